@@ -1,0 +1,9 @@
+package adapter.holder
+
+import app.ui.binding.PaymentsSummaryHeaderBinding
+import expenses.list.ExpensesAdapter
+
+/**
+ * Keeps the PaymentsSummaryHeaderBinding so its views stay reachable after creation.
+ */
+class LinearBindingHolder(val binding: PaymentsSummaryHeaderBinding): ExpensesAdapter.ItemViewHolder(binding.root)

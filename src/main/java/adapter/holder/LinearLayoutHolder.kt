@@ -1,0 +1,9 @@
+package adapter.holder
+
+import app.ui.binding2.CardInfoItemBinding
+import expenses.list.ExpensesAdapter
+
+/**
+ * Keeps the CardInfoItemBinding so its views stay reachable after creation.
+ */
+class LinearLayoutHolder(val binding: CardInfoItemBinding): ExpensesAdapter.ItemViewHolder(binding.root)

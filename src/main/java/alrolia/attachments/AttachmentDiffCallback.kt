@@ -1,0 +1,20 @@
+package alrolia.attachments
+
+import androidx.recyclerview.widget.DiffUtil
+import alrolia.AttachmentItem
+
+class AttachmentDiffCallback : DiffUtil.ItemCallback<AttachmentItem>() {
+    override fun a(oldItem: AttachmentItem, newItem: AttachmentItem) =
+        oldItem == newItem
+
+    /**
+     * Items match when the old id is non-null and equal to the new one, or when path and size are
+     * both equal.
+     */
+    override fun b(oldItem: AttachmentItem, newItem: AttachmentItem): Boolean {
+        return (oldItem.attachment.id != null &&
+                oldItem.attachment.id == newItem.attachment.id)
+                || (oldItem.attachment.path == newItem.attachment.path &&
+                oldItem.attachment.size == newItem.attachment.size)
+    }
+}

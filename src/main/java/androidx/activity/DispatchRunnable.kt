@@ -1,0 +1,284 @@
+package androidx.activity
+
+import android.os.Bundle
+import androidx.core.widget.ContentLoadingProgressBar
+import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.MetadataListReader
+import androidx.emoji2.text.MetadataRepo
+import binding.SavingsEditorBinding
+import app.util.ViewUtils as MaterialViewUtils
+import com.google.android.material.search.SearchView
+import com.google.android.material.search.SearchViewAnimationHelper
+import com.google.android.material.search.ShowAnimatorListener
+import com.google.firebase.installations.FirebaseInstallations
+import com.google.firebase.messaging.FirebaseMessaging
+import keyboard.KeyboardUtils
+import app.listeners.MultiListener
+import app.alrolia.work.StringSetPreference
+import se.sollenia.accounts.details.account.AllTransactionsFragment
+import se.sollenia.accounts.details.account.p27.P27AllTransactionsFragment
+import se.sollenia.accounts.expenses.ui.ExpensesTabLayout
+import se.sollenia.accounts.payments.details.tosend.privat.PrivateSendFragment
+import se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment
+import se.sollenia.core.app.authentication.SignFragment
+import se.sollenia.core.app.misc.InvoiceFragment
+import se.sollenia.core.app.otp.OtpFlowActivity
+import se.sollenia.core.app.otp.verify.VerifyBuntOtpFragment
+import se.sollenia.core.app.payment.accountpicker.v27.P27AbsAccountPickerFragment
+import se.sollenia.core.app.payment.add.AddPaymentFragment
+import se.sollenia.core.app.payment.form.DatePickerDialogFragment
+import se.sollenia.core.app.payment.form.PaymentFormFragment
+import se.sollenia.core.app.payment.ocr.OcrScannerFragment
+import se.sollenia.core.app.samsungpay.IdvActivity
+import se.sollenia.core.app.samsungpay.IdvLoggedInFragment
+import se.sollenia.core.app.alrolia.singlethread.ui.AlroLiaChatBar
+import se.sollenia.core.app.ui.CodeInputView
+import se.sollenia.core.app.ui.HintView
+import se.sollenia.model.mas.adapter.BuntAdapter
+import ui2.AsyncLoaderTask
+import app.bundle.EmojiTraceLogger
+import typeface.FontFileReader
+import typeface.FontTypefaceBuilder
+import app.util.ViewUtils
+
+/** Runs one of several small deferred actions on [target], chosen by [kind]. */
+class DispatchRunnable(
+    @JvmField val kind: Int,
+    @JvmField val target: Any,
+) : Runnable {
+
+    /** Writes the queued items back to preferences as one separator-joined string. */
+    private fun saveQueue() {
+        // Locks on the item collection so no other writer changes it while it is being joined.
+        val preference = target as StringSetPreference
+        synchronized(preference.items) {
+            val editor = preference.sharedPreferences.edit()
+            val key = preference.key
+            val builder = StringBuilder()
+            // Every item, including the last, is followed by the separator. For items "a" and "b"
+            // with separator ";" the stored string is "a;b;". An empty collection stores an empty
+            // string.
+            for (item in preference.items) {
+                builder.append(item)
+                builder.append(preference.separator)
+            }
+            // commit() writes synchronously, so the string is on disk when this runnable returns.
+            editor.putString(key, builder.toString()).commit()
+        }
+    }
+
+    override fun run() {
+        // The value of kind decides how target is cast. A kind paired with a target of another
+        // type throws ClassCastException.
+        when (kind) {
+            0 -> ViewCleaner.run(target as ViewCleaner)
+            // Clears the pending-hide flag and resets the start time to -1, then hides the bar
+            // with View.GONE (8).
+            3 -> (target as ContentLoadingProgressBar).let { context ->
+                context.mPostedHide = false
+                context.mStartTime = -1L
+                context.setVisibility(8)
+            }
+            4 -> (target as FontRequestEmojiCompatConfig.FontRequestMetadataLoader).let { loader ->
+                synchronized(loader.mLock) {
+                    if (loader.mCallback == null) {
+                        return
+                    }
+                }
+                try {
+                    val font = loader.retrieveFontInfo()
+                    val resultCode = font.resultCode
+                    if (resultCode == 2) {
+                        synchronized(loader.mLock) {}
+                    }
+                    // Any non-zero result is thrown so that it reaches the catch below and is
+                    // reported through onFailed.
+                    if (resultCode != 0) {
+                        throw RuntimeException("fetchFonts result is not OK. ($resultCode)")
+                    }
+                    // The trace sections are nested. Each beginSection is paired with an
+                    // endSection in a finally block, so the sections stay balanced even when
+                    // building the typeface or reading metadata throws.
+                    val metadataRepo = try {
+                        EmojiTraceLogger.Api.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                        val typeface = FontTypefaceBuilder.impl.createFromFontInfo(loader.mContext, arrayOf(font), 0)
+                        val buffer = FontFileReader.mmap(loader.mContext, font.uri)
+                        if (buffer == null || typeface == null) {
+                            throw RuntimeException("Unable to open file.")
+                        }
+                        try {
+                            EmojiTraceLogger.Api.beginSection("EmojiCompat.MetadataRepo.create")
+                            MetadataRepo(typeface, MetadataListReader.read(buffer))
+                        } finally {
+                            EmojiTraceLogger.Api.endSection()
+                        }
+                    } finally {
+                        EmojiTraceLogger.Api.endSection()
+                    }
+                    // The callback is read again under the lock because it may have been cleared
+                    // while the font was loading.
+                    synchronized(loader.mLock) {
+                        val callback = loader.mCallback
+                        if (callback != null) {
+                            callback.onLoaded(metadataRepo)
+                        }
+                    }
+                    loader.cleanUp()
+                } catch (e: Throwable) {
+                    synchronized(loader.mLock) {
+                        val callback = loader.mCallback
+                        if (callback != null) {
+                            callback.onFailed(e)
+                        }
+                    }
+                    loader.cleanUp()
+                }
+            }
+            5 -> (target as AsyncLoaderTask).let { context ->
+                context.scheduled.set(false)
+                context.finishTask()
+            }
+            6 -> (target as SearchView).let { context ->
+                val view = context.editText
+                // Focus moves to the search bar, if there is one, so the edit text does not regain
+                // it after the keyboard is hidden.
+                view.clearFocus()
+                val searchBar = context.searchBar
+                if (searchBar != null) {
+                    searchBar.requestFocus()
+                }
+                MaterialViewUtils.hideKeyboard(view, context.useWindowInsetsController)
+            }
+            7 -> (target as SearchViewAnimationHelper).let { context ->
+                val set = context.getExpandCollapseAnimatorSet(true)
+                set.addListener(ShowAnimatorListener(context))
+                set.start()
+            }
+            8 -> (target as FirebaseInstallations).doRegistrationOrRefresh(false)
+            9 -> (target as FirebaseMessaging).let { context ->
+                val autoInit = context.autoInit
+                val enabled = synchronized(autoInit) {
+                    autoInit.initialize()
+                    // An explicit auto-init setting wins. Only when it is null does the app-wide
+                    // data collection default decide.
+                    val autoInitEnabled = autoInit.autoInitEnabled
+                    if (autoInitEnabled != null) {
+                        autoInitEnabled
+                    } else {
+                        val app = context.firebaseApp
+                        app.checkNotDeleted()
+                        val storage = app.dataCollectionConfigStorage.get()
+                        synchronized(storage) {
+                            storage.dataCollectionDefaultEnabled
+                        }
+                    }
+                }
+                if (enabled) {
+                    context.startSyncIfNecessary()
+                }
+            }
+            10 -> saveQueue()
+            11 -> (target as AllTransactionsFragment).let { context ->
+                context.filterTransactions(context.currentFilter())
+                context.refreshList()
+            }
+            12 -> (target as P27AllTransactionsFragment).let { context ->
+                context.filterTransactions(context.currentFilter())
+                context.refreshList()
+            }
+            13 -> (target as ExpensesTabLayout).let { context ->
+                context.setScrollPosition(context.selectedTabPosition, 0.0f, true, true, false)
+            }
+            14 -> (target as PrivateSendFragment).let { context ->
+                context.closeView()
+                KeyboardUtils.hideKeyboard(context.requireActivity())
+            }
+            15 -> (target as PrivatePaymentsFragment).let { context ->
+                context.closeView()
+                KeyboardUtils.hideKeyboard(context.activity)
+            }
+            16 -> (target as SignFragment).let { context ->
+                ViewUtils.showKeyboard((context.requireBinding().content.codeInput as CodeInputView).editText)
+            }
+            17 -> (target as InvoiceFragment).let { context ->
+                context.contentView.setVisibility(0)
+            }
+            18 -> (target as SavingsEditorBinding).let { editorBinding ->
+                ViewUtils.showKeyboard(editorBinding.amountInput)
+            }
+            19 -> (target as VerifyBuntOtpFragment).let { context ->
+                val activity = context.activity as OtpFlowActivity?
+                if (activity != null) {
+                    activity.setLoading(true)
+                }
+            }
+            20 -> (target as P27AbsAccountPickerFragment).updateAccounts()
+            21 -> (target as AddPaymentFragment).expandSheet()
+            22 -> (target as DatePickerDialogFragment.AvailableDayViewHolder).dialogFragment.onDayPicked()
+            23 -> (target as PaymentFormFragment).let { context ->
+                val task = context.presenter.currentTask()
+                // Without a current task no picker is shown.
+                if (task != null) {
+                    val formattedDate = task.formattedDate
+                    val fragment = DatePickerDialogFragment()
+                    val args = Bundle()
+                    args.putSerializable("pickedDate", formattedDate)
+                    fragment.arguments = args
+                    // The picker's arguments carry the task's date under "pickedDate". The picker
+                    // is shown under the tag "date_picker".
+                    fragment.dayStateProvider = MultiListener(context, 8, task)
+                    fragment.show(context.childFragmentManager, "date_picker")
+                }
+            }
+            24 -> OcrScannerFragment.restartScanner(target as OcrScannerFragment)
+            25 -> (target as IdvLoggedInFragment).let { context ->
+                // A debug extra on the activity can force one of the result states.
+                if (context.activity != null) {
+                    val activity = context.activity as IdvActivity
+                    if (activity.getIntent().hasExtra("se.sebkort.hatt.DEBUG_FLAG")) {
+                        val activity2 = context.activity as IdvActivity
+                        val extra = activity2.getIntent().getStringExtra(
+                            "se.sebkort.hatt.DEBUG_FLAG"
+                        )
+                        if (extra != null) {
+                            // The hash only narrows the candidates. The equals check decides, so a
+                            // colliding string still falls through to the approved state.
+                            val r = extra.hashCode()
+                            if (r != 571707119) {
+                                if (r != 578079082) {
+                                    if (r == 632840270 && extra == "Declined") {
+                                        context.showDeclinedState()
+                                    } else {
+                                        // Any unrecognised extra, a missing extra, a missing flag
+                                        // or a detached fragment all end in the approved state.
+                                        context.showApprovedState()
+                                    }
+                                } else if (extra == "Failure") {
+                                    context.showErrorState()
+                                } else {
+                                    context.showApprovedState()
+                                }
+                            } else if (extra == "No network") {
+                                context.showNoNetworkState()
+                            } else {
+                                context.showApprovedState()
+                            }
+                        } else {
+                            context.showApprovedState()
+                        }
+                    } else {
+                        context.showApprovedState()
+                    }
+                } else {
+                    context.showApprovedState()
+                }
+                // Runs after every branch, whichever state was shown.
+                context.hideLoadingAndShowButton()
+            }
+            26 -> (target as AlroLiaChatBar).setReplySheetState(null)
+            // The !! operator throws NullPointerException if there is no popup.
+            27 -> (target as HintView).let { it.popupWindow!!.dismiss() }
+            else -> (target as BuntAdapter).drainEventQueue()
+        }
+    }
+}

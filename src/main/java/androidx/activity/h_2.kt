@@ -1,0 +1,364 @@
+package androidx.activity
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.drawable.Animatable
+import android.os.Build
+import android.transition.TransitionManager
+import android.util.Log
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.animation.Animation
+import android.view.inputmethod.InputMethodManager
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.appcompat.widget.q0_2
+import androidx.compose.ui.platform.AndroidComposeView
+import androidx.core.widget.ContentLoadingProgressBar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.search.SearchView
+import com.google.android.material.search.p_2
+import com.google.android.material.sidesheet.SideSheetBehavior
+import com.google.firebase.messaging.FirebaseMessaging
+import anim.ExpandAnimation
+import compat.ViewCompatHelper
+import content.ResourceHelper
+import app.ui.binding4.QuickTransferBinding
+import dispatch.Dispatcher
+import keyboard.KeyboardUtils
+import logging.Logger2
+import messaging.NotificationProxyInitializer
+import se.sollenia.accounts.details.creditcard.searchtransactions.SearchCreditCardTransactionsFragment
+import se.sollenia.accounts.payments.details.old.common.AbsBuntItemListFragment
+import se.sollenia.common.ui.extensions.showDialog
+import se.sollenia.common.ui.view.FlippedInterpolator
+import se.sollenia.core.app.aggregation.updatesheet.UpdateProvidersSheetFragment
+import se.sollenia.core.app.misc.InvoiceFragment
+import se.sollenia.core.app.otp.verify.BaseVerifyOtpFragment
+import se.sollenia.core.app.payment.accountpicker.AbsAccountPickerFragment
+import se.sollenia.core.app.payment.add.p27.P27AddPaymentFragment
+import se.sollenia.core.app.payment.form.PaymentFormFragment
+import se.sollenia.core.app.payment.form.SaveRecipientView
+import se.sollenia.core.app.samsungpay.IdvLoggedInFragment
+import se.sollenia.core.app.alrolia.singlethread.AlroLiaThreadFragment
+import se.sollenia.core.app.ui.ScaleTransition
+import se.sollenia.model.mas.adapter.BuntAdapter
+import se.sollenia.ungdom.R
+import tasks.TaskSource
+import tasks.TaskUtils
+import util.ActivityUtils
+
+/**
+ * Runs one of many unrelated actions, picked by kind, on target. Each branch casts target to the
+ * type it expects, so a mismatched pair throws ClassCastException when run.
+ */
+class h_2(val kind: Int, val target: Any) : Runnable {
+
+    // Runs the action selected by kind on target.
+    override fun run() {
+        when (kind) {
+
+            0 -> {
+                // The stored runnable runs at most once, because it is cleared straight after.
+                val holder: ComponentActivity.e_2 = target as ComponentActivity.e_2
+                holder.s?.run()
+                holder.s = null
+            }
+
+            1 -> {
+                val toolbar: Toolbar = target as Toolbar
+                toolbar.k0?.s?.collapseActionView()
+            }
+
+            2 -> {
+                val wrapper: q0_2 = target as q0_2
+                wrapper.a()
+                throw NullPointerException()
+            }
+
+            3 -> {
+                androidx.compose.material.ripple.i_2.a(target as androidx.compose.material.ripple.i_2)
+            }
+
+            4 -> {
+                val view: AndroidComposeView = target as AndroidComposeView
+                // G0 is cleared before the stored event is dispatched. A0 must hold a hover-exit
+                // event here; null throws from the !! and any other action throws
+                // IllegalStateException.
+                view.G0 = false
+                val event = view.A0!!
+                if (event.actionMasked != MotionEvent.ACTION_HOVER_EXIT) {
+                    throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
+                }
+                view.J(event)
+            }
+
+            5 -> {
+                val progressBar: ContentLoadingProgressBar = target as ContentLoadingProgressBar
+                // Marks the bar as dismissed and cancels the pending A callback before choosing
+                // when to hide.
+                progressBar.y = true
+                progressBar.removeCallbacks(progressBar.A)
+                progressBar.x = false
+
+                val currentTimeMillis = System.currentTimeMillis()
+                val e3 = progressBar.e
+                val l = currentTimeMillis - e3
+                // Keeps the bar visible for at least 500 ms. If shown at e = 1000 and hidden at
+                // 1300, l = 300 and hiding waits 200 ms more. An e of -1 hides at once.
+                if (l >= 500 || e3 == -1.toLong()) {
+                    progressBar.setVisibility(View.GONE)
+                } else if (!progressBar.s) {
+                    progressBar.postDelayed(progressBar.z, 500L - l)
+                    progressBar.s = true
+                }
+            }
+
+            6 -> {
+                val dispatcher: Dispatcher = target as Dispatcher
+                val anonymousClass = androidx.compose.ui.graphics.colorspace.m_2(7, dispatcher)
+                dispatcher.queue.enqueue(anonymousClass)
+            }
+
+            8 -> {
+                val searchView: SearchView = target as SearchView
+                // Event type 8 is the accessibility "view focused" event, sent only when focus was
+                // actually gained.
+                if (searchView.E.requestFocus()) {
+                    searchView.E.sendAccessibilityEvent(8)
+                }
+
+                if (searchView.R) {
+                    val controller = ViewCompatHelper.getController(searchView.E)
+                    if (controller != null) {
+                        controller.controller.hide()
+                        // Returning here skips the InputMethodManager path below.
+                        return
+                    }
+                }
+                val context = searchView.E.context
+                ResourceHelper.Services.getSystemService(context, InputMethodManager::class.java)
+                    .showSoftInput(searchView.E, InputMethodManager.SHOW_IMPLICIT)
+            }
+
+            9 -> {
+                val searchBarAnimator = target as p_2
+                val searchBar = searchBarAnimator.c
+                // Starts the bar one full height down, so the animation begins from that offset.
+                searchBar.translationY = searchBar.height.toFloat()
+
+                val set = searchBarAnimator.g(true)
+                set.addListener(com.google.android.material.search.n_2(searchBarAnimator))
+                set.start()
+            }
+
+            10 -> {
+                val sideSheetRunnable = target as SideSheetBehavior<*>.b_2
+                // Clears b first, so the runnable can be scheduled again.
+                sideSheetRunnable.b = false
+                val behavior = sideSheetRunnable.`this$0`
+                val i3 = behavior.i
+                // While i is still animating, the same state is requested again instead of
+                // settling now.
+                if (i3 != null && i3.isAnimating) {
+                    sideSheetRunnable.a(sideSheetRunnable.a)
+                    return
+                }
+                // The state is committed only if the sheet is still settling; otherwise it has
+                // already moved on.
+                if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
+                    behavior.w(sideSheetRunnable.a)
+                }
+            }
+
+            11 -> {
+                val endIconDelegate = target as com.google.android.material.textfield.f
+                endIconDelegate.t(true)
+            }
+
+            12 -> {
+                val delegate = target as com.google.android.material.textfield.l_2
+                val popupShowing = delegate.h.isPopupShowing
+                delegate.t(popupShowing)
+                // m keeps the popup state that was just applied, for later comparison.
+                delegate.m = popupShowing
+            }
+
+            13 -> {
+                val firebaseMessaging: FirebaseMessaging = target as FirebaseMessaging
+                val context: Context = firebaseMessaging.d
+                val preferences = (context.applicationContext ?: context)
+                    .getSharedPreferences("com.google.firebase.messaging", 0)
+                // Once the flag is stored, later runs skip the package lookup entirely.
+                if (preferences.getBoolean("proxy_notification_initialized", false)) {
+                    return
+                }
+                // Delegation defaults to on when the manifest key is missing or the package lookup
+                // fails.
+                var enabled = true
+                try {
+                    val applicationContext = context.applicationContext
+                    val packageManager = applicationContext.packageManager
+                    if (packageManager != null) {
+                        val metadata = packageManager.getApplicationInfo(
+                            applicationContext.packageName, PackageManager.GET_META_DATA
+                        )
+                        if (metadata != null && metadata.metaData != null) {
+                            if (metadata.metaData.containsKey(
+                                    "firebase_messaging_notification_delegation_enabled"
+                                )
+                            ) {
+                                enabled = metadata.metaData.getBoolean(
+                                    "firebase_messaging_notification_delegation_enabled"
+                                )
+                            }
+                        }
+                    }
+                } catch (e: PackageManager.NameNotFoundException) {
+                    enabled = true
+                }
+                // Below API 29 nothing is initialised; a task completed with null is created
+                // instead.
+                if (Build.VERSION.SDK_INT < 29) {
+                    TaskUtils.forResult(null)
+                    return
+                }
+                val taskSource = TaskSource<Any?>()
+                NotificationProxyInitializer(context, enabled, taskSource).run()
+            }
+
+            14 -> {
+                val command = target as com.google.firebase.messaging.c_2.a_2
+                Log.w(
+                    "FirebaseMessaging",
+                    "Service took too long to process intent: " + command.a.action + " Releasing WakeLock."
+                )
+                // Completing with null ends the wait even though the intent has not finished.
+                command.b.trySetResult(null)
+            }
+
+            15 -> {
+                val fragment: SearchCreditCardTransactionsFragment = target as SearchCreditCardTransactionsFragment
+                fragment.searchTransactions(fragment.getSearchQuery())
+                fragment.updateFilterColors()
+            }
+
+            16 -> {
+                val recyclerView: RecyclerView = target as RecyclerView
+                recyclerView.P()
+            }
+
+            17 -> {
+                val binding: QuickTransferBinding = target as QuickTransferBinding
+                val viewGroup: LinearLayout = binding.quickTransfer
+                val measuredHeight: Int = (viewGroup.getMeasuredHeight())
+                // Uses the measured height, which is 0 if the layout has not been measured yet.
+                val animation: Animation = ExpandAnimation(viewGroup, measuredHeight)
+                animation.duration = (250)
+                animation.interpolator = (FlippedInterpolator())
+                viewGroup.startAnimation(animation)
+            }
+
+            18 -> {
+                val fragment: AbsBuntItemListFragment<*, *> = target as AbsBuntItemListFragment<*, *>
+                fragment.showLoading()
+                ActivityUtils.hideKeyboard(fragment.requireActivity())
+            }
+
+            19 -> {
+                val fragment: UpdateProvidersSheetFragment = target as UpdateProvidersSheetFragment
+                fragment.updateProviders()
+            }
+
+            20 -> {
+                val task: InvoiceFragment.InvoiceDownloadTask = target as InvoiceFragment.InvoiceDownloadTask
+                try {
+                    val fragment = task.invoiceFragment
+                    // Skips the dialog when one is already showing, so repeated runs do not stack
+                    // dialogs.
+                    if (fragment.dialogShowing) {
+                        return
+                    }
+                    val context = fragment.dialogContext
+                    showDialog(
+                        0, context,
+                        context.resources.getText(R.string.common_status_downloading).toString()
+                    )
+                } catch (e: Exception) {
+                    // Any failure while showing the dialog is logged and swallowed, so the
+                    // download task continues.
+                    Logger2.logError(e, "I couldn't show the dialog")
+                }
+            }
+
+            21 -> {
+                val fragment: BaseVerifyOtpFragment<*, *> = target as BaseVerifyOtpFragment<*, *>
+                (fragment.getHostContext()?.getSystemService("input_method") as? InputMethodManager)
+                    ?.showSoftInput(fragment.getBinding().codeInput.editText, InputMethodManager.SHOW_IMPLICIT)
+            }
+
+            22 -> {
+                val fragment: AbsAccountPickerFragment<*, *> = target as AbsAccountPickerFragment<*, *>
+                fragment.restartPicker()
+            }
+
+            23 -> {
+                val fragment: P27AddPaymentFragment = target as P27AddPaymentFragment
+                fragment.expandBottomSheet()
+            }
+
+            24 -> {
+                val fragment: PaymentFormFragment<*, *> = target as PaymentFormFragment<*, *>
+                PaymentFormFragment.showSaveRecipient(fragment)
+            }
+
+            25 -> {
+                val view: SaveRecipientView = target as SaveRecipientView
+                // The transition must begin before the visibility change so that change is
+                // animated.
+                TransitionManager.beginDelayedTransition(
+                    (view as ViewGroup),
+                    ScaleTransition().setDuration(
+                        (view.resources.getInteger(R.integer.default_animation_duration).toLong())
+                    )
+                )
+                val binding = view.binding
+                binding.titleText.visibility = View.VISIBLE
+                val drawable = (binding.checkView as ImageView).drawable
+                // The check drawable is animated only if it supports Animatable; otherwise it is
+                // left static.
+                val animatable = drawable as? Animatable
+                animatable?.start()
+            }
+
+            26 -> {
+                val view: TextView = target as TextView
+                val parent = view.parent as? ViewGroup
+                // A view with no ViewGroup parent is already detached and is left as is.
+                if (parent != null) {
+                    parent.removeView(view)
+                }
+            }
+
+            27 -> {
+                val fragment: IdvLoggedInFragment = target as IdvLoggedInFragment
+                fragment.startVerification()
+            }
+
+            28 -> {
+                val fragment: AlroLiaThreadFragment = target as AlroLiaThreadFragment
+                KeyboardUtils.showKeyboard(fragment.chatBar.getBinding().messageInput)
+            }
+
+            else -> {
+                // Any kind without its own branch lands here, so target must then be a
+                // BuntAdapter.
+                val adapter = target as BuntAdapter
+                adapter.signFiles(0)
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package api.requests;
+
+import app.mas.request.MasConfig;
+
+import se.sollenia.model.framework.HttpRequest;
+
+import unnamed.AmountFormatter;
+
+/**
+ * Request for customer/categories; responses are never cached.
+ */
+public final class CustomerCategoriesRequest extends HttpRequest {
+    @Override
+    public final String getPath() {
+        return "customer/categories";
+    }
+
+    @Override
+    public final String getUrl() {
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.config.baseUrl, "customer/categories");
+    }
+
+    @Override
+    public final boolean isCacheable() {
+        return false;
+    }
+
+    public CustomerCategoriesRequest(int client) {
+        this.client = client;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder s = new StringBuilder();
+        s.append("{ client: ");
+        return kotlinx.coroutines.internal.f.i(s, client, " }");
+    }
+
+    /**
+     * Only carried and shown in toString.
+     */
+    public final int client;
+}

@@ -1,0 +1,42 @@
+package api.requests;
+
+import app.mas.request.MasConfig;
+
+import se.sollenia.model.framework.HttpRequest;
+
+import unnamed.AmountFormatter;
+
+/**
+ * Request for customer/me/email; responses are never cached.
+ */
+public final class CustomerEmailRequest extends HttpRequest {
+    @Override
+    public final String getPath() {
+        return "customer/me/email";
+    }
+
+    @Override
+    public final String getUrl() {
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.config.baseUrl, "customer/me/email");
+    }
+
+    @Override
+    public final boolean isCacheable() {
+        return false;
+    }
+
+    public CustomerEmailRequest(int client) {
+        this.client = client;
+    }
+
+    public final String toString() {
+        StringBuilder s = new StringBuilder();
+        s.append("{ client: ");
+        return kotlinx.coroutines.internal.f.i(s, client, " }");
+    }
+
+    /**
+     * Only carried and shown in toString.
+     */
+    public final int client;
+}

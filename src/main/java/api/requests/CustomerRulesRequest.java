@@ -1,0 +1,43 @@
+package api.requests;
+
+import app.mas.request.MasConfig;
+
+import se.sollenia.model.framework.HttpRequest;
+
+import unnamed.AmountFormatter;
+
+/**
+ * Request for customer/rules; responses are never cached.
+ */
+public final class CustomerRulesRequest extends HttpRequest {
+    @Override
+    public final String getPath() {
+        return "customer/rules";
+    }
+
+    @Override
+    public final String getUrl() {
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.config.baseUrl, "customer/rules");
+    }
+
+    @Override
+    public final boolean isCacheable() {
+        return false;
+    }
+
+    public CustomerRulesRequest(int client) {
+        this.client = client;
+    }
+
+    @Override
+    public final String toString() {
+        StringBuilder s = new StringBuilder();
+        s.append("{ client: ");
+        return kotlinx.coroutines.internal.f.i(s, client, " }");
+    }
+
+    /**
+     * Only carried and shown in toString.
+     */
+    public final int client;
+}

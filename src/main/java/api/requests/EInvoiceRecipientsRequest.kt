@@ -1,0 +1,33 @@
+package api.requests
+
+import app.mas.request.MasConfig
+import se.sollenia.model.framework.HttpRequest
+
+class EInvoiceRecipientsRequest(
+    val client: Int,
+) : HttpRequest() {
+
+
+    /**
+     * The path comes from AccountUrls on every call and is not cached.
+     */
+    override fun getPath(): String = AccountUrls.instance().eInvoiceRecipients()
+
+    /**
+     * Same path as getPath, with eInvoiceBaseUrl in front. No body is sent.
+     */
+    override fun getFullUrl(): String = MasConfig.config.eInvoiceBaseUrl + AccountUrls.instance().eInvoiceRecipients()
+
+    override fun hasBody(): Boolean {
+        return false
+    }
+
+
+    override fun toString(): String {
+        val sb = StringBuilder("{ ")
+        sb.append("client: ").append(client)
+        sb.append(" }")
+        return sb.toString()
+    }
+
+}

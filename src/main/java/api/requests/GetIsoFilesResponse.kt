@@ -1,0 +1,26 @@
+package api.requests
+
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import app.mas.request.StatusError
+import se.sollenia.model.mas2.api.GetIsoFilesRspD
+import se.sollenia.model.mas2.api.GetIsoFilesRspDJsonAdapter
+
+open class GetIsoFilesResponse(
+    val client: Int,
+) : StatusError() {
+    /**
+     * Stays null until parse runs or when the body decodes to null.
+     */
+    var data: GetIsoFilesRspD? = null
+
+    /**
+     * parse is final, so subclasses cannot change how the body fills data.
+     */
+    final override fun parse(moshi: Moshi, reader: JsonReader) {
+        data = GetIsoFilesRspDJsonAdapter(moshi).fromJson(reader)
+    }
+
+    final override fun toString(): String =
+        "{ data: ${data?.hashCode()}, client: $client, statusCode: $statusCode, contentLength: $contentLength, error: ${error?.hashCode()} }"
+}

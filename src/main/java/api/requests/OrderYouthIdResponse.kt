@@ -1,0 +1,27 @@
+package api.requests
+
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import app.mas.request.StatusError
+import se.sollenia.model.mas2.api.OrderYouthSebIdRspD
+import se.sollenia.model.mas2.api.OrderYouthSebIdRspDJsonAdapter
+
+open class OrderYouthIdResponse(
+    val client: Int,
+) : StatusError() {
+    /**
+     * Stays null until parse runs or when the body decodes to null.
+     */
+    var data : OrderYouthSebIdRspD? = null
+
+    /**
+     * parse is final, so subclasses cannot change how the body fills data.
+     */
+    final override fun parse(moshi: Moshi, reader: JsonReader){
+        val adapter = OrderYouthSebIdRspDJsonAdapter(moshi);
+        data  = adapter.fromJson(reader)
+    }
+
+    final override fun toString(): String =
+        "{ data: ${data?.hashCode()}, client: $client, statusCode: $statusCode, contentLength: $contentLength, error: ${error?.hashCode()} }"
+}

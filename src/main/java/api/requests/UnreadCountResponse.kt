@@ -1,0 +1,43 @@
+package api.requests
+
+import app.mas.request.StatusError
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import se.sollenia.model.mas2.api.Mas2AlroLiaUnreadCountRspD
+import se.sollenia.model.mas2.api.Mas2AlroLiaUnreadCountRspDJsonAdapter
+
+/**
+ * Holder for the unread-count reply. client is only shown in toString; parse never reads it.
+ */
+open class UnreadCountResponse(
+    val client: Int,
+) : StatusError() {
+
+
+    var data: Mas2AlroLiaUnreadCountRspD? = null
+
+    /**
+     * A new adapter is built on each call. data keeps its previous value, null at first, if
+     * fromJson throws.
+     */
+    final override fun parse(moshi: Moshi, reader: JsonReader) {
+        val adapter = Mas2AlroLiaUnreadCountRspDJsonAdapter(moshi)
+        data = adapter.fromJson(reader)
+    }
+
+    /**
+     * data and error are printed only as hash codes, so none of their field values reach the
+     * string.
+     */
+    final override fun toString(): String {
+        val sb = StringBuilder("{ ")
+        sb.append("data: ").append(data?.hashCode())
+            .append(", client: ").append(client)
+            .append(", statusCode: ").append(statusCode)
+            .append(", contentLength: ").append(contentLength)
+            .append(", error: ").append(error?.hashCode())
+        sb.append(" }")
+        return sb.toString()
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.account
+
+class AccountGroup {
+    private lateinit var groupKey: String
+    val accounts = ArrayList<Any>()
+
+    var sum = java.math.BigDecimal("0")
+    val sums = ArrayList<java.math.BigDecimal>()
+    val sumsIncludeOverdraft = ArrayList<java.math.BigDecimal>()
+    val sumsExcludeOwnAccounts = ArrayList<java.math.BigDecimal>()
+    val sumsIncludeOverdraftExcludeOwnAccounts = ArrayList<java.math.BigDecimal>()
+    val currencies = ArrayList<Any>()
+
+    /**
+     * Reads groupKey, so calling this before groupKey is assigned throws
+     * UninitializedPropertyAccessException.
+     */
+    override fun toString(): String =
+        "{ groupKey: $groupKey, sum: $sum }"
+}

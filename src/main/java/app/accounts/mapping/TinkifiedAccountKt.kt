@@ -1,0 +1,31 @@
+package app.accounts.mapping
+
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
+import se.sollenia.lib.domain.model.accounts.transferable
+import se.sollenia.model.mas.adapter.model.AccountCategory
+
+fun TinkifiedAccount.isOwnAccountTransferable(): Boolean {
+    // Cards and any other subtype are never treated as own-account transferable.
+    return when (this) {
+        is TinkifiedAccount.Aggregated -> when (sebAccountData.getInternalCategory()) {
+            // Aggregated accounts are transferable only in these two categories, and then only
+            // when not locked.
+            AccountCategory.accountsAndCreditCards,
+            AccountCategory.savings -> !sebAccountData.isLockedAccount
+
+            else -> false
+        }
+
+        is TinkifiedAccount.Internal.Account -> details.transferable
+
+        else -> false
+    }
+}
+
+fun TinkifiedAccount.getAccountName(): String {
+    return when (this) {
+        is TinkifiedAccount.Aggregated -> sebAccountData.accountName
+        is TinkifiedAccount.Internal.Account -> details.name
+        is TinkifiedAccount.Internal.Card -> card.accountName
+    }
+}

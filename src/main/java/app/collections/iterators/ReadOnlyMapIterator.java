@@ -1,0 +1,31 @@
+package app.collections.iterators;
+
+import java.util.Iterator;
+
+import hb.ReadOnlyMarker;
+
+public abstract class ReadOnlyMapIterator<K, V, T>
+		implements Iterator<T>, ReadOnlyMarker {
+	public Object[] buffer;
+	public int index;
+	/**
+	 * size counts buffer slots, not entries. Three entries give a size of 6, and index steps by 2.
+	 */
+	public int size;
+
+	public ReadOnlyMapIterator() {
+		// Starts on the shared empty buffer. With size 0, hasNext stays false until a subclass
+		// sets both fields.
+		buffer = EmptyBufferHolder.INSTANCE.buffer;
+	}
+
+	@Override
+	public final boolean hasNext() {
+		return index < size;
+	}
+
+	@Override
+	public final void remove() {
+		throw new UnsupportedOperationException("Operation is not supported for read-only collection");
+	}
+}

@@ -1,0 +1,27 @@
+package app.common.viewmodel;
+
+import android.content.Context;
+
+import app.prefs.DemoModePrefs;
+import app.prefs.LocalePrefs;
+
+import se.sollenia.common.preferences.EngineeringPreferences;
+
+import vl.AnalyticsTracker;
+
+import wf.AppDelegate;
+import wf.AttestDataRepository;
+
+/**
+ * Go by the return types: getNavigationRouter gives LocalePrefs and getNavigationFactory gives
+ * DemoModePrefs.
+ */
+public interface AppDependencies {
+    AppDelegate getBuntDataRepository();
+    AttestDataRepository getAttestDataRepository();
+    EngineeringPreferences getPreferences();
+    Context getContext();
+    AnalyticsTracker getAnalytics();
+    LocalePrefs getNavigationRouter();
+    DemoModePrefs getNavigationFactory();
+}

@@ -1,0 +1,26 @@
+package app.content.di;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.personalisedcontent.PersonalisedContentRepository;
+
+import support.lazy.LazyRepository;
+
+import wk.ContentComponent;
+
+public final class PersonalisedContentRepositoryProvider implements ya.a_2 {
+	public final ContentComponent component;
+
+	public PersonalisedContentRepositoryProvider(final ContentComponent component) {
+		this.component = component;
+	}
+
+	@Override
+	public final Object get() {
+		// Returns the LazyRepository wrapper itself, not a PersonalisedContentRepository.
+		LazyRepository<PersonalisedContentRepository> lazyRepository = component.getPersonalisedContentRepository();
+		// Applied to the wrapper before it is returned unchanged.
+		i_2.k(lazyRepository);
+		return lazyRepository;
+	}
+}

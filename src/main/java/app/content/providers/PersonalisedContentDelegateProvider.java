@@ -1,0 +1,26 @@
+package app.content.providers;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.personalisedcontent.PersonalisedContentRepository;
+
+import support.lazy.LazyRepository;
+
+import wm.ContentModuleComponent;
+
+public final class PersonalisedContentDelegateProvider implements ya.a_2 {
+	public final ContentModuleComponent component;
+
+	public PersonalisedContentDelegateProvider(final ContentModuleComponent component) {
+		this.component = component;
+	}
+
+	@Override
+	public final Object get() {
+		// Returns the LazyRepository wrapper itself and applies the same check as the content
+		// component provider.
+		LazyRepository<PersonalisedContentRepository> lazyRepository = component.getPersonalisedContentRepository();
+		i_2.k(lazyRepository);
+		return lazyRepository;
+	}
+}

@@ -1,0 +1,518 @@
+package app.di
+
+import analytics.AnalyticsTracker
+import android.content.Context
+import attest.AppDelegate
+import attest.AttestDataRepository
+import com.melsanor.apputils.common.util.DispatcherProvider
+import com.squareup.moshi.Moshi
+import app.core.EnvironmentInfo
+import core.InfoHolder
+import app.di2.DoubleCheck
+import dap.DapModule
+import endpoint.UrlProvider
+import factory.ClientFactory
+import factory.ModuleProviderFactory
+import app.http.StampedLabel
+import javax.inject.Provider
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.Dispatchers
+import mapping.MappedProviderFactory
+import okhttp3.OkHttpClient
+import app.prefs.DemoModePrefs
+import app.prefs.LocalePrefs
+import app.prefs.NotificationPrefs
+import app.prefs.SavingsPrefs
+import proxy.HttpProxyBaseFactory
+import support.lazy.LazyRepository
+import rest.RetrofitFactory
+import mas.presentation.CoroutineResults
+import retrofit2.Retrofit
+import se.sollenia.accountinfo.AccountInfoFactory
+import se.sollenia.accountinfo.p27.mvp.P27Factory
+import se.sollenia.accounts.details.account.mvp.alltransactions.AllTransactionsFactory
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsFactory
+import se.sollenia.accounts.details.creditcard.details.mvp.CreditCardDetailsFactory
+import se.sollenia.accounts.info.mvp.AccountsInfoFactory
+import se.sollenia.accounts.payments.details.old.add.mvp.AddPaymentFactory
+import se.sollenia.bankidandsecurity.repository.BankIdAndSecurityRepositoryImpl
+import se.sollenia.bankidandsecurity.repository.ItemRepository
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.common.preferences.PreferencesProvider
+import se.sollenia.core.app.authentication.DigipassLoginFragment
+import se.sollenia.core.app.authentication.LoginEnvironmentRepository
+import se.sollenia.core.app.authentication.SignFragment
+import se.sollenia.core.app.authentication.VerifyFragment
+import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
+import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
+import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.main.BaseTabFragment
+import se.sollenia.core.app.main.ErrorMessageMapper
+import se.sollenia.core.app.main.LockableActivity
+import se.sollenia.core.app.misc.LogoutReceiver
+import se.sollenia.core.app.repositories.DatabaseManager
+import se.sollenia.core.app.alrolia.AlroLiaRepository
+import se.sollenia.core.app.tools.SavingsAccountPickerFragment
+import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.dap.repository.DigitalAgreementProcessRepositoryImpl
+import se.sollenia.dap.repository.NavigationRepository
+import se.sollenia.model.framework.HttpProxy
+import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.MasAdapter2
+import se.sollenia.model.mas.adapter.model.MasErrorMapper
+import se.sollenia.network.api.advisorytool.AdvisoryToolService
+import se.sollenia.network.api.customerservice.CustomerServiceCachedData
+import se.sollenia.network.api.lordavan.LordaVanService
+import se.sollenia.network.api.lordavan.LordaVanSource
+import se.sollenia.network.api.nothubservice.NotHubService
+import se.sollenia.network.api.personalisedcontent.PersonalisedContentService
+import se.sollenia.network.di.NetworkModule
+import se.sollenia.network.di.NetworkModuleFactory
+import se.sollenia.network.httpproxy.HttpProxyBase
+import session.LogoutUseCase
+import session.SessionCheckUseCase
+import session.SessionCommand
+import session.SessionLockUseCase
+import session.SessionQuery
+import session.SessionRefreshUseCase
+import session.SessionStateUseCase
+import ui.PreferencesScreen
+
+/**
+ * Dependency graph of the application: creates the scoped providers and injects the app's entry points.
+ */
+class AppComponent(
+    dapModule: DapModule,
+    private val application: AppModule,
+    private val networkModule: NetworkModule,
+    appUtilsBase: CoroutineResults
+) : AppServices {
+
+    /**
+     * Passed to subcomponents so they can reach this component's providers.
+     */
+    private val self: AppComponent get() = this
+
+    /**
+     * Every lateinit provider is assigned once in initialize, and reading one earlier throws
+     * UninitializedPropertyAccessException. They stay public vars, so replacing one later changes
+     * what this class's getters return. Factories built in initialize keep the provider object
+     * they captured.
+     */
+    lateinit var contextProvider: Provider<Context>
+    lateinit var stampedLabelProvider: Provider<StampedLabel>
+    lateinit var httpProxyBaseProvider: Provider<HttpProxyBase>
+    lateinit var httpProxyProvider: Provider<HttpProxy>
+    lateinit var preferencesProvider: Provider<SebPreferences>
+    lateinit var repositoriesProvider: Provider<DatabaseManager>
+    lateinit var environmentInfoProvider: Provider<EnvironmentInfo>
+    lateinit var masAdapterProvider: Provider<MasAdapter>
+    lateinit var bankListLoaderProvider: Provider<BankListLoader>
+    lateinit var appUtilsProvider: Provider<DispatcherProvider>
+    lateinit var localePrefsProvider: Provider<LocalePrefs>
+    lateinit var engineeringPreferencesProvider: Provider<EngineeringPreferences>
+    lateinit var demoModePrefsProvider: Provider<DemoModePrefs>
+    lateinit var moshiProvider: Provider<Moshi>
+    lateinit var authRepositoryProvider: Provider<LoginEnvironmentRepository>
+    lateinit var mainPresenterProvider: Provider<ErrorMessageMapper>
+    lateinit var sessionRepositoryProvider: Provider<AnalyticsTracker>
+    lateinit var applicationProvider: Provider<BaseApplication>
+    lateinit var appDelegateProvider: Provider<AppDelegate>
+    lateinit var attestDataRepositoryProvider: Provider<AttestDataRepository>
+    lateinit var alroLiaProvider: Provider<LazyRepository<AlroLiaRepository>>
+    lateinit var masModelProvider: Provider<MasErrorMapper>
+    lateinit var networkModuleFactory: NetworkModuleFactory
+    lateinit var okHttpClientProvider: Provider<OkHttpClient>
+    lateinit var retrofitProvider: Provider<Retrofit>
+    lateinit var bankHolidayCalendarProvider: Provider<BankHolidayCalendar>
+    lateinit var customerServiceProvider: Provider<CustomerServiceCachedData>
+    lateinit var lordaVanProvider: Provider<LordaVanSource>
+    lateinit var lordaVanServiceProvider: Provider<LordaVanService>
+    lateinit var loginSheetProvider: Provider<LoginSheetHelper>
+    lateinit var notificationPrefsProvider: Provider<NotificationPrefs>
+    lateinit var savingsPrefsProvider: Provider<SavingsPrefs>
+    lateinit var commonPreferencesProvider: Provider<PreferencesProvider>
+    lateinit var masAdapter2Provider: Provider<MasAdapter2>
+    lateinit var retrofitProvider2: Provider<Retrofit>
+    lateinit var digitalAgreementProvider: Provider<DigitalAgreementProcessRepositoryImpl>
+    lateinit var dapRepositoryProvider: Provider<NavigationRepository>
+    lateinit var bankIdRepositoryImplProvider: Provider<BankIdAndSecurityRepositoryImpl>
+    lateinit var bankIdRepositoryProvider: Provider<ItemRepository>
+    lateinit var allTransactionsFactory: AllTransactionsFactory
+
+    /**
+     * This runs after the constructor properties are stored, so application and networkModule are
+     * usable inside initialize. dapModule and appUtilsBase are plain parameters and reachable only
+     * from here.
+     */
+    init {
+        initialize(dapModule, appUtilsBase)
+    }
+
+    /**
+     * Creates the providers, each scoped one wrapped so that it creates its instance once.
+     */
+    private fun initialize(dapModule: DapModule, appUtilsBase: CoroutineResults) {
+        // Assignment order matters because each factory captures the providers passed to it. Every
+        // provider must be assigned before a later line reads it, or the lateinit access throws.
+        // For example, environmentInfo needs httpProxy and repositories, which in turn need
+        // httpProxyBase, context, stampedLabel and preferences, all set above it.
+        this.contextProvider = DoubleCheck.provider(ModuleFactory(1, application))
+        // The scoped StampedLabel goes to HttpProxyBase, AuthServiceFragment and BaseApplication
+        // alike, so a stamp() call through any of them changes the label all of them read.
+        this.stampedLabelProvider = DoubleCheck.provider(ModuleFactory(2, networkModule))
+        this.httpProxyBaseProvider = DoubleCheck.provider(
+            HttpProxyBaseFactory(networkModule, contextProvider, stampedLabelProvider, 0)
+        )
+        this.httpProxyProvider = DoubleCheck.provider(ModuleProviderFactory(networkModule, httpProxyBaseProvider, 3))
+        this.preferencesProvider = DoubleCheck.provider(P27Factory(contextProvider, 13))
+        this.repositoriesProvider = DoubleCheck.provider(
+            RepositoryModuleFactory(application, contextProvider, preferencesProvider, 0)
+        )
+        this.environmentInfoProvider = DoubleCheck.provider(
+            ThreeDependencyFactory(application, contextProvider, httpProxyProvider, repositoriesProvider, 1)
+        )
+        this.masAdapterProvider = DoubleCheck.provider(
+            TwoDependencyFactory(application, contextProvider, environmentInfoProvider, 0)
+        )
+        this.bankListLoaderProvider = DoubleCheck.provider(AccountsInfoFactory(contextProvider, masAdapterProvider, 5))
+        this.appUtilsProvider = DoubleCheck.provider(SingleDependencyFactory(application, contextProvider, 2))
+        this.localePrefsProvider = DoubleCheck.provider(TransactionDetailsFactory(contextProvider, 8))
+        this.engineeringPreferencesProvider = DoubleCheck.provider(P27Factory(contextProvider, 8))
+        this.demoModePrefsProvider = DoubleCheck.provider(TransactionDetailsFactory(contextProvider, 7))
+        this.moshiProvider = DoubleCheck.provider(NetworkModuleFactory(1, networkModule))
+        this.authRepositoryProvider = DoubleCheck.provider(
+            AddPaymentFactory(contextProvider, preferencesProvider, engineeringPreferencesProvider, moshiProvider, 2)
+        )
+        this.mainPresenterProvider = DoubleCheck.provider(MappedProviderFactory(application, contextProvider, 1))
+        this.sessionRepositoryProvider = DoubleCheck.provider(RepositoryFactory(application, environmentInfoProvider, 0))
+        this.applicationProvider = DoubleCheck.provider(ApplicationFactory(1, application))
+        this.appDelegateProvider = DoubleCheck.provider(ApplicationFactory(0, application))
+        this.attestDataRepositoryProvider = DoubleCheck.provider(ModuleFactory(0, application))
+        // Left unwrapped. Only the DoubleCheck provider that consumes it is scoped, and this
+        // factory is reachable only through that provider.
+        val alroLiaFactory = AllTransactionsFactory(masAdapterProvider, engineeringPreferencesProvider, 8)
+        this.alroLiaProvider = DoubleCheck.provider(RepositoryFactory(application, alroLiaFactory, 1))
+        this.masModelProvider = DoubleCheck.provider(SingleDependencyFactory(application, environmentInfoProvider, 1))
+        // Kept unwrapped and shared by both Retrofit providers and the service factories below.
+        this.networkModuleFactory = NetworkModuleFactory(0, networkModule)
+        // Shares the same HttpProxyBase instance as httpProxyProvider.
+        this.okHttpClientProvider = DoubleCheck.provider(ClientFactory(networkModule, httpProxyBaseProvider, 3))
+        this.retrofitProvider = DoubleCheck.provider(
+            ThreeDependencyFactory(networkModule, networkModuleFactory, moshiProvider, okHttpClientProvider, 4)
+        )
+        val sessionFactory = TransactionDetailsFactory.create(sessionRepositoryProvider)
+        this.bankHolidayCalendarProvider = DoubleCheck.provider(AllTransactionsFactory(contextProvider, sessionFactory, 10))
+        this.customerServiceProvider = DoubleCheck.provider(NetworkModuleFactory(2, application))
+        val lordaVanFactory = CreditCardDetailsFactory(
+            preferencesProvider, engineeringPreferencesProvider, contextProvider, 4
+        )
+        this.lordaVanProvider = DoubleCheck.provider(SingleDependencyFactory(application, lordaVanFactory, 0))
+        this.lordaVanServiceProvider = DoubleCheck.provider(AccountsInfoFactory(moshiProvider, lordaVanProvider, 11))
+        this.loginSheetProvider = DoubleCheck.provider(TransactionDetailsFactory(preferencesProvider, 11))
+        this.notificationPrefsProvider = DoubleCheck.provider(AccountInfoFactory(contextProvider, 5))
+        this.savingsPrefsProvider = DoubleCheck.provider(P27Factory(contextProvider, 9))
+        this.commonPreferencesProvider = DoubleCheck.provider(
+            AccountsInfoFactory(contextProvider, engineeringPreferencesProvider, 2)
+        )
+        this.masAdapter2Provider = DoubleCheck.provider(
+            TwoDependencyFactory(application, environmentInfoProvider, contextProvider, 1)
+        )
+        // A second, separately scoped Retrofit built from the same module, Moshi and client.
+        // getRetrofit returns this one, while retrofitSecondary and the service getters use
+        // retrofitProvider.
+        this.retrofitProvider2 = DoubleCheck.provider(
+            RetrofitFactory(networkModule, networkModuleFactory, moshiProvider, okHttpClientProvider, 2)
+        )
+        val dapServiceFactory = AllTransactionsFactory(retrofitProvider, networkModuleFactory, 11)
+        this.digitalAgreementProvider = DoubleCheck.provider(
+            AllTransactionsFactory(dapServiceFactory, sessionRepositoryProvider, 12)
+        )
+        this.dapRepositoryProvider = DoubleCheck.provider(ModuleProviderFactory(dapModule, digitalAgreementProvider, 1))
+        val bankIdServiceFactory = AccountsInfoFactory(retrofitProvider, networkModuleFactory, 1)
+        this.bankIdRepositoryImplProvider = DoubleCheck.provider(AccountInfoFactory(bankIdServiceFactory, 4))
+        this.bankIdRepositoryProvider = DoubleCheck.provider(
+            MappedProviderFactory(appUtilsBase, bankIdRepositoryImplProvider, 0)
+        )
+        // Stored as a plain factory, without DoubleCheck.
+        this.allTransactionsFactory = AllTransactionsFactory(retrofitProvider, networkModuleFactory, 15)
+    }
+
+    /**
+     * A new service object per call, over the shared retrofitProvider instance and the module's
+     * URL provider.
+     */
+    override fun getNotHubService(): NotHubService {
+        val retrofit = retrofitProvider.get()
+        val urlProvider = NetworkModuleFactory.urlProvider(networkModule)
+        return NotHubService(retrofit, urlProvider)
+    }
+
+    override fun getDispatcherProvider(): DispatcherProvider {
+        return appUtilsProvider.get()
+    }
+
+    override val coroutineDispatchers: CoroutineContext
+        get() {
+            // Always Dispatchers.IO, taken directly rather than from a scoped provider.
+            val dispatcher = Dispatchers.IO
+            checkNotNull(dispatcher)
+            return dispatcher
+        }
+
+    override val customerServiceApi: CustomerServiceCachedData
+        get() = customerServiceProvider.get()
+
+    override fun getCustomerChatService(): EnvironmentInfo {
+        return environmentInfoProvider.get()
+    }
+
+    override fun getBankIdRepository(): ItemRepository {
+        return bankIdRepositoryProvider.get()
+    }
+
+    fun getAppDelegate(): AppDelegate {
+        return appDelegateProvider.get()
+    }
+
+    fun subcomponentBuilder(): SubcomponentBuilder {
+        return SubcomponentBuilder(self)
+    }
+
+    fun subcomponentFactory(): SubcomponentFactory {
+        return SubcomponentFactory(self)
+    }
+
+    fun getHttpProxyBase(): HttpProxyBase {
+        return httpProxyBaseProvider.get()
+    }
+
+    fun injectPreferencesScreen(preferencesScreen: PreferencesScreen) {
+        preferencesScreen.sebPreferences = preferencesProvider.get()
+        // Resolved only so that the session repository gets created
+        sessionRepositoryProvider.get()
+    }
+
+    /**
+     * The discarded get calls only force the scoped MasAdapter and session repository to exist. A
+     * repeated call returns the same instance.
+     */
+    fun injectDigipassFragment(digipassLoginFragment: DigipassLoginFragment) {
+        digipassLoginFragment.loginEnvironmentRepository = authRepositoryProvider.get()
+        digipassLoginFragment.sebPreferences = preferencesProvider.get()
+        digipassLoginFragment.engineeringPreferences = engineeringPreferencesProvider.get()
+        masAdapterProvider.get()
+        sessionRepositoryProvider.get()
+        sessionRepositoryProvider.get()
+    }
+
+    fun injectSignFragment(signFragment: SignFragment) {
+        applicationProvider.get()
+        signFragment.sebPreferences = preferencesProvider.get()
+    }
+
+    fun injectVerifyFragment(verifyFragment: VerifyFragment) {
+        verifyFragment.sebPreferences = preferencesProvider.get()
+    }
+
+    fun injectAuthServiceFragment(authServiceFragment: AuthServiceFragment) {
+        authServiceFragment.sebPreferences = preferencesProvider.get()
+        authServiceFragment.engineeringPreferences = engineeringPreferencesProvider.get()
+        authServiceFragment.masAdapter = masAdapterProvider.get()
+        authServiceFragment.stampedLabel = stampedLabelProvider.get()
+        authServiceFragment.loginEnvironmentRepository = authRepositoryProvider.get()
+        sessionRepositoryProvider.get()
+        sessionRepositoryProvider.get()
+        // Each command and query is a new object, yet all of them wrap the one scoped session
+        // repository. The integer is passed through as given.
+        authServiceFragment.sessionCommand2 = SessionCommand(sessionRepositoryProvider.get(), 2)
+        authServiceFragment.sessionCommand3 = SessionCommand(sessionRepositoryProvider.get(), 3)
+        authServiceFragment.sessionQuery2 = SessionQuery(sessionRepositoryProvider.get(), 2)
+        authServiceFragment.sessionQuery0 = SessionQuery(sessionRepositoryProvider.get(), 0)
+        authServiceFragment.sessionCommand0 = SessionCommand(sessionRepositoryProvider.get(), 0)
+        authServiceFragment.sessionCommand1 = SessionCommand(sessionRepositoryProvider.get(), 1)
+    }
+
+    /**
+     * Getting the bank list loader first builds its chain (context, MasAdapter, EnvironmentInfo
+     * and what they need) before any field is assigned. The later gets here then return already
+     * created instances.
+     */
+    fun injectApplication(baseApplication: BaseApplication) {
+        bankListLoaderProvider.get()
+        baseApplication.environmentInfo = environmentInfoProvider.get()
+        baseApplication.masAdapter = masAdapterProvider.get()
+        baseApplication.dispatcherProvider = appUtilsProvider.get()
+        baseApplication.sebPreferences = preferencesProvider.get()
+        baseApplication.localePrefs = localePrefsProvider.get()
+        baseApplication.engineeringPreferences = engineeringPreferencesProvider.get()
+        baseApplication.demoModePrefs = demoModePrefsProvider.get()
+        // Not from a provider. The holder is the static InfoHolder.instance, which lives outside
+        // this component.
+        baseApplication.infoHolder = infoProvider()
+        baseApplication.loginEnvironmentRepository = authRepositoryProvider.get()
+        baseApplication.stampedLabel = stampedLabelProvider.get()
+    }
+
+    /**
+     * Use cases are created anew per injection but share the single session repository.
+     */
+    fun injectTabFragment(baseTabFragment: BaseTabFragment) {
+        baseTabFragment.sebPreferences = preferencesProvider.get()
+        baseTabFragment.engineeringPreferences = engineeringPreferencesProvider.get()
+        baseTabFragment.baseApplication = applicationProvider.get()
+        baseTabFragment.masAdapter = masAdapterProvider.get()
+        baseTabFragment.sessionCheckUseCase = SessionCheckUseCase(sessionRepositoryProvider.get())
+        baseTabFragment.sessionStateUseCase = SessionStateUseCase(sessionRepositoryProvider.get())
+        baseTabFragment.sessionRefreshUseCase = SessionRefreshUseCase(sessionRepositoryProvider.get())
+    }
+
+    fun injectLockableActivity(lockableActivity: LockableActivity) {
+        lockableActivity.sebPreferences = preferencesProvider.get()
+        lockableActivity.engineeringPreferences = engineeringPreferencesProvider.get()
+        // Result discarded. The call only makes sure EnvironmentInfo exists before MasAdapter and
+        // the rest are fetched.
+        environmentInfoProvider.get()
+        lockableActivity.masAdapter = masAdapterProvider.get()
+        lockableActivity.errorMessageMapper = mainPresenterProvider.get()
+        lockableActivity.sessionStateUseCase = SessionStateUseCase(sessionRepositoryProvider.get())
+        lockableActivity.sessionLockUseCase = SessionLockUseCase(sessionRepositoryProvider.get())
+        lockableActivity.logoutUseCase = LogoutUseCase(sessionRepositoryProvider.get())
+        lockableActivity.analyticsTracker = sessionRepositoryProvider.get()
+        lockableActivity.databaseManager = repositoriesProvider.get()
+    }
+
+    fun injectLogoutReceiver(logoutReceiver: LogoutReceiver) {
+        logoutReceiver.logoutUseCase = LogoutUseCase(sessionRepositoryProvider.get())
+    }
+
+    fun injectSavingsPicker(savingsAccountPickerFragment: SavingsAccountPickerFragment) {
+        savingsAccountPickerFragment.environmentInfo = environmentInfoProvider.get()
+    }
+
+    fun loginSheetProviderGet(): LoginSheetHelper {
+        return loginSheetProvider.get()
+    }
+
+    fun commonPreferences(): PreferencesProvider {
+        return commonPreferencesProvider.get()
+    }
+
+    override fun getMasAdapter(): MasAdapter {
+        return masAdapterProvider.get()
+    }
+
+    override fun getPersonalisedContentService(): PersonalisedContentService {
+        val retrofit = retrofitProvider.get()
+        val urlProvider = NetworkModuleFactory.urlProvider(networkModule)
+        return PersonalisedContentService(retrofit, urlProvider)
+    }
+
+    override fun getAdvisoryToolService(): AdvisoryToolService {
+        val retrofit = retrofitProvider.get()
+        val urlProvider = NetworkModuleFactory.urlProvider(networkModule)
+        return AdvisoryToolService(retrofit, urlProvider)
+    }
+
+    override fun getPushNotificationService(): BankHolidayCalendar {
+        return bankHolidayCalendarProvider.get()
+    }
+
+    override fun getNotificationPrefs(): NotificationPrefs {
+        return notificationPrefsProvider.get()
+    }
+
+    /**
+     * Not cached here; each call asks the network module again.
+     */
+    override fun getUrlProvider(): UrlProvider {
+        return NetworkModuleFactory.urlProvider(networkModule)
+    }
+
+    /**
+     * Returns the shared holder, creating it from the application context on first use.
+     */
+    override fun infoProvider(): InfoHolder {
+        // Read into a local so the null check and the return see the same value. The holder is
+        // built from InfoHolder.appContext as it is at first call, and later calls reuse it even
+        // if appContext changes.
+        var holder = InfoHolder.instance
+        if (holder == null) {
+            holder = InfoHolder(InfoHolder.appContext)
+            InfoHolder.instance = holder
+        }
+        return holder
+    }
+
+    override fun getConnectivityMonitor(): LocalePrefs {
+        return this.localePrefsProvider.get()
+    }
+
+    override fun getAuthenticationRepository(): LoginEnvironmentRepository {
+        return authRepositoryProvider.get()
+    }
+
+    override val moshi: Moshi
+        get() = moshiProvider.get()
+
+    override fun getRetrofit(): Retrofit {
+        return this.retrofitProvider2.get()
+    }
+
+    override fun getAnalyticsTracker(): AnalyticsTracker {
+        return sessionRepositoryProvider.get()
+    }
+
+    override fun getAlroLiaRepository(): LazyRepository<AlroLiaRepository> {
+        return alroLiaProvider.get()
+    }
+
+    override fun getSebPreferences(): SebPreferences {
+        return this.preferencesProvider.get()
+    }
+
+    override fun getApplication(): BaseApplication {
+        return applicationProvider.get()
+    }
+
+    override fun getCrashReporter(): DemoModePrefs {
+        return demoModePrefsProvider.get()
+    }
+
+    override fun getLogger(): SavingsPrefs {
+        return savingsPrefsProvider.get()
+    }
+
+    override val context: Context
+        get() = contextProvider.get()
+
+    override val retrofitSecondary: Retrofit
+        get() = this.retrofitProvider.get()
+
+    override fun getEngineeringPreferences(): EngineeringPreferences {
+        return engineeringPreferencesProvider.get()
+    }
+
+    override fun getAppRepository(): DatabaseManager {
+        return repositoriesProvider.get()
+    }
+
+    override val lordaVanService: LordaVanService
+        get() = lordaVanServiceProvider.get()
+
+    override fun onAppStarted() {
+        val state = BaseApplication.sharedState
+    }
+
+    override fun getMainNavigator(): ErrorMessageMapper {
+        return mainPresenterProvider.get()
+    }
+
+    override fun getDapRepository(): NavigationRepository {
+        return dapRepositoryProvider.get()
+    }
+
+    override fun getNotificationService(): BankListLoader {
+        return this.bankListLoaderProvider.get()
+    }
+}

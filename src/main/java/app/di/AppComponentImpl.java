@@ -1,0 +1,375 @@
+package app.di;
+
+import apimodule.ApiServiceFactory;
+import apimodule.InvalidatorFactory;
+import apimodule.NetworkFactory;
+import apimodule.NetworkModule;
+import apimodule.RetrofitFactory;
+import apimodule.RetrofitNetworkFactory;
+
+import combined.CombinedAccountsRepository;
+
+import di.providers.ServiceFactory;
+
+import managermodules.ManagerModule;
+
+import repositoryfactories.AccountsRepositoryFactory;
+import repositoryfactories.CardsRepositoryFactory;
+import repositoryfactories.MasRepositoryFactory;
+import repositoryfactories.SavingsRepositoryFactory;
+import repositoryfactories.TinkRepositoryFactory;
+import repositoryfactories.TransactionsRepositoryFactory;
+import repositoryfactories.VersioningRepositoryFactory;
+
+import repositorymodules.RepositoryModule;
+
+import retrofit2.Retrofit;
+
+import se.sollenia.accountinfo.AccountInfoModule;
+import se.sollenia.accountinfo.p27.mvp.ModelProvider;
+import se.sollenia.accountinfo.p27.mvp.PresenterFactory;
+import se.sollenia.accounts.details.account.mvp.accountdetails.AccountDetailsModelFactory;
+import se.sollenia.accounts.details.account.mvp.accountdetails.AccountDetailsPresenterFactory;
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;
+import se.sollenia.accounts.payments.paymentsroot.mvp.PaymentsModelFactory;
+import se.sollenia.accounts.payments.paymentsroot.mvp.PaymentsPresenterFactory;
+import se.sollenia.core.util.SavingsGoalManager;
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository;
+import se.sollenia.lib.data.repositories.accounts.AccountTransactionsRepository;
+import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository;
+import se.sollenia.lib.data.repositories.apiversioning.ApiVersioningRepository;
+import se.sollenia.lib.data.repositories.futureevents.FutureEventsRepository;
+import se.sollenia.lib.data.repositories.futureevents.P27FutureEventsRepository;
+import se.sollenia.lib.data.repositories.mas.cards.CardsRepository;
+import se.sollenia.lib.data.repositories.mas.loans.MasLoansRepository;
+import se.sollenia.lib.data.repositories.mas.savings.FundAccountRepository;
+import se.sollenia.lib.data.repositories.mas.savings.MasSavingsRepository;
+import se.sollenia.lib.data.repositories.mas.savings.SavingsAccountRepository;
+import se.sollenia.lib.data.repositories.mas.savings.SavingsStateRepository;
+import se.sollenia.lib.data.repositories.paymentsProducts.PaymentProductsRepository;
+import se.sollenia.lib.data.repositories.paymentsorders.PaymentOrdersRepository;
+import se.sollenia.lib.data.repositories.paymentssigning.ObveVikRepository;
+import se.sollenia.lib.data.repositories.tink.TinkAccountsRepository;
+import se.sollenia.lib.data.repositories.tink.TinkCategoryRepository;
+import se.sollenia.lib.data.repositories.tink.TinkCredentialsRepository;
+import se.sollenia.lib.data.repositories.tink.TinkProfileRepository;
+import se.sollenia.lib.data.repositories.tink.TinkRefreshRepository;
+import se.sollenia.lib.data.repositories.tink.TinkTransactionRepository;
+import se.sollenia.lib.data.repositories.tink.TinkUiRepository;
+import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
+import se.sollenia.lib.domain.tink.TinkUseCase;
+import se.sollenia.lib.domain.tink.UpdateTinkCredentialsManager;
+import se.sollenia.network.api.accounts.AccountsNetwork;
+import se.sollenia.network.api.futureevents.FutureEventsNetwork;
+import se.sollenia.network.api.payments.orders.PaymentsOrdersNetwork;
+import se.sollenia.network.api.payments.products.PaymentsProductsNetwork;
+import se.sollenia.network.api.payments.products.PaymentsProductsService;
+import se.sollenia.network.api.payments.signing.SigningNetwork;
+import se.sollenia.network.api.payments.signing.SigningStatusApi;
+import se.sollenia.network.api.payments.signing.SigningStatusService;
+import se.sollenia.network.api.tink.TinkDataSource;
+
+/**
+ * Holds the app's Retrofit instances, network services and repositories. The constructor creates
+ * each one once as a la.a_2.a wrapper, and callers read it through get().
+ */
+public final class AppComponentImpl implements RepositoryComponent {
+
+    public final AppComponent singletonComponent;
+    /**
+     * self is this. It is handed to every SavingsFactory and DomainComponentImpl so they can read
+     * the provider fields.
+     */
+    public final AppComponentImpl self = this;
+    public ya.a_2<Retrofit> retrofitMain;
+    public ya.a_2<Retrofit> retrofitSecondary;
+    public ya.a_2<AccountsNetwork> accountsNetwork;
+    public ya.a_2<AccountsStateRepository> accountsRepository;
+    public PresenterFactory p27Presenter;
+    public ya.a_2<TinkProfileRepository> tinkProvidersRepository;
+    public ya.a_2<TinkDataSource> tinkNetwork;
+    public ya.a_2<TinkCredentialsRepository> tinkCredentialsRepository;
+    public ya.a_2<TinkUiRepository> tinkUiRepository;
+    public ya.a_2<TinkCategoryRepository> tinkCategoryRepository;
+    public ya.a_2<TinkAccountsRepository> tinkAccountsRepository;
+    public ya.a_2<TinkRefreshRepository> tinkRefreshRepository;
+    public ya.a_2<CardsRepository> cardsRepository;
+    public ya.a_2<MasLoansRepository> masLoansRepository;
+    public ya.a_2<MasSavingsRepository> masSavingsRepository;
+    public ya.a_2<FundAccountRepository> fundAccountRepository;
+    public ya.a_2<SavingsAccountRepository> savingsAccountRepository;
+    public ya.a_2<SavingsStateRepository> savingsStateRepository;
+    public ya.a_2<UpdateTinkCredentialsManager> updateTinkCredentialsManager;
+    public ya.a_2<SavingsGoalManager> savingsGoalManager;
+    public ya.a_2<FutureEventsNetwork> futureEventsNetwork;
+    public ya.a_2<FutureEventsRepository> futureEventsRepository;
+    public ya.a_2<PaymentsOrdersNetwork> paymentsOrdersNetwork;
+    public ya.a_2<PaymentOrdersRepository> paymentOrdersRepository;
+    public ya.a_2<PaymentsProductsService> paymentsProductsService;
+    public ya.a_2<PaymentsProductsNetwork> paymentsProductsNetwork;
+    public ya.a_2<PaymentProductsRepository> paymentProductsRepository;
+    public ya.a_2<Retrofit> retrofitPaymentsSigning;
+    public ya.a_2<ApiVersioningRepository> apiVersioningRepository;
+    public ya.a_2<AccountDetailsRepository> accountDetailsRepository;
+    public ya.a_2<TinkTransactionRepository> tinkTransactionRepository;
+    public ya.a_2<AccountTransactionsRepository> accountTransactionsRepository;
+    public ya.a_2<P27FutureEventsRepository> p27FutureEventsRepository;
+    public ya.a_2<SigningStatusApi> signingStatusApi;
+    public ya.a_2<SigningStatusService> signingStatusService;
+    public ya.a_2<ObveVikRepository> obveVikRepository;
+    public ya.a_2<SigningNetwork> signingNetwork;
+    public ya.a_2<CombinedAccountsRepository> combinedAccountsRepository;
+
+    public AppComponentImpl(AppComponent singletonComponent) {
+        this.singletonComponent = singletonComponent;
+
+        // These modules are created once per component and shared by every factory below that
+        // takes them.
+        NetworkModule networkModule = new NetworkModule();
+        RepositoryModule repositoryModule = new RepositoryModule(15);
+        ManagerModule managerModule = new ManagerModule(12);
+
+        // Order matters. Each factory receives a field's value at the moment it is constructed, so
+        // a field used as an argument must already be assigned above its users or null is passed.
+        this.retrofitMain = la.a_2.a(new RetrofitFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 0));
+        // The trailing integer is the only difference from retrofitMain. Several factory classes
+        // below are reused with different trailing integers, so the class name alone does not
+        // identify what a field holds.
+        this.retrofitSecondary = la.a_2.a(new RetrofitFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 1));
+        this.accountsNetwork = la.a_2.a(new NetworkFactory(networkModule, retrofitMain, 0));
+        // This one invalidator instance is shared by every repository factory that takes it.
+        InvalidatorFactory invalidator = InvalidatorFactory.InstanceHolder.INSTANCE;
+        this.accountsRepository = la.a_2.a(new AccountsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 1));
+        // p27Presenter is stored without la.a_2.a. It feeds tinkProvidersRepository,
+        // tinkAccountsRepository and tinkRefreshRepository.
+        this.p27Presenter = new PresenterFactory(singletonComponent.baseRetrofitProvider, 25);
+        // This must be assigned before tinkUiRepository, tinkCategoryRepository,
+        // accountDetailsPresenterFactory and tinkTransactionRepository, which all take it.
+        this.tinkProvidersRepository = la.a_2.a(new SavingsRepositoryFactory(repositoryModule, p27Presenter, singletonComponent.sessionRepositoryProvider, invalidator, 1));
+        this.tinkNetwork = la.a_2.a(new ApiServiceFactory(networkModule, singletonComponent.baseRetrofitProvider, 2));
+        this.tinkCredentialsRepository = la.a_2.a(new TinkRepositoryFactory(repositoryModule, tinkNetwork, singletonComponent.moshiProvider, singletonComponent.sessionRepositoryProvider, invalidator, 0));
+        this.tinkUiRepository = la.a_2.a(new PaymentsPresenterFactory(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
+        this.tinkCategoryRepository = la.a_2.a(new ModelProvider(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
+        // CardsRepositoryFactory with trailing 2 builds tinkAccountsRepository here. The same
+        // class with 0 and 1 builds cardsRepository and accountDetailsRepository.
+        this.tinkAccountsRepository = la.a_2.a(new CardsRepositoryFactory(repositoryModule, p27Presenter, invalidator, 2));
+        this.tinkRefreshRepository = la.a_2.a(new TransactionsRepositoryFactory(repositoryModule, singletonComponent.masSessionAdapterProvider, p27Presenter, 2));
+        this.cardsRepository = la.a_2.a(new CardsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, singletonComponent.masErrorMapperProvider, 0));
+        this.masLoansRepository = la.a_2.a(new VersioningRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 1));
+        this.masSavingsRepository = la.a_2.a(new SavingsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, singletonComponent.allTransactionsFactory, singletonComponent.engineeringPreferencesProvider, 0));
+        this.fundAccountRepository = la.a_2.a(new MasRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 0));
+        this.savingsAccountRepository = la.a_2.a(new MasRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 1));
+        // This takes masSavingsRepository, fundAccountRepository and savingsAccountRepository, so
+        // those three must stay above it. SavingsFactory reads this field for every coroutine
+        // scope it makes.
+        this.savingsStateRepository = la.a_2.a(new PaymentsModelFactory(repositoryModule, singletonComponent.masAdapterProvider, masSavingsRepository, fundAccountRepository, savingsAccountRepository));
+        // transactionDetailsProvider and accountDetailsPresenterFactory are locals whose only use
+        // is feeding updateTinkCredentialsManager.
+        TransactionDetailsProvider transactionDetailsProvider = new TransactionDetailsProvider(tinkCredentialsRepository, 28);
+        AccountDetailsPresenterFactory accountDetailsPresenterFactory = new AccountDetailsPresenterFactory(tinkProvidersRepository, transactionDetailsProvider, singletonComponent.sessionRepositoryProvider, 5);
+        this.updateTinkCredentialsManager = la.a_2.a(new TripleDependencyFactory(managerModule, accountDetailsPresenterFactory, tinkCredentialsRepository, invalidator, 0));
+        // accountsPresenterFactory and accountInfoModule are likewise locals used only by
+        // savingsGoalManager.
+        PresenterFactory accountsPresenterFactory = new PresenterFactory(accountsRepository, 18);
+        AccountInfoModule accountInfoModule = new AccountInfoModule(savingsStateRepository, 20);
+        this.savingsGoalManager = la.a_2.a(new DualDependencyFactory(managerModule, accountsPresenterFactory, accountInfoModule, 0));
+        this.futureEventsNetwork = la.a_2.a(new ApiServiceFactory(networkModule, retrofitMain, 0));
+        this.futureEventsRepository = la.a_2.a(new TransactionsRepositoryFactory(repositoryModule, futureEventsNetwork, invalidator, 1));
+        this.paymentsOrdersNetwork = la.a_2.a(new RetrofitNetworkFactory(networkModule, retrofitMain, 0));
+        this.paymentOrdersRepository = la.a_2.a(new MasRepositoryFactory(repositoryModule, paymentsOrdersNetwork, 2));
+        this.paymentsProductsService = la.a_2.a(new ApiServiceFactory(networkModule, retrofitMain, 3));
+        this.paymentsProductsNetwork = la.a_2.a(new NetworkFactory(networkModule, paymentsProductsService, 1));
+        this.paymentProductsRepository = la.a_2.a(new ServiceFactory(repositoryModule, paymentsProductsNetwork, 2));
+        // This takes networkModule and the same three singleton providers as retrofitMain, with
+        // trailing 3. It must stay above versioningModule and signingNetwork, which use it.
+        this.retrofitPaymentsSigning = la.a_2.a(new TripleDependencyFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 3));
+        AccountInfoModule versioningModule = new AccountInfoModule(retrofitPaymentsSigning, 27);
+        this.apiVersioningRepository = la.a_2.a(new VersioningRepositoryFactory(repositoryModule, versioningModule, 0));
+        this.accountDetailsRepository = la.a_2.a(new CardsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 1));
+        this.tinkTransactionRepository = la.a_2.a(new DualDependencyFactory(repositoryModule, tinkProvidersRepository, tinkNetwork, 1));
+        this.accountTransactionsRepository = la.a_2.a(new TransactionsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 0));
+        this.p27FutureEventsRepository = la.a_2.a(new AccountDetailsModelFactory(futureEventsNetwork, invalidator, 8));
+        // signingStatusApi is the only service built on retrofitSecondary. The other
+        // ApiServiceFactory fields use retrofitMain or baseRetrofitProvider.
+        this.signingStatusApi = la.a_2.a(new ApiServiceFactory(networkModule, retrofitSecondary, 1));
+        this.signingStatusService = la.a_2.a(new NetworkFactory(networkModule, signingStatusApi, 2));
+        this.obveVikRepository = la.a_2.a(new TripleDependencyFactory(repositoryModule, singletonComponent.attestDataRepositoryProvider, signingStatusService, singletonComponent.engineeringPreferencesProvider, 2));
+        this.signingNetwork = la.a_2.a(new RetrofitNetworkFactory(networkModule, retrofitPaymentsSigning, 1));
+        // Depends on tinkUiRepository, which is assigned above.
+        this.combinedAccountsRepository = la.a_2.a(new AccountsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, tinkUiRepository, 0));
+    }
+
+    /**
+     * getTinkRepository returns the TinkRefreshRepository.
+     */
+    @Override
+    public final TinkRefreshRepository getTinkRepository() {
+        return tinkRefreshRepository.get();
+    }
+
+    @Override
+    public final Retrofit getRetrofit() {
+        return retrofitMain.get();
+    }
+
+    @Override
+    public final TinkProfileRepository getTinkProvidersRepository() {
+        return tinkProvidersRepository.get();
+    }
+
+    @Override
+    public final TinkUiRepository getTinkUiRepository() {
+        return tinkUiRepository.get();
+    }
+
+    @Override
+    public final MasLoansRepository getMasLoansRepository() {
+        return masLoansRepository.get();
+    }
+
+    @Override
+    public final SavingsStateRepository getSavingsStateRepository() {
+        return savingsStateRepository.get();
+    }
+
+    @Override
+    public final FutureEventsRepository getFutureEventsRepository() {
+        return futureEventsRepository.get();
+    }
+
+    /**
+     * Returns a new SavingsFactory on each call, sharing this component's providers.
+     * createSavingsComponent does the same.
+     */
+    @Override
+    public final SavingsFactory getSavingsComponent() {
+        return new SavingsFactory(
+                singletonComponent,
+                self
+        );
+    }
+
+    /**
+     * getTinkComponent, createTinkComponent and newTinkComponent each build a new
+     * DomainComponentImpl, and none of them caches it.
+     */
+    @Override
+    public final DomainComponentImpl getTinkComponent() {
+        DomainComponentImpl version = new DomainComponentImpl(
+                singletonComponent,
+                self
+        );
+        return version;
+    }
+
+    @Override
+    public final TinkAccountsRepository getTinkSavingsRepository() {
+        return tinkAccountsRepository.get();
+    }
+
+    @Override
+    public final SavingsGoalManager getSavingsGoalManager() {
+        return savingsGoalManager.get();
+    }
+
+    @Override
+    public final PaymentProductsRepository getPaymentsProductsRepository() {
+        return paymentProductsRepository.get();
+    }
+
+    @Override
+    public final FundAccountRepository getFundAccountRepository() {
+        return fundAccountRepository.get();
+    }
+
+    @Override
+    public final DomainComponentImpl createTinkComponent() {
+        DomainComponentImpl version = new DomainComponentImpl(
+                singletonComponent,
+                self
+        );
+        return version;
+    }
+
+    /**
+     * The interface fixes these names and types. This method returns tinkCategoryRepository, while
+     * getTinkSavingsRepository returns tinkAccountsRepository.
+     */
+    @Override
+    public final TinkCategoryRepository getTinkAccountsRepository() {
+        return tinkCategoryRepository.get();
+    }
+
+    @Override
+    public final DomainComponentImpl newTinkComponent() {
+        DomainComponentImpl version = new DomainComponentImpl(
+                singletonComponent,
+                self
+        );
+        return version;
+    }
+
+    @Override
+    public final AccountsStateRepository getAccountsRepository() {
+        return accountsRepository.get();
+    }
+
+    @Override
+    public final UpdateTinkCredentialsManager getUpdateTinkCredentialsManager() {
+        return updateTinkCredentialsManager.get();
+    }
+
+    @Override
+    public final ApiVersioningRepository getApiVersioningRepository() {
+        return apiVersioningRepository.get();
+    }
+
+    @Override
+    public final SavingsAccountRepository getSavingsAccountRepository() {
+        return savingsAccountRepository.get();
+    }
+
+    /**
+     * This method is static and takes the component explicitly. Each call builds a new
+     * GetConnectedProvidersUseCase and TinkUseCase, and SavingsFactory calls it once per loan
+     * balance use case and once per interactor.
+     */
+    public static GetConnectedProvidersUseCase createConnectedProvidersUseCase(AppComponentImpl component) {
+        return new GetConnectedProvidersUseCase(
+                component.tinkProvidersRepository.get(),
+                new TinkUseCase(component.tinkCredentialsRepository.get()),
+                component.singletonComponent.sessionRepositoryProvider.get()
+        );
+    }
+
+    @Override
+    public final TinkCredentialsRepository getTinkCredentialsRepository() {
+        return tinkCredentialsRepository.get();
+    }
+
+    @Override
+    public final PaymentOrdersRepository getPaymentsOrdersRepository() {
+        return paymentOrdersRepository.get();
+    }
+
+    @Override
+    public final CardsRepository getMasCardsRepository() {
+        return cardsRepository.get();
+    }
+
+    @Override
+    public final MasSavingsRepository getMasSavingsRepository() {
+        return masSavingsRepository.get();
+    }
+
+    @Override
+    public final SavingsFactory createSavingsComponent() {
+        SavingsFactory savingsComponent = new SavingsFactory(
+                singletonComponent,
+                self
+        );
+
+        return savingsComponent;
+    }
+
+}

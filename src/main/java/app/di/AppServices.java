@@ -1,0 +1,88 @@
+package app.di;
+
+import android.content.Context;
+
+import com.squareup.moshi.Moshi;
+
+import retrofit2.Retrofit;
+
+import se.sollenia.common.preferences.EngineeringPreferences;
+import se.sollenia.core.app.main.BaseApplication;
+import se.sollenia.core.app.main.ErrorMessageMapper;
+import se.sollenia.core.app.repositories.DatabaseManager;
+import se.sollenia.core.app.alrolia.AlroLiaRepository;
+import se.sollenia.core.app.util.SebPreferences;
+import se.sollenia.model.mas.adapter.MasAdapter;
+import se.sollenia.network.api.advisorytool.AdvisoryToolService;
+import se.sollenia.network.api.customerservice.CustomerServiceCachedData;
+import se.sollenia.network.api.lordavan.LordaVanService;
+import se.sollenia.network.api.nothubservice.NotHubService;
+import se.sollenia.network.api.personalisedcontent.PersonalisedContentService;
+import se.sollenia.bankidandsecurity.repository.ItemRepository;
+import se.sollenia.core.app.authentication.LoginEnvironmentRepository;
+import se.sollenia.dap.repository.NavigationRepository;
+import app.core.BackendProvider;
+import app.core.EnvironmentInfo;
+import app.prefs.DemoModePrefs;
+import app.prefs.LocalePrefs;
+import app.prefs.NotificationPrefs;
+import app.prefs.SavingsPrefs;
+import app.util.BankHolidayCalendar;
+import app.util.BankListLoader;
+import config.AppConfig;
+import support.lazy.LazyRepository;
+import analytics.AnalyticsTracker;
+
+/**
+ * Interface for application-wide dependencies, with one getter per type plus initialize.
+ */
+public interface AppServices {
+    Context getContext();
+    BaseApplication getApplication();
+    Retrofit getRetrofit();
+    AppConfig getAppConfig();
+    EnvironmentInfo getEnvironmentInfo();
+    DatabaseManager getDatabaseManager();
+    Moshi getMoshi();
+    /**
+     * There are two Retrofit getters, so callers must choose between getRetrofit and
+     * getSecondaryRetrofit explicitly.
+     */
+    Retrofit getSecondaryRetrofit();
+    ErrorMessageMapper getErrorMessageMapper();
+    com.melsanor.apputils.common.util.d_2 getCommonUtil();
+    /**
+     * Returns sc.a_2, the same type SavingsFactory passes to SavingsInteractor as its dispatcher.
+     */
+    sc.a_2 getDispatcher();
+    LoginEnvironmentRepository getLoginEnvironmentRepository();
+    SebPreferences getSebPreferences();
+    MasAdapter getMasAdapter();
+    EngineeringPreferences getEngineeringPreferences();
+    CustomerServiceCachedData getCustomerServiceCachedData();
+    BankListLoader getBankListLoader();
+    NavigationRepository getNavigationRepository();
+    PersonalisedContentService getPersonalisedContentService();
+    AdvisoryToolService getAdvisoryToolService();
+    NotHubService getNotHubService();
+    LordaVanService getLordaVanService();
+    BankHolidayCalendar getBankHolidayCalendar();
+    DemoModePrefs getDemoModePrefs();
+    SavingsPrefs getSavingsPrefs();
+    /**
+     * The secure messages repository comes wrapped in LazyRepository, not as a
+     * AlroLiaRepository directly.
+     */
+    LazyRepository<AlroLiaRepository> getAlroLiaRepository();
+    LocalePrefs getLocalePrefs();
+    NotificationPrefs getNotificationPrefs();
+    ItemRepository getItemRepository();
+    BackendProvider getBackendProvider();
+
+    /**
+     * initialize is the only member that returns nothing.
+     */
+    void initialize();
+
+    AnalyticsTracker getAnalyticsTracker();
+}

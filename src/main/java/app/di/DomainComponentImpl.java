@@ -1,0 +1,469 @@
+package app.di;
+
+import android.content.Context;
+
+import androidx.compose.runtime.n0_2;
+
+import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.m0_2;
+
+import app.accounts.di.AccountUseCases;
+import coroutine.DispatcherContext;
+import domain.DomainComponent;
+import einvoice.EInvoiceResultHandler;
+import app.payments.PaymentUseCases;
+
+import se.sollenia.lib.data.repositories.futureevents.FutureEventsRepository;
+import se.sollenia.lib.data.repositories.futureevents.P27FutureEventsRepository;
+import se.sollenia.lib.data.repositories.paymentsorders.PaymentOrdersRepository;
+import se.sollenia.lib.data.repositories.paymentssigning.ObveVikRepository;
+import se.sollenia.lib.domain.accounts.AccountCards;
+import se.sollenia.lib.domain.accounts.AccountList;
+import se.sollenia.lib.domain.accounts.AccountSettings;
+import se.sollenia.lib.domain.accounts.AccountSummary;
+import se.sollenia.lib.domain.accounts.AccountTransactions;
+import se.sollenia.lib.domain.accounts.ClearAccountTransactionsUseCase;
+import se.sollenia.lib.domain.accounts.ClearFutureEventsUseCase;
+import se.sollenia.lib.domain.accounts.DeleteP27AccountUseCase;
+import se.sollenia.lib.domain.accounts.ExternalAccountsUseCase;
+import se.sollenia.lib.domain.accounts.FetchMoreTransactionsUseCase;
+import se.sollenia.lib.domain.accounts.FindAccountTransactionUseCase;
+import se.sollenia.lib.domain.accounts.FindExternalAccountTransactionUseCase;
+import se.sollenia.lib.domain.accounts.GetAccountTransactionDetailsUseCase;
+import se.sollenia.lib.domain.accounts.GetAccountTransactionPagesUseCase;
+import se.sollenia.lib.domain.accounts.GetAccountTransactionsUseCase;
+import se.sollenia.lib.domain.accounts.GetAccountUseCase;
+import se.sollenia.lib.domain.accounts.GetAccountsAndCardsUseCase;
+import se.sollenia.lib.domain.accounts.GetAllFutureEventsForAccountUseCase;
+import se.sollenia.lib.domain.accounts.GetAllFutureEventsUseCase;
+import se.sollenia.lib.domain.accounts.GetExternalAccountTransactionsUseCase;
+import se.sollenia.lib.domain.accounts.GetP27AccountsUseCase;
+import se.sollenia.lib.domain.accounts.GetSimilarExternalTransactionsUseCase;
+import se.sollenia.lib.domain.accounts.GetSimilarTransactionsUseCase;
+import se.sollenia.lib.domain.accounts.GetTinkifiedAccountUseCase;
+import se.sollenia.lib.domain.accounts.GetTinkifiedAccountsUseCase;
+import se.sollenia.lib.domain.accounts.RefreshP27AccountsUseCase;
+import se.sollenia.lib.domain.accounts.UpdateTinkDeviceUseCase;
+import se.sollenia.lib.domain.payments.paymentsorders.PaymentOrdersUseCase;
+import se.sollenia.lib.domain.payments.signing.PollSigningUseCase;
+import se.sollenia.lib.domain.payments.signing.SignPrivatePaymentsUseCase;
+import se.sollenia.lib.domain.tink.AbsPrivateBuntListPresenter;
+import se.sollenia.lib.domain.tink.AdapterErrorFactory;
+import se.sollenia.lib.domain.tink.AdapterState;
+import se.sollenia.lib.domain.tink.Callbacks;
+import se.sollenia.lib.domain.tink.CallbackSink;
+import se.sollenia.lib.domain.tink.CategorizeTinkTransactionsUseCase;
+import se.sollenia.lib.domain.tink.CheckTinkUserUseCase;
+import se.sollenia.lib.domain.tink.CreateTinkCredentialUseCase;
+import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
+import se.sollenia.lib.domain.tink.GetExternalSavingsUseCase;
+import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase;
+import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
+import se.sollenia.lib.domain.tink.GetTinkProvidersUseCase;
+import se.sollenia.lib.domain.tink.GetTinkUserProfileUseCase;
+import se.sollenia.lib.domain.tink.GetWebAgreementSignStatusUseCase;
+import se.sollenia.lib.domain.tink.IkfListener;
+import se.sollenia.lib.domain.tink.MasCallbacksHolder;
+import se.sollenia.lib.domain.tink.PaymentFormModel;
+import se.sollenia.lib.domain.tink.PaymentsView;
+import se.sollenia.lib.domain.tink.PerformAccountExclusionWorkaroundUseCase;
+import se.sollenia.lib.domain.tink.PrimaryActionsBinding;
+import se.sollenia.lib.domain.tink.PrivatePaymentsModel;
+import se.sollenia.lib.domain.tink.PutTinkAccountUseCase;
+import se.sollenia.lib.domain.tink.PutTinkUserProfileUseCase;
+import se.sollenia.lib.domain.tink.SoftInputAdjuster;
+import se.sollenia.lib.domain.tink.TinkPaymentsUseCase;
+import se.sollenia.lib.domain.tink.TinkSyncUseCase;
+import se.sollenia.lib.domain.tink.TopBarKt;
+import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase;
+import se.sollenia.lib.domain.tink.UserSession;
+import se.sollenia.lib.domain.tink.ViewCleaner;
+import se.sollenia.lib.domain.tink.dataSourceHolder;
+import se.sollenia.network.api.payments.signing.SigningNetwork;
+
+/**
+ * Builds use cases on demand for three interfaces. Every getter constructs new objects on each
+ * call and nothing is cached here. Only values from the dataComponent and coreComponent providers
+ * may be shared, depending on those providers. Several getter names differ from the type they
+ * return, so match by return type when rewiring.
+ */
+public final class DomainComponentImpl implements AccountUseCases, PaymentUseCases, DomainComponent {
+
+    public final AppComponent coreComponent;
+    public final AppComponentImpl dataComponent;
+    public DomainComponentImpl(AppComponent core, AppComponentImpl data) {
+        coreComponent = core;
+        dataComponent = data;
+    }
+
+    @Override
+    public AbsPrivateBuntListPresenter getBuntListPresenter() {
+        return new AbsPrivateBuntListPresenter(dataComponent.tinkProvidersRepository.get());
+    }
+
+    @Override
+    public AccountCards getSavingsGoals() {
+        return new AccountCards(dataComponent.accountsRepository.get());
+    }
+
+    @Override
+    public AccountSettings getCards() {
+        // Delegates to getAccounts, so each call also builds a fresh GetP27AccountsUseCase.
+        return new AccountSettings(getAccounts());
+    }
+
+    @Override
+    public AccountSummary getBalances() {
+        return new AccountSummary(createGetTinkifiedAccountsUseCase());
+    }
+
+    @Override
+    public AccountTransactions getAccountDetails() {
+        return new AccountTransactions(dataComponent.accountsRepository.get());
+    }
+
+    @Override
+    public AdapterErrorFactory getAdapterErrorFactory() {
+        // Goes through getPrivatePaymentsModel, so it picks up any change made there, unlike
+        // createGetTinkifiedAccountsUseCase.
+        return new AdapterErrorFactory(getPrivatePaymentsModel(), dataComponent.adapterErrorRepository.get());
+    }
+
+    @Override
+    public AdapterState getAdapterState() {
+        // Calls AppComponentImpl.getConnectedProvidersUseCase twice per call: once directly and
+        // once inside getViewCleaner.
+        return new AdapterState(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.getConnectedProvidersUseCase(dataComponent), getViewCleaner());
+    }
+
+    @Override
+    public ExternalAccountsUseCase getExternalAccountsUseCase() {
+        return new ExternalAccountsUseCase(dataComponent.tinkTransactionsRepository.get());
+    }
+
+    @Override
+    public AccountList getAccountInsights() {
+        return new AccountList(createGetTinkifiedAccountsUseCase(), dataComponent.accountTransactionsRepository.get());
+    }
+
+    @Override
+    public Callbacks getCallbacks() {
+        return new Callbacks(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.getConnectedProvidersUseCase(dataComponent));
+    }
+
+    @Override
+    public CallbackSink getCallbackSink() {
+        return new CallbackSink(coreComponent.engineeringPreferencesProvider.get(), dataComponent.tinkAccountsRepository.get(), coreComponent.sessionRepositoryProvider.get());
+    }
+
+    @Override
+    public CategorizeTinkTransactionsUseCase getCategorizeTinkTransactionsUseCase() {
+        return new CategorizeTinkTransactionsUseCase(dataComponent.tinkPresenter.get(), dataComponent.tinkRepository.get(), dataComponent.tinkTransactionsRepository.get(), dataComponent.accountTransactionsRepository.get());
+    }
+
+    @Override
+    public CheckTinkUserUseCase getCheckTinkUserUseCase() {
+        return new CheckTinkUserUseCase(dataComponent.tinkAccountsRepository.get());
+    }
+
+    @Override
+    public n0_2 getComposeState() {
+        return new n0_2(dataComponent.tinkPresenter.get());
+    }
+
+    @Override
+    public CreateTinkCredentialUseCase getCreateTinkCredentialUseCase() {
+        return new CreateTinkCredentialUseCase(coreComponent.engineeringPreferencesProvider.get(), dataComponent.tinkAccountsRepository.get(), coreComponent.sessionRepositoryProvider.get());
+    }
+
+    @Override
+    public GetAccountTransactionsUseCase getAccountTransactionsUseCase() {
+        return new GetAccountTransactionsUseCase(getAccountAlerts(), dataComponent.accountTransactionsRepository.get());
+    }
+
+    @Override
+    public GetConnectedProvidersUseCase getConnectedProvidersUseCase() {
+        // Single delegation point for this interface method. Several getters here call the static
+        // method directly, so a change made here does not reach them.
+        return AppComponentImpl.getConnectedProvidersUseCase(dataComponent);
+    }
+
+    @Override
+    public GetPendingMigrationsUseCase getPendingMigrationsUseCase() {
+        return new GetPendingMigrationsUseCase(AppComponentImpl.getConnectedProvidersUseCase(dataComponent), getViewCleaner());
+    }
+
+    @Override
+    public GetExternalSavingsUseCase getExternalSavingsUseCase() {
+        return new GetExternalSavingsUseCase(dataComponent.savingsRepository.get(), getPrivatePaymentsModel(), coreComponent.sessionRepositoryProvider.get());
+    }
+
+    @Override
+    public GetTinkCategoriesUseCase getTinkCategoriesUseCase() {
+        // A new EInvoiceResultHandler is made on each call around the session repository value,
+        // and no other use case here shares it.
+        return new GetTinkCategoriesUseCase(dataComponent.tinkProvidersRepository.get(), new EInvoiceResultHandler(coreComponent.sessionRepositoryProvider.get()));
+    }
+
+    @Override
+    public GetTinkProvidersUseCase getTinkProvidersUseCase() {
+        return new GetTinkProvidersUseCase(dataComponent.tinkProvidersRepository.get());
+    }
+
+    @Override
+    public GetTinkUserProfileUseCase getTinkUserProfileUseCase() {
+        return new GetTinkUserProfileUseCase(dataComponent.tinkAccountsRepository.get());
+    }
+
+    @Override
+    public GetWebAgreementSignStatusUseCase getWebAgreementSignStatusUseCase() {
+        return new GetWebAgreementSignStatusUseCase(dataComponent.tinkAccountsRepository.get(), coreComponent.sessionRepositoryProvider.get());
+    }
+
+    @Override
+    public IkfListener getIkfListener() {
+        // Wraps a fresh getPaymentsView result. That view is not shared with other callers of
+        // getPaymentsView.
+        return new IkfListener(getPaymentsView());
+    }
+
+    @Override
+    public MasCallbacksHolder getMasCallbacksHolder() {
+        return new MasCallbacksHolder(dataComponent.tinkRepository.get());
+    }
+
+    @Override
+    public PaymentFormModel getPaymentFormModel() {
+        return new PaymentFormModel(dataComponent.tinkPresenter.get());
+    }
+
+    @Override
+    public PaymentsView getPaymentsView() {
+        return new PaymentsView(dataComponent.tinkRepository.get(), dataComponent.tinkProvidersRepository.get());
+    }
+
+    @Override
+    public PerformAccountExclusionWorkaroundUseCase getPerformAccountExclusionWorkaroundUseCase() {
+        // Pulls in the full getPutTinkAccountUseCase graph, including sessionManager, on every
+        // call.
+        return new PerformAccountExclusionWorkaroundUseCase(dataComponent.tinkProvidersRepository.get(), getPutTinkAccountUseCase());
+    }
+
+    @Override
+    public PrimaryActionsBinding getPrimaryActionsBinding() {
+        return new PrimaryActionsBinding(dataComponent.tinkProvidersRepository.get());
+    }
+
+    @Override
+    public PrivatePaymentsModel getPrivatePaymentsModel() {
+        return new PrivatePaymentsModel(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.getConnectedProvidersUseCase(dataComponent));
+    }
+
+    @Override
+    public PutTinkAccountUseCase getPutTinkAccountUseCase() {
+        return new PutTinkAccountUseCase(dataComponent.tinkProvidersRepository.get(), dataComponent.tinkRepository.get(), dataComponent.tinkPresenter.get(), dataComponent.sessionManager.get());
+    }
+
+    @Override
+    public PutTinkUserProfileUseCase getPutTinkUserProfileUseCase() {
+        return new PutTinkUserProfileUseCase(dataComponent.tinkProvidersRepository.get(), dataComponent.tinkRepository.get(), dataComponent.tinkPresenter.get());
+    }
+
+    @Override
+    public RefreshP27AccountsUseCase getAccountTransfers() {
+        return new RefreshP27AccountsUseCase(dataComponent.accountsRepository.get());
+    }
+
+    @Override
+    public SoftInputAdjuster getSoftInputAdjuster() {
+        return new SoftInputAdjuster(dataComponent.tinkPresenter.get());
+    }
+
+    @Override
+    public TinkPaymentsUseCase getTinkPaymentsUseCase() {
+        return new TinkPaymentsUseCase(dataComponent.tinkPresenter.get());
+    }
+
+    @Override
+    public TinkSyncUseCase getTinkSyncUseCase() {
+        return new TinkSyncUseCase(dataComponent.tinkTransactionsRepository.get());
+    }
+
+    @Override
+    public TopBarKt getTinkTopBar() {
+        return new TopBarKt(dataComponent.tinkAccountsRepository.get(), dataComponent.tinkProvidersRepository.get());
+    }
+
+    @Override
+    public UpdateTinkCredentialsUseCase getUpdateTinkCredentialsUseCase() {
+        // Chains through getPendingMigrationsUseCase. One call therefore also builds a ViewCleaner
+        // and makes two connected-providers lookups.
+        return new UpdateTinkCredentialsUseCase(getPendingMigrationsUseCase(), dataComponent.tinkAccountsRepository.get());
+    }
+
+    @Override
+    public UpdateTinkDeviceUseCase getStandingOrders() {
+        return new UpdateTinkDeviceUseCase(dataComponent.tinkTransactionsRepository.get());
+    }
+
+    @Override
+    public UserSession getUserSession() {
+        return new UserSession(dataComponent.tinkPresenter.get());
+    }
+
+    @Override
+    public ViewCleaner getViewCleaner() {
+        return new ViewCleaner(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.getConnectedProvidersUseCase(dataComponent), coreComponent.sessionRepositoryProvider.get());
+    }
+
+    @Override
+    public dataSourceHolder getDataSourceHolder() {
+        return new dataSourceHolder(dataComponent.tinkRepository.get());
+    }
+
+    @Override
+    public GetP27AccountsUseCase getAccounts() {
+        return new GetP27AccountsUseCase(dataComponent.accountsRepository.get());
+    }
+
+    /**
+     * Builds its presenter and payments model inline, with the same arguments as
+     * getBuntListPresenter and getPrivatePaymentsModel, so edits to those getters do not reach
+     * this graph. Used by getBalances, getAccountInsights and getTinkifiedAccounts, and by several
+     * transaction use cases through getAccountAlerts.
+     */
+    public GetTinkifiedAccountsUseCase createGetTinkifiedAccountsUseCase() {
+        return new GetTinkifiedAccountsUseCase(getInvestmentsUseCase(), new AbsPrivateBuntListPresenter(dataComponent.tinkProvidersRepository.get()),
+                new PrivatePaymentsModel(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.getConnectedProvidersUseCase(dataComponent)), coreComponent.sessionRepositoryProvider.get());
+    }
+
+    @Override
+    public GetTinkifiedAccountsUseCase getTinkifiedAccounts() {
+        return createGetTinkifiedAccountsUseCase();
+    }
+
+    @Override
+    public PaymentOrdersUseCase getPaymentOrdersUseCase() {
+        PaymentOrdersRepository repository = dataComponent.paymentsOrdersRepository.get();
+        // The same dispatcher field is read by all five dispatcher-taking getters here. In each
+        // one it is passed to i_2.l before the constructor runs.
+        DispatcherContext dispatcher = m0_2.c;
+        i_2.l(dispatcher);
+        return new PaymentOrdersUseCase(repository, dispatcher);
+    }
+
+    @Override
+    public PollSigningUseCase getPollSigningUseCase() {
+        Context context = coreComponent.context.get();
+        ObveVikRepository repository = dataComponent.obveVikRepository.get();
+        DispatcherContext dispatcher = m0_2.c;
+        i_2.l(dispatcher);
+        return new PollSigningUseCase(context, repository, dispatcher);
+    }
+
+    @Override
+    public SignPrivatePaymentsUseCase getSigningUseCase() {
+        SigningNetwork network = dataComponent.signingNetwork.get();
+        // Each signing use case gets its own PollSigningUseCase, built from the context and
+        // repository read during this call.
+        PollSigningUseCase pollSigningUseCase = getPollSigningUseCase();
+        DispatcherContext dispatcher = m0_2.c;
+        i_2.l(dispatcher);
+        return new SignPrivatePaymentsUseCase(network, pollSigningUseCase, dispatcher);
+    }
+
+    @Override
+    public GetAccountsAndCardsUseCase getInvestmentsUseCase() {
+        return new GetAccountsAndCardsUseCase(dataComponent.accountsRepository.get(), dataComponent.masCardsRepository.get());
+    }
+
+    @Override
+    public GetAllFutureEventsForAccountUseCase getAllFutureEventsForAccount() {
+        P27FutureEventsRepository repository = dataComponent.p27FutureEventsRepository.get();
+        DispatcherContext dispatcher = m0_2.c;
+        i_2.l(dispatcher);
+        return new GetAllFutureEventsForAccountUseCase(repository, dispatcher);
+    }
+
+    @Override
+    public GetAccountUseCase getCreditAccounts() {
+        return new GetAccountUseCase(dataComponent.accountTransactionsRepository.get());
+    }
+
+    @Override
+    public GetAccountTransactionDetailsUseCase getAccountEvents() {
+        return new GetAccountTransactionDetailsUseCase(dataComponent.transactionDetailsRepository.get());
+    }
+
+    @Override
+    public GetSimilarTransactionsUseCase getSimilarTransactionsUseCase() {
+        // Worked count: both arguments call getAccountAlerts. One call therefore builds two
+        // GetTinkifiedAccountUseCase, two GetTinkifiedAccountsUseCase and two
+        // GetAccountsAndCardsUseCase, and the two branches share no state created here.
+        return new GetSimilarTransactionsUseCase(getCreditAccountsUseCase(), getAccountTransactionsUseCase());
+    }
+
+    @Override
+    public GetTinkifiedAccountUseCase getAccountAlerts() {
+        // Shared entry point for getAccountTransactionsUseCase, getCreditAccountsUseCase and
+        // getIssuersUseCase. Each call builds a full createGetTinkifiedAccountsUseCase graph.
+        return new GetTinkifiedAccountUseCase(createGetTinkifiedAccountsUseCase());
+    }
+
+    @Override
+    public ClearAccountTransactionsUseCase getAccountsRepository() {
+        // Receives both the account and the external transaction repositories, so one instance
+        // reaches both.
+        return new ClearAccountTransactionsUseCase(dataComponent.accountTransactionsRepository.get(), dataComponent.tinkTransactionsRepository.get());
+    }
+
+    @Override
+    public ClearFutureEventsUseCase getAllFutureEvents() {
+        return new ClearFutureEventsUseCase(dataComponent.futureEventsRepository.get());
+    }
+
+    @Override
+    public DeleteP27AccountUseCase getDeleteP27AccountUseCase() {
+        return new DeleteP27AccountUseCase(dataComponent.accountsRepository.get());
+    }
+
+    @Override
+    public FetchMoreTransactionsUseCase getFetchMoreTransactionsUseCase() {
+        return new FetchMoreTransactionsUseCase(dataComponent.accountTransactionsRepository.get());
+    }
+
+    @Override
+    public FindAccountTransactionUseCase getCreditAccountsUseCase() {
+        return new FindAccountTransactionUseCase(getAccountAlerts(), dataComponent.accountTransactionsRepository.get(), coreComponent.sessionRepositoryProvider.get());
+    }
+
+    @Override
+    public FindExternalAccountTransactionUseCase getLoansUseCase() {
+        return new FindExternalAccountTransactionUseCase(getGetExternalTransactionsUseCase());
+    }
+
+    @Override
+    public GetAccountTransactionPagesUseCase getIssuersUseCase() {
+        return new GetAccountTransactionPagesUseCase(getAccountAlerts(), dataComponent.accountTransactionsRepository.get());
+    }
+
+    @Override
+    public GetAllFutureEventsUseCase getAllFutureEventsUseCase() {
+        FutureEventsRepository repository = dataComponent.futureEventsRepository.get();
+        DispatcherContext dispatcher = m0_2.c;
+        i_2.l(dispatcher);
+        return new GetAllFutureEventsUseCase(repository, dispatcher);
+    }
+
+    @Override
+    public GetExternalAccountTransactionsUseCase getGetExternalTransactionsUseCase() {
+        return new GetExternalAccountTransactionsUseCase(dataComponent.tinkTransactionsRepository.get());
+    }
+
+    @Override
+    public GetSimilarExternalTransactionsUseCase getSimilarExternalTransactionsUseCase() {
+        // getLoansUseCase builds its own GetExternalAccountTransactionsUseCase. One call therefore
+        // yields two separate instances over the same repository provider.
+        return new GetSimilarExternalTransactionsUseCase(getLoansUseCase(), getGetExternalTransactionsUseCase());
+    }
+}

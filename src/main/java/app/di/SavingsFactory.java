@@ -1,0 +1,156 @@
+package app.di;
+
+import androidx.compose.runtime.n0_2;
+
+import analytics.AnalyticsTracker;
+
+import kotlinx.coroutines.m0_2;
+
+import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository;
+import se.sollenia.lib.data.repositories.tink.TinkRefreshRepository;
+import se.sollenia.lib.domain.savings.GetIskAccountUseCase;
+import se.sollenia.lib.domain.savings.RefreshSavingsAccountsUseCase;
+import se.sollenia.lib.domain.savings.SavingsAccountsSource;
+import se.sollenia.lib.domain.savings.SavingsDetailsUseCase;
+import se.sollenia.lib.domain.tink.GetExternalSavingsUseCase;
+import se.sollenia.lib.domain.tink.TinkProvidersUseCase;
+
+/**
+ * Builds savings and loan use cases on demand from repositories held by appComponent. Every create
+ * method constructs a new use case, and repositories come from the providers' get().
+ */
+public final class SavingsFactory implements usecases.SavingsUseCaseProvider, domainusecases.DomainUseCaseProvider {
+
+    public final AppComponent singletonComponent;
+    public final AppComponentImpl appComponent;
+
+    public SavingsFactory(AppComponent singletonComponent, AppComponentImpl appComponent) {
+        this.singletonComponent = singletonComponent;
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public se.sollenia.lib.domain.savings.SavingsBalanceUseCase createSavingsBalanceUseCase() {
+        return new se.sollenia.lib.domain.savings.SavingsBalanceUseCase(appComponent.masSavingsRepository.get());
+    }
+
+    @Override
+    public se.sollenia.lib.domain.savings.SavingsAccountUseCase createSavingsAccountUseCase() {
+        return new se.sollenia.lib.domain.savings.SavingsAccountUseCase(appComponent.fundAccountRepository.get());
+    }
+
+    @Override
+    public se.sollenia.lib.domain.savings.SavingsGoalsUseCase createSavingsGoalsUseCase() {
+        return new se.sollenia.lib.domain.savings.SavingsGoalsUseCase(appComponent.masSavingsRepository.get());
+    }
+
+    @Override
+    public SavingsDetailsUseCase createSavingsDetailsUseCase() {
+        // Each call makes a new n0_2 from the savings state repository, so use cases created
+        // separately never share a scope instance.
+        n0_2 coroutineScope = createCoroutineScope();
+        return new SavingsDetailsUseCase(coroutineScope, createSavingsBalanceUseCase());
+    }
+
+    @Override
+    public se.sollenia.lib.domain.loans.LoansUseCase createLoansUseCase() {
+        return new se.sollenia.lib.domain.loans.LoansUseCase(appComponent.tinkAccountsRepository.get(), appComponent.masLoansRepository.get());
+    }
+
+    @Override
+    public GetIskAccountUseCase createSavingsSummaryUseCase() {
+        // This calls createSavingsDetailsUseCase instead of reusing an existing one, so it gets
+        // its own n0_2 and its own SavingsBalanceUseCase.
+        return new GetIskAccountUseCase(createSavingsDetailsUseCase(), new SavingsAccountsSource(appComponent.accountsRepository.get()));
+    }
+
+    @Override
+    public se.sollenia.lib.domain.loans.LoanAccountUseCase createLoanAccountUseCase() {
+        // The value from sessionRepositoryProvider is passed where an AnalyticsTracker is
+        // expected. createLoanBalanceUseCase and createSavingsInteractor take their first
+        // dependency from the same provider.
+        AnalyticsTracker analyticsTracker = singletonComponent.sessionRepositoryProvider.get();
+        return new se.sollenia.lib.domain.loans.LoanAccountUseCase(analyticsTracker, appComponent.masLoansRepository.get());
+    }
+
+    @Override
+    public se.sollenia.lib.domain.loans.LoanBalanceUseCase createLoanBalanceUseCase() {
+
+        // ExternalLoansUseCase needs a TinkProvidersUseCase, which in turn needs the
+        // GetConnectedProvidersUseCase from the static helper on AppComponentImpl.
+        return new se.sollenia.lib.domain.loans.LoanBalanceUseCase(
+                singletonComponent.sessionRepositoryProvider.get(),
+                new se.sollenia.lib.domain.tink.ExternalLoansUseCase(
+                        new TinkProvidersUseCase(
+                                appComponent.tinkProvidersRepository.get(),
+                                AppComponentImpl.createConnectedProvidersUseCase(appComponent)
+                        ),
+                        appComponent.tinkAccountsRepository.get()
+                ),
+                appComponent.masLoansRepository.get()
+        );
+    }
+
+    @Override
+    public se.sollenia.lib.domain.savings.SavingsPortfolioUseCase createSavingsPortfolioUseCase() {
+        return new se.sollenia.lib.domain.savings.SavingsPortfolioUseCase(appComponent.savingsAccountRepository.get());
+    }
+
+    /**
+     * Supplies the RefreshSavingsAccountsUseCase that createSavingsInteractor passes on.
+     */
+    @Override
+    public RefreshSavingsAccountsUseCase createSavingsTermsUseCase() {
+        return new RefreshSavingsAccountsUseCase(appComponent.savingsStateRepository.get());
+    }
+
+    @Override
+    public se.sollenia.lib.domain.savings.SavingsTransferUseCase createSavingsTransferUseCase() {
+        n0_2 coroutineScope = createCoroutineScope();
+        return new se.sollenia.lib.domain.savings.SavingsTransferUseCase(coroutineScope);
+    }
+
+    @Override
+    public se.sollenia.lib.domain.savings.SavingsOrdersUseCase createSavingsOrdersUseCase() {
+        n0_2 coroutineScope = createCoroutineScope();
+        return new se.sollenia.lib.domain.savings.SavingsOrdersUseCase(coroutineScope, createSavingsAccountUseCase());
+    }
+
+    @Override
+    public se.sollenia.lib.domain.savings.SavingsOverviewUseCase createSavingsOverviewUseCase() {
+        // The details and transfer use cases each call createCoroutineScope, so the overview holds
+        // two separate n0_2 instances.
+        return new se.sollenia.lib.domain.savings.SavingsOverviewUseCase(createSavingsDetailsUseCase(), createSavingsTransferUseCase());
+    }
+
+    @Override
+    public se.sollenia.lib.domain.savings.SavingsInteractor createSavingsInteractor() {
+        n0_2 coroutineScope = createCoroutineScope();
+        TinkRefreshRepository tinkRefreshRepository = appComponent.tinkRefreshRepository.get();
+        // This repeats the TinkProvidersUseCase construction in createLoanBalanceUseCase. Each
+        // call builds its own instance.
+        TinkProvidersUseCase tinkProvidersUseCase = new TinkProvidersUseCase(
+                appComponent.tinkProvidersRepository.get(), AppComponentImpl.createConnectedProvidersUseCase(appComponent)
+        );
+        GetExternalSavingsUseCase externalSavingsUseCase = new GetExternalSavingsUseCase(
+                tinkRefreshRepository,
+                tinkProvidersUseCase, singletonComponent.sessionRepositoryProvider.get());
+        RefreshSavingsAccountsUseCase refreshSavingsAccountsUseCase = createSavingsTermsUseCase();
+        // This reads the same provider as the session argument above, once for each constructor
+        // parameter.
+        AnalyticsTracker analyticsTracker = singletonComponent.sessionRepositoryProvider.get();
+        AccountsStateRepository accountsStateRepository = appComponent.accountsRepository.get();
+        // The interactor takes m0_2.c as its dispatcher. i_2.l receives it first, the same call
+        // SingletonProvider applies to the application before returning it.
+        sc.a_2 dispatcher = m0_2.c;
+        kotlinx.coroutines.internal.i_2.l(dispatcher);
+        return new se.sollenia.lib.domain.savings.SavingsInteractor(coroutineScope, externalSavingsUseCase, refreshSavingsAccountsUseCase, analyticsTracker, accountsStateRepository, dispatcher);
+    }
+
+    /**
+     * Returns a new n0_2 on every call, built from savingsStateRepository.get().
+     */
+    public n0_2 createCoroutineScope() {
+        return new n0_2(appComponent.savingsStateRepository.get());
+    }
+}

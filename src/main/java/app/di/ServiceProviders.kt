@@ -1,0 +1,97 @@
+package app.di
+
+import android.content.Context
+import app.attest.AttestDataRepository
+import app.config.AppConfig
+import app.converter.MoshiConverters
+import app.core.BackendProvider
+import app.di2.ScopedProvider
+import app.inject.Provider
+import app.managers.ManagerModule
+import app.modules.NetworkModule2
+import app.repositories.RepositoryModule
+import app.obvevik.data.SigningStatusRepositoryImpl
+import com.squareup.moshi.Moshi
+import kotlinx.coroutines.CoroutineDispatcher
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.core.app.repositories.SecureStorageRepository
+import se.sollenia.lib.data.repositories.paymentssigning.SigningRepository
+import se.sollenia.lib.data.repositories.tink.TinkRepository
+import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase
+import se.sollenia.lib.domain.tink.UpdateTinkCredentialsManager
+import se.sollenia.model.framework.HttpProxy
+import se.sollenia.network.api.payments.signing.PollingRemoteDataSource
+import se.sollenia.network.di.NetworkModule
+
+/**
+ * Each id builds a different object, and module, m1, m2 and m3 are cast to the types that branch
+ * expects. Wiring an id with providers of the wrong types fails with a ClassCastException on the
+ * first get().
+ */
+class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val m3: Provider<*>, val id: Int) : ScopedProvider {
+
+    /**
+     * Id 3 is for NetworkModule2 and appends apiPath to the base URL. Every other id is for
+     * NetworkModule and uses the base URL as it is.
+     */
+    fun createRetrofit(): Retrofit = when (id) {
+        3 -> {
+            module as NetworkModule2
+            val urlProvider = m1.get() as AppConfig
+            val moshi = m2.get() as Moshi
+            val okHttpClient = m3.get() as OkHttpClient
+            // Retrofit rejects a base URL whose path does not end in "/", so apiPath must end with
+            // a slash.
+            Retrofit.Builder()
+                .baseUrl(urlProvider.baseUrl() + "/" + urlProvider.apiPath)
+                .client(okHttpClient)
+                .addConverterFactory(MoshiConverters.create(moshi))
+                .build()
+        }
+        else -> {
+            // The cast only checks that this provider was built for NetworkModule and throws if it
+            // was not.
+            module as NetworkModule
+            val urlProvider = m1.get() as AppConfig
+            val moshi = m2.get() as Moshi
+            val okHttpClient = m3.get() as OkHttpClient
+            Retrofit.Builder()
+                .client(okHttpClient)
+                .baseUrl(urlProvider.baseUrl())
+                .addConverterFactory(MoshiConverters.create(moshi))
+                .build()
+        }
+    }
+
+    override fun get(): Any = when (id) {
+        0 -> {
+            module as ManagerModule
+            val getConnectedProvidersUseCase = m1.get() as GetConnectedProvidersUseCase
+            val credentialsRepository = m2.get() as TinkRepository
+            val ioDispatcher = m3.get() as CoroutineDispatcher
+            UpdateTinkCredentialsManager(getConnectedProvidersUseCase, credentialsRepository, ioDispatcher)
+        }
+        1 -> {
+            module as AppModule
+            val context = m1.get() as Context
+            val httpProxy = m2.get() as HttpProxy
+            val secureStorageRepository = m3.get() as SecureStorageRepository
+            BackendProvider(context, httpProxy, secureStorageRepository)
+        }
+        2 -> {
+            module as RepositoryModule
+            // isDemo() is checked on every get(), so whether the signing repository is demo or
+            // backend depends on the state at the time of the call.
+            val demoUtilsDelegate = m1.get() as AttestDataRepository
+            val pollingRemoteDataSource = m2.get() as PollingRemoteDataSource
+            val engineeringPreferences = m3.get() as EngineeringPreferences
+            // Demo mode signs against a local repository instead of the backend
+            if (!demoUtilsDelegate.isDemo()) SigningRepository(pollingRemoteDataSource) else SigningStatusRepositoryImpl(engineeringPreferences)
+        }
+        // Ids 3 and above share createRetrofit(), which makes the id 3 distinction itself.
+        3 -> createRetrofit()
+        else -> createRetrofit()
+    }
+}

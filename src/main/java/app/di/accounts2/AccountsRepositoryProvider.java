@@ -1,0 +1,29 @@
+package app.di.accounts2;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import repository.RepositoryComponent;
+
+import se.sollenia.accounts.repository.AccountsRepository;
+
+import support.lazy.LazyRepository;
+
+public final class AccountsRepositoryProvider implements Provider {
+
+    public final RepositoryComponent factory;
+
+    public AccountsRepositoryProvider(RepositoryComponent factory) {
+        this.factory = factory;
+    }
+
+    @Override
+    public final Object get() {
+        // Returns the LazyRepository wrapper, not an AccountsRepository instance.
+        LazyRepository<AccountsRepository> t = factory.accountsRepository();
+        // Result goes through i_2.k before being handed out.
+        i_2.k(t);
+        return t;
+    }
+}

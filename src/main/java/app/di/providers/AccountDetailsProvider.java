@@ -1,0 +1,27 @@
+package app.di.providers;
+
+import app.accounts.di.AccountUseCases;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.accounts.AccountHoldersUseCase;
+
+/**
+ * Returns AccountHoldersUseCase from AccountUseCases on each get(); the lifetime and sharing of
+ * that instance are up to the component.
+ */
+public final class AccountDetailsProvider implements Provider {
+    public final AccountUseCases component;
+
+    public AccountDetailsProvider(AccountUseCases component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        AccountHoldersUseCase accountHolders = component.getAccountHolders();
+        i_2.k(accountHolders);
+        return accountHolders;
+    }
+}

@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import app.accounts.di.AccountUseCases;
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import se.sollenia.lib.domain.accounts.AccountListUseCase;
+
+/**
+ * Returns AccountListUseCase from the account use cases each time get() runs. This provider holds
+ * only the component reference.
+ */
+public final class AccountListUseCaseProvider implements Provider {
+    public final AccountUseCases accountsComponent;
+
+    public AccountListUseCaseProvider(AccountUseCases accountUseCases) {
+        this.accountsComponent = accountUseCases;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        AccountListUseCase accountList = this.accountsComponent.getAccountList();
+        i_2.k(accountList);
+        return accountList;
+    }
+}

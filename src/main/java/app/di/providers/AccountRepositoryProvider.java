@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import app.accounts.di.AccountUseCases;
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import se.sollenia.lib.domain.accounts.GetAccountTransactionsUseCase;
+
+/**
+ * Returns GetAccountTransactionsUseCase, reached through getAccountInsights. Consumers rely on the
+ * returned type, not the getter name.
+ */
+public final class AccountRepositoryProvider implements Provider {
+    public final AccountUseCases accountsComponent;
+
+    public AccountRepositoryProvider(AccountUseCases accountUseCases) {
+        this.accountsComponent = accountUseCases;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        GetAccountTransactionsUseCase accountInsights = this.accountsComponent.getAccountInsights();
+        i_2.k(accountInsights);
+        return accountInsights;
+    }
+}

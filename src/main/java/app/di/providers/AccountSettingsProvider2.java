@@ -1,0 +1,27 @@
+package app.di.providers;
+
+import app.accounts.di.AccountUseCases;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.accounts.StandingOrdersUseCase;
+
+/**
+ * Supplies StandingOrdersUseCase; nothing is cached here, so scoping follows whatever
+ * AccountUseCases returns on each call.
+ */
+public final class AccountSettingsProvider2 implements Provider {
+    public final AccountUseCases component;
+
+    public AccountSettingsProvider2(AccountUseCases component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        StandingOrdersUseCase standingOrders = component.getStandingOrders();
+        i_2.k(standingOrders);
+        return standingOrders;
+    }
+}

@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import app.accounts.di.AccountUseCases;
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import se.sollenia.lib.domain.accounts.FetchMoreTransactionsUseCase;
+
+/**
+ * Returns FetchMoreTransactionsUseCase, which the component exposes through getAccountEvents.
+ * Callers get that type, whatever the getter is named.
+ */
+public final class AccountsManagerProvider implements Provider {
+    public final AccountUseCases accountsComponent;
+
+    public AccountsManagerProvider(AccountUseCases accountUseCases) {
+        this.accountsComponent = accountUseCases;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        FetchMoreTransactionsUseCase accountEvents = this.accountsComponent.getAccountEvents();
+        i_2.k(accountEvents);
+        return accountEvents;
+    }
+}

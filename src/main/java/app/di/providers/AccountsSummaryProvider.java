@@ -1,0 +1,27 @@
+package app.di.providers;
+
+import app.accounts.di.AccountUseCases;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.accounts.GetExternalAccountTransactionsUseCase;
+
+/**
+ * Yields a GetExternalAccountTransactionsUseCase typed as Object, so consumers must cast; no
+ * instance is held between get() calls.
+ */
+public final class AccountsSummaryProvider implements Provider {
+    public final AccountUseCases component;
+
+    public AccountsSummaryProvider(AccountUseCases component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        GetExternalAccountTransactionsUseCase accountSummaries = component.getAccountSummaries();
+        i_2.k(accountSummaries);
+        return accountSummaries;
+    }
+}

@@ -1,0 +1,24 @@
+package app.di.providers;
+
+import app.di.AppServices;
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import settings.AppSettings;
+
+/**
+ * Returns AppSettings from the component on every get(); this provider caches nothing.
+ */
+public final class AppSettingsProvider implements Provider {
+    public final AppServices component;
+
+    public AppSettingsProvider(AppServices appServices) {
+        this.component = appServices;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        AppSettings appSettings = this.component.getAppSettings();
+        i_2.k(appSettings);
+        return appSettings;
+    }
+}

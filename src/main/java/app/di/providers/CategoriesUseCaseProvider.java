@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
+import tinkdi.DomainComponent;
+
+/**
+ * Makes the same lookup as TinkCategoriesUseCaseProvider: both ask the domain component for the
+ * categories use case each time.
+ */
+public final class CategoriesUseCaseProvider implements Provider {
+    public final DomainComponent tinkComponent;
+
+    public CategoriesUseCaseProvider(DomainComponent domainComponent) {
+        this.tinkComponent = domainComponent;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        GetTinkCategoriesUseCase tinkCategoriesUseCase = this.tinkComponent.getTinkCategoriesUseCase();
+        i_2.k(tinkCategoriesUseCase);
+        return tinkCategoriesUseCase;
+    }
+}

@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
+import tinkdi.DomainComponent;
+
+/**
+ * Fetches GetConnectedProvidersUseCase from the domain component on every get(). Any sharing of
+ * instances comes from the component.
+ */
+public final class ConnectedProvidersUseCaseProvider implements Provider {
+    public final DomainComponent tinkComponent;
+
+    public ConnectedProvidersUseCaseProvider(DomainComponent domainComponent) {
+        this.tinkComponent = domainComponent;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        GetConnectedProvidersUseCase connectedProvidersUseCase = this.tinkComponent.getConnectedProvidersUseCase();
+        i_2.k(connectedProvidersUseCase);
+        return connectedProvidersUseCase;
+    }
+}

@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import app.di.AppServices;
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import tracking.AnalyticsTracker;
+
+/**
+ * Hands out the AnalyticsTracker from getConnectivityMonitor and asks the component again on each
+ * get(); nothing is cached here.
+ */
+public final class CoreServiceProvider implements Provider {
+    public final AppServices component;
+
+    public CoreServiceProvider(AppServices appServices) {
+        this.component = appServices;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        AnalyticsTracker connectivityMonitor = this.component.getConnectivityMonitor();
+        i_2.k(connectivityMonitor);
+        return connectivityMonitor;
+    }
+}

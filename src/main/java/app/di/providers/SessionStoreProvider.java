@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import app.di.AppServices;
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import tracking.AnalyticsTracker;
+
+/**
+ * Returns the AnalyticsTracker from getConnectivityMonitor, the same lookup that
+ * CoreServiceProvider and AnalyticsTrackerProvider make.
+ */
+public final class SessionStoreProvider implements Provider {
+    public final AppServices component;
+
+    public SessionStoreProvider(AppServices appServices) {
+        this.component = appServices;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        AnalyticsTracker connectivityMonitor = this.component.getConnectivityMonitor();
+        i_2.k(connectivityMonitor);
+        return connectivityMonitor;
+    }
+}

@@ -1,0 +1,27 @@
+package app.di.providers;
+
+import app.domain.DomainComponent;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
+
+/**
+ * Draws from DomainComponent rather than AccountUseCases; get() returns GetTinkCategoriesUseCase
+ * as Object, fetched fresh on each call.
+ */
+public final class TinkCategoriesProvider implements Provider {
+    public final DomainComponent component;
+
+    public TinkCategoriesProvider(DomainComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        GetTinkCategoriesUseCase tinkCategoriesUseCase = component.getTinkCategoriesUseCase();
+        i_2.k(tinkCategoriesUseCase);
+        return tinkCategoriesUseCase;
+    }
+}

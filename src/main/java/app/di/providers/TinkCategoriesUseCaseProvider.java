@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
+import tinkdi.DomainComponent;
+
+/**
+ * Returns the categories use case from the domain component on each get();
+ * CategoriesUseCaseProvider makes the identical lookup.
+ */
+public final class TinkCategoriesUseCaseProvider implements Provider {
+    public final DomainComponent tinkComponent;
+
+    public TinkCategoriesUseCaseProvider(DomainComponent domainComponent) {
+        this.tinkComponent = domainComponent;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        GetTinkCategoriesUseCase tinkCategoriesUseCase = this.tinkComponent.getTinkCategoriesUseCase();
+        i_2.k(tinkCategoriesUseCase);
+        return tinkCategoriesUseCase;
+    }
+}

@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase;
+import tinkdi.DomainComponent;
+
+/**
+ * Fetches the credentials update use case from the domain component on every get(). Whether calls
+ * share one instance depends on the component.
+ */
+public final class UpdateTinkCredentialsUseCaseProvider implements Provider {
+    public final DomainComponent tinkComponent;
+
+    public UpdateTinkCredentialsUseCaseProvider(DomainComponent domainComponent) {
+        this.tinkComponent = domainComponent;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase = this.tinkComponent.getUpdateTinkCredentialsUseCase();
+        i_2.k(updateTinkCredentialsUseCase);
+        return updateTinkCredentialsUseCase;
+    }
+}

@@ -1,0 +1,25 @@
+package app.di.providers;
+
+import app.accounts.di.AccountUseCases;
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+import se.sollenia.lib.domain.accounts.GetTinkifiedAccountUseCase;
+
+/**
+ * Makes the same lookup as UserSessionProvider: both return the use case from getAccountAlerts,
+ * fetched anew on each get().
+ */
+public final class UserProvider implements Provider {
+    public final AccountUseCases accountsComponent;
+
+    public UserProvider(AccountUseCases accountUseCases) {
+        this.accountsComponent = accountUseCases;
+    }
+
+    @Override // inject.Provider
+    public final Object get() {
+        GetTinkifiedAccountUseCase accountAlerts = this.accountsComponent.getAccountAlerts();
+        i_2.k(accountAlerts);
+        return accountAlerts;
+    }
+}

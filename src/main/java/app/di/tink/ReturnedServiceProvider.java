@@ -1,0 +1,26 @@
+package app.di.tink;
+
+import analytics.AnalyticsTracker;
+
+import app.di.AppServices;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+public final class ReturnedServiceProvider implements Provider {
+
+    public final AppServices component;
+
+    public ReturnedServiceProvider(AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        // Supplies the AnalyticsTracker that the component returns from getConnectivityMonitor.
+        AnalyticsTracker t = component.getConnectivityMonitor();
+        i_2.k(t);
+        return t;
+    }
+}

@@ -1,0 +1,12 @@
+package app.di2;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+public final class ListHolder {
+   /**
+    * Defaults to the shared Kotlin empty list, so items is non-null until reassigned.
+    */
+   public List items = EmptyList.INSTANCE;
+}

@@ -1,0 +1,9 @@
+package app.di2;
+
+import inject.Provider;
+
+/**
+ * Adds nothing to Provider; it is the type DoubleCheck.wrap accepts.
+ */
+public interface ScopedProvider<T> extends Provider<T> {
+}

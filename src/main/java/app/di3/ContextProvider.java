@@ -1,0 +1,26 @@
+package app.di3;
+
+import android.content.Context;
+
+import app.di.AppServices;
+
+import inject.Provider;
+
+public final class ContextProvider implements Provider {
+    /**
+     * The module is asked on every call; nothing is stored here.
+     */
+    public final Object get() {
+        // The context is passed to i_2.k before it is returned.
+        Context applicationContext = this.module.getContext();
+        kotlinx.coroutines.internal.i_2.k(applicationContext);
+        return applicationContext;
+    }
+
+    public ContextProvider(AppServices appServices) {
+        this.module = appServices;
+    }
+
+
+    public final AppServices module;
+}

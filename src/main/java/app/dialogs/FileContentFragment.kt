@@ -1,0 +1,162 @@
+package app.dialogs
+
+import android.os.Bundle
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import java.math.BigDecimal
+import navigation.NavigationUtil
+import se.sollenia.accounts.details.account.AccountDialogButtonListener
+import se.sollenia.accounts.di.AccountsHostApplication
+import se.sollenia.accounts.payments.details.old.common.AbsBuntItemListFragment
+import se.sollenia.accounts.payments.details.old.common.mvp.BuntItemListPresenter
+import se.sollenia.accounts.payments.details.old.common.mvp.BuntItemListView
+import se.sollenia.accounts.payments.details.old.filecontent.mvp.FileContentInteractor
+import se.sollenia.accounts.payments.details.old.filecontent.mvp.FileContentPresenter
+import se.sollenia.accounts.payments.details.old.filecontent.mvp.FileContentView
+import se.sollenia.analytics.trackers.BuntAnalyticsTracker
+import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.model.MasErrorCode
+import se.sollenia.model.mas.adapter.task.MasFile
+import se.sollenia.model.mas.adapter.task.MasFileType
+import se.sollenia.ungdom.R
+
+/**
+ * Read-only list of the items in one MasFile. The send view is always hidden, and an empty file
+ * closes the screen.
+ */
+class FileContentFragment : AbsBuntItemListFragment(), FileContentView {
+
+    private lateinit var fileContentPresenter: FileContentPresenter
+    private lateinit var file: MasFile
+
+    /**
+     * The file and presenter are assigned before super.onCreate, so both are ready for anything
+     * the base class calls during it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val argFile: MasFile? =
+                arguments?.getParcelable("file")
+        // The fragment must be created with a "file" parcelable argument. Without it, onCreate
+        // throws.
+        file = argFile ?: throw IllegalArgumentException("Missing required argument ARG_FILE")
+        val masFile = getFile()
+        // Tracking depends on the enum's declaration order. Reordering listType changes the event
+        // sent, and ordinals above 2 send nothing.
+        when (masFile.listType.ordinal) {
+            0 -> BuntAnalyticsTracker.trackFile(masFile, "OWN_VIEW_FILE")
+            1 -> BuntAnalyticsTracker.trackFile(masFile, "ATTEST_VIEW_FILE")
+            2 -> BuntAnalyticsTracker.trackFile(masFile, "WAITING_VIEW_FILE")
+            else -> {}
+        }
+        val coreComponent = BaseApplication.coreComponent(requireContext())
+        (requireActivity().application as AccountsHostApplication).accountsComponent()
+        val domainComponent = BaseApplication.domainComponent(requireContext())
+        val fileContentInteractor = FileContentInteractor(coreComponent.masAdapter(), coreComponent.masSession(),
+                coreComponent.engineeringPreferences(), domainComponent.accountsRepository())
+        fileContentPresenter = FileContentPresenter(fileContentInteractor, coreComponent.engineeringPreferences())
+
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Hide the send view (only show list)
+        binding.sendBunt.visibility = View.GONE
+        binding.list.setPadding(0, 0, 0, 0)
+
+        a7(true)
+
+        val appCompatActivity = activity as AppCompatActivity
+        appCompatActivity.setSupportActionBar(binding.toolbar)
+        appCompatActivity.supportActionBar?.n(true)
+        appCompatActivity.supportActionBar?.w(getFile().title)
+    }
+
+    /**
+     * A file with no items has nothing to show, so the screen closes instead.
+     */
+    override fun showEmptyView() {
+        NavigationUtil.goBack(requireActivity())
+    }
+
+    /**
+     * Count and amount are ignored. The send view stays hidden even when the base class asks to
+     * show a total.
+     */
+    override fun showAmount(count: Int, amount: BigDecimal) {
+        binding.sendBunt.visibility = View.GONE
+    }
+
+    override fun getFile(): MasFile {
+        return file
+    }
+
+    override fun getPresenter(): BuntItemListPresenter<BuntItemListView> {
+        return fileContentPresenter as BuntItemListPresenter<BuntItemListView>
+    }
+
+    override fun showContent() {
+    }
+
+    override fun showNoInternet() {
+    }
+
+    /**
+     * Only ISO 20022 files refused with the forbidden code or HTTP 403 get the dedicated dialog.
+     * Everything else goes to the base handling, including throwables that are not MasError, since
+     * then isForbidden is false.
+     */
+    override fun showAccountError(throwable: Throwable) {
+        val masError = throwable as? MasError
+        val isIso = getFile().fileType == MasFileType.iso20022
+        val isForbidden = masError?.errorCode == MasErrorCode.forbidden || masError?.httpStatusCode == 403
+        if (isIso && isForbidden) {
+            val alertDialogBuilder = AlertDialog.Builder(requireContext())
+                    .d(R.string.bunt_details_iso_file_unauthorized_error_title)
+                    .b(R.string.bunt_details_iso_file_unauthorized_error_body)
+                    .c(R.string.common_action_ok, DialogButtonListener(DIALOG_OK_ON_CLICK_LISTENER, this))
+            // OK is routed through id 0, whose DialogButtonListener branch navigates back.
+            showDialog(alertDialogBuilder.a(), null)
+        } else {
+            super.showAccountError(throwable)
+        }
+
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // The home group is dropped so that delete is the only item this fragment adds.
+        menu.removeGroup(R.id.menu_group_home)
+        inflater.inflate(R.menu.menu_delete, menu)
+    }
+
+    /**
+     * Only the delete item is consumed. Other items return false so other handlers can process
+     * them. Cancel has no listener and just closes the dialog.
+     */
+    override fun onOptionsItemSelected(item: MenuItem) =
+            if (item.itemId == R.id.menu_delete) {
+                // Display confirmation dialog
+                l7.b_2(requireContext(), 0)
+                        .m(R.string.bunt_delete_file_dialog_title)
+                        .g(R.string.bunt_details_file_delete_dialog_body)
+                        .j(R.string.bunt_delete_file_dialog_title, AccountDialogButtonListener(BUNT_DETAILS_FILE_DELETE_CONFIRM_OK_LISTENER, this))
+                        .h(R.string.common_action_cancel, null)
+                        .let { showDialog(it.a(), null) }
+                true
+            } else false
+
+    /**
+     * These ids belong to different listener classes, so equal numbers in another listener do not
+     * clash.
+     */
+    companion object {
+        private const val BUNT_DETAILS_FILE_DELETE_CONFIRM_OK_LISTENER = 2
+        private const val DIALOG_OK_ON_CLICK_LISTENER = 0
+    }
+}

@@ -1,0 +1,93 @@
+package app.einvoice;
+
+import app.analytics.AnalyticsTracker;
+import app.di.AppServices;
+import app.einvoice.presentation.ConnectEInvoiceListener;
+import app.einvoice.presentation.ConnectEInvoiceModule;
+import app.einvoice.presentation.ConnectEInvoicePresenter;
+import app.shared.AccountDetailsRepository;
+import app.shared.EInvoiceErrorHandler;
+import app.shared.EInvoiceResultHandler;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.accountinfo.p27.mvp.PresenterFactory;
+import se.sollenia.common.preferences.EngineeringPreferences;
+import se.sollenia.core.app.main.ErrorMessageMapper;
+import se.sollenia.core.app.repositories.DatabaseManager;
+import se.sollenia.core.app.util.SebPreferences;
+import se.sollenia.feature.tools.einvoice.ConnectEInvoiceActivity;
+import se.sollenia.model.mas.adapter.MasAdapter;
+
+/**
+ * Builds the e-invoice providers once per instance and fills ConnectEInvoiceActivity's fields from
+ * appServices.
+ */
+public final class EInvoiceComponent implements EInvoiceDependencies {
+
+    public final AppServices appServices;
+    public ya.a_2<ConnectEInvoiceListener> eventsProvider;
+    public ya.a_2<ConnectEInvoicePresenter> presenterProvider;
+
+    public EInvoiceComponent(AppServices appServices) {
+        this.appServices = appServices;
+
+        // Must be assigned before presenterProvider, because that factory receives eventsProvider
+        // when it is built. Swapping these lines would hand it null.
+        eventsProvider = la.a_2.a(ConnectEInvoiceModule.ListenerHolder.instance);
+        presenterProvider = la.a_2.a(new PresenterFactory(eventsProvider, 17));
+    }
+
+    /**
+     * Fetched from appServices on every call and not stored here.
+     */
+    @Override
+    public final MasAdapter getAdapter() {
+        MasAdapter adapter = appServices.getMasAdapter();
+        i_2.k(adapter);
+        return adapter;
+    }
+
+    @Override
+    public final ConnectEInvoicePresenter getPresenter() {
+        return presenterProvider.get();
+    }
+
+    /**
+     * Overwrites each listed field on the activity, so call it before the activity reads them.
+     */
+    public final void inject(ConnectEInvoiceActivity activity) {
+        SebPreferences preferences = appServices.getSebPreferences();
+        i_2.k(preferences);
+        activity.preferences = preferences;
+        EngineeringPreferences engineeringPreferences = appServices.getEngineeringPreferences();
+        i_2.k(engineeringPreferences);
+        activity.engineeringPreferences = engineeringPreferences;
+        i_2.k(appServices.getCustomerChatService());
+        MasAdapter masAdapter = appServices.getMasAdapter();
+        i_2.k(masAdapter);
+        activity.masAdapter = masAdapter;
+        ErrorMessageMapper errorMessageMapper = appServices.getMainNavigator();
+        i_2.k(errorMessageMapper);
+        activity.errorMessageManager = errorMessageMapper;
+        // getConnectivityMonitor is called once per consumer. The session, result and error
+        // handlers and appLockSource each get the result of their own call.
+        AnalyticsTracker analyticsTracker = appServices.getConnectivityMonitor();
+        i_2.k(analyticsTracker);
+        activity.sessionProvider = new AccountDetailsRepository(analyticsTracker);
+        AnalyticsTracker resultTracker = appServices.getConnectivityMonitor();
+        i_2.k(resultTracker);
+        activity.onViewChanged = new EInvoiceResultHandler(resultTracker);
+        AnalyticsTracker errorTracker = appServices.getConnectivityMonitor();
+        i_2.k(errorTracker);
+        activity.triggerLogout = new EInvoiceErrorHandler(errorTracker);
+        AnalyticsTracker appLockSource = appServices.getConnectivityMonitor();
+        i_2.k(appLockSource);
+        activity.appLockSource = appLockSource;
+        DatabaseManager databaseManager = appServices.getAppRepository();
+        i_2.k(databaseManager);
+        activity.secureStorageRepository = databaseManager;
+        // This reads the same provider that getPresenter uses.
+        activity.lifecycleDelegate = this.presenterProvider.get();
+    }
+}

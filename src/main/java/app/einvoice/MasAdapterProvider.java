@@ -1,0 +1,24 @@
+package app.einvoice;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.model.mas.adapter.MasAdapter;
+
+/**
+ * Same shape as PresenterProvider, but for the MasAdapter. Each get() goes back to dependencies.
+ */
+public final class MasAdapterProvider implements ya.a_2 {
+
+    public final EInvoiceDependencies dependencies;
+
+    public MasAdapterProvider(EInvoiceDependencies dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    @Override
+    public final Object get() {
+        MasAdapter adapter = this.dependencies.getAdapter();
+        i_2.k(adapter);
+        return adapter;
+    }
+}

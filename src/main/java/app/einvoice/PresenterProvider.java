@@ -1,0 +1,25 @@
+package app.einvoice;
+
+import app.einvoice.presentation.ConnectEInvoicePresenter;
+
+import kotlinx.coroutines.internal.i_2;
+
+/**
+ * Adapts EInvoiceDependencies to ya.a_2. Each get() asks dependencies again, and nothing is cached
+ * here.
+ */
+public final class PresenterProvider implements ya.a_2 {
+
+    public final EInvoiceDependencies dependencies;
+
+    public PresenterProvider(EInvoiceDependencies dependencies) {
+        this.dependencies = dependencies;
+    }
+
+    @Override
+    public final Object get() {
+        ConnectEInvoicePresenter presenter = this.dependencies.getPresenter();
+        i_2.k(presenter);
+        return presenter;
+    }
+}

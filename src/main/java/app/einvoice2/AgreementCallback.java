@@ -1,0 +1,29 @@
+package app.einvoice2;
+
+import androidx.appcompat.widget.h_2;
+
+import callbacks.Callbacks;
+
+import reactive.ResultObserver;
+
+import se.sollenia.model.mas2.adapter.tools.EinvoiceServiceAgreement;
+
+public final class AgreementCallback extends Callbacks {
+    public final ResultObserver callback;
+    public AgreementCallback(ResultObserver callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onResponse(h_2 response) {
+        // A non-null f() goes to onError. Otherwise the agreements are delivered, and a null
+        // payload notifies nothing.
+        if (response.f() == null) {
+            if (((EinvoiceServiceAgreement) response.s) != null) {
+                this.callback.onSuccess(((EinvoiceServiceAgreement) response.s).agreements);
+            }
+        } else {
+            this.callback.onError(response.f());
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.einvoice2;
+
+import callbacks.Callbacks;
+import app.model.mas.ItemsWithError;
+
+import masapi.Dispatcher;
+
+import reactive.ResultObserver;
+
+public final class ProvidersCallback extends Callbacks {
+    public final ResultObserver callback;
+    public ProvidersCallback(ResultObserver callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onItems(ItemsWithError result) {
+        Dispatcher.Registry.unregister(this);
+        // An error takes precedence over items. With neither set, the observer is never called.
+        if (result.error != null) {
+            this.callback.onError(result.error);
+        } else if (result.items != null) {
+            this.callback.onSuccess(result.items);
+        }
+    }
+}

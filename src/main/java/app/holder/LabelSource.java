@@ -1,0 +1,10 @@
+package app.holder;
+
+/**
+ * Supplies a label and a separate description string.
+ */
+public interface LabelSource {
+    String getDescription();
+
+    String getLabel();
+}

@@ -1,0 +1,12 @@
+package app.layout;
+
+import androidx.constraintlayout.core.widgets.analyzer.WidgetRun;
+
+/**
+ * Only passes the widget run to the superclass and adds no behaviour.
+ */
+public final class WidgetRunPass extends androidx.constraintlayout.core.widgets.analyzer.a_2 {
+    public WidgetRunPass(WidgetRun widgetRun) {
+        super(widgetRun);
+    }
+}

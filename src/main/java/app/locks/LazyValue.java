@@ -1,0 +1,9 @@
+package app.locks;
+
+import functions.Function0;
+
+/**
+ * Adds no members to Function0; only names the type.
+ */
+public interface LazyValue<T> extends Function0<T> {
+}

@@ -1,0 +1,9 @@
+package app.locks;
+
+import functions.Function1;
+
+/**
+ * Adds no members to Function1; only names the type.
+ */
+public interface NullableStorageFunction<P, R> extends Function1<P, R> {
+}

@@ -1,0 +1,150 @@
+package app.lorvevia.list
+
+import android.annotation.SuppressLint
+import android.view.View
+import app.ui.binding4.AccountItemBinding
+import app.ui.widgets.BuntItemListener
+import app.util.Formats
+import org.threeten.bp.format.DateTimeFormatter
+import se.sollenia.accounts.payments.details.old.common.data.BuntListItem
+import se.sollenia.ungdom.R
+
+/**
+ * Binds one BuntListItem.Item row; bind must be given an Item or the cast throws.
+ */
+class BuntItemViewHolder(private val binding: AccountItemBinding,
+                         private val listener: BuntItemListener)
+    : BuntItemViewHolder2(binding.root) {
+
+    companion object {
+        const val VIEW_TYPE = 0
+    }
+
+    private lateinit var item: BuntListItem.Item
+
+    @SuppressLint("SetTextI18n")
+    override fun bind(listItem: BuntListItem) {
+        item = listItem as BuntListItem.Item
+        // The display helpers set the checkbox visibility that the click listener check below
+        // reads, so they must run first. Summary kinds touch none of these views and keep whatever
+        // the reused view last showed.
+        when (item.dataType) {
+            BuntListItem.DataType.Task -> {
+                displayTaskItem()
+            }
+            BuntListItem.DataType.Invoice -> {
+                displayInvoiceItem()
+            }
+            BuntListItem.DataType.File -> {
+                displayFileItem()
+            }
+            BuntListItem.DataType.FileContent,
+            BuntListItem.DataType.IsoFileContent -> {
+                displayFileContentItem()
+            }
+            BuntListItem.DataType.Summary,
+            BuntListItem.DataType.IsoFileSummary -> {
+                //  no-op
+            }
+        }
+        val total = Formats.inst().currencyFormatting(item.amount)
+        // The plain total is used for SEK or the account's own currency; otherwise the code is
+        // appended, e.g. a USD amount on a SEK account reads as the total followed by " USD".
+        if (item.currency.equals("SEK", true)) {
+            binding.title.text = total
+        } else if (item.currency.equals(item.accountCurrency, true)) {
+            binding.title.text = total
+        } else {
+            binding.title.text = "$total ${item.currency}"
+        }
+
+        //  show currency subtitle if needed
+        if (item.currency.equals("SEK", true)) {
+            binding.subtitle.visibility = View.GONE
+        } else {
+            // Any non-SEK currency gets the subtitle, even when the title omits it because it is
+            // the account currency.
+            binding.subtitle.visibility = View.VISIBLE
+            binding.subtitle.text = item.currency
+        }
+
+        binding.checkBox.run {
+            if (visibility == View.VISIBLE) {
+                // The lambda reads the item property at click time and asks for the toggled state;
+                // the item itself is not changed here.
+                setOnClickListener {
+                    listener.onSelectionChanged(item, !item.isSelected)
+                }
+            }
+        }
+    }
+
+    private fun displayTaskItem() {
+        updateAmounts(true)
+        binding.checkBox.visibility = View.GONE
+        updateDate()
+        binding.tertiary.visibility = View.GONE
+    }
+
+    private fun displayInvoiceItem() {
+        updateAmounts(true)
+        updateCheckBox()
+        updateDate()
+        binding.tertiary.run {
+            visibility = View.VISIBLE
+            text = Formats.inst().formatText(item.details)
+        }
+    }
+
+    private fun displayFileItem() {
+        updateAmounts(false)
+        updateCheckBox()
+        binding.detail.visibility = View.GONE
+        binding.tertiary.visibility = View.GONE
+    }
+
+    private fun displayFileContentItem() {
+        updateAmounts(false)
+        updateDate()
+        binding.checkBox.visibility = View.GONE
+        binding.tertiary.visibility = View.GONE
+    }
+
+    override fun getBuntItem() = item
+
+    /**
+     * Task and Invoice text goes through formatText; File and FileContent text is shown as is.
+     */
+    fun updateAmounts(isFormatted: Boolean) {
+        if (isFormatted) {
+            binding.quaternary.text = Formats.inst().formatText(item.name)
+            binding.divider.text = Formats.inst().formatText(item.description)
+        } else {
+            binding.quaternary.text = item.name
+            binding.divider.text = item.description
+        }
+    }
+
+    fun updateCheckBox() {
+        if (item.isSelectable) {
+            binding.checkBox.visibility = View.VISIBLE
+            if (item.isSelected) {
+                binding.checkBox.setImageResource(R.drawable.ic_checkbox_checked)
+            } else {
+                binding.checkBox.setImageResource(R.drawable.ic_checkbox_unchecked)
+            }
+        } else {
+            binding.checkBox.visibility = View.GONE
+        }
+    }
+
+    fun updateDate() {
+        item.date?.apply {
+            // e.g. day "05" followed by the short month name from Formats.
+            val formatter = DateTimeFormatter.ofPattern("dd")
+            binding.detail.text = "${formatter.format(this)} ${Formats.inst().formatShortMonth(this)}"
+        } ?: run {
+            binding.detail.visibility = View.GONE
+        }
+    }
+}

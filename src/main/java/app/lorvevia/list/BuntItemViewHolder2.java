@@ -1,0 +1,21 @@
+package app.lorvevia.list;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import se.sollenia.accounts.payments.details.old.common.data.BuntListItem;
+
+/**
+ * Base for list rows that carry a BuntListItem. Subclasses fill the row and can hand the item
+ * back.
+ */
+public abstract class BuntItemViewHolder2 extends RecyclerView.ViewHolder {
+	public BuntItemViewHolder2(final ViewGroup parent) {
+		// The parent group itself becomes this holder's item view.
+		super(parent);
+	}
+
+	public abstract void bind(final BuntListItem item);
+	public abstract BuntListItem getBuntItem();
+}

@@ -1,0 +1,34 @@
+package app.lorvevia.list
+
+import android.view.View
+import app.ui.binding.PaymentsSummaryHeaderBinding
+import se.sollenia.accounts.payments.details.old.common.data.BuntListItem
+import se.sollenia.ungdom.R
+import util.ViewUtils
+
+class BuntSummaryViewHolder(val binding: PaymentsSummaryHeaderBinding) : BuntItemViewHolder2(binding.root) {
+
+    lateinit var summaryItem: BuntListItem.Summary
+    override fun bind(item: BuntListItem) {
+        summaryItem = (item as BuntListItem.Summary).apply {
+            // This when has no else, so a new FileGroup value must get a formatter before it
+            // compiles.
+            val formatter = when (fileGroup) {
+                BuntFile.FileGroup.Send -> SignHeader
+                BuntFile.FileGroup.Attest -> AttestHeader
+                BuntFile.FileGroup.WaitingForAttest -> AwaitingAttestHeader
+                BuntFile.FileGroup.Add -> AddFilesHeader
+            }
+            binding.summaryLabel.text = formatter.formatSummary(itemView.context, taskCount, fileCount)
+            // Text and style come from the same formatter, so each group's label appearance
+            // matches its wording.
+            ViewUtils.setTextAppearance(binding.summaryLabel, formatter.labelStyleRes)
+            binding.summaryButton.visibility = if (showSelectAll) View.VISIBLE else View.GONE
+            // The text follows isAllSelected even while the button is hidden.
+            binding.summaryButton.text = itemView.context.getString(if (isAllSelected) R.string.bunt_unselect_all else R.string.bunt_select_all)
+        }
+    }
+
+    override val buntItem: BuntListItem
+        get() = summaryItem
+}

@@ -1,0 +1,30 @@
+package app.mas;
+
+import app.component.TinkComponent;
+import app.di.AppServices;
+import kotlinx.coroutines.internal.i_2;
+import se.sollenia.feature.tools.sebid.IdRepository;
+import se.sollenia.model.mas.adapter.MasAdapter;
+
+public final class MasSessionHolder {
+    public final TinkComponent config;
+    public final AppServices component;
+    public final String label;
+
+
+    public MasSessionHolder(AppServices component, TinkComponent config, String label) {
+        this.component = component;
+        this.config = config;
+        this.label = label;
+    }
+
+    /**
+     * Builds a new IdRepository on every call, wrapping whatever adapter the component returns at
+     * that moment.
+     */
+    public final IdRepository getIdRepository() {
+        MasAdapter masAdapter = this.component.getMasAdapter();
+        i_2.k(masAdapter);
+        return new IdRepository(masAdapter);
+    }
+}

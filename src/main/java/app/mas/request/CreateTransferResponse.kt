@@ -1,0 +1,48 @@
+package app.mas.request
+
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import okhttp3.Response
+import se.sollenia.model.mas.api.Skapa01Overfun_privat01RspD
+import se.sollenia.model.mas.api.Skapa01Overfun_privat01RspDJsonAdapter
+
+open class CreateTransferResponse(val clientId: Int) : SebStatusResponse() {
+
+    /**
+     * data stays null until parseBody assigns the adapter result.
+     */
+    var data: Skapa01Overfun_privat01RspD? = null
+
+    override fun parseBody(moshi: Moshi, reader: JsonReader) {
+        data = Skapa01Overfun_privat01RspDJsonAdapter(moshi).fromJson(reader)
+    }
+
+    /**
+     * Only the first value of each header is used. A missing header leaves the earlier value in
+     * place. Header names match case-insensitively.
+     */
+    override fun readHeaders(response: Response) {
+        response.headers("SEBStatus").let {
+            if (it.isNotEmpty()) {
+                status = it[0]
+            }
+        }
+        response.headers("SEBStatusMessage").let {
+            if (it.isNotEmpty()) {
+                statusMessage = it[0]
+            }
+        }
+        response.headers("Requestid").let {
+            if (it.isNotEmpty()) {
+                requestId = it[0]
+            }
+        }
+    }
+
+    /**
+     * Hash codes replace the contents of data and error.
+     */
+    override fun toString() = "{ data: ${data?.hashCode()}, client: $clientId, " +
+        "statusCode: $status, statusMessage: $statusMessage, requestId: " +
+        "$requestId, error: ${error?.hashCode()} }"
+}

@@ -1,0 +1,39 @@
+package app.mas.request
+
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import se.sollenia.model.framework.HttpRequest
+import se.sollenia.model.mas2.api.DummyLoginReqD
+import se.sollenia.model.mas2.api.DummyLoginReqDJsonAdapter
+
+/**
+ * Login against the mock server, not pcBankUrl.
+ */
+class DummyLoginRequest(val data: DummyLoginReqD) : HttpRequest() {
+
+    override fun isBodyRequired() = true
+
+    /**
+     * A "/" is inserted here, so mockBaseUrl should not end with one.
+     */
+    override val url: String
+        get() = MasConfig.config.mockBaseUrl + "/" + "httpmock/authenticate"
+
+    override val operationName: String
+        get() = "dummylogin"
+
+    /**
+     * Fixed at 0 because this request takes no client.
+     */
+    val client = 0
+
+    override val method = Method.post
+
+    override fun writeBody(moshi: Moshi, writer: JsonWriter) {
+        DummyLoginReqDJsonAdapter(moshi).toJson(writer, data)
+    }
+
+    override fun toString() =
+        "{ data: ${data.hashCode()}, client: $client }"
+
+}

@@ -1,0 +1,28 @@
+package app.mas.request
+
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import se.sollenia.model.framework.HttpRequest
+import se.sollenia.model.mas.api.ListForeignPaymentsReqData
+import se.sollenia.model.mas.api.ListForeignPaymentsReqDataJsonAdapter
+
+class ListForeignPaymentsRequest(val data: ListForeignPaymentsReqData, val client: Int) :
+    HttpRequest() {
+    /**
+     * The servlet is Lista04Uppdrag03 despite the class name; serviceName and url must match.
+     */
+    override val serviceName: String get() = "Lista04Uppdrag03"
+
+    override val url: String get() = MasApi.Servlets.pcBankUrl("Lista04Uppdrag03")
+
+    override val setMCIndentUsr: Boolean get() = true
+
+    override fun writeBody(moshi: Moshi, writer: JsonWriter) {
+        ListForeignPaymentsReqDataJsonAdapter(moshi).toJson(writer, data)
+    }
+
+    override fun toString(): String {
+        // Only the hash of data is printed, not its contents.
+        return "{ data: ${data.hashCode()}, client: $client }"
+    }
+}

@@ -1,0 +1,22 @@
+package app.mas.request
+
+import se.sollenia.model.framework.HttpRequest
+
+class OAuthTokenRequest(val clientId: String,
+                        val refreshToken: String?,
+                        val scope: String) : HttpRequest() {
+    /**
+     * Fixed to refresh_token, so this request can only refresh. A null refreshToken prints as
+     * null.
+     */
+    val grantType: String = "refresh_token"
+    override fun name(): String = "token"
+    override fun url(): String = "${SebAuth.authBaseUrl}/mga/sps/oauth/oauth20/token"
+    override fun method(): Method = Method.post
+    override fun hasBody(): Boolean = false
+
+    override fun toString(): String {
+        // The refresh token is shown only as a hash, like the request data elsewhere
+        return "{ grant_type: $grantType, client_id: $clientId, refresh_token: ${refreshToken?.hashCode()}, scope: $scope }"
+    }
+}

@@ -1,0 +1,31 @@
+package app.mas.request
+
+import se.sollenia.model.framework.HttpRequest
+
+class OAuthTokenRequest2(
+    val clientId: String,
+    val code: String
+) : HttpRequest() {
+    val grantType: String = "authorization_code"
+
+    init {
+        // Form parameters are fixed at construction, with the grant type always
+        // authorization_code.
+        params = mapOf("grant_type" to grantType, "client_id" to clientId, "code" to code)
+    }
+
+    override val serviceName: String get() = "token"
+
+    /**
+     * Posted to the configured base URL, not a pcBank servlet.
+     */
+    override val url: String get() = "${MasApi.config.baseUrl}/mga/sps/oauth/oauth20/token"
+
+    override val setMCIndentUsr: Boolean get() = false
+
+    override val method: Method get() = Method.post
+
+    override fun toString(): String {
+        return "{ grant_type: $grantType, client_id: $clientId, code: $code }"
+    }
+}

@@ -1,0 +1,36 @@
+package app.mas.request
+
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import se.sollenia.model.framework.HttpRequest
+import se.sollenia.model.mas2.api.OtpVerifyReqD
+import se.sollenia.model.mas2.api.OtpVerifyReqDJsonAdapter
+
+/**
+ * One-time-code verification request. It posts to a fixed path rather than a pcBankUrl operation.
+ */
+class OtpVerifyRequest(
+    val data: OtpVerifyReqD
+) : HttpRequest() {
+
+    override fun isBodyRequired(): Boolean {
+        return true
+    }
+
+    /**
+     * Plain concatenation with no separator, so baseUrl must end with "/".
+     */
+    override val url: String
+        get() = MasConfig.config.baseUrl + "sms/v3/verifications"
+
+    override val operationName: String
+        get() = "sms/v3/verifications"
+
+    override fun writeBody(moshi: Moshi, writer: JsonWriter) {
+        OtpVerifyReqDJsonAdapter(moshi).toJson(writer, data)
+    }
+
+    override fun toString() =
+        "{ data: ${data.hashCode()} }"
+
+}

@@ -1,0 +1,21 @@
+package app.mas.request
+
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import se.sollenia.model.mas.api.tink.TinkTransactionsResponse
+import se.sollenia.model.mas.api.tink.TinkTransactionsResponseJsonAdapter
+
+open class TinkTransactionsResult : StatusError() {
+    var tinkTransactions: TinkTransactionsResponse? = null
+    /**
+     * Final, so subclasses cannot change how the body fills tinkTransactions.
+     */
+    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+        tinkTransactions = TinkTransactionsResponseJsonAdapter(moshi).fromJson(reader)
+    }
+
+    /**
+     * The transactions and error appear only as hash codes, keeping their contents out of logs.
+     */
+    final override fun toString() = "{ tinkTransactions: ${tinkTransactions?.hashCode()}, statusCode: $statusCode, contentLength: $contentLength, error: ${error?.hashCode()} }"
+}

@@ -1,0 +1,23 @@
+package app.model.mas;
+
+import dialog.DialogModel;
+
+import link.Link;
+
+import se.sollenia.model.mas.adapter.model.MasError;
+
+/**
+ * Counterpart of ActionView; each extends Link typed with the other.
+ */
+public interface ErrorView extends Link<ActionView> {
+
+    void showError(MasError error);
+
+    void showMasError(MasError error);
+
+    void showDialog(DialogModel dialog);
+
+    void showPager(androidx.viewpager2.widget.d_2 pager);
+
+    void showRipple(androidx.compose.material.ripple.h_2 ripple);
+}

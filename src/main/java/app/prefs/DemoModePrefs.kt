@@ -1,0 +1,30 @@
+package app.prefs
+
+import android.content.Context
+import delegates.booleanPref
+import kotlinx.coroutines.internal.i_2
+
+/**
+ * DemoModePrefs tells whether the demo mode is enabled.
+ */
+class DemoModePrefs(context: Context) {
+    private val sharedPreferences =
+            context.getSharedPreferences(DEMO_PREFS_NAME, Context.MODE_PRIVATE)
+
+    private val persistentDemoModeEnabled by sharedPreferences.booleanPref(DEMO_MODE_PERSISTENT_KEY, false)
+
+    private val isRegularDemoModeEnabled by sharedPreferences.booleanPref(KEY_DEMO, false)
+
+    /**
+     * True if any of the three sources is set. Both stored flags default to false, so with nothing
+     * stored the result rests on i_2.z alone.
+     */
+    val isDemoModeEnabled: Boolean get() =
+        persistentDemoModeEnabled || isRegularDemoModeEnabled || i_2.z
+
+    private companion object {
+        private const val DEMO_PREFS_NAME = "demo_mode_preferences"
+        private const val DEMO_MODE_PERSISTENT_KEY = "persistent_demo_enabled"
+        private const val KEY_DEMO = "demo_enabled"
+    }
+}

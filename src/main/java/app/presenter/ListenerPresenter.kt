@@ -1,0 +1,53 @@
+package app.presenter
+
+import android.os.Bundle
+
+import androidx.compose.runtime.n0_2
+
+import kotlinx.coroutines.internal.i_2
+
+import token.Token
+
+class ListenerPresenter : MvpPresenter.PresenterCallbacks<MvpPresenter<*, *>> {
+    val isClear = n0_2(3)
+    val isClearShown = n0_2(3)
+
+    /**
+     * Each attach passes a fresh Token and detach passes null. Start and stop do the same through
+     * the second accessor, so every attach or start gets its own Token.
+     */
+    override fun onAttach(presenter: MvpPresenter<*, *>) {
+        i_2.x(presenter).f(Token())
+    }
+
+    override fun onDetach(presenter: MvpPresenter<*, *>) {
+        i_2.x(presenter).f(null)
+    }
+
+    override fun onStart(presenter: MvpPresenter<*, *>) {
+        i_2.y(presenter).f(Token())
+    }
+
+    override fun onStop(presenter: MvpPresenter<*, *>) {
+        i_2.y(presenter).f(null)
+    }
+
+    /**
+     * Saving, restoring and destroying need nothing here.
+     */
+    override fun onSaveState(presenter: MvpPresenter<*, *>, bundle: Bundle) {}
+
+    override fun onDestroy(presenter: MvpPresenter<*, *>) {}
+
+    override fun onRestoreState(presenter: MvpPresenter<*, *>, bundle: Bundle?) {}
+
+    override val key: MvpPresenter.PresenterCallbacks.PresenterKey<*>
+        get() = KEY
+
+    class ListenerKey : MvpPresenter.PresenterCallbacks.PresenterKey<ListenerPresenter>
+
+    companion object {
+        @JvmField
+        val KEY = ListenerKey()
+    }
+}

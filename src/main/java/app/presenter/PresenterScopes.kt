@@ -1,0 +1,28 @@
+package app.presenter
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+
+import common.presenterCallbacks
+import common.registerCallback
+
+object PresenterScopes {
+    @JvmStatic
+    fun getAttachedScope(presenter: MvpPresenter<*, *>): CoroutineScope {
+        // On first use the callback is created and registered. The returned scope exists only
+        // while its job is set, and checkNotNull throws otherwise.
+        val scope = presenter.presenterCallbacks<AttachedScopePresenter>(AttachedScopePresenter.KEY)
+            ?: AttachedScopePresenter().apply { registerCallback(presenter) }
+        return checkNotNull(scope.job) { "The presenter is not attached" }
+    }
+
+    @JvmStatic
+    fun getStartedScope(presenter: MvpPresenter<*, *>): CoroutineScope {
+        val scope = presenter.presenterCallbacks<StartedScopePresenter>(StartedScopePresenter.KEY)
+            ?: StartedScopePresenter().apply { registerCallback(presenter) }
+        return checkNotNull(scope.job) { "The presenter is not started" }
+    }
+
+    @JvmField
+    val DEFAULT_CONTEXT = Dispatchers.Main.immediate
+}

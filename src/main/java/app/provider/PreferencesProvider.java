@@ -1,0 +1,24 @@
+package app.provider;
+
+import app.di.AppServices;
+import inject.Provider;
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.core.app.util.SebPreferences;
+
+public final class PreferencesProvider implements Provider {
+    public final AppServices component;
+
+    public PreferencesProvider(AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        // Preferences are fetched from the component on each get(); this provider keeps no
+        // instance.
+        SebPreferences sebPreferences = this.component.getPreferences();
+        i_2.k(sebPreferences);
+        return sebPreferences;
+    }
+}

@@ -1,0 +1,26 @@
+package app.provider.mas;
+
+import app.analytics.AnalyticsTracker;
+import app.di.AppServices;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+/**
+ * Returns the AnalyticsTracker that AppServices.getConnectivityMonitor() yields;
+ * EventLoggerProvider reads the same accessor.
+ */
+public final class AnalyticsProvider implements Provider {
+    public final AppServices component;
+
+    public AnalyticsProvider(AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        AnalyticsTracker connectivityMonitor = component.getConnectivityMonitor();
+        i_2.k(connectivityMonitor);
+        return connectivityMonitor;
+    }
+}

@@ -1,0 +1,26 @@
+package app.provider.mas;
+
+import app.di.AppServices;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.model.mas.adapter.MasAdapter;
+
+/**
+ * Supplies MasAdapter from AppServices; consumers must cast the returned Object to MasAdapter.
+ */
+public final class MasAdapterProvider implements Provider {
+    public final AppServices component;
+
+    public MasAdapterProvider(AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        MasAdapter masAdapter = component.getMasAdapter();
+        i_2.k(masAdapter);
+        return masAdapter;
+    }
+}

@@ -1,0 +1,27 @@
+package app.provider.mas;
+
+import app.di.AppServices;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.core.app.util.SebPreferences;
+
+/**
+ * Exposes SebPreferences from AppServices; each get() delegates again, so instance sharing depends
+ * on AppServices alone.
+ */
+public final class PreferencesProvider implements Provider {
+    public final AppServices component;
+
+    public PreferencesProvider(AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        SebPreferences sebPreferences = component.getSebPreferences();
+        i_2.k(sebPreferences);
+        return sebPreferences;
+    }
+}

@@ -1,0 +1,27 @@
+package app.provider.repository;
+
+import app.di.AppServices;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.common.preferences.EngineeringPreferences;
+
+/**
+ * Reads the same AppServices accessor as EngineeringSettingsProvider, so both providers yield
+ * whatever getEngineeringPreferences() returns.
+ */
+public final class EngineeringPreferencesProvider implements Provider {
+    public final AppServices component;
+
+    public EngineeringPreferencesProvider(AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        EngineeringPreferences engineeringPreferences = component.getEngineeringPreferences();
+        i_2.k(engineeringPreferences);
+        return engineeringPreferences;
+    }
+}

@@ -1,0 +1,27 @@
+package app.provider.service;
+
+import app.di.AppServices;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.network.api.customerservice.CustomerServiceCachedData;
+
+/**
+ * Returns CustomerServiceCachedData from getCustomerServiceApi(); consumers get Object and must
+ * cast to CustomerServiceCachedData before use.
+ */
+public final class CustomerServiceProvider implements Provider {
+    public final AppServices component;
+
+    public CustomerServiceProvider(AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        CustomerServiceCachedData customerServiceApi = component.getCustomerServiceApi();
+        i_2.k(customerServiceApi);
+        return customerServiceApi;
+    }
+}

@@ -1,0 +1,27 @@
+package app.provider.service;
+
+import app.di.AppServices;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.common.preferences.EngineeringPreferences;
+
+/**
+ * Uses the same accessor as EngineeringPreferencesProvider; both return whatever
+ * AppServices.getEngineeringPreferences() yields, typed here as Object.
+ */
+public final class EngineeringSettingsProvider implements Provider {
+    public final AppServices component;
+
+    public EngineeringSettingsProvider(AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        EngineeringPreferences engineeringPreferences = component.getEngineeringPreferences();
+        i_2.k(engineeringPreferences);
+        return engineeringPreferences;
+    }
+}

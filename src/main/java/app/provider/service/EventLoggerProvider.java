@@ -1,0 +1,26 @@
+package app.provider.service;
+
+import app.analytics.AnalyticsTracker;
+import app.di.AppServices;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+/**
+ * Yields the AnalyticsTracker from getConnectivityMonitor(), the same accessor AnalyticsProvider
+ * uses; the result is typed as Object.
+ */
+public final class EventLoggerProvider implements Provider {
+    public final AppServices component;
+
+    public EventLoggerProvider(AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        AnalyticsTracker connectivityMonitor = component.getConnectivityMonitor();
+        i_2.k(connectivityMonitor);
+        return connectivityMonitor;
+    }
+}

@@ -1,0 +1,26 @@
+package app.provider.service;
+
+import app.config.AppConfig;
+import app.di.AppServices;
+import app.inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+/**
+ * Returns AppConfig from AppServices.getFeatureFlags(); callers must cast the Object result to
+ * AppConfig.
+ */
+public final class NotificationsProvider implements Provider {
+    public final AppServices component;
+
+    public NotificationsProvider(AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        AppConfig appConfig = component.getFeatureFlags();
+        i_2.k(appConfig);
+        return appConfig;
+    }
+}

@@ -1,0 +1,24 @@
+package app.security.providers;
+
+import app.di.AppServices;
+
+import se.sollenia.bankidandsecurity.repository.ItemRepository;
+
+/**
+ * Adapts AppServices to ya.a_2 by handing out its bank ID repository.
+ */
+public final class SecurityRepositoryProvider implements ya.a_2 {
+    public final AppServices component;
+
+    public SecurityRepositoryProvider(final AppServices component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        ItemRepository repository = component.getBankIdRepository();
+        // Applied to the repository before the same object is returned unchanged.
+        kotlinx.coroutines.internal.i_2.k(repository);
+        return repository;
+    }
+}

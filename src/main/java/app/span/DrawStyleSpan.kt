@@ -1,0 +1,49 @@
+package app.span
+
+import android.graphics.Paint
+import android.text.TextPaint
+import android.text.style.CharacterStyle
+import android.text.style.UpdateAppearance
+
+import drawing.DrawStyle
+import drawing.FillStyle
+import drawing.StrokeStyle
+
+/**
+ * Fill switches the paint to FILL. Stroke sets STROKE with width, miter, join and cap, and unknown
+ * codes fall back to MITER and BUTT. Other styles leave the paint unchanged.
+ */
+class DrawStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
+
+    override fun updateDrawState(paint: TextPaint?) {
+        if (paint == null) return
+        // A local copy lets the `is StrokeStyle` check smart-cast the value.
+        val style = this.style
+        when {
+            style == FillStyle -> paint.style = Paint.Style.FILL
+            style is StrokeStyle -> {
+                paint.style = Paint.Style.STROKE
+                paint.strokeWidth = style.width
+                paint.strokeMiter = style.miter
+                // join codes: 0 miter, 1 round, 2 bevel
+                paint.strokeJoin = when (style.join) {
+                    0 -> Paint.Join.MITER
+                    1 -> Paint.Join.ROUND
+                    2 -> Paint.Join.BEVEL
+                    else -> Paint.Join.MITER
+                }
+                // cap codes: 0 butt, 1 round, 2 square
+                paint.strokeCap = when (style.cap) {
+                    0 -> Paint.Cap.BUTT
+                    1 -> Paint.Cap.ROUND
+                    2 -> Paint.Cap.SQUARE
+                    else -> Paint.Cap.BUTT
+                }
+
+                // Clears any path effect already on the paint, so the stroke is drawn as a plain
+                // line.
+                paint.pathEffect = null
+            }
+        }
+    }
+}

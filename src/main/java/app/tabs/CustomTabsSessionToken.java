@@ -1,0 +1,55 @@
+package app.tabs;
+
+import android.app.PendingIntent;
+import android.os.IBinder;
+
+import callback.CallbackInterface;
+
+public final class CustomTabsSessionToken {
+    public final CallbackInterface mCallback;
+    public final PendingIntent mPendingIntent;
+
+    public CustomTabsSessionToken(CallbackInterface callbackInterface, PendingIntent pendingIntent) {
+        if (callbackInterface == null && pendingIntent == null) {
+            throw new IllegalStateException("CustomTabsSessionToken must have either a session id or a callback (or both).");
+        }
+        this.mCallback = callbackInterface;
+        this.mPendingIntent = pendingIntent;
+    }
+
+    /**
+     * Throws when the token was built with only a PendingIntent and no callback.
+     */
+    public final IBinder getBinder() {
+        CallbackInterface callback = this.mCallback;
+        if (callback == null) {
+            throw new IllegalStateException("CustomTabSessionToken must have valid binder or pending session");
+        }
+        return callback.asBinder();
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (!(obj instanceof CustomTabsSessionToken)) {
+            return false;
+        }
+        CustomTabsSessionToken customTabsSessionToken = (CustomTabsSessionToken) obj;
+        PendingIntent pendingIntent2 = customTabsSessionToken.mPendingIntent;
+        PendingIntent pendingIntent3 = this.mPendingIntent;
+        // Tokens match only if both or neither carry a PendingIntent; when present it alone
+        // decides equality, otherwise the callback binders are compared.
+        if ((pendingIntent3 == null) != (pendingIntent2 == null)) {
+            return false;
+        }
+        return pendingIntent3 != null ? pendingIntent3.equals(pendingIntent2) : getBinder().equals(customTabsSessionToken.getBinder());
+    }
+
+    /**
+     * Must mirror equals: hash the PendingIntent when present, else the callback's binder.
+     */
+    @Override
+    public final int hashCode() {
+        PendingIntent pendingIntent = this.mPendingIntent;
+        return pendingIntent != null ? pendingIntent.hashCode() : getBinder().hashCode();
+    }
+}

@@ -1,0 +1,296 @@
+package app.task
+
+import android.app.ActivityOptions
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.text.TextUtils
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.CookieManager
+import androidx.appcompat.app.q
+import com.google.firebase.messaging.EnhancedIntentService
+import java.io.IOException
+import java.util.Collections
+import kotlin.reflect.KProperty
+import okhttp3.Cookie
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.Request
+import okhttp3.Response
+import org.xml.sax.SAXException
+import se.sollenia.accounts.payments.details.tosend.privat.PrivateSendFragment
+import se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment
+import se.sollenia.core.app.main.MainActivity
+import se.sollenia.core.app.misc.InvoiceFragment
+import se.sollenia.core.app.payment.add.RevealAnimator
+import se.sollenia.core.data.AccountExtra
+import se.sollenia.model.framework.HttpProxy
+import se.sollenia.model.framework.HttpRequest
+import se.sollenia.ungdom.R
+import app.lordavan.ConstantHolder
+import app.lordavan.DownloadTask
+
+/**
+ * Deferred actions sharing one class: type picks the branch, and each branch casts first, second
+ * and third to its own types, so a mismatched combination throws ClassCastException only when run.
+ */
+class TaskRunnable(
+    val first: Any?,
+    val second: Any?,
+    val third: Any?,
+    val type: Int
+) : Runnable {
+    override fun run() {
+        when (type) {
+            0 -> {
+                val action = this.first as DelegatingExecutor
+                val runnable = this.second as Runnable
+                val listener = this.third as DelegatingFuture.Completer
+                val q1 = q(runnable, listener)
+                action.delegate.execute(q1)
+            }
+            1 -> {
+                val service = this.first as EnhancedIntentService
+                val intent = this.second as Intent
+                val completer = this.third as tasks.TaskCompleter
+                val i = EnhancedIntentService.A
+                try {
+                    service.c(intent)
+                } finally {
+                    // In finally so the completer is released even if handling the intent throws.
+                    completer.complete(null)
+                }
+            }
+            2 -> {
+                val fragment = this.first as PrivateSendFragment
+                val intent = this.second as Intent
+                val options = this.third as ActivityOptions
+                val companion = PrivateSendFragment.Companion
+                fragment.startActivity(intent, options.toBundle())
+                // Handler() binds to the calling thread's looper, so this branch must run on a
+                // looper thread; branch 3 names the main looper instead.
+                Handler().postDelayed(androidx.activity.i_2(14, fragment), 300L)
+            }
+            3 -> {
+                val fragment = this.first as PrivatePaymentsFragment
+                val intent = this.second as Intent
+                val options = this.third as ActivityOptions
+                val properties: Array<KProperty<*>> = PrivatePaymentsFragment.bindingProperties
+                fragment.startActivity(intent, options.toBundle())
+                Handler(Looper.getMainLooper()).postDelayed(androidx.activity.i_2(15, fragment), 300L)
+            }
+            4 -> {
+                val activity = this.first as MainActivity
+                val completion = this.second as Function0<Unit>
+                val intent = this.third as Intent
+                val i = MainActivity.DEFAULT_RESULT_VALUE
+                RevealAnimator.tearDownRevealAnimation(
+                    activity,
+                    activity.findViewById<View>(R.id.reveal_view),
+                    activity.findViewById<ViewGroup>(R.id.fragment_container),
+                    completion,
+                    intent
+                )
+            }
+            5 -> AccountExtra.onBitmapLoaded(this.first as AccountExtra, this.second as Context, this.third as Bitmap)
+            6 -> {
+                val holder = this.first as ConstantHolder
+                val task = this.second as DownloadTask
+                val message = this.third as Message?
+                val constant = ConstantHolder.CONSTANT
+
+                // Holds the failure that ends the run block. Plain return leaves run() entirely,
+                // so only return@l1 falls through to the network error message below.
+                var e1: IOException? = null
+                run l1@{
+                    val a1: String
+                    val builder: Request.Builder
+                    val cookie: String?
+                    val empty: Boolean
+                    try {
+                        a1 = task.url
+                        builder = Request.Builder()
+                        builder.url(a1)
+                        builder.get()
+                        // The browser cookie for this URL is copied into the client's cookie jar
+                        // so the download is sent with it. An empty cookie, an unparseable URL or
+                        // a null parse result skips the copy.
+                        cookie = CookieManager.getInstance().getCookie(a1)
+                        empty = TextUtils.isEmpty(cookie)
+                    } catch (e2: IOException) {
+                        e1 = e2
+                        return@l1
+                    }
+
+                    val client = holder.client
+                    val request: Request
+                    val response: Response
+                    try {
+                        if (!empty) {
+                            val url = a1.toHttpUrlOrNull()
+                            if (url != null) {
+                                val cookie1 = Cookie.parse(url, cookie!!)
+                                if (cookie1 != null) {
+                                    client.cookieJar.saveFromResponse(url, Collections.singletonList(cookie1))
+                                }
+                            }
+                        }
+                        request = builder.build()
+                        response = client.newCall(request).execute()
+
+                        if (task is InvoiceFragment.InvoiceDownloadTask && response.code == 307) {
+                            Request.Builder()
+                            if (response.header("Location") != null) {
+                            }
+                        }
+
+                        // A non-2xx reply ends here: the reason phrase is added to the error text,
+                        // downloadInBackground is not called, and the caller is told through
+                        // message if one was given.
+                        if (!response.isSuccessful) {
+                            val s2 = "Felaktigt svar från server.:\n" + response.message
+                            task.errorTitle = "Felmeddelande"
+                            task.errorMessage = s2
+                            if (message != null) {
+                                message.sendToTarget()
+                            }
+                            return
+                        }
+                    } catch (e2: IOException) {
+                        e1 = e2
+                        return@l1
+                    }
+
+                    try {
+                        val s2 = response.header("Content-Type")
+                        task.onResponseHeaders(request.url, s2)
+                        // With useStream the open body stream is handed to the task; otherwise the
+                        // whole body is read into a string first.
+                        if (task.useStream) {
+                            task.stream = response.body!!.byteStream()
+                        } else {
+                            task.body = response.body!!.string()
+                        }
+
+                        task.downloadInBackground()
+                        if (message != null) {
+                            message.sendToTarget()
+                        }
+                        return
+                    } catch (e3: Exception) {
+                        // Only SAXException and IOException become a user-facing error; anything
+                        // else propagates out of run().
+                        if (e3 !is SAXException && e3 !is IOException) throw e3
+                        try {
+                            task.errorTitle = "Felmeddelande"
+                            task.errorMessage = "Felaktigt svar från server."
+                            if (message != null) {
+                                message.sendToTarget()
+                            }
+                            e3.printStackTrace()
+                            return
+                        } catch (e4: IOException) {
+                            e1 = e4
+                        }
+                    }
+                }
+
+                // Reached only after a failure that left the run block, for example building the
+                // request or executing the call.
+                task.errorTitle = "Nätverksfel"
+                task.errorMessage = "Det går inte att nå servern just nu. Försök gärna igen om en liten stund."
+                // message is optional; without it the caller gets no signal for any outcome.
+                if (message != null) {
+                    message.sendToTarget()
+                }
+                e1?.printStackTrace()
+            }
+            else -> {
+                val proxy = this.first as HttpProxy
+                val pending = this.second as HttpProxy.Pending
+                val message = this.third as Message
+                val mediaType = HttpProxy.mediaType
+
+                var response: Response? = null
+                try {
+                    val client = proxy.createClient(pending)
+                    val builder = Request.Builder()
+                    val httpRequest = pending.request
+                    builder.url(httpRequest.url())
+
+                    val params = httpRequest.params
+                    // Multipart takes precedence over params; with neither, the request has no
+                    // body and is sent as DELETE or GET depending on the method.
+                    if (!httpRequest.hasMultipart() && params == null) {
+                        if (httpRequest.method() == HttpRequest.Method.delete) {
+                            builder.delete()
+                        } else {
+                            builder.get()
+                        }
+                    } else if (httpRequest.hasMultipart()) {
+                        proxy.applyFormBody(builder, pending)
+                    } else {
+                        HttpProxy.applyJsonBody(builder, pending)
+                    }
+
+                    proxy.applyHeaders(builder, pending)
+                    // Checked after the request is fully built but before it is sent; a cancelled
+                    // request returns without delivering anything to message.
+                    if (proxy.isCancelled(message)) {
+                        return
+                    }
+
+                    val request = builder.build()
+                    // A null client leaves response null, which skips the handler and ends in the
+                    // error delivery below.
+                    val call = client?.newCall(request)
+                    response = call?.execute()
+                } catch (e2: IOException) {
+                    HttpProxy.deliverError(pending, message, HttpProxy.DEFAULT_ERROR)
+                    e2.printStackTrace()
+                    return
+                }
+
+                val handler = pending.handler
+                try {
+                    if (response != null) {
+                        // The handler sees every non-null response, before success is checked.
+                        handler.handle(response)
+                    }
+                    proxy.cookieManager.cookieStore.cookies
+                } catch (e2: IOException) {
+                    HttpProxy.deliverError(pending, message, HttpProxy.DEFAULT_ERROR)
+                    e2.printStackTrace()
+                    return
+                }
+
+                val errorPrefix = HttpProxy.errorPrefix
+                try {
+                    if (response != null && proxy.isSuccessful(pending, response)) {
+                        try {
+                            // A failure while delivering a successful response is reported with
+                            // errorPrefix, while other failures use DEFAULT_ERROR.
+                            proxy.deliverResponse(pending, response)
+                            message.sendToTarget()
+                            return
+                        } catch (e2: IOException) {
+                            HttpProxy.deliverError(pending, message, errorPrefix)
+                            e2.printStackTrace()
+                            return
+                        }
+                    }
+
+                    // Reached when response is null or not successful; the text is the prefix, a
+                    // newline, then the reason phrase, or the text null when there is no response.
+                    HttpProxy.deliverError(pending, message, StringBuilder().append(errorPrefix).append('\n').append(response?.message).toString())
+                } catch (e2: IOException) {
+                    HttpProxy.deliverError(pending, message, HttpProxy.DEFAULT_ERROR)
+                    e2.printStackTrace()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,63 @@
+package app.time2;
+
+import android.os.SystemClock;
+
+import app.config.AppConfig;
+
+import org.threeten.bp.Duration;
+import org.threeten.bp.Instant;
+import org.threeten.bp.ZonedDateTime;
+import org.threeten.bp.temporal.ChronoUnit;
+
+import se.sollenia.common.util.BuildConfigUtil;
+import se.sollenia.common.util.DateTimeUtils;
+
+/**
+ * Time utils to zoned date time
+ */
+public final class TimeUtils {
+
+    /**
+     * Captured when this class is first initialized, not when the process starts. elapsedRealtime
+     * keeps counting through deep sleep and ignores wall-clock changes.
+     */
+    public static final long appStartMillis = SystemClock.elapsedRealtime();
+
+    /**
+     * Convert zoned date time from config, advanced by the time elapsed since app start
+     */
+    public static ZonedDateTime toZonedDateTime(AppConfig config) {
+
+        // A null config, or a null result from the adjustment, falls back to the current time in
+        // DateTimeUtils.zoneId.
+        ZonedDateTime value = null;
+        if (config != null) {
+            final Instant instant = Instant.D(config.startDate.getTime());
+            final Duration adjusted = Duration.of(
+                    SystemClock.elapsedRealtime() - appStartMillis,
+                    ChronoUnit.MILLIS
+            );
+            value = (ZonedDateTime) adjusted.d(ZonedDateTime.ofInstant(instant, DateTimeUtils.zoneId));
+        }
+
+        if (value == null) {
+            value = ZonedDateTime.now(DateTimeUtils.zoneId);
+        }
+
+        return value;
+    }
+
+    /**
+     * Is active?
+     */
+    public static boolean isActive(AppConfig config) {
+        return config != null && config.enabled && config.active;
+    }
+
+    /**
+     * Is debug active?
+     */
+    public static boolean isDebugActive(AppConfig config) {
+        return config != null && config.enabled && BuildConfigUtil.isDebug;
+    }
+}

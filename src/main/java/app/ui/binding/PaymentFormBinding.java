@@ -1,0 +1,133 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.LinearLayout;
+
+import app.ui.binding2.IskTaxWarningBinding;
+
+import se.sollenia.core.app.payment.form.DateFieldView;
+import se.sollenia.core.app.payment.form.EditableFormFieldView;
+import se.sollenia.core.app.payment.form.FormFieldView;
+import se.sollenia.core.app.payment.form.MessageFieldView;
+import se.sollenia.core.app.payment.form.NoteFieldView;
+import se.sollenia.core.app.payment.form.SaveRecipientView;
+import se.sollenia.ungdom.R;
+
+/**
+ * Binds the payment form layout. Every child view is required, so bind either returns a fully
+ * filled binding or throws.
+ */
+public final class PaymentFormBinding implements q2.a_2 {
+    public final EditableFormFieldView amountField;
+
+    public final LinearLayout bottomContainer;
+
+    public final DateFieldView dateField;
+
+    public final IskTaxWarningBinding iskTaxWarning;
+
+    public final MessageFieldView messageField;
+
+    public final NoteFieldView noteField;
+
+    public final FormFieldView receiverField;
+
+    public final SaveRecipientView saveRecipient;
+
+    public final FormFieldView senderField;
+
+    public final LinearLayout rootView;
+
+    public final LinearLayout formLayout;
+
+    public final LinearLayout topContainer;
+
+    /**
+     * formLayout and rootView are separate parameters, but bind passes the same root view for
+     * both.
+     */
+    public PaymentFormBinding(LinearLayout rootView, EditableFormFieldView amountField, LinearLayout bottomContainer, DateFieldView dateField, LinearLayout formLayout, IskTaxWarningBinding iskTaxWarning, MessageFieldView messageField, NoteFieldView noteField, FormFieldView receiverField, SaveRecipientView saveRecipient, FormFieldView senderField, LinearLayout topContainer) {
+        this.rootView = rootView;
+        this.amountField = amountField;
+        this.bottomContainer = bottomContainer;
+        this.dateField = dateField;
+        this.formLayout = formLayout;
+        this.iskTaxWarning = iskTaxWarning;
+        this.messageField = messageField;
+        this.noteField = noteField;
+        this.receiverField = receiverField;
+        this.saveRecipient = saveRecipient;
+        this.senderField = senderField;
+        this.topContainer = topContainer;
+    }
+
+    /**
+     * Lookups run in a fixed order and the first null ends the chain, so only that view's id is
+     * reported. Example: if note_field and sender_field are both missing, the message names
+     * note_field.
+     */
+    public static PaymentFormBinding bind(View view) {
+        // Holds the id of the lookup in progress so the final throw can name it. Reassign it
+        // before every new lookup.
+        int i = R.Ids.amount_field;
+        EditableFormFieldView amountField = (EditableFormFieldView) a6.a_2.F(view, R.Ids.amount_field);
+        if (amountField != null) {
+            i = R.Ids.bottom_container;
+            LinearLayout bottomContainer = (LinearLayout) a6.a_2.F(view, R.Ids.bottom_container);
+            if (bottomContainer != null) {
+                i = R.Ids.date_field;
+                DateFieldView dateField = (DateFieldView) a6.a_2.F(view, R.Ids.date_field);
+                if (dateField != null) {
+                    // The view passed in must itself be a LinearLayout, otherwise this cast throws
+                    // ClassCastException before the remaining lookups run.
+                    LinearLayout rootView = (LinearLayout) view;
+                    i = R.Ids.isk_tax_warning;
+                    View iskTaxWarningView = a6.a_2.F(view, R.Ids.isk_tax_warning);
+                    if (iskTaxWarningView != null) {
+                        // This lookup is scoped to the warning view, not to the whole form.
+                        final View leftColorBar = a6.a_2.F(iskTaxWarningView, R.Ids.left_color_bar);
+                        if (leftColorBar != null) {
+                            final IskTaxWarningBinding iskTaxWarning = new IskTaxWarningBinding((LinearLayout) iskTaxWarningView, leftColorBar, 3);
+                            i = R.Ids.message_field;
+                            MessageFieldView messageField = (MessageFieldView) a6.a_2.F(view, R.Ids.message_field);
+                            if (messageField != null) {
+                                i = R.Ids.note_field;
+                                NoteFieldView noteField = (NoteFieldView) a6.a_2.F(view, R.Ids.note_field);
+                                if (noteField != null) {
+                                    i = R.Ids.receiver_field;
+                                    FormFieldView receiverField = (FormFieldView) a6.a_2.F(view, R.Ids.receiver_field);
+                                    if (receiverField != null) {
+                                        i = R.Ids.save_recipient;
+                                        SaveRecipientView saveRecipient = (SaveRecipientView) a6.a_2.F(view, R.Ids.save_recipient);
+                                        if (saveRecipient != null) {
+                                            i = R.Ids.sender_field;
+                                            FormFieldView senderField = (FormFieldView) a6.a_2.F(view, R.Ids.sender_field);
+                                            if (senderField != null) {
+                                                i = R.Ids.top_container;
+                                                LinearLayout topContainer = (LinearLayout) a6.a_2.F(view, R.Ids.top_container);
+                                                if (topContainer != null) {
+                                                    return new PaymentFormBinding(rootView, amountField, bottomContainer, dateField, rootView, iskTaxWarning, messageField, noteField, receiverField, saveRecipient, senderField, topContainer);
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        } else {
+                            // Thrown here because i still holds isk_tax_warning at this point. The
+                            // name is resolved through the warning view's resources.
+                            throw new NullPointerException("Missing required view with ID: ".concat(iskTaxWarningView.getResources().getResourceName(R.Ids.left_color_bar)));
+                        }
+                    }
+                }
+            }
+        }
+        // Reached from every failed lookup except left_color_bar.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    @Override
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

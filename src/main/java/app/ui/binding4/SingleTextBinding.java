@@ -1,0 +1,20 @@
+package app.ui.binding4;
+
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * The TextView is the whole layout, so it is also the root.
+ */
+public final class SingleTextBinding implements q2.a_2 {
+  public final TextView rootView;
+
+  public SingleTextBinding(TextView rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}

@@ -1,0 +1,41 @@
+package app.util
+
+import android.app.Activity
+import android.content.DialogInterface
+import androidx.fragment.app.Fragment
+import logging.Logger2
+import se.sollenia.model.mas.adapter.model.MasError
+
+object ErrorDialogs {
+    fun showError(fragment: Fragment, throwable: Throwable) {
+        // Every throwable is logged before anything else happens.
+        Logger2.instance.e(throwable)
+
+        if (throwable is MasError) {
+            val masError = throwable as MasError
+            // A MasError gets its own dialog, passed no confirm listener.
+            dialogs.showMasError(fragment.Z5(), fragment, masError, null)
+        } else {
+            fragment.b6()
+            throwable.toString()
+        }
+    }
+
+    /**
+     * confirm may be null, as showError passes it.
+     */
+    fun showMasError(fragment: Fragment, error: MasError, confirm: DialogInterface.OnClickListener?) {
+        dialogs.showMasError(fragment.Z5(), fragment, error, confirm)
+    }
+
+    fun showMessageDialog(activity: Activity?, fragment: Fragment?, message: String?, confirm: Boolean) {
+        dialogs.showDialog(activity, fragment, message, confirm)
+    }
+
+    /**
+     * Defaults to no message, with confirm set to true.
+     */
+    fun showMessageDialogWithDefaults(activity: Activity?, fragment: Fragment?, message: String?=null, confirm: Boolean=true) {
+        showMessageDialog(activity, fragment, message, confirm)
+    }
+}

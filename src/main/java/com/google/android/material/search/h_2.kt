@@ -1,0 +1,261 @@
+package com.google.android.material.search
+
+import android.content.Intent
+import android.view.View
+import app.login.BankIdLoginFragment
+import app.lorvevia.receipt.BuntReceiptFragment
+import ef.BuntListFragment
+import l7.AlertDialogBuilder
+import accountdetails.TransactionSummaryDelegate
+import og.AccountActionHelper
+import mas.presentation.appComponent
+import mas.presentation.withArguments
+import app.viewholder.CardViewHolder
+import app.lorvevia.addfiles.BuntAddFilesFragment
+import se.sollenia.accounts.details.account.TransactionDetailsFragment
+import se.sollenia.accounts.details.account.adapter.AccountTransactionsAdapter
+import se.sollenia.accounts.details.account.adapter.cardpartadapters.SummationCardPartListAdapter
+import se.sollenia.accounts.details.account.adapter.cardpartadapters.UpcomingTransactionsCardPartAdapter
+import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment
+import se.sollenia.accounts.expenses.ExpensesFragment
+import se.sollenia.accounts.notifications.onboarding.NotificationsOnboardingFragment
+import se.sollenia.accounts.overview.adapter.AccountsSummationAdapter
+import se.sollenia.accounts.overview.oneliners.SetupPushNotificationsFragment
+import se.sollenia.accounts.payments.details.old.common.mvp.AbsBuntListPresenter
+import se.sollenia.accounts.payments.details.old.send.mvp.SmeSendFilesPresenter
+import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter
+import se.sollenia.analytics.trackers.AnalyticsTrackers
+import se.sollenia.common.ui.inlinemessage.InlineMessage
+import se.sollenia.core.app.account.ChangeAccountNameDialogFragment
+import se.sollenia.core.app.account.p27.P27ChangeAccountNameDialogFragment
+import se.sollenia.core.app.accountlist.onboarding.AggregationOnboardingFragment
+import se.sollenia.core.app.aggregation.add.list.ListFinancialInstitutionsActivity
+import se.sollenia.core.app.aggregation.add.setup.SelectAccountsFragment
+import se.sollenia.core.app.aggregation.settings.account.ExternalAccountSettingsFragment
+import se.sollenia.core.app.authentication.DigipassLoginFragment
+import se.sollenia.core.app.authentication.VerifyFragment
+import se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment
+import se.sollenia.core.app.misc.CompanyPickerFragment
+import se.sollenia.lib.domain.model.accounts.AccountInformation
+import se.sollenia.ungdom.R
+import app.dialog.MessageDialogFragment
+import app.util.DemoMode
+import app.util.ErrorDialogs
+import zl.dismissKeyboard
+import zl.hideKeyboard
+import zl.showSnackbar
+
+class h_2(
+    @JvmField val e: Int,
+    @JvmField val s: Any,
+) : View.OnClickListener {
+    override fun onClick(uwu: View) {
+        // e picks both the action and the type s is cast to; a mismatch throws ClassCastException.
+        // Values without a branch, such as 14 and 15, reach the else branch.
+        when (e) {
+            0 -> {
+                val search = s as SearchView
+                // The text is cleared before d() is called.
+                search.E.setText("")
+                search.d()
+            }
+            1 -> {
+                val item = s as AccountInformation.Item
+                // The item must be Actionable, or this cast throws.
+                AccountActionHelper.perform(uwu.context, item.label(), (item as AccountInformation.Item.Actionable).payload)
+            }
+            2 -> {
+                val it = s as TransactionDetailsFragment
+                it.onClick(uwu)
+            }
+            3 -> {
+                val it = s as AccountTransactionsAdapter.ActionItemAdapter
+                it.listener.onActionClick()
+            }
+            4 -> {
+                val it = s as SummationCardPartListAdapter
+                it.listener.onSummationClick()
+            }
+            5 -> {
+                val it = s as UpcomingTransactionsCardPartAdapter
+                it.listener.onUpcomingClick()
+            }
+            6 -> {
+                val it = s as P27TransactionDetailsFragment
+                it.onClick(uwu)
+            }
+            7 -> {
+                val it = s as TransactionSummaryDelegate
+                it.listener.onSummaryClick()
+            }
+            8 -> {
+                val it = s as CardViewHolder
+                it.listener.onCardClick()
+            }
+            9 -> {
+                val it = s as ExpensesFragment
+                val destination = appComponent(it).destinations().tinkSettings()
+                showSnackbar(it.T6(), destination, it.getString(R.string.settings_tink_title), false, 0, 28)
+            }
+            10 -> {
+                val it = s as NotificationsOnboardingFragment
+                it.notificationsPresenter.requestPermissions()
+            }
+            11 -> {
+                val it = s as SetupPushNotificationsFragment
+                it.T6().onBackPressed()
+            }
+            12 -> {
+                val it = s as AccountsSummationAdapter.OnActionClickListener
+                it.onUpdateCredentialsClick()
+            }
+            13 -> {
+                val it = s as BuntAddFilesFragment
+                // In demo mode onNextClick is never reached.
+                if (DemoMode.isActive()) {
+                    DemoMode.showUnavailable(it.V6())
+                } else {
+                    it.getPresenter().onNextClick()
+                }
+            }
+            16 -> {
+                val it = s as BuntReceiptFragment
+                dismissKeyboard(it.Z5())
+            }
+            17 -> {
+                val it = s as BuntListFragment
+                if (DemoMode.isActive()) {
+                    DemoMode.showUnavailable(it.V6())
+                } else if ((it.getPresenter() as AbsBuntListPresenter<*, *, *>).hasSelectedPayments()) {
+                    (it.getPresenter() as SmeSendFilesPresenter<*, *, *>).sendFiles()
+                } else {
+                    // With no payment selected, an error dialog is shown and nothing is sent.
+                    val builder = AlertDialogBuilder(it.V6(), R.style.Theme_Dialog_Alert)
+                    val title = it.getString(R.string.accounts_payments_select_payments_error_title)
+                    val params = builder.params
+                    params.d = title
+                    params.f = it.getString(R.string.accounts_payments_select_payments_error_message)
+                    builder.setPositiveButton(it.getString(R.string.common_action_ok), null)
+                    it.showDialog(builder.create(), null)
+                }
+            }
+            18 -> {
+                val it = s as PaymentsRootAdapter.PaymentsItem.ErrorItem
+                // A null listener makes the click do nothing.
+                it.message.buttonOnClickListener?.invoke()
+            }
+            19 -> {
+                val it = s as InlineMessage
+                it.buttonOnClickListener?.invoke()
+            }
+            20 -> {
+                val it = s as ChangeAccountNameDialogFragment
+                it.h7(false, false)
+            }
+            21 -> {
+                val it = s as P27ChangeAccountNameDialogFragment
+                // An empty name falls back to the product name. A non-empty name is trimmed, so "
+                // Savings " becomes "Savings", and a name of only spaces becomes "".
+                val newName = it.currentAccountName.takeIf(String::isNotEmpty)?.trim() ?: it.accountProductName
+                // An unchanged name only calls h7(false, false), as branch 20 does, and the
+                // presenter is not called.
+                if (newName != it.originalAccountName) {
+                    if (DemoMode.isActive()) {
+                        DemoMode.showUnavailable(it.V6())
+                    } else {
+                        it.presenter.showAccountDetails(it.accountNumber, newName)
+                    }
+                } else {
+                    it.h7(false, false)
+                }
+            }
+            22 -> {
+                val it = s as AggregationOnboardingFragment
+                // If Z5() returns null, the click does nothing.
+                it.Z5()?.let { activity ->
+                    hideKeyboard(activity)
+                    activity.startActivity(Intent(activity, ListFinancialInstitutionsActivity::class.java))
+                }
+            }
+            23 -> {
+                val it = s as SelectAccountsFragment
+                // A null accounts list counts as nothing selected, because only an explicit true
+                // passes.
+                val isValid = it.adapter.value.currentState().accounts?.any { account -> account.selected } == true
+                if (isValid) {
+                    it.presenter.showAccountSelection()
+                } else {
+                    val dialog = AlertDialogBuilder(it.V6(), R.style.Theme_Dialog_Alert)
+                        .setTitle(R.string.aggregation_no_account_selected_dialog_title)
+                        .setMessage(R.string.aggregation_no_account_selected_dialog_body)
+                        .setPositiveButton(R.string.common_action_ok, null)
+                        .create()
+                    it.showDialog(dialog, null)
+                }
+            }
+            24 -> {
+                val it = s as ExternalAccountSettingsFragment
+                // The switch state is read again for showSelected, so both reads must see the same
+                // state for the event and the presenter to agree.
+                val isSelected = !it.getBinding27().splitSwitch.isOn()
+                val accountType = it.getAccount().type
+
+                AnalyticsTrackers.trackEvent("SETTINGS_AGGREGATED_ACCOUNT_SPLIT", "aggregation", mapOf("value" to if (isSelected) "yes" else "no", "account-type" to accountType))
+
+                it.presenter.showSelected(!it.getBinding27().splitSwitch.isOn())
+            }
+            25 -> {
+                val it = s as DigipassLoginFragment
+                DigipassLoginFragment.openEnvironmentPicker(it)
+            }
+            26 -> {
+                val it = s as VerifyFragment
+                MessageDialogFragment.newInstance(
+                    it.getString(R.string.otp_support_dialog_wrong_number_title),
+                    it.getString(R.string.otp_support_dialog_wrong_number_body),
+                    null
+                ).showForActivity(it.Z5(), "create_otp_dialog")
+            }
+            27 -> {
+                val it = s as LoginBottomSheetFragment
+                val activity = it.Z5()
+                val pendingIntent = it.pendingIntent
+                val digipassLoginFragment = DigipassLoginFragment()
+                // The login sheet's pending intent goes to the new fragment under the
+                // "pendingAction" key.
+                withArguments(digipassLoginFragment, "pendingAction" to pendingIntent)
+                ErrorDialogs.showMessageDialogWithDefaults(activity, digipassLoginFragment, it.T6().getString(R.string.authentication_login_title), 8)
+                // f7() runs after the dialog has been shown.
+                it.f7()
+            }
+            28 -> {
+                val it = s as BankIdLoginFragment
+                it.V6()
+                it.d6()
+            }
+            else -> {
+                val it = s as CompanyPickerFragment
+                // With no company selected, nothing happens, and g7 is not called either.
+                val selected = it.selectedCompany ?: return
+                val companyId = selected.company.id
+                // Pick mode always stores the company and reports onCompanyPicked, even when it is
+                // already the current one.
+                if (it.isPickMode) {
+                    it.getPreferences().setCurrentCompany(companyId)
+                    it.hasSelectedCurrent = true
+                    it.getPresenter().onCompanyPicked(selected)
+                    it.g7()
+                    return
+                } else if (!it.getPreferences().isCurrentCompany(companyId)) {
+                    it.getPreferences().setCurrentCompany(companyId)
+                    it.hasSelectedCurrent = true
+                    it.getPresenter().onCompanySwitched(selected)
+                    it.g7()
+                    return
+                }
+                // This line is reached only when the selected company is already current.
+                it.g7()
+            }
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package di.providers;
+
+import app.accounts.di.AccountUseCases;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.accounts.AccountList;
+
+/**
+ * Supplies the AccountList from getTransactions(), fetched anew on every call. The value passes
+ * through i_2.k before it is returned.
+ */
+public final class AccountListProvider implements Provider {
+    public final AccountUseCases accountsComponent;
+
+
+    public AccountListProvider(final AccountUseCases accountsComponent) {
+        this.accountsComponent = accountsComponent;
+    }
+
+    @Override
+    public Object get() {
+        AccountList accountList = accountsComponent.getTransactions();
+        i_2.k(accountList);
+        return accountList;
+    }
+}

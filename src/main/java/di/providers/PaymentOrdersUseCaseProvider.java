@@ -1,0 +1,29 @@
+package di.providers;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import app.payments.PaymentUseCases;
+
+import se.sollenia.lib.domain.payments.paymentsorders.PaymentOrdersUseCase;
+
+/**
+ * Each get() asks paymentsComponent again for the payment orders use case. The value goes through
+ * i_2.k before it is returned, and nothing is stored.
+ */
+public final class PaymentOrdersUseCaseProvider implements Provider {
+
+    public final PaymentUseCases paymentsComponent;
+
+    public PaymentOrdersUseCaseProvider(final PaymentUseCases PaymentsComponent) {
+        this.paymentsComponent = PaymentsComponent;
+    }
+
+    @Override
+    public Object get() {
+        PaymentOrdersUseCase useCase = paymentsComponent.getPaymentOrdersUseCase();
+        i_2.k(useCase);
+        return useCase;
+    }
+}

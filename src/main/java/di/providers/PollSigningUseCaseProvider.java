@@ -1,0 +1,29 @@
+package di.providers;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import app.payments.PaymentUseCases;
+
+import se.sollenia.lib.domain.payments.signing.PollSigningUseCase;
+
+/**
+ * Each get() asks paymentsComponent again for the poll signing use case. The value goes through
+ * i_2.k before it is returned, and nothing is stored.
+ */
+public final class PollSigningUseCaseProvider implements Provider {
+
+    public final PaymentUseCases paymentsComponent;
+
+    public PollSigningUseCaseProvider(final PaymentUseCases paymentsComponent) {
+        this.paymentsComponent = paymentsComponent;
+    }
+
+    @Override
+    public Object get() {
+        PollSigningUseCase useCase = paymentsComponent.getPollSigningUseCase();
+        i_2.k(useCase);
+        return useCase;
+    }
+}

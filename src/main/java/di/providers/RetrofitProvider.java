@@ -1,0 +1,30 @@
+package di.providers;
+
+import app.di.AppComponent2;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import retrofit2.w_2;
+
+/**
+ * Supplies the w_2 from AppComponent2.getRetrofit(), fetched on every get() and passed through
+ * i_2.k first.
+ */
+public final class RetrofitProvider implements Provider {
+
+    public final AppComponent2 apiComponent;
+
+
+    public RetrofitProvider(final AppComponent2 apiComponent) {
+        this.apiComponent = apiComponent;
+    }
+
+    @Override
+    public Object get() {
+        w_2 retrofit = apiComponent.getRetrofit();
+        i_2.k(retrofit);
+        return retrofit;
+    }
+}

@@ -1,0 +1,116 @@
+package di.providers
+
+import android.app.NotificationManager
+import android.content.Context
+import db.ContextUtils
+import encode.MultiFormatEncoder
+import factories.DrawableFactories
+import app.di2.b_2
+import modules.AppModule
+import retrofit2.Retrofit
+import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.corporate.basket.data.remote.signing.StartSigningApi
+import se.sollenia.feature.tools.currencyconverter.CurrencyItem
+import se.sollenia.lib.data.repositories.paymentsProducts.P27PaymentsProductsRepository
+import se.sollenia.network.api.payments.products.PaymentsProductsNetwork
+import se.sollenia.network.di.NetworkModule
+import se.sollenia.network.httpproxy.HttpProxyBase
+import se.sollenia.ungdom.R
+import ya.a_2
+import java.math.BigDecimal
+
+/**
+ * Same dispatch as ProviderFactory. A source of the wrong type throws ClassCastException before
+ * anything is built.
+ */
+class ServiceFactory(val source: Any, val provider: a_2<*>, val method: Int) : b_2<Any?> {
+
+    override fun get(): Any? {
+        return when(this.method) {
+
+            0 -> {
+
+                this.source as DrawableFactories
+
+                val retrofit = this.provider.get() as Retrofit
+
+                // Retrofit returns a new proxy for the interface on every call, so each get()
+                // yields a fresh instance.
+                return retrofit.create(StartSigningApi::class.java)
+            }
+
+            1 -> {
+
+                this.source as AppModule
+
+                val context = this.provider.get() as Context
+
+                val hashMap = HashMap<String, CurrencyItem>()
+
+                // All four arrays are read by the index of codes. Names and countries need at
+                // least as many entries as codes.
+                val codes = context.resources.getStringArray(R.array.currency_codes)
+                val names = context.resources.getStringArray(R.array.currency_names)
+                val countries = context.resources.getStringArray(R.array.currency_countries)
+
+                // The TypedArray must be recycled after the loop and not used after that.
+                val flags = context.resources.obtainTypedArray(R.array.currency_flags)
+
+                for (i in codes.indices) {
+
+                    // Rates and amounts start at zero and the two text fields start empty. "!!"
+                    // throws if a flag entry is not a drawable.
+                    val currency = CurrencyItem(codes[i], names[i], countries[i],
+                            flags.getDrawable(i)!!, "", "",
+                            BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO)
+
+                    // The map is keyed by code, so a repeated code keeps the last entry.
+                    hashMap[currency.code] = currency
+                }
+
+                flags.recycle()
+
+                return hashMap
+            }
+
+            2 -> {
+
+                this.source as MultiFormatEncoder
+
+                return P27PaymentsProductsRepository(this.provider.get() as PaymentsProductsNetwork)
+            }
+
+            3 -> {
+
+                this.source as NetworkModule
+
+                val base = this.provider.get() as HttpProxyBase
+
+                // The client is built once and cached on the proxy
+                if (base.client == null) {
+                    base.client = base.clientBuilder().build()
+                }
+
+                return base.client!!
+            }
+
+            4 -> {
+
+                this.source as AppModule
+
+                val context = this.provider.get() as Context
+
+                return context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+            }
+
+            else -> {
+
+                this.source as ContextUtils
+
+                // The login state is read at the moment get() runs, not when the factory is
+                // created.
+                return (this.provider.get() as BaseApplication).isLoggedIn
+            }
+        }
+    }
+}

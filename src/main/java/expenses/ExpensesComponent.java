@@ -1,0 +1,294 @@
+package expenses;
+
+import se.sollenia.accounts.details.account.mvp.alltransactions.AllTransactionsFactory;
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;
+import se.sollenia.accounts.expenses.mvp.ExpensesFactory;
+import se.sollenia.accounts.expenses.mvp.ExpensesModel;
+import se.sollenia.accounts.expenses.mvp.ExpensesPresenter;
+import se.sollenia.accounts.expenses.repository.ExpensesRepository;
+import se.sollenia.common.preferences.EngineeringPreferences;
+import se.sollenia.core.app.main.BaseApplication;
+import se.sollenia.core.app.util.SebPreferences;
+import se.sollenia.lib.domain.accounts.AccountSummary;
+import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
+import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase;
+import se.sollenia.lib.domain.tink.IkfListener;
+import se.sollenia.lib.domain.tink.PaymentFormModel;
+import se.sollenia.lib.domain.tink.PaymentsView;
+import se.sollenia.lib.domain.tink.TinkPaymentsUseCase;
+import se.sollenia.lib.domain.tink.UserSession;
+import se.sollenia.lib.domain.tink.dataSourceHolder;
+import app.accounts.di.AccountUseCases;
+import analytics.AnalyticsTracker;
+import app.di.AppServices;
+import domain.DomainComponent;
+import kotlinx.coroutines.internal.i_2;
+import support.lazy.LazyRepository;
+import repositories.RepositoryComponent;
+
+/**
+ * Builds the expenses and all-transactions presenter graph once, in the constructor. The provider
+ * classes below only put off each lookup until get() is called.
+ */
+public final class ExpensesComponent {
+    public final DomainComponent domainComponent;
+    public ya.a_2<ExpensesModel> expensesPresenter;
+    public ya.a_2<ExpensesPresenter> allTransactionsPresenter;
+
+    public ExpensesComponent(final AppServices appComponent,
+                             final RepositoryComponent repositoryComponent,
+                             final DomainComponent domain,
+                             final AccountUseCases accounts) {
+        // Kept for callers. The providers below receive domain directly, not through this field.
+        domainComponent = domain;
+        // The thirteen providers are positional. Each implements raw ya.a_2 and its get() returns
+        // Object, so swapping two of them still compiles; only the order here ties each one to its
+        // slot in ExpensesFactory. TinkProviderProvider is passed before TinkDataProvider, the
+        // reverse of their declaration order.
+        expensesPresenter = la.a_2.a(
+            new ExpensesFactory(new ExpensesRepositoryProvider(repositoryComponent),
+                                new PendingMigrationsProvider(domain),
+                                new ConnectedProvidersProvider(domain),
+                                new TinkCredentialsProvider(domain),
+                                new TinkUseCaseProvider(domain),
+                                new TinkRequestProvider(domain),
+                                new EngineeringPreferencesProvider(appComponent),
+                                new TinkProviderProvider(domain),
+                                new TinkDataProvider(domain),
+                                new AccountsProvider(accounts),
+                                new UserSessionProvider(domain),
+                                new ApplicationProvider(appComponent),
+                                new PreferencesProvider(appComponent))
+        );
+        // Its only dependency comes from appComponent, so it does not rely on the expenses graph
+        // built above.
+        final TransactionDetailsProvider transactionDetailsProvider = TransactionDetailsProvider.createFeatureFactory(
+            new LedgerProvider(appComponent));
+        // Must stay after the assignment above. AllTransactionsFactory is handed the current
+        // expensesPresenter value, which would still be null if these two steps were swapped.
+        allTransactionsPresenter = la.a_2.a(
+            new AllTransactionsFactory(expensesPresenter, transactionDetailsProvider, 3));
+    }
+
+    /**
+     * Every provider below has this shape: get() calls one component getter on each call, passes
+     * the result to i_2.k and returns it as Object. Nothing is stored between calls, so the
+     * component decides whether repeated calls share an instance.
+     */
+    public static final class ExpensesRepositoryProvider implements ya.a_2 {
+        public final RepositoryComponent repositoryComponent;
+
+        public ExpensesRepositoryProvider(final RepositoryComponent component) {
+            repositoryComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            LazyRepository<ExpensesRepository> lazyRepository = this.repositoryComponent.getExpensesRepository();
+            i_2.k(lazyRepository);
+            return lazyRepository;
+        }
+    }
+
+    public static final class PendingMigrationsProvider implements ya.a_2 {
+        public final DomainComponent domainComponent;
+
+        public PendingMigrationsProvider(final DomainComponent component) {
+            domainComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            GetPendingMigrationsUseCase pendingMigrationsUseCase = this.domainComponent.getPendingMigrationsUseCase();
+            i_2.k(pendingMigrationsUseCase);
+            return pendingMigrationsUseCase;
+        }
+    }
+
+    public static final class ConnectedProvidersProvider implements ya.a_2 {
+        public final DomainComponent domainComponent;
+
+        public ConnectedProvidersProvider(final DomainComponent component) {
+            domainComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            GetConnectedProvidersUseCase connectedProvidersUseCase = this.domainComponent.getConnectedProvidersUseCase();
+            i_2.k(connectedProvidersUseCase);
+            return connectedProvidersUseCase;
+        }
+    }
+
+    public static final class TinkCredentialsProvider implements ya.a_2 {
+        public final DomainComponent domainComponent;
+
+        public TinkCredentialsProvider(final DomainComponent component) {
+            domainComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            PaymentsView paymentsView = this.domainComponent.getPaymentsView();
+            i_2.k(paymentsView);
+            return paymentsView;
+        }
+    }
+
+    public static final class TinkUseCaseProvider implements ya.a_2 {
+        public final DomainComponent domainComponent;
+
+        public TinkUseCaseProvider(final DomainComponent component) {
+            domainComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            IkfListener ikfListener = this.domainComponent.getIkfListener();
+            i_2.k(ikfListener);
+            return ikfListener;
+        }
+    }
+
+    public static final class TinkRequestProvider implements ya.a_2 {
+        public final DomainComponent domainComponent;
+
+        public TinkRequestProvider(final DomainComponent component) {
+            domainComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            PaymentFormModel paymentFormModel = this.domainComponent.getPaymentFormModel();
+            i_2.k(paymentFormModel);
+            return paymentFormModel;
+        }
+    }
+
+    /**
+     * Backed by AppServices, like ApplicationProvider and PreferencesProvider. LedgerProvider also
+     * uses AppServices but feeds TransactionDetailsProvider instead of ExpensesFactory.
+     */
+    public static final class EngineeringPreferencesProvider implements ya.a_2 {
+        public final AppServices appComponent;
+
+        public EngineeringPreferencesProvider(final AppServices component) {
+            appComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            EngineeringPreferences engineeringPreferences = this.appComponent.getEngineeringPreferences();
+            i_2.k(engineeringPreferences);
+            return engineeringPreferences;
+        }
+    }
+
+    public static final class TinkDataProvider implements ya.a_2 {
+        public final DomainComponent domainComponent;
+
+        public TinkDataProvider(final DomainComponent component) {
+            domainComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            TinkPaymentsUseCase tinkPayments = this.domainComponent.getTinkPaymentsUseCase();
+            i_2.k(tinkPayments);
+            return tinkPayments;
+        }
+    }
+
+    public static final class TinkProviderProvider implements ya.a_2 {
+        public final DomainComponent domainComponent;
+
+        public TinkProviderProvider(final DomainComponent component) {
+            domainComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            dataSourceHolder dataSource = this.domainComponent.getDataSourceHolder();
+            i_2.k(dataSource);
+            return dataSource;
+        }
+    }
+
+    public static final class AccountsProvider implements ya.a_2 {
+        /**
+         * Holds AccountUseCases under this field name. It is the only provider not backed by
+         * DomainComponent or AppServices.
+         */
+        public final AccountUseCases paymentsComponent;
+        public AccountsProvider(final AccountUseCases component) {
+            paymentsComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            final AccountSummary accountSummary = paymentsComponent.getBalances();
+            i_2.k(accountSummary);
+            return accountSummary;
+        }
+    }
+
+    public static final class UserSessionProvider implements ya.a_2 {
+        public final DomainComponent domainComponent;
+        public UserSessionProvider(final DomainComponent component) {
+            domainComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            final UserSession userSession = domainComponent.getUserSession();
+            i_2.k(userSession);
+            return userSession;
+        }
+    }
+
+    public static final class ApplicationProvider implements ya.a_2 {
+        public final AppServices appComponent;
+        public ApplicationProvider(final AppServices component) {
+            appComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            final BaseApplication application = appComponent.getApplication();
+            i_2.k(application);
+            return application;
+        }
+    }
+
+    public static final class PreferencesProvider implements ya.a_2 {
+        public final AppServices appComponent;
+        public PreferencesProvider(final AppServices component) {
+            appComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            final SebPreferences preferences = appComponent.getSebPreferences();
+            i_2.k(preferences);
+            return preferences;
+        }
+    }
+
+    /**
+     * Used only for TransactionDetailsProvider.createFeatureFactory. get() returns the
+     * AnalyticsTracker produced by getConnectivityMonitor.
+     */
+    public static final class LedgerProvider implements ya.a_2 {
+        public final AppServices appComponent;
+        public LedgerProvider(final AppServices component) {
+            appComponent = component;
+        }
+
+        @Override
+        public final Object get() {
+            AnalyticsTracker analyticsTracker = this.appComponent.getConnectivityMonitor();
+            i_2.k(analyticsTracker);
+            return analyticsTracker;
+        }
+    }
+}

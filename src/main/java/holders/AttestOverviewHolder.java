@@ -1,0 +1,16 @@
+package holders;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import se.sollenia.accounts.payments.details.old.overview.adapter.AttestOverviewItem;
+
+/**
+ * T ties each subclass to one AttestOverviewItem subtype; nothing here reads it.
+ */
+public abstract class AttestOverviewHolder<T extends AttestOverviewItem> extends RecyclerView.z_2 {
+
+    // Created without an item view.
+    protected AttestOverviewHolder() {
+        super(null);
+    }
+}

@@ -1,0 +1,29 @@
+package mas;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import app.einvoice.EInvoiceDependencies;
+
+import session.MasSession;
+
+/**
+ * Supplies the MasSession that getPresenter() returns, fetched on each call and passed through
+ * i_2.k first.
+ */
+public final class EjSessionProvider implements Provider {
+
+    public final EInvoiceDependencies masComponent;
+
+    public EjSessionProvider(final EInvoiceDependencies masComponent) {
+        this.masComponent = masComponent;
+    }
+
+    @Override
+    public Object get() {
+        MasSession session = masComponent.getPresenter();
+        i_2.k(session);
+        return session;
+    }
+}

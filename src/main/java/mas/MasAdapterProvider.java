@@ -1,0 +1,29 @@
+package mas;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import app.einvoice.EInvoiceDependencies;
+
+import se.sollenia.model.mas.adapter.MasAdapter;
+
+/**
+ * Supplies the MasAdapter from getAdapter(), fetched on each call and passed through i_2.k before
+ * being returned.
+ */
+public final class MasAdapterProvider implements Provider {
+
+    public final EInvoiceDependencies masComponent;
+
+    public MasAdapterProvider(final EInvoiceDependencies masComponent) {
+        this.masComponent = masComponent;
+    }
+
+    @Override
+    public Object get() {
+        MasAdapter adapter = masComponent.getAdapter();
+        i_2.k(adapter);
+        return adapter;
+    }
+}

@@ -1,0 +1,14 @@
+package mas.presentation;
+
+import se.sollenia.model.mas.adapter.model.MasError;
+
+/**
+ * Carries only an error. The second argument is not kept.
+ */
+public final class ErrorHolder {
+    public final MasError error;
+
+    public ErrorHolder(MasError error, kotlinx.coroutines.internal.i_2 i_2) {
+        this.error = error;
+    }
+}

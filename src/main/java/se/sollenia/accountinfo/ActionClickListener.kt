@@ -1,0 +1,163 @@
+package se.sollenia.accountinfo
+
+import android.view.Gravity
+import android.view.HapticFeedbackConstants
+import android.view.MenuInflater
+import android.view.View
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuPopupHelper
+import accountactions.AccountActionsCardPart
+import accountcards.AccountCardItem
+import accountpicker.AccountPickerAdapter
+import accountpicker.AccountPickerItem
+import accountsbinding.SummationBinding
+import alrolia.AttachmentItem
+import bindingext.resources
+import einvoiceholders.EInvoiceViewHolder
+import einvoice.list.EInvoiceListAdapter
+import alrolia.attachments.ReplyAttachmentAdapter
+import savingsholders.SavingsItemViewHolder
+import selectablelist.SelectableItem
+import selectablelist.SelectableItemAdapter
+import valueactions.ValueActions
+import se.sollenia.accountinfo.p27.mvp.P27AccountInfoPresenterImpl
+import se.sollenia.accountinfo.p27.mvp.P27AccountInfoView
+import se.sollenia.accounts.details.account.p27.viewholder.P27AccountDetailsSummationAdapter
+import se.sollenia.accounts.details.account.p27.viewholder.SummationMenuCallback
+import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SimpleAccountAdapter
+import se.sollenia.accounts.overview.p27.adapter.listitems.SecondaryAction
+import se.sollenia.analytics.trackers.AnalyticsTracker
+import se.sollenia.common.ui.inlinemessage.InlineMessage
+import se.sollenia.common.ui.inlinemessage.InlineMessageAdapter
+import se.sollenia.core.app.otp.order.OrderOtpFragment
+import se.sollenia.core.app.otp.order.mvp.OrderOtpPresenterImpl
+import se.sollenia.core.app.payment.add.BuntSnackbar
+import se.sollenia.core.app.payment.add.BuntSummary
+import se.sollenia.feature.tools.dates.ImportantDate
+import se.sollenia.feature.tools.dates.ImportantDatesFragment
+import se.sollenia.lib.domain.model.accounts.AccountInformation
+import se.sollenia.loans.overview.adapters.LoansSectionAdapter
+import se.sollenia.model.mas.adapter.account.SebTransaction
+import se.sollenia.personalisedcontent.LargeCardDelegate
+import se.sollenia.personalisedcontent.SmallCardDelegate
+import se.sollenia.personalisedcontent.model.PersonalisedContent
+import se.sollenia.quicktransfer.AccountSelectionListener
+import se.sollenia.quicktransfer.QuickTransferPickerItem
+import se.sollenia.quicktransfer.accounts.P27AccountSelectionListener
+import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
+import se.sollenia.savings.details.adapter.PerformanceAdapter
+import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
+import se.sollenia.savings.details.adapter.SummationViewBinder
+import se.sollenia.savings.details.isk.p27.adapter.P27TransactionItem
+import se.sollenia.savings.details.isk.p27.adapter.P27TransactionsAdapter
+import se.sollenia.savings.details.mvp.Performance
+import se.sollenia.savings.details.mvp.PerformanceItem
+import se.sollenia.savings.details.mvp.SavingsAction
+import se.sollenia.savings.overview.adapters.SavingsOverviewAdapter
+import se.sollenia.ungdom.R
+
+/** Click listener shared by several views; [code] selects the action run on [owner] with [payload]. */
+class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @JvmField val payload: Any) : View.OnClickListener {
+    /**
+     * Every branch casts owner and payload to fixed types, so a code paired with the wrong objects
+     * throws ClassCastException on click. Code 10 and any code above 28 fall through to the else
+     * branch.
+     */
+    override fun onClick(v: View) {
+        when (code) {
+            0  -> (owner as AccountDetailsInfoProducer).let { ValueActions.onValueClicked(v.context, it.context.getString(R.string.account_details_depot_number_title), payload as String) }
+            1  -> (owner as P27AccountInfoPresenterImpl).let {
+                val item = payload as AccountInformation.Item.ActionItem
+                (it.getView() as P27AccountInfoView).onItemAction(item.action, item.value)
+            }
+            2  -> (owner as Function1<SebTransaction, Unit>).invoke(payload as SebTransaction)
+            3  -> {
+                // Both menu and popup are built fresh on every click, so the removals below never
+                // carry over between clicks.
+                val adapter = owner as P27AccountDetailsSummationAdapter
+                val binding = payload as SummationBinding
+                val anchor: View = binding.summationContextButton
+                val menu = MenuBuilder(anchor.context)
+                MenuInflater(anchor.context).inflate(R.menu.menu_summation_at_account_details, menu)
+                val popup = MenuPopupHelper(binding.root.context, menu, anchor, false, R.attr.listPopupWindowStyle)
+                // Exactly one entry from each pair stays. While the balance is shown, the balance
+                // entry with an icon and the plain available-amount entry remain. Otherwise the
+                // opposite two remain.
+                if (adapter.summationPreferences.showsBalance()) {
+                    menu.removeItem(R.id.menu_show_balance)
+                    menu.removeItem(R.id.menu_show_available_amount_with_icon)
+                } else {
+                    menu.removeItem(R.id.menu_show_balance_with_icon)
+                    menu.removeItem(R.id.menu_show_available_amount)
+                }
+                // The icon flag is set on both the popup and the menu.
+                popup.setForceShowIcon(true)
+                menu.setOptionalIconsVisible(true)
+                popup.gravity = Gravity.END
+                // The callback is attached before the popup opens, so a selection reaches the
+                // adapter.
+                menu.setCallback(SummationMenuCallback(adapter))
+                // The argument is the anchor width plus the margin dimension in pixels, for
+                // example 48 + 16 = 64.
+                popup.e(anchor.width + binding.resources().getDimensionPixelSize(R.dimen.margin))
+            }
+            4  -> (owner as AccountActionsCardPart).let { it.accountActionsListener.onSecondaryActionClicked(payload as SecondaryAction) }
+            5  -> (owner as AccountCardPartAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.Account) }
+            6  -> (owner as SimpleAccountAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.SimpleAccount) }
+            // Accounts list
+            7  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClick(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CashAccountItem)
+            8  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClick(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CurrencyAccountItem)
+            9  -> (owner as EInvoiceViewHolder).let { it.listener?.onItemClick(payload as EInvoiceListAdapter.ListItem.EInvoiceItem) }
+            11 -> (owner as InlineMessageAdapter.ViewHolders.InfoMessageViewHolder).let { it.listener.onMessageClicked(payload as InlineMessage) }
+            // Code 12 deliberately does nothing; the click is only consumed.
+            12 -> {
+                // Clicks on the date field need no action
+            }
+            // The OTP request is issued before the analytics event, so tracking runs even if the
+            // request is later rejected.
+            13 -> (owner as OrderOtpFragment).let {
+                (it.presenter as OrderOtpPresenterImpl).requestOtp(payload as String)
+                AnalyticsTracker.trackEvent("BANK_SIGN_STEPUP_REQUEST_SMS", "stepup verification", emptyMap())
+            }
+            14 -> (owner as BuntSnackbar).let { it.listener?.onSummaryClicked(payload as BuntSummary) }
+            // The item is looked up by the holder's position at click time, not at bind time, so
+            // it follows moves made after binding.
+            15 -> (owner as ReplyAttachmentAdapter).let {
+                it.clickListener?.onAttachmentClicked(
+                        it.getItem((payload as ReplyAttachmentAdapter.ReplyAttachmentViewHolder).adapterPosition) as AttachmentItem)
+            }
+            16 -> (owner as SelectableItemAdapter.ViewHolder).let { it.onItemClick.invoke(payload as SelectableItem.Entry) }
+            17 -> (owner as ImportantDatesFragment.DatesAdapter).let { it.onDateClicked(payload as ImportantDate) }
+            // The callback runs before the selection is delivered. Either one may be null and is
+            // then skipped.
+            18 -> (owner as AccountPickerAdapter).let {
+                it.callback?.onAction()
+                it.onAccountSelected?.invoke((payload as AccountPickerItem.AccountItem).account)
+            }
+            19 -> (owner as LoansSectionAdapter.Listener).onSecondaryActionClicked(payload as LoansSectionAdapter.Item.SecondaryActionItem)
+            20 -> (owner as LargeCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContent.Card.Large) }
+            21 -> (owner as SmallCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContent.Card.Small) }
+            22 -> (owner as AccountSelectionListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }
+            23 -> (owner as P27AccountSelectionListener).let { it.onAccountSelected(payload as P27QuickTransferPickerItem.Account) }
+            24 -> (owner as SavingsDetailsAdapter.ActionViewHolder).let { it.onActionClick.invoke((payload as SavingsAction).action) }
+            // Codes 25 and 26 swap the usual roles: owner is the item and payload is the view
+            // holder.
+            25 -> {
+                SummationViewBinder.showPerformanceMenu(v, (payload as PerformanceAdapter.FundViewHolder).unitChangeListener, (owner as PerformanceItem.FundItem).performance.unit)
+            }
+            26 -> {
+                SummationViewBinder.showPerformanceMenu(v, (payload as PerformanceAdapter.IskViewHolder).unitChangeListener, (owner as PerformanceItem.IskItem).performance.unit)
+            }
+            // Owner is the current unit. PERCENTAGE switches to SEK, and any other value switches
+            // to PERCENTAGE.
+            27 -> {
+                v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
+                (payload as PerformanceAdapter.UnitChangeListener).onUnitChanged(if (owner == Performance.Unit.PERCENTAGE) Performance.Unit.SEK else Performance.Unit.PERCENTAGE)
+            }
+            28 -> (owner as P27TransactionsAdapter.TransactionViewHolder).let { it.listener.onTransactionClicked((payload as P27TransactionItem.Transaction).transaction) }
+            else -> (owner as SavingsItemViewHolder).let { it.listener.onItemClicked(payload as SavingsOverviewAdapter.Item.Group.Savings) }
+        }
+    }
+}

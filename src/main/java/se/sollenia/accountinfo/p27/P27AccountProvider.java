@@ -1,0 +1,26 @@
+package se.sollenia.accountinfo.p27;
+
+import app.ui.binding.Provider;
+
+import se.sollenia.lib.domain.accounts.RefreshP27AccountsUseCase;
+
+import app.accounts.di.AccountUseCases;
+
+/**
+ * Supplies the RefreshP27AccountsUseCase that the component returns from getAccountTransfers().
+ */
+public final class P27AccountProvider implements Provider {
+    public final AccountUseCases component;
+
+    public P27AccountProvider(AccountUseCases accountUseCases) {
+        this.component = accountUseCases;
+    }
+
+    @Override // app.ui.binding.Provider
+    public final Object get() {
+        // Asks the component again on every get(); this class keeps no copy.
+        RefreshP27AccountsUseCase accountTransfers = this.component.getAccountTransfers();
+        kotlinx.coroutines.internal.i_2.k(accountTransfers);
+        return accountTransfers;
+    }
+}

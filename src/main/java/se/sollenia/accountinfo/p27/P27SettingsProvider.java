@@ -1,0 +1,28 @@
+package se.sollenia.accountinfo.p27;
+
+import kotlinx.coroutines.internal.i_2;
+
+import app.ui.binding.Provider;
+
+import se.sollenia.lib.domain.accounts.AccountSettings;
+
+import app.accounts.di.AccountUseCases;
+
+/**
+ * Supplies the AccountSettings that the component returns from getCards().
+ */
+public final class P27SettingsProvider implements Provider {
+    public final AccountUseCases component;
+
+    public P27SettingsProvider(AccountUseCases accountUseCases) {
+        this.component = accountUseCases;
+    }
+
+    @Override // app.ui.binding.Provider
+    public final Object get() {
+        // Asks the component again on every get(); this class keeps no copy.
+        AccountSettings cards = this.component.getCards();
+        i_2.k(cards);
+        return cards;
+    }
+}

@@ -1,0 +1,28 @@
+package se.sollenia.accountinfo.p27;
+
+import kotlinx.coroutines.internal.i_2;
+
+import app.ui.binding.Provider;
+
+import se.sollenia.lib.domain.accounts.AccountTransactions;
+
+import app.accounts.di.AccountUseCases;
+
+/**
+ * Supplies the AccountTransactions that the component returns from getAccountDetails().
+ */
+public final class P27TransactionsProvider implements Provider {
+    public final AccountUseCases component;
+
+    public P27TransactionsProvider(AccountUseCases accountUseCases) {
+        this.component = accountUseCases;
+    }
+
+    @Override // app.ui.binding.Provider
+    public final Object get() {
+        // Asks the component again on every get(); this class keeps no copy of the result.
+        AccountTransactions accountDetails = this.component.getAccountDetails();
+        i_2.k(accountDetails);
+        return accountDetails;
+    }
+}

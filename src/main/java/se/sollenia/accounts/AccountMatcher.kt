@@ -1,0 +1,32 @@
+package se.sollenia.accounts
+
+import se.sollenia.model.mas.adapter.account.IkpSekAccount
+import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
+import se.sollenia.model.mas.adapter.account.SebAccount
+
+/**
+ * Matches the SEB (MAS) account against an account ID string.
+ *
+ * @param aliasId Can be a Tink account ID, a card account ID or an IKP SEK account number.
+ */
+fun matchesAccountId(aliasId: String, account: SebAccount): Boolean {
+    // A non-numeric ID is logged and becomes null, so the card check cannot match it.
+    val aliasIdNumber = try {
+        aliasId.toLong()
+    } catch (nfe: NumberFormatException) {
+        rn.a_2.a.f(nfe, "Account ID cannot be cast to a long")
+        null
+    }
+
+    // The Tink ID is compared as a string.
+    val matchesTinkAccountId = account.tinkAccount?.accountId == aliasId
+
+    val matchesCardAccountId = account is MasCreditCardAccount
+           && aliasIdNumber != null
+           && account.cardInfo.accountId == aliasIdNumber
+
+    val matchesIkpAccountNumber = account is IkpSekAccount && account.debitCards.any { it.details.accountNumber == aliasIdNumber }
+
+    // Any one of the three matches is enough.
+    return matchesTinkAccountId || matchesCardAccountId || matchesIkpAccountNumber
+}

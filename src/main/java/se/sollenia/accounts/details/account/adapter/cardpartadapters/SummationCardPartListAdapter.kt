@@ -1,0 +1,62 @@
+package se.sollenia.accounts.details.account.adapter.cardpartadapters
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import ig.ItemDelegate
+import app.ui.binding4.SummationBinding
+import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
+import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter.Item.SummationItem
+import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.util.SebPreferences
+import app.util.Formats
+import java.math.BigDecimal
+
+/**
+ * Binds the summation card. SummationMenuCallback reuses this listener and Type for its menu.
+ */
+class SummationCardPartListAdapter(
+    val preferences: SebPreferences,
+    val listener: AccountDetailsAdapter.Listener,
+) : ItemDelegate<SummationItem, SummationBinding>() {
+
+    enum class Type {
+        ABOUT_THIS_SUM,
+        SHOW_BALANCE,
+        SHOW_AVAILABLE_AMOUNT;
+    }
+
+    override val itemClass get() = SummationItem::class.java
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) = SummationBinding.inflate(inflater, parent)
+
+    override fun bind(binding: SummationBinding, item: SummationItem) {
+        binding.title.text = item.title
+        binding.subtitle.text = item.subtitle
+
+        // The corporate content is never shown on this card.
+        binding.corporateContent.visibility = View.GONE
+
+        val account = item.account
+        // A missing account extra counts as having no savings goal.
+        val showsSavingsGoal = BaseApplication.accountExtra(account)?.hasSavingsGoal == true
+
+        binding.savingsGoalContent.visibility = if (showsSavingsGoal) View.VISIBLE else View.GONE
+
+        val savingsGoal = BaseApplication.accountExtra(account)
+        // Uses the same check as the visibility above, so the amount is written only when the goal
+        // row is shown.
+        if (savingsGoal != null && savingsGoal.hasSavingsGoal) {
+            val goalContent = Formats.getInstance().formatNumber(BigDecimal(savingsGoal.savingsGoalAmount))
+            binding.savingsGoalAmount.text = goalContent
+        }
+
+        // Set on every bind, even when the row is hidden. A GONE view receives no clicks.
+        binding.savingsGoalContent.setOnClickListener {
+            listener.onSavingsGoalClick()
+        }
+
+        binding.aboutButton.setOnClickListener {
+            listener.onSummationCardAction(Type.ABOUT_THIS_SUM)
+        }
+    }
+}

@@ -1,0 +1,105 @@
+package se.sollenia.accounts.details.account.fragment.adapter
+
+import accountactions.AccountItemAction
+import android.view.View
+import dialog.AlertDialogBuilder
+import einvoice.list.EInvoiceListAdapter
+import invoices.EInvoiceViewHolder
+import loandetails.LoanDetailsAdapter
+import loanextras.LoanExtrasAdapter
+import app.loandetails.adapter.LoanDetailsItem
+import app.ui.click.UiItemViewHolder
+import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SimpleAccountAdapter
+import se.sollenia.savings.overview.adapters.SavingsOverviewAdapter
+import se.sollenia.ungdom.R
+
+/**
+ * Handles one long click based on kind. target and item must have the types cast in that branch,
+ * or the cast throws ClassCastException. Any kind outside 0–7 takes the savings branch.
+ */
+class ItemLongClickListener(private val target: Any, private val kind: Int, private val item: Any) : View.OnLongClickListener {
+  override fun onLongClick(view: View): Boolean {
+    return when (kind) {
+      0 -> {
+        val holder = target as EmptyViewHolder
+        val detailsGroup = item as DetailsGroup
+        val copyLabel = holder.itemView.context.getString(R.string.common_action_copy)
+        val dialogItems = arrayOf(copyLabel, holder.itemView.context.getString(R.string.common_action_cancel))
+        var clipboard = ""
+        val items = detailsGroup.items
+        val itemsWithKey = ArrayList<DetailsGroupItem>()
+        for (entry in items) {
+          if (entry.key.length > 0) {
+            itemsWithKey.add(entry)
+          }
+        }
+        // Keys are only included when more than one entry has a key
+        if (itemsWithKey.size > 1) {
+          items.forEach { item ->
+            val keyIsEmpty = item.key.isEmpty()
+            // An empty key gets no " - " separator. For example, keys "IBAN" and "" with values
+            // "X" and "Y" give "IBAN - X\nY\n". Every line ends in a newline, and an empty group
+            // gives "".
+            clipboard += "${item.key}${if (keyIsEmpty) "" else " - "}${item.value}\n"
+          }
+        } else {
+          items.forEach { item ->
+            clipboard += "${item.value}\n"
+          }
+        }
+        val dialogBuilder = AlertDialogBuilder(holder.itemView.context, R.style.Theme_Dialog_Alert)
+        // The final 0 picks the DetailsGroup branch of CopyDialogClickListener, which receives the
+        // joined text as its item.
+        dialogBuilder.setItems(dialogItems, CopyDialogClickListener(dialogItems, copyLabel, holder, detailsGroup, clipboard, 0))
+        dialogBuilder.show()
+        // Returning true consumes the long click once the dialog is shown.
+        true
+      }
+      1 -> {
+        val adapter = target as AccountCardPartAdapter
+        val accountItem = item as AccountItemAction.Item
+        adapter.cardListener.onItemLongClick(accountItem)
+      }
+      2 -> {
+        val adapter = target as SimpleAccountAdapter
+        val currencyItem = item as AccountItemAction.CurrencyItem
+        adapter.cardListener.onItemLongClick(currencyItem)
+      }
+      3 -> {
+        val listener = target as AccountsSectionAdapter.AccountListener
+        val accountItem = item as AccountsSectionAdapter.AccountListItem.AccountItem.CashAccountItem
+        listener.onAccountLongClick(accountItem)
+      }
+      4 -> {
+        val listener = target as AccountsSectionAdapter.AccountListener
+        val accountItem = item as AccountsSectionAdapter.AccountListItem.AccountItem.CurrencyAccountItem
+        listener.onAccountLongClick(accountItem)
+      }
+      5 -> {
+        val holder = target as EInvoiceViewHolder
+        val invoiceItem = item as EInvoiceListAdapter.ListItem.EInvoiceItem
+        // Returns false when the holder has no listener, so the long click is left unconsumed.
+        holder.listener?.onItemLongClick(invoiceItem) ?: false
+      }
+      6 -> {
+        val holder = target as LoanDetailsAdapter.ViewHolder.DetailsViewHolder
+        val loanItem = item as LoanDetailsItem
+        holder.showCopyDialog(loanItem)
+        true
+      }
+      7 -> {
+        val holder = target as LoanExtrasAdapter.LoanDetailsViewHolder.ExtrasViewHolder
+        val loanItem = item as LoanDetailsItem
+        holder.showCopyDialog(loanItem)
+        true
+      }
+      else ->  {
+        val holder = target as UiItemViewHolder
+        val savingsItem = item as SavingsOverviewAdapter.Section.Row.SavingsOverviewItem
+        holder.listener.onItemLongClick(savingsItem)
+      }
+     }
+  }
+}

@@ -1,0 +1,29 @@
+package se.sollenia.accounts.details.account.fragment.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import bindings.CapitalizedTextBinding
+import delegates.ItemDelegate
+import app.ui.click3.DiffItem
+import java.util.Locale
+
+/**
+ * Delegate for rendering a [P27AccountDetailsAdapter.Model.Item.CapitalizedTextItem]
+ */
+class P27CapitalizedTextDelegate() : ItemDelegate<q2.a_2, DiffItem>() {
+
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+      CapitalizedTextBinding.inflate(inflater, parent)
+
+  override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.CapitalizedTextItem::class.java
+
+  override fun bind(binding: q2.a_2, item: DiffItem) {
+    // Only the first character is uppercased, and with Locale.ROOT, so the result does not depend
+    // on the device locale. The rest keeps its case, e.g. "pending card" becomes "Pending card".
+    // Empty text stays empty.
+    val capitalizedText = (item as P27AccountDetailsAdapter.Model.Item.CapitalizedTextItem).text
+      .let { possibleNull -> if (possibleNull.isNotEmpty()) possibleNull[0].toString().uppercase(Locale.ROOT) + possibleNull.substring(1) else possibleNull }
+
+    (binding as CapitalizedTextBinding).text.text = capitalizedText
+  }
+}

@@ -1,0 +1,43 @@
+package se.sollenia.accounts.details.account.fragment.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding4.TransactionRowBinding
+import delegates.ItemDelegate
+import app.ui.click3.DiffItem
+import transactions.ui.TransactionRowBinder
+
+/**
+ * Delegate for handling the display of a single transaction.
+ */
+class P27TransactionItemDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<q2.a_2, DiffItem>() {
+
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+      TransactionRowBinding.inflate(inflater, parent)
+
+  override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.TransactionItem::class.java
+
+  override fun bind(binding: q2.a_2, item: DiffItem) {
+    val layoutBinding = binding as TransactionRowBinding
+
+    val transactionItem = item as P27AccountDetailsAdapter.Model.Item.TransactionItem
+
+    // Attachment clicks go straight to the listener through method references, so this delegate
+    // keeps no click state.
+    TransactionRowBinder.bindTransaction(
+        layoutBinding,
+        transactionItem.transaction,
+        transactionItem.category,
+        transactionItem.currency,
+        listener::onAttachmentActionClick,
+        listener::onAttachmentClick
+    )
+
+    // onLayoutReady receives the row's root view only for items with showDivider set.
+    if (transactionItem.showDivider) {
+      listener.onLayoutReady(layoutBinding.root)
+    }
+  }
+
+  override fun hasPopup(): Boolean = true
+}

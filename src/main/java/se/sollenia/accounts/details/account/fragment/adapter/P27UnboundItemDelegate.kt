@@ -1,0 +1,23 @@
+package se.sollenia.accounts.details.account.fragment.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.ui.binding4.EmptyTransactionsBinding
+import delegates.ItemDelegate
+import app.ui.click3.DiffItem
+
+/**
+ * Item delegate for the empty item; nothing is bound.
+ */
+class P27UnboundItemDelegate : ItemDelegate<q2.a_2, DiffItem>() {
+
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+      EmptyTransactionsBinding.inflate(inflater, parent)
+
+  override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.EmptyItem::class.java
+
+  /**
+   * Nothing is bound, so every EmptyItem shows the inflated layout exactly as it is.
+   */
+  override fun bind(binding: q2.a_2, item: DiffItem) = Unit
+}

@@ -1,0 +1,16 @@
+package se.sollenia.accounts.details.account.fragment.adapter;
+
+import com.google.android.gms.internal.measurement.n4_2;
+
+import java.util.Comparator;
+
+import se.sollenia.lib.domain.model.accounts.AccountTransaction;
+
+public final class ReservedTransactionComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object t1, Object t2) {
+        // Compares t2's date with t1's, reversing the argument order. Both elements must be
+        // Reserved, or the cast throws.
+        return n4_2.b(((AccountTransaction.Reserved) t2).date, ((AccountTransaction.Reserved) t1).date);
+    }
+}

@@ -1,0 +1,28 @@
+package se.sollenia.accounts.details.account.p27.mvp.accountdetails;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
+
+import app.presenter.MvpModel;
+import se.sollenia.lib.domain.model.accounts.AccountTransaction;
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
+import se.sollenia.lib.domain.model.result.Result;
+import se.sollenia.lib.domain.model.result.ResultKt$mapResult$$inlined$map$1;
+
+/**
+ * Unlike AccountDetailsViewModel, this adds clear() and types account results as
+ * TinkifiedAccount.External rather than an internal account.
+ */
+public interface AccountDetailsState extends MvpModel {
+
+    void clear();
+
+    kotlinx.coroutines.flow.b_2<Result<TinkifiedAccount.External>> getAccountResultFlow();
+
+    kotlinx.coroutines.flow.b_2<Result<List<AccountTransaction>>> getTransactionsResultFlow();
+
+    ResultKt$mapResult$$inlined$map$1 getAccountFlow();
+
+    ChannelFlowTransformLatest getLatestTransactionFlow();
+}

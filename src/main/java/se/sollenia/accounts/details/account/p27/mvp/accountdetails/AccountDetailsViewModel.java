@@ -1,0 +1,33 @@
+package se.sollenia.accounts.details.account.p27.mvp.accountdetails;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
+
+import app.presenter.MvpModel;
+import se.sollenia.lib.domain.model.accounts.AccountTransaction;
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
+import se.sollenia.lib.domain.model.result.Result;
+import se.sollenia.lib.domain.model.result.ResultKt$mapResult$$inlined$map$1;
+
+/**
+ * Account results here carry TinkifiedAccount.Internal.Account. AccountDetailsState exposes
+ * TinkifiedAccount.External instead. The transactions result type is the same in both.
+ */
+public interface AccountDetailsViewModel extends MvpModel {
+
+    kotlinx.coroutines.flow.b_2<Result<List<AccountTransaction>>> getTransactionsResultFlow();
+
+    kotlinx.coroutines.flow.b_2<Result<TinkifiedAccount.Internal.Account>> getAccountResultFlow();
+
+    void renameAccount(String id, String name);
+
+    StateFlowImpl getDetailsState();
+
+    void refresh();
+
+    ResultKt$mapResult$$inlined$map$1 getAccountFlow();
+
+    ChannelFlowTransformLatest getLatestTransactionFlow();
+}

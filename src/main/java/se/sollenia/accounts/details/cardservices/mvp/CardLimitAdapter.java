@@ -1,0 +1,9 @@
+package se.sollenia.accounts.details.cardservices.mvp;
+
+import se.sollenia.model.mas.adapter.UpcomingTransactionRelay;
+
+/**
+ * Same as CardOpenAdapter, but kept as its own final type so the two can be told apart.
+ */
+public final class CardLimitAdapter extends UpcomingTransactionRelay {
+}

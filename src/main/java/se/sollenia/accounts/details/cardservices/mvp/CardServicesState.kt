@@ -1,0 +1,15 @@
+package se.sollenia.accounts.details.cardservices.mvp
+
+import se.sollenia.model.mas.adapter.model.CardCommand
+import se.sollenia.model.mas.api.CardProductInformation
+
+sealed class CardServicesState {
+
+    /**
+     * Idle is a single object with no payload, so every Idle is equal.
+     */
+    object Idle : CardServicesState()
+    data class Command(val data: List<CardCommand>): CardServicesState()
+    data class ProductInformation(val data: CardProductInformation): CardServicesState()
+
+}

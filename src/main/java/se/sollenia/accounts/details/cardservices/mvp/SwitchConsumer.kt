@@ -1,0 +1,28 @@
+package se.sollenia.accounts.details.cardservices.mvp
+
+import app.common.ActionResult
+import app.sort.AccountSortKey
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import ma.v_2
+import se.sollenia.core.app.alrolia.models.AlroLiaThread
+
+// Adapts a Kotlin lambda to RxJava callbacks; kind selects the expected result type of apply.
+class SwitchConsumer(val kind: Int, val handler: (Any) -> Any?) : Consumer<Any>, Function<Any, Any?> {
+    override fun accept(t: Any) {
+        handler(t)
+    }
+
+    override fun apply(t: Any): Any? {
+        // The cast only checks the result against the type kind expects; a mismatch throws
+        // ClassCastException, while null passes for every kind.
+        return when (kind) {
+            0 -> handler(t) as CardServicesResult?
+            1 -> handler(t) as v_2<*>?
+            2 -> handler(t) as String?
+            3 -> handler(t) as AccountSortKey?
+            5 -> handler(t) as AlroLiaThread?
+            else -> handler(t) as ActionResult?
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package se.sollenia.accounts.details.cardservices.mvp
+
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.functions.Predicate
+import ma.o_2
+import ma.v_2
+
+// Adapts a Kotlin lambda to RxJava callbacks; kind selects the expected result type of apply.
+class SwitchFunction(val kind: Int, val handler: (Any) -> Any?) : Consumer<Any>, Predicate<Any>, Function<Any, Any?> {
+    override fun accept(t: Any) {
+        handler(t)
+    }
+
+    override fun apply(t: Any): Any? {
+        // Kinds 1 and 2 expect o_2; every other kind expects v_2.
+        return when (kind) {
+            1 -> {
+                handler(t) as o_2<*>?
+            }
+            2 -> {
+                handler(t) as o_2<*>?
+            }
+            3 -> {
+                handler(t) as v_2<*>?
+            }
+            else -> {
+                handler(t) as v_2<*>?
+            }
+        }
+    }
+
+    /**
+     * The handler must return a non-null Boolean here; any other result throws when the predicate
+     * is tested.
+     */
+    override fun test(t: Any): Boolean {
+        return handler(t) as Boolean
+    }
+}

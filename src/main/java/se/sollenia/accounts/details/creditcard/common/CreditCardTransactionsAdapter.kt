@@ -1,0 +1,224 @@
+package se.sollenia.accounts.details.creditcard.common
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+
+import cardadapter.CardPartAdapter
+import cardadapter.ItemDelegate
+
+import java.math.BigDecimal
+
+import app.ui.binding4.CreditCardGroupHeaderBinding
+import app.ui.binding4.CreditCardGroupOwnerBinding
+import app.ui.binding4.CreditCardTransactionBinding
+import app.ui.binding4.MatchingTransactionBinding
+import app.ui.binding4.SingleTextBinding
+import app.ui.binding4.TransactionsSearchHeaderBinding
+
+import viewext.context
+import viewext.resources
+import viewext.setFormattedAmount
+import units.dp
+
+import app.util.Formats
+import com.melsanor.apputils.common.ui.updateMcBackground
+import textformat.formatName
+
+import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
+import se.sollenia.model.mas.adapter.account.SebAccount
+import se.sollenia.ungdom.R
+
+/**
+ * Each delegate renders the CreditCardTransactionsItem subtype its getItemClass returns, so every
+ * subtype put in the list needs a delegate here.
+ */
+class CreditCardTransactionsAdapter(
+    account: SebAccount,
+    listener: TransactionListener
+) : CardPartAdapter<CreditCardTransactionsItem>(
+    SearchDelegate(listener),
+    AmountDelegate(),
+    SpacerDelegate(),
+    SectionHeaderDelegate(),
+    TransactionDelegate(account, listener),
+    EmptyStateDelegate()
+) {
+
+    /**
+     * Row callbacks: tapping a transaction, tapping its image, or tapping the search header.
+     */
+    interface TransactionListener {
+        fun onTransactionClick(transaction: MasCreditCardTransaction)
+        fun onTransactionImageClick(transaction: MasCreditCardTransaction, view: ImageView)
+        fun onSearchClick()
+    }
+
+    /**
+     * Renders HeaderItem. When showSearchButton is set, the whole row opens search, not just the
+     * search view.
+     */
+    class SearchDelegate(private val listener: TransactionListener) : ItemDelegate<TransactionsSearchHeaderBinding, CreditCardTransactionsItem.HeaderItem>() {
+
+        private fun TransactionsSearchHeaderBinding.updateSearchButton(showSearchButton: Boolean, listener: TransactionListener) {
+            if (showSearchButton) {
+                searchTransactions.visibility = View.VISIBLE
+                root.setOnClickListener {
+                    listener.onSearchClick()
+                }
+            } else {
+                searchTransactions.visibility = View.GONE
+            }
+        }
+
+        override fun getItemClass() = CreditCardTransactionsItem.HeaderItem::class.java
+
+        override fun bind(binding: TransactionsSearchHeaderBinding, item: CreditCardTransactionsItem.HeaderItem) {
+            binding.updateSearchButton(item.showSearchButton, listener)
+        }
+
+        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup): TransactionsSearchHeaderBinding {
+            val binding = TransactionsSearchHeaderBinding.inflate(layoutInflater, parent)
+            // Rounds the header background's corners by 8dp, converted to pixels for the current
+            // density.
+            binding.root.updateMcBackground(cornersRadius = binding.context.resources.dp(8f))
+
+            return binding
+        }
+    }
+
+    /**
+     * Renders MatchingTransactionsItem as a title, a subtitle and a formatted amount.
+     */
+    class AmountDelegate : ItemDelegate<MatchingTransactionBinding, CreditCardTransactionsItem.MatchingTransactionsItem>() {
+        override fun getItemClass() = CreditCardTransactionsItem.MatchingTransactionsItem::class.java
+        override fun bind(binding: MatchingTransactionBinding, item: CreditCardTransactionsItem.MatchingTransactionsItem) {
+            binding.title.text = item.title
+            binding.subtitle.text = item.subtitle
+            binding.amount.setFormattedAmount(item.amount)
+        }
+
+        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup): MatchingTransactionBinding {
+            return MatchingTransactionBinding.inflate(layoutInflater, parent)
+        }
+    }
+
+    /**
+     * Renders CardOwnerItem but ignores its content: holder name and account are cleared, and the
+     * row only adds the small_margin top spacing.
+     */
+    class SpacerDelegate : ItemDelegate<CreditCardGroupOwnerBinding, CreditCardTransactionsItem.CardOwnerItem>() {
+        override fun getItemClass() = CreditCardTransactionsItem.CardOwnerItem::class.java
+        override fun bind(binding: CreditCardGroupOwnerBinding, item: CreditCardTransactionsItem.CardOwnerItem) = with(binding) {
+            holderName.text = formatName(null)
+            holderAccount.text = null
+            root.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+                topMargin = resources.getDimensionPixelSize(R.dimen.small_margin)
+            }
+        }
+
+        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup) =
+            CreditCardGroupOwnerBinding.inflate(layoutInflater, parent)
+    }
+
+    class EmptyStateDelegate : ItemDelegate<SingleTextBinding, CreditCardTransactionsItem.EmptyItem>() {
+
+        override fun getItemClass() = CreditCardTransactionsItem.EmptyItem::class.java
+
+        /**
+         * The message is fixed in the layout, so there is nothing item-specific to bind.
+         */
+        override fun bind(binding: SingleTextBinding, item: CreditCardTransactionsItem.EmptyItem) {
+        }
+
+        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup): SingleTextBinding {
+            // attachToRoot is false because the list attaches the row itself. The layout's root
+            // must be a TextView or the cast throws.
+            return SingleTextBinding(layoutInflater.inflate(R.layout.list_item_credit_card_transactions_empty, parent, false) as TextView)
+        }
+    }
+    class SectionHeaderDelegate : ItemDelegate<CreditCardGroupHeaderBinding, CreditCardTransactionsItem.SectionHeader>() {
+
+        override fun getItemClass() = CreditCardTransactionsItem.SectionHeader::class.java
+
+        override fun bind(binding: CreditCardGroupHeaderBinding, item: CreditCardTransactionsItem.SectionHeader) = with(binding) {
+            // A zero total hides the title and amount but leaves the header row in the list.
+            if (item.amount != BigDecimal.ZERO) {
+                title.visibility = View.VISIBLE
+                amount.visibility = View.VISIBLE
+                // This when is used as an expression, so it must cover every SectionType. A new
+                // type will not compile until it gets a title here.
+                val titleResId = when (item.type) {
+                    SectionType.UNBILLED -> R.string.card_unbilled_transactions_title
+                    SectionType.BILLED -> R.string.card_billed_transactions_title
+                    SectionType.INCOMING -> R.string.card_transaction_list_section_payment_title
+                    SectionType.RESERVED -> R.string.card_transaction_list_section_reserved_amount
+                    SectionType.OTHER -> R.string.card_transaction_list_section_other_title
+                }
+                title.text = context.getString(titleResId)
+                amount.text = Formats.getInstance().formatCurrency(item.amount)
+            } else {
+                title.visibility = View.GONE
+                amount.visibility = View.GONE
+            }
+        }
+
+        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup): CreditCardGroupHeaderBinding {
+            return CreditCardGroupHeaderBinding.inflate(layoutInflater, parent)
+        }
+    }
+
+    class TransactionDelegate(
+        private val account: SebAccount,
+        private val listener: TransactionListener
+    ) : ItemDelegate<CreditCardTransactionBinding, CreditCardTransactionsItem.TransactionItem>() {
+
+        override fun getItemClass() = CreditCardTransactionsItem.TransactionItem::class.java
+
+        override fun bind(binding: CreditCardTransactionBinding, item: CreditCardTransactionsItem.TransactionItem) = with(binding) {
+            account.tinkAccount
+            // The transaction image is always hidden
+            imageView.visibility = View.GONE
+            imageView.setOnClickListener {
+                listener.onTransactionImageClick(item.transaction, imageView)
+            }
+
+            title.text = Formats.getInstance().fromHtml(item.transaction.formattedSpecification)
+
+            // Reserved rows show a fixed label instead of the place, and are disabled below.
+            val reservedAmount = item.isReserved
+            if (reservedAmount) {
+                subtitle.text = context.getString(R.string.account_details_reserved_amount)
+            } else {
+                account.tinkAccount
+                subtitle.text = Formats.getInstance().fromHtml(item.transaction.formattedPlace)
+            }
+
+            sum.text = Formats.getInstance().formatCurrency(item.transaction.amountValue)
+            // A missing value date leaves the date empty.
+            date.text = item.transaction.valueDate?.let { Formats.getDayMonth(it) }.orEmpty()
+
+            val textColorResId = R.color.text_primary
+            val textColor = context.getColor(textColorResId)
+            sum.setTextColor(textColor)
+            divider.isVisible = item.divider
+            // Touches on a disabled view do not trigger its click listener, so reserved
+            // transactions cannot be opened even though a listener is set.
+            root.isEnabled = !reservedAmount
+            root.setOnClickListener {
+                listener.onTransactionClick(item.transaction)
+            }
+        }
+
+        override fun shouldHaveBackground(): Boolean = false
+
+        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup): CreditCardTransactionBinding {
+            return CreditCardTransactionBinding.inflate(layoutInflater, parent)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package se.sollenia.accounts.details.creditcard.latestinvoice.mvp
+
+import kotlinx.coroutines.launch
+import app.presenter.MvpPresenter
+import presenter.getStartedScope
+import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
+
+/**
+ * Implementation of the Presenter interface. Fetches the transactions through the model and
+ * reports failures to the view.
+ */
+class CreditCardInvoicePresenterImpl(
+    model: CreditCardInvoiceModel
+) :
+    MvpPresenter<CreditCardInvoiceView, CreditCardInvoiceModel>(
+        model
+    ),
+    CreditCardInvoicePresenter {
+
+    /**
+     * Always fetches without forcing a refresh, and the returned result is not used here.
+     */
+    override fun fetchTransactions(account: MasCreditCardAccount) {
+        getStartedScope().launch {
+            // Any exception is reported to the view instead of escaping the launched coroutine.
+            @Suppress("TooGenericExceptionCaught")
+            try {
+                model.fetchTransactions(account, false)
+            } catch (e: Exception) {
+                view.onError(e)
+            }
+        }
+    }
+}

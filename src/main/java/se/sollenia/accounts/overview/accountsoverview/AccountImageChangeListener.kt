@@ -1,0 +1,30 @@
+package se.sollenia.accounts.overview.accountsoverview
+
+import androidx.lifecycle.Lifecycle
+import com.google.android.gms.internal.measurement.n4_2
+import se.sollenia.core.app.util.accountimage.AccountImageListener2
+import se.sollenia.core.app.util.accountimage.ImageSource
+import tracking.EventTracker
+
+/**
+ * Account image listener for P27 accounts overview.
+ */
+class AccountImageChangeListener(fragment: P27AccountsOverviewFragment) :
+    AccountImageListener2 {
+    private val fragment: P27AccountsOverviewFragment
+
+    init {
+        this.fragment = fragment
+    }
+
+    override fun onImageChanged(source: ImageSource) {
+        // Changes that arrive while the fragment is below STARTED are dropped. Such changes get
+        // neither a presenter refresh nor a tracking event.
+        if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
+            fragment.presenter.onAccountImageChanged()
+            EventTracker.trackEvent("Image Change", "account image change",
+                    n4_2.p(Pair("change_type", source.key))
+            )
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package se.sollenia.accounts.overview.accountsoverview
+
+import extensions.withArgs
+import navigation.showFragment
+import se.sollenia.accounts.shared.AccountsWebFragment
+import se.sollenia.analytics.trackers.PageTracker
+import se.sollenia.analytics.trackers.Segment
+import se.sollenia.common.ui.extensions.openDeepLink
+import se.sollenia.personalisedcontent.PersonalisedContentAdapter
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
+
+class PersonalisedContentListener(private val fragment: P27AccountsOverviewFragment) :
+    PersonalisedContentAdapter.PersonalisedContentListener {
+    override fun onCardClicked(item: PersonalisedContentItem2.Card) {
+    }
+
+    /**
+     * A view records a page under ACCOUNTS, with an empty title when the card has none, and then
+     * opens the link. Deep links go through openDeepLink, and other URLs open in an
+     * AccountsWebFragment under "url".
+     */
+    override fun onCardViewed(item: PersonalisedContentItem2.Card) {
+        val adapterItem = item.content()
+        PageTracker.track(Segment.ACCOUNTS, adapterItem.title ?: "")
+        if (PersonalisedContentUtils.isDeepLink(adapterItem)) {
+            openDeepLink(fragment.requireContext(), adapterItem.link.url)
+        } else {
+            val webFragment = AccountsWebFragment()
+            webFragment.withArgs(Pair("url", adapterItem.link.url))
+            fragment.requireActivity().showFragment(
+                webFragment,
+                adapterItem.title,
+                false
+            )
+        }
+    }
+}

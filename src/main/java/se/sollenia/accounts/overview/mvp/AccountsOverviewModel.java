@@ -1,0 +1,46 @@
+package se.sollenia.accounts.overview.mvp;
+
+import java.io.Serializable;
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
+import kotlinx.coroutines.flow.n_2;
+import kotlinx.coroutines.flow.v_2;
+
+import otp.OtpResult;
+import overview.AccountsOverview;
+import app.presenter.MvpModel;
+import shared.CompanyInfo;
+import shared.InlineMessageContent;
+
+import se.sollenia.lib.domain.model.result.Result;
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;
+import se.sollenia.model.mas.adapter.account.SebAccount;
+import se.sollenia.personalisedcontent.model.PersonalisedContentSection;
+
+/**
+ * Model behind the accounts overview presenter. Data is exposed as flows, and loads happen through
+ * suspend-style calls that take a Continuation.
+ */
+public interface AccountsOverviewModel extends MvpModel {
+    n_2 getStateFlow();
+    kotlinx.coroutines.flow.b_2<OtpResult<AccountsOverview>> getAccountsFlow();
+    /**
+     * This is a Kotlin suspend function seen from Java. The Object it returns is either the result
+     * or the coroutine-suspended marker, so callers must not cast it directly.
+     */
+    Object loadConnectedProviders(Continuation<? super Result<? extends List<ConnectedTinkProvider>>> continuation);
+    CompanyInfo getNavigationState();
+    Object loadAccounts(Continuation<? super List<? extends SebAccount>> continuation);
+    Object fetchPendingMigrations(Continuation<? super InlineMessageContent> continuation);
+    void setRefreshing(boolean value);
+    void clearErrors();
+    Object refreshOverview(boolean forceRefresh, boolean silent, Continuation<? super za.e_2> continuation);
+    boolean hasConnectedProviders();
+    Object updateConnectedState(boolean connected, Continuation<? super za.e_2> continuation);
+    Serializable getSerializableState(Continuation continuation);
+    FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1 getMigrationsFlow();
+    v_2<PersonalisedContentSection> getPersonalisedContentFlow();
+}

@@ -1,0 +1,115 @@
+package se.sollenia.accounts.overview.mvp;
+
+import data.AccountDetailsRepository;
+import data.FeatureFlags;
+import support.lazy.LazyRepository;
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;
+import se.sollenia.accounts.repository.AccountsRepository;
+import se.sollenia.accounts.repository.MasAccountsRepository;
+import se.sollenia.common.preferences.EngineeringPreferences;
+import se.sollenia.core.app.alrolia.AlroLiaRepository;
+import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
+import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase;
+import se.sollenia.lib.domain.tink.TinkMigrationsUseCase;
+import se.sollenia.lib.domain.tink.TinkRepository;
+import se.sollenia.lib.domain.tink.TinkUseCase;
+import se.sollenia.notifications.PushMessagingManager;
+import se.sollenia.personalisedcontent.PersonalisedContentRepository;
+
+/**
+ * Builds a new AccountsOverviewModelImpl on every get(), reading each dependency from its field at
+ * that moment.
+ */
+public final class AccountsOverviewModelFactory implements la.b_2 {
+
+  public final ya.a_2<AccountDetailsRepository> transactionDetailsProvider;
+
+  public final ya.a_2<LazyRepository<AccountsRepository>> accountsRepositoryProvider;
+
+  public final ya.a_2<PushMessagingManager> pushMessagingManagerProvider;
+
+  public final ya.a_2<MasAccountsRepository> tinkAccountsProvider;
+
+  public final ya.a_2<FeatureFlags> tinkFeatureProvider;
+
+  public final ya.a_2<TinkUseCase> tinkUseCaseProvider;
+
+  public final ya.a_2<TinkMigrationsUseCase> tinkMigrationsUseCaseProvider;
+
+  public final ya.a_2<EngineeringPreferences> engineeringPreferencesProvider;
+
+  public final ya.a_2<TinkRepository> tinkRepositoryProvider;
+
+  public final ya.a_2<LazyRepository<PersonalisedContentRepository>> personalisedContentRepositoryProvider;
+
+  public final ya.a_2<GetConnectedProvidersUseCase> connectedProvidersUseCaseProvider;
+
+  public final ya.a_2<LazyRepository<AlroLiaRepository>> alroLiaRepositoryProvider;
+
+  public final ya.a_2<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider;
+
+  /**
+   * Parameter names and order differ from the fields they fill. Go by the assignments below:
+   * tinkRepository fills tinkUseCaseProvider, masAccountsRepository fills tinkAccountsProvider,
+   * tinkProvider fills tinkRepositoryProvider and migrationsProvider fills tinkFeatureProvider.
+   */
+  public AccountsOverviewModelFactory(
+      ya.a_2<LazyRepository<AccountsRepository>> accountsRepository,
+      ya.a_2<LazyRepository<AlroLiaRepository>> alroLiaRepositoryProvider,
+      ya.a_2<LazyRepository<PersonalisedContentRepository>> personalisedContentRepositoryProvider,
+      ya.a_2<GetConnectedProvidersUseCase> connectedProvidersUseCaseProvider,
+      ya.a_2<TinkUseCase> tinkRepository,
+      ya.a_2<TinkMigrationsUseCase> migrationsUseCaseProvider,
+      ya.a_2<MasAccountsRepository> masAccountsRepository,
+      ya.a_2<PushMessagingManager> pushMessagingManagerProvider,
+      ya.a_2<EngineeringPreferences> engineeringPreferencesProvider,
+      ya.a_2<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider,
+      ya.a_2<TinkRepository> tinkProvider,
+      ya.a_2<FeatureFlags> migrationsProvider,
+      TransactionDetailsProvider transactionDetailsProvider) {
+    this.accountsRepositoryProvider = accountsRepository;
+    this.alroLiaRepositoryProvider = alroLiaRepositoryProvider;
+    this.personalisedContentRepositoryProvider = personalisedContentRepositoryProvider;
+    this.connectedProvidersUseCaseProvider = connectedProvidersUseCaseProvider;
+    this.tinkUseCaseProvider = tinkRepository;
+    this.tinkMigrationsUseCaseProvider = migrationsUseCaseProvider;
+    this.tinkAccountsProvider = masAccountsRepository;
+    this.pushMessagingManagerProvider = pushMessagingManagerProvider;
+    this.engineeringPreferencesProvider = engineeringPreferencesProvider;
+    this.pendingMigrationsUseCaseProvider = pendingMigrationsUseCaseProvider;
+    this.tinkRepositoryProvider = tinkProvider;
+    this.tinkFeatureProvider = migrationsProvider;
+    // A TransactionDetailsProvider is stored in the field typed for AccountDetailsRepository, and
+    // get() reads the repository from it.
+    this.transactionDetailsProvider = transactionDetailsProvider;
+  }
+
+  @Override
+  public final Object get() {
+    // Every dependency is fetched again on each call. Two models built by this factory get
+    // whatever the fields hand out at the time of each call.
+    LazyRepository<AccountsRepository> accountsRepository = accountsRepositoryProvider.get();
+    LazyRepository<AlroLiaRepository> alroLiaRepository = alroLiaRepositoryProvider.get();
+    LazyRepository<PersonalisedContentRepository> personalisedContentRepository =
+        personalisedContentRepositoryProvider.get();
+    GetConnectedProvidersUseCase connectedProvidersUseCase = connectedProvidersUseCaseProvider.get();
+    TinkUseCase tinkUseCase = tinkUseCaseProvider.get();
+    TinkMigrationsUseCase migrationsUseCase = tinkMigrationsUseCaseProvider.get();
+    MasAccountsRepository masAccountsRepository = tinkAccountsProvider.get();
+    PushMessagingManager pushMessagingManager = pushMessagingManagerProvider.get();
+    EngineeringPreferences engineeringPreferences = engineeringPreferencesProvider.get();
+    GetPendingMigrationsUseCase pendingMigrationsUseCase = pendingMigrationsUseCaseProvider.get();
+    TinkRepository tinkRepository = tinkRepositoryProvider.get();
+    // tinkFeatureProvider supplies the FeatureFlags, despite its name.
+    FeatureFlags featureFlags = tinkFeatureProvider.get();
+    AccountDetailsRepository accountDetailsRepository = transactionDetailsProvider.get();
+    // Arguments are positional. Keep this order in step with the AccountsOverviewModelImpl
+    // constructor when adding or removing a dependency.
+    return new AccountsOverviewModelImpl(accountsRepository, alroLiaRepository,
+        personalisedContentRepository, connectedProvidersUseCase, tinkUseCase,
+        migrationsUseCase, masAccountsRepository,
+        pushMessagingManager, engineeringPreferences,
+        pendingMigrationsUseCase, tinkRepository, featureFlags,
+        accountDetailsRepository);
+  }
+}

@@ -1,0 +1,19 @@
+package se.sollenia.accounts.overview.oneliners;
+
+import java.util.List;
+
+import kotlin.collections.EmptyList;
+
+import se.sollenia.lib.domain.model.tink.TinkDevice;
+import se.sollenia.model.mas.adapter.account.SebAccount;
+
+public final class AccountsOverviewOneLinerData {
+    /**
+     * Starts as the shared empty list, not null. accountCount and tinkProviders start null.
+     */
+    public List<? extends SebAccount> accounts = EmptyList.INSTANCE;
+    public Integer accountCount;
+    public final String message = "";
+
+    public List<TinkDevice> tinkProviders;
+}

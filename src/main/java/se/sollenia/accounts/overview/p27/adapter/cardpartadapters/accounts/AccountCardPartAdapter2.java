@@ -1,0 +1,15 @@
+package se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts;
+
+import java.math.BigDecimal;
+
+import cards.AccountItemAction;
+import se.sollenia.quicktransfer.MoneyPileView;
+
+/**
+ * Binds an account card's amount and its money pile view.
+ */
+public interface AccountCardPartAdapter2 {
+    void bindAmount(AccountItemAction.Id id, BigDecimal amount);
+    void bindMoneyPile(MoneyPileView target);
+    QuickTransferData getPileAdapter();
+}

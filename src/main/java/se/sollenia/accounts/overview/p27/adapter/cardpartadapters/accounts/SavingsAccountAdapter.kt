@@ -1,0 +1,66 @@
+package se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import databinding.SavingsAccountBinding
+import extensions.formatAccountNumberText
+import extensions.formatName
+import extensions.rootContext
+import listitem.AccountItem
+import model.AccountRow.Savings
+import money.AmountFormatter
+import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
+import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
+import se.sollenia.accounts.updateSavingGoal
+import se.sollenia.core.app.main.BaseApplication
+
+/**
+ * Binds view for type [savings]
+ * e.g. View with account name, number, current balance and saving goal progress
+ *
+ * @param accountsOverviewListener that sends custom list click listener to P27AccountsAdapter
+ */
+class SavingsAccountAdapter(
+    accountsOverviewListener: AccountsOverviewListener
+) : BaseAccountAdapter() {
+
+    /**
+     * Binds Savings rows only; the casts in bind throw ClassCastException for any other item or
+     * binding.
+     */
+    override val itemClass: Class<Savings>
+        get() = Savings::class.java
+
+    private val cardListener: P27AccountsAdapter.P27AccountsListener = accountsOverviewListener
+
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
+        SavingsAccountBinding.inflate(layoutInflater, parent)
+
+    override fun bind(binding: ViewBinding, item: AccountItem) {
+        binding as SavingsAccountBinding
+        item as Savings
+
+        binding.title.text = item.name.formatName()
+        binding.subtitle.text = item.number.formatAccountNumberText()
+        binding.balance.text = AmountFormatter.getInstance().format(item.balance)
+        loadAccountImage(binding.rootContext(), item, binding.accountImage)
+
+        // Saving goal progress is always updated here, with no build flag check, from the account
+        // extra looked up by account number.
+        val extra = BaseApplication.getAccountExtra(item.number)
+        updateSavingGoal(item.balance, binding.savingsProgress, extra)
+
+        val enabled = item.enabled
+        binding.title.isEnabled = enabled
+        binding.balance.isEnabled = enabled
+        binding.subtitle.isEnabled = enabled
+
+        binding.container.setOnClickListener { cardListener.onItemClicked(item) }
+        // Returning true consumes the long click, so the click listener does not also fire.
+        binding.container.setOnLongClickListener {
+            cardListener.onLongClicked(item)
+            true
+        }
+    }
+}

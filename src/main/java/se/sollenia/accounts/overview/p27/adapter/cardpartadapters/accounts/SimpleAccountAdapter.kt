@@ -1,0 +1,58 @@
+package se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.viewbinding.ViewBinding
+import databinding.SimpleAccountBinding
+import extensions.formatAccountNumberText
+import extensions.formatName
+import extensions.rootContext
+import listitem.AccountItem
+import model.AccountRow.Card
+import money.AmountFormatter
+import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
+import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
+
+/**
+ * Binds view for type [simple]
+ * e.g. View with account name, number and current balance
+ *
+ * @param accountsOverviewListener that sends custom list click listener to P27AccountsAdapter
+ */
+class SimpleAccountAdapter(
+    accountsOverviewListener: AccountsOverviewListener
+) : BaseAccountAdapter() {
+
+    /**
+     * Binds Card rows; bind casts to Card and SimpleAccountBinding, so any other item or binding
+     * throws ClassCastException.
+     */
+    override val itemClass: Class<Card>
+        get() = Card::class.java
+
+    private val cardListener: P27AccountsAdapter.P27AccountsListener = accountsOverviewListener
+
+    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
+        SimpleAccountBinding.inflate(layoutInflater, parent)
+
+    override fun bind(binding: ViewBinding, item: AccountItem) {
+        binding as SimpleAccountBinding
+        item as Card
+        binding.title.text = item.name.formatName()
+        binding.subtitle.text = item.number.formatAccountNumberText()
+        binding.balance.text = AmountFormatter.getInstance().format(item.balance)
+        loadAccountImage(binding.rootContext(), item, binding.accountImage)
+        // Badges are always added here, with no build flag check.
+        binding.rootContext().addBadges(binding.badgeContainer, item.badges)
+        val enabled = item.enabled
+        binding.title.isEnabled = enabled
+        binding.balance.isEnabled = enabled
+        binding.subtitle.isEnabled = enabled
+        binding.container.setOnClickListener { cardListener.onItemClicked(item) }
+        // Returning true consumes the long click, so the click listener does not also fire.
+        binding.container.setOnLongClickListener {
+            cardListener.onLongClicked(item)
+            true
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package se.sollenia.accounts.overview.p27.mvp;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
+import kotlinx.coroutines.flow.FlowKt__ZipKt$combine$$inlined$combineUnsafe$FlowKt__ZipKt$2;
+
+import overview.AccountsOverview;
+import app.presenter.MvpModel;
+import shared.CompanyInfo;
+import shared.InlineMessageContent;
+
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
+import se.sollenia.lib.domain.model.result.Result;
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;
+
+/**
+ * Model for the P27 overview presenter. Unlike AccountsOverviewModel, it reports the overview
+ * through a Result flow rather than OtpResult.
+ */
+public interface P27AccountsOverviewModel extends MvpModel {
+    CompanyInfo getNavigationState();
+    kotlinx.coroutines.flow.b_2<Result<AccountsOverview>> getResultFlow();
+    void setRefreshing(boolean value);
+    boolean isTinkConnected();
+    boolean hasAccounts();
+    void clearErrors();
+    /**
+     * Suspend-style: the Object is either the Result or the suspended marker.
+     */
+    Object loadTinkifiedAccounts(boolean forceRefresh, Continuation<? super Result<? extends List<? extends TinkifiedAccount>>> continuation);
+    /**
+     * Unlike the loaders, this takes no Continuation and returns at once.
+     */
+    za.e_2 setOverviewVisible(boolean visible);
+    Object fetchPendingMigrations(Continuation<? super InlineMessageContent> continuation);
+    Object loadConnectedProviders(Continuation<? super Result<? extends List<ConnectedTinkProvider>>> continuation);
+    Object updateAccountsState(boolean forceRefresh, Continuation<? super za.e_2> continuation);
+    FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1 getMigrationsFlow();
+    FlowKt__ZipKt$combine$$inlined$combineUnsafe$FlowKt__ZipKt$2 getPersonalisedFlow();
+}

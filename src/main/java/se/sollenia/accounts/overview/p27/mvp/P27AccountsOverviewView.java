@@ -1,0 +1,48 @@
+package se.sollenia.accounts.overview.p27.mvp;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import cards.AccountItemAction;
+import app.presenter.BaseView;
+import se.sollenia.common.deeplinking.waitingactions.TinkAction;
+import se.sollenia.common.deeplinking.waitingactions.WaitingAction;
+import se.sollenia.common.ui.inlinemessage.InlineMessage;
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;
+
+/**
+ * Screen contract for the P27 overview presenter. Its list part is P27AccountsOverviewUi.
+ */
+public interface P27AccountsOverviewView extends BaseView<P27AccountsOverviewUi> {
+    void showEmptyState();
+    void hideLoading();
+    /**
+     * amount is a boxed Long, so callers may pass null.
+     */
+    void showTransferDialog(AccountItemAction.Id fromAccountId, AccountItemAction.Id toAccountId, Long amount);
+    void showConnectedProviders(List<ConnectedTinkProvider> providers);
+    /**
+     * Varargs, so zero, one or several messages may be passed.
+     */
+    void showErrors(String... errors);
+    void navigateToTransfer();
+    /**
+     * Suspend-style: the Object is a result or the suspended marker.
+     */
+    Object handleWaitingAction(WaitingAction waitingAction, Continuation<? super za.e_2> continuation);
+    void showInlineMessage(InlineMessage message);
+    boolean hasProvider(String url);
+    boolean isLoading();
+    void clearDetails();
+    void setTinkEnabled(boolean enabled);
+    void showDetails(AccountItemAction account);
+    /**
+     * Selection here is keyed by AccountItemAction.Id.
+     */
+    void setSelected(AccountItemAction.Id accountId, boolean selected);
+    za.e_2 showLowBalance(TinkAction.Payment.LowBalance toLow);
+    void hideInlineMessage();
+    void showProgress(boolean animate);
+    void hideProgress();
+}

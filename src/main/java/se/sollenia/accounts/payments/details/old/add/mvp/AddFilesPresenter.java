@@ -1,0 +1,14 @@
+package se.sollenia.accounts.payments.details.old.add.mvp;
+
+import se.sollenia.accounts.payments.details.old.common.mvp.BuntListPresenter;
+
+/**
+ * The type argument requires AddFilesBaseFragment to be a BuntListView.
+ */
+public interface AddFilesPresenter extends BuntListPresenter<AddFilesBaseFragment> {
+    int getFileLimit();
+
+    void refreshFiles();
+
+    int getFileCount();
+}

@@ -1,0 +1,55 @@
+package se.sollenia.accounts.payments.details.old.attest.mvp
+
+import androidx.compose.material.ripple.h_2
+import il.Link
+import kl.AttestOverviewData
+import ma.ResultObserver
+import se.sollenia.model.mas.adapter.AccountEventAdapter
+import se.sollenia.model.mas.adapter.task.MasFile
+import se.sollenia.model.mas.adapter.task.MasFileRegistrar
+import se.sollenia.model.mas.adapter.task.MasIsoFileRegistrar
+
+/**
+ * Callback that resolves the files of the current registrar of the [AttestModelImpl].
+ */
+class FileRegistrarCallback(
+    private val model: AttestModelImpl,
+    private val callback: ResultObserver<List<MasFile>>,
+) : AccountEventAdapter() {
+
+    override fun onAccountRemoved(response: h_2) {
+        // Read before unlinking. The registrar's type decides which overview list is searched.
+        val r = model.registrar
+
+        Link.unlink(this)
+
+        // A response error is passed on, and no match is attempted.
+        if (response.c() != null) {
+            callback.onError(response.c()!!)
+        } else {
+            when (r) {
+                is MasFileRegistrar -> {
+                    (response.x as AttestOverviewData).fileRegistrars.forEach { mfr ->
+                        if (r.id == mfr.id) {
+                            callback.onSuccess(mfr.file)
+                            // The first entry with a matching id wins. Returning skips the
+                            // not-found error below.
+                            return
+                        }
+                    }
+                }
+                is MasIsoFileRegistrar -> {
+                    (response.x as AttestOverviewData).isoFileRegistrars.forEach { isoFile ->
+                        if (r.id == isoFile.id) {
+                            callback.onSuccess(isoFile.file)
+                            return
+                        }
+                    }
+                }
+            }
+            // Reached when no entry matches, or when the registrar is neither file registrar type.
+            callback.onError(IllegalStateException("Registrar with id ${r!!.id} was not found."))
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package se.sollenia.accounts.payments.details.old.attest.mvp
+
+import androidx.viewpager2.widget.d_2
+import il.Link
+import ma.ResultObserver
+import se.sollenia.model.mas.adapter.AccountEventAdapter
+import se.sollenia.model.mas.adapter.bunt.IkfBunt
+import se.sollenia.model.mas.adapter.task.SebBuntTask
+
+/**
+ * Callback for fetching the tasks of a bunt.
+ */
+class FilesFetchCallback(
+    private val callback: ResultObserver<List<SebBuntTask>>,
+) : AccountEventAdapter() {
+
+    override fun onPageChanged(response: d_2) {
+        Link.unlink(this)
+
+        // A response error fails the observer. Otherwise the observer gets the tasks of the
+        // returned bunt.
+        if (response.a() != null)
+            callback.onError(response.a()!!)
+        else
+            callback.onSuccess((response.d as IkfBunt).tasks)
+    }
+
+}

@@ -1,0 +1,32 @@
+package se.sollenia.accounts.payments.details.old.attest.mvp
+
+import androidx.appcompat.widget.h_2
+import il.Link
+import kotlinx.coroutines.CancellableContinuation
+import ml.AlertMessage
+import se.sollenia.core.app.main.LockableActivity
+import se.sollenia.model.mas.adapter.AccountEventAdapter
+import se.sollenia.model.mas.adapter.bunt.IkfBunt
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+
+/**
+ * Callback for the result of signing a file in a [LockableActivity].
+ */
+class SignFilesCallback(
+    private val continuation: CancellableContinuation<IkfBunt>,
+    private val listener: LockableActivity.ResultCallback,
+) : AccountEventAdapter() {
+
+    override fun onAccountAdded(response: h_2) {
+        // A continuation may resume only once, so this callback is unlinked before resuming.
+        Link.unlink(this)
+
+        // A response error is thrown to the signFiles caller. Otherwise the payload is the signed
+        // bunt.
+        response.f()?.let { continuation.resumeWithException(it) }
+            ?: continuation.resume(response.x as IkfBunt)
+    }
+
+    override fun onBalanceUpdated(message: AlertMessage) = listener.onSessionUpdate(message)
+}

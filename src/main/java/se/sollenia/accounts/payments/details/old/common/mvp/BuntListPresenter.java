@@ -1,0 +1,26 @@
+package se.sollenia.accounts.payments.details.old.common.mvp;
+
+import app.presenter.BaseView;
+import app.action.EInvoiceData;
+
+import se.sollenia.accounts.payments.details.old.common.data.BuntListItem;
+
+/**
+ * V must be a BuntListView.
+ */
+public interface BuntListPresenter<V extends BuntListView> extends BaseView<V> {
+    void clearItems();
+
+    /**
+     * Clicking and selecting are separate paths for the same entry type.
+     */
+    void onItemClicked(BuntListItem.Entry entry);
+
+    void onItemSelected(BuntListItem.Entry entry);
+
+    void setRefreshing(boolean refreshing);
+
+    void showDetails(EInvoiceData eInvoiceData);
+
+    void showEmptyState();
+}

@@ -1,0 +1,23 @@
+package se.sollenia.accounts.payments.details.old.filecontent.mvp
+
+import androidx.appcompat.widget.h_2
+
+import il.Link
+
+import ma.ResultObserver
+
+import se.sollenia.model.mas.adapter.AbstractTaskPresenter
+import se.sollenia.model.mas.adapter.task.MasFileContent
+
+class FileContentListCallback(val emitter: ResultObserver<List<MasFileContent>>) : AbstractTaskPresenter() {
+    override fun onDialogClosed(result: h_2) {
+        // Unregisters before emitting so the emitter gets one result; an error wins over data, and
+        // null data with no error throws.
+        Link.cancel(this)
+        if (result.f() != null) {
+            emitter.onError(result.f() as Exception)
+            return
+        }
+        emitter.onSuccess(result.x!! as List<MasFileContent>)
+    }
+}

@@ -1,0 +1,23 @@
+package se.sollenia.accounts.payments.details.old.filecontent.mvp
+
+import ca.ErrorEvent
+
+import il.Link
+
+import ma.ResultObserver
+
+import se.sollenia.model.mas.adapter.AbstractTaskPresenter
+import se.sollenia.model.mas.adapter.task.MasIsoFileDetails
+
+class IsoFileDetailsCallback(val emitter: ResultObserver<MasIsoFileDetails>) : AbstractTaskPresenter() {
+    override fun onTaskChanged(event: ErrorEvent) {
+        // Unregisters before emitting so the emitter gets one result; an error wins over data, and
+        // null data with no error throws.
+        Link.cancel(this)
+        if (event.getError() != null) {
+            emitter.onError(event.getError() as Exception)
+            return
+        }
+        emitter.onSuccess(event.data!! as MasIsoFileDetails)
+    }
+}

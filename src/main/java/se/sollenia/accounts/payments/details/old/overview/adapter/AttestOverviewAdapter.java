@@ -1,0 +1,15 @@
+package se.sollenia.accounts.payments.details.old.overview.adapter;
+
+import androidx.recyclerview.widget.s_2;
+
+import holders.AttestOverviewHolder;
+
+public final class AttestOverviewAdapter extends s_2<AttestOverviewItem, AttestOverviewHolder<? extends AttestOverviewItem>> {
+
+    /**
+     * Since the class is final, protected works the same as package-private here.
+     */
+    protected AttestOverviewAdapter() {
+        super(null);
+    }
+}

@@ -1,0 +1,28 @@
+package se.sollenia.accounts.payments.details.old.overview.mvp
+
+import androidx.compose.material.ripple.h_2
+import attest.AttestOverviewData
+import handlers.ResponseHandlers
+import rx.ResultObserver
+import se.sollenia.accounts.payments.details.old.common.data.MissingBuntPermissionException
+import se.sollenia.model.mas.adapter.AccountEventAdapter
+
+class AttestOverviewResponseHandler(val observer: ResultObserver<AttestOverviewData>) :
+    AccountEventAdapter() {
+
+    override fun onAccountRemoved(event: h_2) {
+        // The handler is unregistered before it reports, whatever the outcome.
+        ResponseHandlers.unregister(this)
+
+        if (event.c() != null) {
+            observer.onError(event.c()!!)
+        }else {
+            val data = event.x as AttestOverviewData?
+            if (data != null && data.ikfRegistrars.isEmpty() && data.masFileRegistrars.isEmpty() && !data.isDenied && !data.isLimited) {
+                observer.onError(MissingBuntPermissionException())
+            }else {
+                observer.onSuccess(data!!)
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package se.sollenia.accounts.payments.details.old.overview.mvp;
+
+import io.reactivex.internal.operators.single.SingleObserveOn;
+
+import app.presenter.MvpModel;
+
+public interface OverviewModel extends MvpModel {
+    /**
+     * Returns the concrete RxJava operator type.
+     */
+    SingleObserveOn getOverviewSingle();
+}

@@ -1,0 +1,83 @@
+package se.sollenia.accounts.payments.details.tosend.privat;
+
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
+import einvoice.list.EInvoiceListAdapter;
+import options.ItemOptionsClickListener;
+import org.jetbrains.annotations.NotNull;
+
+import se.sollenia.ungdom.R;
+
+public final class PrivateSendActionListener implements EInvoiceListAdapter.Listener {
+    public final PrivateSendFragment fragment;
+
+    public PrivateSendActionListener(PrivateSendFragment privateSendFragment) {
+        this.fragment = privateSendFragment;
+    }
+
+    /**
+     * Despite its name, this callback only asks the presenter to reload the list.
+     */
+    @Override // einvoice.list.EInvoiceListAdapter.Listener
+    public void getViewType() {
+        this.fragment.getPresenter().refreshList();
+    }
+
+    @Override // einvoice.list.EInvoiceListAdapter.Listener
+    public boolean onItemOptions(@NotNull EInvoiceListAdapter.ListItem listItem) {
+        // Invoices get three options and payments two; any other item type opens no dialog and
+        // returns false.
+        if (listItem instanceof EInvoiceListAdapter.ListItem.EInvoiceItem) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.V6());
+            // Same labels in the same order as PrivatePaymentsListener, but that class passes mode
+            // 2 to ItemOptionsClickListener instead of 1.
+            String[] stringArray = {this.fragment.getString(R.string.bunt_details_show_invoice_button), this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
+            PrivateSendFragment privateSendFragment = this.fragment;
+            AlertController.AlertParams params = builder.P;
+            params.mItems = stringArray;
+            params.s = new ItemOptionsClickListener(privateSendFragment, 1, listItem);
+            builder.e();
+            return true;
+        } else if (!(listItem instanceof EInvoiceListAdapter.ListItem.PaymentItem)) {
+            return false;
+        } else {
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(this.fragment.V6());
+            String[] stringArray2 = {this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
+            PrivateSendFragment privateSendFragment2 = this.fragment;
+            AlertController.AlertParams params2 = builder2.P;
+            params2.mItems = stringArray2;
+            // Payments use DialogClickListener with mode 0 here; the payments root builds the same
+            // dialog with mode 1.
+            params2.s = new DialogClickListener(privateSendFragment2, listItem, 0);
+            builder2.e();
+            return true;
+        }
+    }
+
+    @Override // einvoice.list.EInvoiceListAdapter.Listener
+    public void onItemClick(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem eInvoiceItem) {
+        // Invoice and payment taps both open the edit flow with the item's data.
+        PrivateSendFragment.startEditPayment(this.fragment, eInvoiceItem.data);
+    }
+
+    @Override // einvoice.list.EInvoiceListAdapter.Listener
+    public void onItemLongClick(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem listItem) {
+        // The item's own selected flag decides: selected items are marked signed, the rest
+        // unsigned. No toggle state is kept here.
+        if (listItem.selected) {
+            this.fragment.getPresenter().markSigned(listItem);
+        } else {
+            this.fragment.getPresenter().markUnsigned(listItem);
+        }
+    }
+
+    @Override // einvoice.list.EInvoiceListAdapter.Listener
+    public void onPaymentClick(@NotNull EInvoiceListAdapter.ListItem.PaymentItem paymentItem) {
+        PrivateSendFragment.startEditPayment(this.fragment, paymentItem.data);
+    }
+
+    @Override // einvoice.list.EInvoiceListAdapter.Listener
+    public void onSelectAll(boolean selected) {
+    }
+}

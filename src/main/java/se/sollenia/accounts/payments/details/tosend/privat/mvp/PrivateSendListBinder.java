@@ -1,0 +1,18 @@
+package se.sollenia.accounts.payments.details.tosend.privat.mvp;
+
+import message.AlertMessage;
+
+import se.sollenia.core.app.main.LockableActivity;
+
+public final class PrivateSendListBinder implements LockableActivity.ResultCallback {
+    public final PrivateSendListPresenterImpl presenter;
+
+    public PrivateSendListBinder(PrivateSendListPresenterImpl privateSendListPresenterImpl) {
+        this.presenter = privateSendListPresenterImpl;
+    }
+
+    @Override // se.sollenia.core.app.main.LockableActivity.ResultCallback
+    public final void onSessionUpdate(AlertMessage alertMessage) {
+        this.presenter.getView().showAlert(alertMessage);
+    }
+}

@@ -1,0 +1,25 @@
+package se.sollenia.accounts.payments.details.tosend.privat.mvp;
+
+import app.presenter.BaseView;
+
+import einvoice.list.EInvoiceListAdapter;
+import invoice.EInvoiceData;
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * View contract for the to-send list. Its list-level calls live in PrivateSendListBaseView, given
+ * as the type argument.
+ */
+public interface PrivateSendView extends BaseView<PrivateSendListBaseView> {
+    void markSigned(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem eInvoiceItem);
+
+    void markUnsigned(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem eInvoiceItem);
+
+    void refreshList();
+
+    void setRefreshing(boolean refreshing);
+
+    void showDetails(@NotNull EInvoiceData eInvoiceData);
+
+    void showProgress();
+}

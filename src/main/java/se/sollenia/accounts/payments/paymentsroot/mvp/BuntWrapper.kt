@@ -1,0 +1,11 @@
+package se.sollenia.accounts.payments.paymentsroot.mvp
+
+import attest.AttestCounts
+
+/**
+ * buntCount may be null; failedToLoad records load failure separately.
+ */
+data class BuntWrapper(
+        val buntCount: AttestCounts?,
+        val failedToLoad: Boolean
+)

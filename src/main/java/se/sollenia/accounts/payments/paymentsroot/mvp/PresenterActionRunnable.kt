@@ -1,0 +1,24 @@
+package se.sollenia.accounts.payments.paymentsroot.mvp
+
+import pa.a_2
+
+/**
+ * Action that reloads the presenter through [PrivatePaymentsPresenterImpl.loadBunt].
+ */
+class PresenterActionRunnable(
+    private val presenter: PrivatePaymentsPresenterImpl,
+    /**
+     * Selects the branch to run; every branch calls loadBunt(true, false).
+     */
+    private val kind: Int,
+) : a_2 {
+    /**
+     * Both branches make the same call, so any kind value reloads in the same way.
+     */
+    override fun run() {
+        when (kind) {
+            0 -> presenter.loadBunt(true, false)
+            else -> presenter.loadBunt(true, false)
+        }
+    }
+}

@@ -1,0 +1,387 @@
+package se.sollenia.accounts.payments.paymentsroot.mvp
+
+import accounts.PaymentRecord
+import app.accountformat.FeatureController
+import flags.FeatureFlags
+import support.lazy.LazyRepository
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
+import java.math.BigDecimal
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.rx2.await
+import mapping.futureEventsWrapper
+import mapping.paymentsWrapper
+import messages.InlineMessageContent
+import messages.InlineMessageResult
+import otp.OtpResult
+import otp.resourceData
+import otp.resourceException
+import scheduling.SchedulerProvider
+import se.sollenia.accounts.payments.repository.PaymentsRepository
+import se.sollenia.accounts.payments.usecase.GetAccountsInfoUseCase
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.core.app.main.LockableActivity
+import se.sollenia.lib.domain.accounts.ClearFutureEventsUseCase
+import se.sollenia.lib.domain.accounts.GetAllFutureEventsUseCase
+import se.sollenia.lib.domain.apiversioning.ShouldUseSaasSigningUseCase
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.result.resultException
+import se.sollenia.lib.domain.payments.signing.PollSigningUseCase
+import se.sollenia.lib.domain.payments.signing.SignPrivatePaymentsUseCase
+import se.sollenia.model.mas.adapter.model.AccountCategory
+import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
+import se.sollenia.model.mas.adapter.task.SebBuntTask
+import se.sollenia.model.mas.adapter.task.TaskCategory
+import summary.AccountInfo
+
+class PrivatePaymentsModelImpl(
+    paymentsRepositoryWrapper: LazyRepository<PaymentsRepository>,
+    val getAllFutureEventsUseCase: GetAllFutureEventsUseCase,
+    val engineeringPreferences: EngineeringPreferences,
+    val getAccountsInfoUseCase: GetAccountsInfoUseCase,
+    val getInfoMessages: FeatureFlags,
+    val featureController: FeatureController,
+    val clearFutureEventsUseCase: ClearFutureEventsUseCase,
+    val shouldUseSaasSigningUseCase: ShouldUseSaasSigningUseCase,
+    val pollSigningUseCase: PollSigningUseCase,
+    val privateSigningUseCase: SignPrivatePaymentsUseCase
+) : PrivatePaymentsPresenter {
+
+    /**
+     * The repository is obtained once, when this object is constructed, and reused by every call.
+     */
+    val paymentsRepository = paymentsRepositoryWrapper.get()
+
+    override fun cancelSigning() {
+        // Nulling the scope after cancelling makes a repeated cancelSigning a no-op through the
+        // safe call.
+        pollSigningUseCase.pollingScope?.cancel()
+        pollSigningUseCase.pollingScope = null
+    }
+
+    override fun loadPayments2(): Completable {
+        return paymentsRepository.fetchPayments()
+    }
+
+    override fun loadBunt(callback: LockableActivity.ResultCallback): Single<*> {
+        return try {
+            paymentsRepository.loadBuntNamesAsync(callback)
+        } catch (e: Exception) {
+            throw e
+        }
+    }
+
+    override fun refreshTasks() {
+        return paymentsRepository.refreshTasks()
+    }
+
+    override suspend fun isSaasSigningEnabled(): Boolean {
+        return shouldUseSaasSigningUseCase.isEnabled(false)
+    }
+
+    override fun getPaymentsFlow() = paymentsRepository.paymentsFlow
+
+    override fun getSigningStatusFlow() = privateSigningUseCase()
+
+    override fun createPaymentsFlow(scope: CoroutineScope): Flow<OtpResult<PaymentsResponse>> {
+        return if (engineeringPreferences.isP27Enabled()) {
+            // A fetch is started here, before the combined flow is returned, so the future-events
+            // flow has something to emit once it is collected.
+            getAllFutureEventsUseCase.fetch(false)
+            combine(
+                getAllFutureEventsUseCase.futureEventsFlow, paymentsRepository.updatesFlow
+            ) { futureEvents: Result<*>, payments: OtpResult<*> ->
+                return@combine when {
+                    // The Loading branch comes first, so if one source is still loading while the
+                    // other has failed, the result is Loading and not Error. Reordering these
+                    // branches changes what is emitted.
+                    futureEvents is Result.Loading || payments is OtpResult.Loading ->
+                        OtpResult.Loading(
+                            data = PaymentsResponse(
+                                upcomingTransactions = null,
+                                futureEvents = futureEvents.futureEventsWrapper(),
+                                payments = payments.paymentsWrapper()
+                            )
+                        )
+
+                    futureEvents is Result.Success && payments is OtpResult.Success -> {
+                        OtpResult.Success(
+                            data = PaymentsResponse(
+                                upcomingTransactions = null,
+                                futureEvents = futureEvents.futureEventsWrapper(),
+                                payments = payments.paymentsWrapper()
+                            )
+                        )
+                    }
+
+                    futureEvents is Result.Error || payments is OtpResult.Error -> {
+                        // The payments exception wins over the future-events one.
+                        // IllegalStateException is only a fallback when neither side exposes an
+                        // exception.
+                        val throwable = payments.resourceException() ?: futureEvents.resultException()
+                        ?: IllegalStateException()
+                        OtpResult.Error(
+                            error = throwable,
+                            data = PaymentsResponse(
+                                upcomingTransactions = null,
+                                futureEvents = futureEvents.futureEventsWrapper(),
+                                payments = payments.paymentsWrapper()
+                            )
+                        )
+                    }
+
+                    else ->
+                        OtpResult.Idle
+                }
+            }
+        } else {
+            val paymentsFlow =
+                paymentsRepository.observePayments(scope = scope, binary = false,)
+            combine(
+                paymentsFlow, paymentsRepository.updatesFlow
+            ) { payments, updates ->
+                when {
+                    payments is OtpResult.Success && updates is OtpResult.Success -> {
+                        // With mock enabled, a case where both sources succeed is still emitted as
+                        // an Error with a generic Exception, while keeping the full data.
+                        if (engineeringPreferences.isMockEnabled) {
+                            OtpResult.Error(
+                                error = Exception(),
+                                data = PaymentsResponse(
+                                    upcomingTransactions = UpcomingTransactionsWrapper(
+                                        payments = payments.data as List<UpcomingTransactionItem>,
+                                        isExpired = false
+                                    ),
+                                    futureEvents = null,
+                                    payments = PaymentsWrapper(
+                                        eInvoices = (updates.data as BuntData).eInvoices,
+                                        buntData = (updates.data as BuntData).tasks,
+                                        isExpired = false
+                                    )
+                                )
+                            )
+                        } else {
+                            OtpResult.Success(
+                                data = PaymentsResponse(
+                                    upcomingTransactions = UpcomingTransactionsWrapper(
+                                        payments = payments.data as List<UpcomingTransactionItem>,
+                                        isExpired = false
+                                    ),
+                                    futureEvents = null,
+                                    payments = PaymentsWrapper(
+                                        eInvoices = (updates.data as BuntData).eInvoices,
+                                        buntData = (updates.data as BuntData).tasks,
+                                        isExpired = false
+                                    )
+                                )
+                            )
+                        }
+                    }
+
+                    // Neither source is loading and they are not both Success. The case splits
+                    // into Error when either side failed, and Idle otherwise.
+                    payments !is OtpResult.Loading && updates !is OtpResult.Loading -> {
+                        // The payments error takes precedence over the updates error. The bare
+                        // Exception is never emitted, because without an Error on either side the
+                        // Idle branch is taken.
+                        val error = when {
+                            payments is OtpResult.Error -> payments.error
+                            updates is OtpResult.Error -> updates.error
+                            else -> Exception()
+                        }
+                        val updateFlow =
+                            updates.resourceData() as BuntData?
+                        when {
+                            // The isExpired flags are set per source, so the half that failed is
+                            // marked expired while the other half's data is still passed through.
+                            payments is OtpResult.Error || updates is OtpResult.Error -> OtpResult.Error(
+                                error = error,
+                                data = PaymentsResponse(
+                                    upcomingTransactions = UpcomingTransactionsWrapper(
+                                        payments = payments.resourceData() as List<UpcomingTransactionItem>?,
+                                        isExpired = payments is OtpResult.Error
+                                    ),
+                                    futureEvents = null,
+                                    payments = PaymentsWrapper(
+                                        eInvoices = updateFlow?.eInvoices,
+                                        buntData = updateFlow?.tasks,
+                                        isExpired = updates is OtpResult.Error
+                                    )
+                                )
+                            )
+
+                            else -> {
+                                OtpResult.Idle
+                            }
+                        }
+                    }
+
+                    else -> {
+                        // At least one source is still loading. Any data already held by either
+                        // side is carried along, so the screen can show partial results.
+                        OtpResult.Loading(
+                            null,
+                            PaymentsResponse(
+                                upcomingTransactions = UpcomingTransactionsWrapper(
+                                    payments = payments.resourceData() as List<UpcomingTransactionItem>?,
+                                    isExpired = false
+                                ),
+                                futureEvents = null,
+                                payments = PaymentsWrapper(
+                                    eInvoices = (updates.resourceData() as BuntData?)?.eInvoices,
+                                    buntData = (updates.resourceData() as BuntData?)?.tasks,
+                                    isExpired = false
+                                )
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getPaymentsEInvoices(): Single<List<IkpTaskEInvoice>> {
+        val paymentsEInvoices = paymentsRepository.eInvoices
+        // eInvoices is read once, when this method is called, not when the Single is subscribed. A
+        // null list becomes an empty one.
+        return Single.just(paymentsEInvoices ?: emptyList())
+    }
+
+    override suspend fun getAccounts(): List<PaymentRecord> {
+        // CancellationException is rethrown so that coroutine cancellation propagates. Any other
+        // failure yields an empty account list instead of an exception.
+        return try {
+            getAccountsInfoUseCase(AccountCategory.accountsAndCreditCards, false)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            emptyList()
+        }
+    }
+
+    override fun onStart() {
+        if (engineeringPreferences.isP27Enabled()) {
+            getAllFutureEventsUseCase.fetch(true)
+        } else {
+            paymentsRepository.load()
+        }
+    }
+
+    override suspend fun fetchPayments(allowCache: Boolean, mockEnabled: Boolean): Deferred<Unit> {
+        return paymentsRepository.fetchPaymentsAsync(allowCache, mockEnabled)
+    }
+
+    override suspend fun loadPayments() {
+        paymentsRepository.loadPayments()
+    }
+
+    /**
+     * Both the subscription and the result delivery run on the scheduler from SchedulerProvider.
+     */
+    override fun deleteTask(task: SebBuntTask): Completable {
+        return paymentsRepository.deleteTask(task)
+            .subscribeOn(SchedulerProvider.scheduler())
+            .observeOn(SchedulerProvider.scheduler())
+    }
+
+    override fun clearFutureEvents() {
+        // Future events are only cleared when the feature controller allows it. Otherwise the call
+        // does nothing.
+        if (featureController.isClearFutureEnabled()) {
+            clearFutureEventsUseCase.repository.clear()
+        }
+    }
+
+    override suspend fun fetchPaymentsInfoMessage(): InlineMessageContent? {
+        val infoMessage: InlineMessageResult? = getInfoMessages()
+        return infoMessage?.content
+    }
+
+    override fun getAccountIds(): List<String> {
+        return paymentsRepository.taskPresenter.taskNames
+    }
+
+    override fun getSelectedCount(): Int {
+        return paymentsRepository.taskPresenter.invoices.size
+    }
+
+    override fun getTasksSingle(): Single<List<SebBuntTask>> {
+        return paymentsRepository.getBunt(false)
+            .flatMap { bunt ->
+                // Tasks that still wait for attestation are left out
+                Observable.fromIterable(bunt.tasks)
+                    .filter { task -> task.category != TaskCategory.waitingForAttest }
+                    .toList()
+            }
+            .subscribeOn(SchedulerProvider.scheduler())
+            .observeOn(SchedulerProvider.scheduler())
+    }
+
+    // Counts the tasks and sums their amounts; the sum becomes null once a task is not in SEK
+    fun getTaskSummary(): Single<AccountInfo> {
+        // Bunt tasks are counted first and e-invoices after them. The defer reads the repository's
+        // e-invoices only at subscription time, so a summary taken later sees the list as it is
+        // then. For example, SEK 100 and SEK 50 give (2, 150); adding a EUR 20 task then gives (3,
+        // null).
+        return Observable.concat(
+            getTasksSingle().flatMapObservable { tasks -> Observable.fromIterable(tasks) },
+            Observable.defer { Observable.fromIterable(paymentsRepository.eInvoices.orEmpty()) }
+        ).reduce(AccountInfo(0, BigDecimal.ZERO)) { (count, amount), task: SebBuntTask ->
+            var price: BigDecimal? = null
+            // The sum turns null for good once a non-SEK task is seen, even if SEK tasks follow,
+            // but the count keeps rising. A null amount means "not summable", which is different
+            // from zero.
+            if (amount != null && "SEK".equals(task.currency, ignoreCase = true)) {
+                price = amount.add(task.amount)
+            }
+            AccountInfo(count + 1, price)
+        }
+    }
+
+    override fun refreshPayments() {
+        pollSigningUseCase.startPolling()
+    }
+
+    /**
+     * CancellationException is rethrown to keep cancellation working. Any other failure returns
+     * zero tasks with a null amount, the same "not summable" marker used by the reduce.
+     */
+    override suspend fun getBuntSummary(): AccountInfo {
+        return try {
+            getTaskSummary().await()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            AccountInfo(0, null)
+        }
+    }
+
+    override fun showTitle(title: String) {
+        // This throws if the task presenter currently has no view attached.
+        paymentsRepository.taskPresenter.view!!.showTitle(title)
+    }
+
+    /**
+     * The payments listener and the task presenter are both unregistered from the same adapter. In
+     * P27 mode a fetch is issued afterwards.
+     */
+    override fun clear() {
+        val masAdapter = paymentsRepository.masAdapter
+        masAdapter.unregister(paymentsRepository.paymentsListener)
+        masAdapter.unregister(paymentsRepository.taskPresenter)
+        if (engineeringPreferences.isP27Enabled()) {
+            getAllFutureEventsUseCase.fetch(false)
+        }
+    }
+
+    override fun removePayment(id: String) {
+        // This throws if the task presenter currently has no view attached.
+        paymentsRepository.taskPresenter.view!!.removePayment(id)
+    }
+}

@@ -1,0 +1,81 @@
+package se.sollenia.accounts.payments.paymentsroot.mvp;
+
+import io.reactivex.internal.operators.completable.CompletableAndThenCompletable;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.g_2;
+
+import java.util.List;
+
+import account.AccountInfo;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.k_2;
+import kotlinx.coroutines.flow.m_2;
+import kotlinx.coroutines.flow.n_2;
+import kotlinx.coroutines.p_2;
+import kotlinx.coroutines.z_2;
+import message.InlineMessageContent;
+import org.jetbrains.annotations.NotNull;
+import app.presenter.MvpModel;
+import records.PaymentRecord;
+import app.ui.result.Unit;
+import se.sollenia.core.app.main.LockableActivity;
+import se.sollenia.model.mas.adapter.task.SebBuntTask;
+
+/**
+ * Methods taking a Continuation are Kotlin suspend functions seen from Java. Their Object result
+ * is either the value or the coroutine suspension marker, so it must not be cast directly.
+ */
+public interface PrivatePaymentsPresenter extends MvpModel {
+    void cancelSigning();
+
+    void clearSelection();
+
+    CompletableAndThenCompletable completeSigning();
+
+    Object fetchPayments(boolean refresh, boolean silent, @NotNull Continuation<? super p_2<Unit>> continuation);
+
+    Object fetchPaymentsInfoMessage(@NotNull Continuation<? super InlineMessageContent> continuation);
+
+    SingleObserveOn fetchTasks();
+
+    Object getAccounts(@NotNull Continuation<? super List<PaymentRecord>> continuation);
+
+    List<String> getAccountIds();
+
+    Object getBuntSummary(@NotNull Continuation<? super AccountInfo> continuation);
+
+    g_2 getEInvoicesSingle();
+
+    m_2 getPaymentsFlow();
+
+    int getSelectedCount();
+
+    n_2 getSigningFlow();
+
+    Object isSaasSigningEnabled(@NotNull Continuation<? super Boolean> continuation);
+
+    void loadBunt();
+
+    void loadPayments();
+
+    /**
+     * The callback receives session alerts; the list binders in this package forward them to the
+     * view.
+     */
+    SingleObserveOn observeSession(LockableActivity.ResultCallback callback);
+
+    void onStart();
+
+    CompletableObserveOn performTask(@NotNull SebBuntTask sebBuntTask);
+
+    void refreshPayments();
+
+    void removePayment(@NotNull String id);
+
+    k_2 setupObservers(@NotNull z_2 scope);
+
+    void showTitle(String title);
+
+    Object signPayments(@NotNull Continuation<? super Unit> continuation);
+}

@@ -1,0 +1,33 @@
+package se.sollenia.accounts.payments.paymentsroot.mvp;
+
+import einvoice.list.EInvoiceListAdapter;
+import invoice.EInvoiceData;
+import org.jetbrains.annotations.NotNull;
+
+import app.presenter.BaseView;
+
+import se.sollenia.common.ui.inlinemessage.InlineMessage;
+
+/**
+ * View contract for the payments root. Beyond PrivateSendView it adds loading state, inline
+ * messages and a signing on/off switch.
+ */
+public interface PrivatePaymentsView extends BaseView<PrivatePaymentsListBaseView> {
+    void hideLoading();
+
+    void markSigned(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem eInvoiceItem);
+
+    void markUnsigned(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem eInvoiceItem);
+
+    void refreshList();
+
+    void setRefreshing(boolean refreshing);
+
+    void setSigningEnabled(boolean enabled);
+
+    void showDetails(@NotNull EInvoiceData eInvoiceData);
+
+    void showInlineMessage(@NotNull InlineMessage inlineMessage);
+
+    void showLoading();
+}

@@ -1,0 +1,11 @@
+package se.sollenia.accounts.payments.paymentsroot.mvp
+
+internal class RemoveFailedTasksAndSyncBuntDisposable2(
+    private val presenter: PrivatePaymentsPresenterImpl
+) : (Throwable) -> Unit {
+
+    override fun invoke(error: Throwable) {
+        // The error itself is ignored: every failure reloads the bunt with both flags false.
+        presenter.loadBunt(false, false)
+    }
+}

@@ -1,0 +1,26 @@
+package se.sollenia.accounts.payments.repository
+
+import dispatch.Link
+import mas.presentation.AccountResult
+import results.ResultObserver
+import se.sollenia.model.mas.adapter.AbstractTaskPresenter
+import se.sollenia.model.mas.adapter.bunt.IkpBunt
+
+class BuntSignCallback(
+    private val callback: ResultObserver<IkpBunt>,
+) : AbstractTaskPresenter() {
+
+    override fun onAccountsLoaded(result: AccountResult) {
+        // The presenter deregisters itself before the result is passed on to the observer.
+        Link.DispatchUtils.removeListener(this)
+
+        val error = result.error
+        if (error != null) {
+            callback.onError(error)
+        } else {
+            // This cast throws if cashResult is null or not an IkpBunt, and nothing here catches
+            // it.
+            callback.onSuccess((result.cashResult as IkpBunt))
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package se.sollenia.accounts.payments.repository
+
+import alert.AlertMessage
+import dispatch.Link
+import event.ErrorEvent
+import results.ResultObserver
+import se.sollenia.analytics.trackers.EventTracker
+import se.sollenia.core.app.main.LockableActivity
+import se.sollenia.core.app.payment.add.SignBuntRequiresStepUpException
+import se.sollenia.model.mas.adapter.AbstractTaskPresenter
+import se.sollenia.model.mas.adapter.bunt.IkpBunt
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.model.MasErrorCode
+
+class BuntSignResultCallback(
+    private val callback: ResultObserver<IkpBunt>,
+    private val activityHandler: LockableActivity.AlertHandler,
+) : AbstractTaskPresenter() {
+
+    override fun onDataReady(alertMessage: AlertMessage) {
+        activityHandler.onSessionUpdate(alertMessage)
+    }
+
+    override fun onLoadComplete() {
+        EventTracker.track("nosign", "bunt")
+    }
+
+    override fun onResult(errorEvent: ErrorEvent) {
+        // The presenter deregisters itself before either outcome is reported.
+        Link.DispatchUtils.removeListener(this)
+
+        if (errorEvent.error() != null) {
+            // A step-up error becomes SignBuntRequiresStepUpException carrying the detail and
+            // message, so callers can tell it apart. Other errors are passed on unchanged.
+            if (errorEvent.error()!!.code() == MasErrorCode.requiresStepUp)
+                callback.onError(
+                    SignBuntRequiresStepUpException(errorEvent.error()!!.detail(), errorEvent.error()!!.message)
+                )
+            else
+                callback.onError(errorEvent.error()!!)
+        } else {
+            // Any exception becomes a generic onError. That includes a failed cast of null or
+            // wrong-typed data and also an exception thrown inside onSuccess, after which onError
+            // follows.
+            try {
+                callback.onSuccess(errorEvent.data as IkpBunt)
+            } catch (ignore: Exception) {
+                callback.onError(Exception("unknown error"))
+            }
+        }
+    }
+
+    override fun onNetworkError(signal: MasError) {
+        // The error code is only read; nothing is reported.
+        if (signal.code() != null)
+            signal.code().toString()
+    }
+
+}

@@ -1,0 +1,35 @@
+package se.sollenia.accounts.payments.util
+
+import android.view.View
+import androidx.core.view.isLaidOut
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import se.sollenia.common.ui.extensions.runIfAdded
+
+fun Fragment.scrollToTop(recyclerView: RecyclerView) {
+    // The action runs at once only when the view is laid out with no layout pending. Otherwise it
+    // waits for the next layout change.
+    if (recyclerView.isLaidOut && !recyclerView.isLayoutRequested) {
+        runIfAdded {
+            if (m6()) recyclerView.j0(0)
+        }
+    } else recyclerView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        override fun onLayoutChange(
+            view: View,
+            left: Int,
+            top: Int,
+            right: Int,
+            bottom: Int,
+            oldLeft: Int,
+            oldTop: Int,
+            oldRight: Int,
+            oldBottom: Int
+        ) {
+            // The listener removes itself first, so it acts on a single layout pass.
+            view.removeOnLayoutChangeListener(this)
+            runIfAdded {
+                if (m6()) recyclerView.j0(0)
+            }
+        }
+    })
+}

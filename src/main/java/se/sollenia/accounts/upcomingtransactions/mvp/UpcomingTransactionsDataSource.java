@@ -1,0 +1,17 @@
+package se.sollenia.accounts.upcomingtransactions.mvp;
+
+import kotlinx.coroutines.flow.CallbackFlowBuilder;
+import kotlinx.coroutines.z_2;
+
+import app.presenter.MvpModel;
+
+import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction;
+
+/**
+ * Model side of the upcoming transactions screen, building the event flow and one flow per
+ * transaction.
+ */
+public interface UpcomingTransactionsDataSource extends MvpModel {
+    kotlinx.coroutines.flow.b_2 buildEventFlow(z_2 loadingDispatcher);
+    CallbackFlowBuilder buildTransactionFlow(IkfUpcomingTransaction transaction);
+}

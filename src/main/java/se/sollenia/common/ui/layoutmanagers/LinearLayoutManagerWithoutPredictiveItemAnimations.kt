@@ -1,0 +1,17 @@
+package se.sollenia.common.ui.layoutmanagers
+
+import android.content.Context
+
+import androidx.recyclerview.widget.LinearLayoutManager
+
+/**
+ * Vertical [LinearLayoutManager] that runs no predictive item animations.
+ */
+internal class LinearLayoutManagerWithoutPredictiveItemAnimations(context: Context) : LinearLayoutManager(VERTICAL) {
+    /**
+     * Always false, whatever the superclass would return.
+     */
+    override fun M0(): Boolean {
+        return false
+    }
+}

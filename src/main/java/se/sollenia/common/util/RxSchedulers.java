@@ -1,0 +1,40 @@
+package se.sollenia.common.util;
+
+import io.reactivex.internal.operators.completable.CompletableCreate;
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import io.reactivex.internal.operators.completable.CompletableSubscribeOn;
+import io.reactivex.internal.operators.single.SingleCreate;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.internal.operators.single.SingleSubscribeOn;
+
+import ma.ActionCallback;
+import ma.ResultCallback;
+
+import na.Scheduler;
+import na.SchedulerProvider;
+
+public final class RxSchedulers {
+    /**
+     * Cold: the callback runs on each subscription, on the subscribe scheduler.
+     */
+    public static CompletableObserveOn scheduleCompletable(final ActionCallback callback) {
+        CompletableCreate source = new CompletableCreate(callback);
+        Scheduler subscribeScheduler = SchedulerProvider.scheduler();
+        CompletableSubscribeOn subscribed = new CompletableSubscribeOn(source, subscribeScheduler);
+        Scheduler observeScheduler = SchedulerProvider.scheduler();
+        // observeOn wraps subscribeOn, so downstream completion and errors arrive on the observe
+        // scheduler.
+        return new CompletableObserveOn(subscribed, observeScheduler);
+    }
+
+    /**
+     * Same layering as scheduleCompletable, but emitting a single result or an error.
+     */
+    public static SingleObserveOn scheduleSingle(final ResultCallback callback) {
+        SingleCreate source = new SingleCreate<>(callback);
+        Scheduler subscribeScheduler = SchedulerProvider.scheduler();
+        SingleSubscribeOn subscribed = new SingleSubscribeOn<>(source, subscribeScheduler);
+        Scheduler observeScheduler = SchedulerProvider.scheduler();
+        return new SingleObserveOn<>(subscribed, observeScheduler);
+    }
+}

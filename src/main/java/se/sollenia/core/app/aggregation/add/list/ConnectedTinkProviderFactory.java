@@ -1,0 +1,25 @@
+package se.sollenia.core.app.aggregation.add.list;
+
+import component.DomainComponent;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.tink.AdapterState;
+
+public final class ConnectedTinkProviderFactory implements Provider {
+    public final DomainComponent component;
+
+    public ConnectedTinkProviderFactory(DomainComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        // Returns the component's AdapterState, which is passed to i_2.k first.
+        AdapterState adapterState = this.component.getAdapterState();
+        i_2.k(adapterState);
+        return adapterState;
+    }
+}

@@ -1,0 +1,26 @@
+package se.sollenia.core.app.aggregation.add.list;
+
+import component.DomainComponent;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.tink.FinancialInstitutionsSource;
+
+public final class FinancialInstitutionsFactory implements Provider {
+    public final DomainComponent component;
+
+    public FinancialInstitutionsFactory(DomainComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public final Object get() {
+        // Fetched from the component on every get call, with no caching in this class. The source
+        // is passed to i_2.k before it is returned.
+        FinancialInstitutionsSource financialInstitutionsSource = this.component.getFinancialInstitutionsSource();
+        i_2.k(financialInstitutionsSource);
+        return financialInstitutionsSource;
+    }
+}

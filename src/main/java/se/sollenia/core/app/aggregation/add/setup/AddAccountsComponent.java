@@ -1,0 +1,80 @@
+package se.sollenia.core.app.aggregation.add.setup;
+
+import app.di.AppServices;
+
+import domain.DomainComponent;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.accounts.details.cardservices.mvp.CardServicesProvider;
+import se.sollenia.accounts.info.mvp.ProviderFactory;
+import se.sollenia.lib.domain.model.tink.TinkCredential;
+import se.sollenia.lib.domain.tink.TinkService;
+import se.sollenia.lib.domain.tink.TinkUseCase;
+
+/**
+ * Object graph for adding accounts under one credential; every provider built here shares the same
+ * credential instance factory.
+ */
+public final class AddAccountsComponent implements SelectAccountsInjector {
+
+    public final AppServices scope;
+    public la.c_2 credential;
+    public ya.a_2<AddAccountsPresenter> presenterProvider;
+    public ya.a_2<AddAccountsView> infoPresenterProvider;
+
+    public AddAccountsComponent(AppServices scope, DomainComponent domainComponent, TinkCredential credential) {
+        this.scope = scope;
+        // The credential is wrapped once, and that one wrapper feeds both providers below, so they
+        // see the same credential.
+        la.c_2 instanceFactory = la.c_2.a(credential);
+        this.credential = instanceFactory;
+        UseCaseProvider useCaseProvider = new UseCaseProvider(domainComponent);
+        ServiceProvider serviceProvider = new ServiceProvider(domainComponent);
+        ya.a_2<AddAccountsPresenter> presenter = la.a_2.a(new CardServicesProvider(instanceFactory, useCaseProvider, serviceProvider, 1));
+        this.presenterProvider = presenter;
+        // Takes the presenter provider as input, so this line must stay after it is created.
+        this.infoPresenterProvider = la.a_2.a(new ProviderFactory(presenter, instanceFactory, 3));
+    }
+
+    /**
+     * Injects SelectAccountsFragment
+     */
+    @Override
+    public void inject(SelectAccountsFragment selectAccountsFragment) {
+        selectAccountsFragment.presenter = infoPresenterProvider.get();
+    }
+
+    /**
+     * Asks the domain component for the use case on every get(); no instance is held here.
+     */
+    public static final class UseCaseProvider implements ya.a_2 {
+        public final DomainComponent component;
+
+        public UseCaseProvider(DomainComponent domainComponent) {
+            component = domainComponent;
+        }
+
+        @Override
+        public Object get() {
+            TinkUseCase useCase = component.tinkUseCase();
+            i_2.k(useCase);
+            return useCase;
+        }
+    }
+
+    public static final class ServiceProvider implements ya.a_2 {
+        public final DomainComponent component;
+
+        public ServiceProvider(DomainComponent domainComponent) {
+            component = domainComponent;
+        }
+
+        @Override
+        public Object get() {
+            TinkService service = component.tinkService();
+            i_2.k(service);
+            return service;
+        }
+    }
+}

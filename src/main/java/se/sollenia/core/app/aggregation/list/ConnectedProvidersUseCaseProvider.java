@@ -1,0 +1,26 @@
+package se.sollenia.core.app.aggregation.list;
+
+import domain.DomainComponent;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
+
+/**
+ * Returns the connected-providers use case from the domain component on each get(); holds no
+ * instance itself.
+ */
+public final class ConnectedProvidersUseCaseProvider implements ya.a_2 {
+    public final DomainComponent component;
+
+    public ConnectedProvidersUseCaseProvider(DomainComponent component) {
+        this.component = component;
+    }
+
+    @Override
+    public Object get() {
+        GetConnectedProvidersUseCase useCase = component.connectedProvidersUseCase();
+        i_2.k(useCase);
+        return useCase;
+    }
+}

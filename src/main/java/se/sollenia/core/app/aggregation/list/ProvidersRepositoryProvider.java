@@ -1,0 +1,25 @@
+package se.sollenia.core.app.aggregation.list;
+
+import domain.DomainComponent;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.tink.TinkRepository;
+
+/**
+ * Asks the domain component for the repository on each get() and returns it as an untyped Object.
+ */
+public final class ProvidersRepositoryProvider implements ya.a_2 {
+    public final DomainComponent component;
+
+    public ProvidersRepositoryProvider(DomainComponent domainComponent) {
+        component = domainComponent;
+    }
+
+    @Override
+    public Object get() {
+        TinkRepository repository = component.tinkRepository();
+        i_2.k(repository);
+        return repository;
+    }
+}

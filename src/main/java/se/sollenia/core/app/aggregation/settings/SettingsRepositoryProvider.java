@@ -1,0 +1,26 @@
+package se.sollenia.core.app.aggregation.settings;
+
+import domain.DomainComponent;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.tink.TinkRepository;
+
+/**
+ * Asks the domain component for the repository on every get(); same shape as the repository
+ * provider in the list package.
+ */
+public final class SettingsRepositoryProvider implements ya.a_2 {
+    public final DomainComponent component;
+
+    public SettingsRepositoryProvider(DomainComponent domainComponent) {
+        component = domainComponent;
+    }
+
+    @Override
+    public Object get() {
+        TinkRepository repository = component.tinkRepository();
+        i_2.k(repository);
+        return repository;
+    }
+}

@@ -1,0 +1,26 @@
+package se.sollenia.core.app.aggregation.settings;
+
+import domain.DomainComponent;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.tink.ProviderListUseCase;
+
+/**
+ * Supplies the same provider list use case as the list package, read from the domain component on
+ * each get().
+ */
+public final class SettingsUseCaseProvider implements ya.a_2 {
+    public final DomainComponent component;
+
+    public SettingsUseCaseProvider(DomainComponent domainComponent) {
+        component = domainComponent;
+    }
+
+    @Override
+    public Object get() {
+        ProviderListUseCase useCase = component.providerListUseCase();
+        i_2.k(useCase);
+        return useCase;
+    }
+}

@@ -1,0 +1,26 @@
+package se.sollenia.core.app.aggregation.settings.account;
+
+import domain.DomainComponent;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.lib.domain.tink.PutTinkAccountUseCase;
+
+/**
+ * Supplies the put-account use case from the domain component on each get(); holds only the
+ * component reference.
+ */
+public final class PutTinkAccountUseCaseProvider implements ya.a_2 {
+    public final DomainComponent component;
+
+    public PutTinkAccountUseCaseProvider(DomainComponent domainComponent) {
+        component = domainComponent;
+    }
+
+    @Override
+    public Object get() {
+        PutTinkAccountUseCase useCase = component.putTinkAccountUseCase();
+        i_2.k(useCase);
+        return useCase;
+    }
+}

@@ -1,0 +1,45 @@
+package se.sollenia.core.app.alrolia
+
+import callbacks.ActionCallback
+import callbacks.ThreadRequest
+import requests.ReplyMessageRequest
+import se.sollenia.analytics.trackers.AnalyticsTrackers
+import se.sollenia.analytics.trackers.AlroLiaAnalytics
+
+/**
+ * This is the reply counterpart of SendMessageAction. Errors come back through ReplyErrorListener,
+ * and analytics tags the attempt as a reply.
+ */
+class ReplyAction(
+    private val repository: AlroLiaRepository,
+    private val subject: String?,
+    private val fileIds: List<String>,
+    private val message: String,
+    private val threadId: String,
+    private val threadType: String
+) : ActionCallback {
+
+    override fun execute(request: ThreadRequest) {
+        ReplyErrorListener(request).apply {
+            repository.masAdapter.register(this)
+            listener?.showAttachmentState(
+                ReplyMessageRequest(
+                    subject,
+                    message,
+                    threadId,
+                    threadType,
+                    ArrayList(fileIds)
+                )
+            )
+        }
+        // Tracked as an attempt as soon as the request is handed on, before any result.
+        AnalyticsTrackers.AnalyticsTracker.track(
+            "MESSAGE_SEND_ATTEMPT",
+            pairs = arrayOf(
+                "message-type" to AlroLiaAnalytics.SecureMessageType.attributeValue(
+                    AlroLiaAnalytics.SecureMessageType.REPLY
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package se.sollenia.core.app.alrolia
+
+import callbacks.ThreadRequest
+import db.checkErrorAndContinue
+import se.sollenia.model.mas2.adapter.BaseMessageListener
+import se.sollenia.model.mas2.api.Mas2AlroLiaError
+
+class ReplyErrorListener(
+    private val callback: ThreadRequest
+) : BaseMessageListener() {
+
+    /**
+     * ReplyAction registers this listener, and load errors are forwarded with its request.
+     */
+    override fun onLoadError(error: Mas2AlroLiaError?) {
+        checkErrorAndContinue(error, callback)
+    }
+}

@@ -1,0 +1,19 @@
+package se.sollenia.core.app.alrolia
+
+import androidx.compose.material.ripple.h_2
+import callbacks.ResultObserver
+import db.checkErrorAndEmit
+import se.sollenia.model.mas2.adapter.BaseMessageListener
+import se.sollenia.model.mas2.api.Mas2AlroLiaRules
+
+class RulesResultCallback(private val callback: ResultObserver<Mas2AlroLiaRules>) : BaseMessageListener() {
+
+    override fun onRippleEnd(event: h_2?) {
+        // A null event passes null for both the rules and the error.
+        checkErrorAndEmit(
+            event?.s as Mas2AlroLiaRules?,
+            event?.d(),
+            callback
+        )
+    }
+}

@@ -1,0 +1,22 @@
+package se.sollenia.core.app.alrolia
+
+import callbacks.ResultObserver
+import db.checkErrorAndEmit
+import events.ErrorEvent
+import se.sollenia.model.mas2.adapter.BaseMessageListener
+import se.sollenia.model.mas2.api.Mas2AlroLiaError
+
+class StringResultCallback(
+    private val callback: ResultObserver<String>
+) : BaseMessageListener() {
+
+    override fun onMessageOpened(errorEvent: ErrorEvent) {
+        // Text and payload are cast unchecked, so a text that is not a String throws
+        // ClassCastException.
+        checkErrorAndEmit(
+            errorEvent.text as String?,
+            errorEvent.payload as Mas2AlroLiaError?,
+            callback
+        )
+    }
+}

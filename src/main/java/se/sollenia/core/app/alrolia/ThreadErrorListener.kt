@@ -1,0 +1,19 @@
+package se.sollenia.core.app.alrolia
+
+import callbacks.ThreadRequest
+import db.checkErrorAndContinue
+import se.sollenia.model.mas2.adapter.BaseMessageListener
+import se.sollenia.model.mas2.api.Mas2AlroLiaError
+
+class ThreadErrorListener(
+    private val callback: ThreadRequest
+) : BaseMessageListener() {
+
+    /**
+     * Send errors, including a null error, go to checkErrorAndContinue together with the
+     * originating request.
+     */
+    override fun onSendError(error: Mas2AlroLiaError?) {
+        checkErrorAndContinue(error, callback)
+    }
+}

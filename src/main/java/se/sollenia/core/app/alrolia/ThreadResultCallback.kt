@@ -1,0 +1,23 @@
+package se.sollenia.core.app.alrolia
+
+import androidx.appcompat.widget.h_2
+import callbacks.ResultObserver
+import db.checkErrorAndEmit
+import se.sollenia.model.mas2.adapter.BaseMessageListener
+import se.sollenia.model.mas2.api.Mas2AlroLiaError
+import se.sollenia.model.mas2.api.Mas2AlroLiaThread
+
+class ThreadResultCallback(
+    private val callback: ResultObserver<Mas2AlroLiaThread>,
+) : BaseMessageListener() {
+
+    override fun onMenuSelected(event: h_2) {
+        // The event is non-null here, and its fields are cast to the thread and error types before
+        // emitting.
+        checkErrorAndEmit(
+            event.s as Mas2AlroLiaThread?,
+            event.x as Mas2AlroLiaError?,
+            callback
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package se.sollenia.core.app.alrolia.allthreads.mvp;
+
+import com.google.android.gms.internal.measurement.n4_2;
+
+import java.util.Comparator;
+
+import se.sollenia.core.app.alrolia.models.AlroLiaThread;
+
+public final class ThreadDateComparator<T> implements Comparator<AlroLiaThread> {
+    @Override
+    public final int compare(final AlroLiaThread o1, final AlroLiaThread o2) {
+        // Arguments go in reverse order, o2 before o1. Swapping them reverses whatever order this
+        // call yields.
+        return n4_2.b(o2.updatedAt, o1.updatedAt);
+    }
+}

@@ -1,0 +1,49 @@
+package se.sollenia.core.app.alrolia.singlethread.mvp;
+
+import io.reactivex.internal.operators.single.SingleObserveOn;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import reactive.SingleSource;
+
+import messaging.AttachmentData;
+import messaging.AttachmentDownload;
+import messaging.PrivatePaymentsModel;
+
+import app.presenter.MvpModel;
+
+import se.sollenia.core.app.alrolia.models.AlroLiaThread;
+
+/**
+ * Model for one message thread. Reply, delete, send and attachment calls take the thread's
+ * caseNumber. uploadFile and saveDraft work on one file each.
+ */
+public interface SingleThreadModel extends MvpModel {
+
+    void sendReply(String subject, String message, ArrayList files,
+                   String caseNumber);
+
+    PrivatePaymentsModel getUser();
+
+    AttachmentDownload loadAttachment(String fileId);
+
+    void deleteMessage(String caseNumber);
+
+    /**
+     * Takes a recipient and a List, whereas sendReply takes a raw ArrayList and no recipient.
+     */
+    io.reactivex.internal.operators.completable.b_2 sendMessage(String subject, String message, String caseNumber,
+                                                                String recipient, List files);
+
+    io.reactivex.internal.operators.completable.b_2 sendAttachments(String caseNumber, ArrayList files);
+
+    SingleSource<AttachmentData> saveDraft(AttachmentData file);
+
+    SingleSource<AlroLiaThread> loadMessage(String messageId);
+
+    String getDraftId();
+
+    SingleObserveOn uploadFile(File file);
+}

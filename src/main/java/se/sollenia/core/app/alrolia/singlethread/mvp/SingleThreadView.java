@@ -1,0 +1,44 @@
+package se.sollenia.core.app.alrolia.singlethread.mvp;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.presenter.BaseListView;
+
+import app.alrolia.ui.AlroLiaThreadResponse;
+
+import messaging.AttachmentData;
+import messaging.UploadedFileInfo;
+
+import alrolia.AttachmentItem;
+import alrolia.MessageViewable;
+
+/**
+ * Errors are split by source: general, send, upload, per attachment item and per File. The view
+ * can then tell which one failed.
+ */
+public interface SingleThreadView extends BaseListView {
+
+    void showUser(AlroLiaThreadResponse privatePayments);
+
+    void showMessages(List<MessageViewable> viewables);
+
+    void showSendError(Throwable error);
+
+    void showThread(UploadedFileInfo fileInfo);
+
+    void showDraft(AttachmentData file);
+
+    void showAttachments(ArrayList attachments);
+
+    void showError(Throwable throwable);
+
+    void showUploadError(Throwable throwable);
+
+    void showAttachmentError(Throwable throwable, AttachmentItem item);
+
+    void hideKeyboard();
+
+    void showFileUploadError(File file, Throwable throwable);
+}

@@ -1,0 +1,28 @@
+package se.sollenia.core.app.alrolia.writenew.composemessage.mvp;
+
+import messaging.MessageDraft;
+import messaging.PrivatePaymentsModel;
+
+import app.presenter.MvpModel;
+
+/**
+ * Holds the fields of the message being written. setFields, clearFields, getDraft and discardDraft
+ * work on that unsent state.
+ */
+public interface ComposeMessageModel extends MvpModel {
+
+    String getSubject();
+
+    io.reactivex.internal.operators.completable.b_2 sendMessage(String subject, String message,
+                                                                String recipient, String tag);
+
+    PrivatePaymentsModel getUser();
+
+    void setFields(String subject, String message, String recipient);
+
+    void clearFields();
+
+    MessageDraft getDraft();
+
+    void discardDraft();
+}

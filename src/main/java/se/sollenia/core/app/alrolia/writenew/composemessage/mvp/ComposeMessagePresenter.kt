@@ -1,0 +1,72 @@
+package se.sollenia.core.app.alrolia.writenew.composemessage.mvp
+
+import io.reactivex.internal.observers.CallbackCompletableObserver
+import kotlinx.coroutines.internal.i_2
+import oh.UserSettings
+import app.presenter.MvpPresenter
+import se.sollenia.analytics.trackers.AlroLiaAnalytics
+import se.sollenia.common.util.RxErrorUtils
+
+/**
+ * Presenter for writing a new secure message. The draft, subject and user all come from the model.
+ */
+class ComposeMessagePresenter :
+    MvpPresenter<ComposeMessageView, ComposeMessageModel>, ComposeMessagePresenterContract {
+
+    constructor(model: ComposeMessageModel) : super(model)
+
+    /**
+     * Taken from model.user once, at construction. getUser returns this stored value and does not
+     * read the model again.
+     */
+    @JvmField
+    val settings: UserSettings = model.user
+
+    override fun getDraft() {
+        view.showDraft(model.draft)
+    }
+
+    override fun discardDraft() {
+        model.discardDraft()
+    }
+
+    override fun onSend(
+        subject: String,
+        message: String,
+        threadIdentifier: String?,
+        visibleMessageId: String?,
+        emailNotificationState: AlroLiaAnalytics.EmailNotificationState
+    ) {
+        // On success, MessageSentAction clears the draft. On failure, the error is shown and
+        // tracked as a NEW_MESSAGE error.
+        val completable = model.sendMessage(subject, message, threadIdentifier, visibleMessageId)
+        val observer = CallbackCompletableObserver(
+            MessageSentAction(this, emailNotificationState, message)
+        ) { throwable: Throwable ->
+            view.showSendError(throwable)
+            AlroLiaAnalytics.Companion.trackError(
+                throwable,
+                AlroLiaAnalytics.SecureMessageType.NEW_MESSAGE
+            )
+            RxErrorUtils::handleError
+        }
+        completable.subscribe(observer)
+        i_2.o(observer, i_2.x(this))
+    }
+
+    override fun getSubject(): String {
+        return model.subject
+    }
+
+    override fun getUser(): UserSettings {
+        return settings
+    }
+
+    override fun clearFields() {
+        model.clearFields()
+    }
+
+    override fun setFields(subject: String, message: String, fromNewMessageFab: String?) {
+        model.setFields(subject, message, fromNewMessageFab)
+    }
+}

@@ -1,0 +1,29 @@
+package se.sollenia.core.app.alrolia.writenew.composemessage.mvp;
+
+import messaging.PrivatePaymentsModel;
+
+import app.presenter.BaseView;
+
+import se.sollenia.analytics.trackers.AlroLiaAnalytics;
+
+/**
+ * getDraft returns nothing here, unlike the model's getDraft. ComposeMessageView receives a
+ * MessageDraft through showDraft.
+ */
+public interface ComposeMessagePresenter2 extends BaseView<ComposeMessageView> {
+
+    PrivatePaymentsModel getUser();
+
+    void onSend(String subject, String message, String recipient, String tag,
+                AlroLiaAnalytics.EmailNotificationState emailNotification);
+
+    String getSubject();
+
+    void setFields(String subject, String message, String recipient);
+
+    void clearFields();
+
+    void getDraft();
+
+    void discardDraft();
+}

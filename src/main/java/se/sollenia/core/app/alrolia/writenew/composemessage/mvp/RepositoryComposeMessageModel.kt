@@ -1,0 +1,64 @@
+package se.sollenia.core.app.alrolia.writenew.composemessage.mvp
+
+import support.lazy.LazyRepository
+import oh.MessageDraft
+import oh.UserSettings
+import se.sollenia.common.util.RxSchedulers
+import se.sollenia.core.app.alrolia.AlroLiaRepository
+import se.sollenia.core.app.alrolia.SendMessageAction
+import se.sollenia.core.app.alrolia.ClearPendingRunnable
+
+/**
+ * Each accessor fetches the repository through the lazy provider, so this class caches nothing.
+ * The draft is kept in the repository's refreshJob field.
+ */
+class RepositoryComposeMessageModel : ComposeMessageModel {
+    @JvmField
+    val repositoryProvider: LazyRepository<AlroLiaRepository>
+
+    override val draft: MessageDraft?
+        get() = repositoryProvider.get().refreshJob
+
+    override val subject: String
+        get() = repositoryProvider.get().customerEmail
+
+    override val user: UserSettings
+        get() = repositoryProvider.get().rules
+
+    constructor(repositoryProvider: LazyRepository<AlroLiaRepository>) {
+        this.repositoryProvider = repositoryProvider
+    }
+
+    /**
+     * This only sets loaded to true. refreshJob is left as it is.
+     */
+    override fun discardDraft() {
+        repositoryProvider.get().loaded = true
+    }
+
+    override fun sendMessage(
+        subject: String,
+        message: String,
+        extra: String?,
+        showInInbox: String?
+    ): io.reactivex.internal.operators.completable.b_2 {
+        // The repository is fetched once, so the send action and the cleanup use the same
+        // instance.
+        val repository: AlroLiaRepository = repositoryProvider.get()
+        // doFinally runs ClearPendingRunnable whether the send completes, fails or is disposed.
+        return RxSchedulers.scheduleCompletable(
+            SendMessageAction(
+                repository, showInInbox, extra, message, subject
+            )
+        )
+            .doFinally(ClearPendingRunnable(repository, 0))
+    }
+
+    override fun clearFields() {
+        repositoryProvider.get().refreshJob = null
+    }
+
+    override fun setFields(subject: String, message: String, extra: String?) {
+        repositoryProvider.get().refreshJob = MessageDraft(subject, message, extra)
+    }
+}

@@ -1,0 +1,12 @@
+package se.sollenia.core.app.authentication.loginsheet;
+
+import app.presenter.BaseListView;
+
+public interface LoginSheetView extends BaseListView {
+	/**
+	 * Receives the display name of the selected login environment.
+	 */
+	void showToken(String name);
+
+	void showLoginPrompt();
+}

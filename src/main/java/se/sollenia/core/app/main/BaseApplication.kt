@@ -1,0 +1,634 @@
+package se.sollenia.core.app.main
+
+import app.accounts.di.AccountUseCases
+import adobe.AdobeInitThread
+import adobe.UpdateTargetKeyValueHandler
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.content.pm.ShortcutInfo
+import android.content.pm.ShortcutManager
+import android.graphics.drawable.Icon
+import android.net.Uri
+import android.os.Bundle
+import android.os.SystemClock
+import android.text.TextUtils
+
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.app.TaskStackBuilder
+
+import app.di.AppComponent
+import appdi.AppGraph
+import app.di.AppModule
+import appdi.SessionComponent
+import apphost.AppHost
+import cards.CardUseCases
+
+import com.adobe.marketing.mobile.LoggingMode
+import com.adobe.marketing.mobile.MobileCore
+import com.adobe.marketing.mobile.identity.IdentityExtension
+import com.melsanor.apputils.appcompat.util.FileLoggingTree
+import com.jakewharton.threetenabp.AndroidThreeTen
+import com.microsoft.appcenter.AppCenter
+import com.microsoft.appcenter.analytics.Analytics
+import com.microsoft.appcenter.crashes.Crashes
+
+import domain.DomainUseCases
+import app.accountformat.FeatureController
+import filelogging.DeviceFileLogger
+import globals.Globals
+import helpers.AppStateHolder
+import app.util.DemoMode
+import helpers.TimeHelper
+import injection.AppContextProvider
+import app.core.EnvironmentInfo
+import injection.Injector
+import injection.ServiceRegistry
+
+import java.io.File
+import java.util.Date
+
+import kotlin.time.Duration
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+import modules.CoreModule
+import navigation.Navigator
+
+import org.threeten.bp.Instant
+import org.threeten.bp.LocalDateTime
+
+import app.payments.PaymentUseCases
+import prefs.DemoModePreferences
+import prefs.LocalePreferences
+import recording.SessionRecorder
+
+import se.sollenia.analytics.trackers.AnalyticsTracker
+import se.sollenia.common.deeplinking.waitingactions.ShortcutAction
+import se.sollenia.common.di.CommonComponent
+import se.sollenia.common.di.ComponentProvider
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.common.util.BuildConfigUtil
+import se.sollenia.common.util.DateTimeUtils
+import se.sollenia.common.util.ExceptionHandlerThread
+import se.sollenia.common.util.RxErrorUtils
+import se.sollenia.core.app.authentication.EngineeringSettingsHelper
+import se.sollenia.core.app.repositories.SecureStorageRepository
+import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.core.data.AccountExtra
+import se.sollenia.lib.data.repositories.session.SessionRepository
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
+import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.account.SebAccount
+import se.sollenia.network.di.NetworkModule
+import se.sollenia.ungdom.R
+
+import services.ServiceModule
+import sessionext.serverTime
+import sessionmodel.Session
+import signing.SigningUseCases
+import snapshots.SessionSnapshot
+import state.LockState
+
+/**
+ * Application base that builds the dependency graph once per process, tracks whether the app is
+ * locked, and caches session-scoped use cases until logout clears them.
+ */
+abstract class BaseApplication : Application(), AppHost, ComponentProvider {
+    companion object {
+        lateinit var secureStorageRepository: SecureStorageRepository
+
+        /**
+         * Current session. It is null while logged out: set on login, unlock and session update,
+         * and cleared on logout.
+         */
+        @JvmField
+        var appConfig: Session? = null
+
+        /**
+         * Monotonic baseline for now(). It is reset on login and on refreshSession, so wall-clock
+         * changes on the device do not shift the derived time.
+         */
+        @JvmField
+        var startTime = SystemClock.elapsedRealtime()
+
+        /**
+         * Empty string, not null, while no session exists.
+         */
+        val email: String
+            get() = appConfig?.email.orEmpty()
+
+        val userId: String
+            get() = appConfig?.userId.orEmpty()
+
+        /**
+         * Does nothing while logged out.
+         */
+        fun refreshFeatures(context: Context) {
+            if (appConfig != null) {
+                (componentFrom(context) as AppComponent).featureConfig()
+            }
+        }
+
+        /**
+         * The application context must be a BaseApplication, otherwise the cast throws.
+         */
+        @JvmStatic
+        fun componentFrom(context: Context): AppGraph =
+            (context.applicationContext as BaseApplication).component
+
+        /**
+         * Server date 10:00:00 with 90000 ms elapsed since startTime gives 10:01:30. Without a
+         * session the local calendar time is used instead.
+         */
+        @JvmStatic
+        fun now(): Date {
+            val config = appConfig
+            val date = if (config != null) {
+                // Server time plus the time elapsed since it was received
+                val offset = SystemClock.elapsedRealtime() - startTime
+                Date(config.serverDate.time + offset)
+            } else TimeHelper.getCalendar().time
+            return date
+        }
+
+        /**
+         * Needs secureStorageRepository, which is assigned in onCreate. Calling this earlier
+         * throws.
+         */
+        fun saveAccountExtras() {
+            val repository = secureStorageRepository
+            repository.secureStorage.save(repository.keyChain, repository.currentExtras.value)
+        }
+
+        /**
+         * A null or empty id returns null without touching storage. Extras already loaded are
+         * reused, and loading happens only when none are loaded yet.
+         */
+        fun getAccountExtra(accountId: String?): AccountExtra? {
+            var extra: AccountExtra? = null
+            if (!TextUtils.isEmpty(accountId)) {
+                val extras = secureStorageRepository.loadedExtras.value
+                    ?: secureStorageRepository.loadExtras()
+                extra = extras.find(accountId)
+            }
+            return extra
+        }
+
+        fun accountExtraFor(account: SebAccount?): AccountExtra? = getAccountExtra(sebAccountId(account))
+
+        fun tinkAccountId(account: TinkifiedAccount): String = when (account) {
+            is TinkifiedAccount.Native -> account.account.id
+            is TinkifiedAccount.External.Linked -> account.account.id
+            is TinkifiedAccount.External.Manual -> account.account.accountId()
+        }
+
+        /**
+         * A null account and an empty id both become "", which getAccountExtra treats as no match.
+         */
+        fun sebAccountId(account: SebAccount?): String =
+            account?.accountId()?.takeIf { it.isNotEmpty() } ?: ""
+
+        /**
+         * Created lazily from the session component and cached on the application. Logout nulls
+         * the cache, so the next call builds from a fresh session component.
+         */
+        fun accountUseCases(context: Context): AccountUseCases {
+            val application = context.applicationContext as BaseApplication
+            var useCases = application.accountUseCases
+            if (useCases == null) {
+                useCases = sessionComponent(context).accountUseCases()
+                application.accountUseCases = useCases
+            }
+            return useCases
+        }
+
+        fun paymentUseCases(context: Context): PaymentUseCases {
+            val application = context.applicationContext as BaseApplication
+            var useCases = application.paymentUseCases
+            if (useCases == null) {
+                useCases = sessionComponent(context).paymentUseCases()
+                application.paymentUseCases = useCases
+            }
+            return useCases
+        }
+
+        fun signingUseCases(context: Context): SigningUseCases {
+            val application = context.applicationContext as BaseApplication
+            var useCases = application.signingUseCases
+            if (useCases == null) {
+                useCases = sessionComponent(context).signingUseCases()
+                application.signingUseCases = useCases
+            }
+            return useCases
+        }
+
+        fun domainUseCases(context: Context): DomainUseCases {
+            val application = context.applicationContext as BaseApplication
+            var useCases = application.domainComponent
+            if (useCases == null) {
+                useCases = sessionComponent(context).domainUseCases()
+                application.domainComponent = useCases
+            }
+            return useCases
+        }
+
+        /**
+         * Created on demand and reused until logout sets appComponent2 to null. Every
+         * session-scoped use case above comes from it.
+         */
+        fun sessionComponent(context: Context): SessionComponent {
+            val application = context.applicationContext as BaseApplication
+            var sessionComponent = application.appComponent2
+            if (sessionComponent == null) {
+                sessionComponent = application.component.sessionComponent()
+                application.appComponent2 = sessionComponent
+            }
+            return sessionComponent
+        }
+
+        fun serverLocalDateTime(): LocalDateTime {
+            val session = appConfig
+            return session.serverTime.toLocalDateTime()
+        }
+
+        fun serverInstant(): Instant = DateTimeUtils.toInstant(serverLocalDateTime())
+    }
+
+    lateinit var component: AppComponent
+
+    var accountUseCases: AccountUseCases? = null
+    var paymentUseCases: PaymentUseCases? = null
+    var signingUseCases: SigningUseCases? = null
+    var cardUseCases: CardUseCases? = null
+
+    var domainComponent: DomainUseCases? = null
+    var appComponent2: SessionComponent? = null
+    lateinit var commonComponent: CommonComponent
+    lateinit var injector: Injector
+    lateinit var masAdapter: MasAdapter
+
+    lateinit var localeHelper: com.melsanor.apputils.common.util.d_2
+    lateinit var preferences: SebPreferences
+    lateinit var localePreferences: LocalePreferences
+    lateinit var engineeringPreferences: EngineeringPreferences
+    lateinit var demoModePreferences: DemoModePreferences
+
+    lateinit var featureController: FeatureController
+
+    lateinit var engineeringSettingsHelper: EngineeringSettingsHelper
+
+    lateinit var sessionRecorder: SessionRecorder
+
+    var mFiDeviceFileLogger: DeviceFileLogger? = null
+
+    var loginDate: Date? = null
+
+    var sessionSnapshot: SessionSnapshot? = null
+
+    var sessionRestored = false
+
+    val sessionCache = mutableMapOf<String, Any?>()
+
+    var ignoreNextLock: Boolean = true
+
+    /**
+     * Starts Locked, and ActivityLockTracker moves it on foreground and background transitions.
+     */
+    var appLockState: AppLockState = AppLockState.Locked
+
+    /**
+     * Any Locked subtype counts, including Locked.Unlocked.
+     */
+    val isLoggedIn: Boolean
+        get() = injector.sessionManager().lockStates().value is LockState.Locked
+
+    enum class AppLockState {
+        Locked, Unlocked, Ignored, Aborting
+    }
+
+    final override fun getDependencies(): CommonComponent {
+        return commonComponent
+    }
+
+    final override fun getLocaleHelperOverride() : com.melsanor.apputils.common.util.d_2 {
+        return localeHelper
+    }
+
+    final override fun getInjectorForApp() : Injector {
+        return injector
+    }
+
+    fun appGraph(): AppGraph = component
+
+    /**
+     * Counts started activities so that only whole-app foreground and background transitions
+     * change the lock state.
+     */
+    inner class ActivityLockTracker : ActivityLifecycleCallbacks {
+
+        var startedActivityCount = 0
+
+        override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
+
+        override fun onActivityStarted(activity: Activity) {
+            // Only the 0 to 1 transition counts. Ignored lets one return pass as Unlocked,
+            // Unlocked becomes Locked, and other states stay as they are.
+            if ((startedActivityCount++) == 0) {
+                when (appLockState) {
+                    AppLockState.Ignored -> appLockState = AppLockState.Unlocked
+                    AppLockState.Unlocked -> appLockState = AppLockState.Locked
+                    else -> {}
+                }
+            }
+        }
+
+        override fun onActivityResumed(activity: Activity) {}
+
+        override fun onActivityPaused(activity: Activity) {}
+
+        override fun onActivityStopped(activity: Activity) {
+            // When the last started activity stops, the state always becomes Locked, whatever it
+            // was.
+            if (--startedActivityCount == 0) {
+                appLockState = AppLockState.Locked
+            }
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+        override fun onActivityDestroyed(activity: Activity) {}
+    }
+
+    abstract val launchActivity: Class<out Activity>
+    abstract fun getNavigator(): Navigator
+    abstract fun onSessionReset()
+
+    abstract fun scheduleTimeout(timeout: Duration)
+
+    /**
+     * Empties every cache of the current session component, if one exists, then releases the
+     * app-level listener. The component itself is kept.
+     */
+    open fun releaseSessionComponents() {
+        this.appComponent2?.let { sessionComponent ->
+            sessionComponent.accountsCache().clear()
+            sessionComponent.cardsCache().clear()
+            sessionComponent.paymentsCache().clear()
+            sessionComponent.transfersCache().clear()
+            sessionComponent.savingsCache().clear()
+            sessionComponent.loansCache().clear()
+            sessionComponent.fundsCache().clear()
+            sessionComponent.pensionsCache().clear()
+            sessionComponent.insurancesCache().clear()
+            sessionComponent.messagesCache().clear()
+            sessionComponent.documentsCache().clear()
+            sessionComponent.contactsCache().clear()
+            sessionComponent.profileCache().clear()
+            sessionComponent.notificationsCache().clear()
+            sessionComponent.offersCache().clear()
+            sessionComponent.tinkCache().clear()
+        }
+        val appComponent = componentFrom(this) as AppComponent
+        appComponent.sessionListenerHolder().listener?.release()
+        appComponent.sessionScopeCache().clear()
+    }
+
+    /**
+     * May be null when external storage is unavailable.
+     */
+    final override fun getOfflineDirectory(): File? {
+        return getExternalFilesDir("offline")
+    }
+
+    /**
+     * Resetting startTime together with the new server time makes now() measure elapsed time from
+     * this moment.
+     */
+    final override fun refreshSession(date: Date?) {
+        startTime = SystemClock.elapsedRealtime()
+        this.injector.sessionManager().setServerTime(date)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        EnvironmentInfo.appContext = this
+        rn.a_2.a.i("Registering default exceptions handler")
+        // Started before the graph is built, so failures during the rest of startup are handled.
+        ExceptionHandlerThread(filesDir.absolutePath).start()
+        this.component = AppComponent(CoreModule(14), AppModule(this), NetworkModule(), ServiceModule(11))
+
+        this.commonComponent = component.commonComponent()
+
+        // The first session component is built eagerly, so its use cases exist before any login.
+        val appComponent = component.sessionComponent()
+
+        accountUseCases = appComponent.accountUseCases()
+        signingUseCases = appComponent.signingUseCases()
+        cardUseCases = appComponent.cardUseCases()
+
+        domainComponent = appComponent.domainUseCases()
+        appComponent2 = appComponent
+
+        // Inject the fields of this application
+        component.inject(this)
+        // Requires component.inject(this) above, which assigns demoModePreferences.
+        DemoMode.preferences = demoModePreferences
+
+        secureStorageRepository = (componentFrom(applicationContext) as AppComponent).secureStorageRepository()
+
+        // Incremented once per process start.
+        val counter = preferences.startCount + 1
+        preferences.startCount = counter
+
+        AppCompatDelegate.setDefaultNightMode(preferences.nightMode())
+
+        // Remove all previously planted log trees
+        synchronized(rn.a_2.b) {
+            rn.a_2.b.clear()
+            rn.a_2.c = arrayOf()
+        }
+
+        // Log trees are planted only when engineering logging is on. File logging additionally
+        // needs fileLoggingEnabled.
+        if (engineeringPreferences.isLoggingEnabled()) {
+            rn.a_2.a.s(DebugLogTree())
+
+            if (preferences.fileLoggingEnabled) {
+                cacheDir.resolve("logs")
+                // 2,000,000 bytes per file, a decimal value rather than 2 MiB.
+                val maxFileSize = 2 * 1000000L
+                check(maxFileSize >= 1L) { "The max file size must be >= 1" }
+                rn.a_2.a.s(
+                    FileLoggingTree(
+                        FileLoggingTree.l,
+                        File(cacheDir, "log"),
+                        "timber_log",
+                        5,
+                        maxFileSize,
+                        2,
+                        FileLoggingTree.c_2()
+                    )
+                )
+            }
+        }
+
+        // Analytics Service
+        val prefs = engineeringPreferences
+        val demoPrefs = demoModePreferences
+        AnalyticsTracker.engineeringPreferences = prefs
+        // Release builds use the release App Center id and ERROR Adobe logging. All other builds
+        // use the debug id and DEBUG.
+        val c = BuildConfigUtil.isRelease
+        val appCenterId = this.getString(
+            if (c) R.string.app_center_id_release
+            else R.string.app_center_id_debug
+        )
+        AppCenter.start(
+            this, appCenterId, Analytics::class.java, Crashes::class.java
+        )
+
+        // ADOBE
+        UpdateTargetKeyValueHandler.engineeringPreferences = prefs
+        UpdateTargetKeyValueHandler.demoModePreferences = demoPrefs
+        // MobileCore needs the application before it is configured or extensions are registered.
+        MobileCore.setApplication(this)
+
+        MobileCore.configureWithAppID(getString(R.string.adobe_env_file_id))
+
+        val logLevel: LoggingMode = if (c) LoggingMode.ERROR else LoggingMode.DEBUG
+        MobileCore.setLogLevel(logLevel)
+
+        // The init thread exists only in debug and staging builds. Elsewhere initThread is left
+        // unassigned.
+        if (BuildConfigUtil.isDebug || BuildConfigUtil.isStaging) {
+            val adobeExtension =
+                AdobeInitThread(this.applicationContext)
+            adobeExtension.start()
+
+            UpdateTargetKeyValueHandler.initThread = adobeExtension
+        }
+
+        // Register extensions
+        MobileCore.registerExtensions(listOf(IdentityExtension::class.java)) { }
+
+        registerActivityLifecycleCallbacks(ActivityLockTracker())
+
+        // Global architectural settings
+        MasAdapter.isDemoMode = false
+
+        // featureController is read from the injected field, so this must run after injection.
+        Globals.appState = AppStateHolder.inst()
+        Globals.contextProvider = AppContextProvider(this)
+        Globals.featureController = featureController
+        Globals.serviceRegistry = ServiceRegistry.inst()
+        Globals.timeHelper = TimeHelper.inst()
+        Globals.sessionHandler = GlobalSessionHandler()
+        Globals.errorHandler = GlobalErrorHandler()
+
+        // Shortcuts
+        val shortcutManager = getSystemService(ShortcutManager::class.java)
+        val shortcuts = ArrayList<ShortcutInfo>()
+
+        val uriEmpty = Uri.EMPTY
+        // Intent that opens the launch activity with the login shortcut action
+        val intent: Intent
+        run {
+            val launchActivity = launchActivity
+            // CLEAR_TOP reuses a launch activity already in the task instead of stacking another
+            // one.
+            intent = Intent("shortcut_action", uriEmpty, this, launchActivity)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.putExtra("shortcut_action", ShortcutAction.Id.LOGIN.name)
+        }
+
+        val loginShortcut = ShortcutInfo.Builder(this, "log_in")
+            .setShortLabel(getString(R.string.shortcut_login_label))
+            .setIcon(Icon.createWithResource(this, R.mipmap.ic_shortcut_login))
+            .setIntents(TaskStackBuilder.create(this).addNextIntentWithParentStack(intent).intents)
+            .build()
+
+        shortcuts.add(loginShortcut)
+
+        shortcutManager.dynamicShortcuts = shortcuts
+
+        // Loads threetenbp time-zone data, which serverLocalDateTime and serverInstant rely on.
+        AndroidThreeTen.init(this)
+
+        RxErrorUtils.setUpErrorHandler()
+        registerComponentCallbacks(localeHelper)
+        registerActivityLifecycleCallbacks(localeHelper)
+        // A saved locale wins. The helper's value is used only when none is saved.
+        val locale = localePreferences.getLocale() ?: localeHelper.j()
+        localeHelper.l(locale)
+
+        // Set up the injector's session repository
+        val sessionInjector = injector
+        val adapter = masAdapter
+        val engineering = engineeringPreferences
+        // Set before the collectors below start, because they reach the session manager through
+        // the injector.
+        sessionInjector.sessionRepository =
+            SessionRepository(EnvironmentInfo.getInstance(), engineering, adapter, sessionInjector)
+
+        val scope = Dispatchers.Default
+        // lockStates feeds SessionStateCollector, which does login and logout handling. Both
+        // collectors run on Default for the whole process, since the scopes are never cancelled.
+        CoroutineScope(scope).launch {
+            injector.sessionManager().lockStates().collect(
+                SessionStateCollector(
+                    this@BaseApplication
+                )
+            )
+        }
+        CoroutineScope(scope).launch {
+            injector.sessionManager().sessionStates().collect(
+                LockStateCollector(
+                    this@BaseApplication
+                )
+            )
+        }
+    }
+
+    open fun clearSessionListener() {
+        (componentFrom(this) as AppComponent).sessionListenerHolder().listener = null
+    }
+
+    /**
+     * In demo mode without demo timeouts, the session is only reset and no timeout is scheduled.
+     */
+    final override fun restartSessionTimer() {
+        if (DemoMode.isEnabled() && !engineeringPreferences.sessionTimeoutInDemoMode) {
+            onSessionReset()
+            return
+        }
+        onSessionReset()
+
+        // Nothing is scheduled while appConfig is null, so callers must set the session first.
+        appConfig?.let {
+            // Short timeout for testing, the server's timeout when enabled, otherwise five minutes
+            val length = if (engineeringPreferences.shortSessionTimeout)
+                // A server timeout of 600 gives 10 minutes. A missing value falls back to 5
+                // minutes.
+                20.seconds else if (featureController.isServerSessionTimeoutEnabled()) it.sessionTimeout?.seconds ?: 5.minutes else 5.minutes
+            scheduleTimeout(length)
+        }
+    }
+
+    /**
+     * Logs out when the current session is no longer valid.
+     */
+    final override fun logoutIfSessionInvalid() {
+        // Logged-out and idle states are left alone, so repeated calls are harmless.
+        if (isLoggedIn) {
+            rn.a_2.a.b("Logged out due to invalid session")
+            injector.sessionManager().logout(null, false)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package se.sollenia.core.app.main;
+
+/**
+ * Empty base type with no members.
+ */
+public abstract class BaseLayoutParams {
+}

@@ -1,0 +1,8 @@
+package se.sollenia.core.app.main
+
+import attest.AttestCounts
+
+/**
+ * Carries a count together with an AttestCounts value, both fixed at construction.
+ */
+internal class BuntCountState(val count: Int, val buntCount: AttestCounts) : BaseLayoutParams()

@@ -1,0 +1,305 @@
+package se.sollenia.core.app.main
+
+import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.commit
+import androidx.lifecycle.lifecycleScope
+import dialogs.showMessageDialogWithDefaults
+import engineering.EngineeringSettings
+import fragments.openFragment
+import javax.inject.Inject
+import kotlinx.coroutines.launch
+import app.lorvevia.navigation.BottomNavDestination
+import org.threeten.bp.Month
+import se.sollenia.accounts.AccountsTabFragment
+import se.sollenia.accounts.payments.details.tosend.privat.PrivateSendFragment
+import se.sollenia.common.ui.extensions.isMotionEnabled
+import se.sollenia.common.util.MotionListener
+import se.sollenia.core.app.payment.add.AddPaymentActivity
+import se.sollenia.feature.tools.settings.SettingsFragment
+import se.sollenia.feature.tools.settings.compose.SettingsComposeFragment
+import se.sollenia.login.carousel.LoginFragment
+import se.sollenia.notifications.di.NotificationsApplication
+import se.sollenia.ungdom.R
+import session.AppConfig
+import tracking.trackEvent
+
+class MainActivity : AbstractBankActivity() {
+
+    private var addPaymentLaunched = false
+
+    private var motionListener: MotionListener? = null
+
+    @Inject
+    lateinit var intentHandler: IntentHandler
+
+    private val oppositeObserver = AbstractBankActivity.RolePickCallback()
+
+    private val handler = Handler(Looper.getMainLooper())
+
+    override fun getLayoutResId() = R.layout.main_activity
+
+    override fun registerRoleObserver() {
+        super.registerRoleObserver()
+        // The extra observer is added after, and removed alongside, the base-class observers.
+        masAdapter.navigator.addObserver(oppositeObserver)
+    }
+
+    override fun unregisterRoleObserver() {
+        super.unregisterRoleObserver()
+        masAdapter.navigator.removeObserver(oppositeObserver)
+    }
+
+    override fun navigateTo(bottomNavDestination: BottomNavDestination) {
+        LoggedInFragment.forcedTabFlow.value = bottomNavDestination
+    }
+
+    override fun handleIntent(intent: Intent?) {
+        if (intent == null) return
+
+        val isWaitingActionIntent = intent.getBundleExtra("waiting_action") != null
+        val isShortcutActionIntent = intent.getStringExtra("shortcut_action") != null
+
+        // Only intents carrying a "waiting_action" bundle or a "shortcut_action" string are
+        // handled; every other intent is ignored here.
+        if (!isWaitingActionIntent && !isShortcutActionIntent) return
+
+        val baseApp = app
+        when {
+            // Handle the intent now when there is no app object, or when the app flow is completed
+            // outside business registration mode. Otherwise it is stored in launchIntent and
+            // replayed by onSessionRefresh.
+            baseApp == null || (baseApp.isAppFlowCompleted && baseApp.businessRegistrationMode == null) -> {
+                pendingIntent = intentHandler.handleIntent(this, intent)
+            }
+            else -> {
+                // Keep the intent until the app is ready to handle it
+                launchIntent = intent
+                return
+            }
+        }
+
+        lifecycleScope.launch {
+            val intent = pendingIntent
+            if (intent != null) {
+                trackEvent("Push App Start", hashMapOf("interaction_name" to "Push app start"))
+                // When the app is initialized, pendingIntent is cleared once processing completes.
+                // The performPendingAction branch leaves it set.
+                if (intentHandler.app.isInitialized) {
+                    intentHandler.processIntent(this@MainActivity, intent) {
+                        pendingIntent = null
+                    }
+                } else {
+                    intentHandler.performPendingAction(intent, this@MainActivity)
+                }
+            }
+            // The login sheet is removed even when pendingIntent is null.
+            dismissLoginSheet()
+        }
+    }
+
+    private fun dismissLoginSheet() {
+        supportFragmentManager.findFragmentByTag("login-sheet")?.let { fragment ->
+            supportFragmentManager.commit {
+                remove(fragment)
+            }
+        }
+    }
+
+    override fun handleWaitingAction() {
+        lifecycleScope.launch {
+            intentHandler.processIntent(this@MainActivity, pendingIntent) { pendingIntent = null }
+        }
+    }
+
+    override fun launchAddTask(view: View, index: Int, translateToLeft: Boolean) {
+        // addPaymentLaunched blocks a second launch until the result for request code 3 arrives.
+        // The code passed to startActivityForResult must stay equal to the one matched in
+        // onActivityResult.
+        if (app?.isInitialized == true && !addPaymentLaunched) {
+            addPaymentLaunched = true
+            val container = findViewById<ViewGroup>(R.id.fragment_container)
+            AddPaymentActivity.launch(
+                    this,
+                    view,
+                    container,
+                    index,
+                    translateToLeft,
+                    { intent ->
+                        startActivityForResult(intent, 3)
+                        overridePendingTransition(R.anim.empty, R.anim.empty)
+                    }
+            )
+        }
+    }
+
+    override fun isFragmentAllowed(fragment: Fragment): Boolean = fragment is LoggedInFragment
+
+    override fun requiresLogin(): Boolean {
+        val rootFragment = findRootFragment()
+        // No root fragment, or a login root, means the user still has to log in.
+        return rootFragment == null || rootFragment is LoginFragment
+    }
+
+    override fun createRootFragment(): Fragment {
+        val intent = pendingIntent
+        // Only keep the pending action is there is a possibility of handling it
+        val keepPendingAction = intent != null && intentHandler.hasWaitingAction(this@MainActivity.classLoader, intent)
+
+        return LoggedInFragment().also { loggedInFragment ->
+            val bundle = Bundle().apply {
+                if (keepPendingAction) {
+                    putParcelable("pendingAction", pendingIntent)
+                }
+            }
+
+            loggedInFragment.arguments = bundle
+        }
+    }
+
+    override fun createDefaultFragment(): Fragment {
+        // Preselects the accounts tab for when the logged-in UI appears.
+        navigateTo(BottomNavDestination.AccountsTab)
+        return LoginFragment(null)
+    }
+
+    override fun onSessionRefresh() {
+        dispatchEvents()
+        // Replays the intent deferred by handleIntent, then clears it so it is not handled twice.
+        handleIntent(launchIntent)
+        launchIntent = null
+    }
+
+    override fun onSessionChanged(session: AppConfig) {
+        super.onSessionChanged(session)
+    }
+
+    override fun shouldShowSplash(): Boolean {
+        val storedVersion = preferences.introVersion
+        // Stored version 10 shows the intro; 11 or higher skips it.
+        val needsIntro = (11 > storedVersion)
+        val introTexts = resources.getStringArray(R.array.intro_texts)
+
+        // If introTexts are missing, don't show the intro.
+        return needsIntro && introTexts.isNotEmpty()
+    }
+
+    @Suppress("DEPRECATION")
+    override fun onActivityResult(
+        requestCode: Int,
+        resultCode: Int,
+        data: Intent?,
+    ) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            3 -> {
+                // Reset on any result code, so cancelling also allows a new launch.
+                addPaymentLaunched = false
+                val completion = {
+                    if (resultCode == RESULT_OK) {
+                        data!!.also {
+                            val quickSign = it.getBooleanExtra("CAN_QUICK_SIGN", false)
+                            it.getBooleanExtra("ALL_TASKS_NEED_AUTHORISATION", false)
+
+                            // Already on the send screen, so nothing further is shown. Without
+                            // quick sign, the send screen is opened as a dialog. Otherwise the
+                            // accounts tab switches to payments.
+                            if (currentFragment is PrivateSendFragment) return@also
+
+                            if (!quickSign) {
+                                showMessageDialogWithDefaults(PrivateSendFragment(), null)
+                                return@also
+                            }
+
+                            if (currentFragment is LoggedInFragment) {
+                                (currentFragment as LoggedInFragment).apply {
+                                    val currFrag = currentFragment
+                                    if (currFrag is AccountsTabFragment) {
+                                        currFrag.binding.tabLayout
+                                            .getTabAt(AccountsTabFragment.Companion.Tab.PAYMENTS.ordinal)
+                                            ?.select()
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Posted to the main looper, so the completion runs after onActivityResult returns
+                // rather than inside it.
+                handler.post { completion() }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // Injection precedes super.onCreate so intentHandler is set before any base-class code run
+        // from super.onCreate can reach it.
+        DaggerMainActivityComponent.factory()
+            .create(
+                BaseApplication.appComponent(applicationContext),
+                (application as NotificationsApplication).notificationsComponent(),
+            )
+            .inject(this)
+        super.onCreate(savedInstanceState)
+
+        // Holiday effect: forced by the engineering setting, otherwise only on December 20-26
+        val engineeringPreferences = EngineeringSettings.getInstance().engineeringPreferences
+        // Both bounds are inclusive. December 20 and 26 show the effect; December 19 and 27 do
+        // not.
+        val showHolidayEffect = engineeringPreferences.forceHolidayEffect || BaseApplication.now().let { time ->
+            time.month == Month.DECEMBER && time.dayOfMonth in 20..26
+        }
+        // The shake listener is created only when motion is enabled on the device. Otherwise
+        // motionListener stays null and onResume/onPause skip it.
+        if (showHolidayEffect && isMotionEnabled()) {
+            motionListener = MotionListener(this, ShakeAction(this))
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        handleIntent(intent)
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.menu_settings) {
+            if (featureFlags.isComposeSettingsEnabled()) {
+                openFragment(SettingsComposeFragment.newInstance(null), R.string.settings_title, 1)
+            } else {
+                val fragment = SettingsFragment().apply { arguments = Bundle() }
+                openFragment(fragment, R.string.settings_title, 1)
+            }
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        motionListener?.let { listener ->
+            listener.sensorManager.unregisterListener(listener)
+        }
+    }
+
+    override fun onResume() {
+        // The accelerometer listener is registered here and unregistered in onPause, so it is
+        // active only while the activity is resumed.
+        motionListener?.let { listener ->
+            val sensorManager = listener.sensorManager
+            sensorManager.registerListener(
+                listener,
+                sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_NORMAL,
+            )
+        }
+        super.onResume()
+    }
+}

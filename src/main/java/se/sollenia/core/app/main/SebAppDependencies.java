@@ -1,0 +1,69 @@
+package se.sollenia.core.app.main;
+
+import app.core.BackendProvider;
+
+import component.SebAppComponent;
+
+import support.lazy.LazyRepository;
+
+import dependencies.RepositoryComponent;
+
+import features.FeatureComponent;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.accounts.repository.MasAccountsRepository;
+import se.sollenia.common.preferences.EngineeringPreferences;
+import se.sollenia.core.app.util.SebPreferences;
+import se.sollenia.feature.tools.savingsgoal.repository.SavingsGoalRepository;
+import se.sollenia.model.mas.adapter.MasAdapter;
+
+import app.di.AppServices;
+
+public final class SebAppDependencies implements RepositoryComponent, FeatureComponent {
+    public final SebApplication application;
+
+    public SebAppDependencies(SebApplication sebApplication) {
+        this.application = sebApplication;
+    }
+
+    @Override
+    public LazyRepository getPrimaryRepository() {
+        return ((SebAppComponent) this.application.getAppComponent()).primaryRepositoryProvider.get();
+    }
+
+    @Override
+    public MasAccountsRepository createAccountsRepository() {
+        AppServices appServices = ((SebAppComponent) this.application.getAppComponent()).appServices;
+        MasAdapter masAdapter = appServices.getMasAdapter();
+        i_2.k(masAdapter);
+        EngineeringPreferences engineeringPreferences = appServices.getEngineeringPreferences();
+        i_2.k(engineeringPreferences);
+        return new MasAccountsRepository(masAdapter, engineeringPreferences);
+    }
+
+    @Override
+    public LazyRepository getSecondaryRepository() {
+        return ((SebAppComponent) this.application.getAppComponent()).secondaryRepositoryProvider.get();
+    }
+
+    @Override
+    public LazyRepository getTertiaryRepository() {
+        return ((SebAppComponent) this.application.getAppComponent()).tertiaryRepositoryProvider.get();
+    }
+
+    @Override
+    public LazyRepository getQuaternaryRepository() {
+        return ((SebAppComponent) this.application.getAppComponent()).quaternaryRepositoryProvider.get();
+    }
+
+    @Override
+    public SavingsGoalRepository createSavingsGoalRepository() {
+        AppServices appServices = ((SebAppComponent) this.application.getAppComponent()).appServices;
+        BackendProvider backendProvider = appServices.getCustomerChatService();
+        i_2.k(backendProvider);
+        SebPreferences sebPreferences = appServices.getSebPreferences();
+        i_2.k(sebPreferences);
+        return new SavingsGoalRepository(backendProvider, sebPreferences);
+    }
+}

@@ -1,0 +1,126 @@
+package se.sollenia.core.app.main
+
+import accounts.AccountsHostApplication
+import android.os.SystemClock
+import androidx.appcompat.app.AppCompatDelegate
+import content.ContentHost
+import contentmodule.ContentModuleHost
+import app.ui.binding.AppComponent
+import app.ui.binding.AppGraph
+import app.ui.binding.AppModule
+import app.ui.binding.DaggerNotificationComponent
+import app.di4.FeatureModuleProvider
+import app.di4.SessionExceptionHandler
+import domainsession.DomainSessionComponent
+import domainsession.DomainSessionHost
+import features.FeatureHost
+import kotlin.math.max
+import kotlin.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import logout.LogoutReason
+import app.lorvevia.navigation.AppNavigator
+import app.di4.NotificationComponent
+import component.TinkComponentHolder
+
+internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost {
+    override val navigator: AppNavigator
+        get() = (appComponent as AppComponent).navigationProvider.get()
+    lateinit var appComponent: AppGraph
+    lateinit var notificationComponent: NotificationComponent
+    lateinit var domainSessionComponent: FeatureModuleProvider
+
+    lateinit var sessionTimeoutJob: Job
+    lateinit var sessionTimeoutScope: CoroutineScope
+
+    override fun onCreate() {
+        super.onCreate()
+
+        // All lateinit components are built here, so using them before onCreate throws.
+        appComponent = AppComponent(
+            AppModule(),
+            component
+        )
+
+        notificationComponent = DaggerNotificationComponent((appComponent as AppComponent).self)
+        domainSessionComponent = FeatureModuleProvider((appComponent as AppComponent).self)
+
+        sessionTimeoutJob = SupervisorJob()
+        // SupervisorJob keeps one failing timeout from cancelling the others; uncaught errors go
+        // to SessionExceptionHandler.
+        sessionTimeoutScope = CoroutineScope(Dispatchers.Default + SupervisorJob() + SessionExceptionHandler())
+
+        // Apply the stored night mode setting
+        AppCompatDelegate.setDefaultNightMode(preferences.nightMode)
+    }
+
+    override fun onSessionReset() {
+        // Cancels only the children, so the job itself stays active for later timeouts.
+        sessionTimeoutJob.children.forEach {
+            it.cancel()
+        }
+    }
+
+    override fun setSessionTimeoutJob(sessionDuration: Duration) {
+        sessionTimeoutScope.launch {
+            // A positive duration under 1 ms, such as 500 µs, has 0 whole milliseconds and is
+            // raised to 1 ms; zero or negative durations log out at once.
+            delay(if(sessionDuration.isPositive()) max(1L, sessionDuration.inWholeMilliseconds) else 0L)
+            injector.sessionRepository.logout(
+                LogoutReason("Session timed out locally via session repository", null),
+                true
+            )
+        }
+
+        KeepAliveTimer.startKeepAlive(sessionDuration)
+
+        // elapsedRealtime is monotonic, so changes to the wall clock do not shift this timestamp.
+        injector.sessionRepository.lastUserActivityTimeStamp = SystemClock.elapsedRealtime()
+    }
+
+    override val launchActivity = MainActivity::class.java
+
+    override fun releaseSessionComponents() {
+        super.releaseSessionComponents()
+        // Each repository's listener is told of the release before the Tink repository is closed.
+        cleanableComponents.forEach {
+            it.listener?.onRelease()
+        }
+        notificationComponent.tinkRepository().close()
+    }
+
+    override fun clearSessionListener() {
+        super.clearSessionListener()
+        // Listeners are cleared here rather than notified.
+        cleanableComponents.forEach {
+            it.listener = null
+        }
+        notificationComponent.tinkRepository().close()
+    }
+
+    override val componentNotification get() = notificationComponent
+
+    override fun provideDomainSessionComponent(): DomainSessionComponent = domainSessionComponent
+
+    override fun createLoginComponent(): SebAppComponent = SebAppComponent(this)
+    override fun createSettingsComponent(): SebAppComponent = SebAppComponent(this)
+
+    override fun createAccountComponent(): SebAccountsComponent = SebAccountsComponent(this)
+    override fun createCardComponent(): SebAccountsComponent = SebAccountsComponent(this)
+
+    /**
+     * A getter, so the list is rebuilt from the providers on every access.
+     */
+    private val cleanableComponents get() = listOf(
+        (appComponent as AppComponent).accountsRepositoryProvider.get(),
+        (appComponent as AppComponent).expensesRepositoryProvider.get(),
+        (appComponent as AppComponent).loansRepositoryProvider.get(),
+        (appComponent as AppComponent).paymentsRepositoryProvider.get(),
+        (appComponent as AppComponent).savingsRepositoryProvider.get(),
+        (appComponent as AppComponent).personalisedContentRepositoryProvider.get()
+    )
+}

@@ -1,0 +1,226 @@
+package se.sollenia.core.app.main
+
+import android.os.SystemClock
+
+import androidx.compose.runtime.n0_2
+
+import app.di.AppComponent
+
+import com.microsoft.appcenter.analytics.Analytics
+import com.microsoft.appcenter.crashes.Crashes
+
+import app.util.DemoMode
+
+import java.io.File
+import java.util.Date
+import java.util.Locale
+
+import kotlin.time.Duration.Companion.minutes
+import kotlin.time.Duration.Companion.seconds
+
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.FlowCollector
+
+import modules.IdGenerator
+
+import se.sollenia.common.di.ComponentProvider
+import se.sollenia.common.logging.PrematureLogoutException
+import se.sollenia.common.logging.PrematureLogoutMasException
+import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.core.data.AccountExtra
+
+import state.LockState
+
+/**
+ * Reacts to lock states. Login sets up session globals, timers and recording, and logout tears
+ * down everything session-scoped.
+ */
+class SessionStateCollector(private val application: BaseApplication) : FlowCollector<LockState> {
+    override suspend fun emit(value: LockState) {
+        when (value) {
+            is LockState.Locked.LoggedIn -> {
+                val session = value.session
+                val sessionTimeoutSeconds = (session.sessionTimeout ?: 1L).seconds
+                // The server value is used only when the feature is on and the session supplies
+                // one. For example, 900 gives 15 minutes, and otherwise 5 minutes is used.
+                val sessionTimeoutMs = if (application.featureController.isServerSessionTimeoutEnabled() && session.sessionTimeout != null)
+                    sessionTimeoutSeconds else 5.minutes
+                if (application.featureController.isServerSessionTimeoutEnabled()) {
+                    SessionTimer.callback = n0_2(application.injector.sessionManager())
+                    // Prevents a second timer on a repeated LoggedIn. Logout clears the flag
+                    // again.
+                    if (!SessionTimer.isRunning) {
+                        SessionTimer.isRunning = true
+                        SessionTimer.start(sessionTimeoutMs)
+                    }
+                }
+                if (application.engineeringPreferences.sessionRecordingEnabled) {
+                    val recorder = application.sessionRecorder
+                    val context = application.applicationContext
+                    val userId = session.userId
+                    val folderName = recorder.folderName
+                    // A recording started before login under "rec_no_user" becomes "rec_" plus the
+                    // user id. A failed rename is only logged, and folderName is updated
+                    // regardless.
+                    if (folderName != null && folderName.contains("no_user")) {
+                        // Move the recording made before login to a folder named after the user
+                        val renamedFolder = folderName.replace("no_user", userId)
+                        try {
+                            val offlineDir = (context.applicationContext as ComponentProvider)
+                                .getDependencies().appHost().getOfflineDirectory()
+                            val oldFolder = File(offlineDir, folderName)
+                            val newFolder = File(offlineDir, renamedFolder)
+                            if (oldFolder.exists() && oldFolder.isDirectory && !oldFolder.renameTo(newFolder)) {
+                                rn.a_2.a.o("Failed to rename offline folder")
+                            }
+                        } catch (e: Exception) {
+                            rn.a_2.a.q(e, "Failed to rename offline folder")
+                        }
+                        recorder.folderName = renamedFolder
+                    } else {
+                        recorder.start(userId)
+                    }
+                }
+
+                // Must be set before restartSessionTimer, which schedules nothing while appConfig
+                // is null. startTime is reset next so now() counts from login.
+                BaseApplication.appConfig = session
+                application.restartSessionTimer()
+                BaseApplication.startTime = SystemClock.elapsedRealtime()
+                application.loginDate = Date()
+                application.preferences
+                val extraData = (BaseApplication.componentFrom(application.applicationContext) as AppComponent)
+                    .secureStorageRepository().loadedExtras.value
+                if (extraData != null) {
+                    extraData.accountExtras.any { it.credentialsId() != null }
+                    extraData.accountExtras.any { it.needsRefresh() }
+                }
+                application.preferences.setPendingAccountRefresh(false)
+
+                // Started on every login and stopped by cancelling its scope on logout.
+                BaseApplication.sessionComponent(application.applicationContext).updateTinkCredentialsManager().start()
+                if (application.engineeringPreferences.isBackgroundSyncEnabled()) {
+                    BaseApplication.sessionComponent(application.applicationContext).backgroundSyncManager().start()
+                }
+            }
+
+            is LockState.LoggedOut -> {
+                val reason = value.reason
+                val previousLogin = application.injector.sessionManager().loginTimestamp()
+                val logoutTime = System.currentTimeMillis()
+
+                val lastScheduledAlarmTime = application.injector.sessionManager().lastLogoutAlarmSetAt()
+
+                val currentHashcode = application.injector.sessionManager().remoteSessionDuration()
+
+                // A session under 1000 ms counts as an instant logout. For example, login at 5000
+                // and logout at 5600 give 600 ms and a report.
+                val sessionLength = logoutTime - previousLogin
+                if (sessionLength < 1000) {
+                    val extraInfo = mapOf(
+                        "login-timestamp" to previousLogin.toString(),
+                        "logout-timestamp" to logoutTime.toString(),
+                        "last-logout-alarm-set-at" to lastScheduledAlarmTime.toString(),
+                        "real-session-duration" to sessionLength.toString(),
+                        "remote-session-duration" to currentHashcode.toString()
+                    )
+                    // The first stack frame whose method name contains the marker
+                    // case-insensitively, otherwise "None found".
+                    val finger = reason
+                            ?.error
+                            ?.stackTrace
+                            ?.firstOrNull { it.methodName.lowercase(Locale.ROOT).contains("rsp") }
+                            ?.methodName ?: "None found"
+
+                    Analytics.trackEvent(
+                        "INSTANT_LOGOUT", mapOf(
+                            "potential-problem-service" to finger,
+                            "remote-session-duration" to currentHashcode.toString(),
+                        )
+                    )
+
+                    @Suppress("Deprecation")
+                    Crashes.B(
+                        reason?.error
+                            ?.let { PrematureLogoutMasException(it) }
+                            ?: PrematureLogoutException(reason), extraInfo
+                    )
+                }
+                val manager = BaseApplication.sessionComponent(application.applicationContext).updateTinkCredentialsManager()
+                manager.scope.cancel()
+                manager.pendingRequests.clear()
+                if (application.engineeringPreferences.isBackgroundSyncEnabled()) {
+                    BaseApplication.sessionComponent(application.applicationContext).backgroundSyncManager().scope.cancel()
+                }
+                // Clearing the flag and task lets the next login start a fresh timer.
+                SessionTimer.isRunning = false
+                SessionTimer.timerTask?.cancel()
+                SessionTimer.timerTask = null
+
+                BaseApplication.appConfig = null
+                application.injector.sessionData = null
+                if (DemoMode.isEnabled()) {
+                    kotlinx.coroutines.internal.i_2.z = false
+                    DemoMode.setHttpError(false)
+                    DemoMode.internalServerError = 0
+                    val repository = ((application.applicationContext as BaseApplication).appGraph() as AppComponent)
+                        .secureStorageRepository()
+                    val extras = repository.loadedExtras.value ?: repository.loadExtras()
+                    // Collected first and removed afterwards, so the list is not modified while it
+                    // is being iterated.
+                    val accessedExtras = ArrayList<AccountExtra>()
+                    for (extra in extras.accountExtras) {
+                        if (extra.accessed) {
+                            accessedExtras.add(extra)
+                        }
+                    }
+                    for (extra in accessedExtras) {
+                        extras.accountExtras.remove(extra)
+                    }
+                    BaseApplication.saveAccountExtras()
+                }
+                application.loginDate = null
+                IdGenerator.lastId = -1L
+
+                application.sessionCache.clear()
+                application.clearSessionListener()
+
+                // Dropping the cached components makes the next access build a fresh session
+                // component.
+                application.appComponent2 = null
+                application.accountUseCases = null
+                application.signingUseCases = null
+                application.cardUseCases = null
+                application.domainComponent = null
+
+                // Delete all temp attachments
+                File(application.externalCacheDir, "attachments")
+                    .deleteRecursively()
+
+                // Delete all uploaded files
+                File(application.externalCacheDir, "upload")
+                    .deleteRecursively()
+
+                // The login type is reset only when the feature is enabled.
+                if (application.featureController.isLoginTypeResetEnabled()) {
+                    application.engineeringSettingsHelper
+                    application.preferences.setLoginType(SebPreferences.LoginType.none)
+                }
+                application.preferences.setSessionActive(false)
+                application.onSessionReset()
+            }
+
+            LockState.Idle -> {}
+
+            is LockState.Locked.Unlocked -> {
+                // Unlock and session updates only replace the current session. Timers and caches
+                // are untouched.
+                BaseApplication.appConfig = value.session
+            }
+
+            is LockState.SessionUpdated -> {
+                BaseApplication.appConfig = value.session
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package se.sollenia.core.app.misc;
+
+import app.core.BackendProvider;
+
+import app.di.AppServices;
+
+/**
+ * Supplies the BackendProvider that AppServices returns from getCustomerChatService, fetched anew
+ * on each get().
+ */
+public final class CardProvider implements ya.a_2 {
+
+    public final AppServices appServices;
+
+    public CardProvider(AppServices appServices) {
+        this.appServices = appServices;
+    }
+
+    @Override
+    public final Object get() {
+        BackendProvider cardsService = appServices.getCustomerChatService();
+        kotlinx.coroutines.internal.i_2.k(cardsService);
+        return cardsService;
+    }
+}

@@ -1,0 +1,14 @@
+package se.sollenia.core.app.misc;
+
+import java.util.List;
+
+import app.presenter.BaseListView;
+
+import model.CompanyInfo;
+
+/**
+ * View side of CompanyPickerPresenter; showCompanies receives the whole list to display.
+ */
+public interface CompanyListView extends BaseListView {
+    void showCompanies(List<CompanyInfo> companies);
+}

@@ -1,0 +1,46 @@
+package se.sollenia.core.app.misc
+
+import app.core.BackendProvider
+import companymodel.CompanyInfo
+import kotlinx.coroutines.flow.map
+import se.sollenia.lib.domain.payments.paymentsProducts.PaymentProductsUseCase
+import se.sollenia.model.mas.adapter.MasAdapter
+import usecases.EInvoiceResultHandler
+import usecases.RoleSwitcher
+import usecases.TransactionRepository
+
+class CompanyPickerModelImpl(
+    masAdapter: MasAdapter,
+    private val injector: BackendProvider,
+    private val triggerSwitchRole: RoleSwitcher,
+    private val activateRole: TransactionRepository,
+    getSessionStateUseCase: EInvoiceResultHandler,
+    private val paymentProductsUseCase: PaymentProductsUseCase
+) : CompanyPickerView {
+    /**
+     * A missing appConfig yields an empty list rather than no emission.
+     */
+    private val companiesFlow = getSessionStateUseCase.sessionState().map { it.appConfig?.companies ?: emptyList() }
+
+    private val productsFlow = paymentProductsUseCase.products
+
+    /**
+     * Products fetched for this id are observed through companyFlow.
+     */
+    override fun setSearchQuery(companyId: String) = paymentProductsUseCase.fetchPaymentProducts(companyId)
+
+    /**
+     * This returns the payment products flow, not the company list; getCompanyList provides that.
+     */
+    override fun companyFlow() = productsFlow
+
+    override fun updateCompany(company: CompanyInfo, isClosingSession: Boolean) {
+        // The loan adapter is cleared before the role switch is triggered.
+        injector.loanAdapter = null
+        triggerSwitchRole.switchRole(company, isClosingSession)
+    }
+
+    override fun toggleCompany(company: CompanyInfo, active: Boolean) = activateRole.activate(company, active)
+
+    override fun getCompanyList() = companiesFlow
+}

@@ -1,0 +1,26 @@
+package se.sollenia.core.app.misc;
+
+import app.di.AppServices;
+
+import se.sollenia.common.preferences.EngineeringPreferences;
+
+/**
+ * Supplies the EngineeringPreferences held by AppServices, asking AppServices again on every get()
+ * rather than caching.
+ */
+public final class EngineeringPreferencesProvider implements ya.a_2 {
+
+    public final AppServices appServices;
+
+    public EngineeringPreferencesProvider(AppServices appServices) {
+        this.appServices = appServices;
+    }
+
+    @Override
+    public final Object get() {
+        EngineeringPreferences appUi = appServices.getEngineeringPreferences();
+        // The value passes through i_2.k before it is returned.
+        kotlinx.coroutines.internal.i_2.k(appUi);
+        return appUi;
+    }
+}

@@ -1,0 +1,25 @@
+package se.sollenia.core.app.misc;
+
+import analytics.AnalyticsTracker;
+
+import app.di.AppServices;
+
+/**
+ * Supplies the AnalyticsTracker that AppServices returns from getConnectivityMonitor, fetched anew
+ * on each get().
+ */
+public final class LoanProvider implements ya.a_2 {
+
+    public final AppServices appServices;
+
+    public LoanProvider(AppServices appServices) {
+        this.appServices = appServices;
+    }
+
+    @Override
+    public final Object get() {
+        AnalyticsTracker analyticsTracker = appServices.getConnectivityMonitor();
+        kotlinx.coroutines.internal.i_2.k(analyticsTracker);
+        return analyticsTracker;
+    }
+}

@@ -1,0 +1,8 @@
+package se.sollenia.core.app.misc;
+
+/**
+ * Argument-free refresh callback; implementers decide what a refresh reloads.
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,183 @@
+package se.sollenia.core.app.misc
+
+import android.content.Context
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.Editable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.view.inputmethod.InputMethodManager
+import dialogs.AlertDialogBuilder
+import se.sollenia.analytics.trackers.AnalyticsTracker
+import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.tools.p27.P27SavingsGoalAccountListItem
+import se.sollenia.core.app.ui.SimpleTextWatcher
+import se.sollenia.core.base.databinding.SavingsEditorFragmentBinding
+import se.sollenia.ungdom.R
+import app.util.BaseFragment
+import app.util.Formats
+import views.bindings
+import java.text.DecimalFormat
+
+class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) {
+    private val binding by bindings(SavingsEditorFragmentBinding::bind)
+
+    var account: P27SavingsGoalAccountListItem? = null
+    private val formatter: DecimalFormat
+    /**
+     * Holds the target field's current text and is saved under "amount", which defaults to "0".
+     */
+    private var amount = "0"
+
+    companion object {
+
+        const val ACCOUNT = "account"
+
+        fun newInstance(account: P27SavingsGoalAccountListItem?): P27SavingsEditorFragment {
+            val fragment = P27SavingsEditorFragment()
+            val args = Bundle()
+            args.putParcelable(ACCOUNT, account)
+            fragment.arguments = args
+            return fragment
+        }
+    }
+
+    init {
+        val integerDigits = 0
+        formatter = Formats.getInstance().createDecimalFormat(integerDigits)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        requireActivity().application as BaseApplication
+        // Without arguments, or without the ACCOUNT entry, account stays null and the field is
+        // never prefilled.
+        account = if (arguments != null) {
+            requireArguments().getParcelable<P27SavingsGoalAccountListItem>(ACCOUNT)
+        } else {
+            null
+        }
+        if (savedInstanceState != null) {
+            amount = savedInstanceState.getString("amount", "0")
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View = inflateView(R.layout.savings_editor_fragment, inflater, container)
+
+    override fun onResume() {
+        super.onResume()
+        account?.let {
+            val accountExtra = BaseApplication.findAccountExtra(it.accountId)
+            // With an existing target, progress is shown and delete stays visible; otherwise the
+            // button reads "create" and delete is hidden.
+            if (accountExtra != null && accountExtra.hasSavingsTarget()) {
+                binding.submit.setText(R.string.common_action_done)
+                binding.savingsProgress.animateProgress(800, accountExtra.progress(it.balance))
+            } else {
+                binding.submit.setText(R.string.tools_savings_target_action_create)
+                binding.delete.visibility = View.GONE
+            }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        outState.putString("amount", amount)
+    }
+
+    override fun onStart() {
+        AnalyticsTracker.trackScreen("accounts-details-savings", null)
+        super.onStart()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.submit.setOnClickListener {
+            requireActivity().onBackPressedDispatcher.onBackPressed()
+        }
+        val params = HashMap<String, Any?>(2)
+        account?.let { params.put("account-type", it.accountType) }
+
+        // Confirming deletion only navigates back.
+        binding.delete.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                AlertDialogBuilder(requireActivity(), R.style.Theme_Dialog_Alert).apply {
+                    setTitle(
+                        R.string.tools_savings_target_confirm_delete_dialog_title
+                    )
+                    setMessage(
+                        R.string.tools_savings_target_confirm_delete_dialog_body
+                    )
+                    setPositiveButton(
+                        R.string.tools_savings_target_delete_dialog_title,
+                        DialogInterface.OnClickListener { _, _ ->
+                            requireActivity().onBackPressedDispatcher.onBackPressed()
+                        })
+                }.show()
+            }
+        })
+
+        val formats = Formats.getInstance()
+        binding.accountName.text = formats.formatAccountName(account?.name ?: "")
+
+        binding.targetAmount.apply {
+            // Selecting all on focus lets typing replace the prefilled amount.
+            setSelectAllOnFocus(true)
+
+            addTextChangedListener(object : SimpleTextWatcher() {
+
+                // This mirrors every edit, so a recreated fragment restores the latest text.
+                override fun afterTextChanged(s: Editable) {
+                    amount = binding.targetAmount.text.toString()
+                }
+            })
+            // Text that doesn't parse as a double, such as "" or "12a", sets the calculation text
+            // to null; "1500" is shown through formatter.
+            setInputValidator { text: String ->
+                binding.calculation.text = text.toDoubleOrNull()?.let { formatter.format(it) }
+                null
+            }
+
+            // Handle enter key
+            imeOptions = EditorInfo.IME_ACTION_DONE
+        }
+
+        account?.let {
+            val accountExtra = BaseApplication.findAccountExtra(it.accountId)
+            // On first creation the stored target is used; after recreation the saved amount wins,
+            // so unsaved edits survive.
+            if (accountExtra != null && savedInstanceState == null) {
+                binding.targetAmount.setTextKeepState(accountExtra.targetAmount().toString())
+            } else {
+                binding.targetAmount.setTextKeepState(amount)
+            }
+            binding.targetAmount.requestFocus()
+
+            // Posted so it runs after the current pass, putting the cursor after the last
+            // character.
+            binding.targetAmount.post {
+                binding.targetAmount.setSelection(binding.targetAmount.text.length)
+            }
+        }
+    }
+
+    override fun onDestroyView() {
+
+        Z5()?.let {
+            (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
+                .let { imm: InputMethodManager ->
+
+                    view?.apply {
+                        // This runs before super.onDestroyView while the view and its window token
+                        // still exist.
+                        imm.hideSoftInputFromWindow(requireView().windowToken, 0)
+                    }
+                }
+        }
+        super.onDestroyView()
+    }
+}

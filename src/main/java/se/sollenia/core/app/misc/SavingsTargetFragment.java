@@ -1,0 +1,181 @@
+package se.sollenia.core.app.misc;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.text.Editable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import java.text.DecimalFormat;
+import java.util.HashMap;
+import java.util.Map;
+
+import app.util.BaseFragment;
+
+import app.util.Formats;
+
+import model.AppConfig;
+
+import se.sollenia.accounts.details.account.MultiDialogClickHandler;
+import se.sollenia.analytics.trackers.Analytics;
+import se.sollenia.core.app.main.BaseApplication;
+import se.sollenia.core.app.ui.CurrencyEditText;
+import se.sollenia.core.app.ui.PieChart;
+import se.sollenia.core.app.ui.SimpleTextWatcher;
+import se.sollenia.core.data.AccountExtra;
+import se.sollenia.model.mas.adapter.account.SebAccount;
+import se.sollenia.ungdom.R;
+
+/**
+ * Creates or edits one account's savings target; the typed amount outlives recreation through the
+ * "amount" key.
+ */
+public class SavingsTargetFragment extends BaseFragment {
+
+    public static final int DEFAULT_VALUE = 0;
+    public PieChart savingsChart;
+    public TextView submitButton;
+    public TextView calculationLabel;
+    public CurrencyEditText amountField;
+    public SebAccount account;
+
+    public final DecimalFormat amountFormat = Formats.getInstance().createDecimalFormat(0);
+    public String amountText = "0";
+
+    public SavingsTargetFragment() {}
+
+    /**
+     * The account is stored as a Parcelable under "account", and s6 reads it back from that same
+     * key.
+     */
+    public static SavingsTargetFragment newInstance(SebAccount account) {
+        SavingsTargetFragment f = new SavingsTargetFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("account", account);
+        f.Z6(args);
+        return f;
+    }
+
+    @Override
+    public final void E6() {
+        super.E6();
+
+        AppConfig config = BaseApplication.CONFIG;
+        AccountExtra accountExtra = BaseApplication.Accessors.getAccountExtra(account);
+        // No extras or no target yet: offer creation and hide delete, since there is nothing to
+        // remove.
+        if (accountExtra == null || !accountExtra.hasSavingsTarget()) {
+            submitButton.setText(R.string.tools_savings_target_action_create);
+
+            View delete = c0.findViewById(R.id.delete);
+            delete.setVisibility(View.GONE);
+        } else {
+            submitButton.setText(R.string.common_action_done);
+            // Existing target: chart progress is computed from the balance including injections.
+            savingsChart.animateProgress(800, accountExtra.getProgress(account.getBalanceWithInjections(true)));
+        }
+    }
+
+    @Override
+    public final void F6(Bundle outState) {
+        // Saves the latest typed text, which the watcher in onCreateView keeps current.
+        outState.putString("amount", amountText);
+    }
+
+    @Override
+    public final void G6() {
+        Analytics.trackScreen("accounts-details-savings", null);
+        super.G6();
+    }
+
+    @Override
+    public final void s6(Bundle savedInstanceState) {
+        super.s6(savedInstanceState);
+
+        BaseApplication application = (BaseApplication) Z5().getApplication();
+
+        Bundle args = B;
+        account = args != null ? (SebAccount) args.getParcelable("account") : null;
+
+        if (savedInstanceState != null) {
+            // Falls back to "0", the field's initial value, when the key is absent.
+            amountText = savedInstanceState.getString("amount", "0");
+        }
+    }
+
+    @SuppressWarnings("ConstantConditions")
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflateLayout(R.layout.savings_editor_fragment, inflater, container);
+
+        submitButton = (TextView) view.findViewById(R.id.submit);
+        submitButton.setOnClickListener(new com.google.android.material.textfield.b_2(29, this));
+
+        View delete = view.findViewById(R.id.delete);
+        delete.setOnClickListener(new View.OnClickListener() {
+            final Map<DialogInterface, Integer> status = new HashMap<>(2);
+
+            @Override
+            public void onClick(View view) {
+                // Deletion asks for confirmation first; the confirm button hands off to
+                // MultiDialogClickHandler.
+                l7.b_2 dlg = new l7.b_2(T6(), R.style.Theme_Dialog_Alert);
+                dlg.m(R.string.tools_savings_target_confirm_delete_dialog_title);
+                dlg.g(R.string.tools_savings_target_confirm_delete_dialog_body);
+                dlg.j(R.string.tools_savings_target_delete_dialog_title, new MultiDialogClickHandler(8, this));
+                dlg.e();
+            }
+        });
+
+        savingsChart = (PieChart) view.findViewById(R.id.savings_progress);
+
+        TextView name = (TextView) view.findViewById(R.id.account_name);
+        name.setText(Formats.getInstance().formatAccountNumber(account.getAccountId()));
+
+        calculationLabel = (TextView) view.findViewById(R.id.calculation);
+        amountField = (CurrencyEditText) view.findViewById(R.id.target_amount);
+        amountField.setSelectAllOnFocus(true);
+        amountField.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                // Every edit is mirrored into amountText so F6 can save it without reading the
+                // view.
+                amountText = amountField.getText().toString();
+            }
+        });
+        amountField.setInputValidator(new androidx.compose.ui.graphics.colorspace.m_2(14, this));
+        // 6 is EditorInfo.IME_ACTION_DONE, giving the keyboard a done action.
+        amountField.setImeOptions(6);
+
+        AppConfig config = BaseApplication.CONFIG;
+        AccountExtra accountExtra = BaseApplication.Accessors.getAccountExtra(account);
+        // The stored target is used only on first creation; after recreation the unsaved typed
+        // text is restored instead.
+        if (accountExtra != null && savedInstanceState == null) {
+            amountField.setTextKeepState(String.valueOf(accountExtra.getTargetAmount()));
+        } else {
+            amountField.setTextKeepState(amountText);
+        }
+
+        amountField.requestFocus();
+        // Posted, so the runnable runs after onCreateView returns rather than inside it.
+        amountField.post(new androidx.activity.b_2(12, this));
+        return view;
+    }
+
+    @Override
+    public final void w6() {
+        // Hides the keyboard before super.w6(); nothing is hidden when Z5() or c0 is null.
+        if (Z5() != null) {
+            InputMethodManager imm = (InputMethodManager) Z5().getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null && c0 != null) {
+                imm.hideSoftInputFromWindow(c0.getWindowToken(), 0);
+            }
+        }
+        super.w6();
+    }
+}

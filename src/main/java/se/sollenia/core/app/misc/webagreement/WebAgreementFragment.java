@@ -1,0 +1,34 @@
+package se.sollenia.core.app.misc.webagreement;
+
+import kotlin.text.m_2;
+
+import app.mas.request.MasConfig;
+
+import unnamed.AmountFormatter;
+
+import se.sollenia.core.app.misc.webfragment.BaseWebSessionFragment;
+
+/**
+ * Base for web pages that always require an agreement; subclasses cannot override that answer.
+ */
+public abstract class WebAgreementFragment extends BaseWebSessionFragment {
+
+    public WebAgreementFragment(int layoutId) {
+        super(layoutId);
+    }
+
+    @Override
+    public final boolean isAgreementRequired() {
+        return true;
+    }
+
+    @Override
+    public final String getUrl() {
+        String url = super.getUrl();
+        if (!m_2.a2(url, "https://", false)) {
+            StringBuilder builder = new StringBuilder();
+            url = AmountFormatter.concat(builder, MasConfig.config.baseUrl, url);
+        }
+        return url;
+    }
+}

@@ -1,0 +1,15 @@
+package se.sollenia.core.app.navigation;
+
+/**
+ * Returns a new PendingActionFragmentFactory on each get(); nothing is shared.
+ */
+public final class PendingActionFactoryProvider implements la.b_2 {
+    @Override
+    public final Object get() {
+        return new PendingActionFragmentFactory();
+    }
+
+    public static final class InstanceHolder {
+        public static final PendingActionFactoryProvider INSTANCE = new PendingActionFactoryProvider();
+    }
+}

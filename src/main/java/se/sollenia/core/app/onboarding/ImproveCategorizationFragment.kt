@@ -1,0 +1,213 @@
+package se.sollenia.core.app.onboarding
+
+import android.content.Intent
+import android.content.res.Resources
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffColorFilter
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.View
+import androidx.appcompat.view.ContextThemeWrapper
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.a0_2
+import androidx.viewpager.widget.ViewPager
+import app.util.BaseFragment
+import callbacks.WebViewCallbacks
+import databinding.ImproveCategorizationFragmentBinding
+import drawables.DrawableFactories
+import injection.getBaseApplication
+import injection.isFeatureEnabled
+import keyboard.hideKeyboard
+import se.sollenia.analytics.trackers.AnalyticsTracker
+import se.sollenia.common.deeplinking.waitingactions.ToolsAction
+import se.sollenia.common.ui.extensions.getActionBar
+import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
+import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.lib.domain.model.tink.TinkCategory
+import se.sollenia.lib.domain.model.tink.TinkSuggestion
+import se.sollenia.lib.domain.model.tink.TinkTransaction
+import se.sollenia.model.mas.adapter.MasSyncSource
+import se.sollenia.ungdom.R
+import viewbinding.viewBinding
+
+class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorization_fragment), ImproveCategorizationPageFragment.CategorySelectedListener, WebViewCallbacks {
+    /**
+     * This is keyed by page position. A present key may hold a null category.
+     */
+    val selectedCategories = HashMap<Int, TinkCategory?>()
+
+    private var pagerAdapter: ClusterPagerAdapter? = null
+    private val binding by viewBinding(ImproveCategorizationFragmentBinding::bind)
+
+    private lateinit var viewModel: MasSyncSource
+    private var clusters: List<TinkSuggestion.TransactionCluster>? = null
+    private var fromTools = false
+
+    override fun onBackPressed(): Boolean {
+        hideKeyboard(Z5())
+        val lastPageIndex = binding.viewPager.currentItem
+        val lastPage = pagerAdapter?.c()
+        // Back is always consumed here.
+        return true
+    }
+
+    override fun G6() {
+        super.G6()
+        AnalyticsTracker.track("info-improvecat", null)
+        BaseApplication.session
+        binding.emptyState.visibility = View.VISIBLE
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        getActionBar(this)?.v(R.string.tools_improve_categorization_title)
+        view.setClickable(true)
+        // clusters is set only when s6 took the feature-enabled branch. Otherwise no pager is
+        // built.
+        clusters?.let {
+            setupPager()
+        }
+    }
+
+    private fun setupPager() {
+        // An empty list builds no adapter, so the next button sees a count of 0 and leaves the
+        // screen on its first tap.
+        if (clusters?.isEmpty() == true) {
+            binding.emptyState.visibility = View.VISIBLE
+        } else {
+            pagerAdapter = ClusterPagerAdapter(childFragmentManager)
+            binding.viewPager.adapter = pagerAdapter
+            binding.viewPager.c(PageChangeListener())
+            binding.circlePagerIndicator.setViewPager(binding.viewPager)
+            binding.circlePagerIndicator.setDrawableFactory(DrawableFactories.DEFAULT)
+            val color = ContextCompat.getColor(V6(), R.color.blue2)
+            binding.circlePagerIndicator.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN))
+        }
+        binding.next.setOnClickListener(SwitchingClickListener())
+    }
+
+    override fun s6(savedInstanceState: Bundle?) {
+        super.s6(savedInstanceState)
+        viewModel = getBaseApplication(this).getMasAdapter().masSyncSource
+        BaseApplication.session
+        BaseApplication.from(V6()).refresh()
+
+        if (!isFeatureEnabled(this)) {
+            // The waiting action is wrapped in a Bundle under the same key that the intent extra
+            // uses. It is then handed to the login sheet.
+            val hostIntent = Intent()
+            with(Bundle()) {
+                putParcelable("waiting_action", ToolsAction.ViewImproveCategorization)
+                hostIntent.putExtra("waiting_action", this)
+            }
+            hideKeyboard(Z5())
+            g7()
+            LoginSheetHelper.show(T6(), hostIntent)
+        } else {
+            a7(true)
+            clusters = U6().getParcelableArrayList("suggestions")
+            fromTools = U6().getBoolean("from_tools")
+        }
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
+        // No options
+        menu.clear()
+    }
+
+    override fun onCategorySelected(position: Int, category: TinkCategory?) {
+        // Picking the same category again on a page clears it. A null category on a page with no
+        // entry counts as already selected, so nothing is stored.
+        val alreadySelected = (category == selectedCategories[position])
+
+        if (alreadySelected) {
+            selectedCategories.remove(position)
+        } else {
+            selectedCategories[position] = category
+            // After a new pick the pager advances to the next page after 200 ms. The runnable runs
+            // on the main looper because it touches the ViewPager.
+            Handler(Looper.getMainLooper()).postDelayed(SwitchingRunnable(position), 200)
+        }
+    }
+
+    private inner class ClusterPagerAdapter(fm: FragmentManager) : a0_2(fm) {
+        override fun m(position: Int): Fragment {
+            // Each page gets only the first transaction of its cluster. clusters is non-null here
+            // because setupPager runs only inside clusters?.let.
+            val cluster: TinkTransaction = requireNotNull(clusters)[position].transactions[0]
+
+            val fragment = ImproveCategorizationPageFragment()
+            val args = Bundle()
+            args.putParcelable("cluster", cluster)
+            args.putInt("position", position)
+            args.putParcelable("category", null)
+            fragment.Z6(args)
+            fragment.listener = this@ImproveCategorizationFragment
+            return fragment
+        }
+
+        override fun c(): Int {
+            return clusters?.size ?: 0
+        }
+    }
+
+    private inner class PageChangeListener : ViewPager.h_2 {
+        override fun a(offset: Float, position: Int) {
+            val pagerAdapter = requireNotNull(pagerAdapter)
+            // With 3 pages, position 1 shows "Next" now and the page it moves toward is index 2,
+            // the last one, so startNextText becomes the done label.
+            val startCurrentText = getString(if (position == pagerAdapter.c() - 1) R.string.tools_improve_categorization_button_done else R.string.common_action_next)
+            val startNextText = getString(if (position + 1 == pagerAdapter.c() - 1) R.string.tools_improve_categorization_button_done else R.string.common_action_next)
+
+            // Animate to next text only when it changes (done, continue, continue, done...).
+            if (offset != 0f && (startCurrentText != startNextText)) {
+                // This cross-fades the label. At offset 0.25 the current text sits at alpha 0.5.
+                // At 0.5 the alpha reaches 0 and the text swaps. At 0.75 the next text is back at
+                // 0.5.
+                if (offset < .5f) {
+                    binding.next.text = startCurrentText
+                    binding.next.alpha = 1 - 2 * offset
+                } else {
+                    binding.next.text = startNextText
+                    binding.next.alpha = 2 * offset - 1
+                }
+            } else {
+                binding.next.text = startCurrentText
+                binding.next.alpha = 1f
+            }
+        }
+
+        override fun b(state: Int) {}
+
+        override fun c(state: Int) {}
+    }
+
+    private inner class SwitchingRunnable(private val position: Int) : Runnable {
+        override fun run() {
+            // Move on to the page after the one where a category was picked.
+            binding.viewPager.setCurrentItem(position + 1, true)
+        }
+    }
+
+    private inner class SwitchingClickListener : View.OnClickListener {
+        override fun onClick(v: View) {
+            val count = pagerAdapter?.c() ?: 0
+            val currentItem = binding.viewPager.currentItem
+            // With no adapter, count - 1 is -1, so any tap leaves the screen.
+            if (currentItem >= count - 1) {
+                // Last page, or nothing to show: leave the screen.
+                g7()
+            } else {
+                binding.viewPager.setCurrentItem(currentItem + 1, true)
+            }
+        }
+    }
+
+    override fun getTheme(): Resources.Theme {
+        return ContextThemeWrapper(b6(), R.style.Theme_Seb_Main_FullScreenDialog).getTheme()
+    }
+}

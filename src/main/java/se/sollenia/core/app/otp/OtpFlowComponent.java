@@ -1,0 +1,130 @@
+package se.sollenia.core.app.otp;
+
+import analytics.AnalyticsTracker;
+
+import app.di.AppServices;
+
+import handlers.AccountDetailsRepository;
+import handlers.EInvoiceErrorHandler;
+import handlers.EInvoiceResultHandler;
+
+import app.di2.DoubleCheck;
+
+import kotlinx.coroutines.internal.i_2;
+
+import provider.Provider;
+
+import se.sollenia.accountinfo.AccountInfoModule;
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;
+import se.sollenia.common.preferences.EngineeringPreferences;
+import se.sollenia.core.app.main.ErrorMessageMapper;
+import se.sollenia.core.app.repositories.DatabaseManager;
+import se.sollenia.core.app.util.SebPreferences;
+import se.sollenia.model.mas.adapter.MasAdapter;
+
+/**
+ * Builds the OTP flow dependencies from AppServices and fills the fields of OtpFlowActivity in
+ * inject.
+ */
+public final class OtpFlowComponent implements OtpFlowInjector {
+	/**
+	 * Reference to itself.
+	 */
+	public final OtpFlowComponent self = this;
+	/**
+	 * The application component.
+	 */
+	public final AppServices appComponent;
+	/**
+	 * The OtpDataSource provider.
+	 */
+	public Provider<OtpDataSource> dataSourceProvider;
+	/**
+	 * The OtpFlowPresenter provider.
+	 */
+	public Provider<OtpFlowPresenter> presenterProvider;
+
+	public OtpFlowComponent(AppServices appComponent) {
+		this.appComponent = appComponent;
+
+		// The data source provider takes this provider as input, and the presenter provider takes
+		// the data source provider, so this order must be kept.
+		final MasAdapterProvider masAdapterProvider = new MasAdapterProvider(appComponent);
+		dataSourceProvider = DoubleCheck.wrap(new AccountInfoModule(masAdapterProvider, 12));
+		presenterProvider = DoubleCheck.wrap(new TransactionDetailsProvider(dataSourceProvider, 14));
+	}
+
+	@Override
+	public OtpFlowHolder createHolder() {
+		return new OtpFlowHolder(self);
+	}
+
+	@Override
+	public void inject(OtpFlowActivity activity) {
+		// Each value fetched from AppServices goes through i_2.k before it is stored on the
+		// activity.
+		final AppServices appComponent = this.appComponent;
+
+		final SebPreferences preferences = appComponent.getSebPreferences();
+		i_2.k(preferences);
+		activity.preferences = preferences;
+		final EngineeringPreferences engineeringPreferences = appComponent.getEngineeringPreferences();
+		i_2.k(engineeringPreferences);
+		activity.engineeringPreferences = engineeringPreferences;
+		i_2.k(appComponent.getCustomerChatService());
+		final MasAdapter masAdapter = appComponent.getMasAdapter();
+		i_2.k(masAdapter);
+		activity.masAdapter = masAdapter;
+		final ErrorMessageMapper mainNavigator = appComponent.getMainNavigator();
+		i_2.k(mainNavigator);
+		activity.errorMessageManager = mainNavigator;
+		// Each handler below gets its own getConnectivityMonitor call, each checked separately,
+		// not one shared local.
+		final AnalyticsTracker connectivityMonitor = appComponent.getConnectivityMonitor();
+		i_2.k(connectivityMonitor);
+		activity.sessionProvider = new AccountDetailsRepository(connectivityMonitor);
+
+		final AnalyticsTracker connectivityMonitor1 = appComponent.getConnectivityMonitor();
+		i_2.k(connectivityMonitor1);
+		activity.onViewChanged = new EInvoiceResultHandler(connectivityMonitor1);
+		final AnalyticsTracker connectivityMonitor2 = appComponent.getConnectivityMonitor();
+		i_2.k(connectivityMonitor2);
+		activity.triggerLogout = new EInvoiceErrorHandler(connectivityMonitor2);
+
+		final AnalyticsTracker connectivityMonitor3 = appComponent.getConnectivityMonitor();
+		i_2.k(connectivityMonitor3);
+		activity.appLockSource = connectivityMonitor3;
+		final DatabaseManager appRepository = appComponent.getAppRepository();
+		i_2.k(appRepository);
+		activity.secureStorageRepository = appRepository;
+
+		// The presenter is fetched last, after every other field on the activity has been set.
+		activity.presenter = presenterProvider.get();
+	}
+
+	@Override
+	public OtpMembersHolder createMembersHolder() {
+		return new OtpMembersHolder(self);
+	}
+
+	/**
+	 * Masadapter provider implementation.
+	 */
+	public static final class MasAdapterProvider implements Provider {
+		/**
+		 * The provided AppServices.
+		 */
+		public final AppServices appComponent;
+
+		public MasAdapterProvider(AppServices appComponent) {
+			this.appComponent = appComponent;
+		}
+
+		@Override
+		public Object get() {
+			final MasAdapter masAdapter = appComponent.getMasAdapter();
+			i_2.k(masAdapter);
+			return masAdapter;
+		}
+	}
+}

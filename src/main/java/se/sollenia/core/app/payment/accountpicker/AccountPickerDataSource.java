@@ -1,0 +1,32 @@
+package se.sollenia.core.app.payment.accountpicker;
+
+import java.util.List;
+
+import app.account.AccountCollection;
+
+import kotlin.coroutines.Continuation;
+
+import paymentmodel.MaterialsCollection;
+import paymentmodel.RecipientPattern;
+
+import app.presenter.MvpModel;
+
+import se.sollenia.model.mas.adapter.model.SebBgPgInfo;
+
+/**
+ * Load calls use the coroutine Continuation convention; getAccounts alone returns directly.
+ */
+public interface AccountPickerDataSource extends MvpModel {
+    Object loadAccountDetails(Continuation<? super AccountCollection> continuation);
+
+    Object loadSelectedAccount(Continuation<? super MaterialsCollection> continuation);
+
+    List<RecipientPattern> getAccounts();
+
+    /**
+     * The string argument is passed through to the search.
+     */
+    Object loadRecipients(String str, Continuation<? super List<? extends SebBgPgInfo>> continuation);
+
+    Object loadSavedRecipients(String str, Continuation<? super List<? extends SebBgPgInfo>> continuation);
+}

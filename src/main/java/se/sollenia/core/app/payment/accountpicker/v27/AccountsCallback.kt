@@ -1,0 +1,26 @@
+package se.sollenia.core.app.payment.accountpicker.v27
+
+import androidx.compose.material.ripple.h_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import se.sollenia.model.mas.adapter.RecipientRouter
+import banking.MaterialsCollection
+import listeners.dispatch.DispatchUtils
+
+/**
+ * Resumes once, either with the collection or with e.c() as an exception.
+ */
+class AccountsCallback(private val cont: CancellableContinuation<MaterialsCollection>) :
+    RecipientRouter() {
+
+    override fun onDisplayed(e: h_2) {
+        DispatchUtils.unlink(this)
+        if (e.c() != null) {
+            cont.resumeWithException(e.c()!!)
+            return
+        }
+        // If e.c() is null, e.s must be a non-null MaterialsCollection or the !! throws.
+        cont.resume((e.s as MaterialsCollection?)!!)
+    }
+}

@@ -1,0 +1,19 @@
+package se.sollenia.core.app.payment.add;
+
+import alerts.AlertMessage;
+import se.sollenia.core.app.main.LockableActivity;
+
+public final class ActivityEventForwarder implements LockableActivity.ResultCallback {
+  public final AddPaymentPresenter presenter;
+
+  public ActivityEventForwarder(AddPaymentPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void onSessionUpdate(AlertMessage alertMessage) {
+    // Every session update re-renders the accounts with the alert message. The presenter must have
+    // a view attached when this runs.
+    presenter.getView().showAccounts(alertMessage);
+  }
+}

@@ -1,0 +1,36 @@
+package se.sollenia.core.app.payment.add;
+
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+
+import kotlin.coroutines.Continuation;
+
+import details.PaymentDetails;
+import app.presenter.MvpModel;
+import se.sollenia.model.mas.adapter.task.SebTask;
+import tasks.FormState;
+
+/**
+ * Model behind adding a payment. The methods taking a Continuation are coroutine-style calls:
+ * their result arrives through the continuation, and the returned Object may stand for a
+ * suspension rather than a value.
+ */
+public interface AddPaymentInteractor extends MvpModel {
+  SingleObserveOn attachPresenterListener(ActivityEventForwarder eventForwarder);
+
+  void loadAccounts();
+
+  CompletableObserveOn submitTask(SebTask sebTask);
+
+  Object loadPaymentDetails(Continuation<? super PaymentDetails> continuation);
+
+  kotlinx.coroutines.flow.m_2 observeFormState();
+
+  void clearForm();
+
+  Object hasPendingChanges(Continuation<? super Boolean> continuation);
+
+  FormState getFormState();
+
+  void refreshAccounts();
+}

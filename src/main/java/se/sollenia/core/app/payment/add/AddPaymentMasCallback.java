@@ -1,0 +1,36 @@
+package se.sollenia.core.app.payment.add;
+
+import dispatch.DispatchUtils;
+import se.sollenia.model.mas.adapter.RecipientRouter;
+import se.sollenia.model.mas.adapter.model.MasError;
+import tasks.ThreadRequest;
+import app.util.DemoMode;
+
+public final class AddPaymentMasCallback extends RecipientRouter {
+  public final AddPaymentInteractor2 presenter;
+  public final ThreadRequest callback;
+
+  public AddPaymentMasCallback(AddPaymentInteractor2 presenter, ThreadRequest callback) {
+    this.presenter = presenter;
+    this.callback = callback;
+  }
+
+  @Override
+  public void onError(MasError error) {
+    // The callback unregisters itself first, so it handles at most one dispatch.
+    DispatchUtils.Companion.unregister(this);
+    // In demo mode every request counts as successful
+    if (DemoMode.isDemoMode()) {
+      // Counts the requests that demo mode turned into successes.
+      DemoMode.counter++;
+      error = null;
+    }
+    // A null error, whether real or forced by demo mode, is reported as success.
+    ThreadRequest threadRequest = this.callback;
+    if (error != null) {
+      threadRequest.onError(error);
+    } else {
+      threadRequest.onSuccess();
+    }
+  }
+}

@@ -1,0 +1,58 @@
+package se.sollenia.core.app.payment.add
+
+import app.domain.AlertMessage
+import app.events.ErrorEvent
+import app.listeners.LoginDispatcherImpl
+import app.reactive.ResultObserver
+import app.signing.Bunt
+import se.sollenia.analytics.trackers.EventTracker
+import se.sollenia.core.app.main.LockableActivity
+import se.sollenia.model.mas.adapter.AbstractTaskPresenter
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.model.MasErrorCode
+
+class SignErrorCallback(
+    private val callback: ResultObserver<Bunt>,
+    private val lockHandler: LockableActivity.ResultCallback
+) : AbstractTaskPresenter() {
+
+    @Override
+    override fun onLoadComplete() {
+        EventTracker.track("nosign", "bunt-preview")
+    }
+
+    @Override
+    override fun onErrorEvent(errorEvent: ErrorEvent) {
+        // Removed before dispatching, so the observer gets at most one result.
+        LoginDispatcherImpl.remove(this)
+        // A null error means success. The payload must then be a Bunt, or the cast throws
+        // ClassCastException.
+        if (errorEvent.error() == null) {
+            callback.onSuccess(errorEvent.payload as Bunt)
+            return
+        }
+        // Step-up becomes SignBuntRequiresStepUpException, carrying the title and message, so
+        // callers can tell it apart from other errors.
+        if (errorEvent.error()?.errorCode() == MasErrorCode.requiresStepUp) {
+            callback.onError(
+                SignBuntRequiresStepUpException(errorEvent.error()?.getTitle(), errorEvent.error()?.message)
+            )
+        } else {
+            callback.onError(errorEvent.error()!!)
+        }
+    }
+
+    @Override
+    override fun onDataReady(alertMessage: AlertMessage) {
+        // Alert messages go to the lock handler, not to the signing observer.
+        lockHandler.onSessionUpdate(alertMessage)
+    }
+
+    @Override
+    override fun onNetworkError(masError: MasError) {
+        val code = masError.errorCode()
+        if (code != null) {
+            code.toString()
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package se.sollenia.core.app.payment.edit;
+
+import io.reactivex.internal.operators.completable.CompletableObserveOn;
+import io.reactivex.internal.operators.single.SingleZipArray;
+
+import app.presenter.MvpModel;
+import se.sollenia.model.mas.adapter.task.SebBuntTask;
+import se.sollenia.model.mas.adapter.task.SebTask;
+
+/**
+ * Model for editing a payment. The returned Rx streams already switch thread via observeOn, and
+ * the work runs only once they are subscribed.
+ */
+public interface EditPaymentInteractor extends MvpModel {
+  SingleZipArray zipBuntTasks(SebBuntTask sebTask);
+
+  CompletableObserveOn saveTask(SebTask sTask);
+
+  CompletableObserveOn updateBuntTask(SebBuntTask sebBuntTask);
+}

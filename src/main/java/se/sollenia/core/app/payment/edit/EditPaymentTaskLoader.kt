@@ -1,0 +1,55 @@
+package se.sollenia.core.app.payment.edit
+
+import android.text.TextUtils
+import io.reactivex.internal.operators.completable.CompletableObserveOn
+import io.reactivex.internal.operators.single.SingleZipArray
+import se.sollenia.common.util.RxSchedulers
+import se.sollenia.core.app.payment.add.PaymentTaskBase
+import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.model.SebRecipient
+import se.sollenia.model.mas.adapter.task.SebBuntTask
+import se.sollenia.model.mas.adapter.task.SebTask
+import se.sollenia.model.mas.adapter.task.TaskCategory
+import app.util.BankListLoader
+import java.util.ArrayList
+
+class EditPaymentTaskLoader(adapter: MasAdapter, bankListLoader: BankListLoader) : PaymentTaskBase(adapter, bankListLoader), EditPaymentInteractor {
+    public override fun saveTask(task: SebTask): CompletableObserveOn {
+        // The task is changed when saveTask is called, before the update is scheduled, so the
+        // model receives the adjusted task.
+        applyClearingRules(task)
+        return RxSchedulers.scheduleCompletable { model.updateTask(task) }
+    }
+
+    public override fun updateBuntTask(buntTask: SebBuntTask): CompletableObserveOn {
+        // Attestable bunt tasks send an attestable transfer answer. Every other category sends the
+        // plain bunt task answer.
+        return if (buntTask.category == TaskCategory.attestable) RxSchedulers.scheduleCompletable { model.sendAttestableTransferAnswer(buntTask) } else RxSchedulers.scheduleCompletable { model.sendBuntTaskAnswer(buntTask) }
+    }
+
+    public override fun zipBuntTasks(buntTask: SebBuntTask): SingleZipArray<*, *> {
+        // Reads the task and fetches the materials, then TaskMaterialMerger combines them. If
+        // readTask returns null, the read fails with a NullPointerException.
+        return ma.r_2.g(RxSchedulers.scheduleSingle { model.readTask(buntTask.taskId)!! }, RxSchedulers.scheduleSingle { model.fetchTaskMaterial() }, TaskMaterialMerger(this))
+    }
+
+    companion object {
+        // Fills in a missing id from the first-matching entry of the current recipients.
+        @JvmStatic
+        fun copyRecipientIds(updatedRecipient: SebRecipient?, currentRecipients: ArrayList<SebRecipient>) {
+            // A recipient that already has an id is left as it is. A null recipient is never
+            // changed.
+            if (!TextUtils.isEmpty(updatedRecipient?.id)) {
+                return
+            }
+
+            for (currentRecipient in currentRecipients) {
+                // The loop does not stop at a match, so when several entries share the number, the
+                // last one's id wins.
+                if (updatedRecipient?.number == currentRecipient.number) {
+                    updatedRecipient?.id = currentRecipient.id
+                }
+            }
+        }
+    }
+}

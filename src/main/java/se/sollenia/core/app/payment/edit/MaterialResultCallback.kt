@@ -1,0 +1,12 @@
+package se.sollenia.core.app.payment.edit
+
+import db.ContextUtils
+import ml.MaterialsCollection
+import se.sollenia.model.mas.adapter.RecipientRouter
+
+class MaterialResultCallback(val emitter: ma.s_2<MaterialsCollection>) : RecipientRouter() {
+    override fun onDisplayed(event: androidx.compose.material.ripple.h_2<*>) {
+        // Both the event's payload and its error go to processResult. The payload may be null.
+        ContextUtils.processResult(this, event.s as MaterialsCollection?, event.c(), emitter)
+    }
+}

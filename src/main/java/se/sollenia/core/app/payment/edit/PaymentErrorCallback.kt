@@ -1,0 +1,14 @@
+package se.sollenia.core.app.payment.edit
+
+import db.ContextUtils
+import se.sollenia.model.mas.adapter.AccountEventAdapter
+import se.sollenia.model.mas.adapter.model.MasError
+
+/**
+ * Account errors are passed to processMasError along with the emitter.
+ */
+class PaymentErrorCallback(val emitter: ma.b_2) : AccountEventAdapter() {
+    override fun onAccountError(error: MasError) {
+        ContextUtils.processMasError(this, error, emitter)
+    }
+}

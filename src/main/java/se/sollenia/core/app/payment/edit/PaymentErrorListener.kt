@@ -1,0 +1,14 @@
+package se.sollenia.core.app.payment.edit
+
+import db.ContextUtils
+import se.sollenia.model.mas.adapter.AbstractTaskPresenter
+import se.sollenia.model.mas.adapter.model.MasError
+
+/**
+ * Task presenter errors are passed to processMasError along with the emitter.
+ */
+class PaymentErrorListener(val emitter: ma.b_2) : AbstractTaskPresenter() {
+    override fun showMasError(error: MasError) {
+        ContextUtils.processMasError(this, error, emitter)
+    }
+}

@@ -1,0 +1,27 @@
+package se.sollenia.core.app.payment.form;
+
+import dispatch.Link;
+import results.ResultObserver;
+import se.sollenia.model.mas.adapter.RecipientRouter;
+import se.sollenia.model.mas.adapter.model.SebBgPgInfo;
+
+public final class BgPgInfoCallback extends RecipientRouter {
+    public final RecipientRepositoryImpl presenter;
+    public final ResultObserver<SebBgPgInfo> callback;
+
+    public BgPgInfoCallback(final RecipientRepositoryImpl presenter, final ResultObserver<SebBgPgInfo> callback) {
+        super();
+        this.presenter = presenter;
+        this.callback = callback;
+    }
+
+    /**
+     * A detach ends up in the same repository handler as BgPgInfoSuccessCallback's refresh. This
+     * router is released before that handler runs.
+     */
+    @Override
+    public final void onDetached(androidx.compose.material.ripple.h_2 event) {
+        Link.DispatchUtils.release(this);
+        RecipientRepositoryImpl.handleBgPgInfo(this.presenter, event, this.callback);
+    }
+}

@@ -1,0 +1,27 @@
+package se.sollenia.core.app.payment.form;
+
+import dispatch.Link;
+import results.ResultObserver;
+import se.sollenia.model.mas.adapter.RecipientRouter;
+import se.sollenia.model.mas.adapter.model.SebBgPgInfo;
+
+public final class BgPgInfoSuccessCallback extends RecipientRouter {
+    public final RecipientRepositoryImpl presenter;
+    public final ResultObserver<SebBgPgInfo> callback;
+
+    public BgPgInfoSuccessCallback(final RecipientRepositoryImpl presenter, final ResultObserver<SebBgPgInfo> callback) {
+        super();
+        this.presenter = presenter;
+        this.callback = callback;
+    }
+
+    /**
+     * A refresh gets the same handling as a detach in BgPgInfoCallback. This router is released
+     * before the event reaches the repository handler.
+     */
+    @Override
+    public final void onRefresh(androidx.compose.material.ripple.h_2 event) {
+        Link.DispatchUtils.release(this);
+        RecipientRepositoryImpl.handleBgPgInfo(this.presenter, event, this.callback);
+    }
+}

@@ -1,0 +1,16 @@
+package se.sollenia.core.app.payment.form
+
+import actions.SimpleAction
+
+internal class PaymentFormRunnable(
+        private val presenter: PaymentFormPresenterImpl,
+        private val index: Int) : SimpleAction {
+
+    override fun run() {
+        // Index 0 looks up a matching recipient; any other index submits the payment.
+        when (index) {
+            0 -> presenter.findMatchingRecipient(null)
+            else -> presenter.view.submitPayment()
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package se.sollenia.core.app.payment.form
+
+import androidx.compose.material.ripple.h_2
+import io.reactivex.internal.operators.maybe.MaybeCreate
+import io.reactivex.internal.operators.maybe.MaybeObserveOn
+import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
+import io.reactivex.internal.operators.single.SingleObserveOn
+import model.MaterialsCollection
+import reactive.ResultObserver
+import schedulers.AppSchedulers
+import se.sollenia.common.util.createScheduledSingle
+import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.model.SebBgPgInfo
+import se.sollenia.model.mas.adapter.model.SebRecipient
+
+class RecipientRepositoryImpl constructor(
+        private val masAdapter: MasAdapter
+) : RecipientSource {
+
+    /**
+     * The same scheduler is used for both subscribe and observe. getRecipient runs on it, and the
+     * result is delivered on it too.
+     */
+    override fun loadRecipientMaybe(recipient: SebRecipient): MaybeObserveOn<SebRecipient> {
+        val create = MaybeCreate<SebRecipient> { emitter ->
+            masAdapter.getRecipient(recipient, object : TaskResultConverter<SebRecipient>(emitter) {})
+        }
+        val subscribeOn = MaybeSubscribeOn(create, AppSchedulers.scheduler())
+        return MaybeObserveOn(subscribeOn, AppSchedulers.scheduler())
+    }
+
+    override fun loadRecipientSingle(recipient: SebRecipient): SingleObserveOn<SebRecipient> =
+            createScheduledSingle<SebRecipient> { emitter ->
+                masAdapter.getRecipient(recipient, object : TaskResultConverter<SebRecipient>(emitter) {})
+            }
+
+    override fun saveRecipient(recipient: SebRecipient): SingleObserveOn<SebRecipient> =
+            createScheduledSingle<SebRecipient> { emitter ->
+                masAdapter.saveRecipient(recipient, object : TaskResultConverter<SebRecipient>(emitter) {})
+            }
+
+    override fun loadRecipients(): SingleObserveOn<MaterialsCollection>
+            = createScheduledSingle<MaterialsCollection> { masAdapter.getRecipients(RecipientsTaskCallback(it)) }
+
+
+
+    /**
+     * A non-null result.c() goes to onError. Otherwise a non-null info goes to onResult, and a
+     * null one calls neither.
+     */
+    private fun handleBgPgInfo(result: h_2, observer: ResultObserver<SebBgPgInfo>) {
+        if (result.c() != null) {
+            observer.onError(result.c()!!)
+        } else {
+            val info = result.x as SebBgPgInfo?
+            info?.let {
+                observer.onResult(it)
+            }
+        }
+    }
+}

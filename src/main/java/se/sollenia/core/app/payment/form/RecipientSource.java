@@ -1,0 +1,22 @@
+package se.sollenia.core.app.payment.form;
+
+import io.reactivex.internal.operators.maybe.MaybeObserveOn;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+
+import app.presenter.MvpModel;
+import se.sollenia.model.mas.adapter.model.SebRecipient;
+
+/**
+ * Recipient data calls. Each result is delivered through observeOn, on whatever scheduler the
+ * implementation chose.
+ */
+public interface RecipientSource extends MvpModel {
+
+    SingleObserveOn loadRecipients();
+
+    SingleObserveOn saveRecipient(SebRecipient recipient);
+
+    SingleObserveOn loadRecipientSingle(SebRecipient recipient);
+
+    MaybeObserveOn loadRecipientMaybe(SebRecipient recipient);
+}

@@ -1,0 +1,36 @@
+package se.sollenia.core.app.payment.form
+
+import androidx.compose.material.ripple.h_2
+import callbacks.CallbackRegistry
+import model.MaterialsCollection
+import reactive.ResultObserver
+import se.sollenia.model.mas.adapter.RecipientRouter
+
+internal class RecipientsTaskCallback(
+        private val callback: ResultObserver<MaterialsCollection>
+) : RecipientRouter() {
+
+    override fun onDisplayed(result: h_2) {
+        CallbackRegistry.unlink(this)
+        val mError = result.c()
+        if (mError != null) {
+            callback.onError(result.c()!!)
+        } else {
+            // With no error and a null collection, neither onResult nor onError is called.
+            val recipients = result.s as MaterialsCollection?
+            if (recipients != null) {
+                // hand out a copy of the loaded collection
+                val copy = MaterialsCollection()
+                // Only recipients gets a new list. The other fields are assigned as they are, so
+                // they are shared with the loaded collection.
+                copy.recipients = recipients.recipients.toMutableList()
+                copy.accountRecipients = recipients.accountRecipients
+                copy.bankgiroRecipients = recipients.bankgiroRecipients
+                copy.plusgiroRecipients = recipients.plusgiroRecipients
+                copy.status = recipients.status
+                copy.metadata = recipients.metadata
+                callback.onResult(copy)
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package se.sollenia.core.app.payment.form
+
+import android.view.View
+import kotlin.collections.a0_2
+import l7.AlertDialogBuilder
+import mas.presentation.withArgs
+import se.sollenia.analytics.trackers.AnalyticsTrackers
+import se.sollenia.core.app.payment.saverecipient.SaveRecipientDialogFragment
+import se.sollenia.model.mas.adapter.model.SebRecipient
+import se.sollenia.ungdom.R
+
+class SaveRecipientClickListener(
+    private val fragment: PaymentFormFragment,
+    private val recipient: SebRecipient,
+    private val limitExceeded: Boolean,
+    private val limit: Int,
+) : View.OnClickListener {
+    @Override
+    override fun onClick(v: View) {
+        // The tap is tracked before the limit check, so a rejected attempt is counted in both
+        // events.
+        val properties: Map<String, String> = a0_2.O()
+        AnalyticsTrackers.track("SAVE_RECIPIENT_TAPPED", "save recipient", properties)
+
+        // Save recipient dialog.
+        if (limitExceeded) {
+            AnalyticsTrackers.track("SAVE_RECIPIENT_LIMIT_EXCEEDED", "save recipient", a0_2.O())
+
+            // Display error dialog.
+            val builder = AlertDialogBuilder(
+                fragment.requireContext(),
+                R.style.Theme_Dialog_Alert
+            )
+            // limit is formatted into the body, and the method returns without opening the save
+            // dialog.
+            builder.setTitle(R.string.save_recipient_error_limit_exceeded_title)
+            val message =
+                fragment.getString(R.string.save_recipient_error_limit_exceeded_body, limit)
+            builder.setMessage(message)
+            builder.setPositiveButton(R.string.common_action_ok, null)
+            fragment.showDialog(builder.create(), null)
+            return
+        }
+
+        // Copy the recipient.
+        val receiver = SebRecipient()
+        receiver.displayNumber = recipient.displayNumber
+        receiver.name = recipient.name
+        receiver.imagePath = recipient.imagePath
+        receiver.legalNumber = recipient.legalNumber
+        receiver.paymentAccountNumber = recipient.paymentAccountNumber
+        receiver.paymentAccountTypeNumber = recipient.paymentAccountTypeNumber
+        receiver.identificationType = recipient.identificationType
+        receiver.bankMarker = recipient.bankMarker
+        receiver.bankMarkerVersion = recipient.bankMarkerVersion
+        receiver.recipientType = recipient.recipientType
+
+        // Open dialog
+        val dialogFragment = SaveRecipientDialogFragment()
+        dialogFragment.withArgs(
+                Pair("args_recipient", receiver)
+        )
+        dialogFragment.c7(0, fragment)
+        // Shown on the parent fragment manager under a fixed tag.
+        dialogFragment.show(
+            fragment.parentFragmentManager,
+            "tag_save_recipient_dialog"
+        )
+    }
+}

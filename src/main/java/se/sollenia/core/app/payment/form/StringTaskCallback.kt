@@ -1,0 +1,29 @@
+package se.sollenia.core.app.payment.form
+
+import android.text.TextUtils
+import androidx.appcompat.widget.h_2
+import callbacks.CallbackRegistry
+import reactive.StringResultCallback
+import se.sollenia.model.mas.adapter.RecipientRouter
+
+internal class StringTaskCallback(
+        private val callback: StringResultCallback<String>
+) : RecipientRouter() {
+
+    override fun onAttached(result: h_2) {
+        // An error takes priority over any value, and exactly one of onError, onResult or onEmpty
+        // is called.
+        CallbackRegistry.unlink(this)
+        val mError = result.f()
+        if (mError != null) {
+            callback.onError(result.f()!!)
+        } else {
+            val string: String? = result.x as String?
+            if (!TextUtils.isEmpty(string)) {
+                callback.onResult(string!!)
+            } else {
+                callback.onEmpty()
+            }
+        }
+    }
+}

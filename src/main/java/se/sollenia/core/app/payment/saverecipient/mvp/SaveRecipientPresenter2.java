@@ -1,0 +1,13 @@
+package se.sollenia.core.app.payment.saverecipient.mvp;
+
+import app.presenter.BaseView;
+
+import se.sollenia.model.mas.adapter.model.SebRecipient;
+
+/**
+ * Presenter for the save-recipient screen, bound to a SaveRecipientView2.
+ */
+public interface SaveRecipientPresenter2 extends BaseView<SaveRecipientView2> {
+
+    void onRecipientLoaded(SebRecipient sebRecipient);
+}

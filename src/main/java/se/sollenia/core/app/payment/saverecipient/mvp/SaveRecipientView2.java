@@ -1,0 +1,17 @@
+package se.sollenia.core.app.payment.saverecipient.mvp;
+
+import app.presenter.BaseListView;
+
+/**
+ * View for the save-recipient screen: progress, closing and error display.
+ */
+public interface SaveRecipientView2 extends BaseListView {
+
+    void showProgress();
+
+    void hideProgress();
+
+    void closeScreen();
+
+    void onError(Throwable throwable);
+}

@@ -1,0 +1,16 @@
+package se.sollenia.core.app.tink;
+
+import com.google.android.gms.internal.measurement.n4_2;
+
+import java.util.Comparator;
+
+import se.sollenia.lib.domain.model.tink.TinkTransaction;
+
+public final class TinkTransactionComparator<T> implements Comparator<TinkTransaction> {
+    @Override
+    public final int compare(TinkTransaction o1, TinkTransaction o2) {
+        // Timestamps go in reverse order, o2 before o1. Swapping them reverses whatever order this
+        // call yields.
+        return n4_2.b(o2.timestamp, o1.timestamp);
+    }
+}

@@ -1,0 +1,27 @@
+package se.sollenia.corporate.basket.data.repo
+
+import signing.SigningRequest
+import repository.CorporateComponent
+import se.sollenia.corporate.basket.data.remote.signing.StartSigningDataSource
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.network.api.toDomain
+import mapper.toModel
+import logging.Logger2
+
+class StartSigningRepository(
+    private val remoteDataSource: StartSigningDataSource
+): CorporateComponent {
+    override suspend fun startSigning(orderIds: List<String>): Result<SigningRequest> {
+        // Errors from the request or from mapping are logged and returned as Result.Error, not
+        // thrown to the caller.
+        return try {
+            remoteDataSource.startSigning(orderIds).toDomain {
+                it.toModel()
+            }
+        } catch (ex: Exception) {
+            Logger2.e(ex)
+            Result.Error(exception = ex)
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package se.sollenia.feature.tools.sebid
+
+import db.ContextUtils
+import ma.CompletionEmitter
+import se.sollenia.model.mas.adapter.model.MasError
+import app.model.mas.MasObserver
+
+class CompletableErrorRelay(val emitter: CompletionEmitter): MasObserver() {
+
+    /**
+     * Unlike ErrorRelay, this forwards errors from onError, not onMessage.
+     */
+    override fun onError(error: MasError) {
+        ContextUtils.emitError(this, error, emitter)
+    }
+}

@@ -1,0 +1,16 @@
+package se.sollenia.feature.tools.sebid
+
+import db.ContextUtils
+import ma.CompletionEmitter
+import se.sollenia.model.mas.adapter.model.MasError
+import app.model.mas.MasObserver
+
+class ErrorRelay(val emitter: CompletionEmitter) : MasObserver() {
+
+    /**
+     * Only errors arriving through onMessage reach the completion emitter.
+     */
+    override fun onMessage(error: MasError) {
+        ContextUtils.emitError(this, error, emitter)
+    }
+}

@@ -1,0 +1,39 @@
+package se.sollenia.feature.tools.sebid
+
+import androidx.viewpager2.widget.d_2
+import ma.ResultObserver
+import se.sollenia.model.mas.adapter.model.MasErrorCode
+import app.model.mas.MasObserver
+
+class OrderSebIdStatusObserver(
+    val repository: SebIdRepository,
+    val emitter: ResultObserver<OrderSebIdStatus>
+) : MasObserver() {
+
+    override fun onOrderStatusLoaded(result: d_2) {
+        val resultStatus: OrderSebIdStatus? = when (result.b) {
+            "outstanding_transaction" -> OrderSebIdStatus.OutstandingTransaction
+            "started", "no_client" -> OrderSebIdStatus.Started
+            "user_sign" -> OrderSebIdStatus.UserSign
+            "in_progress" -> OrderSebIdStatus.InProgress
+            "user_cancelled" -> OrderSebIdStatus.UserCancelled
+            "cancelled" -> OrderSebIdStatus.Cancelled
+            "completed" -> OrderSebIdStatus.Completed(result.c as String)
+            else -> {
+                // An unknown status becomes NetworkUnavailable only for that error code; otherwise
+                // the error is forwarded.
+                if (result.a()?.code == MasErrorCode.networkUnavailable) {
+                    OrderSebIdStatus.NetworkUnavailable
+                } else {
+                    null
+                }
+            }
+        }
+        if (resultStatus != null) {
+            emitter.onSuccess(resultStatus)
+        } else {
+            // A null error here throws NullPointerException.
+            emitter.onError(result.a()!!)
+        }
+    }
+}

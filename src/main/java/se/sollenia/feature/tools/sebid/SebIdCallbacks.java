@@ -1,0 +1,18 @@
+package se.sollenia.feature.tools.sebid;
+
+import se.sollenia.feature.tools.sebid.data.SebId;
+import se.sollenia.feature.tools.sebid.data.YouthWithSebIds;
+
+public interface SebIdCallbacks {
+    void onStart();
+    void onWarning();
+    void onProgress(int progress, long remainingTime);
+
+    void onYouth(YouthWithSebIds youthWithSebIds);
+    void onSebId(SebId sebId);
+
+    /**
+     * The result carries both the order id and the URL to forward to.
+     */
+    void onResult(String orderId, String forwardUrl);
+}

@@ -1,0 +1,40 @@
+package se.sollenia.feature.tools.sebid
+
+import io.reactivex.internal.operators.completable.CompletableObserveOn
+import io.reactivex.internal.operators.single.SingleObserveOn
+import se.sollenia.common.util.RxSchedulers
+import se.sollenia.feature.tools.sebid.data.SebId
+import se.sollenia.feature.tools.sebid.data.YouthWithSebIds
+import se.sollenia.model.mas.adapter.MasAdapter
+
+/**
+ * Communicates with MAS through the [MasAdapter].
+ */
+class SebIdRepository(val adapter: MasAdapter) : SebIdInteractor {
+
+    /**
+     * Despite its name, this returns the activation status rather than a list of ids.
+     */
+    override fun loadSebIds(): SingleObserveOn<ActivateSebIdStatus> {
+        // A new observer is created each time the lambda runs, tied to that run's emitter.
+        return RxSchedulers.single { adapter.loadSebIdActivationStatus(ActivateSebIdStatusObserver(this, it)) }
+    }
+
+    override fun loadOrderStatus(requestId: String?): SingleObserveOn<OrderSebIdStatus> {
+        return RxSchedulers.single { adapter.loadSebIdOrderStatus(requestId, OrderSebIdStatusObserver(this, it)) }
+    }
+
+    override fun loadYouths(): SingleObserveOn<YouthWithSebIds> {
+        return RxSchedulers.single { adapter.loadYouthWithSebIds(YouthWithSebIdsObserver(it)) }
+    }
+
+    override fun removeAll(): CompletableObserveOn {
+        // removeAll and removeSebId relay errors from different callbacks: onMessage here, and
+        // onError for a single id.
+        return RxSchedulers.completable { adapter.removeAllSebIds(ErrorRelay(it)) }
+    }
+
+    override fun removeSebId(sebId: SebId): CompletableObserveOn {
+        return RxSchedulers.completable { adapter.removeSebId(sebId, CompletableErrorRelay(it)) }
+    }
+}

@@ -1,0 +1,261 @@
+package se.sollenia.feature.tools.settings
+
+import alert.AlertDialogBuilder
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
+import com.melsanor.apputils.common.util.LocaleHelper
+import compat.ResourceHelper
+import app.core.EnvironmentInfo
+import app.settings.di.SettingsComponent
+import app.dialog.MessageDialogFragment
+import app.extensions.FragmentUtils
+import navigation.showFragment
+import app.prefs.LocalePrefs
+import presenterstate.attach
+import se.sollenia.analytics.trackers.AnalyticsTracker
+import se.sollenia.common.deeplinking.waitingactions.ToolsAction
+import se.sollenia.common.deeplinking.waitingactions.ToolsAction.SettingsAction
+import se.sollenia.core.app.main.BackStackListener
+import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.settings.NotificationSettingsFragment
+import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.feature.tools.databinding.SettingsFragmentBinding
+import se.sollenia.feature.tools.settings.expensesdashboard.DashboardSettingsFragment
+import se.sollenia.feature.tools.settings.expensesdashboard.p27.P27DashboardSettingsFragment
+import se.sollenia.feature.tools.settings.settingsMvp.SettingsErrorListener
+import se.sollenia.feature.tools.settings.settingsMvp.SettingsView
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.notifications.di.NotificationsApplication
+import se.sollenia.ungdom.R
+import app.util.BaseFragment
+import app.util.Formats
+import viewbinding.viewBinding
+
+/** Settings view. */
+class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsErrorListener {
+
+  private val binding by viewBinding(SettingsFragmentBinding::bind)
+  /**
+   * Kept as a field so the same listener can be put back on a restored "clear_cache" dialog in
+   * onCreate.
+   */
+  private val clearCacheListener = { settingsPresenter.onClearCacheConfirmed() }
+  lateinit var app: BaseApplication
+
+  // Components
+  private lateinit var preferences: SebPreferences
+  private lateinit var settingsPresenter: SettingsView
+  private lateinit var localePreferences: LocalePrefs
+  private lateinit var localeHelper: LocaleHelper
+  private var backStackListener: BackStackListener? = null
+  private var waitingAction: SettingsAction? = null
+  private var initialized = false
+
+  /**
+   * Runs at construction, before onAttach, so EnvironmentInfo.instance exists by the time any
+   * lifecycle callback runs. It is created from appContext only when no instance is set yet.
+   */
+  init {
+        if (EnvironmentInfo.instance == null){
+            val appContext = EnvironmentInfo.appContext
+            EnvironmentInfo.instance = EnvironmentInfo(appContext)
+        }
+
+  }
+
+  /** Called when fragment started. */
+  override fun onStart() {
+    super.onStart()
+
+    // Set locale text
+    val locale = localePreferences.locale
+    // A null locale means automatic. The resolved system language is then shown in its own
+    // language and capitalised, so a Swedish locale gives "Svenska" inside the automatic label.
+    val localeText = if (locale == null) {
+      val systemLocale = localeHelper.resolveLocale()
+      val automaticText = Formats.inst().capWords(systemLocale.getDisplayLanguage(systemLocale))
+      getString(R.string.settings_language_automatic_button, automaticText)
+    } else {
+      Formats.inst().capWords(locale.getDisplayLanguage(locale))
+    }
+    binding.languageButton.setDescription(localeText)
+
+    // update lock icons dependent on login state
+    if (app.isLoggedIn && !app.isLoggedIn) {
+      binding.settingsPush.setIcon(ResourceHelper.DrawableLoader.getDrawable(requireContext(), R.drawable.ic_lock))
+    }
+  }
+
+  /** Called when fragment resumed. */
+  override fun onResume() {
+    super.onResume()
+    AnalyticsTracker.trackScreen("settings")
+  }
+
+  /** Called on view created. */
+  override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+    // update lock icons dependent on login state
+    if (!app.isLoggedIn) {
+      binding.settingsPush.setIcon(ResourceHelper.DrawableLoader.getDrawable(requireContext(), R.drawable.ic_lock))
+    }
+    if (!app.isLoggedIn) {
+      binding.settingsDashboard.setIcon(ResourceHelper.DrawableLoader.getDrawable(requireContext(), R.drawable.ic_lock))
+    }
+    binding.version.text = getString(R.string.settings_version_label, "3.1.3")
+
+    (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
+    (activity as AppCompatActivity).supportActionBar?.apply {
+      u(null)
+      n(true)
+    }
+
+    // Only the explicit YES and NO modes get their own label. Follow-system, unspecified or any
+    // other stored value shows the auto text.
+    val theme = when (preferences.nightMode) {
+      AppCompatDelegate.MODE_NIGHT_YES -> {
+        getString(R.string.settings_theme_dark)
+      }
+      AppCompatDelegate.MODE_NIGHT_NO -> {
+        getString(R.string.settings_theme_light)
+      }
+      else -> {
+        getString(R.string.settings_theme_auto)
+      }
+    }
+    binding.themeButton.setDescription(theme)
+
+    // Set action to change list amount type
+    binding.listAmountType.setOnClickListener { settingsPresenter.onListAmountTypeClicked() }
+
+    // Set action to clear chart history
+    binding.clearChartHistory.setOnClickListener { settingsPresenter.onClearChartHistoryClicked() }
+
+    // Set action to show notification settings
+    binding.settingsPush.setOnClickListener { showNotificationSettings() }
+
+    // Set action to show dashboard settings
+    binding.settingsDashboard.setOnClickListener { showDashboardSettings() }
+
+    // Set action to change language
+    binding.languageButton.setOnClickListener { settingsPresenter.onLanguageClicked() }
+
+    // Set action to change app theme
+    binding.themeButton.setOnClickListener { settingsPresenter.onThemeClicked() }
+
+    // Process waiting action, if any
+    waitingAction?.let {
+      // Only the notification and dashboard actions open a sub-screen. Any other settings action
+      // is ignored.
+      when (it) {
+        ToolsAction.SettingsAction.ViewNotificationSettings -> showNotificationSettings()
+        ToolsAction.SettingsAction.ViewDashboardSettings -> showDashboardSettings()
+        else -> Unit
+      }
+
+    }
+  }
+
+  /**
+   * The back stack listener is removed and cleared before the dialog opens, so back-stack changes
+   * no longer reach it. Retry calls the same clear-cache action as the confirm listener.
+   */
+  override fun showError(error: MasError) {
+    backStackListener?.let {
+      requireActivity().supportFragmentManager
+        .removeOnBackStackChangedListener(it)
+    }
+    backStackListener = null
+    AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)
+      .setTitle(R.string.error_generic_error_title)
+      .setPositiveButton("Retry") { _, _ ->
+        settingsPresenter.onClearCacheConfirmed()
+      }
+      .setNegativeButton(R.string.common_action_cancel) { dialog, _ ->
+        dialog.dismiss()
+      }
+      .create()
+      .show()
+  }
+
+  private fun showNotificationSettings() {
+    showFragment(
+      requireActivity(),
+      NotificationSettingsFragment(),
+      getString(R.string.settings_notifications_title)
+    )
+  }
+
+  private fun showDashboardSettings() {
+    // The P27 engineering preference picks which dashboard settings screen opens. Both variants
+    // get the same title.
+    val fragment = when (FragmentUtils.getEngineeringPreferences(this).isP27Enabled()) {
+      true -> P27DashboardSettingsFragment()
+      else -> DashboardSettingsFragment()
+    }
+
+    showFragment(
+      requireActivity(),
+      fragment,
+      getString(R.string.settings_tink_title)
+    )
+  }
+
+  /** Called when fragment attach. */
+  override fun onAttach(context: Context) {
+    // Fills the lateinit fields. This must happen before onCreate and onStart, because those read
+    // app and localePreferences. Android always calls onAttach first.
+    super.onAttach(context)
+
+    // Inject
+    SettingsComponent(
+      BaseApplication.getAppServices(context),
+      BaseApplication.getAccountUseCases(context),
+      BaseApplication.getDomainComponent(context),
+      (requireActivity().application as NotificationsApplication).component
+    ).apply {
+
+      with(contextSource) {
+        app = application
+        preferences = sebPreferences
+        localePreferences = analyticsService
+        appInfo
+        localeHelper = dispatcherProvider
+        sessionManager
+        settingsPresenter = accountsPresenterProvider.get()
+
+        onAppStarted()
+      }
+
+
+    }
+    initialized = false
+  }
+
+  /** Called on fragment created. */
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    // Reattach the clear cache dialog listener if fragment is restored
+    if (savedInstanceState != null) {
+      (requireActivity().supportFragmentManager.findFragmentByTag("clear_cache") as? MessageDialogFragment)
+        ?.clickListener =
+        clearCacheListener
+    }
+
+    // The presenter is attached only when a user is logged in.
+    if(app.isLoggedIn){
+      // Bind the presenter to this view, restoring its saved state
+      settingsPresenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+    }
+
+    // Read in onCreate, which runs before onViewCreated. This way a deep-link action in the
+    // "waiting_action" argument is known when the view is built.
+    waitingAction  = arguments?.getParcelable<SettingsAction>("waiting_action")
+
+  }
+
+  companion object
+}

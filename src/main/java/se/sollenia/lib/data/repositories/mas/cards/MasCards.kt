@@ -1,0 +1,12 @@
+package se.sollenia.lib.data.repositories.mas.cards
+
+import se.sollenia.lib.domain.model.accounts.Account
+import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
+
+/**
+ * Both card kinds are held together so they are published as one Result.
+ */
+internal data class MasCards(
+    val creditCards: List<MasCreditCardAccount>,
+    val debitCards: List<Account.DebitCard>,
+)

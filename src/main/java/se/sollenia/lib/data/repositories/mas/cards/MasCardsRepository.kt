@@ -1,0 +1,45 @@
+package se.sollenia.lib.data.repositories.mas.cards
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.launch
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.result.previousValue
+import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.model.MasErrorMapper
+
+internal class MasCardsRepository(
+    private val adapter: MasAdapter,
+    private val errorMapper: MasErrorMapper,
+) : CardsRepository {
+    private val scope = CoroutineScope(Dispatchers.Default)
+    private val cards = MutableStateFlow<Result<MasCards>>(Result.Idle)
+
+    override fun observeCards(forceRefresh: Boolean): MutableStateFlow<Result<MasCards>> {
+        // A sync starts only when forced or when nothing is loaded, including after clear().
+        // Otherwise callers get the current flow without a new fetch.
+        if (forceRefresh || cards.value is Result.Idle) {
+            scope.launch { syncCards() }
+        }
+        return cards
+    }
+
+    override fun clear() {
+        cards.value = Result.Idle
+    }
+
+    private suspend fun syncCards() {
+        // Loading carries the last value so observers can keep showing it while the fetch runs.
+        cards.value = Result.Loading(cards.value.previousValue)
+        cards.value =
+            try {
+                // The response is not mapped; an empty result is published on success.
+                adapter.loginService.fetchCards()
+                Result.Success(MasCards(creditCards = emptyList(), debitCards = emptyList()))
+            } catch (e: Exception) {
+                // The error carries the value from before this sync.
+                Result.Error(e, cards.value.previousValue)
+            }
+    }
+}

@@ -1,0 +1,91 @@
+package se.sollenia.lib.data.repositories.mas.savings
+
+import app.mas.request.MasConfig
+import db.handleCaughtException
+import logging.Logger2
+import app.savings.FinancialMarketUrls
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.account.CustodyAccount
+import se.sollenia.model.mas.adapter.account.CustodyAccountContent
+import se.sollenia.network.api.financialmarket.FinancialMarketService
+import java.util.Locale
+
+internal class MasCustodyDetailsRepository(
+    private val adapter: MasAdapter,
+    private val financialMarketService: FinancialMarketService,
+    private val preferences: EngineeringPreferences,
+) : SavingsRepository2 {
+
+    /**
+     * Keyed by account number. A stored null counts as a miss, the same as a missing key.
+     */
+    private val accountDetailsCache = mutableMapOf<String, CustodyAccountContent?>()
+    private var marketUrls: FinancialMarketUrls? = null
+
+    /**
+     * Once a fetch succeeds, later calls reuse it. A failed fetch stores nothing, so the next call
+     * tries again.
+     */
+    override suspend fun getSavingsSummary(): Result<FinancialMarketUrls> = marketUrls?.let { Result.Success(it) }
+        ?: fetchMarketUrls()
+
+    override suspend fun getCustodyAccountDetails(
+        account: CustodyAccount,
+        forceRefresh: Boolean,
+    ): Result<CustodyAccountContent?> {
+        val cacheKey = account.accountNumber
+        val cachedAccount = accountDetailsCache[cacheKey]
+        // Both a forced refresh and a miss reset the login service and answer Success(null), not
+        // account content.
+        return if (forceRefresh || cachedAccount == null) {
+            adapter.loginService.onReset()
+            accountDetailsCache[cacheKey] = null
+            Result.Success(null)
+        } else {
+            Result.Success(cachedAccount)
+        }
+    }
+
+    /**
+     * Clearing both caches makes the next summary call fetch the paths again.
+     */
+    override fun clear() {
+        accountDetailsCache.clear()
+        marketUrls = null
+    }
+
+    private suspend fun fetchMarketUrls(): Result<FinancialMarketUrls> = try {
+        val paths = financialMarketService.financialMarketPaths()
+        // A path the service leaves null stays null. Other paths get the base URL put in front.
+        FinancialMarketUrls(
+            fundListPath = paths.fundListPath?.withBasePath(),
+            marketOverviewPath = paths.marketOverviewPath?.withBasePath(),
+            openCustodyAccountPath = paths.openCustodyAccountPath?.withBasePath(),
+            monthlySavingsPath = paths.monthlySavingsPath?.withBasePath(),
+            // The engineering setting replaces the served path with a fixed one in the device language
+            movePensionPath = if (preferences.enableMovePensionDevFix) {
+                "dkc/epmfe?lang=${if (Locale.getDefault().language.startsWith("sv")) "sv" else "en"}"
+            } else {
+                paths.movePensionPath
+            }?.withBasePath(),
+        ).also {
+            marketUrls = it
+        }.let { Result.Success(it) }
+    } catch (e: Exception) {
+        // The failure is reported and returned without touching marketUrls, so a later call still
+        // refetches.
+        e.handleCaughtException()
+        Logger2.e(e)
+        Result.Error(e, null)
+    }
+
+    private companion object {
+        /**
+         * With base URL B and path "a/b" this gives "B/a/b". A path that starts with a slash gives
+         * a double slash.
+         */
+        fun String.withBasePath() = "${MasConfig.config.baseUrl}/$this"
+    }
+}

@@ -1,0 +1,57 @@
+package se.sollenia.lib.data.repositories.mas.savings
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import app.savings.SavingsAccounts
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.result.dataOrThrow
+import se.sollenia.model.mas.adapter.MasAdapter
+
+internal class MasSavingsRepository(
+    private val adapter: MasAdapter,
+    private val savingsAccountsRepository: SavingsRepository2,
+    private val fundHoldingsRepository: FundAccountRepository,
+    private val savingsDetailsRepository: SavingsAccountRepository,
+    dispatcher: CoroutineDispatcher,
+) : SavingsStateRepository {
+
+    private val scope = CoroutineScope(dispatcher)
+    private val savingsAccountsState = MutableStateFlow<Result<SavingsAccounts>>(Result.Idle)
+    private val publicSavingsAccountsState: StateFlow<Result<SavingsAccounts>> = savingsAccountsState
+
+    override fun getSavingsAccounts(forceRefresh: Boolean): StateFlow<Result<SavingsAccounts>> {
+        // Only Idle or a forced refresh starts a sync, so repeat calls while Loading or after data
+        // leave the state alone.
+        if (forceRefresh || savingsAccountsState.value is Result.Idle) {
+            scope.launch { syncAccounts() }
+        }
+        return savingsAccountsState
+    }
+
+    override fun observeSavingsState(): StateFlow<Result<SavingsAccounts>> = publicSavingsAccountsState
+
+    /**
+     * This always launches a sync, whatever the current state.
+     */
+    override fun refreshSavingsAccounts() {
+        scope.launch { syncAccounts() }
+    }
+
+    override fun clear() {
+        // After a reset to Idle, the next getSavingsAccounts call starts a sync.
+        savingsAccountsState.value = Result.Idle
+    }
+
+    private suspend fun syncAccounts() {
+        // The child caches are cleared before the state moves to Loading, so later detail reads do
+        // not serve old entries.
+        savingsAccountsRepository.clear()
+        fundHoldingsRepository.clear()
+        savingsDetailsRepository.clear()
+        savingsAccountsState.value = Result.Loading(savingsAccountsState.value.dataOrThrow())
+        adapter.loginService.clearAccounts()
+    }
+}

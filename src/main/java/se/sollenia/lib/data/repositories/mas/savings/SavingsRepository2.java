@@ -1,0 +1,20 @@
+package se.sollenia.lib.data.repositories.mas.savings;
+
+import kotlin.coroutines.Continuation;
+
+import app.savings.FinancialMarketUrls;
+
+import se.sollenia.lib.domain.model.result.Result;
+import se.sollenia.model.mas.adapter.account.CustodyAccount;
+import se.sollenia.model.mas.adapter.account.CustodyAccountContent;
+
+import repository.Repository;
+
+public interface SavingsRepository2 extends Repository {
+    /**
+     * Both members are suspending calls that resume with a Result of the named content type.
+     */
+    Object getCustodyAccountContent(CustodyAccount custodyAccount, boolean refresh, Continuation<? super Result<CustodyAccountContent>> continuation);
+
+    Object getSavingsSummary(Continuation<? super Result<FinancialMarketUrls>> continuation);
+}

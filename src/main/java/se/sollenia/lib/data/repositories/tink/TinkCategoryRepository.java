@@ -1,0 +1,42 @@
+package se.sollenia.lib.data.repositories.tink;
+
+import java.util.List;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+import common.Empty;
+
+import se.sollenia.lib.domain.model.result.Result;
+import se.sollenia.lib.domain.model.tink.TinkCategory;
+import se.sollenia.lib.domain.model.tink.TinkTransaction;
+
+import repository.Repository;
+
+public interface TinkCategoryRepository extends Repository {
+    /**
+     * Takes a category id, while updateCategory takes the full TinkCategory.
+     */
+    Object updateCategories(String categoryId, List<String> transactionIds, Continuation<? super Result<Empty>> continuation);
+
+    Object updateCategory(TinkCategory tinkCategory, List<String> transactionIds, Continuation<? super Result<Empty>> continuation);
+
+    /**
+     * Resumes with a Result of a List of TinkTransaction or of a subtype list.
+     */
+    Object getTransactions(String categoryId, String period, boolean forceRefresh, Continuation<? super Result<? extends List<TinkTransaction>>> continuation);
+
+    void refreshCategories();
+
+    void clearCategories();
+
+    StateFlowImpl observeCategories();
+
+    /**
+     * The interval is in milliseconds, for example 60000 for one minute.
+     */
+    void setRefreshInterval(boolean loggedOut, long milliseconds);
+
+    StateFlowImpl observeFilters();
+}

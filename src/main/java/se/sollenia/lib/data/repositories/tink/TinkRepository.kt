@@ -1,0 +1,211 @@
+package se.sollenia.lib.data.repositories.tink
+
+import analytics.AnalyticsTracker
+import common.toPortfolios
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
+import logging.logError
+import mappers.toAccount
+import mappers.toNetworkAccount
+import mappers.toNetworkUserProfile
+import mappers.toProvider
+import mappers.toUserProfile
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.result.dataOrNull
+import se.sollenia.lib.domain.model.tink.TinkAccount
+import se.sollenia.lib.domain.model.tink.TinkPortfolios
+import se.sollenia.lib.domain.model.tink.TinkProvider
+import se.sollenia.lib.domain.model.tink.TinkUserProfile
+import se.sollenia.lib.domain.model.tink.exceptions.TinkAccountsException
+import se.sollenia.lib.domain.model.tink.exceptions.TinkProvidersException
+import se.sollenia.network.api.tink.TinkDataSource
+import se.sollenia.network.api.tink.TinkNetwork
+
+/**
+ * Caches each Tink resource in a StateFlow that starts Idle, so a getter loads only on first use,
+ * on force, or after a reset.
+ */
+internal class TinkRepository(
+  tinkNetwork: TinkNetwork,
+  featureFlags: AnalyticsTracker,
+  dispatcher: CoroutineDispatcher,
+) : TinkProfileRepository {
+  private val network: TinkDataSource = tinkNetwork
+  private val featureFlags: AnalyticsTracker = featureFlags
+  private val scope: CoroutineScope = CoroutineScope(dispatcher)
+
+  private val accounts = MutableStateFlow<Result<List<TinkAccount>>>(Result.Idle)
+  private val providers = MutableStateFlow<Result<List<TinkProvider>>>(Result.Idle)
+  private val categories = MutableStateFlow<Result<TinkPortfolios>>(Result.Idle)
+  private val userProfile = MutableStateFlow<Result<TinkUserProfile>>(Result.Idle)
+  private val providersByName: HashMap<String, TinkProvider> = HashMap()
+
+  private suspend fun syncTinkAccounts() {
+    // Loading carries the last data so observers keep showing it while the refresh runs.
+    accounts.value = Result.Loading(accounts.value.dataOrNull())
+    try {
+      val result =
+        network.getAccounts().map { account ->
+          account.toAccount()
+        }
+      accounts.value = Result.Success(result)
+    } catch (e: se.sollenia.network.api.SebNetworkException) {
+      accounts.value =
+        Result.Error(
+          TinkAccountsException(e.statusCode, e.statusMessage, e.message, e.cause),
+          accounts.value.dataOrNull()
+        )
+    } catch (e: Exception) {
+      e.logError()
+      accounts.value =
+        Result.Error(
+          TinkAccountsException(null, null, e.message, e.cause),
+          accounts.value.dataOrNull()
+        )
+    }
+  }
+
+  private suspend fun syncTinkCategories() {
+    val previous = categories.value
+    categories.value = Result.Loading(previous.dataOrNull())
+    try {
+      categories.value = Result.Success(network.getCategories().toPortfolios())
+    } catch (e: Exception) {
+      e.logError()
+      categories.value = Result.Error(e, previous.dataOrNull())
+    }
+  }
+
+  private suspend fun syncTinkProviders() {
+    providers.value = Result.Loading(providers.value.dataOrNull())
+    try {
+      val providerList =
+        network.getProviders().map {
+          it.toProvider()
+        }
+      // The map is rebuilt only after a successful fetch, so a failed load keeps the old entries.
+      // With duplicate names the later provider wins.
+      providersByName.clear()
+      providerList.forEach { provider -> providersByName[provider.name] = provider }
+      providers.value = Result.Success(providerList)
+    } catch (e: se.sollenia.network.api.SebNetworkException) {
+      providers.value =
+        Result.Error(
+          TinkProvidersException(e.statusCode, e.statusMessage, e.message, e.cause),
+          providers.value.dataOrNull()
+        )
+    } catch (e: Exception) {
+      e.logError()
+      providers.value =
+        Result.Error(
+          TinkProvidersException(null, null, e.message, e.cause),
+          providers.value.dataOrNull()
+        )
+    }
+  }
+
+  private suspend fun syncTinkUserProfile() {
+    userProfile.value = Result.Loading(userProfile.value.dataOrNull())
+    try {
+      userProfile.value = Result.Success(network.getUserProfile().toUserProfile())
+    } catch (e: Exception) {
+      e.logError()
+      userProfile.value = Result.Error(e, userProfile.value.dataOrNull())
+    }
+  }
+
+  override fun getTinkCategories(): StateFlow<Result<TinkPortfolios>> {
+    // Categories are reloaded when never loaded or after a failed load.
+    if (categories.value is Result.Idle || categories.value is Result.Error) {
+      scope.launch { syncTinkCategories() }
+    }
+    return categories
+  }
+
+  override fun getTinkAccounts(force: Boolean): Flow<Result<List<TinkAccount>>> {
+    if (!featureFlags.isPfmEnabled()) {
+      // With PFM off, no sync starts. A one-shot flow returns the error with whatever accounts are
+      // cached.
+      return flowOf(
+        Result.Error(PfmNotEnabledException(), accounts.value.dataOrNull()),
+      )
+    }
+    // A failed load stays Error until the caller forces a sync or refreshProfile sets it back to
+    // Idle.
+    if (accounts.value is Result.Idle || force) {
+      scope.launch { syncTinkAccounts() }
+    }
+    return accounts
+  }
+
+  override fun getTinkProviders(force: Boolean): Flow<Result<List<TinkProvider>>> {
+    if (!featureFlags.isPfmEnabled()) {
+      return flowOf(
+        Result.Error(PfmNotEnabledException(), null),
+      )
+    }
+    if (providers.value is Result.Idle || force) {
+      // Set to Loading before launching so a second call made before the coroutine starts sees
+      // Loading and does not start another sync.
+      providers.value = Result.Loading(providers.value.dataOrNull())
+      scope.launch { syncTinkProviders() }
+    }
+    return providers
+  }
+
+  override fun getTinkUserProfile(force: Boolean): StateFlow<Result<TinkUserProfile>> {
+    if (userProfile.value is Result.Idle || force) {
+      scope.launch { syncTinkUserProfile() }
+    }
+    return userProfile
+  }
+
+  override fun refreshProfile() {
+    // Only accounts go back to Idle, so the next getTinkAccounts call reloads them.
+    accounts.value = Result.Idle
+  }
+
+  override fun refreshAccounts() {
+    // Syncs at once, whatever the current state or the PFM flag.
+    scope.launch { syncTinkAccounts() }
+  }
+
+  override fun reset() {
+    accounts.value = Result.Idle
+    categories.value = Result.Idle
+    providers.value = Result.Idle
+    userProfile.value = Result.Idle
+    providersByName.clear()
+  }
+
+  override suspend fun putTinkUserProfile(profile: TinkUserProfile): Result<TinkUserProfile> {
+    return try {
+      // On success the cached profile becomes the server's response. On failure the cache is left
+      // as it was.
+      network.updateUserProfile(profile.toNetworkUserProfile()).toUserProfile().let {
+        Result.Success(it)
+      }.also { userProfile.value = it }
+    } catch (e: Exception) {
+      e.logError()
+      Result.Error(e, userProfile.value.dataOrNull())
+    }
+  }
+
+  override suspend fun putTinkAccount(account: TinkAccount): Result<TinkAccount> {
+    return try {
+      network
+        .updateAccount(account.toNetworkAccount())
+        .toAccount()
+        .let { Result.Success(it) }
+    } catch (e: Exception) {
+      // The error carries the account that was passed in. The accounts flow is not updated either
+      // way.
+      Result.Error(e, account)
+    }
+  }
+}

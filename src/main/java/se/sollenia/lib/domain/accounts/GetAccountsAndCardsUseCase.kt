@@ -1,0 +1,29 @@
+package se.sollenia.lib.domain.accounts
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
+import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository
+import se.sollenia.lib.data.repositories.mas.cards.CardsRepository
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.result.flatMapResult
+
+internal class GetAccountsAndCardsUseCase(
+    private val p27AccountsRepository: AccountsStateRepository,
+    private val masAccountsRepository: CardsRepository,
+) {
+    /**
+     * combine waits until both flows have emitted, then emits again whenever either one does. An
+     * accounts error is returned as is; otherwise the cards result is merged in.
+     */
+    operator fun invoke(refresh: Boolean): Flow<Result<Accounts>> =
+        combine(
+            p27AccountsRepository.observeAccountBalance(refresh),
+            masAccountsRepository.observeCards(refresh),
+        ) { result1, result2 ->
+            result1.flatMapResult { p27Accounts ->
+                result2.map { masAccounts ->
+                    mergeAccounts(p27Accounts, masAccounts)
+                }
+            }
+        }
+}

@@ -1,0 +1,10 @@
+package se.sollenia.lib.domain.accounts
+
+import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository
+
+/**
+ * Holds only the accounts state repository and declares no operations.
+ */
+internal class UpdateP27AccountUseCase(
+    private val p27AccountsRepository: AccountsStateRepository,
+)

@@ -1,0 +1,52 @@
+package se.sollenia.login.carousel.mvp
+
+import backend.GetBackendStatusUseCase
+import app.carousel.CarouselItem
+import app.util.DemoMode
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.v_2
+import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.login.carousel.repository.SlideshowRepository
+import se.sollenia.model.mas.adapter.model.SebCustomerType
+import session.AnalyticsTracker
+
+class CarouselPresenter(
+    private val preferences: SebPreferences,
+    private val repository: SlideshowRepository,
+    private val sessionRepository: AnalyticsTracker,
+    getBackendStatusUseCase: GetBackendStatusUseCase,
+) : LoginSessionSource {
+
+    /**
+     * When showBankId is true, the repository skips its in-memory copy and rereads the file cache.
+     */
+    override fun observeSessionTimeout(showBankId: Boolean): Flow<List<CarouselItem.CarouselLinkImage>> {
+        return repository.getCarouselImages(showBankId)
+    }
+
+    override fun observeLoginState(): v_2<*> {
+        return sessionRepository.sessionState()
+    }
+
+    /**
+     * True only when the last login used mbid or digipass.
+     */
+    override fun isBiometricEnabled(): Boolean = preferences.lastLoginType == SebPreferences.LoginType.mbid ||
+        preferences.lastLoginType == SebPreferences.LoginType.digipass
+
+    /**
+     * && binds tighter than ||, so demo mode returns true on its own. Otherwise it needs an mbid
+     * login, a stored lastPsn and the ungdom customer type.
+     */
+    override fun isRememberMeEnabled(): Boolean = preferences.lastLoginType == SebPreferences.LoginType.mbid &&
+        preferences.lastPsn.isNotEmpty() &&
+        preferences.lastCustomerType == SebCustomerType.ungdom || DemoMode.isEnabled()
+
+    override fun onSessionExpired() {
+        sessionRepository.endSession()
+    }
+
+    override fun getLoginType(): SebPreferences.LoginType {
+        return preferences.lastLoginType
+    }
+}

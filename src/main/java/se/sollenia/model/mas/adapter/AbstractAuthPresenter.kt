@@ -1,0 +1,50 @@
+package se.sollenia.model.mas.adapter
+
+import linking.Link
+import notices.SettingsEvent
+
+/**
+ * The MVP base presenter handling settings callbacks.
+ */
+abstract class AbstractAuthPresenter : PaymentsView {
+    /**
+     * This class implements PaymentsView but targets a MasAuthListener, the reverse pairing of
+     * AbstractSignalPresenter.
+     */
+    protected var view: MasAuthListener? = null
+    /**
+     * Starts at 0 and is never changed in this class.
+     */
+    protected var retryCount = 0
+
+    override fun onSettingsUpdated(c: SettingsEvent?) {}
+
+    /**
+     * Override this method in order to prepare the implementation for release.
+     */
+    override fun release() {}
+
+    /**
+     * Called with the key of a changed setting.
+     * @param key the unique preference identifier
+     */
+    override fun onSettingChanged(key: String?) {}
+
+    override fun link(opposite: Link<*>, bind: Boolean) {
+        // Passes bind through unchanged.
+        super.link(opposite, bind)
+    }
+
+    override fun unlink() {
+        super.unlink()
+    }
+
+    override fun setTarget(t: Any?) {
+        // Throws ClassCastException unless t is a MasAuthListener or null.
+        this.view = t as MasAuthListener?
+    }
+
+    override fun getTarget(): Any? {
+        return view
+    }
+}

@@ -1,0 +1,43 @@
+package se.sollenia.model.mas.adapter
+
+import events.ListItem
+import linking.Link
+import mas.presentation.ListResult
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.api.PCBW097
+
+/**
+ * The MVP base presenter delivering list results to its view.
+ */
+abstract class AbstractListPresenter : Link<PaymentListsView> {
+    protected var view: PaymentListsView? = null
+
+    override fun release() {}
+    /**
+     * Any argument may be null and is passed on unchanged. Nothing is shown when no view is
+     * attached.
+     */
+    open fun showLists(e: MasError?, accounts: List<ListItem>?, branches: List<PCBW097>?) {
+        view?.let {
+            it.onPaymentResult(ListResult(e, accounts, branches, 0))
+        }
+    }
+
+    override fun link(opposite: Link<*>, bind: Boolean) {
+        // bind is always forced to false before linking.
+        super.link(opposite, false)
+    }
+
+    override fun unlink() {
+        super.unlink()
+    }
+
+    override fun setTarget(t: Any?) {
+        // Throws ClassCastException unless t is a PaymentListsView or null.
+        this.view = t as PaymentListsView?
+    }
+
+    override fun getTarget(): Any? {
+        return view
+    }
+}

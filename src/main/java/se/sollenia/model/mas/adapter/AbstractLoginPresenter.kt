@@ -1,0 +1,129 @@
+package se.sollenia.model.mas.adapter
+
+import buntinfo.Bunt
+import buntinfo.BuntCount
+import events.AlertMessage
+import java.util.ArrayList
+import linking.Link
+import notices.DetailsNotice
+import notices.DialogNotice
+import notices.MessageNotice
+import notices.PromptNotice
+import payloads.ErrorEvent
+import mas.presentation.AccountResult
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.model.SebLoginMethod
+import se.sollenia.model.mas.adapter.task.MasFile
+import se.sollenia.model.mas.adapter.task.SebBuntTask
+import se.sollenia.model.mas.adapter.task.SebTask
+
+/**
+ * The MVP base presenter implementing MasAdapterView callbacks for a MasAdapterListener target.
+ */
+abstract class AbstractLoginPresenter : MasAdapterView {
+    /**
+     * This class implements MasAdapterView, and every view method below is a no-op. Its own
+     * reports go out to this MasAdapterListener target.
+     */
+    protected var view: MasAdapterListener? = null
+    /**
+     * Starts at 0 and is never changed in this class.
+     */
+    protected var retryCount = 0
+
+    override fun showEmptyState() {
+    }
+
+    override fun showTitle(id: String) {
+    }
+
+    override fun showDialog(c: DialogNotice?) {
+    }
+
+    override fun showLoading() {
+    }
+
+    override fun hideProgress() {
+    }
+
+    override fun showPrompt(c: PromptNotice?) {
+    }
+
+    override fun showToast(id: String) {
+    }
+
+    override fun setButtonEnabled(enabled: Boolean) {
+    }
+
+    override fun removeFile(data: MasFile?) {
+    }
+
+    override fun showFile(data: MasFile?) {
+    }
+
+    override fun showBuntTask(task: SebBuntTask?) {
+    }
+
+    override fun showDetails(message: DetailsNotice?) {
+    }
+
+    override fun close() {
+    }
+
+    override fun showMessage(message: MessageNotice?) {
+    }
+
+    override fun setAccountList(list: ArrayList<*>?) {
+    }
+
+    override fun release() {}
+    protected open fun notifyLoginError(errorCode: MasError?, c: Bunt?) {
+        view?.let {
+            // Skipped when no target is attached.
+            it.onAccountsRefreshed(AccountResult(2, c, errorCode))
+        }
+    }
+
+    protected open fun notifyTaskError(errorCode: MasError?, c: SebTask?) {
+        (getTarget() as MasAdapterListener?)?.let {
+            it.onTaskUpdated(ErrorEvent(errorCode, 13, c))
+        }
+    }
+
+    protected open fun notifyRegistrationError(errorCode: MasError?, c: Bunt?) {
+        view?.let {
+            it.onTaskChanged(ErrorEvent(errorCode, 14, c))
+        }
+    }
+
+    protected open fun notifyBuntCount(buntCount: BuntCount, errorCode: MasError?) {
+        (getTarget() as MasAdapterListener?)?.let {
+            it.onTaskSaved(ErrorEvent(buntCount, errorCode))
+        }
+    }
+
+    protected fun startLogin(step: String?, loginMethod: SebLoginMethod, bankType: String?, identity: String?) {
+        view?.let {
+            // Only loginMethod, bankType and identity reach the target.
+            it.onDataReady(AlertMessage(loginMethod, bankType, identity))
+        }
+    }
+
+    override fun link(opposite: Link<*>, bind: Boolean) {
+        // Passes bind through unchanged.
+        super.link(opposite, bind)
+    }
+
+    override fun unlink() {
+        super.unlink()
+    }
+
+    override fun setTarget(t: Any?) {
+        // Throws ClassCastException unless t is a MasAdapterListener or null.
+        this.view = t as MasAdapterListener?
+    }
+
+    override fun getTarget(): Any? {
+        return view
+    }
+}

@@ -1,0 +1,113 @@
+package se.sollenia.model.mas.adapter
+
+import androidx.appcompat.widget.h_2
+import androidx.viewpager2.widget.d_2
+import buntinfo.Bunt
+import events.AlertMessage
+import linking.Link
+import notices.BuntResult
+import mas.presentation.AccountResult
+import se.sollenia.model.mas.adapter.bunt.IkfBunt
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.model.SebLoginMethod
+import se.sollenia.model.mas.adapter.task.IkfRegistrar
+import se.sollenia.model.mas.adapter.task.SebBuntTask
+
+/**
+ * The MVP base presenter for implementation of MAS functionality.
+ */
+abstract class AbstractMasPresenter : MasBuntListener {
+    /**
+     * Null until setTarget is called, and null again once it is cleared. Every show method below
+     * drops its report while it is null.
+     */
+    protected var view: MasAccountListener? = null
+    protected var retryCount = 0
+
+    override fun onRegistrarUpdated(c: IkfRegistrar?) {}
+
+    override fun onBuntTaskStarted(c: SebBuntTask?) {
+    }
+
+    /**
+     * Override this method if some reference cleanup needs to be done
+     */
+    override fun release() {}
+    override fun onRegistrarReady(c: IkfRegistrar?) {}
+
+    override fun onBuntReset() {}
+
+    override fun onBuntResult(c: BuntResult?) {}
+
+    /**
+     * Reports an error for the given bunt to the view.
+     *
+     * @param errorCode the system error code
+     * @param c the current bunt item
+     */
+    open fun showError(errorCode: MasError?, c: Bunt?) {
+        // Reports raised before a view is attached, or after it is cleared, are silently lost.
+        view?.let {
+            it.onAccountChanged(AccountResult(0, c, errorCode))
+        }
+    }
+
+    /**
+     * Reports an error for the given bunt to the view.
+     *
+     * @param errorCode the system error code
+     * @param c the current bunt item
+     */
+    open fun showErrorWithCode(errorCode: MasError?, c: Bunt?) {
+        view?.let {
+            it.onAccountAdded(h_2(errorCode, 16, c))
+        }
+    }
+
+    /**
+     * Reports a registration error to the view.
+     *
+     * @param errorCode the system error code
+     * @param r the registrar
+     * @param b the bunt
+     */
+    open fun showRegistrationError(errorCode: MasError?, r: IkfRegistrar?, b: IkfBunt?) {
+        view?.let {
+            it.onBalanceUpdated(d_2(errorCode, r, b, 3))
+        }
+    }
+
+    /**
+     * Asks the view to start the given login method.
+     *
+     * @param loginMethod the requested login method
+     * @param bankType the requested bank type
+     */
+    open fun startLogin(s: String?, loginMethod: SebLoginMethod, bankType: String?, id: String?) {
+        view?.let {
+            it.onPageChanged(AlertMessage(loginMethod, bankType, id))
+        }
+    }
+
+    /**
+     * Passes bind through unchanged, unlike the list, task and signal presenters, which always
+     * pass false.
+     */
+    override fun link(opposite: Link<*>, bind: Boolean) {
+        super.link(opposite, bind)
+    }
+
+    override fun unlink() {
+        super.unlink()
+    }
+
+    override fun setTarget(t: Any?) {
+        // Unchecked cast: a target that is not a MasAccountListener throws ClassCastException, and
+        // null detaches the view.
+        this.view = t as MasAccountListener?
+    }
+
+    override fun getTarget(): Any? {
+        return view
+    }
+}

@@ -1,0 +1,151 @@
+package se.sollenia.model.mas.adapter
+
+import androidx.appcompat.widget.h_2
+import events.AlertMessage
+import java.util.ArrayList
+import linking.Link
+import payloads.ErrorEvent
+import mas.presentation.AccountResult
+import mas.presentation.ListResult
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
+import se.sollenia.model.mas.adapter.task.SebBuntTask
+
+/**
+ * The MVP base presenter forwarding task calls to its MasAdapterView target.
+ */
+abstract class AbstractTaskPresenter : MasAdapterListener {
+    /**
+     * Null until setTarget is called. getTaskNames, addTasks, refresh and getInvoices throw
+     * NullPointerException without a view, while runBuntTask just does nothing.
+     */
+    protected var view: MasAdapterView? = null
+
+    /**
+     * Override this method in order to prepare the implementation for release.
+     */
+    override fun release() {}
+    override fun onMasError(error: MasError?) {}
+
+    override fun onTaskSaved(b: ErrorEvent?) {}
+
+    override fun onLoadComplete() {}
+
+    override fun onTaskUpdated(event: ErrorEvent?) {
+
+    }
+
+    override fun onTaskSelected(event: ErrorEvent?) {
+
+    }
+
+
+    override fun onAccountsLoaded(a: AccountResult?) {
+
+    }
+
+    override fun onCancel() {
+
+    }
+
+    override fun onAccountsRefreshed(a: AccountResult?) {
+
+    }
+
+    /**
+     * Get the selected ids from the view.
+     * @return the list of ids.
+     * @throws NullPointerException if no view has been set
+     */
+    fun getTaskNames() : List<String>? {
+        return view!!.getSelectedIds()
+    }
+
+    /**
+     * Passes the given list to the view's account list.
+     * @param list the list of tasks to add
+     */
+    fun addTasks(list: ArrayList<*>?) {
+        // The list is handed over as given, null included; it is not copied here.
+        view!!.setAccountList(list)
+    }
+
+    override fun onRegistrationDone(b: ErrorEvent?) {
+
+    }
+
+    override fun onDataReady(d: AlertMessage?) {
+
+    }
+
+    override fun onNetworkError(signal: MasError) {
+    }
+
+    override fun onTaskChanged(event: ErrorEvent?) {
+
+    }
+
+    override  fun onRefreshDone() {
+
+    }
+
+    /**
+     * Asks the view to close.
+     */
+    fun refresh() {
+        // This only closes the view and reloads nothing. It throws NullPointerException when no
+        // view is set.
+        view!!.close()
+    }
+
+    override fun onAccountDetailsLoaded(b: h_2?) {
+
+    }
+
+    override fun onLoginError(error: MasError?) {
+
+    }
+
+    override fun onListResult(result: ListResult?) {
+
+    }
+
+    /**
+     * Utility method to get the list of e-invoice tasks from the target
+     * @return <code>List<IkpTaskEInvoice></code>
+     */
+    fun getInvoices(): List<IkpTaskEInvoice> {
+        // getTarget returns view, which is already a MasAdapterView, so the cast cannot fail
+        // unless getTarget is overridden; the !! still throws when no view is set.
+        return (getTarget()!! as MasAdapterView).eInvoiceTasks
+    }
+
+    /**
+     * Call this method to start a bunt task in the presentation layer
+     * @param task the given task to be shown in the UI
+     */
+    fun runBuntTask(task: SebBuntTask?) {
+        // Unlike the other view calls here, this is skipped quietly when no view is attached.
+        view?.let {
+            it.showBuntTask(task)
+        }
+    }
+
+    override fun link(opposite: Link<*>, bind: Boolean) {
+        // bind is always forced to false before linking.
+        super.link(opposite, false)
+    }
+
+    override fun unlink() {
+        super.unlink()
+    }
+
+    override fun setTarget(t: Any?) {
+        // Throws ClassCastException unless t is a MasAdapterView or null.
+        this.view = t as MasAdapterView?
+    }
+
+    override fun getTarget(): Any? {
+        return view
+    }
+}

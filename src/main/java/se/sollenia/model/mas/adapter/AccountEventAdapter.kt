@@ -1,0 +1,43 @@
+package se.sollenia.model.mas.adapter
+
+import il.Link
+import ml.AlertMessage
+import mas.presentation.AccountResult
+import se.sollenia.model.mas.adapter.model.MasError
+
+/**
+ * Every account callback defaults to a no-op, so subclasses override only what they need. Link
+ * handling is final.
+ */
+abstract class AccountEventAdapter : MasAccountListener {
+    private var eventSource: MasBuntListener? = null
+
+    final override fun setTarget(target: MasBuntListener?) {
+        eventSource = target
+    }
+
+    final override fun onDetached() {}
+
+    final override fun getTarget(): MasBuntListener? = eventSource
+
+    final override fun linkOpposite(oppositeSlot: Link<*>, isConnecting: Boolean) {
+        // isConnecting is ignored, and false is always passed.
+        Link.DispatchUtils.linkOpposite(this, oppositeSlot, false)
+    }
+
+    final override fun unlink() {
+        Link.DispatchUtils.unlink(this)
+    }
+
+    override fun onAccountError(input: MasError?) {}
+
+    override fun onPageChanged(message: androidx.viewpager2.widget.d_2?) {}
+
+    override fun onAccountAdded(result: androidx.appcompat.widget.h_2?) {}
+
+    override fun onAccountChanged(result: AccountResult?) {}
+
+    override fun onAccountRemoved(result: androidx.compose.material.ripple.h_2?) {}
+
+    override fun onBalanceUpdated(message: AlertMessage?) {}
+}

@@ -1,0 +1,14 @@
+package se.sollenia.model.mas.adapter
+
+import link.ListenerSubscription
+import app.mas.request.MasService
+import app.mas.request.MasSignal
+
+// Queues every incoming MAS signal with the bank list manager and dispatches it.
+class BankListListener(val manager: BankListManager) : MasService.SignalAdapter() {
+    override fun onSignal(signal: MasSignal) {
+        // The signal is queued before dispatchEvents runs, so that call can handle it.
+        manager.eventQueue.add(ListenerSubscription(signal, 1, this))
+        manager.dispatchEvents()
+    }
+}

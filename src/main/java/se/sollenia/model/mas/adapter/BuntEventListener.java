@@ -1,0 +1,26 @@
+package se.sollenia.model.mas.adapter;
+
+import link.ListenerSubscription;
+
+import messages.AppConfig;
+
+/**
+ * Sends code 70 carrying the AppConfig on a message, and code 71 with no payload on cancel.
+ */
+public final class BuntEventListener extends ErrorLinkEnd {
+    public final BuntAdapter buntAdapter;
+
+    public BuntEventListener(BuntAdapter buntAdapter) {
+        this.buntAdapter = buntAdapter;
+    }
+
+    @Override
+    public final void onCancel() {
+        this.buntAdapter.dispatchEvent(new ListenerSubscription(null, 71, this));
+    }
+
+    @Override
+    public final void onMessageReceived(AppConfig it) {
+        this.buntAdapter.dispatchEvent(new ListenerSubscription(it, 70, this));
+    }
+}

@@ -1,0 +1,42 @@
+package se.sollenia.model.mas.adapter
+
+import link.ListenerSubscription
+import api.requests.AddPlotFileResponse2
+import signals.FileListResponse
+import api.requests.IsoFileDetailsResponse
+import api.requests.MasFileErrorResponse
+import api.requests.MasFileFailureResponse
+import api.requests.MasIsoFileDetailsResponse
+import api.requests.MasSignals
+
+/** Receives signals and posts them to the [BuntAdapter]. */
+class BuntLinkListener(@JvmField val adapter: BuntAdapter) : MasSignals.SignalReceiverAdapter() {
+
+    /**
+     * Tags 64 to 69 continue after BuntSignalListener's 26 to 63, so the two listeners feeding one
+     * BuntAdapter never share a tag. Each number must match its method name.
+     */
+    override fun relaySignal69(signal: AddPlotFileResponse2) {
+        adapter.postSignal(ListenerSubscription(signal, 69, this))
+    }
+
+    override fun relaySignal66(signal: MasFileErrorResponse) {
+        adapter.postSignal(ListenerSubscription(signal, 66, this))
+    }
+
+    override fun relaySignal67(signal: MasIsoFileDetailsResponse) {
+        adapter.postSignal(ListenerSubscription(signal, 67, this))
+    }
+
+    override fun relaySignal64(signal: FileListResponse) {
+        adapter.postSignal(ListenerSubscription(signal, 64, this))
+    }
+
+    override fun relaySignal68(signal: MasFileFailureResponse) {
+        adapter.postSignal(ListenerSubscription(signal, 68, this))
+    }
+
+    override fun relaySignal65(signal: IsoFileDetailsResponse) {
+        adapter.postSignal(ListenerSubscription(signal, 65, this))
+    }
+}

@@ -1,0 +1,32 @@
+package se.sollenia.model.mas.adapter
+
+import core.AppConfig
+import se.sollenia.model.framework.SignalError
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.api.ResultInfo
+import se.sollenia.model.mas.api.SebException
+
+// Link end that hands error mapping over to the connected MasErrorMapper.
+abstract class ErrorLinkEnd : MasErrorMapperFactory {
+    var errorMapper: MasErrorMapper? = null
+
+    override fun getErrorLinkSide(): Any? = errorMapper
+    /**
+     * Null clears the link; any non-MasErrorMapper value throws ClassCastException.
+     */
+    override fun setErrorLinkSide(value: Any?) { errorMapper = value as MasErrorMapper? }
+
+    /**
+     * These no-ops leave errorMapper set, even after teardown.
+     */
+    override fun onCancel() {}
+    override fun onMessageReceived(event: AppConfig?) {}
+    override fun onTeardown() {}
+
+    /**
+     * Throws NullPointerException when no mapper is linked or the link was cleared.
+     */
+    fun mapError(context: SignalError?, rsp: ResultInfo?, sigData: SebException?,
+                 param: String?, code: String?, message: String?): MasError =
+        errorMapper!!.mapError(context, rsp, sigData, param, code, message)
+}

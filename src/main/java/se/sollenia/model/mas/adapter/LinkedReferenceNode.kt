@@ -1,0 +1,27 @@
+package se.sollenia.model.mas.adapter
+
+import il.Link
+
+/**
+ * Stores a MasCardListener target. All link methods are final.
+ */
+abstract class LinkedReferenceNode : CardVerificationListener {
+    private var target: MasCardListener? = null
+
+    final override fun setTarget(target: MasCardListener?) {
+        this.target = target
+    }
+
+    final override fun onDetached() {}
+
+    final override fun getTarget(): MasCardListener? = target
+
+    final override fun linkOpposite(oppositeSlot: Link<*>, isConnecting: Boolean) {
+        // Unlike most sibling nodes, this passes isConnecting through unchanged.
+        Link.DispatchUtils.linkOpposite(this, oppositeSlot, isConnecting)
+    }
+
+    final override fun unlink() {
+        Link.DispatchUtils.unlink(this)
+    }
+}

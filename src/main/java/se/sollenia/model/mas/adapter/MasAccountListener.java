@@ -1,0 +1,22 @@
+package se.sollenia.model.mas.adapter;
+
+import link.Link;
+
+import messages.AlertMessage;
+
+import mas.presentation.AccountResult;
+
+import se.sollenia.model.mas.adapter.model.MasError;
+
+/**
+ * Linked with MasBuntListener, which links back; add and remove take different argument types, and
+ * errors arrive as MasError.
+ */
+public interface MasAccountListener extends Link<MasBuntListener> {
+    void onAccountAdded(androidx.appcompat.widget.h_2 account);
+    void onAccountRemoved(androidx.compose.material.ripple.h_2 account);
+    void onAccountError(MasError error);
+    void onAccountChanged(AccountResult account);
+    void onPageChanged(androidx.viewpager2.widget.d_2 page);
+    void onBalanceUpdated(AlertMessage message);
+}

@@ -1,0 +1,64 @@
+package se.sollenia.model.mas.adapter;
+
+import java.io.Serializable;
+
+import kotlin.collections.EmptyList;
+import kotlin.coroutines.Continuation;
+
+import results.AccountDetailsResult;
+import mas.presentation.CashAccountResult;
+import mas.presentation.EmptyErrorResult;
+import mas.presentation.ErrorResult;
+import mas.presentation.LoanListHolder;
+import results.TransactionDetailsResult;
+import mas.presentation.TransactionsResult;
+
+import se.sollenia.model.mas.adapter.account.SebAccount;
+import se.sollenia.model.mas.adapter.account.SebTransaction;
+import se.sollenia.model.mas.adapter.task.SebTask;
+import se.sollenia.model.mas2.adapter.Mas2AccountAdapter;
+import se.sollenia.model.mas2.adapter.Mas2AccountSnapshot;
+import se.sollenia.model.mas2.api.CashAccount;
+
+/**
+ * Account data service with a lifecycle (start, resume, pause, stop, deactivate, activate) plus
+ * cache, retry, refresh and listener control.
+ */
+public interface MasAccountService {
+    void onStart();
+    void onResume();
+    void onPause();
+    void onStop();
+    void deactivate();
+    void onActivate();
+    void clearCache();
+    LoanListHolder getBalanceFlow();
+    TransactionsResult getStatementFlow();
+    ErrorResult getTransactionFlow();
+    Mas2AccountAdapter.AdapterState getAdapterState();
+    Mas2AccountSnapshot getMas2Snapshot();
+    /**
+     * Methods taking a Continuation are Kotlin suspend functions; from Java they return either the
+     * result or the COROUTINE_SUSPENDED marker.
+     */
+    Object fetchAccountDetails(SebAccount sebAccount, boolean firstOption, boolean secondOption, Continuation<? super AccountDetailsResult> continuation);
+    Object fetchCashAccount(CashAccount cashAccount, Continuation<? super CashAccountResult> continuation);
+    Object fetchTransaction(SebTransaction sebTransaction, Continuation<? super TransactionDetailsResult> continuation);
+    Object loadAccounts(boolean option, Continuation continuation);
+    /**
+     * Also suspending; the Serializable return type must cover both the result and the suspension
+     * marker.
+     */
+    Serializable fetchTaskDetails(SebTask task, Continuation continuation);
+    void onRetry();
+    void refreshAccounts();
+    void clearAccounts();
+    void addAccountListener(UpcomingTransactionRelay upcomingTransactionRelay);
+    void removeAccountListener(UpcomingTransactionRelay upcomingTransactionRelay);
+    za.e_2 getCurrentAccount();
+    za.e_2 getPrimaryAccount();
+    EmptyErrorResult getAccountSummary();
+    EmptyList getEmptyAccounts();
+    void onRefresh();
+    void onReset();
+}

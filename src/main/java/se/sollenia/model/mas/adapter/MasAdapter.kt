@@ -1,0 +1,1265 @@
+package se.sollenia.model.mas.adapter
+
+import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import app.core.BackendProvider
+import dispatch.AppDependencies
+import dispatch.DispatchEvent
+import dispatch.DispatchState
+import dispatch.EventBus
+import dispatch.SignalRegistry
+import dispatch.TypedEvent
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import logout.LogoutReason
+import mas2api.Mas2Module
+import mas2api.Mas2Part
+import masapi.ActivateRoleRsp
+import masapi.ApiConfig
+import masapi.BeginMbidAuthRequest
+import masapi.CancelMbidSignResponse
+import masapi.CancelOtpResponse
+import masapi.CardVerificationRsp
+import masapi.ConnectMasService
+import app.mas.request.CreateSessionRequest
+import app.mas.request.Init11Session01Response
+import masapi.MbidAuthResponse
+import masapi.MbidStatusReq
+import masapi.MbidStatusResponse
+import app.mas.request.OAuthAuthResponse
+import masapi.OAuthTokenRequest
+import masapi.OAuthTokenRsp
+import mbid.toSebMbidStatus
+import se.sollenia.model.framework.SignalError
+import se.sollenia.model.framework.SignalErrorCode
+import se.sollenia.model.mas.adapter.model.ForceKyc
+import se.sollenia.model.mas.adapter.model.MasCompanyMessageStatus
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.model.MasErrorCode
+import se.sollenia.model.mas.adapter.model.OtpStatusData
+import se.sollenia.model.mas.adapter.model.SebCustomerType
+import se.sollenia.model.mas.adapter.model.SebLoginMethod
+import se.sollenia.model.mas.adapter.model.SebMbidStatus
+import se.sollenia.model.mas.api.Aktivera01Session01_SelectType
+import se.sollenia.model.mas.api.Aktivera01Session01_Service
+import se.sollenia.model.mas.api.Aktivera01Session01_VODB
+import se.sollenia.model.mas.api.CardVerificationReqData
+import se.sollenia.model.mas.api.ConditionType
+import se.sollenia.model.mas.api.CreateSessionReqData
+import se.sollenia.model.mas.api.DEVID01
+import se.sollenia.model.mas.api.DigipassChallengeRspD
+import se.sollenia.model.mas.api.HWINFO01
+import se.sollenia.model.mas.api.Init11Session01ReqD
+import se.sollenia.model.mas.api.Init11Session01_Service
+import se.sollenia.model.mas.api.ResultInfo
+import se.sollenia.model.mas.api.SebException
+import se.sollenia.model.mas.api.Tabort01Session01ReqD
+import se.sollenia.model.mas.api.Tabort01Session01_Service
+import se.sollenia.model.mas.api.UserCredentials
+import se.sollenia.model.mas2.adapter.Mas2BuntAdapter
+import se.sollenia.model.mas2.adapter.Mas2TaskAdapter
+import se.sollenia.model.mas2.adapter.AlroLiaListener
+import se.sollenia.model.mas2.adapter.AlroLiaManager
+import se.sollenia.model.mas2.adapter.tools.ConnectEinvoiceAdapter
+import se.sollenia.model.mas2.adapter.tools.SebIdAdapter
+import se.sollenia.model.mas2.api.AuthFlowBaseResponse
+import se.sollenia.model.mas2.api.BeginMbidAuthReqD
+import se.sollenia.model.mas2.api.Mas2BaseResponse
+import se.sollenia.model.mas2.api.MbidStartModeType
+import session.AppConfig
+import session.AppConfigFactory
+import session.Company
+import session.DigipassChallenge
+import session.UserRights
+import session.UserSettings
+import tools.EinvoiceListener
+import tools.SebIdListener
+import java.util.ArrayList
+import java.util.Date
+import java.util.LinkedList
+import kotlin.coroutines.resume
+
+@Suppress("MagicNumber", "SpellCheckingInspection")
+class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: SebCustomerType) {
+  lateinit var mbidStatus: SebMbidStatus
+  var dispatching: Boolean = false
+  var started: Boolean = false
+  var mbidPollJob: kotlinx.coroutines.b0_2? = null
+  var userName: String? = null
+  var password: String? = null
+  var digipassChallenge: DigipassChallengeRspD? = null
+  var otpRequestId: String? = null
+  lateinit var loginMethod: SebLoginMethod
+  val context: Context
+  val environment: AppDependencies
+  val masModule: MasModule
+  val masService: ConnectMasService
+  val mas2Module: Mas2Module
+  val mas2Part: Mas2Part
+  val bankListManager: BankListManager
+  val kycManager: KycManager
+  val consentManager: ConsentManager
+  val alroLiaManager: AlroLiaManager
+  val loanExtraPaymentManager: LoanExtraPaymentManager
+  val pushManager: PushManager
+  val sessionManager: SessionManager
+  var otpStatusData: OtpStatusData?
+  var navigator: AdapterState
+  var mas2Adapter: MasConfig
+  var connectEinvoiceAdapter: ConnectEinvoiceAdapter
+  var sebIdAdapter: SebIdAdapter
+  val eventBus: EventBus
+  var sebCustomerType: SebCustomerType
+  val eventQueue: LinkedList<DispatchEvent>
+  val companyListNotifier: CompanyListNotifier
+  val errorNotifier: MasAdapterExtension
+  val cardVerificationNotifier: CardVerificationAdapter
+  val cardVerificationRequestNotifier: MasErrorForwarder
+  val pollNotifier: MasErrorForwarderBasic
+  val tokenNotifier: MasErrorForwarderExtra
+  val sessionNotifier: SessionNotifier
+  val loginNotifier: MasErrorForwarderAlt
+  val userEnabledNotifier: MasAccountService
+  val loggedInState: DispatchState
+  val loggedOutState: DispatchState
+  val pendingLoginState: DispatchState
+  val pendingRoleState: DispatchState
+  var currentState: DispatchState
+
+  companion object {
+    @JvmField
+    var useMaspDevice: Boolean = false
+
+    @JvmField
+    var signRequiredFlag: Boolean = false
+  }
+
+  init {
+    this.context = context
+    environment = backend
+    masModule = backend.masModule()
+    masService = backend.masModule() as ConnectMasService
+    mas2Module = backend.mas2Module() as Mas2Module
+    mas2Part = backend.mas2Module()
+    bankListManager = BankListManager(context, backend)
+    kycManager = KycManager(context, backend, this)
+    consentManager = ConsentManager(context, backend)
+    alroLiaManager = AlroLiaManager(context, backend)
+    loanExtraPaymentManager = LoanExtraPaymentManager(context, backend)
+    pushManager = backend.createPushManager(context)
+    sessionManager = backend.createSessionManager(context)
+    otpStatusData = OtpStatusData()
+    navigator = backend.createNavigator(context, this)
+    mas2Adapter = Mas2TaskAdapter(context, backend)
+    connectEinvoiceAdapter = ConnectEinvoiceAdapter(context, backend)
+    sebIdAdapter = SebIdAdapter(context, backend)
+    eventBus = EventBus()
+    this.sebCustomerType = sebCustomerType
+    eventQueue = LinkedList()
+    companyListNotifier = CompanyListNotifier()
+    errorNotifier = MasAdapterExtension()
+    cardVerificationNotifier = CardVerificationAdapter(this)
+    cardVerificationRequestNotifier = MasErrorForwarder(this)
+    pollNotifier = MasErrorForwarderBasic()
+    tokenNotifier = MasErrorForwarderExtra(this)
+    sessionNotifier = SessionNotifier(this)
+    loginNotifier = MasErrorForwarderAlt(this)
+    userEnabledNotifier = MasAccountService(this)
+    loggedInState = DispatchState(2, 2, "loggedIn")
+    loggedOutState = DispatchState(0, 1, "loggedOut")
+    pendingLoginState = DispatchState(1, 1, "pendingLogin")
+    pendingRoleState = DispatchState(5, 2, "pendingRole")
+    currentState = loggedOutState
+  }
+
+  private fun retryMbidPoll(retries: Int) {
+    CoroutineScope(Dispatchers.Main).launch {
+      pollMbid(retries)
+    }
+  }
+
+  fun handleActivateRoleRsp(response: ActivateRoleRsp, isRoleSwitch: Boolean) {
+    val dependencies = environment
+    val selectedCompany = dependencies.sessionStore().currentCompany()
+    // The company counts as blocked only when KYC is mandatory and its message status is BLOCKING.
+    val companyBlocked = AppDependencies.ServiceRegistry.get().forceKyc() == ForceKyc.mandatory &&
+      response.company.messageStatus() == MasCompanyMessageStatus.BLOCKING
+    val data = response.data
+    if (!MasError.isFailure(response.error, data?.service?.result, data?.exception, response.text) && !companyBlocked) {
+      completeRoleActivation(response, isRoleSwitch)
+      return
+    }
+    val roleData = response.data
+    val masError = createMasError(
+      response.error,
+      roleData?.service?.result,
+      roleData?.exception,
+      response.text,
+      response.detail
+    )
+    if (AppDependencies.ServiceRegistry.get().companyMessagesEnabled() &&
+      (masError.errorCode == MasErrorCode.gatewayError || companyBlocked)
+    ) {
+      val company = response.company
+      if (company.messageStatus() == MasCompanyMessageStatus.BLOCKING) {
+        masError.title = company.message()?.title
+        masError.message = company.message()?.text
+        val companies = dependencies.sessionStore().currentSession()?.companies
+        // With exactly one company the error says the only company is blocked, since there is
+        // nothing to switch to.
+        if (companies != null && companies.size == 1) {
+          masError.errorCode = MasErrorCode.onlyExistingCompanyIsBlockedMessage
+        } else {
+          masError.errorCode = MasErrorCode.companyBlockedMessage
+        }
+        val list = dependencies.sessionStore().currentSession()?.companies?.toMutableList()
+        companyListNotifier.view?.onCompaniesUpdated(
+          androidx.compose.ui.text.platform.i_2(list, masError, selectedCompany, 4)
+        )
+        val session = dependencies.sessionStore().currentSession()!!
+        notifyUserEnabled(session)
+        // The session stays logged in with the blocking message shown, and no role is activated.
+        currentState = loggedInState
+        return
+      }
+    }
+    completeRoleActivation(response, isRoleSwitch)
+  }
+
+  suspend fun oauthGrants(suppressLogout: Boolean) {
+    val response = masService.fetchOAuthGrants()
+    val data = response.data
+    var grantId: String
+    // Any error, missing data or missing code skips the grant search, and only the reset below
+    // runs.
+    if (createMasError(response.error, response.data, suppressLogout) != null || data == null || data.code == null) {
+      grantId = ""
+    } else {
+      grantId = ""
+      // The search looks for the grant holding the token whose id equals data.code; the last match
+      // wins.
+      for (grant in data.grants!!) {
+        for (token in grant.tokens) {
+          if (response.data!!.code == token.id) {
+            grantId = grant.id
+          }
+        }
+      }
+      masService.deleteOAuthGrant(grantId)
+      reinitAdapters()
+      masService.reset()
+    }
+    if (grantId == "") {
+      reinitAdapters()
+      masService.reset()
+    }
+  }
+
+  suspend fun pollMbid(retries: Int) {
+    // The handle is cleared before the request, so stopCredentialsPolling treats an in-flight poll
+    // as unscheduled.
+    mbidPollJob = null
+    val response = masService.fetchMbidStatus(MbidStatusReq(retries))
+    mbidStatus = toSebMbidStatus(response.authFlow)
+    // Network errors retry with one fewer attempt, counted from the response. For example,
+    // response.retries 3 reposts a poll with 2.
+    if (response.retries > 0 && response.error?.code == SignalErrorCode.networkError) {
+      val remaining = response.retries - 1
+      // The handle returned by post is kept so stopCredentialsPolling can remove the scheduled
+      // retry.
+      mbidPollJob = eventBus.post { retryMbidPoll(remaining) }
+      currentState = pendingLoginState
+      return
+    }
+    val authFlow = response.authFlow
+    // Polling continues only with no error, an unfinished flow and status "COMPLETE" or "PENDING".
+    // Every other outcome reports an error and returns to loggedOut.
+    if (response.error == null && authFlow?.isComplete() != true &&
+      (authFlow?.status == "COMPLETE" || authFlow?.status == "PENDING")
+    ) {
+      val status = mbidStatus
+      if (status == SebMbidStatus.requestComplete) {
+        errorNotifier.showMbidStatus(status)
+        currentState = pendingLoginState
+        // requestComplete goes straight on to creating the session.
+        loginCompleted()
+        return
+      }
+      if (status == SebMbidStatus.needsVerification) {
+        mbidStatusNeedsVerification(response)
+        return
+      }
+      errorNotifier.showMbidStatus(status)
+      // Any other in-progress status polls again with a single retry.
+      mbidPollJob = eventBus.post { retryMbidPoll(1) }
+      currentState = pendingLoginState
+      return
+    }
+    errorNotifier.showOtpError(
+      mapMbidStatusError(response.error, response.status, response.authFlow, mbidStatus),
+      null,
+      null,
+      null,
+      null
+    )
+    currentState = loggedOutState
+  }
+
+  fun getLoginService(): MasSessionController {
+    return environment.loginService()
+  }
+
+  suspend fun getDigipassChallenge() {
+    onSuspendingEvent(Unit, 11) {
+      masService.reset()
+      val response = masService.fetchDigipassChallenge()
+      val responseError = response.error
+      if (responseError == null) {
+        val responseChallenge = response.challenge!!
+        this.errorNotifier.view?.onDataReady(
+          DigipassChallenge(responseChallenge.challenge, responseChallenge.reference, null)
+        )
+      } else {
+        val maspError = MasError.fromSignal(responseError)
+        this.errorNotifier.view?.onDataReady(DigipassChallenge(null, null, maspError))
+      }
+    }
+  }
+
+  suspend fun getMbidStatus() {
+    val response = masService.fetchMbidStatus(MbidStatusReq(0))
+    mbidStatus = toSebMbidStatus(response.authFlow)
+    if (response.error == null && response.authFlow?.isComplete() != true) {
+      val authId = response.authFlow?.authId
+      errorNotifier.view?.onAccountsRefreshed(authId)
+      currentState = loggedOutState
+      return
+    }
+    errorNotifier.showOtpError(
+      mapMbidStatusError(response.error, response.status, response.authFlow, mbidStatus),
+      null,
+      null,
+      null,
+      null
+    )
+    currentState = loggedOutState
+  }
+
+  suspend fun handleInitSessionRsp(response: Init11Session01Response) {
+    val error = response.error
+    val data = response.data
+
+    if (MasError.isFailure(error, data?.service?.result, data?.exception, response.text)) {
+      val firstError = createMasError(error, data?.service?.result, data?.exception, response.text, response.detail)
+      errorNotifier.showOtpError(firstError, null, null, null, null)
+      currentState = loggedOutState
+      return
+    }
+
+    val userName = this.userName
+    val password = this.password
+    val type = sebCustomerType
+    val createSessionData = CreateSessionReqData()
+    createSessionData.service = Aktivera01Session01_Service()
+    val customerType = Aktivera01Session01_SelectType().also {
+      it.name = "CUSTOMERTYPE"
+      it.condition = ConditionType.EQ
+      // ftg maps to "S"; every other customer type maps to "P".
+      it.value = if (type == SebCustomerType.ftg) "S" else "P"
+    }
+    createSessionData.service.selects = ArrayList()
+    createSessionData.service.selects!!.add(customerType)
+    // The flag is one-shot. It is cleared as soon as SIGNREQUIRED is added, so only this session
+    // creation carries it.
+    if (signRequiredFlag) {
+      signRequiredFlag = false
+      createSessionData.service.selects!!.add(
+        Aktivera01Session01_SelectType().also {
+          it.name = "SIGNREQUIRED"
+          it.condition = ConditionType.EQ
+          it.value = "Y"
+        }
+      )
+    }
+    if (AppDependencies.ServiceRegistry.get().debugFiles()) {
+      createSessionData.service.selects!!.add(
+        Aktivera01Session01_SelectType().also {
+          it.name = "DEBUGFILES"
+          it.condition = ConditionType.EQ
+          it.value = "Y"
+        }
+      )
+    }
+    val userCredentials = UserCredentials()
+    AppDependencies.ServiceRegistry.get().appVariant()
+    userCredentials.applicationId = "RFO"
+    userCredentials.userId = userName
+    userCredentials.password = password
+    userCredentials.loginType = "0"
+    userCredentials.clientType = "Mobile"
+    userCredentials.oneTimeCode = ""
+    createSessionData.service.credentials = userCredentials
+    val vodb = Aktivera01Session01_VODB()
+    vodb.device = DEVID01().also {
+      it.platform = "Android"
+      it.application = if (useMaspDevice) "MASP" else "RFO"
+      it.appId = AppDependencies.ServiceRegistry.get().appId()
+      it.deviceName = AppDependencies.ServiceRegistry.get().deviceName()
+      it.deviceId = AppDependencies.ServiceRegistry.get().deviceId()
+      it.extraInfo = "API_VERSION=2"
+    }
+    vodb.hardware = HWINFO01()
+    createSessionData.service.vodb = vodb
+
+    val session = masService.createSession(CreateSessionRequest(createSessionData))
+    // pendingLogin is set before the response is checked. Every failure path below resets the
+    // state to loggedOut.
+    currentState = pendingLoginState
+
+    val sessionError = session.error
+    val sessionData = session.data
+    if (MasError.isFailure(
+        sessionError,
+        sessionData?.service?.result,
+        sessionData?.exception,
+        session.text
+      )
+    ) {
+      val secondError = createMasError(
+        sessionError,
+        sessionData?.service?.result,
+        sessionData?.exception,
+        session.text,
+        session.detail
+      )
+      val mbidInfo = sessionData?.service?.sessionInfo?.mbidInfo
+      // A failed session with mbidInfo flag "Y" is reported as mbidVerificationNeeded and passes
+      // mbidInfo's name and value to the view.
+      if (mbidInfo != null && mbidInfo.flag == "Y") {
+        secondError.errorCode = MasErrorCode.mbidVerificationNeeded
+        errorNotifier.showOtpError(secondError, null, mbidInfo.name, mbidInfo.value, null)
+      } else {
+        errorNotifier.showOtpError(secondError, null, null, null, null)
+      }
+      currentState = loggedOutState
+      return
+    }
+
+    AppDependencies.ServiceRegistry.get().appVariant()
+    // Login fails when there is neither a stored user name nor a holder in the session info.
+    if (this.userName == null && sessionData?.service?.sessionInfo?.user?.holder == null) {
+      errorNotifier.showOtpError(
+        createMasError(
+          sessionError,
+          sessionData?.service?.result,
+          sessionData?.exception,
+          session.text,
+          session.detail
+        ),
+        null,
+        null,
+        null,
+        null
+      )
+      currentState = loggedOutState
+      return
+    }
+    val appConfig = AppConfigFactory.create(
+      sessionData!!,
+      this.userName,
+      sebCustomerType,
+      loginMethod
+    )
+    errorNotifier.showLists(appConfig)
+    notifyLogin(appConfig)
+    environment.sessionStore().setSession(appConfig)
+    // Until a role is active, pendingRole lets only activateRole through at level 1.
+    currentState = pendingRoleState
+    val list = appConfig.companies?.toMutableList()
+    companyListNotifier.view?.onCompaniesUpdated(
+      androidx.compose.ui.text.platform.i_2(list, null, null, 4)
+    )
+  }
+
+  suspend fun handleBankIdResponse(loginRsp: MbidAuthResponse) {
+    val status = mapMbidStatus(loginRsp.authFlow)
+    mbidStatus = status
+    val httpStatus = loginRsp.status
+    // Status 201 moves on to a single status fetch, with retries 0.
+    if (httpStatus == 201) {
+      getMbidStatus()
+      return
+    }
+    if (SebMbidStatus.alreadyInProgress == status) {
+      // ORDER_EXISTS restarts the order in AST mode and feeds the result back here. This repeats
+      // for as long as the server keeps reporting an existing order.
+      retryLoginPendingLoginMbid(loginRsp)
+      return
+    }
+    val masError = mapMbidStatusError(loginRsp.error, httpStatus, loginRsp.authFlow, status)
+    errorNotifier.showOtpError(masError, null, null, null, null)
+    currentState = loggedOutState
+  }
+
+  suspend fun handleOAuthRsp(response: OAuthAuthResponse) {
+    val responseData = response.responseData
+    if (responseData == null) {
+      val error = createMasError(response.error, null, false)
+      errorNotifier.showOtpError(error, null, null, null, null)
+      currentState = loggedOutState
+      return
+    }
+
+    val tokenResponse = masService.fetchOAuthToken(
+      OAuthTokenRequest(
+        ApiConfig.current.key,
+        responseData.session
+      )
+    )
+    currentState = pendingLoginState
+    handleOAuthTokenRsp(tokenResponse)
+  }
+
+  suspend fun handleOAuthTokenRsp(response: OAuthTokenRsp) {
+    if (createMasError(response.error, response.data, false) != null) {
+      val error = createMasError(response.error, response.data, false)
+      errorNotifier.showOtpError(error, null, null, null, null)
+      currentState = loggedOutState
+      return
+    }
+
+    val partiesResponse = masService.fetchInvolvedParties()
+    currentState = pendingLoginState
+
+    val partiesError = createMasError(partiesResponse.error, partiesResponse.sams, false)
+    val parties = partiesResponse.sams
+    if (partiesError != null || parties?.customer?.userId == null) {
+      errorNotifier.showOtpError(
+        createMasError(partiesResponse.error, partiesResponse.sams, false),
+        null,
+        null,
+        null,
+        null
+      )
+      currentState = loggedOutState
+      return
+    }
+
+    val customer = parties!!.customer!!
+    // The name is built as "last first", for example "Lastname Firstname".
+    val name = "${customer.lastName} ${customer.firstName}"
+    val config = AppConfig(
+      null, null, null, null, "TODO", "needed?", name, customer.userId, true, customer.customerId,
+      sebCustomerType, Date(), loginMethod, UserRights(0), UserSettings(0),
+      false, false, false, false, null, 0L, null, null, null, null, null, 0L, 0L
+    )
+
+    errorNotifier.showLists(config)
+    notifyLogin(config)
+    notifyUserEnabled(config)
+    currentState = loggedInState
+  }
+
+  suspend fun login(userName: String, password: String, loginMethod: SebLoginMethod, type: SebCustomerType) {
+    onSuspendingEvent(Unit, 6) {
+      this.loginMethod = loginMethod
+      this.userName = userName
+      this.password = password
+      this.sebCustomerType = type
+      loginCompleted()
+    }
+  }
+
+  suspend fun loginCompleted() {
+    if (sebCustomerType != SebCustomerType.ungdom) {
+      val initData = Init11Session01ReqD()
+      val credentials = UserCredentials()
+      AppDependencies.ServiceRegistry.get().appVariant()
+      credentials.applicationId = "RFO"
+      val service = Init11Session01_Service()
+      initData.service = service
+      service.credentials = credentials
+      val initResponse = masService.initSession(initData)
+      handleInitSessionRsp(initResponse)
+      return
+    }
+
+    val oauth = masService.fetchOAuthAuth()
+    handleOAuthRsp(oauth)
+  }
+
+  suspend fun mbidStatusNeedsVerification(response: MbidStatusResponse) {
+    digipassChallenge = null
+    otpRequestId = response.authFlow?.otpRequestId
+    digipassChallenge = masService.fetchDigipassChallenge().challenge
+    AppDependencies.ServiceRegistry.get().isOtpEnabled()
+    val otpError = MasError()
+    // A challenge means verification is needed and resets otpStatusData to otpServiceUnavailable.
+    // Without one the error is unspecified.
+    if (digipassChallenge != null) {
+      otpError.errorCode = MasErrorCode.mbidVerificationNeeded
+      val otpStatus = OtpStatusData()
+      otpStatusData = otpStatus
+      otpStatus.status = SebMbidStatus.otpServiceUnavailable
+    } else {
+      otpError.errorCode = MasErrorCode.unspecified
+    }
+
+    val challenge = digipassChallenge
+    errorNotifier.showOtpError(
+      otpError,
+      challenge?.token,
+      challenge?.challenge,
+      challenge?.reference,
+      otpStatusData
+    )
+    currentState = loggedOutState
+  }
+
+  fun notifyLogin(session: AppConfig) {
+    CoroutineScope(Dispatchers.Main).launch {
+      getLoginService().onLogin()
+    }
+    environment.sessionStore().onLogin(session)
+  }
+
+  fun notifyUserEnabled(session: AppConfig) {
+    CoroutineScope(Dispatchers.Main).launch {
+      getLoginService().onUserEnabled()
+    }
+    loginNotifier.listener?.onUserEnabled(session)
+    userEnabledNotifier.listener?.onUserEnabled(session)
+  }
+
+  fun enqueueEvent(event: DispatchEvent) {
+    eventQueue.add(event)
+    dispatchEvents()
+  }
+
+  /**
+   * Queues an event that resumes this coroutine once the dispatcher accepts it, runs [block] and
+   * then lets the dispatcher continue with the remaining events.
+   */
+  suspend fun <T> onSuspendingEvent(data: Unit, type: Int, block: suspend (Unit) -> T): T {
+    try {
+      // The caller waits here until the dispatcher reaches this event. The callback then resumes
+      // the caller and reports SUSPENDED, so no other event runs while the block below executes.
+      suspendCancellableCoroutine<Unit> { continuation ->
+        enqueueEvent(CallbackEvent<T>(data, type) {
+          continuation.resume(Unit)
+          DispatchResult.SUSPENDED
+        })
+      }
+      // The block runs with dispatching true, so any event queued meanwhile only waits in
+      // eventQueue. That includes a logout launched by createMasError for an invalid session,
+      // which runs only after this block returns.
+      val result = block(data)
+      dispatching = false
+      // The next pass is posted to a later turn of this thread's looper instead of running inline.
+      // Looper.myLooper() is null on a thread with no looper, so the resume must happen on one
+      // such as the main thread.
+      Handler(Looper.myLooper()!!).post { dispatchEvents() }
+      return result
+    } catch (e: Exception) {
+      // On an exception or cancellation the dispatcher is released but no pass is posted. Events
+      // already queued wait for the next enqueueEvent.
+      dispatching = false
+      throw e
+    }
+  }
+
+  suspend fun retryLoginPendingLoginMbid(loginRsp: MbidAuthResponse) {
+    val resetData = BeginMbidAuthReqD()
+    resetData.setStartMode(MbidStartModeType.AST)
+    val loginResponseData = masService.beginMbidAuth(BeginMbidAuthRequest(resetData, loginRsp.id))
+    currentState = pendingLoginState
+    handleBankIdResponse(loginResponseData)
+  }
+
+  fun replaceMas2Adapter(adapter: MasConfig) {
+    val oldAdapter = mas2Adapter
+    // The old adapter is deactivated before the swap. Its listeners are moved to the new one and
+    // then cleared from the old, so nothing is notified twice. The new adapter is activated last,
+    // once fully wired.
+    oldAdapter.deactivate()
+    mas2Adapter = adapter
+    for (entry in oldAdapter.listeners()) {
+      val target = entry.listener
+      if (target != null) {
+        adapter.addListener(target as Mas2Listener)
+      }
+    }
+    oldAdapter.clearListeners()
+    oldAdapter.clearSession()
+    val target = oldAdapter.sessionNotifier().listener
+    if (target != null) {
+      adapter.setSessionListener(target as Mas2SessionListener)
+    }
+    navigator.setStatusListener(mas2Adapter.statusListener())
+    mas2Adapter.setUserEnabledNotifier(userEnabledNotifier)
+    adapter.activate()
+  }
+
+  suspend fun startCredentialsPolling() {
+    onSuspendingEvent(Unit, 7) {
+      val state = currentState
+      if (state != pendingLoginState && state == loggedOutState) {
+        currentState = pendingLoginState
+        pollMbid(1)
+      }
+    }
+  }
+
+  suspend fun stopCredentialsPolling() {
+    onSuspendingEvent(Unit, 8) {
+      val state = currentState
+      if (state != loggedOutState && state == pendingLoginState) {
+        val job = mbidPollJob
+        // With no retry scheduled, a requestComplete status still finishes the login. Anything
+        // else is treated as a cancel.
+        if (job == null) {
+          val status = mbidStatus
+          if (status == SebMbidStatus.requestComplete) {
+            errorNotifier.showMbidStatus(status)
+            loginCompleted()
+          } else {
+            errorNotifier.view?.onCancel()
+            currentState = loggedOutState
+          }
+        } else {
+          errorNotifier.view?.onCancel()
+          // The scheduled retry is removed so it never runs after the cancel.
+          eventBus.remove(job)
+          mbidPollJob = null
+          currentState = loggedOutState
+        }
+      }
+    }
+  }
+
+  suspend fun switchRole(company: Company, isRoleSwitch: Boolean) {
+    onSuspendingEvent(Unit, 16) {
+      val response = masService.activateRole(company)
+      handleActivateRoleRsp(response, isRoleSwitch)
+    }
+  }
+
+  suspend fun triggerLogout(reason: LogoutReason?) {
+    onSuspendingEvent(Unit, 49) {
+      masService.cancel()
+      getLoginService().onLogout()
+      loginNotifier.listener?.onLogout()
+      userEnabledNotifier.listener?.onLogout()
+      environment.sessionStore().onLogout(reason)
+
+      if (sebCustomerType == SebCustomerType.ungdom) {
+        // This customer type revokes its OAuth grant with logout suppressed instead of deleting a
+        // MAS session.
+        oauthGrants(true)
+        currentState = loggedOutState
+        return@onSuspendingEvent
+      }
+
+      reinitAdapters()
+      val request = Tabort01Session01ReqD()
+      val service = Tabort01Session01_Service()
+      request.service = service
+      service.serviceName = "SEB_CS.SEBCSService"
+      masService.deleteSession(request)
+      masService.clearSession()
+      currentState = loggedOutState
+    }
+  }
+
+  fun resetEnvironment() {
+    val dependencies = environment
+    val oldService = dependencies.loginService()
+    // The old service is captured first because recreateLoginService replaces what loginService()
+    // returns.
+    dependencies.recreateLoginService(context, this)
+    val newService = dependencies.loginService()
+    oldService.deactivate()
+    oldService.pendingRequests()
+    oldService.clear()
+    newService.activate()
+    // Views are rebound to the new service so they stop listening to the deactivated one.
+    navigator.setSessionListener(getLoginService().sessionListener())
+    mas2Adapter.setSessionListener(getLoginService().mas2SessionListener())
+  }
+
+  fun replaceNavigator(adapterState: AdapterState) {
+    val oldAdapter = navigator
+    oldAdapter.deactivate()
+    navigator = adapterState
+
+    for (entry in oldAdapter.navigationListeners()) {
+      val target = entry.listener
+      if (target != null) {
+        adapterState.addNavigationListener(target as NavigationListener)
+      }
+    }
+
+    for (entry in oldAdapter.buntListeners()) {
+      val target = entry.listener
+      if (target != null) {
+        adapterState.addBuntListener(target as BuntListener)
+      }
+    }
+
+    oldAdapter.clear()
+    val target2 = oldAdapter.loginNotifier().view
+    if (target2 != null) {
+      adapterState.setLoginView(target2 as LoginViewListener)
+    }
+
+    val target3 = oldAdapter.companyListNotifier().view
+    if (target3 != null) {
+      adapterState.setCompanyListView(target3 as CompanyListViewListener)
+    }
+
+    val target4 = oldAdapter.sessionNotifier().listener
+    if (target4 != null) {
+      adapterState.setSessionListener(target4 as SessionListener)
+    }
+
+    val target5 = oldAdapter.statusNotifier().listener
+    if (target5 != null) {
+      adapterState.setStatusListener(target5 as StatusListener)
+    }
+
+    navigator.setUserEnabledNotifier(loginNotifier)
+    adapterState.activate()
+  }
+
+  fun completeRoleActivation(response: ActivateRoleRsp, isRoleSwitch: Boolean) {
+    val store = environment.sessionStore()
+    val company = response.company
+    val data = response.data
+    val customerName = data?.service?.vodb?.user?.customerName
+    val items = data?.service?.vodb?.items
+    val session = store.activateRole(company, customerName, items, isRoleSwitch)
+    // A null session from activateRole leaves the state unchanged.
+    if (session != null) {
+      notifyUserEnabled(session)
+      currentState = loggedInState
+    }
+  }
+
+  suspend fun activateRole(company: Company, isRoleSwitch: Boolean) {
+    onSuspendingEvent(Unit, 15) {
+      val response = masService.activateRole(company)
+      handleActivateRoleRsp(response, isRoleSwitch)
+    }
+  }
+
+  suspend fun cancelMbidSign(): CancelMbidSignResponse = onSuspendingEvent(Unit, 10) {
+    masService.cancelMbidSign()
+  }
+
+  suspend fun cancelOtpVerification(): CancelOtpResponse = onSuspendingEvent(Unit, 13) {
+    masService.cancelOtpVerification()
+  }
+
+  fun reinitAdapters() {
+    val type = sebCustomerType
+    val b3: AppDependencies = environment
+    val a: Context = context
+
+    // This customer type gets the Mas2 navigator and task adapter; all others get the MAS ones.
+    if (type == SebCustomerType.ungdom) {
+      resetEnvironment()
+      replaceNavigator(Mas2BuntAdapter(a, b3))
+      replaceMas2Adapter(Mas2TaskAdapter(a, b3))
+    } else {
+      resetEnvironment()
+      replaceNavigator(BuntAdapter(a, b3, this))
+      replaceMas2Adapter(TaskAdapter(a, b3))
+    }
+
+    sessionManager.activate()
+    pushManager.activate()
+
+    val adapter = ConnectEinvoiceAdapter(a, b3)
+    val oldEinvoiceAdapter = connectEinvoiceAdapter
+    oldEinvoiceAdapter.isActive = false
+    val oldEinvoicePart = oldEinvoiceAdapter.mas2Part
+    oldEinvoicePart.deactivate()
+    oldEinvoicePart.removeListener(oldEinvoiceAdapter.mas2Listener)
+    connectEinvoiceAdapter = adapter
+    val monitors = oldEinvoiceAdapter._connectEinvoiceApi.values
+    for (monitor in monitors) {
+      val target = monitor.listener
+      if (target != null) {
+        adapter.addListener(target as EinvoiceListener)
+      }
+    }
+    // The old listener is unregistered before the new adapter's listener is added. This must run
+    // after resetEnvironment so the listener lands on the new login service.
+    SignalRegistry.remove(oldEinvoiceAdapter.loginListener)
+    getLoginService().addListener(connectEinvoiceAdapter.loginListener)
+    adapter.activate()
+
+    val adapter2 = SebIdAdapter(a, b3)
+    val oldSebIdAdapter = sebIdAdapter
+    oldSebIdAdapter.isActive = false
+    val oldSebIdPart = oldSebIdAdapter.mas2Part
+    oldSebIdPart.deactivate()
+    oldSebIdPart.removeListener(oldSebIdAdapter.mas2Listener)
+    sebIdAdapter = adapter2
+    val monitors2 = oldSebIdAdapter._sebIdApi.values
+    for (monitor2 in monitors2) {
+      val target = monitor2.listener
+      if (target != null) {
+        adapter2.addListener(target as SebIdListener)
+      }
+    }
+    SignalRegistry.remove(oldSebIdAdapter.loginListener)
+    getLoginService().addListener(sebIdAdapter.loginListener)
+    adapter2.activate()
+  }
+
+  fun addLoginServiceListener(listener: LoginServiceListener) {
+    getLoginService().addListener(listener)
+  }
+
+  fun addNavigationListener(listener: NavigationListener) {
+    navigator.addNavigationListener(listener)
+  }
+
+  fun addBuntListener(listener: BuntListener) {
+    navigator.addBuntListener(listener)
+  }
+
+  fun addEinvoiceListener(listener: EinvoiceListener) {
+    connectEinvoiceAdapter.addListener(listener)
+  }
+
+  fun addLoanExtraPaymentListener(listener: LoanExtraPaymentListener) {
+    val manager = loanExtraPaymentManager
+    val subscription = manager.Subscription()
+    // Ids grow by one per subscription and key the subscriptions map.
+    val id = manager.nextId
+    manager.nextId = id + 1
+    subscription.id = id
+    manager.subscriptions.put(id, subscription)
+    subscription.attach(listener, true)
+  }
+
+  fun addSebIdListener(listener: SebIdListener) {
+    sebIdAdapter.addListener(listener)
+  }
+
+  fun addAlroLiaListener(listener: AlroLiaListener) {
+    val manager = alroLiaManager
+    val subscription = manager.Subscription()
+    val id = manager.nextId
+    manager.nextId = id + 1
+    subscription.id = id
+    manager.subscriptions.put(id, subscription)
+    subscription.attach(listener, true)
+  }
+
+  fun addMas2Listener(listener: Mas2Listener) {
+    mas2Adapter.addListener(listener)
+  }
+
+  fun createMasError(error: SignalError, status: Int): MasError {
+    val masError = MasError.fromStatus(error, status)
+    if (masError.errorCode == MasErrorCode.invalidSession &&
+      !AppDependencies.ServiceRegistry.get().suppressSessionLogout()
+    ) {
+      CoroutineScope(Dispatchers.Main).launch {
+        triggerLogout(null)
+      }
+    }
+    return masError
+  }
+
+  fun createMasError(
+    error: SignalError?,
+    result: ResultInfo?,
+    exception: SebException?,
+    text: String?,
+    detail: String?
+  ): MasError {
+    val masError = MasError()
+    masError.populate(error, result, exception, text, detail)
+    if (masError.errorCode == MasErrorCode.invalidSession &&
+      !AppDependencies.ServiceRegistry.get().suppressSessionLogout()
+    ) {
+      CoroutineScope(Dispatchers.Main).launch {
+        triggerLogout(null)
+      }
+    }
+    return masError
+  }
+
+  fun createMasError(error: SignalError?, masResp: Mas2BaseResponse?, suppressLogout: Boolean): MasError? {
+    val masError: MasError?
+    val message: String? = masResp?.errorMessage
+    val statusMessageCode: Int? = masResp?.statusCode
+
+    // Checks in order: an error with a message becomes displayableMessage; status 401/403 becomes
+    // invalidSession; a description containing "Unauthorized" or "Forbidden" becomes
+    // invalidSession; any other error is wrapped. With no error and no 401/403 the result is null.
+    if (error != null && masResp != null && message != null) {
+      masError = MasError("Ett fel inträffade", message, MasErrorCode.displayableMessage)
+    } else if (statusMessageCode != null && statusMessageCode == 401 || (statusMessageCode != null && statusMessageCode == 403)) {
+      masError = MasError(null, null, MasErrorCode.invalidSession)
+    } else if (error != null) {
+      masError =
+        if (error.description.contains("Unauthorized") || error.description.contains("Forbidden")) {
+          MasError(null, null, MasErrorCode.invalidSession)
+        } else {
+          MasError(error)
+        }
+    } else {
+      masError = null
+    }
+
+    // invalidSession launches a logout, which queues as event 49. Passing suppressLogout true
+    // skips this, as the logout path itself does.
+    if (masError != null && masError.errorCode == MasErrorCode.invalidSession &&
+      !AppDependencies.ServiceRegistry.get().suppressSessionLogout() && !suppressLogout
+    ) {
+      CoroutineScope(Dispatchers.Main).launch {
+        triggerLogout(null)
+      }
+    }
+    return masError
+  }
+
+  fun mapMbidStatusError(
+    error: SignalError?,
+    status: Int,
+    authFlow: AuthFlowBaseResponse?,
+    authResultCode: SebMbidStatus
+  ): MasError {
+    val mbidError = if (error != null) {
+      createMasError(error, status)
+    } else {
+      MasError()
+    }
+
+    val masErrorCode: MasErrorCode? = when {
+      // Any signal error other than networkUnavailable is reported as invalidSession whatever the
+      // flow status.
+      error != null && mbidError.errorCode != MasErrorCode.networkUnavailable -> {
+        mbidError.message = "Invalid session from BankId error"
+        MasErrorCode.invalidSession
+      }
+      authResultCode == SebMbidStatus.cancelledByUser -> MasErrorCode.cancelledByUser
+      authResultCode == SebMbidStatus.internalError -> MasErrorCode.mbidVerificationError
+      authResultCode == SebMbidStatus.otpServiceUnavailable -> MasErrorCode.otpServiceUnavailable
+      authResultCode == SebMbidStatus.otpMissingPhoneNumber -> MasErrorCode.otpMissingPhoneNumber
+      authResultCode == SebMbidStatus.otpCreationOutOfAttempts -> MasErrorCode.otpCreationOutOfAttempts
+      authResultCode == SebMbidStatus.otpVerificationOutOfAttempts -> MasErrorCode.otpVerificationOutOfAttempts
+      authResultCode == SebMbidStatus.otpWrongCode -> MasErrorCode.otpWrongCode
+      authResultCode == SebMbidStatus.otpExpiredCode -> MasErrorCode.otpExpiredCode
+      authResultCode == SebMbidStatus.otpExpiredCodeNewerExists -> MasErrorCode.otpExpiredCodeNewerExists
+      authResultCode == SebMbidStatus.needsVerification -> MasErrorCode.mbidVerificationNeeded
+      authResultCode == SebMbidStatus.displayableErrorMessage -> {
+        // A displayableErrorMessage status must come with a non-null flow, whose message becomes
+        // the error text.
+        mbidError.message = authFlow!!.errorMessage
+        MasErrorCode.displayableMessage
+      }
+      else -> if (mbidError.errorCode == null) MasErrorCode.unspecified else null
+    }
+
+    mbidError.errorCode = masErrorCode
+    return mbidError
+  }
+
+  suspend fun createOtp(): MasError? = onSuspendingEvent(Unit, 12) {
+    // With no request id, from a flow needing verification, this returns null without calling the
+    // service.
+    val currentOtpRequestId = otpRequestId ?: return@onSuspendingEvent null
+    val otpResponse = masService.createOtp(currentOtpRequestId)
+
+    // null means the OTP request went through and the flow is still open.
+    if (otpResponse.error == null && otpResponse.phone?.isComplete() != true) {
+      return@onSuspendingEvent null
+    }
+    mapMbidStatusError(otpResponse.error, otpResponse.status, otpResponse.phone, mbidStatus)
+  }
+
+  suspend fun digipassBankIdVerificationChallenge() {
+    val challengeResponse = masService.fetchDigipassChallenge()
+    this.digipassChallenge = challengeResponse.challenge
+
+    val error = MasError()
+    if (challengeResponse.error != null) {
+      error.errorCode = MasErrorCode.mbidVerificationError
+    } else {
+      error.errorCode = MasErrorCode.mbidVerificationNeeded
+    }
+    val challenge = this.digipassChallenge
+    errorNotifier.showOtpError(
+      error,
+      challenge?.token,
+      challenge?.challenge,
+      challenge?.reference,
+      otpStatusData
+    )
+    currentState = loggedOutState
+  }
+
+  fun removeLoginServiceListener(listener: LoginServiceListener) {
+    getLoginService().removeListener(listener)
+  }
+
+  fun removeBuntListener(listener: BuntListener) {
+    navigator.removeBuntListener(listener)
+  }
+
+  fun removeMas2Listener(listener: Mas2Listener) {
+    mas2Adapter.removeListener(listener)
+  }
+
+  /** Runs queued events, highest priority first, as long as the current state accepts one. */
+  fun dispatchEvents() {
+    // Re-entrant calls return at once. A pass already in progress, or the pass posted after a
+    // suspending block, picks up the new event. Until started is true, events only accumulate.
+    if (!started || dispatching) return
+    var dispatchResult: DispatchResult
+    do {
+      dispatching = true
+      dispatchResult = DispatchResult.NO_DISPATCH
+      // Levels are scanned from the current state's priority down to 1, and the first queued event
+      // that dispatchOne accepts wins. For example, while logged in, a queued switchRole (16) or
+      // logout (49) goes ahead of card verification events (17, 32) at level 1.
+      var dispatchState = currentState.priority
+      search@ while (dispatchState >= 1) {
+        val iter = eventQueue.listIterator()
+        while (iter.hasNext()) {
+          val event = iter.next()
+          val result = dispatchOne(event, dispatchState, event.type)
+          when (result) {
+            DispatchResult.DISPATCHED,
+            DispatchResult.SUSPENDED -> eventQueue.remove(event)
+            // A refusal only moves on to the next event at the same level. A refused event stays
+            // queued until a later state accepts it.
+            DispatchResult.NO_DISPATCH -> continue
+            DispatchResult.DEFERRED -> {}
+          }
+          dispatchResult = result
+          break@search
+        }
+        if (dispatchState == 1) break
+        dispatchState -= 1
+      }
+      // A SUSPENDED result returns with dispatching still true. The coroutine just resumed now
+      // holds the dispatcher until onSuspendingEvent clears the flag and posts the next pass.
+      if (dispatchResult == DispatchResult.SUSPENDED) return
+      // The loop repeats until a whole scan finds nothing runnable. A state change made by one
+      // event can therefore release events that were queued earlier.
+      dispatching = false
+    } while (dispatchResult != DispatchResult.NO_DISPATCH)
+  }
+
+  @Suppress("LongMethod", "NestedBlock")
+  private fun dispatchOne(event: DispatchEvent, priority: Int, type: Int): DispatchResult = when (priority) {
+    1 -> when (currentState.id) {
+      0 -> when (type) {
+        // These are CallbackEvents from onSuspendingEvent: 6 login, 7/8 start/stop polling, 10
+        // cancelMbidSign, 11 digipass challenge, 12 createOtp, 13 cancelOtp, 15 activateRole, 16
+        // switchRole, 49 logout. Calling the callback resumes the waiting caller.
+        6, 7, 8 -> (event as CallbackEvent<*>).callback()
+        // A card verification result (32) that arrives in state 0 is removed without reaching any
+        // listener.
+        32 -> {
+          currentState = loggedOutState
+          DispatchResult.DISPATCHED
+        }
+        49, 10, 11, 12, 13 -> (event as CallbackEvent<*>).callback()
+        else -> DispatchResult.NO_DISPATCH
+      }
+      // In state 1 only polling start and stop get through. Login, logout and the other calls stay
+      // queued until the state changes.
+      1 -> when (type) {
+        7, 8 -> (event as CallbackEvent<*>).callback()
+        else -> DispatchResult.NO_DISPATCH
+      }
+      2 -> when (type) {
+        17 -> {
+          // The cast requires that type 17 events carry CardVerificationReqData.
+          val codeData = event.data as CardVerificationReqData
+          cardVerificationRequestNotifier.listener?.onCardVerificationRequest(codeData)
+          currentState = loggedInState
+          DispatchResult.DISPATCHED
+        }
+        21 -> {
+          val tokenResponse = event.data as OAuthTokenRsp
+          // A token event with an error queues a logout (49). The logout runs on a later pass of
+          // the same dispatch loop.
+          if (tokenResponse.error != null) {
+            enqueueEvent(TypedEvent(null, 49, null))
+          }
+          currentState = loggedInState
+          DispatchResult.DISPATCHED
+        }
+        32 -> {
+          val verificationResponse = event.data as CardVerificationRsp
+          var masError: MasError? = null
+          val error = verificationResponse.error
+          if (error != null) {
+            masError = MasError.fromSignal(error)
+          } else {
+            val errorData = verificationResponse.data
+            if (errorData?.agsError != null) {
+              val errorInfo = errorData.agsError
+              masError = MasError(null, errorInfo!!.message, MasErrorCode.agsError)
+            }
+          }
+          val data = verificationResponse.data
+          cardVerificationNotifier.listener?.onCardVerificationResult(
+            androidx.appcompat.widget.h_2(masError, 20, data)
+          )
+          currentState = loggedInState
+          DispatchResult.DISPATCHED
+        }
+        else -> DispatchResult.NO_DISPATCH
+      }
+      // State 5 accepts only activateRole at level 1. Its level-2 scan also admits switchRole and
+      // logout.
+      5 -> when (type) {
+        15 -> (event as CallbackEvent<*>).callback()
+        else -> DispatchResult.NO_DISPATCH
+      }
+      else -> DispatchResult.NO_DISPATCH
+    }
+    2 -> when (currentState.id) {
+      2, 5 -> when (type) {
+        16, 49 -> (event as CallbackEvent<*>).callback()
+        else -> DispatchResult.NO_DISPATCH
+      }
+      else -> DispatchResult.NO_DISPATCH
+    }
+    else -> error("Unexpected priority: $priority")
+  }
+
+  /**
+   * A null flow or message maps to unknown, and so does any message not listed.
+   */
+  private fun mapMbidStatus(authFlow: AuthFlowBaseResponse?) = when (authFlow?.message ?: return SebMbidStatus.unknown) {
+    "SMS_PHONE_NUMBER_NOT_FOUND" -> SebMbidStatus.otpMissingPhoneNumber
+    "SMS_NUMBER_OF_TRIES_EXCEEDED" -> SebMbidStatus.otpVerificationOutOfAttempts
+    "SMS_WRONG_OTP_CODE" -> SebMbidStatus.otpWrongCode
+    "ORDER_EXISTS" -> SebMbidStatus.alreadyInProgress
+    "DISPLAYABLE_ERROR_MESSAGE" -> SebMbidStatus.displayableErrorMessage
+    else -> SebMbidStatus.unknown
+  }
+
+  enum class DispatchResult {
+    DISPATCHED,
+    NO_DISPATCH,
+    DEFERRED,
+    SUSPENDED,
+  }
+
+  class CallbackEvent<T>(data: Unit, type: Int, @JvmField val callback: () -> DispatchResult) : DispatchEvent(type, data)
+}

@@ -1,0 +1,14 @@
+package se.sollenia.model.mas.adapter
+
+import app.company.CompanyInfo
+import app.mas.request.ActivateRoleRequest
+import se.sollenia.model.mas.api.ActivateRoleReqData
+
+/**
+ * The company goes into both the request data and the request itself. isUserMigrated is used only
+ * when handling the response.
+ */
+internal suspend fun MasAdapter.runActivateRole(company: CompanyInfo, isUserMigrated: Boolean) = runBlock<Unit> {
+    val activateRoleRequestData = ActivateRoleReqData().apply { setCompany(company) }
+    handleActivateRoleRsp(masService.fetchByModel(ActivateRoleRequest(activateRoleRequestData, company)), isUserMigrated)
+}

@@ -1,0 +1,55 @@
+package se.sollenia.model.mas.adapter;
+
+import androidx.appcompat.widget.h_2;
+import ca.ErrorEvent;
+import il.Link;
+import ml.AlertMessage;
+import mas.presentation.AccountResult;
+import mas.presentation.ListResult;
+import se.sollenia.model.mas.adapter.model.MasError;
+
+/**
+ * Paired with MasAdapterView: each interface is a Link typed to the other, so the two sides reach
+ * each other only through these interfaces.
+ */
+public interface MasAdapterListener extends Link<MasAdapterView> {
+
+    /**
+     * onNetworkError, showMasError and onLoginError all take MasError, so the callback chosen
+     * separates the cases, not the argument type.
+     */
+    void onNetworkError(MasError error);
+
+    void showMasError(MasError error);
+
+    void onLoadComplete();
+
+    void onDataReady(AlertMessage alertMessage);
+
+    void onAccountsLoaded(AccountResult result);
+
+    void onAccountDetailsLoaded(ListResult result);
+
+    void onRefreshDone();
+
+    void onAccountsRefreshed(AccountResult result);
+
+    void onLoginError(MasError error);
+
+    /**
+     * The five task callbacks all receive an ErrorEvent, not a task object.
+     */
+    void onTaskUpdated(ErrorEvent errorEvent);
+
+    void onTaskDeleted(ErrorEvent errorEvent);
+
+    void onTaskChanged(ErrorEvent errorEvent);
+
+    void onTaskSelected(ErrorEvent errorEvent);
+
+    void onDialogClosed(h_2 result);
+
+    void onTaskSaved(ErrorEvent errorEvent);
+
+    void onCancel();
+}

@@ -1,0 +1,10 @@
+package se.sollenia.model.mas.adapter;
+
+import link.Link;
+
+/**
+ * Link partner of CardVerificationListener, which links back to this type.
+ */
+public interface MasCardListener extends Link<CardVerificationListener> {
+    void onCardAdded(androidx.appcompat.widget.h_2 it);
+}

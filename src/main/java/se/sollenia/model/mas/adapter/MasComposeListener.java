@@ -1,0 +1,10 @@
+package se.sollenia.model.mas.adapter;
+
+import link.Link;
+
+/**
+ * Link partner of MasComposeObserver, which links back to this listener type.
+ */
+public interface MasComposeListener extends Link<MasComposeObserver> {
+    void onPlatformTextChanged(androidx.compose.ui.text.platform.i_2 it);
+}

@@ -1,0 +1,13 @@
+package se.sollenia.model.mas.adapter;
+
+import link.Link;
+
+import messages.AppConfig;
+
+/**
+ * Same callbacks as MasMessageCallback, but linked with MasErrorMapperProvider.
+ */
+public interface MasErrorHandlerListener extends Link<MasErrorMapperProvider> {
+    void onCancel();
+    void onMessageReceived(AppConfig it);
+}

@@ -1,0 +1,14 @@
+package se.sollenia.model.mas.adapter;
+
+import link.Link;
+
+import messages.AppConfig;
+
+/**
+ * Link partner of MasErrorMapperFactory, whose Link type points back here.
+ */
+public interface MasMessageCallback extends Link<MasErrorMapperFactory> {
+    void onCancel();
+
+    void onMessageReceived(AppConfig it);
+}

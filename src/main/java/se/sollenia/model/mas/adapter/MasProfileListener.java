@@ -1,0 +1,25 @@
+package se.sollenia.model.mas.adapter;
+
+import link.Link;
+
+import profile.ProfileAssets;
+import profile.ProfileSettings;
+
+import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction;
+import se.sollenia.model.mas.api.tink.TinkUserProfile;
+
+/**
+ * Link type is Object, so no partner interface is fixed. Token changes arrive as a plain string;
+ * refresh and clear carry no data.
+ */
+public interface MasProfileListener extends Link<Object> {
+    void onProfileLoaded(TinkUserProfile tinkUserProfile);
+    void onProfileClearcutEvent(com.google.android.gms.internal.clearcut.f clearcutLogEvent);
+    void onProfileUpdated(androidx.appcompat.widget.h_2 account);
+    void onProfileTokenChanged(String token);
+    void onProfileSettingsUpdated(ProfileSettings settings);
+    void onProfileRefreshed();
+    void onProfileCleared();
+    void onProfileAccountSelected(ProfileAssets assets);
+    void onProfileUpcomingTransaction(IkfUpcomingTransaction transaction);
+}

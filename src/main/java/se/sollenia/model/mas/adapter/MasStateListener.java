@@ -1,0 +1,26 @@
+package se.sollenia.model.mas.adapter;
+
+import link.Link;
+
+import mas.presentation.Pcbw182Result;
+import mas.presentation.Pcbw189Result;
+
+import se.sollenia.model.mas.adapter.model.MasError;
+
+/**
+ * Callbacks linked with MasTaskListener. Attach, display and refresh share one argument type,
+ * while onDetached takes a different one.
+ */
+public interface MasStateListener extends Link<MasTaskListener> {
+    void onAttached(androidx.compose.material.ripple.h_2 it);
+    void onDetached(androidx.appcompat.widget.h_2 it);
+    void onDisplayed(androidx.compose.material.ripple.h_2 it);
+    void onRefresh(androidx.compose.material.ripple.h_2 it);
+    void onLoaded(Pcbw182Result it);
+    void onUpdate(Pcbw182Result it);
+    void onError(MasError it);
+    void onErrorShown(MasError it);
+    void onErrorRecovered(MasError it);
+    void onComplete(Pcbw189Result it);
+    void onProgress(Pcbw189Result it);
+}

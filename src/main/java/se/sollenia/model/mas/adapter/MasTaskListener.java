@@ -1,0 +1,26 @@
+package se.sollenia.model.mas.adapter;
+
+import link.Link;
+
+import se.sollenia.model.mas.adapter.model.SebRecipient;
+import se.sollenia.model.mas.adapter.task.SebTask;
+import se.sollenia.model.mas.api.PCBW182;
+import se.sollenia.model.mas.api.PCBW189;
+
+/**
+ * Payment callbacks take PCBW182 for submit and failure but PCBW189 for confirmation; task and
+ * recipient events come as start/complete/cancel and add/remove/select.
+ */
+public interface MasTaskListener extends Link<MasStateListener> {
+    void onPaymentSubmitted(PCBW182 pcbw182);
+    void onPaymentConfirmed(PCBW189 pcbw189);
+    void onPaymentFailed(PCBW182 pcbw182);
+    void onTaskStarted(SebTask task);
+    void onTaskCompleted(SebTask task);
+    void onTaskCancelled(SebTask task);
+    void onRecipientAdded(SebRecipient it);
+    void onRecipientRemoved(SebRecipient recipient);
+    void onRecipientSelected(SebRecipient recipient);
+    void onConfirmationReceived(PCBW189 pcbw189);
+    void onLoadingChanged(boolean it);
+}

@@ -1,0 +1,76 @@
+package se.sollenia.model.mas.adapter
+
+import androidx.compose.material.ripple.h_2
+import link.Link
+import mas.presentation.Pcbw182Result
+import mas.presentation.Pcbw189Result
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.model.SebRecipient
+
+/** Endpoint that holds a reference to a [MasTaskListener]. Forwards recipient and loading calls to it. */
+abstract class RecipientRouter : MasStateListener {
+
+    @JvmField
+    var delegate: MasTaskListener? = null
+
+    final override fun getOpposite(): Any? = delegate
+
+    /**
+     * All state, error and lifecycle callbacks default to no-ops, so subclasses override only what
+     * they need.
+     */
+    override fun onLoaded(f: Pcbw182Result?) {}
+
+    override fun onUpdate(f: Pcbw182Result?) {}
+
+    override fun onProgress(g: Pcbw189Result?) {}
+
+    override fun onComplete(g: Pcbw189Result?) {}
+
+    override fun onError(e: MasError?) {}
+
+    override fun onErrorShown(e: MasError?) {}
+
+    override fun onErrorRecovered(e: MasError?) {}
+
+    override fun onAttached(state: androidx.appcompat.widget.h_2?) {}
+
+    override fun onRefresh(state: h_2?) {}
+
+    override fun onDisplayed(state: h_2?) {}
+
+    override fun onDetached(state: h_2?) {}
+
+    final override fun clearState() {}
+
+    final override fun linkOpposite(opposite: Link<*>, z: Boolean) {
+        // Always connects with false, whatever z is.
+        Link.DispatchUtils.connect(this, opposite, false)
+    }
+
+    final override fun unlinkSelf() {
+        Link.DispatchUtils.disconnect(this)
+    }
+
+    final override fun setOpposite(o: Any?) {
+        // A null unlinks the delegate; a non-MasTaskListener throws ClassCastException.
+        delegate = o as MasTaskListener?
+    }
+
+    /** Forwards onLoadingChanged(active) to [MasTaskListener]. */
+    fun forwardActive(active: Boolean) {
+        // Each forward method does nothing while no delegate is linked, so calls made before
+        // linking are dropped.
+        delegate?.onLoadingChanged(active)
+    }
+
+    /** Forwards onRecipientSelected(recipient) to [MasTaskListener]. */
+    fun forwardRecipientSelected(recipient: SebRecipient?) {
+        delegate?.onRecipientSelected(recipient)
+    }
+
+    /** Forwards onRecipientRemoved(recipient) to [MasTaskListener]. */
+    fun forwardRecipientRemoved(recipient: SebRecipient?) {
+        delegate?.onRecipientRemoved(recipient)
+    }
+}

@@ -1,0 +1,63 @@
+package se.sollenia.model.mas.adapter
+
+import link.Link
+import se.sollenia.model.mas.adapter.model.SebRecipient
+import se.sollenia.model.mas.adapter.task.SebTask
+import se.sollenia.model.mas.api.PCBW182
+import se.sollenia.model.mas.api.PCBW189
+
+/** Endpoint that holds a reference to a [MasStateListener]. All callbacks do nothing by default. */
+abstract class TaskRecipientListener : MasTaskListener {
+
+    @JvmField
+    var listener: MasStateListener? = null
+
+    @JvmField
+    var count = 0
+
+    final override fun getOpposite(): Any? = listener
+
+    /**
+     * Every task, payment and recipient callback is a no-op by default.
+     */
+    override fun onTaskStarted(task: SebTask?) {}
+
+    override fun onTaskCompleted(task: SebTask?) {}
+
+    override fun onTaskCancelled(task: SebTask?) {}
+
+    override fun onPaymentSubmitted(pcbw: PCBW182?) {}
+
+    override fun onPaymentFailed(pcbw: PCBW182?) {}
+
+    override fun onConfirmationReceived(pcbw: PCBW189?) {}
+
+    override fun onPaymentConfirmed(pcbw: PCBW189?) {}
+
+    override fun onRecipientChanged(recipient: SebRecipient?) {}
+
+    override fun onRecipientSelected(recipient: SebRecipient?) {}
+
+    override fun onRecipientRemoved(recipient: SebRecipient?) {}
+
+    override fun onLoadingChanged(active: Boolean) {}
+
+    /**
+     * Unlike the other endpoints this is not final, so subclasses can override it.
+     */
+    override fun clearState() {}
+
+    final override fun linkOpposite(opposite: Link<*>, z: Boolean) {
+        // The z flag is passed through to connect unchanged.
+        Link.DispatchUtils.connect(this, opposite, z)
+    }
+
+    final override fun unlinkSelf() {
+        Link.DispatchUtils.disconnect(this)
+    }
+
+    final override fun setOpposite(o: Any?) {
+        // A null clears the listener; a non-MasStateListener throws ClassCastException.
+        listener = o as MasStateListener?
+    }
+}

@@ -1,0 +1,138 @@
+package se.sollenia.model.mas.adapter
+
+import android.content.Context
+import il.AppDependencies
+import mas.presentation.ErrorHolder
+import mas.presentation.ExpensesResult
+import app.mas.request.MasService
+import rl.CachedExpenses
+import se.sollenia.model.mas.adapter.account.SebAccount
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.model.MasErrorCode
+import se.sollenia.model.mas.api.tink.TinkCategory
+import se.sollenia.model.mas.api.tink.TinkPeriod
+import se.sollenia.model.mas.api.tink.TinkTransaction
+
+/**
+ * The MasSyncSource overrides here always answer with a pfmUnavailable error. Cached filtering and
+ * period fetching go through the public methods below.
+ */
+class TinkStatisticsAdapter(context: Context, private val injector: AppDependencies) : MasSyncSource {
+    var lastPeriod: TinkPeriod? = null
+
+    // Date formatter holder configured for monthly period names
+    val periodFormat = androidx.appcompat.app.s_2(14).apply { k("yyyy-MM") }
+    /**
+     * Keyed by sync timestamp. filterTransactions needs an entry for its timestamp, and cancel
+     * empties the whole map.
+     */
+    private val expenseCache: HashMap<Long, CachedExpenses> = HashMap()
+    private val masApi = injector.session() as MasService
+    private val accounts = ArrayList<SebAccount>()
+    private val categoryRepository = injector.categoryProvider(context)
+    val errorMapper = injector.errorMapper()
+
+    override suspend fun fetchExpenses(syncTimestamp: Long): ExpensesResult {
+        return ExpensesResult(pfmUnavailableError(), null, null, syncTimestamp)
+    }
+
+    override suspend fun getCategoryTree(): ErrorHolder {
+        return ErrorHolder(pfmUnavailableError(), null)
+    }
+
+    override suspend fun getAccountByTinkId(): SebAccount? = null
+
+    override fun cancel() {
+        expenseCache.clear()
+    }
+
+    fun filterTransactions(syncTimestamp: Long, parentCategory: TinkCategory): ExpensesResult {
+        val transactions = ArrayList<TinkTransaction>()
+        // Throws NullPointerException when nothing is cached for this timestamp, including after
+        // cancel.
+        val cached = expenseCache[syncTimestamp]!!
+        val category = parentCategory.name
+        val defaultCategoryName = categoryRepository.getDefaultCategory()?.name
+        if (category == defaultCategoryName) {
+            // The default category matches on each transaction's top-level category
+            for (transaction in cached.transactions) {
+                val account = findAccount(transaction.accountId)
+                val tinkAccount = account?.getTinkAccount()
+                var topCategory = transaction.category
+                // Walks up to the root category, so a transaction two levels below the default
+                // category still counts toward it.
+                while (topCategory?.parent != null) {
+                    topCategory = topCategory?.parent
+                }
+                val topCategoryName = topCategory?.name
+                val defaultName = categoryRepository.getDefaultCategory()?.name
+                // Case-sensitive, and a null name equals only another null. Transactions are
+                // dropped if their account is not in the current list or is not included.
+                if (topCategoryName.equals(defaultName, false) && tinkAccount != null && tinkAccount.isIncluded()) {
+                    transactions.add(transaction)
+                }
+            }
+        } else {
+            for (transaction in cached.transactions) {
+                val account = findAccount(transaction.accountId)
+                val tinkAccount = account?.getTinkAccount()
+                val transactionCategoryCode = transaction.category?.code
+                // Only the transaction's own category code is compared, never its ancestors'
+                // codes.
+                if (transactionCategoryCode.equals(parentCategory.code, false) && tinkAccount != null && tinkAccount.isIncluded()) {
+                    transactions.add(transaction)
+                }
+            }
+        }
+        return ExpensesResult(null, transactions, cached.period, syncTimestamp)
+    }
+
+    fun findAccount(accountId: String?): SebAccount? {
+        for (account in accounts) {
+            val tinkAccount = account.getTinkAccount()
+            // The first match wins, so the order in which fetchAccounts adds accounts decides
+            // ties. A null accountId matches an account with no Tink id.
+            if (tinkAccount?.id.equals(accountId, false)) {
+                return account
+            }
+        }
+        return null
+    }
+
+    suspend fun fetchTinkPeriod(period: String, syncTimestamp: Long): Pair<TinkPeriod?, MasError?> {
+        val expenseResponse = masApi.fetchByKey(period)
+        val error = expenseResponse.error
+        if (error != null) {
+            return Pair(null, MasError().apply { signalError = error })
+        }
+        // Throws if periods is null or empty even though no error was reported.
+        val tinkPeriod = expenseResponse.periods!![0]
+        // Only a zero timestamp records lastPeriod.
+        if (syncTimestamp == 0L) {
+            lastPeriod = tinkPeriod
+        }
+        // The period is returned even when the account refresh fails. In that case the second
+        // value carries that error.
+        return Pair(tinkPeriod, fetchAccounts())
+    }
+
+    private fun pfmUnavailableError() = MasError().apply { errorCode = MasErrorCode.pfmUnavailable }
+
+    suspend fun fetchAccounts(): MasError? {
+        val snapshot = injector.accountService().syncAccounts(false)
+        // On failure the previous account list is kept unchanged.
+        if (snapshot.error == null) {
+            accounts.clear()
+            if (!snapshot.creditCardAccounts.isNullOrEmpty()) {
+                accounts.addAll(snapshot.creditCardAccounts)
+            }
+            if (snapshot.summary != null && snapshot.summary.totalSekAccounts.isNotEmpty()) {
+                accounts.addAll(snapshot.summary.totalSekAccounts)
+            }
+            if (!snapshot.externalAccounts.isNullOrEmpty()) {
+                accounts.addAll(snapshot.externalAccounts)
+            }
+        }
+        return snapshot.error
+    }
+}

@@ -1,0 +1,43 @@
+package se.sollenia.model.mas.adapter
+
+import il.Link
+import ml.AlertMessage
+import ml.AppConfig
+import ml.TransferStarted
+
+/**
+ * Transfer callbacks default to no-ops so subclasses can override them selectively. The link
+ * methods are final.
+ */
+abstract class TransactionEventAdapter : MasTransferListener {
+    private var transactionSource: MasBuntCallbacks? = null
+
+    final override fun setTarget(target: MasBuntCallbacks?) {
+        transactionSource = target
+    }
+
+    final override fun onDetached() {}
+
+    final override fun getTarget(): MasBuntCallbacks? = transactionSource
+
+    final override fun linkOpposite(oppositeSlot: Link<*>, isConnecting: Boolean) {
+        // isConnecting is ignored, and false is always passed.
+        Link.DispatchUtils.linkOpposite(this, oppositeSlot, false)
+    }
+
+    final override fun unlink() {
+        Link.DispatchUtils.unlink(this)
+    }
+
+    override fun onTransferIdChanged(id: String?) {}
+
+    override fun onTransferFailed(result: androidx.appcompat.widget.h_2?) {}
+
+    override fun onTransferStarted(transfer: TransferStarted) {}
+
+    override fun onTransferSent(response: AppConfig) {}
+
+    override fun onTransferUpdated(message: AlertMessage) {}
+
+    override fun onTransferCleared() {}
+}

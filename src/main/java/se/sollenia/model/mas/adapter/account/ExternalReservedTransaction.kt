@@ -1,0 +1,94 @@
+package se.sollenia.model.mas.adapter.account
+
+import android.os.Parcel
+import android.os.Parcelable
+import app.ui.binding.AppDependencies
+import java.math.BigDecimal
+import se.sollenia.model.mas.api.PCBW4311
+import se.sollenia.model.mas.api.tink.TinkTransaction
+
+class ExternalReservedTransaction : SebReservedTransaction() {
+
+    override fun getTitle(): String {
+        return ""
+    }
+
+    override fun getTransactionType() = SebTransactionType.externalTransaction
+
+    override fun getAmount(): BigDecimal {
+        // These getters throw if tinkTransaction is null.
+        return tinkTransaction!!.amount
+    }
+
+    override fun getPresentationCode(): String {
+        return AppDependencies.serviceRegistry.presentationCodeFormatter()
+            .format(tinkTransaction!!.rowId)
+    }
+
+    override fun getDetail(): String {
+        return tinkTransaction!!.detail
+    }
+
+    override fun getRowId(): Long {
+        return tinkTransaction!!.rowId
+    }
+
+    override fun getPlace(): String {
+        return tinkTransaction!!.place
+    }
+
+    override fun describeContents() = 0
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // The write order must match createFromParcel: pcbw4311 first, then tinkTransaction.
+        out.writeParcelable(pcbw4311, 0)
+        out.writeParcelable(tinkTransaction, 0)
+    }
+
+    override fun toString(): String {
+        val builder = StringBuilder()
+        // Only hash codes of the two records are printed, not their fields.
+        builder.append("{ pcbw4311: ")
+            .append(pcbw4311.hashCode())
+            .append(", tinkTransaction: ")
+            .append(tinkTransaction?.hashCode())
+            .append(" }")
+        return builder.toString()
+    }
+
+
+    override fun equals(other: Any?): Boolean {
+        if (other !is ExternalReservedTransaction) {
+            return false
+        }
+        // Only detail is compared, so different rows with the same detail are equal.
+        return detail == other.detail
+    }
+
+    override fun hashCode(): Int {
+        // The hash is built from detail alone, as equals is; the offset adds 17 * 31 = 527.
+        return detail.hashCode() + 17 * 31
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<ExternalReservedTransaction> {
+            override fun createFromParcel(parcel: Parcel): ExternalReservedTransaction {
+                // The class loader of the anonymous creator is used to load both payloads.
+                val pcbW4311 = parcel.readParcelable<PCBW4311>(javaClass.classLoader)
+                val tinkTransaction =
+                    parcel.readParcelable<TinkTransaction>(javaClass.classLoader)
+                val reservedTransaction = ExternalReservedTransaction()
+                reservedTransaction.pcbw4311 = pcbW4311
+                reservedTransaction.tinkTransaction = tinkTransaction
+                return reservedTransaction
+            }
+
+            override fun newArray(size: Int): Array<ExternalReservedTransaction?> {
+                return arrayOfNulls(size)
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,76 @@
+package se.sollenia.model.mas.adapter.account
+
+import android.os.Parcel
+import android.os.Parcelable
+import java.math.BigDecimal
+import se.sollenia.model.mas.api.PCBW4403
+
+data class IkfCurrencyAccount(val masTable: PCBW4403) : SebAccount() {
+    override fun getDisplayName(): String {
+        // toUpperCase follows the default locale's casing rules.
+        return masTable.accountName.toUpperCase()
+    }
+
+    override val accountNumber: String
+        get() = masTable.accountNumber
+
+    override fun getAlias(): String {
+        return SebAccount.IbanCalculator.createIban(masTable.accountNumber)
+    }
+
+    override fun getCurrencyCode(): String {
+        return masTable.currencyCode
+    }
+
+    override fun getSubtitle(): String {
+        // For example, a currency code of EUR gives "EUR-konto".
+        return "${masTable.currencyCode}-konto"
+    }
+
+    override fun getBalance() = masTable.balance
+
+    override fun getAvailableBalance() = masTable.availableBalance
+
+    /**
+     * This also runs when the account is rebuilt from a parcel, so the Bankgiro number is
+     * registered again.
+     */
+    init {
+        addBgNumber(masTable.bgNumber)
+    }
+
+    override fun getRelatedNumbers(): ArrayList<String> {
+        val relatedNumbers = ArrayList<String>()
+        // The "Bankgiro" label comes before the currency code.
+        if (bgNumbers.size > 0) {
+            relatedNumbers.add("Bankgiro")
+        }
+        relatedNumbers.add(masTable.currencyCode)
+        return relatedNumbers
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        // Only the table is written; the creator rebuilds the whole account from it.
+        masTable.writeToParcel(out, flags)
+    }
+
+    class IkfCurrencyAccountCreator : Parcelable.Creator<IkfCurrencyAccount> {
+        override fun createFromParcel(parcel: Parcel): IkfCurrencyAccount {
+            return IkfCurrencyAccount(PCBW4403.CREATOR.createFromParcel(parcel))
+        }
+
+        override fun newArray(i: Int): Array<IkfCurrencyAccount?> {
+            return arrayOfNulls(i)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<IkfCurrencyAccount> = IkfCurrencyAccountCreator()
+    }
+
+}

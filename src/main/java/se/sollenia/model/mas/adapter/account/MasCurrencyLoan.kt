@@ -1,0 +1,91 @@
+package se.sollenia.model.mas.adapter.account
+
+import app.accountformat.BankFormats
+import android.os.Parcel
+import android.os.Parcelable
+import androidx.appcompat.app.s_2
+import java.math.BigDecimal
+import java.util.Date
+import se.sollenia.model.mas.api.PCBW2561
+
+/**
+ * Loan backed by one PCBW2561 record. Equality, hashing and parcelling use only that record.
+ */
+class MasCurrencyLoan(val masTable: PCBW2561) : MasLoan() {
+    override fun getOutstandingAmount(): BigDecimal = masTable.OUTSTANDING_AMOUNT
+
+    override fun getInterestAmount(): BigDecimal = masTable.INTEREST_AMOUNT
+
+    override fun getInitialAmount(): BigDecimal = masTable.INITIAL_AMOUNT
+
+    override fun getLoanName(): String = masTable.LOAN_NAME
+
+    override fun getDebtAmount(): BigDecimal = masTable.DEBT_AMOUNT
+
+    override fun getLoanType(): String = masTable.LOAN_TYPE
+
+    /**
+     * SLUT_DAT is parsed on every call and nothing is cached. The shared formatter is built only
+     * while it is still null.
+     */
+    override fun getDueDate(): Date {
+        if (BankFormats.formatter == null) {
+            BankFormats.formatter = s_2(14).apply {
+                k("yyyy-MM-dd")
+            }
+        }
+        return BankFormats.formatter!!.h(masTable.SLUT_DAT)
+    }
+
+    override fun getInterestRate(): BigDecimal = masTable.INTEREST_RATE
+
+    /**
+     * The currency code is listed unless it is SEK in any case: "EUR" gives ["EUR"], and "sek"
+     * gives [].
+     */
+    override fun relatedNumbers(): ArrayList<String> {
+        return arrayListOf<String>().also {
+            val currencyCode = masTable.CURRENCY_CODE
+            if (currencyCode.lowercase() != "sek") {
+                it.add(currencyCode)
+            }
+        }
+    }
+
+    override fun getCurrencyCode(): String = masTable.CURRENCY_CODE
+
+    override fun describeContents(): Int = 0
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MasCurrencyLoan) return false
+
+        if (masTable != other.masTable) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int = masTable.hashCode()
+
+    override fun toString(): String = "MasCurrencyLoan(masTable=$masTable)"
+
+    /**
+     * Only the record is written, and the creator reads it back the same way.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        masTable.writeToParcel(parcel, flags)
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR: Parcelable.Creator<MasCurrencyLoan> = MasCurrencyLoanCreator()
+    }
+
+    class MasCurrencyLoanCreator : Parcelable.Creator<MasCurrencyLoan> {
+        override fun createFromParcel(parcel: Parcel): MasCurrencyLoan {
+            return MasCurrencyLoan(PCBW2561.CREATOR.createFromParcel(parcel))
+        }
+
+        override fun newArray(size: Int): Array<MasCurrencyLoan?> = arrayOfNulls(size)
+    }
+}

@@ -1,0 +1,114 @@
+package se.sollenia.model.mas.adapter.account
+
+import android.os.Parcel
+import android.os.Parcelable
+
+import java.math.BigDecimal
+
+/**
+ * Presents a custody holding account and its deposit account as one SebAccount. Id, number, title,
+ * balance and the lock/block flags come from holdingAccount; getNumber and isMas2 come from
+ * depositAccount.
+ */
+class MergedSavingsAccount(
+    val holdingAccount: CustodyAccount,
+    val depositAccount: SebAccount
+) : SebAccount() {
+
+    override fun getAccountId(): String {
+        return holdingAccount.getAccountId()
+    }
+
+    override fun getAccountNumber(): String {
+        return holdingAccount.accountNumber
+    }
+
+    override fun getTitle(): String {
+        return holdingAccount.accountHolderName
+    }
+
+    override fun getNumber(): String {
+        return depositAccount.getNumber()
+    }
+
+    /**
+     * Ledger balance of the holding account (true selects getBalance), including any test-user
+     * injection.
+     */
+    override fun getBalance(): BigDecimal {
+        return holdingAccount.getBalanceWithInjections(true)
+    }
+
+    override fun getAccountType(): String {
+        return "merged-account"
+    }
+
+    override fun isLocked(): Boolean {
+        return holdingAccount.isIskAccount
+    }
+
+    /**
+     * Blocked whenever the holding account is not the logged-in user's.
+     */
+    override fun isBlocked(): Boolean {
+        return !holdingAccount.isLoggedInUserAccount
+    }
+
+    override fun isMas2(): Boolean {
+        return depositAccount.isMas2()
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MergedSavingsAccount) return false
+
+        if (holdingAccount != other.holdingAccount) return false
+        if (depositAccount != other.depositAccount) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        var result = holdingAccount.hashCode()
+        result = 31 * result + depositAccount.hashCode()
+        return result
+    }
+
+    override fun toString(): String {
+        return "MergedSavingsAccount(holdingAccount=$holdingAccount, depositAccount=$depositAccount)"
+    }
+
+    override fun describeContents(): Int {
+        return 0
+    }
+
+    override fun writeToParcel(
+        dest: Parcel,
+        flags: Int
+    ) {
+        // holdingAccount is written inline with no class header, so the creator must rebuild it
+        // with CustodyAccount.CREATOR directly. depositAccount goes through writeParcelable with
+        // its class name, so any SebAccount subclass comes back. Only these two are written, so
+        // inherited SebAccount fields return at their defaults.
+        holdingAccount.writeToParcel(dest, flags)
+        dest.writeParcelable(depositAccount, flags)
+    }
+
+    class ParcelCreator : Parcelable.Creator<MergedSavingsAccount> {
+        override fun createFromParcel(source: Parcel): MergedSavingsAccount {
+            return MergedSavingsAccount(
+                holdingAccount = CustodyAccount.CREATOR.createFromParcel(source),
+                depositAccount = source.readParcelable<SebAccount>(MergedSavingsAccount::class.java.classLoader)
+            )
+        }
+
+        override fun newArray(size: Int): Array<MergedSavingsAccount?> {
+            return arrayOfNulls(size)
+        }
+    }
+
+    companion object {
+        @JvmField
+        val CREATOR = ParcelCreator()
+    }
+}

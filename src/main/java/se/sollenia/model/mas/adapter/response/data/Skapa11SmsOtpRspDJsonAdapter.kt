@@ -1,0 +1,68 @@
+package se.sollenia.model.mas.adapter.response.data
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
+import se.sollenia.model.mas.api.SebException
+import se.sollenia.model.mas.api.Skapa11Smsotp_Service
+
+internal class Skapa11SmsOtpRspDJsonAdapter(
+    moshi: Moshi
+) : JsonAdapter<Skapa11SmsOtpRspD>() {
+    /**
+     * selectName returns 0 for "d", 1 for "X" and -1 otherwise.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of("d", "X")
+
+    private val nullableSkapa11Smsotp_ServiceAdapter: JsonAdapter<Skapa11Smsotp_Service?> =
+        moshi.adapter(Skapa11Smsotp_Service::class.java, emptySet(), "d")
+
+    private val nullableSebExceptionAdapter: JsonAdapter<SebException?> =
+        moshi.adapter(SebException::class.java, emptySet(), "X")
+
+    override fun toJson(writer: JsonWriter, value: Skapa11SmsOtpRspD?) {
+        if (value == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+
+        // Both names are always written, with null fields passed to their nullable adapters.
+        writer.beginObject()
+        writer.name("d")
+        nullableSkapa11Smsotp_ServiceAdapter.toJson(writer, value.service)
+        writer.name("X")
+        nullableSebExceptionAdapter.toJson(writer, value.exception)
+        writer.endObject()
+    }
+
+    /**
+     * Neither key is required, so a body with both absent, both present or null values gives an
+     * instance with those fields null.
+     */
+    override fun fromJson(reader: JsonReader): Skapa11SmsOtpRspD {
+        var service: Skapa11Smsotp_Service? = null
+        var exception: SebException? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> {
+                    // Names outside d and X are skipped with their values.
+                    reader.skipName()
+                    reader.skipValue()
+                }
+                // A key that is repeated overwrites the earlier value.
+                0 -> service = nullableSkapa11Smsotp_ServiceAdapter.fromJson(reader)
+                1 -> exception = nullableSebExceptionAdapter.fromJson(reader)
+            }
+        }
+        reader.endObject()
+        return Skapa11SmsOtpRspD(
+            service = service,
+            exception = exception
+        )
+    }
+
+    override fun toString(): String =
+        buildString(39) { append("GeneratedJsonAdapter(Skapa11SmsOtpRspD)") }
+}

@@ -1,0 +1,114 @@
+package se.sollenia.model.mas.adapter.task
+
+import android.os.Parcelable
+
+import androidx.appcompat.app.s_2
+
+import einvoice.EInvoiceData
+
+import java.math.BigDecimal
+import java.util.Date
+
+import util.Formats
+
+/**
+ * Equality and hashing use only accountNumber, receiverNumber, amount, date and timestamp, so
+ * tasks differing only in title, currency, category or the other fields are equal.
+ */
+abstract class SebBuntTask : EInvoiceData(), Parcelable {
+
+    lateinit var masTable: Any
+
+    lateinit var accountNumber: String
+    var receiverNumber: String? = null
+    var bankPrefix: String? = null
+    var amount: BigDecimal = BigDecimal.ZERO
+    lateinit var currency: String
+
+    lateinit var title: String
+    lateinit var description: String
+    lateinit var displayDateString: String
+
+    var date: Date? = null
+    var badge: String? = null
+    var timestamp: String? = null
+    var userId: String? = null
+    lateinit var taskTitle: String
+    var receiverType: String? = null
+
+    var category = TaskCategory.sendable
+
+    override fun invoiceDescription(): String = description
+
+    override fun invoiceAmount(): BigDecimal = amount
+
+    override fun invoiceCurrency(): String? = currency
+
+    override fun invoiceBadge(): String? = badge
+
+    override fun invoiceDate(): Date? {
+        val dateString = displayDateString
+        // The shared date formatter is created on first use
+        if (Formats.formatter == null) {
+            Formats.formatter = s_2(14)
+            Formats.formatter.k("yyyy-MM-dd")
+        }
+        // The result is parsed from displayDateString on every call, not taken from the date
+        // field.
+        return Formats.formatter!!.h(dateString)
+    }
+
+    override fun invoiceTitle(): String? = title
+
+    /** Receiver number, formatted as an account number when the bank prefix starts with "SEB". */
+    val decodedReceiverNumber: String
+        get() = if (bankPrefix!!.startsWith("SEB"))
+            Formats.AccountFormats.formatAccountNumber(receiverNumber!!)
+        else receiverNumber!!
+
+    override fun equals(other: Any?): Boolean {
+        other as? SebBuntTask ?: return false
+
+        // BigDecimal equality includes scale, so amounts 1.0 and 1.00 make tasks unequal.
+        return (accountNumber == other.accountNumber
+                && receiverNumber == other.receiverNumber
+                && amount == other.amount
+                && date == other.date
+                && timestamp == other.timestamp)
+    }
+
+    /**
+     * Keep these fields in step with equals. A null receiverNumber hashes to 0.
+     */
+    override fun hashCode(): Int {
+        var result = 17
+        result = 31 * result + accountNumber.hashCode()
+        result = 31 * result + receiverNumber.hashCode()
+        result = 31 * result + amount.hashCode()
+        result = 31 * result + (date?.hashCode() ?: 0)
+        result = 31 * result + (timestamp?.hashCode() ?: 0)
+        return result
+    }
+
+    /**
+     * masTable and date appear only as hash codes.
+     */
+    override fun toString(): String = (
+            "{ masTable: ${masTable.hashCode()}, "
+                    + "accountNumber: $accountNumber, "
+                    + "receiverNumber: $receiverNumber, "
+                    + "bankPrefix: $bankPrefix, "
+                    + "title: $title, "
+                    + "description: $description, "
+                    + "amount: $amount, "
+                    + "currency: $currency, "
+                    + "displayDateString: $displayDateString, "
+                    + "date: ${date?.hashCode()}, "
+                    + "badge: $badge, "
+                    + "timestamp: $timestamp, "
+                    + "userId: $userId, "
+                    + "taskTitle: $taskTitle, "
+                    + "receiverType: $receiverType, "
+                    + "category: $category }"
+            )
+}

@@ -1,0 +1,37 @@
+package se.sollenia.model.mas2.adapter;
+
+import events.ErrorEvent;
+
+import mvp.Link;
+
+import se.sollenia.model.mas2.api.Mas2AlroLiaError;
+
+/**
+ * Link is typed on AlroLiaViewer while the viewer is typed on this listener, pairing the
+ * two. Several callbacks share a parameter type, so the method, not the type, identifies the
+ * event.
+ */
+public interface AlroLiaListener extends Link<AlroLiaViewer> {
+
+  void onTextLayout(androidx.compose.ui.text.platform.i_2 textLayout);
+
+  void onMessageOpened(ErrorEvent id);
+
+  void onRippleStart(androidx.compose.material.ripple.h_2 ripple);
+
+  void onLoadError(Mas2AlroLiaError error);
+
+  void onPageChanged(androidx.viewpager2.widget.d_2 page);
+
+  void onMenuSelected(androidx.appcompat.widget.h_2 menuItem);
+
+  void onMessageSent(ErrorEvent rejectionReason);
+
+  void onRippleEnd(androidx.compose.material.ripple.h_2 ripple);
+
+  void onSendError(Mas2AlroLiaError error);
+
+  void onDeleteError(Mas2AlroLiaError error);
+
+  void onToolbarAction(androidx.appcompat.widget.h_2 it);
+}

@@ -1,0 +1,49 @@
+package se.sollenia.model.mas2.adapter
+
+import core.Link
+import java.io.File
+import messages.ReplyMessageRequest
+import messages.SendMessageRequest
+import messages.SignMessageRequest
+import se.sollenia.model.mas2.api.Mas2AlroLiaAttachment
+
+/**
+ * These are no-op defaults for the viewer side. Here onTeardown stays overridable, and
+ * linkOpposite passes the caller's reset through, unlike BaseMessageListener.
+ */
+abstract class BaseAttachmentListener : AlroLiaViewer {
+
+    final override var opposite: AlroLiaListener? = null
+    var index = 0
+
+    override fun showFile(file: File) {}
+
+    override fun showDialog(error: SendMessageRequest) {}
+
+    override fun onTeardown() {}
+
+    final override fun linkOpposite(opposite: Link<*>, reset: Boolean) {
+        super.linkOpposite(opposite, reset)
+    }
+
+    override fun showAttachmentState(request: ReplyMessageRequest) {}
+
+    override fun showSignature(message: SignMessageRequest) {}
+
+    override fun showAttachment(attachment: Mas2AlroLiaAttachment) {}
+
+    override fun hideProgress() {}
+
+    final override fun detach() {
+        super.detach()
+    }
+
+    override fun showTitle(title: String) {
+    }
+
+    override fun showContent() {}
+
+    override fun showEmptyState() {}
+
+    override fun showProgress() {}
+}

@@ -1,0 +1,54 @@
+package se.sollenia.model.mas2.adapter
+
+import core.Link
+import events.ErrorEvent
+import se.sollenia.model.mas2.api.Mas2AlroLiaError
+
+/**
+ * Every callback defaults to a no-op. Linking, detach, onMenuSelected and onTeardown are final, so
+ * subclasses cannot hook menu selection or teardown.
+ */
+abstract class BaseMessageListener : AlroLiaListener {
+
+    final override var opposite: AlroLiaViewer? = null
+
+    // always links without a reset, whatever the caller asks for
+    final override fun linkOpposite(opposite: Link<*>, reset: Boolean) {
+        super.linkOpposite(opposite, false)
+    }
+
+    override fun onSendError(error: Mas2AlroLiaError) {}
+
+    override fun onDeleteError(error: Mas2AlroLiaError) {}
+
+    override fun onMessageOpened(message: ErrorEvent) {}
+
+    override fun onMessageSent(message: ErrorEvent) {}
+
+    override fun onLoadError(error: Mas2AlroLiaError) {}
+
+    override fun onPageChanged(number: androidx.viewpager2.widget.d_2) {}
+
+    override fun onToolbarAction(item: androidx.appcompat.widget.h_2) {
+    }
+
+    final override fun onMenuSelected(item: androidx.appcompat.widget.h_2) {
+    }
+
+    final override fun onTeardown() {
+    }
+
+    /**
+     * This is final only to stop overrides; the behaviour is the inherited detach.
+     */
+    final override fun detach() {
+        super.detach()
+    }
+
+    override fun onTextLayout(layoutResult: androidx.compose.ui.text.platform.i_2) {}
+
+    override fun onRippleStart(event: androidx.compose.material.ripple.h_2) {}
+
+    override fun onRippleEnd(event: androidx.compose.material.ripple.h_2) {}
+
+}

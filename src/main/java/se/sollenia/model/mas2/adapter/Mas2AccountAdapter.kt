@@ -1,0 +1,292 @@
+package se.sollenia.model.mas2.adapter
+
+import android.content.Context
+import app.account.AccountCollection
+import app.account.AccountTransactions
+import app.account.TransactionEntry
+import app.ui.result.Unit
+import app.injection.AppDependencies
+import java.io.Serializable
+import mas.presentation.AccountsSnapshot
+import mas.presentation.CashAccountResult
+import mas.presentation.EmptyErrorResult
+import mas.presentation.ErrorResult
+import mas.presentation.ItemErrorResult
+import mas.presentation.KeyedResult
+import mas.presentation.LoanListHolder
+import mas.presentation.TransactionsResult
+import api.requests.MasSignals
+import se.sollenia.model.mas.adapter.MasAccountService
+import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.MasSessionProvider
+import se.sollenia.model.mas.adapter.SourceEndpoint
+import se.sollenia.model.mas.adapter.UpcomingTransactionRelay
+import se.sollenia.model.mas.adapter.account.SebAccount
+import se.sollenia.model.mas.adapter.account.SebTransaction
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.task.SebTask
+import se.sollenia.model.mas2.Mas2Account
+import se.sollenia.model.mas2.api.CashAccount
+import se.sollenia.model.mas2.api.QuickTransfer
+import se.sollenia.model.mas2.api.QuickTransferReqD
+
+/**
+ * Holds per-instance caches of accounts, histories, cash account details and transactions;
+ * setMasAdapter must be called before any fetch, or the lateinit masAdapter throws.
+ */
+class Mas2AccountAdapter(
+    private val context: Context,
+    private val injector: AppDependencies
+) : MasAccountService {
+    private val mas2Api: MasSignals = injector.c() as MasSignals
+    init {
+        HashMap<Any, Any>()
+    }
+
+    /**
+     * These caches are only appended to in this class; no entry is ever removed from them.
+     */
+    private val accountInfos = ArrayList<AccountTransactions>()
+    private val cashAccountDetails = ArrayList<se.sollenia.model.mas2.api.CashAccountDetails>()
+    private val transactionDetails = ArrayList<TransactionEntry>()
+    private val trxManagers = ArrayList<MasSessionProvider>()
+    private var accounts: AccountCollection? = null
+    private lateinit var masAdapter: MasAdapter
+    private val emptyList = emptyList<SebAccount>()
+    private val state = AdapterState()
+
+    class AdapterState : SourceEndpoint()
+
+
+    override fun onResume() {
+    }
+
+
+    override suspend fun fetchAccountDetails(
+        account: SebAccount,
+        refresh: Boolean,
+        full: Boolean
+    ): ItemErrorResult {
+
+        // Throws ClassCastException for any account that is not a Mas2Account.
+        val mas2Account = account as Mas2Account
+        val casha = mas2Account.cashAccount
+        // Reuse the account's transaction manager, creating one on first use
+        val manager1 =
+            trxManagers.toList().firstOrNull { it.sessionToken == casha.accountId }
+                ?: let {
+                val accountInfo = findAccountInfo(casha.accountId)
+                    // The manager's accountHistory is the same object findAccountInfo returns, so
+                    // clearing that entry also clears this manager's history.
+                    val manager = TrxManager(context, injector, masAdapter)
+                    manager.accountHistory = accountInfo
+                    manager.accountId = casha.accountId
+                    manager.account=mas2Account
+                    trxManagers.add(manager)
+                    // This is null if the new manager's sessionToken does not equal accountId,
+                    // which leads to the plain MasError result below.
+                    trxManagers.toList().firstOrNull { it.sessionToken == casha.accountId }
+            }
+        val holder = manager1?.fetchAccounts(refresh, full)
+        if (holder != null)
+            return ItemErrorResult(holder.error, holder.item)
+        return ItemErrorResult(MasError(),null)
+
+
+    }
+
+    /**
+     * Returns the one entry per account id, creating and storing it on first request, so later
+     * calls get the same instance.
+     */
+    fun findAccountInfo(accountId: String): AccountTransactions {
+        var accountInfo = accountInfos.firstOrNull { it.accountId == accountId }
+        if (accountInfo == null) {
+            accountInfo = AccountTransactions()
+            accountInfo.accountId = accountId
+            accountInfos.add(accountInfo)
+        }
+        return accountInfo
+    }
+
+
+    fun setMasAdapter(masAdapter: MasAdapter) {
+        this.masAdapter = masAdapter
+    }
+
+    override fun onStart() {
+    }
+
+    override fun onStop() {
+    }
+
+    override val accountCache: AdapterState
+        get() = state
+
+    override fun onPause() {
+    }
+
+    override fun deactivate() {
+    }
+
+    override suspend fun fetchTransaction(transaction: SebTransaction): KeyedResult {
+        val detail = transaction.detail
+        // A cached entry with the same detail is returned without a network call.
+        transactionDetails.firstOrNull { it.transaction.detail == detail }?.let
+        { return KeyedResult(null, it) }
+
+        val res = mas2Api.fetchTransaction(transaction)
+        val error = masAdapter.createMasErrorFromResponse(res.error, res.data, false)
+        // Only successful responses are cached, so a failed fetch is retried on the next call;
+        // success is assumed to carry non-null data.
+        if (error == null) {
+            val tupple = TransactionEntry()
+            tupple.transaction = res.transaction
+            tupple.masTable = res.data!!
+            transactionDetails.add(tupple)
+        }
+        return KeyedResult(error, null)
+    }
+
+    override suspend fun fetchCashAccount(account: CashAccount): CashAccountResult {
+        val accountId = account.accountId
+        cashAccountDetails.firstOrNull { it.accountId.equals(accountId) }?.let {
+            return CashAccountResult(null, it)
+        }
+        val res = mas2Api.fetchCashAccount(account)
+        val error = masAdapter.createMasErrorFromResponse(res.error, res.data, false)
+        if (error == null) {
+            // The account id is copied onto the details so the lookup above matches on later
+            // calls.
+            res.data?.accountId = res.account.accountId
+            cashAccountDetails.add(res.data!!)
+
+        }
+        return CashAccountResult(error, res.data)
+
+    }
+
+    override fun getBalanceFlow(): LoanListHolder {
+        return LoanListHolder()
+
+    }
+
+    override fun addAccountListener(opposite: UpcomingTransactionRelay) {
+    }
+
+    override fun refreshAccounts() {
+    }
+
+    override fun clearAccounts() {
+    }
+
+    override suspend fun syncAccounts(refresh: Boolean): AccountsSnapshot {
+        // The cached collection is reused unless refresh is set; a null collection always triggers
+        // a fetch.
+        accounts?.takeIf { !refresh }?.let {
+            return AccountsSnapshot(null, it)
+        }
+        val resp = mas2Api.fetchSession()
+        val error = masAdapter.createMasErrorFromResponse(resp.error, resp.data, false)
+        if (error == null) {
+            val config = injector.e().j()
+            // On error the previous collection is kept and returned with the error; a response
+            // without data leaves accounts null.
+            accounts = resp.data?.let { res ->
+                val accounts1 = ArrayList<SebAccount>()
+                res.accounts.forEach {
+                    accounts1.add(Mas2Account(it,config?.customerId?:""))
+                }
+                AccountCollection().also {
+                    // Both properties point to the same list instance.
+                    it.sekAccounts = accounts1
+                    it.totalSekAccounts = accounts1
+                }
+            }
+        }
+       return AccountsSnapshot(error, accounts)
+
+    }
+
+    override fun getPrimaryAccount(): Unit {
+        return Unit.a
+
+    }
+
+    override fun removeAccountListener(opposite: UpcomingTransactionRelay) {
+    }
+
+    override fun onRetry() {
+    }
+
+    override fun onError() {
+    }
+
+    override fun getEmptyAccounts(): List<SebAccount> {
+        return emptyList
+
+    }
+
+    override fun onReset() {
+    }
+
+    override fun getCashAccountAdapter(): Mas2AlroLiaAdapter {
+        return Mas2AlroLiaAdapter()
+    }
+
+    override fun getTransactionFlow(): ErrorResult {
+        return ErrorResult()
+
+    }
+
+    override fun getCurrentAccount(): Unit {
+        return Unit.a
+    }
+
+    override fun getAccountSummary(): EmptyErrorResult {
+        return EmptyErrorResult()
+    }
+
+    override fun getStatementFlow(): TransactionsResult {
+        return TransactionsResult()
+    }
+
+    override fun onDestroy() {
+
+    }
+
+    override fun onRefresh() {
+    }
+
+    override suspend fun runTask(task: SebTask): Serializable? {
+        // Sends exactly one transfer; a null amount, sender, receiver or account number throws
+        // before any request is made.
+        val qt = QuickTransferReqD()
+        qt.transfers=ArrayList()
+        val tfer = QuickTransfer()
+        tfer.amount=task.amount!!
+        tfer.fromAccount= task.sender!!.accountNumber!!
+        tfer.senderNote=task.senderNote
+        tfer.toAccount=task.receiver!!.accountNumber!!
+        tfer.message=task.message
+        qt.transfers!!.add(tfer)
+        val res = mas2Api.submitQuickTransfer(qt,task.sender!!.accountNumber!!,task.receiver!!.accountNumber!!)
+    var error=   masAdapter.createMasErrorFromResponse(res.error,res.data, false)
+        if (error != null) {
+            // Drop the cached history of both accounts and the account list
+          val accountA=  accounts?.findAccount(res.fromAccount)
+            val accountB= accounts?.findAccount(res.toAccount)
+            accountA?.let {
+                findAccountInfo(it.formattedNumber).clear()
+            }
+            accountB?.let {
+                findAccountInfo(it.formattedNumber).clear()
+            }
+
+            // A null collection makes the next syncAccounts call fetch again.
+            accounts=null
+
+        }
+        return error
+    }
+}

@@ -1,0 +1,23 @@
+package se.sollenia.model.mas2.api
+
+import androidx.activity.result.c_2
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+class YouthSebIdsRspD(
+    val session: String,
+    val personInfo: PersonInfo
+) {
+    /**
+     * ids is not a constructor argument and starts empty.
+     */
+    var ids: MutableList<SebId> = ArrayList()
+    override fun toString(): String {
+        var result = "{ "
+        result += "session: " + session + ", "
+        // personInfo appears only as its hash code.
+        result += "personInfo: " + personInfo.hashCode() + ", "
+        result += "ids: "
+        return c_2.s(ids, StringBuilder(result), " }")
+    }
+}

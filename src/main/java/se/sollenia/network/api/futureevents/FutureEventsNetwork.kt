@@ -1,0 +1,32 @@
+package se.sollenia.network.api.futureevents
+
+import retrofit2.Retrofit
+import se.sollenia.network.api.DataWrapper
+import se.sollenia.network.api.SebNetworkException
+import se.sollenia.network.api.futureevents.model.NetworkAllFutureEvents
+import se.sollenia.network.api.futureevents.model.NetworkFutureEventGroup
+
+class FutureEventsNetwork(private val retrofit: Retrofit) {
+  /**
+   * The proxy is created on first use and then shared by both calls.
+   */
+  private val api by lazy { retrofit.create(FutureEventsApi::class.java) }
+
+  /**
+   * This uses executeWrapped, so callers receive a DataWrapper, not the bare body that
+   * executeOrThrow returns.
+   */
+  suspend fun getAllFutureEvents(): DataWrapper<NetworkAllFutureEvents> = SebNetworkException.executeWrapped {
+    api.getAllFutureEvents()
+  }
+
+  suspend fun getAllFutureEventsForAccount(
+    principal: String,
+    accountResourceId: String
+  ): DataWrapper<NetworkFutureEventGroup> = SebNetworkException.executeWrapped {
+    api.getAllFutureEventsForAccount(
+      principal,
+      accountResourceId
+    )
+  }
+}

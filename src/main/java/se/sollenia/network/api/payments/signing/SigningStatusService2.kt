@@ -1,0 +1,19 @@
+package se.sollenia.network.api.payments.signing
+
+import gd.GET
+import gd.Header
+import gd.Path
+import retrofit2.Response
+import se.sollenia.network.api.payments.signing.model.SigningStatusResponse
+
+interface SigningStatusService2 {
+    /**
+     * With encoded = true, authorisationId is inserted without URL escaping, so reserved
+     * characters must already be encoded.
+     */
+    @GET("pss/ma/{authorisationId}/status")
+    suspend fun getSigningStatus(
+        @Path("authorisationId", encoded = true) authorisationId: String,
+        @Header("principal") principal: String
+    ): Response<SigningStatusResponse>
+}

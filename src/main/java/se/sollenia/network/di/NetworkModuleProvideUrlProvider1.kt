@@ -1,0 +1,12 @@
+package se.sollenia.network.di
+
+import app.mas.request.MasConfig
+
+internal object NetworkModuleProvideUrlProvider1 : Function0<Any> {
+    /**
+     * Reads the base URL each time it is called instead of capturing it once.
+     */
+    override fun invoke(): Any {
+        return MasConfig.currentUrls.baseUrl
+    }
+}

@@ -1,0 +1,83 @@
+package se.sollenia.notifications;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+import com.squareup.moshi.Moshi;
+
+import app.di4.AppComponent;
+import app.prefs.LocalePrefs;
+import app.prefs.NotificationPrefs;
+
+import se.sollenia.accountinfo.TinkPolicyProvider;
+import se.sollenia.accountinfo.p27.mvp.TinkSessionProvider;
+import se.sollenia.lib.domain.tink.TinkPolicy;
+import se.sollenia.lib.domain.tink.TinkSession;
+import se.sollenia.notifications.repository.NotificationDecryptor;
+import se.sollenia.notifications.repository.PushNotificationsRepository;
+
+/**
+ * Every get() call builds a new PushMessagingManager; whether the injected dependencies are shared
+ * depends on each provider.
+ */
+public final class PushMessagingManagerFactory implements la.b_2 {
+    public final ya.a_2<Context> contextProvider;
+    public final ya.a_2<Moshi> moshiProvider;
+    public final ya.a_2<PushNotificationsRepository> repositoryProvider;
+    public final ya.a_2<NotificationPrefs> notificationPrefsProvider;
+    public final ya.a_2<LocalePrefs> localePrefsProvider;
+    public final ya.a_2<NotificationManager> notificationManagerProvider;
+    public final ya.a_2<NotificationDecryptor> decryptorProvider;
+    public final ya.a_2<ContextHolder> contextHolderProvider;
+    public final ya.a_2<TinkPolicy> tinkPolicyProvider;
+    public final ya.a_2<TinkSession> tinkSessionProvider;
+
+    /**
+     * Providers are only stored here; nothing is resolved until get(). Each one must match the
+     * field of the same type, since the manager receives them by position.
+     */
+    public PushMessagingManagerFactory(
+            AppComponent.ContextProvider provider, AppComponent.MoshiProvider provider2,
+            ya.a_2<PushNotificationsRepository> provider3, AppComponent.NotificationPrefsProvider provider4,
+            AppComponent.LocalePrefsProvider provider5, ya.a_2<NotificationManager> provider6,
+            ya.a_2<NotificationDecryptor> provider7, ya.a_2<ContextHolder> provider8,
+            TinkPolicyProvider provider9, TinkSessionProvider provider10) {
+        this.contextProvider = provider;
+        this.moshiProvider = provider2;
+        this.repositoryProvider = provider3;
+        this.notificationPrefsProvider = provider4;
+        this.localePrefsProvider = provider5;
+        this.notificationManagerProvider = provider6;
+        this.decryptorProvider = provider7;
+        this.contextHolderProvider = provider8;
+        this.tinkPolicyProvider = provider9;
+        this.tinkSessionProvider = provider10;
+    }
+
+    @Override
+    public final Object get() {
+        // Resolved in the order of the PushMessagingManager constructor arguments. A provider that
+        // throws stops construction before any manager exists.
+        Context context = this.contextProvider.get();
+        Moshi moshi = this.moshiProvider.get();
+        PushNotificationsRepository pushNotificationsRepository = this.repositoryProvider.get();
+        NotificationPrefs notificationPrefs = this.notificationPrefsProvider.get();
+        LocalePrefs localePrefs = this.localePrefsProvider.get();
+        NotificationManager notificationManager = this.notificationManagerProvider.get();
+        NotificationDecryptor notificationDecryptor = this.decryptorProvider.get();
+        ContextHolder contextHolder = this.contextHolderProvider.get();
+        TinkPolicy tinkPolicy = this.tinkPolicyProvider.get();
+        TinkSession tinkSession = this.tinkSessionProvider.get();
+        return new PushMessagingManager(
+                context,
+                moshi,
+                pushNotificationsRepository,
+                notificationPrefs,
+                localePrefs,
+                notificationManager,
+                notificationDecryptor,
+                contextHolder,
+                tinkPolicy,
+                tinkSession);
+    }
+}

@@ -1,0 +1,16 @@
+package se.sollenia.quicktransfer;
+
+public final class QuickTransferPickerListenerImpl implements QuickTransferPickerListener {
+    public final QuickTransferFragment presenter;
+
+    public QuickTransferPickerListenerImpl(QuickTransferFragment viewImpl) {
+        this.presenter = viewImpl;
+    }
+
+    @Override
+    public void onAccountSelected(QuickTransferPickerItem.Account account) {
+        int i = QuickTransferFragment.NO_FLAGS;
+        // Every selection becomes the from account; this listener never sets the destination.
+        this.presenter.setFromAccount(account);
+    }
+}

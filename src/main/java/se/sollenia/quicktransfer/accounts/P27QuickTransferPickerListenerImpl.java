@@ -1,0 +1,16 @@
+package se.sollenia.quicktransfer.accounts;
+
+public final class P27QuickTransferPickerListenerImpl implements P27QuickTransferPickerListener {
+    public final QuickTransferFragment presenter;
+
+    public P27QuickTransferPickerListenerImpl(QuickTransferFragment viewImpl) {
+        this.presenter = viewImpl;
+    }
+
+    @Override
+    public void onAccountSelected(P27QuickTransferPickerItem.Account account) {
+        int i = QuickTransferFragment.DEFAULT_INDEX;
+        // Every selection becomes the from account, whichever list it was picked from.
+        this.presenter.setFromAccount(account);
+    }
+}

@@ -1,0 +1,25 @@
+package se.sollenia.savings.details.adapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.e0_2;
+
+import app.ui.binding2.PersonalisedContentBinding;
+
+/**
+ * View holder that turns off change animations of its list's item animator.
+ */
+public final class NoChangeAnimViewHolder extends RecyclerView.ViewHolder {
+    public final PersonalisedContentBinding binding;
+
+    public NoChangeAnimViewHolder(PersonalisedContentBinding binding) {
+        // The root is cast to RecyclerView, so a binding whose root is another view type throws
+        // ClassCastException here.
+        super((RecyclerView) binding.root);
+        this.binding = binding;
+        // The animator comes from binding.list, not the root; any animator that is not an e0_2, or
+        // none, is left untouched.
+        var animator = ((RecyclerView) binding.list).getItemAnimator();
+        var defaultAnimator = animator instanceof e0_2 ? (e0_2) animator : null;
+        if (defaultAnimator != null) defaultAnimator.g = false;
+    }
+}

@@ -1,0 +1,21 @@
+package se.sollenia.savings.details.adapter;
+
+import com.google.android.gms.internal.measurement.n4_2;
+
+import java.util.Comparator;
+
+import se.sollenia.savings.details.mvp.HoldingItem;
+
+public final class PerformanceDescComparator<T> implements Comparator {
+    @Override
+    public final int compare(Object o, Object t1) {
+        // t1 is read first, which reverses the ascending order; a missing performance still
+        // compares as a null value.
+        var firstPerformance = ((HoldingItem) t1).getPerformanceToday();
+        var secondPerformance = ((HoldingItem) o).getPerformanceToday();
+        return n4_2.b(
+                firstPerformance != null ? firstPerformance.value : null,
+                secondPerformance != null ? secondPerformance.value : null
+        );
+    }
+}

@@ -1,0 +1,23 @@
+package se.sollenia.savings.details.external.mvp;
+
+import java.util.List;
+
+import app.presenter.BaseListView;
+
+import se.sollenia.savings.details.adapter.TransactionItem;
+
+/**
+ * View contract for an external account: loading, error, performance, transactions and refresh
+ * state.
+ */
+public interface ExternalDetailsView extends BaseListView {
+    void showLoading2();
+
+    void showError2(Exception exception);
+
+    void showPerformance(ExternalPerformance performance );
+
+    void showTransactions(List<? extends TransactionItem> transactionItems);
+
+    void setRefreshing(boolean refreshing);
+}

@@ -1,0 +1,33 @@
+package se.sollenia.savings.details.holding.custody.mvp;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+import app.presenter.MvpModel;
+
+import app.ui.result.Unit;
+import kotlin.coroutines.Continuation;
+import se.sollenia.model.mas.adapter.account.CustodyAccount;
+import se.sollenia.model.mas2.adapter.savings.Holding;
+
+public interface CustodyHoldingInteractor extends MvpModel {
+
+    StateFlowImpl getStateFlow();
+
+    List<String> getFilters();
+
+    /**
+     * Suspending load that completes only with Unit, so any loaded data must be read elsewhere,
+     * such as getStateFlow.
+     */
+    Object loadSecurity(Continuation<? super Unit> continuation);
+
+    CustodyAccount getAccount();
+
+    void setCurrency(String str);
+
+    String getName();
+
+    String formatHolding(Holding holding);
+}

@@ -1,0 +1,33 @@
+package se.sollenia.savings.details.holding.fund.mvp;
+
+import java.util.List;
+
+import kotlinx.coroutines.flow.StateFlowImpl;
+
+import app.presenter.MvpModel;
+
+import app.ui.result.Unit;
+import kotlin.coroutines.Continuation;
+import se.sollenia.model.mas.adapter.account.MasFundAccount;
+import se.sollenia.model.mas2.adapter.savings.Holding;
+
+public interface FundHoldingInteractor extends MvpModel {
+
+    /**
+     * Suspending load that completes only with Unit, so any loaded data must be read elsewhere,
+     * such as getStateFlow.
+     */
+    Object loadSecurity(Continuation<? super Unit> continuation);
+
+    List<String> getFilters();
+
+    MasFundAccount getAccount();
+
+    void setCurrency(String str);
+
+    String getName();
+
+    StateFlowImpl getStateFlow();
+
+    String formatHolding(Holding holding);
+}

@@ -1,0 +1,28 @@
+package se.sollenia.savings.details.isk.p27.mvp;
+
+import app.presenter.MvpModel;
+
+import se.sollenia.lib.domain.model.result.Result;
+import se.sollenia.lib.domain.model.savings.IskSavingsAccount;
+
+import transactions.TransactionPage;
+
+import app.ui.result.e_2;
+
+/**
+ * Model behind the ISK details screen. The account and its transactions arrive as two separate
+ * streams of Result values.
+ */
+public interface IskSavingsDetailsModel extends MvpModel {
+    String getAccountNumber();
+
+    e_2 getRouter();
+
+    void load();
+
+    void refresh();
+
+    kotlinx.coroutines.flow.b_2<Result<IskSavingsAccount>> observeAccount();
+
+    kotlinx.coroutines.flow.b_2<Result<TransactionPage>> observeTransactions();
+}

@@ -1,0 +1,28 @@
+package se.sollenia.savings.details.mvp
+
+import se.sollenia.model.mas.adapter.account.Security
+import se.sollenia.model.mas.api.tink.MasTinkInstrument
+import se.sollenia.model.mas2.adapter.savings.Holding
+
+sealed class DetailsData {
+
+    data class TinkInstrumentData(
+        val data: MasTinkInstrument,
+    ) : DetailsData()
+
+    data class HoldingData(
+        val data: Holding,
+    ) : DetailsData()
+
+    data class SecurityData(
+        val data: Security,
+    ) : DetailsData()
+
+    /**
+     * A Nothing? field can only hold null, so every SavingsData instance is equal and carries no
+     * payload.
+     */
+    data class SavingsData(
+        val data: Nothing? = null,
+    ) : DetailsData()
+}

@@ -1,0 +1,18 @@
+package se.sollenia.savings.explore.mvp;
+
+import java.util.List;
+
+import app.presenter.BaseListView;
+
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2;
+
+/**
+ * Featured items and recommendations are shown by separate calls.
+ */
+public interface SavingsExploreView extends BaseListView {
+    void showLoading();
+
+    void showFeaturedItems(List<? extends PersonalisedContentItem2> items);
+
+    void showRecommendations(List<? extends PersonalisedContentItem2> items);
+}

@@ -1,0 +1,21 @@
+package se.sollenia.savings.overview.mvp;
+
+import se.sollenia.common.deeplinking.waitingactions.SavingsAction;
+import se.sollenia.common.ui.inlinemessage.InlineMessage;
+
+import app.presenter.BaseView;
+
+public interface SavingsOverviewPresenter extends BaseView<SavingsOverviewView> {
+    void onSavingsAction(SavingsAction savingsAction);
+
+    void onViewStarted();
+
+    /**
+     * Returns whether the presenter handled the given deep link.
+     */
+    boolean isDeepLinkHandled(String link);
+
+    void showInlineMessage(InlineMessage inlineMessage);
+
+    boolean shouldShowOnboarding();
+}

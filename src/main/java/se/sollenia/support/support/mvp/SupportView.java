@@ -1,0 +1,31 @@
+package se.sollenia.support.support.mvp;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.presenter.BaseListView;
+
+import se.sollenia.network.api.customerservice.Category;
+
+public interface SupportView extends BaseListView {
+    void hideLoading();
+
+    void setAdviceVisible(boolean visible);
+
+    void showCategories(List<Category> categories);
+
+    void showDefaultState();
+
+    void showEmptyState();
+
+    void showError();
+
+    /**
+     * The items come as a raw ArrayList, so element types are not checked when compiling.
+     */
+    void showItems(ArrayList items);
+
+    void showLoading();
+
+    void showRetry();
+}

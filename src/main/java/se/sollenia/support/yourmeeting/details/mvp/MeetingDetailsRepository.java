@@ -1,0 +1,29 @@
+package se.sollenia.support.yourmeeting.details.mvp;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.n_2;
+
+import app.presenter.MvpModel;
+
+import meetings.MeetingsData;
+
+import se.sollenia.lib.domain.model.result.Result;
+
+import app.ui.result.e_2;
+
+/**
+ * Methods taking a Continuation are Kotlin suspend functions. The returned Object is either the
+ * result or the suspension marker.
+ */
+public interface MeetingDetailsRepository extends MvpModel {
+    Object getMeetingById(long meetingId, Continuation<? super e_2> continuation);
+
+    Object getMeetings(Continuation<? super Result<MeetingsData>> continuation);
+
+    n_2 observeMeetingUpdates();
+
+    Object refreshMeetings(Continuation continuation);
+
+    Object loadMeetingDetails(String meetingId, Continuation<? super Result<e_2>> continuation);
+}

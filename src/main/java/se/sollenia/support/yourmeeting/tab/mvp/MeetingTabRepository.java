@@ -1,0 +1,21 @@
+package se.sollenia.support.yourmeeting.tab.mvp;
+
+import kotlin.coroutines.Continuation;
+
+import kotlinx.coroutines.flow.n_2;
+
+import app.presenter.MvpModel;
+
+import app.ui.result.e_2;
+
+/**
+ * Follows the same suspend convention as the details repository. observeTabMeetings returns its
+ * stream without suspending.
+ */
+public interface MeetingTabRepository extends MvpModel {
+    Object getTabMeetings(long id, Continuation<? super e_2> continuation);
+
+    n_2 observeTabMeetings();
+
+    Object refreshTabMeetings(boolean force, Continuation<? super e_2> continuation);
+}

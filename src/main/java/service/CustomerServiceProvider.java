@@ -1,0 +1,29 @@
+package service;
+
+import app.di.AppServices;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.network.api.customerservice.CustomerServiceCachedData;
+
+/**
+ * Supplies the CustomerServiceCachedData that getCustomerServiceApi() returns. It is fetched on
+ * every call and passed through i_2.k first.
+ */
+public final class CustomerServiceProvider implements Provider {
+    public final AppServices appComponent;
+
+
+    public CustomerServiceProvider(final AppServices appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        CustomerServiceCachedData cachedData = appComponent.getCustomerServiceApi();
+        i_2.k(cachedData);
+        return cachedData;
+    }
+}

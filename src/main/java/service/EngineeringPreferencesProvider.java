@@ -1,0 +1,29 @@
+package service;
+
+import app.di.AppServices;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import se.sollenia.common.preferences.EngineeringPreferences;
+
+/**
+ * Supplies EngineeringPreferences from appComponent on every call. The value passes through i_2.k
+ * before it is returned.
+ */
+public final class EngineeringPreferencesProvider implements Provider {
+    public final AppServices appComponent;
+
+
+    public EngineeringPreferencesProvider(final AppServices appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        EngineeringPreferences preferences = appComponent.getEngineeringPreferences();
+        i_2.k(preferences);
+        return preferences;
+    }
+}

@@ -1,0 +1,29 @@
+package service;
+
+import app.di.AppServices;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+import retrofit2.w_2;
+
+/**
+ * Uses getRetrofitSecondary(), not AppComponent2.getRetrofit(). Fetched on every call and passed
+ * through i_2.k.
+ */
+public final class RetrofitServiceProvider implements Provider {
+    public final AppServices appComponent;
+
+
+    public RetrofitServiceProvider(final AppServices appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        w_2 retrofit = appComponent.getRetrofitSecondary();
+        i_2.k(retrofit);
+        return retrofit;
+    }
+}

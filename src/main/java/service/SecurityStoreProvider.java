@@ -1,0 +1,29 @@
+package service;
+
+import app.di.AppServices;
+
+import config.AppConfig;
+
+import inject.Provider;
+
+import kotlinx.coroutines.internal.i_2;
+
+/**
+ * Supplies the AppConfig that getFeatureFlags() returns, fetched on each call and passed through
+ * i_2.k.
+ */
+public final class SecurityStoreProvider implements Provider {
+    public final AppServices appComponent;
+
+
+    public SecurityStoreProvider(final AppServices appComponent) {
+        this.appComponent = appComponent;
+    }
+
+    @Override
+    public Object get() {
+        AppConfig config = appComponent.getFeatureFlags();
+        i_2.k(config);
+        return config;
+    }
+}

@@ -1,0 +1,30 @@
+package se.sollenia.loans.overview.repository
+
+import kotlinx.coroutines.suspendCancellableCoroutine
+import lifecycle.ReleaseRegistry
+import requests.SettingsUpdate
+import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.model.ExtraPaymentLinks
+
+class LoansRepository(val masAdapter: MasAdapter) : ReleaseRegistry.Releasable {
+
+    override fun release() {}
+
+    /**
+     * Suspends until the registered listener resumes the continuation with the links or an error.
+     */
+    suspend fun fetchExtraPaymentLinks(contractNumber: String, languageCode: String) = suspendCancellableCoroutine<ExtraPaymentLinks> { continuation ->
+        val listener = PaymentLinksCallback(continuation)
+
+        // Registered before the settings update is sent, so a reply to that update reaches the
+        // listener.
+        masAdapter.addLoanPaymentListener(listener)
+        // With no view attached no update is sent.
+        listener.getView()?.onSettingsUpdated(SettingsUpdate(contractNumber, languageCode))
+
+        // Stop listening once the caller is no longer waiting for the links.
+        continuation.invokeOnCancellation {
+            masAdapter.removeLoanPaymentListener(listener)
+        }
+    }
+}

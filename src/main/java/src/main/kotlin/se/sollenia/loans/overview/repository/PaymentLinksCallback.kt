@@ -1,0 +1,27 @@
+package se.sollenia.loans.overview.repository
+
+import androidx.compose.material.ripple.h_2
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import se.sollenia.model.mas.adapter.AbstractSignalPresenter
+import se.sollenia.model.mas.adapter.model.ExtraPaymentLinks
+import se.sollenia.model.mas.adapter.model.MasError
+
+class PaymentLinksCallback(
+    val continuation: CancellableContinuation<ExtraPaymentLinks>,
+) : AbstractSignalPresenter() {
+
+    /**
+     * A non-null c() fails the continuation with it; otherwise it resumes with s. The continuation
+     * can be resumed only once.
+     */
+    override fun onAuthFailed(result: h_2<ExtraPaymentLinks>) {
+        if (result.c() != null) {
+            // c() is read a second time here, so MasError() covers it returning null on that call.
+            continuation.resumeWithException(result.c() ?: MasError())
+        } else {
+            continuation.resume(result.s)
+        }
+    }
+}

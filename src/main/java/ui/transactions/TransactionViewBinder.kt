@@ -1,0 +1,111 @@
+package ui.transactions
+
+import android.view.View
+import androidx.core.widget.ImageViewCompat
+import app.ui.binding4.TransactionRowBinding
+import db.ContextUtils
+import res.ResourceHelper
+import se.sollenia.accounts.details.account.adapter.bindings.TransactionType
+import se.sollenia.common.extensions.toDomainModel
+import se.sollenia.common.util.BuildConfigUtil
+import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.tink.TinkUtils
+import se.sollenia.model.mas.adapter.account.SebAccount
+import se.sollenia.model.mas.adapter.account.SebTransaction
+import se.sollenia.model.mas2.Mas2Transaction
+import se.sollenia.ungdom.R
+import app.util.Formats
+import app.util.TransactionUtils
+import java.math.BigDecimal
+
+object TransactionViewBinder {
+
+    @JvmStatic
+    fun bindTransaction(binding: TransactionRowBinding, transaction: SebTransaction, type: TransactionType,
+                        account: SebAccount, onClick: (SebTransaction) -> Unit, onCategoryClick: (SebTransaction, View) -> Unit,
+                        showCategory: Boolean) {
+
+        with(binding) {
+            ImageViewCompat.c(categoryIcon, null)
+            // The hide flag is checked first, so it wins over the youth layout.
+            if (BuildConfigUtil.hidesTransactionIcons) {
+                youthIcon.visibility = View.GONE
+                categoryIcon.visibility = View.GONE
+                categoryIcon.setOnClickListener(null)
+            } else if (BuildConfigUtil.isYouthApp) {
+                categoryIcon.visibility = View.GONE
+                youthIcon.visibility = View.VISIBLE
+                // RESERVED is tested before the amount, so a reserved credit still shows the
+                // reserved icon.
+                val symbolId = when {
+                    type == TransactionType.RESERVED -> R.drawable.ic_youth_trx_reserved
+                    // The > operator uses compareTo, so scale is ignored: 0.00 is not above zero
+                    // and gets the outgoing icon.
+                    transaction.amount > BigDecimal(0) -> R.drawable.ic_youth_trx_incoming
+                    else -> R.drawable.ic_youth_trx_outgoing
+                }
+                val symbolDrawable = ResourceHelper.Drawables.getDrawable(ContextUtils.getContext(binding), symbolId)
+                youthIcon.setImageDrawable(symbolDrawable)
+            } else {
+                youthIcon.visibility = View.GONE
+                val linkedTinkAccount = TinkUtils.findLinkedTinkAccount(account, BaseApplication.session)
+                categoryIcon.visibility = View.GONE
+                categoryIcon.setOnClickListener(null)
+            }
+            // Types other than the three below leave title and label as they were.
+            when (type) {
+                TransactionType.REGULAR -> {
+                    val reference = Formats.inst().capWords(TransactionUtils.getTransactionDescriptiveString(transaction))
+                    title.text = reference
+
+                    // "== true" treats a missing tinkAccount the same as one without categories.
+                    if (showCategory && account.tinkAccount?.hasCategories() == true) {
+                        val tinkTransaction = transaction.tinkTransaction
+                        // Both the category id and its name are null when the transaction has no
+                        // Tink data, and are passed on as null.
+                        val tinkCategory = tinkTransaction?.categoryId
+                        val tinkEnrichedTransaction = tinkTransaction?.toDomainModel()
+                        val categoryName = tinkEnrichedTransaction?.categoryName
+                        TinkUtils.bindCategory(this.categoryIcon, label, categoryName, tinkCategory)
+                    } else {
+                        // Mas2Transaction carries its own label. Other transactions are looked up
+                        // by their type code.
+                        val transactionType = when (transaction) {
+                            is Mas2Transaction -> transaction.typeInfo.label
+                            else -> TransactionUtils.getTypeLabel(ContextUtils.getContext(binding), transaction.transactionType)
+                        }
+                        label.text = transactionType
+                    }
+                }
+                TransactionType.RESERVED -> {
+                    val reference = Formats.inst().capWords(TransactionUtils.getTransactionDescriptiveString(transaction))
+                    title.text = reference
+                    label.setText(R.string.account_details_reserved_amount)
+                }
+                TransactionType.BG_FORECAST -> {
+                    label.setText(R.string.transaction_list_item_bgc_not_in_account)
+                    title.setText(R.string.transaction_type_bgc)
+                }
+                else -> {}
+            }
+            // The signed amount is written for every type, including forecasts.
+            ContextUtils.setSignedAmount(transaction, sum)
+            // Falls back to the parsed presentation value when the transaction has no date
+            var date = TransactionUtils.getTransactionDate(transaction)?.let {
+                Formats.inst().formatDayMonth(it)
+            }
+            date = date ?: TransactionUtils.parseDate(transaction.presentationCode)?.let {
+                Formats.inst().formatDayMonth(it)
+            } ?: ""
+            // Neither source yielding a date gives "", so the field is always overwritten.
+            this.date.text = date
+
+            with(root) {
+                // A disabled view does not fire its click listener, so reserved rows ignore taps
+                // even though one is set.
+                isEnabled = (type != TransactionType.RESERVED)
+                setOnClickListener { _ -> onClick(transaction) }
+            }
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package ui2
+
+import android.view.LayoutInflater
+import androidx.activity.i_2
+import androidx.viewpager2.widget.ViewPager2
+import app.ui.binding.SavingsEditorBinding
+import callbacks.ActionCallback
+import callbacks.ResultCallback
+import callbacks.ResultObserver
+import callbacks.ThreadRequest
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.c_2
+import app.util.Formats
+import guard.SynchronizationGuard
+import messaging.PendingTaskRegistry
+import scheduling.EventUploader
+import se.sollenia.core.app.main.LockableActivity
+import se.sollenia.core.app.misc.P27SavingsEditorFragment
+import se.sollenia.core.app.payment.add.AddPaymentInteractor2
+import se.sollenia.core.app.payment.add.AddPaymentMasCallback
+import se.sollenia.core.app.payment.add.SignErrorCallback
+import se.sollenia.core.app.payment.edit.EditPaymentTaskLoader
+import se.sollenia.core.app.payment.edit.PaymentErrorListener
+import se.sollenia.core.app.payment.form.BgPgInfoSuccessCallback
+import se.sollenia.core.app.payment.form.RecipientRepositoryImpl
+import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipient182Listener
+import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipient189Listener
+import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientPresenter3
+import se.sollenia.core.app.ui.CurrencyEditText
+import se.sollenia.model.mas.adapter.model.SebRecipient
+import se.sollenia.model.mas.adapter.task.SebBuntTask
+import se.sollenia.model.mas.adapter.task.SebTask
+import se.sollenia.model.mas.api.PCBW182
+import se.sollenia.model.mas.api.PCBW189
+import se.sollenia.ungdom.R
+import app.ui.binding2.TabBinding
+import tasks.Continuation
+import tasks.Task
+import transport.EventContext
+import java.math.RoundingMode
+import java.util.concurrent.TimeUnit
+
+/** Shared callback whose behaviour is chosen by [kind]; [target] and [arg] are interpreted per kind. */
+class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @JvmField val arg: Any) : SynchronizationGuard.CriticalSection, Continuation, CurrencyEditText.InputValidator, ResultCallback, ActionCallback, c_2.b_2 {
+
+    /**
+     * Kind 1 returns the loaded events; any other kind records arg and returns null.
+     */
+    override fun execute(): Any? = when (kind) {
+        1 -> (target as EventUploader).let { uploader -> (arg as EventContext).let { context -> uploader.eventStore.loadEvents(context) } }
+        else -> (target as EventUploader).let { uploader -> (arg as Iterable<Nothing>).let { events -> uploader.eventStore.recordEvents(events); null } }
+    }
+
+    /**
+     * Locking the registry keeps this removal from racing other users of pending; the task passes
+     * through unchanged as the continuation's result.
+     */
+    override fun then(task: Task): Any? = (target as PendingTaskRegistry).let { results -> (arg as String).let { key -> synchronized(results) { results.pending.remove(key); task } } }
+
+    override fun onInput(charSequence: String): Boolean = (target as SavingsEditorBinding).let { binding ->
+        (arg as P27SavingsEditorFragment).let { fragment ->
+            Formats.getInstance()
+            // The parsed amount only selects the plural form of the label.
+            Formats.parseAmount(charSequence).toDouble().let { parsedValue ->
+                binding.amountInput.let { input ->
+                    input.value.toDouble().let { value ->
+                        fragment.goalAccountItem?.let { goalAccountItem ->
+                            (if (value == 0.0) 1.0 else goalAccountItem.balance.toDouble() / value).let { progress ->
+                                binding.progressView.animateProgress(500, progress.toFloat())
+                                Formats.getInstance()
+                                // FLOOR rounding keeps the shown balance from exceeding the real
+                                // one.
+                                Formats.createFormat(0).let { format -> format.roundingMode = RoundingMode.FLOOR; format.format(goalAccountItem.balance) }.let { balanceText ->
+                                    binding.calculationLabel.let { tv -> fragment.f6().getQuantityString(R.plurals.tools_savings_target_calculation_label, parsedValue.toInt(), balanceText, fragment.decimalFormat.format(input.value.toLong()), fragment.decimalFormat.format(Math.min(1.0, Math.max(0.0, progress)).times(100.0).toInt())).let { text -> tv.text = text } }
+                                }
+                            }
+                        }
+                        // Runs even with no goal account. Save is enabled only for non-empty input
+                        // with a positive value, and input is always accepted.
+                        fragment.getBinding35().let { editorBinding ->
+                            editorBinding.saveButton.isEnabled = (fragment.getBinding35().amountInput.text?.length ?: 0) > 0 && fragment.getBinding35().amountInput.value.toLong() > 0L
+                            true
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    override fun a(tab: TabLayout.g_2, position: Int) {
+        (target as ViewPager2).let {
+            // The tab view is not attached here; it is handed to the tab below. Position 0 gets
+            // holdings and every other position transactions.
+            TabBinding.bind(LayoutInflater.from(it.context).inflate(R.layout.tab_view, arg as TabLayout, false)).let { inflate ->
+                inflate.tabText.let { tv -> tv.setText(if (position == 0) R.string.savings_details_holdings else R.string.savings_details_transactions) }
+                tab.e = inflate.root
+                tab.b()
+            }
+        }
+    }
+
+    override fun onEvent(resultObserver: ResultObserver) {
+        when (kind) {
+            // Each listener is registered before its request is submitted, so a reply during
+            // submission has a receiver. A null service leaves the listener registered with
+            // nothing sent.
+            5 -> (target as AddPaymentInteractor2).let { interactor -> SignErrorCallback(resultObserver, arg as LockableActivity.Listener).let { signErrorCallback -> interactor.masAdapter.registerBuntListener(signErrorCallback); signErrorCallback.buntService?.submit() } }
+            8 -> (target as RecipientRepositoryImpl).let { repo -> (arg as SebRecipient).let { recipient -> BgPgInfoSuccessCallback(repo, resultObserver).let { eventCallback -> repo.masAdapter.registerTaskListener(eventCallback); eventCallback.submitRecipient(recipient) } } }
+            9 -> (target as SaveRecipientPresenter3).let { presenter -> (arg as PCBW189).let { request -> SaveRecipient189Listener(resultObserver).let { eventCallback -> presenter.masAdapter.registerTaskListener(eventCallback); eventCallback.taskService?.submitPcbw189(request) } } }
+            else -> (target as SaveRecipientPresenter3).let { presenter -> (arg as PCBW182).let { request -> SaveRecipient182Listener(resultObserver).let { eventCallback -> presenter.masAdapter.registerTaskListener(eventCallback); eventCallback.taskService?.submitPcbw182(request) } } }
+        }
+    }
+
+    override fun onResult(threadRequest: ThreadRequest) {
+        when (kind) {
+            // Same order as above: register the listener first, then submit.
+            6 -> (target as AddPaymentInteractor2).let { interactor -> (arg as SebTask).let { task -> AddPaymentMasCallback(interactor, threadRequest).let { addPaymentMasCallback -> interactor.masAdapter.registerTaskListener(addPaymentMasCallback); addPaymentMasCallback.taskService?.submitTask(task) } } }
+            else -> (target as EditPaymentTaskLoader).let { loader -> (arg as SebBuntTask).let { task -> PaymentErrorListener(threadRequest).let { taskListener -> loader.masAdapter.registerBuntListener(taskListener); taskListener.submitBuntTask(task) } } }
+        }
+    }
+
+    /**
+     * On success the head is dropped and the running flag cleared before the next request starts.
+     * On failure the head stays queued and a retry is scheduled in 30 seconds.
+     */
+    fun scheduleOrCancel(success: Boolean) {
+        (target as RetryQueue).let { queue -> if (success) { queue.requests.remove(); queue.running.set(false); queue.processNext() } else { queue.scheduler.schedule(i_2(5, queue), 30, TimeUnit.SECONDS) } }
+    }
+}
