@@ -78,8 +78,8 @@ object DemoFiles {
                 else -> request.url.newBuilder()
                     .encodedPath(
                         ensureLeadingSlash(
-                            ensureLeadingSlash(cleanedStripPrefix)
-                                .removePrefix(request.url.encodedPath)
+                            request.url.encodedPath
+                                .removePrefix(ensureLeadingSlash(cleanedStripPrefix))
                         )
                     )
                     .build()
@@ -93,7 +93,7 @@ object DemoFiles {
                     // can't strip what we can't read
                     null -> null
                     // if stripPrefix is missing, don't strip
-                    else -> (cleanedStripPrefix ?: "").removePrefix(encodedQueryValue)
+                    else -> encodedQueryValue.removePrefix(cleanedStripPrefix ?: "")
                 }.let { ensureLeadingSlash(it ?: "") }
                     // strip any trailing query string or fragments in stripped url
                     .removeSuffix("?").removeSuffix("#")
