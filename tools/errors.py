@@ -76,7 +76,7 @@ def compile_once(files):
                            "-Xplugin=" + m2("org.jetbrains.kotlin", "kotlin-compose-compiler-plugin-embeddable", KOTLIN),
                            "-Xplugin=" + m2("org.jetbrains.kotlin", "kotlin-parcelize-compiler", KOTLIN),
                            "-cp", ":".join(cp)] + [os.path.join(BASE, x) for x in files + rfiles]))
-    k = subprocess.run(["java", "-Xmx12g", "-Xss8m", "-cp", ":".join(compiler_cp()), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
+    k = subprocess.run(["java", "-Xmx" + os.environ.get("KOTLINC_XMX", "5g"), "-Xss8m", "-cp", ":".join(compiler_cp()), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
                        capture_output=True, text=True, cwd=BASE)
     open(os.path.join(OUT, "kotlin.log"), "w").write(k.stdout + k.stderr)
     errs = collections.Counter()
