@@ -1,0 +1,39 @@
+package kotlinx.coroutines.internal;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import java.util.Calendar;
+import java.util.Date;
+
+import app.presenter.MvpModel;
+
+import kotlinx.coroutines.sync.MutexImpl;
+import kotlinx.coroutines.sync.MutexKt;
+
+/**
+ * The program's own helpers under this library package (not part of kotlinx.coroutines), and the
+ * model of the login sheet, which needs no data.
+ */
+public final class a_2 implements MvpModel {
+    /** A new unlocked mutex. */
+    public static MutexImpl K3() {
+        return (MutexImpl) MutexKt.Mutex(false);
+    }
+
+    /** Whether [first] and [second] fall on the same calendar day here. */
+    public static boolean V3(Date first, Date second) {
+        Calendar one = Calendar.getInstance();
+        one.setTime(first);
+        Calendar other = Calendar.getInstance();
+        other.setTime(second);
+        return one.get(Calendar.ERA) == other.get(Calendar.ERA)
+                && one.get(Calendar.YEAR) == other.get(Calendar.YEAR)
+                && one.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** The inflater of [parent]'s context. */
+    public static LayoutInflater W3(ViewGroup parent) {
+        return LayoutInflater.from(parent.getContext());
+    }
+}

@@ -1,0 +1,38 @@
+package kotlinx.coroutines.internal;
+
+/**
+ * The program's own string helpers under this library package (not part of kotlinx.coroutines):
+ * the concatenations of the formats and toString methods.
+ */
+public final class f {
+    private f() {
+    }
+
+    /** [text], built in a builder of the given capacity. */
+    public static String g(int capacity, String text, String description) {
+        return new StringBuilder(capacity).append(text).toString();
+    }
+
+    public static String h(String first, String second) {
+        return first + second;
+    }
+
+    public static String s(String first, String second) {
+        return first + second;
+    }
+
+    /** A builder that starts with [first] and [second]. */
+    public static StringBuilder l(String first, String second) {
+        return new StringBuilder(first).append(second);
+    }
+
+    /** Appends [value] and [end] to [builder] and gives its text. */
+    public static String i(StringBuilder builder, Object value, String end) {
+        return builder.append(value).append(end).toString();
+    }
+
+    /** Appends the characters [start] to [end] of [text], then [separator], to [builder]. */
+    public static void r(String text, int start, int end, StringBuilder builder, String separator) {
+        builder.append(text, start, end).append(separator);
+    }
+}

@@ -1,0 +1,92 @@
+package kotlinx.coroutines.internal;
+
+import android.content.Context;
+import android.graphics.Typeface;
+
+import androidx.compose.runtime.n0_2;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.animation.AnimationUtils;
+
+import app.presenter.ListenerPresenter;
+import app.presenter.MvpPresenter;
+
+import common.PresenterCallbacksKt;
+
+import dagger.internal.Preconditions;
+
+import io.reactivex.disposables.Disposable;
+
+import se.sollenia.ungdom.R;
+
+/**
+ * The program's own helpers under this library package (not part of kotlinx.coroutines): the
+ * checks of the hand-written dependency providers, the demo-mode switch, the app's typefaces and
+ * the presenter-bound disposables.
+ */
+public final class i_2 {
+    /** Demo mode switched on for this run only (by the login screens); nothing stores it. */
+    public static boolean z;
+
+    /** The offline user's folder, the one picked on the login screen. */
+    public static String A;
+
+    /** Checks a value that a provider returns. */
+    public static void k(Object value) {
+        Preconditions.checkNotNullFromProvides(value);
+    }
+
+    /** Checks a value that a component is given. */
+    public static void l(Object value) {
+        Preconditions.checkNotNull(value);
+    }
+
+    /** Checks that a component builder was given its [type] input. */
+    public static <T> void i(Class<T> type, T requirement) {
+        Preconditions.checkBuilderRequirement(requirement, type);
+    }
+
+    /** The value [fraction] of the way from [start] to [end]. */
+    public static int F(float fraction, int start, int end) {
+        return AnimationUtils.lerp(start, end, fraction);
+    }
+
+    /** The medium typeface. */
+    public static Typeface z(Context context) {
+        return ResourcesCompat.getFont(context, R.font.seb_sans_serif_medium);
+    }
+
+    /** The bold typeface. */
+    public static Typeface A(Context context) {
+        return ResourcesCompat.getFont(context, R.font.seb_sans_serif_bold);
+    }
+
+    /** The regular typeface. */
+    public static Typeface B(Context context) {
+        return ResourcesCompat.getFont(context, R.font.seb_sans_serif_regular);
+    }
+
+    /** Ties [disposable] to the current token of [holder]: it is disposed when that ends. */
+    public static void o(Disposable disposable, n0_2 holder) {
+        holder.add(disposable);
+    }
+
+    /** The token holder of the presenter's attach, from attach to detach. */
+    public static n0_2 x(MvpPresenter<?, ?> presenter) {
+        return listener(presenter).isClear();
+    }
+
+    /** The token holder of the presenter's start, from start to stop. */
+    public static n0_2 y(MvpPresenter<?, ?> presenter) {
+        return listener(presenter).isClearShown();
+    }
+
+    private static ListenerPresenter listener(MvpPresenter<?, ?> presenter) {
+        ListenerPresenter listener = PresenterCallbacksKt.presenterCallbacks(presenter, ListenerPresenter.KEY);
+        if (listener == null) {
+            listener = new ListenerPresenter();
+            PresenterCallbacksKt.registerCallback(listener, presenter);
+        }
+        return listener;
+    }
+}

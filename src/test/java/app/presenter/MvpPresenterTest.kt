@@ -1,0 +1,61 @@
+package app.presenter
+
+import io.reactivex.disposables.Disposables
+
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.internal.i_2
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MvpPresenterTest {
+    private val presenter = object : MvpPresenter<BaseListView, MvpModel>(object : MvpModel {}) {}
+    private val view = object : BaseListView {}
+
+    @Test
+    fun lifecycleStepsOutOfOrderThrow() {
+        assertThrows(IllegalStateException::class.java) { presenter.start() }
+        presenter.attach(view)
+        assertThrows(IllegalStateException::class.java) { presenter.start() }
+        presenter.restoreState(null)
+        presenter.start()
+        assertThrows(IllegalStateException::class.java) { presenter.detach() }
+        presenter.stop()
+        presenter.detach()
+        assertFalse(presenter.isAttached)
+    }
+
+    @Test
+    fun workTiedToStartEndsAtStopAndWorkTiedToAttachAtDetach() {
+        presenter.attach(view)
+        presenter.restoreState(null)
+        presenter.start()
+        val untilStop = Disposables.empty()
+        val untilDetach = Disposables.empty()
+        i_2.o(untilStop, i_2.y(presenter))
+        i_2.o(untilDetach, i_2.x(presenter))
+        presenter.stop()
+        assertTrue(untilStop.isDisposed)
+        assertFalse(untilDetach.isDisposed)
+        val afterStop = Disposables.empty()
+        i_2.o(afterStop, i_2.y(presenter))
+        assertTrue(afterStop.isDisposed)
+        presenter.detach()
+        assertTrue(untilDetach.isDisposed)
+    }
+
+    @Test
+    fun attachedScopeIsCancelledOnDetach() {
+        presenter.attach(view)
+        val scope = PresenterScopes.getAttachedScope(presenter)
+        assertTrue(scope.isActive)
+        presenter.detach()
+        assertFalse(scope.isActive)
+        assertThrows(IllegalStateException::class.java) { PresenterScopes.getAttachedScope(presenter) }
+    }
+}
