@@ -84,27 +84,27 @@ public final class InvestmentSummaryBinding implements RootBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.Ids.available_to_invest;
+      id = R.id.available_to_invest;
       SummationLabelValueView availableToInvest =
           (SummationLabelValueView) ViewFinder.findChildViewById(rootView, id);
       if (availableToInvest == null) {
         break missingId;
       }
 
-      id = R.Ids.balance;
+      id = R.id.balance;
       SummationLabelValueView balance =
           (SummationLabelValueView) ViewFinder.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
-      id = R.Ids.market_value;
+      id = R.id.market_value;
       TextView marketValue = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (marketValue == null) {
         break missingId;
       }
 
-      id = R.Ids.overflow_button;
+      id = R.id.overflow_button;
       View overflowButton = ViewFinder.findChildViewById(rootView, id);
       if (overflowButton == null) {
         break missingId;
@@ -113,14 +113,14 @@ public final class InvestmentSummaryBinding implements RootBinding {
       // later view is checked.
       SwitchableViewBinding binding_overflowButton = new SwitchableViewBinding((ImageView) overflowButton, 3);
 
-      id = R.Ids.performance;
+      id = R.id.performance;
       SummationLabelValueView performance =
           (SummationLabelValueView) ViewFinder.findChildViewById(rootView, id);
       if (performance == null) {
         break missingId;
       }
 
-      id = R.Ids.savings_goal;
+      id = R.id.savings_goal;
       View savingsGoal = ViewFinder.findChildViewById(rootView, id);
       if (savingsGoal == null) {
         break missingId;
@@ -128,7 +128,7 @@ public final class InvestmentSummaryBinding implements RootBinding {
       // The nested binding is built only after the null check, so it never sees null.
       CardInfoItemBinding binding_savingsGoal = CardInfoItemBinding.bind(savingsGoal);
 
-      id = R.Ids.skeleton_loading_root;
+      id = R.id.skeleton_loading_root;
       View skeletonLoadingRoot = ViewFinder.findChildViewById(rootView, id);
       if (skeletonLoadingRoot == null) {
         break missingId;
@@ -136,13 +136,13 @@ public final class InvestmentSummaryBinding implements RootBinding {
       AccountBinding binding_skeletonLoadingRoot = AccountBinding.bindBars(skeletonLoadingRoot);
 
       // sub_header is required for bind to succeed, although the binding does not store it.
-      id = R.Ids.sub_header;
+      id = R.id.sub_header;
       TextView subHeader = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subHeader == null) {
         break missingId;
       }
 
-      id = R.Ids.summation_root;
+      id = R.id.summation_root;
       ConstraintLayout summationRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (summationRoot == null) {
         break missingId;

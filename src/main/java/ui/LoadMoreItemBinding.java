@@ -58,19 +58,19 @@ public final class LoadMoreItemBinding implements RootBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.Ids.description;
+      id = R.id.description;
       TextView description = (TextView) ViewFinder.findChildViewById(root, id);
       if (description == null) {
         break missingId;
       }
 
-      id = R.Ids.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(root, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = R.Ids.title;
+      id = R.id.title;
       TextView title = (TextView) ViewFinder.findChildViewById(root, id);
       if (title == null) {
         break missingId;

@@ -44,13 +44,13 @@ public final class NoTransactionsBinding implements RootBinding {
     int id;
     // A layout lacking either child fails here with the name of the first absent one.
     missingId: {
-      id = R.Ids.subtitle;
+      id = R.id.subtitle;
       TextView subtitle = (TextView) ViewFinder.findChildViewById(root, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = R.Ids.title;
+      id = R.id.title;
       TextView title = (TextView) ViewFinder.findChildViewById(root, id);
       if (title == null) {
         break missingId;

@@ -79,25 +79,25 @@ public final class SavingsAccountItemBinding implements RootBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.Ids.accountBalance;
+      id = R.id.accountBalance;
       TextView accountBalance = (TextView) ViewFinder.findChildViewById(root, id);
       if (accountBalance == null) {
         break missingId;
       }
 
-      id = R.Ids.accountGrowth;
+      id = R.id.accountGrowth;
       TextView accountGrowth = (TextView) ViewFinder.findChildViewById(root, id);
       if (accountGrowth == null) {
         break missingId;
       }
 
-      id = R.Ids.accountImage;
+      id = R.id.accountImage;
       ImageView accountImage = (ImageView) ViewFinder.findChildViewById(root, id);
       if (accountImage == null) {
         break missingId;
       }
 
-      id = R.Ids.accountName;
+      id = R.id.accountName;
       TextView accountName = (TextView) ViewFinder.findChildViewById(root, id);
       if (accountName == null) {
         break missingId;
@@ -105,19 +105,19 @@ public final class SavingsAccountItemBinding implements RootBinding {
 
       // The container must be present for inflate to succeed, even though the binding does not
       // keep it.
-      id = R.Ids.account_name_container;
+      id = R.id.account_name_container;
       ConstraintLayout accountNameContainer = (ConstraintLayout) ViewFinder.findChildViewById(root, id);
       if (accountNameContainer == null) {
         break missingId;
       }
 
-      id = R.Ids.accountNumber;
+      id = R.id.accountNumber;
       TextView accountNumber = (TextView) ViewFinder.findChildViewById(root, id);
       if (accountNumber == null) {
         break missingId;
       }
 
-      id = R.Ids.cashBalance;
+      id = R.id.cashBalance;
       TextView cashBalance = (TextView) ViewFinder.findChildViewById(root, id);
       if (cashBalance == null) {
         break missingId;
@@ -126,7 +126,7 @@ public final class SavingsAccountItemBinding implements RootBinding {
       // The cast runs before savingsProgress is checked. A root of the wrong type therefore throws
       // ClassCastException rather than the missing-view error.
       ConstraintLayout rootView = (ConstraintLayout) root;
-      id = R.Ids.savingsProgress;
+      id = R.id.savingsProgress;
       SavingGoalProgressView savingsProgress =
           (SavingGoalProgressView) ViewFinder.findChildViewById(root, id);
       if (savingsProgress == null) {

@@ -67,14 +67,14 @@ public final class SavingsSummaryBinding implements RootBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.Ids.balance;
+      id = R.id.balance;
       SummationLabelValueView balance =
           (SummationLabelValueView) ViewFinder.findChildViewById(rootView, id);
       if (balance == null) {
         break missingId;
       }
 
-      id = R.Ids.savings_goal;
+      id = R.id.savings_goal;
       View savingsGoal = ViewFinder.findChildViewById(rootView, id);
       if (savingsGoal == null) {
         break missingId;
@@ -82,7 +82,7 @@ public final class SavingsSummaryBinding implements RootBinding {
       // The nested binding is built only after the null check, so its bind never receives null.
       CardInfoItemBinding binding_savingsGoal = CardInfoItemBinding.bind(savingsGoal);
 
-      id = R.Ids.skeletonLoadingRoot;
+      id = R.id.skeletonLoadingRoot;
       View skeletonLoadingRoot = ViewFinder.findChildViewById(rootView, id);
       if (skeletonLoadingRoot == null) {
         break missingId;
@@ -90,19 +90,19 @@ public final class SavingsSummaryBinding implements RootBinding {
       AccountBinding binding_skeletonLoadingRoot = AccountBinding.bindBars(skeletonLoadingRoot);
 
       // sub_header must be present for bind to succeed, even though the binding does not keep it.
-      id = R.Ids.sub_header;
+      id = R.id.sub_header;
       TextView subHeader = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (subHeader == null) {
         break missingId;
       }
 
-      id = R.Ids.summationRoot;
+      id = R.id.summationRoot;
       ConstraintLayout summationRoot = (ConstraintLayout) ViewFinder.findChildViewById(rootView, id);
       if (summationRoot == null) {
         break missingId;
       }
 
-      id = R.Ids.total_value;
+      id = R.id.total_value;
       TextView totalValue = (TextView) ViewFinder.findChildViewById(rootView, id);
       if (totalValue == null) {
         break missingId;

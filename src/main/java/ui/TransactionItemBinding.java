@@ -61,25 +61,25 @@ public final class TransactionItemBinding implements RootBinding {
     // id holds the view being looked up, so a missing one can be reported by name.
     int id;
     missingId: {
-      id = R.Ids.amount;
+      id = R.id.amount;
       TextView amount = (TextView) ViewFinder.findChildViewById(root, id);
       if (amount == null) {
         break missingId;
       }
 
-      id = R.Ids.date;
+      id = R.id.date;
       TextView date = (TextView) ViewFinder.findChildViewById(root, id);
       if (date == null) {
         break missingId;
       }
 
-      id = R.Ids.title;
+      id = R.id.title;
       TextView title = (TextView) ViewFinder.findChildViewById(root, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R.Ids.type;
+      id = R.id.type;
       TextView type = (TextView) ViewFinder.findChildViewById(root, id);
       if (type == null) {
         break missingId;

@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.util.TypedValue;
 import android.view.Window;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -25,13 +26,13 @@ public final class StatusBarColorController implements FragmentManager.OnBackSta
 		if (currentFragment == null) return;
 
 		int statusBarColor;
-		// The colour changes only when U and H are both false. Otherwise it stays as it was.
-		if (!currentFragment.U && !currentFragment.H) {
+		// The colour changes only when the fragment is neither hidden nor being removed. Otherwise it stays as it was.
+		if (!currentFragment.isHidden() && !currentFragment.isRemoving()) {
 			Window window = activity.getWindow();
 			if (currentFragment instanceof StatusBarColorProvider) {
 				statusBarColor = ((StatusBarColorProvider) currentFragment).getStatusBarColor();
 				// Resolve the color resource to a color value
-				statusBarColor = e1.a_2.d_2.a(activity, statusBarColor);
+				statusBarColor = ContextCompat.getColor(activity, statusBarColor);
 			}
 			else {
 				TypedValue colorValue = new TypedValue();

@@ -69,42 +69,42 @@ public final class PaymentFormBinding implements q2.a_2 {
     public static PaymentFormBinding bind(View view) {
         // Holds the id of the lookup in progress so the final throw can name it. Reassign it
         // before every new lookup.
-        int i = R.Ids.amount_field;
-        EditableFormFieldView amountField = (EditableFormFieldView) a6.a_2.F(view, R.Ids.amount_field);
+        int i = R.id.amount_field;
+        EditableFormFieldView amountField = (EditableFormFieldView) a6.a_2.F(view, R.id.amount_field);
         if (amountField != null) {
-            i = R.Ids.bottom_container;
-            LinearLayout bottomContainer = (LinearLayout) a6.a_2.F(view, R.Ids.bottom_container);
+            i = R.id.bottom_container;
+            LinearLayout bottomContainer = (LinearLayout) a6.a_2.F(view, R.id.bottom_container);
             if (bottomContainer != null) {
-                i = R.Ids.date_field;
-                DateFieldView dateField = (DateFieldView) a6.a_2.F(view, R.Ids.date_field);
+                i = R.id.date_field;
+                DateFieldView dateField = (DateFieldView) a6.a_2.F(view, R.id.date_field);
                 if (dateField != null) {
                     // The view passed in must itself be a LinearLayout, otherwise this cast throws
                     // ClassCastException before the remaining lookups run.
                     LinearLayout rootView = (LinearLayout) view;
-                    i = R.Ids.isk_tax_warning;
-                    View iskTaxWarningView = a6.a_2.F(view, R.Ids.isk_tax_warning);
+                    i = R.id.isk_tax_warning;
+                    View iskTaxWarningView = a6.a_2.F(view, R.id.isk_tax_warning);
                     if (iskTaxWarningView != null) {
                         // This lookup is scoped to the warning view, not to the whole form.
-                        final View leftColorBar = a6.a_2.F(iskTaxWarningView, R.Ids.left_color_bar);
+                        final View leftColorBar = a6.a_2.F(iskTaxWarningView, R.id.left_color_bar);
                         if (leftColorBar != null) {
                             final IskTaxWarningBinding iskTaxWarning = new IskTaxWarningBinding((LinearLayout) iskTaxWarningView, leftColorBar, 3);
-                            i = R.Ids.message_field;
-                            MessageFieldView messageField = (MessageFieldView) a6.a_2.F(view, R.Ids.message_field);
+                            i = R.id.message_field;
+                            MessageFieldView messageField = (MessageFieldView) a6.a_2.F(view, R.id.message_field);
                             if (messageField != null) {
-                                i = R.Ids.note_field;
-                                NoteFieldView noteField = (NoteFieldView) a6.a_2.F(view, R.Ids.note_field);
+                                i = R.id.note_field;
+                                NoteFieldView noteField = (NoteFieldView) a6.a_2.F(view, R.id.note_field);
                                 if (noteField != null) {
-                                    i = R.Ids.receiver_field;
-                                    FormFieldView receiverField = (FormFieldView) a6.a_2.F(view, R.Ids.receiver_field);
+                                    i = R.id.receiver_field;
+                                    FormFieldView receiverField = (FormFieldView) a6.a_2.F(view, R.id.receiver_field);
                                     if (receiverField != null) {
-                                        i = R.Ids.save_recipient;
-                                        SaveRecipientView saveRecipient = (SaveRecipientView) a6.a_2.F(view, R.Ids.save_recipient);
+                                        i = R.id.save_recipient;
+                                        SaveRecipientView saveRecipient = (SaveRecipientView) a6.a_2.F(view, R.id.save_recipient);
                                         if (saveRecipient != null) {
-                                            i = R.Ids.sender_field;
-                                            FormFieldView senderField = (FormFieldView) a6.a_2.F(view, R.Ids.sender_field);
+                                            i = R.id.sender_field;
+                                            FormFieldView senderField = (FormFieldView) a6.a_2.F(view, R.id.sender_field);
                                             if (senderField != null) {
-                                                i = R.Ids.top_container;
-                                                LinearLayout topContainer = (LinearLayout) a6.a_2.F(view, R.Ids.top_container);
+                                                i = R.id.top_container;
+                                                LinearLayout topContainer = (LinearLayout) a6.a_2.F(view, R.id.top_container);
                                                 if (topContainer != null) {
                                                     return new PaymentFormBinding(rootView, amountField, bottomContainer, dateField, rootView, iskTaxWarning, messageField, noteField, receiverField, saveRecipient, senderField, topContainer);
                                                 }
@@ -116,7 +116,7 @@ public final class PaymentFormBinding implements q2.a_2 {
                         } else {
                             // Thrown here because i still holds isk_tax_warning at this point. The
                             // name is resolved through the warning view's resources.
-                            throw new NullPointerException("Missing required view with ID: ".concat(iskTaxWarningView.getResources().getResourceName(R.Ids.left_color_bar)));
+                            throw new NullPointerException("Missing required view with ID: ".concat(iskTaxWarningView.getResources().getResourceName(R.id.left_color_bar)));
                         }
                     }
                 }

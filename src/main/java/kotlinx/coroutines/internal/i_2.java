@@ -31,6 +31,9 @@ public final class i_2 {
     /** The offline user's folder, the one picked on the login screen. */
     public static String A;
 
+    /** The attributes of a list divider: primary colour, secondary colour, size. */
+    public static final int[] y_3 = R.styleable.DividerDecoration;
+
     /** Checks a value that a provider returns. */
     public static void k(Object value) {
         Preconditions.checkNotNullFromProvides(value);

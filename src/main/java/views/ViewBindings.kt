@@ -1,0 +1,34 @@
+package views
+
+import android.content.res.Resources
+import android.os.Looper
+import android.util.TypedValue
+import android.view.View
+
+import androidx.annotation.IdRes
+
+/**
+ * Helpers of the hand-written bindings and list adapters.
+ */
+object ViewBindings {
+    /** The first child view of [rootView] with [id], or null. */
+    @JvmStatic
+    fun <T : View> findChildViewById(rootView: View, @IdRes id: Int): T? =
+        androidx.viewbinding.ViewBindings.findChildViewById(rootView, id)
+
+    /** Throws unless called on the main thread. */
+    @JvmStatic
+    fun checkMainThread() {
+        check(Looper.myLooper() == Looper.getMainLooper()) { "Must be called on the main thread" }
+    }
+
+    /** [dp] density-independent pixels in whole pixels. */
+    @JvmStatic
+    fun dpToPx(resources: Resources, dp: Float): Int =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
+
+    @JvmStatic
+    fun setVisibility(view: View, visibility: Int) {
+        view.visibility = visibility
+    }
+}
