@@ -4,8 +4,8 @@ import androidx.appcompat.app.s_2
 
 object BankFormats
 {
-    var primaryHolder: s_2? = null
-    var secondaryHolder: s_2? = null
+    var formatter: s_2? = null
+    var dateFormatter: s_2? = null
 
     object AccountFormats
     {
