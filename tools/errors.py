@@ -68,7 +68,8 @@ def compile_once(files):
     shutil.rmtree(os.path.join(OUT, "kout"), ignore_errors=True)
     cp = classpath()
     aapt = os.path.join(BASE, "target/generated-sources/aapt")
-    rfiles = [os.path.relpath(p, BASE) for p in glob.glob(aapt + "/**/*.java", recursive=True)]
+    rfiles = [os.path.relpath(p, BASE) for p in glob.glob(aapt + "/**/*.java", recursive=True)
+              + glob.glob(os.path.join(BASE, "stubs/**/*.*"), recursive=True)]
     argfile = os.path.join(OUT, "kotlin.args")
     plug = os.path.join(BASE, "target/kotlin-plugins")
     with open(argfile, "w") as f:
@@ -96,7 +97,7 @@ def compile_once(files):
         with open(os.path.join(OUT, "javac.args"), "w") as f:
             f.write("\n".join(["-proc:none", "-nowarn", "-Xmaxerrs", "100000", "-encoding", "UTF-8", "-d", jout, "-cp",
                                ":".join([os.path.join(OUT, "kout")] + cp + [m2("org.jetbrains.kotlin", "kotlin-stdlib", KOTLIN)])]
-                              + [os.path.join(BASE, x) for x in javas + rfiles]))
+                              + [os.path.join(BASE, x) for x in javas + rfiles if x.endswith(".java")]))
         j = subprocess.run(["javac", "-J-Xmx8g", "@" + os.path.join(OUT, "javac.args")], capture_output=True, text=True, cwd=BASE)
         jlog = j.stdout + j.stderr
         for line in jlog.splitlines():
