@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonsupport.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 class ListForeignPaymentsReqDataJsonAdapter(moshi: Moshi) : JsonAdapter<ListForeignPaymentsReqData>() {
     /**

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.math.BigDecimal
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes PCBW4341 as a flat JSON object keyed by the upper-case field names. Unknown

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 class DummyLoginReqDJsonAdapter(
     moshi: Moshi
@@ -30,7 +30,7 @@ class DummyLoginReqDJsonAdapter(
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "uid")
 
     override fun fromJson(reader: JsonReader): DummyLoginReqD {
-        reader.b()
+        reader.beginObject()
         var uid: String? = null
         var sessionLifetime: String? = null
         var sebDpUserid12: String? = null
@@ -38,11 +38,11 @@ class DummyLoginReqDJsonAdapter(
         var group: String? = null
         var sessionInactiveTimeout: String? = null
         var sebBidUserid12: String? = null
-        while (reader.f()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.w()
-                    reader.x()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // A JSON null for any listed name fails here at once instead of leaving the field
                 // unset. Each error carries the property name and the JSON name, which are the
@@ -56,7 +56,7 @@ class DummyLoginReqDJsonAdapter(
                 6 -> sebBidUserid12 = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("seb_bid_userid12", "seb_bid_userid12", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // Absent fields keep the instance's current value; reading an unset lateinit one throws.
         return DummyLoginReqD().apply {
             this.uid = uid ?: this.uid
@@ -75,23 +75,23 @@ class DummyLoginReqDJsonAdapter(
             // nullSafe().
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
+        writer.beginObject()
         // All seven names are always written, in the same order as options.
-        writer.g("uid")
+        writer.name("uid")
         stringAdapter.toJson(writer, value.uid)
-        writer.g("session_lifetime")
+        writer.name("session_lifetime")
         stringAdapter.toJson(writer, value.sessionLifetime)
-        writer.g("seb_dp_userid12")
+        writer.name("seb_dp_userid12")
         stringAdapter.toJson(writer, value.sebDpUserid12)
-        writer.g("seb_login")
+        writer.name("seb_login")
         stringAdapter.toJson(writer, value.sebLogin)
-        writer.g("group")
+        writer.name("group")
         stringAdapter.toJson(writer, value.group)
-        writer.g("session_inactive_timeout")
+        writer.name("session_inactive_timeout")
         stringAdapter.toJson(writer, value.sessionInactiveTimeout)
-        writer.g("seb_bid_userid12")
+        writer.name("seb_bid_userid12")
         stringAdapter.toJson(writer, value.sebBidUserid12)
-        writer.e()
+        writer.endObject()
     }
 
     override fun toString(): String {

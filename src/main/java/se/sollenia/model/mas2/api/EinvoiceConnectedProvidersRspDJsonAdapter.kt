@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 import se.sollenia.model.mas2.adapter.tools.EinvoiceConnectedProvider
 
@@ -29,28 +29,28 @@ class EinvoiceConnectedProvidersRspDJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.g("e_invoice_recipients")
+    writer.beginObject()
+    writer.name("e_invoice_recipients")
     // The list is written even when it is empty, so the key always appears in the output.
     recipientsAdapter.toJson(writer, value.recipients)
-    writer.e()
+    writer.endObject()
   }
 
   override fun fromJson(reader: JsonReader): EinvoiceConnectedProvidersRspD {
-    reader.b()
+    reader.beginObject()
     var recipients: List<EinvoiceConnectedProvider>? = null
-    while (reader.f()) {
-      when (reader.u(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.w()
-          reader.x()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null is an error, while an absent key keeps the empty default list.
         0 -> recipients = recipientsAdapter.fromJson(reader)
             ?: throw JsonErrors.unexpectedNull("e_invoice_recipients", "e_invoice_recipients", reader)
       }
     }
-    reader.d()
+    reader.endObject()
     return EinvoiceConnectedProvidersRspD().apply {
       this.recipients = recipients ?: this.recipients
     }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 import se.sollenia.model.mas2.adapter.tools.EinvoiceProvider
 
@@ -26,20 +26,20 @@ class EinvoiceProvidersRspDJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.g("e_invoice_providers")
+    writer.beginObject()
+    writer.name("e_invoice_providers")
     providersAdapter.toJson(writer, value.providers)
-    writer.e()
+    writer.endObject()
   }
 
   override fun fromJson(reader: JsonReader): EinvoiceProvidersRspD {
-    reader.b()
+    reader.beginObject()
     var providers: List<EinvoiceProvider>? = null
-    while (reader.f()) {
-      when (reader.u(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.w()
-          reader.x()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null is an error, while an absent key keeps the empty default list from the
         // constructor.
@@ -47,7 +47,7 @@ class EinvoiceProvidersRspDJsonAdapter(
           "e_invoice_providers", reader)
       }
     }
-    reader.d()
+    reader.endObject()
     return EinvoiceProvidersRspD().apply {
       this.providers = providers ?: this.providers
     }

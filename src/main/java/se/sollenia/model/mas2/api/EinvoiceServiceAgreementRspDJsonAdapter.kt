@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 import se.sollenia.model.mas2.adapter.tools.EinvoiceServiceAgreement
 
@@ -25,20 +25,20 @@ class EinvoiceServiceAgreementRspDJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.g("e_invoice_service_agreement")
+    writer.beginObject()
+    writer.name("e_invoice_service_agreement")
     serviceAgreementAdapter.toJson(writer, value.serviceAgreement)
-    writer.e()
+    writer.endObject()
   }
 
   override fun fromJson(reader: JsonReader): EinvoiceServiceAgreementRspD {
-    reader.b()
+    reader.beginObject()
     var serviceAgreement: EinvoiceServiceAgreement? = null
-    while (reader.f()) {
-      when (reader.u(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.w()
-          reader.x()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null throws unexpectedNull here, while a missing key is caught after the
         // loop.
@@ -46,7 +46,7 @@ class EinvoiceServiceAgreementRspDJsonAdapter(
             ?: throw JsonErrors.unexpectedNull("e_invoice_service_agreement", "e_invoice_service_agreement", reader)
       }
     }
-    reader.d()
+    reader.endObject()
     // There is no default value, so an absent key throws missingProperty instead of building an
     // instance.
     return EinvoiceServiceAgreementRspD(

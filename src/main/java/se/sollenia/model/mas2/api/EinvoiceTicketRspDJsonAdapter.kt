@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 import se.sollenia.model.mas2.adapter.tools.EinvoiceTicket
 
@@ -24,20 +24,20 @@ class EinvoiceTicketRspDJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.g("ticket_dispenser_service")
+    writer.beginObject()
+    writer.name("ticket_dispenser_service")
     ticketAdapter.toJson(writer, value.ticket)
-    writer.e()
+    writer.endObject()
   }
 
   override fun fromJson(reader: JsonReader): EinvoiceTicketRspD {
-    reader.b()
+    reader.beginObject()
     var ticket: EinvoiceTicket? = null
-    while (reader.f()) {
-      when (reader.u(options)) {
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.w()
-          reader.x()
+          reader.skipName()
+          reader.skipValue()
         }
         // An explicit null throws unexpectedNull here, while an absent key throws missingProperty
         // below.
@@ -45,7 +45,7 @@ class EinvoiceTicketRspDJsonAdapter(
             ?: throw JsonErrors.unexpectedNull("ticket_dispenser_service", "ticket_dispenser_service", reader)
       }
     }
-    reader.d()
+    reader.endObject()
     return EinvoiceTicketRspD(
       ticket =
         ticket ?: throw JsonErrors.missingProperty("ticket_dispenser_service", "ticket_dispenser_service", reader)

@@ -14,16 +14,16 @@ class FakeBodyJsonAdapter(
   private val options: JsonReader.Options = JsonReader.Options.of()
 
   override fun fromJson(reader: JsonReader): FakeBody {
-    reader.b()
-    while (reader.f()) {
-      when (reader.u(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.w()
-          reader.x()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.d()
+    reader.endObject()
     // A fresh instance is always returned, whatever the object held.
     return FakeBody()
   }
@@ -32,8 +32,8 @@ class FakeBodyJsonAdapter(
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.b()
-    writer.e()
+    writer.beginObject()
+    writer.endObject()
   }
 
   override fun toString(): String {

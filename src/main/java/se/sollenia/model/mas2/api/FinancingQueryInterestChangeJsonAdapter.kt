@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import java.math.BigDecimal
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 class FinancingQueryInterestChangeJsonAdapter(
     moshi: Moshi
@@ -36,15 +36,15 @@ class FinancingQueryInterestChangeJsonAdapter(
         moshi.adapter(BigDecimal::class.java, emptySet(), "interestAmountAfter")
 
     override fun fromJson(reader: JsonReader): FinancingQueryInterestChange {
-        reader.b()
+        reader.beginObject()
         var changeFromDate: String? = null
         var interestAmountAfter: BigDecimal? = null
         var interestAmountBefore: BigDecimal? = null
-        while (reader.f()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.w()
-                    reader.x()
+                    reader.skipName()
+                    reader.skipValue()
                 }
                 // There is no null check, so a JSON null and an absent key both leave
                 // changeFromDate null.
@@ -57,7 +57,7 @@ class FinancingQueryInterestChangeJsonAdapter(
                     ?: throw JsonErrors.unexpectedNull("interestAmountBefore", "interestAmountBefore", reader)
             }
         }
-        reader.d()
+        reader.endObject()
         // Both amounts are checked for absence only after the whole object is read, so a later key
         // can still supply them.
         return FinancingQueryInterestChange(
@@ -81,16 +81,16 @@ class FinancingQueryInterestChangeJsonAdapter(
                 "value_ was null! Wrap in .nullSafe() to write nullable values."
             )
         }
-        writer.b()
-        writer.g("changeFromDate")
+        writer.beginObject()
+        writer.name("changeFromDate")
         stringAdapter.toJson(writer, value.changeFromDate)
         // Both amounts are always written, and they cannot be null because the constructor
         // requires them.
-        writer.g("interestAmountAfter")
+        writer.name("interestAmountAfter")
         bigDecimalAdapter.toJson(writer, value.interestAmountAfter)
-        writer.g("interestAmountBefore")
+        writer.name("interestAmountBefore")
         bigDecimalAdapter.toJson(writer, value.interestAmountBefore)
-        writer.e()
+        writer.endObject()
     }
 
     /**

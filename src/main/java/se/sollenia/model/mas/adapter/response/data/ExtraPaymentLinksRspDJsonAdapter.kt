@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 
 import se.sollenia.model.mas.adapter.model.ExtraPaymentLinks
 
-import util.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 internal class ExtraPaymentLinksRspDJsonAdapter(
     moshi: Moshi
