@@ -8,7 +8,7 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 class TinkSearchQuery {
-    var accounts: List<String>? = null
+    var accounts: MutableList<String>? = null
     var endDate: Long? = null
     var includeUpcoming: Boolean? = null
     var limit: Int? = null
@@ -20,7 +20,7 @@ class TinkSearchQuery {
     /**
      * Categories shares one List<String> adapter with accounts.
      */
-    var categories: List<String>? = null
+    var categories: MutableList<String>? = null
 
     override fun toString(): String {
         val builder = StringBuilder()

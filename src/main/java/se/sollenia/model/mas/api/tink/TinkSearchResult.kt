@@ -1,0 +1,6 @@
+package se.sollenia.model.mas.api.tink
+
+/**
+ * One transaction found by a search.
+ */
+class TinkSearchResult

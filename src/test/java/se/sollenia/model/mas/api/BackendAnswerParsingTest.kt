@@ -1,0 +1,112 @@
+package se.sollenia.model.mas.api
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import se.sollenia.model.mas.api.tink.TinkSearchQuery
+import se.sollenia.model.mas2.api.DummyLoginReqD
+import java.math.BigDecimal
+
+/**
+ * Backend answers and requests go through the program's own adapters, which Moshi finds by the
+ * models' @JsonClass, as the app's Moshi does (KotlinJsonAdapterFactory last, a BigDecimal adapter).
+ */
+class BackendAnswerParsingTest {
+    private val moshi = Moshi.Builder()
+        .add(BigDecimal::class.java, object : JsonAdapter<BigDecimal>() {
+            override fun fromJson(reader: JsonReader) = BigDecimal(reader.nextString())
+            override fun toJson(writer: JsonWriter, value: BigDecimal?) { writer.value(value) }
+        })
+        .addLast(KotlinJsonAdapterFactory())
+        .build()
+
+    @Test
+    fun readsAnAccountTransactionRowByItsUpperCaseKeys() {
+        val row = moshi.adapter(PCBW4342::class.java).fromJson(
+            """{"BGL_ROR":"BG","BOKF_SALDO":"1200.50","BOKN_REF":"R1","CREATION_TIMESTAMP":"2024-05-02",
+               "KK_TXT":"ICA NARA","KONTO_NR":"5000","PCB_BOKF_DATUM":"2024-05-02","PCB_VALUTA_DATUM":"2024-05-03",
+               "ROR_BEL":"-99.90","ROR_TYP":"K","ROR_X_INFO":"","ROW_ID":7,"RTE_SATS1":"0","SEB_UNQ_TXN_ID":"T9",
+               "TRANSLOPNR":3,"UPPDR_INFO_FL":"N","VERIF_NR":"V1","NEW_KEY":"skipped"}"""
+        )!!
+        assertEquals("ICA NARA", row.kkTxt)
+        assertEquals(BigDecimal("-99.90"), row.rorBel)
+        assertEquals(BigDecimal("1200.50"), row.bokfSaldo)
+        assertEquals(7L, row.rowId)
+        assertEquals("V1", row.verifNr)
+        assertNull(row.valutapar)
+    }
+
+    @Test
+    fun aRequiredKeyThatIsAbsentOrNullFailsTheRead() {
+        val adapter = moshi.adapter(CardOpenPageContent::class.java)
+        val absent = assertThrows(JsonDataException::class.java) {
+            adapter.fromJson("""{"text_body":"b","link_text":"l","link_title":"t","href_link":"u","image_image":"i"}""")
+        }
+        assertTrue(absent.message!!.contains("heading_title"))
+        val nulled = assertThrows(JsonDataException::class.java) {
+            adapter.fromJson("""{"heading_title":"h","text_body":null}""")
+        }
+        assertTrue(nulled.message!!.contains("text_body"))
+        val page = adapter.fromJson(
+            """{"heading_title":"h","text_body":"b","link_text":"l","link_title":"t","href_link":"u","image_image":"i"}"""
+        )!!
+        assertNull(page.textPreamble)
+        assertEquals("u", page.linkUrl)
+    }
+
+    @Test
+    fun anAnswerWrapperCarriesTheServiceAndTheErrorWhenSent() {
+        val adapter = moshi.adapter(GetSekTransactionsRspData::class.java)
+        val both = adapter.fromJson("""{"d":{"ResultInfo":{}},"X":{"code":1}}""")!!
+        assertNotNull(both.service)
+        assertNotNull(both.error)
+        val none = adapter.fromJson("{}")!!
+        assertNull(none.service)
+        assertNull(none.error)
+    }
+
+    @Test
+    fun partialRecordsKeepTheirDefaults() {
+        val search = moshi.adapter(PCBW4341::class.java).fromJson("""{"KONTO_NR":"1","KK_TXT":null}""")!!
+        assertEquals("1", search.KONTO_NR)
+        assertEquals(BigDecimal.ZERO, search.BELOPP_FROM)
+        assertEquals(0L, search.MAX_ROWS)
+        val user = moshi.adapter(USRINF01::class.java).fromJson("""{"BUNT_ANTAL_OSIGNERAD":2,"USER_NAME":"anna"}""")!!
+        assertEquals(2L, user.buntAntalOsignerad)
+        assertEquals(0L, user.efacturaAntalOsign)
+        assertEquals("anna", user.userName)
+    }
+
+    @Test
+    fun theMockLoginBodyWritesAllItsKeysAndReadsBack() {
+        val adapter = moshi.adapter(DummyLoginReqD::class.java)
+        val body = DummyLoginReqD().apply {
+            uid = "u"; sessionLifetime = "600"; sebDpUserid12 = "d"; sebLogin = "l"; group = "g"
+            sessionInactiveTimeout = "300"; sebBidUserid12 = "b"
+        }
+        val json = adapter.toJson(body)
+        assertEquals(
+            """{"uid":"u","session_lifetime":"600","seb_dp_userid12":"d","seb_login":"l","group":"g",""" +
+                """"session_inactive_timeout":"300","seb_bid_userid12":"b"}""",
+            json
+        )
+        assertEquals("300", adapter.fromJson("""{"x":1,""" + json.substring(1))!!.sessionInactiveTimeout)
+    }
+
+    @Test
+    fun aTransactionSearchKeepsItsAccountList() {
+        val adapter = moshi.adapter(TinkSearchQuery::class.java)
+        val query = adapter.fromJson("""{"accounts":["a1","a2"],"queryString":"ica"}""")!!
+        assertEquals(listOf("a1", "a2"), query.accounts)
+        assertTrue(adapter.toJson(query).contains("\"accounts\":[\"a1\",\"a2\"]"))
+    }
+}
