@@ -15,17 +15,17 @@ class CoroutineThrottler {
     private var runningJob: Job? = null
 
     /**
-     * Starts [block] only if no earlier run is still active and [skipMillis] have passed since the last start,
+     * Starts [action] only if no earlier run is still active and [skipMillis] have passed since the last start,
      * then waits for the current run. With [force] the block is run and awaited right away.
      */
     suspend fun throttle(
-        skipMillis: Long,
-        block: suspend CoroutineScope.() -> Unit,
+        skipMillis: Long = 0L,
         force: Boolean = false,
+        action: suspend CoroutineScope.() -> Unit,
     ) {
         coroutineScope {
             if (force) {
-                launch { block() }.join()
+                launch { action() }.join()
             } else {
                 mutex.lock()
                 if (pendingJob?.isActive != true && runningJob?.isActive != true) {
@@ -34,7 +34,7 @@ class CoroutineThrottler {
                     pendingJob = CoroutineScope(Dispatchers.Default).launch {
                         delay(skipMillis)
                     }
-                    runningJob = launch { block() }
+                    runningJob = launch { action() }
                 }
                 mutex.unlock()
                 // Joined after unlocking, so callers skipped within the window still wait for the

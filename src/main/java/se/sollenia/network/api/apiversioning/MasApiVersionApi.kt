@@ -1,7 +1,7 @@
 package se.sollenia.network.api.apiversioning
 
-import httpapi.HttpBody
-import httpapi.HttpPost
+import retrofit2.http.Body
+import retrofit2.http.POST
 import retrofit2.Response
 import se.sollenia.network.api.apiversioning.model.MasApiVersionRequest
 import se.sollenia.network.api.apiversioning.model.MasApiVersionResponse
@@ -11,6 +11,6 @@ interface MasApiVersionApi {
      * Returning Response instead of the body keeps HTTP error statuses from throwing here;
      * unwrapping is left to the caller.
      */
-    @HttpPost("PC_BankApiVersions.asmx/Execute")
-    suspend fun execute(@HttpBody body: MasApiVersionRequest): Response<MasApiVersionResponse>
+    @POST("PC_BankApiVersions.asmx/Execute")
+    suspend fun execute(@Body body: MasApiVersionRequest): Response<MasApiVersionResponse>
 }

@@ -10,7 +10,7 @@ import se.sollenia.network.api.payments.orders.model.NetworkPaymentsOrders
  */
 internal object PaymentsOrdersMapper : (NetworkPaymentsOrders) -> PaymentsOrders {
   override fun invoke(networkOrders: NetworkPaymentsOrders): PaymentsOrders {
-    return PaymentsOrders(this.networkPaymentOrdersGroupListToItems(networkOrders.groups))
+    return PaymentsOrders(this.networkPaymentOrdersGroupListToItems(networkOrders.orderGroups))
   }
 
   private fun networkPaymentOrdersGroupListToItems(

@@ -1,7 +1,7 @@
 package se.sollenia.network.api.payments.products
 
-import gd.GET
-import gd.Header
+import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.Response
 import se.sollenia.network.api.payments.products.model.PaymentsProductsNetwork
 

@@ -1,7 +1,7 @@
 package se.sollenia.network.api.payments.signing
 
-import gd.Body
-import gd.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 import retrofit2.Response
 import se.sollenia.model.mas.api.Utfor11Bunt01ReqD
 import se.sollenia.model.mas.api.Utfor11Bunt01RspD

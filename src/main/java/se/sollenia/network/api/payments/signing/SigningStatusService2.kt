@@ -1,8 +1,8 @@
 package se.sollenia.network.api.payments.signing
 
-import gd.GET
-import gd.Header
-import gd.Path
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Path
 import retrofit2.Response
 import se.sollenia.network.api.payments.signing.model.SigningStatusResponse
 

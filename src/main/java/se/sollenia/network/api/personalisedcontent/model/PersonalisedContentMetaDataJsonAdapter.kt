@@ -4,6 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
 
 public class PersonalisedContentMetaDataJsonAdapter(moshi: Moshi) :
         JsonAdapter<PersonalisedContentMetaData>() {
@@ -38,30 +39,29 @@ public class PersonalisedContentMetaDataJsonAdapter(moshi: Moshi) :
                 // repeats, the later value overwrites the earlier one.
                 0 -> type = personalisedContentSectionTypeAdapter.fromJson(reader)
                         ?:
-                        throw ja.a_2.n("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                 1 -> language = personalisedContentLanguageCodeAdapter.fromJson(reader)
                         ?:
-                        throw ja.a_2.n("language", "language", reader)
+                        throw Util.unexpectedNull("language", "language", reader)
                 2 -> sourceId = stringAdapter.fromJson(reader)
                         ?:
-                        throw ja.a_2.n("sourceId", "sourceId", reader)
+                        throw Util.unexpectedNull("sourceId", "sourceId", reader)
             }
         }
         // A missing field is only detected after the closing brace has been consumed.
         reader.endObject()
-        // The JSON keys "type" and "language" fill sectionType and languageCode.
         return PersonalisedContentMetaData(
-                sectionType = type
+                type = type
                         ?:
-                        throw ja.a_2.h("type", "type",
+                        throw Util.missingProperty("type", "type",
                                 reader),
-                languageCode = language
+                language = language
                         ?:
-                        throw ja.a_2.h("language", "language",
+                        throw Util.missingProperty("language", "language",
                                 reader),
                 sourceId = sourceId
                         ?:
-                        throw ja.a_2.h("sourceId", "sourceId",
+                        throw Util.missingProperty("sourceId", "sourceId",
                                 reader)
         )
     }
@@ -76,9 +76,9 @@ public class PersonalisedContentMetaDataJsonAdapter(moshi: Moshi) :
         // back.
         writer.beginObject()
         writer.name("type")
-        personalisedContentSectionTypeAdapter.toJson(writer, value_.sectionType)
+        personalisedContentSectionTypeAdapter.toJson(writer, value_.type)
         writer.name("language")
-        personalisedContentLanguageCodeAdapter.toJson(writer, value_.languageCode)
+        personalisedContentLanguageCodeAdapter.toJson(writer, value_.language)
         writer.name("sourceId")
         stringAdapter.toJson(writer, value_.sourceId)
         writer.endObject()

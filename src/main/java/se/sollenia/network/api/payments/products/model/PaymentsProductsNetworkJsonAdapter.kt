@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import ja.Util
+import com.squareup.moshi.internal.Util
 
 class PaymentsProductsNetworkJsonAdapter(moshi: Moshi) :
 	JsonAdapter<PaymentsProductsNetwork>() {
