@@ -157,9 +157,9 @@ class PushMessagingManager(
     }
 
     // Decryption, parsing and validation failures are all reported as DecryptionFailedException
-    fun decryptNotHubPayload(decryptionInfo: String, payload: String): NotHubDecryptedData {
+    fun decryptNotHubPayload(encryptedKey: String, encryptedData: String): NotHubDecryptedData {
         try {
-            val dcs: String = pushEncryptionHelper.decrypt(decryptionInfo, payload)
+            val dcs: String = pushEncryptionHelper.decrypt(encryptedKey, encryptedData)
             // A JSON body of null parses to null and ends in the IllegalStateException below,
             // which the catch then wraps like every other failure.
             return moshi.adapter(NotHubDecryptedData::class.java).fromJson(dcs)?.also { msg ->

@@ -26,7 +26,9 @@ internal class PushEncryptionRepositoryImpl : NotificationDecryptor {
 
     private val keyAlias = "PushEncryptionKey"
     private val keyStore by lazy { KeyStore.getInstance("AndroidKeyStore").apply { load(null) } }
-    override val keyStoreKeyId: String
+    override fun getKeyAlias(): String = keyStoreKeyId
+
+    val keyStoreKeyId: String
         get() {
             // Reading this property can create a key pair: it does so when no entry exists or its
             // certificate cannot be read.
@@ -34,7 +36,7 @@ internal class PushEncryptionRepositoryImpl : NotificationDecryptor {
                 try {
                     keyStore.getCertificate(keyAlias)?.publicKey
                 } catch (e: Throwable) {
-                    rn.a_2.a.j(e)
+                    timber.log.Timber.e(e)
                     null
                 }
             } else {
