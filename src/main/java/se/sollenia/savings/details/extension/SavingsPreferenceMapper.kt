@@ -7,7 +7,7 @@ import se.sollenia.savings.model.Payments
 fun SavingsPrefs.toTimeFrame(): Payments.TimeFrame {
     return when {
         // SINCE_START only when the pension preference is set; otherwise THIS_YEAR.
-        shouldDisplayPensionPaymentsSinceStart -> Payments.TimeFrame.SINCE_START
+        shouldDisplayPensionAndInsurancePaymentsSinceStart -> Payments.TimeFrame.SINCE_START
         else -> Payments.TimeFrame.THIS_YEAR
     }
 }

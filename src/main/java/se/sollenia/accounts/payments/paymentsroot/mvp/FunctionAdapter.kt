@@ -11,9 +11,9 @@ class FunctionAdapter(private val variant: Int, private val action: (Any?) -> An
 	/**
 	 * The action must return a non-null Boolean here, or the cast throws.
 	 */
-	override fun test(t: Any?): Boolean = action.invoke(t) as Boolean
+	override fun test(t: Any): Boolean = action.invoke(t) as Boolean
 
-	override fun apply(t: Any?): Any? = when (variant) {
+	override fun apply(t: Any): Any? = when (variant) {
 		1 -> action.invoke(t)
 		else -> action.invoke(t)
 	}

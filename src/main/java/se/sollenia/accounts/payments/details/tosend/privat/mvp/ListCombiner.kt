@@ -10,7 +10,7 @@ class ListCombiner<T1, T2>(
     @JvmField val function: (T1, T2) -> List<*>
 ) : BiFunction<T1, T2, List<*>> {
 
-    override fun apply(t: T1, u: T2): List<*> {
+    override fun apply(t: T1 & Any, u: T2 & Any): List<*> {
         return function(t, u)
     }
 

@@ -9,7 +9,7 @@ class ResultMapper<T, R>(
     @JvmField val function: (T) -> R
 ) : Function<T, R> {
 
-    override fun apply(t: T): R {
+    override fun apply(t: T & Any): R {
         return function(t)
     }
 
