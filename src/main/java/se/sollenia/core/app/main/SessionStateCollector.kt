@@ -1,5 +1,6 @@
 package se.sollenia.core.app.main
 
+import android.content.Context
 import android.os.SystemClock
 
 import androidx.compose.runtime.n0_2
@@ -21,6 +22,8 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 
+import model.Session
+
 import modules.IdGenerator
 
 import se.sollenia.common.di.ComponentProvider
@@ -29,14 +32,21 @@ import se.sollenia.common.logging.PrematureLogoutMasException
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.core.data.AccountExtra
 
+import session.LockState as SessionLockState
 import state.LockState
 
 /**
  * Reacts to lock states. Login sets up session globals, timers and recording, and logout tears
  * down everything session-scoped.
  */
-class SessionStateCollector(private val application: BaseApplication) : FlowCollector<LockState> {
-    override suspend fun emit(value: LockState) {
+class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
+    // An activity's collector handles only that activity's dialogs and windows; the application's
+    // collector does the login and logout handling.
+    private val activity = context as? LockableActivity
+    private val application by lazy { context as BaseApplication }
+
+    override suspend fun emit(value: T) {
+        activity?.let { return emitToActivity(it, value) }
         when (value) {
             is LockState.Locked.LoggedIn -> {
                 val session = value.session
@@ -223,4 +233,70 @@ class SessionStateCollector(private val application: BaseApplication) : FlowColl
             }
         }
     }
+
+        private fun emitToActivity(activity: LockableActivity, value: T) {
+            // The value is cast unchecked, so emitting a type other than LockState throws
+            // ClassCastException.
+            when (val state = value as SessionLockState) {
+                is SessionLockState.Active.Initialized -> {
+                    val model = state.session
+                    onInitialized(activity, model)
+                }
+                is SessionLockState.LoggedOut, is SessionLockState.Expired -> {
+                    onAlert(activity, state)
+                }
+                else -> {
+                }
+            }
+        }
+
+        private fun onInitialized(activity: LockableActivity, model: Session) {
+
+            // The flag limits the dialog to once until onAlert or leaving demo mode resets it.
+            if (DemoMode.isDemoMode() && (!activity.engineeringPreferences.suppressDemoModeDialog) && !activity.preferences.seenDemoModeDialog) {
+                activity.showDemoModeDialog()
+                activity.preferences.seenDemoModeDialog = true
+            }
+        }
+
+        private fun onAlert(activity: LockableActivity, alertMessage: SessionLockState) {
+            activity.preferences.seenDemoModeDialog = false
+            activity.setDemoIndicatorVisible(false)
+            // A non-root activity is closed outright on session loss.
+            if(activity.isTaskRootRequired() && !activity.isTaskRoot) {
+                activity.finish()
+            }
+
+            // dismiss all currently showing dialog windows
+            val dialogIterator = activity.dialogDismissListeners.entries.iterator()
+            while (dialogIterator.hasNext()) {
+                val (key, _) = dialogIterator.next()
+                // Entries whose dialog is no longer showing are removed here; showing ones are
+                // dismissed and left to their own dismiss listener.
+                when {
+                    key.isShowing -> key.dismiss()
+                    else -> dialogIterator.remove()
+                }
+            }
+
+            // dismiss all currently showing popup windows
+            for (windows in activity.popupWindows) {
+                windows.dismiss()
+            }
+            // The list is cleared in one step after all popups have been dismissed.
+            activity.popupWindows.clear()
+
+            // dismiss the currently showing overflow popup window
+            activity.overflowPopup?.run {
+                dismiss()
+                activity.overflowPopup = null
+            }
+
+            // dismiss all currently showing fragment dialogs
+            for (fragment in activity.fragmentDismissListeners.keys) {
+                fragment.f7()
+            }
+            // The map is cleared after the loop so it is never modified while being iterated.
+            activity.fragmentDismissListeners.clear()
+        }
 }
