@@ -373,9 +373,6 @@ class BuntAdapter(context: Context,
   val bus = EventBus()
   val pendingEvents = LinkedList<DispatchEvent>()
 
-  val attestApis = LinkedHashMap<Int, IkfListener>()
-  val callbacks = LinkedHashMap<Int, IkpListener>()
-
   val dispatchPolicy = MasSimpleAdapter()
   val authQueue = BuntEventAdapter(this)
   val privatePayments = PrivatePaymentsModel()
@@ -999,6 +996,7 @@ class BuntAdapter(context: Context,
     lateinit var doneState: DispatchState
     lateinit var cleanupState: DispatchState
     lateinit var timer: EventBus
+    val callbacks = LinkedHashMap<Int, AbstractLoginPresenter>()
     lateinit var repository: BuntRepository
     /**
      * Number of list requests still unanswered in the current batch. Each list handler decrements
@@ -1326,9 +1324,11 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    val eventBus: EventBus = bus
+    val eventBus = bus
 
     val finishState = DispatchState()
+
+    val attestApis = LinkedHashMap<Int, AbstractMasPresenter>()
 
     // Selects whether sign errors go to the attest presenters or to the login callbacks
     var useAttestApis: Boolean = false
@@ -2027,13 +2027,13 @@ class BuntAdapter(context: Context,
 
     val eInvoiceState: Int = 0
     lateinit var connection: MasConnection
-    val viewModel: BuntOtpAdapter = otpAdapter
-    val ikfListeners: LinkedHashMap<Int, IkfListener> = attestApis
-    val ikpListeners: LinkedHashMap<Int, IkpListener> = callbacks
+    val viewModel = otpAdapter
+    val ikfListeners = attestApis
+    val ikpListeners = callbacks
     lateinit var errorHandler: BuntErrorHandler
     lateinit var controlAdapter: ViewCleaner
-    val dataSourceHolder: BuntTaskStarter = dataSource
-    val memoryManager: ActivationListener = dispatcher
+    val dataSourceHolder = dataSource
+    val memoryManager = dispatcher
     lateinit var sendWaitState: DispatchState
     lateinit var executeWaitState: DispatchState
     lateinit var responseWaitState: DispatchState
