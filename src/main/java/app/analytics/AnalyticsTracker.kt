@@ -33,7 +33,7 @@ object AnalyticsTracker {
 
     fun trackAction(action: String, data: Map<String, Any?>? = null) {
         // Nothing is dispatched or logged when analytics is off or demo mode is on.
-        if (engineeringPreferences.analyticsEnabled && !demoModePreferences.isDemoModeEnabled()) {
+        if (engineeringPreferences.analyticsEnabled && !demoModePreferences.isDemoModeEnabled) {
             MobileCore.dispatchEvent(
                 Event.Builder(
                     "Analytics Track",
@@ -56,7 +56,7 @@ object AnalyticsTracker {
     }
 
     fun trackState(page: String, data: Map<String, Any?>? = null) {
-        if (engineeringPreferences.analyticsEnabled && !demoModePreferences.isDemoModeEnabled()) {
+        if (engineeringPreferences.analyticsEnabled && !demoModePreferences.isDemoModeEnabled) {
             MobileCore.dispatchEvent(
                 Event.Builder(
                     "Analytics Track",

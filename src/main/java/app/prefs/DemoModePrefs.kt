@@ -11,7 +11,7 @@ class DemoModePrefs(context: Context) {
     private val sharedPreferences =
             context.getSharedPreferences(DEMO_PREFS_NAME, Context.MODE_PRIVATE)
 
-    private val persistentDemoModeEnabled by sharedPreferences.booleanPref(DEMO_MODE_PERSISTENT_KEY, false)
+    var persistentDemoMode by sharedPreferences.booleanPref(DEMO_MODE_PERSISTENT_KEY, false)
 
     private val isRegularDemoModeEnabled by sharedPreferences.booleanPref(KEY_DEMO, false)
 
@@ -20,7 +20,7 @@ class DemoModePrefs(context: Context) {
      * stored the result rests on i_2.z alone.
      */
     val isDemoModeEnabled: Boolean get() =
-        persistentDemoModeEnabled || isRegularDemoModeEnabled || i_2.z
+        persistentDemoMode || isRegularDemoModeEnabled || i_2.z
 
     private companion object {
         private const val DEMO_PREFS_NAME = "demo_mode_preferences"

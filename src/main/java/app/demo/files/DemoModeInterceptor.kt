@@ -21,7 +21,7 @@ internal class DemoModeInterceptor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         return when {
-            demoSettings.isDemoModeEnabled().not() -> chain.proceed(request)
+            demoSettings.isDemoModeEnabled.not() -> chain.proceed(request)
 
             else -> {
                 val response = try {
