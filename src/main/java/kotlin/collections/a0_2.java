@@ -17,9 +17,10 @@ public final class a0_2 {
         return MapsKt.emptyMap();
     }
 
-    /** A map of one pair. */
-    public static <K, V> Map<K, V> J(Pair<? extends K, ? extends V> pair) {
-        return MapsKt.mapOf(pair);
+    /** A map of the pairs, in their order. */
+    @SafeVarargs
+    public static <K, V> Map<K, V> J(Pair<? extends K, ? extends V>... pairs) {
+        return MapsKt.mapOf(pairs);
     }
 
     /** A new mutable map of the pairs, in their order. */

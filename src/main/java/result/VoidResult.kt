@@ -1,0 +1,6 @@
+package result
+
+/**
+ * The result of a call that gives nothing back.
+ */
+object VoidResult
