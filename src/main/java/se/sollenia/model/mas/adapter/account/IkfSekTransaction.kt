@@ -23,9 +23,9 @@ class IkfSekTransaction : SebTransaction() {
 
     override fun describeContents(): Int = 0
 
-    override fun getExtraInfo(): String = pcbw4342.vaxelkurs
+    override fun getExtraInfo(): String? = pcbw4342.vaxelkurs
 
-    override fun getNote(): String = pcbw4342.valutapar
+    override fun getNote(): String? = pcbw4342.valutapar
 
     override fun getPlace(): String {
         return when {

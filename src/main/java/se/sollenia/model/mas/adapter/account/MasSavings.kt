@@ -8,8 +8,8 @@ import java.util.ArrayList
 import se.sollenia.model.mas.adapter.task.MasDetailExtras
 
 abstract class MasSavings : Parcelable {
-    abstract val title: String
-    abstract val totalAmount: BigDecimal
+    abstract fun getTitle(): String
+    abstract fun getTotalAmount(): BigDecimal?
     var detailExtras: MutableList<MasDetailExtras> = ArrayList()
 
     /**

@@ -73,7 +73,7 @@ open class SebReservedTransaction : SebTransaction() {
             object : Parcelable.Creator<SebReservedTransaction> {
 
                 override fun createFromParcel(source: Parcel): SebReservedTransaction {
-                    val pcbw4311 = source.readParcelable<PCBW4311>(SebReservedTransaction::class.java.classLoader)
+                    val pcbw4311 = source.readParcelable<PCBW4311>(SebReservedTransaction::class.java.classLoader)!!
                     val tt = source.readParcelable<TinkTransaction>(SebReservedTransaction::class.java.classLoader)
                     return SebReservedTransaction().apply {
                         this.pcbw4311 = pcbw4311

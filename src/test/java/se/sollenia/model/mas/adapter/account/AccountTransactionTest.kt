@@ -1,0 +1,78 @@
+package se.sollenia.model.mas.adapter.account
+
+import android.os.Parcel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.sollenia.model.mas.adapter.task.MasDetailExtras
+import se.sollenia.model.mas.api.PCBW4311
+import se.sollenia.model.mas.api.PCBW4342
+import se.sollenia.model.mas.api.tink.TinkCategory
+import se.sollenia.model.mas.api.tink.TinkTransaction
+import se.sollenia.model.mas2.api.MasHolding
+import java.math.BigDecimal
+
+@RunWith(RobolectricTestRunner::class)
+class AccountTransactionTest {
+    private fun row(verifNr: String, sebUnqTxnId: String = "T1", bglRor: String = "0", uppdrInfoFl: String = "0",
+                    rorXInfo: String = "", kkTxt: String = "ICA") = PCBW4342().apply {
+        this.bglRor = bglRor; boknRef = "R"; creationTimestamp = "2024-05-02"; this.kkTxt = kkTxt; kontoNr = "5000"
+        pcbBokfDatum = "2024-05-02"; pcbValutaDatum = "2024-05-03"; rorBel = BigDecimal("-99.90"); rorTyp = "K"
+        this.rorXInfo = rorXInfo; this.sebUnqTxnId = sebUnqTxnId; this.uppdrInfoFl = uppdrInfoFl; this.verifNr = verifNr
+        translopnr = 3
+    }
+
+    private fun typeOf(row: PCBW4342) = IkfSekTransaction().apply { pcbw4342 = row }.getTransactionType()
+
+    @Test
+    fun classifiesAnAccountTransactionByItsCodes() {
+        assertEquals(SebTransactionType.swish, typeOf(row("5490990789")))
+        assertEquals(SebTransactionType.avi, typeOf(row("1", sebUnqTxnId = "STO" + "0".repeat(29))))
+        assertEquals(SebTransactionType.bgcInfo, typeOf(row("5490990789", bglRor = "1")))
+        assertEquals(SebTransactionType.payment, typeOf(row("12347500", uppdrInfoFl = "1")))
+        assertEquals(SebTransactionType.transfer, typeOf(row("1234000005", uppdrInfoFl = "1")))
+        assertEquals(SebTransactionType.cardTransaction, typeOf(row("5484123456")))
+        assertEquals(SebTransactionType.exchangeInformation, typeOf(row("5484123456", rorXInfo = "USD 10")))
+        assertEquals(SebTransactionType.avi, typeOf(row("5123990687", kkTxt = "H12345678901")))
+        assertEquals(SebTransactionType.unknown, typeOf(row("5123990687", kkTxt = "ICA")))
+    }
+
+    @Test
+    fun aTransactionKeepsItsRowAndCategoryThroughAParcel() {
+        val food = TinkCategory("expenses:food", "Food", TinkCategory("expenses", "Expenses", null))
+        val sent = IkfSekTransaction().apply {
+            pcbw4342 = row("5490990789", kkTxt = "")
+            tinkTransaction = TinkTransaction("acc1", food)
+        }
+        val parcel = Parcel.obtain()
+        sent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = IkfSekTransaction.CREATOR.createFromParcel(parcel)
+        assertEquals("Expenses", read.getCategory()!!.parent!!.name)
+        assertEquals(BigDecimal("-99.90"), read.getAmount())
+        assertEquals("5490990789", read.getPlace())
+        assertEquals(3L, read.getRowId())
+    }
+
+    @Test
+    fun aReservedAmountKeepsItsRecordThroughAParcel() {
+        val sent = SebReservedTransaction().apply { pcbw4311 = PCBW4311("Köp", BigDecimal("12.00"), 9, "ica nära", "K1") }
+        val parcel = Parcel.obtain()
+        sent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = SebReservedTransaction.CREATOR.createFromParcel(parcel)
+        assertEquals("ICA NÄRA", read.getPlace())
+        assertEquals(BigDecimal("12.00"), read.getAmount())
+    }
+
+    @Test
+    fun aHoldingsRecommendationCodeGivesItsAdvice() {
+        fun advice(code: String?) = Security(MasHolding(BigDecimal.TEN, code), null, null, SecurityType.fund, "1", listOf(MasDetailExtras()))
+            .getRecommendationType()
+        assertEquals(SebSecurityRecommendationType.sell, advice("S"))
+        assertEquals(SebSecurityRecommendationType.buy, advice("K"))
+        assertEquals(SebSecurityRecommendationType.keep, advice("B"))
+        assertEquals(SebSecurityRecommendationType.none, advice(null))
+    }
+}
