@@ -74,8 +74,8 @@ class AlroLiaManager(context: Context,
         // A call counts as successful only with no signal error and a status from 200 to 299
         // inclusive: 204 gives null, 301 or 404 gives an error.
         if (signalError != null || i !in 200..299) {
-            error.w(signalError, i)
-            if (error.b() == MasErrorCode.invalidSession) {
+            error.setStatus(signalError, i)
+            if (error.errorCode == MasErrorCode.invalidSession) {
                 // An invalid-session error logs out only when the session already reports itself
                 // inactive, so an active session survives this error.
                 if (!AppDependencies.serviceRegistry.getSession().isActive()) {
@@ -273,7 +273,7 @@ class AlroLiaManager(context: Context,
                 // invalid-session code here never triggers a logout.
                 var error = if (signalError != null || response.statusCode !in 200..299) {
                     var statusError = Mas2AlroLiaError()
-                    statusError.w(response.signalError, response.statusCode)
+                    statusError.setStatus(response.signalError, response.statusCode)
                     statusError
                 } else {
                     // The cast of null always yields null, so a successful count passes a null

@@ -1,0 +1,11 @@
+package se.sollenia.model.framework
+
+/**
+ * The failure of a call to the backend before any answer could be read: its kind, a message and
+ * the transport's description of it.
+ */
+class SignalError {
+    var code: SignalErrorCode = SignalErrorCode.unknown
+    var message: String? = null
+    var description: String = ""
+}
