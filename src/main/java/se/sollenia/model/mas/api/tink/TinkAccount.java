@@ -1,0 +1,118 @@
+package se.sollenia.model.mas.api.tink;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.math.BigDecimal;
+
+import se.sollenia.model.mas.adapter.model.AccountCategory;
+
+/**
+ * An account as the aggregation service knows it: at this bank or another. Its type decides its
+ * category; its exclusion decides whether its transactions count in the expense statistics; an
+ * ownership below one means it is shared with someone else.
+ */
+public class TinkAccount implements Parcelable {
+    public String id;
+    public String accountNumber = "";
+    public String title;
+    public String typeName = "";
+    public String label;
+    public BigDecimal balance = BigDecimal.ZERO;
+    private String type;
+    public boolean hidden;
+    private TinkAccountExclusionType exclusionType = TinkAccountExclusionType.none;
+    private BigDecimal ownership = BigDecimal.ONE;
+
+    public TinkAccount() {
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public TinkAccountExclusionType getExclusionType() {
+        return exclusionType;
+    }
+
+    public void setExclusionType(TinkAccountExclusionType exclusionType) {
+        this.exclusionType = exclusionType;
+    }
+
+    public BigDecimal getOwnership() {
+        return ownership;
+    }
+
+    public void setOwnership(BigDecimal ownership) {
+        this.ownership = ownership;
+    }
+
+    /** Its transactions count in the expense statistics only when nothing is excluded. */
+    public boolean isIncluded() {
+        return exclusionType == TinkAccountExclusionType.none;
+    }
+
+    public boolean isShared() {
+        return ownership.compareTo(BigDecimal.ONE) < 0;
+    }
+
+    public boolean isCard() {
+        return "CREDIT_CARD".equals(type);
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    public AccountCategory category() {
+        if ("SAVINGS".equals(type) || "INVESTMENT".equals(type) || "PENSION".equals(type)) {
+            return AccountCategory.savings;
+        }
+        if ("LOAN".equals(type) || "MORTGAGE".equals(type)) {
+            return AccountCategory.loans;
+        }
+        return AccountCategory.accountsAndCreditCards;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeString(id);
+        parcel.writeString(accountNumber);
+        parcel.writeString(title);
+        parcel.writeString(typeName);
+        parcel.writeString(label);
+        parcel.writeString(balance.toString());
+        parcel.writeString(type);
+        parcel.writeInt(hidden ? 1 : 0);
+        parcel.writeString(exclusionType.name());
+        parcel.writeString(ownership.toString());
+    }
+
+    public static final Parcelable.Creator<TinkAccount> CREATOR = new Parcelable.Creator<TinkAccount>() {
+        @Override
+        public TinkAccount createFromParcel(Parcel parcel) {
+            TinkAccount account = new TinkAccount();
+            account.id = parcel.readString();
+            account.accountNumber = parcel.readString();
+            account.title = parcel.readString();
+            account.typeName = parcel.readString();
+            account.label = parcel.readString();
+            account.balance = new BigDecimal(parcel.readString());
+            account.type = parcel.readString();
+            account.hidden = parcel.readInt() != 0;
+            account.exclusionType = TinkAccountExclusionType.valueOf(parcel.readString());
+            account.ownership = new BigDecimal(parcel.readString());
+            return account;
+        }
+
+        @Override
+        public TinkAccount[] newArray(int size) {
+            return new TinkAccount[size];
+        }
+    };
+}
