@@ -18,7 +18,7 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
             }
         }
 
-        suspend fun <T> unwrapAndHandleJsonException(call: suspend () -> Response<T?>): T {
+        suspend fun <T> unwrapAndHandleJsonException(call: suspend () -> Response<T>): T {
             return handleJsonException {
                 val p = call()
 
@@ -34,7 +34,7 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
             }
         }
 
-        suspend fun <T> unwrapAndHandleJsonExceptionWithPartialSuccess(call: suspend () -> Response<T?>): DataWrapper<T> {
+        suspend fun <T> unwrapAndHandleJsonExceptionWithPartialSuccess(call: suspend () -> Response<T>): DataWrapper<T> {
             return handleJsonException {
                 val p = call()
 
@@ -58,7 +58,7 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
         /**
          * Only the status is checked; the body is never read or returned.
          */
-        suspend fun <T> unwrapErrorsAndHandleJsonException(call: suspend () -> Response<T?>) {
+        suspend fun <T> unwrapErrorsAndHandleJsonException(call: suspend () -> Response<T>) {
             handleJsonException {
                 val p = call()
 

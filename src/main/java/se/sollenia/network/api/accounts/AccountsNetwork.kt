@@ -10,7 +10,8 @@ import se.sollenia.network.api.accounts.model.NetworkAccounts
 import se.sollenia.network.api.accounts.model.NetworkTransactionDetails
 
 /**
- * Wraps each AccountsApi call in SebNetworkException.safeCall or safeCallForBody. The two detail
+ * Wraps each AccountsApi call in SebNetworkException.unwrapAndHandleJsonExceptionWithPartialSuccess
+ * or unwrapAndHandleJsonException. The two detail
  * calls return the body itself rather than a DataWrapper.
  */
 class AccountsNetwork(
@@ -25,7 +26,7 @@ class AccountsNetwork(
     private val api: AccountsApi by apiLazy
 
     suspend fun getAccountsList(): DataWrapper<NetworkAccounts> {
-        return SebNetworkException.safeCall {
+        return SebNetworkException.unwrapAndHandleJsonExceptionWithPartialSuccess {
             api.fetchAccounts()
         }
     }
@@ -33,7 +34,7 @@ class AccountsNetwork(
     suspend fun getAccountInformation(
         accountId: String
     ): DataWrapper<NetworkAccountInformation> {
-        return SebNetworkException.safeCall {
+        return SebNetworkException.unwrapAndHandleJsonExceptionWithPartialSuccess {
             api.fetchAccountInformation(accountId = accountId)
         }
     }
@@ -71,7 +72,7 @@ class AccountsNetwork(
         }
 
 
-        return SebNetworkException.safeCall {
+        return SebNetworkException.unwrapAndHandleJsonExceptionWithPartialSuccess {
             api.fetchAccountTransactions(
                 accountId,
                 categorizationId,
@@ -88,7 +89,7 @@ class AccountsNetwork(
         // The href's query must be split off because the endpoint takes it as a separate query
         // map.
         val (strippedUrl, queries) = parseUrl(href)
-        return SebNetworkException.safeCallForBody {
+        return SebNetworkException.unwrapAndHandleJsonException {
             api.getTransactionDetailsByHref(
                 href = strippedUrl,
                 principal = principal,
@@ -103,7 +104,7 @@ class AccountsNetwork(
         principal: String
     ): NetworkTransactionDetails {
         val (strippedUrl, queries) = parseUrl(href)
-        return SebNetworkException.safeCallForBody {
+        return SebNetworkException.unwrapAndHandleJsonException {
             api.postTransactionDetails(
                 href = strippedUrl,
                 transaction = transaction,

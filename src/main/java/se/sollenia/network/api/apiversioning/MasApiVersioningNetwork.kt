@@ -16,9 +16,9 @@ class MasApiVersioningNetwork(private val retrofit: Retrofit) {
 
     /**
      * The lambda yields Response<MasApiVersionResponse>, but this function returns the body type,
-     * so safeApiCall does the unwrapping.
+     * so unwrapAndHandleJsonException does the unwrapping.
      */
-    suspend fun getMasApiVersions(request: MasApiVersionRequest): MasApiVersionResponse = SebNetworkException.safeApiCall {
+    suspend fun getMasApiVersions(request: MasApiVersionRequest): MasApiVersionResponse = SebNetworkException.unwrapAndHandleJsonException {
         api.value.execute(request)
     }
 

@@ -25,7 +25,7 @@ class FinancialMarketService(
       .create(FinancialMarketApi::class.java)
   }
 
-  suspend fun financialMarketPaths(): FinancialMarketPathsResponse = SebNetworkException.executeOrThrow {
+  suspend fun financialMarketPaths(): FinancialMarketPathsResponse = SebNetworkException.unwrapAndHandleJsonException {
     // "paths" is appended with no separator, so serviceUrl must already end in a slash.
     api.fetchPaths("${requestUrl.serviceUrl}paths")
   }

@@ -13,17 +13,17 @@ class FutureEventsNetwork(private val retrofit: Retrofit) {
   private val api by lazy { retrofit.create(FutureEventsApi::class.java) }
 
   /**
-   * This uses executeWrapped, so callers receive a DataWrapper, not the bare body that
-   * executeOrThrow returns.
+   * This uses unwrapAndHandleJsonExceptionWithPartialSuccess, so callers receive a DataWrapper,
+   * not the bare body that unwrapAndHandleJsonException returns.
    */
-  suspend fun getAllFutureEvents(): DataWrapper<NetworkAllFutureEvents> = SebNetworkException.executeWrapped {
+  suspend fun getAllFutureEvents(): DataWrapper<NetworkAllFutureEvents> = SebNetworkException.unwrapAndHandleJsonExceptionWithPartialSuccess {
     api.getAllFutureEvents()
   }
 
   suspend fun getAllFutureEventsForAccount(
     principal: String,
     accountResourceId: String
-  ): DataWrapper<NetworkFutureEventGroup> = SebNetworkException.executeWrapped {
+  ): DataWrapper<NetworkFutureEventGroup> = SebNetworkException.unwrapAndHandleJsonExceptionWithPartialSuccess {
     api.getAllFutureEventsForAccount(
       principal,
       accountResourceId

@@ -10,7 +10,7 @@ import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentItem
 
 /**
  * Fetches one content tree for the given flavor, tab and state. The request and the call run
- * inside SebNetworkException.runSafely.
+ * inside SebNetworkException.unwrapAndHandleJsonException.
  */
 internal class PersonalisedContentService(
     private val retrofit: Retrofit,
@@ -25,7 +25,7 @@ internal class PersonalisedContentService(
 
     suspend fun getPersonalisedContent(
         context: PersonalisedContentContext,
-    ): PersonalisedContentItem = SebNetworkException.runSafely {
+    ): PersonalisedContentItem = SebNetworkException.unwrapAndHandleJsonException {
         val flavor = when (context.flavor) {
             PersonalisedContentFlavorContext.PRIVATE -> "private/"
             PersonalisedContentFlavorContext.CORPORATE -> "corporate/"

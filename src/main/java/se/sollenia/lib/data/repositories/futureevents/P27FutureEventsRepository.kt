@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import logging.Logger
-import app.futureevents.mapper.FutureEventMapper
+import app.futureevents.mapper.toFutureEventGroup
 import se.sollenia.lib.domain.model.accounts.AccountResourceId
 import se.sollenia.lib.domain.model.futureevents.FutureEvents
 import se.sollenia.lib.domain.model.result.Result
@@ -48,7 +48,7 @@ class P27FutureEventsRepository(
                 allEventsState.value = networkData.toDomain { events ->
                     FutureEvents(
                         events.summary,
-                        events.eventGroups.map { group -> FutureEventMapper.toFutureEventGroup(group) }
+                        events.eventGroups.map { group -> group.toFutureEventGroup() }
                     )
                 }
             } catch (e: Exception) {
@@ -73,7 +73,7 @@ class P27FutureEventsRepository(
                 try {
                     val networkData = futureEventsNetwork.getAllFutureEventsForAccount(principal, accountResourceId)
                     accountEventsState.value = networkData.toDomain { group ->
-                        FutureEventMapper.toFutureEventGroup(group)
+                        group.toFutureEventGroup()
                     }
                 } catch (e: Exception) {
                     Logger.e(e, "Error when fetching all future events for account ${AccountResourceId.toLogString(accountResourceId)}")

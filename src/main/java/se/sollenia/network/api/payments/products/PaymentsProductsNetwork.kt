@@ -9,6 +9,6 @@ class PaymentsProductsNetwork(private val api: PaymentsProductsService) {
         companyId: String
     ): DataWrapper<se.sollenia.network.api.payments.products.model.PaymentsProductsNetwork> {
         // companyId is sent as the principal header, not as a path or query value.
-        return SebNetworkException.wrapWithUnknownError { api.getPaymentsProducts(companyId) }
+        return SebNetworkException.unwrapAndHandleJsonExceptionWithPartialSuccess { api.getPaymentsProducts(companyId) }
     }
 }

@@ -21,10 +21,10 @@ class SigningNetwork(
 	/**
 	 * The check request carries a new, empty Kolla11Bunt02_Service.
 	 */
-	suspend fun checkBundlePrivate(): Kolla11Bunt02RspD = SebNetworkException.wrap { api.value.checkBundle(Kolla11Bunt02ReqD().apply { service = Kolla11Bunt02_Service() }) }
+	suspend fun checkBundlePrivate(): Kolla11Bunt02RspD = SebNetworkException.unwrapAndHandleJsonException { api.value.checkBundle(Kolla11Bunt02ReqD().apply { service = Kolla11Bunt02_Service() }) }
 
 	/**
 	 * Here the request's service is set to null instead.
 	 */
-	suspend fun performBundlePrivate(): Utfor11Bunt01RspD = SebNetworkException.wrap { api.value.performBundle(Utfor11Bunt01ReqD().apply { setService(null) }) }
+	suspend fun performBundlePrivate(): Utfor11Bunt01RspD = SebNetworkException.unwrapAndHandleJsonException { api.value.performBundle(Utfor11Bunt01ReqD().apply { setService(null) }) }
 }

@@ -10,13 +10,13 @@ class SigningRemoteDataSource(
     /**
      * authorisationId goes into the URL path; principal goes into a header.
      */
-    override suspend fun getSigningStatus(
+    override suspend fun fetchSigningStatus(
         authorisationId: String,
         principal: String
     ): DataWrapper<SigningStatusResponse> {
         // Errors from the call come back through DataWrapper rather than this method's own
         // handling.
-        return SebNetworkException.wrapWithUnknownError {
+        return SebNetworkException.unwrapAndHandleJsonExceptionWithPartialSuccess {
             statusService.getSigningStatus(authorisationId, principal)
         }
     }
