@@ -458,7 +458,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider {
         // Log trees are planted only when engineering logging is on. File logging additionally
         // needs fileLoggingEnabled.
         if (engineeringPreferences.isLoggingEnabled()) {
-            rn.a_2.a.s(DebugLogTree())
+            rn.a_2.a.s(StackTraceFormatter())
 
             if (preferences.fileLoggingEnabled) {
                 cacheDir.resolve("logs")

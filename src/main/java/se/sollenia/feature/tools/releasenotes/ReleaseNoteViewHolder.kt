@@ -59,8 +59,8 @@ sealed class ReleaseNoteViewHolder<T : ReleaseNotesListItem>(view: View) : Recyc
     override fun bind(item: ReleaseNotesListItem, showSeparator: Boolean) {
       super.bind(item, showSeparator)
       // The drawable and its description are set together so they always describe the same image.
-      itemView.findViewById<ImageView>(R.id.image).setImageResource(requireItem.drawableRes)
-      itemView.findViewById<ImageView>(R.id.image).contentDescription = requireItem.accessibilityText
+      itemView.findViewById<ImageView>(R.id.image).setImageResource(requireItem.imageRes)
+      itemView.findViewById<ImageView>(R.id.image).contentDescription = requireItem.contentDescription
     }
   }
 }

@@ -27,9 +27,9 @@ class ReleaseNotesAdapter() : ListAdapter<ReleaseNotesListItem, ReleaseNoteViewH
     // Unchecked cast so any item can be passed to bind; each holder casts it to its own type in
     // the base bind.
     holder as ReleaseNoteViewHolder<ReleaseNotesListItem>
-    // Only section headers whose c() is non-zero get a separator; every other holder is passed
+    // Only section headers below the first row get a separator; every other holder is passed
     // false.
-    val showSeparator = (holder as? ReleaseNoteViewHolder.SectionHeaderViewHolder)?.let { it.c() != 0 } ?: false
+    val showSeparator = (holder as? ReleaseNoteViewHolder.SectionHeaderViewHolder)?.let { it.layoutPosition != 0 } ?: false
     holder.bind(getItem(position), showSeparator)
   }
 
