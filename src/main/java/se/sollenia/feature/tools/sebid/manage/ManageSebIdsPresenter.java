@@ -21,14 +21,14 @@ import se.sollenia.feature.tools.sebid.SebIdInteractor;
 import se.sollenia.feature.tools.sebid.SebIdManageView;
 import se.sollenia.feature.tools.sebid.SebIdRepository;
 
-public final class SebIdManagePresenter extends MvpPresenter<SebIdManageView, SebIdInteractor> {
+public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, SebIdInteractor> {
 
     public static final int DEFAULT_STATE = 0;
     public final String orderId;
     public LambdaObserver pollingObserver;
     public boolean isPolling;
 
-    public SebIdManagePresenter(String orderId, SebIdRepository repository) {
+    public ManageSebIdsPresenter(String orderId, SebIdRepository repository) {
         super(repository);
         this.orderId = orderId;
     }
@@ -53,15 +53,15 @@ public final class SebIdManagePresenter extends MvpPresenter<SebIdManageView, Se
     public final ObservableFromPublisher startOrderStatusPolling() {
         SingleObserveOn sebIds = model.loadSebIds();
         SingleSource polling = new io.reactivex.internal.operators.single.d_2<>(sebIds,
-                new LambdaConsumer(0, new ManageSebIdsPresenter$startOrderStatusPolling$1(this)));
+                new LambdaConsumer(0, new StartOrderStatusPolling1(this)));
         // repeatWhen turns the one-shot load into a flowable. It resubscribes to the load each
         // time the handler's stream emits, and ends when that stream completes or fails.
         FlowableRepeatWhen repeated = polling.repeatWhen(
-                new SwitchConsumer(6, ManageSebIdsPresenter$startOrderStatusPolling$2.INSTANCE));
+                new SwitchConsumer(6, StartOrderStatusPolling2.INSTANCE));
         io.reactivex.internal.operators.flowable.d_2 observed = new io.reactivex.internal.operators.flowable.d_2<>(
-                repeated, new l_2(26, new ManageSebIdsPresenter$startOrderStatusPolling$3(this)), Functions.EMPTY_ACTION);
+                repeated, new l_2(26, new StartOrderStatusPolling3(this)), Functions.EMPTY_ACTION);
         k_2 result = new k_2<>(observed,
-                new SwitchFunction(6, ManageSebIdsPresenter$startOrderStatusPolling$4.INSTANCE));
+                new SwitchFunction(6, StartOrderStatusPolling4.INSTANCE));
 
         // The stream is handed back as an Observable for callers to subscribe to.
         return new ObservableFromPublisher<>(result);
