@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.DiffUtil
  * Sections whose headers are equal, including two null headers, count as unchanged even when
  * subSections differ, so DiffUtil does not rebind them.
  */
-data class P27TransactionDetailsSection(val sectionHeader: String?, val subSections: List<DetailsGroup>) {
+data class P27TransactionDetailsSection(val sectionHeader: String?, val subSections: List<P27TransactionDetailsGroup>) {
 
   companion object {
 
@@ -24,8 +24,8 @@ data class P27TransactionDetailsSection(val sectionHeader: String?, val subSecti
           newItem: P27TransactionDetailsSection): Boolean = true
 
       /**
-       * If [sectionHeader]s are the same, we assume that the list of [DetailsGroup] are the same.
-       * We avoid checking for contents of [DetailsGroup]s to avoid overhead.
+       * If [sectionHeader]s are the same, we assume that the list of [P27TransactionDetailsGroup] are the same.
+       * We avoid checking for contents of [P27TransactionDetailsGroup]s to avoid overhead.
        */
       override fun areContentsTheSame(oldItem: P27TransactionDetailsSection,
           newItem: P27TransactionDetailsSection): Boolean =

@@ -17,8 +17,8 @@ import kotlinx.coroutines.launch
 import logging.Logger2
 import app.presenter.MvpPresenter
 import presenter.getStartedScope
-import se.sollenia.accounts.details.account.fragment.adapter.DetailsBundle
-import se.sollenia.accounts.details.account.fragment.adapter.DetailsListItem2
+import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsGroup
+import se.sollenia.accounts.details.account.fragment.adapter.P27DetailsListItem
 import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsSection
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.common.util.TextUtil
@@ -120,21 +120,21 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
               val purchaseDate = foreignExchange.purchaseDate?.let { DateTimeUtils.formatTransactionDate(it) }
               val cardExchangeRate = foreignExchange.exchangeRate?.toDouble()
 
-              val bundles = buildList<DetailsBundle> {
+              val bundles = buildList<P27TransactionDetailsGroup> {
                 // Each row is added only when its value is non-empty, so missing fields leave no
                 // blank rows.
-                addIf(DetailsBundle(listOf(DetailsListItem2(cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_payment_type), SpannableString.valueOf(payment), false))), payment.isNotEmpty())
+                addIf(P27TransactionDetailsGroup(listOf(P27DetailsListItem(cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_payment_type), SpannableString.valueOf(payment), false))), payment.isNotEmpty())
 
-                addIf(DetailsBundle(listOf(DetailsListItem2(cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_buy_date), SpannableString.valueOf(purchaseDate.orEmpty()), false))), purchaseDate.isNotNullOrEmpty())
+                addIf(P27TransactionDetailsGroup(listOf(P27DetailsListItem(cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_buy_date), SpannableString.valueOf(purchaseDate.orEmpty()), false))), purchaseDate.isNotNullOrEmpty())
 
                 addIf(originalAmount?.let {
-                  DetailsBundle(listOf(DetailsListItem2(cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_foreign_amount), SpannableString.valueOf(originalAmount), false)))
+                  P27TransactionDetailsGroup(listOf(P27DetailsListItem(cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_foreign_amount), SpannableString.valueOf(originalAmount), false)))
                 }, originalAmount.isNotNullOrEmpty())
 
                 addIf(cardExchangeRate?.let {
-                  DetailsBundle(
+                  P27TransactionDetailsGroup(
                     listOf(
-                      DetailsListItem2(
+                      P27DetailsListItem(
                         cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_exchange_rate),
                         SpannableString.valueOf(cardExchangeRate.toString()),
                         false
@@ -143,9 +143,9 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
                   )
                 }, cardExchangeRate != null)
 
-                addIf(DetailsBundle(listOf(DetailsListItem2(cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_booking_date), SpannableString.valueOf(bookingDate), false))), bookingDate.isNotEmpty())
+                addIf(P27TransactionDetailsGroup(listOf(P27DetailsListItem(cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_booking_date), SpannableString.valueOf(bookingDate), false))), bookingDate.isNotEmpty())
 
-                addIf(DetailsBundle(listOf(DetailsListItem2(cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_verification_number), SpannableString.valueOf(transactionNumber), false))), transactionNumber.isNotEmpty())
+                addIf(P27TransactionDetailsGroup(listOf(P27DetailsListItem(cardDetailsFallbackFactory.getStyledString(R.string.transaction_details_verification_number), SpannableString.valueOf(transactionNumber), false))), transactionNumber.isNotEmpty())
               }
 
               listOf(P27TransactionDetailsSection(null, bundles))
@@ -251,7 +251,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
           val modelGroupList = model.groups.map { group ->
             val bundle = group.sections.first().rows.first().lines.first().first().title ?: ""
             val items = group.sections.drop(1).flatMap { g -> g.rows }.map { bundle ->
-              DetailsBundle(
+              P27TransactionDetailsGroup(
                 bundle.lines.flatMapIndexed { lineIndex, modelItemList ->
                   modelItemList.mapIndexed { itemIndex, modelItem ->
                     val boldTitle = SpannableStringBuilder()
@@ -270,7 +270,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
                     formattedValue.append(modelItem.value.orEmpty())
 
                     // The last item of each line except the last line ends with a divider
-                    DetailsListItem2(
+                    P27DetailsListItem(
                       boldTitle = boldTitle,
                       formattedValue = formattedValue,
                       modelItemList.size == itemIndex + 1 && bundle.lines.size != lineIndex + 1

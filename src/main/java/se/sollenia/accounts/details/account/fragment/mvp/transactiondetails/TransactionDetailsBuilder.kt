@@ -4,8 +4,8 @@ import android.content.Context
 import android.text.SpannableString
 import androidx.annotation.StringRes
 import extensions.addGroupIf
-import se.sollenia.accounts.details.account.fragment.adapter.DetailsGroup
-import se.sollenia.accounts.details.account.fragment.adapter.DetailsListItem2
+import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsGroup
+import se.sollenia.accounts.details.account.fragment.adapter.P27DetailsListItem
 import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsSection
 import se.sollenia.ungdom.R
 
@@ -28,13 +28,13 @@ class TransactionDetailsBuilder(val context: Context) {
         return listOf(
             P27TransactionDetailsSection(
                 null,
-                buildList<DetailsGroup> {
+                buildList<P27TransactionDetailsGroup> {
                     // Each group holds a single label/value row. An empty value string leaves its
                     // group out rather than showing a blank row.
                     addGroupIf(
-                        DetailsGroup(
+                        P27TransactionDetailsGroup(
                             listOf(
-                                DetailsListItem2(
+                                P27DetailsListItem(
                                     getStyledString(R.string.transaction_details_payment_type),
                                     SpannableString.valueOf(transactionType),
                                     false
@@ -44,9 +44,9 @@ class TransactionDetailsBuilder(val context: Context) {
                         transactionType.isNotEmpty()
                     )
                     addGroupIf(
-                        DetailsGroup(
+                        P27TransactionDetailsGroup(
                             listOf(
-                                DetailsListItem2(
+                                P27DetailsListItem(
                                     getStyledString(R.string.transaction_details_order_number),
                                     SpannableString.valueOf(orderNumber),
                                     false
@@ -56,9 +56,9 @@ class TransactionDetailsBuilder(val context: Context) {
                         orderNumber.isNotEmpty()
                     )
                     addGroupIf(
-                        DetailsGroup(
+                        P27TransactionDetailsGroup(
                             listOf(
-                                DetailsListItem2(
+                                P27DetailsListItem(
                                     getStyledString(R.string.transaction_details_booked_date),
                                     SpannableString.valueOf(bookedDate),
                                     false
@@ -70,9 +70,9 @@ class TransactionDetailsBuilder(val context: Context) {
                     // Gated on rate, not on the currency strings. With a rate present, empty
                     // currencies still render, e.g. "" and "SEK" give "/SEK".
                     addGroupIf(
-                        DetailsGroup(
+                        P27TransactionDetailsGroup(
                             listOf(
-                                DetailsListItem2(
+                                P27DetailsListItem(
                                     getStyledString(R.string.transaction_details_currency_pair),
                                     SpannableString.valueOf("$baseCurrency/$quoteCurrency"),
                                     false
@@ -84,9 +84,9 @@ class TransactionDetailsBuilder(val context: Context) {
                     // Uses Double.toString, so 11.2345 shows as "11.2345", while values below
                     // 0.001 switch to exponent form, e.g. "1.0E-4".
                     addGroupIf(
-                        DetailsGroup(
+                        P27TransactionDetailsGroup(
                             listOf(
-                                DetailsListItem2(
+                                P27DetailsListItem(
                                     getStyledString(R.string.transaction_details_exchange_rate),
                                     SpannableString.valueOf(rate.toString()),
                                     false
