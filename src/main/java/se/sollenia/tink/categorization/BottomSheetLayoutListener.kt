@@ -31,7 +31,7 @@ class BottomSheetLayoutListener(
             // Peek height is the header's unconstrained height plus twice an 8dp margin
             val size = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
             binding.bottomSheetHeader.measure(size, size)
-            val margin = Dimensions.dpToPx(fragment.V6().resources, 8f)
+            val margin = Dimensions.dpToPx(fragment.requireContext().resources, 8f)
             // For example, a 120px header and an 8dp margin of 24px at 3x density give a 168px
             // peek height.
             bottomSheetBehavior.setPeekHeight(binding.bottomSheetHeader.measuredHeight + (margin * 2))

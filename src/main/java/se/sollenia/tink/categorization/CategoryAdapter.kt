@@ -20,13 +20,13 @@ internal class CategoryAdapter(
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<UiState.CategoryData>() {
             // Items match on full data-class equality, so a change in isSelected or color also
             // counts.
-            override fun a(
+            override fun areContentsTheSame(
                 oldItem: UiState.CategoryData,
                 newItem: UiState.CategoryData,
             ): Boolean = oldItem == newItem
 
             // Items match on id alone, regardless of their other fields.
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: UiState.CategoryData,
                 newItem: UiState.CategoryData,
             ): Boolean = oldItem.id == newItem.id

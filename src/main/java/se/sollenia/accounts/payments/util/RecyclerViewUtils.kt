@@ -11,7 +11,7 @@ fun Fragment.scrollToTop(recyclerView: RecyclerView) {
     // waits for the next layout change.
     if (recyclerView.isLaidOut && !recyclerView.isLayoutRequested) {
         runIfAdded {
-            if (m6()) recyclerView.j0(0)
+            if (isAdded) recyclerView.scrollToPosition(0)
         }
     } else recyclerView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
@@ -28,7 +28,7 @@ fun Fragment.scrollToTop(recyclerView: RecyclerView) {
             // The listener removes itself first, so it acts on a single layout pass.
             view.removeOnLayoutChangeListener(this)
             runIfAdded {
-                if (m6()) recyclerView.j0(0)
+                if (isAdded) recyclerView.scrollToPosition(0)
             }
         }
     })

@@ -18,8 +18,8 @@ class SpacingItemDecoration(context: Context, private val spacing: Int?) :
      * SendButtonViewHolder also suppresses decoration.
      */
     override fun shouldDecorate(viewHolder: RecyclerView.ViewHolder, parent: RecyclerView): Boolean =
-        viewHolder.c() != (parent.adapter?.c() ?: 0) - 1 &&
-                parent.H(viewHolder.c() + 1) !is EInvoiceListAdapter.SendButtonViewHolder
+        viewHolder.bindingAdapterPosition != (parent.adapter?.itemCount ?: 0) - 1 &&
+                parent.findViewHolderForAdapterPosition(viewHolder.bindingAdapterPosition + 1) !is EInvoiceListAdapter.SendButtonViewHolder
 
     /**
      * Both header view holder types are always excluded.

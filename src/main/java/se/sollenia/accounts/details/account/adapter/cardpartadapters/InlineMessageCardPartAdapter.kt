@@ -27,7 +27,7 @@ class InlineMessageCardPartAdapter : ItemDelegate<InlineMessageItem, InlineMessa
             // Messages stack vertically, spaced by the margin dimension.
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
             val verticalMargin = recyclerView.resources.getDimensionPixelSize(R.dimen.margin)
-            recyclerView.g(SpacingDecoration(verticalMargin))
+            recyclerView.addItemDecoration(SpacingDecoration(verticalMargin))
             (recyclerView.itemAnimator as? e0_2)?.g = false
         }
     }

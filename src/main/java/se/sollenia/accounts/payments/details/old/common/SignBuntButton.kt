@@ -156,10 +156,10 @@ class SignBuntButton : ExpandableFrameLayout {
         }
 
         ConstraintSet().apply {
-            e(binding.thirdView as ConstraintLayout)
-            j(R.id.left_text).e.V = leftPercent
-            j(R.id.right_text).e.V = rightPercent
-            b(binding.thirdView as ConstraintLayout)
+            clone(binding.thirdView as ConstraintLayout)
+            getConstraint(R.id.left_text).layout.widthPercent = leftPercent
+            getConstraint(R.id.right_text).layout.widthPercent = rightPercent
+            applyTo(binding.thirdView as ConstraintLayout)
         }
     }
 
