@@ -14,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import se.sollenia.model.mas.api.tink.TinkSearchQuery
 import se.sollenia.model.mas2.api.DummyLoginReqD
+import se.sollenia.model.mas2.api.EinvoiceConnectedProvidersRspD
 import java.math.BigDecimal
 
 /**
@@ -108,5 +109,18 @@ class BackendAnswerParsingTest {
         val query = adapter.fromJson("""{"accounts":["a1","a2"],"queryString":"ica"}""")!!
         assertEquals(listOf("a1", "a2"), query.accounts)
         assertTrue(adapter.toJson(query).contains("\"accounts\":[\"a1\",\"a2\"]"))
+    }
+
+    @Test
+    fun listsTheConnectedEInvoiceSendersAndRefusesOneWithoutItsPayerNumber() {
+        val adapter = moshi.adapter(EinvoiceConnectedProvidersRspD::class.java)
+        val answer = adapter.fromJson(
+            """{"e_invoice_recipients":[{"id":"1","name":"Vattenfall","payer_number":"778","confirmation_date":"2024-01-02","x":0}]}"""
+        )!!
+        assertEquals("778", answer.recipients.single().payerNumber)
+        val missing = assertThrows(JsonDataException::class.java) {
+            adapter.fromJson("""{"e_invoice_recipients":[{"id":"1","name":"Vattenfall","confirmation_date":"2024-01-02"}]}""")
+        }
+        assertTrue(missing.message!!.contains("payer_number"))
     }
 }

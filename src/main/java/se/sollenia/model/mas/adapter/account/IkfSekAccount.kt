@@ -105,7 +105,7 @@ class IkfSekAccount(
         return this.swishInfoAccounts.filterTo(ArrayList()) {
             // Any D code other than the three listed maps to unknown, so asking for unknown
             // returns those entries.
-            val swishType = when (it.masTable.D) {
+            val swishType = when (it.masTable.typeCode) {
                 "1348MBE" -> SwishInfoType.priv
                 "1522MBE" -> SwishInfoType.corp
                 "1548MBE" -> SwishInfoType.corpTrade
