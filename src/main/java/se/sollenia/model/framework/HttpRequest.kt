@@ -1,0 +1,42 @@
+package se.sollenia.model.framework
+
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
+/**
+ * A call to the backend: where it goes, with which method, whether it carries a JSON body and how
+ * that body is written. The proxy that sends it reads these members.
+ */
+abstract class HttpRequest {
+    enum class Method { get, post, put, delete }
+
+    /** The full address of the call. */
+    open fun url(): String = throw IllegalStateException("${javaClass.simpleName} names no address")
+
+    /**
+     * The part of the address after the service's endpoint, for requests that build their address
+     * from it.
+     */
+    open fun path(): String = ""
+
+    /** A call with a body is posted, one without is fetched, unless the request says otherwise. */
+    open fun method(): Method = if (hasBody()) Method.post else Method.get
+
+    open fun hasBody(): Boolean = false
+
+    /** Writes the JSON body of the call; called only when [hasBody] is true. */
+    open fun writeBody(moshi: Moshi, writer: JsonWriter) {}
+
+    /** The name of the backend operation, as logs and offline files know it. */
+    open val operationName: String get() = javaClass.simpleName
+
+    open fun requiresAuth(): Boolean = true
+
+    /** True when the call must name the signed-in company user to the backend. */
+    open val setMCIndentUsr: Boolean get() = false
+
+    open fun isCacheable(): Boolean = false
+
+    /** True for a file upload, whose body is a multipart form instead of JSON. */
+    open fun hasMultipart(): Boolean = false
+}
