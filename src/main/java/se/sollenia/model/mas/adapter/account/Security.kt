@@ -22,7 +22,7 @@ class Security(
     override fun getTitle(): String = accountNumber
     override fun getRowId(): Long = 0
 
-    override fun getAmount(): BigDecimal = holding.amount
+    override fun getAmount(): BigDecimal = holding.sum
 
     fun isFund(): Boolean = securityType == SecurityType.fund
 

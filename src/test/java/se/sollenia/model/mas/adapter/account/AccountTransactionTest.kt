@@ -68,8 +68,9 @@ class AccountTransactionTest {
 
     @Test
     fun aHoldingsRecommendationCodeGivesItsAdvice() {
-        fun advice(code: String?) = Security(MasHolding(BigDecimal.TEN, code), null, null, SecurityType.fund, "1", listOf(MasDetailExtras()))
-            .getRecommendationType()
+        fun advice(code: String?) = Security(
+            MasHolding("Fond", BigDecimal.TEN, null, null, null, code), null, null, SecurityType.fund, "1", listOf(MasDetailExtras())
+        ).getRecommendationType()
         assertEquals(SebSecurityRecommendationType.sell, advice("S"))
         assertEquals(SebSecurityRecommendationType.buy, advice("K"))
         assertEquals(SebSecurityRecommendationType.keep, advice("B"))
