@@ -2,7 +2,7 @@ package se.sollenia.network.api
 
 import com.squareup.moshi.JsonEncodingException
 import retrofit2.Response
-import rn.Logger2
+import logging.Logger2
 
 class SebNetworkException(val statusMessage: String, val statusCode: Int, override val cause: Throwable?) : Exception(statusMessage, cause) {
     companion object {

@@ -1,7 +1,7 @@
 package se.sollenia.lib.data.repositories.paymentsProducts
 
 import logging.Logger
-import products.PaymentsProducts
+import app.payments.products.PaymentsProducts
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.network.api.payments.products.PaymentsProductsNetwork
 import se.sollenia.network.api.toDomain
@@ -12,7 +12,7 @@ class P27PaymentsProductsRepository(private val network: PaymentsProductsNetwork
    * Failures never reach the caller: any Exception from the request or the mapping is logged and
    * returned as Result.Error with no data.
    */
-  override suspend fun getPaymentProducts(productId: String): Result<PaymentsProducts> = try {
+  override suspend fun getPaymentProduct(productId: String): Result<PaymentsProducts> = try {
     network.getPaymentsProducts(productId).toDomain(PaymentsProductsMapper)
   } catch (throwable: Exception) {
     Logger.error(throwable, "Error when fetching products")

@@ -1,6 +1,6 @@
 package se.sollenia.lib.data.repositories.paymentsProducts
 
-import products.PaymentsProducts
+import app.payments.products.PaymentsProducts
 import se.sollenia.network.api.payments.products.model.PaymentsProductsNetwork
 
 internal object PaymentsProductsMapper : (PaymentsProductsNetwork) -> PaymentsProducts {

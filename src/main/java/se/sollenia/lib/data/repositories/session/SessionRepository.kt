@@ -14,7 +14,7 @@ import ml.InlineMessageContent
 import ml.PrivatBunt
 import mas.presentation.isNotNullOrEmpty
 import app.mas.request.MasService
-import rn.Logger
+import logging.Logger
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.model.mas.adapter.MasAdapter

@@ -1,5 +1,6 @@
 package se.sollenia.lib.domain.payments.paymentsProducts
 
+import app.payments.products.PaymentsProducts
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -17,8 +18,8 @@ class PaymentProductsUseCase(
     /**
      * Stays Idle until the first invoke.
      */
-    private val productsState = MutableStateFlow<Result<List<PaymentProducts>>>(Result.Idle)
-    val products: StateFlow<Result<List<PaymentProducts>>> = productsState
+    private val productsState = MutableStateFlow<Result<PaymentsProducts>>(Result.Idle)
+    val products: StateFlow<Result<PaymentsProducts>> = productsState
 
     operator fun invoke(companyId: String) {
         scope.launch(ioDispatcher) {
