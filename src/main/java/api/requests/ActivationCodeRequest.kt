@@ -19,7 +19,7 @@ class ActivationCodeRequest(
      * Unencoded example: orderReference "R1" and session "s" give
      * "ungids/orders/R1/activationCode?session=s".
      */
-    override fun getFullUrl(): String = MasConfig.config.youthIdBaseUrl + "ungids/orders/${orderReference}/activationCode?session=${session}"
+    override fun getFullUrl(): String = MasConfig.urlConfig.youthSebIdUrl + "ungids/orders/${orderReference}/activationCode?session=${session}"
 
     override fun hasBody(): Boolean {
         return false

@@ -12,7 +12,7 @@ class AddPlotFileRequest(
     val client: Int,
 ) : HttpRequest() {
     override fun path(): String = AccountUrls.getInstance().paymentsFilesPlotAddPath()
-    override fun url(): String = MasConfig.current.masEndpoint + path()
+    override fun url(): String = MasConfig.urlConfig.serviceUrl + path()
     override fun hasBody(): Boolean = true
     /**
      * data is passed to the adapter as it is, even when null.

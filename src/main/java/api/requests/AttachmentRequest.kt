@@ -11,7 +11,7 @@ class AttachmentRequest(val id: String, val attachment: Mas2AlroLiaAttachment, v
      */
     override fun path() = "customer/files/$id"
 
-    override fun url() = "${MasConfig.config.alroLiaUrl}customer/files/$id"
+    override fun url() = "${MasConfig.urlConfig.alroLiaServiceUrl}customer/files/$id"
 
     override fun hasBody() = false
 

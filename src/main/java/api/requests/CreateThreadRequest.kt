@@ -9,9 +9,9 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaCreateThreadReqDJsonAdapter
 
 class CreateThreadRequest(val data: Mas2AlroLiaCreateThreadReqD, val client: Int) : HttpRequest() {
 
-    override fun path() = "${MasConfig.config.alroLiaUrl}customer/threads"
+    override fun path() = "${MasConfig.urlConfig.alroLiaServiceUrl}customer/threads"
 
-    override fun url() = "${MasConfig.config.alroLiaUrl}customer/threads"
+    override fun url() = "${MasConfig.urlConfig.alroLiaServiceUrl}customer/threads"
 
     /**
      * The thread data goes out as JSON through its generated adapter in writeBody.

@@ -17,7 +17,7 @@ public final class CustomerCategoriesRequest extends HttpRequest {
 
     @Override
     public final String getUrl() {
-        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.config.baseUrl, "customer/categories");
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "customer/categories");
     }
 
     @Override

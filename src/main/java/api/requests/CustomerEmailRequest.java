@@ -17,7 +17,7 @@ public final class CustomerEmailRequest extends HttpRequest {
 
     @Override
     public final String getUrl() {
-        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.config.baseUrl, "customer/me/email");
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "customer/me/email");
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class CustomerMessagesCountRequest extends HttpRequest {
 
     @Override
     public final String getUrl() {
-        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.config.baseUrl, "customer/messages/count");
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "customer/messages/count");
     }
 
     @Override

@@ -17,7 +17,7 @@ public final class CustomerRulesRequest extends HttpRequest {
 
     @Override
     public final String getUrl() {
-        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.config.baseUrl, "customer/rules");
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "customer/rules");
     }
 
     @Override

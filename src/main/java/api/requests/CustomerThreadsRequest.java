@@ -17,7 +17,7 @@ public final class CustomerThreadsRequest extends HttpRequest {
 
     @Override
     public final String getUrl() {
-        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.config.baseUrl, "customer/threads");
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "customer/threads");
     }
 
     @Override

@@ -17,7 +17,7 @@ class DeleteEInvoiceRecipientRequest(val id: String, val client: Int) : HttpRequ
         if (AccountUrls.shared == null) {
             AccountUrls.shared = AccountUrls()
         }
-        return "${MasConfig.config.eInvoiceUrl}e_invoice_recipients/$id"
+        return "${MasConfig.urlConfig.einvoiceServiceUrl}e_invoice_recipients/$id"
     }
 
     override fun hasBody() = false

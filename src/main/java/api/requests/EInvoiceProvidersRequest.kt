@@ -18,7 +18,7 @@ class EInvoiceProvidersRequest(val query: String, val client: Int) : HttpRequest
         if (AccountUrls.shared == null) {
             AccountUrls.shared = AccountUrls()
         }
-        return "${MasConfig.config.eInvoiceUrl}e_invoice_providers?keyword=${query}"
+        return "${MasConfig.urlConfig.einvoiceServiceUrl}e_invoice_providers?keyword=${query}"
     }
 
     override fun hasBody() = false

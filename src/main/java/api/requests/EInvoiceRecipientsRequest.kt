@@ -16,7 +16,7 @@ class EInvoiceRecipientsRequest(
     /**
      * Same path as getPath, with eInvoiceBaseUrl in front. No body is sent.
      */
-    override fun getFullUrl(): String = MasConfig.config.eInvoiceBaseUrl + AccountUrls.instance().eInvoiceRecipients()
+    override fun getFullUrl(): String = MasConfig.urlConfig.einvoiceServiceUrl + AccountUrls.instance().eInvoiceRecipients()
 
     override fun hasBody(): Boolean {
         return false

@@ -16,7 +16,7 @@ class EInvoiceServiceAgreementRequest(
     /**
      * Same path as getPath, with eInvoiceBaseUrl in front. No body is sent.
      */
-    override fun getFullUrl(): String = MasConfig.config.eInvoiceBaseUrl + AccountUrls.instance().eInvoiceServiceAgreement()
+    override fun getFullUrl(): String = MasConfig.urlConfig.einvoiceServiceUrl + AccountUrls.instance().eInvoiceServiceAgreement()
 
     override fun hasBody(): Boolean {
         return false

@@ -26,7 +26,7 @@ class EinvoiceTicketRequest(
         }
         // Uses the ticket dispenser base URL rather than the payments or transactions one. The
         // path is identical to buildPath.
-        return "${MasConfig.config.ticketDispenserBaseUrl}${AccountUrls.instance!!.ticketPath(id, provider)}"
+        return "${MasConfig.urlConfig.einvoiceTicketServiceUrl}${AccountUrls.instance!!.ticketPath(id, provider)}"
     }
 
     override fun isCacheable(): Boolean {

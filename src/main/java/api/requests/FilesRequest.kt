@@ -8,7 +8,7 @@ class FilesRequest(val client: Int) : HttpRequest() {
     /**
      * The base endpoint is read from the current config on every call, not cached.
      */
-    override fun url(): String = MasConfig.current.masEndpoint + path()
+    override fun url(): String = MasConfig.urlConfig.serviceUrl + path()
     override fun hasBody(): Boolean = false
 
     override fun toString(): String = "{ client: $client }"

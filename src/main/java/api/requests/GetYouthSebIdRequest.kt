@@ -20,7 +20,7 @@ class GetYouthSebIdRequest(
      * The if expression supplies the whole tail. A null session gives just "ungids", and "abc"
      * gives "ungids?session=abc", without encoding.
      */
-    override fun getFullUrl(): String = MasConfig.config.youthIdBaseUrl + "ungids" + if (session != null) {"?session=${session}"} else {""}
+    override fun getFullUrl(): String = MasConfig.urlConfig.youthSebIdUrl + "ungids" + if (session != null) {"?session=${session}"} else {""}
 
     override fun hasBody(): Boolean {
         return true

@@ -18,7 +18,7 @@ class OrderStatusRequest(
     /**
      * Same path as getPath, with youthIdBaseUrl in front.
      */
-    override fun getFullUrl(): String = MasConfig.config.youthIdBaseUrl + "ungids/orders/${orderReference}/status"
+    override fun getFullUrl(): String = MasConfig.urlConfig.youthSebIdUrl + "ungids/orders/${orderReference}/status"
 
     override fun hasBody(): Boolean {
         return false

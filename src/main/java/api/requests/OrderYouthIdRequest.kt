@@ -17,7 +17,7 @@ class OrderYouthIdRequest (
      */
     override fun path(): String = AccountUrls.ordersPath(session, data)
     // the url carries the session as a query parameter, the path does not
-    override fun url(): String = MasConfig.current.youthIdUrl + AccountUrls.getInstance().ordersEndpoint(session, data)
+    override fun url(): String = MasConfig.urlConfig.youthSebIdUrl + AccountUrls.getInstance().ordersEndpoint(session, data)
     override fun hasBody(): Boolean = true
 
     /**

@@ -11,7 +11,7 @@ class PlotDetailsRequest(
      * The id becomes part of the path; no body is sent.
      */
     override fun path(): String = AccountUrls.getInstance().plotDetailsPath(id)
-    override fun url(): String = MasConfig.current.masEndpoint + path()
+    override fun url(): String = MasConfig.urlConfig.serviceUrl + path()
     override fun hasBody(): Boolean = false
 
     override fun toString(): String = "{ id: $id, client: $client }"

@@ -21,7 +21,7 @@ class ReplyMessageRequest(
     /**
      * Same path as getPath, with alroLiaBaseUrl in front.
      */
-    override fun getFullUrl(): String = MasConfig.config.alroLiaBaseUrl + "customer/messages"
+    override fun getFullUrl(): String = MasConfig.urlConfig.alroLiaServiceUrl + "customer/messages"
 
     override fun hasBody(): Boolean {
         return true

@@ -10,7 +10,7 @@ class ThreadRequest(val id: String, val client: Int) : HttpRequest() {
      */
     override fun path() = "customer/threads/$id"
 
-    override fun url() = "${MasConfig.config.alroLiaUrl}customer/threads/$id"
+    override fun url() = "${MasConfig.urlConfig.alroLiaServiceUrl}customer/threads/$id"
 
     override fun hasBody() = false
 

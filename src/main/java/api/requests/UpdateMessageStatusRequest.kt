@@ -18,7 +18,7 @@ class UpdateMessageStatusRequest(
 
     override fun getPath(): String = "customer/messages/status"
 
-    override fun getFullUrl(): String = MasConfig.config.alroLiaBaseUrl + "customer/messages/status"
+    override fun getFullUrl(): String = MasConfig.urlConfig.alroLiaServiceUrl + "customer/messages/status"
 
     override fun hasBody(): Boolean {
         return true

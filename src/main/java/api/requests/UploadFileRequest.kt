@@ -22,7 +22,7 @@ class UploadFileRequest(
      */
     override fun getPath(): String = "customer/files"
 
-    override fun getFullUrl(): String = MasConfig.config.alroLiaBaseUrl + "customer/files"
+    override fun getFullUrl(): String = MasConfig.urlConfig.alroLiaServiceUrl + "customer/files"
 
     override fun hasBody(): Boolean {
         return true

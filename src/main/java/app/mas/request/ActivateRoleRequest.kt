@@ -17,7 +17,7 @@ class ActivateRoleRequest(
     override val path: String
         get() = "Aktivera01Roll01"
     override val url: String
-        get() = MasConfig.urls.pcBankUrl("Aktivera01Roll01")
+        get() = MasConfig.pcBankUrl("Aktivera01Roll01")
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         ActivateRoleReqDataJsonAdapter(moshi).toJson(writer, data)

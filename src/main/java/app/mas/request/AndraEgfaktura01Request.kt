@@ -19,7 +19,7 @@ class AndraEgfaktura01Request(
     }
 
     override val url: String
-        get() = MasConfig.urls.pcBankUrl(operationName)
+        get() = MasConfig.pcBankUrl(operationName)
 
     override val operationName: String
         get() = "AndraEgfaktura01"

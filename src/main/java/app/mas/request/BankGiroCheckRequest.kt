@@ -14,7 +14,7 @@ class BankGiroCheckRequest(val data: CheckBgReqData, val clientId: Int) : HttpRe
      * below.
      */
     override fun operationName() = "Hamta01BG_nummer01"
-    override fun operationPath() = MasConfig.urls.pcBankUrl(operationName())
+    override fun operationPath() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         CheckBgReqDataJsonAdapter(moshi).toJson(writer, data)

@@ -9,7 +9,7 @@ import se.sollenia.model.mas.api.CheckPgReqDataJsonAdapter
 class CheckPgRequest(val data: CheckPgReqData, val client:Int) : HttpRequest(){
     override fun operation(): String = MasConfig.customerType.run { "Hamta01VerPG01" }
 
-    override fun url(): String = MasConfig.customerType.run { MasConfig.urls.pcBankUrl("Hamta01VerPG01") }
+    override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Hamta01VerPG01") }
 
     override fun requiresAuth(): Boolean = true
 

@@ -18,7 +18,7 @@ class CreatePaymentRequest(val data: CreatePaymentReqData, val clientId: Int) : 
             MasConfig.customerType
             // Must name the same operation as operationName; the two strings are separate, so
             // change both together.
-            return MasConfig.Urls.forOperation("Kolla_ny01Betalning02")
+            return MasConfig.pcBankUrl("Kolla_ny01Betalning02")
         }
     override fun needsAuth() = true
 

@@ -14,7 +14,7 @@ class CreateTransferRequest(val data: Skapa01Overfun_privat01ReqD, val clientId:
      * The URL is derived from operationName(), so editing the operation string also changes the
      * endpoint path.
      */
-    override fun operationPath() = MasConfig.urls.pcBankUrl(operationName())
+    override fun operationPath() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Skapa01Overfun_privat01ReqDJsonAdapter(moshi).toJson(writer, data)

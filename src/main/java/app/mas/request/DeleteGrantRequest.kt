@@ -16,7 +16,7 @@ class DeleteGrantRequest(val grantId: String) : HttpRequest() {
         get() {
             MasConfig.customerType
             // Built from the base URL, not Urls.forOperation; grantId enters the path unchanged.
-            return "${MasConfig.config.baseUrl}/mga/sps/mga/user/mgmt/grant/$grantId"
+            return "${MasConfig.urlConfig.baseUrl}/mga/sps/mga/user/mgmt/grant/$grantId"
         }
     override fun needsAuth() = false
     override val method = Method.delete

@@ -14,7 +14,7 @@ class DigipassVerifyBankIdRequest(
     override val requiresAuth: Boolean = true
 
     override val url: String
-        get() = MasConfig.config.baseUrl + path
+        get() = MasConfig.urlConfig.baseUrl + path
 
     /**
      * The signature goes into the path as given, so it must already be safe in a URL path.

@@ -16,7 +16,7 @@ class ExecutePaymentRequest(val data: Utfor11Bunt01ReqD, val retries: Int, val c
     /**
      * The path is built from operationName(), so the two change together.
      */
-    override fun operationPath() = MasConfig.urls.pcBankUrl(operationName())
+    override fun operationPath() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Utfor11Bunt01ReqDJsonAdapter(moshi).toJson(writer, data)

@@ -17,7 +17,7 @@ class FetchFileInfoRequest(val data: Hamta11Filinfo01ReqD, val file: MasFile, va
     /**
      * The path derives from operationName(), so editing that string moves the request.
      */
-    override fun operationPath() = MasConfig.urls.pcBankUrl(operationName())
+    override fun operationPath() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Hamta11Filinfo01ReqDJsonAdapter(moshi).toJson(writer, data)

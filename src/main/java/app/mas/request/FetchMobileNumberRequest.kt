@@ -19,7 +19,7 @@ class FetchMobileNumberRequest(val data: Hamta11Mobilnummer01ReqD) : HttpRequest
     /**
      * The endpoint path is built from the operation name above, so they change together.
      */
-    override fun operationPath() = MasConfig.urls.pcBankUrl(operationName())
+    override fun operationPath() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Hamta11Mobilnummer01ReqDJsonAdapter(moshi).toJson(writer, data)

@@ -19,7 +19,7 @@ class GetPreferredAccountRequest(
      * identical.
      */
     override val url: String
-        get() = MasConfig.urls.pcBankUrl("Hamta01Forv_konto01")
+        get() = MasConfig.pcBankUrl("Hamta01Forv_konto01")
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         GetPreferredAccountReqDataJsonAdapter(moshi).toJson(writer, data)

@@ -17,7 +17,7 @@ class GetPreferredAccountRequest2(
      */
     override fun operation(): String = MasConfig.customerType.run { "Hamta01Forv_kontoftg01" }
 
-    override fun url(): String = MasConfig.customerType.run { MasConfig.urls.pcBankUrl("Hamta01Forv_kontoftg01") }
+    override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Hamta01Forv_kontoftg01") }
 
     override fun requiresAuth(): Boolean = true
 

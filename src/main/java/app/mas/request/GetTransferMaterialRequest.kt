@@ -19,7 +19,7 @@ class GetTransferMaterialRequest(val data: GetTransferMaterialReqData, val clien
             MasConfig.customerType
             // Must use the same operation name as operationName above; change both strings
             // together.
-            return MasConfig.Urls.forOperation("Skapa01Overfun_ftg01")
+            return MasConfig.pcBankUrl("Skapa01Overfun_ftg01")
         }
 
     override fun needsAuth() =true

@@ -19,7 +19,7 @@ class Hamta01NormalbetikfRequest(
      * The operation name is written out here and in path; change both together.
      */
     override val url: String
-        get() = MasConfig.urls.pcBankUrl("Hamta01Normalbetikf01")
+        get() = MasConfig.pcBankUrl("Hamta01Normalbetikf01")
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         Hamta01Normalbetikf01ReqDJsonAdapter(moshi).toJson(writer, data)

@@ -25,7 +25,7 @@ class Hamta01Overfor02Request(
      * The endpoint is derived from operationName, so the two cannot diverge.
      */
     override val url: String
-        get() = MasConfig.urls.pcBankUrl(operationName)
+        get() = MasConfig.pcBankUrl(operationName)
 
     override val operationName: String
         get() = "Hamta01Overfor02"

@@ -15,7 +15,7 @@ class Hamta11NotifieringsinfoRequest(
      */
     override fun operation(): String = MasConfig.customerType.run { "Hamta11Notifieringsinfo01" }
 
-    override fun url(): String = MasConfig.customerType.run { MasConfig.urls.pcBankUrl("Hamta11Notifieringsinfo01") }
+    override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Hamta11Notifieringsinfo01") }
 
     override fun requiresAuth(): Boolean = true
 

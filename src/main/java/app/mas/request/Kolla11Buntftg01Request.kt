@@ -20,7 +20,7 @@ class Kolla11Buntftg01Request(
     }
 
     override val url: String
-        get() = MasConfig.urls.pcBankUrl(operationName)
+        get() = MasConfig.pcBankUrl(operationName)
 
     override val operationName: String
         get() = "Kolla11Buntftg01"

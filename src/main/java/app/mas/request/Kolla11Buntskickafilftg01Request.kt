@@ -19,7 +19,7 @@ class Kolla11Buntskickafilftg01Request(
     }
 
     override val url: String
-        get() = MasConfig.urls.pcBankUrl(operationName)
+        get() = MasConfig.pcBankUrl(operationName)
 
     override val operationName: String
         get() = "Kolla11Buntskickafilftg01"

@@ -18,7 +18,7 @@ class Kolla11Request(
      * both.
      */
     override val url: String
-        get() = MasConfig.urls.pcBankUrl("Kolla11Buntattisofilftg01")
+        get() = MasConfig.pcBankUrl("Kolla11Buntattisofilftg01")
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         Kolla11Buntattisofilftg01ReqDJsonAdapter(moshi).toJson(writer, data)

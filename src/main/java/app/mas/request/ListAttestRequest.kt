@@ -12,7 +12,7 @@ class ListAttestRequest(val data: ListAttestReqData, val client:Int) : HttpReque
      */
     override fun operation(): String = MasConfig.customerType.run { "Lista01Oattbunt03" }
 
-    override fun url(): String = MasConfig.customerType.run { MasConfig.urls.pcBankUrl("Lista01Oattbunt03") }
+    override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Lista01Oattbunt03") }
 
     override fun requiresAuth(): Boolean = true
 

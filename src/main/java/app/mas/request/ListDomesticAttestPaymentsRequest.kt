@@ -20,7 +20,7 @@ class ListDomesticAttestPaymentsRequest(val data: ListDomesticAttestPaymentsReqD
             MasConfig.customerType
             // Has to match the operation name returned above; the literal is repeated, so edit
             // both.
-            return MasConfig.Urls.forOperation("Lista02Uppdrag01")
+            return MasConfig.pcBankUrl("Lista02Uppdrag01")
         }
 
     override fun needsAuth() = true

@@ -18,7 +18,7 @@ class ListTaskRequest(
      * Built from the same operation name as path but written out twice; change them together.
      */
     override val url: String
-        get() = MasConfig.urls.pcBankUrl("Lista01Uppdrag01")
+        get() = MasConfig.pcBankUrl("Lista01Uppdrag01")
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         Lista01Uppdrag01ReqDJsonAdapter(moshi).toJson(writer, data)

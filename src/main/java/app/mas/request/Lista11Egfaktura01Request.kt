@@ -20,7 +20,7 @@ class Lista11Egfaktura01Request(
     }
 
     override val url: String
-        get() = MasConfig.urls.pcBankUrl(operationName)
+        get() = MasConfig.pcBankUrl(operationName)
 
     override val operationName: String
         get() = "Lista11Egfaktura01"

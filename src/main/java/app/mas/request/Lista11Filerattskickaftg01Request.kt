@@ -19,7 +19,7 @@ class Lista11Filerattskickaftg01Request(
     }
 
     override val url: String
-        get() = MasConfig.urls.pcBankUrl(operationName)
+        get() = MasConfig.pcBankUrl(operationName)
 
     override val operationName: String
         get() = "Lista11Filerattskickaftg01"

@@ -21,7 +21,7 @@ class OtpVerifyRequest(
      * Plain concatenation with no separator, so baseUrl must end with "/".
      */
     override val url: String
-        get() = MasConfig.config.baseUrl + "sms/v3/verifications"
+        get() = MasConfig.urlConfig.baseUrl + "sms/v3/verifications"
 
     override val operationName: String
         get() = "sms/v3/verifications"

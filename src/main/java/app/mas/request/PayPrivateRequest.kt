@@ -13,7 +13,7 @@ class PayPrivateRequest(val data: Kollany01Betal_privat01ReqD, val clientId: Int
     /**
      * The endpoint path is derived from operationName(), so editing that string moves the request.
      */
-    override fun operationPath() = MasConfig.urls.pcBankUrl(operationName())
+    override fun operationPath() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Kollany01Betal_privat01ReqDJsonAdapter(moshi).toJson(writer, data)

@@ -14,7 +14,7 @@ class ProlongSessionRequest(val data: ProlongSessionReqD) : HttpRequest() {
     override fun isBodyRequired() = true
 
     override val url: String
-        get() = MasConfig.urls.pcBankUrl(operationName)
+        get() = MasConfig.pcBankUrl(operationName)
 
     /**
      * This name, not the class name, selects the endpoint.

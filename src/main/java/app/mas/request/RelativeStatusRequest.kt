@@ -9,7 +9,7 @@ class RelativeStatusRequest(
     override fun getPath(): String {
         // This is plain concatenation, so relativeStatusUri must bring any separator that baseUrl
         // lacks.
-        return MasConfig.config.baseUrl + relativeStatusUri
+        return MasConfig.urlConfig.baseUrl + relativeStatusUri
     }
 
     override fun getOperation(): String {

@@ -20,7 +20,7 @@ class Skapa02Mottagare02Request(
      */
     override fun operation(): String = MasConfig.customerType.run { "Skapa02Mottagare02" }
 
-    override fun url(): String = MasConfig.customerType.run { MasConfig.urls.pcBankUrl("Skapa02Mottagare02") }
+    override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Skapa02Mottagare02") }
 
     override fun requiresAuth(): Boolean = true
 

@@ -15,7 +15,7 @@ class Skapa11SigneraRequest(
      */
     override fun operation(): String = MasConfig.customerType.run { "Skapa11Signera01" }
 
-    override fun url(): String = MasConfig.customerType.run { MasConfig.urls.pcBankUrl("Skapa11Signera01") }
+    override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Skapa11Signera01") }
 
     override fun requiresAuth(): Boolean = true
 

@@ -19,7 +19,7 @@ class UpdateAttestTaskRequest(
     }
 
     override val url: String
-        get() = MasConfig.urls.pcBankUrl(operationName)
+        get() = MasConfig.pcBankUrl(operationName)
 
     /**
      * This string is also the URL path, so it must match the server operation exactly.

@@ -17,7 +17,7 @@ class Utfor11Buntattfilftg01Request(
      */
     override fun operation(): String = MasConfig.customerType.run { "Utfor11Buntattfilftg01" }
 
-    override fun url(): String = MasConfig.customerType.run { MasConfig.urls.pcBankUrl("Utfor11Buntattfilftg01") }
+    override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Utfor11Buntattfilftg01") }
 
     override fun requiresAuth(): Boolean = true
 

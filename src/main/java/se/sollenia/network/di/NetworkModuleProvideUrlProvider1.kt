@@ -7,6 +7,6 @@ internal object NetworkModuleProvideUrlProvider1 : Function0<Any> {
      * Reads the base URL each time it is called instead of capturing it once.
      */
     override fun invoke(): Any {
-        return MasConfig.currentUrls.baseUrl
+        return MasConfig.urlConfig.baseUrl
     }
 }

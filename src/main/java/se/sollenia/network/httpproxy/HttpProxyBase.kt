@@ -380,6 +380,6 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
      */
     private fun applyBackendSettings() {
         MasConfig.backend = engineeringPreferences.selectedBackend()
-        MasConfig.Urls.selectEnvironment()
+        MasConfig.selectEnvironment()
     }
 }

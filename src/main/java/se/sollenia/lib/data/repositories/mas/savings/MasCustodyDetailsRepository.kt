@@ -86,6 +86,6 @@ internal class MasCustodyDetailsRepository(
          * With base URL B and path "a/b" this gives "B/a/b". A path that starts with a slash gives
          * a double slash.
          */
-        fun String.withBasePath() = "${MasConfig.config.baseUrl}/$this"
+        fun String.withBasePath() = "${MasConfig.urlConfig.baseUrl}/$this"
     }
 }
