@@ -1,10 +1,12 @@
 package se.sollenia.core.app.payment.edit
 
+import io.reactivex.disposables.Disposable
+
 /**
  * Shows progress. The disposable argument is not used.
  */
-internal class EditPaymentPresenterFetchTaskDisposable1(private val presenter: EditPaymentPresenter) : (oa.b_2) -> Unit {
-    override fun invoke(disposable: oa.b_2) {
+internal class EditPaymentPresenterFetchTaskDisposable1(private val presenter: EditPaymentPresenter) : (Disposable) -> Unit {
+    override fun invoke(disposable: Disposable) {
         presenter.view.showProgress()
     }
 }

@@ -1,9 +1,9 @@
 package se.sollenia.feature.tools.sebid.manage
 
-import pa.f
+import io.reactivex.functions.Consumer
 
 // Every [kind] forwards the value to [callback].
-class Function1ConsumerB(@JvmField val kind: Int, @JvmField val callback: (Any?) -> Any?) : f<Any?> {
+class Function1ConsumerB(@JvmField val kind: Int, @JvmField val callback: (Any?) -> Any?) : Consumer<Any?> {
     override fun accept(value: Any?) {
 
         when (kind) {

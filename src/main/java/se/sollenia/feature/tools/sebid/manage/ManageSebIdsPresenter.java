@@ -53,7 +53,7 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
     public final ObservableFromPublisher startOrderStatusPolling() {
         SingleObserveOn sebIds = model.loadSebIds();
         SingleSource polling = new io.reactivex.internal.operators.single.d_2<>(sebIds,
-                new LambdaConsumer(0, new StartOrderStatusPolling1(this)));
+                new Function1ConsumerA(0, new StartOrderStatusPolling1(this)));
         // repeatWhen turns the one-shot load into a flowable. It resubscribes to the load each
         // time the handler's stream emits, and ends when that stream completes or fails.
         FlowableRepeatWhen repeated = polling.repeatWhen(

@@ -1,11 +1,11 @@
 package se.sollenia.feature.tools.sebid.manage
 
 import kotlin.jvm.internal.Lambda
-import oa.b_2
+import io.reactivex.disposables.Disposable
 
-class StartOrderStatusPolling1(private val presenter: ManageSebIdsPresenter) : Lambda<Unit>(1), Function1<b_2, Unit> {
-    override fun invoke(p1: b_2) {
-        // Marks polling as started as soon as any b_2 value arrives.
+class StartOrderStatusPolling1(private val presenter: ManageSebIdsPresenter) : Lambda<Unit>(1), Function1<Disposable, Unit> {
+    override fun invoke(p1: Disposable) {
+        // Marks polling as started as soon as any Disposable value arrives.
         presenter.isPolling = true
     }
 }

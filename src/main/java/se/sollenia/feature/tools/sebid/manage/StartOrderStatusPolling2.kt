@@ -2,11 +2,11 @@ package se.sollenia.feature.tools.sebid.manage
 
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Lambda
-import ma.g_2
+import io.reactivex.Flowable
 
-object StartOrderStatusPolling2 : Lambda<Any>(1), Function1<g_2, Any> {
-    override fun invoke(it: g_2): Any {
-        // Passes 2 with TimeUnit.SECONDS to c, and holds no state, so it is shared.
-        return it.c(2, TimeUnit.SECONDS)
+object StartOrderStatusPolling2 : Lambda<Any>(1), Function1<Flowable<Any>, Any> {
+    override fun invoke(it: Flowable<Any>): Any {
+        // Passes 2 with TimeUnit.SECONDS to delay, and holds no state, so it is shared.
+        return it.delay(2, TimeUnit.SECONDS)
     }
 }
