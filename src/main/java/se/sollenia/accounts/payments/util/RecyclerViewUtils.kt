@@ -1,7 +1,6 @@
 package se.sollenia.accounts.payments.util
 
 import android.view.View
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import se.sollenia.common.ui.extensions.runIfAdded

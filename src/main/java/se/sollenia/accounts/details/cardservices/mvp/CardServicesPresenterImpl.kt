@@ -16,13 +16,15 @@ class CardServicesPresenterImpl constructor(
         const val DEFAULT = 0
     }
 
-    private val settingsCache: HashMap<String, List<CardSettingsAdapter.CardItem>> = HashMap()
+    val settingsCache: HashMap<String, List<CardSettingsAdapter.CardItem>> = HashMap()
 
     /**
      * This is worked out once, at construction. It is true only when mbid is set and the last
      * login type was mbid.
      */
     private val mbidLogin = mbid && preferences.getLastLoginType() == SebPreferences.LoginType.mbid
+
+    fun hasMbidLogin() = mbidLogin
 
     override fun setCardActive(card: Card, active: Boolean) {
         val cache = settingsCache[card.cardId]

@@ -14,7 +14,7 @@ import se.sollenia.ungdom.R
  * from the right, then caches and shows it.
  */
 internal class CardSettingsMapper(
-    private val presenter: CardServicesPresenter2,
+    private val presenter: CardServicesPresenterImpl,
     private val card: Card
 ) :
     (Pair<CardServicesState, CardServicesState>) -> Unit {

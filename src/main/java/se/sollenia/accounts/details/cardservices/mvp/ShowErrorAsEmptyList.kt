@@ -2,7 +2,7 @@ package se.sollenia.accounts.details.cardservices.mvp
 
 import se.sollenia.accounts.details.cardservices.CardSettingsAdapter
 
-class ShowErrorAsEmptyList(private val presenter: CardServicesPresenter2) :
+class ShowErrorAsEmptyList(private val presenter: CardServicesPresenterImpl) :
     (Throwable) -> Unit {
 
     /**

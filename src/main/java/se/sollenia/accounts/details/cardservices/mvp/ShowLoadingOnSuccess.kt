@@ -2,7 +2,7 @@ package se.sollenia.accounts.details.cardservices.mvp
 
 import result.BgPgResult
 
-class ShowLoadingOnSuccess(private val presenter: CardServicesPresenter2) :
+class ShowLoadingOnSuccess(private val presenter: CardServicesPresenterImpl) :
     (BgPgResult) -> Unit {
 
     /**

@@ -9,9 +9,9 @@ class StartSigningRemoteDataSource(
     private val api: StartSigningApi
 ): StartSigningDataSource {
     override suspend fun startSigning(orderIds: List<String>): DataWrapper<NetworkStartSigning> {
-        // safeApiCall turns the Retrofit Response into a DataWrapper, so callers never handle a
+        // unwrapAndHandleJsonExceptionWithPartialSuccess turns the Retrofit Response into a DataWrapper, so callers never handle a
         // raw Response. The ids are sent unchanged.
-        return SebNetworkException.safeApiCall {
+        return SebNetworkException.unwrapAndHandleJsonExceptionWithPartialSuccess {
             api.startSigning(
                 StartSigningBody(
                     orderIds = orderIds
