@@ -1,7 +1,6 @@
 package se.sollenia.accounts.payments.util
 
 import android.view.View
-import androidx.core.view.isLaidOut
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import se.sollenia.common.ui.extensions.runIfAdded
@@ -11,7 +10,7 @@ fun Fragment.scrollToTop(recyclerView: RecyclerView) {
     // waits for the next layout change.
     if (recyclerView.isLaidOut && !recyclerView.isLayoutRequested) {
         runIfAdded {
-            if (m6()) recyclerView.j0(0)
+            if (isAdded) recyclerView.scrollToPosition(0)
         }
     } else recyclerView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
         override fun onLayoutChange(
@@ -28,7 +27,7 @@ fun Fragment.scrollToTop(recyclerView: RecyclerView) {
             // The listener removes itself first, so it acts on a single layout pass.
             view.removeOnLayoutChangeListener(this)
             runIfAdded {
-                if (m6()) recyclerView.j0(0)
+                if (isAdded) recyclerView.scrollToPosition(0)
             }
         }
     })
