@@ -13,4 +13,7 @@ interface BaseView<V> {
     fun stop()
     fun saveState(): Parcelable
     fun restoreState(parcelable: Parcelable?)
+
+    /** Ends the presenter for good, when its screen is destroyed. */
+    fun release() {}
 }

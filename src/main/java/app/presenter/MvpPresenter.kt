@@ -173,6 +173,16 @@ abstract class MvpPresenter<
         }
     }
 
+    /**
+     * Tells the callbacks that the presenter is destroyed, then drops them.
+     */
+    override fun release() {
+        callbacks?.forEach {
+            it.onDestroy(this)
+        }
+        callbacks = null
+    }
+
     // key identifies the callback type when it is looked up on a presenter.
     interface PresenterCallbacks<P : MvpPresenter<*, *>> {
         fun onStart(presenter: P)

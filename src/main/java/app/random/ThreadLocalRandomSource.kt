@@ -5,7 +5,7 @@ import java.util.Random
 import java.util.concurrent.ThreadLocalRandom
 
 class ThreadLocalRandomSource : RandomAdapter() {
-    override fun nextIntUntil(bound: Int): Int {
+    override fun nextInt(bound: Int): Int {
         // Throws IllegalArgumentException unless bound is positive; result is in 0 until bound.
         return ThreadLocalRandom.current().nextInt(0, bound)
     }

@@ -1,5 +1,7 @@
 package com.melsanor.apputils.appcompat.mvp
 
+import android.os.Bundle
+
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.savedstate.SavedStateRegistry
@@ -26,7 +28,7 @@ class LifecyclePresenterObserver<V : BaseListView, P : BaseView<in V>>(
         // Registering a key another provider already holds throws, so onDestroy must unregister
         // it.
         savedStateRegistry.registerSavedStateProvider(stateKey) {
-            presenter.save()
+            Bundle().apply { putParcelable(stateKey, presenter.saveState()) }
         }
 
         // Null when nothing was saved under stateKey or it was already consumed; the saved bundle

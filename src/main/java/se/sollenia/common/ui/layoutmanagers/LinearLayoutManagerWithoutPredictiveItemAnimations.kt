@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 /**
  * Vertical [LinearLayoutManager] that runs no predictive item animations.
  */
-internal class LinearLayoutManagerWithoutPredictiveItemAnimations(context: Context) : LinearLayoutManager(VERTICAL) {
+internal class LinearLayoutManagerWithoutPredictiveItemAnimations(context: Context) : LinearLayoutManager(context, VERTICAL, false) {
     /**
      * Always false, whatever the superclass would return.
      */
-    override fun M0(): Boolean {
+    override fun supportsPredictiveItemAnimations(): Boolean {
         return false
     }
 }
