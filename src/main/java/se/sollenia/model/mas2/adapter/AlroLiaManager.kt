@@ -212,7 +212,7 @@ class AlroLiaManager(context: Context,
             6 -> {
                 val obj = event.payload as Mas2AlroLiaAttachment
                 val key = (event as KeyedEvent<*>).key
-                relay.sender?.onShowAttachment(AttachmentRequest(obj.a, obj, key))
+                relay.sender?.onShowAttachment(AttachmentRequest(obj.id, obj, key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
