@@ -16,32 +16,32 @@ import se.sollenia.model.mas.api.tink.TinkTransaction
 class IkfCurrencyTransaction : SebTransaction() {
     lateinit var pcbw0531: PCBW0531
 
-    override fun getTitle(): String = pcbw0531.y
+    override fun getTitle(): String = pcbw0531.title
 
-    override fun getSubtitle(): String = pcbw0531.s
+    override fun getSubtitle(): String = pcbw0531.subtitle
 
-    override fun getAmount(): BigDecimal = pcbw0531.B
+    override fun getAmount(): BigDecimal = pcbw0531.amount
 
     override fun describeContents(): Int = 0
 
-    override fun getCounterparty(): String = pcbw0531.J
+    override fun getCounterparty(): String = pcbw0531.counterparty
 
-    override fun getExtraInfo(): String = pcbw0531.L
+    override fun getExtraInfo(): String = pcbw0531.extraInfo
 
-    override fun getNote(): String = pcbw0531.K
+    override fun getNote(): String = pcbw0531.note
 
-    override fun getPlace(): String = pcbw0531.z
+    override fun getPlace(): String = pcbw0531.place
 
-    override fun getPresentationCode(): String = pcbw0531.I
+    override fun getPresentationCode(): String = pcbw0531.presentationCode
 
     override fun getTransactionType(): SebTransactionType {
-        val label = pcbw0531.M
+        val label = pcbw0531.label
         // A null or empty label returns unknown before any reference or pattern check runs.
         if (label == null || label == "") {
             return SebTransactionType.unknown
         }
         val trimmedLabel = label.trim()
-        val reference = pcbw0531.A
+        val reference = pcbw0531.reference
 
         return when {
             "5490991564" == trimmedLabel -> SebTransactionType.currencyExchange
@@ -52,14 +52,14 @@ class IkfCurrencyTransaction : SebTransaction() {
             Pattern.compile("^5\\d{3}99068[1237]$").matcher(trimmedLabel).find() -> {
                 trimmedLabel.last().let { lastDigit ->
                     when {
-                        // Both '7' branches test z first, so when z and A both pass isHReference,
-                        // avi wins over aviCurrency.
-                        lastDigit == '7' && isHReference(pcbw0531.z) -> SebTransactionType.avi
-                        lastDigit == '7' && isHReference(pcbw0531.A) && pcbw0531.z != "KOSTNAD/CHARGES" -> SebTransactionType.aviCurrency
-                        // z must start with ten digits followed by two more digits, two whitespace
+                        // Both '7' branches test the place first, so when place and reference
+                        // both pass isHReference, avi wins over aviCurrency.
+                        lastDigit == '7' && isHReference(pcbw0531.place) -> SebTransactionType.avi
+                        lastDigit == '7' && isHReference(pcbw0531.reference) && pcbw0531.place != "KOSTNAD/CHARGES" -> SebTransactionType.aviCurrency
+                        // The place must start with ten digits then two more digits, two whitespace
                         // characters, or the end. So 10 and 12 digit values and 10 digits plus two
                         // spaces pass.
-                        lastDigit != '7' && Pattern.compile("^\\d{10}(\\d{2}$|\\s{2}$|$)").matcher(pcbw0531.z).find() -> SebTransactionType.avi
+                        lastDigit != '7' && Pattern.compile("^\\d{10}(\\d{2}$|\\s{2}$|$)").matcher(pcbw0531.place).find() -> SebTransactionType.avi
                         else -> SebTransactionType.unknown
                     }
                 }
@@ -68,9 +68,9 @@ class IkfCurrencyTransaction : SebTransaction() {
         }
     }
 
-    override fun getRowId(): Long = pcbw0531.H
+    override fun getRowId(): Long = pcbw0531.rowId
 
-    override fun getLabel(): String = pcbw0531.M
+    override fun getLabel(): String = pcbw0531.label
 
     override fun toString() = "{ pcbw0531: ${pcbw0531.hashCode()}, tinkTransaction: ${tinkTransaction?.hashCode()} }"
 

@@ -6,6 +6,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.sollenia.model.mas.adapter.task.MasDetailExtras
+import se.sollenia.model.mas.api.PCBW0531
 import se.sollenia.model.mas.api.PCBW4311
 import se.sollenia.model.mas.api.PCBW4342
 import se.sollenia.model.mas.api.tink.TinkCategory
@@ -75,5 +76,19 @@ class AccountTransactionTest {
         assertEquals(SebSecurityRecommendationType.buy, advice("K"))
         assertEquals(SebSecurityRecommendationType.keep, advice("B"))
         assertEquals(SebSecurityRecommendationType.none, advice(null))
+    }
+
+    @Test
+    fun classifiesACurrencyAccountTransactionByItsLabelReferenceAndPlace() {
+        fun typeOf(label: String, reference: String = "R1", place: String = "ICA") = IkfCurrencyTransaction().apply {
+            pcbw0531 = PCBW0531("T", "2024-05-02", BigDecimal.ONE, "C", "", "", place, "P", label, reference, 1)
+        }.getTransactionType()
+        assertEquals(SebTransactionType.currencyExchange, typeOf("5490991564"))
+        assertEquals(SebTransactionType.aviCurrency, typeOf("1", reference = "STO" + "0".repeat(29)))
+        assertEquals(SebTransactionType.avi, typeOf("5123990687", place = "H12345678901"))
+        assertEquals(SebTransactionType.aviCurrency, typeOf("5123990687", reference = "H12345678901"))
+        assertEquals(SebTransactionType.unknown, typeOf("5123990687", reference = "H12345678901", place = "KOSTNAD/CHARGES"))
+        assertEquals(SebTransactionType.avi, typeOf("5123990681", place = "1234567890"))
+        assertEquals(SebTransactionType.unknown, typeOf(""))
     }
 }
