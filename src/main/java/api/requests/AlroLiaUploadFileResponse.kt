@@ -17,7 +17,7 @@ open class AlroLiaUploadFileResponse(
 
     var data: Mas2AlroLiaUploadFileRspD? = null
 
-    final override fun parse(moshi: Moshi, jsonReader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, jsonReader: JsonReader) {
         data = Mas2AlroLiaUploadFileRspDJsonAdapter(moshi).fromJson(jsonReader)
     }
 

@@ -19,7 +19,7 @@ open class ApplicationContentResponse : ErrorResponse() {
     /**
      * A new adapter is built on each call. If fromJson throws, data keeps its previous value.
      */
-    final override fun parse(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         val adapter = ApplicationContentRspDJsonAdapter(moshi)
         data = adapter.fromJson(reader)
     }

@@ -21,7 +21,7 @@ open class BaseErrorResponse2(
      * A new adapter is built on each call. If fromJson throws, errorRsp keeps its previous value,
      * which starts as null.
      */
-    final override fun parse(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         val adapter = Mas2AlroLiaBaseResponseJsonAdapter(moshi)
         errorRsp = adapter.fromJson(reader)
     }

@@ -2,7 +2,7 @@ package api.requests
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import core.ErrorResponse
+import app.mas.response.ErrorResponse
 import se.sollenia.model.mas2.api.CashAccount
 import se.sollenia.model.mas2.api.CashAccountDetails
 import se.sollenia.model.mas2.api.CashAccountDetailsJsonAdapter
@@ -19,7 +19,7 @@ open class CashAccountDetailsResponse(
      */
     val client: Int = 0
 
-    final override fun parse(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = CashAccountDetailsJsonAdapter(moshi).fromJson(reader)
     }
 

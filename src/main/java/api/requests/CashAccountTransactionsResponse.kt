@@ -2,7 +2,7 @@ package api.requests
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import core.ErrorResponse
+import app.mas.response.ErrorResponse
 import se.sollenia.model.mas2.Mas2Account
 import se.sollenia.model.mas2.api.CashAccountTransactionsData
 import se.sollenia.model.mas2.api.CashAccountTransactionsDataJsonAdapter
@@ -20,7 +20,7 @@ open class CashAccountTransactionsResponse(
     /**
      * Stays null in data if the body decodes to null.
      */
-    final override fun parse(moshi: Moshi, reader: JsonReader){
+    final override fun parseBody(moshi: Moshi, reader: JsonReader){
         var adapter = CashAccountTransactionsDataJsonAdapter(moshi);
         data  = adapter.fromJson(reader)
     }

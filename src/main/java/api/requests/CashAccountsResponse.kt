@@ -1,6 +1,6 @@
 package api.requests
 
-import api.responses.ErrorResponse
+import app.mas.response.ErrorResponse
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import se.sollenia.model.mas2.api.CashAccountsData
@@ -13,7 +13,7 @@ open class CashAccountsResponse : ErrorResponse() {
      */
     val client = 0
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         this.data = CashAccountsDataJsonAdapter(moshi).fromJson(reader)
     }
 

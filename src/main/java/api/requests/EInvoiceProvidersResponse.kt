@@ -15,7 +15,7 @@ open class EInvoiceProvidersResponse(val client: Int) : StatusError() {
      */
     var data: EinvoiceProvidersRspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         this.data = EinvoiceProvidersRspDJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -13,7 +13,7 @@ open class EinvoiceServiceAgreementResponse(val client: Int) : StatusError() {
     /**
      * Final, so subclasses cannot change decoding. data stays null until this runs.
      */
-    final override fun parse(moshi: Moshi, jsonReader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, jsonReader: JsonReader) {
         data = EinvoiceServiceAgreementRspDJsonAdapter(moshi).fromJson(jsonReader)
     }
 

@@ -17,7 +17,7 @@ open class EinvoiceTicketResponse(
 
     var data: EinvoiceTicketRspD? = null
 
-    final override fun parse(moshi: Moshi, jsonReader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, jsonReader: JsonReader) {
         data = EinvoiceTicketRspDJsonAdapter(moshi).fromJson(jsonReader)
     }
 

@@ -17,7 +17,7 @@ open class GetIsoFilesResponse(
     /**
      * parse is final, so subclasses cannot change how the body fills data.
      */
-    final override fun parse(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = GetIsoFilesRspDJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -13,7 +13,7 @@ open class IsoFileDetailsResponse(val client: Int) : StatusError() {
 
     var data: MasIsoFileDetails? = null
 
-    final override fun parse(moshi: Moshi, jsonReader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, jsonReader: JsonReader) {
         data = MasIsoFileDetailsJsonAdapter(moshi).fromJson(jsonReader)
     }
 

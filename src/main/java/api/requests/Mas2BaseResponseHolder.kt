@@ -2,7 +2,7 @@ package api.requests
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import core.ErrorResponse
+import app.mas.response.ErrorResponse
 import logging.Logger2
 import se.sollenia.model.mas2.api.Mas2BaseResponse
 import se.sollenia.model.mas2.api.Mas2BaseResponseJsonAdapter
@@ -22,7 +22,7 @@ open class Mas2BaseResponseHolder(
      * An EOFException, such as from an empty body, is logged and leaves data null; other
      * exceptions still propagate.
      */
-    final override fun parse(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = try {
             val moshiAdapter = Mas2BaseResponseJsonAdapter(moshi)
             moshiAdapter.fromJson(reader)

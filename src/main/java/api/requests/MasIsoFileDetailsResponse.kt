@@ -17,7 +17,7 @@ open class MasIsoFileDetailsResponse(
     /**
      * The model comes from the mas.adapter.task package, unlike its neighbours' mas2.api models.
      */
-    final override fun parse(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = MasIsoFileDetailsJsonAdapter(moshi).fromJson(reader)
     }
 

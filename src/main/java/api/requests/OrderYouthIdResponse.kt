@@ -17,7 +17,7 @@ open class OrderYouthIdResponse(
     /**
      * parse is final, so subclasses cannot change how the body fills data.
      */
-    final override fun parse(moshi: Moshi, reader: JsonReader){
+    final override fun parseBody(moshi: Moshi, reader: JsonReader){
         val adapter = OrderYouthSebIdRspDJsonAdapter(moshi);
         data  = adapter.fromJson(reader)
     }

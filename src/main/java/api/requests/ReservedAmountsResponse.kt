@@ -1,6 +1,6 @@
 package api.requests
 
-import api.responses.ErrorResponse
+import app.mas.response.ErrorResponse
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import se.sollenia.model.mas2.Mas2Account
@@ -14,7 +14,7 @@ open class ReservedAmountsResponse(val account: Mas2Account) : ErrorResponse() {
     var data: ReservedAmountsData? = null
     val client = 0
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         this.data = ReservedAmountsDataJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -15,7 +15,7 @@ open class ThreadResponse(val client: Int) : StatusError() {
      */
     var data: Mas2AlroLiaThreadRspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         this.data = Mas2AlroLiaThreadRspDJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -15,7 +15,7 @@ open class ThreadsResponse(val client: Int) : StatusError() {
      */
     var data: Mas2AlroLiaThreadsRspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         this.data = Mas2AlroLiaThreadsRspDJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -2,7 +2,7 @@ package api.requests
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import signal.ErrorResponse
+import app.mas.response.ErrorResponse
 import se.sollenia.model.mas.adapter.account.SebTransaction
 import se.sollenia.model.mas2.api.TransactionDetailsRspData
 import se.sollenia.model.mas2.api.TransactionDetailsRspDataJsonAdapter
@@ -18,7 +18,7 @@ open class TransactionDetailsResponse(val transaction: SebTransaction) : ErrorRe
      */
     val client = 0
 
-    final override fun parse(moshi: Moshi, jsonReader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, jsonReader: JsonReader) {
         data = TransactionDetailsRspDataJsonAdapter(moshi).fromJson(jsonReader)
     }
 

@@ -20,7 +20,7 @@ open class UnreadCountResponse(
      * A new adapter is built on each call. data keeps its previous value, null at first, if
      * fromJson throws.
      */
-    final override fun parse(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         val adapter = Mas2AlroLiaUnreadCountRspDJsonAdapter(moshi)
         data = adapter.fromJson(reader)
     }

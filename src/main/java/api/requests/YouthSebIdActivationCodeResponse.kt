@@ -20,7 +20,7 @@ open class YouthSebIdActivationCodeResponse(
      * A new adapter is built on each call. If fromJson throws, data keeps its previous value,
      * which starts as null.
      */
-    final override fun parse(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         val adapter = YouthSebIdActivationCodeRspDJsonAdapter(moshi)
         data = adapter.fromJson(reader)
     }

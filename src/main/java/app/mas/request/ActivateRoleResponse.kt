@@ -11,17 +11,17 @@ open class ActivateRoleResponse(
     private val role: CompanyInfo
 ) : SebStatusResponse() {
     var data: ActivateRoleRspData? = null
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = ActivateRoleRspDataJsonAdapter(moshi).fromJson(reader)
     }
 
     /**
      * Copies the status headers into fields; an absent header leaves its field unchanged.
      */
-    final override fun applyHeaders(response: Response) {
+    final override fun readHeaders(response: Response) {
         // If a header repeats, only its first value is used.
         response.headers("SEBStatus").run {
-            if (isNotEmpty()) statusCode = this[0]
+            if (isNotEmpty()) status = this[0]
         }
         response.headers("SEBStatusMessage").run {
             if (isNotEmpty()) statusMessage = this[0]
@@ -34,5 +34,5 @@ open class ActivateRoleResponse(
     /**
      * role, data and error appear only as hash codes.
      */
-    final override fun toString() = "{ data: ${data?.hashCode()}, role: ${role.hashCode()}, statusCode: $statusCode, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
+    final override fun toString() = "{ data: ${data?.hashCode()}, role: ${role.hashCode()}, statusCode: $status, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
 }

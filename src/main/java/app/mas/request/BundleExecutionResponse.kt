@@ -16,7 +16,7 @@ open class BundleExecutionResponse(val retries: Int, val clientId: Int) : SebSta
         data = Utfor11Buntattisofilftg01RspDJsonAdapter(moshi).fromJson(reader)
     }
 
-    final override fun readStatusHeaders(response: Response) {
+    final override fun readHeaders(response: Response) {
         // The first header value wins; headers absent from the response leave the fields as they
         // were.
         response.headers("SEBStatus").let { if (it.isNotEmpty()) status = it[0] }

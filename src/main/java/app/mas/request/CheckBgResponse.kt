@@ -17,7 +17,7 @@ open class CheckBgResponse(
     /**
      * Final, so subclasses of this open class cannot change how the body is parsed.
      */
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = CheckBgRspDataJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -16,7 +16,7 @@ open class CheckPgResponse(val clientId: Int) : SebStatusResponse() {
         data = CheckPgRspDataJsonAdapter(moshi).fromJson(reader)
     }
 
-    final override fun readStatusHeaders(response: Response) {
+    final override fun readHeaders(response: Response) {
         response.headers("SEBStatus").let { if (it.isNotEmpty()) status = it[0] }
         response.headers("SEBStatusMessage").let { if (it.isNotEmpty()) statusMessage = it[0] }
         response.headers("Requestid").let { if (it.isNotEmpty()) requestId = it[0] }

@@ -20,7 +20,7 @@ class CreateSessionResponse(val client: Int) : SebStatusResponse() {
      * Fills status, statusMessage and requestId from the first value of each header. Absent
      * headers are skipped, so earlier values stay.
      */
-    override fun parseHeaders(response: Response) {
+    override fun readHeaders(response: Response) {
         response.headers("SEBStatus").also { values ->
             if (values.isNotEmpty()) {
                 status = values[0]

@@ -13,7 +13,7 @@ class GetPaymentMaterialResponse(val clientId: Int): SebStatusResponse() {
      * must handle that case.
      */
     var data: GetPaymentMaterialRspData? = null
-    override fun readBody(moshi: Moshi, reader: JsonReader) {
+    override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = GetPaymentMaterialRspDataJsonAdapter(moshi).fromJson(reader)
     }
     override fun readHeaders(response: Response) {

@@ -20,10 +20,10 @@ open class GetPreferredAccountResponse(
     /**
      * Copies the status headers into fields; an absent header leaves its field unchanged.
      */
-    final override fun applyHeaders(response: Response) {
+    final override fun readHeaders(response: Response) {
         // If a header repeats, only its first value is kept.
         response.headers("SEBStatus").run {
-            if (isNotEmpty()) statusCode = this[0]
+            if (isNotEmpty()) status = this[0]
         }
         response.headers("SEBStatusMessage").run {
             if (isNotEmpty()) statusMessage = this[0]
@@ -37,5 +37,5 @@ open class GetPreferredAccountResponse(
      * client is used only here; data and error are printed as hash codes.
      */
     final override fun toString() =
-        "{ data: ${data?.hashCode()}, client: $client, statusCode: $statusCode, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
+        "{ data: ${data?.hashCode()}, client: $client, statusCode: $status, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
 }

@@ -17,7 +17,7 @@ open class GetPreferredAccountResponse2(
     /**
      * Final, so subclasses of this open class cannot alter body or header parsing.
      */
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = GetPreferredAccountRspDataJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -13,7 +13,7 @@ open class GetTransferMaterialResponse(val clientId: Int): SebStatusResponse() {
         data = GetTransferMaterialRspDataJsonAdapter(moshi).fromJson(reader)
     }
 
-    final override fun readStatusHeaders(response: Response) {
+    final override fun readHeaders(response: Response) {
         // Only the first value per header is taken; without the header the field keeps its prior
         // value.
         response.headers("SEBStatus").let { if (it.isNotEmpty()) status = it[0] }

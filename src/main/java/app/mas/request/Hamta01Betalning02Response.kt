@@ -23,7 +23,7 @@ class Hamta01Betalning02Response(val client: Int,
      * Each header sets its field from its first value only. Repeated values are ignored, and a
      * missing header changes nothing.
      */
-    override fun parseHeaders(response: Response) {
+    override fun readHeaders(response: Response) {
         response.headers("SEBStatus").also { values ->
             if (values.isNotEmpty()) {
                 status = values[0]

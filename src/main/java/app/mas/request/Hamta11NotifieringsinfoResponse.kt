@@ -15,7 +15,7 @@ open class Hamta11NotifieringsinfoResponse : SebStatusResponse() {
      */
     var data: Hamta11Notifieringsinfo01RspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = Hamta11Notifieringsinfo01RspDJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -20,7 +20,7 @@ class Init11Session01Response() : SebStatusResponse() {
      * The first value wins for SEBStatus, SEBStatusMessage and Requestid. When a header is absent,
      * the inherited field keeps its prior value.
      */
-    override fun parseHeaders(response: Response) {
+    override fun readHeaders(response: Response) {
         response.headers("SEBStatus").also { values ->
             if (values.isNotEmpty()) {
                 status = values[0]

@@ -10,16 +10,16 @@ open class Kolla11Response(
     private val client: Int
 ) : SebStatusResponse() {
     var data: Kolla11Buntattisofilftg01RspD? = null
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = Kolla11Buntattisofilftg01RspDJsonAdapter(moshi).fromJson(reader)
     }
     /**
      * Copies the status headers into fields; an absent header leaves its field as it was.
      */
-    final override fun applyHeaders(response: Response) {
+    final override fun readHeaders(response: Response) {
         // When a header repeats, only its first value is used.
         response.headers("SEBStatus").run {
-            if (isNotEmpty()) statusCode = this[0]
+            if (isNotEmpty()) status = this[0]
         }
         response.headers("SEBStatusMessage").run {
             if (isNotEmpty()) statusMessage = this[0]
@@ -31,5 +31,5 @@ open class Kolla11Response(
     /**
      * client is used only here; data and error are shown as hash codes.
      */
-    final override fun toString() = "{ data: ${data?.hashCode()}, client: $client, statusCode: $statusCode, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
+    final override fun toString() = "{ data: ${data?.hashCode()}, client: $client, statusCode: $status, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
 }

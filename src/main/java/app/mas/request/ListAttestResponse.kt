@@ -17,7 +17,7 @@ open class ListAttestResponse(
     /**
      * Final, so subclasses of this open class cannot change body or header parsing.
      */
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = ListAttestRspDataJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -20,7 +20,7 @@ class ListDomesticPaymentsResponse(val client: Int) : SebStatusResponse() {
      * Copies the first value of three status headers into the inherited fields. A header sent
      * twice keeps only its first value.
      */
-    override fun parseHeaders(response: Response) {
+    override fun readHeaders(response: Response) {
         response.headers("SEBStatus").also { values ->
             if (values.isNotEmpty()) {
                 status = values[0]

@@ -10,16 +10,16 @@ open class ListTaskResponse(
     private val client: Int
 ) : SebStatusResponse() {
     var data: Lista01Uppdrag01RspD? = null
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = Lista01Uppdrag01RspDJsonAdapter(moshi).fromJson(reader)
     }
     /**
      * Copies the status headers into fields; a missing header leaves the field untouched.
      */
-    final override fun applyHeaders(response: Response) {
+    final override fun readHeaders(response: Response) {
         // When a header repeats, only its first value is kept.
         response.headers("SEBStatus").run {
-            if (isNotEmpty()) statusCode = this[0]
+            if (isNotEmpty()) status = this[0]
         }
         response.headers("SEBStatusMessage").run {
             if (isNotEmpty()) statusMessage = this[0]
@@ -31,5 +31,5 @@ open class ListTaskResponse(
     /**
      * client appears only in this string; data and error are printed as hash codes.
      */
-    final override fun toString() = "{ data: ${data?.hashCode()}, client: $client, statusCode: $statusCode, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
+    final override fun toString() = "{ data: ${data?.hashCode()}, client: $client, statusCode: $status, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
 }

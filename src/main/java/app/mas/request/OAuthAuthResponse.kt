@@ -13,7 +13,7 @@ import se.sollenia.model.mas2.api.OAuthAuthRspDJsonAdapter
 open class OAuthAuthResponse : ErrorResponse() {
     var data: OAuthAuthRspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = OAuthAuthRspDJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -20,7 +20,7 @@ class OAuthGrantResponse() : SebStatusResponse() {
     /**
      * A missing header leaves status, statusMessage or requestId untouched.
      */
-    override fun parseHeaders(response: Response) {
+    override fun readHeaders(response: Response) {
         response.headers("SEBStatus").also { values ->
             if (values.isNotEmpty()) {
                 status = values[0]

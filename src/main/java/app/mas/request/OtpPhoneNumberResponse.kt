@@ -10,7 +10,7 @@ open class OtpPhoneNumberResponse : StatusError() {
     /**
      * Final, so subclasses cannot change how the body is parsed into data.
      */
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = OtpPhoneNumberRspDJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -12,7 +12,7 @@ open class OtpVerifyResponse : StatusError() {
 
     var response: OtpVerifyRspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         response = OtpVerifyRspDJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -13,7 +13,7 @@ open class SignResponse : SebStatusResponse() {
         data = Skapa11Signera01RspDJsonAdapter(moshi).fromJson(reader)
     }
 
-    final override fun readStatusHeaders(response: Response) {
+    final override fun readHeaders(response: Response) {
         // Only the first value of each header is used; a missing header leaves the field
         // unchanged.
         response.headers("SEBStatus").let { if (it.isNotEmpty()) status = it[0] }

@@ -17,7 +17,7 @@ class Skapa01Mottagare01Response(val clientId: Int): SebStatusResponse() {
      * UninitializedPropertyAccessException.
      */
     lateinit var data: Skapa01Mottagare01RspD
-    override fun readBody(moshi: Moshi, reader: JsonReader) {
+    override fun parseBody(moshi: Moshi, reader: JsonReader) {
         // A JSON null body makes fromJson return null, and !! then throws NullPointerException.
         data = Skapa01Mottagare01RspDJsonAdapter(moshi).fromJson(reader)!!
     }

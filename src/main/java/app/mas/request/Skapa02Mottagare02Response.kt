@@ -18,7 +18,7 @@ open class Skapa02Mottagare02Response(
      */
     lateinit var data: Skapa02Mottagare02RspD
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = Skapa02Mottagare02RspDJsonAdapter(moshi).fromJson(reader)
     }
 

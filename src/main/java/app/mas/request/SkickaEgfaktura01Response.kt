@@ -20,7 +20,7 @@ class SkickaEgfaktura01Response(val client: Int) : SebStatusResponse() {
      * Only the first value of each header is kept. A header that is absent leaves its field as it
      * was.
      */
-    override fun parseHeaders(response: Response) {
+    override fun readHeaders(response: Response) {
         response.headers("SEBStatus").also { values ->
             if (values.isNotEmpty()) {
                 status = values[0]

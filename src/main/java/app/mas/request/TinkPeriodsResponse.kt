@@ -12,7 +12,7 @@ open class TinkPeriodsResponse : StatusError() {
 
     var periods: List<TinkPeriod>? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         // The List type must be passed as a parameterized type because generics are erased at
         // runtime.
         periods = moshi.adapter<List<TinkPeriod>?>(

@@ -10,7 +10,7 @@ open class TinkTransactionsResult : StatusError() {
     /**
      * Final, so subclasses cannot change how the body fills tinkTransactions.
      */
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         tinkTransactions = TinkTransactionsResponseJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -13,7 +13,7 @@ class Uppdatera01Overfor02Response(val clientId: Int): SebStatusResponse() {
      * reason toString uses data?.
      */
     var data: Uppdatera01Overfor02RspD? = null
-    override fun readBody(moshi: Moshi, reader: JsonReader) {
+    override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = Uppdatera01Overfor02RspDJsonAdapter(moshi).fromJson(reader)
     }
     override fun readHeaders(response: Response) {

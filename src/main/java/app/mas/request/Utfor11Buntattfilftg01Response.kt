@@ -18,7 +18,7 @@ open class Utfor11Buntattfilftg01Response(
     /**
      * Final, so subclasses of this open class cannot change how the body or headers are parsed.
      */
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = Utfor11Buntattfilftg01RspDJsonAdapter(moshi).fromJson(reader)
     }
 

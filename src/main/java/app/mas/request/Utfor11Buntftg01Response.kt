@@ -21,7 +21,7 @@ class Utfor11Buntftg01Response(val retries: Int,
      * Reads the first value of each status header. OkHttp matches header names case-insensitively,
      * so "Requestid" is found whatever its casing.
      */
-    override fun parseHeaders(response: Response) {
+    override fun readHeaders(response: Response) {
         response.headers("SEBStatus").also { values ->
             if (values.isNotEmpty()) {
                 status = values[0]

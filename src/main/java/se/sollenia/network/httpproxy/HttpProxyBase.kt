@@ -35,7 +35,7 @@ import se.sollenia.model.framework.HttpProxy
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.framework.SignalErrorCode
 import se.sollenia.model.mas.api.ErrorResponse
-import se.sollenia.model.mas.api.HttpStatusUnreliableResponse
+import app.mas.request.StatusError
 import app.mas.request.MasConfig
 import app.mas.request.MbidAuthStatusResponse
 import app.mas.request.NetworkStatusError
@@ -167,7 +167,7 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
         }
 
         val requestContext = this.context
-        response.onResponse(requestContext)
+        response.execute(requestContext)
 
         // Each handled message accounts for one pending request. The idle callback fires once when
         // the count reaches zero and is then dropped.
@@ -218,8 +218,8 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
             csrfToken = response.headers[csrfHeaderName]
         }
 
-        if (requestResponse.response is HttpStatusUnreliableResponse) {
-            val statusError = requestResponse.response as HttpStatusUnreliableResponse
+        if (requestResponse.response is StatusError) {
+            val statusError = requestResponse.response as StatusError
             statusError.statusCode = response.code
             // A missing body is recorded as 0. OkHttp reports -1 when the length is unknown.
             statusError.contentLength = if (response.body != null) {

@@ -7,7 +7,7 @@ import android.os.Message
 import android.os.SystemClock
 import com.squareup.moshi.t_2
 import core.AppDependencies
-import core.ResponseModel
+import app.mas.response.ErrorResponse
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -237,7 +237,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
 
     }
 
-    final override fun sendRequest(request: HttpRequest, response: ResponseModel) {
+    final override fun sendRequest(request: HttpRequest, response: ErrorResponse) {
         val requestResponsePair = RequestResponsePair(request, response)
         // Token requests bypass the queue; otherwise the refresh would wait behind the requests it
         // is meant to release.

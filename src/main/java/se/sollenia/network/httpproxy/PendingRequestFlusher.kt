@@ -5,7 +5,7 @@ import app.mas.request.OAuthTokenResponse
 
 class PendingRequestFlusher(private val httpProxy: OAuthHttpProxy) : OAuthTokenResponse() {
 
-    override fun onResponse(context: Context) {
+    override fun execute(context: Context) {
         // Take the queued requests and clear the queue before sending them again
         val requestResponses = httpProxy.pendingRequests ?: return
         // Clearing first keeps any request that sendRequest queues again out of the list being
