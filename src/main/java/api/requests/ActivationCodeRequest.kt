@@ -13,13 +13,13 @@ class ActivationCodeRequest(
     /**
      * session is not part of this path. It is added only in getFullUrl.
      */
-    override fun getPath(): String = "ungids/orders/${orderReference}/activationCode"
+    override fun path(): String = "ungids/orders/${orderReference}/activationCode"
 
     /**
      * Unencoded example: orderReference "R1" and session "s" give
      * "ungids/orders/R1/activationCode?session=s".
      */
-    override fun getFullUrl(): String = MasConfig.urlConfig.youthSebIdUrl + "ungids/orders/${orderReference}/activationCode?session=${session}"
+    override fun url(): String = MasConfig.urlConfig.youthSebIdUrl + "ungids/orders/${orderReference}/activationCode?session=${session}"
 
     override fun hasBody(): Boolean {
         return false

@@ -16,7 +16,7 @@ class ContentRequest(
 
     val client: Int = 0
 
-    override fun getPath(): String =
+    override fun path(): String =
         AccountUrls.instance().mobileAppContentPath(
             language,
             context,
@@ -26,7 +26,7 @@ class ContentRequest(
     /**
      * Builds the same path as getPath, with contentBaseUrl in front.
      */
-    override fun getFullUrl(): String =
+    override fun url(): String =
         MasConfig.config.contentBaseUrl + AccountUrls.instance().mobileAppContentPath(
             language,
             context,

@@ -13,14 +13,14 @@ class EinvoiceTicketRequest(
     /**
      * Lazily creates the shared AccountUrls, the same way buildUrl does.
      */
-    override fun buildPath(): String {
+    override fun path(): String {
         if (AccountUrls.instance == null) {
             AccountUrls.instance = AccountUrls()
         }
         return AccountUrls.instance!!.ticketPath(id, provider)
     }
 
-    override fun buildUrl(): String {
+    override fun url(): String {
         if (AccountUrls.instance == null) {
             AccountUrls.instance = AccountUrls()
         }

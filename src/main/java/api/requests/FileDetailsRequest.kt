@@ -11,14 +11,14 @@ class FileDetailsRequest (
     val client: Int
 ) : HttpRequest() {
 
-    override fun buildPath(): String {
+    override fun path(): String {
         if (AccountUrls.instance == null) {
             AccountUrls.instance = AccountUrls()
         }
         return AccountUrls.instance!!.fileDetailsMas2(id)
     }
 
-    override fun buildUrl(): String {
+    override fun url(): String {
         if (AccountUrls.instance == null) {
             AccountUrls.instance = AccountUrls()
         }

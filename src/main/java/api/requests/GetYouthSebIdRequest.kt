@@ -14,13 +14,13 @@ class GetYouthSebIdRequest(
 ) : HttpRequest() {
 
 
-    override fun getPath(): String = "ungids"
+    override fun path(): String = "ungids"
 
     /**
      * The if expression supplies the whole tail. A null session gives just "ungids", and "abc"
      * gives "ungids?session=abc", without encoding.
      */
-    override fun getFullUrl(): String = MasConfig.urlConfig.youthSebIdUrl + "ungids" + if (session != null) {"?session=${session}"} else {""}
+    override fun url(): String = MasConfig.urlConfig.youthSebIdUrl + "ungids" + if (session != null) {"?session=${session}"} else {""}
 
     override fun hasBody(): Boolean {
         return true

@@ -13,12 +13,12 @@ class OrderStatusRequest(
      * orderReference is inserted without encoding, so it must be a single path segment with no
      * slash.
      */
-    override fun getPath(): String = "ungids/orders/${orderReference}/status"
+    override fun path(): String = "ungids/orders/${orderReference}/status"
 
     /**
      * Same path as getPath, with youthIdBaseUrl in front.
      */
-    override fun getFullUrl(): String = MasConfig.urlConfig.youthSebIdUrl + "ungids/orders/${orderReference}/status"
+    override fun url(): String = MasConfig.urlConfig.youthSebIdUrl + "ungids/orders/${orderReference}/status"
 
     override fun hasBody(): Boolean {
         return false

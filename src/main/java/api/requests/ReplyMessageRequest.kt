@@ -16,12 +16,12 @@ class ReplyMessageRequest(
 ) : HttpRequest() {
 
 
-    override fun getPath(): String = "customer/messages"
+    override fun path(): String = "customer/messages"
 
     /**
      * Same path as getPath, with alroLiaBaseUrl in front.
      */
-    override fun getFullUrl(): String = MasConfig.urlConfig.alroLiaServiceUrl + "customer/messages"
+    override fun url(): String = MasConfig.urlConfig.alroLiaServiceUrl + "customer/messages"
 
     override fun hasBody(): Boolean {
         return true

@@ -13,7 +13,7 @@ class TransactionDetailsRequest(
      */
     val client = 0
 
-    override fun buildPath(): String {
+    override fun path(): String {
         // Creates the shared AccountUrls on first use. buildUrl repeats the check because either
         // method may run first.
         if (AccountUrls.instance == null) {
@@ -22,7 +22,7 @@ class TransactionDetailsRequest(
         return AccountUrls.instance!!.transactionPath(transaction)
     }
 
-    override fun buildUrl(): String {
+    override fun url(): String {
         if (AccountUrls.instance == null) {
             AccountUrls.instance = AccountUrls()
         }

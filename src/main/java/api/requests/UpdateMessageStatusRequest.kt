@@ -16,9 +16,9 @@ class UpdateMessageStatusRequest(
 ) : HttpRequest() {
 
 
-    override fun getPath(): String = "customer/messages/status"
+    override fun path(): String = "customer/messages/status"
 
-    override fun getFullUrl(): String = MasConfig.urlConfig.alroLiaServiceUrl + "customer/messages/status"
+    override fun url(): String = MasConfig.urlConfig.alroLiaServiceUrl + "customer/messages/status"
 
     override fun hasBody(): Boolean {
         return true
@@ -30,7 +30,7 @@ class UpdateMessageStatusRequest(
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         val adapter = Mas2AlroLiaUpdateStatusReqDJsonAdapter(moshi)
         adapter.toJson(writer, data)
-    }   override fun getMethod(): Method {
+    }   override fun method(): Method {
         // This is the only request shown that overrides the method, and it sends with PUT.
         return Method.put
     }

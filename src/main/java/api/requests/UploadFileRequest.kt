@@ -20,9 +20,9 @@ class UploadFileRequest(
     /**
      * Same path as the one getFullUrl appends to alroLiaBaseUrl.
      */
-    override fun getPath(): String = "customer/files"
+    override fun path(): String = "customer/files"
 
-    override fun getFullUrl(): String = MasConfig.urlConfig.alroLiaServiceUrl + "customer/files"
+    override fun url(): String = MasConfig.urlConfig.alroLiaServiceUrl + "customer/files"
 
     override fun hasBody(): Boolean {
         return true

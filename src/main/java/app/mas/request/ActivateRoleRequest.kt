@@ -14,10 +14,10 @@ class ActivateRoleRequest(
     /**
      * path and url both name the same operation; change them together.
      */
-    override val path: String
-        get() = "Aktivera01Roll01"
-    override val url: String
-        get() = MasConfig.pcBankUrl("Aktivera01Roll01")
+    override fun path(): String =
+         "Aktivera01Roll01"
+    override fun url(): String =
+         MasConfig.pcBankUrl("Aktivera01Roll01")
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         ActivateRoleReqDataJsonAdapter(moshi).toJson(writer, data)

@@ -13,8 +13,8 @@ class BankGiroCheckRequest(val data: CheckBgReqData, val clientId: Int) : HttpRe
      * The operation name differs from the data class name. It alone determines the endpoint path
      * below.
      */
-    override fun operationName() = "Hamta01BG_nummer01"
-    override fun operationPath() = MasConfig.pcBankUrl(operationName())
+    override val operationName: String get() = "Hamta01BG_nummer01"
+    override fun path() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         CheckBgReqDataJsonAdapter(moshi).toJson(writer, data)

@@ -9,12 +9,12 @@ class CalendarPeriodRequest(
     /**
      * Sent without authentication; period is inserted into the path as given.
      */
-    override val requiresAuth: Boolean = false
+    override fun requiresAuth(): Boolean = false
 
-    override val url: String
-        get() = MasConfig.config.calendarBaseUrl() + path
-    override val path: String
-        get() = "calendar/periods/$period"
+    override fun url(): String =
+         MasConfig.config.calendarBaseUrl() + path
+    override fun path(): String =
+         "calendar/periods/$period"
 
     override fun toString() = "{ period: $period }"
 }

@@ -12,15 +12,15 @@ import se.sollenia.model.mas.api.CardVerificationReqDataJsonAdapter
  * from urls.sebKortServiceUrl.
  */
 class CardVerificationRequest(val data: CardVerificationReqData): HttpRequest() {
-    override val endpointUrl: String
-        get() = when (customerType) {
+    override fun url(): String =
+         when (customerType) {
             // A base ending in ".../ags/" gives ".../ags/tokenverificationcommands/1.0/". The base
             // must end with "/" for the path to join correctly.
             SebCustomerType.Private -> "${urls.sebKortServiceUrl}tokenverificationcommands/1.0/"
             SebCustomerType.Business -> "${urls.sebKortServiceUrl}tokenverificationcommands/1.0/"
         }
-    override val hasBody: Boolean
-        get() = true
+    override fun hasBody(): Boolean =
+         true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         CardVerificationReqDataJsonAdapter(moshi).toJson(writer, data)
     }

@@ -7,7 +7,7 @@ import se.sollenia.model.mas.api.CheckPgReqData
 import se.sollenia.model.mas.api.CheckPgReqDataJsonAdapter
 
 class CheckPgRequest(val data: CheckPgReqData, val client:Int) : HttpRequest(){
-    override fun operation(): String = MasConfig.customerType.run { "Hamta01VerPG01" }
+    override val operationName: String get() = MasConfig.customerType.run { "Hamta01VerPG01" }
 
     override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Hamta01VerPG01") }
 

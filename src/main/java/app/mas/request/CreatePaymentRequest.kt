@@ -13,14 +13,14 @@ class CreatePaymentRequest(val data: CreatePaymentReqData, val clientId: Int) : 
             MasConfig.customerType
             return "Kolla_ny01Betalning02"
         }
-    override val url: String
-        get() {
+    override fun url(): String
+        {
             MasConfig.customerType
             // Must name the same operation as operationName; the two strings are separate, so
             // change both together.
             return MasConfig.pcBankUrl("Kolla_ny01Betalning02")
         }
-    override fun needsAuth() = true
+    override fun requiresAuth() = true
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         CreatePaymentReqDataJsonAdapter(moshi).toJson(writer, data)

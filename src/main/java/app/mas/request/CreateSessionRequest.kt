@@ -11,7 +11,7 @@ class CreateSessionRequest(val reqData: CreateSessionReqData) : HttpRequest() {
      * client is fixed at 0 for this request and only shows up in toString.
      */
     val client = 0
-    override fun name(): String = "Aktivera01Session01"
+    override val operationName: String get() = "Aktivera01Session01"
     override fun url(): String = SebAuth.urls().pcBankUrl("Aktivera01Session01")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =

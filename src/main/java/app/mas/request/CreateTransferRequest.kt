@@ -9,12 +9,12 @@ import se.sollenia.model.mas.api.Skapa01Overfun_privat01ReqDJsonAdapter
 class CreateTransferRequest(val data: Skapa01Overfun_privat01ReqD, val clientId: Int) : HttpRequest() {
 
     override fun requiresAuth() = true
-    override fun operationName() = "Skapa01Overfun_privat01"
+    override val operationName: String get() = "Skapa01Overfun_privat01"
     /**
      * The URL is derived from operationName(), so editing the operation string also changes the
      * endpoint path.
      */
-    override fun operationPath() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Skapa01Overfun_privat01ReqDJsonAdapter(moshi).toJson(writer, data)

@@ -7,7 +7,7 @@ import se.sollenia.model.framework.HttpRequest
  * Has no body. name() is the path itself, and url() prefixes it with SebAuth.baseUrl.
  */
 class CustomersMeRequest : HttpRequest() {
-    override fun name(): String = AccountUrls.getInstance().customersMe()
+    override val operationName: String get() = AccountUrls.getInstance().customersMe()
     override fun url(): String = "${SebAuth.baseUrl}${AccountUrls.getInstance().customersMe()}"
     override fun hasBody(): Boolean = false
     override fun toString(): String {

@@ -12,14 +12,14 @@ class DeleteGrantRequest(val grantId: String) : HttpRequest() {
             return "grant/$grantId"
         }
 
-    override val url: String
-        get() {
+    override fun url(): String
+        {
             MasConfig.customerType
             // Built from the base URL, not Urls.forOperation; grantId enters the path unchanged.
             return "${MasConfig.urlConfig.baseUrl}/mga/sps/mga/user/mgmt/grant/$grantId"
         }
-    override fun needsAuth() = false
-    override val method = Method.delete
+    override fun requiresAuth() = false
+    override fun method() = Method.delete
 
     override fun toString(): String {
         return "{ grantId: $grantId }"

@@ -11,16 +11,16 @@ class DigipassVerifyBankIdRequest(
     private val signature: String
 ) : HttpRequest() {
 
-    override val requiresAuth: Boolean = true
+    override fun requiresAuth(): Boolean = true
 
-    override val url: String
-        get() = MasConfig.urlConfig.baseUrl + path
+    override fun url(): String =
+         MasConfig.urlConfig.baseUrl + path
 
     /**
      * The signature goes into the path as given, so it must already be safe in a URL path.
      */
-    override val path: String
-        get() = "verifications/$signature"
+    override fun path(): String =
+         "verifications/$signature"
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         DigipassVerifyBankIdReqDJsonAdapter(moshi).toJson(writer, data)

@@ -10,15 +10,15 @@ class DigipassVerifyRequest(
     private val data: DigipassVerifyReqD
 ) : HttpRequest() {
 
-    override val requiresAuth: Boolean = true
-    override val path: String
-        get() = "verify"
+    override fun requiresAuth(): Boolean = true
+    override fun path(): String =
+         "verify"
 
     /**
      * Repeats the path literal rather than reading path; keep the two in step.
      */
-    override val url: String
-        get() = MasConfig.urlConfig.baseUrl + "verify"
+    override fun url(): String =
+         MasConfig.urlConfig.baseUrl + "verify"
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         DigipassVerifyReqDJsonAdapter(moshi).toJson(writer, data)

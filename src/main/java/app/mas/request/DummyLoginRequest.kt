@@ -11,13 +11,13 @@ import se.sollenia.model.mas2.api.DummyLoginReqDJsonAdapter
  */
 class DummyLoginRequest(val data: DummyLoginReqD) : HttpRequest() {
 
-    override fun isBodyRequired() = true
+    override fun hasBody() = true
 
     /**
      * A "/" is inserted here, so mockBaseUrl should not end with one.
      */
-    override val url: String
-        get() = MasConfig.config.mockBaseUrl + "/" + "httpmock/authenticate"
+    override fun url(): String =
+         MasConfig.config.mockBaseUrl + "/" + "httpmock/authenticate"
 
     override val operationName: String
         get() = "dummylogin"
@@ -27,7 +27,7 @@ class DummyLoginRequest(val data: DummyLoginReqD) : HttpRequest() {
      */
     val client = 0
 
-    override val method = Method.post
+    override fun method() = Method.post
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         DummyLoginReqDJsonAdapter(moshi).toJson(writer, data)

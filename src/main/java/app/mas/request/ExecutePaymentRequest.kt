@@ -12,11 +12,11 @@ import se.sollenia.model.mas.api.Utfor11Bunt01ReqDJsonAdapter
 class ExecutePaymentRequest(val data: Utfor11Bunt01ReqD, val retries: Int, val clientId: Int) : HttpRequest() {
 
     override fun requiresAuth() = true
-    override fun operationName() = "Utfor11Bunt01"
+    override val operationName: String get() = "Utfor11Bunt01"
     /**
      * The path is built from operationName(), so the two change together.
      */
-    override fun operationPath() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Utfor11Bunt01ReqDJsonAdapter(moshi).toJson(writer, data)

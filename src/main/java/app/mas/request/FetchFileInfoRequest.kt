@@ -13,11 +13,11 @@ import se.sollenia.model.mas.api.Hamta11Filinfo01ReqDJsonAdapter
 class FetchFileInfoRequest(val data: Hamta11Filinfo01ReqD, val file: MasFile, val clientId: Int) : HttpRequest() {
 
     override fun requiresAuth() = true
-    override fun operationName() = "Hamta11Filinfo01"
+    override val operationName: String get() = "Hamta11Filinfo01"
     /**
      * The path derives from operationName(), so editing that string moves the request.
      */
-    override fun operationPath() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Hamta11Filinfo01ReqDJsonAdapter(moshi).toJson(writer, data)

@@ -15,11 +15,11 @@ class FetchMobileNumberRequest(val data: Hamta11Mobilnummer01ReqD) : HttpRequest
     val clientId = -1
 
     override fun requiresAuth() = true
-    override fun operationName() = "Hamta11Mobilnummer01"
+    override val operationName: String get() = "Hamta11Mobilnummer01"
     /**
      * The endpoint path is built from the operation name above, so they change together.
      */
-    override fun operationPath() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Hamta11Mobilnummer01ReqDJsonAdapter(moshi).toJson(writer, data)

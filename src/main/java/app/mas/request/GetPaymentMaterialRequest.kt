@@ -17,15 +17,15 @@ class GetPaymentMaterialRequest(val data: GetPaymentMaterialReqData, val clientI
             SebCustomerType.Private -> "Hamta01Betalunderlag01"
             SebCustomerType.Business -> "Hamta01Betalunderlag01"
         }
-    override val endpointUrl: String
-        get() = when (customerType) {
+    override fun url(): String =
+         when (customerType) {
             // The endpoint is built from the same string as operationName, so rename both
             // together.
             SebCustomerType.Private -> endpoints.pcBankUrl("Hamta01Betalunderlag01")
             SebCustomerType.Business -> endpoints.pcBankUrl("Hamta01Betalunderlag01")
         }
-    override val hasBody: Boolean
-        get() = true
+    override fun hasBody(): Boolean =
+         true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         GetPaymentMaterialReqDataJsonAdapter(moshi).toJson(writer, data)
     }

@@ -10,16 +10,16 @@ class GetPreferredAccountRequest(
     private val data: GetPreferredAccountReqData,
     private val client: Int
 ) : HttpRequest() {
-    override val requiresAuth = true
+    override fun requiresAuth() = true
 
-    override val path: String
-        get() = "Hamta01Forv_konto01"
+    override fun path(): String =
+         "Hamta01Forv_konto01"
     /**
      * The URL is built from its own copy of the operation name, not from path; keep both literals
      * identical.
      */
-    override val url: String
-        get() = MasConfig.pcBankUrl("Hamta01Forv_konto01")
+    override fun url(): String =
+         MasConfig.pcBankUrl("Hamta01Forv_konto01")
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         GetPreferredAccountReqDataJsonAdapter(moshi).toJson(writer, data)

@@ -15,7 +15,7 @@ class GetPreferredAccountRequest2(
      * The operation name differs from the class name but matches the URL segment below, so both
      * must change together.
      */
-    override fun operation(): String = MasConfig.customerType.run { "Hamta01Forv_kontoftg01" }
+    override val operationName: String get() = MasConfig.customerType.run { "Hamta01Forv_kontoftg01" }
 
     override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Hamta01Forv_kontoftg01") }
 

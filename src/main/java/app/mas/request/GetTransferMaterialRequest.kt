@@ -14,15 +14,15 @@ class GetTransferMaterialRequest(val data: GetTransferMaterialReqData, val clien
             return "Skapa01Overfun_ftg01"
         }
 
-    override val url: String
-        get() {
+    override fun url(): String
+        {
             MasConfig.customerType
             // Must use the same operation name as operationName above; change both strings
             // together.
             return MasConfig.pcBankUrl("Skapa01Overfun_ftg01")
         }
 
-    override fun needsAuth() =true
+    override fun requiresAuth() =true
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         GetTransferMaterialReqDataJsonAdapter(moshi).toJson(writer, data)

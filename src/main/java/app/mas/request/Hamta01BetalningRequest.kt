@@ -21,11 +21,11 @@ class Hamta01BetalningRequest(
      * The name carries the 02 suffix of the request data type, not the class name, and it matches
      * the URL path.
      */
-    override fun getOperationName(): String {
+    override val operationName: String get() {
         return "Hamta01Betalning02"
     }
 
-    override fun getUrl(): String {
+    override fun url(): String {
         return ApiConfig.Urls.pcBankUrl("Hamta01Betalning02")
     }
 

@@ -13,7 +13,7 @@ import se.sollenia.model.mas.api.Hamta01Eurobetalning01ReqDJsonAdapter
 class Hamta01Eurobetalning01Request(val reqData: Hamta01Eurobetalning01ReqD,
                                     val client: Int,
                                     val task: SebBuntTask) : HttpRequest() {
-    override fun name(): String = "Hamta01Eurobetalning01"
+    override val operationName: String get() = "Hamta01Eurobetalning01"
     override fun url(): String = SebAuth.urls().pcBankUrl("Hamta01Eurobetalning01")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =

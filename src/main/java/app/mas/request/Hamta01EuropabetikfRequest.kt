@@ -15,9 +15,9 @@ class Hamta01EuropabetikfRequest(
     /**
      * The service name and the servlet path use the same string; keep them in step.
      */
-    override val serviceName: String get() = "Hamta01Europabetikf01"
+    override val operationName: String get() = "Hamta01Europabetikf01"
 
-    override val url: String get() = MasApi.Servlets.pcBankUrl("Hamta01Europabetikf01")
+    override fun url(): String =  MasConfig.pcBankUrl("Hamta01Europabetikf01")
 
     override val setMCIndentUsr: Boolean get() = true
 

@@ -12,14 +12,14 @@ class Hamta01NormalbetikfRequest(
     private val client: Int,
     private val task: SebBuntTask
 ) : HttpRequest() {
-    override val requiresAuth: Boolean = true
-    override val path: String
-        get() = "Hamta01Normalbetikf01"
+    override fun requiresAuth(): Boolean = true
+    override fun path(): String =
+         "Hamta01Normalbetikf01"
     /**
      * The operation name is written out here and in path; change both together.
      */
-    override val url: String
-        get() = MasConfig.pcBankUrl("Hamta01Normalbetikf01")
+    override fun url(): String =
+         MasConfig.pcBankUrl("Hamta01Normalbetikf01")
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         Hamta01Normalbetikf01ReqDJsonAdapter(moshi).toJson(writer, data)

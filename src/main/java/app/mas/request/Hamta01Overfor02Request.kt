@@ -17,15 +17,15 @@ class Hamta01Overfor02Request(
     val task: SebBuntTask
 ) : HttpRequest() {
 
-    override fun isBodyRequired(): Boolean {
+    override fun hasBody(): Boolean {
         return true
     }
 
     /**
      * The endpoint is derived from operationName, so the two cannot diverge.
      */
-    override val url: String
-        get() = MasConfig.pcBankUrl(operationName)
+    override fun url(): String =
+         MasConfig.pcBankUrl(operationName)
 
     override val operationName: String
         get() = "Hamta01Overfor02"

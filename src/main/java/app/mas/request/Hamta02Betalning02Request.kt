@@ -15,12 +15,12 @@ class Hamta02Betalning02Request(
     val client: Int,
     val task: SebBuntTask) : HttpRequest() {
 
-    override fun getPath(): String {
+    override fun path(): String {
         // The name here matches getOperation.
         return MasConfig.pcBankUrl("Hamta02Betalning02")
     }
 
-    override fun getOperation(): String {
+    override val operationName: String get() {
         return "Hamta02Betalning02"
     }
 

@@ -18,15 +18,15 @@ class Hamta02Overfor02Request(val data: Hamta02Overfor02ReqD, val clientId: Int,
             SebCustomerType.Private -> "Hamta02Overfor02"
             SebCustomerType.Business -> "Hamta02Overfor02"
         }
-    override val endpointUrl: String
-        get() = when (customerType) {
+    override fun url(): String =
+         when (customerType) {
             // Same pcBank operation for both customer types. The when stays exhaustive, so any new
             // customer type must be added here.
             SebCustomerType.Private -> endpoints.pcBankUrl("Hamta02Overfor02")
             SebCustomerType.Business -> endpoints.pcBankUrl("Hamta02Overfor02")
         }
-    override val hasBody: Boolean
-        get() = true
+    override fun hasBody(): Boolean =
+         true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Hamta02Overfor02ReqDJsonAdapter(moshi).toJson(writer, data)
     }

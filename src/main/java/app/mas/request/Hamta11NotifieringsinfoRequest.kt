@@ -13,7 +13,7 @@ class Hamta11NotifieringsinfoRequest(
     /**
      * Same string as the URL segment below, so keep them in step.
      */
-    override fun operation(): String = MasConfig.customerType.run { "Hamta11Notifieringsinfo01" }
+    override val operationName: String get() = MasConfig.customerType.run { "Hamta11Notifieringsinfo01" }
 
     override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Hamta11Notifieringsinfo01") }
 

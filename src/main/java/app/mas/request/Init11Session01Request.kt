@@ -10,7 +10,7 @@ import se.sollenia.model.mas.api.Init11Session01ReqDJsonAdapter
  * Sends reqData as the JSON body to Init11Session01; name() and the URL path use the same string.
  */
 class Init11Session01Request(val reqData: Init11Session01ReqD) : HttpRequest() {
-    override fun name(): String = "Init11Session01"
+    override val operationName: String get() = "Init11Session01"
     override fun url(): String = SebAuth.urls().pcBankUrl("Init11Session01")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =

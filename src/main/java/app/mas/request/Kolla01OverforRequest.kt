@@ -10,9 +10,9 @@ class Kolla01OverforRequest(val data: CreateTransferReqData, val client: Int) : 
     /**
      * The service name and the servlet path are the same string; change both together.
      */
-    override val serviceName: String get() = "Kolla_ny01Overfor02"
+    override val operationName: String get() = "Kolla_ny01Overfor02"
 
-    override val url: String get() = MasApi.Servlets.pcBankUrl("Kolla_ny01Overfor02")
+    override fun url(): String =  MasConfig.pcBankUrl("Kolla_ny01Overfor02")
 
     override val setMCIndentUsr: Boolean get() = true
 

@@ -10,9 +10,9 @@ class Kolla11BuntRequest(val data: Kolla11Bunt01ReqD, val client: Int) : HttpReq
     /**
      * The service name and the servlet path are one string; change both together.
      */
-    override val serviceName: String get() = "Kolla11Bunt01"
+    override val operationName: String get() = "Kolla11Bunt01"
 
-    override val url: String get() = MasApi.Servlets.pcBankUrl("Kolla11Bunt01")
+    override fun url(): String =  MasConfig.pcBankUrl("Kolla11Bunt01")
 
     override val setMCIndentUsr: Boolean get() = true
 

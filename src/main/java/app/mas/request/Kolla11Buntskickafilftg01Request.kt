@@ -14,12 +14,12 @@ class Kolla11Buntskickafilftg01Request(
     val client: Int
 ) : HttpRequest() {
 
-    override fun isBodyRequired(): Boolean {
+    override fun hasBody(): Boolean {
         return true
     }
 
-    override val url: String
-        get() = MasConfig.pcBankUrl(operationName)
+    override fun url(): String =
+         MasConfig.pcBankUrl(operationName)
 
     override val operationName: String
         get() = "Kolla11Buntskickafilftg01"

@@ -10,15 +10,15 @@ class Kolla11Request(
     private val data: Kolla11Buntattisofilftg01ReqD,
     private val client: Int
 ) : HttpRequest() {
-    override val requiresAuth = true
-    override val path: String
-        get() = "Kolla11Buntattisofilftg01"
+    override fun requiresAuth() = true
+    override fun path(): String =
+         "Kolla11Buntattisofilftg01"
     /**
      * Repeats the path literal instead of reading path; if the operation name changes, update
      * both.
      */
-    override val url: String
-        get() = MasConfig.pcBankUrl("Kolla11Buntattisofilftg01")
+    override fun url(): String =
+         MasConfig.pcBankUrl("Kolla11Buntattisofilftg01")
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         Kolla11Buntattisofilftg01ReqDJsonAdapter(moshi).toJson(writer, data)

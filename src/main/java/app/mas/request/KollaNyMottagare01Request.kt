@@ -13,11 +13,11 @@ class KollaNyMottagare01Request(
     val body: Kolla_NyMottagare01ReqD,
     val client: Int) : HttpRequest() {
 
-    override fun getPath(): String {
+    override fun path(): String {
         return MasConfig.pcBankUrl("Kolla_NyMottagare01")
     }
 
-    override fun getOperation(): String {
+    override val operationName: String get() {
         // This matches the name given to pcBankUrl in getPath.
         return "Kolla_NyMottagare01"
     }

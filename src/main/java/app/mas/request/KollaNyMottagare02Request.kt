@@ -17,13 +17,13 @@ class KollaNyMottagare02Request(val data: Kolla_NyMottagare02ReqD, val clientId:
             SebCustomerType.Private -> "Kolla_NyMottagare02"
             SebCustomerType.Business -> "Kolla_NyMottagare02"
         }
-    override val endpointUrl: String
-        get() = when (customerType) {
+    override fun url(): String =
+         when (customerType) {
             SebCustomerType.Private -> endpoints.pcBankUrl("Kolla_NyMottagare02")
             SebCustomerType.Business -> endpoints.pcBankUrl("Kolla_NyMottagare02")
         }
-    override val hasBody: Boolean
-        get() = true
+    override fun hasBody(): Boolean =
+         true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Kolla_NyMottagare02ReqDJsonAdapter(moshi).toJson(writer, data)
     }

@@ -10,7 +10,7 @@ class ListAttestRequest(val data: ListAttestReqData, val client:Int) : HttpReque
     /**
      * The operation name and URL segment are the same string, so change both together.
      */
-    override fun operation(): String = MasConfig.customerType.run { "Lista01Oattbunt03" }
+    override val operationName: String get() = MasConfig.customerType.run { "Lista01Oattbunt03" }
 
     override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Lista01Oattbunt03") }
 

@@ -11,7 +11,7 @@ import se.sollenia.model.mas.api.ListDomesticPaymentsReqDataJsonAdapter
  */
 class ListDomesticPaymentsRequest(val reqData: ListDomesticPaymentsReqData,
                                   val client: Int) : HttpRequest() {
-    override fun name(): String = "Lista01Uppdrag02"
+    override val operationName: String get() = "Lista01Uppdrag02"
     override fun url(): String = SebAuth.urls().pcBankUrl("Lista01Uppdrag02")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =

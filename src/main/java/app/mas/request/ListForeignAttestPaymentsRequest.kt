@@ -11,7 +11,7 @@ import se.sollenia.model.mas.api.ListForeignAttestPaymentsReqDataJsonAdapter
  */
 class ListForeignAttestPaymentsRequest(val reqData: ListForeignAttestPaymentsReqData,
                                        val client: Int) : HttpRequest() {
-    override fun name(): String = "Lista03Uppdrag03"
+    override val operationName: String get() = "Lista03Uppdrag03"
     override fun url(): String = SebAuth.urls().pcBankUrl("Lista03Uppdrag03")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =

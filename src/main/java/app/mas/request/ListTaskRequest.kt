@@ -10,15 +10,15 @@ class ListTaskRequest(
     private val data: Lista01Uppdrag01ReqD,
     private val client: Int
 ) : HttpRequest() {
-    override val requiresAuth = true
+    override fun requiresAuth() = true
 
-    override val path: String
-        get() = "Lista01Uppdrag01"
+    override fun path(): String =
+         "Lista01Uppdrag01"
     /**
      * Built from the same operation name as path but written out twice; change them together.
      */
-    override val url: String
-        get() = MasConfig.pcBankUrl("Lista01Uppdrag01")
+    override fun url(): String =
+         MasConfig.pcBankUrl("Lista01Uppdrag01")
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         Lista01Uppdrag01ReqDJsonAdapter(moshi).toJson(writer, data)

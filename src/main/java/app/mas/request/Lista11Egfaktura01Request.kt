@@ -15,12 +15,12 @@ class Lista11Egfaktura01Request(
     val client: Int
 ) : HttpRequest() {
 
-    override fun isBodyRequired(): Boolean {
+    override fun hasBody(): Boolean {
         return true
     }
 
-    override val url: String
-        get() = MasConfig.pcBankUrl(operationName)
+    override fun url(): String =
+         MasConfig.pcBankUrl(operationName)
 
     override val operationName: String
         get() = "Lista11Egfaktura01"

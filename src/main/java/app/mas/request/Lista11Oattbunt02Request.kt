@@ -13,11 +13,11 @@ class Lista11Oattbunt02Request(
     val body: Lista11Oattbunt02ReqD,
     val client: Int) : HttpRequest() {
 
-    override fun getPath(): String {
+    override fun path(): String {
         return MasConfig.pcBankUrl("Lista11Oattbunt02")
     }
 
-    override fun getOperation(): String {
+    override val operationName: String get() {
         // This matches the name given to pcBankUrl in getPath.
         return "Lista11Oattbunt02"
     }

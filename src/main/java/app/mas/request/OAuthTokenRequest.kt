@@ -10,7 +10,7 @@ class OAuthTokenRequest(val clientId: String,
      * null.
      */
     val grantType: String = "refresh_token"
-    override fun name(): String = "token"
+    override val operationName: String get() = "token"
     override fun url(): String = "${SebAuth.authBaseUrl}/mga/sps/oauth/oauth20/token"
     override fun method(): Method = Method.post
     override fun hasBody(): Boolean = false

@@ -14,16 +14,16 @@ class OAuthTokenRequest2(
         params = mapOf("grant_type" to grantType, "client_id" to clientId, "code" to code)
     }
 
-    override val serviceName: String get() = "token"
+    override val operationName: String get() = "token"
 
     /**
      * Posted to the configured base URL, not a pcBank servlet.
      */
-    override val url: String get() = "${MasApi.config.baseUrl}/mga/sps/oauth/oauth20/token"
+    override fun url(): String =  "${MasApi.config.baseUrl}/mga/sps/oauth/oauth20/token"
 
     override val setMCIndentUsr: Boolean get() = false
 
-    override val method: Method get() = Method.post
+    override fun method(): Method =  Method.post
 
     override fun toString(): String {
         return "{ grant_type: $grantType, client_id: $clientId, code: $code }"

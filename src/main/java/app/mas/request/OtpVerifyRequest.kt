@@ -13,15 +13,15 @@ class OtpVerifyRequest(
     val data: OtpVerifyReqD
 ) : HttpRequest() {
 
-    override fun isBodyRequired(): Boolean {
+    override fun hasBody(): Boolean {
         return true
     }
 
     /**
      * Plain concatenation with no separator, so baseUrl must end with "/".
      */
-    override val url: String
-        get() = MasConfig.urlConfig.baseUrl + "sms/v3/verifications"
+    override fun url(): String =
+         MasConfig.urlConfig.baseUrl + "sms/v3/verifications"
 
     override val operationName: String
         get() = "sms/v3/verifications"

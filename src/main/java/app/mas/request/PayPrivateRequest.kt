@@ -9,11 +9,11 @@ import se.sollenia.model.mas.api.Kollany01Betal_privat01ReqDJsonAdapter
 class PayPrivateRequest(val data: Kollany01Betal_privat01ReqD, val clientId: Int) : HttpRequest() {
 
     override fun requiresAuth() = true
-    override fun operationName() = "Kollany01Betal_privat01"
+    override val operationName: String get() = "Kollany01Betal_privat01"
     /**
      * The endpoint path is derived from operationName(), so editing that string moves the request.
      */
-    override fun operationPath() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName())
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Kollany01Betal_privat01ReqDJsonAdapter(moshi).toJson(writer, data)

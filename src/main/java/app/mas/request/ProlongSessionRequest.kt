@@ -11,10 +11,10 @@ import se.sollenia.model.mas.api.ProlongSessionReqDJsonAdapter
  */
 class ProlongSessionRequest(val data: ProlongSessionReqD) : HttpRequest() {
 
-    override fun isBodyRequired() = true
+    override fun hasBody() = true
 
-    override val url: String
-        get() = MasConfig.pcBankUrl(operationName)
+    override fun url(): String =
+         MasConfig.pcBankUrl(operationName)
 
     /**
      * This name, not the class name, selects the endpoint.

@@ -6,13 +6,13 @@ class RelativeStatusRequest(
     val relativeStatusUri: String,
     val client: Int) : HttpRequest() {
 
-    override fun getPath(): String {
+    override fun path(): String {
         // This is plain concatenation, so relativeStatusUri must bring any separator that baseUrl
         // lacks.
         return MasConfig.urlConfig.baseUrl + relativeStatusUri
     }
 
-    override fun getOperation(): String {
+    override val operationName: String get() {
         // The relative URI itself serves as the operation name.
         return relativeStatusUri
     }

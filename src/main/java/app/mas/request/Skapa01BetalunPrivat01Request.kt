@@ -13,11 +13,11 @@ class Skapa01BetalunPrivat01Request(
     val body: Skapa01Betalun_privat01ReqD,
     val client: Int) : HttpRequest() {
 
-    override fun getPath(): String {
+    override fun path(): String {
         return MasConfig.pcBankUrl("Skapa01Betalun_privat01")
     }
 
-    override fun getOperation(): String {
+    override val operationName: String get() {
         // This matches the name passed to pcBankUrl in getPath.
         return "Skapa01Betalun_privat01"
     }

@@ -13,11 +13,11 @@ class Skapa01Mottagare01Request(
     val body: Skapa01Mottagare01ReqD,
     val client: Int) : HttpRequest() {
 
-    override fun getPath(): String {
+    override fun path(): String {
         return MasConfig.pcBankUrl("Skapa01Mottagare01")
     }
 
-    override fun getOperation(): String {
+    override val operationName: String get() {
         // This matches the name given to pcBankUrl in getPath.
         return "Skapa01Mottagare01"
     }

@@ -18,7 +18,7 @@ class Skapa02Mottagare02Request(
      * The operation name and the URL segment passed to pcBankUrl are the same string, so change
      * both together.
      */
-    override fun operation(): String = MasConfig.customerType.run { "Skapa02Mottagare02" }
+    override val operationName: String get() = MasConfig.customerType.run { "Skapa02Mottagare02" }
 
     override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Skapa02Mottagare02") }
 

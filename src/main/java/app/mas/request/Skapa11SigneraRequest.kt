@@ -13,7 +13,7 @@ class Skapa11SigneraRequest(
     /**
      * Same string as the URL segment below, so change both together.
      */
-    override fun operation(): String = MasConfig.customerType.run { "Skapa11Signera01" }
+    override val operationName: String get() = MasConfig.customerType.run { "Skapa11Signera01" }
 
     override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Skapa11Signera01") }
 

@@ -14,10 +14,10 @@ class SkickaEgfaktura01Request(
     /**
      * The same name also forms the URL path below, so the two must change together.
      */
-    override fun getOperationName(): String = "SkickaEgfaktura01"
+    override val operationName: String get() = "SkickaEgfaktura01"
 
 
-    override fun getUrl(): String {
+    override fun url(): String {
         return ApiConfig.Urls.pcBankUrl("SkickaEgfaktura01")
     }
 

@@ -11,7 +11,7 @@ import se.sollenia.model.mas.api.Tabort01Session01ReqDJsonAdapter
  * string.
  */
 class Tabort01Session01Request(val reqData: Tabort01Session01ReqD) : HttpRequest() {
-    override fun name(): String = "Tabort01Session01"
+    override val operationName: String get() = "Tabort01Session01"
     override fun url(): String = SebAuth.urls().pcBankUrl("Tabort01Session01")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =

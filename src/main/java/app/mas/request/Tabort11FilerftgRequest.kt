@@ -10,9 +10,9 @@ class Tabort11FilerftgRequest(val data: Tabort11Filerftg01ReqD, val client: Int)
     /**
      * The service name and the servlet path must stay the same string.
      */
-    override val serviceName: String get() = "Tabort11Filerftg01"
+    override val operationName: String get() = "Tabort11Filerftg01"
 
-    override val url: String get() = MasApi.Servlets.pcBankUrl("Tabort11Filerftg01")
+    override fun url(): String =  MasConfig.pcBankUrl("Tabort11Filerftg01")
 
     override val setMCIndentUsr: Boolean get() = true
 

@@ -14,12 +14,12 @@ class UpdateAttestTaskRequest(
     val client: Int
 ) : HttpRequest() {
 
-    override fun isBodyRequired(): Boolean {
+    override fun hasBody(): Boolean {
         return true
     }
 
-    override val url: String
-        get() = MasConfig.pcBankUrl(operationName)
+    override fun url(): String =
+         MasConfig.pcBankUrl(operationName)
 
     /**
      * This string is also the URL path, so it must match the server operation exactly.

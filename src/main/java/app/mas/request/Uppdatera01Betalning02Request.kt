@@ -13,11 +13,11 @@ class Uppdatera01Betalning02Request(
     val body: Uppdatera01Betalning02ReqD,
     val client: Int) : HttpRequest() {
 
-    override fun getPath(): String {
+    override fun path(): String {
         return MasConfig.pcBankUrl("Uppdatera01Betalning02")
     }
 
-    override fun getOperation(): String {
+    override val operationName: String get() {
         // This matches the name passed to pcBankUrl in getPath.
         return "Uppdatera01Betalning02"
     }

@@ -17,13 +17,13 @@ class Uppdatera01Overfor02Request(val data: Uppdatera01Overfor02ReqD, val client
             SebCustomerType.Private -> "Uppdatera01Overfor02"
             SebCustomerType.Business -> "Uppdatera01Overfor02"
         }
-    override val endpointUrl: String
-        get() = when (customerType) {
+    override fun url(): String =
+         when (customerType) {
             SebCustomerType.Private -> endpoints.pcBankUrl("Uppdatera01Overfor02")
             SebCustomerType.Business -> endpoints.pcBankUrl("Uppdatera01Overfor02")
         }
-    override val hasBody: Boolean
-        get() = true
+    override fun hasBody(): Boolean =
+         true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Uppdatera01Overfor02ReqDJsonAdapter(moshi).toJson(writer, data)
     }

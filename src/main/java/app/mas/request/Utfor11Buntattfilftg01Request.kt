@@ -15,7 +15,7 @@ class Utfor11Buntattfilftg01Request(
     /**
      * Same name as the URL segment passed to pcBankUrl below, so keep the two in step.
      */
-    override fun operation(): String = MasConfig.customerType.run { "Utfor11Buntattfilftg01" }
+    override val operationName: String get() = MasConfig.customerType.run { "Utfor11Buntattfilftg01" }
 
     override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Utfor11Buntattfilftg01") }
 

@@ -15,7 +15,7 @@ class Utfor11Buntattisofilftg01Request(
     /**
      * The operation name matches the URL segment passed to pcBankUrl, so keep them in step.
      */
-    override fun operation(): String = MasConfig.customerType.run { "Utfor11Buntattisofilftg01" }
+    override val operationName: String get() = MasConfig.customerType.run { "Utfor11Buntattisofilftg01" }
 
     override fun url(): String = MasConfig.customerType.run { MasConfig.pcBankUrl("Utfor11Buntattisofilftg01") }
 

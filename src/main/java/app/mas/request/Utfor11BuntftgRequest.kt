@@ -18,9 +18,9 @@ class Utfor11BuntftgRequest(
     /**
      * Must stay equal to the path segment in getUrl.
      */
-    override fun getOperationName(): String = "Utfor11Buntftg01"
+    override val operationName: String get() = "Utfor11Buntftg01"
 
-    override fun getUrl(): String {
+    override fun url(): String {
         return ApiConfig.Urls.pcBankUrl("Utfor11Buntftg01")
     }
 

@@ -12,7 +12,7 @@ import se.sollenia.model.mas.api.Utfor11Buntskickafilftg01ReqDJsonAdapter
 class Utfor11Buntskickafilftg01Request(val reqData: Utfor11Buntskickafilftg01ReqD,
                                        val retries: Int,
                                        val client: Int) : HttpRequest() {
-    override fun name(): String = "Utfor11Buntskickafilftg01"
+    override val operationName: String get() = "Utfor11Buntskickafilftg01"
     override fun url(): String = SebAuth.urls().pcBankUrl("Utfor11Buntskickafilftg01")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =

@@ -14,9 +14,9 @@ class Utfor11BuntskickaisofilftgRequest(
     /**
      * The service name and the servlet path share one string; change both together.
      */
-    override val serviceName: String get() = "Utfor11Buntskickaisofilftg01"
+    override val operationName: String get() = "Utfor11Buntskickaisofilftg01"
 
-    override val url: String get() = MasApi.Servlets.pcBankUrl("Utfor11Buntskickaisofilftg01")
+    override fun url(): String =  MasConfig.pcBankUrl("Utfor11Buntskickaisofilftg01")
 
     override val setMCIndentUsr: Boolean get() = true
 
