@@ -46,5 +46,7 @@ class ReleaseNotesFragment : BaseFragment(R.layout.fragment_release_notes) {
         }.flatten())
     }
 
-    companion object
+    companion object {
+        fun newInstance() = ReleaseNotesFragment()
+    }
 }
