@@ -4,14 +4,13 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import c1.l_2;
+import androidx.core.app.NotificationManagerCompat;
 
+import java.util.Collections;
 import java.util.List;
 
-import mas.presentation.r_2;
-
 public final class NotificationChannelChecker {
-    public static final List<String> loginStatusChannelIds = r_2.I("seb_channel_login_status");
+    public static final List<String> loginStatusChannelIds = Collections.singletonList("seb_channel_login_status");
 
     /**
      * This method verifies if user has enabled the notifications, both for the app and for the default channel.
@@ -20,11 +19,11 @@ public final class NotificationChannelChecker {
      * @return Flag indicating if notifications are enabled or not
      */
     public static boolean areNotificationsAllowed(Context context) {
-        boolean isNotificationAllowed = new l_2(context).a.areNotificationsEnabled();
+        boolean isNotificationAllowed = NotificationManagerCompat.from(context).areNotificationsEnabled();
 
         // When the default channel does not exist yet, only the app-wide setting decides the
         // result.
-        NotificationChannel notificationChannel = new l_2(context).a.getNotificationChannel("seb_channel_default");
+        NotificationChannel notificationChannel = NotificationManagerCompat.from(context).getNotificationChannel("seb_channel_default");
         if (notificationChannel != null) {
             // A blocked default channel overrides an app-wide enable, so both must allow
             // notifications for true.
