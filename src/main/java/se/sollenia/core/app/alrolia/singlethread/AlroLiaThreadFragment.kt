@@ -34,7 +34,7 @@ import alrolia.AlroLiaError
 import javax.inject.Inject
 import loading.LoadingDialog
 import logging.Logger2
-import messagedata.AttachmentData
+import alrolia.AttachmentData
 import messagedata.MessageDraft
 import messagedata.UploadedFileInfo
 import messagesutil.FileSizeFormatter

@@ -7,7 +7,7 @@ import items.MessageItem
 import java.io.File
 import kotlinx.coroutines.internal.o
 import kotlinx.coroutines.internal.x
-import messages.AttachmentData
+import alrolia.AttachmentData
 import messages.DraftMessage
 import messages.ThreadUser
 import app.presenter.MvpPresenter

@@ -5,7 +5,7 @@ import support.lazy.b_2
 import app.alrolia.work.SecureMessageSendEmitter
 import io.reactivex.Completable
 import io.reactivex.Single
-import messages.AttachmentData
+import alrolia.AttachmentData
 import messages.DraftMessage
 import messages.ThreadUser
 import messages.UploadedFileInfo

@@ -1,7 +1,7 @@
 package se.sollenia.core.app.alrolia.singlethread.mvp
 
 import io.reactivex.functions.Action
-import messages.AttachmentData
+import alrolia.AttachmentData
 import se.sollenia.analytics.trackers.AlroLiaAnalytics
 
 /**

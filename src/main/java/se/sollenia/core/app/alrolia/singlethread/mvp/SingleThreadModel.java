@@ -8,7 +8,7 @@ import java.util.List;
 
 import reactive.SingleSource;
 
-import messaging.AttachmentData;
+import alrolia.AttachmentData;
 import messaging.AttachmentDownload;
 import messaging.PrivatePaymentsModel;
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.presenter.BaseView;
 
-import messaging.AttachmentData;
+import alrolia.AttachmentData;
 import messaging.AttachmentDownload;
 import messaging.PrivatePaymentsModel;
 

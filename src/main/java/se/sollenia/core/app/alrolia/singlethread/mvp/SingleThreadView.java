@@ -8,7 +8,7 @@ import app.presenter.BaseListView;
 
 import app.alrolia.ui.AlroLiaThreadResponse;
 
-import messaging.AttachmentData;
+import alrolia.AttachmentData;
 import messaging.UploadedFileInfo;
 
 import alrolia.AttachmentItem;

@@ -1,0 +1,6 @@
+package alrolia
+
+import se.sollenia.core.app.alrolia.models.PersonType
+
+/** Someone taking part in a secure-messages thread: the customer, an advisor or support. */
+data class Person(val firstName: String, val id: String, val lastName: String, val type: PersonType)

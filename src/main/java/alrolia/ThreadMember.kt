@@ -1,0 +1,4 @@
+package alrolia
+
+/** A member of a secure-messages thread. */
+data class ThreadMember(val id: String, val person: Person)

@@ -1,0 +1,13 @@
+package alrolia
+
+import org.threeten.bp.ZonedDateTime
+
+/** One message of a thread: who wrote it and when, its text, its files and who has read it. */
+data class ThreadMessage(
+    val attachments: List<AttachmentData>?,
+    val author: Person,
+    val text: String,
+    val guid: String,
+    val createdAt: ZonedDateTime,
+    val readStatus: List<MessageReadStatus>,
+)
