@@ -31,15 +31,15 @@ internal class FundSpinnerAdapter(
         val item = convertView?.let { SettingCardBinding.bind(it) } ?: SettingCardBinding.bind(
             LayoutInflater.from(parent.context).inflate(R.layout.item_fund_spinner_dropdown, parent, false)
         )
-        val icon = item.thirdView
+        val icon = item.check
         // INVISIBLE rather than GONE keeps the icon's space, so titles line up whether or not a
         // row is checked.
         icon.visibility = if (itemOption.isChecked) View.VISIBLE else View.INVISIBLE
 
-        val heading = item.secondView as TextView
+        val heading = item.title as TextView
         heading.text = itemOption.title
 
-        val subheading = item.firstView as TextView
+        val subheading = item.gain as TextView
         subheading.bindGain(itemOption.growth)
 
         // The root of item_fund_spinner_dropdown must be a LinearLayout, or this cast throws.
