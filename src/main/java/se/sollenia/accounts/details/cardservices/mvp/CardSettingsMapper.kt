@@ -36,7 +36,7 @@ internal class CardSettingsMapper(
 
         // Command items
         if (left is CardServicesState.Command) {
-            val filteredCommands = left.commands.filter {
+            val filteredCommands = left.data.filter {
                 when (it.type) {
                     // Only these six command types are listed; other types are dropped before
                     // mapping.
@@ -48,9 +48,9 @@ internal class CardSettingsMapper(
                 CardSettingsAdapter.CardItem.CommandItem(
                     cardId = card.cardId,
                     actionCode = it.actionCode,
-                    commandType = it.type,
+                    actionType = it.type,
                     link = it.link,
-                    iconId = when (it.type) {
+                    iconResId = when (it.type) {
                         Block -> R.drawable.ic_card_services_cancel_card_24
                         ViewPin -> R.drawable.ic_card_services_show_pin_24
                         Activate -> R.drawable.ic_card_services_activate_card_24
@@ -61,7 +61,7 @@ internal class CardSettingsMapper(
                         PaymentProtection -> R.drawable.ic_card_services_insurance_24
                         else -> R.drawable.ic_done
                     },
-                    stringId = when (it.type) {
+                    titleResId = when (it.type) {
                         Block -> R.string.card_services_block_card
                         ViewPin -> R.string.card_services_view_pin
                         Activate -> R.string.card_services_activate
@@ -72,21 +72,21 @@ internal class CardSettingsMapper(
                         PaymentProtection -> R.string.card_services_payment_protection
                         else -> R.string.card_services_purchase_other
                     },
-                    requiresSca = it.requiresBankId(),
-                    scaEnabled = !it.requiresBankId() || (it.requiresBankId() && presenter.hasMbidLogin())
+                    requiresBankID = it.requiresBankId(),
+                    enabled = !it.requiresBankId() || (it.requiresBankId() && presenter.hasMbidLogin())
                 )
             }
             allAdapterItems.addAll(adapterCommands.sortedWith(CardItemComparator(2)))
             // Checks every command, including those filtered out above, so a hidden BankID command
             // still triggers the BankID info item.
-            if (left.commands.any { it.requiresBankId() }) {
+            if (left.data.any { it.requiresBankId() }) {
                 isShowBankId = true
             }
         }
 
         // Product component items
         if (right is CardServicesState.ProductInformation) {
-            val filteredComponents = right.productInformation.productComponents.filter {
+            val filteredComponents = right.data.productComponents.filter {
                 when (it.type) {
                     BonusCashback, ConciergeService, LoungeAccess -> true
                     else -> false
@@ -96,16 +96,16 @@ internal class CardSettingsMapper(
                 CardSettingsAdapter.CardItem.ProductComponentItem(
                     cardId = card.cardId,
                     productType = it.type,
-                    lounges = it.loungeAccessSolution,
-                    productOpenPages = it.weblinkOpenPages,
+                    loungeAccessSolution = it.loungeAccessSolution,
+                    weblinkOpenPages = it.weblinkOpenPages,
                     weblinkService = it.weblinkService,
-                    iconId = when (it.type) {
+                    iconResId = when (it.type) {
                         BonusCashback -> R.drawable.ic_card_services_cashback_24
                         ConciergeService -> R.drawable.ic_card_services_concierge_24
                         LoungeAccess -> R.drawable.ic_card_services_lounge_key_24
                         else -> R.drawable.ic_done
                     },
-                    textResId = when (it.type) {
+                    titleResId = when (it.type) {
                         BonusCashback -> R.string.card_services_cashback
                         ConciergeService -> R.string.card_services_concierge_service
                         LoungeAccess -> R.string.card_services_lounge_key
@@ -116,13 +116,13 @@ internal class CardSettingsMapper(
             // Sorted by enabled, then product type; Boolean orders false before true, so disabled
             // components come first.
             allAdapterItems.addAll(componentItems.sortedWith(compareBy(ComponentEnabledSelector, ComponentProductTypeSelector)))
-            val weblinkService = right.productInformation.weblinkService
+            val weblinkService = right.data.weblinkService
             if (weblinkService != null) {
                 // The product information link is added after the components, below them.
                 allAdapterItems.add(CardSettingsAdapter.CardItem.ProductInformationItem(weblinkService))
             }
             // Like the command check, this looks at all components, not only the three shown.
-            if (!isShowBankId && right.productInformation.productComponents.any { it.requiresBankId() }) {
+            if (!isShowBankId && right.data.productComponents.any { it.requiresBankId() }) {
                 isShowBankId = true
             }
         }
