@@ -1,0 +1,13 @@
+package config
+
+/**
+ * Where the backend is: the base URL, read anew from [baseUrlSource] on each call so that a
+ * change of backend takes effect at once. Requests to other services go through the same proxy
+ * with their target in a "url" parameter.
+ */
+class AppConfig(private val baseUrlSource: () -> Any) {
+    fun baseUrl(): String = baseUrlSource().toString()
+
+    /** The proxy that forwards requests to the other services. */
+    fun proxyUrl(): String = baseUrl()
+}
