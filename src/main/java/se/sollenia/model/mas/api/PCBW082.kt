@@ -4,7 +4,8 @@ import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
 
 /**
- * One custody account (depå) row of the backend's PCBW082 record, with its flags, codes, dates and prices.
+ * One custody account (depå) row of the backend's PCBW082 record, with its flags, codes, dates
+ * and prices.
  */
 @JsonClass(generateAdapter = true)
 class PCBW082(

@@ -4,7 +4,8 @@ import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
 
 /**
- * One billed card transaction row of the backend's PCBW3243 record: amounts, currencies, dates, card and merchant.
+ * One billed card transaction row of the backend's PCBW3243 record: amounts, currencies, dates,
+ * card and merchant.
  */
 @JsonClass(generateAdapter = true)
 class PCBW3243(

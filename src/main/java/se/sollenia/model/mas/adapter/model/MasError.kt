@@ -50,20 +50,24 @@ open class MasError(
         parcel.writeString(requestId)
     }
 
-    override fun toString(): String = "{ errorCode: $errorCode, title: $title, message: $message, details: $details }"
+    override fun toString(): String =
+        "{ errorCode: $errorCode, title: $title, message: $message, details: $details }"
 
     companion object {
         private fun codeOf(error: SignalError): MasErrorCode =
-            if (error.code == SignalErrorCode.networkError) MasErrorCode.networkUnavailable else MasErrorCode.technicalError
+            if (error.code == SignalErrorCode.networkError) MasErrorCode.networkUnavailable
+            else MasErrorCode.technicalError
 
         @JvmStatic
         fun fromSignal(error: SignalError): MasError = MasError(error)
 
         @JvmStatic
-        fun fromSignalError(error: SignalError, requestId: String?): MasError = MasError(error).also { it.requestId = requestId }
+        fun fromSignalError(error: SignalError, requestId: String?): MasError =
+            MasError(error).also { it.requestId = requestId }
 
         @JvmStatic
-        fun fromStatus(error: SignalError, status: Int): MasError = MasError().also { it.setStatus(error, status) }
+        fun fromStatus(error: SignalError, status: Int): MasError =
+            MasError().also { it.setStatus(error, status) }
 
         /**
          * True when the error ended the session, so the user has to log in again.
@@ -73,8 +77,11 @@ open class MasError(
 
         @JvmField
         val CREATOR = object : Parcelable.Creator<MasError> {
-            override fun createFromParcel(parcel: Parcel) = MasError(parcel.readString(), parcel.readString(),
-                parcel.readString()?.let { MasErrorCode.valueOf(it) }).apply {
+            override fun createFromParcel(parcel: Parcel) = MasError(
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString()?.let { MasErrorCode.valueOf(it) }
+            ).apply {
                 details = parcel.readString()
                 requestId = parcel.readString()
             }
