@@ -13,20 +13,20 @@ class EinvoiceTicketRequest(
     /**
      * Lazily creates the shared AccountUrls, the same way buildUrl does.
      */
-    override fun buildPath(): String {
+    override fun path(): String {
         if (AccountUrls.instance == null) {
             AccountUrls.instance = AccountUrls()
         }
         return AccountUrls.instance!!.ticketPath(id, provider)
     }
 
-    override fun buildUrl(): String {
+    override fun url(): String {
         if (AccountUrls.instance == null) {
             AccountUrls.instance = AccountUrls()
         }
         // Uses the ticket dispenser base URL rather than the payments or transactions one. The
         // path is identical to buildPath.
-        return "${MasConfig.config.ticketDispenserBaseUrl}${AccountUrls.instance!!.ticketPath(id, provider)}"
+        return "${MasConfig.urlConfig.einvoiceTicketServiceUrl}${AccountUrls.instance!!.ticketPath(id, provider)}"
     }
 
     override fun isCacheable(): Boolean {
