@@ -73,19 +73,19 @@ class Mas2AccountAdapter(
         val casha = mas2Account.cashAccount
         // Reuse the account's transaction manager, creating one on first use
         val manager1 =
-            trxManagers.toList().firstOrNull { it.sessionToken == casha.accountId }
+            trxManagers.toList().firstOrNull { it.sessionToken == casha.id }
                 ?: let {
-                val accountInfo = findAccountInfo(casha.accountId)
+                val accountInfo = findAccountInfo(casha.id)
                     // The manager's accountHistory is the same object findAccountInfo returns, so
                     // clearing that entry also clears this manager's history.
                     val manager = TrxManager(context, injector, masAdapter)
                     manager.accountHistory = accountInfo
-                    manager.accountId = casha.accountId
+                    manager.accountId = casha.id
                     manager.account=mas2Account
                     trxManagers.add(manager)
                     // This is null if the new manager's sessionToken does not equal accountId,
                     // which leads to the plain MasError result below.
-                    trxManagers.toList().firstOrNull { it.sessionToken == casha.accountId }
+                    trxManagers.toList().firstOrNull { it.sessionToken == casha.id }
             }
         val holder = manager1?.fetchAccounts(refresh, full)
         if (holder != null)

@@ -1,0 +1,10 @@
+package se.sollenia.model.mas2.api
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A cash account as the newer backend lists it; its id names it in the account calls.
+ */
+@Parcelize
+class CashAccount(@JvmField val id: String) : Parcelable
