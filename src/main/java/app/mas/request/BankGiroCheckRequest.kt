@@ -14,7 +14,7 @@ class BankGiroCheckRequest(val data: CheckBgReqData, val clientId: Int) : HttpRe
      * below.
      */
     override val operationName: String get() = "Hamta01BG_nummer01"
-    override fun path() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName)
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         CheckBgReqDataJsonAdapter(moshi).toJson(writer, data)

@@ -9,15 +9,15 @@ import se.sollenia.model.mas.api.CardVerificationReqDataJsonAdapter
 
 /**
  * Unlike the pcBank requests, this has no operationName override and no clientId. The URL comes
- * from urls.sebKortServiceUrl.
+ * from MasConfig.urlConfig.sebKortServiceUrl.
  */
 class CardVerificationRequest(val data: CardVerificationReqData): HttpRequest() {
     override fun url(): String =
-         when (customerType) {
+         when (MasConfig.customerType) {
             // A base ending in ".../ags/" gives ".../ags/tokenverificationcommands/1.0/". The base
             // must end with "/" for the path to join correctly.
-            SebCustomerType.Private -> "${urls.sebKortServiceUrl}tokenverificationcommands/1.0/"
-            SebCustomerType.Business -> "${urls.sebKortServiceUrl}tokenverificationcommands/1.0/"
+            SebCustomerType.privat, SebCustomerType.ungdom -> "${MasConfig.urlConfig.sebKortServiceUrl}tokenverificationcommands/1.0/"
+            SebCustomerType.ftg -> "${MasConfig.urlConfig.sebKortServiceUrl}tokenverificationcommands/1.0/"
         }
     override fun hasBody(): Boolean =
          true

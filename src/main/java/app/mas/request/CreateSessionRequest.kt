@@ -12,7 +12,7 @@ class CreateSessionRequest(val reqData: CreateSessionReqData) : HttpRequest() {
      */
     val client = 0
     override val operationName: String get() = "Aktivera01Session01"
-    override fun url(): String = SebAuth.urls().pcBankUrl("Aktivera01Session01")
+    override fun url(): String = MasConfig.pcBankUrl("Aktivera01Session01")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
             CreateSessionReqDataJsonAdapter(moshi).toJson(writer, reqData)

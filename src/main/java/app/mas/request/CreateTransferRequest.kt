@@ -11,10 +11,10 @@ class CreateTransferRequest(val data: Skapa01Overfun_privat01ReqD, val clientId:
     override fun requiresAuth() = true
     override val operationName: String get() = "Skapa01Overfun_privat01"
     /**
-     * The URL is derived from operationName(), so editing the operation string also changes the
+     * The URL is derived from operationName, so editing the operation string also changes the
      * endpoint path.
      */
-    override fun path() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName)
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Skapa01Overfun_privat01ReqDJsonAdapter(moshi).toJson(writer, data)

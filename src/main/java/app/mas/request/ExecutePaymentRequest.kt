@@ -14,9 +14,9 @@ class ExecutePaymentRequest(val data: Utfor11Bunt01ReqD, val retries: Int, val c
     override fun requiresAuth() = true
     override val operationName: String get() = "Utfor11Bunt01"
     /**
-     * The path is built from operationName(), so the two change together.
+     * The path is built from operationName, so the two change together.
      */
-    override fun path() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName)
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Utfor11Bunt01ReqDJsonAdapter(moshi).toJson(writer, data)

@@ -15,9 +15,9 @@ class FetchFileInfoRequest(val data: Hamta11Filinfo01ReqD, val file: MasFile, va
     override fun requiresAuth() = true
     override val operationName: String get() = "Hamta11Filinfo01"
     /**
-     * The path derives from operationName(), so editing that string moves the request.
+     * The path derives from operationName, so editing that string moves the request.
      */
-    override fun path() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName)
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Hamta11Filinfo01ReqDJsonAdapter(moshi).toJson(writer, data)

@@ -19,7 +19,7 @@ class FetchMobileNumberRequest(val data: Hamta11Mobilnummer01ReqD) : HttpRequest
     /**
      * The endpoint path is built from the operation name above, so they change together.
      */
-    override fun path() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName)
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Hamta11Mobilnummer01ReqDJsonAdapter(moshi).toJson(writer, data)

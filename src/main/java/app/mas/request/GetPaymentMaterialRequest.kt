@@ -13,16 +13,16 @@ import se.sollenia.model.mas.api.GetPaymentMaterialReqDataJsonAdapter
  */
 class GetPaymentMaterialRequest(val data: GetPaymentMaterialReqData, val clientId: Int): HttpRequest() {
     override val operationName: String
-        get() = when (customerType) {
-            SebCustomerType.Private -> "Hamta01Betalunderlag01"
-            SebCustomerType.Business -> "Hamta01Betalunderlag01"
+        get() = when (MasConfig.customerType) {
+            SebCustomerType.privat, SebCustomerType.ungdom -> "Hamta01Betalunderlag01"
+            SebCustomerType.ftg -> "Hamta01Betalunderlag01"
         }
     override fun url(): String =
-         when (customerType) {
+         when (MasConfig.customerType) {
             // The endpoint is built from the same string as operationName, so rename both
             // together.
-            SebCustomerType.Private -> endpoints.pcBankUrl("Hamta01Betalunderlag01")
-            SebCustomerType.Business -> endpoints.pcBankUrl("Hamta01Betalunderlag01")
+            SebCustomerType.privat, SebCustomerType.ungdom -> MasConfig.pcBankUrl("Hamta01Betalunderlag01")
+            SebCustomerType.ftg -> MasConfig.pcBankUrl("Hamta01Betalunderlag01")
         }
     override fun hasBody(): Boolean =
          true

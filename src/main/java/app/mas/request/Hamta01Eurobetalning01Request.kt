@@ -14,7 +14,7 @@ class Hamta01Eurobetalning01Request(val reqData: Hamta01Eurobetalning01ReqD,
                                     val client: Int,
                                     val task: SebBuntTask) : HttpRequest() {
     override val operationName: String get() = "Hamta01Eurobetalning01"
-    override fun url(): String = SebAuth.urls().pcBankUrl("Hamta01Eurobetalning01")
+    override fun url(): String = MasConfig.pcBankUrl("Hamta01Eurobetalning01")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
             Hamta01Eurobetalning01ReqDJsonAdapter(moshi).toJson(writer, reqData)

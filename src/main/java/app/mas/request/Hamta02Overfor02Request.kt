@@ -14,16 +14,16 @@ import se.sollenia.model.mas.api.Hamta02Overfor02ReqDJsonAdapter
  */
 class Hamta02Overfor02Request(val data: Hamta02Overfor02ReqD, val clientId: Int, val task: SebBuntTask): HttpRequest() {
     override val operationName: String
-        get() = when (customerType) {
-            SebCustomerType.Private -> "Hamta02Overfor02"
-            SebCustomerType.Business -> "Hamta02Overfor02"
+        get() = when (MasConfig.customerType) {
+            SebCustomerType.privat, SebCustomerType.ungdom -> "Hamta02Overfor02"
+            SebCustomerType.ftg -> "Hamta02Overfor02"
         }
     override fun url(): String =
-         when (customerType) {
+         when (MasConfig.customerType) {
             // Same pcBank operation for both customer types. The when stays exhaustive, so any new
             // customer type must be added here.
-            SebCustomerType.Private -> endpoints.pcBankUrl("Hamta02Overfor02")
-            SebCustomerType.Business -> endpoints.pcBankUrl("Hamta02Overfor02")
+            SebCustomerType.privat, SebCustomerType.ungdom -> MasConfig.pcBankUrl("Hamta02Overfor02")
+            SebCustomerType.ftg -> MasConfig.pcBankUrl("Hamta02Overfor02")
         }
     override fun hasBody(): Boolean =
          true

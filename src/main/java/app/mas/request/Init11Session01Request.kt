@@ -11,7 +11,7 @@ import se.sollenia.model.mas.api.Init11Session01ReqDJsonAdapter
  */
 class Init11Session01Request(val reqData: Init11Session01ReqD) : HttpRequest() {
     override val operationName: String get() = "Init11Session01"
-    override fun url(): String = SebAuth.urls().pcBankUrl("Init11Session01")
+    override fun url(): String = MasConfig.pcBankUrl("Init11Session01")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
             Init11Session01ReqDJsonAdapter(moshi).toJson(writer, reqData)

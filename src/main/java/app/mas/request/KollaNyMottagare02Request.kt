@@ -13,14 +13,14 @@ import se.sollenia.model.mas.api.Kolla_NyMottagare02ReqDJsonAdapter
  */
 class KollaNyMottagare02Request(val data: Kolla_NyMottagare02ReqD, val clientId: Int): HttpRequest() {
     override val operationName: String
-        get() = when (customerType) {
-            SebCustomerType.Private -> "Kolla_NyMottagare02"
-            SebCustomerType.Business -> "Kolla_NyMottagare02"
+        get() = when (MasConfig.customerType) {
+            SebCustomerType.privat, SebCustomerType.ungdom -> "Kolla_NyMottagare02"
+            SebCustomerType.ftg -> "Kolla_NyMottagare02"
         }
     override fun url(): String =
-         when (customerType) {
-            SebCustomerType.Private -> endpoints.pcBankUrl("Kolla_NyMottagare02")
-            SebCustomerType.Business -> endpoints.pcBankUrl("Kolla_NyMottagare02")
+         when (MasConfig.customerType) {
+            SebCustomerType.privat, SebCustomerType.ungdom -> MasConfig.pcBankUrl("Kolla_NyMottagare02")
+            SebCustomerType.ftg -> MasConfig.pcBankUrl("Kolla_NyMottagare02")
         }
     override fun hasBody(): Boolean =
          true

@@ -12,7 +12,7 @@ import se.sollenia.model.mas.api.ListDomesticPaymentsReqDataJsonAdapter
 class ListDomesticPaymentsRequest(val reqData: ListDomesticPaymentsReqData,
                                   val client: Int) : HttpRequest() {
     override val operationName: String get() = "Lista01Uppdrag02"
-    override fun url(): String = SebAuth.urls().pcBankUrl("Lista01Uppdrag02")
+    override fun url(): String = MasConfig.pcBankUrl("Lista01Uppdrag02")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
             ListDomesticPaymentsReqDataJsonAdapter(moshi).toJson(writer, reqData)

@@ -12,7 +12,7 @@ import se.sollenia.model.mas.api.ListForeignAttestPaymentsReqDataJsonAdapter
 class ListForeignAttestPaymentsRequest(val reqData: ListForeignAttestPaymentsReqData,
                                        val client: Int) : HttpRequest() {
     override val operationName: String get() = "Lista03Uppdrag03"
-    override fun url(): String = SebAuth.urls().pcBankUrl("Lista03Uppdrag03")
+    override fun url(): String = MasConfig.pcBankUrl("Lista03Uppdrag03")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
             ListForeignAttestPaymentsReqDataJsonAdapter(moshi).toJson(writer, reqData)

@@ -11,7 +11,7 @@ class OAuthTokenRequest(val clientId: String,
      */
     val grantType: String = "refresh_token"
     override val operationName: String get() = "token"
-    override fun url(): String = "${SebAuth.authBaseUrl}/mga/sps/oauth/oauth20/token"
+    override fun url(): String = "${MasConfig.urlConfig.authBaseUrl}/mga/sps/oauth/oauth20/token"
     override fun method(): Method = Method.post
     override fun hasBody(): Boolean = false
 

@@ -11,9 +11,9 @@ class PayPrivateRequest(val data: Kollany01Betal_privat01ReqD, val clientId: Int
     override fun requiresAuth() = true
     override val operationName: String get() = "Kollany01Betal_privat01"
     /**
-     * The endpoint path is derived from operationName(), so editing that string moves the request.
+     * The endpoint path is derived from operationName, so editing that string moves the request.
      */
-    override fun path() = MasConfig.pcBankUrl(operationName())
+    override fun path() = MasConfig.pcBankUrl(operationName)
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         Kollany01Betal_privat01ReqDJsonAdapter(moshi).toJson(writer, data)

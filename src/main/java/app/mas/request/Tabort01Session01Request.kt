@@ -12,7 +12,7 @@ import se.sollenia.model.mas.api.Tabort01Session01ReqDJsonAdapter
  */
 class Tabort01Session01Request(val reqData: Tabort01Session01ReqD) : HttpRequest() {
     override val operationName: String get() = "Tabort01Session01"
-    override fun url(): String = SebAuth.urls().pcBankUrl("Tabort01Session01")
+    override fun url(): String = MasConfig.pcBankUrl("Tabort01Session01")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
             Tabort01Session01ReqDJsonAdapter(moshi).toJson(writer, reqData)

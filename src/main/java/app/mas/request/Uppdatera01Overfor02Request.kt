@@ -13,14 +13,14 @@ import se.sollenia.model.mas.api.Uppdatera01Overfor02ReqDJsonAdapter
  */
 class Uppdatera01Overfor02Request(val data: Uppdatera01Overfor02ReqD, val clientId: Int): HttpRequest() {
     override val operationName: String
-        get() = when (customerType) {
-            SebCustomerType.Private -> "Uppdatera01Overfor02"
-            SebCustomerType.Business -> "Uppdatera01Overfor02"
+        get() = when (MasConfig.customerType) {
+            SebCustomerType.privat, SebCustomerType.ungdom -> "Uppdatera01Overfor02"
+            SebCustomerType.ftg -> "Uppdatera01Overfor02"
         }
     override fun url(): String =
-         when (customerType) {
-            SebCustomerType.Private -> endpoints.pcBankUrl("Uppdatera01Overfor02")
-            SebCustomerType.Business -> endpoints.pcBankUrl("Uppdatera01Overfor02")
+         when (MasConfig.customerType) {
+            SebCustomerType.privat, SebCustomerType.ungdom -> MasConfig.pcBankUrl("Uppdatera01Overfor02")
+            SebCustomerType.ftg -> MasConfig.pcBankUrl("Uppdatera01Overfor02")
         }
     override fun hasBody(): Boolean =
          true

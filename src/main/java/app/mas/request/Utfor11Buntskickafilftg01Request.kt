@@ -13,7 +13,7 @@ class Utfor11Buntskickafilftg01Request(val reqData: Utfor11Buntskickafilftg01Req
                                        val retries: Int,
                                        val client: Int) : HttpRequest() {
     override val operationName: String get() = "Utfor11Buntskickafilftg01"
-    override fun url(): String = SebAuth.urls().pcBankUrl("Utfor11Buntskickafilftg01")
+    override fun url(): String = MasConfig.pcBankUrl("Utfor11Buntskickafilftg01")
     override fun hasBody(): Boolean = true
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
             Utfor11Buntskickafilftg01ReqDJsonAdapter(moshi).toJson(writer, reqData)
