@@ -76,6 +76,7 @@ def compile_once(files):
         f.write("\n".join(["-no-stdlib", "-no-reflect", "-jvm-target", "17", "-nowarn", "-d", os.path.join(OUT, "kout"),
                            "-Xplugin=" + m2("org.jetbrains.kotlin", "kotlin-compose-compiler-plugin-embeddable", KOTLIN),
                            "-Xplugin=" + m2("org.jetbrains.kotlin", "kotlin-parcelize-compiler", KOTLIN),
+                           "-Xnullability-annotations=@android.annotation:ignore",
                            "-cp", ":".join(cp)] + [os.path.join(BASE, x) for x in files + rfiles]))
     k = subprocess.run(["java", "-Xmx" + os.environ.get("KOTLINC_XMX", "5g"), "-Xss8m", "-cp", ":".join(compiler_cp()), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
                        capture_output=True, text=True, cwd=BASE)
