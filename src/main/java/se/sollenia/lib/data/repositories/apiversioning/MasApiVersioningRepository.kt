@@ -1,6 +1,6 @@
 package se.sollenia.lib.data.repositories.apiversioning
 
-import db.rethrowIfCancellationException
+import util.ContextUtils
 import logging.Logger
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.network.api.apiversioning.MasApiVersioningNetwork
@@ -30,7 +30,7 @@ class MasApiVersioningRepository(
             }
 
             // A null anywhere in the response gives an empty map, which still replaces the cache.
-            val apiVersions = network.getMasApiVersions(request)?.service?.result?.apiVersions.orEmpty()
+            val apiVersions = network.getMasApiVersions(request).d?.masApiVersionResult?.apiVersions.orEmpty()
             // Fetched successfully, replace cache
             cache = apiVersions.toMutableMap() as LinkedHashMap<String, String>
             val apiVersion = cache[serviceForward]
@@ -39,7 +39,7 @@ class MasApiVersioningRepository(
             return Result.Success(apiVersion.orEmpty())
         } catch (e: Exception) {
             // Cancellation is rethrown before clearCache, so it leaves the cache intact.
-            e.rethrowIfCancellationException()
+            ContextUtils.rethrowIfCancellation(e)
             Logger.e(e)
 
             clearCache()

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MasApiVersionRequestJsonAdapter(
@@ -24,14 +24,14 @@ class MasApiVersionRequestJsonAdapter(
 
     override fun fromJson(reader: JsonReader): MasApiVersionRequest {
         var request: MasApiVersionService? = null
-        reader.b()
+        reader.beginObject()
         // Bit 0 stays set until request is read, so a set bit means the key was absent.
         var mask0 = -1
-        while (reader.f()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.w()
-                    reader.x()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -39,7 +39,7 @@ class MasApiVersionRequestJsonAdapter(
                     // An explicit JSON null is rejected, while an absent key falls back to the
                     // default MasApiVersionService().
                     if (request == null) {
-                        throw JsonAdapterUtil.unexpectedNull(
+                        throw Util.unexpectedNull(
                             "request", "request", reader
                         )
                     }
@@ -47,7 +47,7 @@ class MasApiVersionRequestJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // Fields missing from the JSON get their defaults through the synthetic constructor.
         val result = if (mask0 == 0xfffffffe.toInt()) {
@@ -58,7 +58,7 @@ class MasApiVersionRequestJsonAdapter(
             // The default-argument constructor takes the fields, then an Int mask whose set bits
             // pick defaults, then a marker.
             val constructorRef = this.constructorRef ?: MasApiVersionRequest::class.java.getDeclaredConstructor(
-                    MasApiVersionService::class.java, Int::class.javaPrimitiveType, JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    MasApiVersionService::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             // For {} mask0 stays -1, so the null request is ignored and the default service is
             // built.
@@ -81,9 +81,9 @@ class MasApiVersionRequestJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("request")
+        writer.beginObject()
+        writer.name("request")
         masApiVersionServiceAdapter.toJson(writer, value.request)
-        writer.e()
+        writer.endObject()
     }
 }

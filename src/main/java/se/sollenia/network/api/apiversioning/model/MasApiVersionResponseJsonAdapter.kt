@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 import se.sollenia.model.mas.api.SebException
 import java.lang.reflect.Constructor
 
@@ -26,15 +26,15 @@ class MasApiVersionResponseJsonAdapter(
     override fun fromJson(reader: JsonReader): MasApiVersionResponse {
         var service: MasApiVersionService? = null
         var exception: SebException? = null
-        reader.b()
+        reader.beginObject()
         // Branch 0 clears bit 0 (value 1) and branch 1 clears bit 1 (value 2). Unlike request, a
         // JSON null is kept as null.
         var mask0 = -1
-        while (reader.f()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.w()
-                    reader.x()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -48,7 +48,7 @@ class MasApiVersionResponseJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // Fields missing from the JSON get their defaults through the synthetic constructor.
         return if (mask0 == 0xFFFFFFFC.toInt()) {
@@ -64,7 +64,7 @@ class MasApiVersionResponseJsonAdapter(
             val constructorRef = this.constructorRef ?: MasApiVersionResponse::class.java.getDeclaredConstructor(
                 MasApiVersionService::class.java,
                 SebException::class.java,
-                Int::class.javaPrimitiveType, JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
             constructorRef.newInstance(
                 service,
@@ -86,11 +86,11 @@ class MasApiVersionResponseJsonAdapter(
             // Null is refused; wrap with nullSafe() where null must be written.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("d")
+        writer.beginObject()
+        writer.name("d")
         nullableMasApiVersionServiceAdapter.toJson(writer, value.d)
-        writer.g("X")
+        writer.name("X")
         nullableSebExceptionAdapter.toJson(writer, value.X)
-        writer.e()
+        writer.endObject()
     }
 }

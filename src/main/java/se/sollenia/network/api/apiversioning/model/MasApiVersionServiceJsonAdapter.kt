@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 import se.sollenia.model.mas.api.ResultInfo
 import se.sollenia.model.mas.api.ServiceInfo
 import java.lang.reflect.Constructor
@@ -41,15 +41,15 @@ class MasApiVersionServiceJsonAdapter(
         var serviceInfo: ServiceInfo? = null
         var resultInfo: ResultInfo? = null
         var masApiVersionResult: MasApiVersionService.MasApiVersionResult? = null
-        reader.b()
+        reader.beginObject()
         // All bits start set; branches 0, 1 and 2 clear bits of value 1, 2 and 4 when their key is
         // read, null or not.
         var mask0 = -1
-        while (reader.f()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.w()
-                    reader.x()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -69,7 +69,7 @@ class MasApiVersionServiceJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // Fields missing from the JSON get their defaults through the synthetic constructor.
         val result = if (mask0 == 0xfffffff8.toInt()) {
@@ -85,7 +85,7 @@ class MasApiVersionServiceJsonAdapter(
                 ServiceInfo::class.java,
                 ResultInfo::class.java,
                 MasApiVersionService.MasApiVersionResult::class.java,
-                    Int::class.javaPrimitiveType, JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                    Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
             constructorRef.newInstance(
                 serviceInfo, resultInfo, masApiVersionResult, mask0, null
@@ -105,17 +105,17 @@ class MasApiVersionServiceJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("ServiceInfo")
-        nullableServiceInfoAdapter.toJson(writer, se.sollenia.model.mas.api.ServiceInfo)
-        writer.g("ResultInfo")
-        nullableResultInfoAdapter.toJson(writer, se.sollenia.model.mas.api.ResultInfo)
-        writer.g("masApiVersionResult")
+        writer.beginObject()
+        writer.name("ServiceInfo")
+        nullableServiceInfoAdapter.toJson(writer, value.ServiceInfo)
+        writer.name("ResultInfo")
+        nullableResultInfoAdapter.toJson(writer, value.ResultInfo)
+        writer.name("masApiVersionResult")
         nullableMasApiVersionResultAdapter
             .toJson(
                 writer,
                 value.masApiVersionResult
             )
-        writer.e()
+        writer.endObject()
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonAdapterUtil
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 class MasApiVersionService_MasApiVersionResultJsonAdapter(
@@ -18,7 +18,7 @@ class MasApiVersionService_MasApiVersionResultJsonAdapter(
      */
     private val nullableMapOfStringStringAdapter: JsonAdapter<Map<String, String>?> =
         moshi.adapter(
-            Types.d(
+            Types.newParameterizedType(
                 Map::class.java, String::class.java, String::class.java
             ), emptySet(), "apiVersions"
         )
@@ -31,13 +31,13 @@ class MasApiVersionService_MasApiVersionResultJsonAdapter(
 
     override fun fromJson(reader: JsonReader): MasApiVersionService.MasApiVersionResult {
         var apiVersions: Map<String, String>? = null
-        reader.b()
+        reader.beginObject()
         var mask0 = -1
-        while (reader.f()) {
-            when (reader.u(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.w()
-                    reader.x()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -48,7 +48,7 @@ class MasApiVersionService_MasApiVersionResultJsonAdapter(
                 }
             }
         }
-        reader.d()
+        reader.endObject()
 
         // Fields missing from the JSON get their defaults through the synthetic constructor.
         val result = if (mask0 == 0xfffffffe.toInt()) {
@@ -60,7 +60,7 @@ class MasApiVersionService_MasApiVersionResultJsonAdapter(
             // default.
             val constructorRef = this.constructorRef ?: MasApiVersionService.MasApiVersionResult::class.java
                 .getDeclaredConstructor(
-                        Map::class.java, Int::class.javaPrimitiveType, JsonAdapterUtil.DEFAULT_CONSTRUCTOR_MARKER
+                        Map::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
             constructorRef.newInstance(apiVersions, mask0, null)
         }
@@ -78,9 +78,9 @@ class MasApiVersionService_MasApiVersionResultJsonAdapter(
         if (value == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.b()
-        writer.g("apiVersions")
+        writer.beginObject()
+        writer.name("apiVersions")
         nullableMapOfStringStringAdapter.toJson(writer, value.apiVersions)
-        writer.e()
+        writer.endObject()
     }
 }
