@@ -7,15 +7,15 @@ abstract class AbsFundAccount : SebAccount() {
     /**
      * Every fund account returns the same empty id.
      */
-    override fun getAccountId(): String {
+    override val accountId: String get() {
         return ""
     }
 
-    override fun getAccountType(): String {
+    override val accountType: String get() {
         return "fund-account"
     }
 
-    override fun isMas2(): Boolean {
+    override val isMas2: Boolean get() {
         return false
     }
 

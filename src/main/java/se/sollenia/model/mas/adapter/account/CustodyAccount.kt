@@ -30,12 +30,12 @@ data class CustodyAccount(
      */
     val bothIskAndLoggedIn = isIskAccount && isLoggedInUserAccount
 
-    override fun getAccountId(): String {
+    override val accountId: String get() {
         // A null connectedCashAccount gives the id "null-CUSTODYACCOUNT".
         return "$connectedCashAccount-CUSTODYACCOUNT"
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return accountHolderName
     }
 
@@ -44,24 +44,24 @@ data class CustodyAccount(
         return customDisplayAccountName ?: accountName
     }
 
-    override fun getAccountType(): String {
+    override val accountType: String get() {
         return "custody-account"
     }
 
-    override fun getBalance(): BigDecimal {
+    override val balance: BigDecimal get() {
         return totalMarketValue
     }
 
 
-    override fun isMas2(): Boolean {
+    override val isMas2: Boolean get() {
         return bothIskAndLoggedIn
     }
 
-    override fun isLocked(): Boolean {
+    override val isLocked: Boolean get() {
         return isIskAccount
     }
 
-    override fun isBlocked(): Boolean {
+    override val isBlocked: Boolean get() {
         return !isLoggedInUserAccount
     }
 

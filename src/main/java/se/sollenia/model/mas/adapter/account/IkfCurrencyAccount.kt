@@ -14,22 +14,22 @@ data class IkfCurrencyAccount(val masTable: PCBW4403) : SebAccount() {
     override val accountNumber: String
         get() = masTable.accountNumber
 
-    override fun getAlias(): String {
+    override val alias: String get() {
         return SebAccount.IbanCalculator.createIban(masTable.accountNumber)
     }
 
-    override fun getCurrencyCode(): String {
+    override val currencyCode: String get() {
         return masTable.currencyCode
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         // For example, a currency code of EUR gives "EUR-konto".
         return "${masTable.currencyCode}-konto"
     }
 
-    override fun getBalance() = masTable.balance
+    override val balance get() = masTable.balance
 
-    override fun getAvailableBalance() = masTable.availableBalance
+    override val availableBalance get() = masTable.availableBalance
 
     /**
      * This also runs when the account is rebuilt from a parcel, so the Bankgiro number is
@@ -39,7 +39,7 @@ data class IkfCurrencyAccount(val masTable: PCBW4403) : SebAccount() {
         addBgNumber(masTable.bgNumber)
     }
 
-    override fun getRelatedNumbers(): ArrayList<String> {
+    override val relatedNumbers: ArrayList<String> get() {
         val relatedNumbers = ArrayList<String>()
         // The "Bankgiro" label comes before the currency code.
         if (bgNumbers.size > 0) {

@@ -23,7 +23,7 @@ class IkfSekAccount(
     /**
      * E is preferred when non-empty, otherwise G is used. Either way the result is uppercased.
      */
-    override fun getAccountId(): String {
+    override val accountId: String get() {
         return if (masTable.E.isNotEmpty())
             masTable.E.uppercase()
         else
@@ -32,7 +32,7 @@ class IkfSekAccount(
 
     override fun describeContents(): Int = 0
 
-    override fun getAccountNumber(): String = masTable.C
+    override val accountNumber: String get() = masTable.C
 
     /**
      * Equality and hashCode both use masTable and the Swish list only, so they stay consistent.
@@ -47,7 +47,7 @@ class IkfSekAccount(
         return true
     }
 
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return masTable.G
     }
 
@@ -57,9 +57,9 @@ class IkfSekAccount(
         return result
     }
 
-    override fun getAvailableBalance(): BigDecimal = masTable.y
+    override val availableBalance: BigDecimal get() = masTable.y
 
-    override fun getRelatedNumbers(): ArrayList<String> {
+    override val relatedNumbers: ArrayList<String> get() {
         val relatedNumbers = ArrayList<String>()
         if (bgNumbers.size > 0) {
             relatedNumbers.add("Bankgiro")
@@ -75,18 +75,18 @@ class IkfSekAccount(
         return relatedNumbers
     }
 
-    override fun getBalance(): BigDecimal = masTable.x
+    override val balance: BigDecimal get() = masTable.x
 
-    override fun getAlias(): String = IbanCalculator.createIban(masTable.C)
+    override val alias: String get() = IbanCalculator.createIban(masTable.C)
 
     override fun toString() = "IkfSekAccount(masTable=$masTable, swishInfoAccounts=${swishInfoAccounts})"
 
-    override fun isIkfCurrencyAccount(): Boolean = true
+    override val isIkfCurrencyAccount: Boolean get() = true
 
     /**
      * Locked only when F equals exactly 54.
      */
-    override fun isLocked(): Boolean = masTable.F == 54L
+    override val isLocked: Boolean get() = masTable.F == 54L
 
     /**
      * masTable is written inline rather than via writeParcelable, so the creator must read it with

@@ -18,16 +18,16 @@ class IkpSekAccount(
 ) : SebAccount() {
     val cards: List<MasAccountDebitCard> = cards
 
-    override fun isIkfCurrencyAccount(): Boolean {
+    override val isIkfCurrencyAccount: Boolean get() {
         return pcbw4211.productCode == 2L || pcbw4211.productCode == 12L
     }
 
-    override fun isLocked(): Boolean {
+    override val isLocked: Boolean get() {
         return pcbw4211.productCode == 54L
     }
 
     // Blocked when the account holder does not match the customer number of the user
-    override fun isBlocked(): Boolean {
+    override val isBlocked: Boolean get() {
         var accountHolderCustomerNumber = "${pcbw4211.accountHolder}"
         var customerNo = userId
         // A 12-character userId keeps only its last ten characters, e.g. "191234567890" becomes
@@ -51,40 +51,34 @@ class IkpSekAccount(
         return "1" == pcbw4211.getBlockedFlag()
     }
 
-    @Override
-    override fun getNumber(): String {
+    override val number: String get() {
         // Locked accounts get the "-MERGEDACCOUNT" suffix, so their number differs from an
         // unlocked account with the same account number.
-        return if (isLocked()) getAccountNumber() + "" + "-MERGEDACCOUNT" else getAccountNumber()
+        return if (isLocked) accountNumber + "" + "-MERGEDACCOUNT" else accountNumber
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return pcbw4211.getTitle()
     }
 
-    @Override
-    override fun getSubtitle(): String {
+    override val subtitle: String get() {
         return pcbw4211.getSubtitle()
     }
 
-    @Override
-    override fun getAvailableBalance(): BigDecimal {
+    override val availableBalance: BigDecimal get() {
         return pcbw4211.availableBalance
     }
 
-    @Override
-    override fun getBalance(): BigDecimal {
+    override val balance: BigDecimal get() {
         return pcbw4211.balance
     }
 
-    @Override
-    override fun isMas2(): Boolean {
+    override val isMas2: Boolean get() {
         // isMas2 is always the inverse of isBlocked.
-        return !isBlocked()
+        return !isBlocked
     }
 
-    @Override
-    override fun getAccountId(): String {
+    override val accountId: String get() {
         // A null or empty accountId falls back to the subtitle. Both are uppercased with
         // Locale.ROOT so the result does not depend on the device locale.
         var accountId = pcbw4211.accountId
@@ -96,27 +90,24 @@ class IkpSekAccount(
         return accountId
     }
 
-    @Override
-    override fun getAccountNumber(): String {
+    override val accountNumber: String get() {
         return pcbw4211.getAccountNumber()
     }
 
-    @Override
-    override fun getAlias(): String {
-        return SebAccount.IbanCalculator.createIban(getAccountNumber())
+    override val alias: String get() {
+        return SebAccount.IbanCalculator.createIban(accountNumber)
     }
 
-    @Override
-    override fun getProductName(): String {
+    override val productName: String get() {
         // The account number with spaces removed, e.g. "1234 56 789" becomes "123456789". trim
         // only strips any whitespace left at the ends.
-        return getAccountNumber().replace(" ", "").trim()
+        return accountNumber.replace(" ", "").trim()
     }
 
     /**
      * True whenever at least one debit card is attached.
      */
-    override fun isJoint(): Boolean {
+    override val isJoint: Boolean get() {
         return !cards.isEmpty()
     }
 
@@ -137,7 +128,6 @@ class IkpSekAccount(
         return 0
     }
 
-    @Override
     override fun toString(): String {
         return "IkpSekAccount(pcbw4211=$pcbw4211, userId=$userId, cards=$cards)"
     }

@@ -72,11 +72,11 @@ class MasCreditCardAccount(
      * The id and the subtitle both come from cardTypeName, so a code it does not map gives an
      * empty id.
      */
-    override fun getAccountId(): String = cardTypeName
+    override val accountId: String get() = cardTypeName
 
-    override fun getAccountNumber(): String = cardLabel
+    override val accountNumber: String get() = cardLabel
 
-    override fun getSubtitle(): String = cardTypeName
+    override val subtitle: String get() = cardTypeName
 
     /**
      * Available is the limit plus the balance, floored at zero. Limit "10000,50" parses as
@@ -84,17 +84,17 @@ class MasCreditCardAccount(
      * it is 0. The parsed limit is kept in cachedBalance, and setting that to null forces a
      * reparse. A limit that does not parse throws NumberFormatException.
      */
-    override fun getAvailableBalance(): BigDecimal =
-        (cachedBalance ?: BigDecimal("${pcbw3211.CREDIT_LIMIT}".replace(",", ".")).also { cachedBalance = it }).add(getBalance(), MathContext.DECIMAL128).let {
+    override val availableBalance: BigDecimal get() =
+        (cachedBalance ?: BigDecimal("${pcbw3211.CREDIT_LIMIT}".replace(",", ".")).also { cachedBalance = it }).add(balance, MathContext.DECIMAL128).let {
             if (it < BigDecimal("0")) BigDecimal("0") else it
         }
 
     /**
      * The sign is flipped: SALDO_BELOPP 2500 gives -2500.
      */
-    override fun getBalance(): BigDecimal = pcbw3211.SALDO_BELOPP.multiply(BigDecimal("-1"), MathContext.DECIMAL128)
+    override val balance: BigDecimal get() = pcbw3211.SALDO_BELOPP.multiply(BigDecimal("-1"), MathContext.DECIMAL128)
 
-    override fun getProductName(): String = pcbw3211.PRODUCT_NAME
+    override val productName: String get() = pcbw3211.PRODUCT_NAME
 
     val cardTypeName: String
         get() = when (CardTypeResolver.resolve(pcbw3211.CARD_TYPE_CODE)) {
@@ -125,7 +125,7 @@ class MasCreditCardAccount(
     /**
      * True whenever at least one card is attached.
      */
-    override fun isJoint(): Boolean = cards.isNotEmpty()
+    override val isJoint: Boolean get() = cards.isNotEmpty()
 
     companion object {
         // @JvmField exposes CREATOR as a static field, which Android's Parcelable lookup requires.

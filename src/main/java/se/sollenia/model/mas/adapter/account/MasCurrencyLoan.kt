@@ -12,23 +12,23 @@ import se.sollenia.model.mas.api.PCBW2561
  * Loan backed by one PCBW2561 record. Equality, hashing and parcelling use only that record.
  */
 class MasCurrencyLoan(val masTable: PCBW2561) : MasLoan() {
-    override fun getOutstandingAmount(): BigDecimal = masTable.OUTSTANDING_AMOUNT
+    override val outstandingAmount: BigDecimal get() = masTable.OUTSTANDING_AMOUNT
 
-    override fun getInterestAmount(): BigDecimal = masTable.INTEREST_AMOUNT
+    override val interestAmount: BigDecimal get() = masTable.INTEREST_AMOUNT
 
-    override fun getInitialAmount(): BigDecimal = masTable.INITIAL_AMOUNT
+    override val initialAmount: BigDecimal get() = masTable.INITIAL_AMOUNT
 
-    override fun getLoanName(): String = masTable.LOAN_NAME
+    override val loanName: String get() = masTable.LOAN_NAME
 
-    override fun getDebtAmount(): BigDecimal = masTable.DEBT_AMOUNT
+    override val debtAmount: BigDecimal get() = masTable.DEBT_AMOUNT
 
-    override fun getLoanType(): String = masTable.LOAN_TYPE
+    override val loanType: String get() = masTable.LOAN_TYPE
 
     /**
      * SLUT_DAT is parsed on every call and nothing is cached. The shared formatter is built only
      * while it is still null.
      */
-    override fun getDueDate(): Date {
+    override val dueDate: Date get() {
         if (BankFormats.formatter == null) {
             BankFormats.formatter = s_2(14).apply {
                 k("yyyy-MM-dd")
@@ -37,13 +37,13 @@ class MasCurrencyLoan(val masTable: PCBW2561) : MasLoan() {
         return BankFormats.formatter!!.h(masTable.SLUT_DAT)
     }
 
-    override fun getInterestRate(): BigDecimal = masTable.INTEREST_RATE
+    override val interestRate: BigDecimal get() = masTable.INTEREST_RATE
 
     /**
      * The currency code is listed unless it is SEK in any case: "EUR" gives ["EUR"], and "sek"
      * gives [].
      */
-    override fun relatedNumbers(): ArrayList<String> {
+    override val relatedNumbers: ArrayList<String> get() {
         return arrayListOf<String>().also {
             val currencyCode = masTable.CURRENCY_CODE
             if (currencyCode.lowercase() != "sek") {
@@ -52,7 +52,7 @@ class MasCurrencyLoan(val masTable: PCBW2561) : MasLoan() {
         }
     }
 
-    override fun getCurrencyCode(): String = masTable.CURRENCY_CODE
+    override val currencyCode: String get() = masTable.CURRENCY_CODE
 
     override fun describeContents(): Int = 0
 

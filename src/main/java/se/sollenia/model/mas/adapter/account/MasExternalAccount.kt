@@ -19,29 +19,29 @@ open class MasExternalAccount(val tinkAccount2: TinkAccount?, open val connected
      * The getters using !! throw when there is no tink account. Title and account number fall back
      * to "" instead.
      */
-    final override fun getNumber(): String {
+    final override val number: String get() {
         return getTinkAccount()!!.accountNumber
     }
 
-    final override fun getTitle(): String {
+    final override val title: String get() {
         return getTinkAccount()?.title ?: ""
     }
 
-    final override fun getFormattedNumber(): String {
+    final override val formattedNumber: String get() {
         return getTinkAccount()!!.accountNumber
     }
 
-    final override fun getAccountId(): String {
+    final override val accountId: String get() {
         return getTinkAccount()!!.typeName
     }
 
     final override fun describeContents(): Int = 0
 
-    final override fun getAccountNumber(): String {
+    final override val accountNumber: String get() {
         return getTinkAccount()?.label ?: ""
     }
 
-    final override fun getBalance(): BigDecimal {
+    final override val balance: BigDecimal get() {
         return getTinkAccount()!!.balance
     }
 
@@ -61,7 +61,7 @@ open class MasExternalAccount(val tinkAccount2: TinkAccount?, open val connected
         return result
     }
 
-    final override fun isMas2(): Boolean {
+    final override val isMas2: Boolean get() {
         // True for an account in the accounts-and-credit-cards or savings category that is not
         // hidden.
         return (getTinkAccount()!!.category() == AccountCategory.accountsAndCreditCards || getTinkAccount()!!.category() == AccountCategory.savings) && !getTinkAccount()!!.isHidden()

@@ -15,11 +15,11 @@ class MasSavingsAccountTrad(val masTable: PCBWF061) : MasSavingsAccount() {
         @JvmField val CREATOR = Creator()
     }
 
-    override fun getBalance2(): BigDecimal {
+    override val balance2: BigDecimal get() {
         return masTable.balance
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return masTable.accountName.trim()
     }
 
@@ -50,7 +50,7 @@ class MasSavingsAccountTrad(val masTable: PCBWF061) : MasSavingsAccount() {
         return "MasSavingsAccountTrad(masTable=$masTable)"
     }
 
-    override fun isBlocked(): Boolean {
+    override val isBlocked: Boolean get() {
         // Only status code "3" counts as blocked. Every other code reads as not blocked.
         return "3" == masTable.statusCode
     }

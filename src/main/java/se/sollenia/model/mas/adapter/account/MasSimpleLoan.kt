@@ -26,23 +26,23 @@ class MasSimpleLoan(val masTable: PCBW2582) : MasLoan() {
     // The balance left of the loan.
     override val outstandingAmount: BigDecimal get() = masTable.outstandingAmount
     // The product name
-    override fun getProductName2(): String? = masTable.let { if (it.productNameType == "2") it.alternativeProductName else it.productName }
+    override val productName2: String get() = masTable.let { if (it.productNameType == "2") it.alternativeProductName else it.productName }
     // The interest generated for the loan.
-    override fun getInterestAmount(): BigDecimal? = masTable.interestAmount
+    override val interestAmount: BigDecimal get() = masTable.interestAmount
     // The original loan amount.
-    override fun getInitialAmount(): BigDecimal? = masTable.initialAmount
+    override val initialAmount: BigDecimal get() = masTable.initialAmount
 
-    override fun getInterestRate(): BigDecimal? = masTable.interestRate
+    override val interestRate: BigDecimal get() = masTable.interestRate
 
-    override fun getLoanType(): String? = masTable.loanType
+    override val loanType: String get() = masTable.loanType
 
     // Loan account name.
     override val loanName: String get() = masTable.loanName
 
     // The value of the loan.
-    override fun getDebtAmount(): BigDecimal? = masTable.debtAmount
+    override val debtAmount: BigDecimal get() = masTable.debtAmount
     // The next payment date.
-    override fun getDueDate(): Date {
+    override val dueDate: Date get() {
         // BankFormats.dateFormatter is shared. The first caller that finds it null builds it with
         // pattern "yyyy-MM-dd", and later calls reuse whatever instance is stored there.
         if (BankFormats.dateFormatter == null) {
@@ -54,14 +54,14 @@ class MasSimpleLoan(val masTable: PCBW2582) : MasLoan() {
     }
 
     // The monthly payment.
-    override fun getMonthlyPayment(): BigDecimal? = masTable.monthlyPayment
+    override val monthlyPayment: BigDecimal get() = masTable.monthlyPayment
     // User id
     override val userId: String get() = masTable.userId
     // User text
     override val userText: String get() = masTable.userText
 
     // The fee
-    override fun getFee(): BigDecimal? = masTable.fee
+    override val fee: BigDecimal get() = masTable.fee
 
     fun fullName(): String
     {

@@ -25,21 +25,21 @@ class MasUlfLoan(val masTable: PCBW2585): MasLoan() {
     // The balance left of the loan.
     override val outstandingAmount: BigDecimal get() = masTable.outstandingAmount
     // The interest generated for the loan.
-    override fun getInterestAmount(): BigDecimal? = masTable.interestAmount
+    override val interestAmount: BigDecimal get() = masTable.interestAmount
     // The original loan amount.
-    override fun getInitialAmount(): BigDecimal? = masTable.initialAmount
+    override val initialAmount: BigDecimal get() = masTable.initialAmount
 
-    override fun getInterestRate(): BigDecimal? = masTable.interestRate
+    override val interestRate: BigDecimal get() = masTable.interestRate
 
-    override fun getLoanType(): String? = masTable.loanType
+    override val loanType: String get() = masTable.loanType
 
     // Loan account name.
     override val loanName: String get() = masTable.loanName
 
     // The value of the loan.
-    override fun getDebtAmount(): BigDecimal? = masTable.debtAmount
+    override val debtAmount: BigDecimal get() = masTable.debtAmount
 
-    override fun getDueDate(): Date {
+    override val dueDate: Date get() {
         // Shares BankFormats.dateFormatter with other callers. It is built with "yyyy-MM-dd" only
         // when no instance exists yet.
         if (BankFormats.dateFormatter == null) {

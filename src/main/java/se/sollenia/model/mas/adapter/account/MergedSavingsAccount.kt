@@ -15,19 +15,19 @@ class MergedSavingsAccount(
     val depositAccount: SebAccount
 ) : SebAccount() {
 
-    override fun getAccountId(): String {
+    override val accountId: String get() {
         return holdingAccount.getAccountId()
     }
 
-    override fun getAccountNumber(): String {
+    override val accountNumber: String get() {
         return holdingAccount.accountNumber
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return holdingAccount.accountHolderName
     }
 
-    override fun getNumber(): String {
+    override val number: String get() {
         return depositAccount.getNumber()
     }
 
@@ -35,26 +35,26 @@ class MergedSavingsAccount(
      * Ledger balance of the holding account (true selects getBalance), including any test-user
      * injection.
      */
-    override fun getBalance(): BigDecimal {
+    override val balance: BigDecimal get() {
         return holdingAccount.getBalanceWithInjections(true)
     }
 
-    override fun getAccountType(): String {
+    override val accountType: String get() {
         return "merged-account"
     }
 
-    override fun isLocked(): Boolean {
+    override val isLocked: Boolean get() {
         return holdingAccount.isIskAccount
     }
 
     /**
      * Blocked whenever the holding account is not the logged-in user's.
      */
-    override fun isBlocked(): Boolean {
+    override val isBlocked: Boolean get() {
         return !holdingAccount.isLoggedInUserAccount
     }
 
-    override fun isMas2(): Boolean {
+    override val isMas2: Boolean get() {
         return depositAccount.isMas2()
     }
 

@@ -22,69 +22,69 @@ abstract class SebAccount : Parcelable {
     @JvmField
     var tinkAccount: TinkAccount? = null
 
-    open fun getNumber(): String {
-        return getAccountNumber()
+    open val number: String get() {
+        return accountNumber
     }
 
-    abstract fun getAccountId(): String
+    abstract val accountId: String
 
-    abstract fun getAccountNumber(): String
+    abstract val accountNumber: String
 
-    abstract fun getBalance(): BigDecimal
+    abstract val balance: BigDecimal
 
-    open fun getTitle(): String {
+    open val title: String get() {
         return ""
     }
 
-    open fun getSubtitle(): String {
+    open val subtitle: String get() {
         return ""
     }
 
-    open fun getFormattedNumber(): String {
-        return getAccountNumber()
+    open val formattedNumber: String get() {
+        return accountNumber
     }
 
-    open fun getAvailableBalance(): BigDecimal {
-        return getBalance()
+    open val availableBalance: BigDecimal get() {
+        return balance
     }
 
-    open fun isLocked(): Boolean {
+    open val isLocked: Boolean get() {
         return false
     }
 
-    open fun isBlocked(): Boolean {
+    open val isBlocked: Boolean get() {
         return false
     }
 
-    open fun getRelatedNumbers(): ArrayList<String> {
+    open val relatedNumbers: ArrayList<String> get() {
         return ArrayList()
     }
 
-    open fun getAccountType(): String {
+    open val accountType: String get() {
         return ACCOUNT_TYPE_ACCOUNT
     }
 
-    open fun isMas2(): Boolean {
+    open val isMas2: Boolean get() {
         return this is Mas2Account
     }
 
-    open fun isJoint(): Boolean {
+    open val isJoint: Boolean get() {
         return false
     }
 
-    open fun isIkfCurrencyAccount(): Boolean {
+    open val isIkfCurrencyAccount: Boolean get() {
         return this is IkfCurrencyAccount
     }
 
-    open fun getCurrencyCode(): String {
+    open val currencyCode: String get() {
         return CURRENCY_CODE_SEK
     }
 
-    open fun getAlias(): String? {
+    open val alias: String? get() {
         return null
     }
 
-    open fun getProductName(): String {
+    open val productName: String get() {
         return ""
     }
 
@@ -127,16 +127,16 @@ abstract class SebAccount : Parcelable {
     fun getBalanceWithInjections(isLedgerBalance: Boolean): BigDecimal {
         var balanceToUse =
             if (isLedgerBalance) {
-                getBalance()
+                balance
             } else {
-                getAvailableBalance()
+                availableBalance
             }
 
         val conf = AppDependencies.configHolder
 
         if (AppDependencies.serviceRegistry.testUserData().isEnabled()) {
             val testUserData = AppDependencies.serviceRegistry.testUserData()
-            balanceToUse = balanceToUse.add(testUserData.balanceInjection(getFormattedNumber()), MathContext.DECIMAL128)
+            balanceToUse = balanceToUse.add(testUserData.balanceInjection(formattedNumber), MathContext.DECIMAL128)
         }
         return balanceToUse
     }

@@ -1,0 +1,4 @@
+package se.sollenia.model.mas.api
+
+/** The recipient record (PCBW182) that a save or check of a recipient sends; no caller reads a field of it. */
+class PCBW182
