@@ -1,18 +1,23 @@
 package se.sollenia.model.mas.adapter.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * What the bankgiro or plusgiro register says about a recipient number: which register, whether
  * the number is terminated or inactive, its status text, the formatted number, and whether the
  * recipient accepts or rejects payments.
  */
-class SebBgPgInfo {
-    var type: SebRecipientType? = null
-    var terminated = false
-    var inactive = false
-    var status: String? = null
-    var recipientNumber: String? = null
-    var accepted: Boolean? = null
+@Parcelize
+class SebBgPgInfo(
+    var type: SebRecipientType? = null,
+    var terminated: Boolean = false,
+    var inactive: Boolean = false,
+    var status: String? = null,
+    var recipientNumber: String? = null,
+    var accepted: Boolean? = null,
     var rejected: Boolean? = null
+) : Parcelable {
 
     /** A bankgiro number is paid as a bankgiro payment; a plusgiro number is not. */
     val isBankgiroPayment: Boolean get() = type == SebRecipientType.bg

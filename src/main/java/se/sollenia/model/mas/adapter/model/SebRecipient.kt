@@ -1,0 +1,84 @@
+package se.sollenia.model.mas.adapter.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
+import kotlinx.parcelize.Parcelize
+
+/**
+ * The sender or receiver of a payment or transfer: an own account, another bank's account, or a
+ * bankgiro or plusgiro number, with the names and flags that the payment material gives it.
+ * providerName is the recipient's bank ("SEB" for own accounts); bank and bankName are that same
+ * value, and number is the account number.
+ */
+@Parcelize
+data class SebRecipient(
+    var accountNumber: String? = null,
+    var bgPgNumber: String? = null,
+    var type: SebRecipientType = SebRecipientType.unknown,
+    var name: String? = null,
+    var fuzzyName: String? = null,
+    var providerName: String? = null,
+    var providerAddress: String? = null,
+    var applicationRef: String? = null,
+    var countryCode: String? = null,
+    var ocrNumber: String? = null,
+    var reference: String? = null,
+    var serviceName: String? = null,
+    var ownerUserId: String? = null,
+    /** An own account that is special (account type 54). */
+    var specialAccount: Boolean = false,
+    /** The account may be the source of a transfer (its transfer-from flag is "1"). */
+    var vatNumber: Boolean = false,
+    /** The account may be the source of a payment (its payment-from flag is "1"). */
+    var isBank: Boolean = false,
+    var bgPgInfo: SebBgPgInfo? = null,
+    var displayNumber: String? = null,
+    var imagePath: String? = null,
+    var legalNumber: String? = null,
+    var paymentAccountNumber: String? = null,
+    var paymentAccountTypeNumber: String? = null,
+    var identificationType: String? = null,
+    var bankMarker: String? = null,
+    var bankMarkerVersion: String? = null,
+    var recipientType: String? = null
+) : Parcelable {
+
+    @IgnoredOnParcel
+    var number: String?
+        get() = accountNumber
+        set(value) { accountNumber = value }
+
+    @IgnoredOnParcel
+    var bank: String?
+        get() = providerName
+        set(value) { providerName = value }
+
+    @IgnoredOnParcel
+    var bankName: String?
+        get() = providerName
+        set(value) { providerName = value }
+
+    /** A bankgiro or plusgiro number. */
+    val isBgPg: Boolean get() = type == SebRecipientType.bg || type == SebRecipientType.pg
+
+    /** Another person's bank account, reached through its clearing number. */
+    val isClearing: Boolean get() = type == SebRecipientType.account
+
+    /** Ready to pay to: its kind is known, and a bankgiro or plusgiro number has been looked up. */
+    val isVerified: Boolean get() = type != SebRecipientType.unknown && (!isBgPg || bgPgInfo != null)
+
+    /** A transfer between the user's own accounts. */
+    fun isInternal(): Boolean = type == SebRecipientType.ownAccount
+
+    /** As a sender: the account can pay bills (the payment service), not only transfer. */
+    fun supportsPaymentService(): Boolean = isBank
+
+    fun assignType(type: SebRecipientType) {
+        this.type = type
+    }
+
+    object SebRecipientCopier {
+        /** A separate recipient with the same values; the looked-up bgPgInfo is shared. */
+        fun copy(input: SebRecipient?): SebRecipient? = input?.copy()
+    }
+}
