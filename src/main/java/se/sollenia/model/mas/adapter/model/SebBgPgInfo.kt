@@ -2,6 +2,7 @@ package se.sollenia.model.mas.adapter.model
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import java.util.Objects
 
 /**
  * What the bankgiro or plusgiro register says about a recipient number: which register, whether
@@ -9,7 +10,7 @@ import kotlinx.parcelize.Parcelize
  * recipient accepts or rejects payments.
  */
 @Parcelize
-class SebBgPgInfo(
+open class SebBgPgInfo(
     var type: SebRecipientType? = null,
     var terminated: Boolean = false,
     var inactive: Boolean = false,
@@ -21,4 +22,11 @@ class SebBgPgInfo(
 
     /** A bankgiro number is paid as a bankgiro payment; a plusgiro number is not. */
     val isBankgiroPayment: Boolean get() = type == SebRecipientType.bg
+
+    /** Two answers are equal when they say the same; a recipient compares by its answer too. */
+    override fun equals(other: Any?): Boolean = other is SebBgPgInfo && other.javaClass == javaClass &&
+        type == other.type && terminated == other.terminated && inactive == other.inactive && status == other.status &&
+        recipientNumber == other.recipientNumber && accepted == other.accepted && rejected == other.rejected
+
+    override fun hashCode(): Int = Objects.hash(type, terminated, inactive, status, recipientNumber, accepted, rejected)
 }
