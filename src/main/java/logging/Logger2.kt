@@ -26,6 +26,7 @@ class Logger2 {
         open fun exception(t: Throwable?, message: String) = Timber.e(t, message)
         open fun logError(message: String) = Timber.e(message)
         open fun logError(t: Throwable?, message: String) = Timber.e(t, message)
+        open fun logError(t: Throwable?) = Timber.e(t)
         open fun eventsTrackingLog(message: String) = Timber.d(message)
 
         /** Logs a message, or a throwable with its stack trace. */
