@@ -14,7 +14,7 @@ open class AlroLiaCategoriesResponse(
     /**
      * parse is final, so subclasses cannot change how the body fills data.
      */
-    final override fun parse(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = Mas2AlroLiaCategoriesRspDJsonAdapter(moshi).fromJson(reader)
     }
 

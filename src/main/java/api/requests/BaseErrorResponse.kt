@@ -12,7 +12,7 @@ open class BaseErrorResponse(val client: Int) : Mas2AlroLiaBaseResponse() {
      */
     var errorRsp: Mas2AlroLiaBaseResponse? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         this.errorRsp = Mas2AlroLiaBaseResponseJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -15,7 +15,7 @@ open class CustomerEmailResponse(val client: Int) : Mas2AlroLiaBaseResponse() {
      */
     var data: Mas2AlroLiaCustomerEmailRspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         this.data = Mas2AlroLiaCustomerEmailRspDJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -15,7 +15,7 @@ open class RulesResponse(val client: Int) : Mas2AlroLiaBaseResponse() {
     /**
      * A new adapter is built from the given Moshi on every call, and its result replaces data.
      */
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         this.data = Mas2AlroLiaRulesRspDJsonAdapter(moshi).fromJson(reader)
     }
 

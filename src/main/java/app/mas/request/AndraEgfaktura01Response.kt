@@ -15,7 +15,7 @@ open class AndraEgfaktura01Response(
 
     var response: AndraEgfaktura01RspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         response = AndraEgfaktura01RspDJsonAdapter(moshi).fromJson(reader)
     }
 

@@ -18,7 +18,7 @@ open class CreatePaymentResponse(
      */
     var data: CreatePaymentRspData? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = CreatePaymentRspDataJsonAdapter(moshi).fromJson(reader)
     }
 

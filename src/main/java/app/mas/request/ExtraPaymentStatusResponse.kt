@@ -11,7 +11,7 @@ import se.sollenia.model.mas.adapter.response.data.ExtraPaymentStatusRspDJsonAda
 open class ExtraPaymentStatusResponse(
     val client: Int) : StatusError() {
 
-    var data: ExtraPaymentStatusRspD? = null
+    internal var data: ExtraPaymentStatusRspD? = null
 
     final override fun toString(): String {
         // Shows statusCode and contentLength, with data and error as hashes only.

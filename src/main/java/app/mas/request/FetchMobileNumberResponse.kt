@@ -11,7 +11,7 @@ open class FetchMobileNumberResponse(val clientId: Int) : SebStatusResponse() {
     /**
      * data stays null until parseBody assigns the adapter result.
      */
-    var data: Hamta11Mobilnummer01RspD? = null
+    internal var data: Hamta11Mobilnummer01RspD? = null
 
     override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = Hamta11Mobilnummer01RspDJsonAdapter(moshi).fromJson(reader)

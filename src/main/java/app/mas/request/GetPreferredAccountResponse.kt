@@ -10,7 +10,7 @@ open class GetPreferredAccountResponse(
     private val client: Int
 ) : SebStatusResponse() {
     var data: GetPreferredAccountRspData? = null
-    final override fun readBody(
+    final override fun parseBody(
         moshi: Moshi,
         reader: JsonReader
     ) {

@@ -17,7 +17,7 @@ open class Hamta01Normalbetikf01Response(
 
     var response: Hamta01Normalbetikf01RspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         response = Hamta01Normalbetikf01RspDJsonAdapter(moshi).fromJson(reader)
     }
 

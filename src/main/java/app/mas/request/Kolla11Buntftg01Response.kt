@@ -16,7 +16,7 @@ open class Kolla11Buntftg01Response(
 
     var response: Kolla11Buntftg01RspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         response = Kolla11Buntftg01RspDJsonAdapter(moshi).fromJson(reader)
     }
 

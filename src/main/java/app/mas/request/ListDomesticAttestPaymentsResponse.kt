@@ -19,7 +19,7 @@ open class ListDomesticAttestPaymentsResponse(
      */
     var data: ListDomesticAttestPaymentsRspData? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         data = ListDomesticAttestPaymentsRspDataJsonAdapter(moshi).fromJson(reader)
     }
 

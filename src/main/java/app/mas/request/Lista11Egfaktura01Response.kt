@@ -15,7 +15,7 @@ open class Lista11Egfaktura01Response(
 
     var response: Lista11Egfaktura01RspD? = null
 
-    final override fun readBody(moshi: Moshi, reader: JsonReader) {
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
         response = Lista11Egfaktura01RspDJsonAdapter(moshi).fromJson(reader)
     }
 
