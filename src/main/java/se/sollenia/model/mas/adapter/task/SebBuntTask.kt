@@ -1,5 +1,6 @@
 package se.sollenia.model.mas.adapter.task
 
+import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.appcompat.app.s_2
@@ -111,4 +112,55 @@ abstract class SebBuntTask : EInvoiceData(), Parcelable {
                     + "receiverType: $receiverType, "
                     + "category: $category }"
             )
+
+    override fun describeContents(): Int = 0
+
+    /**
+     * The task's fields in a fixed order, as readTask reads them back. The record behind it must
+     * be Parcelable; fields not set yet are written as null.
+     */
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeValue(if (this::masTable.isInitialized) masTable else null)
+        for (text in listOf(if (this::accountNumber.isInitialized) accountNumber else null, receiverNumber, bankPrefix,
+                if (this::currency.isInitialized) currency else null, if (this::title.isInitialized) title else null,
+                if (this::description.isInitialized) description else null,
+                if (this::displayDateString.isInitialized) displayDateString else null, badge, timestamp, userId,
+                if (this::taskTitle.isInitialized) taskTitle else null, receiverType)) parcel.writeString(text)
+        parcel.writeString(amount.toString())
+        parcel.writeValue(date?.time)
+        parcel.writeInt(category.ordinal)
+    }
+
+    /** Reads what writeToParcel wrote into this new task. */
+    protected open fun readTask(parcel: Parcel) {
+        parcel.readValue(javaClass.classLoader)?.let { masTable = it }
+        parcel.readString()?.let { accountNumber = it }
+        receiverNumber = parcel.readString()
+        bankPrefix = parcel.readString()
+        parcel.readString()?.let { currency = it }
+        parcel.readString()?.let { title = it }
+        parcel.readString()?.let { description = it }
+        parcel.readString()?.let { displayDateString = it }
+        badge = parcel.readString()
+        timestamp = parcel.readString()
+        userId = parcel.readString()
+        parcel.readString()?.let { taskTitle = it }
+        receiverType = parcel.readString()
+        amount = BigDecimal(parcel.readString())
+        date = (parcel.readValue(javaClass.classLoader) as Long?)?.let { Date(it) }
+        category = TaskCategory.values()[parcel.readInt()]
+    }
+
+    companion object {
+        /** The creator of a kind of task: a new task of that kind reads the parcel. */
+        inline fun <reified T : SebBuntTask> creator(crossinline make: () -> T): Parcelable.Creator<T> =
+            object : Parcelable.Creator<T> {
+                override fun createFromParcel(parcel: Parcel): T = make().also { it.readFrom(parcel) }
+
+                override fun newArray(size: Int): Array<T?> = arrayOfNulls(size)
+            }
+    }
+
+    @PublishedApi
+    internal fun readFrom(parcel: Parcel) = readTask(parcel)
 }
