@@ -11,18 +11,18 @@ class AccountRequest(val account: Mas2Account) : HttpRequest() {
      * Creates the shared AccountUrls on first use, so this works before anything else has set it.
      */
     override fun path(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
-        return AccountUrls.shared!!.reservedAmountsPath(account)
+        return AccountUrls.instance!!.reservedAmountsPath(account)
     }
 
     override fun url(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
         // Accounts base URL followed by the same reserved-amounts path that path() returns.
-        return "${MasConfig.config.accountsUrl}${AccountUrls.shared!!.reservedAmountsPath(account)}"
+        return "${MasConfig.config.accountsUrl}${AccountUrls.instance!!.reservedAmountsPath(account)}"
     }
 
     override fun hasBody() = false

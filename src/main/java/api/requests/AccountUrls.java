@@ -77,4 +77,12 @@ public class AccountUrls {
      */
     public static AccountUrls instance;
 
+    /** The shared instance, made on first use. */
+    public static AccountUrls getInstance() {
+        if (instance == null) {
+            instance = new AccountUrls();
+        }
+        return instance;
+    }
+
 }

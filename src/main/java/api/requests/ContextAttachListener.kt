@@ -10,7 +10,7 @@ import kotlinx.coroutines.CancellableContinuation
 class ContextAttachListener(
     val channel: CancellableContinuation<CashAccountsResponse>
 ): CashAccountsResponse() {
-    override fun attach(context: Context) {
+    override fun execute(context: Context) {
         // Resumes with this object itself. A second attach throws IllegalStateException.
         channel.resume(this)
     }

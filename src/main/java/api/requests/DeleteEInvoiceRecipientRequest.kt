@@ -6,16 +6,16 @@ import se.sollenia.model.framework.HttpRequest
 class DeleteEInvoiceRecipientRequest(val id: String, val client: Int) : HttpRequest()  {
 
     override fun path(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
         // A relative path; url() puts the e-invoice base URL in front of the same string.
         return "e_invoice_recipients/$id"
     }
 
     override fun url(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
         return "${MasConfig.urlConfig.einvoiceServiceUrl}e_invoice_recipients/$id"
     }

@@ -7,16 +7,16 @@ import se.sollenia.model.mas.adapter.task.MasFile
 class DeleteFileRequest(val file: MasFile, val client: Int) : HttpRequest()  {
 
     override fun path(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
         // Example: a file whose id() is 42 gives payments/v1/files/42; url() adds the payments
         // base.
         return "payments/v1/files/${file.id()}"
     }
     override fun url(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
         return "${MasConfig.config.paymentsUrl}payments/v1/files/${file.id()}"
     }

@@ -6,8 +6,8 @@ import se.sollenia.model.framework.HttpRequest
 class EInvoiceProvidersRequest(val query: String, val client: Int) : HttpRequest() {
 
     override fun path(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
         // Example: query abc gives e_invoice_providers?keyword=abc, and url() adds the e-invoice
         // base in front.
@@ -15,8 +15,8 @@ class EInvoiceProvidersRequest(val query: String, val client: Int) : HttpRequest
     }
 
     override fun url(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
         return "${MasConfig.urlConfig.einvoiceServiceUrl}e_invoice_providers?keyword=${query}"
     }

@@ -11,12 +11,12 @@ class EInvoiceRecipientsRequest(
     /**
      * The path comes from AccountUrls on every call and is not cached.
      */
-    override fun path(): String = AccountUrls.instance().eInvoiceRecipients()
+    override fun path(): String = AccountUrls.getInstance().eInvoiceRecipients()
 
     /**
      * Same path as getPath, with eInvoiceBaseUrl in front. No body is sent.
      */
-    override fun url(): String = MasConfig.urlConfig.einvoiceServiceUrl + AccountUrls.instance().eInvoiceRecipients()
+    override fun url(): String = MasConfig.urlConfig.einvoiceServiceUrl + AccountUrls.getInstance().eInvoiceRecipients()
 
     override fun hasBody(): Boolean {
         return false

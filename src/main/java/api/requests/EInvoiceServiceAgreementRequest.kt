@@ -11,12 +11,12 @@ class EInvoiceServiceAgreementRequest(
     /**
      * The path comes from AccountUrls on every call and is not cached.
      */
-    override fun path(): String = AccountUrls.instance().eInvoiceServiceAgreement()
+    override fun path(): String = AccountUrls.getInstance().eInvoiceServiceAgreement()
 
     /**
      * Same path as getPath, with eInvoiceBaseUrl in front. No body is sent.
      */
-    override fun url(): String = MasConfig.urlConfig.einvoiceServiceUrl + AccountUrls.instance().eInvoiceServiceAgreement()
+    override fun url(): String = MasConfig.urlConfig.einvoiceServiceUrl + AccountUrls.getInstance().eInvoiceServiceAgreement()
 
     override fun hasBody(): Boolean {
         return false

@@ -147,32 +147,32 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
              * receiver unlinked in between gets nothing, and one linked in between gets a response
              * it did not request.
              */
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onSessionChanged(this)
             }
         }
         private inner class AccountLoadedEvent(client: Int) : AccountLoadedResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onAccountLoaded(this)
             }
         }
         private inner class LimitChangedEvent(client: Int) : LimitChangedResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onLimitChanged(this)
             }
         }
         private inner class RecipientAddedEvent(client: Int) : RecipientAddedResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onRecipientAdded(this)
             }
         }
         private inner class TransferConfirmedEvent(client: Int) : TransferConfirmedResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onTransferConfirmed(this)
             }
         }
         private inner class SearchResultEvent(client: Int) : SearchResultResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onSearchResult(this)
             }
         }
@@ -184,7 +184,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             // Responses that carry data beyond the client id are built as anonymous objects, so
             // that data (here req.permission) is copied from the request into the response.
             httpProxy.send(req, object: PermissionResponse(req.permission, req.client) {
-                override fun attach(context: Context) {
+                override fun execute(context: Context) {
                     (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onPermissionResult(this)
                 }
             })
@@ -208,7 +208,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
 
         override fun onBannerAction(req: BannerActionRequest) {
             httpProxy.send(req, object: BannerActionResponse(req.path, req.client) {
-                override fun attach(context: Context) {
+                override fun execute(context: Context) {
                     (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onBannerAction(this)
                 }
             })
@@ -228,7 +228,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
 
         override fun onCardUpdate(req: CardRequest) {
             httpProxy.send(req, object: CardResponse(req.card, req.client) {
-                override fun attach(context: Context) {
+                override fun execute(context: Context) {
                     (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onCardUpdate(this)
                 }
             })
@@ -250,7 +250,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             // LinkResponse takes the client id first and the link second, while the other
             // data-carrying responses here take their data first.
             httpProxy.send(req, object: LinkResponse(req.client, req.link) {
-                override fun attach(context: Context) {
+                override fun execute(context: Context) {
                     (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onLinkOpened(this)
                 }
             })
@@ -282,108 +282,108 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
 
         override fun onScrollEnd(req: ScrollRequest) {
             httpProxy.send(req, object: ScrollResponse(req.boundary, req.client) {
-                override fun attach(context: Context) {
+                override fun execute(context: Context) {
                     (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onScrollEnd(this)
                 }
             })
         }
 
         private inner class FilterAppliedEvent(client: Int) : FilterAppliedResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onFilterApplied(this)
             }
         }
 
         private inner class SelectionChangedEvent(client: Int) : SelectionChangedResponse(client)
         {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onSelectionChanged(this)
             }
         }
 
         private inner class AlertDismissedEvent(client: Int) : AlertDismissedResponse(client)
         {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onAlertDismissed(this)
             }
         }
 
         private inner class PageSwitchedEvent(client: Int) : PageSwitchResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onPageSwitched(this)
             }
         }
 
         private inner class DialogClosedEvent(client: Int) : DismissDialogResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onDialogClosed(this)
             }
         }
 
         private inner class PaymentStatusEvent(client: Int) : PaymentStatusResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onPaymentStatus(this)
             }
         }
 
         private inner class ItemTappedEvent(client: Int) : ItemTapResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onItemTapped(this)
             }
         }
 
         private inner class LoginStepEvent(client: Int) : LoginResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onLoginStep(this)
             }
         }
 
         private inner class PinEnteredEvent(client: Int) : PinResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onPinEntered(this)
             }
         }
 
         private inner class CountChangedEvent(client: Int) : UnreadCountResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onCountChanged(this)
             }
         }
 
         private inner class RetryDelayEvent(client: Int) : RetryResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onRetryDelay(this)
             }
         }
 
         private inner class RefreshTickEvent(client: Int) : RefreshTickResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onRefreshTick(this)
             }
         }
 
         private inner class OrderPlacedEvent(client: Int) : OrderPlaceResponse(client)
         {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onOrderPlaced(this)
             }
         }
 
         private inner class RowsLoadedEvent(client: Int) : RowsLoadedResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onRowsLoaded(this)
             }
         }
 
         private inner class TabSelectedEvent(client: Int) : TabSelectResponse(client)
         {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onTabSelected(this)
             }
         }
 
         private inner class StatementRequestedEvent(client: Int) : StatementResponse(client) {
-            override fun attach(context: Context) {
+            override fun execute(context: Context) {
                 (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onStatementRequested(this)
             }
         }
@@ -394,7 +394,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
      * the value the coroutine resumes with is the same object the proxy filled in.
      */
     private class StatusRequest(private val continuation: CancellableContinuation<StatusResponse>) : StatusResponse() {
-        override fun attach(context: Context) {
+        override fun execute(context: Context) {
             // attach must run at most once per object, because a second resume of the same
             // continuation throws IllegalStateException. If the caller's coroutine was already
             // cancelled, this resume is ignored and the response is dropped.
@@ -407,25 +407,25 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
      * one taken from the reply.
      */
     private class TransactionRequest(transaction: SebTransaction, private val continuation: CancellableContinuation<MasTransactionDetailsResponse>) : MasTransactionDetailsResponse(transaction) {
-        override fun attach(context: Context) {
+        override fun execute(context: Context) {
             continuation.resume(this)
         }
     }
 
     private class PostFormRequest(private val continuation: CancellableContinuation<ContentResponse>) : ContentResponse() {
-        override fun attach(context: Context) {
+        override fun execute(context: Context) {
             continuation.resume(this)
         }
     }
 
     private class CashAccountCallback(cashAccount: CashAccount, private val continuation: CancellableContinuation<CashAccountResponse>) : CashAccountResponse(cashAccount) {
-        override fun attach(context: Context) {
+        override fun execute(context: Context) {
             continuation.resume(this)
         }
     }
 
     private class AccountCallback(sebAccount: Mas2Account, private val continuation: CancellableContinuation<AccountResponse>) : AccountResponse(sebAccount) {
-        override fun attach(context: Context) {
+        override fun execute(context: Context) {
             continuation.resume(this)
         }
     }
@@ -435,7 +435,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
      * the page size that was asked for.
      */
     private class AccountPageRequest(account: Mas2Account, rows: Int, private val continuation: CancellableContinuation<CashAccountTransactionsResponse>) : CashAccountTransactionsResponse(account, rows) {
-        override fun attach(context: Context) {
+        override fun execute(context: Context) {
             continuation.resume(this)
         }
     }
@@ -444,7 +444,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
      * The response is built with the same from and to accounts that were put on the request.
      */
     private class QuickTransferCallback(fromAccount: String, toAccount: String, private val continuation: CancellableContinuation<QuickTransferResponse>) : QuickTransferResponse(fromAccount, toAccount) {
-        override fun attach(context: Context) {
+        override fun execute(context: Context) {
             continuation.resume(this)
         }
     }

@@ -6,8 +6,8 @@ import se.sollenia.model.mas.adapter.task.MasFile
 
 class PlotFileDeleteRequest(val file: MasFile, val client: Int) : HttpRequest() {
     override fun path(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
         // The plot segment sets this apart from DeleteFileRequest; id 42 gives
         // payments/v1/files/plot/42.
@@ -15,8 +15,8 @@ class PlotFileDeleteRequest(val file: MasFile, val client: Int) : HttpRequest() 
     }
 
     override fun url(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
         return "${MasConfig.config.paymentsUrl}payments/v1/files/plot/${file.id()}"
     }

@@ -8,8 +8,8 @@ class UngidRequest(val client: Int, val id: String, val session: String, val req
     override fun path() = "ungids/$id"
 
     override fun url(): String {
-        if (AccountUrls.shared == null) {
-            AccountUrls.shared = AccountUrls()
+        if (AccountUrls.instance == null) {
+            AccountUrls.instance = AccountUrls()
         }
         // Unlike path(), carries query parameters: id u1, requestId r1, session s1 gives
         // ungids/u1?requestId=r1&session=s1.
