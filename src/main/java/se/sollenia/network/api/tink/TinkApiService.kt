@@ -1,10 +1,11 @@
 package se.sollenia.network.api.tink
 
-import gd.a_2
-import gd.f
-import gd.o_2
-import gd.p_2
-import gd.y_2
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Url
 
 import retrofit2.Response
 
@@ -40,119 +41,119 @@ import app.ui.result.e_2
  * does not throw. Callers must check isSuccessful, and the body may be null.
  */
 internal interface TinkApiService {
-    @f
-    suspend fun getUserProfile(@y_2 url: String): Response<NetworkTinkUserProfile>
+    @GET
+    suspend fun getUserProfile(@Url url: String): Response<NetworkTinkUserProfile>
 
-    @p_2
+    @PUT
     suspend fun updateUserProfile(
-        @y_2 url: String,
-        @a_2 requestBody: NetworkTinkUserProfile
+        @Url url: String,
+        @Body requestBody: NetworkTinkUserProfile
     ): Response<NetworkTinkUserProfile>
 
-    @f
-    suspend fun getProviders(@y_2 url: String): Response<NetworkTinkProviders>
+    @GET
+    suspend fun getProviders(@Url url: String): Response<NetworkTinkProviders>
 
-    @f
-    suspend fun getCredentials(@y_2 url: String): Response<NetworkTinkCredentialsResponse>
+    @GET
+    suspend fun getCredentials(@Url url: String): Response<NetworkTinkCredentialsResponse>
 
-    @f
-    suspend fun getCredential(@y_2 url: String): Response<NetworkTinkCredential>
+    @GET
+    suspend fun getCredential(@Url url: String): Response<NetworkTinkCredential>
 
-    @p_2
+    @PUT
     suspend fun modifyCredential(
-        @y_2 url: String,
-        @a_2 body: ModifyCredentialBody
+        @Url url: String,
+        @Body body: ModifyCredentialBody
     ): Response<e_2>
 
-    @gd.b_2
-    suspend fun deleteCredential(@y_2 url: String): Response<e_2>
+    @DELETE
+    suspend fun deleteCredential(@Url url: String): Response<e_2>
 
     /**
      * This call sends no body. The accounts and transactions flags of
      * TinkDataSource.triggerRefresh have no parameter here, so they can only reach the server
      * through the url.
      */
-    @o_2
-    suspend fun refreshCredential(@y_2 url: String): Response<e_2>
+    @POST
+    suspend fun refreshCredential(@Url url: String): Response<e_2>
 
-    @f
-    suspend fun getAccounts(@y_2 url: String): Response<NetworkTinkAccounts>
+    @GET
+    suspend fun getAccounts(@Url url: String): Response<NetworkTinkAccounts>
 
-    @f
-    suspend fun getDevices(@y_2 url: String): Response<NetworkTinkDevices>
+    @GET
+    suspend fun getDevices(@Url url: String): Response<NetworkTinkDevices>
 
-    @p_2
+    @PUT
     suspend fun updateDevice(
-        @y_2 url: String,
-        @a_2 body: NetworkTinkDevices.Device
+        @Url url: String,
+        @Body body: NetworkTinkDevices.Device
     ): Response<e_2>
 
-    @o_2
+    @POST
     suspend fun addSupplementalInfo(
-        @y_2 url: String,
-        @a_2 body: AddSupplementalInfoBody
+        @Url url: String,
+        @Body body: AddSupplementalInfoBody
     ): Response<e_2>
 
-    @f
-    suspend fun getPfmUserFlag(@y_2 url: String): Response<NetworkPFMUserFlag>
+    @GET
+    suspend fun getPfmUserFlag(@Url url: String): Response<NetworkPFMUserFlag>
 
-    @o_2
+    @POST
     suspend fun searchTransactions(
-        @y_2 url: String,
-        @a_2 requestBody: TinkTransactionsSearchQuery
+        @Url url: String,
+        @Body requestBody: TinkTransactionsSearchQuery
     ): Response<NetworkTinkTransactions>
 
-    @f
-    suspend fun getTransaction(@y_2 url: String): Response<NetworkTinkTransaction>
+    @GET
+    suspend fun getTransaction(@Url url: String): Response<NetworkTinkTransaction>
 
-    @p_2
+    @PUT
     suspend fun categorizeTransactions(
-        @y_2 url: String,
-        @a_2 requestBody: TinkCategorizeTransactionsRequest
+        @Url url: String,
+        @Body requestBody: TinkCategorizeTransactionsRequest
     ): Response<List<NetworkTinkTransaction>>
 
-    @f
-    suspend fun getInvestments(@y_2 url: String): Response<NetworkTinkInvestments>
+    @GET
+    suspend fun getInvestments(@Url url: String): Response<NetworkTinkInvestments>
 
-    @f
-    suspend fun getLoans(@y_2 url: String): Response<NetworkTinkLoans>
+    @GET
+    suspend fun getLoans(@Url url: String): Response<NetworkTinkLoans>
 
-    @f
-    suspend fun getPeriods(@y_2 url: String): Response<List<NetworkTinkPeriod>>
+    @GET
+    suspend fun getPeriods(@Url url: String): Response<List<NetworkTinkPeriod>>
 
-    @o_2
+    @POST
     suspend fun getStatistics(
-        @y_2 url: String,
-        @a_2 requestBody: StatisticsBody
+        @Url url: String,
+        @Body requestBody: StatisticsBody
     ): Response<List<NetworkTinkStatistic>>
 
     /**
      * The transactionId, categoryId and includeUnclear of TinkDataSource have no parameter here,
      * so they must be encoded into the url.
      */
-    @f
+    @GET
     suspend fun getSimilarTransactions(
-        @y_2 url: String
+        @Url url: String
     ): Response<NetworkTinkSimilarTransactionsResponse>
 
-    @f
-    suspend fun getCategories(@y_2 url: String): Response<List<NetworkTinkCategory>>
+    @GET
+    suspend fun getCategories(@Url url: String): Response<List<NetworkTinkCategory>>
 
-    @o_2
-    suspend fun createCredential(@y_2 url: String, @a_2 body: CreateCredentialBody): Response<NetworkTinkCredential>
+    @POST
+    suspend fun createCredential(@Url url: String, @Body body: CreateCredentialBody): Response<NetworkTinkCredential>
 
     /**
      * No body is sent, so the url alone has to carry everything the agreement needs.
      */
-    @o_2
-    suspend fun createAggregationAgreement(@y_2 url: String): Response<NetworkAggregationAgreement>
+    @POST
+    suspend fun createAggregationAgreement(@Url url: String): Response<NetworkAggregationAgreement>
 
     /**
      * This has the same shape as deleteCredential but is not tied to credentials. The url alone
      * decides the target.
      */
-    @gd.b_2
-    suspend fun deleteResource(@y_2 url: String): Response<e_2>
-    @p_2
-    suspend fun updateAccount(@y_2 url: String, @a_2 body: NetworkTinkAccount): Response<NetworkTinkAccount>
+    @DELETE
+    suspend fun deleteResource(@Url url: String): Response<e_2>
+    @PUT
+    suspend fun updateAccount(@Url url: String, @Body body: NetworkTinkAccount): Response<NetworkTinkAccount>
 }
