@@ -33,7 +33,7 @@ internal class FindAccountTransactionUseCase(
             accountUseCase(id, refresh = false).flatMapResult { account ->
                 account.transactions()?.let { transactions ->
                     transactions.findTransactionWithId(transactionId).flatMapResult { transaction ->
-                        flowOf(Result.Value(transaction))
+                        flowOf(Result.Success(transaction))
                     }
                 } ?: p27AccountsRepository.observeTransactionsOrDefault(accountResourceId, transactionId.value)
             }

@@ -23,7 +23,7 @@ internal class FindExternalAccountTransactionUseCase(
         // value. The flow is built anew from each transaction list emitted.
         return externalAccountUseCase(externalAccountId).flatMapResult { transactions ->
             transactions.findTransactionWithId(externalTransactionId).flatMapResult { transaction ->
-                flowOf(Result.Value(transaction))
+                flowOf(Result.Success(transaction))
             }
         }
     }

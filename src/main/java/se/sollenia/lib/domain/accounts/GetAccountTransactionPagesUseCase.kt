@@ -18,7 +18,7 @@ internal class GetAccountTransactionPagesUseCase(
         // no pages, the repository is observed with refreshState = true instead.
         return accountUseCase(id, refresh = false).flatMapResult { account ->
             if (account.transactions()?.pages() != null) {
-                flowOf(Result.Value(account.transactions()?.pages()!!))
+                flowOf(Result.Success(account.transactions()?.pages()!!))
             } else {
                 p27AccountsRepository.observeTransactionPages(accountResourceId, refreshState = true)
             }

@@ -19,7 +19,7 @@ internal class GetAccountTransactionsUseCase(
             if (account.transactions()?.pages() != null) {
                 // The !! is backed by the pages check above, which requires transactions() to be
                 // non-null.
-                flowOf(Result.Value(account.transactions()!!))
+                flowOf(Result.Success(account.transactions()!!))
             } else {
                 p27AccountsRepository.observeTransactions(limit, accountResourceId)
             }

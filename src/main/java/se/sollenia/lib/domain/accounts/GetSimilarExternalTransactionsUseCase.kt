@@ -28,9 +28,9 @@ internal class GetSimilarExternalTransactionsUseCase(
                     // With an image or attachments the whole list comes back unfiltered; otherwise
                     // it is narrowed to transactions similar to this one.
                     if (hasImageOrAttachments) {
-                        flowOf(Result.Value(foundTransactions))
+                        flowOf(Result.Success(foundTransactions))
                     } else {
-                        flowOf(Result.Value(foundTransactions.similarTransactions(transaction)))
+                        flowOf(Result.Success(foundTransactions.similarTransactions(transaction)))
                     }
                 }
         }

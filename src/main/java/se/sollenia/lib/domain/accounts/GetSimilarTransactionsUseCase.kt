@@ -22,9 +22,9 @@ internal class GetSimilarTransactionsUseCase(
                 // A transaction with non-null dates gets every page back unfiltered; only one
                 // without dates is narrowed to similar transactions.
                 if (transactionDates) {
-                    flowOf(Result.Value(foundTransactions))
+                    flowOf(Result.Success(foundTransactions))
                 } else {
-                    flowOf(Result.Value(foundTransactions.similarTransactions(transaction)))
+                    flowOf(Result.Success(foundTransactions.similarTransactions(transaction)))
                 }
             }
         }

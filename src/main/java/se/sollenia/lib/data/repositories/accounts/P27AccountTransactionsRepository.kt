@@ -16,7 +16,7 @@ import se.sollenia.lib.domain.model.accounts.AccountResourceId
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.dataOrNull
-import se.sollenia.lib.domain.model.result.flatMapLatestResult
+import se.sollenia.lib.domain.model.result.flatMapResult
 import se.sollenia.lib.domain.model.result.flatMapLatestResultWithData
 import se.sollenia.lib.domain.model.result.mapData
 import se.sollenia.lib.domain.model.result.mapResult
@@ -181,7 +181,7 @@ internal class P27AccountTransactionsRepository(
     forceRefresh: Boolean,
   ): Flow<Result<List<AccountTransaction>>> {
     return getAccountTransactionPages(accountId, categorizationId, principal, pageSize, forceRefresh)
-      .flatMapLatestResult { page ->
+      .flatMapResult { page ->
         if (page.isPartial) {
           flowOf(Result.Error(PartialDataException(), page.transactions))
         } else {
@@ -248,7 +248,7 @@ internal class P27AccountTransactionsRepository(
 
       // A failed request keeps the last known data alongside the error.
       Result.Error(
-        error = error,
+        exception = error,
         data = currentValue.dataOrNull(),
       )
     }

@@ -19,7 +19,7 @@ import se.sollenia.lib.domain.model.result.mapData
 import se.sollenia.network.api.SebNetworkException
 import se.sollenia.network.api.accounts.AccountsNetwork
 import se.sollenia.network.api.accounts.model.NetworkAccounts
-import se.sollenia.network.api.mapToDomain
+import se.sollenia.network.api.toDomain
 import util.ContextUtils
 
 class P27AccountsRepository(
@@ -49,7 +49,7 @@ class P27AccountsRepository(
             // This is updated only when the fetch succeeds, so a failed sync leaves the previous
             // flag.
             hasMoreAccounts.value = networkAccounts.data.hasMorePages()
-            networkAccounts.mapToDomain(::networkAccountsToDomain)
+            networkAccounts.toDomain(::networkAccountsToDomain)
         } catch (e: SebNetworkException) {
             Logger2.e(e)
             Result.Error(
@@ -141,7 +141,7 @@ class P27AccountsRepository(
         }
 
         try {
-            network.getAccountInformation(accountId).mapToDomain(::networkAccountInformationToDomain).let {
+            network.getAccountInformation(accountId).toDomain(::networkAccountInformationToDomain).let {
                 state.emit(it)
             }
         } catch (e: Exception) {

@@ -47,7 +47,7 @@ class P27PaymentsOrdersRepository(
     // Only fetch when forced or when nothing has been loaded yet
     if (!force && ordersFlow.value !is Idle) return
     // Loading keeps any previously loaded data
-    _ordersFlow.value = Loading(dataOrNull(_ordersFlow.value))
+    _ordersFlow.value = Loading(_ordersFlow.value.dataOrNull())
     try {
       _ordersFlow.value = network.getOrders().toDomain(PaymentsOrdersMapper)
     } catch (throwable: Exception) {

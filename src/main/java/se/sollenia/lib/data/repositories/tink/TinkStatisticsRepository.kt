@@ -92,7 +92,7 @@ class TinkStatisticsRepository(
             val months = months
             val statisticsBody = StatisticsBody(null, months, tinkPeriod, listOf("expenses-by-category"), false)
             val statistics = api.getStatistics(statisticsBody)
-            val portfolios = awaitResult<TinkPortfolios>(portfolioRepository.observeProfile())
+            val portfolios = portfolioRepository.observeProfile().awaitResult()
             // Rethrown so a profile error goes through the catch below and keeps the prior
             // payload.
             if (portfolios is Result.Error) throw portfolios.exception

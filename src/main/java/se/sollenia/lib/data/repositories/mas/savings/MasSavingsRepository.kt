@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.savings.SavingsAccounts
 import se.sollenia.lib.domain.model.result.Result
-import se.sollenia.lib.domain.model.result.dataOrThrow
+import se.sollenia.lib.domain.model.result.dataOrNull
 import se.sollenia.model.mas.adapter.MasAdapter
 
 internal class MasSavingsRepository(
@@ -51,7 +51,7 @@ internal class MasSavingsRepository(
         savingsAccountsRepository.clear()
         fundHoldingsRepository.clear()
         savingsDetailsRepository.clear()
-        savingsAccountsState.value = Result.Loading(savingsAccountsState.value.dataOrThrow())
+        savingsAccountsState.value = Result.Loading(savingsAccountsState.value.dataOrNull())
         adapter.loginService.clearAccounts()
     }
 }
