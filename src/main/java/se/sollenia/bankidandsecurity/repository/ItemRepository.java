@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.n_2;
 import kotlinx.coroutines.flow.o_2;
 
-import app.ui.result.Unit;
+import kotlin.Unit;
 
 public interface ItemRepository {
     public abstract o_2 observeById(String id);

@@ -3,7 +3,7 @@ package se.sollenia.core.app.authentication;
 import kotlin.coroutines.Continuation;
 
 import app.presenter.MvpModel;
-import app.ui.result.Unit;
+import kotlin.Unit;
 import se.sollenia.model.mas.adapter.model.MasError;
 
 /**

@@ -6,7 +6,7 @@ import outcome.OtpResult;
 
 import app.presenter.MvpModel;
 
-import app.ui.result.Unit;
+import kotlin.Unit;
 
 /**
  * Each load call uses the coroutine Continuation convention; loadOrder also takes the order

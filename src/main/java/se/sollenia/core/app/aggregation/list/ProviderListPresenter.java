@@ -1,6 +1,6 @@
 package se.sollenia.core.app.aggregation.list;
 
-import app.ui.result.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.presenter.MvpModel;
 

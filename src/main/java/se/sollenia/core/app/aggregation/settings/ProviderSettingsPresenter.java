@@ -1,6 +1,6 @@
 package se.sollenia.core.app.aggregation.settings;
 
-import app.ui.result.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.presenter.MvpModel;
 

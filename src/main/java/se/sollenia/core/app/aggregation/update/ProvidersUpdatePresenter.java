@@ -11,7 +11,7 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;
 import se.sollenia.lib.domain.model.tink.TinkCredential;
 import se.sollenia.lib.domain.tink.ProviderUpdateResult;
 
-import app.ui.result.Unit;
+import kotlin.Unit;
 
 public interface ProvidersUpdatePresenter extends MvpModel {
     Object fetchProviderStatus(ConnectedTinkProvider providerToUpdate, Continuation<? super Result<Unit>> continuation);

@@ -5,6 +5,14 @@ package se.sollenia.feature.tools.settings.compose;
  * First, second and sixth are rows; third to fifth are toggles.
  */
 public interface SettingsOption {
+    // The names the settings menus use: the accounts menu's rows, the general menu's toggles.
+    SettingsOptionFirst Tink = SettingsOptionFirst.INSTANCE;
+    SettingsOptionSecond AmountType = SettingsOptionSecond.INSTANCE;
+    SettingsOptionThird Notifications = SettingsOptionThird.INSTANCE;
+    SettingsOptionFourth Language = SettingsOptionFourth.INSTANCE;
+    SettingsOptionFifth Theme = SettingsOptionFifth.INSTANCE;
+    SettingsOptionSixth ClearChart = SettingsOptionSixth.INSTANCE;
+
     final class SettingsOptionFirst implements SettingsOption, SettingsRowItem {
         public static final SettingsOptionFirst INSTANCE = new SettingsOptionFirst();
     }

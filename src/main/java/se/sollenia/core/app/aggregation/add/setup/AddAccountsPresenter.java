@@ -2,7 +2,7 @@ package se.sollenia.core.app.aggregation.add.setup;
 
 import java.util.List;
 
-import app.ui.result.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import app.presenter.MvpModel;
 
