@@ -19,5 +19,5 @@ abstract class AbsFundAccount : SebAccount() {
         return false
     }
 
-    abstract fun getFundMarketValue(): BigDecimal
+    abstract val fundMarketValue: BigDecimal?
 }

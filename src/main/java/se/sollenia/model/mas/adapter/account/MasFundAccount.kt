@@ -19,7 +19,7 @@ data class MasFundAccount(
     val ongoingOrdersPath: String?,
     val accountHolder: String,
     val accountHolderName: String,
-    val accountType: String,
+    override val accountType: String,
     val totalValue: BigDecimal,
     val percentSinceBuy: BigDecimal?,
     val userId: String,
