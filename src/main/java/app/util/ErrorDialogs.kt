@@ -14,9 +14,9 @@ object ErrorDialogs {
         if (throwable is MasError) {
             val masError = throwable as MasError
             // A MasError gets its own dialog, passed no confirm listener.
-            dialogs.showMasError(fragment.Z5(), fragment, masError, null)
+            dialogs.showMasError(fragment.requireActivity(), fragment, masError, null)
         } else {
-            fragment.b6()
+            fragment.requireContext()
             throwable.toString()
         }
     }
@@ -25,7 +25,7 @@ object ErrorDialogs {
      * confirm may be null, as showError passes it.
      */
     fun showMasError(fragment: Fragment, error: MasError, confirm: DialogInterface.OnClickListener?) {
-        dialogs.showMasError(fragment.Z5(), fragment, error, confirm)
+        dialogs.showMasError(fragment.requireActivity(), fragment, error, confirm)
     }
 
     fun showMessageDialog(activity: Activity?, fragment: Fragment?, message: String?, confirm: Boolean) {
