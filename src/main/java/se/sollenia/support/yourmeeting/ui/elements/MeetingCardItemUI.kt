@@ -99,7 +99,7 @@ fun meetingOverviewItem(
             val statusText: Int? = if (meeting.state == State.CANCELLED) {
                 R.string.meeting_cancelled_status
             } else {
-                meeting.type.statusTextRes()
+                meeting.meetingType.statusTextRes()
             }
             statusText?.let { text ->
                 Text(
@@ -112,7 +112,7 @@ fun meetingOverviewItem(
             }
             // Cancelled meetings get no type icon. A type whose iconRes() is null also shows none.
             if (meeting.state != State.CANCELLED) {
-                meeting.type.iconRes()?.let { type ->
+                meeting.meetingType.iconRes()?.let { type ->
                     Icon(
                         painter = painterResource(type),
                         contentDescription = null,

@@ -1,0 +1,25 @@
+package se.sollenia.support.yourmeeting.model
+
+/**
+ * One booked meeting with the bank. state and read change in place when the meeting is cancelled
+ * or opened.
+ */
+data class Meeting(
+    val meetingId: String,
+    val numericId: Long,
+    val title: String?,
+    val meetingType: MeetingType,
+    var state: State,
+    var read: Boolean,
+    val detailText: String,
+    val fromTime: String?,
+    val untilTime: String?,
+    val timeZone: String?,
+    val location: String?,
+    val address: String?,
+    val description: String?,
+    val openingsHoursInformation: String?,
+    val rescheduleUrl: String?,
+    val cancelUrl: String?,
+    val financialSituationUrl: String?,
+)
