@@ -1,0 +1,23 @@
+package se.sollenia.lib.domain.model.tink
+
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
+
+/** A provider together with the user's credential for it. */
+data class ConnectedTinkProvider(
+    val provider: TinkProvider,
+    val credential: TinkCredential,
+) {
+    /** The aggregator can currently serve the provider: it names no status other than ENABLED. */
+    val isActive: Boolean
+        get() = provider.status == null || provider.status == "ENABLED"
+
+    /** No refresh is running any more: the credential is updated, waits for the user, or failed. */
+    fun isFinished(): Boolean = credential.status !is CredentialStatus.Updating
+
+    fun isUpdated(): Boolean = credential.status is CredentialStatus.Updated.Updated
+
+    /** The last refresh in the device's zone; a credential never refreshed gives the epoch. */
+    fun lastUpdated(): ZonedDateTime = Instant.ofEpochMilli(credential.updated ?: 0L).atZone(ZoneId.systemDefault())
+}
