@@ -2,6 +2,7 @@ package se.sollenia.model.mas.adapter.account
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 import java.math.BigDecimal
 
@@ -16,7 +17,7 @@ class MergedSavingsAccount(
 ) : SebAccount() {
 
     override val accountId: String get() {
-        return holdingAccount.getAccountId()
+        return holdingAccount.accountId
     }
 
     override val accountNumber: String get() {
@@ -28,7 +29,7 @@ class MergedSavingsAccount(
     }
 
     override val number: String get() {
-        return depositAccount.getNumber()
+        return depositAccount.number
     }
 
     /**
@@ -55,7 +56,7 @@ class MergedSavingsAccount(
     }
 
     override val isMas2: Boolean get() {
-        return depositAccount.isMas2()
+        return depositAccount.isMas2
     }
 
     override fun equals(other: Any?): Boolean {
@@ -87,7 +88,7 @@ class MergedSavingsAccount(
         flags: Int
     ) {
         // holdingAccount is written inline with no class header, so the creator must rebuild it
-        // with CustodyAccount.CREATOR directly. depositAccount goes through writeParcelable with
+        // with the creator of CustodyAccount directly. depositAccount goes through writeParcelable with
         // its class name, so any SebAccount subclass comes back. Only these two are written, so
         // inherited SebAccount fields return at their defaults.
         holdingAccount.writeToParcel(dest, flags)
@@ -97,7 +98,7 @@ class MergedSavingsAccount(
     class ParcelCreator : Parcelable.Creator<MergedSavingsAccount> {
         override fun createFromParcel(source: Parcel): MergedSavingsAccount {
             return MergedSavingsAccount(
-                holdingAccount = CustodyAccount.CREATOR.createFromParcel(source),
+                holdingAccount = parcelableCreator<CustodyAccount>().createFromParcel(source),
                 depositAccount = source.readParcelable<SebAccount>(MergedSavingsAccount::class.java.classLoader)
             )
         }
