@@ -1,0 +1,17 @@
+package se.sollenia.network.api.customerservice
+
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+/** The customer service guides: their categories, and guides by page or by free-text search. */
+interface CustomerServiceService {
+    @GET("customer-service/categories")
+    suspend fun listCategories(): ListCategoriesResponse
+
+    @GET("customer-service/guides")
+    suspend fun listGuides(
+        @Query("pageSize") pageSize: Int,
+        @Query("offset") offset: Int,
+        @Query("freeText") freeText: String,
+    ): ListGuidesResponse
+}
