@@ -4,7 +4,7 @@ import android.content.Context
 import app.account.AccountCollection
 import app.account.AccountTransactions
 import app.account.TransactionEntry
-import app.ui.result.Unit
+import kotlin.Unit
 import app.injection.AppDependencies
 import java.io.Serializable
 import mas.presentation.AccountsSnapshot

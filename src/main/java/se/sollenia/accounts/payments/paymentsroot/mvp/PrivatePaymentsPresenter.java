@@ -18,7 +18,7 @@ import message.InlineMessageContent;
 import org.jetbrains.annotations.NotNull;
 import app.presenter.MvpModel;
 import records.PaymentRecord;
-import app.ui.result.Unit;
+import kotlin.Unit;
 import se.sollenia.core.app.main.LockableActivity;
 import se.sollenia.model.mas.adapter.task.SebBuntTask;
 

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlowImpl;
 
 import app.presenter.MvpModel;
 
-import app.ui.result.Unit;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import se.sollenia.model.mas.adapter.account.CustodyAccount;
 import se.sollenia.model.mas2.adapter.savings.Holding;

@@ -7,7 +7,7 @@ import app.account.AccountInfo;
 import app.lorvevia.Bunt;
 import app.otp.OtpResult;
 import app.presenter.MvpModel;
-import app.ui.result.Unit;
+import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 

@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.details.old.common.mvp;
 
 import app.callback.CallbackRegistry;
 import app.otp.OtpResult;
-import app.ui.result.Unit;
+import kotlin.Unit;
 
 import kotlinx.coroutines.CancellableContinuation;
 import kotlinx.coroutines.CancellableContinuationImpl;
