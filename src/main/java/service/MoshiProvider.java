@@ -1,6 +1,6 @@
 package service;
 
-import com.squareup.moshi.x_2;
+import com.squareup.moshi.Moshi;
 
 import app.di.AppServices;
 
@@ -9,7 +9,7 @@ import inject.Provider;
 import kotlinx.coroutines.internal.i_2;
 
 /**
- * Supplies the x_2 from getMoshi(), fetched on every get() and passed through i_2.k first.
+ * Supplies the Moshi from getMoshi(), fetched on every get() and passed through i_2.k first.
  */
 public final class MoshiProvider implements Provider {
     public final AppServices appComponent;
@@ -21,7 +21,7 @@ public final class MoshiProvider implements Provider {
 
     @Override
     public Object get() {
-        x_2 moshi = appComponent.getMoshi();
+        Moshi moshi = appComponent.getMoshi();
         i_2.k(moshi);
         return moshi;
     }

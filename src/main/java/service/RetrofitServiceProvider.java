@@ -6,7 +6,7 @@ import inject.Provider;
 
 import kotlinx.coroutines.internal.i_2;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
 
 /**
  * Uses getRetrofitSecondary(), not AppComponent2.getRetrofit(). Fetched on every call and passed
@@ -22,7 +22,7 @@ public final class RetrofitServiceProvider implements Provider {
 
     @Override
     public Object get() {
-        w_2 retrofit = appComponent.getRetrofitSecondary();
+        Retrofit retrofit = appComponent.getRetrofitSecondary();
         i_2.k(retrofit);
         return retrofit;
     }

@@ -6,15 +6,15 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding2.PaymentItemBinding
 import bindings.ViewBindings
 import resources.ResourceHelper
 import se.sollenia.accountinfo.ClickActionListener
 import se.sollenia.ungdom.R
 
-class CardListAdapter(listener: CardClickListener) : s_2<CardListAdapter.CardItem, CardListAdapter.CardViewHolder>(CardItem.DIFF_CALLBACK) {
+class CardListAdapter(listener: CardClickListener) : ListAdapter<CardListAdapter.CardItem, CardListAdapter.CardViewHolder>(CardItem.DIFF_CALLBACK) {
     val listener: CardClickListener = listener
     final override fun l(position: Int, holder: RecyclerView.z_2) {
         // A null item leaves the row unbound.
@@ -89,7 +89,7 @@ class CardListAdapter(listener: CardClickListener) : s_2<CardListAdapter.CardIte
              * identity: only the same instance counts as the same or unchanged item.
              */
             @JvmField
-            val DIFF_CALLBACK = object : n_2.d_2<CardItem>() {
+            val DIFF_CALLBACK = object : DiffUtil.ItemCallback<CardItem>() {
                 override fun a(oldItem: CardItem, newItem: CardItem): Boolean {
                     return oldItem == newItem
                 }

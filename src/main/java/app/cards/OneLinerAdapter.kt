@@ -4,14 +4,14 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding2.IkfListener
 import app.ui.click3.ClickDispatcher
 import decoration.ListDividerDecoration
 import se.sollenia.ungdom.R
 
-class OneLinerAdapter(listener: OneLinerListener) : s_2<OneLinerAdapter.OneLinerItem, OneLinerAdapter.TextViewHolder>(OneLinerItem.DIFF_CALLBACK) {
+class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.OneLinerItem, OneLinerAdapter.TextViewHolder>(OneLinerItem.DIFF_CALLBACK) {
     val listener: OneLinerListener = listener
     final override fun l(position: Int, holder: RecyclerView.z_2) {
         val item = this.u(position)
@@ -51,7 +51,7 @@ class OneLinerAdapter(listener: OneLinerListener) : s_2<OneLinerAdapter.OneLiner
              * instance with the same text and icon counts as a different item.
              */
             @JvmField
-            val DIFF_CALLBACK = object : n_2.d_2<OneLinerItem>() {
+            val DIFF_CALLBACK = object : DiffUtil.ItemCallback<OneLinerItem>() {
                 override fun a(oldItem: OneLinerItem, newItem: OneLinerItem): Boolean {
                     return oldItem == newItem
                 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.n0_2;
 
 import analytics.AnalyticsTracker;
 
-import kotlinx.coroutines.m0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository;
 import se.sollenia.lib.data.repositories.tink.TinkRefreshRepository;
@@ -140,9 +140,9 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
         // parameter.
         AnalyticsTracker analyticsTracker = singletonComponent.sessionRepositoryProvider.get();
         AccountsStateRepository accountsStateRepository = appComponent.accountsRepository.get();
-        // The interactor takes m0_2.c as its dispatcher. i_2.l receives it first, the same call
+        // The interactor takes Dispatchers.c as its dispatcher. i_2.l receives it first, the same call
         // SingletonProvider applies to the application before returning it.
-        sc.a_2 dispatcher = m0_2.c;
+        sc.a_2 dispatcher = Dispatchers.c;
         kotlinx.coroutines.internal.i_2.l(dispatcher);
         return new se.sollenia.lib.domain.savings.SavingsInteractor(coroutineScope, externalSavingsUseCase, refreshSavingsAccountsUseCase, analyticsTracker, accountsStateRepository, dispatcher);
     }

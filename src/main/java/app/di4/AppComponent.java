@@ -15,9 +15,9 @@ import app.prefs.LocalePrefs;
 import app.prefs.NotificationPrefs;
 import support.lazy.LazyRepository;
 
-import com.squareup.moshi.x_2;
+import com.squareup.moshi.Moshi;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
 
 import se.sollenia.accountinfo.AccountInfoModule;
 import se.sollenia.accountinfo.p27.mvp.PresenterFactory;
@@ -416,7 +416,7 @@ public final class AppComponent implements AppGraph {
     }
 
     /**
-     * Returns the x_2 from getMoshi(). It goes to PushMessagingManagerFactory.
+     * Returns the Moshi from getMoshi(). It goes to PushMessagingManagerFactory.
      */
     public static final class MoshiProvider implements Provider {
         public final AppServices dependencies;
@@ -427,7 +427,7 @@ public final class AppComponent implements AppGraph {
 
         @Override
         public final Object get() {
-            x_2 moshi = dependencies.getMoshi();
+            Moshi moshi = dependencies.getMoshi();
             kotlinx.coroutines.internal.i_2.k(moshi);
             return moshi;
         }
@@ -453,7 +453,7 @@ public final class AppComponent implements AppGraph {
     }
 
     /**
-     * Returns the w_2 from getRetrofit(). NotificationComponent wraps it in a PresenterFactory
+     * Returns the Retrofit from getRetrofit(). NotificationComponent wraps it in a PresenterFactory
      * before it reaches TinkRepositoryFactory.
      */
     public static final class RetrofitProvider implements Provider {
@@ -465,7 +465,7 @@ public final class AppComponent implements AppGraph {
 
         @Override
         public final Object get() {
-            w_2 retrofit = dependencies.getRetrofit();
+            Retrofit retrofit = dependencies.getRetrofit();
             kotlinx.coroutines.internal.i_2.k(retrofit);
             return retrofit;
         }

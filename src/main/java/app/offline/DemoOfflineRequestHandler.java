@@ -1,6 +1,6 @@
 package app.offline;
 
-import com.squareup.moshi.x_2;
+import com.squareup.moshi.Moshi;
 
 import app.mas.request.ClientStatusError;
 import app.mas.request.OAuthAuthResponse;
@@ -12,7 +12,7 @@ import se.sollenia.model.framework.HttpProxy;
 import se.sollenia.model.mas2.api.OAuthAuthRspD;
 
 public final class DemoOfflineRequestHandler extends OfflineRequestHandler {
-    public DemoOfflineRequestHandler(OfflineFileSource offlineFileSource, x_2 moshi) {
+    public DemoOfflineRequestHandler(OfflineFileSource offlineFileSource, Moshi moshi) {
         super(offlineFileSource, moshi);
     }
 

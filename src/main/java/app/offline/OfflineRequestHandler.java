@@ -11,7 +11,7 @@ import app.common.viewmodel.DependenciesHolder;
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.t_2;
 import com.squareup.moshi.u_2;
-import com.squareup.moshi.x_2;
+import com.squareup.moshi.Moshi;
 import com.squareup.moshi.z_2;
 
 import functional.Transform;
@@ -62,7 +62,7 @@ import logging.AppLog;
 public abstract class OfflineRequestHandler {
     public AttestDataRepository sessionManager;
     public final OfflineFileSource fileSource;
-    public final x_2 moshi;
+    public final Moshi moshi;
     public final JsonAdapter<Map<String, Object>> mapAdapter;
     /**
      * Request files already served by this handler. Nothing shown clears it, so repeated identical
@@ -70,8 +70,8 @@ public abstract class OfflineRequestHandler {
      */
     public final HashSet usedFiles;
 
-    public OfflineRequestHandler(OfflineFileSource fileSource, x_2 moshi) {
-        this.mapAdapter = new x_2(new x_2.a_2()).b(z_2.d(Map.class, String.class, Object.class));
+    public OfflineRequestHandler(OfflineFileSource fileSource, Moshi moshi) {
+        this.mapAdapter = new Moshi(new Moshi.a_2()).b(z_2.d(Map.class, String.class, Object.class));
         this.usedFiles = new HashSet();
         this.fileSource = fileSource;
         this.moshi = moshi;

@@ -2,7 +2,7 @@ package app.viewholder
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding2.CreditCardTransactionsBinding
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsAdapter
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Callbacks
@@ -24,7 +24,7 @@ class AccountViewHolder(binding: CreditCardTransactionsBinding,
         val recyclerView = binding.recyclerView as RecyclerView
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        (recyclerView.itemAnimator as? e0_2)?.g = false
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.g = false
     }
 
 

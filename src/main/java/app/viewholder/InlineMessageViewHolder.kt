@@ -1,7 +1,7 @@
 package app.viewholder
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.e0_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.binding2.InlineMessageBinding
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter
 import se.sollenia.common.ui.inlinemessage.InlineMessageAdapter
@@ -23,7 +23,7 @@ class InlineMessageViewHolder(binding: InlineMessageBinding) : CreditCardDetails
         // density.
         val spacingDecoration = SpacingDecoration(recyclerView.resources.getDimensionPixelSize(R.dimen.margin))
         recyclerView.g(spacingDecoration)
-        (recyclerView.itemAnimator as? e0_2)?.g = false
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.g = false
     }
 
 

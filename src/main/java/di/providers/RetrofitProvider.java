@@ -6,10 +6,10 @@ import inject.Provider;
 
 import kotlinx.coroutines.internal.i_2;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
 
 /**
- * Supplies the w_2 from AppComponent2.getRetrofit(), fetched on every get() and passed through
+ * Supplies the Retrofit from AppComponent2.getRetrofit(), fetched on every get() and passed through
  * i_2.k first.
  */
 public final class RetrofitProvider implements Provider {
@@ -23,7 +23,7 @@ public final class RetrofitProvider implements Provider {
 
     @Override
     public Object get() {
-        w_2 retrofit = apiComponent.getRetrofit();
+        Retrofit retrofit = apiComponent.getRetrofit();
         i_2.k(retrofit);
         return retrofit;
     }

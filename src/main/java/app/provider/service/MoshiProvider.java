@@ -3,12 +3,12 @@ package app.provider.service;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import com.squareup.moshi.x_2;
+import com.squareup.moshi.Moshi;
 
 import kotlinx.coroutines.internal.i_2;
 
 /**
- * Hands out the x_2 from AppServices.getMoshi(); consumers must cast the Object result to x_2.
+ * Hands out the Moshi from AppServices.getMoshi(); consumers must cast the Object result to Moshi.
  */
 public final class MoshiProvider implements Provider {
     public final AppServices component;
@@ -19,7 +19,7 @@ public final class MoshiProvider implements Provider {
 
     @Override
     public final Object get() {
-        x_2 moshi = component.getMoshi();
+        Moshi moshi = component.getMoshi();
         i_2.k(moshi);
         return moshi;
     }

@@ -5,11 +5,11 @@ import app.inject.Provider;
 
 import kotlinx.coroutines.internal.i_2;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
 
 /**
- * Provides the w_2 returned by AppServices.getRetrofitSecondary(); callers cast the Object result
- * to w_2.
+ * Provides the Retrofit returned by AppServices.getRetrofitSecondary(); callers cast the Object result
+ * to Retrofit.
  */
 public final class RetrofitProvider implements Provider {
     public final AppServices component;
@@ -20,7 +20,7 @@ public final class RetrofitProvider implements Provider {
 
     @Override
     public final Object get() {
-        w_2 retrofitSecondary = component.getRetrofitSecondary();
+        Retrofit retrofitSecondary = component.getRetrofitSecondary();
         i_2.k(retrofitSecondary);
         return retrofitSecondary;
     }

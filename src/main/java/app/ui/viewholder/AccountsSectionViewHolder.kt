@@ -2,7 +2,7 @@ package app.ui.viewholder
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.ui.binding4.AccountsSectionBinding
 
@@ -27,10 +27,10 @@ class AccountsSectionViewHolder(
             adapter = this@AccountsSectionViewHolder.adapter
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             addItemDecoration(OverviewItemDecoration(context))
-            // Only an animator of type e0_2 is changed; a null or different animator is left as it
+            // Only an animator of type SimpleItemAnimator is changed; a null or different animator is left as it
             // is.
             val im = itemAnimator
-            if(im is e0_2) im.g = false
+            if(im is SimpleItemAnimator) im.g = false
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.viewholder
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.e0_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 import app.ui.binding2.InlineMessageBinding
 
@@ -25,9 +25,9 @@ class InlineMessageViewHolder(
             adapter = this@InlineMessageViewHolder.adapter
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             val margin = resources.getDimensionPixelSize(R.dimen.margin)
-            // The safe cast on the next line leaves a null or non-e0_2 animator untouched.
+            // The safe cast on the next line leaves a null or non-SimpleItemAnimator animator untouched.
             addItemDecoration(SpacingDecoration(margin))
-            (itemAnimator as? e0_2)?.g = false
+            (itemAnimator as? SimpleItemAnimator)?.g = false
         }
     }
 }

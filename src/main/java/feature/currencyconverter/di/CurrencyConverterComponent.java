@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di.AppServices;
 
-import com.squareup.moshi.x_2;
+import com.squareup.moshi.Moshi;
 
 import java.util.Map;
 
@@ -105,7 +105,7 @@ public final class CurrencyConverterComponent {
      */
     @Override
     public final Object get() {
-      x_2 moshi = appComponent.getMoshi();
+      Moshi moshi = appComponent.getMoshi();
 
       kotlinx.coroutines.internal.i_2.k(moshi);
       return moshi;

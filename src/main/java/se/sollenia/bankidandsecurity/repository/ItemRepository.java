@@ -2,15 +2,15 @@ package se.sollenia.bankidandsecurity.repository;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.n_2;
-import kotlinx.coroutines.flow.o_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.Flow;
 
 import kotlin.Unit;
 
 public interface ItemRepository {
-    public abstract o_2 observeById(String id);
+    public abstract Flow observeById(String id);
     
-    public abstract n_2 observeAll();
+    public abstract StateFlow observeAll();
     /**
      * Suspend-style call: the caller's continuation resumes once the latest data has been fetched.
      */

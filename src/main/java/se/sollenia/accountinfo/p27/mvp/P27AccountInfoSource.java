@@ -5,7 +5,7 @@ import app.presenter.MvpModel;
 import se.sollenia.lib.domain.model.accounts.P27Account;
 
 public interface P27AccountInfoSource extends MvpModel {
-    kotlinx.coroutines.flow.b_2<P27Account> accountFlow();
+    kotlinx.coroutines.flow.Flow<P27Account> accountFlow();
 
     /**
      * Suspends; the continuation argument carries the caller's coroutine, as Kotlin suspend

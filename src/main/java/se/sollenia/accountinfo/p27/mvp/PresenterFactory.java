@@ -21,7 +21,7 @@ import support.lazy.LazyRepository;
 
 import app.prefs.SavingsPrefs;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
 
 import se.sollenia.accounts.details.account.mvp.similartransactions.SimilarTransactionsPresenterImpl;
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsModel;
@@ -147,7 +147,7 @@ public final class PresenterFactory implements ScopedProvider {
             case 24:
                 return new LoansExplorationRemoteModel((LazyRepository) this.delegate.get());
             case 25:
-                return new TinkNetwork((w_2) this.delegate.get());
+                return new TinkNetwork((Retrofit) this.delegate.get());
             case 26:
                 return new CustodyHoldingPresenterImpl((CustodyHoldingInteractor) this.delegate.get());
             case 27:

@@ -2,7 +2,7 @@ package se.sollenia.accounts.info.mvp;
 
 import android.content.Context;
 
-import com.squareup.moshi.x_2;
+import com.squareup.moshi.Moshi;
 
 import app.util.BankListLoader;
 
@@ -21,7 +21,7 @@ import mas.MasRequestModel;
 
 import app.prefs.SavingsPrefs;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
 
 import app.di2.ScopedProvider;
 
@@ -103,7 +103,7 @@ public final class ProviderFactory implements ScopedProvider {
                         (LazyRepository) providerOne.get(),
                         (SebAccount) providerTwo.get());
             case 1:
-                return new BankIdAndSecurityService((w_2) providerOne.get(),
+                return new BankIdAndSecurityService((Retrofit) providerOne.get(),
                         (AppConfig) providerTwo.get());
             case 2:
                 return new PreferencesStore(
@@ -148,7 +148,7 @@ public final class ProviderFactory implements ScopedProvider {
                         (String) providerTwo.get());
             case 11:
                 return new LordaVanService(
-                        (x_2) providerOne.get(),
+                        (Moshi) providerOne.get(),
                         (LordaVanSource) providerTwo.get());
             case 12:
                 return new QuickTransferModel(

@@ -6,8 +6,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
-import kotlinx.coroutines.flow.n_2;
-import kotlinx.coroutines.flow.v_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import otp.OtpResult;
 import overview.AccountsOverview;
@@ -25,8 +24,8 @@ import se.sollenia.personalisedcontent.model.PersonalisedContentSection;
  * suspend-style calls that take a Continuation.
  */
 public interface AccountsOverviewModel extends MvpModel {
-    n_2 getStateFlow();
-    kotlinx.coroutines.flow.b_2<OtpResult<AccountsOverview>> getAccountsFlow();
+    StateFlow getStateFlow();
+    kotlinx.coroutines.flow.Flow<OtpResult<AccountsOverview>> getAccountsFlow();
     /**
      * This is a Kotlin suspend function seen from Java. The Object it returns is either the result
      * or the coroutine-suspended marker, so callers must not cast it directly.
@@ -42,5 +41,5 @@ public interface AccountsOverviewModel extends MvpModel {
     Object updateConnectedState(boolean connected, Continuation<? super za.e_2> continuation);
     Serializable getSerializableState(Continuation continuation);
     FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1 getMigrationsFlow();
-    v_2<PersonalisedContentSection> getPersonalisedContentFlow();
+    StateFlow<PersonalisedContentSection> getPersonalisedContentFlow();
 }

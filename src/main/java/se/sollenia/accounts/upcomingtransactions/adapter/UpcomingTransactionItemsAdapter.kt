@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import db.ContextUtils
 import java.text.ParseException
 import app.ui.binding2.BalanceDisplay
@@ -20,7 +20,7 @@ import app.util.Formats
  * Nested adapter for one section's transactions, each shown with amount, date, subtitle and title.
  */
 class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener) :
-    s_2<UpcomingTransactionItemsAdapter.UpcomingTransactionItem, UpcomingTransactionItemsAdapter.TransactionViewHolder>(
+    ListAdapter<UpcomingTransactionItemsAdapter.UpcomingTransactionItem, UpcomingTransactionItemsAdapter.TransactionViewHolder>(
         DIFF_CALLBACK
     ) {
 
@@ -112,7 +112,7 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
     class TransactionViewHolder(val binding: BalanceDisplay) : RecyclerView.z_2(binding.root)
 
     companion object {
-        val DIFF_CALLBACK = object : n_2.d_2<UpcomingTransactionItem>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<UpcomingTransactionItem>() {
             override fun a(oldItem: UpcomingTransactionItem, newItem: UpcomingTransactionItem): Boolean {
                 // Same item only when the transaction and the account are both equal.
                 return oldItem.equals(newItem)

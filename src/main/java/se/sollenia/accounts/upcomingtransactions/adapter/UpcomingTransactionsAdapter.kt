@@ -8,8 +8,8 @@ import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.n_2
-import androidx.recyclerview.widget.s_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
 import com.google.android.material.card.MaterialCardView
 import app.ui.binding.ListItemBinding
 import app.ui.binding.SwitchableViewBinding
@@ -26,7 +26,7 @@ import app.util.Formats
  * transactions, or a single empty-state card.
  */
 class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
-    s_2<UpcomingTransactionsAdapter.Item, UpcomingTransactionsAdapter.ItemViewHolder>(
+    ListAdapter<UpcomingTransactionsAdapter.Item, UpcomingTransactionsAdapter.ItemViewHolder>(
         DIFF_CALLBACK
     ) {
 
@@ -188,7 +188,7 @@ class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
     }
 
     companion object {
-        val DIFF_CALLBACK = object : n_2.d_2<Item>() {
+        val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Item>() {
             override fun a(oldItem: Item, newItem: Item): Boolean {
                 return oldItem.isSameItem(newItem)
             }

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.upcomingtransactions.mvp;
 
 import kotlinx.coroutines.flow.CallbackFlowBuilder;
-import kotlinx.coroutines.z_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.presenter.MvpModel;
 
@@ -12,6 +12,6 @@ import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction;
  * transaction.
  */
 public interface UpcomingTransactionsDataSource extends MvpModel {
-    kotlinx.coroutines.flow.b_2 buildEventFlow(z_2 loadingDispatcher);
+    kotlinx.coroutines.flow.Flow buildEventFlow(CoroutineScope loadingDispatcher);
     CallbackFlowBuilder buildTransactionFlow(IkfUpcomingTransaction transaction);
 }

@@ -24,7 +24,7 @@ import com.microsoft.appcenter.analytics.Analytics
 import app.di.AppComponent
 import app.dialog.MessageDialogFragment
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 import logout.LogoutReason
 import model.Role
 import model.Session
@@ -179,7 +179,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                 paymentProductsUseCase =
                     PaymentProductsUseCase(
                         P27PaymentsProductsRepository(PaymentsProductsNetwork(api)),
-                        m0_2.c
+                        Dispatchers.c
                     )
                 observeOnPaymentProducts(role)
             }

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.misc;
 
-import kotlinx.coroutines.flow.v_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.presenter.MvpModel;
 
@@ -19,5 +19,5 @@ public interface CompanyPickerView extends MvpModel {
 
     void setSearchQuery(String query);
 
-    v_2 companyFlow();
+    StateFlow companyFlow();
 }

@@ -4,7 +4,7 @@ import backend.GetBackendStatusUseCase
 import app.carousel.CarouselItem
 import app.util.DemoMode
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.v_2
+import kotlinx.coroutines.flow.StateFlow
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.login.carousel.repository.SlideshowRepository
 import se.sollenia.model.mas.adapter.model.SebCustomerType
@@ -24,7 +24,7 @@ class CarouselPresenter(
         return repository.getCarouselImages(showBankId)
     }
 
-    override fun observeLoginState(): v_2<*> {
+    override fun observeLoginState(): StateFlow<*> {
         return sessionRepository.sessionState()
     }
 

@@ -339,7 +339,7 @@ class BuntAdapter(context: Context,
   lateinit var registrar: IkfRegistrar
   var masFiles: List<MasFile>? = null
   var fileBased = false
-  var job: kotlinx.coroutines.b0_2? = null
+  var job: kotlinx.coroutines.Job? = null
   var cancelRequested = false
   var error: MasError? = null
   var running = false
@@ -4454,7 +4454,7 @@ class BuntAdapter(context: Context,
      */
     var deleteError: MasError? = null
     var selectedRegistrar: IkfRegistrar? = null
-    var scope: kotlinx.coroutines.b0_2? = null
+    var scope: kotlinx.coroutines.Job? = null
     var reloadPending = false
     var dispatching = false
     var started = false

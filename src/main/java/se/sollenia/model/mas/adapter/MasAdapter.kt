@@ -87,7 +87,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   lateinit var mbidStatus: SebMbidStatus
   var dispatching: Boolean = false
   var started: Boolean = false
-  var mbidPollJob: kotlinx.coroutines.b0_2? = null
+  var mbidPollJob: kotlinx.coroutines.Job? = null
   var userName: String? = null
   var password: String? = null
   var digipassChallenge: DigipassChallengeRspD? = null

@@ -1,7 +1,7 @@
 package se.sollenia.savings.details.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e0_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.ui.binding2.PersonalisedContentBinding;
 
@@ -16,10 +16,10 @@ public final class NoChangeAnimViewHolder extends RecyclerView.ViewHolder {
         // ClassCastException here.
         super((RecyclerView) binding.root);
         this.binding = binding;
-        // The animator comes from binding.list, not the root; any animator that is not an e0_2, or
+        // The animator comes from binding.list, not the root; any animator that is not a SimpleItemAnimator, or
         // none, is left untouched.
         var animator = ((RecyclerView) binding.list).getItemAnimator();
-        var defaultAnimator = animator instanceof e0_2 ? (e0_2) animator : null;
+        var defaultAnimator = animator instanceof SimpleItemAnimator ? (SimpleItemAnimator) animator : null;
         if (defaultAnimator != null) defaultAnimator.g = false;
     }
 }

@@ -2,7 +2,7 @@ package se.sollenia.savings.overview.mvp;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.v_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.savings.FinancialMarketUrls;
 
@@ -16,11 +16,11 @@ import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.personalisedcontent.model.PersonalisedContentSection;
 
 public interface SavingsOverviewModel extends MvpModel {
-    v_2<PersonalisedContentSection> observeRecommendations();
+    StateFlow<PersonalisedContentSection> observeRecommendations();
 
     void refresh();
 
-    kotlinx.coroutines.flow.b_2<SavingsResponse> observeOverviewItems();
+    kotlinx.coroutines.flow.Flow<SavingsResponse> observeOverviewItems();
 
     /**
      * This is a Kotlin suspend signature: it returns the content or the coroutine-suspended

@@ -22,7 +22,7 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;
  */
 public interface P27AccountsOverviewModel extends MvpModel {
     CompanyInfo getNavigationState();
-    kotlinx.coroutines.flow.b_2<Result<AccountsOverview>> getResultFlow();
+    kotlinx.coroutines.flow.Flow<Result<AccountsOverview>> getResultFlow();
     void setRefreshing(boolean value);
     boolean isTinkConnected();
     boolean hasAccounts();

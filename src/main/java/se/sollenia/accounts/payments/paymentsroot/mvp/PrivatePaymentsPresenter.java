@@ -9,11 +9,10 @@ import java.util.List;
 
 import account.AccountInfo;
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.k_2;
-import kotlinx.coroutines.flow.m_2;
-import kotlinx.coroutines.flow.n_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.p_2;
-import kotlinx.coroutines.z_2;
+import kotlinx.coroutines.CoroutineScope;
 import message.InlineMessageContent;
 import org.jetbrains.annotations.NotNull;
 import app.presenter.MvpModel;
@@ -47,11 +46,11 @@ public interface PrivatePaymentsPresenter extends MvpModel {
 
     g_2 getEInvoicesSingle();
 
-    m_2 getPaymentsFlow();
+    Flow getPaymentsFlow();
 
     int getSelectedCount();
 
-    n_2 getSigningFlow();
+    StateFlow getSigningFlow();
 
     Object isSaasSigningEnabled(@NotNull Continuation<? super Boolean> continuation);
 
@@ -73,7 +72,7 @@ public interface PrivatePaymentsPresenter extends MvpModel {
 
     void removePayment(@NotNull String id);
 
-    k_2 setupObservers(@NotNull z_2 scope);
+    Flow setupObservers(@NotNull CoroutineScope scope);
 
     void showTitle(String title);
 

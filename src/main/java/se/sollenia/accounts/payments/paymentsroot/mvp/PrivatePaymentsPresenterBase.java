@@ -1,8 +1,8 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.n_2;
-import kotlinx.coroutines.z_2;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.CoroutineScope;
 import message.InlineMessageContent;
 import org.jetbrains.annotations.NotNull;
 import app.presenter.MvpModel;
@@ -16,7 +16,7 @@ public interface PrivatePaymentsPresenterBase extends MvpModel {
 
     Object fetchPaymentsInfoMessage(@NotNull Continuation<? super InlineMessageContent> continuation);
 
-    n_2 observeStates(@NotNull z_2 coroutineScope, boolean refresh);
+    StateFlow observeStates(@NotNull CoroutineScope coroutineScope, boolean refresh);
 
     void onDestroy();
 
@@ -26,7 +26,7 @@ public interface PrivatePaymentsPresenterBase extends MvpModel {
 
     void onStart();
 
-    void observeScope(z_2 scope);
+    void observeScope(CoroutineScope scope);
 
     void clear();
 }

@@ -3,7 +3,7 @@ package se.sollenia.core.app.aggregation.update;
 import java.util.List;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.b_2;
+import kotlinx.coroutines.flow.Flow;
 import app.presenter.MvpModel;
 
 import se.sollenia.lib.domain.model.result.Result;
@@ -16,7 +16,7 @@ import kotlin.Unit;
 public interface ProvidersUpdatePresenter extends MvpModel {
     Object fetchProviderStatus(ConnectedTinkProvider providerToUpdate, Continuation<? super Result<Unit>> continuation);
 
-    b_2<Result<List<ConnectedTinkProvider>>> providersFlow();
+    Flow<Result<List<ConnectedTinkProvider>>> providersFlow();
 
     /**
      * Suspending; the outcome comes back as a Result of ProviderUpdateResult through the

@@ -24,7 +24,7 @@ public interface AddPaymentInteractor extends MvpModel {
 
   Object loadPaymentDetails(Continuation<? super PaymentDetails> continuation);
 
-  kotlinx.coroutines.flow.m_2 observeFormState();
+  kotlinx.coroutines.flow.Flow observeFormState();
 
   void clearForm();
 

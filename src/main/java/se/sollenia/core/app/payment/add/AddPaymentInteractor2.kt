@@ -49,7 +49,7 @@ class AddPaymentInteractor2(
         return RxSchedulers.scheduleSingle(SwitchingCallback(this, 5, presenter))
     }
 
-    override fun observeFormState(): kotlinx.coroutines.flow.m_2<*> {
+    override fun observeFormState(): kotlinx.coroutines.flow.Flow<*> {
         return privateSigningUseCase.invoke()
     }
 

@@ -3,14 +3,14 @@ package se.sollenia.lib.data.repositories.accounts;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.StateFlowImpl;
-import kotlinx.coroutines.flow.m_2;
-import kotlinx.coroutines.flow.n_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.StateFlow;
 
 import repository.Repository;
 
 public interface AccountsStateRepository extends Repository {
-    m_2 observeAccountBalance(boolean forceRefresh);
-    n_2 observeAccounts();
+    Flow observeAccountBalance(boolean forceRefresh);
+    StateFlow observeAccounts();
     StateFlowImpl observeSelectedAccount();
 
     void clearAccounts();

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.m_2;
+import kotlinx.coroutines.flow.Flow;
 
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.lib.domain.model.tink.TinkTransaction;
@@ -23,5 +23,5 @@ public interface TinkTransactionRepository extends Repository {
     /**
      * The only observer here; getTransaction is the one-shot suspending alternative.
      */
-    m_2 observeTransaction(String transactionId);
+    Flow observeTransaction(String transactionId);
 }

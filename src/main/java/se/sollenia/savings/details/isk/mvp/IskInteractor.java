@@ -5,7 +5,7 @@ import materials.MaterialsCollection;
 import app.presenter.MvpModel;
 
 import kotlin.coroutines.Continuation;
-import kotlinx.coroutines.flow.b_2;
+import kotlinx.coroutines.flow.Flow;
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.model.mas.adapter.account.MergedSavingsAccount;
 import transactions.TransactionsResponse;
@@ -22,7 +22,7 @@ public interface IskInteractor extends MvpModel {
     /**
      * Each emission is wrapped in Result, so failures arrive as data.
      */
-    b_2<Result<MergedSavingsAccount>> getAccountFlow();
+    Flow<Result<MergedSavingsAccount>> getAccountFlow();
 
     void reset();
 

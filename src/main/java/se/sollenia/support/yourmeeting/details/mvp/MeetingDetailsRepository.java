@@ -2,7 +2,7 @@ package se.sollenia.support.yourmeeting.details.mvp;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.n_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.presenter.MvpModel;
 
@@ -21,7 +21,7 @@ public interface MeetingDetailsRepository extends MvpModel {
 
     Object getMeetings(Continuation<? super Result<MeetingsData>> continuation);
 
-    n_2 observeMeetingUpdates();
+    StateFlow observeMeetingUpdates();
 
     Object refreshMeetings(Continuation continuation);
 

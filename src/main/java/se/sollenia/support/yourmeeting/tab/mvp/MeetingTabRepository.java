@@ -2,7 +2,7 @@ package se.sollenia.support.yourmeeting.tab.mvp;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.n_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.presenter.MvpModel;
 
@@ -15,7 +15,7 @@ import app.ui.result.e_2;
 public interface MeetingTabRepository extends MvpModel {
     Object getTabMeetings(long id, Continuation<? super e_2> continuation);
 
-    n_2 observeTabMeetings();
+    StateFlow observeTabMeetings();
 
     Object refreshTabMeetings(boolean force, Continuation<? super e_2> continuation);
 }

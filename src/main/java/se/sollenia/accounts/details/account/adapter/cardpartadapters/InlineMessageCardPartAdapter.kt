@@ -3,7 +3,7 @@ package se.sollenia.accounts.details.account.adapter.cardpartadapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.e0_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 import ig.ItemDelegate
 import app.ui.binding2.InlineMessageBinding
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter.Item.InlineMessageItem
@@ -28,7 +28,7 @@ class InlineMessageCardPartAdapter : ItemDelegate<InlineMessageItem, InlineMessa
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
             val verticalMargin = recyclerView.resources.getDimensionPixelSize(R.dimen.margin)
             recyclerView.addItemDecoration(SpacingDecoration(verticalMargin))
-            (recyclerView.itemAnimator as? e0_2)?.g = false
+            (recyclerView.itemAnimator as? SimpleItemAnimator)?.g = false
         }
     }
 

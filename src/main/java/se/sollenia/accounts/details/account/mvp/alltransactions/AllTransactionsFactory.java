@@ -12,7 +12,7 @@ import app.prefs.SavingsPrefs;
 
 import repository.AccountDetailsRepository;
 
-import retrofit2.w_2;
+import retrofit2.Retrofit;
 
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsModel;
 import se.sollenia.accounts.details.account.p27.mvp.alltransactions.P27AllTransactionsModel;
@@ -112,7 +112,7 @@ public final class AllTransactionsFactory implements la.b_2 {
             case 11:
                 // Cases 11 and 15 cast to the same two input types but build different services,
                 // so only the index decides which one comes back.
-                return new DapService((w_2) first.get(), (AppConfig) second.get());
+                return new DapService((Retrofit) first.get(), (AppConfig) second.get());
             case 12:
                 // Takes a DapService, the same type that case 11 builds.
                 return new DigitalAgreementProcessRepositoryImpl((DapService) first.get(), (AnalyticsTracker) second.get());
@@ -123,7 +123,7 @@ public final class AllTransactionsFactory implements la.b_2 {
                 // two-provider account details factory, but builds PaymentOrdersUseCase.
                 return new PaymentOrdersUseCase((PaymentOrdersRepository) first.get(), (CoroutineDispatcher) second.get());
             case 15:
-                return new FinancialMarketService((w_2) first.get(), (AppConfig) second.get());
+                return new FinancialMarketService((Retrofit) first.get(), (AppConfig) second.get());
             case 16:
                 // Cases 16 and the default both take a SavingsPrefs second and differ in the
                 // interactor type.

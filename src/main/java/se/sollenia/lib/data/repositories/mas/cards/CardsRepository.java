@@ -1,6 +1,6 @@
 package se.sollenia.lib.data.repositories.mas.cards;
 
-import kotlinx.coroutines.flow.m_2;
+import kotlinx.coroutines.flow.Flow;
 
 import repository.Repository;
 
@@ -8,5 +8,5 @@ public interface CardsRepository extends Repository {
     /**
      * Only member here; cards are requested with the forceRefresh flag alone.
      */
-    m_2 observeCards(boolean forceRefresh);
+    Flow observeCards(boolean forceRefresh);
 }

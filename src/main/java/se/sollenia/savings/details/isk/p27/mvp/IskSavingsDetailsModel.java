@@ -22,7 +22,7 @@ public interface IskSavingsDetailsModel extends MvpModel {
 
     void refresh();
 
-    kotlinx.coroutines.flow.b_2<Result<IskSavingsAccount>> observeAccount();
+    kotlinx.coroutines.flow.Flow<Result<IskSavingsAccount>> observeAccount();
 
-    kotlinx.coroutines.flow.b_2<Result<TransactionPage>> observeTransactions();
+    kotlinx.coroutines.flow.Flow<Result<TransactionPage>> observeTransactions();
 }

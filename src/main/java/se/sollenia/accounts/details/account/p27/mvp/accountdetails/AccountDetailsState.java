@@ -18,9 +18,9 @@ public interface AccountDetailsState extends MvpModel {
 
     void clear();
 
-    kotlinx.coroutines.flow.b_2<Result<TinkifiedAccount.External>> getAccountResultFlow();
+    kotlinx.coroutines.flow.Flow<Result<TinkifiedAccount.External>> getAccountResultFlow();
 
-    kotlinx.coroutines.flow.b_2<Result<List<AccountTransaction>>> getTransactionsResultFlow();
+    kotlinx.coroutines.flow.Flow<Result<List<AccountTransaction>>> getTransactionsResultFlow();
 
     ResultKt$mapResult$$inlined$map$1 getAccountFlow();
 

@@ -17,9 +17,9 @@ import se.sollenia.lib.domain.model.result.ResultKt$mapResult$$inlined$map$1;
  */
 public interface AccountDetailsViewModel extends MvpModel {
 
-    kotlinx.coroutines.flow.b_2<Result<List<AccountTransaction>>> getTransactionsResultFlow();
+    kotlinx.coroutines.flow.Flow<Result<List<AccountTransaction>>> getTransactionsResultFlow();
 
-    kotlinx.coroutines.flow.b_2<Result<TinkifiedAccount.Internal.Account>> getAccountResultFlow();
+    kotlinx.coroutines.flow.Flow<Result<TinkifiedAccount.Internal.Account>> getAccountResultFlow();
 
     void renameAccount(String id, String name);
 

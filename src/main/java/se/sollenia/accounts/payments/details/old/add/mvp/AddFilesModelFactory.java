@@ -6,7 +6,7 @@ import app.core.BackendProvider;
 import app.di2.Provider;
 import app.di2.ScopedProvider;
 
-import com.squareup.moshi.x_2;
+import com.squareup.moshi.Moshi;
 
 import se.sollenia.accounts.payments.details.old.receipt.mvp.PrivateReceiptModel;
 import se.sollenia.common.preferences.EngineeringPreferences;
@@ -61,7 +61,7 @@ public final class AddFilesModelFactory implements ScopedProvider {
                 Context context = (Context)this.providerA.get();
                 SebPreferences sebPreferences = (SebPreferences)this.providerB.get();
                 EngineeringPreferences engineeringPreferences = (EngineeringPreferences)this.providerC.get();
-                x_2 moshi = (x_2)this.providerD.get();
+                Moshi moshi = (Moshi)this.providerD.get();
                 return new LoginEnvironmentRepository(context, sebPreferences, engineeringPreferences, moshi);
             }
         }

@@ -1,10 +1,10 @@
 package se.sollenia.accounts.payments.details.old.overview.adapter;
 
-import androidx.recyclerview.widget.s_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import holders.AttestOverviewHolder;
 
-public final class AttestOverviewAdapter extends s_2<AttestOverviewItem, AttestOverviewHolder<? extends AttestOverviewItem>> {
+public final class AttestOverviewAdapter extends ListAdapter<AttestOverviewItem, AttestOverviewHolder<? extends AttestOverviewItem>> {
 
     /**
      * Since the class is final, protected works the same as package-private here.

@@ -4,7 +4,7 @@ import app.core.BackendProvider;
 import app.di2.Provider;
 import app.di2.ScopedProvider;
 
-import com.squareup.moshi.x_2;
+import com.squareup.moshi.Moshi;
 
 import java.util.Map;
 
@@ -58,7 +58,7 @@ public final class SendModelFactory implements ScopedProvider {
             }
             case 1: {
                 CurrencyConverterView view = (CurrencyConverterView)this.providerA.get();
-                x_2 moshi = (x_2)this.providerB.get();
+                Moshi moshi = (Moshi)this.providerB.get();
                 CurrencyConverterService service = (CurrencyConverterService)this.providerC.get();
                 // Raw Map and String casts check only the outer type, never the Map's contents.
                 Map map = (Map)this.providerD.get();
