@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import android.content.Context
-import link.AppDependencies
+import app.ui.binding.AppDependencies
 import app.mas.request.MasService
 import se.sollenia.model.mas.api.tink.TinkCategory
 

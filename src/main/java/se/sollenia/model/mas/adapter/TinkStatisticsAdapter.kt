@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import android.content.Context
-import il.AppDependencies
+import app.ui.binding.AppDependencies
 import mas.presentation.ErrorHolder
 import mas.presentation.ExpensesResult
 import app.mas.request.MasService

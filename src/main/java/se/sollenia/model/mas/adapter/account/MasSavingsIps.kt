@@ -3,7 +3,7 @@ package se.sollenia.model.mas.adapter.account
 import android.os.Parcel
 import android.os.Parcelable
 
-import dependencies.AppDependencies
+import app.ui.binding.AppDependencies
 
 import java.math.BigDecimal
 import java.math.MathContext

@@ -5,7 +5,7 @@ import android.os.Parcelable
 import java.math.BigDecimal
 import java.math.MathContext
 
-import il.AppDependencies
+import app.ui.binding.AppDependencies
 
 import app.accountformat.BankFormats
 

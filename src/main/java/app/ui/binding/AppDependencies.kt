@@ -1,0 +1,86 @@
+package app.ui.binding
+
+import java.math.BigDecimal
+
+import app.accountformat.BankFormats
+
+/**
+ * The container the model classes reach their shared helpers through. The account and transaction
+ * classes use only the static side (companion, ServiceRegistry, Calculator); the adapters are
+ * handed an instance as their injector.
+ */
+abstract class AppDependencies {
+
+    companion object {
+        /** The format configuration account and bankgiro numbers are formatted with. */
+        @JvmStatic
+        val configHolder: BankFormats get() = BankFormats
+
+        @JvmStatic
+        val serviceRegistry: ServiceRegistry get() = ServiceRegistry
+
+        /** Card transactions without a specification are described by their codes. */
+        @JvmField
+        val creditCardDescriptions = CreditCardDescriptions()
+    }
+
+    object ServiceRegistry {
+        private val testUserData = TestUserData()
+
+        fun bankgiroParser() = BankgiroParser
+
+        fun testUserData() = testUserData
+
+        fun presentationCodeFormatter() = PresentationCodeFormatter
+
+        fun decimals() = Calculator.get()
+
+        fun customerNumbers() = CustomerNumbers
+    }
+
+    object Calculator {
+        fun get() = this
+
+        /** base raised to a whole, non-negative exponent, e.g. pow(10, 2) = 100. */
+        fun pow(base: BigDecimal, exponent: Number): BigDecimal = base.pow(exponent.toInt())
+
+        fun power(base: BigDecimal, exponent: Number): BigDecimal = pow(base, exponent)
+    }
+
+    /** Bankgiro numbers are 7 or 8 digits; a hyphen or spaces may stand between them. */
+    object BankgiroParser {
+        fun parse(bgNumber: String?): Long? {
+            val digits = bgNumber?.filterNot { it == '-' || it.isWhitespace() } ?: return null
+            if (digits.length !in 7..8 || !digits.all { it.isDigit() }) return null
+            return digits.toLong()
+        }
+    }
+
+    /** Balance injections of a test user, keyed by formatted account number; off while empty. */
+    class TestUserData {
+        val balanceInjections = HashMap<String, BigDecimal>()
+
+        fun isEnabled() = balanceInjections.isNotEmpty()
+
+        fun balanceInjection(formattedNumber: String): BigDecimal =
+            balanceInjections[formattedNumber] ?: BigDecimal.ZERO
+    }
+
+    /** A row id shown as the transaction's presentation code. */
+    object PresentationCodeFormatter {
+        fun format(rowId: Long): String = rowId.toString()
+    }
+
+    /** Customer numbers are compared as ten digits: a century prefix and separators are dropped. */
+    object CustomerNumbers {
+        fun normalize(customerNumber: String): String {
+            val digits = customerNumber.filter { it.isDigit() }
+            return if (digits.length == 12) digits.substring(2) else digits
+        }
+    }
+
+    class CreditCardDescriptions {
+        fun describe(transactionCode: Any?, descriptionCode: Any?): String =
+            listOfNotNull(transactionCode, descriptionCode).joinToString(" ").trim()
+    }
+}
