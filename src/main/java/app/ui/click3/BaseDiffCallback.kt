@@ -20,30 +20,30 @@ abstract class BaseDiffCallback<T> : DiffUtil.Callback {
 	}
 
 	/**
-	 * Identity short-circuits; otherwise the new item's matches() decides. The cast to
-	 * DiffItem<Any?> is unchecked, so no type check reaches matches().
+	 * Identity short-circuits; otherwise the new item's isContentSame() decides. The cast to
+	 * DiffItem<Any?> is unchecked, so no type check reaches isContentSame().
 	 */
-	final override fun a(oldItemPosition: Int, newItemPosition: Int): Boolean {
+	final override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 		val oldValue = oldItems[oldItemPosition]
 		val oldItem = oldValue as DiffItem<*>
 		val newItem = newItems[newItemPosition] as DiffItem<Any?>
-		return newItem === oldItem || newItem.matches(oldItem)
+		return newItem === oldItem || newItem.isContentSame(oldItem)
 	}
 
 	/**
-	 * Same order as a(), but through isSameAs().
+	 * Same order as areContentsTheSame(), but through isSameItem().
 	 */
-	final override fun b(oldItemPosition: Int, newItemPosition: Int): Boolean {
+	final override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
 		val oldItem = oldItems[oldItemPosition] as DiffItem<*>
 		val newItem = newItems[newItemPosition] as DiffItem<Any?>
-		return newItem === oldItem || newItem.isSameAs(oldItem)
+		return newItem === oldItem || newItem.isSameItem(oldItem)
 	}
 
-	final override fun d(): Int = newItems.size
+	final override fun getNewListSize(): Int = newItems.size
 
-	final override fun e(): Int = oldItems.size
+	final override fun getOldListSize(): Int = oldItems.size
 
-	final override fun c(oldItemPosition: Int, newItemPosition: Int): Any? {
+	final override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
 		return createChangePayload(oldItems[oldItemPosition], newItems[newItemPosition])
 	}
 
