@@ -33,7 +33,7 @@ internal class InlineMessageDelegate : ItemDelegate() {
                 }
             }
 
-    override fun bind(viewBinding: ViewBinding, item: DiffItem) = (viewBinding as InlineMessageBinding).let {
+    override fun bind(viewBinding: ViewBinding, item: DiffItem<*>) = (viewBinding as InlineMessageBinding).let {
         // Throws ClassCastException for any item other than InlineMessage; after it, item is
         // smart-cast.
         item as Item.InlineMessage

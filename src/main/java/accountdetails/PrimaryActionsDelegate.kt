@@ -39,7 +39,7 @@ internal class PrimaryActionsDelegate(listener: P27AccountDetailsFragment.Listen
                 }
             }
 
-    override fun bind(viewBinding: ViewBinding, item: DiffItem) = (viewBinding as PrimaryActionsBinding).let {
+    override fun bind(viewBinding: ViewBinding, item: DiffItem<*>) = (viewBinding as PrimaryActionsBinding).let {
         // Throws ClassCastException for any other item type; after it, item is smart-cast.
         item as Item.PrimaryActions
         primaryActionsAdapter.setItems(item.items)

@@ -21,7 +21,7 @@ internal class TransactionSummaryDelegate(listener: P27AccountDetailsFragment.Li
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
             TransactionSummaryBinding.inflate(inflater, parent)
 
-    override fun bind(viewBinding: ViewBinding, item: DiffItem) = (viewBinding as TransactionSummaryBinding).run {
+    override fun bind(viewBinding: ViewBinding, item: DiffItem<*>) = (viewBinding as TransactionSummaryBinding).run {
         item as Item.TransactionSummary
         with(item) {
 

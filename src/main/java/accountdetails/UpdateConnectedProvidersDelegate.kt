@@ -26,7 +26,7 @@ class UpdateConnectedProvidersDelegate(listener: P27AccountDetailsFragment.Liste
         return UpdateConnectedProvidersBinding.inflate(inflater, parent)
     }
 
-    override fun bind(viewBinding: ViewBinding, item: DiffItem) {
+    override fun bind(viewBinding: ViewBinding, item: DiffItem<*>) {
         // Throws ClassCastException for other bindings; the cast smart-casts viewBinding for the
         // rest of bind.
         viewBinding as UpdateConnectedProvidersBinding

@@ -5,7 +5,7 @@ import app.ui.click3.DiffItem
 /**
  * Identity is the view type: two items with the same viewType count as the same row.
  */
-abstract class BaseListItem(@JvmField val itemType: Int) : DiffItem {
+abstract class BaseListItem(@JvmField val itemType: Int) : DiffItem<Any> {
     open val viewType: Int get() = itemType
 
     override fun isSameItem(other: Any): Boolean {
@@ -13,7 +13,7 @@ abstract class BaseListItem(@JvmField val itemType: Int) : DiffItem {
         return (other as BaseListItem).viewType == viewType
     }
 
-    override fun areContentsTheSame(other: Any): Boolean {
+    override fun isContentSame(other: Any): Boolean {
         // This falls back to equals. For ValueListItem, a plain class, only the same instance
         // matches, so every new instance is rebound.
         return (other as BaseListItem?) == this

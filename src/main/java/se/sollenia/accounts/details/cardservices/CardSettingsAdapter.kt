@@ -33,7 +33,7 @@ class CardSettingsAdapter(context: Context) : DiffListAdapter<CardSettingsAdapte
          * Data-class equality compares every constructor field. The objects are singletons, so
          * they only equal themselves.
          */
-        override fun isSameContent(other: CardItem) = this == other
+        override fun isContentSame(other: CardItem) = this == other
 
         data class CommandItem(
             val cardId: String,

@@ -82,7 +82,7 @@ class AccountsSectionAdapter(
      * back to equals, so a subclass that does not override isSameItem is the same row only when
      * nothing changed.
      */
-    abstract class AccountListItem : DiffItem {
+    abstract class AccountListItem : DiffItem<Any> {
         open fun isSameItem(
             other: AccountListItem
         ): Boolean {
@@ -101,7 +101,7 @@ class AccountsSectionAdapter(
          * This is final so that DiffUtil content checks always equal equals(). Each subclass must
          * list every field that affects binding in equals, or a changed value will not be redrawn.
          */
-        final override fun hasSameContent(other: Any): Boolean {
+        final override fun isContentSame(other: Any): Boolean {
             return this == other as AccountListItem
         }
 

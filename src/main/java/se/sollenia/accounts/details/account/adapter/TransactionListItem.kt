@@ -16,7 +16,7 @@ sealed class TransactionListItem : AdapterState, DiffItem<TransactionListItem> {
         return this == other
     }
 
-    override fun isItemSame(other: TransactionListItem): Boolean {
+    override fun isSameItem(other: TransactionListItem): Boolean {
         return this.id == other.id
     }
 
@@ -34,7 +34,7 @@ sealed class TransactionListItem : AdapterState, DiffItem<TransactionListItem> {
          * Any LoadMore matches any other, whatever its id, so only a change of state rebinds the
          * row.
          */
-        override fun isItemSame(other: TransactionListItem): Boolean {
+        override fun isSameItem(other: TransactionListItem): Boolean {
             return other is LoadMore
         }
     }
@@ -59,7 +59,7 @@ sealed class TransactionListItem : AdapterState, DiffItem<TransactionListItem> {
          * Any two Transaction rows match, whatever their ids, so the content check alone decides
          * whether a row is rebound.
          */
-        override fun isItemSame(other: TransactionListItem): Boolean {
+        override fun isSameItem(other: TransactionListItem): Boolean {
             return other is Transaction
         }
     }

@@ -11,7 +11,7 @@ sealed class TransactionsListItem : DiffItem<TransactionsListItem>, AdapterState
      * This is final, so no subtype can change identity. Items with equal ids count as the same row
      * even across subtypes, so ids must be unique across the whole list.
      */
-    final override fun isItemSame(other: TransactionsListItem) = id == other.id
+    final override fun isSameItem(other: TransactionsListItem) = id == other.id
 
     /**
      * Uses data-class equality, so any change in a constructor property, including group, counts

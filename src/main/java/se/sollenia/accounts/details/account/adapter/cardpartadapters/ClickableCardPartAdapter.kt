@@ -11,13 +11,13 @@ import viewbinding.ViewBinding
 /**
  * Binds the search header row for SearchHeader items.
  */
-class ClickableCardPartAdapter(private val listener: TransactionCardAdapter) : ItemDelegate<ViewBinding, DiffItem>() {
+class ClickableCardPartAdapter(private val listener: TransactionCardAdapter) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return TransactionsSearchHeaderBinding.inflate(inflater, parent)
     }
 
-    override fun bind(holder: ViewBinding, item: DiffItem) {
+    override fun bind(holder: ViewBinding, item: DiffItem<*>) {
         val binding = holder as TransactionsSearchHeaderBinding
         val header = item as AccountDetailsAdapter.Item.Card.SearchHeader
         // The whole row is the tap target. Each bind replaces the previous click listener, so a
@@ -27,7 +27,7 @@ class ClickableCardPartAdapter(private val listener: TransactionCardAdapter) : I
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem> {
+    override fun getItemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.SearchHeader::class.java
     }
 }

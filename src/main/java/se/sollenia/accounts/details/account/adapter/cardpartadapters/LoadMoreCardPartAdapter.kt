@@ -12,13 +12,13 @@ import viewbinding.ViewBinding
 /**
  * Footer row whose action goes straight to listener.onLoadMoreClick.
  */
-class LoadMoreCardPartAdapter(private val listener: TransactionCardAdapter) : ItemDelegate<ViewBinding, DiffItem>() {
+class LoadMoreCardPartAdapter(private val listener: TransactionCardAdapter) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return LoadMoreBinding.inflate(inflater, parent)
     }
 
-    override fun bind(holder: ViewBinding, item: DiffItem) {
+    override fun bind(holder: ViewBinding, item: DiffItem<*>) {
         val binding = holder as LoadMoreBinding
         val loadMore = item as AccountDetailsAdapter.Item.Card.LoadMore
         // Passing error = null always binds the footer in its non-error state. The trailing lambda
@@ -31,7 +31,7 @@ class LoadMoreCardPartAdapter(private val listener: TransactionCardAdapter) : It
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem> {
+    override fun getItemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.LoadMore::class.java
     }
 }

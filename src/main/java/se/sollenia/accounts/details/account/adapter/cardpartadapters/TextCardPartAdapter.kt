@@ -11,13 +11,13 @@ import viewbinding.ViewBinding
 /**
  * Displays the item's text in a single text view.
  */
-class TextCardPartAdapter() : ItemDelegate<ViewBinding, DiffItem>() {
+class TextCardPartAdapter() : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return TextBinding.inflate(inflater, parent)
     }
 
-    override fun bind(holder: ViewBinding, item: DiffItem) {
+    override fun bind(holder: ViewBinding, item: DiffItem<*>) {
         val binding = holder as TextBinding
         // Both casts assume the holder came from createViewHolder and the item matches
         // getItemClass; anything else throws ClassCastException.
@@ -28,7 +28,7 @@ class TextCardPartAdapter() : ItemDelegate<ViewBinding, DiffItem>() {
     /**
      * Declares the item class this delegate binds; it must match the cast in bind.
      */
-    override fun getItemClass(): Class<out DiffItem> {
+    override fun getItemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.Text::class.java
     }
 }

@@ -20,7 +20,7 @@ class TransactionCardPartAdapter(
     private val account: SebAccount,
     private val listener: TransactionCardAdapter,
     private val compact: Boolean,
-) : ItemDelegate<ViewBinding, DiffItem>() {
+) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
     override fun hasDivider(): Boolean = true
 
@@ -28,7 +28,7 @@ class TransactionCardPartAdapter(
         return TransactionRowBinding.inflate(inflater, parent)
     }
 
-    override fun bind(holder: ViewBinding, item: DiffItem) {
+    override fun bind(holder: ViewBinding, item: DiffItem<*>) {
         val binding = holder as TransactionRowBinding
         val transactionItem = item as AccountDetailsAdapter.Item.Card.Transaction
         TransactionViewBinder.bindTransaction(
@@ -54,7 +54,7 @@ class TransactionCardPartAdapter(
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem> {
+    override fun getItemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.Transaction::class.java
     }
 }

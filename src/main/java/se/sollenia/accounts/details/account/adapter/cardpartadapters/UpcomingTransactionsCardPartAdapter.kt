@@ -10,13 +10,13 @@ import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import se.sollenia.ungdom.R
 import viewbinding.ViewBinding
 
-class UpcomingTransactionsCardPartAdapter(private val listener: AccountDetailsAdapter.Listener) : ItemDelegate<ViewBinding, DiffItem>() {
+class UpcomingTransactionsCardPartAdapter(private val listener: AccountDetailsAdapter.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return UpcomingBinding.inflate(inflater, parent)
     }
 
-    override fun bind(holder: ViewBinding, item: DiffItem) {
+    override fun bind(holder: ViewBinding, item: DiffItem<*>) {
         val binding = holder as UpcomingBinding
         val upcomingItem = item as AccountDetailsAdapter.Item.Upcoming
         // showAll switches between two states: the info text alone, or the summary with title,
@@ -40,7 +40,7 @@ class UpcomingTransactionsCardPartAdapter(private val listener: AccountDetailsAd
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem> {
+    override fun getItemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Upcoming::class.java
     }
 }

@@ -14,13 +14,13 @@ import viewbinding.ViewBinding
  * Binds the update card. The title comes from resources; the label and the loading state come from
  * the item.
  */
-class UpdateCardPartAdapter(private val listener: AccountDetailsAdapter.Listener) : ItemDelegate<ViewBinding, DiffItem>() {
+class UpdateCardPartAdapter(private val listener: AccountDetailsAdapter.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
     override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return UpdateBinding.inflate(inflater, parent)
     }
 
-    override fun bind(holder: ViewBinding, item: DiffItem) {
+    override fun bind(holder: ViewBinding, item: DiffItem<*>) {
         val binding = holder as UpdateBinding
         val updateItem = item as AccountDetailsAdapter.Item.Update
         binding.updateView.apply {
@@ -41,7 +41,7 @@ class UpdateCardPartAdapter(private val listener: AccountDetailsAdapter.Listener
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem> {
+    override fun getItemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Update::class.java
     }
 }

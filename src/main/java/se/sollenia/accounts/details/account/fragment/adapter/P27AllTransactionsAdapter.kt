@@ -30,7 +30,7 @@ class P27AllTransactionsAdapter(listener: TransactionsListener) : CardPartAdapte
 ) {
 
     class TransactionsLoadMoreAdapter(val listener: TransactionsListener) : ItemDelegate() {
-        override fun bind(binding: ViewBinding, item: DiffItem) {
+        override fun bind(binding: ViewBinding, item: DiffItem<*>) {
             // Both casts assume this delegate only gets a LoadMoreBinding and a
             // TransactionsLoadMore, and any other pair throws ClassCastException.
             val loadMoreBinding = binding as LoadMoreBinding
@@ -50,7 +50,7 @@ class P27AllTransactionsAdapter(listener: TransactionsListener) : CardPartAdapte
 
 
     class P27TransactionsAdapter(val listener: TransactionsListener) : ItemDelegate() {
-        override fun bind(binding: ViewBinding, item: DiffItem) {
+        override fun bind(binding: ViewBinding, item: DiffItem<*>) {
             val rowBinding = binding as TransactionRowBinding
 
             val transactionItem = item as TransactionsItem.Transaction
@@ -79,7 +79,7 @@ class P27AllTransactionsAdapter(listener: TransactionsListener) : CardPartAdapte
     }
 
     class MatchingTransactionsDelegate : ItemDelegate() {
-        override fun bind(binding: ViewBinding, item: DiffItem) {
+        override fun bind(binding: ViewBinding, item: DiffItem<*>) {
             val matchingBinding = binding as MatchingTransactionBinding
 
             val matchingItem = item as TransactionsItem.MatchingTransactions
@@ -99,7 +99,7 @@ class P27AllTransactionsAdapter(listener: TransactionsListener) : CardPartAdapte
     }
 
     class TransactionHeaderDelegate : ItemDelegate() {
-        override fun bind(binding: ViewBinding, item: DiffItem) {
+        override fun bind(binding: ViewBinding, item: DiffItem<*>) {
             val headerBinding = binding as TransactionHeaderBinding
             val headerItem = item as TransactionsItem.TransactionHeader
             headerBinding.text.text = headerItem.title

@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.model.tink.TinkCategory
  * Identity is by id and content is by full data-class equality, except that Transaction narrows
  * content below.
  */
-sealed class TransactionsItem : DiffItem, IdentifiableItem<TransactionsItem> {
+sealed class TransactionsItem : DiffItem<TransactionsItem>, IdentifiableItem<TransactionsItem> {
 
     override fun isContentSame(other: TransactionsItem): Boolean = this == other
 

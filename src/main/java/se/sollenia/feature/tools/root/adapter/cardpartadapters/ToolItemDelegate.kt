@@ -30,7 +30,7 @@ class ToolItemDelegate(
 
     override fun bind(
         vb: LayoutBinding,
-        item: DiffItem,
+        item: DiffItem<*>,
     ) {
         vb as ListItemToolItemBinding
         item as ToolsListItem.ToolItemDiff

@@ -24,5 +24,5 @@ data class P27AccountListItem(
      * Data-class equality, so content matches only when every field matches, including image and
      * recipient.
      */
-    override fun isSameContent(other: P27AccountPickerListItem) = this == other
+    override fun isContentSame(other: P27AccountPickerListItem) = this == other
 }
