@@ -3,13 +3,17 @@ package se.sollenia.model.mas.adapter.account
 import android.os.Parcel
 import android.os.Parcelable
 import java.math.BigDecimal
+import java.util.Locale
 import se.sollenia.model.mas.api.PCBW4403
 
 data class IkfCurrencyAccount(val masTable: PCBW4403) : SebAccount() {
     override fun getDisplayName(): String {
         // toUpperCase follows the default locale's casing rules.
-        return masTable.accountName.toUpperCase()
+        return masTable.accountName.uppercase(Locale.getDefault())
     }
+
+    override val accountId: String
+        get() = masTable.accountNumber
 
     override val accountNumber: String
         get() = masTable.accountNumber

@@ -88,6 +88,10 @@ abstract class SebAccount : Parcelable {
         return ""
     }
 
+    open fun getDisplayName(): String {
+        return title
+    }
+
     /**
      * Stores a bankgiro number once, in formatted form. Input that fails to parse, or that formats
      * to fewer than 7 characters, is dropped without error. Inputs that format to the same string

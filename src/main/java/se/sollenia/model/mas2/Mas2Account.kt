@@ -1,0 +1,20 @@
+package se.sollenia.model.mas2
+
+import java.math.BigDecimal
+import kotlinx.parcelize.Parcelize
+import se.sollenia.model.mas.adapter.account.SebAccount
+import se.sollenia.model.mas2.api.CashAccount
+
+/**
+ * An account of the newer backend, built from one cash account of the session answer for the
+ * signed-in customer. The cash account's id names it in the account calls. The cash account
+ * carries no balance, so the balance stays zero until its details are fetched.
+ */
+@Parcelize
+class Mas2Account(@JvmField val cashAccount: CashAccount, val customerId: String) : SebAccount() {
+    override val accountId: String get() = cashAccount.id
+
+    override val accountNumber: String get() = cashAccount.id
+
+    override val balance: BigDecimal get() = BigDecimal.ZERO
+}
