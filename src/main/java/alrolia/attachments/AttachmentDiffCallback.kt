@@ -4,14 +4,14 @@ import androidx.recyclerview.widget.DiffUtil
 import alrolia.AttachmentItem
 
 class AttachmentDiffCallback : DiffUtil.ItemCallback<AttachmentItem>() {
-    override fun a(oldItem: AttachmentItem, newItem: AttachmentItem) =
+    override fun areContentsTheSame(oldItem: AttachmentItem, newItem: AttachmentItem) =
         oldItem == newItem
 
     /**
      * Items match when the old id is non-null and equal to the new one, or when path and size are
      * both equal.
      */
-    override fun b(oldItem: AttachmentItem, newItem: AttachmentItem): Boolean {
+    override fun areItemsTheSame(oldItem: AttachmentItem, newItem: AttachmentItem): Boolean {
         return (oldItem.attachment.id != null &&
                 oldItem.attachment.id == newItem.attachment.id)
                 || (oldItem.attachment.path == newItem.attachment.path &&

@@ -1,5 +1,6 @@
 package app.cards
 
+import android.view.ViewGroup
 import android.view.LayoutInflater
 import android.widget.ImageView
 import android.widget.RelativeLayout
@@ -16,7 +17,7 @@ import se.sollenia.ungdom.R
 
 class CardListAdapter(listener: CardClickListener) : ListAdapter<CardListAdapter.CardItem, CardListAdapter.CardViewHolder>(CardItem.DIFF_CALLBACK) {
     val listener: CardClickListener = listener
-    final override fun l(position: Int, holder: RecyclerView.z_2) {
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // A null item leaves the row unbound.
         val item = this.u(position)
         if (item != null) {
@@ -36,7 +37,7 @@ class CardListAdapter(listener: CardClickListener) : ListAdapter<CardListAdapter
         }
     }
 
-    final override fun n(parent: RecyclerView, viewType: Int): RecyclerView.z_2 {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_accounts_feature_card_view, parent, false)
         // Id of the first child that could not be found.
@@ -74,7 +75,7 @@ class CardListAdapter(listener: CardClickListener) : ListAdapter<CardListAdapter
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
     }
 
-    abstract class CardViewHolder constructor(view: CardView) : RecyclerView.z_2(view) {
+    abstract class CardViewHolder constructor(view: CardView) : RecyclerView.ViewHolder(view) {
         class BoundCardViewHolder(val binding: PaymentItemBinding) : CardViewHolder(binding.root as CardView) {
             companion object {
                 val VIEW_TYPE: Int = 0
@@ -90,11 +91,11 @@ class CardListAdapter(listener: CardClickListener) : ListAdapter<CardListAdapter
              */
             @JvmField
             val DIFF_CALLBACK = object : DiffUtil.ItemCallback<CardItem>() {
-                override fun a(oldItem: CardItem, newItem: CardItem): Boolean {
+                override fun areItemsTheSame(oldItem: CardItem, newItem: CardItem): Boolean {
                     return oldItem == newItem
                 }
 
-                override fun b(oldItem: CardItem, newItem: CardItem): Boolean {
+                override fun areContentsTheSame(oldItem: CardItem, newItem: CardItem): Boolean {
                     return oldItem == newItem
                 }
             }

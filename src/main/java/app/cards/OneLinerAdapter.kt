@@ -1,5 +1,6 @@
 package app.cards
 
+import android.view.ViewGroup
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -13,7 +14,7 @@ import se.sollenia.ungdom.R
 
 class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.OneLinerItem, OneLinerAdapter.TextViewHolder>(OneLinerItem.DIFF_CALLBACK) {
     val listener: OneLinerListener = listener
-    final override fun l(position: Int, holder: RecyclerView.z_2) {
+    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = this.u(position)
         if (item != null) {
             // Assumes n built the holder; any other type throws ClassCastException.
@@ -30,7 +31,7 @@ class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.
         }
     }
 
-    final override fun n(parent: RecyclerView, viewType: Int): RecyclerView.z_2 {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_oneliner, parent, false)
         if (view == null) {
             throw NullPointerException("rootView")
@@ -52,11 +53,11 @@ class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.
              */
             @JvmField
             val DIFF_CALLBACK = object : DiffUtil.ItemCallback<OneLinerItem>() {
-                override fun a(oldItem: OneLinerItem, newItem: OneLinerItem): Boolean {
+                override fun areItemsTheSame(oldItem: OneLinerItem, newItem: OneLinerItem): Boolean {
                     return oldItem == newItem
                 }
 
-                override fun b(oldItem: OneLinerItem, newItem: OneLinerItem): Boolean {
+                override fun areContentsTheSame(oldItem: OneLinerItem, newItem: OneLinerItem): Boolean {
                     return oldItem == newItem
                 }
             }
@@ -65,7 +66,7 @@ class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.
 
     // Draws dividers between rows; the last row gets the end divider instead.
     class DividerDecoration(context: Context) : ListDividerDecoration(context, true) {
-        final override fun showDivider(holder: RecyclerView.z_2, parent: RecyclerView): Boolean {
+        final override fun showDivider(holder: RecyclerView.ViewHolder, parent: RecyclerView): Boolean {
             // position is compared with adapter.c() - 1, a null adapter counting as 0; with c() at
             // 5, position 4 gets no divider.
             val position: Int = holder.c()
@@ -73,7 +74,7 @@ class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.
             return position != (if (adapter != null) adapter.c() else 0) - 1
         }
 
-        final override fun showLastDivider(holder: RecyclerView.z_2, parent: RecyclerView, other: RecyclerView.z_2): Boolean {
+        final override fun showLastDivider(holder: RecyclerView.ViewHolder, parent: RecyclerView, other: RecyclerView.ViewHolder): Boolean {
             // Exact complement of showDivider for the same holder and parent.
             val position: Int = holder.c()
             val adapter = parent.adapter
@@ -81,7 +82,7 @@ class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.
         }
     }
 
-    abstract class TextViewHolder constructor(view: TextView) : RecyclerView.z_2(view) {
+    abstract class TextViewHolder constructor(view: TextView) : RecyclerView.ViewHolder(view) {
         class BoundTextViewHolder(val binding: IkfListener) : TextViewHolder(binding.root) {
             companion object {
                 val VIEW_TYPE: Int = 0

@@ -1,5 +1,6 @@
 package app.contact
 
+import android.view.ViewGroup
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -21,9 +22,9 @@ class ContactMethodAdapter(
     val onItemClick: (ContactMethod) -> Unit
 ) : ListAdapter<ContactMethod, ContactMethodAdapter.ContactMethodViewHolder>(ContactMethodDiffCallback()) {
 
-    override fun l(
-        position: Int,
-        holder: ContactMethodViewHolder
+    override fun onBindViewHolder(
+        holder: ContactMethodViewHolder,
+        position: Int
     ) {
         val method = getItem(position)
         // True means the lock is gone: access hides it, and Phone never shows it. These whens have
@@ -52,8 +53,8 @@ class ContactMethodAdapter(
         }
     }
 
-    override fun n(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
         viewType: Int
     ): ContactMethodViewHolder {
         val view = c_2.e(parent, R.layout.sofi_clickable_row_layout, parent, false)
@@ -85,11 +86,11 @@ class ContactMethodAdapter(
         /**
          * Identity is the title resource, so two methods sharing a title count as one item.
          */
-        override fun a(oldItem: ContactMethod, newItem: ContactMethod) = oldItem.titleResId() == newItem.titleResId()
+        override fun areItemsTheSame(oldItem: ContactMethod, newItem: ContactMethod) = oldItem.titleResId() == newItem.titleResId()
 
         /**
          * Contents compare with equals; any inequality rebinds the row.
          */
-        override fun b(item1: ContactMethod, item2: ContactMethod) = item1 == item2
+        override fun areContentsTheSame(item1: ContactMethod, item2: ContactMethod) = item1 == item2
     }
 }

@@ -24,7 +24,7 @@ class AccountViewHolder(binding: CreditCardTransactionsBinding,
         val recyclerView = binding.recyclerView as RecyclerView
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-        (recyclerView.itemAnimator as? SimpleItemAnimator)?.g = false
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
 

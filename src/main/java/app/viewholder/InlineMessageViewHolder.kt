@@ -23,7 +23,7 @@ class InlineMessageViewHolder(binding: InlineMessageBinding) : CreditCardDetails
         // density.
         val spacingDecoration = SpacingDecoration(recyclerView.resources.getDimensionPixelSize(R.dimen.margin))
         recyclerView.g(spacingDecoration)
-        (recyclerView.itemAnimator as? SimpleItemAnimator)?.g = false
+        (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 
 

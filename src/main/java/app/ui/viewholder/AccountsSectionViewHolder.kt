@@ -30,7 +30,7 @@ class AccountsSectionViewHolder(
             // Only an animator of type SimpleItemAnimator is changed; a null or different animator is left as it
             // is.
             val im = itemAnimator
-            if(im is SimpleItemAnimator) im.g = false
+            if(im is SimpleItemAnimator) im.supportsChangeAnimations = false
         }
     }
 }

@@ -27,7 +27,7 @@ class InlineMessageViewHolder(
             val margin = resources.getDimensionPixelSize(R.dimen.margin)
             // The safe cast on the next line leaves a null or non-SimpleItemAnimator animator untouched.
             addItemDecoration(SpacingDecoration(margin))
-            (itemAnimator as? SimpleItemAnimator)?.g = false
+            (itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
     }
 }

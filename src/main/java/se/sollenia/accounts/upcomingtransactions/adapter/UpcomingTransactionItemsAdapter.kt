@@ -1,5 +1,6 @@
 package se.sollenia.accounts.upcomingtransactions.adapter
 
+import android.view.ViewGroup
 import a6.ViewBindingHelper
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -24,7 +25,7 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
         DIFF_CALLBACK
     ) {
 
-    override fun n(parent: RecyclerView, viewType: Int): TransactionViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TransactionViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.list_item_upcoming_transaction, parent, false)
         // Child views are bound one by one; the first missing one is reported by its resource name.
@@ -54,7 +55,7 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
         )
     }
 
-    override fun l(position: Int, holder: TransactionViewHolder) {
+    override fun onBindViewHolder(holder: TransactionViewHolder, position: Int) {
         val upcomingTransactionItem = u(position)
         val upcomingTransaction = upcomingTransactionItem.upcomingTransaction
         holder.binding.apply {
@@ -109,17 +110,17 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
 
     interface UpcomingTransactionListener
 
-    class TransactionViewHolder(val binding: BalanceDisplay) : RecyclerView.z_2(binding.root)
+    class TransactionViewHolder(val binding: BalanceDisplay) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<UpcomingTransactionItem>() {
-            override fun a(oldItem: UpcomingTransactionItem, newItem: UpcomingTransactionItem): Boolean {
-                // Same item only when the transaction and the account are both equal.
+            override fun areContentsTheSame(oldItem: UpcomingTransactionItem, newItem: UpcomingTransactionItem): Boolean {
+                // Content counts as unchanged only when the transaction and the account are both equal.
                 return oldItem.equals(newItem)
             }
 
-            override fun b(oldItem: UpcomingTransactionItem, newItem: UpcomingTransactionItem): Boolean {
-                // Content counts as unchanged whenever the transaction ids match, even if other
+            override fun areItemsTheSame(oldItem: UpcomingTransactionItem, newItem: UpcomingTransactionItem): Boolean {
+                // Same item whenever the transaction ids match, even if other
                 // fields differ.
                 return oldItem.upcomingTransaction.transactionId == newItem.upcomingTransaction.transactionId
             }

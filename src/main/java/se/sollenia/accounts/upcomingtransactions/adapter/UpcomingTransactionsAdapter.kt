@@ -1,5 +1,6 @@
 package se.sollenia.accounts.upcomingtransactions.adapter
 
+import android.view.ViewGroup
 import a6.ViewBindingHelper
 import android.view.LayoutInflater
 import android.widget.TextView
@@ -32,7 +33,7 @@ class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
 
     val listener: UpcomingSectionListener = listener
 
-    override fun n(parent: RecyclerView, viewType: Int): ItemViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ItemViewHolder {
         // View types are Type ordinals, so reordering Type changes them; a viewType outside 0..1
         // throws ArrayIndexOutOfBoundsException.
         return when (Item.Type.values()[viewType]) {
@@ -87,7 +88,7 @@ class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
         }
     }
 
-    override fun l(position: Int, holder: ItemViewHolder) {
+    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         when (val item = u(position)) {
             is Item.Section -> {
                 holder as ItemViewHolder.SectionViewHolder
@@ -163,7 +164,7 @@ class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
 
     interface UpcomingSectionListener : UpcomingTransactionItemsAdapter.UpcomingTransactionListener
 
-    abstract class ItemViewHolder(view: CardView) : RecyclerView.z_2(view) {
+    abstract class ItemViewHolder(view: CardView) : RecyclerView.ViewHolder(view) {
         class SectionViewHolder(
             val binding: ListItemBinding,
             listener: UpcomingSectionListener
@@ -189,11 +190,11 @@ class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Item>() {
-            override fun a(oldItem: Item, newItem: Item): Boolean {
+            override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean {
                 return oldItem.isSameItem(newItem)
             }
 
-            override fun b(oldItem: Item, newItem: Item): Boolean {
+            override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean {
                 return oldItem.isSameContent(newItem)
             }
         }

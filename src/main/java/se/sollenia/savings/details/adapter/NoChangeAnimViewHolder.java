@@ -20,6 +20,6 @@ public final class NoChangeAnimViewHolder extends RecyclerView.ViewHolder {
         // none, is left untouched.
         var animator = ((RecyclerView) binding.list).getItemAnimator();
         var defaultAnimator = animator instanceof SimpleItemAnimator ? (SimpleItemAnimator) animator : null;
-        if (defaultAnimator != null) defaultAnimator.g = false;
+        if (defaultAnimator != null) defaultAnimator.setSupportsChangeAnimations(false);
     }
 }

@@ -28,7 +28,7 @@ class InlineMessageCardPartAdapter : ItemDelegate<InlineMessageItem, InlineMessa
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.VERTICAL, false)
             val verticalMargin = recyclerView.resources.getDimensionPixelSize(R.dimen.margin)
             recyclerView.addItemDecoration(SpacingDecoration(verticalMargin))
-            (recyclerView.itemAnimator as? SimpleItemAnimator)?.g = false
+            (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
         }
     }
 
