@@ -19,11 +19,14 @@ abstract class MvpPresenter<
 
 
     /** Reference to the attached view; null while the presenter is detached. */
-    @JvmField
-    var view: V? = null
+    private var attachedView: V? = null
+
+    /** The attached view; reading it while the presenter is detached throws. */
+    val view: V
+        get() = checkNotNull(attachedView) { "View is not attached" }
 
     val isAttached: Boolean
-        get() = view != null
+        get() = attachedView != null
 
     /**
      * If the presenter has been started which is to say on the set of [start] until the next [stop]
@@ -68,7 +71,7 @@ abstract class MvpPresenter<
         check(!isAttached) { "The presenter is already attached" }
 
         // The view is set before the callbacks run, so they and onAttached see isAttached as true.
-        this.view = view
+        this.attachedView = view
         // Each attach needs its own restoreState before start can succeed.
         restored = false
 
@@ -79,10 +82,6 @@ abstract class MvpPresenter<
         onAttached()
     }
 
-    fun getView(): V {
-        return checkNotNull(view) { "View is not attached" }
-    }
-
     override fun detach() {
         // A started presenter must be stopped before it is detached.
         check(!started) { "Cannot detach a started presenter" }
@@ -91,7 +90,7 @@ abstract class MvpPresenter<
 
         // The view is cleared before the callbacks run, so onDetach callbacks and onDetached
         // already see isAttached as false.
-        view = null
+        attachedView = null
         callbacks?.forEach {
             it.onDetach(this)
         }

@@ -30,18 +30,18 @@ class SavingsExplorationPresenter(model: SavingsExploreModel, private val contex
     private fun fetchPersonalisedContent() {
         scope.launch {
             try {
-                view().showLoading()
+                view.showLoading()
                 val personalisedContentSection = model.fetchRecommendations()
                 // A null result or any non-Section content makes this cast throw. That exception
                 // reaches the generic catch, which shows the error card.
                 val items = PersonalisedContentUtils.toItems(personalisedContentSection as PersonalisedContent.Section)
                 // The view may have stopped while the fetch was suspended, so it is only updated
                 // while still started.
-                if (started) view().showRecommendations(items)
+                if (started) view.showRecommendations(items)
             } catch (e: CancellationException) {
                 Logger.warn(e, "Cancellation during content fetching")
                 val emptyItems = listOf<PersonalisedContentItem>()
-                if (started) view().showRecommendations(emptyItems)
+                if (started) view.showRecommendations(emptyItems)
             } catch (e: Exception) {
                 Logger.error(e, "Something went wrong when fetching content")
                 AnalyticsTracker.trackEvent(
@@ -62,7 +62,7 @@ class SavingsExplorationPresenter(model: SavingsExploreModel, private val contex
 
                 // The id is derived from the message's hash code.
                 val errorCard = PersonalisedContentItem.PersonalisedContentAction(inlineErrorMessage.hashCode(), inlineErrorMessage)
-                if (started) view().showFeaturedItems(listOf(errorCard))
+                if (started) view.showFeaturedItems(listOf(errorCard))
             }
         }
     }

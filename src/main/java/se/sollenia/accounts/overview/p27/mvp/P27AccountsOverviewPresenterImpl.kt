@@ -91,7 +91,7 @@ class P27AccountsOverviewPresenterImpl(
         }
 
         override fun show(companyMessage: CompanyMessage) {
-            view().showWarning(
+            view.showWarning(
                 companyMessage.messageHeader,
                 companyMessage.messageContent,
                 companyMessage.actionButtonLabel
@@ -150,7 +150,7 @@ class P27AccountsOverviewPresenterImpl(
         // fetch any pending info messages
         infoMessage = model.getPendingInfoMessages()
         // Swipe-to-refresh stays disabled for as long as a closed message is held.
-        view().setSwipeRefreshViewEnabled(infoMessage?.type != MasInfoMessageType.closed)
+        view.setSwipeRefreshViewEnabled(infoMessage?.type != MasInfoMessageType.closed)
     }
 
     override fun onInlineMessageAction(message: InlineMessage) {
@@ -160,7 +160,7 @@ class P27AccountsOverviewPresenterImpl(
                 // Clearing the local copy lets fetchAccounts and setViewState render accounts
                 // again.
                 infoMessage = null
-                view().setSwipeRefreshViewEnabled(infoMessage?.type != MasInfoMessageType.closed)
+                view.setSwipeRefreshViewEnabled(infoMessage?.type != MasInfoMessageType.closed)
                 triggerRefresh()
             }
 
@@ -208,7 +208,7 @@ class P27AccountsOverviewPresenterImpl(
         if (exception is MasError &&
             (exception.errorCode == MasErrorCode.loginNeeded || exception.errorCode == MasErrorCode.invalidSession)
         ) {
-            view().showSessionError(exception)
+            view.showSessionError(exception)
             return
         }
 
@@ -268,7 +268,7 @@ class P27AccountsOverviewPresenterImpl(
             val personalisedContent =
                 if (!BuildConfigUtil.alwaysLocked) accountGroupsContent?.personalisedContent else null
             if (personalisedContent != null) {
-                view().showPersonalisedContent(
+                view.showPersonalisedContent(
                     buildList {
                         add(PersonalisedContentItem.Header)
                         addAll(PersonalisedContentMapper.toItems(personalisedContent))
@@ -278,7 +278,7 @@ class P27AccountsOverviewPresenterImpl(
                 adapterItems.add(itemFactory.createNoAccountsItem())
             }
         } else {
-            view().hidePersonalisedContent()
+            view.hidePersonalisedContent()
             if (accountsHeader != null) adapterItems.add(accountsHeader)
             // Primary and secondary actions appear only alongside at least one account item.
             if (primaryActions != null && accountItems.isNotEmpty()) adapterItems.add(primaryActions)
@@ -291,21 +291,21 @@ class P27AccountsOverviewPresenterImpl(
         items = adapterItems.toList()
         // Error is checked before loading, so an error result never shows loading items.
         if (result is Result.Error) {
-            view().showErrorItems(items)
+            view.showErrorItems(items)
         } else if (isLoading) {
-            view().showLoadingItems(items)
+            view.showLoadingItems(items)
         } else if (result is Result.Success<*>) {
-            view().setRefreshing(false)
+            view.setRefreshing(false)
             // Only message-type items are counted. The second argument is true only when that
             // count grew since the last successful render. For example, going from 1 to 2 gives
             // true and staying at 2 gives false. previousItemCount changes only on Success.
             val messageItemCount = items.filter {
                 it is OneLinersItem || it is CardTripletsItem || it is InlineMessageResult
             }.size
-            view().showItems(items, messageItemCount > previousItemCount)
+            view.showItems(items, messageItemCount > previousItemCount)
             previousItemCount = messageItemCount
         } else if (result is Result.Idle) {
-            view().showLoadingItems(items)
+            view.showLoadingItems(items)
             model.getAccountGroups(false)
             fetchAccounts(false)
         }
@@ -360,7 +360,7 @@ class P27AccountsOverviewPresenterImpl(
             ?: findMatchingTinkAccountFromTinkifiedAccounts(accountId, true)
 
         targetTinkAccount?.let { account ->
-            view().openAccountDetails(account, waitingAction)
+            view.openAccountDetails(account, waitingAction)
         }
     }
 
@@ -394,9 +394,9 @@ class P27AccountsOverviewPresenterImpl(
                     message.contentText.orEmpty(),
                     readMoreLink ?: "",
                     if (readMoreLink != null) context.getString(R.string.common_action_read_more) else null
-                ) { view().openInfoMessageLink(message) }
+                ) { view.openInfoMessageLink(message) }
                 val remoteMessage = InlineMessageResult(listOf(inlineMessage))
-                view().showItems(listOf(remoteMessage), false)
+                view.showItems(listOf(remoteMessage), false)
             }
         } else {
             viewScope.launch {
@@ -418,7 +418,7 @@ class P27AccountsOverviewPresenterImpl(
      * Null title or body shows as an empty string.
      */
     override fun showInlineMessageError(masInfoMessage: InlineMessageContent) {
-        view().showWarning(masInfoMessage.title ?: "", masInfoMessage.body
+        view.showWarning(masInfoMessage.title ?: "", masInfoMessage.body
             ?: "", masInfoMessage.link)
     }
 
@@ -461,7 +461,7 @@ class P27AccountsOverviewPresenterImpl(
             item is AccountItem.Account && item.accountNumber == accountId
         }
         if (position != -1) {
-            view().scrollToPosition(position)
+            view.scrollToPosition(position)
         } else {
             Logger.debug("Scrolling waiting action required, but no account found in list - AccountID: $accountId")
         }
@@ -489,7 +489,7 @@ class P27AccountsOverviewPresenterImpl(
     }
 
     override fun onAccountClicked(item: AccountItem) {
-        val view = view()
+        val view = this.view
         val tinkId = item.tinkifiedId
         val accountNumber = item.accountNumber
         var shouldShow = false
@@ -505,7 +505,7 @@ class P27AccountsOverviewPresenterImpl(
     }
 
     override fun updateOrMigrateProviders() {
-        // Nothing runs while detached, because the result is delivered through view().
+        // Nothing runs while detached, because the result is delivered through view.
         if (!isAttached) {
             return
         }
@@ -520,10 +520,10 @@ class P27AccountsOverviewPresenterImpl(
             }
 
             if (pendingMigrations.isEmpty()) {
-                view().showProvidersUpToDate()
+                view.showProvidersUpToDate()
             } else {
                 // Only the first pending migration is offered.
-                view().showProviderMigration(pendingMigrations.first())
+                view.showProviderMigration(pendingMigrations.first())
             }
         }
     }

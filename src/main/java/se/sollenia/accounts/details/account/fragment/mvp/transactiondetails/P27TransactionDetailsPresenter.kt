@@ -97,7 +97,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
               transactionAccount.isExpenseInsightsEnabled == true
 
           // Only booked transactions are drawn, and only while a view is attached.
-          if (transaction is AccountTransaction.Booked && isAttached()) {
+          if (transaction is AccountTransaction.Booked && isAttached) {
             val t = transaction
             val payment = t.paymentMethod.description
             val transactionNumber = t.verificationNumber.orEmpty()
@@ -201,7 +201,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
           }
         }
 
-        if (upcomingEventResult != null && isAttached()) {
+        if (upcomingEventResult != null && isAttached) {
           // A missing date is formatted from an empty string.
           val date = DateTimeUtils.formatTransactionDate(upcomingEventResult.date ?: "")
           val amountFormatted = TextUtil.formatAmount(upcomingEventResult.totalAmount)
