@@ -22,7 +22,7 @@ class AccountRequest(val account: Mas2Account) : HttpRequest() {
             AccountUrls.instance = AccountUrls()
         }
         // Accounts base URL followed by the same reserved-amounts path that path() returns.
-        return "${MasConfig.config.accountsUrl}${AccountUrls.instance!!.reservedAmountsPath(account)}"
+        return "${MasConfig.urlConfig.apiServiceUrl}${AccountUrls.instance!!.reservedAmountsPath(account)}"
     }
 
     override fun hasBody() = false

@@ -2,6 +2,7 @@ package api.requests;
 
 import se.sollenia.model.mas.adapter.account.SebTransaction;
 import se.sollenia.model.mas2.Mas2Account;
+import se.sollenia.model.mas2.adapter.tools.EinvoiceProvider;
 import se.sollenia.model.mas2.api.CashAccount;
 
 import unnamed.AmountFormatter;
@@ -63,6 +64,51 @@ public class AccountUrls {
         s.append(sebTransaction.getDetail());
         return s.toString();
     }
+    public String cashAccountsPath() {
+        return "accounts/v1.3/cash_accounts";
+    }
+
+    public String creditTransfersTransfersPath() {
+        return "credit_transfers/v1/transfers";
+    }
+
+    public String customersMe() {
+        return "customers/me";
+    }
+
+    public String dismissSurveysPath() {
+        return "surveys";
+    }
+
+    public String eInvoiceRecipients() {
+        return "e_invoice_recipients";
+    }
+
+    public String eInvoiceServiceAgreement() {
+        return "e_invoice_service_agreement";
+    }
+
+    /** A ticket for the provider with the given identity, e.g. tickets?identity=i1&bankgiroNumber=123-4567. */
+    public String ticketPath(String id, EinvoiceProvider provider) {
+        return "tickets?identity=" + id + "&bankgiroNumber=" + provider.getBankgiroNumber();
+    }
+
+    public String paymentsFilesPath() {
+        return "payments/v1/files";
+    }
+
+    public String fileDetailsMas2(String id) {
+        return paymentsFilesPath() + "/" + id;
+    }
+
+    public String paymentsFilesPlotAddPath() {
+        return paymentsFilesPath() + "/plot";
+    }
+
+    public String plotDetailsPath(String id) {
+        return paymentsFilesPlotAddPath() + "/" + id;
+    }
+
     @Override
     public final String toString() {
         StringBuilder s = new StringBuilder();

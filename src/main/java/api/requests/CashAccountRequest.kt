@@ -16,7 +16,7 @@ class CashAccountRequest(
     /**
      * Uses the mas2 endpoint, not masEndpoint.
      */
-    override fun url(): String = MasConfig.current.mas2Endpoint + path()
+    override fun url(): String = MasConfig.urlConfig.apiServiceUrl + path()
     override fun hasBody(): Boolean = false
 
     override fun toString(): String = "{ account: ${account.hashCode()}, client: $client }"

@@ -27,7 +27,7 @@ class CashAccountTransactionsRequest(
         return transactionsPath
     }
 
-    override fun url(): String = MasConfig.current.mas2Endpoint + path()
+    override fun url(): String = MasConfig.urlConfig.apiServiceUrl + path()
     override fun hasBody(): Boolean = false
 
     override fun toString(): String =

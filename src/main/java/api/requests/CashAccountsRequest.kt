@@ -10,7 +10,7 @@ class CashAccountsRequest : HttpRequest() {
     /**
      * Uses the mas2 endpoint; client is always 0.
      */
-    override fun url(): String = MasConfig.current.mas2Endpoint + path()
+    override fun url(): String = MasConfig.urlConfig.apiServiceUrl + path()
     override fun hasBody(): Boolean = false
 
     override fun toString(): String = "{ client: $client }"

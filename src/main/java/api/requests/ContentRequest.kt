@@ -17,7 +17,7 @@ class ContentRequest(
     val client: Int = 0
 
     override fun path(): String =
-        AccountUrls.getInstance().mobileAppContentPath(
+        AccountUrls.mobileAppContentPath(
             language,
             context,
             environment
@@ -27,7 +27,7 @@ class ContentRequest(
      * Builds the same path as getPath, with contentBaseUrl in front.
      */
     override fun url(): String =
-        MasConfig.config.contentBaseUrl + AccountUrls.getInstance().mobileAppContentPath(
+        MasConfig.urlConfig.applicationContentUrl + AccountUrls.mobileAppContentPath(
             language,
             context,
             environment

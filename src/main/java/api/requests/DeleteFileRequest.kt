@@ -18,7 +18,7 @@ class DeleteFileRequest(val file: MasFile, val client: Int) : HttpRequest()  {
         if (AccountUrls.instance == null) {
             AccountUrls.instance = AccountUrls()
         }
-        return "${MasConfig.config.paymentsUrl}payments/v1/files/${file.id()}"
+        return "${MasConfig.urlConfig.serviceUrl}payments/v1/files/${file.id()}"
     }
 
     override fun hasBody() = false

@@ -23,7 +23,7 @@ class FileDetailsRequest (
             AccountUrls.instance = AccountUrls()
         }
         // Payments base URL plus the same fileDetailsMas2 path that buildPath returns.
-        return "${MasConfig.config.paymentsBaseUrl}${AccountUrls.instance!!.fileDetailsMas2(id)}"
+        return "${MasConfig.urlConfig.serviceUrl}${AccountUrls.instance!!.fileDetailsMas2(id)}"
     }
 
     override fun isCacheable(): Boolean {

@@ -18,7 +18,7 @@ class QuickTransferRequest(
     val client: Int = 0
 
     override fun path(): String = AccountUrls.getInstance().creditTransfersTransfersPath()
-    override fun url(): String = MasConfig.current.mas2Endpoint + path()
+    override fun url(): String = MasConfig.urlConfig.apiServiceUrl + path()
     override fun hasBody(): Boolean = true
 
     /**

@@ -7,7 +7,7 @@ class SurveysRequest : HttpRequest() {
     val client: Int = 0
 
     override fun path(): String = AccountUrls.getInstance().dismissSurveysPath()
-    override fun url(): String = MasConfig.current.masWebEndpoint + path()
+    override fun url(): String = MasConfig.urlConfig.npSurveyServiceUrl + path()
     /**
      * Sent as DELETE with no body, against the masWeb endpoint.
      */

@@ -27,7 +27,7 @@ class TransactionDetailsRequest(
             AccountUrls.instance = AccountUrls()
         }
         // Transactions base URL followed by exactly the path that buildPath returns.
-        return "${MasConfig.config.transactionsBaseUrl}${AccountUrls.instance!!.transactionPath(transaction)}"
+        return "${MasConfig.urlConfig.apiServiceUrl}${AccountUrls.instance!!.transactionPath(transaction)}"
     }
 
     override fun isCacheable(): Boolean {

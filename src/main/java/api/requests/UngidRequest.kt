@@ -13,7 +13,7 @@ class UngidRequest(val client: Int, val id: String, val session: String, val req
         }
         // Unlike path(), carries query parameters: id u1, requestId r1, session s1 gives
         // ungids/u1?requestId=r1&session=s1.
-        return "${MasConfig.config.ungidsUrl}ungids/$id" + "?requestId=$requestId" + "&session=$session"
+        return "${MasConfig.urlConfig.youthSebIdUrl}ungids/$id" + "?requestId=$requestId" + "&session=$session"
     }
 
     override fun hasBody() = false

@@ -12,7 +12,7 @@ class CalendarPeriodRequest(
     override fun requiresAuth(): Boolean = false
 
     override fun url(): String =
-         MasConfig.config.calendarBaseUrl() + path
+         MasConfig.urlConfig.identifiedApiServiceUrl + path()
     override fun path(): String =
          "calendar/periods/$period"
 

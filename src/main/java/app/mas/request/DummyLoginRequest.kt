@@ -14,10 +14,10 @@ class DummyLoginRequest(val data: DummyLoginReqD) : HttpRequest() {
     override fun hasBody() = true
 
     /**
-     * A "/" is inserted here, so mockBaseUrl should not end with one.
+     * A "/" is inserted here, so baseUrl (which carries none) should not end with one.
      */
     override fun url(): String =
-         MasConfig.config.mockBaseUrl + "/" + "httpmock/authenticate"
+         MasConfig.urlConfig.baseUrl + "/" + "httpmock/authenticate"
 
     override val operationName: String
         get() = "dummylogin"

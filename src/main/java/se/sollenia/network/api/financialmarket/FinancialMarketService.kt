@@ -13,7 +13,7 @@ class FinancialMarketService(
     // Retrofit rejects a base URL without a trailing slash, so one is appended here.
     FinancialMarketApi.RequestUrl(
       baseUrl = "${urlProvider.baseUrl()}/",
-      serviceUrl = MasConfig.config.financialMarketUrl
+      serviceUrl = MasConfig.urlConfig.identifiedApiServiceUrl
     )
   }
 
