@@ -47,8 +47,8 @@ public final class NetworkModuleFactory implements ScopedProvider {
             // before ConditionTypeAdapter.
             builder.add(BigDecimalAdapter.INSTANCE);
             builder.add(NetworkModule.ConditionTypeAdapter.INSTANCE);
-            builder.b(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory());
-            return new Moshi(builder);
+            builder.addLast(new com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory());
+            return builder.build();
          default:
             ((AppModule)target).getClass();
             return new CustomerServiceCachedData(null);

@@ -1,17 +1,20 @@
 package se.sollenia.lib.data.repositories.accounts;
 
+import java.util.List;
+
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
 import repository.Repository;
+import se.sollenia.lib.domain.model.accounts.P27Account;
+import se.sollenia.lib.domain.model.result.Result;
 
 public interface AccountsStateRepository extends Repository {
-    Flow observeAccountBalance(boolean forceRefresh);
+    Flow<Result<List<P27Account>>> observeAccountBalance(boolean forceRefresh);
     StateFlow observeAccounts();
-    StateFlowImpl observeSelectedAccount();
+    StateFlow<Result<List<P27Account>>> observeSelectedAccount();
 
     void clearAccounts();
     void setSelectedAccount(String accountId, String accountName);

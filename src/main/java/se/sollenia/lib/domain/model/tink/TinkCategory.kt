@@ -1,10 +1,14 @@
 package se.sollenia.lib.domain.model.tink
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * A spending or income category that transactions are sorted under. code is the aggregator's
  * dotted name ("expenses:food.groceries", "income:salary"), which picks the name, icon and colour.
  */
+@Parcelize
 data class TinkCategory(
     val id: String,
     val code: String,
-)
+) : Parcelable

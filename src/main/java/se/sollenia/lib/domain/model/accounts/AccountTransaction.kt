@@ -1,0 +1,90 @@
+package se.sollenia.lib.domain.model.accounts
+
+import android.os.Parcelable
+import java.math.BigDecimal
+import kotlinx.parcelize.Parcelize
+
+/**
+ * One row of an account's transaction list: booked, reserved (not yet booked) or upcoming.
+ */
+sealed class AccountTransaction {
+
+    /** A transaction's id; [External] marks one of an account held at another bank. */
+    @Parcelize
+    open class Id(open val id: String) : Parcelable {
+        @Parcelize
+        class External(override val id: String) : Id(id)
+
+        override fun equals(other: Any?): Boolean = other is Id && other.javaClass == javaClass && other.id == id
+
+        override fun hashCode(): Int = id.hashCode()
+    }
+
+    data class Booked(
+        val id: Id,
+        val amount: BigDecimal,
+        val referenceNumber: String?,
+        val department: String?,
+        val transactionDate: String,
+        val valueDate: String?,
+        val bookedBalance: BigDecimal,
+        val type: Type,
+        val cardInformation: CardInformation?,
+        val exchangeInformation: ExchangeInformation?,
+        val links: Links?,
+        val label: String?,
+        val enrichments: Enrichments?,
+    ) : AccountTransaction() {
+        /** The booking date, under the names the lists and filters read it by. */
+        val date: String get() = transactionDate
+        val bookingDate: String get() = transactionDate
+
+        /** The text a row shows: the label the bank gives the transaction. */
+        val text: String get() = label.orEmpty()
+
+        data class Type(val code: String, val name: String)
+
+        data class CardInformation(
+            val memberId: String?,
+            val memberName: String?,
+            val originalAmount: BigDecimal?,
+            val originalAmountIsoCurrencyCode: String?,
+            val originalExchangeRate: String?,
+        )
+
+        data class ExchangeInformation(val fromCurrency: String, val toCurrency: String, val exchangeRate: String)
+
+        data class Links(val bankgiro: Bankgiro?, val transactionDetails: TransactionDetails?)
+
+        data class Bankgiro(val uri: String)
+
+        data class TransactionDetails(val uri: String, val id: String?)
+
+        data class Enrichments(val category: EnrichmentCategory?)
+
+        /**
+         * The category the transaction was given: its code and name as the list reads them, or the
+         * id and transaction id a re-categorisation sets.
+         */
+        data class EnrichmentCategory(
+            val code: String? = null,
+            val name: String? = null,
+            val id: String? = null,
+            val transactionId: String? = null,
+        )
+    }
+
+    data class Reserved(
+        val id: Id?,
+        val recipientAmount: BigDecimal,
+        val recipientCurrencyCode: String?,
+        val transactionDate: String,
+        val balance: String?,
+        val availableBalance: String?,
+        val cardholderName: String = "",
+    ) : AccountTransaction() {
+        val date: String get() = transactionDate
+    }
+
+    data class Upcoming(val description: String) : AccountTransaction()
+}

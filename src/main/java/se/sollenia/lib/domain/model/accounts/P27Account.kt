@@ -1,0 +1,43 @@
+package se.sollenia.lib.domain.model.accounts
+
+import java.math.BigDecimal
+
+/**
+ * An account of the accounts service: its balances, product, who owns it, the aliases (bankgiro,
+ * Swish) it can be paid through, and the group (owner and currency) it is listed under.
+ */
+data class P27Account(
+    val resourceId: String,
+    val accountNumber: String,
+    val name: String,
+    val alias: String?,
+    val currency: String,
+    val bookedBalance: BigDecimal,
+    val availableBalance: BigDecimal,
+    val productType: ProductType,
+    val active: Boolean?,
+    val ownership: Ownership,
+    val aliases: List<Alias>,
+    val group: Group?,
+) {
+    /** The booked balance, under the name the pickers read it by. */
+    val balance: BigDecimal get() = bookedBalance
+
+    /** The group the lists sort the account under; one without its own group counts as an own Swedish account. */
+    val groupKey: Group get() = group ?: Group(owner = null, currencyType = Group.CurrencyType.SWEDISH, currencyCode = currency)
+
+    enum class ProductType { ISK_DEPOSIT_ACCOUNT, OTHER }
+
+    data class Owner(val name: String?)
+
+    data class Ownership(val owner: Owner?)
+
+    data class Alias(val type: Type, val value: String) {
+        enum class Type { BG, SWISH }
+    }
+
+    /** Accounts of another owner (power of attorney) or in a foreign currency are listed apart. */
+    data class Group(val owner: Owner?, val currencyType: CurrencyType, val currencyCode: String) {
+        enum class CurrencyType { SWEDISH, FOREIGN }
+    }
+}

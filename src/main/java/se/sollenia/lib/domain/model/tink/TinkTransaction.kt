@@ -1,0 +1,24 @@
+package se.sollenia.lib.domain.model.tink
+
+import android.os.Parcelable
+import java.math.BigDecimal
+import kotlinx.parcelize.Parcelize
+
+/**
+ * A transaction as the aggregator categorises it. date is the booking time in epoch milliseconds;
+ * a shared transaction counts only its shareRatio of the amount in the owner's expenses.
+ */
+@Parcelize
+data class TinkTransaction(
+    val id: String,
+    val accountId: String?,
+    val amount: BigDecimal,
+    val description: String,
+    val date: Long,
+    val category: TinkCategory?,
+    val isShared: Boolean,
+    val shareRatio: BigDecimal?,
+) : Parcelable {
+    /** The booking time that the lists sort by. */
+    val timestamp: Long get() = date
+}
