@@ -11,7 +11,7 @@ import se.sollenia.model.mas.api.AndraEgfaktura01RspDJsonAdapter
  */
 open class AndraEgfaktura01Response(
     val client: Int
-) : StatusHeaderResponse() {
+) : SebStatusResponse() {
 
     var response: AndraEgfaktura01RspD? = null
 

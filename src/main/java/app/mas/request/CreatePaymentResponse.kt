@@ -11,7 +11,7 @@ import se.sollenia.model.mas.api.CreatePaymentRspDataJsonAdapter
  */
 open class CreatePaymentResponse(
     val client: Int
-) : ResponseBase() {
+) : SebStatusResponse() {
 
     /**
      * Stays null until a body has been read.

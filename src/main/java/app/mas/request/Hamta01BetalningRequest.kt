@@ -26,7 +26,7 @@ class Hamta01BetalningRequest(
     }
 
     override fun url(): String {
-        return ApiConfig.Urls.pcBankUrl("Hamta01Betalning02")
+        return MasConfig.pcBankUrl("Hamta01Betalning02")
     }
 
     override fun requiresAuth(): Boolean {

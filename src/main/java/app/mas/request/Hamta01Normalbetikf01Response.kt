@@ -13,7 +13,7 @@ import se.sollenia.model.mas.api.Hamta01Normalbetikf01RspDJsonAdapter
 open class Hamta01Normalbetikf01Response(
     val client: Int,
     val task: SebBuntTask
-) : StatusHeaderResponse() {
+) : SebStatusResponse() {
 
     var response: Hamta01Normalbetikf01RspD? = null
 

@@ -2,7 +2,7 @@ package app.mas.request
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import response.ErrorResponse
+import app.mas.response.ErrorResponse
 import se.sollenia.model.mas2.api.InvolvedParties
 import se.sollenia.model.mas2.api.InvolvedPartiesJsonAdapter
 

@@ -12,7 +12,7 @@ import se.sollenia.model.mas.api.Kolla11Buntftg01RspDJsonAdapter
  */
 open class Kolla11Buntftg01Response(
     val client: Int
-) : StatusHeaderResponse() {
+) : SebStatusResponse() {
 
     var response: Kolla11Buntftg01RspD? = null
 

@@ -15,15 +15,14 @@ class ListDomesticAttestPaymentsRequest(val data: ListDomesticAttestPaymentsReqD
             return "Lista02Uppdrag01"
         }
 
-    override val url: String
-        get() {
+    override fun url(): String {
             MasConfig.customerType
             // Has to match the operation name returned above; the literal is repeated, so edit
             // both.
             return MasConfig.pcBankUrl("Lista02Uppdrag01")
         }
 
-    override fun needsAuth() = true
+    override fun requiresAuth() = true
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) {
         ListDomesticAttestPaymentsReqDataJsonAdapter(moshi).toJson(writer, data)

@@ -12,7 +12,7 @@ import se.sollenia.model.mas.api.ListDomesticAttestPaymentsRspDataJsonAdapter
  */
 open class ListDomesticAttestPaymentsResponse(
     val client: Int
-) : ResponseBase() {
+) : SebStatusResponse() {
 
     /**
      * Null until readBody has run.

@@ -9,11 +9,11 @@ import se.sollenia.model.mas.api.ListForeignPaymentsReqDataJsonAdapter
 class ListForeignPaymentsRequest(val data: ListForeignPaymentsReqData, val client: Int) :
     HttpRequest() {
     /**
-     * The servlet is Lista04Uppdrag03 despite the class name; serviceName and url must match.
+     * The servlet is Lista04Uppdrag03 despite the class name; operationName and url must match.
      */
-    override val serviceName: String get() = "Lista04Uppdrag03"
+    override val operationName: String get() = "Lista04Uppdrag03"
 
-    override val url: String get() = MasApi.Servlets.pcBankUrl("Lista04Uppdrag03")
+    override fun url(): String = MasConfig.pcBankUrl("Lista04Uppdrag03")
 
     override val setMCIndentUsr: Boolean get() = true
 

@@ -11,7 +11,7 @@ import se.sollenia.model.mas.api.Lista11Egfaktura01RspDJsonAdapter
  */
 open class Lista11Egfaktura01Response(
     val client: Int
-) : StatusHeaderResponse() {
+) : SebStatusResponse() {
 
     var response: Lista11Egfaktura01RspD? = null
 

@@ -19,7 +19,7 @@ class OAuthTokenRequest2(
     /**
      * Posted to the configured base URL, not a pcBank servlet.
      */
-    override fun url(): String =  "${MasApi.config.baseUrl}/mga/sps/oauth/oauth20/token"
+    override fun url(): String =  "${MasConfig.urlConfig.baseUrl}/mga/sps/oauth/oauth20/token"
 
     override val setMCIndentUsr: Boolean get() = false
 

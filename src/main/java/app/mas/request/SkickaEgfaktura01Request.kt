@@ -18,7 +18,7 @@ class SkickaEgfaktura01Request(
 
 
     override fun url(): String {
-        return ApiConfig.Urls.pcBankUrl("SkickaEgfaktura01")
+        return MasConfig.pcBankUrl("SkickaEgfaktura01")
     }
 
     override fun requiresAuth(): Boolean {

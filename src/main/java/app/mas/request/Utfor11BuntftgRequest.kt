@@ -21,7 +21,7 @@ class Utfor11BuntftgRequest(
     override val operationName: String get() = "Utfor11Buntftg01"
 
     override fun url(): String {
-        return ApiConfig.Urls.pcBankUrl("Utfor11Buntftg01")
+        return MasConfig.pcBankUrl("Utfor11Buntftg01")
     }
 
     override fun requiresAuth(): Boolean {
