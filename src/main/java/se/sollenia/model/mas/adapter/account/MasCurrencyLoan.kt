@@ -34,7 +34,7 @@ class MasCurrencyLoan(val masTable: PCBW2561) : MasLoan() {
                 k("yyyy-MM-dd")
             }
         }
-        return BankFormats.formatter!!.h(masTable.SLUT_DAT)
+        return BankFormats.formatter!!.h(masTable.SLUT_DAT)!!
     }
 
     override val interestRate: BigDecimal get() = masTable.INTEREST_RATE

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.appcompat.app.s_2
 
-import formatting.Formatters
+import app.accountformat.BankFormats
 
 import java.math.BigDecimal
 import java.util.Date
@@ -45,11 +45,11 @@ data class MasFinanceLoan(val masTable: PCBW2583) : MasLoan() {
     override val dueDate: Date
         get() {
             // The shared "yyyy-MM-dd" formatter is created on first use
-            if (Formatters.dateFormatter == null) {
-                s_2(14).also { Formatters.dateFormatter = it }.k("yyyy-MM-dd")
+            if (BankFormats.dateFormatter == null) {
+                s_2(14).also { BankFormats.dateFormatter = it }.k("yyyy-MM-dd")
             }
-            val formatter = Formatters.dateFormatter!!
-            return formatter.h(masTable.RTE_FF_DATUM)
+            val formatter = BankFormats.dateFormatter!!
+            return formatter.h(masTable.RTE_FF_DATUM)!!
         }
     override val monthlyPayment: BigDecimal
         get() = masTable.monthlyPayment

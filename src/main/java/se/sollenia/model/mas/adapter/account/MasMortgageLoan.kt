@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import androidx.appcompat.app.s_2
 
-import formatting.Formatters
+import app.accountformat.BankFormats
 
 import java.math.BigDecimal
 import java.util.Date
@@ -57,11 +57,11 @@ data class MasMortgageLoan(val masTable: PCBW2581, val isSme: Boolean) : MasLoan
     override val dueDate: Date
         get() {
             // The shared "yyyy-MM-dd" formatter is created on first use
-            if (Formatters.dateFormatter == null) {
-                s_2(14).also { Formatters.dateFormatter = it }.k("yyyy-MM-dd")
+            if (BankFormats.dateFormatter == null) {
+                s_2(14).also { BankFormats.dateFormatter = it }.k("yyyy-MM-dd")
             }
-            val formatter = Formatters.dateFormatter!!
-            return formatter.h(masTable.NASTA_FFDAT)
+            val formatter = BankFormats.dateFormatter!!
+            return formatter.h(masTable.NASTA_FFDAT)!!
         }
     override val monthlyPayment: BigDecimal
         get() = masTable.monthlyPayment

@@ -50,15 +50,15 @@ class MasSimpleLoan(val masTable: PCBW2582) : MasLoan() {
                 k("yyyy-MM-dd")
             }
         }
-        return BankFormats.dateFormatter!!.h(masTable.NASTA_FFDAT)
+        return BankFormats.dateFormatter!!.h(masTable.NASTA_FFDAT)!!
     }
 
     // The monthly payment.
     override val monthlyPayment: BigDecimal get() = masTable.monthlyPayment
     // User id
-    override val userId: String get() = masTable.userId
+    val userId: String get() = masTable.userId
     // User text
-    override val userText: String get() = masTable.userText
+    val userText: String get() = masTable.userText
 
     // The fee
     override val fee: BigDecimal get() = masTable.fee

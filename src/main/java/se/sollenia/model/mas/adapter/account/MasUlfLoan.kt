@@ -48,7 +48,7 @@ class MasUlfLoan(val masTable: PCBW2585): MasLoan() {
             }
         }
         // The due date is read from SLUT_DAT, not NASTA_FFDAT as in MasSimpleLoan.
-        return BankFormats.dateFormatter!!.h(masTable.SLUT_DAT)
+        return BankFormats.dateFormatter!!.h(masTable.SLUT_DAT)!!
     }
 
     override fun describeContents(): Int {
