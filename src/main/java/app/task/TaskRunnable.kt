@@ -210,36 +210,34 @@ class TaskRunnable(
             }
             else -> {
                 val proxy = this.first as HttpProxy
-                val pending = this.second as HttpProxy.Pending
+                val pending = this.second as HttpProxy.RequestResponsePair
                 val message = this.third as Message
                 val mediaType = HttpProxy.mediaType
 
                 var response: Response? = null
                 try {
-                    val client = proxy.createClient(pending)
+                    val client = proxy.getClient(pending)
                     val builder = Request.Builder()
                     val httpRequest = pending.request
                     builder.url(httpRequest.url())
 
                     val params = httpRequest.params
-                    // Multipart takes precedence over params; with neither, the request has no
-                    // body and is sent as DELETE or GET depending on the method.
-                    if (!httpRequest.hasMultipart() && params == null) {
+                    // A multipart upload, form params or a JSON body are attached by the proxy; with
+                    // none, the request is sent as DELETE or GET depending on the method.
+                    if (!httpRequest.hasMultipart() && params == null && !httpRequest.hasBody()) {
                         if (httpRequest.method() == HttpRequest.Method.delete) {
                             builder.delete()
                         } else {
                             builder.get()
                         }
-                    } else if (httpRequest.hasMultipart()) {
-                        proxy.applyFormBody(builder, pending)
                     } else {
-                        HttpProxy.applyJsonBody(builder, pending)
+                        proxy.attachRequestBody(builder, pending)
                     }
 
-                    proxy.applyHeaders(builder, pending)
-                    // Checked after the request is fully built but before it is sent; a cancelled
-                    // request returns without delivering anything to message.
-                    if (proxy.isCancelled(message)) {
+                    proxy.addRequestHeaders(builder, pending)
+                    // Checked after the request is fully built but before it is sent; a request
+                    // answered offline has had its message delivered already.
+                    if (proxy.handleOfflineMessage(message)) {
                         return
                     }
 
@@ -249,35 +247,35 @@ class TaskRunnable(
                     val call = client?.newCall(request)
                     response = call?.execute()
                 } catch (e2: IOException) {
-                    HttpProxy.deliverError(pending, message, HttpProxy.DEFAULT_ERROR)
+                    HttpProxy.fail(pending, message, HttpProxy.CONNECTION_ERROR)
                     e2.printStackTrace()
                     return
                 }
 
-                val handler = pending.handler
+                val handler = pending.response
                 try {
                     if (response != null) {
                         // The handler sees every non-null response, before success is checked.
-                        handler.handle(response)
+                        handler.readHeaders(response)
                     }
                     proxy.cookieManager.cookieStore.cookies
                 } catch (e2: IOException) {
-                    HttpProxy.deliverError(pending, message, HttpProxy.DEFAULT_ERROR)
+                    HttpProxy.fail(pending, message, HttpProxy.CONNECTION_ERROR)
                     e2.printStackTrace()
                     return
                 }
 
-                val errorPrefix = HttpProxy.errorPrefix
+                val errorPrefix = HttpProxy.SERVER_ERROR
                 try {
-                    if (response != null && proxy.isSuccessful(pending, response)) {
+                    if (response != null && proxy.isAcceptableResponse(pending, response)) {
                         try {
                             // A failure while delivering a successful response is reported with
                             // errorPrefix, while other failures use DEFAULT_ERROR.
-                            proxy.deliverResponse(pending, response)
+                            proxy.parseResponseBody(pending, response)
                             message.sendToTarget()
                             return
                         } catch (e2: IOException) {
-                            HttpProxy.deliverError(pending, message, errorPrefix)
+                            HttpProxy.fail(pending, message, errorPrefix)
                             e2.printStackTrace()
                             return
                         }
@@ -285,9 +283,9 @@ class TaskRunnable(
 
                     // Reached when response is null or not successful; the text is the prefix, a
                     // newline, then the reason phrase, or the text null when there is no response.
-                    HttpProxy.deliverError(pending, message, StringBuilder().append(errorPrefix).append('\n').append(response?.message).toString())
+                    HttpProxy.fail(pending, message, StringBuilder().append(errorPrefix).append('\n').append(response?.message).toString())
                 } catch (e2: IOException) {
-                    HttpProxy.deliverError(pending, message, HttpProxy.DEFAULT_ERROR)
+                    HttpProxy.fail(pending, message, HttpProxy.CONNECTION_ERROR)
                     e2.printStackTrace()
                 }
             }

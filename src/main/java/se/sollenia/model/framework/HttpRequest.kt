@@ -10,19 +10,21 @@ import com.squareup.moshi.Moshi
 abstract class HttpRequest {
     enum class Method { get, post, put, delete }
 
-    /** The full address of the call. */
-    open fun url(): String = throw IllegalStateException("${javaClass.simpleName} names no address")
+    /** The full address of the call; requests that give it as their path take that. */
+    open fun url(): String = path()
 
-    /**
-     * The part of the address after the service's endpoint, for requests that build their address
-     * from it.
-     */
+    /** The path of the call, which offline files are named by. */
     open fun path(): String = ""
 
     /** A call with a body is posted, one without is fetched, unless the request says otherwise. */
     open fun method(): Method = if (hasBody()) Method.post else Method.get
 
-    open fun hasBody(): Boolean = false
+    /** True for a call that writes a body: one that overrides [writeBody], unless it says otherwise. */
+    open fun hasBody(): Boolean =
+        javaClass.getMethod("writeBody", Moshi::class.java, JsonWriter::class.java).declaringClass != HttpRequest::class.java
+
+    /** Form parameters, posted as a form instead of a JSON body. */
+    var params: Map<String, String>? = null
 
     /** Writes the JSON body of the call; called only when [hasBody] is true. */
     open fun writeBody(moshi: Moshi, writer: JsonWriter) {}

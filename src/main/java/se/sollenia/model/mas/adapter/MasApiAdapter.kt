@@ -232,7 +232,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
 
     /**
      * Only releases the link through Link.free. Requests already sent keep running; cancel() is
-     * the only method here that reaches httpProxy.cancel.
+     * the only method here that reaches httpProxy.cancelAllThenRun.
      */
     override fun onUnsubscribe(opposite: MasService.SignalAdapter) {
         Link.free(opposite)
@@ -244,7 +244,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
      * its callback's execute.
      */
     override fun cancel(): Done {
-        httpProxy.cancel(CancelAction())
+        httpProxy.cancelAllThenRun(CancelAction())
         return Done
     }
 
@@ -470,7 +470,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
      * Clears the proxy and returns Done synchronously. It leaves handlers and nextKey untouched.
      */
     override fun reset(): Done {
-        httpProxy.clear()
+        httpProxy.clearCookiesExceptSession()
         return Done
     }
 
