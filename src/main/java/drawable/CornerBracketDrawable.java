@@ -10,7 +10,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
-import content.ResourceHelper;
+import compat.ResourceHelper;
 import ui.ViewBindings;
 
 import se.sollenia.ungdom.R;

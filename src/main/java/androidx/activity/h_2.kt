@@ -25,7 +25,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import anim.ExpandAnimation
 import compat.ViewCompatHelper
-import content.ResourceHelper
+import compat.ResourceHelper
 import app.ui.binding4.QuickTransferBinding
 import dispatch.Dispatcher
 import keyboard.KeyboardUtils

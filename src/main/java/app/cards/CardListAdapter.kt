@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding2.PaymentItemBinding
 import bindings.ViewBindings
-import resources.ResourceHelper
+import compat.ResourceHelper
 import se.sollenia.accountinfo.ClickActionListener
 import se.sollenia.ungdom.R
 

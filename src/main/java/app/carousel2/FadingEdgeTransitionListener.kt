@@ -14,7 +14,7 @@ class FadingEdgeTransitionListener(
     private val fadeScale = 1.0 / (1 - FADE_THRESHOLD)
     private val fadingEdgeLength = view.resources.getDimension(R.dimen.login_fading_edge_length)
 
-    override fun a(id: Int) {
+    override fun onTransitionCompleted(motionLayout: MotionLayout?, id: Int) {
         if (id == R.id.expanded) {
             view.setFadingEdgeLength(0)
         }
@@ -23,15 +23,15 @@ class FadingEdgeTransitionListener(
         }
     }
 
-    override fun b() {
+    override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {
         // NO OP
     }
 
-    override fun c(id: Int) {
+    override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {
         view.setFadingEdgeLength(fadingEdgeLength.toInt())
     }
 
-    override fun d(startId: Int, endId: Int, progress: Float) {
+    override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
         val length = if (startId == R.id.expanded && endId == R.id.collapsed) {
             if (progress > FADE_THRESHOLD) fadingEdgeLength else (progress - FADE_THRESHOLD) * fadeScale * fadingEdgeLength
         } else {

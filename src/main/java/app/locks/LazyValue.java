@@ -1,6 +1,6 @@
 package app.locks;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Adds no members to Function0; only names the type.

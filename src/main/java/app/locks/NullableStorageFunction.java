@@ -1,6 +1,6 @@
 package app.locks;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Adds no members to Function1; only names the type.

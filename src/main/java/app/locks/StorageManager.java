@@ -1,7 +1,7 @@
 package app.locks;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.collections.EmptyList;
 import kotlin.reflect.jvm.internal.impl.storage.LockBasedStorageManager;

@@ -5,4 +5,4 @@ import se.sollenia.model.mas.adapter.account.SebAccount
 /**
  * Wraps one group's accounts; equality compares the whole list in order.
  */
-internal data class SavingsAccountGroup(val accounts: List<SebAccount>)
+data class SavingsAccountGroup(val accounts: List<SebAccount>)

@@ -1,22 +1,21 @@
 package app.transition
 
 import androidx.transition.Transition
-import androidx.transition.Visibility
 
-// Listener whose callbacks do nothing.
-open class TransitionListenerAdapter() : Transition.d_2 {
+// Listener whose callbacks do nothing but the end, which each subclass handles.
+abstract class TransitionListenerAdapter() : Transition.TransitionListener {
     /**
      * All four callbacks are final, so subclasses cannot override any of them.
      */
-    final override fun a(transition: Transition) {
+    final override fun onTransitionStart(transition: Transition) {
     }
 
-    final override fun b(visibility: Visibility) {
+    final override fun onTransitionCancel(transition: Transition) {
     }
 
-    final override fun c(transition: Transition) {
+    final override fun onTransitionPause(transition: Transition) {
     }
 
-    final override fun e(transition: Transition) {
+    final override fun onTransitionResume(transition: Transition) {
     }
 }

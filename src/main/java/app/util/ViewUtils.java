@@ -12,7 +12,7 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import java.math.BigDecimal;
 
-import e1.ResourceHelper;
+import compat.ResourceHelper;
 import se.sollenia.ungdom.R;
 
 public final class ViewUtils {

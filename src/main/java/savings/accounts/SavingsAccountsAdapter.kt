@@ -58,7 +58,7 @@ class SavingsAccountsAdapter(
             AccountListItem.LoadingItem.viewType -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.item_generic_loading, parent, false)
                 // A null lookup throws with the resource name of the missing id.
-                val progressBar = a6.a_2.F(view, R.id.progressBar) as ProgressBar?
+                val progressBar = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.progressBar) as ProgressBar?
                     ?: throw NullPointerException(
                         "Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar)
                     )
@@ -77,13 +77,13 @@ class SavingsAccountsAdapter(
                 // id reported when a required child view is missing
                 var missingId = R.id.accountBalance
                 // Views are checked in the order balance, number, title.
-                val balanceView = a6.a_2.F(view, R.id.accountBalance) as TextView?
+                val balanceView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.accountBalance) as TextView?
                 if (balanceView != null) {
                     missingId = R.id.accountNumber
-                    val numberView = a6.a_2.F(view, R.id.accountNumber) as TextView?
+                    val numberView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.accountNumber) as TextView?
                     if (numberView != null) {
                         missingId = R.id.accountTitle
-                        val titleView = a6.a_2.F(view, R.id.accountTitle) as TextView?
+                        val titleView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.accountTitle) as TextView?
                         if (titleView != null) {
                             return AccountViewHolder(
                                 QuickTransferAccountBinding(view as ConstraintLayout, balanceView, numberView, titleView, 2)
@@ -103,7 +103,7 @@ class SavingsAccountsAdapter(
     /**
      * A null binding throws here, so every holder needs a binding with a root view.
      */
-    abstract class BaseViewHolder(view: q2.a_2?) : RecyclerView.ViewHolder(view!!.root)
+    abstract class BaseViewHolder(view: androidx.viewbinding.ViewBinding?) : RecyclerView.ViewHolder(view!!.root)
 
     inner class LoadingViewHolder(binding: PersonalisedContentBinding?) : BaseViewHolder(binding)
 

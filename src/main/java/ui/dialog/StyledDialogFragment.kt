@@ -20,15 +20,15 @@ class StyledDialogFragment : BaseDialogFragment() {
         val view = LayoutInflater.from(b6()).inflate(R.layout.dialog_styled_layout, null, false)
         // id reported when a required child view is missing
         var missingId = R.id.header_image
-        val headerImage = a6.a_2.F(view, R.id.header_image) as ImageView?
+        val headerImage = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.header_image) as ImageView?
         if (headerImage != null) {
             // Advanced before each lookup so the exception below names the first view that came
             // back null.
             missingId = R.id.message
-            val message = a6.a_2.F(view, R.id.message) as TextView?
+            val message = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.message) as TextView?
             if (message != null) {
                 missingId = R.id.title
-                val title = a6.a_2.F(view, R.id.title) as TextView?
+                val title = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title) as TextView?
                 if (title != null) {
                     binding = CardInfoItemBinding(view as LinearLayout, headerImage, message, title, 0)
 

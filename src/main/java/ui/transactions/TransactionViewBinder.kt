@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.widget.ImageViewCompat
 import app.ui.binding4.TransactionRowBinding
 import db.ContextUtils
-import res.ResourceHelper
+import compat.ResourceHelper
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionType
 import se.sollenia.common.extensions.toDomainModel
 import se.sollenia.common.util.BuildConfigUtil

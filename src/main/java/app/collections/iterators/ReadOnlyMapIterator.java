@@ -2,10 +2,10 @@ package app.collections.iterators;
 
 import java.util.Iterator;
 
-import hb.ReadOnlyMarker;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 public abstract class ReadOnlyMapIterator<K, V, T>
-		implements Iterator<T>, ReadOnlyMarker {
+		implements Iterator<T>, KMappedMarker {
 	public Object[] buffer;
 	public int index;
 	/**

@@ -1,11 +1,11 @@
 package app.common.viewmodel;
 
-import androidx.lifecycle.f0_2;
-import androidx.lifecycle.j0_2;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
-public interface ViewModelFactory<T extends j0_2> {
+public interface ViewModelFactory<T extends ViewModel> {
     /**
      * Builds one T per call from the given savedStateHandle.
      */
-    T create(f0_2 savedStateHandle);
+    T create(SavedStateHandle savedStateHandle);
 }

@@ -149,7 +149,7 @@ internal class SigningStatusRepositoryImpl(val preferences: EngineeringPreferenc
     } catch (e: Exception) {
         // A parse failure lands here and becomes Result.Error. The state is not advanced, because
         // each also block runs only after a successful parse.
-        e.handleException()
+        handleException(e)
         Logger.e(e)
         Result.Error(e)
     }

@@ -19,7 +19,7 @@ import se.sollenia.ungdom.R
 import app.ui.binding2.CreditCardTransactionsBinding
 import viewbinding.DataSourceInterface
 import app.viewholder.AccountViewHolder
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Adapter for the invoice screen with three row kinds (summation, details, transactions). Each
@@ -155,16 +155,16 @@ internal class CreditCardInvoiceAdapter(
         // missingId always holds the ID being looked up next, so the exception names the first
         // absent view. The lookups run in this fixed order.
         var missingId = R.id.due_date
-        val dueDate = ViewLookup.findChildViewById(view, R.id.due_date) as TextView?
+        val dueDate = ViewBindings.findChildViewById(view, R.id.due_date) as TextView?
         if (dueDate != null) {
           missingId = R.id.due_date_title
-          val dueDateTitle = ViewLookup.findChildViewById(view, R.id.due_date_title) as TextView?
+          val dueDateTitle = ViewBindings.findChildViewById(view, R.id.due_date_title) as TextView?
           if (dueDateTitle != null) {
             missingId = R.id.invoice_total
-            val invoiceTotal = ViewLookup.findChildViewById(view, R.id.invoice_total) as TextView?
+            val invoiceTotal = ViewBindings.findChildViewById(view, R.id.invoice_total) as TextView?
             if (invoiceTotal != null) {
               missingId = R.id.invoice_total_title
-              val invoiceTotalTitle = ViewLookup.findChildViewById(view, R.id.invoice_total_title) as TextView?
+              val invoiceTotalTitle = ViewBindings.findChildViewById(view, R.id.invoice_total_title) as TextView?
               if (invoiceTotalTitle != null) {
                 val binding = LoginButtonBinding(
                   view as CardView, dueDate, dueDateTitle, invoiceTotal, invoiceTotalTitle, 6
@@ -185,10 +185,10 @@ internal class CreditCardInvoiceAdapter(
           R.layout.list_item_invoice_details_section, parent, false /*attachToRoot*/
         )
         var missingId = R.id.details_list
-        val detailsList = ViewLookup.findChildViewById(view, R.id.details_list) as LinearLayout?
+        val detailsList = ViewBindings.findChildViewById(view, R.id.details_list) as LinearLayout?
         if (detailsList != null) {
           missingId = R.id.title
-          val title = ViewLookup.findChildViewById(view, R.id.title) as TextView?
+          val title = ViewBindings.findChildViewById(view, R.id.title) as TextView?
           if (title != null) {
             val binding = DataSourceInterface(view as CardView, detailsList, title, 3)
             return InvoiceViewHolder.DetailsSectionViewHolder(binding)

@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
  * One class serves three layouts. The constructor used fixes variant, and each shared field holds
  * a different view type per variant.
  */
-public final class ListItemBinding implements q2.a_2 {
+public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
     // Selects which layout this binding was created for
     public final int variant;
     public final ConstraintLayout rootLayout;

@@ -17,7 +17,7 @@ import se.sollenia.ungdom.R;
  * Binds the payment form layout. Every child view is required, so bind either returns a fully
  * filled binding or throws.
  */
-public final class PaymentFormBinding implements q2.a_2 {
+public final class PaymentFormBinding implements androidx.viewbinding.ViewBinding {
     public final EditableFormFieldView amountField;
 
     public final LinearLayout bottomContainer;
@@ -70,41 +70,41 @@ public final class PaymentFormBinding implements q2.a_2 {
         // Holds the id of the lookup in progress so the final throw can name it. Reassign it
         // before every new lookup.
         int i = R.id.amount_field;
-        EditableFormFieldView amountField = (EditableFormFieldView) a6.a_2.F(view, R.id.amount_field);
+        EditableFormFieldView amountField = (EditableFormFieldView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.amount_field);
         if (amountField != null) {
             i = R.id.bottom_container;
-            LinearLayout bottomContainer = (LinearLayout) a6.a_2.F(view, R.id.bottom_container);
+            LinearLayout bottomContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.bottom_container);
             if (bottomContainer != null) {
                 i = R.id.date_field;
-                DateFieldView dateField = (DateFieldView) a6.a_2.F(view, R.id.date_field);
+                DateFieldView dateField = (DateFieldView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.date_field);
                 if (dateField != null) {
                     // The view passed in must itself be a LinearLayout, otherwise this cast throws
                     // ClassCastException before the remaining lookups run.
                     LinearLayout rootView = (LinearLayout) view;
                     i = R.id.isk_tax_warning;
-                    View iskTaxWarningView = a6.a_2.F(view, R.id.isk_tax_warning);
+                    View iskTaxWarningView = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.isk_tax_warning);
                     if (iskTaxWarningView != null) {
                         // This lookup is scoped to the warning view, not to the whole form.
-                        final View leftColorBar = a6.a_2.F(iskTaxWarningView, R.id.left_color_bar);
+                        final View leftColorBar = androidx.viewbinding.ViewBindings.findChildViewById(iskTaxWarningView, R.id.left_color_bar);
                         if (leftColorBar != null) {
                             final IskTaxWarningBinding iskTaxWarning = new IskTaxWarningBinding((LinearLayout) iskTaxWarningView, leftColorBar, 3);
                             i = R.id.message_field;
-                            MessageFieldView messageField = (MessageFieldView) a6.a_2.F(view, R.id.message_field);
+                            MessageFieldView messageField = (MessageFieldView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.message_field);
                             if (messageField != null) {
                                 i = R.id.note_field;
-                                NoteFieldView noteField = (NoteFieldView) a6.a_2.F(view, R.id.note_field);
+                                NoteFieldView noteField = (NoteFieldView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.note_field);
                                 if (noteField != null) {
                                     i = R.id.receiver_field;
-                                    FormFieldView receiverField = (FormFieldView) a6.a_2.F(view, R.id.receiver_field);
+                                    FormFieldView receiverField = (FormFieldView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.receiver_field);
                                     if (receiverField != null) {
                                         i = R.id.save_recipient;
-                                        SaveRecipientView saveRecipient = (SaveRecipientView) a6.a_2.F(view, R.id.save_recipient);
+                                        SaveRecipientView saveRecipient = (SaveRecipientView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.save_recipient);
                                         if (saveRecipient != null) {
                                             i = R.id.sender_field;
-                                            FormFieldView senderField = (FormFieldView) a6.a_2.F(view, R.id.sender_field);
+                                            FormFieldView senderField = (FormFieldView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.sender_field);
                                             if (senderField != null) {
                                                 i = R.id.top_container;
-                                                LinearLayout topContainer = (LinearLayout) a6.a_2.F(view, R.id.top_container);
+                                                LinearLayout topContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.top_container);
                                                 if (topContainer != null) {
                                                     return new PaymentFormBinding(rootView, amountField, bottomContainer, dateField, rootView, iskTaxWarning, messageField, noteField, receiverField, saveRecipient, senderField, topContainer);
                                                 }

@@ -16,7 +16,7 @@ import se.sollenia.common.ui.view.SebPrimaryButton;
  * A plain holder with no lookups. The constructor stores whatever it is given, including null, and
  * getRoot returns the FrameLayout passed as the first argument.
  */
-public final class ScreenBinding implements q2.a_2 {
+public final class ScreenBinding implements androidx.viewbinding.ViewBinding {
     public final AppBarLayout appBar;
     public final CoordinatorLayout coordinator;
     public final LinearLayout contentContainer;

@@ -23,7 +23,7 @@ import se.sollenia.common.ui.view.BadgeView;
 
 import se.sollenia.ungdom.R;
 import viewbinding.ViewBinding;
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * One class serving six layouts; kind selects the root in getRoot. The field names match the
@@ -131,20 +131,20 @@ public final class AccountBinding implements ViewBinding {
      */
     public static AccountBinding bind(View rootView) {
         int id;
-        ImageView image = (ImageView) ViewLookup.findChildViewById(rootView, id = R.id.account_image);
+        ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id = R.id.account_image);
 
         if (image != null) {
-            TextView accountName = (TextView) ViewLookup.findChildViewById(rootView, id = R.id.account_name);
+            TextView accountName = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.account_name);
             if (accountName != null) {
-                TextView accountNumber = (TextView) ViewLookup.findChildViewById(rootView, id = R.id.account_number);
+                TextView accountNumber = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.account_number);
 
                 if (accountNumber != null) {
-                    BadgeView badge = (BadgeView) ViewLookup.findChildViewById(rootView, id = R.id.badge);
+                    BadgeView badge = (BadgeView) ViewBindings.findChildViewById(rootView, id = R.id.badge);
 
                     if (badge != null) {
-                        TextView balance = (TextView) ViewLookup.findChildViewById(rootView, id = R.id.balance);
+                        TextView balance = (TextView) ViewBindings.findChildViewById(rootView, id = R.id.balance);
                         if (balance != null) {
-                            ImageView checkmark = (ImageView) ViewLookup.findChildViewById(rootView, id = R.id.checkmark);
+                            ImageView checkmark = (ImageView) ViewBindings.findChildViewById(rootView, id = R.id.checkmark);
                             if (checkmark != null) {
                                 // rootView must be a ConstraintLayout. Arguments map positionally:
                                 // account_name goes to title and account_number to subtitle. The
@@ -176,22 +176,22 @@ public final class AccountBinding implements ViewBinding {
      */
     public static AccountBinding bindShineBars(View rootView) {
         int i = R.id.fifthBar;
-        View fifthBar = ViewLookup.findChildViewById(rootView, R.id.fifthBar);
+        View fifthBar = ViewBindings.findChildViewById(rootView, R.id.fifthBar);
         if (fifthBar != null) {
             i = R.id.firstBar;
-            View firstBar = ViewLookup.findChildViewById(rootView, R.id.firstBar);
+            View firstBar = ViewBindings.findChildViewById(rootView, R.id.firstBar);
             if (firstBar != null) {
                 i = R.id.fourthBar;
-                View fourthBar = ViewLookup.findChildViewById(rootView, R.id.fourthBar);
+                View fourthBar = ViewBindings.findChildViewById(rootView, R.id.fourthBar);
                 if (fourthBar != null) {
                     i = R.id.secondBar;
-                    View secondBar = ViewLookup.findChildViewById(rootView, R.id.secondBar);
+                    View secondBar = ViewBindings.findChildViewById(rootView, R.id.secondBar);
                     if (secondBar != null) {
                         i = R.id.sixthBar;
-                        View sixthBar = ViewLookup.findChildViewById(rootView, R.id.sixthBar);
+                        View sixthBar = ViewBindings.findChildViewById(rootView, R.id.sixthBar);
                         if (sixthBar != null) {
                             i = R.id.thirdBar;
-                            View thirdBar = ViewLookup.findChildViewById(rootView, R.id.thirdBar);
+                            View thirdBar = ViewBindings.findChildViewById(rootView, R.id.thirdBar);
                             if (thirdBar != null) {
                                 // rootView must be a ShineFrameLayout. Kind 5 reaches the default
                                 // branch of getRoot.

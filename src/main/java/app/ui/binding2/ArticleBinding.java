@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import se.sollenia.ungdom.R;
 import viewbinding.ViewBinding;
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout with six required TextViews under a LinearLayout root.
@@ -38,22 +38,22 @@ public final class ArticleBinding implements ViewBinding {
      */
     public static ArticleBinding bind(View rootView) {
         int i = R.id.body;
-        TextView body = (TextView) ViewLookup.findChildViewById(rootView, R.id.body);
+        TextView body = (TextView) ViewBindings.findChildViewById(rootView, R.id.body);
         if (body != null) {
             i = R.id.heading1;
-            TextView heading1 = (TextView) ViewLookup.findChildViewById(rootView, R.id.heading1);
+            TextView heading1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.heading1);
             if (heading1 != null) {
                 i = R.id.heading2;
-                TextView heading2 = (TextView) ViewLookup.findChildViewById(rootView, R.id.heading2);
+                TextView heading2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.heading2);
                 if (heading2 != null) {
                     i = R.id.para1;
-                    TextView para1 = (TextView) ViewLookup.findChildViewById(rootView, R.id.para1);
+                    TextView para1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.para1);
                     if (para1 != null) {
                         i = R.id.para2;
-                        TextView para2 = (TextView) ViewLookup.findChildViewById(rootView, R.id.para2);
+                        TextView para2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.para2);
                         if (para2 != null) {
                             i = R.id.title;
-                            TextView title = (TextView) ViewLookup.findChildViewById(rootView, R.id.title);
+                            TextView title = (TextView) ViewBindings.findChildViewById(rootView, R.id.title);
                             if (title != null) {
                                 // rootView must be a LinearLayout, or this cast throws after all
                                 // six lookups succeed.

@@ -18,7 +18,7 @@ import se.sollenia.common.ui.view.SebPrimaryButton;
 
 import se.sollenia.ungdom.R;
 import viewbinding.ViewBinding;
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class shared by six layouts. getRoot uses a ConstraintLayout for kinds 0, 1 and 4,
@@ -81,14 +81,14 @@ public final class LoanBinding implements ViewBinding {
         int id;
 
         ImageView loanImage;
-        if ((loanImage = (ImageView) ViewLookup.findChildViewById(root, id = R.id.loanAccountImage)) != null) {
+        if ((loanImage = (ImageView) ViewBindings.findChildViewById(root, id = R.id.loanAccountImage)) != null) {
             ConstraintLayout loanView = (ConstraintLayout) root;
             TextView loanName;
-            if ((loanName = (TextView) ViewLookup.findChildViewById(root, id = R.id.loanAccountName)) != null) {
+            if ((loanName = (TextView) ViewBindings.findChildViewById(root, id = R.id.loanAccountName)) != null) {
                 TextView loanNumber;
-                if ((loanNumber = (TextView) ViewLookup.findChildViewById(root, id = R.id.loanAccountNumber)) != null) {
+                if ((loanNumber = (TextView) ViewBindings.findChildViewById(root, id = R.id.loanAccountNumber)) != null) {
                     TextView loanDebt;
-                    if ((loanDebt = (TextView) ViewLookup.findChildViewById(root, id = R.id.loanDebt)) != null) {
+                    if ((loanDebt = (TextView) ViewBindings.findChildViewById(root, id = R.id.loanDebt)) != null) {
                         // Kind 4 constructor: the root is passed twice, so spacing also holds the
                         // root. The image goes to icon, name to title, number to header and debt
                         // to extrasList.
@@ -117,15 +117,15 @@ public final class LoanBinding implements ViewBinding {
         int id;
 
         LinearLayout linearLayout;
-        if ((linearLayout = (LinearLayout) ViewLookup.findChildViewById(root, id = R.id.extras_list)) != null) {
+        if ((linearLayout = (LinearLayout) ViewBindings.findChildViewById(root, id = R.id.extras_list)) != null) {
             TextView textView;
-            if ((textView = (TextView) ViewLookup.findChildViewById(root, id = R.id.header)) != null) {
+            if ((textView = (TextView) ViewBindings.findChildViewById(root, id = R.id.header)) != null) {
                 TextView header;
-                if ((header = (TextView) ViewLookup.findChildViewById(root, id = R.id.header_extras)) != null) {
+                if ((header = (TextView) ViewBindings.findChildViewById(root, id = R.id.header_extras)) != null) {
                     Flow flow;
-                    if ((flow = (Flow) ViewLookup.findChildViewById(root, id = R.id.header_flow)) != null) {
+                    if ((flow = (Flow) ViewBindings.findChildViewById(root, id = R.id.header_flow)) != null) {
                         View spacing;
-                        if ((spacing = ViewLookup.findChildViewById(root, id = R.id.spacing)) != null) {
+                        if ((spacing = ViewBindings.findChildViewById(root, id = R.id.spacing)) != null) {
                             // Kind 5: extras_list is stored in extrasList, header in title,
                             // header_extras in header and header_flow in icon.
                             return new LoanBinding(

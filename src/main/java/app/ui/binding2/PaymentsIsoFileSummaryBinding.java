@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import se.sollenia.ungdom.R;
 import viewbinding.ViewBinding;
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding class shared by several layouts. kind picks the root cast in getRoot: 0 and 1 need a
@@ -47,7 +47,7 @@ public final class PaymentsIsoFileSummaryBinding implements ViewBinding {
      * listView, with kind 0.
      */
     public static PaymentsIsoFileSummaryBinding bindBackendStatus(View rootView) {
-        TextView headerView = (TextView) ViewLookup.findChildViewById(rootView, R.id.backend_status_header);
+        TextView headerView = (TextView) ViewBindings.findChildViewById(rootView, R.id.backend_status_header);
         // Throws with the id's resource name instead of returning a binding with a null header.
         if (headerView == null) {
             String resourceName = rootView.getResources().getResourceName(R.id.backend_status_header);
@@ -64,10 +64,10 @@ public final class PaymentsIsoFileSummaryBinding implements ViewBinding {
     public static PaymentsIsoFileSummaryBinding inflate(LayoutInflater inflater, RecyclerView parent) {
         View root = inflater.inflate(R.layout.list_item_payments_iso_file_summary, parent, false);
         int i = R.id.currenciesSumList;
-        RecyclerView listView = (RecyclerView) ViewLookup.findChildViewById(root, R.id.currenciesSumList);
+        RecyclerView listView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.currenciesSumList);
         if (listView != null) {
             i = R.id.title;
-            TextView titleView = (TextView) ViewLookup.findChildViewById(root, R.id.title);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(root, R.id.title);
             if (titleView != null) {
                 // The inflated root must be a CardView, or this cast throws after both lookups
                 // succeed.

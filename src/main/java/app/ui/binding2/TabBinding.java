@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.sollenia.ungdom.R;
 import viewbinding.ViewBinding;
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a tab layout with a ConstraintLayout root and two required TextViews.
@@ -29,10 +29,10 @@ public final class TabBinding implements ViewBinding {
      */
     public static TabBinding bind(View rootView) {
         int i = R.id.countBadge;
-        TextView countBadge = (TextView) ViewLookup.findChildViewById(rootView, R.id.countBadge);
+        TextView countBadge = (TextView) ViewBindings.findChildViewById(rootView, R.id.countBadge);
         if (countBadge != null) {
             i = R.id.tabText;
-            TextView tabText = (TextView) ViewLookup.findChildViewById(rootView, R.id.tabText);
+            TextView tabText = (TextView) ViewBindings.findChildViewById(rootView, R.id.tabText);
             if (tabText != null) {
                 return new TabBinding((ConstraintLayout) rootView, countBadge, tabText);
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.sollenia.ungdom.R;
 import viewbinding.ViewBinding;
-import viewutils.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the temporary error layout, with a ConstraintLayout root and three required TextViews.
@@ -33,13 +33,13 @@ public final class TemporaryErrorBinding implements ViewBinding {
      */
     public static TemporaryErrorBinding bind(View view) {
         int i = R.id.message;
-        TextView message = (TextView) ViewLookup.findChildViewById(view, R.id.message);
+        TextView message = (TextView) ViewBindings.findChildViewById(view, R.id.message);
         if (message != null) {
             i = R.id.positiveButton;
-            TextView positiveButton = (TextView) ViewLookup.findChildViewById(view, R.id.positiveButton);
+            TextView positiveButton = (TextView) ViewBindings.findChildViewById(view, R.id.positiveButton);
             if (positiveButton != null) {
                 i = R.id.title;
-                TextView title = (TextView) ViewLookup.findChildViewById(view, R.id.title);
+                TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                 if (title != null) {
                     return new TemporaryErrorBinding((ConstraintLayout) view, message, positiveButton, title);
                 }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import se.sollenia.common.ui.shine.ShineFrameLayout;
 
 /** Binding shared by two layouts; {@code kind} tells which constructor filled it. */
-public final class AccountItemBinding implements q2.a_2 {
+public final class AccountItemBinding implements androidx.viewbinding.ViewBinding {
   // 0: card layout with primary as root, 1: constraint layout with root as root
   public final int kind;
   /**

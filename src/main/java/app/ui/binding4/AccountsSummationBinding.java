@@ -15,7 +15,7 @@ import se.sollenia.ungdom.R;
 /**
  * Built only through inflate, which throws rather than return a binding with a null field.
  */
-public final class AccountsSummationBinding implements q2.a_2 {
+public final class AccountsSummationBinding implements androidx.viewbinding.ViewBinding {
   public final CardView rootView;
 
   public final ViewPager2Indicator pageIndicator;
@@ -44,19 +44,19 @@ public final class AccountsSummationBinding implements q2.a_2 {
     // found.
     missingId: {
       id = R.id.pageIndicator;
-      ViewPager2Indicator pageIndicator = (ViewPager2Indicator) a6.a_2.F(view, id);
+      ViewPager2Indicator pageIndicator = (ViewPager2Indicator) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (pageIndicator == null) {
         break missingId;
       }
 
       id = R.id.summationRoot;
-      LinearLayout summationRoot = (LinearLayout) a6.a_2.F(view, id);
+      LinearLayout summationRoot = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (summationRoot == null) {
         break missingId;
       }
 
       id = R.id.viewpager;
-      ViewPager2 viewPager = (ViewPager2) a6.a_2.F(view, id);
+      ViewPager2 viewPager = (ViewPager2) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (viewPager == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import se.sollenia.ungdom.R;
 
-public final class CreditCardGroupHeaderBinding implements q2.a_2 {
+public final class CreditCardGroupHeaderBinding implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout rootView;
 
   public final TextView amount;
@@ -34,13 +34,13 @@ public final class CreditCardGroupHeaderBinding implements q2.a_2 {
     missingId: {
       // Uses group_amount and group_title, not the amount and title ids used by other rows.
       id = R.id.group_amount;
-      TextView amount = (TextView) a6.a_2.F(view, id);
+      TextView amount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (amount == null) {
         break missingId;
       }
 
       id = R.id.group_title;
-      TextView title = (TextView) a6.a_2.F(view, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }

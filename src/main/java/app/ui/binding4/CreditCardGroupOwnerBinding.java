@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.sollenia.ungdom.R;
 
-public final class CreditCardGroupOwnerBinding implements q2.a_2 {
+public final class CreditCardGroupOwnerBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView holderAccount;
@@ -36,13 +36,13 @@ public final class CreditCardGroupOwnerBinding implements q2.a_2 {
       // Account is looked up before name. If both are missing, only card_holder_account is
       // reported.
       id = R.id.card_holder_account;
-      TextView holderAccount = (TextView) a6.a_2.F(view, id);
+      TextView holderAccount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (holderAccount == null) {
         break missingId;
       }
 
       id = R.id.card_holder_name;
-      TextView holderName = (TextView) a6.a_2.F(view, id);
+      TextView holderName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (holderName == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import se.sollenia.ungdom.R;
 /**
  * Once inflate returns, every field is non-null.
  */
-public final class CreditCardTransactionBinding implements q2.a_2 {
+public final class CreditCardTransactionBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ImageView categoryIcon;
@@ -53,20 +53,20 @@ public final class CreditCardTransactionBinding implements q2.a_2 {
     // into the name in the exception.
     missingId: {
       id = R.id.categoryIcon;
-      ImageView categoryIcon = (ImageView) a6.a_2.F(view, id);
+      ImageView categoryIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (categoryIcon == null) {
         break missingId;
       }
 
       id = R.id.date;
-      TextView date = (TextView) a6.a_2.F(view, id);
+      TextView date = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (date == null) {
         break missingId;
       }
 
       id = R.id.divider;
       // No cast here, so any View class satisfies the divider id.
-      View divider = a6.a_2.F(view, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }
@@ -76,19 +76,19 @@ public final class CreditCardTransactionBinding implements q2.a_2 {
       ConstraintLayout root = (ConstraintLayout) view;
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) a6.a_2.F(view, id);
+      TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.sum;
-      TextView sum = (TextView) a6.a_2.F(view, id);
+      TextView sum = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (sum == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) a6.a_2.F(view, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }

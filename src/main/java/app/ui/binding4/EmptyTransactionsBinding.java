@@ -11,7 +11,7 @@ import se.sollenia.ungdom.R;
 /**
  * inflate still requires the layout to hold subtitle and title, or it throws.
  */
-public final class EmptyTransactionsBinding implements q2.a_2 {
+public final class EmptyTransactionsBinding implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout rootView;
 
   public EmptyTransactionsBinding(RelativeLayout rootView) {
@@ -29,14 +29,14 @@ public final class EmptyTransactionsBinding implements q2.a_2 {
     int id;
     missingId: {
       id = R.id.subtitle;
-      TextView subtitle = (TextView) a6.a_2.F(view, id);
+      TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
       // title is checked after subtitle, so it is reported only when subtitle exists.
       id = R.id.title;
-      TextView title = (TextView) a6.a_2.F(view, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import se.sollenia.ungdom.R;
 
-public final class LoadMoreBinding implements q2.a_2 {
+public final class LoadMoreBinding implements androidx.viewbinding.ViewBinding {
   public final RelativeLayout rootView;
 
   public final TextView text;
@@ -40,19 +40,19 @@ public final class LoadMoreBinding implements q2.a_2 {
       // All three ids are required. The first one missing ends the block and is named in the
       // exception.
       id = R.id.load_more_text;
-      TextView text = (TextView) a6.a_2.F(view, id);
+      TextView text = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (text == null) {
         break missingId;
       }
 
       id = R.id.load_more_text_info;
-      TextView info = (TextView) a6.a_2.F(view, id);
+      TextView info = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (info == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a6.a_2.F(view, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (progressBar == null) {
         break missingId;
       }

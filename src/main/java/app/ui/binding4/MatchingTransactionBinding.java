@@ -13,7 +13,7 @@ import se.sollenia.ungdom.R;
 /**
  * Row binding whose amount is an AnimatedTextSwitcher rather than a plain TextView.
  */
-public final class MatchingTransactionBinding implements q2.a_2 {
+public final class MatchingTransactionBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final AnimatedTextSwitcher amount;
@@ -42,7 +42,7 @@ public final class MatchingTransactionBinding implements q2.a_2 {
     // A break leaves id at the lookup that failed, so the thrown message names exactly that view.
     missingId: {
       id = R.id.amount;
-      AnimatedTextSwitcher amount = (AnimatedTextSwitcher) a6.a_2.F(view, id);
+      AnimatedTextSwitcher amount = (AnimatedTextSwitcher) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (amount == null) {
         break missingId;
       }
@@ -52,13 +52,13 @@ public final class MatchingTransactionBinding implements q2.a_2 {
       ConstraintLayout root = (ConstraintLayout) view;
 
       id = R.id.subtitle;
-      TextView subtitle = (TextView) a6.a_2.F(view, id);
+      TextView subtitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) a6.a_2.F(view, id);
+      TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (title == null) {
         break missingId;
       }

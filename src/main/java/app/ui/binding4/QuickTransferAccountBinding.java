@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import se.sollenia.ungdom.R;
 
-public final class QuickTransferAccountBinding implements q2.a_2 {
+public final class QuickTransferAccountBinding implements androidx.viewbinding.ViewBinding {
   /**
    * Stored only; getRoot returns the same view for every value.
    */
@@ -52,19 +52,19 @@ public final class QuickTransferAccountBinding implements q2.a_2 {
     int id;
     missingId: {
       id = R.id.accountBalance;
-      TextView balance = (TextView) a6.a_2.F(view, id);
+      TextView balance = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (balance == null) {
         break missingId;
       }
 
       id = R.id.accountName;
-      TextView name = (TextView) a6.a_2.F(view, id);
+      TextView name = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (name == null) {
         break missingId;
       }
 
       id = R.id.accountNumber;
-      TextView number = (TextView) a6.a_2.F(view, id);
+      TextView number = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (number == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import se.sollenia.ungdom.R;
 
-public final class SimilarTransactionsBinding implements q2.a_2 {
+public final class SimilarTransactionsBinding implements androidx.viewbinding.ViewBinding {
   public final CoordinatorLayout rootView;
 
   public final ContentLoadingProgressBar progressBar;
@@ -36,13 +36,13 @@ public final class SimilarTransactionsBinding implements q2.a_2 {
     missingId: {
       // The progress bar is checked first, so it is the one reported when both views are missing.
       id = R.id.progressBar;
-      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) a6.a_2.F(rootView, id);
+      ContentLoadingProgressBar progressBar = (ContentLoadingProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.similarList;
-      RecyclerView similarList = (RecyclerView) a6.a_2.F(rootView, id);
+      RecyclerView similarList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (similarList == null) {
         break missingId;
       }

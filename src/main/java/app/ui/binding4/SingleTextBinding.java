@@ -6,7 +6,7 @@ import android.widget.TextView;
 /**
  * The TextView is the whole layout, so it is also the root.
  */
-public final class SingleTextBinding implements q2.a_2 {
+public final class SingleTextBinding implements androidx.viewbinding.ViewBinding {
   public final TextView rootView;
 
   public SingleTextBinding(TextView rootView) {

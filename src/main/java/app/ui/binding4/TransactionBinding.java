@@ -11,7 +11,7 @@ import se.sollenia.ungdom.R;
 /**
  * Has bind only, so the caller inflates the layout and passes its root in.
  */
-public final class TransactionBinding implements q2.a_2 {
+public final class TransactionBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final TextView currencyCode;
@@ -56,19 +56,19 @@ public final class TransactionBinding implements q2.a_2 {
     int id;
     missingId: {
       id = R.id.currencyCode;
-      TextView currencyCode = (TextView) a6.a_2.F(rootView, id);
+      TextView currencyCode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (currencyCode == null) {
         break missingId;
       }
 
       id = R.id.currencyTitle;
-      TextView currencyTitle = (TextView) a6.a_2.F(rootView, id);
+      TextView currencyTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (currencyTitle == null) {
         break missingId;
       }
 
       id = R.id.separator;
-      View separator = a6.a_2.F(rootView, id);
+      View separator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
@@ -78,32 +78,32 @@ public final class TransactionBinding implements q2.a_2 {
       ConstraintLayout root = (ConstraintLayout) rootView;
 
       id = R.id.transactionAmount;
-      TextView transactionAmount = (TextView) a6.a_2.F(rootView, id);
+      TextView transactionAmount = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionAmount == null) {
         break missingId;
       }
 
       id = R.id.transactionDate;
-      TextView transactionDate = (TextView) a6.a_2.F(rootView, id);
+      TextView transactionDate = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionDate == null) {
         break missingId;
       }
 
       id = R.id.transactionDateLabel;
-      TextView transactionDateLabel = (TextView) a6.a_2.F(rootView, id);
+      TextView transactionDateLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionDateLabel == null) {
         break missingId;
       }
 
       id = R.id.transactionMessage;
-      TextView transactionMessage = (TextView) a6.a_2.F(rootView, id);
+      TextView transactionMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionMessage == null) {
         break missingId;
       }
 
       id = R.id.transactionTag;
       // The view with this id must be a TransactionTag, or the cast throws ClassCastException.
-      TransactionTag transactionTag = (TransactionTag) a6.a_2.F(rootView, id);
+      TransactionTag transactionTag = (TransactionTag) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (transactionTag == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import se.sollenia.ungdom.R;
 
-public final class TransactionsFooterBinding implements q2.a_2 {
+public final class TransactionsFooterBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
 
   public final TextView footerTitle;
@@ -32,13 +32,13 @@ public final class TransactionsFooterBinding implements q2.a_2 {
       // Both divider and footerTitle must exist. divider is checked first and is reported when
       // both are missing.
       id = R.id.divider;
-      View divider = a6.a_2.F(view, id);
+      View divider = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (divider == null) {
         break missingId;
       }
 
       id = R.id.footerTitle;
-      TextView footerTitle = (TextView) a6.a_2.F(view, id);
+      TextView footerTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (footerTitle == null) {
         break missingId;
       }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import se.sollenia.ungdom.R;
 
-public final class TransactionsSearchHeaderBinding implements q2.a_2 {
+public final class TransactionsSearchHeaderBinding implements androidx.viewbinding.ViewBinding {
   public final FrameLayout rootView;
 
   public final ImageView searchIcon;
@@ -32,7 +32,7 @@ public final class TransactionsSearchHeaderBinding implements q2.a_2 {
     missingId: {
       // If this lookup returns null, the exception below reports this id.
       id = R.id.search_transactions;
-      ImageView searchIcon = (ImageView) a6.a_2.F(view, id);
+      ImageView searchIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (searchIcon == null) {
         break missingId;
       }

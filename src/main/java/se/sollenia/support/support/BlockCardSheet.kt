@@ -14,7 +14,7 @@ import androidx.core.view.isVisible
 import app.analytics.AnalyticsTracker
 import app.core.EnvironmentInfo
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import resources.ResourceHelper
+import compat.ResourceHelper
 import kotlinx.coroutines.internal.boldTypeface
 import se.sollenia.common.ui.extensions.copyToClipboard
 import se.sollenia.core.app.payment.form.BottomSheetShowListener

@@ -13,7 +13,7 @@ import app.util.DemoMode
 import app.ui.click3.DiffItem
 import app.ui.click3.DiffListAdapter
 import app.ui.binding2.CardInfoItemBinding
-import resources.ResourceHelper
+import compat.ResourceHelper
 import se.sollenia.accounts.details.cardservices.CardSettingsAdapter.ViewType.*
 import se.sollenia.model.mas.adapter.account.CardCommandType
 import se.sollenia.model.mas.adapter.account.CardProductType

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import a6.ViewBindings
 import app.prefs.DemoModePrefs
 import d8.DrawableFactories
-import e1.ResourceHelper
+import compat.ResourceHelper
 import app.cards.CardListAdapter
 import app.cards.OneLinerAdapter
 import ig.toAdapterItems

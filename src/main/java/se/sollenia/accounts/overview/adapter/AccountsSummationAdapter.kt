@@ -206,22 +206,22 @@ class AccountsSummationAdapter(
                 // Each required child lookup that yields null throws the exception from
                 // missingViewException. A layout edit that removes or renames an ID then fails
                 // while the holder is created, not later during binding.
-                val contentGroup = a6.a_2.F(overviewView, R.id.content_group) as Group?
+                val contentGroup = androidx.viewbinding.ViewBindings.findChildViewById(overviewView, R.id.content_group) as Group?
                     ?: throw missingViewException(overviewView, R.id.content_group)
-                val loadingView = a6.a_2.F(overviewView, R.id.loading_container)
+                val loadingView = androidx.viewbinding.ViewBindings.findChildViewById(overviewView, R.id.loading_container)
                     ?: throw missingViewException(overviewView, R.id.loading_container)
-                val firstBar = a6.a_2.F(loadingView, R.id.firstBar)
+                val firstBar = androidx.viewbinding.ViewBindings.findChildViewById(loadingView, R.id.firstBar)
                     ?: throw missingViewException(loadingView, R.id.firstBar)
                 val loadingLayout = loadingView as ShineFrameLayout
-                val secondBar = a6.a_2.F(loadingView, R.id.secondBar)
+                val secondBar = androidx.viewbinding.ViewBindings.findChildViewById(loadingView, R.id.secondBar)
                     ?: throw missingViewException(loadingView, R.id.secondBar)
                 val loadingContainer = ShineLoadingBinding(loadingLayout, firstBar, loadingLayout, secondBar, 3)
-                val summationAmount = a6.a_2.F(overviewView, R.id.summationAmount) as TextView?
+                val summationAmount = androidx.viewbinding.ViewBindings.findChildViewById(overviewView, R.id.summationAmount) as TextView?
                     ?: throw missingViewException(overviewView, R.id.summationAmount)
-                val summationInfoButton = a6.a_2.F(overviewView, R.id.summationInfoButton) as ImageView?
+                val summationInfoButton = androidx.viewbinding.ViewBindings.findChildViewById(overviewView, R.id.summationInfoButton) as ImageView?
                     ?: throw missingViewException(overviewView, R.id.summationInfoButton)
                 val overviewLayout = overviewView as ConstraintLayout
-                val summationTitle = a6.a_2.F(overviewView, R.id.summationTitle) as TextView?
+                val summationTitle = androidx.viewbinding.ViewBindings.findChildViewById(overviewView, R.id.summationTitle) as TextView?
                     ?: throw missingViewException(overviewView, R.id.summationTitle)
                 AccountsSummationViewHolder.SummationBaseViewHolder.SummationMenuViewHolder(
                     ListItemBinding(
@@ -242,49 +242,49 @@ class AccountsSummationAdapter(
                 val expensesView = LayoutInflater.from(parent.context)
                     .inflate(R.layout.summation_page_expenses, parent, false)
 
-                val emptyView = a6.a_2.F(expensesView, R.id.empty_container)
+                val emptyView = androidx.viewbinding.ViewBindings.findChildViewById(expensesView, R.id.empty_container)
                     ?: throw missingViewException(expensesView, R.id.empty_container)
-                val addAccountsButton = a6.a_2.F(emptyView, R.id.addAccountsButton) as TextView?
+                val addAccountsButton = androidx.viewbinding.ViewBindings.findChildViewById(emptyView, R.id.addAccountsButton) as TextView?
                     ?: throw missingViewException(emptyView, R.id.addAccountsButton)
-                val emptyBody = a6.a_2.F(emptyView, R.id.emptyBody) as TextView?
+                val emptyBody = androidx.viewbinding.ViewBindings.findChildViewById(emptyView, R.id.emptyBody) as TextView?
                     ?: throw missingViewException(emptyView, R.id.emptyBody)
-                val emptyTitle = a6.a_2.F(emptyView, R.id.emptyTitle) as TextView?
+                val emptyTitle = androidx.viewbinding.ViewBindings.findChildViewById(emptyView, R.id.emptyTitle) as TextView?
                     ?: throw missingViewException(emptyView, R.id.emptyTitle)
                 val emptyLayout = emptyView as ConstraintLayout
                 val emptyContainer =
                     EmptyContainerBinding(addAccountsButton, emptyBody, emptyTitle, emptyLayout, emptyLayout)
 
-                val errorView = a6.a_2.F(expensesView, R.id.error_container)
+                val errorView = androidx.viewbinding.ViewBindings.findChildViewById(expensesView, R.id.error_container)
                     ?: throw missingViewException(expensesView, R.id.error_container)
-                val errorBody = a6.a_2.F(errorView, R.id.expensesErrorBody) as TextView?
+                val errorBody = androidx.viewbinding.ViewBindings.findChildViewById(errorView, R.id.expensesErrorBody) as TextView?
                     ?: throw missingViewException(errorView, R.id.expensesErrorBody)
-                val errorTitle = a6.a_2.F(errorView, R.id.expensesErrorTitle) as TextView?
+                val errorTitle = androidx.viewbinding.ViewBindings.findChildViewById(errorView, R.id.expensesErrorTitle) as TextView?
                     ?: throw missingViewException(errorView, R.id.expensesErrorTitle)
                 val errorLayout = errorView as ConstraintLayout
-                val tryAgainButton = a6.a_2.F(errorView, R.id.tryAgainButton) as TextView?
+                val tryAgainButton = androidx.viewbinding.ViewBindings.findChildViewById(errorView, R.id.tryAgainButton) as TextView?
                     ?: throw missingViewException(errorView, R.id.tryAgainButton)
                 val errorContainer =
                     ExpensesContainerBinding(errorLayout, errorBody, errorTitle, errorLayout, tryAgainButton, 1)
 
-                val loadingView = a6.a_2.F(expensesView, R.id.loading_container)
+                val loadingView = androidx.viewbinding.ViewBindings.findChildViewById(expensesView, R.id.loading_container)
                     ?: throw missingViewException(expensesView, R.id.loading_container)
-                val firstBar = a6.a_2.F(loadingView, R.id.firstBar) as TextView?
+                val firstBar = androidx.viewbinding.ViewBindings.findChildViewById(loadingView, R.id.firstBar) as TextView?
                     ?: throw missingViewException(loadingView, R.id.firstBar)
-                val loadingBars = a6.a_2.F(loadingView, R.id.loading_container) as ShineFrameLayout?
+                val loadingBars = androidx.viewbinding.ViewBindings.findChildViewById(loadingView, R.id.loading_container) as ShineFrameLayout?
                     ?: throw missingViewException(loadingView, R.id.loading_container)
-                val secondBar = a6.a_2.F(loadingView, R.id.secondBar)
+                val secondBar = androidx.viewbinding.ViewBindings.findChildViewById(loadingView, R.id.secondBar)
                     ?: throw missingViewException(loadingView, R.id.secondBar)
                 val loadingLayout = loadingView as ConstraintLayout
                 val loadingContainer = LoadingContainerBinding(loadingLayout, firstBar, loadingBars, secondBar)
 
-                val successView = a6.a_2.F(expensesView, R.id.success_container)
+                val successView = androidx.viewbinding.ViewBindings.findChildViewById(expensesView, R.id.success_container)
                     ?: throw missingViewException(expensesView, R.id.success_container)
-                val expensesAmount = a6.a_2.F(successView, R.id.expensesAmount) as TextView?
+                val expensesAmount = androidx.viewbinding.ViewBindings.findChildViewById(successView, R.id.expensesAmount) as TextView?
                     ?: throw missingViewException(successView, R.id.expensesAmount)
-                val expensesTitle = a6.a_2.F(successView, R.id.expensesTitle) as TextView?
+                val expensesTitle = androidx.viewbinding.ViewBindings.findChildViewById(successView, R.id.expensesTitle) as TextView?
                     ?: throw missingViewException(successView, R.id.expensesTitle)
                 val successLayout = successView as ConstraintLayout
-                val updateCredentialsButton = a6.a_2.F(successView, R.id.updateCredentialsButton) as TextView?
+                val updateCredentialsButton = androidx.viewbinding.ViewBindings.findChildViewById(successView, R.id.updateCredentialsButton) as TextView?
                     ?: throw missingViewException(successView, R.id.updateCredentialsButton)
                 val successContainer = ExpensesContainerBinding(
                     successLayout,

@@ -8,7 +8,7 @@ import n1.WindowHelper;
 
 import se.sollenia.ungdom.R;
 
-import e1.ResourceHelper;
+import compat.ResourceHelper;
 
 public final class WindowExtensions {
     public static final void applySystemBarColors(final Window window, final boolean transparent) {

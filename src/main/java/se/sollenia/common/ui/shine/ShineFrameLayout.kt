@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 
 import compat.ResourceHelper
 
-import shimmer.LoadingDrawable
+import app.progress.LoadingDrawable
 
 import se.sollenia.ungdom.R
 

@@ -46,7 +46,7 @@ import smeloans.SmeLoanBinding
 import util.ExternalAccount
 import app.util.Formats
 import util.LoanAccount
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * The list is diffed through the rules each Item defines. Every click is forwarded to listener.
@@ -205,13 +205,13 @@ class LoansSectionAdapter(
                 // The id is advanced just before each lookup, so the exception names the first
                 // child that is absent, checked in the order icon, sum, title.
                 var missingId = R.id.loanHeaderIcon
-                val icon = ViewLookup.findChildViewById(view, R.id.loanHeaderIcon) as ImageView?
+                val icon = ViewBindings.findChildViewById(view, R.id.loanHeaderIcon) as ImageView?
                 if (icon != null) {
                     missingId = R.id.loanHeaderSum
-                    val sum = ViewLookup.findChildViewById(view, R.id.loanHeaderSum) as TextView?
+                    val sum = ViewBindings.findChildViewById(view, R.id.loanHeaderSum) as TextView?
                     if (sum != null) {
                         missingId = R.id.loanHeaderTitle
-                        val title = ViewLookup.findChildViewById(view, R.id.loanHeaderTitle) as TextView?
+                        val title = ViewBindings.findChildViewById(view, R.id.loanHeaderTitle) as TextView?
                         if (title != null) {
                             // The header layout's root must be a LinearLayout, or this cast throws
                             // ClassCastException.
@@ -230,26 +230,26 @@ class LoansSectionAdapter(
                 // Lookup order is image, name, number, currency, debt, dueDate, interestRate. The
                 // root is cast to ConstraintLayout only after the image is found.
                 var missingId = R.id.loanAccountImage
-                val image = ViewLookup.findChildViewById(view, R.id.loanAccountImage) as ImageView?
+                val image = ViewBindings.findChildViewById(view, R.id.loanAccountImage) as ImageView?
                 if (image != null) {
                     val layout = view as ConstraintLayout
                     missingId = R.id.loanAccountName
-                    val name = ViewLookup.findChildViewById(view, R.id.loanAccountName) as TextView?
+                    val name = ViewBindings.findChildViewById(view, R.id.loanAccountName) as TextView?
                     if (name != null) {
                         missingId = R.id.loanAccountNumber
-                        val number = ViewLookup.findChildViewById(view, R.id.loanAccountNumber) as TextView?
+                        val number = ViewBindings.findChildViewById(view, R.id.loanAccountNumber) as TextView?
                         if (number != null) {
                             missingId = R.id.loanCurrency
-                            val currency = ViewLookup.findChildViewById(view, R.id.loanCurrency) as TextView?
+                            val currency = ViewBindings.findChildViewById(view, R.id.loanCurrency) as TextView?
                             if (currency != null) {
                                 missingId = R.id.loanDebt
-                                val debt = ViewLookup.findChildViewById(view, R.id.loanDebt) as TextView?
+                                val debt = ViewBindings.findChildViewById(view, R.id.loanDebt) as TextView?
                                 if (debt != null) {
                                     missingId = R.id.loanDueDate
-                                    val dueDate = ViewLookup.findChildViewById(view, R.id.loanDueDate) as TextView?
+                                    val dueDate = ViewBindings.findChildViewById(view, R.id.loanDueDate) as TextView?
                                     if (dueDate != null) {
                                         missingId = R.id.loanInterestRate
-                                        val interestRate = ViewLookup.findChildViewById(view, R.id.loanInterestRate) as TextView?
+                                        val interestRate = ViewBindings.findChildViewById(view, R.id.loanInterestRate) as TextView?
                                         if (interestRate != null) {
                                             return SmeLoanHolder(
                                                 SmeLoanBinding(layout, image, name, number, currency, debt, dueDate, interestRate)

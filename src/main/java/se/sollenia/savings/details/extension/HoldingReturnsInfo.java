@@ -3,7 +3,7 @@ package se.sollenia.savings.details.extension;
 import java.math.BigDecimal;
 import java.util.List;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import se.sollenia.model.mas2.adapter.savings.Holding;
 

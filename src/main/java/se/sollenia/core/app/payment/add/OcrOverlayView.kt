@@ -6,7 +6,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import db.ContextUtils
-import res.ResourceHelper
+import compat.ResourceHelper
 import se.sollenia.core.app.ui.SnappingBottomSheetBehavior
 import se.sollenia.ungdom.R
 

@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import a6.ViewBindings
-import e1.ResourceHelper
+import compat.ResourceHelper
 import app.ui.binding2.IskTaxWarningBinding
 import app.listeners.MultiListener
 import com.google.android.material.bottomsheet.BottomSheetDialog

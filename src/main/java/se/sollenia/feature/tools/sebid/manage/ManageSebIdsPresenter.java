@@ -2,7 +2,7 @@ package se.sollenia.feature.tools.sebid.manage;
 
 import androidx.compose.ui.graphics.colorspace.l_2;
 
-import functions.Functions;
+import io.reactivex.internal.functions.Functions;
 
 import app.presenter.MvpPresenter;
 

@@ -9,14 +9,14 @@ import app.ui.click3.DiffItem
 /**
  * Delegate for handling the "SEARCH" click in transaction list.
  */
-class P27ActionDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<q2.a_2, DiffItem<*>>() {
+class P27ActionDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       TransactionsSearchHeaderBinding.inflate(inflater, parent)
 
   override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.SearchHeaderItem::class.java
 
-  override fun bind(binding: q2.a_2, item: DiffItem<*>) {
+  override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) {
     val layoutBinding = binding as TransactionsSearchHeaderBinding
     // The whole header row is clickable, unlike the footer where only the title is. Both call the
     // same onActionClick.

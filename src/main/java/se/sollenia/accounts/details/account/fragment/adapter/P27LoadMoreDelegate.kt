@@ -11,14 +11,14 @@ import ui.transactions.LoadMoreFooterBinder
  * Delegate for handling the "LOAD_MORE" click in transaction list.
  *
  */
-class P27LoadMoreDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<q2.a_2, DiffItem<*>>() {
+class P27LoadMoreDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       LoadMoreBinding.inflate(inflater, parent)
 
   override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.LoadMoreItem::class.java
 
-  override fun bind(binding: q2.a_2, item: DiffItem<*>) {
+  override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) {
     (binding as LoadMoreBinding).let { LoadMoreFooterBinder.bindLoadingState(it, null, listener::onLoadMoreClick) }
   }
 }

@@ -10,14 +10,14 @@ import transactions.ui.TransactionRowBinder
 /**
  * Delegate for handling the display of a single transaction.
  */
-class P27TransactionItemDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<q2.a_2, DiffItem<*>>() {
+class P27TransactionItemDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       TransactionRowBinding.inflate(inflater, parent)
 
   override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.TransactionItem::class.java
 
-  override fun bind(binding: q2.a_2, item: DiffItem<*>) {
+  override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) {
     val layoutBinding = binding as TransactionRowBinding
 
     val transactionItem = item as P27AccountDetailsAdapter.Model.Item.TransactionItem

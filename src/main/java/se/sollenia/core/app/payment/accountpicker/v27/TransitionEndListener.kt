@@ -1,7 +1,7 @@
 package se.sollenia.core.app.payment.accountpicker.v27
 
 import android.transition.Transition
-import transitions.TransitionListenerAdapter
+import app.transition.TransitionListenerAdapter
 import app.ui.binding.AccountListBinding
 import app.util.ViewUtils
 

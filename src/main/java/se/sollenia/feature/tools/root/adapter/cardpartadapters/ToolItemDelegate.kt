@@ -9,7 +9,7 @@ import delegates.ItemDelegate
 import drawablehelper.DrawableHelper
 import layoutbinding.LayoutBinding
 import app.ui.click3.DiffItem
-import resourcehelper.ResourceHelper
+import compat.ResourceHelper
 import se.sollenia.feature.tools.root.TwoFingerLongPressListener
 import se.sollenia.feature.tools.root.adapter.ToolsListAdapter
 import se.sollenia.ungdom.R
