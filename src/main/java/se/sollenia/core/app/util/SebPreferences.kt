@@ -110,11 +110,11 @@ class SebPreferences(private val context: Context) {
      */
     private var lastLoginTypePref: Int by prefs.intPref(
         "most_recent_login_type",
-        defaultValue = LoginType.none.ordinal
+        default = LoginType.none.ordinal
     )
     val testUserIdPref: String by prefs.stringPref(
-        name = "test_user_id",
-        defaultValue = ""
+        key = "test_user_id",
+        default = ""
     )
 
 
@@ -199,7 +199,7 @@ class SebPreferences(private val context: Context) {
 
     internal val shouldAutoShowChartDrawer: Boolean by prefs.boolPref(
         "chart_drawer",
-        defaultValue = true
+        default = true
     )
 
     internal val lastUpdatedTimestamp: Long by prefs.longPref("banks_last_update_time_stamp")

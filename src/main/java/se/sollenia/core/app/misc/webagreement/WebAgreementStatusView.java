@@ -1,12 +1,14 @@
 package se.sollenia.core.app.misc.webagreement;
 
+import io.reactivex.Single;
+
 import app.presenter.MvpModel;
 
 import se.sollenia.model.mas.adapter.model.WebAgreementPollStatus;
 
 /**
- * pollStatus hands back WebAgreementPollStatus values wrapped in ma.r_2.
+ * pollStatus hands back the WebAgreementPollStatus of one poll.
  */
 public interface WebAgreementStatusView extends MvpModel {
-    ma.r_2<WebAgreementPollStatus> pollStatus();
+    Single<WebAgreementPollStatus> pollStatus();
 }

@@ -1,0 +1,17 @@
+package se.sollenia.core.app.util
+
+import java.math.BigDecimal
+import se.sollenia.model.mas.adapter.account.SebAccount
+
+/**
+ * An account that money can be moved from or to in a quick transfer, with what the overview shows
+ * of it: its number and name, the balance and badges, and the account it stands for.
+ */
+interface CashAccount {
+    val id: String
+    val accountNumber: String?
+    val accountName: String?
+    val balance: BigDecimal
+    val badges: List<String>
+    val sebAccount: SebAccount
+}
