@@ -3,6 +3,7 @@ package se.sollenia.accounts
 import se.sollenia.model.mas.adapter.account.IkpSekAccount
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 import se.sollenia.model.mas.adapter.account.SebAccount
+import timber.log.Timber
 
 /**
  * Matches the SEB (MAS) account against an account ID string.
@@ -14,7 +15,7 @@ fun matchesAccountId(aliasId: String, account: SebAccount): Boolean {
     val aliasIdNumber = try {
         aliasId.toLong()
     } catch (nfe: NumberFormatException) {
-        rn.a_2.a.f(nfe, "Account ID cannot be cast to a long")
+        Timber.w(nfe, "Account ID cannot be cast to a long")
         null
     }
 

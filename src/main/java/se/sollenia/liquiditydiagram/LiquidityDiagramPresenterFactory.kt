@@ -2,7 +2,7 @@ package se.sollenia.liquiditydiagram
 
 import com.slack.circuit.runtime.CircuitContext
 import com.slack.circuit.runtime.Navigator
-import com.slack.circuit.runtime.Screen
+import com.slack.circuit.runtime.screen.Screen
 import com.slack.circuit.runtime.presenter.Presenter
 
 class LiquidityDiagramPresenterFactory : Presenter.Factory {

@@ -1,7 +1,7 @@
 package se.sollenia.liquiditydiagram
 
 import com.slack.circuit.runtime.CircuitContext
-import com.slack.circuit.runtime.Screen
+import com.slack.circuit.runtime.screen.Screen
 import com.slack.circuit.runtime.ui.Ui
 import mas.presentation.CoroutineResults
 

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.upcomingtransactions.mvp;
 
-import kotlinx.coroutines.flow.CallbackFlowBuilder;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.presenter.MvpModel;
@@ -12,6 +12,6 @@ import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction;
  * transaction.
  */
 public interface UpcomingTransactionsDataSource extends MvpModel {
-    kotlinx.coroutines.flow.Flow buildEventFlow(CoroutineScope loadingDispatcher);
-    CallbackFlowBuilder buildTransactionFlow(IkfUpcomingTransaction transaction);
+    Flow buildEventFlow(CoroutineScope loadingDispatcher);
+    Flow buildTransactionFlow(IkfUpcomingTransaction transaction);
 }

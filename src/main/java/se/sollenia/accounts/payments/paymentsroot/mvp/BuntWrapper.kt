@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
-import attest.AttestCounts
+import app.attest.pending.AttestCounts
 
 /**
  * buntCount may be null; failedToLoad records load failure separately.

@@ -1,11 +1,11 @@
 package se.sollenia.corporate.basket.data.repo
 
-import signing.SigningRequest
+import app.model.SigningRequest
 import repository.CorporateComponent
 import se.sollenia.corporate.basket.data.remote.signing.StartSigningDataSource
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.network.api.toDomain
-import mapper.toModel
+import app.signing.toModel
 import logging.Logger2
 
 class StartSigningRepository(

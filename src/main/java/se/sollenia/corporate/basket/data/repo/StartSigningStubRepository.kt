@@ -2,9 +2,9 @@ package se.sollenia.corporate.basket.data.repo
 
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
-import signing.SigningRequest
+import app.model.SigningRequest
 import repository.CorporateComponent
-import mapper.toModel
+import app.signing.toModel
 import logging.Logger2
 import se.sollenia.corporate.basket.data.model.NetworkStartSigning
 import se.sollenia.lib.domain.model.result.Result
