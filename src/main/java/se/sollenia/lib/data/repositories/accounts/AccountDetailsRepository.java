@@ -4,18 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
 
-import se.sollenia.lib.domain.model.result.ResultKt$mapResult$$inlined$map$1;
 
 import repository.Repository;
 
 public interface AccountDetailsRepository extends Repository {
-    ResultKt$mapResult$$inlined$map$1 getAccountDetails(String accountId, String month, String path, Integer pageSize, boolean forceRefresh);
+    Flow getAccountDetails(String accountId, String month, String path, Integer pageSize, boolean forceRefresh);
 
-    ChannelFlowTransformLatest observeTransactions(String accountId, String month, String path, String searchText, boolean forceRefresh);
+    Flow observeTransactions(String accountId, String month, String path, String searchText, boolean forceRefresh);
 
-    ChannelFlowTransformLatest observeAccountTransactions(String accountId, String month, String pageId, Integer pageSize, boolean forceRefresh);
+    Flow observeAccountTransactions(String accountId, String month, String pageId, Integer pageSize, boolean forceRefresh);
 
     void removeAccount(String accountId);
 
