@@ -2,9 +2,8 @@ package se.sollenia.lib.data.repositories.paymentsorders;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
-import common.Empty;
 
 import orders.PaymentOrder;
 
@@ -14,15 +13,15 @@ import repository.Repository;
 
 public interface PaymentOrdersRepository extends Repository {
     /**
-     * Suspending call that completes with Empty. Only createPaymentOrder resumes with a Result.
+     * Suspending call that completes with kotlin.Unit. Only createPaymentOrder resumes with a Result.
      */
-    Object confirmOrder(boolean forceRefresh, Continuation<? super Empty> continuation);
+    Object confirmOrder(boolean forceRefresh, Continuation<? super kotlin.Unit> continuation);
 
     Object createPaymentOrder(String productId, String accountId, Continuation<? super Result<PaymentOrder>> continuation);
 
-    StateFlowImpl observeOrders();
+    StateFlow observeOrders();
 
-    StateFlowImpl observePaymentStatus();
+    StateFlow observePaymentStatus();
 
-    StateFlowImpl observeSigningState();
+    StateFlow observeSigningState();
 }

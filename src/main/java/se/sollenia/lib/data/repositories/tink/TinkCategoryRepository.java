@@ -4,9 +4,8 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
-import common.Empty;
 
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.lib.domain.model.tink.TinkCategory;
@@ -18,9 +17,9 @@ public interface TinkCategoryRepository extends Repository {
     /**
      * Takes a category id, while updateCategory takes the full TinkCategory.
      */
-    Object updateCategories(String categoryId, List<String> transactionIds, Continuation<? super Result<Empty>> continuation);
+    Object updateCategories(String categoryId, List<String> transactionIds, Continuation<? super Result<kotlin.Unit>> continuation);
 
-    Object updateCategory(TinkCategory tinkCategory, List<String> transactionIds, Continuation<? super Result<Empty>> continuation);
+    Object updateCategory(TinkCategory tinkCategory, List<String> transactionIds, Continuation<? super Result<kotlin.Unit>> continuation);
 
     /**
      * Resumes with a Result of a List of TinkTransaction or of a subtype list.
@@ -31,12 +30,12 @@ public interface TinkCategoryRepository extends Repository {
 
     void clearCategories();
 
-    StateFlowImpl observeCategories();
+    StateFlow observeCategories();
 
     /**
      * The interval is in milliseconds, for example 60000 for one minute.
      */
     void setRefreshInterval(boolean loggedOut, long milliseconds);
 
-    StateFlowImpl observeFilters();
+    StateFlow observeFilters();
 }

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.lib.domain.model.tink.TinkAccount;
@@ -22,16 +22,16 @@ public interface TinkProfileRepository extends Repository {
     Flow<Result<List<TinkProvider>>> observeProviders(boolean forceRefresh);
 
     /**
-     * Returns Flow, unlike observeLoading and observeProfile, which return StateFlowImpl.
+     * Returns Flow, unlike observeLoading and observeProfile, which return StateFlow.
      */
     Flow<Result<List<TinkAccount>>> observeAccounts(boolean forceRefresh);
 
     /**
      * Takes nothingToRefresh, where the other observers here take forceRefresh.
      */
-    StateFlowImpl observeLoading(boolean nothingToRefresh);
+    StateFlow observeLoading(boolean nothingToRefresh);
 
     void refreshProfile();
-    StateFlowImpl observeProfile();
+    StateFlow observeProfile();
     void clearProfile();
 }

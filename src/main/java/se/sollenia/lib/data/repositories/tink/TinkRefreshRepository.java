@@ -1,12 +1,12 @@
 package se.sollenia.lib.data.repositories.tink;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 import repository.Repository;
 
 public interface TinkRefreshRepository extends Repository {
     /**
-     * A StateFlowImpl, so a new collector receives the current refreshing state at once.
+     * A StateFlow, so a new collector receives the current refreshing state at once.
      */
-    StateFlowImpl observeRefreshing(boolean forceRefresh);
+    StateFlow observeRefreshing(boolean forceRefresh);
 }

@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlinx.coroutines.flow.Flow;
 
-import common.Empty;
 
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.lib.domain.model.tink.TinkCredential;
@@ -17,13 +16,13 @@ import se.sollenia.lib.domain.model.tink.TinkProvider;
 import repository.Repository;
 
 public interface TinkRepository2 extends Repository {
-    Object authorizeCredential(TinkCredential tinkCredential, String code, Continuation<? super Result<Empty>> continuation);
+    Object authorizeCredential(TinkCredential tinkCredential, String code, Continuation<? super Result<kotlin.Unit>> continuation);
 
     Object createCredential(TinkProvider tinkProvider, String username, Continuation<? super Result<TinkCredential>> continuation);
 
     Object fetchCredentialsInfo(Continuation<? super Result<TinkCredentialsInfo>> continuation);
 
-    Object fetchUserToken(String redirectUri, Continuation<? super Result<Empty>> continuation);
+    Object fetchUserToken(String redirectUri, Continuation<? super Result<kotlin.Unit>> continuation);
 
     Object getAuthorizationUrl(Continuation<? super Result<String>> continuation);
 

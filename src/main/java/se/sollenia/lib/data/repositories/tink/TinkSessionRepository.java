@@ -2,9 +2,8 @@ package se.sollenia.lib.data.repositories.tink;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
-import common.Empty;
 
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.lib.domain.model.tink.TinkDevice;
@@ -12,12 +11,12 @@ import se.sollenia.lib.domain.model.tink.TinkDevice;
 import repository.Repository;
 
 public interface TinkSessionRepository extends Repository {
-    Object authorizeDevice(TinkDevice tinkDevice, Continuation<? super Result<Empty>> continuation);
+    Object authorizeDevice(TinkDevice tinkDevice, Continuation<? super Result<kotlin.Unit>> continuation);
 
-    StateFlowImpl observeSession();
+    StateFlow observeSession();
 
     /**
-     * Suspending call that resumes with a Result of Empty, so success carries no data.
+     * Suspending call that resumes with a Result of kotlin.Unit, so success carries no data.
      */
-    Object submitSessionCode(String code, Continuation<? super Result<Empty>> continuation);
+    Object submitSessionCode(String code, Continuation<? super Result<kotlin.Unit>> continuation);
 }

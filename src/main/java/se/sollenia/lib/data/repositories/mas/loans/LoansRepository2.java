@@ -1,13 +1,13 @@
 package se.sollenia.lib.data.repositories.mas.loans;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 import repository.Repository;
 
 public interface LoansRepository2 extends Repository {
-    StateFlowImpl observeLoanDetails(boolean forceRefresh);
+    StateFlow observeLoanDetails(boolean forceRefresh);
 
-    StateFlowImpl observeLoans();
+    StateFlow observeLoans();
 
     void clearLoans();
 

@@ -1,16 +1,16 @@
 package se.sollenia.lib.data.repositories.mas.savings;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 import repository.Repository;
 
 public interface SavingsStateRepository extends Repository {
-    StateFlowImpl observeSavings(boolean forceRefresh);
+    StateFlow observeSavings(boolean forceRefresh);
 
     /**
      * Unlike observeSavings, this observer takes no refresh flag.
      */
-    StateFlowImpl observeSavingsState();
+    StateFlow observeSavingsState();
 
     void clearSavings();
 }
