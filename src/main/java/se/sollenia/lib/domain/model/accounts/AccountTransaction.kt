@@ -41,8 +41,12 @@ sealed class AccountTransaction {
 
         /** The text a row shows: the label the bank gives the transaction. */
         val text: String get() = label.orEmpty()
+        val description: String get() = text
 
-        data class Type(val code: String, val name: String)
+        data class Type(val code: String, val name: String) {
+            /** The type's name as a row labels it. */
+            val label: String get() = name
+        }
 
         data class CardInformation(
             val memberId: String?,
@@ -56,7 +60,8 @@ sealed class AccountTransaction {
 
         data class Links(val bankgiro: Bankgiro?, val transactionDetails: TransactionDetails?)
 
-        data class Bankgiro(val uri: String)
+        /** The bankgiro the transaction was paid to; name is the receiver's, when the list gives it. */
+        data class Bankgiro(val uri: String, val name: String? = null)
 
         data class TransactionDetails(val uri: String, val id: String?)
 
@@ -84,6 +89,10 @@ sealed class AccountTransaction {
         val cardholderName: String = "",
     ) : AccountTransaction() {
         val date: String get() = transactionDate
+
+        /** The card purchase's amount and its text (the card holder's merchant), as rows show them. */
+        val amount: BigDecimal get() = recipientAmount
+        val description: String get() = cardholderName
     }
 
     data class Upcoming(val description: String) : AccountTransaction()
