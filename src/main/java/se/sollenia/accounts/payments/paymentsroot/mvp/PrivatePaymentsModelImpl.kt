@@ -93,9 +93,9 @@ class PrivatePaymentsModelImpl(
         return if (engineeringPreferences.isP27Enabled()) {
             // A fetch is started here, before the combined flow is returned, so the future-events
             // flow has something to emit once it is collected.
-            getAllFutureEventsUseCase.fetch(false)
+            getAllFutureEventsUseCase.fetchFutureEvents(false)
             combine(
-                getAllFutureEventsUseCase.futureEventsFlow, paymentsRepository.updatesFlow
+                getAllFutureEventsUseCase.futureEvents, paymentsRepository.updatesFlow
             ) { futureEvents: Result<*>, payments: OtpResult<*> ->
                 return@combine when {
                     // The Loading branch comes first, so if one source is still loading while the
@@ -267,7 +267,7 @@ class PrivatePaymentsModelImpl(
 
     override fun onStart() {
         if (engineeringPreferences.isP27Enabled()) {
-            getAllFutureEventsUseCase.fetch(true)
+            getAllFutureEventsUseCase.fetchFutureEvents(true)
         } else {
             paymentsRepository.load()
         }
@@ -376,7 +376,7 @@ class PrivatePaymentsModelImpl(
         masAdapter.unregister(paymentsRepository.paymentsListener)
         masAdapter.unregister(paymentsRepository.taskPresenter)
         if (engineeringPreferences.isP27Enabled()) {
-            getAllFutureEventsUseCase.fetch(false)
+            getAllFutureEventsUseCase.fetchFutureEvents(false)
         }
     }
 

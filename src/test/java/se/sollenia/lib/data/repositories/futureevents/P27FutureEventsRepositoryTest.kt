@@ -3,7 +3,9 @@ package se.sollenia.lib.data.repositories.futureevents
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
 import se.sollenia.common.network.PartialDataException
+import se.sollenia.lib.domain.accounts.GetAllFutureEventsUseCase
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.network.api.SebNetworkException
 import se.sollenia.network.api.adapters.BigDecimalAdapter
@@ -79,5 +82,13 @@ class P27FutureEventsRepositoryTest {
         val failed = repository.allEventsFlow.value as Result.Error
         assertEquals(500, (failed.exception as SebNetworkException).statusCode)
         assertNull(failed.data)
+    }
+
+    @Test
+    fun theUseCaseFetchesInTheBackgroundAndShowsTheRepositorysEvents() = runBlocking {
+        val useCase = GetAllFutureEventsUseCase(repository, Dispatchers.Unconfined)
+        useCase.fetchFutureEvents(false)
+        val done = withTimeout(5000) { useCase.futureEvents.first { it is Result.Success || it is Result.Error } }
+        assertEquals("1 event", (done as Result.Success).data.summary)
     }
 }
