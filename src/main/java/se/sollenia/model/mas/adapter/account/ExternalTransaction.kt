@@ -73,12 +73,12 @@ class ExternalTransaction : SebTransaction() {
             return false
         }
         // Only detail is compared, so different rows with the same detail are equal.
-        return detail == other.detail
+        return getDetail() == other.getDetail()
     }
 
     override fun hashCode(): Int {
         // The hash is built from detail alone, as equals is; the offset adds 17 * 31 = 527.
-        return detail.hashCode() + 17 * 31
+        return getDetail().hashCode() + 17 * 31
     }
 
 

@@ -8,8 +8,8 @@ import java.math.BigDecimal
 import se.sollenia.model.mas.api.PCBW4401
 
 /**
- * Account built from a PCBW4401 row and its Swish infos. The bankgiro number in s is registered at
- * construction.
+ * Account built from a PCBW4401 row and its Swish infos. The bankgiro number (bgcnr) is
+ * registered at construction.
  */
 class IkfSekAccount(
     val masTable: PCBW4401,
@@ -17,22 +17,23 @@ class IkfSekAccount(
 ) : SebAccount() {
 
     init {
-        addBgNumber(masTable.s)
+        addBgNumber(masTable.bgcnr)
     }
 
     /**
-     * E is preferred when non-empty, otherwise G is used. Either way the result is uppercased.
+     * The account name is preferred when non-empty, otherwise the account kind. Either way the
+     * result is uppercased.
      */
     override val accountId: String get() {
-        return if (masTable.E.isNotEmpty())
-            masTable.E.uppercase()
+        return if (masTable.ktobenTxt.isNotEmpty())
+            masTable.ktobenTxt.uppercase()
         else
-            masTable.G.uppercase()
+            masTable.ktoslagTxt.uppercase()
     }
 
     override fun describeContents(): Int = 0
 
-    override val accountNumber: String get() = masTable.C
+    override val accountNumber: String get() = masTable.kontoNr
 
     /**
      * Equality and hashCode both use masTable and the Swish list only, so they stay consistent.
@@ -48,7 +49,7 @@ class IkfSekAccount(
     }
 
     override val subtitle: String get() {
-        return masTable.G
+        return masTable.ktoslagTxt
     }
 
     override fun hashCode(): Int {
@@ -57,7 +58,7 @@ class IkfSekAccount(
         return result
     }
 
-    override val availableBalance: BigDecimal get() = masTable.y
+    override val availableBalance: BigDecimal get() = masTable.dispBel
 
     override val relatedNumbers: ArrayList<String> get() {
         val relatedNumbers = ArrayList<String>()
@@ -75,18 +76,18 @@ class IkfSekAccount(
         return relatedNumbers
     }
 
-    override val balance: BigDecimal get() = masTable.x
+    override val balance: BigDecimal get() = masTable.bokfSaldo
 
-    override val alias: String get() = IbanCalculator.createIban(masTable.C)
+    override val alias: String get() = IbanCalculator.createIban(masTable.kontoNr)
 
     override fun toString() = "IkfSekAccount(masTable=$masTable, swishInfoAccounts=${swishInfoAccounts})"
 
     override val isIkfCurrencyAccount: Boolean get() = true
 
     /**
-     * Locked only when F equals exactly 54.
+     * Locked only when the account kind code equals exactly 54.
      */
-    override val isLocked: Boolean get() = masTable.F == 54L
+    override val isLocked: Boolean get() = masTable.ktoslagKod == 54L
 
     /**
      * masTable is written inline rather than via writeParcelable, so the creator must read it with

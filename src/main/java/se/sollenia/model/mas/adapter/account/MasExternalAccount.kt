@@ -75,8 +75,8 @@ open class MasExternalAccount(val tinkAccount2: TinkAccount?, open val connected
     override fun toString(): String {
         return "{ " +
                 "connectedProvider: ${connectedProvider!!.hashCode()}, " +
-                "groupId: $groupId, " +
-                "bgNumberList: $bgNumberList, " +
+                "groupId: $accountIndex, " +
+                "bgNumberList: $bgNumbers, " +
                 "tinkAccount: ${getTinkAccount()?.hashCode()}, " +
                 "tinkIncome: null, " +
                 "tinkExpenses: null }"

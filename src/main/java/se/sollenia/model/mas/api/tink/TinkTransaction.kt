@@ -1,13 +1,19 @@
 package se.sollenia.model.mas.api.tink
 
 import android.os.Parcelable
+import java.math.BigDecimal
 import kotlinx.parcelize.Parcelize
 
 /**
- * The categorised form of a transaction: the account it was booked on and its category.
+ * The categorised form of a transaction: the account it was booked on, its category, and the
+ * amount, row, text and place that an external account's transactions show.
  */
 @Parcelize
 class TinkTransaction(
     val accountId: String?,
-    val category: TinkCategory?
+    val category: TinkCategory?,
+    val amount: BigDecimal,
+    val rowId: Long,
+    val detail: String,
+    val place: String
 ) : Parcelable

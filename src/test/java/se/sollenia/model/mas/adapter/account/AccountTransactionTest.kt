@@ -9,6 +9,7 @@ import se.sollenia.model.mas.adapter.task.MasDetailExtras
 import se.sollenia.model.mas.api.PCBW0531
 import se.sollenia.model.mas.api.PCBW4311
 import se.sollenia.model.mas.api.PCBW4342
+import se.sollenia.model.mas.api.PCBW4401
 import se.sollenia.model.mas.api.tink.TinkCategory
 import se.sollenia.model.mas.api.tink.TinkTransaction
 import se.sollenia.model.mas2.api.MasHolding
@@ -40,11 +41,27 @@ class AccountTransactionTest {
     }
 
     @Test
+    fun aSekAccountReadsItsNameNumberBalancesAndLockFromItsRecord() {
+        fun account(name: String, kindCode: Long) = IkfSekAccount(PCBW4401(
+            "0", "", BigDecimal("120.50"), BigDecimal("100.00"), "0", "", "", "50001234567", BigDecimal.ZERO,
+            name, kindCode, "Privatkonto", "", 1, 1, "0"), ArrayList())
+        val named = account("Lönekonto", 1)
+        assertEquals("LÖNEKONTO", named.accountId)
+        assertEquals("50001234567", named.accountNumber)
+        assertEquals(BigDecimal("120.50"), named.balance)
+        assertEquals(BigDecimal("100.00"), named.availableBalance)
+        assertEquals(false, named.isLocked)
+        val locked = account("", 54)
+        assertEquals("PRIVATKONTO", locked.accountId)
+        assertEquals(true, locked.isLocked)
+    }
+
+    @Test
     fun aTransactionKeepsItsRowAndCategoryThroughAParcel() {
         val food = TinkCategory("expenses:food", "Food", TinkCategory("expenses", "Expenses", null))
         val sent = IkfSekTransaction().apply {
             pcbw4342 = row("5490990789", kkTxt = "")
-            tinkTransaction = TinkTransaction("acc1", food)
+            tinkTransaction = TinkTransaction("acc1", food, BigDecimal("-99.90"), 3, "ICA", "Stockholm")
         }
         val parcel = Parcel.obtain()
         sent.writeToParcel(parcel, 0)
