@@ -5,7 +5,6 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util
-import helpers.ParcelListReader
 
 /**
  * Maps UpcomingTransaction to snake_case JSON keys. Seven keys are required; assignment_type and
@@ -111,14 +110,11 @@ class UpcomingTransactionJsonAdapter(moshi: Moshi) : JsonAdapter<UpcomingTransac
         amountAdapter.toJson(writer, value_.amount)
         writer.name("assignment_type")
         nullableStringAdapter.toJson(writer, value_.assignmentType)
-        // Only this name is written directly. Each later name is emitted by the preceding
-        // writeNamedValue call, so these calls must stay in this order.
         writer.name("modify_allowed")
-        // Writes the value, then the name of the next field
-        ParcelListReader.writeNamedValue(value_.modifyAllowed, booleanAdapter, writer, "delete_allowed")
-        // After this call the "id_for_deletion" name is already written, so only its value
-        // follows.
-        ParcelListReader.writeNamedValue(value_.deleteAllowed, booleanAdapter, writer, "id_for_deletion")
+        booleanAdapter.toJson(writer, value_.modifyAllowed)
+        writer.name("delete_allowed")
+        booleanAdapter.toJson(writer, value_.deleteAllowed)
+        writer.name("id_for_deletion")
         nullableStringAdapter.toJson(writer, value_.idForDeletion)
         writer.endObject()
     }

@@ -15,6 +15,7 @@ import org.junit.Test
 import se.sollenia.model.mas.api.tink.TinkSearchQuery
 import se.sollenia.model.mas2.api.DummyLoginReqD
 import se.sollenia.model.mas2.api.EinvoiceConnectedProvidersRspD
+import se.sollenia.model.mas2.api.UpcomingDomesticTransactionsRspDJsonAdapter
 import java.math.BigDecimal
 
 /**
@@ -122,5 +123,21 @@ class BackendAnswerParsingTest {
             adapter.fromJson("""{"e_invoice_recipients":[{"id":"1","name":"Vattenfall","confirmation_date":"2024-01-02"}]}""")
         }
         assertTrue(missing.message!!.contains("payer_number"))
+    }
+
+    @Test
+    fun upcomingTransfersReadAndWriteBackUnderTheirSnakeCaseKeys() {
+        val json = """{"accounts":[{"bban":"50001234567","credit_transfers":[{"creditor_name":"Hyresvärden",""" +
+            """"payment_date":"2024-06-25","id":"u1","credit_debit_indicator":"DBIT","amount":{"amount":"8500.00",""" +
+            """"currency_code":"SEK"},"assignment_type":null,"modify_allowed":true,"delete_allowed":false,""" +
+            """"id_for_deletion":"d1"}],"temporary_events":[]}]}"""
+        val adapter = UpcomingDomesticTransactionsRspDJsonAdapter(moshi)
+        val answer = adapter.fromJson(json)!!
+        val transfer = answer.upcomingTransactionsAccounts.single().creditTransfers.single()
+        assertEquals("Hyresvärden", transfer.creditorName)
+        assertEquals(BigDecimal("8500.00"), transfer.amount.amount)
+        assertTrue(transfer.modifyAllowed)
+        assertEquals("d1", transfer.idForDeletion)
+        assertTrue(adapter.toJson(answer).contains(""""modify_allowed":true,"delete_allowed":false,"id_for_deletion":"d1""""))
     }
 }
