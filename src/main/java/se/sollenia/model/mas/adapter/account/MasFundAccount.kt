@@ -5,6 +5,8 @@ import android.os.Parcelable
 
 import java.math.BigDecimal
 
+import kotlinx.parcelize.parcelableCreator
+
 import se.sollenia.model.mas2.adapter.savings.Holding
 
 /**
@@ -100,7 +102,7 @@ data class MasFundAccount(
                     ArrayList<Holding>(size).apply {
                         // Reads the count and records in the same order they were written. A
                         // negative count makes the ArrayList constructor throw.
-                        repeat(size) { add(Holding.CREATOR.createFromParcel(parcel)) }
+                        repeat(size) { add(parcelableCreator<Holding>().createFromParcel(parcel)) }
                     }
                 },
             )

@@ -12,6 +12,7 @@ import se.sollenia.model.mas.api.PCBW4342
 import se.sollenia.model.mas.api.PCBW4401
 import se.sollenia.model.mas.api.tink.TinkCategory
 import se.sollenia.model.mas.api.tink.TinkTransaction
+import se.sollenia.model.mas2.adapter.savings.Holding
 import se.sollenia.model.mas2.api.MasHolding
 import java.math.BigDecimal
 
@@ -54,6 +55,24 @@ class AccountTransactionTest {
         val locked = account("", 54)
         assertEquals("PRIVATKONTO", locked.accountId)
         assertEquals(true, locked.isLocked)
+    }
+
+    @Test
+    fun aFundAccountKeepsItsHoldingsThroughAParcelAndIsBlockedForAnotherOwner() {
+        val holding = Holding("Global", BigDecimal("1500"), BigDecimal("1500"), null, null, null, null, null,
+            BigDecimal("150.5"), "SEK", "2024-05-02", null, null, "10", "SE0000000001", "K", "K", null, null,
+            Holding.HistoricalReturns(BigDecimal("3.2"), null, null, null, null, null, null, null, null, null),
+            null, null, "h1", "i1", "f1", null, null, null)
+        val sent = MasFundAccount("Fonder", "123", "enc", null, null, "19800101", "Anna", "ISK",
+            BigDecimal("1500"), BigDecimal.ZERO, "19800101", false, listOf(holding))
+        val parcel = Parcel.obtain()
+        sent.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = MasFundAccount.CREATOR.createFromParcel(parcel)
+        assertEquals("SE0000000001", read.holdings.single().isin)
+        assertEquals(BigDecimal("3.2"), read.holdings.single().historicalReturns!!.firstReturn)
+        assertEquals(true, read.isBlocked)
+        assertEquals(null, read.fundMarketValue)
     }
 
     @Test
