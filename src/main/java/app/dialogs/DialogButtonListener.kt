@@ -29,7 +29,7 @@ import se.sollenia.savings.details.SavingsDetailsFragment
 import se.sollenia.support.customerservice.overview.GuidesOverviewFragment
 import se.sollenia.support.yourmeeting.details.MeetingDetailsFragment
 import se.sollenia.ungdom.R
-import session.LogoutReason
+import logout.LogoutReason
 import toolbar.LogoutDialogFragment
 
 /**

@@ -39,7 +39,8 @@ class NotificationPrefs(context: Context) {
                 ?: UUID.randomUUID().toString().also { tinkDeviceGuidPref = it }
     }
 
-    private var currentTinkPushUser by sharedPreferences.nullableStringPref(KEY_CURRENT_TINK_PUSH_USER)
+    @set:JvmName("storeCurrentTinkPushUser")
+    var currentTinkPushUser by sharedPreferences.nullableStringPref(KEY_CURRENT_TINK_PUSH_USER)
 
     /**
      * A null userId is passed through to the preference as is.

@@ -12,9 +12,11 @@ class SavingsPrefs(context: Context) {
      * Use this preference value to decide if the Savings Performance Fragment's
      * performance should be displayed as a percentage or an amount.
      */
-    private var shouldDisplaySavingsPerformanceAsPercentage: Boolean by sharedPreferences.booleanPref(
+    @set:JvmName("storeShouldDisplaySavingsPerformanceAsPercentage")
+    var shouldDisplaySavingsPerformanceAsPercentage: Boolean by sharedPreferences.booleanPref(
             PREF_DISPLAY_SAVINGS_PERFORMANCE_AS_PERCENTAGE,
             true)
+        private set
 
     /**
      * Use this preference value to decide if the Pension Payments screen

@@ -47,7 +47,7 @@ import se.sollenia.personalisedcontent.PersonalisedContentAdapter
 import se.sollenia.personalisedcontent.model.PersonalisedContentItem.PersonalisedContentItem2
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
-import session.LogoutReason
+import logout.LogoutReason
 
 /**
  * Loans overview screen. It shows the presenter's loan list and reacts to updates of connected

@@ -39,7 +39,7 @@ import app.util.DemoMode
 import app.util.ErrorDialogs
 import app.util.ViewUtils
 import app.util.BaseFragment
-import ll.LogoutReason
+import logout.LogoutReason
 import app.lorvevia.navigation.NavigationArgs
 import app.lorvevia.navigation.BuntNavigator
 import app.analytics.AnalyticsTracker

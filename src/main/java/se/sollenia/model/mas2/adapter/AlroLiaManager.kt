@@ -13,7 +13,7 @@ import app.core.DispatchEvent
 import app.core.DispatchState
 import app.core.KeyedEvent
 import app.events.ErrorEvent
-import app.session.LogoutReason
+import logout.LogoutReason
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas2.adapter.request.CreateThreadReq

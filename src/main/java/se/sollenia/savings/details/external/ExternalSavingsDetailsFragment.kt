@@ -65,7 +65,7 @@ import se.sollenia.savings.details.mvp.Performance
 import se.sollenia.savings.details.mvp.SummationItemModels
 import se.sollenia.savings.model.Payments
 import se.sollenia.ungdom.R
-import session.LogoutReason
+import logout.LogoutReason
 import theming.applyHeaderColors
 import ui.ExternalSavingsDetailsBinding
 import uikit.ThemeColors

@@ -69,7 +69,7 @@ import se.sollenia.savings.details.mvp.SummationItemModels
 import se.sollenia.savings.di.SavingsHostApplication
 import se.sollenia.savings.model.Payments
 import se.sollenia.ungdom.R
-import session.LogoutReason
+import logout.LogoutReason
 import styling.StyleHelper
 import uikit.ClipboardHelper
 import uikit.HeaderColors

@@ -49,7 +49,7 @@ import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 import se.sollenia.model.mas.adapter.account.MasCreditCardSubType
 import se.sollenia.model.mas.adapter.account.MasCreditCardType
 import se.sollenia.ungdom.R
-import session.LogoutReason
+import logout.LogoutReason
 import viewbinding.viewBinding
 
 class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_details), CreditCardDetailsView, SwipeRefreshLayout.OnRefreshListener {

@@ -12,7 +12,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.logout.LogoutReason
+import logout.LogoutReason
 import app.navigation.restart
 import app.settings.di.SettingsComponent
 import app.util.BaseFragment

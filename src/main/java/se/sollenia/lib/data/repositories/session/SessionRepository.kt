@@ -33,7 +33,7 @@ import app.accountformat.FeatureController
 import vl.AnalyticsTracker
 import vl.LockState
 import vl.RoleState
-import ll.LogoutReason
+import logout.LogoutReason
 import java.time.Instant
 import java.util.Date
 
