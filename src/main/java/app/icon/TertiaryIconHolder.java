@@ -1,10 +1,10 @@
 package app.icon;
 
-import androidx.compose.ui.graphics.vector.c_2;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 public final class TertiaryIconHolder {
     /**
      * Cache slot that stays null until some caller assigns it.
      */
-    public static c_2 cachedIcon;
+    public static ImageVector cachedIcon;
 }

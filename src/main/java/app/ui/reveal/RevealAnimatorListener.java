@@ -3,30 +3,30 @@ package app.ui.reveal;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import com.google.android.material.circularreveal.c_2;
+import com.google.android.material.circularreveal.CircularRevealWidget;
 
 /**
- * Forwards animation start to helper.a() and animation end to helper.b(); other callbacks keep the
- * adapter's empty defaults.
+ * Builds the reveal cache of the widget when the animation starts and destroys it when it ends;
+ * other callbacks keep the adapter's empty defaults.
  */
 public final class RevealAnimatorListener extends AnimatorListenerAdapter {
 
-    public final c_2 helper;
+    public final CircularRevealWidget helper;
 
 
-    public RevealAnimatorListener(c_2 helper) {
+    public RevealAnimatorListener(CircularRevealWidget helper) {
         this.helper = helper;
     }
 
 
     @Override
     public final void onAnimationEnd(Animator animator) {
-        this.helper.b();
+        this.helper.destroyCircularRevealCache();
     }
 
     @Override
     public final void onAnimationStart(Animator animator) {
-        this.helper.a();
+        this.helper.buildCircularRevealCache();
     }
 
 }
