@@ -1,11 +1,11 @@
 package se.sollenia.login.carousel.mvp;
 
-import presenter.BasePresenter;
+import app.presenter.BaseView;
 
 /**
  * Presenter contract for the carousel screen, bound to a CarouselView.
  */
-public interface CarouselPresenter2 extends BasePresenter<CarouselView> {
+public interface CarouselPresenter2 extends BaseView<CarouselView> {
     void onCarouselReady();
     void onResume();
     int compareCredentials(String s1, String s2);
