@@ -1,7 +1,7 @@
 package se.sollenia.core.app.account.mvp
 
 import app.presenter.MvpPresenter
-import app.presenter.scope
+import app.presenter.PresenterScopes
 import kotlinx.coroutines.launch
 import logging.logError
 import se.sollenia.analytics.trackers.AnalyticsTrackers
@@ -10,7 +10,7 @@ import se.sollenia.model.mas.adapter.model.MasError
 public class ChangeAccountNamePresenter(model: AccountInteractor) : MvpPresenter<AccountView, AccountInteractor>(model),
     AccountPresenter {
     override fun showAccountDetails(accountNumber: String?, accountName: String) {
-        scope.launch {
+        PresenterScopes.getAttachedScope(this).launch {
             // The form is locked before the request, so the view stays locked until showMessage or
             // onError.
             view.hideLoading()
@@ -24,7 +24,7 @@ public class ChangeAccountNamePresenter(model: AccountInteractor) : MvpPresenter
                 view.onError(e)
                 // The error label is the MasError code if there is one, otherwise the exception
                 // message, otherwise "".
-                val error = (e as? MasError)?.code?.toString() ?: e.message ?: ""
+                val error = (e as? MasError)?.errorCode?.toString() ?: e.message ?: ""
                 AnalyticsTrackers.track("EDIT_ACCOUNT_NAME_FAILED", "change-account-name", mapOf("error" to error))
             }
         }

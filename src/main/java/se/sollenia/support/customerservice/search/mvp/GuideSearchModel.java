@@ -4,9 +4,11 @@ import kotlin.coroutines.Continuation;
 
 import app.presenter.MvpModel;
 
+import se.sollenia.network.api.customerservice.ListGuidesResponse;
+
 public interface GuideSearchModel extends MvpModel {
     /**
-     * This is a paged search, and the raw Continuation leaves its result type undeclared.
+     * A paged search: one page of the guides that match query, from the given item offset.
      */
-    Object searchGuides(String query, int page, Continuation continuation);
+    Object searchGuides(String query, int page, Continuation<? super ListGuidesResponse> continuation);
 }

@@ -1,7 +1,7 @@
 package se.sollenia.support.customerservice.search.mvp
 
 import app.presenter.MvpPresenter
-import presenter.startedScope
+import app.presenter.PresenterScopes
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -35,7 +35,7 @@ class SearchGuidesPresenter(model: GuideSearchModel) :
         // left unchanged for 100 ms is searched.
         searchJob?.cancel()
 
-        searchJob = startedScope.launch {
+        searchJob = PresenterScopes.getStartedScope(this).launch {
             delay(SEARCH_DELAY)
             view.showLoading()
             // A new query restarts at the first page with offset 0, and drops the guides already
@@ -66,13 +66,13 @@ class SearchGuidesPresenter(model: GuideSearchModel) :
         searchPhrase = phrase
         // The offset counts items, not pages: pageIndex 2 gives offset 20.
         val offset = pageIndex * PAGE_SIZE
-        startedScope.launch {
+        PresenterScopes.getStartedScope(this).launch {
             try {
                 val listGuideResponse = model.searchGuides(phrase, offset)
                 val searchGuides = listGuideResponse.guides
                 var filtered = if (isFromLoadMore) {
                     guides?.let {
-                        searchGuides + it
+                        it + searchGuides
                     } ?: searchGuides
                 } else {
                     searchGuides.toMutableList()

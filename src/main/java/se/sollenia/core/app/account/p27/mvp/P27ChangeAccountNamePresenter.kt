@@ -3,7 +3,7 @@ package se.sollenia.core.app.account.p27.mvp
 import kotlinx.coroutines.launch
 import logging.logError
 import app.presenter.MvpPresenter
-import presenters.presenterScope
+import app.presenter.PresenterScopes
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.model.mas.adapter.model.MasError
 
@@ -16,7 +16,7 @@ class P27ChangeAccountNamePresenter(
      * then the failure is tracked.
      */
     override fun showAccountDetails(accountNumber: String?, accountName: String) {
-        presenterScope.launch {
+        PresenterScopes.getAttachedScope(this).launch {
             view.hideLoading()
             try {
                 model.submitAccount(accountNumber, accountName)
@@ -26,7 +26,7 @@ class P27ChangeAccountNamePresenter(
                 logError(errorResponse)
                 view.onError(errorResponse)
                 // Uses the MasError code, else the exception message, else an empty string.
-                val errorName = (errorResponse as? MasError)?.errorCode()?.toString() ?: errorResponse.message.orEmpty()
+                val errorName = (errorResponse as? MasError)?.errorCode?.toString() ?: errorResponse.message.orEmpty()
                 AnalyticsTrackers.track(
                     "EDIT_ACCOUNT_NAME_FAILED",
                     "change-account-name",
