@@ -1,6 +1,6 @@
 package se.sollenia.core.app.main
 
-import attest.AttestCounts
+import app.attest.pending.AttestCounts
 
 /**
  * Carries a count together with an AttestCounts value, both fixed at construction.

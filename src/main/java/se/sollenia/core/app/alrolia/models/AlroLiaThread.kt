@@ -76,7 +76,7 @@ data class AlroLiaThread(
                             AttachmentData(
                                 attachment.id,
                                 attachment.fileName,
-                                attachment.size,
+                                attachment.size.toInt(),
                                 attachment.mimeType,
                                 attachment.isAvailable ?: false,
                                 null
@@ -133,7 +133,7 @@ data class AlroLiaThread(
                 }
             // The comparison ignores case. For example, "LOCKED" and "Locked" both give LOCKED,
             // while "closed" gives ACTIVE.
-            val status = if (masThread.status.toLowerCase() == "locked")
+            val status = if (masThread.status.lowercase() == "locked")
                 ThreadState.LOCKED
             else ThreadState.ACTIVE
             val subject = masThread.subject

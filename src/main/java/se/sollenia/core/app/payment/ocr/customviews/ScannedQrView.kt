@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import compat.ResourceHelper
 import se.sollenia.ungdom.R
-import viewutils.dpToPx
+import views.ViewBindings
 
 /**
  * Draws the assigned bitmap with a 3dp stroke paint and fills its parent by default.
@@ -27,7 +27,7 @@ class ScannedQrView(context: Context?, attrs: AttributeSet?) : View(context, att
     init {
         paint.apply {
             style = Paint.Style.STROKE
-            strokeWidth = dpToPx(getContext().resources, 3f)
+            strokeWidth = ViewBindings.dpToPx(getContext().resources, 3f).toFloat()
             color = ResourceHelper.Colors.getColor(getContext(), R.color.blue2)
         }
 
