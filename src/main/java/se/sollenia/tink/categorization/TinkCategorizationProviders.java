@@ -21,17 +21,17 @@ import se.sollenia.lib.domain.tink.TinkPreferencesUseCase;
  * get() happens when the factory creates a view model.
  */
 public final class TinkCategorizationProviders {
-    public final ya.a_2<GetTinkCategoriesUseCase> getTinkCategoriesUseCaseProvider;
-    public final ya.a_2<CategorizeTinkTransactionsUseCase> categorizeTinkTransactionsUseCaseProvider;
-    public final ya.a_2<FindAccountTransactionUseCase> getAccountsUseCaseProvider;
-    public final ya.a_2<FindExternalAccountTransactionUseCase> getAccountsDetailsUseCaseProvider;
-    public final ya.a_2<TinkPreferencesUseCase> tinkPreferencesUseCaseProvider;
-    public final ya.a_2<TinkMetaUseCase> tinkMetaUseCaseProvider;
-    public final ya.a_2<EngineeringPreferences> preferencesProvider;
+    public final javax.inject.Provider<GetTinkCategoriesUseCase> getTinkCategoriesUseCaseProvider;
+    public final javax.inject.Provider<CategorizeTinkTransactionsUseCase> categorizeTinkTransactionsUseCaseProvider;
+    public final javax.inject.Provider<FindAccountTransactionUseCase> getAccountsUseCaseProvider;
+    public final javax.inject.Provider<FindExternalAccountTransactionUseCase> getAccountsDetailsUseCaseProvider;
+    public final javax.inject.Provider<TinkPreferencesUseCase> tinkPreferencesUseCaseProvider;
+    public final javax.inject.Provider<TinkMetaUseCase> tinkMetaUseCaseProvider;
+    public final javax.inject.Provider<EngineeringPreferences> preferencesProvider;
 
     /**
      * Each argument is stored in the field of the same position, so every provider class must
-     * implement ya.a_2 of the matching use case type. Field names differ from the stored types;
+     * implement javax.inject.Provider of the matching use case type. Field names differ from the stored types;
      * for example, getAccountsUseCaseProvider holds a FindAccountTransactionUseCase provider.
      */
     public TinkCategorizationProviders(GetTinkCategoriesUseCaseProvider getTinkCategoriesUseCaseProvider, CategorizeTinkTransactionsUseCaseProvider categorizeTinkTransactionsUseCaseProvider, FindAccountTransactionUseCaseProvider getAccountsUseCaseProvider, FindExternalAccountTransactionUseCaseProvider getAccountsDetailsUseCaseProvider, TinkPreferencesUseCaseProvider tinkPreferencesUseCaseProvider, TinkMetaUseCaseProvider tinkMetaUseCaseProvider, EngineeringPreferencesProvider preferencesProvider) {

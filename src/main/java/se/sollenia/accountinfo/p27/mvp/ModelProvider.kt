@@ -1,5 +1,6 @@
 package se.sollenia.accountinfo.p27.mvp
 
+import javax.inject.Provider
 import android.content.Context
 import dispatchers.IoDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
@@ -35,10 +36,10 @@ import se.sollenia.support.support.mvp.SupportModelImpl
 class ModelProvider : la.b_2<Any> {
     private val kind: Int
     private val source: Any
-    private val dependency1: ya.a_2<*>
-    private val dependency2: ya.a_2<*>
-    private val dependency3: ya.a_2<*>
-    private val dependency4: ya.a_2<*>
+    private val dependency1: Provider<*>
+    private val dependency2: Provider<*>
+    private val dependency3: Provider<*>
+    private val dependency4: Provider<*>
 
     /**
      * Always sets kind 4, so get() takes the else branch. The fourth dependency is fixed to the
@@ -46,9 +47,9 @@ class ModelProvider : la.b_2<Any> {
      */
     constructor(
         module: TinkModule,
-        dependency1: ya.a_2<*>,
-        dependency2: ya.a_2<*>,
-        dependency3: ya.a_2<*>,
+        dependency1: Provider<*>,
+        dependency2: Provider<*>,
+        dependency3: Provider<*>,
     ) {
         kind = 4
         source = module
@@ -59,14 +60,14 @@ class ModelProvider : la.b_2<Any> {
     }
 
     /**
-     * For kinds 0–3, source is declared la.b_2 but get() casts it to ya.a_2. The object passed
+     * For kinds 0–3, source is declared la.b_2 but get() casts it to Provider. The object passed
      * must be of both types, or get() throws.
      */
     constructor(
-        dependency1: ya.a_2<*>,
-        dependency2: ya.a_2<*>,
-        dependency3: ya.a_2<*>,
-        dependency4: ya.a_2<*>,
+        dependency1: Provider<*>,
+        dependency2: Provider<*>,
+        dependency3: Provider<*>,
+        dependency4: Provider<*>,
         source: la.b_2<*>,
         kind: Int,
     ) {
@@ -89,28 +90,28 @@ class ModelProvider : la.b_2<Any> {
                 dependency2.get() as AccountTransactions,
                 dependency3.get() as AccountCards,
                 dependency4.get() as RefreshP27AccountsUseCase,
-                (source as ya.a_2<*>).get() as String,
+                (source as Provider<*>).get() as String,
             )
             1 -> CustodyHoldingModelImpl(
                 dependency1.get() as CustodyRepository,
                 dependency2.get() as Context,
                 dependency3.get() as SebPreferences,
                 dependency4.get() as CustodyAccount,
-                (source as ya.a_2<*>).get() as Security,
+                (source as Provider<*>).get() as Security,
             )
             2 -> FundHoldingModelImpl(
                 dependency1.get() as FundRepository,
                 dependency2.get() as Context,
                 dependency3.get() as SebPreferences,
                 dependency4.get() as MasFundAccount,
-                (source as ya.a_2<*>).get() as Holding,
+                (source as Provider<*>).get() as Holding,
             )
             3 -> SupportModelImpl(
                 dependency1.get() as LazyRepository,
                 dependency2.get() as LazyRepository,
                 dependency3.get() as CustomerServiceService,
                 dependency4.get() as CustomerServiceCachedData,
-                (source as ya.a_2<*>).get() as AdvisoryToolsRepository,
+                (source as Provider<*>).get() as AdvisoryToolsRepository,
             )
             else -> {
                 // Every kind other than 0–3 lands here. The dependencies are read in order 1–4

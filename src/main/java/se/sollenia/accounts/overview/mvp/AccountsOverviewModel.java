@@ -5,7 +5,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
 import otp.OtpResult;
@@ -40,6 +40,6 @@ public interface AccountsOverviewModel extends MvpModel {
     boolean hasConnectedProviders();
     Object updateConnectedState(boolean connected, Continuation<? super za.e_2> continuation);
     Serializable getSerializableState(Continuation continuation);
-    FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1 getMigrationsFlow();
+    Flow getMigrationsFlow();
     StateFlow<PersonalisedContentSection> getPersonalisedContentFlow();
 }

@@ -4,8 +4,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinx.coroutines.flow.FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1;
-import kotlinx.coroutines.flow.FlowKt__ZipKt$combine$$inlined$combineUnsafe$FlowKt__ZipKt$2;
+import kotlinx.coroutines.flow.Flow;
 
 import overview.AccountsOverview;
 import app.presenter.MvpModel;
@@ -38,6 +37,6 @@ public interface P27AccountsOverviewModel extends MvpModel {
     Object fetchPendingMigrations(Continuation<? super InlineMessageContent> continuation);
     Object loadConnectedProviders(Continuation<? super Result<? extends List<ConnectedTinkProvider>>> continuation);
     Object updateAccountsState(boolean forceRefresh, Continuation<? super za.e_2> continuation);
-    FlowKt__TransformKt$onEach$$inlined$unsafeTransform$1 getMigrationsFlow();
-    FlowKt__ZipKt$combine$$inlined$combineUnsafe$FlowKt__ZipKt$2 getPersonalisedFlow();
+    Flow getMigrationsFlow();
+    Flow getPersonalisedFlow();
 }

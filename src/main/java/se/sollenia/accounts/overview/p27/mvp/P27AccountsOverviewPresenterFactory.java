@@ -21,31 +21,31 @@ import se.sollenia.savings.details.mvp.SavingsDetailsPresenterImpl;
  */
 public final class P27AccountsOverviewPresenterFactory implements la.b_2 {
 
-  public final ya.a_2 engineeringPreferencesProvider;
+  public final javax.inject.Provider engineeringPreferencesProvider;
 
-  public final ya.a_2 tinkActionProvider;
+  public final javax.inject.Provider tinkActionProvider;
 
-  public final ya.a_2 contextProvider;
+  public final javax.inject.Provider contextProvider;
 
-  public final ya.a_2 transactionDetailsProvider;
+  public final javax.inject.Provider transactionDetailsProvider;
 
-  public final ya.a_2 sebPreferencesProvider;
+  public final javax.inject.Provider sebPreferencesProvider;
 
-  public final ya.a_2 tinkProvider;
+  public final javax.inject.Provider tinkProvider;
 
   public final int presenterType;
-  public final ya.a_2 modelProvider;
+  public final javax.inject.Provider modelProvider;
 
   /**
    * type is fixed for the factory's life. accountProvider fills transactionDetailsProvider,
    * preferencesProvider fills sebPreferencesProvider, and notificationPrefsProvider fills
    * tinkActionProvider.
    */
-  public P27AccountsOverviewPresenterFactory(ya.a_2 modelProvider,
-      ya.a_2 contextProvider, ya.a_2 preferencesProvider,
-      ya.a_2 engineeringPreferencesProvider,
-      ya.a_2 notificationPrefsProvider,
-      ya.a_2 tinkProvider, ya.a_2 accountProvider, int type) {
+  public P27AccountsOverviewPresenterFactory(javax.inject.Provider modelProvider,
+      javax.inject.Provider contextProvider, javax.inject.Provider preferencesProvider,
+      javax.inject.Provider engineeringPreferencesProvider,
+      javax.inject.Provider notificationPrefsProvider,
+      javax.inject.Provider tinkProvider, javax.inject.Provider accountProvider, int type) {
     this.presenterType = type;
     this.modelProvider = modelProvider;
     this.contextProvider = contextProvider;
@@ -61,13 +61,13 @@ public final class P27AccountsOverviewPresenterFactory implements la.b_2 {
         // Fields are copied to locals. get() is only called inside the chosen branch, so slots are
         // read only as that branch's types.
         int type = this.presenterType;
-        ya.a_2 accountProvider = this.transactionDetailsProvider;
-        ya.a_2 tinkProvider = this.tinkProvider;
-        ya.a_2 tinkActionProvider = this.tinkActionProvider;
-        ya.a_2 engPreferencesProvider = this.engineeringPreferencesProvider;
-        ya.a_2 sebPreferencesProvider = this.sebPreferencesProvider;
-        ya.a_2 contextProvider = this.contextProvider;
-        ya.a_2 modelProvider = this.modelProvider;
+        javax.inject.Provider accountProvider = this.transactionDetailsProvider;
+        javax.inject.Provider tinkProvider = this.tinkProvider;
+        javax.inject.Provider tinkActionProvider = this.tinkActionProvider;
+        javax.inject.Provider engPreferencesProvider = this.engineeringPreferencesProvider;
+        javax.inject.Provider sebPreferencesProvider = this.sebPreferencesProvider;
+        javax.inject.Provider contextProvider = this.contextProvider;
+        javax.inject.Provider modelProvider = this.modelProvider;
         // Type 0 builds the accounts overview presenter; any other type builds the savings details presenter.
         switch (type) {
             case 0:

@@ -1,5 +1,6 @@
 package se.sollenia.accounts.details.account.fragment.adapter
 
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding4.TransactionsFooterBinding
@@ -10,9 +11,9 @@ import app.ui.click3.DiffItem
  * Delegate for handling the action button click in transaction list.
  *
  */
-class P27ActionButtonDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<q2.a_2, DiffItem<*>>() {
+class P27ActionButtonDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
       TransactionsFooterBinding.inflate(inflater, parent)
 
   override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.ActionButtonItem::class.java
@@ -21,7 +22,7 @@ class P27ActionButtonDelegate(private val listener: AccountTransactionCallbacks)
    * Only the footer title takes clicks, not the whole row. The listener is set again on each bind,
    * so a recycled view never keeps an old one.
    */
-  override fun bind(binding: q2.a_2, item: DiffItem<*>) {
+  override fun bind(binding: ViewBinding, item: DiffItem<*>) {
     (binding as TransactionsFooterBinding).footerTitle.setOnClickListener{ listener.onActionClick() }
   }
 }

@@ -1,5 +1,6 @@
 package se.sollenia.accounts.details.account.fragment.adapter
 
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding4.TransactionsSearchHeaderBinding
@@ -9,14 +10,14 @@ import app.ui.click3.DiffItem
 /**
  * Delegate for handling the "SEARCH" click in transaction list.
  */
-class P27ActionDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<q2.a_2, DiffItem<*>>() {
+class P27ActionDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
       TransactionsSearchHeaderBinding.inflate(inflater, parent)
 
   override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.SearchHeaderItem::class.java
 
-  override fun bind(binding: q2.a_2, item: DiffItem<*>) {
+  override fun bind(binding: ViewBinding, item: DiffItem<*>) {
     val layoutBinding = binding as TransactionsSearchHeaderBinding
     // The whole header row is clickable, unlike the footer where only the title is. Both call the
     // same onActionClick.

@@ -1,5 +1,6 @@
 package se.sollenia.accounts.details.account.fragment.adapter
 
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import bindings.CapitalizedTextBinding
@@ -10,14 +11,14 @@ import java.util.Locale
 /**
  * Delegate for rendering a [P27AccountDetailsAdapter.Model.Item.CapitalizedTextItem]
  */
-class P27CapitalizedTextDelegate() : ItemDelegate<q2.a_2, DiffItem<*>>() {
+class P27CapitalizedTextDelegate() : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
       CapitalizedTextBinding.inflate(inflater, parent)
 
   override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.CapitalizedTextItem::class.java
 
-  override fun bind(binding: q2.a_2, item: DiffItem<*>) {
+  override fun bind(binding: ViewBinding, item: DiffItem<*>) {
     // Only the first character is uppercased, and with Locale.ROOT, so the result does not depend
     // on the device locale. The rest keeps its case, e.g. "pending card" becomes "Pending card".
     // Empty text stays empty.

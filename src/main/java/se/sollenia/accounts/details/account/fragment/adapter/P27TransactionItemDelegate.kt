@@ -1,5 +1,6 @@
 package se.sollenia.accounts.details.account.fragment.adapter
 
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding4.TransactionRowBinding
@@ -10,14 +11,14 @@ import transactions.ui.TransactionRowBinder
 /**
  * Delegate for handling the display of a single transaction.
  */
-class P27TransactionItemDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<q2.a_2, DiffItem<*>>() {
+class P27TransactionItemDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
       TransactionRowBinding.inflate(inflater, parent)
 
   override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.TransactionItem::class.java
 
-  override fun bind(binding: q2.a_2, item: DiffItem<*>) {
+  override fun bind(binding: ViewBinding, item: DiffItem<*>) {
     val layoutBinding = binding as TransactionRowBinding
 
     val transactionItem = item as P27AccountDetailsAdapter.Model.Item.TransactionItem

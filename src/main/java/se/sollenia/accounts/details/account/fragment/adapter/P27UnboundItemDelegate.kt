@@ -1,5 +1,6 @@
 package se.sollenia.accounts.details.account.fragment.adapter
 
+import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding4.EmptyTransactionsBinding
@@ -9,9 +10,9 @@ import app.ui.click3.DiffItem
 /**
  * Item delegate for the empty item; nothing is bound.
  */
-class P27UnboundItemDelegate : ItemDelegate<q2.a_2, DiffItem<*>>() {
+class P27UnboundItemDelegate : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): q2.a_2 =
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
       EmptyTransactionsBinding.inflate(inflater, parent)
 
   override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.EmptyItem::class.java
@@ -19,5 +20,5 @@ class P27UnboundItemDelegate : ItemDelegate<q2.a_2, DiffItem<*>>() {
   /**
    * Nothing is bound, so every EmptyItem shows the inflated layout exactly as it is.
    */
-  override fun bind(binding: q2.a_2, item: DiffItem<*>) = Unit
+  override fun bind(binding: ViewBinding, item: DiffItem<*>) = Unit
 }

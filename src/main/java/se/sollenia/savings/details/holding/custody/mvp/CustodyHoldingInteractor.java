@@ -2,7 +2,7 @@ package se.sollenia.savings.details.holding.custody.mvp;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.presenter.MvpModel;
 
@@ -13,7 +13,7 @@ import se.sollenia.model.mas2.adapter.savings.Holding;
 
 public interface CustodyHoldingInteractor extends MvpModel {
 
-    StateFlowImpl getStateFlow();
+    StateFlow getStateFlow();
 
     List<String> getFilters();
 

@@ -2,7 +2,7 @@ package se.sollenia.savings.details.holding.fund.mvp;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 
 import app.presenter.MvpModel;
 
@@ -27,7 +27,7 @@ public interface FundHoldingInteractor extends MvpModel {
 
     String getName();
 
-    StateFlowImpl getStateFlow();
+    StateFlow getStateFlow();
 
     String formatHolding(Holding holding);
 }

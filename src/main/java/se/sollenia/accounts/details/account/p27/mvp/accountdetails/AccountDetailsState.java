@@ -8,7 +8,7 @@ import app.presenter.MvpModel;
 import se.sollenia.lib.domain.model.accounts.AccountTransaction;
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
 import se.sollenia.lib.domain.model.result.Result;
-import se.sollenia.lib.domain.model.result.ResultKt$mapResult$$inlined$map$1;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Unlike AccountDetailsViewModel, this adds clear() and types account results as
@@ -22,7 +22,7 @@ public interface AccountDetailsState extends MvpModel {
 
     kotlinx.coroutines.flow.Flow<Result<List<AccountTransaction>>> getTransactionsResultFlow();
 
-    ResultKt$mapResult$$inlined$map$1 getAccountFlow();
+    Flow getAccountFlow();
 
     ChannelFlowTransformLatest getLatestTransactionFlow();
 }

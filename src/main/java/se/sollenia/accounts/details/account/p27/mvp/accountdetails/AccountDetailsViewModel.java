@@ -2,14 +2,14 @@ package se.sollenia.accounts.details.account.p27.mvp.accountdetails;
 
 import java.util.List;
 
-import kotlinx.coroutines.flow.StateFlowImpl;
+import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.flow.internal.ChannelFlowTransformLatest;
 
 import app.presenter.MvpModel;
 import se.sollenia.lib.domain.model.accounts.AccountTransaction;
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
 import se.sollenia.lib.domain.model.result.Result;
-import se.sollenia.lib.domain.model.result.ResultKt$mapResult$$inlined$map$1;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Account results here carry TinkifiedAccount.Internal.Account. AccountDetailsState exposes
@@ -23,11 +23,11 @@ public interface AccountDetailsViewModel extends MvpModel {
 
     void renameAccount(String id, String name);
 
-    StateFlowImpl getDetailsState();
+    StateFlow getDetailsState();
 
     void refresh();
 
-    ResultKt$mapResult$$inlined$map$1 getAccountFlow();
+    Flow getAccountFlow();
 
     ChannelFlowTransformLatest getLatestTransactionFlow();
 }
