@@ -1,6 +1,5 @@
 package se.sollenia.accounts.details.account.fragment.adapter
 
-import androidx.viewbinding.ViewBinding
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.ui.binding4.EmptyTransactionsBinding
@@ -10,9 +9,9 @@ import app.ui.click3.DiffItem
 /**
  * Item delegate for the empty item; nothing is bound.
  */
-class P27UnboundItemDelegate : ItemDelegate<ViewBinding, DiffItem<*>>() {
+class P27UnboundItemDelegate : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding =
+  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       EmptyTransactionsBinding.inflate(inflater, parent)
 
   override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.EmptyItem::class.java
@@ -20,5 +19,5 @@ class P27UnboundItemDelegate : ItemDelegate<ViewBinding, DiffItem<*>>() {
   /**
    * Nothing is bound, so every EmptyItem shows the inflated layout exactly as it is.
    */
-  override fun bind(binding: ViewBinding, item: DiffItem<*>) = Unit
+  override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) = Unit
 }
