@@ -11,7 +11,7 @@ public interface P27AccountInfoSource extends MvpModel {
      * Suspends; the continuation argument carries the caller's coroutine, as Kotlin suspend
      * functions do.
      */
-    Object loadAccount(kotlin.coroutines.c_2 continuation);
+    Object loadAccount(kotlin.coroutines.Continuation continuation);
 
     void refresh();
 

@@ -5,7 +5,7 @@ import java.util.List;
 
 import app.presenter.BaseListView;
 
-import se.sollenia.accountinfo.p27.P27TransactionItem;
+import se.sollenia.savings.details.isk.p27.adapter.P27TransactionItem;
 import se.sollenia.lib.domain.model.accounts.P27Account;
 
 public interface P27AccountInfoView extends BaseListView {
