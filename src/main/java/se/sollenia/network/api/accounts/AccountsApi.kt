@@ -1,11 +1,11 @@
 package se.sollenia.network.api.accounts
 
-import http.Body
-import http.GET
-import http.Header
-import http.POST
-import http.Path
-import http.QueryMap
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.POST
+import retrofit2.http.Path
+import retrofit2.http.QueryMap
 
 import retrofit2.Response
 
