@@ -5,7 +5,7 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.presenter.MvpPresenter
-import presenter.attachedScope
+import app.presenter.PresenterScopes
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.Segment
 import se.sollenia.common.ui.inlinemessage.InlineMessageFactory
@@ -29,8 +29,8 @@ class LoansExplorationPresenter(
      * Load content when the presenter is started
      */
     override fun onStarted() {
-        // Every start launches a new fetch in attachedScope.
-        attachedScope.launch {
+        // Every start launches a new fetch in the attached scope.
+        PresenterScopes.getAttachedScope(this).launch {
             fetchPersonalisedContent()
         }
     }
@@ -75,7 +75,7 @@ class LoansExplorationPresenter(
             ) {
                 // Retry starts a new fetch in the same scope, which runs through the same loading,
                 // success and error paths.
-                attachedScope.launch { fetchPersonalisedContent() }
+                PresenterScopes.getAttachedScope(this@LoansExplorationPresenter).launch { fetchPersonalisedContent() }
             }.let {
                 // The message's hashCode serves as the item id.
                 PersonalisedContentItem.PersonalisedContentAction(it.hashCode(), it)

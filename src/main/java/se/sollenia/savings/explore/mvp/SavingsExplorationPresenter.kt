@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.Logger
 import app.presenter.MvpPresenter
-import presenter.scope
+import app.presenter.PresenterScopes
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.Segment
 import se.sollenia.common.ui.inlinemessage.InlineMessageFactory
@@ -28,7 +28,7 @@ class SavingsExplorationPresenter(model: SavingsExploreModel, private val contex
     }
 
     private fun fetchPersonalisedContent() {
-        scope.launch {
+        PresenterScopes.getAttachedScope(this).launch {
             try {
                 view.showLoading()
                 val personalisedContentSection = model.fetchRecommendations()

@@ -5,7 +5,7 @@ import app.util.Formats
 import kotlinx.coroutines.launch
 import java.math.BigDecimal
 import app.presenter.MvpPresenter
-import presenter.getStartedScope
+import app.presenter.PresenterScopes
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem.EmptyItem
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem.HeaderItem
@@ -72,7 +72,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
      * load stay in place until a new load succeeds.
      */
     internal fun fetchCreditCardTransactions(){
-        getStartedScope().launch {
+        PresenterScopes.getStartedScope(this@CreditCardDetailsPresenterImpl).launch {
             showState(State.Loading)
             try {
                 // The cast holds because bindAccount only ever stores a MasCreditCardAccount here.

@@ -2,7 +2,7 @@ package se.sollenia.accounts.details.creditcard.latestinvoice.mvp
 
 import kotlinx.coroutines.launch
 import app.presenter.MvpPresenter
-import presenter.getStartedScope
+import app.presenter.PresenterScopes
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 
 /**
@@ -21,7 +21,7 @@ class CreditCardInvoicePresenterImpl(
      * Always fetches without forcing a refresh, and the returned result is not used here.
      */
     override fun fetchTransactions(account: MasCreditCardAccount) {
-        getStartedScope().launch {
+        PresenterScopes.getStartedScope(this).launch {
             // Any exception is reported to the view instead of escaping the launched coroutine.
             @Suppress("TooGenericExceptionCaught")
             try {

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.presenter.MvpPresenter
-import presenter.getStartedScope
+import app.presenter.PresenterScopes
 import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsGroup
 import se.sollenia.accounts.details.account.fragment.adapter.P27DetailsListItem
 import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsSection
@@ -40,7 +40,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
 
 
   override fun deleteUpcomingTransaction(transactionEvent: FutureEvents.Event?) {
-    getStartedScope(this).launch {
+    PresenterScopes.getStartedScope(this).launch {
       model.deleteUpcomingTransaction(transactionEvent).collect { result ->
         when (result) {
           is Result.Loading -> view.showProgress()
@@ -66,7 +66,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
 
 
   override fun onStarted() {
-    getStartedScope(this).launch {
+    PresenterScopes.getStartedScope(this).launch {
       // combine reruns this block whenever any of the three flows emits, so the whole view is
       // redrawn on each update. If both a transaction and an upcoming event are present, the
       // upcoming event is drawn last.
@@ -177,11 +177,11 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
             // A details payload takes priority over a bankgiro payload. Both fetches run in their
             // own coroutine so the combine collection keeps going.
             if (hasDetailsPayload) {
-              getStartedScope(this@P27TransactionDetailsPresenter).launch {
+              PresenterScopes.getStartedScope(this@P27TransactionDetailsPresenter).launch {
                 fetchTransactionDetails(transactionDetailsList)
               }
             } else if (hasBgcPayload.isNotEmpty()) {
-              getStartedScope(this@P27TransactionDetailsPresenter).launch {
+              PresenterScopes.getStartedScope(this@P27TransactionDetailsPresenter).launch {
                 // Only the first two space-separated tokens are passed on, e.g. "a b c d" becomes
                 // "a b".
                 fetchBgcInfo(date, hasBgcPayload.split(" ").take(2).joinToString(" "))
