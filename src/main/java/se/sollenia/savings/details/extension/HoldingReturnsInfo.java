@@ -36,6 +36,6 @@ public final class HoldingReturnsInfo {
     }
 
     public BigDecimal getReturn() {
-        return HoldingDetailsHelper.findHistoricalReturn(holding, symbols, getLabel());
+        return HoldingDetailsHelperKt.findHistoricalReturn(holding, symbols, getLabel());
     }
 }
