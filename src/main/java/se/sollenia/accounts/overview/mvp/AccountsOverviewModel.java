@@ -36,9 +36,9 @@ public interface AccountsOverviewModel extends MvpModel {
     Object fetchPendingMigrations(Continuation<? super InlineMessageContent> continuation);
     void setRefreshing(boolean value);
     void clearErrors();
-    Object refreshOverview(boolean forceRefresh, boolean silent, Continuation<? super za.e_2> continuation);
+    Object refreshOverview(boolean forceRefresh, boolean silent, Continuation<? super kotlin.Unit> continuation);
     boolean hasConnectedProviders();
-    Object updateConnectedState(boolean connected, Continuation<? super za.e_2> continuation);
+    Object updateConnectedState(boolean connected, Continuation<? super kotlin.Unit> continuation);
     Serializable getSerializableState(Continuation continuation);
     Flow getMigrationsFlow();
     StateFlow<PersonalisedContentSection> getPersonalisedContentFlow();

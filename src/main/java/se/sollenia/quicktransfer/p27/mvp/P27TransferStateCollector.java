@@ -56,6 +56,6 @@ public final class P27TransferStateCollector<T> implements FlowCollector {
                 mVvpView.showAccounts(fromAccountItems, transferPresenter.toPickerItems(destination2));
             }
         }
-        return za.e_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import se.sollenia.model.mas.adapter.task.MasFileContent
 // Every call site gets its own kind; each branch only forwards to the wrapped function.
 class FunctionAdapter(
     private val kind: Int,
-    private val function: gb.l_2<Any?, Any?>
+    private val function: (Any?) -> Any?
 ) : pa.g_2<Any?>, pa.i_2<Any?, Any?>, pa.f<Any?> {
 
     override fun accept(t: Any?) {

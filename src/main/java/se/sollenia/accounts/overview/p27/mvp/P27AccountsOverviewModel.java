@@ -33,10 +33,10 @@ public interface P27AccountsOverviewModel extends MvpModel {
     /**
      * Unlike the loaders, this takes no Continuation and returns at once.
      */
-    za.e_2 setOverviewVisible(boolean visible);
+    kotlin.Unit setOverviewVisible(boolean visible);
     Object fetchPendingMigrations(Continuation<? super InlineMessageContent> continuation);
     Object loadConnectedProviders(Continuation<? super Result<? extends List<ConnectedTinkProvider>>> continuation);
-    Object updateAccountsState(boolean forceRefresh, Continuation<? super za.e_2> continuation);
+    Object updateAccountsState(boolean forceRefresh, Continuation<? super kotlin.Unit> continuation);
     Flow getMigrationsFlow();
     Flow getPersonalisedFlow();
 }

@@ -30,7 +30,7 @@ public interface P27AccountsOverviewView extends BaseView<P27AccountsOverviewUi>
     /**
      * Suspend-style: the Object is a result or the suspended marker.
      */
-    Object handleWaitingAction(WaitingAction waitingAction, Continuation<? super za.e_2> continuation);
+    Object handleWaitingAction(WaitingAction waitingAction, Continuation<? super kotlin.Unit> continuation);
     void showInlineMessage(InlineMessage message);
     boolean hasProvider(String url);
     boolean isLoading();
@@ -41,7 +41,7 @@ public interface P27AccountsOverviewView extends BaseView<P27AccountsOverviewUi>
      * Selection here is keyed by AccountItemAction.Id.
      */
     void setSelected(AccountItemAction.Id accountId, boolean selected);
-    za.e_2 showLowBalance(TinkAction.Payment.LowBalance toLow);
+    kotlin.Unit showLowBalance(TinkAction.Payment.LowBalance toLow);
     void hideInlineMessage();
     void showProgress(boolean animate);
     void hideProgress();
