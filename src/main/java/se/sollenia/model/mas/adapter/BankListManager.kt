@@ -109,7 +109,7 @@ class BankListManager(context: Context, backend: BackendProvider) {
                                 val rsp: Lista01Banker01RspD? = masResponse.response
                                 val info: ResultInfo? = rsp?.service?.resultInfo
 
-                                if (MasErrorChecker.isError(error, info, rsp?.exception, masResponse.status)) {
+                                if (MasErrorChecker.hasError(error, info, rsp?.exception, masResponse.status)) {
                                     // Forward error
                                     val mapped = mapper.errorMapper!!.mapError(
                                         error,

@@ -16,7 +16,6 @@ import request.RequestState
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
 import se.sollenia.model.mas.adapter.bunt.IkpBunt
 import se.sollenia.model.mas.adapter.model.MasError
-import se.sollenia.model.mas.adapter.model.MasErrors
 import se.sollenia.model.mas.adapter.task.IkfRegistrar
 import se.sollenia.model.mas.adapter.task.MasFile
 import se.sollenia.model.mas.adapter.task.TaskCategory
@@ -540,7 +539,7 @@ class BuntAdapter(context: Context,
     // not. With a count of 2, the first response leaves 1 and stays pending, and the second
     // reaches 0 and finishes.
     pendingAttestCount--
-    if (MasErrors.isFailure(r.signalError, r.data?.service?.resultInfo, r.data?.exception, r.exception)) {
+    if (MasErrorChecker.hasError(r.signalError, r.data?.service?.resultInfo, r.data?.exception, r.exception)) {
       // A later failure overwrites an earlier one, and nothing here clears it, so the final
       // callback gets the last failure seen.
       attestError = errorFactory.createError(r.signalError, r.data?.service?.resultInfo, r.data?.exception,
@@ -641,7 +640,7 @@ class BuntAdapter(context: Context,
         // Decremented before the result is checked, so a failed response still counts toward
         // completion. With attempts at 3, the third response drops it to 0 and ends the round.
         attempts--
-        if (MasErrorChecker.isFailure(
+        if (MasErrorChecker.hasError(
                         response.signalError,
                         response.responseData?.service?.resultInfo,
                         response.responseData?.exception,
@@ -704,7 +703,7 @@ class BuntAdapter(context: Context,
 
     fun handleUtfor11BuntResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Utfor11Bunt01Rsp
-        if (MasErrorChecker.isFailure(response.signalError,
+        if (MasErrorChecker.hasError(response.signalError,
                                       response.data?.resultInfo(),
                                       response.data?.exception,
                                       response.resultCode)) {
@@ -743,7 +742,7 @@ class BuntAdapter(context: Context,
         // Exactly one snapshot lands in either the results or the errors list, which is why the
         // ListResult count is 1.
         if (error != null) {
-            lastError3 = MasErrorChecker.fromSignal(error)
+            lastError3 = MasError.fromSignal(error)
             errorsList.add(file.snapshot())
         } else {
             resultsList.add(file.snapshot())
@@ -772,7 +771,7 @@ class BuntAdapter(context: Context,
     fun handleUtfor11BuntftgResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Utfor11Buntftg01Rsp
 
-        if (MasErrorChecker.isFailure(response.signalError,
+        if (MasErrorChecker.hasError(response.signalError,
                                       response.responseData?.service?.resultInfo,
                                       response.responseData?.exception,
                                       response.resultCode)) {
@@ -802,7 +801,7 @@ class BuntAdapter(context: Context,
     fun handleBuntExecuteResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Utfor11Bunt01Rsp
         val failed =
-                MasErrorChecker.isFailure(response.signalError,
+                MasErrorChecker.hasError(response.signalError,
                                           response.data?.resultInfo(),
                                           response.data?.exception,
                                           response.resultCode)
@@ -888,7 +887,7 @@ class BuntAdapter(context: Context,
             code = response.resultCode
         }
 
-        if (MasErrorChecker.isFailure(signalError,
+        if (MasErrorChecker.hasError(signalError,
                                       getResultInfo(data),
                                       getUtforException(data),
                                       code)) {
@@ -1016,7 +1015,7 @@ class BuntAdapter(context: Context,
         val masBuntResponse = event.payload as ExecutePaymentResponse
         // This is reassigned on every response, so an error from an earlier response never carries
         // over into a later success.
-        error2 = if (MasErrorChecker.shouldMapError(masBuntResponse.signalError, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text)) errorFactory.mapError (masBuntResponse.signalError, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text, masBuntResponse.code, masBuntResponse.detail)
+        error2 = if (MasErrorChecker.hasError(masBuntResponse.signalError, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text)) errorFactory.mapError (masBuntResponse.signalError, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text, masBuntResponse.code, masBuntResponse.detail)
             else null
         // A retry happens only on a network error with retries remaining. Each resend passes one
         // fewer, so a response with retries = 3 is resent with 2, and the chain ends at 0.
@@ -1059,7 +1058,7 @@ class BuntAdapter(context: Context,
 
         // A mapped error is stored instead of returned, so control still reaches the pendingCount
         // decrement and the batch can finish.
-        if (MasErrorChecker.shouldMapError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
+        if (MasErrorChecker.hasError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
         else {
             val paymentsAndOrTransfers = rsp.responseData!!.service!!.vodb!!
             val flags = paymentsAndOrTransfers.flags
@@ -1183,7 +1182,7 @@ class BuntAdapter(context: Context,
             else -> null
         }
 
-        error2 = if (MasErrorChecker.shouldMapError(signalError, resultInfo, e, text)) errorFactory.mapError(signalError, resultInfo, e, text, code, detail)
+        error2 = if (MasErrorChecker.hasError(signalError, resultInfo, e, text)) errorFactory.mapError(signalError, resultInfo, e, text, code, detail)
             else null
 
         val maybeSvc: Any? = when (response) {
@@ -1249,7 +1248,7 @@ class BuntAdapter(context: Context,
     fun handleListForeignPayments(event: DispatchEvent): DispatchResult {
         val rsp = event.payload as ListForeignPaymentsResponse
 
-        if (MasErrorChecker.shouldMapError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
+        if (MasErrorChecker.hasError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
         else {
             val paymentsAndOrTransfers = rsp.responseData!!.service!!.vodb!!
             val flags = paymentsAndOrTransfers.flags
@@ -1292,7 +1291,7 @@ class BuntAdapter(context: Context,
 
     fun handleListUppdrag01(event: DispatchEvent): DispatchResult {
         val bunt01Response = event.payload as ListTaskResponse
-        if (MasErrorChecker.shouldMapError(bunt01Response.signalError, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.text)) lastError2 = errorFactory.mapError(bunt01Response.signalError, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.text, bunt01Response.code, bunt01Response.detail)
+        if (MasErrorChecker.hasError(bunt01Response.signalError, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.text)) lastError2 = errorFactory.mapError(bunt01Response.signalError, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.text, bunt01Response.code, bunt01Response.detail)
             else {
                 val paymentsAndOrTransfers = bunt01Response.data!!.service!!.vodb!!
                 // Items for the IkpBunt are always added with the attest argument false.
@@ -2540,7 +2539,7 @@ class BuntAdapter(context: Context,
             error = payload.error
         }
 
-        val failed = MasErrorChecker.isError(error, resultInfoOf(data), exceptionOf(data), code)
+        val failed = MasErrorChecker.hasError(error, resultInfoOf(data), exceptionOf(data), code)
 
         if (failed) {
 
@@ -2638,7 +2637,7 @@ class BuntAdapter(context: Context,
         val response = payload as Kolla11Bunt01Rsp
         val data = response.data
 
-        val failed = MasErrorChecker.isError(response.error, data?.service?.resultInfo, data?.exception, response.code)
+        val failed = MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.code)
 
         if (failed) {
 
@@ -3194,7 +3193,7 @@ class BuntAdapter(context: Context,
         }
         // If the payload is neither type, every value stays null and the error check runs on nulls
         // alone.
-        val isError: Boolean = MasErrorChecker.isError(signalError, getKollaResultInfo(payload), getKollaException(payload), requestKey)
+        val isError: Boolean = MasErrorChecker.hasError(signalError, getKollaResultInfo(payload), getKollaException(payload), requestKey)
         if (isError) {
             val error = errorFactory.mapError(signalError, getKollaResultInfo(payload), getKollaException(payload), requestKey, requestType, requestDetail)
             otpAdapter.showOtpError(error, null, null, null, null)
@@ -3283,7 +3282,7 @@ class BuntAdapter(context: Context,
         cancelRequested = false
         val response = event.payload as Kolla11Buntftg01Response
         val payload: Kolla11Buntftg01RspD? = response.response
-        val isError: Boolean = MasErrorChecker.isError(response.signalError, payload?.service?.resultInfo, payload?.exception, response.requestKey)
+        val isError: Boolean = MasErrorChecker.hasError(response.signalError, payload?.service?.resultInfo, payload?.exception, response.requestKey)
 
         if (isError) {
             val error = errorFactory.mapError(response.signalError, payload?.service?.resultInfo, payload?.exception, response.requestKey, response.requestType, response.requestDetail)
@@ -3393,7 +3392,7 @@ class BuntAdapter(context: Context,
     }
 
     fun handleUtforError(signalError: SignalError?, rsp: Utfor11Bunt01RspD?, requestKey: String?, requestType: String?, requestDetail: String?, duplicate: Boolean) {
-        val isError: Boolean = MasErrorChecker.isError(signalError, rsp?.resultInfo(), rsp?.exception, requestKey)
+        val isError: Boolean = MasErrorChecker.hasError(signalError, rsp?.resultInfo(), rsp?.exception, requestKey)
         if (isError) {
             var error = errorFactory.mapError(signalError, rsp?.resultInfo(), rsp?.exception, requestKey, requestType, requestDetail)
             error = if (duplicate) MasErrorChecker.defaultError() else error
@@ -3428,7 +3427,7 @@ class BuntAdapter(context: Context,
     fun handleError(signalError: SignalError?, payload: Any?, requestKey: String?, requestType: String?, requestDetail: String?, duplicate: Boolean) {
         val resultInfo = getResultInfo(payload)
         val exception = getUtforException(payload)
-        val isError: Boolean = MasErrorChecker.isError(signalError, resultInfo, exception, requestKey)
+        val isError: Boolean = MasErrorChecker.hasError(signalError, resultInfo, exception, requestKey)
         if (isError) {
             var error = errorFactory.mapError(signalError, resultInfo, exception, requestKey, requestType, requestDetail)
             error = if (duplicate) MasErrorChecker.defaultError() else error
@@ -4082,7 +4081,7 @@ class BuntAdapter(context: Context,
         val deleted = ArrayList<String?>()
         val notDeleted = ArrayList<String?>()
         val data = response.data
-        if (MasErrorChecker.isError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
+        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
             val errorData = response.data
             currentError = errorFactory.create(
                 response.error,
@@ -4143,7 +4142,7 @@ class BuntAdapter(context: Context,
         val response = event.payload as UpdateAttestTaskResponse
         currentError = null
         val data = response.data
-        if (MasErrorChecker.isError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
+        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
             val errorData = response.data
             val error = errorFactory.create(
                 response.error,
@@ -4193,7 +4192,7 @@ class BuntAdapter(context: Context,
         val response = event.payload as UpdateTaskResponse
         currentError = null
         val data = response.data
-        if (MasErrorChecker.isError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
+        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
             val errorData = response.data
             currentError = errorFactory.create(
                 response.error,
@@ -4240,7 +4239,7 @@ class BuntAdapter(context: Context,
             }
             val adapter = callbacks[(event as KeyedEvent).key]
             if (adapter != null) {
-                val masError = MasErrorChecker.fromSignalError(error)
+                val masError = MasError.fromSignal(error)
                 val listener = adapter.resolve() as TaskListener?
                 if (listener != null) {
                     listener.onLoginError(masError)
@@ -4790,7 +4789,7 @@ class BuntAdapter(context: Context,
                                 // On success the counts are rebuilt from scratch. Names that do
                                 // not appear in the response keep the defaults of a new
                                 // AttestCounts, and unknown names are ignored.
-                                if (!MasErrors.isError(response.error, resultInfo, data?.exception, response.statusCode)) {
+                                if (!MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
                                     val responseData = response.data!!
                                     val loadedCounts = AttestCounts()
                                     val service = responseData.service!!
@@ -4876,7 +4875,7 @@ class BuntAdapter(context: Context,
                                 val response = payload as ListAttestRsp
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
-                                if (MasErrors.isError(response.error, resultInfo, data?.exception, response.statusCode)) {
+                                if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
                                     val errorData = response.data
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
                                     attestListError = errorMapper.map(
@@ -4932,7 +4931,7 @@ class BuntAdapter(context: Context,
                                 val response = payload as Lista11Oattbunt02Rsp
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
-                                // Result code 2000 means no files are expected, and isErrorExcept
+                                // Result code 2000 means no files are expected, and hasErrorIgnoring
                                 // below does not count it as an error.
                                 if (resultInfo != null && resultInfo.resultCode == 2000L) {
                                     transientRegistrar.expectsFiles = false
@@ -4940,7 +4939,7 @@ class BuntAdapter(context: Context,
                                 val checkedInfo = data?.service?.resultInfo
                                 // An error here is recorded, but the ISO file response is still
                                 // awaited before anything is delivered.
-                                if (MasErrors.isErrorExcept(response.error, checkedInfo, data?.exception, response.statusCode, 2000)) {
+                                if (MasErrorChecker.hasErrorIgnoring(response.error, checkedInfo, data?.exception, response.statusCode, 2000)) {
                                     val errorData = response.data
                                     val errorInfo = errorData?.service?.resultInfo
                                     var exception: SebException? = null
@@ -5005,7 +5004,7 @@ class BuntAdapter(context: Context,
                                     transientRegistrar.addIsoFiles(response.data!!)
                                     attestOverview = transientRegistrar
                                 } else {
-                                    attestListError = MasErrors.fromSignalError(error)
+                                    attestListError = MasError.fromSignal(error)
                                 }
                                 // Counts change only if no step of this load recorded an error.
                                 if (attestListError == null) {
@@ -5022,7 +5021,7 @@ class BuntAdapter(context: Context,
                                 eInvoiceError = null
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
-                                if (MasErrors.isError(response.error, resultInfo, data?.exception, response.statusCode)) {
+                                if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
                                     val errorData = response.data
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
                                     eInvoiceError = errorMapper.map(
@@ -5082,7 +5081,7 @@ class BuntAdapter(context: Context,
                                     val response = payload as GetIsoFilesRsp
                                     val error = response.error
                                     if (error != null) {
-                                        fetchError = MasErrors.fromSignalError(error)
+                                        fetchError = MasError.fromSignal(error)
                                     } else {
                                         transientIkfBunt.addIsoFiles(response.data!!.isoFiles)
                                     }

@@ -54,7 +54,7 @@ class BuntOtpAdapter(
         val sig = MasError.CREATOR
         var error: MasError? = null
 
-        if (MasErrorChecker.isError(signalError, info, sebException, statusMessage)) {
+        if (MasErrorChecker.hasError(signalError, info, sebException, statusMessage)) {
 
             error = masAdapter.toMasError(signalError, info, sebException, statusMessage, requestId)
         }
@@ -94,7 +94,7 @@ class BuntOtpAdapter(
 
         val info = apiRsp?.service?.resultInfo
 
-        if (MasErrorChecker.isError(fetchRsp.error, info, apiRsp?.exception, fetchRsp.status)) {
+        if (MasErrorChecker.hasError(fetchRsp.error, info, apiRsp?.exception, fetchRsp.status)) {
 
             error = masAdapter.toMasError(
                 fetchRsp.error,

@@ -8,7 +8,7 @@ import dispatch.KeyedEvent
 import se.sollenia.model.mas.api.ExtraPaymentLinksRsp
 import se.sollenia.model.mas.api.ExtraPaymentStatusRsp
 import java.util.LinkedList
-import se.sollenia.model.mas.adapter.model.MasErrorChecker
+import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.WebAgreementPollStatus
 import se.sollenia.model.mas.adapter.request.ExtraPaymentLinksReq
 import se.sollenia.model.mas.adapter.request.data.ExtraPaymentLinksReqD
@@ -78,7 +78,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                         dispatchResult = when (event.kind) {
                             2 -> {
                                 val payload = event.payload as ExtraPaymentLinksRsp
-                                val masError = payload.error?.let { MasErrorChecker.toMasError(it) }
+                                val masError = payload.error?.let { MasError.fromSignal(it) }
                                 // With no registered callback the response is dropped, but the
                                 // state still returns to idle.
                                 val callback = callbacks[payload.client]
@@ -93,7 +93,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                         dispatchResult = when (event.kind) {
                             3 -> {
                                 val payload = event.payload as ExtraPaymentStatusRsp
-                                val masError = payload.error?.let { MasErrorChecker.toMasError(it) }
+                                val masError = payload.error?.let { MasError.fromSignal(it) }
                                 // Only the exact strings "Succeeded" and "Error" are terminal; any
                                 // other value, or missing data, counts as Pending.
                                 val webAgreementPollStatus = if (payload.data?.status == "Succeeded") {

@@ -6,7 +6,6 @@ import app.mas.request.DigipassVerifyBankIdRequest
 import app.mas.request.DummyLoginRequest
 import app.mas.request.MasConfig
 import se.sollenia.model.mas.adapter.model.MasError
-import se.sollenia.model.mas.adapter.model.MasErrorChecker
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
@@ -112,7 +111,7 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
                         if (error == null) {
                             MasError().also { e -> e.setErrorCode(MasErrorCode.technicalError) }
                         } else {
-                            MasErrorChecker.fromSignalError(error)
+                            MasError.fromSignal(error)
                         }
                     }.let { error ->
                         errorNotifier.showError(error, null, null, null, null)
@@ -137,7 +136,7 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
                 )
             ).let { res ->
                 res.error?.let { err ->
-                    MasErrorChecker.fromSignalError(err).let { e ->
+                    MasError.fromSignal(err).let { e ->
                         errorNotifier.showError(e, null, null, null, null)
                         loginState = loggedOutState
                     }

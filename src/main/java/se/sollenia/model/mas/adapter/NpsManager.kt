@@ -3,7 +3,6 @@ package se.sollenia.model.mas.adapter
 import android.content.Context
 import app.core.BackendProvider
 import se.sollenia.model.mas.adapter.model.MasError
-import se.sollenia.model.mas.adapter.model.MasErrorChecker
 import api.requests.MasSignals
 
 /** Rejects the NPS survey through the [MasSignals] service. */
@@ -21,7 +20,7 @@ class NpsManager(context: Context?, backendProvider: BackendProvider) {
         val result = service.fetchSettings()
         // Returns null when the result carries no error.
         return result.error?.let {
-            MasErrorChecker.fromSignalError(it)
+            MasError.fromSignal(it)
         }
     }
 }

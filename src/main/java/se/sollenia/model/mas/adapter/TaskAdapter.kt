@@ -1236,7 +1236,7 @@ class TaskAdapter(
                         val bgpgRspData = eventPayload as GetPaymentMaterialRsp
                         // Only this specific error code takes the error path and finishes early.
                         // Any other response continues as material data.
-                        if (MasErrorChecker.hasErrorCode(
+                        if (MasErrorChecker.hasError(
                                 bgpgRspData.error,
                                 bgpgRspData.data?.response?.resultInfo,
                                 bgpgRspData.data?.exception,
