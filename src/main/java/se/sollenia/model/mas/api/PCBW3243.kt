@@ -1,12 +1,15 @@
 package se.sollenia.model.mas.api
 
+import android.os.Parcelable
 import com.squareup.moshi.JsonClass
 import java.math.BigDecimal
+import kotlinx.parcelize.Parcelize
 
 /**
  * One billed card transaction row of the backend's PCBW3243 record: amounts, currencies, dates,
  * card and merchant.
  */
+@Parcelize
 @JsonClass(generateAdapter = true)
 class PCBW3243(
     val advAmt: Long,
@@ -39,4 +42,4 @@ class PCBW3243(
     val transTyp: String,
     val transTypeCode: Long,
     val vatAmt: Long
-)
+) : Parcelable

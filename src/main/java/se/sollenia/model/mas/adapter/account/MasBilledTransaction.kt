@@ -16,105 +16,88 @@ import se.sollenia.model.mas.api.tink.TinkTransaction
 class MasBilledTransaction : MasCreditCardTransaction() {
     lateinit var pcbw3243: PCBW3243
 
-    @Override
-    override fun getAccountingDateText(): String {
-        return pcbw3243.accountingDate
-    }
+    override val accountingDateText: String
+        get() = pcbw3243.postingDate
 
     // The amount arrives unscaled together with its power-of-ten scale
-    @Override
-    override fun getAmountValue(): BigDecimal {
-        // Computed once and cached in _amount. The cache is parcelled, so a restored object keeps
+    override val amountValue: BigDecimal get() {
+        // Computed once and cached in amount. The cache is parcelled, so a restored object keeps
         // the value. For example, amount 12345 with scale 2 gives 123.45. DECIMAL128 caps the
         // quotient at 34 significant digits.
-        if (_amount == null) {
-            val divisor = AppDependencies.ServiceRegistry.decimals().power(BigDecimal("10"), pcbw3243.amountScale)
-            _amount = BigDecimal(pcbw3243.amount).divide(divisor, MathContext.DECIMAL128)
+        if (amount == null) {
+            val divisor = AppDependencies.ServiceRegistry.decimals().power(BigDecimal("10"), pcbw3243.amtDecQuant)
+            amount = BigDecimal(pcbw3243.advAmt).divide(divisor, MathContext.DECIMAL128)
         }
-        return _amount!!
+        return amount!!
     }
 
-    @Override
-    override fun getPlace(): String {
-        return pcbw3243.place
-    }
+    // The card the transaction was made with
+    override val place: String
+        get() = pcbw3243.cardNo
 
-    @Override
-    override fun getSpecification(): String {
-        return pcbw3243.specification
-    }
+    // The currency of the amount
+    override val specification: String
+        get() = pcbw3243.advAmtCurrCode
 
-    @Override
-    override fun getVat(): BigDecimal {
-        return pcbw3243.vat
-    }
+    override fun currencyMarkup(): BigDecimal = pcbw3243.currMarkupPerc
 
-    @Override
-    override fun getBalance(): BigDecimal {
-        return pcbw3243.balance
-    }
+    // The exchange rate of a purchase in another currency
+    override val balance: BigDecimal
+        get() = pcbw3243.convRateQuant
 
-    override fun getOriginalAmount(): BigDecimal {
+    override val originalAmountValue: BigDecimal get() {
         // Same scheme as the amount, using originalAmountScale. For example, 9900 with scale 2
         // gives 99.
-        if (_originalAmount == null) {
-            val divisor = AppDependencies.ServiceRegistry.decimals().power(BigDecimal("10"), pcbw3243.originalAmountScale)
-            _originalAmount = BigDecimal(pcbw3243.originalAmount).divide(divisor, MathContext.DECIMAL128)
+        if (originalAmount == null) {
+            val divisor = AppDependencies.ServiceRegistry.decimals().power(BigDecimal("10"), pcbw3243.origAmtDecQuant)
+            originalAmount = BigDecimal(pcbw3243.origAmt).divide(divisor, MathContext.DECIMAL128)
         }
-        return _originalAmount!!
+        return originalAmount!!
     }
 
-    override fun getValueDateText(): String {
-        return pcbw3243.valueDate
-    }
+    override val valueDateText: String
+        get() = pcbw3243.origAmtDate
 
     // VAT arrives in hundredths
-    override fun getVatValue(): BigDecimal {
+    override val vatValue: BigDecimal get() {
         // The divisor is fixed at 100, e.g. vatUnscaled 2550 gives 25.5. The result is cached in
-        // _vat.
-        if (_vat == null) {
+        // vat.
+        if (vat == null) {
             val divisor = AppDependencies.ServiceRegistry.decimals().power(BigDecimal("10"), 2L)
-            _vat = BigDecimal(pcbw3243.vatUnscaled).divide(divisor, MathContext.DECIMAL128)
+            vat = BigDecimal(pcbw3243.vatAmt).divide(divisor, MathContext.DECIMAL128)
         }
-        return _vat!!
+        return vat!!
     }
 
     val transactionId: Long
-        get() = pcbw3243.transactionId
+        get() = pcbw3243.transId
 
-    override fun getCardNumber(): String {
-        return pcbw3243.cardNumber
-    }
+    // The currency of the original amount
+    override val cardNumber: String
+        get() = pcbw3243.origAmtCurrCode
 
-    override fun getPlaceRaw(): String {
-        return pcbw3243.placeRaw
-    }
+    override val placeRaw: String
+        get() = pcbw3243.seCityName
 
-    override fun getSpecificationRaw(): String {
-        return pcbw3243.specificationRaw
-    }
+    override val specificationRaw: String
+        get() = pcbw3243.seName
 
-    @Override
-    override fun getSpecificationFallback(): String {
-        return AppDependencies.creditCardDescriptions.describe(
-            pcbw3243.transactionCode, pcbw3243.descriptionCode
-        )
-    }
+    override val specificationFallback: String
+        get() = AppDependencies.creditCardDescriptions.describe(pcbw3243.transTypeCode, pcbw3243.transSubtypeCode)
 
-    @Override
-    override fun getTrxType(): MasCreditCardTransactionType {
+    override val transactionType: MasCreditCardTransactionType get() {
         // Once trxType is no longer unknown it is returned unchanged, including a value restored
         // from a parcel.
         if (trxType !== MasCreditCardTransactionType.unknown) return trxType
         // For masterCard, "BET" maps to payment and everything else to transaction. For other card
         // types, "BET" maps to payment, "TRA" to transaction and anything else to other.
         if (cardType === MasCreditCardType.masterCard) {
-            setTrxType(if (pcbw3243.transactionKind == "BET") MasCreditCardTransactionType.payment else MasCreditCardTransactionType.transaction)
+            updateTrxType(if (pcbw3243.transTyp == "BET") MasCreditCardTransactionType.payment else MasCreditCardTransactionType.transaction)
         } else {
-            setTrxType(if (pcbw3243.transactionKind == "BET") MasCreditCardTransactionType.payment else if (pcbw3243.transactionKind == "TRA") MasCreditCardTransactionType.transaction else MasCreditCardTransactionType.other)
+            updateTrxType(if (pcbw3243.transTyp == "BET") MasCreditCardTransactionType.payment else if (pcbw3243.transTyp == "TRA") MasCreditCardTransactionType.transaction else MasCreditCardTransactionType.other)
             // This runs after the mapping above, so transactionCode 20 forces transaction even
             // when the kind is "BET".
-            if (pcbw3243.transactionCode.toInt() == 20) setTrxType(MasCreditCardTransactionType.transaction)
+            if (pcbw3243.transTypeCode.toInt() == 20) updateTrxType(MasCreditCardTransactionType.transaction)
         }
         return trxType
     }
@@ -140,9 +123,9 @@ class MasBilledTransaction : MasCreditCardTransaction() {
     override fun toString(): String {
         return "{ pcbw3243: " + pcbw3243.hashCode() +
             ", tinkTransaction: " + tinkTransaction?.hashCode() + ", cardType: " + cardType +
-            ", creditCard: " + creditCard?.hashCode() + ", _amount: " + _amount +
-            ", _originalAmount: " + _originalAmount +
-            ", _vat: " + _vat + ", accountingDate: " + accountingDate?.hashCode() +
+            ", creditCard: " + creditCard?.hashCode() + ", _amount: " + amount +
+            ", _originalAmount: " + originalAmount +
+            ", _vat: " + vat + ", accountingDate: " + accountingDate?.hashCode() +
             ", valueDate: " + valueDate?.hashCode() + ", displayFormattedPlace: " + displayFormattedPlace +
             ", displayFormattedSpecification: " + displayFormattedSpecification +
             ", displayFormattedCardNumber: " + displayFormattedCardNumber + ", trxType: " + trxType +
@@ -158,9 +141,9 @@ class MasBilledTransaction : MasCreditCardTransaction() {
         dest.writeValue(cardType.ordinal)
         dest.writeParcelable(creditCard, 0)
         // Uncomputed caches are written as null, and the restored object recomputes them lazily.
-        dest.writeString(if (_amount != null) _amount.toString() else null)
-        dest.writeString(if (_originalAmount != null) _originalAmount.toString() else null)
-        dest.writeString(if (_vat != null) _vat.toString() else null)
+        dest.writeString(if (amount != null) amount.toString() else null)
+        dest.writeString(if (originalAmount != null) originalAmount.toString() else null)
+        dest.writeString(if (vat != null) vat.toString() else null)
         // Dates travel as epoch milliseconds, or null when unset.
         dest.writeValue(accountingDate?.time)
         dest.writeValue(valueDate?.time)
@@ -210,22 +193,22 @@ class MasBilledTransaction : MasCreditCardTransaction() {
                     val trxType: MasCreditCardTransactionType =
                         MasCreditCardTransactionType.values()[parcel
                             .readValue(MasCreditCardTransactionType::class.java.getClassLoader()) as Int]
-                    // Fields are assigned after construction. trxType goes through setTrxType so
+                    // Fields are assigned after construction. trxType goes through updateTrxType so
                     // the cached value is set without recomputing.
                     val masBilledTransaction = MasBilledTransaction()
                     masBilledTransaction.pcbw3243 = details
                     masBilledTransaction.tinkTransaction = tinkTransaction
                     masBilledTransaction.cardType = cardType
                     masBilledTransaction.creditCard = creditCard
-                    masBilledTransaction._amount = amount
-                    masBilledTransaction._originalAmount = originalAmount
-                    masBilledTransaction._vat = vat
+                    masBilledTransaction.amount = amount
+                    masBilledTransaction.originalAmount = originalAmount
+                    masBilledTransaction.vat = vat
                     masBilledTransaction.accountingDate = accountingDate
                     masBilledTransaction.valueDate = valueDate
                     masBilledTransaction.displayFormattedPlace = displayFormattedPlace
                     masBilledTransaction.displayFormattedSpecification = displayFormattedSpecification
                     masBilledTransaction.displayFormattedCardNumber = displayFormattedCardNumber
-                    masBilledTransaction.setTrxType(trxType)
+                    masBilledTransaction.updateTrxType(trxType)
                     return masBilledTransaction
                 }
 

@@ -22,13 +22,13 @@ abstract class MasCreditCardTransaction : Parcelable {
     abstract val specificationRaw: String?
     abstract val specificationFallback: String?
 
-    abstract val cardNumber: String
+    abstract val cardNumber: String?
 
     abstract val amountValue: BigDecimal
     abstract val balance: BigDecimal
     abstract val originalAmountValue: BigDecimal
     abstract val vatValue: BigDecimal?
-    abstract val exchangeRate: BigDecimal
+    abstract fun currencyMarkup(): BigDecimal
 
     abstract val transactionType: MasCreditCardTransactionType
 

@@ -14,11 +14,9 @@ import se.sollenia.model.mas.api.tink.TinkTransaction
  */
 class MasUnbilledTransaction : MasCreditCardTransaction() {
 
-    // JVM getter names differ so they do not clash with getCardNumber() and getPlace()
-    @get:JvmName("getCardNumberValue")
-    lateinit var cardNumber: String
-    @get:JvmName("getPlaceValue")
-    lateinit var place: String
+    // Named apart from the base's cardNumber and place, which this class fills from other fields
+    lateinit var cardNumberValue: String
+    lateinit var placeValue: String
     /**
      * These lateinit strings must be set before toString or writeToParcel runs. Both read them and
      * would throw UninitializedPropertyAccessException.
@@ -30,73 +28,41 @@ class MasUnbilledTransaction : MasCreditCardTransaction() {
     var rowId: Long = 0
     var isAffectingBalance = false
     var presentationCode: String? = null
-    @JvmField
-    var specification: String? = null
+    var specificationValue: String? = null
     var amount2: BigDecimal = BigDecimal.ZERO
     var currencyCode: String? = null
     var originalAmount2: BigDecimal = BigDecimal.ZERO
     var originalCurrencyCode: String? = null
     var exchangeRate: BigDecimal = BigDecimal.ZERO
     var currencyMarkup: BigDecimal = BigDecimal.ZERO
-    @JvmField
-    var vatValue: BigDecimal = BigDecimal.ZERO
+    override var vatValue: BigDecimal = BigDecimal.ZERO
     var transactionDescription: String? = null
 
-    override fun getSpecification(): String? {
-        return currencyCode
-    }
+    override val specification: String? get() = currencyCode
 
-    override fun getSpecificationRaw(): String? {
-        return specification
-    }
+    override val specificationRaw: String? get() = specificationValue
 
-    override fun getTrxType(): MasCreditCardTransactionType {
-        return trxType
-    }
+    override val transactionType: MasCreditCardTransactionType get() = trxType
 
-    override fun getPlace(): String {
-        return cardNumber
-    }
+    override val place: String get() = cardNumberValue
 
-    override fun getPlaceRaw(): String {
-        return place
-    }
+    override val placeRaw: String get() = placeValue
 
-    override fun getAccountingDateText(): String {
-        return accountingDateString
-    }
+    override val accountingDateText: String get() = accountingDateString
 
-    override fun getValueDateText(): String {
-        return valueDateString
-    }
+    override val valueDateText: String get() = valueDateString
 
-    override fun getAmountValue(): BigDecimal {
-        return amount2
-    }
+    override val amountValue: BigDecimal get() = amount2
 
-    override fun getOriginalAmount(): BigDecimal {
-        return originalAmount2
-    }
+    override val originalAmountValue: BigDecimal get() = originalAmount2
 
-    override fun getBalance(): BigDecimal {
-        return exchangeRate
-    }
+    override val balance: BigDecimal get() = exchangeRate
 
-    override fun getVat(): BigDecimal {
-        return currencyMarkup
-    }
+    override fun currencyMarkup(): BigDecimal = currencyMarkup
 
-    override fun getVatValue(): BigDecimal {
-        return vatValue
-    }
+    override val cardNumber: String? get() = originalCurrencyCode
 
-    override fun getCardNumber(): String? {
-        return originalCurrencyCode
-    }
-
-    override fun getSpecificationFallback(): String {
-        return transactionDescription ?: ""
-    }
+    override val specificationFallback: String get() = transactionDescription ?: ""
 
     /**
      * Equality looks at rowId only. Two instances with the same rowId but different amounts or
@@ -117,10 +83,10 @@ class MasUnbilledTransaction : MasCreditCardTransaction() {
 
     override fun toString(): String {
         val builder = StringBuilder("{ ")
-        builder.append("cardNumber: ").append(cardNumber).append(", ")
-        builder.append("specification: ").append(specification).append(", ")
+        builder.append("cardNumber: ").append(cardNumberValue).append(", ")
+        builder.append("specification: ").append(specificationValue).append(", ")
         builder.append("transactionDescription: ").append(transactionDescription).append(", ")
-        builder.append("place: ").append(place).append(", ")
+        builder.append("place: ").append(placeValue).append(", ")
         builder.append("amount: ").append(amount2).append(", ")
         builder.append("currencyCode: ").append(currencyCode).append(", ")
         builder.append("originalAmount: ").append(originalAmount2).append(", ")
@@ -163,10 +129,10 @@ class MasUnbilledTransaction : MasCreditCardTransaction() {
      * order, so adding, removing or reordering a field must be done in both places.
      */
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        dest.writeString(cardNumber)
-        dest.writeString(specification)
+        dest.writeString(cardNumberValue)
+        dest.writeString(specificationValue)
         dest.writeString(transactionDescription)
-        dest.writeString(place)
+        dest.writeString(placeValue)
         // Each BigDecimal travels as its toString and is rebuilt by BigDecimal(String), which
         // keeps the scale: 1.50 comes back as 1.50, not 1.5.
         dest.writeString(amount2.toString())
@@ -245,10 +211,10 @@ class MasUnbilledTransaction : MasCreditCardTransaction() {
                 val trxType = MasCreditCardTransactionType.values()[source.readValue(MasUnbilledTransaction::class.java.classLoader) as Int]
                 // MasCreditCardTransaction END
                 return MasUnbilledTransaction().apply {
-                    this.cardNumber = cardNumber
-                    this.specification = specification
+                    this.cardNumberValue = cardNumber
+                    this.specificationValue = specification
                     this.transactionDescription = transactionDescription
-                    this.place = place
+                    this.placeValue = place
                     this.amount2 = amount2
                     this.currencyCode = currencyCode
                     this.originalAmount2 = originalAmount2
@@ -275,7 +241,7 @@ class MasUnbilledTransaction : MasCreditCardTransaction() {
                     this.displayFormattedPlace = displayFormattedPlace
                     this.displayFormattedSpecification = displayFormattedSpecification
                     this.displayFormattedCardNumber = displayFormattedCardNumber
-                    setTrxType(trxType)
+                    updateTrxType(trxType)
                     // MasCreditCardTransaction END
                 }
             }

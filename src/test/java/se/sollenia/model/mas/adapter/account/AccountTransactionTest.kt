@@ -7,6 +7,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.sollenia.model.mas.adapter.task.MasDetailExtras
 import se.sollenia.model.mas.api.PCBW0531
+import se.sollenia.model.mas.api.PCBW3243
 import se.sollenia.model.mas.api.PCBW4311
 import se.sollenia.model.mas.api.PCBW4342
 import se.sollenia.model.mas.api.PCBW4401
@@ -73,6 +74,27 @@ class AccountTransactionTest {
         assertEquals(BigDecimal("3.2"), read.holdings.single().historicalReturns!!.firstReturn)
         assertEquals(true, read.isBlocked)
         assertEquals(null, read.fundMarketValue)
+    }
+
+    private fun billed(kind: String, code: Long, card: MasCreditCardType = MasCreditCardType.unknown) = MasBilledTransaction().apply {
+        pcbw3243 = PCBW3243(12345, "SEK", 1, 2, "5484 12** **** 1234", BigDecimal("10.5"), BigDecimal("1.5"), "2024-06-30",
+            "", 1, BigDecimal.ZERO, "2024-06-01", 1, 990, "EUR", "2024-05-01", 1, BigDecimal.ZERO, "2024-05-03", 0, 1,
+            "Paris", "Cafe de Flore", BigDecimal.ZERO, BigDecimal.ZERO, 77, 0, kind, code, 2550)
+        cardType = card
+    }
+
+    @Test
+    fun aBilledCardTransactionScalesItsAmountsAndTellsItsKindByItsCodes() {
+        val purchase = billed("TRA", 5)
+        assertEquals(BigDecimal("123.45"), purchase.amountValue)
+        assertEquals(BigDecimal("99"), purchase.originalAmountValue)
+        assertEquals(BigDecimal("25.5"), purchase.vatValue)
+        assertEquals("Cafe de Flore", purchase.getFormattedSpecification())
+        assertEquals(MasCreditCardTransactionType.transaction, purchase.transactionType)
+        assertEquals(MasCreditCardTransactionType.payment, billed("BET", 5).transactionType)
+        assertEquals(MasCreditCardTransactionType.transaction, billed("BET", 20).transactionType)
+        assertEquals(MasCreditCardTransactionType.other, billed("AVG", 5).transactionType)
+        assertEquals(MasCreditCardTransactionType.transaction, billed("AVG", 5, MasCreditCardType.masterCard).transactionType)
     }
 
     @Test
