@@ -10,7 +10,7 @@ import einvoice.EInvoiceData
 import java.math.BigDecimal
 import java.util.Date
 
-import util.Formats
+import app.accountformat.BankFormats
 
 /**
  * Equality and hashing use only accountNumber, receiverNumber, amount, date and timestamp, so
@@ -50,13 +50,13 @@ abstract class SebBuntTask : EInvoiceData(), Parcelable {
     override fun invoiceDate(): Date? {
         val dateString = displayDateString
         // The shared date formatter is created on first use
-        if (Formats.formatter == null) {
-            Formats.formatter = s_2(14)
-            Formats.formatter.k("yyyy-MM-dd")
+        if (BankFormats.formatter == null) {
+            BankFormats.formatter = s_2(14)
+            BankFormats.formatter!!.k("yyyy-MM-dd")
         }
         // The result is parsed from displayDateString on every call, not taken from the date
         // field.
-        return Formats.formatter!!.h(dateString)
+        return BankFormats.formatter!!.h(dateString)
     }
 
     override fun invoiceTitle(): String? = title
@@ -64,7 +64,7 @@ abstract class SebBuntTask : EInvoiceData(), Parcelable {
     /** Receiver number, formatted as an account number when the bank prefix starts with "SEB". */
     val decodedReceiverNumber: String
         get() = if (bankPrefix!!.startsWith("SEB"))
-            Formats.AccountFormats.formatAccountNumber(receiverNumber!!)
+            BankFormats.AccountFormats.formatAccountNumber(receiverNumber!!)
         else receiverNumber!!
 
     override fun equals(other: Any?): Boolean {
