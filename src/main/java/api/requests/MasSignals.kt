@@ -1,6 +1,6 @@
 package api.requests
 
-import signal.Link
+import link.Link
 import se.sollenia.model.mas.adapter.account.SebTransaction
 import se.sollenia.model.mas2.Mas2Account
 import se.sollenia.model.mas2.api.CashAccount

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.repository
 
-import dispatch.Link
+import link.Link
 import mas.presentation.AccountResult
 import results.ResultObserver
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
@@ -12,7 +12,7 @@ class BuntSignCallback(
 
     override fun onAccountsLoaded(result: AccountResult) {
         // The presenter deregisters itself before the result is passed on to the observer.
-        Link.DispatchUtils.removeListener(this)
+        Link.DispatchUtils.unlink(this)
 
         val error = result.error
         if (error != null) {

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.repository
 
 import alert.AlertMessage
-import dispatch.Link
+import link.Link
 import event.ErrorEvent
 import results.ResultObserver
 import se.sollenia.analytics.trackers.EventTracker
@@ -27,7 +27,7 @@ class BuntSignResultCallback(
 
     override fun onResult(errorEvent: ErrorEvent) {
         // The presenter deregisters itself before either outcome is reported.
-        Link.DispatchUtils.removeListener(this)
+        Link.DispatchUtils.unlink(this)
 
         if (errorEvent.error() != null) {
             // A step-up error becomes SignBuntRequiresStepUpException carrying the detail and

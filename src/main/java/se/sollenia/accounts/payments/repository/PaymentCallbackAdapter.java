@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.repository;
 
 import callbacks.ThreadRequest;
-import dispatch.Link;
+import link.Link;
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter;
 import se.sollenia.model.mas.adapter.model.MasError;
 
@@ -19,7 +19,7 @@ public final class PaymentCallbackAdapter extends AbstractTaskPresenter {
     @Override
     public final void onTaskCompleted(MasError masError) {
         // Unregisters before notifying, so the adapter is detached even if the callback throws.
-        Link.DispatchUtils.unregister(this);
+        Link.DispatchUtils.unlink(this);
         ThreadRequest threadRequest = this.callback;
         // A null error means the task succeeded.
         if (masError != null) {

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.repository;
 
 import callbacks.ThreadRequest;
-import dispatch.Link;
+import link.Link;
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter;
 import se.sollenia.model.mas.adapter.model.MasError;
 
@@ -18,7 +18,7 @@ public final class PaymentErrorCallback extends AbstractTaskPresenter {
     @Override
     public final void onLoginError(MasError masError) {
         // Unregisters before any callback runs, so it is detached even if one throws.
-        Link.DispatchUtils.unregister(this);
+        Link.DispatchUtils.unlink(this);
         ThreadRequest threadRequest = this.callback;
         if (masError != null) {
             threadRequest.onError(masError);

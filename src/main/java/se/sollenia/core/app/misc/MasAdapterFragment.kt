@@ -1,7 +1,7 @@
 package se.sollenia.core.app.misc
 
 import android.os.Bundle
-import il.Link
+import link.Link
 import rn.Logger2
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import linking.Link
+import link.Link
 import notices.SettingsEvent
 
 /**
@@ -22,7 +22,7 @@ abstract class AbstractAuthPresenter : PaymentsView {
     /**
      * Override this method in order to prepare the implementation for release.
      */
-    override fun release() {}
+    override fun clearState() {}
 
     /**
      * Called with the key of a changed setting.
@@ -30,21 +30,21 @@ abstract class AbstractAuthPresenter : PaymentsView {
      */
     override fun onSettingChanged(key: String?) {}
 
-    override fun link(opposite: Link<*>, bind: Boolean) {
+    override fun linkOpposite(opposite: Link<*>, bind: Boolean) {
         // Passes bind through unchanged.
-        super.link(opposite, bind)
+        super.linkOpposite(opposite, bind)
     }
 
     override fun unlink() {
         super.unlink()
     }
 
-    override fun setTarget(t: Any?) {
+    override fun setOpposite(t: Any?) {
         // Throws ClassCastException unless t is a MasAuthListener or null.
         this.view = t as MasAuthListener?
     }
 
-    override fun getTarget(): Any? {
+    override fun getOpposite(): Any? {
         return view
     }
 }

@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import events.ListItem
-import linking.Link
+import link.Link
 import mas.presentation.ListResult
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.api.PCBW097
@@ -12,7 +12,7 @@ import se.sollenia.model.mas.api.PCBW097
 abstract class AbstractListPresenter : Link<PaymentListsView> {
     protected var view: PaymentListsView? = null
 
-    override fun release() {}
+    override fun clearState() {}
     /**
      * Any argument may be null and is passed on unchanged. Nothing is shown when no view is
      * attached.
@@ -23,21 +23,21 @@ abstract class AbstractListPresenter : Link<PaymentListsView> {
         }
     }
 
-    override fun link(opposite: Link<*>, bind: Boolean) {
+    override fun linkOpposite(opposite: Link<*>, bind: Boolean) {
         // bind is always forced to false before linking.
-        super.link(opposite, false)
+        super.linkOpposite(opposite, false)
     }
 
     override fun unlink() {
         super.unlink()
     }
 
-    override fun setTarget(t: Any?) {
+    override fun setOpposite(t: Any?) {
         // Throws ClassCastException unless t is a PaymentListsView or null.
         this.view = t as PaymentListsView?
     }
 
-    override fun getTarget(): Any? {
+    override fun getOpposite(): Any? {
         return view
     }
 }

@@ -4,7 +4,7 @@ import buntinfo.Bunt
 import buntinfo.BuntCount
 import events.AlertMessage
 import java.util.ArrayList
-import linking.Link
+import link.Link
 import notices.DetailsNotice
 import notices.DialogNotice
 import notices.MessageNotice
@@ -76,7 +76,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
     override fun setAccountList(list: ArrayList<*>?) {
     }
 
-    override fun release() {}
+    override fun clearState() {}
     protected open fun notifyLoginError(errorCode: MasError?, c: Bunt?) {
         view?.let {
             // Skipped when no target is attached.
@@ -85,7 +85,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
     }
 
     protected open fun notifyTaskError(errorCode: MasError?, c: SebTask?) {
-        (getTarget() as MasAdapterListener?)?.let {
+        (getOpposite() as MasAdapterListener?)?.let {
             it.onTaskUpdated(ErrorEvent(errorCode, 13, c))
         }
     }
@@ -97,7 +97,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
     }
 
     protected open fun notifyBuntCount(buntCount: BuntCount, errorCode: MasError?) {
-        (getTarget() as MasAdapterListener?)?.let {
+        (getOpposite() as MasAdapterListener?)?.let {
             it.onTaskSaved(ErrorEvent(buntCount, errorCode))
         }
     }
@@ -109,21 +109,21 @@ abstract class AbstractLoginPresenter : MasAdapterView {
         }
     }
 
-    override fun link(opposite: Link<*>, bind: Boolean) {
+    override fun linkOpposite(opposite: Link<*>, bind: Boolean) {
         // Passes bind through unchanged.
-        super.link(opposite, bind)
+        super.linkOpposite(opposite, bind)
     }
 
     override fun unlink() {
         super.unlink()
     }
 
-    override fun setTarget(t: Any?) {
+    override fun setOpposite(t: Any?) {
         // Throws ClassCastException unless t is a MasAdapterListener or null.
         this.view = t as MasAdapterListener?
     }
 
-    override fun getTarget(): Any? {
+    override fun getOpposite(): Any? {
         return view
     }
 }

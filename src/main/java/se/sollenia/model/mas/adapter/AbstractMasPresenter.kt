@@ -4,7 +4,7 @@ import androidx.appcompat.widget.h_2
 import androidx.viewpager2.widget.d_2
 import buntinfo.Bunt
 import events.AlertMessage
-import linking.Link
+import link.Link
 import notices.BuntResult
 import mas.presentation.AccountResult
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
@@ -18,7 +18,7 @@ import se.sollenia.model.mas.adapter.task.SebBuntTask
  */
 abstract class AbstractMasPresenter : MasBuntListener {
     /**
-     * Null until setTarget is called, and null again once it is cleared. Every show method below
+     * Null until setOpposite is called, and null again once it is cleared. Every show method below
      * drops its report while it is null.
      */
     protected var view: MasAccountListener? = null
@@ -32,7 +32,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
     /**
      * Override this method if some reference cleanup needs to be done
      */
-    override fun release() {}
+    override fun clearState() {}
     override fun onRegistrarReady(c: IkfRegistrar?) {}
 
     override fun onBuntReset() {}
@@ -93,21 +93,21 @@ abstract class AbstractMasPresenter : MasBuntListener {
      * Passes bind through unchanged, unlike the list, task and signal presenters, which always
      * pass false.
      */
-    override fun link(opposite: Link<*>, bind: Boolean) {
-        super.link(opposite, bind)
+    override fun linkOpposite(opposite: Link<*>, bind: Boolean) {
+        super.linkOpposite(opposite, bind)
     }
 
     override fun unlink() {
         super.unlink()
     }
 
-    override fun setTarget(t: Any?) {
+    override fun setOpposite(t: Any?) {
         // Unchecked cast: a target that is not a MasAccountListener throws ClassCastException, and
         // null detaches the view.
         this.view = t as MasAccountListener?
     }
 
-    override fun getTarget(): Any? {
+    override fun getOpposite(): Any? {
         return view
     }
 }

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.h_2
 import events.AlertEvent
 import events.MasAccountChange
 import events.MasMessage
-import linking.Link
+import link.Link
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.OtpStatusData
 import se.sollenia.model.mas.adapter.model.SebMbidStatus
@@ -14,7 +14,7 @@ import se.sollenia.model.mas.adapter.model.SebMbidStatus
  */
 abstract class AbstractOtpPresenter : MasBuntCallbacks {
     /**
-     * Null until setTarget is called. showOtpError, showMbidStatus and forwardSignal do nothing
+     * Null until setOpposite is called. showOtpError, showMbidStatus and forwardSignal do nothing
      * while it is null.
      */
     protected var view: MasTransferListener? = null
@@ -25,7 +25,7 @@ abstract class AbstractOtpPresenter : MasBuntCallbacks {
     override fun onBuntAccount(counter: MasAccountChange?) {
     }
 
-    override fun release() {}
+    override fun clearState() {}
     override fun onBuntIdle() {
     }
 
@@ -83,21 +83,21 @@ abstract class AbstractOtpPresenter : MasBuntCallbacks {
     /**
      * Passes bind through as given.
      */
-    override fun link(opposite: Link<*>, bind: Boolean) {
-        super.link(opposite, bind)
+    override fun linkOpposite(opposite: Link<*>, bind: Boolean) {
+        super.linkOpposite(opposite, bind)
     }
 
     override fun unlink() {
         super.unlink()
     }
 
-    override fun setTarget(t: Any?) {
+    override fun setOpposite(t: Any?) {
         // Throws ClassCastException for a target that is not a MasTransferListener; null detaches
         // the view.
         this.view = t as MasTransferListener?
     }
 
-    override fun getTarget(): Any? {
+    override fun getOpposite(): Any? {
         return view
     }
 

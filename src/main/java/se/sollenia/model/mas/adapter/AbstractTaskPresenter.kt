@@ -3,7 +3,7 @@ package se.sollenia.model.mas.adapter
 import androidx.appcompat.widget.h_2
 import events.AlertMessage
 import java.util.ArrayList
-import linking.Link
+import link.Link
 import payloads.ErrorEvent
 import mas.presentation.AccountResult
 import mas.presentation.ListResult
@@ -16,7 +16,7 @@ import se.sollenia.model.mas.adapter.task.SebBuntTask
  */
 abstract class AbstractTaskPresenter : MasAdapterListener {
     /**
-     * Null until setTarget is called. getTaskNames, addTasks, refresh and getInvoices throw
+     * Null until setOpposite is called. getTaskNames, addTasks, refresh and getInvoices throw
      * NullPointerException without a view, while runBuntTask just does nothing.
      */
     protected var view: MasAdapterView? = null
@@ -24,7 +24,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
     /**
      * Override this method in order to prepare the implementation for release.
      */
-    override fun release() {}
+    override fun clearState() {}
     override fun onMasError(error: MasError?) {}
 
     override fun onTaskSaved(b: ErrorEvent?) {}
@@ -115,9 +115,9 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
      * @return <code>List<IkpTaskEInvoice></code>
      */
     fun getInvoices(): List<IkpTaskEInvoice> {
-        // getTarget returns view, which is already a MasAdapterView, so the cast cannot fail
-        // unless getTarget is overridden; the !! still throws when no view is set.
-        return (getTarget()!! as MasAdapterView).eInvoiceTasks
+        // getOpposite returns view, which is already a MasAdapterView, so the cast cannot fail
+        // unless getOpposite is overridden; the !! still throws when no view is set.
+        return (getOpposite()!! as MasAdapterView).eInvoiceTasks
     }
 
     /**
@@ -131,21 +131,21 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
         }
     }
 
-    override fun link(opposite: Link<*>, bind: Boolean) {
+    override fun linkOpposite(opposite: Link<*>, bind: Boolean) {
         // bind is always forced to false before linking.
-        super.link(opposite, false)
+        super.linkOpposite(opposite, false)
     }
 
     override fun unlink() {
         super.unlink()
     }
 
-    override fun setTarget(t: Any?) {
+    override fun setOpposite(t: Any?) {
         // Throws ClassCastException unless t is a MasAdapterView or null.
         this.view = t as MasAdapterView?
     }
 
-    override fun getTarget(): Any? {
+    override fun getOpposite(): Any? {
         return view
     }
 }

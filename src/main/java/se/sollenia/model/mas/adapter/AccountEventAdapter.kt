@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import il.Link
+import link.Link
 import ml.AlertMessage
 import mas.presentation.AccountResult
 import se.sollenia.model.mas.adapter.model.MasError
@@ -12,13 +12,13 @@ import se.sollenia.model.mas.adapter.model.MasError
 abstract class AccountEventAdapter : MasAccountListener {
     private var eventSource: MasBuntListener? = null
 
-    final override fun setTarget(target: MasBuntListener?) {
-        eventSource = target
+    final override fun setOpposite(target: Any?) {
+        eventSource = target as MasBuntListener?
     }
 
-    final override fun onDetached() {}
+    final override fun clearState() {}
 
-    final override fun getTarget(): MasBuntListener? = eventSource
+    final override fun getOpposite(): MasBuntListener? = eventSource
 
     final override fun linkOpposite(oppositeSlot: Link<*>, isConnecting: Boolean) {
         // isConnecting is ignored, and false is always passed.

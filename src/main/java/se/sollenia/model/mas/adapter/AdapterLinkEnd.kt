@@ -6,11 +6,11 @@ import link.Link
 abstract class AdapterLinkEnd : MasErrorMapper {
     var adapterSide: MasErrorMapperFactory? = null
 
-    override fun getErrorLinkSide(): Any? = adapterSide
+    override fun getOpposite(): Any? = adapterSide
     /**
      * Null clears the side; any non-MasErrorMapperFactory value throws ClassCastException.
      */
-    override fun setErrorLinkSide(value: Any?) { adapterSide = value as MasErrorMapperFactory? }
-    override fun connectOpposite(opposite: Link<*>, flag: Boolean) = super.connectOpposite(opposite, false)
-    override fun onTeardown() {}
+    override fun setOpposite(value: Any?) { adapterSide = value as MasErrorMapperFactory? }
+    override fun linkOpposite(opposite: Link<*>, flag: Boolean) = super.linkOpposite(opposite, false)
+    override fun clearState() {}
 }

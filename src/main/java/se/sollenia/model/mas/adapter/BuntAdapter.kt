@@ -259,7 +259,7 @@ import se.sollenia.model.mas.api.Hamta02Betalning02Rsp
 import se.sollenia.model.mas.api.Hamta02Overfor02Rsp
 import se.sollenia.model.mas.api.Hamta11Filinfo01Rsp
 import work.WorkHandle
-import dispatch.DispatchUtils
+import link.Link.DispatchUtils
 import request.AttestFilesReq
 import request.SendFilesReq
 import app.mas.request.SignResponse
@@ -4131,7 +4131,7 @@ class BuntAdapter(context: Context,
     }
 
     override fun removeBuntListener(opposite: AccountEventAdapter) {
-        DispatchUtils.dispatch(opposite)
+        DispatchUtils.unlink(opposite)
     }
 
     /**
@@ -4182,7 +4182,7 @@ class BuntAdapter(context: Context,
     }
 
     override fun removeAccountListener(opposite: AbstractTaskPresenter) {
-        DispatchUtils.dispatch(opposite)
+        DispatchUtils.unlink(opposite)
     }
 
     /**
@@ -4220,7 +4220,7 @@ class BuntAdapter(context: Context,
     }
 
     override fun setActivityListener(callback: AbstractBankActivity.RolePickCallback) {
-        DispatchUtils.dispatch(emptyAdapter)
+        DispatchUtils.unlink(emptyAdapter)
     }
 
     /**

@@ -16,11 +16,11 @@ abstract class ChildContainerNode : MasTaskObserver {
      * Always connects with false, whatever z is.
      */
     final override fun linkOpposite(opposite: Link<*>, z: Boolean) {
-        Link.DispatchUtils.connect(this, opposite, false)
+        Link.DispatchUtils.linkOpposite(this, opposite, false)
     }
 
-    final override fun unlinkSelf() {
-        Link.DispatchUtils.disconnect(this)
+    final override fun unlink() {
+        Link.DispatchUtils.unlink(this)
     }
 
     final override fun setOpposite(o: Any?) {

@@ -1,20 +1,20 @@
 package se.sollenia.model.mas.adapter
 
-import il.Link
+import link.Link
 
 abstract class LinkedBridgeNode : MasQueryListener {
     /**
-     * Null until setTarget is called.
+     * Null until setOpposite is called.
      */
     private var bridgeTarget: MasDataUpdateListener? = null
 
-    final override fun setTarget(target: MasDataUpdateListener?) {
-        bridgeTarget = target
+    final override fun setOpposite(target: Any?) {
+        bridgeTarget = target as MasDataUpdateListener?
     }
 
-    final override fun onDetached() {}
+    final override fun clearState() {}
 
-    final override fun getTarget(): MasDataUpdateListener? = bridgeTarget
+    final override fun getOpposite(): MasDataUpdateListener? = bridgeTarget
 
     final override fun linkOpposite(oppositeSlot: Link<*>, isConnecting: Boolean) {
         // Passes isConnecting through unchanged, unlike the nodes that always pass false.

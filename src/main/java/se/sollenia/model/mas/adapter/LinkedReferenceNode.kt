@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import il.Link
+import link.Link
 
 /**
  * Stores a MasCardListener target. All link methods are final.
@@ -8,13 +8,13 @@ import il.Link
 abstract class LinkedReferenceNode : CardVerificationListener {
     private var target: MasCardListener? = null
 
-    final override fun setTarget(target: MasCardListener?) {
-        this.target = target
+    final override fun setOpposite(target: Any?) {
+        this.target = target as MasCardListener?
     }
 
-    final override fun onDetached() {}
+    final override fun clearState() {}
 
-    final override fun getTarget(): MasCardListener? = target
+    final override fun getOpposite(): MasCardListener? = target
 
     final override fun linkOpposite(oppositeSlot: Link<*>, isConnecting: Boolean) {
         // Unlike most sibling nodes, this passes isConnecting through unchanged.

@@ -1,13 +1,13 @@
 package se.sollenia.model.mas.adapter
 
-import il.Link
+import link.Link
 import mas.presentation.PaymentFormModel
 
 abstract class LinkedRelayNode : MasDataUpdateListener {
     private var target: MasQueryListener? = null
 
-    final override fun setTarget(target: MasQueryListener?) {
-        this.target = target
+    final override fun setOpposite(target: Any?) {
+        this.target = target as MasQueryListener?
     }
 
     /**
@@ -15,9 +15,9 @@ abstract class LinkedRelayNode : MasDataUpdateListener {
      */
     final override fun onDataUpdated(data: PaymentFormModel?) {}
 
-    final override fun onDetached() {}
+    final override fun clearState() {}
 
-    final override fun getTarget(): MasQueryListener? = target
+    final override fun getOpposite(): MasQueryListener? = target
 
     final override fun linkOpposite(oppositeSlot: Link<*>, isConnecting: Boolean) {
         // isConnecting is ignored, and false is always passed.

@@ -1,21 +1,17 @@
 package se.sollenia.model.mas.adapter
 
-import il.Link
+import link.Link
 
 abstract class LinkedValueNode : MasErrorMapperProvider {
     private var target: MasErrorHandlerListener? = null
 
-    /**
-     * The target stays null until first set, so getTarget can return null despite the non-null
-     * setter.
-     */
-    final override fun setTarget(target: MasErrorHandlerListener) {
-        this.target = target
+    final override fun setOpposite(target: Any?) {
+        this.target = target as MasErrorHandlerListener?
     }
 
-    final override fun onDetached() {}
+    final override fun clearState() {}
 
-    final override fun getTarget(): MasErrorHandlerListener? = target
+    final override fun getOpposite(): MasErrorHandlerListener? = target
 
     /**
      * isConnecting is ignored, and false is always passed.

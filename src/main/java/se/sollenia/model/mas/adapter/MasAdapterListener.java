@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter;
 
 import androidx.appcompat.widget.h_2;
 import ca.ErrorEvent;
-import il.Link;
+import link.Link;
 import ml.AlertMessage;
 import mas.presentation.AccountResult;
 import mas.presentation.ListResult;

@@ -7,7 +7,7 @@ import nl.AccountDetails;
 import nl.DialogContent;
 import nl.Message;
 import nl.Prompt;
-import il.Link;
+import link.Link;
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice;
 import se.sollenia.model.mas.adapter.task.MasFile;
 import se.sollenia.model.mas.adapter.task.SebBuntTask;

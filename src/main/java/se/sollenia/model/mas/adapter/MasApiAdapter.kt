@@ -235,7 +235,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
      * the only method here that reaches httpProxy.cancelAllThenRun.
      */
     override fun onUnsubscribe(opposite: MasService.SignalAdapter) {
-        Link.free(opposite)
+        Link.DispatchUtils.unlink(opposite)
     }
 
     /**

@@ -19,11 +19,11 @@ abstract class ParentLinkedNode : BuntCallbackListener {
 
     final override fun linkOpposite(opposite: Link<*>, z: Boolean) {
         // The z flag is passed through to connect unchanged.
-        Link.DispatchUtils.connect(this, opposite, z)
+        Link.DispatchUtils.linkOpposite(this, opposite, z)
     }
 
-    final override fun unlinkSelf() {
-        Link.DispatchUtils.disconnect(this)
+    final override fun unlink() {
+        Link.DispatchUtils.unlink(this)
     }
 
     final override fun setOpposite(o: Any?) {

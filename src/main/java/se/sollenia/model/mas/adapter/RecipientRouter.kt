@@ -45,11 +45,11 @@ abstract class RecipientRouter : MasStateListener {
 
     final override fun linkOpposite(opposite: Link<*>, z: Boolean) {
         // Always connects with false, whatever z is.
-        Link.DispatchUtils.connect(this, opposite, false)
+        Link.DispatchUtils.linkOpposite(this, opposite, false)
     }
 
-    final override fun unlinkSelf() {
-        Link.DispatchUtils.disconnect(this)
+    final override fun unlink() {
+        Link.DispatchUtils.unlink(this)
     }
 
     final override fun setOpposite(o: Any?) {

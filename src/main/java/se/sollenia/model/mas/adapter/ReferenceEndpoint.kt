@@ -19,11 +19,11 @@ abstract class ReferenceEndpoint : MasComposeListener {
      * The z flag is ignored; this side always connects with false.
      */
     final override fun linkOpposite(opposite: Link<*>, z: Boolean) {
-        Link.DispatchUtils.connect(this, opposite, false)
+        Link.DispatchUtils.linkOpposite(this, opposite, false)
     }
 
-    final override fun unlinkSelf() {
-        Link.DispatchUtils.disconnect(this)
+    final override fun unlink() {
+        Link.DispatchUtils.unlink(this)
     }
 
     final override fun setOpposite(o: Any?) {

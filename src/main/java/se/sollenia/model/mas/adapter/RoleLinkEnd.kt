@@ -6,11 +6,11 @@ import link.Link
 abstract class RoleLinkEnd : RoleEnd {
     var roleEnd: ErrorKey? = null
 
-    override fun getErrorLinkSide(): Any? = roleEnd
+    override fun getOpposite(): Any? = roleEnd
     /**
      * Null clears the side; any non-ErrorKey value throws ClassCastException.
      */
-    override fun setErrorLinkSide(value: Any?) { roleEnd = value as ErrorKey? }
-    override fun connectOpposite(opposite: Link<*>, flag: Boolean) = super.connectOpposite(opposite, false)
-    override fun onTeardown() {}
+    override fun setOpposite(value: Any?) { roleEnd = value as ErrorKey? }
+    override fun linkOpposite(opposite: Link<*>, flag: Boolean) = super.linkOpposite(opposite, false)
+    override fun clearState() {}
 }

@@ -5,7 +5,7 @@ import dispatch.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.KeyedEvent
-import dispatch.Link
+import link.Link
 import dispatch.ListenerSubscription
 import app.accountformat.BankFormats
 import materials.BgPgMaterials
@@ -642,11 +642,11 @@ class TaskAdapter(
     }
 
     override fun removeListener(opposite: RecipientRouter) {
-        Link.unlink(opposite)
+        Link.DispatchUtils.unlink(opposite)
     }
 
     override fun onPause() {
-        Link.unlink(sessionCallbacks)
+        Link.DispatchUtils.unlink(sessionCallbacks)
     }
 
     override fun deactivate() {
@@ -659,7 +659,7 @@ class TaskAdapter(
     }
 
     override fun onResume() {
-        Link.unlink(taskCallbacks)
+        Link.DispatchUtils.unlink(taskCallbacks)
     }
 
     override fun setErrorHandler(handler: MasErrorForwarderExtra) {

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import il.Link
+import link.Link
 import ml.AlertMessage
 import ml.AppConfig
 import ml.TransferStarted
@@ -12,13 +12,13 @@ import ml.TransferStarted
 abstract class TransactionEventAdapter : MasTransferListener {
     private var transactionSource: MasBuntCallbacks? = null
 
-    final override fun setTarget(target: MasBuntCallbacks?) {
-        transactionSource = target
+    final override fun setOpposite(target: Any?) {
+        transactionSource = target as MasBuntCallbacks?
     }
 
-    final override fun onDetached() {}
+    final override fun clearState() {}
 
-    final override fun getTarget(): MasBuntCallbacks? = transactionSource
+    final override fun getOpposite(): MasBuntCallbacks? = transactionSource
 
     final override fun linkOpposite(oppositeSlot: Link<*>, isConnecting: Boolean) {
         // isConnecting is ignored, and false is always passed.

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import il.Link
+import link.Link
 import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
 
 /**
@@ -9,13 +9,13 @@ import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
 abstract class UpcomingTransactionRelay : Link<MasProfileListener?> {
     private var owner: MasProfileListener? = null
 
-    final override fun setTarget(target: MasProfileListener?) {
-        this.owner = target
+    final override fun setOpposite(target: Any?) {
+        this.owner = target as MasProfileListener?
     }
 
-    final override fun onDetached() {}
+    final override fun clearState() {}
 
-    final override fun getTarget(): MasProfileListener? = owner
+    final override fun getOpposite(): MasProfileListener? = owner
 
     /**
      * Always passes false, whatever isConnecting says.

@@ -2,7 +2,7 @@ package se.sollenia.model.mas2.adapter;
 
 import events.ErrorEvent;
 
-import mvp.Link;
+import link.Link;
 
 import se.sollenia.model.mas2.api.Mas2AlroLiaError;
 

@@ -6,7 +6,7 @@ import messages.ReplyMessageRequest;
 import messages.SendMessageRequest;
 import messages.SignatureRequest;
 
-import mvp.Link;
+import link.Link;
 
 import se.sollenia.model.mas2.api.Mas2AlroLiaAttachment;
 

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas2.adapter
 
-import core.Link
+import link.Link
 import java.io.File
 import messages.ReplyMessageRequest
 import messages.SendMessageRequest
@@ -8,19 +8,25 @@ import messages.SignMessageRequest
 import se.sollenia.model.mas2.api.Mas2AlroLiaAttachment
 
 /**
- * These are no-op defaults for the viewer side. Here onTeardown stays overridable, and
+ * These are no-op defaults for the viewer side. Here clearState stays overridable, and
  * linkOpposite passes the caller's reset through, unlike BaseMessageListener.
  */
 abstract class BaseAttachmentListener : AlroLiaViewer {
 
-    final override var opposite: AlroLiaListener? = null
+    private var listener: AlroLiaListener? = null
+
+    final override fun getOpposite(): AlroLiaListener? = listener
+
+    final override fun setOpposite(opposite: Any?) {
+        listener = opposite as AlroLiaListener?
+    }
     var index = 0
 
     override fun showFile(file: File) {}
 
     override fun showDialog(error: SendMessageRequest) {}
 
-    override fun onTeardown() {}
+    override fun clearState() {}
 
     final override fun linkOpposite(opposite: Link<*>, reset: Boolean) {
         super.linkOpposite(opposite, reset)
@@ -34,8 +40,8 @@ abstract class BaseAttachmentListener : AlroLiaViewer {
 
     override fun hideProgress() {}
 
-    final override fun detach() {
-        super.detach()
+    final override fun unlink() {
+        super.unlink()
     }
 
     override fun showTitle(title: String) {

@@ -1,16 +1,22 @@
 package se.sollenia.model.mas2.adapter
 
-import core.Link
+import link.Link
 import events.ErrorEvent
 import se.sollenia.model.mas2.api.Mas2AlroLiaError
 
 /**
- * Every callback defaults to a no-op. Linking, detach, onMenuSelected and onTeardown are final, so
+ * Every callback defaults to a no-op. Linking, unlink, onMenuSelected and clearState are final, so
  * subclasses cannot hook menu selection or teardown.
  */
 abstract class BaseMessageListener : AlroLiaListener {
 
-    final override var opposite: AlroLiaViewer? = null
+    private var viewer: AlroLiaViewer? = null
+
+    final override fun getOpposite(): AlroLiaViewer? = viewer
+
+    final override fun setOpposite(opposite: Any?) {
+        viewer = opposite as AlroLiaViewer?
+    }
 
     // always links without a reset, whatever the caller asks for
     final override fun linkOpposite(opposite: Link<*>, reset: Boolean) {
@@ -35,14 +41,14 @@ abstract class BaseMessageListener : AlroLiaListener {
     final override fun onMenuSelected(item: androidx.appcompat.widget.h_2) {
     }
 
-    final override fun onTeardown() {
+    final override fun clearState() {
     }
 
     /**
-     * This is final only to stop overrides; the behaviour is the inherited detach.
+     * This is final only to stop overrides; the behaviour is the inherited unlink.
      */
-    final override fun detach() {
-        super.detach()
+    final override fun unlink() {
+        super.unlink()
     }
 
     override fun onTextLayout(layoutResult: androidx.compose.ui.text.platform.i_2) {}

@@ -3,7 +3,7 @@ package se.sollenia.core.app.payment.accountpicker
 import app.account.AccountCollection
 import androidx.compose.material.ripple.h_2
 import app.core.BackendProvider
-import event.dispatch.DispatchUtils
+import link.Link.DispatchUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
 import materials.MaterialsCollection
 import materials.RecipientPattern
@@ -35,7 +35,7 @@ class AccountPickerModelImpl(
         suspendCancellableCoroutine { continuation ->
             val client: RecipientRouter = object : RecipientRouter() {
                 override fun onDisplayed(h: h_2) {
-                    DispatchUtils.unregister(this)
+                    DispatchUtils.unlink(this)
                     if (h.c() != null) {
                         continuation.resumeWithException(h.c()!!)
                         return
@@ -73,7 +73,7 @@ class AccountPickerModelImpl(
         return suspendCancellableCoroutine { continuation ->
             val client: RecipientRouter = object : RecipientRouter() {
                 override fun onDetached(h: h_2) {
-                    DispatchUtils.unregister(this)
+                    DispatchUtils.unlink(this)
 
                     val info = h.x as SebBgPgInfo?
 
@@ -112,7 +112,7 @@ class AccountPickerModelImpl(
         return suspendCancellableCoroutine { continuation ->
             val router: RecipientRouter = object : RecipientRouter() {
                 override fun onRefresh(h: h_2) {
-                    DispatchUtils.unregister(this)
+                    DispatchUtils.unlink(this)
 
                     val info = h.x as SebBgPgInfo?
 

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.add;
 
-import dispatch.DispatchUtils;
+import link.Link.DispatchUtils;
 import se.sollenia.model.mas.adapter.RecipientRouter;
 import se.sollenia.model.mas.adapter.model.MasError;
 import tasks.ThreadRequest;
@@ -18,7 +18,7 @@ public final class AddPaymentMasCallback extends RecipientRouter {
   @Override
   public void onError(MasError error) {
     // The callback unregisters itself first, so it handles at most one dispatch.
-    DispatchUtils.Companion.unregister(this);
+    DispatchUtils.unlink(this);
     // In demo mode every request counts as successful
     if (DemoMode.isDemoMode()) {
       // Counts the requests that demo mode turned into successes.

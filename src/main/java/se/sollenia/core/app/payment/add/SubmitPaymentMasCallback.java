@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.add;
 
-import dispatch.DispatchUtils;
+import link.Link.DispatchUtils;
 import se.sollenia.model.mas.adapter.RecipientRouter;
 import se.sollenia.model.mas.adapter.model.MasError;
 import tasks.ThreadRequest;
@@ -18,7 +18,7 @@ public final class SubmitPaymentMasCallback extends RecipientRouter {
   @Override
   public void onErrorShown(MasError error) {
     // The callback unregisters before reporting, so later dispatches never reach it twice.
-    DispatchUtils.Companion.unregister(this);
+    DispatchUtils.unlink(this);
     // In demo mode every request counts as successful
     if (DemoMode.isDemoMode()) {
       // Counts the submissions that demo mode turned into successes.

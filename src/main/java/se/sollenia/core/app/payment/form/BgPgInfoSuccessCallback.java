@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.form;
 
-import dispatch.Link;
+import link.Link;
 import results.ResultObserver;
 import se.sollenia.model.mas.adapter.RecipientRouter;
 import se.sollenia.model.mas.adapter.model.SebBgPgInfo;
@@ -21,7 +21,7 @@ public final class BgPgInfoSuccessCallback extends RecipientRouter {
      */
     @Override
     public final void onRefresh(androidx.compose.material.ripple.h_2 event) {
-        Link.DispatchUtils.release(this);
+        Link.DispatchUtils.unlink(this);
         RecipientRepositoryImpl.handleBgPgInfo(this.presenter, event, this.callback);
     }
 }

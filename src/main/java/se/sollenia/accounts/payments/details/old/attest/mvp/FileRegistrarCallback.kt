@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
 import androidx.compose.material.ripple.h_2
-import il.Link
+import link.Link
 import kl.AttestOverviewData
 import ma.ResultObserver
 import se.sollenia.model.mas.adapter.AccountEventAdapter
@@ -21,7 +21,7 @@ class FileRegistrarCallback(
         // Read before unlinking. The registrar's type decides which overview list is searched.
         val r = model.registrar
 
-        Link.unlink(this)
+        Link.DispatchUtils.unlink(this)
 
         // A response error is passed on, and no match is attempted.
         if (response.c() != null) {

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
 import androidx.viewpager2.widget.d_2
-import il.Link
+import link.Link
 import ma.ResultObserver
 import se.sollenia.model.mas.adapter.AccountEventAdapter
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
@@ -15,7 +15,7 @@ class FilesFetchCallback(
 ) : AccountEventAdapter() {
 
     override fun onPageChanged(response: d_2) {
-        Link.unlink(this)
+        Link.DispatchUtils.unlink(this)
 
         // A response error fails the observer. Otherwise the observer gets the tasks of the
         // returned bunt.

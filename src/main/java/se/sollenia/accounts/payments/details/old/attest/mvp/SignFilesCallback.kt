@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
 import androidx.appcompat.widget.h_2
-import il.Link
+import link.Link
 import kotlinx.coroutines.CancellableContinuation
 import ml.AlertMessage
 import se.sollenia.core.app.main.LockableActivity
@@ -20,7 +20,7 @@ class SignFilesCallback(
 
     override fun onAccountAdded(response: h_2) {
         // A continuation may resume only once, so this callback is unlinked before resuming.
-        Link.unlink(this)
+        Link.DispatchUtils.unlink(this)
 
         // A response error is thrown to the signFiles caller. Otherwise the payload is the signed
         // bunt.

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
 import ag.OtpResult
-import il.Link
+import link.Link
 import kotlinx.coroutines.CancellableContinuation
 import ml.AlertMessage
 import mas.presentation.AccountResult
@@ -19,7 +19,7 @@ class SignResultCallback(
 ) : AccountEventAdapter() {
 
     override fun onAccountChanged(result: AccountResult) {
-        Link.unlink(this)
+        Link.DispatchUtils.unlink(this)
 
         // Unlike SignFilesCallback, an error does not throw. It resumes with OtpResult.Error, so
         // the caller must check the result type.

@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.details.old.filecontent.mvp
 
 import androidx.appcompat.widget.h_2
 
-import il.Link
+import link.Link
 
 import ma.ResultObserver
 
@@ -13,7 +13,7 @@ class FileContentListCallback(val emitter: ResultObserver<List<MasFileContent>>)
     override fun onDialogClosed(result: h_2) {
         // Unregisters before emitting so the emitter gets one result; an error wins over data, and
         // null data with no error throws.
-        Link.cancel(this)
+        Link.DispatchUtils.unlink(this)
         if (result.f() != null) {
             emitter.onError(result.f() as Exception)
             return

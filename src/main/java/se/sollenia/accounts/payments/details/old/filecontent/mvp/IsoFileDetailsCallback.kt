@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.details.old.filecontent.mvp
 
 import ca.ErrorEvent
 
-import il.Link
+import link.Link
 
 import ma.ResultObserver
 
@@ -13,7 +13,7 @@ class IsoFileDetailsCallback(val emitter: ResultObserver<MasIsoFileDetails>) : A
     override fun onTaskChanged(event: ErrorEvent) {
         // Unregisters before emitting so the emitter gets one result; an error wins over data, and
         // null data with no error throws.
-        Link.cancel(this)
+        Link.DispatchUtils.unlink(this)
         if (event.getError() != null) {
             emitter.onError(event.getError() as Exception)
             return

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.send.mvp
 
 import alert.AlertMessage
-import dispatch.DispatchUtils
+import link.Link.DispatchUtils
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -22,7 +22,7 @@ class SigningCallback(
      * which would throw.
      */
     override fun onAccountsRefreshed(originalResult: AccountResult) {
-        DispatchUtils.unregister(this)
+        DispatchUtils.unlink(this)
         val masError: MasError? = originalResult.error
 
         if (masError != null) {
