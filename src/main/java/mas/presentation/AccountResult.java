@@ -1,6 +1,6 @@
 package mas.presentation;
 
-import accountdata.Bunt;
+import bunt.Bunt;
 import se.sollenia.model.mas.adapter.model.MasError;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.util.BaseFragment
 import app.util.DemoMode
-import paymentitems.EInvoiceData
+import einvoice.EInvoiceData
 import se.sollenia.accounts.payments.details.old.common.AbsBuntItemListFragment
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.core.app.aggregation.list.ManageProvidersFragment

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import bankid.BankIdContract
-import buntmodel.Bunt
+import bunt.Bunt
 import app.util.BaseFragment
 import common.showErrorDialog
 import app.di2.DoubleCheck

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import buntinfo.Bunt
+import bunt.Bunt
 import buntinfo.BuntCount
 import events.AlertMessage
 import java.util.ArrayList

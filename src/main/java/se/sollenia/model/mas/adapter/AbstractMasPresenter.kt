@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter
 
 import androidx.appcompat.widget.h_2
 import androidx.viewpager2.widget.d_2
-import buntinfo.Bunt
+import bunt.Bunt
 import events.AlertMessage
 import link.Link
 import notices.BuntResult

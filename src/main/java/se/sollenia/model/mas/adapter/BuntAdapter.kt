@@ -10,7 +10,7 @@ import handler.AdapterHandler
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedList
-import request.Bunt
+import bunt.Bunt
 import request.PendingRequest
 import request.RequestState
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
@@ -3565,7 +3565,7 @@ class BuntAdapter(context: Context,
     }
 
     override fun addCardListener(opposite: MasErrorCallback) {
-        dataSource.connectOpposite(opposite, true)
+        dataSource.linkOpposite(opposite, true)
     }
 
     fun handleEurobetalningResponse(event: DispatchEvent<*>): DispatchResult {
@@ -3665,7 +3665,7 @@ class BuntAdapter(context: Context,
     }
 
     override fun registerErrorAdapter(opposite: MasErrorHandler) {
-        errorFactory.connectOpposite(opposite, true)
+        errorFactory.linkOpposite(opposite, true)
     }
 
     fun handleEuropabetIkfResponse(event: DispatchEvent<*>): DispatchResult {
@@ -3729,7 +3729,7 @@ class BuntAdapter(context: Context,
         // The listener is stored before it is connected, so a response with this id can reach it
         // once the connection exists.
         callbacks[id] = listener
-        listener.connectOpposite(opposite, true)
+        listener.linkOpposite(opposite, true)
     }
 
     fun handleEuroverforResponse(event: DispatchEvent<*>): DispatchResult {

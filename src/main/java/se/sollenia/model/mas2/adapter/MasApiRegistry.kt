@@ -52,7 +52,7 @@ class MasApiRegistry(context: Context, injector: AppDependencies) : MasServiceFa
      * registration; changing retryCount afterwards leaves the entry in the map.
      */
     inner class AttestApi : AbstractMasPresenter() {
-        override fun onTeardown() {
+        override fun clearState() {
             _attestApi.remove(retryCount)
         }
     }
@@ -80,7 +80,7 @@ class MasApiRegistry(context: Context, injector: AppDependencies) : MasServiceFa
 
         override fun setAccountList(accounts: ArrayList<*>?) {
         }
-        override fun onTeardown() {
+        override fun clearState() {
             _buntApi.remove(retryCount)
         }
     }
@@ -132,7 +132,7 @@ class MasApiRegistry(context: Context, injector: AppDependencies) : MasServiceFa
      * Only the error forwarder is detached; the other bindings stay linked across a pause.
      */
     override fun onPause() {
-        forwarder.detach()
+        forwarder.unlink()
     }
 
     override fun addSettingsListener(listener: TransactionEventAdapter) {
@@ -147,10 +147,10 @@ class MasApiRegistry(context: Context, injector: AppDependencies) : MasServiceFa
     }
 
     /**
-     * Only the listener is detached here; the map entry goes when the presenter's onTeardown runs.
+     * Only the listener is detached here; the map entry goes when the presenter's clearState runs.
      */
     override fun removeAccountListener(listener: AbstractTaskPresenter) {
-        listener.detach()
+        listener.unlink()
     }
 
     override fun addCardListener(listener: ChildContainerNode) {
@@ -166,11 +166,11 @@ class MasApiRegistry(context: Context, injector: AppDependencies) : MasServiceFa
     }
 
     override fun removeBuntListener(listener: AccountEventAdapter) {
-        listener.detach()
+        listener.unlink()
     }
 
     override fun setActivityListener(listener: AbstractBankActivity.RolePickCallback) {
-        recipientEndpoint.detach()
+        recipientEndpoint.unlink()
     }
 
     override fun getHomeState(): ParentLinkedNode {
@@ -182,7 +182,7 @@ class MasApiRegistry(context: Context, injector: AppDependencies) : MasServiceFa
     }
 
     override fun setAuthListener(listener: AuthServiceFragment.AuthCallback) {
-        sourceEndpoint.detach()
+        sourceEndpoint.unlink()
     }
 }
 internal class ApiSignalBinding : ParentLinkedNode()

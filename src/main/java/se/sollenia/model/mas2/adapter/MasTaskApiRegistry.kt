@@ -18,7 +18,7 @@ import se.sollenia.model.mas.adapter.TaskRecipientListener
 class MasTaskApiRegistry(context: Context, injector: AppDependencies) : MasSessionController {
 
     override fun addListener(listener: RecipientRouter) {
-        listener.detach()
+        listener.unlink()
     }
 
     override fun getSessionState(): ChildContainerNode = sessionSignalEndpoint
@@ -28,7 +28,7 @@ class MasTaskApiRegistry(context: Context, injector: AppDependencies) : MasSessi
     }
 
     override fun onResume() {
-        sessionSignalEndpoint.detach()
+        sessionSignalEndpoint.unlink()
     }
 
     override fun onStart() {
@@ -59,7 +59,7 @@ class MasTaskApiRegistry(context: Context, injector: AppDependencies) : MasSessi
     }
 
     override fun onPause() {
-        errorBinding.detach()
+        errorBinding.unlink()
     }
 
     /**
@@ -73,7 +73,7 @@ class MasTaskApiRegistry(context: Context, injector: AppDependencies) : MasSessi
 
     private var nextId = 0
     inner class TaskApi : TaskRecipientListener() {
-        override fun onTeardown() {
+        override fun clearState() {
             _taskApi.remove(count)
         }
     }

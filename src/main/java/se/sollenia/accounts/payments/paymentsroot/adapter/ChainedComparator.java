@@ -4,7 +4,7 @@ import com.google.android.gms.internal.measurement.n4_2;
 
 import java.util.Comparator;
 
-import invoice.EInvoiceData;
+import einvoice.EInvoiceData;
 
 public final class ChainedComparator<T> implements Comparator {
     public final Comparator baseComparator;
@@ -18,6 +18,6 @@ public final class ChainedComparator<T> implements Comparator {
         int compare = this.baseComparator.compare(first, second);
         // Dates are compared only on a tie in the null check, so this sees either two dates or two
         // nulls.
-        return compare != 0 ? compare : n4_2.b(((EInvoiceData) first).getDate(), ((EInvoiceData) second).getDate());
+        return compare != 0 ? compare : n4_2.b(((EInvoiceData) first).invoiceDate(), ((EInvoiceData) second).invoiceDate());
     }
 }

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp;
 
 import einvoice.list.EInvoiceListAdapter;
-import invoice.EInvoiceData;
+import einvoice.EInvoiceData;
 import org.jetbrains.annotations.NotNull;
 
 import app.presenter.BaseView;

@@ -4,7 +4,7 @@ import app.accountformat.FeatureController
 import app.core.BackendProvider
 import app.dispatch.CallbackHandler
 import app.reactive.SignBunt
-import app.signing.Bunt
+import bunt.Bunt
 import app.util.BankListLoader
 import io.reactivex.internal.operators.completable.CompletableObserveOn
 import io.reactivex.internal.operators.single.SingleObserveOn

@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.add
 
 import app.analytics.AnalyticsTracker
 import android.os.Handler
-import bunts.Bunt
+import bunt.Bunt
 import java.math.BigDecimal
 import kotlinx.coroutines.internal.i_2
 import kotlinx.coroutines.launch

@@ -4,7 +4,7 @@ import app.domain.AlertMessage
 import app.events.ErrorEvent
 import app.listeners.LoginDispatcherImpl
 import app.reactive.ResultObserver
-import app.signing.Bunt
+import bunt.Bunt
 import se.sollenia.analytics.trackers.EventTracker
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter

@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.add
 
 import app.listeners.LoginDispatcherImpl
 import app.reactive.ResultObserver
-import app.signing.Bunt
+import bunt.Bunt
 import mas.presentation.AccountResult
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 

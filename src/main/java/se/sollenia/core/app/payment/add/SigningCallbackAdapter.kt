@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.add
 
 import app.reactive.ResultCallback
 import app.reactive.ResultObserver
-import app.signing.Bunt
+import bunt.Bunt
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 
 class SigningCallbackAdapter(

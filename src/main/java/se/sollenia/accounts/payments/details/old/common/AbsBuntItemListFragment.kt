@@ -10,7 +10,7 @@ import androidx.annotation.CallSuper
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import buntmodel.Bunt
+import bunt.Bunt
 import databinding.FragmentPaymentsBinding
 import decoration.MarginItemDecoration
 import app.dialog.MessageDialogFragment
@@ -18,7 +18,7 @@ import extensions.withArguments
 import app.dialogs.FileContentFragment
 import filecontent.MasFileContentFragment
 import filecontent.MasIsoFileContentFragment
-import invoice.EInvoiceData
+import einvoice.EInvoiceData
 import java.math.BigDecimal
 import app.ui.widgets.BuntItemListener
 import ui.dialog.DemoDialogFragment

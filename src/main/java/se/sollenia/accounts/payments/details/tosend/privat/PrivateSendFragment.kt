@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import bankid.BankIdAutoStartActivityLauncher
 import bindings.viewBinding
-import bunts.Bunt
+import bunt.Bunt
 import app.util.BaseFragment
 import app.util.ErrorDialogs
 import app.util.Formats

@@ -49,7 +49,7 @@ import logging.AppLog
 import message.AlertMessage
 import mvp.PresenterBinder
 import navigation.ActivityNavigation
-import receipt.Bunt
+import bunt.Bunt
 import recipient.RecipientListener
 import routing.FragmentRouting
 import se.sollenia.analytics.trackers.AnalyticsTracker

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.common.mvp;
 
-import app.lorvevia.Bunt;
+import bunt.Bunt;
 import app.message.AlertMessage;
 
 import se.sollenia.core.app.main.LockableActivity;

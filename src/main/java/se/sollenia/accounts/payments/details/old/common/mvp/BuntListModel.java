@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.account.AccountCollection;
 import app.account.AccountInfo;
-import app.lorvevia.Bunt;
+import bunt.Bunt;
 import app.otp.OtpResult;
 import app.presenter.MvpModel;
 import kotlin.Unit;

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.common.mvp;
 
 import app.presenter.BaseView;
-import app.action.EInvoiceData;
+import einvoice.EInvoiceData;
 
 import se.sollenia.accounts.payments.details.old.common.data.BuntListItem;
 

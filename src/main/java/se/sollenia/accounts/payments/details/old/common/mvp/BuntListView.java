@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.details.old.common.mvp;
 import java.math.BigDecimal;
 import java.util.List;
 
-import app.lorvevia.Bunt;
+import bunt.Bunt;
 import app.message.AlertMessage;
 import app.presenter.BaseListView;
 

@@ -16,7 +16,7 @@ import ma.SingleSource
 
 import oa.BgPgResult
 
-import pl.EInvoiceData
+import einvoice.EInvoiceData
 
 import d8.DrawableFactories
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.internal.i_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import overview.AccountSortKey
-import payment.EInvoiceData
+import einvoice.EInvoiceData
 import se.sollenia.accounts.payments.details.old.common.data.InvoiceTermsNotAcceptedException
 import se.sollenia.accounts.payments.paymentsroot.adapter.BuntOverviewItemsFactory
 import se.sollenia.accounts.payments.paymentsroot.mvp.PaymentsResponse

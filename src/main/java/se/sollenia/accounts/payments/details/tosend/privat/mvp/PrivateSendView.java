@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.details.tosend.privat.mvp;
 import app.presenter.BaseView;
 
 import einvoice.list.EInvoiceListAdapter;
-import invoice.EInvoiceData;
+import einvoice.EInvoiceData;
 import org.jetbrains.annotations.NotNull;
 
 /**
