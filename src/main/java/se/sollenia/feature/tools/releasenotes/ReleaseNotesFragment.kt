@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import se.sollenia.feature.tools.databinding.FragmentReleaseNotesBinding
 import se.sollenia.ungdom.R
 import app.util.BaseFragment
-import util.viewBinding
+import delegates.viewBinding
 
 class ReleaseNotesFragment : BaseFragment(R.layout.fragment_release_notes) {
     private val binding by viewBinding(FragmentReleaseNotesBinding::bind)

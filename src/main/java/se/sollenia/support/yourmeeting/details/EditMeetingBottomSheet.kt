@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.extensions.viewBinding
+import delegates.viewBinding
 import se.sollenia.core.app.ui.BaseBottomSheetFragment
 import se.sollenia.feature.support.databinding.EditMeetingBottomSheetBinding
 import se.sollenia.ungdom.R
