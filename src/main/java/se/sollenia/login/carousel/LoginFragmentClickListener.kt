@@ -13,11 +13,11 @@ class LoginFragmentClickListener(
         // is shown.
         when (kind) {
             0 -> {
-                fragment.appComponent().loginNavigator().navigate(fragment.T6())
+                fragment.appComponent().loginNavigator().navigate(fragment.requireActivity())
             }
             else -> {
                 fragment.prepareLogin()
-                LoginSheetHelper.show(fragment.T6(), null)
+                LoginSheetHelper.show(fragment.requireActivity(), null)
             }
         }
     }

@@ -11,7 +11,7 @@ class LoginFragmentSecondaryClickListener(
         // kind 0 opens help navigation. Any other value calls the presenter's onResume.
         when (kind) {
             0 -> {
-                fragment.appComponent().helpNavigator().navigate(fragment.T6())
+                fragment.appComponent().helpNavigator().navigate(fragment.requireActivity())
             }
             else -> {
                 fragment.presenter.onResume()

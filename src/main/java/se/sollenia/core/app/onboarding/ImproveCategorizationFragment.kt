@@ -106,7 +106,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
             }
             hideKeyboard(Z5())
             g7()
-            LoginSheetHelper.show(T6(), hostIntent)
+            LoginSheetHelper.show(requireActivity(), hostIntent)
         } else {
             a7(true)
             clusters = U6().getParcelableArrayList("suggestions")

@@ -262,7 +262,7 @@ class NotificationSettingsFragment : BaseFragment(
             )
             ActivityHelper.prepareForLogin(activity)
             navigateBack()
-            LoginSheetHelper.navigateToLogin(
+            LoginSheetHelper.show(
                 activity = requireActivity(),
                 intent = intent
             )

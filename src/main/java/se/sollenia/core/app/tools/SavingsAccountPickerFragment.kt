@@ -202,7 +202,7 @@ class SavingsAccountPickerFragment :
                 )
                 intent.putExtra("waiting_action", waitingActionContainer)
                 removeQrLayout()
-                LoginSheetHelper.launch(requireActivity(), intent)
+                LoginSheetHelper.show(requireActivity(), intent)
             } else {
                 lifecycleScope.launch {
                     val accountSnapshot = (sebInjector.accountAdapter as Mas2AccountAdapter).syncAccounts(false)
@@ -229,7 +229,7 @@ class SavingsAccountPickerFragment :
                                     )
 
                                     removeQrLayout()
-                                    LoginSheetHelper.launch(requireActivity(), intent)
+                                    LoginSheetHelper.show(requireActivity(), intent)
                                     return@launch
                                 }
                             } else {

@@ -440,7 +440,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
             clientActionIfLoggedIn.invoke()
         } else {
             prepareForLogin()
-            LoginSheetHelper.open(
+            LoginSheetHelper.show(
                 requireActivity(),
                 Intent().putExtra(
                     WAITING_ACTION,

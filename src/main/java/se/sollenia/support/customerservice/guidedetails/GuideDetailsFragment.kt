@@ -156,7 +156,7 @@ class GuideDetailsFragment :
                             waitingActionArgs.putParcelable("waiting_action", SupportAction.WriteNewMessage)
                             intent.putExtra("waiting_action", waitingActionArgs)
 
-                            LoginSheetHelper.launch(requireActivity(), intent)
+                            LoginSheetHelper.show(requireActivity(), intent)
                         }
                     }
 
@@ -424,7 +424,7 @@ class GuideDetailsFragment :
                     )
                 }
                 intent.putExtra("waiting_action", waitingActionArgs)
-                LoginSheetHelper.launch(requireActivity(), intent)
+                LoginSheetHelper.show(requireActivity(), intent)
             }
         }
     }

@@ -319,7 +319,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
                 )
                 clearPendingAction()
             }
-            LoginSheetHelper.start(requireActivity(), intent)
+            LoginSheetHelper.show(requireActivity(), intent)
         }
     }
 

@@ -104,7 +104,7 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
             // Dialogs are dismissed and this screen closed before the login sheet opens.
             requireActivity().dismissDialogs()
             close()
-            LoginSheetHelper.open(requireActivity(), resultIntent)
+            LoginSheetHelper.show(requireActivity(), resultIntent)
             return
         }
 

@@ -1,0 +1,25 @@
+package se.sollenia.core.app.authentication.loginsheet
+
+import android.content.Intent
+import androidx.fragment.app.FragmentActivity
+import se.sollenia.core.app.util.SebPreferences
+
+/**
+ * Opens the login sheet over a screen that needs a logged-in customer. The intent, if any, is
+ * what the app goes on with once the customer has logged in.
+ */
+class LoginSheetHelper(val preferences: SebPreferences) {
+
+    companion object {
+        private const val TAG = "login_sheet"
+
+        /** Shows the login sheet in [activity], unless it already shows one. */
+        @JvmStatic
+        fun show(activity: FragmentActivity, intent: Intent?) {
+            val fragmentManager = activity.supportFragmentManager
+            if (fragmentManager.findFragmentByTag(TAG) == null) {
+                LoginBottomSheetFragment().apply { pendingIntent = intent }.show(fragmentManager, TAG)
+            }
+        }
+    }
+}
