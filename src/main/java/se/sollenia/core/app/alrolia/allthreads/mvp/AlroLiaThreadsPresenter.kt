@@ -15,7 +15,7 @@ class AlroLiaThreadsPresenter(
 
     override fun onStarted() {
         // Starts a non-forced load before the loaded flag is checked below.
-        refreshThreads(false)
+        setRefreshing(false)
 
         model.apply {
             // hasMoreThreads() returns the repository's loaded flag. When it is set, the flag is
@@ -27,7 +27,7 @@ class AlroLiaThreadsPresenter(
         }
     }
 
-    override fun refreshThreads(refresh: Boolean) {
+    override fun setRefreshing(refresh: Boolean) {
         val observer = model.loadThreads(refresh)
             .doOnSubscribe { view.setLoading(true) }
             .doFinally { view.setLoading(false) }

@@ -6,11 +6,11 @@ import java.util.Comparator;
 
 import se.sollenia.core.app.alrolia.models.AlroLiaThread;
 
-public final class ThreadDateComparator<T> implements Comparator<AlroLiaThread> {
+public final class ThreadDateComparator implements Comparator<AlroLiaThread> {
     @Override
     public final int compare(final AlroLiaThread o1, final AlroLiaThread o2) {
         // Arguments go in reverse order, o2 before o1. Swapping them reverses whatever order this
         // call yields.
-        return n4_2.b(o2.updatedAt, o1.updatedAt);
+        return n4_2.b(o2.getUpdatedAt(), o1.getUpdatedAt());
     }
 }
