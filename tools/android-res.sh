@@ -53,8 +53,13 @@ python3 "$TOOLS/fix-res.py" "$UNP" "$OUT/res" "${names[@]}"
 python3 "$TOOLS/fw-extra.py" "$OUT/fw-extra" "$ANDROID_ALL_JAR" "$FW" \
   "$BASEDIR/src/main/res" "$OUT/res"
 
-assets=()
-[ -d "$BASEDIR/src/main/assets" ] && assets=(-A "$BASEDIR/src/main/assets")
+# The app's assets and the AARs' (e.g. the time-zone data that AndroidThreeTen.init reads).
+rm -rf "$OUT/assets" && mkdir -p "$OUT/assets"
+for dir in "$BASEDIR/src/main/assets" "${names[@]/#/$UNP/}"; do
+  [ "$dir" = "$BASEDIR/src/main/assets" ] || dir=$dir/assets
+  if [ -d "$dir" ]; then cp -rn "$dir"/. "$OUT/assets"/; fi
+done
+assets=(-A "$OUT/assets")
 rm -rf "$TARGET/generated-sources/aapt" && mkdir -p "$TARGET/generated-sources/aapt"
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)
 aapt package -f -m --auto-add-overlay -M "$BASEDIR/src/main/AndroidManifest.xml" \
