@@ -7,8 +7,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 
-import com.slack.circuit.backstack.c_2
-
 /**
  * @param viewModelStoreOwner the owner of the ViewModelStore
  * @param factory used together with [extras] when given; otherwise the owner's default factory is used.
@@ -17,7 +15,7 @@ import com.slack.circuit.backstack.c_2
 public fun <VM : ViewModel> createViewModel(
     viewModelClass: Class<VM>,
     viewModelStoreOwner: ViewModelStoreOwner,
-    factory: c_2.a_2?,
+    factory: ViewModelProvider.Factory?,
     extras: CreationExtras,
 ): VM {
     // An explicit factory takes precedence and is used with the given extras.

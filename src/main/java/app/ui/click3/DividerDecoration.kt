@@ -45,7 +45,7 @@ class DividerDecoration(
 	init {
 		val ss = context.obtainStyledAttributes(
 			null as AttributeSet?,
-			kotlinx.coroutines.internal.i_2.y_3,
+			R.styleable.DividerDecoration,
 			R.attr.bonDividerDecorationStyle,
 			R.style.Widget_AppUtils_DividerDecoration)
 		// Size in pixels; falls back to 1dp when the style leaves index 2 unset.
@@ -60,12 +60,12 @@ class DividerDecoration(
 	@Override
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 		outRect.setEmpty()
-		val viewHolder = parent.M(view) ?: return
+		val viewHolder = parent.findContainingViewHolder(view) ?: return
 
 		val dividerType = dividerDelegate.getDividerType(viewHolder)
-		// The next holder is looked up only for indices 0..(c() - 2); otherwise the next type
+		// The next holder is looked up only for positions 0..(itemCount - 2); otherwise the next type
 		// counts as 0.
-		val nextViewHolder = if (viewHolder.c() in 0..(parent.adapter!!.c() - 2)) parent.H(viewHolder.c() + 1) else null
+		val nextViewHolder = if (viewHolder.bindingAdapterPosition in 0..(parent.adapter!!.itemCount - 2)) parent.findViewHolderForAdapterPosition(viewHolder.bindingAdapterPosition + 1) else null
 		val nextDividerType: Int = if (nextViewHolder != null) dividerDelegate.getDividerType(nextViewHolder) else 0
 		// A gap below this child serves both its own "below" divider and the next child's "above"
 		// divider, so one dividerSize is reserved either way.
@@ -75,11 +75,11 @@ class DividerDecoration(
 	}
 
 	@Override
-	override fun e(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
+	override fun onDraw(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) {
 		val layoutManager = parent.layoutManager
-		// Throws IllegalArgumentException for any other layout manager, or when L is not 1.
+		// Throws IllegalArgumentException for any other layout manager, or when it is not vertical.
 		require(layoutManager is LinearLayoutManager)
-		require(layoutManager.L == 1)
+		require(layoutManager.orientation == 1)
 		val rtl = parent.layoutDirection == 1
 		val childCount = parent.childCount
 		for (i in 0 until childCount) {
@@ -87,7 +87,7 @@ class DividerDecoration(
 			if (child.visibility != 0) {
 				continue
 			}
-			val viewHolder = parent.M(child) ?: continue
+			val viewHolder = parent.findContainingViewHolder(child) ?: continue
 			val dividerType = dividerDelegate.getDividerType(viewHolder)
 			if (dividerType == 0) {
 				continue
@@ -122,7 +122,7 @@ class DividerDecoration(
 	}
 
 	@Override
-	override fun f(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) = Unit
+	override fun onDrawOver(canvas: Canvas, parent: RecyclerView, state: RecyclerView.State) = Unit
 
 	/**
 	 * Throws IllegalArgumentException unless alpha is exactly 0xff.
