@@ -2,7 +2,7 @@ package se.sollenia.core.app.otp;
 
 import kotlin.coroutines.Continuation;
 
-import outcome.OtpResult;
+import result.OtpResult;
 
 import app.presenter.MvpModel;
 

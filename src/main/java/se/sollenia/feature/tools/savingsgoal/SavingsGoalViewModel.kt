@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.savingsgoal
 
-import ag.OtpResult
+import result.OtpResult
 import ag.getData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope

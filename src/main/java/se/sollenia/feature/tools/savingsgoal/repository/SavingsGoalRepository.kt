@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.savingsgoal.repository
 
-import ag.OtpResult
+import result.OtpResult
 import app.core.BackendProvider
 import app.account.AccountSummary
 import kotlinx.coroutines.flow.MutableStateFlow

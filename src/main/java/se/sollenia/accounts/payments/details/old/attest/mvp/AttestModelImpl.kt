@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
-import ag.OtpResult
+import result.OtpResult
 import app.core.BackendProvider
 import io.reactivex.internal.operators.single.SingleCreate
 import io.reactivex.internal.operators.single.SingleObserveOn

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
-import ag.OtpResult
+import result.OtpResult
 import il.Link
 import kotlinx.coroutines.CancellableContinuation
 import ml.AlertMessage

@@ -5,7 +5,7 @@ import java.util.List;
 import app.account.AccountCollection;
 import app.account.AccountInfo;
 import app.lorvevia.Bunt;
-import app.otp.OtpResult;
+import result.OtpResult;
 import app.presenter.MvpModel;
 import kotlin.Unit;
 

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.common.mvp;
 
 import app.callback.CallbackRegistry;
-import app.otp.OtpResult;
+import result.OtpResult;
 import kotlin.Unit;
 
 import kotlinx.coroutines.CancellableContinuation;
