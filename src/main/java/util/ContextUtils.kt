@@ -28,4 +28,29 @@ object ContextUtils {
 
     @JvmStatic
     fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
+    /** A bankgiro number: 7 or 8 digits (a hyphen or spaces may stand between them) ending in a mod-10 check digit. */
+    @JvmStatic
+    fun isBgNumber(number: String?): Boolean = digitsOf(number)?.let { it.length in 7..8 && hasMod10CheckDigit(it) } ?: false
+
+    /** A plusgiro number: 2 to 8 digits (a hyphen or spaces may stand between them) ending in a mod-10 check digit. */
+    @JvmStatic
+    fun isPgNumber(number: String?): Boolean = digitsOf(number)?.let { it.length in 2..8 && hasMod10CheckDigit(it) } ?: false
+
+    /** An OCR reference: digits only, the last of them a mod-10 check digit of the others. */
+    @JvmStatic
+    fun isValidOcr(ocr: String): Boolean = ocr.isNotEmpty() && ocr.all { it in '0'..'9' } && hasMod10CheckDigit(ocr)
+
+    private fun digitsOf(number: String?): String? =
+        number?.filterNot { it == '-' || it == ' ' }?.takeIf { it.isNotEmpty() && it.all { c -> c in '0'..'9' } }
+
+    /** The Luhn rule: from the right, every second digit doubled (less 9 above 9), the sum ends in 0. */
+    private fun hasMod10CheckDigit(digits: String): Boolean {
+        var sum = 0
+        digits.reversed().forEachIndexed { i, c ->
+            val d = (c - '0') * (if (i % 2 == 1) 2 else 1)
+            sum += if (d > 9) d - 9 else d
+        }
+        return sum % 10 == 0
+    }
 }

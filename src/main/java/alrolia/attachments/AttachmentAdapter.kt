@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import attachmentutils.AttachmentIconMapper
 import attachmentutils.AttachmentSizeFormatter
 import compat.ResourceHelper
-import db.ContextUtils
+import util.ContextUtils
 import app.ui.binding4.AccountBinding
 import app.alrolia.ui.AttachmentClickListener
 import alrolia.AttachmentItem

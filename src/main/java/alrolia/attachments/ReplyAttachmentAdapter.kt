@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import attachmentutils.AttachmentIconMapper
 import attachmentutils.AttachmentSizeFormatter
 import compat.ResourceHelper
-import db.ContextUtils
+import util.ContextUtils
 import app.alrolia.ui.AttachmentClickListener
 import app.alrolia.ui.AttachmentRemoveListener
 import alrolia.AttachmentItem

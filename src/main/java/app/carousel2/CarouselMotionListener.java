@@ -6,7 +6,7 @@ import androidx.constraintlayout.motion.widget.MotionLayout;
 
 import bindings.CarouselBinding;
 
-import db.ContextUtils;
+import util.ContextUtils;
 
 import kotlin.NoWhenBranchMatchedException;
 

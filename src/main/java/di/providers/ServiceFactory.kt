@@ -2,7 +2,7 @@ package di.providers
 
 import android.app.NotificationManager
 import android.content.Context
-import db.ContextUtils
+import util.ContextUtils
 import encode.MultiFormatEncoder
 import factories.DrawableFactories
 import app.di2.b_2

@@ -3,7 +3,7 @@ package ui.transactions
 import android.view.View
 import androidx.core.widget.ImageViewCompat
 import app.ui.binding4.TransactionRowBinding
-import db.ContextUtils
+import util.ContextUtils
 import compat.ResourceHelper
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionType
 import se.sollenia.common.extensions.toDomainModel

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.e1_2;
 import kotlinx.coroutines.sync.MutexImpl;
 
-import db.ContextUtils;
+import util.ContextUtils;
 
 public final class CoroutineThrottler {
     public e1_2 pendingJob;

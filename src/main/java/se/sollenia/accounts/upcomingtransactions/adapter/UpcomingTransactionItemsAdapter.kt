@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
-import db.ContextUtils
+import util.ContextUtils
 import java.text.ParseException
 import app.ui.binding2.BalanceDisplay
 import rn.Logger2

@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.di.AppComponentImpl
 import app.core.ContextHolder
-import db.ContextUtils
+import util.ContextUtils
 import component.NotificationsApplication
 import jk.EInvoiceResultHandler
 import kotlinx.coroutines.flow.filterIsInstance

@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.sebid
 
-import db.ContextUtils
+import util.ContextUtils
 import ma.CompletionEmitter
 import se.sollenia.model.mas.adapter.model.MasError
 import app.model.mas.MasObserver

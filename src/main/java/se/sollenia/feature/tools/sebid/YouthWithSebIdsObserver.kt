@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.sebid
 
-import db.ContextUtils
+import util.ContextUtils
 import ma.ResultObserver
 import se.sollenia.feature.tools.sebid.data.SebId
 import se.sollenia.feature.tools.sebid.data.YouthWithSebIds

@@ -13,7 +13,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import app.ui.binding2.PersonalisedContentBinding
 import com.google.android.material.appbar.AppBarLayout
-import db.ContextUtils
+import util.ContextUtils
 import drawable.CornerBracketDrawable
 import encode.MultiFormatEncoder
 import se.sollenia.core.app.ui.SnappingBottomSheetBehavior

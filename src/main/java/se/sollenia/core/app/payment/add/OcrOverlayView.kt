@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
-import db.ContextUtils
+import util.ContextUtils
 import compat.ResourceHelper
 import se.sollenia.core.app.ui.SnappingBottomSheetBehavior
 import se.sollenia.ungdom.R

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
-import db.ContextUtils
+import util.ContextUtils
 import se.sollenia.core.app.ui.SnappingBottomSheetBehavior
 import se.sollenia.ungdom.R
 

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.edit
 
-import db.ContextUtils
+import util.ContextUtils
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.model.MasError
 

@@ -1,7 +1,7 @@
 package se.sollenia.core.app.payment.edit
 
 import ca.TaskUpdatedEvent
-import db.ContextUtils
+import util.ContextUtils
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.task.SebTask
 

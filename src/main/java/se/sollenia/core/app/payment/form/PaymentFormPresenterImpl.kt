@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.form
 
 import android.text.TextUtils
 import app.core.EnvironmentInfo
-import db.ContextUtils
+import util.ContextUtils
 import io.reactivex.Single
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import db.ContextUtils
+import util.ContextUtils
 import ig.CardPartAdapter
 import ig.ItemDelegate
 import java.math.BigDecimal
