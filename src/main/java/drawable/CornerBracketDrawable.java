@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 import compat.ResourceHelper;
-import ui.ViewBindings;
+import views.ViewBindings;
 
 import se.sollenia.ungdom.R;
 

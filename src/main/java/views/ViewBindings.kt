@@ -1,5 +1,6 @@
 package views
 
+import android.content.Context
 import android.content.res.Resources
 import android.os.Looper
 import android.util.TypedValue
@@ -26,6 +27,9 @@ object ViewBindings {
     @JvmStatic
     fun dpToPx(resources: Resources, dp: Float): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
+
+    @JvmStatic
+    fun dpToPx(context: Context, dp: Float): Int = dpToPx(context.resources, dp)
 
     @JvmStatic
     fun setVisibility(view: View, visibility: Int) {

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AlertController;
 
-import alert.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import se.sollenia.accounts.payments.details.tosend.privat.PrivateSendDialogClickListener;
 import ui.dialog.BaseDialogFragment;
 

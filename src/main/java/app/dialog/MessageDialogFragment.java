@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import alert.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.dialogs.DialogButtonListener;
 import launcher.FragmentLauncher;
 import logging.Logger;

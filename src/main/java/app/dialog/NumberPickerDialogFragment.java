@@ -9,7 +9,7 @@ import android.widget.NumberPicker;
 
 import androidx.appcompat.app.AlertController;
 
-import alert.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import app.lorvevia.addfiles.DialogClickListener;
 import se.sollenia.accounts.details.account.MultiDialogClickListener;
 import se.sollenia.ungdom.R;

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import logging.Logger
 import se.sollenia.accounts.details.account.MultiDialogClickListener
 import se.sollenia.ungdom.R

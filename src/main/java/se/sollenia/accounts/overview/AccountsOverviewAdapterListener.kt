@@ -2,7 +2,7 @@ package se.sollenia.accounts.overview
 
 import android.os.Bundle
 import android.widget.Button
-import alert.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.cards.CardListAdapter
 import app.cards.OneLinerAdapter
 import app.core.EnvironmentInfo

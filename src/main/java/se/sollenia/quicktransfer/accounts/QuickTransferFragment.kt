@@ -18,7 +18,7 @@ import com.melsanor.apputils.common.util.ColorEvaluator
 import com.google.android.material.textfield.TextInputLayout
 import app.di2.DoubleCheck
 import java.math.BigDecimal
-import l7.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import mm.InputWatcher
 import nm.AccountFactory
 import nm.AdvisoryFactory

@@ -7,7 +7,7 @@ import app.util.DemoMode
 import common.DialogLauncher
 import common.Features
 import common.SheetLauncher
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import ext.getComponent
 import ext.withArguments
 import listitems.ListItems

@@ -5,7 +5,7 @@ import android.view.View
 import app.login.BankIdLoginFragment
 import app.lorvevia.receipt.BuntReceiptFragment
 import ef.BuntListFragment
-import l7.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import accountdetails.TransactionSummaryDelegate
 import og.AccountActionHelper
 import mas.presentation.appComponent

@@ -24,7 +24,7 @@ import java.text.ParseException
 import javax.inject.Inject
 import jk.AccountDetailsRepository
 import app.account.TransactionEntry
-import l7.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import ui.dialog.DemoDialogFragment
 import app.ui.binding4.FragmentTransactionDetailsBinding
 import rn.Logger2

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot
 
-import alertdialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import alerts.AlertMessage
 import android.app.Activity
 import android.app.ActivityOptions

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot;
 
-import alertdialog.AlertDialogBuilder;
+import dialogs.AlertDialogBuilder;
 import einvoice.list.EInvoiceListAdapter;
 import options.ItemOptionsClickListener;
 import org.jetbrains.annotations.NotNull;

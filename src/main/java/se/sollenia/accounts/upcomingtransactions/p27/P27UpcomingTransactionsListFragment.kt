@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import l7.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.di2.InstanceProvider
 import ui.dialog.DemoDialogFragment
 import ui.dialog.DialogState

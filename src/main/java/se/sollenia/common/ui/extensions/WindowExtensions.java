@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.view.Window;
 
-import n1.WindowHelper;
+import androidx.core.view.WindowCompat;
 
 import se.sollenia.ungdom.R;
 
@@ -15,7 +15,7 @@ public final class WindowExtensions {
         int color;
         boolean darkIcons = !transparent;
         // The flag is the inverse of transparent, so a transparent window gets false here.
-        WindowHelper.setDecorFitsSystemWindows(window, darkIcons);
+        WindowCompat.setDecorFitsSystemWindows(window, darkIcons);
         if(transparent) {
             // Colour 0 is fully transparent ARGB, letting content show through both bars.
             color = 0;

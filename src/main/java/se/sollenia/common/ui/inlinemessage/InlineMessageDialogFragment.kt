@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
-import alertdialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import databinding.DialogEpiReadMoreBinding
 import ui.dialog.BaseDialogFragment
 import se.sollenia.ungdom.R

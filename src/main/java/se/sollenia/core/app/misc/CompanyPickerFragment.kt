@@ -1,6 +1,6 @@
 package se.sollenia.core.app.misc
 
-import alertdialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import android.app.Dialog
 import android.os.Bundle
 import androidx.core.os.bundleOf

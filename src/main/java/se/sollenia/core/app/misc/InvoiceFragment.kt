@@ -21,7 +21,7 @@ import am.WebViewCallbacks
 import dh.SavingsEditorBinding
 import app.lordavan.LordaVanDownloadTask
 import app.task.UiRunnable
-import l7.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import okhttp3.HttpUrl
 import app.lorvevia.addfiles.DialogClickListener
 import rn.Logger2

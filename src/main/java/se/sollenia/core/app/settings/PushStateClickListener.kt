@@ -1,7 +1,7 @@
 package se.sollenia.core.app.settings
 
 import android.view.View
-import l7.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import se.sollenia.ungdom.R
 import app.dialogs.DialogButtonListener
 

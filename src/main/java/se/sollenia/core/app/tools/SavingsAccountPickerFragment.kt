@@ -21,7 +21,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.core.BackendProvider
 import bindings.context
-import builder.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import delegates.viewBinding
 import app.dialog.MessageDialogFragment
 import extensions.getBaseApplication

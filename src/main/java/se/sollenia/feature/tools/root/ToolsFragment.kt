@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.root
 
-import alerts.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu

@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.settings
 
-import alert.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import android.content.Context
 import android.os.Bundle
 import android.view.View

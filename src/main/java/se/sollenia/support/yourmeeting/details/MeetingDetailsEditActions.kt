@@ -1,6 +1,6 @@
 package se.sollenia.support.yourmeeting.details
 
-import app.alerts.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import app.dialogs.DialogButtonListener
 import app.navigation.openWebView
 import se.sollenia.analytics.trackers.AnalyticsTrackers

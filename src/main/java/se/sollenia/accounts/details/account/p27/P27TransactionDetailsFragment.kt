@@ -1,6 +1,6 @@
 package se.sollenia.accounts.details.account.p27
 
-import alert.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import android.app.Activity
 import android.content.Context
 import android.content.Intent

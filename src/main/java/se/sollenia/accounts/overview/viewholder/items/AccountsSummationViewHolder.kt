@@ -15,7 +15,7 @@ import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter
 import se.sollenia.accounts.overview.adapter.AccountsSummationAdapter
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.ungdom.R
-import ui.ViewBindings
+import views.ViewBindings
 
 /**
  * The adapter's listener is kept in itemListener under the narrower OnActionClickListener type.

@@ -17,7 +17,7 @@ import androidx.transition.Transition
 import androidx.transition.TransitionManager
 import com.melsanor.apputils.appcompat.ui.Expandable
 import com.melsanor.apputils.common.ui.Callbacks
-import display.ViewBindings
+import views.ViewBindings
 import styles.Styleable
 import threading.MainThread
 

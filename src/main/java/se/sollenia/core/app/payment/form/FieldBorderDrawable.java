@@ -13,7 +13,7 @@ import java.util.List;
 
 import compat.ResourceCompat;
 import se.sollenia.ungdom.R;
-import ui.ViewBindings;
+import views.ViewBindings;
 
 /**
  * Draws one shared fill and border around a vertical stack of field views, based on each field's

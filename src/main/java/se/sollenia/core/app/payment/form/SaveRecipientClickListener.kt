@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.form
 
 import android.view.View
 import kotlin.collections.a0_2
-import l7.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import mas.presentation.withArgs
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.core.app.payment.saverecipient.SaveRecipientDialogFragment

@@ -2,7 +2,7 @@ package se.sollenia.core.app.util.accountimage
 
 import android.content.Context
 import androidx.appcompat.app.AlertDialog
-import l7.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.data.AccountExtra
 import se.sollenia.ungdom.R

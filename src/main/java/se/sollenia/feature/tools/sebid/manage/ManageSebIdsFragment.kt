@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.sebid.manage
 
-import alertdialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater

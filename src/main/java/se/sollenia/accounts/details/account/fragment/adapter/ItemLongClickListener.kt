@@ -2,7 +2,7 @@ package se.sollenia.accounts.details.account.fragment.adapter
 
 import accountactions.AccountItemAction
 import android.view.View
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import einvoice.list.EInvoiceListAdapter
 import invoices.EInvoiceViewHolder
 import loandetails.LoanDetailsAdapter

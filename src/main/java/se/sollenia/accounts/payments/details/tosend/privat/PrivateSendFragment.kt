@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.tosend.privat
 
-import alerts.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context

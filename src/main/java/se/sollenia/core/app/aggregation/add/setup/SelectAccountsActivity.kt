@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import dialog.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.lib.domain.model.tink.CredentialStatus

@@ -41,7 +41,7 @@ import confirmation.ConfirmationDialogFragment
 import databinding.FragmentAddPaymentBinding
 import ui.dialog.DemoDialogFragment
 import ui.dialog.StyledDialogFragment
-import dialogbuilder.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import injection.AccountPickerComponent
 import injection.AccountPickerComponentImpl
 import javax.inject.Inject
