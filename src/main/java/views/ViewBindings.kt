@@ -28,8 +28,10 @@ object ViewBindings {
     fun dpToPx(resources: Resources, dp: Float): Int =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics).toInt()
 
+    /** [dp] density-independent pixels in pixels, fractions kept (for stroke widths and lengths). */
     @JvmStatic
-    fun dpToPx(context: Context, dp: Float): Int = dpToPx(context.resources, dp)
+    fun dpToPx(context: Context, dp: Float): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 
     @JvmStatic
     fun setVisibility(view: View, visibility: Int) {

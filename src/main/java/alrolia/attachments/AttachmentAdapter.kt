@@ -21,7 +21,7 @@ class AttachmentAdapter : ListAdapter<AttachmentItem, AttachmentAdapter.Attachme
     var clickListener: AttachmentClickListener? = null
 
     override fun n(parent: RecyclerView, viewType: Int): AttachmentViewHolder {
-        val view = androidx.activity.result.c.e(
+        val view = androidx.activity.result.c_2.e(
             parent,
             R.layout.list_item_secure_messages_attachment,
             parent,

@@ -54,7 +54,7 @@ class ReplyAttachmentAdapter :
         RecyclerView.ViewHolder(binding.root)
 
     override fun n(parent: RecyclerView, viewType: Int): ReplyAttachmentViewHolder {
-        val view = androidx.activity.result.c.e(
+        val view = androidx.activity.result.c_2.e(
             parent,
             R.layout.list_item_secure_messages_reply_sheet_attachment,
             parent,
