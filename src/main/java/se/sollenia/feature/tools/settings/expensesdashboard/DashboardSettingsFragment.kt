@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import notifications.NotificationsApplication
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
-import se.sollenia.common.ui.extensions.inflate
+import views.inflate
 import se.sollenia.common.util.CircleImageTransform
 import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
 import se.sollenia.core.app.main.BaseApplication

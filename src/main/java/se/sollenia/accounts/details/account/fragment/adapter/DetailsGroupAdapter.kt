@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.click3.DividerDecoration
-import se.sollenia.common.ui.extensions.inflate
+import views.inflate
 import se.sollenia.ungdom.R
 
 class DetailsGroupAdapter : ListAdapter<P27TransactionDetailsGroup, EmptyViewHolder>(P27TransactionDetailsGroup.DIFF_CALLBACK), DividerDecoration.DividerDelegate {

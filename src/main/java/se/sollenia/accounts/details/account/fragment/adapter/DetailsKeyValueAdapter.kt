@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import se.sollenia.common.ui.extensions.SectionPosition
 import se.sollenia.common.ui.extensions.bindSection
-import se.sollenia.common.ui.extensions.inflate
+import views.inflate
 import se.sollenia.common.ui.extensions.sectionPosition
 import se.sollenia.ungdom.R
 

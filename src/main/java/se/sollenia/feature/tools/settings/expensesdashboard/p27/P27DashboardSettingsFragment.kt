@@ -31,7 +31,7 @@ import viewbinding.viewBinding
 import se.sollenia.analytics.trackers.ScreenTracker
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
-import se.sollenia.common.ui.extensions.inflate
+import views.inflate
 import se.sollenia.common.util.CircleImageTransform
 import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
 import se.sollenia.core.app.main.BaseApplication

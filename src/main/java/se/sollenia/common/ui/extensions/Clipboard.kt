@@ -1,0 +1,6 @@
+package se.sollenia.common.ui.extensions
+
+import android.content.Context
+
+/** [copyToClipboard] in call form. */
+fun copyToClipboard(context: Context, text: String) = context.copyToClipboard(text)

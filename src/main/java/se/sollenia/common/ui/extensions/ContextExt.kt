@@ -1,0 +1,21 @@
+package se.sollenia.common.ui.extensions
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.inputmethod.InputMethodManager
+
+import androidx.fragment.app.Fragment
+
+/** Puts [text] on the clipboard as plain text, labelled with itself. */
+fun Context.copyToClipboard(text: String) {
+    val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText(text, text))
+}
+
+/** Closes the soft keyboard of the fragment's window, whichever view has the focus. */
+fun Fragment.hideKeyboard() {
+    val view = activity?.currentFocus ?: view ?: return
+    val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+    inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
+}
