@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import attachmentutils.AttachmentIconMapper
 import attachmentutils.AttachmentSizeFormatter
 import compat.ResourceHelper
-import db.ContextUtils
+import util.ContextUtils
 import app.alrolia.ui.AttachmentClickListener
 import app.alrolia.ui.AttachmentRemoveListener
 import alrolia.AttachmentItem
@@ -54,7 +54,7 @@ class ReplyAttachmentAdapter :
         RecyclerView.ViewHolder(binding.root)
 
     override fun n(parent: RecyclerView, viewType: Int): ReplyAttachmentViewHolder {
-        val view = androidx.activity.result.c.e(
+        val view = androidx.activity.result.c_2.e(
             parent,
             R.layout.list_item_secure_messages_reply_sheet_attachment,
             parent,
