@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import attachmentutils.AttachmentIconMapper
 import attachmentutils.AttachmentSizeFormatter
 import compat.ResourceHelper
-import db.ContextUtils
+import util.ContextUtils
 import app.ui.binding4.AccountBinding
 import app.alrolia.ui.AttachmentClickListener
 import alrolia.AttachmentItem
@@ -21,7 +21,7 @@ class AttachmentAdapter : ListAdapter<AttachmentItem, AttachmentAdapter.Attachme
     var clickListener: AttachmentClickListener? = null
 
     override fun n(parent: RecyclerView, viewType: Int): AttachmentViewHolder {
-        val view = androidx.activity.result.c.e(
+        val view = androidx.activity.result.c_2.e(
             parent,
             R.layout.list_item_secure_messages_attachment,
             parent,
