@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter;
 
 import link.ListenerSubscription;
 
-import messages.AppConfig;
+import config.AppConfig;
 
 /**
  * Sends code 70 carrying the AppConfig on a message, and code 71 with no payload on cancel.

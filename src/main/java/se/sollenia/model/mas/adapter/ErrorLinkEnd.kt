@@ -1,27 +1,27 @@
 package se.sollenia.model.mas.adapter
 
-import core.AppConfig
+import config.AppConfig
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.api.ResultInfo
 import se.sollenia.model.mas.api.SebException
 
-// Link end that hands error mapping over to the connected MasErrorMapper.
-abstract class ErrorLinkEnd : MasErrorMapperFactory {
-    var errorMapper: MasErrorMapper? = null
+// Link end that hands error mapping over to the connected MasErrorMapperFactory.
+abstract class ErrorLinkEnd : MasMessageCallback {
+    var errorMapper: MasErrorMapperFactory? = null
 
-    override fun getErrorLinkSide(): Any? = errorMapper
+    override fun getOpposite(): Any? = errorMapper
     /**
-     * Null clears the link; any non-MasErrorMapper value throws ClassCastException.
+     * Null clears the link; any non-MasErrorMapperFactory value throws ClassCastException.
      */
-    override fun setErrorLinkSide(value: Any?) { errorMapper = value as MasErrorMapper? }
+    override fun setOpposite(value: Any?) { errorMapper = value as MasErrorMapperFactory? }
 
     /**
      * These no-ops leave errorMapper set, even after teardown.
      */
     override fun onCancel() {}
     override fun onMessageReceived(event: AppConfig?) {}
-    override fun onTeardown() {}
+    override fun clearState() {}
 
     /**
      * Throws NullPointerException when no mapper is linked or the link was cleared.

@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter;
 
 import link.Link;
 
-import messages.AppConfig;
+import config.AppConfig;
 
 /**
  * Same callbacks as MasMessageCallback, but linked with MasErrorMapperProvider.

@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter;
 
 import link.Link;
 
-import messages.AppConfig;
+import config.AppConfig;
 
 /**
  * Link partner of MasErrorMapperFactory, whose Link type points back here.

@@ -8,12 +8,12 @@ import mas.presentation.Pcbw189Result;
 import se.sollenia.model.mas.adapter.model.MasError;
 
 /**
- * Callbacks linked with MasTaskListener. Attach, display and refresh share one argument type,
- * while onDetached takes a different one.
+ * Callbacks linked with MasTaskListener. Detach, display and refresh share one argument type,
+ * while onAttached takes a different one.
  */
 public interface MasStateListener extends Link<MasTaskListener> {
-    void onAttached(androidx.compose.material.ripple.h_2 it);
-    void onDetached(androidx.appcompat.widget.h_2 it);
+    void onAttached(androidx.appcompat.widget.h_2 it);
+    void onDetached(androidx.compose.material.ripple.h_2 it);
     void onDisplayed(androidx.compose.material.ripple.h_2 it);
     void onRefresh(androidx.compose.material.ripple.h_2 it);
     void onLoaded(Pcbw182Result it);

@@ -3,7 +3,7 @@ package se.sollenia.model.mas.adapter;
 import link.Link;
 
 import messages.AlertMessage;
-import messages.AppConfig;
+import config.AppConfig;
 import messages.TransferRequest;
 
 /**

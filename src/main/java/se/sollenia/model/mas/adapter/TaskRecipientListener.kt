@@ -34,7 +34,7 @@ abstract class TaskRecipientListener : MasTaskListener {
 
     override fun onPaymentConfirmed(pcbw: PCBW189?) {}
 
-    override fun onRecipientChanged(recipient: SebRecipient?) {}
+    override fun onRecipientAdded(recipient: SebRecipient?) {}
 
     override fun onRecipientSelected(recipient: SebRecipient?) {}
 

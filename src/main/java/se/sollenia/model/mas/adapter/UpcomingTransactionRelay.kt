@@ -36,6 +36,6 @@ abstract class UpcomingTransactionRelay : Link<MasProfileListener?> {
     }
 
     fun forwardUpcomingTransaction(upcomingTransaction: IkfUpcomingTransaction) {
-        owner?.onUpcomingTransaction(upcomingTransaction)
+        owner?.onProfileUpcomingTransaction(upcomingTransaction)
     }
 }
