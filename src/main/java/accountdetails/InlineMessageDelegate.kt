@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.viewbinding.ViewBinding
-import adapterdelegate.ItemDelegate
+import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAdapter.Item
 import se.sollenia.common.ui.inlinemessage.InlineMessageAdapter
@@ -13,12 +13,12 @@ import se.sollenia.common.ui.inlinemessage.SpacingDecoration
 import se.sollenia.ungdom.R
 import app.ui.binding2.InlineMessageBinding
 
-internal class InlineMessageDelegate : ItemDelegate() {
+internal class InlineMessageDelegate : ItemDelegate<ViewBinding, DiffItem<*>>() {
     private val inlineMessageAdapter: InlineMessageAdapter = InlineMessageAdapter(null)
 
-    override fun getItemClass() = Item.InlineMessage::class.java
+    override fun itemClass() = Item.InlineMessage::class.java
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             InlineMessageBinding.inflate(inflater, parent).apply {
                 // Every view holder from this delegate shares one adapter, so each bind replaces
                 // the items for all of them.

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import adapterdelegate.ItemDelegate
+import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
 import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAdapter.Item
@@ -13,16 +13,16 @@ import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.ungdom.R
 import uibinding.PrimaryActionsBinding
 
-internal class PrimaryActionsDelegate(listener: P27AccountDetailsFragment.Listener) : ItemDelegate() {
+internal class PrimaryActionsDelegate(listener: P27AccountDetailsFragment.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
     /**
      * One adapter is shared by every view holder this delegate creates, so each bind replaces its
      * items.
      */
     private val primaryActionsAdapter: PrimaryActionsAdapter = PrimaryActionsAdapter(listener)
 
-    override fun getItemClass() = Item.PrimaryActions::class.java
+    override fun itemClass() = Item.PrimaryActions::class.java
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             PrimaryActionsBinding.inflate(inflater, parent).apply {
                 recyclerView.apply {
                     adapter = primaryActionsAdapter

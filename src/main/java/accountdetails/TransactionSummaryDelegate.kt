@@ -5,20 +5,20 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import accountbinding.TransactionSummaryBinding
-import adapterdelegate.ItemDelegate
+import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAdapter
 import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAdapter.Item
 import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
 import se.sollenia.ungdom.R
 
-internal class TransactionSummaryDelegate(listener: P27AccountDetailsFragment.Listener) : ItemDelegate() {
+internal class TransactionSummaryDelegate(listener: P27AccountDetailsFragment.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
     private val listener: P27AccountDetailsAdapter.Listener = listener
 
 
-    override fun getItemClass() = Item.TransactionSummary::class.java
+    override fun itemClass() = Item.TransactionSummary::class.java
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) =
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
             TransactionSummaryBinding.inflate(inflater, parent)
 
     override fun bind(viewBinding: ViewBinding, item: DiffItem<*>) = (viewBinding as TransactionSummaryBinding).run {

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
 import accountbinding.UpdateConnectedProvidersBinding
-import adapterdelegate.ItemDelegate
+import delegates.ItemDelegate
 import extensions.contextOf
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAdapter
@@ -12,17 +12,17 @@ import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAd
 import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
 import se.sollenia.ungdom.R
 
-class UpdateConnectedProvidersDelegate(listener: P27AccountDetailsFragment.Listener) : ItemDelegate() {
+class UpdateConnectedProvidersDelegate(listener: P27AccountDetailsFragment.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
     /**
      * Stored as the adapter's Listener type, which the fragment's Listener must be assignable to.
      */
     private val listener: P27AccountDetailsAdapter.Listener = listener
 
-    override fun getItemClass(): Class<Item.UpdateConnectedProviders> {
+    override fun itemClass(): Class<Item.UpdateConnectedProviders> {
         return Item.UpdateConnectedProviders::class.java
     }
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return UpdateConnectedProvidersBinding.inflate(inflater, parent)
     }
 

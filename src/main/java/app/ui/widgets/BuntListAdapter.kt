@@ -25,7 +25,7 @@ import se.sollenia.ungdom.R
 import app.ui.binding4.AccountItemBinding
 
 class BuntListAdapter(context: Context, val listener: BuntItemListener) :
-		DiffListAdapter<BuntItemViewHolder2, BuntListItem>(context) {
+		DiffListAdapter<BuntListItem>(context) {
 
 	override fun getItemViewType(position: Int): Int {
 		// The view type is the enum ordinal, which onCreateViewHolder maps back through values().
@@ -36,7 +36,7 @@ class BuntListAdapter(context: Context, val listener: BuntItemListener) :
 	/**
 	 * Every holder made by onCreateViewHolder must be a BuntItemViewHolder2, or this cast throws.
 	 */
-	override fun onBindItem(position: Int, holder: RecyclerView.ViewHolder) {
+	override fun onBindViewHolder(position: Int, holder: RecyclerView.ViewHolder) {
 		(holder as BuntItemViewHolder2).bind(items[position])
 	}
 

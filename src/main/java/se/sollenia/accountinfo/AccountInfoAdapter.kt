@@ -13,7 +13,7 @@ import listadapter.ListClickListener
  * The retry handler doubles as the row listener, so it must implement Listener.
  */
 class AccountInfoAdapter(context: Context, retryHandler: AccountInfoRetryHandler) :
-        DiffListAdapter<BaseViewHolder, BaseListItem>(context) {
+        DiffListAdapter<BaseListItem>(context) {
 
     @JvmField
     val listener: Listener = retryHandler

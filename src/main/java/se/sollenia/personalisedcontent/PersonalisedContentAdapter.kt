@@ -15,8 +15,8 @@ import app.prefs.DemoModePrefs
 import app.ui.binding2.EmptyStateBinding
 import app.ui.binding2.TemporaryErrorBinding
 import extensions.context
-import adapter.CardPartAdapter
-import adapter.ItemDelegate
+import delegates.CardPartAdapter
+import delegates.ItemDelegate
 import kotlin.jvm.internal.Ref
 import se.sollenia.accountinfo.ActionClickListener
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -55,7 +55,7 @@ class PersonalisedContentAdapter(
     /**
      * Shows the empty state with a fixed title. None of the item's own fields are read.
      */
-    class EmptyStateDelegate : ItemDelegate<EmptyState>() {
+    class EmptyStateDelegate : ItemDelegate<ViewBinding, EmptyState>() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
             return EmptyStateBinding.inflate(inflater, parent)
         }
@@ -66,7 +66,7 @@ class PersonalisedContentAdapter(
                 binding.root.context.getString(R.string.accounts_list_empty_state_title_ung)
         }
 
-        override fun modelClass(): Class<EmptyState> {
+        override fun itemClass(): Class<EmptyState> {
             return EmptyState::class.java
         }
     }
@@ -75,7 +75,7 @@ class PersonalisedContentAdapter(
      * Renders a PersonalisedContentAction as an inline message with an optional button.
      */
     class InlineMessageDelegate :
-        ItemDelegate<PersonalisedContentAction>() {
+        ItemDelegate<ViewBinding, PersonalisedContentAction>() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
             return TemporaryErrorBinding.inflate(inflater, parent)
         }
@@ -101,7 +101,7 @@ class PersonalisedContentAdapter(
             )
         }
 
-        override fun modelClass(): Class<PersonalisedContentAction> {
+        override fun itemClass(): Class<PersonalisedContentAction> {
             return PersonalisedContentAction::class.java
         }
     }
@@ -121,7 +121,7 @@ class PersonalisedContentAdapter(
     class LargeCardDelegate(
         val listener: PersonalisedContentListener,
         val demoModePreferences: DemoModePrefs
-    ) : ItemDelegate<LargeCard>() {
+    ) : ItemDelegate<ViewBinding, LargeCard>() {
 
         /**
          * Holds only the listener from the most recent bind, because every bind reassigns it.
@@ -199,12 +199,12 @@ class PersonalisedContentAdapter(
             )
         }
 
-        override fun modelClass(): Class<LargeCard> {
+        override fun itemClass(): Class<LargeCard> {
             return LargeCard::class.java
         }
     }
 
-    class SectionHeaderDelegate : ItemDelegate<SectionHeader>() {
+    class SectionHeaderDelegate : ItemDelegate<ViewBinding, SectionHeader>() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
             val view = inflater.inflate(R.layout.list_item_personalised_content_section_header, parent, false)
             return ItemRowBinding(view as LinearLayout, ViewBindings.findChildViewById<TextView>(view, R.id.sectionTitle) ?: throw NullPointerException(
@@ -217,7 +217,7 @@ class PersonalisedContentAdapter(
             binding.titleView.text = item.title
         }
 
-        override fun modelClass(): Class<SectionHeader> {
+        override fun itemClass(): Class<SectionHeader> {
             return SectionHeader::class.java
         }
     }
@@ -230,12 +230,12 @@ class PersonalisedContentAdapter(
         val engineeringPreferences: EngineeringPreferences,
         val demoModePreferences: DemoModePrefs,
         val listener: PersonalisedContentListener,
-    ) : ItemDelegate<SmallCard>() {
+    ) : ItemDelegate<ViewBinding, SmallCard>() {
 
         /**
          * Small cards take the full span of the list.
          */
-        override fun isFullSpan() = true
+        override fun isFullWidth() = true
 
         lateinit var scrollListener: ScrollVisibilityListener
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
@@ -308,7 +308,7 @@ class PersonalisedContentAdapter(
             }
         }
 
-        override fun modelClass(): Class<SmallCard> {
+        override fun itemClass(): Class<SmallCard> {
             return SmallCard::class.java
         }
     }

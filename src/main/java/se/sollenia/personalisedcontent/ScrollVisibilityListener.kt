@@ -2,7 +2,7 @@ package se.sollenia.personalisedcontent
 
 import android.graphics.Rect
 import android.view.ViewTreeObserver
-import adapter.ItemDelegate
+import delegates.ItemDelegate
 import kotlin.jvm.internal.Ref
 import androidx.viewbinding.ViewBinding
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter.LargeCardDelegate
@@ -18,7 +18,7 @@ class ScrollVisibilityListener(
     val view: ViewBinding,
     val onScreen: Ref.BooleanRef,
     val itemViewed: Ref.BooleanRef,
-    val delegate: ItemDelegate<*>,
+    val delegate: ItemDelegate<*, *>,
     val item: PersonalisedContentItem,
     val type: Int
 

@@ -1,7 +1,7 @@
 package se.sollenia.personalisedcontent
 
 import android.graphics.Rect
-import adapter.ItemDelegate
+import delegates.ItemDelegate
 import kotlin.jvm.internal.Ref
 import androidx.viewbinding.ViewBinding
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter.LargeCardDelegate
@@ -15,7 +15,7 @@ import ui.rows.SmallCardBinding
 // type 0 handles large cards, any other value small cards
 class ViewedItemRunnable(
     val view: ViewBinding,
-    val delegate: ItemDelegate<*>,
+    val delegate: ItemDelegate<*, *>,
     val item: PersonalisedContentItem,
     val itemViewed: Ref.BooleanRef,
     val type: Int

@@ -1,6 +1,6 @@
 package se.sollenia.support.support;
 
-import adapter.CardPartAdapter;
+import delegates.CardPartAdapter;
 
 import gb.l_2;
 

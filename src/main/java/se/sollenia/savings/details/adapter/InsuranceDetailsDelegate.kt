@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ig.ItemDelegate
+import delegates.ItemDelegate
 import se.sollenia.core.app.common.DetailsListAdapter
 import se.sollenia.savings.details.mvp.InsuranceDetailsItem
 import se.sollenia.ungdom.R
@@ -15,7 +15,7 @@ internal class InsuranceDetailsDelegate : ItemDelegate<InsuranceDetailsViewHolde
     /**
      * Each bind sets a new DetailsListAdapter and a vertical layout manager on the holder's list.
      */
-    override fun onBind(viewHolder: InsuranceDetailsViewHolder, item: InsuranceDetailsItem) {
+    override fun bind(viewHolder: InsuranceDetailsViewHolder, item: InsuranceDetailsItem) {
         with(viewHolder) {
             recyclerView.apply {
                 adapter = DetailsListAdapter()

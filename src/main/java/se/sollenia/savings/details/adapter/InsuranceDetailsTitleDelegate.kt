@@ -4,14 +4,14 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import db.context
-import ig.ItemDelegate
+import delegates.ItemDelegate
 import se.sollenia.savings.details.mvp.InsuranceDetailsTitleItem
 import se.sollenia.ungdom.R
 import ui.InsuranceDetailsTitleViewHolder
 
 internal class InsuranceDetailsTitleDelegate : ItemDelegate<InsuranceDetailsTitleViewHolder, InsuranceDetailsTitleItem>() {
 
-    override fun onBind(viewHolder: InsuranceDetailsTitleViewHolder, item: InsuranceDetailsTitleItem) {
+    override fun bind(viewHolder: InsuranceDetailsTitleViewHolder, item: InsuranceDetailsTitleItem) {
         viewHolder.textView.text = viewHolder.context.getString(0)
     }
 

@@ -14,8 +14,8 @@ public final class PerformanceAscComparator<T> implements Comparator {
         // An item without performance today is compared as a null value instead of throwing; only
         // the value field takes part.
         return n4_2.b(
-                firstPerformance != null ? firstPerformance.value : null,
-                secondPerformance != null ? secondPerformance.value : null
+                firstPerformance != null ? firstPerformance.getValue() : null,
+                secondPerformance != null ? secondPerformance.getValue() : null
         );
     }
 }

@@ -14,8 +14,8 @@ public final class PerformanceDescComparator<T> implements Comparator {
         var firstPerformance = ((HoldingItem) t1).getPerformanceToday();
         var secondPerformance = ((HoldingItem) o).getPerformanceToday();
         return n4_2.b(
-                firstPerformance != null ? firstPerformance.value : null,
-                secondPerformance != null ? secondPerformance.value : null
+                firstPerformance != null ? firstPerformance.getValue() : null,
+                secondPerformance != null ? secondPerformance.getValue() : null
         );
     }
 }

@@ -81,7 +81,7 @@ class SavingsDetailsAdapter(
 
         override fun bind(binding: PrimaryActionsBinding, item: PrimaryActionsItem) = binding.bindPrimaryActions(item)
 
-        override fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): PrimaryActionsBinding {
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): PrimaryActionsBinding {
             // The recycler is set up once per created view. Rebinding only swaps the items.
             return PrimaryActionsBinding.bind(layoutInflater, parent).apply(::setUpRecycler)
         }
@@ -131,7 +131,7 @@ class SavingsDetailsAdapter(
             }
         }
 
-        override fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): OngoingOrdersBinding {
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): OngoingOrdersBinding {
             return OngoingOrdersBinding.bind(layoutInflater.inflate(R.layout.list_item_ongoing_orders, parent, false))
         }
 
@@ -144,7 +144,7 @@ class SavingsDetailsAdapter(
 
         override fun bind(binding: SavingsSummaryBinding, item: AggregatedAccountItem) = binding.bindAggregatedAccount(item)
 
-        override fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): SavingsSummaryBinding =
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): SavingsSummaryBinding =
             SavingsSummaryBinding.bind(layoutInflater.inflate(R.layout.list_item_savings_details_summation_aggregated_account, parent, false))
 
         override fun itemClass(): Class<AggregatedAccountItem> = AggregatedAccountItem::class.java
@@ -207,7 +207,7 @@ class SavingsDetailsAdapter(
             }
         }
 
-        override fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): AccountSummaryBinding =
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): AccountSummaryBinding =
             AccountSummaryBinding.bind(layoutInflater.inflate(R.layout.list_item_savings_details_summation_fund, parent, false))
 
         override fun itemClass(): Class<FundItem> = FundItem::class.java
@@ -228,7 +228,7 @@ class SavingsDetailsAdapter(
             overflowButton.root.setOnClickListener { listener.onAccountIdClicked(item.accountId) }
         }
 
-        override fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): AccountDetailsBinding = AccountDetailsBinding
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): AccountDetailsBinding = AccountDetailsBinding
             .bind(layoutInflater.inflate(R.layout.list_item_savings_details_summation_ips, parent, false))
 
         override fun itemClass(): Class<IpsItem> = IpsItem::class.java
@@ -240,7 +240,7 @@ class SavingsDetailsAdapter(
 
         override fun bind(binding: InvestmentSummaryBinding, item: IskItem) = binding.bindIsk(item)
 
-        override fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): InvestmentSummaryBinding = InvestmentSummaryBinding
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): InvestmentSummaryBinding = InvestmentSummaryBinding
             .bind(layoutInflater.inflate(R.layout.list_item_savings_details_summation_isk, parent, false))
 
         override fun itemClass(): Class<IskItem> = IskItem::class.java
@@ -330,7 +330,7 @@ class SavingsDetailsAdapter(
             }
         }
 
-        override fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): PerformanceBinding =
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): PerformanceBinding =
             PerformanceBinding.bind(layoutInflater.inflate(R.layout.list_item_savings_details_summation_pension_fund, parent, false))
 
         override fun itemClass(): Class<PensionFundItem> = PensionFundItem::class.java
@@ -348,7 +348,7 @@ class SavingsDetailsAdapter(
             binding.paymentThisYear.setAmount(item.balance)
         }
 
-        override fun createViewBinding(layoutInflater: LayoutInflater, parent: ViewGroup): SavingsSkeletonBinding =
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): SavingsSkeletonBinding =
             SavingsSkeletonBinding.bind(layoutInflater.inflate(R.layout.list_item_savings_details_summation_endowment_insurance, parent, false))
 
         override fun itemClass(): Class<EndowmentInsuranceItem> = EndowmentInsuranceItem::class.java

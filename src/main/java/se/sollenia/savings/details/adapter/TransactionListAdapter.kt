@@ -1,7 +1,7 @@
 package se.sollenia.savings.details.adapter
 
-import adapterdelegate.CardPartAdapter
-import adapterdelegate.ItemDelegate
+import delegates.CardPartAdapter
+import delegates.ItemDelegate
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -29,7 +29,7 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
      * Spacer rows reuse the no-transactions layout and bind nothing, so the layout shows as
      * inflated. Unlike the other row types it does not claim full span.
      */
-    internal class SpacerDelegate : ItemDelegate<TransactionItem.Spacer, NoTransactionsBinding>() {
+    internal class SpacerDelegate : ItemDelegate<NoTransactionsBinding, TransactionItem.Spacer>() {
         override fun itemClass(): Class<TransactionItem.Spacer> {
             return TransactionItem.Spacer::class.java
         }
@@ -49,12 +49,12 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
     }
 
     internal class LoadMoreDelegate(private val listener: TransactionListener?) :
-        ItemDelegate<TransactionItem.LoadMore, LoadMoreItemBinding>() {
+        ItemDelegate<LoadMoreItemBinding, TransactionItem.LoadMore>() {
         override fun itemClass(): Class<TransactionItem.LoadMore> {
             return TransactionItem.LoadMore::class.java
         }
 
-        override fun isFullSpan(): Boolean {
+        override fun isFullWidth(): Boolean {
             return true
         }
 
@@ -110,12 +110,12 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
     }
 
     internal class TransactionDelegate(private val listener: TransactionListener?) :
-        ItemDelegate<TransactionItem.Transaction, TransactionItemBinding>() {
+        ItemDelegate<TransactionItemBinding, TransactionItem.Transaction>() {
         override fun itemClass(): Class<TransactionItem.Transaction> {
             return TransactionItem.Transaction::class.java
         }
 
-        override fun isFullSpan(): Boolean {
+        override fun isFullWidth(): Boolean {
             return true
         }
 
@@ -153,7 +153,7 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
         }
     }
 
-    internal class TitleDelegate : ItemDelegate<TransactionItem.Title, SectionHeaderBinding>() {
+    internal class TitleDelegate : ItemDelegate<SectionHeaderBinding, TransactionItem.Title>() {
         override fun itemClass(): Class<TransactionItem.Title> {
             return TransactionItem.Title::class.java
         }

@@ -6,7 +6,7 @@ import se.sollenia.model.mas.adapter.account.MasSavingsIpsSubType
 sealed class HoldingItem : DetailsItem() {
 
     abstract override val id: Int
-    abstract val group: String
+    abstract override val group: String
     abstract val performanceToday: Performance?
     abstract val name: String
     abstract val sum: BigDecimal

@@ -4,7 +4,7 @@ import java.math.BigDecimal
 
 data class HoldingTitleItem(
     override val id: Int,
-    val group: String,
+    override val group: String,
     val title: Int,
     val sum: BigDecimal,
     val hasSorting: Boolean,

@@ -2,7 +2,7 @@ package se.sollenia.savings.details.mvp
 
 data class InsuranceDetailsItem(
     override val id: Int = 0,
-    val group: Nothing? = null,
+    override val group: Nothing? = null,
     val details: Nothing? = null,
 ) : DetailsItem() {
 

@@ -2,7 +2,7 @@ package se.sollenia.savings.details.mvp
 
 data class InsuranceDetailsTitleItem(
     override val id: Int = 0,
-    val group: Nothing? = null,
+    override val group: Nothing? = null,
     val title: Int = 0,
 ) : DetailsItem() {
 

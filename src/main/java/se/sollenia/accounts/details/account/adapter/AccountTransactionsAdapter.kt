@@ -9,8 +9,8 @@ import databinding.TransactionHeaderBinding
 import app.ui.binding4.TransactionRowBinding
 import app.ui.binding4.TransactionsFooterBinding
 import app.ui.binding4.TransactionsSearchHeaderBinding
-import itemadapter.CardPartAdapter
-import itemadapter.ItemDelegate
+import delegates.CardPartAdapter
+import delegates.ItemDelegate
 import se.sollenia.accounts.details.account.SimilarTransactionsAdapterListener
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
@@ -37,7 +37,7 @@ class AccountTransactionsAdapter(
      * Binds TransactionListItem.EmptyItem to the empty-transactions layout and reads nothing from
      * the item.
      */
-    class MatchingHeaderItemAdapter : ItemDelegate<TransactionListItem, EmptyTransactionsBinding>() {
+    class MatchingHeaderItemAdapter : ItemDelegate<EmptyTransactionsBinding, TransactionListItem>() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup)
                 = EmptyTransactionsBinding.inflate(inflater, parent)
 
@@ -48,7 +48,7 @@ class AccountTransactionsAdapter(
         override fun itemClass() = TransactionListItem.EmptyItem::class.java
     }
 
-    class ActionItemAdapter(eventListener: SimilarTransactionsAdapterListener) : ItemDelegate<TransactionListItem, TransactionsSearchHeaderBinding>() {
+    class ActionItemAdapter(eventListener: SimilarTransactionsAdapterListener) : ItemDelegate<TransactionsSearchHeaderBinding, TransactionListItem>() {
         /**
          * This assignment compiles only because SimilarTransactionsAdapterListener is an
          * AccountTransactionsListener; the narrower type limits which callbacks this delegate can
@@ -74,7 +74,7 @@ class AccountTransactionsAdapter(
     class TransactionsItemAdapter(eventListener: SimilarTransactionsAdapterListener,
                                   private val account: SebAccount,
                                   private val compactList: Boolean
-    ) : ItemDelegate<TransactionListItem, TransactionRowBinding>() {
+    ) : ItemDelegate<TransactionRowBinding, TransactionListItem>() {
         private val eventListener: AccountTransactionsListener = eventListener
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup)
@@ -102,7 +102,7 @@ class AccountTransactionsAdapter(
         override fun itemClass() = TransactionListItem.TransactionItem::class.java
     }
 
-    class TransactionsLoadMoreAdapter(eventListener: SimilarTransactionsAdapterListener) : ItemDelegate<TransactionListItem, LoadMoreBinding>() {
+    class TransactionsLoadMoreAdapter(eventListener: SimilarTransactionsAdapterListener) : ItemDelegate<LoadMoreBinding, TransactionListItem>() {
         private val eventListener: AccountTransactionsListener = eventListener
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup)
@@ -123,7 +123,7 @@ class AccountTransactionsAdapter(
     /**
      * Binds TransactionListItem.HeaderItem and shows its title as the header text.
      */
-    class TitleItemAdapter : ItemDelegate<TransactionListItem, TransactionHeaderBinding>() {
+    class TitleItemAdapter : ItemDelegate<TransactionHeaderBinding, TransactionListItem>() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup)
                 = TransactionHeaderBinding.inflate(inflater, parent)
 
@@ -139,7 +139,7 @@ class AccountTransactionsAdapter(
      * Binds TransactionListItem.FooterItem to the footer layout. Only footerTitle takes clicks,
      * whereas the search header makes its whole root clickable.
      */
-    class TransactionHeaderItemAdapter(eventListener: SimilarTransactionsAdapterListener) : ItemDelegate<TransactionListItem, TransactionsFooterBinding>() {
+    class TransactionHeaderItemAdapter(eventListener: SimilarTransactionsAdapterListener) : ItemDelegate<TransactionsFooterBinding, TransactionListItem>() {
         private val eventListener: AccountTransactionsListener = eventListener
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup)

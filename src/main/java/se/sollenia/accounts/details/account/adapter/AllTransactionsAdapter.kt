@@ -8,8 +8,8 @@ import app.ui.binding4.MatchingTransactionBinding
 import databinding.TransactionHeaderBinding
 import app.ui.binding4.TransactionRowBinding
 import db.setAmountText
-import itemadapter.CardPartAdapter
-import itemadapter.ItemDelegate
+import delegates.CardPartAdapter
+import delegates.ItemDelegate
 import se.sollenia.accounts.details.account.AllTransactionsAdapterListener
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
@@ -33,7 +33,7 @@ class AllTransactionsAdapter(
      * Binds the MatchingTransactions summary row, not a single transaction. The amount is already
      * a String and is handed to setAmountText as it is.
      */
-    class TransactionItemAdapter : ItemDelegate<TransactionsListItem, MatchingTransactionBinding>() {
+    class TransactionItemAdapter : ItemDelegate<MatchingTransactionBinding, TransactionsListItem>() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup)
                 = MatchingTransactionBinding.inflate(inflater, parent)
 
@@ -50,7 +50,7 @@ class AllTransactionsAdapter(
     class TransactionsAdapter(eventListener: AllTransactionsAdapterListener,
                               private val account: SebAccount,
                               private val compactList: Boolean
-    ) : ItemDelegate<TransactionsListItem, TransactionRowBinding>() {
+    ) : ItemDelegate<TransactionRowBinding, TransactionsListItem>() {
         /**
          * This compiles only because AllTransactionsAdapterListener is an AllTransactionsListener.
          */
@@ -79,7 +79,7 @@ class AllTransactionsAdapter(
         override fun itemClass() = TransactionsListItem.Transaction::class.java
     }
 
-    class AllTitleItemAdapter : ItemDelegate<TransactionsListItem, TransactionHeaderBinding>() {
+    class AllTitleItemAdapter : ItemDelegate<TransactionHeaderBinding, TransactionsListItem>() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup)
                 = TransactionHeaderBinding.inflate(inflater, parent)
 
@@ -93,7 +93,7 @@ class AllTransactionsAdapter(
     }
 
 
-    class TransactionsLoadMoreAdapter(eventListener: AllTransactionsAdapterListener) : ItemDelegate<TransactionsListItem, LoadMoreBinding>() {
+    class TransactionsLoadMoreAdapter(eventListener: AllTransactionsAdapterListener) : ItemDelegate<LoadMoreBinding, TransactionsListItem>() {
         private val eventListener: AllTransactionsListener = eventListener
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup)

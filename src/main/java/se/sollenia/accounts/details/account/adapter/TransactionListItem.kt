@@ -1,6 +1,6 @@
 package se.sollenia.accounts.details.account.adapter
 
-import ig.AdapterState
+import adapter.AdapterState
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionType
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionsLoadingState

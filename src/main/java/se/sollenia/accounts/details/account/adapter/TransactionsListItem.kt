@@ -1,7 +1,7 @@
 package se.sollenia.accounts.details.account.adapter
 
 import app.ui.click3.DiffItem
-import itemadapter.AdapterState
+import adapter.AdapterState
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionType
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionsLoadingState
 import se.sollenia.model.mas.adapter.account.SebTransaction

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
 
-import cardadapter.CardPartAdapter
-import cardadapter.ItemDelegate
+import delegates.CardPartAdapter
+import delegates.ItemDelegate
 
 import java.math.BigDecimal
 
@@ -76,13 +76,13 @@ class CreditCardTransactionsAdapter(
             }
         }
 
-        override fun getItemClass() = CreditCardTransactionsItem.HeaderItem::class.java
+        override fun itemClass() = CreditCardTransactionsItem.HeaderItem::class.java
 
         override fun bind(binding: TransactionsSearchHeaderBinding, item: CreditCardTransactionsItem.HeaderItem) {
             binding.updateSearchButton(item.showSearchButton, listener)
         }
 
-        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup): TransactionsSearchHeaderBinding {
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): TransactionsSearchHeaderBinding {
             val binding = TransactionsSearchHeaderBinding.inflate(layoutInflater, parent)
             // Rounds the header background's corners by 8dp, converted to pixels for the current
             // density.
@@ -96,14 +96,14 @@ class CreditCardTransactionsAdapter(
      * Renders MatchingTransactionsItem as a title, a subtitle and a formatted amount.
      */
     class AmountDelegate : ItemDelegate<MatchingTransactionBinding, CreditCardTransactionsItem.MatchingTransactionsItem>() {
-        override fun getItemClass() = CreditCardTransactionsItem.MatchingTransactionsItem::class.java
+        override fun itemClass() = CreditCardTransactionsItem.MatchingTransactionsItem::class.java
         override fun bind(binding: MatchingTransactionBinding, item: CreditCardTransactionsItem.MatchingTransactionsItem) {
             binding.title.text = item.title
             binding.subtitle.text = item.subtitle
             binding.amount.setFormattedAmount(item.amount)
         }
 
-        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup): MatchingTransactionBinding {
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): MatchingTransactionBinding {
             return MatchingTransactionBinding.inflate(layoutInflater, parent)
         }
     }
@@ -113,7 +113,7 @@ class CreditCardTransactionsAdapter(
      * row only adds the small_margin top spacing.
      */
     class SpacerDelegate : ItemDelegate<CreditCardGroupOwnerBinding, CreditCardTransactionsItem.CardOwnerItem>() {
-        override fun getItemClass() = CreditCardTransactionsItem.CardOwnerItem::class.java
+        override fun itemClass() = CreditCardTransactionsItem.CardOwnerItem::class.java
         override fun bind(binding: CreditCardGroupOwnerBinding, item: CreditCardTransactionsItem.CardOwnerItem) = with(binding) {
             holderName.text = formatName(null)
             holderAccount.text = null
@@ -122,13 +122,13 @@ class CreditCardTransactionsAdapter(
             }
         }
 
-        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup) =
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup) =
             CreditCardGroupOwnerBinding.inflate(layoutInflater, parent)
     }
 
     class EmptyStateDelegate : ItemDelegate<SingleTextBinding, CreditCardTransactionsItem.EmptyItem>() {
 
-        override fun getItemClass() = CreditCardTransactionsItem.EmptyItem::class.java
+        override fun itemClass() = CreditCardTransactionsItem.EmptyItem::class.java
 
         /**
          * The message is fixed in the layout, so there is nothing item-specific to bind.
@@ -136,7 +136,7 @@ class CreditCardTransactionsAdapter(
         override fun bind(binding: SingleTextBinding, item: CreditCardTransactionsItem.EmptyItem) {
         }
 
-        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup): SingleTextBinding {
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): SingleTextBinding {
             // attachToRoot is false because the list attaches the row itself. The layout's root
             // must be a TextView or the cast throws.
             return SingleTextBinding(layoutInflater.inflate(R.layout.list_item_credit_card_transactions_empty, parent, false) as TextView)
@@ -144,7 +144,7 @@ class CreditCardTransactionsAdapter(
     }
     class SectionHeaderDelegate : ItemDelegate<CreditCardGroupHeaderBinding, CreditCardTransactionsItem.SectionHeader>() {
 
-        override fun getItemClass() = CreditCardTransactionsItem.SectionHeader::class.java
+        override fun itemClass() = CreditCardTransactionsItem.SectionHeader::class.java
 
         override fun bind(binding: CreditCardGroupHeaderBinding, item: CreditCardTransactionsItem.SectionHeader) = with(binding) {
             // A zero total hides the title and amount but leaves the header row in the list.
@@ -168,7 +168,7 @@ class CreditCardTransactionsAdapter(
             }
         }
 
-        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup): CreditCardGroupHeaderBinding {
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): CreditCardGroupHeaderBinding {
             return CreditCardGroupHeaderBinding.inflate(layoutInflater, parent)
         }
     }
@@ -178,7 +178,7 @@ class CreditCardTransactionsAdapter(
         private val listener: TransactionListener
     ) : ItemDelegate<CreditCardTransactionBinding, CreditCardTransactionsItem.TransactionItem>() {
 
-        override fun getItemClass() = CreditCardTransactionsItem.TransactionItem::class.java
+        override fun itemClass() = CreditCardTransactionsItem.TransactionItem::class.java
 
         override fun bind(binding: CreditCardTransactionBinding, item: CreditCardTransactionsItem.TransactionItem) = with(binding) {
             account.tinkAccount
@@ -217,7 +217,7 @@ class CreditCardTransactionsAdapter(
 
         override fun shouldHaveBackground(): Boolean = false
 
-        override fun create(layoutInflater: LayoutInflater, parent: ViewGroup): CreditCardTransactionBinding {
+        override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): CreditCardTransactionBinding {
             return CreditCardTransactionBinding.inflate(layoutInflater, parent)
         }
     }

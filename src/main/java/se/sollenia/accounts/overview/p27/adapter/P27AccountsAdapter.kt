@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.cards.CardListAdapter
 import app.cards.OneLinerAdapter
-import ig.CardPartAdapter
+import delegates.CardPartAdapter
 import ig.CardViewHolder
 import ke.AccountActionsCardPart
 import ke.AccountAlertsCardPart

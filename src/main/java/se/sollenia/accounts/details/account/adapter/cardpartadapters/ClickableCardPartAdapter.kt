@@ -13,7 +13,7 @@ import viewbinding.ViewBinding
  */
 class ClickableCardPartAdapter(private val listener: TransactionCardAdapter) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return TransactionsSearchHeaderBinding.inflate(inflater, parent)
     }
 
@@ -27,7 +27,7 @@ class ClickableCardPartAdapter(private val listener: TransactionCardAdapter) : I
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.SearchHeader::class.java
     }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import ig.ItemDelegate
+import delegates.ItemDelegate
 import app.ui.binding2.InlineMessageBinding
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter.Item.InlineMessageItem
 import se.sollenia.common.ui.inlinemessage.InlineMessageAdapter
@@ -15,13 +15,13 @@ import se.sollenia.ungdom.R
  * Every view holder this delegate creates shares one inner adapter, so each bind replaces the list
  * that all of them show.
  */
-class InlineMessageCardPartAdapter : ItemDelegate<InlineMessageItem, InlineMessageBinding>() {
+class InlineMessageCardPartAdapter : ItemDelegate<InlineMessageBinding, InlineMessageItem>() {
 
     val inlineMessageAdapter = InlineMessageAdapter(null)
 
-    override val itemClass: Class<InlineMessageItem> get() = InlineMessageItem::class.java
+    override fun itemClass(): Class<InlineMessageItem> = InlineMessageItem::class.java
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): InlineMessageBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): InlineMessageBinding {
         return InlineMessageBinding.inflate(inflater, parent).apply {
             recyclerView.adapter = inlineMessageAdapter
             // Messages stack vertically, spaced by the margin dimension.

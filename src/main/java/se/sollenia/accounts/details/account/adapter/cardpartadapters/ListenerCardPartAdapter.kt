@@ -2,7 +2,7 @@ package se.sollenia.accounts.details.account.adapter.cardpartadapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import ig.ItemDelegate
+import delegates.ItemDelegate
 import app.ui.binding4.TransactionsFooterBinding
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter.Item.Transactions
 
@@ -10,10 +10,10 @@ import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter.Item.T
  * The footer click handler is set again on every bind, so a reused view always reports to this
  * listener.
  */
-class ListenerCardPartAdapter(val listener: TransactionsFooterListener) : ItemDelegate<Transactions.Footer, TransactionsFooterBinding>() {
+class ListenerCardPartAdapter(val listener: TransactionsFooterListener) : ItemDelegate<TransactionsFooterBinding, Transactions.Footer>() {
 
-    override val itemClass get() = Transactions.Footer::class.java
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) = TransactionsFooterBinding.inflate(inflater, parent)
+    override fun itemClass() = Transactions.Footer::class.java
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) = TransactionsFooterBinding.inflate(inflater, parent)
 
     override fun bind(binding: TransactionsFooterBinding, item: Transactions.Footer) {
         binding.footerTitle.setOnClickListener {

@@ -14,7 +14,7 @@ import viewbinding.ViewBinding
  */
 class LoadMoreCardPartAdapter(private val listener: TransactionCardAdapter) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return LoadMoreBinding.inflate(inflater, parent)
     }
 
@@ -31,7 +31,7 @@ class LoadMoreCardPartAdapter(private val listener: TransactionCardAdapter) : It
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.LoadMore::class.java
     }
 }

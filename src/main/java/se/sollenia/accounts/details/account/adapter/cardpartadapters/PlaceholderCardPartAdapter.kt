@@ -2,7 +2,7 @@ package se.sollenia.accounts.details.account.adapter.cardpartadapters
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import ig.ItemDelegate
+import delegates.ItemDelegate
 import app.ui.binding4.EmptyTransactionsBinding
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter.Item.Transactions
 
@@ -10,9 +10,9 @@ import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter.Item.T
  * Picked by item class, so it handles only Transactions.Empty and not the other Transactions
  * subtypes.
  */
-class PlaceholderCardPartAdapter : ItemDelegate<Transactions.Empty, EmptyTransactionsBinding>() {
-    override val itemClass get() = Transactions.Empty::class.java
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) = EmptyTransactionsBinding.inflate(inflater, parent)
+class PlaceholderCardPartAdapter : ItemDelegate<EmptyTransactionsBinding, Transactions.Empty>() {
+    override fun itemClass() = Transactions.Empty::class.java
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) = EmptyTransactionsBinding.inflate(inflater, parent)
 
     // The placeholder layout is static, there is nothing to bind.
     override fun bind(binding: EmptyTransactionsBinding, item: Transactions.Empty) {}

@@ -3,7 +3,7 @@ package se.sollenia.accounts.details.account.adapter.cardpartadapters
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import ig.ItemDelegate
+import delegates.ItemDelegate
 import app.ui.binding2.PrimaryActionsBinding
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter.Item.PrimaryActionsItem
@@ -14,13 +14,13 @@ import se.sollenia.ungdom.R
  * Every view holder this delegate creates shares one actions adapter, so each bind replaces the
  * actions that all of them show.
  */
-class PrimaryActionsCardPartAdapter(listener: AccountDetailsAdapter.Listener) : ItemDelegate<PrimaryActionsItem, PrimaryActionsBinding>() {
+class PrimaryActionsCardPartAdapter(listener: AccountDetailsAdapter.Listener) : ItemDelegate<PrimaryActionsBinding, PrimaryActionsItem>() {
 
     val actionsAdapter = PrimaryActionsAdapter(listener)
 
-    override val itemClass: Class<PrimaryActionsItem> get() = PrimaryActionsItem::class.java
+    override fun itemClass(): Class<PrimaryActionsItem> = PrimaryActionsItem::class.java
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): PrimaryActionsBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): PrimaryActionsBinding {
         return PrimaryActionsBinding.inflate(inflater, parent).apply {
             recyclerView.adapter = actionsAdapter
             // Actions sit in one horizontally scrolling row.

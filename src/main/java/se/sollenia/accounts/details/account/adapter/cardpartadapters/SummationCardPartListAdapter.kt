@@ -3,7 +3,7 @@ package se.sollenia.accounts.details.account.adapter.cardpartadapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ig.ItemDelegate
+import delegates.ItemDelegate
 import app.ui.binding4.SummationBinding
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter.Item.SummationItem
@@ -18,7 +18,7 @@ import java.math.BigDecimal
 class SummationCardPartListAdapter(
     val preferences: SebPreferences,
     val listener: AccountDetailsAdapter.Listener,
-) : ItemDelegate<SummationItem, SummationBinding>() {
+) : ItemDelegate<SummationBinding, SummationItem>() {
 
     enum class Type {
         ABOUT_THIS_SUM,
@@ -26,8 +26,8 @@ class SummationCardPartListAdapter(
         SHOW_AVAILABLE_AMOUNT;
     }
 
-    override val itemClass get() = SummationItem::class.java
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup) = SummationBinding.inflate(inflater, parent)
+    override fun itemClass() = SummationItem::class.java
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) = SummationBinding.inflate(inflater, parent)
 
     override fun bind(binding: SummationBinding, item: SummationItem) {
         binding.title.text = item.title

@@ -13,7 +13,7 @@ import viewbinding.ViewBinding
  */
 class TextCardPartAdapter() : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return TextBinding.inflate(inflater, parent)
     }
 
@@ -28,7 +28,7 @@ class TextCardPartAdapter() : ItemDelegate<ViewBinding, DiffItem<*>>() {
     /**
      * Declares the item class this delegate binds; it must match the cast in bind.
      */
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.Text::class.java
     }
 }

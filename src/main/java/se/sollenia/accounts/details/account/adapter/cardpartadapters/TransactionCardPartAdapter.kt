@@ -24,7 +24,7 @@ class TransactionCardPartAdapter(
 
     override fun hasDivider(): Boolean = true
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return TransactionRowBinding.inflate(inflater, parent)
     }
 
@@ -54,7 +54,7 @@ class TransactionCardPartAdapter(
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.Transaction::class.java
     }
 }

@@ -12,7 +12,7 @@ import viewbinding.ViewBinding
 
 class UpcomingTransactionsCardPartAdapter(private val listener: AccountDetailsAdapter.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return UpcomingBinding.inflate(inflater, parent)
     }
 
@@ -40,7 +40,7 @@ class UpcomingTransactionsCardPartAdapter(private val listener: AccountDetailsAd
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Upcoming::class.java
     }
 }

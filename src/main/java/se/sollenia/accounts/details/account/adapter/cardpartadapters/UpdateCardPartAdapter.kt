@@ -16,7 +16,7 @@ import viewbinding.ViewBinding
  */
 class UpdateCardPartAdapter(private val listener: AccountDetailsAdapter.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return UpdateBinding.inflate(inflater, parent)
     }
 
@@ -41,7 +41,7 @@ class UpdateCardPartAdapter(private val listener: AccountDetailsAdapter.Listener
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Update::class.java
     }
 }

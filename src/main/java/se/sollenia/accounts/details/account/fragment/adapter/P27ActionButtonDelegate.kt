@@ -12,10 +12,10 @@ import app.ui.click3.DiffItem
  */
 class P27ActionButtonDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
+  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       TransactionsFooterBinding.inflate(inflater, parent)
 
-  override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.ActionButtonItem::class.java
+  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Model.Item.ActionButtonItem::class.java
 
   /**
    * Only the footer title takes clicks, not the whole row. The listener is set again on each bind,

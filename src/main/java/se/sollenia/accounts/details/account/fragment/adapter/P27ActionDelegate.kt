@@ -11,10 +11,10 @@ import app.ui.click3.DiffItem
  */
 class P27ActionDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
+  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       TransactionsSearchHeaderBinding.inflate(inflater, parent)
 
-  override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.SearchHeaderItem::class.java
+  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Model.Item.SearchHeaderItem::class.java
 
   override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) {
     val layoutBinding = binding as TransactionsSearchHeaderBinding

@@ -21,7 +21,7 @@ import utils.ContextUtils
  * binding it inflates and then casts in bind.
  */
 class P27AllTransactionsAdapter(listener: TransactionsListener) : CardPartAdapter<TransactionsItem>(
-    *arrayOf<ItemDelegate>(
+    *arrayOf<ItemDelegate<*, *>>(
         MatchingTransactionsDelegate(),
         TransactionHeaderDelegate(),
         P27TransactionsAdapter(listener),
@@ -29,7 +29,7 @@ class P27AllTransactionsAdapter(listener: TransactionsListener) : CardPartAdapte
     )
 ) {
 
-    class TransactionsLoadMoreAdapter(val listener: TransactionsListener) : ItemDelegate() {
+    class TransactionsLoadMoreAdapter(val listener: TransactionsListener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
         override fun bind(binding: ViewBinding, item: DiffItem<*>) {
             // Both casts assume this delegate only gets a LoadMoreBinding and a
             // TransactionsLoadMore, and any other pair throws ClassCastException.
@@ -49,7 +49,7 @@ class P27AllTransactionsAdapter(listener: TransactionsListener) : CardPartAdapte
     }
 
 
-    class P27TransactionsAdapter(val listener: TransactionsListener) : ItemDelegate() {
+    class P27TransactionsAdapter(val listener: TransactionsListener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
         override fun bind(binding: ViewBinding, item: DiffItem<*>) {
             val rowBinding = binding as TransactionRowBinding
 
@@ -74,11 +74,11 @@ class P27AllTransactionsAdapter(listener: TransactionsListener) : CardPartAdapte
         /**
          * Only transaction rows override showDivider, and they always ask for one.
          */
-        override fun showDivider(): Boolean = true
+        override fun hasDivider(): Boolean = true
         override fun itemClass(): Class<TransactionsItem.Transaction> = TransactionsItem.Transaction::class.java
     }
 
-    class MatchingTransactionsDelegate : ItemDelegate() {
+    class MatchingTransactionsDelegate : ItemDelegate<ViewBinding, DiffItem<*>>() {
         override fun bind(binding: ViewBinding, item: DiffItem<*>) {
             val matchingBinding = binding as MatchingTransactionBinding
 
@@ -98,7 +98,7 @@ class P27AllTransactionsAdapter(listener: TransactionsListener) : CardPartAdapte
         override fun itemClass(): Class<TransactionsItem.MatchingTransactions> = TransactionsItem.MatchingTransactions::class.java
     }
 
-    class TransactionHeaderDelegate : ItemDelegate() {
+    class TransactionHeaderDelegate : ItemDelegate<ViewBinding, DiffItem<*>>() {
         override fun bind(binding: ViewBinding, item: DiffItem<*>) {
             val headerBinding = binding as TransactionHeaderBinding
             val headerItem = item as TransactionsItem.TransactionHeader

@@ -12,10 +12,10 @@ import java.util.Locale
  */
 class P27CapitalizedTextDelegate() : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
+  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       CapitalizedTextBinding.inflate(inflater, parent)
 
-  override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.CapitalizedTextItem::class.java
+  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Model.Item.CapitalizedTextItem::class.java
 
   override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) {
     // Only the first character is uppercased, and with Locale.ROOT, so the result does not depend

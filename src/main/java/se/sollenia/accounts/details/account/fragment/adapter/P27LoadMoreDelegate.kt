@@ -13,10 +13,10 @@ import ui.transactions.LoadMoreFooterBinder
  */
 class P27LoadMoreDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
+  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       LoadMoreBinding.inflate(inflater, parent)
 
-  override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.LoadMoreItem::class.java
+  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Model.Item.LoadMoreItem::class.java
 
   override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) {
     (binding as LoadMoreBinding).let { LoadMoreFooterBinder.bindLoadingState(it, null, listener::onLoadMoreClick) }

@@ -12,10 +12,10 @@ import transactions.ui.TransactionRowBinder
  */
 class P27TransactionItemDelegate(private val listener: AccountTransactionCallbacks) : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
+  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       TransactionRowBinding.inflate(inflater, parent)
 
-  override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.TransactionItem::class.java
+  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Model.Item.TransactionItem::class.java
 
   override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) {
     val layoutBinding = binding as TransactionRowBinding

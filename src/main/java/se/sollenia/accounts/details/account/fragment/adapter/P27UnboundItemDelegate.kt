@@ -11,10 +11,10 @@ import app.ui.click3.DiffItem
  */
 class P27UnboundItemDelegate : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
-  override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
+  override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       EmptyTransactionsBinding.inflate(inflater, parent)
 
-  override fun getItemClass(): Class<*> = P27AccountDetailsAdapter.Model.Item.EmptyItem::class.java
+  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Model.Item.EmptyItem::class.java
 
   /**
    * Nothing is bound, so every EmptyItem shows the inflated layout exactly as it is.

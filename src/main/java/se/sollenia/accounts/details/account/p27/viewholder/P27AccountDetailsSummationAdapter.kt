@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import databinding.SummationItemBinding
-import delegate.ItemDelegate
+import delegates.ItemDelegate
 import java.math.BigDecimal
 import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
 import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAdapter
@@ -26,7 +26,7 @@ class P27AccountDetailsSummationAdapter(
         ABOUT_THIS_SUM, SHOW_BALANCE, SHOW_AVAILABLE_AMOUNT
     }
 
-    override fun getItemClass(): Class<P27AccountDetailsAdapter.Item.SummationItem> {
+    override fun itemClass(): Class<P27AccountDetailsAdapter.Item.SummationItem> {
         return P27AccountDetailsAdapter.Item.SummationItem::class.java
     }
 

@@ -17,13 +17,13 @@ import uiutils.ViewBindings
 
 class ToolItemDelegate(
     private val listener: ToolsListAdapter.ToolsClickHandler,
-) : ItemDelegate() {
+) : ItemDelegate<LayoutBinding, DiffItem<*>>() {
 
     override fun isForModel(): Boolean = true
 
-    override fun getModelClass(): Class<ToolsListItem.ToolItemDiff> = ToolsListItem.ToolItemDiff::class.java
+    override fun itemClass(): Class<ToolsListItem.ToolItemDiff> = ToolsListItem.ToolItemDiff::class.java
 
-    override fun createViewHolder(
+    override fun createBinding(
         inflater: LayoutInflater,
         parent: ViewGroup,
     ): LayoutBinding = ListItemToolItemBinding.inflate(inflater, parent, false)

@@ -7,8 +7,8 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import db.ContextUtils
-import ig.CardPartAdapter
-import ig.ItemDelegate
+import delegates.CardPartAdapter
+import delegates.ItemDelegate
 import java.math.BigDecimal
 import org.threeten.bp.LocalDate
 import se.sollenia.common.util.DateTimeUtils
