@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.root
 
-import alerts.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -440,7 +440,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
             clientActionIfLoggedIn.invoke()
         } else {
             prepareForLogin()
-            LoginSheetHelper.open(
+            LoginSheetHelper.show(
                 requireActivity(),
                 Intent().putExtra(
                     WAITING_ACTION,

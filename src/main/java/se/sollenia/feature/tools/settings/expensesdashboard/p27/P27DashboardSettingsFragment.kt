@@ -31,7 +31,7 @@ import viewbinding.viewBinding
 import se.sollenia.analytics.trackers.ScreenTracker
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
-import se.sollenia.common.ui.extensions.inflate
+import views.inflate
 import se.sollenia.common.util.CircleImageTransform
 import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
 import se.sollenia.core.app.main.BaseApplication
@@ -104,7 +104,7 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
             // Dialogs are dismissed and this screen closed before the login sheet opens.
             requireActivity().dismissDialogs()
             close()
-            LoginSheetHelper.open(requireActivity(), resultIntent)
+            LoginSheetHelper.show(requireActivity(), resultIntent)
             return
         }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import db.ContextUtils
+import util.ContextUtils
 import delegates.CardPartAdapter
 import delegates.ItemDelegate
 import java.math.BigDecimal
