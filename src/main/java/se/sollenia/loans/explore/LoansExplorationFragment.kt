@@ -62,7 +62,7 @@ class LoansExplorationFragment :
             // Zero-based position of the card in the adapter's current list, sent as text. The
             // third card gives "2", and a card no longer in the list gives "-1".
             val contentCardPosition =
-                personalisedContentAdapter.currentList.indexOfFirst { it.id == item.id }.toString()
+                personalisedContentAdapter.items.indexOfFirst { it.id == item.id }.toString()
 
             PersonalisedContentActionsAnalytics.trackCardSelected(
                 contentCardTitle,
@@ -80,7 +80,7 @@ class LoansExplorationFragment :
             // Same position rule as in onCardClicked: zero-based, and "-1" when the card is not in
             // the list.
             val contentCardPosition =
-                personalisedContentAdapter.currentList.indexOfFirst { it.id == item.id }.toString()
+                personalisedContentAdapter.items.indexOfFirst { it.id == item.id }.toString()
 
             PersonalisedContentActionsAnalytics.trackCardClicked(
                 contentCardTitle,
@@ -195,7 +195,7 @@ class LoansExplorationFragment :
 
     override fun showSections(sections: List<PersonalisedContentItem>) {
         binding.pullToRefreshLayout.isRefreshing = false
-        personalisedContentAdapter.submitItems(sections.toHolders())
+        personalisedContentAdapter.items = sections.toHolders()
     }
 
     override fun showContent(sections: List<PersonalisedContentItem>) {

@@ -142,7 +142,7 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
     }
 
     override fun showPayments(items: ArrayList<Any>) {
-        adapter.setItems(toAdapterItems(items))
+        adapter.items = toAdapterItems(items)
     }
 
     /**

@@ -58,7 +58,7 @@ class SavingsExplorationFragment :
                 personalisedContentCard.promotion.title,
                 personalisedContentCard.title.orEmpty(),
                 PersonalisedContentActionsAnalytics.PromotionPageSection.SavingsExploreSegment,
-                personalisedContentAdapter.currentList.indexOfFirst { it.id == card.id }.toString(),
+                personalisedContentAdapter.items.indexOfFirst { it.id == card.id }.toString(),
             )
         }
 
@@ -69,7 +69,7 @@ class SavingsExplorationFragment :
                 personalisedContentCard.promotion.title,
                 personalisedContentCard.title.orEmpty(),
                 PersonalisedContentActionsAnalytics.PromotionPageSection.SavingsExploreSegment,
-                personalisedContentAdapter.currentList.indexOfFirst { it.id == card.id }.toString(),
+                personalisedContentAdapter.items.indexOfFirst { it.id == card.id }.toString(),
             )
 
             if (PersonalisedContentUtils.isInternal(personalisedContentCard)) {
@@ -117,7 +117,7 @@ class SavingsExplorationFragment :
         // Every result path, including empty and error, goes through here, so the spinner is
         // always stopped.
         binding.pullToRefreshLayout.isRefreshing = false
-        personalisedContentAdapter.setItems(toListItems(sections))
+        personalisedContentAdapter.items = toListItems(sections)
     }
 
     /**

@@ -248,7 +248,7 @@ class IskSavingsDetailsFragment :
     }
 
     override fun showTransactions(transactionItems: List<TransactionItem>) {
-        transactionsAdapter.submitList(toArrayList(transactionItems))
+        transactionsAdapter.items = toArrayList(transactionItems)
     }
 
     override fun setRefreshing(refreshing: Boolean) {

@@ -200,7 +200,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
     override fun onTransactionsLoaded(transactionItems: List<TransactionsItem>) {
         runIfAdded {
             val items = toItemList(transactionItems)
-            allTransactionsAdapter.submit(items)
+            allTransactionsAdapter.items = items
         }
     }
 

@@ -201,7 +201,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
     }
 
     override fun showTransactions(transactionItems: List<P27TransactionItem>) {
-        transactionsAdapter.value.submit(transactionItems.toArrayList())
+        transactionsAdapter.value.items = transactionItems.toArrayList()
     }
 
     override fun showError(e: Exception) = handleError(e)

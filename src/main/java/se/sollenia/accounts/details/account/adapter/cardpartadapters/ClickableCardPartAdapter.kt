@@ -6,7 +6,7 @@ import app.ui.binding4.TransactionsSearchHeaderBinding
 import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds the search header row for SearchHeader items.

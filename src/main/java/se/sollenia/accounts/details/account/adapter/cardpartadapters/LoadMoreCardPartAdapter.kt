@@ -7,7 +7,7 @@ import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import ui.transactions.LoadMoreFooterBinder
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Footer row whose action goes straight to listener.onLoadMoreClick.

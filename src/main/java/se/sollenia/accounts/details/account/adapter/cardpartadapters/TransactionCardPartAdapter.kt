@@ -10,7 +10,7 @@ import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import se.sollenia.common.ui.extensions.hide
 import se.sollenia.model.mas.adapter.account.SebAccount
 import ui.transactions.TransactionViewBinder
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds one transaction row. Clicks on the row and on its category go to the listener, and compact

@@ -8,7 +8,7 @@ import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import se.sollenia.ungdom.R
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds the update card. The title comes from resources; the label and the loading state come from

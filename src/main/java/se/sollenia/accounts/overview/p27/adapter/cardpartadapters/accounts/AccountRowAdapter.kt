@@ -20,11 +20,11 @@ class AccountRowAdapter(listener: AccountsOverviewListener) :
      */
     val listener: P27AccountsAdapter.Listener = listener
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): AccountRowBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): AccountRowBinding {
         return AccountRowBinding.inflate(inflater, parent)
     }
 
-    override fun getItemClass(): Class<AccountItemAction.Account> {
+    override fun itemClass(): Class<AccountItemAction.Account> {
         return AccountItemAction.Account::class.java
     }
 

@@ -51,10 +51,9 @@ class P27CashAccountAdapter(
     val context: Context,
     val quickTransferListener: QuickTransferListener,
     accountsOverviewListener: AccountsOverviewListener
-) : BaseAccountAdapter() {
+) : BaseAccountAdapter<ViewBinding, AccountItem>() {
 
-    override val itemClass: Class<Account>
-        get() = Account::class.java
+    override fun itemClass(): Class<Account> = Account::class.java
 
     private val cardListener: P27AccountsAdapter.P27AccountsListener = accountsOverviewListener
     /**
@@ -68,7 +67,7 @@ class P27CashAccountAdapter(
      */
     val touchHelper = PileTouchHelper(this)
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
         QuickTransferBinding.inflate(layoutInflater, parent)
 
     override fun bind(binding: ViewBinding, item: AccountItem) {

@@ -23,18 +23,17 @@ import se.sollenia.core.app.main.BaseApplication
  */
 class SavingsAccountAdapter(
     accountsOverviewListener: AccountsOverviewListener
-) : BaseAccountAdapter() {
+) : BaseAccountAdapter<ViewBinding, AccountItem>() {
 
     /**
      * Binds Savings rows only; the casts in bind throw ClassCastException for any other item or
      * binding.
      */
-    override val itemClass: Class<Savings>
-        get() = Savings::class.java
+    override fun itemClass(): Class<Savings> = Savings::class.java
 
     private val cardListener: P27AccountsAdapter.P27AccountsListener = accountsOverviewListener
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
         SavingsAccountBinding.inflate(layoutInflater, parent)
 
     override fun bind(binding: ViewBinding, item: AccountItem) {

@@ -21,18 +21,17 @@ import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
  */
 class SimpleAccountAdapter(
     accountsOverviewListener: AccountsOverviewListener
-) : BaseAccountAdapter() {
+) : BaseAccountAdapter<ViewBinding, AccountItem>() {
 
     /**
      * Binds Card rows; bind casts to Card and SimpleAccountBinding, so any other item or binding
      * throws ClassCastException.
      */
-    override val itemClass: Class<Card>
-        get() = Card::class.java
+    override fun itemClass(): Class<Card> = Card::class.java
 
     private val cardListener: P27AccountsAdapter.P27AccountsListener = accountsOverviewListener
 
-    override fun createViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
+    override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
         SimpleAccountBinding.inflate(layoutInflater, parent)
 
     override fun bind(binding: ViewBinding, item: AccountItem) {
