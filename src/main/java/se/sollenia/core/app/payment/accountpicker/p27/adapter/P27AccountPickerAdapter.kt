@@ -10,7 +10,6 @@ import java.io.File
 import app.ui.binding2.AccountBinding
 import app.ui.binding2.TextViewBinding
 import app.ui.click3.DiffListAdapter
-import app.ui.click3.submitList
 import se.sollenia.common.util.TextUtil
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.lib.domain.model.accounts.P27Account
@@ -74,7 +73,7 @@ class P27AccountPickerAdapter(
             addAll(this@P27AccountPickerAdapter.ownItems)
             addAll(this@P27AccountPickerAdapter.savedItems)
         }
-        this.submitList(list)
+        this.items = list
         // The listener receives the same list instance that was just submitted.
         this.listener?.onListUpdated(list)
         // Report the new position of every selected item

@@ -89,7 +89,7 @@ class P27SenderAccountPickerFragment : P27AbsAccountPickerFragment() {
             .flatten()
         // Unlike the receiver picker, items are pushed through AccountPickerUtils rather than
         // ownItems and updateItems.
-        AccountPickerUtils.updateAdapter(adapter, items)
+        AccountPickerUtils.submitItems(adapter, items)
     }
 
     override fun getInputHint(): String {
