@@ -1,6 +1,6 @@
 package app.accounts.mapping2
 
-import app.transactions.model.TransactionPage
+import transactions.TransactionPage
 import java.math.BigDecimal
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.network.api.accounts.model.NetworkAccountTransactions

@@ -10,6 +10,12 @@ class OAuthTokenRequest(val clientId: String,
      * null.
      */
     val grantType: String = "refresh_token"
+
+    init {
+        // Posted as a form, as OAuthTokenRequest2 does; a null refreshToken is left out.
+        params = listOfNotNull("grant_type" to grantType, "client_id" to clientId,
+            refreshToken?.let { "refresh_token" to it }, "scope" to scope).toMap()
+    }
     override val operationName: String get() = "token"
     override fun url(): String = "${MasConfig.urlConfig.authBaseUrl}/mga/sps/oauth/oauth20/token"
     override fun method(): Method = Method.post

@@ -1,6 +1,6 @@
 package se.sollenia.lib.data.repositories.mas.cards
 
-import se.sollenia.lib.domain.model.accounts.Account
+import se.sollenia.model.mas.adapter.account.MasAccountDebitCard
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 
 /**
@@ -8,5 +8,5 @@ import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
  */
 internal data class MasCards(
     val creditCards: List<MasCreditCardAccount>,
-    val debitCards: List<Account.DebitCard>,
+    val debitCards: List<MasAccountDebitCard>,
 )
