@@ -5,23 +5,26 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.StateFlow;
 
 
-import orders.PaymentOrder;
+import orders.OrderCancellationStatus;
 
+import se.sollenia.lib.domain.model.paymentsorders.PaymentsOrders;
 import se.sollenia.lib.domain.model.result.Result;
 
 import repository.Repository;
 
 public interface PaymentOrdersRepository extends Repository {
     /**
-     * Suspending call that completes with kotlin.Unit. Only createPaymentOrder resumes with a Result.
+     * Suspending call that completes with kotlin.Unit. Only pollOrderCancellationStatus resumes with a Result.
      */
-    Object confirmOrder(boolean forceRefresh, Continuation<? super kotlin.Unit> continuation);
+    Object fetchOrders(boolean force, Continuation<? super kotlin.Unit> continuation);
 
-    Object createPaymentOrder(String productId, String accountId, Continuation<? super Result<PaymentOrder>> continuation);
+    Object pollOrderCancellationStatus(String orderId, String cancelId, Continuation<? super Result<OrderCancellationStatus>> continuation);
 
-    StateFlow observeOrders();
+    StateFlow<Result<kotlin.Unit>> observeOrders();
 
-    StateFlow observePaymentStatus();
+    StateFlow<Result<PaymentsOrders>> observePaymentStatus();
 
-    StateFlow observeSigningState();
+    StateFlow<Result<kotlin.Unit>> observeSigningState();
+
+    void resetFlows();
 }

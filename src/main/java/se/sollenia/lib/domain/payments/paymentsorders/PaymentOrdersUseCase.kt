@@ -26,7 +26,7 @@ class PaymentOrdersUseCase(
      */
     fun fetchPaymentOrders(forceRefresh: Boolean) {
         scope.launch {
-            paymentOrderRepository.confirmOrder(forceRefresh)
+            paymentOrderRepository.fetchOrders(forceRefresh)
         }
     }
 }
