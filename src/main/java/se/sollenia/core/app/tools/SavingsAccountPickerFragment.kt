@@ -21,7 +21,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.core.BackendProvider
 import bindings.context
-import builder.AlertDialogBuilder
+import dialogs.AlertDialogBuilder
 import delegates.viewBinding
 import app.dialog.MessageDialogFragment
 import extensions.getBaseApplication
@@ -202,7 +202,7 @@ class SavingsAccountPickerFragment :
                 )
                 intent.putExtra("waiting_action", waitingActionContainer)
                 removeQrLayout()
-                LoginSheetHelper.launch(requireActivity(), intent)
+                LoginSheetHelper.show(requireActivity(), intent)
             } else {
                 lifecycleScope.launch {
                     val accountSnapshot = (sebInjector.accountAdapter as Mas2AccountAdapter).syncAccounts(false)
@@ -229,7 +229,7 @@ class SavingsAccountPickerFragment :
                                     )
 
                                     removeQrLayout()
-                                    LoginSheetHelper.launch(requireActivity(), intent)
+                                    LoginSheetHelper.show(requireActivity(), intent)
                                     return@launch
                                 }
                             } else {
