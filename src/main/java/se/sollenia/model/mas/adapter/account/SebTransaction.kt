@@ -65,9 +65,8 @@ abstract class SebTransaction : Parcelable {
         return ""
     }
 
-    fun getCategory(): TinkCategory? {
-        return tinkTransaction?.category
-    }
+    val category: TinkCategory?
+        get() = tinkTransaction?.category
 
     /**
      * Equality is based on title, subtitle, rowId and detail as returned by the getters, so

@@ -108,7 +108,7 @@ class AccountTransactionTest {
         sent.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         val read = IkfSekTransaction.CREATOR.createFromParcel(parcel)
-        assertEquals("Expenses", read.getCategory()!!.parent!!.name)
+        assertEquals("Expenses", read.category!!.parent!!.name)
         assertEquals(BigDecimal("-99.90"), read.getAmount())
         assertEquals("5490990789", read.getPlace())
         assertEquals(3L, read.getRowId())
