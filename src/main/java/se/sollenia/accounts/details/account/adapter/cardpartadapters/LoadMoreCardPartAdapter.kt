@@ -7,14 +7,14 @@ import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import ui.transactions.LoadMoreFooterBinder
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Footer row whose action goes straight to listener.onLoadMoreClick.
  */
 class LoadMoreCardPartAdapter(private val listener: TransactionCardAdapter) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return LoadMoreBinding.inflate(inflater, parent)
     }
 
@@ -31,7 +31,7 @@ class LoadMoreCardPartAdapter(private val listener: TransactionCardAdapter) : It
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.LoadMore::class.java
     }
 }

@@ -6,14 +6,14 @@ import databinding.TextBinding
 import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Displays the item's text in a single text view.
  */
 class TextCardPartAdapter() : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return TextBinding.inflate(inflater, parent)
     }
 
@@ -28,7 +28,7 @@ class TextCardPartAdapter() : ItemDelegate<ViewBinding, DiffItem<*>>() {
     /**
      * Declares the item class this delegate binds; it must match the cast in bind.
      */
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.Text::class.java
     }
 }

@@ -10,7 +10,7 @@ import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import se.sollenia.common.ui.extensions.hide
 import se.sollenia.model.mas.adapter.account.SebAccount
 import ui.transactions.TransactionViewBinder
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds one transaction row. Clicks on the row and on its category go to the listener, and compact
@@ -24,7 +24,7 @@ class TransactionCardPartAdapter(
 
     override fun hasDivider(): Boolean = true
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return TransactionRowBinding.inflate(inflater, parent)
     }
 
@@ -54,7 +54,7 @@ class TransactionCardPartAdapter(
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.Transaction::class.java
     }
 }
