@@ -119,7 +119,7 @@ fun Holding.resolveFundDuration(fundDuration: String, fundDurations: List<String
 
 /**
  * The name's position in fundDurations picks the slot; for example, the third entry maps to
- * thirdDuration. A repeated name uses its first position. Unknown names and positions past the
+ * thirdReturn. A repeated name uses its first position. Unknown names and positions past the
  * tenth give ZERO, not null, so resolveFundDuration treats them as valid.
  */
 fun Holding.findHistoricalReturn(
@@ -127,16 +127,16 @@ fun Holding.findHistoricalReturn(
     fundDuration: String
 ): BigDecimal? = historicalReturns?.let { ret ->
     when (fundDurations.indexOf(fundDuration)) {
-        0 -> ret.firstDuration
-        1 -> ret.secondDuration
-        2 -> ret.thirdDuration
-        3 -> ret.fourthDuration
-        4 -> ret.fifthDuration
-        5 -> ret.sixthDuration
-        6 -> ret.seventhDuration
-        7 -> ret.eighthDuration
-        8 -> ret.ninthDuration
-        9 -> ret.tenthDuration
+        0 -> ret.firstReturn
+        1 -> ret.secondReturn
+        2 -> ret.thirdReturn
+        3 -> ret.fourthReturn
+        4 -> ret.fifthReturn
+        5 -> ret.sixthReturn
+        6 -> ret.seventhReturn
+        7 -> ret.eighthReturn
+        8 -> ret.ninthReturn
+        9 -> ret.tenthReturn
         else -> BigDecimal.ZERO
     }
 }

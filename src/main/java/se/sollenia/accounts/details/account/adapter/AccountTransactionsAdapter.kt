@@ -34,7 +34,7 @@ class AccountTransactionsAdapter(
     TransactionsLoadMoreAdapter(eventListener)
 ) {
     /**
-     * Binds TransactionListItem.EmptyItem to the empty-transactions layout and reads nothing from
+     * Binds TransactionListItem.Empty to the empty-transactions layout and reads nothing from
      * the item.
      */
     class MatchingHeaderItemAdapter : ItemDelegate<EmptyTransactionsBinding, TransactionListItem>() {
@@ -45,7 +45,7 @@ class AccountTransactionsAdapter(
             // Static layout, nothing to bind
         }
 
-        override fun itemClass() = TransactionListItem.EmptyItem::class.java
+        override fun itemClass() = TransactionListItem.Empty::class.java
     }
 
     class ActionItemAdapter(eventListener: SimilarTransactionsAdapterListener) : ItemDelegate<TransactionsSearchHeaderBinding, TransactionListItem>() {
@@ -68,7 +68,7 @@ class AccountTransactionsAdapter(
             }
         }
 
-        override fun itemClass() = TransactionListItem.SearchHeaderItem::class.java
+        override fun itemClass() = TransactionListItem.SearchHeader::class.java
     }
 
     class TransactionsItemAdapter(eventListener: SimilarTransactionsAdapterListener,
@@ -83,7 +83,7 @@ class AccountTransactionsAdapter(
         override fun bind(binding: TransactionRowBinding, item: TransactionListItem) {
             // Safe only while itemClass() below routes TransactionItem here; any other subtype
             // throws ClassCastException.
-            item as TransactionListItem.TransactionItem
+            item as TransactionListItem.Transaction
             // The callbacks are method references bound to the listener given at construction, so
             // every row reports to that same instance.
             bindTransaction(
@@ -99,7 +99,7 @@ class AccountTransactionsAdapter(
 
         override fun isFullWidth() = true
 
-        override fun itemClass() = TransactionListItem.TransactionItem::class.java
+        override fun itemClass() = TransactionListItem.Transaction::class.java
     }
 
     class TransactionsLoadMoreAdapter(eventListener: SimilarTransactionsAdapterListener) : ItemDelegate<LoadMoreBinding, TransactionListItem>() {
@@ -109,34 +109,34 @@ class AccountTransactionsAdapter(
                 = LoadMoreBinding.inflate(inflater, parent)
 
         override fun bind(binding: LoadMoreBinding, item: TransactionListItem) {
-            item as TransactionListItem.LoadMoreItem
+            item as TransactionListItem.LoadMore
             // The callback only asks the listener to load more; the loading state comes from the
             // item, and this delegate keeps none of its own.
-            LoadMoreFooterBinder.bindLoadingState(binding, item.loadingState) {
+            LoadMoreFooterBinder.bindLoadingState(binding, item.state) {
                 eventListener.onLoadMore()
             }
         }
 
-        override fun itemClass() = TransactionListItem.LoadMoreItem::class.java
+        override fun itemClass() = TransactionListItem.LoadMore::class.java
     }
 
     /**
-     * Binds TransactionListItem.HeaderItem and shows its title as the header text.
+     * Binds TransactionListItem.Header and shows its title as the header text.
      */
     class TitleItemAdapter : ItemDelegate<TransactionHeaderBinding, TransactionListItem>() {
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup)
                 = TransactionHeaderBinding.inflate(inflater, parent)
 
         override fun bind(binding: TransactionHeaderBinding, item: TransactionListItem) {
-            item as TransactionListItem.HeaderItem
+            item as TransactionListItem.Header
             binding.text.setText(item.title)
         }
 
-        override fun itemClass() = TransactionListItem.HeaderItem::class.java
+        override fun itemClass() = TransactionListItem.Header::class.java
     }
 
     /**
-     * Binds TransactionListItem.FooterItem to the footer layout. Only footerTitle takes clicks,
+     * Binds TransactionListItem.Footer to the footer layout. Only footerTitle takes clicks,
      * whereas the search header makes its whole root clickable.
      */
     class TransactionHeaderItemAdapter(eventListener: SimilarTransactionsAdapterListener) : ItemDelegate<TransactionsFooterBinding, TransactionListItem>() {
@@ -151,7 +151,7 @@ class AccountTransactionsAdapter(
             }
         }
 
-        override fun itemClass() = TransactionListItem.FooterItem::class.java
+        override fun itemClass() = TransactionListItem.Footer::class.java
     }
 
     /**
