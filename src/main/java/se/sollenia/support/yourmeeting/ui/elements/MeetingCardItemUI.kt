@@ -17,7 +17,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import se.sollenia.compose.LocalDimensions
-import se.sollenia.compose.LocalSebColors
+import se.sollenia.compose.LocalAppTheme as LocalSebColors
 import se.sollenia.compose.TypographyStyles
 import se.sollenia.compose.components.SebDivider
 import se.sollenia.support.yourmeeting.model.Meeting

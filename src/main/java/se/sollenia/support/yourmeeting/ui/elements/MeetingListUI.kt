@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import se.sollenia.compose.LocalColors
+import se.sollenia.compose.LocalAppTheme as LocalColors
 import se.sollenia.compose.LocalDimensions
 import se.sollenia.compose.TypographyStyles
 import se.sollenia.support.yourmeeting.model.Meeting

@@ -33,8 +33,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.trackScreen
-import se.sollenia.compose.LocalColors
-import se.sollenia.compose.LocalDimens
+import se.sollenia.compose.LocalAppTheme as LocalColors
+import se.sollenia.compose.LocalDimensions as LocalDimens
 import se.sollenia.compose.components.ErrorDialog
 import se.sollenia.compose.components.FullScreenLoadingIndicator
 import se.sollenia.compose.components.SebScaffold
