@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import androidx.activity.i_2
 import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.SavingsEditorBinding
-import callbacks.ActionCallback
-import callbacks.ResultCallback
-import callbacks.ResultObserver
-import callbacks.ThreadRequest
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleEmitter
+import io.reactivex.CompletableEmitter
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.c_2
 import app.util.Formats
@@ -41,7 +41,7 @@ import java.math.RoundingMode
 import java.util.concurrent.TimeUnit
 
 /** Shared callback whose behaviour is chosen by [kind]; [target] and [arg] are interpreted per kind. */
-class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @JvmField val arg: Any) : SynchronizationGuard.CriticalSection, Continuation, CurrencyEditText.InputValidator, ResultCallback, ActionCallback, c_2.b_2 {
+class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @JvmField val arg: Any) : SynchronizationGuard.CriticalSection, Continuation, CurrencyEditText.InputValidator, SingleOnSubscribe<Any?>, CompletableOnSubscribe, c_2.b_2 {
 
     /**
      * Kind 1 returns the loaded events; any other kind records arg and returns null.
@@ -99,7 +99,7 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
         }
     }
 
-    override fun onEvent(resultObserver: ResultObserver) {
+    override fun subscribe(resultObserver: SingleEmitter<Any?>) {
         when (kind) {
             // Each listener is registered before its request is submitted, so a reply during
             // submission has a receiver. A null service leaves the listener registered with
@@ -111,7 +111,7 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
         }
     }
 
-    override fun onResult(threadRequest: ThreadRequest) {
+    override fun subscribe(threadRequest: CompletableEmitter) {
         when (kind) {
             // Same order as above: register the listener first, then submit.
             6 -> (target as AddPaymentInteractor2).let { interactor -> (arg as SebTask).let { task -> AddPaymentMasCallback(interactor, threadRequest).let { addPaymentMasCallback -> interactor.masAdapter.registerTaskListener(addPaymentMasCallback); addPaymentMasCallback.taskService?.submitTask(task) } } }

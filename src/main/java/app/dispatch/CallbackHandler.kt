@@ -10,10 +10,10 @@ import com.google.android.datatransport.runtime.firebase.transport.LogEventDropp
 import eventstore.PaymentFormModel
 import eventstore.StoredEventImpl
 
-import reactive.ActionCallback
-import reactive.ResultCallback
-import reactive.ResultObserver
-import reactive.ThreadRequest
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleEmitter
+import io.reactivex.CompletableEmitter
 
 import se.sollenia.accounts.details.cardservices.Card
 import se.sollenia.accounts.details.cardservices.mvp.CardLimitAdapter
@@ -52,7 +52,7 @@ import transport.SoftInputAdjuster
  * types that branch expects. A mismatched pairing throws ClassCastException.
  */
 class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGuard.CriticalSection<Any?>,
-    PaymentFormModel.DatabaseFunction<SQLiteDatabase, Any>, ResultCallback, ActionCallback,
+    PaymentFormModel.DatabaseFunction<SQLiteDatabase, Any>, SingleOnSubscribe<Any?>, CompletableOnSubscribe,
     CurrencyEditText.InputValidator {
 
     override fun apply(database: SQLiteDatabase): Any {
@@ -132,7 +132,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
         return result
     }
 
-    override fun subscribe(request: ThreadRequest) {
+    override fun subscribe(request: CompletableEmitter) {
         when (kind) {
             3 -> {
                 val repository = target as PaymentsRepository
@@ -195,7 +195,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
         return null
     }
 
-    override fun subscribe(observer: ResultObserver) {
+    override fun subscribe(observer: SingleEmitter<Any?>) {
         when (kind) {
             2 -> {
                 val tokenRelay = target as CardServiceRepository

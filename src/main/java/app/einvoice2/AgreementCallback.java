@@ -4,13 +4,13 @@ import androidx.appcompat.widget.h_2;
 
 import callbacks.Callbacks;
 
-import reactive.ResultObserver;
+import io.reactivex.SingleEmitter;
 
 import se.sollenia.model.mas2.adapter.tools.EinvoiceServiceAgreement;
 
 public final class AgreementCallback extends Callbacks {
-    public final ResultObserver callback;
-    public AgreementCallback(ResultObserver callback) {
+    public final SingleEmitter callback;
+    public AgreementCallback(SingleEmitter callback) {
         this.callback = callback;
     }
 

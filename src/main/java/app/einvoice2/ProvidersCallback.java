@@ -5,11 +5,11 @@ import app.model.mas.ItemsWithError;
 
 import masapi.Dispatcher;
 
-import reactive.ResultObserver;
+import io.reactivex.SingleEmitter;
 
 public final class ProvidersCallback extends Callbacks {
-    public final ResultObserver callback;
-    public ProvidersCallback(ResultObserver callback) {
+    public final SingleEmitter callback;
+    public ProvidersCallback(SingleEmitter callback) {
         this.callback = callback;
     }
 

@@ -7,8 +7,8 @@ import io.reactivex.internal.operators.single.SingleCreate;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 import io.reactivex.internal.operators.single.SingleSubscribeOn;
 
-import ma.ActionCallback;
-import ma.ResultCallback;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.SingleOnSubscribe;
 
 import na.Scheduler;
 import na.SchedulerProvider;
@@ -17,7 +17,7 @@ public final class RxSchedulers {
     /**
      * Cold: the callback runs on each subscription, on the subscribe scheduler.
      */
-    public static CompletableObserveOn scheduleCompletable(final ActionCallback callback) {
+    public static CompletableObserveOn scheduleCompletable(final CompletableOnSubscribe callback) {
         CompletableCreate source = new CompletableCreate(callback);
         Scheduler subscribeScheduler = SchedulerProvider.scheduler();
         CompletableSubscribeOn subscribed = new CompletableSubscribeOn(source, subscribeScheduler);
@@ -30,7 +30,7 @@ public final class RxSchedulers {
     /**
      * Same layering as scheduleCompletable, but emitting a single result or an error.
      */
-    public static SingleObserveOn scheduleSingle(final ResultCallback callback) {
+    public static SingleObserveOn scheduleSingle(final SingleOnSubscribe callback) {
         SingleCreate source = new SingleCreate<>(callback);
         Scheduler subscribeScheduler = SchedulerProvider.scheduler();
         SingleSubscribeOn subscribed = new SingleSubscribeOn<>(source, subscribeScheduler);

@@ -1,15 +1,15 @@
 package se.sollenia.accounts.payments.repository
 
-import results.ResultCallback
-import results.ResultObserver
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.bunt.IkpBunt
 
 class BuntSignAction(
     private val repository: PaymentsRepository,
     private val autoSign: Boolean,
-) : ResultCallback<IkpBunt> {
+) : SingleOnSubscribe<IkpBunt> {
 
-    override fun signBunt(buntCallback: ResultObserver<IkpBunt>) {
+    override fun subscribe(buntCallback: SingleEmitter<IkpBunt>) {
         // Each sign request gets its own callback, which is registered as a listener on masService
         // before the button state is set.
         val callback = BuntSignCallback(buntCallback)

@@ -2,12 +2,12 @@ package se.sollenia.accounts.payments.repository
 
 import dispatch.Link
 import mas.presentation.AccountResult
-import results.ResultObserver
+import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.bunt.IkpBunt
 
 class BuntSignCallback(
-    private val callback: ResultObserver<IkpBunt>,
+    private val callback: SingleEmitter<IkpBunt>,
 ) : AbstractTaskPresenter() {
 
     override fun onAccountsLoaded(result: AccountResult) {

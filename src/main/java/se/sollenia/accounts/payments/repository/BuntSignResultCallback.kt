@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.repository
 import alert.AlertMessage
 import dispatch.Link
 import event.ErrorEvent
-import results.ResultObserver
+import io.reactivex.SingleEmitter
 import se.sollenia.analytics.trackers.EventTracker
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.payment.add.SignBuntRequiresStepUpException
@@ -13,7 +13,7 @@ import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 
 class BuntSignResultCallback(
-    private val callback: ResultObserver<IkpBunt>,
+    private val callback: SingleEmitter<IkpBunt>,
     private val activityHandler: LockableActivity.AlertHandler,
 ) : AbstractTaskPresenter() {
 

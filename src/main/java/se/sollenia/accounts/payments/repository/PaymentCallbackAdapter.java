@@ -1,18 +1,18 @@
 package se.sollenia.accounts.payments.repository;
 
-import callbacks.ThreadRequest;
+import io.reactivex.CompletableEmitter;
 import dispatch.Link;
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter;
 import se.sollenia.model.mas.adapter.model.MasError;
 
 /**
- * Forwards the outcome of a finished task to the ThreadRequest, calling exactly one of onError or
+ * Forwards the outcome of a finished task to the CompletableEmitter, calling exactly one of onError or
  * onSuccess.
  */
 public final class PaymentCallbackAdapter extends AbstractTaskPresenter {
-    public final ThreadRequest callback;
+    public final CompletableEmitter callback;
 
-    public PaymentCallbackAdapter(ThreadRequest threadRequest) {
+    public PaymentCallbackAdapter(CompletableEmitter threadRequest) {
         this.callback = threadRequest;
     }
 
@@ -20,12 +20,12 @@ public final class PaymentCallbackAdapter extends AbstractTaskPresenter {
     public final void onTaskCompleted(MasError masError) {
         // Unregisters before notifying, so the adapter is detached even if the callback throws.
         Link.DispatchUtils.unregister(this);
-        ThreadRequest threadRequest = this.callback;
+        CompletableEmitter threadRequest = this.callback;
         // A null error means the task succeeded.
         if (masError != null) {
             threadRequest.onError(masError);
         } else {
-            threadRequest.onSuccess();
+            threadRequest.onComplete();
         }
     }
 }

@@ -1,17 +1,17 @@
 package se.sollenia.accounts.payments.repository;
 
-import callbacks.ThreadRequest;
+import io.reactivex.CompletableEmitter;
 import dispatch.Link;
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter;
 import se.sollenia.model.mas.adapter.model.MasError;
 
 /**
- * Forwards a login error to the wrapped ThreadRequest.
+ * Forwards a login error to the wrapped CompletableEmitter.
  */
 public final class PaymentErrorCallback extends AbstractTaskPresenter {
-    public final ThreadRequest callback;
+    public final CompletableEmitter callback;
 
-    public PaymentErrorCallback(ThreadRequest threadRequest) {
+    public PaymentErrorCallback(CompletableEmitter threadRequest) {
         this.callback = threadRequest;
     }
 
@@ -19,10 +19,10 @@ public final class PaymentErrorCallback extends AbstractTaskPresenter {
     public final void onLoginError(MasError masError) {
         // Unregisters before any callback runs, so it is detached even if one throws.
         Link.DispatchUtils.unregister(this);
-        ThreadRequest threadRequest = this.callback;
+        CompletableEmitter threadRequest = this.callback;
         if (masError != null) {
             threadRequest.onError(masError);
         }
-        threadRequest.onSuccess();
+        threadRequest.onComplete();
     }
 }

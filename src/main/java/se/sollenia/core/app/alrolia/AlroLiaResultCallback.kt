@@ -1,7 +1,7 @@
 package se.sollenia.core.app.alrolia
 
-import callbacks.ResultCallback
-import callbacks.ResultObserver
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleEmitter
 import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 import se.sollenia.model.mas2.api.Mas2AlroLiaThread
 
@@ -12,13 +12,13 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaThread
 class AlroLiaResultCallback(
     private val repository: AlroLiaRepository,
     private val type: Int
-) : ResultCallback {
+) : SingleOnSubscribe<Any?> {
 
-    override fun onResult(resultObserver: ResultObserver<Any?>) {
+    override fun subscribe(resultObserver: SingleEmitter<Any?>) {
         // 0 loads the rules, any other value loads the threads
         when (type) {
             0 -> {
-                val listener = RulesResultCallback(resultObserver as ResultObserver<Mas2AlroLiaRules>)
+                val listener = RulesResultCallback(resultObserver as SingleEmitter<Mas2AlroLiaRules>)
                 // The listener is registered with the adapter before its own listener is called.
                 repository.masAdapter.register(listener)
                 listener.listener?.showProgress()
@@ -26,7 +26,7 @@ class AlroLiaResultCallback(
 
             else -> {
                 val listener = AlroLiaRepository.ThreadsCallback(
-                    resultObserver as ResultObserver<List<Mas2AlroLiaThread>?>
+                    resultObserver as SingleEmitter<List<Mas2AlroLiaThread>?>
                 )
                 repository.masAdapter.register(listener)
                 listener.listener?.showContent()

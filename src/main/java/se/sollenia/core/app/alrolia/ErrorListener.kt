@@ -1,12 +1,12 @@
 package se.sollenia.core.app.alrolia
 
-import callbacks.ThreadRequest
+import io.reactivex.CompletableEmitter
 import db.checkErrorAndContinue
 import se.sollenia.model.mas2.adapter.BaseMessageListener
 import se.sollenia.model.mas2.api.Mas2AlroLiaError
 
 class ErrorListener(
-    private val callback: ThreadRequest,
+    private val callback: CompletableEmitter,
 ) : BaseMessageListener() {
 
     /**

@@ -1,7 +1,7 @@
 package se.sollenia.core.app.alrolia
 
-import callbacks.ActionCallback
-import callbacks.ThreadRequest
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.CompletableEmitter
 import requests.ReplyMessageRequest
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.AlroLiaAnalytics
@@ -17,9 +17,9 @@ class ReplyAction(
     private val message: String,
     private val threadId: String,
     private val threadType: String
-) : ActionCallback {
+) : CompletableOnSubscribe {
 
-    override fun execute(request: ThreadRequest) {
+    override fun subscribe(request: CompletableEmitter) {
         ReplyErrorListener(request).apply {
             repository.masAdapter.register(this)
             listener?.showAttachmentState(

@@ -1,12 +1,12 @@
 package se.sollenia.core.app.alrolia
 
 import androidx.compose.material.ripple.h_2
-import callbacks.ResultObserver
+import io.reactivex.SingleEmitter
 import db.checkErrorAndEmit
 import se.sollenia.model.mas2.adapter.BaseMessageListener
 import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 
-class RulesResultCallback(private val callback: ResultObserver<Mas2AlroLiaRules>) : BaseMessageListener() {
+class RulesResultCallback(private val callback: SingleEmitter<Mas2AlroLiaRules>) : BaseMessageListener() {
 
     override fun onRippleEnd(event: h_2?) {
         // A null event passes null for both the rules and the error.

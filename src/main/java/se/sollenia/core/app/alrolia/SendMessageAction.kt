@@ -1,7 +1,7 @@
 package se.sollenia.core.app.alrolia
 
-import callbacks.ActionCallback
-import callbacks.ThreadRequest
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.CompletableEmitter
 import requests.SendMessageRequest
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.AlroLiaAnalytics
@@ -12,13 +12,13 @@ class SendMessageAction(
     private val malooQueue: String,
     private val message: String,
     private val subject: String
-) : ActionCallback {
+) : CompletableOnSubscribe {
 
     /**
      * Registers a ThreadErrorListener tied to this request, then passes the send request to that
      * listener's listener.
      */
-    override fun execute(request: ThreadRequest) {
+    override fun subscribe(request: CompletableEmitter) {
         ThreadErrorListener(request).apply {
             repository.masAdapter.register(this)
             listener?.showDialog(SendMessageRequest(objectReference, malooQueue, message, subject))

@@ -1,13 +1,13 @@
 package se.sollenia.core.app.alrolia
 
-import callbacks.ResultObserver
+import io.reactivex.SingleEmitter
 import db.checkErrorAndEmit
 import events.ErrorEvent
 import se.sollenia.model.mas2.adapter.BaseMessageListener
 import se.sollenia.model.mas2.api.Mas2AlroLiaError
 
 class StringResultCallback(
-    private val callback: ResultObserver<String>
+    private val callback: SingleEmitter<String>
 ) : BaseMessageListener() {
 
     override fun onMessageOpened(errorEvent: ErrorEvent) {

@@ -1,14 +1,14 @@
 package se.sollenia.core.app.alrolia
 
 import androidx.appcompat.widget.h_2
-import callbacks.ResultObserver
+import io.reactivex.SingleEmitter
 import db.checkErrorAndEmit
 import se.sollenia.model.mas2.adapter.BaseMessageListener
 import se.sollenia.model.mas2.api.Mas2AlroLiaError
 import se.sollenia.model.mas2.api.Mas2AlroLiaThread
 
 class ThreadResultCallback(
-    private val callback: ResultObserver<Mas2AlroLiaThread>,
+    private val callback: SingleEmitter<Mas2AlroLiaThread>,
 ) : BaseMessageListener() {
 
     override fun onMenuSelected(event: h_2) {

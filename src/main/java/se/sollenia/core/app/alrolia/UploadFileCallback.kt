@@ -1,7 +1,7 @@
 package se.sollenia.core.app.alrolia
 
 import androidx.viewpager2.widget.d_2
-import callbacks.ResultObserver
+import io.reactivex.SingleEmitter
 import db.checkErrorAndEmit
 import java.io.File
 import se.sollenia.analytics.trackers.AnalyticsTrackers
@@ -16,7 +16,7 @@ import upload.UploadedFileInfo
  * Records upload analytics first, then emits the uploaded file as UploadedFileInfo.
  */
 class UploadFileCallback(
-    private val callback: ResultObserver<UploadedFileInfo>
+    private val callback: SingleEmitter<UploadedFileInfo>
 ) : BaseMessageListener() {
 
     override fun onPageChanged(event: d_2?) {

@@ -1,13 +1,13 @@
 package se.sollenia.feature.tools.sebid
 
 import androidx.compose.material.ripple.h_2
-import ma.ResultObserver
+import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import app.model.mas.MasObserver
 
 class ActivateSebIdStatusObserver(
     val repository: SebIdRepository,
-    val emitter: ResultObserver<ActivateSebIdStatus>
+    val emitter: SingleEmitter<ActivateSebIdStatus>
 ) : MasObserver() {
 
     override fun onSebIdStatusFormatReceived(result: h_2) {

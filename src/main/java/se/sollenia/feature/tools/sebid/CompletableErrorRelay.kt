@@ -1,11 +1,11 @@
 package se.sollenia.feature.tools.sebid
 
 import util.ContextUtils
-import ma.CompletionEmitter
+import io.reactivex.CompletableEmitter
 import se.sollenia.model.mas.adapter.model.MasError
 import app.model.mas.MasObserver
 
-class CompletableErrorRelay(val emitter: CompletionEmitter): MasObserver() {
+class CompletableErrorRelay(val emitter: CompletableEmitter): MasObserver() {
 
     /**
      * Unlike ErrorRelay, this forwards errors from onError, not onMessage.

@@ -1,11 +1,11 @@
 package se.sollenia.feature.tools.sebid
 
 import util.ContextUtils
-import ma.CompletionEmitter
+import io.reactivex.CompletableEmitter
 import se.sollenia.model.mas.adapter.model.MasError
 import app.model.mas.MasObserver
 
-class ErrorRelay(val emitter: CompletionEmitter) : MasObserver() {
+class ErrorRelay(val emitter: CompletableEmitter) : MasObserver() {
 
     /**
      * Only errors arriving through onMessage reach the completion emitter.

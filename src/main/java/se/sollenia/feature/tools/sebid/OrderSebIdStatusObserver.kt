@@ -1,13 +1,13 @@
 package se.sollenia.feature.tools.sebid
 
 import androidx.viewpager2.widget.d_2
-import ma.ResultObserver
+import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import app.model.mas.MasObserver
 
 class OrderSebIdStatusObserver(
     val repository: SebIdRepository,
-    val emitter: ResultObserver<OrderSebIdStatus>
+    val emitter: SingleEmitter<OrderSebIdStatus>
 ) : MasObserver() {
 
     override fun onOrderStatusLoaded(result: d_2) {

@@ -1,14 +1,14 @@
 package se.sollenia.feature.tools.sebid
 
 import util.ContextUtils
-import ma.ResultObserver
+import io.reactivex.SingleEmitter
 import se.sollenia.feature.tools.sebid.data.SebId
 import se.sollenia.feature.tools.sebid.data.YouthWithSebIds
 import app.model.mas.MasObserver
 import z2.YouthsResult
 
 class YouthWithSebIdsObserver(
-    val emitter: ResultObserver<YouthWithSebIds>
+    val emitter: SingleEmitter<YouthWithSebIds>
 ) : MasObserver() {
 
     override fun onSebIdsLoaded(youths: YouthsResult) {

@@ -3,7 +3,7 @@ package se.sollenia.core.app.payment.add
 import app.domain.AlertMessage
 import app.events.ErrorEvent
 import app.listeners.LoginDispatcherImpl
-import app.reactive.ResultObserver
+import io.reactivex.SingleEmitter
 import app.signing.Bunt
 import se.sollenia.analytics.trackers.EventTracker
 import se.sollenia.core.app.main.LockableActivity
@@ -12,7 +12,7 @@ import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 
 class SignErrorCallback(
-    private val callback: ResultObserver<Bunt>,
+    private val callback: SingleEmitter<Bunt>,
     private val lockHandler: LockableActivity.ResultCallback
 ) : AbstractTaskPresenter() {
 

@@ -1,13 +1,13 @@
 package se.sollenia.core.app.payment.add
 
 import app.listeners.LoginDispatcherImpl
-import app.reactive.ResultObserver
+import io.reactivex.SingleEmitter
 import app.signing.Bunt
 import mas.presentation.AccountResult
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 
 class SignResponseCallback(
-    val callback: ResultObserver<Bunt>
+    val callback: SingleEmitter<Bunt>
 ) : AbstractTaskPresenter() {
 
     @Override

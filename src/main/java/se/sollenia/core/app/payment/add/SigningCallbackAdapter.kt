@@ -1,13 +1,13 @@
 package se.sollenia.core.app.payment.add
 
-import app.reactive.ResultCallback
-import app.reactive.ResultObserver
+import io.reactivex.SingleOnSubscribe
+import io.reactivex.SingleEmitter
 import app.signing.Bunt
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 
 class SigningCallbackAdapter(
     private val owner: AddPaymentInteractor2
-) : ResultCallback<Bunt> {
+) : SingleOnSubscribe<Bunt> {
 
     /**
      * Always true. It is passed to whatever request the listener holds.
@@ -18,7 +18,7 @@ class SigningCallbackAdapter(
      * A new SignResponseCallback is registered for each result observer. The attest flag is set
      * only when that listener already holds a request.
      */
-    override fun onSigningResult(resultCallback: ResultObserver<Bunt>) {
+    override fun subscribe(resultCallback: SingleEmitter<Bunt>) {
         val listener: AbstractTaskPresenter = SignResponseCallback(resultCallback)
         owner.masAdapter.addLoginListener(listener)
         val request = listener.request

@@ -3,14 +3,14 @@ package se.sollenia.core.app.payment.add;
 import dispatch.DispatchUtils;
 import se.sollenia.model.mas.adapter.RecipientRouter;
 import se.sollenia.model.mas.adapter.model.MasError;
-import tasks.ThreadRequest;
+import io.reactivex.CompletableEmitter;
 import app.util.DemoMode;
 
 public final class SubmitPaymentMasCallback extends RecipientRouter {
   public final AddPaymentInteractor2 presenter;
-  public final ThreadRequest callback;
+  public final CompletableEmitter callback;
 
-  public SubmitPaymentMasCallback(AddPaymentInteractor2 presenter, ThreadRequest callback) {
+  public SubmitPaymentMasCallback(AddPaymentInteractor2 presenter, CompletableEmitter callback) {
     this.presenter = presenter;
     this.callback = callback;
   }
@@ -26,11 +26,11 @@ public final class SubmitPaymentMasCallback extends RecipientRouter {
       error = null;
     }
     // A null error, whether real or forced by demo mode, is reported as success.
-    ThreadRequest threadRequest = this.callback;
+    CompletableEmitter threadRequest = this.callback;
     if (error != null) {
       threadRequest.onError(error);
     } else {
-      threadRequest.onSuccess();
+      threadRequest.onComplete();
     }
   }
 }

@@ -1,15 +1,15 @@
 package se.sollenia.core.app.payment.form;
 
 import dispatch.Link;
-import results.ResultObserver;
+import io.reactivex.SingleEmitter;
 import se.sollenia.model.mas.adapter.RecipientRouter;
 import se.sollenia.model.mas.adapter.model.SebBgPgInfo;
 
 public final class BgPgInfoCallback extends RecipientRouter {
     public final RecipientRepositoryImpl presenter;
-    public final ResultObserver<SebBgPgInfo> callback;
+    public final SingleEmitter<SebBgPgInfo> callback;
 
-    public BgPgInfoCallback(final RecipientRepositoryImpl presenter, final ResultObserver<SebBgPgInfo> callback) {
+    public BgPgInfoCallback(final RecipientRepositoryImpl presenter, final SingleEmitter<SebBgPgInfo> callback) {
         super();
         this.presenter = presenter;
         this.callback = callback;

@@ -6,7 +6,7 @@ import io.reactivex.internal.operators.maybe.MaybeObserveOn
 import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
 import io.reactivex.internal.operators.single.SingleObserveOn
 import model.MaterialsCollection
-import reactive.ResultObserver
+import io.reactivex.SingleEmitter
 import schedulers.AppSchedulers
 import se.sollenia.common.util.createScheduledSingle
 import se.sollenia.model.mas.adapter.MasAdapter
@@ -48,7 +48,7 @@ class RecipientRepositoryImpl constructor(
      * A non-null result.c() goes to onError. Otherwise a non-null info goes to onResult, and a
      * null one calls neither.
      */
-    private fun handleBgPgInfo(result: h_2, observer: ResultObserver<SebBgPgInfo>) {
+    private fun handleBgPgInfo(result: h_2, observer: SingleEmitter<SebBgPgInfo>) {
         if (result.c() != null) {
             observer.onError(result.c()!!)
         } else {

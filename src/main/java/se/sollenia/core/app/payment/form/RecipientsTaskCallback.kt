@@ -3,11 +3,11 @@ package se.sollenia.core.app.payment.form
 import androidx.compose.material.ripple.h_2
 import callbacks.CallbackRegistry
 import model.MaterialsCollection
-import reactive.ResultObserver
+import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.RecipientRouter
 
 internal class RecipientsTaskCallback(
-        private val callback: ResultObserver<MaterialsCollection>
+        private val callback: SingleEmitter<MaterialsCollection>
 ) : RecipientRouter() {
 
     override fun onDisplayed(result: h_2) {

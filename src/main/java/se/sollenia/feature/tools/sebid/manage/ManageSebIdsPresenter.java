@@ -13,7 +13,7 @@ import io.reactivex.internal.operators.flowable.k_2;
 import io.reactivex.internal.operators.observable.ObservableFromPublisher;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 
-import rx.SingleSource;
+import io.reactivex.SingleSource;
 
 import se.sollenia.accounts.details.cardservices.mvp.SwitchConsumer;
 import se.sollenia.accounts.details.cardservices.mvp.SwitchFunction;

@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import reactive.SingleSource;
+import io.reactivex.SingleSource;
 
 import alrolia.AttachmentData;
 import messaging.AttachmentDownload;

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
 import kotlinx.coroutines.launch
-import ma.SingleSource
+import io.reactivex.SingleSource
 import app.presenter.attachedScope
 import se.sollenia.accounts.payments.details.old.common.data.BuntListItem
 import se.sollenia.accounts.payments.details.old.common.mvp.AbsSmeBuntListPresenter

@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.details.old.attest.mvp
 import androidx.compose.material.ripple.h_2
 import il.Link
 import kl.AttestOverviewData
-import ma.ResultObserver
+import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.AccountEventAdapter
 import se.sollenia.model.mas.adapter.task.MasFile
 import se.sollenia.model.mas.adapter.task.MasFileRegistrar
@@ -14,7 +14,7 @@ import se.sollenia.model.mas.adapter.task.MasIsoFileRegistrar
  */
 class FileRegistrarCallback(
     private val model: AttestModelImpl,
-    private val callback: ResultObserver<List<MasFile>>,
+    private val callback: SingleEmitter<List<MasFile>>,
 ) : AccountEventAdapter() {
 
     override fun onAccountRemoved(response: h_2) {

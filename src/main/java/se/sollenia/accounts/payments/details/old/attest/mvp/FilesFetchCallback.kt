@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.details.old.attest.mvp
 
 import androidx.viewpager2.widget.d_2
 import il.Link
-import ma.ResultObserver
+import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.AccountEventAdapter
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
 import se.sollenia.model.mas.adapter.task.SebBuntTask
@@ -11,7 +11,7 @@ import se.sollenia.model.mas.adapter.task.SebBuntTask
  * Callback for fetching the tasks of a bunt.
  */
 class FilesFetchCallback(
-    private val callback: ResultObserver<List<SebBuntTask>>,
+    private val callback: SingleEmitter<List<SebBuntTask>>,
 ) : AccountEventAdapter() {
 
     override fun onPageChanged(response: d_2) {

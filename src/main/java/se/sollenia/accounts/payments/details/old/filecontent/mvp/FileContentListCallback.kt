@@ -4,12 +4,12 @@ import androidx.appcompat.widget.h_2
 
 import il.Link
 
-import ma.ResultObserver
+import io.reactivex.SingleEmitter
 
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.task.MasFileContent
 
-class FileContentListCallback(val emitter: ResultObserver<List<MasFileContent>>) : AbstractTaskPresenter() {
+class FileContentListCallback(val emitter: SingleEmitter<List<MasFileContent>>) : AbstractTaskPresenter() {
     override fun onDialogClosed(result: h_2) {
         // Unregisters before emitting so the emitter gets one result; an error wins over data, and
         // null data with no error throws.

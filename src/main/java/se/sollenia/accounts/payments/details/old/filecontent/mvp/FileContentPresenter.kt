@@ -12,7 +12,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.internal.i_2
 
 import ma.RxObservable
-import ma.SingleSource
+import io.reactivex.SingleSource
 
 import oa.BgPgResult
 

@@ -4,12 +4,12 @@ import ca.ErrorEvent
 
 import il.Link
 
-import ma.ResultObserver
+import io.reactivex.SingleEmitter
 
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.task.MasIsoFileDetails
 
-class IsoFileDetailsCallback(val emitter: ResultObserver<MasIsoFileDetails>) : AbstractTaskPresenter() {
+class IsoFileDetailsCallback(val emitter: SingleEmitter<MasIsoFileDetails>) : AbstractTaskPresenter() {
     override fun onTaskChanged(event: ErrorEvent) {
         // Unregisters before emitting so the emitter gets one result; an error wins over data, and
         // null data with no error throws.

@@ -3,11 +3,11 @@ package se.sollenia.accounts.payments.details.old.overview.mvp
 import androidx.compose.material.ripple.h_2
 import attest.AttestOverviewData
 import handlers.ResponseHandlers
-import rx.ResultObserver
+import io.reactivex.SingleEmitter
 import se.sollenia.accounts.payments.details.old.common.data.MissingBuntPermissionException
 import se.sollenia.model.mas.adapter.AccountEventAdapter
 
-class AttestOverviewResponseHandler(val observer: ResultObserver<AttestOverviewData>) :
+class AttestOverviewResponseHandler(val observer: SingleEmitter<AttestOverviewData>) :
     AccountEventAdapter() {
 
     override fun onAccountRemoved(event: h_2) {
