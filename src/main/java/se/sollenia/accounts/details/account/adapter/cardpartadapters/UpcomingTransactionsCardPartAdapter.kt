@@ -8,11 +8,11 @@ import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import se.sollenia.ungdom.R
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 class UpcomingTransactionsCardPartAdapter(private val listener: AccountDetailsAdapter.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return UpcomingBinding.inflate(inflater, parent)
     }
 
@@ -40,7 +40,7 @@ class UpcomingTransactionsCardPartAdapter(private val listener: AccountDetailsAd
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Upcoming::class.java
     }
 }
