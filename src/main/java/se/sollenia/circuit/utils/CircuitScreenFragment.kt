@@ -15,7 +15,7 @@ import com.slack.circuit.backstack.rememberSaveableBackStack
 import com.slack.circuit.foundation.Circuit
 import com.slack.circuit.foundation.NavigableCircuitContent
 import com.slack.circuit.foundation.rememberCircuitNavigator
-import com.slack.circuit.runtime.Screen
+import com.slack.circuit.runtime.screen.Screen
 import se.sollenia.compose.SebTheme
 import util.finish
 
@@ -45,13 +45,11 @@ abstract class CircuitScreenFragment : BaseFragment(0) {
             setContent {
                 SebTheme {
                     // The back stack starts with the screen passed in the fragment arguments
-                    val backStack = rememberSaveableBackStack {
-                        push(screen)
-                    }
+                    val backStack = rememberSaveableBackStack(root = screen)
                     BackHandler { finish(requireActivity()) }
                     NavigableCircuitContent(
                         navigator = rememberCircuitNavigator(backStack),
-                        backstack = backStack,
+                        backStack = backStack,
                         circuit = circuit,
                     )
                 }
