@@ -1,0 +1,65 @@
+package ui.dialog
+
+import android.app.Dialog
+import android.app.ProgressDialog
+import android.content.DialogInterface
+import android.os.Bundle
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+
+/**
+ * The progress dialog shown while a request runs: a spinner with a message, which the user may or
+ * may not cancel. It is found again by its tag, so a screen can update or dismiss the one it showed.
+ */
+class DemoDialogFragment : DialogFragment() {
+
+    /** Told when the user cancels the dialog. */
+    var cancelListener: DialogInterface.OnCancelListener? = null
+
+    @Suppress("DEPRECATION")
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = ProgressDialog(requireContext()).apply {
+        isIndeterminate = requireArguments().getBoolean(ARG_INDETERMINATE)
+        setMessage(requireArguments().getString(ARG_MESSAGE))
+    }
+
+    @Suppress("DEPRECATION")
+    fun setMessage(message: String?) {
+        requireArguments().putString(ARG_MESSAGE, message)
+        (dialog as? ProgressDialog)?.setMessage(message)
+    }
+
+    fun setCancellable(cancellable: Boolean) {
+        isCancelable = cancellable
+    }
+
+    /** Shows the dialog under [tag] at once (so a second call sees it added); [fragmentManager] defaults to the activity's. */
+    fun showDialog(activity: FragmentActivity?, fragmentManager: FragmentManager?, tag: String) {
+        val manager = fragmentManager ?: activity?.supportFragmentManager ?: return
+        if (!isAdded) showNow(manager, tag)
+    }
+
+    /** Dismisses the dialog if it is shown, also after its state was saved. */
+    fun dismissDialog() {
+        if (isAdded) dismissAllowingStateLoss()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        cancelListener?.onCancel(dialog)
+    }
+
+    companion object ProgressDialogFactory {
+        private const val ARG_MESSAGE = "message"
+        private const val ARG_INDETERMINATE = "indeterminate"
+
+        @JvmStatic
+        fun create(message: String?, indeterminate: Boolean, cancelable: Boolean) = DemoDialogFragment().apply {
+            arguments = Bundle().apply {
+                putString(ARG_MESSAGE, message)
+                putBoolean(ARG_INDETERMINATE, indeterminate)
+            }
+            isCancelable = cancelable
+        }
+    }
+}
