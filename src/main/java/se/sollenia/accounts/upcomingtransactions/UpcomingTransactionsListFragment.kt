@@ -82,7 +82,7 @@ class UpcomingTransactionsListFragment : BaseFragment(R.layout.fragment_upcoming
             // Skips showing when the dialog is already added. Adding the same fragment twice would
             // throw when setLoading(true) repeats.
             if (!progressDialog!!.isAdded) {
-                progressDialog?.showProgressDialog(
+                progressDialog?.showDialog(
                     this@UpcomingTransactionsListFragment.requireActivity(),
                     this@UpcomingTransactionsListFragment.requireActivity().supportFragmentManager,
                     "progressdialog"

@@ -484,7 +484,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
         // Any earlier dialog is dismissed first, so only one is ever referenced by progressDialog.
         progressDialog?.dismissDialog()
         progressDialog =
-            DemoDialogFragment.create(
+            DemoDialogFragment.ProgressDialogFactory.create(
                 getString(R.string.authentication_progress_dialog_status_loading),
                 false,
                 false,
@@ -498,7 +498,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
 
     override fun hideProgressDialog() {
         // The reference is kept after hiding. The next showProgressDialog dismisses it.
-        progressDialog?.hideDialog()
+        progressDialog?.dismissDialog()
     }
 
     override fun onClick(v: View) {

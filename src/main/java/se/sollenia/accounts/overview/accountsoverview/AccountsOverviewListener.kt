@@ -226,8 +226,8 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
 
             // The progress dialog is shown and stored before the coroutine starts, so it is
             // already up while openDigitalAgreementProcess runs.
-            val dialog = DemoDialogFragment.newInstance(fragment.getString(R.string.dap_mfe_progress_dialog), false, false)
-            dialog.showProgress(fragment.activity, fragment.N, "progressdialog")
+            val dialog = DemoDialogFragment.ProgressDialogFactory.create(fragment.getString(R.string.dap_mfe_progress_dialog), false, false)
+            dialog.showDialog(fragment.activity, fragment.N, "progressdialog")
             fragment.progressDialog = dialog
 
             // Because this runs in the view lifecycle scope, the work is cancelled when the

@@ -350,10 +350,10 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
             // Showing a fragment that is already added throws, so it is shown only when it is not
             // added.
             if (!progressDialog!!.isAdded) {
-                progressDialog!!.show(activity, childFragmentManager, TAG_AUTH_PROGRESS_DIALOG)
+                progressDialog!!.showDialog(activity, childFragmentManager, TAG_AUTH_PROGRESS_DIALOG)
             }
 
-            progressDialog!!.onCancelListener = OnCancelDispatcher(this, 1)
+            progressDialog!!.cancelListener = OnCancelDispatcher(this, 1)
 
             // The progress dialog takes over as the indicator, so the spinner is stopped.
             binding.refreshLayout.isRefreshing = false

@@ -132,7 +132,7 @@ class P27UpcomingTransactionsListFragment : Fragment() {
                             // Skips show() when the dialog is already added, which would otherwise
                             // add the same fragment twice.
                             if (progressDialog?.isAdded != true) {
-                                progressDialog?.show(requireActivity(), parentFragmentManager, "delete_progress_dialog")
+                                progressDialog?.showDialog(requireActivity(), parentFragmentManager, "delete_progress_dialog")
                             }
                         }
                         is DialogState.Hidden -> {

@@ -282,7 +282,7 @@ class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
         val dialog = progressDialog
         // While a dialog is still attached, another call does not add a second one.
         if (dialog == null || !dialog.isAdded) {
-            progressDialog = DemoDialogFragment.newInstance(
+            progressDialog = DemoDialogFragment.ProgressDialogFactory.create(
                 getString(R.string.authentication_progress_dialog_status_loading),
                 false,
                 false

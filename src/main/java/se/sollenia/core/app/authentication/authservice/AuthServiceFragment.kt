@@ -326,7 +326,7 @@ class AuthServiceFragment : Fragment() {
         } else {
             // Whether the dialog is for signing is fixed when it is created, from the intent at
             // that moment.
-            val progressDialog = DemoDialogFragment.create(
+            val progressDialog = DemoDialogFragment.ProgressDialogFactory.create(
                 message,
                 cancelable,
                 signRequestInProgress = intent == AuthIntent.SIGN

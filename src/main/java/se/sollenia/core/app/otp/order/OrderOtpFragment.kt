@@ -61,7 +61,7 @@ class OrderOtpFragment : BaseFragment(R.layout.verify_otp2), OtpOrderView {
     }
 
     override fun hideLoading() {
-        DemoDialogFragment.create(getString(R.string.otp_status_ordering), true, false)
+        DemoDialogFragment.ProgressDialogFactory.create(getString(R.string.otp_status_ordering), true, false)
             .show(activity, requireActivity().supportFragmentManager, PROGRESS_DIALOG_TAG)
     }
 

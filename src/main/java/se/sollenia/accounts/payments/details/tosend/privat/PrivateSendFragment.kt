@@ -179,7 +179,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
 
         if (isAdded) {
             if (progressDialog == null) {
-                progressDialog = DemoDialogFragment.create(
+                progressDialog = DemoDialogFragment.ProgressDialogFactory.create(
                     getString(R.string.authentication_progress_dialog_status_verifying_task),
                     false,
                     true,
@@ -188,11 +188,11 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
             // Display is skipped for a detached instance. The cancel listener is still attached so
             // it is in place for the next display.
             if (!progressDialog!!.isDetached) {
-                progressDialog!!.display(activity, parentFragmentManager, PROGRESS_DIALOG_TAG)
+                progressDialog!!.showDialog(activity, parentFragmentManager, PROGRESS_DIALOG_TAG)
             }
             // Kind 0 makes a cancel run this fragment's hideProgress, which clears
             // progressDialogShown together with the dialog.
-            progressDialog!!.onCancelListener = OnCancelDispatcher(this, 0)
+            progressDialog!!.cancelListener = OnCancelDispatcher(this, 0)
         }
     }
 

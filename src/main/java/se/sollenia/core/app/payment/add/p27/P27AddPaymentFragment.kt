@@ -439,7 +439,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         if (isAdded) {
             // The dialog is created once and reused. Cancelling it re-enables the buttons.
             if (progressDialog == null) {
-                progressDialog = DemoDialogFragment.newInstance(
+                progressDialog = DemoDialogFragment.ProgressDialogFactory.create(
                     getString(R.string.authentication_progress_dialog_status_verifying_task),
                     false,
                     true
