@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.add
 
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.SingleEmitter
-import app.signing.Bunt
+import bunt.Bunt
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 
 class SigningCallbackAdapter(
