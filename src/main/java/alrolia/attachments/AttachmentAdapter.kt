@@ -66,7 +66,7 @@ class AttachmentAdapter : ListAdapter<AttachmentItem, AttachmentAdapter.Attachme
             }
             attachmentIcon.setImageDrawable(
                 ResourceHelper.DrawableLoader.getDrawable(
-                    ContextUtils.getContext(this),
+                    ContextUtils.contextOf(this),
                     AttachmentIconMapper.iconFor(item.attachment)
                 )
             )

@@ -151,7 +151,7 @@ class ReplyAttachmentAdapter :
             }
             attachmentIcon.setImageDrawable(
                 ResourceHelper.DrawableLoader.getDrawable(
-                    ContextUtils.getContext(this),
+                    ContextUtils.contextOf(this),
                     AttachmentIconMapper.iconFor(item.attachment)
                 )
             )
@@ -178,7 +178,7 @@ class ReplyAttachmentAdapter :
                         when (item.state) {
                             is Failure -> {
                                 container.background = ResourceHelper.DrawableLoader.getDrawable(
-                                    ContextUtils.getContext(this),
+                                    ContextUtils.contextOf(this),
                                     R.drawable.bg_secure_messages_attachment_item_error
                                 )
                                 detailsText.isVisible = true
@@ -187,7 +187,7 @@ class ReplyAttachmentAdapter :
                                 // the general upload message.
                                 detailsText.text = with(item.state as Failure) {
                                     when (this) {
-                                        is Failure.Unauthorized -> ContextUtils.getResources(this@apply)
+                                        is Failure.Unauthorized -> ContextUtils.contextOf(this@apply).resources
                                             .getString(R.string.error_network_error_title)
                                         is Failure.Generic -> when (errorCode) {
                                             UNSUPPORTED_FILE_TYPE -> R.string.secure_messages_error_upload_file_type
@@ -207,7 +207,7 @@ class ReplyAttachmentAdapter :
                             }
                             is Expired, is NetworkError -> {
                                 container.background = ResourceHelper.DrawableLoader.getDrawable(
-                                    ContextUtils.getContext(this),
+                                    ContextUtils.contextOf(this),
                                     R.drawable.bg_secure_messages_attachment_item_selectable
                                 )
                                 // Unlike the retry text, the details text is gone here and takes

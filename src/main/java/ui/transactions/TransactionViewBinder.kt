@@ -44,7 +44,7 @@ object TransactionViewBinder {
                     transaction.amount > BigDecimal(0) -> R.drawable.ic_youth_trx_incoming
                     else -> R.drawable.ic_youth_trx_outgoing
                 }
-                val symbolDrawable = ResourceHelper.Drawables.getDrawable(ContextUtils.getContext(binding), symbolId)
+                val symbolDrawable = ResourceHelper.Drawables.getDrawable(ContextUtils.contextOf(binding), symbolId)
                 youthIcon.setImageDrawable(symbolDrawable)
             } else {
                 youthIcon.visibility = View.GONE
@@ -72,7 +72,7 @@ object TransactionViewBinder {
                         // by their type code.
                         val transactionType = when (transaction) {
                             is Mas2Transaction -> transaction.typeInfo.label
-                            else -> TransactionUtils.getTypeLabel(ContextUtils.getContext(binding), transaction.transactionType)
+                            else -> TransactionUtils.getTypeLabel(ContextUtils.contextOf(binding), transaction.transactionType)
                         }
                         label.text = transactionType
                     }

@@ -55,7 +55,7 @@ class ClickHandler(
             val onActionClick = third as AccountsSummationMenu.OnActionClickListener
             // Without a LockableActivity the menu still opens, but it gets no dismiss listener and
             // is not stored as the activity's activePopup.
-            val activity = ContextUtils.getContext(parent) as? LockableActivity
+            val activity = ContextUtils.contextOf(parent) as? LockableActivity
             if (activity != null) {
                 val currentPopup = holder.showMenu(holder.binding.summationInfoButton as ImageView, onActionClick)
                 currentPopup.k = PopupDismissListener(activity)

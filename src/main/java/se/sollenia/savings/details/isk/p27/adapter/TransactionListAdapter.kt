@@ -89,7 +89,7 @@ class TransactionListAdapter(
                 amount.text = Formats.inst().formatAmount(transaction.amount)
                 amount.setTextColor(
                     ContextCompat.getColor(
-                        ContextUtils.getContext(binding),
+                        ContextUtils.contextOf(binding),
                         if (transaction.amount > BigDecimal.ZERO) {
                             R.color.green2
                         } else {
