@@ -32,7 +32,7 @@ class ErrorMessageMapper(val context: Context) {
 	fun toErrorResult(error: MasError?): LocalizedLabels? {
 		// Index 4 picks a frame above this method, so the log names a caller rather than this
 		// mapper.
-		rn.a_2.a.b("Error from method %s", Thread.currentThread().stackTrace[4])
+		timber.log.Timber.d("Error from method %s", Thread.currentThread().stackTrace[4])
 		// Null or aborted errors produce no message at all.
 		if (error == null || error.errorCode == MasErrorCode.aborted) {
 			return null

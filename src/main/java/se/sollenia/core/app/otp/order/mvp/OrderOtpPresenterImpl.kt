@@ -17,8 +17,8 @@ import se.sollenia.model.mas.adapter.model.MasErrorCode
 internal class OrderOtpPresenterImpl(
     model: OtpDataSource,
     private val flowPresenter: OtpFlowPresenter
-) : MvpPresenter<OtpOrderView, OtpDataSource>(model), OrderOtpPresenter {
-    override fun onStart() {
+) : MvpPresenter<OtpOrderView, OtpDataSource>(model), OtpOrderPresenter {
+    override fun onStarted() {
         PresenterScopes.getStartedScope(this).launch {
             view.showLoading()
             // Only Success and Error update the view. Loading and Idle are ignored, and every
@@ -40,7 +40,7 @@ internal class OrderOtpPresenterImpl(
                     view.onError(result.error)
                 }
                 is OtpResult.Loading -> { }
-                OtpResult.Idle -> { }
+                OtpResult.Idle, OtpResult.Initial, OtpResult.Empty -> { }
             }
             view.navigateBack()
         }
@@ -62,10 +62,10 @@ internal class OrderOtpPresenterImpl(
                     // Maps known MAS error codes to a short description for analytics
                     val errorDescription: String =
                         if (result.error is MasError) {
-                            when (result.error.code) {
-                                MasErrorCode.Unavailable -> "service unavailable"
-                                MasErrorCode.MissingPhoneNumber -> "missing phone number"
-                                MasErrorCode.CreationOutOfAttempts -> "creation out of attempts"
+                            when (result.error.errorCode) {
+                                MasErrorCode.otpServiceUnavailable -> "service unavailable"
+                                MasErrorCode.otpMissingPhoneNumber -> "missing phone number"
+                                MasErrorCode.otpCreationOutOfAttempts -> "creation out of attempts"
                                 else -> result.error.message ?: "unknown"
                             }
                         } else {
@@ -81,7 +81,7 @@ internal class OrderOtpPresenterImpl(
                     view.onError(result.error)
                 }
                 is OtpResult.Loading -> { }
-                OtpResult.Idle -> { }
+                OtpResult.Idle, OtpResult.Initial, OtpResult.Empty -> { }
             }
             // Runs after success, error, Loading and Idle alike.
             view.navigateBack()
