@@ -6,14 +6,14 @@ import app.ui.binding4.TransactionsSearchHeaderBinding
 import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
-import viewbinding.ViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binds the search header row for SearchHeader items.
  */
 class ClickableCardPartAdapter(private val listener: TransactionCardAdapter) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return TransactionsSearchHeaderBinding.inflate(inflater, parent)
     }
 
@@ -27,7 +27,7 @@ class ClickableCardPartAdapter(private val listener: TransactionCardAdapter) : I
         }
     }
 
-    override fun getItemClass(): Class<out DiffItem<*>> {
+    override fun itemClass(): Class<out DiffItem<*>> {
         return AccountDetailsAdapter.Item.Card.SearchHeader::class.java
     }
 }
