@@ -23,13 +23,13 @@ class BankIdAndSecurityViewModel(private val repository: ItemRepository): ViewMo
     val state: StateFlow<OtpResult<Boolean>> = _state.asStateFlow()
 
     /**
-     * Fetch results arrive through this repository flow, not from fetchBankIdAndSecurityState.
+     * Fetch results arrive through this repository flow, not from fetchLatest.
      */
     val bankIdState: StateFlow<OtpResult<BankIdState>> = repository.observeAll()
 
     fun fetchBankIdAndSecurityState() {
         viewModelScope.launch {
-            repository.fetchBankIdAndSecurityState()
+            repository.fetchLatest()
         }
     }
 
