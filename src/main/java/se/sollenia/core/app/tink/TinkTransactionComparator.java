@@ -11,6 +11,6 @@ public final class TinkTransactionComparator<T> implements Comparator<TinkTransa
     public final int compare(TinkTransaction o1, TinkTransaction o2) {
         // Timestamps go in reverse order, o2 before o1. Swapping them reverses whatever order this
         // call yields.
-        return n4_2.b(o2.timestamp, o1.timestamp);
+        return n4_2.b(o2.getTimestamp(), o1.getTimestamp());
     }
 }
