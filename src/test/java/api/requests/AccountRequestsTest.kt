@@ -2,6 +2,7 @@ package api.requests
 
 import app.mas.request.MasConfig
 import org.junit.After
+import okhttp3.Request
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -58,5 +59,18 @@ class AccountRequestsTest {
         val surveys = SurveysRequest()
         assertEquals("${sme}NpSurveyApiUri/api/surveys", surveys.url())
         assertEquals(HttpRequest.Method.delete, surveys.method())
+    }
+
+    @Test
+    fun contentRequestCarriesItsOwnHeadersAndSendsNoBody() {
+        val request = ContentRequest("sv", "start", "prod", mapOf("X-Client" to "app", "Accept-Language" to "sv"))
+        val builder = Request.Builder().url("https://content.example/").header("X-Client", "old")
+        request.addHeaders(builder)
+        val built = builder.build()
+
+        // addHeader appends, so a name already on the builder is sent twice
+        assertEquals(listOf("old", "app"), built.headers("X-Client"))
+        assertEquals("sv", built.header("Accept-Language"))
+        assertEquals(HttpRequest.Method.get, request.method())
     }
 }

@@ -395,7 +395,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
                 isOwnAccount -> getString(R.string.accounts_list_section_quick_transfer_own_accounts)
                 firstAccountInList is IkfCurrencyAccount || firstAccountInList is IkfSekAccount -> {
                     // IkfSekAccount has no currency details here, so its section uses "SEK".
-                    val currency = (firstAccountInList as? IkfCurrencyAccount)?.details?.currencyCode ?: "SEK"
+                    val currency = (firstAccountInList as? IkfCurrencyAccount)?.masTable?.currencyCode ?: "SEK"
                     getString(R.string.accounts_list_section_currency_accounts_title, currency)
                 }
                 !isOwnAccount -> getString(

@@ -123,6 +123,7 @@ public abstract class HttpProxy extends Handler {
 
     public void addRequestHeaders(Request.Builder builder, RequestResponsePair pair) {
         builder.header("User-Agent", getUserAgent());
+        pair.request.addHeaders(builder);
     }
 
     /** A call with form parameters posts them; one with a body sends its JSON under its method. */

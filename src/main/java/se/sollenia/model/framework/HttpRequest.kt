@@ -2,6 +2,7 @@ package se.sollenia.model.framework
 
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
+import okhttp3.Request
 
 /**
  * A call to the backend: where it goes, with which method, whether it carries a JSON body and how
@@ -38,6 +39,9 @@ abstract class HttpRequest {
     open val setMCIndentUsr: Boolean get() = false
 
     open fun isCacheable(): Boolean = false
+
+    /** Adds the headers this call carries of its own; the proxy calls it as it builds the call. */
+    open fun addHeaders(builder: Request.Builder) {}
 
     /** True for a file upload, whose body is a multipart form instead of JSON. */
     open fun hasMultipart(): Boolean = false

@@ -273,14 +273,14 @@ fun getSortedAccountsGroups(accountsListType: AccountCategory, snapshot: Account
                 // Runs of one currency keep their order, and a new currency goes after the last
                 // account of its currency, so currencies appear in order of first appearance.
                 // Example: USD, EUR, USD, GBP, EUR becomes USD, USD, EUR, EUR, GBP.
-                if (ret[ret.size - 1].details.currency == currencyAccount.details.currency) {
+                if (ret[ret.size - 1].masTable.currencyCode == currencyAccount.masTable.currencyCode) {
                     ret.add(currencyAccount)
                     continue
                 }
                 // insert after the last account with the same currency
                 var inserted = false
                 for (i in ret.size - 1 downTo 0) {
-                    if (ret[i].details.currency == currencyAccount.details.currency) {
+                    if (ret[i].masTable.currencyCode == currencyAccount.masTable.currencyCode) {
                         ret.add(i + 1, currencyAccount)
                         inserted = true
                         break

@@ -139,14 +139,14 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
             a_2.L3(details, R.string.transaction_details_foreign_amount, Formats.inst().formatCurrencyAmount(transaction.originalAmount) + " " + transaction.cardNumber)
             a_2.L3(details, R.string.loan_details_exchange_rate, Formats.inst().formatAmountCeiling(transaction.balance))
             a_2.L3(details, R.string.card_transaction_details_currency_markup, yearlyCardMarkup)
-        } else if (transaction.vat().compareTo(BigDecimal.ZERO) != 0) {
-            val amountWithoutVAT = transaction.amountValue.subtract(transaction.vat(), MathContext.DECIMAL128)
+        } else if (transaction.vatValue.compareTo(BigDecimal.ZERO) != 0) {
+            val amountWithoutVAT = transaction.amountValue.subtract(transaction.vatValue, MathContext.DECIMAL128)
             // Guards the division below. If VAT equals the whole amount the net is zero, so the
             // amount is shown without a percentage instead of throwing ArithmeticException.
             val vatAmount = if (amountWithoutVAT.compareTo(BigDecimal.ZERO) != 0) {
                 // The percentage is relative to the net amount. Example: amount 125, VAT 25 gives
                 // net 100, so 25 / 100 × 100 = "25%", printed with no decimals.
-                val vatPercentage = transaction.vat().divide(amountWithoutVAT, MathContext.DECIMAL128).multiply(BigDecimal("100"), MathContext.DECIMAL128)
+                val vatPercentage = transaction.vatValue.divide(amountWithoutVAT, MathContext.DECIMAL128).multiply(BigDecimal("100"), MathContext.DECIMAL128)
                 Formats.inst().formatCurrencyAmount(transaction.vat()) + "(" + Formats.inst().formatDecimal(vatPercentage, 0, 0) + "%)"
             } else {
                 Formats.inst().formatCurrencyAmount(transaction.vat())

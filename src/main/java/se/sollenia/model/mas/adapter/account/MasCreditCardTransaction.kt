@@ -27,7 +27,7 @@ abstract class MasCreditCardTransaction : Parcelable {
     abstract val amountValue: BigDecimal
     abstract val balance: BigDecimal
     abstract val originalAmountValue: BigDecimal
-    abstract val vatValue: BigDecimal?
+    abstract val vatValue: BigDecimal
     abstract fun currencyMarkup(): BigDecimal
 
     abstract val transactionType: MasCreditCardTransactionType
