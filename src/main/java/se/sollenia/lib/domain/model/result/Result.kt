@@ -107,3 +107,6 @@ fun <T> Flow<Result<T>>.onEachSuccess(action: suspend (T) -> Unit): Flow<Result<
 
 /** Waits for the first loaded or failed state. */
 suspend fun <T> Flow<Result<T>>.awaitResult(): Result<T> = first { it is Result.Success || it is Result.Error }
+
+/** The loaded value, or null while it loads or when it failed. */
+fun <T> Result<T>.unwrap(): T? = getOrNull()

@@ -15,7 +15,7 @@ class AggregationAgreementWebPollModel(
      * A null from unwrap() is mapped to Error, so the Single always emits a status instead of
      * failing on a null result.
      */
-    override fun pollWebAgreementSignStatus(): Single<WebAgreementPollStatus> = rxSingle(Dispatchers.Main) {
+    override fun pollStatus(): Single<WebAgreementPollStatus> = rxSingle(Dispatchers.Main) {
         getWebAgreementSignStatusUseCase(true)
             .unwrap()
         ?: WebAgreementPollStatus.Error

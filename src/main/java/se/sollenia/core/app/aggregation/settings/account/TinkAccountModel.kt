@@ -6,8 +6,10 @@ import se.sollenia.lib.domain.tink.PutTinkAccountUseCase
 
 class TinkAccountModel(
     private val putTinkAccountUseCase: PutTinkAccountUseCase,
-    override val account: TinkAccount,
+    private val account: TinkAccount,
 ) : AccountSettingsPresenter {
+
+    override fun getAccount(): TinkAccount = account
 
     /**
      * Sends the account, as edited in place by the presenter, to the use case and returns its
