@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
 import mappers.toDomain
-import requests.TransactionsRequest
+import params.AccountTransactionsParams
 import se.sollenia.common.network.PartialDataException
 import se.sollenia.lib.domain.model.accounts.AccountResourceId
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
@@ -223,9 +223,9 @@ internal class P27AccountTransactionsRepository(
         accountId = accountId,
         categorizationId = categorizationId,
         principal = principal,
-        request = TransactionsRequest(
-          pageToken = page?.nextPageToken,
-          pageSize = pageSize ?: 50,
+        requestParams = AccountTransactionsParams(
+          paginatingKey = page?.nextPageToken,
+          paginatingSize = pageSize ?: 50,
         ),
       )
 
