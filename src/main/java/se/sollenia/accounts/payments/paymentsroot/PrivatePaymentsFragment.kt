@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.paymentsroot
 
 import dialogs.AlertDialogBuilder
-import alerts.AlertMessage
+import events.AlertMessage
 import android.app.Activity
 import android.app.ActivityOptions
 import android.content.Context

@@ -1,8 +1,8 @@
 package se.sollenia.accounts.payments.repository
 
-import alert.AlertMessage
+import events.AlertMessage
 import link.Link
-import event.ErrorEvent
+import events.ErrorEvent
 import io.reactivex.SingleEmitter
 import se.sollenia.analytics.trackers.EventTracker
 import se.sollenia.core.app.main.LockableActivity

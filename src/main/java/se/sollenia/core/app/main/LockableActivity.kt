@@ -42,7 +42,7 @@ import app.dialog.MessageDialogFragment
 import extensions.showOn
 import insets.WindowInsetsHelper
 import logout.LogoutReason
-import model.AlertMessage
+import events.AlertMessage
 import app.lorvevia.navigation.BottomNavDestination
 import app.lorvevia.navigation.BuntNavigator
 import app.lorvevia.navigation.NavigationArgs

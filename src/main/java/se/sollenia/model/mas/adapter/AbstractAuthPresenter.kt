@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import link.Link
-import notices.SettingsEvent
+import payload.SettingsData as SettingsEvent
 
 /**
  * The MVP base presenter handling settings callbacks.

@@ -1,15 +1,15 @@
 package se.sollenia.model.mas.adapter
 
 import bunt.Bunt
-import buntinfo.BuntCount
+import app.attest.pending.AttestCounts as BuntCount
 import events.AlertMessage
 import java.util.ArrayList
 import link.Link
-import notices.DetailsNotice
-import notices.DialogNotice
-import notices.MessageNotice
-import notices.PromptNotice
-import payloads.ErrorEvent
+import nl.AccountDetails as DetailsNotice
+import nl.DialogContent as DialogNotice
+import nl.Message as MessageNotice
+import nl.Prompt as PromptNotice
+import events.ErrorEvent
 import mas.presentation.AccountResult
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.SebLoginMethod

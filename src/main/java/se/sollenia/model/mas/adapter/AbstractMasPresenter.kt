@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.d_2
 import bunt.Bunt
 import events.AlertMessage
 import link.Link
-import notices.BuntResult
+import payload.BuntResult
 import mas.presentation.AccountResult
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
 import se.sollenia.model.mas.adapter.model.MasError
@@ -73,7 +73,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
      */
     open fun showRegistrationError(errorCode: MasError?, r: IkfRegistrar?, b: IkfBunt?) {
         view?.let {
-            it.onBalanceUpdated(d_2(errorCode, r, b, 3))
+            it.onPageChanged(d_2(errorCode, r, b, 3))
         }
     }
 
@@ -85,7 +85,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
      */
     open fun startLogin(s: String?, loginMethod: SebLoginMethod, bankType: String?, id: String?) {
         view?.let {
-            it.onPageChanged(AlertMessage(loginMethod, bankType, id))
+            it.onBalanceUpdated(AlertMessage(loginMethod, bankType, id))
         }
     }
 

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.h_2
 import events.AlertMessage
 import java.util.ArrayList
 import link.Link
-import payloads.ErrorEvent
+import events.ErrorEvent
 import mas.presentation.AccountResult
 import mas.presentation.ListResult
 import se.sollenia.model.mas.adapter.model.MasError

@@ -228,7 +228,7 @@ import api.requests.MasIsoFileDetailsResponse
 import app.mas.request.Kolla11BuntskickaisofilftgResponse
 import app.mas.request.Kolla11Buntftg01Response
 import masrequest.bunt2Response
-import result.ErrorEvent
+import events.ErrorEvent
 import se.sollenia.model.mas.api.Kolla11Buntftg01RspD
 import se.sollenia.model.mas.api.Skapa11Signera01ReqD
 import se.sollenia.model.mas.api.Skapa11Signera01_Service
@@ -301,11 +301,11 @@ import session.Session
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.i_2
-import content.BuntResult
+import payload.BuntResult
 import content.Details
 import content.Dialog
 import content.Message
-import content.Prompt
+import nl.Prompt
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**

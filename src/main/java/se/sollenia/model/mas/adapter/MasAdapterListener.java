@@ -1,9 +1,9 @@
 package se.sollenia.model.mas.adapter;
 
 import androidx.appcompat.widget.h_2;
-import ca.ErrorEvent;
+import events.ErrorEvent;
 import link.Link;
-import ml.AlertMessage;
+import events.AlertMessage;
 import mas.presentation.AccountResult;
 import mas.presentation.ListResult;
 import se.sollenia.model.mas.adapter.model.MasError;

@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter;
 
 import link.Link;
 
-import messages.AlertMessage;
+import events.AlertMessage;
 import config.AppConfig;
 import messages.TransferRequest;
 

@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import link.Link
-import ml.AlertMessage
+import events.AlertMessage
 import ml.AppConfig
 import ml.TransferStarted
 

@@ -12,7 +12,7 @@ import app.core.BackendProvider
 import app.core.DispatchEvent
 import app.core.DispatchState
 import app.core.KeyedEvent
-import app.events.ErrorEvent
+import events.ErrorEvent
 import logout.LogoutReason
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.mas.adapter.model.MasErrorCode

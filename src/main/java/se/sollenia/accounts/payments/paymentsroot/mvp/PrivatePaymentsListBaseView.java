@@ -5,7 +5,7 @@ import java.util.List;
 import app.presenter.BaseListView;
 
 import bunt.Bunt;
-import message.AlertMessage;
+import events.AlertMessage;
 import org.jetbrains.annotations.NotNull;
 import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter;
 import se.sollenia.core.app.util.SebPreferences;

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp;
 
-import message.AlertMessage;
+import events.AlertMessage;
 
 import se.sollenia.core.app.main.LockableActivity;
 

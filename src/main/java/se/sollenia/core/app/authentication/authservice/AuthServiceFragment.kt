@@ -19,7 +19,7 @@ import app.extensions.baseApplication
 import app.extensions.hideProgress
 import app.extensions.showMasError
 import app.extensions.showSuccess
-import app.model.AlertMessage
+import events.AlertMessage
 import app.model.AppConfig
 import app.model.LoginResult
 import app.model.SignRequest

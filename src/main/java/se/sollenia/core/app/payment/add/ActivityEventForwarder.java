@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.add;
 
-import alerts.AlertMessage;
+import events.AlertMessage;
 import se.sollenia.core.app.main.LockableActivity;
 
 public final class ActivityEventForwarder implements LockableActivity.ResultCallback {

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.add;
 
-import alerts.AlertMessage;
+import events.AlertMessage;
 import bunt.Bunt;
 import app.presenter.BaseListView;
 import se.sollenia.core.app.payment.ocr.QRScanResult;

@@ -1,7 +1,7 @@
 package se.sollenia.core.app.payment.add
 
-import app.domain.AlertMessage
-import app.events.ErrorEvent
+import events.AlertMessage
+import events.ErrorEvent
 import app.listeners.LoginDispatcherImpl
 import io.reactivex.SingleEmitter
 import bunt.Bunt

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.common
 
-import alert.AlertMessage
+import events.AlertMessage
 import android.app.ActivityOptions
 import android.content.Intent
 import android.os.Bundle

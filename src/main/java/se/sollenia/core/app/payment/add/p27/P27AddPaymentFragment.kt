@@ -46,7 +46,7 @@ import injection.AccountPickerComponent
 import injection.AccountPickerComponentImpl
 import javax.inject.Inject
 import logging.AppLog
-import message.AlertMessage
+import events.AlertMessage
 import mvp.PresenterBinder
 import navigation.ActivityNavigation
 import bunt.Bunt

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
-import ml.AlertMessage
+import events.AlertMessage
 import se.sollenia.core.app.main.LockableActivity
 
 /**

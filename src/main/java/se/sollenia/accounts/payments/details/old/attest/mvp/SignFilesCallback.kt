@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.details.old.attest.mvp
 import androidx.appcompat.widget.h_2
 import link.Link
 import kotlinx.coroutines.CancellableContinuation
-import ml.AlertMessage
+import events.AlertMessage
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.model.mas.adapter.AccountEventAdapter
 import se.sollenia.model.mas.adapter.bunt.IkfBunt

@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.details.old.attest.mvp
 import result.OtpResult
 import link.Link
 import kotlinx.coroutines.CancellableContinuation
-import ml.AlertMessage
+import events.AlertMessage
 import mas.presentation.AccountResult
 import se.sollenia.accounts.payments.details.old.common.mvp.BuntListActivityListener
 import se.sollenia.model.mas.adapter.AccountEventAdapter

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.common.mvp;
 
 import bunt.Bunt;
-import app.message.AlertMessage;
+import events.AlertMessage;
 
 import se.sollenia.core.app.main.LockableActivity;
 

@@ -4,7 +4,7 @@ import java.math.BigDecimal;
 import java.util.List;
 
 import bunt.Bunt;
-import app.message.AlertMessage;
+import events.AlertMessage;
 import app.presenter.BaseListView;
 
 import se.sollenia.accounts.payments.details.old.common.BuntInterimAdapter;

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.filecontent.mvp
 
-import ca.ErrorEvent
+import events.ErrorEvent
 
 import link.Link
 

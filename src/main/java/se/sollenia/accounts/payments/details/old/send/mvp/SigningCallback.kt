@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.send.mvp
 
-import alert.AlertMessage
+import events.AlertMessage
 import link.Link.DispatchUtils
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume

@@ -6,7 +6,7 @@ import app.presenter.BaseListView;
 
 import account.AccountInfo;
 import bunt.Bunt;
-import message.AlertMessage;
+import events.AlertMessage;
 import org.jetbrains.annotations.NotNull;
 import se.sollenia.core.app.util.SebPreferences;
 import se.sollenia.lib.domain.payments.signing.SigningErrorHandler;

@@ -1,0 +1,4 @@
+package nl
+
+/** A prompt that the backend asks the MasAdapterView to show. */
+class Prompt

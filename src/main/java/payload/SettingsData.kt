@@ -1,0 +1,4 @@
+package payload
+
+/** Updated settings that a backend adapter hands to its MasSettingsListener. */
+class SettingsData
