@@ -4,6 +4,11 @@ import android.content.Context
 
 import androidx.viewbinding.ViewBinding
 
+import io.reactivex.CompletableEmitter
+import io.reactivex.SingleEmitter
+
+import link.Link
+
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
@@ -40,6 +45,39 @@ object ContextUtils {
     /** An OCR reference: digits only, the last of them a mod-10 check digit of the others. */
     @JvmStatic
     fun isValidOcr(ocr: String): Boolean = ocr.isNotEmpty() && ocr.all { it in '0'..'9' } && hasMod10CheckDigit(ocr)
+
+    /**
+     * Ends a one-shot backend call: unregisters [listener] from its adapter, then completes
+     * [emitter], or fails it with [error].
+     */
+    @JvmStatic
+    fun emitError(listener: Link<*>, error: Throwable?, emitter: CompletableEmitter) {
+        Link.DispatchUtils.unlink(listener)
+        if (error != null) emitter.onError(error) else emitter.onComplete()
+    }
+
+    /**
+     * Ends a one-shot backend call: unregisters [listener] from its adapter, then fails [emitter]
+     * with [error], or hands it [value] (an answer with neither fails as RxJava fails a null).
+     */
+    @JvmStatic
+    fun <T : Any> emitResult(listener: Link<*>, value: T?, error: Throwable?, emitter: SingleEmitter<T>) {
+        Link.DispatchUtils.unlink(listener)
+        when {
+            error != null -> emitter.onError(error)
+            value != null -> emitter.onSuccess(value)
+            else -> emitter.onError(NullPointerException("An answer with neither a value nor an error"))
+        }
+    }
+
+    /** The same as [emitError], under the name the payment callbacks call. */
+    @JvmStatic
+    fun processMasError(listener: Link<*>, error: Throwable?, emitter: CompletableEmitter) = emitError(listener, error, emitter)
+
+    /** The same as [emitResult], under the name the payment callbacks call. */
+    @JvmStatic
+    fun <T : Any> processResult(listener: Link<*>, value: T?, error: Throwable?, emitter: SingleEmitter<T>) =
+        emitResult(listener, value, error, emitter)
 
     private fun digitsOf(number: String?): String? =
         number?.filterNot { it == '-' || it == ' ' }?.takeIf { it.isNotEmpty() && it.all { c -> c in '0'..'9' } }

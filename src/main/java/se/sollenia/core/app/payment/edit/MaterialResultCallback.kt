@@ -4,7 +4,7 @@ import util.ContextUtils
 import ml.MaterialsCollection
 import se.sollenia.model.mas.adapter.RecipientRouter
 
-class MaterialResultCallback(val emitter: ma.s_2<MaterialsCollection>) : RecipientRouter() {
+class MaterialResultCallback(val emitter: io.reactivex.SingleEmitter<MaterialsCollection>) : RecipientRouter() {
     override fun onDisplayed(event: androidx.compose.material.ripple.h_2<*>) {
         // Both the event's payload and its error go to processResult. The payload may be null.
         ContextUtils.processResult(this, event.s as MaterialsCollection?, event.c(), emitter)

@@ -7,7 +7,7 @@ import se.sollenia.model.mas.adapter.model.MasError
 /**
  * Account errors are passed to processMasError along with the emitter.
  */
-class PaymentErrorCallback(val emitter: ma.b_2) : AccountEventAdapter() {
+class PaymentErrorCallback(val emitter: io.reactivex.CompletableEmitter) : AccountEventAdapter() {
     override fun onAccountError(error: MasError) {
         ContextUtils.processMasError(this, error, emitter)
     }

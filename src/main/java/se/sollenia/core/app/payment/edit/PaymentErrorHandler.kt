@@ -4,7 +4,7 @@ import util.ContextUtils
 import se.sollenia.model.mas.adapter.RecipientRouter
 import se.sollenia.model.mas.adapter.model.MasError
 
-class PaymentErrorHandler(val emitter: ma.b_2) : RecipientRouter() {
+class PaymentErrorHandler(val emitter: io.reactivex.CompletableEmitter) : RecipientRouter() {
     /**
      * Recovered errors are passed to processMasError along with the emitter.
      */

@@ -5,7 +5,7 @@ import util.ContextUtils
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.task.SebTask
 
-class TaskResultCallback(val emitter: ma.s_2<SebTask>) : AbstractTaskPresenter() {
+class TaskResultCallback(val emitter: io.reactivex.SingleEmitter<SebTask>) : AbstractTaskPresenter() {
     override fun onTaskUpdated(event: TaskUpdatedEvent<*>) {
         // Both the event's data and its error go to processResult. The data may be null.
         ContextUtils.processResult(this, event.data as SebTask?, event.error(), emitter)
