@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
-import paymentorder.PaymentOrderStatus
+import orders.OrderCancellationStatus
 import se.sollenia.lib.data.repositories.paymentsorders.PaymentOrdersRepository
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.dataOrNull
@@ -25,6 +25,7 @@ class PollPaymentOrderCancellationStatusUseCase(
     private val ioDispatcher: CoroutineDispatcher
 ) {
     private var paymentOrderId: String = ""
+    private var cancelId: String = ""
     private var pollingScope: CoroutineScope? = null
     private var pollIntervalMs: Long = 500L
     private var timeoutMs: Long = 10000L
@@ -32,7 +33,7 @@ class PollPaymentOrderCancellationStatusUseCase(
     /**
      * This must be assigned before startPolling runs, or the first emit throws.
      */
-    private lateinit var flow: MutableSharedFlow<Result<PaymentOrderStatus>>
+    private lateinit var flow: MutableSharedFlow<Result<OrderCancellationStatus>>
 
     /**
      * This is null when the application context is not a DependenciesHolder or any link in the
@@ -64,13 +65,13 @@ class PollPaymentOrderCancellationStatusUseCase(
                 // pauses, that allows at most about 20 polls.
                 withTimeout(timeoutMs) {
                     while (isActive) {
-                        val result = paymentOrderRepository.createPaymentOrder(
-                            paymentOrderId = paymentOrderId,
-                            statusHref = statusHref
+                        val result = paymentOrderRepository.pollOrderCancellationStatus(
+                            paymentOrderId,
+                            cancelId
                         )
                         flow.emit(result)
                         // Stop polling once the order reports the cancelled status
-                        if (result.dataOrNull()?.status == cancelledStatus) {
+                        if (result.dataOrNull()?.cancellationState == cancelledStatus) {
                             // Cancelling ends this coroutine at its next suspension, the delay
                             // below, so nothing more is emitted.
                             pollingScope?.cancel()

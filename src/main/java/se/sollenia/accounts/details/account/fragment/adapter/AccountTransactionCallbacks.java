@@ -19,4 +19,7 @@ public interface AccountTransactionCallbacks {
      * Receives any AccountTransaction subtype, together with the view of the row that was clicked.
      */
     void onTransactionRowClicked(AccountTransaction accountTransaction, View view);
+
+    /** The search header or the footer of the transaction list was clicked. */
+    void onActionClick();
 }

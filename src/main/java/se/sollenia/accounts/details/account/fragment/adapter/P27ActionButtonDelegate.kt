@@ -15,7 +15,7 @@ class P27ActionButtonDelegate(private val listener: AccountTransactionCallbacks)
   override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       TransactionsFooterBinding.inflate(inflater, parent)
 
-  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Model.Item.ActionButtonItem::class.java
+  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Item.TransactionListItem.Footer::class.java
 
   /**
    * Only the footer title takes clicks, not the whole row. The listener is set again on each bind,

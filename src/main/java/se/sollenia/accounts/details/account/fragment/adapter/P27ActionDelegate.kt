@@ -14,7 +14,7 @@ class P27ActionDelegate(private val listener: AccountTransactionCallbacks) : Ite
   override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       TransactionsSearchHeaderBinding.inflate(inflater, parent)
 
-  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Model.Item.SearchHeaderItem::class.java
+  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Item.TransactionListItem.Search::class.java
 
   override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) {
     val layoutBinding = binding as TransactionsSearchHeaderBinding

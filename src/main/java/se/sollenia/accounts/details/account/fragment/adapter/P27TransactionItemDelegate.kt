@@ -15,12 +15,12 @@ class P27TransactionItemDelegate(private val listener: AccountTransactionCallbac
   override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       TransactionRowBinding.inflate(inflater, parent)
 
-  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Model.Item.TransactionItem::class.java
+  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Item.TransactionListItem.Transaction::class.java
 
   override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) {
     val layoutBinding = binding as TransactionRowBinding
 
-    val transactionItem = item as P27AccountDetailsAdapter.Model.Item.TransactionItem
+    val transactionItem = item as P27AccountDetailsAdapter.Item.TransactionListItem.Transaction
 
     // Attachment clicks go straight to the listener through method references, so this delegate
     // keeps no click state.
@@ -28,13 +28,13 @@ class P27TransactionItemDelegate(private val listener: AccountTransactionCallbac
         layoutBinding,
         transactionItem.transaction,
         transactionItem.category,
-        transactionItem.currency,
-        listener::onAttachmentActionClick,
-        listener::onAttachmentClick
+        transactionItem.isCategorizationEnabled,
+        listener::onBookedClicked,
+        listener::onTransactionRowClicked
     )
 
-    // onLayoutReady receives the row's root view only for items with showDivider set.
-    if (transactionItem.showDivider) {
+    // onLayoutReady receives the row's root view only for enabled items (all but the last).
+    if (transactionItem.enabled) {
       listener.onLayoutReady(layoutBinding.root)
     }
   }

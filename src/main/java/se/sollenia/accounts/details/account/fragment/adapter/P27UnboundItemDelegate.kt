@@ -14,10 +14,10 @@ class P27UnboundItemDelegate : ItemDelegate<androidx.viewbinding.ViewBinding, Di
   override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
       EmptyTransactionsBinding.inflate(inflater, parent)
 
-  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Model.Item.EmptyItem::class.java
+  override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Item.TransactionListItem.EmptyContent::class.java
 
   /**
-   * Nothing is bound, so every EmptyItem shows the inflated layout exactly as it is.
+   * Nothing is bound, so every EmptyContent row shows the inflated layout exactly as it is.
    */
   override fun bind(binding: androidx.viewbinding.ViewBinding, item: DiffItem<*>) = Unit
 }

@@ -9,8 +9,8 @@ import se.sollenia.model.mas.adapter.account.MasCreditCardAccount;
 
 public interface CreditCardDetailsInteractor extends MvpModel {
    /**
-    * This is the compiled form of a Kotlin suspend function: it returns either the AccountDetails
+    * This is the compiled form of a Kotlin suspend function: it returns either the FetchResult
     * or the coroutine-suspended marker, and the result then arrives through continuation.
     */
-   Object loadAccountDetails(MasCreditCardAccount account, boolean forceRefresh, boolean includePending, Continuation<? super AccountsRepository.AccountDetails> continuation);
+   Object loadAccountDetails(MasCreditCardAccount account, boolean forceRefresh, boolean includePending, Continuation<? super AccountsRepository.FetchResult> continuation);
 }
