@@ -20,4 +20,7 @@ public interface TransactionCardAdapter {
     void onItemClick(SebTransaction sebTransaction, View view);
 
     void recycle();
+
+    /** The search header of the transaction card was clicked. */
+    void onTransactionSearchClick();
 }

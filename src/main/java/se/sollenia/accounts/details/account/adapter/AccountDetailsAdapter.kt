@@ -1,0 +1,48 @@
+package se.sollenia.accounts.details.account.adapter
+
+import app.ui.click3.DiffItem
+import delegates.CardPartAdapter
+import delegates.ItemDelegate
+
+/**
+ * The account details list: search header, texts, transactions and their footer, upcoming
+ * transactions and the update row, each shown by the first of the given delegates that takes its
+ * class.
+ */
+class AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartAdapter<AccountDetailsAdapter.Item>(*delegates) {
+
+    /** What the rows hand on to the screen. */
+    interface Listener {
+        fun onUpcomingClick()
+
+        fun onUpdateClick()
+    }
+
+    /** A row of the list; each kind is the same row as another of its class. */
+    sealed class Item : DiffItem<Item> {
+
+        override fun isSameItem(other: Item): Boolean = javaClass == other.javaClass
+
+        override fun isContentSame(other: Item): Boolean = this == other
+
+        data class InlineMessageItem(val message: List<se.sollenia.common.ui.inlinemessage.InlineMessage>) : Item()
+
+        data class Upcoming(val showAll: Boolean, val subtitle: String?, val amount: String?) : Item()
+
+        data class Update(val label: String, val loading: Boolean) : Item()
+
+        /** Rows of the transactions card. */
+        sealed class Card : Item() {
+            object SearchHeader : Card()
+
+            data class Text(val text: String) : Card()
+        }
+
+        /** The end of the transaction list: its footer, or the placeholder of an empty list. */
+        sealed class Transactions : Item() {
+            object Footer : Transactions()
+
+            object Empty : Transactions()
+        }
+    }
+}
