@@ -95,25 +95,25 @@ class IkfBunt : Bunt(), Parcelable {
     fun addEurFromEurPayments(eurFromEurPayments: List<PCBW1246>?) {
         eurFromEurPayments?.forEach { gtPayment ->
             IkfTaskEurFromEurPayment().apply {
-                setMasTable(gtPayment)
+                masTable = gtPayment
                 taskTitle = "Betalning"
-                setAccountNumber(gtPayment.accountNumber)
+                accountNumber = gtPayment.accountNumber
                 receiverNumber = gtPayment.receiverNumber
-                setAmount(gtPayment.amount)
-                setDisplayDateString(gtPayment.dateString)
-                setTitle(gtPayment.title)
-                setDescription(gtPayment.description)
+                amount = gtPayment.amount
+                displayDateString = gtPayment.dateString
+                title = gtPayment.title
+                description = gtPayment.description
                 // trim is called without a null check, so the prefix must not be null. The badge
                 // shows the trimmed prefix.
                 bankPrefix = gtPayment.bankPrefix.trim()
                 badge = bankPrefix
                 timestamp = gtPayment.timestamp
                 userId = gtPayment.userId
-                setCurrency(gtPayment.currency)
+                currency = gtPayment.currency
 
                 // The category is read from the flag at the time of adding. The flag must be set
                 // before this call, because later changes do not touch tasks already added.
-                if (this@IkfBunt.paymentsNeedsAttest) setCategory(TaskCategory.waitingForAttest)
+                if (this@IkfBunt.paymentsNeedsAttest) category = TaskCategory.waitingForAttest
 
                 this@IkfBunt.eurFromEurPayments.add(this)
             }
@@ -123,21 +123,21 @@ class IkfBunt : Bunt(), Parcelable {
     fun addEurFromSekPayments(eurFromSekPayments: List<PCBW1245>?) {
         eurFromSekPayments?.forEach { gtPayment ->
             IkfTaskEurFromSekPayment().apply {
-                setMasTable(gtPayment)
+                masTable = gtPayment
                 taskTitle = "Betalning"
-                setAccountNumber(gtPayment.accountNumber)
+                accountNumber = gtPayment.accountNumber
                 receiverNumber = gtPayment.receiverNumber
-                setAmount(gtPayment.amount)
-                setDisplayDateString(gtPayment.dateString)
-                setTitle(gtPayment.title)
-                setDescription(gtPayment.description)
+                amount = gtPayment.amount
+                displayDateString = gtPayment.dateString
+                title = gtPayment.title
+                description = gtPayment.description
                 bankPrefix = gtPayment.bankPrefix.trim()
                 badge = bankPrefix
                 timestamp = gtPayment.timestamp
                 userId = gtPayment.userId
-                setCurrency(gtPayment.currency)
+                currency = gtPayment.currency
 
-                if (this@IkfBunt.paymentsNeedsAttest) setCategory(TaskCategory.waitingForAttest)
+                if (this@IkfBunt.paymentsNeedsAttest) category = TaskCategory.waitingForAttest
 
                 this@IkfBunt.eurFromSekPayments.add(this)
             }
@@ -147,16 +147,16 @@ class IkfBunt : Bunt(), Parcelable {
     fun addForeignPayments(foreignPayments: List<PCBW1291>?) {
         foreignPayments?.forEach { masTable ->
             val payment = IkfTaskForeignPayment().apply {
-                setMasTable(masTable)
-                setDescription("Utlandsbetalning")
+                this.masTable = masTable
+                description = "Utlandsbetalning"
                 taskTitle = "Utlandsbetalning"
-                setAccountNumber(masTable.accountNumber)
-                setAmount(masTable.amount)
-                setCurrency(masTable.currency)
-                setDisplayDateString(masTable.dateString)
+                accountNumber = masTable.accountNumber
+                amount = masTable.amount
+                currency = masTable.currency
+                displayDateString = masTable.dateString
                 currencyAmount = masTable.currencyAmount
                 convertedAmount = masTable.convertedAmount
-                setTitle(masTable.title)
+                title = masTable.title
 
                 var paymentCurrencyCode = masTable.paymentCurrencyCode
 
@@ -170,7 +170,7 @@ class IkfBunt : Bunt(), Parcelable {
 
                 // Uses foreignNeedsAttest, not paymentsNeedsAttest, so foreign and SEPA payments
                 // share one attest flag.
-                if (this@IkfBunt.foreignNeedsAttest) setCategory(TaskCategory.waitingForAttest)
+                if (this@IkfBunt.foreignNeedsAttest) category = TaskCategory.waitingForAttest
 
             }
 
@@ -183,20 +183,20 @@ class IkfBunt : Bunt(), Parcelable {
     fun addSepaPayments(sepaPayments: List<PCBW1292>?) {
         sepaPayments?.forEach { masTable ->
             val payment = IkfTaskSepaPayment().apply {
-                setMasTable(masTable)
-                setDescription("SEPA betalning")
+                this.masTable = masTable
+                description = "SEPA betalning"
                 taskTitle = "Utlandsbetalning"
 
-                setAccountNumber(masTable.accountNumber)
-                setAmount(masTable.amount)
-                setCurrency(masTable.currency)
-                setDisplayDateString(masTable.dateString)
+                accountNumber = masTable.accountNumber
+                amount = masTable.amount
+                currency = masTable.currency
+                displayDateString = masTable.dateString
                 currencyAmount = masTable.currencyAmount
 
                 var amount = currencyAmount
                 convertedAmount = masTable.convertedAmount
                 var payAmount = convertedAmount
-                setTitle(masTable.title)
+                title = masTable.title
 
                 var paymentCurrencyCode = masTable.paymentCurrencyCode
 
@@ -208,7 +208,7 @@ class IkfBunt : Bunt(), Parcelable {
                 timestamp = masTable.timestamp
                 userId = masTable.userId
 
-                if (this@IkfBunt.foreignNeedsAttest) setCategory(TaskCategory.waitingForAttest)
+                if (this@IkfBunt.foreignNeedsAttest) category = TaskCategory.waitingForAttest
 
             }
             // Same as above: this is the bunt here, so the payment goes into the property list,
@@ -220,21 +220,21 @@ class IkfBunt : Bunt(), Parcelable {
     fun addEurTransfers(eurTransfers: List<PCBW1247>?) {
         eurTransfers?.forEach { pcBw1247 ->
             IkfTaskEurTransfer().apply {
-                setMasTable(pcBw1247)
+                masTable = pcBw1247
                 taskTitle = "Överföring"
-                setAccountNumber(pcBw1247.accountNumber)
+                accountNumber = pcBw1247.accountNumber
                 receiverNumber = pcBw1247.receiverNumber
-                setAmount(pcBw1247.amount)
+                amount = pcBw1247.amount
                 // The badge takes the bank prefix held before it is replaced below
                 badge = bankPrefix
                 bankPrefix = pcBw1247.bankPrefix?.trim()
-                setTitle(pcBw1247.title)
+                title = pcBw1247.title
                 timestamp = pcBw1247.timestamp
                 userId = pcBw1247.userId
-                setCurrency(pcBw1247.currency)
-                setDescription(decodedReceiverNumber)
+                currency = pcBw1247.currency
+                description = decodedReceiverNumber
 
-                if (transfersNeedsAttest) setCategory(TaskCategory.waitingForAttest)
+                if (transfersNeedsAttest) category = TaskCategory.waitingForAttest
 
                 this@IkfBunt.eurTransfers.add(this)
             }

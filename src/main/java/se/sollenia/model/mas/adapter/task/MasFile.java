@@ -2,6 +2,8 @@ package se.sollenia.model.mas.adapter.task;
 
 import java.math.BigDecimal;
 
+import se.sollenia.model.mas.api.PCBW3023;
+
 /**
  * A payment file of a company: who registered it and when, what kind of payments it holds, their
  * count and total, and which list (to send, to attest, added) it stands in.
@@ -19,6 +21,11 @@ public class MasFile {
     private String batchId;
     private String registrarID;
     private MasFileListType listType;
+    private String fileDate;
+    private String agreementName;
+    private String statusText;
+    private String createdBy;
+    private String fileReference;
 
     /** The id that the backend's file calls name the file by. */
     public String id() {
@@ -40,6 +47,11 @@ public class MasFile {
         copy.batchId = batchId;
         copy.registrarID = registrarID;
         copy.listType = listType;
+        copy.fileDate = fileDate;
+        copy.agreementName = agreementName;
+        copy.statusText = statusText;
+        copy.createdBy = createdBy;
+        copy.fileReference = fileReference;
         return copy;
     }
 
@@ -67,4 +79,39 @@ public class MasFile {
     public void setRegistrarID(String registrarID) { this.registrarID = registrarID; }
     public MasFileListType getListType() { return listType; }
     public void setListType(MasFileListType listType) { this.listType = listType; }
+    public String getFileDate() { return fileDate; }
+    public void setFileDate(String fileDate) { this.fileDate = fileDate; }
+    public String getAgreementName() { return agreementName; }
+    public void setAgreementName(String agreementName) { this.agreementName = agreementName; }
+    public String getStatusText() { return statusText; }
+    public void setStatusText(String statusText) { this.statusText = statusText; }
+    public String getCreatedBy() { return createdBy; }
+    public void setCreatedBy(String createdBy) { this.createdBy = createdBy; }
+    public String getFileReference() { return fileReference; }
+    public void setFileReference(String fileReference) { this.fileReference = fileReference; }
+
+    /**
+     * Fills the file from a file record waiting for attest. An ISO 20022 file is of that type
+     * whatever its code; otherwise codes 1 to 5 name the kind and any other code is unknown.
+     */
+    public void setFromMasTable(PCBW3023 table, boolean iso20022) {
+        fileId = table.getFileId();
+        fileName = table.getFileName();
+        fileDate = table.getFileDate();
+        agreementNumber = table.getAgreementNumber();
+        agreementName = table.getAgreementName();
+        statusText = table.getStatusText() != null ? table.getStatusText() : "";
+        paymentCount = table.getPaymentCount();
+        createdBy = table.getCreatedBy();
+        fileReference = table.getFileReference();
+        registrarID = table.getRegistrarId();
+        long code = table.getFileTypeCode();
+        if (iso20022) fileType = MasFileType.iso20022;
+        else if (code == 1) fileType = MasFileType.contractorPayment;
+        else if (code == 2) fileType = MasFileType.foreignPayment;
+        else if (code == 3) fileType = MasFileType.salary;
+        else if (code == 4) fileType = MasFileType.electronicInvoice;
+        else if (code == 5) fileType = MasFileType.directDebit;
+        else fileType = MasFileType.unknown;
+    }
 }

@@ -1,0 +1,24 @@
+package se.sollenia.model.mas.adapter.task
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import se.sollenia.model.mas.api.PCBW3023
+
+class MasFileTest {
+
+    private fun record(code: Long, status: String?) =
+        PCBW3023("f1", "pay.xml", "2026-12-01", "A1", "Agreement", status, code, 4L, "u1", "ref", "r9")
+
+    @Test
+    fun fileWaitingForAttestTakesItsKindFromTheCodeUnlessItIsIso20022() {
+        val salary = MasFile().apply { setFromMasTable(record(3, "Klar"), false) }
+        assertEquals(MasFileType.salary, salary.fileType)
+        assertEquals("r9", salary.registrarID)
+        assertEquals("Klar", salary.statusText)
+
+        assertEquals(MasFileType.unknown, MasFile().apply { setFromMasTable(record(9, null), false) }.fileType)
+        val iso = MasFile().apply { setFromMasTable(record(3, null), true) }
+        assertEquals(MasFileType.iso20022, iso.fileType)
+        assertEquals("", iso.statusText)
+    }
+}
