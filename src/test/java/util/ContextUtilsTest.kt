@@ -1,6 +1,10 @@
 package util
 
+import io.reactivex.Completable
+import io.reactivex.Single
+import link.Link
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 
@@ -31,5 +35,28 @@ class ContextUtilsTest {
         assertFalse(ContextUtils.isValidOcr("47119"))
         assertFalse(ContextUtils.isValidOcr("4711-8"))
         assertFalse(ContextUtils.isValidOcr(""))
+    }
+
+    private class End : Link<End> {
+        var linked: Any? = null
+        override fun getOpposite(): Any? = linked
+        override fun setOpposite(opposite: Any?) { linked = opposite }
+        override fun clearState() {}
+    }
+
+    @Test
+    fun aOneShotAnswerUnlinksItsListenerThenEndsTheEmitter() {
+        val listener = End()
+        val adapter = End()
+        listener.linkOpposite(adapter, false)
+        Single.create<String> { ContextUtils.emitResult(listener, "done", null, it) }.test().assertValue("done")
+        assertNull(listener.opposite)
+        assertNull(adapter.opposite)
+
+        val error = IllegalStateException("refused")
+        Single.create<String> { ContextUtils.emitResult(End(), "ignored", error, it) }.test().assertError(error)
+        Single.create<String> { ContextUtils.emitResult(End(), null, null, it) }.test().assertError(NullPointerException::class.java)
+        Completable.create { ContextUtils.emitError(End(), null, it) }.test().assertComplete()
+        Completable.create { ContextUtils.emitError(End(), error, it) }.test().assertError(error)
     }
 }
