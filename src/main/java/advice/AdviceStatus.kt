@@ -1,0 +1,4 @@
+package advice
+
+/** The state of the customer's advice that the support model fetches. */
+class AdviceStatus
