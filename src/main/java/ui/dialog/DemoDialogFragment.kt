@@ -39,6 +39,11 @@ class DemoDialogFragment : DialogFragment() {
         if (!isAdded) showNow(manager, tag)
     }
 
+    /** Hands the dialog to [activity] (e.g. a recreated one): shown there again under its tag unless it already is. */
+    fun attachActivity(activity: FragmentActivity?) {
+        showDialog(activity, null, tag ?: return)
+    }
+
     /** Dismisses the dialog if it is shown, also after its state was saved. */
     fun dismissDialog() {
         if (isAdded) dismissAllowingStateLoss()

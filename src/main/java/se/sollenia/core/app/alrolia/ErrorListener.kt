@@ -10,9 +10,9 @@ class ErrorListener(
 ) : BaseMessageListener() {
 
     /**
-     * Delete errors, including null, are forwarded with the originating request.
+     * Delete errors are forwarded with the originating request.
      */
-    override fun onDeleteError(error: Mas2AlroLiaError?) {
+    override fun onDeleteError(error: Mas2AlroLiaError) {
         checkErrorAndContinue(error, callback)
     }
 }

@@ -10,10 +10,10 @@ class ThreadErrorListener(
 ) : BaseMessageListener() {
 
     /**
-     * Send errors, including a null error, go to checkErrorAndContinue together with the
+     * Send errors go to checkErrorAndContinue together with the
      * originating request.
      */
-    override fun onSendError(error: Mas2AlroLiaError?) {
+    override fun onSendError(error: Mas2AlroLiaError) {
         checkErrorAndContinue(error, callback)
     }
 }

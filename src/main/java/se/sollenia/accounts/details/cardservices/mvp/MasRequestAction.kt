@@ -1,8 +1,8 @@
 package se.sollenia.accounts.details.cardservices.mvp
 
 import app.account.SelectedAccount
-import ma.s_2
-import ma.u_2
+import io.reactivex.SingleEmitter
+import io.reactivex.SingleOnSubscribe
 import se.sollenia.model.mas.adapter.MbidListener
 
 class MasRequestAction(
@@ -10,10 +10,10 @@ class MasRequestAction(
     val url: String,
     val lang: String,
     val context: String
-) : u_2<Any> {
+) : SingleOnSubscribe<Any> {
 
-    override fun f(emitter: s_2<Any>) {
-        // A new listener is added to masAdapter on every call to f.
+    override fun subscribe(emitter: SingleEmitter<Any>) {
+        // A new listener is added to masAdapter on every call to subscribe.
         val mbidListener: MbidListener = CardOpenAdapter()
         service.masAdapter.addMbidListener(mbidListener)
         // If the listener has no callback, no account is selected.

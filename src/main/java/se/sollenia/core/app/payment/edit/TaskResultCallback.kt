@@ -1,13 +1,13 @@
 package se.sollenia.core.app.payment.edit
 
-import ca.TaskUpdatedEvent
+import events.ErrorEvent
 import util.ContextUtils
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.task.SebTask
 
 class TaskResultCallback(val emitter: io.reactivex.SingleEmitter<SebTask>) : AbstractTaskPresenter() {
-    override fun onTaskUpdated(event: TaskUpdatedEvent<*>) {
+    override fun onTaskUpdated(event: ErrorEvent?) {
         // Both the event's data and its error go to processResult. The data may be null.
-        ContextUtils.processResult(this, event.data as SebTask?, event.error(), emitter)
+        ContextUtils.processResult(this, event?.data as SebTask?, event?.error(), emitter)
     }
 }
