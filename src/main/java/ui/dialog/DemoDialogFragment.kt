@@ -59,7 +59,7 @@ class DemoDialogFragment : DialogFragment() {
         private const val ARG_INDETERMINATE = "indeterminate"
 
         @JvmStatic
-        fun create(message: String?, indeterminate: Boolean, cancelable: Boolean) = DemoDialogFragment().apply {
+        fun create(message: String?, cancelable: Boolean, indeterminate: Boolean) = DemoDialogFragment().apply {
             arguments = Bundle().apply {
                 putString(ARG_MESSAGE, message)
                 putBoolean(ARG_INDETERMINATE, indeterminate)

@@ -18,7 +18,7 @@ class DemoDialogFragmentTest {
     @Test
     fun showsOnceUnderItsTagTellsOfACancelAndDismisses() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val dialog = DemoDialogFragment.ProgressDialogFactory.create("Loading", false, true)
+        val dialog = DemoDialogFragment.ProgressDialogFactory.create("Loading", true, false)
         var cancelled = 0
         dialog.cancelListener = DialogInterface.OnCancelListener { cancelled++ }
 
