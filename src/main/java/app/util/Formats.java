@@ -486,7 +486,7 @@ public final class Formats extends BaseFormats {
 	@Override
 	public final String formatEpochMillis(long epochMillis) {
 		LocalDateTime time = DateTimeUtils.toLocalDateTime(epochMillis);
-		return DateTimeUtils.formatterOf("yyyy-MM-dd").format(time);
+		return DateTimeUtils.formatter("yyyy-MM-dd").format(time);
 	}
 
 	@Override

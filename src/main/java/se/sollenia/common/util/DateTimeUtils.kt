@@ -43,13 +43,7 @@ object DateTimeUtils {
         cache.getOrPut(pattern) { DateTimeFormatter.ofPattern(pattern, Locale.getDefault()) }
 
     @JvmStatic
-    fun formatterOf(pattern: String): DateTimeFormatter = formatter(pattern)
-
-    @JvmStatic
     fun formatterForPattern(pattern: String): DateTimeFormatter = formatter(pattern).withZone(DEFAULT_ZONE)
-
-    @JvmStatic
-    fun createFormatter(pattern: String): DateTimeFormatter = formatter(pattern)
 
     /** The shown form of a date, e.g. 1 Mar 2024. */
     @JvmStatic
@@ -59,16 +53,10 @@ object DateTimeUtils {
     @JvmStatic
     fun dateFormatter(): DateTimeFormatter = formatter(DATE_PATTERN)
 
-    @JvmStatic
-    fun getDateFormatter(): DateTimeFormatter = formatter()
-
     /** [temporal] in [formatter]; an instant is taken in Swedish time. */
     @JvmStatic
     fun format(formatter: DateTimeFormatter, temporal: TemporalAccessor): String =
         (if (temporal is Instant) formatter.withZone(DEFAULT_ZONE) else formatter).format(temporal)
-
-    @JvmStatic
-    fun formatDate(formatter: DateTimeFormatter, date: LocalDate): String = format(formatter, date)
 
     /** A time of today as its time of day, an earlier one as its date; [withYear] adds the year. */
     @JvmStatic

@@ -304,7 +304,7 @@ class P27AccountDetailsAdapterItemFactory(
                 val localDate = LocalDate.a0(it.bookingDate)
                 // A six-digit year-month key groups transactions by month. groupBy keeps
                 // first-seen order, so months appear in the booked sort order.
-                DateTimeUtils.format(DateTimeUtils.createFormatter("yyyyMM"), localDate)
+                DateTimeUtils.format(DateTimeUtils.formatter("yyyyMM"), localDate)
             }
 
             // Add a header and the transactions for each month

@@ -101,9 +101,9 @@ class TransactionListAdapter(
                 // The transaction text must be an ISO-8601 date (year-month-day). Any other format
                 // makes LocalDate.parse throw DateTimeParseException while the row binds.
                 val bookingDate = LocalDate.parse(transaction.getTransactionText())
-                val formatter = DateTimeUtils.getDateFormatter()
+                val formatter = DateTimeUtils.formatter()
 
-                date.text = DateTimeUtils.formatDate(formatter, bookingDate)
+                date.text = DateTimeUtils.format(formatter, bookingDate)
             }
         }
 
