@@ -7,11 +7,11 @@ import se.sollenia.model.mas.adapter.model.AccountCategory
 fun TinkifiedAccount.isOwnAccountTransferable(): Boolean {
     // Cards and any other subtype are never treated as own-account transferable.
     return when (this) {
-        is TinkifiedAccount.Aggregated -> when (sebAccountData.getInternalCategory()) {
+        is TinkifiedAccount.Aggregated -> when (sebAccountData.category()) {
             // Aggregated accounts are transferable only in these two categories, and then only
-            // when not locked.
+            // when not hidden.
             AccountCategory.accountsAndCreditCards,
-            AccountCategory.savings -> !sebAccountData.isLockedAccount
+            AccountCategory.savings -> !sebAccountData.isHidden
 
             else -> false
         }
@@ -24,8 +24,8 @@ fun TinkifiedAccount.isOwnAccountTransferable(): Boolean {
 
 fun TinkifiedAccount.getAccountName(): String {
     return when (this) {
-        is TinkifiedAccount.Aggregated -> sebAccountData.accountName
+        is TinkifiedAccount.Aggregated -> sebAccountData.title
         is TinkifiedAccount.Internal.Account -> details.name
-        is TinkifiedAccount.Internal.Card -> card.accountName
+        is TinkifiedAccount.Internal.Card -> card.productName
     }
 }

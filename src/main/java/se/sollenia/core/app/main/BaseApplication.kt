@@ -182,11 +182,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider {
 
         fun accountExtraFor(account: SebAccount?): AccountExtra? = getAccountExtra(sebAccountId(account))
 
-        fun tinkAccountId(account: TinkifiedAccount): String = when (account) {
-            is TinkifiedAccount.Native -> account.account.id
-            is TinkifiedAccount.External.Linked -> account.account.id
-            is TinkifiedAccount.External.Manual -> account.account.accountId()
-        }
+        fun tinkAccountId(account: TinkifiedAccount): String = account.id.value
 
         /**
          * A null account and an empty id both become "", which getAccountExtra treats as no match.

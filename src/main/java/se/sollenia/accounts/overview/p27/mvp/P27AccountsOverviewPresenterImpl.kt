@@ -472,8 +472,8 @@ class P27AccountsOverviewPresenterImpl(
         return accountGroups
             .flatMap { it.accounts }
             .any { account ->
-                account is TinkifiedAccount.Internal.Account && account.account.accountNumber == accountNumber ||
-                        account is TinkifiedAccount.Internal.CreditCard && account.card.accountNumber == accountNumber
+                account is TinkifiedAccount.Internal.Account && account.details.accountNumber == accountNumber ||
+                        account is TinkifiedAccount.Internal.Card && account.card.accountNumber == accountNumber
             }
     }
 

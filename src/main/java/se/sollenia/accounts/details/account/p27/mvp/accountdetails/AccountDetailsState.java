@@ -12,13 +12,13 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * Unlike AccountDetailsViewModel, this adds clear() and types account results as
- * TinkifiedAccount.External rather than an internal account.
+ * TinkifiedAccount.Aggregated rather than an internal account.
  */
 public interface AccountDetailsState extends MvpModel {
 
     void clear();
 
-    kotlinx.coroutines.flow.Flow<Result<TinkifiedAccount.External>> getAccountResultFlow();
+    kotlinx.coroutines.flow.Flow<Result<TinkifiedAccount.Aggregated>> getAccountResultFlow();
 
     kotlinx.coroutines.flow.Flow<Result<List<AccountTransaction>>> getTransactionsResultFlow();
 

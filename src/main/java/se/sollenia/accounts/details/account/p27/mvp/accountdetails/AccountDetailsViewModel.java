@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow;
 
 /**
  * Account results here carry TinkifiedAccount.Internal.Account. AccountDetailsState exposes
- * TinkifiedAccount.External instead. The transactions result type is the same in both.
+ * TinkifiedAccount.Aggregated instead. The transactions result type is the same in both.
  */
 public interface AccountDetailsViewModel extends MvpModel {
 

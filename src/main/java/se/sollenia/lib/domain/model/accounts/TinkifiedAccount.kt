@@ -1,0 +1,46 @@
+package se.sollenia.lib.domain.model.accounts
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
+import se.sollenia.model.mas.api.tink.TinkAccount
+
+/**
+ * An account as the accounts overview lists it once the aggregation service is on: one of the
+ * bank's own accounts or cards, or an account at another bank that the aggregation service reads.
+ */
+sealed class TinkifiedAccount {
+
+    abstract val id: Id
+
+    /** Which account a screen shows: one of the accounts service's, or one read from another bank. */
+    sealed class Id : Parcelable {
+        abstract val value: String
+
+        @Parcelize
+        data class Account(override val value: String) : Id()
+
+        @Parcelize
+        data class External(override val value: String) : Id()
+    }
+
+    /** An account at another bank, with the data the aggregation service gives for it. */
+    data class Aggregated(val sebAccountData: TinkAccount) : TinkifiedAccount() {
+        override val id: Id get() = Id.External(sebAccountData.id)
+    }
+
+    sealed class Internal : TinkifiedAccount() {
+
+        data class Account(val details: P27Account) : Internal() {
+            override val id: Id get() = Id.Account(details.resourceId)
+        }
+
+        data class Card(val card: MasCreditCardAccount) : Internal() {
+            override val id: Id get() = Id.Account(card.accountNumber)
+        }
+    }
+}
+
+/** Money can be moved to and from the account only while it is active; an account that gives no state counts as active. */
+val P27Account.transferable: Boolean
+    get() = active != false
