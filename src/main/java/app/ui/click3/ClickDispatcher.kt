@@ -155,7 +155,7 @@ class ClickDispatcher(
                 // is what gets passed to showCategorySelection.
                 fragment.requestCode = TinkUtils.generateRequestCode()
                 // The origin is set even when there is no activity and nothing is shown.
-                TinkAnalytics.origin = "detailed"
+                TinkAnalytics.source = "detailed"
                 val activity: FragmentActivity? = fragment.Z5()
                 // Without an activity, neither onCategoryIconClicked nor the category selection
                 // runs.

@@ -64,7 +64,7 @@ class LoansExplorationFragment :
             val contentCardPosition =
                 personalisedContentAdapter.items.indexOfFirst { it.id == item.id }.toString()
 
-            PersonalisedContentActionsAnalytics.trackCardSelected(
+            PersonalisedContentActionsAnalytics.trackClick(
                 contentCardTitle,
                 contentCardBody,
                 sectionTitle,
@@ -82,7 +82,7 @@ class LoansExplorationFragment :
             val contentCardPosition =
                 personalisedContentAdapter.items.indexOfFirst { it.id == item.id }.toString()
 
-            PersonalisedContentActionsAnalytics.trackCardClicked(
+            PersonalisedContentActionsAnalytics.trackView(
                 contentCardTitle,
                 contentCardBody,
                 sectionTitle,

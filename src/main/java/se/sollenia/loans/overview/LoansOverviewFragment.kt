@@ -80,7 +80,7 @@ class LoansOverviewFragment : BaseFragment(R.layout.fragment_loans_overview), Lo
         object : PersonalisedContentAdapter.PersonalisedContentListener {
             override fun onCardClicked(item: PersonalisedContentItem2) {
                 item.content.also {
-                    PersonalisedContentActionsAnalytics.trackCard(
+                    PersonalisedContentActionsAnalytics.trackClick(
                             it.header.title,
                             it.subtitle.orEmpty(),
                             PersonalisedContentActionsAnalytics.PromotionPageSection.LoansOverviewSegment,
@@ -91,7 +91,7 @@ class LoansOverviewFragment : BaseFragment(R.layout.fragment_loans_overview), Lo
 
             override fun onCardViewed(item: PersonalisedContentItem2) {
                 item.content.also {
-                    PersonalisedContentActionsAnalytics.trackCardAction(
+                    PersonalisedContentActionsAnalytics.trackView(
                             it.header.title,
                             it.subtitle.orEmpty(),
                             PersonalisedContentActionsAnalytics.PromotionPageSection.LoansOverviewSegment,

@@ -205,7 +205,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     }
     // Fractions are truncated for analytics: 12.75 is tracked as 12, and null as 0.
     val amount = amount?.toInt() ?: 0
-    QuickTransferAnalytics.trackOpen(amount, initMethod, kotlinx.coroutines.internal.a_2.U3(requireContext(), amount))
+    QuickTransferAnalytics.trackOpened(amount, initMethod, kotlinx.coroutines.internal.a_2.U3(requireContext(), amount))
 
     setFromAccount(fromAccount)
     setToAccount(toAccount)
@@ -249,7 +249,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     // Only ISK deposit accounts count as zero-balance destinations for analytics.
     val hasZeroBalanceToAccount: Boolean = toAccount?.productType == P27Account.ProductType.ISK_DEPOSIT_ACCOUNT
     val amount = task.amount?.toInt() ?: 0
-    QuickTransferAnalytics.trackTransfer(messageGiven, origin, hasZeroBalanceToAccount, amount)
+    QuickTransferAnalytics.trackTransferSent(messageGiven, origin, hasZeroBalanceToAccount, amount)
 
     // The dialog closes before the listener receives the task.
     close()

@@ -221,7 +221,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
             DemoMode.isActive() -> DemoMode.showNotAvailable(requireContext())
             else -> {
                 // The event name is fixed, whatever url is opened.
-                TradingAnalytics.logEvent("ONGOING_ORDERS_CELL_TAPPED", null)
+                TradingAnalytics.trackEvent("ONGOING_ORDERS_CELL_TAPPED", null)
                 ErrorDialogs.showMessageDialog(requireActivity(), SavingsWebFragment.newInstance(url), "", false)
             }
         }

@@ -30,7 +30,7 @@ import repositories.AccountDetailsRepository
 import se.sollenia.analytics.trackers.AccountCoverageTracker
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.PersonalisedContentActionsAnalytics
-import se.sollenia.analytics.trackers.ScreenTracker
+import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.deeplinking.waitingactions.SavingsAction
 import se.sollenia.common.ui.extensions.openUrl
 import se.sollenia.common.ui.inlinemessage.InlineMessage
@@ -101,7 +101,7 @@ class SavingsOverviewFragment :
                 val itemPosition = savingsAdapter.currentList
                     .find { it is OverviewAdapter.SavingsItem.Group }?.let { it as OverviewAdapter.SavingsItem.Group }?.items?.indexOfFirst { it.id == cardData.id }
 
-                PersonalisedContentActionsAnalytics.trackPromotion(
+                PersonalisedContentActionsAnalytics.trackClick(
                     metadata.sourceId,
                     sectionType.orEmpty(),
                     PersonalisedContentActionsAnalytics.PromotionPageSection.SavingsOverviewSegment,
@@ -112,7 +112,7 @@ class SavingsOverviewFragment :
 
         override fun onCardViewed(cardData: PersonalisedContentItem.Card) {
             with(cardData.data) {
-                PersonalisedContentActionsAnalytics.trackPromotionAction(
+                PersonalisedContentActionsAnalytics.trackView(
                     metadata.sourceId,
                     sectionType.orEmpty(),
                     PersonalisedContentActionsAnalytics.PromotionPageSection.SavingsOverviewSegment,
@@ -173,7 +173,7 @@ class SavingsOverviewFragment :
 
             // Runs on every view creation, so returning from the back stack tracks the screen
             // again.
-            ScreenTracker.trackScreen("savings-overview-segment")
+            AnalyticsTracker.track("savings-overview-segment")
         }
     }
 

@@ -87,7 +87,7 @@ class MultiDialogClickHandler(
                         fragment.updateCurrentDevice()
                     }
                     DialogInterface.BUTTON_NEGATIVE -> {
-                        TinkAnalytics.TAG
+                        TinkAnalytics.source
                     }
                 }
                 return

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle
 import com.google.android.gms.internal.measurement.n4_2
 import se.sollenia.core.app.util.accountimage.AccountImageListener2
 import se.sollenia.core.app.util.accountimage.ImageSource
-import tracking.EventTracker
+import se.sollenia.analytics.trackers.AnalyticsTracker
 
 /**
  * Account image listener for P27 accounts overview.
@@ -22,7 +22,7 @@ class AccountImageChangeListener(fragment: P27AccountsOverviewFragment) :
         // neither a presenter refresh nor a tracking event.
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             fragment.presenter.onAccountImageChanged()
-            EventTracker.trackEvent("Image Change", "account image change",
+            AnalyticsTracker.trackEvent("Image Change", "account image change",
                     n4_2.p(Pair("change_type", source.key))
             )
         }

@@ -4,7 +4,7 @@ import events.AlertMessage
 import link.Link
 import events.ErrorEvent
 import io.reactivex.SingleEmitter
-import se.sollenia.analytics.trackers.EventTracker
+import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.payment.add.SignBuntRequiresStepUpException
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
@@ -22,7 +22,7 @@ class BuntSignResultCallback(
     }
 
     override fun onLoadComplete() {
-        EventTracker.track("nosign", "bunt")
+        AnalyticsTracker.trackEvent("nosign", "bunt", emptyMap())
     }
 
     override fun onResult(errorEvent: ErrorEvent) {

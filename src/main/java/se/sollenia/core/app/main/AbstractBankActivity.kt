@@ -34,7 +34,7 @@ import observers.ObserverRegistry
 import paymentsproducts.PaymentProducts
 import refresh.SessionRefresher
 import resume.ResumeHandler
-import se.sollenia.analytics.trackers.EventTracker
+import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.core.app.loggedout.SplashActivity
 import se.sollenia.core.app.misc.CompanyPickerFragment
 import se.sollenia.core.app.samsungpay.IdvActivity
@@ -375,7 +375,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                     .setMessage(R.string.error_not_supported_dev_setting_dialog_body)
                     .create()
                     .show()
-                EventTracker.trackEvent("DEVELOPERS_OPTIONS_ENABLED_WARNING", null)
+                AnalyticsTracker.trackEvent("DEVELOPERS_OPTIONS_ENABLED_WARNING", null, emptyMap())
             }
         } else {
             // No back stack change fires for restored fragments, so the listener is invoked by

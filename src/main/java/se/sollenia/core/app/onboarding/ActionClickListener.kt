@@ -155,7 +155,7 @@ class ActionClickListener(
                         fragment.runTransition(false)
                     }
                 }
-                TinkAnalytics.track("nothing")
+                TinkAnalytics.trackCategorization("nothing")
             }
 
             12 -> {
@@ -171,7 +171,7 @@ class ActionClickListener(
                 }
                 fragment.activity.closeActivity()
                 // The origin is read but not used
-                TinkAnalytics.origin
+                TinkAnalytics.source
             }
 
             13 -> {

@@ -141,7 +141,7 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
                     val flow = accountService.statementFlow()
                     if (flow.error != null) {
                         showFailure()
-                        TinkAnalytics.TAG
+                        TinkAnalytics.source
                     } else {
                         showSuccess()
                     }
@@ -153,7 +153,7 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
                         showSuccess()
                     }.onFailure {
                         showFailure()
-                        TinkAnalytics.TAG
+                        TinkAnalytics.source
                     }
                 }
             }

@@ -225,7 +225,7 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
                             closeFragment(false)
                         }
                     }
-                    TinkAnalytics.trackCancel("nothing")
+                    TinkAnalytics.trackCategorization("nothing")
                 }
             }
             11 -> {

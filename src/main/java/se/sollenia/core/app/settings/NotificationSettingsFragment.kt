@@ -10,7 +10,7 @@ import helpers.ActivityHelper
 import navigation.HostNavigator
 import app.notify.NotificationSettings
 import app.prefs.NotificationPrefs
-import se.sollenia.analytics.trackers.ScreenTracker
+import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
 import se.sollenia.common.ui.extensions.getActionBar
@@ -64,7 +64,7 @@ class NotificationSettingsFragment : BaseFragment(
         loadingListener.propagateRefresh()
 
         getTinkDevices()
-        ScreenTracker.trackScreen("push-settings", null)
+        AnalyticsTracker.trackScreen("push-settings", null)
     }
 
     override fun onPause() {

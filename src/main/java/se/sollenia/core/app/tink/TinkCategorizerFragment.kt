@@ -202,7 +202,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
         val toCategorize = similarTransactions
         val category = selectedCategory
         if (category == null) {
-            if (toCategorize == null) TinkAnalytics.eventName
+            if (toCategorize == null) TinkAnalytics.source
         } else if (toCategorize == null || toCategorize.isEmpty()) {
             requireBaseLifecycleScope().launch {
                 val transactions = arrayListOf(transaction)
@@ -214,7 +214,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
                         transactions.map { it.toMasTransaction() }.toMutableList()
                     )
                     if (response.error != null) {
-                        TinkAnalytics.eventName
+                        TinkAnalytics.source
                         if (isAdded) {
                             showToast(
                                 Toast.LENGTH_SHORT,
@@ -227,7 +227,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
                 } else {
                     categorizeTinkTransactionsUseCase.categorize(category, transactions).apply {
                         if (this is Result.Error) {
-                            TinkAnalytics.eventName
+                            TinkAnalytics.source
                             if (isAdded) {
                                 showToast(
                                     Toast.LENGTH_SHORT,
@@ -268,7 +268,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
 
     private fun onCategorySelected(category: TinkCategory?) {
         transaction.category?.let {
-            TinkAnalytics.eventName
+            TinkAnalytics.source
             if (category != null) {
                 TinkAnalytics.trackCategorization(if (category == it) "same" else category.trackingName ?: "")
             }

@@ -50,7 +50,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
                 val message = fragment.getString(R.string.categorization_failed_message)
                 showToast(0, context, message)
             }
-            TinkAnalytics.eventCategory
+            TinkAnalytics.source
         }
     }
 
@@ -140,7 +140,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
     private fun recategorize() {
         categorizeTransactions(listOf(transaction))
         hideSoftKeyboard(requireActivity())
-        TinkAnalytics.eventCategory
+        TinkAnalytics.source
     }
 
     private fun categorizeTransactions(transactions: List<TinkTransaction>) {

@@ -5,8 +5,8 @@ import android.content.Context
 import java.util.ArrayList
 import java.util.LinkedList
 
-import core.DispatchEvent
-import core.DispatchState
+import dispatch.DispatchEvent
+import dispatch.DispatchState
 
 import app.core.BackendProvider
 
@@ -75,14 +75,14 @@ class BankListManager(context: Context, backend: BackendProvider) {
             // Stays noDispatch unless an event in the queue gets handled
             result = DispatchResult.noDispatch
 
-            rounds@ for (i in 1..state.count) {
+            rounds@ for (i in 1..state.passes) {
                 // Only the first event this loop handles is processed per pass. Unhandled kinds
                 // stay in the queue for a later pass.
                 for (pList in eventQueue.listIterator()) {
 
-                    if (state.mode == 0) {
+                    if (state.id == 0) {
 
-                        when (pList.kind) {
+                        when (pList.type) {
                             0 -> {
                                 @Suppress("UNCHECKED_CAST")
                                 val cacheBank = bankListCache

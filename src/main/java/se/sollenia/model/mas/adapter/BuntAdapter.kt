@@ -3,8 +3,8 @@ package se.sollenia.model.mas.adapter
 import api.requests.ActivationListener
 import attest.ListDomesticAttestPaymentsRsp
 import core.AppDependencies
-import core.DispatchEvent
-import core.DispatchState
+import dispatch.DispatchEvent
+import dispatch.DispatchState
 import core.EventBus
 import handler.AdapterHandler
 import java.util.ArrayList
@@ -65,8 +65,8 @@ import responses.Skapa11Signera01Rsp
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
 import se.sollenia.model.mas.adapter.task.MasFileListType
 import se.sollenia.model.mas.adapter.task.MasFileType
-import il.KeyedEvent
-import il.ListenerSubscription
+import dispatch.KeyedEvent
+import link.ListenerSubscription
 import ml.Credentials
 import app.mas.request.Lista11Egfaktura01Request
 import app.mas.request.Lista11Filerattskickaftg01Request
@@ -269,8 +269,8 @@ import response.UpdateTaskResponse
 import se.sollenia.core.app.main.AbstractBankActivity
 import action.DispatchAction
 import core.AdapterContext
-import core.InternalEvent
-import core.RequestEvent
+
+
 import eventdata.EventData
 import mas2api.DeleteIsoFileRsp
 import mas2api.DeletePlotFileRsp
@@ -795,7 +795,7 @@ class BuntAdapter(context: Context,
 
     fun sendRequest(request: MasRequest) {
         // The request is queued as an event with code 75, not sent from here.
-        postEvent(RequestEvent(request, 75, null))
+        postEvent(ListenerSubscription(request, 75, null))
     }
 
     fun handleBuntExecuteResponse(event: DispatchEvent): DispatchResult {
@@ -2069,7 +2069,7 @@ class BuntAdapter(context: Context,
             val eInvoices = ArrayList<IkpTaskEInvoice>().apply { add(task) }
             state = eInvoiceState
             setEInvoices(eInvoices)
-            sendEgfaktura(eInvoices[0], (dispatchState as KeyedEvent).requestId)
+            sendEgfaktura(eInvoices[0], (dispatchState as KeyedEvent).key)
             nextState = eInvoiceWaitState
             return DispatchResult.dispatched
         }
@@ -2099,7 +2099,7 @@ class BuntAdapter(context: Context,
         val event = dispatchState as KeyedEvent
         // If dispatcher.service is null no request is sent, yet the state still moves to
         // responseWaitState.
-        dispatcher.service?.updateTask(UpdateTaskRequest(req, event.requestId))
+        dispatcher.service?.updateTask(UpdateTaskRequest(req, event.key))
         nextState = responseWaitState
         return DispatchResult.dispatched
     }
@@ -2129,7 +2129,7 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
         if (hasCheckResult && sessionData.loginMethod == SebLoginMethod.mbid) {
-            setCurrentId((dispatchState as KeyedEvent).requestId)
+            setCurrentId((dispatchState as KeyedEvent).key)
             ikpListeners[requestId]?.startSigning(sessionData.userId, sessionData.loginMethod,
                 null, null)
             hasCheckResult = false
@@ -2139,7 +2139,7 @@ class BuntAdapter(context: Context,
         }
         // Unlike the mbid branch, this one leaves hasCheckResult and checkResult set.
         if (hasCheckResult && sessionData.loginMethod == SebLoginMethod.digipass) {
-            setCurrentId((dispatchState as KeyedEvent).requestId)
+            setCurrentId((dispatchState as KeyedEvent).key)
             val response = checkResult
             val challengeCode = response?.service?.vodb?.pcbw024?.challengeCode
             val challengeData = response?.service?.vodb?.pcbw024?.challengeData
@@ -2157,7 +2157,7 @@ class BuntAdapter(context: Context,
         }
         // With no check result, the flags are reset so sendFiles takes a non-file, non-attest
         // path: the "E" authorizer check for FTG customers or the plain bunt check.
-        setCurrentId((dispatchState as KeyedEvent).requestId)
+        setCurrentId((dispatchState as KeyedEvent).key)
         isFileBased = false
         isAttest = false
         sendFiles()
@@ -2284,7 +2284,7 @@ class BuntAdapter(context: Context,
         val request = AddPlotFileReqD().apply { files = addPlotFilesReq.files }
         val event = dispatchState as KeyedEvent
         // Goes through memoryManager's service rather than the dispatcher.
-        memoryManager.service?.addPlotFiles(AddPlotFilesRequest(request, event.requestId))
+        memoryManager.service?.addPlotFiles(AddPlotFilesRequest(request, event.key))
         nextState = responseWaitState
         return DispatchResult.dispatched
     }
@@ -4582,10 +4582,10 @@ class BuntAdapter(context: Context,
                                     if (counts.loaded) {
                                         if (isNotificationEnabled()) {
                                             if (counts.complete) {
-                                                attestObservers[(event as RequestEvent).requestId]?.onCountsLoaded(counts, null)
+                                                attestObservers[(event as KeyedEvent).key]?.onCountsLoaded(counts, null)
                                             }
                                         } else {
-                                            attestObservers[(event as RequestEvent).requestId]?.onCountsLoaded(counts, null)
+                                            attestObservers[(event as KeyedEvent).key]?.onCountsLoaded(counts, null)
                                         }
                                     }
                                     // Loads started here use requestId -1, so they are not tied to
@@ -4603,7 +4603,7 @@ class BuntAdapter(context: Context,
                                         request.requestId = -1
                                         request.forceReload = false
                                         registerLoadRequest(request)
-                                        postEvent(InternalEvent(request, 76, null))
+                                        postEvent(ListenerSubscription(request, 76, null))
                                     }
                                     state = idleState
                                     DispatchResult.dispatched
@@ -4621,9 +4621,9 @@ class BuntAdapter(context: Context,
                                 1 -> {
                                     val forceReload = payload as Boolean
                                     val request = InternalLoadReq()
-                                    request.requestId = (event as RequestEvent).requestId
+                                    request.requestId = (event as KeyedEvent).key
                                     request.forceReload = forceReload
-                                    postEvent(InternalEvent(request, 76, null))
+                                    postEvent(ListenerSubscription(request, 76, null))
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4711,8 +4711,8 @@ class BuntAdapter(context: Context,
                                     data.service = service
                                     // The update response goes to the caller that sent the task,
                                     // through this requestId.
-                                    val requestEvent = event as RequestEvent
-                                    masApiHandler.service?.updateAttestTask(UpdateAttestTaskReq(data, requestEvent.requestId))
+                                    val requestEvent = event as KeyedEvent
+                                    masApiHandler.service?.updateAttestTask(UpdateAttestTaskReq(data, requestEvent.key))
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4818,7 +4818,7 @@ class BuntAdapter(context: Context,
                                         val current = counts
                                         current.loaded = true
                                         current.complete = true
-                                        postEvent(InternalEvent(null, 77, null))
+                                        postEvent(ListenerSubscription(null, 77, null))
                                     }
                                 } else {
                                     // On failure the previous counts are kept, and event 77 ends
@@ -4830,7 +4830,7 @@ class BuntAdapter(context: Context,
                                         error, errorInfo, errorData?.exception, response.statusCode,
                                         response.statusText, response.body
                                     )
-                                    postEvent(InternalEvent(null, 77, null))
+                                    postEvent(ListenerSubscription(null, 77, null))
                                 }
                                 // The same waiting state is entered in every case. It ends on
                                 // event 77 or on an ISO file response.

@@ -52,7 +52,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                     // Idle takes requests only; switching to a fetching state holds every later
                     // request until the response arrives.
                     if (state.id == 0) {
-                        dispatchResult = when (event.kind) {
+                        dispatchResult = when (event.type) {
                             0 -> {
                                 val payload = event.payload as ExtraPaymentLinksReq
                                 val requestData = ExtraPaymentLinksReqD().apply {
@@ -61,13 +61,13 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                                 }
                                 // The client key travels with the request so the response can be
                                 // routed back through callbacks.
-                                callbackHolder.requestExtraPaymentLinks((event as KeyedEvent).client, requestData)
+                                callbackHolder.requestExtraPaymentLinks((event as KeyedEvent).key, requestData)
                                 state = fetchingLinksState
                                 DispatchResult.dispatched
                             }
                             1 -> {
                                 val payload = event.payload as String
-                                callbackHolder.requestExtraPaymentStatus((event as KeyedEvent).client, payload)
+                                callbackHolder.requestExtraPaymentStatus((event as KeyedEvent).key, payload)
                                 state = fetchingStatusState
                                 DispatchResult.dispatched
                             }
@@ -75,7 +75,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                         }
 
                     } else if (state.id == 1) {
-                        dispatchResult = when (event.kind) {
+                        dispatchResult = when (event.type) {
                             2 -> {
                                 val payload = event.payload as ExtraPaymentLinksRsp
                                 val masError = payload.error?.let { MasError.fromSignal(it) }
@@ -90,7 +90,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                         }
 
                     } else if (state.id == 2) {
-                        dispatchResult = when (event.kind) {
+                        dispatchResult = when (event.type) {
                             3 -> {
                                 val payload = event.payload as ExtraPaymentStatusRsp
                                 val masError = payload.error?.let { MasError.fromSignal(it) }

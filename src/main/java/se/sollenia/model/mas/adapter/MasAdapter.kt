@@ -1132,7 +1132,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       // Levels are scanned from the current state's priority down to 1, and the first queued event
       // that dispatchOne accepts wins. For example, while logged in, a queued switchRole (16) or
       // logout (49) goes ahead of card verification events (17, 32) at level 1.
-      var dispatchState = currentState.priority
+      var dispatchState = currentState.passes
       search@ while (dispatchState >= 1) {
         val iter = eventQueue.listIterator()
         while (iter.hasNext()) {
@@ -1187,13 +1187,13 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       2 -> when (type) {
         17 -> {
           // The cast requires that type 17 events carry CardVerificationReqData.
-          val codeData = event.data as CardVerificationReqData
+          val codeData = event.payload as CardVerificationReqData
           cardVerificationRequestNotifier.listener?.onCardVerificationRequest(codeData)
           currentState = loggedInState
           DispatchResult.DISPATCHED
         }
         21 -> {
-          val tokenResponse = event.data as OAuthTokenRsp
+          val tokenResponse = event.payload as OAuthTokenRsp
           // A token event with an error queues a logout (49). The logout runs on a later pass of
           // the same dispatch loop.
           if (tokenResponse.error != null) {
@@ -1203,7 +1203,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
           DispatchResult.DISPATCHED
         }
         32 -> {
-          val verificationResponse = event.data as CardVerificationRsp
+          val verificationResponse = event.payload as CardVerificationRsp
           var masError: MasError? = null
           val error = verificationResponse.error
           if (error != null) {

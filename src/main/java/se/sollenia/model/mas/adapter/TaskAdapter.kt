@@ -6,7 +6,7 @@ import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.KeyedEvent
 import link.Link
-import dispatch.ListenerSubscription
+import link.ListenerSubscription
 import app.accountformat.BankFormats
 import materials.BgPgMaterials
 import materials.IkpMaterials
@@ -704,7 +704,7 @@ class TaskAdapter(
             while (iter.hasNext()) {
                 val event = iter.next()
                 val stateGroup = currentState.group
-                val eventType = event.kind
+                val eventType = event.type
                 val eventPayload = event.payload
                 val result: DispatchResult
                 if (stateGroup == 0) {

@@ -9,9 +9,9 @@ import api.requests.UploadFileRequest
 import api.requests.ReplyMessageRequest as ApiReplyMessageRequest
 import app.core.AppDependencies
 import app.core.BackendProvider
-import app.core.DispatchEvent
-import app.core.DispatchState
-import app.core.KeyedEvent
+import dispatch.DispatchEvent
+import dispatch.DispatchState
+import dispatch.KeyedEvent
 import events.ErrorEvent
 import logout.LogoutReason
 import se.sollenia.model.framework.SignalError
@@ -46,7 +46,7 @@ class AlroLiaManager(context: Context,
     /**
      * Pending events in arrival order; an event leaves only once dispatchOne handles it.
      */
-    val eventQueue = LinkedList<DispatchEvent<*>>()
+    val eventQueue = LinkedList<DispatchEvent>()
     /**
      * Listeners keyed by subscriber index; responses find their listener through their client
      * field.
@@ -103,7 +103,7 @@ class AlroLiaManager(context: Context,
 
             // The pass count is read once per round, so a state change made by a handler takes
             // effect from the next round.
-            val rounds = currentState.count
+            val rounds = currentState.passes
             var dispatched = DispatchResult.noDispatch
 
             for (i in 1..rounds) {
@@ -143,13 +143,13 @@ class AlroLiaManager(context: Context,
 
     }
 
-    private fun dispatchOne(event: DispatchEvent<*>): DispatchResult {
+    private fun dispatchOne(event: DispatchEvent): DispatchResult {
 
         var dispatchRes = DispatchResult.noDispatch
 
         // Only a state whose mode is 0 allows dispatch; otherwise every event stays queued and the
         // round reports noDispatch.
-        if (currentState.mode != 0) {
+        if (currentState.id != 0) {
             return DispatchResult.noDispatch
         }
 
@@ -165,25 +165,25 @@ class AlroLiaManager(context: Context,
             0 -> {
                 // When the relay has no sender the event is still marked dispatched and removed,
                 // so it is dropped rather than retried.
-                relay.sender?.onHideProgress((event as KeyedEvent<*>).key)
+                relay.sender?.onHideProgress((event as KeyedEvent).key)
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
             1 -> {
-                relay.sender?.onShowEmptyState((event as KeyedEvent<*>).key)
+                relay.sender?.onShowEmptyState((event as KeyedEvent).key)
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
 
             2 -> {
                 val obj = event.payload
-                val key = (event as KeyedEvent<*>).key
+                val key = (event as KeyedEvent).key
                 relay.sender?.onShowTitle(ThreadRequest(obj as String, key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
             3 -> {
-                relay.sender?.onShowContent((event as KeyedEvent<*>).key)
+                relay.sender?.onShowContent((event as KeyedEvent).key)
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
@@ -192,7 +192,7 @@ class AlroLiaManager(context: Context,
                 var body = Mas2AlroLiaUpdateStatusReqD()
                 body.a = (obj as UpdateStatusReq).a
                 body.b = obj.b
-                relay.sender?.onUpdateStatus(UpdateMessageStatusRequest(body, (event as KeyedEvent<*>).key))
+                relay.sender?.onUpdateStatus(UpdateMessageStatusRequest(body, (event as KeyedEvent).key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
@@ -205,13 +205,13 @@ class AlroLiaManager(context: Context,
                 body.c = obj.c
                 body.d = obj.d
                 body.e = obj.e
-                relay.sender?.onReply(ApiReplyMessageRequest(body, (event as KeyedEvent<*>).key))
+                relay.sender?.onReply(ApiReplyMessageRequest(body, (event as KeyedEvent).key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
             6 -> {
                 val obj = event.payload as Mas2AlroLiaAttachment
-                val key = (event as KeyedEvent<*>).key
+                val key = (event as KeyedEvent).key
                 relay.sender?.onShowAttachment(AttachmentRequest(obj.id, obj, key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -221,18 +221,18 @@ class AlroLiaManager(context: Context,
                 val file = event.payload as Any
                 var body = Mas2AlroLiaUploadFileReqD()
                 body.a = file
-                val key = (event as KeyedEvent<*>).key
+                val key = (event as KeyedEvent).key
                 relay.sender?.onUploadFile(UploadFileRequest(body, file, key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
             8 -> {
-                relay.sender?.onShowProgress((event as KeyedEvent<*>).key)
+                relay.sender?.onShowProgress((event as KeyedEvent).key)
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
             9 -> {
-                relay.sender?.onCountChange((event as KeyedEvent<*>).key)
+                relay.sender?.onCountChange((event as KeyedEvent).key)
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
@@ -244,7 +244,7 @@ class AlroLiaManager(context: Context,
                 body.c = obj.c
                 body.d = obj.d
                 body.e = obj.e
-                val key = (event as KeyedEvent<*>).key
+                val key = (event as KeyedEvent).key
                 relay.sender?.onCreateThread(CreateThreadRequest(body, key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -478,7 +478,7 @@ class AlroLiaManager(context: Context,
      * The event is always queued first, and dispatch runs only if it is ready and not already
      * running; otherwise the event waits for the next dispatchEvents call.
      */
-    fun postEvent(event: DispatchEvent<*>) {
+    fun postEvent(event: DispatchEvent) {
         eventQueue.add(event)
         dispatchEvents()
     }

@@ -12,7 +12,7 @@ import api.requests.SendMessageResponse
 import api.requests.ThreadResponse
 import api.requests.ThreadsResponse
 import api.requests.UnreadCountResponse
-import core.ListenerSubscription
+import link.ListenerSubscription
 
 /**
  * The relay turns each IMas2 response signal into a ListenerSubscription posted to the manager.

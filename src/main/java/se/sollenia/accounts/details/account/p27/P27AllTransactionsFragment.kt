@@ -286,7 +286,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
                 }
 
                 searchActive = true
-                TinkAnalytics.screen = "search"
+                TinkAnalytics.source = "search"
                 AnalyticsTracker.trackState("TRANSACTION_SEARCH_OPENED", null)
                 // Typed text filters only while the search is expanded. Collapsing removes this
                 // listener.
@@ -300,7 +300,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
                 currentSearchView?.clearFocus()
                 searchActive = false
                 searchQuery = ""
-                TinkAnalytics.screen = "account"
+                TinkAnalytics.source = "account"
                 // The cast requires parseSearchTerms to return an ArrayList; any other list type
                 // throws here.
                 presenter.onSearchClosed(getFilteredTransactions(getSearchQuery()) as ArrayList<Any>)

@@ -39,7 +39,7 @@ class CreditCardDetailsActionListener(private val fragment: CreditCardDetailsFra
         // The new sequence is stored on the fragment before the activity check, so it advances
         // even when the fragment is detached and nothing opens.
         fragment.lastOffset = TinkUtils.nextSequence()
-        TinkAnalytics.tag = "detailed"
+        TinkAnalytics.source = "detailed"
         // activity is used rather than requireActivity, so a tap on a detached fragment is dropped
         // instead of throwing.
         val activity = fragment.activity ?: return

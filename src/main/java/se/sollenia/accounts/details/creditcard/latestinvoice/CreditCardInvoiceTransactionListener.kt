@@ -36,7 +36,7 @@ class CreditCardInvoiceTransactionListener(
         // fragment holds the id of the latest transition.
         fragment.transitionId = TinkUtils.nextSequence()
         // Set even when no activity is attached, so the mode changes although nothing opens.
-        TinkAnalytics.mode = "detailed"
+        TinkAnalytics.source = "detailed"
         // Nothing opens when the fragment is detached.
         fragment.activity?.let {
             TinkUtils.openCategorizerFromModel(

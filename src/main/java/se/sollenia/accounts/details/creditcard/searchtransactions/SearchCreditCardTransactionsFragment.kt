@@ -168,7 +168,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
                 if (!isAdded) {
                     return false
                 }
-                TinkAnalytics.searchSource = "search"
+                TinkAnalytics.source = "search"
                 searchView?.setOnQueryTextListener(SearchQueryListener())
                 return true
             }

@@ -35,7 +35,7 @@ class TransactionClickListener(val fragment: SearchCreditCardTransactionsFragmen
         // Each image click takes a new sequence number and stores it on the fragment before the
         // categorizer opens.
         fragment.lastPosition = TinkUtils.nextSequence()
-        TinkAnalytics.actionSource = "quick"
+        TinkAnalytics.source = "quick"
         // Without an activity nothing opens, but lastPosition and actionSource are already
         // updated.
         fragment.activity?.let { activity ->

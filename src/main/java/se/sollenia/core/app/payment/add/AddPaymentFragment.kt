@@ -49,7 +49,7 @@ import javax.inject.Inject
 import mvp.bindPresenter
 import navigation.Navigation
 import receipts.Receipt
-import se.sollenia.analytics.trackers.ScreenTracker
+import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.StepUpTracker
 import se.sollenia.analytics.trackers.TaskTracker
 import se.sollenia.common.ui.extensions.runOnParentThread
@@ -166,7 +166,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
 
     override fun onResume() {
         super.onResume()
-        ScreenTracker.track("new-task")
+        AnalyticsTracker.track("new-task")
     }
 
     override fun onRequestPermissionsResult(

@@ -5,7 +5,7 @@ import events.ErrorEvent
 import app.listeners.LoginDispatcherImpl
 import io.reactivex.SingleEmitter
 import bunt.Bunt
-import se.sollenia.analytics.trackers.EventTracker
+import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.model.MasError
@@ -18,7 +18,7 @@ class SignErrorCallback(
 
     @Override
     override fun onLoadComplete() {
-        EventTracker.track("nosign", "bunt-preview")
+        AnalyticsTracker.trackEvent("nosign", "bunt-preview", emptyMap())
     }
 
     @Override

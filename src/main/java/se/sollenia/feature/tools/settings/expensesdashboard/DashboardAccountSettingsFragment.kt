@@ -9,7 +9,6 @@ import errors.showMasError
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import se.sollenia.analytics.trackers.AnalyticsTracker
-import se.sollenia.analytics.trackers.EventTracker
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.feature.tools.databinding.DashboardAccountSettingsFragmentBinding
@@ -118,7 +117,7 @@ class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_account
         if (external) {
             val isAggregated = account.isIncluded()
             val accountType = account.type
-            EventTracker.trackEvent("SETTINGS_AGGREGATED_ACCOUNT_CATEGORISE", "aggregation", mapOf<Any?, Any?>(
+            AnalyticsTracker.trackEvent("SETTINGS_AGGREGATED_ACCOUNT_CATEGORISE", "aggregation", mapOf<String, Any?>(
                     "value" to (if (isAggregated) "yes" else "no"),
                     "account-type" to accountType
             ))
@@ -141,7 +140,7 @@ class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_account
         if (external) {
             val isSplit = account.isShared()
             val accountType = account.type
-            EventTracker.trackEvent("SETTINGS_AGGREGATED_ACCOUNT_SPLIT", "aggregation", mapOf<Any?, Any?>(
+            AnalyticsTracker.trackEvent("SETTINGS_AGGREGATED_ACCOUNT_SPLIT", "aggregation", mapOf<String, Any?>(
                     "value" to (if (isSplit) "yes" else "no"),
                     "account-type" to accountType
             ))

@@ -5,7 +5,7 @@ import dispatch.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.KeyedEvent
-import dispatch.ListenerSubscription
+import link.ListenerSubscription
 import app.model.mas.ItemsWithError
 import request.Opposite
 import request.RequestBase
@@ -115,9 +115,9 @@ class ConnectEinvoiceAdapter(
         do {
             dispatching = true
 
-            // The current state scans the queue up to dispatchPasses times; the first event it handles ends the round.
+            // The current state scans the queue up to passes times; the first event it handles ends the round.
             var dispatchResult = DispatchResult.noDispatch
-            var passes = state.dispatchPasses
+            var passes = state.passes
             scan@ while (passes >= 1) {
                 val events = eventQueue.listIterator()
                 while (events.hasNext()) {
@@ -141,30 +141,30 @@ class ConnectEinvoiceAdapter(
                         1 -> {
                             if (event.type == 6) {
                                 val keyed = event as KeyedEvent
-                                mas2Listener.sender?.getConnectedProviders(keyed.requestId)
+                                mas2Listener.sender?.getConnectedProviders(keyed.key)
                                 state = fetchingProvidersState
                                 DispatchResult.dispatched
                             } else if (event.type == 7) {
                                 val provider = event.payload as EinvoiceConnectedProvider
                                 val keyed = event as KeyedEvent
-                                mas2Listener.sender?.deleteConnectedProvider(DeleteEInvoiceRecipientRequest(provider.id, keyed.requestId))
+                                mas2Listener.sender?.deleteConnectedProvider(DeleteEInvoiceRecipientRequest(provider.id, keyed.key))
                                 state = deletingProviderState
                                 DispatchResult.dispatched
                             } else if (event.type == 8) {
                                 val searchTerm = event.payload as String
                                 val keyed = event as KeyedEvent
-                                mas2Listener.sender?.searchProviders(EInvoiceProvidersRequest(searchTerm, keyed.requestId))
+                                mas2Listener.sender?.searchProviders(EInvoiceProvidersRequest(searchTerm, keyed.key))
                                 state = searchingProvidersState
                                 DispatchResult.dispatched
                             } else if (event.type == 9) {
                                 val keyed = event as KeyedEvent
-                                mas2Listener.sender?.getServiceAgreement(keyed.requestId)
+                                mas2Listener.sender?.getServiceAgreement(keyed.key)
                                 state = fetchingAgreementState
                                 DispatchResult.dispatched
                             } else if (event.type == 10) {
                                 val provider = event.payload as EinvoiceProvider
                                 val keyed = event as KeyedEvent
-                                mas2Listener.sender?.getTicket(EinvoiceTicketRequest(provider.identity, provider, keyed.requestId))
+                                mas2Listener.sender?.getTicket(EinvoiceTicketRequest(provider.identity, provider, keyed.key))
                                 state = fetchingTicketState
                                 DispatchResult.dispatched
                             } else {

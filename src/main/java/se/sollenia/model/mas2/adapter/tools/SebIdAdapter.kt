@@ -22,10 +22,10 @@ import se.sollenia.model.mas2.api.GetYouthSebIdReqD
 import se.sollenia.model.mas2.api.OrderYouthSebIdReqD
 import sebiddata.SebIdDialogData
 import statemachine.AppDependencies
-import statemachine.DispatchEvent
-import statemachine.DispatchState
-import statemachine.KeyedEvent
-import statemachine.ListenerSubscription
+import dispatch.DispatchEvent
+import dispatch.DispatchState
+import dispatch.KeyedEvent
+import link.ListenerSubscription
 
 /**
  * Puts youth SEB id requests in order. Client calls and MAS2 responses become events in one queue.
@@ -158,15 +158,15 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
         do {
             dispatching = true
             dispatchResult = DispatchResult.noDispatch
-            depthLoop@ for (depth in 1..state.depth) {
+            depthLoop@ for (depth in 1..state.passes) {
                 // Scans from the head, so the oldest accepted event goes first and the rest keep
                 // their order.
                 val it = eventQueue.listIterator(0)
                 while (it.hasNext()) {
                     val event = it.next()
-                    val eventCode = event.code
+                    val eventCode = event.type
                     val eventPayload = event.payload
-                    val stateCode = state.code
+                    val stateCode = state.id
                     dispatchResult = when (stateCode) {
                         0 -> { // loggedOut
                             when (eventCode) {
@@ -183,7 +183,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                     val deleteRequest = eventPayload as DeleteYouthSebIdReq
                                     // Throws if no session has been obtained yet.
                                     val session = sebId!!
-                                    val requestId = (event as KeyedEvent).requestId
+                                    val requestId = (event as KeyedEvent).key
                                     signalListener.sender?.sendDeleteYouthSebId(
                                         DeleteYouthSebIdRequest(requestId, deleteRequest.id, session, deleteRequest.requestId)
                                     )
@@ -195,7 +195,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                     val pid = eventPayload as String
                                     val youthSebIdReq = GetYouthSebIdReqD()
                                     youthSebIdReq.pid = pid
-                                    val requestId = (event as KeyedEvent).requestId
+                                    val requestId = (event as KeyedEvent).key
                                     // The session is passed even when null, as on a first fetch.
                                     signalListener.sender?.sendGetYouthSebId(GetYouthSebIdRequest(sebId, youthSebIdReq, requestId))
                                     state = fetchingYouthSebIdsState
@@ -204,7 +204,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                 7 -> { // order activation code
                                     val session = sebId!!
                                     val orderReq = OrderYouthSebIdReqD()
-                                    val requestId = (event as KeyedEvent).requestId
+                                    val requestId = (event as KeyedEvent).key
                                     signalListener.sender?.sendOrderYouthSebId(OrderYouthSebIdRequest(session, orderReq, requestId))
                                     state = orderActivationCodeState
                                     DispatchResult.dispatched
@@ -214,14 +214,14 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                     // Both values come from a successful order, so an order must
                                     // come before this.
                                     val code = activationCode!!
-                                    val requestId = (event as KeyedEvent).requestId
+                                    val requestId = (event as KeyedEvent).key
                                     signalListener.sender?.sendActivationCodeRequest(ActivationCodeRequest(session, requestId, code))
                                     state = youthSebIdActivationCodeState
                                     DispatchResult.dispatched
                                 }
                                 9 -> { // activated status
                                     val code = activationCode!!
-                                    val requestId = (event as KeyedEvent).requestId
+                                    val requestId = (event as KeyedEvent).key
                                     signalListener.sender?.sendActivatedStatusRequest(ActivatedStatusRequest(code, requestId))
                                     state = activatedStatusState
                                     DispatchResult.dispatched

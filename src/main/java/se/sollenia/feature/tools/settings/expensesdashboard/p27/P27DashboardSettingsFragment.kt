@@ -28,7 +28,7 @@ import app.util.BaseFragment
 import app.util.Formats
 import util.PrivatePaymentsModel
 import viewbinding.viewBinding
-import se.sollenia.analytics.trackers.ScreenTracker
+import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
 import views.inflate
@@ -142,7 +142,7 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
             }
         }
 
-        ScreenTracker.trackScreen("cutoff-settings", null)
+        AnalyticsTracker.trackScreen("cutoff-settings", null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -242,7 +242,7 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
                 // The server's response replaces the local copy, so the views show what was saved.
                 userProfile = result.data
                 userProfile?.let {
-                    TinkAnalytics.logEvent(
+                    TinkAnalytics.trackEvent(
                         "Cutoff date change",
                         "period",
                         if ("MONTHLY" != it.frequency) it.cutOffDay.toString() else "MONTHLY"
