@@ -16,7 +16,7 @@ class AlroLiaReplyEmitter(private val repository: AlroLiaRepository,
 
     override fun subscribe(emitter: CompletableEmitter) {
         val listener = AlroLiaSendListener(emitter)
-        repository.adapterProvider.bind(listener)
+        repository.masAdapter.register(listener)
         // The ids are copied into a fresh ArrayList, so the request never shares the list this
         // emitter holds.
         val threadIds = ArrayList(ids)

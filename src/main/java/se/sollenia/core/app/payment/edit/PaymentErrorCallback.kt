@@ -8,7 +8,7 @@ import se.sollenia.model.mas.adapter.model.MasError
  * Account errors are passed to processMasError along with the emitter.
  */
 class PaymentErrorCallback(val emitter: io.reactivex.CompletableEmitter) : AccountEventAdapter() {
-    override fun onAccountError(error: MasError) {
+    override fun onAccountError(error: MasError?) {
         ContextUtils.processMasError(this, error, emitter)
     }
 }

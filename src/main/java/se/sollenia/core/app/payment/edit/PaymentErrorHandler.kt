@@ -8,7 +8,7 @@ class PaymentErrorHandler(val emitter: io.reactivex.CompletableEmitter) : Recipi
     /**
      * Recovered errors are passed to processMasError along with the emitter.
      */
-    override fun onErrorRecovered(error: MasError) {
+    override fun onErrorRecovered(error: MasError?) {
         ContextUtils.processMasError(this, error, emitter)
     }
 }

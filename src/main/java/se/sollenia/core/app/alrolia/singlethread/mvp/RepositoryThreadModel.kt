@@ -55,7 +55,7 @@ internal class RepositoryThreadModel constructor(
     {
         val messagesRepository = repository.a()
         // The presenter reads this once at construction and returns it from getSubject.
-        return messagesRepository.getCustomerEmail()
+        return messagesRepository.customerEmail
     }
 
     override fun loadAttachment(id: String?): DraftMessage?
@@ -74,7 +74,7 @@ internal class RepositoryThreadModel constructor(
     override fun getUser(): ThreadUser
     {
         val messagesRepository = repository.a()
-        return messagesRepository.getRules()
+        return messagesRepository.rules
     }
 
     override fun loadMessage(threadId: String?): Single<AlroLiaThread> {
