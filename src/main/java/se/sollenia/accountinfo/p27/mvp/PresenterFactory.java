@@ -4,7 +4,7 @@ import android.content.Context;
 
 import analytics.AnalyticsTracker;
 
-import corporate.CorporateComponent;
+import repository.CorporateComponent;
 
 import app.ui.binding.Provider;
 

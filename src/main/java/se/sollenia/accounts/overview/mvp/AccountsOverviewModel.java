@@ -12,7 +12,7 @@ import otp.OtpResult;
 import overview.AccountsOverview;
 import app.presenter.MvpModel;
 import shared.CompanyInfo;
-import shared.InlineMessageContent;
+import messages.InlineMessageContent;
 
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;

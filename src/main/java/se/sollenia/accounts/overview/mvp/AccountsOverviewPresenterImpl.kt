@@ -53,7 +53,7 @@ import app.prefs.NotificationPrefs
 import resource.OtpResult
 import resource.dataOrNull
 import resource.errorOrNull
-import session.CompanyMessage
+import messages.CompanyMessage
 import session.InfoMessage
 import session.QuickTransferConfig
 import app.account.AccountSummary
@@ -94,7 +94,7 @@ class AccountsOverviewPresenterImpl(
         }
 
         override fun show(companyMessage: CompanyMessage) {
-            getView().showCompanyMessage(companyMessage.title, companyMessage.text, companyMessage.link)
+            getView().showCompanyMessage(companyMessage.title, companyMessage.message, companyMessage.url)
         }
     }
     /**

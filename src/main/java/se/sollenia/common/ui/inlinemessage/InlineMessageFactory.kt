@@ -1,6 +1,6 @@
 package se.sollenia.common.ui.inlinemessage
 
-import company.CompanyMessage
+import messages.CompanyMessage
 import se.sollenia.ungdom.R
 
 /**

@@ -1,6 +1,6 @@
 package se.sollenia.common.ui.inlinemessage;
 
-import ml.CompanyMessage;
+import messages.CompanyMessage;
 
 /**
  * Contract for showing a CompanyMessage inline and clearing it again.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import loandata.CompanyLoans
 import loandata.PrivateLoans
-import masinfo.InlineMessageContent
+import messages.InlineMessageContent
 import app.presenter.MvpPresenter
 import presenter.presenterScope
 import se.sollenia.common.preferences.EngineeringPreferences

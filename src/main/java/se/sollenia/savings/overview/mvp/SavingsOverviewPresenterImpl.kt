@@ -5,7 +5,7 @@ import app.util.DemoMode
 import app.core.EnvironmentInfo
 import extensions.addIfNotNull
 import app.di2.ListHolder
-import infomessage.InlineMessageContent
+import messages.InlineMessageContent
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import logging.Logger2

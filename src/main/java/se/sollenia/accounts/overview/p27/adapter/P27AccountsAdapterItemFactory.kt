@@ -4,8 +4,8 @@ import android.content.Context
 import androidx.annotation.StringRes
 import app.prefs.NotificationPrefs
 import ml.AppConfig
-import ml.CompanyMessage
-import ml.InlineMessageContent
+import messages.CompanyMessage
+import messages.InlineMessageContent
 import me.AccountItemAction
 import me.InlineMessageResult
 import mas.presentation.addIfNotNull

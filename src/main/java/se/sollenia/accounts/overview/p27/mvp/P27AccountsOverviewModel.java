@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.Flow;
 import overview.AccountsOverview;
 import app.presenter.MvpModel;
 import shared.CompanyInfo;
-import shared.InlineMessageContent;
+import messages.InlineMessageContent;
 
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
 import se.sollenia.lib.domain.model.result.Result;

@@ -92,9 +92,9 @@ class P27AccountsOverviewPresenterImpl(
 
         override fun show(companyMessage: CompanyMessage) {
             view.showWarning(
-                companyMessage.messageHeader,
-                companyMessage.messageContent,
-                companyMessage.actionButtonLabel
+                companyMessage.title,
+                companyMessage.message,
+                companyMessage.buttonLabel
             )
         }
     }

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.p_2;
 import kotlinx.coroutines.CoroutineScope;
-import message.InlineMessageContent;
+import messages.InlineMessageContent;
 import org.jetbrains.annotations.NotNull;
 import app.presenter.MvpModel;
 import records.PaymentRecord;

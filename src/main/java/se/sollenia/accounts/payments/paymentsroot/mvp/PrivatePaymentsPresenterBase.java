@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.StateFlow;
 import kotlinx.coroutines.CoroutineScope;
-import message.InlineMessageContent;
+import messages.InlineMessageContent;
 import org.jetbrains.annotations.NotNull;
 import app.presenter.MvpModel;
 

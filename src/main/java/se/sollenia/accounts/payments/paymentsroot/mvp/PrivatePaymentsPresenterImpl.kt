@@ -6,7 +6,7 @@ import creditcard.CreditCardRepository
 import einvoice.EInvoiceData
 import einvoice.list.EInvoiceListAdapter
 import app.core.EnvironmentInfo
-import infomessage.InlineMessageContent
+import messages.InlineMessageContent
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import java.math.BigDecimal

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import model.CompanyInfo
-import model.InlineMessageContent
+import messages.InlineMessageContent
 import usecase.FeatureFlags
 import usecase.SimilarTransactionsRepository
 import support.lazy.LazyRepository

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
 import android.content.Context
-import config.InlineMessageContent
+import messages.InlineMessageContent
 import app.core.EnvironmentInfo
 import extensions.add
 import kotlinx.coroutines.launch

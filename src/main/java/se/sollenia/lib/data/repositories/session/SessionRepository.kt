@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import ml.CompanyInfo
 import ml.InfoMessages
-import ml.InlineMessageContent
+import messages.InlineMessageContent
 import ml.PrivatBunt
 import mas.presentation.isNotNullOrEmpty
 import app.mas.request.MasService
