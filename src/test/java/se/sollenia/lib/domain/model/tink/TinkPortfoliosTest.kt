@@ -1,0 +1,20 @@
+package se.sollenia.lib.domain.model.tink
+
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+class TinkPortfoliosTest {
+
+    @Test
+    fun categoriesSplitBySignAndFoundByCode() {
+        val salary = TinkCategory("1", "income:salary")
+        val food = TinkCategory("2", "expenses:food.groceries")
+        val other = TinkCategory("3", "expenses:uncategorized.other")
+        val transfer = TinkCategory("4", "transfers:savings.other")
+        val portfolios = TinkPortfolios(listOf(salary, food, other, transfer))
+
+        assertEquals(listOf(salary), portfolios.incomeCategories)
+        assertEquals(listOf(food, other), portfolios.expenseCategories)
+        assertEquals(other, portfolios.categoryMap["expenses:uncategorized.other"])
+    }
+}
