@@ -61,7 +61,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             httpProxy.send(request, StatusRequest(continuation))
         }
 
-    override suspend fun fetchCashAccount(cashAccount: CashAccount): CashAccountResponse =
+    override suspend fun fetchCashAccount(cashAccount: CashAccount): CashAccountDetailsResponse =
         suspendCancellableCoroutine { continuation ->
             val request = CashAccountRequest(cashAccount)
             // The same cashAccount goes to the request and the response, so the result names the
@@ -69,13 +69,13 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             httpProxy.send(request, CashAccountCallback(cashAccount, continuation))
         }
 
-    override suspend fun fetchAccount(sebAccount: Mas2Account): AccountResponse =
+    override suspend fun fetchAccount(sebAccount: Mas2Account): ReservedAmountsResponse =
         suspendCancellableCoroutine { continuation ->
             val request = AccountRequest(sebAccount)
             httpProxy.send(request, AccountCallback(sebAccount, continuation))
         }
 
-    override suspend fun fetchTransaction(transaction: SebTransaction): MasTransactionDetailsResponse =
+    override suspend fun fetchTransaction(transaction: SebTransaction): TransactionDetailsResponse =
         suspendCancellableCoroutine { continuation ->
             val request = TransactionDetailsRequest(transaction)
             // The transaction is passed to the response as well, so the details come back tied to
@@ -406,7 +406,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
      * The transaction passed to the response constructor is the one given to fetchTransaction, not
      * one taken from the reply.
      */
-    private class TransactionRequest(transaction: SebTransaction, private val continuation: CancellableContinuation<MasTransactionDetailsResponse>) : MasTransactionDetailsResponse(transaction) {
+    private class TransactionRequest(transaction: SebTransaction, private val continuation: CancellableContinuation<TransactionDetailsResponse>) : TransactionDetailsResponse(transaction) {
         override fun execute(context: Context) {
             continuation.resume(this)
         }
@@ -418,13 +418,13 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
         }
     }
 
-    private class CashAccountCallback(cashAccount: CashAccount, private val continuation: CancellableContinuation<CashAccountResponse>) : CashAccountResponse(cashAccount) {
+    private class CashAccountCallback(cashAccount: CashAccount, private val continuation: CancellableContinuation<CashAccountDetailsResponse>) : CashAccountDetailsResponse(cashAccount) {
         override fun execute(context: Context) {
             continuation.resume(this)
         }
     }
 
-    private class AccountCallback(sebAccount: Mas2Account, private val continuation: CancellableContinuation<AccountResponse>) : AccountResponse(sebAccount) {
+    private class AccountCallback(sebAccount: Mas2Account, private val continuation: CancellableContinuation<ReservedAmountsResponse>) : ReservedAmountsResponse(sebAccount) {
         override fun execute(context: Context) {
             continuation.resume(this)
         }

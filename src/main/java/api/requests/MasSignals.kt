@@ -25,7 +25,7 @@ interface MasSignals {
 
         fun sendOrderYouthId(request: OrderYouthIdRequest)
         fun sendActivationCode(request: ActivationCodeRequest)
-        fun sendGetYouthId(request: GetYouthIdRequest)
+        fun sendGetYouthId(request: GetYouthSebIdRequest)
 
         fun sendPlotDetails(request: PlotDetailsRequest)
         fun sendUngid(request: UngidRequest)
@@ -58,7 +58,7 @@ interface MasSignals {
 
     }
     /**
-     * Stores the linked SignalReceiver as its continuation. Every link method is final, so
+     * Stores the linked SignalReceiver as its opposite. Every link method is final, so
      * subclasses only implement the send and fetch calls.
      */
     abstract class SignalSenderAdapter : SignalSender {
@@ -68,11 +68,11 @@ interface MasSignals {
          * The unchecked cast throws ClassCastException for any value that is neither a
          * SignalReceiver nor null.
          */
-        final override fun setContinuation(value: Any?) {
+        final override fun setOpposite(value: Any?) {
             receiver = value as SignalReceiver?
         }
 
-        final override fun getContinuation(): Any? = receiver
+        final override fun getOpposite(): Any? = receiver
 
         /**
          * Passes dispatch through unchanged, unlike the receiver adapter.
@@ -86,9 +86,9 @@ interface MasSignals {
         }
 
         /**
-         * Cancellation is deliberately a no-op on this side.
+         * Unlinking leaves nothing to clear on this side.
          */
-        final override fun onCancel() { }
+        final override fun clearState() { }
     }
     /**
      * Incoming side: one callback per response type that the sender side can produce.
@@ -110,10 +110,10 @@ interface MasSignals {
         fun onEinvoiceServiceAgreement(signal: EinvoiceServiceAgreementResponse)
         fun onMasFileError(signal: MasFileErrorResponse)
 
-        fun onYouthIds(signal: YouthIdsResponse)
+        fun onYouthIds(signal: YouthSebIdsResponse)
         fun onOrderYouthId(signal: OrderYouthIdResponse)
-        fun onYouthIdActivationCode(signal: YouthIdActivationCodeResponse)
-        fun onYouthIdActivatedStatus(signal: YouthIdActivatedStatusResponse)
+        fun onYouthIdActivationCode(signal: YouthSebIdActivationCodeResponse)
+        fun onYouthIdActivatedStatus(signal: YouthSebIdActivatedStatusResponse)
 
         fun onBaseError2(signal: BaseErrorResponse2)
 
@@ -138,12 +138,12 @@ interface MasSignals {
     abstract class SignalReceiverAdapter : SignalReceiver {
         var sender: SignalSender? = null
 
-        final override fun setContinuation(value: Any?) {
+        final override fun setOpposite(value: Any?) {
             // Throws ClassCastException for any value that is neither a SignalSender nor null.
             sender = value as SignalSender?
         }
 
-        final override fun getContinuation(): Any? = sender
+        final override fun getOpposite(): Any? = sender
 
         final override fun linkOpposite(opposite: Link<*>, dispatch: Boolean) {
             // Always passes false for dispatch, whatever the caller requested.
@@ -158,9 +158,9 @@ interface MasSignals {
         }
 
         /**
-         * Cancellation does nothing here either.
+         * Unlinking leaves nothing to clear here either.
          */
-        final override fun onCancel() { }
+        final override fun clearState() { }
 
         override fun onBaseError(signal: BaseErrorResponse) { }
         override fun onMasIsoFileDetails(signal: MasIsoFileDetailsResponse) { }
@@ -177,10 +177,10 @@ interface MasSignals {
         override fun onGetIsoFiles(signal: GetIsoFilesResponse) { }
         override fun onEinvoiceServiceAgreement(signal: EinvoiceServiceAgreementResponse) { }
         override fun onMasFileError(signal: MasFileErrorResponse) { }
-        override fun onYouthIds(signal: YouthIdsResponse) { }
+        override fun onYouthIds(signal: YouthSebIdsResponse) { }
         override fun onOrderYouthId(signal: OrderYouthIdResponse) { }
-        override fun onYouthIdActivationCode(signal: YouthIdActivationCodeResponse) { }
-        override fun onYouthIdActivatedStatus(signal: YouthIdActivatedStatusResponse) { }
+        override fun onYouthIdActivationCode(signal: YouthSebIdActivationCodeResponse) { }
+        override fun onYouthIdActivatedStatus(signal: YouthSebIdActivatedStatusResponse) { }
 
         override fun onBaseError2(signal: BaseErrorResponse2) { }
 
@@ -202,7 +202,7 @@ interface MasSignals {
      * These suspend calls return their result to the caller and do not go through the receiver
      * callbacks.
      */
-    suspend fun fetchAccount(account: Mas2Account): AccountResponse
+    suspend fun fetchAccount(account: Mas2Account): ReservedAmountsResponse
 
     suspend fun fetchTransaction(transaction: SebTransaction): TransactionDetailsResponse
 
