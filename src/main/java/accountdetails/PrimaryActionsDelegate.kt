@@ -11,7 +11,7 @@ import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
 import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAdapter.Item
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.ungdom.R
-import uibinding.PrimaryActionsBinding
+import app.ui.binding2.PrimaryActionsBinding
 
 internal class PrimaryActionsDelegate(listener: P27AccountDetailsFragment.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
     /**
@@ -29,7 +29,7 @@ internal class PrimaryActionsDelegate(listener: P27AccountDetailsFragment.Listen
                     // Actions run in a single horizontal row, with medium_margin between
                     // neighbouring items.
                     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
-                    addItemDecoration(PrimaryActionsAdapter.ItemSpacing(resources.getDimensionPixelSize(R.dimen.medium_margin)))
+                    addItemDecoration(PrimaryActionsAdapter.SpacingDecoration(resources.getDimensionPixelSize(R.dimen.medium_margin)))
                     (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                         it.bottomMargin = root.resources.getDimensionPixelSize(R.dimen.margin)
                         // Assigning layoutParams again requests a layout, so the changed margin
@@ -42,6 +42,6 @@ internal class PrimaryActionsDelegate(listener: P27AccountDetailsFragment.Listen
     override fun bind(viewBinding: ViewBinding, item: DiffItem<*>) = (viewBinding as PrimaryActionsBinding).let {
         // Throws ClassCastException for any other item type; after it, item is smart-cast.
         item as Item.PrimaryActions
-        primaryActionsAdapter.setItems(item.items)
+        primaryActionsAdapter.submitList(item.items)
     }
 }

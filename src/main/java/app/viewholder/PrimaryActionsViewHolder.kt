@@ -21,8 +21,8 @@ class PrimaryActionsViewHolder(binding: PrimaryActionsBinding, listener: Callbac
         // Single horizontal row in start-to-end order, since reverseLayout is false.
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
         // Gaps between actions use medium_margin, resolved to whole pixels.
-        val spacingDecoration = PrimaryActionsAdapter.ActionSpacingDecoration(recyclerView.resources.getDimensionPixelSize(R.dimen.medium_margin))
-        recyclerView.g(spacingDecoration)
+        val spacingDecoration = PrimaryActionsAdapter.SpacingDecoration(recyclerView.resources.getDimensionPixelSize(R.dimen.medium_margin))
+        recyclerView.addItemDecoration(spacingDecoration)
     }
 
 }

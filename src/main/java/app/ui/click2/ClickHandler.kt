@@ -64,12 +64,12 @@ class ClickHandler(
                 holder.showMenu(holder.binding.summationInfoButton as ImageView, onActionClick)
             }
         } else if(kind == 2) {
-            (first as PaymentsPrimaryActionsAdapter.OnActionClickListener).onActionClick(
+            (first as PaymentsPrimaryActionsAdapter.PrimaryActionListener).onActionClick(
                 (second as PaymentsPrimaryActionsAdapter.Item.PrimaryAction),
                 (third as PaymentsPrimaryActionsAdapter.Holders.PrimaryActionHolder).binding.button as Button
             )
         } else if(kind == 3) {
-            val listener = first as PrimaryActionsAdapter.OnActionClickListener
+            val listener = first as PrimaryActionsAdapter.PrimaryActionListener
             val primaryAction = second as PrimaryActionsAdapter.Item.PrimaryAction
             val holder = third as PrimaryActionsAdapter.Holders.PrimaryActionHolder
             // Only NEW_PAYMENT actions hand their button to the listener; every other type passes

@@ -3,7 +3,7 @@ package app.ui.viewholder
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import binding2.PrimaryActionsBinding
+import app.ui.binding2.PrimaryActionsBinding
 
 import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter

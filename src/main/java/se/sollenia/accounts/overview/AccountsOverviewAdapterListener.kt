@@ -145,7 +145,7 @@ class AccountsOverviewAdapterListener(
         }
     }
 
-    override fun onPrimaryAction(action: PrimaryAction, button: Button?) {
+    override fun onActionClick(action: PrimaryAction, button: Button?) {
         when (action.type) {
             PrimaryAction.Type.NEW_PAYMENT -> {
                 // Needs a logged-in user and a button, because openNewPayment takes the button and

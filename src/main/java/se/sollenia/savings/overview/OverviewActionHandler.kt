@@ -285,14 +285,14 @@ class OverviewActionHandler(private val fragment: SavingsOverviewFragment) :
         )
     }
 
-    override fun onPrimaryAction(action: PrimaryActionsAdapter.Item.PrimaryAction, button: Button) {
+    override fun onActionClick(action: PrimaryActionsAdapter.Item.PrimaryAction, button: Button?) {
         val fragment = this.fragment
         // Actions without an id are ignored. Only String ids with a trade type open the trade
         // flow, and every other combination does nothing.
         when (val targetId = action.id ?: return) {
             is String -> {
                 when (action.type) {
-                    PrimaryActionsAdapter.ItemType.TRADE_FUNDS -> {
+                    PrimaryActionsAdapter.Item.PrimaryAction.Type.TRADE_FUNDS -> {
                         val tradeComponent = fragment.getComponent().tradeNavigator
                         tradeComponent.openTrade(
                                 fragment.requireActivity(),
@@ -301,7 +301,7 @@ class OverviewActionHandler(private val fragment: SavingsOverviewFragment) :
                                 TradingAnalytics.Type.FUND
                         )
                     }
-                    PrimaryActionsAdapter.ItemType.TRADE_SECURITIES -> {
+                    PrimaryActionsAdapter.Item.PrimaryAction.Type.TRADE_SECURITIES -> {
                         val tradeComponent = fragment.getComponent().tradeNavigator
                         tradeComponent.openTrade(
                                 fragment.requireActivity(),

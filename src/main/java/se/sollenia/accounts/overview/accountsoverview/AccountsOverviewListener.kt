@@ -238,7 +238,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         }
     }
 
-    override fun onPrimaryActionClick(action: PrimaryAction, button: Button?) {
+    override fun onActionClick(action: PrimaryAction, button: Button?) {
         when (action.type) {
             PrimaryActionsAdapter.Item.PrimaryAction.Type.NEW_PAYMENT -> {
                 val app = fragment.app

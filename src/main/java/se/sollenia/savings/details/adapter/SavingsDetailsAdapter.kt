@@ -6,7 +6,7 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import bindings.PrimaryActionsBinding
+import app.ui.binding2.PrimaryActionsBinding
 import delegates.CardPartAdapter
 import delegates.ItemDelegate
 import goals.SavingGoalProgressHelper

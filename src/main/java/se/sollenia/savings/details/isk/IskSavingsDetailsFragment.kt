@@ -108,9 +108,9 @@ class IskSavingsDetailsFragment :
     }
     private val transactionsAdapter by lazy { TransactionListAdapter(IskTransactionListener(this)) }
     private val primaryActionsAdapter = SavingsDetailsAdapter.PrimaryActionsDelegate(object : PrimaryActionsAdapter.PrimaryActionListener {
-        override fun onPrimaryActionClicked(
+        override fun onActionClick(
             action: PrimaryActionsAdapter.Item.PrimaryAction,
-            button: Button,
+            button: Button?,
         ) = openTrade(action)
     })
     /**

@@ -63,7 +63,7 @@ class CreditCardDetailsActionListener(private val fragment: CreditCardDetailsFra
     /**
      * action and button are ignored, so every primary action opens card services.
      */
-    override fun onPrimaryActionClick(action: PrimaryActionsAdapter.Item.PrimaryAction, button: Button) {
+    override fun onActionClick(action: PrimaryActionsAdapter.Item.PrimaryAction, button: Button?) {
         fragment.showCardServices(null)
     }
 

@@ -57,9 +57,9 @@ class CreditCardInvoiceTransactionListener(
         // NOP
     }
 
-    override fun onPrimaryAction(
+    override fun onActionClick(
         action: PrimaryActionsAdapter.Item.PrimaryAction,
-        button: Button
+        button: Button?
     ) {
         // NOP for credit card
     }

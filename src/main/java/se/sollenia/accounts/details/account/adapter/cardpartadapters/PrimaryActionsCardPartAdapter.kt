@@ -26,7 +26,7 @@ class PrimaryActionsCardPartAdapter(listener: AccountDetailsAdapter.Listener) : 
             // Actions sit in one horizontally scrolling row.
             recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, LinearLayoutManager.HORIZONTAL, false)
             val horizontalMargin = recyclerView.resources.getDimensionPixelSize(R.dimen.medium_margin)
-            recyclerView.g(PrimaryActionsAdapter.SpacingDecoration(horizontalMargin))
+            recyclerView.addItemDecoration(PrimaryActionsAdapter.SpacingDecoration(horizontalMargin))
             (recyclerView.layoutParams as? ViewGroup.MarginLayoutParams)?.let { params ->
                 params.bottomMargin = root.resources.getDimensionPixelSize(R.dimen.margin)
                 recyclerView.layoutParams = params

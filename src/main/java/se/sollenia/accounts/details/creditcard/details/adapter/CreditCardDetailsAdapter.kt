@@ -24,7 +24,7 @@ import se.sollenia.ungdom.R
 import app.ui.binding2.CreditCardTransactionsBinding
 import app.ui.binding2.InlineMessageBinding
 import app.ui.binding2.LoanBinding
-import viewbinding.PrimaryActionsBinding
+import app.ui.binding2.PrimaryActionsBinding
 import app.viewholder.AccountViewHolder
 import app.viewholder.CardViewHolder
 import app.viewholder.InlineMessageViewHolder
@@ -95,7 +95,7 @@ class CreditCardDetailsAdapter(
              */
             override fun isSameItem(other: Item): Boolean =
                 other is PrimaryActions &&
-                        PrimaryActionsAdapter.Item.PrimaryAction.Comparator.haveSameActions(
+                        PrimaryActionsAdapter.Item.PrimaryAction.ActionListComparator.haveSameActions(
                             primaryActions,
                             other.primaryActions
                         )
