@@ -8,8 +8,9 @@ import se.sollenia.core.app.main.DialogDismissListener
 import se.sollenia.core.app.main.LockableActivity
 
 /**
- * Without a LockableActivity the dialog is shown with no dismiss tracking.
+ * Shows message dialogs so that a LockableActivity tracks their dismissal. Without a LockableActivity the dialog is shown with no dismiss tracking.
  */
+object LockableDialogShower {
 fun showDialog(dialog: MessageDialogFragment, activity: FragmentActivity, manager: FragmentManager, tag: String) {
     (activity as? LockableActivity)?.let {
         it.fragmentDismissListeners.put(dialog, null)
@@ -27,4 +28,5 @@ fun showDialogWithDismiss(dialog: MessageDialogFragment, activity: FragmentActiv
     }
 
     dialog.showForActivity(activity, tag)
+}
 }

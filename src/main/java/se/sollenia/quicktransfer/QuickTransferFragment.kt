@@ -39,7 +39,7 @@ import se.sollenia.quicktransfer.mvp.QuickTransferView
 import se.sollenia.ungdom.R
 import utils.attachView
 import utils.capitalizeFirst
-import webview.WebViewCallbacks
+import navigation.WebViewCallbacks
 
 class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTransferView {
 

@@ -170,7 +170,7 @@ class AccountsOverviewAdapterListener(
                     listener = fragment
                 }
                 // The tag identifies this dialog in the fragment manager.
-                LockableDialogShower.show(quickTransfer, fragment.requireActivity(), "TAG_QUICK_TRANSFER_DIALOG", null)
+                LockableDialogShower.showDialogWithDismiss(quickTransfer, fragment.requireActivity(), "TAG_QUICK_TRANSFER_DIALOG", null)
             }
             PrimaryAction.Type.LIQUIDITY_DIAGRAM -> openLiquidityDiagram()
             else -> {

@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
-import handlers.BackNavigationHandler
-import handlers.WebViewCallbacks
+import navigation.BackNavigationHandler
+import navigation.WebViewCallbacks
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

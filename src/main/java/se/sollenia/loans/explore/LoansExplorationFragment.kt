@@ -12,7 +12,7 @@ import encode.CoroutineUtils
 import decorations.CardSpacingDecoration
 import app.content.di.PersonalisedContentRepositoryProvider
 import extensions.viewBinding
-import app.extensions.FragmentUtils
+import app.extensions.getEngineeringPreferences
 import navigation.navigateTo
 import app.prefs.DemoModePrefs
 import providers.ProviderCache
@@ -111,7 +111,7 @@ class LoansExplorationFragment :
     private val personalisedContentAdapter: PersonalisedContentAdapter by lazy {
         // Built lazily because it reads demoModePreferences, which is only assigned in onAttach.
         // Touching the adapter before attach would fail on the lateinit property.
-        val engineeringPreferences = FragmentUtils.getEngineeringPreferences(this)
+        val engineeringPreferences = getEngineeringPreferences()
         PersonalisedContentAdapter(
             engineeringPreferences,
             demoModePreferences,

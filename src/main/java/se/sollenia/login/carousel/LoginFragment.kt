@@ -54,7 +54,7 @@ import factory.StartupWorkerFactory
 import app.extensions.getEngineeringPreferences
 import app.presenter.bind
 import app.viewbinding.viewBinding
-import app.webview.WebViewCallbacks
+import navigation.WebViewCallbacks
 
 class LoginFragment(
     private val initialPage: Int? = null

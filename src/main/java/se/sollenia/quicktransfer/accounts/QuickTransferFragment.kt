@@ -1,7 +1,7 @@
 package se.sollenia.quicktransfer.accounts
 
 import encode.attachPresenter
-import am.WebViewCallbacks
+import navigation.WebViewCallbacks
 import android.animation.ObjectAnimator
 import android.app.Dialog
 import android.content.Context

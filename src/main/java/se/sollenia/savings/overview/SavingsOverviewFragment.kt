@@ -19,7 +19,7 @@ import com.google.android.material.snackbar.Snackbar
 import decoration.SpacingItemDecoration
 import deeplinks.WaitingActions
 import demo.DemoModePreferences
-import app.extensions.FragmentUtils
+import app.extensions.getEngineeringPreferences
 import fragments.show
 import kotlinx.coroutines.Dispatchers
 import logout.LogoutReason
@@ -87,7 +87,7 @@ class SavingsOverviewFragment :
             OverviewActionHandler(this),
             contentListener,
             demoModePreferences,
-            FragmentUtils.getEngineeringPreferences(this)
+            getEngineeringPreferences()
         )
     }
 

@@ -43,7 +43,7 @@ internal class YourMeetingWebViewFragment :
 
   override fun getWebView() = binding.webContainer.webView
 
-  override fun closeFragment(): Boolean {
+  override fun onCloseRequested(): Boolean {
     requireActivity().closeActivity()
     return true
   }

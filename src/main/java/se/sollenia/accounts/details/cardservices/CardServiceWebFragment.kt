@@ -14,7 +14,7 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.misc.webfragment.BaseWebSessionFragment
 import se.sollenia.ungdom.R
 import viewbinding.viewBinding
-import web.WebViewCallbacks
+import navigation.WebViewCallbacks
 import java.util.Locale
 
 /**

@@ -5,7 +5,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ProgressBar
-import callbacks.WebViewCallbacks
+import navigation.WebViewCallbacks
 import delegates.viewBinding2
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.NpsTracker

@@ -18,7 +18,7 @@ import app.di.AppComponent
 import app.dialog.MessageDialogFragment
 import app.mas.request.Environment
 import app.mas.request.MasConfig
-import app.ui.WebViewCallbacks
+import navigation.WebViewCallbacks
 import app.ui.listeners.FocusChangeDispatcher
 import app.util.BaseFragment
 import app.util.DemoMode

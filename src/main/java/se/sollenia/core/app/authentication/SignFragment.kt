@@ -9,7 +9,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import a6.viewBinding
-import am.WebViewCallbacks
+import navigation.WebViewCallbacks
 import app.di.AppComponent
 import app.ui.binding.LoginToolbarBinding
 import javax.inject.Inject

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.os.Bundle
 import encode.attach
 import a6.viewBinding
-import am.WebViewCallbacks
+import navigation.WebViewCallbacks
 import app.di.AppComponent
 import app.ui.binding.OtpInputBinding
 import javax.inject.Inject

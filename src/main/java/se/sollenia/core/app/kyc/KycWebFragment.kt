@@ -7,7 +7,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.ProgressBar
-import callbacks.WebViewCallbacks
+import navigation.WebViewCallbacks
 import databinding.FragmentKycWebBinding
 import app.dialog.MessageDialogFragment
 import extensions.putArguments

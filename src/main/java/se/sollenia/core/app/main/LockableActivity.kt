@@ -30,8 +30,8 @@ import java.util.LinkedList
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.dialogs.DialogButtonListener
-import backpress.BackNavigationHandler
-import backpress.WebViewCallbacks
+import navigation.BackNavigationHandler
+import navigation.WebViewCallbacks
 import app.lorvevia.addfiles.DialogClickListener
 import app.util.BaseFragment
 import app.util.DemoMode
@@ -443,7 +443,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 
 	override fun onBackPressed() {
 		val contentFragment = contentFragment
-		if (contentFragment is WebViewCallbacks && contentFragment.handleBackPressed()) {
+		if (contentFragment is WebViewCallbacks && contentFragment.onBackPressed()) {
 			return
 		}
 		super.onBackPressed()
@@ -545,7 +545,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		if (item.itemId == android.R.id.home) {
 			val contentFragment = contentFragment
-			if (contentFragment is BackNavigationHandler && contentFragment.handleHomePressed()) {
+			if (contentFragment is BackNavigationHandler && contentFragment.onCloseRequested()) {
 				return true
 			}
 		}

@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.extensions.FragmentUtils
-import backhandling.BackNavigationHandler
-import backhandling.WebViewCallbacks
+import navigation.BackNavigationHandler
+import navigation.WebViewCallbacks
 import deeplinkparsing.WaitingActionParser
 import dialogs.AlertDialogBuilder
 import app.util.BaseFragment

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.core.EnvironmentInfo
 import ui.dialog.BaseDialogFragment
 import companymodel.CompanyInfo
-import app.extensions.FragmentUtils
+import app.extensions.getBaseApplication
 import app.util.Formats
 import app.di2.DoubleCheck
 import kotlinx.coroutines.flow.filterIsInstance
@@ -89,7 +89,7 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
         binding = CompanyPickerFragmentBinding.inflate(layoutInflater)
 
         // With no login date the label is left empty.
-        binding.loginState.text = FragmentUtils.getBaseApplication(this).loginDate?.let {
+        binding.loginState.text = getBaseApplication().loginDate?.let {
             getString(R.string.logged_in_since, Formats.getInstance().getDateFormat("kk:mm").format(it))
         } ?: ""
 

@@ -17,7 +17,7 @@ import android.webkit.MimeTypeMap
 import android.webkit.WebResourceResponse
 import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
-import am.WebViewCallbacks
+import navigation.WebViewCallbacks
 import dh.SavingsEditorBinding
 import app.lordavan.LordaVanDownloadTask
 import app.task.UiRunnable

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.binding.bindingDelegate
-import app.callbacks.WebViewCallbacks
+import navigation.WebViewCallbacks
 import app.navigation.navigateBack
 import app.settings.getEngineeringPreferences
 import app.util.BaseFragment

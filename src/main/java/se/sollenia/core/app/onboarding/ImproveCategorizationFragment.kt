@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.a0_2
 import androidx.viewpager.widget.ViewPager
 import app.util.BaseFragment
-import callbacks.WebViewCallbacks
+import navigation.WebViewCallbacks
 import databinding.ImproveCategorizationFragmentBinding
 import drawables.DrawableFactories
 import injection.getBaseApplication

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.PrivatePaymentsModel
 import androidx.appcompat.widget.Toolbar
 import app.util.BaseFragment
-import callbacks.WebViewCallbacks
+import navigation.WebViewCallbacks
 import com.google.android.material.appbar.AppBarLayout
 import app.mas.request.MasConfig
 import databinding.IdvFragmentBinding

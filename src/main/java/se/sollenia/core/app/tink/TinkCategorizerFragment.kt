@@ -13,7 +13,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import app.callbacks.WebViewCallbacks
+import navigation.WebViewCallbacks
 import app.core.BackendProvider
 import app.lifecycle.requireBaseLifecycleScope
 import app.ui.addFragment

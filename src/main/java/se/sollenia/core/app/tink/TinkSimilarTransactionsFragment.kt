@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.WebViewCallbacks
+import navigation.WebViewCallbacks
 import app.extensions.hideSoftKeyboard
 import app.injection.getBaseApplication
 import app.injection.getEngineeringPreferences

@@ -220,7 +220,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
         menu.clear()
     }
 
-    override fun onCloseWebView(): Boolean {
+    override fun onCloseRequested(): Boolean {
         viewModel.getBankIdLogoutStatus(logoutStatusUrl = this@BankIdAndSecurityWebFragment.logoutStatusUrl)
         return true
     }

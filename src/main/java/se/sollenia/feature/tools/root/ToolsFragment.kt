@@ -10,7 +10,11 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.FragmentUtils
+import app.extensions.getBaseApplication
+import app.extensions.getEngineeringPreferences
+import app.extensions.getSebPreferences
+import app.extensions.getSessionApplication
+import app.extensions.isFeatureEnabled
 import app.util.BaseFragment
 import app.util.DemoMode
 import app.util.ErrorDialogs
@@ -94,7 +98,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         super.onCreate(savedInstanceState)
         WindowExtensions.applySystemBarColors(requireActivity().window, false)
         val appComponent = BaseApplication.appComponent(requireContext())
-        val sessionComponent = FragmentUtils.getSessionApplication(this@ToolsFragment)
+        val sessionComponent = this@ToolsFragment.getSessionApplication()
             .sessionComponent()
         val notificationsComponent =
             (requireActivity().application as NotificationsApplication).notificationsComponent()
@@ -106,7 +110,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
 
         // Release notes are shown only after an app update, and only flagged as available when
         // parsing yields at least one entry.
-        val showReleaseNotes = FragmentUtils.getBaseApplication(this).isAppUpdated()
+        val showReleaseNotes = getBaseApplication().isAppUpdated()
         // A missing release notes resource leaves the list empty
         val releaseNotes = try {
             releaseNotesParser.parse()
@@ -134,7 +138,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         getActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         // The logout navigation icon is only shown when isFeatureEnabled is true.
-        if (FragmentUtils.isFeatureEnabled(this@ToolsFragment)) {
+        if (this@ToolsFragment.isFeatureEnabled()) {
             toolbar.setNavigationIcon(R.drawable.ic_logout)
             toolbar.setNavigationOnClickListener {
                 (requireActivity() as AbstractBankActivity).requestLogout()
@@ -174,7 +178,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         }
 
         // loadTools is only called from here when isFeatureEnabled is false.
-        if (!FragmentUtils.isFeatureEnabled(this@ToolsFragment)) {
+        if (!this@ToolsFragment.isFeatureEnabled()) {
             viewModel.loadTools()
         }
 
@@ -211,7 +215,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         if (!DemoMode.isPersistentDemoModeEnabled()) {
             val activity = activity as AbstractBankActivity
             val isAuthenticatedNonPersistent = !DemoMode.isDemoModeEnabled()
-            if (FragmentUtils.isFeatureEnabled(this@ToolsFragment)) {
+            if (this@ToolsFragment.isFeatureEnabled()) {
                 if (isAuthenticatedNonPersistent) {
                     AlertDialogBuilder(activity, R.style.Theme_Dialog_Alert).apply {
                         setTitle(R.string.demo_mode_logout_required_dialog_title)
@@ -240,7 +244,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
                         loginMethod = SebLoginMethod.digipass,
                         intendedAction = AuthServiceFragment.AuthIntent.LOGIN,
                         customerType = SebCustomerType.ungdom,
-                        loginMethodInfo = FragmentUtils.getSebPreferences(this@ToolsFragment)
+                        loginMethodInfo = this@ToolsFragment.getSebPreferences()
                             .loginMethodInfo(),
                     )
                 }
@@ -276,7 +280,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         activity.updateDemoMode(DemoMode.isPersistentDemoModeEnabled())
         // Only logs out when isFeatureEnabled is true. Otherwise the activity just gets the new
         // demo state.
-        if (FragmentUtils.isFeatureEnabled(this@ToolsFragment)) {
+        if (this@ToolsFragment.isFeatureEnabled()) {
             activity.logout(LogoutReason("Logged out for persistent demo mode", null), true)
         }
     }
@@ -324,7 +328,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
                 // calculator. Both are opened as a pushed screen, not a tab.
                 navigateToFragment(
                     R.string.tools_savings_target_title,
-                    if (FragmentUtils.getEngineeringPreferences(this@ToolsFragment)
+                    if (this@ToolsFragment.getEngineeringPreferences()
                             .isSavingsGoalEnabled
                     ) {
                         SavingsGoalFragment.newInstance(isTabScreen = false)
@@ -390,7 +394,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
                 // one.
                 navigateToFragment(
                     R.string.settings_title,
-                    if (FragmentUtils.getEngineeringPreferences(this@ToolsFragment)
+                    if (this@ToolsFragment.getEngineeringPreferences()
                             .isComposeSettingsScreenEnabled()
                     ) {
                         SettingsComposeFragment().apply { arguments = Bundle() }
@@ -436,7 +440,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
      * only passed to the login sheet as a waiting action.
      */
     private fun requireLoginThen(clientActionIfLoggedIn: () -> Unit, someAction: ToolsAction) {
-        if (FragmentUtils.isFeatureEnabled(this@ToolsFragment)) {
+        if (this@ToolsFragment.isFeatureEnabled()) {
             clientActionIfLoggedIn.invoke()
         } else {
             prepareForLogin()

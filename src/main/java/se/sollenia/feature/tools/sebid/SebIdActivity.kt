@@ -15,7 +15,7 @@ import se.sollenia.feature.tools.sebid.input.SebIdInputFragment
 import se.sollenia.feature.tools.sebid.manage.ManageSebIdsFragment
 import se.sollenia.feature.tools.sebid.order.ActivateSebIdFragment
 import se.sollenia.ungdom.R
-import am.WebViewCallbacks
+import navigation.WebViewCallbacks
 
 /**
  * The host activity for SEB-ID processes.
@@ -117,7 +117,7 @@ class SebIdActivity : LockableActivity(), SebIdCallbacks {
         val fragment = currentFragment
         // Elvis binds tighter than ||, so a webview that consumes back wins. Otherwise, and for
         // any other fragment, the default handling runs.
-        return (fragment as? WebViewCallbacks)?.handleBackPressed() ?: false || super.handleBackNavigation()
+        return (fragment as? WebViewCallbacks)?.onBackPressed() ?: false || super.handleBackNavigation()
     }
 
     /**

@@ -11,7 +11,7 @@ import compat.ResourceHelper
 import app.core.EnvironmentInfo
 import app.settings.di.SettingsComponent
 import app.dialog.MessageDialogFragment
-import app.extensions.FragmentUtils
+import app.extensions.getEngineeringPreferences
 import navigation.showFragment
 import app.prefs.LocalePrefs
 import presenterstate.attach
@@ -191,7 +191,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
   private fun showDashboardSettings() {
     // The P27 engineering preference picks which dashboard settings screen opens. Both variants
     // get the same title.
-    val fragment = when (FragmentUtils.getEngineeringPreferences(this).isP27Enabled()) {
+    val fragment = when (getEngineeringPreferences().isP27Enabled()) {
       true -> P27DashboardSettingsFragment()
       else -> DashboardSettingsFragment()
     }

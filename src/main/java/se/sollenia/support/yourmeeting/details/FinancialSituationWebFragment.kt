@@ -2,8 +2,8 @@ package se.sollenia.support.yourmeeting.details
 
 import android.webkit.WebView
 import android.widget.ProgressBar
-import app.callbacks.BackNavigationHandler
-import app.callbacks.WebViewCallbacks
+import navigation.BackNavigationHandler
+import navigation.WebViewCallbacks
 import app.extensions.viewBinding
 import app.navigation.closeActivity
 import app.ui.binding2.FragmentBaseWebviewBinding
@@ -20,7 +20,7 @@ class FinancialSituationWebFragment :
      * Closes the whole activity rather than only this fragment, and reports the request as
      * handled.
      */
-    override fun closeScreen(): Boolean {
+    override fun onCloseRequested(): Boolean {
         closeActivity(activity)
         return true
     }

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.util.accountimage
 
-import app.extensions.FragmentUtils
+import app.extensions.getEngineeringPreferences
 import android.content.Context
 import android.content.DialogInterface
 import og.ClipboardHelper
@@ -151,7 +151,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
           ClipboardHelper.copy(fragment.V6(), R.string.account_details_account_number_title, fragment.getAccountName(entry.account))
         } else if (which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_create_savings_target)) || which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_change_savings_target))) {
           // The engineering preference decides which savings editor opens; the other is not used.
-          val f: BaseFragment = if (FragmentUtils.getEngineeringPreferences(fragment).isSavingsEnabled()) {
+          val f: BaseFragment = if (fragment.getEngineeringPreferences().isSavingsEnabled()) {
             P27SavingsEditorFragment.Factory.newInstance(P27SavingsGoalAccountListItemFactory.create(sebAccount))
           } else {
             SavingsTargetFragment.newInstance(sebAccount)

@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import bindings.viewBinding
-import callbacks.WebViewCallbacks
+import navigation.WebViewCallbacks
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import disposables.bindTo
 import disposables.viewLifecycle

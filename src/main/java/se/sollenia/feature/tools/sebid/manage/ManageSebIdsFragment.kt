@@ -10,7 +10,7 @@ import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import app.extensions.BankIdLauncher
 import app.featureComponent
-import backhandler.WebViewCallbacks
+import navigation.WebViewCallbacks
 import com.melsanor.apputils.common.ui.setPaddingEnd
 import com.melsanor.apputils.common.ui.setPaddingStart
 import app.ui.binding.DaggerManageSebIdsComponent

@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import app.settings.di.SettingsComponent
 import app.dialog.NumberPickerDialogFragment
-import app.extensions.FragmentUtils
+import app.extensions.getBaseApplication
+import app.extensions.getSebPreferences
 import helpers.ActivityHelper
 import kotlinx.coroutines.launch
 import notifications.NotificationsApplication
@@ -57,7 +58,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
     lateinit var getTinkAccountsUseCase: TinkAccountsUseCase
     lateinit var fetchTinkStatisticsUseCase: FetchTinkStatisticsUseCase
 
-    val sebPreferences: SebPreferences by lazy { FragmentUtils.getSebPreferences(this) }
+    val sebPreferences: SebPreferences by lazy { getSebPreferences() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,7 +73,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
         getTinkAccountsUseCase = accountProvider.tinkAccountsUseCase()
         fetchTinkStatisticsUseCase = accountProvider.fetchTinkStatisticsUseCase()
 
-        if (!FragmentUtils.getBaseApplication(this).isLoggedIn) {
+        if (!getBaseApplication().isLoggedIn) {
             val intent = Intent()
             // The waiting action is nested in a Bundle under the same key and is handed to the
             // login sheet together with the intent.
@@ -99,7 +100,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
         super.onResume()
         // Added here and removed in onPause, so the listener is attached only while the screen is
         // resumed.
-        FragmentUtils.getBaseApplication(this).masAdapter.addMbidListener(accountsListener)
+        getBaseApplication().masAdapter.addMbidListener(accountsListener)
         accountsListener.propagateRefresh()
         updateAccounts()
         AnalyticsTracker.trackScreen("cutoff-settings", null)
@@ -111,12 +112,12 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
         // foreground.
         getTinkAccountsUseCase.repository.resetAccounts(undoOverrides = true)
         fetchTinkStatisticsUseCase.repository.resetStatistics(undoOverrides = true)
-        FragmentUtils.getBaseApplication(this).masAdapter.removeMbidListener(accountsListener)
+        getBaseApplication().masAdapter.removeMbidListener(accountsListener)
     }
 
     fun updateAccounts() {
         lifecycleScope.launch {
-            val service = FragmentUtils.getBaseApplication(this@DashboardSettingsFragment).injector.accountAdapter()
+            val service = this@DashboardSettingsFragment.getBaseApplication().injector.accountAdapter()
             // The cast throws ClassCastException if the injected adapter is not a
             // Mas2AccountAdapter.
             val data = (service as Mas2AccountAdapter).syncAccounts(false)
@@ -131,7 +132,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
             // On error nothing is re-added, so the adapter falls back to its single error row.
             accounts.clear()
             if (data.error == null) {
-                FragmentUtils.getSebPreferences(this@DashboardSettingsFragment)
+                this@DashboardSettingsFragment.getSebPreferences()
                 // Groups keep their sorted order. Only accounts linked to a tinkAccount are
                 // listed, since each row needs it for its click handler.
                 AccountUtil.getSortedAccountsGroups(

@@ -30,7 +30,7 @@ import app.util.DemoMode
 import app.dialog.MessageDialogFragment
 import databinding.FragmentProviderStatusProgressBinding
 import viewbinding.viewBinding
-import web.WebViewCallbacks
+import navigation.WebViewCallbacks
 import encode.CoroutineUtils
 import repository.AccountDetailsRepository
 

@@ -91,7 +91,7 @@ import se.sollenia.signing.SigningWebViewFragment
 import se.sollenia.ungdom.R
 import signingerror.SigningErrorDialogs
 import viewbinding.viewBinding
-import webview.WebViewCallbacks
+import navigation.WebViewCallbacks
 
 class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPaymentView, WebViewCallbacks, BuntSnackbar.Listener, PaymentFormFragment.PaymentComponentCallbacks, P27AbsAccountPickerFragment.Listener, RecipientListener, AbsAccountPickerFragment.ClosedListener, PaymentFormFragment.OnPaymentFormErrorListener, PresenterHolder {
 
@@ -225,7 +225,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         }
     }
 
-    override fun handleBackPressed(): Boolean {
+    override fun onBackPressed(): Boolean {
         val sheetBehavior = sheetBehavior
         // When the sheet is hidden, the scanner is on screen, so back returns to the form instead
         // of closing.
@@ -577,7 +577,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     }
 
     fun closeWithAnimation() {
-        // closing makes this run once. handleBackPressed also checks it, so back presses during
+        // closing makes this run once. onBackPressed also checks it, so back presses during
         // the exit animation do nothing.
         if (closing) return
         closing = true

@@ -1,0 +1,10 @@
+package navigation
+
+/**
+ * A screen that takes its toolbar's close (home) button, as well as the back key, itself: the
+ * activity asks the shown screen, and closes as usual only when the screen did not handle it.
+ */
+interface BackNavigationHandler : WebViewCallbacks {
+    /** Handles the close button; true when it was handled here. */
+    fun onCloseRequested(): Boolean = false
+}

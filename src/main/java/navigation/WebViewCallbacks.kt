@@ -1,0 +1,14 @@
+package navigation
+
+/**
+ * A screen that takes the back key itself before its activity does (a web view steps back through
+ * its history first): the activity asks the shown screen, and goes back itself only when the
+ * screen did not.
+ */
+interface WebViewCallbacks {
+    /** Handles the back key; true when it was handled here (a screen that doesn't, leaves it). */
+    fun onBackPressed(): Boolean = false
+
+    /** Whether back is handled by this screen (a container asks the screen it shows). */
+    fun isBackHandled(): Boolean = onBackPressed()
+}
