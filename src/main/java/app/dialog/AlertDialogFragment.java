@@ -58,7 +58,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
-        AlertDialogBuilder builder = new AlertDialogBuilder(this.Z5(), se.sollenia.ungdom.R.style.Theme_Dialog_Alert);
+        AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), se.sollenia.ungdom.R.style.Theme_Dialog_Alert);
         AlertController.b_2 params = builder.params;
         params.f = this.message;
         String title = this.title;

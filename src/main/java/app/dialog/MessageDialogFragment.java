@@ -114,12 +114,12 @@ public class MessageDialogFragment extends BaseDialogFragment {
 
     @Override
     public Dialog onCreateDialog(final Bundle bundle) {
-        final AlertDialogBuilder builder = new AlertDialogBuilder(this.T6(), R.style.Theme_Dialog_Alert);
+        final AlertDialogBuilder builder = new AlertDialogBuilder(this.requireActivity(), R.style.Theme_Dialog_Alert);
         final AlertController.b_2 params = builder.params;
         // A custom layout replaces the message entirely, and the message text is then not shown.
         // The root is null, so the layout's root layout_* attributes are ignored.
         if (this.customLayoutId != -1) {
-            params.t = LayoutInflater.from(this.Z5()).inflate(this.customLayoutId, null);
+            params.t = LayoutInflater.from(this.getActivity()).inflate(this.customLayoutId, null);
         }
         else {
             params.f = this.message;
@@ -265,11 +265,11 @@ public class MessageDialogFragment extends BaseDialogFragment {
     }
 
     /**
-     * Nothing is shown unless Z5() returns a Navigator.
+     * Nothing is shown unless getActivity() returns a Navigator.
      */
     public final void showInHost(final androidx.appcompat.app.b_2 dialog, final DialogInterface.OnDismissListener listener) {
-        if (this.Z5() instanceof Navigator) {
-            ((Navigator)this.Z5()).showDialog(dialog, null);
+        if (this.getActivity() instanceof Navigator) {
+            ((Navigator)this.getActivity()).showDialog(dialog, null);
         }
     }
 

@@ -52,14 +52,14 @@ public class NumberPickerDialogFragment extends BaseDialogFragment {
         final int maxValue = arguments.getInt("maxValue");
         final int initialSelection = arguments.getInt("initialSelection");
         // attachToRoot is false, so the view is attached only as the dialog's content.
-        final View view = LayoutInflater.from(this.Z5()).inflate(R.layout.number_picker_dialog, (ViewGroup)this.c0, false);
+        final View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.number_picker_dialog, (ViewGroup)this.c0, false);
         final NumberPicker numberPicker = (NumberPicker)view.findViewById(R.id.number_picker);
         // The range is set before the value, so the initial selection is applied within the final
         // bounds.
         numberPicker.setMinValue(minValue);
         numberPicker.setMaxValue(maxValue);
         numberPicker.setValue(initialSelection);
-        final AlertDialogBuilder builder = new AlertDialogBuilder(this.Z5(), R.style.Theme_Dialog_Alert);
+        final AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), R.style.Theme_Dialog_Alert);
         final AlertController.b_2 params = builder.params;
         params.t = view;
         params.d = title;

@@ -77,10 +77,10 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 // When login is enabled, the activity must be a LockableActivity or the cast
                 // throws. Otherwise the login sheet is shown instead.
                 if (fragment.isLoginEnabled) {
-                    fragment.containerBinding.startLogin(fragment.T6() as LockableActivity, null)
+                    fragment.containerBinding.startLogin(fragment.requireActivity() as LockableActivity, null)
                 } else {
                     fragment.containerBinding
-                    LoginSheetHelper.show(fragment.T6(), null)
+                    LoginSheetHelper.show(fragment.requireActivity(), null)
                 }
             }
             1 -> {
@@ -113,7 +113,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                                 hashMap.put("action", "replace-target-accounts-details-savings")
                             } else {
                                 hashMap.put("action", "set-target-accounts-details-savings")
-                                val builder = MaterialAlertDialogBuilder(fragment.T6(), R.style.Theme_Dialog_Alert)
+                                val builder = MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.Theme_Dialog_Alert)
                                 builder.setTitle(R.string.tools_savings_target_created_dialog_title)
                                 builder.setPositiveButton(R.string.common_action_ok, null)
                                 builder.setMessage(R.string.tools_savings_target_created_dialog_body_ung)
@@ -121,7 +121,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                             }
                         }
                     } else {
-                        val builder2 = MaterialAlertDialogBuilder(fragment.T6(), R.style.Theme_Dialog_Alert)
+                        val builder2 = MaterialAlertDialogBuilder(fragment.requireActivity(), R.style.Theme_Dialog_Alert)
                         builder2.setTitle(R.string.error_unknown_error_title)
                         builder2.setMessage(R.string.tools_savings_target_error_dialog_create_body)
                         builder2.setPositiveButton(R.string.common_action_ok, null)
@@ -130,7 +130,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                     // This runs whether or not the account extra was found. With no
                     // goalAccountItem the whole click does nothing and the screen stays open.
                     BaseApplication.persistSecureExtras()
-                    ActivityHelper.close(fragment.T6())
+                    ActivityHelper.close(fragment.requireActivity())
                 }
             }
             3 -> {
@@ -149,7 +149,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                         if (callbacks != null) {
                             callbacks.onWhatsNewFinished()
                         } else {
-                            ActivityHelper.close(fragment.Z5())
+                            ActivityHelper.close(fragment.activity)
                         }
                     } else {
                         val viewPager = fragment.viewPager
@@ -172,7 +172,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 val dialog = AlertDialogFragment.newConfirmInstance(title, body, callUs, ok, handler)
                 // The dialog is shown under the tag "otp_progress_dialog"; the confirm button is
                 // wired to MultiDialogClickHandler kind 9 with this fragment.
-                dialog.showIn(fragment.Z5(), "otp_progress_dialog")
+                dialog.showIn(fragment.activity, "otp_progress_dialog")
             }
             6 -> {
                 val fragment = target as AddPaymentFragment
@@ -241,7 +241,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                     )
                     DialogHelper.show(
                         dialog,
-                        fragment.T6(),
+                        fragment.requireActivity(),
                         "CREATE_SAVINGS_GOAL_AMOUNT_ERROR",
                         null
                     )
@@ -257,7 +257,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                         )
                         DialogHelper.show(
                             dialog,
-                            fragment.T6(),
+                            fragment.requireActivity(),
                             "CREATE_SAVINGS_GOAL_AMOUNT_ERROR",
                             null
                         )
@@ -278,7 +278,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
             16 -> {
                 val fragment = target as CurrencyConverterFragment
-                val activity = fragment.Z5()
+                val activity = fragment.activity
                 FragmentLauncher.launch(
                     activity,
                     CurrencyListFragment.newInstance(CurrencyListFragment.Type.Browse),
@@ -286,7 +286,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                     8
                 )
                 // The enter transition is applied after the launch call.
-                TransitionHelper.applyEnterTransition(fragment.Z5())
+                TransitionHelper.applyEnterTransition(fragment.activity)
             }
             17 -> {
                 val fragment = target as ImportantDatesSettingsFragment
@@ -336,7 +336,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             20 -> {
                 val fragment = target as SebIdOnboardingFragment
                 val text = fragment.getString(R.string.url_youth_info)
-                fragment.V6().openUrl(text)
+                fragment.requireContext().openUrl(text)
             }
             21 -> {
                 val fragment = target as ActivateSebIdFragment
@@ -345,7 +345,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             22 -> {
                 val fragment = target as DashboardAccountSettingsFragment
                 if (AccessGuard.isBlocked()) {
-                    AccessGuard.showBlockedMessage(fragment.V6())
+                    AccessGuard.showBlockedMessage(fragment.requireContext())
                 } else {
                     // The state before the toggle is kept in wasIncluded, then the flipped state
                     // is saved. When access is blocked, only a message is shown and nothing
@@ -362,7 +362,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             24 -> {
                 val fragment = target as P27DashboardAccountSettingsFragment
                 if (AccessGuard.isBlocked()) {
-                    AccessGuard.showBlockedMessage(fragment.V6())
+                    AccessGuard.showBlockedMessage(fragment.requireContext())
                 } else {
                     fragment.wasIncluded = fragment.account.isIncluded()
                     fragment.updateIncluded(!fragment.wasIncluded)
@@ -381,7 +381,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             26 -> {
                 val fragment = target as ExtraInstalmentsWebFragment
                 trackEvent(fragment.tracker, "AMORTISATION_COMPLETED", emptyMap())
-                ActivityHelper.close(fragment.Z5())
+                ActivityHelper.close(fragment.activity)
             }
             27 -> {
                 val motionLayout = target as MotionLayout
@@ -409,7 +409,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                     // over 150 ms. SwitchRunnable(1, fragment) runs when the animation begins.
                     fragment.binding!!.swapButton.animate().rotation(if (fragment.isSwapped) 0f else 180f).setDuration(150L).withStartAction(SwitchRunnable(1, fragment)).start()
                 } else {
-                    val builder = MaterialAlertDialogBuilder(fragment.V6(), R.style.Theme_Dialog_Alert)
+                    val builder = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.Theme_Dialog_Alert)
                     builder.setTitle(R.string.quick_transfer_not_allowed_error_title)
                     builder.setMessage(R.string.quick_transfer_not_allowed_error_body)
                     builder.setPositiveButton(R.string.common_action_ok, null)

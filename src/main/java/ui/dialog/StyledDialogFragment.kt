@@ -17,7 +17,7 @@ class StyledDialogFragment : BaseDialogFragment() {
     var listener: DialogListener? = null
 
     override fun i7(bundle: Bundle?): Dialog {
-        val view = LayoutInflater.from(b6()).inflate(R.layout.dialog_styled_layout, null, false)
+        val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_styled_layout, null, false)
         // id reported when a required child view is missing
         var missingId = R.id.header_image
         val headerImage = androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.header_image) as ImageView?
@@ -32,7 +32,7 @@ class StyledDialogFragment : BaseDialogFragment() {
                 if (title != null) {
                     binding = CardInfoItemBinding(view as LinearLayout, headerImage, message, title, 0)
 
-                    val builder = l7.b_2(V6(), R.style.Theme_Dialog_Alert)
+                    val builder = l7.b_2(requireContext(), R.style.Theme_Dialog_Alert)
                     // the inflated layout becomes the dialog's custom view
                     builder.a.t = binding!!.rootLayout()
 

@@ -19,10 +19,10 @@ class ExternalAccountInfoFragment() : BaseAccountInfoFragment() {
         val account = getAccount() as? ExternalAccount
             ?: throw IllegalArgumentException("Requires an ExternalAccount.")
         BaseApplication.from(context)
-        val application = T6().application as AccountsHostApplication
+        val application = requireActivity().application as AccountsHostApplication
         // Throws NullPointerException when the accounts component is absent.
         Objects.requireNonNull(application.getAccountsComponent())
-        val component = BaseApplication.getLocalComponent(V6())
+        val component = BaseApplication.getLocalComponent(requireContext())
         Objects.requireNonNull(component)
         // Wire the presenter for the external account from the local component.
         val dependencyProvider = DependencyProvider(component)

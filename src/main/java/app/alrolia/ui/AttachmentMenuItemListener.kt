@@ -11,10 +11,10 @@ class AttachmentMenuItemListener(val fragment: AlroLiaThreadFragment) : MenuItem
             // Checks run in order: demo mode, then the file limit, then storage permission; the
             // picker opens only when all pass.
             if (DemoMode.isDemo()) {
-                DemoMode.showDemoInstructionDialog(V6())
+                DemoMode.showDemoInstructionDialog(requireContext())
             } else if (binding.chatBar.getAttachmentsSize() >= (presenter.rules.maxFilesPerMessage)) {
                 showErrorDialog(getString(R.string.secure_messages_attachment_max_files_title), getString(R.string.secure_messages_attachment_max_files_message, presenter.rules.maxFilesPerMessage))
-            } else if (T6().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+            } else if (requireActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 // Request code 6 identifies this request in the permission result; the picker is
                 // not opened here.
                 requestPermissions(arrayOf("android.permission.READ_EXTERNAL_STORAGE"), 6)

@@ -20,7 +20,7 @@ class SendMessageMenuItemListener(val fragment: AlroLiaThreadFragment) : MenuIte
                         getString(R.string.common_action_cancel),
                         ThreadDialogClickListener(fragment, 1)
                     ),
-                    T6(),
+                    requireActivity(),
                     d6(),
                     "ATTACHMENTS_UPLOADING_ERROR"
                 )

@@ -10,7 +10,7 @@ class ThreadDialogClickListener(val fragment: AlroLiaThreadFragment, val kind: I
         when (kind) {
             0 -> fragment.run {
                 // Kind 0 ignores which button was pressed and always dismisses.
-                T6().u3().U()
+                requireActivity().u3().U()
                 di.dismiss()
             }
             1 -> fragment.run {

@@ -46,12 +46,12 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                         when (which) {
                             0 -> {
                                 InvoiceDetailWrapperFragment.newInstance((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data as IkpTaskEInvoice).let {
-                                    ErrorDialogs.showMessageDialogWithDefaults(f.Z5(), it, f.getString(R.string.bunt_details_einvoice_title), 8)
+                                    ErrorDialogs.showMessageDialogWithDefaults(f.activity, it, f.getString(R.string.bunt_details_einvoice_title), 8)
                                 }
                             }
                             // In demo mode the invoice is not handled; a blocked message is shown
                             // instead.
-                            1 -> if( DemoMode.isEnabled() ) DemoMode.showBlockedMessage(f.V6()) else f.presenter.handleEInvoice((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data)
+                            1 -> if( DemoMode.isEnabled() ) DemoMode.showBlockedMessage(f.requireContext()) else f.presenter.handleEInvoice((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data)
                         }
 
                     }
@@ -63,7 +63,7 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                         when (which) {
                             0 -> {
                                 InvoiceDetailWrapperFragment.newInstance((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data as IkpTaskEInvoice).let {
-                                    ErrorDialogs.showMessageDialogWithDefaults(f.Z5(), it, f.getString(R.string.bunt_details_einvoice_title), 8)
+                                    ErrorDialogs.showMessageDialogWithDefaults(f.activity, it, f.getString(R.string.bunt_details_einvoice_title), 8)
                                 }
                             }
                             1 -> f.presenter.handleEInvoice((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data)
@@ -76,7 +76,7 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                 (target as UpcomingTransactionsListFragment).let { f ->
                     (payload as UpcomingTransactionItemsAdapter.UpcomingTransactionItem).let {
                         // Any button opens the transaction details unless demo mode blocks it.
-                        if( DemoMode.isEnabled() ) DemoMode.showBlockedMessage(f.V6()) else f.presenter.openTransactionDetails(it.transaction)
+                        if( DemoMode.isEnabled() ) DemoMode.showBlockedMessage(f.requireContext()) else f.presenter.openTransactionDetails(it.transaction)
                     }
                 }
             }

@@ -136,7 +136,7 @@ class ClickDispatcher(
             4 -> {
                 val fragment: Fragment = first as CardServiceOpenPageFragment
                 val content = second as CardOpenPageContent
-                copyToClipboard(fragment.V6(), content.copyText)
+                copyToClipboard(fragment.requireContext(), content.copyText)
             }
             5 -> {
                 val holder = first as CreditCardTransactionsAdapter.TransactionViewHolder
@@ -156,7 +156,7 @@ class ClickDispatcher(
                 fragment.requestCode = TinkUtils.generateRequestCode()
                 // The origin is set even when there is no activity and nothing is shown.
                 TinkAnalytics.source = "detailed"
-                val activity: FragmentActivity? = fragment.Z5()
+                val activity: FragmentActivity? = fragment.activity
                 // Without an activity, neither onCategoryIconClicked nor the category selection
                 // runs.
                 if (activity != null) {

@@ -38,7 +38,7 @@ class DialogClickListener(val target: Any, val type: Int, val param: Any?) : Dia
 					// In demo mode the dialog is dismissed and nothing is deleted.
 					if (DemoMode.isActive()) {
 						dialog.dismiss()
-						DemoMode.showUnavailable(fragment.V6())
+						DemoMode.showUnavailable(fragment.requireContext())
 					} else {
 						fragment.getPresenter().deleteItem(data)
 					}

@@ -18,7 +18,7 @@ import compat.ResourceHelper
 import kotlinx.coroutines.internal.boldTypeface
 import se.sollenia.common.ui.extensions.copyToClipboard
 import se.sollenia.core.app.payment.form.BottomSheetShowListener
-import se.sollenia.core.app.ui.BaseDialogFragment
+import ui.dialog.BaseDialogFragment
 import se.sollenia.ungdom.R
 import supportbinding.ContactBlockCardSheetBinding
 

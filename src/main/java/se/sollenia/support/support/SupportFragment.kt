@@ -265,7 +265,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
           getString(R.string.tools_contact_open_map_button),
           getString(R.string.common_action_cancel),
           MultiDialogClickListener(22, this)
-        ).showForActivity(Z5(), "sign_up_dialog")
+        ).showForActivity(getActivity(), "sign_up_dialog")
       }
       R.string.tools_contact_feedback -> {
         AnalyticsTracker.trackActionWithContext("Feedback form", "feedback form", emptyMap())

@@ -95,7 +95,7 @@ class h_2(
             9 -> {
                 val it = s as ExpensesFragment
                 val destination = appComponent(it).destinations().tinkSettings()
-                showSnackbar(it.T6(), destination, it.getString(R.string.settings_tink_title), false, 0, 28)
+                showSnackbar(it.requireActivity(), destination, it.getString(R.string.settings_tink_title), false, 0, 28)
             }
             10 -> {
                 val it = s as NotificationsOnboardingFragment
@@ -103,7 +103,7 @@ class h_2(
             }
             11 -> {
                 val it = s as SetupPushNotificationsFragment
-                it.T6().onBackPressed()
+                it.requireActivity().onBackPressed()
             }
             12 -> {
                 val it = s as AccountsSummationAdapter.OnActionClickListener
@@ -113,24 +113,24 @@ class h_2(
                 val it = s as BuntAddFilesFragment
                 // In demo mode onNextClick is never reached.
                 if (DemoMode.isActive()) {
-                    DemoMode.showUnavailable(it.V6())
+                    DemoMode.showUnavailable(it.requireContext())
                 } else {
                     it.getPresenter().onNextClick()
                 }
             }
             16 -> {
                 val it = s as BuntReceiptFragment
-                dismissKeyboard(it.Z5())
+                dismissKeyboard(it.activity)
             }
             17 -> {
                 val it = s as BuntListFragment
                 if (DemoMode.isActive()) {
-                    DemoMode.showUnavailable(it.V6())
+                    DemoMode.showUnavailable(it.requireContext())
                 } else if ((it.getPresenter() as AbsBuntListPresenter<*, *, *>).hasSelectedPayments()) {
                     (it.getPresenter() as SmeSendFilesPresenter<*, *, *>).sendFiles()
                 } else {
                     // With no payment selected, an error dialog is shown and nothing is sent.
-                    val builder = AlertDialogBuilder(it.V6(), R.style.Theme_Dialog_Alert)
+                    val builder = AlertDialogBuilder(it.requireContext(), R.style.Theme_Dialog_Alert)
                     val title = it.getString(R.string.accounts_payments_select_payments_error_title)
                     val params = builder.params
                     params.d = title
@@ -161,7 +161,7 @@ class h_2(
                 // presenter is not called.
                 if (newName != it.originalAccountName) {
                     if (DemoMode.isActive()) {
-                        DemoMode.showUnavailable(it.V6())
+                        DemoMode.showUnavailable(it.requireContext())
                     } else {
                         it.presenter.showAccountDetails(it.accountNumber, newName)
                     }
@@ -171,8 +171,8 @@ class h_2(
             }
             22 -> {
                 val it = s as AggregationOnboardingFragment
-                // If Z5() returns null, the click does nothing.
-                it.Z5()?.let { activity ->
+                // If getActivity() returns null, the click does nothing.
+                it.activity?.let { activity ->
                     hideKeyboard(activity)
                     activity.startActivity(Intent(activity, ListFinancialInstitutionsActivity::class.java))
                 }
@@ -185,7 +185,7 @@ class h_2(
                 if (isValid) {
                     it.presenter.showAccountSelection()
                 } else {
-                    val dialog = AlertDialogBuilder(it.V6(), R.style.Theme_Dialog_Alert)
+                    val dialog = AlertDialogBuilder(it.requireContext(), R.style.Theme_Dialog_Alert)
                         .setTitle(R.string.aggregation_no_account_selected_dialog_title)
                         .setMessage(R.string.aggregation_no_account_selected_dialog_body)
                         .setPositiveButton(R.string.common_action_ok, null)
@@ -214,23 +214,23 @@ class h_2(
                     it.getString(R.string.otp_support_dialog_wrong_number_title),
                     it.getString(R.string.otp_support_dialog_wrong_number_body),
                     null
-                ).showForActivity(it.Z5(), "create_otp_dialog")
+                ).showForActivity(it.activity, "create_otp_dialog")
             }
             27 -> {
                 val it = s as LoginBottomSheetFragment
-                val activity = it.Z5()
+                val activity = it.activity
                 val pendingIntent = it.pendingIntent
                 val digipassLoginFragment = DigipassLoginFragment()
                 // The login sheet's pending intent goes to the new fragment under the
                 // "pendingAction" key.
                 withArguments(digipassLoginFragment, "pendingAction" to pendingIntent)
-                ErrorDialogs.showMessageDialogWithDefaults(activity, digipassLoginFragment, it.T6().getString(R.string.authentication_login_title), 8)
+                ErrorDialogs.showMessageDialogWithDefaults(activity, digipassLoginFragment, it.requireActivity().getString(R.string.authentication_login_title), 8)
                 // f7() runs after the dialog has been shown.
                 it.f7()
             }
             28 -> {
                 val it = s as BankIdLoginFragment
-                it.V6()
+                it.requireContext()
                 it.d6()
             }
             else -> {

@@ -39,7 +39,7 @@ public final class AccountDetailsOffsetListener implements AppBarLayout.OnOffset
         // Text uses the color evaluated with null; the icons use the one evaluated with the accent
         // foreground color.
         int evaluateToolbarColor = accountDetailsFragment.evaluateToolbarColor(abs, null);
-        int evaluateToolbarColor2 = accountDetailsFragment.evaluateToolbarColor(abs, accountDetailsFragment.V6().getColor(R.color.icon_accent_foreground));
+        int evaluateToolbarColor2 = accountDetailsFragment.evaluateToolbarColor(abs, accountDetailsFragment.requireContext().getColor(R.color.icon_accent_foreground));
         accountDetailsFragment.getBinding4().toolbar.setTitleTextColor(evaluateToolbarColor);
         accountDetailsFragment.getBinding4().toolbar.setSubtitleTextColor(evaluateToolbarColor);
         Drawable overflowIcon = accountDetailsFragment.getBinding4().toolbar.getOverflowIcon();

@@ -36,7 +36,7 @@ class AccountActionClickListener(
         ) {
             // If no image provider fragment is found, nothing happens, but the remaining labels
             // are still skipped.
-            AccountImageProviderFragment.find(overviewFragment.T6())?.also { fragment ->
+            AccountImageProviderFragment.find(overviewFragment.requireActivity())?.also { fragment ->
                 fragment.requester = requester
                 fragment.accountInProcess = accountItem.accountId
                 // This false, against true for taking a picture, is the only difference between
@@ -46,7 +46,7 @@ class AccountActionClickListener(
             return
         }
         if (menuLabels.indexOf(overviewFragment.context?.getString(R.string.common_action_take_picture)) == i) {
-            AccountImageProviderFragment.find(overviewFragment.T6())?.also { fragment ->
+            AccountImageProviderFragment.find(overviewFragment.requireActivity())?.also { fragment ->
                 fragment.requester = requester
                 fragment.accountInProcess = accountItem.accountId
                 fragment.selectSource(true)
@@ -63,7 +63,7 @@ class AccountActionClickListener(
         }
         if (menuLabels.indexOf(overviewFragment.context?.getString(R.string.accounts_list_item_action_copy_account_number)) == i) {
             ClipboardHelper.copyToClipboard(
-                overviewFragment.V6(),
+                overviewFragment.requireContext(),
                 R.string.account_details_account_number_title,
                 accountItem.accountId
             )
@@ -74,7 +74,7 @@ class AccountActionClickListener(
             menuLabels.indexOf(overviewFragment.context?.getString(R.string.accounts_list_item_action_change_savings_target)) == i
         ) {
             showMessageDialogWithDefaults(
-                overviewFragment.Z5(),
+                overviewFragment.activity,
                 P27SavingsEditorFragment.newInstance(
                     P27SavingsGoalAccountListItem(
                         accountItem.name,
@@ -92,7 +92,7 @@ class AccountActionClickListener(
         }
         if (menuLabels.indexOf(overviewFragment.context?.getString(R.string.accounts_list_item_action_share_account_sms)) == i) {
             shareAccount(
-                overviewFragment.Z5(),
+                overviewFragment.activity,
                 if (accountItem is AccountItemAction.Account) {
                     // Only Account items carry a bank name, so other items share with a fixed
                     // name.

@@ -34,14 +34,14 @@ public final class PrivatePaymentsListener implements PaymentsRootAdapter.TasksS
     @Override 
     public boolean onItemOptions(@NotNull EInvoiceListAdapter.ListItem listItem) {
         if (listItem instanceof EInvoiceListAdapter.ListItem.EInvoiceItem) {
-            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.V6(), R.style.Theme_Dialog_Alert);
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.requireContext(), R.style.Theme_Dialog_Alert);
             String[] items = {this.fragment.getString(R.string.bunt_details_show_invoice_button), this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
             // Mode 2 here; the to-send list passes 1 with the same three labels.
             alertDialogBuilder.setItems(items, new ItemOptionsClickListener(this.fragment, 2, listItem));
             alertDialogBuilder.show();
             return true;
         } else if (listItem instanceof EInvoiceListAdapter.ListItem.PaymentItem) {
-            AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(this.fragment.V6(), R.style.Theme_Dialog_Alert);
+            AlertDialogBuilder alertDialogBuilder2 = new AlertDialogBuilder(this.fragment.requireContext(), R.style.Theme_Dialog_Alert);
             String[] items2 = {this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
             // Mode 1 here; the to-send list passes 0 with the same two labels.
             DialogClickListener dialogClickListener = new DialogClickListener(this.fragment, listItem, 1);

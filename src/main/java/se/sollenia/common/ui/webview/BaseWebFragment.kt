@@ -261,7 +261,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
     internal open fun isCloseWindowBlocked(): Boolean = false
 
     internal open fun openExternalUrl(url: String) {
-        V6().startActivity(
+        requireContext().startActivity(
             Intent(
                 /* action = */ Intent.ACTION_VIEW,
                 /* uri = */ Uri.parse(url)
@@ -318,7 +318,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
                 }
             } ?: MasError(errorCode = MasErrorCode.technicalError)
 
-            (Z5() as? BuntNavigator.DialogNavigator)?.showErrorDialog(this, masError, null)
+            (getActivity() as? BuntNavigator.DialogNavigator)?.showErrorDialog(this, masError, null)
         }
     }
 

@@ -119,10 +119,10 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         // the screen goes back instead.
         if (DemoMode.isEnabled() && demoShown) {
             demoShown = false
-            val demoFile = File(b6().filesDir, "demoinvoice.pdf")
+            val demoFile = File(requireContext().filesDir, "demoinvoice.pdf")
             // FileProvider.getUriForFile throws IllegalArgumentException unless a provider with
             // this authority covers the file.
-            val contentUri = FileProvider.getUriForFile(b6(), "${b6().applicationContext.packageName}.fileprovider", demoFile)
+            val contentUri = FileProvider.getUriForFile(requireContext(), "${requireContext().applicationContext.packageName}.fileprovider", demoFile)
             val intent = Intent(Intent.ACTION_VIEW, contentUri)
             // The URI grants let the external viewer read the content URI.
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
@@ -381,8 +381,8 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
 
         fun openFile(file: File) {
             val contentUri = FileProvider.getUriForFile(
-                this@InvoiceFragment.b6(),
-                "${this@InvoiceFragment.b6().applicationContext.packageName}.fileprovider",
+                this@InvoiceFragment.requireContext(),
+                "${this@InvoiceFragment.requireContext().applicationContext.packageName}.fileprovider",
                 file
             )
             val intent = Intent(Intent.ACTION_VIEW, contentUri)

@@ -167,7 +167,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
 
     override fun onDestroyView() {
 
-        Z5()?.let {
+        getActivity()?.let {
             (requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
                 .let { imm: InputMethodManager ->
 

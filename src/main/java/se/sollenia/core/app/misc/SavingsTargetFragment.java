@@ -96,7 +96,7 @@ public class SavingsTargetFragment extends BaseFragment {
     public final void s6(Bundle savedInstanceState) {
         super.s6(savedInstanceState);
 
-        BaseApplication application = (BaseApplication) Z5().getApplication();
+        BaseApplication application = (BaseApplication) getActivity().getApplication();
 
         Bundle args = B;
         account = args != null ? (SebAccount) args.getParcelable("account") : null;
@@ -123,7 +123,7 @@ public class SavingsTargetFragment extends BaseFragment {
             public void onClick(View view) {
                 // Deletion asks for confirmation first; the confirm button hands off to
                 // MultiDialogClickHandler.
-                l7.b_2 dlg = new l7.b_2(T6(), R.style.Theme_Dialog_Alert);
+                l7.b_2 dlg = new l7.b_2(requireActivity(), R.style.Theme_Dialog_Alert);
                 dlg.m(R.string.tools_savings_target_confirm_delete_dialog_title);
                 dlg.g(R.string.tools_savings_target_confirm_delete_dialog_body);
                 dlg.j(R.string.tools_savings_target_delete_dialog_title, new MultiDialogClickHandler(8, this));
@@ -169,9 +169,9 @@ public class SavingsTargetFragment extends BaseFragment {
 
     @Override
     public final void w6() {
-        // Hides the keyboard before super.w6(); nothing is hidden when Z5() or c0 is null.
-        if (Z5() != null) {
-            InputMethodManager imm = (InputMethodManager) Z5().getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Hides the keyboard before super.w6(); nothing is hidden when getActivity() or c0 is null.
+        if (getActivity() != null) {
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null && c0 != null) {
                 imm.hideSoftInputFromWindow(c0.getWindowToken(), 0);
             }

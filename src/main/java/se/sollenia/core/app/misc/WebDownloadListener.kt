@@ -55,7 +55,7 @@ class WebDownloadListener(
                     request.addRequestHeader("User-Agent", userAgent)
                     request.allowScanningByMediaScanner()
                     request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                    request.setDestinationInExternalFilesDir(fragment.V6(), Environment.DIRECTORY_DOWNLOADS, fileName)
+                    request.setDestinationInExternalFilesDir(fragment.requireContext(), Environment.DIRECTORY_DOWNLOADS, fileName)
                     request.setMimeType(mimetype)
                     // queue the request with the download manager service
                     fragment.downloadId = fragment.downloadManager.enqueue(request)

@@ -40,8 +40,8 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
     private var suggestions: ArrayList<TinkSuggestion.TransactionCluster>? = null
 
     override fun onBackPressed(): Boolean {
-        navigateBack(Z5())
-        navigateBack(Z5())
+        navigateBack(getActivity())
+        navigateBack(getActivity())
         return true
     }
 
@@ -180,7 +180,7 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
     }
 
     override fun onGetTheme(): Resources.Theme {
-        return ContextThemeWrapper(b6(), R.style.Theme_Seb_Main_FullScreenDialog).theme
+        return ContextThemeWrapper(requireContext(), R.style.Theme_Seb_Main_FullScreenDialog).theme
     }
 
     companion object

@@ -49,7 +49,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
     private var fromTools = false
 
     override fun onBackPressed(): Boolean {
-        hideKeyboard(Z5())
+        hideKeyboard(getActivity())
         val lastPageIndex = binding.viewPager.currentItem
         val lastPage = pagerAdapter?.c()
         // Back is always consumed here.
@@ -84,7 +84,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
             binding.viewPager.c(PageChangeListener())
             binding.circlePagerIndicator.setViewPager(binding.viewPager)
             binding.circlePagerIndicator.setDrawableFactory(DrawableFactories.DEFAULT)
-            val color = ContextCompat.getColor(V6(), R.color.blue2)
+            val color = ContextCompat.getColor(requireContext(), R.color.blue2)
             binding.circlePagerIndicator.setColorFilter(PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN))
         }
         binding.next.setOnClickListener(SwitchingClickListener())
@@ -94,7 +94,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
         super.s6(savedInstanceState)
         viewModel = getBaseApplication(this).getMasAdapter().masSyncSource
         BaseApplication.session
-        BaseApplication.from(V6()).refresh()
+        BaseApplication.from(requireContext()).refresh()
 
         if (!isFeatureEnabled(this)) {
             // The waiting action is wrapped in a Bundle under the same key that the intent extra
@@ -104,7 +104,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
                 putParcelable("waiting_action", ToolsAction.ViewImproveCategorization)
                 hostIntent.putExtra("waiting_action", this)
             }
-            hideKeyboard(Z5())
+            hideKeyboard(getActivity())
             g7()
             LoginSheetHelper.show(requireActivity(), hostIntent)
         } else {
@@ -208,6 +208,6 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
     }
 
     override fun getTheme(): Resources.Theme {
-        return ContextThemeWrapper(b6(), R.style.Theme_Seb_Main_FullScreenDialog).getTheme()
+        return ContextThemeWrapper(requireContext(), R.style.Theme_Seb_Main_FullScreenDialog).getTheme()
     }
 }

@@ -17,16 +17,16 @@ class CalculatorClickListener(val owner: SavingsCalculatorFragment, val kind: In
     override fun onClick(view: android.view.View) {
         when (kind) {
             0 -> {
-                navigateBack(owner.T6())
+                navigateBack(owner.requireActivity())
                 return
             }
             else -> {
                 // The engineering preference decides which picker opens; both get the current
                 // target amount as text and the same flags.
-                if ((BaseApplication.getComponentFrom(owner.V6()) as AppComponent).getEngineeringPreferences().isP27Enabled()) {
-                    showFragment(owner.T6(), P27SavingsGoalAccountPickerFragment.factory.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title, 1, 16)
+                if ((BaseApplication.getComponentFrom(owner.requireContext()) as AppComponent).getEngineeringPreferences().isP27Enabled()) {
+                    showFragment(owner.requireActivity(), P27SavingsGoalAccountPickerFragment.factory.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title, 1, 16)
                 } else {
-                    showFragment(owner.T6(), SavingsAccountPickerFragment.factory.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title, 1, 16)
+                    showFragment(owner.requireActivity(), SavingsAccountPickerFragment.factory.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title, 1, 16)
                 }
                 return
             }

@@ -57,7 +57,7 @@ class SavingsCalculatorFragment : BaseFragment(0) {
 
     override fun A6(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_info) {
-            MessageDialogFragment.newInstance(null, getString(R.string.tools_savings_target_info_dialog_body), null).showForActivity(Z5(), "savings_info")
+            MessageDialogFragment.newInstance(null, getString(R.string.tools_savings_target_info_dialog_body), null).showForActivity(getActivity(), "savings_info")
             return true
         }
         return false
@@ -97,11 +97,11 @@ class SavingsCalculatorFragment : BaseFragment(0) {
         // Tab mode gets a grouped background, a title on the collapsing toolbar and a logout icon;
         // otherwise a back arrow navigates back.
         if (this.isTabMode) {
-            this.binding.savingsCalculatorScrollview.setBackgroundColor(V6().getColor(R.color.background_grouped))
+            this.binding.savingsCalculatorScrollview.setBackgroundColor(requireContext().getColor(R.color.background_grouped))
             if (collapsingToolbarLayout != null) {
                 collapsingToolbarLayout.setTitle(getString(R.string.tools_savings_target))
-                collapsingToolbarLayout.setExpandedTitleTypeface(i_2.z(V6()))
-                collapsingToolbarLayout.setCollapsedTitleTypeface(i_2.z(V6()))
+                collapsingToolbarLayout.setExpandedTitleTypeface(i_2.z(requireContext()))
+                collapsingToolbarLayout.setCollapsedTitleTypeface(i_2.z(requireContext()))
             }
             toolbar.setNavigationIcon(R.drawable.ic_logout)
             toolbar.setNavigationOnClickListener(SwitchingClickListener(13, this))
@@ -172,7 +172,7 @@ class SavingsCalculatorFragment : BaseFragment(0) {
         // This default is chosen once, here: 1 when the years field reads 0 at setup, else 0.
         durationMonthsField.setOnFocusChangeListener(EmptyFieldFocusListener(if ("0" == this.binding.durationYears.text.toString()) "1" else "0"))
         val targetAmountField = this.binding.targetAmount
-        targetAmountField.setTextColor(V6().getColor(R.color.text_primary))
+        targetAmountField.setTextColor(requireContext().getColor(R.color.text_primary))
         targetAmountField.setText(account.targetAmount().toString())
         targetAmountField.setImeOptions(268435462)
         targetAmountField.addTextChangedListener(object : SimpleTextWatcher() {
@@ -249,7 +249,7 @@ class SavingsCalculatorFragment : BaseFragment(0) {
     }
 
     override fun u6(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
-        val activity: Activity? = Z5()
+        val activity: Activity? = getActivity()
         val window = activity?.window
         window?.setSoftInputMode(32)
         val view = layoutInflater.inflate(R.layout.savings_calculator_fragment, viewGroup, false)

@@ -35,11 +35,11 @@ class SavingsDetailsClickListener(val kind: Int, val target: Any) : View.OnClick
             2 -> {
                 val fragment = target as CustodyHoldingFragment
                 val url = fragment.getString(R.string.url_custody_account_recommendation_disclaimer)
-                openUrl(fragment.V6(), url)
+                openUrl(fragment.requireContext(), url)
             }
             3 -> {
                 val fragment = target as GuidesOverviewFragment
-                val activity: FragmentActivity = fragment.T6()
+                val activity: FragmentActivity = fragment.requireActivity()
                 navigateTo(activity, SearchGuidesFragment(), null, 12)
             }
             else -> {

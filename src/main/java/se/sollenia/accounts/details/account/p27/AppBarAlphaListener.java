@@ -38,7 +38,7 @@ public final class AppBarAlphaListener implements AppBarLayout.OnOffsetChangedLi
             fragment.getBinding().headerActions.setAlpha(alpha);
 
             int titleColor = fragment.blendColor(alpha, null);
-            int iconColor = fragment.blendColor(alpha, fragment.V6().getColor(R.color.icon_accent_foreground));
+            int iconColor = fragment.blendColor(alpha, fragment.requireContext().getColor(R.color.icon_accent_foreground));
 
             fragment.getBinding().toolbar.setTitleTextColor(titleColor);
             fragment.getBinding().toolbar.setSubtitleTextColor(titleColor);

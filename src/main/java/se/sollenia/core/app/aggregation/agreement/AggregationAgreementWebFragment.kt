@@ -46,7 +46,7 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
             mapOf("interval" to AnalyticsTrackers.Interval.since(startTime))
         )
         fragmentManager?.popBackStack()
-        Z5().showMessageDialogWithDefaults(AggregationAgreementResultFragment(), "")
+        getActivity().showMessageDialogWithDefaults(AggregationAgreementResultFragment(), "")
         removeQrLayout()
     }
 
@@ -127,7 +127,7 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
             getString(R.string.common_action_ok)
         ) {
             fragmentManager!!.popBackStack()
-        }.showForActivity(Z5(), "error_sign_aggregation_agreement")
+        }.showForActivity(getActivity(), "error_sign_aggregation_agreement")
     }
 
     override fun startPresenter() {

@@ -19,7 +19,7 @@ public final class AccountPickerTouchListener implements View.OnTouchListener {
 
     public AccountPickerTouchListener(AbsAccountPickerFragment fragment) {
         this.fragment = fragment;
-        ViewConfiguration vc = ViewConfiguration.get(fragment.V6());
+        ViewConfiguration vc = ViewConfiguration.get(fragment.requireContext());
         touchSlop = vc.getScaledTouchSlop();
         // -1 means no start position is recorded yet.
         downY = -1;
@@ -41,7 +41,7 @@ public final class AccountPickerTouchListener implements View.OnTouchListener {
             }
             // hide the keyboard once the finger moved farther than the touch slop
             if (Math.abs(downY - y) > touchSlop) {
-                ViewUtils.hideKeyboard(fragment.Z5());
+                ViewUtils.hideKeyboard(fragment.getActivity());
                 // Resetting lets a further drag hide the keyboard again, measured from a new
                 // start.
                 downY = -1;

@@ -25,7 +25,7 @@ class ShowAlternateAccountPickerRunnable(
                 Z6(AbsAccountPickerFragment.createArguments(task, sharedElement))
                 c7(0, this@with)
             }
-            (Z5() as? AddPaymentActivity)?.let { addPaymentActivity ->
+            (getActivity() as? AddPaymentActivity)?.let { addPaymentActivity ->
                 addPaymentActivity.fragment = accountPickerFragment
                 val transaction = a_2(addPaymentActivity.u3())
                 transaction.f(R.id.fragment_container, accountPickerFragment!!, addPaymentActivity.u3().F().toString(), 1)

@@ -120,7 +120,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
         val fragment_provider2: AccountImageProviderFragment?
         if (which == this.items.indexOf(fragment.getString(R.string.common_action_change_picture)) || which == this.items.indexOf(fragment.getString(R.string.common_action_select_picture))) {
           // The provider fragment is found by tag. If it is absent, the tap does nothing.
-          fragment_provider2 = fragment.T6().u3().D("account_image_provider_fragment") as AccountImageProviderFragment?
+          fragment_provider2 = fragment.requireActivity().u3().D("account_image_provider_fragment") as AccountImageProviderFragment?
           if (fragment_provider2 != null) {
             val fragment_provider_1: AccountImageProviderFragment = fragment_provider2
             fragment_provider_1.requester = callback
@@ -129,7 +129,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
             fragment_provider_1.selectSource(false)
           }
         } else if (which == this.items.indexOf(fragment.getString(R.string.common_action_take_picture))) {
-          fragment_provider2 = fragment.T6().u3().D("account_image_provider_fragment") as AccountImageProviderFragment?
+          fragment_provider2 = fragment.requireActivity().u3().D("account_image_provider_fragment") as AccountImageProviderFragment?
           if (fragment_provider2 != null) {
             val fragment_provider_3: AccountImageProviderFragment = fragment_provider2
             fragment_provider_3.requester = callback
@@ -139,7 +139,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
         } else if (which == this.items.indexOf(fragment.getString(R.string.common_action_delete_picture))) {
           val extra: AccountExtra? = this.extra
           if (extra != null) {
-            val ctx = fragment.b6()
+            val ctx = fragment.requireContext()
             extra.setImage(ctx, null)
           }
 
@@ -148,7 +148,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
           BaseApplication.Accessors.persistSecureExtras()
         } else if (which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_copy_account_number)) || which == this.items.indexOf(fragment.getString(R.string.savings_list_item_action_copy_insurance_number))) {
           // Both copy labels run the same copy.
-          ClipboardHelper.copy(fragment.V6(), R.string.account_details_account_number_title, fragment.getAccountName(entry.account))
+          ClipboardHelper.copy(fragment.requireContext(), R.string.account_details_account_number_title, fragment.getAccountName(entry.account))
         } else if (which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_create_savings_target)) || which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_change_savings_target))) {
           // The engineering preference decides which savings editor opens; the other is not used.
           val f: BaseFragment = if (fragment.getEngineeringPreferences().isSavingsEnabled()) {
@@ -157,9 +157,9 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
             SavingsTargetFragment.newInstance(sebAccount)
           }
 
-          ActivityExtKt.showFragment(fragment.Z5(), f, entry.isSavingsEnabled(), false, 0, 28)
+          ActivityExtKt.showFragment(fragment.activity, f, entry.isSavingsEnabled(), false, 0, 28)
         } else if (which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_share_account_sms))) {
-          val activity = fragment.Z5()
+          val activity = fragment.activity
           val shareAccount: SebAccount = entry.account
           // External accounts are shared under their own bank's name
           ShareUtils.shareViaSms(

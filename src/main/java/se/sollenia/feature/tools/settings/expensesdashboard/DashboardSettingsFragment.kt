@@ -63,9 +63,9 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val settingsComponent = SettingsComponent(
-            BaseApplication.getComponentFrom(V6()),
-            BaseApplication.getDataComponent(V6()),
-            BaseApplication.getLocalComponent(V6()),
+            BaseApplication.getComponentFrom(requireContext()),
+            BaseApplication.getDataComponent(requireContext()),
+            BaseApplication.getLocalComponent(requireContext()),
             (requireActivity().application as NotificationsApplication).component()
         )
         val accountProvider = settingsComponent.accountProvider
@@ -185,7 +185,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
      */
     fun runIfLoggedIn(action: () -> Unit) {
         if (DemoMode.isEnabled()) {
-            DemoMode.showUnavailableDialog(V6())
+            DemoMode.showUnavailableDialog(requireContext())
         } else {
             action()
         }

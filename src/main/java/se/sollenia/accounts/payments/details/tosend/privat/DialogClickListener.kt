@@ -38,7 +38,7 @@ class DialogClickListener(
                         // PaymentItem.
                         fragment.presenter.showDetails((listItem as EInvoiceListAdapter.ListItem.PaymentItem).data)
                     } else {
-                        DemoMode.start(fragment.V6())
+                        DemoMode.start(fragment.requireContext())
                     }
                 }
             }
@@ -56,22 +56,22 @@ class DialogClickListener(
                 val account = item as SebAccount
                 // The keyboard is hidden before navigating, so it does not stay open over the next
                 // screen.
-                hideKeyboard(fragment.Z5())
-                PaymentFormModel.navigator(fragment.V6()).getBuntFlowNavigator().select(
-                    fragment.T6(), account, true
+                hideKeyboard(fragment.activity)
+                PaymentFormModel.navigator(fragment.requireContext()).getBuntFlowNavigator().select(
+                    fragment.requireActivity(), account, true
                 )
             }
             else -> { // P27SavingsGoalAccountPickerFragment: selects the clicked account if it has an id
                 // Every kind other than 0, 1 and 2 lands here and is cast to this picker type.
                 val fragment: Fragment = target as P27SavingsGoalAccountPickerFragment
                 val item1 = item as P27SavingsGoalAccountListItem
-                hideKeyboard(fragment.Z5())
-                val navigator = PaymentFormModel.navigator(fragment.V6())
+                hideKeyboard(fragment.activity)
+                val navigator = PaymentFormModel.navigator(fragment.requireContext())
                 val itemId1: TinkifiedAccount.Id.Account? = item1.accountId
                 // An item without an account id is ignored, so the click does nothing.
                 if (itemId1 != null) {
                     navigator.getBuntFlowNavigator()
-                        .select(fragment.T6(), itemId1)
+                        .select(fragment.requireActivity(), itemId1)
                 }
             }
         }

@@ -29,7 +29,7 @@ public final class PrivateSendActionListener implements EInvoiceListAdapter.List
         // Invoices get three options and payments two; any other item type opens no dialog and
         // returns false.
         if (listItem instanceof EInvoiceListAdapter.ListItem.EInvoiceItem) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.V6());
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireContext());
             // Same labels in the same order as PrivatePaymentsListener, but that class passes mode
             // 2 to ItemOptionsClickListener instead of 1.
             String[] stringArray = {this.fragment.getString(R.string.bunt_details_show_invoice_button), this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
@@ -42,7 +42,7 @@ public final class PrivateSendActionListener implements EInvoiceListAdapter.List
         } else if (!(listItem instanceof EInvoiceListAdapter.ListItem.PaymentItem)) {
             return false;
         } else {
-            AlertDialog.Builder builder2 = new AlertDialog.Builder(this.fragment.V6());
+            AlertDialog.Builder builder2 = new AlertDialog.Builder(this.fragment.requireContext());
             String[] stringArray2 = {this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
             PrivateSendFragment privateSendFragment2 = this.fragment;
             AlertController.AlertParams params2 = builder2.P;

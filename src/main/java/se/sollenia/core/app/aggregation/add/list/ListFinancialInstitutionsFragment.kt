@@ -154,7 +154,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
                     item,
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
-                            V6(), R.color.secondary_content
+                            requireContext(), R.color.secondary_content
                         )
                     )
                 )
@@ -164,7 +164,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
                     item,
                     ColorStateList.valueOf(
                         ContextCompat.getColor(
-                            V6(), R.color.primary_content
+                            requireContext(), R.color.primary_content
                         )
                     )
                 )
@@ -174,7 +174,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
                 searchView.run {
                     isIconifiedByDefault = false
                     findViewById<ImageView>(R.id.search_mag_icon)?.setColorFilter(
-                        ContextCompat.getColor(V6(), R.color.gray1),
+                        ContextCompat.getColor(requireContext(), R.color.gray1),
                         PorterDuff.Mode.MULTIPLY
                     )
                     queryHint = getString(R.string.add_provider_search_hint)
@@ -226,7 +226,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
 
     override fun showMessage(url: String) {
         ErrorDialogs.showMessageDialogWithDefaults(
-            Z5(),
+            getActivity(),
             AggregationAgreementWebFragment().apply {
                 putArguments("url" to url)
             },
@@ -250,7 +250,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
                     getString(R.string.progress_dialog_status_loading), false, false
                 )
             }
-            progressDialog?.showDialog(Z5(), N, "auth_progress_dialog")
+            progressDialog?.showDialog(getActivity(), N, "auth_progress_dialog")
             // Dismissing the progress dialog, by the user or otherwise, cancels the presenter's
             // pending work.
             progressDialog?.dismissListener = { presenter.onCancel() }
@@ -269,7 +269,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
                 getString(R.string.error_aggregation_disabled_dialog_title),
                 getString(R.string.error_aggregation_disabled_dialog_body),
                 { presenter.onCancel() }
-            ).showForActivity(T6(), "aggregation_disabled_dialog")
+            ).showForActivity(requireActivity(), "aggregation_disabled_dialog")
         } else {
             ErrorDialogs.showError(this@ListFinancialInstitutionsFragment, throwable)
         }
@@ -279,7 +279,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
      * Uses the same tag as the forbidden-error dialog, and closing it triggers nothing.
      */
     private fun showDigipassNotAllowedDialog() {
-        val activity = T6()
+        val activity = requireActivity()
         MessageDialogFragment.newInstance(
             title = activity.getString(R.string.error_aggregation_with_digipass_not_allowed_title),
             body = activity.getString(R.string.error_aggregation_with_digipass_not_allowed),

@@ -28,7 +28,7 @@ public final class KeyboardDismissTouchListener implements View.OnTouchListener 
 
   public KeyboardDismissTouchListener(P27AbsAccountPickerFragment fragment) {
     this.fragment = fragment;
-    touchSlop = ViewConfiguration.get(fragment.V6()).getScaledTouchSlop();
+    touchSlop = ViewConfiguration.get(fragment.requireContext()).getScaledTouchSlop();
     touchStartY = -1;
   }
 
@@ -46,7 +46,7 @@ public final class KeyboardDismissTouchListener implements View.OnTouchListener 
             touchStartY = MathUtils.roundFloat(y);
           }
           if (Math.abs(touchStartY - y) > touchSlop) {
-            ViewUtils.hideKeyboard(fragment.Z5());
+            ViewUtils.hideKeyboard(fragment.getActivity());
             // Going back to -1 makes the next event start measuring again, so one long swipe hides
             // the keyboard once per slop distance.
             touchStartY = -1;
@@ -58,7 +58,7 @@ public final class KeyboardDismissTouchListener implements View.OnTouchListener 
           touchStartY = MathUtils.roundFloat(y);
         }
         if (Math.abs(touchStartY - y) > touchSlop) {
-          ViewUtils.hideKeyboard(fragment.Z5());
+          ViewUtils.hideKeyboard(fragment.getActivity());
           touchStartY = -1;
         }
       }

@@ -21,7 +21,7 @@ public final class P27OpenAppSettingsListener implements PermissionRationaleDial
     // Without that data the intent does not point at this app.
     Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
     Fragment fragment = this.fragment;
-    intent.setData(Uri.fromParts("package", fragment.T6().getPackageName(), null));
+    intent.setData(Uri.fromParts("package", fragment.requireActivity().getPackageName(), null));
     fragment.startActivity(intent, null);
   }
 
