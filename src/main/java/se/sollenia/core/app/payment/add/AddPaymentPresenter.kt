@@ -14,7 +14,7 @@ import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.core.app.payment.form.PaymentFormView
 import se.sollenia.core.app.payment.ocr.OcrScannerFragment
 import se.sollenia.core.app.payment.ocr.QRScanResult
-import se.sollenia.core.app.payment.ocr.ScannedQrInvoice
+import se.sollenia.core.app.payment.ocr.ScannedUsingQRCode
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.payments.signing.SigningErrorHandler
 import se.sollenia.lib.domain.payments.signing.SigningException
@@ -80,7 +80,7 @@ internal class AddPaymentPresenter(
         checkFormReady()
     }
 
-    override fun onOcrScanned(result: ScannedQrInvoice?) {
+    override fun onOcrScanned(result: ScannedUsingQRCode?) {
         qrScanned = true
         formPresenter.showOcrResult(result)
         accountFilled = true

@@ -14,7 +14,7 @@ import app.presenter.MvpPresenter
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.common.util.FieldError
-import se.sollenia.core.app.payment.ocr.ScannedQrInvoice
+import se.sollenia.core.app.payment.ocr.ScannedUsingQRCode
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.model.SebBgPgInfo
 import se.sollenia.model.mas.adapter.model.SebCustomerType
@@ -43,7 +43,7 @@ class PaymentFormPresenterImpl(
 
   private var task: SebTask? = null
   private var recipientList: MaterialsCollection? = null
-  private var ocrScan: ScannedQrInvoice? = null
+  private var ocrScan: ScannedUsingQRCode? = null
   private var receiverMatched: Boolean = false
 
   override fun setDueDate(dueDate: LocalDate?) {
@@ -89,7 +89,7 @@ class PaymentFormPresenterImpl(
     view.setDate(nextExecutionDate, true, false)
   }
 
-  override fun showOcrResult(result: ScannedQrInvoice) {
+  override fun showOcrResult(result: ScannedUsingQRCode) {
     ocrScan = result
     val banks = banksManager.loadBanks()
     val count = banks.size

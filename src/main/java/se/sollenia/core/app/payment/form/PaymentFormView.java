@@ -5,7 +5,7 @@ import java.util.List;
 import org.threeten.bp.LocalDate;
 
 import app.presenter.BaseView;
-import se.sollenia.core.app.payment.ocr.ScannedQrInvoice;
+import se.sollenia.core.app.payment.ocr.ScannedUsingQRCode;
 import se.sollenia.model.mas.adapter.model.SebRecipient;
 import se.sollenia.model.mas.adapter.task.SebTask;
 import se.sollenia.model.mas.adapter.task.SebTaskField;
@@ -21,7 +21,7 @@ public interface PaymentFormView extends BaseView<PaymentFormPresenter> {
     void clearFields();
     void setReference(String reference);
     void showOcrError();
-    void showOcrResult(ScannedQrInvoice result);
+    void showOcrResult(ScannedUsingQRCode result);
     void showTask(SebTask task);
     boolean isFieldVisible(SebTaskField field);
     void showRecipientDetails(SebRecipient recipient, boolean isEnabled, boolean isRecurring);
