@@ -41,7 +41,7 @@ class ContactMethodExitsSheetFragment : BaseSheetFragment() {
         // holds only the title.
         contactMethods.add(ContactMethodAdapter.ContactMethodItem.Title(getString(contactMethod.title)))
 
-        val phoneExits = contactMethod.exits.map { phone -> ContactMethodAdapter.ContactMethodItem.PhoneExit(phone.title, phone.description, phone.phoneNumber) }
+        val phoneExits = contactMethod.exits.map { phone -> ContactMethodAdapter.ContactMethodItem.PhoneExit(phone.description, phone.subTitle, phone.details) }
 
         contactMethods.addAll(phoneExits)
 

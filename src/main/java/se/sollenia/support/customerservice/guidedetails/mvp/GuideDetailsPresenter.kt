@@ -145,10 +145,10 @@ internal class GuideDetailsPresenter(
                         booking?.let {
                             add(
                                 element = ContactMethod.BookMeeting(
-                                    key = "${model.bookingBaseUrl}${it.bookingId}",
+                                    url = "${model.bookingBaseUrl}${it.bookingId}",
                                     title = R.string.sofi_contact_method_type_book_meeting,
-                                    guideId = guideId,
-                                    isPrivate = isPrivate,
+                                    yourMeetingTypeIndex = guideId,
+                                    hasAccess = isPrivate,
                                 ),
                             )
                         }
@@ -158,7 +158,7 @@ internal class GuideDetailsPresenter(
                             add(
                                 element = ContactMethod.SecureMessage(
                                     title = R.string.sofi_contact_method_type_write_to_customer_support,
-                                    isPrivate = isPrivate,
+                                    hasAccess = isPrivate,
                                 ),
                             )
                         }
