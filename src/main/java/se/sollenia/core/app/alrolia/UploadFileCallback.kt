@@ -10,7 +10,7 @@ import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.model.mas2.adapter.BaseMessageListener
 import se.sollenia.model.mas2.api.Mas2AlroLiaError
 import se.sollenia.model.mas2.api.Mas2AlroLiaUploadedFile
-import upload.UploadedFileInfo
+import messages.UploadedFileInfo
 
 /**
  * Records upload analytics first, then emits the uploaded file as UploadedFileInfo.

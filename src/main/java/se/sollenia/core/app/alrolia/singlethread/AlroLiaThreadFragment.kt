@@ -36,7 +36,7 @@ import loading.LoadingDialog
 import logging.Logger2
 import alrolia.AttachmentData
 import messagedata.MessageDraft
-import messagedata.UploadedFileInfo
+import messages.UploadedFileInfo
 import messagesutil.FileSizeFormatter
 import messagesutil.Mas2ErrorMapper
 import navigation.BackNavigationHandler

@@ -9,7 +9,7 @@ import app.presenter.BaseListView;
 import app.alrolia.ui.AlroLiaThreadResponse;
 
 import alrolia.AttachmentData;
-import messaging.UploadedFileInfo;
+import messages.UploadedFileInfo;
 
 import alrolia.AttachmentItem;
 import alrolia.MessageViewable;
