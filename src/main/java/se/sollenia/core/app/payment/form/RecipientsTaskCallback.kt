@@ -1,7 +1,7 @@
 package se.sollenia.core.app.payment.form
 
 import androidx.compose.material.ripple.h_2
-import callbacks.CallbackRegistry
+import link.Link.DispatchUtils
 import model.MaterialsCollection
 import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.RecipientRouter
@@ -11,7 +11,7 @@ internal class RecipientsTaskCallback(
 ) : RecipientRouter() {
 
     override fun onDisplayed(result: h_2) {
-        CallbackRegistry.unlink(this)
+        DispatchUtils.unlink(this)
         val mError = result.c()
         if (mError != null) {
             callback.onError(result.c()!!)

@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.form
 
 import android.text.TextUtils
 import androidx.appcompat.widget.h_2
-import callbacks.CallbackRegistry
+import link.Link.DispatchUtils
 import reactive.StringResultCallback
 import se.sollenia.model.mas.adapter.RecipientRouter
 
@@ -13,7 +13,7 @@ internal class StringTaskCallback(
     override fun onAttached(result: h_2) {
         // An error takes priority over any value, and exactly one of onError, onResult or onEmpty
         // is called.
-        CallbackRegistry.unlink(this)
+        DispatchUtils.unlink(this)
         val mError = result.f()
         if (mError != null) {
             callback.onError(result.f()!!)

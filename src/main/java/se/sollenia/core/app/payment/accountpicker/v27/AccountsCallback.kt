@@ -6,7 +6,7 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import se.sollenia.model.mas.adapter.RecipientRouter
 import banking.MaterialsCollection
-import listeners.dispatch.DispatchUtils
+import link.Link.DispatchUtils
 
 /**
  * Resumes once, either with the collection or with e.c() as an exception.

@@ -5,19 +5,19 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import se.sollenia.model.mas.adapter.RecipientRouter
 import se.sollenia.model.mas.adapter.model.SebBgPgInfo
-import listeners.dispatch.DispatchUtils
+import link.Link.DispatchUtils
 
 /**
  * Resumes with a list of at most one entry, and never with an exception.
  */
 class PgInfoCallback(private val cont: CancellableContinuation<List<SebBgPgInfo>>) :
     RecipientRouter() {
-    override fun onRefresh(e: h_2) {
+    override fun onRefresh(e: h_2?) {
         DispatchUtils.unlink(this)
-        val info = e.x as SebBgPgInfo?
+        val info = e?.x as SebBgPgInfo?
         val list: MutableList<SebBgPgInfo> = ArrayList()
         // A non-null e.c(), or no info, both produce an empty list.
-        if (e.c() == null && info != null) {
+        if (e?.c() == null && info != null) {
             list.add(info)
         }
         cont.resume(list)
