@@ -3,7 +3,7 @@ package se.sollenia.accounts.upcomingtransactions.mvp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
-import resource.OtpResult
+import result.OtpResult
 import support.lazy.LazyRepository
 import se.sollenia.accounts.payments.repository.PaymentsRepository
 import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction

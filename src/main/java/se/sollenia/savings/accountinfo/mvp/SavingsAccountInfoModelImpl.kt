@@ -32,7 +32,7 @@ internal class SavingsAccountInfoModelImpl(
      * The source is picked by account type. Any type not matched below is loaded as a plain
      * savings account by its number.
      */
-    override val accountFlow: Flow<Result<SebAccount>> =
+    private val accountFlow: Flow<Result<SebAccount>> =
         when (selectedAccount) {
             is MergedSavingsAccount -> {
                 val mergedAccount = selectedAccount
@@ -82,7 +82,9 @@ internal class SavingsAccountInfoModelImpl(
     /**
      * Savings accounts never expose cash account details here.
      */
-    override suspend fun getCashAccountDetails(account: Mas2Account): CashAccountDetails? = null
+    override suspend fun fetchCashAccountDetails(account: Mas2Account): CashAccountDetails? = null
 
-    override fun refresh() = refreshSavingsAccounts.refresh()
+    override fun refreshAccounts() = refreshSavingsAccounts.refresh()
+
+    override fun getState(): Flow<Result<SebAccount>> = accountFlow
 }

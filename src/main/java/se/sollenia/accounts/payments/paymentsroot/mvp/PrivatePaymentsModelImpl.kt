@@ -19,7 +19,7 @@ import mapping.futureEventsWrapper
 import mapping.paymentsWrapper
 import messages.InlineMessageContent
 import messages.InlineMessageResult
-import otp.OtpResult
+import result.OtpResult
 import otp.resourceData
 import otp.resourceException
 import scheduling.SchedulerProvider

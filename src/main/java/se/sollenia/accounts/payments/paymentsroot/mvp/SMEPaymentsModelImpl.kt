@@ -13,7 +13,7 @@ import messages.InlineMessageContent
 import usecase.FeatureFlags
 import usecase.SimilarTransactionsRepository
 import support.lazy.LazyRepository
-import otp.OtpResult
+import result.OtpResult
 import otp.dataOrNull
 import otp.errorOrNull
 import role.RoleState

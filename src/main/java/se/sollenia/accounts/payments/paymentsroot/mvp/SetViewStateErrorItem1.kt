@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
-import otp.OtpResult
+import result.OtpResult
 
 /** Action of the error item: reloads and re-evaluates whether signing is enabled. */
 internal class SetViewStateErrorItem1(

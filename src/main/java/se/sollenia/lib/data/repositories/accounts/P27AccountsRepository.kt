@@ -130,11 +130,11 @@ class P27AccountsRepository(
         }
     }
 
-    override suspend fun getAccountInformation(accountId: String): StateFlow<Result<AccountInformation>> {
+    override suspend fun fetchAccount(accountId: String): StateFlow<Result<AccountInformation>> {
         val accountResourceId = AccountResourceId(accountId)
         // The flow is stored before fetching, so later callers get this same instance.
         val state = accountInfoStates.getOrPut(accountResourceId) { MutableStateFlow<Result<AccountInformation>>(Result.Idle) }
-        // Only Idle triggers a fetch. Loading, Data and Error are returned as they are until reset
+        // Only Idle triggers a fetch. Loading, Data and Error are returned as they are until clearAccounts
         // or refreshAccounts clears the map.
         if (state.value != Result.Idle) {
             return state
@@ -153,7 +153,7 @@ class P27AccountsRepository(
         return state
     }
 
-    override fun getAccounts(force: Boolean): MutableStateFlow<Result<List<P27Account>>> {
+    override fun observeAccountBalance(force: Boolean): MutableStateFlow<Result<List<P27Account>>> {
         // The sync runs on the scope, and the flow is returned at once. Results arrive through it.
         if (force || accountsState.value is Result.Idle) {
             scope.launch {
@@ -164,12 +164,12 @@ class P27AccountsRepository(
         return accountsState
     }
 
-    override fun reset() {
+    override fun clearAccounts() {
         accountsState.value = Result.Idle
         accountInfoStates.clear()
     }
 
-    override fun refreshAccounts() {
+    fun refreshAccounts() {
         // Callers still holding old info flows keep them, but the next lookup creates and fetches
         // a new one.
         accountInfoStates.clear()

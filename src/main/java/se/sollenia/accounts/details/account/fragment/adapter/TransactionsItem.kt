@@ -1,6 +1,6 @@
 package se.sollenia.accounts.details.account.fragment.adapter
 
-import delegates.IdentifiableItem
+import adapter.AdapterState
 import app.ui.click3.DiffItem
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionsLoadingState
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.model.tink.TinkCategory
  * Identity is by id and content is by full data-class equality, except that Transaction narrows
  * content below.
  */
-sealed class TransactionsItem : DiffItem<TransactionsItem>, IdentifiableItem<TransactionsItem> {
+sealed class TransactionsItem : DiffItem<TransactionsItem>, AdapterState {
 
     override fun isContentSame(other: TransactionsItem): Boolean = this == other
 

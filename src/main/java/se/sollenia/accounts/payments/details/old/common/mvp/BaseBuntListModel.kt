@@ -12,7 +12,7 @@ import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.model.mas.adapter.task.TaskCategory
 import se.sollenia.model.mas2.adapter.Mas2AccountAdapter
-import otp.OtpResult
+import result.OtpResult
 import summary.AccountInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
