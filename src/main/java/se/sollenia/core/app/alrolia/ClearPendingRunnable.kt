@@ -1,6 +1,6 @@
 package se.sollenia.core.app.alrolia
 
-import actions.Action
+import io.reactivex.functions.Action
 
 class ClearPendingRunnable(private val repository: AlroLiaRepository, private val type: Int) : Action {
 

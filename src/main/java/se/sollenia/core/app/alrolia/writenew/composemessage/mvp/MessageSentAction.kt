@@ -1,6 +1,6 @@
 package se.sollenia.core.app.alrolia.writenew.composemessage.mvp
 
-import pa.Action
+import io.reactivex.functions.Action
 import se.sollenia.analytics.trackers.AlroLiaAnalytics
 
 /**
