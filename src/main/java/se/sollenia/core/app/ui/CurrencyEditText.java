@@ -1,0 +1,74 @@
+package se.sollenia.core.app.ui;
+
+import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+import java.math.BigDecimal;
+
+import app.util.Formats;
+
+/**
+ * An amount field. Each change of its text is put to the {@link InputValidator}, if one is set; a
+ * text that it rejects is replaced by the last accepted one.
+ */
+public class CurrencyEditText extends AppCompatEditText {
+
+    /** Says whether a typed text is accepted. */
+    public interface InputValidator {
+        boolean validate(String text);
+    }
+
+    private InputValidator inputValidator;
+    private String acceptedText = "";
+    private boolean restoring;
+
+    public CurrencyEditText(Context context) {
+        this(context, null);
+    }
+
+    public CurrencyEditText(Context context, AttributeSet attrs) {
+        this(context, attrs, androidx.appcompat.R.attr.editTextStyle);
+    }
+
+    public CurrencyEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (restoring) {
+                    return;
+                }
+                String text = s.toString();
+                if (inputValidator == null || inputValidator.validate(text)) {
+                    acceptedText = text;
+                } else {
+                    restoring = true;
+                    setText(acceptedText);
+                    setSelection(acceptedText.length());
+                    restoring = false;
+                }
+            }
+        });
+    }
+
+    public void setInputValidator(InputValidator inputValidator) {
+        this.inputValidator = inputValidator;
+    }
+
+    /** The amount the field holds. */
+    public BigDecimal getValue() {
+        return Formats.parseAmount(String.valueOf(getText()));
+    }
+}
