@@ -6,7 +6,7 @@ import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.result.Result
 
 internal class GetTinkifiedAccountUseCase(
-    private val getTinkifiedAccountsUseCase: GetTinkifiedAccountsUseCase,
+    private val getTinkifiedAccountsUseCase: GetAccountsAndCardsUseCase,
 ) {
     /**
      * Loads every tinkified account with the given refresh flag and picks out the one matching

@@ -36,7 +36,7 @@ sealed class TinkifiedAccount {
         }
 
         data class Card(val card: MasCreditCardAccount) : Internal() {
-            override val id: Id get() = Id.Account(card.accountNumber)
+            override val id: Id get() = Id.Account(card.pcbw3211.accountId.toString())
         }
     }
 }

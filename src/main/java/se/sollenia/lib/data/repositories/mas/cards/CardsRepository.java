@@ -2,11 +2,13 @@ package se.sollenia.lib.data.repositories.mas.cards;
 
 import kotlinx.coroutines.flow.Flow;
 
+import se.sollenia.lib.domain.model.result.Result;
+
 import repository.Repository;
 
 public interface CardsRepository extends Repository {
     /**
      * Only member here; cards are requested with the forceRefresh flag alone.
      */
-    Flow observeCards(boolean forceRefresh);
+    Flow<Result<MasCards>> observeCards(boolean forceRefresh);
 }
