@@ -11,7 +11,7 @@ import se.sollenia.common.preferences.EngineeringPreferences;
 import se.sollenia.core.app.alrolia.AlroLiaRepository;
 import se.sollenia.dap.repository.NavigationRepository;
 import se.sollenia.lib.domain.accounts.DeleteP27AccountUseCase;
-import se.sollenia.lib.domain.accounts.GetTinkifiedAccountsUseCase;
+import se.sollenia.lib.domain.accounts.GetAccountsAndCardsUseCase;
 import se.sollenia.lib.domain.accounts.AccountSummary;
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
 import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase;
@@ -49,7 +49,7 @@ public final class P27AccountsOverviewModelFactory implements la.b_2 {
 
   public final ya.a_2<TinkUseCase> tinkUseCaseProvider;
 
-  public final ya.a_2<GetTinkifiedAccountsUseCase> getTinkifiedAccountsUseCaseProvider;
+  public final ya.a_2<GetAccountsAndCardsUseCase> getTinkifiedAccountsUseCaseProvider;
 
   public final ya.a_2<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider;
 
@@ -106,7 +106,7 @@ public final class P27AccountsOverviewModelFactory implements la.b_2 {
     this.tinkRepositoryProvider = tinkProvider;
     this.featureFlagsProvider = migrationsProvider;
     this.accountDetailsRepositoryProvider = transactionDetailsProvider;
-    // This TransactionDetailsFactory is the source get() reads the GetTinkifiedAccountsUseCase
+    // This TransactionDetailsFactory is the source get() reads the GetAccountsAndCardsUseCase
     // from.
     this.getTinkifiedAccountsUseCaseProvider = getTinkifiedAccountsUseCaseProvider;
     this.flagProvider = flagProvider;
@@ -132,7 +132,7 @@ public final class P27AccountsOverviewModelFactory implements la.b_2 {
     TinkRepository tinkRepository = tinkRepositoryProvider.get();
     FeatureFlags featureFlags = featureFlagsProvider.get();
     AccountDetailsRepository accountDetailsRepository = accountDetailsRepositoryProvider.get();
-    GetTinkifiedAccountsUseCase getTinkifiedAccountsUseCase = getTinkifiedAccountsUseCaseProvider.get();
+    GetAccountsAndCardsUseCase getTinkifiedAccountsUseCase = getTinkifiedAccountsUseCaseProvider.get();
     // Unboxed here, so a null Boolean throws NullPointerException before the model is built. The
     // value becomes the last constructor argument.
     boolean easilyMoney = flagProvider.get().booleanValue();
