@@ -145,7 +145,7 @@ class AccountsOverviewAdapterListener(
         }
     }
 
-    override fun onPrimaryAction(action: PrimaryAction, button: Button?) {
+    override fun onActionClick(action: PrimaryAction, button: Button?) {
         when (action.type) {
             PrimaryAction.Type.NEW_PAYMENT -> {
                 // Needs a logged-in user and a button, because openNewPayment takes the button and
@@ -170,7 +170,7 @@ class AccountsOverviewAdapterListener(
                     listener = fragment
                 }
                 // The tag identifies this dialog in the fragment manager.
-                LockableDialogShower.show(quickTransfer, fragment.requireActivity(), "TAG_QUICK_TRANSFER_DIALOG", null)
+                LockableDialogShower.showDialogWithDismiss(quickTransfer, fragment.requireActivity(), "TAG_QUICK_TRANSFER_DIALOG", null)
             }
             PrimaryAction.Type.LIQUIDITY_DIAGRAM -> openLiquidityDiagram()
             else -> {
