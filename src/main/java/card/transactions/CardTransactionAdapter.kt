@@ -151,7 +151,7 @@ internal class CardTransactionAdapter : ListAdapter<TransactionListItem, ListIte
                         amount.visibility = View.VISIBLE
                         val context = h.itemView.context
                         title.text = context.getString(R.string.card_upcoming_transactions_title)
-                        amount.text = Formats.inst().currencyFormatting(item.amount)
+                        amount.text = Formats.getInstance().currencyFormatting(item.amount)
                         title.setTextColor(context.getColor(R.color.primary_content))
                         amount.setTextColor(context.getColor(R.color.primary_content))
                         // The height is set only when the header is shown; a hidden header keeps
@@ -165,7 +165,7 @@ internal class CardTransactionAdapter : ListAdapter<TransactionListItem, ListIte
             is TransactionItem -> (holder as BindingCardHolder).let { h ->
                 val transaction = item.transaction
                 h.binding.apply {
-                    title.text = Formats.inst().formatText(transaction.formattedSpecification)
+                    title.text = Formats.getInstance().formatText(transaction.formattedSpecification)
 
                     val greyColor = h.itemView.let { it.context.getColor(R.color.text_secondary) }
 
@@ -184,7 +184,7 @@ internal class CardTransactionAdapter : ListAdapter<TransactionListItem, ListIte
                     title.setTextColor(greyColor)
                     subtitle.setTextColor(greyColor)
 
-                    val amount = Formats.inst().currencyFormatting(transaction.amountValue)
+                    val amount = Formats.getInstance().currencyFormatting(transaction.amountValue)
                     sum.apply {
                         text = amount
                         setTextColor(itemView.context.getColor(R.color.text_secondary))

@@ -55,7 +55,7 @@ object TransactionViewBinder {
             // Types other than the three below leave title and label as they were.
             when (type) {
                 TransactionType.REGULAR -> {
-                    val reference = Formats.inst().capWords(TransactionUtils.getTransactionDescriptiveString(transaction))
+                    val reference = Formats.getInstance().capWords(TransactionUtils.getTransactionDescriptiveString(transaction))
                     title.text = reference
 
                     // "== true" treats a missing tinkAccount the same as one without categories.
@@ -78,7 +78,7 @@ object TransactionViewBinder {
                     }
                 }
                 TransactionType.RESERVED -> {
-                    val reference = Formats.inst().capWords(TransactionUtils.getTransactionDescriptiveString(transaction))
+                    val reference = Formats.getInstance().capWords(TransactionUtils.getTransactionDescriptiveString(transaction))
                     title.text = reference
                     label.setText(R.string.account_details_reserved_amount)
                 }
@@ -92,10 +92,10 @@ object TransactionViewBinder {
             ContextUtils.setSignedAmount(transaction, sum)
             // Falls back to the parsed presentation value when the transaction has no date
             var date = TransactionUtils.getTransactionDate(transaction)?.let {
-                Formats.inst().formatDayMonth(it)
+                Formats.getInstance().formatDayMonth(it)
             }
             date = date ?: TransactionUtils.parseDate(transaction.presentationCode)?.let {
-                Formats.inst().formatDayMonth(it)
+                Formats.getInstance().formatDayMonth(it)
             } ?: ""
             // Neither source yielding a date gives "", so the field is always overwritten.
             this.date.text = date

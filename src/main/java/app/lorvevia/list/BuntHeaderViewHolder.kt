@@ -33,7 +33,7 @@ class BuntHeaderViewHolder(private val binding: PaymentsHeaderBinding)
             Task -> {
                 updateSum()
                 binding.titleText.text =
-                        itemView.context.getString(R.string.bunt_task_header_text, Formats.inst().formatText(headerItem.title))
+                        itemView.context.getString(R.string.bunt_task_header_text, Formats.getInstance().formatText(headerItem.title))
             }
             Invoice -> {
                 // Invoice headers never show a sum.
@@ -42,7 +42,7 @@ class BuntHeaderViewHolder(private val binding: PaymentsHeaderBinding)
             }
             File -> {
                 updateSum()
-                binding.titleText.text = Formats.inst().formatText(headerItem.title)
+                binding.titleText.text = Formats.getInstance().formatText(headerItem.title)
                 // Only the first entry decides, and only when it is a MasFile.
                 if (headerItem.dataType == File && headerItem.items.isNotEmpty()) {
                     (headerItem.items[0] as? MasFile)?.fileType?.apply {
@@ -63,7 +63,7 @@ class BuntHeaderViewHolder(private val binding: PaymentsHeaderBinding)
                 // formatText.
                 val isFormatted = headerItem.dataType != IsoFileContent
                 updateSum()
-                binding.titleText.text = if (isFormatted) Formats.inst().formatText(headerItem.title)
+                binding.titleText.text = if (isFormatted) Formats.getInstance().formatText(headerItem.title)
                 else headerItem.title
             }
             else -> {
@@ -81,13 +81,13 @@ class BuntHeaderViewHolder(private val binding: PaymentsHeaderBinding)
 
         // BigDecimal equality includes scale, so a sum of 0.00 is not ZERO and stays visible.
         if (sum != null && sum != BigDecimal.ZERO) {
-            binding.sumText.text = Formats.inst().currencyFormatting(headerItem.sum)
+            binding.sumText.text = Formats.getInstance().currencyFormatting(headerItem.sum)
             binding.sumText.visibility = View.VISIBLE
         } else {
             binding.sumText.visibility = View.GONE
         }
 
-        val sumFormatted = Formats.inst().currencyFormatting(headerItem.sum)
+        val sumFormatted = Formats.getInstance().currencyFormatting(headerItem.sum)
         val sumCurrencyText = if (headerItem.currency.equals("SEK", true)) sumFormatted else "$sumFormatted ${headerItem.currency}"
         binding.sumText.text = sumCurrencyText
     }

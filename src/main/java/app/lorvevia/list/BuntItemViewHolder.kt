@@ -47,7 +47,7 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
                 //  no-op
             }
         }
-        val total = Formats.inst().currencyFormatting(item.amount)
+        val total = Formats.getInstance().currencyFormatting(item.amount)
         // The plain total is used for SEK or the account's own currency; otherwise the code is
         // appended, e.g. a USD amount on a SEK account reads as the total followed by " USD".
         if (item.currency.equals("SEK", true)) {
@@ -92,7 +92,7 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
         updateDate()
         binding.tertiary.run {
             visibility = View.VISIBLE
-            text = Formats.inst().formatText(item.details)
+            text = Formats.getInstance().formatText(item.details)
         }
     }
 
@@ -117,8 +117,8 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
      */
     fun updateAmounts(isFormatted: Boolean) {
         if (isFormatted) {
-            binding.quaternary.text = Formats.inst().formatText(item.name)
-            binding.divider.text = Formats.inst().formatText(item.description)
+            binding.quaternary.text = Formats.getInstance().formatText(item.name)
+            binding.divider.text = Formats.getInstance().formatText(item.description)
         } else {
             binding.quaternary.text = item.name
             binding.divider.text = item.description
@@ -142,7 +142,7 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
         item.date?.apply {
             // e.g. day "05" followed by the short month name from Formats.
             val formatter = DateTimeFormatter.ofPattern("dd")
-            binding.detail.text = "${formatter.format(this)} ${Formats.inst().formatShortMonth(this)}"
+            binding.detail.text = "${formatter.format(this)} ${Formats.getInstance().formatShortMonth(this)}"
         } ?: run {
             binding.detail.visibility = View.GONE
         }

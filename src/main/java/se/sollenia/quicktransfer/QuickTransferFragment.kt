@@ -237,7 +237,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
     fun setToAccount(account: QuickTransferPickerItem.Account?) {
         toAccount = account
         binding!!.apply {
-            toAccountInput.setText(account?.let { Formats.inst().formatAccountName(it.cashAccount.displayInfo()) } ?: "")
+            toAccountInput.setText(account?.let { Formats.getInstance().formatAccountName(it.cashAccount.displayInfo()) } ?: "")
             if (toAccountInput.text.toString().contains(" ").not()) {
                 toAccountInput.maxLines = 1
             }
@@ -257,7 +257,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
     fun setFromAccount(account: QuickTransferPickerItem.Account?) {
         fromAccount = account
         binding!!.apply {
-            fromAccountInput.setText(account?.let { Formats.inst().formatAccountName(it.cashAccount.displayInfo()) } ?: "")
+            fromAccountInput.setText(account?.let { Formats.getInstance().formatAccountName(it.cashAccount.displayInfo()) } ?: "")
             if (fromAccountInput.text.toString().contains(" ").not()) {
                 fromAccountInput.maxLines = 1
             }
@@ -400,7 +400,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
                 }
                 !isOwnAccount -> getString(
                     R.string.accounts_list_section_account_holder_accounts_title,
-                    Formats.inst().namePossessiveForm(mapEntry.key).capitalizeFirst()
+                    Formats.getInstance().namePossessiveForm(mapEntry.key).capitalizeFirst()
                 )
                 else -> getString(R.string.accounts_title)
             }

@@ -104,7 +104,7 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
                     }
 
                     val accountTitle = account.getAccountId().toAccountTitle()
-                    val accountNumber = Formats.inst().formatSebAccountNumber(account)
+                    val accountNumber = Formats.getInstance().formatSebAccountNumber(account)
                     val accountInfo = "$accountTitle\n$accountNumber"
                     val titleRes = if (shouldUseTinkCategories) {
                         R.string.tink_transaction_from_card
@@ -124,7 +124,7 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
 
                     detailsList.addConditionalDetail(
                         R.string.tink_transaction_original_amount,
-                        Formats.inst().currencyFormatting(tinkTransaction.amount),
+                        Formats.getInstance().currencyFormatting(tinkTransaction.amount),
                         tinkTransaction.isShared()
                     )
                     // With no rows the list view is hidden and the adapter receives an empty list.
@@ -226,8 +226,8 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
                 // The pattern gives the full weekday name, a two-digit day, the full month name
                 // and a four-digit year.
                 binding.summationCard.date.text =
-                    Formats.inst().getDateFormat("EEEE dd MMMM yyyy").format(date)
-                binding.summationCard.message.text = Formats.inst().formatDescription(description)
+                    Formats.getInstance().getDateFormat("EEEE dd MMMM yyyy").format(date)
+                binding.summationCard.message.text = Formats.getInstance().formatDescription(description)
                 ViewUtils.setAmountText(binding.summationCard.amount, displayAmount())
             }
         }

@@ -421,7 +421,7 @@ class AccountsOverviewPresenterImpl(
             for (account in oneLinerState.accountsThatReachedGoal) {
                 val title = String.format(
                     factoryContext.resources.getString(R.string.oneliner_savings_goal_title),
-                    Formats.inst().formatAccountName(account.getName())
+                    Formats.getInstance().formatAccountName(account.getName())
                 )
                 oneLiners.add(AdapterItem.OneLinersSection.OneLiner.SavingsGoal(title, account))
             }
@@ -473,7 +473,7 @@ class AccountsOverviewPresenterImpl(
                         .fold(BigDecimal.ZERO, BigDecimal::add)
                 }.fold(BigDecimal.ZERO, BigDecimal::add)
                 summationItems.add(
-                    AccountsSummationAdapter.Item.Summation.Total(title, Formats.inst().currencyFormatting(overviewSum))
+                    AccountsSummationAdapter.Item.Summation.Total(title, Formats.getInstance().currencyFormatting(overviewSum))
                 )
             }
         }

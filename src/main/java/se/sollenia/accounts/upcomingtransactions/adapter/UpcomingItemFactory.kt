@@ -40,7 +40,7 @@ object UpcomingItemFactory {
                         }
                         // Locale-dependent lowercasing; e.g. title "Kid" and accountId "SAVINGS"
                         // on a blocked account give "Kid's savings" before capWords.
-                        val title = Formats.inst().capWords(
+                        val title = Formats.getInstance().capWords(
                             if (account.isBlocked) {
                                 "${account.title}'s ${account.accountId.lowercase(Locale.getDefault())}"
                             } else {

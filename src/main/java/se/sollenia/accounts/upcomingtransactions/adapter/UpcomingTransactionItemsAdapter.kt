@@ -59,7 +59,7 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
         val upcomingTransactionItem = u(position)
         val upcomingTransaction = upcomingTransactionItem.upcomingTransaction
         holder.binding.apply {
-            val title = Formats.inst().capWords(upcomingTransaction.descriptText)
+            val title = Formats.getInstance().capWords(upcomingTransaction.descriptText)
             try {
                 // The date string is parsed twice: once for the day and once for the month.
                 val date = Formats.parseDate(upcomingTransaction.dispDateString)

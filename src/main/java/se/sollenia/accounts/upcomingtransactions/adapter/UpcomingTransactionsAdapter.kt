@@ -98,7 +98,7 @@ class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
                         holder.itemView.context.getString(it)
                     } ?: item.title
                     // A null sum, used for non-summable sections, leaves this view empty.
-                    titleView.text = item.sum?.let { Formats.inst().formatAmount(it) }
+                    titleView.text = item.sum?.let { Formats.getInstance().formatAmount(it) }
                 }
                 holder.transactionsAdapter.v(item.upcomingTransactions)
             }

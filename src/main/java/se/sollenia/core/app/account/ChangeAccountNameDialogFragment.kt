@@ -62,7 +62,7 @@ public class ChangeAccountNameDialogFragment : BaseDialogFragment(), AccountView
         account = serializedAccount
         // The capWords form of the stored name is what the field shows first, and it is what gets
         // submitted if the user never edits it.
-        accountName = Formats.inst().capWords(account.accountName())
+        accountName = Formats.getInstance().capWords(account.accountName())
         accountNumber = account.accountNumber()
     }
 

@@ -76,10 +76,10 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
     // language and capitalised, so a Swedish locale gives "Svenska" inside the automatic label.
     val localeText = if (locale == null) {
       val systemLocale = localeHelper.resolveLocale()
-      val automaticText = Formats.inst().capWords(systemLocale.getDisplayLanguage(systemLocale))
+      val automaticText = Formats.getInstance().capWords(systemLocale.getDisplayLanguage(systemLocale))
       getString(R.string.settings_language_automatic_button, automaticText)
     } else {
-      Formats.inst().capWords(locale.getDisplayLanguage(locale))
+      Formats.getInstance().capWords(locale.getDisplayLanguage(locale))
     }
     binding.languageButton.setDescription(localeText)
 

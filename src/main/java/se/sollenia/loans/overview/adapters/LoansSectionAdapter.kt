@@ -281,7 +281,7 @@ class LoansSectionAdapter(
                 subtitle.text = item.title
                 // The currency code, when present, is appended after a space. A formatted "1 200"
                 // with "EUR" gives "1 200 EUR", and a null currency leaves the value bare.
-                title.text = Formats.instance().currencyFormatting(item.sum)
+                title.text = Formats.getInstance().currencyFormatting(item.sum)
                     .let { value ->
                         item.currency?.let {
                             "$value $it"
@@ -359,7 +359,7 @@ class LoansSectionAdapter(
                             // null value.
                             amount.isVisible = item.debt != null
                             amount.text =
-                                Formats.instance().currencyFormatting(item.debt)
+                                Formats.getInstance().currencyFormatting(item.debt)
                         }
                     }
                 } else {
@@ -440,7 +440,7 @@ class LoansSectionAdapter(
                     ?.let {
                         interestRate.isVisible = true
                         interestRate.text =
-                            Formats.instance().currencyFormatting(it) + " %"
+                            Formats.getInstance().currencyFormatting(it) + " %"
                     }
                     ?: run {
                         interestRate.isVisible = false
@@ -494,7 +494,7 @@ class LoansSectionAdapter(
          * A null amount shows the dash format instead of a number.
          */
         fun formatAmount(value: BigDecimal?): String =
-            value?.let { Formats.instance().currencyFormatting(it) } ?: Formats.instance().formatDash()
+            value?.let { Formats.getInstance().currencyFormatting(it) } ?: Formats.getInstance().formatDash()
 
         fun loadImage(url: String?, imageView: ImageView) {
             Glide.with(itemView.context)

@@ -101,7 +101,7 @@ internal fun TinkSimilarTransaction(
             )
 
             Text(
-                text = Formats.inst().currencyFormatting(
+                text = Formats.getInstance().currencyFormatting(
                     transaction.transaction.amount,
                 ),
                 color = SebTheme.resources.colors.textLevel2,

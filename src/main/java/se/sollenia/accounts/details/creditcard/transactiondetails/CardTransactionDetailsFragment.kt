@@ -95,12 +95,12 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
             supportActionBar?.title = getString(R.string.transaction_details_pager_title)
         }
 
-        binding.transactionTitle.text = Formats.inst().capWords(transaction.formattedSpecification)
+        binding.transactionTitle.text = Formats.getInstance().capWords(transaction.formattedSpecification)
         // When there is no valueDate, the date text is empty rather than "-".
-        binding.transactionDate.text = transaction.valueDate?.let { Formats.inst().getDateFormat("EEEE dd MMMM yyyy").format(it) } ?: ""
-        binding.transactionAmount.text = Formats.inst().formatCurrencyAmount(transaction.amountValue)
+        binding.transactionDate.text = transaction.valueDate?.let { Formats.getInstance().getDateFormat("EEEE dd MMMM yyyy").format(it) } ?: ""
+        binding.transactionAmount.text = Formats.getInstance().formatCurrencyAmount(transaction.amountValue)
 
-        val bookingDate: String = transaction.accountingDate?.let { Formats.inst().formatDateFull(it) } ?: ""
+        val bookingDate: String = transaction.accountingDate?.let { Formats.getInstance().formatDateFull(it) } ?: ""
 
         // The category card is always hidden on this screen
         binding.categoryCard.isVisible = false
@@ -122,7 +122,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
         // Rows appear in this order: location (only if non-empty), card holder, card number, then
         // either the foreign-currency rows or the VAT row, and booking date last.
         val details = ArrayList<ExtrasItem>()
-        val place: String = Formats.inst().capWords(transaction.displayFormattedPlace())
+        val place: String = Formats.getInstance().capWords(transaction.displayFormattedPlace())
         if (!TextUtils.isEmpty(place)) {
             details.add(ExtrasItem(R.string.transaction_details_location, null, place))
         }
@@ -136,8 +136,8 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
             // becomes null.
             val yearlyCardMarkup = transaction.currencyMarkup().toString().trim().takeIf { it != "0" && it.isNotEmpty() }?.replace(".", ",")?.plus("%")
 
-            a_2.L3(details, R.string.transaction_details_foreign_amount, Formats.inst().formatCurrencyAmount(transaction.originalAmount) + " " + transaction.cardNumber)
-            a_2.L3(details, R.string.loan_details_exchange_rate, Formats.inst().formatAmountCeiling(transaction.balance))
+            a_2.L3(details, R.string.transaction_details_foreign_amount, Formats.getInstance().formatCurrencyAmount(transaction.originalAmount) + " " + transaction.cardNumber)
+            a_2.L3(details, R.string.loan_details_exchange_rate, Formats.getInstance().formatAmountCeiling(transaction.balance))
             a_2.L3(details, R.string.card_transaction_details_currency_markup, yearlyCardMarkup)
         } else if (transaction.vatValue.compareTo(BigDecimal.ZERO) != 0) {
             val amountWithoutVAT = transaction.amountValue.subtract(transaction.vatValue, MathContext.DECIMAL128)
@@ -147,14 +147,14 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
                 // The percentage is relative to the net amount. Example: amount 125, VAT 25 gives
                 // net 100, so 25 / 100 × 100 = "25%", printed with no decimals.
                 val vatPercentage = transaction.vatValue.divide(amountWithoutVAT, MathContext.DECIMAL128).multiply(BigDecimal("100"), MathContext.DECIMAL128)
-                Formats.inst().formatCurrencyAmount(transaction.vat()) + "(" + Formats.inst().formatDecimal(vatPercentage, 0, 0) + "%)"
+                Formats.getInstance().formatCurrencyAmount(transaction.vat()) + "(" + Formats.getInstance().formatDecimal(vatPercentage, 0, 0) + "%)"
             } else {
-                Formats.inst().formatCurrencyAmount(transaction.vat())
+                Formats.getInstance().formatCurrencyAmount(transaction.vat())
             }
 
             a_2.L3(details, R.string.card_transaction_details_vat, vatAmount)
         }
-        val bookingDateText = transaction.accountingDate?.let { Formats.inst().formatDateFull(it) }
+        val bookingDateText = transaction.accountingDate?.let { Formats.getInstance().formatDateFull(it) }
             .takeUnless { TextUtils.isEmpty(it) } ?: "-"
         // Added unconditionally, so details always has at least one row and booking date is always
         // the last row.

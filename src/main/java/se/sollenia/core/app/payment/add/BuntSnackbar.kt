@@ -93,7 +93,7 @@ class BuntSnackbar @JvmOverloads constructor(
         val numberOfTasks = summary.taskCount
         // Zero tasks shows the empty title instead of a count and formatted sum.
         if (numberOfTasks > 0) {
-            val sum = Formats.inst().currencyFormatting(summary.taskSum)
+            val sum = Formats.getInstance().currencyFormatting(summary.taskSum)
             binding.title.text =
                 context.getString(R.string.bunt_snackbar_title, numberOfTasks, sum)
         } else {

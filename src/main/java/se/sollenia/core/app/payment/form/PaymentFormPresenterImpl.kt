@@ -139,7 +139,7 @@ class PaymentFormPresenterImpl(
 
     val currencySymbol = task!!.currencyCode
     if (!currencySymbol.isNullOrEmpty()) {
-      var value = Formats.inst().currencyFormatting(task!!.amount)
+      var value = Formats.getInstance().currencyFormatting(task!!.amount)
       if ("SEK" != currencySymbol) {
         value = "$value $currencySymbol"
       }
@@ -708,7 +708,7 @@ class PaymentFormPresenterImpl(
     valueChanged: Boolean,
     userAction: Boolean
   ) {
-    val formatter = Formats.inst()
+    val formatter = Formats.getInstance()
     val receiver = task!!.receiver!!
     // The lookup's numbers are taken over only when the receiver's bg/pg number, zero padded,
     // equals the returned account number.
@@ -799,7 +799,7 @@ class PaymentFormPresenterImpl(
     // In demo mode receiverMatched is never set.
     if (DemoMode.isDemoMode()) return
     getRecipient()?.let {
-      val formatter = Formats.inst()
+      val formatter = Formats.getInstance()
       if (formatter.zeroPaddedAccountNo(it.accountNumber) ==
         formatter.zeroPaddedAccountNo(recipient.accountNumber)
       ) {
@@ -873,7 +873,7 @@ class PaymentFormPresenterImpl(
         task?.ocrNumber = null
         noteText =
           if (view.isFormValid) {
-            Formats.inst().capWords(task!!.message)
+            Formats.getInstance().capWords(task!!.message)
           } else {
             task!!.message
           }
@@ -890,7 +890,7 @@ class PaymentFormPresenterImpl(
   private fun updateSenderNote() {
     val recipient = getRecipient()
     val payment = recipient?.isClearing == true
-    val noteText = Formats.inst().capWords(task!!.senderNote)
+    val noteText = Formats.getInstance().capWords(task!!.senderNote)
     val noteType = if (payment) NoteType.PAYMENT else NoteType.TRANSFER
     view.setNote(noteType, noteText)
   }

@@ -111,7 +111,7 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
     // region EinvoiceDetailView
     override fun showConnected(provider: EinvoiceConnectedProvider) {
         provider.run {
-            binding.invoiceName.text = Formats.inst().formatProviderName(providerName)
+            binding.invoiceName.text = Formats.getInstance().formatProviderName(providerName)
             adapter.setItems(kotlin.collections.arrayListOf(
                     DetailsListItem.KeyValueItem(
                             R.string.tools_connect_einvoice_details_ref_label,
@@ -119,7 +119,7 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
                     ),
                     DetailsListItem.KeyValueItem(
                             R.string.tools_connect_einvoice_details_connected_label,
-                            valueText = Formats.inst().formatDate(parseDate(confirmation_date))
+                            valueText = Formats.getInstance().formatDate(parseDate(confirmation_date))
                     )
             ))
         }
@@ -186,7 +186,7 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
                             .setTitle(R.string.tools_connect_einvoice_delete_provider_dialog_title)
                             .setMessage(getString(
                                     R.string.tools_connect_einvoice_delete_provider_dialog_body,
-                                    "\"${Formats.inst()
+                                    "\"${Formats.getInstance()
                                             .formatProviderName(connectedProvider!!.providerName)}\""
                                 )
                             )

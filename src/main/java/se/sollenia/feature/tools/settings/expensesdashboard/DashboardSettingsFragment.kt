@@ -268,7 +268,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
             if (holder is AccountViewHolder) {
                 val account = accounts[position]
 
-                var accountName = Formats.inst().capWords(account.accountName())
+                var accountName = Formats.getInstance().capWords(account.accountName())
                 holder.accountName.text = accountName
 
                 if (account is MasCreditCardAccount) {
@@ -277,7 +277,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
                     holder.accountBalance.text = getString(
                         R.string.card_total_debt,
                         "%s %s".format(
-                            Formats.inst().formatAmount(account.getBalanceWithInjections(true)),
+                            Formats.getInstance().formatAmount(account.getBalanceWithInjections(true)),
                             "kr"
                         )
                     )
@@ -285,7 +285,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
                     val balance = account.getBalanceWithInjections(sebPreferences.isDisplayBalanceHidden)
                     holder.accountBalance.text = String.format(
                         "%s %s",
-                        Formats.inst().formatAmount(balance),
+                        Formats.getInstance().formatAmount(balance),
                         "kr"
                     )
                 }

@@ -171,7 +171,7 @@ class P27AccountDetailsAdapterItemFactory(
                 account.tinkAccount()?.balance ?: BigDecimal.ZERO
             }
         val balanceFormatted =
-            Formats.inst().currencyFormatting(balance)
+            Formats.getInstance().currencyFormatting(balance)
 
         // Only pass the amount when the extra has one
         val amountId = if (extra != null && extra.hasAmount()) extra.amount() else null
@@ -312,7 +312,7 @@ class P27AccountDetailsAdapterItemFactory(
                 // groupBy never yields an empty group, so the first entry always exists, and its
                 // booking date names the section.
                 val dateString = TransactionUtils.parseDate(transactionWithoutLinks[0].bookingDate)
-                val title = Formats.inst().formatMonthYear(dateString)
+                val title = Formats.getInstance().formatMonthYear(dateString)
                 items.add(Header(title.hashCode(), title))
 
                 items.addAll(transactionWithoutLinks.map { transaction ->
@@ -409,7 +409,7 @@ class P27AccountDetailsAdapterItemFactory(
             }
         }
 
-        val totalFormatted = Formats.inst().currencyFormatting(upcomingTransactionsSum)
+        val totalFormatted = Formats.getInstance().currencyFormatting(upcomingTransactionsSum)
         return Item.UpcomingSummary(
             size = upcomingTransactions.size,
             description = description,

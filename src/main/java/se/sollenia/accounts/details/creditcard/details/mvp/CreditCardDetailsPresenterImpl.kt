@@ -221,7 +221,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
         val transactionsItem = TransactionsListItem(transactionItems, forceRefresh)
         val account = selectedAccount
         val tempbalance =
-                Formats.inst().currencyFormatting(account.balance)
+                Formats.getInstance().currencyFormatting(account.balance)
         val availableBalance = account.availableBalance
         val tempavailableBalance = if (availableBalance == null) {
             null
@@ -229,7 +229,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
             // Strips spaces and turns a decimal comma into a point, e.g. "12 345,50" becomes
             // "12345.50". A value that still fails to parse, such as "1.234,50", becomes null.
             val amount = availableBalance.filterNot(Char::isWhitespace).replace(",", ".")
-            Formats.inst().currencyFormatting(
+            Formats.getInstance().currencyFormatting(
                     try {
                         BigDecimal(amount)
                     } catch (e: NumberFormatException) {
@@ -253,7 +253,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
             upcomingItem =
                     UpcomingItem(
                             upcomingTransactionsRaw.size,
-                            if (upcomingAmountSum == BigDecimal.ZERO) null else Formats.inst().currencyFormatting(upcomingAmountSum),
+                            if (upcomingAmountSum == BigDecimal.ZERO) null else Formats.getInstance().currencyFormatting(upcomingAmountSum),
                             upcomingTransactionsRaw
                     )
         }

@@ -178,7 +178,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
             // A known total shows both the count label and the formatted sum. Otherwise only the
             // count label is shown.
             total != null -> {
-                val formattedSum = Formats.inst().currencyFormatting(total)
+                val formattedSum = Formats.getInstance().currencyFormatting(total)
                 binding.sendBunt.setTexts(
                     getString(R.string.bunt_sign_button_w_sum, count),
                     formattedSum

@@ -91,7 +91,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
         if (!binding.sendButton.isVisible) {
             binding.sendButton.isVisible = true
         }
-        val signCount = Formats.inst().currencyFormatting(buntSummary.sum)
+        val signCount = Formats.getInstance().currencyFormatting(buntSummary.sum)
 
         // A blank formatted sum falls back to the count-only label. buntSummary.count is passed as
         // the format argument in both cases.

@@ -80,13 +80,13 @@ class TransactionListAdapter(
             val transaction = item.transaction
 
             binding.apply {
-                val transactionTitle = Formats.inst().capWords(transaction.description)
+                val transactionTitle = Formats.getInstance().capWords(transaction.description)
                 title.text = transactionTitle
 
                 val transactionType = transaction.transactionType.name
-                type.text = Formats.inst().capWords(transactionType)
+                type.text = Formats.getInstance().capWords(transactionType)
 
-                amount.text = Formats.inst().formatAmount(transaction.amount)
+                amount.text = Formats.getInstance().formatAmount(transaction.amount)
                 amount.setTextColor(
                     ContextCompat.getColor(
                         ContextUtils.contextOf(binding),
