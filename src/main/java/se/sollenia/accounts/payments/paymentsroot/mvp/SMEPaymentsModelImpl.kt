@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import model.CompanyInfo
-import model.InlineMessageContent
+import messages.InlineMessageContent
 import usecase.FeatureFlags
 import usecase.SimilarTransactionsRepository
 import support.lazy.LazyRepository
-import otp.OtpResult
+import result.OtpResult
 import otp.dataOrNull
 import otp.errorOrNull
 import role.RoleState
