@@ -32,7 +32,6 @@ import androidx.compose.ui.unit.dp
 import java.math.BigDecimal
 import app.util.Formats
 import se.sollenia.accounts.upcomingtransactions.p27.adapter.P27UpcomingTransactionsAdapter.Item
-import se.sollenia.common.util.TextUtil
 import se.sollenia.compose.LocalAppTheme
 import se.sollenia.compose.LocalDimensions
 import se.sollenia.compose.TypographyStyles
@@ -249,7 +248,7 @@ fun Event(
                         // for a floating value this avoids the long binary expansion that the
                         // numeric constructor would produce.
                         Text(
-                            text = TextUtil.formatAmount(BigDecimal(event.amounts.first().value.toString())),
+                            text = Formats.getInstance().formatAmount(BigDecimal(event.amounts.first().value.toString())),
                             style = TypographyStyles.bodyStyle,
                             color = primaryColor
                         )

@@ -32,7 +32,7 @@ import recipients.RecipientListener
 import se.sollenia.common.ui.extensions.runIfAdded
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.common.util.FieldError
-import se.sollenia.common.util.TextUtil
+import app.util.Formats
 import se.sollenia.core.app.payment.saverecipient.SaveRecipientDialogFragment
 import se.sollenia.core.app.ui.AmountTextWatcher
 import se.sollenia.core.app.ui.ShadowFadeAnimation
@@ -638,10 +638,10 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
                 val accountNumber = recipient.accountNumber
                 if (!accountNumber.isNullOrEmpty()) {
                     // The formatted number is not used; the raw account number is shown below.
-                    TextUtil.formatAccountNumber(accountNumber, recipient.type)
+                    Formats.getInstance().formatRecipientNumber(accountNumber, recipient.type)
                 }
 
-                var nameText: String? = TextUtil.formatName(recipient.name)
+                var nameText: String? = Formats.getInstance().formatName(recipient.name)
                 if (!accountNumber.isNullOrEmpty() && !nameText.isNullOrEmpty()) {
                     nameText += " <" + accountNumber + ">"
                 } else if (!accountNumber.isNullOrEmpty()) {

@@ -16,7 +16,7 @@ import app.prefs.LocalePrefs
 import app.prefs.NotificationPrefs
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.preferences.EngineeringPreferences
-import se.sollenia.common.util.TextUtil
+import app.util.Formats
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.feature.tools.settings.compose.SettingsEvent.*
 import se.sollenia.lib.domain.model.result.Result
@@ -188,17 +188,17 @@ class SettingsViewModel(
      * A null saved locale means follow the system. That case uses the automatic label with the
      * system language as its argument; an explicit choice shows only the language name. Each name
      * is written in its own language, e.g. Locale("sv") gives "svenska" before
-     * TextUtil.capitalize.
+     * Formats.capitalize.
      */
     private fun buildLanguageOption(): Callbacks {
         val currentLocale = localePreferences.getLocale()
 
         return if (currentLocale == null) {
             val currentSystemLocale = localeHelper.getSystemLocale()
-            val locale = TextUtil.capitalize(currentSystemLocale.getDisplayLanguage(currentSystemLocale))
+            val locale = Formats.capitalize(currentSystemLocale.getDisplayLanguage(currentSystemLocale))
             Callbacks.Resource(R.string.settings_language_automatic_button, locale)
         } else {
-            val locale = TextUtil.capitalize(currentLocale.getDisplayLanguage(currentLocale))
+            val locale = Formats.capitalize(currentLocale.getDisplayLanguage(currentLocale))
             Callbacks.Text(locale)
         }
     }

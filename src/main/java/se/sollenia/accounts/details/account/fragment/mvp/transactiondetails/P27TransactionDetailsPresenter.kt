@@ -21,7 +21,7 @@ import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetai
 import se.sollenia.accounts.details.account.fragment.adapter.P27DetailsListItem
 import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsSection
 import se.sollenia.common.util.DateTimeUtils
-import se.sollenia.common.util.TextUtil
+import app.util.Formats
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.futureevents.FutureEvents
 import se.sollenia.lib.domain.model.result.Result
@@ -166,7 +166,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
 
             view.showTransactionDetails(
               bookingDate = DateTimeUtils.formatTransactionDate(t.bookingDate),
-              amountFormatted = TextUtil.formatAmount(t.amountValue),
+              amountFormatted = Formats.getInstance().formatAmount(t.amountValue),
               amount = t.amount,
               paymentTypeAndCard = payment,
               transactionNumber = transactionNumber,
@@ -204,7 +204,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
         if (upcomingEventResult != null && isAttached) {
           // A missing date is formatted from an empty string.
           val date = DateTimeUtils.formatTransactionDate(upcomingEventResult.date ?: "")
-          val amountFormatted = TextUtil.formatAmount(upcomingEventResult.totalAmount)
+          val amountFormatted = Formats.getInstance().formatAmount(upcomingEventResult.totalAmount)
           // Both values come from the first amount entry, so amounts must not be empty.
           val amount = BigDecimal(upcomingEventResult.amounts.first().amount.toString())
           val isCredit = upcomingEventResult.amounts.first().isCredit

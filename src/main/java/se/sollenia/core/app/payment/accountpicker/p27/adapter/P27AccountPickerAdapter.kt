@@ -10,7 +10,7 @@ import java.io.File
 import app.ui.binding2.AccountBinding
 import app.ui.binding2.TextViewBinding
 import app.ui.click3.DiffListAdapter
-import se.sollenia.common.util.TextUtil
+import app.util.Formats
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.lib.domain.model.accounts.P27Account
 import se.sollenia.model.mas.adapter.model.SebRecipient
@@ -27,8 +27,8 @@ class P27AccountPickerAdapter(
          */
         fun toListItem(account: P27Account, useEnableBalance: Boolean): P27AccountListItem {
             val balance = when (useEnableBalance) {
-                true -> TextUtil.formatBalance(account.availableBalance)
-                else -> TextUtil.formatBalance(account.balance)
+                true -> Formats.getInstance().formatAmount(account.availableBalance)
+                else -> Formats.getInstance().formatAmount(account.balance)
             }
 
             return P27AccountListItem(
