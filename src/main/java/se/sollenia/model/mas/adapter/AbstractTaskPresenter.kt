@@ -25,7 +25,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
      * Override this method in order to prepare the implementation for release.
      */
     override fun clearState() {}
-    override fun onMasError(error: MasError?) {}
+    override fun showMasError(error: MasError?) {}
 
     override fun onTaskSaved(b: ErrorEvent?) {}
 
@@ -70,7 +70,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
         view!!.setAccountList(list)
     }
 
-    override fun onRegistrationDone(b: ErrorEvent?) {
+    override fun onTaskDeleted(b: ErrorEvent?) {
 
     }
 
@@ -98,7 +98,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
         view!!.close()
     }
 
-    override fun onAccountDetailsLoaded(b: h_2?) {
+    override fun onDialogClosed(b: h_2?) {
 
     }
 
@@ -106,7 +106,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
 
     }
 
-    override fun onListResult(result: ListResult?) {
+    override fun onAccountDetailsLoaded(result: ListResult?) {
 
     }
 

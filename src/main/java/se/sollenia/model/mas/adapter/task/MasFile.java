@@ -94,6 +94,18 @@ public class MasFile {
      * Fills the file from a file record waiting for attest. An ISO 20022 file is of that type
      * whatever its code; otherwise codes 1 to 5 name the kind and any other code is unknown.
      */
+    /** Takes an ISO 20022 file's fields; such a file is always of type iso20022. */
+    public void setFromIsoFile(MasIsoFile file) {
+        fileId = file.fileId;
+        fileName = file.fileName;
+        fileDate = file.fileDate;
+        registrarID = file.registrarId;
+        paymentCount = file.paymentCount;
+        totalAmount = file.totalAmount;
+        listType = file.listType;
+        fileType = MasFileType.iso20022;
+    }
+
     public void setFromMasTable(PCBW3023 table, boolean iso20022) {
         fileId = table.getFileId();
         fileName = table.getFileName();
