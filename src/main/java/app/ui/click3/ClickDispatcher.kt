@@ -136,7 +136,7 @@ class ClickDispatcher(
             4 -> {
                 val fragment: Fragment = first as CardServiceOpenPageFragment
                 val content = second as CardOpenPageContent
-                copyToClipboard(fragment.V6(), content.copyText)
+                copyToClipboard(fragment.requireContext(), content.copyText)
             }
             5 -> {
                 val holder = first as CreditCardTransactionsAdapter.TransactionViewHolder
@@ -155,8 +155,8 @@ class ClickDispatcher(
                 // is what gets passed to showCategorySelection.
                 fragment.requestCode = TinkUtils.generateRequestCode()
                 // The origin is set even when there is no activity and nothing is shown.
-                TinkAnalytics.origin = "detailed"
-                val activity: FragmentActivity? = fragment.Z5()
+                TinkAnalytics.source = "detailed"
+                val activity: FragmentActivity? = fragment.activity
                 // Without an activity, neither onCategoryIconClicked nor the category selection
                 // runs.
                 if (activity != null) {
