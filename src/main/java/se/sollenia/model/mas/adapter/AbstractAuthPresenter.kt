@@ -6,9 +6,9 @@ import payload.SettingsData as SettingsEvent
 /**
  * The MVP base presenter handling settings callbacks.
  */
-abstract class AbstractAuthPresenter : PaymentsView {
+abstract class AbstractAuthPresenter : MasSettingsListener {
     /**
-     * This class implements PaymentsView but targets a MasAuthListener, the reverse pairing of
+     * This class implements MasSettingsListener but targets a MasAuthListener, the reverse pairing of
      * AbstractSignalPresenter.
      */
     protected var view: MasAuthListener? = null

@@ -4,21 +4,21 @@ import androidx.appcompat.widget.h_2
 import link.Link
 
 /**
- * The MVP base presenter linking a MasAuthListener to its PaymentsView target.
+ * The MVP base presenter linking a MasAuthListener to its MasSettingsListener target.
  */
 abstract class AbstractSignalPresenter : MasAuthListener {
     /**
      * Null until setOpposite is called; this class never reads it itself.
      */
-    protected var view: PaymentsView? = null
+    protected var view: MasSettingsListener? = null
 
-    override fun onAuthFailed(c: h_2?) {}
+    override fun onAuthFailed(c: androidx.compose.material.ripple.h_2?) {}
 
     /**
      * Custom method for cleaning up references
      */
     override fun clearState() {}
-    override fun onAuthSuccess(c: androidx.compose.material.ripple.h_2?) {}
+    override fun onAuthSuccess(c: h_2?) {}
 
     override fun linkOpposite(opposite: Link<*>, bind: Boolean) {
         // Always links with bind set to false, whatever the caller asked for.
@@ -30,8 +30,8 @@ abstract class AbstractSignalPresenter : MasAuthListener {
     }
 
     override fun setOpposite(t: Any?) {
-        // Throws ClassCastException unless t is a PaymentsView or null.
-        this.view = t as PaymentsView?
+        // Throws ClassCastException unless t is a MasSettingsListener or null.
+        this.view = t as MasSettingsListener?
     }
 
     override fun getOpposite(): Any? {
