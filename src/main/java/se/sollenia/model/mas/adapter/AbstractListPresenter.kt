@@ -9,8 +9,8 @@ import se.sollenia.model.mas.api.PCBW097
 /**
  * The MVP base presenter delivering list results to its view.
  */
-abstract class AbstractListPresenter : Link<PaymentListsView> {
-    protected var view: PaymentListsView? = null
+abstract class AbstractListPresenter : Link<MasPaymentListener> {
+    protected var view: MasPaymentListener? = null
 
     override fun clearState() {}
     /**
@@ -33,8 +33,8 @@ abstract class AbstractListPresenter : Link<PaymentListsView> {
     }
 
     override fun setOpposite(t: Any?) {
-        // Throws ClassCastException unless t is a PaymentListsView or null.
-        this.view = t as PaymentListsView?
+        // Throws ClassCastException unless t is a MasPaymentListener or null.
+        this.view = t as MasPaymentListener?
     }
 
     override fun getOpposite(): Any? {
