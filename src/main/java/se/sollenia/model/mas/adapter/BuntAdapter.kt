@@ -1043,7 +1043,7 @@ class BuntAdapter(context: Context,
             authQueue.forwardSignal(null)
             // When no error was mapped, data is expected to be present, and toBunt() runs without
             // a null check.
-            completeTask(masBuntResponse.data!!.toBunt())
+            completeTask(masBuntResponse.data!!.toIkpBunt())
             nextState = doneState
             return DispatchResult.dispatched
         }
@@ -3407,7 +3407,7 @@ class BuntAdapter(context: Context,
             // On success, the OTP adapter gets a null signal before the task is completed with the
             // response's bunt.
             otpAdapter.forwardSignal(null)
-            completeTask(rsp!!.ikfBunt())
+            completeTask(rsp!!.toIkpBunt())
         }
     }
 
@@ -4253,7 +4253,7 @@ class BuntAdapter(context: Context,
             // matching invoice are skipped, and an id listed twice adds its invoice twice.
             // Example: orderIds [b, a] and bunt invoices [a, b, c] give [b, a].
             for (id in orderIds) {
-                for (eInvoice in iKPBunt.eInvoices) {
+                for (eInvoice in iKPBunt.eInvoiceTasks) {
                     if (id == eInvoice.getId()) {
                         ordered.add(eInvoice)
                     }

@@ -11,13 +11,14 @@ import org.junit.Test
 import se.sollenia.model.mas.api.kollabunt02.Kolla11Bunt02RspD
 import se.sollenia.model.mas2.api.OAuthAuthRspD
 import se.sollenia.model.mas2.api.OAuthAuthRspDJsonAdapter
+import se.sollenia.network.api.adapters.BigDecimalAdapter
 
 /**
  * Session and bunt request bodies as their requests write them, and the signing answers as they
- * are read, with a Moshi like the app's (KotlinJsonAdapterFactory last).
+ * are read, with a Moshi like the app's (BigDecimalAdapter, KotlinJsonAdapterFactory last).
  */
 class MasRequestRecordsTest {
-    private val moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
+    private val moshi = Moshi.Builder().add(BigDecimalAdapter).addLast(KotlinJsonAdapterFactory()).build()
 
     private fun <T> write(adapter: com.squareup.moshi.JsonAdapter<T>, value: T?): String =
         Buffer().also { adapter.toJson(com.squareup.moshi.JsonWriter.of(it), value) }.readUtf8()
