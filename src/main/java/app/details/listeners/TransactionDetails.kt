@@ -1449,18 +1449,18 @@ object TransactionDetails {
         return arrayListOf<DetailsListItem>().apply {
             DetailsListItemUtils.addItem(
                 R.string.bunt_iso_file_summary_file_name,
-                details.file_name,
+                details.fileName,
                 this
             )
             DetailsListItemUtils.addOptionalItem(
                 R.string.bunt_file_details_registered_by,
-                details.registered_by,
+                details.registeredBy,
                 this
             )
             // Adds one row per currency, labelled with its currency code. An empty
-            // currency_amounts adds no rows.
-            details.currency_amounts.forEach { num ->
-                val char = num.currency_code
+            // currencyAmounts adds no rows.
+            details.currencyAmounts.forEach { num ->
+                val char = num.currencyCode
                 val string = context.getString(R.string.bunt_iso_file_sum_per_currency, char)
                 DetailsListItemUtils.addItemWithLabel(
                     string,
@@ -1474,7 +1474,7 @@ object TransactionDetails {
             add(
                 DetailsListItem.FooterItem(
                     R.string.bunt_iso_file_total_sum_sek,
-                    StringBuilder().append(DetailsListItemUtils.formatter.currencyFormatting(details.total_amount))
+                    StringBuilder().append(DetailsListItemUtils.formatter.currencyFormatting(details.totalAmount))
                         .append(" ").append(unit).toString()
                 )
             )

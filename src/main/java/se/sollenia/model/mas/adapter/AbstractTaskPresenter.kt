@@ -40,7 +40,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
     }
 
 
-    override fun onAccountsLoaded(a: AccountResult?) {
+    override fun onAccountsLoaded(a: AccountResult) {
 
     }
 
@@ -81,7 +81,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
     override fun onNetworkError(signal: MasError) {
     }
 
-    override fun onTaskChanged(event: ErrorEvent?) {
+    override fun onTaskChanged(event: ErrorEvent) {
 
     }
 
@@ -98,7 +98,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
         view!!.close()
     }
 
-    override fun onDialogClosed(b: h_2?) {
+    override fun onDialogClosed(b: h_2) {
 
     }
 

@@ -150,7 +150,7 @@ import nl.Command
 import nl.DeleteFilesReq
 import app.mas.request.BuntFtgSignRsp
 import app.mas.request.BuntSignRsp
-import app.mas.request.Hamta11Filinfo01Req
+import app.mas.request.FetchFileInfoRequest
 import app.mas.request.Kolla11Bunt01Rsp
 import app.mas.request.Tabort11Filerftg01Req
 import app.mas.request.Utfor11Buntattfilftg01Req
@@ -257,7 +257,7 @@ import se.sollenia.model.mas.api.Hamta01Overfor02RspD
 import se.sollenia.model.mas.api.Hamta01Postgirokonto02Rsp
 import se.sollenia.model.mas.api.Hamta02Betalning02Rsp
 import se.sollenia.model.mas.api.Hamta02Overfor02Rsp
-import se.sollenia.model.mas.api.Hamta11Filinfo01Rsp
+import app.mas.request.FetchFileInfoResponse
 import work.WorkHandle
 import link.Link.DispatchUtils
 import request.AttestFilesReq
@@ -2508,7 +2508,7 @@ class BuntAdapter(context: Context,
         req.service!!.selectList!!.add(idSelect)
 
         // The MasFile travels with the request so the response handler can refer to the same file.
-        dispatcher.listener?.fetchFileInfo(Hamta11Filinfo01Req(req, file, (event as KeyedEvent).requestId))
+        dispatcher.listener?.fetchFileInfo(FetchFileInfoRequest(req, file, (event as KeyedEvent).requestId))
 
         nextState = doneState
         return DispatchResult.dispatched
@@ -4007,18 +4007,18 @@ class BuntAdapter(context: Context,
      * thread rather than through onTaskLoaded.
      */
     fun handleFileInfo(event: DispatchEvent): DispatchResult {
-        val masSession = event.payload as Hamta11Filinfo01Rsp
+        val masSession = event.payload as FetchFileInfoResponse
         lastError3 = null
         // Starting with an empty list means the client gets an empty list, not null, when the
         // response reports an error.
         var files = ArrayList<MasFileContent>()
 
-        val response2 = masSession.result
-        if (MasError.hasError(masSession.error, response2?.service?.resultInfo, response2?.exception, masSession.errorMessage)) {
-            val result = masSession.result
-            lastError3 = errorFactory.mapError(masSession.error, result?.service?.resultInfo, result?.exception, masSession.errorMessage, masSession.errorDetail, masSession.errorSource)
+        val response2 = masSession.data
+        if (MasError.hasError(masSession.error, response2?.service?.resultInfo, response2?.exception, masSession.status)) {
+            val result = masSession.data
+            lastError3 = errorFactory.mapError(masSession.error, result?.service?.resultInfo, result?.exception, masSession.status, masSession.statusMessage, masSession.requestId)
         } else {
-            val result = masSession.result!!
+            val result = masSession.data!!
             val file = masSession.file
             files = ArrayList()
             val service = result.service
@@ -4044,7 +4044,7 @@ class BuntAdapter(context: Context,
             }
         }
 
-        val client = callbacks[masSession.client]
+        val client = callbacks[masSession.clientId]
         if (client != null) {
             val errorMessage = lastError3
             val contents = files

@@ -104,7 +104,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
         val contents = SingleFlatMapObservable(RxSchedulers.scheduleSingle(m_2(12, model)),
                 SwitchConsumer(1, { list: List<MasFileContent> -> RxObservable.fromIterable(list) }))
         // Group on invoices sender account
-        val groups = contents.toMultimap(SwitchFunction(2, { content: MasFileContent -> content.masFileTypeInfo.accountNumber }),
+        val groups = contents.toMultimap(SwitchFunction(2, { content: MasFileContent -> content.segment.accountNumber }),
                 FunctionAdapter(3, { file: MasFileContent -> file }))
         // toMultimap keys on account number, so groups come out in map iteration order, not file
         // order.
