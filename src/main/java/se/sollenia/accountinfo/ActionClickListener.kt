@@ -25,7 +25,7 @@ import se.sollenia.accountinfo.p27.mvp.P27AccountInfoView
 import se.sollenia.accounts.details.account.p27.viewholder.P27AccountDetailsSummationAdapter
 import se.sollenia.accounts.details.account.p27.viewholder.SummationMenuCallback
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
-import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SimpleAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.listitems.SecondaryAction
 import se.sollenia.analytics.trackers.AnalyticsTracker
@@ -104,7 +104,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 popup.e(anchor.width + binding.resources().getDimensionPixelSize(R.dimen.margin))
             }
             4  -> (owner as AccountActionsCardPart).let { it.accountActionsListener.onSecondaryActionClicked(payload as SecondaryAction) }
-            5  -> (owner as AccountCardPartAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.Account) }
+            5  -> (owner as P27CashAccountAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.Account) }
             6  -> (owner as SimpleAccountAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.SimpleAccount) }
             // Accounts list
             7  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClick(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CashAccountItem)

@@ -18,7 +18,7 @@ import holderactions.HolderActionHandler
 import app.ui.click.SecondaryItemViewHolder
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionsLoadingState
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
-import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SavingsAccountAdapter
 import se.sollenia.common.ui.extensions.copyText
 import se.sollenia.core.app.accountlist.onboarding.OnboardingItem
@@ -115,7 +115,7 @@ class ClickActionListener : View.OnClickListener {
                 transactionListener.onTransactionClick(transaction)
             }
             4 -> {
-                val accountAdapter = invoice as AccountCardPartAdapter
+                val accountAdapter = invoice as P27CashAccountAdapter
                 val accountItem = listener as AccountItemAction.AccountActionItem
                 accountAdapter.cardListener.onAccountAction(accountItem)
             }

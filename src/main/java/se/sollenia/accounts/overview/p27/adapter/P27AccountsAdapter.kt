@@ -20,7 +20,7 @@ import me.CardModel
 import app.ui.binding4.QuickTransferBinding
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
 import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
-import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountRowAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.BaseAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SavingsAccountAdapter
@@ -52,7 +52,7 @@ class P27AccountsAdapter(
     AccountAlertsCardPart(listener),
     EmptyStateCardPart(),
     LoadingCardPart(listener),
-    AccountCardPartAdapter(context, quickTransferListener, listener),
+    P27CashAccountAdapter(context, quickTransferListener, listener),
     AccountRowAdapter(listener),
     SimpleAccountAdapter(listener),
     SavingsAccountAdapter(listener)

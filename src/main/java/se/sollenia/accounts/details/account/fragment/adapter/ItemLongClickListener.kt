@@ -10,7 +10,7 @@ import loanextras.LoanExtrasAdapter
 import app.loandetails.adapter.LoanDetailsItem
 import app.ui.click.UiItemViewHolder
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
-import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SimpleAccountAdapter
 import se.sollenia.savings.overview.adapters.SavingsOverviewAdapter
 import se.sollenia.ungdom.R
@@ -58,7 +58,7 @@ class ItemLongClickListener(private val target: Any, private val kind: Int, priv
         true
       }
       1 -> {
-        val adapter = target as AccountCardPartAdapter
+        val adapter = target as P27CashAccountAdapter
         val accountItem = item as AccountItemAction.Item
         adapter.cardListener.onItemLongClick(accountItem)
       }

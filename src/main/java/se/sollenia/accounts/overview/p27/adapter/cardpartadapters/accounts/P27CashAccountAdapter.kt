@@ -55,7 +55,7 @@ class P27CashAccountAdapter(
 
     override fun itemClass(): Class<Account> = Account::class.java
 
-    private val cardListener: P27AccountsAdapter.P27AccountsListener = accountsOverviewListener
+    val cardListener: P27AccountsAdapter.P27AccountsListener = accountsOverviewListener
     /**
      * Keyed by account id. A rebind of the same account replaces its entry, so a lookup returns
      * the piles from the latest bind.
