@@ -33,7 +33,6 @@ import se.sollenia.network.api.tink.model.StatisticsBody
 import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
 import se.sollenia.network.api.tink.model.TinkTransactionsSearchQuery
 
-import app.ui.result.e_2
 
 /**
  * Every call takes a url built by the caller and fixes no path here, so any ids and query values
@@ -63,10 +62,10 @@ internal interface TinkApiService {
     suspend fun modifyCredential(
         @Url url: String,
         @Body body: ModifyCredentialBody
-    ): Response<e_2>
+    ): Response<Unit>
 
     @DELETE
-    suspend fun deleteCredential(@Url url: String): Response<e_2>
+    suspend fun deleteCredential(@Url url: String): Response<Unit>
 
     /**
      * This call sends no body. The accounts and transactions flags of
@@ -74,7 +73,7 @@ internal interface TinkApiService {
      * through the url.
      */
     @POST
-    suspend fun refreshCredential(@Url url: String): Response<e_2>
+    suspend fun refreshCredential(@Url url: String): Response<Unit>
 
     @GET
     suspend fun getAccounts(@Url url: String): Response<NetworkTinkAccounts>
@@ -86,13 +85,13 @@ internal interface TinkApiService {
     suspend fun updateDevice(
         @Url url: String,
         @Body body: NetworkTinkDevices.Device
-    ): Response<e_2>
+    ): Response<Unit>
 
     @POST
     suspend fun addSupplementalInfo(
         @Url url: String,
         @Body body: AddSupplementalInfoBody
-    ): Response<e_2>
+    ): Response<Unit>
 
     @GET
     suspend fun getPfmUserFlag(@Url url: String): Response<NetworkPFMUserFlag>
@@ -153,7 +152,7 @@ internal interface TinkApiService {
      * decides the target.
      */
     @DELETE
-    suspend fun deleteResource(@Url url: String): Response<e_2>
+    suspend fun deleteResource(@Url url: String): Response<Unit>
     @PUT
     suspend fun updateAccount(@Url url: String, @Body body: NetworkTinkAccount): Response<NetworkTinkAccount>
 }

@@ -19,7 +19,6 @@ import se.sollenia.network.api.tink.model.StatisticsBody
 import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
 import se.sollenia.network.api.tink.model.TinkTransactionsSearchQuery
 
-import app.ui.result.e_2
 
 // Provides direct access to the underlying Tink API.
 internal interface TinkDataSource {
@@ -30,19 +29,19 @@ internal interface TinkDataSource {
     suspend fun getUserProfile(): NetworkTinkUserProfile
     suspend fun getProviders(): List<NetworkTinkProvider>
     suspend fun updateUserProfile(profile: NetworkTinkUserProfile): NetworkTinkUserProfile
-    suspend fun categorizeTransactions(request: TinkCategorizeTransactionsRequest): e_2
+    suspend fun categorizeTransactions(request: TinkCategorizeTransactionsRequest): Unit
     suspend fun getCredentials(): List<NetworkTinkCredential>
     suspend fun getCredential(credentialId: String): NetworkTinkCredential
     /**
      * There is no separate credential id, so the body has to identify which credential is changed.
      */
-    suspend fun modifyCredential(body: ModifyCredentialBody): e_2
-    suspend fun deleteCredential(credentialId: String): e_2
-    suspend fun triggerRefresh(credentialId: String, accounts: Boolean, transactions: Boolean): e_2
+    suspend fun modifyCredential(body: ModifyCredentialBody): Unit
+    suspend fun deleteCredential(credentialId: String): Unit
+    suspend fun triggerRefresh(credentialId: String, accounts: Boolean, transactions: Boolean): Unit
     suspend fun getAccounts(): List<NetworkTinkAccount>
     suspend fun getDevices(): NetworkTinkDevices
-    suspend fun updateDevice(device: NetworkTinkDevices.Device): e_2
-    suspend fun sendWithHeaders(url: String, headers: Map<String, String>): e_2
+    suspend fun updateDevice(device: NetworkTinkDevices.Device): Unit
+    suspend fun sendWithHeaders(url: String, headers: Map<String, String>): Unit
     suspend fun getPfmUserFlag(): NetworkPFMUserFlag
     /**
      * This and fetchByUrl return Any?, so callers must check the runtime type before use and
@@ -61,6 +60,6 @@ internal interface TinkDataSource {
     /**
      * Takes a bare id where TinkApiService.deleteResource takes a url.
      */
-    suspend fun deleteResource(resourceId: String): e_2
+    suspend fun deleteResource(resourceId: String): Unit
     suspend fun updateAccount(account: NetworkTinkAccount): NetworkTinkAccount
 }
