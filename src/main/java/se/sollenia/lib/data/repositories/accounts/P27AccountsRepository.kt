@@ -53,7 +53,7 @@ class P27AccountsRepository(
         } catch (e: SebNetworkException) {
             Logger2.e(e)
             Result.Error(
-                AccountsBFFException(e.statusCode, e.errorCode, e.message, e.cause), accountsState.value.dataOrNull()
+                AccountsBFFException(e.statusCode, e.statusMessage, e.message, e.cause), accountsState.value.dataOrNull()
             )
         } catch (e: Exception) {
             // Cancellation must propagate rather than become an error state, so it is rethrown
