@@ -21,17 +21,17 @@ import se.sollenia.network.api.tink.model.NetworkTinkCredential
 import se.sollenia.network.api.tink.model.NetworkTinkCredentialsResponse
 import se.sollenia.network.api.tink.model.NetworkTinkDevices
 import se.sollenia.network.api.tink.model.NetworkTinkInvestments
-import se.sollenia.network.api.tink.model.NetworkTinkLoans
+import se.sollenia.model.mas.api.tink.TinkLoansRspD
 import se.sollenia.network.api.tink.model.NetworkTinkPeriod
 import se.sollenia.network.api.tink.model.NetworkTinkProviders
 import se.sollenia.network.api.tink.model.NetworkTinkSimilarTransactionsResponse
 import se.sollenia.network.api.tink.model.NetworkTinkStatistic
 import se.sollenia.network.api.tink.model.NetworkTinkTransaction
-import se.sollenia.network.api.tink.model.NetworkTinkTransactions
+import se.sollenia.model.mas.api.tink.TinkSearchResponse
 import se.sollenia.network.api.tink.model.NetworkTinkUserProfile
 import se.sollenia.network.api.tink.model.StatisticsBody
 import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
-import se.sollenia.network.api.tink.model.TinkTransactionsSearchQuery
+import se.sollenia.model.mas.api.tink.TinkSearchQuery
 
 
 /**
@@ -99,8 +99,8 @@ internal interface TinkApiService {
     @POST
     suspend fun searchTransactions(
         @Url url: String,
-        @Body requestBody: TinkTransactionsSearchQuery
-    ): Response<NetworkTinkTransactions>
+        @Body requestBody: TinkSearchQuery
+    ): Response<TinkSearchResponse>
 
     @GET
     suspend fun getTransaction(@Url url: String): Response<NetworkTinkTransaction>
@@ -115,7 +115,7 @@ internal interface TinkApiService {
     suspend fun getInvestments(@Url url: String): Response<NetworkTinkInvestments>
 
     @GET
-    suspend fun getLoans(@Url url: String): Response<NetworkTinkLoans>
+    suspend fun getLoans(@Url url: String): Response<TinkLoansRspD>
 
     @GET
     suspend fun getPeriods(@Url url: String): Response<List<NetworkTinkPeriod>>

@@ -8,7 +8,7 @@ import se.sollenia.network.api.tink.model.NetworkTinkAccount
 import se.sollenia.network.api.tink.model.NetworkTinkCategory
 import se.sollenia.network.api.tink.model.NetworkTinkCredential
 import se.sollenia.network.api.tink.model.NetworkTinkDevices
-import se.sollenia.network.api.tink.model.NetworkTinkLoans
+import se.sollenia.model.mas.api.tink.TinkLoansRspD
 import se.sollenia.network.api.tink.model.NetworkTinkPortfolio
 import se.sollenia.network.api.tink.model.NetworkTinkProvider
 import se.sollenia.network.api.tink.model.NetworkTinkSimilarTransactionsResponse
@@ -17,7 +17,7 @@ import se.sollenia.network.api.tink.model.NetworkTinkTransaction
 import se.sollenia.network.api.tink.model.NetworkTinkUserProfile
 import se.sollenia.network.api.tink.model.StatisticsBody
 import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
-import se.sollenia.network.api.tink.model.TinkTransactionsSearchQuery
+import se.sollenia.model.mas.api.tink.TinkSearchQuery
 
 
 // Provides direct access to the underlying Tink API.
@@ -47,12 +47,12 @@ internal interface TinkDataSource {
      * This and fetchByUrl return Any?, so callers must check the runtime type before use and
      * handle null.
      */
-    suspend fun searchTransactions(query: TinkTransactionsSearchQuery): Any?
+    suspend fun searchTransactions(query: TinkSearchQuery): Any?
     suspend fun fetchByUrl(url: String): Any?
     suspend fun getTransaction(transactionId: String): NetworkTinkTransaction
     suspend fun getSimilarTransactions(transactionId: String, categoryId: String, includeUnclear: Boolean): NetworkTinkSimilarTransactionsResponse
     suspend fun getPortfolios(): List<NetworkTinkPortfolio>
-    suspend fun getLoans(): NetworkTinkLoans
+    suspend fun getLoans(): TinkLoansRspD
     suspend fun getStatistics(body: StatisticsBody): List<NetworkTinkStatistic>
     suspend fun getAggregationAgreement(): NetworkAggregationAgreement
     suspend fun getCategories(): List<NetworkTinkCategory>

@@ -1,7 +1,5 @@
 package se.sollenia.lib.data.repositories.tink;
 
-import kotlin.text.m_2;
-
 import se.sollenia.common.util.BuildConfigUtil;
 import se.sollenia.lib.domain.model.tink.CredentialStatus;
 import se.sollenia.lib.domain.model.tink.TinkCredential;
@@ -89,13 +87,13 @@ public final class TinkCredentialUtils {
             username = "tink";
             password = "tink-1234";
         } else {
-            if (m_2.a2(providerName, "se-test-demofinancialinstitution-", false)) {
+            if (providerName.startsWith("se-test-demofinancialinstitution-")) {
                 username = "199001011101";
                 password = "1234";
-            } else if (m_2.a2(providerName, "se-test-bankid-", false) || m_2.a2(providerName, "se-test-other-bankid-", false)) {
+            } else if (providerName.startsWith("se-test-bankid-") || providerName.startsWith("se-test-other-bankid-")) {
                 username = "180012121212";
                 password = null;
-            } else if (providerName.equals("se-test-open-banking-decoupled-successful") || m_2.a2(providerName, "se-test-other-third-party-app-", false)) {
+            } else if (providerName.equals("se-test-open-banking-decoupled-successful") || providerName.startsWith("se-test-other-third-party-app-")) {
                 username = "tink-demo-user";
                 password = null;
             } else if (providerName.equals("se-test-open-banking-redirect-configurable-session-expiry")) {

@@ -8,11 +8,6 @@ data class NetworkTinkPortfolio(val accountId: String, val totalValue: BigDecima
 /** The aggregator's list of investment portfolios. */
 data class NetworkTinkInvestments(val portfolios: List<NetworkTinkPortfolio>)
 
-/** The aggregator's list of loans, each by its account, balance and interest. */
-data class NetworkTinkLoans(val loans: List<Loan>) {
-    data class Loan(val accountId: String, val balance: BigDecimal?, val interest: Double?)
-}
-
 /** Whether personal finance management is on for the user. */
 data class NetworkPFMUserFlag(val enabled: Boolean)
 

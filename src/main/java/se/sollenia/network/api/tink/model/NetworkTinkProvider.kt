@@ -1,5 +1,7 @@
 package se.sollenia.network.api.tink.model
 
+import se.sollenia.model.mas.api.tink.TinkProviderImages
+
 /** A bank that can be connected through the aggregator, with its raw flow, access and status names. */
 data class NetworkTinkProvider(
     val id: String,
@@ -8,11 +10,9 @@ data class NetworkTinkProvider(
     val authenticationFlow: String?,
     val accessType: String?,
     val nonBlockingAisState: String?,
-    val images: Images?,
+    val images: TinkProviderImages?,
     val status: String?,
-) {
-    data class Images(val icon: String?)
-}
+)
 
 /** The aggregator's list of providers. */
 data class NetworkTinkProviders(val providers: List<NetworkTinkProvider>)

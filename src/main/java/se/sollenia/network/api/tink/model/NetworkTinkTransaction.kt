@@ -12,9 +12,6 @@ data class NetworkTinkTransaction(
     val categoryId: String?,
 )
 
-/** One page of a transaction search. */
-data class NetworkTinkTransactions(val results: List<NetworkTinkTransaction>, val count: Int)
-
 /** The transactions the aggregator finds like a given one. */
 data class NetworkTinkSimilarTransactionsResponse(val transactions: List<NetworkTinkTransaction>)
 
@@ -22,12 +19,3 @@ data class NetworkTinkSimilarTransactionsResponse(val transactions: List<Network
 data class TinkCategorizeTransactionsRequest(val categorizationList: List<Categorization>) {
     data class Categorization(val categoryId: String, val transactionIds: List<String>)
 }
-
-/** A transaction search: by accounts, categories and free text, one page at a time. */
-data class TinkTransactionsSearchQuery(
-    val accounts: List<String>?,
-    val categories: List<String>?,
-    val queryString: String?,
-    val limit: Int,
-    val offset: Int,
-)
