@@ -8,7 +8,7 @@ import se.sollenia.network.api.tink.model.NetworkTinkAccount
 import se.sollenia.network.api.tink.model.NetworkTinkCategory
 import se.sollenia.network.api.tink.model.NetworkTinkCredential
 import se.sollenia.network.api.tink.model.NetworkTinkDevices
-import se.sollenia.network.api.tink.model.NetworkTinkLoans
+import se.sollenia.model.mas.api.tink.TinkLoansRspD
 import se.sollenia.network.api.tink.model.NetworkTinkPortfolio
 import se.sollenia.network.api.tink.model.NetworkTinkProvider
 import se.sollenia.network.api.tink.model.NetworkTinkSimilarTransactionsResponse
@@ -17,9 +17,8 @@ import se.sollenia.network.api.tink.model.NetworkTinkTransaction
 import se.sollenia.network.api.tink.model.NetworkTinkUserProfile
 import se.sollenia.network.api.tink.model.StatisticsBody
 import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
-import se.sollenia.network.api.tink.model.TinkTransactionsSearchQuery
+import se.sollenia.model.mas.api.tink.TinkSearchQuery
 
-import app.ui.result.e_2
 
 // Provides direct access to the underlying Tink API.
 internal interface TinkDataSource {
@@ -30,30 +29,30 @@ internal interface TinkDataSource {
     suspend fun getUserProfile(): NetworkTinkUserProfile
     suspend fun getProviders(): List<NetworkTinkProvider>
     suspend fun updateUserProfile(profile: NetworkTinkUserProfile): NetworkTinkUserProfile
-    suspend fun categorizeTransactions(request: TinkCategorizeTransactionsRequest): e_2
+    suspend fun categorizeTransactions(request: TinkCategorizeTransactionsRequest): Unit
     suspend fun getCredentials(): List<NetworkTinkCredential>
     suspend fun getCredential(credentialId: String): NetworkTinkCredential
     /**
      * There is no separate credential id, so the body has to identify which credential is changed.
      */
-    suspend fun modifyCredential(body: ModifyCredentialBody): e_2
-    suspend fun deleteCredential(credentialId: String): e_2
-    suspend fun triggerRefresh(credentialId: String, accounts: Boolean, transactions: Boolean): e_2
+    suspend fun modifyCredential(body: ModifyCredentialBody): Unit
+    suspend fun deleteCredential(credentialId: String): Unit
+    suspend fun triggerRefresh(credentialId: String, accounts: Boolean, transactions: Boolean): Unit
     suspend fun getAccounts(): List<NetworkTinkAccount>
     suspend fun getDevices(): NetworkTinkDevices
-    suspend fun updateDevice(device: NetworkTinkDevices.Device): e_2
-    suspend fun sendWithHeaders(url: String, headers: Map<String, String>): e_2
+    suspend fun updateDevice(device: NetworkTinkDevices.Device): Unit
+    suspend fun sendWithHeaders(url: String, headers: Map<String, String>): Unit
     suspend fun getPfmUserFlag(): NetworkPFMUserFlag
     /**
      * This and fetchByUrl return Any?, so callers must check the runtime type before use and
      * handle null.
      */
-    suspend fun searchTransactions(query: TinkTransactionsSearchQuery): Any?
+    suspend fun searchTransactions(query: TinkSearchQuery): Any?
     suspend fun fetchByUrl(url: String): Any?
     suspend fun getTransaction(transactionId: String): NetworkTinkTransaction
     suspend fun getSimilarTransactions(transactionId: String, categoryId: String, includeUnclear: Boolean): NetworkTinkSimilarTransactionsResponse
     suspend fun getPortfolios(): List<NetworkTinkPortfolio>
-    suspend fun getLoans(): NetworkTinkLoans
+    suspend fun getLoans(): TinkLoansRspD
     suspend fun getStatistics(body: StatisticsBody): List<NetworkTinkStatistic>
     suspend fun getAggregationAgreement(): NetworkAggregationAgreement
     suspend fun getCategories(): List<NetworkTinkCategory>
@@ -61,6 +60,6 @@ internal interface TinkDataSource {
     /**
      * Takes a bare id where TinkApiService.deleteResource takes a url.
      */
-    suspend fun deleteResource(resourceId: String): e_2
+    suspend fun deleteResource(resourceId: String): Unit
     suspend fun updateAccount(account: NetworkTinkAccount): NetworkTinkAccount
 }
