@@ -5,8 +5,6 @@ import android.content.DialogInterface;
 import android.os.BaseBundle;
 import android.os.Bundle;
 
-import androidx.appcompat.app.AlertController;
-
 import dialogs.AlertDialogBuilder;
 import se.sollenia.accounts.payments.details.tosend.privat.PrivateSendDialogClickListener;
 import ui.dialog.BaseDialogFragment;
@@ -29,16 +27,16 @@ public class AlertDialogFragment extends BaseDialogFragment {
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // These keys must match the ones read back in s6.
+        // These keys must match the ones read back in onCreate.
         outState.putString("title", this.title);
         outState.putString("text", this.message);
     }
 
     // NullPointerException and IllegalStateException from the base class are ignored.
     @Override
-    public final void f7() {
+    public final void dismiss() {
         try {
-            super.g7();
+            super.dismiss();
         } catch (NullPointerException e) {
         } catch (IllegalStateException e) {
         }
@@ -46,9 +44,9 @@ public class AlertDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void g7() {
+    public final void dismissAllowingStateLoss() {
         try {
-            super.g7();
+            super.dismissAllowingStateLoss();
         } catch (NullPointerException e) {
         } catch (IllegalStateException e) {
         }
@@ -59,12 +57,11 @@ public class AlertDialogFragment extends BaseDialogFragment {
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
         super.onCreateDialog(savedInstanceState);
         AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), se.sollenia.ungdom.R.style.Theme_Dialog_Alert);
-        AlertController.b_2 params = builder.params;
-        params.f = this.message;
+        builder.setMessage(this.message);
         String title = this.title;
         // A null or empty title leaves the title unset instead of showing an empty title row.
         if(title != null && title.length() > 0) {
-            params.d = this.title;
+            builder.setTitle(this.title);
         }
 
         // With no caller listener, OK still gets a default handler. With one, the caller's
@@ -76,7 +73,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
             builder.setPositiveButton(se.sollenia.ungdom.R.string.common_action_ok, listener);
         }
 
-        params.m = this.clickListener == null;
+        builder.setCancelable(this.clickListener == null);
         Dialog dialog = builder.create();
         // Only the button, not a touch outside, should close this dialog.
         dialog.setCanceledOnTouchOutside(false);
@@ -95,17 +92,17 @@ public class AlertDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public final void s6(Bundle savedInstanceState) {
-        super.s6(savedInstanceState);
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Saved state takes priority over arguments. A missing key and a null arguments bundle
         // both give "", never null.
         if(savedInstanceState != null) {
             this.title = savedInstanceState.getString("title", "");
             this.message = savedInstanceState.getString("text", "");
         } else {
-            BaseBundle arguments = this.B;
+            BaseBundle arguments = this.getArguments();
             this.title = arguments != null?arguments.getString("title", ""):"";
-            arguments = this.B;
+            arguments = this.getArguments();
             this.message = arguments != null?arguments.getString("text", ""):"";
         }
 

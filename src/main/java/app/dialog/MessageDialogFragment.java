@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -115,17 +115,16 @@ public class MessageDialogFragment extends BaseDialogFragment {
     @Override
     public Dialog onCreateDialog(final Bundle bundle) {
         final AlertDialogBuilder builder = new AlertDialogBuilder(this.requireActivity(), R.style.Theme_Dialog_Alert);
-        final AlertController.b_2 params = builder.params;
         // A custom layout replaces the message entirely, and the message text is then not shown.
         // The root is null, so the layout's root layout_* attributes are ignored.
         if (this.customLayoutId != -1) {
-            params.t = LayoutInflater.from(this.getActivity()).inflate(this.customLayoutId, null);
+            builder.setView(LayoutInflater.from(this.getActivity()).inflate(this.customLayoutId, null));
         }
         else {
-            params.f = this.message;
+            builder.setMessage(this.message);
         }
         if (!TextUtils.isEmpty(this.title)) {
-            params.d = this.title;
+            builder.setTitle(this.title);
         }
         final String positiveButtonText = this.positiveButtonText;
         String string;
@@ -147,8 +146,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
             if (!TextUtils.isEmpty(this.neutralButtonText)) {
                 final String neutralButtonText = this.neutralButtonText;
                 final MultiDialogClickListener neutralListener = new MultiDialogClickListener(15, this);
-                params.k = neutralButtonText;
-                params.l = neutralListener;
+                builder.setNeutralButton(neutralButtonText, neutralListener);
             }
         }
         else {
@@ -161,8 +159,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
             if (!TextUtils.isEmpty(this.neutralButtonText)) {
                 final String neutralButtonText2 = this.neutralButtonText;
                 final DialogInterface.OnClickListener clickListener = this.clickListener;
-                params.k = neutralButtonText2;
-                params.l = clickListener;
+                builder.setNeutralButton(neutralButtonText2, clickListener);
             }
         }
         return builder.create();
@@ -170,10 +167,10 @@ public class MessageDialogFragment extends BaseDialogFragment {
 
     @Override
     @Deprecated
-    public final void n7(final FragmentManager manager, final String tag) {
+    public final void show(final FragmentManager manager, final String tag) {
         // This only warns. The dialog is still shown through the base implementation.
         Logger.logger.warn("Do not use this!! Use showQueued()!", new Object[0]);
-        super.n7(manager, tag);
+        super.show(manager, tag);
     }
 
     // Cancel events are ignored.
@@ -192,8 +189,8 @@ public class MessageDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public void s6(final Bundle bundle) {
-        super.s6(bundle);
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
         // Saved state wins over arguments. Missing keys fall back to "" and -1, the same values a
         // fragment without arguments gets.
         if (bundle != null) {
@@ -207,7 +204,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
         else {
             // The arguments are null-checked for every field. With no arguments at all, the dialog
             // has an empty message, an OK button only and no custom layout.
-            final BaseBundle titleArgs = this.B;
+            final BaseBundle titleArgs = this.getArguments();
             String titleValue;
             if (titleArgs != null) {
                 titleValue = titleArgs.getString("title", "");
@@ -216,7 +213,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
                 titleValue = "";
             }
             this.title = titleValue;
-            final BaseBundle messageArgs = this.B;
+            final BaseBundle messageArgs = this.getArguments();
             String messageValue;
             if (messageArgs != null) {
                 messageValue = messageArgs.getString("text", "");
@@ -225,7 +222,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
                 messageValue = "";
             }
             this.message = messageValue;
-            final BaseBundle positiveArgs = this.B;
+            final BaseBundle positiveArgs = this.getArguments();
             String positiveValue;
             if (positiveArgs != null) {
                 positiveValue = positiveArgs.getString("positiveButtonText", "");
@@ -234,7 +231,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
                 positiveValue = "";
             }
             this.positiveButtonText = positiveValue;
-            final BaseBundle negativeArgs = this.B;
+            final BaseBundle negativeArgs = this.getArguments();
             String negativeValue;
             if (negativeArgs != null) {
                 negativeValue = negativeArgs.getString("negativeButtonText", "");
@@ -243,7 +240,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
                 negativeValue = "";
             }
             this.negativeButtonText = negativeValue;
-            final BaseBundle neutralArgs = this.B;
+            final BaseBundle neutralArgs = this.getArguments();
             String neutralValue;
             if (neutralArgs != null) {
                 neutralValue = neutralArgs.getString("neutralButtonText", "");
@@ -252,7 +249,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
                 neutralValue = "";
             }
             this.neutralButtonText = neutralValue;
-            final BaseBundle layoutArgs = this.B;
+            final BaseBundle layoutArgs = this.getArguments();
             int resourceId;
             if (layoutArgs != null) {
                 resourceId = layoutArgs.getInt("resourceId", -1);
@@ -267,7 +264,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
     /**
      * Nothing is shown unless getActivity() returns a Navigator.
      */
-    public final void showInHost(final androidx.appcompat.app.b_2 dialog, final DialogInterface.OnDismissListener listener) {
+    public final void showInHost(final AlertDialog dialog, final DialogInterface.OnDismissListener listener) {
         if (this.getActivity() instanceof Navigator) {
             ((Navigator)this.getActivity()).showDialog(dialog, null);
         }
@@ -275,13 +272,13 @@ public class MessageDialogFragment extends BaseDialogFragment {
 
     public final void showForActivity(final Activity activity, final String tag) {
         // A FragmentNavigator host launches through FragmentLauncher. A plain FragmentActivity
-        // calls the base n7 directly, which skips the warning override above. Any other activity
+        // calls the base show directly, which skips the warning override above. Any other activity
         // only gets a log line, and nothing is shown.
         if (activity instanceof Navigator.FragmentNavigator) {
             FragmentLauncher.showFragment(activity, this, tag, false, 2, 16);
         }
         else if (activity instanceof FragmentActivity) {
-            super.n7(((FragmentActivity)activity).getSupportFragmentManager(), tag);
+            super.show(((FragmentActivity)activity).getSupportFragmentManager(), tag);
         }
         else {
             Logger.logger.warn("Did not launch fragment :(", new Object[0]);

@@ -26,11 +26,11 @@ import app.ui.binding4.AccountBinding
 import app.ui.binding4.QuickTransferAccountBinding
 import app.util.DemoMode
 import app.util.Formats
-import com.melsanor.apputils.common.ui.SectionBackground
+import com.melsanor.apputils.common.ui.ViewHelper
 import expenses.CategoryExpenses
 import se.sollenia.common.ui.extensions.SectionPosition
-import se.sollenia.common.ui.extensions.applySectionPosition
-import se.sollenia.common.ui.extensions.sectionPositionOf
+import se.sollenia.common.ui.extensions.bindSectionPosition
+import se.sollenia.common.ui.extensions.sectionPosition
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.tink.TinkUtils
@@ -120,16 +120,16 @@ internal class ExpensesAdapter(
     override fun getItemViewType(position: Int) = getItem(position).viewType
 
     override fun onBindViewHolder(holder: ItemViewHolder, rawPosition: Int) {
-        // Only category and transaction rows apply this position to their SectionBackground. The
+        // Only category and transaction rows apply this position to their ViewHelper. The
         // other row types ignore it.
-        val sectionPosition: SectionPosition = sectionPositionOf(rawPosition, this)
+        val sectionPosition: SectionPosition = sectionPosition(rawPosition, this)
 
         when (val item = getItem(rawPosition)) {
             is Item.ExpenseCategory -> {
                 // The cast holds only because onCreateViewHolder builds a ConstraintBindingHolder
                 // for view type 4. Changing either side alone causes a ClassCastException at bind.
                 holder as ConstraintBindingHolder
-                applySectionPosition(holder, sectionPosition, holder.container)
+                holder.bindSectionPosition(sectionPosition, holder.container)
 
                 holder.binding.apply {
                     categoryIcon.run {
@@ -166,7 +166,7 @@ internal class ExpensesAdapter(
             }
             is Item.ExpenseTransaction -> {
                 holder as ConstraintCardHolder
-                applySectionPosition(holder, sectionPosition, holder.container)
+                holder.bindSectionPosition(sectionPosition, holder.container)
 
                 holder.binding.apply {
                     TinkUtils.styleCategoryBackground(icon, item.transaction.category)
@@ -382,11 +382,11 @@ internal class ExpensesAdapter(
     }
 
     /**
-     * Every holder wraps its root in a SectionBackground. applySectionPosition draws the
+     * Every holder wraps its root in a ViewHelper. bindSectionPosition draws the
      * grouped-section look through this container.
      */
     abstract class ItemViewHolder(view: ViewGroup) : RecyclerView.ViewHolder(view) {
-        val container = SectionBackground(view)
+        val container = ViewHelper(view)
     }
 
     /**

@@ -50,7 +50,7 @@ import overviewbindings.SectionHeaderBinding
 import se.sollenia.accounts.updateCardBalanceView
 import se.sollenia.accounts.updateSavingGoalForAccount
 import se.sollenia.common.ui.extensions.SectionPosition
-import se.sollenia.common.ui.extensions.applySectionPosition
+import se.sollenia.common.ui.extensions.bindSectionPosition
 import se.sollenia.common.ui.extensions.isRecentlyUpdated
 import se.sollenia.common.ui.extensions.providerStatusText
 import se.sollenia.common.ui.extensions.sectionPositionOf
@@ -981,10 +981,10 @@ class AccountsSectionAdapter(
         RecyclerView.ViewHolder(parent) {
         lateinit var item: T
         val imageTransformation: AccountImageTransformation
-        val sectionHelper: com.melsanor.apputils.common.ui.d_2
+        val sectionHelper: com.melsanor.apputils.common.ui.ViewHelper
 
         fun setSectionPosition(sectionPosition: SectionPosition) {
-            applySectionPosition(this, sectionPosition, sectionHelper)
+            bindSectionPosition(sectionPosition, sectionHelper)
         }
 
         /**
@@ -1034,7 +1034,7 @@ class AccountsSectionAdapter(
             imageTransformation =
                 AccountImageTransformation()
             sectionHelper =
-                com.melsanor.apputils.common.ui.d_2(parent)
+                com.melsanor.apputils.common.ui.ViewHelper(parent)
         }
     }
 

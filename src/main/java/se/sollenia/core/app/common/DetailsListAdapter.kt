@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.details.listeners.CopyOnLongClickListener
 import app.details.listeners.OptionsItemClickListener
 import se.sollenia.common.ui.extensions.bindSectionPosition
-import se.sollenia.common.ui.extensions.getSectionPosition
+import se.sollenia.common.ui.extensions.sectionPosition
 import se.sollenia.core.app.common.DetailsListItem.Type
 import se.sollenia.core.app.common.DetailsViewHolder.DetailsFifthViewHolder
 import se.sollenia.core.app.common.DetailsViewHolder.DetailsFourthViewHolder
@@ -67,7 +67,7 @@ class DetailsListAdapter :
 		val item = getItem(position)
 		// The section position is computed once per bind and handed to whichever holder is bound,
 		// together with that holder's own section state.
-		val sectionPosition = getSectionPosition(position, this)
+		val sectionPosition = sectionPosition(position, this)
 
 		if (holder is DetailsThirdViewHolder) {
 			val keyValueItem = item as DetailsListItem.Item

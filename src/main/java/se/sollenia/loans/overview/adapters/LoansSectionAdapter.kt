@@ -29,7 +29,7 @@ import app.overview.adapters.ConstraintRowHolder
 import app.overview.adapters.LinearRowHolder
 import se.sollenia.common.ui.extensions.bindSectionPosition
 import se.sollenia.common.ui.extensions.canRefresh
-import se.sollenia.common.ui.extensions.getSectionPosition
+import se.sollenia.common.ui.extensions.sectionPosition
 import se.sollenia.common.ui.extensions.getShortStatusText
 import se.sollenia.common.util.CircleImageTransform
 import se.sollenia.common.util.DateTimeUtils
@@ -274,7 +274,7 @@ class LoansSectionAdapter(
     ) {
         // Computed once from the adapter position and passed to every row type that shows a
         // section position.
-        val positionInSection = getSectionPosition(position, this)
+        val positionInSection = sectionPosition(position, this)
         val item = getItem(position)
         when {
             item is Item.LoanHeaderItem -> (holder as LinearRowHolder).binding.apply {

@@ -9,7 +9,7 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import com.melsanor.apputils.common.ui.d_2
+import com.melsanor.apputils.common.ui.ViewHelper
 import app.ui.binding.LabelLayoutBinding
 import app.ui.binding4.AccountBinding
 import se.sollenia.accounts.payments.paymentsroot.mvp.SMEBuntOverviewType
@@ -54,7 +54,7 @@ class PaymentsOverviewAdapter(
         val binding: AccountBinding,
         val listener: OverviewClickListener
     ) : BaseViewHolder(binding.rootLayout) {
-        val itemHelper = d_2(binding.rootLayout)
+        val itemHelper = ViewHelper(binding.rootLayout)
 
         companion object {
             const val DEFAULT_INDEX = 0

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import se.sollenia.common.ui.extensions.SectionPosition
-import se.sollenia.common.ui.extensions.bindSection
+import se.sollenia.common.ui.extensions.bindSectionPosition
 import views.inflate
 import se.sollenia.common.ui.extensions.sectionPosition
 import se.sollenia.ungdom.R
@@ -17,7 +17,7 @@ class DetailsKeyValueAdapter : ListAdapter<P27DetailsListItem, AccountTransactio
         val item = getItem(position)
         // The row's place within this adapter's list decides its section styling.
         val itemSectionPosition: SectionPosition = sectionPosition(position, this)
-        holder.bindSection(itemSectionPosition, holder.itemViewHelper)
+        holder.bindSectionPosition(itemSectionPosition, holder.itemViewHelper)
         val itemView = holder.itemView
         itemView.findViewById<TextView>(R.id.key).text = item.key
         itemView.findViewById<TextView>(R.id.value).text = item.value

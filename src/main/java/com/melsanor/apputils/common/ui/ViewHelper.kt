@@ -1,0 +1,24 @@
+package com.melsanor.apputils.common.ui
+
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import androidx.core.content.ContextCompat
+import se.sollenia.common.ui.extensions.SectionPosition
+import se.sollenia.ungdom.R
+
+/**
+ * Draws the grouped-section look of a list row on [view]: a filled background whose outer corners
+ * are rounded where the row starts or ends its section.
+ */
+class ViewHelper(val view: View) {
+
+    fun applySectionPosition(position: SectionPosition) {
+        val radius = view.resources.getDimension(R.dimen.section_corner_radius)
+        val top = if (position == SectionPosition.TOP || position == SectionPosition.ALONE) radius else 0f
+        val bottom = if (position == SectionPosition.BOTTOM || position == SectionPosition.ALONE) radius else 0f
+        view.background = GradientDrawable().apply {
+            cornerRadii = floatArrayOf(top, top, top, top, bottom, bottom, bottom, bottom)
+            setColor(ContextCompat.getColor(view.context, R.color.section_background))
+        }
+    }
+}
