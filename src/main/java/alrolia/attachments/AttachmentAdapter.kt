@@ -1,5 +1,6 @@
 package alrolia.attachments
 
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,7 +21,7 @@ class AttachmentAdapter : ListAdapter<AttachmentItem, AttachmentAdapter.Attachme
 
     var clickListener: AttachmentClickListener? = null
 
-    override fun n(parent: RecyclerView, viewType: Int): AttachmentViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttachmentViewHolder {
         val view = androidx.activity.result.c_2.e(
             parent,
             R.layout.list_item_secure_messages_attachment,
@@ -52,12 +53,12 @@ class AttachmentAdapter : ListAdapter<AttachmentItem, AttachmentAdapter.Attachme
         )
     }
 
-    override fun l(position: Int, holder: AttachmentViewHolder) {
+    override fun onBindViewHolder(holder: AttachmentViewHolder, position: Int) {
         val item = getItem(position)
         holder.binding.apply {
             // Shows the last path segment, and '/' is checked before '\\': "a\\b/c.pdf" gives
             // "c.pdf", "C:\\docs\\x.txt" gives "x.txt", a path with neither is shown whole.
-            attachmentName.text = item.attachment.path.run {
+            attachmentName.text = item.attachment.fileName.run {
                 when {
                     contains('/') -> substringAfterLast("/")
                     contains('\\') -> substringAfterLast('\\')
@@ -71,9 +72,9 @@ class AttachmentAdapter : ListAdapter<AttachmentItem, AttachmentAdapter.Attachme
                 )
             )
             attachmentSize.text = AttachmentSizeFormatter.format(item.attachment.size)
-            // Disabled attachments are drawn at half opacity; others are set back to full because
+            // Unavailable attachments are drawn at half opacity; others are set back to full because
             // holders are reused.
-            itemLayout.alpha = if (item.attachment.disabled) 0.5f else 1f
+            itemLayout.alpha = if (!item.attachment.isAvailable) 0.5f else 1f
         }
         // The listener is captured at bind time, so assigning clickListener later only affects
         // rows bound after that.
@@ -81,7 +82,7 @@ class AttachmentAdapter : ListAdapter<AttachmentItem, AttachmentAdapter.Attachme
             holder.itemView.setOnClickListener {
                 // Uses the adapter position at click time, so the item reflects moves since this
                 // bind.
-                listener.onClick(getItem(holder.adapterPosition))
+                listener.onAttachmentTapped(getItem(holder.adapterPosition))
             }
         }
     }

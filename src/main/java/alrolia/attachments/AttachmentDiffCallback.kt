@@ -8,13 +8,13 @@ class AttachmentDiffCallback : DiffUtil.ItemCallback<AttachmentItem>() {
         oldItem == newItem
 
     /**
-     * Items match when the old id is non-null and equal to the new one, or when path and size are
+     * Items match when the old id is non-null and equal to the new one, or when file name and size are
      * both equal.
      */
     override fun areItemsTheSame(oldItem: AttachmentItem, newItem: AttachmentItem): Boolean {
         return (oldItem.attachment.id != null &&
                 oldItem.attachment.id == newItem.attachment.id)
-                || (oldItem.attachment.path == newItem.attachment.path &&
+                || (oldItem.attachment.fileName == newItem.attachment.fileName &&
                 oldItem.attachment.size == newItem.attachment.size)
     }
 }

@@ -93,7 +93,7 @@ class ClickHandler(
             val adapter = second as AttachmentAdapter
             val holder = third as AttachmentAdapter.AttachmentViewHolder
             // The cast throws if the returned item is not an AttachmentItem.
-            listener.onAttachmentClick(adapter.u(holder.c()) as AttachmentItem)
+            listener.onAttachmentTapped(adapter.currentList[holder.bindingAdapterPosition] as AttachmentItem)
         } else if(kind == 6) {
             (first as FundHoldingFragment).run {
                 // fundId!! throws when the holding has no fund id. In that case trading never
