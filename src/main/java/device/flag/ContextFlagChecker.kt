@@ -1,13 +1,13 @@
 package device.flag
 
 import android.content.Context
-import se.sollenia.common.ui.extensions.isContextFlagEnabled
+import se.sollenia.common.ui.extensions.isBankIdAppInstalled
 
 class ContextFlagChecker(private val context: Context) : BankIdInstallationChecker {
     /**
      * Evaluated on every call; the result is never cached.
      */
-    override fun isEnabled(): Boolean {
-        return context.isContextFlagEnabled()
+    override fun isInstalled(): Boolean {
+        return isBankIdAppInstalled(context)
     }
 }

@@ -19,3 +19,11 @@ fun Fragment.hideKeyboard() {
     val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputMethodManager.hideSoftInputFromWindow(view.windowToken, 0)
 }
+
+/** Whether the BankID app, which signs the user in with Mobile BankID, is installed on the device. */
+fun isBankIdAppInstalled(context: Context): Boolean = try {
+    context.packageManager.getPackageInfo(context.getString(se.sollenia.ungdom.R.string.bankid_package_name), 0)
+    true
+} catch (e: android.content.pm.PackageManager.NameNotFoundException) {
+    false
+}
