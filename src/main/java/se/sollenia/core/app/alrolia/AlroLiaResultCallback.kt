@@ -21,7 +21,7 @@ class AlroLiaResultCallback(
                 val listener = RulesResultCallback(resultObserver as SingleEmitter<Mas2AlroLiaRules>)
                 // The listener is registered with the adapter before its own listener is called.
                 repository.masAdapter.register(listener)
-                listener.listener?.showProgress()
+                listener.opposite?.showProgress()
             }
 
             else -> {
@@ -29,7 +29,7 @@ class AlroLiaResultCallback(
                     resultObserver as SingleEmitter<List<Mas2AlroLiaThread>?>
                 )
                 repository.masAdapter.register(listener)
-                listener.listener?.showContent()
+                listener.opposite?.showContent()
             }
         }
     }

@@ -12,7 +12,7 @@ class ErrorListener(
     /**
      * Delete errors are forwarded with the originating request.
      */
-    override fun onDeleteError(error: Mas2AlroLiaError) {
+    override fun onDeleteError(error: Mas2AlroLiaError?) {
         checkErrorAndContinue(error, callback)
     }
 }

@@ -2,7 +2,7 @@ package se.sollenia.core.app.alrolia
 
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.CompletableEmitter
-import requests.ReplyMessageRequest
+import messages.ReplyMessageRequest
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.AlroLiaAnalytics
 
@@ -22,7 +22,7 @@ class ReplyAction(
     override fun subscribe(request: CompletableEmitter) {
         ReplyErrorListener(request).apply {
             repository.masAdapter.register(this)
-            listener?.showAttachmentState(
+            opposite?.showAttachmentState(
                 ReplyMessageRequest(
                     subject,
                     message,

@@ -12,7 +12,7 @@ class ReplyErrorListener(
     /**
      * ReplyAction registers this listener, and load errors are forwarded with its request.
      */
-    override fun onLoadError(error: Mas2AlroLiaError) {
+    override fun onLoadError(error: Mas2AlroLiaError?) {
         checkErrorAndContinue(error, callback)
     }
 }

@@ -2,7 +2,7 @@ package se.sollenia.core.app.alrolia
 
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.CompletableEmitter
-import requests.SendMessageRequest
+import messages.SendMessageRequest
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.AlroLiaAnalytics
 
@@ -21,7 +21,7 @@ class SendMessageAction(
     override fun subscribe(request: CompletableEmitter) {
         ThreadErrorListener(request).apply {
             repository.masAdapter.register(this)
-            listener?.showDialog(SendMessageRequest(objectReference, malooQueue, message, subject))
+            opposite?.showDialog(SendMessageRequest(objectReference, malooQueue, message, subject))
         }
         // Counted as an attempt as soon as the request is handed on, before any result. It is
         // tagged as a new message.

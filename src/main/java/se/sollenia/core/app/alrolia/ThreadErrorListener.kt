@@ -13,7 +13,7 @@ class ThreadErrorListener(
      * Send errors go to checkErrorAndContinue together with the
      * originating request.
      */
-    override fun onSendError(error: Mas2AlroLiaError) {
+    override fun onSendError(error: Mas2AlroLiaError?) {
         checkErrorAndContinue(error, callback)
     }
 }

@@ -4,7 +4,7 @@ import link.Link
 import java.io.File
 import messages.ReplyMessageRequest
 import messages.SendMessageRequest
-import messages.SignMessageRequest
+import messages.SignatureRequest
 import se.sollenia.model.mas2.api.Mas2AlroLiaAttachment
 
 /**
@@ -34,7 +34,7 @@ abstract class BaseAttachmentListener : AlroLiaViewer {
 
     override fun showAttachmentState(request: ReplyMessageRequest) {}
 
-    override fun showSignature(message: SignMessageRequest) {}
+    override fun showSignature(message: SignatureRequest) {}
 
     override fun showAttachment(attachment: Mas2AlroLiaAttachment) {}
 

@@ -5,8 +5,8 @@ import events.ErrorEvent
 import se.sollenia.model.mas2.api.Mas2AlroLiaError
 
 /**
- * Every callback defaults to a no-op. Linking, unlink, onMenuSelected and clearState are final, so
- * subclasses cannot hook menu selection or teardown.
+ * Every callback defaults to a no-op. Linking, unlink and clearState are final, so subclasses
+ * cannot hook teardown. The error callbacks get a null error when the call succeeded.
  */
 abstract class BaseMessageListener : AlroLiaListener {
 
@@ -23,22 +23,22 @@ abstract class BaseMessageListener : AlroLiaListener {
         super.linkOpposite(opposite, false)
     }
 
-    override fun onSendError(error: Mas2AlroLiaError) {}
+    override fun onSendError(error: Mas2AlroLiaError?) {}
 
-    override fun onDeleteError(error: Mas2AlroLiaError) {}
+    override fun onDeleteError(error: Mas2AlroLiaError?) {}
 
     override fun onMessageOpened(message: ErrorEvent) {}
 
     override fun onMessageSent(message: ErrorEvent) {}
 
-    override fun onLoadError(error: Mas2AlroLiaError) {}
+    override fun onLoadError(error: Mas2AlroLiaError?) {}
 
-    override fun onPageChanged(number: androidx.viewpager2.widget.d_2) {}
+    override fun onPageChanged(number: androidx.viewpager2.widget.d_2?) {}
 
     override fun onToolbarAction(item: androidx.appcompat.widget.h_2) {
     }
 
-    final override fun onMenuSelected(item: androidx.appcompat.widget.h_2) {
+    override fun onMenuSelected(item: androidx.appcompat.widget.h_2) {
     }
 
     final override fun clearState() {
@@ -55,6 +55,6 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onRippleStart(event: androidx.compose.material.ripple.h_2) {}
 
-    override fun onRippleEnd(event: androidx.compose.material.ripple.h_2) {}
+    override fun onRippleEnd(event: androidx.compose.material.ripple.h_2?) {}
 
 }

@@ -35,7 +35,7 @@ import javax.inject.Inject
 import loading.LoadingDialog
 import logging.Logger2
 import alrolia.AttachmentData
-import messagedata.MessageDraft
+import messages.DraftMessage
 import messages.UploadedFileInfo
 import messagesutil.FileSizeFormatter
 import messagesutil.Mas2ErrorMapper
@@ -823,7 +823,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     private lateinit var threadId: String
     private var composing = false
     private lateinit var loadingDialog: LoadingDialog
-    private var pendingDraft: MessageDraft? = null
+    private var pendingDraft: DraftMessage? = null
     private lateinit var chatBarBinding: AlroLiaChatBar
     private var chatBarLayoutParams: ConstraintLayout.LayoutParams? = null
     private var savedSoftInputMode: Int? = null

@@ -9,7 +9,7 @@ import kotlinx.coroutines.internal.o
 import kotlinx.coroutines.internal.x
 import alrolia.AttachmentData
 import messages.DraftMessage
-import messages.ThreadUser
+import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 import app.presenter.MvpPresenter
 import app.alrolia.ui.AlroLiaThreadResponse
 import se.sollenia.analytics.trackers.AlroLiaAnalytics
@@ -27,7 +27,7 @@ internal class AlroLiaThreadPresenter constructor(
 
     // Rebuilt in thread order on each load; showMessage replaces entries in place.
     private val messageItems = arrayListOf<MessageItem>()
-    private val user: ThreadUser
+    private val user: Mas2AlroLiaRules
 
     private val threadId: String
 
@@ -144,7 +144,7 @@ internal class AlroLiaThreadPresenter constructor(
         return model.loadAttachment(id)
     }
 
-    override fun getUser(): ThreadUser {
+    override fun getUser(): Mas2AlroLiaRules {
         return this.user
     }
 

@@ -7,7 +7,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import alrolia.AttachmentData
 import messages.DraftMessage
-import messages.ThreadUser
+import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 import messages.UploadedFileInfo
 import se.sollenia.common.util.RxSchedulers
 import se.sollenia.core.app.payment.edit.ErrorConsumerAdapter
@@ -71,7 +71,7 @@ internal class RepositoryThreadModel constructor(
             d(ErrorConsumerAdapter(1, messagesRepository))
     }
 
-    override fun getUser(): ThreadUser
+    override fun getUser(): Mas2AlroLiaRules
     {
         val messagesRepository = repository.a()
         return messagesRepository.rules

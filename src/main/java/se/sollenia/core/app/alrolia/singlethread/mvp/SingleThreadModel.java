@@ -9,8 +9,8 @@ import java.util.List;
 import io.reactivex.SingleSource;
 
 import alrolia.AttachmentData;
-import messaging.AttachmentDownload;
-import messaging.PrivatePaymentsModel;
+import messages.DraftMessage;
+import se.sollenia.model.mas2.api.Mas2AlroLiaRules;
 
 import app.presenter.MvpModel;
 
@@ -25,9 +25,9 @@ public interface SingleThreadModel extends MvpModel {
     void sendReply(String subject, String message, ArrayList files,
                    String caseNumber);
 
-    PrivatePaymentsModel getUser();
+    Mas2AlroLiaRules getUser();
 
-    AttachmentDownload loadAttachment(String fileId);
+    DraftMessage loadAttachment(String fileId);
 
     void deleteMessage(String caseNumber);
 

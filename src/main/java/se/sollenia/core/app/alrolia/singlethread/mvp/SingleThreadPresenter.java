@@ -6,8 +6,8 @@ import java.util.List;
 import app.presenter.BaseView;
 
 import alrolia.AttachmentData;
-import messaging.AttachmentDownload;
-import messaging.PrivatePaymentsModel;
+import messages.DraftMessage;
+import se.sollenia.model.mas2.api.Mas2AlroLiaRules;
 
 import alrolia.AttachmentItem;
 import alrolia.MessageViewable;
@@ -19,7 +19,7 @@ import se.sollenia.analytics.trackers.AlroLiaAnalytics;
  */
 public interface SingleThreadPresenter extends BaseView<SingleThreadView> {
 
-    PrivatePaymentsModel getUser();
+    Mas2AlroLiaRules getUser();
 
     String getSubject();
 
@@ -32,7 +32,7 @@ public interface SingleThreadPresenter extends BaseView<SingleThreadView> {
 
     void showMessage(MessageViewable message);
 
-    AttachmentDownload getAttachment(String attachmentId);
+    DraftMessage getAttachment(String attachmentId);
 
     void showAttachment(AttachmentItem attachmentItem);
 

@@ -8,7 +8,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.common.filter.SubjectInputFilter
-import app.common.model.Draft
+import oh.MessageDraft
 import app.common.text.AttachmentSizeFormatter
 import app.common.text.ErrorHandler
 import app.di.ComposeMessageModule
@@ -201,7 +201,7 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
         presenter.getDraft()
     }
 
-    override fun showDraft(draft: Draft?) {
+    override fun showDraft(draft: MessageDraft?) {
         if (draft != null) {
             binding.messageTitleEditText.setText(draft.subject)
             binding.messageBodyEditText.setText(draft.body)

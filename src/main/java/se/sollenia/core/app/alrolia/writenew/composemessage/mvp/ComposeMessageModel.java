@@ -1,7 +1,7 @@
 package se.sollenia.core.app.alrolia.writenew.composemessage.mvp;
 
-import messaging.MessageDraft;
-import messaging.PrivatePaymentsModel;
+import oh.MessageDraft;
+import se.sollenia.model.mas2.api.Mas2AlroLiaRules;
 
 import app.presenter.MvpModel;
 
@@ -16,7 +16,7 @@ public interface ComposeMessageModel extends MvpModel {
     io.reactivex.internal.operators.completable.b_2 sendMessage(String subject, String message,
                                                                 String recipient, String tag);
 
-    PrivatePaymentsModel getUser();
+    Mas2AlroLiaRules getUser();
 
     void setFields(String subject, String message, String recipient);
 

@@ -2,7 +2,7 @@ package se.sollenia.core.app.alrolia.writenew.composemessage.mvp
 
 import io.reactivex.internal.observers.CallbackCompletableObserver
 import kotlinx.coroutines.internal.i_2
-import oh.UserSettings
+import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 import app.presenter.MvpPresenter
 import se.sollenia.analytics.trackers.AlroLiaAnalytics
 import se.sollenia.common.util.RxErrorUtils
@@ -20,7 +20,7 @@ class ComposeMessagePresenter :
      * read the model again.
      */
     @JvmField
-    val settings: UserSettings = model.user
+    val settings: Mas2AlroLiaRules = model.user
 
     override fun getDraft() {
         view.showDraft(model.draft)
@@ -58,7 +58,7 @@ class ComposeMessagePresenter :
         return model.subject
     }
 
-    override fun getUser(): UserSettings {
+    override fun getUser(): Mas2AlroLiaRules {
         return settings
     }
 

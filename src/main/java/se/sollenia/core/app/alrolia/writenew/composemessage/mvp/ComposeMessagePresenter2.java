@@ -1,6 +1,6 @@
 package se.sollenia.core.app.alrolia.writenew.composemessage.mvp;
 
-import messaging.PrivatePaymentsModel;
+import se.sollenia.model.mas2.api.Mas2AlroLiaRules;
 
 import app.presenter.BaseView;
 
@@ -12,7 +12,7 @@ import se.sollenia.analytics.trackers.AlroLiaAnalytics;
  */
 public interface ComposeMessagePresenter2 extends BaseView<ComposeMessageView> {
 
-    PrivatePaymentsModel getUser();
+    Mas2AlroLiaRules getUser();
 
     void onSend(String subject, String message, String recipient, String tag,
                 AlroLiaAnalytics.EmailNotificationState emailNotification);

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.alrolia.writenew.composemessage.mvp;
 
-import messaging.MessageDraft;
+import oh.MessageDraft;
 
 import app.presenter.BaseListView;
 

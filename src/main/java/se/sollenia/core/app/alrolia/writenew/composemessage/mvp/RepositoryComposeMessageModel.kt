@@ -2,7 +2,7 @@ package se.sollenia.core.app.alrolia.writenew.composemessage.mvp
 
 import support.lazy.LazyRepository
 import oh.MessageDraft
-import oh.UserSettings
+import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 import se.sollenia.common.util.RxSchedulers
 import se.sollenia.core.app.alrolia.AlroLiaRepository
 import se.sollenia.core.app.alrolia.SendMessageAction
@@ -22,7 +22,7 @@ class RepositoryComposeMessageModel : ComposeMessageModel {
     override val subject: String
         get() = repositoryProvider.get().customerEmail
 
-    override val user: UserSettings
+    override val user: Mas2AlroLiaRules
         get() = repositoryProvider.get().rules
 
     constructor(repositoryProvider: LazyRepository<AlroLiaRepository>) {
