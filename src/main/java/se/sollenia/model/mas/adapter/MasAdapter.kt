@@ -962,6 +962,11 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     subscription.attach(listener, true)
   }
 
+  /** Registers a secure messages listener, as [addAlroLiaListener] does. */
+  fun register(listener: AlroLiaListener) {
+    addAlroLiaListener(listener)
+  }
+
   fun addMas2Listener(listener: Mas2Listener) {
     mas2Adapter.addListener(listener)
   }
