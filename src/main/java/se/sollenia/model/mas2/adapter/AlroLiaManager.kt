@@ -190,8 +190,8 @@ class AlroLiaManager(context: Context,
             4 -> {
                 val obj = event.payload
                 var body = Mas2AlroLiaUpdateStatusReqD()
-                body.a = (obj as UpdateStatusReq).a
-                body.b = obj.b
+                body.messageGuids = (obj as UpdateStatusReq).a
+                body.isRead = obj.b
                 relay.sender?.onUpdateStatus(UpdateMessageStatusRequest(body, (event as KeyedEvent).key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -200,11 +200,11 @@ class AlroLiaManager(context: Context,
             5 -> {
                 val obj = event.payload
                 var body = Mas2AlroLiaReplyReqD()
-                body.a = (obj as SendReplyReq).a
-                body.b = obj.b
-                body.c = obj.c
-                body.d = obj.d
-                body.e = obj.e
+                body.subject = (obj as SendReplyReq).a
+                body.body = obj.b
+                body.threadGuid = obj.c
+                body.threadType = obj.d
+                body.attachmentIds = obj.e
                 relay.sender?.onReply(ApiReplyMessageRequest(body, (event as KeyedEvent).key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -220,7 +220,7 @@ class AlroLiaManager(context: Context,
             7 -> {
                 val file = event.payload as Any
                 var body = Mas2AlroLiaUploadFileReqD()
-                body.a = file
+                body.file = file as java.io.File
                 val key = (event as KeyedEvent).key
                 relay.sender?.onUploadFile(UploadFileRequest(body, file, key))
                 currentState = idle
@@ -239,11 +239,11 @@ class AlroLiaManager(context: Context,
             10 -> {
                 val obj = event.payload
                 var body = Mas2AlroLiaCreateThreadReqD()
-                body.a = (obj as CreateThreadReq).a
-                body.b = obj.b
-                body.c = obj.c
-                body.d = obj.d
-                body.e = obj.e
+                body.objectReference = (obj as CreateThreadReq).a
+                body.queue = obj.b
+                body.body = obj.c
+                body.subject = obj.d
+                body.attachmentIds = obj.e
                 val key = (event as KeyedEvent).key
                 relay.sender?.onCreateThread(CreateThreadRequest(body, key))
                 currentState = idle
