@@ -3,13 +3,14 @@ package se.sollenia.model.mas.adapter
 import link.Link
 
 /**
- * The MVP base presenter that handles targeting of session callbacks.
+ * The MVP base presenter that handles targeting of session callbacks: its opposite is the
+ * MasErrorMapper that maps the errors of its calls.
  */
-abstract class AbstractSessionBinder : SessionBinderCallbacks {
+abstract class AbstractSessionBinder : MasErrorResultListener {
     /**
      * Null until setOpposite is called, and cleared again by passing null.
      */
-    protected var view: BinderTarget? = null
+    var errorMapper: MasErrorMapper? = null
 
     override fun clearState() {}
 
@@ -23,11 +24,11 @@ abstract class AbstractSessionBinder : SessionBinderCallbacks {
     }
 
     override fun setOpposite(t: Any?) {
-        // Throws ClassCastException unless t is a BinderTarget or null.
-        this.view = t as BinderTarget?
+        // Throws ClassCastException unless t is a MasErrorMapper or null.
+        this.errorMapper = t as MasErrorMapper?
     }
 
     override fun getOpposite(): Any? {
-        return view
+        return errorMapper
     }
 }

@@ -1069,7 +1069,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       authResultCode == SebMbidStatus.displayableErrorMessage -> {
         // A displayableErrorMessage status must come with a non-null flow, whose message becomes
         // the error text.
-        mbidError.message = authFlow!!.errorMessage
+        mbidError.message = authFlow!!.errorDetail
         MasErrorCode.displayableMessage
       }
       else -> if (mbidError.errorCode == null) MasErrorCode.unspecified else null
@@ -1250,7 +1250,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   /**
    * A null flow or message maps to unknown, and so does any message not listed.
    */
-  private fun mapMbidStatus(authFlow: AuthFlowBaseResponse?) = when (authFlow?.message ?: return SebMbidStatus.unknown) {
+  private fun mapMbidStatus(authFlow: AuthFlowBaseResponse?) = when (authFlow?.errorTitle ?: return SebMbidStatus.unknown) {
     "SMS_PHONE_NUMBER_NOT_FOUND" -> SebMbidStatus.otpMissingPhoneNumber
     "SMS_NUMBER_OF_TRIES_EXCEEDED" -> SebMbidStatus.otpVerificationOutOfAttempts
     "SMS_WRONG_OTP_CODE" -> SebMbidStatus.otpWrongCode

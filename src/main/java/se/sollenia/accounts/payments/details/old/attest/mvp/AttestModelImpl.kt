@@ -9,7 +9,7 @@ import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.suspendCancellableCoroutine
 import na.AppSchedulers
 import nl.BuntTaskResult
-import pl.Registrar
+import registrars.Registrar
 import se.sollenia.accounts.payments.details.old.common.mvp.AbsSmeBuntListModel
 import se.sollenia.accounts.payments.details.old.common.mvp.BuntListActivityListener
 import se.sollenia.analytics.trackers.AnalyticsTrackers

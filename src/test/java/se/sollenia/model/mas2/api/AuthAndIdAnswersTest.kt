@@ -1,0 +1,43 @@
+package se.sollenia.model.mas2.api
+
+import api.requests.YouthSebIdsResponse
+import app.mas.request.MbidAuthStatusResponse
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okio.Buffer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+
+/** The BankID status and youth digital ID answers as their responses read them. */
+class AuthAndIdAnswersTest {
+    private val moshi = Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build()
+
+    private fun reader(json: String) = JsonReader.of(Buffer().writeUtf8(json))
+
+    @Test
+    fun authStatusCarriesTheFlowOrTheProblemOfAFailedCall() {
+        val running = MbidAuthStatusResponse(0, 1)
+        running.parseBody(moshi, reader("""{"hint_code":"outstandingTransaction","auto_start_token":"ast","authStatus":"PENDING","extra":1}"""))
+        assertEquals("outstandingTransaction", running.data!!.hintCode)
+        assertEquals("ast", running.data!!.autoStartToken)
+        assertNull(running.data!!.errorTitle)
+
+        val failed = MbidAuthStatusResponse(0, 1)
+        failed.parseBody(moshi, reader("""{"title":"SMS_WRONG_OTP_CODE","status":400,"type":"about:blank","detail":"Fel kod"}"""))
+        assertEquals("SMS_WRONG_OTP_CODE", failed.data!!.errorTitle)
+        assertEquals(400, failed.data!!.httpErrorStatus)
+        assertEquals("Fel kod", failed.data!!.errorDetail)
+    }
+
+    @Test
+    fun youthIdsAreReadWithThePersonTheyBelongTo() {
+        val response = YouthSebIdsResponse(1)
+        response.parseBody(moshi, reader("""{"session":"s1","personInfo":{"name":"Kim","personalNumber":"201001011234"},""" +
+            """"ids":[{"id":"i1","requestId":"r1","issueDate":"2026-01-02","status":"ACTIVE","displayName":"Kim"}]}"""))
+        val data = response.data!!
+        assertEquals("Kim", data.personInfo.name)
+        assertEquals(listOf("ACTIVE"), data.ids.map { it.status })
+    }
+}
