@@ -31,7 +31,7 @@ class FileRegistrarCallback(
                 is MasFileRegistrar -> {
                     (response.x as AttestOverviewData).fileRegistrars.forEach { mfr ->
                         if (r.id == mfr.id) {
-                            callback.onSuccess(mfr.file)
+                            callback.onSuccess(mfr.files)
                             // The first entry with a matching id wins. Returning skips the
                             // not-found error below.
                             return
@@ -41,7 +41,7 @@ class FileRegistrarCallback(
                 is MasIsoFileRegistrar -> {
                     (response.x as AttestOverviewData).isoFileRegistrars.forEach { isoFile ->
                         if (r.id == isoFile.id) {
-                            callback.onSuccess(isoFile.file)
+                            callback.onSuccess(isoFile.files)
                             return
                         }
                     }
