@@ -1,5 +1,6 @@
 package se.sollenia.model.mas2.api
 
+import api.requests.OrderYouthIdResponse
 import api.requests.YouthSebIdsResponse
 import app.mas.request.MbidAuthStatusResponse
 import com.squareup.moshi.JsonReader
@@ -39,5 +40,9 @@ class AuthAndIdAnswersTest {
         val data = response.data!!
         assertEquals("Kim", data.personInfo.name)
         assertEquals(listOf("ACTIVE"), data.ids.map { it.status })
+
+        val order = OrderYouthIdResponse(1)
+        order.parseBody(moshi, reader("""{"session":"s2","activationCode":"123456"}"""))
+        assertEquals("123456", order.data!!.activationCode)
     }
 }

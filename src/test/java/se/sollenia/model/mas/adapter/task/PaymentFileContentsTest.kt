@@ -1,5 +1,6 @@
 package se.sollenia.model.mas.adapter.task
 
+import api.requests.GetIsoFilesResponse
 import api.requests.IsoFileDetailsResponse
 import app.mas.request.FetchFileInfoResponse
 import com.squareup.moshi.JsonReader
@@ -8,6 +9,7 @@ import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import se.sollenia.model.mas.adapter.bunt.IkfBunt
 import se.sollenia.network.api.adapters.BigDecimalAdapter
 import java.math.BigDecimal
 
@@ -52,5 +54,15 @@ class PaymentFileContentsTest {
         assertEquals(BigDecimal("12.50"), content.amount)
         assertEquals(MasFileType.salary, content.fileType)
         assertEquals("5000", content.segment.accountNumber)
+    }
+
+    @Test
+    fun listedIsoFilesAreSortedIntoTheBuntsFileLists() {
+        val response = GetIsoFilesResponse(1)
+        response.parseBody(moshi, reader("""{"isoFiles":[{"fileId":"a","listType":"MASFileListTypeSend"},""" +
+            """{"fileId":"b","listType":"MASFileListTypeWaitingForAttest","totalAmount":"10"}]}"""))
+        val bunt = IkfBunt().apply { sortFiles(response.data!!.isoFiles) }
+        assertEquals(listOf("a"), bunt.signableFiles.map { it.fileId })
+        assertEquals(listOf("b"), bunt.waitingFiles.map { it.fileId })
     }
 }
