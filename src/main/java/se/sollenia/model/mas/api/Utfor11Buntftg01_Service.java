@@ -4,11 +4,13 @@ import com.squareup.moshi.Json;
 
 /**
  * Service body of the Utfor11Buntftg01 operation (sends the signed bunt), sent as "request": the signature
- * the customer gave.
+ * the customer gave; answered as "d" with its result.
  */
 public class Utfor11Buntftg01_Service {
     @Json(name = "Signature") public String signature;
+    @Json(name = "ResultInfo") public ResultInfo resultInfo;
 
     public String getSignature() { return signature; }
     public void setSignature(String signature) { this.signature = signature; }
+    public ResultInfo getResultInfo() { return resultInfo; }
 }

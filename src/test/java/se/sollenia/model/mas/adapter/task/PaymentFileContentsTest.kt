@@ -3,6 +3,8 @@ package se.sollenia.model.mas.adapter.task
 import api.requests.GetIsoFilesResponse
 import api.requests.IsoFileDetailsResponse
 import app.mas.request.FetchFileInfoResponse
+import app.mas.request.Utfor11Buntattisofilftg01Request
+import app.mas.request.Utfor11Buntskickafilftg01Response
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -10,6 +12,7 @@ import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
+import se.sollenia.model.mas.api.Utfor11Buntattisofilftg01ReqD
 import se.sollenia.network.api.adapters.BigDecimalAdapter
 import java.math.BigDecimal
 
@@ -64,5 +67,17 @@ class PaymentFileContentsTest {
         val bunt = IkfBunt().apply { sortFiles(response.data!!.isoFiles) }
         assertEquals(listOf("a"), bunt.signableFiles.map { it.fileId })
         assertEquals(listOf("b"), bunt.waitingFiles.map { it.fileId })
+    }
+
+    @Test
+    fun signedFilesAreSentWithTheirSignatureAndTheAnswerListsTheFilesSent() {
+        val request = Utfor11Buntattisofilftg01Request(Utfor11Buntattisofilftg01ReqD().apply { prepare("sig") }, 0, 1)
+        val body = Buffer().also { request.writeBody(moshi, com.squareup.moshi.JsonWriter.of(it)) }.readUtf8()
+        assertEquals("""{"request":{"Signature":"sig"}}""", body)
+
+        val response = Utfor11Buntskickafilftg01Response(0, 1)
+        response.parseBody(moshi, reader("""{"d":{"ResultInfo":{"ResultCode":0},"VODB":{"PCBW3024":[""" +
+            """{"fileId":"F9","fileName":"lev.txt","fileTypeCode":1}]}}}"""))
+        assertEquals(listOf("F9"), response.responseData!!.service.vodb.items.map { it.fileId })
     }
 }

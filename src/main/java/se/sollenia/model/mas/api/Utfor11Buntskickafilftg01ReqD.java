@@ -1,0 +1,19 @@
+package se.sollenia.model.mas.api;
+
+import com.squareup.moshi.Json;
+
+/**
+ * Request data of Utfor11Buntskickafilftg01: the files' signature, set by prepare.
+ */
+public class Utfor11Buntskickafilftg01ReqD {
+    @Json(name = "request") public Utfor11Buntskickafilftg01_Service service;
+
+    public Utfor11Buntskickafilftg01_Service getService() { return service; }
+    public void setService(Utfor11Buntskickafilftg01_Service service) { this.service = service; }
+
+    /** Sets a new service that carries the signature. */
+    public void prepare(String signature) {
+        service = new Utfor11Buntskickafilftg01_Service();
+        service.signature = signature;
+    }
+}
