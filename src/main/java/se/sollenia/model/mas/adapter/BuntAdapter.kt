@@ -454,10 +454,10 @@ class BuntAdapter(context: Context,
     }
 
     fun getKollaPcbw(response: Any?): PCBW024? = when (response) {
-      is Kolla11Buntattfilftg01RspD -> response.service?.vodb?.pcbw
-      is Kolla11Buntattisofilftg01RspD -> response.service?.vodb?.pcbw
-      is Kolla11Buntskickafilftg01RspD -> response.service?.vodb?.pcbw
-      is Kolla11Buntskickaisofilftg01RspD -> response.service?.vodb?.pcbw
+      is Kolla11Buntattfilftg01RspD -> response.service?.vodb?.pcbw024
+      is Kolla11Buntattisofilftg01RspD -> response.service?.vodb?.pcbw024
+      is Kolla11Buntskickafilftg01RspD -> response.service?.vodb?.pcbw024
+      is Kolla11Buntskickaisofilftg01RspD -> response.service?.vodb?.pcbw024
       else -> null
     }
 

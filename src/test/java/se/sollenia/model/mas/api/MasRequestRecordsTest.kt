@@ -8,6 +8,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
+import app.mas.request.Kolla11BuntskickaisofilftgResponse
 import se.sollenia.model.mas.api.kollabunt02.Kolla11Bunt02RspD
 import se.sollenia.model.mas2.api.OAuthAuthRspD
 import se.sollenia.model.mas2.api.OAuthAuthRspDJsonAdapter
@@ -67,5 +68,22 @@ class MasRequestRecordsTest {
         assertEquals("abc", rsp.code)
         assertEquals("""{"status":0,"code":"abc","state":"s"}""", write(adapter, rsp))
         assertThrows(JsonDataException::class.java) { adapter.fromJson("""{"status":0,"state":"s"}""") }
+    }
+
+    @Test
+    fun checkedFilesTellWhetherALoginIsNeededWithItsNonceAndChallenge() {
+        val check = Kolla11Buntskickaisofilftg01ReqD().apply {
+            service = Kolla11Buntskickaisofilftg01_Service().apply {
+                selects = listOf(Kolla11Buntskickaisofilftg01_SelectType().apply { key = "FILESTOSEND"; condition = ConditionType.EQ; value = "a.xml,b.xml" })
+            }
+        }
+        assertEquals("""{"request":{"Select":[{"Condition":"EQ","VariableName":"FILESTOSEND","VariableValue":"a.xml,b.xml"}]}}""",
+            write(Kolla11Buntskickaisofilftg01ReqDJsonAdapter(moshi), check))
+
+        val response = Kolla11BuntskickaisofilftgResponse(1)
+        response.parseBody(moshi, com.squareup.moshi.JsonReader.of(Buffer().writeUtf8(
+            """{"d":{"VODB":{"PCBW024":{"AUTH_REQUIRED":"Y","NONCE":"n1","CHALLENGE":"c1"}}}}""")))
+        val pcbw = response.data!!.service.vodb.pcbw024
+        assertEquals(listOf("Y", "n1", "c1"), listOf(pcbw.authRequired, pcbw.nonce, pcbw.challenge))
     }
 }

@@ -1,0 +1,14 @@
+package se.sollenia.model.mas.api;
+
+import com.squareup.moshi.Json;
+
+/**
+ * Response data of Kolla11Buntftg01: the service answer, or the error beside it.
+ */
+public class Kolla11Buntftg01RspD {
+    @Json(name = "d") public Kolla11Buntftg01_Service service;
+    @Json(name = "X") public SebException exception;
+
+    public Kolla11Buntftg01_Service getService() { return service; }
+    public SebException getException() { return exception; }
+}

@@ -1,0 +1,14 @@
+package se.sollenia.model.mas.api;
+
+import com.squareup.moshi.Json;
+
+/**
+ * Response data of Kolla11Buntskickafilftg01: the service answer, or the error beside it.
+ */
+public class Kolla11Buntskickafilftg01RspD {
+    @Json(name = "d") public Kolla11Buntskickafilftg01_Service service;
+    @Json(name = "X") public SebException exception;
+
+    public Kolla11Buntskickafilftg01_Service getService() { return service; }
+    public SebException getException() { return exception; }
+}
