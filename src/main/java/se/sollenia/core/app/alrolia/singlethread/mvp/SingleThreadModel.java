@@ -34,10 +34,10 @@ public interface SingleThreadModel extends MvpModel {
     /**
      * Takes a recipient and a List, whereas sendReply takes a raw ArrayList and no recipient.
      */
-    io.reactivex.internal.operators.completable.b_2 sendMessage(String subject, String message, String caseNumber,
+    io.reactivex.Completable sendMessage(String subject, String message, String caseNumber,
                                                                 String recipient, List files);
 
-    io.reactivex.internal.operators.completable.b_2 sendAttachments(String caseNumber, ArrayList files);
+    io.reactivex.Completable sendAttachments(String caseNumber, ArrayList files);
 
     SingleSource<AttachmentData> saveDraft(AttachmentData file);
 

@@ -13,7 +13,7 @@ public interface ComposeMessageModel extends MvpModel {
 
     String getSubject();
 
-    io.reactivex.internal.operators.completable.b_2 sendMessage(String subject, String message,
+    io.reactivex.Completable sendMessage(String subject, String message,
                                                                 String recipient, String tag);
 
     Mas2AlroLiaRules getUser();

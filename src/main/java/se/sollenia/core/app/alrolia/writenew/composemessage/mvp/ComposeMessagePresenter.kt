@@ -11,7 +11,7 @@ import se.sollenia.common.util.RxErrorUtils
  * Presenter for writing a new secure message. The draft, subject and user all come from the model.
  */
 class ComposeMessagePresenter :
-    MvpPresenter<ComposeMessageView, ComposeMessageModel>, ComposeMessagePresenterContract {
+    MvpPresenter<ComposeMessageView, ComposeMessageModel>, ComposeMessagePresenter2 {
 
     constructor(model: ComposeMessageModel) : super(model)
 
@@ -40,16 +40,14 @@ class ComposeMessagePresenter :
         // On success, MessageSentAction clears the draft. On failure, the error is shown and
         // tracked as a NEW_MESSAGE error.
         val completable = model.sendMessage(subject, message, threadIdentifier, visibleMessageId)
-        val observer = CallbackCompletableObserver(
-            MessageSentAction(this, emailNotificationState, message)
-        ) { throwable: Throwable ->
-            view.showSendError(throwable)
+        val observer = CallbackCompletableObserver({ throwable: Throwable ->
+            view.showError(throwable)
             AlroLiaAnalytics.Companion.trackError(
                 throwable,
                 AlroLiaAnalytics.SecureMessageType.NEW_MESSAGE
             )
-            RxErrorUtils::handleError
-        }
+            RxErrorUtils.handleError(throwable)
+        }, MessageSentAction(this, emailNotificationState, message))
         completable.subscribe(observer)
         i_2.o(observer, i_2.x(this))
     }

@@ -41,7 +41,7 @@ class RepositoryComposeMessageModel : ComposeMessageModel {
         message: String,
         extra: String?,
         showInInbox: String?
-    ): io.reactivex.internal.operators.completable.b_2 {
+    ): io.reactivex.Completable {
         // The repository is fetched once, so the send action and the cleanup use the same
         // instance.
         val repository: AlroLiaRepository = repositoryProvider.get()
