@@ -20,6 +20,7 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaAttachment
 import se.sollenia.model.mas2.api.Mas2AlroLiaError
 import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 import se.sollenia.model.mas2.api.Mas2AlroLiaThread
+import support.lazy.LazyRepository
 import java.io.File
 
 /**
@@ -28,12 +29,13 @@ import java.io.File
  * comes back to that listener alone.
  *
  * The thread list is kept until [loaded] is cleared; the rules and the customer's e-mail address,
- * which the message screens read as they open, are fetched together with it.
+ * which the message screens read as they open, are fetched together with it. Releasing it drops
+ * the customer's threads, count and drafts.
  */
 class AlroLiaRepository(
     @JvmField val masAdapter: MasAdapter,
     @Suppress("UNUSED_PARAMETER") engineeringPreferences: EngineeringPreferences,
-) {
+) : LazyRepository.Releasable {
     /** Whether [threads] is current; cleared to have the next [getThreads] fetch again. */
     var loaded = false
 
@@ -124,6 +126,14 @@ class AlroLiaRepository(
             file.writeBytes(content)
             attachment.copy(localFile = file)
         }
+
+    override fun release() {
+        loaded = false
+        threads = null
+        unreadCount.postValue(null)
+        refreshJob = null
+        threadCache.clear()
+    }
 
     /** Hands the thread list of an answer to [callback]. */
     class ThreadsCallback(private val callback: SingleEmitter<List<Mas2AlroLiaThread>?>) : BaseMessageListener() {
