@@ -15,7 +15,7 @@ import se.sollenia.lib.domain.model.tink.TinkProvider;
 
 import repository.Repository;
 
-public interface TinkRepository2 extends Repository {
+public interface TinkCredentialsRepository extends Repository {
     Object authorizeCredential(TinkCredential tinkCredential, String code, Continuation<? super Result<kotlin.Unit>> continuation);
 
     Object createCredential(TinkProvider tinkProvider, String username, Continuation<? super Result<TinkCredential>> continuation);
