@@ -33,8 +33,8 @@ interface AccountsApi {
     @GET("accounts/{accountId}/transactions")
     suspend fun fetchAccountTransactions(
         @Path("accountId", encoded = true) accountId: String,
-        @Header("categorization-id") categorizationId: String,
-        @Header("principal") principal: String,
+        @Header("categorization-id") categorizationId: String?,
+        @Header("principal") principal: String?,
         @QueryMap(encoded = true) queries: Map<String, String>
     ): Response<NetworkAccountTransactions>
 

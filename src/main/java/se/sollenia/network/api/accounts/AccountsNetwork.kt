@@ -41,8 +41,8 @@ class AccountsNetwork(
 
     suspend fun getAccountTransactions(
         accountId: String,
-        categorizationId: String,
-        principal: String,
+        categorizationId: String?,
+        principal: String?,
         requestParams: AccountTransactionsParams?
     ): DataWrapper<NetworkAccountTransactions> {
         // Only the parameters that are set become query entries, so a null requestParams sends no

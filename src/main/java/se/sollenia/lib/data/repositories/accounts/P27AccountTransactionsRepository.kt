@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.Logger
-import mappers.toDomain
+import app.accounts.mapping2.toDomain
 import params.AccountTransactionsParams
 import se.sollenia.common.network.PartialDataException
 import se.sollenia.lib.domain.model.accounts.AccountResourceId
@@ -135,13 +135,13 @@ internal class P27AccountTransactionsRepository(
       { state ->
         flowOf(
           state.page.transactions.filterIsInstance<AccountTransaction.Booked>()
-            .firstOrNull { it.transactionId.value == transactionId }?.let { transaction -> Result.Success(transaction) }
+            .firstOrNull { it.id.id == transactionId }?.let { transaction -> Result.Success(transaction) }
             ?: Result.Idle,
         )
       },
       { state ->
         state?.page?.transactions?.filterIsInstance<AccountTransaction.Booked>()
-          ?.firstOrNull { it.transactionId.value == transactionId }
+          ?.firstOrNull { it.id.id == transactionId }
       },
     )
   }
