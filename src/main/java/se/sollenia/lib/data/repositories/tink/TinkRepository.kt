@@ -119,7 +119,7 @@ internal class TinkRepository(
     }
   }
 
-  override fun getTinkCategories(): StateFlow<Result<TinkPortfolios>> {
+  override fun observeProfile(): StateFlow<Result<TinkPortfolios>> {
     // Categories are reloaded when never loaded or after a failed load.
     if (categories.value is Result.Idle || categories.value is Result.Error) {
       scope.launch { syncTinkCategories() }
@@ -127,7 +127,7 @@ internal class TinkRepository(
     return categories
   }
 
-  override fun getTinkAccounts(force: Boolean): Flow<Result<List<TinkAccount>>> {
+  override fun observeAccounts(force: Boolean): Flow<Result<List<TinkAccount>>> {
     if (!featureFlags.isPfmEnabled()) {
       // With PFM off, no sync starts. A one-shot flow returns the error with whatever accounts are
       // cached.
@@ -143,7 +143,7 @@ internal class TinkRepository(
     return accounts
   }
 
-  override fun getTinkProviders(force: Boolean): Flow<Result<List<TinkProvider>>> {
+  override fun observeProviders(force: Boolean): Flow<Result<List<TinkProvider>>> {
     if (!featureFlags.isPfmEnabled()) {
       return flowOf(
         Result.Error(PfmNotEnabledException(), null),
@@ -158,7 +158,7 @@ internal class TinkRepository(
     return providers
   }
 
-  override fun getTinkUserProfile(force: Boolean): StateFlow<Result<TinkUserProfile>> {
+  override fun observeLoading(force: Boolean): StateFlow<Result<TinkUserProfile>> {
     if (userProfile.value is Result.Idle || force) {
       scope.launch { syncTinkUserProfile() }
     }
@@ -170,12 +170,12 @@ internal class TinkRepository(
     accounts.value = Result.Idle
   }
 
-  override fun refreshAccounts() {
+  fun refreshAccounts() {
     // Syncs at once, whatever the current state or the PFM flag.
     scope.launch { syncTinkAccounts() }
   }
 
-  override fun reset() {
+  override fun clearProfile() {
     accounts.value = Result.Idle
     categories.value = Result.Idle
     providers.value = Result.Idle
@@ -183,7 +183,7 @@ internal class TinkRepository(
     providersByName.clear()
   }
 
-  override suspend fun putTinkUserProfile(profile: TinkUserProfile): Result<TinkUserProfile> {
+  override suspend fun updateProfile(profile: TinkUserProfile): Result<TinkUserProfile> {
     return try {
       // On success the cached profile becomes the server's response. On failure the cache is left
       // as it was.
@@ -196,7 +196,7 @@ internal class TinkRepository(
     }
   }
 
-  override suspend fun putTinkAccount(account: TinkAccount): Result<TinkAccount> {
+  override suspend fun updateAccount(account: TinkAccount): Result<TinkAccount> {
     return try {
       network
         .updateAccount(account.toNetworkAccount())
