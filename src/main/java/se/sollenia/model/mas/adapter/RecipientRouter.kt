@@ -37,7 +37,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onRefresh(state: h_2?) {}
 
-    override fun onDisplayed(state: h_2?) {}
+    override fun onDisplayed(state: h_2) {}
 
     override fun onDetached(state: h_2?) {}
 

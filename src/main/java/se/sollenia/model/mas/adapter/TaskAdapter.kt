@@ -562,22 +562,22 @@ class TaskAdapter(
         if (recipients != null) {
             val ikfData = ikfMaterials
             // Entries are rebuilt from scratch, so finishing again never duplicates them.
-            ikfData.entries.clear()
+            ikfData.recipients.clear()
             for (bgpg in recipients) {
                 val bgNumber = bgpg.bgNumber
                 // One record can produce up to three entries: a BG entry, a PG entry and an
                 // account entry. Each is added only if its number is non-empty and the matching
                 // enabled flag is set.
                 if (bgNumber != null && bgNumber != "" && ikfData.giroEnabled) {
-                    BgPgMaterials.addBgPgRecord(ikfData.entries, bgpg, SebRecipientType.bg, bgpg.bgNumber)
+                    BgPgMaterials.addBgPgRecord(ikfData.recipients, bgpg, SebRecipientType.bg, bgpg.bgNumber)
                 }
                 val pgNumber = bgpg.pgNumber
                 if (pgNumber != null && pgNumber != "" && ikfData.giroEnabled) {
-                    BgPgMaterials.addBgPgRecord(ikfData.entries, bgpg, SebRecipientType.pg, pgNumber)
+                    BgPgMaterials.addBgPgRecord(ikfData.recipients, bgpg, SebRecipientType.pg, pgNumber)
                 }
                 val accountNumber = bgpg.accountNumber
                 if (accountNumber != null && accountNumber != "" && ikfData.accountsEnabled) {
-                    BgPgMaterials.addBgPgRecord(ikfData.entries, bgpg, SebRecipientType.account, accountNumber)
+                    BgPgMaterials.addBgPgRecord(ikfData.recipients, bgpg, SebRecipientType.account, accountNumber)
                 }
             }
         }
@@ -590,7 +590,7 @@ class TaskAdapter(
         val recipients = pendingRecipients
         if (recipients != null) {
             val data = ikpMaterials
-            data.entries.clear()
+            data.recipients.clear()
             for (pcbw in recipients) {
                 data.addRecipient(pcbw)
             }
@@ -1642,14 +1642,14 @@ class TaskAdapter(
                 // The checked recipient is added to the cached collection using the same three-way
                 // rule as finishBgPgMaterials, so the cache includes it without a reload.
                 if (pcbw182?.bgNumber != null && pcbw182.bgNumber != "" && materials.giroEnabled) {
-                    BgPgMaterials.addMaterialRecord(materials.entries, pcbw182, SebRecipientType.bg, pcbw182.bgNumber)
+                    BgPgMaterials.addMaterialRecord(materials.recipients, pcbw182, SebRecipientType.bg, pcbw182.bgNumber)
                 }
                 if (pcbw182?.pgNumber != null && pcbw182.pgNumber != "" && materials.giroEnabled) {
-                    BgPgMaterials.addMaterialRecord(materials.entries, pcbw182, SebRecipientType.pg, pcbw182.pgNumber)
+                    BgPgMaterials.addMaterialRecord(materials.recipients, pcbw182, SebRecipientType.pg, pcbw182.pgNumber)
                 }
                 if (pcbw182?.accountNumber != null && pcbw182.accountNumber != "" && materials.accountsEnabled) {
                     BgPgMaterials.addMaterialRecord(
-                        materials.entries,
+                        materials.recipients,
                         pcbw182,
                         SebRecipientType.account,
                         pcbw182.accountNumber

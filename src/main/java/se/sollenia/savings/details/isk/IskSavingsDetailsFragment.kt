@@ -1,6 +1,6 @@
 package se.sollenia.savings.details.isk
 
-import accountlist.MaterialsCollection
+import materials.MaterialsCollection
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Bundle

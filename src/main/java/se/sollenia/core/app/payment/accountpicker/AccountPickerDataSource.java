@@ -6,7 +6,7 @@ import app.account.AccountCollection;
 
 import kotlin.coroutines.Continuation;
 
-import paymentmodel.MaterialsCollection;
+import materials.MaterialsCollection;
 import paymentmodel.RecipientPattern;
 
 import app.presenter.MvpModel;

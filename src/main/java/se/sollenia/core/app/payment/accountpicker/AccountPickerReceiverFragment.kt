@@ -41,7 +41,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
     override fun onPaymentSupportChanged(senderMaterials: MaterialsCollection?) {
         // Null sender materials count as lacking payment support and get the missing-support hint.
         receiverHint = when {
-            senderMaterials?.supportsPayments == true ->
+            senderMaterials?.giroEnabled == true ->
                 getString(R.string.payment_form_receiver_input_hint)
             else ->
                 getString(R.string.payment_form_receiver_input_hint_missing_payment_support)
@@ -54,7 +54,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
         addRecipientSection(
             accounts,
             getString(R.string.payment_account_type_own_accounts),
-            senderMaterials?.ownAccounts ?: emptyList(),
+            senderMaterials?.receiverRecipients ?: emptyList(),
             AccountPickerListItem.Source.own,
             true
         )
@@ -62,7 +62,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
         addRecipientSection(
             accounts,
             getString(R.string.payment_account_type_saved_recipients),
-            senderMaterials?.savedRecipients ?: emptyList(),
+            senderMaterials?.recipients ?: emptyList(),
             AccountPickerListItem.Source.saved,
             false
         )

@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.accountpicker;
 
 import java.util.ArrayList;
 
-import paymentmodel.MaterialsCollection;
+import materials.MaterialsCollection;
 import paymentmodel.RecipientPattern;
 
 import app.presenter.BaseListView;

@@ -1,11 +1,11 @@
 package se.sollenia.core.app.payment.edit
 
 import util.ContextUtils
-import ml.MaterialsCollection
+import materials.MaterialsCollection
 import se.sollenia.model.mas.adapter.RecipientRouter
 
 class MaterialResultCallback(val emitter: io.reactivex.SingleEmitter<MaterialsCollection>) : RecipientRouter() {
-    override fun onDisplayed(event: androidx.compose.material.ripple.h_2<*>) {
+    override fun onDisplayed(event: androidx.compose.material.ripple.h_2) {
         // Both the event's payload and its error go to processResult. The payload may be null.
         ContextUtils.processResult(this, event.s as MaterialsCollection?, event.c(), emitter)
     }

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.edit
 
-import ml.MaterialsCollection
+import materials.MaterialsCollection
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.task.SebTask
 import java.util.ArrayList

@@ -8,7 +8,7 @@ import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
 import java.util.regex.Pattern
-import ml.MaterialsCollection
+import materials.MaterialsCollection
 import org.threeten.bp.LocalDate
 import app.presenter.MvpPresenter
 import se.sollenia.common.util.BuildConfigUtil
@@ -181,7 +181,7 @@ class PaymentFormPresenterImpl(
       // receiver is not looked up again. They also need a loaded, available recipient list.
       if ((hasAccount || hasServiceNum) && !hasBgPgDetails) {
         val list = recipientList
-        if (list != null && list.isAvailable) {
+        if (list != null && list.giroEnabled) {
           // An explicit bg or pg type decides the lookup first. Only an untyped number valid as
           // both bg and pg triggers both lookups.
           if (it.type == SebRecipientType.bg) {
@@ -468,7 +468,7 @@ class PaymentFormPresenterImpl(
           val noBgItemsFound =
             TextUtils.isEmpty(task!!.receiver!!.bgPgNumber).not() &&
                 (recipientList?.run {
-                  !isAvailable && (ContextUtils.isBgNumber(bgPgNumber) ||
+                  !giroEnabled && (ContextUtils.isBgNumber(bgPgNumber) ||
                     ContextUtils.isPgNumber(bgPgNumber))
                 } ?: false)
           if (noBgItemsFound) {

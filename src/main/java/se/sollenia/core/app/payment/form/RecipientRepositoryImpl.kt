@@ -5,7 +5,7 @@ import io.reactivex.internal.operators.maybe.MaybeCreate
 import io.reactivex.internal.operators.maybe.MaybeObserveOn
 import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
 import io.reactivex.internal.operators.single.SingleObserveOn
-import model.MaterialsCollection
+import materials.MaterialsCollection
 import io.reactivex.SingleEmitter
 import schedulers.AppSchedulers
 import se.sollenia.common.util.createScheduledSingle

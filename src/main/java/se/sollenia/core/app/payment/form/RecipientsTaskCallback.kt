@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.form
 
 import androidx.compose.material.ripple.h_2
 import link.Link.DispatchUtils
-import model.MaterialsCollection
+import materials.MaterialsCollection
 import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.RecipientRouter
 
@@ -24,12 +24,12 @@ internal class RecipientsTaskCallback(
                 // Only recipients gets a new list. The other fields are assigned as they are, so
                 // they are shared with the loaded collection.
                 copy.recipients = recipients.recipients.toMutableList()
-                copy.accountRecipients = recipients.accountRecipients
-                copy.bankgiroRecipients = recipients.bankgiroRecipients
-                copy.plusgiroRecipients = recipients.plusgiroRecipients
-                copy.status = recipients.status
-                copy.metadata = recipients.metadata
-                callback.onResult(copy)
+                copy.transferSources = recipients.transferSources
+                copy.paymentSources = recipients.paymentSources
+                copy.receiverRecipients = recipients.receiverRecipients
+                copy.giroEnabled = recipients.giroEnabled
+                copy.accountsEnabled = recipients.accountsEnabled
+                callback.onSuccess(copy)
             }
         }
     }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import se.sollenia.model.mas.adapter.RecipientRouter
-import banking.MaterialsCollection
+import materials.MaterialsCollection
 import link.Link.DispatchUtils
 
 /**

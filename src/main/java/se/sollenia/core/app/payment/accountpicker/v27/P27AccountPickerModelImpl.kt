@@ -11,7 +11,7 @@ import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.model.SebRecipientType
 import app.util.BankListLoader
 import app.util.Formats
-import banking.MaterialsCollection
+import materials.MaterialsCollection
 import banking.RecipientPattern
 import accountdata.AccountsAndCards
 import giro.isBankgiro

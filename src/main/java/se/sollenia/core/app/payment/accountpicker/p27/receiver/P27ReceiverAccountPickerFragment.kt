@@ -8,7 +8,7 @@ import eh.AccountPickerHeaderItem
 import fh.AccountPickerPresenter
 import fh.RecipientListener
 
-import ml.MaterialsCollection
+import materials.MaterialsCollection
 
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.payment.accountpicker.v27.P27AbsAccountPickerFragment
@@ -60,9 +60,9 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
     }
 
     override fun updateReceiverHint(materials: MaterialsCollection?) {
-        // Null materials, or a false hasExtraFee, fall through to the "missing payment support"
+        // Null materials, or a false giroEnabled, fall through to the "missing payment support"
         // hint.
-        inputHint = if (materials?.hasExtraFee == true) {
+        inputHint = if (materials?.giroEnabled == true) {
             getString(R.string.payment_form_receiver_input_hint)
         } else {
             getString(R.string.payment_form_receiver_input_hint_missing_payment_support)

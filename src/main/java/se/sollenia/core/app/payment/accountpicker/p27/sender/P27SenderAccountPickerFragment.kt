@@ -7,7 +7,7 @@ import eh.AccountPickerHeaderItem
 import fh.AccountPickerPresenter
 import fh.RecipientListener
 
-import ml.MaterialsCollection
+import materials.MaterialsCollection
 
 import app.ui.click3.AccountPickerUtils
 
