@@ -8,14 +8,14 @@ class SpacingItemDecoration(context: Context, size: Int?) : BaseItemDecoration(c
 
 	val size: Int? = size
 
-	override fun getSpacing(): Int {
+	override fun getItemSpacing(): Int {
 		// A null size falls back to defaultSpacing.
 		return size ?: defaultSpacing
 	}
 
 	// No spacing after the last item
-	override fun hasSpacingAfter(holder: RecyclerView.ViewHolder, parent: RecyclerView): Boolean {
-		val position = holder.c()
+	override fun shouldDecorate(viewHolder: RecyclerView.ViewHolder, parent: RecyclerView): Boolean {
+		val position = viewHolder.bindingAdapterPosition
 		val adapter = parent.adapter
 		val itemCount = adapter?.itemCount ?: 0
 		// Without an adapter, itemCount is 0, so the value is compared with -1.
@@ -23,8 +23,8 @@ class SpacingItemDecoration(context: Context, size: Int?) : BaseItemDecoration(c
 	}
 
 	override fun hasSpacingBefore(holder: RecyclerView.ViewHolder, parent: RecyclerView, other: RecyclerView.ViewHolder): Boolean {
-		// Only a holder whose c() is 0 gets spacing before it. Other is ignored.
-		return holder.c() == 0
+		// Only a holder at position 0 gets spacing before it. Other is ignored.
+		return holder.bindingAdapterPosition == 0
 	}
 
 }
