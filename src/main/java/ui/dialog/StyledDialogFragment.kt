@@ -8,6 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import app.ui.binding2.CardInfoItemBinding
 import se.sollenia.ungdom.R
 
@@ -16,7 +17,7 @@ class StyledDialogFragment : BaseDialogFragment() {
     var binding: CardInfoItemBinding? = null
     var listener: DialogListener? = null
 
-    override fun i7(bundle: Bundle?): Dialog {
+    override fun onCreateDialog(bundle: Bundle?): Dialog {
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_styled_layout, null, false)
         // id reported when a required child view is missing
         var missingId = R.id.header_image
@@ -32,13 +33,13 @@ class StyledDialogFragment : BaseDialogFragment() {
                 if (title != null) {
                     binding = CardInfoItemBinding(view as LinearLayout, headerImage, message, title, 0)
 
-                    val builder = l7.b_2(requireContext(), R.style.Theme_Dialog_Alert)
+                    val builder = AlertDialog.Builder(requireContext(), R.style.Theme_Dialog_Alert)
                     // the inflated layout becomes the dialog's custom view
-                    builder.a.t = binding!!.rootLayout()
+                    builder.setView(binding!!.rootLayout())
 
-                    // When B is null, title and message stay visible and the dialog gets no
+                    // When there are no arguments, title and message stay visible and the dialog gets no
                     // buttons.
-                    B?.let {
+                    arguments?.let {
                         // A missing key hides the view instead of leaving the layout's text.
                         if (it.containsKey("arg_title")) (binding!!.title as TextView).text = it.getString("arg_title")
                         else (binding!!.title as TextView).visibility = View.GONE
@@ -51,12 +52,12 @@ class StyledDialogFragment : BaseDialogFragment() {
 
                         // listener is read at click time, so one set after the dialog is built
                         // still gets the call; a null listener makes the click do nothing further.
-                        if (it.containsKey("arg_positive")) builder.k(it.getString("arg_positive")) { _, _ -> listener?.onPositive() }
+                        if (it.containsKey("arg_positive")) builder.setPositiveButton(it.getString("arg_positive")) { _, _ -> listener?.onPositive() }
 
-                        if (it.containsKey("arg_negative")) builder.i(it.getString("arg_negative")) { _, _ -> listener?.onNegative() }
+                        if (it.containsKey("arg_negative")) builder.setNegativeButton(it.getString("arg_negative")) { _, _ -> listener?.onNegative() }
                     }
 
-                    val dialog = builder.a()
+                    val dialog = builder.create()
                     return dialog
                 }
             }
@@ -70,8 +71,8 @@ class StyledDialogFragment : BaseDialogFragment() {
         listener?.onCancel()
     }
 
-    override fun w6() {
-        super.w6()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // After this, binding is null, so any later use must handle that.
         binding = null
     }
