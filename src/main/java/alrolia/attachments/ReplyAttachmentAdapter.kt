@@ -2,6 +2,7 @@ package alrolia.attachments
 
 import android.view.View.GONE
 import android.view.View.VISIBLE
+import android.view.ViewGroup
 import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -46,14 +47,14 @@ class ReplyAttachmentAdapter :
         getItem(position)?.apply {
             this.state = state
             // Notifies that the item at this position changed
-            e.d(position, 1, null)
+            notifyItemRangeChanged(position, 1, null)
         }
     }
 
     class ReplyAttachmentViewHolder(val binding: ReplyAttachmentBinding) :
         RecyclerView.ViewHolder(binding.root)
 
-    override fun n(parent: RecyclerView, viewType: Int): ReplyAttachmentViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReplyAttachmentViewHolder {
         val view = androidx.activity.result.c_2.e(
             parent,
             R.layout.list_item_secure_messages_reply_sheet_attachment,
@@ -134,15 +135,15 @@ class ReplyAttachmentAdapter :
         )
     }
 
-    override fun l(
-        position: Int,
-        holder: ReplyAttachmentViewHolder
+    override fun onBindViewHolder(
+        holder: ReplyAttachmentViewHolder,
+        position: Int
     ) {
         val item = getItem(position)
         holder.binding.apply {
             // Same file-name rule as AttachmentAdapter: text after the last '/', else after the
             // last '\\', else the whole path.
-            attachmentName.text = item.attachment.path.run {
+            attachmentName.text = item.attachment.fileName.run {
                 when {
                     contains('/') -> substringAfterLast("/")
                     contains('\\') -> substringAfterLast('\\')
@@ -198,6 +199,8 @@ class ReplyAttachmentAdapter :
                                         }.run {
                                             holder.itemView.resources.getString(this)
                                         }
+                                        // Failure has no other kinds (the Java class is not sealed).
+                                        else -> ""
                                     }
                                 }
                                 // The retry text and size swap places; isInvisible keeps both in
@@ -228,7 +231,7 @@ class ReplyAttachmentAdapter :
         // Both listeners are read when clicked, not captured at bind, so assigning them later
         // still takes effect; the item comes from the position at click time.
         holder.binding.root.setOnClickListener {
-            clickListener?.onClick(getItem(holder.adapterPosition))
+            clickListener?.onAttachmentTapped(getItem(holder.adapterPosition))
         }
         // The remove button passes the current item to retryListener's onRemove.
         holder.binding.removeAttachmentButton.setOnClickListener {

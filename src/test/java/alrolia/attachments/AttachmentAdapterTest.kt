@@ -7,6 +7,8 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.alrolia.ui.AttachmentClickListener
+import app.alrolia.ui.AttachmentRemoveListener
+import se.sollenia.core.app.alrolia.util.AlroLiaErrorCode
 import attachmentutils.AttachmentIconMapper
 import attachmentutils.AttachmentSizeFormatter
 import org.junit.Assert.assertEquals
@@ -44,6 +46,40 @@ class AttachmentAdapterTest {
         assertEquals(0.5f, holder.binding.itemLayout.alpha)
         holder.itemView.performClick()
         assertEquals(listOf(pdf), tapped)
+    }
+
+    private fun laidOut(adapter: RecyclerView.Adapter<*>) = RecyclerView(RuntimeEnvironment.getApplication()).apply {
+        layoutManager = LinearLayoutManager(context)
+        this.adapter = adapter
+        measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1000, 1000)
+    }
+
+    /** A file being written shows its upload: a spinner while it uploads, the reason when it fails; removing hands it on. */
+    @Test
+    fun replyRowShowsTheUploadAndHandsOnRemoval() {
+        val adapter = ReplyAttachmentAdapter()
+        val removed = mutableListOf<AttachmentItem>()
+        adapter.retryListener = object : AttachmentRemoveListener {
+            override fun onRemove(attachment: AttachmentItem) { removed += attachment }
+        }
+        val file = item("kvitto.pdf", 300).copy(state = AlroLiaError.NetworkError.INSTANCE)
+        adapter.submitList(listOf(file))
+        val list = laidOut(adapter)
+        fun holder() = list.findViewHolderForAdapterPosition(0) as ReplyAttachmentAdapter.ReplyAttachmentViewHolder
+
+        assertEquals(View.VISIBLE, holder().binding.attachmentSpinner.visibility)
+        assertEquals(View.GONE, holder().binding.removeAttachmentButton.visibility)
+
+        adapter.setAttachmentState(0, AlroLiaError.Failure.Generic(AlroLiaErrorCode.FILE_IS_EMPTY))
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 1000)
+        val failed = holder().binding
+        assertEquals(View.GONE, failed.attachmentSpinner.visibility)
+        assertEquals(list.context.getString(R.string.secure_messages_error_upload_empty), failed.attachmentFailedDetailsText.text.toString())
+        assertEquals(0.5f, failed.attachmentName.alpha)
+        failed.removeAttachmentButton.performClick()
+        assertEquals(listOf(file), removed)
     }
 
     @Test

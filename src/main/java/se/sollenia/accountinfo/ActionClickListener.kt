@@ -125,7 +125,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             // The item is looked up by the holder's position at click time, not at bind time, so
             // it follows moves made after binding.
             15 -> (owner as ReplyAttachmentAdapter).let {
-                it.clickListener?.onAttachmentClicked(
+                it.clickListener?.onAttachmentTapped(
                         it.getItem((payload as ReplyAttachmentAdapter.ReplyAttachmentViewHolder).adapterPosition) as AttachmentItem)
             }
             16 -> (owner as SelectableItemAdapter.ViewHolder).let { it.onItemClick.invoke(payload as SelectableItem.Entry) }
