@@ -21,19 +21,18 @@ import se.sollenia.network.api.tink.model.NetworkTinkCredential
 import se.sollenia.network.api.tink.model.NetworkTinkCredentialsResponse
 import se.sollenia.network.api.tink.model.NetworkTinkDevices
 import se.sollenia.network.api.tink.model.NetworkTinkInvestments
-import se.sollenia.network.api.tink.model.NetworkTinkLoans
+import se.sollenia.model.mas.api.tink.TinkLoansRspD
 import se.sollenia.network.api.tink.model.NetworkTinkPeriod
 import se.sollenia.network.api.tink.model.NetworkTinkProviders
 import se.sollenia.network.api.tink.model.NetworkTinkSimilarTransactionsResponse
 import se.sollenia.network.api.tink.model.NetworkTinkStatistic
 import se.sollenia.network.api.tink.model.NetworkTinkTransaction
-import se.sollenia.network.api.tink.model.NetworkTinkTransactions
+import se.sollenia.model.mas.api.tink.TinkSearchResponse
 import se.sollenia.network.api.tink.model.NetworkTinkUserProfile
 import se.sollenia.network.api.tink.model.StatisticsBody
 import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
-import se.sollenia.network.api.tink.model.TinkTransactionsSearchQuery
+import se.sollenia.model.mas.api.tink.TinkSearchQuery
 
-import app.ui.result.e_2
 
 /**
  * Every call takes a url built by the caller and fixes no path here, so any ids and query values
@@ -63,10 +62,10 @@ internal interface TinkApiService {
     suspend fun modifyCredential(
         @Url url: String,
         @Body body: ModifyCredentialBody
-    ): Response<e_2>
+    ): Response<Unit>
 
     @DELETE
-    suspend fun deleteCredential(@Url url: String): Response<e_2>
+    suspend fun deleteCredential(@Url url: String): Response<Unit>
 
     /**
      * This call sends no body. The accounts and transactions flags of
@@ -74,7 +73,7 @@ internal interface TinkApiService {
      * through the url.
      */
     @POST
-    suspend fun refreshCredential(@Url url: String): Response<e_2>
+    suspend fun refreshCredential(@Url url: String): Response<Unit>
 
     @GET
     suspend fun getAccounts(@Url url: String): Response<NetworkTinkAccounts>
@@ -86,13 +85,13 @@ internal interface TinkApiService {
     suspend fun updateDevice(
         @Url url: String,
         @Body body: NetworkTinkDevices.Device
-    ): Response<e_2>
+    ): Response<Unit>
 
     @POST
     suspend fun addSupplementalInfo(
         @Url url: String,
         @Body body: AddSupplementalInfoBody
-    ): Response<e_2>
+    ): Response<Unit>
 
     @GET
     suspend fun getPfmUserFlag(@Url url: String): Response<NetworkPFMUserFlag>
@@ -100,8 +99,8 @@ internal interface TinkApiService {
     @POST
     suspend fun searchTransactions(
         @Url url: String,
-        @Body requestBody: TinkTransactionsSearchQuery
-    ): Response<NetworkTinkTransactions>
+        @Body requestBody: TinkSearchQuery
+    ): Response<TinkSearchResponse>
 
     @GET
     suspend fun getTransaction(@Url url: String): Response<NetworkTinkTransaction>
@@ -116,7 +115,7 @@ internal interface TinkApiService {
     suspend fun getInvestments(@Url url: String): Response<NetworkTinkInvestments>
 
     @GET
-    suspend fun getLoans(@Url url: String): Response<NetworkTinkLoans>
+    suspend fun getLoans(@Url url: String): Response<TinkLoansRspD>
 
     @GET
     suspend fun getPeriods(@Url url: String): Response<List<NetworkTinkPeriod>>
@@ -153,7 +152,7 @@ internal interface TinkApiService {
      * decides the target.
      */
     @DELETE
-    suspend fun deleteResource(@Url url: String): Response<e_2>
+    suspend fun deleteResource(@Url url: String): Response<Unit>
     @PUT
     suspend fun updateAccount(@Url url: String, @Body body: NetworkTinkAccount): Response<NetworkTinkAccount>
 }
