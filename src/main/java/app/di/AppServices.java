@@ -50,7 +50,7 @@ public interface AppServices {
      */
     Retrofit getSecondaryRetrofit();
     ErrorMessageMapper getErrorMessageMapper();
-    com.melsanor.apputils.common.util.d_2 getCommonUtil();
+    com.melsanor.apputils.common.util.LocaleHelper getCommonUtil();
     /**
      * Returns sc.a_2, the same type SavingsFactory passes to SavingsInteractor as its dispatcher.
      */

@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.BaseFragment
 import app.util.DemoMode
 import app.util.Formats
-import com.melsanor.apputils.appcompat.ui.viewBinding
+import viewbinding.viewBinding
 import com.google.android.material.snackbar.Snackbar
 import decoration.SpacingItemDecoration
 import deeplinks.WaitingActions

@@ -16,7 +16,7 @@ import cards.CardOffsetListener
 import cards.CardPageChangeListener
 import cards.CardSettingsDecoration
 import cards.CardsPagerAdapter
-import com.melsanor.apputils.appcompat.ui.viewBinding
+import viewbinding.viewBinding
 import app.mas.request.MasConfig
 import app.di2.DoubleCheck
 import dagger.internal.InstanceFactory

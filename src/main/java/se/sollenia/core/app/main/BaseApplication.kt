@@ -269,7 +269,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider {
     lateinit var injector: Injector
     lateinit var masAdapter: MasAdapter
 
-    lateinit var localeHelper: com.melsanor.apputils.common.util.d_2
+    lateinit var localeHelper: com.melsanor.apputils.common.util.LocaleHelper
     lateinit var preferences: SebPreferences
     lateinit var localePreferences: LocalePreferences
     lateinit var engineeringPreferences: EngineeringPreferences
@@ -312,7 +312,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider {
         return commonComponent
     }
 
-    final override fun getLocaleHelperOverride() : com.melsanor.apputils.common.util.d_2 {
+    final override fun getLocaleHelperOverride() : com.melsanor.apputils.common.util.LocaleHelper {
         return localeHelper
     }
 
@@ -561,8 +561,8 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider {
         registerComponentCallbacks(localeHelper)
         registerActivityLifecycleCallbacks(localeHelper)
         // A saved locale wins. The helper's value is used only when none is saved.
-        val locale = localePreferences.getLocale() ?: localeHelper.j()
-        localeHelper.l(locale)
+        val locale = localePreferences.getLocale() ?: localeHelper.automaticallyPickedLocale
+        localeHelper.applyLocale(locale)
 
         // Set up the injector's session repository
         val sessionInjector = injector

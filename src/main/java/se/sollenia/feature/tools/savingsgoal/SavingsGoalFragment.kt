@@ -8,7 +8,7 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import com.melsanor.apputils.appcompat.ui.viewBinding
+import viewbinding.viewBinding
 import app.util.BaseFragment
 import app.util.Formats
 import javax.inject.Inject

@@ -75,7 +75,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
     // A null locale means automatic. The resolved system language is then shown in its own
     // language and capitalised, so a Swedish locale gives "Svenska" inside the automatic label.
     val localeText = if (locale == null) {
-      val systemLocale = localeHelper.resolveLocale()
+      val systemLocale = localeHelper.automaticallyPickedLocale
       val automaticText = Formats.getInstance().capWords(systemLocale.getDisplayLanguage(systemLocale))
       getString(R.string.settings_language_automatic_button, automaticText)
     } else {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
 import adapter.ItemClickListener
-import com.melsanor.apputils.appcompat.ui.viewBinding
+import viewbinding.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.util.DemoMode

@@ -194,7 +194,7 @@ class SettingsViewModel(
         val currentLocale = localePreferences.getLocale()
 
         return if (currentLocale == null) {
-            val currentSystemLocale = localeHelper.getSystemLocale()
+            val currentSystemLocale = localeHelper.automaticallyPickedLocale
             val locale = Formats.capitalize(currentSystemLocale.getDisplayLanguage(currentSystemLocale))
             Callbacks.Resource(R.string.settings_language_automatic_button, locale)
         } else {

@@ -62,7 +62,7 @@ public final class SettingsViewModelFactory implements ScopedProvider {
                 SebPreferences preferences = (SebPreferences) preferencesProvider.get();
                 NotificationPrefs notificationPrefs = (NotificationPrefs) cgProvider.get();
                 LocalePrefs localePrefs = (LocalePrefs) cgRepositoryProvider.get();
-                com.melsanor.apputils.common.util.d_2 session = (com.melsanor.apputils.common.util.d_2) sessionProvider.get();
+                com.melsanor.apputils.common.util.LocaleHelper session = (com.melsanor.apputils.common.util.LocaleHelper) sessionProvider.get();
                 AccountDetailsRepository accountDetailsRepository = (AccountDetailsRepository) connectedProvidersProvider.get();
                 PushMessagingManager pushMessagingManager = (PushMessagingManager) pushProvider.get();
                 ContextHolder contextHolder = (ContextHolder) lhProvider.get();

@@ -53,6 +53,6 @@ public final class AccountDetailsPresenterProvider implements la.b_2 {
             case 1:
                 return new BuntOverviewPresenter((PrivatePaymentsPresenterBase)this.provider1.get(), (Context)this.provider2.get(), (SebPreferences)this.provider3.get(), (AccountDetailsRepository)this.provider4.get(), (CreditCardRepository)this.provider5.get(), (EngineeringPreferences)this.provider6.get());
         }
-        return new LanguageSettingsViewModel((com.melsanor.apputils.common.util.d_2)this.provider1.get(), (LocalePrefs)this.provider2.get(), (PushMessagingManager)this.provider3.get(), (CustomerServiceCachedData)this.provider4.get(), (SettingsRepository)this.provider5.get(), (AccountDetailsRepository)this.provider6.get());
+        return new LanguageSettingsViewModel((com.melsanor.apputils.common.util.LocaleHelper)this.provider1.get(), (LocalePrefs)this.provider2.get(), (PushMessagingManager)this.provider3.get(), (CustomerServiceCachedData)this.provider4.get(), (SettingsRepository)this.provider5.get(), (AccountDetailsRepository)this.provider6.get());
     }
 }
