@@ -30,7 +30,7 @@ import alrolia.AttachmentItem
 
 import app.ui.binding.ListItemBinding
 
-import utils.ContextUtils
+import util.ContextUtils
 
 /**
  * kind picks the branch and fixes what first, second and third must be. A mismatch throws

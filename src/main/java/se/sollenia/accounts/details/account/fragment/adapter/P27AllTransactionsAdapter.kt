@@ -14,7 +14,7 @@ import ui.transactions.LoadMoreFooterBinder
 import app.ui.click3.DiffItem
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import transactions.ui.TransactionRowBinder
-import utils.ContextUtils
+import util.ContextUtils
 
 /**
  * There is one delegate per TransactionsItem subclass, and each pairs its itemClass() with the
