@@ -16,7 +16,7 @@ import dialogs.AlertDialogBuilder;
 import app.dialogs.DialogButtonListener;
 import launcher.FragmentLauncher;
 import logging.Logger;
-import navigation.Navigator;
+import app.lorvevia.navigation.BuntNavigator;
 import se.sollenia.accounts.details.account.MultiDialogClickHandler;
 import se.sollenia.accounts.details.account.MultiDialogClickListener;
 import se.sollenia.ungdom.R;
@@ -265,8 +265,8 @@ public class MessageDialogFragment extends BaseDialogFragment {
      * Nothing is shown unless getActivity() returns a Navigator.
      */
     public final void showInHost(final AlertDialog dialog, final DialogInterface.OnDismissListener listener) {
-        if (this.getActivity() instanceof Navigator) {
-            ((Navigator)this.getActivity()).showDialog(dialog, null);
+        if (this.getActivity() instanceof BuntNavigator) {
+            ((BuntNavigator)this.getActivity()).showDialog(dialog, null);
         }
     }
 
@@ -274,7 +274,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
         // A FragmentNavigator host launches through FragmentLauncher. A plain FragmentActivity
         // calls the base show directly, which skips the warning override above. Any other activity
         // only gets a log line, and nothing is shown.
-        if (activity instanceof Navigator.FragmentNavigator) {
+        if (activity instanceof BuntNavigator.FragmentNavigator) {
             FragmentLauncher.showFragment(activity, this, tag, false, 2, 16);
         }
         else if (activity instanceof FragmentActivity) {

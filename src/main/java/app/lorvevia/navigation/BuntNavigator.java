@@ -30,7 +30,7 @@ public interface BuntNavigator {
 		 * The listener named successCallback is an OnDismissListener, so it runs when the dialog
 		 * is dismissed.
 		 */
-		void showDialog(final androidx.appcompat.app.b_2 dialog, final DialogInterface.OnDismissListener successCallback);
+		void showDialog(final androidx.appcompat.app.AlertDialog dialog, final DialogInterface.OnDismissListener successCallback);
 
 		void showPopup(ListPopupWindow popup);
 
