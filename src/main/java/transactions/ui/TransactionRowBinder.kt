@@ -30,7 +30,7 @@ fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransact
     // Bind category:
 
     // Reset the icon tint
-    ImageViewCompat.c(binding.categoryIcon, null)
+    ImageViewCompat.setImageTintList(binding.categoryIcon, null)
 
     // Hiding icons takes precedence over youth icons, which take precedence over category icons.
     if (BuildConfigUtil.hideTransactionIcons) {
@@ -151,12 +151,12 @@ fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransact
     // Upcoming transactions set no date or amount here.
     when (transaction) {
         is AccountTransaction.Reserved -> {
-            binding.dateView.text = DateTimeUtils.format(DateTimeUtils.formatter(), LocalDate.a0(transaction.date))
+            binding.dateView.text = DateTimeUtils.format(DateTimeUtils.formatter(), LocalDate.parse(transaction.date))
             binding.amountView.setTextColor(ContextCompat.getColor(binding.context, R.color.text_primary))
             binding.amountView.text = Formats.getInstance().formatValue(transaction.amount)
         }
         is AccountTransaction.Booked -> {
-            binding.dateView.text = DateTimeUtils.format(DateTimeUtils.formatter(), LocalDate.a0(transaction.date))
+            binding.dateView.text = DateTimeUtils.format(DateTimeUtils.formatter(), LocalDate.parse(transaction.date))
             val amount = transaction.amount
             binding.amountView.setTextColor(ContextCompat.getColor(binding.context,
                 if (amount > BigDecimal.ZERO) R.color.green2 else R.color.text_primary))

@@ -26,7 +26,7 @@ object TransactionViewBinder {
                         showCategory: Boolean) {
 
         with(binding) {
-            ImageViewCompat.c(categoryIcon, null)
+            ImageViewCompat.setImageTintList(categoryIcon, null)
             // The hide flag is checked first, so it wins over the youth layout.
             if (BuildConfigUtil.hidesTransactionIcons) {
                 youthIcon.visibility = View.GONE
