@@ -11,13 +11,13 @@ class BuntSummaryViewHolder(val binding: PaymentsSummaryHeaderBinding) : BuntIte
     lateinit var summaryItem: BuntListItem.Summary
     override fun bind(item: BuntListItem) {
         summaryItem = (item as BuntListItem.Summary).apply {
-            // This when has no else, so a new FileGroup value must get a formatter before it
+            // This when has no else, so a new Type value must get a formatter before it
             // compiles.
-            val formatter = when (fileGroup) {
-                BuntFile.FileGroup.Send -> SignHeader
-                BuntFile.FileGroup.Attest -> AttestHeader
-                BuntFile.FileGroup.WaitingForAttest -> AwaitingAttestHeader
-                BuntFile.FileGroup.Add -> AddFilesHeader
+            val formatter = when (type) {
+                BuntListItem.Summary.Type.Send -> SignHeader
+                BuntListItem.Summary.Type.Attest -> AttestHeader
+                BuntListItem.Summary.Type.WaitingForAttest -> AwaitingAttestHeader
+                BuntListItem.Summary.Type.Add -> AddFilesHeader
             }
             binding.summaryLabel.text = formatter.formatSummary(itemView.context, taskCount, fileCount)
             // Text and style come from the same formatter, so each group's label appearance

@@ -414,7 +414,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
                             // Selectable that is selected. An empty section passes, since 0 == 0.
                             section.items
                                 .filterIsInstance<BuntListItem.Selectable>()
-                                .count { it.selected } == section.items.size
+                                .count { it.isSelected } == section.items.size
                         }
                         is BuntInterimSectionItem.SummarySection,
                         is BuntInterimSectionItem.HeaderSection -> true
@@ -424,8 +424,8 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
             summaryItem.summary.apply {
                 // Only a change in state touches the row, so position 0 is redrawn just when the
                 // flag actually flips.
-                if (expanded != allItemsSelected) {
-                    expanded = allItemsSelected
+                if (isAllSelected != allItemsSelected) {
+                    isAllSelected = allItemsSelected
                     fragment.sectionsAdapter.notifyItemChanged(0)
                 }
             }

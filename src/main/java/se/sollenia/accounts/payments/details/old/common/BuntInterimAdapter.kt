@@ -40,7 +40,7 @@ class BuntInterimAdapter(
         ) : Item()
 
         data class TaskSection(
-            val header: BuntListItem.TaskHeader,
+            val header: BuntListItem.Header,
             val items: List<BuntListItem>,
         ) : Item() {
             /**
@@ -51,7 +51,7 @@ class BuntInterimAdapter(
             override fun isSameContent(other: Item): Boolean =
                 other is TaskSection &&
                     items.size == other.items.size &&
-                    items.zip(other.items).all { (first, second) -> first.hasSameContent(second) }
+                    items.zip(other.items).all { (first, second) -> first.isContentSame(second) }
 
             /**
              * A section's identity is its header alone. A section whose items change keeps its row
@@ -175,11 +175,11 @@ class BuntInterimAdapter(
                 // class maps to.
                 holder as ViewHolder.SummaryViewHolder
                 val summary = item.summary
-                val count = summary.count
-                val amounts = summary.amounts
+                val count = summary.taskCount
+                val amounts = summary.fileCount
                 val uiInfo = summary.type
                 val isAllSelected = summary.isAllSelected
-                val showHeader = summary.showHeader
+                val showHeader = summary.showSelectAll
                 val header = when (uiInfo) {
 
                     BuntListItem.Summary.Type.Send -> SignHeader

@@ -14,9 +14,9 @@ public interface BuntListPresenter<V extends BuntListView> extends BaseView<V> {
     /**
      * Clicking and selecting are separate paths for the same entry type.
      */
-    void onItemClicked(BuntListItem.Entry entry);
+    void onItemClicked(BuntListItem.Item entry);
 
-    void onItemSelected(BuntListItem.Entry entry);
+    void onItemSelected(BuntListItem.Item entry);
 
     void setRefreshing(boolean refreshing);
 

@@ -95,7 +95,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
 
                         // The details header always comes first, even when there are no payment
                         // instructions.
-                        buntListItems.add(BuntListItem.IsoFileDetailsItem(isoFileDetails))
+                        buntListItems.add(BuntListItem.IsoFileSummary(isoFileDetails))
                         fileGroups.forEach { buntListItems.addAll(createListItems(it, null)) }
                         return@FunctionAdapter buntListItems
                     }))
