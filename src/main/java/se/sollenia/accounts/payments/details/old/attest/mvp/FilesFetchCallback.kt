@@ -14,15 +14,15 @@ class FilesFetchCallback(
     private val callback: SingleEmitter<List<SebBuntTask>>,
 ) : AccountEventAdapter() {
 
-    override fun onPageChanged(response: d_2) {
+    override fun onPageChanged(response: d_2?) {
         Link.DispatchUtils.unlink(this)
 
         // A response error fails the observer. Otherwise the observer gets the tasks of the
         // returned bunt.
-        if (response.a() != null)
+        if (response?.a() != null)
             callback.onError(response.a()!!)
         else
-            callback.onSuccess((response.d as IkfBunt).tasks)
+            callback.onSuccess((response?.d as IkfBunt).tasks)
     }
 
 }
