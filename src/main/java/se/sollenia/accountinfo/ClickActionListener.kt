@@ -29,7 +29,6 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.model.tink.TinkTransaction
 import se.sollenia.loans.overview.adapters.LoansSectionAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
-import se.sollenia.savings.details.adapter.SavingsDetailsDelegates
 import se.sollenia.savings.details.adapter.TransactionItem
 import se.sollenia.savings.details.adapter.TransactionListAdapter
 import se.sollenia.savings.details.isk.IskSavingsDetailsFragment
@@ -215,7 +214,7 @@ class ClickActionListener : View.OnClickListener {
             }
             21 -> {
                 val currentPayments = invoice as Payments
-                val timeFrameListener = listener as SavingsDetailsDelegates.SavingsDetailsListener
+                val timeFrameListener = listener as SavingsDetailsAdapter.SavingsDetailsListener
                 // Haptic feedback runs on every click, before the listener is called.
                 view.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
                 val thisYear = Payments.TimeFrame.THIS_YEAR

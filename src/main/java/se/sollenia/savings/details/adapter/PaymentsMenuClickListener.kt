@@ -2,16 +2,16 @@ package se.sollenia.savings.details.adapter
 
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
-import se.sollenia.savings.details.adapter.SavingsDetailsAdapter.SavingsDetailsPresenter
+import se.sollenia.savings.details.adapter.SavingsDetailsAdapter.SavingsDetailsListener
 import se.sollenia.savings.model.Payments
 import se.sollenia.ungdom.R
 
 /**
  * Maps the payments popup's two items to a time frame on the presenter.
  */
-class PaymentsMenuClickListener(private val presenter: SavingsDetailsPresenter) : MenuBuilder.Callback {
+class PaymentsMenuClickListener(private val presenter: SavingsDetailsListener) : MenuBuilder.Callback {
 
-    override fun onMenuModeChange(menu: MenuBuilder?) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         /* no-op */
     }
 

@@ -2,16 +2,16 @@ package se.sollenia.savings.details.adapter
 
 import android.view.MenuItem
 import androidx.appcompat.view.menu.MenuBuilder
-import se.sollenia.savings.details.adapter.SavingsDetailsAdapter.SavingsDetailsPresenter
+import se.sollenia.savings.details.adapter.SavingsDetailsAdapter.SavingsDetailsListener
 import se.sollenia.savings.details.mvp.Performance
 import se.sollenia.ungdom.R
 
 /**
  * Maps the performance popup's two items to a unit on the presenter.
  */
-class PerformanceMenuClickListener(private val presenter: SavingsDetailsPresenter) : MenuBuilder.Callback {
+class PerformanceMenuClickListener(private val presenter: SavingsDetailsListener) : MenuBuilder.Callback {
 
-    override fun onMenuModeChange(menu: MenuBuilder?) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         /* no-op */
     }
 

@@ -8,7 +8,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import java.math.BigDecimal
 import a6.setIndicatorIcon
-import se.sollenia.savings.details.adapter.SavingsDetailsAdapter.SavingsDetailsPresenter
+import se.sollenia.savings.details.adapter.SavingsDetailsAdapter.SavingsDetailsListener
 import se.sollenia.savings.details.mvp.Performance
 import se.sollenia.savings.details.views.SummationLabelValueView
 import se.sollenia.savings.model.Payments
@@ -25,7 +25,7 @@ object SummationViewBinder {
     /**
      * Any time frame other than THIS_YEAR gets the since-start title.
      */
-    fun bindPayments(view: SummationLabelValueView, payments: Payments, presenter: SavingsDetailsPresenter) {
+    fun bindPayments(view: SummationLabelValueView, payments: Payments, presenter: SavingsDetailsListener) {
         view.title.setText(
             if (payments.timeFrame == Payments.TimeFrame.THIS_YEAR) {
                 R.string.savings_details_summation_payments_this_year_title
@@ -41,7 +41,7 @@ object SummationViewBinder {
         }
     }
 
-    fun bindPerformance(view: SummationLabelValueView, value: BigDecimal?, unit: Performance.Unit, presenter: SavingsDetailsPresenter?) {
+    fun bindPerformance(view: SummationLabelValueView, value: BigDecimal?, unit: Performance.Unit, presenter: SavingsDetailsListener?) {
         when (unit) {
             Performance.Unit.SEK -> setAbsoluteText(view.value, value)
             Performance.Unit.PERCENTAGE -> setPercentageText(view.value, value)
@@ -57,7 +57,7 @@ object SummationViewBinder {
         }
     }
 
-    private fun showPerformanceMenu(view: View, presenter: SavingsDetailsPresenter, currentUnit: Performance.Unit) {
+    private fun showPerformanceMenu(view: View, presenter: SavingsDetailsListener, currentUnit: Performance.Unit) {
         val menu = MenuBuilder(view.context)
         MenuInflater(view.context)
             .inflate(R.menu.menu_savings_details_summation, menu)
@@ -88,7 +88,7 @@ object SummationViewBinder {
         menuPopup.show(view.width + padding, 0)
     }
 
-    private fun showPaymentsMenu(view: View, timeFrame: Payments.TimeFrame, presenter: SavingsDetailsPresenter) {
+    private fun showPaymentsMenu(view: View, timeFrame: Payments.TimeFrame, presenter: SavingsDetailsListener) {
         val menu = MenuBuilder(view.context)
         MenuInflater(view.context)
             .inflate(R.menu.menu_savings_details_summation_payments, menu)
