@@ -42,7 +42,7 @@ import se.sollenia.loans.overview.adapters.LoansSectionAdapter
 import se.sollenia.model.mas.adapter.account.SebTransaction
 import se.sollenia.personalisedcontent.LargeCardDelegate
 import se.sollenia.personalisedcontent.SmallCardDelegate
-import se.sollenia.personalisedcontent.model.PersonalisedContent
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 import se.sollenia.quicktransfer.AccountSelectionListener
 import se.sollenia.quicktransfer.QuickTransferPickerItem
 import se.sollenia.quicktransfer.accounts.P27AccountSelectionListener
@@ -137,8 +137,8 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 it.onAccountSelected?.invoke((payload as AccountPickerItem.AccountItem).account)
             }
             19 -> (owner as LoansSectionAdapter.Listener).onSecondaryActionClicked(payload as LoansSectionAdapter.Item.SecondaryActionItem)
-            20 -> (owner as LargeCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContent.Card.Large) }
-            21 -> (owner as SmallCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContent.Card.Small) }
+            20 -> (owner as LargeCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.LargeCard) }
+            21 -> (owner as SmallCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.SmallCard) }
             22 -> (owner as AccountSelectionListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }
             23 -> (owner as P27AccountSelectionListener).let { it.onAccountSelected(payload as P27QuickTransferPickerItem.Account) }
             24 -> (owner as SavingsDetailsAdapter.ActionViewHolder).let { it.onActionClick.invoke((payload as SavingsAction).action) }

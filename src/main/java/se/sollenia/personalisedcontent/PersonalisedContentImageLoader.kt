@@ -3,7 +3,7 @@ package se.sollenia.personalisedcontent
 import android.content.Context
 import android.widget.ImageView
 import com.bumptech.glide.Glide
-import se.sollenia.personalisedcontent.model.PersonalisedContentSection.PersonalisedContentData
+import se.sollenia.personalisedcontent.model.PersonalisedContent.PersonalisedContentData
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 
 /**

@@ -29,7 +29,7 @@ import se.sollenia.loans.explore.mvp.LoansExplorationPresenter
 import se.sollenia.loans.explore.mvp.LoansExplorationView
 import se.sollenia.loans.shared.LoansWebFragment
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 
@@ -53,11 +53,11 @@ class LoansExplorationFragment :
      * Listener for personalised content adapter's internal events
      */
     val contentListener = object : PersonalisedContentAdapter.PersonalisedContentListener {
-        override fun onCardClicked(item: PersonalisedContentItem.Card) {
-            val sectionElement = item.data
-            val contentCardTitle = sectionElement.header.title
+        override fun onCardClicked(item: PersonalisedContentItem2.PersonalisedContentItem) {
+            val sectionElement = item.content
+            val contentCardTitle = sectionElement.title.orEmpty()
             // A card without a subtitle is reported with an empty body instead of null.
-            val contentCardBody = sectionElement.subtitle.orEmpty()
+            val contentCardBody = sectionElement.description.orEmpty()
             val sectionTitle = PersonalisedContentActionsAnalytics.PromotionPageSection.LoansExploreSegment
             // Zero-based position of the card in the adapter's current list, sent as text. The
             // third card gives "2", and a card no longer in the list gives "-1".
@@ -72,10 +72,10 @@ class LoansExplorationFragment :
             )
         }
 
-        override fun onCardViewed(item: PersonalisedContentItem.Card) {
-            val sectionElement = item.data
-            val contentCardTitle = sectionElement.header.title
-            val contentCardBody = sectionElement.subtitle.orEmpty()
+        override fun onCardViewed(item: PersonalisedContentItem2.PersonalisedContentItem) {
+            val sectionElement = item.content
+            val contentCardTitle = sectionElement.title.orEmpty()
+            val contentCardBody = sectionElement.description.orEmpty()
             val sectionTitle = PersonalisedContentActionsAnalytics.PromotionPageSection.LoansExploreSegment
             // Same position rule as in onCardClicked: zero-based, and "-1" when the card is not in
             // the list.
@@ -98,7 +98,7 @@ class LoansExplorationFragment :
                 // Unlike the analytics body, this title is the raw subtitle and may be null.
                 requireActivity().navigateTo(
                     LoansWebFragment.newInstance(link.url),
-                    title = sectionElement.subtitle
+                    title = sectionElement.description
                 )
             }
         }
@@ -193,12 +193,12 @@ class LoansExplorationFragment :
         binding.pullToRefreshLayout.isRefreshing = true
     }
 
-    override fun showSections(sections: List<PersonalisedContentItem>) {
+    override fun showSections(sections: List<PersonalisedContentItem2>) {
         binding.pullToRefreshLayout.isRefreshing = false
         personalisedContentAdapter.items = sections.toHolders()
     }
 
-    override fun showContent(sections: List<PersonalisedContentItem>) {
+    override fun showContent(sections: List<PersonalisedContentItem2>) {
         // Error content also goes through showSections, so it stops the loading indicator too.
         showSections(sections)
     }

@@ -44,7 +44,7 @@ import se.sollenia.loans.overview.mvp.LoansOverviewPresenter
 import se.sollenia.loans.overview.mvp.LoansOverviewView
 import se.sollenia.loans.shared.LoansWebFragment
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 import logout.LogoutReason
@@ -78,22 +78,22 @@ class LoansOverviewFragment : BaseFragment(R.layout.fragment_loans_overview), Lo
      */
     private val personalisedContentListener: PersonalisedContentAdapter.PersonalisedContentListener =
         object : PersonalisedContentAdapter.PersonalisedContentListener {
-            override fun onCardClicked(item: PersonalisedContentItem2) {
+            override fun onCardClicked(item: PersonalisedContentItem) {
                 item.content.also {
                     PersonalisedContentActionsAnalytics.trackClick(
-                            it.header.title,
-                            it.subtitle.orEmpty(),
+                            it.title.orEmpty(),
+                            it.description.orEmpty(),
                             PersonalisedContentActionsAnalytics.PromotionPageSection.LoansOverviewSegment,
                             loansAdapter.value.positionOf(item).toString()
                     )
                 }
             }
 
-            override fun onCardViewed(item: PersonalisedContentItem2) {
+            override fun onCardViewed(item: PersonalisedContentItem) {
                 item.content.also {
                     PersonalisedContentActionsAnalytics.trackView(
-                            it.header.title,
-                            it.subtitle.orEmpty(),
+                            it.title.orEmpty(),
+                            it.description.orEmpty(),
                             PersonalisedContentActionsAnalytics.PromotionPageSection.LoansOverviewSegment,
                             loansAdapter.value.positionOf(item).toString()
                     )
@@ -102,7 +102,7 @@ class LoansOverviewFragment : BaseFragment(R.layout.fragment_loans_overview), Lo
                     if (PersonalisedContentUtils.isExternalLink(it)) {
                         requireContext().openInBrowser(it.link.url)
                     } else {
-                        requireActivity().showFragmentAnimated(LoansWebFragment.newInstance(it.link.url), it.subtitle)
+                        requireActivity().showFragmentAnimated(LoansWebFragment.newInstance(it.link.url), it.description)
                     }
                 }
             }

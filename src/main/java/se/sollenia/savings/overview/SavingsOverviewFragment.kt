@@ -53,7 +53,7 @@ import se.sollenia.model.mas.adapter.account.MergedSavingsAccount
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.quicktransfer.QuickTransferFragment
 import se.sollenia.quicktransfer.accounts.QuickTransferFragment as P27QuickTransferFragment
@@ -92,8 +92,8 @@ class SavingsOverviewFragment :
     }
 
     private val contentListener = object : PersonalisedContentAdapter.PersonalisedContentListener {
-        override fun onCardClicked(cardData: PersonalisedContentItem.Card) {
-            with(cardData.data) {
+        override fun onCardClicked(cardData: PersonalisedContentItem2.PersonalisedContentItem) {
+            with(cardData.content) {
 
                 // Looks inside the first Group in the list only. The result is -1 when that group
                 // has no card with this id, and null, sent as the text "null", when the list has
@@ -103,27 +103,27 @@ class SavingsOverviewFragment :
 
                 PersonalisedContentActionsAnalytics.trackClick(
                     metadata.sourceId,
-                    sectionType.orEmpty(),
+                    title.orEmpty(),
                     PersonalisedContentActionsAnalytics.PromotionPageSection.SavingsOverviewSegment,
                     itemPosition.toString()
                 )
             }
         }
 
-        override fun onCardViewed(cardData: PersonalisedContentItem.Card) {
-            with(cardData.data) {
+        override fun onCardViewed(cardData: PersonalisedContentItem2.PersonalisedContentItem) {
+            with(cardData.content) {
                 PersonalisedContentActionsAnalytics.trackView(
                     metadata.sourceId,
-                    sectionType.orEmpty(),
+                    title.orEmpty(),
                     PersonalisedContentActionsAnalytics.PromotionPageSection.SavingsOverviewSegment,
-                    metadata.sectionType.name
+                    metadata.type.name
                 )
 
                 if (PersonalisedContentUtils.isExternalLink(this)) {
                     requireContext().openUrl(link.url)
                 } else {
                     val webFragment = SavingsWebFragment.newInstance(link.url)
-                    requireActivity().showFragment(webFragment, sectionType)
+                    requireActivity().showFragment(webFragment, title)
                 }
             }
         }

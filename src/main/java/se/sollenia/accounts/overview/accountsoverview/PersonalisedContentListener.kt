@@ -12,7 +12,7 @@ import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 
 class PersonalisedContentListener(private val fragment: P27AccountsOverviewFragment) :
     PersonalisedContentAdapter.PersonalisedContentListener {
-    override fun onCardClicked(item: PersonalisedContentItem2.Card) {
+    override fun onCardClicked(item: PersonalisedContentItem2.PersonalisedContentItem) {
     }
 
     /**
@@ -20,10 +20,10 @@ class PersonalisedContentListener(private val fragment: P27AccountsOverviewFragm
      * opens the link. Deep links go through openDeepLink, and other URLs open in an
      * AccountsWebFragment under "url".
      */
-    override fun onCardViewed(item: PersonalisedContentItem2.Card) {
-        val adapterItem = item.content()
+    override fun onCardViewed(item: PersonalisedContentItem2.PersonalisedContentItem) {
+        val adapterItem = item.content
         PageTracker.track(Segment.ACCOUNTS, adapterItem.title ?: "")
-        if (PersonalisedContentUtils.isDeepLink(adapterItem)) {
+        if (PersonalisedContentUtils.isInternalLink(adapterItem)) {
             openDeepLink(fragment.requireContext(), adapterItem.link.url)
         } else {
             val webFragment = AccountsWebFragment()

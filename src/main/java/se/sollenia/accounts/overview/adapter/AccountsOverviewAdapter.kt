@@ -46,9 +46,9 @@ import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.domain.model.accounts.P27Account
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem
-import se.sollenia.personalisedcontent.model.PersonalisedContentSection
-import se.sollenia.personalisedcontent.model.toItems
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContent
+import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 
 /**
@@ -436,12 +436,12 @@ class AccountsOverviewAdapter(
         }
 
         data class AccountsPersonalisedContentEmptyStateSection(
-            val items: List<PersonalisedContentItem>
+            val items: List<PersonalisedContentItem2>
         ) : AdapterItem() {
             /**
              * Converts a section to its items so callers can pass either form.
              */
-            constructor(section: PersonalisedContentSection) : this(section.toItems())
+            constructor(section: PersonalisedContent) : this(PersonalisedContentUtils.toItems(section))
 
             override val viewType: Int = 8
 

@@ -17,7 +17,7 @@ import messages.InlineMessageContent;
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;
 import se.sollenia.model.mas.adapter.account.SebAccount;
-import se.sollenia.personalisedcontent.model.PersonalisedContentSection;
+import se.sollenia.personalisedcontent.model.PersonalisedContent;
 
 /**
  * Model behind the accounts overview presenter. Data is exposed as flows, and loads happen through
@@ -41,5 +41,5 @@ public interface AccountsOverviewModel extends MvpModel {
     Object updateConnectedState(boolean connected, Continuation<? super kotlin.Unit> continuation);
     Serializable getSerializableState(Continuation continuation);
     Flow getMigrationsFlow();
-    StateFlow<PersonalisedContentSection> getPersonalisedContentFlow();
+    StateFlow<PersonalisedContent> getPersonalisedContentFlow();
 }

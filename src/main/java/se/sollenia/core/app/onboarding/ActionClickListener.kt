@@ -337,7 +337,7 @@ class ActionClickListener(
             28 -> {
                 (target as PersonalisedContentItem2.PersonalisedContentAction).run {
                     // A content item without an onClick does nothing.
-                    content.onClick?.invoke()
+                    inlineMessage.buttonOnClickListener?.invoke()
                 }
             }
 

@@ -10,7 +10,7 @@ import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.Segment
 import se.sollenia.common.ui.inlinemessage.InlineMessageFactory
 import se.sollenia.personalisedcontent.model.PersonalisedContent
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 
@@ -69,16 +69,16 @@ class LoansExplorationPresenter(
                 )
             )
             val message = InlineMessageFactory.buildTemporaryErrorMessage(
-                heading = context.getString(R.string.personalised_content_error_card_title),
-                content = context.getString(R.string.personalised_content_error_card_body),
-                actionText = context.getString(R.string.common_action_retry)
+                title = context.getString(R.string.personalised_content_error_card_title),
+                message = context.getString(R.string.personalised_content_error_card_body),
+                buttonLabel = context.getString(R.string.common_action_retry)
             ) {
                 // Retry starts a new fetch in the same scope, which runs through the same loading,
                 // success and error paths.
                 PresenterScopes.getAttachedScope(this@LoansExplorationPresenter).launch { fetchPersonalisedContent() }
             }.let {
                 // The message's hashCode serves as the item id.
-                PersonalisedContentItem.PersonalisedContentAction(it.hashCode(), it)
+                PersonalisedContentItem2.PersonalisedContentAction(it.hashCode(), it)
             }
             if (started) view.showContent(listOf(message))
         }

@@ -22,9 +22,9 @@ class LoansExplorationRemoteModel(
             val context = PersonalisedContentContext(
                 flavor = flavor,
                 tabContext = PersonalisedContentTabContext.LOANS,
-                isMiniAuthenticated = false
+                isEmptyState = false
             )
-            personalisedContentRepository.get().fetchSection(
+            personalisedContentRepository.get().fetchContent(
                 context = context
             )
         }

@@ -1,12 +1,12 @@
 package se.sollenia.loans.explore.mvp
 
 import app.presenter.BaseListView
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 
 interface LoansExplorationView : BaseListView {
     fun showLoading()
 
-    fun showSections(sections: List<PersonalisedContentItem>)
+    fun showSections(sections: List<PersonalisedContentItem2>)
 
-    fun showContent(sections: List<PersonalisedContentItem>)
+    fun showContent(sections: List<PersonalisedContentItem2>)
 }

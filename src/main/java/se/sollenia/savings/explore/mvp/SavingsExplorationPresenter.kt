@@ -10,7 +10,7 @@ import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.Segment
 import se.sollenia.common.ui.inlinemessage.InlineMessageFactory
 import se.sollenia.personalisedcontent.model.PersonalisedContent
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 
@@ -40,7 +40,7 @@ class SavingsExplorationPresenter(model: SavingsExploreModel, private val contex
                 if (started) view.showRecommendations(items)
             } catch (e: CancellationException) {
                 Logger.warn(e, "Cancellation during content fetching")
-                val emptyItems = listOf<PersonalisedContentItem>()
+                val emptyItems = listOf<PersonalisedContentItem2>()
                 if (started) view.showRecommendations(emptyItems)
             } catch (e: Exception) {
                 Logger.error(e, "Something went wrong when fetching content")
@@ -55,13 +55,13 @@ class SavingsExplorationPresenter(model: SavingsExploreModel, private val contex
 
                 val inlineErrorMessage = InlineMessageFactory.buildTemporaryErrorMessage(
                     title = context.getString(R.string.personalised_content_error_card_title),
-                    body = context.getString(R.string.personalised_content_error_card_body),
-                    button = context.getString(R.string.common_action_retry),
-                    buttonAction = { fetchPersonalisedContent() },
+                    message = context.getString(R.string.personalised_content_error_card_body),
+                    buttonLabel = context.getString(R.string.common_action_retry),
+                    onPositiveButton = { fetchPersonalisedContent() },
                 )
 
                 // The id is derived from the message's hash code.
-                val errorCard = PersonalisedContentItem.PersonalisedContentAction(inlineErrorMessage.hashCode(), inlineErrorMessage)
+                val errorCard = PersonalisedContentItem2.PersonalisedContentAction(inlineErrorMessage.hashCode(), inlineErrorMessage)
                 if (started) view.showFeaturedItems(listOf(errorCard))
             }
         }

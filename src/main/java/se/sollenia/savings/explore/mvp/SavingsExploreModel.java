@@ -4,12 +4,12 @@ import kotlin.coroutines.Continuation;
 
 import app.presenter.MvpModel;
 
-import se.sollenia.personalisedcontent.model.PersonalisedContentSection;
+import se.sollenia.personalisedcontent.model.PersonalisedContent;
 
 public interface SavingsExploreModel extends MvpModel {
     /**
      * This is a Kotlin suspend signature: it returns the section or the coroutine-suspended
      * marker.
      */
-    Object fetchRecommendations(Continuation<? super PersonalisedContentSection> continuation);
+    Object fetchRecommendations(Continuation<? super PersonalisedContent> continuation);
 }

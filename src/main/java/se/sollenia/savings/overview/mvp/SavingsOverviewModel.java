@@ -13,10 +13,10 @@ import app.savings.model.SavingsResponse;
 import app.presenter.MvpModel;
 
 import se.sollenia.lib.domain.model.result.Result;
-import se.sollenia.personalisedcontent.model.PersonalisedContentSection;
+import se.sollenia.personalisedcontent.model.PersonalisedContent;
 
 public interface SavingsOverviewModel extends MvpModel {
-    StateFlow<PersonalisedContentSection> observeRecommendations();
+    StateFlow<PersonalisedContent> observeRecommendations();
 
     void refresh();
 

@@ -46,8 +46,8 @@ import se.sollenia.lib.domain.tink.TinkStatus
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas.adapter.model.MasInfoMessageType
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem
-import se.sollenia.personalisedcontent.model.PersonalisedContentMapper
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 import usecases.GetSessionUseCase
 import usecases.RemoveInfoMessagesUseCase
@@ -270,8 +270,8 @@ class P27AccountsOverviewPresenterImpl(
             if (personalisedContent != null) {
                 view.showPersonalisedContent(
                     buildList {
-                        add(PersonalisedContentItem.Header)
-                        addAll(PersonalisedContentMapper.toItems(personalisedContent))
+                        add(PersonalisedContentItem2.EmptyState)
+                        addAll(PersonalisedContentUtils.toItems(personalisedContent))
                     }
                 )
             } else {
