@@ -86,7 +86,7 @@ class DialogButtonListener(val id: Int, val listener: Any) : DialogInterface.OnC
                     // there is no navigation back. A null selected account skips the reset but
                     // still saves and goes back.
                     val extra = BaseApplication.getAccountExtra(account.accountId) ?: return
-                    extra.setSavingsGoal(0L)
+                    extra.setSavingsTarget(0L)
                 }
                 // Extras are saved after the goal is reset to 0, so the cleared goal persists.
                 BaseApplication.saveAccountExtras()

@@ -99,13 +99,13 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                         // The target is written only when the amount differs or no target is set
                         // yet. Re-entering the same amount writes nothing, but the extras are
                         // still persisted and the screen is still closed.
-                        if (amount != extra.savingsTarget() || !extra.hasSavingsTarget()) {
-                            // This is read before updateSavingsTarget runs, so it tells whether a
+                        if (amount != extra.targetAmount() || !extra.hasSavingsTarget()) {
+                            // This is read before setSavingsTarget runs, so it tells whether a
                             // target existed before this click. It decides between the replace and
                             // set actions.
                             val j = extra.hasSavingsTarget()
-                            extra.updateSavingsTargetTime(System.currentTimeMillis())
-                            extra.updateSavingsTarget(amount)
+                            extra.savingsTargetTimestamp = System.currentTimeMillis()
+                            extra.setSavingsTarget(amount)
                             val hashMap = HashMap<String, String>(2)
                             // Only a first-time target shows the confirmation dialog; replacing an
                             // existing target shows none.

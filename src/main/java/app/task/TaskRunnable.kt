@@ -95,7 +95,7 @@ class TaskRunnable(
                     intent
                 )
             }
-            5 -> AccountExtra.onBitmapLoaded(this.first as AccountExtra, this.second as Context, this.third as Bitmap)
+            5 -> (this.first as AccountExtra).setImage(this.second as Context, this.third as Bitmap)
             6 -> {
                 val holder = this.first as ConstantHolder
                 val task = this.second as DownloadTask

@@ -29,8 +29,8 @@ fun updateSavingGoal(
     extra: AccountExtra?
 ) {
     // Without a saving goal the view is hidden and its progress is not updated.
-    if (extra != null && extra.isSavingGoal) {
-        savingGoalView.showProgress(extra.savedAmount(balance), false)
+    if (extra != null && extra.hasSavingsTarget()) {
+        savingGoalView.showProgress(extra.getProgress(balance), false)
         savingGoalView.visibility = View.VISIBLE
     } else {
         savingGoalView.visibility = View.GONE
@@ -143,11 +143,11 @@ fun updateSavingGoalForAccount(
     isViewAccountDetailsFlow: Boolean = false
 ) {
     val accountExtra = BaseApplication.getAccountExtra(account)
-    if (accountExtra != null && accountExtra.isSavingGoal) {
+    if (accountExtra != null && accountExtra.hasSavingsTarget()) {
         // The saved amount is based on getBalanceWithInjections(true).
         val accountBalance = account.getBalanceWithInjections(true)
         savingGoalView.showProgress(
-            accountExtra.savedAmount(accountBalance),
+            accountExtra.getProgress(accountBalance),
             isViewAccountDetailsFlow
         )
         savingGoalView.visibility = View.VISIBLE
@@ -155,7 +155,7 @@ fun updateSavingGoalForAccount(
         // The goal text is only written when there is a goal. In the else branch it keeps its
         // previous value.
         savingGoalTextView?.text =
-            Formats.getInstance().formatAmount(BigDecimal(accountExtra.goalAmount))
+            Formats.getInstance().formatAmount(BigDecimal(accountExtra.targetAmount()))
     } else {
         savingGoalView.visibility = View.GONE
         savingGoalProgressLayout?.visibility = View.GONE

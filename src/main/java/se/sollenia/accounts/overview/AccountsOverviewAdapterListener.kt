@@ -222,12 +222,12 @@ class AccountsOverviewAdapterListener(
         val accountExtra = BaseApplication.getAccountExtra(account)
 
         val optionsList =
-                if (account is CustodyAccount && !account.isOwnAccount()) ArrayList<String>()
-                else AccountExtra.getOptions(fragment.context, accountExtra)
+                if (account is CustodyAccount && !account.isOwnAccount()) ArrayList<String?>()
+                else AccountExtra.imageActionLabels(fragment.context, accountExtra)
 
         val consentStatus = account.tinkAccount?.isExternal() ?: false
         // Loans and external accounts get no savings target, share or copy entries, only what
-        // AccountExtra.getOptions returned.
+        // AccountExtra.imageActionLabels returned.
         if (!(account is MasLoan || consentStatus)) {
             if (account.supportsSavingsTarget()) {
                 if (accountExtra != null && accountExtra.hasSavingsTarget()) {

@@ -65,7 +65,7 @@ class SavingsGoalManager constructor(private val accountsRepository: UpdateP27Ac
     if (extra != null) {
       // The three checks together mean `onGoalReached` fires once per reached goal, until the
       // notified flag is cleared.
-      if (extra.hasSavingsGoal() && extra.isGoalReached(balance) && !extra.isGoalReachedNotified()) {
+      if (extra.hasSavingsTarget() && extra.isGoalReached(balance) && !extra.isGoalReachedNotified()) {
         extra.onGoalReached()
       }
     }

@@ -78,10 +78,10 @@ class OverviewActionHandler(private val fragment: SavingsOverviewFragment) :
         // The extra is looked up again from BaseApplication instead of reusing accountEntry.extra.
         // It can still be null, which the savings-target check below handles.
         val extra = BaseApplication.getAccountExtra(seb)
-        val actions: MutableList<String>
+        val actions: MutableList<String?>
 
         val context = fragment.context
-        actions = AccountExtra.buildActionList(context, extra)
+        actions = AccountExtra.imageActionLabels(context, extra)
 
         // Only isMas2 accounts get a savings-target entry. It reads "change" when a target already
         // exists and "create" otherwise.

@@ -56,7 +56,7 @@ class AccountActionClickListener(
         if (menuLabels.indexOf(overviewFragment.context?.getString(R.string.common_action_delete_picture)) == i) {
             // The extra is removed before the app-wide change is announced and the requester is
             // told the image was deleted.
-            accountExtra?.remove(overviewFragment.context, null)
+            accountExtra?.setImage(overviewFragment.context, null)
             BaseApplication.onAccountExtrasChanged()
             requester.onImageChanged(ImageSource.DELETE)
             return

@@ -83,7 +83,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         // accountExtra may be null. The savings-target entry then reads "create", because
         // hasSavingsTarget is never consulted.
         val accountExtra = BaseApplication.findAccountExtra(action.id)
-        val arrayList = AccountExtra.buildActionTitles(fragment.context, accountExtra)
+        val arrayList = AccountExtra.imageActionLabels(fragment.context, accountExtra)
         if (action.canHaveSavingsTarget()) {
             if (accountExtra != null && accountExtra.hasSavingsTarget()) {
                 arrayList.add(fragment.requireContext().getString(R.string.accounts_list_item_action_change_savings_target))

@@ -78,7 +78,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
             // button reads "create" and delete is hidden.
             if (accountExtra != null && accountExtra.hasSavingsTarget()) {
                 binding.submit.setText(R.string.common_action_done)
-                binding.savingsProgress.animateProgress(800, accountExtra.progress(it.balance))
+                binding.savingsProgress.animateProgress(800, accountExtra.getProgress(it.balance))
             } else {
                 binding.submit.setText(R.string.tools_savings_target_action_create)
                 binding.delete.visibility = View.GONE

@@ -156,7 +156,7 @@ public class SavingsTargetFragment extends BaseFragment {
         // The stored target is used only on first creation; after recreation the unsaved typed
         // text is restored instead.
         if (accountExtra != null && savedInstanceState == null) {
-            amountField.setTextKeepState(String.valueOf(accountExtra.getTargetAmount()));
+            amountField.setTextKeepState(String.valueOf(accountExtra.targetAmount()));
         } else {
             amountField.setTextKeepState(amountText);
         }

@@ -28,13 +28,13 @@ class AmountValidator(val owner: SavingsCalculatorFragment, val kind: Int) : Cur
                 val value = Formats.parseAmount(text).toLong()
                 val account = owner.account
                 val previousTarget = account.targetAmount()
-                account.updateTargetAmount(value)
+                account.setSavingsTarget(value)
                 if (owner.hasNonNegativeValues(false)) {
                     // Once a typed target is accepted, the monthly amount becomes the derived
                     // value.
                     owner.monthlyInputActive = false
                 } else {
-                    account.updateTargetAmount(previousTarget)
+                    account.setSavingsTarget(previousTarget)
                     return false
                 }
                 return true

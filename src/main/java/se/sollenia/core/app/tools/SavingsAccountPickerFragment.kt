@@ -316,9 +316,9 @@ class SavingsAccountPickerFragment :
                                 // The primary part's image is preferred, falling back to the
                                 // secondary's. An image is copied only when one of them has a
                                 // path.
-                                val bitmap: Bitmap? = if (!TextUtils.isEmpty(primaryExtra.getImagePath())) {
+                                val bitmap: Bitmap? = if (!TextUtils.isEmpty(primaryExtra.imagePath)) {
                                     primaryExtra.getImage()
-                                } else if (!TextUtils.isEmpty(secondaryExtra.getImagePath())) {
+                                } else if (!TextUtils.isEmpty(secondaryExtra.imagePath)) {
                                     secondaryExtra.getImage()
                                 } else {
                                     null
@@ -328,14 +328,14 @@ class SavingsAccountPickerFragment :
                                 }
                                 // The secondary target wins over the primary one. The continue
                                 // skips the primary branch so it cannot overwrite it.
-                                if (secondaryExtra.hasTarget()) {
-                                    mergedExtra.setTarget(secondaryExtra.getTarget())
-                                    mergedExtra.setTimestamp(System.currentTimeMillis())
+                                if (secondaryExtra.hasSavingsTarget()) {
+                                    mergedExtra.setSavingsTarget(secondaryExtra.targetAmount())
+                                    mergedExtra.savingsTargetTimestamp = System.currentTimeMillis()
                                     continue
                                 }
-                                if (primaryExtra.hasTarget()) {
-                                    mergedExtra.setTarget(primaryExtra.getTarget())
-                                    mergedExtra.setTimestamp(System.currentTimeMillis())
+                                if (primaryExtra.hasSavingsTarget()) {
+                                    mergedExtra.setSavingsTarget(primaryExtra.targetAmount())
+                                    mergedExtra.savingsTargetTimestamp = System.currentTimeMillis()
                                 }
                             }
                         }
@@ -386,7 +386,7 @@ class SavingsAccountPickerFragment :
 
         // The replace dialog's OK calls back with replace = true, skipping this check on the
         // second pass.
-        if (accountExtra.hasTarget() && !replace) {
+        if (accountExtra.hasSavingsTarget() && !replace) {
             // If the account already has a target, ask if it should be replaced
             MessageDialogFragment
                 .newInstanceWithButtons(
@@ -407,8 +407,8 @@ class SavingsAccountPickerFragment :
             return
         }
         // The timestamp is set alongside the target, and both are persisted right away.
-        accountExtra.setTarget(binding.targetAmountInput.value)
-        accountExtra.setTimestamp(System.currentTimeMillis())
+        accountExtra.setSavingsTarget(binding.targetAmountInput.value.toLong())
+        accountExtra.savingsTargetTimestamp = System.currentTimeMillis()
         BaseApplication.persistSecureExtras()
         AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert).apply {
             setTitle(R.string.tools_savings_target_created_dialog_title)
@@ -461,7 +461,7 @@ class SavingsAccountPickerFragment :
             val account = getItem(position) as SebAccount
             val extra = BaseApplication.getSessionAccountExtra(flattenedAccountItems[position])
             extra?.let {
-                if (it.hasTarget()) {
+                if (it.hasSavingsTarget()) {
                     // Progress is always computed with injections included, whatever the
                     // balance-hidden setting.
                     val value = it.getProgress(account.getBalanceWithInjections(true))

@@ -385,7 +385,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
         // create otherwise, including when no account extra is found.
         if (account.isMas2) {
             val accountExtra = BaseApplication.getAccountExtra(account)
-            val hasGoal = accountExtra?.hasSavingsGoal() ?: false
+            val hasGoal = accountExtra?.hasSavingsTarget() ?: false
 
             val textRes = when {
                 hasGoal -> R.string.accounts_list_item_action_edit_savings_target

@@ -107,7 +107,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
             if (extra != null) {
                 if (extra.hasSavingsTarget()) {
                     // The progress animates from 0 every time the row is bound.
-                    binding.savingsProgress.animateProgress(0, extra.getSavingsProgress(item.balance))
+                    binding.savingsProgress.animateProgress(0, extra.getProgress(item.balance))
                     binding.savingsProgress.visibility = View.VISIBLE
 
                 } else {
@@ -378,7 +378,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
 
                 extra.setSavingsTarget(binding.targetAmountInput.getValue().toLong())
                 // The timestamp records when the target was set, in epoch milliseconds.
-                extra.setSavingsTargetTimestamp(System.currentTimeMillis())
+                extra.savingsTargetTimestamp = System.currentTimeMillis()
 
                 // Persisted before the dialog is shown, so the target is kept however the dialog
                 // is closed.

@@ -291,7 +291,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
                 }
 
                 val accountExtra = BaseApplication.getAccountExtra(account)
-                val imageUrl = accountExtra?.imageUrl
+                val imageUrl = accountExtra?.imagePath
 
 
                 // A null or empty URL falls back to the default account icon. Otherwise Glide

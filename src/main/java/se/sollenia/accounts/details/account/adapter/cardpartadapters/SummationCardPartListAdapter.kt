@@ -38,15 +38,15 @@ class SummationCardPartListAdapter(
 
         val account = item.account
         // A missing account extra counts as having no savings goal.
-        val showsSavingsGoal = BaseApplication.accountExtra(account)?.hasSavingsGoal == true
+        val showsSavingsGoal = BaseApplication.accountExtra(account)?.hasSavingsTarget() == true
 
         binding.savingsGoalContent.visibility = if (showsSavingsGoal) View.VISIBLE else View.GONE
 
         val savingsGoal = BaseApplication.accountExtra(account)
         // Uses the same check as the visibility above, so the amount is written only when the goal
         // row is shown.
-        if (savingsGoal != null && savingsGoal.hasSavingsGoal) {
-            val goalContent = Formats.getInstance().formatNumber(BigDecimal(savingsGoal.savingsGoalAmount))
+        if (savingsGoal != null && savingsGoal.hasSavingsTarget()) {
+            val goalContent = Formats.getInstance().formatNumber(BigDecimal(savingsGoal.targetAmount()))
             binding.savingsGoalAmount.text = goalContent
         }
 

@@ -174,7 +174,7 @@ class P27AccountDetailsAdapterItemFactory(
             Formats.getInstance().currencyFormatting(balance)
 
         // Only pass the amount when the extra has one
-        val amountId = if (extra != null && extra.hasAmount()) extra.amount() else null
+        val amountId = if (extra != null && extra.hasSavingsTarget()) extra.targetAmount() else null
 
         // Non-P27 accounts are always labelled SEK.
         val currency = if (account is TinkifiedAccount.Seb.P27) account.p27.currency.currencyCode else "SEK"

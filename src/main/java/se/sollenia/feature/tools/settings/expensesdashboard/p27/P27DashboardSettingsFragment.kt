@@ -410,7 +410,7 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
 
 
                 val accountExtra = BaseApplication.findAccountExtra(BaseApplication.getAccountId(account))
-                val accountImageUrl = accountExtra?.imageUrl
+                val accountImageUrl = accountExtra?.imagePath
 
 
                 if (!accountImageUrl.isNullOrEmpty()) {
