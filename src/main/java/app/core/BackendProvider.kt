@@ -4,7 +4,7 @@ import android.content.Context
 import api.requests.ActivationListener
 import api.requests.MasGateway
 import app.dependencies.AppDependencies
-import app.session.AnalyticsTracker
+import analytics.SessionSource
 import se.sollenia.core.app.repositories.DatabaseManager
 import se.sollenia.model.framework.HttpProxy
 import se.sollenia.model.mas.adapter.MasAccountService
@@ -32,7 +32,7 @@ class BackendProvider(
      * getAccountAdapter throws until initAccountAdapter has assigned this.
      */
     private lateinit var accountAdapter: Mas2AccountAdapter
-    private lateinit var sessionRepository: AnalyticsTracker
+    private lateinit var sessionRepository: SessionSource
     private val modelFactory = MasErrorMapper(this)
     private var creditAdapter: MasApiAdapter? = null
     private var sessionAdapter: MasGateway? = null

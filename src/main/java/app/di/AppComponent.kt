@@ -1,6 +1,6 @@
 package app.di
 
-import analytics.AnalyticsTracker
+import analytics.SessionSource
 import android.content.Context
 import attest.AppDelegate
 import attest.AttestDataRepository
@@ -115,7 +115,7 @@ class AppComponent(
     lateinit var moshiProvider: Provider<Moshi>
     lateinit var authRepositoryProvider: Provider<LoginEnvironmentRepository>
     lateinit var mainPresenterProvider: Provider<ErrorMessageMapper>
-    lateinit var sessionRepositoryProvider: Provider<AnalyticsTracker>
+    lateinit var sessionRepositoryProvider: Provider<SessionSource>
     lateinit var applicationProvider: Provider<BaseApplication>
     lateinit var appDelegateProvider: Provider<AppDelegate>
     lateinit var attestDataRepositoryProvider: Provider<AttestDataRepository>
@@ -459,7 +459,7 @@ class AppComponent(
         return this.retrofitProvider2.get()
     }
 
-    override fun getAnalyticsTracker(): AnalyticsTracker {
+    override fun getAnalyticsTracker(): SessionSource {
         return sessionRepositoryProvider.get()
     }
 

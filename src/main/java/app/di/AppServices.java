@@ -31,7 +31,7 @@ import app.util.BankHolidayCalendar;
 import app.util.BankListLoader;
 import config.AppConfig;
 import support.lazy.LazyRepository;
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 
 /**
  * Interface for application-wide dependencies, with one getter per type plus initialize.
@@ -84,5 +84,5 @@ public interface AppServices {
      */
     void initialize();
 
-    AnalyticsTracker getAnalyticsTracker();
+    SessionSource getAnalyticsTracker();
 }

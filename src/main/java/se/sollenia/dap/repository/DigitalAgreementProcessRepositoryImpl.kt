@@ -7,11 +7,11 @@ import result.OtpResult
 import se.sollenia.common.coroutines.CoroutineThrottler
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.dap.api.DapService
-import session.AnalyticsTracker
+import analytics.SessionSource
 
 class DigitalAgreementProcessRepositoryImpl(
   private val service: DapService,
-  private val sessionRepository: AnalyticsTracker
+  private val sessionRepository: SessionSource
 ) : NavigationRepository {
 
   private val state = MutableStateFlow<OtpResult<Int>>(OtpResult.Empty)

@@ -4,7 +4,7 @@ import javax.inject.Provider
 import android.content.Context
 import dispatchers.IoDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
-import login.AnalyticsTracker
+import analytics.SessionSource
 import modules.TinkModule
 import support.lazy.LazyRepository
 import se.sollenia.core.app.repositories.AdvisoryToolsRepository
@@ -117,7 +117,7 @@ class ModelProvider : la.b_2<Any> {
                 // Every kind other than 0–3 lands here. The dependencies are read in order 1–4
                 // first, then passed on with the dispatcher moved to the first position.
                 val tinkRepository = dependency1.get() as TinkProfileRepository
-                val sessionRepository = dependency2.get() as AnalyticsTracker
+                val sessionRepository = dependency2.get() as SessionSource
                 val tinkNetworkDataSource = dependency3.get() as TinkDataSource
                 val ioDispatcher = dependency4.get() as CoroutineDispatcher
                 TinkExpensesRepository(

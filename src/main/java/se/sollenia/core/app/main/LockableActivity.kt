@@ -68,7 +68,7 @@ import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.ungdom.R
-import session.AnalyticsTracker
+import analytics.SessionSource
 import usecase.AccountDetailsRepository
 import usecase.EInvoiceErrorHandler
 import usecase.EInvoiceResultHandler
@@ -100,7 +100,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	lateinit var triggerLogout: EInvoiceErrorHandler
 
 	@Inject
-	lateinit var appLockSource: AnalyticsTracker
+	lateinit var appLockSource: SessionSource
 
 	@Inject
 	lateinit var secureStorageRepository: DatabaseManager

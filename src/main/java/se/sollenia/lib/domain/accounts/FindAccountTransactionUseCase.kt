@@ -7,7 +7,7 @@ import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.flatMapResult
-import session.AnalyticsTracker
+import analytics.SessionSource
 
 /**
  *
@@ -17,7 +17,7 @@ import session.AnalyticsTracker
 internal class FindAccountTransactionUseCase(
     private val accountUseCase: GetTinkifiedAccountUseCase,
     private val p27AccountsRepository: AccountDetailsRepository,
-    private val sessionRepository: AnalyticsTracker,
+    private val sessionRepository: SessionSource,
 ) {
     /**
      * Returns the transaction as a flow of results, so the caller sees updates and errors rather

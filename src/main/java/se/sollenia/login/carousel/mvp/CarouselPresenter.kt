@@ -8,12 +8,12 @@ import kotlinx.coroutines.flow.StateFlow
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.login.carousel.repository.SlideshowRepository
 import se.sollenia.model.mas.adapter.model.SebCustomerType
-import session.AnalyticsTracker
+import analytics.SessionSource
 
 class CarouselPresenter(
     private val preferences: SebPreferences,
     private val repository: SlideshowRepository,
-    private val sessionRepository: AnalyticsTracker,
+    private val sessionRepository: SessionSource,
     getBackendStatusUseCase: GetBackendStatusUseCase,
 ) : LoginSessionSource {
 

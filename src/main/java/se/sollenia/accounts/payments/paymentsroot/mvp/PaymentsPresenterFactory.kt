@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
-import analytics.AnalyticsTracker
+import analytics.SessionSource
 import android.content.Context
 import config.AppConfig
 import app.ui.binding.RepositoryModule
@@ -86,7 +86,7 @@ class PaymentsPresenterFactory(
                 // This branch never reads originalBuljett, so the module passed by the secondary
                 // constructor is never cast.
                 val tinkRepository = firstProvider.get() as TinkProfileRepository
-                val sessionRepository = secondProvider.get() as AnalyticsTracker
+                val sessionRepository = secondProvider.get() as SessionSource
                 val tinkNetworkDataSource = thirdProvider.get() as TinkDataSource
                 // The secondary constructor puts IoDispatcherFactory's instance in fourthProvider,
                 // which is why the dispatcher is read from there.

@@ -30,7 +30,7 @@ import se.sollenia.model.mas.api.ProlongSessionReqD
 import se.sollenia.model.mas2.api.ApplicationContent
 import api.requests.MasSignals
 import app.accountformat.FeatureController
-import vl.AnalyticsTracker
+import analytics.SessionSource
 import vl.LockState
 import vl.RoleState
 import logout.LogoutReason
@@ -42,7 +42,7 @@ class SessionRepository(
     private val preferences: EngineeringPreferences,
     private val masAdapter: MasAdapter,
     backendProvider: BackendProvider,
-) : AnalyticsTracker {
+) : SessionSource {
     private val info: FeatureController = info
     private val contentApi: MasSignals = backendProvider.contentApi
     private val sessionApi: MasService = backendProvider.sessionApi

@@ -1,6 +1,6 @@
 package se.sollenia.lib.data.repositories.tink
 
-import analytics.AnalyticsTracker
+import analytics.SessionSource
 import common.toPortfolios
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -32,11 +32,11 @@ import se.sollenia.network.api.tink.TinkNetwork
  */
 internal class TinkRepository(
   tinkNetwork: TinkNetwork,
-  featureFlags: AnalyticsTracker,
+  featureFlags: SessionSource,
   dispatcher: CoroutineDispatcher,
 ) : TinkProfileRepository {
   private val network: TinkDataSource = tinkNetwork
-  private val featureFlags: AnalyticsTracker = featureFlags
+  private val featureFlags: SessionSource = featureFlags
   private val scope: CoroutineScope = CoroutineScope(dispatcher)
 
   private val accounts = MutableStateFlow<Result<List<TinkAccount>>>(Result.Idle)

@@ -19,12 +19,12 @@ import se.sollenia.lib.domain.model.tink.TinkPortfolios
 import se.sollenia.lib.domain.model.tink.TinkStatistics
 import se.sollenia.network.api.tink.TinkDataSource
 import se.sollenia.network.api.tink.model.StatisticsBody
-import vl.AnalyticsTracker
+import analytics.SessionSource
 
 class TinkStatisticsRepository(
     dispatcher: CoroutineDispatcher,
     private val portfolioRepository: TinkProfileRepository,
-    private val pfmToggle: AnalyticsTracker,
+    private val pfmToggle: SessionSource,
     private val api: TinkDataSource,
 ) : TinkUiRepository {
 

@@ -1,0 +1,88 @@
+package analytics
+
+import kotlinx.coroutines.flow.StateFlow
+import logout.LogoutReason
+import ml.CompanyInfo
+import ml.InfoMessages
+import ml.PrivatBunt
+import vl.LockState
+import vl.RoleState
+import java.time.Instant
+import java.util.Date
+
+/**
+ * The logged-in session as the app's repositories and use cases see it: its state, the active
+ * role, its info messages and the calls that start, refresh and end it. SessionRepository
+ * implements it.
+ */
+interface SessionSource {
+    fun sessionState(): StateFlow<LockState>
+
+    fun getSession(): PrivatBunt?
+
+    fun onLogin(session: PrivatBunt)
+
+    fun onSessionRefreshed(session: PrivatBunt)
+
+    fun setSessionPending(session: PrivatBunt)
+
+    fun updateSessionStateLogout(reason: LogoutReason)
+
+    fun resetSessionState()
+
+    fun isSessionActive(): Boolean
+
+    /** Whether the session's customer has personal finance management (Tink) switched on. */
+    fun isPfmEnabled(): Boolean = getSession()?.pfmEnabled == true
+
+    /** Whether the session's accounts come through Tink rather than the bank's own account list. */
+    fun isTinkified(): Boolean = getSession()?.tinkified == true
+
+    fun roleState(): StateFlow<RoleState>
+
+    fun getActiveRole(): CompanyInfo?
+
+    fun activateRole(company: CompanyInfo, isUserMigrated: Boolean)
+
+    fun triggerSwitchRole(company: CompanyInfo, isUserMigrated: Boolean)
+
+    fun triggerLogout(reason: LogoutReason, navigateToHome: Boolean)
+
+    fun logoutTime(): StateFlow<Instant?>
+
+    fun clearLogoutTime()
+
+    fun keepSessionAlive()
+
+    fun setServerTime(serverTime: Date)
+
+    fun getLastServerTime(): Long
+
+    fun setLastServerTime(serverTime: Long)
+
+    fun getLoginTime(): Long
+
+    fun getSessionExpiryMillis(): Long
+
+    fun startCredentialsPolling()
+
+    fun abortCredentialsPolling()
+
+    fun stopCredentialsPolling()
+
+    fun cancelMbidSign()
+
+    fun getDigipassChallenge()
+
+    suspend fun getInfoMessages(): InfoMessages?
+
+    fun removeAccountsMessages()
+
+    fun removeSavingsMessages()
+
+    fun removeLoansMessages()
+
+    fun removePaymentsMessages()
+
+    fun setKycQuestionnaireCompleted()
+}

@@ -1,0 +1,6 @@
+package ml
+
+/** A company (role) that the user can act for, with the customer behind it. */
+data class CompanyInfo(val customer: Customer) {
+    data class Customer(val customerNo: String?)
+}
