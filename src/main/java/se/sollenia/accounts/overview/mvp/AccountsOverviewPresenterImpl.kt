@@ -26,8 +26,8 @@ import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.dap.repository.NavigationRepository
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.exceptionOrNull
-import se.sollenia.lib.domain.model.result.getOrThrow
-import se.sollenia.lib.domain.model.result.valueOrNull
+import se.sollenia.lib.domain.model.result.dataOrThrow
+import se.sollenia.lib.domain.model.result.dataOrNull
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.session.SessionMessageType
 import se.sollenia.lib.domain.tink.TinkStatus
@@ -440,7 +440,7 @@ class AccountsOverviewPresenterImpl(
                 null
             } else if (tinkState !is Result.Idle) {
                 AccountsOverviewAdapterItemFactory.OverviewState(
-                    tinkState?.valueOrNull(),
+                    tinkState?.dataOrNull(),
                     tinkState is Result.Loading,
                     tinkState?.exceptionOrNull()
                 )
@@ -598,7 +598,7 @@ class AccountsOverviewPresenterImpl(
             // A failed lookup is logged and treated as having no pending migrations. Only the
             // first pending provider is offered.
             val pendingMigrations: List<ConnectedTinkProvider> = try {
-                model.getPendingMigrations().getOrThrow()
+                model.getPendingMigrations().dataOrThrow()
             } catch (e: Exception) {
                 Logger2.error(e, "Get pending migrations failed")
                 emptyList()

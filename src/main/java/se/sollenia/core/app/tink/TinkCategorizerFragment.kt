@@ -34,7 +34,7 @@ import se.sollenia.core.app.main.BaseApplication
 import app.ui.binding.TinkCategorizerFragmentBinding
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.awaitFirst
-import se.sollenia.lib.domain.model.result.valueOrNull
+import se.sollenia.lib.domain.model.result.dataOrNull
 import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.lib.domain.model.tink.TinkPortfolios
 import se.sollenia.lib.domain.model.tink.TinkTransaction
@@ -109,7 +109,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
         requireBaseLifecycleScope().launch {
             // If the fetch yields no value, both grids are still built, using the initial empty
             // lists.
-            getTinkCategoriesUseCase.execute().awaitFirst().valueOrNull?.let {
+            getTinkCategoriesUseCase.execute().awaitFirst().dataOrNull()?.let {
                 tinkCategoriesResult = it
                 // Only a strictly positive amount uses income categories. Zero and negative
                 // amounts use expense categories.

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.combine
 import se.sollenia.accountinfo.AccountInfoModel
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.mapResult
-import se.sollenia.lib.domain.model.result.valueOrNull
+import se.sollenia.lib.domain.model.result.dataOrNull
 import se.sollenia.lib.domain.model.savings.IskSavingsAccount
 import se.sollenia.lib.domain.model.tink.ExternalAccount
 import se.sollenia.lib.domain.savings.GetCustodyAccountUseCase
@@ -41,8 +41,8 @@ internal class SavingsAccountInfoModelImpl(
                     getSavingsAccount(accountNumber = selectedAccount.accountNumber, forceRefresh = false),
                     getCustodyAccount(accountNumber = mergedAccount.holdingAccount, forceRefresh = false),
                 ) { depositResult, custodyResult ->
-                    val depositAccount = depositResult.valueOrNull
-                    val custodyAccount = custodyResult.valueOrNull
+                    val depositAccount = depositResult.dataOrNull()
+                    val custodyAccount = custodyResult.dataOrNull()
                     // A fetched deposit that is not an IkpSekAccount is ignored, and the held
                     // deposit part is kept.
                     val resultAccount =

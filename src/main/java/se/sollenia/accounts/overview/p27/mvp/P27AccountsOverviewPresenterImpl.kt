@@ -38,7 +38,7 @@ import se.sollenia.lib.domain.model.accounts.AccountGroup
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.exceptionOf
-import se.sollenia.lib.domain.model.result.getOrThrow
+import se.sollenia.lib.domain.model.result.dataOrThrow
 import se.sollenia.lib.domain.model.result.unwrap
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.session.SessionMessageType
@@ -513,7 +513,7 @@ class P27AccountsOverviewPresenterImpl(
         viewScope.launch {
             // Check which provider that needs to be migrated
             val pendingMigrations = try {
-                model.getPendingMigrations().getOrThrow()
+                model.getPendingMigrations().dataOrThrow()
             } catch (ex: Exception) {
                 Logger.error(ex, "Get pending migrations failed")
                 emptyList()
