@@ -31,7 +31,7 @@ import app.util.BankHolidayCalendar;
 import app.util.BankListLoader;
 import config.AppConfig;
 import support.lazy.LazyRepository;
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 
 /**
  * Interface for application-wide dependencies, with one getter per type plus initialize.
@@ -50,7 +50,7 @@ public interface AppServices {
      */
     Retrofit getSecondaryRetrofit();
     ErrorMessageMapper getErrorMessageMapper();
-    com.melsanor.apputils.common.util.d_2 getCommonUtil();
+    com.melsanor.apputils.common.util.LocaleHelper getCommonUtil();
     /**
      * Returns sc.a_2, the same type SavingsFactory passes to SavingsInteractor as its dispatcher.
      */
@@ -84,5 +84,5 @@ public interface AppServices {
      */
     void initialize();
 
-    AnalyticsTracker getAnalyticsTracker();
+    SessionSource getAnalyticsTracker();
 }

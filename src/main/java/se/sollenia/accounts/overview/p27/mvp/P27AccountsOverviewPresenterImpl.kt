@@ -38,7 +38,7 @@ import se.sollenia.lib.domain.model.accounts.AccountGroup
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.exceptionOf
-import se.sollenia.lib.domain.model.result.getOrThrow
+import se.sollenia.lib.domain.model.result.dataOrThrow
 import se.sollenia.lib.domain.model.result.unwrap
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.session.SessionMessageType
@@ -46,8 +46,8 @@ import se.sollenia.lib.domain.tink.TinkStatus
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas.adapter.model.MasInfoMessageType
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem
-import se.sollenia.personalisedcontent.model.PersonalisedContentMapper
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 import usecases.GetSessionUseCase
 import usecases.RemoveInfoMessagesUseCase
@@ -270,8 +270,8 @@ class P27AccountsOverviewPresenterImpl(
             if (personalisedContent != null) {
                 view.showPersonalisedContent(
                     buildList {
-                        add(PersonalisedContentItem.Header)
-                        addAll(PersonalisedContentMapper.toItems(personalisedContent))
+                        add(PersonalisedContentItem2.EmptyState)
+                        addAll(PersonalisedContentUtils.toItems(personalisedContent))
                     }
                 )
             } else {
@@ -513,7 +513,7 @@ class P27AccountsOverviewPresenterImpl(
         viewScope.launch {
             // Check which provider that needs to be migrated
             val pendingMigrations = try {
-                model.getPendingMigrations().getOrThrow()
+                model.getPendingMigrations().dataOrThrow()
             } catch (ex: Exception) {
                 Logger.error(ex, "Get pending migrations failed")
                 emptyList()
