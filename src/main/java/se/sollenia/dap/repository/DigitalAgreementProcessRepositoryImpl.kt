@@ -20,7 +20,7 @@ class DigitalAgreementProcessRepositoryImpl(
   override suspend fun fetchNotifications() {
     // Outside debug builds this returns at once, and state keeps its last value.
     if (BuildConfigUtil.isDebug.not()) return
-    if (sessionRepository.currentSession() != null) {
+    if (sessionRepository.getSession() != null) {
       launcher.throttle {
         state.value = fetchPendingAgreementsCount()
       }
