@@ -35,10 +35,10 @@ internal class FindAccountTransactionUseCase(
                     transactions.findTransactionWithId(transactionId).flatMapResult { transaction ->
                         flowOf(Result.Success(transaction))
                     }
-                } ?: p27AccountsRepository.observeTransactionsOrDefault(accountResourceId, transactionId.value)
+                } ?: p27AccountsRepository.getBookedTransaction(accountResourceId, transactionId.value, null, null, false)
             }
         } else {
-            p27AccountsRepository.observeTransactionsOrDefault(accountResourceId, transactionId.value)
+            p27AccountsRepository.getBookedTransaction(accountResourceId, transactionId.value, null, null, false)
         }
     }
 }
