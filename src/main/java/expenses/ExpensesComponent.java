@@ -19,7 +19,7 @@ import se.sollenia.lib.domain.tink.TinkPaymentsUseCase;
 import se.sollenia.lib.domain.tink.UserSession;
 import se.sollenia.lib.domain.tink.dataSourceHolder;
 import app.accounts.di.AccountUseCases;
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 import app.di.AppServices;
 import domain.DomainComponent;
 import kotlinx.coroutines.internal.i_2;
@@ -276,7 +276,7 @@ public final class ExpensesComponent {
 
     /**
      * Used only for TransactionDetailsProvider.createFeatureFactory. get() returns the
-     * AnalyticsTracker produced by getConnectivityMonitor.
+     * SessionSource produced by getConnectivityMonitor.
      */
     public static final class LedgerProvider implements ya.a_2 {
         public final AppServices appComponent;
@@ -286,7 +286,7 @@ public final class ExpensesComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker analyticsTracker = this.appComponent.getConnectivityMonitor();
+            SessionSource analyticsTracker = this.appComponent.getConnectivityMonitor();
             i_2.k(analyticsTracker);
             return analyticsTracker;
         }

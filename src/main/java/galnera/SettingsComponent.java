@@ -7,7 +7,7 @@ import com.melsanor.apputils.common.util.d_2;
 import java.util.Collections;
 import java.util.Map;
 
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 import app.accounts.di.AccountUseCases;
 import app.common.viewmodel.MapViewModelFactory;
 import app.di.AppServices;
@@ -168,7 +168,7 @@ public final class SettingsComponent {
     }
 
     /**
-     * Returns getConnectivityMonitor() typed as AnalyticsTracker, fetched on every get().
+     * Returns getConnectivityMonitor() typed as SessionSource, fetched on every get().
      */
     public static final class AccountProvider implements Provider {
         public final AppServices appServices;
@@ -180,7 +180,7 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            final AnalyticsTracker connectivityMonitor = this.appServices.getConnectivityMonitor();
+            final SessionSource connectivityMonitor = this.appServices.getConnectivityMonitor();
             kotlinx.coroutines.internal.i_2.k(connectivityMonitor);
             return connectivityMonitor;
         }

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 import attest.AppDelegate;
 import attest.AttestDataRepository;
 import app.common.viewmodel.AppDependencies;
@@ -42,7 +42,7 @@ public final class CoreProviders implements AppDependencies {
     }
 
     @Override
-    public final AnalyticsTracker getAnalytics() {
+    public final SessionSource getAnalytics() {
         return coreComponent.sessionRepositoryProvider.get();
     }
 

@@ -2,7 +2,7 @@ package app.di;
 
 import androidx.compose.runtime.n0_2;
 
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 
 import kotlinx.coroutines.Dispatchers;
 
@@ -66,10 +66,10 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
 
     @Override
     public se.sollenia.lib.domain.loans.LoanAccountUseCase createLoanAccountUseCase() {
-        // The value from sessionRepositoryProvider is passed where an AnalyticsTracker is
+        // The value from sessionRepositoryProvider is passed where a SessionSource is
         // expected. createLoanBalanceUseCase and createSavingsInteractor take their first
         // dependency from the same provider.
-        AnalyticsTracker analyticsTracker = singletonComponent.sessionRepositoryProvider.get();
+        SessionSource analyticsTracker = singletonComponent.sessionRepositoryProvider.get();
         return new se.sollenia.lib.domain.loans.LoanAccountUseCase(analyticsTracker, appComponent.masLoansRepository.get());
     }
 
@@ -138,7 +138,7 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
         RefreshSavingsAccountsUseCase refreshSavingsAccountsUseCase = createSavingsTermsUseCase();
         // This reads the same provider as the session argument above, once for each constructor
         // parameter.
-        AnalyticsTracker analyticsTracker = singletonComponent.sessionRepositoryProvider.get();
+        SessionSource analyticsTracker = singletonComponent.sessionRepositoryProvider.get();
         AccountsStateRepository accountsStateRepository = appComponent.accountsRepository.get();
         // The interactor takes Dispatchers.c as its dispatcher. i_2.l receives it first, the same call
         // SingletonProvider applies to the application before returning it.

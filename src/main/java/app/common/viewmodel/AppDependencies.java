@@ -7,7 +7,7 @@ import app.prefs.LocalePrefs;
 
 import se.sollenia.common.preferences.EngineeringPreferences;
 
-import vl.AnalyticsTracker;
+import analytics.SessionSource;
 
 import wf.AppDelegate;
 import wf.AttestDataRepository;
@@ -21,7 +21,7 @@ public interface AppDependencies {
     AttestDataRepository getAttestDataRepository();
     EngineeringPreferences getPreferences();
     Context getContext();
-    AnalyticsTracker getAnalytics();
+    SessionSource getAnalytics();
     LocalePrefs getNavigationRouter();
     DemoModePrefs getNavigationFactory();
 }

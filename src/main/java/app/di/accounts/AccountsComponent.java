@@ -4,7 +4,7 @@ import android.content.Context;
 
 import accountdetails.AccountDetailsRepository;
 import app.accounts.di.AccountUseCases;
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 import config.ConfigRepository;
 import app.di.AppServices;
 import dispatchers.DispatcherProvider;
@@ -175,9 +175,9 @@ public final class AccountsComponent {
         i_2.k(environmentInfo);
         SebPreferences sebPreferences = appServices.getSebPreferences();
         i_2.k(sebPreferences);
-        // This is the same AnalyticsTracker that NotificationsProvider supplies, here wrapped in
+        // This is the same SessionSource that NotificationsProvider supplies, here wrapped in
         // an AccountDetailsRepository for the presenter.
-        AnalyticsTracker connectivityMonitor = appServices.getConnectivityMonitor();
+        SessionSource connectivityMonitor = appServices.getConnectivityMonitor();
         i_2.k(connectivityMonitor);
         return new UpdateProvidersPresenterImpl(updateProvidersModel, environmentInfo, sebPreferences, new AccountDetailsRepository(connectivityMonitor));
     }
@@ -353,7 +353,7 @@ public final class AccountsComponent {
     }
 
     /**
-     * Supplies the AnalyticsTracker returned by getConnectivityMonitor. The account-info factory
+     * Supplies the SessionSource returned by getConnectivityMonitor. The account-info factory
      * and both TransactionDetailsProvider factories are built from this provider.
      */
     public static final class NotificationsProvider implements Provider {
@@ -365,7 +365,7 @@ public final class AccountsComponent {
 
         @Override
         public final Object get() {
-            AnalyticsTracker connectivityMonitor = coreComponent.getConnectivityMonitor();
+            SessionSource connectivityMonitor = coreComponent.getConnectivityMonitor();
             i_2.k(connectivityMonitor);
             return connectivityMonitor;
         }

@@ -1,6 +1,6 @@
 package app.di.tink;
 
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 
 import app.di.AppServices;
 
@@ -18,8 +18,8 @@ public final class ReturnedServiceProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Supplies the AnalyticsTracker that the component returns from getConnectivityMonitor.
-        AnalyticsTracker t = component.getConnectivityMonitor();
+        // Supplies the SessionSource that the component returns from getConnectivityMonitor.
+        SessionSource t = component.getConnectivityMonitor();
         i_2.k(t);
         return t;
     }

@@ -2,7 +2,7 @@ package se.sollenia.accountinfo.p27.mvp;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 
 import repository.CorporateComponent;
 
@@ -79,7 +79,7 @@ public final class PresenterFactory implements ScopedProvider {
     }
 
     /**
-     * Id 20 builds FeatureFlags, so the provider passed in must yield an AnalyticsTracker.
+     * Id 20 builds FeatureFlags, so the provider passed in must yield a SessionSource.
      */
     public static PresenterFactory create(Provider provider) {
         return new PresenterFactory(provider, 20);
@@ -134,12 +134,12 @@ public final class PresenterFactory implements ScopedProvider {
             case 18:
                 return new UpdateP27AccountUseCase((AccountsStateRepository) this.delegate.get());
             case 19:
-                // Ids 19, 20 and 21 share an AnalyticsTracker delegate type.
-                return new GetBackendStatusUseCase((AnalyticsTracker) this.delegate.get());
+                // Ids 19, 20 and 21 share a SessionSource delegate type.
+                return new GetBackendStatusUseCase((SessionSource) this.delegate.get());
             case 20:
-                return new FeatureFlags((AnalyticsTracker) this.delegate.get());
+                return new FeatureFlags((SessionSource) this.delegate.get());
             case 21:
-                return new AnalyticsUseCase((AnalyticsTracker) this.delegate.get());
+                return new AnalyticsUseCase((SessionSource) this.delegate.get());
             case 22:
                 return new TinkSession((TinkSessionRepository) this.delegate.get());
             case 23:

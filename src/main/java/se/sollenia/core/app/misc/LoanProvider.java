@@ -1,11 +1,11 @@
 package se.sollenia.core.app.misc;
 
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 
 import app.di.AppServices;
 
 /**
- * Supplies the AnalyticsTracker that AppServices returns from getConnectivityMonitor, fetched anew
+ * Supplies the SessionSource that AppServices returns from getConnectivityMonitor, fetched anew
  * on each get().
  */
 public final class LoanProvider implements ya.a_2 {
@@ -18,7 +18,7 @@ public final class LoanProvider implements ya.a_2 {
 
     @Override
     public final Object get() {
-        AnalyticsTracker analyticsTracker = appServices.getConnectivityMonitor();
+        SessionSource analyticsTracker = appServices.getConnectivityMonitor();
         kotlinx.coroutines.internal.i_2.k(analyticsTracker);
         return analyticsTracker;
     }

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.otp;
 
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 
 import app.di.AppServices;
 
@@ -80,18 +80,18 @@ public final class OtpFlowComponent implements OtpFlowInjector {
 		activity.errorMessageManager = mainNavigator;
 		// Each handler below gets its own getConnectivityMonitor call, each checked separately,
 		// not one shared local.
-		final AnalyticsTracker connectivityMonitor = appComponent.getConnectivityMonitor();
+		final SessionSource connectivityMonitor = appComponent.getConnectivityMonitor();
 		i_2.k(connectivityMonitor);
 		activity.sessionProvider = new AccountDetailsRepository(connectivityMonitor);
 
-		final AnalyticsTracker connectivityMonitor1 = appComponent.getConnectivityMonitor();
+		final SessionSource connectivityMonitor1 = appComponent.getConnectivityMonitor();
 		i_2.k(connectivityMonitor1);
 		activity.onViewChanged = new EInvoiceResultHandler(connectivityMonitor1);
-		final AnalyticsTracker connectivityMonitor2 = appComponent.getConnectivityMonitor();
+		final SessionSource connectivityMonitor2 = appComponent.getConnectivityMonitor();
 		i_2.k(connectivityMonitor2);
 		activity.triggerLogout = new EInvoiceErrorHandler(connectivityMonitor2);
 
-		final AnalyticsTracker connectivityMonitor3 = appComponent.getConnectivityMonitor();
+		final SessionSource connectivityMonitor3 = appComponent.getConnectivityMonitor();
 		i_2.k(connectivityMonitor3);
 		activity.appLockSource = connectivityMonitor3;
 		final DatabaseManager appRepository = appComponent.getAppRepository();

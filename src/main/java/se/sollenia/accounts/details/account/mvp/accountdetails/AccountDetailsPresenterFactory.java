@@ -2,7 +2,7 @@ package se.sollenia.accounts.details.account.mvp.accountdetails;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 
 import app.core.BackendProvider;
 
@@ -73,7 +73,7 @@ public final class AccountDetailsPresenterFactory implements la.b_2 {
             case 4:
                 return new PaymentOrderDetailsViewModel((PollPaymentOrderCancellationStatusUseCase) first.get(), (PaymentOrderFlowUseCase) second.get(), (PaymentOrderStatusUseCase) third.get());
             case 5:
-                return new GetConnectedProvidersUseCase((TinkProfileRepository) first.get(), (TinkUseCase) second.get(), (AnalyticsTracker) third.get());
+                return new GetConnectedProvidersUseCase((TinkProfileRepository) first.get(), (TinkUseCase) second.get(), (SessionSource) third.get());
             case 6:
                 return new QuickTransferPresenter((BankHolidayCalendar) first.get(), (QuickTransferInteractor) second.get(), (SebPreferences) third.get());
             default:

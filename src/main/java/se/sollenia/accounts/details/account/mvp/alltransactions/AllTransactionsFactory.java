@@ -2,7 +2,7 @@ package se.sollenia.accounts.details.account.mvp.alltransactions;
 
 import android.content.Context;
 
-import analytics.AnalyticsTracker;
+import analytics.SessionSource;
 
 import config.AppConfig;
 
@@ -115,7 +115,7 @@ public final class AllTransactionsFactory implements la.b_2 {
                 return new DapService((Retrofit) first.get(), (AppConfig) second.get());
             case 12:
                 // Takes a DapService, the same type that case 11 builds.
-                return new DigitalAgreementProcessRepositoryImpl((DapService) first.get(), (AnalyticsTracker) second.get());
+                return new DigitalAgreementProcessRepositoryImpl((DapService) first.get(), (SessionSource) second.get());
             case 13:
                 return new EInvoiceDetailsPresenterImpl((EinvoiceConnectionPresenter) first.get(), (EinvoiceConnectedProvider) second.get());
             case 14:
