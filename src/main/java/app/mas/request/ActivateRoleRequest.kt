@@ -1,6 +1,6 @@
 package app.mas.request
 
-import app.role.CompanyInfo
+import ml.CompanyInfo
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import se.sollenia.model.framework.HttpRequest

@@ -1,6 +1,6 @@
 package app.mas.request
 
-import app.role.CompanyInfo
+import ml.CompanyInfo
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
 import okhttp3.Response
