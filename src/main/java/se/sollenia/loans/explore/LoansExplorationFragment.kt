@@ -56,7 +56,7 @@ class LoansExplorationFragment :
         override fun onCardClicked(item: PersonalisedContentItem2.PersonalisedContentItem) {
             val sectionElement = item.content
             val contentCardTitle = sectionElement.title.orEmpty()
-            // A card without a subtitle is reported with an empty body instead of null.
+            // A card without a description is reported with an empty body instead of null.
             val contentCardBody = sectionElement.description.orEmpty()
             val sectionTitle = PersonalisedContentActionsAnalytics.PromotionPageSection.LoansExploreSegment
             // Zero-based position of the card in the adapter's current list, sent as text. The
@@ -95,7 +95,7 @@ class LoansExplorationFragment :
             if (isInternal) {
                 requireContext().openExternalUrl(link.url)
             } else {
-                // Unlike the analytics body, this title is the raw subtitle and may be null.
+                // Unlike the analytics body, this title is the raw description and may be null.
                 requireActivity().navigateTo(
                     LoansWebFragment.newInstance(link.url),
                     title = sectionElement.description

@@ -98,7 +98,7 @@ class LoansOverviewFragment : BaseFragment(R.layout.fragment_loans_overview), Lo
                             loansAdapter.value.positionOf(item).toString()
                     )
                     // External links open in the browser. Other links open in LoansWebFragment,
-                    // with the subtitle passed along.
+                    // with the description passed along.
                     if (PersonalisedContentUtils.isExternalLink(it)) {
                         requireContext().openInBrowser(it.link.url)
                     } else {

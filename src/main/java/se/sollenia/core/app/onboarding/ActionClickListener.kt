@@ -336,7 +336,7 @@ class ActionClickListener(
 
             28 -> {
                 (target as PersonalisedContentItem2.PersonalisedContentAction).run {
-                    // A content item without an onClick does nothing.
+                    // A message without a button listener does nothing.
                     inlineMessage.buttonOnClickListener?.invoke()
                 }
             }
