@@ -10,17 +10,17 @@ class BuntSignCallback(
     private val callback: SingleEmitter<IkpBunt>,
 ) : AbstractTaskPresenter() {
 
-    override fun onAccountsLoaded(result: AccountResult?) {
+    override fun onAccountsLoaded(result: AccountResult) {
         // The presenter deregisters itself before the result is passed on to the observer.
         Link.DispatchUtils.unlink(this)
 
-        val error = result?.error
+        val error = result.error
         if (error != null) {
             callback.onError(error)
         } else {
             // This cast throws if cashResult is null or not an IkpBunt, and nothing here catches
             // it.
-            callback.onSuccess((result?.cashResult as IkpBunt))
+            callback.onSuccess((result.cashResult as IkpBunt))
         }
     }
 }
