@@ -21,7 +21,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
     private val listeners = mutableMapOf<Int, MasSignals.SignalSenderAdapter>()
     private var nextKey = 0
 
-    override fun addListener(opposite: MasSignals.SignalReceiverAdapter) {
+    override fun attach(opposite: MasSignals.SignalReceiverAdapter) {
         val context = ResponseDispatcher()
         // Post-increment gives the first dispatcher key 0, the next key 1, and so on. Adding the
         // same receiver twice stores two dispatchers under different keys.
@@ -31,7 +31,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
         context.linkOpposite(opposite, true)
     }
 
-    override fun removeListener(opposite: MasSignals.SignalReceiverAdapter) {
+    override fun detach(opposite: MasSignals.SignalReceiverAdapter) {
         // The link is looked up by the receiver passed in, so the same receiver instance that was
         // added must be passed here.
         Link.DispatchUtils.unlink(opposite)
@@ -49,13 +49,13 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
      * Each fetch suspends until the proxy calls attach on the response object passed with the
      * request. If attach is never called, the coroutine stays suspended until it is cancelled.
      */
-    override suspend fun fetchOverview(): AccountsResponse =
+    override suspend fun fetchSession(): CashAccountsResponse =
         suspendCancellableCoroutine { continuation ->
             val request = CashAccountsRequest()
             httpProxy.send(request, ContextAttachListener(continuation))
         }
 
-    override suspend fun fetchStatus(): StatusResponse =
+    override suspend fun fetchSettings(): DefaultHttpErrorResponse =
         suspendCancellableCoroutine { continuation ->
             val request = SurveysRequest()
             httpProxy.send(request, StatusRequest(continuation))
@@ -83,13 +83,13 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             httpProxy.send(request, TransactionRequest(transaction, continuation))
         }
 
-    override suspend fun postForm(language: String, formName: String, fieldName: String, field: Map<String, String>): ContentResponse =
+    override suspend fun getApplicationContent(language: String, formName: String, fieldName: String, field: Map<String, String>): ApplicationContentResponse =
         suspendCancellableCoroutine { continuation ->
             val request = ContentRequest(language, formName, fieldName, field)
             httpProxy.send(request, PostFormRequest(continuation))
         }
 
-    override suspend fun quickTransfer(transfer: QuickTransferReqD, fromAccount: String, toAccount: String): QuickTransferResponse =
+    override suspend fun submitQuickTransfer(transfer: QuickTransferReqD, fromAccount: String, toAccount: String): Mas2BaseResponseHolder =
         suspendCancellableCoroutine { continuation ->
             val request = QuickTransferRequest(transfer, fromAccount, toAccount)
             // Both account strings go to the request and to the response, so the response carries
@@ -97,7 +97,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             httpProxy.send(request, QuickTransferCallback(fromAccount, toAccount, continuation))
         }
 
-    override suspend fun fetchAccountPage(account: Mas2Account, isFavorite: Boolean, refresh: Boolean, rows: Int, offSet: Long?): CashAccountTransactionsResponse =
+    override suspend fun fetchAccountHistory(account: Mas2Account, isFavorite: Boolean, refresh: Boolean, rows: Int, offSet: Long?): CashAccountTransactionsResponse =
         suspendCancellableCoroutine { continuation ->
             val request = CashAccountTransactionsRequest(account, isFavorite, refresh, rows, offSet)
             // Only account and rows reach the response. isFavorite, refresh and offSet affect the
@@ -112,27 +112,27 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
          * The client id from the request is copied into the response so the receiver can match
          * each answer to its signal.
          */
-        override fun onSessionChanged(request: SessionRequest) {
+        override fun sendFileDetails(request: FileDetailsRequest) {
             httpProxy.send(request, SessionChangedEvent(request.client))
         }
 
-        override fun onAccountLoaded(request: AccountLoadRequest) {
+        override fun sendPlotDetails(request: PlotDetailsRequest) {
             httpProxy.send(request, AccountLoadedEvent(request.client))
         }
 
-        override fun onLimitChanged(request: LimitChangeRequest) {
+        override fun sendEInvoiceProviders(request: EInvoiceProvidersRequest) {
             httpProxy.send(request, LimitChangedEvent(request.client))
         }
 
-        override fun onRecipientAdded(request: RecipientRequest) {
+        override fun sendDeleteEInvoiceRecipient(request: DeleteEInvoiceRecipientRequest) {
             httpProxy.send(request, RecipientAddedEvent(request.client))
         }
 
-        override fun onTransferConfirmed(request: TransferRequest) {
+        override fun sendOrderYouthId(request: OrderYouthIdRequest) {
             httpProxy.send(request, TransferConfirmedEvent(request.client))
         }
 
-        override fun onSearchResult(request: SearchResultRequest) {
+        override fun sendActivationCode(request: ActivationCodeRequest) {
             httpProxy.send(request, SearchResultEvent(request.client))
         }
 
@@ -141,60 +141,60 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
          * opposite, which must be null or a SignalReceiver: the nullable cast drops the response
          * on null and throws ClassCastException on any other type.
          */
-        private inner class SessionChangedEvent(client: Int) : SessionChangedResponse(client) {
+        private inner class SessionChangedEvent(client: Int) : IsoFileDetailsResponse(client) {
             /**
              * getOpposite() is read when the response arrives, not when the signal was sent. A
              * receiver unlinked in between gets nothing, and one linked in between gets a response
              * it did not request.
              */
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onSessionChanged(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onIsoFileDetails(this)
             }
         }
-        private inner class AccountLoadedEvent(client: Int) : AccountLoadedResponse(client) {
+        private inner class AccountLoadedEvent(client: Int) : MasIsoFileDetailsResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onAccountLoaded(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onMasIsoFileDetails(this)
             }
         }
-        private inner class LimitChangedEvent(client: Int) : LimitChangedResponse(client) {
+        private inner class LimitChangedEvent(client: Int) : EInvoiceProvidersResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onLimitChanged(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onEInvoiceProviders(this)
             }
         }
-        private inner class RecipientAddedEvent(client: Int) : RecipientAddedResponse(client) {
+        private inner class RecipientAddedEvent(client: Int) : ClientHttpErrorResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onRecipientAdded(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onClientHttpError(this)
             }
         }
-        private inner class TransferConfirmedEvent(client: Int) : TransferConfirmedResponse(client) {
+        private inner class TransferConfirmedEvent(client: Int) : OrderYouthIdResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onTransferConfirmed(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onOrderYouthId(this)
             }
         }
-        private inner class SearchResultEvent(client: Int) : SearchResultResponse(client) {
+        private inner class SearchResultEvent(client: Int) : YouthSebIdActivationCodeResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onSearchResult(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onYouthIdActivationCode(this)
             }
         }
-        override fun onFilterApplied(request: FilterRequest) {
+        override fun sendGetYouthId(request: GetYouthSebIdRequest) {
             httpProxy.send(request, FilterAppliedEvent(request.client))
         }
 
-        override fun onPermissionResult(req: PermissionRequest) {
+        override fun sendAttachment(req: AttachmentRequest) {
             // Responses that carry data beyond the client id are built as anonymous objects, so
             // that data (here req.permission) is copied from the request into the response.
-            httpProxy.send(req, object: PermissionResponse(req.permission, req.client) {
+            httpProxy.send(req, object: DownloadFileResponse(req.attachment, req.client) {
                 override fun execute(context: Context) {
-                    (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onPermissionResult(this)
+                    (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onDownloadFile(this)
                 }
             })
         }
 
-        override fun onSelectionChanged(req: SelectRequest) {
+        override fun sendUngid(req: UngidRequest) {
             httpProxy.send(req, SelectionChangedEvent(req.client))
         }
 
-        override fun onAlertDismissed(req: AlertDismissRequest) {
+        override fun sendOrderStatus(req: OrderStatusRequest) {
             httpProxy.send(req, AlertDismissedEvent(req.client))
         }
 
@@ -202,198 +202,198 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
          * Signals that carry only a client id have their request built here from that id, with a
          * response holding the same id.
          */
-        override fun onPageSwitched(client: Int) {
-            httpProxy.send(PageSwitchRequest(client), PageSwitchedEvent(client))
+        override fun fetchAlroLiaCategories(client: Int) {
+            httpProxy.send(CustomerCategoriesRequest(client), PageSwitchedEvent(client))
         }
 
-        override fun onBannerAction(req: BannerActionRequest) {
-            httpProxy.send(req, object: BannerActionResponse(req.path, req.client) {
+        override fun sendDeleteFile(req: DeleteFileRequest) {
+            httpProxy.send(req, object: MasFileFailureResponse(req.file, req.client) {
                 override fun execute(context: Context) {
-                    (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onBannerAction(this)
+                    (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onMasFileFailure(this)
                 }
             })
         }
 
-        override fun onDialogClosed(client: Int) {
-            httpProxy.send(CloseDialogRequest(client), DialogClosedEvent(client))
+        override fun fetchCustomerEmail(client: Int) {
+            httpProxy.send(CustomerEmailRequest(client), DialogClosedEvent(client))
         }
 
-        override fun onPaymentStatus(req: PaymentStatusRequest) {
+        override fun sendThread(req: ThreadRequest) {
             httpProxy.send(req, PaymentStatusEvent(req.client))
         }
 
-        override fun onItemTapped(req: TapRequest) {
+        override fun sendCreateThread(req: CreateThreadRequest) {
             httpProxy.send(req, ItemTappedEvent(req.client))
         }
 
-        override fun onCardUpdate(req: CardRequest) {
-            httpProxy.send(req, object: CardResponse(req.card, req.client) {
+        override fun sendEinvoiceTicket(req: EinvoiceTicketRequest) {
+            httpProxy.send(req, object: EinvoiceTicketResponse(req.provider, req.client) {
                 override fun execute(context: Context) {
-                    (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onCardUpdate(this)
+                    (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onEinvoiceTicket(this)
                 }
             })
         }
 
-        override fun onLoginStep(client: Int) {
-            httpProxy.send(LoginRequest(client), LoginStepEvent(client))
+        override fun fetchRules(client: Int) {
+            httpProxy.send(CustomerRulesRequest(client), LoginStepEvent(client))
         }
 
-        override fun onPinEntered(req: PinRequest){
+        override fun sendUpdateMessageStatus(req: UpdateMessageStatusRequest){
             httpProxy.send(req, PinEnteredEvent(req.client))
         }
 
-        override fun onCountChanged(client: Int) {
-            httpProxy.send(UnreadCountRequest(client), CountChangedEvent(client))
+        override fun onCountChange(client: Int) {
+            httpProxy.send(CustomerMessagesCountRequest(client), CountChangedEvent(client))
         }
 
-        override fun onLinkOpened(req: LinkRequest) {
-            // LinkResponse takes the client id first and the link second, while the other
+        override fun sendUploadFile(req: UploadFileRequest) {
+            // AlroLiaUploadFileResponse takes the client id first and the link second, while the other
             // data-carrying responses here take their data first.
-            httpProxy.send(req, object: LinkResponse(req.client, req.link) {
+            httpProxy.send(req, object: AlroLiaUploadFileResponse(req.client, req.file) {
                 override fun execute(context: Context) {
-                    (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onLinkOpened(this)
+                    (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onAlroLiaUploadFile(this)
                 }
             })
         }
 
-        override fun onRetryDelay(client: Int) {
-            httpProxy.send(RetryDelayRequest(client), RetryDelayEvent(client))
+        override fun fetchIsoFiles(client: Int) {
+            httpProxy.send(FilesRequest(client), RetryDelayEvent(client))
         }
 
-        override fun onRefreshTick(client: Int) {
-            httpProxy.send(RefreshRequest(client), RefreshTickEvent(client))
+        override fun fetchEinvoiceServiceAgreement(client: Int) {
+            httpProxy.send(EInvoiceServiceAgreementRequest(client), RefreshTickEvent(client))
         }
 
-        override fun onOrderPlaced(req: OrderRequest) {
+        override fun sendReplyMessage(req: ReplyMessageRequest) {
             httpProxy.send(req, OrderPlacedEvent(req.client))
         }
 
-        override fun onRowsLoaded(client: Int) {
-            httpProxy.send(RowLoadRequest(client), RowsLoadedEvent(client))
+        override fun fetchYouthIds(client: Int) {
+            httpProxy.send(EInvoiceRecipientsRequest(client), RowsLoadedEvent(client))
         }
 
-        override fun onStatementRequested(req: StatementRequest) {
+        override fun onActionSignal(req: AddPlotFileRequest) {
             httpProxy.send(req, StatementRequestedEvent(req.client))
         }
 
-        override fun onTabSelected(client: Int) {
-            httpProxy.send(TabSelectRequest(client), TabSelectedEvent(client))
+        override fun fetchThreads(client: Int) {
+            httpProxy.send(CustomerThreadsRequest(client), TabSelectedEvent(client))
         }
 
-        override fun onScrollEnd(req: ScrollRequest) {
-            httpProxy.send(req, object: ScrollResponse(req.boundary, req.client) {
+        override fun onAccountUpdate(req: PlotFileDeleteRequest) {
+            httpProxy.send(req, object: MasFileErrorResponse(req.file, req.client) {
                 override fun execute(context: Context) {
-                    (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onScrollEnd(this)
+                    (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onMasFileError(this)
                 }
             })
         }
 
-        private inner class FilterAppliedEvent(client: Int) : FilterAppliedResponse(client) {
+        private inner class FilterAppliedEvent(client: Int) : YouthSebIdsResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onFilterApplied(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onYouthIds(this)
             }
         }
 
-        private inner class SelectionChangedEvent(client: Int) : SelectionChangedResponse(client)
+        private inner class SelectionChangedEvent(client: Int) : ServerHttpErrorResponse(client)
         {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onSelectionChanged(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onServerHttpError(this)
             }
         }
 
-        private inner class AlertDismissedEvent(client: Int) : AlertDismissedResponse(client)
+        private inner class AlertDismissedEvent(client: Int) : YouthSebIdActivatedStatusResponse(client)
         {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onAlertDismissed(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onYouthIdActivatedStatus(this)
             }
         }
 
-        private inner class PageSwitchedEvent(client: Int) : PageSwitchResponse(client) {
+        private inner class PageSwitchedEvent(client: Int) : AlroLiaCategoriesResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onPageSwitched(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onAlroLiaCategories(this)
             }
         }
 
-        private inner class DialogClosedEvent(client: Int) : DismissDialogResponse(client) {
+        private inner class DialogClosedEvent(client: Int) : CustomerEmailResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onDialogClosed(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onCustomerEmail(this)
             }
         }
 
-        private inner class PaymentStatusEvent(client: Int) : PaymentStatusResponse(client) {
+        private inner class PaymentStatusEvent(client: Int) : ThreadResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onPaymentStatus(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onThread(this)
             }
         }
 
-        private inner class ItemTappedEvent(client: Int) : ItemTapResponse(client) {
+        private inner class ItemTappedEvent(client: Int) : BaseErrorResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onItemTapped(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onBaseError(this)
             }
         }
 
-        private inner class LoginStepEvent(client: Int) : LoginResponse(client) {
+        private inner class LoginStepEvent(client: Int) : RulesResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onLoginStep(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onRules(this)
             }
         }
 
-        private inner class PinEnteredEvent(client: Int) : PinResponse(client) {
+        private inner class PinEnteredEvent(client: Int) : BaseErrorResponse2(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onPinEntered(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onBaseError2(this)
             }
         }
 
         private inner class CountChangedEvent(client: Int) : UnreadCountResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onCountChanged(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onUnreadCount(this)
             }
         }
 
-        private inner class RetryDelayEvent(client: Int) : RetryResponse(client) {
+        private inner class RetryDelayEvent(client: Int) : GetIsoFilesResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onRetryDelay(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onGetIsoFiles(this)
             }
         }
 
-        private inner class RefreshTickEvent(client: Int) : RefreshTickResponse(client) {
+        private inner class RefreshTickEvent(client: Int) : EinvoiceServiceAgreementResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onRefreshTick(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onEinvoiceServiceAgreement(this)
             }
         }
 
-        private inner class OrderPlacedEvent(client: Int) : OrderPlaceResponse(client)
+        private inner class OrderPlacedEvent(client: Int) : BaseResponse(client)
         {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onOrderPlaced(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onBaseResponse(this)
             }
         }
 
-        private inner class RowsLoadedEvent(client: Int) : RowsLoadedResponse(client) {
+        private inner class RowsLoadedEvent(client: Int) : EInvoiceConnectedProvidersResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onRowsLoaded(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onEInvoiceConnectedProviders(this)
             }
         }
 
-        private inner class TabSelectedEvent(client: Int) : TabSelectResponse(client)
+        private inner class TabSelectedEvent(client: Int) : ThreadsResponse(client)
         {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onTabSelected(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onThreads(this)
             }
         }
 
-        private inner class StatementRequestedEvent(client: Int) : StatementResponse(client) {
+        private inner class StatementRequestedEvent(client: Int) : AddPlotFileResponse2(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onStatementRequested(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onAddPlotFile(this)
             }
         }
     }
 
     /**
-     * This is the response object for fetchStatus, not a request. It extends StatusResponse, so
+     * This is the response object for fetchSettings, not a request. It extends DefaultHttpErrorResponse, so
      * the value the coroutine resumes with is the same object the proxy filled in.
      */
-    private class StatusRequest(private val continuation: CancellableContinuation<StatusResponse>) : StatusResponse() {
+    private class StatusRequest(private val continuation: CancellableContinuation<DefaultHttpErrorResponse>) : DefaultHttpErrorResponse() {
         override fun execute(context: Context) {
             // attach must run at most once per object, because a second resume of the same
             // continuation throws IllegalStateException. If the caller's coroutine was already
@@ -412,7 +412,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
         }
     }
 
-    private class PostFormRequest(private val continuation: CancellableContinuation<ContentResponse>) : ContentResponse() {
+    private class PostFormRequest(private val continuation: CancellableContinuation<ApplicationContentResponse>) : ApplicationContentResponse() {
         override fun execute(context: Context) {
             continuation.resume(this)
         }
@@ -443,7 +443,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
     /**
      * The response is built with the same from and to accounts that were put on the request.
      */
-    private class QuickTransferCallback(fromAccount: String, toAccount: String, private val continuation: CancellableContinuation<QuickTransferResponse>) : QuickTransferResponse(fromAccount, toAccount) {
+    private class QuickTransferCallback(fromAccount: String, toAccount: String, private val continuation: CancellableContinuation<Mas2BaseResponseHolder>) : Mas2BaseResponseHolder(fromAccount, toAccount) {
         override fun execute(context: Context) {
             continuation.resume(this)
         }

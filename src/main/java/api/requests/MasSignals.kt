@@ -216,16 +216,13 @@ interface MasSignals {
         cursor: Long?
     ): CashAccountTransactionsResponse
 
-    /**
-     * Declared as Any, so callers must cast the result themselves.
-     */
-    suspend fun fetchSession(): Any
+    suspend fun fetchSession(): CashAccountsResponse
 
-    suspend fun submitPayment(
-        path: String?,
-        paymentData: String,
-        ocraResponse: String,
-        extraHeaders: Map<String, String> ?
+    suspend fun getApplicationContent(
+        language: String,
+        context: String,
+        environment: String,
+        headers: Map<String, String>
     ): ApplicationContentResponse
 
     suspend fun submitQuickTransfer(

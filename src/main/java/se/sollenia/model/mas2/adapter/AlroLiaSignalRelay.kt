@@ -4,7 +4,7 @@ import api.requests.BaseErrorResponse
 import api.requests.BaseResponse
 import api.requests.CustomerEmailResponse
 import api.requests.DownloadFileResponse
-import api.requests.IMas2
+import api.requests.MasSignals
 import api.requests.RulesResponse
 import api.requests.AlroLiaCategoriesResponse
 import api.requests.AlroLiaUploadFileResponse
@@ -15,10 +15,10 @@ import api.requests.UnreadCountResponse
 import link.ListenerSubscription
 
 /**
- * The relay turns each IMas2 response signal into a ListenerSubscription posted to the manager.
+ * The relay turns each MasSignals response signal into a ListenerSubscription posted to the manager.
  * Each one is tagged with a fixed code from 11 to 21 and this relay as source.
  */
-class AlroLiaSignalRelay(private val manager: AlroLiaManager) : IMas2.SignalReceiverAdapter() {
+class AlroLiaSignalRelay(private val manager: AlroLiaManager) : MasSignals.SignalReceiverAdapter() {
 
     /**
      * Each response type has its own code, with none repeated; keep new codes distinct so the code

@@ -1,7 +1,7 @@
 package se.sollenia.model.mas2.adapter
 
 import android.content.Context
-import api.requests.IMas2
+import api.requests.MasSignals
 import app.account.AccountTransactions
 import core.AppDependencies
 import mas.presentation.ItemResult
@@ -19,7 +19,7 @@ class TrxManager(context: Context, injector: AppDependencies, internal val masAd
 
     override val sessionToken: String get() = accountId
 
-    private val api: IMas2 = injector.provideApi() as IMas2
+    private val api: MasSignals = injector.provideApi() as MasSignals
     lateinit var account: Mas2Account
     lateinit var accountHistory: AccountTransactions
     lateinit var accountId: String

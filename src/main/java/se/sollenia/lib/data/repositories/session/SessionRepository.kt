@@ -311,7 +311,7 @@ class SessionRepository(
             // A failed request yields no content, which leaves the messages unloaded so the next
             // call retries.
             if (res.error == null) {
-                res.body?.result?.content!!
+                res.data?.result?.content!!
             } else {
                 null
             }
