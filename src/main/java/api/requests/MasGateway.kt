@@ -182,7 +182,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
 
         override fun sendAttachment(req: AttachmentRequest) {
             // Responses that carry data beyond the client id are built as anonymous objects, so
-            // that data (here req.permission) is copied from the request into the response.
+            // that data (here req.attachment) is copied from the request into the response.
             httpProxy.send(req, object: DownloadFileResponse(req.attachment, req.client) {
                 override fun execute(context: Context) {
                     (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onDownloadFile(this)
@@ -247,7 +247,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
         }
 
         override fun sendUploadFile(req: UploadFileRequest) {
-            // AlroLiaUploadFileResponse takes the client id first and the link second, while the other
+            // AlroLiaUploadFileResponse takes the client id first and the file second, while the other
             // data-carrying responses here take their data first.
             httpProxy.send(req, object: AlroLiaUploadFileResponse(req.client, req.file) {
                 override fun execute(context: Context) {
