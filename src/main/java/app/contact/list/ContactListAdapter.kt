@@ -11,7 +11,7 @@ import app.contact.list.ContactListItem.MessagesItem
 import app.contact.list.ContactListItem.SectionHeaderItem
 import app.contact.list.ContactListItem.ServiceNumberItem
 import app.ui.binding.ContactMessagesItemBinding
-import app.ui.binding.VariantLayoutBinding
+import app.ui.binding.ContactPhoneNumberItemBinding
 import app.ui.binding2.ContactSimpleItemBinding
 import app.ui.binding2.CreditCardTransactionsBinding
 import se.sollenia.ungdom.R
@@ -117,7 +117,7 @@ class ContactListAdapter(
                 onClick
             )
             VIEW_TYPE_SERVICE_NUMBER -> ContactViewHolder.PhoneNumberViewHolder(
-                VariantLayoutBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                ContactPhoneNumberItemBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 onClick
             )
             // The header layout root must be a TextView, or the cast throws; it serves as both

@@ -7,7 +7,7 @@ import app.contact.list.ContactListItem.MessagesItem
 import app.contact.list.ContactListItem.MessagesItem.ReadMessagesItem
 import app.contact.list.ContactListItem.MessagesItem.UnreadMessagesItem
 import app.ui.binding.ContactMessagesItemBinding
-import app.ui.binding.VariantLayoutBinding
+import app.ui.binding.ContactPhoneNumberItemBinding
 import app.ui.binding2.ContactSimpleItemBinding
 import app.ui.binding2.CreditCardTransactionsBinding
 
@@ -22,7 +22,7 @@ sealed class ContactViewHolder(binding: ViewBinding) : RecyclerView.ViewHolder(b
     ) : ContactViewHolder(binding)
 
     class PhoneNumberViewHolder(
-        val binding: VariantLayoutBinding,
+        val binding: ContactPhoneNumberItemBinding,
         val onClick: (ContactListItem) -> Unit,
     ) : ContactViewHolder(binding)
 
