@@ -208,7 +208,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         super.onStop()
         val message = binding.chatBar.getMessageText().trim().toString()
         val attachments = binding.chatBar.getAttachmentItems()
-            .filter { it.error == AlroLiaError.Expired }
+            .filter { it.state is AlroLiaError.Expired }
         val email = binding.emailBar.getEmail()
         val emailBlank = email.isNullOrBlank()
 
@@ -289,7 +289,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 // Restored attachments are marked Expired, the uploaded state, and carry no uri,
                 // so they cannot take the Unauthorized re-add path. They still pass the size
                 // checks in addAttachmentItem.
-                it.attachments.forEach { addAttachmentItem(AttachmentItem(it.data, AlroLiaError.Expired, null)) }
+                it.attachments.forEach { addAttachmentItem(AttachmentItem(it.attachment, AlroLiaError.Expired.INSTANCE, null)) }
                 post { requestLayout() }
             }
         }
@@ -411,8 +411,8 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     }
 
     override fun showAttachment(attachment: AttachmentItem) {
-        val error = attachment.error
-        val data = attachment.data
+        val error = attachment.state
+        val data = attachment.attachment
 
         // Expired items are uploaded ones: they open or download unless the data itself is marked
         // expired.
@@ -525,9 +525,9 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 val message = if (DriveUtils.isGoogleDriveUnavailable(context).value) {
                     AlroLiaError.Failure.Generic(code)
                 } else {
-                    AlroLiaError.Failure.Unauthorized
+                    AlroLiaError.Failure.Unauthorized.INSTANCE
                 }
-                item.error = message
+                item.state = message
                 attachmentAdapter.setAttachmentState(attachmentList.indexOf(item), message)
                 clearAttachments()
             }
@@ -538,11 +538,11 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         with(binding.chatBar) {
             val item = findAttachmentItem(file.file)
             if (item != null) {
-                val state = AlroLiaError.Expired
-                item.error = state
+                val state = AlroLiaError.Expired.INSTANCE
+                item.state = state
                 // The server id is kept on the item so the attachment list passed to onSend refers
                 // to the uploaded file.
-                item.data.id = file.id
+                item.attachment.id = file.id
                 attachmentAdapter.setAttachmentState(attachmentList.indexOf(item), state)
                 clearAttachments()
             }
@@ -568,7 +568,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     }
 
     private fun addAttachmentItem(item: AttachmentItem) {
-        with(item.data) {
+        with(item.attachment) {
             // Two limits, both strict: the single file, then the running total. E.g. with a 10 MB
             // total and 7 MB attached, a 4 MB file gives 11 MB and is refused, while a 3 MB file
             // fits exactly.
@@ -582,7 +582,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                                 FileSizeFormatter.formatSize(presenter.getSettings().maxTotalAttachmentsSize)))
             } else {
                 binding.chatBar.addAttachmentItem(item)
-                presenter.onMessageSaved(item.data)
+                presenter.onMessageSaved(item.attachment)
             }
         }
     }
@@ -659,14 +659,14 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                             file
                     )
 
-                    addAttachmentItem(AttachmentItem(data, AlroLiaError.Uploading, uri))
+                    addAttachmentItem(AttachmentItem(data, AlroLiaError.NetworkError.INSTANCE, uri))
                 } else if (DriveUtils.isGoogleDriveUnavailable(requireContext()).value) {
                     Logger2.info("File not found")
                     showErrorDialog(getString(R.string.secure_messages_file_not_added_title), getString(R.string.secure_messages_file_not_added_message))
                 } else {
                     Logger2.info("Google drive file not found")
                     if (name != null && length != null) {
-                        addAttachmentItem(AttachmentItem(AttachmentData(null, name!!, length!!, type, false, null), AlroLiaError.Failure.Unauthorized, uri))
+                        addAttachmentItem(AttachmentItem(AttachmentData(null, name!!, length!!, type, false, null), AlroLiaError.Failure.Unauthorized.INSTANCE, uri))
                     }
                 }
             }
@@ -762,11 +762,11 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             loadingDialog = LoadingDialog.newInstance(getString(R.string.common_status_downloading), true, false)
             // With the file already on disk the dialog is never shown, so isAdded is false and it
             // is just dropped.
-            if (attachment.data.localFile?.exists() == true) {
+            if (attachment.attachment.localFile?.exists() == true) {
                 if (loadingDialog.isAdded) {
                     loadingDialog.dismiss()
                 }
-                openFile(attachment.data.localFile!!)
+                openFile(attachment.attachment.localFile!!)
             } else {
                 loadingDialog.show(requireActivity(), requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
                 // showDraft or showDownloadError closes the dialog once this finishes.
@@ -801,7 +801,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     fun trySendMessage() {
         // Generic and Unauthorized both count as failed, and the user must confirm before sending
         // without them.
-        val hasFailedAttachments = binding.chatBar.attachmentList.any { it.error is AlroLiaError.Failure }
+        val hasFailedAttachments = binding.chatBar.attachmentList.any { it.state is AlroLiaError.Failure }
         if (hasFailedAttachments) {
             LockableDialogShower.showDialog(MessageDialogFragment.newInstanceWithButtons(getString(R.string.secure_messages_failed_attachments_title), getString(R.string.secure_messages_failed_attachments_message),
                     getString(R.string.secure_messages_failed_attachments_send_anyway), getString(R.string.common_action_cancel),
