@@ -7,7 +7,7 @@ import se.sollenia.accounts.payments.details.old.overview.adapter.AttestOverview
 /**
  * T ties each subclass to one AttestOverviewItem subtype; nothing here reads it.
  */
-public abstract class AttestOverviewHolder<T extends AttestOverviewItem> extends RecyclerView.z_2 {
+public abstract class AttestOverviewHolder<T extends AttestOverviewItem> extends RecyclerView.ViewHolder {
 
     // Created without an item view.
     protected AttestOverviewHolder() {
