@@ -1,6 +1,6 @@
 package se.sollenia.common.ui.view;
 
-import b2.CurveInterpolator;
+import animation.CurveInterpolator;
 
 /**
  * An interpolator that reverses the input, applies the parent interpolation and flips the
