@@ -66,7 +66,7 @@ class InlineMessageAdapter(private val listener: InlineMessageListener?) :
         }
     }
 
-    abstract class InlineMessageViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolder(layout) {
+    abstract class InlineMessageViewHolder(layout: View) : RecyclerView.ViewHolder(layout) {
         abstract fun bind(message: InlineMessage)
 
         class PermanentErrorViewHolder(

@@ -1,0 +1,43 @@
+package app.ui.binding2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import se.sollenia.ungdom.R;
+
+/**
+ * One binding class for several ConstraintLayout rows; kind tells the layout it was made for
+ * (0: view_inline_message_info, the dismissable info message with a link button).
+ */
+public final class BalanceDisplay implements androidx.viewbinding.ViewBinding {
+  public final int kind;
+  public final ConstraintLayout rootView;
+  public final TextView title;
+  public final TextView message;
+  public final TextView linkButton;
+  public final View dismissIcon;
+
+  public BalanceDisplay(ConstraintLayout rootView, View dismissIcon, TextView linkButton, TextView message, TextView title, int kind) {
+    this.rootView = rootView;
+    this.dismissIcon = dismissIcon;
+    this.linkButton = linkButton;
+    this.message = message;
+    this.title = title;
+    this.kind = kind;
+  }
+
+  public static BalanceDisplay inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.view_inline_message_info, parent, attachToParent);
+    return new BalanceDisplay((ConstraintLayout) root, root.findViewById(R.id.dismissIcon),
+        root.findViewById(R.id.linkButton), root.findViewById(R.id.message), root.findViewById(R.id.title), 0);
+  }
+
+  @Override
+  public View getRoot() {
+    return rootView;
+  }
+}
