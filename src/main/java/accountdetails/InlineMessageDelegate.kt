@@ -37,6 +37,6 @@ internal class InlineMessageDelegate : ItemDelegate<ViewBinding, DiffItem<*>>() 
         // Throws ClassCastException for any item other than InlineMessage; after it, item is
         // smart-cast.
         item as Item.InlineMessage
-        inlineMessageAdapter.setItems(item.items)
+        inlineMessageAdapter.submitList(item.items)
     }
 }

@@ -22,7 +22,7 @@ class InlineMessageViewHolder(binding: InlineMessageBinding) : CreditCardDetails
         // Spacing comes from the margin dimension, resolved to whole pixels for the display
         // density.
         val spacingDecoration = SpacingDecoration(recyclerView.resources.getDimensionPixelSize(R.dimen.margin))
-        recyclerView.g(spacingDecoration)
+        recyclerView.addItemDecoration(spacingDecoration)
         (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
     }
 

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class SpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
+class SpacingDecoration(private val verticalSpacing: Int) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
         outRect: Rect,
         view: View,
@@ -15,7 +15,7 @@ class SpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration(
         // Every item but the last gets spacing below it, so no gap trails the list. With 3 items,
         // positions 0 and 1 get spacing and 2 gets none.
         if (adapterPosition != (parent.adapter?.itemCount ?: 0) - 1) {
-            outRect.set(0, 0, 0, spacing)
+            outRect.set(0, 0, 0, verticalSpacing)
         } else {
             super.getItemOffsets(outRect, view, parent, state)
         }
