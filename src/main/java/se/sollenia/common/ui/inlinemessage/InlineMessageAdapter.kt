@@ -129,7 +129,7 @@ class InlineMessageAdapter(private val listener: InlineMessageListener?) :
                 title.text = message.title
                 this.message.text = message.message
                 val showLink = !message.longMessage.isNullOrEmpty() && !message.url.isNullOrEmpty()
-                linkButton.visibility = if (showLink) View.GONE else View.VISIBLE
+                linkButton.visibility = if (showLink) View.VISIBLE else View.GONE
                 // Only a null label falls back to the read-more string; an empty label is shown as
                 // is.
                 linkButton.text = message.buttonLabel ?: itemView.context.getString(R.string.common_action_read_more)
