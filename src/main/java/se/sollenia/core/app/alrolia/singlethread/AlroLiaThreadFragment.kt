@@ -29,7 +29,7 @@ import app.extensions.LockableDialogShower
 import host.ActivityHost.ItemNavigator
 import injection.DaggerSecureMessagesThreadComponent
 import alrolia.AttachmentItem
-import items.ChatMessage
+import alrolia.MessageItem
 import alrolia.AlroLiaError
 import javax.inject.Inject
 import loading.LoadingDialog
@@ -305,11 +305,11 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         presenter.onViewCreated(threadId)
     }
 
-    override fun showMessages(messageItems: List<ChatMessage>) {
+    override fun showMessages(messageItems: List<MessageItem>) {
         (binding.alroLiaSingleThreadList.adapter as AlroLiaMessageListAdapter).submitList(messageItems.toList())
     }
 
-    override fun onMessageClicked(item: ChatMessage) {
+    override fun onMessageClicked(item: MessageItem) {
         presenter.onMessageClicked(item)
     }
 
@@ -336,7 +336,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     }
 
     override fun showDraft(attachment: AttachmentData) {
-        val updated = mutableListOf<ChatMessage>()
+        val updated = mutableListOf<MessageItem>()
 
         // Fills in the downloaded file on the first matching attachment that has no local file
         // yet, then submits a new list.
@@ -404,7 +404,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         presenter.onThreadShown()
     }
 
-    override fun showAttachments(messages: ArrayList<ChatMessage>) {
+    override fun showAttachments(messages: ArrayList<MessageItem>) {
         with(binding.alroLiaSingleThreadList.adapter as AlroLiaMessageListAdapter) {
             submitList(messages.toList())
         }

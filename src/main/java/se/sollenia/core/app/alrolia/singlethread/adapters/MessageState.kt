@@ -3,7 +3,7 @@ package se.sollenia.core.app.alrolia.singlethread.adapters
 /**
  * Each message's starting state is chosen when the thread loads.
  */
-internal enum class MessageState {
+enum class MessageState {
     COLLAPSED,
 
     EXPANDED,

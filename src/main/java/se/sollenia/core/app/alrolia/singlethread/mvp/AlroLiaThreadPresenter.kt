@@ -3,7 +3,7 @@ package se.sollenia.core.app.alrolia.singlethread.mvp
 import config.AppConfig
 import io.reactivex.functions.Consumer
 import alrolia.AttachmentItem
-import items.MessageItem
+import alrolia.MessageItem
 import java.io.File
 import kotlinx.coroutines.internal.o
 import kotlinx.coroutines.internal.x

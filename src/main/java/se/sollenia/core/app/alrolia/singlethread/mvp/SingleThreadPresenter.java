@@ -10,7 +10,7 @@ import messages.DraftMessage;
 import se.sollenia.model.mas2.api.Mas2AlroLiaRules;
 
 import alrolia.AttachmentItem;
-import alrolia.MessageViewable;
+import alrolia.MessageItem;
 
 import se.sollenia.analytics.trackers.AlroLiaAnalytics;
 
@@ -30,7 +30,7 @@ public interface SingleThreadPresenter extends BaseView<SingleThreadView> {
 
     void onMessageSaved(AttachmentData file);
 
-    void showMessage(MessageViewable message);
+    void showMessage(MessageItem message);
 
     DraftMessage getAttachment(String attachmentId);
 

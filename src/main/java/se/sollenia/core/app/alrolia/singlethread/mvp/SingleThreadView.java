@@ -12,7 +12,7 @@ import alrolia.AttachmentData;
 import messages.UploadedFileInfo;
 
 import alrolia.AttachmentItem;
-import alrolia.MessageViewable;
+import alrolia.MessageItem;
 
 /**
  * Errors are split by source: general, send, upload, per attachment item and per File. The view
@@ -22,7 +22,7 @@ public interface SingleThreadView extends BaseListView {
 
     void showUser(AlroLiaThreadResponse privatePayments);
 
-    void showMessages(List<MessageViewable> viewables);
+    void showMessages(List<MessageItem> viewables);
 
     void showSendError(Throwable error);
 
