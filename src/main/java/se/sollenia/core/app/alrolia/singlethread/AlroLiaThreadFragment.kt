@@ -208,7 +208,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         super.onStop()
         val message = binding.chatBar.getMessageText().trim().toString()
         val attachments = binding.chatBar.getAttachmentItems()
-            .filter { it.state is AlroLiaError.Expired }
+            .filterTo(arrayListOf()) { it.state is AlroLiaError.Expired }
         val email = binding.emailBar.getEmail()
         val emailBlank = email.isNullOrBlank()
 
@@ -417,7 +417,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         // Expired items are uploaded ones: they open or download unless the data itself is marked
         // expired.
         if (error is AlroLiaError.Expired) {
-            if (data.expired) {
+            if (!data.isAvailable) {
                 showErrorDialog(getString(R.string.secure_messages_attachments_expired_dialog_title),
                         getString(R.string.secure_messages_attachments_expired_dialog_body))
             } else {

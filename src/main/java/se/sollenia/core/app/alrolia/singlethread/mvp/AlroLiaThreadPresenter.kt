@@ -110,7 +110,7 @@ internal class AlroLiaThreadPresenter constructor(
 
     override fun getSubject(): String = threadId
 
-    override fun onSendReply(draftId: String?, messageText: String, ids: ArrayList<String>?, id: String?) {
+    override fun onSendReply(draftId: String?, messageText: String, ids: ArrayList<AttachmentItem>, id: String?) {
         model.sendReply(draftId, messageText, ids, id)
     }
 

@@ -6,6 +6,7 @@ import app.alrolia.work.SecureMessageSendEmitter
 import io.reactivex.Completable
 import io.reactivex.Single
 import alrolia.AttachmentData
+import alrolia.AttachmentItem
 import messages.DraftMessage
 import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 import messages.UploadedFileInfo
@@ -40,7 +41,7 @@ internal class RepositoryThreadModel constructor(
             .d(ClearPendingRunnable(messagesRepository, 1))
     }
 
-    override fun sendReply(subject: String?, messageText: String, ids: ArrayList<String>?, id: String?) {
+    override fun sendReply(subject: String?, messageText: String, ids: ArrayList<AttachmentItem>, id: String?) {
         // The presenter passes its draftId as subject, so drafts are stored under that id.
         repository.a().threadCache[subject] = DraftMessage(messageText, id, ids)
     }
