@@ -368,12 +368,12 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
 
         with(binding.alroLiaSingleThreadList) {
             val messageAdapter = adapter as AlroLiaMessageListAdapter
-            messageAdapter.state = thread.state
-            messageAdapter.hiddenIdentity = thread.hiddenIdentity
-            messageAdapter.submitList(thread.messages.toList())
+            messageAdapter.state = thread.threadState
+            messageAdapter.hiddenIdentity = thread.isHiddenIdentity
+            messageAdapter.submitList(thread.messageItems.toList())
 
             // Other states leave both bars as they are.
-            with(thread.state) {
+            with(thread.threadState) {
                 when (this) {
                     ThreadState.ACTIVE -> {
                         binding.chatBar.visibility = View.VISIBLE
@@ -397,10 +397,10 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             }
         }
         updateToolbar(composing)
-        val emailEnabled = localThread.email != null
+        val emailEnabled = localThread.replyEmail != null
         // Without a stored email the field is filled from presenter.getSubject() and notifications
         // start off.
-        binding.emailBar.setEmail(localThread.email ?: presenter.getSubject(), emailEnabled, false)
+        binding.emailBar.setEmail(localThread.replyEmail ?: presenter.getSubject(), emailEnabled, false)
         presenter.onThreadShown()
     }
 
@@ -738,7 +738,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 } else {
                     // Analytics report ENABLED when the address equals the thread's stored email
                     // and ENABLED_CHANGED otherwise.
-                    notification = if (binding.emailBar.getEmail() == localThread.email) {
+                    notification = if (binding.emailBar.getEmail() == localThread.replyEmail) {
                         AlroLiaAnalytics.EmailNotificationState.ENABLED
                     } else {
                         AlroLiaAnalytics.EmailNotificationState.ENABLED_CHANGED

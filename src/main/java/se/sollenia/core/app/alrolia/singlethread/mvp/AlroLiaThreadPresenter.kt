@@ -43,7 +43,7 @@ internal class AlroLiaThreadPresenter constructor(
     override fun showMessage(item: MessageItem) {
         // The item must already be listed by message id; otherwise indexOfFirst gives -1 and the
         // assignment throws.
-        messageItems[messageItems.indexOfFirst { it.message.id == item.message.id }] = item
+        messageItems[messageItems.indexOfFirst { it.message.guid == item.message.guid }] = item
         view.showAttachments(messageItems)
     }
 
@@ -66,7 +66,7 @@ internal class AlroLiaThreadPresenter constructor(
     {
         val session: AppConfig = getSession.getSession()
         // Keeps only messages from other senders that are still unread.
-        val ids = messageItems.filter { !(it.message.sender.isCurrentUser(session) || it.message.isRead(session)) }.map { it.message.id }
+        val ids = messageItems.filter { !(it.message.author.isCurrentUser(session) || it.message.isRead(session)) }.map { it.message.guid }
 
         // With nothing unread, no request is made.
         if (ids.isEmpty()) return
@@ -158,7 +158,7 @@ internal class AlroLiaThreadPresenter constructor(
                 val state = thread.messages
                 state.forEachIndexed { index, item ->
                     val isIncoming = item.isRead(getSession.getSession())
-                    val isFromMeOutgoing = item.sender.isCurrentUser(getSession.getSession())
+                    val isFromMeOutgoing = item.author.isCurrentUser(getSession.getSession())
                     // In a thread with a single message, index 0 is the last, so it starts
                     // expanded.
                     val isLast = index == (state.size - 1)
