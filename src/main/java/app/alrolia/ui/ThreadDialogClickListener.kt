@@ -10,7 +10,7 @@ class ThreadDialogClickListener(val fragment: AlroLiaThreadFragment, val kind: I
         when (kind) {
             0 -> fragment.run {
                 // Kind 0 ignores which button was pressed and always dismisses.
-                requireActivity().u3().U()
+                requireActivity().supportFragmentManager.popBackStack()
                 di.dismiss()
             }
             1 -> fragment.run {

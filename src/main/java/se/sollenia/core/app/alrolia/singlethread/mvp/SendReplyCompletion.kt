@@ -22,7 +22,7 @@ internal class SendReplyCompletion(
         AlroLiaAnalytics.trackMessageSent(
             notificationState,
             messageText.length,
-            attachments?.map { it.name }?.toCollection(arrayListOf()),
+            attachments?.map { it.fileName }?.toCollection(arrayListOf()),
             AlroLiaAnalytics.SecureMessageType.REPLY)
     }
 }
