@@ -96,13 +96,13 @@ internal class AlroLiaThreadPresenter constructor(
     override fun onMessageSaved(attachment: AttachmentData) {
 
         // Nothing is uploaded when the attachment has no file.
-        attachment.file?.let { file ->
+        attachment.localFile?.let { file ->
             model.uploadFile(file)
                 .subscribe(Consumer {
                     view.showThread(it)
                 }, Consumer {
                     RxErrorUtils.handleError(it)
-                    view.showFileUploadError(attachment.file as File, it)
+                    view.showFileUploadError(attachment.localFile as File, it)
                 })
                 .o(x())
         }
