@@ -29,7 +29,7 @@ import app.extensions.LockableDialogShower
 import host.ActivityHost.ItemNavigator
 import injection.DaggerSecureMessagesThreadComponent
 import alrolia.AttachmentItem
-import items.ChatMessage
+import alrolia.MessageItem
 import alrolia.AlroLiaError
 import javax.inject.Inject
 import loading.LoadingDialog
@@ -208,7 +208,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         super.onStop()
         val message = binding.chatBar.getMessageText().trim().toString()
         val attachments = binding.chatBar.getAttachmentItems()
-            .filter { it.state is AlroLiaError.Expired }
+            .filterTo(arrayListOf()) { it.state is AlroLiaError.Expired }
         val email = binding.emailBar.getEmail()
         val emailBlank = email.isNullOrBlank()
 
@@ -305,11 +305,11 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         presenter.onViewCreated(threadId)
     }
 
-    override fun showMessages(messageItems: List<ChatMessage>) {
+    override fun showMessages(messageItems: List<MessageItem>) {
         (binding.alroLiaSingleThreadList.adapter as AlroLiaMessageListAdapter).submitList(messageItems.toList())
     }
 
-    override fun onMessageClicked(item: ChatMessage) {
+    override fun onMessageClicked(item: MessageItem) {
         presenter.onMessageClicked(item)
     }
 
@@ -336,7 +336,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     }
 
     override fun showDraft(attachment: AttachmentData) {
-        val updated = mutableListOf<ChatMessage>()
+        val updated = mutableListOf<MessageItem>()
 
         // Fills in the downloaded file on the first matching attachment that has no local file
         // yet, then submits a new list.
@@ -368,12 +368,12 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
 
         with(binding.alroLiaSingleThreadList) {
             val messageAdapter = adapter as AlroLiaMessageListAdapter
-            messageAdapter.state = thread.state
-            messageAdapter.hiddenIdentity = thread.hiddenIdentity
-            messageAdapter.submitList(thread.messages.toList())
+            messageAdapter.state = thread.threadState
+            messageAdapter.hiddenIdentity = thread.isHiddenIdentity
+            messageAdapter.submitList(thread.messageItems.toList())
 
             // Other states leave both bars as they are.
-            with(thread.state) {
+            with(thread.threadState) {
                 when (this) {
                     ThreadState.ACTIVE -> {
                         binding.chatBar.visibility = View.VISIBLE
@@ -397,14 +397,14 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             }
         }
         updateToolbar(composing)
-        val emailEnabled = localThread.email != null
+        val emailEnabled = localThread.replyEmail != null
         // Without a stored email the field is filled from presenter.getSubject() and notifications
         // start off.
-        binding.emailBar.setEmail(localThread.email ?: presenter.getSubject(), emailEnabled, false)
+        binding.emailBar.setEmail(localThread.replyEmail ?: presenter.getSubject(), emailEnabled, false)
         presenter.onThreadShown()
     }
 
-    override fun showAttachments(messages: ArrayList<ChatMessage>) {
+    override fun showAttachments(messages: ArrayList<MessageItem>) {
         with(binding.alroLiaSingleThreadList.adapter as AlroLiaMessageListAdapter) {
             submitList(messages.toList())
         }
@@ -417,7 +417,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         // Expired items are uploaded ones: they open or download unless the data itself is marked
         // expired.
         if (error is AlroLiaError.Expired) {
-            if (data.expired) {
+            if (!data.isAvailable) {
                 showErrorDialog(getString(R.string.secure_messages_attachments_expired_dialog_title),
                         getString(R.string.secure_messages_attachments_expired_dialog_body))
             } else {
@@ -738,7 +738,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 } else {
                     // Analytics report ENABLED when the address equals the thread's stored email
                     // and ENABLED_CHANGED otherwise.
-                    notification = if (binding.emailBar.getEmail() == localThread.email) {
+                    notification = if (binding.emailBar.getEmail() == localThread.replyEmail) {
                         AlroLiaAnalytics.EmailNotificationState.ENABLED
                     } else {
                         AlroLiaAnalytics.EmailNotificationState.ENABLED_CHANGED
