@@ -1,0 +1,40 @@
+package se.sollenia.model.mas2.api
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+
+class CashAccountsDataJsonAdapter(moshi: Moshi) : JsonAdapter<CashAccountsData>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("accounts")
+    private val listOfCashAccountAdapter: JsonAdapter<List<CashAccount>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, CashAccount::class.java), emptySet(), "accounts")
+
+    override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(").append("CashAccountsData").append(')') }
+
+    override fun fromJson(reader: JsonReader): CashAccountsData {
+        var accounts: List<CashAccount>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> accounts = listOfCashAccountAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accounts", "accounts", reader)
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return CashAccountsData(accounts ?: throw Util.missingProperty("accounts", "accounts", reader))
+    }
+
+    override fun toJson(writer: JsonWriter, value: CashAccountsData?) {
+        value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.beginObject()
+        writer.name("accounts")
+        listOfCashAccountAdapter.toJson(writer, value.accounts)
+        writer.endObject()
+    }
+}

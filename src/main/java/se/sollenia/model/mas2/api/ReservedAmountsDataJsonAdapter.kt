@@ -1,0 +1,40 @@
+package se.sollenia.model.mas2.api
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
+
+class ReservedAmountsDataJsonAdapter(moshi: Moshi) : JsonAdapter<ReservedAmountsData>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("reservedAmounts")
+    private val listOfReservedAmountAdapter: JsonAdapter<List<ReservedAmount>> =
+        moshi.adapter(Types.newParameterizedType(List::class.java, ReservedAmount::class.java), emptySet(), "reservedAmounts")
+
+    override fun toString(): String = buildString(41) { append("GeneratedJsonAdapter(").append("ReservedAmountsData").append(')') }
+
+    override fun fromJson(reader: JsonReader): ReservedAmountsData {
+        var reservedAmounts: List<ReservedAmount>? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> reservedAmounts = listOfReservedAmountAdapter.fromJson(reader) ?: throw Util.unexpectedNull("reservedAmounts", "reservedAmounts", reader)
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return ReservedAmountsData(reservedAmounts ?: throw Util.missingProperty("reservedAmounts", "reservedAmounts", reader))
+    }
+
+    override fun toJson(writer: JsonWriter, value: ReservedAmountsData?) {
+        value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.beginObject()
+        writer.name("reservedAmounts")
+        listOfReservedAmountAdapter.toJson(writer, value.reservedAmounts)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,53 @@
+package se.sollenia.model.mas2.api
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.internal.Util
+import java.math.BigDecimal
+
+class TransactionDetailsRspDataJsonAdapter(moshi: Moshi) : JsonAdapter<TransactionDetailsRspData>() {
+    private val options: JsonReader.Options = JsonReader.Options.of("amount", "type", "transactionDate")
+    private val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.adapter(BigDecimal::class.java, emptySet(), "amount")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "transactionDate")
+
+    override fun toString(): String = buildString(47) { append("GeneratedJsonAdapter(").append("TransactionDetailsRspData").append(')') }
+
+    override fun fromJson(reader: JsonReader): TransactionDetailsRspData {
+        var amount: BigDecimal? = null
+        var type: String? = null
+        var transactionDate: String? = null
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                0 -> amount = bigDecimalAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amount", "amount", reader)
+                1 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
+                2 -> transactionDate = nullableStringAdapter.fromJson(reader)
+                -1 -> {
+                    reader.skipName()
+                    reader.skipValue()
+                }
+            }
+        }
+        reader.endObject()
+        return TransactionDetailsRspData(
+            amount ?: throw Util.missingProperty("amount", "amount", reader),
+            type ?: throw Util.missingProperty("type", "type", reader),
+            transactionDate,
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value: TransactionDetailsRspData?) {
+        value ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        writer.beginObject()
+        writer.name("amount")
+        bigDecimalAdapter.toJson(writer, value.amount)
+        writer.name("type")
+        stringAdapter.toJson(writer, value.type)
+        writer.name("transactionDate")
+        nullableStringAdapter.toJson(writer, value.transactionDate)
+        writer.endObject()
+    }
+}

@@ -1,0 +1,55 @@
+package se.sollenia.model.mas2.api
+
+import api.requests.CashAccountTransactionsResponse
+import api.requests.CashAccountsResponse
+import api.requests.ReservedAmountsResponse
+import app.mas.request.OAuthTokenResponse
+import com.squareup.moshi.JsonDataException
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okio.Buffer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import se.sollenia.model.mas2.Mas2Account
+import se.sollenia.network.api.adapters.BigDecimalAdapter
+import java.math.BigDecimal
+
+/** The cash account, reserved amount, transaction page and OAuth token answers as their responses read them. */
+class AccountAndTokenAnswersTest {
+    private val moshi = Moshi.Builder().add(BigDecimalAdapter).addLast(KotlinJsonAdapterFactory()).build()
+
+    private fun reader(json: String) = JsonReader.of(Buffer().writeUtf8(json))
+
+    @Test
+    fun accountsReservedAmountsAndTransactionPagesAreRead() {
+        val accounts = CashAccountsResponse()
+        accounts.parseBody(moshi, reader("""{"accounts":[{"id":"a1"},{"id":"a2"}],"extra":true}"""))
+        assertEquals(listOf("a1", "a2"), accounts.data!!.accounts.map { it.id })
+
+        val account = Mas2Account(accounts.data!!.accounts[0], "c1")
+        val reserved = ReservedAmountsResponse(account)
+        reserved.parseBody(moshi, reader("""{"reservedAmounts":[{"amount":"-12.50","place":"Kiosk","presentationCode":"K"}]}"""))
+        assertEquals(BigDecimal("-12.50"), reserved.data!!.reservedAmounts[0].amount)
+
+        val page = CashAccountTransactionsResponse(account, 30)
+        page.parseBody(moshi, reader("""{"transactions":[{"amount":100.25,"type":"SWISH","transactionDate":"2026-12-01"},{"amount":-3,"type":"CARD"}]}"""))
+        val rows = page.data!!.transactions
+        assertEquals(BigDecimal("100.25"), rows[0].amount)
+        assertEquals("2026-12-01", rows[0].transactionDate)
+        assertEquals("CARD", rows[1].type)
+        assertNull(rows[1].transactionDate)
+    }
+
+    @Test(expected = JsonDataException::class)
+    fun tokenIsReadAndAnAnswerWithoutLifetimeRefused() {
+        val token = OAuthTokenResponse()
+        token.parseBody(moshi, reader("""{"access_token":"at","refresh_token":"rt","expires_in":600,"token_type":"Bearer"}"""))
+        assertEquals("at", token.responseData!!.accessToken)
+        assertEquals("rt", token.responseData!!.refreshToken)
+        assertEquals(600L, token.responseData!!.expiresIn)
+
+        OAuthTokenResponse().parseBody(moshi, reader("""{"access_token":"at"}"""))
+    }
+}
