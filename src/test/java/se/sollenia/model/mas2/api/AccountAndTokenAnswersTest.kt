@@ -1,5 +1,6 @@
 package se.sollenia.model.mas2.api
 
+import api.requests.ApplicationContentResponse
 import api.requests.CashAccountTransactionsResponse
 import api.requests.CashAccountsResponse
 import api.requests.ReservedAmountsResponse
@@ -16,7 +17,7 @@ import se.sollenia.model.mas2.Mas2Account
 import se.sollenia.network.api.adapters.BigDecimalAdapter
 import java.math.BigDecimal
 
-/** The cash account, reserved amount, transaction page and OAuth token answers as their responses read them. */
+/** The cash account, reserved amount, application content, transaction page and OAuth token answers as their responses read them. */
 class AccountAndTokenAnswersTest {
     private val moshi = Moshi.Builder().add(BigDecimalAdapter).addLast(KotlinJsonAdapterFactory()).build()
 
@@ -40,6 +41,16 @@ class AccountAndTokenAnswersTest {
         assertEquals("2026-12-01", rows[0].transactionDate)
         assertEquals("CARD", rows[1].type)
         assertNull(rows[1].transactionDate)
+    }
+
+    @Test
+    fun applicationContentCarriesTheInfoMessageTexts() {
+        val response = ApplicationContentResponse()
+        response.parseBody(moshi, reader("""{"result":{"content":{"sparenTitelZ":"Spara","sparenTextZ":"Kort","kreditenTitelZ":null}}}"""))
+        val content = response.data!!.result!!.content!!
+        assertEquals("Spara", content.sparenTitelZ)
+        assertEquals("Kort", content.sparenTextZ)
+        assertNull(content.kontotitelBetreffZ)
     }
 
     @Test(expected = JsonDataException::class)
