@@ -4,6 +4,7 @@ import api.requests.ApplicationContentResponse
 import api.requests.CashAccountTransactionsResponse
 import api.requests.CashAccountsResponse
 import api.requests.ReservedAmountsResponse
+import app.mas.request.OAuthGrantResponse
 import app.mas.request.OAuthTokenResponse
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -17,7 +18,7 @@ import se.sollenia.model.mas2.Mas2Account
 import se.sollenia.network.api.adapters.BigDecimalAdapter
 import java.math.BigDecimal
 
-/** The cash account, reserved amount, application content, transaction page and OAuth token answers as their responses read them. */
+/** The cash account, reserved amount, application content, transaction page and OAuth token and grant answers as their responses read them. */
 class AccountAndTokenAnswersTest {
     private val moshi = Moshi.Builder().add(BigDecimalAdapter).addLast(KotlinJsonAdapterFactory()).build()
 
@@ -54,12 +55,16 @@ class AccountAndTokenAnswersTest {
     }
 
     @Test(expected = JsonDataException::class)
-    fun tokenIsReadAndAnAnswerWithoutLifetimeRefused() {
+    fun tokensAreReadAndATokenAnswerWithoutLifetimeRefused() {
         val token = OAuthTokenResponse()
         token.parseBody(moshi, reader("""{"access_token":"at","refresh_token":"rt","expires_in":600,"token_type":"Bearer"}"""))
         assertEquals("at", token.responseData!!.accessToken)
         assertEquals("rt", token.responseData!!.refreshToken)
         assertEquals(600L, token.responseData!!.expiresIn)
+
+        val grant = OAuthGrantResponse()
+        grant.parseBody(moshi, reader("""{"token":"gt"}"""))
+        assertEquals("gt", grant.responseData!!.token)
 
         OAuthTokenResponse().parseBody(moshi, reader("""{"access_token":"at"}"""))
     }
