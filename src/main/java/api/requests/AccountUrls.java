@@ -4,6 +4,7 @@ import se.sollenia.model.mas.adapter.account.SebTransaction;
 import se.sollenia.model.mas2.Mas2Account;
 import se.sollenia.model.mas2.adapter.tools.EinvoiceProvider;
 import se.sollenia.model.mas2.api.CashAccount;
+import se.sollenia.model.mas2.api.OrderYouthSebIdReqD;
 
 import unnamed.AmountFormatter;
 
@@ -91,6 +92,16 @@ public class AccountUrls {
     /** A ticket for the provider with the given identity, e.g. tickets?identity=i1&bankgiroNumber=123-4567. */
     public String ticketPath(String id, EinvoiceProvider provider) {
         return "tickets?identity=" + id + "&bankgiroNumber=" + provider.getBankgiroNumber();
+    }
+
+    /** Orders of a youth digital ID; the order is made for the session, which the path leaves out. */
+    public static String ordersPath(String session, OrderYouthSebIdReqD data) {
+        return "ungids/orders";
+    }
+
+    /** The orders path with the session as a query parameter, e.g. ungids/orders?session=s1. */
+    public String ordersEndpoint(String session, OrderYouthSebIdReqD data) {
+        return ordersPath(session, data) + "?session=" + session;
     }
 
     public String paymentsFilesPath() {
