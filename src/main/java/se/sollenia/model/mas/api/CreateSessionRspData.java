@@ -1,0 +1,11 @@
+package se.sollenia.model.mas.api;
+
+import com.squareup.moshi.Json;
+
+/**
+ * Response data of Aktivera01Session01: the service answer with its result, or the error beside it.
+ */
+public class CreateSessionRspData {
+    @Json(name = "d") public Aktivera01Session01_Service service;
+    @Json(name = "X") public SebException exception;
+}

@@ -1,0 +1,10 @@
+package se.sollenia.model.mas.api;
+
+import com.squareup.moshi.Json;
+
+/**
+ * Request data of Skapa01Betalun_privat01.
+ */
+public class Skapa01Betalun_privat01ReqD {
+    @Json(name = "request") public Skapa01Betalun_privat01_Service request;
+}
