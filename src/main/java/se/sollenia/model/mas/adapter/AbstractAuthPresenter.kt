@@ -15,7 +15,7 @@ abstract class AbstractAuthPresenter : MasSettingsListener {
     /**
      * Starts at 0 and is never changed in this class.
      */
-    protected var retryCount = 0
+    var retryCount = 0
 
     override fun onSettingsUpdated(c: SettingsEvent?) {}
 

@@ -474,16 +474,16 @@ class BuntAdapter(context: Context,
         is Utfor11Buntftg01RspD -> o.createIkfBunt()
         is Utfor11Buntskickafilftg01RspD -> IkfBunt().also {
           // The boolean passed is false for the plain variant and true for the iso variant.
-          it.setSendFileTasks(o.service?.vodb?.items, false)
+          it.addMasTableFiles(o.service?.vodb?.items, false)
         }
         is Utfor11Buntskickaisofilftg01RspD -> IkfBunt().also {
-          it.setSendFileTasks(o.service?.vodb?.items, true)
+          it.addMasTableFiles(o.service?.vodb?.items, true)
         }
         is Utfor11Buntattfilftg01RspD -> IkfBunt().also {
-          it.setAttestFileTasks(o.service?.vodb?.items, false)
+          it.addSignableFiles(o.service?.vodb?.items, false)
         }
         is Utfor11Buntattisofilftg01RspD -> IkfBunt().also {
-          it.setAttestFileTasks(o.service?.vodb?.items, true)
+          it.addSignableFiles(o.service?.vodb?.items, true)
         }
         else -> null
       }
@@ -1025,7 +1025,7 @@ class BuntAdapter(context: Context,
             job = timer.schedule { resendExecute(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
-        } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo!!.code == 2004L) {
+        } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo!!.resultCode == 2004L) {
             // Result code 2004: the signing request is still pending, check again later.
             job = timer.schedule { pollSignStatus() }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
@@ -1472,7 +1472,7 @@ class BuntAdapter(context: Context,
         val resultInfo = data?.service?.resultInfo
         // Code 2000 marks the bunt as having no sendable files. It is also excluded from the error
         // check below, so it is not reported as an error.
-        if (resultInfo != null && resultInfo.code == 2000L) {
+        if (resultInfo != null && resultInfo.resultCode == 2000L) {
             transientIkfBunt.hasSendableFiles = false
         }
 
@@ -1488,7 +1488,7 @@ class BuntAdapter(context: Context,
             val bunt = transientIkfBunt
             val fileList = response.data!!.service?.vodb?.files
             // fileList may be null here, because service and vodb are read with safe calls.
-            bunt.setSendableFiles(fileList, false)
+            bunt.addMasTableFiles(fileList, false)
         }
 
         pendingCount--
@@ -1544,7 +1544,7 @@ class BuntAdapter(context: Context,
                     file.paymentCount = masTable.paymentCount
                     file.batchId = masTable.batchId
                     file.listType = MasFileListType.MASFileListTypeWaitingForAttest
-                    bunt.waitingForAttestFiles.add(file)
+                    bunt.waitingFiles.add(file)
                 }
             }
         }
@@ -1567,8 +1567,8 @@ class BuntAdapter(context: Context,
             if (isFtgCustomer()) {
                 val counts = requestState
                 val bunt = transientIkfBunt
-                counts.sendableCount = bunt.sendableFiles.size
-                counts.waitingCount = bunt.waitingForAttestFiles.size
+                counts.sendableCount = bunt.signableFiles.size
+                counts.waitingCount = bunt.waitingFiles.size
                 counts.signedCount = bunt.signedFiles.size
                 counts.total = bunt.total()
                 counts.attestTotal = bunt.attestTotal()
@@ -4855,7 +4855,7 @@ class BuntAdapter(context: Context,
                                         val overview = AttestOverviewData()
                                         overview.addIsoFiles(data)
                                         val bunt = IkfBunt()
-                                        bunt.addIsoFiles(data.isoFiles)
+                                        bunt.sortFiles(data.isoFiles)
                                         // ISO numbers are added to the notification counts. For
                                         // example, 3 FILES_TO_SEND plus 2 ISO files ready to send
                                         // gives filesToSend 5.
@@ -5083,7 +5083,7 @@ class BuntAdapter(context: Context,
                                     if (error != null) {
                                         fetchError = MasError.fromSignal(error)
                                     } else {
-                                        transientIkfBunt.addIsoFiles(response.data!!.isoFiles)
+                                        transientIkfBunt.sortFiles(response.data!!.isoFiles)
                                     }
                                     // Each ISO file response lowers the counter. Only the one that
                                     // brings it to zero completes the bunt. An error is kept in

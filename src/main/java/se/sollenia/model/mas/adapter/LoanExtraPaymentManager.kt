@@ -22,9 +22,9 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
      * mid-fetch waits for idle.
      */
     private val eventQueue = LinkedList<DispatchEvent>()
-    private var eventCount = 0
+    var eventCount = 0
 
-    private val callbacks = mutableMapOf<Int, AbstractAuthPresenter>()
+    val callbacks = mutableMapOf<Int, AbstractAuthPresenter>()
 
     private val callbackHolder = LoanPaymentSignalListener(this)
 
@@ -156,16 +156,16 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
     inner class PaymentCallback : AbstractAuthPresenter() {
 
         override fun onSettingsUpdated(settings: ExtraPaymentLinksReq) {
-            postEvent(KeyedEvent(settings, callbackHandle, 0))
+            postEvent(KeyedEvent(settings, retryCount, 0))
         }
 
         override fun onSettingChanged(key: String) {
-            postEvent(KeyedEvent(key, callbackHandle, 1))
+            postEvent(KeyedEvent(key, retryCount, 1))
         }
 
         override fun onDetach() {
             // Once removed, responses keyed to this handle find no callback and are dropped.
-            callbacks.remove(callbackHandle)
+            callbacks.remove(retryCount)
         }
     }
 }

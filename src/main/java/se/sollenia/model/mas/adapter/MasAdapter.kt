@@ -939,13 +939,13 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun addLoanExtraPaymentListener(listener: LoanExtraPaymentListener) {
     val manager = loanExtraPaymentManager
-    val subscription = manager.Subscription()
-    // Ids grow by one per subscription and key the subscriptions map.
-    val id = manager.nextId
-    manager.nextId = id + 1
-    subscription.id = id
-    manager.subscriptions.put(id, subscription)
-    subscription.attach(listener, true)
+    val subscription = manager.PaymentCallback()
+    // Ids grow by one per subscription and key the callbacks map.
+    val id = manager.eventCount
+    manager.eventCount = id + 1
+    subscription.retryCount = id
+    manager.callbacks.put(id, subscription)
+    subscription.linkOpposite(listener, true)
   }
 
   fun addSebIdListener(listener: SebIdListener) {
@@ -954,12 +954,12 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun addAlroLiaListener(listener: AlroLiaListener) {
     val manager = alroLiaManager
-    val subscription = manager.Subscription()
-    val id = manager.nextId
-    manager.nextId = id + 1
-    subscription.id = id
-    manager.subscriptions.put(id, subscription)
-    subscription.attach(listener, true)
+    val subscription = manager.EventForwarder()
+    val id = manager.subscriberId
+    manager.subscriberId = id + 1
+    subscription.index = id
+    manager.subscribers.put(id, subscription)
+    subscription.linkOpposite(listener, true)
   }
 
   /** Registers a secure messages listener, as [addAlroLiaListener] does. */

@@ -16,15 +16,15 @@ import events.ErrorEvent
 import logout.LogoutReason
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
-import se.sollenia.model.mas2.adapter.request.CreateThreadReq
-import se.sollenia.model.mas2.adapter.request.SendReplyReq
-import se.sollenia.model.mas2.adapter.request.UpdateStatusReq
-import se.sollenia.model.mas2.api.GetAlroLiaCategoriesRsp
-import se.sollenia.model.mas2.api.GetAlroLiaCustomerEmailRsp
-import se.sollenia.model.mas2.api.GetAlroLiaRulesRsp
-import se.sollenia.model.mas2.api.GetAlroLiaThreadRsp
-import se.sollenia.model.mas2.api.GetAlroLiaThreadsRsp
-import se.sollenia.model.mas2.api.GetAlroLiaUnreadCountRsp
+import messages.SendMessageRequest
+import messages.ReplyMessageRequest
+import messages.SignatureRequest
+import api.requests.AlroLiaCategoriesResponse
+import api.requests.CustomerEmailResponse
+import api.requests.RulesResponse
+import api.requests.ThreadResponse
+import api.requests.ThreadsResponse
+import api.requests.UnreadCountResponse
 import se.sollenia.model.mas2.api.Mas2AlroLiaAttachment
 import se.sollenia.model.mas2.api.Mas2AlroLiaBaseResponse
 import se.sollenia.model.mas2.api.Mas2AlroLiaCreateThreadReqD
@@ -32,11 +32,11 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaError
 import se.sollenia.model.mas2.api.Mas2AlroLiaReplyReqD
 import se.sollenia.model.mas2.api.Mas2AlroLiaUpdateStatusReqD
 import se.sollenia.model.mas2.api.Mas2AlroLiaUploadFileReqD
-import se.sollenia.model.mas2.api.AlroLiaCreateThreadRsp
-import se.sollenia.model.mas2.api.AlroLiaDownloadFileRsp
-import se.sollenia.model.mas2.api.AlroLiaReplyRsp
-import se.sollenia.model.mas2.api.AlroLiaUpdateStatusRsp
-import se.sollenia.model.mas2.api.AlroLiaUploadFileRsp
+import api.requests.BaseErrorResponse
+import api.requests.DownloadFileResponse
+import api.requests.BaseResponse
+import api.requests.BaseErrorResponse2
+import api.requests.AlroLiaUploadFileResponse
 import java.io.File
 import java.util.LinkedList
 
@@ -190,8 +190,8 @@ class AlroLiaManager(context: Context,
             4 -> {
                 val obj = event.payload
                 var body = Mas2AlroLiaUpdateStatusReqD()
-                body.messageGuids = (obj as UpdateStatusReq).a
-                body.isRead = obj.b
+                body.messageGuids = (obj as SignatureRequest).messageIds
+                body.isRead = obj.isRead
                 relay.sender?.onUpdateStatus(UpdateMessageStatusRequest(body, (event as KeyedEvent).key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -200,11 +200,11 @@ class AlroLiaManager(context: Context,
             5 -> {
                 val obj = event.payload
                 var body = Mas2AlroLiaReplyReqD()
-                body.subject = (obj as SendReplyReq).a
-                body.body = obj.b
-                body.threadGuid = obj.c
-                body.threadType = obj.d
-                body.attachmentIds = obj.e
+                body.subject = (obj as ReplyMessageRequest).subject
+                body.body = obj.message
+                body.threadGuid = obj.threadId
+                body.threadType = obj.threadType
+                body.attachmentIds = obj.fileIds
                 relay.sender?.onReply(ApiReplyMessageRequest(body, (event as KeyedEvent).key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -239,11 +239,11 @@ class AlroLiaManager(context: Context,
             10 -> {
                 val obj = event.payload
                 var body = Mas2AlroLiaCreateThreadReqD()
-                body.objectReference = (obj as CreateThreadReq).a
-                body.queue = obj.b
-                body.body = obj.c
-                body.subject = obj.d
-                body.attachmentIds = obj.e
+                body.objectReference = (obj as SendMessageRequest).objectReference
+                body.queue = obj.queue
+                body.body = obj.message
+                body.subject = obj.subject
+                body.attachmentIds = obj.fileIds
                 val key = (event as KeyedEvent).key
                 relay.sender?.onCreateThread(CreateThreadRequest(body, key))
                 currentState = idle
@@ -254,12 +254,12 @@ class AlroLiaManager(context: Context,
             // discarded.
             11 -> {
                 var obj = event.payload
-                var response = obj as GetAlroLiaCustomerEmailRsp
-                var error = buildError(response.signalError, response.statusCode, response.data)
+                var response = obj as CustomerEmailResponse
+                var error = buildError(response.error, response.statusCode, response.data)
                 var baseAttachmentListener = subscribers.get(response.client)
                 if (baseAttachmentListener != null) {
                     var data = response.data?.d
-                    baseAttachmentListener.parent?.onMessageOpened(ErrorEvent(data, 15, error))
+                    baseAttachmentListener.opposite?.onMessageOpened(ErrorEvent(data, 15, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -267,13 +267,13 @@ class AlroLiaManager(context: Context,
 
             12 -> {
                 var obj = event.payload
-                var response = obj as GetAlroLiaUnreadCountRsp
-                var signalError = response.signalError
+                var response = obj as UnreadCountResponse
+                var signalError = response.error
                 // Unlike the other responses, this error is built without buildError, so an
                 // invalid-session code here never triggers a logout.
                 var error = if (signalError != null || response.statusCode !in 200..299) {
                     var statusError = Mas2AlroLiaError()
-                    statusError.setStatus(response.signalError, response.statusCode)
+                    statusError.setStatus(response.error, response.statusCode)
                     statusError
                 } else {
                     // The cast of null always yields null, so a successful count passes a null
@@ -283,7 +283,7 @@ class AlroLiaManager(context: Context,
                 var baseAttachmentListener = subscribers.get(response.client)
                 if (baseAttachmentListener != null) {
                     var data = response.data?.d
-                    baseAttachmentListener.parent?.onRippleStart(androidx.compose.material.ripple.h_2(data, 12, error))
+                    baseAttachmentListener.opposite?.onRippleStart(androidx.compose.material.ripple.h_2(data, 12, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -291,12 +291,12 @@ class AlroLiaManager(context: Context,
 
             13 -> {
                 var obj = event.payload
-                var response = obj as GetAlroLiaThreadRsp
-                var error = buildError(response.signalError, response.statusCode, response.data)
+                var response = obj as ThreadResponse
+                var error = buildError(response.error, response.statusCode, response.data)
                 var baseAttachmentListener = subscribers.get(response.client)
                 if (baseAttachmentListener != null) {
                     var data = response.data?.d
-                    baseAttachmentListener.parent?.onMenuSelected(androidx.appcompat.widget.h_2(data, 22, error))
+                    baseAttachmentListener.opposite?.onMenuSelected(androidx.appcompat.widget.h_2(data, 22, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -304,12 +304,12 @@ class AlroLiaManager(context: Context,
 
             14 -> {
                 var obj = event.payload
-                var response = obj as GetAlroLiaThreadsRsp
-                var error = buildError(response.signalError, response.statusCode, response.data)
+                var response = obj as ThreadsResponse
+                var error = buildError(response.error, response.statusCode, response.data)
                 var baseAttachmentListener = subscribers.get(response.client)
                 if (baseAttachmentListener != null) {
                     var data = response.data?.d
-                    baseAttachmentListener.parent?.onMessageSent(ErrorEvent(data, 16, error))
+                    baseAttachmentListener.opposite?.onMessageSent(ErrorEvent(data, 16, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -317,12 +317,12 @@ class AlroLiaManager(context: Context,
 
             15 -> {
                 val obj = event.payload
-                val response = obj as AlroLiaUpdateStatusRsp
-                val error = buildError(response.signalError, response.statusCode, response.data)
+                val response = obj as BaseErrorResponse2
+                val error = buildError(response.error, response.statusCode, response.errorRsp)
                 val baseAttachmentListener = subscribers[response.client]
 
                 if (baseAttachmentListener != null) {
-                    baseAttachmentListener.parent?.onDeleteError(error)
+                    baseAttachmentListener.opposite?.onDeleteError(error)
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -330,12 +330,12 @@ class AlroLiaManager(context: Context,
 
             16 -> {
                 val obj = event.payload
-                val response = obj as AlroLiaReplyRsp
-                val error = buildError(response.signalError, response.statusCode, response.data)
+                val response = obj as BaseResponse
+                val error = buildError(response.error, response.statusCode, response.errorRsp)
                 val baseAttachmentListener = subscribers[response.client]
 
                 if (baseAttachmentListener != null) {
-                    baseAttachmentListener.parent?.onLoadError(error)
+                    baseAttachmentListener.opposite?.onLoadError(error)
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -343,14 +343,14 @@ class AlroLiaManager(context: Context,
 
             17 -> {
                 var obj = event.payload
-                val response = obj as AlroLiaDownloadFileRsp
-                val error = buildError(response.signalError, response.statusCode, response.data)
+                val response = obj as DownloadFileResponse
+                val error = buildError(response.error, response.statusCode, response.data)
                 val baseAttachmentListener = subscribers[response.client]
 
                 if (baseAttachmentListener != null) {
                     val content = response.data?.d
                     val fileEntry = response.attachment
-                    baseAttachmentListener.parent?.onTextLayout(androidx.compose.ui.text.platform.i_2(content, fileEntry, error))
+                    baseAttachmentListener.opposite?.onTextLayout(androidx.compose.ui.text.platform.i_2(content, fileEntry, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -358,13 +358,13 @@ class AlroLiaManager(context: Context,
 
             18 -> {
                 var receivedObj = event.payload
-                var response = receivedObj as AlroLiaUploadFileRsp
-                var error = buildError(response.signalError, response.statusCode, response.data)
+                var response = receivedObj as AlroLiaUploadFileResponse
+                var error = buildError(response.error, response.statusCode, response.data)
                 var baseAttach = subscribers.get(response.client)
                 if (baseAttach != null) {
                     var uploadFileData = response.data?.d
                     var localFile = response.file
-                    baseAttach.parent?.onPageChanged(androidx.viewpager2.widget.d_2(uploadFileData, localFile, error))
+                    baseAttach.opposite?.onPageChanged(androidx.viewpager2.widget.d_2(uploadFileData, localFile, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -372,13 +372,13 @@ class AlroLiaManager(context: Context,
 
             19 -> {
                 var obj = event.payload
-                val response = obj as GetAlroLiaRulesRsp
-                val error = buildError(response.signalError, response.statusCode, response.data)
+                val response = obj as RulesResponse
+                val error = buildError(response.error, response.statusCode, response.data)
                 val baseAttachmentListener = subscribers[response.client]
 
                 if (baseAttachmentListener != null) {
                     val rules = response.data?.d
-                    baseAttachmentListener.parent?.onRippleEnd(androidx.compose.material.ripple.h_2(rules, 11, error))
+                    baseAttachmentListener.opposite?.onRippleEnd(androidx.compose.material.ripple.h_2(rules, 11, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -386,13 +386,13 @@ class AlroLiaManager(context: Context,
 
             20 -> {
                 var obj = event.payload
-                val response = obj as GetAlroLiaCategoriesRsp
-                val error = buildError(response.signalError, response.statusCode, response.data)
+                val response = obj as AlroLiaCategoriesResponse
+                val error = buildError(response.error, response.statusCode, response.data)
                 val baseAttachmentListener = subscribers[response.client]
 
                 if (baseAttachmentListener != null) {
                     val threadCategories = response.data?.d
-                    baseAttachmentListener.parent?.onToolbarAction(androidx.appcompat.widget.h_2(threadCategories, 21, error))
+                    baseAttachmentListener.opposite?.onToolbarAction(androidx.appcompat.widget.h_2(threadCategories, 21, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -400,12 +400,12 @@ class AlroLiaManager(context: Context,
 
             21 -> {
                 var obj = event.payload
-                val response = obj as AlroLiaCreateThreadRsp
-                val error = buildError(response.signalError, response.statusCode, response.data)
+                val response = obj as BaseErrorResponse
+                val error = buildError(response.error, response.statusCode, response.errorRsp)
                 val baseAttachmentListener = subscribers[response.client]
 
                 if (baseAttachmentListener != null) {
-                    baseAttachmentListener.parent?.onSendError(error)
+                    baseAttachmentListener.opposite?.onSendError(error)
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -444,11 +444,11 @@ class AlroLiaManager(context: Context,
             this@AlroLiaManager.postEvent(KeyedEvent(str, index, 2))
         }
 
-        override fun showDialog(obj: CreateThreadReq) {
+        override fun showDialog(obj: SendMessageRequest) {
             this@AlroLiaManager.postEvent(KeyedEvent(obj, index, 10))
         }
 
-        override fun showSignature(obj: UpdateStatusReq) {
+        override fun showSignature(obj: SignatureRequest) {
             this@AlroLiaManager.postEvent(KeyedEvent(obj, index, 4))
         }
 
@@ -456,7 +456,7 @@ class AlroLiaManager(context: Context,
             this@AlroLiaManager.postEvent(KeyedEvent(obj, index, 6))
         }
 
-        override fun showAttachmentState(obj: SendReplyReq) {
+        override fun showAttachmentState(obj: ReplyMessageRequest) {
             this@AlroLiaManager.postEvent(KeyedEvent(obj, index, 5))
         }
 

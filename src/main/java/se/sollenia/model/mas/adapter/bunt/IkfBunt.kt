@@ -26,6 +26,8 @@ import se.sollenia.model.mas.api.PCBW1291
 import se.sollenia.model.mas.api.PCBW1292
 import se.sollenia.model.mas.api.PCBW3023
 import se.sollenia.model.mas.api.PCBW3024
+import se.sollenia.model.mas.api.UppdragRecord
+import java.math.BigDecimal
 
 /**
  * Groups tasks and files by kind, along with attest and permission flags. Parcelling depends on
@@ -52,6 +54,9 @@ class IkfBunt : Bunt(), Parcelable {
     var signableFiles: MutableList<MasFile> = mutableListOf()
     var waitingFiles: MutableList<MasFile> = mutableListOf()
     var addableFiles: MutableList<MasFile> = mutableListOf()
+
+    /** Cleared when the list of files to send answers that there are none. */
+    var hasSendableFiles = true
 
     /**
      * Builds a new list on every call, in a fixed order of kinds. Changing the returned list does
@@ -304,6 +309,41 @@ class IkfBunt : Bunt(), Parcelable {
             signableFiles.add(masFile)
         }
     }
+
+    /** Adds the SEK payments as tasks, as IkpBunt does; a null list adds nothing. */
+    fun addPayments(records: List<UppdragRecord>?, needsAttest: Boolean) {
+        records?.forEach { record ->
+            val task = IkfTaskSekPayment()
+            IkpBunt.fill(task, record, "Betalning", needsAttest)
+            sekPayments.add(task)
+        }
+    }
+
+    /** Adds the SEK transfers to other accounts as tasks; a null list adds nothing. */
+    fun addTransfers(records: List<UppdragRecord>?, needsAttest: Boolean) {
+        records?.forEach { record ->
+            val task = IkfTaskSekTransfer()
+            IkpBunt.fill(task, record, "Överföring", needsAttest)
+            sekTransfers.add(task)
+        }
+    }
+
+    /** Adds the SEK transfers between own accounts as tasks; a null list adds nothing. */
+    fun addInternal(records: List<UppdragRecord>?, needsAttest: Boolean) {
+        records?.forEach { record ->
+            val task = IkfTaskInternalSekTransfer()
+            IkpBunt.fill(task, record, "Överföring", needsAttest)
+            internalSekTransfers.add(task)
+        }
+    }
+
+    /** The sum of all task amounts, whatever their currency; files are not counted. */
+    fun total(): BigDecimal = getTasks().fold(BigDecimal.ZERO) { sum, task -> sum.add(task.amount) }
+
+    /** The sum of the amounts of the tasks that wait for attest. */
+    fun attestTotal(): BigDecimal = getTasks()
+        .filter { it.category == TaskCategory.waitingForAttest }
+        .fold(BigDecimal.ZERO) { sum, task -> sum.add(task.amount) }
 
     /**
      * Counts across all task kinds through getTasks, so files are never counted. For example, two

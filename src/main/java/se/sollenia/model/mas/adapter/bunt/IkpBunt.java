@@ -84,7 +84,8 @@ public class IkpBunt extends Bunt implements Parcelable {
         }
     }
 
-    private static void fill(SebBuntTask task, UppdragRecord record, String taskTitle, boolean needsAttest) {
+    /** Fills a task from its record; IkfBunt builds its SEK tasks the same way. */
+    static void fill(SebBuntTask task, UppdragRecord record, String taskTitle, boolean needsAttest) {
         task.setMasTable(record);
         task.setTaskTitle(taskTitle);
         task.setAccountNumber(record.getAccountNumber());

@@ -1,45 +1,38 @@
 package se.sollenia.model.mas.adapter.bunt
 
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
-import se.sollenia.model.mas.adapter.task.MasFileListType
-import se.sollenia.model.mas.adapter.task.MasFileType
-import se.sollenia.model.mas.adapter.task.MasIsoFile
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.sollenia.model.mas.adapter.task.IkfTaskInternalSekTransfer
+import se.sollenia.model.mas.adapter.task.IkfTaskSekPayment
+import se.sollenia.model.mas.adapter.task.IkfTaskSekTransfer
 import se.sollenia.model.mas.adapter.task.TaskCategory
-import se.sollenia.model.mas.api.PCBW1291
+import se.sollenia.model.mas.api.UppdragRecord
 import java.math.BigDecimal
 
+/** The company bunt as BuntAdapter fills it from the listed tasks, with each kind's attest flag. */
+@RunWith(RobolectricTestRunner::class)
 class IkfBuntTest {
-
-    private fun isoFile(id: String, list: MasFileListType) = MasIsoFile().apply { fileId = id; listType = list }
+    private fun record(account: String, amount: String) =
+        UppdragRecord(account, "5050", " SEB ", BigDecimal(amount), "SEK", "2026-12-15", "Hyra", "Dec", "t-$account", "u1")
 
     @Test
-    fun isoFilesAreSortedIntoTheListTheirTypeNames() {
+    fun listedTasksGoIntoTheirKindsAndOnlyAttestTasksCountTowardsTheAttestTotal() {
         val bunt = IkfBunt()
-        bunt.sortFiles(listOf(
-            isoFile("send", MasFileListType.MASFileListTypeSend),
-            isoFile("wait", MasFileListType.MASFileListTypeWaitingForAttest),
-            isoFile("add", MasFileListType.MASFileListTypeAdd),
-            isoFile("attest", MasFileListType.MASFileListTypeAttest),
-        ))
-        assertEquals(listOf("send"), bunt.signableFiles.map { it.fileId })
-        assertEquals(listOf("wait"), bunt.waitingFiles.map { it.fileId })
-        assertEquals(listOf("add"), bunt.addableFiles.map { it.fileId })
-        assertEquals(MasFileType.iso20022, bunt.signableFiles[0].fileType)
-    }
+        bunt.addPayments(listOf(record("1", "100.50"), record("2", "4")), true)
+        bunt.addTransfers(listOf(record("3", "20")), false)
+        bunt.addInternal(listOf(record("4", "5")), false)
+        bunt.addInternal(null, true)
 
-    @Test
-    fun foreignPaymentsReadTheirCurrencyCodeAndWaitForAttestWhenTheBuntSaysSo() {
-        fun payment(code: String?) = PCBW1291("5000", BigDecimal.TEN, "SEK", "2026-12-15", BigDecimal.ONE, BigDecimal.TEN, code, "Rent", null, "u1")
-        val bunt = IkfBunt().apply { foreignNeedsAttest = true }
-        bunt.addForeignPayments(listOf(payment("I"), payment("N")))
-        val (incoming, none) = bunt.foreignPayments
-        assertTrue(incoming.hasPaymentCurrency && incoming.isPaymentCurrencyIncoming)
-        assertFalse(none.hasPaymentCurrency || none.isPaymentCurrencyIncoming)
-        assertEquals(TaskCategory.waitingForAttest, none.category)
+        assertEquals(listOf(IkfTaskInternalSekTransfer::class, IkfTaskSekTransfer::class, IkfTaskSekPayment::class, IkfTaskSekPayment::class),
+            bunt.tasks.map { it::class })
+        assertEquals(2, bunt.sekPayments.size)
+        assertEquals(listOf("Överföring", "Överföring", "Betalning", "Betalning"), bunt.tasks.map { it.taskTitle })
+        assertEquals("SEB", bunt.tasks[0].bankPrefix)
         assertEquals(2, bunt.countWaitingForAttest())
-        assertEquals(0, IkfBunt().apply { addForeignPayments(listOf(payment("I"))) }.countWaitingForAttest())
+        assertEquals(TaskCategory.waitingForAttest, bunt.sekPayments[0].category)
+        assertEquals(BigDecimal("129.50"), bunt.total())
+        assertEquals(BigDecimal("104.50"), bunt.attestTotal())
     }
 }

@@ -1,0 +1,38 @@
+package se.sollenia.model.mas.api
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okio.Buffer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import se.sollenia.network.api.adapters.BigDecimalAdapter
+
+/**
+ * The bankgiro check as TaskAdapter sends it and reads its answer, with a Moshi like the app's
+ * (BigDecimalAdapter, KotlinJsonAdapterFactory last).
+ */
+class PaymentCheckRecordsTest {
+    private val moshi = Moshi.Builder().add(BigDecimalAdapter).addLast(KotlinJsonAdapterFactory()).build()
+
+    @Test
+    fun aBankgiroCheckSendsItsSelectAndReadsTheFirstRecordOrTheError() {
+        val req = CheckBgReqData().apply {
+            request = Hamta01BG_nummer01_Service()
+            request.selects = arrayListOf(Hamta01BG_nummer01_SelectType().apply {
+                variableName = "BG_NR"; condition = ConditionType.EQ; variableValue = "56781234"
+            })
+        }
+        val body = Buffer().also { CheckBgReqDataJsonAdapter(moshi).toJson(com.squareup.moshi.JsonWriter.of(it), req) }.readUtf8()
+        assertEquals("""{"request":{"Select":[{"VariableName":"BG_NR","Condition":"EQ","VariableValue":"56781234"}]}}""", body)
+
+        val rsp = CheckBgRspDataJsonAdapter(moshi).fromJson(
+            """{"d":{"ResultInfo":{"ResultCode":0},"VODB":{"PCBW3041":[{"NUMBER":"56781234","NAME":"Firma AB","STATUS":"1"}]}}}""")!!
+        assertEquals(0L, rsp.response.resultInfo.resultCode)
+        assertEquals("Firma AB", rsp.response.vodb.records[0].name)
+        assertNull(rsp.exception)
+
+        val failed = CheckBgRspDataJsonAdapter(moshi).fromJson("""{"X":{}}""")!!
+        assertNull(failed.response)
+    }
+}
