@@ -1670,22 +1670,22 @@ class BuntAdapter(context: Context,
             if (ikfRegistrar.rights().foreignAttest == "Y") {
                 val request = ListForeignAttestPaymentsReqData()
                 val shortUserId = ikfRegistrar.shortUserId()
-                request.service = Lista03Uppdrag03_Service()
-                request.service.select = ArrayList()
+                request.request = Lista03Uppdrag03_Service()
+                request.request.select = ArrayList()
                 val userIdSelect = Lista03Uppdrag03_SelectType()
                 userIdSelect.column = "USER_ID"
                 userIdSelect.condition = ConditionType.EQ
                 userIdSelect.value = shortUserId
-                request.service.select!!.add(userIdSelect)
+                request.request.select!!.add(userIdSelect)
                 val taskTypeSelect = Lista03Uppdrag03_SelectType()
                 taskTypeSelect.column = "UPPDRAG_TYP"
                 taskTypeSelect.condition = ConditionType.EQ
                 taskTypeSelect.value = "A"
-                request.service.select!!.add(taskTypeSelect)
+                request.request.select!!.add(taskTypeSelect)
                 val credentials = UserCredentials()
                 AppDependencies.get().settings()
                 credentials.channel = "RFO"
-                request.service.userCredentials = credentials
+                request.request.userCredentials = credentials
 
                 val keyedEvent = event as KeyedEvent
                 dispatcher.handler?.listForeignAttestPayments(
@@ -1882,27 +1882,27 @@ class BuntAdapter(context: Context,
                 // The FTG short user id must be set whenever payment permission is granted, or
                 // this throws NullPointerException.
                 val shortUserId = this.sessionData.ftgShortUserId!!
-                request.service = Lista01Uppdrag02_Service()
-                request.service.select = ArrayList()
+                request.request = Lista01Uppdrag02_Service()
+                request.request.select = ArrayList()
                 val userIdSelect = Lista01Uppdrag02_SelectType()
                 userIdSelect.column = "USER_ID"
                 userIdSelect.condition = ConditionType.EQ
                 userIdSelect.value = shortUserId
-                request.service.select!!.add(userIdSelect)
+                request.request.select!!.add(userIdSelect)
                 val taskTypeSelect = Lista01Uppdrag02_SelectType()
                 taskTypeSelect.column = "UPPDRAG_TYP"
                 taskTypeSelect.condition = ConditionType.EQ
                 taskTypeSelect.value = "A"
-                request.service.select!!.add(taskTypeSelect)
+                request.request.select!!.add(taskTypeSelect)
                 val sortOrderSelect = Lista01Uppdrag02_SelectType()
                 sortOrderSelect.column = "SORT_ORDER"
                 sortOrderSelect.condition = ConditionType.EQ
                 sortOrderSelect.value = ""
-                request.service.select!!.add(sortOrderSelect)
+                request.request.select!!.add(sortOrderSelect)
                 val credentials = UserCredentials()
                 AppDependencies.get().settings()
                 credentials.channel = "RFO"
-                request.service.userCredentials = credentials
+                request.request.userCredentials = credentials
 
                 val clientId = loadingRequest.requestId
                 dispatcher.handler?.listDomesticPayments(
@@ -1924,22 +1924,22 @@ class BuntAdapter(context: Context,
 
                 val test = ListForeignPaymentsReqData()
                 val shortUserId = this.sessionData.ftgShortUserId!!
-                test.service = Lista04Uppdrag03_Service()
-                test.service.select = ArrayList()
+                test.request = Lista04Uppdrag03_Service()
+                test.request.select = ArrayList()
                 val userIdSelect = Lista04Uppdrag03_SelectType()
                 userIdSelect.column = "USER_ID"
                 userIdSelect.condition = ConditionType.EQ
                 userIdSelect.value = shortUserId
-                test.service.select!!.add(userIdSelect)
+                test.request.select!!.add(userIdSelect)
                 val taskTypeSelect = Lista04Uppdrag03_SelectType()
                 taskTypeSelect.column = "UPPDRAG_TYP"
                 taskTypeSelect.condition = ConditionType.EQ
                 taskTypeSelect.value = "A"
-                test.service.select!!.add(taskTypeSelect)
+                test.request.select!!.add(taskTypeSelect)
                 val credentials = UserCredentials()
                 AppDependencies.get().settings()
                 credentials.channel = "RFO"
-                test.service.userCredentials = credentials
+                test.request.userCredentials = credentials
 
                 val clientId = loadingRequest.requestId
                 dispatcher.handler?.listForeignPayments(
@@ -2078,7 +2078,7 @@ class BuntAdapter(context: Context,
         // built.
         val id = task.userId!!
         val ts = task.timeStamp!!
-        req.service = Uppdatera01Bunt03_Service().apply {
+        req.request = Uppdatera01Bunt03_Service().apply {
             val conds = ArrayList<Uppdatera01Bunt03_SelectType>()
             selects = conds
             conds.add(Uppdatera01Bunt03_SelectType().apply {
@@ -4708,7 +4708,7 @@ class BuntAdapter(context: Context,
                                     AppDependencies.getInstance().loadConfiguration()
                                     credentials.channel = "RFO"
                                     service.credentials = credentials
-                                    data.service = service
+                                    data.request = service
                                     // The update response goes to the caller that sent the task,
                                     // through this requestId.
                                     val requestEvent = event as KeyedEvent

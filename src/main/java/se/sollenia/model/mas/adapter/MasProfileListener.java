@@ -6,7 +6,7 @@ import profile.ProfileAssets;
 import profile.ProfileSettings;
 
 import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction;
-import se.sollenia.model.mas.api.tink.TinkUserProfile;
+import se.sollenia.lib.domain.model.tink.TinkUserProfile;
 
 /**
  * Link type is Object, so no partner interface is fixed. Token changes arrive as a plain string;

@@ -5,7 +5,7 @@ import app.account.AccountCollection
 import app.account.AccountTransactions
 import app.account.TransactionEntry
 import kotlin.Unit
-import app.injection.AppDependencies
+import app.ui.binding.AppDependencies
 import java.io.Serializable
 import mas.presentation.AccountsSnapshot
 import mas.presentation.CashAccountResult
@@ -38,7 +38,7 @@ class Mas2AccountAdapter(
     private val context: Context,
     private val injector: AppDependencies
 ) : MasAccountService {
-    private val mas2Api: MasSignals = injector.c() as MasSignals
+    private val mas2Api: MasSignals = injector.provideApi() as MasSignals
     init {
         HashMap<Any, Any>()
     }

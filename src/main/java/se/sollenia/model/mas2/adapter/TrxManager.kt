@@ -3,7 +3,7 @@ package se.sollenia.model.mas2.adapter
 import android.content.Context
 import api.requests.MasSignals
 import app.account.AccountTransactions
-import core.AppDependencies
+import app.ui.binding.AppDependencies
 import mas.presentation.ItemResult
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.MasSessionProvider
@@ -12,24 +12,24 @@ import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas2.Mas2Account
 
 /**
- * account, accountHistory and accountId are lateinit; set all three before calling getTransactions
+ * account, accountHistory and accountId are lateinit; set all three before calling fetchAccounts
  * or reading sessionToken, or the access throws UninitializedPropertyAccessException.
  */
 class TrxManager(context: Context, injector: AppDependencies, internal val masAdapter: MasAdapter) : MasSessionProvider {
 
-    override val sessionToken: String get() = accountId
+    override fun getSessionToken(): String = accountId
 
     private val api: MasSignals = injector.provideApi() as MasSignals
     lateinit var account: Mas2Account
     lateinit var accountHistory: AccountTransactions
     lateinit var accountId: String
 
-    override suspend fun getTransactions(reset: Boolean, extended: Boolean): ItemResult<AccountTransactions> {
+    override suspend fun fetchAccounts(reset: Boolean, extended: Boolean): ItemResult {
 
         // The history is served from memory only when neither reset nor extended is asked for and
         // the last history fetch succeeded.
         if (!reset && !extended && accountHistory.isComplete) {
-            return ItemResult(error = null, sebTransactions = accountHistory, populatedFromCache = true)
+            return ItemResult(null, accountHistory, true)
         }
 
         var error: MasError?
@@ -53,12 +53,12 @@ class TrxManager(context: Context, injector: AppDependencies, internal val masAd
         val accountResponse = api.fetchAccount(account)
         val historyResponse = api.fetchAccountHistory(account, reset, extended, size, lastMasTransaction?.rowId)
 
-        error = masAdapter.createMasErrorFromResponse(accountResponse.signalError, accountResponse.data, false)
+        error = masAdapter.createMasError(accountResponse.error, accountResponse.data, false)
         if (error == null) {
             accountHistory.reservedTransactions = accountResponse.data!!.reservedAmounts.toMasReservedTransaction()
         }
 
-        val historyError = masAdapter.createMasErrorFromResponse(historyResponse.signalError, historyResponse.data, false)
+        val historyError = masAdapter.createMasError(historyResponse.error, historyResponse.data, false)
         if (historyError == null) {
             if (accountHistory.sebTransactions.isEmpty())
                 accountHistory.sebTransactions = mutableListOf()
@@ -74,6 +74,6 @@ class TrxManager(context: Context, injector: AppDependencies, internal val masAd
             // history error is returned.
             error = historyError
         }
-        return ItemResult(sebTransactions = accountHistory, error = error, populatedFromCache = false)
+        return ItemResult(error, accountHistory, false)
     }
 }
