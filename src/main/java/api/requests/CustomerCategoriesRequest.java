@@ -11,13 +11,13 @@ import unnamed.AmountFormatter;
  */
 public final class CustomerCategoriesRequest extends HttpRequest {
     @Override
-    public final String getPath() {
+    public final String path() {
         return "customer/categories";
     }
 
     @Override
-    public final String getUrl() {
-        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "customer/categories");
+    public final String url() {
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "/customer/categories");
     }
 
     @Override

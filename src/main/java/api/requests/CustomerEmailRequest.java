@@ -11,13 +11,13 @@ import unnamed.AmountFormatter;
  */
 public final class CustomerEmailRequest extends HttpRequest {
     @Override
-    public final String getPath() {
+    public final String path() {
         return "customer/me/email";
     }
 
     @Override
-    public final String getUrl() {
-        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "customer/me/email");
+    public final String url() {
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "/customer/me/email");
     }
 
     @Override

@@ -11,13 +11,13 @@ import unnamed.AmountFormatter;
  */
 public final class CustomerMessagesCountRequest extends HttpRequest {
     @Override
-    public final String getPath() {
+    public final String path() {
         return "customer/messages/count";
     }
 
     @Override
-    public final String getUrl() {
-        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "customer/messages/count");
+    public final String url() {
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "/customer/messages/count");
     }
 
     @Override

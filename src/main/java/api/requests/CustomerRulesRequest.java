@@ -11,13 +11,13 @@ import unnamed.AmountFormatter;
  */
 public final class CustomerRulesRequest extends HttpRequest {
     @Override
-    public final String getPath() {
+    public final String path() {
         return "customer/rules";
     }
 
     @Override
-    public final String getUrl() {
-        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "customer/rules");
+    public final String url() {
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "/customer/rules");
     }
 
     @Override

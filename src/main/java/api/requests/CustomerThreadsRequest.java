@@ -11,13 +11,13 @@ import unnamed.AmountFormatter;
  */
 public final class CustomerThreadsRequest extends HttpRequest {
     @Override
-    public final String getPath() {
+    public final String path() {
         return "customer/threads";
     }
 
     @Override
-    public final String getUrl() {
-        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "customer/threads");
+    public final String url() {
+        return AmountFormatter.appendAndBuild(new StringBuilder(), MasConfig.urlConfig.baseUrl, "/customer/threads");
     }
 
     @Override

@@ -73,4 +73,14 @@ class AccountRequestsTest {
         assertEquals("sv", built.header("Accept-Language"))
         assertEquals(HttpRequest.Method.get, request.method())
     }
+
+    @Test
+    fun customerRequestsGoUnderTheBaseUrlAndAreNeverCached() {
+        val threads = CustomerThreadsRequest(0)
+        assertEquals("https://msme.bank.example/customer/threads", threads.url())
+        assertEquals("customer/threads", threads.path())
+        assertEquals(HttpRequest.Method.get, threads.method())
+        assertEquals(false, threads.isCacheable())
+        assertEquals("https://msme.bank.example/customer/me/email", CustomerEmailRequest(0).url())
+    }
 }

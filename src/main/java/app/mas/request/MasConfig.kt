@@ -15,7 +15,7 @@ object MasConfig {
     @JvmStatic
     var backend: MasBackend = MasBackend.production
 
-    @JvmStatic
+    @JvmField
     var urlConfig: UrlConfig = UrlConfig.UrlConfigFactory.createPrivateProd()
 
     /**

@@ -10,6 +10,7 @@ class UrlConfig {
 
     var name: String = ""
     var isInternal: Boolean = false
+    @JvmField
     var baseUrl: String = ""
     var serviceUrl: String = ""
     var mbidUrlV2: String = ""
