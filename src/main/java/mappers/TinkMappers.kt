@@ -9,9 +9,9 @@ import se.sollenia.network.api.tink.model.NetworkTinkUserProfile
 
 // The aggregator's network records to the domain records that the Tink repository hands out, and back.
 
-fun NetworkTinkAccount.toAccount(): TinkAccount = TinkAccount(id, name, type)
+fun NetworkTinkAccount.toAccount(): TinkAccount = TinkAccount(id, name, type, credentialsId)
 
-fun TinkAccount.toNetworkAccount(): NetworkTinkAccount = NetworkTinkAccount(id, name, type)
+fun TinkAccount.toNetworkAccount(): NetworkTinkAccount = NetworkTinkAccount(id, name, type, providerId)
 
 fun NetworkTinkProvider.toProvider(): TinkProvider =
     TinkProvider(id, name, displayName, authenticationFlow, accessType, nonBlockingAisState, images?.icon, status)

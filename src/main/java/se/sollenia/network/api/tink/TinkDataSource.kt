@@ -41,6 +41,8 @@ internal interface TinkDataSource {
     suspend fun getAccounts(): List<NetworkTinkAccount>
     suspend fun getDevices(): NetworkTinkDevices
     suspend fun updateDevice(device: NetworkTinkDevices.Device): Unit
+    /** Sends the fields the bank asks for during a connection, as one JSON object. */
+    suspend fun addSupplementalInfo(credentialId: String, fields: Map<String, String>): Unit
     suspend fun sendWithHeaders(url: String, headers: Map<String, String>): Unit
     suspend fun getPfmUserFlag(): NetworkPFMUserFlag
     /**

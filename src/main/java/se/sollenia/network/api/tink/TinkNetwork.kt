@@ -3,10 +3,12 @@ package se.sollenia.network.api.tink
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
+import org.json.JSONObject
 import retrofit2.Retrofit
 import se.sollenia.model.mas.api.tink.TinkLoansRspD
 import se.sollenia.model.mas.api.tink.TinkSearchQuery
 import se.sollenia.network.api.SebNetworkException
+import se.sollenia.network.api.tink.model.AddSupplementalInfoBody
 import se.sollenia.network.api.tink.model.CreateCredentialBody
 import se.sollenia.network.api.tink.model.ModifyCredentialBody
 import se.sollenia.network.api.tink.model.NetworkAggregationAgreement
@@ -66,6 +68,11 @@ internal class TinkNetwork(private val retrofit: Retrofit) : TinkDataSource {
 
     override suspend fun getAccounts(): List<NetworkTinkAccount> =
         SebNetworkException.unwrapAndHandleJsonException { api.getAccounts(url("accounts")) }.accounts
+
+    override suspend fun addSupplementalInfo(credentialId: String, fields: Map<String, String>) =
+        SebNetworkException.unwrapErrorsAndHandleJsonException {
+            api.addSupplementalInfo(url("credentials/$credentialId/supplemental-information"), AddSupplementalInfoBody(JSONObject(fields).toString()))
+        }
 
     override suspend fun getDevices(): NetworkTinkDevices =
         SebNetworkException.unwrapAndHandleJsonException { api.getDevices(url("user/devices")) }

@@ -5,6 +5,7 @@ data class NetworkTinkAccount(
     val id: String,
     val name: String,
     val type: String,
+    val credentialsId: String? = null,
 )
 
 /** The aggregator's list of the user's accounts. */
