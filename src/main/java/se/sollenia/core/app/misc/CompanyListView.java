@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.presenter.BaseListView;
 
-import model.CompanyInfo;
+import ml.CompanyInfo;
 
 /**
  * View side of CompanyPickerPresenter; showCompanies receives the whole list to display.

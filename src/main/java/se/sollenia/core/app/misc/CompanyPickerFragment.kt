@@ -10,7 +10,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.core.EnvironmentInfo
 import ui.dialog.BaseDialogFragment
-import companymodel.CompanyInfo
+import ml.CompanyInfo
 import app.extensions.getBaseApplication
 import app.util.Formats
 import app.di2.DoubleCheck

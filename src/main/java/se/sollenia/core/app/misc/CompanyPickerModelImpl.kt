@@ -1,7 +1,7 @@
 package se.sollenia.core.app.misc
 
 import app.core.BackendProvider
-import companymodel.CompanyInfo
+import ml.CompanyInfo
 import kotlinx.coroutines.flow.map
 import se.sollenia.lib.domain.payments.paymentsProducts.PaymentProductsUseCase
 import se.sollenia.model.mas.adapter.MasAdapter

@@ -2,7 +2,7 @@ package se.sollenia.core.app.misc;
 
 import app.presenter.BaseView;
 
-import model.CompanyInfo;
+import ml.CompanyInfo;
 
 /**
  * Presenter bound to CompanyListView; selection and removal each arrive per company.

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.misc
 
-import companies.CompanyInfo
+import ml.CompanyInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch

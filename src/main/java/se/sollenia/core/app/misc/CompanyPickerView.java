@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import app.presenter.MvpModel;
 
-import model.CompanyInfo;
+import ml.CompanyInfo;
 
 /**
  * Company picker model; updateCompany and toggleCompany both take the company with its checked

@@ -8,7 +8,7 @@ import se.sollenia.model.mas.adapter.model.MasError
  * Task presenter errors are passed to processMasError along with the emitter.
  */
 class PaymentErrorListener(val emitter: io.reactivex.CompletableEmitter) : AbstractTaskPresenter() {
-    override fun showMasError(error: MasError) {
+    override fun showMasError(error: MasError?) {
         ContextUtils.processMasError(this, error, emitter)
     }
 }
