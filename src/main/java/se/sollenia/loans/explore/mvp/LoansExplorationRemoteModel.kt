@@ -1,6 +1,6 @@
 package se.sollenia.loans.explore.mvp
 
-import extensions.currentFlavorContext
+import utils.flavorContext
 import support.lazy.LazyRepository
 import se.sollenia.network.api.personalisedcontent.PersonalisedContentContext
 import se.sollenia.network.api.personalisedcontent.PersonalisedContentTabContext
@@ -11,7 +11,7 @@ class LoansExplorationRemoteModel(
     val personalisedContentRepository: LazyRepository<PersonalisedContentRepository>
 ) : LoansExplorationModel {
     override suspend fun fetchSections(): PersonalisedContent? {
-        val flavor = currentFlavorContext()
+        val flavor = flavorContext()
 
         // Without a flavor context nothing is requested. The presenter turns the null result into
         // its error card.

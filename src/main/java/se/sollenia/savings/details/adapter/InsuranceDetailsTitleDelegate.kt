@@ -3,7 +3,7 @@ package se.sollenia.savings.details.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
-import db.context
+import viewbinding.context
 import delegates.ItemDelegate
 import se.sollenia.savings.details.mvp.InsuranceDetailsTitleItem
 import se.sollenia.ungdom.R

@@ -2,7 +2,7 @@ package se.sollenia.accounts.details.account.fragment.adapter
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import bindings.CapitalizedTextBinding
+import databinding.TextBinding
 import delegates.ItemDelegate
 import app.ui.click3.DiffItem
 import java.util.Locale
@@ -13,7 +13,7 @@ import java.util.Locale
 class P27CapitalizedTextDelegate() : ItemDelegate<androidx.viewbinding.ViewBinding, DiffItem<*>>() {
 
   override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): androidx.viewbinding.ViewBinding =
-      CapitalizedTextBinding.inflate(inflater, parent)
+      TextBinding.inflate(inflater, parent)
 
   override fun itemClass(): Class<out DiffItem<*>> = P27AccountDetailsAdapter.Item.TransactionListItem.Header::class.java
 
@@ -24,6 +24,6 @@ class P27CapitalizedTextDelegate() : ItemDelegate<androidx.viewbinding.ViewBindi
     val capitalizedText = (item as P27AccountDetailsAdapter.Item.TransactionListItem.Header).title
       .let { possibleNull -> if (possibleNull.isNotEmpty()) possibleNull[0].toString().uppercase(Locale.ROOT) + possibleNull.substring(1) else possibleNull }
 
-    (binding as CapitalizedTextBinding).text.text = capitalizedText
+    (binding as TextBinding).text.text = capitalizedText
   }
 }
