@@ -55,6 +55,11 @@ fun <T> Result<T>.resultValue(): T? = data
 /** The loaded value only; null in every other state. */
 fun <T> Result<T>.getOrNull(): T? = (this as? Result.Success)?.data
 
+fun <T> Result<T>.successOrNull(): T? = getOrNull()
+
+/** The list a result carries in any state (the last known one while loading or failed); else empty. */
+fun <T> listOrEmpty(result: Result<List<T>>): List<T> = result.dataOrNull().orEmpty()
+
 /** Throws the error of an Error, and when there is no data yet; else the data. */
 fun <T> Result<T>.dataOrThrow(): T = if (this is Result.Error) throw exception else data ?: throw IllegalStateException("No data in $this")
 
@@ -67,6 +72,8 @@ fun Result<*>.isSuccess(): Boolean = this is Result.Success
 fun Result<*>.isError(): Boolean = this is Result.Error
 
 fun Result<*>.getExceptionOrNull(): Throwable? = error
+
+fun Result<*>.exceptionOf(): Throwable? = error
 
 /**
  * Chains a second result on a loaded value. Loading and Error pass the second result's data for
