@@ -23,7 +23,7 @@ open class KollaNyMottagare01Response(
     }
 
     final override fun parseBody(moshi: Moshi, r: JsonReader) {
-        data = Kolla_NyMottagare01RspDJsonAdapter(moshi).fromJson(r)
+        data = Kolla_NyMottagare01RspDJsonAdapter(moshi).fromJson(r)!!
     }
 
     final override fun readHeaders(response: Response) {

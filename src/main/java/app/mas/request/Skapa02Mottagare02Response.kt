@@ -19,7 +19,7 @@ open class Skapa02Mottagare02Response(
     lateinit var data: Skapa02Mottagare02RspD
 
     final override fun parseBody(moshi: Moshi, reader: JsonReader) {
-        data = Skapa02Mottagare02RspDJsonAdapter(moshi).fromJson(reader)
+        data = Skapa02Mottagare02RspDJsonAdapter(moshi).fromJson(reader)!!
     }
 
     final override fun readHeaders(response: Response) {
