@@ -2,18 +2,18 @@ package se.sollenia.common.ui.extensions;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Layout manager whose k() override always returns -1.
+ * Smooth scroller whose vertical snap preference is always SNAP_TO_START (-1).
  */
-public final class FixedSizeLayoutManager extends r_2 {
+public final class FixedSizeLayoutManager extends LinearSmoothScroller {
     public FixedSizeLayoutManager(final Context context) {
         super(context);
     }
 
     @Override
-    public final int k() {
+    public final int getVerticalSnapPreference() {
         return -1;
     }
 }
