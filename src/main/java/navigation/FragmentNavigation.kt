@@ -1,0 +1,63 @@
+package navigation
+
+import android.app.Activity
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.lorvevia.navigation.BuntNavigator
+import app.lorvevia.navigation.NavigationArgs
+import se.sollenia.ungdom.R
+
+/**
+ * Puts [fragment] on top of the activity's back stack, in its fragment container, with [title] as
+ * the back-stack entry's name (the bank activities show it as the screen's title). A dismissible
+ * screen replaces the one shown; priority 2 shows a dialog fragment as a dialog. Activities that
+ * navigate themselves (BuntNavigator.FragmentNavigator) do it their way, which also waits for a
+ * paused activity to resume.
+ */
+private fun FragmentActivity.navigate(fragment: Fragment, title: String?, dismissible: Boolean, priority: Int) {
+    if (this is BuntNavigator.FragmentNavigator) {
+        navigateWithArgs(fragment, NavigationArgs(title, dismissible, priority))
+        return
+    }
+    val manager = supportFragmentManager
+    manager.beginTransaction().apply {
+        val tag = manager.backStackEntryCount.toString()
+        if (dismissible) replace(R.id.fragment_container, fragment, tag) else add(R.id.fragment_container, fragment, tag)
+        addToBackStack(title)
+        commit()
+    }
+}
+
+/** Shows [fragment] as a new screen titled [title]; nothing happens without an activity. */
+fun FragmentActivity?.showFragment(fragment: Fragment, title: String? = null, dismissible: Boolean = false) {
+    this?.navigate(fragment, title, dismissible, 0)
+}
+
+fun FragmentActivity.showFragment(fragment: Fragment, @StringRes titleResId: Int) =
+    showFragment(fragment, getString(titleResId))
+
+fun showFragment(activity: FragmentActivity, fragment: Fragment, title: String?) = activity.showFragment(fragment, title)
+
+fun showFragment(activity: FragmentActivity, fragment: Fragment, @StringRes titleResId: Int) =
+    activity.showFragment(fragment, titleResId)
+
+/** Adds [fragment] as a new screen on top of the shown one. */
+fun FragmentActivity.addFragment(fragment: Fragment, title: String? = null) = showFragment(fragment, title)
+
+fun addFragment(activity: FragmentActivity, fragment: Fragment, title: String? = null) = activity.showFragment(fragment, title)
+
+/** Pushes [fragment] as a new screen titled [title]. */
+fun FragmentActivity.pushFragment(fragment: Fragment, title: String? = null) = showFragment(fragment, title)
+
+/**
+ * Pushes [newFragment] titled by [fallbackTitle]; [enterTransition] is the navigation's priority
+ * (2 opens it as a dialog), and the screen replaces a dismissible one.
+ */
+fun FragmentActivity.pushFragment(newFragment: Fragment, @StringRes fallbackTitle: Int, enterTransition: Int) =
+    navigate(newFragment, getString(fallbackTitle), true, enterTransition)
+
+/** Closes [activity], if there is one. */
+fun closeActivity(activity: Activity?) {
+    activity?.finish()
+}
