@@ -113,11 +113,11 @@ class ActionClickListener(
                 // The dialog is shown through the parent fragment manager under the tag
                 // "ocr_info".
                 PermissionRationaleDialog.Builder(fragment.requireContext()).apply {
-                    iconRes = R.drawable.ocr_info_photo
+                    iconResId = R.drawable.ocr_info_photo
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    title(R.string.payment_ocr_info_dialog_title)
-                    body(R.string.payment_ocr_info_dialog_body)
-                    positiveButton(R.string.common_action_ok)
+                    setTitle(R.string.payment_ocr_info_dialog_title)
+                    setBody(R.string.payment_ocr_info_dialog_body)
+                    setPositiveButton(R.string.common_action_ok)
                 }.build().show(fragment.parentFragmentManager, "ocr_info")
             }
 

@@ -267,7 +267,7 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
             16 -> {
                 with(target as PermissionRationaleDialog) {
                     // The callback runs before the dialog is dismissed.
-                    callback?.onPositiveClick()
+                    listener?.onAccept()
                     dismiss()
                 }
             }

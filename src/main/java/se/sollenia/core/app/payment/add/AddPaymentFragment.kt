@@ -204,23 +204,23 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
                     ) == PackageManager.PERMISSION_DENIED
             if (showAppSettingsButton) {
                 val dialog = PermissionRationaleDialog.Builder(requireContext()).apply {
-                    title(R.string.permission_denied_dialog_title)
-                    message(R.string.camera_permission_denied_dialog_body)
-                    positive(R.string.permission_denied_dialog_positive_button)
-                    negative(R.string.permission_dialog_negative_button)
+                    setTitle(R.string.permission_denied_dialog_title)
+                    setBody(R.string.camera_permission_denied_dialog_body)
+                    setPositiveButton(R.string.permission_denied_dialog_positive_button)
+                    setNegativeButton(R.string.permission_dialog_negative_button)
                 }.build().apply {
-                    cancelCallback = OpenAppSettingsListener(this@AddPaymentFragment)
+                    listener = OpenAppSettingsListener(this@AddPaymentFragment)
                 }
                 dialog.showNow(parentFragmentManager, null)
             } else {
                 val dialog = PermissionRationaleDialog.Builder(requireContext()).apply {
-                    title(R.string.payment_ocr_permission_dialog_title)
-                    message(R.string.payment_ocr_permission_dialog_body)
-                    positive(R.string.common_action_activate)
-                    negative(R.string.permission_dialog_negative_button)
-                    imageResource = R.drawable.ocr_info_photo
+                    setTitle(R.string.payment_ocr_permission_dialog_title)
+                    setBody(R.string.payment_ocr_permission_dialog_body)
+                    setPositiveButton(R.string.common_action_activate)
+                    setNegativeButton(R.string.permission_dialog_negative_button)
+                    iconResId = R.drawable.ocr_info_photo
                 }.build().apply {
-                    cancelCallback = CameraPermissionListener(this@AddPaymentFragment)
+                    listener = CameraPermissionListener(this@AddPaymentFragment)
                 }
                 dialog.showNow(parentFragmentManager, null)
             }
