@@ -145,7 +145,7 @@ object TransactionDetails {
                     if (hasSender) {
                         it.add(
                             DetailsListItem.SectionHeaderItem(
-                                titleId = R.string.transaction_details_sender
+                                titleResId = R.string.transaction_details_sender
                             )
                         )
                     }
@@ -803,7 +803,7 @@ object TransactionDetails {
                                     this
                                 )
                                 if (ownerNumber.isNotEmpty()) {
-                                    add(DetailsListItem.KeyValueItem(valueResId = ownerId, payload = ownerNumber))
+                                    add(DetailsListItem.KeyValueItem(keyText = ownerId, valueText = ownerNumber))
                                 }
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_amount,

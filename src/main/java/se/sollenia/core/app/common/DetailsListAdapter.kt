@@ -59,6 +59,9 @@ class DetailsListAdapter :
 	 * Type.values()[viewType] in onCreateViewHolder reads this ordinal back, so both sides follow
 	 * the current order of Type constants.
 	 */
+	/** Shows [items]; null entries are left out. */
+	fun setItems(items: List<DetailsListItem?>) = submitList(items.filterNotNull())
+
 	override fun getItemViewType(position: Int): Int {
 		return getItem(position).type.ordinal
 	}
@@ -70,8 +73,8 @@ class DetailsListAdapter :
 		val sectionPosition = sectionPosition(position, this)
 
 		if (holder is DetailsThirdViewHolder) {
-			val keyValueItem = item as DetailsListItem.Item
-			val sectionState = holder.sectionState
+			val keyValueItem = item as DetailsListItem.KeyValueItem
+			val sectionState = holder.binding
 			holder.bindSectionPosition(sectionPosition, sectionState)
 
 			val root = holder.itemView
@@ -95,8 +98,8 @@ class DetailsListAdapter :
 			// displayed text.
 			root.setOnLongClickListener(CopyOnLongClickListener(holder, keyString, keyValueItem))
 		} else if (holder is DetailsFourthViewHolder) {
-			val optionsItem = item as DetailsListItem.ItemWithOptions
-			val sectionState = holder.sectionState
+			val optionsItem = item as DetailsListItem.OptionsItem
+			val sectionState = holder.binding
 			holder.bindSectionPosition(sectionPosition, sectionState)
 
 			val root = holder.itemView
@@ -143,10 +146,10 @@ class DetailsListAdapter :
 			listPopup.setContentWidth(width)
 			listPopup.setOnItemClickListener(
 				OptionsItemClickListener(
-					optionsItem = optionsItem,
+					item = optionsItem,
 					optionsLabel = button,
-					listPopup = listPopup,
-					valueTextView = valueTextView
+					popupWindow = listPopup,
+					valueView = valueTextView
 				)
 			)
 
@@ -157,8 +160,8 @@ class DetailsListAdapter :
 				)
 			)
 		} else if (holder is DetailsSecondaryViewHolder) {
-			val headerItem = item as DetailsListItem.Header
-			val sectionState = holder.sectionState
+			val headerItem = item as DetailsListItem.HeaderItem
+			val sectionState = holder.binding
 			holder.bindSectionPosition(sectionPosition, sectionState)
 
 			val root = holder.itemView
@@ -168,8 +171,8 @@ class DetailsListAdapter :
 
 			root.findViewById<TextView>(R.id.title).text = text
 		} else if (holder is DetailsFifthViewHolder) {
-			val sectionItem = item as DetailsListItem.SectionHeader
-			val sectionState = holder.sectionState
+			val sectionItem = item as DetailsListItem.SectionHeaderItem
+			val sectionState = holder.binding
 			holder.bindSectionPosition(sectionPosition, sectionState)
 
 			val root = holder.itemView
@@ -179,8 +182,8 @@ class DetailsListAdapter :
 			root.findViewById<TextView>(R.id.description).text = sectionItem.description
 				?: ""
 		} else if (holder is DetailsViewHolder.DetailsBaseViewHolder) {
-			val footerItem = item as DetailsListItem.Footer
-			val sectionState = holder.sectionState
+			val footerItem = item as DetailsListItem.FooterItem
+			val sectionState = holder.binding
 			holder.bindSectionPosition(sectionPosition, sectionState)
 
 			val root = holder.itemView

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.melsanor.apputils.common.ui.ViewBinder;
+import com.melsanor.apputils.common.ui.ViewHelper;
 
 /**
  * Base holder for the details list. The type parameter ties each subclass to exactly one
@@ -17,49 +17,49 @@ public abstract class DetailsViewHolder<T extends DetailsListItem> extends Recyc
 		/**
 		 * Binder over the holder's root view, created once per holder and reused on every rebind.
 		 */
-		public final ViewBinder binding;
+		public final ViewHelper binding;
 
 		public DetailsBaseViewHolder(View view) {
 			super(view);
-			this.binding = new ViewBinder(view);
+			this.binding = new ViewHelper(view);
 		}
 	}
 
 	public static final class DetailsFifthViewHolder extends DetailsViewHolder<DetailsListItem.SectionHeaderItem> {
-		public final ViewBinder binding;
+		public final ViewHelper binding;
 
 		public DetailsFifthViewHolder(View view) {
 			super(view);
-			this.binding = new ViewBinder(view);
+			this.binding = new ViewHelper(view);
 		}
 	}
 
 	public static final class DetailsFourthViewHolder extends DetailsViewHolder<DetailsListItem.OptionsItem> {
 		public static final int $stable = 0;
-		public final ViewBinder binding;
+		public final ViewHelper binding;
 
 		public DetailsFourthViewHolder(View view) {
 			super(view);
-			this.binding = new ViewBinder(view);
+			this.binding = new ViewHelper(view);
 		}
 	}
 
 	public static final class DetailsSecondaryViewHolder extends DetailsViewHolder<DetailsListItem.HeaderItem> {
-		public final ViewBinder binding;
+		public final ViewHelper binding;
 
 		public DetailsSecondaryViewHolder(View view) {
 			super(view);
-			this.binding = new ViewBinder(view);
+			this.binding = new ViewHelper(view);
 		}
 	}
 
 	public static final class DetailsThirdViewHolder extends DetailsViewHolder<DetailsListItem.KeyValueItem> {
 		public static final int $stable = 0;
-		public final ViewBinder binding;
+		public final ViewHelper binding;
 
 		public DetailsThirdViewHolder(View view) {
 			super(view);
-			this.binding = new ViewBinder(view);
+			this.binding = new ViewHelper(view);
 		}
 	}
 

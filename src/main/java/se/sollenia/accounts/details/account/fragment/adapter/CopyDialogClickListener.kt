@@ -31,7 +31,7 @@ class CopyDialogClickListener(private val items: Array<String>, private val copy
         val label = key as String
         val keyValueItem = item as DetailsListItem.KeyValueItem
         if (which == kotlin.collections.m_2.x0(copyLabel, items)) {
-          ClipboardHelper.copy(viewHolder.itemView.context, label, keyValueItem.value)
+          ClipboardHelper.copy(viewHolder.itemView.context, label, keyValueItem.valueText)
         }
       }
       else -> {
