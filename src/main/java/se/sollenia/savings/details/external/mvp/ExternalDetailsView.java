@@ -4,6 +4,8 @@ import java.util.List;
 
 import app.presenter.BaseListView;
 
+import se.sollenia.savings.details.mvp.DetailsData;
+
 import se.sollenia.savings.details.adapter.TransactionItem;
 
 /**
@@ -15,7 +17,7 @@ public interface ExternalDetailsView extends BaseListView {
 
     void showError2(Exception exception);
 
-    void showPerformance(ExternalPerformance performance );
+    void showPerformance(DetailsData performance );
 
     void showTransactions(List<? extends TransactionItem> transactionItems);
 
