@@ -39,12 +39,14 @@ fun FragmentActivity.showFragment(fragment: Fragment, @StringRes titleResId: Int
 
 fun showFragment(activity: FragmentActivity, fragment: Fragment, title: String?) = activity.showFragment(fragment, title)
 
+@JvmName("showFragmentIn")
 fun showFragment(activity: FragmentActivity, fragment: Fragment, @StringRes titleResId: Int) =
     activity.showFragment(fragment, titleResId)
 
 /** Adds [fragment] as a new screen on top of the shown one. */
 fun FragmentActivity.addFragment(fragment: Fragment, title: String? = null) = showFragment(fragment, title)
 
+@JvmName("addFragmentTo")
 fun addFragment(activity: FragmentActivity, fragment: Fragment, title: String? = null) = activity.showFragment(fragment, title)
 
 /** Pushes [fragment] as a new screen titled [title]. */
