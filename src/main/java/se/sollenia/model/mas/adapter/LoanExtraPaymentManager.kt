@@ -6,7 +6,7 @@ import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.KeyedEvent
 import se.sollenia.model.mas.api.ExtraPaymentLinksRsp
-import se.sollenia.model.mas.api.ExtraPaymentStatusRsp
+import app.mas.request.ExtraPaymentStatusResponse
 import java.util.LinkedList
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.WebAgreementPollStatus
@@ -92,7 +92,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                     } else if (state.id == 2) {
                         dispatchResult = when (event.type) {
                             3 -> {
-                                val payload = event.payload as ExtraPaymentStatusRsp
+                                val payload = event.payload as ExtraPaymentStatusResponse
                                 val masError = payload.error?.let { MasError.fromSignal(it) }
                                 // Only the exact strings "Succeeded" and "Error" are terminal; any
                                 // other value, or missing data, counts as Pending.
