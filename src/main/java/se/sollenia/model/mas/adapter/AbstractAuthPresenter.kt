@@ -15,6 +15,7 @@ abstract class AbstractAuthPresenter : MasSettingsListener {
     /**
      * Starts at 0 and is never changed in this class.
      */
+    /** The id that its registry or manager files it under, and that the responses for it carry. */
     var retryCount = 0
 
     override fun onSettingsUpdated(c: SettingsEvent?) {}

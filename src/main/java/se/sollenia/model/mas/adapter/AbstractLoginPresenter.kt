@@ -29,7 +29,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
     /**
      * Starts at 0 and is never changed in this class.
      */
-    protected var retryCount = 0
+    var retryCount = 0
 
     override fun showEmptyState() {
     }

@@ -22,7 +22,8 @@ abstract class AbstractMasPresenter : MasBuntListener {
      * drops its report while it is null.
      */
     protected var view: MasAccountListener? = null
-    protected var retryCount = 0
+    /** The id that its registry or manager files it under, and that the responses for it carry. */
+    var retryCount = 0
 
     override fun onRegistrarUpdated(c: IkfRegistrar?) {}
 

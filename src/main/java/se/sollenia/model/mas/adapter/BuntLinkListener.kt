@@ -17,26 +17,26 @@ class BuntLinkListener(@JvmField val adapter: BuntAdapter) : MasSignals.SignalRe
      * BuntAdapter never share a tag. Each number must match its method name.
      */
     override fun relaySignal69(signal: AddPlotFileResponse2) {
-        adapter.postSignal(ListenerSubscription(signal, 69, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 69, this))
     }
 
     override fun relaySignal66(signal: MasFileErrorResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 66, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 66, this))
     }
 
     override fun relaySignal67(signal: MasIsoFileDetailsResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 67, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 67, this))
     }
 
     override fun relaySignal64(signal: FileListResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 64, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 64, this))
     }
 
     override fun relaySignal68(signal: MasFileFailureResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 68, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 68, this))
     }
 
     override fun relaySignal65(signal: IsoFileDetailsResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 65, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 65, this))
     }
 }

@@ -49,59 +49,59 @@ class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.Signal
      * post the response under another signal's tag.
      */
     override fun relaySignal30(signal: ListDomesticPaymentsResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 30, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 30, this))
     }
 
     override fun relaySignal41(signal: Utfor11Buntftg01Response) {
-        adapter.postSignal(ListenerSubscription(signal, 41, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 41, this))
     }
 
     override fun relaySignal56(signal: Lista11Oattbunt02Response) {
-        adapter.postSignal(ListenerSubscription(signal, 56, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 56, this))
     }
 
     override fun relaySignal45(signal: Hamta02Betalning02Response) {
-        adapter.postSignal(ListenerSubscription(signal, 45, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 45, this))
     }
 
     override fun relaySignal44(signal: Hamta01Betalning02Response) {
-        adapter.postSignal(ListenerSubscription(signal, 44, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 44, this))
     }
 
     override fun relaySignal60(signal: Kolla11Response) {
-        adapter.postSignal(ListenerSubscription(signal, 60, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 60, this))
     }
 
     override fun relaySignal50(signal: BatchInfoResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 50, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 50, this))
     }
 
     override fun relaySignal36(signal: BatchStateResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 36, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 36, this))
     }
 
     override fun relaySignal46(signal: PostgiroResult) {
-        adapter.postSignal(ListenerSubscription(signal, 46, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 46, this))
     }
 
     override fun relaySignal49(signal: Hamta01Normalbetikf01Response) {
-        adapter.postSignal(ListenerSubscription(signal, 49, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 49, this))
     }
 
     override fun relaySignal48(signal: BatchOverviewResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 48, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 48, this))
     }
 
     override fun relaySignal51(signal: FetchFileInfoResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 51, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 51, this))
     }
 
     override fun relaySignal62(signal: BundleExecutionResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 62, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 62, this))
     }
 
     override fun relaySignal33(signal: ListForeignAttestPaymentsResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 33, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 33, this))
     }
 
     /**
@@ -109,51 +109,51 @@ class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.Signal
      * new tag must not reuse any number from either range.
      */
     override fun relaySignal27(signal: ListTaskResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 27, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 27, this))
     }
 
     override fun relaySignal58(signal: Utfor11Buntattfilftg01Response) {
-        adapter.postSignal(ListenerSubscription(signal, 58, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 58, this))
     }
 
     override fun relaySignal55(signal: Lista11FilervantarpaattestftgResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 55, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 55, this))
     }
 
     override fun relaySignal54(signal: FileSendResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 54, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 54, this))
     }
 
     override fun relaySignal38(signal: Kolla11Buntftg01Response) {
-        adapter.postSignal(ListenerSubscription(signal, 38, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 38, this))
     }
 
     override fun relaySignal63(signal: Utfor11BuntskickaisofilftgResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 63, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 63, this))
     }
 
     override fun relaySignal53(signal: bunt2Response) {
-        adapter.postSignal(ListenerSubscription(signal, 53, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 53, this))
     }
 
     override fun relaySignal43(signal: TransferResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 43, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 43, this))
     }
 
     override fun relaySignal47(signal: Hamta01EurobetalningResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 47, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 47, this))
     }
 
     override fun relaySignal34(signal: ListAttestResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 34, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 34, this))
     }
 
     override fun relaySignal26(signal: Hamta11NotifieringsinfoResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 26, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 26, this))
     }
 
     override fun relaySignal52(signal: BatchFileResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 52, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 52, this))
     }
 
     /**
@@ -161,47 +161,47 @@ class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.Signal
      * to MasAdapter, not to BuntAdapter.
      */
     override fun relaySignal32(signal: ListDomesticAttestPaymentsResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 32, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 32, this))
     }
 
     override fun relaySignal29(signal: SkickaEgfaktura01Response) {
-        adapter.postSignal(ListenerSubscription(signal, 29, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 29, this))
     }
 
     override fun relaySignal31(signal: BatchPaymentsResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 31, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 31, this))
     }
 
     override fun relaySignal37(signal: BatchCheckResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 37, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 37, this))
     }
 
     override fun relaySignal42(signal: OverforResult) {
-        adapter.postSignal(ListenerSubscription(signal, 42, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 42, this))
     }
 
     override fun relaySignal61(signal: Kolla11BuntskickaisofilftgResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 61, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 61, this))
     }
 
     override fun relaySignal28(signal: Lista11Egfaktura01Response) {
-        adapter.postSignal(ListenerSubscription(signal, 28, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 28, this))
     }
 
     override fun relaySignal59(signal: Utfor11Buntskickafilftg01Response) {
-        adapter.postSignal(ListenerSubscription(signal, 59, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 59, this))
     }
 
     override fun relaySignal40(signal: ExecutePaymentResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 40, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 40, this))
     }
 
     override fun relaySignal57(signal: Tabort11FilerftgResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 57, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 57, this))
     }
 
     override fun relaySignal39(signal: SignResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 39, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 39, this))
     }
 
     /**
@@ -209,6 +209,6 @@ class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.Signal
      * callback.
      */
     override fun relaySignal35(signal: BatchSignResponse) {
-        adapter.postSignal(ListenerSubscription(signal, 35, this))
+        adapter.enqueueEvent(ListenerSubscription(signal, 35, this))
     }
 }

@@ -159,11 +159,11 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
             postEvent(KeyedEvent(settings, retryCount, 0))
         }
 
-        override fun onSettingChanged(key: String) {
+        override fun onSettingChanged(key: String?) {
             postEvent(KeyedEvent(key, retryCount, 1))
         }
 
-        override fun onDetach() {
+        override fun clearState() {
             // Once removed, responses keyed to this handle find no callback and are dropped.
             callbacks.remove(retryCount)
         }

@@ -165,12 +165,12 @@ class AlroLiaManager(context: Context,
             0 -> {
                 // When the relay has no sender the event is still marked dispatched and removed,
                 // so it is dropped rather than retried.
-                relay.sender?.onHideProgress((event as KeyedEvent).key)
+                relay.sender?.onCountChange((event as KeyedEvent).key)
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
             1 -> {
-                relay.sender?.onShowEmptyState((event as KeyedEvent).key)
+                relay.sender?.fetchCustomerEmail((event as KeyedEvent).key)
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
@@ -178,12 +178,12 @@ class AlroLiaManager(context: Context,
             2 -> {
                 val obj = event.payload
                 val key = (event as KeyedEvent).key
-                relay.sender?.onShowTitle(ThreadRequest(obj as String, key))
+                relay.sender?.sendThread(ThreadRequest(obj as String, key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
             3 -> {
-                relay.sender?.onShowContent((event as KeyedEvent).key)
+                relay.sender?.fetchThreads((event as KeyedEvent).key)
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
@@ -192,7 +192,7 @@ class AlroLiaManager(context: Context,
                 var body = Mas2AlroLiaUpdateStatusReqD()
                 body.messageGuids = (obj as SignatureRequest).messageIds
                 body.isRead = obj.isRead
-                relay.sender?.onUpdateStatus(UpdateMessageStatusRequest(body, (event as KeyedEvent).key))
+                relay.sender?.sendUpdateMessageStatus(UpdateMessageStatusRequest(body, (event as KeyedEvent).key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
@@ -205,14 +205,14 @@ class AlroLiaManager(context: Context,
                 body.threadGuid = obj.threadId
                 body.threadType = obj.threadType
                 body.attachmentIds = obj.fileIds
-                relay.sender?.onReply(ApiReplyMessageRequest(body, (event as KeyedEvent).key))
+                relay.sender?.sendReplyMessage(ApiReplyMessageRequest(body, (event as KeyedEvent).key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
             6 -> {
                 val obj = event.payload as Mas2AlroLiaAttachment
                 val key = (event as KeyedEvent).key
-                relay.sender?.onShowAttachment(AttachmentRequest(obj.id, obj, key))
+                relay.sender?.sendAttachment(AttachmentRequest(obj.id, obj, key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
@@ -222,12 +222,12 @@ class AlroLiaManager(context: Context,
                 var body = Mas2AlroLiaUploadFileReqD()
                 body.file = file as java.io.File
                 val key = (event as KeyedEvent).key
-                relay.sender?.onUploadFile(UploadFileRequest(body, file, key))
+                relay.sender?.sendUploadFile(UploadFileRequest(body, file, key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
             8 -> {
-                relay.sender?.onShowProgress((event as KeyedEvent).key)
+                relay.sender?.fetchRules((event as KeyedEvent).key)
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
@@ -245,7 +245,7 @@ class AlroLiaManager(context: Context,
                 body.subject = obj.subject
                 body.attachmentIds = obj.fileIds
                 val key = (event as KeyedEvent).key
-                relay.sender?.onCreateThread(CreateThreadRequest(body, key))
+                relay.sender?.sendCreateThread(CreateThreadRequest(body, key))
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
             }
@@ -469,7 +469,7 @@ class AlroLiaManager(context: Context,
          * still sent, since types 0 to 10 never consult subscribers, but later responses for this
          * index are dropped.
          */
-        override fun unsubscribe() {
+        override fun clearState() {
             subscribers.remove(index)
         }
     }

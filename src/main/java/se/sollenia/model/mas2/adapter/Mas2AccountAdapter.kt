@@ -136,7 +136,7 @@ class Mas2AccountAdapter(
         { return KeyedResult(null, it) }
 
         val res = mas2Api.fetchTransaction(transaction)
-        val error = masAdapter.createMasErrorFromResponse(res.error, res.data, false)
+        val error = masAdapter.createMasError(res.error, res.data, false)
         // Only successful responses are cached, so a failed fetch is retried on the next call;
         // success is assumed to carry non-null data.
         if (error == null) {
@@ -154,7 +154,7 @@ class Mas2AccountAdapter(
             return CashAccountResult(null, it)
         }
         val res = mas2Api.fetchCashAccount(account)
-        val error = masAdapter.createMasErrorFromResponse(res.error, res.data, false)
+        val error = masAdapter.createMasError(res.error, res.data, false)
         if (error == null) {
             // The account id is copied onto the details so the lookup above matches on later
             // calls.
@@ -187,7 +187,7 @@ class Mas2AccountAdapter(
             return AccountsSnapshot(null, it)
         }
         val resp = mas2Api.fetchSession()
-        val error = masAdapter.createMasErrorFromResponse(resp.error, resp.data, false)
+        val error = masAdapter.createMasError(resp.error, resp.data, false)
         if (error == null) {
             val config = injector.e().j()
             // On error the previous collection is kept and returned with the error; a response
@@ -271,7 +271,7 @@ class Mas2AccountAdapter(
         tfer.message=task.message
         qt.transfers!!.add(tfer)
         val res = mas2Api.submitQuickTransfer(qt,task.sender!!.accountNumber!!,task.receiver!!.accountNumber!!)
-    var error=   masAdapter.createMasErrorFromResponse(res.error,res.data, false)
+    var error=   masAdapter.createMasError(res.error,res.data, false)
         if (error != null) {
             // Drop the cached history of both accounts and the account list
           val accountA=  accounts?.findAccount(res.fromAccount)
