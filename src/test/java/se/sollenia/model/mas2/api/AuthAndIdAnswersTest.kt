@@ -8,6 +8,8 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Test
 
@@ -30,6 +32,15 @@ class AuthAndIdAnswersTest {
         assertEquals("SMS_WRONG_OTP_CODE", failed.data!!.errorTitle)
         assertEquals(400, failed.data!!.httpErrorStatus)
         assertEquals("Fel kod", failed.data!!.errorDetail)
+    }
+
+    @Test
+    fun aFailedOneTimeCodeCheckNamesItsProblem() {
+        val failed = OtpVerifyRspDJsonAdapter(moshi).fromJson("""{"title":"SMS_WRONG_OTP_CODE","status":400,"detail":"Fel kod","x":1}""")!!
+        assertEquals("SMS_WRONG_OTP_CODE", failed.errorCode)
+        assertEquals("Fel kod", failed.errorMessage)
+        assertTrue(failed.hasFailed())
+        assertFalse(OtpVerifyRspDJsonAdapter(moshi).fromJson("{}")!!.hasFailed())
     }
 
     @Test
