@@ -46,7 +46,7 @@ class ConnectEinvoiceAdapter(
      * drains them once the listener is attached.
      */
     fun start() {
-        mas2Part.addListener(mas2Listener)
+        mas2Part.attach(mas2Listener)
         mas2Part.activate()
         started = true
         dispatchEvents()
@@ -147,24 +147,24 @@ class ConnectEinvoiceAdapter(
                             } else if (event.type == 7) {
                                 val provider = event.payload as EinvoiceConnectedProvider
                                 val keyed = event as KeyedEvent
-                                mas2Listener.sender?.deleteConnectedProvider(DeleteEInvoiceRecipientRequest(provider.id, keyed.key))
+                                mas2Listener.sender?.sendDeleteEInvoiceRecipient(DeleteEInvoiceRecipientRequest(provider.id, keyed.key))
                                 state = deletingProviderState
                                 DispatchResult.dispatched
                             } else if (event.type == 8) {
                                 val searchTerm = event.payload as String
                                 val keyed = event as KeyedEvent
-                                mas2Listener.sender?.searchProviders(EInvoiceProvidersRequest(searchTerm, keyed.key))
+                                mas2Listener.sender?.sendEInvoiceProviders(EInvoiceProvidersRequest(searchTerm, keyed.key))
                                 state = searchingProvidersState
                                 DispatchResult.dispatched
                             } else if (event.type == 9) {
                                 val keyed = event as KeyedEvent
-                                mas2Listener.sender?.getServiceAgreement(keyed.key)
+                                mas2Listener.sender?.fetchEinvoiceServiceAgreement(keyed.key)
                                 state = fetchingAgreementState
                                 DispatchResult.dispatched
                             } else if (event.type == 10) {
                                 val provider = event.payload as EinvoiceProvider
                                 val keyed = event as KeyedEvent
-                                mas2Listener.sender?.getTicket(EinvoiceTicketRequest(provider.identity, provider, keyed.key))
+                                mas2Listener.sender?.sendEinvoiceTicket(EinvoiceTicketRequest(provider.identity, provider, keyed.key))
                                 state = fetchingTicketState
                                 DispatchResult.dispatched
                             } else {
@@ -307,23 +307,23 @@ class ConnectEinvoiceAdapter(
      * view events.
      */
     val mas2Listener = object : MasSignals.SignalReceiverAdapter() {
-        override fun onConnectedProvidersResponse(response: EInvoiceConnectedProvidersResponse) {
+        override fun onEInvoiceConnectedProviders(response: EInvoiceConnectedProvidersResponse) {
             enqueue(ListenerSubscription(response, 0, this))
         }
 
-        override fun onDeleteProviderResponse(response: ClientHttpErrorResponse) {
+        override fun onClientHttpError(response: ClientHttpErrorResponse) {
             enqueue(ListenerSubscription(response, 1, this))
         }
 
-        override fun onTicketResponse(response: EinvoiceTicketResponse) {
+        override fun onEinvoiceTicket(response: EinvoiceTicketResponse) {
             enqueue(ListenerSubscription(response, 4, this))
         }
 
-        override fun onSearchProvidersResponse(response: EInvoiceProvidersResponse) {
+        override fun onEInvoiceProviders(response: EInvoiceProvidersResponse) {
             enqueue(ListenerSubscription(response, 2, this))
         }
 
-        override fun onServiceAgreementResponse(response: EinvoiceServiceAgreementResponse) {
+        override fun onEinvoiceServiceAgreement(response: EinvoiceServiceAgreementResponse) {
             enqueue(ListenerSubscription(response, 3, this))
         }
     }

@@ -2,18 +2,18 @@ package se.sollenia.model.mas2.adapter.tools
 
 import android.content.Context
 import java.util.LinkedList
-import mas2signals.ActivatedStatusRequest
+import api.requests.OrderStatusRequest
 import api.requests.ActivationCodeRequest
 import api.requests.ActivationListener
-import mas2signals.DeleteYouthSebIdRequest
-import mas2signals.DeleteYouthSebIdRsp
-import mas2signals.GetYouthSebIdActivatedStatusRsp
-import mas2signals.GetYouthSebIdActivationCodeRsp
+import api.requests.UngidRequest
+import api.requests.ServerHttpErrorResponse
+import api.requests.YouthSebIdActivatedStatusResponse
+import api.requests.YouthSebIdActivationCodeResponse
 import api.requests.GetYouthSebIdRequest
-import mas2signals.GetYouthSebIdsRsp
+import api.requests.YouthSebIdsResponse
 import api.requests.MasSignals
-import api.requests.OrderYouthSebIdRequest
-import mas2signals.OrderYouthSebIdRsp
+import api.requests.OrderYouthIdRequest
+import api.requests.OrderYouthIdResponse
 import requests.DeleteYouthSebIdReq
 import requests.MasOwner
 import requests.MasRequestCallback
@@ -59,23 +59,23 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
      * accepts it.
      */
     val signalListener = object : MasSignals.SignalReceiverAdapter() {
-        override fun onActivatedStatus(signal: GetYouthSebIdActivatedStatusRsp) {
+        override fun onYouthIdActivatedStatus(signal: YouthSebIdActivatedStatusResponse) {
             enqueue(ListenerSubscription(signal, 3, this))
         }
 
-        override fun onActivationCode(signal: GetYouthSebIdActivationCodeRsp) {
+        override fun onYouthIdActivationCode(signal: YouthSebIdActivationCodeResponse) {
             enqueue(ListenerSubscription(signal, 2, this))
         }
 
-        override fun onDeleteSebId(signal: DeleteYouthSebIdRsp) {
+        override fun onServerHttpError(signal: ServerHttpErrorResponse) {
             enqueue(ListenerSubscription(signal, 4, this))
         }
 
-        override fun onYouthSebIds(signal: GetYouthSebIdsRsp) {
+        override fun onYouthIds(signal: YouthSebIdsResponse) {
             enqueue(ListenerSubscription(signal, 0, this))
         }
 
-        override fun onOrderYouthSebId(signal: OrderYouthSebIdRsp) {
+        override fun onOrderYouthId(signal: OrderYouthIdResponse) {
             enqueue(ListenerSubscription(signal, 1, this))
         }
     }
@@ -103,7 +103,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
 
     fun start() {
         // The listener is added before activate(), so signals raised by activation reach it.
-        mas2Part.addListener(signalListener)
+        mas2Part.attach(signalListener)
         mas2Part.activate()
         started = true
         // Events enqueued before start were held back by the started check, so they are drained
@@ -184,8 +184,8 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                     // Throws if no session has been obtained yet.
                                     val session = sebId!!
                                     val requestId = (event as KeyedEvent).key
-                                    signalListener.sender?.sendDeleteYouthSebId(
-                                        DeleteYouthSebIdRequest(requestId, deleteRequest.id, session, deleteRequest.requestId)
+                                    signalListener.sender?.sendUngid(
+                                        UngidRequest(requestId, deleteRequest.id, session, deleteRequest.requestId)
                                     )
                                     state = deleteSebIdState
                                     DispatchResult.dispatched
@@ -197,7 +197,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                     youthSebIdReq.pid = pid
                                     val requestId = (event as KeyedEvent).key
                                     // The session is passed even when null, as on a first fetch.
-                                    signalListener.sender?.sendGetYouthSebId(GetYouthSebIdRequest(sebId, youthSebIdReq, requestId))
+                                    signalListener.sender?.sendGetYouthId(GetYouthSebIdRequest(sebId, youthSebIdReq, requestId))
                                     state = fetchingYouthSebIdsState
                                     DispatchResult.dispatched
                                 }
@@ -205,7 +205,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                     val session = sebId!!
                                     val orderReq = OrderYouthSebIdReqD()
                                     val requestId = (event as KeyedEvent).key
-                                    signalListener.sender?.sendOrderYouthSebId(OrderYouthSebIdRequest(session, orderReq, requestId))
+                                    signalListener.sender?.sendOrderYouthId(OrderYouthIdRequest(session, orderReq, requestId))
                                     state = orderActivationCodeState
                                     DispatchResult.dispatched
                                 }
@@ -215,14 +215,14 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                     // come before this.
                                     val code = activationCode!!
                                     val requestId = (event as KeyedEvent).key
-                                    signalListener.sender?.sendActivationCodeRequest(ActivationCodeRequest(session, requestId, code))
+                                    signalListener.sender?.sendActivationCode(ActivationCodeRequest(session, requestId, code))
                                     state = youthSebIdActivationCodeState
                                     DispatchResult.dispatched
                                 }
                                 9 -> { // activated status
                                     val code = activationCode!!
                                     val requestId = (event as KeyedEvent).key
-                                    signalListener.sender?.sendActivatedStatusRequest(ActivatedStatusRequest(code, requestId))
+                                    signalListener.sender?.sendOrderStatus(OrderStatusRequest(code, requestId))
                                     state = activatedStatusState
                                     DispatchResult.dispatched
                                 }
@@ -232,8 +232,8 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                         2 -> { // fetchingYouthSebIds
                             when (eventCode) {
                                 0 -> {
-                                    val response = eventPayload as GetYouthSebIdsRsp
-                                    val masError = response.signalError
+                                    val response = eventPayload as YouthSebIdsResponse
+                                    val masError = response.error
                                     val clientId = response.client
                                     if (masError == null) {
                                         // A response without data leaves the session null.
@@ -262,8 +262,8 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                         3 -> { // orderYouthActivationCode
                             when (eventCode) {
                                 1 -> {
-                                    val response = eventPayload as OrderYouthSebIdRsp
-                                    val masError = response.signalError
+                                    val response = eventPayload as OrderYouthIdResponse
+                                    val masError = response.error
                                     val clientId = response.client
                                     if (masError == null) {
                                         sebId = response.data?.session
@@ -282,8 +282,8 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                         4 -> { // youthSebIdActivationCode
                             when (eventCode) {
                                 2 -> {
-                                    val response = eventPayload as GetYouthSebIdActivationCodeRsp
-                                    val masError = response.signalError
+                                    val response = eventPayload as YouthSebIdActivationCodeResponse
+                                    val masError = response.error
                                     val clientId = response.client
                                     if (masError == null) {
                                         // Only the session is updated. The activation code stays
@@ -310,8 +310,8 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                         5 -> { // youthSebIdActivatedStatus
                             when (eventCode) {
                                 3 -> {
-                                    val response = eventPayload as GetYouthSebIdActivatedStatusRsp
-                                    val masError = response.signalError
+                                    val response = eventPayload as YouthSebIdActivatedStatusResponse
+                                    val masError = response.error
                                     val clientId = response.client
                                     if (masError == null) {
                                         // Status responses never change the session or activation
@@ -334,8 +334,8 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                         6 -> { // deleteSebId
                             when (eventCode) {
                                 4 -> {
-                                    val response = eventPayload as DeleteYouthSebIdRsp
-                                    val masError = response.signalError
+                                    val response = eventPayload as ServerHttpErrorResponse
+                                    val masError = response.error
                                     val clientId = response.client
                                     if (masError != null) {
                                         // Delete maps errors with MasError.fromSignalError, not
