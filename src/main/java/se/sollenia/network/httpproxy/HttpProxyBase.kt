@@ -179,7 +179,7 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
 
     override fun clearCookiesExceptSession() {
         // Every cookie except the two named ones is removed, for every stored URI.
-        for (uri in cookieManager.cookieStore.uris) {
+        for (uri in cookieManager.cookieStore.urIs) {
             for (cookie in cookieManager.cookieStore.get(uri)) {
                 if ("C0WNET" != cookie.name && "BID-SESSION-AUTH" != cookie.name) {
                     cookieManager.cookieStore.remove(uri, cookie)

@@ -72,7 +72,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
         val client = super.getClient(requestResponsePair)
         // Form posts use a client that does not follow redirects, so a 302 and its location header
         // reach parseResponseBody. That client is built once and reused.
-        return if (requestResponsePair.request.formBody != null) {
+        return if (requestResponsePair.request.params != null) {
             if (noRedirectClient == null) {
                 noRedirectClient = createClientBuilder().followRedirects(false).build()
             }
@@ -278,7 +278,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
         }
 
         // Only requests without a form body ask for JSON.
-        if (requestResponsePair.request.formBody == null) {
+        if (requestResponsePair.request.params == null) {
             builder.addHeader("Accept", "application/json")
         }
 
@@ -286,7 +286,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
 
     // Removes every cookie except the ones named below
     fun removeStaleCookies() {
-        for (cookiesUri in cookieManager.cookieStore.uris) {
+        for (cookiesUri in cookieManager.cookieStore.urIs) {
             for (cookie in cookieManager.cookieStore.get(cookiesUri)) {
                 if (cookie.name != "iampsc1110" && cookie.name != "SEBOpenBankSvc" && cookie.name != "C0WNET") {
                     cookieManager.cookieStore.remove(cookiesUri, cookie)
