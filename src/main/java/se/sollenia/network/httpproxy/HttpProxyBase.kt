@@ -147,14 +147,14 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
         val response = requestResponse.response
         if (response.error != null) {
             val signalError = SignalError()
-            signalError.setMessage(response.error!!.getMessage())
+            signalError.message = response.error!!.message
 
-            // Only an exact match with networkErrorText counts as a network error. Every other
+            // Only an exact match with CONNECTION_ERROR counts as a network error. Every other
             // message becomes an application error.
-            if (HttpProxy.networkErrorText == signalError.getMessage()) {
-                signalError.setErrorCode(SignalErrorCode.networkError)
+            if (HttpProxy.CONNECTION_ERROR == signalError.message) {
+                signalError.code = SignalErrorCode.networkError
             } else {
-                signalError.setErrorCode(SignalErrorCode.applicationError)
+                signalError.code = SignalErrorCode.applicationError
             }
 
             response.error = signalError

@@ -316,15 +316,15 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
 
     fun setRequestError(errorMessage: String, requestResponsePair: RequestResponsePair) {
         val error = SignalError()
-        error.setMessage(errorMessage)
-        val errorCode = error.getMessage()
+        error.message = errorMessage
+        val errorCode = error.message
         // Only CONNECTION_ERROR maps to networkError. Any other message clears app state and maps
         // to applicationError.
         if (HttpProxy.CONNECTION_ERROR == errorCode) {
-            error.setCode(SignalErrorCode.networkError)
+            error.code = SignalErrorCode.networkError
         } else {
             clearAppState()
-            error.setCode(SignalErrorCode.applicationError)
+            error.code = SignalErrorCode.applicationError
         }
 
         requestResponsePair.response.error = error
