@@ -9,3 +9,6 @@ import viewbinding.viewBinding as fragmentViewBinding
 /** The fragment view binding of [viewbinding.viewBinding] under the name these callers import. */
 fun <T : androidx.viewbinding.ViewBinding> Fragment.viewBinding(viewBindingFactory: (View) -> T) =
     fragmentViewBinding(viewBindingFactory)
+
+fun <T : androidx.viewbinding.ViewBinding> Fragment.viewBinding2(viewBindingFactory: (View) -> T) =
+    fragmentViewBinding(viewBindingFactory)

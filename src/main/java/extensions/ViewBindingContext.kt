@@ -8,3 +8,5 @@ import util.ContextUtils
 val ViewBinding.context: Context get() = ContextUtils.contextOf(this)
 
 fun ViewBinding.contextOf(): Context = ContextUtils.contextOf(this)
+
+fun ViewBinding.rootContext(): Context = ContextUtils.contextOf(this)

@@ -33,6 +33,10 @@ object ViewBindings {
     fun dpToPx(context: Context, dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)
 
+    /** [dp] in pixels, fractions kept, under the name the date picker uses. */
+    @JvmStatic
+    fun dp(context: Context, dp: Float): Float = dpToPx(context, dp)
+
     @JvmStatic
     fun setVisibility(view: View, visibility: Int) {
         view.visibility = visibility

@@ -1,0 +1,12 @@
+package viewbinding
+
+import android.view.View
+
+import androidx.fragment.app.Fragment
+
+/** [viewBinding] in the form these callers use. */
+object ViewBindings {
+    @JvmStatic
+    fun <T : androidx.viewbinding.ViewBinding> viewBinding(fragment: Fragment, viewBindingFactory: (View) -> T) =
+        fragment.viewBinding(viewBindingFactory)
+}
