@@ -1,0 +1,4 @@
+package decorations
+
+/** decoration.SpacingItemDecoration under the name these callers import. */
+typealias SpacingItemDecoration = decoration.SpacingItemDecoration
