@@ -18,7 +18,7 @@ import androidx.transition.TransitionManager
 import com.melsanor.apputils.appcompat.ui.Expandable
 import com.melsanor.apputils.common.ui.Callbacks
 import views.ViewBindings
-import styles.Styleable
+import se.sollenia.ungdom.R
 import threading.MainThread
 
 /**
@@ -46,7 +46,7 @@ open class BottomSheetFloatingSnackButtonBehavior<V>() : CoordinatorLayout.Behav
     init {
         // Touches RecyclerView so that a missing class fails on creation.
         try {
-            RecyclerView.Q0
+            RecyclerView.NO_POSITION
         } catch (e: ClassNotFoundException) {
             throw ClassNotFoundException("RecyclerView must be on the runtime classpath to use this behavior")
         }
@@ -98,7 +98,7 @@ open class BottomSheetFloatingSnackButtonBehavior<V>() : CoordinatorLayout.Behav
 
         val ta = context.obtainStyledAttributes(
             attrs,
-            Styleable.BottomSheetFloatingSnackButtonBehavior_Layout,
+            R.styleable.BottomSheetFloatingSnackButtonBehavior_Layout,
             0,
             0
         )
@@ -324,7 +324,7 @@ open class BottomSheetFloatingSnackButtonBehavior<V>() : CoordinatorLayout.Behav
             )
         }
 
-        override fun a(v: NestedScrollView, scrollX: Int, scrollY: Int) {
+        override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
             onDependentViewChanged(
                 v.parent as CoordinatorLayout,
                 this@BottomSheetFloatingSnackButtonBehavior.sheetView!!,

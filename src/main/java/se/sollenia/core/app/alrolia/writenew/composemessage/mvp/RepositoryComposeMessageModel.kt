@@ -16,14 +16,11 @@ class RepositoryComposeMessageModel : ComposeMessageModel {
     @JvmField
     val repositoryProvider: LazyRepository<AlroLiaRepository>
 
-    override val draft: MessageDraft?
-        get() = repositoryProvider.get().refreshJob
+    override fun getDraft(): MessageDraft? = repositoryProvider.get().refreshJob
 
-    override val subject: String
-        get() = repositoryProvider.get().customerEmail
+    override fun getSubject(): String = repositoryProvider.get().customerEmail
 
-    override val user: Mas2AlroLiaRules
-        get() = repositoryProvider.get().rules
+    override fun getUser(): Mas2AlroLiaRules = repositoryProvider.get().rules
 
     constructor(repositoryProvider: LazyRepository<AlroLiaRepository>) {
         this.repositoryProvider = repositoryProvider
