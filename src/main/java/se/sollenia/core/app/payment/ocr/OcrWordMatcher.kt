@@ -3,7 +3,7 @@ package se.sollenia.core.app.payment.ocr
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import pager.BasePagerAdapter
+import androidx.viewpager.widget.PagerAdapter
 
 internal class OcrWordMatcher {
     internal class WordMatch {
@@ -23,7 +23,7 @@ internal class OcrWordMatcher {
     /**
      * Two pages titled OCR and QR, each a blank TextView added to the container.
      */
-    internal class TabPagerAdapter : BasePagerAdapter() {
+    internal class TabPagerAdapter : PagerAdapter() {
         override fun getCount() = 2
 
         override fun getPageTitle(position: Int) = if (position == 0) "OCR" else "QR"
@@ -50,7 +50,7 @@ internal class OcrWordMatcher {
                           charSpans: ArrayList<CharSpan>): WordMatch {
             val match = WordMatch()
             val baseApiResult = result.result
-            val text = baseApiResult.tessRecognizedText
+            val text = baseApiResult.text
             val textResultMatch = text.substring(offset, offset + len)
             // Any '@' in the matched text is returned as a space.
             val textRaw = textResultMatch.replace('@', ' ')
@@ -94,9 +94,9 @@ internal class OcrWordMatcher {
             // Populate bounding box
             for (i in startSpanIndex until lastIndex) {
                 val box = baseApiResult.boxes[i]
-                val boxLeft = box.c()
-                val boxTop = box.d()
-                val boxWidth = box.b()
+                val boxLeft = box.x
+                val boxTop = box.y
+                val boxWidth = box.width
                 if (i == startSpanIndex) {
                     val s = charSpans[i]
                     // The left edge moves by the share of characters before offset. Example: width
@@ -119,7 +119,7 @@ internal class OcrWordMatcher {
                 confidence += baseApiResult.startIndices[i]
             }
 
-            val boxHeight = baseApiResult.boxes[startSpanIndex].a()
+            val boxHeight = baseApiResult.boxes[startSpanIndex].height
             // This is the average of the two box tops plus half the first box's height. Example:
             // tops 40 and 44 with height 20 give (40 + 44 + 20) / 2 = 52.
             top = (startEdgeLevel + endEdgeLevel + boxHeight) / 2
