@@ -1,9 +1,11 @@
 package se.sollenia.accounts.details.creditcard.common
 
+import adapter.AdapterState
+import app.ui.click3.DiffItem
 import java.math.BigDecimal
 import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
 
-sealed class CreditCardTransactionsItem : s3.g_2, ig.l_2<CreditCardTransactionsItem> {
+sealed class CreditCardTransactionsItem : AdapterState, DiffItem<CreditCardTransactionsItem> {
 
     enum class Group {
         MATCHING_TRANSACTIONS,
@@ -12,10 +14,12 @@ sealed class CreditCardTransactionsItem : s3.g_2, ig.l_2<CreditCardTransactionsI
     }
 
     /**
-     * d matches on id alone, while c compares content. Subclasses may override c but not d.
+     * isSameItem matches on id alone, while isContentSame compares content. Subclasses may
+     * override isContentSame but not isSameItem. The key (the item's group) tells which card a row
+     * stands in.
      */
-    final override fun d(other: CreditCardTransactionsItem): Boolean = getId() == other.getId()
-    override fun c(other: CreditCardTransactionsItem): Boolean = this == other
+    final override fun isSameItem(other: CreditCardTransactionsItem): Boolean = id == other.id
+    override fun isContentSame(other: CreditCardTransactionsItem): Boolean = this == other
 
     /**
      * Headers are really just items on their own. They are not position-dependent. Instead each item knows
@@ -44,11 +48,8 @@ sealed class CreditCardTransactionsItem : s3.g_2, ig.l_2<CreditCardTransactionsI
          * The id depends only on the type, so two headers of the same type share an id whatever
          * their amount. An enum's hashCode can differ between runs.
          */
-        private val id = type.hashCode()
-        private val group = Group.TRANSACTIONS
-
-        override fun getId() = id
-        override fun b() = group
+        override val id = type.hashCode()
+        override val key = Group.TRANSACTIONS
 
         enum class Type {
             RESERVED,
@@ -60,7 +61,8 @@ sealed class CreditCardTransactionsItem : s3.g_2, ig.l_2<CreditCardTransactionsI
     }
 
     /**
-     * useDivider can change and is part of equals and hashCode, even though c ignores it.
+     * useDivider can change and is part of equals and hashCode, even though isContentSame ignores
+     * it.
      */
     data class TransactionItem(
         val transaction: MasCreditCardTransaction,
@@ -71,30 +73,26 @@ sealed class CreditCardTransactionsItem : s3.g_2, ig.l_2<CreditCardTransactionsI
         /**
          * Equal transactions get the same id.
          */
-        private val id = transaction.hashCode()
-        private val group = Group.TRANSACTIONS
+        override val id = transaction.hashCode()
+        override val key = Group.TRANSACTIONS
 
         // The divider flag is left out of the content comparison.
-        override fun c(other: CreditCardTransactionsItem): Boolean {
+        override fun isContentSame(other: CreditCardTransactionsItem): Boolean {
             if (other is TransactionItem) {
                 return transaction == other.transaction && category == other.category && isReserved == other.isReserved
             }
             return false
         }
 
-        override fun getId() = id
-        override fun b() = group
     }
 
     data class Header constructor(val showSearchButton: Boolean) : CreditCardTransactionsItem() {
-        private val group = Group.TRANSACTIONS
+        override val key = Group.TRANSACTIONS
         /**
          * The id is the TRANSACTIONS ordinal, 1.
          */
-        private val id = group.ordinal
+        override val id = key.ordinal
 
-        override fun getId() = id
-        override fun b() = group
     }
 
     data class MatchingTransactions(
@@ -102,26 +100,21 @@ sealed class CreditCardTransactionsItem : s3.g_2, ig.l_2<CreditCardTransactionsI
         val subtitle: String,
         val amount: String
     ) : CreditCardTransactionsItem() {
-        private val group = Group.MATCHING_TRANSACTIONS
+        override val key = Group.MATCHING_TRANSACTIONS
         /**
          * The id is 0, the same id CardOwner always has.
          */
-        private val id = group.ordinal
+        override val id = key.ordinal
 
-        override fun getId() = id
-
-        override fun b() = group
     }
 
     object EmptyItem : CreditCardTransactionsItem() {
-        private val group = Group.EMPTY
+        override val key = Group.EMPTY
         /**
          * The id is the EMPTY ordinal, 2.
          */
-        private val id = group.ordinal
+        override val id = key.ordinal
 
-        override fun getId() = id
-        override fun b() = group
     }
 
     data class CardOwner(
@@ -130,11 +123,10 @@ sealed class CreditCardTransactionsItem : s3.g_2, ig.l_2<CreditCardTransactionsI
         val isFirstItem: Boolean
     ) : CreditCardTransactionsItem() {
         /**
-         * Every CardOwner has id 0 and no group, so d treats all owners, and any
+         * Every CardOwner has id 0 and no group, so isSameItem treats all owners, and any
          * MatchingTransactions, as one item.
          */
-        override fun getId() = 0
-        override fun b() = null
+        override val id = 0
     }
 
 
