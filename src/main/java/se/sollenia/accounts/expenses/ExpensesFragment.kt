@@ -69,7 +69,7 @@ class ExpensesFragment : BaseFragment(0), ExpensesView, TabLayout.OnTabSelectedL
       .appComponent((BaseApplication.componentFrom(context)))
       .analyticsSubcomponent(BaseApplication.analyticsSubcomponentFrom(context))
       .accountsSubcomponent(BaseApplication.accountsComponentFrom(context))
-      .sebAppDependencies((requireActivity().application as AccountsHostApplication).sebAppDependencies)
+      .sebAppDependencies((requireActivity().application as AccountsHostApplication).appDependencies())
       .build()
       .inject(this)
   }

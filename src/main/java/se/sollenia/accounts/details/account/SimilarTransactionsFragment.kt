@@ -66,7 +66,7 @@ class SimilarTransactionsFragment : BaseFragment(0), SimilarTransactionsView {
         // The presenter is built here so it already exists when onCreate registers it.
         val component = BaseApplication.getComponent(context) as AppComponentImpl
         val application = requireActivity().application as AccountsHostApplication
-        val modelFactory = TransactionDetailsProvider.createModelFactory(TransactionDetailsModule(application.dependencies))
+        val modelFactory = TransactionDetailsProvider.createModelFactory(TransactionDetailsModule(application.appDependencies()))
         val factory = PresenterFactory(modelFactory, 1)
         this.getSession = AccountDetailsRepository(component.sessionStore)
         presenter = factory.get() as SimilarTransactionsPresenter

@@ -56,7 +56,7 @@ import se.sollenia.model.mas2.Mas2Transaction
 import se.sollenia.ungdom.R
 import app.details.listeners.TransactionDetails
 import app.dialog.MessageDialogFragment
-import zd.AccountsHostApplication
+import se.sollenia.accounts.di.AccountsHostApplication
 import app.util.BaseFragment
 import app.util.Formats
 import app.util.TransactionUtils
@@ -107,7 +107,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
         val appComponent = BaseApplication.appComponent(context)
         val application = requireActivity().application as AccountsHostApplication
         DaggerTransactionDetailsComponent.factory()
-            .create(appComponent, application.appDependencies)
+            .create(appComponent, application.appDependencies())
             .inject(this)
     }
 

@@ -110,7 +110,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
         val component = BaseApplication.getComponentFrom(context)
         val appGraph = BaseApplication.getAppGraph(context)
         val application = requireActivity().application as AccountsHostApplication
-        val dependencies = application.dependencies
+        val dependencies = application.appDependencies()
         val accountsDataComponent = BaseApplication.getDataComponent(context)
         val networkComponent = BaseApplication.getNetworkComponent(context)
         val accountsRepositoryProvider = AccountsRepositoryProvider(component)

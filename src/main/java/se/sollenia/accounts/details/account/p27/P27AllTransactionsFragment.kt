@@ -21,7 +21,7 @@ import bindings.viewBinding
 import components.BankgiroDetailsFactory
 import components.TransactionTypeSelector
 import databinding.FragmentAllTransactionsBinding
-import di.AccountsHostApplication
+import se.sollenia.accounts.di.AccountsHostApplication
 import app.util.BaseFragment
 import fragments.showMasError
 import fragments.showMessageDialogWithDefaults

@@ -117,7 +117,7 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
 
         val appServices = BaseApplication.requireComponentFrom(context)
         val application = requireActivity().application as AccountsHostApplication
-        val sebAppDependencies = application.getSebAppDependencies()
+        val sebAppDependencies = application.appDependencies()
         val creditcardComponent = CreditCardDetailsModule(appServices, sebAppDependencies)
         presenter = creditcardComponent.viewProvider.get()
         val component = creditcardComponent.component

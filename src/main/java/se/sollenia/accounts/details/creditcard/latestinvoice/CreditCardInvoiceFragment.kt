@@ -76,7 +76,7 @@ class CreditCardInvoiceFragment : BaseFragment(R.layout.fragment_latest_invoice)
         // onCreateView use them.
         DaggerInCreditCardInvoiceScreenComponent.builder()
             .appComponent(BaseApplication.appComponent(context))
-            .sebAppDependencies((requireActivity().application as AccountsHostApplication).sebAppDependencies())
+            .sebAppDependencies((requireActivity().application as AccountsHostApplication).appDependencies())
             .build()
             .inject(this)
     }

@@ -140,7 +140,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
         val appComponent = BaseApplication.appServices(context)
         DaggerSearchCreditCardTransactionsComponent.factory()
             .create(
-                (requireActivity().application as AccountsHostApplication).appDependencies,
+                (requireActivity().application as AccountsHostApplication).appDependencies(),
                 appComponent
             )
             .inject(this)

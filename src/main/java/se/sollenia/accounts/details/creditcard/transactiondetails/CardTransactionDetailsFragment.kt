@@ -64,7 +64,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
         val appServices = BaseApplication.getAppServices(context)
         val adapter = CreditCardDetailsComponent(
                 appServices,
-                (requireActivity().application as AccountsHostApplication).dependencies
+                (requireActivity().application as AccountsHostApplication).appDependencies()
         ).masAdapterProvider.get()
         i_2.k(adapter)
         masAdapter = adapter
