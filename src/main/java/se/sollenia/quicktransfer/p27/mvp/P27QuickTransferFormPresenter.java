@@ -17,5 +17,5 @@ public interface P27QuickTransferFormPresenter extends BaseView<P27QuickTransfer
      * @param amount amount to transfer
      * @param message payment message
      */
-    void transfer(P27TransferAccount fromAccount, P27TransferAccount toAccount, BigDecimal amount, String message);
+    void transfer(TransferAccount fromAccount, TransferAccount toAccount, BigDecimal amount, String message);
 }
