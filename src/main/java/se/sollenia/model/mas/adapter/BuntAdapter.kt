@@ -474,16 +474,16 @@ class BuntAdapter(context: Context,
         is Utfor11Buntftg01RspD -> o.createIkfBunt()
         is Utfor11Buntskickafilftg01RspD -> IkfBunt().also {
           // The boolean passed is false for the plain variant and true for the iso variant.
-          it.setSendFileTasks(o.service?.vodb?.items, false)
+          it.addMasTableFiles(o.service?.vodb?.items, false)
         }
         is Utfor11Buntskickaisofilftg01RspD -> IkfBunt().also {
-          it.setSendFileTasks(o.service?.vodb?.items, true)
+          it.addMasTableFiles(o.service?.vodb?.items, true)
         }
         is Utfor11Buntattfilftg01RspD -> IkfBunt().also {
-          it.setAttestFileTasks(o.service?.vodb?.items, false)
+          it.addSignableFiles(o.service?.vodb?.items, false)
         }
         is Utfor11Buntattisofilftg01RspD -> IkfBunt().also {
-          it.setAttestFileTasks(o.service?.vodb?.items, true)
+          it.addSignableFiles(o.service?.vodb?.items, true)
         }
         else -> null
       }
@@ -1025,7 +1025,7 @@ class BuntAdapter(context: Context,
             job = timer.schedule { resendExecute(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
-        } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo!!.code == 2004L) {
+        } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo!!.resultCode == 2004L) {
             // Result code 2004: the signing request is still pending, check again later.
             job = timer.schedule { pollSignStatus() }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
@@ -1472,7 +1472,7 @@ class BuntAdapter(context: Context,
         val resultInfo = data?.service?.resultInfo
         // Code 2000 marks the bunt as having no sendable files. It is also excluded from the error
         // check below, so it is not reported as an error.
-        if (resultInfo != null && resultInfo.code == 2000L) {
+        if (resultInfo != null && resultInfo.resultCode == 2000L) {
             transientIkfBunt.hasSendableFiles = false
         }
 
@@ -1488,7 +1488,7 @@ class BuntAdapter(context: Context,
             val bunt = transientIkfBunt
             val fileList = response.data!!.service?.vodb?.files
             // fileList may be null here, because service and vodb are read with safe calls.
-            bunt.setSendableFiles(fileList, false)
+            bunt.addMasTableFiles(fileList, false)
         }
 
         pendingCount--
@@ -1544,7 +1544,7 @@ class BuntAdapter(context: Context,
                     file.paymentCount = masTable.paymentCount
                     file.batchId = masTable.batchId
                     file.listType = MasFileListType.MASFileListTypeWaitingForAttest
-                    bunt.waitingForAttestFiles.add(file)
+                    bunt.waitingFiles.add(file)
                 }
             }
         }
@@ -1567,8 +1567,8 @@ class BuntAdapter(context: Context,
             if (isFtgCustomer()) {
                 val counts = requestState
                 val bunt = transientIkfBunt
-                counts.sendableCount = bunt.sendableFiles.size
-                counts.waitingCount = bunt.waitingForAttestFiles.size
+                counts.sendableCount = bunt.signableFiles.size
+                counts.waitingCount = bunt.waitingFiles.size
                 counts.signedCount = bunt.signedFiles.size
                 counts.total = bunt.total()
                 counts.attestTotal = bunt.attestTotal()
@@ -1670,22 +1670,22 @@ class BuntAdapter(context: Context,
             if (ikfRegistrar.rights().foreignAttest == "Y") {
                 val request = ListForeignAttestPaymentsReqData()
                 val shortUserId = ikfRegistrar.shortUserId()
-                request.service = Lista03Uppdrag03_Service()
-                request.service.select = ArrayList()
+                request.request = Lista03Uppdrag03_Service()
+                request.request.select = ArrayList()
                 val userIdSelect = Lista03Uppdrag03_SelectType()
                 userIdSelect.column = "USER_ID"
                 userIdSelect.condition = ConditionType.EQ
                 userIdSelect.value = shortUserId
-                request.service.select!!.add(userIdSelect)
+                request.request.select!!.add(userIdSelect)
                 val taskTypeSelect = Lista03Uppdrag03_SelectType()
                 taskTypeSelect.column = "UPPDRAG_TYP"
                 taskTypeSelect.condition = ConditionType.EQ
                 taskTypeSelect.value = "A"
-                request.service.select!!.add(taskTypeSelect)
+                request.request.select!!.add(taskTypeSelect)
                 val credentials = UserCredentials()
                 AppDependencies.get().settings()
                 credentials.channel = "RFO"
-                request.service.userCredentials = credentials
+                request.request.userCredentials = credentials
 
                 val keyedEvent = event as KeyedEvent
                 dispatcher.handler?.listForeignAttestPayments(
@@ -1882,27 +1882,27 @@ class BuntAdapter(context: Context,
                 // The FTG short user id must be set whenever payment permission is granted, or
                 // this throws NullPointerException.
                 val shortUserId = this.sessionData.ftgShortUserId!!
-                request.service = Lista01Uppdrag02_Service()
-                request.service.select = ArrayList()
+                request.request = Lista01Uppdrag02_Service()
+                request.request.select = ArrayList()
                 val userIdSelect = Lista01Uppdrag02_SelectType()
                 userIdSelect.column = "USER_ID"
                 userIdSelect.condition = ConditionType.EQ
                 userIdSelect.value = shortUserId
-                request.service.select!!.add(userIdSelect)
+                request.request.select!!.add(userIdSelect)
                 val taskTypeSelect = Lista01Uppdrag02_SelectType()
                 taskTypeSelect.column = "UPPDRAG_TYP"
                 taskTypeSelect.condition = ConditionType.EQ
                 taskTypeSelect.value = "A"
-                request.service.select!!.add(taskTypeSelect)
+                request.request.select!!.add(taskTypeSelect)
                 val sortOrderSelect = Lista01Uppdrag02_SelectType()
                 sortOrderSelect.column = "SORT_ORDER"
                 sortOrderSelect.condition = ConditionType.EQ
                 sortOrderSelect.value = ""
-                request.service.select!!.add(sortOrderSelect)
+                request.request.select!!.add(sortOrderSelect)
                 val credentials = UserCredentials()
                 AppDependencies.get().settings()
                 credentials.channel = "RFO"
-                request.service.userCredentials = credentials
+                request.request.userCredentials = credentials
 
                 val clientId = loadingRequest.requestId
                 dispatcher.handler?.listDomesticPayments(
@@ -1924,22 +1924,22 @@ class BuntAdapter(context: Context,
 
                 val test = ListForeignPaymentsReqData()
                 val shortUserId = this.sessionData.ftgShortUserId!!
-                test.service = Lista04Uppdrag03_Service()
-                test.service.select = ArrayList()
+                test.request = Lista04Uppdrag03_Service()
+                test.request.select = ArrayList()
                 val userIdSelect = Lista04Uppdrag03_SelectType()
                 userIdSelect.column = "USER_ID"
                 userIdSelect.condition = ConditionType.EQ
                 userIdSelect.value = shortUserId
-                test.service.select!!.add(userIdSelect)
+                test.request.select!!.add(userIdSelect)
                 val taskTypeSelect = Lista04Uppdrag03_SelectType()
                 taskTypeSelect.column = "UPPDRAG_TYP"
                 taskTypeSelect.condition = ConditionType.EQ
                 taskTypeSelect.value = "A"
-                test.service.select!!.add(taskTypeSelect)
+                test.request.select!!.add(taskTypeSelect)
                 val credentials = UserCredentials()
                 AppDependencies.get().settings()
                 credentials.channel = "RFO"
-                test.service.userCredentials = credentials
+                test.request.userCredentials = credentials
 
                 val clientId = loadingRequest.requestId
                 dispatcher.handler?.listForeignPayments(
@@ -2078,7 +2078,7 @@ class BuntAdapter(context: Context,
         // built.
         val id = task.userId!!
         val ts = task.timeStamp!!
-        req.service = Uppdatera01Bunt03_Service().apply {
+        req.request = Uppdatera01Bunt03_Service().apply {
             val conds = ArrayList<Uppdatera01Bunt03_SelectType>()
             selects = conds
             conds.add(Uppdatera01Bunt03_SelectType().apply {
@@ -4708,7 +4708,7 @@ class BuntAdapter(context: Context,
                                     AppDependencies.getInstance().loadConfiguration()
                                     credentials.channel = "RFO"
                                     service.credentials = credentials
-                                    data.service = service
+                                    data.request = service
                                     // The update response goes to the caller that sent the task,
                                     // through this requestId.
                                     val requestEvent = event as KeyedEvent
@@ -4855,7 +4855,7 @@ class BuntAdapter(context: Context,
                                         val overview = AttestOverviewData()
                                         overview.addIsoFiles(data)
                                         val bunt = IkfBunt()
-                                        bunt.addIsoFiles(data.isoFiles)
+                                        bunt.sortFiles(data.isoFiles)
                                         // ISO numbers are added to the notification counts. For
                                         // example, 3 FILES_TO_SEND plus 2 ISO files ready to send
                                         // gives filesToSend 5.
@@ -5083,7 +5083,7 @@ class BuntAdapter(context: Context,
                                     if (error != null) {
                                         fetchError = MasError.fromSignal(error)
                                     } else {
-                                        transientIkfBunt.addIsoFiles(response.data!!.isoFiles)
+                                        transientIkfBunt.sortFiles(response.data!!.isoFiles)
                                     }
                                     // Each ISO file response lowers the counter. Only the one that
                                     // brings it to zero completes the bunt. An error is kept in
