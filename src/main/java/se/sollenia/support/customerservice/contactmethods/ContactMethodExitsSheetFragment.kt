@@ -10,7 +10,7 @@ import bindings.viewBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import decoration.GuidesItemDecoration
-import se.sollenia.core.app.ui.BaseSheetFragment
+import se.sollenia.core.app.ui.BaseBottomSheetFragment
 import se.sollenia.feature.support.databinding.ContactMethodsExitsSheetFragmentBinding
 import se.sollenia.support.customerservice.models.ContactMethod
 import se.sollenia.ungdom.R
@@ -19,7 +19,7 @@ import se.sollenia.ungdom.R
  * Bottom sheet listing a phone contact method's title, then its exits. It requires a
  * ContactMethod.Phone in the arguments under CONTACT_METHOD.
  */
-class ContactMethodExitsSheetFragment : BaseSheetFragment() {
+class ContactMethodExitsSheetFragment : BaseBottomSheetFragment() {
 
     companion object {
         private const val CONTACT_METHOD = "contact-method"
