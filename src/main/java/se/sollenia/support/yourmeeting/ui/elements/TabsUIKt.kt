@@ -9,7 +9,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import com.google.accompanist.pager.pagerTabIndicatorOffset
-import db.background
+import androidx.compose.foundation.background
 import se.sollenia.compose.LocalAppTheme
 import se.sollenia.compose.LocalDimensions
 import se.sollenia.compose.TypographyStyles
