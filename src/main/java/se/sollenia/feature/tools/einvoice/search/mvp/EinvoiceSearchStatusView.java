@@ -13,5 +13,5 @@ public interface EinvoiceSearchStatusView extends BaseListView {
 
     void showSearchResults(SearchResult searchResults);
 
-    io.reactivex.internal.operators.flowable.d_2 resultsStream();
+    io.reactivex.Flowable<String> searchQueryObservable();
 }
