@@ -1,6 +1,7 @@
 package se.sollenia.model.mas.api
 
 import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
@@ -10,10 +11,12 @@ import com.squareup.moshi.Moshi
  * own class adapter, under the names their @Json annotations give. Each record's named adapter
  * (such as Init11Session01ReqDJsonAdapter) is this one fixed to its type.
  */
-open class MasRecordJsonAdapter<T>(moshi: Moshi, type: Class<T>) : JsonAdapter<T>() {
+open class MasRecordJsonAdapter<T : Any>(moshi: Moshi, type: Class<T>) : JsonAdapter<T>() {
     private val delegate: JsonAdapter<T> = moshi.adapter(type)
 
-    override fun fromJson(reader: JsonReader): T? = delegate.fromJson(reader)
+    /** A record is always an object, as in the generated adapters: a null body is refused. */
+    override fun fromJson(reader: JsonReader): T =
+        delegate.fromJson(reader) ?: throw JsonDataException("Expected a record but was null at path ${reader.path}")
 
     override fun toJson(writer: JsonWriter, value: T?) {
         // Null values are refused, as in the generated adapters; wrap with nullSafe() to write them.
