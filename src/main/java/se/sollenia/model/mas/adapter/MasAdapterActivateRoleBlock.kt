@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import app.company.CompanyInfo
+import ml.CompanyInfo
 import app.mas.request.ActivateRoleRequest
 import se.sollenia.model.mas.api.ActivateRoleReqData
 

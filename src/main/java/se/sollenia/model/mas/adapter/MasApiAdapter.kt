@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter
 
 import android.content.Context
 import common.Done
-import company.CompanyInfo
+import ml.CompanyInfo
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import link.Link

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import core.CompanyInfo
+import ml.CompanyInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

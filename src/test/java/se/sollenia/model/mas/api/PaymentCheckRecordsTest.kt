@@ -6,10 +6,11 @@ import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import ml.CompanyInfo
 import se.sollenia.network.api.adapters.BigDecimalAdapter
 
 /**
- * The bankgiro check as TaskAdapter sends it and reads its answer, with a Moshi like the app's
+ * The bankgiro check as TaskAdapter sends it and reads its answer, and the role switch's request, with a Moshi like the app's
  * (BigDecimalAdapter, KotlinJsonAdapterFactory last).
  */
 class PaymentCheckRecordsTest {
@@ -34,5 +35,12 @@ class PaymentCheckRecordsTest {
 
         val failed = CheckBgRspDataJsonAdapter(moshi).fromJson("""{"X":{}}""")!!
         assertNull(failed.response)
+    }
+
+    @Test
+    fun aRoleIsActivatedForTheCompanysCustomerNumber() {
+        val req = ActivateRoleReqData().apply { setCompany(CompanyInfo(CompanyInfo.Customer("5560001234"))) }
+        val body = Buffer().also { ActivateRoleReqDataJsonAdapter(moshi).toJson(com.squareup.moshi.JsonWriter.of(it), req) }.readUtf8()
+        assertEquals("""{"request":{"Select":[{"Condition":"EQ","VariableName":"SEB_KUND_NR","VariableValue":"5560001234"}]}}""", body)
     }
 }
