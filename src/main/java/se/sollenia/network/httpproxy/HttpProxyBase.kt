@@ -147,14 +147,14 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
         val response = requestResponse.response
         if (response.error != null) {
             val signalError = SignalError()
-            signalError.setMessage(response.error!!.getMessage())
+            signalError.message = response.error!!.message
 
-            // Only an exact match with networkErrorText counts as a network error. Every other
+            // Only an exact match with CONNECTION_ERROR counts as a network error. Every other
             // message becomes an application error.
-            if (HttpProxy.networkErrorText == signalError.getMessage()) {
-                signalError.setErrorCode(SignalErrorCode.networkError)
+            if (HttpProxy.CONNECTION_ERROR == signalError.message) {
+                signalError.code = SignalErrorCode.networkError
             } else {
-                signalError.setErrorCode(SignalErrorCode.applicationError)
+                signalError.code = SignalErrorCode.applicationError
             }
 
             response.error = signalError
@@ -179,7 +179,7 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
 
     override fun clearCookiesExceptSession() {
         // Every cookie except the two named ones is removed, for every stored URI.
-        for (uri in cookieManager.cookieStore.uris) {
+        for (uri in cookieManager.cookieStore.urIs) {
             for (cookie in cookieManager.cookieStore.get(uri)) {
                 if ("C0WNET" != cookie.name && "BID-SESSION-AUTH" != cookie.name) {
                     cookieManager.cookieStore.remove(uri, cookie)
