@@ -8,18 +8,24 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util
 
 class CashAccountsDataJsonAdapter(moshi: Moshi) : JsonAdapter<CashAccountsData>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("accounts")
+    private val options: JsonReader.Options = JsonReader.Options.of("accounts", "message", "seb_status")
     private val listOfCashAccountAdapter: JsonAdapter<List<CashAccount>> =
         moshi.adapter(Types.newParameterizedType(List::class.java, CashAccount::class.java), emptySet(), "accounts")
+    private val messageAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "message")
+    private val sebStatusAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "seb_status")
 
     override fun toString(): String = buildString(38) { append("GeneratedJsonAdapter(").append("CashAccountsData").append(')') }
 
     override fun fromJson(reader: JsonReader): CashAccountsData {
         var accounts: List<CashAccount>? = null
+        var message: String? = null
+        var sebStatus: Int? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> accounts = listOfCashAccountAdapter.fromJson(reader) ?: throw Util.unexpectedNull("accounts", "accounts", reader)
+                1 -> message = messageAdapter.fromJson(reader)
+                2 -> sebStatus = sebStatusAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -27,7 +33,7 @@ class CashAccountsDataJsonAdapter(moshi: Moshi) : JsonAdapter<CashAccountsData>(
             }
         }
         reader.endObject()
-        return CashAccountsData(accounts ?: throw Util.missingProperty("accounts", "accounts", reader))
+        return CashAccountsData(accounts ?: throw Util.missingProperty("accounts", "accounts", reader), message, sebStatus)
     }
 
     override fun toJson(writer: JsonWriter, value: CashAccountsData?) {
@@ -35,6 +41,10 @@ class CashAccountsDataJsonAdapter(moshi: Moshi) : JsonAdapter<CashAccountsData>(
         writer.beginObject()
         writer.name("accounts")
         listOfCashAccountAdapter.toJson(writer, value.accounts)
+        writer.name("message")
+        messageAdapter.toJson(writer, value.message)
+        writer.name("seb_status")
+        sebStatusAdapter.toJson(writer, value.sebStatus)
         writer.endObject()
     }
 }

@@ -8,10 +8,12 @@ import com.squareup.moshi.internal.Util
 import java.math.BigDecimal
 
 class TransactionDetailsRspDataJsonAdapter(moshi: Moshi) : JsonAdapter<TransactionDetailsRspData>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("amount", "type", "transactionDate")
+    private val options: JsonReader.Options = JsonReader.Options.of("amount", "type", "transactionDate", "message", "seb_status")
     private val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.adapter(BigDecimal::class.java, emptySet(), "amount")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "transactionDate")
+    private val messageAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "message")
+    private val sebStatusAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "seb_status")
 
     override fun toString(): String = buildString(47) { append("GeneratedJsonAdapter(").append("TransactionDetailsRspData").append(')') }
 
@@ -19,12 +21,16 @@ class TransactionDetailsRspDataJsonAdapter(moshi: Moshi) : JsonAdapter<Transacti
         var amount: BigDecimal? = null
         var type: String? = null
         var transactionDate: String? = null
+        var message: String? = null
+        var sebStatus: Int? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> amount = bigDecimalAdapter.fromJson(reader) ?: throw Util.unexpectedNull("amount", "amount", reader)
                 1 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type", reader)
                 2 -> transactionDate = nullableStringAdapter.fromJson(reader)
+                3 -> message = messageAdapter.fromJson(reader)
+                4 -> sebStatus = sebStatusAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -36,6 +42,8 @@ class TransactionDetailsRspDataJsonAdapter(moshi: Moshi) : JsonAdapter<Transacti
             amount ?: throw Util.missingProperty("amount", "amount", reader),
             type ?: throw Util.missingProperty("type", "type", reader),
             transactionDate,
+            message,
+            sebStatus,
         )
     }
 
@@ -48,6 +56,10 @@ class TransactionDetailsRspDataJsonAdapter(moshi: Moshi) : JsonAdapter<Transacti
         stringAdapter.toJson(writer, value.type)
         writer.name("transactionDate")
         nullableStringAdapter.toJson(writer, value.transactionDate)
+        writer.name("message")
+        messageAdapter.toJson(writer, value.message)
+        writer.name("seb_status")
+        sebStatusAdapter.toJson(writer, value.sebStatus)
         writer.endObject()
     }
 }

@@ -32,8 +32,11 @@ class AccountAndTokenAnswersTest {
 
         val account = Mas2Account(accounts.data!!.accounts[0], "c1")
         val reserved = ReservedAmountsResponse(account)
-        reserved.parseBody(moshi, reader("""{"reservedAmounts":[{"amount":"-12.50","place":"Kiosk","presentationCode":"K"}]}"""))
+        reserved.parseBody(moshi, reader("""{"reservedAmounts":[{"amount":"-12.50","place":"Kiosk","presentationCode":"K"}],"seb_status":2,"message":"Delvis"}"""))
         assertEquals(BigDecimal("-12.50"), reserved.data!!.reservedAmounts[0].amount)
+        // The status and message that every mas2 answer carries, for MasAdapter.createMasError.
+        assertEquals(2, reserved.data!!.sebStatus)
+        assertEquals("Delvis", reserved.data!!.message)
 
         val page = CashAccountTransactionsResponse(account, 30)
         page.parseBody(moshi, reader("""{"transactions":[{"amount":100.25,"type":"SWISH","transactionDate":"2026-12-01"},{"amount":-3,"type":"CARD"}]}"""))
