@@ -511,9 +511,9 @@ class BuntAdapter(context: Context,
       // the other path clears activeTask and calls reset().
       currentRequest = null
       val state = requestState
-      state.counter = 0
-      state.offset = 0
-      state.active = false
+      state.sentCount = 0
+      state.failedCount = 0
+      state.inProgress = false
     }
     else {
       if (fileBased) {
@@ -1569,7 +1569,7 @@ class BuntAdapter(context: Context,
                 val bunt = transientIkfBunt
                 counts.sendableCount = bunt.signableFiles.size
                 counts.waitingCount = bunt.waitingFiles.size
-                counts.signedCount = bunt.signedFiles.size
+                counts.addableCount = bunt.addableFiles.size
                 counts.total = bunt.total()
                 counts.attestTotal = bunt.attestTotal()
                 counts.isReady = true
@@ -3145,10 +3145,10 @@ class BuntAdapter(context: Context,
         // The counters are zeroed and finished is cleared so the next batch starts from an empty
         // count.
         requestState.let {
-            it.clear()
-            it.attempted = 0
-            it.total = 0
-            it.finished = false
+            it.reset()
+            it.sentCount = 0
+            it.failedCount = 0
+            it.inProgress = false
         }
         resetViews()
         // The listener is looked up by the response's client id. An unknown client is ignored, but
@@ -4112,9 +4112,9 @@ class BuntAdapter(context: Context,
         activeTask = null
         val counts = requestState
         counts.reset()
-        counts.attested = 0
-        counts.pending = 0
-        counts.completed = false
+        counts.sentCount = 0
+        counts.failedCount = 0
+        counts.inProgress = false
         resetViews()
         // If no listener is registered for the callbackId, the result is dropped. The handler
         // still moves to doneState.
@@ -4164,9 +4164,9 @@ class BuntAdapter(context: Context,
         // and the counts are reset.
         currentRequest = null
         val counts = requestState
-        counts.attested = 0
-        counts.pending = 0
-        counts.completed = false
+        counts.sentCount = 0
+        counts.failedCount = 0
+        counts.inProgress = false
         resetViews()
         // Attest updates are looked up in attestCallbacks. Deletes and task updates use callbacks.
         val ref = attestCallbacks[response.callbackId]
