@@ -196,7 +196,7 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
         override fun get(uri: URI, requestHeaders: Map<String, List<String>>): Map<String, List<String>> {
             val url = uri.toString()
             // Case-insensitive prefix match. The empty map means no Cookie header is added.
-            return if (url.startsWith(MasConfig.currentUrls.cookielessUrl, true)) {
+            return if (url.startsWith(MasConfig.urlConfig.cookielessUrl, true)) {
                 HashMap()
             } else super.get(uri, requestHeaders)
         }
@@ -205,7 +205,7 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
         override fun put(uri: URI, responseHeaders: Map<String, List<String>>) {
             val url = uri.toString()
             // Set-Cookie headers from cookieless URLs are dropped.
-            if (!url.startsWith(MasConfig.currentUrls.cookielessUrl, true)) {
+            if (!url.startsWith(MasConfig.urlConfig.cookielessUrl, true)) {
                 super.put(uri, responseHeaders)
             }
         }
