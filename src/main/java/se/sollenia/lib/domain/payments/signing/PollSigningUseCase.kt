@@ -13,7 +13,7 @@ import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.getOrNull
 import se.sollenia.network.api.payments.signing.model.SigningStatus
 
-internal class PollSigningUseCase(
+class PollSigningUseCase(
     context: Context,
     private val signingRepository: ObveVikRepository,
     private val ioDispatcher: CoroutineDispatcher,

@@ -41,7 +41,7 @@ class SignPrivatePaymentsUseCase(
         // Without a task id there is nothing to poll, so the run ends as Failed with the
         // response's error code.
         bundleResponse.service?.vodb?.pcbw025?.taskId?.let { id ->
-            pollSigningUseCase(id, 500L)
+            pollSigningUseCase.observeSigningStatus(id, 500L)
                 .onEachSuccess { status ->
                     scope.launch {
                         // Each status is handled in its own coroutine, so the suspending bundle
