@@ -1,0 +1,4 @@
+package og
+
+/** clipboard.ClipboardHelper under the name these callers import. */
+typealias ClipboardHelper = clipboard.ClipboardHelper

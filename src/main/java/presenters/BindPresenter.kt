@@ -1,0 +1,19 @@
+package presenters
+
+import androidx.lifecycle.Lifecycle
+import androidx.savedstate.SavedStateRegistry
+
+import app.presenter.BaseListView
+import app.presenter.BaseView
+
+import encode.CoroutineUtils
+
+/** CoroutineUtils.bindPresenter under the name these callers import: [presenter] follows [lifecycle] with [view]. */
+fun <V : BaseListView, P : BaseView<in V>> bindPresenter(
+    presenter: P, view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String,
+) = CoroutineUtils.bindPresenter(presenter, view, lifecycle, registry, key)
+
+@JvmName("bindTo")
+fun <V : BaseListView, P : BaseView<in V>> P.bindPresenter(
+    view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String,
+) = CoroutineUtils.bindPresenter(this, view, lifecycle, registry, key)

@@ -1,0 +1,4 @@
+package uikit
+
+/** clipboard.ClipboardHelper under the name these callers import. */
+typealias ClipboardHelper = clipboard.ClipboardHelper
