@@ -13,6 +13,10 @@ interface AnalyticsTrackers {
         @JvmStatic
         fun track(event: String, context: String?, properties: Map<String, Any?>) = trackEvent(event, context, properties)
 
+        /** [event] with the properties [pairs] gives, in no context. */
+        @JvmStatic
+        fun track(event: String, pairs: Array<out Pair<String, Any?>>) = trackEvent(event, null, mapOf(*pairs))
+
         @JvmStatic
         fun trackAction(event: String, context: String?, properties: Map<String, Any?>) = trackEvent(event, context, properties)
 
