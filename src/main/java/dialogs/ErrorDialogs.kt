@@ -4,7 +4,11 @@ import android.app.Activity
 import android.content.DialogInterface
 
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+
+import navigation.showFragment
 
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.ungdom.R
@@ -24,12 +28,18 @@ fun showMasError(activity: Activity, fragment: Fragment?, error: MasError, confi
 }
 
 /**
- * Shows [message] over [activity] (or [fragment]'s activity), with an OK button when [confirm].
+ * Shows [fragment] over [activity] (or [fragment]'s activity) as a new screen titled [message], or
+ * as a dialog when it is one; [confirm] lets it replace the shown screen. Without a fragment,
+ * [message] is shown in a dialog, with an OK button when [confirm].
  */
 fun showDialog(activity: Activity?, fragment: Fragment?, message: String?, confirm: Boolean) {
     val host = activity ?: fragment?.activity ?: return
-    AlertDialog.Builder(host)
-        .setMessage(message)
-        .apply { if (confirm) setPositiveButton(android.R.string.ok, null) }
-        .show()
+    when {
+        fragment is DialogFragment && host is FragmentActivity -> fragment.show(host.supportFragmentManager, message)
+        fragment != null && host is FragmentActivity -> host.showFragment(fragment, message, confirm)
+        else -> AlertDialog.Builder(host)
+            .setMessage(message)
+            .apply { if (confirm) setPositiveButton(android.R.string.ok, null) }
+            .show()
+    }
 }
