@@ -43,3 +43,7 @@ fun showDialog(activity: Activity?, fragment: Fragment?, message: String?, confi
             .show()
     }
 }
+
+/** Shows [error] over [activity] as showMasError does; an error that is no backend error gets the general error text. */
+fun showAnyError(activity: Activity, fragment: Fragment?, error: Throwable, confirm: DialogInterface.OnClickListener?) =
+    showMasError(activity, fragment, error as? MasError ?: MasError(), confirm)

@@ -1,0 +1,11 @@
+package app.util
+
+import android.content.DialogInterface
+
+import androidx.fragment.app.Fragment
+
+import dialogs.showAnyError
+
+/** Shows [error] in a dialog over the screen (dialogs.showMasError under the name these callers import). */
+fun showMasError(fragment: Fragment, error: Throwable, confirm: DialogInterface.OnClickListener?) =
+    showAnyError(fragment.requireActivity(), fragment, error, confirm)

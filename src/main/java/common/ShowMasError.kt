@@ -1,0 +1,11 @@
+package common
+
+import android.content.DialogInterface
+
+import androidx.fragment.app.Fragment
+
+import dialogs.showAnyError
+
+/** Shows [error] in a dialog over the screen (dialogs.showMasError under the name these callers import). */
+fun Fragment.showMasError(error: Throwable, confirm: DialogInterface.OnClickListener?) =
+    showAnyError(requireActivity(), this, error, confirm)

@@ -1,0 +1,10 @@
+package zl
+
+import android.app.Activity
+
+import androidx.fragment.app.Fragment
+
+import dialogs.showAnyError
+
+/** Shows [error] in a dialog over the screen (dialogs.showMasError under the name these callers import). */
+fun Activity.showMasError(fragment: Fragment?, error: Throwable) = showAnyError(this, fragment, error, null)
