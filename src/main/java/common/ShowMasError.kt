@@ -7,5 +7,5 @@ import androidx.fragment.app.Fragment
 import dialogs.showAnyError
 
 /** Shows [error] in a dialog over the screen (dialogs.showMasError under the name these callers import). */
-fun Fragment.showMasError(error: Throwable, confirm: DialogInterface.OnClickListener?) =
+fun Fragment.showMasError(error: Any?, confirm: DialogInterface.OnClickListener?) =
     showAnyError(requireActivity(), this, error, confirm)

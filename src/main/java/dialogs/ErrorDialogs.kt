@@ -44,6 +44,6 @@ fun showDialog(activity: Activity?, fragment: Fragment?, message: String?, confi
     }
 }
 
-/** Shows [error] over [activity] as showMasError does; an error that is no backend error gets the general error text. */
-fun showAnyError(activity: Activity, fragment: Fragment?, error: Throwable, confirm: DialogInterface.OnClickListener?) =
+/** Shows [error] over [activity] as showMasError does; anything that is no backend error (null too) gets the general error text. */
+fun showAnyError(activity: Activity, fragment: Fragment?, error: Any?, confirm: DialogInterface.OnClickListener?) =
     showMasError(activity, fragment, error as? MasError ?: MasError(), confirm)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import dialogs.showAnyError
 
 /** Shows [error] in a dialog over the screen (dialogs.showMasError under the name these callers import). */
-fun Activity.showMasError(fragment: Fragment?, error: Throwable) = showAnyError(this, fragment, error, null)
+fun Activity.showMasError(fragment: Fragment?, error: Any?) = showAnyError(this, fragment, error, null)
 
 @JvmName("showMasErrorOver")
-fun showMasError(activity: Activity, fragment: Fragment?, error: Throwable) = showAnyError(activity, fragment, error, null)
+fun showMasError(activity: Activity, fragment: Fragment?, error: Any?) = showAnyError(activity, fragment, error, null)

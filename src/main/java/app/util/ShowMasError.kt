@@ -7,5 +7,5 @@ import androidx.fragment.app.Fragment
 import dialogs.showAnyError
 
 /** Shows [error] in a dialog over the screen (dialogs.showMasError under the name these callers import). */
-fun showMasError(fragment: Fragment, error: Throwable, confirm: DialogInterface.OnClickListener?) =
+fun showMasError(fragment: Fragment, error: Any?, confirm: DialogInterface.OnClickListener?) =
     showAnyError(fragment.requireActivity(), fragment, error, confirm)
