@@ -6,3 +6,6 @@ import extensions.withArguments as fragmentWithArguments
 
 /** [extensions.withArguments] under the name these callers import. */
 fun <T : Fragment> T.withArguments(vararg arguments: Pair<String, Any?>): T = fragmentWithArguments(*arguments)
+
+/** [extensions.withArguments] under the other name these callers use. */
+fun <T : Fragment> T.putArguments(vararg arguments: Pair<String, Any?>): T = fragmentWithArguments(*arguments)
