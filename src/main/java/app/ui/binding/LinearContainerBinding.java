@@ -1,11 +1,13 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import se.sollenia.ungdom.R;
 import viewbinding.ViewBinding;
 
 /**
@@ -20,6 +22,13 @@ public final class LinearContainerBinding implements ViewBinding {
   public LinearContainerBinding(ViewGroup rootView, int variant) {
     this.variant = variant;
     this.rootView = rootView;
+  }
+
+  /** Inflates card_empty_item, the card settings row shown when a card has none (variant 0). */
+  public static LinearContainerBinding inflate(LayoutInflater inflater, ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R.layout.card_empty_item, parent, attachToParent);
+    return new LinearContainerBinding((LinearLayout) root, 0);
   }
 
   /**

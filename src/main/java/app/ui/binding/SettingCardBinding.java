@@ -164,6 +164,16 @@ public final class SettingCardBinding implements ViewBinding {
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 
+  /** card_setting_item's icon, which inflateSettingCard keeps in check. */
+  public final AppCompatImageView getCardSettingIcon() {
+    return (AppCompatImageView) check;
+  }
+
+  /** card_setting_item's name, which inflateSettingCard keeps in gain. */
+  public final TextView getFirstView() {
+    return (TextView) gain;
+  }
+
   /**
    * Every branch casts the same way, so a root that is not a ConstraintLayout throws
    * ClassCastException whatever the variant.

@@ -3,6 +3,7 @@ package se.sollenia.accounts.details.cardservices
 import android.content.Context
 import android.graphics.PorterDuff
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding4.CardBankIdInfoItemBinding
@@ -81,7 +82,7 @@ class CardSettingsAdapter(context: Context) : DiffListAdapter<CardSettingsAdapte
         EMPTY,
     }
 
-    abstract class CardViewHolder(group: ViewGroup) : RecyclerView.ViewHolder(group) {
+    abstract class CardViewHolder(group: View) : RecyclerView.ViewHolder(group) {
 
         class InfoCardViewHolder(binding: CardInfoItemBinding) : CardViewHolder(binding.root)
         class BankIdViewHolder(binding: CardBankIdInfoItemBinding) : CardViewHolder(binding.root)
@@ -150,6 +151,7 @@ class CardSettingsAdapter(context: Context) : DiffListAdapter<CardSettingsAdapte
                     bind(binding, item.iconResId, item.titleResId, true)
                 }
             }
+            else -> Unit
         }
     }
 
