@@ -1,7 +1,7 @@
 package se.sollenia.accounts.details.cardservices.mvp
 
 import app.common.ActionResult
-import app.sort.AccountSortKey
+import account.AccountSortKey
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import ma.v_2

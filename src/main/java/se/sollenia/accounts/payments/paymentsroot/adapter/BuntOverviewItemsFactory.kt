@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.paymentsroot.adapter
 
 import android.content.Context
 import android.text.TextUtils
-import bundles.AccountSortKey
+import account.AccountSortKey
 import einvoice.list.EInvoiceListAdapter.ListItem
 import einvoice.list.EInvoiceListAdapter.ListItem.EInvoiceItem
 import einvoice.list.EInvoiceListAdapter.ListItem.EInvoicesHeaderItem

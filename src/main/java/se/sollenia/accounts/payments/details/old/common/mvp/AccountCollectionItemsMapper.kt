@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.details.old.common.mvp
 
 import app.account.AccountCollection
 import java.math.BigDecimal
-import overview.AccountSortKey
+import account.AccountSortKey
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.ungdom.R
 

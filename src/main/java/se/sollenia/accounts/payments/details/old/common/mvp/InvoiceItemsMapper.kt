@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.common.mvp
 
 import java.math.BigDecimal
-import overview.AccountSortKey
+import account.AccountSortKey
 import se.sollenia.lib.domain.model.accounts.P27Account
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.ungdom.R

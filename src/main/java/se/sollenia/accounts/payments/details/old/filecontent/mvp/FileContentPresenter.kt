@@ -36,7 +36,7 @@ import se.sollenia.model.mas.adapter.task.MasIsoFileContent
 import se.sollenia.model.mas.adapter.task.MasIsoFileDetails
 
 import we.AccountInfo
-import we.AccountSortKey
+import account.AccountSortKey
 
 /**
  * Lists a file's contents: ISO 20022 files get one group per payment instruction, other files are

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.internal.i_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
-import overview.AccountSortKey
+import account.AccountSortKey
 import einvoice.EInvoiceData
 import se.sollenia.accounts.payments.details.old.common.data.InvoiceTermsNotAcceptedException
 import se.sollenia.accounts.payments.paymentsroot.adapter.BuntOverviewItemsFactory
