@@ -16,10 +16,10 @@ class SwitchFunction(val kind: Int, val handler: (Any) -> Any?) : Consumer<Any>,
         // Kinds 1 and 2 expect o_2; every other kind expects v_2.
         return when (kind) {
             1 -> {
-                handler(t) as o_2<*>?
+                handler(t) as o_2?
             }
             2 -> {
-                handler(t) as o_2<*>?
+                handler(t) as o_2?
             }
             3 -> {
                 handler(t) as v_2<*>?
