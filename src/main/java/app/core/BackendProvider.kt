@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import api.requests.ActivationListener
 import api.requests.MasGateway
-import app.dependencies.AppDependencies
+import app.ui.binding.AppDependencies
 import analytics.SessionSource
 import se.sollenia.core.app.repositories.DatabaseManager
 import se.sollenia.model.framework.HttpProxy

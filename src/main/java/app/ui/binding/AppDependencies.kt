@@ -1,8 +1,12 @@
 package app.ui.binding
 
+import android.content.Context
 import java.math.BigDecimal
 
+import analytics.SessionSource
+import api.requests.ActivationListener
 import app.accountformat.BankFormats
+import se.sollenia.model.mas.adapter.TinkCategoryProvider
 
 /**
  * The container the model classes reach their shared helpers through. The account and transaction
@@ -10,6 +14,20 @@ import app.accountformat.BankFormats
  * handed an instance as their injector.
  */
 abstract class AppDependencies {
+
+    /** The MAS2 session adapter; the same object carries the MAS2 signals (MasSignals). */
+    abstract fun getSessionAdapter(): ActivationListener
+
+    /** The Tink category source of the adapters, made for the given context. */
+    abstract fun getBackendAdapter(context: Context): TinkCategoryProvider
+
+    abstract fun getSessionRepository(): SessionSource
+
+    /** The MAS2 part the adapters attach their signal listeners to and activate. */
+    fun mas2Part(): ActivationListener = getSessionAdapter()
+
+    /** The MAS2 api: callers take it as MasSignals, which the session adapter also is. */
+    fun provideApi(): ActivationListener = getSessionAdapter()
 
     companion object {
         /** The format configuration account and bankgiro numbers are formatted with. */

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
 import com.squareup.moshi.t_2
-import core.AppDependencies
+import app.ui.binding.AppDependencies
 import app.mas.response.ErrorResponse
 import java.text.ParseException
 import java.text.SimpleDateFormat

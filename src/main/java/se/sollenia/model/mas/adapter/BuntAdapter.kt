@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter
 
 import api.requests.ActivationListener
 import attest.ListDomesticAttestPaymentsRsp
-import core.AppDependencies
+import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import core.EventBus

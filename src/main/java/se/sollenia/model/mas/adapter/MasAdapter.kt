@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.core.BackendProvider
-import dispatch.AppDependencies
+import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.EventBus
