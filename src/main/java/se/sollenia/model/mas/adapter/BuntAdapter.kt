@@ -1,8 +1,7 @@
 package se.sollenia.model.mas.adapter
 
-import api.requests.ActivationListener
 import attest.ListDomesticAttestPaymentsRsp
-import core.AppDependencies
+import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import core.EventBus
@@ -232,7 +231,7 @@ import events.ErrorEvent
 import se.sollenia.model.mas.api.Kolla11Buntftg01RspD
 import se.sollenia.model.mas.api.Skapa11Signera01ReqD
 import se.sollenia.model.mas.api.Skapa11Signera01_Service
-import attest.AttestCounts
+import app.attest.pending.AttestCounts
 import attest.AttestOverviewData
 import core.AmountParser
 import registry.MasRegistry
@@ -366,7 +365,7 @@ class BuntAdapter(context: Context,
   val batchLimit = 0x1
   val maxDelay = 0x2
   val coroutineScope: MasSession = injector.masSession()
-  val dispatcher: ActivationListener = injector.activationListener()
+  val dispatcher = BuntSignalListener(this)
 
   val otpAdapter = BuntOtpAdapter(context, injector, masAdapter)
   val bus = EventBus()
@@ -377,7 +376,7 @@ class BuntAdapter(context: Context,
   val privatePayments = PrivatePaymentsModel()
 
   val dataSource = BuntTaskStarter(this)
-  val dispatcher2 = BuntSignalListener(this)
+  val dispatcher2 = dispatcher
   val eInvoiceGateway = BuntLinkListener(this)
   val errorFactory = BuntEventListener(this)
 
@@ -1658,7 +1657,7 @@ class BuntAdapter(context: Context,
                 // The response is routed by this key, and the cast throws ClassCastException if
                 // the event is not keyed.
                 val keyedEvent = event as KeyedEvent
-                dispatcher.handler?.listDomesticAttestPayments(
+                dispatcher.linked?.onSignal(
                     ListDomesticAttestPaymentsRequest(
                         request,
                         keyedEvent.key
@@ -1688,7 +1687,7 @@ class BuntAdapter(context: Context,
                 request.request.userCredentials = credentials
 
                 val keyedEvent = event as KeyedEvent
-                dispatcher.handler?.listForeignAttestPayments(
+                dispatcher.linked?.onSignal(
                     ListForeignAttestPaymentsRequest(
                         request,
                         keyedEvent.key
@@ -1725,7 +1724,7 @@ class BuntAdapter(context: Context,
                             val payloadReq = Utfor11Buntattisofilftg01ReqD()
                             payloadReq.prepare(signature)
                             val clientId = requestId
-                            dispatcher.handler?.utfor11Buntattisofilftg01(
+                            dispatcher.linked?.onSignal(
                                 Utfor11Buntattisofilftg01Request(
                                     payloadReq,
                                     0,
@@ -1737,7 +1736,7 @@ class BuntAdapter(context: Context,
                             val payloadReq = Utfor11Buntattfilftg01ReqD()
                             payloadReq.prepare(signature)
                             val clientId = requestId
-                            dispatcher.handler?.utfor11Buntattfilftg01(
+                            dispatcher.linked?.onSignal(
                                 Utfor11Buntattfilftg01Request(
                                     payloadReq,
                                     0,
@@ -1751,7 +1750,7 @@ class BuntAdapter(context: Context,
                             val payloadReq = Utfor11Buntskickaisofilftg01ReqD()
                             payloadReq.prepare(signature)
                             val clientId = requestId
-                            dispatcher.handler?.utfor11Buntskickaisofilftg01(
+                            dispatcher.linked?.onSignal(
                                 Utfor11BuntskickaisofilftgRequest(
                                     payloadReq,
                                     0,
@@ -1763,7 +1762,7 @@ class BuntAdapter(context: Context,
                             val payloadReq = Utfor11Buntskickafilftg01ReqD()
                             payloadReq.prepare(signature)
                             val clientId = requestId
-                            dispatcher.handler?.utfor11Buntskickafilftg01(
+                            dispatcher.linked?.onSignal(
                                 Utfor11Buntskickafilftg01Request(
                                     payloadReq,
                                     0,
@@ -1849,7 +1848,7 @@ class BuntAdapter(context: Context,
                 // All requests in one load share the caller's requestId, so that id cannot tell
                 // which response is the last. pendingCount is what marks completion.
                 val filesToSendId = loadingRequest.requestId
-                dispatcher.handler?.lista11Filerattskickaftg01(
+                dispatcher.linked?.onSignal(
                     Lista11Filerattskickaftg01Request(
                         filesToSendReq,
                         filesToSendId
@@ -1860,7 +1859,7 @@ class BuntAdapter(context: Context,
                 val awaitingAttestReq = Lista11Filervantarpaattestftg01ReqD()
                 awaitingAttestReq.service = Lista11Filervantarpaattestftg01_Service()
                 val awaitingAttestId = loadingRequest.requestId
-                dispatcher.handler?.lista11Filervantarpaattestftg01(
+                dispatcher.linked?.onSignal(
                     Lista11Filervantarpaattestftg01Request(
                         awaitingAttestReq,
                         awaitingAttestId
@@ -1905,7 +1904,7 @@ class BuntAdapter(context: Context,
                 request.request.userCredentials = credentials
 
                 val clientId = loadingRequest.requestId
-                dispatcher.handler?.listDomesticPayments(
+                dispatcher.linked?.onSignal(
                     ListDomesticPaymentsRequest(
                         request,
                         clientId
@@ -1942,7 +1941,7 @@ class BuntAdapter(context: Context,
                 test.request.userCredentials = credentials
 
                 val clientId = loadingRequest.requestId
-                dispatcher.handler?.listForeignPayments(
+                dispatcher.linked?.onSignal(
                     ListForeignPaymentsRequest(
                         test,
                         clientId
@@ -1979,7 +1978,7 @@ class BuntAdapter(context: Context,
             sortOrderSelect.value = ""
             taskRequest.service.select!!.add(sortOrderSelect)
             val taskClientId = loadingRequest.requestId
-            dispatcher.handler?.listTasks(
+            dispatcher.linked?.onSignal(
                 ListTaskRequest(
                     taskRequest,
                     taskClientId
@@ -1998,7 +1997,7 @@ class BuntAdapter(context: Context,
             customerSelect.value = customerId
             eInvoiceRequest.service.select!!.add(customerSelect)
             val eInvoiceClientId = loadingRequest.requestId
-            dispatcher.handler?.lista11Egfaktura01(
+            dispatcher.linked?.onSignal(
                 Lista11Egfaktura01Request(
                     eInvoiceRequest,
                     eInvoiceClientId
@@ -2097,9 +2096,9 @@ class BuntAdapter(context: Context,
             }
         }
         val event = dispatchState as KeyedEvent
-        // If dispatcher.service is null no request is sent, yet the state still moves to
+        // If no server listener is linked no request is sent, yet the state still moves to
         // responseWaitState.
-        dispatcher.service?.updateTask(UpdateTaskRequest(req, event.key))
+        dispatcher.linked?.onSignal(UpdateTaskRequest(req, event.key))
         nextState = responseWaitState
         return DispatchResult.dispatched
     }
@@ -2121,7 +2120,7 @@ class BuntAdapter(context: Context,
             val request = Utfor11Bunt01ReqD()
             request.setService(null)
             (ikpListeners[requestId]?.getAttachedView() as IkpView?)?.showProgress()
-            dispatcher.execute(request, 0, requestId)
+            dispatcher.sendBunt(request, 0, requestId)
             // Clearing the check result keeps a later dispatch from reusing it.
             hasCheckResult = false
             checkResult = null
@@ -2187,7 +2186,7 @@ class BuntAdapter(context: Context,
                             condition = ConditionType.EQ
                             value = fileNames
                         })
-                        dispatcher.service?.attestIsoFiles(AttestIsoFilesRequest(request, requestId))
+                        dispatcher.linked?.onSignal(AttestIsoFilesRequest(request, requestId))
                     } else {
                         var fileNames = ""
                         val request = Kolla11Buntattfilftg01ReqD()
@@ -2203,7 +2202,7 @@ class BuntAdapter(context: Context,
                             condition = ConditionType.EQ
                             value = fileNames
                         })
-                        dispatcher.service?.attestFiles(AttestFilesRequest(request, requestId))
+                        dispatcher.linked?.onSignal(AttestFilesRequest(request, requestId))
                     }
                 } else {
                     if (files!![0].type == MasFileType.iso20022) {
@@ -2221,7 +2220,7 @@ class BuntAdapter(context: Context,
                             condition = ConditionType.EQ
                             value = fileNames
                         })
-                        dispatcher.service?.sendIsoFiles(SendIsoFilesRequest(request, requestId))
+                        dispatcher.linked?.onSignal(SendIsoFilesRequest(request, requestId))
                     } else {
                         var fileNames = ""
                         val request = Kolla11Buntskickafilftg01ReqD()
@@ -2237,7 +2236,7 @@ class BuntAdapter(context: Context,
                             condition = ConditionType.EQ
                             value = fileNames
                         })
-                        dispatcher.service?.sendFiles(SendFilesRequest(request, requestId))
+                        dispatcher.linked?.onSignal(SendFilesRequest(request, requestId))
                     }
                 }
             } else if (isAttest) {
@@ -2256,7 +2255,7 @@ class BuntAdapter(context: Context,
                     condition = ConditionType.EQ
                     value = registrarId
                 })
-                dispatcher.service?.checkBuntFtg(CheckBuntFtgRequest(request, requestId))
+                dispatcher.linked?.onSignal(CheckBuntFtgRequest(request, requestId))
             } else {
                 // Sending without files filters on authorizer type "E" only, with no registrar id.
                 val request = Kolla11Buntftg01ReqD()
@@ -2266,7 +2265,7 @@ class BuntAdapter(context: Context,
                     condition = ConditionType.EQ
                     value = "E"
                 })
-                dispatcher.service?.checkBuntFtg(CheckBuntFtgRequest(request, requestId))
+                dispatcher.linked?.onSignal(CheckBuntFtgRequest(request, requestId))
             }
         } else {
             // Customers that are not FTG customers get a plain bunt check with no selects,
@@ -2274,7 +2273,7 @@ class BuntAdapter(context: Context,
             val request = Kolla11Bunt01ReqD().apply {
                 service = Kolla11Bunt01_Service()
             }
-            dispatcher.service?.checkBunt(CheckBuntRequest(request, requestId))
+            dispatcher.linked?.onSignal(CheckBuntRequest(request, requestId))
         }
     }
 
@@ -2283,8 +2282,8 @@ class BuntAdapter(context: Context,
         val addPlotFilesReq = dispatchState.payload as AddPlotFilesReq
         val request = AddPlotFileReqD().apply { files = addPlotFilesReq.files }
         val event = dispatchState as KeyedEvent
-        // Goes through memoryManager's service rather than the dispatcher.
-        memoryManager.service?.addPlotFiles(AddPlotFilesRequest(request, event.key))
+        // memoryManager is the dispatcher: sent to its linked server listener.
+        memoryManager.linked?.onSignal(AddPlotFilesRequest(request, event.key))
         nextState = responseWaitState
         return DispatchResult.dispatched
     }
@@ -2371,7 +2370,7 @@ class BuntAdapter(context: Context,
             typeSelect.value = "" + listTypeCode
             req.service!!.selectList!!.add(typeSelect)
 
-            dispatcher.listener?.deleteFiles(Tabort11Filerftg01Req(req, (event as KeyedEvent).requestId))
+            dispatcher.linked?.onSignal(Tabort11Filerftg01Req(req, (event as KeyedEvent).requestId))
         }
 
         nextState = doneState
@@ -2446,16 +2445,16 @@ class BuntAdapter(context: Context,
                         val req = Utfor11Buntattisofilftg01ReqD()
                         req.service = null
 
-                        // File-based requests go through the optional listener and are silently
-                        // not sent when it is null. The non-file requests below call the
+                        // File-based requests go to the linked server listener and are silently
+                        // not sent while none is linked. The non-file requests below call the
                         // dispatcher directly.
-                        dispatcher.listener?.sendBuntattisofilftg(Utfor11Buntattisofilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11Buntattisofilftg01Req(req, exhaustive, requestId))
                     }
                     else {
                         val req = Utfor11Buntattfilftg01ReqD()
                         req.service = null
 
-                        dispatcher.listener?.sendBuntattfilftg(Utfor11Buntattfilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11Buntattfilftg01Req(req, exhaustive, requestId))
                     }
                 }
                 else {
@@ -2466,13 +2465,13 @@ class BuntAdapter(context: Context,
                         val req = Utfor11Buntskickaisofilftg01ReqD()
                         req.service = null
 
-                        dispatcher.listener?.sendBuntskickaisofilftg(Utfor11Buntskickaisofilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11Buntskickaisofilftg01Req(req, exhaustive, requestId))
                     }
                     else {
                         val req = Utfor11Buntskickafilftg01ReqD()
                         req.service = null
 
-                        dispatcher.listener?.sendBuntskickafilftg(Utfor11Buntskickafilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11Buntskickafilftg01Req(req, exhaustive, requestId))
                     }
                 }
             }
@@ -2508,7 +2507,7 @@ class BuntAdapter(context: Context,
         req.service!!.selectList!!.add(idSelect)
 
         // The MasFile travels with the request so the response handler can refer to the same file.
-        dispatcher.listener?.fetchFileInfo(FetchFileInfoRequest(req, file, (event as KeyedEvent).requestId))
+        dispatcher.linked?.onSignal(FetchFileInfoRequest(req, file, (event as KeyedEvent).requestId))
 
         nextState = doneState
         return DispatchResult.dispatched
@@ -2771,7 +2770,7 @@ class BuntAdapter(context: Context,
                 val keyedEvent = event as KeyedEvent<*>
                 // When requestHandler is null, no request is sent. The method still sets doneState
                 // and returns dispatched.
-                dispatcher.requestHandler?.requestHamta01Overfor02(
+                dispatcher.linked?.onSignal(
                     Hamta01Overfor02Request(
                         request,
                         keyedEvent.key,
@@ -2806,7 +2805,7 @@ class BuntAdapter(context: Context,
                             }
                     }
                 val keyedEvent = event as KeyedEvent<*>
-                dispatcher.requestHandler?.requestHamta02Overfor02(
+                dispatcher.linked?.onSignal(
                     Hamta02Overfor02Request(
                         request,
                         keyedEvent.key,
@@ -2841,7 +2840,7 @@ class BuntAdapter(context: Context,
                             }
                     }
                 val keyedEvent = event as KeyedEvent<*>
-                dispatcher.requestHandler?.requestHamta02Betalning02(
+                dispatcher.linked?.onSignal(
                     Hamta02Betalning02Request(
                         request,
                         keyedEvent.key,
@@ -2879,7 +2878,7 @@ class BuntAdapter(context: Context,
                     }
 
                 val keyedEvent = event as KeyedEvent<*>
-                dispatcher.requestHandler?.requestHamta01Betalning(
+                dispatcher.linked?.onSignal(
                     Hamta01BetalningRequest(
                         request,
                         keyedEvent.key,
@@ -2916,7 +2915,7 @@ class BuntAdapter(context: Context,
                             }
                     }
                 val keyedEvent = event as KeyedEvent<*>
-                dispatcher.requestHandler?.requestHamta01Postgirokonto(
+                dispatcher.linked?.onSignal(
                     Hamta01PostgirokontoRequest(
                         request,
                         keyedEvent.key,
@@ -2953,7 +2952,7 @@ class BuntAdapter(context: Context,
                             }
                     }
                 val keyedEvent = event as KeyedEvent<*>
-                dispatcher.requestHandler?.requestHamta01Eurobetalning(
+                dispatcher.linked?.onSignal(
                     Hamta01EurobetalningRequest(
                         request,
                         keyedEvent.key,
@@ -2990,7 +2989,7 @@ class BuntAdapter(context: Context,
                             }
                     }
                 val keyedEvent = event as KeyedEvent<*>
-                dispatcher.requestHandler?.requestHamta01Euroverfor(
+                dispatcher.linked?.onSignal(
                     Hamta01EuroverforRequest(
                         request,
                         keyedEvent.key,
@@ -3026,7 +3025,7 @@ class BuntAdapter(context: Context,
                             }
                     }
                 val keyedEvent = event as KeyedEvent<*>
-                dispatcher.requestHandler?.requestHamta01Normalbetikf(
+                dispatcher.linked?.onSignal(
                     Hamta01NormalbetikfRequest(
                         request,
                         keyedEvent.key,
@@ -3062,7 +3061,7 @@ class BuntAdapter(context: Context,
                             }
                     }
                 val keyedEvent = event as KeyedEvent<*>
-                dispatcher.requestHandler?.requestHamta01Europabetikf(
+                dispatcher.linked?.onSignal(
                     Hamta01EuropabetikfRequest(
                         request,
                         keyedEvent.key,
@@ -3414,7 +3413,7 @@ class BuntAdapter(context: Context,
     fun sendSignRequest() {
         val inner = Skapa11Signera01ReqD()
         inner.service = Skapa11Signera01_Service()
-        dispatcher.listener?.sendSign(inner)
+        dispatcher.linked?.onSignal(inner)
     }
 
     fun handleUtforResponse(event: DispatchEvent): DispatchResult {
@@ -3661,7 +3660,7 @@ class BuntAdapter(context: Context,
         list.add(pcbw1)
         request.request.vodb = vodb
         // With no listener attached, nothing is sent and the caller is not told.
-        dispatcher2.listener?.send(SkickaEgfaktura01Request(request, requestId))
+        dispatcher2.linked?.onSignal(SkickaEgfaktura01Request(request, requestId))
     }
 
     override fun registerErrorAdapter(opposite: MasErrorHandler) {

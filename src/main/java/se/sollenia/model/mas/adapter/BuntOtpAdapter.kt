@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter
 
 import android.content.Context
 
-import core.AppDependencies
+import app.ui.binding.AppDependencies
 
 import app.mas.request.FetchMobileNumberRequest
 import masapi.IMas

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import app.core.BackendProvider
-import dispatch.AppDependencies
+import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.EventBus
@@ -30,7 +30,7 @@ import masapi.MbidAuthResponse
 import masapi.MbidStatusReq
 import masapi.MbidStatusResponse
 import app.mas.request.OAuthAuthResponse
-import masapi.OAuthTokenRequest
+import app.mas.request.OAuthTokenRequest
 import masapi.OAuthTokenRsp
 import mbid.toSebMbidStatus
 import se.sollenia.model.framework.SignalError

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import app.core.AppDependencies
+import app.ui.binding.AppDependencies
 import app.mas.request.BeginMbidAuthRequest
 import app.mas.request.DigipassVerifyBankIdRequest
 import app.mas.request.DummyLoginRequest

@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import android.content.Context
-import dispatch.AppDependencies
+import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.KeyedEvent

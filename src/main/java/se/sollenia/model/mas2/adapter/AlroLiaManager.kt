@@ -7,7 +7,7 @@ import api.requests.ThreadRequest
 import api.requests.UpdateMessageStatusRequest
 import api.requests.UploadFileRequest
 import api.requests.ReplyMessageRequest as ApiReplyMessageRequest
-import app.core.AppDependencies
+import app.ui.binding.AppDependencies
 import app.core.BackendProvider
 import dispatch.DispatchEvent
 import dispatch.DispatchState

@@ -2,7 +2,7 @@ package se.sollenia.model.mas2.adapter
 
 import android.content.Context
 import android.os.Handler
-import core.AppDependencies
+import app.ui.binding.AppDependencies
 import java.util.Timer
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
 import se.sollenia.core.app.main.AbstractBankActivity

@@ -1,7 +1,7 @@
 package se.sollenia.model.mas2.adapter
 
 import android.content.Context
-import core.AppDependencies
+import app.ui.binding.AppDependencies
 import se.sollenia.model.mas.adapter.ChildContainerNode
 import se.sollenia.model.mas.adapter.LinkedBridgeNode
 import se.sollenia.model.mas.adapter.MasErrorFactory

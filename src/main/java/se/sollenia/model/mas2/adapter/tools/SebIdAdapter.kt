@@ -21,7 +21,7 @@ import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas2.api.GetYouthSebIdReqD
 import se.sollenia.model.mas2.api.OrderYouthSebIdReqD
 import sebiddata.SebIdDialogData
-import statemachine.AppDependencies
+import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.KeyedEvent
