@@ -25,7 +25,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
      * This class implements MasAdapterView, and every view method below is a no-op. Its own
      * reports go out to this MasAdapterListener target.
      */
-    protected var view: MasAdapterListener? = null
+    internal var view: MasAdapterListener? = null
     /**
      * Starts at 0 and is never changed in this class.
      */
@@ -84,13 +84,13 @@ abstract class AbstractLoginPresenter : MasAdapterView {
         }
     }
 
-    protected open fun notifyTaskError(errorCode: MasError?, c: SebTask?) {
+    internal open fun notifyTaskError(errorCode: MasError?, c: SebTask?) {
         (getOpposite() as MasAdapterListener?)?.let {
             it.onTaskUpdated(ErrorEvent(errorCode, 13, c))
         }
     }
 
-    protected open fun notifyRegistrationError(errorCode: MasError?, c: Bunt?) {
+    internal open fun notifyRegistrationError(errorCode: MasError?, c: Bunt?) {
         view?.let {
             it.onTaskChanged(ErrorEvent(errorCode, 14, c))
         }
@@ -102,7 +102,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
         }
     }
 
-    protected fun startLogin(step: String?, loginMethod: SebLoginMethod, bankType: String?, identity: String?) {
+    internal fun startLogin(step: String?, loginMethod: SebLoginMethod, bankType: String?, identity: String?) {
         view?.let {
             // Only loginMethod, bankType and identity reach the target.
             it.onDataReady(AlertMessage(loginMethod, bankType, identity))

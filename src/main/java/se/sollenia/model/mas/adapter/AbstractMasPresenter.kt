@@ -21,7 +21,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
      * Null until setOpposite is called, and null again once it is cleared. Every show method below
      * drops its report while it is null.
      */
-    protected var view: MasAccountListener? = null
+    internal var view: MasAccountListener? = null
     /** The id that its registry or manager files it under, and that the responses for it carry. */
     var retryCount = 0
 

@@ -17,7 +17,7 @@ abstract class AbstractOtpPresenter : MasBuntCallbacks {
      * Null until setOpposite is called. showOtpError, showMbidStatus and forwardSignal do nothing
      * while it is null.
      */
-    protected var view: MasTransferListener? = null
+    internal var view: MasTransferListener? = null
 
     override fun onBuntRefresh() {
     }

@@ -19,7 +19,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
      * Null until setOpposite is called. getTaskNames, addTasks, refresh and getInvoices throw
      * NullPointerException without a view, while runBuntTask just does nothing.
      */
-    protected var view: MasAdapterView? = null
+    internal var view: MasAdapterView? = null
 
     /**
      * Override this method in order to prepare the implementation for release.

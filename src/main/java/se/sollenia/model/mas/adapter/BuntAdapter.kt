@@ -2320,10 +2320,10 @@ class BuntAdapter(context: Context,
         if (file.fileType == MasFileType.iso20022) {
 
             if (file.listType == MasFileListType.MASFileListTypeAdd) {
-                isoFileGateway.listener?.deleteAddedFile(DeleteAddedFileReq(file, (event as KeyedEvent).requestId))
+                isoFileGateway.listener?.deleteAddedFile(DeleteAddedFileReq(file, (event as KeyedEvent).key))
             }
             else {
-                isoFileGateway.listener?.deleteFile(DeleteFileReq(file, (event as KeyedEvent).requestId))
+                isoFileGateway.listener?.deleteFile(DeleteFileReq(file, (event as KeyedEvent).key))
             }
         }
         else {
@@ -2370,7 +2370,7 @@ class BuntAdapter(context: Context,
             typeSelect.value = "" + listTypeCode
             req.service!!.selectList!!.add(typeSelect)
 
-            dispatcher.linked?.onSignal(Tabort11Filerftg01Req(req, (event as KeyedEvent).requestId))
+            dispatcher.linked?.onSignal(Tabort11Filerftg01Req(req, (event as KeyedEvent).key))
         }
 
         nextState = doneState
@@ -2415,7 +2415,7 @@ class BuntAdapter(context: Context,
         // ClassCastException.
         val value = event.payload as Boolean
         val command = Command()
-        command.requestId = (event as KeyedEvent).requestId
+        command.requestId = (event as KeyedEvent).key
         command.value = value
         sendCommand(command)
 
@@ -2507,7 +2507,7 @@ class BuntAdapter(context: Context,
         req.service!!.selectList!!.add(idSelect)
 
         // The MasFile travels with the request so the response handler can refer to the same file.
-        dispatcher.linked?.onSignal(FetchFileInfoRequest(req, file, (event as KeyedEvent).requestId))
+        dispatcher.linked?.onSignal(FetchFileInfoRequest(req, file, (event as KeyedEvent).key))
 
         nextState = doneState
         return DispatchResult.dispatched
@@ -2615,10 +2615,10 @@ class BuntAdapter(context: Context,
         val file = event.payload as MasFile
 
         if (file.listType == MasFileListType.MASFileListTypeAdd) {
-            isoFileGateway.listener?.fetchAddedFileDetails(AddedFileDetailsReq(file.fileId, (event as KeyedEvent).requestId))
+            isoFileGateway.listener?.fetchAddedFileDetails(AddedFileDetailsReq(file.fileId, (event as KeyedEvent).key))
         }
         else {
-            isoFileGateway.listener?.fetchFileDetails(FileDetailsReq(file.fileId, (event as KeyedEvent).requestId))
+            isoFileGateway.listener?.fetchFileDetails(FileDetailsReq(file.fileId, (event as KeyedEvent).key))
         }
 
         nextState = doneState
@@ -2767,7 +2767,7 @@ class BuntAdapter(context: Context,
                     }
                 // The event must be a KeyedEvent. Its key goes into the request, so the response
                 // can be matched back to this event.
-                val keyedEvent = event as KeyedEvent<*>
+                val keyedEvent = event as KeyedEvent
                 // When requestHandler is null, no request is sent. The method still sets doneState
                 // and returns dispatched.
                 dispatcher.linked?.onSignal(
@@ -2804,7 +2804,7 @@ class BuntAdapter(context: Context,
                                 urval = hamta02Overfor02SelectType
                             }
                     }
-                val keyedEvent = event as KeyedEvent<*>
+                val keyedEvent = event as KeyedEvent
                 dispatcher.linked?.onSignal(
                     Hamta02Overfor02Request(
                         request,
@@ -2839,7 +2839,7 @@ class BuntAdapter(context: Context,
                                 urval = hamta02Betalning02SelectType
                             }
                     }
-                val keyedEvent = event as KeyedEvent<*>
+                val keyedEvent = event as KeyedEvent
                 dispatcher.linked?.onSignal(
                     Hamta02Betalning02Request(
                         request,
@@ -2877,7 +2877,7 @@ class BuntAdapter(context: Context,
                             }
                     }
 
-                val keyedEvent = event as KeyedEvent<*>
+                val keyedEvent = event as KeyedEvent
                 dispatcher.linked?.onSignal(
                     Hamta01BetalningRequest(
                         request,
@@ -2914,7 +2914,7 @@ class BuntAdapter(context: Context,
                                 urval = hamta01Postgirokonto02SelectType
                             }
                     }
-                val keyedEvent = event as KeyedEvent<*>
+                val keyedEvent = event as KeyedEvent
                 dispatcher.linked?.onSignal(
                     Hamta01PostgirokontoRequest(
                         request,
@@ -2951,7 +2951,7 @@ class BuntAdapter(context: Context,
                                 urval = hamta01Eurobetalning01SelectType
                             }
                     }
-                val keyedEvent = event as KeyedEvent<*>
+                val keyedEvent = event as KeyedEvent
                 dispatcher.linked?.onSignal(
                     Hamta01EurobetalningRequest(
                         request,
@@ -2988,7 +2988,7 @@ class BuntAdapter(context: Context,
                                 urval = hamta01Euroverfor01SelectType
                             }
                     }
-                val keyedEvent = event as KeyedEvent<*>
+                val keyedEvent = event as KeyedEvent
                 dispatcher.linked?.onSignal(
                     Hamta01EuroverforRequest(
                         request,
@@ -3024,7 +3024,7 @@ class BuntAdapter(context: Context,
                                 urval = hamta01Normalbetikf01SelectType
                             }
                     }
-                val keyedEvent = event as KeyedEvent<*>
+                val keyedEvent = event as KeyedEvent
                 dispatcher.linked?.onSignal(
                     Hamta01NormalbetikfRequest(
                         request,
@@ -3060,7 +3060,7 @@ class BuntAdapter(context: Context,
                                 urval = hamta01Europabetikf01SelectType
                             }
                     }
-                val keyedEvent = event as KeyedEvent<*>
+                val keyedEvent = event as KeyedEvent
                 dispatcher.linked?.onSignal(
                     Hamta01EuropabetikfRequest(
                         request,
@@ -3105,7 +3105,7 @@ class BuntAdapter(context: Context,
 
                 // The presenter is looked up by the event key. If no presenter is registered under
                 // that key, the built SebTask is dropped without notice.
-                val presenter = callbacks[(event as KeyedEvent<*>).key]
+                val presenter = callbacks[(event as KeyedEvent).key]
                 // notifyTaskError is called with a null error, so the presenter receives the task
                 // data and no error.
                 presenter?.notifyTaskError(null, sebTask)
@@ -3463,7 +3463,7 @@ class BuntAdapter(context: Context,
     var attestCounts: AttestCounts? = null
     val _attestApi = LinkedHashMap<Int, RequestListener>()
 
-    fun handleBetalningResponse(event: DispatchEvent<*>): DispatchResult {
+    fun handleBetalningResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Hamta01Betalning02Rsp
         var task: SebTask? = null
         /**
@@ -3507,7 +3507,7 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    fun handleBuntResponse(event: DispatchEvent<*>): DispatchResult {
+    fun handleBuntResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload
         var data: Any?
         var error: SignalError?
@@ -3567,7 +3567,7 @@ class BuntAdapter(context: Context,
         dataSource.linkOpposite(opposite, true)
     }
 
-    fun handleEurobetalningResponse(event: DispatchEvent<*>): DispatchResult {
+    fun handleEurobetalningResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Hamta01Eurobetalning01Rsp
         var task: SebTask? = null
         lastError = null
@@ -3667,7 +3667,7 @@ class BuntAdapter(context: Context,
         errorFactory.linkOpposite(opposite, true)
     }
 
-    fun handleEuropabetIkfResponse(event: DispatchEvent<*>): DispatchResult {
+    fun handleEuropabetIkfResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Hamta01Europabetikf01Rsp
         var task: SebTask? = null
         lastError = null
@@ -3731,7 +3731,7 @@ class BuntAdapter(context: Context,
         listener.linkOpposite(opposite, true)
     }
 
-    fun handleEuroverforResponse(event: DispatchEvent<*>): DispatchResult {
+    fun handleEuroverforResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Hamta01Euroverfor01Rsp
         var task: SebTask? = null
         lastError = null
