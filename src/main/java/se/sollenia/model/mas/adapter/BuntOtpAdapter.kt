@@ -56,7 +56,7 @@ class BuntOtpAdapter(
 
         if (MasErrorChecker.hasError(signalError, info, sebException, statusMessage)) {
 
-            error = masAdapter.toMasError(signalError, info, sebException, statusMessage, requestId)
+            error = masAdapter.createMasError(signalError, info, sebException, statusMessage, requestId)
         }
         else {
             // Only the prefix is compared, so "E41" maps like "E4" to otpExpiredCode. The prefixes
@@ -84,7 +84,7 @@ class BuntOtpAdapter(
      */
     suspend fun getPhoneNumber(): StringResult {
 
-        val req = FetchMobileNumberRequest(Hamta11Mobilnummer01ReqD().apply { service = Hamta11Mobilnummer01_Service() })
+        val req = FetchMobileNumberRequest(Hamta11Mobilnummer01ReqD().apply { request = Hamta11Mobilnummer01_Service() })
         val fetchRsp = masApi.fetchByCriteria(req)
 
         val sig = MasError.CREATOR
@@ -96,7 +96,7 @@ class BuntOtpAdapter(
 
         if (MasErrorChecker.hasError(fetchRsp.error, info, apiRsp?.exception, fetchRsp.status)) {
 
-            error = masAdapter.toMasError(
+            error = masAdapter.createMasError(
                 fetchRsp.error,
                 info,
                 apiRsp?.exception,
@@ -114,7 +114,7 @@ class BuntOtpAdapter(
      */
     suspend fun orderOtpSms(): ErrorOnlyResult {
 
-        val rsp = masApi.createSmsOtp(Skapa11SmsOtpRequest(Skapa11SmsOtpReqD().apply { service = Skapa11Smsotp_Service() }))
+        val rsp = masApi.createSmsOtp(Skapa11SmsOtpRequest(Skapa11SmsOtpReqD().apply { request = Skapa11Smsotp_Service() }))
 
         return ErrorOnlyResult(
             toMasError(
@@ -138,7 +138,7 @@ class BuntOtpAdapter(
         val rsp = masApi.fetchByRequest(
             Kolla11SmsOtp01Request(
                 Kolla11SmsOtp01ReqD().apply {
-                    service = Kolla11Smsotp01_Service().apply {
+                    request = Kolla11Smsotp01_Service().apply {
                         // Select
                         selects?.add(
                             Kolla11Smsotp01_SelectType().apply {

@@ -358,7 +358,7 @@ class TaskAdapter(
         // Strip newlines from task description
         task.message = task.message?.replace("\n", " ")
 
-        val material = task.material
+        val material = task.masTable
         if (material is PCBW1211) {
             // Payment task - update Uppdatera01Betalning
             val uppdReq = Uppdatera01Betalning02ReqD()
@@ -370,24 +370,24 @@ class TaskAdapter(
             c1.condition = ConditionType.EQ
             // userId, timeStamp and verifTimeStamp must be non-null, or the !! throws. Together
             // they select the stored record to update.
-            c1.variableValue = task.userId!!
+            c1.variableValue = task.ownerUserId!!
             uppdReq.request.selects!!.add(c1)
 
             val c2 = Uppdatera01Betalning02_SelectType()
             c2.variableName = "TIME_STAMP"
             c2.condition = ConditionType.EQ
-            c2.variableValue = task.timeStamp!!
+            c2.variableValue = task.timestamp!!
             uppdReq.request.selects!!.add(c2)
 
             val c3 = Uppdatera01Betalning02_SelectType()
             c3.variableName = "VERIF_TIME_STAMP"
             c3.condition = ConditionType.EQ
-            c3.variableValue = task.verifTimeStamp!!
+            c3.variableValue = task.verifTimestamp!!
             uppdReq.request.selects!!.add(c3)
 
-            CreatePaymentReqData.fillFromTask(task, task.material as PCBW1211)
+            CreatePaymentReqData.fillFromTask(task, task.masTable as PCBW1211)
             val vodb = Uppdatera01Betalning02_VODB()
-            vodb.record = task.material as PCBW1211
+            vodb.record = task.masTable as PCBW1211
             uppdReq.request.vodb = vodb
 
             val reqId = (eventData as KeyedEvent).key
@@ -402,24 +402,24 @@ class TaskAdapter(
             c1.variableName = "USER_ID"
             c1.condition = ConditionType.EQ
             // userId, timeStamp and verifTimeStamp must be non-null, or the !! throws.
-            c1.variableValue = task.userId!!
+            c1.variableValue = task.ownerUserId!!
             uppdReq.request.selects!!.add(c1)
 
             val c2 = Uppdatera01Overfor02_SelectType()
             c2.variableName = "TIME_STAMP"
             c2.condition = ConditionType.EQ
-            c2.variableValue = task.timeStamp!!
+            c2.variableValue = task.timestamp!!
             uppdReq.request.selects!!.add(c2)
 
             val c3 = Uppdatera01Overfor02_SelectType()
             c3.variableName = "VERIF_TIME_STAMP"
             c3.condition = ConditionType.EQ
-            c3.variableValue = task.verifTimeStamp!!
+            c3.variableValue = task.verifTimestamp!!
             uppdReq.request.selects!!.add(c3)
 
-            CreateTransferReqData.fillFromTask(task, task.material as PCBW1221)
+            CreateTransferReqData.fillFromTask(task, task.masTable as PCBW1221)
             val vodb = Uppdatera01Overfor02_VODB()
-            vodb.record = task.material as PCBW1221
+            vodb.record = task.masTable as PCBW1221
             uppdReq.request.vodb = vodb
 
             val reqId = (eventData as KeyedEvent).key
@@ -429,8 +429,8 @@ class TaskAdapter(
             val egfakturaReq = AndraEgfaktura01ReqD()
             egfakturaReq.request = AndraEgfaktura01_Service()
 
-            val pcbw203 = task.material as PCBW203
-            val fromAccount = task.fromAccount
+            val pcbw203 = task.masTable as PCBW203
+            val fromAccount = task.sender
             // The account number is normalised like the other account fields. Without one, the
             // field is cleared rather than left as it was.
             if (fromAccount?.accountNumber != null) {
@@ -450,7 +450,7 @@ class TaskAdapter(
             pcbw203.statusCode = "0"
 
             val vodb = AndraEgfaktura01_VODB()
-            vodb.invoices.add(task.material as PCBW203)
+            vodb.invoices.add(task.masTable as PCBW203)
             egfakturaReq.request.vodb = vodb
 
             val reqId = (eventData as KeyedEvent).key
@@ -732,9 +732,9 @@ class TaskAdapter(
                             pcbw1211.errorText = ""
                             // recipient must be non-null. Only PG and BG recipients set
                             // recipientType; every other type keeps the default.
-                            if (taskData.recipient!!.type == SebRecipientType.pg) {
+                            if (taskData.receiver!!.type == SebRecipientType.pg) {
                                 pcbw1211.recipientType = "PG"
-                            } else if (taskData.recipient!!.type == SebRecipientType.bg) {
+                            } else if (taskData.receiver!!.type == SebRecipientType.bg) {
                                 pcbw1211.recipientType = "BG"
                             }
                             pcbw1211.sebCustomerNo = customerNo
@@ -756,15 +756,15 @@ class TaskAdapter(
                             pcbw5211.errorText = ""
                             // recipient must be non-null. Only PG and BG recipients set
                             // recipientType; every other type keeps the default.
-                            if (taskData.recipient!!.type == SebRecipientType.pg) {
+                            if (taskData.receiver!!.type == SebRecipientType.pg) {
                                 pcbw5211.recipientType = "PG"
-                            } else if (taskData.recipient!!.type == SebRecipientType.bg) {
+                            } else if (taskData.receiver!!.type == SebRecipientType.bg) {
                                 pcbw5211.recipientType = "BG"
                             }
                             pcbw5211.sebCustomerNo = customerNo
                             // Optional fields are written only when present. A null field keeps
                             // the value from the new PCBW5211.
-                            val taskMsg = taskData.ownNote
+                            val taskMsg = taskData.senderNote
                             if (taskMsg != null) {
                                 pcbw5211.ownNote = taskMsg
                             }
@@ -796,18 +796,18 @@ class TaskAdapter(
                                     pcbw5211.messageLine4 = taskData.message!!.substring(75)
                                 }
                             }
-                            val recipient = taskData.recipient
+                            val recipient = taskData.receiver
                             if (recipient?.accountNumber != null) {
                                 // Dashes and dots are removed and the result is uppercased. For
                                 // example, "1234-56.789" becomes "123456789".
                                 pcbw5211.recipientAccount = recipient.accountNumber!!
                                     .replace(Regex("[\\-\\.]"), "").uppercase(Locale.getDefault())
                             }
-                            val reference = taskData.reference
+                            val reference = taskData.ocrNumber
                             if (reference != null) {
                                 pcbw5211.reference = reference
                             }
-                            val fromAccount = taskData.fromAccount
+                            val fromAccount = taskData.sender
                             if (fromAccount?.accountNumber != null) {
                                 pcbw5211.fromAccount = fromAccount.accountNumber!!
                                     .replace(Regex("[\\-\\.]"), "").uppercase(Locale.getDefault())
@@ -841,7 +841,7 @@ class TaskAdapter(
                         pcbw1221.verificationId = ""
                         pcbw1221.errorText = ""
                         pcbw1221.message = ""
-                        val recipient = transferTaskData.recipient
+                        val recipient = transferTaskData.receiver
                         // Only account and ownAccount recipients set recipientBank. A null
                         // recipient or any other type leaves it unset.
                         if (recipient != null) {

@@ -101,7 +101,7 @@ class MasApiRegistry(context: Context, injector: AppDependencies) : MasServiceFa
         ownerEndpoint.linkOpposite(listener, true)
     }
 
-    override fun setErrorHandler(listener: MasErrorForwarderAlt) {
+    override fun setForwarder(listener: MasErrorForwarderAlt) {
         forwarder.linkOpposite(listener, true)
     }
 

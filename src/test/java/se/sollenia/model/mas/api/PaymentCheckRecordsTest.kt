@@ -7,6 +7,10 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import ml.CompanyInfo
+import se.sollenia.model.mas.adapter.model.SebRecipient
+import se.sollenia.model.mas.adapter.task.SebTask
+import java.math.BigDecimal
+import java.util.GregorianCalendar
 import se.sollenia.network.api.adapters.BigDecimalAdapter
 
 /**
@@ -42,5 +46,33 @@ class PaymentCheckRecordsTest {
         val req = ActivateRoleReqData().apply { setCompany(CompanyInfo(CompanyInfo.Customer("5560001234"))) }
         val body = Buffer().also { ActivateRoleReqDataJsonAdapter(moshi).toJson(com.squareup.moshi.JsonWriter.of(it), req) }.readUtf8()
         assertEquals("""{"request":{"Select":[{"Condition":"EQ","VariableName":"SEB_KUND_NR","VariableValue":"5560001234"}]}}""", body)
+    }
+
+    @Test
+    fun companyPaymentAndTransferRecordsAreFilledFromTheTask() {
+        val task = SebTask().apply {
+            receiver = SebRecipient(accountNumber = "5050-12.34a")
+            sender = SebRecipient(accountNumber = "1234-5")
+            message = "a".repeat(25) + "b".repeat(25) + "c".repeat(10)
+            senderNote = "hyra"
+            ocrNumber = "4711"
+            amount = BigDecimal("12.50")
+            date = GregorianCalendar(2026, 11, 15).time
+        }
+        val payment = PCBW1211().apply { reference = "kept" }
+        CreatePaymentReqData.fillFromTask(task, payment)
+        assertEquals(listOf("a".repeat(25), "b".repeat(25), "c".repeat(10), ""),
+            listOf(payment.messageLine1, payment.messageLine2, payment.messageLine3, payment.messageLine4))
+        assertEquals("50501234A", payment.recipientAccount)
+        assertEquals("12345", payment.fromAccount)
+        assertEquals("4711", payment.reference)
+        assertEquals("2026-12-15", payment.paymentDate)
+        assertEquals("hyra", payment.ownNote)
+
+        val transfer = PCBW1221()
+        CreateTransferReqData.fillFromTask(task.apply { message = null; ocrNumber = null }, transfer)
+        assertEquals("2026-12-15", transfer.transferDate)
+        assertEquals(BigDecimal("12.50"), transfer.amount)
+        assertNull(transfer.message)
     }
 }
