@@ -28,7 +28,7 @@ import se.sollenia.lib.domain.model.result.dataOrThrow
 import se.sollenia.lib.domain.model.tink.TinkDevice
 import se.sollenia.lib.domain.tink.TinkPolicy
 import se.sollenia.lib.domain.tink.TinkSession
-import se.sollenia.model.mas.api.tink.TinkUserProfile
+import se.sollenia.lib.domain.model.tink.TinkUserProfile
 import se.sollenia.notifications.model.api.NotHubSubscriptionGroup
 import se.sollenia.notifications.model.channel.SebNotificationGroup
 import se.sollenia.notifications.model.channel.SebNotificationsChannel

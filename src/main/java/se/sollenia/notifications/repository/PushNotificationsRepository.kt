@@ -8,7 +8,7 @@ import app.prefs.LocalePrefs
 import result.OtpResult
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.UpcomingTransactionRelay
-import se.sollenia.model.mas.api.tink.TinkUserProfile
+import se.sollenia.lib.domain.model.tink.TinkUserProfile
 import se.sollenia.network.api.nothubservice.NotHubService
 import se.sollenia.network.api.nothubservice.model.NotHubApiDevice
 import se.sollenia.network.api.nothubservice.model.NotHubApiSubscriptions

@@ -5,7 +5,7 @@ import kotlinx.coroutines.j_2;
 
 import result.OtpResult;
 import se.sollenia.model.mas.adapter.UpcomingTransactionRelay;
-import se.sollenia.model.mas.api.tink.TinkUserProfile;
+import se.sollenia.lib.domain.model.tink.TinkUserProfile;
 
 public final class TinkProfileRepository extends UpcomingTransactionRelay {
     /**

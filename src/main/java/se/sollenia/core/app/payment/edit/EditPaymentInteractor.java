@@ -17,4 +17,10 @@ public interface EditPaymentInteractor extends MvpModel {
   CompletableObserveOn saveTask(SebTask sTask);
 
   CompletableObserveOn updateBuntTask(SebBuntTask sebBuntTask);
+
+  /** Hands the model the task that the screen holds now, as fetched or as saved. */
+  void setTask(SebTask task);
+
+  /** Tells the model that the fetched task has reached the screen. */
+  void onTaskLoaded();
 }

@@ -14,6 +14,17 @@ import app.util.BankListLoader
 import java.util.ArrayList
 
 class EditPaymentTaskLoader(adapter: MasAdapter, bankListLoader: BankListLoader) : PaymentTaskBase(adapter, bankListLoader), EditPaymentInteractor {
+    /** The task that the screen holds, as last fetched or saved; null until the first fetch. */
+    var currentTask: SebTask? = null
+        private set
+
+    override fun setTask(task: SebTask?) {
+        currentTask = task
+    }
+
+    // The loader keeps no loading state of its own.
+    override fun onTaskLoaded() {}
+
     public override fun saveTask(task: SebTask): CompletableObserveOn {
         // The task is changed when saveTask is called, before the update is scheduled, so the
         // model receives the adjusted task.

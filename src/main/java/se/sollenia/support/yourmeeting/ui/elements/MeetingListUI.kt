@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Text
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.PullRefreshState
@@ -21,6 +22,7 @@ import se.sollenia.compose.LocalDimensions
 import se.sollenia.compose.TypographyStyles
 import se.sollenia.support.yourmeeting.model.Meeting
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 internal fun MeetingListUI(
     meetings: Map<Int, List<Meeting>>,

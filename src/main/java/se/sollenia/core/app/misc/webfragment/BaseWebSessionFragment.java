@@ -1,0 +1,18 @@
+package se.sollenia.core.app.misc.webfragment;
+
+import se.sollenia.common.ui.webview.BaseWebViewFragment;
+
+/**
+ * The web page screen of the logged-in session: BaseWebFragment's page loading, headers and
+ * error handling, under the name the session screens extend. A page is shown without an
+ * agreement unless a subclass, such as WebAgreementFragment, asks for one.
+ */
+public abstract class BaseWebSessionFragment extends BaseWebViewFragment {
+    public BaseWebSessionFragment(final int contentLayoutId) {
+        super(contentLayoutId);
+    }
+
+    public boolean isAgreementRequired() {
+        return false;
+    }
+}

@@ -1,0 +1,62 @@
+package se.sollenia.core.app.payment.edit
+
+import app.presenter.MvpPresenter
+import io.reactivex.Single
+import kotlinx.coroutines.internal.i_2
+import se.sollenia.model.mas.adapter.task.SebTask
+
+/**
+ * The edit-payment screen's presenter: fetches the bunt task that the view edits, saves the
+ * edited task and deletes the bunt task. Each subscription ends when the view detaches.
+ */
+class EditPaymentPresenter(model: EditPaymentInteractor) :
+    MvpPresenter<EditPaymentView, EditPaymentInteractor>(model) {
+
+    /** A copy of the task as last fetched or saved; null until the first fetch. */
+    var task: SebTask? = null
+
+    /** Reads the view's bunt task with its materials and shows it. */
+    fun fetchTask() {
+        val buntTask = view.buntTask
+        val fetched = EditPaymentPresenterFetchTaskDisposable3(buntTask, this)
+        val failed = EditPaymentPresenterFetchTaskDisposable4(this)
+        // zipBuntTasks gives the task with its recipients' ids filled in from the materials.
+        @Suppress("UNCHECKED_CAST")
+        val read = model.zipBuntTasks(buntTask) as Single<SebTask>
+        i_2.o(
+            read.doOnSubscribe { EditPaymentPresenterFetchTaskDisposable1(this).invoke(it) }
+                .subscribe({ fetched(it) }, { failed(it) }),
+            i_2.x(this)
+        )
+    }
+
+    /** Saves the edited task; once saved it becomes the task that later edits are held against. */
+    fun saveTask(edited: SebTask) {
+        val saved = EditPaymentPresenterUpdateTaskDisposable3(this)
+        val failed = EditPaymentPresenterUpdateTaskDisposable4(this)
+        i_2.o(
+            model.saveTask(edited)
+                .toSingleDefault(edited)
+                .doOnSubscribe { EditPaymentPresenterUpdateTaskDisposable1(this).invoke(it) }
+                .doFinally(PresenterActionRunnable(this, 1))
+                .subscribe({ saved(it) }, { failed(it) }),
+            i_2.x(this)
+        )
+    }
+
+    /** Answers the view's bunt task, which takes it off the list, and shows it deleted. */
+    fun deleteTask() {
+        val failed = EditPaymentPresenterDeleteTaskDisposable2(this)
+        i_2.o(
+            model.updateBuntTask(view.buntTask)
+                .subscribe(PresenterActionRunnable(this, 0)) { failed(it) },
+            i_2.x(this)
+        )
+    }
+
+    /** The saved task is the one on screen now: nothing is left to save. */
+    fun onTaskUpdated() {
+        view.hideProgress()
+        view.setSaveEnabled(false)
+    }
+}
