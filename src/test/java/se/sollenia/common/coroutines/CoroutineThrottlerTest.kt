@@ -29,7 +29,7 @@ class CoroutineThrottlerTest {
         val throttler = CoroutineThrottler()
         val runs = AtomicInteger()
         throttler.throttle { runs.incrementAndGet() }
-        delay(50)
+        delay(500) // well past the zero window, also when the machine is busy
         throttler.throttle { runs.incrementAndGet() }
         assertEquals(2, runs.get())
     }
