@@ -30,7 +30,7 @@ import masapi.MbidAuthResponse
 import masapi.MbidStatusReq
 import masapi.MbidStatusResponse
 import app.mas.request.OAuthAuthResponse
-import masapi.OAuthTokenRequest
+import app.mas.request.OAuthTokenRequest
 import masapi.OAuthTokenRsp
 import mbid.toSebMbidStatus
 import se.sollenia.model.framework.SignalError
