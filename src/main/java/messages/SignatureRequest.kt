@@ -1,6 +1,6 @@
 package messages
 
 /**
- * A change of the read status of secure messages: the messages and the status they get.
+ * A change of the read status of secure messages: the messages and whether they become read.
  */
-class SignatureRequest(val messageIds: List<String>, val status: String)
+class SignatureRequest(val messageIds: List<String>, val isRead: Boolean)
