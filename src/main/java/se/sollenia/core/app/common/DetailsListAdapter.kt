@@ -225,6 +225,6 @@ class DetailsListAdapter :
 			endPadding = context.resources.getDimensionPixelOffset(R.dimen.margin)
 			secondaryColor = ContextCompat.getColor(context, R.color.separator)
 			resetDividerSize()
-			primaryColor = ContextCompat.getColor(context, R.color.background_1dp)
+			setPrimaryColor(ContextCompat.getColor(context, R.color.background_1dp))
 		}
 }
