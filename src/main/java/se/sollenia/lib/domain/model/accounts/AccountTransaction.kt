@@ -9,9 +9,18 @@ import kotlinx.parcelize.Parcelize
  */
 sealed class AccountTransaction {
 
+    /**
+     * The booking and value dates of a booked transaction whose value date the bank gives; null
+     * for one that has no value date, a reservation or an upcoming transaction.
+     */
+    fun dates(): Pair<String, String>? = (this as? Booked)?.let { booked -> booked.valueDate?.let { booked.transactionDate to it } }
+
     /** A transaction's id; [External] marks one of an account held at another bank. */
     @Parcelize
     open class Id(open val id: String) : Parcelable {
+        /** The id as the accounts service's requests send it. */
+        val value: String get() = id
+
         @Parcelize
         class External(override val id: String) : Id(id)
 

@@ -2,6 +2,7 @@ package se.sollenia.lib.domain.model.accounts
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import se.sollenia.lib.domain.accounts.AccountTransactions
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 import se.sollenia.model.mas.api.tink.TinkAccount
 
@@ -31,7 +32,8 @@ sealed class TinkifiedAccount {
 
     sealed class Internal : TinkifiedAccount() {
 
-        data class Account(val details: P27Account) : Internal() {
+        /** transactions: those the account was loaded with, when it came with them. */
+        data class Account(val details: P27Account, val transactions: AccountTransactions? = null) : Internal() {
             override val id: Id get() = Id.Account(details.resourceId)
         }
 
