@@ -27,8 +27,8 @@ class TransactionEntry {
                 // The tail after that slash gets "20" prefixed, e.g. "24" becomes "2024" before
                 // parsing.
                 val concat: String = "20" + substring
-                val configHolder: app.accountformat.ConfigHolder = app.AppDependencies.ConfigHolder
-                return app.AppDependencies.ServiceRegistry.dateParser.parseDate(concat)
+                val configHolder: app.accountformat.BankFormats = app.ui.binding.AppDependencies.configHolder
+                return app.ui.binding.AppDependencies.ServiceRegistry.dateParser.parseDate(concat)
             }
         }
         return null
