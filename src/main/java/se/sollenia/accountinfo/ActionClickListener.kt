@@ -8,7 +8,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import accountactions.AccountActionsCardPart
 import accountcards.AccountCardItem
-import accountpicker.AccountPickerAdapter
+import se.sollenia.core.app.payment.accountpicker.AccountPickerAdapter
 import accountpicker.AccountPickerItem
 import accountsbinding.SummationBinding
 import alrolia.AttachmentItem
@@ -23,7 +23,7 @@ import valueactions.ValueActions
 import se.sollenia.accountinfo.p27.mvp.P27AccountInfoPresenterImpl
 import se.sollenia.accountinfo.p27.mvp.P27AccountInfoView
 import se.sollenia.accounts.details.account.p27.viewholder.P27AccountDetailsSummationAdapter
-import se.sollenia.accounts.details.account.p27.viewholder.SummationMenuCallback
+import se.sollenia.accounts.details.account.adapter.cardpartadapters.SummationMenuCallback
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SimpleAccountAdapter

@@ -7,7 +7,7 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import app.cards.CardListAdapter
 import clipboard.CopyHelper
-import companies.CompanyInfo
+import ml.CompanyInfo
 import app.contact.list.ContactListItem
 import app.contact.list.ContactViewHolder
 import einvoice.list.EInvoiceListAdapter

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import counts.AttestCounts
+import app.attest.pending.AttestCounts
 import deeplinks.WaitingActionParser
 import events.ErrorEvent
 import graph.sessionApplication

@@ -1,6 +1,6 @@
 package se.sollenia.loans.overview
 
-import accounts.AccountDetailsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle

@@ -380,10 +380,10 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     if (validInputs) {
       // Reached only when the checks above found both accounts non-null and the amount at least 1.
       presenter.transfer(
-          from = TransferAccount(fromAccount!!.name, fromAccount!!.id, fromAccount!!.accountNumber),
-          to = TransferAccount(toAccount!!.name, toAccount!!.id, toAccount!!.accountNumber),
-          amount = amount,
-          message = binding!!.transferMessage.text.toString()
+          TransferAccount(fromAccount!!.name, fromAccount!!.id, fromAccount!!.accountNumber),
+          TransferAccount(toAccount!!.name, toAccount!!.id, toAccount!!.accountNumber),
+          amount,
+          binding!!.transferMessage.text.toString()
       )
 
       // The dialog stays locked until onTransferError re-enables it or onTransferStarted closes

@@ -26,7 +26,7 @@ import logout.LogoutReason
 import app.dialog.MessageDialogFragment
 import navigation.showFragment
 import presenters.attach
-import repositories.AccountDetailsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import se.sollenia.analytics.trackers.AccountCoverageTracker
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.PersonalisedContentActionsAnalytics

@@ -1,7 +1,6 @@
 package se.sollenia.accounts.details.account
 
-import accountname.AccountNameChangeListener
-
+import se.sollenia.accountinfo.AccountNameChangeListener
 class AccountNameListener(private val fragment: AccountDetailsFragment) : AccountNameChangeListener {
     override fun updateAccountName(updatedAccountName: String) {
         val f = fragment

@@ -11,12 +11,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.BaseFragment
 import common.showMasError
-import app.ui.binding.AppComponentImpl
+import app.di.AppComponentImpl
 import module.TransactionDetailsModule
 import presenters.registerPresenter
 import recycler.ListUtils
 import recycler.SpacingItemDecoration
-import session.AccountDetailsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import viewbinding.viewBinding
 import se.sollenia.accountinfo.p27.mvp.PresenterFactory
 import se.sollenia.accounts.details.account.adapter.AccountTransactionsAdapter

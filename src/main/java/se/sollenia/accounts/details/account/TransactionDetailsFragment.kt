@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import bi.ScreenshotHelper
 import java.text.ParseException
 import javax.inject.Inject
-import jk.AccountDetailsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import app.account.TransactionEntry
 import dialogs.AlertDialogBuilder
 import ui.dialog.DemoDialogFragment
@@ -30,7 +30,7 @@ import app.ui.binding4.FragmentTransactionDetailsBinding
 import rn.Logger2
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsPresenter
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsView
-import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionsResponse
+import transactions.TransactionsResponse
 import se.sollenia.accounts.di.DaggerTransactionDetailsComponent
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.TinkAnalytics

@@ -70,27 +70,27 @@ class AccountsOverviewAdapter(
 
     private companion object {
         /**
-         * a defers to isSameItem and b to hasSameContent, so each AdapterItem subtype decides when
+         * areItemsTheSame defers to isSameItem and areContentsTheSame to hasSameContent, so each AdapterItem subtype decides when
          * a row is kept and when it is rebound.
          */
         private val ITEM_CALLBACK: DiffUtil.ItemCallback<AdapterItem> =
             object : DiffUtil.ItemCallback<AdapterItem>() {
-                override fun a(oldItem: AdapterItem, newItem: AdapterItem): Boolean =
+                override fun areItemsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean =
                     oldItem.isSameItem(newItem)
 
-                override fun b(oldItem: AdapterItem, newItem: AdapterItem): Boolean =
+                override fun areContentsTheSame(oldItem: AdapterItem, newItem: AdapterItem): Boolean =
                     oldItem.hasSameContent(newItem)
             }
     }
 
     /**
-     * Every value returned here must have a case in n; any other value reaches the error branch
+     * Every value returned here must have a case in onCreateViewHolder; any other value reaches the error branch
      * and throws.
      */
     override fun getItemViewType(position: Int) = getItem(position).viewType
 
     // The view types are the ones returned by AdapterItem.viewType.
-    override fun n(parent: RecyclerView, viewType: Int): BaseViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         when (viewType) {
             0 -> InlineMessageViewHolder(
                 InlineMessageBinding.inflate(LayoutInflater.from(parent.context), parent),
@@ -146,12 +146,12 @@ class AccountsOverviewAdapter(
             else -> error("Unknown view type: $viewType")
         }
 
-    override fun l(position: Int, holder: BaseViewHolder) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
 
-        // Each cast holds only while the viewType of every item matches the holder that n creates
+        // Each cast holds only while the viewType of every item matches the holder that onCreateViewHolder creates
         // for it; a mismatch throws ClassCastException.
         when (val item = getItem(position)) {
-            is AdapterItem.InlineMessagesSection -> (holder as InlineMessageViewHolder).adapter.v(item.infoItems)
+            is AdapterItem.InlineMessagesSection -> (holder as InlineMessageViewHolder).adapter.submitList(item.infoItems)
             is AdapterItem.Summation -> {
                 val summation = holder as AccountsSummationViewHolder
 
@@ -171,14 +171,14 @@ class AccountsOverviewAdapter(
                                 visibility = View.VISIBLE
                                 ResourceHelper.getColorStateList(root.context, R.color.summation_pager_indicator)?.let { setColor(it) }
                                 setDrawableFactory(DrawableFactories.PAGER_INDICATOR)
-                                pager.b(PersonalisedContentPageListener(summation, item))
+                                pager.addOnPageChangeListener(PersonalisedContentPageListener(summation, item))
 
                                 // Compared with true, so a null preference counts as false and the
                                 // pager starts at page 0.
                                 if (summation.preferences.showPfmWidget == true) {
-                                    pager.d(1, false)
+                                    pager.setCurrentItem(1, false)
                                 } else {
-                                    pager.d(0, false)
+                                    pager.setCurrentItem(0, false)
                                 }
                             }
                         }
@@ -186,10 +186,10 @@ class AccountsOverviewAdapter(
                 }
             }
 
-            is AdapterItem.AccountsSection -> (holder as AccountsSectionViewHolder).adapter.v(item.accounts)
+            is AdapterItem.AccountsSection -> (holder as AccountsSectionViewHolder).adapter.submitList(item.accounts)
             is AdapterItem.PrimaryActions -> {
                 val holder = holder as PrimaryActionsViewHolder
-                holder.adapter.v(item.primaryActions)
+                holder.adapter.submitList(item.primaryActions)
                 holder.binding.recyclerView.apply {
                     // Posted so it runs after the list has taken the new actions and laid them
                     // out.
@@ -197,13 +197,13 @@ class AccountsOverviewAdapter(
                 }
             }
 
-            is AdapterItem.SecondaryActions -> (holder as SectionCardViewHolder).adapter.v(
+            is AdapterItem.SecondaryActions -> (holder as SectionCardViewHolder).adapter.submitList(
                 item.secondaryActions
             )
-            is AdapterItem.FeatureCardsSection -> (holder as SpacedListViewHolder).adapter.v(
+            is AdapterItem.FeatureCardsSection -> (holder as SpacedListViewHolder).adapter.submitList(
                 item.featureCardEntries
             )
-            is AdapterItem.OneLinerSection -> (holder as CardListViewHolder).adapter.v(
+            is AdapterItem.OneLinerSection -> (holder as CardListViewHolder).adapter.submitList(
                 item.oneLinerItems
             )
             is AdapterItem.LoadingItem -> {
@@ -212,7 +212,7 @@ class AccountsOverviewAdapter(
                 }
             }
             is AdapterItem.AccountsPersonalisedContentEmptyStateSection -> {
-                (holder as PersonalisedContentViewHolder).adapter.v(
+                (holder as PersonalisedContentViewHolder).adapter.submitList(
                     item.items.toAdapterItems()
                 )
             }

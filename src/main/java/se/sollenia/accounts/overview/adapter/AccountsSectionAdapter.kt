@@ -46,7 +46,7 @@ import interpolators.SmoothInterpolator
 import java.math.BigDecimal
 import overviewbindings.ProviderHeaderBinding
 import overviewbindings.SecondaryActionBinding
-import overviewbindings.SectionHeaderBinding
+import ui.SectionHeaderBinding
 import se.sollenia.accounts.updateCardBalanceView
 import se.sollenia.accounts.updateSavingGoalForAccount
 import se.sollenia.common.ui.extensions.SectionPosition

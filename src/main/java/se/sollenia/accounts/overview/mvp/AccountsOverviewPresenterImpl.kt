@@ -50,14 +50,14 @@ import overviewdata.AccountsData
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
 import app.prefs.NotificationPrefs
-import resource.OtpResult
+import result.OtpResult
 import resource.dataOrNull
 import resource.errorOrNull
 import messages.CompanyMessage
 import session.InfoMessage
 import session.QuickTransferConfig
 import app.account.AccountSummary
-import usecase.AccountDetailsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import usecase.CreditCardRepository
 
 class AccountsOverviewPresenterImpl(

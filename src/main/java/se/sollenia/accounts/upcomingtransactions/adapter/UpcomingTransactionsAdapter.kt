@@ -89,7 +89,7 @@ class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
     }
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
-        when (val item = u(position)) {
+        when (val item = getItem(position)) {
             is Item.Section -> {
                 holder as ItemViewHolder.SectionViewHolder
                 holder.binding.apply {
@@ -100,17 +100,17 @@ class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
                     // A null sum, used for non-summable sections, leaves this view empty.
                     titleView.text = item.sum?.let { Formats.getInstance().formatAmount(it) }
                 }
-                holder.transactionsAdapter.v(item.upcomingTransactions)
+                holder.transactionsAdapter.submitList(item.upcomingTransactions)
             }
             is Item.EmptyState -> Unit
         }
     }
 
     /**
-     * Must stay in step with the Type.values() lookup in n.
+     * Must stay in step with the Type.values() lookup in onCreateViewHolder.
      */
-    override fun e(position: Int): Int {
-        return u(position).type.ordinal
+    override fun getItemViewType(position: Int): Int {
+        return getItem(position).type.ordinal
     }
 
     sealed class Item(val type: Type) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
-import resource.OtpResult
+import result.OtpResult
 import resource.unwrap
 import se.sollenia.accounts.upcomingtransactions.adapter.UpcomingItemFactory
 import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction

@@ -24,7 +24,7 @@ import ui.dialog.SimpleDialogData
 import of.AccountHoldersProvider
 import of.AccountInsightsProvider
 import of.AccountLimitsProvider
-import of.AccountSettingsProvider
+import app.di.providers.AccountSettingsProvider
 import of.AppComponentProvider
 import of.AppServicesFeatureProvider
 import of.AppServicesProvider
@@ -86,10 +86,10 @@ class P27UpcomingTransactionsListFragment : Fragment() {
                             if (existing == null || !existing.isAdded) {
                                 LockableDialogShower.showDialogWithDismiss(
                                     MessageDialogFragment.newInstanceWithPositiveButton(
-                                        title = getString(R.string.upcoming_transaction_dialog_delete_title),
-                                        message = getString(R.string.upcoming_transaction_dialog_delete_body),
-                                        positiveButtonText = getString(R.string.common_action_delete),
-                                        listener = DeleteClickListener(this@P27UpcomingTransactionsListFragment, data.account, data.event),
+                                        getString(R.string.upcoming_transaction_dialog_delete_title),
+                                        getString(R.string.upcoming_transaction_dialog_delete_body),
+                                        getString(R.string.common_action_delete),
+                                        DeleteClickListener(this@P27UpcomingTransactionsListFragment, data.account, data.event),
                                     ),
                                     requireActivity(),
                                     "delete_dialog",

@@ -3,7 +3,7 @@ package se.sollenia.savings.details.extension
 import android.content.Context
 import app.core.EnvironmentInfo
 import java.math.BigDecimal
-import presentation.PaymentFormModel
+import bindings.PaymentFormModel
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.model.mas2.adapter.savings.Holding
 import se.sollenia.savings.details.holding.HoldingDetailsAdapter.ListItem
@@ -157,8 +157,8 @@ fun Holding.createDetailsInput(
     labelProvider: () -> String?
 ): HoldingReturnsInfo {
     return HoldingReturnsInfo(
-        fundDurations = fundDurations,
-        labelProvider = labelProvider,
-        holding = this
+        fundDurations,
+        labelProvider,
+        this
     )
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import bindings.ListItemSavingsHoldingRowWithOptionsBinding
 import formatting.setAmount
 import java.math.BigDecimal
-import longclick.ItemLongClickListener
+import se.sollenia.accounts.details.account.fragment.adapter.ItemLongClickListener
 import se.sollenia.common.ui.databinding.ListItemSavingsHoldingRowBinding
 import se.sollenia.common.ui.databinding.ListItemSavingsHoldingRowWithValueBinding
 import se.sollenia.common.ui.extensions.sectionPositionOf

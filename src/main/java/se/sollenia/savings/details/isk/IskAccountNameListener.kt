@@ -1,7 +1,6 @@
 package se.sollenia.savings.details.isk
 
-import rg.AccountNameChangeListener
-
+import se.sollenia.accountinfo.AccountNameChangeListener
 class IskAccountNameListener(
     private val fragment: IskSavingsDetailsFragment,
 ) : AccountNameChangeListener {

@@ -14,7 +14,7 @@ import app.prefs.SavingsPrefs
 import app.presenter.MvpPresenter
 import presenter.presenterScope
 import app.savings.SavingsAccountGroup
-import usecase.AccountDetailsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import usecase.CreditCardRepository
 import se.sollenia.common.deeplinking.waitingactions.SavingsAction
 import se.sollenia.common.preferences.EngineeringPreferences

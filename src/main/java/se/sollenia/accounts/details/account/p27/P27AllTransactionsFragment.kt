@@ -27,13 +27,13 @@ import fragments.showMasError
 import fragments.showMessageDialogWithDefaults
 import kotlinx.coroutines.launch
 import mvp.ViewCleaner
-import recycler.MarginItemDecoration
+import decoration.MarginItemDecoration
 import recycler.toItemList
 import se.sollenia.accounts.details.account.TransactionsScrollListener
 import se.sollenia.accounts.details.account.fragment.adapter.P27AllTransactionsAdapter
 import se.sollenia.accounts.details.account.fragment.adapter.TransactionsItem
-import se.sollenia.accounts.details.account.p27.mvp.alltransactions.AllTransactionsPresenter
-import se.sollenia.accounts.details.account.p27.mvp.alltransactions.AllTransactionsView
+import se.sollenia.accounts.details.account.mvp.alltransactions.AllTransactionsPresenter
+import se.sollenia.accounts.details.account.mvp.alltransactions.AllTransactionsView
 import se.sollenia.accounts.details.account.util.TransactionSearchUtil
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.common.ui.extensions.getActionBar

@@ -37,8 +37,8 @@ import se.sollenia.accounts.details.account.MultiDialogClickHandler
 import se.sollenia.accounts.details.account.MultiDialogClickListener
 import se.sollenia.accounts.details.account.fragment.adapter.DetailsSectionAdapter
 import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsSection
-import se.sollenia.accounts.details.account.fragment.mvp.transactiondetails.TransactionDetailsPresenter
-import se.sollenia.accounts.details.account.fragment.mvp.transactiondetails.TransactionDetailsView
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsPresenter
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsView
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.TinkAnalytics

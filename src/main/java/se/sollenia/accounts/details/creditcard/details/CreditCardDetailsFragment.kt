@@ -152,9 +152,9 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
         binding.pullToRefreshLayout.setOnRefreshListener(this)
         (activity as? AppCompatActivity)?.setSupportActionBar(binding.toolbar)
         (activity as AppCompatActivity).supportActionBar!!.run {
-            n(true)
-            a7(true)
-            w(null)
+            setDisplayHomeAsUpEnabled(true)
+            setHasOptionsMenu(true)
+            title = null
         }
 
         binding.toolbar.title = Formats.getInstance().format(incomingAccount.displayName())

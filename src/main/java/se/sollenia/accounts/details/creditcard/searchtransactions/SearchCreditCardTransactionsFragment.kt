@@ -18,7 +18,7 @@ import javax.inject.Inject
 import keyboard.hideKeyboard
 import presenters.attach
 import recycler.ItemListUtils
-import recycler.MarginItemDecoration
+import decoration.MarginItemDecoration
 import se.sollenia.accounts.details.account.util.TransactionSearchUtil
 import se.sollenia.accounts.details.account.util.TransactionSearchUtil.Type
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsAdapter

@@ -3,7 +3,7 @@ package se.sollenia.accounts.overview.p27.adapter
 import android.content.Context
 import androidx.annotation.StringRes
 import app.prefs.NotificationPrefs
-import ml.AppConfig
+import config.AppConfig
 import messages.CompanyMessage
 import messages.InlineMessageContent
 import me.AccountItemAction

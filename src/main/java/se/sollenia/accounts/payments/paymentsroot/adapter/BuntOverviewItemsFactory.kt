@@ -28,7 +28,7 @@ import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.ungdom.R
-import tasks.SebTask
+import se.sollenia.model.mas.adapter.task.SebTask
 import app.util.Formats
 import java.math.BigDecimal
 

@@ -58,11 +58,11 @@ class PaymentsPrimaryActionsAdapter(
              * fields makes it count as a different item.
              */
             val DIFF_CALLBACK = object: DiffUtil.ItemCallback<Item>() {
-                override fun a(oldItem: Item, newItem: Item): kotlin.Boolean {
+                override fun areItemsTheSame(oldItem: Item, newItem: Item): kotlin.Boolean {
                     return oldItem == newItem
                 }
 
-                override fun b(oldItem: Item, newItem: Item): kotlin.Boolean {
+                override fun areContentsTheSame(oldItem: Item, newItem: Item): kotlin.Boolean {
                     return oldItem == newItem
                 }
             }

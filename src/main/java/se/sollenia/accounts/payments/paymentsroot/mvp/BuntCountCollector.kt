@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
-import state.OtpResult
+import result.OtpResult
 import kotlinx.coroutines.flow.FlowCollector
 import se.sollenia.accounts.payments.paymentsroot.adapter.BuntOverviewItemsFactory
 

@@ -5,7 +5,7 @@ import app.ui.binding.RepositoryModule
 import dispatchers.MainDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import app.di2.b_2
-import paymentsdata.AccountsRepository
+import se.sollenia.accounts.repository.AccountsRepository
 import paymentsdata.CompanyRepository
 import paymentsdata.EInvoiceResultHandler
 import paymentsdata.PaymentsRepository

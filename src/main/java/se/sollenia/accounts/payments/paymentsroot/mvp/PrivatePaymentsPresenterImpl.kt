@@ -11,7 +11,7 @@ import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
-import otp.OtpResult
+import result.OtpResult
 import presenter.BasePresenter
 import presenter.presenterScope
 import presenter.startedScope

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import model.CompanyInfo
+import ml.CompanyInfo
 import messages.InlineMessageContent
 import usecase.FeatureFlags
 import usecase.SimilarTransactionsRepository
@@ -16,7 +16,7 @@ import support.lazy.LazyRepository
 import result.OtpResult
 import otp.dataOrNull
 import otp.errorOrNull
-import role.RoleState
+import vl.RoleState
 import se.sollenia.accounts.payments.repository.PaymentsRepository
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.lib.domain.accounts.GetAllFutureEventsUseCase

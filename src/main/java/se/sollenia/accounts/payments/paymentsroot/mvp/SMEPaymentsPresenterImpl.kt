@@ -19,7 +19,7 @@ import se.sollenia.common.ui.inlinemessage.InlineMessage
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.ungdom.R
-import usecase.AccountDetailsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import usecase.CreditCardRepository
 
 /**

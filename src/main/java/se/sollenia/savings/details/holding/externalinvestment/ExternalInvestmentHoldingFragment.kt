@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment
 import bindings.viewBinding
 import app.core.InstrumentTitleFactory
 import kotlinx.coroutines.Dispatchers
-import listeners.ItemLongClickListener
+import se.sollenia.accounts.details.account.fragment.adapter.ItemLongClickListener
 import presenter.attachPresenter
-import repository.AccountDetailsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
 import se.sollenia.common.util.DateTimeUtils

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.CardItemBinding
-import databinding.UpcomingTransactionsBinding
+import app.ui.binding.UpcomingTransactionsBinding
 import app.ui.binding4.AccountItemBinding
 import mapper.TransactionItemMapper
 import se.sollenia.accounts.AccountViewUtils

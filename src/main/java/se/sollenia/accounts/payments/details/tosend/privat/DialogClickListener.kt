@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.fragment.app.Fragment
 import einvoice.list.EInvoiceListAdapter
 import keyboard.hideKeyboard
-import navigation.PaymentFormModel
+import bindings.PaymentFormModel
 import se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment
 import se.sollenia.core.app.tools.SavingsAccountPickerFragment
 import se.sollenia.core.app.tools.p27.P27SavingsGoalAccountListItem

@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import common.BgcInfo
 import common.addIf
-import formatting.AmountFormatter
+import unnamed.AmountFormatter
 import injection.SebInjector
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.collect

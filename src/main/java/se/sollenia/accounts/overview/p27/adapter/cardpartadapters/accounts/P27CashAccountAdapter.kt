@@ -24,7 +24,7 @@ import extensions.formatName
 import extensions.setVisible
 import listitem.AccountItem
 import model.AccountRow.Account
-import money.AmountFormatter
+import unnamed.AmountFormatter
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
 import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
 import se.sollenia.accounts.updateSavingGoal

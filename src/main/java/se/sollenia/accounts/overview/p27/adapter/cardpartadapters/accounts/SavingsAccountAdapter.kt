@@ -9,7 +9,7 @@ import extensions.formatName
 import extensions.rootContext
 import listitem.AccountItem
 import model.AccountRow.Savings
-import money.AmountFormatter
+import unnamed.AmountFormatter
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
 import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
 import se.sollenia.accounts.updateSavingGoal

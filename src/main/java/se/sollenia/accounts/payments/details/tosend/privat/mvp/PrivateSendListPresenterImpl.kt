@@ -36,7 +36,7 @@ import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.model.mas.api.PCBW1241
 import se.sollenia.model.mas.api.PCBW203
 import se.sollenia.ungdom.R
-import state.OtpResult
+import result.OtpResult
 import summary.SummaryBuilder
 import summary.SummaryItem
 import util.logError
