@@ -40,8 +40,8 @@ import se.sollenia.feature.tools.dates.ImportantDatesFragment
 import se.sollenia.lib.domain.model.accounts.AccountInformation
 import se.sollenia.loans.overview.adapters.LoansSectionAdapter
 import se.sollenia.model.mas.adapter.account.SebTransaction
-import se.sollenia.personalisedcontent.LargeCardDelegate
-import se.sollenia.personalisedcontent.SmallCardDelegate
+import se.sollenia.personalisedcontent.PersonalisedContentAdapter.LargeCardDelegate
+import se.sollenia.personalisedcontent.PersonalisedContentAdapter.SmallCardDelegate
 import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 import se.sollenia.quicktransfer.AccountSelectionListener
 import se.sollenia.quicktransfer.QuickTransferPickerItem
