@@ -1,8 +1,8 @@
 package app.ui.graphics;
 
-import androidx.compose.ui.graphics.r_2;
+import se.sollenia.compose.ComposeValues;
 
-import format.AmountFormatter;
+import unnamed.AmountFormatter;
 
 /**
  * Colors are packed into long values.
@@ -24,18 +24,17 @@ public final class SelectionColors {
             return false;
         } else {
             SelectionColors that = (SelectionColors)other;
-            // Colors are compared with r_2.c, handle first. A mismatch there ends the check.
-            if (!r_2.c(this.selectionHandleColor, that.selectionHandleColor)) {
+            // Colors are compared with ComposeValues.colorsEqual, handle first. A mismatch there ends the check.
+            if (!ComposeValues.colorsEqual(this.selectionHandleColor, that.selectionHandleColor)) {
                 return false;
             } else {
-                return r_2.c(this.selectionBackgroundColor, that.selectionBackgroundColor);
+                return ComposeValues.colorsEqual(this.selectionBackgroundColor, that.selectionBackgroundColor);
             }
         }
     }
 
     @Override
     public int hashCode() {
-        int colorField = r_2.i;
         // Combines both fields, e.g. hashes 2 and 5 give 2 * 31 + 5 = 67. Swapping the fields
         // changes the result.
         int result = Long.hashCode(this.selectionHandleColor);
@@ -45,8 +44,8 @@ public final class SelectionColors {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("SelectionColors(selectionHandleColor=");
-        AmountFormatter.append(this.selectionHandleColor, builder, ", selectionBackgroundColor=");
-        builder.append(r_2.i(this.selectionBackgroundColor));
+        AmountFormatter.append(builder, ComposeValues.colorToString(this.selectionHandleColor), ", selectionBackgroundColor=");
+        builder.append(ComposeValues.colorToString(this.selectionBackgroundColor));
         builder.append(')');
         return builder.toString();
     }

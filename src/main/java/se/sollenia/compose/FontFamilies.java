@@ -1,12 +1,12 @@
 package se.sollenia.compose;
 
-import androidx.compose.ui.text.font.g_2;
-import androidx.compose.ui.text.font.l_2;
-import androidx.compose.ui.text.font.m_2;
-import androidx.compose.ui.text.font.t_2;
-import androidx.compose.ui.text.p_2;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.Font;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontFamilyKt;
+import androidx.compose.ui.text.font.FontWeight;
 
-import kotlin.collections.k_2;
+import kotlin.collections.ArraysKt;
 
 import se.sollenia.ungdom.R;
 
@@ -15,13 +15,13 @@ public final class FontFamilies {
      * Three font resources, each paired with one weight value. The weights used in
      * TypographyStyles are these same three values.
      */
-    public static final m_2 sebSansFontFamily = new m_2(k_2.f0(new g_2[]{l_2.a(R.font.seb_sans_serif_regular, t_2.H, 0, 12), l_2.a(R.font.seb_sans_serif_medium, t_2.I, 0, 12), l_2.a(R.font.seb_sans_serif_bold, t_2.J, 0, 12)}));
+    public static final FontFamily sebSansFontFamily = FontFamilyKt.FontFamily(ArraysKt.asList(new Font[]{ComposeValues.font(R.font.seb_sans_serif_regular, FontWeight.Companion.getNormal()), ComposeValues.font(R.font.seb_sans_serif_medium, FontWeight.Companion.getMedium()), ComposeValues.font(R.font.seb_sans_serif_bold, FontWeight.Companion.getBold())}));
 
     /**
      * Every style gets sebSansFontFamily. Callers choose only the size, line height, weight and
      * letter spacing.
      */
-    public static final p_2 createTextStyle(long fontSize, long lineHeight, t_2 fontWeight, long letterSpacing) {
-        return new p_2(0L, fontSize, fontWeight, null, sebSansFontFamily, null, letterSpacing, null, null, null, lineHeight, 4128601);
+    public static final TextStyle createTextStyle(long fontSize, long lineHeight, FontWeight fontWeight, long letterSpacing) {
+        return ComposeValues.textStyle(fontSize, fontWeight, sebSansFontFamily, letterSpacing, lineHeight);
     }
 }

@@ -1,7 +1,7 @@
 package se.sollenia.compose;
 
-import androidx.compose.ui.text.font.t_2;
-import androidx.compose.ui.text.p_2;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontWeight;
 
 import units.TextUnits;
 
@@ -12,23 +12,23 @@ import units.TextUnits;
 public final class TypographyStyles {
     public static final TypographyStyles INSTANCE = new TypographyStyles();
 
-    public static final p_2 bodyBoldStyle;
+    public static final TextStyle bodyBoldStyle;
 
-    public static final p_2 bodyStyle;
+    public static final TextStyle bodyStyle;
 
-    public static final p_2 captionStyle;
+    public static final TextStyle captionStyle;
 
-    public static final p_2 footnoteStyle;
+    public static final TextStyle footnoteStyle;
 
-    public static final p_2 labelBoldStyle;
+    public static final TextStyle labelBoldStyle;
 
-    public static final p_2 labelStyle;
+    public static final TextStyle labelStyle;
 
-    public static final p_2 largeTitleStyle;
+    public static final TextStyle largeTitleStyle;
 
-    public static final p_2 subtitleStyle;
+    public static final TextStyle subtitleStyle;
 
-    public static final p_2 titleStyle;
+    public static final TextStyle titleStyle;
 
     static {
         // Line heights are mostly 1.25 times the font size. For example, 34 gives 42.5, 28 gives
@@ -38,19 +38,19 @@ public final class TypographyStyles {
         // Only the large title uses negative letter spacing. The label styles use 0.1, the
         // smallest ceiling uses 0.3, and the rest use 0.2.
         long largeTitleLetterSpacing = TextUnits.ofDouble(-0.3d);
-        t_2 unusedWeight = t_2.s;
-        t_2 boldWeight = t_2.J;
+        FontWeight unusedWeight = FontWeight.Companion.getW400();
+        FontWeight boldWeight = FontWeight.Companion.getBold();
         largeTitleStyle = FontFamilies.createTextStyle(largeTitleSize, largeTitleLineHeight, boldWeight, largeTitleLetterSpacing);
         FontFamilies.createTextStyle(TextUnits.ofInt(28), TextUnits.ofInt(35), boldWeight, TextUnits.ofDouble(0.2d));
         titleStyle = FontFamilies.createTextStyle(TextUnits.ofInt(24), TextUnits.ofInt(30), boldWeight, TextUnits.ofDouble(0.2d));
         FontFamilies.createTextStyle(TextUnits.ofInt(22), TextUnits.ofDouble(27.5d), boldWeight, TextUnits.ofDouble(0.2d));
         subtitleStyle = FontFamilies.createTextStyle(TextUnits.ofInt(20), TextUnits.ofInt(24), boldWeight, TextUnits.ofDouble(0.2d));
-        t_2 mediumWeight = t_2.I;
+        FontWeight mediumWeight = FontWeight.Companion.getMedium();
         // Same size, line height and spacing as subtitleStyle. Only the weight argument differs.
         bodyStyle = FontFamilies.createTextStyle(TextUnits.ofInt(20), TextUnits.ofInt(24), mediumWeight, TextUnits.ofDouble(0.2d));
         FontFamilies.createTextStyle(TextUnits.ofInt(17), TextUnits.ofDouble(21.25d), boldWeight, TextUnits.ofDouble(0.2d));
         bodyBoldStyle = FontFamilies.createTextStyle(TextUnits.ofInt(17), TextUnits.ofDouble(21.25d), mediumWeight, TextUnits.ofDouble(0.2d));
-        t_2 regularWeight = t_2.H;
+        FontWeight regularWeight = FontWeight.Companion.getNormal();
         captionStyle = FontFamilies.createTextStyle(TextUnits.ofInt(17), TextUnits.ofInt(23), regularWeight, TextUnits.ofDouble(0.2d));
         // Arguments follow createTextStyle's order: size, line height, weight, then letter
         // spacing. Swapping the two longs compiles without error.
