@@ -28,6 +28,8 @@ public final class TypographyStyles {
 
     public static final TextStyle subtitleStyle;
 
+    public static final TextStyle tabLabel;
+
     public static final TextStyle titleStyle;
 
     static {
@@ -56,7 +58,7 @@ public final class TypographyStyles {
         // spacing. Swapping the two longs compiles without error.
         labelStyle = FontFamilies.createTextStyle(TextUnits.ofInt(14), TextUnits.ofDouble(17.5d), mediumWeight, TextUnits.ofDouble(0.1d));
         labelBoldStyle = FontFamilies.createTextStyle(TextUnits.ofInt(14), TextUnits.ofDouble(17.5d), regularWeight, TextUnits.ofDouble(0.1d));
-        FontFamilies.createTextStyle(TextUnits.ofInt(13), TextUnits.ofDouble(16.25d), mediumWeight, TextUnits.ofDouble(0.2d));
+        tabLabel = FontFamilies.createTextStyle(TextUnits.ofInt(13), TextUnits.ofDouble(16.25d), mediumWeight, TextUnits.ofDouble(0.2d));
         footnoteStyle = FontFamilies.createTextStyle(TextUnits.ofInt(13), TextUnits.ofInt(16), regularWeight, TextUnits.ofDouble(0.2d));
         FontFamilies.createTextStyle(TextUnits.ofInt(12), TextUnits.ofInt(15), regularWeight, TextUnits.ofDouble(0.2d));
         FontFamilies.createTextStyle(TextUnits.ofInt(11), TextUnits.ofDouble(13.75d), mediumWeight, TextUnits.ofDouble(0.3d));
