@@ -8,7 +8,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import accountactions.AccountActionsCardPart
 import accountcards.AccountCardItem
-import accountpicker.AccountPickerAdapter
+import se.sollenia.core.app.payment.accountpicker.AccountPickerAdapter
 import accountpicker.AccountPickerItem
 import accountsbinding.SummationBinding
 import alrolia.AttachmentItem
@@ -23,7 +23,7 @@ import valueactions.ValueActions
 import se.sollenia.accountinfo.p27.mvp.P27AccountInfoPresenterImpl
 import se.sollenia.accountinfo.p27.mvp.P27AccountInfoView
 import se.sollenia.accounts.details.account.p27.viewholder.P27AccountDetailsSummationAdapter
-import se.sollenia.accounts.details.account.p27.viewholder.SummationMenuCallback
+import se.sollenia.accounts.details.account.adapter.cardpartadapters.SummationMenuCallback
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SimpleAccountAdapter
@@ -40,8 +40,8 @@ import se.sollenia.feature.tools.dates.ImportantDatesFragment
 import se.sollenia.lib.domain.model.accounts.AccountInformation
 import se.sollenia.loans.overview.adapters.LoansSectionAdapter
 import se.sollenia.model.mas.adapter.account.SebTransaction
-import se.sollenia.personalisedcontent.LargeCardDelegate
-import se.sollenia.personalisedcontent.SmallCardDelegate
+import se.sollenia.personalisedcontent.PersonalisedContentAdapter.LargeCardDelegate
+import se.sollenia.personalisedcontent.PersonalisedContentAdapter.SmallCardDelegate
 import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 import se.sollenia.quicktransfer.AccountSelectionListener
 import se.sollenia.quicktransfer.QuickTransferPickerItem
