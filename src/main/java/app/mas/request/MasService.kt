@@ -164,6 +164,35 @@ interface MasService {
         override fun onSignal(signal: ThresholdResponse) {}
         override fun onSignal(signal: DocumentResponse) {}
 
+        // Relays by tag for the bunt adapter's listener; each ignores its response by default.
+        open fun relaySignal26(signal: Hamta11NotifieringsinfoResponse) {}
+        open fun relaySignal27(signal: ListTaskResponse) {}
+        open fun relaySignal28(signal: Lista11Egfaktura01Response) {}
+        open fun relaySignal29(signal: SkickaEgfaktura01Response) {}
+        open fun relaySignal30(signal: ListDomesticPaymentsResponse) {}
+        open fun relaySignal32(signal: ListDomesticAttestPaymentsResponse) {}
+        open fun relaySignal33(signal: ListForeignAttestPaymentsResponse) {}
+        open fun relaySignal34(signal: ListAttestResponse) {}
+        open fun relaySignal38(signal: Kolla11Buntftg01Response) {}
+        open fun relaySignal39(signal: SignResponse) {}
+        open fun relaySignal40(signal: ExecutePaymentResponse) {}
+        open fun relaySignal41(signal: Utfor11Buntftg01Response) {}
+        open fun relaySignal43(signal: TransferResponse) {}
+        open fun relaySignal44(signal: Hamta01Betalning02Response) {}
+        open fun relaySignal45(signal: Hamta02Betalning02Response) {}
+        open fun relaySignal47(signal: Hamta01EurobetalningResponse) {}
+        open fun relaySignal49(signal: Hamta01Normalbetikf01Response) {}
+        open fun relaySignal51(signal: FetchFileInfoResponse) {}
+        open fun relaySignal55(signal: Lista11FilervantarpaattestftgResponse) {}
+        open fun relaySignal56(signal: Lista11Oattbunt02Response) {}
+        open fun relaySignal57(signal: Tabort11FilerftgResponse) {}
+        open fun relaySignal58(signal: Utfor11Buntattfilftg01Response) {}
+        open fun relaySignal59(signal: Utfor11Buntskickafilftg01Response) {}
+        open fun relaySignal60(signal: Kolla11Response) {}
+        open fun relaySignal61(signal: Kolla11BuntskickaisofilftgResponse) {}
+        open fun relaySignal62(signal: BundleExecutionResponse) {}
+        open fun relaySignal63(signal: Utfor11BuntskickaisofilftgResponse) {}
+
         // The opposite side is never updated from here.
         final override fun link(opposite: Linkable<*>, updateOpposite: Boolean) {
             // The caller's updateOpposite value is discarded here; ServerSignalAdapter.link passes
@@ -333,6 +362,34 @@ interface MasService {
         fun onSignal(signal: PortfolioRequest)
         fun onSignal(signal: BranchRequest)
         fun onSignal(signal: ThresholdRequest)
+        // The bunt adapter's requests, one overload a request type.
+        fun onSignal(signal: AttestFilesRequest)
+        fun onSignal(signal: FetchFileInfoRequest)
+        fun onSignal(signal: Hamta01Eurobetalning01Request)
+        fun onSignal(signal: Hamta01EuropabetikfRequest)
+        fun onSignal(signal: Hamta01NormalbetikfRequest)
+        fun onSignal(signal: Hamta01Overfor02Request)
+        fun onSignal(signal: Hamta02Betalning02Request)
+        fun onSignal(signal: Hamta02Overfor02Request)
+        fun onSignal(signal: Kolla11BuntRequest)
+        fun onSignal(signal: Kolla11Buntftg01Request)
+        fun onSignal(signal: Kolla11Buntskickafilftg01Request)
+        fun onSignal(signal: Kolla11Request)
+        fun onSignal(signal: ListDomesticPaymentsRequest)
+        fun onSignal(signal: ListForeignAttestPaymentsRequest)
+        fun onSignal(signal: ListForeignPaymentsRequest)
+        fun onSignal(signal: ListTaskRequest)
+        fun onSignal(signal: Lista11Egfaktura01Request)
+        fun onSignal(signal: Lista11Filerattskickaftg01Request)
+        fun onSignal(signal: Lista11Filervantarpaattestftg01Request)
+        fun onSignal(signal: SendIsoFilesRequest)
+        fun onSignal(signal: Tabort11FilerftgRequest)
+        fun onSignal(signal: UpdateTaskRequest)
+        fun onSignal(signal: Utfor11Buntattfilftg01Request)
+        fun onSignal(signal: Utfor11Buntattisofilftg01Request)
+        fun onSignal(signal: Utfor11Buntskickafilftg01Request)
+        fun onSignal(signal: Utfor11BuntskickaisofilftgRequest)
+
     }
 
     /**

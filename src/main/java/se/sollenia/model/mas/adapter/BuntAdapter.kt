@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import attest.ListDomesticAttestPaymentsRsp
+import app.mas.request.ListDomesticAttestPaymentsResponse
 import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
@@ -37,10 +37,7 @@ import nl.MasRequest
 import mas.presentation.ListResult
 import mas.presentation.StringResult
 import app.mas.request.BundleExecutionResponse
-import app.mas.request.ListForeignAttestPaymentsRsp
-import app.mas.request.Utfor11Bunt01Rsp
 import app.mas.request.Utfor11Buntattfilftg01Response
-import app.mas.request.Utfor11Buntftg01Rsp
 import app.mas.request.Utfor11Buntskickafilftg01Response
 import app.mas.request.Utfor11BuntskickaisofilftgResponse
 import se.sollenia.model.framework.SignalError
@@ -49,6 +46,7 @@ import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import repository.BuntRepository
 import app.mas.request.ExecutePaymentResponse
+import app.mas.request.ListForeignAttestPaymentsResponse
 import app.mas.request.ListDomesticPaymentsResponse
 import request.ListForeignPaymentsResponse
 import app.mas.request.ListTaskResponse
@@ -78,6 +76,12 @@ import app.mas.request.ListTaskRequest
 import app.mas.request.Utfor11Buntattfilftg01Request
 import app.mas.request.Utfor11Buntattisofilftg01Request
 import app.mas.request.Utfor11Buntskickafilftg01Request
+import app.mas.request.Kolla11BuntRequest
+import app.mas.request.Kolla11Buntftg01Request
+import app.mas.request.Kolla11Request
+import app.mas.request.Kolla11Buntskickafilftg01Request
+import app.mas.request.Tabort11FilerftgRequest
+import app.mas.request.Hamta01Eurobetalning01Request
 import app.mas.request.Utfor11BuntskickaisofilftgRequest
 import se.sollenia.model.mas.api.ConditionType
 import se.sollenia.model.mas.api.ListDomesticAttestPaymentsReqData
@@ -115,10 +119,6 @@ import kl.IkpRequest
 import nl.AddPlotFilesReq
 import mas.presentation.AccountResult
 import app.mas.request.AttestFilesRequest
-import app.mas.request.AttestIsoFilesRequest
-import app.mas.request.CheckBuntFtgRequest
-import app.mas.request.CheckBuntRequest
-import app.mas.request.SendFilesRequest
 import app.mas.request.SendIsoFilesRequest
 import app.mas.request.UpdateTaskRequest
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
@@ -151,11 +151,6 @@ import app.mas.request.BuntFtgSignRsp
 import app.mas.request.BuntSignRsp
 import app.mas.request.FetchFileInfoRequest
 import app.mas.request.Kolla11Bunt01Rsp
-import app.mas.request.Tabort11Filerftg01Req
-import app.mas.request.Utfor11Buntattfilftg01Req
-import app.mas.request.Utfor11Buntattisofilftg01Req
-import app.mas.request.Utfor11Buntskickafilftg01Req
-import app.mas.request.Utfor11Buntskickaisofilftg01Req
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas.api.Hamta11Filinfo01ReqD
 import se.sollenia.model.mas.api.Hamta11Filinfo01_SelectType
@@ -171,7 +166,6 @@ import api.requests.FileStore
 import api.requests.IsoFileRequests
 import java.util.Locale
 import app.mas.request.Hamta01BetalningRequest
-import masrequest.Hamta01EurobetalningRequest
 import app.mas.request.Hamta01EuropabetikfRequest
 import masrequest.Hamta01EuroverforRequest
 import app.mas.request.Hamta01NormalbetikfRequest
@@ -533,16 +527,16 @@ class BuntAdapter(context: Context,
 
   fun dispatchAttestPayments(b_: DispatchEvent): DispatchResult {
     val payload = b_.payload
-    val r = payload as ListDomesticAttestPaymentsRsp
+    val r = payload as ListDomesticAttestPaymentsResponse
     // Decremented before the outcome is checked, so each response counts once whether it failed or
     // not. With a count of 2, the first response leaves 1 and stays pending, and the second
     // reaches 0 and finishes.
     pendingAttestCount--
-    if (MasErrorChecker.hasError(r.signalError, r.data?.service?.resultInfo, r.data?.exception, r.exception)) {
+    if (MasErrorChecker.hasError(r.error, r.data?.service?.resultInfo, r.data?.exception, r.status)) {
       // A later failure overwrites an earlier one, and nothing here clears it, so the final
       // callback gets the last failure seen.
-      attestError = errorFactory.createError(r.signalError, r.data?.service?.resultInfo, r.data?.exception,
-        r.exception, r.errorCode, r.errorMessage)
+      attestError = errorFactory.createError(r.error, r.data?.service?.resultInfo, r.data?.exception,
+        r.status, r.statusMessage, r.requestId)
     }
     else {
       val t = transientIkfBunt
@@ -565,12 +559,12 @@ class BuntAdapter(context: Context,
     if (pendingAttestCount <= 0) {
       // The listener is chosen by the requestId of this last response, not by the adapter's
       // requestId field.
-      val response = payload as ListDomesticAttestPaymentsRsp
+      val response = payload as ListDomesticAttestPaymentsResponse
       val t = transientIkfBunt
       for (task in t.tasks()) {
         task.setCategory(TaskCategory.attestable)
       }
-      attestApis[response.requestId]?.let { l ->
+      attestApis[response.client]?.let { l ->
         l.onAttestPaymentsLoaded(attestError, ikfRegistrar, transientIkfBunt)
       }
       nextState = loggedIn
@@ -635,25 +629,25 @@ class BuntAdapter(context: Context,
     fun handleForeignAttestResponse(
             event: DispatchEvent
     ): DispatchResult {
-        val response = event.payload as ListForeignAttestPaymentsRsp
+        val response = event.payload as ListForeignAttestPaymentsResponse
         // Decremented before the result is checked, so a failed response still counts toward
         // completion. With attempts at 3, the third response drops it to 0 and ends the round.
         attempts--
         if (MasErrorChecker.hasError(
-                        response.signalError,
+                        response.error,
                         response.responseData?.service?.resultInfo,
                         response.responseData?.exception,
-                        response.resultCode)) {
+                        response.status)) {
             // This function never clears attestError, so a failure from any response in the round
             // is still reported at the end, even after later successes.
             attestError =
                     errorFactory.createError(
-                            response.signalError,
+                            response.error,
                             response.responseData?.service?.resultInfo,
                             response.responseData?.exception,
-                            response.resultCode,
-                            response.resultMessage,
-                            response.resultDetail)
+                            response.status,
+                            response.statusMessage,
+                            response.requestId)
         } else {
             val bunt = transientIkfBunt
             val currentRegistrar = ikfRegistrar
@@ -701,18 +695,18 @@ class BuntAdapter(context: Context,
                               })
 
     fun handleUtfor11BuntResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Utfor11Bunt01Rsp
-        if (MasErrorChecker.hasError(response.signalError,
+        val response = event.payload as ExecutePaymentResponse
+        if (MasErrorChecker.hasError(response.error,
                                       response.data?.resultInfo(),
                                       response.data?.exception,
-                                      response.resultCode)) {
+                                      response.status)) {
             val error =
-                    errorFactory.createError(response.signalError,
+                    errorFactory.createError(response.error,
                                              response.data?.resultInfo(),
                                              response.data?.exception,
-                                             response.resultCode,
-                                             response.resultMessage,
-                                             response.resultDetail)
+                                             response.status,
+                                             response.statusMessage,
+                                             response.requestId)
             // Errors go to the presenter registered under the current requestId. The view also
             // gets onNetworkError, but only when cancelRequested is set.
             callbacks.get(requestId)?.notifyRegistrationError(error, null)
@@ -768,19 +762,19 @@ class BuntAdapter(context: Context,
      * Same flow as handleUtfor11BuntResponse, but the error fields come from responseData.service.
      */
     fun handleUtfor11BuntftgResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Utfor11Buntftg01Rsp
+        val response = event.payload as Utfor11Buntftg01Response
 
-        if (MasErrorChecker.hasError(response.signalError,
+        if (MasErrorChecker.hasError(response.error,
                                       response.responseData?.service?.resultInfo,
                                       response.responseData?.exception,
-                                      response.resultCode)) {
+                                      response.status)) {
             val error =
-                    errorFactory.createError(response.signalError,
+                    errorFactory.createError(response.error,
                                              response.responseData?.service?.resultInfo,
                                              response.responseData?.exception,
-                                             response.resultCode,
-                                             response.resultMessage,
-                                             response.resultDetail)
+                                             response.status,
+                                             response.statusMessage,
+                                             response.requestId)
             callbacks.get(requestId)?.notifyRegistrationError(error, null)
             if (cancelRequested) {
                 callbacks.get(requestId)?.view?.onNetworkError(error)
@@ -798,36 +792,36 @@ class BuntAdapter(context: Context,
     }
 
     fun handleBuntExecuteResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Utfor11Bunt01Rsp
+        val response = event.payload as ExecutePaymentResponse
         val failed =
-                MasErrorChecker.hasError(response.signalError,
+                MasErrorChecker.hasError(response.error,
                                           response.data?.resultInfo(),
                                           response.data?.exception,
-                                          response.resultCode)
+                                          response.status)
 
         // With attest set, a failure is final: the OTP view shows it, the task fails and the flow
         // ends. Without attest, the error is kept in lastError, the files are sent and the flow
         // waits in attestWaitState.
         if (failed && attest) {
             val error =
-                    errorFactory.createError(response.signalError,
+                    errorFactory.createError(response.error,
                                              response.data?.resultInfo(),
                                              response.data?.exception,
-                                             response.resultCode,
-                                             response.resultMessage,
-                                             response.resultDetail)
+                                             response.status,
+                                             response.statusMessage,
+                                             response.requestId)
             authQueue.showOtpError(error, null, null, null, null)
             failTask(error)
             nextState = doneState
         } else {
             if (failed) {
                 lastError =
-                        errorFactory.createError(response.signalError,
+                        errorFactory.createError(response.error,
                                                  response.data?.resultInfo(),
                                                  response.data?.exception,
-                                                 response.resultCode,
-                                                 response.resultMessage,
-                                                 response.resultDetail)
+                                                 response.status,
+                                                 response.statusMessage,
+                                                 response.requestId)
                 sendFiles()
                 nextState = attestWaitState
             } else {
@@ -851,39 +845,39 @@ class BuntAdapter(context: Context,
         var code: String? = null
         // The attest-file response and BundleExecutionResponse keep their body in data, the others
         // in responseData.
-        if (event.payload is Utfor11Buntftg01Rsp) {
-            val response = event.payload as Utfor11Buntftg01Rsp
-            signalError = response.signalError
+        if (event.payload is Utfor11Buntftg01Response) {
+            val response = event.payload as Utfor11Buntftg01Response
+            signalError = response.error
             data = response.responseData
-            code = response.resultCode
+            code = response.status
         }
 
         if (event.payload is Utfor11Buntskickafilftg01Response) {
             val response = event.payload as Utfor11Buntskickafilftg01Response
-            signalError = response.signalError
+            signalError = response.error
             data = response.responseData
-            code = response.resultCode
+            code = response.status
         }
 
         if (event.payload is Utfor11Buntattfilftg01Response) {
             val response = event.payload as Utfor11Buntattfilftg01Response
-            signalError = response.signalError
+            signalError = response.error
             data = response.data
-            code = response.resultCode
+            code = response.status
         }
 
         if (event.payload is Utfor11BuntskickaisofilftgResponse) {
             val response = event.payload as Utfor11BuntskickaisofilftgResponse
-            signalError = response.signalError
+            signalError = response.error
             data = response.responseData
-            code = response.resultCode
+            code = response.status
         }
 
         if (event.payload is BundleExecutionResponse) {
             val response = event.payload as BundleExecutionResponse
-            signalError = response.signalError
+            signalError = response.error
             data = response.data
-            code = response.resultCode
+            code = response.status
         }
 
         if (MasErrorChecker.hasError(signalError,
@@ -895,49 +889,49 @@ class BuntAdapter(context: Context,
 
             // The failure branch reads the payload again to also pick up resultMessage and
             // resultDetail for the error.
-            if (event.payload is Utfor11Buntftg01Rsp) {
-                val response = event.payload as Utfor11Buntftg01Rsp
-                signalError = response.signalError
+            if (event.payload is Utfor11Buntftg01Response) {
+                val response = event.payload as Utfor11Buntftg01Response
+                signalError = response.error
                 data = response.responseData
-                code = response.resultCode
-                message = response.resultMessage
-                detail = response.resultDetail
+                code = response.status
+                message = response.statusMessage
+                detail = response.requestId
             }
 
             if (event.payload is Utfor11Buntskickafilftg01Response) {
                 val response = event.payload as Utfor11Buntskickafilftg01Response
-                signalError = response.signalError
+                signalError = response.error
                 data = response.responseData
-                code = response.resultCode
-                message = response.resultMessage
-                detail = response.resultDetail
+                code = response.status
+                message = response.statusMessage
+                detail = response.requestId
             }
 
             if (event.payload is Utfor11Buntattfilftg01Response) {
                 val response = event.payload as Utfor11Buntattfilftg01Response
-                signalError = response.signalError
+                signalError = response.error
                 data = response.data
-                code = response.resultCode
-                message = response.resultMessage
-                detail = response.resultDetail
+                code = response.status
+                message = response.statusMessage
+                detail = response.requestId
             }
 
             if (event.payload is Utfor11BuntskickaisofilftgResponse) {
                 val response = event.payload as Utfor11BuntskickaisofilftgResponse
-                signalError = response.signalError
+                signalError = response.error
                 data = response.responseData
-                code = response.resultCode
-                message = response.resultMessage
-                detail = response.resultDetail
+                code = response.status
+                message = response.statusMessage
+                detail = response.requestId
             }
 
             if (event.payload is BundleExecutionResponse) {
                 val response = event.payload as BundleExecutionResponse
-                signalError = response.signalError
+                signalError = response.error
                 data = response.data
-                code = response.resultCode
-                message = response.resultMessage
-                detail = response.resultDetail
+                code = response.status
+                message = response.statusMessage
+                detail = response.requestId
             }
 
             lastError =
@@ -955,8 +949,8 @@ class BuntAdapter(context: Context,
         } else {
             var responseData: Any? = null
 
-            if (event.payload is Utfor11Buntftg01Rsp) {
-                val response = event.payload as Utfor11Buntftg01Rsp
+            if (event.payload is Utfor11Buntftg01Response) {
+                val response = event.payload as Utfor11Buntftg01Response
                 responseData = response.responseData
             }
 
@@ -1014,11 +1008,11 @@ class BuntAdapter(context: Context,
         val masBuntResponse = event.payload as ExecutePaymentResponse
         // This is reassigned on every response, so an error from an earlier response never carries
         // over into a later success.
-        error2 = if (MasErrorChecker.hasError(masBuntResponse.signalError, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text)) errorFactory.mapError (masBuntResponse.signalError, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text, masBuntResponse.code, masBuntResponse.detail)
+        error2 = if (MasErrorChecker.hasError(masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text)) errorFactory.mapError (masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text, masBuntResponse.code, masBuntResponse.detail)
             else null
         // A retry happens only on a network error with retries remaining. Each resend passes one
         // fewer, so a response with retries = 3 is resent with 2, and the chain ends at 0.
-        val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.signalError?.errorCode() == SignalErrorCode.networkError
+        val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.error?.errorCode() == SignalErrorCode.networkError
         if (maxRetry) {
             val retriesLeft = masBuntResponse.retries - 1
             job = timer.schedule { resendExecute(retriesLeft) }
@@ -1057,7 +1051,7 @@ class BuntAdapter(context: Context,
 
         // A mapped error is stored instead of returned, so control still reaches the pendingCount
         // decrement and the batch can finish.
-        if (MasErrorChecker.hasError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
+        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
         else {
             val paymentsAndOrTransfers = rsp.responseData!!.service!!.vodb!!
             val flags = paymentsAndOrTransfers.flags
@@ -1173,11 +1167,11 @@ class BuntAdapter(context: Context,
         }
 
         val signalError = when (response) {
-            is Utfor11Buntftg01Response -> response.signalError
-            is Utfor11Buntskickafilftg01Response -> response.signalError
-            is Utfor11Buntattfilftg01Response -> response.signalError
-            is Utfor11BuntskickaisofilftgResponse -> response.signalError
-            is BundleExecutionResponse -> response.signalError
+            is Utfor11Buntftg01Response -> response.error
+            is Utfor11Buntskickafilftg01Response -> response.error
+            is Utfor11Buntattfilftg01Response -> response.error
+            is Utfor11BuntskickaisofilftgResponse -> response.error
+            is BundleExecutionResponse -> response.error
             else -> null
         }
 
@@ -1247,7 +1241,7 @@ class BuntAdapter(context: Context,
     fun handleListForeignPayments(event: DispatchEvent): DispatchResult {
         val rsp = event.payload as ListForeignPaymentsResponse
 
-        if (MasErrorChecker.hasError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
+        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
         else {
             val paymentsAndOrTransfers = rsp.responseData!!.service!!.vodb!!
             val flags = paymentsAndOrTransfers.flags
@@ -1290,7 +1284,7 @@ class BuntAdapter(context: Context,
 
     fun handleListUppdrag01(event: DispatchEvent): DispatchResult {
         val bunt01Response = event.payload as ListTaskResponse
-        if (MasErrorChecker.hasError(bunt01Response.signalError, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.text)) lastError2 = errorFactory.mapError(bunt01Response.signalError, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.text, bunt01Response.code, bunt01Response.detail)
+        if (MasErrorChecker.hasError(bunt01Response.error, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.status)) lastError2 = errorFactory.mapError(bunt01Response.error, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.status, bunt01Response.statusMessage, bunt01Response.requestId)
             else {
                 val paymentsAndOrTransfers = bunt01Response.data!!.service!!.vodb!!
                 // Items for the IkpBunt are always added with the attest argument false.
@@ -1340,13 +1334,13 @@ class BuntAdapter(context: Context,
         val response = event.payload as Lista11Egfaktura01Rsp
         val data = response.data
         if (MasErrorChecker.hasErrorIgnoring(
-                response.signalError, data?.service?.resultInfo, data?.exception,
+                response.error, data?.service?.resultInfo, data?.exception,
                 response.sentDataWrapper, 2001)) {
             val errorData = response.data
             // The error is stored rather than raised so that the countdown below still runs and
             // the request can finish.
             error2 = errorFactory.mapError(
-                response.signalError, errorData?.service?.resultInfo,
+                response.error, errorData?.service?.resultInfo,
                 errorData?.exception, response.sentDataWrapper,
                 response.responseId, response.cData)
         } else {
@@ -1412,7 +1406,7 @@ class BuntAdapter(context: Context,
     fun handleSign(event: DispatchEvent): DispatchResult {
         val payload = event.payload
         val response = payload as Skapa11Signera01Rsp
-        val signalError = response.signalError
+        val signalError = response.error
         val data = response.data
         val resultInfo = data?.service?.resultInfo
         val exception = data?.exception
@@ -1439,13 +1433,13 @@ class BuntAdapter(context: Context,
         val signData = signResponse.data
         // The error check runs again here, but it can only be true for errors other than RFA3.
         val hasError = MasErrorChecker.hasError(
-            signResponse.signalError, signData?.service?.resultInfo,
+            signResponse.error, signData?.service?.resultInfo,
             signData?.exception, signResponse.sentDataWrapper)
         val presenter = authQueue
         if (hasError) {
             val errorData = signResponse.data
             val error = errorFactory.mapError(
-                signResponse.signalError, errorData?.service?.resultInfo,
+                signResponse.error, errorData?.service?.resultInfo,
                 errorData?.exception, signResponse.sentDataWrapper,
                 signResponse.responseId, signResponse.cData)
             // authQueue always gets the error. Then either the attest presenter or the login
@@ -1476,11 +1470,11 @@ class BuntAdapter(context: Context,
         }
 
         if (MasErrorChecker.hasErrorIgnoring(
-                response.signalError, data?.service?.resultInfo, data?.exception,
+                response.error, data?.service?.resultInfo, data?.exception,
                 response.sentDataWrapper, 2000)) {
             val errorData = response.data
             error2 = errorFactory.mapError(
-                response.signalError, errorData?.service?.resultInfo,
+                response.error, errorData?.service?.resultInfo,
                 errorData?.exception, response.sentDataWrapper,
                 response.responseId, response.cData)
         } else {
@@ -1510,11 +1504,11 @@ class BuntAdapter(context: Context,
         val response = event.payload as Lista11Filervantarpaattestftg01Rsp
         val data = response.data
         if (MasErrorChecker.hasError(
-                response.signalError, data?.service?.resultInfo, data?.exception,
+                response.error, data?.service?.resultInfo, data?.exception,
                 response.sentDataWrapper)) {
             val errorData = response.data
             error2 = errorFactory.mapError(
-                response.signalError, errorData?.service?.resultInfo,
+                response.error, errorData?.service?.resultInfo,
                 errorData?.exception, response.sentDataWrapper,
                 response.responseId, response.cData)
         } else {
@@ -2186,7 +2180,7 @@ class BuntAdapter(context: Context,
                             condition = ConditionType.EQ
                             value = fileNames
                         })
-                        dispatcher.linked?.onSignal(AttestIsoFilesRequest(request, requestId))
+                        dispatcher.linked?.onSignal(Kolla11Request(request, requestId))
                     } else {
                         var fileNames = ""
                         val request = Kolla11Buntattfilftg01ReqD()
@@ -2236,7 +2230,7 @@ class BuntAdapter(context: Context,
                             condition = ConditionType.EQ
                             value = fileNames
                         })
-                        dispatcher.linked?.onSignal(SendFilesRequest(request, requestId))
+                        dispatcher.linked?.onSignal(Kolla11Buntskickafilftg01Request(request, requestId))
                     }
                 }
             } else if (isAttest) {
@@ -2255,7 +2249,7 @@ class BuntAdapter(context: Context,
                     condition = ConditionType.EQ
                     value = registrarId
                 })
-                dispatcher.linked?.onSignal(CheckBuntFtgRequest(request, requestId))
+                dispatcher.linked?.onSignal(Kolla11Buntftg01Request(request, requestId))
             } else {
                 // Sending without files filters on authorizer type "E" only, with no registrar id.
                 val request = Kolla11Buntftg01ReqD()
@@ -2265,7 +2259,7 @@ class BuntAdapter(context: Context,
                     condition = ConditionType.EQ
                     value = "E"
                 })
-                dispatcher.linked?.onSignal(CheckBuntFtgRequest(request, requestId))
+                dispatcher.linked?.onSignal(Kolla11Buntftg01Request(request, requestId))
             }
         } else {
             // Customers that are not FTG customers get a plain bunt check with no selects,
@@ -2273,7 +2267,7 @@ class BuntAdapter(context: Context,
             val request = Kolla11Bunt01ReqD().apply {
                 service = Kolla11Bunt01_Service()
             }
-            dispatcher.linked?.onSignal(CheckBuntRequest(request, requestId))
+            dispatcher.linked?.onSignal(Kolla11BuntRequest(request, requestId))
         }
     }
 
@@ -2370,7 +2364,7 @@ class BuntAdapter(context: Context,
             typeSelect.value = "" + listTypeCode
             req.service!!.selectList!!.add(typeSelect)
 
-            dispatcher.linked?.onSignal(Tabort11Filerftg01Req(req, (event as KeyedEvent).key))
+            dispatcher.linked?.onSignal(Tabort11FilerftgRequest(req, (event as KeyedEvent).key))
         }
 
         nextState = doneState
@@ -2448,13 +2442,13 @@ class BuntAdapter(context: Context,
                         // File-based requests go to the linked server listener and are silently
                         // not sent while none is linked. The non-file requests below call the
                         // dispatcher directly.
-                        dispatcher.linked?.onSignal(Utfor11Buntattisofilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11Buntattisofilftg01Request(req, exhaustive, requestId))
                     }
                     else {
                         val req = Utfor11Buntattfilftg01ReqD()
                         req.service = null
 
-                        dispatcher.linked?.onSignal(Utfor11Buntattfilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11Buntattfilftg01Request(req, exhaustive, requestId))
                     }
                 }
                 else {
@@ -2465,13 +2459,13 @@ class BuntAdapter(context: Context,
                         val req = Utfor11Buntskickaisofilftg01ReqD()
                         req.service = null
 
-                        dispatcher.linked?.onSignal(Utfor11Buntskickaisofilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11BuntskickaisofilftgRequest(req, exhaustive, requestId))
                     }
                     else {
                         val req = Utfor11Buntskickafilftg01ReqD()
                         req.service = null
 
-                        dispatcher.linked?.onSignal(Utfor11Buntskickafilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11Buntskickafilftg01Request(req, exhaustive, requestId))
                     }
                 }
             }
@@ -2636,21 +2630,21 @@ class BuntAdapter(context: Context,
         val response = payload as Kolla11Bunt01Rsp
         val data = response.data
 
-        val failed = MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.code)
+        val failed = MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.status)
 
         if (failed) {
 
             val failedData = response.data
-            val mapped = errorFactory.mapError(response.error, failedData?.service?.resultInfo, failedData?.exception, response.code, response.message, response.detail)
+            val mapped = errorFactory.mapError(response.error, failedData?.service?.resultInfo, failedData?.exception, response.status, response.statusMessage, response.requestId)
             authQueue.showOtpError(mapped, null, null, null, null)
 
             // attest decides which presenter map receives the error, either attestApis or
             // callbacks.
             if (attest) {
-                attestApis[response.requestId]?.showError(mapped, null)
+                attestApis[response.client]?.showError(mapped, null)
             }
             else {
-                callbacks[response.requestId]?.notifyRegistrationError(mapped, null)
+                callbacks[response.client]?.notifyRegistrationError(mapped, null)
             }
 
             nextState = doneState
@@ -2668,7 +2662,7 @@ class BuntAdapter(context: Context,
 
             // Step-up goes to the callbacks presenter even when attest is true, unlike the error
             // path above.
-            callbacks[response.requestId]?.notifyRegistrationError(mapped, null)
+            callbacks[response.client]?.notifyRegistrationError(mapped, null)
 
             nextState = doneState
             return DispatchResult.dispatched
@@ -2953,7 +2947,7 @@ class BuntAdapter(context: Context,
                     }
                 val keyedEvent = event as KeyedEvent
                 dispatcher.linked?.onSignal(
-                    Hamta01EurobetalningRequest(
+                    Hamta01Eurobetalning01Request(
                         request,
                         keyedEvent.key,
                         task
@@ -3135,7 +3129,7 @@ class BuntAdapter(context: Context,
         val response = event.payload as AddPlotFileResponse2
         // This is cleared on every response, so a previous file error never reaches this listener.
         lastError3 = null
-        val signalError = response.signalError
+        val signalError = response.error
         if (signalError != null) {
             lastError3 = MasError.fromSignalError(signalError, response.requestKey)
         }
@@ -3175,7 +3169,7 @@ class BuntAdapter(context: Context,
 
         val eventPayload = event.payload
         if (eventPayload is bunt2Response) {
-            signalError = eventPayload.signalError
+            signalError = eventPayload.error
             payload = eventPayload.response
             requestKey = eventPayload.requestKey
             requestType = eventPayload.requestType
@@ -3183,7 +3177,7 @@ class BuntAdapter(context: Context,
             requestId = eventPayload.client
         }
         if (eventPayload is Kolla11BuntskickaisofilftgResponse) {
-            signalError = eventPayload.signalError
+            signalError = eventPayload.error
             payload = eventPayload.data
             requestKey = eventPayload.requestKey
             requestType = eventPayload.requestType
@@ -3281,10 +3275,10 @@ class BuntAdapter(context: Context,
         cancelRequested = false
         val response = event.payload as Kolla11Buntftg01Response
         val payload: Kolla11Buntftg01RspD? = response.response
-        val isError: Boolean = MasErrorChecker.hasError(response.signalError, payload?.service?.resultInfo, payload?.exception, response.requestKey)
+        val isError: Boolean = MasErrorChecker.hasError(response.error, payload?.service?.resultInfo, payload?.exception, response.requestKey)
 
         if (isError) {
-            val error = errorFactory.mapError(response.signalError, payload?.service?.resultInfo, payload?.exception, response.requestKey, response.requestType, response.requestDetail)
+            val error = errorFactory.mapError(response.error, payload?.service?.resultInfo, payload?.exception, response.requestKey, response.requestType, response.requestDetail)
             otpAdapter.showOtpError(error, null, null, null, null)
             // The attest flag decides which registry receives the result: attestApis while
             // attesting, _buntApi otherwise.
@@ -3353,7 +3347,7 @@ class BuntAdapter(context: Context,
         // This is reset per response so that ErrorEvent carries only this response's signal error,
         // or null.
         lastError3 = null
-        val signalError = response.signalError
+        val signalError = response.error
         if (signalError != null) {
             lastError3 = MasError.fromSignalError(signalError, response.requestKey)
         }
@@ -3373,7 +3367,7 @@ class BuntAdapter(context: Context,
     fun handleIsoFileDetailsResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as IsoFileDetailsResponse
         lastError3 = null
-        val signalError = response.signalError
+        val signalError = response.error
         if (signalError != null) {
             lastError3 = MasError.fromSignalError(signalError, response.requestKey)
         }
@@ -3418,7 +3412,7 @@ class BuntAdapter(context: Context,
 
     fun handleUtforResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as ExecutePaymentResponse
-        handleUtforError(response.signalError, response.response, response.requestKey, response.requestType, response.requestDetail, false)
+        handleUtforError(response.error, response.response, response.requestKey, response.requestType, response.requestDetail, false)
         nextState = doneState
         return DispatchResult.dispatched
     }
