@@ -55,10 +55,7 @@ import se.sollenia.model.framework.SignalErrorCode
 import se.sollenia.model.mas.adapter.model.SebMbidStatus
 import se.sollenia.model.mas.adapter.task.IkfTaskInternalEurTransfer
 import se.sollenia.model.mas.adapter.task.IkfTaskPgTransfer
-import responses.Lista11Egfaktura01Rsp
 import responses.Lista11Filerattskickaftg01Rsp
-import responses.Lista11Filervantarpaattestftg01Rsp
-import responses.Skapa11Signera01Rsp
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
 import se.sollenia.model.mas.adapter.task.MasFileListType
 import se.sollenia.model.mas.adapter.task.MasFileType
@@ -229,8 +226,6 @@ import app.attest.pending.AttestCounts
 import attest.AttestOverviewData
 import core.AmountParser
 import registry.MasRegistry
-import requests.Hamta01Betalning02Rsp
-import requests.Hamta01Eurobetalning01Rsp
 import requests.Hamta01Europabetikf01Rsp
 import requests.Hamta01Euroverfor01Rsp
 import app.mas.request.SkickaEgfaktura01Request
@@ -244,11 +239,9 @@ import dispatch.AuthDispatcher
 import app.accountformat.ConfigHolder
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
 import se.sollenia.model.mas.adapter.task.MasFileContent
-import se.sollenia.model.mas.api.Hamta01Normalbetikf01Rsp
 import se.sollenia.model.mas.api.Hamta01Overfor02Rsp
 import se.sollenia.model.mas.api.Hamta01Overfor02RspD
 import se.sollenia.model.mas.api.Hamta01Postgirokonto02Rsp
-import se.sollenia.model.mas.api.Hamta02Betalning02Rsp
 import se.sollenia.model.mas.api.Hamta02Overfor02Rsp
 import app.mas.request.FetchFileInfoResponse
 import work.WorkHandle
@@ -269,12 +262,8 @@ import mas2api.DeleteIsoFileRsp
 import mas2api.DeletePlotFileRsp
 import mas2api.GetIsoFilesRsp
 import mas2api.IsoFileStore
-import masapi.Hamta11Notifieringsinfo01Rsp
 import masapi.ListAttestReq
-import masapi.ListAttestRsp
 import masapi.Lista11Oattbunt02Req
-import masapi.Lista11Oattbunt02Rsp
-import masapi.SkickaEgfaktura01Rsp
 import masapi.UpdateAttestTaskReq
 import overview.AttestSelection
 import request.DeleteEInvoicesReq
@@ -300,6 +289,16 @@ import content.Dialog
 import content.Message
 import nl.Prompt
 import kotlinx.coroutines.suspendCancellableCoroutine
+import app.mas.request.SkickaEgfaktura01Response
+import app.mas.request.Lista11Oattbunt02Response
+import app.mas.request.Lista11FilervantarpaattestftgResponse
+import app.mas.request.Lista11Egfaktura01Response
+import app.mas.request.ListAttestResponse
+import app.mas.request.Hamta11NotifieringsinfoResponse
+import app.mas.request.Hamta02Betalning02Response
+import app.mas.request.Hamta01Normalbetikf01Response
+import app.mas.request.Hamta01EurobetalningResponse
+import app.mas.request.Hamta01Betalning02Response
 
 /**
  * Turns service responses into dispatch state changes. Every handler sets nextState before it
@@ -1331,12 +1330,12 @@ class BuntAdapter(context: Context,
      * from the error check, so it is not reported as an error.
      */
     fun handleEInvoiceList(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Lista11Egfaktura01Rsp
-        val data = response.data
+        val response = event.payload as Lista11Egfaktura01Response
+        val data = response.response
         if (MasErrorChecker.hasErrorIgnoring(
                 response.error, data?.service?.resultInfo, data?.exception,
                 response.sentDataWrapper, 2001)) {
-            val errorData = response.data
+            val errorData = response.response
             // The error is stored rather than raised so that the countdown below still runs and
             // the request can finish.
             error2 = errorFactory.mapError(
@@ -1347,7 +1346,7 @@ class BuntAdapter(context: Context,
             val bunt = transientIkpBunt
             // The !! calls assume a response without an error always carries data, service and
             // vodb.
-            val invoices = response.data!!.service!!.vodb!!.invoices
+            val invoices = response.response!!.service!!.vodb!!.invoices
             if (invoices != null) {
                 if (invoices.size > 0) {
                     // Only the first invoice's type code decides isTypeP for the whole bunt.
@@ -1396,7 +1395,7 @@ class BuntAdapter(context: Context,
         pendingCount--
 
         if (pendingCount == 0) {
-            finishRequest(response.requestId)
+            finishRequest(response.client)
         }
 
         nextState = finishState
@@ -1405,7 +1404,7 @@ class BuntAdapter(context: Context,
 
     fun handleSign(event: DispatchEvent): DispatchResult {
         val payload = event.payload
-        val response = payload as Skapa11Signera01Rsp
+        val response = payload as SignResponse
         val signalError = response.error
         val data = response.data
         val resultInfo = data?.service?.resultInfo
@@ -1429,7 +1428,7 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
 
-        val signResponse = payload as Skapa11Signera01Rsp
+        val signResponse = payload as SignResponse
         val signData = signResponse.data
         // The error check runs again here, but it can only be true for errors other than RFA3.
         val hasError = MasErrorChecker.hasError(
@@ -1501,7 +1500,7 @@ class BuntAdapter(context: Context,
     }
 
     fun handleFilesWaitingForAttest(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Lista11Filervantarpaattestftg01Rsp
+        val response = event.payload as Lista11FilervantarpaattestftgResponse
         val data = response.data
         if (MasErrorChecker.hasError(
                 response.error, data?.service?.resultInfo, data?.exception,
@@ -1545,7 +1544,7 @@ class BuntAdapter(context: Context,
         pendingCount--
 
         if (pendingCount == 0) {
-            finishRequest(response.requestId)
+            finishRequest(response.client)
         }
 
         nextState = finishState
@@ -3458,7 +3457,7 @@ class BuntAdapter(context: Context,
     val _attestApi = LinkedHashMap<Int, RequestListener>()
 
     fun handleBetalningResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Hamta01Betalning02Rsp
+        val response = event.payload as Hamta01Betalning02Response
         var task: SebTask? = null
         /**
          * Cleared first so that an error from an earlier response is never reported with this one.
@@ -3466,15 +3465,15 @@ class BuntAdapter(context: Context,
         lastError = null
         if (MasErrorChecker.hasError(
                 response.error,
-                response.data?.service?.resultInfo,
-                response.data?.errors,
+                response.responseData?.service?.resultInfo,
+                response.responseData?.errors,
                 response.serviceName
             )
         ) {
             lastError = errorFactory.createError(
                 response.error,
-                response.data?.service?.resultInfo,
-                response.data?.errors,
+                response.responseData?.service?.resultInfo,
+                response.responseData?.errors,
                 response.serviceName,
                 response.serviceVersion,
                 response.messageId
@@ -3482,7 +3481,7 @@ class BuntAdapter(context: Context,
         } else {
             // A response that passes the error check must carry service, record, reference and
             // both bunt references. Any missing one throws here.
-            val service = response.data!!.service!!
+            val service = response.responseData!!.service!!
             val record = service.vodb!!.record!!
             task = Hamta01Betalning02RspD.createTask(record, service.serviceInfo!!.reference!!)
             val buntTask = response.buntTask
@@ -3562,26 +3561,26 @@ class BuntAdapter(context: Context,
     }
 
     fun handleEurobetalningResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Hamta01Eurobetalning01Rsp
+        val response = event.payload as Hamta01EurobetalningResponse
         var task: SebTask? = null
         lastError = null
         if (MasErrorChecker.hasError(
                 response.error,
-                response.data?.service?.resultInfo,
-                response.data?.errors,
+                response.responseData?.service?.resultInfo,
+                response.responseData?.errors,
                 response.serviceName
             )
         ) {
             lastError = errorFactory.createError(
                 response.error,
-                response.data?.service?.resultInfo,
-                response.data?.errors,
+                response.responseData?.service?.resultInfo,
+                response.responseData?.errors,
                 response.serviceName,
                 response.serviceVersion,
                 response.messageId
             )
         } else {
-            val data = response.data!!
+            val data = response.responseData!!
             task = SebTask()
             task.recipient = SebRecipient()
             task.sender = SebRecipient()
@@ -3799,7 +3798,7 @@ class BuntAdapter(context: Context,
      * the client's onTaskLoaded. Exactly one of the two is non-null.
      */
     fun handleNormalPayment(event: DispatchEvent): DispatchResult {
-        val info = event.payload as Hamta01Normalbetikf01Rsp
+        val info = event.payload as Hamta01Normalbetikf01Response
         var recipient: SebTask? = null
         // This is reset on every event so an error from an earlier response is never reported to
         // this client.
@@ -3935,7 +3934,7 @@ class BuntAdapter(context: Context,
      * Like handleNormalPayment, but createTask builds the task from the payment.
      */
     fun handleBetalning(event: DispatchEvent): DispatchResult {
-        val info = event.payload as Hamta02Betalning02Rsp
+        val info = event.payload as Hamta02Betalning02Response
         var recipient: SebTask? = null
         lastError3 = null
 
@@ -4776,7 +4775,7 @@ class BuntAdapter(context: Context,
                                 else -> DispatchResult.noDispatch
                             }
                             2 -> if (type == 26) {
-                                val response = payload as Hamta11Notifieringsinfo01Rsp
+                                val response = payload as Hamta11NotifieringsinfoResponse
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
                                 // On success the counts are rebuilt from scratch. Names that do
@@ -4865,7 +4864,7 @@ class BuntAdapter(context: Context,
                                 else -> DispatchResult.noDispatch
                             }
                             4 -> if (type == 34) {
-                                val response = payload as ListAttestRsp
+                                val response = payload as ListAttestResponse
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
                                 if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
@@ -4921,7 +4920,7 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             5 -> if (type == 56) {
-                                val response = payload as Lista11Oattbunt02Rsp
+                                val response = payload as Lista11Oattbunt02Response
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
                                 // Result code 2000 means no files are expected, and hasErrorIgnoring
@@ -5010,12 +5009,12 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             7 -> if (type == 29) {
-                                val response = payload as SkickaEgfaktura01Rsp
+                                val response = payload as SkickaEgfaktura01Response
                                 eInvoiceError = null
-                                val data = response.data
+                                val data = response.responseData
                                 val resultInfo = data?.service?.resultInfo
                                 if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
-                                    val errorData = response.data
+                                    val errorData = response.responseData
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
                                     eInvoiceError = errorMapper.map(
                                         response.error, errorInfo, errorData?.exception, response.statusCode,
@@ -5032,7 +5031,7 @@ class BuntAdapter(context: Context,
                                     counts.reset()
                                     onCountsReset()
                                     val mode = eInvoiceMode
-                                    val requestId = response.requestId
+                                    val requestId = response.client
                                     // Mode 0 is checked first, so it takes precedence if sendMode
                                     // or approveMode also equals 0. The delete callback receives
                                     // no error.
