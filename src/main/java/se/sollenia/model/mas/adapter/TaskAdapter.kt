@@ -86,22 +86,22 @@ import se.sollenia.model.mas.api.Uppdatera01Overfor02_SelectType
 import se.sollenia.model.mas.api.Uppdatera01Overfor02_Service
 import se.sollenia.model.mas.api.Uppdatera01Overfor02_VODB
 import app.mas.request.AndraEgfaktura01Request
-import signals.AndraEgfaktura01Rsp
+import app.mas.request.AndraEgfaktura01Response
 import app.mas.request.BankGiroCheckRequest
-import signals.CheckBgRsp
+import app.mas.request.CheckBgResponse
 import app.mas.request.CheckPgRequest
-import signals.CheckPgRsp
+import app.mas.request.CheckPgResponse
 import app.mas.request.CreatePaymentRequest
-import signals.CreatePaymentRsp
-import signals.CreateTransferRsp
+import app.mas.request.CreatePaymentResponse
+import app.mas.request.CreateTransferResponse2
 import app.mas.request.GetPaymentMaterialRequest
-import signals.GetPaymentMaterialRsp
+import app.mas.request.GetPaymentMaterialResponse
 import app.mas.request.GetPreferredAccountRequest
 import app.mas.request.GetPreferredAccountRequest2
 import app.mas.request.GetPreferredAccountResponse
 import app.mas.request.GetPreferredAccountResponse2
 import app.mas.request.GetTransferMaterialRequest
-import signals.GetTransferMaterialRsp
+import app.mas.request.GetTransferMaterialResponse
 import app.mas.request.Kolla01OverforRequest
 import app.mas.request.KollaNyMottagare01Request
 import app.mas.request.KollaNyMottagare01Response
@@ -111,17 +111,17 @@ import signals.Kollany01Betal_privat01Rsp
 import app.mas.request.MasService
 import app.mas.request.PayPrivateRequest
 import app.mas.request.Skapa01BetalunPrivat01Request
-import signals.Skapa01Betalun_privat01Rsp
+import app.mas.request.Skapa01BetalunPrivat01Response
 import app.mas.request.Skapa01Mottagare01Request
-import signals.Skapa01Mottagare01Rsp
+import app.mas.request.Skapa01Mottagare01Response
 import signals.Skapa01Overfun_privat01Request
-import signals.Skapa01Overfun_privat01Rsp
+import app.mas.request.CreateTransferResponse
 import app.mas.request.Skapa02Mottagare02Request
-import signals.Skapa02Mottagare02Rsp
+import app.mas.request.Skapa02Mottagare02Response
 import app.mas.request.Uppdatera01Betalning02Request
-import signals.Uppdatera01Betalning02Rsp
+import app.mas.request.Uppdatera01Betalning02Response
 import app.mas.request.Uppdatera01Overfor02Request
-import signals.Uppdatera01Overfor02Rsp
+import app.mas.request.Uppdatera01Overfor02Response
 import java.util.LinkedList
 import java.util.Locale
 
@@ -208,19 +208,19 @@ class TaskAdapter(
         object : MasService.SignalAdapter() {
             // Each response is queued as an event rather than handled here, so it is processed in
             // queue order and only in a state that accepts it.
-            override fun onSkapa01MottagareResponse(signal: Skapa01Mottagare01Rsp) {
+            override fun onSkapa01MottagareResponse(signal: Skapa01Mottagare01Response) {
                 enqueueEvent(ListenerSubscription(signal, 23, this))
             }
 
-            override fun onCreatePaymentResponse(signal: CreatePaymentRsp) {
+            override fun onCreatePaymentResponse(signal: CreatePaymentResponse) {
                 enqueueEvent(ListenerSubscription(signal, 13, this))
             }
 
-            override fun onGetTransferMaterialResponse(signal: GetTransferMaterialRsp) {
+            override fun onGetTransferMaterialResponse(signal: GetTransferMaterialResponse) {
                 enqueueEvent(ListenerSubscription(signal, 18, this))
             }
 
-            override fun onSkapa02MottagareResponse(signal: Skapa02Mottagare02Rsp) {
+            override fun onSkapa02MottagareResponse(signal: Skapa02Mottagare02Response) {
                 enqueueEvent(ListenerSubscription(signal, 21, this))
             }
 
@@ -236,11 +236,11 @@ class TaskAdapter(
                 enqueueEvent(ListenerSubscription(signal, 20, this))
             }
 
-            override fun onGetPaymentMaterialResponse(signal: GetPaymentMaterialRsp) {
+            override fun onGetPaymentMaterialResponse(signal: GetPaymentMaterialResponse) {
                 enqueueEvent(ListenerSubscription(signal, 16, this))
             }
 
-            override fun onUppdatera01OverforResponse(signal: Uppdatera01Overfor02Rsp) {
+            override fun onUppdatera01OverforResponse(signal: Uppdatera01Overfor02Response) {
                 enqueueEvent(ListenerSubscription(signal, 29, this))
             }
 
@@ -248,27 +248,27 @@ class TaskAdapter(
                 enqueueEvent(ListenerSubscription(signal, 27, this))
             }
 
-            override fun onSkapa01OverfunPrivat01Response(signal: Skapa01Overfun_privat01Rsp) {
+            override fun onSkapa01OverfunPrivat01Response(signal: CreateTransferResponse) {
                 enqueueEvent(ListenerSubscription(signal, 19, this))
             }
 
-            override fun onUppdatera01BetalningResponse(signal: Uppdatera01Betalning02Rsp) {
+            override fun onUppdatera01BetalningResponse(signal: Uppdatera01Betalning02Response) {
                 enqueueEvent(ListenerSubscription(signal, 28, this))
             }
 
-            override fun onCheckBgResponse(signal: CheckBgRsp) {
+            override fun onCheckBgResponse(signal: CheckBgResponse) {
                 enqueueEvent(ListenerSubscription(signal, 24, this))
             }
 
-            override fun onCreateTransferResponse(signal: CreateTransferRsp) {
+            override fun onCreateTransferResponse(signal: CreateTransferResponse2) {
                 enqueueEvent(ListenerSubscription(signal, 15, this))
             }
 
-            override fun onCheckPgResponse(signal: CheckPgRsp) {
+            override fun onCheckPgResponse(signal: CheckPgResponse) {
                 enqueueEvent(ListenerSubscription(signal, 25, this))
             }
 
-            override fun onAndraEgfaktura01Response(signal: AndraEgfaktura01Rsp) {
+            override fun onAndraEgfaktura01Response(signal: AndraEgfaktura01Response) {
                 enqueueEvent(ListenerSubscription(signal, 12, this))
             }
 
@@ -276,7 +276,7 @@ class TaskAdapter(
                 enqueueEvent(ListenerSubscription(signal, 22, this))
             }
 
-            override fun onSkapa01BetalunPrivat01Response(signal: Skapa01Betalun_privat01Rsp) {
+            override fun onSkapa01BetalunPrivat01Response(signal: Skapa01BetalunPrivat01Response) {
                 enqueueEvent(ListenerSubscription(signal, 17, this))
             }
         }
@@ -482,21 +482,21 @@ class TaskAdapter(
     }
 
     private fun handleOverfunMaterialsRsp(event: DispatchEvent): DispatchResult {
-        val overfunRsp = event.payload as Skapa01Overfun_privat01Rsp
+        val overfunRsp = event.payload as CreateTransferResponse
         val hasError = MasErrorChecker.hasError(
             overfunRsp.error,
             overfunRsp.data?.response?.resultInfo,
             overfunRsp.data?.exception,
-            overfunRsp.errorCode
+            overfunRsp.status
         )
         if (hasError) {
             lastTransferError = sessionCallbacks.resolveError(
                 overfunRsp.error,
                 overfunRsp.data?.response?.resultInfo,
                 overfunRsp.data?.exception,
-                overfunRsp.errorCode,
-                overfunRsp.errorMessage,
-                overfunRsp.errorDetails
+                overfunRsp.status,
+                overfunRsp.statusMessage,
+                overfunRsp.requestId
             )
             // On error, the collection is still finished and delivered with whatever the payment
             // material supplied. pendingMaterials is not updated on this path.
@@ -964,22 +964,22 @@ class TaskAdapter(
                     } else if (eventType == 6) {
                         result = updateTask(event)
                     } else if (eventType == 12) {
-                        val egfakturaRsp = eventPayload as AndraEgfaktura01Rsp
+                        val egfakturaRsp = eventPayload as AndraEgfaktura01Response
                         lastError = null
                         if (MasErrorChecker.hasError(
                                 egfakturaRsp.error,
                                 egfakturaRsp.data?.response?.resultInfo,
                                 egfakturaRsp.data?.exception,
-                                egfakturaRsp.errorCode
+                                egfakturaRsp.status
                             )
                         ) {
                             lastError = sessionCallbacks.resolveError(
                                 egfakturaRsp.error,
                                 egfakturaRsp.data?.response?.resultInfo,
                                 egfakturaRsp.data?.exception,
-                                egfakturaRsp.errorCode,
-                                egfakturaRsp.errorMessage,
-                                egfakturaRsp.errorDetails
+                                egfakturaRsp.status,
+                                egfakturaRsp.statusMessage,
+                                egfakturaRsp.requestId
                             )
                         }
                         // Responses whose listener was removed by clearState are dropped, but
@@ -993,22 +993,22 @@ class TaskAdapter(
                         currentState = loggedInState
                         result = DispatchResult.dispatched
                     } else if (eventType == 13) {
-                        val paymentRsp = eventPayload as CreatePaymentRsp
+                        val paymentRsp = eventPayload as CreatePaymentResponse
                         lastError = null
                         if (MasErrorChecker.hasError(
                                 paymentRsp.error,
                                 paymentRsp.data?.response?.resultInfo,
                                 paymentRsp.data?.exception,
-                                paymentRsp.errorCode
+                                paymentRsp.status
                             )
                         ) {
                             lastError = sessionCallbacks.resolveError(
                                 paymentRsp.error,
                                 paymentRsp.data?.response?.resultInfo,
                                 paymentRsp.data?.exception,
-                                paymentRsp.errorCode,
-                                paymentRsp.errorMessage,
-                                paymentRsp.errorDetails
+                                paymentRsp.status,
+                                paymentRsp.statusMessage,
+                                paymentRsp.requestId
                             )
                         }
                         val api = taskApis[paymentRsp.requestId]
@@ -1157,18 +1157,18 @@ class TaskAdapter(
                     }
                 } else if (stateGroup == 3) {
                     if (eventType == 18) {
-                        val gtmRsp = eventPayload as? GetTransferMaterialRsp
+                        val gtmRsp = eventPayload as? GetTransferMaterialResponse
                         var hasError = false
                         if (gtmRsp != null) {
                             hasError = MasErrorChecker.hasError(
                                 gtmRsp.error,
                                 gtmRsp.data?.response?.resultInfo,
                                 gtmRsp.data?.exception,
-                                gtmRsp.errorCode
+                                gtmRsp.status
                             )
                         }
                         if (hasError) {
-                            val errorData = eventPayload as GetTransferMaterialRsp
+                            val errorData = eventPayload as GetTransferMaterialResponse
                             lastTransferError = sessionCallbacks.resolveError(
                                 errorData.error,
                                 errorData.data?.response?.resultInfo,
@@ -1181,7 +1181,7 @@ class TaskAdapter(
                             currentState = loggedInState
                             result = DispatchResult.dispatched
                         } else {
-                            val rspData = eventPayload as GetTransferMaterialRsp
+                            val rspData = eventPayload as GetTransferMaterialResponse
                             val data: MaterialsCollection = ikfMaterials
                             val vodb = rspData.data?.response?.vodb
                             if (vodb != null) {
@@ -1233,7 +1233,7 @@ class TaskAdapter(
                     }
                 } else if (stateGroup == 4) {
                     if (eventType == 16) {
-                        val bgpgRspData = eventPayload as GetPaymentMaterialRsp
+                        val bgpgRspData = eventPayload as GetPaymentMaterialResponse
                         // Only this specific error code takes the error path and finishes early.
                         // Any other response continues as material data.
                         if (MasErrorChecker.hasError(
@@ -1286,21 +1286,21 @@ class TaskAdapter(
                     }
                 } else if (stateGroup == 5) {
                     if (eventType == 17) {
-                        val paymentMaterialRsp = eventPayload as Skapa01Betalun_privat01Rsp
+                        val paymentMaterialRsp = eventPayload as Skapa01BetalunPrivat01Response
                         if (MasErrorChecker.hasError(
                                 paymentMaterialRsp.error,
                                 paymentMaterialRsp.data?.response?.resultInfo,
                                 paymentMaterialRsp.data?.exception,
-                                paymentMaterialRsp.errorCode
+                                paymentMaterialRsp.status
                             )
                         ) {
                             lastTransferError = sessionCallbacks.resolveError(
                                 paymentMaterialRsp.error,
                                 paymentMaterialRsp.data?.response?.resultInfo,
                                 paymentMaterialRsp.data?.exception,
-                                paymentMaterialRsp.errorCode,
-                                paymentMaterialRsp.errorMessage,
-                                paymentMaterialRsp.errorDetails
+                                paymentMaterialRsp.status,
+                                paymentMaterialRsp.statusMessage,
+                                paymentMaterialRsp.requestId
                             )
                             // The transfer material request is still outstanding. This state only
                             // consumes its response so that it does not remain queued.
@@ -1358,7 +1358,7 @@ class TaskAdapter(
                     }
                 } else if (stateGroup == 7 && eventType == 19) {
                     // The payment material failed; the transfer material is only awaited to finish
-                    val overfunRsp = eventPayload as Skapa01Overfun_privat01Rsp
+                    val overfunRsp = eventPayload as CreateTransferResponse
                     finishIkpMaterials(overfunRsp.requestId)
                     currentState = loggedInState
                     result = DispatchResult.dispatched
@@ -1474,7 +1474,7 @@ class TaskAdapter(
     }
 
     private fun handleCheckBgRsp(event: DispatchEvent): DispatchResult {
-        val bgRsp = event.payload as CheckBgRsp
+        val bgRsp = event.payload as CheckBgResponse
         lastError = null
         val bgpgInfo = SebBgPgInfo()
         // On error, the default SebBgPgInfo is still passed to the listener together with the
@@ -1483,16 +1483,16 @@ class TaskAdapter(
                 bgRsp.error,
                 bgRsp.data?.response?.resultInfo,
                 bgRsp.data?.exception,
-                bgRsp.errorCode
+                bgRsp.status
             )
         ) {
             lastError = sessionCallbacks.resolveError(
                 bgRsp.error,
                 bgRsp.data?.response?.resultInfo,
                 bgRsp.data?.exception,
-                bgRsp.errorCode,
-                bgRsp.errorMessage,
-                bgRsp.errorDetails
+                bgRsp.status,
+                bgRsp.statusMessage,
+                bgRsp.requestId
             )
         } else {
             val rspData = bgRsp.data as CheckBgRspData
@@ -1528,23 +1528,23 @@ class TaskAdapter(
     }
 
     private fun handleCheckPgRsp(event: DispatchEvent): DispatchResult {
-        val pgRsp = event.payload as CheckPgRsp
+        val pgRsp = event.payload as CheckPgResponse
         lastError = null
         val bgpgInfoObj = SebBgPgInfo()
         if (MasErrorChecker.hasError(
                 pgRsp.error,
                 pgRsp.data?.response?.resultInfo,
                 pgRsp.data?.exception,
-                pgRsp.errorCode
+                pgRsp.status
             )
         ) {
             lastError = sessionCallbacks.resolveError(
                 pgRsp.error,
                 pgRsp.data?.response?.resultInfo,
                 pgRsp.data?.exception,
-                pgRsp.errorCode,
-                pgRsp.errorMessage,
-                pgRsp.errorDetails
+                pgRsp.status,
+                pgRsp.statusMessage,
+                pgRsp.requestId
             )
         } else {
             val rspData = pgRsp.data as CheckPgRspData
@@ -1584,22 +1584,22 @@ class TaskAdapter(
     }
 
     private fun handleCreateTransferRsp(event: DispatchEvent): DispatchResult {
-        val transferRsp = event.payload as CreateTransferRsp
+        val transferRsp = event.payload as CreateTransferResponse2
         lastError = null
         if (MasErrorChecker.hasError(
                 transferRsp.error,
-                transferRsp.data?.response?.resultInfo,
-                transferRsp.data?.exception,
-                transferRsp.errorCode
+                transferRsp.responseData?.response?.resultInfo,
+                transferRsp.responseData?.exception,
+                transferRsp.status
             )
         ) {
             lastError = sessionCallbacks.resolveError(
                 transferRsp.error,
-                transferRsp.data?.response?.resultInfo,
-                transferRsp.data?.exception,
-                transferRsp.errorCode,
-                transferRsp.errorMessage,
-                transferRsp.errorDetails
+                transferRsp.responseData?.response?.resultInfo,
+                transferRsp.responseData?.exception,
+                transferRsp.status,
+                transferRsp.statusMessage,
+                transferRsp.requestId
             )
         }
         val api = taskApis[transferRsp.requestId]
@@ -1618,16 +1618,16 @@ class TaskAdapter(
             nemoRsp?.error,
             nemoRsp?.data?.response?.resultInfo,
             nemoRsp?.data?.exception,
-            nemoRsp?.errorCode
+            nemoRsp?.status
         )
         if (hasError) {
             val error = sessionCallbacks.resolveError(
                 nemoRsp?.error,
                 nemoRsp?.data?.response?.resultInfo,
                 nemoRsp?.data?.exception,
-                nemoRsp?.errorCode,
-                nemoRsp?.errorMessage,
-                nemoRsp?.errorDetails
+                nemoRsp?.status,
+                nemoRsp?.statusMessage,
+                nemoRsp?.requestId
             )
             val api = taskApis[nemoRsp?.requestId]
             api?.listener?.onDataRefresh(Pcbw182Result(null, error, 0))
@@ -1676,7 +1676,7 @@ class TaskAdapter(
             nemoRsp.error,
             nemoRsp.data?.response?.resultInfo,
             nemoRsp.data?.exception,
-            nemoRsp.errorCode
+            nemoRsp.status
         )
         val requestId = nemoRsp.requestId
         if (hasError) {
@@ -1684,9 +1684,9 @@ class TaskAdapter(
                 nemoRsp.error,
                 nemoRsp.data?.response?.resultInfo,
                 nemoRsp.data?.exception,
-                nemoRsp.errorCode,
-                nemoRsp.errorMessage,
-                nemoRsp.errorDetails
+                nemoRsp.status,
+                nemoRsp.statusMessage,
+                nemoRsp.requestId
             )
             val api = taskApis[requestId]
             api?.listener?.onUpdateChecked(Pcbw189Result(null, error, 0))
@@ -1708,16 +1708,16 @@ class TaskAdapter(
                 payRsp.error,
                 payRsp.data?.response?.resultInfo,
                 payRsp.data?.exception,
-                payRsp.errorCode
+                payRsp.status
             )
         ) {
             lastError = sessionCallbacks.resolveError(
                 payRsp.error,
                 payRsp.data?.response?.resultInfo,
                 payRsp.data?.exception,
-                payRsp.errorCode,
-                payRsp.errorMessage,
-                payRsp.errorDetails
+                payRsp.status,
+                payRsp.statusMessage,
+                payRsp.requestId
             )
         }
 
@@ -1732,12 +1732,12 @@ class TaskAdapter(
     }
 
     private fun handleSkapa01MottagareRsp(event: DispatchEvent): DispatchResult {
-        val skapaRsp = event.payload as Skapa01Mottagare01Rsp
+        val skapaRsp = event.payload as Skapa01Mottagare01Response
         val hasError = MasErrorChecker.hasError(
             skapaRsp.error,
             skapaRsp.data.response?.resultInfo,
             skapaRsp.data.exception,
-            skapaRsp.errorCode
+            skapaRsp.status
         )
         val requestId = skapaRsp.requestId
         if (hasError) {
@@ -1745,9 +1745,9 @@ class TaskAdapter(
                 skapaRsp.error,
                 skapaRsp.data.response?.resultInfo,
                 skapaRsp.data.exception,
-                skapaRsp.errorCode,
-                skapaRsp.errorMessage,
-                skapaRsp.errorDetails
+                skapaRsp.status,
+                skapaRsp.statusMessage,
+                skapaRsp.requestId
             )
             val api = taskApis[requestId]
             api?.listener?.onRecipientRejected(Pcbw182Result(null, error, 1))
@@ -1763,12 +1763,12 @@ class TaskAdapter(
     }
 
     private fun handleSkapa02MottagareRsp(event: DispatchEvent): DispatchResult {
-        val skapaRsp = event.payload as Skapa02Mottagare02Rsp
+        val skapaRsp = event.payload as Skapa02Mottagare02Response
         val hasError = MasErrorChecker.hasError(
             skapaRsp.error,
             skapaRsp.data.response?.resultInfo,
             skapaRsp.data.exception,
-            skapaRsp.errorCode
+            skapaRsp.status
         )
         val requestId = skapaRsp.requestId
         if (hasError) {
@@ -1776,9 +1776,9 @@ class TaskAdapter(
                 skapaRsp.error,
                 skapaRsp.data.response?.resultInfo,
                 skapaRsp.data.exception,
-                skapaRsp.errorCode,
-                skapaRsp.errorMessage,
-                skapaRsp.errorDetails
+                skapaRsp.status,
+                skapaRsp.statusMessage,
+                skapaRsp.requestId
             )
             val api = taskApis[requestId]
             api?.listener?.onRecipientUpdated(Pcbw189Result(null, error, 1))
@@ -1802,22 +1802,22 @@ class TaskAdapter(
     }
 
     private fun handleUppdatera01BetalningRsp(event: DispatchEvent): DispatchResult {
-        val updRsp = event.payload as Uppdatera01Betalning02Rsp
+        val updRsp = event.payload as Uppdatera01Betalning02Response
         lastError = null
         if (MasErrorChecker.hasError(
                 updRsp.error,
                 updRsp.data?.response?.resultInfo,
                 updRsp.data?.exception,
-                updRsp.errorCode
+                updRsp.status
             )
         ) {
             lastError = sessionCallbacks.resolveError(
                 updRsp.error,
                 updRsp.data?.response?.resultInfo,
                 updRsp.data?.exception,
-                updRsp.errorCode,
-                updRsp.errorMessage,
-                updRsp.errorDetails
+                updRsp.status,
+                updRsp.statusMessage,
+                updRsp.requestId
             )
         }
 
@@ -1832,22 +1832,22 @@ class TaskAdapter(
     }
 
     private fun handleUppdatera01OverforRsp(event: DispatchEvent): DispatchResult {
-        val updRsp = event.payload as Uppdatera01Overfor02Rsp
+        val updRsp = event.payload as Uppdatera01Overfor02Response
         lastError = null
         if (MasErrorChecker.hasError(
                 updRsp.error,
                 updRsp.data?.response?.resultInfo,
                 updRsp.data?.exception,
-                updRsp.errorCode
+                updRsp.status
             )
         ) {
             lastError = sessionCallbacks.resolveError(
                 updRsp.error,
                 updRsp.data?.response?.resultInfo,
                 updRsp.data?.exception,
-                updRsp.errorCode,
-                updRsp.errorMessage,
-                updRsp.errorDetails
+                updRsp.status,
+                updRsp.statusMessage,
+                updRsp.requestId
             )
         }
         val api = taskApis[updRsp.requestId]
