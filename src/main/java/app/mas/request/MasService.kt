@@ -183,6 +183,7 @@ interface MasService {
         open fun relaySignal47(signal: Hamta01EurobetalningResponse) {}
         open fun relaySignal49(signal: Hamta01Normalbetikf01Response) {}
         open fun relaySignal51(signal: FetchFileInfoResponse) {}
+        open fun relaySignal54(signal: FileSendResponse) {}
         open fun relaySignal55(signal: Lista11FilervantarpaattestftgResponse) {}
         open fun relaySignal56(signal: Lista11Oattbunt02Response) {}
         open fun relaySignal57(signal: Tabort11FilerftgResponse) {}

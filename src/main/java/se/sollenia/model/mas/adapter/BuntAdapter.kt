@@ -55,7 +55,7 @@ import se.sollenia.model.framework.SignalErrorCode
 import se.sollenia.model.mas.adapter.model.SebMbidStatus
 import se.sollenia.model.mas.adapter.task.IkfTaskInternalEurTransfer
 import se.sollenia.model.mas.adapter.task.IkfTaskPgTransfer
-import responses.Lista11Filerattskickaftg01Rsp
+import app.mas.request.FileSendResponse
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
 import se.sollenia.model.mas.adapter.task.MasFileListType
 import se.sollenia.model.mas.adapter.task.MasFileType
@@ -1459,7 +1459,7 @@ class BuntAdapter(context: Context,
     }
 
     fun handleFilesToSend(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Lista11Filerattskickaftg01Rsp
+        val response = event.payload as FileSendResponse
         val data = response.data
         val resultInfo = data?.service?.resultInfo
         // Code 2000 marks the bunt as having no sendable files. It is also excluded from the error
@@ -1470,12 +1470,12 @@ class BuntAdapter(context: Context,
 
         if (MasErrorChecker.hasErrorIgnoring(
                 response.error, data?.service?.resultInfo, data?.exception,
-                response.sentDataWrapper, 2000)) {
+                response.status, 2000)) {
             val errorData = response.data
             error2 = errorFactory.mapError(
                 response.error, errorData?.service?.resultInfo,
-                errorData?.exception, response.sentDataWrapper,
-                response.responseId, response.cData)
+                errorData?.exception, response.status,
+                response.statusMessage, response.requestId)
         } else {
             val bunt = transientIkfBunt
             val fileList = response.data!!.service?.vodb?.files
@@ -1486,7 +1486,7 @@ class BuntAdapter(context: Context,
         pendingCount--
 
         if (pendingCount == 0) {
-            finishRequest(response.requestId)
+            finishRequest(response.client)
         }
 
         nextState = finishState

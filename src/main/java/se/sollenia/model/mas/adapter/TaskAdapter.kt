@@ -500,7 +500,7 @@ class TaskAdapter(
             )
             // On error, the collection is still finished and delivered with whatever the payment
             // material supplied. pendingMaterials is not updated on this path.
-            finishIkpMaterials(overfunRsp.requestId)
+            finishIkpMaterials(overfunRsp.clientId)
             currentState = loggedInState
             return DispatchResult.dispatched
         }
@@ -552,7 +552,7 @@ class TaskAdapter(
         // Only a successful transfer material response caches the collection, so the next
         // loadMaterials without forceReload reuses it.
         pendingMaterials = ikpMaterials
-        finishIkpMaterials(overfunRsp.requestId)
+        finishIkpMaterials(overfunRsp.clientId)
         currentState = loggedInState
         return DispatchResult.dispatched
     }
@@ -1177,7 +1177,7 @@ class TaskAdapter(
                                 errorData.errorMessage,
                                 errorData.errorDetails
                             )
-                            finishBgPgMaterials(errorData.requestId)
+                            finishBgPgMaterials(errorData.clientId)
                             currentState = loggedInState
                             result = DispatchResult.dispatched
                         } else {
