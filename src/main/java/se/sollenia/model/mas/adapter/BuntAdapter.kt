@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import attest.ListDomesticAttestPaymentsRsp
+import app.mas.request.ListDomesticAttestPaymentsResponse
 import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
@@ -37,10 +37,7 @@ import nl.MasRequest
 import mas.presentation.ListResult
 import mas.presentation.StringResult
 import app.mas.request.BundleExecutionResponse
-import app.mas.request.ListForeignAttestPaymentsRsp
-import app.mas.request.Utfor11Bunt01Rsp
 import app.mas.request.Utfor11Buntattfilftg01Response
-import app.mas.request.Utfor11Buntftg01Rsp
 import app.mas.request.Utfor11Buntskickafilftg01Response
 import app.mas.request.Utfor11BuntskickaisofilftgResponse
 import se.sollenia.model.framework.SignalError
@@ -49,6 +46,7 @@ import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import repository.BuntRepository
 import app.mas.request.ExecutePaymentResponse
+import app.mas.request.ListForeignAttestPaymentsResponse
 import app.mas.request.ListDomesticPaymentsResponse
 import request.ListForeignPaymentsResponse
 import app.mas.request.ListTaskResponse
@@ -57,10 +55,7 @@ import se.sollenia.model.framework.SignalErrorCode
 import se.sollenia.model.mas.adapter.model.SebMbidStatus
 import se.sollenia.model.mas.adapter.task.IkfTaskInternalEurTransfer
 import se.sollenia.model.mas.adapter.task.IkfTaskPgTransfer
-import responses.Lista11Egfaktura01Rsp
-import responses.Lista11Filerattskickaftg01Rsp
-import responses.Lista11Filervantarpaattestftg01Rsp
-import responses.Skapa11Signera01Rsp
+import app.mas.request.FileSendResponse
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
 import se.sollenia.model.mas.adapter.task.MasFileListType
 import se.sollenia.model.mas.adapter.task.MasFileType
@@ -78,6 +73,12 @@ import app.mas.request.ListTaskRequest
 import app.mas.request.Utfor11Buntattfilftg01Request
 import app.mas.request.Utfor11Buntattisofilftg01Request
 import app.mas.request.Utfor11Buntskickafilftg01Request
+import app.mas.request.Kolla11BuntRequest
+import app.mas.request.Kolla11Buntftg01Request
+import app.mas.request.Kolla11Request
+import app.mas.request.Kolla11Buntskickafilftg01Request
+import app.mas.request.Tabort11FilerftgRequest
+import app.mas.request.Hamta01Eurobetalning01Request
 import app.mas.request.Utfor11BuntskickaisofilftgRequest
 import se.sollenia.model.mas.api.ConditionType
 import se.sollenia.model.mas.api.ListDomesticAttestPaymentsReqData
@@ -115,10 +116,6 @@ import kl.IkpRequest
 import nl.AddPlotFilesReq
 import mas.presentation.AccountResult
 import app.mas.request.AttestFilesRequest
-import app.mas.request.AttestIsoFilesRequest
-import app.mas.request.CheckBuntFtgRequest
-import app.mas.request.CheckBuntRequest
-import app.mas.request.SendFilesRequest
 import app.mas.request.SendIsoFilesRequest
 import app.mas.request.UpdateTaskRequest
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
@@ -151,11 +148,6 @@ import app.mas.request.BuntFtgSignRsp
 import app.mas.request.BuntSignRsp
 import app.mas.request.FetchFileInfoRequest
 import app.mas.request.Kolla11Bunt01Rsp
-import app.mas.request.Tabort11Filerftg01Req
-import app.mas.request.Utfor11Buntattfilftg01Req
-import app.mas.request.Utfor11Buntattisofilftg01Req
-import app.mas.request.Utfor11Buntskickafilftg01Req
-import app.mas.request.Utfor11Buntskickaisofilftg01Req
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas.api.Hamta11Filinfo01ReqD
 import se.sollenia.model.mas.api.Hamta11Filinfo01_SelectType
@@ -171,7 +163,6 @@ import api.requests.FileStore
 import api.requests.IsoFileRequests
 import java.util.Locale
 import app.mas.request.Hamta01BetalningRequest
-import masrequest.Hamta01EurobetalningRequest
 import app.mas.request.Hamta01EuropabetikfRequest
 import masrequest.Hamta01EuroverforRequest
 import app.mas.request.Hamta01NormalbetikfRequest
@@ -235,8 +226,6 @@ import app.attest.pending.AttestCounts
 import attest.AttestOverviewData
 import core.AmountParser
 import registry.MasRegistry
-import requests.Hamta01Betalning02Rsp
-import requests.Hamta01Eurobetalning01Rsp
 import requests.Hamta01Europabetikf01Rsp
 import requests.Hamta01Euroverfor01Rsp
 import app.mas.request.SkickaEgfaktura01Request
@@ -250,11 +239,9 @@ import dispatch.AuthDispatcher
 import app.accountformat.ConfigHolder
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
 import se.sollenia.model.mas.adapter.task.MasFileContent
-import se.sollenia.model.mas.api.Hamta01Normalbetikf01Rsp
 import se.sollenia.model.mas.api.Hamta01Overfor02Rsp
 import se.sollenia.model.mas.api.Hamta01Overfor02RspD
 import se.sollenia.model.mas.api.Hamta01Postgirokonto02Rsp
-import se.sollenia.model.mas.api.Hamta02Betalning02Rsp
 import se.sollenia.model.mas.api.Hamta02Overfor02Rsp
 import app.mas.request.FetchFileInfoResponse
 import work.WorkHandle
@@ -275,12 +262,8 @@ import mas2api.DeleteIsoFileRsp
 import mas2api.DeletePlotFileRsp
 import mas2api.GetIsoFilesRsp
 import mas2api.IsoFileStore
-import masapi.Hamta11Notifieringsinfo01Rsp
 import masapi.ListAttestReq
-import masapi.ListAttestRsp
 import masapi.Lista11Oattbunt02Req
-import masapi.Lista11Oattbunt02Rsp
-import masapi.SkickaEgfaktura01Rsp
 import masapi.UpdateAttestTaskReq
 import overview.AttestSelection
 import request.DeleteEInvoicesReq
@@ -306,6 +289,16 @@ import content.Dialog
 import content.Message
 import nl.Prompt
 import kotlinx.coroutines.suspendCancellableCoroutine
+import app.mas.request.SkickaEgfaktura01Response
+import app.mas.request.Lista11Oattbunt02Response
+import app.mas.request.Lista11FilervantarpaattestftgResponse
+import app.mas.request.Lista11Egfaktura01Response
+import app.mas.request.ListAttestResponse
+import app.mas.request.Hamta11NotifieringsinfoResponse
+import app.mas.request.Hamta02Betalning02Response
+import app.mas.request.Hamta01Normalbetikf01Response
+import app.mas.request.Hamta01EurobetalningResponse
+import app.mas.request.Hamta01Betalning02Response
 
 /**
  * Turns service responses into dispatch state changes. Every handler sets nextState before it
@@ -533,16 +526,16 @@ class BuntAdapter(context: Context,
 
   fun dispatchAttestPayments(b_: DispatchEvent): DispatchResult {
     val payload = b_.payload
-    val r = payload as ListDomesticAttestPaymentsRsp
+    val r = payload as ListDomesticAttestPaymentsResponse
     // Decremented before the outcome is checked, so each response counts once whether it failed or
     // not. With a count of 2, the first response leaves 1 and stays pending, and the second
     // reaches 0 and finishes.
     pendingAttestCount--
-    if (MasErrorChecker.hasError(r.signalError, r.data?.service?.resultInfo, r.data?.exception, r.exception)) {
+    if (MasErrorChecker.hasError(r.error, r.data?.service?.resultInfo, r.data?.exception, r.status)) {
       // A later failure overwrites an earlier one, and nothing here clears it, so the final
       // callback gets the last failure seen.
-      attestError = errorFactory.createError(r.signalError, r.data?.service?.resultInfo, r.data?.exception,
-        r.exception, r.errorCode, r.errorMessage)
+      attestError = errorFactory.createError(r.error, r.data?.service?.resultInfo, r.data?.exception,
+        r.status, r.statusMessage, r.requestId)
     }
     else {
       val t = transientIkfBunt
@@ -565,12 +558,12 @@ class BuntAdapter(context: Context,
     if (pendingAttestCount <= 0) {
       // The listener is chosen by the requestId of this last response, not by the adapter's
       // requestId field.
-      val response = payload as ListDomesticAttestPaymentsRsp
+      val response = payload as ListDomesticAttestPaymentsResponse
       val t = transientIkfBunt
       for (task in t.tasks()) {
         task.setCategory(TaskCategory.attestable)
       }
-      attestApis[response.requestId]?.let { l ->
+      attestApis[response.client]?.let { l ->
         l.onAttestPaymentsLoaded(attestError, ikfRegistrar, transientIkfBunt)
       }
       nextState = loggedIn
@@ -635,25 +628,25 @@ class BuntAdapter(context: Context,
     fun handleForeignAttestResponse(
             event: DispatchEvent
     ): DispatchResult {
-        val response = event.payload as ListForeignAttestPaymentsRsp
+        val response = event.payload as ListForeignAttestPaymentsResponse
         // Decremented before the result is checked, so a failed response still counts toward
         // completion. With attempts at 3, the third response drops it to 0 and ends the round.
         attempts--
         if (MasErrorChecker.hasError(
-                        response.signalError,
+                        response.error,
                         response.responseData?.service?.resultInfo,
                         response.responseData?.exception,
-                        response.resultCode)) {
+                        response.status)) {
             // This function never clears attestError, so a failure from any response in the round
             // is still reported at the end, even after later successes.
             attestError =
                     errorFactory.createError(
-                            response.signalError,
+                            response.error,
                             response.responseData?.service?.resultInfo,
                             response.responseData?.exception,
-                            response.resultCode,
-                            response.resultMessage,
-                            response.resultDetail)
+                            response.status,
+                            response.statusMessage,
+                            response.requestId)
         } else {
             val bunt = transientIkfBunt
             val currentRegistrar = ikfRegistrar
@@ -701,18 +694,18 @@ class BuntAdapter(context: Context,
                               })
 
     fun handleUtfor11BuntResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Utfor11Bunt01Rsp
-        if (MasErrorChecker.hasError(response.signalError,
+        val response = event.payload as ExecutePaymentResponse
+        if (MasErrorChecker.hasError(response.error,
                                       response.data?.resultInfo(),
                                       response.data?.exception,
-                                      response.resultCode)) {
+                                      response.status)) {
             val error =
-                    errorFactory.createError(response.signalError,
+                    errorFactory.createError(response.error,
                                              response.data?.resultInfo(),
                                              response.data?.exception,
-                                             response.resultCode,
-                                             response.resultMessage,
-                                             response.resultDetail)
+                                             response.status,
+                                             response.statusMessage,
+                                             response.requestId)
             // Errors go to the presenter registered under the current requestId. The view also
             // gets onNetworkError, but only when cancelRequested is set.
             callbacks.get(requestId)?.notifyRegistrationError(error, null)
@@ -768,19 +761,19 @@ class BuntAdapter(context: Context,
      * Same flow as handleUtfor11BuntResponse, but the error fields come from responseData.service.
      */
     fun handleUtfor11BuntftgResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Utfor11Buntftg01Rsp
+        val response = event.payload as Utfor11Buntftg01Response
 
-        if (MasErrorChecker.hasError(response.signalError,
+        if (MasErrorChecker.hasError(response.error,
                                       response.responseData?.service?.resultInfo,
                                       response.responseData?.exception,
-                                      response.resultCode)) {
+                                      response.status)) {
             val error =
-                    errorFactory.createError(response.signalError,
+                    errorFactory.createError(response.error,
                                              response.responseData?.service?.resultInfo,
                                              response.responseData?.exception,
-                                             response.resultCode,
-                                             response.resultMessage,
-                                             response.resultDetail)
+                                             response.status,
+                                             response.statusMessage,
+                                             response.requestId)
             callbacks.get(requestId)?.notifyRegistrationError(error, null)
             if (cancelRequested) {
                 callbacks.get(requestId)?.view?.onNetworkError(error)
@@ -798,36 +791,36 @@ class BuntAdapter(context: Context,
     }
 
     fun handleBuntExecuteResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Utfor11Bunt01Rsp
+        val response = event.payload as ExecutePaymentResponse
         val failed =
-                MasErrorChecker.hasError(response.signalError,
+                MasErrorChecker.hasError(response.error,
                                           response.data?.resultInfo(),
                                           response.data?.exception,
-                                          response.resultCode)
+                                          response.status)
 
         // With attest set, a failure is final: the OTP view shows it, the task fails and the flow
         // ends. Without attest, the error is kept in lastError, the files are sent and the flow
         // waits in attestWaitState.
         if (failed && attest) {
             val error =
-                    errorFactory.createError(response.signalError,
+                    errorFactory.createError(response.error,
                                              response.data?.resultInfo(),
                                              response.data?.exception,
-                                             response.resultCode,
-                                             response.resultMessage,
-                                             response.resultDetail)
+                                             response.status,
+                                             response.statusMessage,
+                                             response.requestId)
             authQueue.showOtpError(error, null, null, null, null)
             failTask(error)
             nextState = doneState
         } else {
             if (failed) {
                 lastError =
-                        errorFactory.createError(response.signalError,
+                        errorFactory.createError(response.error,
                                                  response.data?.resultInfo(),
                                                  response.data?.exception,
-                                                 response.resultCode,
-                                                 response.resultMessage,
-                                                 response.resultDetail)
+                                                 response.status,
+                                                 response.statusMessage,
+                                                 response.requestId)
                 sendFiles()
                 nextState = attestWaitState
             } else {
@@ -851,39 +844,39 @@ class BuntAdapter(context: Context,
         var code: String? = null
         // The attest-file response and BundleExecutionResponse keep their body in data, the others
         // in responseData.
-        if (event.payload is Utfor11Buntftg01Rsp) {
-            val response = event.payload as Utfor11Buntftg01Rsp
-            signalError = response.signalError
+        if (event.payload is Utfor11Buntftg01Response) {
+            val response = event.payload as Utfor11Buntftg01Response
+            signalError = response.error
             data = response.responseData
-            code = response.resultCode
+            code = response.status
         }
 
         if (event.payload is Utfor11Buntskickafilftg01Response) {
             val response = event.payload as Utfor11Buntskickafilftg01Response
-            signalError = response.signalError
+            signalError = response.error
             data = response.responseData
-            code = response.resultCode
+            code = response.status
         }
 
         if (event.payload is Utfor11Buntattfilftg01Response) {
             val response = event.payload as Utfor11Buntattfilftg01Response
-            signalError = response.signalError
+            signalError = response.error
             data = response.data
-            code = response.resultCode
+            code = response.status
         }
 
         if (event.payload is Utfor11BuntskickaisofilftgResponse) {
             val response = event.payload as Utfor11BuntskickaisofilftgResponse
-            signalError = response.signalError
+            signalError = response.error
             data = response.responseData
-            code = response.resultCode
+            code = response.status
         }
 
         if (event.payload is BundleExecutionResponse) {
             val response = event.payload as BundleExecutionResponse
-            signalError = response.signalError
+            signalError = response.error
             data = response.data
-            code = response.resultCode
+            code = response.status
         }
 
         if (MasErrorChecker.hasError(signalError,
@@ -895,49 +888,49 @@ class BuntAdapter(context: Context,
 
             // The failure branch reads the payload again to also pick up resultMessage and
             // resultDetail for the error.
-            if (event.payload is Utfor11Buntftg01Rsp) {
-                val response = event.payload as Utfor11Buntftg01Rsp
-                signalError = response.signalError
+            if (event.payload is Utfor11Buntftg01Response) {
+                val response = event.payload as Utfor11Buntftg01Response
+                signalError = response.error
                 data = response.responseData
-                code = response.resultCode
-                message = response.resultMessage
-                detail = response.resultDetail
+                code = response.status
+                message = response.statusMessage
+                detail = response.requestId
             }
 
             if (event.payload is Utfor11Buntskickafilftg01Response) {
                 val response = event.payload as Utfor11Buntskickafilftg01Response
-                signalError = response.signalError
+                signalError = response.error
                 data = response.responseData
-                code = response.resultCode
-                message = response.resultMessage
-                detail = response.resultDetail
+                code = response.status
+                message = response.statusMessage
+                detail = response.requestId
             }
 
             if (event.payload is Utfor11Buntattfilftg01Response) {
                 val response = event.payload as Utfor11Buntattfilftg01Response
-                signalError = response.signalError
+                signalError = response.error
                 data = response.data
-                code = response.resultCode
-                message = response.resultMessage
-                detail = response.resultDetail
+                code = response.status
+                message = response.statusMessage
+                detail = response.requestId
             }
 
             if (event.payload is Utfor11BuntskickaisofilftgResponse) {
                 val response = event.payload as Utfor11BuntskickaisofilftgResponse
-                signalError = response.signalError
+                signalError = response.error
                 data = response.responseData
-                code = response.resultCode
-                message = response.resultMessage
-                detail = response.resultDetail
+                code = response.status
+                message = response.statusMessage
+                detail = response.requestId
             }
 
             if (event.payload is BundleExecutionResponse) {
                 val response = event.payload as BundleExecutionResponse
-                signalError = response.signalError
+                signalError = response.error
                 data = response.data
-                code = response.resultCode
-                message = response.resultMessage
-                detail = response.resultDetail
+                code = response.status
+                message = response.statusMessage
+                detail = response.requestId
             }
 
             lastError =
@@ -955,8 +948,8 @@ class BuntAdapter(context: Context,
         } else {
             var responseData: Any? = null
 
-            if (event.payload is Utfor11Buntftg01Rsp) {
-                val response = event.payload as Utfor11Buntftg01Rsp
+            if (event.payload is Utfor11Buntftg01Response) {
+                val response = event.payload as Utfor11Buntftg01Response
                 responseData = response.responseData
             }
 
@@ -1014,11 +1007,11 @@ class BuntAdapter(context: Context,
         val masBuntResponse = event.payload as ExecutePaymentResponse
         // This is reassigned on every response, so an error from an earlier response never carries
         // over into a later success.
-        error2 = if (MasErrorChecker.hasError(masBuntResponse.signalError, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text)) errorFactory.mapError (masBuntResponse.signalError, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text, masBuntResponse.code, masBuntResponse.detail)
+        error2 = if (MasErrorChecker.hasError(masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text)) errorFactory.mapError (masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text, masBuntResponse.code, masBuntResponse.detail)
             else null
         // A retry happens only on a network error with retries remaining. Each resend passes one
         // fewer, so a response with retries = 3 is resent with 2, and the chain ends at 0.
-        val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.signalError?.errorCode() == SignalErrorCode.networkError
+        val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.error?.errorCode() == SignalErrorCode.networkError
         if (maxRetry) {
             val retriesLeft = masBuntResponse.retries - 1
             job = timer.schedule { resendExecute(retriesLeft) }
@@ -1057,7 +1050,7 @@ class BuntAdapter(context: Context,
 
         // A mapped error is stored instead of returned, so control still reaches the pendingCount
         // decrement and the batch can finish.
-        if (MasErrorChecker.hasError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
+        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
         else {
             val paymentsAndOrTransfers = rsp.responseData!!.service!!.vodb!!
             val flags = paymentsAndOrTransfers.flags
@@ -1173,11 +1166,11 @@ class BuntAdapter(context: Context,
         }
 
         val signalError = when (response) {
-            is Utfor11Buntftg01Response -> response.signalError
-            is Utfor11Buntskickafilftg01Response -> response.signalError
-            is Utfor11Buntattfilftg01Response -> response.signalError
-            is Utfor11BuntskickaisofilftgResponse -> response.signalError
-            is BundleExecutionResponse -> response.signalError
+            is Utfor11Buntftg01Response -> response.error
+            is Utfor11Buntskickafilftg01Response -> response.error
+            is Utfor11Buntattfilftg01Response -> response.error
+            is Utfor11BuntskickaisofilftgResponse -> response.error
+            is BundleExecutionResponse -> response.error
             else -> null
         }
 
@@ -1247,7 +1240,7 @@ class BuntAdapter(context: Context,
     fun handleListForeignPayments(event: DispatchEvent): DispatchResult {
         val rsp = event.payload as ListForeignPaymentsResponse
 
-        if (MasErrorChecker.hasError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.signalError, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
+        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
         else {
             val paymentsAndOrTransfers = rsp.responseData!!.service!!.vodb!!
             val flags = paymentsAndOrTransfers.flags
@@ -1290,7 +1283,7 @@ class BuntAdapter(context: Context,
 
     fun handleListUppdrag01(event: DispatchEvent): DispatchResult {
         val bunt01Response = event.payload as ListTaskResponse
-        if (MasErrorChecker.hasError(bunt01Response.signalError, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.text)) lastError2 = errorFactory.mapError(bunt01Response.signalError, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.text, bunt01Response.code, bunt01Response.detail)
+        if (MasErrorChecker.hasError(bunt01Response.error, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.status)) lastError2 = errorFactory.mapError(bunt01Response.error, bunt01Response.data?.service?.resultInfo, bunt01Response.data?.exception, bunt01Response.status, bunt01Response.statusMessage, bunt01Response.requestId)
             else {
                 val paymentsAndOrTransfers = bunt01Response.data!!.service!!.vodb!!
                 // Items for the IkpBunt are always added with the attest argument false.
@@ -1337,23 +1330,23 @@ class BuntAdapter(context: Context,
      * from the error check, so it is not reported as an error.
      */
     fun handleEInvoiceList(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Lista11Egfaktura01Rsp
-        val data = response.data
+        val response = event.payload as Lista11Egfaktura01Response
+        val data = response.response
         if (MasErrorChecker.hasErrorIgnoring(
-                response.signalError, data?.service?.resultInfo, data?.exception,
+                response.error, data?.service?.resultInfo, data?.exception,
                 response.sentDataWrapper, 2001)) {
-            val errorData = response.data
+            val errorData = response.response
             // The error is stored rather than raised so that the countdown below still runs and
             // the request can finish.
             error2 = errorFactory.mapError(
-                response.signalError, errorData?.service?.resultInfo,
+                response.error, errorData?.service?.resultInfo,
                 errorData?.exception, response.sentDataWrapper,
                 response.responseId, response.cData)
         } else {
             val bunt = transientIkpBunt
             // The !! calls assume a response without an error always carries data, service and
             // vodb.
-            val invoices = response.data!!.service!!.vodb!!.invoices
+            val invoices = response.response!!.service!!.vodb!!.invoices
             if (invoices != null) {
                 if (invoices.size > 0) {
                     // Only the first invoice's type code decides isTypeP for the whole bunt.
@@ -1402,7 +1395,7 @@ class BuntAdapter(context: Context,
         pendingCount--
 
         if (pendingCount == 0) {
-            finishRequest(response.requestId)
+            finishRequest(response.client)
         }
 
         nextState = finishState
@@ -1411,8 +1404,8 @@ class BuntAdapter(context: Context,
 
     fun handleSign(event: DispatchEvent): DispatchResult {
         val payload = event.payload
-        val response = payload as Skapa11Signera01Rsp
-        val signalError = response.signalError
+        val response = payload as SignResponse
+        val signalError = response.error
         val data = response.data
         val resultInfo = data?.service?.resultInfo
         val exception = data?.exception
@@ -1435,17 +1428,17 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
 
-        val signResponse = payload as Skapa11Signera01Rsp
+        val signResponse = payload as SignResponse
         val signData = signResponse.data
         // The error check runs again here, but it can only be true for errors other than RFA3.
         val hasError = MasErrorChecker.hasError(
-            signResponse.signalError, signData?.service?.resultInfo,
+            signResponse.error, signData?.service?.resultInfo,
             signData?.exception, signResponse.sentDataWrapper)
         val presenter = authQueue
         if (hasError) {
             val errorData = signResponse.data
             val error = errorFactory.mapError(
-                signResponse.signalError, errorData?.service?.resultInfo,
+                signResponse.error, errorData?.service?.resultInfo,
                 errorData?.exception, signResponse.sentDataWrapper,
                 signResponse.responseId, signResponse.cData)
             // authQueue always gets the error. Then either the attest presenter or the login
@@ -1466,7 +1459,7 @@ class BuntAdapter(context: Context,
     }
 
     fun handleFilesToSend(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Lista11Filerattskickaftg01Rsp
+        val response = event.payload as FileSendResponse
         val data = response.data
         val resultInfo = data?.service?.resultInfo
         // Code 2000 marks the bunt as having no sendable files. It is also excluded from the error
@@ -1476,13 +1469,13 @@ class BuntAdapter(context: Context,
         }
 
         if (MasErrorChecker.hasErrorIgnoring(
-                response.signalError, data?.service?.resultInfo, data?.exception,
-                response.sentDataWrapper, 2000)) {
+                response.error, data?.service?.resultInfo, data?.exception,
+                response.status, 2000)) {
             val errorData = response.data
             error2 = errorFactory.mapError(
-                response.signalError, errorData?.service?.resultInfo,
-                errorData?.exception, response.sentDataWrapper,
-                response.responseId, response.cData)
+                response.error, errorData?.service?.resultInfo,
+                errorData?.exception, response.status,
+                response.statusMessage, response.requestId)
         } else {
             val bunt = transientIkfBunt
             val fileList = response.data!!.service?.vodb?.files
@@ -1493,7 +1486,7 @@ class BuntAdapter(context: Context,
         pendingCount--
 
         if (pendingCount == 0) {
-            finishRequest(response.requestId)
+            finishRequest(response.client)
         }
 
         nextState = finishState
@@ -1507,14 +1500,14 @@ class BuntAdapter(context: Context,
     }
 
     fun handleFilesWaitingForAttest(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Lista11Filervantarpaattestftg01Rsp
+        val response = event.payload as Lista11FilervantarpaattestftgResponse
         val data = response.data
         if (MasErrorChecker.hasError(
-                response.signalError, data?.service?.resultInfo, data?.exception,
+                response.error, data?.service?.resultInfo, data?.exception,
                 response.sentDataWrapper)) {
             val errorData = response.data
             error2 = errorFactory.mapError(
-                response.signalError, errorData?.service?.resultInfo,
+                response.error, errorData?.service?.resultInfo,
                 errorData?.exception, response.sentDataWrapper,
                 response.responseId, response.cData)
         } else {
@@ -1551,7 +1544,7 @@ class BuntAdapter(context: Context,
         pendingCount--
 
         if (pendingCount == 0) {
-            finishRequest(response.requestId)
+            finishRequest(response.client)
         }
 
         nextState = finishState
@@ -2186,7 +2179,7 @@ class BuntAdapter(context: Context,
                             condition = ConditionType.EQ
                             value = fileNames
                         })
-                        dispatcher.linked?.onSignal(AttestIsoFilesRequest(request, requestId))
+                        dispatcher.linked?.onSignal(Kolla11Request(request, requestId))
                     } else {
                         var fileNames = ""
                         val request = Kolla11Buntattfilftg01ReqD()
@@ -2236,7 +2229,7 @@ class BuntAdapter(context: Context,
                             condition = ConditionType.EQ
                             value = fileNames
                         })
-                        dispatcher.linked?.onSignal(SendFilesRequest(request, requestId))
+                        dispatcher.linked?.onSignal(Kolla11Buntskickafilftg01Request(request, requestId))
                     }
                 }
             } else if (isAttest) {
@@ -2255,7 +2248,7 @@ class BuntAdapter(context: Context,
                     condition = ConditionType.EQ
                     value = registrarId
                 })
-                dispatcher.linked?.onSignal(CheckBuntFtgRequest(request, requestId))
+                dispatcher.linked?.onSignal(Kolla11Buntftg01Request(request, requestId))
             } else {
                 // Sending without files filters on authorizer type "E" only, with no registrar id.
                 val request = Kolla11Buntftg01ReqD()
@@ -2265,7 +2258,7 @@ class BuntAdapter(context: Context,
                     condition = ConditionType.EQ
                     value = "E"
                 })
-                dispatcher.linked?.onSignal(CheckBuntFtgRequest(request, requestId))
+                dispatcher.linked?.onSignal(Kolla11Buntftg01Request(request, requestId))
             }
         } else {
             // Customers that are not FTG customers get a plain bunt check with no selects,
@@ -2273,7 +2266,7 @@ class BuntAdapter(context: Context,
             val request = Kolla11Bunt01ReqD().apply {
                 service = Kolla11Bunt01_Service()
             }
-            dispatcher.linked?.onSignal(CheckBuntRequest(request, requestId))
+            dispatcher.linked?.onSignal(Kolla11BuntRequest(request, requestId))
         }
     }
 
@@ -2370,7 +2363,7 @@ class BuntAdapter(context: Context,
             typeSelect.value = "" + listTypeCode
             req.service!!.selectList!!.add(typeSelect)
 
-            dispatcher.linked?.onSignal(Tabort11Filerftg01Req(req, (event as KeyedEvent).key))
+            dispatcher.linked?.onSignal(Tabort11FilerftgRequest(req, (event as KeyedEvent).key))
         }
 
         nextState = doneState
@@ -2448,13 +2441,13 @@ class BuntAdapter(context: Context,
                         // File-based requests go to the linked server listener and are silently
                         // not sent while none is linked. The non-file requests below call the
                         // dispatcher directly.
-                        dispatcher.linked?.onSignal(Utfor11Buntattisofilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11Buntattisofilftg01Request(req, exhaustive, requestId))
                     }
                     else {
                         val req = Utfor11Buntattfilftg01ReqD()
                         req.service = null
 
-                        dispatcher.linked?.onSignal(Utfor11Buntattfilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11Buntattfilftg01Request(req, exhaustive, requestId))
                     }
                 }
                 else {
@@ -2465,13 +2458,13 @@ class BuntAdapter(context: Context,
                         val req = Utfor11Buntskickaisofilftg01ReqD()
                         req.service = null
 
-                        dispatcher.linked?.onSignal(Utfor11Buntskickaisofilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11BuntskickaisofilftgRequest(req, exhaustive, requestId))
                     }
                     else {
                         val req = Utfor11Buntskickafilftg01ReqD()
                         req.service = null
 
-                        dispatcher.linked?.onSignal(Utfor11Buntskickafilftg01Req(req, exhaustive, requestId))
+                        dispatcher.linked?.onSignal(Utfor11Buntskickafilftg01Request(req, exhaustive, requestId))
                     }
                 }
             }
@@ -2636,21 +2629,21 @@ class BuntAdapter(context: Context,
         val response = payload as Kolla11Bunt01Rsp
         val data = response.data
 
-        val failed = MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.code)
+        val failed = MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.status)
 
         if (failed) {
 
             val failedData = response.data
-            val mapped = errorFactory.mapError(response.error, failedData?.service?.resultInfo, failedData?.exception, response.code, response.message, response.detail)
+            val mapped = errorFactory.mapError(response.error, failedData?.service?.resultInfo, failedData?.exception, response.status, response.statusMessage, response.requestId)
             authQueue.showOtpError(mapped, null, null, null, null)
 
             // attest decides which presenter map receives the error, either attestApis or
             // callbacks.
             if (attest) {
-                attestApis[response.requestId]?.showError(mapped, null)
+                attestApis[response.client]?.showError(mapped, null)
             }
             else {
-                callbacks[response.requestId]?.notifyRegistrationError(mapped, null)
+                callbacks[response.client]?.notifyRegistrationError(mapped, null)
             }
 
             nextState = doneState
@@ -2668,7 +2661,7 @@ class BuntAdapter(context: Context,
 
             // Step-up goes to the callbacks presenter even when attest is true, unlike the error
             // path above.
-            callbacks[response.requestId]?.notifyRegistrationError(mapped, null)
+            callbacks[response.client]?.notifyRegistrationError(mapped, null)
 
             nextState = doneState
             return DispatchResult.dispatched
@@ -2953,7 +2946,7 @@ class BuntAdapter(context: Context,
                     }
                 val keyedEvent = event as KeyedEvent
                 dispatcher.linked?.onSignal(
-                    Hamta01EurobetalningRequest(
+                    Hamta01Eurobetalning01Request(
                         request,
                         keyedEvent.key,
                         task
@@ -3135,7 +3128,7 @@ class BuntAdapter(context: Context,
         val response = event.payload as AddPlotFileResponse2
         // This is cleared on every response, so a previous file error never reaches this listener.
         lastError3 = null
-        val signalError = response.signalError
+        val signalError = response.error
         if (signalError != null) {
             lastError3 = MasError.fromSignalError(signalError, response.requestKey)
         }
@@ -3175,7 +3168,7 @@ class BuntAdapter(context: Context,
 
         val eventPayload = event.payload
         if (eventPayload is bunt2Response) {
-            signalError = eventPayload.signalError
+            signalError = eventPayload.error
             payload = eventPayload.response
             requestKey = eventPayload.requestKey
             requestType = eventPayload.requestType
@@ -3183,7 +3176,7 @@ class BuntAdapter(context: Context,
             requestId = eventPayload.client
         }
         if (eventPayload is Kolla11BuntskickaisofilftgResponse) {
-            signalError = eventPayload.signalError
+            signalError = eventPayload.error
             payload = eventPayload.data
             requestKey = eventPayload.requestKey
             requestType = eventPayload.requestType
@@ -3281,10 +3274,10 @@ class BuntAdapter(context: Context,
         cancelRequested = false
         val response = event.payload as Kolla11Buntftg01Response
         val payload: Kolla11Buntftg01RspD? = response.response
-        val isError: Boolean = MasErrorChecker.hasError(response.signalError, payload?.service?.resultInfo, payload?.exception, response.requestKey)
+        val isError: Boolean = MasErrorChecker.hasError(response.error, payload?.service?.resultInfo, payload?.exception, response.requestKey)
 
         if (isError) {
-            val error = errorFactory.mapError(response.signalError, payload?.service?.resultInfo, payload?.exception, response.requestKey, response.requestType, response.requestDetail)
+            val error = errorFactory.mapError(response.error, payload?.service?.resultInfo, payload?.exception, response.requestKey, response.requestType, response.requestDetail)
             otpAdapter.showOtpError(error, null, null, null, null)
             // The attest flag decides which registry receives the result: attestApis while
             // attesting, _buntApi otherwise.
@@ -3353,7 +3346,7 @@ class BuntAdapter(context: Context,
         // This is reset per response so that ErrorEvent carries only this response's signal error,
         // or null.
         lastError3 = null
-        val signalError = response.signalError
+        val signalError = response.error
         if (signalError != null) {
             lastError3 = MasError.fromSignalError(signalError, response.requestKey)
         }
@@ -3373,7 +3366,7 @@ class BuntAdapter(context: Context,
     fun handleIsoFileDetailsResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as IsoFileDetailsResponse
         lastError3 = null
-        val signalError = response.signalError
+        val signalError = response.error
         if (signalError != null) {
             lastError3 = MasError.fromSignalError(signalError, response.requestKey)
         }
@@ -3418,7 +3411,7 @@ class BuntAdapter(context: Context,
 
     fun handleUtforResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as ExecutePaymentResponse
-        handleUtforError(response.signalError, response.response, response.requestKey, response.requestType, response.requestDetail, false)
+        handleUtforError(response.error, response.response, response.requestKey, response.requestType, response.requestDetail, false)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3464,7 +3457,7 @@ class BuntAdapter(context: Context,
     val _attestApi = LinkedHashMap<Int, RequestListener>()
 
     fun handleBetalningResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Hamta01Betalning02Rsp
+        val response = event.payload as Hamta01Betalning02Response
         var task: SebTask? = null
         /**
          * Cleared first so that an error from an earlier response is never reported with this one.
@@ -3472,15 +3465,15 @@ class BuntAdapter(context: Context,
         lastError = null
         if (MasErrorChecker.hasError(
                 response.error,
-                response.data?.service?.resultInfo,
-                response.data?.errors,
+                response.responseData?.service?.resultInfo,
+                response.responseData?.errors,
                 response.serviceName
             )
         ) {
             lastError = errorFactory.createError(
                 response.error,
-                response.data?.service?.resultInfo,
-                response.data?.errors,
+                response.responseData?.service?.resultInfo,
+                response.responseData?.errors,
                 response.serviceName,
                 response.serviceVersion,
                 response.messageId
@@ -3488,7 +3481,7 @@ class BuntAdapter(context: Context,
         } else {
             // A response that passes the error check must carry service, record, reference and
             // both bunt references. Any missing one throws here.
-            val service = response.data!!.service!!
+            val service = response.responseData!!.service!!
             val record = service.vodb!!.record!!
             task = Hamta01Betalning02RspD.createTask(record, service.serviceInfo!!.reference!!)
             val buntTask = response.buntTask
@@ -3568,26 +3561,26 @@ class BuntAdapter(context: Context,
     }
 
     fun handleEurobetalningResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Hamta01Eurobetalning01Rsp
+        val response = event.payload as Hamta01EurobetalningResponse
         var task: SebTask? = null
         lastError = null
         if (MasErrorChecker.hasError(
                 response.error,
-                response.data?.service?.resultInfo,
-                response.data?.errors,
+                response.responseData?.service?.resultInfo,
+                response.responseData?.errors,
                 response.serviceName
             )
         ) {
             lastError = errorFactory.createError(
                 response.error,
-                response.data?.service?.resultInfo,
-                response.data?.errors,
+                response.responseData?.service?.resultInfo,
+                response.responseData?.errors,
                 response.serviceName,
                 response.serviceVersion,
                 response.messageId
             )
         } else {
-            val data = response.data!!
+            val data = response.responseData!!
             task = SebTask()
             task.recipient = SebRecipient()
             task.sender = SebRecipient()
@@ -3805,7 +3798,7 @@ class BuntAdapter(context: Context,
      * the client's onTaskLoaded. Exactly one of the two is non-null.
      */
     fun handleNormalPayment(event: DispatchEvent): DispatchResult {
-        val info = event.payload as Hamta01Normalbetikf01Rsp
+        val info = event.payload as Hamta01Normalbetikf01Response
         var recipient: SebTask? = null
         // This is reset on every event so an error from an earlier response is never reported to
         // this client.
@@ -3941,7 +3934,7 @@ class BuntAdapter(context: Context,
      * Like handleNormalPayment, but createTask builds the task from the payment.
      */
     fun handleBetalning(event: DispatchEvent): DispatchResult {
-        val info = event.payload as Hamta02Betalning02Rsp
+        val info = event.payload as Hamta02Betalning02Response
         var recipient: SebTask? = null
         lastError3 = null
 
@@ -4782,7 +4775,7 @@ class BuntAdapter(context: Context,
                                 else -> DispatchResult.noDispatch
                             }
                             2 -> if (type == 26) {
-                                val response = payload as Hamta11Notifieringsinfo01Rsp
+                                val response = payload as Hamta11NotifieringsinfoResponse
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
                                 // On success the counts are rebuilt from scratch. Names that do
@@ -4871,7 +4864,7 @@ class BuntAdapter(context: Context,
                                 else -> DispatchResult.noDispatch
                             }
                             4 -> if (type == 34) {
-                                val response = payload as ListAttestRsp
+                                val response = payload as ListAttestResponse
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
                                 if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
@@ -4927,7 +4920,7 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             5 -> if (type == 56) {
-                                val response = payload as Lista11Oattbunt02Rsp
+                                val response = payload as Lista11Oattbunt02Response
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
                                 // Result code 2000 means no files are expected, and hasErrorIgnoring
@@ -5016,12 +5009,12 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             7 -> if (type == 29) {
-                                val response = payload as SkickaEgfaktura01Rsp
+                                val response = payload as SkickaEgfaktura01Response
                                 eInvoiceError = null
-                                val data = response.data
+                                val data = response.responseData
                                 val resultInfo = data?.service?.resultInfo
                                 if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
-                                    val errorData = response.data
+                                    val errorData = response.responseData
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
                                     eInvoiceError = errorMapper.map(
                                         response.error, errorInfo, errorData?.exception, response.statusCode,
@@ -5038,7 +5031,7 @@ class BuntAdapter(context: Context,
                                     counts.reset()
                                     onCountsReset()
                                     val mode = eInvoiceMode
-                                    val requestId = response.requestId
+                                    val requestId = response.client
                                     // Mode 0 is checked first, so it takes precedence if sendMode
                                     // or approveMode also equals 0. The delete callback receives
                                     // no error.
