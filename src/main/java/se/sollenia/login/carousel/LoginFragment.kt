@@ -53,7 +53,7 @@ import app.carousel2.CarouselPageTransformer
 import factory.StartupWorkerFactory
 import app.extensions.getEngineeringPreferences
 import app.presenter.bind
-import app.viewbinding.viewBinding
+import viewbinding.viewBinding
 import navigation.WebViewCallbacks
 
 class LoginFragment(
@@ -61,7 +61,7 @@ class LoginFragment(
 ) : BaseFragment(R.layout.fragment_login),
         CarouselView, WebViewCallbacks {
 
-    private val binding by viewBinding(FragmentLoginBinding::bind)
+    internal val binding by viewBinding(FragmentLoginBinding::bind)
 
     @Inject
     lateinit var demoModePreferences: DemoModePrefs

@@ -45,7 +45,7 @@ import se.sollenia.support.customerservice.overview.GuidesOverviewFragment
 import se.sollenia.support.support.mvp.SupportPresenter
 import se.sollenia.support.support.mvp.SupportView
 import se.sollenia.ungdom.R
-import session.isFeatureEnabled
+import app.extensions.isFeatureEnabled
 import spacing.SpacingItemDecoration
 import tracking.AnalyticsTracker
 
@@ -97,8 +97,8 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
     setAdviceVisible(false)
   }
 
-  override fun G6() {
-    super.G6()
+  override fun onStart() {
+    super.onStart()
     trackAction("contact", null)
   }
 
@@ -106,7 +106,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
     binding.pullToRefreshLayout.setOnRefreshListener(this)
     val toolbar = binding.toolbar
     getAppCompatActivity()?.setSupportActionBar(toolbar)
-    getActionBar()?.n(true)
+    getActionBar()?.setDisplayHomeAsUpEnabled(true)
     if (isFeatureEnabled()) {
       binding.toolbar.setNavigationIcon(R.drawable.ic_logout)
       // With the feature on, the navigation icon finishes the whole activity instead of navigating
@@ -140,7 +140,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
     } else {
       binding.searchView.isGone = true
     }
-    a7(true)
+    setHasOptionsMenu(true)
   }
 
   override fun showLoading() {

@@ -16,7 +16,7 @@ import app.util.Formats
 import app.di2.DoubleCheck
 import extensions.putArgs
 import java.util.regex.Pattern
-import listener.AccountNameChangeListener
+import se.sollenia.accountinfo.AccountNameChangeListener
 import logout.LogoutReason
 import presenters.bindPresenter
 import se.sollenia.accountinfo.AccountInfoModule

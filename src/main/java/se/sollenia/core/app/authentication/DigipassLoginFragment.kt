@@ -13,7 +13,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.appcompat.app.ActionBar
 import app.auth.AuthServiceListener
-import app.binding.viewBinding
+import viewbinding.viewBinding
 import app.di.AppComponent
 import app.dialog.MessageDialogFragment
 import app.mas.request.Environment
@@ -71,7 +71,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
     private var baseApplication: BaseApplication? = null
     private val authServiceListener: LoginListener = LoginListener()
 
-    override fun A6(menuItem: MenuItem): Boolean {
+    override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         when(menuItem.itemId) {
             R.id.login_menu_information -> MessageDialogFragment.newInstance(
                     getString(R.string.common_information),
@@ -95,8 +95,8 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
         menu.removeGroup(R.id.menu_group_home)
     }
 
-    override fun G6() {
-        super.G6()
+    override fun onStart() {
+        super.onStart()
         AnalyticsTracker.trackScreen("login")
         binding.progressBar.b()
         val authServiceFragment: AuthServiceFragment? = (activity as? LockableActivity)?.authServiceFragment
@@ -116,7 +116,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
         val toolbar = binding.toolbar
         getAppCompatActivity()?.setSupportActionBar(toolbar)
         val actionBar: ActionBar? = getActionBar()
-        actionBar?.n(true)
+        actionBar?.setDisplayHomeAsUpEnabled(true)
 
         with(binding) {
             // The challenge area stays hidden until onChallengeReceived gets a challenge without
@@ -266,11 +266,11 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
         binding.digipassPsn.addTextChangedListener(psnTextWatcher)
     }
 
-    override fun s6(savedInstanceState: Bundle?) {
-        super.s6(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         val window = requireActivity().window
         WindowExtensions.applySystemBarColors(window, false)
-        a7(true)
+        setHasOptionsMenu(true)
         (BaseApplication.getComponentFrom(requireContext()) as AppComponent).injectDigipassFragment(this)
         pendingAction = arguments?.getParcelable("pendingAction")
         baseApplication = activity?.application as BaseApplication
@@ -303,7 +303,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
         }
 
         override fun onChallengeReceived(challenge: String?, description: String?, error: MasError?) {
-            if (!m6()) {
+            if (!isAdded()) {
                 return
             }
 
@@ -380,7 +380,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
             // default handling.
             if (actionId == EditorInfo.IME_ACTION_SEND) {
                 i_2.z = false
-                if (m6()) {
+                if (isAdded()) {
                     submitLogin()
                 }
                 return true

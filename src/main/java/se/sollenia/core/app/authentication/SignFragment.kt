@@ -60,7 +60,7 @@ class SignFragment : BaseFragment(R.layout.fragment_sign), CodeInputView.Listene
             EditorInfo.IME_ACTION_SEND -> {
                 // The send action is consumed (true) even when nothing is submitted, so the
                 // keyboard's default handling never runs for it.
-                if (m6()) {
+                if (isAdded()) {
                     submitCode()
                 }
                 true

@@ -12,7 +12,7 @@ class HtmlErrorCallback(private val fragment: KycWebFragment,
       // The "error-dialog" marker in the page markup is tracked as a fatal error with code 0.
       if (htmlString.contains("error-dialog")) {
         QuestionnaireTracker.trackWebViewError(fragment.pageLoadStartTime, 0, "html-error", errorMessage
-                                                                                             ?: "", isFatal = true)
+                                                                                             ?: "", true)
       }
     }
 }

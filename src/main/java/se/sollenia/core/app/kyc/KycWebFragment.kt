@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import navigation.WebViewCallbacks
 import databinding.FragmentKycWebBinding
 import app.dialog.MessageDialogFragment
-import extensions.putArguments
+import fragments.putArguments
 import injection.componentHolder
 import javax.inject.Inject
 import logging.Logger
@@ -155,7 +155,7 @@ class KycWebFragment : WebAgreementFragment(R.layout.fragment_kyc_web),
     // Resource errors are tracked as non-fatal, with code 0 when no error object is given.
     QuestionnaireTracker.trackWebViewError(pageLoadStartTime, error?.errorCode ?: 0,
                                            error?.description?.toString().orEmpty(),
-                                           request?.url?.toString().orEmpty(), isFatal = false)
+                                           request?.url?.toString().orEmpty(), false)
     super.onReceivedError(view, request, error)
   }
 

@@ -41,7 +41,7 @@ import globals.Globals
 import helpers.AppStateHolder
 import app.util.DemoMode
 import helpers.TimeHelper
-import injection.AppContextProvider
+import app.di.providers.AppContextProvider
 import app.core.EnvironmentInfo
 import injection.Injector
 import injection.ServiceRegistry

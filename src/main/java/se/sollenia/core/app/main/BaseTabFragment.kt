@@ -50,7 +50,7 @@ import usecases.SimilarTransactionsRepository
  */
 abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
 
-    private val binding by viewBinding(FragmentBaseTabBinding::bind)
+    internal val binding by viewBinding(FragmentBaseTabBinding::bind)
     @Inject
     lateinit var preferences: SebPreferences
     @Inject

@@ -687,8 +687,8 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		listener: DialogInterface.OnClickListener?,
 		dismissListener: DialogInterface.OnDismissListener?
 	) {
-		// A fragment whose o6() returns false gets no dialog at all.
-		if (fragment != null && !fragment.o6()) {
+		// A fragment whose isVisible() returns false gets no dialog at all.
+		if (fragment != null && !fragment.isVisible()) {
 			rn.a_2.a.b("Error While not visible from method %s", Thread.currentThread().stackTrace[4])
 			return
 		}

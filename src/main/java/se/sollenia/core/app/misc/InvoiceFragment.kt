@@ -83,7 +83,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         val pcbw = task.masTable as PCBW203
         url = pcbw.url
         encryptedTicket = pcbw.encryptedTicket
-        a7(true)
+        setHasOptionsMenu(true)
         hostActivity = activity!!
         adapter = (hostActivity.application as BaseApplication).masAdapter
         adapter.addMbidListener(adapterListener)
@@ -109,12 +109,12 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         }
     }
 
-    final override fun C6(menu: Menu) {
+    final override fun onPrepareOptionsMenu(menu: Menu) {
         menu.removeGroup(R.id.menu_group_home)
     }
 
-    final override fun E6() {
-        super.E6()
+    final override fun onResume() {
+        super.onResume()
         // In demo mode the bundled demoinvoice.pdf is opened only the first time. On later calls
         // the screen goes back instead.
         if (DemoMode.isEnabled() && demoShown) {
@@ -142,8 +142,8 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
     final override val isBackEnabled: Boolean
         get() = false
 
-    final override fun G6() {
-        super.G6()
+    final override fun onStart() {
+        super.onStart()
         AnalyticsTracker.track("e-invoice-details")
     }
 
@@ -152,8 +152,8 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         webView.setDownloadListener(WebDownloadListener(0, this))
     }
 
-    final override fun p6() {
-        super.p6()
+    final override fun onActivityCreated() {
+        super.onActivityCreated()
         if (DemoMode.isEnabled()) return
 
         // show throbber
@@ -186,7 +186,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         } else {
             inflateLayout(R.layout.web_container, inflater, container) as ViewGroup
         }
-        getActionBar(this)?.w(getString(R.string.bunt_details_einvoice_title))
+        getActionBar(this)?.setTitle(getString(R.string.bunt_details_einvoice_title))
         progressBar = rootView.findViewById(R.id.web_progress)
         progressBar.setMax(120)
         throbber = rootView.findViewById(R.id.web_throbber)
@@ -233,8 +233,8 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         errorDialog = builder.create().also { it.show() }
     }
 
-    final override fun v6() {
-        super.v6()
+    final override fun onDestroy() {
+        super.onDestroy()
         // Reverses the listener registration from onCreate and deletes the temp file. Any later
         // download completion therefore finds no temp copy.
         adapter.removeMbidListener(adapterListener)

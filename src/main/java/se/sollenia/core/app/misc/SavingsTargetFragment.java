@@ -56,13 +56,13 @@ public class SavingsTargetFragment extends BaseFragment {
         SavingsTargetFragment f = new SavingsTargetFragment();
         Bundle args = new Bundle();
         args.putParcelable("account", account);
-        f.Z6(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public final void E6() {
-        super.E6();
+        super.onResume();
 
         AppConfig config = BaseApplication.CONFIG;
         AccountExtra accountExtra = BaseApplication.Accessors.getAccountExtra(account);
@@ -89,12 +89,12 @@ public class SavingsTargetFragment extends BaseFragment {
     @Override
     public final void G6() {
         Analytics.trackScreen("accounts-details-savings", null);
-        super.G6();
+        super.onStart();
     }
 
     @Override
     public final void s6(Bundle savedInstanceState) {
-        super.s6(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         BaseApplication application = (BaseApplication) getActivity().getApplication();
 
@@ -169,13 +169,13 @@ public class SavingsTargetFragment extends BaseFragment {
 
     @Override
     public final void w6() {
-        // Hides the keyboard before super.w6(); nothing is hidden when getActivity() or c0 is null.
+        // Hides the keyboard before super.onDestroyView(); nothing is hidden when getActivity() or c0 is null.
         if (getActivity() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null && c0 != null) {
                 imm.hideSoftInputFromWindow(c0.getWindowToken(), 0);
             }
         }
-        super.w6();
+        super.onDestroyView();
     }
 }

@@ -41,10 +41,10 @@ import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
 import se.sollenia.ungdom.R
 import app.dialog.MessageDialogFragment
-import app.util.hideKeyboard
+import keyboard.hideKeyboard
 import app.util.showKeyboard
 import app.util.showMessageDialogWithDefaults
-import zl.closeActivity
+import navigation.closeActivity
 
 /**
  * Single click listener that picks its behaviour from action; target must be the exact type the

@@ -13,7 +13,7 @@ import androidx.navigation.fragment.findNavController
 import app.binding.bindingDelegate
 import navigation.WebViewCallbacks
 import app.navigation.navigateBack
-import app.settings.getEngineeringPreferences
+import app.extensions.getEngineeringPreferences
 import app.util.BaseFragment
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.common.extensions.toCategory
@@ -58,7 +58,7 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         getAppCompatActivity()?.setSupportActionBar(binding.toolbar)
-        getActionBar()?.n(true)
+        getActionBar()?.setDisplayHomeAsUpEnabled(true)
         // A clickable root takes the touches, so they never reach views underneath this screen.
         view.isClickable = true
         @Suppress("UNCHECKED_CAST")

@@ -14,14 +14,14 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.util.BaseFragment
 import navigation.WebViewCallbacks
 import databinding.ImproveCategorizationFragmentBinding
 import drawables.DrawableFactories
-import injection.getBaseApplication
-import injection.isFeatureEnabled
+import app.extensions.getBaseApplication
+import app.extensions.isFeatureEnabled
 import keyboard.hideKeyboard
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
@@ -41,23 +41,23 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
      */
     val selectedCategories = HashMap<Int, TinkCategory?>()
 
-    private var pagerAdapter: ClusterPagerAdapter? = null
+    internal var pagerAdapter: ClusterPagerAdapter? = null
     private val binding by viewBinding(ImproveCategorizationFragmentBinding::bind)
 
     private lateinit var viewModel: MasSyncSource
-    private var clusters: List<TinkSuggestion.TransactionCluster>? = null
-    private var fromTools = false
+    internal var clusters: List<TinkSuggestion.TransactionCluster>? = null
+    internal var fromTools = false
 
     override fun onBackPressed(): Boolean {
         hideKeyboard(getActivity())
         val lastPageIndex = binding.viewPager.currentItem
-        val lastPage = pagerAdapter?.c()
+        val lastPage = pagerAdapter?.getCount()
         // Back is always consumed here.
         return true
     }
 
-    override fun G6() {
-        super.G6()
+    override fun onStart() {
+        super.onStart()
         AnalyticsTracker.track("info-improvecat", null)
         BaseApplication.session
         binding.emptyState.visibility = View.VISIBLE
@@ -90,8 +90,8 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
         binding.next.setOnClickListener(SwitchingClickListener())
     }
 
-    override fun s6(savedInstanceState: Bundle?) {
-        super.s6(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         viewModel = getBaseApplication(this).getMasAdapter().masSyncSource
         BaseApplication.session
         BaseApplication.from(requireContext()).refresh()
@@ -108,9 +108,9 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
             g7()
             LoginSheetHelper.show(requireActivity(), hostIntent)
         } else {
-            a7(true)
-            clusters = U6().getParcelableArrayList("suggestions")
-            fromTools = U6().getBoolean("from_tools")
+            setHasOptionsMenu(true)
+            clusters = requireArguments().getParcelableArrayList("suggestions")
+            fromTools = requireArguments().getBoolean("from_tools")
         }
     }
 
@@ -134,8 +134,8 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
         }
     }
 
-    private inner class ClusterPagerAdapter(fm: FragmentManager) : a0_2(fm) {
-        override fun m(position: Int): Fragment {
+    internal inner class ClusterPagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
+        override fun getItem(position: Int): Fragment {
             // Each page gets only the first transaction of its cluster. clusters is non-null here
             // because setupPager runs only inside clusters?.let.
             val cluster: TinkTransaction = requireNotNull(clusters)[position].transactions[0]
@@ -145,23 +145,23 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
             args.putParcelable("cluster", cluster)
             args.putInt("position", position)
             args.putParcelable("category", null)
-            fragment.Z6(args)
+            fragment.setArguments(args)
             fragment.listener = this@ImproveCategorizationFragment
             return fragment
         }
 
-        override fun c(): Int {
+        override fun getCount(): Int {
             return clusters?.size ?: 0
         }
     }
 
-    private inner class PageChangeListener : ViewPager.h_2 {
-        override fun a(offset: Float, position: Int) {
+    private inner class PageChangeListener : ViewPager.OnPageChangeListener {
+        override fun onPageScrolled(position: Int, offset: Float, offsetPixels: Int) {
             val pagerAdapter = requireNotNull(pagerAdapter)
             // With 3 pages, position 1 shows "Next" now and the page it moves toward is index 2,
             // the last one, so startNextText becomes the done label.
-            val startCurrentText = getString(if (position == pagerAdapter.c() - 1) R.string.tools_improve_categorization_button_done else R.string.common_action_next)
-            val startNextText = getString(if (position + 1 == pagerAdapter.c() - 1) R.string.tools_improve_categorization_button_done else R.string.common_action_next)
+            val startCurrentText = getString(if (position == pagerAdapter.getCount() - 1) R.string.tools_improve_categorization_button_done else R.string.common_action_next)
+            val startNextText = getString(if (position + 1 == pagerAdapter.getCount() - 1) R.string.tools_improve_categorization_button_done else R.string.common_action_next)
 
             // Animate to next text only when it changes (done, continue, continue, done...).
             if (offset != 0f && (startCurrentText != startNextText)) {
@@ -181,9 +181,9 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
             }
         }
 
-        override fun b(state: Int) {}
+        override fun onPageScrollStateChanged(state: Int) {}
 
-        override fun c(state: Int) {}
+        override fun onPageSelected(state: Int) {}
     }
 
     private inner class SwitchingRunnable(private val position: Int) : Runnable {
@@ -195,7 +195,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
 
     private inner class SwitchingClickListener : View.OnClickListener {
         override fun onClick(v: View) {
-            val count = pagerAdapter?.c() ?: 0
+            val count = pagerAdapter?.getCount() ?: 0
             val currentItem = binding.viewPager.currentItem
             // With no adapter, count - 1 is -1, so any tap leaves the screen.
             if (currentItem >= count - 1) {

@@ -12,7 +12,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.melsanor.apputils.appcompat.ui.pagerindicator.ViewPagerIndicator
 import app.util.BaseFragment
@@ -155,7 +155,7 @@ class WhatsNewFragment : BaseFragment(), WhatsNewPageFragment.Callbacks {
         }
     }
 
-    internal inner class PagesAdapter(fm: FragmentManager) : a0_2(fm) {
+    internal inner class PagesAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
 
         override fun getCount(): Int {
             return pages.size

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import binder.bindPresenter
+import presenters.bindPresenter
 import javax.inject.Inject
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity

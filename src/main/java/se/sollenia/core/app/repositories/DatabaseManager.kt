@@ -31,7 +31,7 @@ import se.sollenia.core.util.SecureStorage.KeyChain
  * Keeps the open cache databases and decrypts the stored account extras, both keyed from keyChain.
  */
 class DatabaseManager(
-    private val secureStorage: SecureStorage
+    internal val secureStorage: SecureStorage
 ) {
 
     /**
@@ -43,7 +43,7 @@ class DatabaseManager(
 
     var keyChain: KeyChain? = null
 
-    private val extrasState = MutableStateFlow<SealedAccountExtras?>(null)
+    internal val extrasState = MutableStateFlow<SealedAccountExtras?>(null)
     val extrasFlow: StateFlow<SealedAccountExtras?> = extrasState.asStateFlow()
 
     /**

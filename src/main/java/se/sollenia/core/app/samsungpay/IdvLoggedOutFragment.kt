@@ -28,7 +28,7 @@ class IdvLoggedOutFragment : BankIdLoginFragment() {
      */
     inner class ScrollOffsetListener : AppBarLayout.OnOffsetChangedListener {
         override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {
-            if (!m6()) {
+            if (!isAdded()) {
                 return
             }
             // verticalOffset runs from 0 down to -totalScrollRange, so with a range of 300 an
@@ -94,10 +94,10 @@ class IdvLoggedOutFragment : BankIdLoginFragment() {
         binding.creditCardContainer.viewTreeObserver.addOnGlobalLayoutListener(cornerRadiusListener)
     }
 
-    override fun w6() {
+    override fun onDestroyView() {
         // Detaches the pending layout listener before the base call.
         binding.creditCardContainer.viewTreeObserver.removeOnGlobalLayoutListener(cornerRadiusListener)
-        super.w6()
+        super.onDestroyView()
     }
 
     companion object

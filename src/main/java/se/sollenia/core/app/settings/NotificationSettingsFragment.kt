@@ -6,7 +6,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import component.TinkComponentHolder
-import helpers.ActivityHelper
+import navigation.ActivityHelper
 import navigation.HostNavigator
 import app.notify.NotificationSettings
 import app.prefs.NotificationPrefs

@@ -16,12 +16,12 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import navigation.WebViewCallbacks
 import app.core.BackendProvider
 import app.lifecycle.requireBaseLifecycleScope
-import app.ui.addFragment
-import app.ui.hideKeyboard
+import navigation.addFragment
+import keyboard.hideKeyboard
 import app.util.BaseFragment
 import app.util.Formats
 import app.views.dpToPx
-import app.views.viewBinding
+import viewbinding.viewBinding
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.common.extensions.checkCategory
 import se.sollenia.common.extensions.toDomainTransaction
@@ -63,7 +63,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
     private var sharedElementX = 0
     private var sharedElementY = 0
     private var sharedElementRadius = 0
-    private var animateExit = false
+    internal var animateExit = false
     private var requestCode = 0
 
     private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
@@ -76,7 +76,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
     private lateinit var transferAdapter: TinkCategoryAdapter
     private var categories: List<TinkCategory> = mutableListOf()
     private var transferCategories: List<TinkCategory> = mutableListOf()
-    private var selectedCategory: TinkCategory? = null
+    internal var selectedCategory: TinkCategory? = null
     private var pendingCategory: TinkCategory? = null
 
     private var similarTransactions: MutableList<TinkTransaction>? = null
@@ -194,7 +194,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
         return true
     }
 
-    private fun categorizeOrShowSimilar() {
+    internal fun categorizeOrShowSimilar() {
         hideKeyboard(requireActivity())
         // Similar transactions already in the selected category are dropped. If none remain, only
         // this transaction is categorized; otherwise the similar-transactions screen opens.
@@ -293,7 +293,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
         }
     }
 
-    private fun runTransition(enter: Boolean) {
+    internal fun runTransition(enter: Boolean) {
         val parentLocation = IntArray(2)
         binding.category.getLocationOnScreen(parentLocation)
         val parentOffsetX = sharedElementX - parentLocation[0]

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import navigation.WebViewCallbacks
 import app.extensions.hideSoftKeyboard
-import app.injection.getBaseApplication
-import app.injection.getEngineeringPreferences
+import app.extensions.getBaseApplication
+import app.extensions.getEngineeringPreferences
 import app.ui.viewbinding.dpToPx
-import app.ui.viewbinding.viewBinding
+import viewbinding.viewBinding
 import app.util.BaseFragment
 import app.util.Formats
 import mas.presentation.TransactionsResult
@@ -55,10 +55,10 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
     }
 
     private val adapter: SimilarTransactionsAdapter = SimilarTransactionsAdapter()
-    private lateinit var transaction: TinkTransaction
+    internal lateinit var transaction: TinkTransaction
     private lateinit var category: TinkCategory
     private var similarTransactions: List<TinkTransaction> = emptyList()
-    private val selectedTransactions = mutableSetOf<TinkTransaction>()
+    internal val selectedTransactions = mutableSetOf<TinkTransaction>()
     private val groupedTransactions = mutableListOf<MutableList<TinkTransaction>>()
     private val calendar: Calendar = Formats.createCalendar()
     private val binding by viewBinding(TinkSimilarTransactionsFragmentBinding::bind)
@@ -143,7 +143,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
         TinkAnalytics.source
     }
 
-    private fun categorizeTransactions(transactions: List<TinkTransaction>) {
+    internal fun categorizeTransactions(transactions: List<TinkTransaction>) {
         // The work waits until the fragment is at least started, and it pauses whenever the
         // fragment drops below that state.
         lifecycleScope.launchWhenStarted {

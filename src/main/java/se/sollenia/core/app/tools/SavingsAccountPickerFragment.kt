@@ -24,8 +24,8 @@ import bindings.context
 import dialogs.AlertDialogBuilder
 import delegates.viewBinding
 import app.dialog.MessageDialogFragment
-import extensions.getBaseApplication
-import extensions.getSebPreferences
+import app.extensions.getBaseApplication
+import app.extensions.getSebPreferences
 import extensions.showForActivity
 import fragments.putArguments
 import app.di.AppComponent
@@ -115,9 +115,9 @@ class SavingsAccountPickerFragment :
         return when (item.itemId) {
             R.id.menu_info -> {
                 MessageDialogFragment.newInstance(
-                    title = null,
-                    message = getString(R.string.tools_savings_target_info_dialog_body),
-                    tag = null
+                    null,
+                    getString(R.string.tools_savings_target_info_dialog_body),
+                    null
                 ).showInActivity(activity, "savings_info")
                 true
             }
@@ -152,7 +152,7 @@ class SavingsAccountPickerFragment :
         val toolbar = binding.toolbar
 
         getAppCompatActivity()?.setSupportActionBar(toolbar)
-        getActionBar()?.n(true)
+        getActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         binding.submitButton.setOnClickListener { saveSavingsTarget(false) }
         binding.accountText.text = ""
@@ -173,7 +173,7 @@ class SavingsAccountPickerFragment :
         }
     }
 
-    private fun openAccountSelector() {
+    internal fun openAccountSelector() {
         // An empty list means accounts have not been loaded yet. This branch loads them and then
         // calls back in to show the picker.
         if (accountItems.isNotEmpty()) {
@@ -371,10 +371,10 @@ class SavingsAccountPickerFragment :
         if (accountExtra == null || savingsAccount == null) {
             // Something went wrong
             MessageDialogFragment.newInstanceWithPositiveButton(
-                title = getString(R.string.error_unknown_error_title),
-                message = getString(R.string.tools_savings_target_error_dialog_create_body),
-                positiveButtonText = getString(R.string.common_action_ok),
-                listener = null
+                getString(R.string.error_unknown_error_title),
+                getString(R.string.tools_savings_target_error_dialog_create_body),
+                getString(R.string.common_action_ok),
+                null
             )
                 .showForActivity(
                     requireActivity(),

@@ -55,7 +55,7 @@ class SavingsCalculatorFragment : BaseFragment(0) {
      */
     var monthlyInputActive = true
 
-    override fun A6(item: MenuItem): Boolean {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.menu_info) {
             MessageDialogFragment.newInstance(null, getString(R.string.tools_savings_target_info_dialog_body), null).showForActivity(getActivity(), "savings_info")
             return true
@@ -64,14 +64,14 @@ class SavingsCalculatorFragment : BaseFragment(0) {
     }
 
     // Keeps the entered values so they are put back when the view is created again.
-    override fun B6() {
+    override fun onPause() {
         a0_3 = true
         this.durationMonths = this.account.durationMonths
         this.interestRate = this.account.interestRate
         this.monthlySavings = this.account.monthlyAmount
     }
 
-    override fun G6() {
+    override fun onStart() {
         a0_3 = true
         // This is cleared first so that refreshFields recalculates again from here on.
         this.isPaused = false
@@ -80,13 +80,13 @@ class SavingsCalculatorFragment : BaseFragment(0) {
         AnalyticsTracker.trackPage("savings-calc", null)
     }
 
-    override fun H6() {
-        super.H6()
+    override fun onStop() {
+        super.onStop()
         // While paused, refreshFields returns at once, so text changes cause no recalculation.
         this.isPaused = true
     }
 
-    override fun I6(view: View, savedInstanceState: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val interestRateField = this.binding.interestRate
         // The rate row is hidden, but its field is still filled and wired below, so the saved rate
         // still enters the calculation.
@@ -225,9 +225,9 @@ class SavingsCalculatorFragment : BaseFragment(0) {
         return targetAmount >= 0 && monthlyAmount >= 0
     }
 
-    override fun s6(savedInstanceState: Bundle?) {
-        super.s6(savedInstanceState)
-        val arguments = U6()
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val arguments = requireArguments()
         this.isTabMode = arguments.getBoolean("isTabFragment")
         // Defaults are 200 per month over 36 months at 0 interest. Saved state replaces all three,
         // and a missing key there gives 0.
@@ -239,16 +239,16 @@ class SavingsCalculatorFragment : BaseFragment(0) {
             this.durationMonths = savedInstanceState.getLong("durationMonths", 0L)
             this.interestRate = savedInstanceState.getDouble("interestRate", 0.0)
         }
-        a7(!this.isTabMode)
+        setHasOptionsMenu(!this.isTabMode)
     }
 
-    override fun t6(menu: Menu, menuInflater: MenuInflater) {
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         // Clearing first leaves only the info item and avoids duplicates when this runs again.
         menu.clear()
         menuInflater.inflate(R.menu.menu_info, menu)
     }
 
-    override fun u6(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
+    override fun onCreateView(layoutInflater: LayoutInflater, viewGroup: ViewGroup?, bundle: Bundle?): View {
         val activity: Activity? = getActivity()
         val window = activity?.window
         window?.setSoftInputMode(32)

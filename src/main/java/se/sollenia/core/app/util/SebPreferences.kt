@@ -76,7 +76,7 @@ class SebPreferences(private val context: Context) {
     val initialised = true
     private val defaultPaymentDefaultDate: Int = 28
 
-    private val paymentDefaultDate: Int by prefs.intPref(
+    internal val paymentDefaultDate: Int by prefs.intPref(
         "payment_default_date",
         defaultPaymentDefaultDate
     )

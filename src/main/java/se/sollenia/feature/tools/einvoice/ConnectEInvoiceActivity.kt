@@ -10,7 +10,7 @@ import app.einvoice.EInvoiceComponent
 import app.einvoice.connect.ConnectEInvoicePresenter
 import app.einvoice.connect.ConnectEInvoiceView
 import app.einvoice.provider.ConnectProviderFragment
-import app.extensions.putArguments
+import fragments.putArguments
 import app.util.BaseFragment
 import javax.inject.Inject
 import se.sollenia.core.app.main.BaseApplication

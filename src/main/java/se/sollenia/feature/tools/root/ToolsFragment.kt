@@ -63,7 +63,7 @@ import se.sollenia.ungdom.R
 class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
     private val binding: FragmentToolsBinding by viewBinding(FragmentToolsBinding::bind)
 
-    private lateinit var viewModel: ToolsViewModel
+    internal lateinit var viewModel: ToolsViewModel
 
     @Inject
     lateinit var viewModelFactory: ToolsViewModel.Factory

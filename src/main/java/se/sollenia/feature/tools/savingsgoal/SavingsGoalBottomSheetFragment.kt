@@ -17,10 +17,10 @@ import listitems.masCallbacksHolder
 import savingsgoaldi.SavingsGoalComponent
 import savingsgoaldi.SavingsGoalHostApplication
 import se.sollenia.core.app.main.BaseApplication
-import se.sollenia.core.app.ui.BaseFragment
+import app.util.BaseFragment
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.ungdom.R
-import uiutils.ViewBindings
+import viewbinding.ViewBindings
 import app.common.viewmodel.MapViewModelFactory
 
 class SavingsGoalBottomSheetFragment :

@@ -18,16 +18,16 @@ import se.sollenia.ungdom.R
 
 class SavingsGoalViewModel(private val repository: SavingsGoalRepository) : ViewModel() {
 
-    private val accountNameState = MutableStateFlow("")
+    internal val accountNameState = MutableStateFlow("")
     val accountName = accountNameState
-    private val amountState = MutableStateFlow("")
+    internal val amountState = MutableStateFlow("")
     val amount = amountState
-    private val durationState = MutableStateFlow("")
+    internal val durationState = MutableStateFlow("")
     val duration = durationState
     private val selectedAccountState = MutableStateFlow<SebAccount?>(null)
 
     @Suppress("UnusedPrivateProperty")
-    private val selectedAccount = selectedAccountState
+    internal val selectedAccount = selectedAccountState
 
     val accountsBottomSheetState = MutableStateFlow(SavingsGoalAccountsBottomSheetViewState())
     val accountsBottomSheet = accountsBottomSheetState
@@ -36,7 +36,7 @@ class SavingsGoalViewModel(private val repository: SavingsGoalRepository) : View
      * Replay of one keeps the latest request, so it still reaches accountsLoaded if it was emitted
      * before collection began.
      */
-    private val accountsRequests = MutableSharedFlow<Unit>(replay = 1)
+    internal val accountsRequests = MutableSharedFlow<Unit>(replay = 1)
 
     // Each request refetches the accounts and then follows the repository's account state.
     private val accountsLoaded = accountsRequests.flatMapLatest {

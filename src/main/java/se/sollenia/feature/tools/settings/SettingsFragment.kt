@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import com.melsanor.apputils.common.util.LocaleHelper
 import compat.ResourceHelper
 import app.core.EnvironmentInfo
-import app.settings.di.SettingsComponent
+import galnera.SettingsComponent
 import app.dialog.MessageDialogFragment
 import app.extensions.getEngineeringPreferences
 import navigation.showFragment
@@ -108,8 +108,8 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
 
     (activity as AppCompatActivity).setSupportActionBar(binding.toolbar)
     (activity as AppCompatActivity).supportActionBar?.apply {
-      u(null)
-      n(true)
+      setSubtitle(null)
+      setDisplayHomeAsUpEnabled(true)
     }
 
     // Only the explicit YES and NO modes get their own label. Follow-system, unspecified or any

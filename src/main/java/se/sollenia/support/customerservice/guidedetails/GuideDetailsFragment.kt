@@ -24,7 +24,7 @@ import service.AlroLiaProvider
 import service.SecurityStoreProvider
 import app.contact.ContactMethodAdapter
 import core.CoreModule
-import core.putArguments
+import fragments.putArguments
 import app.di2.DoubleCheck
 import dagger.internal.InstanceFactory
 import guides.GuidesAdapter
@@ -35,7 +35,7 @@ import kotlin.reflect.KProperty
 import modules.GuideDetailsModule
 import navigation.closeActivity
 import navigation.pushFragment
-import presentation.bindPresenter
+import presenters.bindPresenter
 import providers.ProviderFactory
 import di.providers.ServiceFactory
 import se.sollenia.accounts.details.account.mvp.accountdetails.AccountDetailsPresenterFactory
@@ -60,7 +60,7 @@ import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsView
 import se.sollenia.support.customerservice.models.ContactMethod
 import se.sollenia.support.yourmeeting.YourMeetingWebViewFragment
 import se.sollenia.ungdom.R
-import session.isFeatureEnabled
+import app.extensions.isFeatureEnabled
 import app.di.StorageProviders
 import viewutils.dpToPx
 import viewutils.viewBinding

@@ -88,7 +88,7 @@ class GuidesOverviewFragment : BaseFragment(R.layout.fragment_guides_overview), 
         // Must run before getActionBar(), which otherwise returns the activity's previous action
         // bar, not this toolbar.
         getAppCompatActivity()?.setSupportActionBar(binding.toolbar)
-        getActionBar()?.n(true)
+        getActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         binding.searchView.setOnClickListener { SearchActivity.open(requireActivity()) }
         binding.collapsingToolbar.setExpandedTitleTypeface(i_2.z(requireContext()))

@@ -147,8 +147,8 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
             .inject(this)
     }
 
-    override fun s6(savedInstanceState: Bundle?) {
-        super.s6(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // Ties the presenter to this fragment's lifecycle and saved state
         attachPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         // Sent once per creation, after the presenter is attached.

@@ -20,6 +20,9 @@ class FinancialInstitutionAdapter : ListAdapter<FinancialInstitution, FinancialI
     var onItemClickListener: ((RecyclerView.ViewHolder) -> Unit)? = null
     var onItemLongClickListener: ((RecyclerView.ViewHolder) -> Boolean)? = null
 
+    // Public, as the screen in this package reads rows by position.
+    public override fun getItem(position: Int): FinancialInstitution = super.getItem(position)
+
     override fun onBindViewHolder(holder: FinancialInstitutionViewHolder, position: Int) {
         val item = getItem(position)
         val binding = holder.binding

@@ -25,7 +25,7 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.base.databinding.FragmentManageProvidersBinding
 import se.sollenia.lib.domain.model.tink.FinancialInstitution
 import se.sollenia.ungdom.R
-import viewbindings.viewBinding
+import viewbinding.viewBinding
 
 class ManageProvidersFragment : BaseFragment(R.layout.fragment_manage_providers),
     ProviderListViewState {

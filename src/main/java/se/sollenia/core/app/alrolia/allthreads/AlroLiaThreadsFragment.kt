@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
 import app.util.Utils
 import app.di2.DoubleCheck
-import extensions.viewBinding
+import viewbinding.viewBinding
 import app.util.BaseFragment
 import fragments.showMessageDialogWithDefaults
 import helpers.ErrorHandler

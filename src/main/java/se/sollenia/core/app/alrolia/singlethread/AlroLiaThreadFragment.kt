@@ -26,7 +26,7 @@ import app.util.ViewUtils
 import com.google.android.gms.internal.measurement.n4_2
 import app.dialog.MessageDialogFragment
 import app.extensions.LockableDialogShower
-import host.ActivityHost.ItemNavigator
+import app.lorvevia.navigation.BuntNavigator.ItemNavigator
 import injection.DaggerSecureMessagesThreadComponent
 import alrolia.AttachmentItem
 import alrolia.MessageItem

@@ -82,12 +82,12 @@ class AuthServiceFragment : Fragment() {
 
     private var authMethod: SebLoginMethod = SebLoginMethod.unset
     private var personalNumber: String? = null
-    private var intent: AuthIntent = AuthIntent.LOGIN
+    internal var intent: AuthIntent = AuthIntent.LOGIN
     private var resultCallback: ResultCallback? = null
-    private var loginAttempts: Int = 0
+    internal var loginAttempts: Int = 0
 
     private var mbidRunning: Boolean = false
-    private val masCallback = AuthCallback()
+    internal val masCallback = AuthCallback()
 
     private var loginFlowActive = true
     private var cancelPending = false

@@ -14,7 +14,7 @@ import android.view.View
 import app.util.BaseFragment
 import app.util.ErrorDialogs
 import app.util.Formats
-import binder.bindPresenter
+import presenters.bindPresenter
 import app.dialog.MessageDialogFragment
 import javax.inject.Inject
 import ui.dialog.DemoDialogFragment
@@ -28,7 +28,7 @@ import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.ungdom.R
 import app.extensions.ClickableLinkSpan
-import viewbindings.viewBinding
+import viewbinding.viewBinding
 
 class OrderOtpFragment : BaseFragment(R.layout.verify_otp2), OtpOrderView {
 
@@ -115,17 +115,17 @@ class OrderOtpFragment : BaseFragment(R.layout.verify_otp2), OtpOrderView {
             when (error.code) {
                 // Both buttons end the flow; the listener is attached to the buttons.
                 MasErrorCode.otpCreationOutOfAttempts -> {
-                    val dialog = MessageDialogFragment.newInstanceWithButtons(title = getString(R.string.otp_error_dialog_too_many_attempts_title), body = getString(R.string.otp_error_dialog_too_many_attempts_body),
-                                                                            positiveButtonText = getString(R.string.tools_contact_call_us), negativeButtonText = getString(R.string.common_action_ok), listener = DialogInterface.OnClickListener { _, _ ->
+                    val dialog = MessageDialogFragment.newInstanceWithButtons(getString(R.string.otp_error_dialog_too_many_attempts_title), getString(R.string.otp_error_dialog_too_many_attempts_body),
+                                                                            getString(R.string.tools_contact_call_us), getString(R.string.common_action_ok), DialogInterface.OnClickListener { _, _ ->
                             activity?.finish()
                         })
 
                     dialog.showForActivity(activity, PROGRESS_DIALOG_TAG)
                 }
                 MasErrorCode.otpServiceUnavailable -> {
-                    val dialog = MessageDialogFragment.newInstanceWithDismissListener(title = getString(
-                        R.string.otp_error_dialog_order_service_unavailable_title), body = getString(R.string.otp_error_dialog_order_service_unavailable_body),
-                                                                                      listener = DialogInterface.OnDismissListener {
+                    val dialog = MessageDialogFragment.newInstanceWithDismissListener(getString(
+                        R.string.otp_error_dialog_order_service_unavailable_title), getString(R.string.otp_error_dialog_order_service_unavailable_body),
+                                                                                      DialogInterface.OnDismissListener {
                             // Any dismissal, including Back, ends the flow.
                             activity?.finish()
                         })

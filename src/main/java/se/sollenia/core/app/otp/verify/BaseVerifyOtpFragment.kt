@@ -36,7 +36,7 @@ import viewbinding.viewBinding
 internal abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms_otp), CodeInputView.OnCodeEnteredListener {
 
     private val binding: FragmentVerifySmsOtpBinding by viewBinding(FragmentVerifySmsOtpBinding::bind)
-    private var phoneNumber: String? = null
+    internal var phoneNumber: String? = null
 
     /**
      * Handles SMS User Consent broadcasts. It is registered in onResume and unregistered in
@@ -114,7 +114,7 @@ internal abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_v
         }
     }
 
-    private fun validateAndSubmit() {
+    internal fun validateAndSubmit() {
         val code = binding.otpInput.text.toString()
         // Anything other than exactly 8 characters shows the wrong-length dialog instead of
         // submitting.

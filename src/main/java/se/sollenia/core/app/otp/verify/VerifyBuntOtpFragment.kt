@@ -5,9 +5,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
-import app.binding.viewBinding
+import viewbinding.viewBinding
 import app.dialog.MessageDialogFragment
-import app.presenter.bindPresenter
+import presenters.bindPresenter
 import app.util.ErrorDialogs
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.AnalyticsTrackers

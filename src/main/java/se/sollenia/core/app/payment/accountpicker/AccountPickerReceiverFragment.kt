@@ -101,7 +101,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
         if (smsNumber != null) {
             material?.smsNumber = smsNumber
         }
-        (j6() as? RecipientListener)?.onReceiverSelected(recipient)
+        (getTargetFragment() as? RecipientListener)?.onReceiverSelected(recipient)
     }
 
     override fun addOtherAccounts(otherRecipients: ArrayList<SebRecipient>) {

@@ -93,7 +93,7 @@ class AccountPickerSenderFragment : AbsAccountPickerFragment() {
         adapter.notifyDataSetChanged()
         // A null SMS number is copied too, clearing the material's value.
         material?.smsNumber = smsNumber
-        (j6() as? RecipientListener)?.onSenderSelected(recipient)
+        (getTargetFragment() as? RecipientListener)?.onSenderSelected(recipient)
     }
 
     fun buildSectionTitle(): String {

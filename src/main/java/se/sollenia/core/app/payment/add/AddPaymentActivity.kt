@@ -21,7 +21,7 @@ class AddPaymentActivity : LockableActivity() {
 
     // The content fragment; [fragment] takes precedence over it when set.
     private var addPaymentFragment: BaseFragment? = null
-    private var fragment: Fragment? = null
+    internal var fragment: Fragment? = null
 
     override fun getContentFragment(): Fragment? {
         return fragment ?: addPaymentFragment

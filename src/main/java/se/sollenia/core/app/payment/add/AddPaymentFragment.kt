@@ -46,7 +46,7 @@ import dialogs.InfoDialog
 import events.SessionEvent
 import injection.Injection
 import javax.inject.Inject
-import mvp.bindPresenter
+import presenters.bindPresenter
 import navigation.Navigation
 import receipts.Receipt
 import se.sollenia.analytics.trackers.AnalyticsTracker
@@ -99,11 +99,11 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
      * This holds one action at most, run when the sheet reaches expanded.
      */
     private var pendingRunnable: Runnable? = null
-    private var hideOnResume: Boolean = false
-    private var accountPickerFragment: AbsAccountPickerFragment? = null
+    internal var hideOnResume: Boolean = false
+    internal var accountPickerFragment: AbsAccountPickerFragment? = null
     private var exiting: Boolean = false
     override var anchorView: View? = null
-    private var scanPending: Boolean = false
+    internal var scanPending: Boolean = false
     private var bottomSheetCallback: BottomSheetCallbackImpl? = null
     private var errorDialog: AlertDialog? = null
 
@@ -775,7 +775,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
     }
 
-    private fun hideSheet() {
+    internal fun hideSheet() {
         val behavior = SnappingBottomSheetBehavior.from(binding.bottomSheet)
         behavior.setState(STATE_HIDDEN)
     }

@@ -34,12 +34,12 @@ internal class AddPaymentPresenter(
     MvpPresenter<AddPaymentView, AddPaymentInteractor>(model),
     OcrScannerFragment.OcrScannerListener {
 
-    private var recipientFilled: Boolean = false
-    private var accountFilled: Boolean = false
-    private var amountFilled: Boolean = false
+    internal var recipientFilled: Boolean = false
+    internal var accountFilled: Boolean = false
+    internal var amountFilled: Boolean = false
     private var signingStarted: Boolean = false
 
-    private var qrScanned: Boolean = false
+    internal var qrScanned: Boolean = false
 
     private var masSigned: Boolean = false
     private var saasSigned: Boolean = false

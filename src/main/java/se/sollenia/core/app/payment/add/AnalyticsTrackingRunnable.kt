@@ -5,7 +5,7 @@ import app.analytics.AnalyticsTracker
 import app.domain.Alert
 import app.functions.Action
 import app.presenter.MvpPresenter
-import app.threads.MessageReadStatus
+import alrolia.MessageReadStatus
 import se.sollenia.core.app.alrolia.singlethread.mvp.AlroLiaThreadPresenter
 import se.sollenia.core.app.alrolia.singlethread.mvp.SingleThreadView
 import se.sollenia.model.mas.adapter.model.SebRecipientType

@@ -22,7 +22,7 @@ class ShowAccountPickerRunnable(
             anchorView = sharedElement
             accountPickerFragment = AccountPickerReceiverFragment().apply {
                 // this@with is the AddPaymentFragment passed in, not the new picker.
-                Z6(AbsAccountPickerFragment.createArguments(task, sharedElement))
+                setArguments(AbsAccountPickerFragment.createArguments(task, sharedElement))
                 c7(0, this@with)
             }
             (getActivity() as? AddPaymentActivity)?.let { addPaymentActivity ->

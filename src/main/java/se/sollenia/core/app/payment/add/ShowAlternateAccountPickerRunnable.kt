@@ -22,7 +22,7 @@ class ShowAlternateAccountPickerRunnable(
             anchorView = sharedElement
             accountPickerFragment = AccountPickerSenderFragment().apply {
                 // this@with is the AddPaymentFragment passed in, not the new picker.
-                Z6(AbsAccountPickerFragment.createArguments(task, sharedElement))
+                setArguments(AbsAccountPickerFragment.createArguments(task, sharedElement))
                 c7(0, this@with)
             }
             (getActivity() as? AddPaymentActivity)?.let { addPaymentActivity ->

@@ -23,7 +23,7 @@ import app.util.BaseFragment
 import app.util.ViewUtils
 import bindings.viewBinding
 import com.melsanor.apputils.appcompat.ui.Interpolators
-import se.sollenia.core.app.payment.form.DatePickerListener
+import se.sollenia.core.app.payment.form.DatePickerDialogFragment.DatePickerListener
 import java.util.Date
 import javax.inject.Inject
 import org.threeten.bp.Instant
@@ -51,7 +51,7 @@ import app.ui.binding2.IskTaxWarningBinding
  */
 class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener, SaveRecipientDialogFragment.SaveRecipientListener, DatePickerListener {
 
-    private val binding by viewBinding(FragmentPaymentFormBinding::bind)
+    internal val binding by viewBinding(FragmentPaymentFormBinding::bind)
 
     @Inject
     lateinit var presenter: PaymentFormPresenter
@@ -62,10 +62,10 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
 
     private var amountTextWatcher: AmountTextWatcher? = null
     private lateinit var iskTaxWarning: IskTaxWarningBinding
-    private lateinit var receiverField: FormFieldView
-    private lateinit var messageField: MessageFieldView
-    private lateinit var amountField: EditableFormFieldView
-    private lateinit var dateField: DateFieldView
+    internal lateinit var receiverField: FormFieldView
+    internal lateinit var messageField: MessageFieldView
+    internal lateinit var amountField: EditableFormFieldView
+    internal lateinit var dateField: DateFieldView
     private lateinit var senderField: FormFieldView
     private lateinit var noteField: NoteFieldView
     private lateinit var fieldContainer: ViewGroup

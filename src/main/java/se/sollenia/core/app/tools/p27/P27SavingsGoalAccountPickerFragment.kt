@@ -39,7 +39,7 @@ import se.sollenia.ungdom.R
 import app.lorvevia.navigation.BuntNavigator
 import app.dialog.MessageDialogFragment
 import app.extensions.LockableDialogShower
-import helpers.getSebPreferences
+import app.extensions.getSebPreferences
 import app.common.viewmodel.MapViewModelFactory
 import viewbinding.viewBinding
 import app.util.BaseFragment

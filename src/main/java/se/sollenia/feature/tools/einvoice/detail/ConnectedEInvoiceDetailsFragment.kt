@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.BaseFragment
 import app.util.Formats
-import bindingdelegates.viewBinding
+import viewbinding.viewBinding
 import app.di2.DoubleCheck
 import dagger.internal.InstanceFactory
 import dialogs.AlertDialogBuilder
@@ -89,8 +89,8 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
         activity.setSupportActionBar(binding.toolbar)
 
         activity.supportActionBar?.apply {
-            u(null)
-            n(true)
+            setSubtitle(null)
+            setDisplayHomeAsUpEnabled(true)
         }
 
         getActionBar(this)?.v(R.string.tools_connect_einvoice_details_title)

@@ -36,7 +36,7 @@ import se.sollenia.feature.tools.einvoice.search.mvp.EinvoiceSearchStatusView
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas2.adapter.tools.EinvoiceProvider
 import se.sollenia.ungdom.R
-import viewbindings.viewBinding
+import viewbinding.viewBinding
 
 /**
  * Hosts the e-invoice provider search. It must be created by a ConnectEInvoiceActivity, because

@@ -116,8 +116,8 @@ class SebIdInputFragment : BaseSebIdFragment(R.layout.fragment_sebid_input), Seb
         appCompatActivity.setSupportActionBar(binding.toolbar)
         val actionBar = appCompatActivity.supportActionBar
         if (actionBar != null) {
-            actionBar.u(null)
-            actionBar.n(true)
+            actionBar.setSubtitle(null)
+            actionBar.setDisplayHomeAsUpEnabled(true)
         }
         binding.sebIdPsnInput.setOnEditorActionListener(FragmentEditorActionListener(1, this))
         binding.sebIdPsnInput.addTextChangedListener(SebIdInputTextWatcher(this))

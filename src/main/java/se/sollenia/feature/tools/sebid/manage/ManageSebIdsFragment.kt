@@ -239,7 +239,7 @@ class ManageSebIdsFragment : BaseSebIdFragment(R.layout.fragment_manage_seb_ids)
         super.onActivityResult(requestCode, resultCode, intent)
     }
 
-    private fun refreshIds() {
+    internal fun refreshIds() {
         presenter.refreshIds()
     }
 

@@ -26,7 +26,7 @@ class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_account
 
     private lateinit var account: TinkAccount
     private var initialAggregation = false
-    private var initialSplit = false
+    internal var initialSplit = false
     private var external = false
 
     /**

@@ -13,11 +13,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import app.settings.di.SettingsComponent
+import galnera.SettingsComponent
 import app.dialog.NumberPickerDialogFragment
 import app.extensions.getBaseApplication
 import app.extensions.getSebPreferences
-import helpers.ActivityHelper
+import navigation.ActivityHelper
 import kotlinx.coroutines.launch
 import notifications.NotificationsApplication
 import se.sollenia.analytics.trackers.AnalyticsTracker
@@ -126,7 +126,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
             // when the list is left untouched.
             error = data.error
 
-            if (!m6()) return@launch
+            if (!isAdded()) return@launch
 
             // Clearing first keeps repeated syncs, from onResume or retry, from adding duplicates.
             // On error nothing is re-added, so the adapter falls back to its single error row.

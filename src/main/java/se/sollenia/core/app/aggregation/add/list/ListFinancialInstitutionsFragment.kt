@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.transition.ChangeBounds
 import androidx.transition.TransitionManager
-import arguments.putArguments
+import fragments.putArguments
 import auth.isActive
 import app.util.BaseFragment
 import app.util.ErrorDialogs
@@ -81,13 +81,13 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
     }
 
     override fun onViewCreated(view: View, savedInstaceState: Bundle?) {
-        a7(true)
+        setHasOptionsMenu(true)
 
         binding.toolbar.let { toolbar ->
             getAppCompatActivity(this)?.setSupportActionBar(toolbar)
             getActionBar(this)?.apply {
-                v(R.string.add_provider_title)
-                n(true)
+                setTitle(R.string.add_provider_title)
+                setDisplayHomeAsUpEnabled(true)
                 o()
             }
         }
@@ -102,7 +102,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
                 recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
 
                 InstitutionItemDecoration(recyclerView.context).let { bottomBarDecoration ->
-                    recyclerView.g(bottomBarDecoration)
+                    recyclerView.addItemDecoration(bottomBarDecoration)
                 }
 
                 (recyclerView.itemAnimator as? SimpleItemAnimator)?.apply {
@@ -180,11 +180,12 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
                     queryHint = getString(R.string.add_provider_search_hint)
                     // Both callbacks forward the current text, with null sent as an empty string.
                     setOnQueryTextListener(object : SearchView.OnQueryTextListener {
-                        override fun a(s: String?) {
+                        override fun onQueryTextChange(s: String?): Boolean {
                             presenter.selectInstitution(s ?: "")
+                            return true
                         }
 
-                        override fun b(s: String?): Boolean {
+                        override fun onQueryTextSubmit(s: String?): Boolean {
                             presenter.selectInstitution(s ?: "")
                             return true
                         }
@@ -243,7 +244,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
     }
 
     override fun showEmptyState() {
-        if (m6()) {
+        if (isAdded()) {
             // The dialog is built once and reused on later calls.
             if (progressDialog == null) {
                 progressDialog = DemoDialogFragment.ProgressDialogFactory.create(
@@ -281,9 +282,9 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
     private fun showDigipassNotAllowedDialog() {
         val activity = requireActivity()
         MessageDialogFragment.newInstance(
-            title = activity.getString(R.string.error_aggregation_with_digipass_not_allowed_title),
-            body = activity.getString(R.string.error_aggregation_with_digipass_not_allowed),
-            listener = null,
+            activity.getString(R.string.error_aggregation_with_digipass_not_allowed_title),
+            activity.getString(R.string.error_aggregation_with_digipass_not_allowed),
+            null,
         ).showForActivity(activity, "aggregation_disabled_dialog")
     }
 
@@ -292,7 +293,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
         private val fragment: ListFinancialInstitutionsFragment,
     ) : ItemClickListener<RecyclerView.ViewHolder> {
         override fun onItemClick(holder: RecyclerView.ViewHolder) {
-            val item = adapter.items[holder.c()]
+            val item = adapter.items[holder.bindingAdapterPosition]
             // Only provider rows react to clicks; other item types are ignored.
             if (item is ProvidersAdapter.Item.Provider) {
                 // After a digipass login with the feature off, the user is told aggregation is
@@ -301,7 +302,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
                     fragment.showDigipassNotAllowedDialog()
                 } else {
                     val intent = ProviderSettingsActivity.newIntent(adapter.context, item.financialInstitution)
-                    fragment.e7(intent, null)
+                    fragment.startActivity(intent, null)
                 }
             }
         }

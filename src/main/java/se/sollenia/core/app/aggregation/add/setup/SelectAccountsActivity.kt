@@ -35,9 +35,9 @@ class SelectAccountsActivity : LockableActivity() {
      */
     val component: SelectAccountsInjector by lazy {
         AddAccountsComponent(
-            appComponent = BaseApplication.getComponentFrom(context = this),
-            domainComponent = BaseApplication.getLocalComponent(context = this),
-            credential = tinkCredential,
+            BaseApplication.getComponentFrom(context = this),
+            BaseApplication.getLocalComponent(context = this),
+            tinkCredential,
         ).also { it.inject(this) }
     }
     /**

@@ -26,7 +26,7 @@ internal class AlroLiaThreadPresenter constructor(
 {
 
     // Rebuilt in thread order on each load; showMessage replaces entries in place.
-    private val messageItems = arrayListOf<MessageItem>()
+    internal val messageItems = arrayListOf<MessageItem>()
     private val user: Mas2AlroLiaRules
 
     private val threadId: String

@@ -9,14 +9,14 @@ import android.view.View
 import androidx.fragment.app.FragmentManager
 import app.common.filter.SubjectInputFilter
 import oh.MessageDraft
-import app.common.text.AttachmentSizeFormatter
+import attachmentutils.AttachmentSizeFormatter
 import app.common.text.ErrorHandler
 import app.di.ComposeMessageModule
 import app.di2.CachingProvider
 import app.dialog.MessageDialogFragment
 import app.extensions.LockableDialogShower
 import app.ui.binding.FragmentWriteNewComposeMessageBinding
-import app.ui.binding.viewBinding
+import viewbinding.viewBinding
 import app.util.BaseFragment
 import app.util.ViewUtils
 import encode.CoroutineUtils

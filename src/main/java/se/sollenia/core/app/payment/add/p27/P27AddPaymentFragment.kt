@@ -97,16 +97,16 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
 
     private val binding by viewBinding(FragmentAddPaymentBinding::bind)
     private val bankIdLaunchContract = BankIdContractHolder()
-    private var accountPickerFragment: P27AbsAccountPickerFragment? = null
-    private var anchorView: View? = null
+    internal var accountPickerFragment: P27AbsAccountPickerFragment? = null
+    internal var anchorView: View? = null
     private var closing: Boolean = false
     private var delegatedDismiss = false
     private var errorDialog: AlertDialog? = null
     private var firstLayout = true
     private var ocrScannerFragment: OcrScannerFragment? = null
-    private var paymentFormFragment: PaymentFormFragment? = null
+    internal var paymentFormFragment: PaymentFormFragment? = null
     private var peekAllowed = true
-    private var pendingHide: Boolean = false
+    internal var pendingHide: Boolean = false
     @JvmField
     var pendingSheetAction: Runnable? = null
     @Inject
@@ -116,7 +116,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     private var progressDialog: DemoDialogFragment? = null
     private var showScannerOnStart = false
     private var sheetCallback: SheetCallback? = null
-    private var sheetLocked = false
+    internal var sheetLocked = false
     private var sheetState: SheetState? = null
     private var scanMode: Int = 1
     private val commitDeleteListener = ConfirmationDialogFragment.Listener {

@@ -21,9 +21,9 @@ import com.bumptech.glide.Glide
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.dialog.NumberPickerDialogFragment
 import extensions.baseApplication
-import extensions.getSebPreferences
+import app.extensions.getSebPreferences
 import localization.LocaleManager
-import app.settings.di.SettingsComponent
+import galnera.SettingsComponent
 import app.util.BaseFragment
 import app.util.Formats
 import util.PrivatePaymentsModel

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import eh.AccountPickerViewHolder
+import se.sollenia.core.app.payment.accountpicker.AccountPickerViewHolder
 import eh.HeaderViewHolder
 import java.io.File
 import app.ui.binding2.AccountBinding
@@ -94,7 +94,7 @@ class P27AccountPickerAdapter(
         // Selection is asked from the handler on every bind, so it survives recycling and
         // resubmission.
         val isSelected = this.selectionHandler.selected(item)
-        (holder as AccountPickerViewHolder).bind(item = item, selected = isSelected)
+        (holder as AccountPickerViewHolder).bind(item, isSelected)
     }
 
     override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder =
