@@ -46,8 +46,8 @@ import se.sollenia.support.support.mvp.SupportPresenter
 import se.sollenia.support.support.mvp.SupportView
 import se.sollenia.ungdom.R
 import app.extensions.isFeatureEnabled
-import spacing.SpacingItemDecoration
-import tracking.AnalyticsTracker
+import decoration.SpacingItemDecoration
+import se.sollenia.analytics.trackers.AnalyticsTracker
 
 class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, SwipeRefreshLayout.OnRefreshListener {
 

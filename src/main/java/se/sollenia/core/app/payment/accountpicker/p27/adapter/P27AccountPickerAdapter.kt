@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import se.sollenia.core.app.payment.accountpicker.AccountPickerViewHolder
-import eh.HeaderViewHolder
+import se.sollenia.core.app.payment.accountpicker.HeaderViewHolder
 import java.io.File
 import app.ui.binding2.AccountBinding
 import app.ui.binding2.TextViewBinding
