@@ -418,7 +418,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
                     inputPsn.substring(2, inputPsn.length)
                 }
 
-                // With psnLength 12, as set in s6, a 12-character input is returned unchanged, and
+                // With psnLength 12, as set in onCreate, a 12-character input is returned unchanged, and
                 // any other length returns "".
                 inputPsn.length == psnLength -> {
                     inputPsn

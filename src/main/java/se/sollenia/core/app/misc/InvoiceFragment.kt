@@ -219,7 +219,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
     }
 
     fun showNoPdfReaderDialog() {
-        // Only one error dialog is kept. The new one replaces errorDialog so v6 can dismiss it.
+        // Only one error dialog is kept. The new one replaces errorDialog so onDestroy can dismiss it.
         if (errorDialog?.isShowing == true) {
             errorDialog?.dismiss()
         }

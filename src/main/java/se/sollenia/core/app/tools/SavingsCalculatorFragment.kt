@@ -40,7 +40,7 @@ class SavingsCalculatorFragment : BaseFragment(0) {
 
     var isTabMode: Boolean = false
     /**
-     * These copies of the account values are seeded by s6 and refreshed by B6, and I6 writes them
+     * These copies of the account values are seeded by onCreate and refreshed by onPause, and onViewCreated writes them
      * back into the account.
      */
     var monthlySavings: Long = 0

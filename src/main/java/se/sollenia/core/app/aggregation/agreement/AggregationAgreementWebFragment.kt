@@ -136,7 +136,7 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
 
     /**
      * The presenter is injected right after super.onAttach, so it is set before later lifecycle
-     * steps such as s6 attach it.
+     * steps such as onCreate attach it.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
