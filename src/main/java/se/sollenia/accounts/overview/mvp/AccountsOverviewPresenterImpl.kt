@@ -19,7 +19,7 @@ import se.sollenia.common.ui.inlinemessage.InlineMessageFactory
 import se.sollenia.common.ui.inlinemessage.InlineMessageHandler
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.core.app.main.BaseApplication
-import se.sollenia.core.app.util.AccountUtil
+import se.sollenia.core.app.util.containsAccountId
 import se.sollenia.core.app.util.CardAccount
 import se.sollenia.core.app.util.CashAccount
 import se.sollenia.core.app.util.SebPreferences
@@ -617,7 +617,7 @@ class AccountsOverviewPresenterImpl(
         val groups = (accountGroups ?: emptyList()).map { group ->
             group.accounts.map { account -> AccountEntries.create(account, preferences) }
         }
-        return AccountUtil.containsAccount(accountId, groups)
+        return containsAccountId(accountId, groups)
     }
 
     override fun navigateToAccounts() {

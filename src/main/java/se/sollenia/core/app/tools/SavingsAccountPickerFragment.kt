@@ -42,7 +42,7 @@ import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.ui.PieChart
 import se.sollenia.core.app.ui.SimpleTextWatcher
-import se.sollenia.core.app.util.AccountUtil
+import se.sollenia.core.app.util.getSortedAccountsGroups
 import se.sollenia.core.app.util.SebPreferences
 import app.ui.binding.AccountItemBinding
 import se.sollenia.core.base.databinding.SavingsAccountPickerFragmentBinding
@@ -249,7 +249,7 @@ class SavingsAccountPickerFragment :
 
                         // Building account list
                         accountGroups.addAll(
-                            AccountUtil.getSortedAccountsGroups(
+                            getSortedAccountsGroups(
                                 AccountCategory.accountsAndCreditCards,
                                 accountSnapshot,
                                 balanceHidden

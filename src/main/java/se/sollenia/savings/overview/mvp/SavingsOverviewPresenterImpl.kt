@@ -22,7 +22,8 @@ import se.sollenia.common.ui.inlinemessage.InlineMessage
 import se.sollenia.common.ui.inlinemessage.InlineMessageFactory
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.core.app.main.BaseApplication
-import se.sollenia.core.app.util.AccountUtil
+import se.sollenia.core.app.util.applyPreferences
+import se.sollenia.core.app.util.containsAccountId
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.dataOrNull
@@ -310,7 +311,7 @@ class SavingsOverviewPresenterImpl(
 
     override fun isDeepLinkHandled(s: String): Boolean {
         // Before the first render savings is null.
-        return AccountUtil.containsAccountId(s, AccountUtil.applyPreferences(savings, preferences))
+        return containsAccountId(s, savings.applyPreferences(preferences))
     }
 
     private val adapterListener = object : SavingsOverviewAdapterListener {

@@ -5,7 +5,7 @@ import app.core.BackendProvider
 import app.account.AccountSummary
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import se.sollenia.core.app.util.AccountUtil
+import se.sollenia.core.app.util.getSortedAccountsGroups
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.model.AccountCategory
@@ -37,7 +37,7 @@ class SavingsGoalRepository(
             val accountGroups = mutableListOf<AccountSummary>()
             val hidden = preferences.isDisplayBalanceHidden
             listOf(AccountCategory.accountsAndCreditCards).forEach { category ->
-                val groups = AccountUtil.getSortedAccountsGroups(category, accountsPayload, hidden)
+                val groups = getSortedAccountsGroups(category, accountsPayload, hidden)
                 accountGroups.addAll(groups)
             }
 

@@ -26,7 +26,7 @@ import views.inflate
 import se.sollenia.common.util.CircleImageTransform
 import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
 import se.sollenia.core.app.main.BaseApplication
-import se.sollenia.core.app.util.AccountUtil
+import se.sollenia.core.app.util.getSortedAccountsGroups
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.feature.tools.databinding.DashboardSettingsFragmentBinding
 import se.sollenia.lib.domain.tink.FetchTinkStatisticsUseCase
@@ -135,7 +135,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
                 this@DashboardSettingsFragment.getSebPreferences()
                 // Groups keep their sorted order. Only accounts linked to a tinkAccount are
                 // listed, since each row needs it for its click handler.
-                AccountUtil.getSortedAccountsGroups(
+                getSortedAccountsGroups(
                     AccountCategory.accountsAndCreditCards,
                     data,
                     sebPreferences.isDisplayBalanceHidden

@@ -21,7 +21,7 @@ import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetails
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapterItemFactory
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.common.ui.inlinemessage.InlineMessage
-import se.sollenia.core.app.util.AccountUtil
+import se.sollenia.core.app.util.isUpcoming
 import se.sollenia.core.app.util.CardAccount
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
@@ -154,7 +154,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
             // shown only in the upcoming item.
             for (item in items
                     .filterIsInstance<MasUnbilledTransaction>()
-                    .filterNot(AccountUtil::isUpcomingTransaction)) {
+                    .filterNot(MasUnbilledTransaction::isUpcoming)) {
                 if (item.isReserved) {
                     unbilledTransactions += item
                 } else if (item.trxType == MasCreditCardTransactionType.payment) {
@@ -243,7 +243,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
         //upcoming
         val upcomingTransactionsRaw =
                 items?.filterIsInstance<MasUnbilledTransaction>()
-                        ?.filter(AccountUtil::isUpcomingTransaction)
+                        ?.filter(MasUnbilledTransaction::isUpcoming)
                         .orEmpty()
         var upcomingAmountSum = BigDecimal.valueOf(0)
         if (upcomingTransactionsRaw.isNotEmpty()) {
