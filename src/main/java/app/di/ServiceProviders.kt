@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import se.sollenia.common.preferences.EngineeringPreferences
-import se.sollenia.core.app.repositories.SecureStorageRepository
+import se.sollenia.core.app.repositories.DatabaseManager
 import se.sollenia.lib.data.repositories.paymentssigning.SigningRepository
 import se.sollenia.lib.data.repositories.tink.TinkRepository
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase
@@ -77,7 +77,7 @@ class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             module as AppModule
             val context = m1.get() as Context
             val httpProxy = m2.get() as HttpProxy
-            val secureStorageRepository = m3.get() as SecureStorageRepository
+            val secureStorageRepository = m3.get() as DatabaseManager
             BackendProvider(context, httpProxy, secureStorageRepository)
         }
         2 -> {

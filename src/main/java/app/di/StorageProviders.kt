@@ -6,7 +6,7 @@ import app.di2.ScopedProvider
 import app.inject.Provider
 import com.squareup.moshi.Moshi
 import se.sollenia.common.preferences.EngineeringPreferences
-import se.sollenia.core.app.repositories.SecureStorageRepository
+import se.sollenia.core.app.repositories.DatabaseManager
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.core.util.SecureStorage
 import se.sollenia.network.api.customerservice.CustomerServiceService
@@ -22,7 +22,7 @@ class StorageProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             module as AppModule
             val context = m1.get() as Context
             val preferences = m2.get() as SebPreferences
-            SecureStorageRepository(SecureStorage(KeyStoreAccess(context), preferences))
+            DatabaseManager(SecureStorage(KeyStoreAccess(context), preferences))
         }
         else -> {
             module as CustomerServiceModule

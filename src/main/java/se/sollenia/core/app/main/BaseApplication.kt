@@ -78,7 +78,7 @@ import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.common.util.ExceptionHandlerThread
 import se.sollenia.common.util.RxErrorUtils
 import se.sollenia.core.app.authentication.EngineeringSettingsHelper
-import se.sollenia.core.app.repositories.SecureStorageRepository
+import se.sollenia.core.app.repositories.DatabaseManager
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.core.data.AccountExtra
 import se.sollenia.lib.data.repositories.session.SessionRepository
@@ -101,7 +101,7 @@ import state.LockState
  */
 abstract class BaseApplication : Application(), AppHost, ComponentProvider {
     companion object {
-        lateinit var secureStorageRepository: SecureStorageRepository
+        lateinit var secureStorageRepository: DatabaseManager
 
         /**
          * Current session. It is null while logged out: set on login, unlock and session update,
@@ -163,7 +163,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider {
          */
         fun saveAccountExtras() {
             val repository = secureStorageRepository
-            repository.secureStorage.save(repository.keyChain, repository.currentExtras.value)
+            repository.secureStorage.save(repository.keyChain, repository.extrasFlow.value)
         }
 
         /**
@@ -173,8 +173,8 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider {
         fun getAccountExtra(accountId: String?): AccountExtra? {
             var extra: AccountExtra? = null
             if (!TextUtils.isEmpty(accountId)) {
-                val extras = secureStorageRepository.loadedExtras.value
-                    ?: secureStorageRepository.loadExtras()
+                val extras = secureStorageRepository.extrasFlow.value
+                    ?: secureStorageRepository.loadAccountExtras()
                 extra = extras.find(accountId)
             }
             return extra

@@ -100,7 +100,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 application.loginDate = Date()
                 application.preferences
                 val extraData = (BaseApplication.componentFrom(application.applicationContext) as AppComponent)
-                    .secureStorageRepository().loadedExtras.value
+                    .secureStorageRepository().extrasFlow.value
                 if (extraData != null) {
                     extraData.accountExtras.any { it.credentialsId() != null }
                     extraData.accountExtras.any { it.needsRefresh() }
@@ -175,7 +175,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                     DemoMode.internalServerError = 0
                     val repository = ((application.applicationContext as BaseApplication).appGraph() as AppComponent)
                         .secureStorageRepository()
-                    val extras = repository.loadedExtras.value ?: repository.loadExtras()
+                    val extras = repository.extrasFlow.value ?: repository.loadAccountExtras()
                     // Collected first and removed afterwards, so the list is not modified while it
                     // is being iterated.
                     val accessedExtras = ArrayList<AccountExtra>()
