@@ -67,18 +67,18 @@ class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.
     // Draws dividers between rows; the last row gets the end divider instead.
     class DividerDecoration(context: Context) : ListDividerDecoration(context, true) {
         final override fun showDivider(holder: RecyclerView.ViewHolder, parent: RecyclerView): Boolean {
-            // position is compared with adapter.c() - 1, a null adapter counting as 0; with c() at
+            // position is compared with adapter.itemCount - 1, a null adapter counting as 0; with itemCount at
             // 5, position 4 gets no divider.
-            val position: Int = holder.c()
+            val position: Int = holder.bindingAdapterPosition
             val adapter = parent.adapter
-            return position != (if (adapter != null) adapter.c() else 0) - 1
+            return position != (if (adapter != null) adapter.itemCount else 0) - 1
         }
 
         final override fun showLastDivider(holder: RecyclerView.ViewHolder, parent: RecyclerView, other: RecyclerView.ViewHolder): Boolean {
             // Exact complement of showDivider for the same holder and parent.
-            val position: Int = holder.c()
+            val position: Int = holder.bindingAdapterPosition
             val adapter = parent.adapter
-            return position == (if (adapter != null) adapter.c() else 0) - 1
+            return position == (if (adapter != null) adapter.itemCount else 0) - 1
         }
     }
 

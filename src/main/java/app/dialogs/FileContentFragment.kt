@@ -70,12 +70,12 @@ class FileContentFragment : AbsBuntItemListFragment(), FileContentView {
         binding.sendBunt.visibility = View.GONE
         binding.list.setPadding(0, 0, 0, 0)
 
-        a7(true)
+        setHasOptionsMenu(true)
 
         val appCompatActivity = activity as AppCompatActivity
         appCompatActivity.setSupportActionBar(binding.toolbar)
-        appCompatActivity.supportActionBar?.n(true)
-        appCompatActivity.supportActionBar?.w(getFile().title)
+        appCompatActivity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        appCompatActivity.supportActionBar?.setTitle(getFile().title)
     }
 
     /**

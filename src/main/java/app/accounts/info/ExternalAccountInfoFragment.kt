@@ -13,8 +13,8 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.lib.domain.model.tink.ExternalAccount
 
 class ExternalAccountInfoFragment() : BaseAccountInfoFragment() {
-    override fun r6(context: Context) {
-        super.r6(context)
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
         // Any other account type, or null, fails fast with IllegalArgumentException.
         val account = getAccount() as? ExternalAccount
             ?: throw IllegalArgumentException("Requires an ExternalAccount.")

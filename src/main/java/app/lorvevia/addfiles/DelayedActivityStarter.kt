@@ -8,7 +8,7 @@ import android.os.Handler
 class DelayedActivityStarter(val fragment: BuntAddFilesFragment, val intent: Intent, val options : ActivityOptions, val finishAfter: Boolean) : Runnable {
 
     override fun run() {
-        fragment.e7(intent, options.toBundle())
+        fragment.startActivity(intent, options.toBundle())
         // Handler() binds to the calling thread's Looper, and the follow-up action fires 300 ms
         // after the start.
         Handler().postDelayed(DelayedAction(1, fragment, finishAfter), 300)

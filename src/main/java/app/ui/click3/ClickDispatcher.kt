@@ -85,7 +85,7 @@ class ClickDispatcher(
                 val holder = first as RecyclerView.ViewHolder
                 val listener = second as HolderClickListener
                 // Ignore clicks on holders that are no longer bound to a position
-                if (holder.c() != -1) {
+                if (holder.bindingAdapterPosition != -1) {
                     listener.onHolderClick(holder)
                 }
             }
@@ -261,7 +261,7 @@ class ClickDispatcher(
                 // under these keys.
                 bundle.putParcelable("task", task)
                 bundle.putBoolean("isChild", false)
-                taskFragment.Z6(bundle)
+                taskFragment.arguments = bundle
                 val manager: FragmentManager = editFragment.d6()
                 val transaction = BackStackRecord(manager)
                 transaction.g(R.id.fragment_container, taskFragment, null)
@@ -309,7 +309,7 @@ class ClickDispatcher(
                 val adapter = first as PositionAdapter
                 val holder: RecyclerView.ViewHolder = second as PositionAdapter.ItemViewHolder
                 // The listener is optional, and the position is forwarded as read from the holder.
-                adapter.listener?.onPositionClick(holder.c())
+                adapter.listener?.onPositionClick(holder.bindingAdapterPosition)
             }
             27 -> {
                 val holder = first as SettingsListAdapter.RowViewHolder

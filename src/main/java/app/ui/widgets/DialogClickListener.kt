@@ -94,9 +94,9 @@ class DialogClickListener(val target: Any, val type: Int, val param: Any?) : Dia
 				val tag = fragment.getString(R.string.fragment_tag_rolepicker)
 				val manager = fragment.requireActivity().supportFragmentManager
 				val existingFragment = manager.findFragmentByTag(tag)
-				// A picker is shown only if no fragment is found under the tag, or if m6() on the
+				// A picker is shown only if no fragment is found under the tag, or if isAdded on the
 				// found one returns false.
-				if (existingFragment == null || !existingFragment.m6()) {
+				if (existingFragment == null || !existingFragment.isAdded) {
 					CompanyPickerFragment.newInstance(listener).show(manager, tag)
 				}
 			}

@@ -69,7 +69,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
     protected fun setupToolbar(toolbar: Toolbar) {
         (activity as? AppCompatActivity)?.run {
             setSupportActionBar(toolbar)
-            supportActionBar?.n(true)
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         updateToolbarTitle(toolbar, account.getAccountName())
     }

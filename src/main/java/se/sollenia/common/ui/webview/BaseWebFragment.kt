@@ -152,7 +152,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
             // The subclass hook runs before the progress bar is hidden.
             this@BaseWebFragment.onPageFinished2(view, url)
 
-            if (o6())
+            if (isVisible)
                 progressBar.visibility = View.GONE
         }
 
@@ -185,7 +185,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
      * Throws IllegalArgumentException when the "url" argument was not passed.
      */
     internal open val url: String
-        get() = requireNotNull(U6().getString("url")) { "ARGS_URL is missing from arguments" }
+        get() = requireNotNull(requireArguments().getString("url")) { "ARGS_URL is missing from arguments" }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -222,7 +222,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
         val toolbar: Toolbar = view.findViewById(R.id.toolbar)
         getAppCompatActivity(this)?.setSupportActionBar(toolbar)
 
-        getActionBar(this)?.n(true)
+        getActionBar(this)?.setDisplayHomeAsUpEnabled(true)
 
         // Remote debugging of page content is only enabled in debuggable builds.
         WebView.setWebContentsDebuggingEnabled(
@@ -293,7 +293,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
 
     @Suppress("ComplexCondition")
     internal open fun showLoadError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
-        if (o6())
+        if (isVisible)
             progressBar.visibility = View.GONE
 
         // The crash report and error dialog only happen when n6() is true.

@@ -42,15 +42,15 @@ open class MasAdapterFragment : BaseFragment() {
      * Unregisters every collected client, then clears the list so a repeat call does not remove
      * them twice.
      */
-    final override fun v6() {
-        super.v6()
+    final override fun onDestroy() {
+        super.onDestroy()
         for (client in registeredClients) {
             updateClient(client, false)
         }
         registeredClients.clear()
     }
 
-    final override fun w6() {
-        super.w6()
+    final override fun onDestroyView() {
+        super.onDestroyView()
     }
 }

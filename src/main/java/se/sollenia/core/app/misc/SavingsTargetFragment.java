@@ -49,7 +49,7 @@ public class SavingsTargetFragment extends BaseFragment {
     public SavingsTargetFragment() {}
 
     /**
-     * The account is stored as a Parcelable under "account", and s6 reads it back from that same
+     * The account is stored as a Parcelable under "account", and onCreate reads it back from that same
      * key.
      */
     public static SavingsTargetFragment newInstance(SebAccount account) {
@@ -61,7 +61,7 @@ public class SavingsTargetFragment extends BaseFragment {
     }
 
     @Override
-    public final void E6() {
+    public final void onResume() {
         super.onResume();
 
         AppConfig config = BaseApplication.CONFIG;
@@ -81,19 +81,19 @@ public class SavingsTargetFragment extends BaseFragment {
     }
 
     @Override
-    public final void F6(Bundle outState) {
+    public final void onSaveInstanceState(Bundle outState) {
         // Saves the latest typed text, which the watcher in onCreateView keeps current.
         outState.putString("amount", amountText);
     }
 
     @Override
-    public final void G6() {
+    public final void onStart() {
         Analytics.trackScreen("accounts-details-savings", null);
         super.onStart();
     }
 
     @Override
-    public final void s6(Bundle savedInstanceState) {
+    public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         BaseApplication application = (BaseApplication) getActivity().getApplication();
@@ -168,7 +168,7 @@ public class SavingsTargetFragment extends BaseFragment {
     }
 
     @Override
-    public final void w6() {
+    public final void onDestroyView() {
         // Hides the keyboard before super.onDestroyView(); nothing is hidden when getActivity() or c0 is null.
         if (getActivity() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -19,7 +19,7 @@ public final class PendingActionFragmentFactory implements AppNavigator.IntentBu
             // Stored under "pending_action"; readers must use this exact key.
             extras.putParcelable("pending_action", intent);
         }
-        fragment.Z6(extras);
+        fragment.setArguments(extras);
         return fragment;
     }
 }

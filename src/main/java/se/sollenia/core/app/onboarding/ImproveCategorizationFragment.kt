@@ -64,7 +64,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getActionBar(this)?.v(R.string.tools_improve_categorization_title)
+        getActionBar(this)?.setTitle(R.string.tools_improve_categorization_title)
         view.setClickable(true)
         // clusters is set only when onCreate took the feature-enabled branch. Otherwise no pager is
         // built.

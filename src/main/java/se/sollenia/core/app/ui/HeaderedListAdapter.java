@@ -27,12 +27,12 @@ import se.sollenia.ungdom.R;
  * Rows are laid out as headers, then the body rows the subclass reports, then footers. Header and
  * footer rows are identified by view type ids stored in headerIds and footerIds.
  */
-public abstract class HeaderedListAdapter extends RecyclerView.e_2
+public abstract class HeaderedListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 {
 
 /**
  * Each entry is both a header row and its view type. It must differ from the body types 0 and 1,
- * or n() would return no holder for body rows of that type.
+ * or onCreateViewHolder() would return no holder for body rows of that type.
  */
 public final ArrayList<Integer> headerIds = new ArrayList<>();
 public final ArrayList<Integer> footerIds = new ArrayList<>();
@@ -57,7 +57,7 @@ public abstract int getBodyCount();
 public abstract int getBodyViewType(int i);
 
 @Override
-public final int c()
+public final int getItemCount()
 {
     // For example, 2 headers, 5 body rows and 1 footer give 8 rows.
     return getHeaderCount() + getBodyCount() + footerIds.size();
@@ -65,20 +65,20 @@ public final int c()
 
 @SuppressWarnings("SimplifiableIfStatement")
 @Override
-public final long d(int i)
+public final long getItemId(int i)
 {
     // Header and footer rows take their stable id from their view type, and body rows from the
     // item itself. The body branch requires this adapter to be a DatesAdapter.
     return (i < getHeaderCount())
-            ? getStableId(e(i))
+            ? getStableId(getItemViewType(i))
             : ((i >= getHeaderCount() + getBodyCount())
-            ? getStableId(e(i))
+            ? getStableId(getItemViewType(i))
             : getStableId(((ImportantDatesFragment.DatesAdapter) this).getItem(i - getHeaderCount())));
 }
 
 @SuppressWarnings("SimplifiableIfStatement")
 @Override
-public final int e(int i)
+public final int getItemViewType(int i)
 {
     // With 2 headers and 5 body rows, position 1 gives headerIds[1], position 4 gives the body
     // type at 2, and position 7 gives footerIds[0].
@@ -90,7 +90,7 @@ public final int e(int i)
 }
 
 @Override
-public final RecyclerView.z_2 n(RecyclerView view, int i)
+public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup view, int i)
 {
     // No view holder is created here for header or footer types
     if (headerIds.contains(i))
@@ -110,7 +110,7 @@ public final RecyclerView.z_2 n(RecyclerView view, int i)
 
 @Override
 @SuppressWarnings("SimplifiableIfStatement")
-public final void l(int position, RecyclerView.z_2 holder)
+public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
 {
     // Header and footer rows get no binding.
     if (position < getHeaderCount())

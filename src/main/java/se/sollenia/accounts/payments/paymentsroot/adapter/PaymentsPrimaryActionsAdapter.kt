@@ -3,6 +3,7 @@ package se.sollenia.accounts.payments.paymentsroot.adapter
 import android.graphics.Rect
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.DiffUtil
@@ -29,9 +30,9 @@ class PaymentsPrimaryActionsAdapter(
     /**
      * Only PrimaryAction items are bound. Other item kinds leave the holder untouched.
      */
-    override fun l(position: Int, viewHolder: ActionViewHolder) {
+    override fun onBindViewHolder(viewHolder: ActionViewHolder, position: Int) {
         val holder = viewHolder
-        val item = u(position)
+        val item = getItem(position)
         when (item) {
             is Item.PrimaryAction -> {
                 val primaryHolder = holder as ActionViewHolder.PrimaryActionViewHolder
@@ -45,7 +46,7 @@ class PaymentsPrimaryActionsAdapter(
     /**
      * Every view type gets a PrimaryActionViewHolder.
      */
-    override fun n(parent: RecyclerView, viewType: Int): ActionViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ActionViewHolder {
         return ActionViewHolder.PrimaryActionViewHolder(
                 IskTaxWarningBinding.inflate(LayoutInflater.from(parent.context), parent))
     }

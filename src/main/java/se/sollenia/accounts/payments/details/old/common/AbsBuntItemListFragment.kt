@@ -140,15 +140,15 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
 
         // The flag is already set here, so returning early still blocks later calls until it is
         // reset.
-        if (!m6()) return
+        if (!isAdded) return
         val errorMessage =
             getString(R.string.authentication_progress_dialog_status_verifying_task)
         val activity = activity as AppCompatActivity
         val fragment =
             activity.supportFragmentManager.findFragmentByTag("auth_progress_dialog") as? DemoDialogFragment
-        // An existing dialog under the shared tag is reused when o6() holds. Otherwise a new one
+        // An existing dialog under the shared tag is reused when isVisible holds. Otherwise a new one
         // is shown, and cancelling it routes to presenter.cancelSigning().
-        fragment?.takeIf { it.o6() }
+        fragment?.takeIf { it.isVisible }
             ?: DemoDialogFragment.showProgress(
                 errorMessage,
                 true,
@@ -215,10 +215,10 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
     }
 
     override fun dismissDialog() {
-        // progressBar.b() runs unless the tagged dialog exists and reports o6() as true. A missing
+        // progressBar.b() runs unless the tagged dialog exists and reports isVisible as true. A missing
         // dialog counts as not true.
         if (parentFragmentManager.findFragmentByTag("auth_progress_dialog")
-                ?.o6() != true
+                ?.isVisible != true
         ) binding.progressBar.b()
     }
 
@@ -365,7 +365,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
     }
 
     override fun onSessionEvent(alert: AlertMessage?) {
-        if (m6()) {
+        if (isAdded) {
             (activity as? LockableActivity)?.let { activity ->
                 kotlinx.coroutines.internal.i_2.D(activity, alert, false)
             }
@@ -387,8 +387,8 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
         }
     }
 
-    override fun v6() {
-        super.v6()
+    override fun onDestroy() {
+        super.onDestroy()
         presenter.pause()
     }
 
