@@ -3250,7 +3250,7 @@ class BuntAdapter(context: Context,
         masPart.onActivate()
         mas2Part.activate()
         running = true
-        drainEventQueue()
+        dispatchEvents()
     }
 
     override fun onResume() {
@@ -4435,8 +4435,8 @@ class BuntAdapter(context: Context,
      * enqueued.
      */
     fun enqueueEvent(event: DispatchEvent) {
-        pendingEvents.add(event)
-        drainEventQueue()
+        eventQueue.add(event)
+        dispatchEvents()
     }
 
     /**
@@ -4515,7 +4515,7 @@ class BuntAdapter(context: Context,
          * handler, return without doing anything. The outer loop then picks up any newly queued
          * events.
          */
-        if (started && !dispatching) {
+        if (running && !dispatching) {
             var dispatched: DispatchResult
             // Each round handles at most one event and then rescans from the head of the queue,
             // because the handler may have changed the state and with it the set of accepted
@@ -5189,7 +5189,7 @@ class BuntAdapter(context: Context,
         return try {
             // Suspend until event is processed
             suspendCancellableCoroutine<Unit> { cont ->
-                dispatchEvent(
+                enqueueEvent(
                     CallbackEvent<T>(
                         unit = unit,
                         code = code,
@@ -5231,23 +5231,23 @@ class BuntAdapter(context: Context,
         override fun onRegistrarReady(registrar: IkfRegistrar) {
             // Each callback forwards its argument as a KeyedEvent tagged with retryCount, and the
             // last argument distinguishes the callback.
-            dispatchEvent(KeyedEvent(registrar, retryCount, 0))
+            enqueueEvent(KeyedEvent(registrar, retryCount, 0))
         }
 
         override fun onBuntReset() {
-            dispatchEvent(KeyedEvent(false, retryCount, 1))
+            enqueueEvent(KeyedEvent(false, retryCount, 1))
         }
 
         override fun onBuntResult(result: BuntResult) {
-            dispatchEvent(KeyedEvent(result, retryCount, 4))
+            enqueueEvent(KeyedEvent(result, retryCount, 4))
         }
 
         override fun onRegistrarUpdated(registrar: IkfRegistrar) {
-            dispatchEvent(KeyedEvent(registrar, retryCount, 3))
+            enqueueEvent(KeyedEvent(registrar, retryCount, 3))
         }
 
         override fun onBuntTaskStarted(task: SebBuntTask) {
-            dispatchEvent(KeyedEvent(task, retryCount, 2))
+            enqueueEvent(KeyedEvent(task, retryCount, 2))
         }
 
         override fun unregister() {
@@ -5260,11 +5260,11 @@ class BuntAdapter(context: Context,
     ) : AbstractLoginPresenter() {
 
         override fun showDetails(details: Details) {
-            dispatchEvent(KeyedEvent(details, retryCount, 16))
+            enqueueEvent(KeyedEvent(details, retryCount, 16))
         }
 
         override fun hideProgress() {
-            dispatchEvent(KeyedEvent(null, retryCount, 12))
+            enqueueEvent(KeyedEvent(null, retryCount, 12))
         }
 
         override fun showTitle(id: String) {
@@ -5273,11 +5273,11 @@ class BuntAdapter(context: Context,
         }
 
         override fun showFile(file: MasFile) {
-            dispatchEvent(KeyedEvent(file, retryCount, 14))
+            enqueueEvent(KeyedEvent(file, retryCount, 14))
         }
 
         override fun showLoading() {
-            dispatchEvent(KeyedEvent(null, retryCount, 6))
+            enqueueEvent(KeyedEvent(null, retryCount, 6))
         }
 
         override fun getSelectedIds(): List<String> {
@@ -5290,7 +5290,7 @@ class BuntAdapter(context: Context,
         }
 
         override fun setButtonEnabled(enabled: Boolean) {
-            dispatchEvent(KeyedEvent(enabled, retryCount, 5))
+            enqueueEvent(KeyedEvent(enabled, retryCount, 5))
         }
 
         override fun getEInvoiceTasks(): List<IkpTaskEInvoice> {
@@ -5314,27 +5314,27 @@ class BuntAdapter(context: Context,
 
 
         override fun showEmptyState() {
-            dispatchEvent(KeyedEvent(null, retryCount, 8))
+            enqueueEvent(KeyedEvent(null, retryCount, 8))
         }
 
         override fun showDialog(dialog: Dialog) {
-            dispatchEvent(KeyedEvent(dialog, retryCount, 15))
+            enqueueEvent(KeyedEvent(dialog, retryCount, 15))
         }
 
         override fun showPrompt(prompt: Prompt) {
-            dispatchEvent(KeyedEvent(prompt, retryCount, 9))
+            enqueueEvent(KeyedEvent(prompt, retryCount, 9))
         }
 
         override fun removeFile(file: MasFile) {
-            dispatchEvent(KeyedEvent(file, retryCount, 13))
+            enqueueEvent(KeyedEvent(file, retryCount, 13))
         }
 
         override fun showBuntTask(task: SebBuntTask) {
-            dispatchEvent(KeyedEvent(task, retryCount, 7))
+            enqueueEvent(KeyedEvent(task, retryCount, 7))
         }
 
         override fun showMessage(message: Message) {
-            dispatchEvent(KeyedEvent(message, retryCount, 10))
+            enqueueEvent(KeyedEvent(message, retryCount, 10))
         }
 
         override fun showToast(id: String) {
