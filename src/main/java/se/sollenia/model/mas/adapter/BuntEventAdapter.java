@@ -17,26 +17,26 @@ public final class BuntEventAdapter extends AbstractOtpPresenter {
 
     @Override
     public final void onBuntRefresh() {
-        this.buntAdapter.dispatchEvent(new ListenerSubscription(null, 24, this));
+        this.buntAdapter.enqueueEvent(new ListenerSubscription(null, 24, this));
     }
 
     @Override
     public final void onBuntStop() {
-        this.buntAdapter.dispatchEvent(new ListenerSubscription(null, 22, this));
+        this.buntAdapter.enqueueEvent(new ListenerSubscription(null, 22, this));
     }
 
     @Override
     public final void onBuntAccount(BuntAccount it) {
-        this.buntAdapter.dispatchEvent(new ListenerSubscription(it, 20, this));
+        this.buntAdapter.enqueueEvent(new ListenerSubscription(it, 20, this));
     }
 
     @Override
     public final void onBuntPause() {
-        this.buntAdapter.dispatchEvent(new ListenerSubscription(null, 21, this));
+        this.buntAdapter.enqueueEvent(new ListenerSubscription(null, 21, this));
     }
 
     @Override
     public final void onBuntResume() {
-        this.buntAdapter.dispatchEvent(new ListenerSubscription(null, 23, this));
+        this.buntAdapter.enqueueEvent(new ListenerSubscription(null, 23, this));
     }
 }

@@ -16,11 +16,11 @@ public final class BuntEventListener extends ErrorLinkEnd {
 
     @Override
     public final void onCancel() {
-        this.buntAdapter.dispatchEvent(new ListenerSubscription(null, 71, this));
+        this.buntAdapter.enqueueEvent(new ListenerSubscription(null, 71, this));
     }
 
     @Override
     public final void onMessageReceived(AppConfig it) {
-        this.buntAdapter.dispatchEvent(new ListenerSubscription(it, 70, this));
+        this.buntAdapter.enqueueEvent(new ListenerSubscription(it, 70, this));
     }
 }

@@ -12,6 +12,6 @@ public final class BuntTaskStarter extends ParentLinkedNode {
     @Override
     public final void onBuntRequest() {
         // Dispatches code 25 with no payload, passing this starter as the third argument.
-        this.buntAdapter.dispatchEvent(new ListenerSubscription(null, 25, this));
+        this.buntAdapter.enqueueEvent(new ListenerSubscription(null, 25, this));
     }
 }
