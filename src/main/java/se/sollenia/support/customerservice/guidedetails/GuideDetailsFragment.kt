@@ -28,7 +28,7 @@ import fragments.putArguments
 import app.di2.DoubleCheck
 import dagger.internal.InstanceFactory
 import guides.GuidesAdapter
-import guides.GuidesItemDecoration
+import decoration.GuidesItemDecoration
 import guides.GuidesModule
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty

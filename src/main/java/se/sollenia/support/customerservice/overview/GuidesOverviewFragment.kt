@@ -18,7 +18,7 @@ import dialogs.AlertDialogBuilder
 import app.util.BaseFragment
 import fragments.showMessageDialogWithDefaults
 import guides.GuidesAdapter
-import guides.GuidesItemDecoration
+import decoration.GuidesItemDecoration
 import guides.GuidesModule
 import kotlinx.coroutines.internal.i_2
 import presenters.bindPresenter
