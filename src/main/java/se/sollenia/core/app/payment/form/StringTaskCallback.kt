@@ -10,11 +10,11 @@ internal class StringTaskCallback(
         private val callback: StringResultCallback<String>
 ) : RecipientRouter() {
 
-    override fun onAttached(result: h_2) {
+    override fun onAttached(result: h_2?) {
         // An error takes priority over any value, and exactly one of onError, onResult or onEmpty
         // is called.
         DispatchUtils.unlink(this)
-        val mError = result.f()
+        val mError = result!!.f()
         if (mError != null) {
             callback.onError(result.f()!!)
         } else {

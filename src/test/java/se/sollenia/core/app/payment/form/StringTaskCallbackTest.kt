@@ -1,0 +1,31 @@
+package se.sollenia.core.app.payment.form
+
+import androidx.appcompat.widget.h_2
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import reactive.StringResultCallback
+import java.io.IOException
+
+class StringTaskCallbackTest {
+
+    private class Recorder : StringResultCallback<String> {
+        val calls = mutableListOf<String>()
+        override fun onError(error: Throwable) { calls += "error:" + error.message }
+        override fun onResult(result: String) { calls += "result:$result" }
+        override fun onEmpty() { calls += "empty" }
+    }
+
+    private fun deliver(answer: h_2): List<String> {
+        val recorder = Recorder()
+        StringTaskCallback(recorder).onAttached(answer)
+        return recorder.calls
+    }
+
+    @Test
+    fun handsOnExactlyOneOutcomeWithTheErrorFirst() {
+        assertEquals(listOf("result:OCR123"), deliver(h_2(null, 16, "OCR123")))
+        assertEquals(listOf("empty"), deliver(h_2(null, 16, "")))
+        assertEquals(listOf("empty"), deliver(h_2(null, 16, null)))
+        assertEquals(listOf("error:offline"), deliver(h_2(IOException("offline"), 16, "OCR123")))
+    }
+}
