@@ -26,3 +26,15 @@ object PresenterScopes {
     @JvmField
     val DEFAULT_CONTEXT = Dispatchers.Main.immediate
 }
+
+/** The scope that lives while this presenter is attached; see [PresenterScopes.getAttachedScope]. */
+val MvpPresenter<*, *>.presenterScope: CoroutineScope
+    get() = PresenterScopes.getAttachedScope(this)
+
+/** The scope that lives while this presenter is attached; see [PresenterScopes.getAttachedScope]. */
+val MvpPresenter<*, *>.attachedScope: CoroutineScope
+    get() = PresenterScopes.getAttachedScope(this)
+
+/** The scope that lives while this presenter is started; see [PresenterScopes.getStartedScope]. */
+val MvpPresenter<*, *>.startedScope: CoroutineScope
+    get() = PresenterScopes.getStartedScope(this)

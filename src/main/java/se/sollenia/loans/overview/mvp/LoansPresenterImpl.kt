@@ -10,7 +10,7 @@ import loandata.CompanyLoans
 import loandata.PrivateLoans
 import messages.InlineMessageContent
 import app.presenter.MvpPresenter
-import presenter.presenterScope
+import app.presenter.presenterScope
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.inlinemessage.InlineMessage
 import se.sollenia.common.ui.inlinemessage.InlineMessageFactory

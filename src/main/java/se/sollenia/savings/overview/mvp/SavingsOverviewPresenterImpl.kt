@@ -12,7 +12,7 @@ import logging.Logger2
 import app.savings.model.SavingsResponse
 import app.prefs.SavingsPrefs
 import app.presenter.MvpPresenter
-import presenter.presenterScope
+import app.presenter.presenterScope
 import app.savings.SavingsAccountGroup
 import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import usecase.CreditCardRepository

@@ -18,7 +18,7 @@ import messages.InlineMessageContent
 import messages.CompanyMessage
 import messages.InfoMessage
 import app.presenter.MvpPresenter
-import presenter.presenterScope
+import app.presenter.presenterScope
 import presenter.viewScope
 import push.PushPrefs
 import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapterItemFactory

@@ -13,8 +13,8 @@ import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import result.OtpResult
 import presenter.BasePresenter
-import presenter.presenterScope
-import presenter.startedScope
+import app.presenter.presenterScope
+import app.presenter.startedScope
 import rx.addTo
 import rx.presenterDisposables
 import rx.viewDisposables

@@ -8,7 +8,7 @@ import kotlinx.coroutines.internal.i_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import app.presenter.MvpPresenter
-import mvp.attachedScope
+import app.presenter.attachedScope
 import se.sollenia.analytics.trackers.QuickTransferChecker
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.core.app.payment.form.PaymentFormView

@@ -66,7 +66,7 @@ internal class GuideDetailsPresenter(
     }
 
     override fun invalidateMeetings() {
-        PresenterScopes.presenterScope(this).launch {
+        PresenterScopes.getAttachedScope(this).launch {
             model.invalidateMeetings()
         }
     }
