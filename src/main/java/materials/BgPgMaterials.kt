@@ -1,0 +1,31 @@
+package materials
+
+import se.sollenia.model.mas.adapter.model.SebRecipient
+import se.sollenia.model.mas.adapter.model.SebRecipientType
+import se.sollenia.model.mas.api.PCBW182
+
+/** The payment material of a company customer: bankgiro, plusgiro and account recipients. */
+class BgPgMaterials : MaterialsCollection() {
+    companion object {
+        /**
+         * Adds one entry for [number] of the given [type] to [recipients]: an account number for
+         * [SebRecipientType.account], else a bankgiro or plusgiro number.
+         */
+        @JvmStatic
+        fun addMaterialRecord(
+            recipients: MutableList<SebRecipient>,
+            record: PCBW182?,
+            type: SebRecipientType,
+            number: String?
+        ) {
+            val recipient = SebRecipient()
+            if (type == SebRecipientType.account) {
+                recipient.accountNumber = number
+            } else {
+                recipient.bgPgNumber = number
+            }
+            recipient.assignType(type)
+            recipients.add(recipient)
+        }
+    }
+}
