@@ -170,19 +170,29 @@ interface MasService {
         open fun relaySignal28(signal: Lista11Egfaktura01Response) {}
         open fun relaySignal29(signal: SkickaEgfaktura01Response) {}
         open fun relaySignal30(signal: ListDomesticPaymentsResponse) {}
+        open fun relaySignal31(signal: ListForeignPaymentsResponse) {}
         open fun relaySignal32(signal: ListDomesticAttestPaymentsResponse) {}
         open fun relaySignal33(signal: ListForeignAttestPaymentsResponse) {}
         open fun relaySignal34(signal: ListAttestResponse) {}
+        open fun relaySignal35(signal: UpdateAttestTaskResponse) {}
+        open fun relaySignal36(signal: UpdateTaskResponse) {}
+        open fun relaySignal37(signal: Kolla11Bunt01Rsp) {}
         open fun relaySignal38(signal: Kolla11Buntftg01Response) {}
         open fun relaySignal39(signal: SignResponse) {}
         open fun relaySignal40(signal: ExecutePaymentResponse) {}
         open fun relaySignal41(signal: Utfor11Buntftg01Response) {}
+        open fun relaySignal42(signal: OverforResult) {}
         open fun relaySignal43(signal: TransferResponse) {}
         open fun relaySignal44(signal: Hamta01Betalning02Response) {}
         open fun relaySignal45(signal: Hamta02Betalning02Response) {}
+        open fun relaySignal46(signal: PostgiroResult) {}
         open fun relaySignal47(signal: Hamta01EurobetalningResponse) {}
+        open fun relaySignal48(signal: Hamta01Europabetikf01Response) {}
         open fun relaySignal49(signal: Hamta01Normalbetikf01Response) {}
+        open fun relaySignal50(signal: Hamta01Euroverfor01Response) {}
         open fun relaySignal51(signal: FetchFileInfoResponse) {}
+        open fun relaySignal52(signal: Kolla11Buntattfilftg01Response) {}
+        open fun relaySignal53(signal: Kolla11Buntskickafilftg01Response) {}
         open fun relaySignal54(signal: FileSendResponse) {}
         open fun relaySignal55(signal: Lista11FilervantarpaattestftgResponse) {}
         open fun relaySignal56(signal: Lista11Oattbunt02Response) {}

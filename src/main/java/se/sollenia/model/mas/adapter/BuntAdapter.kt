@@ -32,7 +32,7 @@ import se.sollenia.model.mas.api.Utfor11Buntattisofilftg01RspD
 import se.sollenia.model.mas.api.Utfor11Buntftg01RspD
 import se.sollenia.model.mas.api.Utfor11Buntskickafilftg01RspD
 import se.sollenia.model.mas.api.Utfor11Buntskickaisofilftg01RspD
-import ml.AppConfig
+import materials.Session
 import nl.MasRequest
 import mas.presentation.ListResult
 import mas.presentation.StringResult
@@ -48,7 +48,7 @@ import repository.BuntRepository
 import app.mas.request.ExecutePaymentResponse
 import app.mas.request.ListForeignAttestPaymentsResponse
 import app.mas.request.ListDomesticPaymentsResponse
-import request.ListForeignPaymentsResponse
+import app.mas.request.ListForeignPaymentsResponse
 import app.mas.request.ListTaskResponse
 import app.mas.request.Utfor11Buntftg01Response
 import se.sollenia.model.framework.SignalErrorCode
@@ -144,8 +144,6 @@ import api.requests.AddPlotFilesRequest
 import api.requests.MasConnection
 import nl.Command
 import nl.DeleteFilesReq
-import app.mas.request.BuntFtgSignRsp
-import app.mas.request.BuntSignRsp
 import app.mas.request.FetchFileInfoRequest
 import app.mas.request.Kolla11Bunt01Rsp
 import se.sollenia.model.mas.adapter.model.MasErrorCode
@@ -164,10 +162,10 @@ import api.requests.IsoFileRequests
 import java.util.Locale
 import app.mas.request.Hamta01BetalningRequest
 import app.mas.request.Hamta01EuropabetikfRequest
-import masrequest.Hamta01EuroverforRequest
+import app.mas.request.Hamta01EuroverforRequest
 import app.mas.request.Hamta01NormalbetikfRequest
 import app.mas.request.Hamta01Overfor02Request
-import masrequest.Hamta01PostgirokontoRequest
+import app.mas.request.Hamta01PostgirokontoRequest
 import app.mas.request.Hamta02Betalning02Request
 import app.mas.request.Hamta02Overfor02Request
 import se.sollenia.model.mas.adapter.model.SebRecipient
@@ -217,7 +215,7 @@ import api.requests.IsoFileDetailsResponse
 import api.requests.MasIsoFileDetailsResponse
 import app.mas.request.Kolla11BuntskickaisofilftgResponse
 import app.mas.request.Kolla11Buntftg01Response
-import masrequest.bunt2Response
+import app.mas.request.Kolla11Buntskickafilftg01Response
 import events.ErrorEvent
 import se.sollenia.model.mas.api.Kolla11Buntftg01RspD
 import se.sollenia.model.mas.api.Skapa11Signera01ReqD
@@ -226,8 +224,8 @@ import app.attest.pending.AttestCounts
 import attest.AttestOverviewData
 import core.AmountParser
 import registry.MasRegistry
-import requests.Hamta01Europabetikf01Rsp
-import requests.Hamta01Euroverfor01Rsp
+import app.mas.request.Hamta01Europabetikf01Response
+import app.mas.request.Hamta01Euroverfor01Response
 import app.mas.request.SkickaEgfaktura01Request
 import se.sollenia.model.mas.adapter.task.SebEInvoiceState
 import se.sollenia.model.mas.api.Hamta01Betalning02RspD
@@ -239,19 +237,19 @@ import dispatch.AuthDispatcher
 import app.accountformat.ConfigHolder
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
 import se.sollenia.model.mas.adapter.task.MasFileContent
-import se.sollenia.model.mas.api.Hamta01Overfor02Rsp
+import app.mas.request.OverforResult
 import se.sollenia.model.mas.api.Hamta01Overfor02RspD
-import se.sollenia.model.mas.api.Hamta01Postgirokonto02Rsp
-import se.sollenia.model.mas.api.Hamta02Overfor02Rsp
+import app.mas.request.PostgiroResult
 import app.mas.request.FetchFileInfoResponse
 import work.WorkHandle
 import link.Link.DispatchUtils
 import request.AttestFilesReq
 import request.SendFilesReq
 import app.mas.request.SignResponse
+import app.mas.request.TransferResponse
 import app.mas.request.Tabort11FilerftgResponse
-import response.UpdateAttestTaskResponse
-import response.UpdateTaskResponse
+import app.mas.request.UpdateAttestTaskResponse
+import app.mas.request.UpdateTaskResponse
 import se.sollenia.core.app.main.AbstractBankActivity
 import action.DispatchAction
 import core.AdapterContext
@@ -262,9 +260,9 @@ import mas2api.DeleteIsoFileRsp
 import mas2api.DeletePlotFileRsp
 import mas2api.GetIsoFilesRsp
 import mas2api.IsoFileStore
-import masapi.ListAttestReq
-import masapi.Lista11Oattbunt02Req
-import masapi.UpdateAttestTaskReq
+import app.mas.request.ListAttestRequest
+import app.mas.request.Lista11Oattbunt02Request
+import app.mas.request.UpdateAttestTaskRequest
 import overview.AttestSelection
 import request.DeleteEInvoicesReq
 import request.InternalLoadReq
@@ -279,7 +277,6 @@ import se.sollenia.model.mas.api.Lista11Oattbunt02_Service
 import se.sollenia.model.mas.api.UpdateAttestTaskReqData
 import se.sollenia.model.mas.api.Uppdatera02Bunt03_SelectType
 import se.sollenia.model.mas.api.Uppdatera02Bunt03_Service
-import session.Session
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.i_2
@@ -534,7 +531,7 @@ class BuntAdapter(context: Context,
     if (MasErrorChecker.hasError(r.error, r.data?.service?.resultInfo, r.data?.exception, r.status)) {
       // A later failure overwrites an earlier one, and nothing here clears it, so the final
       // callback gets the last failure seen.
-      attestError = errorFactory.createError(r.error, r.data?.service?.resultInfo, r.data?.exception,
+      attestError = errorFactory.mapError(r.error, r.data?.service?.resultInfo, r.data?.exception,
         r.status, r.statusMessage, r.requestId)
     }
     else {
@@ -609,7 +606,7 @@ class BuntAdapter(context: Context,
 
     var attempts: Int = 0
 
-    lateinit var sessionData: AppConfig
+    lateinit var sessionData: Session
 
     lateinit var attestWaitState: DispatchState
 
@@ -640,7 +637,7 @@ class BuntAdapter(context: Context,
             // This function never clears attestError, so a failure from any response in the round
             // is still reported at the end, even after later successes.
             attestError =
-                    errorFactory.createError(
+                    errorFactory.mapError(
                             response.error,
                             response.responseData?.service?.resultInfo,
                             response.responseData?.exception,
@@ -700,7 +697,7 @@ class BuntAdapter(context: Context,
                                       response.data?.exception,
                                       response.status)) {
             val error =
-                    errorFactory.createError(response.error,
+                    errorFactory.mapError(response.error,
                                              response.data?.resultInfo(),
                                              response.data?.exception,
                                              response.status,
@@ -768,7 +765,7 @@ class BuntAdapter(context: Context,
                                       response.responseData?.exception,
                                       response.status)) {
             val error =
-                    errorFactory.createError(response.error,
+                    errorFactory.mapError(response.error,
                                              response.responseData?.service?.resultInfo,
                                              response.responseData?.exception,
                                              response.status,
@@ -803,7 +800,7 @@ class BuntAdapter(context: Context,
         // waits in attestWaitState.
         if (failed && attest) {
             val error =
-                    errorFactory.createError(response.error,
+                    errorFactory.mapError(response.error,
                                              response.data?.resultInfo(),
                                              response.data?.exception,
                                              response.status,
@@ -815,7 +812,7 @@ class BuntAdapter(context: Context,
         } else {
             if (failed) {
                 lastError =
-                        errorFactory.createError(response.error,
+                        errorFactory.mapError(response.error,
                                                  response.data?.resultInfo(),
                                                  response.data?.exception,
                                                  response.status,
@@ -934,7 +931,7 @@ class BuntAdapter(context: Context,
             }
 
             lastError =
-                    errorFactory.createError(signalError,
+                    errorFactory.mapError(signalError,
                                              getResultInfo(data),
                                              getUtforException(data),
                                              code,
@@ -1007,7 +1004,7 @@ class BuntAdapter(context: Context,
         val masBuntResponse = event.payload as ExecutePaymentResponse
         // This is reassigned on every response, so an error from an earlier response never carries
         // over into a later success.
-        error2 = if (MasErrorChecker.hasError(masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text)) errorFactory.mapError (masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text, masBuntResponse.code, masBuntResponse.detail)
+        error2 = if (MasErrorChecker.hasError(masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.status)) errorFactory.mapError (masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.status, masBuntResponse.statusMessage, masBuntResponse.requestId)
             else null
         // A retry happens only on a network error with retries remaining. Each resend passes one
         // fewer, so a response with retries = 3 is resent with 2, and the chain ends at 0.
@@ -1050,7 +1047,7 @@ class BuntAdapter(context: Context,
 
         // A mapped error is stored instead of returned, so control still reaches the pendingCount
         // decrement and the batch can finish.
-        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
+        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.status)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.status, rsp.statusMessage, rsp.requestId)
         else {
             val paymentsAndOrTransfers = rsp.responseData!!.service!!.vodb!!
             val flags = paymentsAndOrTransfers.flags
@@ -1139,29 +1136,29 @@ class BuntAdapter(context: Context,
         // Each response type exposes the same fields, so each field is picked out by type. An
         // unrecognised payload yields null for every field.
         val text = when (response) {
-            is Utfor11Buntftg01Response -> response.text
-            is Utfor11Buntskickafilftg01Response -> response.text
-            is Utfor11Buntattfilftg01Response -> response.text
-            is Utfor11BuntskickaisofilftgResponse -> response.text
-            is BundleExecutionResponse -> response.text
+            is Utfor11Buntftg01Response -> response.status
+            is Utfor11Buntskickafilftg01Response -> response.status
+            is Utfor11Buntattfilftg01Response -> response.status
+            is Utfor11BuntskickaisofilftgResponse -> response.status
+            is BundleExecutionResponse -> response.status
 
             else -> null
         }
         val code = when (response) {
-            is Utfor11Buntftg01Response -> response.code
-            is Utfor11Buntskickafilftg01Response -> response.code
-            is Utfor11Buntattfilftg01Response -> response.code
-            is Utfor11BuntskickaisofilftgResponse -> response.code
-            is BundleExecutionResponse -> response.code
+            is Utfor11Buntftg01Response -> response.statusMessage
+            is Utfor11Buntskickafilftg01Response -> response.statusMessage
+            is Utfor11Buntattfilftg01Response -> response.statusMessage
+            is Utfor11BuntskickaisofilftgResponse -> response.statusMessage
+            is BundleExecutionResponse -> response.statusMessage
             else -> null
         }
 
         val detail = when (response) {
-            is Utfor11Buntftg01Response -> response.detail
-            is Utfor11Buntskickafilftg01Response -> response.detail
-            is Utfor11Buntattfilftg01Response -> response.detail
-            is Utfor11BuntskickaisofilftgResponse -> response.detail
-            is BundleExecutionResponse -> response.detail
+            is Utfor11Buntftg01Response -> response.requestId
+            is Utfor11Buntskickafilftg01Response -> response.requestId
+            is Utfor11Buntattfilftg01Response -> response.requestId
+            is Utfor11BuntskickaisofilftgResponse -> response.requestId
+            is BundleExecutionResponse -> response.requestId
             else -> null
         }
 
@@ -1240,7 +1237,7 @@ class BuntAdapter(context: Context,
     fun handleListForeignPayments(event: DispatchEvent): DispatchResult {
         val rsp = event.payload as ListForeignPaymentsResponse
 
-        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
+        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.status)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.status, rsp.statusMessage, rsp.requestId)
         else {
             val paymentsAndOrTransfers = rsp.responseData!!.service!!.vodb!!
             val flags = paymentsAndOrTransfers.flags
@@ -1334,14 +1331,14 @@ class BuntAdapter(context: Context,
         val data = response.response
         if (MasErrorChecker.hasErrorIgnoring(
                 response.error, data?.service?.resultInfo, data?.exception,
-                response.sentDataWrapper, 2001)) {
+                response.status, 2001)) {
             val errorData = response.response
             // The error is stored rather than raised so that the countdown below still runs and
             // the request can finish.
             error2 = errorFactory.mapError(
                 response.error, errorData?.service?.resultInfo,
-                errorData?.exception, response.sentDataWrapper,
-                response.responseId, response.cData)
+                errorData?.exception, response.status,
+                response.statusMessage, response.requestId)
         } else {
             val bunt = transientIkpBunt
             // The !! calls assume a response without an error always carries data, service and
@@ -1409,8 +1406,8 @@ class BuntAdapter(context: Context,
         val data = response.data
         val resultInfo = data?.service?.resultInfo
         val exception = data?.exception
-        val sentDataWrapper = response.sentDataWrapper
-        val cData = response.cData
+        val sentDataWrapper = response.status
+        val cData = response.requestId
         // A sign response whose error code is "RFA3" is not reported. The sign request is sent
         // again and the state is cleared instead.
         val isRfa3 = if (MasErrorChecker.hasError(signalError, resultInfo, exception, sentDataWrapper)) {
@@ -1433,14 +1430,14 @@ class BuntAdapter(context: Context,
         // The error check runs again here, but it can only be true for errors other than RFA3.
         val hasError = MasErrorChecker.hasError(
             signResponse.error, signData?.service?.resultInfo,
-            signData?.exception, signResponse.sentDataWrapper)
+            signData?.exception, signResponse.status)
         val presenter = authQueue
         if (hasError) {
             val errorData = signResponse.data
             val error = errorFactory.mapError(
                 signResponse.error, errorData?.service?.resultInfo,
-                errorData?.exception, signResponse.sentDataWrapper,
-                signResponse.responseId, signResponse.cData)
+                errorData?.exception, signResponse.status,
+                signResponse.statusMessage, signResponse.requestId)
             // authQueue always gets the error. Then either the attest presenter or the login
             // callback registered under the current requestId gets it too. If no entry exists,
             // that second call is skipped.
@@ -1504,12 +1501,12 @@ class BuntAdapter(context: Context,
         val data = response.data
         if (MasErrorChecker.hasError(
                 response.error, data?.service?.resultInfo, data?.exception,
-                response.sentDataWrapper)) {
+                response.status)) {
             val errorData = response.data
             error2 = errorFactory.mapError(
                 response.error, errorData?.service?.resultInfo,
-                errorData?.exception, response.sentDataWrapper,
-                response.responseId, response.cData)
+                errorData?.exception, response.status,
+                response.statusMessage, response.requestId)
         } else {
             val bunt = transientIkfBunt
             val waitingFiles = response.data!!.service!!.vodb!!.files
@@ -1828,7 +1825,7 @@ class BuntAdapter(context: Context,
             // leave transientIkfBunt as it was.
             transientIkfBunt = IkfBunt() // new IKF bunt every time
 
-            if (this.sessionData.hasFilePermission(this.sessionData.filePermissions)) {
+            if (this.sessionData.isAllowed(this.sessionData.fileRights)) {
                 // Three requests follow (files to send, files awaiting attest, e-invoices), so the
                 // count rises by three in one step. With both file and payment permission the
                 // total is 3 + 1 + 1 = 5, with payment permission only it is 2, and with neither
@@ -1867,7 +1864,7 @@ class BuntAdapter(context: Context,
                 transientIkfBunt.hasFilesPermission = true
             }
 
-            if (this.sessionData.hasPaymentPermission(this.sessionData.paymentPermissions)) {
+            if (this.sessionData.isAllowed(this.sessionData.paymentRights)) {
                 // list domestic payments
                 pendingCount += 1
                 val request = ListDomesticPaymentsReqData()
@@ -1910,7 +1907,7 @@ class BuntAdapter(context: Context,
 
             // The same payment check gates both the domestic and the foreign list, so these two
             // requests are always sent together or not at all.
-            if (this.sessionData.hasPaymentPermission(this.sessionData.paymentPermissions)) {
+            if (this.sessionData.isAllowed(this.sessionData.paymentRights)) {
                 // list foreign payments
                 pendingCount += 1
 
@@ -2510,14 +2507,14 @@ class BuntAdapter(context: Context,
 
         val payload = event.payload
 
-        // Only BuntSignRsp and BuntFtgSignRsp carry these fields. Any other payload leaves data,
+        // Only Kolla11Bunt01Rsp and Kolla11Buntftg01Response carry these fields. Any other payload leaves data,
         // code and error null, so the check below sees only nulls.
         var data: Any?
         var code: String?
         var error: SignalError?
-        if (payload is BuntSignRsp) {
+        if (payload is Kolla11Bunt01Rsp) {
             data = payload.data
-            code = payload.code
+            code = payload.status
             error = payload.error
         }
         else {
@@ -2525,9 +2522,9 @@ class BuntAdapter(context: Context,
             data = null
             code = null
         }
-        if (payload is BuntFtgSignRsp) {
-            data = payload.data
-            code = payload.code
+        if (payload is Kolla11Buntftg01Response) {
+            data = payload.response
+            code = payload.status
             error = payload.error
         }
 
@@ -2541,12 +2538,12 @@ class BuntAdapter(context: Context,
             var message: String?
             var detail: String?
             var failedError: SignalError?
-            if (payload is BuntSignRsp) {
+            if (payload is Kolla11Bunt01Rsp) {
                 failedData = payload.data
-                responseId = payload.requestId
-                failedCode = payload.code
-                message = payload.message
-                detail = payload.detail
+                responseId = payload.client
+                failedCode = payload.status
+                message = payload.statusMessage
+                detail = payload.requestId
                 failedError = payload.error
             }
             else {
@@ -2557,12 +2554,12 @@ class BuntAdapter(context: Context,
                 message = null
                 detail = null
             }
-            if (payload is BuntFtgSignRsp) {
-                failedData = payload.data
-                responseId = payload.requestId
-                failedCode = payload.code
-                message = payload.message
-                detail = payload.detail
+            if (payload is Kolla11Buntftg01Response) {
+                failedData = payload.response
+                responseId = payload.client
+                failedCode = payload.status
+                message = payload.statusMessage
+                detail = payload.requestId
                 failedError = payload.error
             }
 
@@ -2585,7 +2582,7 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
 
-        val pcbw = pcbwOf(if (payload is BuntFtgSignRsp) payload.data else if (payload is BuntSignRsp) payload.data else null)
+        val pcbw = pcbwOf(if (payload is Kolla11Buntftg01Response) payload.response else if (payload is Kolla11Bunt01Rsp) payload.data else null)
         val b = pcbw?.infoTitle
         val c = pcbw?.infoMessage
 
@@ -3167,20 +3164,20 @@ class BuntAdapter(context: Context,
         var requestId: Int? = null
 
         val eventPayload = event.payload
-        if (eventPayload is bunt2Response) {
+        if (eventPayload is Kolla11Buntskickafilftg01Response) {
             signalError = eventPayload.error
             payload = eventPayload.response
-            requestKey = eventPayload.requestKey
-            requestType = eventPayload.requestType
-            requestDetail = eventPayload.requestDetail
+            requestKey = eventPayload.status
+            requestType = eventPayload.statusMessage
+            requestDetail = eventPayload.requestId
             requestId = eventPayload.client
         }
         if (eventPayload is Kolla11BuntskickaisofilftgResponse) {
             signalError = eventPayload.error
             payload = eventPayload.data
-            requestKey = eventPayload.requestKey
-            requestType = eventPayload.requestType
-            requestDetail = eventPayload.requestDetail
+            requestKey = eventPayload.status
+            requestType = eventPayload.statusMessage
+            requestDetail = eventPayload.requestId
             requestId = eventPayload.client
         }
         // If the payload is neither type, every value stays null and the error check runs on nulls
@@ -3274,10 +3271,10 @@ class BuntAdapter(context: Context,
         cancelRequested = false
         val response = event.payload as Kolla11Buntftg01Response
         val payload: Kolla11Buntftg01RspD? = response.response
-        val isError: Boolean = MasErrorChecker.hasError(response.error, payload?.service?.resultInfo, payload?.exception, response.requestKey)
+        val isError: Boolean = MasErrorChecker.hasError(response.error, payload?.service?.resultInfo, payload?.exception, response.status)
 
         if (isError) {
-            val error = errorFactory.mapError(response.error, payload?.service?.resultInfo, payload?.exception, response.requestKey, response.requestType, response.requestDetail)
+            val error = errorFactory.mapError(response.error, payload?.service?.resultInfo, payload?.exception, response.status, response.statusMessage, response.requestId)
             otpAdapter.showOtpError(error, null, null, null, null)
             // The attest flag decides which registry receives the result: attestApis while
             // attesting, _buntApi otherwise.
@@ -3411,7 +3408,7 @@ class BuntAdapter(context: Context,
 
     fun handleUtforResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as ExecutePaymentResponse
-        handleUtforError(response.error, response.response, response.requestKey, response.requestType, response.requestDetail, false)
+        handleUtforError(response.error, response.data, response.status, response.statusMessage, response.requestId, false)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3466,17 +3463,17 @@ class BuntAdapter(context: Context,
         if (MasErrorChecker.hasError(
                 response.error,
                 response.responseData?.service?.resultInfo,
-                response.responseData?.errors,
-                response.serviceName
+                response.responseData?.exception,
+                response.status
             )
         ) {
-            lastError = errorFactory.createError(
+            lastError = errorFactory.mapError(
                 response.error,
                 response.responseData?.service?.resultInfo,
-                response.responseData?.errors,
-                response.serviceName,
-                response.serviceVersion,
-                response.messageId
+                response.responseData?.exception,
+                response.status,
+                response.statusMessage,
+                response.requestId
             )
         } else {
             // A response that passes the error check must carry service, record, reference and
@@ -3484,7 +3481,7 @@ class BuntAdapter(context: Context,
             val service = response.responseData!!.service!!
             val record = service.vodb!!.record!!
             task = Hamta01Betalning02RspD.createTask(record, service.serviceInfo!!.reference!!)
-            val buntTask = response.buntTask
+            val buntTask = response.task
             task.buntReference = buntTask.buntReference!!
             task.orderReference = buntTask.orderReference!!
         }
@@ -3492,7 +3489,7 @@ class BuntAdapter(context: Context,
          * Either lastError is set and task is null, or the reverse. If no listener is registered
          * under listenerId, the result is dropped.
          */
-        callbacks[response.listenerId]?.notifyTaskError(lastError, task)
+        callbacks[response.client]?.notifyTaskError(lastError, task)
         /**
          * The dispatcher moves to doneState whether or not the response carried an error.
          */
@@ -3509,9 +3506,9 @@ class BuntAdapter(context: Context,
         var messageId: String?
         if (response is Utfor11Buntftg01Response) {
             data = response.data
-            serviceName = response.serviceName
-            serviceVersion = response.serviceVersion
-            messageId = response.messageId
+            serviceName = response.status
+            serviceVersion = response.statusMessage
+            messageId = response.requestId
             error = response.error
         } else {
             data = null
@@ -3522,30 +3519,30 @@ class BuntAdapter(context: Context,
         }
         if (response is Utfor11Buntskickafilftg01Response) {
             data = response.data
-            serviceName = response.serviceName
-            serviceVersion = response.serviceVersion
-            messageId = response.messageId
+            serviceName = response.status
+            serviceVersion = response.statusMessage
+            messageId = response.requestId
             error = response.error
         }
         if (response is BundleExecutionResponse) {
             data = response.data
-            serviceName = response.serviceName
-            serviceVersion = response.serviceVersion
-            messageId = response.messageId
+            serviceName = response.status
+            serviceVersion = response.statusMessage
+            messageId = response.requestId
             error = response.error
         }
         if (response is Utfor11BuntskickaisofilftgResponse) {
             data = response.data
-            serviceName = response.serviceName
-            serviceVersion = response.serviceVersion
-            messageId = response.messageId
+            serviceName = response.status
+            serviceVersion = response.statusMessage
+            messageId = response.requestId
             error = response.error
         }
         if (response is Utfor11Buntattfilftg01Response) {
             data = response.data
-            serviceName = response.serviceName
-            serviceVersion = response.serviceVersion
-            messageId = response.messageId
+            serviceName = response.status
+            serviceVersion = response.statusMessage
+            messageId = response.requestId
             error = response.error
         }
         // If the payload is none of the five response types, serviceName stays null and this
@@ -3567,17 +3564,17 @@ class BuntAdapter(context: Context,
         if (MasErrorChecker.hasError(
                 response.error,
                 response.responseData?.service?.resultInfo,
-                response.responseData?.errors,
-                response.serviceName
+                response.responseData?.exception,
+                response.status
             )
         ) {
-            lastError = errorFactory.createError(
+            lastError = errorFactory.mapError(
                 response.error,
                 response.responseData?.service?.resultInfo,
-                response.responseData?.errors,
-                response.serviceName,
-                response.serviceVersion,
-                response.messageId
+                response.responseData?.exception,
+                response.status,
+                response.statusMessage,
+                response.requestId
             )
         } else {
             val data = response.responseData!!
@@ -3610,11 +3607,11 @@ class BuntAdapter(context: Context,
             }
             task.paymentDate = record.paymentDate
             task.serviceReference = service.serviceInfo!!.reference!!
-            val buntTask = response.buntTask
+            val buntTask = response.task
             task.buntReference = buntTask.buntReference!!
             task.orderReference = buntTask.orderReference!!
         }
-        callbacks[response.listenerId]?.notifyTaskError(lastError, task)
+        callbacks[response.client]?.notifyTaskError(lastError, task)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3661,23 +3658,23 @@ class BuntAdapter(context: Context,
     }
 
     fun handleEuropabetIkfResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Hamta01Europabetikf01Rsp
+        val response = event.payload as Hamta01Europabetikf01Response
         var task: SebTask? = null
         lastError = null
         if (MasErrorChecker.hasError(
                 response.error,
                 response.data?.service?.resultInfo,
-                response.data?.errors,
-                response.serviceName
+                response.data?.exception,
+                response.status
             )
         ) {
-            lastError = errorFactory.createError(
+            lastError = errorFactory.mapError(
                 response.error,
                 response.data?.service?.resultInfo,
-                response.data?.errors,
-                response.serviceName,
-                response.serviceVersion,
-                response.messageId
+                response.data?.exception,
+                response.status,
+                response.statusMessage,
+                response.requestId
             )
         } else {
             val data = response.data!!
@@ -3694,11 +3691,11 @@ class BuntAdapter(context: Context,
             task.amount = AmountParser.getInstance().parse(record.amountText)
             task.message = record.message
             task.serviceReference = service.serviceInfo!!.reference!!
-            val buntTask = response.buntTask
+            val buntTask = response.task
             task.buntReference = buntTask.buntReference!!
             task.orderReference = buntTask.orderReference!!
         }
-        callbacks[response.listenerId]?.notifyTaskError(lastError, task)
+        callbacks[response.client]?.notifyTaskError(lastError, task)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3725,23 +3722,23 @@ class BuntAdapter(context: Context,
     }
 
     fun handleEuroverforResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Hamta01Euroverfor01Rsp
+        val response = event.payload as Hamta01Euroverfor01Response
         var task: SebTask? = null
         lastError = null
         if (MasErrorChecker.hasError(
                 response.error,
                 response.data?.service?.resultInfo,
-                response.data?.errors,
-                response.serviceName
+                response.data?.exception,
+                response.status
             )
         ) {
-            lastError = errorFactory.createError(
+            lastError = errorFactory.mapError(
                 response.error,
                 response.data?.service?.resultInfo,
-                response.data?.errors,
-                response.serviceName,
-                response.serviceVersion,
-                response.messageId
+                response.data?.exception,
+                response.status,
+                response.statusMessage,
+                response.requestId
             )
         } else {
             val data = response.data!!
@@ -3758,7 +3755,7 @@ class BuntAdapter(context: Context,
             task.applyAmount(record.amount)
             task.paymentDate = record.paymentDate
             task.serviceReference = service.serviceInfo!!.reference!!
-            val buntTask = response.buntTask
+            val buntTask = response.task
             task.buntReference = buntTask.buntReference!!
             task.orderReference = buntTask.orderReference!!
             // The own-account type comes from the bunt task's class, not from anything in the
@@ -3767,7 +3764,7 @@ class BuntAdapter(context: Context,
                 task.recipient!!.updateType(SebRecipientType.ownAccount)
             }
         }
-        callbacks[response.listenerId]?.notifyTaskError(lastError, task)
+        callbacks[response.client]?.notifyTaskError(lastError, task)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3804,15 +3801,15 @@ class BuntAdapter(context: Context,
         // this client.
         lastError3 = null
 
-        val response2 = info.result
+        val response2 = info.response
         // The error check must come first. The else branch uses !! on result, service, vodb and
         // their fields, so a response that passes the check but lacks one of them throws instead
         // of reaching the client.
-        if (MasError.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.errorMessage)) {
-            val result = info.result
-            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.errorMessage, info.errorDetail, info.errorSource)
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.response
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val result = info.result!!
+            val result = info.response!!
             recipient = SebTask()
             recipient.recipient = SebRecipient()
             recipient.sender = SebRecipient()
@@ -3852,16 +3849,16 @@ class BuntAdapter(context: Context,
     }
 
     fun handleOverfor(event: DispatchEvent): DispatchResult {
-        val info = event.payload as Hamta01Overfor02Rsp
+        val info = event.payload as OverforResult
         var sebTask: SebTask? = null
         lastError3 = null
 
-        val response2 = info.result
-        if (MasError.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.errorMessage)) {
-            val result = info.result
-            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.errorMessage, info.errorDetail, info.errorSource)
+        val response2 = info.data
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.data
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val response3 = info.result!!
+            val response3 = info.data!!
             val service = response3.service!!
             val transfer = service.vodb!!.transfer!!
             sebTask = Hamta01Overfor02RspD.GetTransferMessage(transfer, service.serviceInfo!!.serviceName!!)
@@ -3893,16 +3890,16 @@ class BuntAdapter(context: Context,
     }
 
     fun handlePostgiro(event: DispatchEvent): DispatchResult {
-        val info = event.payload as Hamta01Postgirokonto02Rsp
+        val info = event.payload as PostgiroResult
         var recipient: SebTask? = null
         lastError3 = null
 
-        val response2 = info.result
-        if (MasError.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.errorMessage)) {
-            val result = info.result
-            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.errorMessage, info.errorDetail, info.errorSource)
+        val response2 = info.data
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.data
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val result = info.result!!
+            val result = info.data!!
             recipient = SebTask()
             recipient.recipient = SebRecipient()
             recipient.sender = SebRecipient()
@@ -3938,12 +3935,12 @@ class BuntAdapter(context: Context,
         var recipient: SebTask? = null
         lastError3 = null
 
-        val response2 = info.result
-        if (MasError.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.errorMessage)) {
-            val result = info.result
-            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.errorMessage, info.errorDetail, info.errorSource)
+        val response2 = info.data
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.data
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val result = info.result!!
+            val result = info.data!!
             val service = result.service!!
             val payment = service.vodb!!.payment!!
             recipient = Hamta01Betalning02RspD.createTask(payment, service.serviceInfo!!.serviceName!!)
@@ -3966,16 +3963,16 @@ class BuntAdapter(context: Context,
      * Same as handleOverfor except that the own-account marking is not applied.
      */
     fun handleOverfor2(event: DispatchEvent): DispatchResult {
-        val info = event.payload as Hamta02Overfor02Rsp
+        val info = event.payload as TransferResponse
         var sebTask: SebTask? = null
         lastError3 = null
 
-        val response2 = info.result
-        if (MasError.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.errorMessage)) {
-            val result = info.result
-            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.errorMessage, info.errorDetail, info.errorSource)
+        val response2 = info.data
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.data
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val result = info.result!!
+            val result = info.data!!
             val service = result.service!!
             val transfer = service.vodb!!.transfer!!
             sebTask = Hamta01Overfor02RspD.GetTransferMessage(transfer, service.serviceInfo!!.serviceName!!)
@@ -3984,7 +3981,7 @@ class BuntAdapter(context: Context,
             sebTask.timestamp = task.timestamp!!
         }
 
-        val client = callbacks[info.client]
+        val client = callbacks[info.clientId]
         client?.onTaskLoaded(lastError3, sebTask)
         nextState = doneState
         return DispatchResult.dispatched
@@ -4006,7 +4003,7 @@ class BuntAdapter(context: Context,
         var files = ArrayList<MasFileContent>()
 
         val response2 = masSession.data
-        if (MasError.hasError(masSession.error, response2?.service?.resultInfo, response2?.exception, masSession.status)) {
+        if (MasErrorChecker.hasError(masSession.error, response2?.service?.resultInfo, response2?.exception, masSession.status)) {
             val result = masSession.data
             lastError3 = errorFactory.mapError(masSession.error, result?.service?.resultInfo, result?.exception, masSession.status, masSession.statusMessage, masSession.requestId)
         } else {
@@ -4134,12 +4131,12 @@ class BuntAdapter(context: Context,
         val response = event.payload as UpdateAttestTaskResponse
         currentError = null
         val data = response.data
-        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
+        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.status)) {
             val errorData = response.data
-            val error = errorFactory.create(
+            val error = errorFactory.mapError(
                 response.error,
                 errorData?.service?.resultInfo,
-                errorData?.errorInfo,
+                errorData?.exception,
                 response.status,
                 response.statusMessage,
                 response.requestId
@@ -4161,7 +4158,7 @@ class BuntAdapter(context: Context,
         counts.inProgress = false
         resetViews()
         // Attest updates are looked up in attestCallbacks. Deletes and task updates use callbacks.
-        val ref = attestCallbacks[response.callbackId]
+        val ref = attestCallbacks[response.client]
         if (ref != null) {
             val error = currentError
             val listener = ref.listener
@@ -4184,12 +4181,12 @@ class BuntAdapter(context: Context,
         val response = event.payload as UpdateTaskResponse
         currentError = null
         val data = response.data
-        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
+        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.status)) {
             val errorData = response.data
-            currentError = errorFactory.create(
+            currentError = errorFactory.mapError(
                 response.error,
                 errorData?.service?.resultInfo,
-                errorData?.errorInfo,
+                errorData?.exception,
                 response.status,
                 response.statusMessage,
                 response.requestId
@@ -4198,7 +4195,7 @@ class BuntAdapter(context: Context,
         activeTask = null
         requestState.reset()
         resetViews()
-        val ref = callbacks[response.callbackId]
+        val ref = callbacks[response.client]
         if (ref != null) {
             val error = currentError
             // If resolve() yields null, nothing is reported, but the state has already been reset.
@@ -4647,7 +4644,7 @@ class BuntAdapter(context: Context,
                                         AppDependencies.getInstance().loadConfiguration()
                                         credentials.channel = "RFO"
                                         data.service.credentials = credentials
-                                        masApiHandler.service?.listAttest(ListAttestReq(data, request.requestId))
+                                        masApiHandler.service?.listAttest(ListAttestRequest(data, request.requestId))
                                         // With the ISO file service, three requests share one
                                         // requestId. The responses are taken in a fixed order
                                         // (attest list, then file registrars, then ISO files). A
@@ -4657,7 +4654,7 @@ class BuntAdapter(context: Context,
                                             val listRequest = Lista11Oattbunt02ReqD()
                                             listRequest.service = Lista11Oattbunt02_Service()
                                             masApiHandler.service?.listFileRegistrars(
-                                                Lista11Oattbunt02Req(listRequest, request.requestId)
+                                                Lista11Oattbunt02Request(listRequest, request.requestId)
                                             )
                                             mas2ApiHandler.service?.getIsoFiles(request.requestId)
                                             // expectsFiles can be cleared again by the file
@@ -4704,7 +4701,7 @@ class BuntAdapter(context: Context,
                                     // The update response goes to the caller that sent the task,
                                     // through this requestId.
                                     val requestEvent = event as KeyedEvent
-                                    masApiHandler.service?.updateAttestTask(UpdateAttestTaskReq(data, requestEvent.key))
+                                    masApiHandler.service?.updateAttestTask(UpdateAttestTaskRequest(data, requestEvent.key))
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4781,7 +4778,7 @@ class BuntAdapter(context: Context,
                                 // On success the counts are rebuilt from scratch. Names that do
                                 // not appear in the response keep the defaults of a new
                                 // AttestCounts, and unknown names are ignored.
-                                if (!MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
+                                if (!MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.status)) {
                                     val responseData = response.data!!
                                     val loadedCounts = AttestCounts()
                                     val service = responseData.service!!
@@ -4819,8 +4816,8 @@ class BuntAdapter(context: Context,
                                     val errorData = response.data
                                     val errorInfo = errorData?.service?.resultInfo
                                     fetchError = errorMapper.map(
-                                        error, errorInfo, errorData?.exception, response.statusCode,
-                                        response.statusText, response.body
+                                        error, errorInfo, errorData?.exception, response.status,
+                                        response.statusMessage, response.requestId
                                     )
                                     postEvent(ListenerSubscription(null, 77, null))
                                 }
@@ -4867,12 +4864,12 @@ class BuntAdapter(context: Context,
                                 val response = payload as ListAttestResponse
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
-                                if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
+                                if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.status)) {
                                     val errorData = response.data
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
                                     attestListError = errorMapper.map(
-                                        response.error, errorInfo, errorData?.exception, response.statusCode,
-                                        response.statusText, response.body
+                                        response.error, errorInfo, errorData?.exception, response.status,
+                                        response.statusMessage, response.requestId
                                     )
                                     // A code is suppressed only when no signal error is present.
                                     // PCB0535 also marks attest registrars as unavailable.
@@ -4931,7 +4928,7 @@ class BuntAdapter(context: Context,
                                 val checkedInfo = data?.service?.resultInfo
                                 // An error here is recorded, but the ISO file response is still
                                 // awaited before anything is delivered.
-                                if (MasErrorChecker.hasErrorIgnoring(response.error, checkedInfo, data?.exception, response.statusCode, 2000)) {
+                                if (MasErrorChecker.hasErrorIgnoring(response.error, checkedInfo, data?.exception, response.status, 2000)) {
                                     val errorData = response.data
                                     val errorInfo = errorData?.service?.resultInfo
                                     var exception: SebException? = null
@@ -4939,8 +4936,8 @@ class BuntAdapter(context: Context,
                                         exception = errorData.exception
                                     }
                                     attestListError = errorMapper.map(
-                                        response.error, errorInfo, exception, response.statusCode,
-                                        response.statusText, response.body
+                                        response.error, errorInfo, exception, response.status,
+                                        response.statusMessage, response.requestId
                                     )
                                 } else {
                                     val overview = transientRegistrar
@@ -5013,12 +5010,12 @@ class BuntAdapter(context: Context,
                                 eInvoiceError = null
                                 val data = response.responseData
                                 val resultInfo = data?.service?.resultInfo
-                                if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
+                                if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.status)) {
                                     val errorData = response.responseData
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
                                     eInvoiceError = errorMapper.map(
-                                        response.error, errorInfo, errorData?.exception, response.statusCode,
-                                        response.statusText, response.body
+                                        response.error, errorInfo, errorData?.exception, response.status,
+                                        response.statusMessage, response.requestId
                                     )
                                 }
                                 // The entry just answered is removed, so the queue must be

@@ -1,13 +1,14 @@
 package se.sollenia.model.mas.adapter
 
 import link.ListenerSubscription
-import request.BatchCheckResponse
-import request.BatchFileResponse
-import request.BatchInfoResponse
-import request.BatchOverviewResponse
-import request.BatchPaymentsResponse
-import request.BatchSignResponse
-import request.BatchStateResponse
+import app.mas.request.Kolla11Bunt01Rsp
+import app.mas.request.Kolla11Buntattfilftg01Response
+import app.mas.request.Kolla11Buntskickafilftg01Response
+import app.mas.request.ListForeignPaymentsResponse
+import app.mas.request.UpdateAttestTaskResponse
+import app.mas.request.UpdateTaskResponse
+import app.mas.request.Hamta01Euroverfor01Response
+import app.mas.request.Hamta01Europabetikf01Response
 import app.mas.request.BundleExecutionResponse
 import app.mas.request.ExecutePaymentResponse
 import app.mas.request.FetchFileInfoResponse
@@ -39,7 +40,6 @@ import app.mas.request.Utfor11Buntattfilftg01Response
 import app.mas.request.Utfor11Buntftg01Response
 import app.mas.request.Utfor11BuntskickaisofilftgResponse
 import app.mas.request.Utfor11Buntskickafilftg01Response
-import request.bunt2Response
 
 /** Receives signals and posts them to the [BuntAdapter]. */
 class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.SignalAdapter() {
@@ -72,11 +72,11 @@ class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.Signal
         adapter.enqueueEvent(ListenerSubscription(signal, 60, this))
     }
 
-    override fun relaySignal50(signal: BatchInfoResponse) {
+    override fun relaySignal50(signal: Hamta01Euroverfor01Response) {
         adapter.enqueueEvent(ListenerSubscription(signal, 50, this))
     }
 
-    override fun relaySignal36(signal: BatchStateResponse) {
+    override fun relaySignal36(signal: UpdateTaskResponse) {
         adapter.enqueueEvent(ListenerSubscription(signal, 36, this))
     }
 
@@ -88,7 +88,7 @@ class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.Signal
         adapter.enqueueEvent(ListenerSubscription(signal, 49, this))
     }
 
-    override fun relaySignal48(signal: BatchOverviewResponse) {
+    override fun relaySignal48(signal: Hamta01Europabetikf01Response) {
         adapter.enqueueEvent(ListenerSubscription(signal, 48, this))
     }
 
@@ -132,7 +132,7 @@ class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.Signal
         adapter.enqueueEvent(ListenerSubscription(signal, 63, this))
     }
 
-    override fun relaySignal53(signal: bunt2Response) {
+    override fun relaySignal53(signal: Kolla11Buntskickafilftg01Response) {
         adapter.enqueueEvent(ListenerSubscription(signal, 53, this))
     }
 
@@ -152,7 +152,7 @@ class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.Signal
         adapter.enqueueEvent(ListenerSubscription(signal, 26, this))
     }
 
-    override fun relaySignal52(signal: BatchFileResponse) {
+    override fun relaySignal52(signal: Kolla11Buntattfilftg01Response) {
         adapter.enqueueEvent(ListenerSubscription(signal, 52, this))
     }
 
@@ -168,11 +168,11 @@ class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.Signal
         adapter.enqueueEvent(ListenerSubscription(signal, 29, this))
     }
 
-    override fun relaySignal31(signal: BatchPaymentsResponse) {
+    override fun relaySignal31(signal: ListForeignPaymentsResponse) {
         adapter.enqueueEvent(ListenerSubscription(signal, 31, this))
     }
 
-    override fun relaySignal37(signal: BatchCheckResponse) {
+    override fun relaySignal37(signal: Kolla11Bunt01Rsp) {
         adapter.enqueueEvent(ListenerSubscription(signal, 37, this))
     }
 
@@ -208,7 +208,7 @@ class BuntSignalListener(@JvmField val adapter: BuntAdapter) : MasService.Signal
      * The overrides are not in tag order; order has no effect, since each one is a separate
      * callback.
      */
-    override fun relaySignal35(signal: BatchSignResponse) {
+    override fun relaySignal35(signal: UpdateAttestTaskResponse) {
         adapter.enqueueEvent(ListenerSubscription(signal, 35, this))
     }
 }

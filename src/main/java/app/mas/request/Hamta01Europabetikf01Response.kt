@@ -1,0 +1,31 @@
+package app.mas.request
+
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.Moshi
+import okhttp3.Response
+import se.sollenia.model.mas.adapter.task.SebBuntTask
+import se.sollenia.model.mas.api.Hamta01Europabetikf01RspD
+import se.sollenia.model.mas.api.Hamta01Europabetikf01RspDJsonAdapter
+
+/**
+ * Response for "Hamta01Europabetikf01", the answer to a [Hamta01EuropabetikfRequest]: the details of a company's euro payment in the bunt. client and
+ * task come from the request, so the answer finds its way back to the task it was asked for.
+ */
+open class Hamta01Europabetikf01Response(val client: Int, val task: SebBuntTask) : SebStatusResponse() {
+
+    var data: Hamta01Europabetikf01RspD? = null
+
+    final override fun parseBody(moshi: Moshi, reader: JsonReader) {
+        data = Hamta01Europabetikf01RspDJsonAdapter(moshi).fromJson(reader)
+    }
+
+    /** Only the first value of each header is used; a missing header leaves the earlier value. */
+    final override fun readHeaders(response: Response) {
+        response.headers("SEBStatus").firstOrNull()?.let { status = it }
+        response.headers("SEBStatusMessage").firstOrNull()?.let { statusMessage = it }
+        response.headers("Requestid").firstOrNull()?.let { requestId = it }
+    }
+
+    final override fun toString() =
+        "{ data: ${data?.hashCode()}, client: $client, statusCode: $status, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
+}
