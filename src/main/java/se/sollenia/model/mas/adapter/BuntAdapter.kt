@@ -4,8 +4,7 @@ import app.mas.request.ListDomesticAttestPaymentsResponse
 import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
-import core.EventBus
-import handler.AdapterHandler
+import dispatch.EventBus
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedList
@@ -140,7 +139,7 @@ import se.sollenia.model.mas.api.UpdateTaskReqData
 import se.sollenia.model.mas.api.Uppdatera01Bunt03_SelectType
 import se.sollenia.model.mas.api.Uppdatera01Bunt03_Service
 import se.sollenia.model.mas2.api.AddPlotFileReqD
-import api.requests.AddPlotFilesRequest
+import api.requests.AddPlotFileRequest
 import api.requests.MasConnection
 import nl.Command
 import nl.DeleteFilesReq
@@ -153,12 +152,11 @@ import se.sollenia.model.mas.api.Hamta11Filinfo01_Service
 import se.sollenia.model.mas.api.Tabort11Filerftg01ReqD
 import se.sollenia.model.mas.api.Tabort11Filerftg01_SelectType
 import se.sollenia.model.mas.api.Tabort11Filerftg01_Service
-import api.requests.AddedFileDetailsReq
-import api.requests.DeleteAddedFileReq
-import api.requests.DeleteFileReq
-import api.requests.FileDetailsReq
+import api.requests.PlotDetailsRequest
+import api.requests.PlotFileDeleteRequest
+import api.requests.DeleteFileRequest
+import api.requests.FileDetailsRequest
 import api.requests.FileStore
-import api.requests.IsoFileRequests
 import java.util.Locale
 import app.mas.request.Hamta01BetalningRequest
 import app.mas.request.Hamta01EuropabetikfRequest
@@ -210,7 +208,7 @@ import se.sollenia.model.mas.api.PCBW203
 import taskrequest.GetTaskDetailsReq
 import dispatch.AbstractDispatchStep
 import api.requests.AddPlotFileResponse2
-import mas2request.EventDispatcher2
+import api.requests.MasSignals
 import api.requests.IsoFileDetailsResponse
 import api.requests.MasIsoFileDetailsResponse
 import app.mas.request.Kolla11BuntskickaisofilftgResponse
@@ -241,7 +239,7 @@ import app.mas.request.OverforResult
 import se.sollenia.model.mas.api.Hamta01Overfor02RspD
 import app.mas.request.PostgiroResult
 import app.mas.request.FetchFileInfoResponse
-import work.WorkHandle
+import kotlinx.coroutines.Job as WorkHandle
 import link.Link.DispatchUtils
 import request.AttestFilesReq
 import request.SendFilesReq
@@ -256,9 +254,9 @@ import core.AdapterContext
 
 
 import eventdata.EventData
-import mas2api.DeleteIsoFileRsp
-import mas2api.DeletePlotFileRsp
-import mas2api.GetIsoFilesRsp
+import api.requests.MasFileErrorResponse
+import api.requests.MasFileFailureResponse
+import api.requests.GetIsoFilesResponse
 import mas2api.IsoFileStore
 import app.mas.request.ListAttestRequest
 import app.mas.request.Lista11Oattbunt02Request
@@ -277,13 +275,14 @@ import se.sollenia.model.mas.api.Lista11Oattbunt02_Service
 import se.sollenia.model.mas.api.UpdateAttestTaskReqData
 import se.sollenia.model.mas.api.Uppdatera02Bunt03_SelectType
 import se.sollenia.model.mas.api.Uppdatera02Bunt03_Service
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.i_2
 import payload.BuntResult
-import content.Details
-import content.Dialog
-import content.Message
+import nl.AccountDetails as Details
+import nl.DialogContent as Dialog
+import nl.Message
 import nl.Prompt
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.mas.request.SkickaEgfaktura01Response
@@ -333,7 +332,7 @@ class BuntAdapter(context: Context,
   var running = false
   var status = 0
   var draining = false
-  var handler: AdapterHandler? = null
+  var handler: Handler? = null
   var loadError: MasError? = null
   var fetchError: MasError? = null
   var currentRequest: PendingRequest? = null
@@ -983,7 +982,7 @@ class BuntAdapter(context: Context,
     lateinit var waitState: DispatchState
     lateinit var doneState: DispatchState
     lateinit var cleanupState: DispatchState
-    lateinit var timer: EventBus
+    val timer: EventBus get() = bus
     val callbacks = LinkedHashMap<Int, AbstractLoginPresenter>()
     lateinit var repository: BuntRepository
     /**
@@ -1011,12 +1010,12 @@ class BuntAdapter(context: Context,
         val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.error?.errorCode() == SignalErrorCode.networkError
         if (maxRetry) {
             val retriesLeft = masBuntResponse.retries - 1
-            job = timer.schedule { resendExecute(retriesLeft) }
+            job = timer.post { resendExecute(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
         } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo!!.resultCode == 2004L) {
             // Result code 2004: the signing request is still pending, check again later.
-            job = timer.schedule { pollSignStatus() }
+            job = timer.post { pollSignStatus() }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
             nextState = waitState
             return DispatchResult.dispatched
@@ -1209,11 +1208,11 @@ class BuntAdapter(context: Context,
             // Uses the same retries value as maxRetry, so 2 retries resend the payment with 1
             // left.
             val retriesLeft = retr!!.toInt() - 1
-            job = timer.schedule { resendPayment(retriesLeft) }
+            job = timer.post { resendPayment(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
         } else if (needsActivation) {
-            job = timer.schedule { pollPaymentSignStatus() }
+            job = timer.post { pollPaymentSignStatus() }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
             nextState = waitState
             return DispatchResult.dispatched
@@ -1268,7 +1267,7 @@ class BuntAdapter(context: Context,
 
         }
         authQueue.view?.onTransferCleared()
-        timer.cancel(job)
+        timer.remove(job)
         // Cleared so that a repeated cancel takes the no-job branch instead of cancelling again.
         job = null
         failTask(MasErrorChecker.defaultError())
@@ -1306,7 +1305,7 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
         authQueue.view?.onTransferCleared()
-        timer.cancel(job)
+        timer.remove(job)
         job = null
         nextState = doneState
         return DispatchResult.dispatched
@@ -2273,7 +2272,7 @@ class BuntAdapter(context: Context,
         val request = AddPlotFileReqD().apply { files = addPlotFilesReq.files }
         val event = dispatchState as KeyedEvent
         // memoryManager is the dispatcher: sent to its linked server listener.
-        memoryManager.linked?.onSignal(AddPlotFilesRequest(request, event.key))
+        eInvoiceGateway.sender?.onActionSignal(AddPlotFileRequest(request, event.key))
         nextState = responseWaitState
         return DispatchResult.dispatched
     }
@@ -2298,7 +2297,7 @@ class BuntAdapter(context: Context,
 
     lateinit var fileStore: FileStore
 
-    lateinit var isoFileGateway: IsoFileRequests.Sender
+    val isoFileGateway: BuntLinkListener get() = eInvoiceGateway
 
     fun deleteFiles(event: DispatchEvent): DispatchResult {
 
@@ -2310,10 +2309,10 @@ class BuntAdapter(context: Context,
         if (file.fileType == MasFileType.iso20022) {
 
             if (file.listType == MasFileListType.MASFileListTypeAdd) {
-                isoFileGateway.listener?.deleteAddedFile(DeleteAddedFileReq(file, (event as KeyedEvent).key))
+                isoFileGateway.sender?.onAccountUpdate(PlotFileDeleteRequest(file, (event as KeyedEvent).key))
             }
             else {
-                isoFileGateway.listener?.deleteFile(DeleteFileReq(file, (event as KeyedEvent).key))
+                isoFileGateway.sender?.sendDeleteFile(DeleteFileRequest(file, (event as KeyedEvent).key))
             }
         }
         else {
@@ -2605,10 +2604,10 @@ class BuntAdapter(context: Context,
         val file = event.payload as MasFile
 
         if (file.listType == MasFileListType.MASFileListTypeAdd) {
-            isoFileGateway.listener?.fetchAddedFileDetails(AddedFileDetailsReq(file.fileId, (event as KeyedEvent).key))
+            isoFileGateway.sender?.sendPlotDetails(PlotDetailsRequest(file.fileId, (event as KeyedEvent).key))
         }
         else {
-            isoFileGateway.listener?.fetchFileDetails(FileDetailsReq(file.fileId, (event as KeyedEvent).key))
+            isoFileGateway.sender?.sendFileDetails(FileDetailsRequest(file.fileId, (event as KeyedEvent).key))
         }
 
         nextState = doneState
@@ -3111,13 +3110,13 @@ class BuntAdapter(context: Context,
 
     lateinit var masPart: MasLifecycleCallbacks
 
-    lateinit var mas2Part: EventDispatcher2
+    lateinit var mas2Part: MasSignals
 
     /**
      * Listeners are keyed by client id, which the handlers look up from each response's client
      * field.
      */
-    val _buntApi = LinkedHashMap<Int, BuntListener>()
+    val _buntApi = callbacks
 
     lateinit var attestedState: AbstractDispatchStep
 
@@ -3127,7 +3126,7 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
         currentRequest = null
         activeTask = null
@@ -3231,7 +3230,7 @@ class BuntAdapter(context: Context,
         return dispatchPolicy
     }
 
-    override fun getCards(): Collection<BuntListener> {
+    override fun getCards(): Collection<AbstractLoginPresenter> {
         // This returns the map's live values view in insertion order, so later registrations
         // appear here without another call.
         return _buntApi.values
@@ -3243,15 +3242,15 @@ class BuntAdapter(context: Context,
      */
     override fun onStart() {
         masPart.onSubscribe(dispatcher)
-        mas2Part.addListener(eInvoiceGateway)
+        mas2Part.attach(eInvoiceGateway)
         masPart.onActivate()
         mas2Part.activate()
         running = true
         dispatchEvents()
     }
 
-    override fun onResume() {
-        errorFactory.resume()
+    override fun onPause() {
+        errorFactory.unlink()
     }
 
     /**
@@ -3263,7 +3262,7 @@ class BuntAdapter(context: Context,
         masPart.deactivate()
         mas2Part.deactivate()
         masPart.onUnsubscribe(dispatcher)
-        mas2Part.removeListener(eInvoiceGateway)
+        mas2Part.detach(eInvoiceGateway)
     }
 
     fun handleSignResult2(event: DispatchEvent): DispatchResult {
@@ -3345,9 +3344,9 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
-        _buntApi[response.client]?.let { listener: BuntListener ->
+        _buntApi[response.client]?.let { listener: AbstractLoginPresenter ->
             (listener.attachedView() as BuntView?)?.onTaskChanged(
                 ErrorEvent(
                     lastError3,
@@ -3365,9 +3364,9 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
-        _buntApi[response.client]?.let { listener: BuntListener ->
+        _buntApi[response.client]?.let { listener: AbstractLoginPresenter ->
             (listener.attachedView() as BuntView?)?.onTaskChanged(
                 ErrorEvent(
                     lastError3,
@@ -3451,7 +3450,7 @@ class BuntAdapter(context: Context,
     var overviewData: AttestOverviewData? = null
     var selectedAction = 0
     var attestCounts: AttestCounts? = null
-    val _attestApi = LinkedHashMap<Int, RequestListener>()
+    val _attestApi = attestApis
 
     fun handleBetalningResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Hamta01Betalning02Response
@@ -3553,7 +3552,7 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addCardListener(opposite: MasErrorCallback) {
+    override fun addCardListener(opposite: ChildContainerNode) {
         dataSource.linkOpposite(opposite, true)
     }
 
@@ -3653,7 +3652,7 @@ class BuntAdapter(context: Context,
         dispatcher2.linked?.onSignal(SkickaEgfaktura01Request(request, requestId))
     }
 
-    override fun registerErrorAdapter(opposite: MasErrorHandler) {
+    override fun setForwarder(opposite: MasErrorForwarderAlt) {
         errorFactory.linkOpposite(opposite, true)
     }
 
@@ -3709,12 +3708,12 @@ class BuntAdapter(context: Context,
         wrapper
     }
 
-    override fun addAccountListener(opposite: AttestableTaskCallback) {
+    override fun addAccountListener(opposite: AbstractTaskPresenter) {
         // Ids start at 0 and only ever increase, so each listener gets its own key in callbacks.
-        val listener: TaskResultListener = TaskListener()
+        val listener: AbstractLoginPresenter = TaskListener()
         val id = nextCallbackId
         nextCallbackId = id + 1
-        listener.id = id
+        listener.retryCount = id
         // The listener is stored before it is connected, so a response with this id can reach it
         // once the connection exists.
         callbacks[id] = listener
@@ -3772,11 +3771,11 @@ class BuntAdapter(context: Context,
     /**
      * This is a live view of the map's values, so later changes to _attestApi show through it.
      */
-    override val attestApi: Collection<RequestListener>
-        get() = _attestApi.values
+    override fun getTransactions(): Collection<AbstractMasPresenter> =
+        _attestApi.values
 
-    lateinit var loginPresenter: LoginPresenter
-    lateinit var buntPresenter: BuntOtpPresenter
+    val loginPresenter: AbstractOtpPresenter get() = authQueue
+    val buntPresenter: AbstractOtpPresenter get() = authQueue
     lateinit var pollState: DispatchState
     lateinit var pendingState: DispatchState
     lateinit var suspendedState: DispatchState
@@ -3844,8 +3843,8 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun getLoginState(): LoginStatePresenter {
-        return loginPresenter
+    override fun getTaskState(): BackReferenceEndpoint {
+        return emptyAdapter
     }
 
     fun handleOverfor(event: DispatchEvent): DispatchResult {
@@ -3878,15 +3877,15 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addBuntListener(opposite: AttestEntryRegistrar) {
-        val masSession: AbstractMasPresenter = MasSessionAdapter()
+    override fun addBuntListener(opposite: AccountEventAdapter) {
+        val masSession: AbstractMasPresenter = RegistrarListener()
         // retryCount is used as the id counter. The old value becomes the id, so the first session
         // gets 0 and each call registers a new session under a new key.
         val i = retryCount
         retryCount = i + 1
-        masSession.id = i
+        masSession.retryCount = i
         attestApis[i] = masSession
-        masSession.addWriteCookiesInterceptor(opposite, true)
+        masSession.linkOpposite(opposite, true)
     }
 
     fun handlePostgiro(event: DispatchEvent): DispatchResult {
@@ -3923,8 +3922,8 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addTransferListener(listener: AttestDetailAdapter) {
-        buntPresenter.addWriteCookiesInterceptor(listener, true)
+    override fun addTransferListener(listener: ReferenceEndpoint) {
+        emptyAdapter.linkOpposite(listener, true)
     }
 
     /**
@@ -4047,13 +4046,13 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun setSettingsListener(listener: SettingsEventAdapter) {
-        loginPresenter.addWriteCookiesInterceptor(listener, true)
+    override fun addSettingsListener(listener: TransactionEventAdapter) {
+        loginPresenter.linkOpposite(listener, true)
     }
 
     val maxRetries: Int = 0
     val retryDelayMs: Int = 0
-    lateinit var emptyAdapter: MasEmptyAdapter
+    val emptyAdapter = MasEmptyAdapter()
 
     var currentError: MasError? = null
     val attestCallbacks = LinkedHashMap<Int, AttestListenerRef>()
@@ -4719,16 +4718,16 @@ class BuntAdapter(context: Context,
                                 // ISO file and plot file deletions report through the same
                                 // onFileDeleted path.
                                 66 -> {
-                                    val response = payload as DeleteIsoFileRsp
+                                    val response = payload as MasFileErrorResponse
                                     val error = response.error
-                                    onFileDeleted(response.requestId, error, response.file)
+                                    onFileDeleted(response.client, error, response.file)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
                                 68 -> {
-                                    val response = payload as DeletePlotFileRsp
+                                    val response = payload as MasFileFailureResponse
                                     val error = response.error
-                                    onFileDeleted(response.requestId, error, response.file)
+                                    onFileDeleted(response.client, error, response.file)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4834,7 +4833,7 @@ class BuntAdapter(context: Context,
                                     DispatchResult.dispatched
                                 }
                                 64 -> {
-                                    val response = payload as GetIsoFilesRsp
+                                    val response = payload as GetIsoFilesResponse
                                     // A failed ISO file response leaves the counts not loaded and
                                     // not complete, so the next counts request starts another
                                     // load.
@@ -4909,7 +4908,7 @@ class BuntAdapter(context: Context,
                                         attestOverview = overview
                                         counts.update(overview)
                                     }
-                                    deliverAttestOverview(response.requestId, attestListError, transientRegistrar)
+                                    deliverAttestOverview(response.client, attestListError, transientRegistrar)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4986,7 +4985,7 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             6 -> if (type == 64) {
-                                val response = payload as GetIsoFilesRsp
+                                val response = payload as GetIsoFilesResponse
                                 val error = response.error
                                 // The overview is cached as soon as the ISO files arrive.
                                 if (error == null) {
@@ -4999,7 +4998,7 @@ class BuntAdapter(context: Context,
                                 if (attestListError == null) {
                                     counts.update(attestOverview!!)
                                 }
-                                deliverAttestOverview(response.requestId, attestListError, transientRegistrar)
+                                deliverAttestOverview(response.client, attestListError, transientRegistrar)
                                 state = idleState
                                 DispatchResult.dispatched
                             } else {
@@ -5067,7 +5066,7 @@ class BuntAdapter(context: Context,
                                 27 -> onState8Event27(event)
                                 28 -> onState8Event28(event)
                                 64 -> {
-                                    val response = payload as GetIsoFilesRsp
+                                    val response = payload as GetIsoFilesResponse
                                     val error = response.error
                                     if (error != null) {
                                         fetchError = MasError.fromSignal(error)
@@ -5079,7 +5078,7 @@ class BuntAdapter(context: Context,
                                     // fetchError, while later successful responses are still
                                     // merged.
                                     if (--pendingIsoFileRequests == 0) {
-                                        onIkfBuntLoaded(response.requestId)
+                                        onIkfBuntLoaded(response.client)
                                     }
                                     // The state does not change until all expected responses have
                                     // arrived.
@@ -5225,7 +5224,7 @@ class BuntAdapter(context: Context,
 
     ) : AbstractMasPresenter() {
 
-        override fun onRegistrarReady(registrar: IkfRegistrar) {
+        override fun onRegistrarReady(registrar: IkfRegistrar?) {
             // Each callback forwards its argument as a KeyedEvent tagged with retryCount, and the
             // last argument distinguishes the callback.
             enqueueEvent(KeyedEvent(registrar, retryCount, 0))
@@ -5235,19 +5234,19 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(false, retryCount, 1))
         }
 
-        override fun onBuntResult(result: BuntResult) {
+        override fun onBuntResult(result: BuntResult?) {
             enqueueEvent(KeyedEvent(result, retryCount, 4))
         }
 
-        override fun onRegistrarUpdated(registrar: IkfRegistrar) {
+        override fun onRegistrarUpdated(registrar: IkfRegistrar?) {
             enqueueEvent(KeyedEvent(registrar, retryCount, 3))
         }
 
-        override fun onBuntTaskStarted(task: SebBuntTask) {
+        override fun onBuntTaskStarted(task: SebBuntTask?) {
             enqueueEvent(KeyedEvent(task, retryCount, 2))
         }
 
-        override fun unregister() {
+        override fun clearState() {
             attestApis.remove(retryCount)
         }
     }
@@ -5256,7 +5255,7 @@ class BuntAdapter(context: Context,
 
     ) : AbstractLoginPresenter() {
 
-        override fun showDetails(details: Details) {
+        override fun showDetails(details: Details?) {
             enqueueEvent(KeyedEvent(details, retryCount, 16))
         }
 
@@ -5269,7 +5268,7 @@ class BuntAdapter(context: Context,
             orderIds.remove(id)
         }
 
-        override fun showFile(file: MasFile) {
+        override fun showFile(file: MasFile?) {
             enqueueEvent(KeyedEvent(file, retryCount, 14))
         }
 
@@ -5281,9 +5280,9 @@ class BuntAdapter(context: Context,
             return orderIds
         }
 
-        override fun setAccountList(ids: ArrayList<String>) {
+        override fun setAccountList(ids: ArrayList<*>?) {
             // Every incoming id goes through addUnique, the same path showToast uses.
-            ids.forEach(this@BuntAdapter::addUnique)
+            ids?.forEach { addUnique(it as String) }
         }
 
         override fun setButtonEnabled(enabled: Boolean) {
@@ -5314,23 +5313,23 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(null, retryCount, 8))
         }
 
-        override fun showDialog(dialog: Dialog) {
+        override fun showDialog(dialog: Dialog?) {
             enqueueEvent(KeyedEvent(dialog, retryCount, 15))
         }
 
-        override fun showPrompt(prompt: Prompt) {
+        override fun showPrompt(prompt: Prompt?) {
             enqueueEvent(KeyedEvent(prompt, retryCount, 9))
         }
 
-        override fun removeFile(file: MasFile) {
+        override fun removeFile(file: MasFile?) {
             enqueueEvent(KeyedEvent(file, retryCount, 13))
         }
 
-        override fun showBuntTask(task: SebBuntTask) {
+        override fun showBuntTask(task: SebBuntTask?) {
             enqueueEvent(KeyedEvent(task, retryCount, 7))
         }
 
-        override fun showMessage(message: Message) {
+        override fun showMessage(message: Message?) {
             enqueueEvent(KeyedEvent(message, retryCount, 10))
         }
 
@@ -5343,7 +5342,7 @@ class BuntAdapter(context: Context,
             orderIds.clear()
         }
 
-        override fun unregister() {
+        override fun clearState() {
             callbacks.remove(retryCount)
         }
     }

@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter
 
 import link.ListenerSubscription
 import api.requests.AddPlotFileResponse2
-import signals.FileListResponse
+import api.requests.GetIsoFilesResponse
 import api.requests.IsoFileDetailsResponse
 import api.requests.MasFileErrorResponse
 import api.requests.MasFileFailureResponse
@@ -14,29 +14,29 @@ class BuntLinkListener(@JvmField val adapter: BuntAdapter) : MasSignals.SignalRe
 
     /**
      * Tags 64 to 69 continue after BuntSignalListener's 26 to 63, so the two listeners feeding one
-     * BuntAdapter never share a tag. Each number must match its method name.
+     * BuntAdapter never share a tag.
      */
-    override fun relaySignal69(signal: AddPlotFileResponse2) {
+    override fun onAddPlotFile(signal: AddPlotFileResponse2) {
         adapter.enqueueEvent(ListenerSubscription(signal, 69, this))
     }
 
-    override fun relaySignal66(signal: MasFileErrorResponse) {
+    override fun onMasFileError(signal: MasFileErrorResponse) {
         adapter.enqueueEvent(ListenerSubscription(signal, 66, this))
     }
 
-    override fun relaySignal67(signal: MasIsoFileDetailsResponse) {
+    override fun onMasIsoFileDetails(signal: MasIsoFileDetailsResponse) {
         adapter.enqueueEvent(ListenerSubscription(signal, 67, this))
     }
 
-    override fun relaySignal64(signal: FileListResponse) {
+    override fun onGetIsoFiles(signal: GetIsoFilesResponse) {
         adapter.enqueueEvent(ListenerSubscription(signal, 64, this))
     }
 
-    override fun relaySignal68(signal: MasFileFailureResponse) {
+    override fun onMasFileFailure(signal: MasFileFailureResponse) {
         adapter.enqueueEvent(ListenerSubscription(signal, 68, this))
     }
 
-    override fun relaySignal65(signal: IsoFileDetailsResponse) {
+    override fun onIsoFileDetails(signal: IsoFileDetailsResponse) {
         adapter.enqueueEvent(ListenerSubscription(signal, 65, this))
     }
 }
