@@ -7,7 +7,7 @@ import se.sollenia.model.mas.api.Kolla11Buntattisofilftg01RspD
 import se.sollenia.model.mas.api.Kolla11Buntattisofilftg01RspDJsonAdapter
 
 open class Kolla11Response(
-    private val client: Int
+    val client: Int
 ) : SebStatusResponse() {
     var data: Kolla11Buntattisofilftg01RspD? = null
     final override fun parseBody(moshi: Moshi, reader: JsonReader) {

@@ -7,7 +7,7 @@ import se.sollenia.model.mas.api.Lista01Uppdrag01RspD
 import se.sollenia.model.mas.api.Lista01Uppdrag01RspDJsonAdapter
 
 open class ListTaskResponse(
-    private val client: Int
+    val client: Int
 ) : SebStatusResponse() {
     var data: Lista01Uppdrag01RspD? = null
     final override fun parseBody(moshi: Moshi, reader: JsonReader) {

@@ -75,6 +75,8 @@ import app.mas.request.Utfor11Buntskickafilftg01Request
 import app.mas.request.Kolla11BuntRequest
 import app.mas.request.Kolla11Buntftg01Request
 import app.mas.request.Kolla11Request
+import app.mas.request.Kolla11Response
+import app.mas.request.Kolla11Buntattfilftg01Response
 import app.mas.request.Kolla11Buntskickafilftg01Request
 import app.mas.request.Tabort11FilerftgRequest
 import app.mas.request.Hamta01Eurobetalning01Request
@@ -607,7 +609,7 @@ class BuntAdapter(context: Context,
 
     lateinit var sessionData: Session
 
-    lateinit var attestWaitState: DispatchState
+    val attestWaitState: DispatchState get() = signing
 
     var files: List<MasFile>? = null
 
@@ -783,7 +785,7 @@ class BuntAdapter(context: Context,
 
     fun sendRequest(request: MasRequest) {
         // The request is queued as an event with code 75, not sent from here.
-        postEvent(ListenerSubscription(request, 75, null))
+        enqueueEvent(ListenerSubscription(request, 75, null))
     }
 
     fun handleBuntExecuteResponse(event: DispatchEvent): DispatchResult {
@@ -978,10 +980,10 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    lateinit var clearedState: DispatchState
-    lateinit var waitState: DispatchState
-    lateinit var doneState: DispatchState
-    lateinit var cleanupState: DispatchState
+    val clearedState: DispatchState get() = loadBunt
+    val waitState: DispatchState get() = pendingMbidSign
+    val doneState: DispatchState get() = loggedIn
+    val cleanupState: DispatchState get() = loggedIn
     val timer: EventBus get() = bus
     val callbacks = LinkedHashMap<Int, AbstractLoginPresenter>()
     lateinit var repository: BuntRepository
@@ -1114,7 +1116,7 @@ class BuntAdapter(context: Context,
         // This is decremented on both success and error, so a failed list request still counts
         // toward finishing the batch.
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(rsp.retries) }
+        if (0 == pendingCount) { finishRequest(rsp.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1250,7 +1252,7 @@ class BuntAdapter(context: Context,
         }
 
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(rsp.retries) }
+        if (0 == pendingCount) { finishRequest(rsp.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1290,7 +1292,7 @@ class BuntAdapter(context: Context,
 
             }
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(bunt01Response.retries) }
+        if (0 == pendingCount) { finishRequest(bunt01Response.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1313,7 +1315,7 @@ class BuntAdapter(context: Context,
 
     val eventBus = bus
 
-    val finishState = DispatchState()
+    val finishState: DispatchState get() = loadBunt
 
     val attestApis = LinkedHashMap<Int, AbstractMasPresenter>()
 
@@ -1489,6 +1491,11 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
+    /** The last list answer of a load is in: event 78 hands the loaded bunt to the client. */
+    fun finishRequest(client: Int) {
+        enqueueEvent(ListenerSubscription(client, 78, null))
+    }
+
     fun setCurrentId(requestId: Int) {
         // Only lastError is reset. error2 stays as it is.
         lastError = null
@@ -1585,7 +1592,7 @@ class BuntAdapter(context: Context,
     }
 
     @JvmField val betalningState = DispatchState()       // entered after a bunt has been sent
-    @JvmField val continueState = DispatchState()        // entered after the attest list requests have been sent
+    val continueState: DispatchState get() = pendingAttestPayment        // entered after the attest list requests have been sent
 
     @JvmField val orderIds = ArrayList<String>()
 
@@ -1996,7 +2003,7 @@ class BuntAdapter(context: Context,
 
         // Ensure to only enter '79' when any of the above branches were called
         if (pendingCount > 0)
-            postEvent(
+            enqueueEvent(
                 ListenerSubscription(
                     loadingRequest.requestId,
                     79,
@@ -2028,10 +2035,14 @@ class BuntAdapter(context: Context,
 
     var hasCheckResult = false
     var checkResult: Kolla11Bunt01RspD? = null
-    var isAttest = false
+    var isAttest: Boolean
+        get() = attest
+        set(value) { attest = value }
     var pendingError: MasError? = null
     lateinit var signingRegistrar: IkfRegistrar
-    var isFileBased = false
+    var isFileBased: Boolean
+        get() = fileBased
+        set(value) { fileBased = value }
     var isExecuting = false
     var errorOrigin: ErrorOrigin? = null
 
@@ -2506,12 +2517,13 @@ class BuntAdapter(context: Context,
 
         val payload = event.payload
 
-        // Only Kolla11Bunt01Rsp and Kolla11Buntftg01Response carry these fields. Any other payload leaves data,
-        // code and error null, so the check below sees only nulls.
+        // Only the two attest file checks (Kolla11Buntattfilftg01Response and Kolla11Response)
+        // carry these fields. Any other payload leaves data, code and error null, so the check
+        // below sees only nulls.
         var data: Any?
         var code: String?
         var error: SignalError?
-        if (payload is Kolla11Bunt01Rsp) {
+        if (payload is Kolla11Buntattfilftg01Response) {
             data = payload.data
             code = payload.status
             error = payload.error
@@ -2521,13 +2533,13 @@ class BuntAdapter(context: Context,
             data = null
             code = null
         }
-        if (payload is Kolla11Buntftg01Response) {
-            data = payload.response
+        if (payload is Kolla11Response) {
+            data = payload.data
             code = payload.status
             error = payload.error
         }
 
-        val failed = MasErrorChecker.hasError(error, resultInfoOf(data), exceptionOf(data), code)
+        val failed = MasErrorChecker.hasError(error, getKollaResultInfo(data), getKollaException(data), code)
 
         if (failed) {
 
@@ -2537,7 +2549,7 @@ class BuntAdapter(context: Context,
             var message: String?
             var detail: String?
             var failedError: SignalError?
-            if (payload is Kolla11Bunt01Rsp) {
+            if (payload is Kolla11Buntattfilftg01Response) {
                 failedData = payload.data
                 responseId = payload.client
                 failedCode = payload.status
@@ -2553,8 +2565,8 @@ class BuntAdapter(context: Context,
                 message = null
                 detail = null
             }
-            if (payload is Kolla11Buntftg01Response) {
-                failedData = payload.response
+            if (payload is Kolla11Response) {
+                failedData = payload.data
                 responseId = payload.client
                 failedCode = payload.status
                 message = payload.statusMessage
@@ -2562,7 +2574,7 @@ class BuntAdapter(context: Context,
                 failedError = payload.error
             }
 
-            val mapped = errorFactory.mapError(failedError, resultInfoOf(failedData), exceptionOf(failedData), failedCode, message, detail)
+            val mapped = errorFactory.mapError(failedError, getKollaResultInfo(failedData), getKollaException(failedData), failedCode, message, detail)
             authQueue.showOtpError(mapped, null, null, null, null)
             // The error goes to the presenter keyed by the response's own requestId. The success
             // paths below look up the adapter's requestId instead.
@@ -2581,9 +2593,9 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
 
-        val pcbw = pcbwOf(if (payload is Kolla11Buntftg01Response) payload.response else if (payload is Kolla11Bunt01Rsp) payload.data else null)
-        val b = pcbw?.infoTitle
-        val c = pcbw?.infoMessage
+        val pcbw = getKollaPcbw(if (payload is Kolla11Response) payload.data else if (payload is Kolla11Buntattfilftg01Response) payload.data else null)
+        val b = pcbw?.nonce
+        val c = pcbw?.challenge
 
         // A pending error takes priority over starting login. It is shown together with the pcbw
         // info title and message.
@@ -4485,20 +4497,22 @@ class BuntAdapter(context: Context,
     lateinit var buntListState: DispatchState
     lateinit var buntDetailState: DispatchState
     lateinit var signState: DispatchState
-    lateinit var sessionEndedState: DispatchState
-    lateinit var notificationInfoState: DispatchState
-    lateinit var notificationCountsState: DispatchState
+    val sessionEndedState: DispatchState get() = loggedOut
+    val notificationInfoState: DispatchState get() = pendingBuntCount
+    val notificationCountsState: DispatchState get() = pendingIsoFilesBuntCount
     lateinit var deleteState: DispatchState
-    lateinit var idleState: DispatchState
-    lateinit var attestListState: DispatchState
-    lateinit var fileRegistrarState: DispatchState
-    lateinit var isoFileState: DispatchState
-    lateinit var eInvoiceSendState: DispatchState
+    val idleState: DispatchState get() = loggedIn
+    val attestListState: DispatchState get() = pendingRegistrars
+    val fileRegistrarState: DispatchState get() = pendingFilesRegistrars
+    val isoFileState: DispatchState get() = pendingIsoFilesRegistrars
+    val eInvoiceSendState: DispatchState get() = pendingEInvoiceUpdate
     lateinit var approveState: DispatchState
-    lateinit var ikfBuntState: DispatchState
+    val ikfBuntState: DispatchState get() = loadBunt
     lateinit var ikpBuntState: DispatchState
     lateinit var verifyState: DispatchState
-    lateinit var state: DispatchState
+    var state: DispatchState
+        get() = nextState
+        set(value) { nextState = value }
 
     /** Event whose dispatch result is decided by running [action]. */
     class ActionEvent<T>(payload: EventData, type: Int, val action: DispatchAction<DispatchResult>) :
@@ -4591,7 +4605,7 @@ class BuntAdapter(context: Context,
                                         request.requestId = -1
                                         request.forceReload = false
                                         registerLoadRequest(request)
-                                        postEvent(ListenerSubscription(request, 76, null))
+                                        enqueueEvent(ListenerSubscription(request, 76, null))
                                     }
                                     state = idleState
                                     DispatchResult.dispatched
@@ -4611,7 +4625,7 @@ class BuntAdapter(context: Context,
                                     val request = InternalLoadReq()
                                     request.requestId = (event as KeyedEvent).key
                                     request.forceReload = forceReload
-                                    postEvent(ListenerSubscription(request, 76, null))
+                                    enqueueEvent(ListenerSubscription(request, 76, null))
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4704,7 +4718,7 @@ class BuntAdapter(context: Context,
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
-                                7 -> onIdleEvent7(event)
+                                7 -> tryDispatchUpdate(event)
                                 11 -> {
                                     payload as DeleteEInvoicesReq
                                     eInvoiceMode = 0
@@ -4714,7 +4728,7 @@ class BuntAdapter(context: Context,
                                 12 -> onIdleEvent12(event)
                                 10 -> onIdleEvent10(event)
                                 15 -> onIdleEvent15(event)
-                                57 -> onIdleEvent57(event)
+                                57 -> handleDeleteFilesResponse(event)
                                 // ISO file and plot file deletions report through the same
                                 // onFileDeleted path.
                                 66 -> {
@@ -4732,28 +4746,28 @@ class BuntAdapter(context: Context,
                                     DispatchResult.dispatched
                                 }
                                 16 -> onIdleEvent16(event)
-                                69 -> onIdleEvent69(event)
+                                69 -> handleAddPlotFileResponse(event)
                                 13 -> onIdleEvent13(event)
-                                51 -> onIdleEvent51(event)
+                                51 -> handleFileInfo(event)
                                 14 -> onIdleEvent14(event)
-                                65 -> onIdleEvent65(event)
-                                67 -> onIdleEvent67(event)
-                                35 -> onIdleEvent35(event)
-                                36 -> onIdleEvent36(event)
-                                42 -> onIdleEvent42(event)
-                                43 -> onIdleEvent43(event)
-                                44 -> onIdleEvent44(event)
-                                45 -> onIdleEvent45(event)
-                                46 -> onIdleEvent46(event)
-                                47 -> onIdleEvent47(event)
-                                48 -> onIdleEvent48(event)
-                                49 -> onIdleEvent49(event)
-                                50 -> onIdleEvent50(event)
-                                5 -> onIdleEvent5(event)
+                                65 -> handleIsoFileDetailsResponse(event)
+                                67 -> handleGetPlotFileDetailsResponse(event)
+                                35 -> handleUpdateAttestTaskResponse(event)
+                                36 -> handleUpdateTaskResponse(event)
+                                42 -> handleOverfor(event)
+                                43 -> handleOverfor2(event)
+                                44 -> handleBetalningResponse(event)
+                                45 -> handleBetalning(event)
+                                46 -> handlePostgiro(event)
+                                47 -> handleEurobetalningResponse(event)
+                                48 -> handleEuropabetIkfResponse(event)
+                                49 -> handleNormalPayment(event)
+                                50 -> handleEuroverforResponse(event)
+                                5 -> dispatchCommand(event)
                                 75 -> onIdleEvent75(event)
-                                0 -> onIdleEvent0(event)
+                                0 -> dispatchIkfRegistration(event)
                                 8 -> onIdleEvent8(event)
-                                3 -> onIdleEvent3(event)
+                                3 -> handleRegistrarUpdate(event)
                                 9 -> onIdleEvent9(event)
                                 4 -> onIdleEvent4(event)
                                 // Event 22 is taken out of the queue with no other effect.
@@ -4806,7 +4820,7 @@ class BuntAdapter(context: Context,
                                         val current = counts
                                         current.loaded = true
                                         current.complete = true
-                                        postEvent(ListenerSubscription(null, 77, null))
+                                        enqueueEvent(ListenerSubscription(null, 77, null))
                                     }
                                 } else {
                                     // On failure the previous counts are kept, and event 77 ends
@@ -4818,7 +4832,7 @@ class BuntAdapter(context: Context,
                                         error, errorInfo, errorData?.exception, response.status,
                                         response.statusMessage, response.requestId
                                     )
-                                    postEvent(ListenerSubscription(null, 77, null))
+                                    enqueueEvent(ListenerSubscription(null, 77, null))
                                 }
                                 // The same waiting state is entered in every case. It ends on
                                 // event 77 or on an ISO file response.
@@ -5059,12 +5073,12 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             8 -> when (type) {
-                                54 -> onState8Event54(event)
-                                55 -> onState8Event55(event)
-                                30 -> onState8Event30(event)
-                                31 -> onState8Event31(event)
-                                27 -> onState8Event27(event)
-                                28 -> onState8Event28(event)
+                                54 -> handleFilesToSend(event)
+                                55 -> handleFilesWaitingForAttest(event)
+                                30 -> handleListDomesticPayments(event)
+                                31 -> handleListForeignPayments(event)
+                                27 -> handleListUppdrag01(event)
+                                28 -> handleEInvoiceList(event)
                                 64 -> {
                                     val response = payload as GetIsoFilesResponse
                                     val error = response.error
@@ -5085,7 +5099,7 @@ class BuntAdapter(context: Context,
                                     state = ikfBuntState
                                     DispatchResult.dispatched
                                 }
-                                78 -> onState8Event78(event)
+                                78 -> handleRequestFinished(event)
                                 else -> DispatchResult.noDispatch
                             }
                             9 -> when (type) {
@@ -5100,48 +5114,48 @@ class BuntAdapter(context: Context,
                                 else -> DispatchResult.noDispatch
                             }
                             10 -> when (type) {
-                                32 -> onState10Event32(event)
-                                33 -> onState10Event33(event)
+                                32 -> dispatchAttestPayments(event)
+                                33 -> handleForeignAttestResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             11 -> when (type) {
-                                38 -> onState11Event38(event)
-                                53, 61 -> onState11Event53(event)
-                                52, 60 -> onState11Event52(event)
-                                37 -> onState11Event37(event)
+                                38 -> handleSignResult2(event)
+                                53, 61 -> handleBuntResult(event)
+                                52, 60 -> onSignResponse(event)
+                                37 -> onKolla11Bunt01Response(event)
                                 else -> DispatchResult.noDispatch
                             }
                             12 -> when (type) {
-                                41 -> onState12Event41(event)
-                                40 -> onState12Event40(event)
+                                41 -> handleUtfor11BuntftgResponse(event)
+                                40 -> handleUtfor11BuntResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             13 -> when (type) {
-                                39 -> onState13Event39(event)
+                                39 -> handleSign(event)
                                 21 -> {
                                     state = returnState
                                     DispatchResult.dispatched
                                 }
-                                22 -> onState13Event22()
+                                22 -> cancelPendingRequest()
                                 23 -> onState13Event23()
-                                41, 59, 58, 63, 62 -> onState13Response(event)
-                                40 -> onState13Event40(event)
+                                41, 59, 58, 63, 62 -> handlePaymentResult(event)
+                                40 -> handleUtfor11Result(event)
                                 else -> DispatchResult.noDispatch
                             }
                             14 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState14Response(event)
-                                40 -> onState14Event40(event)
+                                41, 59, 58, 63, 62 -> handleAnyBuntResponse(event)
+                                40 -> handleBuntExecuteResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             15 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState15Response(event)
-                                40 -> onState15Event40(event)
+                                41, 59, 58, 63, 62 -> handleBuntResponse(event)
+                                40 -> handleUtforResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             16 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState16Response(event)
-                                40 -> onState16Event40(event)
-                                39 -> onState16Event39(event)
+                                41, 59, 58, 63, 62 -> handleBundleResponse(event)
+                                40 -> handleUtforBuntResponse(event)
+                                39 -> handleSkapaSignResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             else -> DispatchResult.noDispatch
