@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import events.ListItem
+import recipient.RecipientPattern as ListItem
 import link.Link
 import mas.presentation.ListResult
 import se.sollenia.model.mas.adapter.model.MasError

@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import link.Link
-import mas.presentation.PaymentFormModel
+import results.DataResult
 
 abstract class LinkedRelayNode : MasDataUpdateListener {
     private var target: MasQueryListener? = null
@@ -13,7 +13,7 @@ abstract class LinkedRelayNode : MasDataUpdateListener {
     /**
      * Final no-op, so subclasses cannot react to data updates here.
      */
-    final override fun onDataUpdated(data: PaymentFormModel?) {}
+    final override fun onDataUpdated(data: DataResult?) {}
 
     final override fun clearState() {}
 

@@ -12,7 +12,7 @@ import materials.BgPgMaterials
 import materials.IkpMaterials
 import materials.MaterialsCollection
 import materials.Session
-import mas.presentation.CoroutineResults
+import results.DataResult
 import mas.presentation.Pcbw182Result
 import mas.presentation.Pcbw189Result
 import se.sollenia.model.framework.SignalError
@@ -612,7 +612,7 @@ class TaskAdapter(
                 api.listener?.onDisplayed(androidx.compose.material.ripple.h_2(data, 9, transferError))
             }
         } else {
-            materialsCallbacks.listener?.onDataUpdated(CoroutineResults())
+            materialsCallbacks.getOpposite()?.onDataUpdated(DataResult())
         }
     }
 
@@ -1426,7 +1426,7 @@ class TaskAdapter(
             enqueueEvent(ListenerSubscription(requestId, 33, null))
         } else {
             enqueueEvent(ListenerSubscription(null, 32, null))
-            materialsCallbacks.listener?.onDataUpdated(CoroutineResults())
+            materialsCallbacks.getOpposite()?.onDataUpdated(DataResult())
         }
         currentState = evaluatingCachedState
         return DispatchResult.dispatched
