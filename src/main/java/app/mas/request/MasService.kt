@@ -1,7 +1,7 @@
 package app.mas.request
 
-import linking.Linkable
-import operation.Operation
+import common.Done
+import link.Link
 import se.sollenia.model.mas.api.CardVerificationReqData
 import se.sollenia.model.mas.api.DigipassVerifyReqD
 import se.sollenia.model.mas.api.Hamta11Notifieringsinfo01ReqD
@@ -17,22 +17,21 @@ import se.sollenia.model.mas2.api.OtpVerifyReqD
 
 /**
  * Every fetch here is a suspend function and must be called from a coroutine, while reset and
- * cancel are plain calls that hand back an Operation.
+ * cancel are plain calls that hand back Done.
  */
 interface MasService {
 
-    suspend fun initSession(params: Init11Session01ReqD): InitSessionResponse
+    suspend fun initSession(params: Init11Session01ReqD): Init11Session01Response
 
     suspend fun prolongSession(params: ProlongSessionReqD): ProlongSessionResponse
 
     /**
-     * Not suspending: the work is returned as an Operation for the caller to run, not awaited
-     * here.
+     * Not suspending: the work is handed on and Done returned at once, not awaited here.
      */
-    fun reset(): Operation
-    fun cancel(): Operation
+    fun reset(): Done
+    fun cancel(): Done
 
-    suspend fun verifyDigipass(params: DigipassVerifyReqD): DigipassVerifyResponse
+    suspend fun verifyDigipass(params: DigipassVerifyReqD): ClientStatusError
 
     suspend fun verifyOtp(params: OtpVerifyReqD): OtpVerifyResponse
     /**
@@ -43,34 +42,34 @@ interface MasService {
 
     suspend fun fetchByQuery(params: QueryRequest): QueryResponse
 
-    suspend fun fetchSettings(): SettingsResponse
+    suspend fun fetchSettings(): InvolvedPartiesResponse
 
     /**
      * Returns no value, so callers get no response object from this call.
      */
     suspend fun sendRequest(params: SendRequestParams)
 
-    suspend fun fetchByName(query: String): NameResponse
+    suspend fun fetchByName(query: String): FailureResponse
 
-    suspend fun fetchByRef(query: String): RefResponse
+    suspend fun fetchByRef(query: String): OtpPhoneNumberResponse
 
-    suspend fun fetchPayments(): PaymentsResponse
+    suspend fun fetchPayments(): SebStatusErrorResponse
 
     suspend fun fetchPrivatePayments(): PrivatePaymentsModel
 
-    suspend fun fetchAccounts(): AccountsResponse
+    suspend fun fetchAccounts(): OAuthAuthResponse
 
-    suspend fun fetchProfile(): ProfileResponse
+    suspend fun fetchProfile(): DigipassChallengeResponse
 
     suspend fun fetchBalance(): BalanceResponse
 
-    suspend fun fetchUser(): UserResponse
+    suspend fun fetchUser(): ClientResponseError
 
-    suspend fun fetchByInput(params: InputRequest): InputResponse
+    suspend fun fetchByInput(params: OAuthTokenRequest2): OAuthTokenResponse
 
-    suspend fun fetchByCriteria(params: CriteriaRequest): CriteriaResponse
+    suspend fun fetchByCriteria(params: FetchMobileNumberRequest): FetchMobileNumberResponse
 
-    suspend fun fetchByOptions(params: OptionsRequest): OptionsResponse
+    suspend fun fetchByOptions(params: DigipassVerifyBankIdRequest): ServerStatusError
 
     suspend fun fetchByModel(params: ModelRequest): ModelResponse
 
@@ -80,20 +79,20 @@ interface MasService {
      * Takes the raw request data type directly, unlike most fetches, which take a wrapper request
      * class.
      */
-    suspend fun deleteSession(params: Tabort01Session01ReqD): DeleteSessionResponse
+    suspend fun deleteSession(params: Tabort01Session01ReqD): SebStatusFinalResponse
 
     suspend fun fetchByRequest(params: LookupRequest): LookupResponse
 
-    suspend fun fetchByParams(params: ParamsRequest): ParamsResponse
+    suspend fun fetchByParams(params: DummyLoginRequest): ClientError
 
-    suspend fun fetchLimits(): LimitsResponse
+    suspend fun fetchLimits(): OAuthGrantResponse
 
     /**
      * The parameter is a plain String despite its name.
      */
-    suspend fun fetchByKey(params: String): KeyResponse
+    suspend fun fetchByKey(params: String): TinkPeriodsResponse
 
-    suspend fun searchTink(params: TinkSearchQuery): TinkSearchResponse
+    suspend fun searchTink(params: TinkSearchQuery): TinkTransactionsResult
 
     // Client side: ignores every response by default and sends requests to the linked server listener.
     abstract class SignalAdapter : ClientSignalListener {
@@ -101,68 +100,61 @@ interface MasService {
         /**
          * Null until linked; both send methods do nothing while it is null.
          */
-        final override var linked: ServerSignalListener? = null
+        var linked: ServerSignalListener? = null
 
-        override fun onSignal(signal: InvoiceResponse) {}
-        override fun onSignal(signal: SubscriptionResponse) {}
-        override fun onSignal(signal: Utfor11BuntftgResponse) {}
-        override fun onSignal(signal: InsuranceResponse) {}
-        override fun onSignal(signal: CreatePaymentResponse) {}
-        override fun onSignal(signal: StatementResponse) {}
-        override fun onSignal(signal: FundListResponse) {}
-        override fun onSignal(signal: Hamta01BetalningResponse) {}
-        override fun onSignal(signal: AccountListResponse) {}
-        override fun onSignal(signal: PortfolioResponse) {}
-        override fun onSignal(signal: AccountInfoResponse) {}
-        override fun onSignal(signal: AgreementResponse) {}
-        override fun onSignal(signal: ConsentResponse) {}
-        override fun onSignal(signal: DocumentListResponse) {}
-        override fun onSignal(signal: BeneficiaryResponse) {}
-        override fun onSignal(signal: DepositResponse) {}
-        override fun onSignal(signal: NotificationResponse) {}
-        override fun onSignal(signal: SecurityResponse) {}
-        override fun onSignal(signal: OfferResponse) {}
-        override fun onSignal(signal: TransferResponse) {}
-        override fun onSignal(signal: MessageResponse) {}
-        override fun onSignal(signal: AttestResponse) {}
-        override fun onSignal(signal: LoanListResponse) {}
-        override fun onSignal(signal: LoanResponse) {}
-        override fun onSignal(signal: ReceiptResponse) {}
-        override fun onSignal(signal: PreferenceResponse) {}
-        override fun onSignal(signal: EinvoiceListResponse) {}
-        override fun onSignal(signal: DeviceResponse) {}
-        override fun onSignal(signal: CardDetailsResponse) {}
-        override fun onSignal(signal: FundResponse) {}
-        override fun onSignal(signal: MessageListResponse) {}
-        override fun onSignal(signal: WithdrawalResponse) {}
-        override fun onSignal(signal: CurrencyResponse) {}
-        override fun onSignal(signal: ExchangeRateResponse) {}
-        override fun onSignal(signal: MandateResponse) {}
-        override fun onSignal(signal: TransactionListResponse) {}
-        override fun onSignal(signal: RecipientResponse) {}
-        override fun onSignal(signal: Hamta11NotifieringsinfoResponse) {}
-        override fun onSignal(signal: CardVerificationResponse) {}
-        override fun onSignal(signal: CustomerResponse) {}
-        override fun onSignal(signal: ListDomesticAttestPaymentsResponse) {}
-        override fun onSignal(signal: PensionResponse) {}
+        final override fun getOpposite(): Any? = linked
+
+        final override fun setOpposite(opposite: Any?) {
+            linked = opposite as ServerSignalListener?
+        }
+
+        override fun onSignal(signal: GetTransferMaterialResponse) {}
+        override fun onSignal(signal: FileSendResponse) {}
+        override fun onSignal(signal: SignResponse) {}
+        override fun onSignal(signal: GetPreferredAccountResponse2) {}
+        override fun onSignal(signal: Hamta01Betalning02Response) {}
+        override fun onSignal(signal: Uppdatera01Betalning02Response) {}
         override fun onSignal(signal: SkickaEgfaktura01Response) {}
-        override fun onSignal(signal: Skapa11SigneraResponse) {}
-        override fun onSignal(signal: CapitalResponse) {}
-        override fun onSignal(signal: BranchResponse) {}
-        override fun onSignal(signal: ContactResponse) {}
-        override fun onSignal(signal: EinvoiceResponse) {}
-        override fun onSignal(signal: CardListResponse) {}
-        override fun onSignal(signal: TransferListResponse) {}
-        override fun onSignal(signal: TransactionResponse) {}
-        override fun onSignal(signal: Utfor11BuntResponse) {}
-        override fun onSignal(signal: SavingsResponse) {}
-        override fun onSignal(signal: AuthorizationResponse) {}
-        override fun onSignal(signal: VerificationResponse) {}
-        override fun onSignal(signal: HoldingResponse) {}
-        override fun onSignal(signal: Lista01BankerResponse) {}
-        override fun onSignal(signal: EngagementResponse) {}
-        override fun onSignal(signal: ThresholdResponse) {}
-        override fun onSignal(signal: DocumentResponse) {}
+        override fun onSignal(signal: ListDomesticAttestPaymentsResponse) {}
+        override fun onSignal(signal: Tabort11FilerftgResponse) {}
+        override fun onSignal(signal: BundleExecutionResponse) {}
+        override fun onSignal(signal: Hamta11NotifieringsinfoResponse) {}
+        override fun onSignal(signal: GetPreferredAccountResponse) {}
+        override fun onSignal(signal: KollaNyMottagare01Response) {}
+        override fun onSignal(signal: Utfor11BuntskickaisofilftgResponse) {}
+        override fun onSignal(signal: TransferResponse) {}
+        override fun onSignal(signal: CheckPgResponse) {}
+        override fun onSignal(signal: Skapa01BetalunPrivat01Response) {}
+        override fun onSignal(signal: Hamta01EurobetalningResponse) {}
+        override fun onSignal(signal: CreateTransferResponse) {}
+        override fun onSignal(signal: CardVerificationResponse) {}
+        override fun onSignal(signal: Hamta01Normalbetikf01Response) {}
+        override fun onSignal(signal: Utfor11Buntftg01Response) {}
+        override fun onSignal(signal: CheckBgResponse) {}
+        override fun onSignal(signal: CreateTransferResponse2) {}
+        override fun onSignal(signal: Kolla11Buntftg01Response) {}
+        override fun onSignal(signal: ListAttestResponse) {}
+        override fun onSignal(signal: PayPrivateResponse) {}
+        override fun onSignal(signal: ExtraPaymentStatusResponse) {}
+        override fun onSignal(signal: RecipientCheckResponse) {}
+        override fun onSignal(signal: Hamta02Betalning02Response) {}
+        override fun onSignal(signal: AndraEgfaktura01Response) {}
+        override fun onSignal(signal: Utfor11Buntskickafilftg01Response) {}
+        override fun onSignal(signal: Utfor11Buntattfilftg01Response) {}
+        override fun onSignal(signal: ListForeignAttestPaymentsResponse) {}
+        override fun onSignal(signal: CreatePaymentResponse) {}
+        override fun onSignal(signal: GetPaymentMaterialResponse) {}
+        override fun onSignal(signal: Kolla11Response) {}
+        override fun onSignal(signal: FetchFileInfoResponse) {}
+        override fun onSignal(signal: Kolla11BuntskickaisofilftgResponse) {}
+        override fun onSignal(signal: ListTaskResponse) {}
+        override fun onSignal(signal: Lista11Egfaktura01Response) {}
+        override fun onSignal(signal: Lista11Oattbunt02Response) {}
+        override fun onSignal(signal: ExecutePaymentResponse) {}
+        override fun onSignal(signal: Skapa01Mottagare01Response) {}
+        override fun onSignal(signal: ListDomesticPaymentsResponse) {}
+        override fun onSignal(signal: Skapa02Mottagare02Response) {}
+        override fun onSignal(signal: Uppdatera01Overfor02Response) {}
 
         // Relays by tag for the bunt adapter's listener; each ignores its response by default.
         open fun relaySignal26(signal: Hamta11NotifieringsinfoResponse) {}
@@ -195,10 +187,10 @@ interface MasService {
         open fun relaySignal63(signal: Utfor11BuntskickaisofilftgResponse) {}
 
         // The opposite side is never updated from here.
-        final override fun link(opposite: Linkable<*>, updateOpposite: Boolean) {
+        final override fun linkOpposite(opposite: Link<*>, updateOpposite: Boolean) {
             // The caller's updateOpposite value is discarded here; ServerSignalAdapter.link passes
             // it through instead.
-            super.link(opposite, false)
+            super.linkOpposite(opposite, false)
         }
 
         /**
@@ -211,14 +203,14 @@ interface MasService {
         /**
          * Final and empty, so a subclass cannot add cleanup on dispose.
          */
-        final override fun dispose() {}
+        final override fun clearState() {}
 
         /**
          * If no server listener is linked, the bunt is dropped without error; total and position
          * are forwarded unchanged.
          */
         fun sendBunt(d: Utfor11Bunt01ReqD, total: Int, position: Int) {
-            linked?.onBuntSignal(Utfor11BuntSignal(d, total, position))
+            linked?.onBuntSignal(ExecutePaymentRequest(d, total, position))
         }
 
         /**
@@ -234,67 +226,54 @@ interface MasService {
      * onSignal is an overload chosen by the argument's static type, so every response type needs
      * its own entry here and a matching default in SignalAdapter.
      */
-    interface ClientSignalListener : Linkable<ServerSignalListener> {
-        fun onSignal(signal: InvoiceResponse)
-        fun onSignal(signal: SubscriptionResponse)
-        fun onSignal(signal: Utfor11BuntftgResponse)
-        fun onSignal(signal: InsuranceResponse)
-        fun onSignal(signal: CreatePaymentResponse)
-        fun onSignal(signal: StatementResponse)
-        fun onSignal(signal: FundListResponse)
-        fun onSignal(signal: Hamta01BetalningResponse)
-        fun onSignal(signal: AccountListResponse)
-        fun onSignal(signal: PortfolioResponse)
-        fun onSignal(signal: AccountInfoResponse)
-        fun onSignal(signal: AgreementResponse)
-        fun onSignal(signal: ConsentResponse)
-        fun onSignal(signal: DocumentListResponse)
-        fun onSignal(signal: BeneficiaryResponse)
-        fun onSignal(signal: DepositResponse)
-        fun onSignal(signal: NotificationResponse)
-        fun onSignal(signal: SecurityResponse)
-        fun onSignal(signal: OfferResponse)
-        fun onSignal(signal: TransferResponse)
-        fun onSignal(signal: MessageResponse)
-        fun onSignal(signal: AttestResponse)
-        fun onSignal(signal: LoanListResponse)
-        fun onSignal(signal: LoanResponse)
-        fun onSignal(signal: ReceiptResponse)
-        fun onSignal(signal: PreferenceResponse)
-        fun onSignal(signal: EinvoiceListResponse)
-        fun onSignal(signal: DeviceResponse)
-        fun onSignal(signal: CardDetailsResponse)
-        fun onSignal(signal: FundResponse)
-        fun onSignal(signal: MessageListResponse)
-        fun onSignal(signal: WithdrawalResponse)
-        fun onSignal(signal: CurrencyResponse)
-        fun onSignal(signal: ExchangeRateResponse)
-        fun onSignal(signal: MandateResponse)
-        fun onSignal(signal: TransactionListResponse)
-        fun onSignal(signal: RecipientResponse)
-        fun onSignal(signal: Hamta11NotifieringsinfoResponse)
-        fun onSignal(signal: CardVerificationResponse)
-        fun onSignal(signal: CustomerResponse)
-        fun onSignal(signal: ListDomesticAttestPaymentsResponse)
-        fun onSignal(signal: PensionResponse)
+    interface ClientSignalListener : Link<ServerSignalListener> {
+        fun onSignal(signal: GetTransferMaterialResponse)
+        fun onSignal(signal: FileSendResponse)
+        fun onSignal(signal: SignResponse)
+        fun onSignal(signal: GetPreferredAccountResponse2)
+        fun onSignal(signal: Hamta01Betalning02Response)
+        fun onSignal(signal: Uppdatera01Betalning02Response)
         fun onSignal(signal: SkickaEgfaktura01Response)
-        fun onSignal(signal: Skapa11SigneraResponse)
-        fun onSignal(signal: CapitalResponse)
-        fun onSignal(signal: BranchResponse)
-        fun onSignal(signal: ContactResponse)
-        fun onSignal(signal: EinvoiceResponse)
-        fun onSignal(signal: CardListResponse)
-        fun onSignal(signal: TransferListResponse)
-        fun onSignal(signal: TransactionResponse)
-        fun onSignal(signal: Utfor11BuntResponse)
-        fun onSignal(signal: SavingsResponse)
-        fun onSignal(signal: AuthorizationResponse)
-        fun onSignal(signal: VerificationResponse)
-        fun onSignal(signal: HoldingResponse)
-        fun onSignal(signal: Lista01BankerResponse)
-        fun onSignal(signal: EngagementResponse)
-        fun onSignal(signal: ThresholdResponse)
-        fun onSignal(signal: DocumentResponse)
+        fun onSignal(signal: ListDomesticAttestPaymentsResponse)
+        fun onSignal(signal: Tabort11FilerftgResponse)
+        fun onSignal(signal: BundleExecutionResponse)
+        fun onSignal(signal: Hamta11NotifieringsinfoResponse)
+        fun onSignal(signal: GetPreferredAccountResponse)
+        fun onSignal(signal: KollaNyMottagare01Response)
+        fun onSignal(signal: Utfor11BuntskickaisofilftgResponse)
+        fun onSignal(signal: TransferResponse)
+        fun onSignal(signal: CheckPgResponse)
+        fun onSignal(signal: Skapa01BetalunPrivat01Response)
+        fun onSignal(signal: Hamta01EurobetalningResponse)
+        fun onSignal(signal: CreateTransferResponse)
+        fun onSignal(signal: CardVerificationResponse)
+        fun onSignal(signal: Hamta01Normalbetikf01Response)
+        fun onSignal(signal: Utfor11Buntftg01Response)
+        fun onSignal(signal: CheckBgResponse)
+        fun onSignal(signal: CreateTransferResponse2)
+        fun onSignal(signal: Kolla11Buntftg01Response)
+        fun onSignal(signal: ListAttestResponse)
+        fun onSignal(signal: PayPrivateResponse)
+        fun onSignal(signal: ExtraPaymentStatusResponse)
+        fun onSignal(signal: RecipientCheckResponse)
+        fun onSignal(signal: Hamta02Betalning02Response)
+        fun onSignal(signal: AndraEgfaktura01Response)
+        fun onSignal(signal: Utfor11Buntskickafilftg01Response)
+        fun onSignal(signal: Utfor11Buntattfilftg01Response)
+        fun onSignal(signal: ListForeignAttestPaymentsResponse)
+        fun onSignal(signal: CreatePaymentResponse)
+        fun onSignal(signal: GetPaymentMaterialResponse)
+        fun onSignal(signal: Kolla11Response)
+        fun onSignal(signal: FetchFileInfoResponse)
+        fun onSignal(signal: Kolla11BuntskickaisofilftgResponse)
+        fun onSignal(signal: ListTaskResponse)
+        fun onSignal(signal: Lista11Egfaktura01Response)
+        fun onSignal(signal: Lista11Oattbunt02Response)
+        fun onSignal(signal: ExecutePaymentResponse)
+        fun onSignal(signal: Skapa01Mottagare01Response)
+        fun onSignal(signal: ListDomesticPaymentsResponse)
+        fun onSignal(signal: Skapa02Mottagare02Response)
+        fun onSignal(signal: Uppdatera01Overfor02Response)
     }
 
     /**
@@ -302,67 +281,38 @@ interface MasService {
      * than wrapper classes. The two bunt signals use distinct method names, so they never depend
      * on overload resolution.
      */
-    interface ServerSignalListener : Linkable<ClientSignalListener> {
-        fun onAttestSignal(signal: AttestRequest)
-        fun onSignal(signal: FundListRequest)
-        fun onSignal(signal: DeviceRequest)
-        fun onSignal(signal: EinvoiceRequest)
-        fun onSignal(signal: HoldingRequest)
-        fun onSignal(signal: CurrencyRequest)
-        fun onSignal(signal: TransactionListRequest)
-        fun onSignal(signal: MessageListRequest)
-        fun onSignal(signal: Lista01Banker01ReqD)
+    interface ServerSignalListener : Link<ClientSignalListener> {
         fun onBuntftgSignal(signal: Utfor11BuntftgRequest)
-        fun onSignal(signal: TransferRequest)
-        fun onSignal(signal: CardListRequest)
-        fun onSignal(signal: CardDetailsRequest)
-        fun onSignal(signal: DepositRequest)
-        fun onSignal(signal: PreferenceRequest)
-        fun onSignal(signal: ContactRequest)
-        fun onSignal(signal: AgreementRequest)
-        fun onSignal(signal: SubscriptionRequest)
-        fun onSignal(signal: PensionRequest)
-        fun onSignal(signal: MandateRequest)
-        fun onSignal(signal: SavingsRequest)
-        fun onSignal(signal: SecurityRequest)
-        fun onSignal(signal: DocumentRequest)
-        fun onSignal(signal: TransactionRequest)
-        fun onSignal(signal: EngagementRequest)
-        fun onSignal(signal: MessageRequest)
-        fun onSignal(signal: AccountInfoRequest)
-        fun onSignal(signal: CustomerRequest)
-        fun onSignal(signal: StatementRequest)
-        fun onSignal(signal: Hamta01BetalningRequest)
-        fun onSignal(signal: TransferListRequest)
-        fun onBuntSignal(signal: Utfor11BuntSignal)
-        fun onSignal(signal: DocumentListRequest)
-        fun onSignal(signal: VerificationRequest)
-        fun onSignal(signal: LoanListRequest)
-        fun onSignal(signal: AuthorizationRequest)
-        fun onSignal(signal: OfferRequest)
-        fun onSignal(signal: CreatePaymentRequest)
-        fun onSignal(signal: EinvoiceListRequest)
-        fun onSignal(signal: SkickaEgfaktura01Request)
-        fun onSignal(signal: Hamta11Notifieringsinfo01ReqD)
-        fun onSignal(signal: NotificationRequest)
-        fun onSignal(signal: CapitalRequest)
-        fun onSignal(signal: AccountListRequest)
-        fun onSignal(signal: InsuranceRequest)
-        fun onSignal(signal: ListDomesticAttestPaymentsRequest)
-        fun onSignal(signal: ExchangeRateRequest)
-        fun onSignal(signal: FundRequest)
-        fun onSignal(signal: RecipientRequest)
-        fun onSignal(signal: BeneficiaryRequest)
+        fun onBuntSignal(signal: ExecutePaymentRequest)
+        fun onSignal(signal: GetTransferMaterialRequest)
         fun onSignal(signal: Skapa11Signera01ReqD)
-        fun onSignal(signal: ConsentRequest)
-        fun onSignal(signal: WithdrawalRequest)
-        fun onSignal(signal: InvoiceRequest)
+        fun onSignal(signal: GetPreferredAccountRequest2)
+        fun onSignal(signal: Hamta01BetalningRequest)
+        fun onSignal(signal: Uppdatera01Betalning02Request)
+        fun onSignal(signal: SkickaEgfaktura01Request)
+        fun onSignal(signal: ListDomesticAttestPaymentsRequest)
+        fun onSignal(signal: Hamta11Notifieringsinfo01ReqD)
+        fun onSignal(signal: GetPreferredAccountRequest)
+        fun onSignal(signal: KollaNyMottagare01Request)
+        fun onSignal(signal: Lista01Banker01ReqD)
+        fun onSignal(signal: CheckPgRequest)
+        fun onSignal(signal: Skapa01BetalunPrivat01Request)
+        fun onSignal(signal: CreateTransferRequest)
         fun onSignal(signal: CardVerificationReqData)
-        fun onSignal(signal: LoanRequest)
-        fun onSignal(signal: ReceiptRequest)
-        fun onSignal(signal: PortfolioRequest)
-        fun onSignal(signal: BranchRequest)
-        fun onSignal(signal: ThresholdRequest)
+        fun onSignal(signal: BankGiroCheckRequest)
+        fun onSignal(signal: Kolla01OverforRequest)
+        fun onSignal(signal: ListAttestRequest)
+        fun onSignal(signal: PayPrivateRequest)
+        fun onSignal(signal: RelativeStatusRequest)
+        fun onSignal(signal: KollaNyMottagare02Request)
+        fun onSignal(signal: AndraEgfaktura01Request)
+        fun onSignal(signal: CreatePaymentRequest)
+        fun onSignal(signal: GetPaymentMaterialRequest)
+        fun onSignal(signal: UpdateAttestTaskRequest)
+        fun onSignal(signal: Lista11Oattbunt02Request)
+        fun onSignal(signal: Skapa01Mottagare01Request)
+        fun onSignal(signal: Skapa02Mottagare02Request)
+        fun onSignal(signal: Uppdatera01Overfor02Request)
         // The bunt adapter's requests, one overload a request type.
         fun onSignal(signal: AttestFilesRequest)
         fun onSignal(signal: FetchFileInfoRequest)
@@ -399,13 +349,19 @@ interface MasService {
      */
     abstract class ServerSignalAdapter : ServerSignalListener {
 
-        final override var linked: ClientSignalListener? = null
+        var linked: ClientSignalListener? = null
+
+        final override fun getOpposite(): Any? = linked
+
+        final override fun setOpposite(opposite: Any?) {
+            linked = opposite as ClientSignalListener?
+        }
 
         /**
          * Final so that subclasses cannot change how the updateOpposite flag is handled.
          */
-        final override fun link(opposite: Linkable<*>, updateOpposite: Boolean) {
-            super.link(opposite, updateOpposite)
+        final override fun linkOpposite(opposite: Link<*>, updateOpposite: Boolean) {
+            super.linkOpposite(opposite, updateOpposite)
         }
 
         final override fun unlink() {
@@ -415,7 +371,7 @@ interface MasService {
         /**
          * Final and empty; subclasses cannot add cleanup here.
          */
-        final override fun dispose() {}
+        final override fun clearState() {}
     }
 
 }
