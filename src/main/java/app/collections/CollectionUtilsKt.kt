@@ -24,11 +24,11 @@ operator fun <T> Collection<T>?.plus(collection: Collection<T>): Collection<T>? 
 }
 
 /**
- * Drops nulls and the MemberScope.a_2.b instance, compared by identity, and keeps the order of the
+ * Drops nulls and the MemberScope.Empty instance, compared by identity, and keeps the order of the
  * rest.
  */
 fun ArrayList<out MemberScope?>.filterScopes(): ScopeList<MemberScope> {
     return ScopeList<MemberScope>().apply {
-        for (item in this@filterScopes) if (item != null && item !== MemberScope.a_2.b) this.add(item)
+        for (item in this@filterScopes) if (item != null && item !== MemberScope.Empty.INSTANCE) this.add(item)
     }
 }

@@ -1,14 +1,14 @@
 package app.metadata.extensions
 
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
-import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.i_2
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedSimpleFunctionDescriptor
 
 interface ClassFilter {
     /**
-     * Returns true if the class represented by the [DeserializedClassDescriptor] and [i_2]
+     * Returns true if the class represented by the [DeserializedClassDescriptor] and [DeserializedSimpleFunctionDescriptor]
      * is accepted.
      */
-    fun accept(classDescriptor: DeserializedClassDescriptor, annotated: i_2): Boolean
+    fun accept(classDescriptor: DeserializedClassDescriptor, annotated: DeserializedSimpleFunctionDescriptor): Boolean
 
     /**
      * Accepts all classes
@@ -17,7 +17,7 @@ interface ClassFilter {
         /**
          * Ignores both arguments.
          */
-        override fun accept(classDescriptor: DeserializedClassDescriptor, annotated: i_2): Boolean =
+        override fun accept(classDescriptor: DeserializedClassDescriptor, annotated: DeserializedSimpleFunctionDescriptor): Boolean =
             true
     }
 
@@ -26,9 +26,9 @@ interface ClassFilter {
      */
     object AnnotationSkipFilter : ClassFilter {
         /**
-         * The result is the negation of Q0 on the annotations for SkipAnnotations.fqName.
+         * The result is the negation of hasAnnotation on the annotations for SkipAnnotations.fqName.
          */
-        override fun accept(classDescriptor: DeserializedClassDescriptor, annotated: i_2): Boolean =
-            !annotated.annotations.Q0(SkipAnnotations.fqName)
+        override fun accept(classDescriptor: DeserializedClassDescriptor, annotated: DeserializedSimpleFunctionDescriptor): Boolean =
+            !annotated.annotations.hasAnnotation(SkipAnnotations.fqName)
     }
 }

@@ -1,7 +1,7 @@
 package app.metadata.extensions
 
 import kotlin.reflect.jvm.internal.impl.serialization.deserialization.descriptors.DeserializedClassDescriptor
-import names.Name
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Each query returns members for the given deserialized class. Results are untyped collections.

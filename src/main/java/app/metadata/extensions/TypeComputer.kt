@@ -1,18 +1,18 @@
 package app.metadata.extensions
 
-import kotlin.reflect.jvm.internal.impl.types.c0_2
-import names.QualifiedName
+import kotlin.reflect.jvm.internal.impl.name.ClassId
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 interface TypeComputer {
     /**
      * Receives the type computed so far for name and returns the type to use.
      */
-    fun computeType(name: QualifiedName, computedType: c0_2): c0_2
+    fun computeType(name: ClassId, computedType: SimpleType): SimpleType
 
     /**
      * Returns the computed type unchanged.
      */
     object IdentityTypeComputer : TypeComputer {
-        override fun computeType(name: QualifiedName, computedType: c0_2): c0_2 = computedType
+        override fun computeType(name: ClassId, computedType: SimpleType): SimpleType = computedType
     }
 }
