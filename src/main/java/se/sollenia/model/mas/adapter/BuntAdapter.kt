@@ -4490,9 +4490,9 @@ class BuntAdapter(context: Context,
     lateinit var taskApiHandler: TaskApiHandler
     lateinit var signApiHandler: SignApiHandler
     lateinit var eInvoiceApiHandler: EInvoiceApiHandler
-    lateinit var masApiHandler: MasApiHandler
-    lateinit var mas2ApiHandler: Mas2ApiHandler
-    lateinit var errorMapper: BuntErrorMapper
+    val masApiHandler: BuntSignalListener get() = dispatcher
+    val mas2ApiHandler: BuntLinkListener get() = eInvoiceGateway
+    val errorMapper: ErrorLinkEnd get() = errorFactory
     lateinit var returnState: DispatchState
     lateinit var buntListState: DispatchState
     lateinit var buntDetailState: DispatchState
@@ -4557,14 +4557,14 @@ class BuntAdapter(context: Context,
                                 if (isNotificationEnabled()) {
                                     val request = Hamta11Notifieringsinfo01ReqD()
                                     request.service = Hamta11Notifieringsinfo01_Service()
-                                    masApiHandler.service?.fetchNotificationInfo(request)
+                                    masApiHandler.linked?.onSignal(request)
                                     state = notificationInfoState
                                     DispatchResult.dispatched
                                 } else {
                                     val current = counts
-                                    current.assignmentsToSend = session.assignmentsToSend.toInt()
-                                    current.pendingAssignments = session.pendingAssignments.toInt()
-                                    current.loaded = true
+                                    current.tasksToSendCount = session.assignmentsToSend.toInt()
+                                    current.tasksWaitingForAttestCount = session.pendingAssignments.toInt()
+                                    current.hasBuntData = true
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4581,9 +4581,9 @@ class BuntAdapter(context: Context,
                                     // loaded. With notifications enabled they must also be
                                     // complete, because the ISO file counts are added in a later
                                     // step.
-                                    if (counts.loaded) {
+                                    if (counts.hasBuntData) {
                                         if (isNotificationEnabled()) {
-                                            if (counts.complete) {
+                                            if (counts.hasAttestData) {
                                                 attestObservers[(event as KeyedEvent).key]?.onCountsLoaded(counts, null)
                                             }
                                         } else {
@@ -4592,7 +4592,7 @@ class BuntAdapter(context: Context,
                                     }
                                     // Loads started here use requestId -1, so they are not tied to
                                     // any observer.
-                                    if (!counts.loaded) {
+                                    if (!counts.hasBuntData) {
                                         val request = InternalLoadReq()
                                         request.requestId = -1
                                         request.forceReload = false
@@ -4600,7 +4600,7 @@ class BuntAdapter(context: Context,
                                     }
                                     // A missing or partial count with notifications enabled
                                     // triggers an internal overview load through event 76.
-                                    if (isNotificationEnabled() && !counts.complete) {
+                                    if (isNotificationEnabled() && !counts.hasAttestData) {
                                         val request = InternalLoadReq()
                                         request.requestId = -1
                                         request.forceReload = false
@@ -4657,7 +4657,7 @@ class BuntAdapter(context: Context,
                                         AppDependencies.getInstance().loadConfiguration()
                                         credentials.channel = "RFO"
                                         data.service.credentials = credentials
-                                        masApiHandler.service?.listAttest(ListAttestRequest(data, request.requestId))
+                                        masApiHandler.linked?.onSignal(ListAttestRequest(data, request.requestId))
                                         // With the ISO file service, three requests share one
                                         // requestId. The responses are taken in a fixed order
                                         // (attest list, then file registrars, then ISO files). A
@@ -4666,10 +4666,10 @@ class BuntAdapter(context: Context,
                                         if (sessionData.hasService(sessionData.isoFileService)) {
                                             val listRequest = Lista11Oattbunt02ReqD()
                                             listRequest.service = Lista11Oattbunt02_Service()
-                                            masApiHandler.service?.listFileRegistrars(
+                                            masApiHandler.linked?.onSignal(
                                                 Lista11Oattbunt02Request(listRequest, request.requestId)
                                             )
-                                            mas2ApiHandler.service?.getIsoFiles(request.requestId)
+                                            mas2ApiHandler.sender?.fetchIsoFiles(request.requestId)
                                             // expectsFiles can be cleared again by the file
                                             // registrar response.
                                             transientRegistrar.expectsFiles = true
@@ -4714,7 +4714,7 @@ class BuntAdapter(context: Context,
                                     // The update response goes to the caller that sent the task,
                                     // through this requestId.
                                     val requestEvent = event as KeyedEvent
-                                    masApiHandler.service?.updateAttestTask(UpdateAttestTaskRequest(data, requestEvent.key))
+                                    masApiHandler.linked?.onSignal(UpdateAttestTaskRequest(data, requestEvent.key))
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4801,12 +4801,12 @@ class BuntAdapter(context: Context,
                                         val name = ntfc.name
                                         val value: Int = ntfc.value
                                         when (name) {
-                                            "FILES_TO_SEND" -> loadedCounts.filesToSend = value
-                                            "FILES_WAITING_FOR_ATTEST" -> loadedCounts.filesWaitingForAttest = value
-                                            "REGISTRATORS_WITH_ATTESTABLE_FILES" -> loadedCounts.registratorsWithAttestableFiles = value
-                                            "ASSIGNMENTS_TO_SEND" -> loadedCounts.assignmentsToSend = value
-                                            "ASSIGNMENTS_WAITING_FOR_ATTEST" -> loadedCounts.assignmentsWaitingForAttest = value
-                                            "REGISTRATORS_WITH_ATTESTABLE_ASSIGNMENTS" -> loadedCounts.registratorsWithAttestableAssignments = value
+                                            "FILES_TO_SEND" -> loadedCounts.filesToSendCount = value
+                                            "FILES_WAITING_FOR_ATTEST" -> loadedCounts.filesWaitingForAttestCount = value
+                                            "REGISTRATORS_WITH_ATTESTABLE_FILES" -> loadedCounts.fileRegistrarsToAttestCount = value
+                                            "ASSIGNMENTS_TO_SEND" -> loadedCounts.tasksToSendCount = value
+                                            "ASSIGNMENTS_WAITING_FOR_ATTEST" -> loadedCounts.tasksWaitingForAttestCount = value
+                                            "REGISTRATORS_WITH_ATTESTABLE_ASSIGNMENTS" -> loadedCounts.taskRegistrarsToAttestCount = value
                                         }
                                     }
                                     // The earlier counts object is replaced, not updated in place.
@@ -4815,11 +4815,11 @@ class BuntAdapter(context: Context,
                                     // the ISO file response adds its numbers. Otherwise they are
                                     // complete now, and event 77 returns the machine to idle.
                                     if (sessionData.hasService(sessionData.isoFileService)) {
-                                        mas2ApiHandler.service?.getIsoFiles(-1)
+                                        mas2ApiHandler.sender?.fetchIsoFiles(-1)
                                     } else {
                                         val current = counts
-                                        current.loaded = true
-                                        current.complete = true
+                                        current.hasBuntData = true
+                                        current.hasAttestData = true
                                         enqueueEvent(ListenerSubscription(null, 77, null))
                                     }
                                 } else {
@@ -4828,7 +4828,7 @@ class BuntAdapter(context: Context,
                                     val error = response.error
                                     val errorData = response.data
                                     val errorInfo = errorData?.service?.resultInfo
-                                    fetchError = errorMapper.map(
+                                    fetchError = errorMapper.mapError(
                                         error, errorInfo, errorData?.exception, response.status,
                                         response.statusMessage, response.requestId
                                     )
@@ -4861,12 +4861,12 @@ class BuntAdapter(context: Context,
                                         // ISO numbers are added to the notification counts. For
                                         // example, 3 FILES_TO_SEND plus 2 ISO files ready to send
                                         // gives filesToSend 5.
-                                        current.filesToSend += bunt.filesToSend.size
-                                        current.filesWaitingForAttest += bunt.filesWaitingForAttest.size
-                                        current.registratorsWithAttestableFiles += overview.attestableRegistrars.size
-                                        current.returnedFiles += bunt.returnedFiles.size
-                                        current.complete = true
-                                        current.loaded = true
+                                        current.filesToSendCount += bunt.signableFiles.size
+                                        current.filesWaitingForAttestCount += bunt.waitingFiles.size
+                                        current.fileRegistrarsToAttestCount += overview.isoFileRegistrars.size
+                                        current.filesToAddCount += bunt.addableFiles.size
+                                        current.hasAttestData = true
+                                        current.hasBuntData = true
                                     }
                                     state = idleState
                                     DispatchResult.dispatched
@@ -4880,7 +4880,7 @@ class BuntAdapter(context: Context,
                                 if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.status)) {
                                     val errorData = response.data
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
-                                    attestListError = errorMapper.map(
+                                    attestListError = errorMapper.mapError(
                                         response.error, errorInfo, errorData?.exception, response.status,
                                         response.statusMessage, response.requestId
                                     )
@@ -4904,7 +4904,7 @@ class BuntAdapter(context: Context,
                                         for (pcbw in registrars) {
                                             val registrar = IkfRegistrar()
                                             registrar.info = pcbw
-                                            overview.registrars.add(registrar)
+                                            overview.taskRegistrars.add(registrar)
                                         }
                                     }
                                 }
@@ -4920,7 +4920,7 @@ class BuntAdapter(context: Context,
                                     if (attestListError == null) {
                                         val overview = transientRegistrar
                                         attestOverview = overview
-                                        counts.update(overview)
+                                        counts.applyAttestData(overview)
                                     }
                                     deliverAttestOverview(response.client, attestListError, transientRegistrar)
                                     state = idleState
@@ -4948,7 +4948,7 @@ class BuntAdapter(context: Context,
                                     if (errorData != null) {
                                         exception = errorData.exception
                                     }
-                                    attestListError = errorMapper.map(
+                                    attestListError = errorMapper.mapError(
                                         response.error, errorInfo, exception, response.status,
                                         response.statusMessage, response.requestId
                                     )
@@ -5010,7 +5010,7 @@ class BuntAdapter(context: Context,
                                 }
                                 // Counts change only if no step of this load recorded an error.
                                 if (attestListError == null) {
-                                    counts.update(attestOverview!!)
+                                    counts.applyAttestData(attestOverview!!)
                                 }
                                 deliverAttestOverview(response.client, attestListError, transientRegistrar)
                                 state = idleState
@@ -5026,7 +5026,7 @@ class BuntAdapter(context: Context,
                                 if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.status)) {
                                     val errorData = response.responseData
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
-                                    eInvoiceError = errorMapper.map(
+                                    eInvoiceError = errorMapper.mapError(
                                         response.error, errorInfo, errorData?.exception, response.status,
                                         response.statusMessage, response.requestId
                                     )

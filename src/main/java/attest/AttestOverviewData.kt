@@ -1,0 +1,41 @@
+package attest
+
+import se.sollenia.model.mas.adapter.task.IkfRegistrar
+import se.sollenia.model.mas.adapter.task.MasFile
+import se.sollenia.model.mas.adapter.task.MasFileListType
+import se.sollenia.model.mas.adapter.task.MasFileRegistrar
+import se.sollenia.model.mas.adapter.task.MasIsoFileRegistrar
+import se.sollenia.model.mas2.api.GetIsoFilesRspD
+
+/**
+ * A company's attest overview as the bunt adapter builds it from three answers: the registrars
+ * whose payment assignments wait for attest, the registrars of payment files waiting for attest,
+ * and the registrars of ISO 20022 files waiting for attest.
+ */
+class AttestOverviewData {
+    val taskRegistrars = ArrayList<IkfRegistrar>()
+    val fileRegistrars = ArrayList<MasFileRegistrar>()
+    val isoFileRegistrars = ArrayList<MasIsoFileRegistrar>()
+
+    /** False when the file registrar answer said there are no files (result code 2000). */
+    var expectsFiles = false
+
+    /** False when the backend answered that the user may not attest assignments (PCB0535). */
+    var attestRegistrarsAvailable = true
+
+    /**
+     * Adds the ISO files that wait for attest, each under the registrar that registered it; files
+     * of the other lists are not part of the overview.
+     */
+    fun addIsoFiles(data: GetIsoFilesRspD) {
+        for (isoFile in data.isoFiles) {
+            if (isoFile.listType != MasFileListType.MASFileListTypeWaitingForAttest) continue
+            val registrar = isoFileRegistrars.firstOrNull { it.registrarId == isoFile.registrarId }
+                ?: MasIsoFileRegistrar().also {
+                    it.registrarId = isoFile.registrarId
+                    isoFileRegistrars.add(it)
+                }
+            registrar.files.add(MasFile().apply { setFromIsoFile(isoFile) })
+        }
+    }
+}
