@@ -515,7 +515,7 @@ class BuntAdapter(context: Context,
       activeTask = null
       requestState.reset()
     }
-    resetViews()
+    refreshViews()
     val holder: ListenerHolder = dispatchPolicy
     // Throws if dispatchPolicy has no listener. It is told only after the result callback and
     // resetViews have run.
@@ -747,7 +747,7 @@ class BuntAdapter(context: Context,
         requestState.failedCount = 0
         requestState.inProgress = false
 
-        resetViews()
+        refreshViews()
 
         // The presenter is looked up by the index passed in, not by requestId. Nothing is
         // delivered if none is registered there.
@@ -1591,7 +1591,7 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    @JvmField val betalningState = DispatchState()       // entered after a bunt has been sent
+    val betalningState: DispatchState get() = pendingDigipassSign       // entered after a bunt has been sent
     val continueState: DispatchState get() = pendingAttestPayment        // entered after the attest list requests have been sent
 
     @JvmField val orderIds = ArrayList<String>()
@@ -2278,9 +2278,9 @@ class BuntAdapter(context: Context,
     }
 
     fun tryAddPlotFiles(dispatchState: DispatchEvent): BuntAdapter.DispatchResult {
-        // The payload must be an AddPlotFilesReq; its file list is passed through unchanged.
+        // The payload must be an AddPlotFilesReq; its file ids are passed through unchanged.
         val addPlotFilesReq = dispatchState.payload as AddPlotFilesReq
-        val request = AddPlotFileReqD().apply { files = addPlotFilesReq.files }
+        val request = AddPlotFileReqD().apply { fileIds = addPlotFilesReq.fileIds }
         val event = dispatchState as KeyedEvent
         // memoryManager is the dispatcher: sent to its linked server listener.
         eInvoiceGateway.sender?.onActionSignal(AddPlotFileRequest(request, event.key))
@@ -3150,7 +3150,7 @@ class BuntAdapter(context: Context,
             it.failedCount = 0
             it.inProgress = false
         }
-        resetViews()
+        refreshViews()
         // The listener is looked up by the response's client id. An unknown client is ignored, but
         // the state still moves to doneState.
         _buntApi[response.client]?.let { listener ->
@@ -4115,7 +4115,7 @@ class BuntAdapter(context: Context,
         counts.sentCount = 0
         counts.failedCount = 0
         counts.inProgress = false
-        resetViews()
+        refreshViews()
         // If no listener is registered for the callbackId, the result is dropped. The handler
         // still moves to doneState.
         val ref = callbacks[response.callbackId]
@@ -4167,7 +4167,7 @@ class BuntAdapter(context: Context,
         counts.sentCount = 0
         counts.failedCount = 0
         counts.inProgress = false
-        resetViews()
+        refreshViews()
         // Attest updates are looked up in attestCallbacks. Deletes and task updates use callbacks.
         val ref = attestCallbacks[response.client]
         if (ref != null) {
@@ -4205,7 +4205,7 @@ class BuntAdapter(context: Context,
         }
         activeTask = null
         requestState.reset()
-        resetViews()
+        refreshViews()
         val ref = callbacks[response.client]
         if (ref != null) {
             val error = currentError
@@ -4480,6 +4480,12 @@ class BuntAdapter(context: Context,
      * response is handled.
      */
     val eInvoiceQueue: ArrayList<IkpTaskEInvoice> = ArrayList()
+
+    /** The e-invoices to send one after the other, replacing what was queued before. */
+    fun setEInvoices(list: List<IkpTaskEInvoice>) {
+        eInvoiceQueue.clear()
+        eInvoiceQueue.addAll(list)
+    }
     val sendMode: Int = 0
     val approveMode: Int = 0
     lateinit var isoFileStore: IsoFileStore
@@ -5065,7 +5071,7 @@ class BuntAdapter(context: Context,
                                 } else {
                                     // Only one e-invoice request is in flight at a time. The next
                                     // one reuses the requestId of the batch.
-                                    sendEInvoice(queue[0], response.requestId)
+                                    sendEgfaktura(queue[0], response.client)
                                     state = eInvoiceSendState
                                     DispatchResult.dispatched
                                 }

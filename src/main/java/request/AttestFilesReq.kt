@@ -1,0 +1,6 @@
+package request
+
+import se.sollenia.model.mas.adapter.task.MasFile
+
+/** A client's request to attest (sign) payment files; the first file's type picks the service. */
+class AttestFilesReq(val files: List<MasFile>)
