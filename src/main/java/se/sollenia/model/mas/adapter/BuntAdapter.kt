@@ -402,7 +402,7 @@ class BuntAdapter(context: Context,
      * give false.
      */
     fun isDuplicate(o: Any?): Boolean {
-      return getResultInfo(o)?.code == 2004L
+      return getResultInfo(o)?.resultCode == 2004L
     }
 
     /**
@@ -1005,11 +1005,11 @@ class BuntAdapter(context: Context,
         val masBuntResponse = event.payload as ExecutePaymentResponse
         // This is reassigned on every response, so an error from an earlier response never carries
         // over into a later success.
-        error2 = if (MasErrorChecker.hasError(masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.status)) errorFactory.mapError (masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.status, masBuntResponse.statusMessage, masBuntResponse.requestId)
+        error2 = if (MasErrorChecker.hasError(masBuntResponse.error, masBuntResponse.data?.resultInfo(), masBuntResponse.data?.exception, masBuntResponse.status)) errorFactory.mapError (masBuntResponse.error, masBuntResponse.data?.resultInfo(), masBuntResponse.data?.exception, masBuntResponse.status, masBuntResponse.statusMessage, masBuntResponse.requestId)
             else null
         // A retry happens only on a network error with retries remaining. Each resend passes one
         // fewer, so a response with retries = 3 is resent with 2, and the chain ends at 0.
-        val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.error?.errorCode() == SignalErrorCode.networkError
+        val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.error?.code == SignalErrorCode.networkError
         if (maxRetry) {
             val retriesLeft = masBuntResponse.retries - 1
             job = timer.post { resendExecute(retriesLeft) }
@@ -1129,7 +1129,7 @@ class BuntAdapter(context: Context,
             is Utfor11Buntskickafilftg01Response -> masBuntResponse.responseData
             is Utfor11Buntattfilftg01Response -> masBuntResponse.data
             is Utfor11BuntskickaisofilftgResponse -> masBuntResponse.responseData
-            is BundleExecutionResponse -> masBuntResponse.responseData
+            is BundleExecutionResponse -> masBuntResponse.data
             else -> null
         }
         val resultInfo = getResultInfo(rsp)
@@ -1180,7 +1180,7 @@ class BuntAdapter(context: Context,
             is Utfor11Buntskickafilftg01Response -> response.responseData
             is Utfor11Buntattfilftg01Response -> response.data
             is Utfor11BuntskickaisofilftgResponse -> response.responseData
-            is BundleExecutionResponse -> response.responseData
+            is BundleExecutionResponse -> response.data
             else -> null
         }
 
@@ -1194,7 +1194,7 @@ class BuntAdapter(context: Context,
         }
         // The retry check is made before the duplicate check. A network error with retries left
         // therefore always resends, even if isDuplicate would hold.
-        val maxRetry = retries!! > 0 && signalError?.errorCode() == SignalErrorCode.networkError
+        val maxRetry = retries!! > 0 && signalError?.code == SignalErrorCode.networkError
         // An error on a duplicate response is not shown. Instead, the sign status is polled while
         // the app reports that the request has been received.
         val needsActivation = error2 != null && isDuplicate(maybeSvc)
@@ -2024,14 +2024,14 @@ class BuntAdapter(context: Context,
     val viewModel = otpAdapter
     val ikfListeners = attestApis
     val ikpListeners = callbacks
-    lateinit var errorHandler: BuntErrorHandler
+    val errorHandler: AbstractOtpPresenter get() = authQueue
     lateinit var controlAdapter: ViewCleaner
     val dataSourceHolder = dataSource
     val memoryManager = dispatcher
-    lateinit var sendWaitState: DispatchState
-    lateinit var executeWaitState: DispatchState
-    lateinit var responseWaitState: DispatchState
-    lateinit var eInvoiceWaitState: DispatchState
+    val sendWaitState: DispatchState get() = signing
+    val executeWaitState: DispatchState get() = pendingAutoSign
+    val responseWaitState: DispatchState get() = loggedIn
+    val eInvoiceWaitState: DispatchState get() = pendingEInvoiceUpdate
 
     var hasCheckResult = false
     var checkResult: Kolla11Bunt01RspD? = null
@@ -2066,7 +2066,7 @@ class BuntAdapter(context: Context,
         // responseWaitState.
         if (task is IkpTaskEInvoice) {
             val eInvoices = ArrayList<IkpTaskEInvoice>().apply { add(task) }
-            state = eInvoiceState
+            state = eInvoiceWaitState
             setEInvoices(eInvoices)
             sendEgfaktura(eInvoices[0], (dispatchState as KeyedEvent).key)
             nextState = eInvoiceWaitState
@@ -2140,13 +2140,13 @@ class BuntAdapter(context: Context,
         if (hasCheckResult && sessionData.loginMethod == SebLoginMethod.digipass) {
             setCurrentId((dispatchState as KeyedEvent).key)
             val response = checkResult
-            val challengeCode = response?.service?.vodb?.pcbw024?.challengeCode
-            val challengeData = response?.service?.vodb?.pcbw024?.challengeData
+            val challengeCode = response?.service?.vodb?.pcbw024?.nonce
+            val challengeData = response?.service?.vodb?.pcbw024?.challenge
             val error = pendingError
             // A pending error goes to the error handler together with the challenge instead of
             // starting signing.
             if (error != null) {
-                errorHandler.onAuthError(error, null, challengeCode, challengeData, null)
+                errorHandler.showOtpError(error, null, challengeCode, challengeData, null)
             } else {
                 ikpListeners[requestId]?.startSigning(sessionData.userId, sessionData.loginMethod,
                     challengeCode, challengeData)
@@ -2300,7 +2300,7 @@ class BuntAdapter(context: Context,
         }
     }
 
-    lateinit var cancelledState: DispatchState
+    val cancelledState: DispatchState get() = pendingAutoSign
 
     var savedError: MasError? = null
 
@@ -3196,7 +3196,7 @@ class BuntAdapter(context: Context,
         val isError: Boolean = MasErrorChecker.hasError(signalError, getKollaResultInfo(payload), getKollaException(payload), requestKey)
         if (isError) {
             val error = errorFactory.mapError(signalError, getKollaResultInfo(payload), getKollaException(payload), requestKey, requestType, requestDetail)
-            otpAdapter.showOtpError(error, null, null, null, null)
+            authQueue.showOtpError(error, null, null, null, null)
             requestId?.let { _buntApi[it] }?.notifyLoginError(error, null)
             nextState = doneState
             return DispatchResult.dispatched
@@ -3218,7 +3218,7 @@ class BuntAdapter(context: Context,
         val challenge = pcbw?.challenge
 
         if (lastError != null) {
-            otpAdapter.showOtpError(lastError!!, null, nonce, challenge, null)
+            authQueue.showOtpError(lastError!!, null, nonce, challenge, null)
         } else {
             _buntApi[this.requestId]?.startLogin(sessionData.userId, sessionData.loginMethod, nonce, challenge)
         }
@@ -3286,7 +3286,7 @@ class BuntAdapter(context: Context,
 
         if (isError) {
             val error = errorFactory.mapError(response.error, payload?.service?.resultInfo, payload?.exception, response.status, response.statusMessage, response.requestId)
-            otpAdapter.showOtpError(error, null, null, null, null)
+            authQueue.showOtpError(error, null, null, null, null)
             // The attest flag decides which registry receives the result: attestApis while
             // attesting, _buntApi otherwise.
             if (attest) {
@@ -3336,7 +3336,7 @@ class BuntAdapter(context: Context,
         // An earlier lastError takes precedence over starting the login. The OTP error still
         // receives this response's nonce and challenge.
         if (lastError != null) {
-            otpAdapter.showOtpError(lastError!!, null, nonce, challenge, null)
+            authQueue.showOtpError(lastError!!, null, nonce, challenge, null)
         } else {
             if (attest) {
                 attestApis[requestId]?.startLogin(sessionData.userId, sessionData.loginMethod, nonce, challenge)
@@ -3400,13 +3400,13 @@ class BuntAdapter(context: Context,
             // rejects the response. With duplicate true, the default error is always reported,
             // whatever mapError returned.
             if (duplicate || !isDuplicate(rsp)) {
-                otpAdapter.showOtpError(error, null, null, null, null)
+                authQueue.showOtpError(error, null, null, null, null)
                 failTask(error)
             }
         } else {
             // On success, the OTP adapter gets a null signal before the task is completed with the
             // response's bunt.
-            otpAdapter.forwardSignal(null)
+            authQueue.forwardSignal(null)
             completeTask(rsp!!.toIkpBunt())
         }
     }
@@ -3434,11 +3434,11 @@ class BuntAdapter(context: Context,
             // Same rule as handleUtforError: a caller-flagged duplicate always reports the default
             // error, otherwise responses that isDuplicate accepts are silently dropped.
             if (duplicate || !isDuplicate(payload)) {
-                otpAdapter.showOtpError(error, null, null, null, null)
+                authQueue.showOtpError(error, null, null, null, null)
                 failTask(error)
             }
         } else {
-            otpAdapter.forwardSignal(null)
+            authQueue.forwardSignal(null)
             // Success requires a non-null payload, because toIkfBunt is passed payload!!.
             completeTask(toIkfBunt(payload!!))
         }
