@@ -32,7 +32,7 @@ class BankListManager(context: Context, backend: BackendProvider) {
         suspended,
     }
 
-    val requestSender = Listener(this)
+    val requestSender = BankListListener(this)
 
     val resultHandler = MasSessionAdapter()
 
@@ -44,7 +44,7 @@ class BankListManager(context: Context, backend: BackendProvider) {
 
     val eventQueue = LinkedList<DispatchEvent>()
 
-    val masApi: MasBackend = backend.creditAdapter
+    val masApi: MasLifecycleCallbacks = backend.getCreditAdapter()
 
     val mapper = MasPlainAdapter()
 
@@ -91,7 +91,7 @@ class BankListManager(context: Context, backend: BackendProvider) {
                                 if (cacheBank == null) {
                                     val req = Lista01Banker01ReqD()
                                     req.service = Lista01Banker01_Service()
-                                    requestSender.listener?.sendBankListRequest(req)
+                                    requestSender.linked?.onSignal(req)
                                 }
                                 else {
                                     resultHandler.showLists(null, cacheBank, accountsCache)
@@ -116,7 +116,7 @@ class BankListManager(context: Context, backend: BackendProvider) {
                                         info,
                                         rsp?.exception,
                                         masResponse.status,
-                                        masResponse.errorCode,
+                                        masResponse.statusMessage,
                                         masResponse.requestId
                                     )
                                     // The error is forwarded together with whatever was cached

@@ -10,7 +10,7 @@ import app.mas.request.ExtraPaymentStatusResponse
 import java.util.LinkedList
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.WebAgreementPollStatus
-import se.sollenia.model.mas.adapter.request.ExtraPaymentLinksReq
+import payload.SettingsData
 import se.sollenia.model.mas.adapter.request.data.ExtraPaymentLinksReqD
 
 class LoanExtraPaymentManager(applicationContext: Context, backendProvider: BackendProvider) {
@@ -54,10 +54,10 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                     if (state.id == 0) {
                         dispatchResult = when (event.type) {
                             0 -> {
-                                val payload = event.payload as ExtraPaymentLinksReq
+                                val payload = event.payload as SettingsData
                                 val requestData = ExtraPaymentLinksReqD().apply {
-                                    contractNumber = payload.contractNumber
-                                    languageCode = payload.languageCode
+                                    contract_number = payload.contractNumber
+                                    language_code = payload.languageCode
                                 }
                                 // The client key travels with the request so the response can be
                                 // routed back through callbacks.
@@ -82,7 +82,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                                 // With no registered callback the response is dropped, but the
                                 // state still returns to idle.
                                 val callback = callbacks[payload.client]
-                                callback?.onAuthFailed(payload.data?.links, masError)
+                                (callback?.getOpposite() as MasAuthListener?)?.onAuthFailed(androidx.compose.material.ripple.h_2(payload.data?.links, 0, masError))
                                 state = idleState
                                 DispatchResult.dispatched
                             }
@@ -106,7 +106,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                                     }
                                 }
                                 val callback = callbacks[payload.client]
-                                callback?.onAuthSuccess(webAgreementPollStatus, masError)
+                                (callback?.getOpposite() as MasAuthListener?)?.onAuthSuccess(androidx.appcompat.widget.h_2(webAgreementPollStatus, masError))
                                 state = idleState
                                 DispatchResult.dispatched
                             }
@@ -132,7 +132,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
         } while (dispatchResult != DispatchResult.noDispatch)
     }
 
-    private fun postEvent(event: DispatchEvent) {
+    internal fun postEvent(event: DispatchEvent) {
         eventQueue.add(event)
         drainQueue()
     }
@@ -155,7 +155,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
 
     inner class PaymentCallback : AbstractAuthPresenter() {
 
-        override fun onSettingsUpdated(settings: ExtraPaymentLinksReq) {
+        override fun onSettingsUpdated(settings: SettingsData?) {
             postEvent(KeyedEvent(settings, retryCount, 0))
         }
 

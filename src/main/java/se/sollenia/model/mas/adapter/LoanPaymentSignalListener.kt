@@ -1,9 +1,12 @@
 package se.sollenia.model.mas.adapter
 
-import linking.CallbackSink
+import link.ListenerSubscription
 import app.mas.request.ExtraPaymentStatusResponse
 import app.mas.request.MasService
-import app.mas.request.MbidAuthStatusResponse
+import se.sollenia.model.mas.api.ExtraPaymentLinksRsp
+import app.mas.request.RelativeStatusRequest
+import masapi.ExtraRequest
+import se.sollenia.model.mas.adapter.request.data.ExtraPaymentLinksReqD
 
 /**
  * Signal callback handling for extra payment.
@@ -16,15 +19,25 @@ class LoanPaymentSignalListener(private val view : LoanExtraPaymentManager) : Ma
     override fun onExtraPaymentStatus(signal: ExtraPaymentStatusResponse) {
         // The response is not handled here. It is wrapped together with this listener and posted
         // to the view.
-        view.postEvent(CallbackSink(signal, 3, this))
+        view.postEvent(ListenerSubscription(signal, 3, this))
     }
 
     /**
-     * Callback for showing MbidAuth status.
+     * Callback on the extra loan payment links.
      */
-    override fun onMbidAuthStatus(signal: MbidAuthStatusResponse) {
+    override fun onExtraPaymentLinks(signal: ExtraPaymentLinksRsp) {
         // Uses the same posting path as extra payment status, but with a different constructor
         // argument.
-        view.postEvent(CallbackSink(signal, 2, this))
+        view.postEvent(ListenerSubscription(signal, 2, this))
+    }
+
+    /** Sends the extra-payment links request of [client] to the linked service. */
+    fun requestExtraPaymentLinks(client: Int, data: ExtraPaymentLinksReqD) {
+        linked?.onSignal(ExtraRequest(data, client))
+    }
+
+    /** Polls the extra-payment status at [relativeStatusUri] for [client]. */
+    fun requestExtraPaymentStatus(client: Int, relativeStatusUri: String) {
+        linked?.onSignal(RelativeStatusRequest(relativeStatusUri, client))
     }
 }

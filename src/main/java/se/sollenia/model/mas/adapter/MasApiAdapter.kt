@@ -42,7 +42,7 @@ import app.mas.request.ExecutePaymentRequest
 import app.mas.request.ExecutePaymentResponse
 import app.mas.request.ExtraPaymentStatusResponse
 import masapi.ExtraRequest
-import masapi.ExtraResponse
+import se.sollenia.model.mas.api.ExtraPaymentLinksRsp
 import app.mas.request.FailureResponse
 import app.mas.request.FetchFileInfoRequest
 import app.mas.request.FetchFileInfoResponse
@@ -79,7 +79,7 @@ import app.mas.request.Init11Session01Response
 import app.mas.request.InvolvedPartiesResponse
 import app.mas.request.Kolla01OverforRequest
 import app.mas.request.Kolla11BuntRequest
-import masapi.Kolla11BuntResponse
+import app.mas.request.Kolla11Bunt01Rsp
 import masapi.Kolla11BuntskickaisofilftgRequest
 import app.mas.request.Kolla11BuntskickaisofilftgResponse
 import app.mas.request.Kolla11Buntskickafilftg01Request
@@ -110,7 +110,7 @@ import app.mas.request.ListTaskRequest
 import app.mas.request.ListTaskResponse
 import app.mas.request.LogoutRequest
 import app.mas.request.MasService
-import app.mas.request.MasSignal
+import masapi.Lista01Banker01Rsp
 import app.mas.request.NetworkStatusError
 import app.mas.request.OAuthAuthResponse
 import app.mas.request.OAuthAuthorizeRequest
@@ -639,10 +639,10 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         }
 
         override fun handleLista01Banker01Request(data: Lista01Banker01ReqD) {
-            // The answer to Lista01Banker01 is a bare MasSignal, forwarded through onMasSignal.
-            httpProxy.send(Lista01Banker01Request(data), object: MasSignal() {
+            // The answer to Lista01Banker01 is a Lista01Banker01Rsp, forwarded through onSignal.
+            httpProxy.send(Lista01Banker01Request(data), object: Lista01Banker01Rsp() {
                 override fun execute(context: Context) {
-                    opposite?.onMasSignal(this)
+                    opposite?.onSignal(this)
                 }
             })
         }
@@ -708,10 +708,10 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         }
 
         override fun handleExtraRequest(request: ExtraRequest) {
-            // Both client and data from the request are passed into ExtraResponse.
-            httpProxy.send(request, object: ExtraResponse(request.client, request.data) {
+            // Both client and data from the request are passed into ExtraPaymentLinksRsp.
+            httpProxy.send(request, object: ExtraPaymentLinksRsp(request.client, request.data) {
                 override fun execute(context: Context) {
-                    opposite?.onExtraResponse(this)
+                    opposite?.onExtraPaymentLinks(this)
                 }
             })
         }
@@ -798,7 +798,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
             // RelativeStatusRequest is answered as an ExtraPaymentStatusResponse.
             httpProxy.send(request, object: ExtraPaymentStatusResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onExtraPaymentStatusResponse(this)
+                    opposite?.onExtraPaymentStatus(this)
                 }
             })
         }
@@ -908,7 +908,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         }
 
         override fun handleKolla11BuntRequest(request: Kolla11BuntRequest) {
-            httpProxy.send(request, object: Kolla11BuntResponse(request.client) {
+            httpProxy.send(request, object: Kolla11Bunt01Rsp(request.client) {
                 override fun execute(context: Context) {
                     opposite?.onKolla11BuntResponse(this)
                 }
