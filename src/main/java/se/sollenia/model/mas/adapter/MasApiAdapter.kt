@@ -49,8 +49,8 @@ import app.mas.request.FetchFileInfoResponse
 import app.mas.request.FetchMobileNumberRequest
 import app.mas.request.FetchMobileNumberResponse
 import app.mas.request.FileSendResponse
-import masapi.GenericRequest
-import masapi.GenericResponse
+import masapi.Kolla11SmsOtp01Request
+import masapi.Kolla11SmsOtp01Rsp
 import app.mas.request.GetPaymentMaterialRequest
 import app.mas.request.GetPaymentMaterialResponse
 import app.mas.request.GetPreferredAccountRequest
@@ -65,7 +65,7 @@ import app.mas.request.Hamta01Betalning02Response
 import app.mas.request.Hamta01EurobetalningResponse
 import app.mas.request.Hamta01Eurobetalning01Request
 import app.mas.request.Hamta01EuropabetikfRequest
-import masapi.Hamta01EuropabetikfResponse
+import app.mas.request.Hamta01Europabetikf01Response
 import app.mas.request.Hamta01Normalbetikf01Response
 import app.mas.request.Hamta01NormalbetikfRequest
 import app.mas.request.Hamta01Overfor02Request
@@ -80,7 +80,7 @@ import app.mas.request.InvolvedPartiesResponse
 import app.mas.request.Kolla01OverforRequest
 import app.mas.request.Kolla11BuntRequest
 import app.mas.request.Kolla11Bunt01Rsp
-import masapi.Kolla11BuntskickaisofilftgRequest
+import app.mas.request.SendIsoFilesRequest
 import app.mas.request.Kolla11BuntskickaisofilftgResponse
 import app.mas.request.Kolla11Buntskickafilftg01Request
 import app.mas.request.Kolla11Buntftg01Request
@@ -105,7 +105,7 @@ import app.mas.request.ListDomesticPaymentsResponse
 import app.mas.request.ListForeignAttestPaymentsRequest
 import app.mas.request.ListForeignAttestPaymentsResponse
 import app.mas.request.ListForeignPaymentsRequest
-import masapi.ListForeignPaymentsResponse
+import app.mas.request.ListForeignPaymentsResponse
 import app.mas.request.ListTaskRequest
 import app.mas.request.ListTaskResponse
 import app.mas.request.LogoutRequest
@@ -117,21 +117,21 @@ import app.mas.request.OAuthAuthorizeRequest
 import app.mas.request.OAuthGrantResponse
 import app.mas.request.OAuthTokenRequest2
 import app.mas.request.OAuthTokenResponse
-import masapi.OtherRequest
-import masapi.OtherResponse
+import app.mas.request.AttestFilesRequest
+import app.mas.request.Kolla11Buntattfilftg01Response
 import app.mas.request.OtpPhoneNumberResponse
 import app.mas.request.OtpVerifyRequest
 import app.mas.request.OtpVerifyResponse
 import app.mas.request.OverforResult
 import app.mas.request.PayPrivateRequest
 import app.mas.request.PayPrivateResponse
-import masapi.PendingRequest
-import masapi.PendingResponse
-import masapi.PostgiroRequest
+import app.mas.request.Lista11Filervantarpaattestftg01Request
+import app.mas.request.Lista11FilervantarpaattestftgResponse
+import app.mas.request.Hamta01PostgirokontoRequest
 import app.mas.request.PostgiroResult
 import masapi.ProfileRequest
 import app.mas.request.ProlongSessionRequest
-import masapi.ProlongSessionResponse
+import app.mas.request.ProlongSessionResponse
 import masapi.QueryRequest
 import masapi.QueryResponse
 import app.mas.request.RecipientCheckResponse
@@ -142,8 +142,8 @@ import app.mas.request.SearchRequest
 import app.mas.request.SebStatusErrorResponse
 import app.mas.request.SebStatusFinalResponse
 import app.mas.request.ServerStatusError
-import masapi.ServiceRequest
-import masapi.ServiceResponse
+import app.mas.request.UpdateTaskRequest
+import app.mas.request.UpdateTaskResponse
 import app.mas.request.SignResponse
 import app.mas.request.Skapa01BetalunPrivat01Request
 import app.mas.request.Skapa01BetalunPrivat01Response
@@ -165,7 +165,7 @@ import app.mas.request.Uppdatera01Betalning02Response
 import app.mas.request.Uppdatera01Overfor02Request
 import app.mas.request.Uppdatera01Overfor02Response
 import app.mas.request.UpdateAttestTaskRequest
-import masapi.UpdateAttestTaskResponse
+import app.mas.request.UpdateAttestTaskResponse
 import app.mas.request.Utfor11BuntftgRequest
 import app.mas.request.Utfor11Buntftg01Response
 import masapi.Utfor11Buntftg02Request
@@ -177,7 +177,7 @@ import app.mas.request.Utfor11Buntskickafilftg01Request
 import app.mas.request.Utfor11Buntskickafilftg01Response
 import app.mas.request.Utfor11BuntskickaisofilftgRequest
 import app.mas.request.Utfor11BuntskickaisofilftgResponse
-import masapi.bunt2Response
+import app.mas.request.Kolla11Buntskickafilftg01Response
 import se.sollenia.model.framework.HttpProxy
 import se.sollenia.model.mas.api.CardVerificationReqData
 import se.sollenia.model.mas.api.DigipassVerifyReqD
@@ -227,7 +227,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         val key = nextKey++
         handlers[key] = dispatcher
 
-        dispatcher.bind(opposite, true)
+        dispatcher.linkOpposite(opposite, true)
     }
 
     /**
@@ -295,9 +295,9 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         }
 
     /**
-     * Sends the request as given and carries request.client into the GenericResponse.
+     * Sends the request as given and carries request.client into the Kolla11SmsOtp01Rsp.
      */
-    override suspend fun fetchByRequest(request: GenericRequest): GenericResponse = suspendCancellableCoroutine { continuation ->
+    override suspend fun fetchByRequest(request: Kolla11SmsOtp01Request): Kolla11SmsOtp01Rsp = suspendCancellableCoroutine { continuation ->
         httpProxy.send(request, ResumeSessionCallback(request.client, continuation))
     }
 
@@ -478,15 +478,15 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
     private inner class Dispatcher : MasService.ServerSignalAdapter() {
         /**
          * Pattern for every handler here: each send gets a new anonymous response object, so
-         * concurrent requests of the same type never share state. opposite is read when execute
+         * concurrent requests of the same type never share state. linked is read when execute
          * runs, not when the request is sent. If no listener is set at that moment, the safe call
          * drops the response without notice. This handler carries clientId rather than client into
          * the response.
          */
-        override fun handleGetTransferMaterialRequest(request: GetTransferMaterialRequest) {
+        override fun onSignal(request: GetTransferMaterialRequest) {
             httpProxy.send(request, object: GetTransferMaterialResponse(request.clientId) {
                 override fun execute(context: Context) {
-                    opposite?.onGetTransferMaterialResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
@@ -495,10 +495,10 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
          * A Lista11Filerattskickaftg01Request is answered as a FileSendResponse, delivered through
          * onFileSendResponse.
          */
-        override fun handleLista11Filerattskickaftg01Request(request: Lista11Filerattskickaftg01Request) {
+        override fun onSignal(request: Lista11Filerattskickaftg01Request) {
             httpProxy.send(request, object: FileSendResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onFileSendResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
@@ -507,501 +507,500 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
          * Only the data is passed in, so the request is built here. The response takes no
          * constructor arguments and carries no client.
          */
-        override fun handleSkapa11SigneraRequest(data: Skapa11Signera01ReqD) {
+        override fun onSignal(data: Skapa11Signera01ReqD) {
             httpProxy.send(Skapa11SigneraRequest(data), object: SignResponse() {
                 override fun execute(context: Context) {
-                    opposite?.onSignResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleGetPreferredAccountRequest2(request: GetPreferredAccountRequest2) {
+        override fun onSignal(request: GetPreferredAccountRequest2) {
             httpProxy.send(request, object: GetPreferredAccountResponse2(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onGetPreferredAccountResponse2(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handlePostgiroRequest(request: PostgiroRequest) {
-            // Both client and data from the request go into PostgiroResult, so the listener
-            // receives the data that was sent.
-            httpProxy.send(request, object: PostgiroResult(request.client, request.data) {
+        override fun onSignal(request: Hamta01PostgirokontoRequest) {
+            // Both client and task from the request go into PostgiroResult, so the listener
+            // receives the task that was sent.
+            httpProxy.send(request, object: PostgiroResult(request.client, request.task) {
                 override fun execute(context: Context) {
-                    opposite?.onPostgiroResult(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleHamta01Betalning02Request(request: Hamta01BetalningRequest) {
+        override fun onSignal(request: Hamta01BetalningRequest) {
             // client and task are both carried over, in that order, to match the
             // Hamta01Betalning02Response constructor.
             httpProxy.send(request, object: Hamta01Betalning02Response(request.client, request.task) {
                 override fun execute(context: Context) {
-                    opposite?.onHamta01Betalning02Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleUppdatera01Betalning02Request(request: Uppdatera01Betalning02Request) {
+        override fun onSignal(request: Uppdatera01Betalning02Request) {
             httpProxy.send(request, object: Uppdatera01Betalning02Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onUppdatera01Betalning02Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleSkickaEgfaktura01Request(request: SkickaEgfaktura01Request) {
+        override fun onSignal(request: SkickaEgfaktura01Request) {
             httpProxy.send(request, object: SkickaEgfaktura01Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onSkickaEgfaktura01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleListDomesticAttestPaymentsRequest(request: ListDomesticAttestPaymentsRequest) {
+        override fun onSignal(request: ListDomesticAttestPaymentsRequest) {
             httpProxy.send(request, object: ListDomesticAttestPaymentsResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onListDomesticAttestPaymentsResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleHamta01Overfor02Request(request: Hamta01Overfor02Request) {
+        override fun onSignal(request: Hamta01Overfor02Request) {
             // Hamta01Overfor02Request is answered as an OverforResult carrying client and task.
             httpProxy.send(request, object: OverforResult(request.client, request.task) {
                 override fun execute(context: Context) {
-                    opposite?.onOverforResult(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleTabort11FilerftgRequest(request: Tabort11FilerftgRequest) {
+        override fun onSignal(request: Tabort11FilerftgRequest) {
             httpProxy.send(request, object: Tabort11FilerftgResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onTabort11FilerftgResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleUtfor11Buntattisofilftg01Request(request: Utfor11Buntattisofilftg01Request) {
+        override fun onSignal(request: Utfor11Buntattisofilftg01Request) {
             // The retry count comes first and the client second. The bundle-execution responses
             // below take their arguments in this order.
             httpProxy.send(request, object: BundleExecutionResponse(request.retries, request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onBundleExecutionResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleHamta01EuropabetikfRequest(request: Hamta01EuropabetikfRequest) {
+        override fun onSignal(request: Hamta01EuropabetikfRequest) {
             // client and task are carried into the response, in that order.
-            httpProxy.send(request, object: Hamta01EuropabetikfResponse(request.client, request.task) {
+            httpProxy.send(request, object: Hamta01Europabetikf01Response(request.client, request.task) {
                 override fun execute(context: Context) {
-                    opposite?.onHamta01EuropabetikfResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleHamta11NotifieringsinfoRequest(data: Hamta11Notifieringsinfo01ReqD) {
+        override fun onSignal(data: Hamta11Notifieringsinfo01ReqD) {
             // Built from data alone. The response carries no client, matching the other data-only
             // handlers.
             httpProxy.send(Hamta11NotifieringsinfoRequest(data), object: Hamta11NotifieringsinfoResponse() {
                 override fun execute(context: Context) {
-                    opposite?.onHamta11NotifieringsinfoResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleGetPreferredAccountRequest(request: GetPreferredAccountRequest) {
+        override fun onSignal(request: GetPreferredAccountRequest) {
             httpProxy.send(request, object: GetPreferredAccountResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onGetPreferredAccountResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleKollaNyMottagare01Request(request: KollaNyMottagare01Request) {
+        override fun onSignal(request: KollaNyMottagare01Request) {
             httpProxy.send(request, object: KollaNyMottagare01Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onKollaNyMottagare01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleUtfor11BuntskickaisofilftgRequest(request: Utfor11BuntskickaisofilftgRequest) {
+        override fun onSignal(request: Utfor11BuntskickaisofilftgRequest) {
             // The retry count is passed before client, as in the other Utfor11 responses.
             httpProxy.send(request, object: Utfor11BuntskickaisofilftgResponse(request.retries, request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onUtfor11BuntskickaisofilftgResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleLista01Banker01Request(data: Lista01Banker01ReqD) {
+        override fun onSignal(data: Lista01Banker01ReqD) {
             // The answer to Lista01Banker01 is a Lista01Banker01Rsp, forwarded through onSignal.
             httpProxy.send(Lista01Banker01Request(data), object: Lista01Banker01Rsp() {
                 override fun execute(context: Context) {
-                    opposite?.onSignal(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleHamta02Overfor02Request(request: Hamta02Overfor02Request) {
+        override fun onSignal(request: Hamta02Overfor02Request) {
             // Uses clientId and task. The answer type is TransferResponse, not a Hamta02-named
             // class.
             httpProxy.send(request, object: TransferResponse(request.clientId, request.task) {
                 override fun execute(context: Context) {
-                    opposite?.onTransferResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleCheckPgRequest(request: CheckPgRequest) {
+        override fun onSignal(request: CheckPgRequest) {
             httpProxy.send(request, object: CheckPgResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onCheckPgResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleListForeignPaymentsRequest(request: ListForeignPaymentsRequest) {
+        override fun onSignal(request: ListForeignPaymentsRequest) {
             httpProxy.send(request, object: ListForeignPaymentsResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onListForeignPaymentsResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleSkapa01BetalunPrivat01Request(request: Skapa01BetalunPrivat01Request) {
+        override fun onSignal(request: Skapa01BetalunPrivat01Request) {
             httpProxy.send(request, object: Skapa01BetalunPrivat01Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onSkapa01BetalunPrivat01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleHamta01EuroBetalning01Request(request: Hamta01Eurobetalning01Request) {
+        override fun onSignal(request: Hamta01Eurobetalning01Request) {
             // client and task are carried over, in that order.
             httpProxy.send(request, object: Hamta01EurobetalningResponse(request.client, request.task) {
                 override fun execute(context: Context) {
-                    opposite?.onHamta01EurobetalningResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleCreateTransferRequest(request: CreateTransferRequest) {
+        override fun onSignal(request: CreateTransferRequest) {
             httpProxy.send(request, object: CreateTransferResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onCreateTransferResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleCardVerificationRequest(data: CardVerificationReqData) {
+        override fun onSignal(data: CardVerificationReqData) {
             // Built from data alone. CardVerificationResponse takes no constructor arguments.
             httpProxy.send(CardVerificationRequest(data), object: CardVerificationResponse() {
                 override fun execute(context: Context) {
-                    opposite?.onCardVerificationResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleExtraRequest(request: ExtraRequest) {
+        override fun onSignal(request: ExtraRequest) {
             // Both client and data from the request are passed into ExtraPaymentLinksRsp.
             httpProxy.send(request, object: ExtraPaymentLinksRsp(request.client, request.data) {
                 override fun execute(context: Context) {
-                    opposite?.onExtraPaymentLinks(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleHamta01NormalbetikfRequest(request: Hamta01NormalbetikfRequest) {
+        override fun onSignal(request: Hamta01NormalbetikfRequest) {
             // client and task are carried over to Hamta01Normalbetikf01Response.
             httpProxy.send(request, object: Hamta01Normalbetikf01Response(request.client, request.task) {
                 override fun execute(context: Context) {
-                    opposite?.onHamta01Normalbetikf01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleUtfor11BuntftgRequest(request: Utfor11BuntftgRequest) {
+        override fun onBuntftgSignal(request: Utfor11BuntftgRequest) {
             // The retry count comes first, then client.
             httpProxy.send(request, object: Utfor11Buntftg01Response(request.retries, request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onUtfor11Buntftg01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleBankGiroCheckRequest(request: BankGiroCheckRequest) {
+        override fun onSignal(request: BankGiroCheckRequest) {
             // A BankGiroCheckRequest is answered as a CheckBgResponse.
             httpProxy.send(request, object: CheckBgResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onCheckBgResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleServiceRequest(request: ServiceRequest) {
-            httpProxy.send(request, object: ServiceResponse(request.client) {
+        override fun onSignal(request: UpdateTaskRequest) {
+            httpProxy.send(request, object: UpdateTaskResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onServiceResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleKolla01OverforRequest(request: Kolla01OverforRequest) {
+        override fun onSignal(request: Kolla01OverforRequest) {
             // Kolla01OverforRequest is answered as a CreateTransferResponse2, delivered through
             // onCreateTransferResponse2.
             httpProxy.send(request, object: CreateTransferResponse2(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onCreateTransferResponse2(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleUtfor11Buntftg02Request(request: Utfor11Buntftg02Request) {
+        override fun onSignal(request: Utfor11Buntftg02Request) {
             httpProxy.send(request, object: Utfor11Buntftg02Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onUtfor11Buntftg02Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleKolla11Buntftg01Request(request: Kolla11Buntftg01Request) {
+        override fun onSignal(request: Kolla11Buntftg01Request) {
             httpProxy.send(request, object: Kolla11Buntftg01Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onKolla11Buntftg01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleListAttestRequest(request: ListAttestRequest) {
+        override fun onSignal(request: ListAttestRequest) {
             httpProxy.send(request, object: ListAttestResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onListAttestResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handlePayPrivateRequest(request: PayPrivateRequest) {
+        override fun onSignal(request: PayPrivateRequest) {
             // This request exposes clientId rather than client.
             httpProxy.send(request, object: PayPrivateResponse(request.clientId) {
                 override fun execute(context: Context) {
-                    opposite?.onPayPrivateResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleRelativeStatusRequest(request: RelativeStatusRequest) {
+        override fun onSignal(request: RelativeStatusRequest) {
             // RelativeStatusRequest is answered as an ExtraPaymentStatusResponse.
             httpProxy.send(request, object: ExtraPaymentStatusResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onExtraPaymentStatus(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleKollaNyMottagare02Request(request: KollaNyMottagare02Request) {
+        override fun onSignal(request: KollaNyMottagare02Request) {
             // KollaNyMottagare02Request is answered as a RecipientCheckResponse, built from
             // clientId.
             httpProxy.send(request, object: RecipientCheckResponse(request.clientId) {
                 override fun execute(context: Context) {
-                    opposite?.onRecipientCheckResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleHamta02Betalning02Request(request: Hamta02Betalning02Request) {
+        override fun onSignal(request: Hamta02Betalning02Request) {
             // client and task are carried over to Hamta02Betalning02Response.
             httpProxy.send(request, object: Hamta02Betalning02Response(request.client, request.task) {
                 override fun execute(context: Context) {
-                    opposite?.onHamta02Betalning02Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleAndraEgfaktura01Request(request: AndraEgfaktura01Request) {
+        override fun onSignal(request: AndraEgfaktura01Request) {
             httpProxy.send(request, object: AndraEgfaktura01Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onAndraEgfaktura01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleUtfor11Buntskickafilftg01Request(request: Utfor11Buntskickafilftg01Request) {
+        override fun onSignal(request: Utfor11Buntskickafilftg01Request) {
             // The retry count comes first, then client.
             httpProxy.send(request, object: Utfor11Buntskickafilftg01Response(request.retries, request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onUtfor11Buntskickafilftg01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleUtfor11Buntattfilftg01Request(request: Utfor11Buntattfilftg01Request) {
+        override fun onSignal(request: Utfor11Buntattfilftg01Request) {
             // The retry count comes first, then client.
             httpProxy.send(request, object: Utfor11Buntattfilftg01Response(request.retries, request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onUtfor11Buntattfilftg01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleListForeignAttestPaymentsRequest(request: ListForeignAttestPaymentsRequest) {
+        override fun onSignal(request: ListForeignAttestPaymentsRequest) {
             httpProxy.send(request, object: ListForeignAttestPaymentsResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onListForeignAttestPaymentsResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handlePendingRequest(request: PendingRequest) {
-            httpProxy.send(request, object: PendingResponse(request.client) {
+        override fun onSignal(request: Lista11Filervantarpaattestftg01Request) {
+            httpProxy.send(request, object: Lista11FilervantarpaattestftgResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onPendingResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleCreatePaymentRequest(request: CreatePaymentRequest) {
+        override fun onSignal(request: CreatePaymentRequest) {
             // Built from clientId, as is the material response below.
             httpProxy.send(request, object: CreatePaymentResponse(request.clientId) {
                 override fun execute(context: Context) {
-                    opposite?.onCreatePaymentResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleGetPaymentMaterialRequest(request: GetPaymentMaterialRequest) {
+        override fun onSignal(request: GetPaymentMaterialRequest) {
             httpProxy.send(request, object: GetPaymentMaterialResponse(request.clientId) {
                 override fun execute(context: Context) {
-                    opposite?.onGetPaymentMaterialResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleOtherRequest(request: OtherRequest) {
-            httpProxy.send(request, object: OtherResponse(request.client) {
+        override fun onSignal(request: AttestFilesRequest) {
+            httpProxy.send(request, object: Kolla11Buntattfilftg01Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onOtherResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleKolla11Request(request: Kolla11Request) {
+        override fun onSignal(request: Kolla11Request) {
             httpProxy.send(request, object: Kolla11Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onKolla11Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleFetchFileInfoRequest(request: FetchFileInfoRequest) {
+        override fun onSignal(request: FetchFileInfoRequest) {
             // FetchFileInfoResponse takes the file before clientId, the reverse of the
             // retries-first handlers.
             httpProxy.send(request, object: FetchFileInfoResponse(request.file, request.clientId) {
                 override fun execute(context: Context) {
-                    opposite?.onFetchFileInfoResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleKolla11BuntRequest(request: Kolla11BuntRequest) {
+        override fun onSignal(request: Kolla11BuntRequest) {
             httpProxy.send(request, object: Kolla11Bunt01Rsp(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onKolla11BuntResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleUpdateAttestTaskRequest(request: UpdateAttestTaskRequest) {
+        override fun onSignal(request: UpdateAttestTaskRequest) {
             httpProxy.send(request, object: UpdateAttestTaskResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onUpdateAttestTaskResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleKolla11BuntskickaisofilftgRequest(request: Kolla11BuntskickaisofilftgRequest) {
+        override fun onSignal(request: SendIsoFilesRequest) {
             httpProxy.send(request, object: Kolla11BuntskickaisofilftgResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onKolla11BuntskickaisofilftgResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleListTaskRequest(request: ListTaskRequest) {
+        override fun onSignal(request: ListTaskRequest) {
             httpProxy.send(request, object: ListTaskResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onListTaskResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleLista11Egfaktura01Request(request: Lista11Egfaktura01Request) {
+        override fun onSignal(request: Lista11Egfaktura01Request) {
             httpProxy.send(request, object: Lista11Egfaktura01Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onLista11Egfaktura01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleLista11Oattbunt02Request(request: Lista11Oattbunt02Request) {
+        override fun onSignal(request: Lista11Oattbunt02Request) {
             httpProxy.send(request, object: Lista11Oattbunt02Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onLista11Oattbunt02Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleKolla11Buntskickafilftg01Request(request: Kolla11Buntskickafilftg01Request) {
-            // Kolla11Buntskickafilftg01Request is answered as a bunt2Response, delivered through
-            // onBunt2Response.
-            httpProxy.send(request, object: bunt2Response(request.client) {
+        override fun onSignal(request: Kolla11Buntskickafilftg01Request) {
+            // Kolla11Buntskickafilftg01Request is answered as a Kolla11Buntskickafilftg01Response.
+            httpProxy.send(request, object: Kolla11Buntskickafilftg01Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onBunt2Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleExecutePaymentRequest(request: ExecutePaymentRequest) {
+        override fun onBuntSignal(request: ExecutePaymentRequest) {
             // The retry count comes first, then clientId.
             httpProxy.send(request, object: ExecutePaymentResponse(request.retries, request.clientId) {
                 override fun execute(context: Context) {
-                    opposite?.onExecutePaymentResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleSkapa01Mottagare01Request(request: Skapa01Mottagare01Request) {
+        override fun onSignal(request: Skapa01Mottagare01Request) {
             httpProxy.send(request, object: Skapa01Mottagare01Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onSkapa01Mottagare01Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleListDomesticPaymentsRequest(request: ListDomesticPaymentsRequest) {
+        override fun onSignal(request: ListDomesticPaymentsRequest) {
             httpProxy.send(request, object: ListDomesticPaymentsResponse(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onListDomesticPaymentsResponse(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleSkapa02Mottagare02Request(request: Skapa02Mottagare02Request) {
+        override fun onSignal(request: Skapa02Mottagare02Request) {
             httpProxy.send(request, object: Skapa02Mottagare02Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onSkapa02Mottagare02Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
 
-        override fun handleUppdatera01Overfor02Request(request: Uppdatera01Overfor02Request) {
+        override fun onSignal(request: Uppdatera01Overfor02Request) {
             httpProxy.send(request, object: Uppdatera01Overfor02Response(request.client) {
                 override fun execute(context: Context) {
-                    opposite?.onUppdatera01Overfor02Response(this)
+                    linked?.onSignal(this)
                 }
             })
         }
@@ -1135,9 +1134,9 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
     }
 
     /**
-     * client goes to the GenericResponse superclass constructor.
+     * client goes to the Kolla11SmsOtp01Rsp superclass constructor.
      */
-    private class ResumeSessionCallback(client: Int, private val continuation: CancellableContinuation<GenericResponse>) : GenericResponse(client) {
+    private class ResumeSessionCallback(client: Int, private val continuation: CancellableContinuation<Kolla11SmsOtp01Rsp>) : Kolla11SmsOtp01Rsp(client) {
         override fun execute(context: Context) {
             continuation.resume(this)
         }
