@@ -7,7 +7,7 @@ import okhttp3.Response
 import se.sollenia.model.mas.api.GetPaymentMaterialRspData
 import se.sollenia.model.mas.api.GetPaymentMaterialRspDataJsonAdapter
 
-class GetPaymentMaterialResponse(val clientId: Int): SebStatusResponse() {
+open class GetPaymentMaterialResponse(val clientId: Int): SebStatusResponse() {
     /**
      * This stays null until readBody runs, and it remains null when the body is JSON null. Callers
      * must handle that case.

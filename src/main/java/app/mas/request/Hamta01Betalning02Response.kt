@@ -11,7 +11,7 @@ import se.sollenia.model.mas.api.Hamta01Betalning02RspDJsonAdapter
  * client and task travel with the response, but parsing never reads them. toString prints task
  * only as a hash.
  */
-class Hamta01Betalning02Response(val client: Int,
+open class Hamta01Betalning02Response(val client: Int,
                                  val task: SebBuntTask) : SebStatusResponse() {
     var responseData: Hamta01Betalning02RspD? = null
 

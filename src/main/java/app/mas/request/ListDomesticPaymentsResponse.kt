@@ -6,7 +6,7 @@ import okhttp3.Response
 import se.sollenia.model.mas.api.ListDomesticPaymentsRspData
 import se.sollenia.model.mas.api.ListDomesticPaymentsRspDataJsonAdapter
 
-class ListDomesticPaymentsResponse(val client: Int) : SebStatusResponse() {
+open class ListDomesticPaymentsResponse(val client: Int) : SebStatusResponse() {
     /**
      * Null until parseBody runs, so check it before reading the list.
      */

@@ -123,6 +123,7 @@ interface MasService {
         override fun onSignal(signal: KollaNyMottagare01Response) {}
         override fun onSignal(signal: Utfor11BuntskickaisofilftgResponse) {}
         override fun onSignal(signal: TransferResponse) {}
+        override fun onSignal(signal: MasSignal) {}
         override fun onSignal(signal: CheckPgResponse) {}
         override fun onSignal(signal: Skapa01BetalunPrivat01Response) {}
         override fun onSignal(signal: Hamta01EurobetalningResponse) {}
@@ -242,6 +243,7 @@ interface MasService {
         fun onSignal(signal: KollaNyMottagare01Response)
         fun onSignal(signal: Utfor11BuntskickaisofilftgResponse)
         fun onSignal(signal: TransferResponse)
+        fun onSignal(signal: MasSignal)
         fun onSignal(signal: CheckPgResponse)
         fun onSignal(signal: Skapa01BetalunPrivat01Response)
         fun onSignal(signal: Hamta01EurobetalningResponse)

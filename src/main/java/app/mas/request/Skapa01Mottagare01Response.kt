@@ -11,7 +11,7 @@ import se.sollenia.model.mas.api.Skapa01Mottagare01RspDJsonAdapter
  * Response to Skapa01Mottagare01. The status fields come from headers and the payload from the
  * JSON body.
  */
-class Skapa01Mottagare01Response(val clientId: Int): SebStatusResponse() {
+open class Skapa01Mottagare01Response(val clientId: Int): SebStatusResponse() {
     /**
      * Because this is lateinit, reading data (toString included) before readBody runs throws
      * UninitializedPropertyAccessException.

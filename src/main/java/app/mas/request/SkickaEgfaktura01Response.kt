@@ -6,7 +6,7 @@ import okhttp3.Response
 import se.sollenia.model.mas.api.SkickaEgfaktura01RspD
 import se.sollenia.model.mas.api.SkickaEgfaktura01RspDJsonAdapter
 
-class SkickaEgfaktura01Response(val client: Int) : SebStatusResponse() {
+open class SkickaEgfaktura01Response(val client: Int) : SebStatusResponse() {
     /**
      * Stays null until parseBody has run.
      */

@@ -7,7 +7,7 @@ import okhttp3.Response
 import se.sollenia.model.mas.api.Uppdatera01Overfor02RspD
 import se.sollenia.model.mas.api.Uppdatera01Overfor02RspDJsonAdapter
 
-class Uppdatera01Overfor02Response(val clientId: Int): SebStatusResponse() {
+open class Uppdatera01Overfor02Response(val clientId: Int): SebStatusResponse() {
     /**
      * Nullable: it stays null until readBody runs, and a JSON null body keeps it null. For that
      * reason toString uses data?.

@@ -9,7 +9,7 @@ import se.sollenia.model.mas.api.Utfor11Buntftg01RspDJsonAdapter
 /**
  * retries and client are carried along for the log line only; parsing never reads them.
  */
-class Utfor11Buntftg01Response(val retries: Int,
+open class Utfor11Buntftg01Response(val retries: Int,
                                val client: Int) : SebStatusResponse() {
     var responseData: Utfor11Buntftg01RspD? = null
 
