@@ -1,17 +1,17 @@
 package app.dialog;
 
-import androidx.fragment.app.e0_2;
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * All three fields are final and set only in the constructor. None of them is checked for null.
  */
 public final class DialogRequest {
-    public final e0_2 fragment;
+    public final FragmentTransaction fragment;
     public final String tag;
-    public final l_2 callback;
+    public final DialogFragment callback;
 
-    public DialogRequest(androidx.fragment.app.a_2 fragment, String tag, l_2 callback) {
+    public DialogRequest(FragmentTransaction fragment, String tag, DialogFragment callback) {
         super();
         this.fragment = fragment;
         this.tag = tag;

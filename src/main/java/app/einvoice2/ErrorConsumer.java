@@ -2,7 +2,7 @@ package app.einvoice2;
 
 import app.presenter.MvpPresenter;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import logging.AppLog;
 
@@ -10,7 +10,7 @@ import logging.AppLog;
  * Error handler paired with ProvidersConsumer: mode 0 for the initial load, any other mode for a
  * refresh. Both branches log and show the error; only the log message differs.
  */
-public final class ErrorConsumer implements ValueConsumer {
+public final class ErrorConsumer implements Consumer {
     public final int mode;
     public final EinvoicePresenter presenter;
 

@@ -2,7 +2,7 @@ package app.einvoice2;
 
 import android.util.Pair;
 
-import functions.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 import logging.AppLog;
 
@@ -10,7 +10,7 @@ import logging.AppLog;
  * Success handler for provider loads. Mode 0 is the initial load from onStarted. Any other mode is
  * a refresh, which also logs before delegating to handleProviders.
  */
-public final class ProvidersConsumer implements ValueConsumer {
+public final class ProvidersConsumer implements Consumer {
     public final int mode;
     public final EinvoicePresenter presenter;
 

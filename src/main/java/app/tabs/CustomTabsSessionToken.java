@@ -3,13 +3,13 @@ package app.tabs;
 import android.app.PendingIntent;
 import android.os.IBinder;
 
-import callback.CallbackInterface;
+import android.support.customtabs.ICustomTabsCallback;
 
 public final class CustomTabsSessionToken {
-    public final CallbackInterface mCallback;
+    public final ICustomTabsCallback mCallback;
     public final PendingIntent mPendingIntent;
 
-    public CustomTabsSessionToken(CallbackInterface callbackInterface, PendingIntent pendingIntent) {
+    public CustomTabsSessionToken(ICustomTabsCallback callbackInterface, PendingIntent pendingIntent) {
         if (callbackInterface == null && pendingIntent == null) {
             throw new IllegalStateException("CustomTabsSessionToken must have either a session id or a callback (or both).");
         }
@@ -21,7 +21,7 @@ public final class CustomTabsSessionToken {
      * Throws when the token was built with only a PendingIntent and no callback.
      */
     public final IBinder getBinder() {
-        CallbackInterface callback = this.mCallback;
+        ICustomTabsCallback callback = this.mCallback;
         if (callback == null) {
             throw new IllegalStateException("CustomTabSessionToken must have valid binder or pending session");
         }

@@ -9,9 +9,9 @@ import android.graphics.Shader;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 
-import f4.BitmapTransformation;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
-import z3.BitmapPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 
 public final class CircleImageTransform extends BitmapTransformation {
     /**

@@ -10,8 +10,8 @@ import io.reactivex.internal.operators.single.SingleSubscribeOn;
 import io.reactivex.CompletableOnSubscribe;
 import io.reactivex.SingleOnSubscribe;
 
-import na.Scheduler;
-import na.SchedulerProvider;
+import io.reactivex.Scheduler;
+import scheduling.SchedulerProvider;
 
 public final class RxSchedulers {
     /**
@@ -30,10 +30,10 @@ public final class RxSchedulers {
     /**
      * Same layering as scheduleCompletable, but emitting a single result or an error.
      */
-    public static SingleObserveOn scheduleSingle(final SingleOnSubscribe callback) {
-        SingleCreate source = new SingleCreate<>(callback);
+    public static <T> SingleObserveOn<T> scheduleSingle(final SingleOnSubscribe<T> callback) {
+        SingleCreate<T> source = new SingleCreate<>(callback);
         Scheduler subscribeScheduler = SchedulerProvider.scheduler();
-        SingleSubscribeOn subscribed = new SingleSubscribeOn<>(source, subscribeScheduler);
+        SingleSubscribeOn<T> subscribed = new SingleSubscribeOn<>(source, subscribeScheduler);
         Scheduler observeScheduler = SchedulerProvider.scheduler();
         return new SingleObserveOn<>(subscribed, observeScheduler);
     }
