@@ -12,6 +12,10 @@ import androidx.annotation.IdRes
  * Helpers of the hand-written bindings and list adapters.
  */
 object ViewBindings {
+    /** Marks both ends of a persistent set's insertion chain. */
+    @JvmField
+    val END_OF_CHAIN: Any = Any()
+
     /** The first child view of [rootView] with [id], or null. */
     @JvmStatic
     fun <T : View> findChildViewById(rootView: View, @IdRes id: Int): T? =
