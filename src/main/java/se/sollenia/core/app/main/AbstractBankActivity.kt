@@ -29,7 +29,7 @@ import logout.LogoutReason
 import model.Role
 import model.Session
 import navigation.pushFragment
-import notifications.NotificationsApplication
+import component.TinkComponentHolder
 import observers.ObserverRegistry
 import paymentsproducts.PaymentProducts
 import refresh.SessionRefresher
@@ -321,7 +321,7 @@ abstract class AbstractBankActivity : LockableActivity() {
 
         // Dependencies from the app and notifications components
         val component = BaseApplication.getComponent(applicationContext) as AppComponent
-        val notificationsComponent = (application as NotificationsApplication).notificationsComponent()
+        val notificationsComponent = (application as TinkComponentHolder).component()
         // checkNotNull throws IllegalStateException on a null dependency, failing onCreate early.
         // Calls whose result is discarded only verify that the dependency exists.
         preferences = checkNotNull(component.sebPreferences())
@@ -336,10 +336,10 @@ abstract class AbstractBankActivity : LockableActivity() {
         coreRepository = checkNotNull(component.coreRepository())
         checkNotNull(component.featureToggles())
         checkNotNull(component.dispatcherProvider())
-        checkNotNull(notificationsComponent.notificationsRepository())
+        checkNotNull(notificationsComponent.pushNotificationsRepository())
         checkNotNull(component.networkMonitor())
-        checkNotNull(notificationsComponent.pushManager())
-        checkNotNull(notificationsComponent.notificationSettings())
+        checkNotNull(notificationsComponent.pushMessagingManager())
+        checkNotNull(notificationsComponent.notificationManager())
         getCurrentSession = GetCurrentSessionUseCase(checkNotNull(component.sessionRepository()))
         getRole = GetRoleUseCase(checkNotNull(component.sessionRepository()))
         activateRole = ActivateRoleUseCase(checkNotNull(component.sessionRepository()))

@@ -27,7 +27,7 @@ import se.sollenia.core.app.payment.add.AddPaymentActivity
 import se.sollenia.feature.tools.settings.SettingsFragment
 import se.sollenia.feature.tools.settings.compose.SettingsComposeFragment
 import se.sollenia.login.carousel.LoginFragment
-import se.sollenia.notifications.di.NotificationsApplication
+import component.TinkComponentHolder
 import se.sollenia.ungdom.R
 import session.AppConfig
 import tracking.trackEvent
@@ -245,7 +245,7 @@ class MainActivity : AbstractBankActivity() {
         DaggerMainActivityComponent.factory()
             .create(
                 BaseApplication.appComponent(applicationContext),
-                (application as NotificationsApplication).notificationsComponent(),
+                (application as TinkComponentHolder).component(),
             )
             .inject(this)
         super.onCreate(savedInstanceState)

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import app.di.AppComponentImpl
 import app.core.ContextHolder
 import util.ContextUtils
-import component.NotificationsApplication
+import component.TinkComponentHolder
 import jk.EInvoiceResultHandler
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class NotificationHandlerFragment : Fragment() {
         // Dependencies are resolved here so they exist before onCreate starts collecting. A
         // missing one fails the attach at once with IllegalStateException.
         val appComponent = BaseApplication.appComponent(context) as AppComponentImpl
-        val notificationsComponent = (requireActivity().application as NotificationsApplication).component()
+        val notificationsComponent = (requireActivity().application as TinkComponentHolder).component()
         pushMessagingManager = checkNotNull(notificationsComponent.pushMessagingManager())
         checkNotNull(notificationsComponent.notificationManager())
         checkNotNull(appComponent.pendingAction())

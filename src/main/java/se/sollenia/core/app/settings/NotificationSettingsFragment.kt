@@ -240,12 +240,12 @@ class NotificationSettingsFragment : BaseFragment(
 
         val appComponent = BaseApplication.getComponentFrom(requireContext())
         val tinkComponent =
-            (requireActivity().application as TinkComponentHolder).component
+            (requireActivity().application as TinkComponentHolder).component()
 
         pushNotificationPreferences = appComponent.trackingService
-        updateTinkDeviceUseCase = tinkComponent.tinkSession
-        deleteTinkDeviceUseCase = tinkComponent.tinkKeyStore
-        getTinkDevicesUseCase = tinkComponent.tinkPolicy
+        updateTinkDeviceUseCase = tinkComponent.tinkSession()
+        deleteTinkDeviceUseCase = tinkComponent.tinkKeyStore()
+        getTinkDevicesUseCase = tinkComponent.tinkPolicy()
 
         val loggedIn = (requireActivity().application as BaseApplication).isLoggedIn
         // When not logged in, the notification-settings action is passed as the waiting action,

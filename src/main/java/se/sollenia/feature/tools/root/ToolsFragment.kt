@@ -57,7 +57,7 @@ import se.sollenia.feature.tools.settings.compose.SettingsComposeFragment
 import se.sollenia.feature.tools.settings.disclaimer.LegalAndSecurityFragment
 import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
-import se.sollenia.notifications.di.NotificationsApplication
+import component.TinkComponentHolder
 import se.sollenia.ungdom.R
 
 class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
@@ -101,7 +101,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         val sessionComponent = this@ToolsFragment.getSessionApplication()
             .sessionComponent()
         val notificationsComponent =
-            (requireActivity().application as NotificationsApplication).notificationsComponent()
+            (requireActivity().application as TinkComponentHolder).component()
         // Injection must finish here, before viewModelFactory is read below, or the lateinit
         // property throws.
         DaggerToolsComponent.factory()

@@ -28,7 +28,7 @@ import se.sollenia.feature.tools.settings.expensesdashboard.p27.P27DashboardSett
 import se.sollenia.feature.tools.settings.settingsMvp.SettingsErrorListener
 import se.sollenia.feature.tools.settings.settingsMvp.SettingsView
 import se.sollenia.model.mas.adapter.model.MasError
-import se.sollenia.notifications.di.NotificationsApplication
+import component.TinkComponentHolder
 import se.sollenia.ungdom.R
 import app.util.BaseFragment
 import app.util.Formats
@@ -214,7 +214,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
       BaseApplication.getAppServices(context),
       BaseApplication.getAccountUseCases(context),
       BaseApplication.getDomainComponent(context),
-      (requireActivity().application as NotificationsApplication).component
+      (requireActivity().application as TinkComponentHolder).component()
     ).apply {
 
       with(contextSource) {

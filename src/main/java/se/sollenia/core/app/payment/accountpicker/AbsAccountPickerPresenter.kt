@@ -4,7 +4,7 @@ import app.account.AccountCollection
 import android.text.TextUtils
 import kotlinx.coroutines.launch
 import materials.MaterialsCollection
-import materials.RecipientPattern
+import banks.RecipientPattern
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
 import se.sollenia.model.mas.adapter.model.SebRecipient

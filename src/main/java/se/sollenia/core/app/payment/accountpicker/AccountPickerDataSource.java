@@ -7,7 +7,7 @@ import app.account.AccountCollection;
 import kotlin.coroutines.Continuation;
 
 import materials.MaterialsCollection;
-import paymentmodel.RecipientPattern;
+import banks.RecipientPattern;
 
 import app.presenter.MvpModel;
 

@@ -6,7 +6,7 @@ import app.core.BackendProvider
 import link.Link.DispatchUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
 import materials.MaterialsCollection
-import materials.RecipientPattern
+import banks.RecipientPattern
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.RecipientRouter
 import se.sollenia.model.mas.adapter.model.SebBgPgInfo
@@ -138,6 +138,6 @@ class AccountPickerModelImpl(
     }
 
     override fun getAccounts(): List<RecipientPattern> {
-        return banksManager.accounts().toList()
+        return banksManager.loadBanks().filterNotNull()
     }
 }

@@ -3,7 +3,7 @@ package se.sollenia.core.app.payment.accountpicker;
 import java.util.ArrayList;
 
 import materials.MaterialsCollection;
-import paymentmodel.RecipientPattern;
+import banks.RecipientPattern;
 
 import app.presenter.BaseListView;
 

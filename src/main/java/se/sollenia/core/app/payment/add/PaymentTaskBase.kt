@@ -42,7 +42,7 @@ abstract class PaymentTaskBase(
                 ?.replace(" ", "")
             // The first rule whose regex matches anywhere in the number wins, so rule order
             // matters.
-            val pattern = rules.load().firstOrNull { Pattern.compile(it.regex()).matcher(accountNumber).find() }
+            val pattern = rules.loadBanks().filterNotNull().firstOrNull { Pattern.compile(it.regex()).matcher(accountNumber).find() }
             if (pattern != null) {
                 val accountLength = pattern.accountLength
                 // Clearing "8000" pads after five leading characters, and the three named banks

@@ -19,7 +19,7 @@ import app.extensions.getBaseApplication
 import app.extensions.getSebPreferences
 import navigation.ActivityHelper
 import kotlinx.coroutines.launch
-import notifications.NotificationsApplication
+import component.TinkComponentHolder
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
 import views.inflate
@@ -66,7 +66,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
             BaseApplication.getComponentFrom(requireContext()),
             BaseApplication.getDataComponent(requireContext()),
             BaseApplication.getLocalComponent(requireContext()),
-            (requireActivity().application as NotificationsApplication).component()
+            (requireActivity().application as TinkComponentHolder).component()
         )
         val accountProvider = settingsComponent.accountProvider
         accountProvider.tinkRepository()

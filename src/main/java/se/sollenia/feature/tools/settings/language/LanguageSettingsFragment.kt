@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import se.sollenia.compose.SebTheme
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity
-import se.sollenia.notifications.di.NotificationsApplication
+import component.TinkComponentHolder
 
 class LanguageSettingsFragment : BaseFragment(0) {
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -39,7 +39,7 @@ class LanguageSettingsFragment : BaseFragment(0) {
             BaseApplication.componentFrom(requireContext()),
             BaseApplication.getDataComponent(requireContext()),
             BaseApplication.getSecurityComponent(requireContext()),
-            (requireActivity().application as NotificationsApplication).component,
+            (requireActivity().application as TinkComponentHolder).component(),
         ).viewModelFactory()
     }
 

@@ -53,8 +53,8 @@ internal fun MeetingListUI(
             meetings.entries.forEachIndexed { _, (key, meetingCard) ->
                 item {
                     meetingList(
-                        meetings = meetingCard,
-                        index = key,
+                        listMeeting = meetingCard,
+                        year = key,
                         onItemClicked = onItemClicked
                     )
                 }
@@ -89,7 +89,7 @@ fun Footer(footerText: String) {
             .fillMaxWidth(),
         text = footerText,
         color = colors.footerTextColor,
-        style = TypographyStyles.ilabelBoldStyle,
+        style = TypographyStyles.labelBoldStyle,
         textAlign = TextAlign.Center,
     )
 }

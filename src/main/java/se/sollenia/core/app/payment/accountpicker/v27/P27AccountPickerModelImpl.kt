@@ -12,7 +12,7 @@ import se.sollenia.model.mas.adapter.model.SebRecipientType
 import app.util.BankListLoader
 import app.util.Formats
 import materials.MaterialsCollection
-import banking.RecipientPattern
+import banks.RecipientPattern
 import accountdata.AccountsAndCards
 import giro.isBankgiro
 import giro.isPlusgiro
@@ -29,7 +29,7 @@ class P27AccountPickerModelImpl(
 ) : P27AccountPickerModel {
 
     override fun getBanks(): List<RecipientPattern> {
-        return banksManager.loadBanks().toList()
+        return banksManager.loadBanks().filterNotNull()
     }
 
     /**

@@ -44,7 +44,7 @@ import se.sollenia.lib.domain.tink.PutTinkUserProfileUseCase
 import se.sollenia.lib.domain.tink.UserProfileSource
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
-import se.sollenia.notifications.di.NotificationsApplication
+import component.TinkComponentHolder
 import se.sollenia.ungdom.R
 import java.util.ArrayList
 import kotlinx.coroutines.flow.first
@@ -82,7 +82,7 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
         val dataComponent = BaseApplication.dataComponent(requireContext())
         val tinkComponent = BaseApplication.tinkComponent(requireContext())
         val application = requireActivity().application
-        val notificationsComponent = (application as NotificationsApplication).notificationsComponent()
+        val notificationsComponent = (application as TinkComponentHolder).component()
 
         val settingsComponent = SettingsComponent(coreComponent, dataComponent, tinkComponent, notificationsComponent)
 

@@ -45,7 +45,7 @@ class RepositoryComposeMessageModel : ComposeMessageModel {
         // doFinally runs ClearPendingRunnable whether the send completes, fails or is disposed.
         return RxSchedulers.scheduleCompletable(
             SendMessageAction(
-                repository, showInInbox, extra, message, subject
+                repository, showInInbox, extra.orEmpty(), message, subject
             )
         )
             .doFinally(ClearPendingRunnable(repository, 0))
