@@ -6,5 +6,5 @@ import app.presenter.MvpModel;
  * Exposes the search presenter through the MvpModel contract.
  */
 public interface EinvoiceSearchPresenterProvider extends MvpModel {
-    EinvoiceSearchPresenter getPresenter();
+    EinvoiceSearchResultsView getPresenter();
 }
