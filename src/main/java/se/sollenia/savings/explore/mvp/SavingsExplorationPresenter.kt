@@ -45,10 +45,10 @@ class SavingsExplorationPresenter(model: SavingsExploreModel, private val contex
             } catch (e: Exception) {
                 Logger.error(e, "Something went wrong when fetching content")
                 AnalyticsTracker.trackEvent(
-                    eventId = "EXPLORE_VIEW_FAILED_LOADING",
-                    screenName = "explore",
-                    eventParams = mapOf(
-                        "tab-type" to Segment.Companion.toTabType(Segment.SAVINGS),
+                    event = "EXPLORE_VIEW_FAILED_LOADING",
+                    context = "explore",
+                    properties = mapOf(
+                        "tab-type" to Segment.tabType(Segment.SAVINGS),
                         "error" to (e.message ?: ""),
                     ),
                 )

@@ -2,6 +2,7 @@ package se.sollenia.loans.shared
 
 import activities.closeActivity
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import android.view.View
 import android.webkit.WebView
 import android.widget.ProgressBar
@@ -32,7 +33,10 @@ class LoansWebFragment : BaseWebSessionFragment(R.layout.fragment_base_webview),
         return true
     }
 
-    companion object
+    companion object {
+        /** The page at [url], which BaseWebFragment reads from the "url" argument. */
+        fun newInstance(url: String) = LoansWebFragment().apply { arguments = bundleOf("url" to url) }
+    }
 
     override fun onCloseRequested(): Boolean {
         requireActivity().closeActivity()
