@@ -2,10 +2,10 @@ package se.sollenia.model.mas.adapter;
 
 import link.ListenerSubscription;
 
-import config.AppConfig;
+import materials.Session;
 
 /**
- * Sends code 70 carrying the AppConfig on a message, and code 71 with no payload on cancel.
+ * Sends code 70 carrying the Session on a message, and code 71 with no payload on cancel.
  */
 public final class BuntEventListener extends ErrorLinkEnd {
     public final BuntAdapter buntAdapter;
@@ -20,7 +20,7 @@ public final class BuntEventListener extends ErrorLinkEnd {
     }
 
     @Override
-    public final void onMessageReceived(AppConfig it) {
+    public final void onMessageReceived(Session it) {
         this.buntAdapter.enqueueEvent(new ListenerSubscription(it, 70, this));
     }
 }

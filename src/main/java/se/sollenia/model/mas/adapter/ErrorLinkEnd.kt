@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import config.AppConfig
+import materials.Session
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.api.ResultInfo
@@ -20,7 +20,7 @@ abstract class ErrorLinkEnd : MasMessageCallback {
      * These no-ops leave errorMapper set, even after teardown.
      */
     override fun onCancel() {}
-    override fun onMessageReceived(event: AppConfig?) {}
+    override fun onMessageReceived(event: Session?) {}
     override fun clearState() {}
 
     /**

@@ -16,7 +16,7 @@ class LoanPaymentSignalListener(private val view : LoanExtraPaymentManager) : Ma
     /**
      * Callback on extra loan payment status.
      */
-    override fun onExtraPaymentStatus(signal: ExtraPaymentStatusResponse) {
+    override fun onSignal(signal: ExtraPaymentStatusResponse) {
         // The response is not handled here. It is wrapped together with this listener and posted
         // to the view.
         view.postEvent(ListenerSubscription(signal, 3, this))
@@ -25,7 +25,7 @@ class LoanPaymentSignalListener(private val view : LoanExtraPaymentManager) : Ma
     /**
      * Callback on the extra loan payment links.
      */
-    override fun onExtraPaymentLinks(signal: ExtraPaymentLinksRsp) {
+    override fun onSignal(signal: ExtraPaymentLinksRsp) {
         // Uses the same posting path as extra payment status, but with a different constructor
         // argument.
         view.postEvent(ListenerSubscription(signal, 2, this))

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import config.AppConfig
+import materials.Session
 import link.Link
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.mas.adapter.model.MasError
@@ -20,7 +20,7 @@ abstract class MasErrorFactory : MasErrorHandlerListener {
      */
     override fun onCancel() {}
 
-    override fun onMessageReceived(config: AppConfig?) {}
+    override fun onMessageReceived(config: Session?) {}
 
     final override fun clearState() {}
 

@@ -2,12 +2,12 @@ package se.sollenia.model.mas.adapter;
 
 import link.Link;
 
-import config.AppConfig;
+import materials.Session;
 
 /**
  * Same callbacks as MasMessageCallback, but linked with MasErrorMapperProvider.
  */
 public interface MasErrorHandlerListener extends Link<MasErrorMapperProvider> {
     void onCancel();
-    void onMessageReceived(AppConfig it);
+    void onMessageReceived(Session it);
 }

@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter;
 
 import link.Link;
 
-import config.AppConfig;
+import materials.Session;
 
 /**
  * Link partner of MasErrorMapperFactory, whose Link type points back here.
@@ -10,5 +10,5 @@ import config.AppConfig;
 public interface MasMessageCallback extends Link<MasErrorMapperFactory> {
     void onCancel();
 
-    void onMessageReceived(AppConfig it);
+    void onMessageReceived(Session it);
 }

@@ -6,8 +6,8 @@ import app.mas.request.MasService
 
 /** Receives signals and posts them to the [MasAdapter]. */
 class MasSignalListener(@JvmField val adapter: MasAdapter) : MasService.SignalAdapter() {
-    override fun relaySignal32(signal: CardVerificationResponse) {
-        // The tag 32 must match the method name; the signal is wrapped together with this listener
+    override fun onSignal(signal: CardVerificationResponse) {
+        // The tag 32 is what the adapter dispatches on; the signal is wrapped together with this listener
         // before being queued.
         adapter.enqueueEvent(ListenerSubscription(signal, 32, this))
     }

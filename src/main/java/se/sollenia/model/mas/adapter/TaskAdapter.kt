@@ -106,15 +106,15 @@ import app.mas.request.Kolla01OverforRequest
 import app.mas.request.KollaNyMottagare01Request
 import app.mas.request.KollaNyMottagare01Response
 import app.mas.request.KollaNyMottagare02Request
-import signals.Kolla_NyMottagare02Rsp
-import signals.Kollany01Betal_privat01Rsp
+import app.mas.request.RecipientCheckResponse
+import app.mas.request.PayPrivateResponse
 import app.mas.request.MasService
 import app.mas.request.PayPrivateRequest
 import app.mas.request.Skapa01BetalunPrivat01Request
 import app.mas.request.Skapa01BetalunPrivat01Response
 import app.mas.request.Skapa01Mottagare01Request
 import app.mas.request.Skapa01Mottagare01Response
-import signals.Skapa01Overfun_privat01Request
+import app.mas.request.CreateTransferRequest
 import app.mas.request.CreateTransferResponse
 import app.mas.request.Skapa02Mottagare02Request
 import app.mas.request.Skapa02Mottagare02Response
@@ -208,75 +208,75 @@ class TaskAdapter(
         object : MasService.SignalAdapter() {
             // Each response is queued as an event rather than handled here, so it is processed in
             // queue order and only in a state that accepts it.
-            override fun onSkapa01MottagareResponse(signal: Skapa01Mottagare01Response) {
+            override fun onSignal(signal: Skapa01Mottagare01Response) {
                 enqueueEvent(ListenerSubscription(signal, 23, this))
             }
 
-            override fun onCreatePaymentResponse(signal: CreatePaymentResponse) {
+            override fun onSignal(signal: CreatePaymentResponse) {
                 enqueueEvent(ListenerSubscription(signal, 13, this))
             }
 
-            override fun onGetTransferMaterialResponse(signal: GetTransferMaterialResponse) {
+            override fun onSignal(signal: GetTransferMaterialResponse) {
                 enqueueEvent(ListenerSubscription(signal, 18, this))
             }
 
-            override fun onSkapa02MottagareResponse(signal: Skapa02Mottagare02Response) {
+            override fun onSignal(signal: Skapa02Mottagare02Response) {
                 enqueueEvent(ListenerSubscription(signal, 21, this))
             }
 
-            override fun onGetPreferredAccountResponse(signal: GetPreferredAccountResponse) {
+            override fun onSignal(signal: GetPreferredAccountResponse) {
                 enqueueEvent(ListenerSubscription(signal, 26, this))
             }
 
-            override fun onPayPrivateResponse(signal: Kollany01Betal_privat01Rsp) {
+            override fun onSignal(signal: PayPrivateResponse) {
                 enqueueEvent(ListenerSubscription(signal, 14, this))
             }
 
-            override fun onKollaNyMottagare02Response(signal: Kolla_NyMottagare02Rsp) {
+            override fun onSignal(signal: RecipientCheckResponse) {
                 enqueueEvent(ListenerSubscription(signal, 20, this))
             }
 
-            override fun onGetPaymentMaterialResponse(signal: GetPaymentMaterialResponse) {
+            override fun onSignal(signal: GetPaymentMaterialResponse) {
                 enqueueEvent(ListenerSubscription(signal, 16, this))
             }
 
-            override fun onUppdatera01OverforResponse(signal: Uppdatera01Overfor02Response) {
+            override fun onSignal(signal: Uppdatera01Overfor02Response) {
                 enqueueEvent(ListenerSubscription(signal, 29, this))
             }
 
-            override fun onGetPreferredAccountResponse2(signal: GetPreferredAccountResponse2) {
+            override fun onSignal(signal: GetPreferredAccountResponse2) {
                 enqueueEvent(ListenerSubscription(signal, 27, this))
             }
 
-            override fun onSkapa01OverfunPrivat01Response(signal: CreateTransferResponse) {
+            override fun onSignal(signal: CreateTransferResponse) {
                 enqueueEvent(ListenerSubscription(signal, 19, this))
             }
 
-            override fun onUppdatera01BetalningResponse(signal: Uppdatera01Betalning02Response) {
+            override fun onSignal(signal: Uppdatera01Betalning02Response) {
                 enqueueEvent(ListenerSubscription(signal, 28, this))
             }
 
-            override fun onCheckBgResponse(signal: CheckBgResponse) {
+            override fun onSignal(signal: CheckBgResponse) {
                 enqueueEvent(ListenerSubscription(signal, 24, this))
             }
 
-            override fun onCreateTransferResponse(signal: CreateTransferResponse2) {
+            override fun onSignal(signal: CreateTransferResponse2) {
                 enqueueEvent(ListenerSubscription(signal, 15, this))
             }
 
-            override fun onCheckPgResponse(signal: CheckPgResponse) {
+            override fun onSignal(signal: CheckPgResponse) {
                 enqueueEvent(ListenerSubscription(signal, 25, this))
             }
 
-            override fun onAndraEgfaktura01Response(signal: AndraEgfaktura01Response) {
+            override fun onSignal(signal: AndraEgfaktura01Response) {
                 enqueueEvent(ListenerSubscription(signal, 12, this))
             }
 
-            override fun onKollaNyMottagare01Response(signal: KollaNyMottagare01Response) {
+            override fun onSignal(signal: KollaNyMottagare01Response) {
                 enqueueEvent(ListenerSubscription(signal, 22, this))
             }
 
-            override fun onSkapa01BetalunPrivat01Response(signal: Skapa01BetalunPrivat01Response) {
+            override fun onSignal(signal: Skapa01BetalunPrivat01Response) {
                 enqueueEvent(ListenerSubscription(signal, 17, this))
             }
         }
@@ -315,7 +315,7 @@ class TaskAdapter(
         nemoReq.request.vodb = vodb
 
         val requestId = (event as KeyedEvent).key
-        apiCallbacks.listener?.requestKollaNyMottagare02Request(KollaNyMottagare02Request(nemoReq, requestId))
+        apiCallbacks.linked?.onSignal(KollaNyMottagare02Request(nemoReq, requestId))
         currentState = loggedInState
         return DispatchResult.dispatched
     }
@@ -331,7 +331,7 @@ class TaskAdapter(
         skapa01Req.request.vodb = vodb
 
         val requestId = (event as KeyedEvent).key
-        apiCallbacks.listener?.requestSkapa01Mottagare01Request(Skapa01Mottagare01Request(skapa01Req, requestId))
+        apiCallbacks.linked?.onSignal(Skapa01Mottagare01Request(skapa01Req, requestId))
         currentState = loggedInState
         return DispatchResult.dispatched
     }
@@ -347,7 +347,7 @@ class TaskAdapter(
         skapa02Req.request.vodb = vodb
 
         val requestId = (event as KeyedEvent).key
-        apiCallbacks.listener?.requestSkapa02Mottagare02Request(Skapa02Mottagare02Request(skapa02Req, requestId))
+        apiCallbacks.linked?.onSignal(Skapa02Mottagare02Request(skapa02Req, requestId))
         currentState = loggedInState
         return DispatchResult.dispatched
     }
@@ -391,7 +391,7 @@ class TaskAdapter(
             uppdReq.request.vodb = vodb
 
             val reqId = (eventData as KeyedEvent).key
-            apiCallbacks.listener?.requestUppdatera01Betalning02(Uppdatera01Betalning02Request(uppdReq, reqId))
+            apiCallbacks.linked?.onSignal(Uppdatera01Betalning02Request(uppdReq, reqId))
         } else if (material is PCBW1221) {
             // Transfer task - update Uppdatera01Overfor
             val uppdReq = Uppdatera01Overfor02ReqD()
@@ -423,7 +423,7 @@ class TaskAdapter(
             uppdReq.request.vodb = vodb
 
             val reqId = (eventData as KeyedEvent).key
-            apiCallbacks.listener?.requestUppdatera01Overfor02(Uppdatera01Overfor02Request(uppdReq, reqId))
+            apiCallbacks.linked?.onSignal(Uppdatera01Overfor02Request(uppdReq, reqId))
         } else if (material is PCBW203) {
             // E-faktura update
             val egfakturaReq = AndraEgfaktura01ReqD()
@@ -454,7 +454,7 @@ class TaskAdapter(
             egfakturaReq.request.vodb = vodb
 
             val reqId = (eventData as KeyedEvent).key
-            apiCallbacks.listener?.requestAndraEgfaktura01(AndraEgfaktura01Request(egfakturaReq, reqId))
+            apiCallbacks.linked?.onSignal(AndraEgfaktura01Request(egfakturaReq, reqId))
         }
 
         // A material of any other type sends nothing, but the event is still consumed. No response
@@ -742,7 +742,7 @@ class TaskAdapter(
                             vodb.record = pcbw1211
                             service.vodb = vodb
                             payReq.request = service
-                            apiCallbacks.listener?.requestCreatePayment(
+                            apiCallbacks.linked?.onSignal(
                                 CreatePaymentRequest(payReq, (event as KeyedEvent).key)
                             )
                         } else {
@@ -821,7 +821,7 @@ class TaskAdapter(
                             }
                             vodb.record = pcbw5211
                             checkoutReq.request.vodb = vodb
-                            apiCallbacks.listener?.requestPayPrivate(
+                            apiCallbacks.linked?.onSignal(
                                 PayPrivateRequest(checkoutReq, (event as KeyedEvent).key)
                             )
                         }
@@ -857,7 +857,7 @@ class TaskAdapter(
                         vodb.record = pcbw1221
                         service.vodb = vodb
                         transferReq.request = service
-                        apiCallbacks.listener?.requestKolla01Overfor(
+                        apiCallbacks.linked?.onSignal(
                             Kolla01OverforRequest(transferReq, (event as KeyedEvent).key)
                         )
                         currentState = loggedInState
@@ -874,7 +874,7 @@ class TaskAdapter(
                         opt1.condition = ConditionType.EQ
                         opt1.variableValue = accountNr
                         bgCheckReq.request.selects!!.add(opt1)
-                        apiCallbacks.listener?.requestCheckBg(
+                        apiCallbacks.linked?.onSignal(
                             BankGiroCheckRequest(bgCheckReq, (event as KeyedEvent).key)
                         )
                         currentState = loggedInState
@@ -897,7 +897,7 @@ class TaskAdapter(
                         // Every PG check sends this fixed TERM_CLNR condition next to the number.
                         opt2.variableValue = "5695"
                         opts.add(opt2)
-                        apiCallbacks.listener?.requestCheckPg(
+                        apiCallbacks.linked?.onSignal(
                             CheckPgRequest(pgCheckReq, (event as KeyedEvent).key)
                         )
                         currentState = loggedInState
@@ -934,7 +934,7 @@ class TaskAdapter(
                                     recipientData.type == SebRecipientType.ownAccount)
                                     "ÖföSEK" else "BetSEK"
                             prefAcctReq.request.selects?.add(opt3)
-                            apiCallbacks.listener?.requestGetPreferredAccount2(
+                            apiCallbacks.linked?.onSignal(
                                 GetPreferredAccountRequest2(prefAcctReq, (event as KeyedEvent).key)
                             )
                         } else {
@@ -955,7 +955,7 @@ class TaskAdapter(
                                     recipientData.type == SebRecipientType.ownAccount)
                                     "ÖföSEK" else "BetSEK"
                             prefAcctReq.request.selects?.add(opt2)
-                            apiCallbacks.listener?.requestGetPreferredAccount(
+                            apiCallbacks.linked?.onSignal(
                                 GetPreferredAccountRequest(prefAcctReq, (event as KeyedEvent).key)
                             )
                         }
@@ -984,7 +984,7 @@ class TaskAdapter(
                         }
                         // Responses whose listener was removed by clearState are dropped, but
                         // taskCallbacks is still notified.
-                        val api = taskApis[egfakturaRsp.requestId]
+                        val api = taskApis[egfakturaRsp.client]
                         if (api != null) {
                             val error = lastError
                             api.listener?.onErrorShown(error)
@@ -1011,7 +1011,7 @@ class TaskAdapter(
                                 paymentRsp.requestId
                             )
                         }
-                        val api = taskApis[paymentRsp.requestId]
+                        val api = taskApis[paymentRsp.client]
                         if (api != null) {
                             val error = lastError
                             api.listener?.onError(error)
@@ -1089,7 +1089,7 @@ class TaskAdapter(
                             opt1.variableValue = customerNo
                             opts.add(opt1)
                             bgpgReq.request = service
-                            apiCallbacks.listener?.requestGetPaymentMaterial(
+                            apiCallbacks.linked?.onSignal(
                                 GetPaymentMaterialRequest(bgpgReq, requestId)
                             )
                             // The collection is replaced only after the request is sent. Even a
@@ -1104,7 +1104,7 @@ class TaskAdapter(
                             ikfMaterials = BgPgMaterials()
                             val transferReq = GetTransferMaterialReqData()
                             transferReq.sebCustomerNo = sessionData.sebCustomerNo
-                            apiCallbacks.listener?.requestGetTransferMaterial(
+                            apiCallbacks.linked?.onSignal(
                                 GetTransferMaterialRequest(transferReq, requestId)
                             )
                             currentState = pendingTransferState
@@ -1132,7 +1132,7 @@ class TaskAdapter(
                             opt1.condition = ConditionType.EQ
                             opt1.variableValue = customerNo
                             paymentReq.request.selects!!.add(opt1)
-                            apiCallbacks.listener?.requestSkapa01BetalunPrivat01(
+                            apiCallbacks.linked?.onSignal(
                                 Skapa01BetalunPrivat01Request(paymentReq, requestId)
                             )
 
@@ -1145,8 +1145,8 @@ class TaskAdapter(
                             opt2.condition = ConditionType.EQ
                             opt2.variableValue = customerNo2
                             transferReq.request.selects!!.add(opt2)
-                            apiCallbacks.listener?.requestSkapa01Overfun(
-                                Skapa01Overfun_privat01Request(transferReq, requestId)
+                            apiCallbacks.linked?.onSignal(
+                                CreateTransferRequest(transferReq, requestId)
                             )
                             ikpMaterials = IkpMaterials()
                             currentState = pendingIkpPaymentState
@@ -1224,7 +1224,7 @@ class TaskAdapter(
                             }
                             // Caches the finished collection for later loadMaterials calls.
                             pendingMaterials = ikfMaterials
-                            finishBgPgMaterials(rspData.requestId)
+                            finishBgPgMaterials(rspData.clientId)
                             currentState = loggedInState
                             result = DispatchResult.dispatched
                         }
@@ -1252,7 +1252,7 @@ class TaskAdapter(
                                 bgpgRspData.errorMessage,
                                 bgpgRspData.errorDetails
                             )
-                            finishBgPgMaterials(bgpgRspData.requestId)
+                            finishBgPgMaterials(bgpgRspData.clientId)
                             currentState = loggedInState
                             result = DispatchResult.dispatched
                         } else if (isFtgCustomer() && sessionData.isTransferAllowed()) {
@@ -1264,8 +1264,8 @@ class TaskAdapter(
 
                             val transferReq = GetTransferMaterialReqData()
                             transferReq.sebCustomerNo = sessionData.sebCustomerNo
-                            apiCallbacks.listener?.requestGetTransferMaterial(
-                                GetTransferMaterialRequest(transferReq, bgpgRspData.requestId)
+                            apiCallbacks.linked?.onSignal(
+                                GetTransferMaterialRequest(transferReq, bgpgRspData.clientId)
                             )
                             currentState = pendingTransferState
                             result = DispatchResult.dispatched
@@ -1277,7 +1277,7 @@ class TaskAdapter(
                             // If any of them is null, the !! throws.
                             data.addPaymentMaterial(bgpgRspData.data!!.response!!.vodb!!)
                             pendingBgPgRecords = bgpgRspData.data!!.response!!.vodb!!.bgPgRecords
-                            finishBgPgMaterials(bgpgRspData.requestId)
+                            finishBgPgMaterials(bgpgRspData.clientId)
                             currentState = loggedInState
                             result = DispatchResult.dispatched
                         }
@@ -1359,7 +1359,7 @@ class TaskAdapter(
                 } else if (stateGroup == 7 && eventType == 19) {
                     // The payment material failed; the transfer material is only awaited to finish
                     val overfunRsp = eventPayload as CreateTransferResponse
-                    finishIkpMaterials(overfunRsp.requestId)
+                    finishIkpMaterials(overfunRsp.clientId)
                     currentState = loggedInState
                     result = DispatchResult.dispatched
                 } else {
@@ -1440,8 +1440,8 @@ class TaskAdapter(
         var signalError: SignalError?
         if (payload is GetPreferredAccountResponse) {
             data = payload.data
-            requestId = payload.requestId
-            errorCode = payload.errorCode
+            requestId = payload.client
+            errorCode = payload.status
             signalError = payload.error
         } else {
             signalError = null
@@ -1451,8 +1451,8 @@ class TaskAdapter(
         }
         if (payload is GetPreferredAccountResponse2) {
             data = payload.data
-            requestId = payload.requestId
-            errorCode = payload.errorCode
+            requestId = payload.client
+            errorCode = payload.status
             signalError = payload.error
         }
         lastError = null
@@ -1467,7 +1467,7 @@ class TaskAdapter(
         val api = taskApis[requestId]
         if (api != null) {
             val error = lastError
-            api.listener?.onAccountsChanged(androidx.appcompat.widget.h_2(error, 19, preferredAcct))
+            api.listener?.onAttached(androidx.appcompat.widget.h_2(error, 19, preferredAcct))
         }
         currentState = loggedInState
         return DispatchResult.dispatched
@@ -1518,10 +1518,10 @@ class TaskAdapter(
                 "" + AppDependencies.accountFormats().formatNumber(pcbw3041.number)
             )
         }
-        val api = taskApis[bgRsp.requestId]
+        val api = taskApis[bgRsp.client]
         if (api != null) {
             val error = lastError
-            api.listener?.onCheckBgResult(androidx.compose.material.ripple.h_2(error, 7, bgpgInfo))
+            api.listener?.onDetached(androidx.compose.material.ripple.h_2(error, 7, bgpgInfo))
         }
         currentState = loggedInState
         return DispatchResult.dispatched
@@ -1574,10 +1574,10 @@ class TaskAdapter(
             }
             bgpgInfoObj.recipientNumber = pgAcct
         }
-        val api = taskApis[pgRsp.requestId]
+        val api = taskApis[pgRsp.clientId]
         if (api != null) {
             val error = lastError
-            api.listener?.onCheckPgResult(androidx.compose.material.ripple.h_2(error, 7, bgpgInfoObj))
+            api.listener?.onRefresh(androidx.compose.material.ripple.h_2(error, 7, bgpgInfoObj))
         }
         currentState = loggedInState
         return DispatchResult.dispatched
@@ -1602,10 +1602,10 @@ class TaskAdapter(
                 transferRsp.requestId
             )
         }
-        val api = taskApis[transferRsp.requestId]
+        val api = taskApis[transferRsp.client]
         if (api != null) {
             val error = lastError
-            api.listener?.onTaskCancelled(error)
+            api.listener?.onErrorRecovered(error)
         }
         taskCallbacks.notifyChild()
         currentState = loggedInState
@@ -1629,8 +1629,8 @@ class TaskAdapter(
                 nemoRsp?.statusMessage,
                 nemoRsp?.requestId
             )
-            val api = taskApis[nemoRsp?.requestId]
-            api?.listener?.onDataRefresh(Pcbw182Result(null, error, 0))
+            val api = taskApis[nemoRsp?.client]
+            api?.listener?.onLoaded(Pcbw182Result(null, error, 0))
         } else {
             // This cast expects the cached collection to be BgPgMaterials or null. A cached
             // IkpMaterials would throw ClassCastException here.
@@ -1656,10 +1656,10 @@ class TaskAdapter(
                     )
                 }
             }
-            val api = taskApis[nemoRsp?.requestId]
+            val api = taskApis[nemoRsp?.client]
             if (api != null) {
                 val pcbw182 = nemoRsp?.data?.response?.vodb?.records!![0]
-                api.listener?.onDataRefresh(Pcbw182Result(pcbw182, null, 0))
+                api.listener?.onLoaded(Pcbw182Result(pcbw182, null, 0))
             }
         }
         currentState = loggedInState
@@ -1671,14 +1671,14 @@ class TaskAdapter(
     }
 
     private fun handleKollaNyMottagare02Rsp(event: DispatchEvent): DispatchResult {
-        val nemoRsp = event.payload as Kolla_NyMottagare02Rsp
+        val nemoRsp = event.payload as RecipientCheckResponse
         val hasError = MasErrorChecker.hasError(
             nemoRsp.error,
             nemoRsp.data?.response?.resultInfo,
             nemoRsp.data?.exception,
             nemoRsp.status
         )
-        val requestId = nemoRsp.requestId
+        val requestId = nemoRsp.clientId
         if (hasError) {
             val error = sessionCallbacks.resolveError(
                 nemoRsp.error,
@@ -1689,12 +1689,12 @@ class TaskAdapter(
                 nemoRsp.requestId
             )
             val api = taskApis[requestId]
-            api?.listener?.onUpdateChecked(Pcbw189Result(null, error, 0))
+            api?.listener?.onProgress(Pcbw189Result(null, error, 0))
         } else {
             val api = taskApis[requestId]
             if (api != null) {
                 val pcbw189 = nemoRsp.data?.response?.vodb?.records!![0]
-                api.listener?.onUpdateChecked(Pcbw189Result(pcbw189, null, 0))
+                api.listener?.onProgress(Pcbw189Result(pcbw189, null, 0))
             }
         }
         currentState = loggedInState
@@ -1702,7 +1702,7 @@ class TaskAdapter(
     }
 
     private fun handlePayPrivatRsp(event: DispatchEvent): DispatchResult {
-        val payRsp = event.payload as Kollany01Betal_privat01Rsp
+        val payRsp = event.payload as PayPrivateResponse
         lastError = null
         if (MasErrorChecker.hasError(
                 payRsp.error,
@@ -1721,7 +1721,7 @@ class TaskAdapter(
             )
         }
 
-        val api = taskApis[payRsp.requestId]
+        val api = taskApis[payRsp.clientId]
         if (api != null) {
             val error = lastError
             api.listener?.onError(error)
@@ -1739,7 +1739,7 @@ class TaskAdapter(
             skapaRsp.data.exception,
             skapaRsp.status
         )
-        val requestId = skapaRsp.requestId
+        val requestId = skapaRsp.clientId
         if (hasError) {
             val error = sessionCallbacks.resolveError(
                 skapaRsp.error,
@@ -1750,12 +1750,12 @@ class TaskAdapter(
                 skapaRsp.requestId
             )
             val api = taskApis[requestId]
-            api?.listener?.onRecipientRejected(Pcbw182Result(null, error, 1))
+            api?.listener?.onUpdate(Pcbw182Result(null, error, 1))
         } else {
             val api = taskApis[requestId]
             if (api != null) {
                 val pcbw182 = skapaRsp.data.response?.vodb?.records!![0]
-                api.listener?.onRecipientRejected(Pcbw182Result(pcbw182, null, 1))
+                api.listener?.onUpdate(Pcbw182Result(pcbw182, null, 1))
             }
         }
         currentState = loggedInState
@@ -1770,7 +1770,7 @@ class TaskAdapter(
             skapaRsp.data.exception,
             skapaRsp.status
         )
-        val requestId = skapaRsp.requestId
+        val requestId = skapaRsp.client
         if (hasError) {
             val error = sessionCallbacks.resolveError(
                 skapaRsp.error,
@@ -1781,7 +1781,7 @@ class TaskAdapter(
                 skapaRsp.requestId
             )
             val api = taskApis[requestId]
-            api?.listener?.onRecipientUpdated(Pcbw189Result(null, error, 1))
+            api?.listener?.onComplete(Pcbw189Result(null, error, 1))
         } else {
             // This cast expects the cached collection to be IkpMaterials or null.
             val materials = pendingMaterials as IkpMaterials?
@@ -1794,7 +1794,7 @@ class TaskAdapter(
             val api = taskApis[requestId]
             if (api != null) {
                 val pcbw189 = skapaRsp.data.response?.vodb?.records!![0]
-                api.listener?.onRecipientUpdated(Pcbw189Result(pcbw189, null, 1))
+                api.listener?.onComplete(Pcbw189Result(pcbw189, null, 1))
             }
         }
         currentState = loggedInState
@@ -1821,7 +1821,7 @@ class TaskAdapter(
             )
         }
 
-        val api = taskApis[updRsp.requestId]
+        val api = taskApis[updRsp.client]
         if (api != null) {
             val error = lastError
             api.listener?.onErrorShown(error)
@@ -1850,7 +1850,7 @@ class TaskAdapter(
                 updRsp.requestId
             )
         }
-        val api = taskApis[updRsp.requestId]
+        val api = taskApis[updRsp.clientId]
         if (api != null) {
             val error = lastError
             api.listener?.onErrorShown(error)
@@ -1871,7 +1871,7 @@ class TaskAdapter(
         nemoReq.request.vodb = vodb
 
         val requestId = (event as KeyedEvent).key
-        apiCallbacks.listener?.requestKollaNyMottagare01Request(KollaNyMottagare01Request(nemoReq, requestId))
+        apiCallbacks.linked?.onSignal(KollaNyMottagare01Request(nemoReq, requestId))
         currentState = loggedInState
         return DispatchResult.dispatched
     }
@@ -1896,50 +1896,50 @@ class TaskAdapter(
      * events.
      */
     inner class ApiEventForwarder : TaskRecipientListener() {
-        override fun checkNewRecipient(pcbw182: PCBW182?) {
+        override fun onPaymentSubmitted(pcbw182: PCBW182?) {
             // These events carry this listener's id as their key, and the response handlers use
             // that key to route results back. Most payload casts in dispatchQueue expect non-null
             // payloads.
             enqueueEvent(KeyedEvent(pcbw182, count, 8))
         }
 
-        override fun saveUpdatedRecipient(pcbw189: PCBW189?) {
+        override fun onConfirmationReceived(pcbw189: PCBW189?) {
             enqueueEvent(KeyedEvent(pcbw189, count, 9))
         }
 
-        override fun modifyTask(task: SebTask?) {
+        override fun onTaskStarted(task: SebTask?) {
             enqueueEvent(KeyedEvent(task, count, 6))
         }
 
-        override fun getPreferredAccount(recipient: SebRecipient?) {
+        override fun onRecipientAdded(recipient: SebRecipient?) {
             enqueueEvent(KeyedEvent(recipient, count, 5))
         }
 
-        override fun checkPg(recipient: SebRecipient?) {
+        override fun onRecipientSelected(recipient: SebRecipient?) {
             enqueueEvent(KeyedEvent(recipient, count, 4))
         }
 
-        override fun createTransfer(task: SebTask?) {
+        override fun onTaskCancelled(task: SebTask?) {
             enqueueEvent(KeyedEvent(task, count, 1))
         }
 
-        override fun saveNewRecipient(pcbw182: PCBW182?) {
+        override fun onPaymentFailed(pcbw182: PCBW182?) {
             enqueueEvent(KeyedEvent(pcbw182, count, 10))
         }
 
-        override fun checkBg(recipient: SebRecipient?) {
+        override fun onRecipientRemoved(recipient: SebRecipient?) {
             enqueueEvent(KeyedEvent(recipient, count, 3))
         }
 
-        override fun checkUpdatedRecipient(pcbw189: PCBW189?) {
+        override fun onPaymentConfirmed(pcbw189: PCBW189?) {
             enqueueEvent(KeyedEvent(pcbw189, count, 7))
         }
 
-        override fun createPayment(task: SebTask?) {
+        override fun onTaskCompleted(task: SebTask?) {
             enqueueEvent(KeyedEvent(task, count, 0))
         }
 
-        override fun loadMaterials(forceReload: Boolean) {
+        override fun onLoadingChanged(forceReload: Boolean) {
             enqueueEvent(KeyedEvent(forceReload, count, 2))
         }
 
