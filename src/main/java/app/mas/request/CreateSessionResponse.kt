@@ -6,7 +6,7 @@ import okhttp3.Response
 import se.sollenia.model.mas.api.CreateSessionRspData
 import se.sollenia.model.mas.api.CreateSessionRspDataJsonAdapter
 
-class CreateSessionResponse(val client: Int) : SebStatusResponse() {
+open class CreateSessionResponse(val client: Int) : SebStatusResponse() {
     /**
      * Set by parseBody, and null before that.
      */

@@ -6,7 +6,7 @@ import okhttp3.Response
 import se.sollenia.model.mas.api.Init11Session01RspD
 import se.sollenia.model.mas.api.Init11Session01RspDJsonAdapter
 
-class Init11Session01Response() : SebStatusResponse() {
+open class Init11Session01Response() : SebStatusResponse() {
     /**
      * Remains null until parseBody is called.
      */

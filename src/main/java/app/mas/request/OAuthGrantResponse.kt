@@ -10,7 +10,7 @@ import se.sollenia.model.mas2.api.OAuthGrantRspDataJsonAdapter
  * Parses the mas2 grant model, unlike the mas models in the other responses, but reads the same
  * status headers.
  */
-class OAuthGrantResponse() : SebStatusResponse() {
+open class OAuthGrantResponse() : SebStatusResponse() {
     var responseData: OAuthGrantRspData? = null
 
     override fun parseBody(moshi: Moshi, reader: JsonReader) {
