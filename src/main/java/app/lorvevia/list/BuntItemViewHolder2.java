@@ -1,6 +1,6 @@
 package app.lorvevia.list;
 
-import android.view.ViewGroup;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -11,9 +11,9 @@ import se.sollenia.accounts.payments.details.old.common.data.BuntListItem;
  * back.
  */
 public abstract class BuntItemViewHolder2 extends RecyclerView.ViewHolder {
-	public BuntItemViewHolder2(final ViewGroup parent) {
-		// The parent group itself becomes this holder's item view.
-		super(parent);
+	public BuntItemViewHolder2(final View itemView) {
+		// The row's root view becomes this holder's item view.
+		super(itemView);
 	}
 
 	public abstract void bind(final BuntListItem item);
