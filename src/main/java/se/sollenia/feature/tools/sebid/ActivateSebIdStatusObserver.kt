@@ -22,7 +22,7 @@ class ActivateSebIdStatusObserver(
             else -> {
                 // An unknown status becomes NetworkUnavailable only for that error code; otherwise
                 // the error is forwarded.
-                if (result.c()?.code == MasErrorCode.networkUnavailable) {
+                if (result.c()?.errorCode == MasErrorCode.networkUnavailable) {
                     ActivateSebIdStatus.NetworkUnavailable
                 } else {
                     null

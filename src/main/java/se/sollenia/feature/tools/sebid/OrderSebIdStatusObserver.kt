@@ -22,7 +22,7 @@ class OrderSebIdStatusObserver(
             else -> {
                 // An unknown status becomes NetworkUnavailable only for that error code; otherwise
                 // the error is forwarded.
-                if (result.a()?.code == MasErrorCode.networkUnavailable) {
+                if (result.a()?.errorCode == MasErrorCode.networkUnavailable) {
                     OrderSebIdStatus.NetworkUnavailable
                 } else {
                     null

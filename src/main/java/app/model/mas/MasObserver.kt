@@ -1,0 +1,35 @@
+package app.model.mas
+
+import androidx.compose.material.ripple.h_2
+import androidx.viewpager2.widget.d_2
+import link.Link
+import se.sollenia.model.mas.adapter.model.MasError
+import z2.YouthsResult
+
+/**
+ * The listener of one SEB id request to the MAS adapter. It is linked to the adapter like the
+ * adapter's other listeners ([Link]); the adapter hands each answer to the callback that matches
+ * it, and an observer overrides only the answers it waits for (the others are ignored).
+ */
+open class MasObserver : Link<Any?> {
+    private var opposite: Any? = null
+
+    override fun getOpposite(): Any? = opposite
+
+    override fun setOpposite(opposite: Any?) {
+        this.opposite = opposite
+    }
+
+    override fun clearState() {}
+
+    /** The error of a request that answers with a message only. */
+    open fun onMessage(error: MasError) {}
+
+    open fun onError(error: MasError) {}
+
+    open fun onSebIdStatusFormatReceived(result: h_2) {}
+
+    open fun onOrderStatusLoaded(result: d_2) {}
+
+    open fun onSebIdsLoaded(youths: YouthsResult) {}
+}
