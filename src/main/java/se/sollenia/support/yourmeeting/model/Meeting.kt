@@ -22,4 +22,6 @@ data class Meeting(
     val rescheduleUrl: String?,
     val cancelUrl: String?,
     val financialSituationUrl: String?,
+    /** The start date as the meeting list shows it. */
+    val startDate: String,
 )
