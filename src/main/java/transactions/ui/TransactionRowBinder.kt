@@ -9,7 +9,7 @@ import app.ui.binding4.TransactionRowBinding
 import app.util.Formats
 import java.math.BigDecimal
 import org.threeten.bp.LocalDate
-import se.sollenia.accounts.AccountViewUtils
+import se.sollenia.accounts.setCategoryIcon
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.core.app.tink.TinkUtils
@@ -97,7 +97,7 @@ fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransact
                     R.drawable.tink_processing_icon
                 )!!
             } else if (transaction is AccountTransaction.Booked) {
-                AccountViewUtils.setCategoryIcon(
+                setCategoryIcon(
                     binding.categoryIcon,
                     binding.context,
                     category,

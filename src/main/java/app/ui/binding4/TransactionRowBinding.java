@@ -44,7 +44,7 @@ public final class TransactionRowBinding implements androidx.viewbinding.ViewBin
   }
 
   @Override
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 }

@@ -16,7 +16,7 @@ import ke.AccountTitleCardPart
 import ke.DividerCardPart
 import le.EmptyStateCardPart
 import le.LoadingCardPart
-import me.CardModel
+import cards.CardModel
 import app.ui.binding4.QuickTransferBinding
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
 import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment

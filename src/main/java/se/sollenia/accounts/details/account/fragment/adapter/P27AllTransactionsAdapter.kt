@@ -13,7 +13,7 @@ import delegates.ItemDelegate
 import ui.transactions.LoadMoreFooterBinder
 import app.ui.click3.DiffItem
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
-import transactions.ui.TransactionRowBinder
+import transactions.ui.bindTransaction
 import util.ContextUtils
 
 /**
@@ -57,7 +57,7 @@ class P27AllTransactionsAdapter(listener: TransactionsListener) : CardPartAdapte
             val transaction = transactionItem.transaction
             // isIncluded changes how the row is drawn, but Transaction.isContentSame ignores it.
             val isIncluded = transactionItem.isIncluded
-            TransactionRowBinder.bindTransaction(
+            bindTransaction(
                 rowBinding,
                 transaction,
                 transactionItem.tinkCategory,

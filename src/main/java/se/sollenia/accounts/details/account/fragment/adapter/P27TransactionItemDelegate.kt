@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.ui.binding4.TransactionRowBinding
 import delegates.ItemDelegate
 import app.ui.click3.DiffItem
-import transactions.ui.TransactionRowBinder
+import transactions.ui.bindTransaction
 
 /**
  * Delegate for handling the display of a single transaction.
@@ -24,7 +24,7 @@ class P27TransactionItemDelegate(private val listener: AccountTransactionCallbac
 
     // Attachment clicks go straight to the listener through method references, so this delegate
     // keeps no click state.
-    TransactionRowBinder.bindTransaction(
+    bindTransaction(
         layoutBinding,
         transactionItem.transaction,
         transactionItem.category,

@@ -11,7 +11,7 @@ import app.ui.binding.CardItemBinding
 import app.ui.binding.UpcomingTransactionsBinding
 import app.ui.binding4.AccountItemBinding
 import mapper.TransactionItemMapper
-import se.sollenia.accounts.AccountViewUtils
+import se.sollenia.accounts.updateCardBalanceView
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsAdapter
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
@@ -277,7 +277,7 @@ class CreditCardDetailsAdapter(
                 availableToSpendTitle.text = item.availableToSpend
             }
 
-            AccountViewUtils.updateCardBalanceView(item.account, availableAmountIcon)
+            updateCardBalanceView(item.account, availableAmountIcon)
         }
     }
 
@@ -299,7 +299,7 @@ class CreditCardDetailsAdapter(
             thirdBar.text = item.latestInvoiceAmount
 
             firstBar.setOnClickListener { listener.onSeeAllClick() }
-            AccountViewUtils.updateCardBalanceView(item.account, availableAmountIcon)
+            updateCardBalanceView(item.account, availableAmountIcon)
         }
     }
 

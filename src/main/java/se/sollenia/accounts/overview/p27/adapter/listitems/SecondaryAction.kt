@@ -1,6 +1,6 @@
 package se.sollenia.accounts.overview.p27.adapter.listitems
 
-import items.CardModel
+import cards.CardModel
 
 class SecondaryAction : CardModel {
 
