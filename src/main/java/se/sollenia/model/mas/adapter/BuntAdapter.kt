@@ -4,8 +4,7 @@ import app.mas.request.ListDomesticAttestPaymentsResponse
 import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
-import core.EventBus
-import handler.AdapterHandler
+import dispatch.EventBus
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedList
@@ -76,6 +75,8 @@ import app.mas.request.Utfor11Buntskickafilftg01Request
 import app.mas.request.Kolla11BuntRequest
 import app.mas.request.Kolla11Buntftg01Request
 import app.mas.request.Kolla11Request
+import app.mas.request.Kolla11Response
+import app.mas.request.Kolla11Buntattfilftg01Response
 import app.mas.request.Kolla11Buntskickafilftg01Request
 import app.mas.request.Tabort11FilerftgRequest
 import app.mas.request.Hamta01Eurobetalning01Request
@@ -140,7 +141,7 @@ import se.sollenia.model.mas.api.UpdateTaskReqData
 import se.sollenia.model.mas.api.Uppdatera01Bunt03_SelectType
 import se.sollenia.model.mas.api.Uppdatera01Bunt03_Service
 import se.sollenia.model.mas2.api.AddPlotFileReqD
-import api.requests.AddPlotFilesRequest
+import api.requests.AddPlotFileRequest
 import api.requests.MasConnection
 import nl.Command
 import nl.DeleteFilesReq
@@ -153,12 +154,11 @@ import se.sollenia.model.mas.api.Hamta11Filinfo01_Service
 import se.sollenia.model.mas.api.Tabort11Filerftg01ReqD
 import se.sollenia.model.mas.api.Tabort11Filerftg01_SelectType
 import se.sollenia.model.mas.api.Tabort11Filerftg01_Service
-import api.requests.AddedFileDetailsReq
-import api.requests.DeleteAddedFileReq
-import api.requests.DeleteFileReq
-import api.requests.FileDetailsReq
+import api.requests.PlotDetailsRequest
+import api.requests.PlotFileDeleteRequest
+import api.requests.DeleteFileRequest
+import api.requests.FileDetailsRequest
 import api.requests.FileStore
-import api.requests.IsoFileRequests
 import java.util.Locale
 import app.mas.request.Hamta01BetalningRequest
 import app.mas.request.Hamta01EuropabetikfRequest
@@ -210,7 +210,7 @@ import se.sollenia.model.mas.api.PCBW203
 import taskrequest.GetTaskDetailsReq
 import dispatch.AbstractDispatchStep
 import api.requests.AddPlotFileResponse2
-import mas2request.EventDispatcher2
+import api.requests.MasSignals
 import api.requests.IsoFileDetailsResponse
 import api.requests.MasIsoFileDetailsResponse
 import app.mas.request.Kolla11BuntskickaisofilftgResponse
@@ -241,7 +241,7 @@ import app.mas.request.OverforResult
 import se.sollenia.model.mas.api.Hamta01Overfor02RspD
 import app.mas.request.PostgiroResult
 import app.mas.request.FetchFileInfoResponse
-import work.WorkHandle
+import kotlinx.coroutines.Job as WorkHandle
 import link.Link.DispatchUtils
 import request.AttestFilesReq
 import request.SendFilesReq
@@ -256,9 +256,9 @@ import core.AdapterContext
 
 
 import eventdata.EventData
-import mas2api.DeleteIsoFileRsp
-import mas2api.DeletePlotFileRsp
-import mas2api.GetIsoFilesRsp
+import api.requests.MasFileErrorResponse
+import api.requests.MasFileFailureResponse
+import api.requests.GetIsoFilesResponse
 import mas2api.IsoFileStore
 import app.mas.request.ListAttestRequest
 import app.mas.request.Lista11Oattbunt02Request
@@ -277,13 +277,14 @@ import se.sollenia.model.mas.api.Lista11Oattbunt02_Service
 import se.sollenia.model.mas.api.UpdateAttestTaskReqData
 import se.sollenia.model.mas.api.Uppdatera02Bunt03_SelectType
 import se.sollenia.model.mas.api.Uppdatera02Bunt03_Service
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.i_2
 import payload.BuntResult
-import content.Details
-import content.Dialog
-import content.Message
+import nl.AccountDetails as Details
+import nl.DialogContent as Dialog
+import nl.Message
 import nl.Prompt
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.mas.request.SkickaEgfaktura01Response
@@ -333,7 +334,7 @@ class BuntAdapter(context: Context,
   var running = false
   var status = 0
   var draining = false
-  var handler: AdapterHandler? = null
+  var handler: Handler? = null
   var loadError: MasError? = null
   var fetchError: MasError? = null
   var currentRequest: PendingRequest? = null
@@ -608,7 +609,7 @@ class BuntAdapter(context: Context,
 
     lateinit var sessionData: Session
 
-    lateinit var attestWaitState: DispatchState
+    val attestWaitState: DispatchState get() = signing
 
     var files: List<MasFile>? = null
 
@@ -784,7 +785,7 @@ class BuntAdapter(context: Context,
 
     fun sendRequest(request: MasRequest) {
         // The request is queued as an event with code 75, not sent from here.
-        postEvent(ListenerSubscription(request, 75, null))
+        enqueueEvent(ListenerSubscription(request, 75, null))
     }
 
     fun handleBuntExecuteResponse(event: DispatchEvent): DispatchResult {
@@ -979,11 +980,11 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    lateinit var clearedState: DispatchState
-    lateinit var waitState: DispatchState
-    lateinit var doneState: DispatchState
-    lateinit var cleanupState: DispatchState
-    lateinit var timer: EventBus
+    val clearedState: DispatchState get() = loadBunt
+    val waitState: DispatchState get() = pendingMbidSign
+    val doneState: DispatchState get() = loggedIn
+    val cleanupState: DispatchState get() = loggedIn
+    val timer: EventBus get() = bus
     val callbacks = LinkedHashMap<Int, AbstractLoginPresenter>()
     lateinit var repository: BuntRepository
     /**
@@ -1011,12 +1012,12 @@ class BuntAdapter(context: Context,
         val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.error?.errorCode() == SignalErrorCode.networkError
         if (maxRetry) {
             val retriesLeft = masBuntResponse.retries - 1
-            job = timer.schedule { resendExecute(retriesLeft) }
+            job = timer.post { resendExecute(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
         } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo!!.resultCode == 2004L) {
             // Result code 2004: the signing request is still pending, check again later.
-            job = timer.schedule { pollSignStatus() }
+            job = timer.post { pollSignStatus() }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
             nextState = waitState
             return DispatchResult.dispatched
@@ -1115,7 +1116,7 @@ class BuntAdapter(context: Context,
         // This is decremented on both success and error, so a failed list request still counts
         // toward finishing the batch.
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(rsp.retries) }
+        if (0 == pendingCount) { finishRequest(rsp.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1209,11 +1210,11 @@ class BuntAdapter(context: Context,
             // Uses the same retries value as maxRetry, so 2 retries resend the payment with 1
             // left.
             val retriesLeft = retr!!.toInt() - 1
-            job = timer.schedule { resendPayment(retriesLeft) }
+            job = timer.post { resendPayment(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
         } else if (needsActivation) {
-            job = timer.schedule { pollPaymentSignStatus() }
+            job = timer.post { pollPaymentSignStatus() }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
             nextState = waitState
             return DispatchResult.dispatched
@@ -1251,7 +1252,7 @@ class BuntAdapter(context: Context,
         }
 
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(rsp.retries) }
+        if (0 == pendingCount) { finishRequest(rsp.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1268,7 +1269,7 @@ class BuntAdapter(context: Context,
 
         }
         authQueue.view?.onTransferCleared()
-        timer.cancel(job)
+        timer.remove(job)
         // Cleared so that a repeated cancel takes the no-job branch instead of cancelling again.
         job = null
         failTask(MasErrorChecker.defaultError())
@@ -1291,7 +1292,7 @@ class BuntAdapter(context: Context,
 
             }
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(bunt01Response.retries) }
+        if (0 == pendingCount) { finishRequest(bunt01Response.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1306,7 +1307,7 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
         authQueue.view?.onTransferCleared()
-        timer.cancel(job)
+        timer.remove(job)
         job = null
         nextState = doneState
         return DispatchResult.dispatched
@@ -1314,7 +1315,7 @@ class BuntAdapter(context: Context,
 
     val eventBus = bus
 
-    val finishState = DispatchState()
+    val finishState: DispatchState get() = loadBunt
 
     val attestApis = LinkedHashMap<Int, AbstractMasPresenter>()
 
@@ -1490,6 +1491,11 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
+    /** The last list answer of a load is in: event 78 hands the loaded bunt to the client. */
+    fun finishRequest(client: Int) {
+        enqueueEvent(ListenerSubscription(client, 78, null))
+    }
+
     fun setCurrentId(requestId: Int) {
         // Only lastError is reset. error2 stays as it is.
         lastError = null
@@ -1586,7 +1592,7 @@ class BuntAdapter(context: Context,
     }
 
     @JvmField val betalningState = DispatchState()       // entered after a bunt has been sent
-    @JvmField val continueState = DispatchState()        // entered after the attest list requests have been sent
+    val continueState: DispatchState get() = pendingAttestPayment        // entered after the attest list requests have been sent
 
     @JvmField val orderIds = ArrayList<String>()
 
@@ -1997,7 +2003,7 @@ class BuntAdapter(context: Context,
 
         // Ensure to only enter '79' when any of the above branches were called
         if (pendingCount > 0)
-            postEvent(
+            enqueueEvent(
                 ListenerSubscription(
                     loadingRequest.requestId,
                     79,
@@ -2029,10 +2035,14 @@ class BuntAdapter(context: Context,
 
     var hasCheckResult = false
     var checkResult: Kolla11Bunt01RspD? = null
-    var isAttest = false
+    var isAttest: Boolean
+        get() = attest
+        set(value) { attest = value }
     var pendingError: MasError? = null
     lateinit var signingRegistrar: IkfRegistrar
-    var isFileBased = false
+    var isFileBased: Boolean
+        get() = fileBased
+        set(value) { fileBased = value }
     var isExecuting = false
     var errorOrigin: ErrorOrigin? = null
 
@@ -2273,7 +2283,7 @@ class BuntAdapter(context: Context,
         val request = AddPlotFileReqD().apply { files = addPlotFilesReq.files }
         val event = dispatchState as KeyedEvent
         // memoryManager is the dispatcher: sent to its linked server listener.
-        memoryManager.linked?.onSignal(AddPlotFilesRequest(request, event.key))
+        eInvoiceGateway.sender?.onActionSignal(AddPlotFileRequest(request, event.key))
         nextState = responseWaitState
         return DispatchResult.dispatched
     }
@@ -2298,7 +2308,7 @@ class BuntAdapter(context: Context,
 
     lateinit var fileStore: FileStore
 
-    lateinit var isoFileGateway: IsoFileRequests.Sender
+    val isoFileGateway: BuntLinkListener get() = eInvoiceGateway
 
     fun deleteFiles(event: DispatchEvent): DispatchResult {
 
@@ -2310,10 +2320,10 @@ class BuntAdapter(context: Context,
         if (file.fileType == MasFileType.iso20022) {
 
             if (file.listType == MasFileListType.MASFileListTypeAdd) {
-                isoFileGateway.listener?.deleteAddedFile(DeleteAddedFileReq(file, (event as KeyedEvent).key))
+                isoFileGateway.sender?.onAccountUpdate(PlotFileDeleteRequest(file, (event as KeyedEvent).key))
             }
             else {
-                isoFileGateway.listener?.deleteFile(DeleteFileReq(file, (event as KeyedEvent).key))
+                isoFileGateway.sender?.sendDeleteFile(DeleteFileRequest(file, (event as KeyedEvent).key))
             }
         }
         else {
@@ -2507,12 +2517,13 @@ class BuntAdapter(context: Context,
 
         val payload = event.payload
 
-        // Only Kolla11Bunt01Rsp and Kolla11Buntftg01Response carry these fields. Any other payload leaves data,
-        // code and error null, so the check below sees only nulls.
+        // Only the two attest file checks (Kolla11Buntattfilftg01Response and Kolla11Response)
+        // carry these fields. Any other payload leaves data, code and error null, so the check
+        // below sees only nulls.
         var data: Any?
         var code: String?
         var error: SignalError?
-        if (payload is Kolla11Bunt01Rsp) {
+        if (payload is Kolla11Buntattfilftg01Response) {
             data = payload.data
             code = payload.status
             error = payload.error
@@ -2522,13 +2533,13 @@ class BuntAdapter(context: Context,
             data = null
             code = null
         }
-        if (payload is Kolla11Buntftg01Response) {
-            data = payload.response
+        if (payload is Kolla11Response) {
+            data = payload.data
             code = payload.status
             error = payload.error
         }
 
-        val failed = MasErrorChecker.hasError(error, resultInfoOf(data), exceptionOf(data), code)
+        val failed = MasErrorChecker.hasError(error, getKollaResultInfo(data), getKollaException(data), code)
 
         if (failed) {
 
@@ -2538,7 +2549,7 @@ class BuntAdapter(context: Context,
             var message: String?
             var detail: String?
             var failedError: SignalError?
-            if (payload is Kolla11Bunt01Rsp) {
+            if (payload is Kolla11Buntattfilftg01Response) {
                 failedData = payload.data
                 responseId = payload.client
                 failedCode = payload.status
@@ -2554,8 +2565,8 @@ class BuntAdapter(context: Context,
                 message = null
                 detail = null
             }
-            if (payload is Kolla11Buntftg01Response) {
-                failedData = payload.response
+            if (payload is Kolla11Response) {
+                failedData = payload.data
                 responseId = payload.client
                 failedCode = payload.status
                 message = payload.statusMessage
@@ -2563,7 +2574,7 @@ class BuntAdapter(context: Context,
                 failedError = payload.error
             }
 
-            val mapped = errorFactory.mapError(failedError, resultInfoOf(failedData), exceptionOf(failedData), failedCode, message, detail)
+            val mapped = errorFactory.mapError(failedError, getKollaResultInfo(failedData), getKollaException(failedData), failedCode, message, detail)
             authQueue.showOtpError(mapped, null, null, null, null)
             // The error goes to the presenter keyed by the response's own requestId. The success
             // paths below look up the adapter's requestId instead.
@@ -2582,9 +2593,9 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
 
-        val pcbw = pcbwOf(if (payload is Kolla11Buntftg01Response) payload.response else if (payload is Kolla11Bunt01Rsp) payload.data else null)
-        val b = pcbw?.infoTitle
-        val c = pcbw?.infoMessage
+        val pcbw = getKollaPcbw(if (payload is Kolla11Response) payload.data else if (payload is Kolla11Buntattfilftg01Response) payload.data else null)
+        val b = pcbw?.nonce
+        val c = pcbw?.challenge
 
         // A pending error takes priority over starting login. It is shown together with the pcbw
         // info title and message.
@@ -2605,10 +2616,10 @@ class BuntAdapter(context: Context,
         val file = event.payload as MasFile
 
         if (file.listType == MasFileListType.MASFileListTypeAdd) {
-            isoFileGateway.listener?.fetchAddedFileDetails(AddedFileDetailsReq(file.fileId, (event as KeyedEvent).key))
+            isoFileGateway.sender?.sendPlotDetails(PlotDetailsRequest(file.fileId, (event as KeyedEvent).key))
         }
         else {
-            isoFileGateway.listener?.fetchFileDetails(FileDetailsReq(file.fileId, (event as KeyedEvent).key))
+            isoFileGateway.sender?.sendFileDetails(FileDetailsRequest(file.fileId, (event as KeyedEvent).key))
         }
 
         nextState = doneState
@@ -3111,13 +3122,13 @@ class BuntAdapter(context: Context,
 
     lateinit var masPart: MasLifecycleCallbacks
 
-    lateinit var mas2Part: EventDispatcher2
+    lateinit var mas2Part: MasSignals
 
     /**
      * Listeners are keyed by client id, which the handlers look up from each response's client
      * field.
      */
-    val _buntApi = LinkedHashMap<Int, BuntListener>()
+    val _buntApi = callbacks
 
     lateinit var attestedState: AbstractDispatchStep
 
@@ -3127,7 +3138,7 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
         currentRequest = null
         activeTask = null
@@ -3231,7 +3242,7 @@ class BuntAdapter(context: Context,
         return dispatchPolicy
     }
 
-    override fun getCards(): Collection<BuntListener> {
+    override fun getCards(): Collection<AbstractLoginPresenter> {
         // This returns the map's live values view in insertion order, so later registrations
         // appear here without another call.
         return _buntApi.values
@@ -3243,15 +3254,15 @@ class BuntAdapter(context: Context,
      */
     override fun onStart() {
         masPart.onSubscribe(dispatcher)
-        mas2Part.addListener(eInvoiceGateway)
+        mas2Part.attach(eInvoiceGateway)
         masPart.onActivate()
         mas2Part.activate()
         running = true
         dispatchEvents()
     }
 
-    override fun onResume() {
-        errorFactory.resume()
+    override fun onPause() {
+        errorFactory.unlink()
     }
 
     /**
@@ -3263,7 +3274,7 @@ class BuntAdapter(context: Context,
         masPart.deactivate()
         mas2Part.deactivate()
         masPart.onUnsubscribe(dispatcher)
-        mas2Part.removeListener(eInvoiceGateway)
+        mas2Part.detach(eInvoiceGateway)
     }
 
     fun handleSignResult2(event: DispatchEvent): DispatchResult {
@@ -3345,9 +3356,9 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
-        _buntApi[response.client]?.let { listener: BuntListener ->
+        _buntApi[response.client]?.let { listener: AbstractLoginPresenter ->
             (listener.attachedView() as BuntView?)?.onTaskChanged(
                 ErrorEvent(
                     lastError3,
@@ -3365,9 +3376,9 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
-        _buntApi[response.client]?.let { listener: BuntListener ->
+        _buntApi[response.client]?.let { listener: AbstractLoginPresenter ->
             (listener.attachedView() as BuntView?)?.onTaskChanged(
                 ErrorEvent(
                     lastError3,
@@ -3451,7 +3462,7 @@ class BuntAdapter(context: Context,
     var overviewData: AttestOverviewData? = null
     var selectedAction = 0
     var attestCounts: AttestCounts? = null
-    val _attestApi = LinkedHashMap<Int, RequestListener>()
+    val _attestApi = attestApis
 
     fun handleBetalningResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Hamta01Betalning02Response
@@ -3553,7 +3564,7 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addCardListener(opposite: MasErrorCallback) {
+    override fun addCardListener(opposite: ChildContainerNode) {
         dataSource.linkOpposite(opposite, true)
     }
 
@@ -3653,7 +3664,7 @@ class BuntAdapter(context: Context,
         dispatcher2.linked?.onSignal(SkickaEgfaktura01Request(request, requestId))
     }
 
-    override fun registerErrorAdapter(opposite: MasErrorHandler) {
+    override fun setForwarder(opposite: MasErrorForwarderAlt) {
         errorFactory.linkOpposite(opposite, true)
     }
 
@@ -3709,12 +3720,12 @@ class BuntAdapter(context: Context,
         wrapper
     }
 
-    override fun addAccountListener(opposite: AttestableTaskCallback) {
+    override fun addAccountListener(opposite: AbstractTaskPresenter) {
         // Ids start at 0 and only ever increase, so each listener gets its own key in callbacks.
-        val listener: TaskResultListener = TaskListener()
+        val listener: AbstractLoginPresenter = TaskListener()
         val id = nextCallbackId
         nextCallbackId = id + 1
-        listener.id = id
+        listener.retryCount = id
         // The listener is stored before it is connected, so a response with this id can reach it
         // once the connection exists.
         callbacks[id] = listener
@@ -3772,11 +3783,11 @@ class BuntAdapter(context: Context,
     /**
      * This is a live view of the map's values, so later changes to _attestApi show through it.
      */
-    override val attestApi: Collection<RequestListener>
-        get() = _attestApi.values
+    override fun getTransactions(): Collection<AbstractMasPresenter> =
+        _attestApi.values
 
-    lateinit var loginPresenter: LoginPresenter
-    lateinit var buntPresenter: BuntOtpPresenter
+    val loginPresenter: AbstractOtpPresenter get() = authQueue
+    val buntPresenter: AbstractOtpPresenter get() = authQueue
     lateinit var pollState: DispatchState
     lateinit var pendingState: DispatchState
     lateinit var suspendedState: DispatchState
@@ -3844,8 +3855,8 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun getLoginState(): LoginStatePresenter {
-        return loginPresenter
+    override fun getTaskState(): BackReferenceEndpoint {
+        return emptyAdapter
     }
 
     fun handleOverfor(event: DispatchEvent): DispatchResult {
@@ -3878,15 +3889,15 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addBuntListener(opposite: AttestEntryRegistrar) {
-        val masSession: AbstractMasPresenter = MasSessionAdapter()
+    override fun addBuntListener(opposite: AccountEventAdapter) {
+        val masSession: AbstractMasPresenter = RegistrarListener()
         // retryCount is used as the id counter. The old value becomes the id, so the first session
         // gets 0 and each call registers a new session under a new key.
         val i = retryCount
         retryCount = i + 1
-        masSession.id = i
+        masSession.retryCount = i
         attestApis[i] = masSession
-        masSession.addWriteCookiesInterceptor(opposite, true)
+        masSession.linkOpposite(opposite, true)
     }
 
     fun handlePostgiro(event: DispatchEvent): DispatchResult {
@@ -3923,8 +3934,8 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addTransferListener(listener: AttestDetailAdapter) {
-        buntPresenter.addWriteCookiesInterceptor(listener, true)
+    override fun addTransferListener(listener: ReferenceEndpoint) {
+        emptyAdapter.linkOpposite(listener, true)
     }
 
     /**
@@ -4047,13 +4058,13 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun setSettingsListener(listener: SettingsEventAdapter) {
-        loginPresenter.addWriteCookiesInterceptor(listener, true)
+    override fun addSettingsListener(listener: TransactionEventAdapter) {
+        loginPresenter.linkOpposite(listener, true)
     }
 
     val maxRetries: Int = 0
     val retryDelayMs: Int = 0
-    lateinit var emptyAdapter: MasEmptyAdapter
+    val emptyAdapter = MasEmptyAdapter()
 
     var currentError: MasError? = null
     val attestCallbacks = LinkedHashMap<Int, AttestListenerRef>()
@@ -4486,20 +4497,22 @@ class BuntAdapter(context: Context,
     lateinit var buntListState: DispatchState
     lateinit var buntDetailState: DispatchState
     lateinit var signState: DispatchState
-    lateinit var sessionEndedState: DispatchState
-    lateinit var notificationInfoState: DispatchState
-    lateinit var notificationCountsState: DispatchState
+    val sessionEndedState: DispatchState get() = loggedOut
+    val notificationInfoState: DispatchState get() = pendingBuntCount
+    val notificationCountsState: DispatchState get() = pendingIsoFilesBuntCount
     lateinit var deleteState: DispatchState
-    lateinit var idleState: DispatchState
-    lateinit var attestListState: DispatchState
-    lateinit var fileRegistrarState: DispatchState
-    lateinit var isoFileState: DispatchState
-    lateinit var eInvoiceSendState: DispatchState
+    val idleState: DispatchState get() = loggedIn
+    val attestListState: DispatchState get() = pendingRegistrars
+    val fileRegistrarState: DispatchState get() = pendingFilesRegistrars
+    val isoFileState: DispatchState get() = pendingIsoFilesRegistrars
+    val eInvoiceSendState: DispatchState get() = pendingEInvoiceUpdate
     lateinit var approveState: DispatchState
-    lateinit var ikfBuntState: DispatchState
+    val ikfBuntState: DispatchState get() = loadBunt
     lateinit var ikpBuntState: DispatchState
     lateinit var verifyState: DispatchState
-    lateinit var state: DispatchState
+    var state: DispatchState
+        get() = nextState
+        set(value) { nextState = value }
 
     /** Event whose dispatch result is decided by running [action]. */
     class ActionEvent<T>(payload: EventData, type: Int, val action: DispatchAction<DispatchResult>) :
@@ -4592,7 +4605,7 @@ class BuntAdapter(context: Context,
                                         request.requestId = -1
                                         request.forceReload = false
                                         registerLoadRequest(request)
-                                        postEvent(ListenerSubscription(request, 76, null))
+                                        enqueueEvent(ListenerSubscription(request, 76, null))
                                     }
                                     state = idleState
                                     DispatchResult.dispatched
@@ -4612,7 +4625,7 @@ class BuntAdapter(context: Context,
                                     val request = InternalLoadReq()
                                     request.requestId = (event as KeyedEvent).key
                                     request.forceReload = forceReload
-                                    postEvent(ListenerSubscription(request, 76, null))
+                                    enqueueEvent(ListenerSubscription(request, 76, null))
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4705,7 +4718,7 @@ class BuntAdapter(context: Context,
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
-                                7 -> onIdleEvent7(event)
+                                7 -> tryDispatchUpdate(event)
                                 11 -> {
                                     payload as DeleteEInvoicesReq
                                     eInvoiceMode = 0
@@ -4715,46 +4728,46 @@ class BuntAdapter(context: Context,
                                 12 -> onIdleEvent12(event)
                                 10 -> onIdleEvent10(event)
                                 15 -> onIdleEvent15(event)
-                                57 -> onIdleEvent57(event)
+                                57 -> handleDeleteFilesResponse(event)
                                 // ISO file and plot file deletions report through the same
                                 // onFileDeleted path.
                                 66 -> {
-                                    val response = payload as DeleteIsoFileRsp
+                                    val response = payload as MasFileErrorResponse
                                     val error = response.error
-                                    onFileDeleted(response.requestId, error, response.file)
+                                    onFileDeleted(response.client, error, response.file)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
                                 68 -> {
-                                    val response = payload as DeletePlotFileRsp
+                                    val response = payload as MasFileFailureResponse
                                     val error = response.error
-                                    onFileDeleted(response.requestId, error, response.file)
+                                    onFileDeleted(response.client, error, response.file)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
                                 16 -> onIdleEvent16(event)
-                                69 -> onIdleEvent69(event)
+                                69 -> handleAddPlotFileResponse(event)
                                 13 -> onIdleEvent13(event)
-                                51 -> onIdleEvent51(event)
+                                51 -> handleFileInfo(event)
                                 14 -> onIdleEvent14(event)
-                                65 -> onIdleEvent65(event)
-                                67 -> onIdleEvent67(event)
-                                35 -> onIdleEvent35(event)
-                                36 -> onIdleEvent36(event)
-                                42 -> onIdleEvent42(event)
-                                43 -> onIdleEvent43(event)
-                                44 -> onIdleEvent44(event)
-                                45 -> onIdleEvent45(event)
-                                46 -> onIdleEvent46(event)
-                                47 -> onIdleEvent47(event)
-                                48 -> onIdleEvent48(event)
-                                49 -> onIdleEvent49(event)
-                                50 -> onIdleEvent50(event)
-                                5 -> onIdleEvent5(event)
+                                65 -> handleIsoFileDetailsResponse(event)
+                                67 -> handleGetPlotFileDetailsResponse(event)
+                                35 -> handleUpdateAttestTaskResponse(event)
+                                36 -> handleUpdateTaskResponse(event)
+                                42 -> handleOverfor(event)
+                                43 -> handleOverfor2(event)
+                                44 -> handleBetalningResponse(event)
+                                45 -> handleBetalning(event)
+                                46 -> handlePostgiro(event)
+                                47 -> handleEurobetalningResponse(event)
+                                48 -> handleEuropabetIkfResponse(event)
+                                49 -> handleNormalPayment(event)
+                                50 -> handleEuroverforResponse(event)
+                                5 -> dispatchCommand(event)
                                 75 -> onIdleEvent75(event)
-                                0 -> onIdleEvent0(event)
+                                0 -> dispatchIkfRegistration(event)
                                 8 -> onIdleEvent8(event)
-                                3 -> onIdleEvent3(event)
+                                3 -> handleRegistrarUpdate(event)
                                 9 -> onIdleEvent9(event)
                                 4 -> onIdleEvent4(event)
                                 // Event 22 is taken out of the queue with no other effect.
@@ -4807,7 +4820,7 @@ class BuntAdapter(context: Context,
                                         val current = counts
                                         current.loaded = true
                                         current.complete = true
-                                        postEvent(ListenerSubscription(null, 77, null))
+                                        enqueueEvent(ListenerSubscription(null, 77, null))
                                     }
                                 } else {
                                     // On failure the previous counts are kept, and event 77 ends
@@ -4819,7 +4832,7 @@ class BuntAdapter(context: Context,
                                         error, errorInfo, errorData?.exception, response.status,
                                         response.statusMessage, response.requestId
                                     )
-                                    postEvent(ListenerSubscription(null, 77, null))
+                                    enqueueEvent(ListenerSubscription(null, 77, null))
                                 }
                                 // The same waiting state is entered in every case. It ends on
                                 // event 77 or on an ISO file response.
@@ -4834,7 +4847,7 @@ class BuntAdapter(context: Context,
                                     DispatchResult.dispatched
                                 }
                                 64 -> {
-                                    val response = payload as GetIsoFilesRsp
+                                    val response = payload as GetIsoFilesResponse
                                     // A failed ISO file response leaves the counts not loaded and
                                     // not complete, so the next counts request starts another
                                     // load.
@@ -4909,7 +4922,7 @@ class BuntAdapter(context: Context,
                                         attestOverview = overview
                                         counts.update(overview)
                                     }
-                                    deliverAttestOverview(response.requestId, attestListError, transientRegistrar)
+                                    deliverAttestOverview(response.client, attestListError, transientRegistrar)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4986,7 +4999,7 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             6 -> if (type == 64) {
-                                val response = payload as GetIsoFilesRsp
+                                val response = payload as GetIsoFilesResponse
                                 val error = response.error
                                 // The overview is cached as soon as the ISO files arrive.
                                 if (error == null) {
@@ -4999,7 +5012,7 @@ class BuntAdapter(context: Context,
                                 if (attestListError == null) {
                                     counts.update(attestOverview!!)
                                 }
-                                deliverAttestOverview(response.requestId, attestListError, transientRegistrar)
+                                deliverAttestOverview(response.client, attestListError, transientRegistrar)
                                 state = idleState
                                 DispatchResult.dispatched
                             } else {
@@ -5060,14 +5073,14 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             8 -> when (type) {
-                                54 -> onState8Event54(event)
-                                55 -> onState8Event55(event)
-                                30 -> onState8Event30(event)
-                                31 -> onState8Event31(event)
-                                27 -> onState8Event27(event)
-                                28 -> onState8Event28(event)
+                                54 -> handleFilesToSend(event)
+                                55 -> handleFilesWaitingForAttest(event)
+                                30 -> handleListDomesticPayments(event)
+                                31 -> handleListForeignPayments(event)
+                                27 -> handleListUppdrag01(event)
+                                28 -> handleEInvoiceList(event)
                                 64 -> {
-                                    val response = payload as GetIsoFilesRsp
+                                    val response = payload as GetIsoFilesResponse
                                     val error = response.error
                                     if (error != null) {
                                         fetchError = MasError.fromSignal(error)
@@ -5079,14 +5092,14 @@ class BuntAdapter(context: Context,
                                     // fetchError, while later successful responses are still
                                     // merged.
                                     if (--pendingIsoFileRequests == 0) {
-                                        onIkfBuntLoaded(response.requestId)
+                                        onIkfBuntLoaded(response.client)
                                     }
                                     // The state does not change until all expected responses have
                                     // arrived.
                                     state = ikfBuntState
                                     DispatchResult.dispatched
                                 }
-                                78 -> onState8Event78(event)
+                                78 -> handleRequestFinished(event)
                                 else -> DispatchResult.noDispatch
                             }
                             9 -> when (type) {
@@ -5101,48 +5114,48 @@ class BuntAdapter(context: Context,
                                 else -> DispatchResult.noDispatch
                             }
                             10 -> when (type) {
-                                32 -> onState10Event32(event)
-                                33 -> onState10Event33(event)
+                                32 -> dispatchAttestPayments(event)
+                                33 -> handleForeignAttestResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             11 -> when (type) {
-                                38 -> onState11Event38(event)
-                                53, 61 -> onState11Event53(event)
-                                52, 60 -> onState11Event52(event)
-                                37 -> onState11Event37(event)
+                                38 -> handleSignResult2(event)
+                                53, 61 -> handleBuntResult(event)
+                                52, 60 -> onSignResponse(event)
+                                37 -> onKolla11Bunt01Response(event)
                                 else -> DispatchResult.noDispatch
                             }
                             12 -> when (type) {
-                                41 -> onState12Event41(event)
-                                40 -> onState12Event40(event)
+                                41 -> handleUtfor11BuntftgResponse(event)
+                                40 -> handleUtfor11BuntResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             13 -> when (type) {
-                                39 -> onState13Event39(event)
+                                39 -> handleSign(event)
                                 21 -> {
                                     state = returnState
                                     DispatchResult.dispatched
                                 }
-                                22 -> onState13Event22()
+                                22 -> cancelPendingRequest()
                                 23 -> onState13Event23()
-                                41, 59, 58, 63, 62 -> onState13Response(event)
-                                40 -> onState13Event40(event)
+                                41, 59, 58, 63, 62 -> handlePaymentResult(event)
+                                40 -> handleUtfor11Result(event)
                                 else -> DispatchResult.noDispatch
                             }
                             14 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState14Response(event)
-                                40 -> onState14Event40(event)
+                                41, 59, 58, 63, 62 -> handleAnyBuntResponse(event)
+                                40 -> handleBuntExecuteResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             15 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState15Response(event)
-                                40 -> onState15Event40(event)
+                                41, 59, 58, 63, 62 -> handleBuntResponse(event)
+                                40 -> handleUtforResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             16 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState16Response(event)
-                                40 -> onState16Event40(event)
-                                39 -> onState16Event39(event)
+                                41, 59, 58, 63, 62 -> handleBundleResponse(event)
+                                40 -> handleUtforBuntResponse(event)
+                                39 -> handleSkapaSignResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             else -> DispatchResult.noDispatch
@@ -5225,7 +5238,7 @@ class BuntAdapter(context: Context,
 
     ) : AbstractMasPresenter() {
 
-        override fun onRegistrarReady(registrar: IkfRegistrar) {
+        override fun onRegistrarReady(registrar: IkfRegistrar?) {
             // Each callback forwards its argument as a KeyedEvent tagged with retryCount, and the
             // last argument distinguishes the callback.
             enqueueEvent(KeyedEvent(registrar, retryCount, 0))
@@ -5235,19 +5248,19 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(false, retryCount, 1))
         }
 
-        override fun onBuntResult(result: BuntResult) {
+        override fun onBuntResult(result: BuntResult?) {
             enqueueEvent(KeyedEvent(result, retryCount, 4))
         }
 
-        override fun onRegistrarUpdated(registrar: IkfRegistrar) {
+        override fun onRegistrarUpdated(registrar: IkfRegistrar?) {
             enqueueEvent(KeyedEvent(registrar, retryCount, 3))
         }
 
-        override fun onBuntTaskStarted(task: SebBuntTask) {
+        override fun onBuntTaskStarted(task: SebBuntTask?) {
             enqueueEvent(KeyedEvent(task, retryCount, 2))
         }
 
-        override fun unregister() {
+        override fun clearState() {
             attestApis.remove(retryCount)
         }
     }
@@ -5256,7 +5269,7 @@ class BuntAdapter(context: Context,
 
     ) : AbstractLoginPresenter() {
 
-        override fun showDetails(details: Details) {
+        override fun showDetails(details: Details?) {
             enqueueEvent(KeyedEvent(details, retryCount, 16))
         }
 
@@ -5269,7 +5282,7 @@ class BuntAdapter(context: Context,
             orderIds.remove(id)
         }
 
-        override fun showFile(file: MasFile) {
+        override fun showFile(file: MasFile?) {
             enqueueEvent(KeyedEvent(file, retryCount, 14))
         }
 
@@ -5281,9 +5294,9 @@ class BuntAdapter(context: Context,
             return orderIds
         }
 
-        override fun setAccountList(ids: ArrayList<String>) {
+        override fun setAccountList(ids: ArrayList<*>?) {
             // Every incoming id goes through addUnique, the same path showToast uses.
-            ids.forEach(this@BuntAdapter::addUnique)
+            ids?.forEach { addUnique(it as String) }
         }
 
         override fun setButtonEnabled(enabled: Boolean) {
@@ -5314,23 +5327,23 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(null, retryCount, 8))
         }
 
-        override fun showDialog(dialog: Dialog) {
+        override fun showDialog(dialog: Dialog?) {
             enqueueEvent(KeyedEvent(dialog, retryCount, 15))
         }
 
-        override fun showPrompt(prompt: Prompt) {
+        override fun showPrompt(prompt: Prompt?) {
             enqueueEvent(KeyedEvent(prompt, retryCount, 9))
         }
 
-        override fun removeFile(file: MasFile) {
+        override fun removeFile(file: MasFile?) {
             enqueueEvent(KeyedEvent(file, retryCount, 13))
         }
 
-        override fun showBuntTask(task: SebBuntTask) {
+        override fun showBuntTask(task: SebBuntTask?) {
             enqueueEvent(KeyedEvent(task, retryCount, 7))
         }
 
-        override fun showMessage(message: Message) {
+        override fun showMessage(message: Message?) {
             enqueueEvent(KeyedEvent(message, retryCount, 10))
         }
 
@@ -5343,7 +5356,7 @@ class BuntAdapter(context: Context,
             orderIds.clear()
         }
 
-        override fun unregister() {
+        override fun clearState() {
             callbacks.remove(retryCount)
         }
     }
