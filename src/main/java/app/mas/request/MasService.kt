@@ -330,6 +330,8 @@ interface MasService {
         fun onSignal(signal: FetchFileInfoRequest)
         fun onSignal(signal: Hamta01Eurobetalning01Request)
         fun onSignal(signal: Hamta01EuropabetikfRequest)
+        fun onSignal(signal: Hamta01EuroverforRequest)
+        fun onSignal(signal: Hamta01PostgirokontoRequest)
         fun onSignal(signal: Hamta01NormalbetikfRequest)
         fun onSignal(signal: Hamta01Overfor02Request)
         fun onSignal(signal: Hamta02Betalning02Request)

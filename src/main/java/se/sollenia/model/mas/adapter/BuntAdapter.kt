@@ -210,7 +210,7 @@ import se.sollenia.model.mas.api.PCBW203
 import taskrequest.GetTaskDetailsReq
 import dispatch.AbstractDispatchStep
 import api.requests.AddPlotFileResponse2
-import api.requests.MasSignals
+import api.requests.ActivationListener
 import api.requests.IsoFileDetailsResponse
 import api.requests.MasIsoFileDetailsResponse
 import app.mas.request.Kolla11BuntskickaisofilftgResponse
@@ -280,7 +280,8 @@ import se.sollenia.model.mas.api.Uppdatera02Bunt03_Service
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.activity.i_2
+import androidx.activity.DispatchRunnable
+import kotlin.coroutines.resume
 import payload.BuntResult
 import nl.AccountDetails as Details
 import nl.DialogContent as Dialog
@@ -3122,7 +3123,7 @@ class BuntAdapter(context: Context,
 
     lateinit var masPart: MasLifecycleCallbacks
 
-    lateinit var mas2Part: MasSignals
+    val mas2Part: ActivationListener = injector.mas2Part()
 
     /**
      * Listeners are keyed by client id, which the handlers look up from each response's client
@@ -3711,10 +3712,10 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    suspend fun verifyOtp(otp: String) = execute(Unit, 19) {
+    suspend fun verifyOtp(otp: String) = onSuspendingEvent(Unit, 19) {
         val wrapper = otpAdapter.verifyOtp(otp)
-        // attestable is set only when a is null. Nothing in this class sets it back to false.
-        if (wrapper.a == null) {
+        // attestable is set only when error is null. Nothing in this class sets it back to false.
+        if (wrapper.error == null) {
             attestable = true
         }
         wrapper
@@ -4456,6 +4457,12 @@ class BuntAdapter(context: Context,
     var scope: kotlinx.coroutines.Job? = null
     var reloadPending = false
     var dispatching = false
+
+    /** Runs the events that queued up while a suspending call held the dispatch. */
+    fun drainEventQueue() {
+        dispatching = false
+        dispatchEvents()
+    }
     var started = false
     var attestListError: MasError? = null
     var attestOverview: AttestOverviewData? = null
@@ -4787,7 +4794,7 @@ class BuntAdapter(context: Context,
                                 24 -> onIdleEvent24()
                                 // For these types the action returns the dispatch result, so the
                                 // action also decides whether the event leaves the queue.
-                                17, 18, 19 -> (event as ActionEvent<*>).action.invoke()
+                                17, 18, 19 -> (event as CallbackEvent<*>).callback.invoke()
                                 else -> DispatchResult.noDispatch
                             }
                             2 -> if (type == 26) {
@@ -5207,7 +5214,7 @@ class BuntAdapter(context: Context,
             suspendCancellableCoroutine<Unit> { cont ->
                 enqueueEvent(
                     CallbackEvent<T>(
-                        unit = unit,
+                        payload = unit,
                         code = code,
                         callback = {
                             cont.resume(Unit)
@@ -5224,7 +5231,7 @@ class BuntAdapter(context: Context,
             draining = false
             // This needs a thread with a Looper. On any other thread, myLooper() is null and the
             // !! throws.
-            Handler(Looper.myLooper()!!).post(i_2(28, this))
+            Handler(Looper.myLooper()!!).post(DispatchRunnable(28, this))
             result
         } catch (ex: Exception) {
             draining = false
