@@ -2,6 +2,10 @@ package app.mas.request
 
 import common.Done
 import link.Link
+import masapi.Kolla11SmsOtp01Request
+import masapi.Kolla11SmsOtp01Rsp
+import masapi.Skapa11SmsOtpRequest
+import masapi.Skapa11SmsOtpRsp
 import se.sollenia.model.mas.api.CardVerificationReqData
 import se.sollenia.model.mas.api.DigipassVerifyReqD
 import se.sollenia.model.mas.api.Hamta11Notifieringsinfo01ReqD
@@ -81,7 +85,9 @@ interface MasService {
      */
     suspend fun deleteSession(params: Tabort01Session01ReqD): SebStatusFinalResponse
 
-    suspend fun fetchByRequest(params: LookupRequest): LookupResponse
+    suspend fun fetchByRequest(params: Kolla11SmsOtp01Request): Kolla11SmsOtp01Rsp
+
+    suspend fun createSmsOtp(params: Skapa11SmsOtpRequest): Skapa11SmsOtpRsp
 
     suspend fun fetchByParams(params: DummyLoginRequest): ClientError
 

@@ -5,7 +5,7 @@ import android.content.Context
 import app.ui.binding.AppDependencies
 
 import app.mas.request.FetchMobileNumberRequest
-import masapi.IMas
+import app.mas.request.MasService
 import masapi.Kolla11SmsOtp01Request
 import masapi.Skapa11SmsOtpRequest
 
@@ -35,9 +35,9 @@ class BuntOtpAdapter(
 ) {
 
     /**
-     * Throws ClassCastException if the injected masApi is not an IMas.
+     * Throws ClassCastException if the injected masApi is not a MasService.
      */
-    val masApi: IMas = injector.masApi as IMas
+    val masApi: MasService = injector.masApi as MasService
 
     /**
      * Service, transport and exception errors take precedence. Otherwise the OTP status code's
@@ -90,7 +90,7 @@ class BuntOtpAdapter(
         val sig = MasError.CREATOR
         var error: MasError? = null
 
-        val apiRsp = fetchRsp.response
+        val apiRsp = fetchRsp.data
 
         val info = apiRsp?.service?.resultInfo
 

@@ -10,4 +10,5 @@ import java.util.List;
 public class Kolla11Smsotp01_Service {
     @Json(name = "Select") public List<Kolla11Smsotp01_SelectType> selects = new ArrayList<>();
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Smsotp_VODB vodb;
 }
