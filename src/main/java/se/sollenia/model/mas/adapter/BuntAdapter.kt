@@ -9,7 +9,7 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedList
 import bunt.Bunt
-import request.PendingRequest
+import se.sollenia.model.framework.HttpRequest
 import request.RequestState
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
 import se.sollenia.model.mas.adapter.bunt.IkpBunt
@@ -222,7 +222,7 @@ import se.sollenia.model.mas.api.Skapa11Signera01ReqD
 import se.sollenia.model.mas.api.Skapa11Signera01_Service
 import app.attest.pending.AttestCounts
 import attest.AttestOverviewData
-import core.AmountParser
+import app.util.Formats
 import registry.MasRegistry
 import app.mas.request.Hamta01Europabetikf01Response
 import app.mas.request.Hamta01Euroverfor01Response
@@ -338,8 +338,8 @@ class BuntAdapter(context: Context,
   var handler: Handler? = null
   var loadError: MasError? = null
   var fetchError: MasError? = null
-  var currentRequest: PendingRequest? = null
-  var pendingRequest: PendingRequest? = null
+  var currentRequest: HttpRequest? = null
+  var pendingRequest: HttpRequest? = null
   var requestCount = 0
   var registrarError: MasError? = null
   var activeTask: Bunt? = null
@@ -3601,7 +3601,7 @@ class BuntAdapter(context: Context,
             task.currency = record.currency
             // The amount arrives as text here. handleEuroverforResponse passes record.amount to
             // applyAmount instead.
-            task.amount = AmountParser.getInstance().parse(record.amountText)
+            task.amount = Formats.parseAmount(record.amountText)
             // The message lines are joined with no separator, and a missing first line counts as
             // empty. For example, "ABC", null, "DEF" gives "ABCDEF".
             task.message = record.messageLine1 ?: ""
@@ -3700,7 +3700,7 @@ class BuntAdapter(context: Context,
             task.currency = record.currency
             task.paymentDate = record.paymentDate
             task.recipient!!.accountNumber = record.toAccount
-            task.amount = AmountParser.getInstance().parse(record.amountText)
+            task.amount = Formats.parseAmount(record.amountText)
             task.message = record.message
             task.serviceReference = service.serviceInfo!!.reference!!
             val buntTask = response.task
@@ -3921,7 +3921,7 @@ class BuntAdapter(context: Context,
             // Trimmed because the name may carry padding, while the account number goes through
             // BankFormats for display.
             recipient.sender!!.label = account.name.trim()
-            recipient.recipient!!.label = BankFormats.formatAccount(account.accountNumber)
+            recipient.recipient!!.label = BankFormats.AccountFormats.formatAccountNumber(account.accountNumber)
             recipient.amount = account.amount
             recipient.serviceName = service.serviceInfo!!.serviceName!!
             val task = info.task
@@ -4499,10 +4499,10 @@ class BuntAdapter(context: Context,
     lateinit var context: AdapterContext
     val eventQueue: LinkedList<DispatchEvent> = LinkedList()
     val attestObservers: LinkedHashMap<Int, AttestObserver> = LinkedHashMap()
-    lateinit var fileApiHandler: FileApiHandler
-    lateinit var taskApiHandler: TaskApiHandler
-    lateinit var signApiHandler: SignApiHandler
-    lateinit var eInvoiceApiHandler: EInvoiceApiHandler
+    val fileApiHandler: BuntLinkListener get() = eInvoiceGateway
+    val taskApiHandler: BuntSignalListener get() = dispatcher
+    val signApiHandler: BuntSignalListener get() = dispatcher
+    val eInvoiceApiHandler: BuntSignalListener get() = dispatcher
     val masApiHandler: BuntSignalListener get() = dispatcher
     val mas2ApiHandler: BuntLinkListener get() = eInvoiceGateway
     val errorMapper: ErrorLinkEnd get() = errorFactory

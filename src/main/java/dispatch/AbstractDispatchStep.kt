@@ -1,0 +1,4 @@
+package dispatch
+
+/** A step of a dispatch state machine that the bunt adapter names; nothing calls into it yet. */
+class AbstractDispatchStep

@@ -1,0 +1,4 @@
+package overview
+
+/** The tasks picked for attest; the bunt adapter only clears its selection. */
+class AttestSelection

@@ -1,0 +1,4 @@
+package registry
+
+/** The registrations the bunt adapter keeps; it holds one and calls nothing on it yet. */
+class MasRegistry
