@@ -2077,7 +2077,7 @@ class BuntAdapter(context: Context,
         // Both values are required; a null userId or timeStamp throws here before any request is
         // built.
         val id = task.userId!!
-        val ts = task.timeStamp!!
+        val ts = task.timestamp!!
         req.request = Uppdatera01Bunt03_Service().apply {
             val conds = ArrayList<Uppdatera01Bunt03_SelectType>()
             selects = conds
@@ -4081,13 +4081,13 @@ class BuntAdapter(context: Context,
         // empty lists.
         val deleted = ArrayList<String?>()
         val notDeleted = ArrayList<String?>()
-        val data = response.data
-        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
-            val errorData = response.data
-            currentError = errorFactory.create(
+        val data = response.responseData
+        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.status)) {
+            val errorData = response.responseData
+            currentError = errorFactory.mapError(
                 response.error,
                 errorData?.service?.resultInfo,
-                errorData?.errorInfo,
+                errorData?.exception,
                 response.status,
                 response.statusMessage,
                 response.requestId
@@ -4095,13 +4095,13 @@ class BuntAdapter(context: Context,
         } else {
             // The success path requires data.service.vodb to be present. Either list may be null,
             // and a null list leaves its result list empty.
-            if (response.data!!.service!!.vodb!!.deleted != null) {
-                for (item in response.data!!.service!!.vodb!!.deleted!!) {
+            if (response.responseData!!.service!!.vodb!!.deleted != null) {
+                for (item in response.responseData!!.service!!.vodb!!.deleted!!) {
                     deleted.add(item.fileId)
                 }
             }
-            if (response.data!!.service!!.vodb!!.notDeleted != null) {
-                for (item in response.data!!.service!!.vodb!!.notDeleted!!) {
+            if (response.responseData!!.service!!.vodb!!.notDeleted != null) {
+                for (item in response.responseData!!.service!!.vodb!!.notDeleted!!) {
                     notDeleted.add(item.fileId)
                 }
             }
@@ -4119,7 +4119,7 @@ class BuntAdapter(context: Context,
         refreshViews()
         // If no listener is registered for the callbackId, the result is dropped. The handler
         // still moves to doneState.
-        val ref = callbacks[response.callbackId]
+        val ref = callbacks[response.client]
         if (ref != null) {
             val error = currentError
             val listener = ref.listener
@@ -4697,7 +4697,7 @@ class BuntAdapter(context: Context,
                                     // The task must carry userId and timeStamp. Without them the
                                     // !! fails before any request is sent.
                                     val userId = task.userId!!
-                                    val timeStamp = task.timeStamp!!
+                                    val timeStamp = task.timestamp!!
                                     val service = Uppdatera02Bunt03_Service()
                                     val select = ArrayList<Uppdatera02Bunt03_SelectType>()
                                     service.select = select
@@ -4987,7 +4987,7 @@ class BuntAdapter(context: Context,
                                     if (fileList != null) {
                                         for (pcbw in fileList) {
                                             val file = MasFile()
-                                            file.populate(pcbw, false)
+                                            file.setFromMasTable(pcbw, false)
                                             // Attach the file to the registrar it belongs to, if any
                                             var owner: MasFileRegistrar? = null
                                             // The first registrar with a matching id wins. Each

@@ -8,6 +8,7 @@ import com.squareup.moshi.Json;
  */
 public class Hamta11Notifieringsinfo01_Service {
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Hamta11Notifieringsinfo01_VODB vodb;
 
     public ResultInfo getResultInfo() { return resultInfo; }
 }

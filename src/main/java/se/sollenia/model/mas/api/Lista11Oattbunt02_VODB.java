@@ -8,4 +8,5 @@ import java.util.List;
  */
 public class Lista11Oattbunt02_VODB {
     @Json(name = "PCBW3022") public List<PCBW3022> pcbw3022;
+    @Json(name = "PCBW3023") public List<PCBW3023> pcbw3023;
 }
