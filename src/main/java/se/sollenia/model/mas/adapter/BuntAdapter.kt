@@ -349,7 +349,9 @@ class BuntAdapter(context: Context,
   var dispatchCount = 0
   lateinit var ikfRegistrar: IkfRegistrar
   var attestError: MasError? = null
-  var pendingAttestCount = 0
+  var pendingAttestCount: Int
+    get() = attempts
+    set(value) { attempts = value }
   var requestId = 0
 
   var requestState = RequestState()
@@ -563,7 +565,7 @@ class BuntAdapter(context: Context,
         task.setCategory(TaskCategory.attestable)
       }
       attestApis[response.client]?.let { l ->
-        l.onAttestPaymentsLoaded(attestError, ikfRegistrar, transientIkfBunt)
+        l.showRegistrationError(attestError, ikfRegistrar, transientIkfBunt)
       }
       nextState = loggedIn
       return DispatchResult.dispatched
@@ -1443,14 +1445,14 @@ class BuntAdapter(context: Context,
             // authQueue always gets the error. Then either the attest presenter or the login
             // callback registered under the current requestId gets it too. If no entry exists,
             // that second call is skipped.
-            presenter.onError(error, null, null, null, null)
+            presenter.showOtpError(error, null, null, null, null)
             if (useAttestApis) {
-                attestApis[requestId]?.onError(error, null)
+                attestApis[requestId]?.showError(error, null)
             } else {
-                callbacks[requestId]?.onError(error, null)
+                callbacks[requestId]?.notifyRegistrationError(error, null)
             }
         } else {
-            presenter.listener?.onResult(null)
+            presenter.forwardSignal(null)
         }
 
         nextState = doneState
@@ -1612,7 +1614,7 @@ class BuntAdapter(context: Context,
         // missing, and at least one of the three is needed.
         if (registrar.rights().domesticAttest != "Y" && registrar.rights().salaryAttest != "Y" && registrar.rights().foreignAttest != "Y") {
             // the registering user doesn't have access
-            callbacks[(event as KeyedEvent).key]?.showRegistrationError(null, event.payload as IkfRegistrar, transientIkfBunt)
+            attestApis[(event as KeyedEvent).key]?.showRegistrationError(null, event.payload as IkfRegistrar, transientIkfBunt)
             // Nothing is sent on this path, and attempts and attestError keep their previous
             // values.
             nextState = doneState
