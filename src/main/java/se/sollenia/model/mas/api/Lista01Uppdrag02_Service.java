@@ -10,4 +10,5 @@ public class Lista01Uppdrag02_Service {
     @Json(name = "Select") public List<Lista01Uppdrag02_SelectType> select;
     @Json(name = "UserCredentials") public UserCredentials userCredentials;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Lista01Uppdrag02_VODB vodb;
 }

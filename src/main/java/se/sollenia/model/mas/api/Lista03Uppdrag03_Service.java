@@ -10,4 +10,5 @@ public class Lista03Uppdrag03_Service {
     @Json(name = "Select") public List<Lista03Uppdrag03_SelectType> select;
     @Json(name = "UserCredentials") public UserCredentials userCredentials;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Lista03Uppdrag03_VODB vodb;
 }
