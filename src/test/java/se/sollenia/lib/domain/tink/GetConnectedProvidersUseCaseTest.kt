@@ -12,14 +12,16 @@ import org.junit.Test
 import se.sollenia.lib.data.repositories.tink.TinkCredentialsRepository
 import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
 import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.model.tink.CredentialStatus
 import se.sollenia.lib.domain.model.tink.TinkCredential
 import se.sollenia.lib.domain.model.tink.TinkProvider
+import se.sollenia.network.api.tink.TinkDataSource
 import java.io.IOException
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
 
-/** Connected providers join the user's credentials to the aggregator's providers by name. */
+/** Connected providers join the user's credentials to the aggregator's providers by name; refreshing them. */
 class GetConnectedProvidersUseCaseTest {
 
     private val asked = mutableListOf<String>()
@@ -86,5 +88,26 @@ class GetConnectedProvidersUseCaseTest {
         )
         val pending = GetPendingMigrationsUseCase(connected)()
         assertEquals(listOf("c2"), (pending as Result.Success).data.map { it.credential.id })
+    }
+
+    @Test
+    fun onlyServedAndRefreshableConnectionsAreRefreshed() = runBlocking {
+        val refreshed = mutableListOf<List<Any?>>()
+        val network = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TinkDataSource::class.java)) { _, method, args ->
+            if (method.name != "triggerRefresh") throw UnsupportedOperationException(method.name)
+            refreshed += args!!.take(3)
+            if (args[0] == "broken") throw IllegalStateException("refresh refused") else Unit
+        } as TinkDataSource
+        val updating = TinkCredential("c3", "nordea", 1L, CredentialStatus.Updating.Updating, null, null, null, false, null, null)
+        val update = UpdateTinkCredentialsUseCase(network)
+
+        val started = update(listOf(ConnectedTinkProvider(provider("nordea"), credential("c1", "nordea")),
+            ConnectedTinkProvider(provider("old", "DISABLED"), credential("c2", "old")), ConnectedTinkProvider(provider("nordea"), updating)), true)
+        assertEquals(Result.Success(UpdateResult.Started), started)
+        assertEquals(listOf(listOf<Any?>("c1", true, true)), refreshed)
+
+        assertEquals(Result.Success(UpdateResult.Unchanged), update(listOf(ConnectedTinkProvider(provider("nordea"), updating)), false))
+        val failed = update(listOf(ConnectedTinkProvider(provider("nordea"), credential("broken", "nordea"))), false)
+        assertEquals("refresh refused", (failed as Result.Error).exception.message)
     }
 }
