@@ -124,6 +124,12 @@ interface MasService {
         override fun onSignal(signal: Utfor11BuntskickaisofilftgResponse) {}
         override fun onSignal(signal: TransferResponse) {}
         override fun onSignal(signal: MasSignal) {}
+        override fun onSignal(signal: PostgiroResult) {}
+        override fun onSignal(signal: OverforResult) {}
+        override fun onSignal(signal: ListForeignPaymentsResponse) {}
+        override fun onSignal(signal: UpdateAttestTaskResponse) {}
+        override fun onSignal(signal: Hamta01Europabetikf01Response) {}
+        override fun onSignal(signal: Kolla11Bunt01Rsp) {}
         override fun onSignal(signal: CheckPgResponse) {}
         override fun onSignal(signal: Skapa01BetalunPrivat01Response) {}
         override fun onSignal(signal: Hamta01EurobetalningResponse) {}
@@ -199,8 +205,8 @@ interface MasService {
 
         // The opposite side is never updated from here.
         final override fun linkOpposite(opposite: Link<*>, updateOpposite: Boolean) {
-            // The caller's updateOpposite value is discarded here; ServerSignalAdapter.link passes
-            // it through instead.
+            // The caller's updateOpposite value is discarded here; ServerSignalAdapter.linkOpposite
+            // passes it through instead.
             super.linkOpposite(opposite, false)
         }
 
@@ -212,7 +218,7 @@ interface MasService {
         }
 
         /**
-         * Final and empty, so a subclass cannot add cleanup on dispose.
+         * Final and empty, so a subclass cannot add cleanup when unlinked.
          */
         final override fun clearState() {}
 
@@ -254,6 +260,12 @@ interface MasService {
         fun onSignal(signal: Utfor11BuntskickaisofilftgResponse)
         fun onSignal(signal: TransferResponse)
         fun onSignal(signal: MasSignal)
+        fun onSignal(signal: PostgiroResult)
+        fun onSignal(signal: OverforResult)
+        fun onSignal(signal: ListForeignPaymentsResponse)
+        fun onSignal(signal: UpdateAttestTaskResponse)
+        fun onSignal(signal: Hamta01Europabetikf01Response)
+        fun onSignal(signal: Kolla11Bunt01Rsp)
         fun onSignal(signal: CheckPgResponse)
         fun onSignal(signal: Skapa01BetalunPrivat01Response)
         fun onSignal(signal: Hamta01EurobetalningResponse)
