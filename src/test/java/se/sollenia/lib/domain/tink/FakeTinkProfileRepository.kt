@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.flowOf
 import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.TinkAccount
+import se.sollenia.lib.domain.model.tink.TinkPortfolios
 import se.sollenia.lib.domain.model.tink.TinkProvider
 import se.sollenia.lib.domain.model.tink.TinkUserProfile
 
@@ -22,6 +23,6 @@ class FakeTinkProfileRepository(
     override fun observeAccounts(forceRefresh: Boolean): Flow<Result<List<TinkAccount>>> = flowOf(*accounts.toTypedArray()).also { forced += forceRefresh }
     override fun observeLoading(nothingToRefresh: Boolean): StateFlow<*> = MutableStateFlow(false)
     override fun refreshProfile() {}
-    override fun observeProfile(): StateFlow<*> = MutableStateFlow(Result.Idle)
+    override fun observeProfile(): StateFlow<Result<TinkPortfolios>> = MutableStateFlow(Result.Idle)
     override fun clearProfile() {}
 }

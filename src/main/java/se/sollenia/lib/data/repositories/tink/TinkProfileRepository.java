@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.lib.domain.model.tink.TinkAccount;
+import se.sollenia.lib.domain.model.tink.TinkPortfolios;
 import se.sollenia.lib.domain.model.tink.TinkProvider;
 import se.sollenia.lib.domain.model.tink.TinkUserProfile;
 
@@ -32,6 +33,6 @@ public interface TinkProfileRepository extends Repository {
     StateFlow observeLoading(boolean nothingToRefresh);
 
     void refreshProfile();
-    StateFlow observeProfile();
+    StateFlow<Result<TinkPortfolios>> observeProfile();
     void clearProfile();
 }

@@ -15,6 +15,7 @@ class TinkPortfoliosTest {
 
         assertEquals(listOf(salary), portfolios.incomeCategories)
         assertEquals(listOf(food, other), portfolios.expenseCategories)
+        assertEquals(listOf(transfer), portfolios.transferCategories)
         assertEquals(other, portfolios.categoryMap["expenses:uncategorized.other"])
     }
 }
