@@ -1,0 +1,13 @@
+package se.sollenia.lib.domain.tink
+
+import se.sollenia.lib.data.repositories.tink.TinkSessionRepository
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.tink.TinkDevice
+
+/**
+ * Registers this phone with the aggregator, so that its push notifications reach it.
+ */
+class TinkSession(private val repository: TinkSessionRepository) {
+
+    suspend fun update(device: TinkDevice): Result<Unit> = repository.authorizeDevice(device)
+}
