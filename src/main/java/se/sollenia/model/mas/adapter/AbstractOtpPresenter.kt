@@ -3,7 +3,7 @@ package se.sollenia.model.mas.adapter
 import androidx.appcompat.widget.h_2
 import events.AlertEvent
 import events.MasAccountChange
-import events.MasMessage
+import materials.Session
 import link.Link
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.OtpStatusData
@@ -73,7 +73,7 @@ abstract class AbstractOtpPresenter : MasBuntCallbacks {
      * Forwards a message to the view.
      * @param message the message to forward
      */
-    fun forwardSignal(message: MasMessage?){
+    fun forwardSignal(message: Session?){
         // The message is passed on as is, including null.
         view?.let {
             it.onTransferSent(message)

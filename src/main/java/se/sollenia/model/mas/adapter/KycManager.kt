@@ -10,13 +10,13 @@ import se.sollenia.model.mas.adapter.model.WebAgreementPollStatus
 
 class KycManager(context: Context, backendProvider: BackendProvider, masAdapter: MasAdapter) {
 
-    private val masApi: MasService = backendProvider.getCreditAdapter()
+    private val masApi: MasService = backendProvider.getCreditAdapter() as MasService
 
     suspend fun pollKycWebStatus(): WebAgreementPollResult {
         val response = masApi.fetchUser()
         // The error is mapped on its own, so it can be set whatever the status code turns out to
         // be.
-        val error: MasError? = response.error?.let(MasErrorChecker::toMasError)
+        val error: MasError? = response.error?.let { MasError.fromSignal(it) }
 
         // 200 means still in progress; 204 with an empty body means the web flow is done
         val webAgreementPollStatus = when {

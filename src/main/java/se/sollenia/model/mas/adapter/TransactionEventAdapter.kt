@@ -2,8 +2,8 @@ package se.sollenia.model.mas.adapter
 
 import link.Link
 import events.AlertMessage
-import ml.AppConfig
-import ml.TransferStarted
+import materials.Session
+import events.AlertEvent
 
 /**
  * Transfer callbacks default to no-ops so subclasses can override them selectively. The link
@@ -33,9 +33,9 @@ abstract class TransactionEventAdapter : MasTransferListener {
 
     override fun onTransferFailed(result: androidx.appcompat.widget.h_2?) {}
 
-    override fun onTransferStarted(transfer: TransferStarted) {}
+    override fun onTransferStarted(transfer: AlertEvent) {}
 
-    override fun onTransferSent(response: AppConfig) {}
+    override fun onTransferSent(response: Session) {}
 
     override fun onTransferUpdated(message: AlertMessage) {}
 
