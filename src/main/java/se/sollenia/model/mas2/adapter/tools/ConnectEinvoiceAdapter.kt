@@ -187,7 +187,7 @@ class ConnectEinvoiceAdapter(
                                         request.view?.showItems(ItemsWithError(0, recipients, null))
                                     }
                                 } else {
-                                    val mappedError = injector.errorMapper().map(error, response.errorContext)
+                                    val mappedError = injector.getModelFactory().map(error, response.statusCode)
                                     requests[response.client]?.view?.showItems(ItemsWithError(0, null, mappedError))
                                 }
                                 state = loggedInState
@@ -218,7 +218,7 @@ class ConnectEinvoiceAdapter(
                                         request.view?.showItemsWithError(ItemsWithError(1, providers, null))
                                     }
                                 } else {
-                                    val mappedError = injector.errorMapper().map(error, response.errorContext)
+                                    val mappedError = injector.getModelFactory().map(error, response.statusCode)
                                     requests[response.client]?.view?.showItemsWithError(ItemsWithError(1, null, mappedError))
                                 }
                                 state = loggedInState
@@ -240,7 +240,7 @@ class ConnectEinvoiceAdapter(
                                         request.view?.showBottomSheet(androidx.appcompat.widget.h_2(agreement, 23, null))
                                     }
                                 } else {
-                                    val mappedError = injector.errorMapper().map(error, response.errorContext)
+                                    val mappedError = injector.getModelFactory().map(error, response.statusCode)
                                     requests[response.client]?.view?.showBottomSheet(androidx.appcompat.widget.h_2(null, 23, mappedError))
                                 }
                                 state = loggedInState
@@ -262,7 +262,7 @@ class ConnectEinvoiceAdapter(
                                         request.view?.showErrorDialog(EinvoiceTicketData(ticketId, provider, null, 5))
                                     }
                                 } else {
-                                    val mappedError = injector.errorMapper().map(error, response.errorContext)
+                                    val mappedError = injector.getModelFactory().map(error, response.statusCode)
                                     requests[requestId]?.view?.showErrorDialog(EinvoiceTicketData(null, provider, mappedError, 5))
                                 }
                                 state = loggedInState

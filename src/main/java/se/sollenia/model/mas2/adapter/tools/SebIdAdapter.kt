@@ -246,7 +246,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                             request.errorView?.showDialog(SebIdDialogData(data.personInfo, data.ids, null, 6))
                                         }
                                     } else {
-                                        val error = injector.masErrorMapper().map(masError, response.errorDetails)
+                                        val error = injector.getModelFactory().map(masError, response.statusCode)
                                         // A failed fetch clears the session, so order, activation
                                         // code and delete need a new successful fetch or order
                                         // first.
@@ -270,7 +270,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                         activationCode = response.data?.activationCode
                                         requests[clientId]?.errorView?.showMasError(null)
                                     } else {
-                                        val error = injector.masErrorMapper().map(masError, response.errorDetails)
+                                        val error = injector.getModelFactory().map(masError, response.statusCode)
                                         requests[clientId]?.errorView?.showMasError(error)
                                     }
                                     state = loggedInState
@@ -298,7 +298,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                             )
                                         )
                                     } else {
-                                        val error = injector.masErrorMapper().map(masError, response.errorDetails)
+                                        val error = injector.getModelFactory().map(masError, response.statusCode)
                                         requests[clientId]?.errorView?.showPager(androidx.viewpager2.widget.d_2(null, null, error, 5))
                                     }
                                     state = loggedInState
@@ -322,7 +322,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                             request.errorView?.showRipple(androidx.compose.material.ripple.h_2(data.status, 13, null))
                                         }
                                     } else {
-                                        val error = injector.masErrorMapper().map(masError, response.errorDetails)
+                                        val error = injector.getModelFactory().map(masError, response.statusCode)
                                         requests[clientId]?.errorView?.showRipple(androidx.compose.material.ripple.h_2(null, 13, error))
                                     }
                                     state = loggedInState
