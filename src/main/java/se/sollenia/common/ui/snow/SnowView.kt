@@ -7,10 +7,10 @@ import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
 
-import snowfall.SnowDrawable
+import snow.SnowDrawable
 
 class SnowView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
-    private val snowDrawable: SnowDrawable = SnowDrawable(context).also {
+    val snowDrawable: SnowDrawable = SnowDrawable(context).also {
         it.callback = this
     }
 
