@@ -73,7 +73,7 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
                 // The lambda reads the item property at click time and asks for the toggled state;
                 // the item itself is not changed here.
                 setOnClickListener {
-                    listener.onSelectionChanged(item, !item.isSelected)
+                    listener.onItemCheckedChange(item, !item.isSelected)
                 }
             }
         }

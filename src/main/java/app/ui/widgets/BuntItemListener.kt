@@ -1,0 +1,16 @@
+package app.ui.widgets
+
+import app.lorvevia.list.BuntItemViewHolder2
+import se.sollenia.accounts.payments.details.old.common.data.BuntListItem
+
+/** What a payment list's rows report: a tap, a delete request, a tick and the clearing of the list. */
+interface BuntItemListener {
+    /** True when the request was taken over, such as by a confirmation dialog. */
+    fun onDeleteRequested(holder: BuntItemViewHolder2): Boolean
+
+    fun onClearItems()
+
+    fun onItemClick(holder: BuntItemViewHolder2)
+
+    fun onItemCheckedChange(item: BuntListItem.Selectable, checked: Boolean)
+}
