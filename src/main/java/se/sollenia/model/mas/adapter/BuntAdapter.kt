@@ -4,8 +4,7 @@ import app.mas.request.ListDomesticAttestPaymentsResponse
 import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
-import core.EventBus
-import handler.AdapterHandler
+import dispatch.EventBus
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedList
@@ -32,7 +31,7 @@ import se.sollenia.model.mas.api.Utfor11Buntattisofilftg01RspD
 import se.sollenia.model.mas.api.Utfor11Buntftg01RspD
 import se.sollenia.model.mas.api.Utfor11Buntskickafilftg01RspD
 import se.sollenia.model.mas.api.Utfor11Buntskickaisofilftg01RspD
-import ml.AppConfig
+import materials.Session
 import nl.MasRequest
 import mas.presentation.ListResult
 import mas.presentation.StringResult
@@ -48,7 +47,7 @@ import repository.BuntRepository
 import app.mas.request.ExecutePaymentResponse
 import app.mas.request.ListForeignAttestPaymentsResponse
 import app.mas.request.ListDomesticPaymentsResponse
-import request.ListForeignPaymentsResponse
+import app.mas.request.ListForeignPaymentsResponse
 import app.mas.request.ListTaskResponse
 import app.mas.request.Utfor11Buntftg01Response
 import se.sollenia.model.framework.SignalErrorCode
@@ -76,6 +75,8 @@ import app.mas.request.Utfor11Buntskickafilftg01Request
 import app.mas.request.Kolla11BuntRequest
 import app.mas.request.Kolla11Buntftg01Request
 import app.mas.request.Kolla11Request
+import app.mas.request.Kolla11Response
+import app.mas.request.Kolla11Buntattfilftg01Response
 import app.mas.request.Kolla11Buntskickafilftg01Request
 import app.mas.request.Tabort11FilerftgRequest
 import app.mas.request.Hamta01Eurobetalning01Request
@@ -140,12 +141,10 @@ import se.sollenia.model.mas.api.UpdateTaskReqData
 import se.sollenia.model.mas.api.Uppdatera01Bunt03_SelectType
 import se.sollenia.model.mas.api.Uppdatera01Bunt03_Service
 import se.sollenia.model.mas2.api.AddPlotFileReqD
-import api.requests.AddPlotFilesRequest
+import api.requests.AddPlotFileRequest
 import api.requests.MasConnection
 import nl.Command
 import nl.DeleteFilesReq
-import app.mas.request.BuntFtgSignRsp
-import app.mas.request.BuntSignRsp
 import app.mas.request.FetchFileInfoRequest
 import app.mas.request.Kolla11Bunt01Rsp
 import se.sollenia.model.mas.adapter.model.MasErrorCode
@@ -155,19 +154,18 @@ import se.sollenia.model.mas.api.Hamta11Filinfo01_Service
 import se.sollenia.model.mas.api.Tabort11Filerftg01ReqD
 import se.sollenia.model.mas.api.Tabort11Filerftg01_SelectType
 import se.sollenia.model.mas.api.Tabort11Filerftg01_Service
-import api.requests.AddedFileDetailsReq
-import api.requests.DeleteAddedFileReq
-import api.requests.DeleteFileReq
-import api.requests.FileDetailsReq
+import api.requests.PlotDetailsRequest
+import api.requests.PlotFileDeleteRequest
+import api.requests.DeleteFileRequest
+import api.requests.FileDetailsRequest
 import api.requests.FileStore
-import api.requests.IsoFileRequests
 import java.util.Locale
 import app.mas.request.Hamta01BetalningRequest
 import app.mas.request.Hamta01EuropabetikfRequest
-import masrequest.Hamta01EuroverforRequest
+import app.mas.request.Hamta01EuroverforRequest
 import app.mas.request.Hamta01NormalbetikfRequest
 import app.mas.request.Hamta01Overfor02Request
-import masrequest.Hamta01PostgirokontoRequest
+import app.mas.request.Hamta01PostgirokontoRequest
 import app.mas.request.Hamta02Betalning02Request
 import app.mas.request.Hamta02Overfor02Request
 import se.sollenia.model.mas.adapter.model.SebRecipient
@@ -212,12 +210,12 @@ import se.sollenia.model.mas.api.PCBW203
 import taskrequest.GetTaskDetailsReq
 import dispatch.AbstractDispatchStep
 import api.requests.AddPlotFileResponse2
-import mas2request.EventDispatcher2
+import api.requests.MasSignals
 import api.requests.IsoFileDetailsResponse
 import api.requests.MasIsoFileDetailsResponse
 import app.mas.request.Kolla11BuntskickaisofilftgResponse
 import app.mas.request.Kolla11Buntftg01Response
-import masrequest.bunt2Response
+import app.mas.request.Kolla11Buntskickafilftg01Response
 import events.ErrorEvent
 import se.sollenia.model.mas.api.Kolla11Buntftg01RspD
 import se.sollenia.model.mas.api.Skapa11Signera01ReqD
@@ -226,8 +224,8 @@ import app.attest.pending.AttestCounts
 import attest.AttestOverviewData
 import core.AmountParser
 import registry.MasRegistry
-import requests.Hamta01Europabetikf01Rsp
-import requests.Hamta01Euroverfor01Rsp
+import app.mas.request.Hamta01Europabetikf01Response
+import app.mas.request.Hamta01Euroverfor01Response
 import app.mas.request.SkickaEgfaktura01Request
 import se.sollenia.model.mas.adapter.task.SebEInvoiceState
 import se.sollenia.model.mas.api.Hamta01Betalning02RspD
@@ -239,32 +237,32 @@ import dispatch.AuthDispatcher
 import app.accountformat.ConfigHolder
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
 import se.sollenia.model.mas.adapter.task.MasFileContent
-import se.sollenia.model.mas.api.Hamta01Overfor02Rsp
+import app.mas.request.OverforResult
 import se.sollenia.model.mas.api.Hamta01Overfor02RspD
-import se.sollenia.model.mas.api.Hamta01Postgirokonto02Rsp
-import se.sollenia.model.mas.api.Hamta02Overfor02Rsp
+import app.mas.request.PostgiroResult
 import app.mas.request.FetchFileInfoResponse
-import work.WorkHandle
+import kotlinx.coroutines.Job as WorkHandle
 import link.Link.DispatchUtils
 import request.AttestFilesReq
 import request.SendFilesReq
 import app.mas.request.SignResponse
+import app.mas.request.TransferResponse
 import app.mas.request.Tabort11FilerftgResponse
-import response.UpdateAttestTaskResponse
-import response.UpdateTaskResponse
+import app.mas.request.UpdateAttestTaskResponse
+import app.mas.request.UpdateTaskResponse
 import se.sollenia.core.app.main.AbstractBankActivity
 import action.DispatchAction
 import core.AdapterContext
 
 
 import eventdata.EventData
-import mas2api.DeleteIsoFileRsp
-import mas2api.DeletePlotFileRsp
-import mas2api.GetIsoFilesRsp
+import api.requests.MasFileErrorResponse
+import api.requests.MasFileFailureResponse
+import api.requests.GetIsoFilesResponse
 import mas2api.IsoFileStore
-import masapi.ListAttestReq
-import masapi.Lista11Oattbunt02Req
-import masapi.UpdateAttestTaskReq
+import app.mas.request.ListAttestRequest
+import app.mas.request.Lista11Oattbunt02Request
+import app.mas.request.UpdateAttestTaskRequest
 import overview.AttestSelection
 import request.DeleteEInvoicesReq
 import request.InternalLoadReq
@@ -279,14 +277,14 @@ import se.sollenia.model.mas.api.Lista11Oattbunt02_Service
 import se.sollenia.model.mas.api.UpdateAttestTaskReqData
 import se.sollenia.model.mas.api.Uppdatera02Bunt03_SelectType
 import se.sollenia.model.mas.api.Uppdatera02Bunt03_Service
-import session.Session
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
 import androidx.activity.i_2
 import payload.BuntResult
-import content.Details
-import content.Dialog
-import content.Message
+import nl.AccountDetails as Details
+import nl.DialogContent as Dialog
+import nl.Message
 import nl.Prompt
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.mas.request.SkickaEgfaktura01Response
@@ -336,7 +334,7 @@ class BuntAdapter(context: Context,
   var running = false
   var status = 0
   var draining = false
-  var handler: AdapterHandler? = null
+  var handler: Handler? = null
   var loadError: MasError? = null
   var fetchError: MasError? = null
   var currentRequest: PendingRequest? = null
@@ -517,7 +515,7 @@ class BuntAdapter(context: Context,
       activeTask = null
       requestState.reset()
     }
-    resetViews()
+    refreshViews()
     val holder: ListenerHolder = dispatchPolicy
     // Throws if dispatchPolicy has no listener. It is told only after the result callback and
     // resetViews have run.
@@ -534,7 +532,7 @@ class BuntAdapter(context: Context,
     if (MasErrorChecker.hasError(r.error, r.data?.service?.resultInfo, r.data?.exception, r.status)) {
       // A later failure overwrites an earlier one, and nothing here clears it, so the final
       // callback gets the last failure seen.
-      attestError = errorFactory.createError(r.error, r.data?.service?.resultInfo, r.data?.exception,
+      attestError = errorFactory.mapError(r.error, r.data?.service?.resultInfo, r.data?.exception,
         r.status, r.statusMessage, r.requestId)
     }
     else {
@@ -609,9 +607,9 @@ class BuntAdapter(context: Context,
 
     var attempts: Int = 0
 
-    lateinit var sessionData: AppConfig
+    lateinit var sessionData: Session
 
-    lateinit var attestWaitState: DispatchState
+    val attestWaitState: DispatchState get() = signing
 
     var files: List<MasFile>? = null
 
@@ -640,7 +638,7 @@ class BuntAdapter(context: Context,
             // This function never clears attestError, so a failure from any response in the round
             // is still reported at the end, even after later successes.
             attestError =
-                    errorFactory.createError(
+                    errorFactory.mapError(
                             response.error,
                             response.responseData?.service?.resultInfo,
                             response.responseData?.exception,
@@ -700,7 +698,7 @@ class BuntAdapter(context: Context,
                                       response.data?.exception,
                                       response.status)) {
             val error =
-                    errorFactory.createError(response.error,
+                    errorFactory.mapError(response.error,
                                              response.data?.resultInfo(),
                                              response.data?.exception,
                                              response.status,
@@ -749,7 +747,7 @@ class BuntAdapter(context: Context,
         requestState.failedCount = 0
         requestState.inProgress = false
 
-        resetViews()
+        refreshViews()
 
         // The presenter is looked up by the index passed in, not by requestId. Nothing is
         // delivered if none is registered there.
@@ -768,7 +766,7 @@ class BuntAdapter(context: Context,
                                       response.responseData?.exception,
                                       response.status)) {
             val error =
-                    errorFactory.createError(response.error,
+                    errorFactory.mapError(response.error,
                                              response.responseData?.service?.resultInfo,
                                              response.responseData?.exception,
                                              response.status,
@@ -787,7 +785,7 @@ class BuntAdapter(context: Context,
 
     fun sendRequest(request: MasRequest) {
         // The request is queued as an event with code 75, not sent from here.
-        postEvent(ListenerSubscription(request, 75, null))
+        enqueueEvent(ListenerSubscription(request, 75, null))
     }
 
     fun handleBuntExecuteResponse(event: DispatchEvent): DispatchResult {
@@ -803,7 +801,7 @@ class BuntAdapter(context: Context,
         // waits in attestWaitState.
         if (failed && attest) {
             val error =
-                    errorFactory.createError(response.error,
+                    errorFactory.mapError(response.error,
                                              response.data?.resultInfo(),
                                              response.data?.exception,
                                              response.status,
@@ -815,7 +813,7 @@ class BuntAdapter(context: Context,
         } else {
             if (failed) {
                 lastError =
-                        errorFactory.createError(response.error,
+                        errorFactory.mapError(response.error,
                                                  response.data?.resultInfo(),
                                                  response.data?.exception,
                                                  response.status,
@@ -934,7 +932,7 @@ class BuntAdapter(context: Context,
             }
 
             lastError =
-                    errorFactory.createError(signalError,
+                    errorFactory.mapError(signalError,
                                              getResultInfo(data),
                                              getUtforException(data),
                                              code,
@@ -982,11 +980,11 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    lateinit var clearedState: DispatchState
-    lateinit var waitState: DispatchState
-    lateinit var doneState: DispatchState
-    lateinit var cleanupState: DispatchState
-    lateinit var timer: EventBus
+    val clearedState: DispatchState get() = loadBunt
+    val waitState: DispatchState get() = pendingMbidSign
+    val doneState: DispatchState get() = loggedIn
+    val cleanupState: DispatchState get() = loggedIn
+    val timer: EventBus get() = bus
     val callbacks = LinkedHashMap<Int, AbstractLoginPresenter>()
     lateinit var repository: BuntRepository
     /**
@@ -1007,19 +1005,19 @@ class BuntAdapter(context: Context,
         val masBuntResponse = event.payload as ExecutePaymentResponse
         // This is reassigned on every response, so an error from an earlier response never carries
         // over into a later success.
-        error2 = if (MasErrorChecker.hasError(masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text)) errorFactory.mapError (masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.text, masBuntResponse.code, masBuntResponse.detail)
+        error2 = if (MasErrorChecker.hasError(masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.status)) errorFactory.mapError (masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.status, masBuntResponse.statusMessage, masBuntResponse.requestId)
             else null
         // A retry happens only on a network error with retries remaining. Each resend passes one
         // fewer, so a response with retries = 3 is resent with 2, and the chain ends at 0.
         val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.error?.errorCode() == SignalErrorCode.networkError
         if (maxRetry) {
             val retriesLeft = masBuntResponse.retries - 1
-            job = timer.schedule { resendExecute(retriesLeft) }
+            job = timer.post { resendExecute(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
         } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo!!.resultCode == 2004L) {
             // Result code 2004: the signing request is still pending, check again later.
-            job = timer.schedule { pollSignStatus() }
+            job = timer.post { pollSignStatus() }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
             nextState = waitState
             return DispatchResult.dispatched
@@ -1050,7 +1048,7 @@ class BuntAdapter(context: Context,
 
         // A mapped error is stored instead of returned, so control still reaches the pendingCount
         // decrement and the batch can finish.
-        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
+        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.status)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.status, rsp.statusMessage, rsp.requestId)
         else {
             val paymentsAndOrTransfers = rsp.responseData!!.service!!.vodb!!
             val flags = paymentsAndOrTransfers.flags
@@ -1118,7 +1116,7 @@ class BuntAdapter(context: Context,
         // This is decremented on both success and error, so a failed list request still counts
         // toward finishing the batch.
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(rsp.retries) }
+        if (0 == pendingCount) { finishRequest(rsp.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1139,29 +1137,29 @@ class BuntAdapter(context: Context,
         // Each response type exposes the same fields, so each field is picked out by type. An
         // unrecognised payload yields null for every field.
         val text = when (response) {
-            is Utfor11Buntftg01Response -> response.text
-            is Utfor11Buntskickafilftg01Response -> response.text
-            is Utfor11Buntattfilftg01Response -> response.text
-            is Utfor11BuntskickaisofilftgResponse -> response.text
-            is BundleExecutionResponse -> response.text
+            is Utfor11Buntftg01Response -> response.status
+            is Utfor11Buntskickafilftg01Response -> response.status
+            is Utfor11Buntattfilftg01Response -> response.status
+            is Utfor11BuntskickaisofilftgResponse -> response.status
+            is BundleExecutionResponse -> response.status
 
             else -> null
         }
         val code = when (response) {
-            is Utfor11Buntftg01Response -> response.code
-            is Utfor11Buntskickafilftg01Response -> response.code
-            is Utfor11Buntattfilftg01Response -> response.code
-            is Utfor11BuntskickaisofilftgResponse -> response.code
-            is BundleExecutionResponse -> response.code
+            is Utfor11Buntftg01Response -> response.statusMessage
+            is Utfor11Buntskickafilftg01Response -> response.statusMessage
+            is Utfor11Buntattfilftg01Response -> response.statusMessage
+            is Utfor11BuntskickaisofilftgResponse -> response.statusMessage
+            is BundleExecutionResponse -> response.statusMessage
             else -> null
         }
 
         val detail = when (response) {
-            is Utfor11Buntftg01Response -> response.detail
-            is Utfor11Buntskickafilftg01Response -> response.detail
-            is Utfor11Buntattfilftg01Response -> response.detail
-            is Utfor11BuntskickaisofilftgResponse -> response.detail
-            is BundleExecutionResponse -> response.detail
+            is Utfor11Buntftg01Response -> response.requestId
+            is Utfor11Buntskickafilftg01Response -> response.requestId
+            is Utfor11Buntattfilftg01Response -> response.requestId
+            is Utfor11BuntskickaisofilftgResponse -> response.requestId
+            is BundleExecutionResponse -> response.requestId
             else -> null
         }
 
@@ -1212,11 +1210,11 @@ class BuntAdapter(context: Context,
             // Uses the same retries value as maxRetry, so 2 retries resend the payment with 1
             // left.
             val retriesLeft = retr!!.toInt() - 1
-            job = timer.schedule { resendPayment(retriesLeft) }
+            job = timer.post { resendPayment(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
         } else if (needsActivation) {
-            job = timer.schedule { pollPaymentSignStatus() }
+            job = timer.post { pollPaymentSignStatus() }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
             nextState = waitState
             return DispatchResult.dispatched
@@ -1240,7 +1238,7 @@ class BuntAdapter(context: Context,
     fun handleListForeignPayments(event: DispatchEvent): DispatchResult {
         val rsp = event.payload as ListForeignPaymentsResponse
 
-        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.text, rsp.code, rsp.detail)
+        if (MasErrorChecker.hasError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.status)) lastError2 = errorFactory.mapError(rsp.error, rsp.responseData?.service?.resultInfo, rsp.responseData?.exception, rsp.status, rsp.statusMessage, rsp.requestId)
         else {
             val paymentsAndOrTransfers = rsp.responseData!!.service!!.vodb!!
             val flags = paymentsAndOrTransfers.flags
@@ -1254,7 +1252,7 @@ class BuntAdapter(context: Context,
         }
 
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(rsp.retries) }
+        if (0 == pendingCount) { finishRequest(rsp.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1271,7 +1269,7 @@ class BuntAdapter(context: Context,
 
         }
         authQueue.view?.onTransferCleared()
-        timer.cancel(job)
+        timer.remove(job)
         // Cleared so that a repeated cancel takes the no-job branch instead of cancelling again.
         job = null
         failTask(MasErrorChecker.defaultError())
@@ -1294,7 +1292,7 @@ class BuntAdapter(context: Context,
 
             }
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(bunt01Response.retries) }
+        if (0 == pendingCount) { finishRequest(bunt01Response.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1309,7 +1307,7 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
         authQueue.view?.onTransferCleared()
-        timer.cancel(job)
+        timer.remove(job)
         job = null
         nextState = doneState
         return DispatchResult.dispatched
@@ -1317,7 +1315,7 @@ class BuntAdapter(context: Context,
 
     val eventBus = bus
 
-    val finishState = DispatchState()
+    val finishState: DispatchState get() = loadBunt
 
     val attestApis = LinkedHashMap<Int, AbstractMasPresenter>()
 
@@ -1334,14 +1332,14 @@ class BuntAdapter(context: Context,
         val data = response.response
         if (MasErrorChecker.hasErrorIgnoring(
                 response.error, data?.service?.resultInfo, data?.exception,
-                response.sentDataWrapper, 2001)) {
+                response.status, 2001)) {
             val errorData = response.response
             // The error is stored rather than raised so that the countdown below still runs and
             // the request can finish.
             error2 = errorFactory.mapError(
                 response.error, errorData?.service?.resultInfo,
-                errorData?.exception, response.sentDataWrapper,
-                response.responseId, response.cData)
+                errorData?.exception, response.status,
+                response.statusMessage, response.requestId)
         } else {
             val bunt = transientIkpBunt
             // The !! calls assume a response without an error always carries data, service and
@@ -1409,8 +1407,8 @@ class BuntAdapter(context: Context,
         val data = response.data
         val resultInfo = data?.service?.resultInfo
         val exception = data?.exception
-        val sentDataWrapper = response.sentDataWrapper
-        val cData = response.cData
+        val sentDataWrapper = response.status
+        val cData = response.requestId
         // A sign response whose error code is "RFA3" is not reported. The sign request is sent
         // again and the state is cleared instead.
         val isRfa3 = if (MasErrorChecker.hasError(signalError, resultInfo, exception, sentDataWrapper)) {
@@ -1433,14 +1431,14 @@ class BuntAdapter(context: Context,
         // The error check runs again here, but it can only be true for errors other than RFA3.
         val hasError = MasErrorChecker.hasError(
             signResponse.error, signData?.service?.resultInfo,
-            signData?.exception, signResponse.sentDataWrapper)
+            signData?.exception, signResponse.status)
         val presenter = authQueue
         if (hasError) {
             val errorData = signResponse.data
             val error = errorFactory.mapError(
                 signResponse.error, errorData?.service?.resultInfo,
-                errorData?.exception, signResponse.sentDataWrapper,
-                signResponse.responseId, signResponse.cData)
+                errorData?.exception, signResponse.status,
+                signResponse.statusMessage, signResponse.requestId)
             // authQueue always gets the error. Then either the attest presenter or the login
             // callback registered under the current requestId gets it too. If no entry exists,
             // that second call is skipped.
@@ -1493,6 +1491,11 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
+    /** The last list answer of a load is in: event 78 hands the loaded bunt to the client. */
+    fun finishRequest(client: Int) {
+        enqueueEvent(ListenerSubscription(client, 78, null))
+    }
+
     fun setCurrentId(requestId: Int) {
         // Only lastError is reset. error2 stays as it is.
         lastError = null
@@ -1504,12 +1507,12 @@ class BuntAdapter(context: Context,
         val data = response.data
         if (MasErrorChecker.hasError(
                 response.error, data?.service?.resultInfo, data?.exception,
-                response.sentDataWrapper)) {
+                response.status)) {
             val errorData = response.data
             error2 = errorFactory.mapError(
                 response.error, errorData?.service?.resultInfo,
-                errorData?.exception, response.sentDataWrapper,
-                response.responseId, response.cData)
+                errorData?.exception, response.status,
+                response.statusMessage, response.requestId)
         } else {
             val bunt = transientIkfBunt
             val waitingFiles = response.data!!.service!!.vodb!!.files
@@ -1588,8 +1591,8 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    @JvmField val betalningState = DispatchState()       // entered after a bunt has been sent
-    @JvmField val continueState = DispatchState()        // entered after the attest list requests have been sent
+    val betalningState: DispatchState get() = pendingDigipassSign       // entered after a bunt has been sent
+    val continueState: DispatchState get() = pendingAttestPayment        // entered after the attest list requests have been sent
 
     @JvmField val orderIds = ArrayList<String>()
 
@@ -1828,7 +1831,7 @@ class BuntAdapter(context: Context,
             // leave transientIkfBunt as it was.
             transientIkfBunt = IkfBunt() // new IKF bunt every time
 
-            if (this.sessionData.hasFilePermission(this.sessionData.filePermissions)) {
+            if (this.sessionData.isAllowed(this.sessionData.fileRights)) {
                 // Three requests follow (files to send, files awaiting attest, e-invoices), so the
                 // count rises by three in one step. With both file and payment permission the
                 // total is 3 + 1 + 1 = 5, with payment permission only it is 2, and with neither
@@ -1867,7 +1870,7 @@ class BuntAdapter(context: Context,
                 transientIkfBunt.hasFilesPermission = true
             }
 
-            if (this.sessionData.hasPaymentPermission(this.sessionData.paymentPermissions)) {
+            if (this.sessionData.isAllowed(this.sessionData.paymentRights)) {
                 // list domestic payments
                 pendingCount += 1
                 val request = ListDomesticPaymentsReqData()
@@ -1910,7 +1913,7 @@ class BuntAdapter(context: Context,
 
             // The same payment check gates both the domestic and the foreign list, so these two
             // requests are always sent together or not at all.
-            if (this.sessionData.hasPaymentPermission(this.sessionData.paymentPermissions)) {
+            if (this.sessionData.isAllowed(this.sessionData.paymentRights)) {
                 // list foreign payments
                 pendingCount += 1
 
@@ -2000,7 +2003,7 @@ class BuntAdapter(context: Context,
 
         // Ensure to only enter '79' when any of the above branches were called
         if (pendingCount > 0)
-            postEvent(
+            enqueueEvent(
                 ListenerSubscription(
                     loadingRequest.requestId,
                     79,
@@ -2032,10 +2035,14 @@ class BuntAdapter(context: Context,
 
     var hasCheckResult = false
     var checkResult: Kolla11Bunt01RspD? = null
-    var isAttest = false
+    var isAttest: Boolean
+        get() = attest
+        set(value) { attest = value }
     var pendingError: MasError? = null
     lateinit var signingRegistrar: IkfRegistrar
-    var isFileBased = false
+    var isFileBased: Boolean
+        get() = fileBased
+        set(value) { fileBased = value }
     var isExecuting = false
     var errorOrigin: ErrorOrigin? = null
 
@@ -2271,12 +2278,12 @@ class BuntAdapter(context: Context,
     }
 
     fun tryAddPlotFiles(dispatchState: DispatchEvent): BuntAdapter.DispatchResult {
-        // The payload must be an AddPlotFilesReq; its file list is passed through unchanged.
+        // The payload must be an AddPlotFilesReq; its file ids are passed through unchanged.
         val addPlotFilesReq = dispatchState.payload as AddPlotFilesReq
-        val request = AddPlotFileReqD().apply { files = addPlotFilesReq.files }
+        val request = AddPlotFileReqD().apply { fileIds = addPlotFilesReq.fileIds }
         val event = dispatchState as KeyedEvent
         // memoryManager is the dispatcher: sent to its linked server listener.
-        memoryManager.linked?.onSignal(AddPlotFilesRequest(request, event.key))
+        eInvoiceGateway.sender?.onActionSignal(AddPlotFileRequest(request, event.key))
         nextState = responseWaitState
         return DispatchResult.dispatched
     }
@@ -2301,7 +2308,7 @@ class BuntAdapter(context: Context,
 
     lateinit var fileStore: FileStore
 
-    lateinit var isoFileGateway: IsoFileRequests.Sender
+    val isoFileGateway: BuntLinkListener get() = eInvoiceGateway
 
     fun deleteFiles(event: DispatchEvent): DispatchResult {
 
@@ -2313,10 +2320,10 @@ class BuntAdapter(context: Context,
         if (file.fileType == MasFileType.iso20022) {
 
             if (file.listType == MasFileListType.MASFileListTypeAdd) {
-                isoFileGateway.listener?.deleteAddedFile(DeleteAddedFileReq(file, (event as KeyedEvent).key))
+                isoFileGateway.sender?.onAccountUpdate(PlotFileDeleteRequest(file, (event as KeyedEvent).key))
             }
             else {
-                isoFileGateway.listener?.deleteFile(DeleteFileReq(file, (event as KeyedEvent).key))
+                isoFileGateway.sender?.sendDeleteFile(DeleteFileRequest(file, (event as KeyedEvent).key))
             }
         }
         else {
@@ -2510,14 +2517,15 @@ class BuntAdapter(context: Context,
 
         val payload = event.payload
 
-        // Only BuntSignRsp and BuntFtgSignRsp carry these fields. Any other payload leaves data,
-        // code and error null, so the check below sees only nulls.
+        // Only the two attest file checks (Kolla11Buntattfilftg01Response and Kolla11Response)
+        // carry these fields. Any other payload leaves data, code and error null, so the check
+        // below sees only nulls.
         var data: Any?
         var code: String?
         var error: SignalError?
-        if (payload is BuntSignRsp) {
+        if (payload is Kolla11Buntattfilftg01Response) {
             data = payload.data
-            code = payload.code
+            code = payload.status
             error = payload.error
         }
         else {
@@ -2525,13 +2533,13 @@ class BuntAdapter(context: Context,
             data = null
             code = null
         }
-        if (payload is BuntFtgSignRsp) {
+        if (payload is Kolla11Response) {
             data = payload.data
-            code = payload.code
+            code = payload.status
             error = payload.error
         }
 
-        val failed = MasErrorChecker.hasError(error, resultInfoOf(data), exceptionOf(data), code)
+        val failed = MasErrorChecker.hasError(error, getKollaResultInfo(data), getKollaException(data), code)
 
         if (failed) {
 
@@ -2541,12 +2549,12 @@ class BuntAdapter(context: Context,
             var message: String?
             var detail: String?
             var failedError: SignalError?
-            if (payload is BuntSignRsp) {
+            if (payload is Kolla11Buntattfilftg01Response) {
                 failedData = payload.data
-                responseId = payload.requestId
-                failedCode = payload.code
-                message = payload.message
-                detail = payload.detail
+                responseId = payload.client
+                failedCode = payload.status
+                message = payload.statusMessage
+                detail = payload.requestId
                 failedError = payload.error
             }
             else {
@@ -2557,16 +2565,16 @@ class BuntAdapter(context: Context,
                 message = null
                 detail = null
             }
-            if (payload is BuntFtgSignRsp) {
+            if (payload is Kolla11Response) {
                 failedData = payload.data
-                responseId = payload.requestId
-                failedCode = payload.code
-                message = payload.message
-                detail = payload.detail
+                responseId = payload.client
+                failedCode = payload.status
+                message = payload.statusMessage
+                detail = payload.requestId
                 failedError = payload.error
             }
 
-            val mapped = errorFactory.mapError(failedError, resultInfoOf(failedData), exceptionOf(failedData), failedCode, message, detail)
+            val mapped = errorFactory.mapError(failedError, getKollaResultInfo(failedData), getKollaException(failedData), failedCode, message, detail)
             authQueue.showOtpError(mapped, null, null, null, null)
             // The error goes to the presenter keyed by the response's own requestId. The success
             // paths below look up the adapter's requestId instead.
@@ -2585,9 +2593,9 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
 
-        val pcbw = pcbwOf(if (payload is BuntFtgSignRsp) payload.data else if (payload is BuntSignRsp) payload.data else null)
-        val b = pcbw?.infoTitle
-        val c = pcbw?.infoMessage
+        val pcbw = getKollaPcbw(if (payload is Kolla11Response) payload.data else if (payload is Kolla11Buntattfilftg01Response) payload.data else null)
+        val b = pcbw?.nonce
+        val c = pcbw?.challenge
 
         // A pending error takes priority over starting login. It is shown together with the pcbw
         // info title and message.
@@ -2608,10 +2616,10 @@ class BuntAdapter(context: Context,
         val file = event.payload as MasFile
 
         if (file.listType == MasFileListType.MASFileListTypeAdd) {
-            isoFileGateway.listener?.fetchAddedFileDetails(AddedFileDetailsReq(file.fileId, (event as KeyedEvent).key))
+            isoFileGateway.sender?.sendPlotDetails(PlotDetailsRequest(file.fileId, (event as KeyedEvent).key))
         }
         else {
-            isoFileGateway.listener?.fetchFileDetails(FileDetailsReq(file.fileId, (event as KeyedEvent).key))
+            isoFileGateway.sender?.sendFileDetails(FileDetailsRequest(file.fileId, (event as KeyedEvent).key))
         }
 
         nextState = doneState
@@ -3114,13 +3122,13 @@ class BuntAdapter(context: Context,
 
     lateinit var masPart: MasLifecycleCallbacks
 
-    lateinit var mas2Part: EventDispatcher2
+    lateinit var mas2Part: MasSignals
 
     /**
      * Listeners are keyed by client id, which the handlers look up from each response's client
      * field.
      */
-    val _buntApi = LinkedHashMap<Int, BuntListener>()
+    val _buntApi = callbacks
 
     lateinit var attestedState: AbstractDispatchStep
 
@@ -3130,7 +3138,7 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
         currentRequest = null
         activeTask = null
@@ -3142,7 +3150,7 @@ class BuntAdapter(context: Context,
             it.failedCount = 0
             it.inProgress = false
         }
-        resetViews()
+        refreshViews()
         // The listener is looked up by the response's client id. An unknown client is ignored, but
         // the state still moves to doneState.
         _buntApi[response.client]?.let { listener ->
@@ -3167,20 +3175,20 @@ class BuntAdapter(context: Context,
         var requestId: Int? = null
 
         val eventPayload = event.payload
-        if (eventPayload is bunt2Response) {
+        if (eventPayload is Kolla11Buntskickafilftg01Response) {
             signalError = eventPayload.error
             payload = eventPayload.response
-            requestKey = eventPayload.requestKey
-            requestType = eventPayload.requestType
-            requestDetail = eventPayload.requestDetail
+            requestKey = eventPayload.status
+            requestType = eventPayload.statusMessage
+            requestDetail = eventPayload.requestId
             requestId = eventPayload.client
         }
         if (eventPayload is Kolla11BuntskickaisofilftgResponse) {
             signalError = eventPayload.error
             payload = eventPayload.data
-            requestKey = eventPayload.requestKey
-            requestType = eventPayload.requestType
-            requestDetail = eventPayload.requestDetail
+            requestKey = eventPayload.status
+            requestType = eventPayload.statusMessage
+            requestDetail = eventPayload.requestId
             requestId = eventPayload.client
         }
         // If the payload is neither type, every value stays null and the error check runs on nulls
@@ -3234,7 +3242,7 @@ class BuntAdapter(context: Context,
         return dispatchPolicy
     }
 
-    override fun getCards(): Collection<BuntListener> {
+    override fun getCards(): Collection<AbstractLoginPresenter> {
         // This returns the map's live values view in insertion order, so later registrations
         // appear here without another call.
         return _buntApi.values
@@ -3246,15 +3254,15 @@ class BuntAdapter(context: Context,
      */
     override fun onStart() {
         masPart.onSubscribe(dispatcher)
-        mas2Part.addListener(eInvoiceGateway)
+        mas2Part.attach(eInvoiceGateway)
         masPart.onActivate()
         mas2Part.activate()
         running = true
         dispatchEvents()
     }
 
-    override fun onResume() {
-        errorFactory.resume()
+    override fun onPause() {
+        errorFactory.unlink()
     }
 
     /**
@@ -3266,7 +3274,7 @@ class BuntAdapter(context: Context,
         masPart.deactivate()
         mas2Part.deactivate()
         masPart.onUnsubscribe(dispatcher)
-        mas2Part.removeListener(eInvoiceGateway)
+        mas2Part.detach(eInvoiceGateway)
     }
 
     fun handleSignResult2(event: DispatchEvent): DispatchResult {
@@ -3274,10 +3282,10 @@ class BuntAdapter(context: Context,
         cancelRequested = false
         val response = event.payload as Kolla11Buntftg01Response
         val payload: Kolla11Buntftg01RspD? = response.response
-        val isError: Boolean = MasErrorChecker.hasError(response.error, payload?.service?.resultInfo, payload?.exception, response.requestKey)
+        val isError: Boolean = MasErrorChecker.hasError(response.error, payload?.service?.resultInfo, payload?.exception, response.status)
 
         if (isError) {
-            val error = errorFactory.mapError(response.error, payload?.service?.resultInfo, payload?.exception, response.requestKey, response.requestType, response.requestDetail)
+            val error = errorFactory.mapError(response.error, payload?.service?.resultInfo, payload?.exception, response.status, response.statusMessage, response.requestId)
             otpAdapter.showOtpError(error, null, null, null, null)
             // The attest flag decides which registry receives the result: attestApis while
             // attesting, _buntApi otherwise.
@@ -3348,9 +3356,9 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
-        _buntApi[response.client]?.let { listener: BuntListener ->
+        _buntApi[response.client]?.let { listener: AbstractLoginPresenter ->
             (listener.attachedView() as BuntView?)?.onTaskChanged(
                 ErrorEvent(
                     lastError3,
@@ -3368,9 +3376,9 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
-        _buntApi[response.client]?.let { listener: BuntListener ->
+        _buntApi[response.client]?.let { listener: AbstractLoginPresenter ->
             (listener.attachedView() as BuntView?)?.onTaskChanged(
                 ErrorEvent(
                     lastError3,
@@ -3411,7 +3419,7 @@ class BuntAdapter(context: Context,
 
     fun handleUtforResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as ExecutePaymentResponse
-        handleUtforError(response.error, response.response, response.requestKey, response.requestType, response.requestDetail, false)
+        handleUtforError(response.error, response.data, response.status, response.statusMessage, response.requestId, false)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3454,7 +3462,7 @@ class BuntAdapter(context: Context,
     var overviewData: AttestOverviewData? = null
     var selectedAction = 0
     var attestCounts: AttestCounts? = null
-    val _attestApi = LinkedHashMap<Int, RequestListener>()
+    val _attestApi = attestApis
 
     fun handleBetalningResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Hamta01Betalning02Response
@@ -3466,17 +3474,17 @@ class BuntAdapter(context: Context,
         if (MasErrorChecker.hasError(
                 response.error,
                 response.responseData?.service?.resultInfo,
-                response.responseData?.errors,
-                response.serviceName
+                response.responseData?.exception,
+                response.status
             )
         ) {
-            lastError = errorFactory.createError(
+            lastError = errorFactory.mapError(
                 response.error,
                 response.responseData?.service?.resultInfo,
-                response.responseData?.errors,
-                response.serviceName,
-                response.serviceVersion,
-                response.messageId
+                response.responseData?.exception,
+                response.status,
+                response.statusMessage,
+                response.requestId
             )
         } else {
             // A response that passes the error check must carry service, record, reference and
@@ -3484,7 +3492,7 @@ class BuntAdapter(context: Context,
             val service = response.responseData!!.service!!
             val record = service.vodb!!.record!!
             task = Hamta01Betalning02RspD.createTask(record, service.serviceInfo!!.reference!!)
-            val buntTask = response.buntTask
+            val buntTask = response.task
             task.buntReference = buntTask.buntReference!!
             task.orderReference = buntTask.orderReference!!
         }
@@ -3492,7 +3500,7 @@ class BuntAdapter(context: Context,
          * Either lastError is set and task is null, or the reverse. If no listener is registered
          * under listenerId, the result is dropped.
          */
-        callbacks[response.listenerId]?.notifyTaskError(lastError, task)
+        callbacks[response.client]?.notifyTaskError(lastError, task)
         /**
          * The dispatcher moves to doneState whether or not the response carried an error.
          */
@@ -3509,9 +3517,9 @@ class BuntAdapter(context: Context,
         var messageId: String?
         if (response is Utfor11Buntftg01Response) {
             data = response.data
-            serviceName = response.serviceName
-            serviceVersion = response.serviceVersion
-            messageId = response.messageId
+            serviceName = response.status
+            serviceVersion = response.statusMessage
+            messageId = response.requestId
             error = response.error
         } else {
             data = null
@@ -3522,30 +3530,30 @@ class BuntAdapter(context: Context,
         }
         if (response is Utfor11Buntskickafilftg01Response) {
             data = response.data
-            serviceName = response.serviceName
-            serviceVersion = response.serviceVersion
-            messageId = response.messageId
+            serviceName = response.status
+            serviceVersion = response.statusMessage
+            messageId = response.requestId
             error = response.error
         }
         if (response is BundleExecutionResponse) {
             data = response.data
-            serviceName = response.serviceName
-            serviceVersion = response.serviceVersion
-            messageId = response.messageId
+            serviceName = response.status
+            serviceVersion = response.statusMessage
+            messageId = response.requestId
             error = response.error
         }
         if (response is Utfor11BuntskickaisofilftgResponse) {
             data = response.data
-            serviceName = response.serviceName
-            serviceVersion = response.serviceVersion
-            messageId = response.messageId
+            serviceName = response.status
+            serviceVersion = response.statusMessage
+            messageId = response.requestId
             error = response.error
         }
         if (response is Utfor11Buntattfilftg01Response) {
             data = response.data
-            serviceName = response.serviceName
-            serviceVersion = response.serviceVersion
-            messageId = response.messageId
+            serviceName = response.status
+            serviceVersion = response.statusMessage
+            messageId = response.requestId
             error = response.error
         }
         // If the payload is none of the five response types, serviceName stays null and this
@@ -3556,7 +3564,7 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addCardListener(opposite: MasErrorCallback) {
+    override fun addCardListener(opposite: ChildContainerNode) {
         dataSource.linkOpposite(opposite, true)
     }
 
@@ -3567,17 +3575,17 @@ class BuntAdapter(context: Context,
         if (MasErrorChecker.hasError(
                 response.error,
                 response.responseData?.service?.resultInfo,
-                response.responseData?.errors,
-                response.serviceName
+                response.responseData?.exception,
+                response.status
             )
         ) {
-            lastError = errorFactory.createError(
+            lastError = errorFactory.mapError(
                 response.error,
                 response.responseData?.service?.resultInfo,
-                response.responseData?.errors,
-                response.serviceName,
-                response.serviceVersion,
-                response.messageId
+                response.responseData?.exception,
+                response.status,
+                response.statusMessage,
+                response.requestId
             )
         } else {
             val data = response.responseData!!
@@ -3610,11 +3618,11 @@ class BuntAdapter(context: Context,
             }
             task.paymentDate = record.paymentDate
             task.serviceReference = service.serviceInfo!!.reference!!
-            val buntTask = response.buntTask
+            val buntTask = response.task
             task.buntReference = buntTask.buntReference!!
             task.orderReference = buntTask.orderReference!!
         }
-        callbacks[response.listenerId]?.notifyTaskError(lastError, task)
+        callbacks[response.client]?.notifyTaskError(lastError, task)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3656,28 +3664,28 @@ class BuntAdapter(context: Context,
         dispatcher2.linked?.onSignal(SkickaEgfaktura01Request(request, requestId))
     }
 
-    override fun registerErrorAdapter(opposite: MasErrorHandler) {
+    override fun setForwarder(opposite: MasErrorForwarderAlt) {
         errorFactory.linkOpposite(opposite, true)
     }
 
     fun handleEuropabetIkfResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Hamta01Europabetikf01Rsp
+        val response = event.payload as Hamta01Europabetikf01Response
         var task: SebTask? = null
         lastError = null
         if (MasErrorChecker.hasError(
                 response.error,
                 response.data?.service?.resultInfo,
-                response.data?.errors,
-                response.serviceName
+                response.data?.exception,
+                response.status
             )
         ) {
-            lastError = errorFactory.createError(
+            lastError = errorFactory.mapError(
                 response.error,
                 response.data?.service?.resultInfo,
-                response.data?.errors,
-                response.serviceName,
-                response.serviceVersion,
-                response.messageId
+                response.data?.exception,
+                response.status,
+                response.statusMessage,
+                response.requestId
             )
         } else {
             val data = response.data!!
@@ -3694,11 +3702,11 @@ class BuntAdapter(context: Context,
             task.amount = AmountParser.getInstance().parse(record.amountText)
             task.message = record.message
             task.serviceReference = service.serviceInfo!!.reference!!
-            val buntTask = response.buntTask
+            val buntTask = response.task
             task.buntReference = buntTask.buntReference!!
             task.orderReference = buntTask.orderReference!!
         }
-        callbacks[response.listenerId]?.notifyTaskError(lastError, task)
+        callbacks[response.client]?.notifyTaskError(lastError, task)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3712,12 +3720,12 @@ class BuntAdapter(context: Context,
         wrapper
     }
 
-    override fun addAccountListener(opposite: AttestableTaskCallback) {
+    override fun addAccountListener(opposite: AbstractTaskPresenter) {
         // Ids start at 0 and only ever increase, so each listener gets its own key in callbacks.
-        val listener: TaskResultListener = TaskListener()
+        val listener: AbstractLoginPresenter = TaskListener()
         val id = nextCallbackId
         nextCallbackId = id + 1
-        listener.id = id
+        listener.retryCount = id
         // The listener is stored before it is connected, so a response with this id can reach it
         // once the connection exists.
         callbacks[id] = listener
@@ -3725,23 +3733,23 @@ class BuntAdapter(context: Context,
     }
 
     fun handleEuroverforResponse(event: DispatchEvent): DispatchResult {
-        val response = event.payload as Hamta01Euroverfor01Rsp
+        val response = event.payload as Hamta01Euroverfor01Response
         var task: SebTask? = null
         lastError = null
         if (MasErrorChecker.hasError(
                 response.error,
                 response.data?.service?.resultInfo,
-                response.data?.errors,
-                response.serviceName
+                response.data?.exception,
+                response.status
             )
         ) {
-            lastError = errorFactory.createError(
+            lastError = errorFactory.mapError(
                 response.error,
                 response.data?.service?.resultInfo,
-                response.data?.errors,
-                response.serviceName,
-                response.serviceVersion,
-                response.messageId
+                response.data?.exception,
+                response.status,
+                response.statusMessage,
+                response.requestId
             )
         } else {
             val data = response.data!!
@@ -3758,7 +3766,7 @@ class BuntAdapter(context: Context,
             task.applyAmount(record.amount)
             task.paymentDate = record.paymentDate
             task.serviceReference = service.serviceInfo!!.reference!!
-            val buntTask = response.buntTask
+            val buntTask = response.task
             task.buntReference = buntTask.buntReference!!
             task.orderReference = buntTask.orderReference!!
             // The own-account type comes from the bunt task's class, not from anything in the
@@ -3767,7 +3775,7 @@ class BuntAdapter(context: Context,
                 task.recipient!!.updateType(SebRecipientType.ownAccount)
             }
         }
-        callbacks[response.listenerId]?.notifyTaskError(lastError, task)
+        callbacks[response.client]?.notifyTaskError(lastError, task)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3775,11 +3783,11 @@ class BuntAdapter(context: Context,
     /**
      * This is a live view of the map's values, so later changes to _attestApi show through it.
      */
-    override val attestApi: Collection<RequestListener>
-        get() = _attestApi.values
+    override fun getTransactions(): Collection<AbstractMasPresenter> =
+        _attestApi.values
 
-    lateinit var loginPresenter: LoginPresenter
-    lateinit var buntPresenter: BuntOtpPresenter
+    val loginPresenter: AbstractOtpPresenter get() = authQueue
+    val buntPresenter: AbstractOtpPresenter get() = authQueue
     lateinit var pollState: DispatchState
     lateinit var pendingState: DispatchState
     lateinit var suspendedState: DispatchState
@@ -3804,15 +3812,15 @@ class BuntAdapter(context: Context,
         // this client.
         lastError3 = null
 
-        val response2 = info.result
+        val response2 = info.response
         // The error check must come first. The else branch uses !! on result, service, vodb and
         // their fields, so a response that passes the check but lacks one of them throws instead
         // of reaching the client.
-        if (MasError.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.errorMessage)) {
-            val result = info.result
-            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.errorMessage, info.errorDetail, info.errorSource)
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.response
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val result = info.result!!
+            val result = info.response!!
             recipient = SebTask()
             recipient.recipient = SebRecipient()
             recipient.sender = SebRecipient()
@@ -3847,21 +3855,21 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun getLoginState(): LoginStatePresenter {
-        return loginPresenter
+    override fun getTaskState(): BackReferenceEndpoint {
+        return emptyAdapter
     }
 
     fun handleOverfor(event: DispatchEvent): DispatchResult {
-        val info = event.payload as Hamta01Overfor02Rsp
+        val info = event.payload as OverforResult
         var sebTask: SebTask? = null
         lastError3 = null
 
-        val response2 = info.result
-        if (MasError.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.errorMessage)) {
-            val result = info.result
-            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.errorMessage, info.errorDetail, info.errorSource)
+        val response2 = info.data
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.data
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val response3 = info.result!!
+            val response3 = info.data!!
             val service = response3.service!!
             val transfer = service.vodb!!.transfer!!
             sebTask = Hamta01Overfor02RspD.GetTransferMessage(transfer, service.serviceInfo!!.serviceName!!)
@@ -3881,28 +3889,28 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addBuntListener(opposite: AttestEntryRegistrar) {
-        val masSession: AbstractMasPresenter = MasSessionAdapter()
+    override fun addBuntListener(opposite: AccountEventAdapter) {
+        val masSession: AbstractMasPresenter = RegistrarListener()
         // retryCount is used as the id counter. The old value becomes the id, so the first session
         // gets 0 and each call registers a new session under a new key.
         val i = retryCount
         retryCount = i + 1
-        masSession.id = i
+        masSession.retryCount = i
         attestApis[i] = masSession
-        masSession.addWriteCookiesInterceptor(opposite, true)
+        masSession.linkOpposite(opposite, true)
     }
 
     fun handlePostgiro(event: DispatchEvent): DispatchResult {
-        val info = event.payload as Hamta01Postgirokonto02Rsp
+        val info = event.payload as PostgiroResult
         var recipient: SebTask? = null
         lastError3 = null
 
-        val response2 = info.result
-        if (MasError.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.errorMessage)) {
-            val result = info.result
-            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.errorMessage, info.errorDetail, info.errorSource)
+        val response2 = info.data
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.data
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val result = info.result!!
+            val result = info.data!!
             recipient = SebTask()
             recipient.recipient = SebRecipient()
             recipient.sender = SebRecipient()
@@ -3926,8 +3934,8 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addTransferListener(listener: AttestDetailAdapter) {
-        buntPresenter.addWriteCookiesInterceptor(listener, true)
+    override fun addTransferListener(listener: ReferenceEndpoint) {
+        emptyAdapter.linkOpposite(listener, true)
     }
 
     /**
@@ -3938,12 +3946,12 @@ class BuntAdapter(context: Context,
         var recipient: SebTask? = null
         lastError3 = null
 
-        val response2 = info.result
-        if (MasError.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.errorMessage)) {
-            val result = info.result
-            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.errorMessage, info.errorDetail, info.errorSource)
+        val response2 = info.data
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.data
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val result = info.result!!
+            val result = info.data!!
             val service = result.service!!
             val payment = service.vodb!!.payment!!
             recipient = Hamta01Betalning02RspD.createTask(payment, service.serviceInfo!!.serviceName!!)
@@ -3966,16 +3974,16 @@ class BuntAdapter(context: Context,
      * Same as handleOverfor except that the own-account marking is not applied.
      */
     fun handleOverfor2(event: DispatchEvent): DispatchResult {
-        val info = event.payload as Hamta02Overfor02Rsp
+        val info = event.payload as TransferResponse
         var sebTask: SebTask? = null
         lastError3 = null
 
-        val response2 = info.result
-        if (MasError.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.errorMessage)) {
-            val result = info.result
-            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.errorMessage, info.errorDetail, info.errorSource)
+        val response2 = info.data
+        if (MasErrorChecker.hasError(info.error, response2?.service?.resultInfo, response2?.exception, info.status)) {
+            val result = info.data
+            lastError3 = errorFactory.mapError(info.error, result?.service?.resultInfo, result?.exception, info.status, info.statusMessage, info.requestId)
         } else {
-            val result = info.result!!
+            val result = info.data!!
             val service = result.service!!
             val transfer = service.vodb!!.transfer!!
             sebTask = Hamta01Overfor02RspD.GetTransferMessage(transfer, service.serviceInfo!!.serviceName!!)
@@ -3984,7 +3992,7 @@ class BuntAdapter(context: Context,
             sebTask.timestamp = task.timestamp!!
         }
 
-        val client = callbacks[info.client]
+        val client = callbacks[info.clientId]
         client?.onTaskLoaded(lastError3, sebTask)
         nextState = doneState
         return DispatchResult.dispatched
@@ -4006,7 +4014,7 @@ class BuntAdapter(context: Context,
         var files = ArrayList<MasFileContent>()
 
         val response2 = masSession.data
-        if (MasError.hasError(masSession.error, response2?.service?.resultInfo, response2?.exception, masSession.status)) {
+        if (MasErrorChecker.hasError(masSession.error, response2?.service?.resultInfo, response2?.exception, masSession.status)) {
             val result = masSession.data
             lastError3 = errorFactory.mapError(masSession.error, result?.service?.resultInfo, result?.exception, masSession.status, masSession.statusMessage, masSession.requestId)
         } else {
@@ -4050,13 +4058,13 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun setSettingsListener(listener: SettingsEventAdapter) {
-        loginPresenter.addWriteCookiesInterceptor(listener, true)
+    override fun addSettingsListener(listener: TransactionEventAdapter) {
+        loginPresenter.linkOpposite(listener, true)
     }
 
     val maxRetries: Int = 0
     val retryDelayMs: Int = 0
-    lateinit var emptyAdapter: MasEmptyAdapter
+    val emptyAdapter = MasEmptyAdapter()
 
     var currentError: MasError? = null
     val attestCallbacks = LinkedHashMap<Int, AttestListenerRef>()
@@ -4107,7 +4115,7 @@ class BuntAdapter(context: Context,
         counts.sentCount = 0
         counts.failedCount = 0
         counts.inProgress = false
-        resetViews()
+        refreshViews()
         // If no listener is registered for the callbackId, the result is dropped. The handler
         // still moves to doneState.
         val ref = callbacks[response.callbackId]
@@ -4134,12 +4142,12 @@ class BuntAdapter(context: Context,
         val response = event.payload as UpdateAttestTaskResponse
         currentError = null
         val data = response.data
-        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
+        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.status)) {
             val errorData = response.data
-            val error = errorFactory.create(
+            val error = errorFactory.mapError(
                 response.error,
                 errorData?.service?.resultInfo,
-                errorData?.errorInfo,
+                errorData?.exception,
                 response.status,
                 response.statusMessage,
                 response.requestId
@@ -4159,9 +4167,9 @@ class BuntAdapter(context: Context,
         counts.sentCount = 0
         counts.failedCount = 0
         counts.inProgress = false
-        resetViews()
+        refreshViews()
         // Attest updates are looked up in attestCallbacks. Deletes and task updates use callbacks.
-        val ref = attestCallbacks[response.callbackId]
+        val ref = attestCallbacks[response.client]
         if (ref != null) {
             val error = currentError
             val listener = ref.listener
@@ -4184,12 +4192,12 @@ class BuntAdapter(context: Context,
         val response = event.payload as UpdateTaskResponse
         currentError = null
         val data = response.data
-        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
+        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.status)) {
             val errorData = response.data
-            currentError = errorFactory.create(
+            currentError = errorFactory.mapError(
                 response.error,
                 errorData?.service?.resultInfo,
-                errorData?.errorInfo,
+                errorData?.exception,
                 response.status,
                 response.statusMessage,
                 response.requestId
@@ -4197,8 +4205,8 @@ class BuntAdapter(context: Context,
         }
         activeTask = null
         requestState.reset()
-        resetViews()
-        val ref = callbacks[response.callbackId]
+        refreshViews()
+        val ref = callbacks[response.client]
         if (ref != null) {
             val error = currentError
             // If resolve() yields null, nothing is reported, but the state has already been reset.
@@ -4472,6 +4480,12 @@ class BuntAdapter(context: Context,
      * response is handled.
      */
     val eInvoiceQueue: ArrayList<IkpTaskEInvoice> = ArrayList()
+
+    /** The e-invoices to send one after the other, replacing what was queued before. */
+    fun setEInvoices(list: List<IkpTaskEInvoice>) {
+        eInvoiceQueue.clear()
+        eInvoiceQueue.addAll(list)
+    }
     val sendMode: Int = 0
     val approveMode: Int = 0
     lateinit var isoFileStore: IsoFileStore
@@ -4482,27 +4496,29 @@ class BuntAdapter(context: Context,
     lateinit var taskApiHandler: TaskApiHandler
     lateinit var signApiHandler: SignApiHandler
     lateinit var eInvoiceApiHandler: EInvoiceApiHandler
-    lateinit var masApiHandler: MasApiHandler
-    lateinit var mas2ApiHandler: Mas2ApiHandler
-    lateinit var errorMapper: BuntErrorMapper
+    val masApiHandler: BuntSignalListener get() = dispatcher
+    val mas2ApiHandler: BuntLinkListener get() = eInvoiceGateway
+    val errorMapper: ErrorLinkEnd get() = errorFactory
     lateinit var returnState: DispatchState
     lateinit var buntListState: DispatchState
     lateinit var buntDetailState: DispatchState
     lateinit var signState: DispatchState
-    lateinit var sessionEndedState: DispatchState
-    lateinit var notificationInfoState: DispatchState
-    lateinit var notificationCountsState: DispatchState
+    val sessionEndedState: DispatchState get() = loggedOut
+    val notificationInfoState: DispatchState get() = pendingBuntCount
+    val notificationCountsState: DispatchState get() = pendingIsoFilesBuntCount
     lateinit var deleteState: DispatchState
-    lateinit var idleState: DispatchState
-    lateinit var attestListState: DispatchState
-    lateinit var fileRegistrarState: DispatchState
-    lateinit var isoFileState: DispatchState
-    lateinit var eInvoiceSendState: DispatchState
+    val idleState: DispatchState get() = loggedIn
+    val attestListState: DispatchState get() = pendingRegistrars
+    val fileRegistrarState: DispatchState get() = pendingFilesRegistrars
+    val isoFileState: DispatchState get() = pendingIsoFilesRegistrars
+    val eInvoiceSendState: DispatchState get() = pendingEInvoiceUpdate
     lateinit var approveState: DispatchState
-    lateinit var ikfBuntState: DispatchState
+    val ikfBuntState: DispatchState get() = loadBunt
     lateinit var ikpBuntState: DispatchState
     lateinit var verifyState: DispatchState
-    lateinit var state: DispatchState
+    var state: DispatchState
+        get() = nextState
+        set(value) { nextState = value }
 
     /** Event whose dispatch result is decided by running [action]. */
     class ActionEvent<T>(payload: EventData, type: Int, val action: DispatchAction<DispatchResult>) :
@@ -4547,14 +4563,14 @@ class BuntAdapter(context: Context,
                                 if (isNotificationEnabled()) {
                                     val request = Hamta11Notifieringsinfo01ReqD()
                                     request.service = Hamta11Notifieringsinfo01_Service()
-                                    masApiHandler.service?.fetchNotificationInfo(request)
+                                    masApiHandler.linked?.onSignal(request)
                                     state = notificationInfoState
                                     DispatchResult.dispatched
                                 } else {
                                     val current = counts
-                                    current.assignmentsToSend = session.assignmentsToSend.toInt()
-                                    current.pendingAssignments = session.pendingAssignments.toInt()
-                                    current.loaded = true
+                                    current.tasksToSendCount = session.assignmentsToSend.toInt()
+                                    current.tasksWaitingForAttestCount = session.pendingAssignments.toInt()
+                                    current.hasBuntData = true
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4571,9 +4587,9 @@ class BuntAdapter(context: Context,
                                     // loaded. With notifications enabled they must also be
                                     // complete, because the ISO file counts are added in a later
                                     // step.
-                                    if (counts.loaded) {
+                                    if (counts.hasBuntData) {
                                         if (isNotificationEnabled()) {
-                                            if (counts.complete) {
+                                            if (counts.hasAttestData) {
                                                 attestObservers[(event as KeyedEvent).key]?.onCountsLoaded(counts, null)
                                             }
                                         } else {
@@ -4582,7 +4598,7 @@ class BuntAdapter(context: Context,
                                     }
                                     // Loads started here use requestId -1, so they are not tied to
                                     // any observer.
-                                    if (!counts.loaded) {
+                                    if (!counts.hasBuntData) {
                                         val request = InternalLoadReq()
                                         request.requestId = -1
                                         request.forceReload = false
@@ -4590,12 +4606,12 @@ class BuntAdapter(context: Context,
                                     }
                                     // A missing or partial count with notifications enabled
                                     // triggers an internal overview load through event 76.
-                                    if (isNotificationEnabled() && !counts.complete) {
+                                    if (isNotificationEnabled() && !counts.hasAttestData) {
                                         val request = InternalLoadReq()
                                         request.requestId = -1
                                         request.forceReload = false
                                         registerLoadRequest(request)
-                                        postEvent(ListenerSubscription(request, 76, null))
+                                        enqueueEvent(ListenerSubscription(request, 76, null))
                                     }
                                     state = idleState
                                     DispatchResult.dispatched
@@ -4615,7 +4631,7 @@ class BuntAdapter(context: Context,
                                     val request = InternalLoadReq()
                                     request.requestId = (event as KeyedEvent).key
                                     request.forceReload = forceReload
-                                    postEvent(ListenerSubscription(request, 76, null))
+                                    enqueueEvent(ListenerSubscription(request, 76, null))
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4647,7 +4663,7 @@ class BuntAdapter(context: Context,
                                         AppDependencies.getInstance().loadConfiguration()
                                         credentials.channel = "RFO"
                                         data.service.credentials = credentials
-                                        masApiHandler.service?.listAttest(ListAttestReq(data, request.requestId))
+                                        masApiHandler.linked?.onSignal(ListAttestRequest(data, request.requestId))
                                         // With the ISO file service, three requests share one
                                         // requestId. The responses are taken in a fixed order
                                         // (attest list, then file registrars, then ISO files). A
@@ -4656,10 +4672,10 @@ class BuntAdapter(context: Context,
                                         if (sessionData.hasService(sessionData.isoFileService)) {
                                             val listRequest = Lista11Oattbunt02ReqD()
                                             listRequest.service = Lista11Oattbunt02_Service()
-                                            masApiHandler.service?.listFileRegistrars(
-                                                Lista11Oattbunt02Req(listRequest, request.requestId)
+                                            masApiHandler.linked?.onSignal(
+                                                Lista11Oattbunt02Request(listRequest, request.requestId)
                                             )
-                                            mas2ApiHandler.service?.getIsoFiles(request.requestId)
+                                            mas2ApiHandler.sender?.fetchIsoFiles(request.requestId)
                                             // expectsFiles can be cleared again by the file
                                             // registrar response.
                                             transientRegistrar.expectsFiles = true
@@ -4704,11 +4720,11 @@ class BuntAdapter(context: Context,
                                     // The update response goes to the caller that sent the task,
                                     // through this requestId.
                                     val requestEvent = event as KeyedEvent
-                                    masApiHandler.service?.updateAttestTask(UpdateAttestTaskReq(data, requestEvent.key))
+                                    masApiHandler.linked?.onSignal(UpdateAttestTaskRequest(data, requestEvent.key))
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
-                                7 -> onIdleEvent7(event)
+                                7 -> tryDispatchUpdate(event)
                                 11 -> {
                                     payload as DeleteEInvoicesReq
                                     eInvoiceMode = 0
@@ -4718,46 +4734,46 @@ class BuntAdapter(context: Context,
                                 12 -> onIdleEvent12(event)
                                 10 -> onIdleEvent10(event)
                                 15 -> onIdleEvent15(event)
-                                57 -> onIdleEvent57(event)
+                                57 -> handleDeleteFilesResponse(event)
                                 // ISO file and plot file deletions report through the same
                                 // onFileDeleted path.
                                 66 -> {
-                                    val response = payload as DeleteIsoFileRsp
+                                    val response = payload as MasFileErrorResponse
                                     val error = response.error
-                                    onFileDeleted(response.requestId, error, response.file)
+                                    onFileDeleted(response.client, error, response.file)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
                                 68 -> {
-                                    val response = payload as DeletePlotFileRsp
+                                    val response = payload as MasFileFailureResponse
                                     val error = response.error
-                                    onFileDeleted(response.requestId, error, response.file)
+                                    onFileDeleted(response.client, error, response.file)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
                                 16 -> onIdleEvent16(event)
-                                69 -> onIdleEvent69(event)
+                                69 -> handleAddPlotFileResponse(event)
                                 13 -> onIdleEvent13(event)
-                                51 -> onIdleEvent51(event)
+                                51 -> handleFileInfo(event)
                                 14 -> onIdleEvent14(event)
-                                65 -> onIdleEvent65(event)
-                                67 -> onIdleEvent67(event)
-                                35 -> onIdleEvent35(event)
-                                36 -> onIdleEvent36(event)
-                                42 -> onIdleEvent42(event)
-                                43 -> onIdleEvent43(event)
-                                44 -> onIdleEvent44(event)
-                                45 -> onIdleEvent45(event)
-                                46 -> onIdleEvent46(event)
-                                47 -> onIdleEvent47(event)
-                                48 -> onIdleEvent48(event)
-                                49 -> onIdleEvent49(event)
-                                50 -> onIdleEvent50(event)
-                                5 -> onIdleEvent5(event)
+                                65 -> handleIsoFileDetailsResponse(event)
+                                67 -> handleGetPlotFileDetailsResponse(event)
+                                35 -> handleUpdateAttestTaskResponse(event)
+                                36 -> handleUpdateTaskResponse(event)
+                                42 -> handleOverfor(event)
+                                43 -> handleOverfor2(event)
+                                44 -> handleBetalningResponse(event)
+                                45 -> handleBetalning(event)
+                                46 -> handlePostgiro(event)
+                                47 -> handleEurobetalningResponse(event)
+                                48 -> handleEuropabetIkfResponse(event)
+                                49 -> handleNormalPayment(event)
+                                50 -> handleEuroverforResponse(event)
+                                5 -> dispatchCommand(event)
                                 75 -> onIdleEvent75(event)
-                                0 -> onIdleEvent0(event)
+                                0 -> dispatchIkfRegistration(event)
                                 8 -> onIdleEvent8(event)
-                                3 -> onIdleEvent3(event)
+                                3 -> handleRegistrarUpdate(event)
                                 9 -> onIdleEvent9(event)
                                 4 -> onIdleEvent4(event)
                                 // Event 22 is taken out of the queue with no other effect.
@@ -4781,7 +4797,7 @@ class BuntAdapter(context: Context,
                                 // On success the counts are rebuilt from scratch. Names that do
                                 // not appear in the response keep the defaults of a new
                                 // AttestCounts, and unknown names are ignored.
-                                if (!MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
+                                if (!MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.status)) {
                                     val responseData = response.data!!
                                     val loadedCounts = AttestCounts()
                                     val service = responseData.service!!
@@ -4791,12 +4807,12 @@ class BuntAdapter(context: Context,
                                         val name = ntfc.name
                                         val value: Int = ntfc.value
                                         when (name) {
-                                            "FILES_TO_SEND" -> loadedCounts.filesToSend = value
-                                            "FILES_WAITING_FOR_ATTEST" -> loadedCounts.filesWaitingForAttest = value
-                                            "REGISTRATORS_WITH_ATTESTABLE_FILES" -> loadedCounts.registratorsWithAttestableFiles = value
-                                            "ASSIGNMENTS_TO_SEND" -> loadedCounts.assignmentsToSend = value
-                                            "ASSIGNMENTS_WAITING_FOR_ATTEST" -> loadedCounts.assignmentsWaitingForAttest = value
-                                            "REGISTRATORS_WITH_ATTESTABLE_ASSIGNMENTS" -> loadedCounts.registratorsWithAttestableAssignments = value
+                                            "FILES_TO_SEND" -> loadedCounts.filesToSendCount = value
+                                            "FILES_WAITING_FOR_ATTEST" -> loadedCounts.filesWaitingForAttestCount = value
+                                            "REGISTRATORS_WITH_ATTESTABLE_FILES" -> loadedCounts.fileRegistrarsToAttestCount = value
+                                            "ASSIGNMENTS_TO_SEND" -> loadedCounts.tasksToSendCount = value
+                                            "ASSIGNMENTS_WAITING_FOR_ATTEST" -> loadedCounts.tasksWaitingForAttestCount = value
+                                            "REGISTRATORS_WITH_ATTESTABLE_ASSIGNMENTS" -> loadedCounts.taskRegistrarsToAttestCount = value
                                         }
                                     }
                                     // The earlier counts object is replaced, not updated in place.
@@ -4805,12 +4821,12 @@ class BuntAdapter(context: Context,
                                     // the ISO file response adds its numbers. Otherwise they are
                                     // complete now, and event 77 returns the machine to idle.
                                     if (sessionData.hasService(sessionData.isoFileService)) {
-                                        mas2ApiHandler.service?.getIsoFiles(-1)
+                                        mas2ApiHandler.sender?.fetchIsoFiles(-1)
                                     } else {
                                         val current = counts
-                                        current.loaded = true
-                                        current.complete = true
-                                        postEvent(ListenerSubscription(null, 77, null))
+                                        current.hasBuntData = true
+                                        current.hasAttestData = true
+                                        enqueueEvent(ListenerSubscription(null, 77, null))
                                     }
                                 } else {
                                     // On failure the previous counts are kept, and event 77 ends
@@ -4818,11 +4834,11 @@ class BuntAdapter(context: Context,
                                     val error = response.error
                                     val errorData = response.data
                                     val errorInfo = errorData?.service?.resultInfo
-                                    fetchError = errorMapper.map(
-                                        error, errorInfo, errorData?.exception, response.statusCode,
-                                        response.statusText, response.body
+                                    fetchError = errorMapper.mapError(
+                                        error, errorInfo, errorData?.exception, response.status,
+                                        response.statusMessage, response.requestId
                                     )
-                                    postEvent(ListenerSubscription(null, 77, null))
+                                    enqueueEvent(ListenerSubscription(null, 77, null))
                                 }
                                 // The same waiting state is entered in every case. It ends on
                                 // event 77 or on an ISO file response.
@@ -4837,7 +4853,7 @@ class BuntAdapter(context: Context,
                                     DispatchResult.dispatched
                                 }
                                 64 -> {
-                                    val response = payload as GetIsoFilesRsp
+                                    val response = payload as GetIsoFilesResponse
                                     // A failed ISO file response leaves the counts not loaded and
                                     // not complete, so the next counts request starts another
                                     // load.
@@ -4851,12 +4867,12 @@ class BuntAdapter(context: Context,
                                         // ISO numbers are added to the notification counts. For
                                         // example, 3 FILES_TO_SEND plus 2 ISO files ready to send
                                         // gives filesToSend 5.
-                                        current.filesToSend += bunt.filesToSend.size
-                                        current.filesWaitingForAttest += bunt.filesWaitingForAttest.size
-                                        current.registratorsWithAttestableFiles += overview.attestableRegistrars.size
-                                        current.returnedFiles += bunt.returnedFiles.size
-                                        current.complete = true
-                                        current.loaded = true
+                                        current.filesToSendCount += bunt.signableFiles.size
+                                        current.filesWaitingForAttestCount += bunt.waitingFiles.size
+                                        current.fileRegistrarsToAttestCount += overview.isoFileRegistrars.size
+                                        current.filesToAddCount += bunt.addableFiles.size
+                                        current.hasAttestData = true
+                                        current.hasBuntData = true
                                     }
                                     state = idleState
                                     DispatchResult.dispatched
@@ -4867,12 +4883,12 @@ class BuntAdapter(context: Context,
                                 val response = payload as ListAttestResponse
                                 val data = response.data
                                 val resultInfo = data?.service?.resultInfo
-                                if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
+                                if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.status)) {
                                     val errorData = response.data
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
-                                    attestListError = errorMapper.map(
-                                        response.error, errorInfo, errorData?.exception, response.statusCode,
-                                        response.statusText, response.body
+                                    attestListError = errorMapper.mapError(
+                                        response.error, errorInfo, errorData?.exception, response.status,
+                                        response.statusMessage, response.requestId
                                     )
                                     // A code is suppressed only when no signal error is present.
                                     // PCB0535 also marks attest registrars as unavailable.
@@ -4894,7 +4910,7 @@ class BuntAdapter(context: Context,
                                         for (pcbw in registrars) {
                                             val registrar = IkfRegistrar()
                                             registrar.info = pcbw
-                                            overview.registrars.add(registrar)
+                                            overview.taskRegistrars.add(registrar)
                                         }
                                     }
                                 }
@@ -4910,9 +4926,9 @@ class BuntAdapter(context: Context,
                                     if (attestListError == null) {
                                         val overview = transientRegistrar
                                         attestOverview = overview
-                                        counts.update(overview)
+                                        counts.applyAttestData(overview)
                                     }
-                                    deliverAttestOverview(response.requestId, attestListError, transientRegistrar)
+                                    deliverAttestOverview(response.client, attestListError, transientRegistrar)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4931,16 +4947,16 @@ class BuntAdapter(context: Context,
                                 val checkedInfo = data?.service?.resultInfo
                                 // An error here is recorded, but the ISO file response is still
                                 // awaited before anything is delivered.
-                                if (MasErrorChecker.hasErrorIgnoring(response.error, checkedInfo, data?.exception, response.statusCode, 2000)) {
+                                if (MasErrorChecker.hasErrorIgnoring(response.error, checkedInfo, data?.exception, response.status, 2000)) {
                                     val errorData = response.data
                                     val errorInfo = errorData?.service?.resultInfo
                                     var exception: SebException? = null
                                     if (errorData != null) {
                                         exception = errorData.exception
                                     }
-                                    attestListError = errorMapper.map(
-                                        response.error, errorInfo, exception, response.statusCode,
-                                        response.statusText, response.body
+                                    attestListError = errorMapper.mapError(
+                                        response.error, errorInfo, exception, response.status,
+                                        response.statusMessage, response.requestId
                                     )
                                 } else {
                                     val overview = transientRegistrar
@@ -4989,7 +5005,7 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             6 -> if (type == 64) {
-                                val response = payload as GetIsoFilesRsp
+                                val response = payload as GetIsoFilesResponse
                                 val error = response.error
                                 // The overview is cached as soon as the ISO files arrive.
                                 if (error == null) {
@@ -5000,9 +5016,9 @@ class BuntAdapter(context: Context,
                                 }
                                 // Counts change only if no step of this load recorded an error.
                                 if (attestListError == null) {
-                                    counts.update(attestOverview!!)
+                                    counts.applyAttestData(attestOverview!!)
                                 }
-                                deliverAttestOverview(response.requestId, attestListError, transientRegistrar)
+                                deliverAttestOverview(response.client, attestListError, transientRegistrar)
                                 state = idleState
                                 DispatchResult.dispatched
                             } else {
@@ -5013,12 +5029,12 @@ class BuntAdapter(context: Context,
                                 eInvoiceError = null
                                 val data = response.responseData
                                 val resultInfo = data?.service?.resultInfo
-                                if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.statusCode)) {
+                                if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.status)) {
                                     val errorData = response.responseData
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
-                                    eInvoiceError = errorMapper.map(
-                                        response.error, errorInfo, errorData?.exception, response.statusCode,
-                                        response.statusText, response.body
+                                    eInvoiceError = errorMapper.mapError(
+                                        response.error, errorInfo, errorData?.exception, response.status,
+                                        response.statusMessage, response.requestId
                                     )
                                 }
                                 // The entry just answered is removed, so the queue must be
@@ -5055,7 +5071,7 @@ class BuntAdapter(context: Context,
                                 } else {
                                     // Only one e-invoice request is in flight at a time. The next
                                     // one reuses the requestId of the batch.
-                                    sendEInvoice(queue[0], response.requestId)
+                                    sendEgfaktura(queue[0], response.client)
                                     state = eInvoiceSendState
                                     DispatchResult.dispatched
                                 }
@@ -5063,14 +5079,14 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             8 -> when (type) {
-                                54 -> onState8Event54(event)
-                                55 -> onState8Event55(event)
-                                30 -> onState8Event30(event)
-                                31 -> onState8Event31(event)
-                                27 -> onState8Event27(event)
-                                28 -> onState8Event28(event)
+                                54 -> handleFilesToSend(event)
+                                55 -> handleFilesWaitingForAttest(event)
+                                30 -> handleListDomesticPayments(event)
+                                31 -> handleListForeignPayments(event)
+                                27 -> handleListUppdrag01(event)
+                                28 -> handleEInvoiceList(event)
                                 64 -> {
-                                    val response = payload as GetIsoFilesRsp
+                                    val response = payload as GetIsoFilesResponse
                                     val error = response.error
                                     if (error != null) {
                                         fetchError = MasError.fromSignal(error)
@@ -5082,14 +5098,14 @@ class BuntAdapter(context: Context,
                                     // fetchError, while later successful responses are still
                                     // merged.
                                     if (--pendingIsoFileRequests == 0) {
-                                        onIkfBuntLoaded(response.requestId)
+                                        onIkfBuntLoaded(response.client)
                                     }
                                     // The state does not change until all expected responses have
                                     // arrived.
                                     state = ikfBuntState
                                     DispatchResult.dispatched
                                 }
-                                78 -> onState8Event78(event)
+                                78 -> handleRequestFinished(event)
                                 else -> DispatchResult.noDispatch
                             }
                             9 -> when (type) {
@@ -5104,48 +5120,48 @@ class BuntAdapter(context: Context,
                                 else -> DispatchResult.noDispatch
                             }
                             10 -> when (type) {
-                                32 -> onState10Event32(event)
-                                33 -> onState10Event33(event)
+                                32 -> dispatchAttestPayments(event)
+                                33 -> handleForeignAttestResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             11 -> when (type) {
-                                38 -> onState11Event38(event)
-                                53, 61 -> onState11Event53(event)
-                                52, 60 -> onState11Event52(event)
-                                37 -> onState11Event37(event)
+                                38 -> handleSignResult2(event)
+                                53, 61 -> handleBuntResult(event)
+                                52, 60 -> onSignResponse(event)
+                                37 -> onKolla11Bunt01Response(event)
                                 else -> DispatchResult.noDispatch
                             }
                             12 -> when (type) {
-                                41 -> onState12Event41(event)
-                                40 -> onState12Event40(event)
+                                41 -> handleUtfor11BuntftgResponse(event)
+                                40 -> handleUtfor11BuntResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             13 -> when (type) {
-                                39 -> onState13Event39(event)
+                                39 -> handleSign(event)
                                 21 -> {
                                     state = returnState
                                     DispatchResult.dispatched
                                 }
-                                22 -> onState13Event22()
+                                22 -> cancelPendingRequest()
                                 23 -> onState13Event23()
-                                41, 59, 58, 63, 62 -> onState13Response(event)
-                                40 -> onState13Event40(event)
+                                41, 59, 58, 63, 62 -> handlePaymentResult(event)
+                                40 -> handleUtfor11Result(event)
                                 else -> DispatchResult.noDispatch
                             }
                             14 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState14Response(event)
-                                40 -> onState14Event40(event)
+                                41, 59, 58, 63, 62 -> handleAnyBuntResponse(event)
+                                40 -> handleBuntExecuteResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             15 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState15Response(event)
-                                40 -> onState15Event40(event)
+                                41, 59, 58, 63, 62 -> handleBuntResponse(event)
+                                40 -> handleUtforResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             16 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState16Response(event)
-                                40 -> onState16Event40(event)
-                                39 -> onState16Event39(event)
+                                41, 59, 58, 63, 62 -> handleBundleResponse(event)
+                                40 -> handleUtforBuntResponse(event)
+                                39 -> handleSkapaSignResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             else -> DispatchResult.noDispatch
@@ -5228,7 +5244,7 @@ class BuntAdapter(context: Context,
 
     ) : AbstractMasPresenter() {
 
-        override fun onRegistrarReady(registrar: IkfRegistrar) {
+        override fun onRegistrarReady(registrar: IkfRegistrar?) {
             // Each callback forwards its argument as a KeyedEvent tagged with retryCount, and the
             // last argument distinguishes the callback.
             enqueueEvent(KeyedEvent(registrar, retryCount, 0))
@@ -5238,19 +5254,19 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(false, retryCount, 1))
         }
 
-        override fun onBuntResult(result: BuntResult) {
+        override fun onBuntResult(result: BuntResult?) {
             enqueueEvent(KeyedEvent(result, retryCount, 4))
         }
 
-        override fun onRegistrarUpdated(registrar: IkfRegistrar) {
+        override fun onRegistrarUpdated(registrar: IkfRegistrar?) {
             enqueueEvent(KeyedEvent(registrar, retryCount, 3))
         }
 
-        override fun onBuntTaskStarted(task: SebBuntTask) {
+        override fun onBuntTaskStarted(task: SebBuntTask?) {
             enqueueEvent(KeyedEvent(task, retryCount, 2))
         }
 
-        override fun unregister() {
+        override fun clearState() {
             attestApis.remove(retryCount)
         }
     }
@@ -5259,7 +5275,7 @@ class BuntAdapter(context: Context,
 
     ) : AbstractLoginPresenter() {
 
-        override fun showDetails(details: Details) {
+        override fun showDetails(details: Details?) {
             enqueueEvent(KeyedEvent(details, retryCount, 16))
         }
 
@@ -5272,7 +5288,7 @@ class BuntAdapter(context: Context,
             orderIds.remove(id)
         }
 
-        override fun showFile(file: MasFile) {
+        override fun showFile(file: MasFile?) {
             enqueueEvent(KeyedEvent(file, retryCount, 14))
         }
 
@@ -5284,9 +5300,9 @@ class BuntAdapter(context: Context,
             return orderIds
         }
 
-        override fun setAccountList(ids: ArrayList<String>) {
+        override fun setAccountList(ids: ArrayList<*>?) {
             // Every incoming id goes through addUnique, the same path showToast uses.
-            ids.forEach(this@BuntAdapter::addUnique)
+            ids?.forEach { addUnique(it as String) }
         }
 
         override fun setButtonEnabled(enabled: Boolean) {
@@ -5317,23 +5333,23 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(null, retryCount, 8))
         }
 
-        override fun showDialog(dialog: Dialog) {
+        override fun showDialog(dialog: Dialog?) {
             enqueueEvent(KeyedEvent(dialog, retryCount, 15))
         }
 
-        override fun showPrompt(prompt: Prompt) {
+        override fun showPrompt(prompt: Prompt?) {
             enqueueEvent(KeyedEvent(prompt, retryCount, 9))
         }
 
-        override fun removeFile(file: MasFile) {
+        override fun removeFile(file: MasFile?) {
             enqueueEvent(KeyedEvent(file, retryCount, 13))
         }
 
-        override fun showBuntTask(task: SebBuntTask) {
+        override fun showBuntTask(task: SebBuntTask?) {
             enqueueEvent(KeyedEvent(task, retryCount, 7))
         }
 
-        override fun showMessage(message: Message) {
+        override fun showMessage(message: Message?) {
             enqueueEvent(KeyedEvent(message, retryCount, 10))
         }
 
@@ -5346,7 +5362,7 @@ class BuntAdapter(context: Context,
             orderIds.clear()
         }
 
-        override fun unregister() {
+        override fun clearState() {
             callbacks.remove(retryCount)
         }
     }
