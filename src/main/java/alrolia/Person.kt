@@ -3,4 +3,8 @@ package alrolia
 import se.sollenia.core.app.alrolia.models.PersonType
 
 /** Someone taking part in a secure-messages thread: the customer, an advisor or support. */
-data class Person(val firstName: String, val id: String, val lastName: String, val type: PersonType)
+data class Person(val firstName: String, val id: String, val lastName: String, val type: PersonType) {
+    /** The name the thread list shows: first and last name. */
+    val name: String
+        get() = "$firstName $lastName".trim()
+}

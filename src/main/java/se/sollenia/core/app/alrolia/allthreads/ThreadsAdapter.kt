@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import compat.ColorResources
-import extensions.resolveColor
+import compat.ResourceHelper as ColorResources
+import utils.getThemeColor as resolveColor
 import helpers.AttachmentIconMapper
-import messages.AuthorType
+import se.sollenia.core.app.alrolia.models.PersonType as AuthorType
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.core.app.alrolia.models.AlroLiaThread
 import se.sollenia.core.base.databinding.ListItemAlroLiaThreadBinding
