@@ -25,4 +25,7 @@ abstract class ItemDelegate<VB : ViewBinding, T> {
 
     /** Whether the row is drawn on the card background of its group; false leaves the layout's own background. */
     open fun shouldHaveBackground(): Boolean = true
+
+    /** Whether a long press on the row opens a popup of its own (a transaction's categories). */
+    open fun hasPopup(): Boolean = false
 }

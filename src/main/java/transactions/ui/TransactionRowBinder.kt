@@ -22,7 +22,7 @@ import viewbinding.context
  * Every branch sets visibility and click listener of the icons, so nothing from an earlier bind of
  * this binding carries over.
  */
-fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransaction, category: TinkCategory,
+fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransaction, category: TinkCategory?,
                     showCategoryIcons: Boolean,
                     onBookedClick: (AccountTransaction.Booked) -> Unit,
                     onCategoryClicked: (AccountTransaction, View) -> Unit,

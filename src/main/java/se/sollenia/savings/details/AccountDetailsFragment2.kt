@@ -140,7 +140,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
 
     }
 
-    private fun openTrade(action: PrimaryActionsAdapter.Item.PrimaryAction) {
+    fun openTrade(action: PrimaryActionsAdapter.Item.PrimaryAction) {
         // With no intent nothing happens and tradePending stays unchanged.
         val intent = action.primaryIntent ?: return
         // Only the two trade types set tradePending; other action types are ignored.
@@ -210,12 +210,12 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
         }
     }
 
-    protected fun updateToolbarTitle(toolbar: Toolbar, updatedAccountName: String) {
+    fun updateToolbarTitle(toolbar: Toolbar, updatedAccountName: String) {
         toolbar.title = Formats.getInstance().formatAccountName(updatedAccountName)
         toolbar.subtitle = account.getAccountNumber()
     }
 
-    protected fun openWebPage(url: String) {
+    fun openWebPage(url: String) {
         when {
             // In demo mode the page is not opened and no analytics event is logged.
             DemoMode.isActive() -> DemoMode.showNotAvailable(requireContext())

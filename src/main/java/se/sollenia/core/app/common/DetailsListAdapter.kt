@@ -59,8 +59,8 @@ class DetailsListAdapter :
 	 * Type.values()[viewType] in onCreateViewHolder reads this ordinal back, so both sides follow
 	 * the current order of Type constants.
 	 */
-	/** Shows [items]; null entries are left out. */
-	fun setItems(items: List<DetailsListItem?>) = submitList(items.filterNotNull())
+	/** Shows [items]; null entries are left out, and a null list empties it. */
+	fun setItems(items: List<DetailsListItem?>?) = submitList(items?.filterNotNull())
 
 	override fun getItemViewType(position: Int): Int {
 		return getItem(position).type.ordinal

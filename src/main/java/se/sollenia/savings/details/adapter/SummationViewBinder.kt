@@ -57,7 +57,7 @@ object SummationViewBinder {
         }
     }
 
-    private fun showPerformanceMenu(view: View, presenter: SavingsDetailsListener, currentUnit: Performance.Unit) {
+    fun showPerformanceMenu(view: View, presenter: SavingsDetailsListener, currentUnit: Performance.Unit) {
         val menu = MenuBuilder(view.context)
         MenuInflater(view.context)
             .inflate(R.menu.menu_savings_details_summation, menu)

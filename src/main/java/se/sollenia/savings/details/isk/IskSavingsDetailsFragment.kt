@@ -120,7 +120,7 @@ class IskSavingsDetailsFragment :
     private var isRestoring = false
     private lateinit var engineeringPreferences: EngineeringPreferences
     private lateinit var preferences: UserPreferences
-    private lateinit var presenter: IskPresenter
+    lateinit var presenter: IskPresenter
     private var accountList: MaterialsCollection? = null
     private var listState: Parcelable? = null
     /**
@@ -129,7 +129,7 @@ class IskSavingsDetailsFragment :
      */
     private var initialLoad = true
     private var appBarListener: IskAppBarOffsetListener? = null
-    private var defaultHeight = 0f
+    var defaultHeight = 0f
 
     @SuppressLint("RestrictedApi")
     override fun onCreateOptionsMenu(
@@ -417,7 +417,7 @@ class IskSavingsDetailsFragment :
         binding.appBar.addOnOffsetChangedListener(listener)
     }
 
-    private fun styleToolbarAndTabs(colors: HeaderColors) {
+    fun styleToolbarAndTabs(colors: HeaderColors) {
         StyleHelper.applyColors(
             colors,
             binding.toolbar,

@@ -63,7 +63,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
     private lateinit var masAdapter: MasAdapter
     private lateinit var sebInjector: BackendProvider
     private var account: TinkifiedAccount.Id? = null
-    private var searchQuery = ""
+    var searchQuery = ""
     private val masObserver = MasObserver()
 
     override fun onCreate(savedInstanceState: Bundle?) {

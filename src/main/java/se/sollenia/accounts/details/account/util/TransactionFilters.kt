@@ -11,8 +11,8 @@ object TransactionFilters {
     /**
      * Reused across calls rather than allocated per transaction.
      */
-    val transactionCalendar: Calendar = Formats.getCalendar()
-    val comparisonCalendar: Calendar = Formats.getCalendar()
+    val transactionCalendar: Calendar = Formats.createCalendar()
+    val comparisonCalendar: Calendar = Formats.createCalendar()
 
     fun isSameMonth(transaction: AccountTransaction?, month: TransactionSearchUtil.MonthToken): Boolean {
         // We only parse the date if it's actually a Booked transaction

@@ -51,8 +51,8 @@ object TransactionSearchUtil {
      * Shared and overwritten for every token. Each TimeRange keeps plain millis, so later tokens
      * do not change ranges already added.
      */
-    val startCalendar: Calendar = Formats.getCalendar()
-    val endCalendar: Calendar = Formats.getCalendar()
+    val startCalendar: Calendar = Formats.createCalendar()
+    val endCalendar: Calendar = Formats.createCalendar()
 
     fun parseSearchTerms(searchText: String?): ArrayList<Any> {
         val terms = ArrayList<Any>()

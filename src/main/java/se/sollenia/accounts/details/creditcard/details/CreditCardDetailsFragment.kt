@@ -83,7 +83,7 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
     private lateinit var presenter: CreditCardDetailsPresenter
     private lateinit var masAdapter: MasAdapter
     private val adapterObserver = AdapterObserver()
-    private var lastOffset: Int = 0
+    var lastOffset: Int = 0
     private var titleColor: Int? = null
     private val scrollListener = AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
         runIfAdded {

@@ -36,10 +36,10 @@ import java.math.BigDecimal
  * Builds the rows and section items for the payments root screen. All string and plural lookups go
  * through the context given here.
  */
-class BuntOverviewItemsFactory(private val context: Context,
+class BuntOverviewItemsFactory(val context: Context,
                                engineeringPreferences: EngineeringPreferences,
                                private val preferences: SebPreferences) {
-    private val engineeringPreferences: EngineeringPreferences =  engineeringPreferences
+    val engineeringPreferences: EngineeringPreferences =  engineeringPreferences
 
     companion object {
 

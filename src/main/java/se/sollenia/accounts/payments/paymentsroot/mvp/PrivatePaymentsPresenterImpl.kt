@@ -30,17 +30,17 @@ import se.sollenia.ungdom.R
 
 public class PrivatePaymentsPresenterImpl(
     private val context: Context,
-    private val prefs: SebPreferences,
+    val prefs: SebPreferences,
     model: PrivatePaymentsPresenter,
-    private val engineeringPreferences: EngineeringPreferences,
+    val engineeringPreferences: EngineeringPreferences,
     private val removeInfoMessages: CreditCardRepository
 ) : BasePresenter<PrivatePaymentsListBaseView, PrivatePaymentsPresenter>(model),
     PrivatePaymentsView {
 
     private var infoMessage: InlineMessageContent? = null
-    private var needsSync = false
-    private var needsRefresh = false
-    private var loadBlocked = false
+    var needsSync = false
+    var needsRefresh = false
+    var loadBlocked = false
 
     override fun showLoading() {
         model.onStart()
@@ -210,7 +210,7 @@ public class PrivatePaymentsPresenterImpl(
         loadBunt(enabled, false)
     }
 
-    private fun loadBunt(forceRefresh: Boolean, refreshEFakturor: Boolean) {
+    fun loadBunt(forceRefresh: Boolean, refreshEFakturor: Boolean) {
         // Loads are dropped, not queued, while blocked or before the presenter has started. Flow
         // emissions that arrive earlier therefore update nothing.
         if (loadBlocked) {
@@ -366,7 +366,7 @@ public class PrivatePaymentsPresenterImpl(
         }
     }
 
-    private fun signPaymentViaMas(clearIntentsAfterSuccess: Boolean) {
+    fun signPaymentViaMas(clearIntentsAfterSuccess: Boolean) {
         // The callback lets signViaMas restart signing with a new clearIntents flag.
         val disposable = model.signViaMas { clearIntents -> sign(clearIntents) }
             .flatMap { signingResult ->

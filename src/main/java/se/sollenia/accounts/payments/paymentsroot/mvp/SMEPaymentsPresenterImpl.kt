@@ -28,11 +28,11 @@ import usecase.CreditCardRepository
  */
 class SMEPaymentsPresenterImpl(
         model: PrivatePaymentsPresenterBase,
-        private val context: Context,
-        private val prefs: SebPreferences,
+        val context: Context,
+        val prefs: SebPreferences,
         private val getSession: AccountDetailsRepository,
         removeInfoMessages: CreditCardRepository,
-        private val engineeringPreferences: EngineeringPreferences
+        val engineeringPreferences: EngineeringPreferences
 ) : MvpPresenter<PrivatePaymentsListView, PrivatePaymentsPresenterBase>(model) {
 
     // Const ==========================================================================================
@@ -46,7 +46,7 @@ class SMEPaymentsPresenterImpl(
 
     // Variable =======================================================================================
 
-    private var infoMessage: InlineMessageContent? = null
+    var infoMessage: InlineMessageContent? = null
 
     // Lifecycle ======================================================================================
 

@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import factories.DrawableFactories
+import views.inflate
 import app.ui.click3.DividerDecoration
 import se.sollenia.ungdom.R
 
@@ -53,6 +53,6 @@ class DetailsSectionAdapter : ListAdapter<P27TransactionDetailsSection, SpacerVi
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SpacerViewHolder {
-        return SpacerViewHolder(DrawableFactories.inflateLayout(parent, R.layout.list_item_section_p27))
+        return SpacerViewHolder(parent.inflate(R.layout.list_item_section_p27))
     }
 }

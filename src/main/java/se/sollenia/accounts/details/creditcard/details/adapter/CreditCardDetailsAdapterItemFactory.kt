@@ -135,7 +135,7 @@ class CreditCardDetailsAdapterItemFactory(
         private const val COUNTRY_FALLBACK = "joint"
 
         // The last transaction item of each section gets no divider
-        private fun markSectionEnds(items: ArrayList<CreditCardTransactionsItem>) {
+        fun markSectionEnds(items: ArrayList<CreditCardTransactionsItem>) {
             items.forEachIndexed { index: Int, item: CreditCardTransactionsItem ->
                 if (item is CreditCardTransactionsItem.TransactionItem2) {
                     // False when the next item is not a TransactionItem2, or this is the last

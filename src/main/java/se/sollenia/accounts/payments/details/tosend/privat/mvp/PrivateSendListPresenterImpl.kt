@@ -191,7 +191,7 @@ class PrivateSendListPresenterImpl(
         refreshBunt()
     }
 
-    private fun loadPaymentsAndHideLoading(forceRefresh: Boolean) {
+    fun loadPaymentsAndHideLoading(forceRefresh: Boolean) {
         loadBunt(forceRefresh) { view.hideProgress() }
     }
 
@@ -248,7 +248,7 @@ class PrivateSendListPresenterImpl(
         i_2.o(disposable, i_2.y(this))
     }
 
-    private fun sign(shouldRemoveFailedTasks: Boolean) {
+    fun sign(shouldRemoveFailedTasks: Boolean) {
         startedScope.launch {
             if (engineeringPreferences.isSaasEnabled() && model.isSigningAllowed()) {
                 isSigning = true
