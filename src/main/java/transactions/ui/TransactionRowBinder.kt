@@ -9,7 +9,7 @@ import app.ui.binding4.TransactionRowBinding
 import app.util.Formats
 import java.math.BigDecimal
 import org.threeten.bp.LocalDate
-import se.sollenia.accounts.AccountViewUtils
+import se.sollenia.accounts.setCategoryIcon
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.core.app.tink.TinkUtils
@@ -22,7 +22,7 @@ import viewbinding.context
  * Every branch sets visibility and click listener of the icons, so nothing from an earlier bind of
  * this binding carries over.
  */
-fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransaction, category: TinkCategory,
+fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransaction, category: TinkCategory?,
                     showCategoryIcons: Boolean,
                     onBookedClick: (AccountTransaction.Booked) -> Unit,
                     onCategoryClicked: (AccountTransaction, View) -> Unit,
@@ -97,7 +97,7 @@ fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransact
                     R.drawable.tink_processing_icon
                 )!!
             } else if (transaction is AccountTransaction.Booked) {
-                AccountViewUtils.setCategoryIcon(
+                setCategoryIcon(
                     binding.categoryIcon,
                     binding.context,
                     category,
