@@ -94,7 +94,8 @@ interface MasService {
 
     suspend fun searchTink(params: TinkSearchQuery): TinkTransactionsResult
 
-    // Client side: ignores every response by default and sends requests to the linked server listener.
+    // Client side: hands each bunt answer on to its relay below and ignores the others by default;
+    // sends requests to the linked server listener.
     abstract class SignalAdapter : ClientSignalListener {
 
         /**
@@ -109,61 +110,62 @@ interface MasService {
         }
 
         override fun onSignal(signal: GetTransferMaterialResponse) {}
-        override fun onSignal(signal: FileSendResponse) {}
-        override fun onSignal(signal: SignResponse) {}
+        override fun onSignal(signal: FileSendResponse) = relaySignal54(signal)
+        override fun onSignal(signal: SignResponse) = relaySignal39(signal)
         override fun onSignal(signal: GetPreferredAccountResponse2) {}
-        override fun onSignal(signal: Hamta01Betalning02Response) {}
+        override fun onSignal(signal: Hamta01Betalning02Response) = relaySignal44(signal)
         override fun onSignal(signal: Uppdatera01Betalning02Response) {}
-        override fun onSignal(signal: SkickaEgfaktura01Response) {}
-        override fun onSignal(signal: ListDomesticAttestPaymentsResponse) {}
-        override fun onSignal(signal: Tabort11FilerftgResponse) {}
-        override fun onSignal(signal: BundleExecutionResponse) {}
-        override fun onSignal(signal: Hamta11NotifieringsinfoResponse) {}
+        override fun onSignal(signal: SkickaEgfaktura01Response) = relaySignal29(signal)
+        override fun onSignal(signal: ListDomesticAttestPaymentsResponse) = relaySignal32(signal)
+        override fun onSignal(signal: Tabort11FilerftgResponse) = relaySignal57(signal)
+        override fun onSignal(signal: BundleExecutionResponse) = relaySignal62(signal)
+        override fun onSignal(signal: Hamta11NotifieringsinfoResponse) = relaySignal26(signal)
         override fun onSignal(signal: GetPreferredAccountResponse) {}
         override fun onSignal(signal: KollaNyMottagare01Response) {}
-        override fun onSignal(signal: Utfor11BuntskickaisofilftgResponse) {}
-        override fun onSignal(signal: TransferResponse) {}
+        override fun onSignal(signal: Utfor11BuntskickaisofilftgResponse) = relaySignal63(signal)
+        override fun onSignal(signal: TransferResponse) = relaySignal43(signal)
         override fun onSignal(signal: MasSignal) {}
-        override fun onSignal(signal: PostgiroResult) {}
-        override fun onSignal(signal: OverforResult) {}
-        override fun onSignal(signal: ListForeignPaymentsResponse) {}
-        override fun onSignal(signal: UpdateAttestTaskResponse) {}
-        override fun onSignal(signal: Hamta01Europabetikf01Response) {}
-        override fun onSignal(signal: Kolla11Bunt01Rsp) {}
+        override fun onSignal(signal: PostgiroResult) = relaySignal46(signal)
+        override fun onSignal(signal: OverforResult) = relaySignal42(signal)
+        override fun onSignal(signal: ListForeignPaymentsResponse) = relaySignal31(signal)
+        override fun onSignal(signal: UpdateAttestTaskResponse) = relaySignal35(signal)
+        override fun onSignal(signal: Hamta01Europabetikf01Response) = relaySignal48(signal)
+        override fun onSignal(signal: Kolla11Bunt01Rsp) = relaySignal37(signal)
         override fun onSignal(signal: CheckPgResponse) {}
         override fun onSignal(signal: Skapa01BetalunPrivat01Response) {}
-        override fun onSignal(signal: Hamta01EurobetalningResponse) {}
+        override fun onSignal(signal: Hamta01EurobetalningResponse) = relaySignal47(signal)
         override fun onSignal(signal: CreateTransferResponse) {}
         override fun onSignal(signal: CardVerificationResponse) {}
-        override fun onSignal(signal: Hamta01Normalbetikf01Response) {}
-        override fun onSignal(signal: Utfor11Buntftg01Response) {}
+        override fun onSignal(signal: Hamta01Normalbetikf01Response) = relaySignal49(signal)
+        override fun onSignal(signal: Utfor11Buntftg01Response) = relaySignal41(signal)
         override fun onSignal(signal: CheckBgResponse) {}
         override fun onSignal(signal: CreateTransferResponse2) {}
-        override fun onSignal(signal: Kolla11Buntftg01Response) {}
-        override fun onSignal(signal: ListAttestResponse) {}
+        override fun onSignal(signal: Kolla11Buntftg01Response) = relaySignal38(signal)
+        override fun onSignal(signal: ListAttestResponse) = relaySignal34(signal)
         override fun onSignal(signal: PayPrivateResponse) {}
         override fun onSignal(signal: ExtraPaymentStatusResponse) {}
         override fun onSignal(signal: RecipientCheckResponse) {}
-        override fun onSignal(signal: Hamta02Betalning02Response) {}
+        override fun onSignal(signal: Hamta02Betalning02Response) = relaySignal45(signal)
         override fun onSignal(signal: AndraEgfaktura01Response) {}
-        override fun onSignal(signal: Utfor11Buntskickafilftg01Response) {}
-        override fun onSignal(signal: Utfor11Buntattfilftg01Response) {}
-        override fun onSignal(signal: ListForeignAttestPaymentsResponse) {}
+        override fun onSignal(signal: Utfor11Buntskickafilftg01Response) = relaySignal59(signal)
+        override fun onSignal(signal: Utfor11Buntattfilftg01Response) = relaySignal58(signal)
+        override fun onSignal(signal: ListForeignAttestPaymentsResponse) = relaySignal33(signal)
         override fun onSignal(signal: CreatePaymentResponse) {}
         override fun onSignal(signal: GetPaymentMaterialResponse) {}
-        override fun onSignal(signal: Kolla11Response) {}
-        override fun onSignal(signal: FetchFileInfoResponse) {}
-        override fun onSignal(signal: Kolla11BuntskickaisofilftgResponse) {}
-        override fun onSignal(signal: ListTaskResponse) {}
-        override fun onSignal(signal: Lista11Egfaktura01Response) {}
-        override fun onSignal(signal: Lista11Oattbunt02Response) {}
-        override fun onSignal(signal: ExecutePaymentResponse) {}
+        override fun onSignal(signal: Kolla11Response) = relaySignal60(signal)
+        override fun onSignal(signal: FetchFileInfoResponse) = relaySignal51(signal)
+        override fun onSignal(signal: Kolla11BuntskickaisofilftgResponse) = relaySignal61(signal)
+        override fun onSignal(signal: ListTaskResponse) = relaySignal27(signal)
+        override fun onSignal(signal: Lista11Egfaktura01Response) = relaySignal28(signal)
+        override fun onSignal(signal: Lista11Oattbunt02Response) = relaySignal56(signal)
+        override fun onSignal(signal: ExecutePaymentResponse) = relaySignal40(signal)
         override fun onSignal(signal: Skapa01Mottagare01Response) {}
-        override fun onSignal(signal: ListDomesticPaymentsResponse) {}
+        override fun onSignal(signal: ListDomesticPaymentsResponse) = relaySignal30(signal)
         override fun onSignal(signal: Skapa02Mottagare02Response) {}
         override fun onSignal(signal: Uppdatera01Overfor02Response) {}
 
-        // Relays by tag for the bunt adapter's listener; each ignores its response by default.
+        // Relays by tag for the bunt adapter's listener, which the answers above hand on to; each
+        // ignores its response by default.
         open fun relaySignal26(signal: Hamta11NotifieringsinfoResponse) {}
         open fun relaySignal27(signal: ListTaskResponse) {}
         open fun relaySignal28(signal: Lista11Egfaktura01Response) {}
