@@ -2,8 +2,13 @@ package app.mas.request
 
 import common.Done
 import link.Link
+import masapi.ExtraRequest
+import masapi.Kolla11SmsOtp01Request
+import masapi.Kolla11SmsOtp01Rsp
+import masapi.Lista01Banker01Rsp
 import se.sollenia.model.mas.api.CardVerificationReqData
 import se.sollenia.model.mas.api.DigipassVerifyReqD
+import se.sollenia.model.mas.api.ExtraPaymentLinksRsp
 import se.sollenia.model.mas.api.Hamta11Notifieringsinfo01ReqD
 import se.sollenia.model.mas.api.Init11Session01ReqD
 import se.sollenia.model.mas.api.Lista01Banker01ReqD
@@ -81,7 +86,7 @@ interface MasService {
      */
     suspend fun deleteSession(params: Tabort01Session01ReqD): SebStatusFinalResponse
 
-    suspend fun fetchByRequest(params: LookupRequest): LookupResponse
+    suspend fun fetchByRequest(params: Kolla11SmsOtp01Request): Kolla11SmsOtp01Rsp
 
     suspend fun fetchByParams(params: DummyLoginRequest): ClientError
 
@@ -124,7 +129,12 @@ interface MasService {
         override fun onSignal(signal: KollaNyMottagare01Response) {}
         override fun onSignal(signal: Utfor11BuntskickaisofilftgResponse) = relaySignal63(signal)
         override fun onSignal(signal: TransferResponse) = relaySignal43(signal)
-        override fun onSignal(signal: MasSignal) {}
+        override fun onSignal(signal: Lista01Banker01Rsp) {}
+        override fun onSignal(signal: ExtraPaymentLinksRsp) {}
+        override fun onSignal(signal: UpdateTaskResponse) = relaySignal36(signal)
+        override fun onSignal(signal: Lista11FilervantarpaattestftgResponse) = relaySignal55(signal)
+        override fun onSignal(signal: Kolla11Buntattfilftg01Response) = relaySignal52(signal)
+        override fun onSignal(signal: Kolla11Buntskickafilftg01Response) = relaySignal53(signal)
         override fun onSignal(signal: PostgiroResult) = relaySignal46(signal)
         override fun onSignal(signal: OverforResult) = relaySignal42(signal)
         override fun onSignal(signal: ListForeignPaymentsResponse) = relaySignal31(signal)
@@ -261,7 +271,12 @@ interface MasService {
         fun onSignal(signal: KollaNyMottagare01Response)
         fun onSignal(signal: Utfor11BuntskickaisofilftgResponse)
         fun onSignal(signal: TransferResponse)
-        fun onSignal(signal: MasSignal)
+        fun onSignal(signal: Lista01Banker01Rsp)
+        fun onSignal(signal: ExtraPaymentLinksRsp)
+        fun onSignal(signal: UpdateTaskResponse)
+        fun onSignal(signal: Lista11FilervantarpaattestftgResponse)
+        fun onSignal(signal: Kolla11Buntattfilftg01Response)
+        fun onSignal(signal: Kolla11Buntskickafilftg01Response)
         fun onSignal(signal: PostgiroResult)
         fun onSignal(signal: OverforResult)
         fun onSignal(signal: ListForeignPaymentsResponse)
@@ -321,6 +336,7 @@ interface MasService {
         fun onSignal(signal: GetPreferredAccountRequest)
         fun onSignal(signal: KollaNyMottagare01Request)
         fun onSignal(signal: Lista01Banker01ReqD)
+        fun onSignal(signal: ExtraRequest)
         fun onSignal(signal: CheckPgRequest)
         fun onSignal(signal: Skapa01BetalunPrivat01Request)
         fun onSignal(signal: CreateTransferRequest)
