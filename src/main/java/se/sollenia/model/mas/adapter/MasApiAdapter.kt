@@ -310,11 +310,11 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
     }
 
     /**
-     * Sends a FetchMobileNumberRequest, carrying request.client into the response.
+     * Sends a FetchMobileNumberRequest, carrying request.clientId into the response.
      */
     override suspend fun fetchByCriteria(request: FetchMobileNumberRequest): FetchMobileNumberResponse =
         suspendCancellableCoroutine { continuation ->
-            httpProxy.send(request, ResumeTransactionCallback(request.client, continuation))
+            httpProxy.send(request, ResumeTransactionCallback(request.clientId, continuation))
         }
 
     /**
@@ -560,7 +560,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         }
 
         override fun onSignal(request: ListDomesticAttestPaymentsRequest) {
-            httpProxy.send(request, object: ListDomesticAttestPaymentsResponse(request.client) {
+            httpProxy.send(request, object: ListDomesticAttestPaymentsResponse(request.clientId) {
                 override fun execute(context: Context) {
                     linked?.onSignal(this)
                 }
@@ -691,7 +691,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         }
 
         override fun onSignal(request: CreateTransferRequest) {
-            httpProxy.send(request, object: CreateTransferResponse(request.client) {
+            httpProxy.send(request, object: CreateTransferResponse(request.clientId) {
                 override fun execute(context: Context) {
                     linked?.onSignal(this)
                 }
@@ -736,7 +736,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
 
         override fun onSignal(request: BankGiroCheckRequest) {
             // A BankGiroCheckRequest is answered as a CheckBgResponse.
-            httpProxy.send(request, object: CheckBgResponse(request.client) {
+            httpProxy.send(request, object: CheckBgResponse(request.clientId) {
                 override fun execute(context: Context) {
                     linked?.onSignal(this)
                 }
@@ -998,7 +998,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         }
 
         override fun onSignal(request: Uppdatera01Overfor02Request) {
-            httpProxy.send(request, object: Uppdatera01Overfor02Response(request.client) {
+            httpProxy.send(request, object: Uppdatera01Overfor02Response(request.clientId) {
                 override fun execute(context: Context) {
                     linked?.onSignal(this)
                 }
