@@ -674,7 +674,7 @@ class TaskAdapter(
         return taskApis.values
     }
 
-    override fun addListener(taskListener: RecipientRouter?) {
+    override fun addListener(taskListener: RecipientRouter) {
         val apiHandler = ApiEventForwarder()
         // Ids only increase and are never reused, so a response cannot reach a listener registered
         // after the original one was removed.
@@ -699,11 +699,11 @@ class TaskAdapter(
         // tried oldest first, and the first one the current state accepts is handled. Events the
         // state does not accept return noDispatch and stay queued in their original order until a
         // later state takes them.
-        for (level in currentState.level downTo 1) {
+        for (level in currentState.passes downTo 1) {
             val iter = eventQueue.listIterator()
             while (iter.hasNext()) {
                 val event = iter.next()
-                val stateGroup = currentState.group
+                val stateGroup = currentState.id
                 val eventType = event.type
                 val eventPayload = event.payload
                 val result: DispatchResult
@@ -968,15 +968,15 @@ class TaskAdapter(
                         lastError = null
                         if (MasErrorChecker.hasError(
                                 egfakturaRsp.error,
-                                egfakturaRsp.data?.response?.resultInfo,
-                                egfakturaRsp.data?.exception,
+                                egfakturaRsp.response?.response?.resultInfo,
+                                egfakturaRsp.response?.exception,
                                 egfakturaRsp.status
                             )
                         ) {
                             lastError = sessionCallbacks.resolveError(
                                 egfakturaRsp.error,
-                                egfakturaRsp.data?.response?.resultInfo,
-                                egfakturaRsp.data?.exception,
+                                egfakturaRsp.response?.response?.resultInfo,
+                                egfakturaRsp.response?.exception,
                                 egfakturaRsp.status,
                                 egfakturaRsp.statusMessage,
                                 egfakturaRsp.requestId
@@ -1173,9 +1173,9 @@ class TaskAdapter(
                                 errorData.error,
                                 errorData.data?.response?.resultInfo,
                                 errorData.data?.exception,
-                                errorData.errorCode,
-                                errorData.errorMessage,
-                                errorData.errorDetails
+                                errorData.status,
+                                errorData.statusMessage,
+                                errorData.requestId
                             )
                             finishBgPgMaterials(errorData.clientId)
                             currentState = loggedInState
@@ -1238,19 +1238,19 @@ class TaskAdapter(
                         // Any other response continues as material data.
                         if (MasErrorChecker.hasError(
                                 bgpgRspData.error,
-                                bgpgRspData.data?.response?.resultInfo,
-                                bgpgRspData.data?.exception,
-                                bgpgRspData.errorCode,
+                                bgpgRspData.data?.service?.resultInfo,
+                                bgpgRspData.data?.error,
+                                bgpgRspData.status,
                                 2001
                             )
                         ) {
                             lastTransferError = sessionCallbacks.resolveError(
                                 bgpgRspData.error,
-                                bgpgRspData.data?.response?.resultInfo,
-                                bgpgRspData.data?.exception,
-                                bgpgRspData.errorCode,
-                                bgpgRspData.errorMessage,
-                                bgpgRspData.errorDetails
+                                bgpgRspData.data?.service?.resultInfo,
+                                bgpgRspData.data?.error,
+                                bgpgRspData.status,
+                                bgpgRspData.statusMessage,
+                                bgpgRspData.requestId
                             )
                             finishBgPgMaterials(bgpgRspData.clientId)
                             currentState = loggedInState
@@ -1514,7 +1514,7 @@ class TaskAdapter(
             }
 
             bgpgInfo.status = pcbw3041.name
-            bgpgInfo.recipientNumber = BankFormats.formatBankgiroNumber(
+            bgpgInfo.recipientNumber = BankFormats.AccountFormats.formatBankgiroNumber(
                 "" + AppDependencies.accountFormats().formatNumber(pcbw3041.number)
             )
         }
