@@ -10,6 +10,9 @@ import logging.Logger
 import se.sollenia.accounts.details.account.MultiDialogClickListener
 import se.sollenia.ungdom.R
 
+/** Asks for the system's notification permission screen; callers reach it as NotificationSettings. */
+object NotificationSettings {
+
 /**
  * Tapping the positive button runs MultiDialogClickListener with this activity; cancel only
  * dismisses the dialog.
@@ -48,4 +51,5 @@ fun openNotificationSettings(context: Context) {
             return
         }
     }
+}
 }
