@@ -8,12 +8,12 @@ import android.view.animation.Transformation;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import viewutil.ViewBindings;
+import views.ViewBindings;
 
 /**
  * Animates the shadow of a TextSwitcher's current view or of a TextView
  */
-public final class ShadowFadeAnimation extends Animation implements AnimationListener
+public final class ShadowFadeAnimation extends Animation implements Animation.AnimationListener
     {
 
     public final TextSwitcher switcher;
@@ -54,7 +54,7 @@ public final class ShadowFadeAnimation extends Animation implements AnimationLis
         View view = switcher == null ? textView : switcher;
         // The radius is converted to pixels with the switcher's context if there is one, otherwise
         // with the text view's.
-        this.radius = ViewBindings.toPixels(view.getContext(), radius);
+        this.radius = ViewBindings.dpToPx(view.getContext(), radius);
     }
 
     @Override

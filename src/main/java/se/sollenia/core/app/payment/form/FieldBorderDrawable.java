@@ -11,7 +11,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-import compat.ResourceCompat;
+import compat.ResourceHelper;
 import se.sollenia.ungdom.R;
 import views.ViewBindings;
 
@@ -34,17 +34,17 @@ public final class FieldBorderDrawable extends Drawable {
     public FieldBorderDrawable(final Context context, final List<View> fields) {
         super();
         this.fields = fields;
-        Object lock = ResourceCompat.lock;
-        this.fillPaint.setColor(ResourceCompat.ColorResolver.getColor(context, R.color.input_fields));
+        Object lock = ResourceHelper.INSTANCE;
+        this.fillPaint.setColor(ResourceHelper.ColorResolver.getColor(context, R.color.input_fields));
         // Disabled fields get a transparent border, which still shifts lines by half its 1dp
         // stroke.
-        this.disabledBorderPaint.setColor(ResourceCompat.ColorResolver.getColor(context, R.color.transparent));
+        this.disabledBorderPaint.setColor(ResourceHelper.ColorResolver.getColor(context, R.color.transparent));
         this.disabledBorderPaint.setStrokeWidth(ViewBindings.dpToPx(context, 1.0F));
         this.disabledBorderPaint.setStyle(Paint.Style.STROKE);
-        this.separatorPaint.setColor(ResourceCompat.ColorResolver.getColor(context, R.color.separator));
+        this.separatorPaint.setColor(ResourceHelper.ColorResolver.getColor(context, R.color.separator));
         this.separatorPaint.setStrokeWidth(ViewBindings.dpToPx(context, 0.5F));
         this.separatorPaint.setStyle(Paint.Style.STROKE);
-        this.enabledBorderPaint.setColor(ResourceCompat.ColorResolver.getColor(context, R.color.payment_field_border));
+        this.enabledBorderPaint.setColor(ResourceHelper.ColorResolver.getColor(context, R.color.payment_field_border));
         this.enabledBorderPaint.setStrokeWidth(ViewBindings.dpToPx(context, 1.0F));
         this.enabledBorderPaint.setStyle(Paint.Style.STROKE);
         this.inset = ViewBindings.dpToPx(context, 16.0F);
