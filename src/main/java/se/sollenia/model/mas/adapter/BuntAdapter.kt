@@ -4,8 +4,7 @@ import app.mas.request.ListDomesticAttestPaymentsResponse
 import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
-import core.EventBus
-import handler.AdapterHandler
+import dispatch.EventBus
 import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedList
@@ -76,6 +75,8 @@ import app.mas.request.Utfor11Buntskickafilftg01Request
 import app.mas.request.Kolla11BuntRequest
 import app.mas.request.Kolla11Buntftg01Request
 import app.mas.request.Kolla11Request
+import app.mas.request.Kolla11Response
+import app.mas.request.Kolla11Buntattfilftg01Response
 import app.mas.request.Kolla11Buntskickafilftg01Request
 import app.mas.request.Tabort11FilerftgRequest
 import app.mas.request.Hamta01Eurobetalning01Request
@@ -140,7 +141,7 @@ import se.sollenia.model.mas.api.UpdateTaskReqData
 import se.sollenia.model.mas.api.Uppdatera01Bunt03_SelectType
 import se.sollenia.model.mas.api.Uppdatera01Bunt03_Service
 import se.sollenia.model.mas2.api.AddPlotFileReqD
-import api.requests.AddPlotFilesRequest
+import api.requests.AddPlotFileRequest
 import api.requests.MasConnection
 import nl.Command
 import nl.DeleteFilesReq
@@ -153,12 +154,11 @@ import se.sollenia.model.mas.api.Hamta11Filinfo01_Service
 import se.sollenia.model.mas.api.Tabort11Filerftg01ReqD
 import se.sollenia.model.mas.api.Tabort11Filerftg01_SelectType
 import se.sollenia.model.mas.api.Tabort11Filerftg01_Service
-import api.requests.AddedFileDetailsReq
-import api.requests.DeleteAddedFileReq
-import api.requests.DeleteFileReq
-import api.requests.FileDetailsReq
+import api.requests.PlotDetailsRequest
+import api.requests.PlotFileDeleteRequest
+import api.requests.DeleteFileRequest
+import api.requests.FileDetailsRequest
 import api.requests.FileStore
-import api.requests.IsoFileRequests
 import java.util.Locale
 import app.mas.request.Hamta01BetalningRequest
 import app.mas.request.Hamta01EuropabetikfRequest
@@ -210,7 +210,7 @@ import se.sollenia.model.mas.api.PCBW203
 import taskrequest.GetTaskDetailsReq
 import dispatch.AbstractDispatchStep
 import api.requests.AddPlotFileResponse2
-import mas2request.EventDispatcher2
+import api.requests.ActivationListener
 import api.requests.IsoFileDetailsResponse
 import api.requests.MasIsoFileDetailsResponse
 import app.mas.request.Kolla11BuntskickaisofilftgResponse
@@ -241,7 +241,7 @@ import app.mas.request.OverforResult
 import se.sollenia.model.mas.api.Hamta01Overfor02RspD
 import app.mas.request.PostgiroResult
 import app.mas.request.FetchFileInfoResponse
-import work.WorkHandle
+import kotlinx.coroutines.Job as WorkHandle
 import link.Link.DispatchUtils
 import request.AttestFilesReq
 import request.SendFilesReq
@@ -256,9 +256,9 @@ import core.AdapterContext
 
 
 import eventdata.EventData
-import mas2api.DeleteIsoFileRsp
-import mas2api.DeletePlotFileRsp
-import mas2api.GetIsoFilesRsp
+import api.requests.MasFileErrorResponse
+import api.requests.MasFileFailureResponse
+import api.requests.GetIsoFilesResponse
 import mas2api.IsoFileStore
 import app.mas.request.ListAttestRequest
 import app.mas.request.Lista11Oattbunt02Request
@@ -277,13 +277,15 @@ import se.sollenia.model.mas.api.Lista11Oattbunt02_Service
 import se.sollenia.model.mas.api.UpdateAttestTaskReqData
 import se.sollenia.model.mas.api.Uppdatera02Bunt03_SelectType
 import se.sollenia.model.mas.api.Uppdatera02Bunt03_Service
+import android.content.Context
 import android.os.Handler
 import android.os.Looper
-import androidx.activity.i_2
+import androidx.activity.DispatchRunnable
+import kotlin.coroutines.resume
 import payload.BuntResult
-import content.Details
-import content.Dialog
-import content.Message
+import nl.AccountDetails as Details
+import nl.DialogContent as Dialog
+import nl.Message
 import nl.Prompt
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.mas.request.SkickaEgfaktura01Response
@@ -333,7 +335,7 @@ class BuntAdapter(context: Context,
   var running = false
   var status = 0
   var draining = false
-  var handler: AdapterHandler? = null
+  var handler: Handler? = null
   var loadError: MasError? = null
   var fetchError: MasError? = null
   var currentRequest: PendingRequest? = null
@@ -401,7 +403,7 @@ class BuntAdapter(context: Context,
      * give false.
      */
     fun isDuplicate(o: Any?): Boolean {
-      return getResultInfo(o)?.code == 2004L
+      return getResultInfo(o)?.resultCode == 2004L
     }
 
     /**
@@ -514,7 +516,7 @@ class BuntAdapter(context: Context,
       activeTask = null
       requestState.reset()
     }
-    resetViews()
+    refreshViews()
     val holder: ListenerHolder = dispatchPolicy
     // Throws if dispatchPolicy has no listener. It is told only after the result callback and
     // resetViews have run.
@@ -608,7 +610,7 @@ class BuntAdapter(context: Context,
 
     lateinit var sessionData: Session
 
-    lateinit var attestWaitState: DispatchState
+    val attestWaitState: DispatchState get() = signing
 
     var files: List<MasFile>? = null
 
@@ -746,7 +748,7 @@ class BuntAdapter(context: Context,
         requestState.failedCount = 0
         requestState.inProgress = false
 
-        resetViews()
+        refreshViews()
 
         // The presenter is looked up by the index passed in, not by requestId. Nothing is
         // delivered if none is registered there.
@@ -784,7 +786,7 @@ class BuntAdapter(context: Context,
 
     fun sendRequest(request: MasRequest) {
         // The request is queued as an event with code 75, not sent from here.
-        postEvent(ListenerSubscription(request, 75, null))
+        enqueueEvent(ListenerSubscription(request, 75, null))
     }
 
     fun handleBuntExecuteResponse(event: DispatchEvent): DispatchResult {
@@ -979,11 +981,11 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    lateinit var clearedState: DispatchState
-    lateinit var waitState: DispatchState
-    lateinit var doneState: DispatchState
-    lateinit var cleanupState: DispatchState
-    lateinit var timer: EventBus
+    val clearedState: DispatchState get() = loadBunt
+    val waitState: DispatchState get() = pendingMbidSign
+    val doneState: DispatchState get() = loggedIn
+    val cleanupState: DispatchState get() = loggedIn
+    val timer: EventBus get() = bus
     val callbacks = LinkedHashMap<Int, AbstractLoginPresenter>()
     lateinit var repository: BuntRepository
     /**
@@ -1004,19 +1006,19 @@ class BuntAdapter(context: Context,
         val masBuntResponse = event.payload as ExecutePaymentResponse
         // This is reassigned on every response, so an error from an earlier response never carries
         // over into a later success.
-        error2 = if (MasErrorChecker.hasError(masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.status)) errorFactory.mapError (masBuntResponse.error, masBuntResponse.data?.resultInfo, masBuntResponse.data?.exception, masBuntResponse.status, masBuntResponse.statusMessage, masBuntResponse.requestId)
+        error2 = if (MasErrorChecker.hasError(masBuntResponse.error, masBuntResponse.data?.resultInfo(), masBuntResponse.data?.exception, masBuntResponse.status)) errorFactory.mapError (masBuntResponse.error, masBuntResponse.data?.resultInfo(), masBuntResponse.data?.exception, masBuntResponse.status, masBuntResponse.statusMessage, masBuntResponse.requestId)
             else null
         // A retry happens only on a network error with retries remaining. Each resend passes one
         // fewer, so a response with retries = 3 is resent with 2, and the chain ends at 0.
-        val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.error?.errorCode() == SignalErrorCode.networkError
+        val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.error?.code == SignalErrorCode.networkError
         if (maxRetry) {
             val retriesLeft = masBuntResponse.retries - 1
-            job = timer.schedule { resendExecute(retriesLeft) }
+            job = timer.post { resendExecute(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
         } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo!!.resultCode == 2004L) {
             // Result code 2004: the signing request is still pending, check again later.
-            job = timer.schedule { pollSignStatus() }
+            job = timer.post { pollSignStatus() }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
             nextState = waitState
             return DispatchResult.dispatched
@@ -1115,7 +1117,7 @@ class BuntAdapter(context: Context,
         // This is decremented on both success and error, so a failed list request still counts
         // toward finishing the batch.
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(rsp.retries) }
+        if (0 == pendingCount) { finishRequest(rsp.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1128,7 +1130,7 @@ class BuntAdapter(context: Context,
             is Utfor11Buntskickafilftg01Response -> masBuntResponse.responseData
             is Utfor11Buntattfilftg01Response -> masBuntResponse.data
             is Utfor11BuntskickaisofilftgResponse -> masBuntResponse.responseData
-            is BundleExecutionResponse -> masBuntResponse.responseData
+            is BundleExecutionResponse -> masBuntResponse.data
             else -> null
         }
         val resultInfo = getResultInfo(rsp)
@@ -1179,7 +1181,7 @@ class BuntAdapter(context: Context,
             is Utfor11Buntskickafilftg01Response -> response.responseData
             is Utfor11Buntattfilftg01Response -> response.data
             is Utfor11BuntskickaisofilftgResponse -> response.responseData
-            is BundleExecutionResponse -> response.responseData
+            is BundleExecutionResponse -> response.data
             else -> null
         }
 
@@ -1193,7 +1195,7 @@ class BuntAdapter(context: Context,
         }
         // The retry check is made before the duplicate check. A network error with retries left
         // therefore always resends, even if isDuplicate would hold.
-        val maxRetry = retries!! > 0 && signalError?.errorCode() == SignalErrorCode.networkError
+        val maxRetry = retries!! > 0 && signalError?.code == SignalErrorCode.networkError
         // An error on a duplicate response is not shown. Instead, the sign status is polled while
         // the app reports that the request has been received.
         val needsActivation = error2 != null && isDuplicate(maybeSvc)
@@ -1209,11 +1211,11 @@ class BuntAdapter(context: Context,
             // Uses the same retries value as maxRetry, so 2 retries resend the payment with 1
             // left.
             val retriesLeft = retr!!.toInt() - 1
-            job = timer.schedule { resendPayment(retriesLeft) }
+            job = timer.post { resendPayment(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
         } else if (needsActivation) {
-            job = timer.schedule { pollPaymentSignStatus() }
+            job = timer.post { pollPaymentSignStatus() }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
             nextState = waitState
             return DispatchResult.dispatched
@@ -1251,7 +1253,7 @@ class BuntAdapter(context: Context,
         }
 
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(rsp.retries) }
+        if (0 == pendingCount) { finishRequest(rsp.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1268,7 +1270,7 @@ class BuntAdapter(context: Context,
 
         }
         authQueue.view?.onTransferCleared()
-        timer.cancel(job)
+        timer.remove(job)
         // Cleared so that a repeated cancel takes the no-job branch instead of cancelling again.
         job = null
         failTask(MasErrorChecker.defaultError())
@@ -1291,7 +1293,7 @@ class BuntAdapter(context: Context,
 
             }
         pendingCount--
-        if (0 == pendingCount) { finishRequestBatch(bunt01Response.retries) }
+        if (0 == pendingCount) { finishRequest(bunt01Response.client) }
         nextState = clearedState
         return DispatchResult.dispatched
     }
@@ -1306,7 +1308,7 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
         authQueue.view?.onTransferCleared()
-        timer.cancel(job)
+        timer.remove(job)
         job = null
         nextState = doneState
         return DispatchResult.dispatched
@@ -1314,7 +1316,7 @@ class BuntAdapter(context: Context,
 
     val eventBus = bus
 
-    val finishState = DispatchState()
+    val finishState: DispatchState get() = loadBunt
 
     val attestApis = LinkedHashMap<Int, AbstractMasPresenter>()
 
@@ -1490,6 +1492,11 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
+    /** The last list answer of a load is in: event 78 hands the loaded bunt to the client. */
+    fun finishRequest(client: Int) {
+        enqueueEvent(ListenerSubscription(client, 78, null))
+    }
+
     fun setCurrentId(requestId: Int) {
         // Only lastError is reset. error2 stays as it is.
         lastError = null
@@ -1585,8 +1592,8 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    @JvmField val betalningState = DispatchState()       // entered after a bunt has been sent
-    @JvmField val continueState = DispatchState()        // entered after the attest list requests have been sent
+    val betalningState: DispatchState get() = pendingDigipassSign       // entered after a bunt has been sent
+    val continueState: DispatchState get() = pendingAttestPayment        // entered after the attest list requests have been sent
 
     @JvmField val orderIds = ArrayList<String>()
 
@@ -1997,7 +2004,7 @@ class BuntAdapter(context: Context,
 
         // Ensure to only enter '79' when any of the above branches were called
         if (pendingCount > 0)
-            postEvent(
+            enqueueEvent(
                 ListenerSubscription(
                     loadingRequest.requestId,
                     79,
@@ -2018,21 +2025,25 @@ class BuntAdapter(context: Context,
     val viewModel = otpAdapter
     val ikfListeners = attestApis
     val ikpListeners = callbacks
-    lateinit var errorHandler: BuntErrorHandler
+    val errorHandler: AbstractOtpPresenter get() = authQueue
     lateinit var controlAdapter: ViewCleaner
     val dataSourceHolder = dataSource
     val memoryManager = dispatcher
-    lateinit var sendWaitState: DispatchState
-    lateinit var executeWaitState: DispatchState
-    lateinit var responseWaitState: DispatchState
-    lateinit var eInvoiceWaitState: DispatchState
+    val sendWaitState: DispatchState get() = signing
+    val executeWaitState: DispatchState get() = pendingAutoSign
+    val responseWaitState: DispatchState get() = loggedIn
+    val eInvoiceWaitState: DispatchState get() = pendingEInvoiceUpdate
 
     var hasCheckResult = false
     var checkResult: Kolla11Bunt01RspD? = null
-    var isAttest = false
+    var isAttest: Boolean
+        get() = attest
+        set(value) { attest = value }
     var pendingError: MasError? = null
     lateinit var signingRegistrar: IkfRegistrar
-    var isFileBased = false
+    var isFileBased: Boolean
+        get() = fileBased
+        set(value) { fileBased = value }
     var isExecuting = false
     var errorOrigin: ErrorOrigin? = null
 
@@ -2056,7 +2067,7 @@ class BuntAdapter(context: Context,
         // responseWaitState.
         if (task is IkpTaskEInvoice) {
             val eInvoices = ArrayList<IkpTaskEInvoice>().apply { add(task) }
-            state = eInvoiceState
+            state = eInvoiceWaitState
             setEInvoices(eInvoices)
             sendEgfaktura(eInvoices[0], (dispatchState as KeyedEvent).key)
             nextState = eInvoiceWaitState
@@ -2130,13 +2141,13 @@ class BuntAdapter(context: Context,
         if (hasCheckResult && sessionData.loginMethod == SebLoginMethod.digipass) {
             setCurrentId((dispatchState as KeyedEvent).key)
             val response = checkResult
-            val challengeCode = response?.service?.vodb?.pcbw024?.challengeCode
-            val challengeData = response?.service?.vodb?.pcbw024?.challengeData
+            val challengeCode = response?.service?.vodb?.pcbw024?.nonce
+            val challengeData = response?.service?.vodb?.pcbw024?.challenge
             val error = pendingError
             // A pending error goes to the error handler together with the challenge instead of
             // starting signing.
             if (error != null) {
-                errorHandler.onAuthError(error, null, challengeCode, challengeData, null)
+                errorHandler.showOtpError(error, null, challengeCode, challengeData, null)
             } else {
                 ikpListeners[requestId]?.startSigning(sessionData.userId, sessionData.loginMethod,
                     challengeCode, challengeData)
@@ -2268,12 +2279,12 @@ class BuntAdapter(context: Context,
     }
 
     fun tryAddPlotFiles(dispatchState: DispatchEvent): BuntAdapter.DispatchResult {
-        // The payload must be an AddPlotFilesReq; its file list is passed through unchanged.
+        // The payload must be an AddPlotFilesReq; its file ids are passed through unchanged.
         val addPlotFilesReq = dispatchState.payload as AddPlotFilesReq
-        val request = AddPlotFileReqD().apply { files = addPlotFilesReq.files }
+        val request = AddPlotFileReqD().apply { fileIds = addPlotFilesReq.fileIds }
         val event = dispatchState as KeyedEvent
         // memoryManager is the dispatcher: sent to its linked server listener.
-        memoryManager.linked?.onSignal(AddPlotFilesRequest(request, event.key))
+        eInvoiceGateway.sender?.onActionSignal(AddPlotFileRequest(request, event.key))
         nextState = responseWaitState
         return DispatchResult.dispatched
     }
@@ -2290,7 +2301,7 @@ class BuntAdapter(context: Context,
         }
     }
 
-    lateinit var cancelledState: DispatchState
+    val cancelledState: DispatchState get() = pendingAutoSign
 
     var savedError: MasError? = null
 
@@ -2298,7 +2309,7 @@ class BuntAdapter(context: Context,
 
     lateinit var fileStore: FileStore
 
-    lateinit var isoFileGateway: IsoFileRequests.Sender
+    val isoFileGateway: BuntLinkListener get() = eInvoiceGateway
 
     fun deleteFiles(event: DispatchEvent): DispatchResult {
 
@@ -2310,10 +2321,10 @@ class BuntAdapter(context: Context,
         if (file.fileType == MasFileType.iso20022) {
 
             if (file.listType == MasFileListType.MASFileListTypeAdd) {
-                isoFileGateway.listener?.deleteAddedFile(DeleteAddedFileReq(file, (event as KeyedEvent).key))
+                isoFileGateway.sender?.onAccountUpdate(PlotFileDeleteRequest(file, (event as KeyedEvent).key))
             }
             else {
-                isoFileGateway.listener?.deleteFile(DeleteFileReq(file, (event as KeyedEvent).key))
+                isoFileGateway.sender?.sendDeleteFile(DeleteFileRequest(file, (event as KeyedEvent).key))
             }
         }
         else {
@@ -2507,12 +2518,13 @@ class BuntAdapter(context: Context,
 
         val payload = event.payload
 
-        // Only Kolla11Bunt01Rsp and Kolla11Buntftg01Response carry these fields. Any other payload leaves data,
-        // code and error null, so the check below sees only nulls.
+        // Only the two attest file checks (Kolla11Buntattfilftg01Response and Kolla11Response)
+        // carry these fields. Any other payload leaves data, code and error null, so the check
+        // below sees only nulls.
         var data: Any?
         var code: String?
         var error: SignalError?
-        if (payload is Kolla11Bunt01Rsp) {
+        if (payload is Kolla11Buntattfilftg01Response) {
             data = payload.data
             code = payload.status
             error = payload.error
@@ -2522,13 +2534,13 @@ class BuntAdapter(context: Context,
             data = null
             code = null
         }
-        if (payload is Kolla11Buntftg01Response) {
-            data = payload.response
+        if (payload is Kolla11Response) {
+            data = payload.data
             code = payload.status
             error = payload.error
         }
 
-        val failed = MasErrorChecker.hasError(error, resultInfoOf(data), exceptionOf(data), code)
+        val failed = MasErrorChecker.hasError(error, getKollaResultInfo(data), getKollaException(data), code)
 
         if (failed) {
 
@@ -2538,7 +2550,7 @@ class BuntAdapter(context: Context,
             var message: String?
             var detail: String?
             var failedError: SignalError?
-            if (payload is Kolla11Bunt01Rsp) {
+            if (payload is Kolla11Buntattfilftg01Response) {
                 failedData = payload.data
                 responseId = payload.client
                 failedCode = payload.status
@@ -2554,8 +2566,8 @@ class BuntAdapter(context: Context,
                 message = null
                 detail = null
             }
-            if (payload is Kolla11Buntftg01Response) {
-                failedData = payload.response
+            if (payload is Kolla11Response) {
+                failedData = payload.data
                 responseId = payload.client
                 failedCode = payload.status
                 message = payload.statusMessage
@@ -2563,7 +2575,7 @@ class BuntAdapter(context: Context,
                 failedError = payload.error
             }
 
-            val mapped = errorFactory.mapError(failedError, resultInfoOf(failedData), exceptionOf(failedData), failedCode, message, detail)
+            val mapped = errorFactory.mapError(failedError, getKollaResultInfo(failedData), getKollaException(failedData), failedCode, message, detail)
             authQueue.showOtpError(mapped, null, null, null, null)
             // The error goes to the presenter keyed by the response's own requestId. The success
             // paths below look up the adapter's requestId instead.
@@ -2582,9 +2594,9 @@ class BuntAdapter(context: Context,
             return DispatchResult.dispatched
         }
 
-        val pcbw = pcbwOf(if (payload is Kolla11Buntftg01Response) payload.response else if (payload is Kolla11Bunt01Rsp) payload.data else null)
-        val b = pcbw?.infoTitle
-        val c = pcbw?.infoMessage
+        val pcbw = getKollaPcbw(if (payload is Kolla11Response) payload.data else if (payload is Kolla11Buntattfilftg01Response) payload.data else null)
+        val b = pcbw?.nonce
+        val c = pcbw?.challenge
 
         // A pending error takes priority over starting login. It is shown together with the pcbw
         // info title and message.
@@ -2605,10 +2617,10 @@ class BuntAdapter(context: Context,
         val file = event.payload as MasFile
 
         if (file.listType == MasFileListType.MASFileListTypeAdd) {
-            isoFileGateway.listener?.fetchAddedFileDetails(AddedFileDetailsReq(file.fileId, (event as KeyedEvent).key))
+            isoFileGateway.sender?.sendPlotDetails(PlotDetailsRequest(file.fileId, (event as KeyedEvent).key))
         }
         else {
-            isoFileGateway.listener?.fetchFileDetails(FileDetailsReq(file.fileId, (event as KeyedEvent).key))
+            isoFileGateway.sender?.sendFileDetails(FileDetailsRequest(file.fileId, (event as KeyedEvent).key))
         }
 
         nextState = doneState
@@ -3111,13 +3123,13 @@ class BuntAdapter(context: Context,
 
     lateinit var masPart: MasLifecycleCallbacks
 
-    lateinit var mas2Part: EventDispatcher2
+    val mas2Part: ActivationListener = injector.mas2Part()
 
     /**
      * Listeners are keyed by client id, which the handlers look up from each response's client
      * field.
      */
-    val _buntApi = LinkedHashMap<Int, BuntListener>()
+    val _buntApi = callbacks
 
     lateinit var attestedState: AbstractDispatchStep
 
@@ -3127,7 +3139,7 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
         currentRequest = null
         activeTask = null
@@ -3139,7 +3151,7 @@ class BuntAdapter(context: Context,
             it.failedCount = 0
             it.inProgress = false
         }
-        resetViews()
+        refreshViews()
         // The listener is looked up by the response's client id. An unknown client is ignored, but
         // the state still moves to doneState.
         _buntApi[response.client]?.let { listener ->
@@ -3185,7 +3197,7 @@ class BuntAdapter(context: Context,
         val isError: Boolean = MasErrorChecker.hasError(signalError, getKollaResultInfo(payload), getKollaException(payload), requestKey)
         if (isError) {
             val error = errorFactory.mapError(signalError, getKollaResultInfo(payload), getKollaException(payload), requestKey, requestType, requestDetail)
-            otpAdapter.showOtpError(error, null, null, null, null)
+            authQueue.showOtpError(error, null, null, null, null)
             requestId?.let { _buntApi[it] }?.notifyLoginError(error, null)
             nextState = doneState
             return DispatchResult.dispatched
@@ -3207,7 +3219,7 @@ class BuntAdapter(context: Context,
         val challenge = pcbw?.challenge
 
         if (lastError != null) {
-            otpAdapter.showOtpError(lastError!!, null, nonce, challenge, null)
+            authQueue.showOtpError(lastError!!, null, nonce, challenge, null)
         } else {
             _buntApi[this.requestId]?.startLogin(sessionData.userId, sessionData.loginMethod, nonce, challenge)
         }
@@ -3231,7 +3243,7 @@ class BuntAdapter(context: Context,
         return dispatchPolicy
     }
 
-    override fun getCards(): Collection<BuntListener> {
+    override fun getCards(): Collection<AbstractLoginPresenter> {
         // This returns the map's live values view in insertion order, so later registrations
         // appear here without another call.
         return _buntApi.values
@@ -3243,15 +3255,15 @@ class BuntAdapter(context: Context,
      */
     override fun onStart() {
         masPart.onSubscribe(dispatcher)
-        mas2Part.addListener(eInvoiceGateway)
+        mas2Part.attach(eInvoiceGateway)
         masPart.onActivate()
         mas2Part.activate()
         running = true
         dispatchEvents()
     }
 
-    override fun onResume() {
-        errorFactory.resume()
+    override fun onPause() {
+        errorFactory.unlink()
     }
 
     /**
@@ -3263,7 +3275,7 @@ class BuntAdapter(context: Context,
         masPart.deactivate()
         mas2Part.deactivate()
         masPart.onUnsubscribe(dispatcher)
-        mas2Part.removeListener(eInvoiceGateway)
+        mas2Part.detach(eInvoiceGateway)
     }
 
     fun handleSignResult2(event: DispatchEvent): DispatchResult {
@@ -3275,7 +3287,7 @@ class BuntAdapter(context: Context,
 
         if (isError) {
             val error = errorFactory.mapError(response.error, payload?.service?.resultInfo, payload?.exception, response.status, response.statusMessage, response.requestId)
-            otpAdapter.showOtpError(error, null, null, null, null)
+            authQueue.showOtpError(error, null, null, null, null)
             // The attest flag decides which registry receives the result: attestApis while
             // attesting, _buntApi otherwise.
             if (attest) {
@@ -3325,7 +3337,7 @@ class BuntAdapter(context: Context,
         // An earlier lastError takes precedence over starting the login. The OTP error still
         // receives this response's nonce and challenge.
         if (lastError != null) {
-            otpAdapter.showOtpError(lastError!!, null, nonce, challenge, null)
+            authQueue.showOtpError(lastError!!, null, nonce, challenge, null)
         } else {
             if (attest) {
                 attestApis[requestId]?.startLogin(sessionData.userId, sessionData.loginMethod, nonce, challenge)
@@ -3345,9 +3357,9 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
-        _buntApi[response.client]?.let { listener: BuntListener ->
+        _buntApi[response.client]?.let { listener: AbstractLoginPresenter ->
             (listener.attachedView() as BuntView?)?.onTaskChanged(
                 ErrorEvent(
                     lastError3,
@@ -3365,9 +3377,9 @@ class BuntAdapter(context: Context,
         lastError3 = null
         val signalError = response.error
         if (signalError != null) {
-            lastError3 = MasError.fromSignalError(signalError, response.requestKey)
+            lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
-        _buntApi[response.client]?.let { listener: BuntListener ->
+        _buntApi[response.client]?.let { listener: AbstractLoginPresenter ->
             (listener.attachedView() as BuntView?)?.onTaskChanged(
                 ErrorEvent(
                     lastError3,
@@ -3389,13 +3401,13 @@ class BuntAdapter(context: Context,
             // rejects the response. With duplicate true, the default error is always reported,
             // whatever mapError returned.
             if (duplicate || !isDuplicate(rsp)) {
-                otpAdapter.showOtpError(error, null, null, null, null)
+                authQueue.showOtpError(error, null, null, null, null)
                 failTask(error)
             }
         } else {
             // On success, the OTP adapter gets a null signal before the task is completed with the
             // response's bunt.
-            otpAdapter.forwardSignal(null)
+            authQueue.forwardSignal(null)
             completeTask(rsp!!.toIkpBunt())
         }
     }
@@ -3423,11 +3435,11 @@ class BuntAdapter(context: Context,
             // Same rule as handleUtforError: a caller-flagged duplicate always reports the default
             // error, otherwise responses that isDuplicate accepts are silently dropped.
             if (duplicate || !isDuplicate(payload)) {
-                otpAdapter.showOtpError(error, null, null, null, null)
+                authQueue.showOtpError(error, null, null, null, null)
                 failTask(error)
             }
         } else {
-            otpAdapter.forwardSignal(null)
+            authQueue.forwardSignal(null)
             // Success requires a non-null payload, because toIkfBunt is passed payload!!.
             completeTask(toIkfBunt(payload!!))
         }
@@ -3451,7 +3463,7 @@ class BuntAdapter(context: Context,
     var overviewData: AttestOverviewData? = null
     var selectedAction = 0
     var attestCounts: AttestCounts? = null
-    val _attestApi = LinkedHashMap<Int, RequestListener>()
+    val _attestApi = attestApis
 
     fun handleBetalningResponse(event: DispatchEvent): DispatchResult {
         val response = event.payload as Hamta01Betalning02Response
@@ -3553,7 +3565,7 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addCardListener(opposite: MasErrorCallback) {
+    override fun addCardListener(opposite: ChildContainerNode) {
         dataSource.linkOpposite(opposite, true)
     }
 
@@ -3653,7 +3665,7 @@ class BuntAdapter(context: Context,
         dispatcher2.linked?.onSignal(SkickaEgfaktura01Request(request, requestId))
     }
 
-    override fun registerErrorAdapter(opposite: MasErrorHandler) {
+    override fun setForwarder(opposite: MasErrorForwarderAlt) {
         errorFactory.linkOpposite(opposite, true)
     }
 
@@ -3700,21 +3712,21 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    suspend fun verifyOtp(otp: String) = execute(Unit, 19) {
+    suspend fun verifyOtp(otp: String) = onSuspendingEvent(Unit, 19) {
         val wrapper = otpAdapter.verifyOtp(otp)
-        // attestable is set only when a is null. Nothing in this class sets it back to false.
-        if (wrapper.a == null) {
+        // attestable is set only when error is null. Nothing in this class sets it back to false.
+        if (wrapper.error == null) {
             attestable = true
         }
         wrapper
     }
 
-    override fun addAccountListener(opposite: AttestableTaskCallback) {
+    override fun addAccountListener(opposite: AbstractTaskPresenter) {
         // Ids start at 0 and only ever increase, so each listener gets its own key in callbacks.
-        val listener: TaskResultListener = TaskListener()
+        val listener: AbstractLoginPresenter = TaskListener()
         val id = nextCallbackId
         nextCallbackId = id + 1
-        listener.id = id
+        listener.retryCount = id
         // The listener is stored before it is connected, so a response with this id can reach it
         // once the connection exists.
         callbacks[id] = listener
@@ -3772,11 +3784,11 @@ class BuntAdapter(context: Context,
     /**
      * This is a live view of the map's values, so later changes to _attestApi show through it.
      */
-    override val attestApi: Collection<RequestListener>
-        get() = _attestApi.values
+    override fun getTransactions(): Collection<AbstractMasPresenter> =
+        _attestApi.values
 
-    lateinit var loginPresenter: LoginPresenter
-    lateinit var buntPresenter: BuntOtpPresenter
+    val loginPresenter: AbstractOtpPresenter get() = authQueue
+    val buntPresenter: AbstractOtpPresenter get() = authQueue
     lateinit var pollState: DispatchState
     lateinit var pendingState: DispatchState
     lateinit var suspendedState: DispatchState
@@ -3844,8 +3856,8 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun getLoginState(): LoginStatePresenter {
-        return loginPresenter
+    override fun getTaskState(): BackReferenceEndpoint {
+        return emptyAdapter
     }
 
     fun handleOverfor(event: DispatchEvent): DispatchResult {
@@ -3878,15 +3890,15 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addBuntListener(opposite: AttestEntryRegistrar) {
-        val masSession: AbstractMasPresenter = MasSessionAdapter()
+    override fun addBuntListener(opposite: AccountEventAdapter) {
+        val masSession: AbstractMasPresenter = RegistrarListener()
         // retryCount is used as the id counter. The old value becomes the id, so the first session
         // gets 0 and each call registers a new session under a new key.
         val i = retryCount
         retryCount = i + 1
-        masSession.id = i
+        masSession.retryCount = i
         attestApis[i] = masSession
-        masSession.addWriteCookiesInterceptor(opposite, true)
+        masSession.linkOpposite(opposite, true)
     }
 
     fun handlePostgiro(event: DispatchEvent): DispatchResult {
@@ -3923,8 +3935,8 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun addTransferListener(listener: AttestDetailAdapter) {
-        buntPresenter.addWriteCookiesInterceptor(listener, true)
+    override fun addTransferListener(listener: ReferenceEndpoint) {
+        emptyAdapter.linkOpposite(listener, true)
     }
 
     /**
@@ -4047,13 +4059,13 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun setSettingsListener(listener: SettingsEventAdapter) {
-        loginPresenter.addWriteCookiesInterceptor(listener, true)
+    override fun addSettingsListener(listener: TransactionEventAdapter) {
+        loginPresenter.linkOpposite(listener, true)
     }
 
     val maxRetries: Int = 0
     val retryDelayMs: Int = 0
-    lateinit var emptyAdapter: MasEmptyAdapter
+    val emptyAdapter = MasEmptyAdapter()
 
     var currentError: MasError? = null
     val attestCallbacks = LinkedHashMap<Int, AttestListenerRef>()
@@ -4104,7 +4116,7 @@ class BuntAdapter(context: Context,
         counts.sentCount = 0
         counts.failedCount = 0
         counts.inProgress = false
-        resetViews()
+        refreshViews()
         // If no listener is registered for the callbackId, the result is dropped. The handler
         // still moves to doneState.
         val ref = callbacks[response.callbackId]
@@ -4156,7 +4168,7 @@ class BuntAdapter(context: Context,
         counts.sentCount = 0
         counts.failedCount = 0
         counts.inProgress = false
-        resetViews()
+        refreshViews()
         // Attest updates are looked up in attestCallbacks. Deletes and task updates use callbacks.
         val ref = attestCallbacks[response.client]
         if (ref != null) {
@@ -4194,7 +4206,7 @@ class BuntAdapter(context: Context,
         }
         activeTask = null
         requestState.reset()
-        resetViews()
+        refreshViews()
         val ref = callbacks[response.client]
         if (ref != null) {
             val error = currentError
@@ -4445,6 +4457,12 @@ class BuntAdapter(context: Context,
     var scope: kotlinx.coroutines.Job? = null
     var reloadPending = false
     var dispatching = false
+
+    /** Runs the events that queued up while a suspending call held the dispatch. */
+    fun drainEventQueue() {
+        dispatching = false
+        dispatchEvents()
+    }
     var started = false
     var attestListError: MasError? = null
     var attestOverview: AttestOverviewData? = null
@@ -4469,6 +4487,12 @@ class BuntAdapter(context: Context,
      * response is handled.
      */
     val eInvoiceQueue: ArrayList<IkpTaskEInvoice> = ArrayList()
+
+    /** The e-invoices to send one after the other, replacing what was queued before. */
+    fun setEInvoices(list: List<IkpTaskEInvoice>) {
+        eInvoiceQueue.clear()
+        eInvoiceQueue.addAll(list)
+    }
     val sendMode: Int = 0
     val approveMode: Int = 0
     lateinit var isoFileStore: IsoFileStore
@@ -4479,27 +4503,29 @@ class BuntAdapter(context: Context,
     lateinit var taskApiHandler: TaskApiHandler
     lateinit var signApiHandler: SignApiHandler
     lateinit var eInvoiceApiHandler: EInvoiceApiHandler
-    lateinit var masApiHandler: MasApiHandler
-    lateinit var mas2ApiHandler: Mas2ApiHandler
-    lateinit var errorMapper: BuntErrorMapper
+    val masApiHandler: BuntSignalListener get() = dispatcher
+    val mas2ApiHandler: BuntLinkListener get() = eInvoiceGateway
+    val errorMapper: ErrorLinkEnd get() = errorFactory
     lateinit var returnState: DispatchState
     lateinit var buntListState: DispatchState
     lateinit var buntDetailState: DispatchState
     lateinit var signState: DispatchState
-    lateinit var sessionEndedState: DispatchState
-    lateinit var notificationInfoState: DispatchState
-    lateinit var notificationCountsState: DispatchState
+    val sessionEndedState: DispatchState get() = loggedOut
+    val notificationInfoState: DispatchState get() = pendingBuntCount
+    val notificationCountsState: DispatchState get() = pendingIsoFilesBuntCount
     lateinit var deleteState: DispatchState
-    lateinit var idleState: DispatchState
-    lateinit var attestListState: DispatchState
-    lateinit var fileRegistrarState: DispatchState
-    lateinit var isoFileState: DispatchState
-    lateinit var eInvoiceSendState: DispatchState
+    val idleState: DispatchState get() = loggedIn
+    val attestListState: DispatchState get() = pendingRegistrars
+    val fileRegistrarState: DispatchState get() = pendingFilesRegistrars
+    val isoFileState: DispatchState get() = pendingIsoFilesRegistrars
+    val eInvoiceSendState: DispatchState get() = pendingEInvoiceUpdate
     lateinit var approveState: DispatchState
-    lateinit var ikfBuntState: DispatchState
+    val ikfBuntState: DispatchState get() = loadBunt
     lateinit var ikpBuntState: DispatchState
     lateinit var verifyState: DispatchState
-    lateinit var state: DispatchState
+    var state: DispatchState
+        get() = nextState
+        set(value) { nextState = value }
 
     /** Event whose dispatch result is decided by running [action]. */
     class ActionEvent<T>(payload: EventData, type: Int, val action: DispatchAction<DispatchResult>) :
@@ -4544,14 +4570,14 @@ class BuntAdapter(context: Context,
                                 if (isNotificationEnabled()) {
                                     val request = Hamta11Notifieringsinfo01ReqD()
                                     request.service = Hamta11Notifieringsinfo01_Service()
-                                    masApiHandler.service?.fetchNotificationInfo(request)
+                                    masApiHandler.linked?.onSignal(request)
                                     state = notificationInfoState
                                     DispatchResult.dispatched
                                 } else {
                                     val current = counts
-                                    current.assignmentsToSend = session.assignmentsToSend.toInt()
-                                    current.pendingAssignments = session.pendingAssignments.toInt()
-                                    current.loaded = true
+                                    current.tasksToSendCount = session.assignmentsToSend.toInt()
+                                    current.tasksWaitingForAttestCount = session.pendingAssignments.toInt()
+                                    current.hasBuntData = true
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4568,9 +4594,9 @@ class BuntAdapter(context: Context,
                                     // loaded. With notifications enabled they must also be
                                     // complete, because the ISO file counts are added in a later
                                     // step.
-                                    if (counts.loaded) {
+                                    if (counts.hasBuntData) {
                                         if (isNotificationEnabled()) {
-                                            if (counts.complete) {
+                                            if (counts.hasAttestData) {
                                                 attestObservers[(event as KeyedEvent).key]?.onCountsLoaded(counts, null)
                                             }
                                         } else {
@@ -4579,7 +4605,7 @@ class BuntAdapter(context: Context,
                                     }
                                     // Loads started here use requestId -1, so they are not tied to
                                     // any observer.
-                                    if (!counts.loaded) {
+                                    if (!counts.hasBuntData) {
                                         val request = InternalLoadReq()
                                         request.requestId = -1
                                         request.forceReload = false
@@ -4587,12 +4613,12 @@ class BuntAdapter(context: Context,
                                     }
                                     // A missing or partial count with notifications enabled
                                     // triggers an internal overview load through event 76.
-                                    if (isNotificationEnabled() && !counts.complete) {
+                                    if (isNotificationEnabled() && !counts.hasAttestData) {
                                         val request = InternalLoadReq()
                                         request.requestId = -1
                                         request.forceReload = false
                                         registerLoadRequest(request)
-                                        postEvent(ListenerSubscription(request, 76, null))
+                                        enqueueEvent(ListenerSubscription(request, 76, null))
                                     }
                                     state = idleState
                                     DispatchResult.dispatched
@@ -4612,7 +4638,7 @@ class BuntAdapter(context: Context,
                                     val request = InternalLoadReq()
                                     request.requestId = (event as KeyedEvent).key
                                     request.forceReload = forceReload
-                                    postEvent(ListenerSubscription(request, 76, null))
+                                    enqueueEvent(ListenerSubscription(request, 76, null))
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4644,7 +4670,7 @@ class BuntAdapter(context: Context,
                                         AppDependencies.getInstance().loadConfiguration()
                                         credentials.channel = "RFO"
                                         data.service.credentials = credentials
-                                        masApiHandler.service?.listAttest(ListAttestRequest(data, request.requestId))
+                                        masApiHandler.linked?.onSignal(ListAttestRequest(data, request.requestId))
                                         // With the ISO file service, three requests share one
                                         // requestId. The responses are taken in a fixed order
                                         // (attest list, then file registrars, then ISO files). A
@@ -4653,10 +4679,10 @@ class BuntAdapter(context: Context,
                                         if (sessionData.hasService(sessionData.isoFileService)) {
                                             val listRequest = Lista11Oattbunt02ReqD()
                                             listRequest.service = Lista11Oattbunt02_Service()
-                                            masApiHandler.service?.listFileRegistrars(
+                                            masApiHandler.linked?.onSignal(
                                                 Lista11Oattbunt02Request(listRequest, request.requestId)
                                             )
-                                            mas2ApiHandler.service?.getIsoFiles(request.requestId)
+                                            mas2ApiHandler.sender?.fetchIsoFiles(request.requestId)
                                             // expectsFiles can be cleared again by the file
                                             // registrar response.
                                             transientRegistrar.expectsFiles = true
@@ -4701,11 +4727,11 @@ class BuntAdapter(context: Context,
                                     // The update response goes to the caller that sent the task,
                                     // through this requestId.
                                     val requestEvent = event as KeyedEvent
-                                    masApiHandler.service?.updateAttestTask(UpdateAttestTaskRequest(data, requestEvent.key))
+                                    masApiHandler.linked?.onSignal(UpdateAttestTaskRequest(data, requestEvent.key))
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
-                                7 -> onIdleEvent7(event)
+                                7 -> tryDispatchUpdate(event)
                                 11 -> {
                                     payload as DeleteEInvoicesReq
                                     eInvoiceMode = 0
@@ -4715,46 +4741,46 @@ class BuntAdapter(context: Context,
                                 12 -> onIdleEvent12(event)
                                 10 -> onIdleEvent10(event)
                                 15 -> onIdleEvent15(event)
-                                57 -> onIdleEvent57(event)
+                                57 -> handleDeleteFilesResponse(event)
                                 // ISO file and plot file deletions report through the same
                                 // onFileDeleted path.
                                 66 -> {
-                                    val response = payload as DeleteIsoFileRsp
+                                    val response = payload as MasFileErrorResponse
                                     val error = response.error
-                                    onFileDeleted(response.requestId, error, response.file)
+                                    onFileDeleted(response.client, error, response.file)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
                                 68 -> {
-                                    val response = payload as DeletePlotFileRsp
+                                    val response = payload as MasFileFailureResponse
                                     val error = response.error
-                                    onFileDeleted(response.requestId, error, response.file)
+                                    onFileDeleted(response.client, error, response.file)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
                                 16 -> onIdleEvent16(event)
-                                69 -> onIdleEvent69(event)
+                                69 -> handleAddPlotFileResponse(event)
                                 13 -> onIdleEvent13(event)
-                                51 -> onIdleEvent51(event)
+                                51 -> handleFileInfo(event)
                                 14 -> onIdleEvent14(event)
-                                65 -> onIdleEvent65(event)
-                                67 -> onIdleEvent67(event)
-                                35 -> onIdleEvent35(event)
-                                36 -> onIdleEvent36(event)
-                                42 -> onIdleEvent42(event)
-                                43 -> onIdleEvent43(event)
-                                44 -> onIdleEvent44(event)
-                                45 -> onIdleEvent45(event)
-                                46 -> onIdleEvent46(event)
-                                47 -> onIdleEvent47(event)
-                                48 -> onIdleEvent48(event)
-                                49 -> onIdleEvent49(event)
-                                50 -> onIdleEvent50(event)
-                                5 -> onIdleEvent5(event)
+                                65 -> handleIsoFileDetailsResponse(event)
+                                67 -> handleGetPlotFileDetailsResponse(event)
+                                35 -> handleUpdateAttestTaskResponse(event)
+                                36 -> handleUpdateTaskResponse(event)
+                                42 -> handleOverfor(event)
+                                43 -> handleOverfor2(event)
+                                44 -> handleBetalningResponse(event)
+                                45 -> handleBetalning(event)
+                                46 -> handlePostgiro(event)
+                                47 -> handleEurobetalningResponse(event)
+                                48 -> handleEuropabetIkfResponse(event)
+                                49 -> handleNormalPayment(event)
+                                50 -> handleEuroverforResponse(event)
+                                5 -> dispatchCommand(event)
                                 75 -> onIdleEvent75(event)
-                                0 -> onIdleEvent0(event)
+                                0 -> dispatchIkfRegistration(event)
                                 8 -> onIdleEvent8(event)
-                                3 -> onIdleEvent3(event)
+                                3 -> handleRegistrarUpdate(event)
                                 9 -> onIdleEvent9(event)
                                 4 -> onIdleEvent4(event)
                                 // Event 22 is taken out of the queue with no other effect.
@@ -4768,7 +4794,7 @@ class BuntAdapter(context: Context,
                                 24 -> onIdleEvent24()
                                 // For these types the action returns the dispatch result, so the
                                 // action also decides whether the event leaves the queue.
-                                17, 18, 19 -> (event as ActionEvent<*>).action.invoke()
+                                17, 18, 19 -> (event as CallbackEvent<*>).callback.invoke()
                                 else -> DispatchResult.noDispatch
                             }
                             2 -> if (type == 26) {
@@ -4788,12 +4814,12 @@ class BuntAdapter(context: Context,
                                         val name = ntfc.name
                                         val value: Int = ntfc.value
                                         when (name) {
-                                            "FILES_TO_SEND" -> loadedCounts.filesToSend = value
-                                            "FILES_WAITING_FOR_ATTEST" -> loadedCounts.filesWaitingForAttest = value
-                                            "REGISTRATORS_WITH_ATTESTABLE_FILES" -> loadedCounts.registratorsWithAttestableFiles = value
-                                            "ASSIGNMENTS_TO_SEND" -> loadedCounts.assignmentsToSend = value
-                                            "ASSIGNMENTS_WAITING_FOR_ATTEST" -> loadedCounts.assignmentsWaitingForAttest = value
-                                            "REGISTRATORS_WITH_ATTESTABLE_ASSIGNMENTS" -> loadedCounts.registratorsWithAttestableAssignments = value
+                                            "FILES_TO_SEND" -> loadedCounts.filesToSendCount = value
+                                            "FILES_WAITING_FOR_ATTEST" -> loadedCounts.filesWaitingForAttestCount = value
+                                            "REGISTRATORS_WITH_ATTESTABLE_FILES" -> loadedCounts.fileRegistrarsToAttestCount = value
+                                            "ASSIGNMENTS_TO_SEND" -> loadedCounts.tasksToSendCount = value
+                                            "ASSIGNMENTS_WAITING_FOR_ATTEST" -> loadedCounts.tasksWaitingForAttestCount = value
+                                            "REGISTRATORS_WITH_ATTESTABLE_ASSIGNMENTS" -> loadedCounts.taskRegistrarsToAttestCount = value
                                         }
                                     }
                                     // The earlier counts object is replaced, not updated in place.
@@ -4802,12 +4828,12 @@ class BuntAdapter(context: Context,
                                     // the ISO file response adds its numbers. Otherwise they are
                                     // complete now, and event 77 returns the machine to idle.
                                     if (sessionData.hasService(sessionData.isoFileService)) {
-                                        mas2ApiHandler.service?.getIsoFiles(-1)
+                                        mas2ApiHandler.sender?.fetchIsoFiles(-1)
                                     } else {
                                         val current = counts
-                                        current.loaded = true
-                                        current.complete = true
-                                        postEvent(ListenerSubscription(null, 77, null))
+                                        current.hasBuntData = true
+                                        current.hasAttestData = true
+                                        enqueueEvent(ListenerSubscription(null, 77, null))
                                     }
                                 } else {
                                     // On failure the previous counts are kept, and event 77 ends
@@ -4815,11 +4841,11 @@ class BuntAdapter(context: Context,
                                     val error = response.error
                                     val errorData = response.data
                                     val errorInfo = errorData?.service?.resultInfo
-                                    fetchError = errorMapper.map(
+                                    fetchError = errorMapper.mapError(
                                         error, errorInfo, errorData?.exception, response.status,
                                         response.statusMessage, response.requestId
                                     )
-                                    postEvent(ListenerSubscription(null, 77, null))
+                                    enqueueEvent(ListenerSubscription(null, 77, null))
                                 }
                                 // The same waiting state is entered in every case. It ends on
                                 // event 77 or on an ISO file response.
@@ -4834,7 +4860,7 @@ class BuntAdapter(context: Context,
                                     DispatchResult.dispatched
                                 }
                                 64 -> {
-                                    val response = payload as GetIsoFilesRsp
+                                    val response = payload as GetIsoFilesResponse
                                     // A failed ISO file response leaves the counts not loaded and
                                     // not complete, so the next counts request starts another
                                     // load.
@@ -4848,12 +4874,12 @@ class BuntAdapter(context: Context,
                                         // ISO numbers are added to the notification counts. For
                                         // example, 3 FILES_TO_SEND plus 2 ISO files ready to send
                                         // gives filesToSend 5.
-                                        current.filesToSend += bunt.filesToSend.size
-                                        current.filesWaitingForAttest += bunt.filesWaitingForAttest.size
-                                        current.registratorsWithAttestableFiles += overview.attestableRegistrars.size
-                                        current.returnedFiles += bunt.returnedFiles.size
-                                        current.complete = true
-                                        current.loaded = true
+                                        current.filesToSendCount += bunt.signableFiles.size
+                                        current.filesWaitingForAttestCount += bunt.waitingFiles.size
+                                        current.fileRegistrarsToAttestCount += overview.isoFileRegistrars.size
+                                        current.filesToAddCount += bunt.addableFiles.size
+                                        current.hasAttestData = true
+                                        current.hasBuntData = true
                                     }
                                     state = idleState
                                     DispatchResult.dispatched
@@ -4867,7 +4893,7 @@ class BuntAdapter(context: Context,
                                 if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.status)) {
                                     val errorData = response.data
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
-                                    attestListError = errorMapper.map(
+                                    attestListError = errorMapper.mapError(
                                         response.error, errorInfo, errorData?.exception, response.status,
                                         response.statusMessage, response.requestId
                                     )
@@ -4891,7 +4917,7 @@ class BuntAdapter(context: Context,
                                         for (pcbw in registrars) {
                                             val registrar = IkfRegistrar()
                                             registrar.info = pcbw
-                                            overview.registrars.add(registrar)
+                                            overview.taskRegistrars.add(registrar)
                                         }
                                     }
                                 }
@@ -4907,9 +4933,9 @@ class BuntAdapter(context: Context,
                                     if (attestListError == null) {
                                         val overview = transientRegistrar
                                         attestOverview = overview
-                                        counts.update(overview)
+                                        counts.applyAttestData(overview)
                                     }
-                                    deliverAttestOverview(response.requestId, attestListError, transientRegistrar)
+                                    deliverAttestOverview(response.client, attestListError, transientRegistrar)
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
@@ -4935,7 +4961,7 @@ class BuntAdapter(context: Context,
                                     if (errorData != null) {
                                         exception = errorData.exception
                                     }
-                                    attestListError = errorMapper.map(
+                                    attestListError = errorMapper.mapError(
                                         response.error, errorInfo, exception, response.status,
                                         response.statusMessage, response.requestId
                                     )
@@ -4986,7 +5012,7 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             6 -> if (type == 64) {
-                                val response = payload as GetIsoFilesRsp
+                                val response = payload as GetIsoFilesResponse
                                 val error = response.error
                                 // The overview is cached as soon as the ISO files arrive.
                                 if (error == null) {
@@ -4997,9 +5023,9 @@ class BuntAdapter(context: Context,
                                 }
                                 // Counts change only if no step of this load recorded an error.
                                 if (attestListError == null) {
-                                    counts.update(attestOverview!!)
+                                    counts.applyAttestData(attestOverview!!)
                                 }
-                                deliverAttestOverview(response.requestId, attestListError, transientRegistrar)
+                                deliverAttestOverview(response.client, attestListError, transientRegistrar)
                                 state = idleState
                                 DispatchResult.dispatched
                             } else {
@@ -5013,7 +5039,7 @@ class BuntAdapter(context: Context,
                                 if (MasErrorChecker.hasError(response.error, resultInfo, data?.exception, response.status)) {
                                     val errorData = response.responseData
                                     val errorInfo = if (errorData != null) errorData.service?.resultInfo else null
-                                    eInvoiceError = errorMapper.map(
+                                    eInvoiceError = errorMapper.mapError(
                                         response.error, errorInfo, errorData?.exception, response.status,
                                         response.statusMessage, response.requestId
                                     )
@@ -5052,7 +5078,7 @@ class BuntAdapter(context: Context,
                                 } else {
                                     // Only one e-invoice request is in flight at a time. The next
                                     // one reuses the requestId of the batch.
-                                    sendEInvoice(queue[0], response.requestId)
+                                    sendEgfaktura(queue[0], response.client)
                                     state = eInvoiceSendState
                                     DispatchResult.dispatched
                                 }
@@ -5060,14 +5086,14 @@ class BuntAdapter(context: Context,
                                 DispatchResult.noDispatch
                             }
                             8 -> when (type) {
-                                54 -> onState8Event54(event)
-                                55 -> onState8Event55(event)
-                                30 -> onState8Event30(event)
-                                31 -> onState8Event31(event)
-                                27 -> onState8Event27(event)
-                                28 -> onState8Event28(event)
+                                54 -> handleFilesToSend(event)
+                                55 -> handleFilesWaitingForAttest(event)
+                                30 -> handleListDomesticPayments(event)
+                                31 -> handleListForeignPayments(event)
+                                27 -> handleListUppdrag01(event)
+                                28 -> handleEInvoiceList(event)
                                 64 -> {
-                                    val response = payload as GetIsoFilesRsp
+                                    val response = payload as GetIsoFilesResponse
                                     val error = response.error
                                     if (error != null) {
                                         fetchError = MasError.fromSignal(error)
@@ -5079,14 +5105,14 @@ class BuntAdapter(context: Context,
                                     // fetchError, while later successful responses are still
                                     // merged.
                                     if (--pendingIsoFileRequests == 0) {
-                                        onIkfBuntLoaded(response.requestId)
+                                        onIkfBuntLoaded(response.client)
                                     }
                                     // The state does not change until all expected responses have
                                     // arrived.
                                     state = ikfBuntState
                                     DispatchResult.dispatched
                                 }
-                                78 -> onState8Event78(event)
+                                78 -> handleRequestFinished(event)
                                 else -> DispatchResult.noDispatch
                             }
                             9 -> when (type) {
@@ -5101,48 +5127,48 @@ class BuntAdapter(context: Context,
                                 else -> DispatchResult.noDispatch
                             }
                             10 -> when (type) {
-                                32 -> onState10Event32(event)
-                                33 -> onState10Event33(event)
+                                32 -> dispatchAttestPayments(event)
+                                33 -> handleForeignAttestResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             11 -> when (type) {
-                                38 -> onState11Event38(event)
-                                53, 61 -> onState11Event53(event)
-                                52, 60 -> onState11Event52(event)
-                                37 -> onState11Event37(event)
+                                38 -> handleSignResult2(event)
+                                53, 61 -> handleBuntResult(event)
+                                52, 60 -> onSignResponse(event)
+                                37 -> onKolla11Bunt01Response(event)
                                 else -> DispatchResult.noDispatch
                             }
                             12 -> when (type) {
-                                41 -> onState12Event41(event)
-                                40 -> onState12Event40(event)
+                                41 -> handleUtfor11BuntftgResponse(event)
+                                40 -> handleUtfor11BuntResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             13 -> when (type) {
-                                39 -> onState13Event39(event)
+                                39 -> handleSign(event)
                                 21 -> {
                                     state = returnState
                                     DispatchResult.dispatched
                                 }
-                                22 -> onState13Event22()
+                                22 -> cancelPendingRequest()
                                 23 -> onState13Event23()
-                                41, 59, 58, 63, 62 -> onState13Response(event)
-                                40 -> onState13Event40(event)
+                                41, 59, 58, 63, 62 -> handlePaymentResult(event)
+                                40 -> handleUtfor11Result(event)
                                 else -> DispatchResult.noDispatch
                             }
                             14 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState14Response(event)
-                                40 -> onState14Event40(event)
+                                41, 59, 58, 63, 62 -> handleAnyBuntResponse(event)
+                                40 -> handleBuntExecuteResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             15 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState15Response(event)
-                                40 -> onState15Event40(event)
+                                41, 59, 58, 63, 62 -> handleBuntResponse(event)
+                                40 -> handleUtforResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             16 -> when (type) {
-                                41, 59, 58, 63, 62 -> onState16Response(event)
-                                40 -> onState16Event40(event)
-                                39 -> onState16Event39(event)
+                                41, 59, 58, 63, 62 -> handleBundleResponse(event)
+                                40 -> handleUtforBuntResponse(event)
+                                39 -> handleSkapaSignResponse(event)
                                 else -> DispatchResult.noDispatch
                             }
                             else -> DispatchResult.noDispatch
@@ -5188,7 +5214,7 @@ class BuntAdapter(context: Context,
             suspendCancellableCoroutine<Unit> { cont ->
                 enqueueEvent(
                     CallbackEvent<T>(
-                        unit = unit,
+                        payload = unit,
                         code = code,
                         callback = {
                             cont.resume(Unit)
@@ -5205,7 +5231,7 @@ class BuntAdapter(context: Context,
             draining = false
             // This needs a thread with a Looper. On any other thread, myLooper() is null and the
             // !! throws.
-            Handler(Looper.myLooper()!!).post(i_2(28, this))
+            Handler(Looper.myLooper()!!).post(DispatchRunnable(28, this))
             result
         } catch (ex: Exception) {
             draining = false
@@ -5225,7 +5251,7 @@ class BuntAdapter(context: Context,
 
     ) : AbstractMasPresenter() {
 
-        override fun onRegistrarReady(registrar: IkfRegistrar) {
+        override fun onRegistrarReady(registrar: IkfRegistrar?) {
             // Each callback forwards its argument as a KeyedEvent tagged with retryCount, and the
             // last argument distinguishes the callback.
             enqueueEvent(KeyedEvent(registrar, retryCount, 0))
@@ -5235,19 +5261,19 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(false, retryCount, 1))
         }
 
-        override fun onBuntResult(result: BuntResult) {
+        override fun onBuntResult(result: BuntResult?) {
             enqueueEvent(KeyedEvent(result, retryCount, 4))
         }
 
-        override fun onRegistrarUpdated(registrar: IkfRegistrar) {
+        override fun onRegistrarUpdated(registrar: IkfRegistrar?) {
             enqueueEvent(KeyedEvent(registrar, retryCount, 3))
         }
 
-        override fun onBuntTaskStarted(task: SebBuntTask) {
+        override fun onBuntTaskStarted(task: SebBuntTask?) {
             enqueueEvent(KeyedEvent(task, retryCount, 2))
         }
 
-        override fun unregister() {
+        override fun clearState() {
             attestApis.remove(retryCount)
         }
     }
@@ -5256,7 +5282,7 @@ class BuntAdapter(context: Context,
 
     ) : AbstractLoginPresenter() {
 
-        override fun showDetails(details: Details) {
+        override fun showDetails(details: Details?) {
             enqueueEvent(KeyedEvent(details, retryCount, 16))
         }
 
@@ -5269,7 +5295,7 @@ class BuntAdapter(context: Context,
             orderIds.remove(id)
         }
 
-        override fun showFile(file: MasFile) {
+        override fun showFile(file: MasFile?) {
             enqueueEvent(KeyedEvent(file, retryCount, 14))
         }
 
@@ -5281,9 +5307,9 @@ class BuntAdapter(context: Context,
             return orderIds
         }
 
-        override fun setAccountList(ids: ArrayList<String>) {
+        override fun setAccountList(ids: ArrayList<*>?) {
             // Every incoming id goes through addUnique, the same path showToast uses.
-            ids.forEach(this@BuntAdapter::addUnique)
+            ids?.forEach { addUnique(it as String) }
         }
 
         override fun setButtonEnabled(enabled: Boolean) {
@@ -5314,23 +5340,23 @@ class BuntAdapter(context: Context,
             enqueueEvent(KeyedEvent(null, retryCount, 8))
         }
 
-        override fun showDialog(dialog: Dialog) {
+        override fun showDialog(dialog: Dialog?) {
             enqueueEvent(KeyedEvent(dialog, retryCount, 15))
         }
 
-        override fun showPrompt(prompt: Prompt) {
+        override fun showPrompt(prompt: Prompt?) {
             enqueueEvent(KeyedEvent(prompt, retryCount, 9))
         }
 
-        override fun removeFile(file: MasFile) {
+        override fun removeFile(file: MasFile?) {
             enqueueEvent(KeyedEvent(file, retryCount, 13))
         }
 
-        override fun showBuntTask(task: SebBuntTask) {
+        override fun showBuntTask(task: SebBuntTask?) {
             enqueueEvent(KeyedEvent(task, retryCount, 7))
         }
 
-        override fun showMessage(message: Message) {
+        override fun showMessage(message: Message?) {
             enqueueEvent(KeyedEvent(message, retryCount, 10))
         }
 
@@ -5343,7 +5369,7 @@ class BuntAdapter(context: Context,
             orderIds.clear()
         }
 
-        override fun unregister() {
+        override fun clearState() {
             callbacks.remove(retryCount)
         }
     }
