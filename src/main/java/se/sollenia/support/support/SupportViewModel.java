@@ -2,10 +2,11 @@ package se.sollenia.support.support;
 
 import delegates.CardPartAdapter;
 
-import gb.l_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 public final class SupportViewModel extends CardPartAdapter<ContactItem> {
-    public SupportViewModel(l_2<? super ContactItem, za.e_2> onItemClick) {
+    public SupportViewModel(Function1<? super ContactItem, Unit> onItemClick) {
         // Item taps reach onItemClick through the delegate.
         super(new ContactItemCallback(), new ContactItemDelegate(onItemClick));
     }
