@@ -6,6 +6,8 @@ import masapi.ExtraRequest
 import masapi.Kolla11SmsOtp01Request
 import masapi.Kolla11SmsOtp01Rsp
 import masapi.Lista01Banker01Rsp
+import masapi.Skapa11SmsOtpRequest
+import masapi.Skapa11SmsOtpRsp
 import se.sollenia.model.mas.api.CardVerificationReqData
 import se.sollenia.model.mas.api.DigipassVerifyReqD
 import se.sollenia.model.mas.api.ExtraPaymentLinksRsp
@@ -87,6 +89,8 @@ interface MasService {
     suspend fun deleteSession(params: Tabort01Session01ReqD): SebStatusFinalResponse
 
     suspend fun fetchByRequest(params: Kolla11SmsOtp01Request): Kolla11SmsOtp01Rsp
+
+    suspend fun createSmsOtp(params: Skapa11SmsOtpRequest): Skapa11SmsOtpRsp
 
     suspend fun fetchByParams(params: DummyLoginRequest): ClientError
 
