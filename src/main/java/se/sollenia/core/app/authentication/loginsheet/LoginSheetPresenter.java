@@ -30,7 +30,7 @@ public final class LoginSheetPresenter extends MvpPresenter<LoginSheetView, kotl
             getView().showLoginPrompt();
             // The stored environment index must lie within getEnvironments(); the lookup fails
             // otherwise. The view receives the UrlConfig name, not the whole config.
-            getView().showToken(((UrlConfig) loginEnvironmentRepository.getEnvironments().get(loginEnvironmentRepository.engineeringPreferences.getEnvironmentIndex())).name);
+            getView().showToken(((UrlConfig) loginEnvironmentRepository.getEnvironments().get(loginEnvironmentRepository.engineeringPreferences.getEnvironmentIndex())).getName());
         }
     }
 }

@@ -10,14 +10,14 @@ import meetings.MeetingsData;
 
 import se.sollenia.lib.domain.model.result.Result;
 
-import app.ui.result.e_2;
+import kotlin.Unit;
 
 /**
  * Methods taking a Continuation are Kotlin suspend functions. The returned Object is either the
  * result or the suspension marker.
  */
 public interface MeetingDetailsRepository extends MvpModel {
-    Object getMeetingById(long meetingId, Continuation<? super e_2> continuation);
+    Object getMeetingById(long meetingId, Continuation<? super Unit> continuation);
 
     Object getMeetings(Continuation<? super Result<MeetingsData>> continuation);
 
@@ -25,5 +25,5 @@ public interface MeetingDetailsRepository extends MvpModel {
 
     Object refreshMeetings(Continuation continuation);
 
-    Object loadMeetingDetails(String meetingId, Continuation<? super Result<e_2>> continuation);
+    Object loadMeetingDetails(String meetingId, Continuation<? super Result<Unit>> continuation);
 }

@@ -6,16 +6,16 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import app.presenter.MvpModel;
 
-import app.ui.result.e_2;
+import kotlin.Unit;
 
 /**
  * Follows the same suspend convention as the details repository. observeTabMeetings returns its
  * stream without suspending.
  */
 public interface MeetingTabRepository extends MvpModel {
-    Object getTabMeetings(long id, Continuation<? super e_2> continuation);
+    Object getTabMeetings(long id, Continuation<? super Unit> continuation);
 
     StateFlow observeTabMeetings();
 
-    Object refreshTabMeetings(boolean force, Continuation<? super e_2> continuation);
+    Object refreshTabMeetings(boolean force, Continuation<? super Unit> continuation);
 }
