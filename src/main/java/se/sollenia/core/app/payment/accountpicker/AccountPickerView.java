@@ -30,4 +30,10 @@ public interface AccountPickerView extends BaseListView {
     void showItems(RecipientPattern[] recipientPatterns);
 
     void showTransferAccounts(MaterialsCollection from, MaterialsCollection to);
+
+    /** The task whose sender or receiver is being picked. */
+    SebTask getCurrentTask();
+
+    /** Shows the accounts to pick from: the filtered materials and the task's own. */
+    void populateAccounts(MaterialsCollection senderMaterials, MaterialsCollection recipientMaterials);
 }
