@@ -168,8 +168,8 @@ import app.mas.request.UpdateAttestTaskRequest
 import app.mas.request.UpdateAttestTaskResponse
 import app.mas.request.Utfor11BuntftgRequest
 import app.mas.request.Utfor11Buntftg01Response
-import masapi.Utfor11Buntftg02Request
-import masapi.Utfor11Buntftg02Response
+import app.mas.request.Hamta01EuroverforRequest
+import app.mas.request.Hamta01Euroverfor01Response
 import app.mas.request.Utfor11Buntattfilftg01Request
 import app.mas.request.Utfor11Buntattfilftg01Response
 import app.mas.request.Utfor11Buntattisofilftg01Request
@@ -761,8 +761,9 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
             })
         }
 
-        override fun onSignal(request: Utfor11Buntftg02Request) {
-            httpProxy.send(request, object: Utfor11Buntftg02Response(request.client) {
+        override fun onSignal(request: Hamta01EuroverforRequest) {
+            // client and task are carried into the response, in that order.
+            httpProxy.send(request, object: Hamta01Euroverfor01Response(request.client, request.task) {
                 override fun execute(context: Context) {
                     linked?.onSignal(this)
                 }
