@@ -3,13 +3,15 @@ package se.sollenia.model.mas.adapter;
 import kotlin.coroutines.Continuation;
 
 import mas.presentation.ErrorHolder;
+import mas.presentation.ExpensesResult;
+import se.sollenia.model.mas.adapter.account.SebAccount;
 
 public interface MasSyncSource {
-    ErrorHolder loadSnapshot(Continuation continuation);
+    Object loadSnapshot(Continuation<? super ErrorHolder> continuation);
     /**
-     * Suspending call; loadSnapshot, by contrast, returns an ErrorHolder directly.
+     * Suspending call, as loadSnapshot and fetchLatest are.
      */
-    Object syncAfterDelay(long delay, Continuation continuation);
-    Object fetchLatest(Continuation continuation);
+    Object syncAfterDelay(long delay, Continuation<? super ExpensesResult> continuation);
+    Object fetchLatest(Continuation<? super SebAccount> continuation);
     void cancel();
 }

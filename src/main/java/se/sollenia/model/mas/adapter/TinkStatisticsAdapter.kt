@@ -32,15 +32,15 @@ class TinkStatisticsAdapter(context: Context, private val injector: AppDependenc
     private val categoryRepository = injector.categoryProvider(context)
     val errorMapper = injector.errorMapper()
 
-    override suspend fun fetchExpenses(syncTimestamp: Long): ExpensesResult {
+    override suspend fun syncAfterDelay(syncTimestamp: Long): ExpensesResult {
         return ExpensesResult(pfmUnavailableError(), null, null, syncTimestamp)
     }
 
-    override suspend fun getCategoryTree(): ErrorHolder {
+    override suspend fun loadSnapshot(): ErrorHolder {
         return ErrorHolder(pfmUnavailableError(), null)
     }
 
-    override suspend fun getAccountByTinkId(): SebAccount? = null
+    override suspend fun fetchLatest(): SebAccount? = null
 
     override fun cancel() {
         expenseCache.clear()
