@@ -2,16 +2,16 @@ package se.sollenia.model.mas.adapter;
 
 import java.io.Serializable;
 
-import kotlin.collections.EmptyList;
 import kotlin.coroutines.Continuation;
 
-import results.AccountDetailsResult;
+import mas.presentation.ItemErrorResult;
 import mas.presentation.CashAccountResult;
 import mas.presentation.EmptyErrorResult;
 import mas.presentation.ErrorResult;
 import mas.presentation.LoanListHolder;
-import results.TransactionDetailsResult;
+import mas.presentation.KeyedResult;
 import mas.presentation.TransactionsResult;
+import mas.presentation.AccountsSnapshot;
 
 import se.sollenia.model.mas.adapter.account.SebAccount;
 import se.sollenia.model.mas.adapter.account.SebTransaction;
@@ -41,24 +41,23 @@ public interface MasAccountService {
      * Methods taking a Continuation are Kotlin suspend functions; from Java they return either the
      * result or the COROUTINE_SUSPENDED marker.
      */
-    Object fetchAccountDetails(SebAccount sebAccount, boolean firstOption, boolean secondOption, Continuation<? super AccountDetailsResult> continuation);
+    Object fetchAccountDetails(SebAccount sebAccount, boolean firstOption, boolean secondOption, Continuation<? super ItemErrorResult> continuation);
     Object fetchCashAccount(CashAccount cashAccount, Continuation<? super CashAccountResult> continuation);
-    Object fetchTransaction(SebTransaction sebTransaction, Continuation<? super TransactionDetailsResult> continuation);
-    Object loadAccounts(boolean option, Continuation continuation);
+    Object fetchTransaction(SebTransaction sebTransaction, Continuation<? super KeyedResult> continuation);
+    Object syncAccounts(boolean refresh, Continuation<? super AccountsSnapshot> continuation);
     /**
-     * Also suspending; the Serializable return type must cover both the result and the suspension
-     * marker.
+     * Also suspending; its result is Serializable.
      */
-    Serializable fetchTaskDetails(SebTask task, Continuation continuation);
+    Object fetchTaskDetails(SebTask task, Continuation<? super Serializable> continuation);
     void onRetry();
     void refreshAccounts();
     void clearAccounts();
     void addAccountListener(UpcomingTransactionRelay upcomingTransactionRelay);
     void removeAccountListener(UpcomingTransactionRelay upcomingTransactionRelay);
-    za.e_2 getCurrentAccount();
-    za.e_2 getPrimaryAccount();
+    kotlin.Unit getCurrentAccount();
+    kotlin.Unit getPrimaryAccount();
     EmptyErrorResult getAccountSummary();
-    EmptyList getEmptyAccounts();
+    java.util.List<SebAccount> getEmptyAccounts();
     void onRefresh();
     void onReset();
 }

@@ -209,7 +209,7 @@ class Mas2AccountAdapter(
     }
 
     override fun getPrimaryAccount(): Unit {
-        return Unit.a
+        return Unit
 
     }
 
@@ -240,7 +240,7 @@ class Mas2AccountAdapter(
     }
 
     override fun getCurrentAccount(): Unit {
-        return Unit.a
+        return Unit
     }
 
     override fun getAccountSummary(): EmptyErrorResult {
@@ -258,7 +258,7 @@ class Mas2AccountAdapter(
     override fun onRefresh() {
     }
 
-    override suspend fun runTask(task: SebTask): Serializable? {
+    override suspend fun fetchTaskDetails(task: SebTask): Serializable? {
         // Sends exactly one transfer; a null amount, sender, receiver or account number throws
         // before any request is made.
         val qt = QuickTransferReqD()
