@@ -17,7 +17,7 @@ import se.sollenia.model.mas.adapter.account.SebAccount;
 import se.sollenia.model.mas.adapter.account.SebTransaction;
 import se.sollenia.model.mas.adapter.task.SebTask;
 import se.sollenia.model.mas2.adapter.Mas2AccountAdapter;
-import se.sollenia.model.mas2.adapter.Mas2AccountSnapshot;
+import se.sollenia.model.mas2.adapter.Mas2AlroLiaAdapter;
 import se.sollenia.model.mas2.api.CashAccount;
 
 /**
@@ -36,7 +36,7 @@ public interface MasAccountService {
     TransactionsResult getStatementFlow();
     ErrorResult getTransactionFlow();
     Mas2AccountAdapter.AdapterState getAdapterState();
-    Mas2AccountSnapshot getMas2Snapshot();
+    Mas2AlroLiaAdapter getMas2Snapshot();
     /**
      * Methods taking a Continuation are Kotlin suspend functions; from Java they return either the
      * result or the COROUTINE_SUSPENDED marker.

@@ -120,8 +120,7 @@ class Mas2AccountAdapter(
     override fun onStop() {
     }
 
-    override val accountCache: AdapterState
-        get() = state
+    override fun getAdapterState(): AdapterState = state
 
     override fun onPause() {
     }
@@ -130,10 +129,10 @@ class Mas2AccountAdapter(
     }
 
     override suspend fun fetchTransaction(transaction: SebTransaction): KeyedResult {
-        val detail = transaction.detail
+        val detail = transaction.getDetail()
         // A cached entry with the same detail is returned without a network call.
-        transactionDetails.firstOrNull { it.transaction.detail == detail }?.let
-        { return KeyedResult(null, it) }
+        transactionDetails.firstOrNull { it.transaction.getDetail() == detail }?.let {
+        return KeyedResult(null, it) }
 
         val res = mas2Api.fetchTransaction(transaction)
         val error = masAdapter.createMasError(res.error, res.data, false)
@@ -149,7 +148,7 @@ class Mas2AccountAdapter(
     }
 
     override suspend fun fetchCashAccount(account: CashAccount): CashAccountResult {
-        val accountId = account.accountId
+        val accountId = account.id
         cashAccountDetails.firstOrNull { it.accountId.equals(accountId) }?.let {
             return CashAccountResult(null, it)
         }
@@ -158,7 +157,7 @@ class Mas2AccountAdapter(
         if (error == null) {
             // The account id is copied onto the details so the lookup above matches on later
             // calls.
-            res.data?.accountId = res.account.accountId
+            res.data?.accountId = res.account.id
             cashAccountDetails.add(res.data!!)
 
         }
@@ -189,7 +188,7 @@ class Mas2AccountAdapter(
         val resp = mas2Api.fetchSession()
         val error = masAdapter.createMasError(resp.error, resp.data, false)
         if (error == null) {
-            val config = injector.e().j()
+            val config = injector.sessionStore().currentSession()
             // On error the previous collection is kept and returned with the error; a response
             // without data leaves accounts null.
             accounts = resp.data?.let { res ->
@@ -219,7 +218,7 @@ class Mas2AccountAdapter(
     override fun onRetry() {
     }
 
-    override fun onError() {
+    override fun onActivate() {
     }
 
     override fun getEmptyAccounts(): List<SebAccount> {
@@ -230,7 +229,7 @@ class Mas2AccountAdapter(
     override fun onReset() {
     }
 
-    override fun getCashAccountAdapter(): Mas2AlroLiaAdapter {
+    override fun getMas2Snapshot(): Mas2AlroLiaAdapter {
         return Mas2AlroLiaAdapter()
     }
 
@@ -251,7 +250,7 @@ class Mas2AccountAdapter(
         return TransactionsResult()
     }
 
-    override fun onDestroy() {
+    override fun clearCache() {
 
     }
 
