@@ -9,7 +9,9 @@ import ui.dialog.BaseDialogFragment
  * The dialog is registered with no dismiss listener only when the activity is a LockableActivity.
  * Otherwise it is just shown.
  */
-fun BaseDialogFragment.showLockableDialog(activity: FragmentActivity, manager: FragmentManager, tag: String) {
-    (activity as? LockableActivity)?.fragmentDismissListeners?.put(this, null)
-    show(manager, tag)
+object LockableDialogHelper {
+    fun showLockableDialog(dialog: BaseDialogFragment, activity: FragmentActivity, manager: FragmentManager, tag: String) {
+        (activity as? LockableActivity)?.fragmentDismissListeners?.put(dialog, null)
+        dialog.show(manager, tag)
+    }
 }

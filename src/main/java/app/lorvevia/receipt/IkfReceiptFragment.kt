@@ -11,7 +11,7 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.ungdom.R
-import preferences.getSebPreferences
+import app.extensions.getSebPreferences
 import presenters.ReceiptPresenterFactory
 
 class IkfReceiptFragment : BuntReceiptFragment<IkfBunt>() {

@@ -8,7 +8,7 @@ import se.sollenia.analytics.trackers.BuntTracker
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.model.mas.adapter.bunt.IkpBunt
 import se.sollenia.accounts.di.AccountsHostApplication
-import preferences.getSebPreferences
+import app.extensions.getSebPreferences
 import presenters.ReceiptPresenterFactory
 
 class IkpReceiptFragment : BuntReceiptFragment<IkpBunt>() {
