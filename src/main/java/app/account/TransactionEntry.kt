@@ -19,7 +19,7 @@ class TransactionEntry {
     val bookingDate: java.util.Date? get() {
         if (this.transaction is se.sollenia.model.mas.adapter.account.IkfSekTransaction) {
             val ikfTransaction = this.transaction as se.sollenia.model.mas.adapter.account.IkfSekTransaction
-            val dateText: String = ikfTransaction.pcbw4342.dateText
+            val dateText: String = ikfTransaction.pcbw4342.kkTxt
             var index: Int = dateText.indexOf("/", 6)
             // Needs a '/' at index 6 or later that is not the last character; otherwise null.
             if (index != -1 && index != dateText.length - 1) {

@@ -3,7 +3,7 @@ package mas.presentation;
 import java.util.List;
 
 import se.sollenia.model.mas.adapter.model.MasError;
-import se.sollenia.model.mas.api.tink.TinkStatistic;
+import se.sollenia.network.api.tink.model.NetworkTinkStatistic;
 import se.sollenia.model.mas.api.tink.TinkTransaction;
 
 /**
@@ -11,6 +11,6 @@ import se.sollenia.model.mas.api.tink.TinkTransaction;
  */
 public final class StatisticsResult {
     public final MasError error = null;
-    public final List<TinkStatistic> statistics = null;
+    public final List<NetworkTinkStatistic> statistics = null;
     public final List<TinkTransaction> transactions = null;
 }

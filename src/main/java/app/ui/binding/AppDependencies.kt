@@ -54,6 +54,14 @@ abstract class AppDependencies {
         fun decimals() = Calculator.get()
 
         fun customerNumbers() = CustomerNumbers
+
+        val dateParser = DateParser
+    }
+
+    /** Reads a leading yyyy-MM-dd; null when the text doesn't start with such a date. */
+    object DateParser {
+        fun parseDate(text: String): java.util.Date? =
+            java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).parse(text, java.text.ParsePosition(0))
     }
 
     object Calculator {
