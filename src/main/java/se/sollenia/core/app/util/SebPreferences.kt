@@ -118,7 +118,7 @@ class SebPreferences(private val context: Context) {
     )
 
 
-    internal val hasSeenSebIdOnboarding: Boolean by prefs.boolPref(
+    internal var hasSeenSebIdOnboarding: Boolean by prefs.boolPref(
         "has_seen_seb_id_onboarding",
         false
     )
