@@ -1,6 +1,6 @@
 package se.sollenia.accountinfo.p27;
 
-import app.ui.binding.Provider;
+import inject.Provider;
 
 import se.sollenia.lib.domain.accounts.RefreshP27AccountsUseCase;
 

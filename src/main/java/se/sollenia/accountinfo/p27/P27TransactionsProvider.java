@@ -2,7 +2,7 @@ package se.sollenia.accountinfo.p27;
 
 import kotlinx.coroutines.internal.i_2;
 
-import app.ui.binding.Provider;
+import inject.Provider;
 
 import se.sollenia.lib.domain.accounts.AccountTransactions;
 

@@ -6,7 +6,7 @@ import analytics.SessionSource;
 
 import repository.CorporateComponent;
 
-import app.ui.binding.Provider;
+import inject.Provider;
 
 import einvoice.ConnectEInvoiceListener;
 import einvoice.ConnectEInvoiceUseCase;
