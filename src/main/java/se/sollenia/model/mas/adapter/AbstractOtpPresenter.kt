@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter
 
 import androidx.appcompat.widget.h_2
 import events.AlertEvent
-import events.MasAccountChange
+import messages.BuntAccount
 import materials.Session
 import link.Link
 import se.sollenia.model.mas.adapter.model.MasError
@@ -22,7 +22,7 @@ abstract class AbstractOtpPresenter : MasBuntCallbacks {
     override fun onBuntRefresh() {
     }
 
-    override fun onBuntAccount(counter: MasAccountChange?) {
+    override fun onBuntAccount(counter: BuntAccount?) {
     }
 
     override fun clearState() {}

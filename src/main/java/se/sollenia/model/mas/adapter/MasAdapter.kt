@@ -473,7 +473,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       sebCustomerType,
       loginMethod
     )
-    errorNotifier.showLists(appConfig)
+    errorNotifier.forwardSignal(appConfig)
     notifyLogin(appConfig)
     environment.sessionStore().setSession(appConfig)
     // Until a role is active, pendingRole lets only activateRole through at level 1.
@@ -557,7 +557,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       false, false, false, false, null, 0L, null, null, null, null, null, 0L, 0L
     )
 
-    errorNotifier.showLists(config)
+    errorNotifier.forwardSignal(config)
     notifyLogin(config)
     notifyUserEnabled(config)
     currentState = loggedInState

@@ -68,12 +68,12 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
                 // other outcome is a verification error.
                 if (res.error != null) {
                     mapMbidStatusError(res.error, res.statusCode, res.response, mbidStatus).let { mapError ->
-                        errorNotifier.showError(mapError, null, null, null, null)
+                        errorNotifier.showOtpError(mapError, null, null, null, null)
                         loginState = loggedOutState
                     }
                 } else if ((res.response != null) && res.response!!.hasFailed()) {
                     mapMbidStatusError(null, res.statusCode, res.response, mbidStatus).let { mapError ->
-                        errorNotifier.showError(mapError, null, null, null, null)
+                        errorNotifier.showOtpError(mapError, null, null, null, null)
                         loginState = loggedOutState
                     }
                 } else if (res.statusCode == 204) {
@@ -81,7 +81,7 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
                     jobScheduler.schedule(AdapterRunnable(this@runLogin, 1))
                     loginState = pendingLoginState
                 } else {
-                    errorNotifier.showError(MasError().apply {
+                    errorNotifier.showOtpError(MasError().apply {
                         setErrorCode(MasErrorCode.mbidVerificationError)
                         setErrorMessage(res.response?.errorMessage)
                         // The server error code stays null when there is no response body.
@@ -114,7 +114,7 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
                             MasError.fromSignal(error)
                         }
                     }.let { error ->
-                        errorNotifier.showError(error, null, null, null, null)
+                        errorNotifier.showOtpError(error, null, null, null, null)
                         loginState = loggedOutState
                     }
                 }
@@ -137,7 +137,7 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
             ).let { res ->
                 res.error?.let { err ->
                     MasError.fromSignal(err).let { e ->
-                        errorNotifier.showError(e, null, null, null, null)
+                        errorNotifier.showOtpError(e, null, null, null, null)
                         loginState = loggedOutState
                     }
                 } ?: run {

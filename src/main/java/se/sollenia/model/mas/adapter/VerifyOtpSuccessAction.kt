@@ -7,7 +7,7 @@ internal class VerifyOtpSuccessAction(private val adapter: MasAdapter) {
     suspend fun run() {
         // Status is set first so the notifier and loginCompleted both see requestComplete.
         adapter.mbidStatus = SebMbidStatus.requestComplete
-        adapter.errorNotifier.onMbidStatusChanged(adapter.mbidStatus)
+        adapter.errorNotifier.showMbidStatus(adapter.mbidStatus)
         adapter.loginCompleted()
     }
 }
