@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter;
 
 import link.ListenerSubscription;
 
-import events.MasAccountChange;
+import messages.BuntAccount;
 
 /**
  * Turns each callback into a buntAdapter event: account 20, pause 21, stop 22, resume 23, refresh
@@ -26,7 +26,7 @@ public final class BuntEventAdapter extends AbstractOtpPresenter {
     }
 
     @Override
-    public final void onBuntAccount(MasAccountChange it) {
+    public final void onBuntAccount(BuntAccount it) {
         this.buntAdapter.enqueueEvent(new ListenerSubscription(it, 20, this));
     }
 
