@@ -6,6 +6,8 @@ import masapi.ExtraRequest
 import masapi.Kolla11SmsOtp01Request
 import masapi.Kolla11SmsOtp01Rsp
 import masapi.Lista01Banker01Rsp
+import masapi.QueryRequest
+import masapi.QueryResponse
 import masapi.Skapa11SmsOtpRequest
 import masapi.Skapa11SmsOtpRsp
 import se.sollenia.model.mas.api.CardVerificationReqData
