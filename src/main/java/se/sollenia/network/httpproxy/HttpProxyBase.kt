@@ -87,7 +87,7 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
 
     init {
         // The application context must implement ComponentProvider, or this cast throws.
-        val appDependencies = (context.applicationContext as ComponentProvider).appDependencies()
+        val appDependencies = (context.applicationContext as ComponentProvider).appDependencies
         DaggerNetworkComponent.builder()
             .networkModule(NetworkModule())
             .appDependencies(appDependencies)
@@ -109,7 +109,7 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
     final override fun createClientBuilder(): OkHttpClient.Builder {
         // Resolved once here, but the lambda below asks for the current session on every request,
         // so a new token is used without rebuilding the client.
-        val sessionRepository = (context.applicationContext as ComponentProvider).appDependencies().sessionRepository()
+        val sessionRepository = (context.applicationContext as ComponentProvider).appDependencies.sessionRepository()
         // Application interceptors run in the order added. Language and principal headers are
         // therefore already set when the demo and debug interceptors see the request.
         return super.createClientBuilder()

@@ -52,7 +52,7 @@ import se.sollenia.network.di.NetworkModule
 import se.sollenia.network.httpproxy.HttpProxyBase
 import se.sollenia.ungdom.R
 import wf.AppDelegate
-import app.common.viewmodel.ComponentProvider
+import se.sollenia.common.di.ComponentProvider
 import app.lorvevia.navigation.BuntNavigator
 
 /**
