@@ -9,7 +9,7 @@ import java.util.ArrayList
 import java.util.LinkedHashMap
 import java.util.LinkedList
 import bunt.Bunt
-import request.PendingRequest
+import se.sollenia.model.framework.HttpRequest
 import request.RequestState
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
 import se.sollenia.model.mas.adapter.bunt.IkpBunt
@@ -222,7 +222,7 @@ import se.sollenia.model.mas.api.Skapa11Signera01ReqD
 import se.sollenia.model.mas.api.Skapa11Signera01_Service
 import app.attest.pending.AttestCounts
 import attest.AttestOverviewData
-import core.AmountParser
+import app.util.Formats
 import registry.MasRegistry
 import app.mas.request.Hamta01Europabetikf01Response
 import app.mas.request.Hamta01Euroverfor01Response
@@ -338,8 +338,8 @@ class BuntAdapter(context: Context,
   var handler: Handler? = null
   var loadError: MasError? = null
   var fetchError: MasError? = null
-  var currentRequest: PendingRequest? = null
-  var pendingRequest: PendingRequest? = null
+  var currentRequest: HttpRequest? = null
+  var pendingRequest: HttpRequest? = null
   var requestCount = 0
   var registrarError: MasError? = null
   var activeTask: Bunt? = null
@@ -349,7 +349,9 @@ class BuntAdapter(context: Context,
   var dispatchCount = 0
   lateinit var ikfRegistrar: IkfRegistrar
   var attestError: MasError? = null
-  var pendingAttestCount = 0
+  var pendingAttestCount: Int
+    get() = attempts
+    set(value) { attempts = value }
   var requestId = 0
 
   var requestState = RequestState()
@@ -563,7 +565,7 @@ class BuntAdapter(context: Context,
         task.setCategory(TaskCategory.attestable)
       }
       attestApis[response.client]?.let { l ->
-        l.onAttestPaymentsLoaded(attestError, ikfRegistrar, transientIkfBunt)
+        l.showRegistrationError(attestError, ikfRegistrar, transientIkfBunt)
       }
       nextState = loggedIn
       return DispatchResult.dispatched
@@ -1443,14 +1445,14 @@ class BuntAdapter(context: Context,
             // authQueue always gets the error. Then either the attest presenter or the login
             // callback registered under the current requestId gets it too. If no entry exists,
             // that second call is skipped.
-            presenter.onError(error, null, null, null, null)
+            presenter.showOtpError(error, null, null, null, null)
             if (useAttestApis) {
-                attestApis[requestId]?.onError(error, null)
+                attestApis[requestId]?.showError(error, null)
             } else {
-                callbacks[requestId]?.onError(error, null)
+                callbacks[requestId]?.notifyRegistrationError(error, null)
             }
         } else {
-            presenter.listener?.onResult(null)
+            presenter.forwardSignal(null)
         }
 
         nextState = doneState
@@ -1612,7 +1614,7 @@ class BuntAdapter(context: Context,
         // missing, and at least one of the three is needed.
         if (registrar.rights().domesticAttest != "Y" && registrar.rights().salaryAttest != "Y" && registrar.rights().foreignAttest != "Y") {
             // the registering user doesn't have access
-            callbacks[(event as KeyedEvent).key]?.showRegistrationError(null, event.payload as IkfRegistrar, transientIkfBunt)
+            attestApis[(event as KeyedEvent).key]?.showRegistrationError(null, event.payload as IkfRegistrar, transientIkfBunt)
             // Nothing is sent on this path, and attempts and attestError keep their previous
             // values.
             nextState = doneState
@@ -2077,7 +2079,7 @@ class BuntAdapter(context: Context,
         // Both values are required; a null userId or timeStamp throws here before any request is
         // built.
         val id = task.userId!!
-        val ts = task.timeStamp!!
+        val ts = task.timestamp!!
         req.request = Uppdatera01Bunt03_Service().apply {
             val conds = ArrayList<Uppdatera01Bunt03_SelectType>()
             selects = conds
@@ -3601,7 +3603,7 @@ class BuntAdapter(context: Context,
             task.currency = record.currency
             // The amount arrives as text here. handleEuroverforResponse passes record.amount to
             // applyAmount instead.
-            task.amount = AmountParser.getInstance().parse(record.amountText)
+            task.amount = Formats.parseAmount(record.amountText)
             // The message lines are joined with no separator, and a missing first line counts as
             // empty. For example, "ABC", null, "DEF" gives "ABCDEF".
             task.message = record.messageLine1 ?: ""
@@ -3700,7 +3702,7 @@ class BuntAdapter(context: Context,
             task.currency = record.currency
             task.paymentDate = record.paymentDate
             task.recipient!!.accountNumber = record.toAccount
-            task.amount = AmountParser.getInstance().parse(record.amountText)
+            task.amount = Formats.parseAmount(record.amountText)
             task.message = record.message
             task.serviceReference = service.serviceInfo!!.reference!!
             val buntTask = response.task
@@ -3921,7 +3923,7 @@ class BuntAdapter(context: Context,
             // Trimmed because the name may carry padding, while the account number goes through
             // BankFormats for display.
             recipient.sender!!.label = account.name.trim()
-            recipient.recipient!!.label = BankFormats.formatAccount(account.accountNumber)
+            recipient.recipient!!.label = BankFormats.AccountFormats.formatAccountNumber(account.accountNumber)
             recipient.amount = account.amount
             recipient.serviceName = service.serviceInfo!!.serviceName!!
             val task = info.task
@@ -4081,13 +4083,13 @@ class BuntAdapter(context: Context,
         // empty lists.
         val deleted = ArrayList<String?>()
         val notDeleted = ArrayList<String?>()
-        val data = response.data
-        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.errorInfo, response.status)) {
-            val errorData = response.data
-            currentError = errorFactory.create(
+        val data = response.responseData
+        if (MasErrorChecker.hasError(response.error, data?.service?.resultInfo, data?.exception, response.status)) {
+            val errorData = response.responseData
+            currentError = errorFactory.mapError(
                 response.error,
                 errorData?.service?.resultInfo,
-                errorData?.errorInfo,
+                errorData?.exception,
                 response.status,
                 response.statusMessage,
                 response.requestId
@@ -4095,13 +4097,13 @@ class BuntAdapter(context: Context,
         } else {
             // The success path requires data.service.vodb to be present. Either list may be null,
             // and a null list leaves its result list empty.
-            if (response.data!!.service!!.vodb!!.deleted != null) {
-                for (item in response.data!!.service!!.vodb!!.deleted!!) {
+            if (response.responseData!!.service!!.vodb!!.deleted != null) {
+                for (item in response.responseData!!.service!!.vodb!!.deleted!!) {
                     deleted.add(item.fileId)
                 }
             }
-            if (response.data!!.service!!.vodb!!.notDeleted != null) {
-                for (item in response.data!!.service!!.vodb!!.notDeleted!!) {
+            if (response.responseData!!.service!!.vodb!!.notDeleted != null) {
+                for (item in response.responseData!!.service!!.vodb!!.notDeleted!!) {
                     notDeleted.add(item.fileId)
                 }
             }
@@ -4119,7 +4121,7 @@ class BuntAdapter(context: Context,
         refreshViews()
         // If no listener is registered for the callbackId, the result is dropped. The handler
         // still moves to doneState.
-        val ref = callbacks[response.callbackId]
+        val ref = callbacks[response.client]
         if (ref != null) {
             val error = currentError
             val listener = ref.listener
@@ -4499,10 +4501,10 @@ class BuntAdapter(context: Context,
     lateinit var context: AdapterContext
     val eventQueue: LinkedList<DispatchEvent> = LinkedList()
     val attestObservers: LinkedHashMap<Int, AttestObserver> = LinkedHashMap()
-    lateinit var fileApiHandler: FileApiHandler
-    lateinit var taskApiHandler: TaskApiHandler
-    lateinit var signApiHandler: SignApiHandler
-    lateinit var eInvoiceApiHandler: EInvoiceApiHandler
+    val fileApiHandler: BuntLinkListener get() = eInvoiceGateway
+    val taskApiHandler: BuntSignalListener get() = dispatcher
+    val signApiHandler: BuntSignalListener get() = dispatcher
+    val eInvoiceApiHandler: BuntSignalListener get() = dispatcher
     val masApiHandler: BuntSignalListener get() = dispatcher
     val mas2ApiHandler: BuntLinkListener get() = eInvoiceGateway
     val errorMapper: ErrorLinkEnd get() = errorFactory
@@ -4697,7 +4699,7 @@ class BuntAdapter(context: Context,
                                     // The task must carry userId and timeStamp. Without them the
                                     // !! fails before any request is sent.
                                     val userId = task.userId!!
-                                    val timeStamp = task.timeStamp!!
+                                    val timeStamp = task.timestamp!!
                                     val service = Uppdatera02Bunt03_Service()
                                     val select = ArrayList<Uppdatera02Bunt03_SelectType>()
                                     service.select = select
@@ -4987,7 +4989,7 @@ class BuntAdapter(context: Context,
                                     if (fileList != null) {
                                         for (pcbw in fileList) {
                                             val file = MasFile()
-                                            file.populate(pcbw, false)
+                                            file.setFromMasTable(pcbw, false)
                                             // Attach the file to the registrar it belongs to, if any
                                             var owner: MasFileRegistrar? = null
                                             // The first registrar with a matching id wins. Each
