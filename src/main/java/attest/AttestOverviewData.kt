@@ -13,9 +13,9 @@ import se.sollenia.model.mas2.api.GetIsoFilesRspD
  * and the registrars of ISO 20022 files waiting for attest.
  */
 class AttestOverviewData {
-    val taskRegistrars = ArrayList<IkfRegistrar>()
-    val fileRegistrars = ArrayList<MasFileRegistrar>()
-    val isoFileRegistrars = ArrayList<MasIsoFileRegistrar>()
+    @JvmField val taskRegistrars = ArrayList<IkfRegistrar>()
+    @JvmField val fileRegistrars = ArrayList<MasFileRegistrar>()
+    @JvmField val isoFileRegistrars = ArrayList<MasIsoFileRegistrar>()
 
     /** False when the file registrar answer said there are no files (result code 2000). */
     var expectsFiles = false

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
@@ -13,13 +14,25 @@ import app.ui.click3.BaseDiffCallback
 /**
  * A list of cards: each item is shown by the first delegate whose item class takes it, and
  * neighbouring items with the same [AdapterState.key] are drawn as the parts of one card (rounded
- * at its first and last part). Setting [items] updates the list through DiffUtil.
+ * at its first and last part). Setting [items] updates the list through DiffUtil; with an item
+ * callback, [submitList] diffs off the main thread through an [AsyncListDiffer].
  */
 open class CardPartAdapter<T>(vararg delegates: ItemDelegate<*, *>) : RecyclerView.Adapter<CardPartAdapter.BindingHolder>() {
 
     private val delegates: List<ItemDelegate<*, *>> = delegates.toList()
 
+    private var differ: AsyncListDiffer<T>? = null
+
+    constructor(itemCallback: DiffUtil.ItemCallback<T>, vararg delegates: ItemDelegate<*, *>) : this(*delegates) {
+        differ = AsyncListDiffer(this, itemCallback)
+    }
+
+    fun submitList(list: List<T>?) {
+        differ?.submitList(list) ?: run { items = list.orEmpty() }
+    }
+
     var items: List<T> = emptyList()
+        get() = differ?.currentList ?: field
         set(value) {
             val oldItems = field
             field = value

@@ -2,7 +2,7 @@ package app.di
 
 import analytics.SessionSource
 import android.content.Context
-import attest.AppDelegate
+import app.AppDelegate
 import attest.AttestDataRepository
 import com.melsanor.apputils.common.util.DispatcherProvider
 import com.squareup.moshi.Moshi

@@ -3,7 +3,7 @@ package app.di;
 import android.content.Context;
 
 import analytics.SessionSource;
-import attest.AppDelegate;
+import app.AppDelegate;
 import attest.AttestDataRepository;
 import app.common.viewmodel.AppDependencies;
 import app.prefs.DemoModePrefs;

@@ -2,6 +2,7 @@ package app.attest.pending;
 
 import app.config.FeatureConfig;
 import app.features.FeatureToggles;
+import attest.AttestOverviewData;
 
 import kotlinx.coroutines.internal.f;
 
@@ -52,7 +53,7 @@ public final class AttestCounts {
     public final void applyAttestData(AttestOverviewData attestOverviewData) {
         // Sums both file registrar lists; a null list throws here before any further field
         // changes.
-        fileRegistrarsToAttestCount = attestOverviewData.fileRegistrars.size() + attestOverviewData.additionalFileRegistrars.size();
+        fileRegistrarsToAttestCount = attestOverviewData.fileRegistrars.size() + attestOverviewData.isoFileRegistrars.size();
         taskRegistrarsToAttestCount = attestOverviewData.taskRegistrars.size();
 
         // Set last, so a null list above leaves hasAttestData unchanged.

@@ -9,7 +9,7 @@ import se.sollenia.common.preferences.EngineeringPreferences;
 
 import analytics.SessionSource;
 
-import wf.AppDelegate;
+import app.AppDelegate;
 import wf.AttestDataRepository;
 
 /**

@@ -1,7 +1,7 @@
 package app.network.auth
 
 import app.config.AppConfig
-import app.session.AppDelegate
+import app.AppDelegate
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.net.HttpURLConnection

@@ -51,7 +51,7 @@ import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.network.di.NetworkModule
 import se.sollenia.network.httpproxy.HttpProxyBase
 import se.sollenia.ungdom.R
-import wf.AppDelegate
+import app.AppDelegate
 import app.common.viewmodel.ComponentProvider
 import app.lorvevia.navigation.BuntNavigator
 

@@ -68,7 +68,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
     lateinit var getRole: SimilarTransactionsRepository
     private var pagerAdapter: BusinessSegmentAdapter? = null
 
-    protected abstract val businessSegmentItems: List<BusinessSegmentItem>
+    abstract val businessSegmentItems: List<BusinessSegmentItem>
     protected abstract val toolbarTitle: String?
     protected abstract fun getInitialTabPosition() : Int?
     private val pendingBadgeUpdates: MutableList<Any> = mutableListOf()

@@ -17,24 +17,24 @@ class SebIdRepository(val adapter: MasAdapter) : SebIdInteractor {
      */
     override fun loadSebIds(): SingleObserveOn<ActivateSebIdStatus> {
         // A new observer is created each time the lambda runs, tied to that run's emitter.
-        return RxSchedulers.single { adapter.loadSebIdActivationStatus(ActivateSebIdStatusObserver(this, it)) }
+        return RxSchedulers.scheduleSingle { adapter.loadSebIdActivationStatus(ActivateSebIdStatusObserver(this, it)) }
     }
 
     override fun loadOrderStatus(requestId: String?): SingleObserveOn<OrderSebIdStatus> {
-        return RxSchedulers.single { adapter.loadSebIdOrderStatus(requestId, OrderSebIdStatusObserver(this, it)) }
+        return RxSchedulers.scheduleSingle { adapter.loadSebIdOrderStatus(requestId, OrderSebIdStatusObserver(this, it)) }
     }
 
     override fun loadYouths(): SingleObserveOn<YouthWithSebIds> {
-        return RxSchedulers.single { adapter.loadYouthWithSebIds(YouthWithSebIdsObserver(it)) }
+        return RxSchedulers.scheduleSingle { adapter.loadYouthWithSebIds(YouthWithSebIdsObserver(it)) }
     }
 
     override fun removeAll(): CompletableObserveOn {
         // removeAll and removeSebId relay errors from different callbacks: onMessage here, and
         // onError for a single id.
-        return RxSchedulers.completable { adapter.removeAllSebIds(ErrorRelay(it)) }
+        return RxSchedulers.scheduleCompletable { adapter.removeAllSebIds(ErrorRelay(it)) }
     }
 
     override fun removeSebId(sebId: SebId): CompletableObserveOn {
-        return RxSchedulers.completable { adapter.removeSebId(sebId, CompletableErrorRelay(it)) }
+        return RxSchedulers.scheduleCompletable { adapter.removeSebId(sebId, CompletableErrorRelay(it)) }
     }
 }

@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.details.old.attest.mvp
 
 import androidx.compose.material.ripple.h_2
 import link.Link
-import kl.AttestOverviewData
+import attest.AttestOverviewData
 import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.AccountEventAdapter
 import se.sollenia.model.mas.adapter.task.MasFile
