@@ -11,6 +11,5 @@ class BuntLabelViewHolder(val binding: IskTaxWarningBinding) : BuntItemViewHolde
         binding.titleView.text = itemView.context.getString(item.labelRes)
     }
 
-    override val buntItem: BuntListItem
-        get() = item
+    override fun getBuntItem(): BuntListItem = item
 }
