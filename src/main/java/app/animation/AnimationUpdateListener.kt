@@ -7,7 +7,7 @@ import com.google.android.material.internal.e_2
 import com.google.android.material.textfield.f
 import com.google.android.material.textfield.l_2
 import com.robinhood.ticker.TickerView
-import se.sollenia.core.app.bunt.common.SignBuntButton
+import se.sollenia.accounts.payments.details.old.common.SignBuntButton
 import se.sollenia.core.app.main.BarChart
 import se.sollenia.core.app.tink.DonutChart
 import se.sollenia.core.app.ui.PieChart

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator
 import anim.AnimatorBuilder
 import app.animation.AnimationUpdateListener
 import com.robinhood.ticker.TickerView
-import se.sollenia.core.app.bunt.common.SignBuntButton
+import se.sollenia.accounts.payments.details.old.common.SignBuntButton
 
 /**
  * Updates the texts and the enabled state of a [SignBuntButton] when its animation has ended.

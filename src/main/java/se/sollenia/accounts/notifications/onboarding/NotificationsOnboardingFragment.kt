@@ -29,7 +29,7 @@ import se.sollenia.feature.accounts.databinding.FragmentNotificationsOnboardingB
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.network.api.nothubservice.NotHubApi
-import se.sollenia.notifications.di.NotificationsApplication
+import component.TinkComponentHolder
 import se.sollenia.ungdom.R
 
 /**
@@ -58,7 +58,7 @@ class NotificationsOnboardingFragment : BaseFragment(
         val serviceLocator = BaseApplication.services(context)
         (requireActivity().application as AccountsHostApplication).accountsComponent()
         val notificationsComponent =
-            (requireActivity().application as NotificationsApplication).notificationsComponent()
+            (requireActivity().application as TinkComponentHolder).component()
         val presenterFactory = OnboardingPresenterFactory(
             ServicesDependencyProvider(serviceLocator),
             ServicesSecondaryDependencyProvider(serviceLocator),

@@ -27,7 +27,7 @@ import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.tink.UpdateTinkDeviceUseCase
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.notifications.NotificationChannelChecker
-import se.sollenia.notifications.di.NotificationsApplication
+import component.TinkComponentHolder
 import se.sollenia.ungdom.R
 
 class SetupPushNotificationsFragment : BaseFragment(R.layout.fragment_push_notifications_setup) {
@@ -100,7 +100,7 @@ class SetupPushNotificationsFragment : BaseFragment(R.layout.fragment_push_notif
         (requireActivity().application as AccountsHostApplication).accountsComponent()
 
         val notificationsComponent =
-            (requireActivity().application as NotificationsApplication).component()
+            (requireActivity().application as TinkComponentHolder).component()
 
         val appServices = appComponent as AppServices
         preferences = appServices.sebPreferences

@@ -29,7 +29,7 @@ import viewutils.setTextAppearanceCompat
  * sections get the extra binder and predicate registered in onBindViewHolder.
  */
 class BuntInterimAdapter(
-    listener: AbsBuntItemListFragment.ItemListener,
+    listener: BuntItemListener,
     private val editable: Boolean,
 ) : ListAdapter<BuntInterimAdapter.Item, BuntInterimAdapter.ViewHolder>(Item.diffCallback) {
 

@@ -33,11 +33,11 @@ import viewutils.spToPx
  */
 class SignBuntButton : ExpandableFrameLayout {
 
-    private val binding = SettingCardBinding.inflateBuntButton(LayoutInflater.from(context), this)
+    internal val binding = SettingCardBinding.inflateBuntButton(LayoutInflater.from(context), this)
 
     private var drawn = false
-    private var firstText: String? = null
-    private var secondText: String? = null
+    internal var firstText: String? = null
+    internal var secondText: String? = null
 
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
@@ -194,7 +194,7 @@ class SignBuntButton : ExpandableFrameLayout {
      * The second-text block runs last. When only one text is present, that text is centred and the
      * other is hidden.
      */
-    private fun updateGravity() {
+    internal fun updateGravity() {
         val noFirst = TextUtils.isEmpty(firstText)
         val firstView = binding.firstView as TickerView
         val secondView = binding.secondView as TickerView

@@ -30,7 +30,7 @@ import se.sollenia.lib.domain.model.result.dataOrNull
 import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.ungdom.R
-import strings.isNotNullOrEmpty
+import mas.presentation.isNotNullOrEmpty
 
 class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val cardDetailsFallbackFactory: AccountDetailsHelper, private val transactionDetailsFallbackFactory: TransactionDetailsBuilder) : MvpPresenter<P27TransactionDetailsView, TransactionDetailsModel>(model), TransactionDetailsActions {
 
