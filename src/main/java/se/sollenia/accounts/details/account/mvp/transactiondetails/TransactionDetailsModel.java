@@ -11,6 +11,8 @@ import se.sollenia.model.mas.adapter.account.SebAccount;
 import se.sollenia.model.mas.adapter.account.SebTransaction;
 import se.sollenia.model.mas.adapter.task.MasRemovedEvent;
 
+import transactions.TransactionsResponse;
+
 /**
  * Each method takes a Continuation and returns Object, following the Kotlin suspend calling
  * convention: the result or a suspension marker.

@@ -9,6 +9,8 @@ import app.presenter.BaseListView;
 import se.sollenia.model.mas.adapter.model.MasError;
 import se.sollenia.model.mas.adapter.task.MasRemovedEvent;
 
+import transactions.TransactionsResponse;
+
 public interface TransactionDetailsView extends BaseListView {
     void showProgress();
 
