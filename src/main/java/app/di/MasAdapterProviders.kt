@@ -25,7 +25,7 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             val mas2Part = adapter.mas2Part
             mas2Part.addListener(adapter.mas2PartListener)
             val bankListManager = adapter.bankListManager
-            bankListManager.relation.connect(adapter.bankListListener, true)
+            bankListManager.resultHandler.linkOpposite(adapter.bankListListener, true)
             val alroLiaManager = adapter.alroLiaManager
             alroLiaManager.relation.connect(adapter.alroLiaListener, true)
             adapter.registry.register(adapter.context, adapter)
@@ -42,9 +42,9 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             // Parts start only after their listeners are attached.
             masPart.start()
             mas2Part.start()
-            val bankListMasPart = bankListManager.masPart
-            bankListMasPart.addListener(bankListManager.masPartListener)
-            bankListMasPart.start()
+            val bankListMasPart = bankListManager.masApi
+            bankListMasPart.onSubscribe(bankListManager.requestSender)
+            bankListMasPart.onActivate()
             // Each manager follows the same order: add the listener, start, mark as started, then
             // refresh.
             bankListManager.started = true

@@ -7,6 +7,7 @@ import analytics.SessionSource
 import api.requests.ActivationListener
 import app.accountformat.BankFormats
 import se.sollenia.model.mas.adapter.TinkCategoryProvider
+import se.sollenia.model.mas.adapter.model.MasErrorMapper
 
 /**
  * The container the model classes reach their shared helpers through. The account and transaction
@@ -22,6 +23,9 @@ abstract class AppDependencies {
     abstract fun getBackendAdapter(context: Context): TinkCategoryProvider
 
     abstract fun getSessionRepository(): SessionSource
+
+    /** Maps the MAS2 calls' errors to the errors their views show. */
+    abstract fun getModelFactory(): MasErrorMapper
 
     /** The MAS2 part the adapters attach their signal listeners to and activate. */
     fun mas2Part(): ActivationListener = getSessionAdapter()

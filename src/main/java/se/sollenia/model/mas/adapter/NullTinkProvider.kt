@@ -9,12 +9,12 @@ import se.sollenia.model.mas.api.tink.TinkCategory
 class NullTinkProvider(context: Context?, injector: AppDependencies) : TinkCategoryProvider {
 
     /**
-     * The cast runs at construction and throws ClassCastException if provideMas does not return a
+     * The cast runs at construction and throws ClassCastException if getCreditAdapter does not return a
      * MasService.
      */
     @JvmField
     val mas: MasService =
-        injector.provideMas() as MasService
+        injector.getCreditAdapter() as MasService
 
     override fun clearCache() {}
 

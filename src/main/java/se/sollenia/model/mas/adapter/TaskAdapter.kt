@@ -145,7 +145,7 @@ class TaskAdapter(
      */
     private val materialsCallbacks = Canceller()
 
-    private val masPart: MasLifecycleCallbacks = injector.getMasLifecycle()
+    private val masPart: MasLifecycleCallbacks = injector.getCreditAdapter()
     /**
      * This is false until onStart. While false, enqueueEvent only queues.
      */

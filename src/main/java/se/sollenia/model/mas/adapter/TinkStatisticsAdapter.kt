@@ -27,10 +27,10 @@ class TinkStatisticsAdapter(context: Context, private val injector: AppDependenc
      * empties the whole map.
      */
     private val expenseCache: HashMap<Long, CachedExpenses> = HashMap()
-    private val masApi = injector.session() as MasService
+    private val masApi = injector.getCreditAdapter() as MasService
     private val accounts = ArrayList<SebAccount>()
-    private val categoryRepository = injector.categoryProvider(context)
-    val errorMapper = injector.errorMapper()
+    private val categoryRepository = injector.getBackendAdapter(context)
+    val errorMapper = injector.getModelFactory()
 
     override suspend fun syncAfterDelay(syncTimestamp: Long): ExpensesResult {
         return ExpensesResult(pfmUnavailableError(), null, null, syncTimestamp)
@@ -119,7 +119,7 @@ class TinkStatisticsAdapter(context: Context, private val injector: AppDependenc
     private fun pfmUnavailableError() = MasError().apply { errorCode = MasErrorCode.pfmUnavailable }
 
     suspend fun fetchAccounts(): MasError? {
-        val snapshot = injector.accountService().syncAccounts(false)
+        val snapshot = injector.getAccountAdapter().syncAccounts(false)
         // On failure the previous account list is kept unchanged.
         if (snapshot.error == null) {
             accounts.clear()

@@ -13,6 +13,7 @@ class MasErrorMapperTest {
         override fun getSessionAdapter() = throw UnsupportedOperationException()
         override fun getBackendAdapter(context: Context) = throw UnsupportedOperationException()
         override fun getSessionRepository() = throw UnsupportedOperationException()
+        override fun getModelFactory() = throw UnsupportedOperationException()
     })
 
     private fun error(code: SignalErrorCode) = SignalError().apply { this.code = code; message = "m" }
