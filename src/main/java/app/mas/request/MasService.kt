@@ -49,6 +49,8 @@ interface MasService {
      */
     suspend fun fetchByModel(params: ActivateRoleRequest): ActivateRoleResponse
 
+    suspend fun fetchByFilter(params: CreateSessionRequest): CreateSessionResponse
+
     suspend fun fetchByQuery(params: QueryRequest): QueryResponse
 
     suspend fun fetchSettings(): InvolvedPartiesResponse

@@ -19,19 +19,19 @@ import mas2api.Mas2Module
 import mas2api.Mas2Part
 import masapi.ActivateRoleRsp
 import masapi.ApiConfig
-import masapi.BeginMbidAuthRequest
+import masapi.QueryRequest
 import masapi.CancelMbidSignResponse
 import masapi.CancelOtpResponse
 import masapi.CardVerificationRsp
-import masapi.ConnectMasService
+import app.mas.request.MasService
 import app.mas.request.CreateSessionRequest
 import app.mas.request.Init11Session01Response
-import masapi.MbidAuthResponse
+import masapi.QueryResponse
 import masapi.MbidStatusReq
 import masapi.MbidStatusResponse
 import app.mas.request.OAuthAuthResponse
-import app.mas.request.OAuthTokenRequest
-import masapi.OAuthTokenRsp
+import app.mas.request.OAuthTokenRequest2
+import app.mas.request.OAuthTokenResponse
 import mbid.toSebMbidStatus
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.framework.SignalErrorCode
@@ -96,7 +96,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   val context: Context
   val environment: AppDependencies
   val masModule: MasModule
-  val masService: ConnectMasService
+  val masService: MasService
   val mas2Module: Mas2Module
   val mas2Part: Mas2Part
   val bankListManager: BankListManager
@@ -141,7 +141,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     this.context = context
     environment = backend
     masModule = backend.masModule()
-    masService = backend.masModule() as ConnectMasService
+    masService = backend.masModule() as MasService
     mas2Module = backend.mas2Module() as Mas2Module
     mas2Part = backend.mas2Module()
     bankListManager = BankListManager(context, backend)
@@ -230,7 +230,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   suspend fun oauthGrants(suppressLogout: Boolean) {
-    val response = masService.fetchOAuthGrants()
+    val response = masService.fetchLimits()
     val data = response.data
     var grantId: String
     // Any error, missing data or missing code skips the grant search, and only the reset below
@@ -248,7 +248,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
           }
         }
       }
-      masService.deleteOAuthGrant(grantId)
+      masService.fetchByName(grantId)
       reinitAdapters()
       masService.reset()
     }
@@ -315,7 +315,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   suspend fun getDigipassChallenge() {
     onSuspendingEvent(Unit, 11) {
       masService.reset()
-      val response = masService.fetchDigipassChallenge()
+      val response = masService.fetchProfile()
       val responseError = response.error
       if (responseError == null) {
         val responseChallenge = response.challenge!!
@@ -414,7 +414,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     vodb.hardware = HWINFO01()
     createSessionData.service.vodb = vodb
 
-    val session = masService.createSession(CreateSessionRequest(createSessionData))
+    val session = masService.fetchByFilter(CreateSessionRequest(createSessionData))
     // pendingLogin is set before the response is checked. Every failure path below resets the
     // state to loggedOut.
     currentState = pendingLoginState
@@ -484,7 +484,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     )
   }
 
-  suspend fun handleBankIdResponse(loginRsp: MbidAuthResponse) {
+  suspend fun handleBankIdResponse(loginRsp: QueryResponse) {
     val status = mapMbidStatus(loginRsp.authFlow)
     mbidStatus = status
     val httpStatus = loginRsp.status
@@ -513,8 +513,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       return
     }
 
-    val tokenResponse = masService.fetchOAuthToken(
-      OAuthTokenRequest(
+    val tokenResponse = masService.fetchByInput(
+      OAuthTokenRequest2(
         ApiConfig.current.key,
         responseData.session
       )
@@ -523,7 +523,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     handleOAuthTokenRsp(tokenResponse)
   }
 
-  suspend fun handleOAuthTokenRsp(response: OAuthTokenRsp) {
+  suspend fun handleOAuthTokenRsp(response: OAuthTokenResponse) {
     if (createMasError(response.error, response.data, false) != null) {
       val error = createMasError(response.error, response.data, false)
       errorNotifier.showOtpError(error, null, null, null, null)
@@ -531,7 +531,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       return
     }
 
-    val partiesResponse = masService.fetchInvolvedParties()
+    val partiesResponse = masService.fetchSettings()
     currentState = pendingLoginState
 
     val partiesError = createMasError(partiesResponse.error, partiesResponse.sams, false)
@@ -587,14 +587,14 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       return
     }
 
-    val oauth = masService.fetchOAuthAuth()
+    val oauth = masService.fetchAccounts()
     handleOAuthRsp(oauth)
   }
 
   suspend fun mbidStatusNeedsVerification(response: MbidStatusResponse) {
     digipassChallenge = null
     otpRequestId = response.authFlow?.otpRequestId
-    digipassChallenge = masService.fetchDigipassChallenge().challenge
+    digipassChallenge = masService.fetchProfile().challenge
     AppDependencies.ServiceRegistry.get().isOtpEnabled()
     val otpError = MasError()
     // A challenge means verification is needed and resets otpStatusData to otpServiceUnavailable.
@@ -671,10 +671,10 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     }
   }
 
-  suspend fun retryLoginPendingLoginMbid(loginRsp: MbidAuthResponse) {
+  suspend fun retryLoginPendingLoginMbid(loginRsp: QueryResponse) {
     val resetData = BeginMbidAuthReqD()
     resetData.setStartMode(MbidStartModeType.AST)
-    val loginResponseData = masService.beginMbidAuth(BeginMbidAuthRequest(resetData, loginRsp.id))
+    val loginResponseData = masService.fetchByQuery(QueryRequest(resetData, loginRsp.clientId))
     currentState = pendingLoginState
     handleBankIdResponse(loginResponseData)
   }
@@ -1093,7 +1093,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   suspend fun digipassBankIdVerificationChallenge() {
-    val challengeResponse = masService.fetchDigipassChallenge()
+    val challengeResponse = masService.fetchProfile()
     this.digipassChallenge = challengeResponse.challenge
 
     val error = MasError()
@@ -1198,7 +1198,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
           DispatchResult.DISPATCHED
         }
         21 -> {
-          val tokenResponse = event.payload as OAuthTokenRsp
+          val tokenResponse = event.payload as OAuthTokenResponse
           // A token event with an error queues a logout (49). The logout runs on a later pass of
           // the same dispatch loop.
           if (tokenResponse.error != null) {
