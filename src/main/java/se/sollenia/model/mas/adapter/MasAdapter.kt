@@ -420,7 +420,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     currentState = pendingLoginState
 
     val sessionError = session.error
-    val sessionData = session.data
+    val sessionData = session.responseData
     if (MasError.isFailure(
         sessionError,
         sessionData?.service?.result,
@@ -505,7 +505,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   suspend fun handleOAuthRsp(response: OAuthAuthResponse) {
-    val responseData = response.responseData
+    val responseData = response.data
     if (responseData == null) {
       val error = createMasError(response.error, null, false)
       errorNotifier.showOtpError(error, null, null, null, null)
@@ -516,7 +516,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     val tokenResponse = masService.fetchByInput(
       OAuthTokenRequest2(
         ApiConfig.current.key,
-        responseData.session
+        responseData.code
       )
     )
     currentState = pendingLoginState
