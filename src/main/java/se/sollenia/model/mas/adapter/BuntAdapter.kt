@@ -1015,12 +1015,12 @@ class BuntAdapter(context: Context,
         val maxRetry = masBuntResponse.retries > 0 && masBuntResponse.error?.code == SignalErrorCode.networkError
         if (maxRetry) {
             val retriesLeft = masBuntResponse.retries - 1
-            job = timer.post { resendExecute(retriesLeft) }
+            job = timer.post { signFiles(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
         } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo!!.resultCode == 2004L) {
             // Result code 2004: the signing request is still pending, check again later.
-            job = timer.post { pollSignStatus() }
+            job = timer.post { signFiles(0) }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
             nextState = waitState
             return DispatchResult.dispatched
@@ -1213,11 +1213,11 @@ class BuntAdapter(context: Context,
             // Uses the same retries value as maxRetry, so 2 retries resend the payment with 1
             // left.
             val retriesLeft = retr!!.toInt() - 1
-            job = timer.post { resendPayment(retriesLeft) }
+            job = timer.post { signFiles(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
         } else if (needsActivation) {
-            job = timer.post { pollPaymentSignStatus() }
+            job = timer.post { signFiles(0) }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
             nextState = waitState
             return DispatchResult.dispatched
@@ -1498,6 +1498,14 @@ class BuntAdapter(context: Context,
     fun finishRequest(client: Int) {
         enqueueEvent(ListenerSubscription(client, 78, null))
     }
+
+    /** Hands the client its loaded (or still active) bunt, with the load's error if one failed. */
+    fun notifySessionError(requestId: Int, bunt: Bunt?, error: MasError?) {
+        callbacks[requestId]?.notifyLoginError(error, bunt)
+    }
+
+    /** Counts come from the notification service only when the agreement holds it. */
+    fun isNotificationEnabled(): Boolean = sessionData.hasService("NOTIFICATION")
 
     fun setCurrentId(requestId: Int) {
         // Only lastError is reset. error2 stays as it is.
@@ -2014,9 +2022,9 @@ class BuntAdapter(context: Context,
                 )
             )
         else
-            onLoadFinished(loadingRequest.requestId)
+            finishRequest(loadingRequest.requestId)
 
-        // fetchBunt is entered on both paths, even when onLoadFinished has already run because
+        // fetchBunt is entered on both paths, even when finishRequest has already run because
         // nothing was requested.
         nextState = fetchBunt
         return DispatchResult.dispatched
@@ -4271,7 +4279,8 @@ class BuntAdapter(context: Context,
             // IndexOutOfBoundsException.
             sendEgfaktura(ordered[0], (event as KeyedEvent).key)
         }
-        nextState = finishState
+        // After a send, the state that takes the e-invoice answer (event 29) sends the rest.
+        nextState = if (invoice == null) finishState else eInvoiceSendState
         return DispatchResult.dispatched
     }
 
