@@ -10,4 +10,5 @@ public class Hamta02Betalning02_Service {
     @Json(name = "Select") public List<Hamta02Betalning02_SelectType> urval;
     @Json(name = "ServiceInfo") public ServiceInfo serviceInfo;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Hamta02Betalning02_VODB vodb;
 }
