@@ -561,7 +561,7 @@ class BuntAdapter(context: Context,
       // requestId field.
       val response = payload as ListDomesticAttestPaymentsResponse
       val t = transientIkfBunt
-      for (task in t.tasks()) {
+      for (task in t.tasks) {
         task.setCategory(TaskCategory.attestable)
       }
       attestApis[response.client]?.let { l ->
