@@ -77,7 +77,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
     }
 
     override fun clearState() {}
-    protected open fun notifyLoginError(errorCode: MasError?, c: Bunt?) {
+    internal open fun notifyLoginError(errorCode: MasError?, c: Bunt?) {
         view?.let {
             // Skipped when no target is attached.
             it.onAccountsRefreshed(AccountResult(2, c, errorCode))

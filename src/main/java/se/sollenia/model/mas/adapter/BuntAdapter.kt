@@ -3601,14 +3601,14 @@ class BuntAdapter(context: Context,
         } else {
             val data = response.responseData!!
             task = SebTask()
-            task.recipient = SebRecipient()
+            task.receiver = SebRecipient()
             task.sender = SebRecipient()
             val service = data.service!!
             val record = service.vodb!!.record!!
-            task.record = record
+            task.masTable = record
             task.sender!!.accountNumber = record.fromAccount
-            task.recipient!!.accountNumber = record.toAccount
-            task.currency = record.currency
+            task.receiver!!.accountNumber = record.toAccount
+            task.currencyCode = record.currency
             // The amount arrives as text here. handleEuroverforResponse passes record.amount to
             // applyAmount instead.
             task.amount = Formats.parseAmount(record.amountText)
@@ -3701,15 +3701,15 @@ class BuntAdapter(context: Context,
         } else {
             val data = response.data!!
             task = SebTask()
-            task.recipient = SebRecipient()
+            task.receiver = SebRecipient()
             task.sender = SebRecipient()
             val service = data.service!!
             val record = service.vodb!!.record!!
-            task.record = record
+            task.masTable = record
             task.sender!!.accountNumber = record.fromAccount
-            task.currency = record.currency
+            task.currencyCode = record.currency
             task.paymentDate = record.paymentDate
-            task.recipient!!.accountNumber = record.toAccount
+            task.receiver!!.accountNumber = record.toAccount
             task.amount = Formats.parseAmount(record.amountText)
             task.message = record.message
             task.serviceReference = service.serviceInfo!!.reference!!
@@ -3765,15 +3765,15 @@ class BuntAdapter(context: Context,
         } else {
             val data = response.data!!
             task = SebTask()
-            task.recipient = SebRecipient()
+            task.receiver = SebRecipient()
             task.sender = SebRecipient()
             val service = data.service!!
             val record = service.vodb!!.record!!
-            task.record = record
+            task.masTable = record
             task.sender!!.accountNumber = record.fromAccount
-            task.recipient!!.accountNumber = record.toAccount
-            task.recipient!!.name = record.recipientName
-            task.currency = record.currency
+            task.receiver!!.accountNumber = record.toAccount
+            task.receiver!!.name = record.recipientName
+            task.currencyCode = record.currency
             task.applyAmount(record.amount)
             task.paymentDate = record.paymentDate
             task.serviceReference = service.serviceInfo!!.reference!!
@@ -3783,7 +3783,7 @@ class BuntAdapter(context: Context,
             // The own-account type comes from the bunt task's class, not from anything in the
             // record.
             if (buntTask is IkfTaskInternalEurTransfer) {
-                task.recipient!!.updateType(SebRecipientType.ownAccount)
+                task.receiver!!.updateType(SebRecipientType.ownAccount)
             }
         }
         callbacks[response.client]?.notifyTaskError(lastError, task)

@@ -38,6 +38,7 @@ import se.sollenia.model.framework.SignalErrorCode
 import se.sollenia.model.mas.adapter.model.ForceKyc
 import se.sollenia.model.mas.adapter.model.MasCompanyMessageStatus
 import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.model.MasErrorChecker
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas.adapter.model.OtpStatusData
 import se.sollenia.model.mas.adapter.model.SebCustomerType
@@ -350,10 +351,10 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   suspend fun handleInitSessionRsp(response: Init11Session01Response) {
     val error = response.error
-    val data = response.data
+    val data = response.responseData
 
-    if (MasError.isFailure(error, data?.service?.result, data?.exception, response.text)) {
-      val firstError = createMasError(error, data?.service?.result, data?.exception, response.text, response.detail)
+    if (MasErrorChecker.hasError(error, data?.service?.resultInfo, data?.exception, response.status)) {
+      val firstError = createMasError(error, data?.service?.resultInfo, data?.exception, response.status, response.statusMessage)
       errorNotifier.showOtpError(firstError, null, null, null, null)
       currentState = loggedOutState
       return
@@ -421,19 +422,19 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
     val sessionError = session.error
     val sessionData = session.responseData
-    if (MasError.isFailure(
+    if (MasErrorChecker.hasError(
         sessionError,
-        sessionData?.service?.result,
+        sessionData?.service?.resultInfo,
         sessionData?.exception,
-        session.text
+        session.status
       )
     ) {
       val secondError = createMasError(
         sessionError,
-        sessionData?.service?.result,
+        sessionData?.service?.resultInfo,
         sessionData?.exception,
-        session.text,
-        session.detail
+        session.status,
+        session.statusMessage
       )
       val mbidInfo = sessionData?.service?.sessionInfo?.mbidInfo
       // A failed session with mbidInfo flag "Y" is reported as mbidVerificationNeeded and passes
@@ -454,10 +455,10 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       errorNotifier.showOtpError(
         createMasError(
           sessionError,
-          sessionData?.service?.result,
+          sessionData?.service?.resultInfo,
           sessionData?.exception,
-          session.text,
-          session.detail
+          session.status,
+          session.statusMessage
         ),
         null,
         null,
