@@ -3783,7 +3783,7 @@ class BuntAdapter(context: Context,
             // The own-account type comes from the bunt task's class, not from anything in the
             // record.
             if (buntTask is IkfTaskInternalEurTransfer) {
-                task.receiver!!.updateType(SebRecipientType.ownAccount)
+                task.receiver!!.type = SebRecipientType.ownAccount
             }
         }
         callbacks[response.client]?.notifyTaskError(lastError, task)
@@ -3890,7 +3890,7 @@ class BuntAdapter(context: Context,
             // Only internal SEK transfer tasks mark the recipient as an own account.
             // handleOverfor2 never does this.
             if (task is IkfTaskInternalSekTransfer) {
-                sebTask.recipient!!.type = SebRecipientType.ownAccount
+                sebTask.receiver!!.type = SebRecipientType.ownAccount
             }
         }
 
