@@ -1,5 +1,6 @@
 package se.sollenia.accounts.payments.repository;
 
+import events.ErrorEvent;
 import io.reactivex.CompletableEmitter;
 import link.Link;
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter;
@@ -17,7 +18,8 @@ public final class PaymentCallbackAdapter extends AbstractTaskPresenter {
     }
 
     @Override
-    public final void onTaskCompleted(MasError masError) {
+    public final void onTaskChanged(ErrorEvent event) {
+        MasError masError = event.error();
         // Unregisters before notifying, so the adapter is detached even if the callback throws.
         Link.DispatchUtils.unlink(this);
         CompletableEmitter threadRequest = this.callback;
