@@ -425,6 +425,24 @@ public final class Formats extends BaseFormats {
 		return decimalFormat.format(bd);
 	}
 
+	/**
+	 * formatAmount under the name the screens call it by.
+	 */
+	public final String currencyFormatting(BigDecimal bd) {
+		return formatAmount(bd);
+	}
+
+	/**
+	 * formatName under the names the screens call it by: each word capitalised, null gives "".
+	 */
+	public final String capWords(String text) {
+		return formatName(text);
+	}
+
+	public final String formatText(String text) {
+		return formatName(text);
+	}
+
 	@Override
 	public final String formatIsoDate(Date date) {
 		if (date == null)

@@ -157,7 +157,7 @@ internal class ExpensesAdapter(
                     }
                     categorySubtitle.text = amountTransactionsText
                     // The sign is dropped, so an expense sum of -125.50 is formatted from 125.50.
-                    categorySum.text = Formats.getInstance().formatDecimal(item.expenseCategory.sum.abs(), 2, 2)
+                    categorySum.text = Formats.formatDecimal(item.expenseCategory.sum.abs(), 2, 2)
                     // The listener is set on every bind so that the lambda captures the row's
                     // current item. A recycled view therefore never reports the item it showed
                     // before.
@@ -176,7 +176,7 @@ internal class ExpensesAdapter(
                     sharedLabel.isVisible = item.transaction.isShared()
                     // Date(Long) reads the value as epoch milliseconds, so transaction.date must
                     // be in that unit.
-                    date.text = Formats.getInstance().formatDayMonth(Date(item.transaction.date))
+                    date.text = Formats.formatDayMonth(Date(item.transaction.date))
                     rootLayout.setOnClickListener { listener.onTransactionClick(item.transaction) }
                     // The icon view is passed along with the transaction so that the receiver can
                     // act on that exact view.

@@ -37,7 +37,7 @@ class SavingsAccountsAdapter(
                 // Relies on only AccountItem reporting view type 3, the type that creates
                 // AccountViewHolder; any other item here makes this cast throw.
                 val accountItem = listItem as AccountListItem.AccountItem
-                holder.binding.number.text = Formats.getInstance().formatAccountString(accountItem.account.accountId)
+                holder.binding.number.text = Formats.formatAccountString(accountItem.account.accountId)
                 // The hidden-balance preference is read at bind time, so a change shows only after
                 // the row is bound again.
                 holder.binding.balance.text = Formats.getInstance().formatAmount(accountItem.account.getBalanceWithInjections(preferences.isDisplayBalanceHidden()))

@@ -92,10 +92,10 @@ object TransactionViewBinder {
             ContextUtils.setSignedAmount(transaction, sum)
             // Falls back to the parsed presentation value when the transaction has no date
             var date = TransactionUtils.getTransactionDate(transaction)?.let {
-                Formats.getInstance().formatDayMonth(it)
+                Formats.formatDayMonth(it)
             }
             date = date ?: TransactionUtils.parseDate(transaction.presentationCode)?.let {
-                Formats.getInstance().formatDayMonth(it)
+                Formats.formatDayMonth(it)
             } ?: ""
             // Neither source yielding a date gives "", so the field is always overwritten.
             this.date.text = date

@@ -1291,7 +1291,7 @@ object TransactionDetails {
         val showbookingdate = transactionDetails.transaction !is IkfUpcomingTransaction
         val transactionDate = TransactionUtils.getTransactionDate(transactionDetails.transaction)
         var bookingDate: String = if (transactionDate != null) {
-            Formats.getInstance().formatDateFull(transactionDate)
+            Formats.formatDateFull(transactionDate)
         } else {
             ""
         }

@@ -142,7 +142,7 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
         item.date?.apply {
             // e.g. day "05" followed by the short month name from Formats.
             val formatter = DateTimeFormatter.ofPattern("dd")
-            binding.detail.text = "${formatter.format(this)} ${Formats.getInstance().formatShortMonth(this)}"
+            binding.detail.text = "${formatter.format(this)} ${Formats.formatShortMonth(this)}"
         } ?: run {
             binding.detail.visibility = View.GONE
         }

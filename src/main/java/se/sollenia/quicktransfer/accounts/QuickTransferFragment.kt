@@ -291,7 +291,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     fromAccount = account
     binding!!.apply {
       // A null account clears the field.
-      val formattedAccountNumber = account?.let { Formats.getInstance().formatAccountNumber(it.accountNumber) }.orEmpty()
+      val formattedAccountNumber = account?.let { Formats.formatAccountNumber(it.accountNumber) }.orEmpty()
       gainFromAmount.setText(formattedAccountNumber)
       // Text with no space is kept to one line. Nothing here raises maxLines again.
       if (!gainFromAmount.text.toString().contains(" ")) {
@@ -303,7 +303,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
   fun setToAccount(account: P27QuickTransferPickerItem.Account?) {
     toAccount = account
     binding!!.apply {
-      val accountNumberFormatted = account?.let { Formats.getInstance().formatAccountNumber(it.accountNumber) }.orEmpty()
+      val accountNumberFormatted = account?.let { Formats.formatAccountNumber(it.accountNumber) }.orEmpty()
       gainToAmount.setText(accountNumberFormatted)
       if (!gainToAmount.text.toString().contains(" ")) {
         gainToAmount.maxLines = 1

@@ -391,14 +391,14 @@ class SavingsOverviewFragment :
                         R.string.quick_transfer_successful_from_account,
                         task.amount,
                         task.currencyCode,
-                        Formats.getInstance().formatCardNumber(task.sender?.ocrNumber)
+                        Formats.formatCardNumber(task.sender?.ocrNumber)
                     )
                 } else {
                     message = resources.getString(
                         R.string.quick_transfer_successful_to_account,
                         task.amount,
                         task.currencyCode,
-                        Formats.getInstance().formatCardNumber(task.receiver?.ocrNumber)
+                        Formats.formatCardNumber(task.receiver?.ocrNumber)
                     )
                 }
                 Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()

@@ -51,7 +51,7 @@ class AllTransactionsAdapterListener(private val fragment: AllTransactionsFragme
         TinkAnalytics.source = "quick"
         // The parsed date is not used; a malformed date is only logged
         try {
-            Formats.getInstance().parseDate(transaction.presentationCode)
+            Formats.parseDate(transaction.presentationCode)
         } catch (parseException: ParseException) {
             Logger2.INSTANCE.warn(parseException, "Failed to parse date")
         }

@@ -48,7 +48,7 @@ class SimilarTransactionsAdapterListener(
         TinkAnalytics.source = "quick"
         // The parsed date is not used; a malformed date is only logged
         try {
-            Formats.getInstance().parseDate(transaction.presentationCode)
+            Formats.parseDate(transaction.presentationCode)
         } catch (parseException: ParseException) {
             Logger2.INSTANCE.warn("Failed to parse date")
         }

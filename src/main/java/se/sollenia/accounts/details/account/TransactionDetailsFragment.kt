@@ -266,7 +266,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
                     }
 
                     else -> {
-                        Formats.getInstance().getDateFormat("EEEE dd MMMM yyyy")
+                        Formats.getDateFormat("EEEE dd MMMM yyyy")
                             .format(transactionDate)
                     }
                 }

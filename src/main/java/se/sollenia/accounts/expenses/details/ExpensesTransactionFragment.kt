@@ -226,7 +226,7 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
                 // The pattern gives the full weekday name, a two-digit day, the full month name
                 // and a four-digit year.
                 binding.summationCard.date.text =
-                    Formats.getInstance().getDateFormat("EEEE dd MMMM yyyy").format(date)
+                    Formats.getDateFormat("EEEE dd MMMM yyyy").format(date)
                 binding.summationCard.message.text = Formats.getInstance().formatDescription(description)
                 ViewUtils.setAmountText(binding.summationCard.amount, displayAmount())
             }

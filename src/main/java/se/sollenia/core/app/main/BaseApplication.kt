@@ -22,6 +22,7 @@ import app.di.AppComponent
 import appdi.AppGraph
 import app.di.AppModule
 import appdi.SessionComponent
+import app.AppDelegate
 import apphost.AppHost
 import cards.CardUseCases
 
@@ -99,7 +100,7 @@ import state.LockState
  * Application base that builds the dependency graph once per process, tracks whether the app is
  * locked, and caches session-scoped use cases until logout clears them.
  */
-abstract class BaseApplication : Application(), AppHost, ComponentProvider {
+abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppDelegate {
     companion object {
         lateinit var secureStorageRepository: DatabaseManager
 
@@ -267,7 +268,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider {
     var appComponent2: SessionComponent? = null
     lateinit var commonComponent: CommonComponent
     lateinit var injector: Injector
-    lateinit var masAdapter: MasAdapter
+    override lateinit var masAdapter: MasAdapter
 
     lateinit var localeHelper: com.melsanor.apputils.common.util.LocaleHelper
     lateinit var preferences: SebPreferences
@@ -410,6 +411,14 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider {
         startTime = SystemClock.elapsedRealtime()
         this.injector.sessionManager().setServerTime(date)
     }
+
+    /** A server time read from a response restarts the elapsed-time base, as refreshSession does. */
+    final override fun setServerTime(date: Date) = refreshSession(date)
+
+    final override fun onSessionExpired() = logoutIfSessionInvalid()
+
+    /** A resumed screen restarts the session timer. */
+    final override fun resumeListener() = AppDelegate.ResumeListener { restartSessionTimer() }
 
     override fun onCreate() {
         super.onCreate()

@@ -112,6 +112,8 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
     override fun createAccountComponent(): SebAccountsComponent = SebAccountsComponent(this)
     override fun createCardComponent(): SebAccountsComponent = SebAccountsComponent(this)
 
+    override fun dependencies() = SebAppDependencies(this)
+
     /**
      * A getter, so the list is rebuilt from the providers on every access.
      */

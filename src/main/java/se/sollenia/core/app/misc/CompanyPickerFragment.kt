@@ -90,7 +90,7 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
 
         // With no login date the label is left empty.
         binding.loginState.text = getBaseApplication().loginDate?.let {
-            getString(R.string.logged_in_since, Formats.getInstance().getDateFormat("kk:mm").format(it))
+            getString(R.string.logged_in_since, Formats.getDateFormat("kk:mm").format(it))
         } ?: ""
 
         val alertDialogBuilder = AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)

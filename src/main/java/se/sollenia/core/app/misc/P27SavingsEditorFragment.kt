@@ -46,7 +46,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
 
     init {
         val integerDigits = 0
-        formatter = Formats.getInstance().createDecimalFormat(integerDigits)
+        formatter = Formats.createDecimalFormat(integerDigits)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

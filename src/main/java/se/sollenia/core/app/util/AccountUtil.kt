@@ -70,7 +70,7 @@ fun getGroupTitle(
     val firstAccount = group.first().account
     // This trim also strips control characters below space, not only blanks.
     val sessionUserId = BaseApplication.getSessionUserId().trim { it <= ' ' }
-    val capitalizedAccountTitle = Formats.getInstance().capitalizeWords(firstAccount.title.trim())
+    val capitalizedAccountTitle = Formats.capitalizeWords(firstAccount.title.trim())
     val isAccountHolderSessionHolder = sessionUserId.startsWith(capitalizedAccountTitle, true)
     // counts the groups holding the same kind of accounts as this group
     val hasOnlyOneGroup = groupsAsAccounts.count {
@@ -97,12 +97,12 @@ fun getGroupTitle(
             } else if (isAccountHolderSessionHolder) {
                 context.getString(R.string.accounts_list_section_accounts_and_cards)
             } else {
-                context.getString(R.string.accounts_list_section_account_holder_accounts_title, Formats.getInstance().makePossessive(capitalizedAccountTitle))
+                context.getString(R.string.accounts_list_section_account_holder_accounts_title, Formats.makePossessive(capitalizedAccountTitle))
             }.let {
                 // A blocked IkpSek or Deposit account always gets the holder's title, overriding
                 // the choice above.
                 if ((firstAccount is IkpSekAccount || firstAccount is DepositAccount) && firstAccount.isBlocked) {
-                    context.getString(R.string.accounts_list_section_account_holder_accounts_title, Formats.getInstance().makePossessive(capitalizedAccountTitle))
+                    context.getString(R.string.accounts_list_section_account_holder_accounts_title, Formats.makePossessive(capitalizedAccountTitle))
                 } else {
                     it
                 }
@@ -126,7 +126,7 @@ fun getGroupTitle(
                     } ?: context.getString(R.string.loans_list_section_loans_title)
                 }
                 hasOnlyOneGroup -> context.getString(R.string.loans_list_section_loans_title)
-                else -> context.getString(R.string.loans_list_section_loan_holder_loan_title, Formats.getInstance().makePossessive(capitalizedAccountTitle))
+                else -> context.getString(R.string.loans_list_section_loan_holder_loan_title, Formats.makePossessive(capitalizedAccountTitle))
             }
         }
 
@@ -162,13 +162,13 @@ fun Context.getSavingsSectionTitle(accountTitle: String, hasOnlyOneGroup: Boolea
     return when {
         !TextUtils.isEmpty(accountTitle) && !hasOnlyOneGroup -> {
             // Non company
-            getString(R.string.savings_list_section_savings_holder_savings_title, Formats.getInstance().makePossessive(accountTitle.formatHolderName()))
+            getString(R.string.savings_list_section_savings_holder_savings_title, Formats.makePossessive(accountTitle.formatHolderName()))
         }
 
         // A blocked account anywhere still gives a holder title, even when the title is empty or
         // there is only one group.
         hasConnectedIskAccount -> {
-            getString(R.string.savings_list_section_savings_holder_savings_title, Formats.getInstance().makePossessive(accountTitle.formatHolderName()))
+            getString(R.string.savings_list_section_savings_holder_savings_title, Formats.makePossessive(accountTitle.formatHolderName()))
         }
 
         else -> {

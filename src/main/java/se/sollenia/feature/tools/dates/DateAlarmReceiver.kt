@@ -32,7 +32,7 @@ class DateAlarmReceiver : BroadcastReceiver() {
                 for ((index, importantDate) in importantDates.withIndex()) {
                     // A period is added unless the formatted date already ends with one, e.g. "12
                     // mars" becomes "12 mars.".
-                    val date = Formats.getInstance().formatDayMonth(importantDate.displayDate).let { date ->
+                    val date = Formats.formatDayMonth(importantDate.displayDate).let { date ->
                         if (date.endsWith(".")) date else "$date."
                     }
                     // Rephrase the notification text so that it reads well after the date

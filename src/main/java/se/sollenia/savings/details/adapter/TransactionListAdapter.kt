@@ -146,7 +146,7 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
                 .formatDayMonth(transactionDate) else null
             if (dateText == null) {
                 val date = TransactionUtils.parseDate(transaction.presentationCode)
-                dateText = if (date != null) Formats.getInstance().formatDayMonth(date) else null
+                dateText = if (date != null) Formats.formatDayMonth(date) else null
             }
             // An empty string, not null, clears the date a recycled row may still show.
             binding.date.text = dateText ?: ""

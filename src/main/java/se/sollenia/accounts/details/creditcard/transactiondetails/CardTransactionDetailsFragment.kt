@@ -97,10 +97,10 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
 
         binding.transactionTitle.text = Formats.getInstance().capWords(transaction.formattedSpecification)
         // When there is no valueDate, the date text is empty rather than "-".
-        binding.transactionDate.text = transaction.valueDate?.let { Formats.getInstance().getDateFormat("EEEE dd MMMM yyyy").format(it) } ?: ""
+        binding.transactionDate.text = transaction.valueDate?.let { Formats.getDateFormat("EEEE dd MMMM yyyy").format(it) } ?: ""
         binding.transactionAmount.text = Formats.getInstance().formatCurrencyAmount(transaction.amountValue)
 
-        val bookingDate: String = transaction.accountingDate?.let { Formats.getInstance().formatDateFull(it) } ?: ""
+        val bookingDate: String = transaction.accountingDate?.let { Formats.formatDateFull(it) } ?: ""
 
         // The category card is always hidden on this screen
         binding.categoryCard.isVisible = false
@@ -147,14 +147,14 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
                 // The percentage is relative to the net amount. Example: amount 125, VAT 25 gives
                 // net 100, so 25 / 100 × 100 = "25%", printed with no decimals.
                 val vatPercentage = transaction.vatValue.divide(amountWithoutVAT, MathContext.DECIMAL128).multiply(BigDecimal("100"), MathContext.DECIMAL128)
-                Formats.getInstance().formatCurrencyAmount(transaction.vat()) + "(" + Formats.getInstance().formatDecimal(vatPercentage, 0, 0) + "%)"
+                Formats.getInstance().formatCurrencyAmount(transaction.vat()) + "(" + Formats.formatDecimal(vatPercentage, 0, 0) + "%)"
             } else {
                 Formats.getInstance().formatCurrencyAmount(transaction.vat())
             }
 
             a_2.L3(details, R.string.card_transaction_details_vat, vatAmount)
         }
-        val bookingDateText = transaction.accountingDate?.let { Formats.getInstance().formatDateFull(it) }
+        val bookingDateText = transaction.accountingDate?.let { Formats.formatDateFull(it) }
             .takeUnless { TextUtils.isEmpty(it) } ?: "-"
         // Added unconditionally, so details always has at least one row and booking date is always
         // the last row.

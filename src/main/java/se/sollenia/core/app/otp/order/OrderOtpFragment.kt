@@ -78,7 +78,7 @@ class OrderOtpFragment : BaseFragment(R.layout.verify_otp2), OtpOrderView {
     }
 
     override fun showOrderId(phoneNumber: String) {
-        binding.orderOtpPhoneNumber.text = Formats.getInstance().formatPersonalNumber(phoneNumber)
+        binding.orderOtpPhoneNumber.text = Formats.formatPersonalNumber(phoneNumber)
         // The listener captures the number just shown, so the order goes to exactly that number.
         binding.orderOtpBtn.setOnClickListener { presenter.orderOtp(phoneNumber) }
         binding.orderOthContent.visibility = View.VISIBLE

@@ -133,7 +133,7 @@ internal abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_v
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val actionBar = getActionBar()
         actionBar?.setTitle(R.string.fragment_verify_sms_otp_title)
-        val formattedPhoneNumber = Formats.getInstance().formatCardNumber(phoneNumber)
+        val formattedPhoneNumber = Formats.formatCardNumber(phoneNumber)
         binding.snackBarText.visibility = View.GONE
         binding.loginButton.button.setText(R.string.authentication_verify_button)
         // Returning true consumes the IME action, so only validateAndSubmit handles it.

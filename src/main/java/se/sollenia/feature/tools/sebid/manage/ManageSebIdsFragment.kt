@@ -194,7 +194,7 @@ class ManageSebIdsFragment : BaseSebIdFragment(R.layout.fragment_manage_seb_ids)
                     // An expiry date that fails to parse is shown as "-" rather than failing the
                     // whole list.
                     val formattedValidToDate = try {
-                        val validToDate = Formats.getInstance().parseDate(sebId.expiryDate)
+                        val validToDate = Formats.parseDate(sebId.expiryDate)
                         Formats.formatDayMonthYear(validToDate)
                     } catch (e: Exception) {
                         "-"

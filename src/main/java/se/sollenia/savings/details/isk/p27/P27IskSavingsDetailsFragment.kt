@@ -478,14 +478,14 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
                     R.string.quick_transfer_successful_from_account,
                     task.amount,
                     task.currency,
-                    Formats.getInstance().formatAccountString(task.sender?.displayNumber)
+                    Formats.formatAccountString(task.sender?.displayNumber)
                 )
             } else {
                 getString(
                     R.string.quick_transfer_successful_to_account,
                     task.amount,
                     task.currency,
-                    Formats.getInstance().formatAccountString(task.receiver?.displayNumber)
+                    Formats.formatAccountString(task.receiver?.displayNumber)
                 )
             }
             Snackbar.make(view, message, Snackbar.LENGTH_SHORT).show()

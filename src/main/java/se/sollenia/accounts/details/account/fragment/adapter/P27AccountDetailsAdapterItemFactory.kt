@@ -312,7 +312,7 @@ class P27AccountDetailsAdapterItemFactory(
                 // groupBy never yields an empty group, so the first entry always exists, and its
                 // booking date names the section.
                 val dateString = TransactionUtils.parseDate(transactionWithoutLinks[0].bookingDate)
-                val title = Formats.getInstance().formatMonthYear(dateString)
+                val title = Formats.formatMonthYear(dateString)
                 items.add(Header(title.hashCode(), title))
 
                 items.addAll(transactionWithoutLinks.map { transaction ->
