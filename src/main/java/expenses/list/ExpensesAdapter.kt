@@ -170,7 +170,7 @@ internal class ExpensesAdapter(
 
                 holder.binding.apply {
                     TinkUtils.styleCategoryBackground(icon, item.transaction.category)
-                    title.text = Formats.getInstance().formatDescription(item.transaction.description)
+                    title.text = Formats.getInstance().formatName(item.transaction.description)
                     subtitle.text = TinkUtils.getCategoryName(holder.itemView.context, item.transaction.category)
                     sum.text = Formats.getInstance().formatAmount(item.transaction.amount())
                     sharedLabel.isVisible = item.transaction.isShared()

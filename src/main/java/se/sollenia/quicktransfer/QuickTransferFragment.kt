@@ -237,7 +237,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
     fun setToAccount(account: QuickTransferPickerItem.Account?) {
         toAccount = account
         binding!!.apply {
-            toAccountInput.setText(account?.let { Formats.getInstance().formatAccountName(it.cashAccount.displayInfo()) } ?: "")
+            toAccountInput.setText(account?.let { Formats.getInstance().formatName(it.cashAccount.displayInfo()) } ?: "")
             if (toAccountInput.text.toString().contains(" ").not()) {
                 toAccountInput.maxLines = 1
             }
@@ -257,7 +257,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
     fun setFromAccount(account: QuickTransferPickerItem.Account?) {
         fromAccount = account
         binding!!.apply {
-            fromAccountInput.setText(account?.let { Formats.getInstance().formatAccountName(it.cashAccount.displayInfo()) } ?: "")
+            fromAccountInput.setText(account?.let { Formats.getInstance().formatName(it.cashAccount.displayInfo()) } ?: "")
             if (fromAccountInput.text.toString().contains(" ").not()) {
                 fromAccountInput.maxLines = 1
             }

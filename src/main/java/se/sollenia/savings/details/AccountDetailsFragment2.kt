@@ -211,7 +211,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
     }
 
     fun updateToolbarTitle(toolbar: Toolbar, updatedAccountName: String) {
-        toolbar.title = Formats.getInstance().formatAccountName(updatedAccountName)
+        toolbar.title = Formats.getInstance().formatName(updatedAccountName)
         toolbar.subtitle = account.getAccountNumber()
     }
 

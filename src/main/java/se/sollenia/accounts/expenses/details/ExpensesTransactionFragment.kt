@@ -227,7 +227,7 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
                 // and a four-digit year.
                 binding.summationCard.date.text =
                     Formats.getDateFormat("EEEE dd MMMM yyyy").format(date)
-                binding.summationCard.message.text = Formats.getInstance().formatDescription(description)
+                binding.summationCard.message.text = Formats.getInstance().formatName(description)
                 ViewUtils.setAmountText(binding.summationCard.amount, displayAmount())
             }
         }

@@ -421,7 +421,7 @@ class AccountsOverviewPresenterImpl(
             for (account in oneLinerState.accountsThatReachedGoal) {
                 val title = String.format(
                     factoryContext.resources.getString(R.string.oneliner_savings_goal_title),
-                    Formats.getInstance().formatAccountName(account.getName())
+                    Formats.getInstance().formatName(account.getName())
                 )
                 oneLiners.add(AdapterItem.OneLinersSection.OneLiner.SavingsGoal(title, account))
             }

@@ -89,7 +89,7 @@ class ImproveCategorizationPageFragment : Fragment(R.layout.improve_categorizati
                 DateTimeUtils.formatterForPattern("eeee d MMMM yyyy").format(Instant.D(transaction.date))
         }
 
-        binding.transactionTitle.text = Formats.getInstance().formatDescription(transaction.description)
+        binding.transactionTitle.text = Formats.getInstance().formatName(transaction.description)
         binding.transactionAmount.setAmountText(transaction.amount)
     }
 

@@ -405,7 +405,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
         // then.
         if (!isAdded) return
 
-        binding.transactionMessage.text = Formats.getInstance().formatDescription(transaction.description)
+        binding.transactionMessage.text = Formats.getInstance().formatName(transaction.description)
         binding.transactionType.text = TinkUtils.getCategoryName(context, transaction.category)
         val color = TinkUtils.resolveCategoryColor(requireContext(), transaction.category)
         val background = ContextCompat.getColor(requireContext(), R.color.background_24dp)

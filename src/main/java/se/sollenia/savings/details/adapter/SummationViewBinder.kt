@@ -121,7 +121,7 @@ object SummationViewBinder {
      */
     fun setAmountText(textView: TextView, value: BigDecimal?) {
         textView.text = value?.let {
-            Formats.getInstance().formatCurrency(it)
+            Formats.getInstance().currencyFormatting(it)
         } ?: Formats.getInstance().dash()
     }
 
@@ -177,7 +177,7 @@ object SummationViewBinder {
         textView.visibility = View.VISIBLE
         textView.text = when (value) {
             null -> Formats.getInstance().dash()
-            else -> Formats.getInstance().formatCurrency(value.abs())
+            else -> Formats.getInstance().currencyFormatting(value.abs())
         }
         setValueColorAndIndicator(textView, value)
     }

@@ -161,7 +161,7 @@ class CreditCardTransactionsAdapter(
                     SectionType.OTHER -> R.string.card_transaction_list_section_other_title
                 }
                 title.text = context.getString(titleResId)
-                amount.text = Formats.getInstance().formatCurrency(item.amount)
+                amount.text = Formats.getInstance().currencyFormatting(item.amount)
             } else {
                 title.visibility = View.GONE
                 amount.visibility = View.GONE
@@ -199,7 +199,7 @@ class CreditCardTransactionsAdapter(
                 subtitle.text = Formats.getInstance().fromHtml(item.transaction.formattedPlace)
             }
 
-            sum.text = Formats.getInstance().formatCurrency(item.transaction.amountValue)
+            sum.text = Formats.getInstance().currencyFormatting(item.transaction.amountValue)
             // A missing value date leaves the date empty.
             date.text = item.transaction.valueDate?.let { Formats.getDayMonth(it) }.orEmpty()
 

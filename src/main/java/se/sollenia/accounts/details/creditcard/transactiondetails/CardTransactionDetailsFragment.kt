@@ -98,7 +98,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
         binding.transactionTitle.text = Formats.getInstance().capWords(transaction.formattedSpecification)
         // When there is no valueDate, the date text is empty rather than "-".
         binding.transactionDate.text = transaction.valueDate?.let { Formats.getDateFormat("EEEE dd MMMM yyyy").format(it) } ?: ""
-        binding.transactionAmount.text = Formats.getInstance().formatCurrencyAmount(transaction.amountValue)
+        binding.transactionAmount.text = Formats.getInstance().currencyFormatting(transaction.amountValue)
 
         val bookingDate: String = transaction.accountingDate?.let { Formats.formatDateFull(it) } ?: ""
 
@@ -136,7 +136,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
             // becomes null.
             val yearlyCardMarkup = transaction.currencyMarkup().toString().trim().takeIf { it != "0" && it.isNotEmpty() }?.replace(".", ",")?.plus("%")
 
-            a_2.L3(details, R.string.transaction_details_foreign_amount, Formats.getInstance().formatCurrencyAmount(transaction.originalAmount) + " " + transaction.cardNumber)
+            a_2.L3(details, R.string.transaction_details_foreign_amount, Formats.getInstance().currencyFormatting(transaction.originalAmount) + " " + transaction.cardNumber)
             a_2.L3(details, R.string.loan_details_exchange_rate, Formats.getInstance().formatAmountCeiling(transaction.balance))
             a_2.L3(details, R.string.card_transaction_details_currency_markup, yearlyCardMarkup)
         } else if (transaction.vatValue.compareTo(BigDecimal.ZERO) != 0) {
@@ -147,9 +147,9 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
                 // The percentage is relative to the net amount. Example: amount 125, VAT 25 gives
                 // net 100, so 25 / 100 × 100 = "25%", printed with no decimals.
                 val vatPercentage = transaction.vatValue.divide(amountWithoutVAT, MathContext.DECIMAL128).multiply(BigDecimal("100"), MathContext.DECIMAL128)
-                Formats.getInstance().formatCurrencyAmount(transaction.vat()) + "(" + Formats.formatDecimal(vatPercentage, 0, 0) + "%)"
+                Formats.getInstance().currencyFormatting(transaction.vat()) + "(" + Formats.formatDecimal(vatPercentage, 0, 0) + "%)"
             } else {
-                Formats.getInstance().formatCurrencyAmount(transaction.vat())
+                Formats.getInstance().currencyFormatting(transaction.vat())
             }
 
             a_2.L3(details, R.string.card_transaction_details_vat, vatAmount)
