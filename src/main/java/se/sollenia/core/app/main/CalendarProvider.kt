@@ -9,7 +9,7 @@ class CalendarProvider : e_2() {
 		// Each call returns a new Calendar in Stockholm time with Swedish locale.
 		return Calendar.getInstance(
 			Formats.STOCKHOLM_ZONE,
-			Formats.SWEDISH_LOCALE
+			Formats.LOCALE_SV
 		)
 	}
 }

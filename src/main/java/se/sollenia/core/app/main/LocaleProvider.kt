@@ -6,6 +6,6 @@ import app.util.Formats
 class LocaleProvider : e_2() {
 	override fun f(): Any {
 		// Always supplies the Swedish locale, whatever the device locale is.
-		return Formats.SWEDISH_LOCALE
+		return Formats.LOCALE_SV
 	}
 }

@@ -152,7 +152,7 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
                 // while the day text is cleared.
                 if (localStartDate != null)
                 {
-                    dateHolder.monthView.setText(Formats.getInstance().formatMonth(localStartDate).toLowerCase(Formats.LOCALE));
+                    dateHolder.monthView.setText(Formats.getInstance().formatMonth(localStartDate).toLowerCase(Formats.LOCALE_SV));
                 }
                 Formats formats = Formats.getInstance();
                 dateHolder.dayView.setText(startDate == null ? "" : formats.getDateFormat("dd").format(startDate));
@@ -167,7 +167,7 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
                     LocalDate localEndDate = DateTimeUtils.toLocalDate(endDate);
                     if (localEndDate != null)
                     {
-                        endMonthView.setText(Formats.getInstance().formatMonth(localEndDate).toLowerCase(Formats.LOCALE));
+                        endMonthView.setText(Formats.getInstance().formatMonth(localEndDate).toLowerCase(Formats.LOCALE_SV));
                     }
                     formats = Formats.getInstance();
                     endDayView.setText(endDate != null ? formats.getDateFormat("dd").format(endDate) : empty);

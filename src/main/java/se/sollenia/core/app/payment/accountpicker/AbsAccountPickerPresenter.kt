@@ -98,7 +98,7 @@ abstract class AbsAccountPickerPresenter(model: AccountPickerDataSource) :
      * example, "1234-56 789" becomes "123456789", so the query "3456" matches it.
      */
     fun normalize(s: String?): String {
-        return if (s != null) s.lowercase(Formats.SWEDISH_LOCALE).replace("-", "").replace(" ", "") else ""
+        return if (s != null) s.lowercase(Formats.LOCALE_SV).replace("-", "").replace(" ", "") else ""
     }
 
     companion object {
