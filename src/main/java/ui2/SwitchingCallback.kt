@@ -70,7 +70,7 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
                                 Formats.getInstance()
                                 // FLOOR rounding keeps the shown balance from exceeding the real
                                 // one.
-                                Formats.createFormat(0).let { format -> format.roundingMode = RoundingMode.FLOOR; format.format(goalAccountItem.balance) }.let { balanceText ->
+                                Formats.createDecimalFormat(0).let { format -> format.roundingMode = RoundingMode.FLOOR; format.format(goalAccountItem.balance) }.let { balanceText ->
                                     binding.calculationLabel.let { tv -> fragment.f6().getQuantityString(R.plurals.tools_savings_target_calculation_label, parsedValue.toInt(), balanceText, fragment.decimalFormat.format(input.value.toLong()), fragment.decimalFormat.format(Math.min(1.0, Math.max(0.0, progress)).times(100.0).toInt())).let { text -> tv.text = text } }
                                 }
                             }

@@ -63,11 +63,11 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
             try {
                 // The date string is parsed twice: once for the day and once for the month.
                 val date = Formats.parseDate(upcomingTransaction.dispDateString)
-                val day = if (date == null) "" else Formats.dateFormat("dd").format(date)
+                val day = if (date == null) "" else Formats.getDateFormat("dd").format(date)
                 // Dots are stripped from the month abbreviation; e.g. day "05" and month "Mar"
                 // give "05 Mar".
                 val month = Formats.capitalize(
-                    Formats.dateFormat("MMM").format(Formats.parseDate(upcomingTransaction.dispDateString))
+                    Formats.getDateFormat("MMM").format(Formats.parseDate(upcomingTransaction.dispDateString))
                 ).replace(".", "")
                 (dateView as TextView).text = "$day $month"
             } catch (ex: ParseException) {
