@@ -168,7 +168,7 @@ class SavingsCalculatorFragment : BaseFragment(0) {
                 this@SavingsCalculatorFragment.refreshFields()
             }
         })
-        durationMonthsField.setInputValidator(CallbackHandler(durationMonthsField, 9, this))
+        durationMonthsField.setInputValidator(CallbackHandler(durationYearsField, 9, this))
         // This default is chosen once, here: 1 when the years field reads 0 at setup, else 0.
         durationMonthsField.setOnFocusChangeListener(EmptyFieldFocusListener(if ("0" == this.binding.durationYears.text.toString()) "1" else "0"))
         val targetAmountField = this.binding.targetAmount
