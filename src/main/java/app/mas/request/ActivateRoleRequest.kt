@@ -9,7 +9,7 @@ import se.sollenia.model.mas.api.ActivateRoleReqDataJsonAdapter
 
 class ActivateRoleRequest(
     private val data: ActivateRoleReqData,
-    private val role: CompanyInfo
+    val role: CompanyInfo
 ) : HttpRequest() {
     /**
      * path and url both name the same operation; change them together.

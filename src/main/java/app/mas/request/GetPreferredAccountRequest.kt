@@ -8,7 +8,7 @@ import se.sollenia.model.mas.api.GetPreferredAccountReqDataJsonAdapter
 
 class GetPreferredAccountRequest(
     private val data: GetPreferredAccountReqData,
-    private val client: Int
+    val client: Int
 ) : HttpRequest() {
     override fun requiresAuth() = true
 

@@ -9,8 +9,8 @@ import se.sollenia.model.mas.api.Hamta01Normalbetikf01ReqDJsonAdapter
 
 class Hamta01NormalbetikfRequest(
     private val data: Hamta01Normalbetikf01ReqD,
-    private val client: Int,
-    private val task: SebBuntTask
+    val client: Int,
+    val task: SebBuntTask
 ) : HttpRequest() {
     override fun requiresAuth(): Boolean = true
     override fun path(): String =

@@ -8,7 +8,7 @@ import se.sollenia.model.mas.api.Kolla11Buntattisofilftg01ReqDJsonAdapter
 
 class Kolla11Request(
     private val data: Kolla11Buntattisofilftg01ReqD,
-    private val client: Int
+    val client: Int
 ) : HttpRequest() {
     override fun requiresAuth() = true
     override fun path(): String =

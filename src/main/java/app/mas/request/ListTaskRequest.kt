@@ -8,7 +8,7 @@ import se.sollenia.model.mas.api.Lista01Uppdrag01ReqDJsonAdapter
 
 class ListTaskRequest(
     private val data: Lista01Uppdrag01ReqD,
-    private val client: Int
+    val client: Int
 ) : HttpRequest() {
     override fun requiresAuth() = true
 

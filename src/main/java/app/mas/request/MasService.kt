@@ -44,8 +44,7 @@ interface MasService {
 
     suspend fun verifyOtp(params: OtpVerifyReqD): OtpVerifyResponse
     /**
-     * Overloads the fetchByModel below; the argument type picks the method, so an
-     * ActivateRoleRequest always yields an ActivateRoleResponse.
+     * An ActivateRoleRequest always yields an ActivateRoleResponse.
      */
     suspend fun fetchByModel(params: ActivateRoleRequest): ActivateRoleResponse
 
@@ -56,9 +55,9 @@ interface MasService {
     suspend fun fetchSettings(): InvolvedPartiesResponse
 
     /**
-     * Returns no value, so callers get no response object from this call.
+     * Polls the BankID authentication; the answer is typed Any?, so callers cast it themselves.
      */
-    suspend fun sendRequest(params: SendRequestParams)
+    suspend fun sendRequest(request: AuthenticationsRetryRequest): Any?
 
     suspend fun fetchByName(query: String): FailureResponse
 
@@ -66,13 +65,11 @@ interface MasService {
 
     suspend fun fetchPayments(): SebStatusErrorResponse
 
-    suspend fun fetchPrivatePayments(): PrivatePaymentsModel
+    suspend fun fetchSessionStatus(): NetworkStatusError
 
     suspend fun fetchAccounts(): OAuthAuthResponse
 
     suspend fun fetchProfile(): DigipassChallengeResponse
-
-    suspend fun fetchBalance(): BalanceResponse
 
     suspend fun fetchUser(): ClientResponseError
 
@@ -82,9 +79,7 @@ interface MasService {
 
     suspend fun fetchByOptions(params: DigipassVerifyBankIdRequest): ServerStatusError
 
-    suspend fun fetchByModel(params: ModelRequest): ModelResponse
-
-    suspend fun fetchByBody(params: BodyRequest): BodyResponse
+    suspend fun fetchAccountDetails(request: masapi.AccountDetailsRequest): masapi.AccountDetailsResponse
 
     /**
      * Takes the raw request data type directly, unlike most fetches, which take a wrapper request
@@ -181,6 +176,7 @@ interface MasService {
         override fun onSignal(signal: ListDomesticPaymentsResponse) = relaySignal30(signal)
         override fun onSignal(signal: Skapa02Mottagare02Response) {}
         override fun onSignal(signal: Uppdatera01Overfor02Response) {}
+        override fun onSignal(signal: Hamta01Euroverfor01Response) = relaySignal50(signal)
 
         // Relays by tag for the bunt adapter's listener, which the answers above hand on to; each
         // ignores its response by default.
@@ -323,6 +319,7 @@ interface MasService {
         fun onSignal(signal: ListDomesticPaymentsResponse)
         fun onSignal(signal: Skapa02Mottagare02Response)
         fun onSignal(signal: Uppdatera01Overfor02Response)
+        fun onSignal(signal: Hamta01Euroverfor01Response)
     }
 
     /**

@@ -2,16 +2,16 @@ package app.mas.request
 
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.Moshi
-import se.sollenia.model.mas.api.tink.TinkTransactionsResponse
-import se.sollenia.model.mas.api.tink.TinkTransactionsResponseJsonAdapter
+import se.sollenia.model.mas.api.tink.TinkSearchResponse
+import se.sollenia.model.mas.api.tink.TinkSearchResponseJsonAdapter
 
 open class TinkTransactionsResult : StatusError() {
-    var tinkTransactions: TinkTransactionsResponse? = null
+    var tinkTransactions: TinkSearchResponse? = null
     /**
      * Final, so subclasses cannot change how the body fills tinkTransactions.
      */
     final override fun parseBody(moshi: Moshi, reader: JsonReader) {
-        tinkTransactions = TinkTransactionsResponseJsonAdapter(moshi).fromJson(reader)
+        tinkTransactions = TinkSearchResponseJsonAdapter(moshi).fromJson(reader)
     }
 
     /**

@@ -51,6 +51,8 @@ import app.mas.request.FetchMobileNumberResponse
 import app.mas.request.FileSendResponse
 import masapi.Kolla11SmsOtp01Request
 import masapi.Kolla11SmsOtp01Rsp
+import masapi.Skapa11SmsOtpRequest
+import masapi.Skapa11SmsOtpRsp
 import app.mas.request.GetPaymentMaterialRequest
 import app.mas.request.GetPaymentMaterialResponse
 import app.mas.request.GetPreferredAccountRequest
@@ -299,6 +301,13 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
      */
     override suspend fun fetchByRequest(request: Kolla11SmsOtp01Request): Kolla11SmsOtp01Rsp = suspendCancellableCoroutine { continuation ->
         httpProxy.send(request, ResumeSessionCallback(request.client, continuation))
+    }
+
+    /**
+     * Sends the SMS code order as given and carries request.client into the Skapa11SmsOtpRsp.
+     */
+    override suspend fun createSmsOtp(request: Skapa11SmsOtpRequest): Skapa11SmsOtpRsp = suspendCancellableCoroutine { continuation ->
+        httpProxy.send(request, ResumeSmsOtpCallback(request.client, continuation))
     }
 
     /**
@@ -1138,6 +1147,15 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
      * client goes to the Kolla11SmsOtp01Rsp superclass constructor.
      */
     private class ResumeSessionCallback(client: Int, private val continuation: CancellableContinuation<Kolla11SmsOtp01Rsp>) : Kolla11SmsOtp01Rsp(client) {
+        override fun execute(context: Context) {
+            continuation.resume(this)
+        }
+    }
+
+    /**
+     * client goes to the Skapa11SmsOtpRsp superclass constructor.
+     */
+    private class ResumeSmsOtpCallback(client: Int, private val continuation: CancellableContinuation<Skapa11SmsOtpRsp>) : Skapa11SmsOtpRsp(client) {
         override fun execute(context: Context) {
             continuation.resume(this)
         }
