@@ -6,6 +6,7 @@ import java.math.BigDecimal
 import analytics.SessionSource
 import api.requests.ActivationListener
 import app.accountformat.BankFormats
+import se.sollenia.model.mas.adapter.MasLifecycleCallbacks
 import se.sollenia.model.mas.adapter.TinkCategoryProvider
 import se.sollenia.model.mas.adapter.model.MasErrorMapper
 
@@ -23,6 +24,9 @@ abstract class AppDependencies {
     abstract fun getBackendAdapter(context: Context): TinkCategoryProvider
 
     abstract fun getSessionRepository(): SessionSource
+
+    /** The MAS api adapter (MasApiAdapter, a MasService) the adapters send their MAS calls through. */
+    abstract fun getCreditAdapter(): MasLifecycleCallbacks
 
     /** Maps the MAS2 calls' errors to the errors their views show. */
     abstract fun getModelFactory(): MasErrorMapper

@@ -14,6 +14,7 @@ class MasErrorMapperTest {
         override fun getBackendAdapter(context: Context) = throw UnsupportedOperationException()
         override fun getSessionRepository() = throw UnsupportedOperationException()
         override fun getModelFactory() = throw UnsupportedOperationException()
+        override fun getCreditAdapter() = throw UnsupportedOperationException()
     })
 
     private fun error(code: SignalErrorCode) = SignalError().apply { this.code = code; message = "m" }
