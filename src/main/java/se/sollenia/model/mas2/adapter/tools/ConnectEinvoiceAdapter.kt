@@ -141,7 +141,7 @@ class ConnectEinvoiceAdapter(
                         1 -> {
                             if (event.type == 6) {
                                 val keyed = event as KeyedEvent
-                                mas2Listener.sender?.getConnectedProviders(keyed.key)
+                                mas2Listener.sender?.fetchYouthIds(keyed.key)
                                 state = fetchingProvidersState
                                 DispatchResult.dispatched
                             } else if (event.type == 7) {

@@ -194,7 +194,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                     // The pid must not be null, because this cast rejects it.
                                     val pid = eventPayload as String
                                     val youthSebIdReq = GetYouthSebIdReqD()
-                                    youthSebIdReq.pid = pid
+                                    youthSebIdReq.cid = pid
                                     val requestId = (event as KeyedEvent).key
                                     // The session is passed even when null, as on a first fetch.
                                     signalListener.sender?.sendGetYouthId(GetYouthSebIdRequest(sebId, youthSebIdReq, requestId))

@@ -1,0 +1,28 @@
+package requests
+
+import androidx.compose.material.ripple.h_2
+import androidx.viewpager2.widget.d_2
+import link.Link
+import se.sollenia.model.mas.adapter.model.MasError
+import sebiddata.SebIdDialogData
+
+/**
+ * The view end of a youth SEB id request ([MasRequestCallback]): it shows what the adapter hands
+ * it and asks through the request.
+ */
+interface MasOwner : Link<MasRequestCallback> {
+    /** The fetched person and ids, or the error. */
+    fun showDialog(data: SebIdDialogData)
+
+    /** The outcome of an activation code order: null when it went through. */
+    fun showMasError(error: MasError?)
+
+    /** The activation code's order reference and id, or the error. */
+    fun showPager(result: d_2)
+
+    /** The activated status, or the error. */
+    fun showRipple(result: h_2)
+
+    /** The outcome of a delete: null when it went through. */
+    fun showError(error: MasError?)
+}
