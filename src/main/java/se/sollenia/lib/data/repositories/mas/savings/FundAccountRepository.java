@@ -12,5 +12,7 @@ public interface FundAccountRepository extends Repository {
     /**
      * Suspending call that resumes with a Result wrapping MasFundAccountContent.
      */
-    Object getFundAccountContent(MasFundAccount masFundAccount, boolean forceRefresh, Continuation<? super Result<MasFundAccountContent>> continuation);
+    Object getFundHoldings(MasFundAccount masFundAccount, boolean forceRefresh, Continuation<? super Result<MasFundAccountContent>> continuation);
+
+    void clear();
 }
