@@ -2,6 +2,8 @@ package api.requests;
 
 import app.mas.request.StatusError;
 
+import okhttp3.Response;
+
 import se.sollenia.model.framework.SignalError;
 
 /**
@@ -30,4 +32,12 @@ public class ServerHttpErrorResponse extends StatusError {
      * Set once in the constructor.
      */
     public final int client;
+
+    /** The service's Requestid header, which a failed delete's error is reported with. */
+    public String errorDetails;
+
+    @Override
+    public void readHeaders(Response response) {
+        errorDetails = response.header("Requestid");
+    }
 }

@@ -7,7 +7,7 @@ import se.sollenia.model.mas.api.GetPreferredAccountRspData
 import se.sollenia.model.mas.api.GetPreferredAccountRspDataJsonAdapter
 
 open class GetPreferredAccountResponse(
-    private val client: Int
+    val client: Int
 ) : SebStatusResponse() {
     var data: GetPreferredAccountRspData? = null
     final override fun parseBody(

@@ -1236,7 +1236,7 @@ class TaskAdapter(
                         val bgpgRspData = eventPayload as GetPaymentMaterialResponse
                         // Only this specific error code takes the error path and finishes early.
                         // Any other response continues as material data.
-                        if (MasErrorChecker.hasError(
+                        if (MasErrorChecker.hasErrorIgnoring(
                                 bgpgRspData.error,
                                 bgpgRspData.data?.service?.resultInfo,
                                 bgpgRspData.data?.error,
