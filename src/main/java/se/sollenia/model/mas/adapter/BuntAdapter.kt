@@ -32,7 +32,6 @@ import se.sollenia.model.mas.api.Utfor11Buntftg01RspD
 import se.sollenia.model.mas.api.Utfor11Buntskickafilftg01RspD
 import se.sollenia.model.mas.api.Utfor11Buntskickaisofilftg01RspD
 import materials.Session
-import nl.MasRequest
 import mas.presentation.ListResult
 import mas.presentation.StringResult
 import app.mas.request.BundleExecutionResponse
@@ -143,7 +142,6 @@ import se.sollenia.model.mas.api.Uppdatera01Bunt03_Service
 import se.sollenia.model.mas2.api.AddPlotFileReqD
 import api.requests.AddPlotFileRequest
 import api.requests.MasConnection
-import nl.Command
 import nl.DeleteFilesReq
 import app.mas.request.FetchFileInfoRequest
 import app.mas.request.Kolla11Bunt01Rsp
@@ -234,7 +232,6 @@ import se.sollenia.model.mas.api.SkickaEgfaktura01_Service
 import se.sollenia.model.mas.api.SkickaEgfaktura01_VODB
 import app.accountformat.BankFormats
 import dispatch.AuthDispatcher
-import app.accountformat.ConfigHolder
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
 import se.sollenia.model.mas.adapter.task.MasFileContent
 import app.mas.request.OverforResult
@@ -251,11 +248,9 @@ import app.mas.request.Tabort11FilerftgResponse
 import app.mas.request.UpdateAttestTaskResponse
 import app.mas.request.UpdateTaskResponse
 import se.sollenia.core.app.main.AbstractBankActivity
-import action.DispatchAction
 import core.AdapterContext
 
 
-import eventdata.EventData
 import api.requests.MasFileErrorResponse
 import api.requests.MasFileFailureResponse
 import api.requests.GetIsoFilesResponse
@@ -786,8 +781,9 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    fun sendRequest(request: MasRequest) {
-        // The request is queued as an event with code 75, not sent from here.
+    fun sendRequest(request: InternalLoadReq) {
+        // The request is queued as an event with code 75, not sent from here; dispatchLoadRequest
+        // takes it in the idle state.
         enqueueEvent(ListenerSubscription(request, 75, null))
     }
 
@@ -1727,7 +1723,7 @@ class BuntAdapter(context: Context,
                         // Only the first file's type picks the ISO 20022 or the plain request, so
                         // files must be non-null and non-empty here. A null list throws
                         // NullPointerException and an empty one throws IndexOutOfBoundsException.
-                        if (files!![0].fileType() == MasFileType.iso20022) {
+                        if (files!![0].fileType == MasFileType.iso20022) {
                             val payloadReq = Utfor11Buntattisofilftg01ReqD()
                             payloadReq.prepare(signature)
                             val clientId = requestId
@@ -1753,7 +1749,7 @@ class BuntAdapter(context: Context,
                         }
                     }
                     else {
-                        if (files!![0].fileType() == MasFileType.iso20022) {
+                        if (files!![0].fileType == MasFileType.iso20022) {
                             val payloadReq = Utfor11Buntskickaisofilftg01ReqD()
                             payloadReq.prepare(signature)
                             val clientId = requestId
@@ -2181,13 +2177,13 @@ class BuntAdapter(context: Context,
                 if (isAttest) {
                     // The type of the first file decides the request for the whole list, and an
                     // empty or null list throws here.
-                    if (files!![0].type == MasFileType.iso20022) {
+                    if (files!![0].fileType == MasFileType.iso20022) {
                         var fileNames = ""
                         val request = Kolla11Buntattisofilftg01ReqD()
                         // Names are joined with commas, e.g. "a.xml", "b.xml" gives "a.xml,b.xml".
                         files!!.forEach {
-                            if (fileNames.isEmpty()) fileNames += it.name
-                            else fileNames = "$fileNames,${it.name}"
+                            if (fileNames.isEmpty()) fileNames += it.fileName
+                            else fileNames = "$fileNames,${it.fileName}"
                         }
                         request.service = Kolla11Buntattisofilftg01_Service().apply {
                             selects = ArrayList()
@@ -2202,8 +2198,8 @@ class BuntAdapter(context: Context,
                         var fileNames = ""
                         val request = Kolla11Buntattfilftg01ReqD()
                         files!!.forEach {
-                            if (fileNames.isEmpty()) fileNames = it.name
-                            else fileNames = "$fileNames,${it.name}"
+                            if (fileNames.isEmpty()) fileNames = it.fileName
+                            else fileNames = "$fileNames,${it.fileName}"
                         }
                         request.service = Kolla11Buntattfilftg01_Service().apply {
                             selects = ArrayList()
@@ -2216,12 +2212,12 @@ class BuntAdapter(context: Context,
                         dispatcher.linked?.onSignal(AttestFilesRequest(request, requestId))
                     }
                 } else {
-                    if (files!![0].type == MasFileType.iso20022) {
+                    if (files!![0].fileType == MasFileType.iso20022) {
                         var fileNames = ""
                         val request = Kolla11Buntskickaisofilftg01ReqD()
                         files!!.forEach {
-                            if (fileNames.isEmpty()) fileNames += it.name
-                            else fileNames = "$fileNames,${it.name}"
+                            if (fileNames.isEmpty()) fileNames += it.fileName
+                            else fileNames = "$fileNames,${it.fileName}"
                         }
                         request.service = Kolla11Buntskickaisofilftg01_Service().apply {
                             selects = ArrayList()
@@ -2236,8 +2232,8 @@ class BuntAdapter(context: Context,
                         var fileNames = ""
                         val request = Kolla11Buntskickafilftg01ReqD()
                         files!!.forEach {
-                            if (fileNames.isEmpty()) fileNames = it.name
-                            else fileNames = "$fileNames,${it.name}"
+                            if (fileNames.isEmpty()) fileNames = it.fileName
+                            else fileNames = "$fileNames,${it.fileName}"
                         }
                         request.service = Kolla11Buntskickafilftg01_Service().apply {
                             selects = ArrayList()
@@ -2425,10 +2421,10 @@ class BuntAdapter(context: Context,
         // The event must be a KeyedEvent carrying a Boolean payload, or the casts throw
         // ClassCastException.
         val value = event.payload as Boolean
-        val command = Command()
+        val command = InternalLoadReq()
         command.requestId = (event as KeyedEvent).key
-        command.value = value
-        sendCommand(command)
+        command.forceReload = value
+        sendRequest(command)
 
         nextState = doneState
         return DispatchResult.dispatched
@@ -2672,11 +2668,11 @@ class BuntAdapter(context: Context,
         // Every part of this chain must be present on a successful response, or a
         // NullPointerException is thrown. The step-up check runs before the status check, so an
         // "STEPUP…" auth level is reported even when the status starts with "N".
-        if(response.data!!.service!!.vodb!!.pcbw!!.authLevel.startsWith("STEPUP")) {
+        if(response.data!!.service!!.vodb!!.pcbw024!!.authLevel.startsWith("STEPUP")) {
             val mapped = MasError()
             mapped.errorCode = MasErrorCode.requiresStepUp
-            mapped.title = response.data!!.service!!.vodb!!.pcbw!!.stepUpTitle
-            mapped.message = response.data!!.service!!.vodb!!.pcbw!!.stepUpMessage
+            mapped.title = response.data!!.service!!.vodb!!.pcbw024!!.stepUpTitle
+            mapped.message = response.data!!.service!!.vodb!!.pcbw024!!.stepUpMessage
 
             // Step-up goes to the callbacks presenter even when attest is true, unlike the error
             // path above.
@@ -2687,7 +2683,7 @@ class BuntAdapter(context: Context,
         }
 
         // the bunt is not yet executed, execute it again
-        if(response.data!!.service!!.vodb!!.pcbw!!.status.startsWith("N")) {
+        if(response.data!!.service!!.vodb!!.pcbw024!!.status.startsWith("N")) {
             // Set before the resend, so the flag is true only while this resend is pending. Every
             // new response resets it at the top of this method.
             cancelRequested = true
@@ -2714,8 +2710,8 @@ class BuntAdapter(context: Context,
         // Same object as data above. The cast only restates its type.
         val details = response.data as Kolla11Bunt01RspD
         val service = details.service!!
-        val b = service.vodb!!.pcbw!!.infoTitle
-        val c = service.vodb!!.pcbw!!.infoMessage
+        val b = service.vodb!!.pcbw024!!.infoTitle
+        val c = service.vodb!!.pcbw024!!.infoMessage
 
         val pendingError = lastError
         if (pendingError != null) {
@@ -3312,7 +3308,7 @@ class BuntAdapter(context: Context,
         // A non-error response must carry service, vodb and pcbw, because each is dereferenced
         // with !! and a missing one throws.
         val data = payload!!.service
-        val pcbw = data!!.vodb!!.pcbw!!
+        val pcbw = data!!.vodb!!.pcbw024!!
         val status = pcbw.status
 
         // Only this branch ends in cancelledState; every other path in the adapter ends in
@@ -3504,8 +3500,8 @@ class BuntAdapter(context: Context,
             val record = service.vodb!!.record!!
             task = Hamta01Betalning02RspD.createTask(record, service.serviceInfo!!.reference!!)
             val buntTask = response.task
-            task.buntReference = buntTask.buntReference!!
-            task.orderReference = buntTask.orderReference!!
+            task.ownerUserId = buntTask.userId!!
+            task.timestamp = buntTask.timestamp!!
         }
         /**
          * Either lastError is set and task is null, or the reverse. If no listener is registered
@@ -3609,8 +3605,8 @@ class BuntAdapter(context: Context,
             task.sender!!.accountNumber = record.fromAccount
             task.receiver!!.accountNumber = record.toAccount
             task.currencyCode = record.currency
-            // The amount arrives as text here. handleEuroverforResponse passes record.amount to
-            // applyAmount instead.
+            // The amount arrives as text here. handleEuroverforResponse takes record.amount as it
+            // is.
             task.amount = Formats.parseAmount(record.amountText)
             // The message lines are joined with no separator, and a missing first line counts as
             // empty. For example, "ABC", null, "DEF" gives "ABCDEF".
@@ -3627,11 +3623,11 @@ class BuntAdapter(context: Context,
             if (messageLine4 != null) {
                 task.message = "${task.message}$messageLine4"
             }
-            task.paymentDate = record.paymentDate
+            task.date = Formats.getInstance().parseIsoDate(record.paymentDate)
             task.serviceReference = service.serviceInfo!!.reference!!
             val buntTask = response.task
-            task.buntReference = buntTask.buntReference!!
-            task.orderReference = buntTask.orderReference!!
+            task.ownerUserId = buntTask.userId!!
+            task.timestamp = buntTask.timestamp!!
         }
         callbacks[response.client]?.notifyTaskError(lastError, task)
         nextState = doneState
@@ -3708,14 +3704,14 @@ class BuntAdapter(context: Context,
             task.masTable = record
             task.sender!!.accountNumber = record.fromAccount
             task.currencyCode = record.currency
-            task.paymentDate = record.paymentDate
+            task.date = Formats.getInstance().parseIsoDate(record.paymentDate)
             task.receiver!!.accountNumber = record.toAccount
             task.amount = Formats.parseAmount(record.amountText)
             task.message = record.message
             task.serviceReference = service.serviceInfo!!.reference!!
             val buntTask = response.task
-            task.buntReference = buntTask.buntReference!!
-            task.orderReference = buntTask.orderReference!!
+            task.ownerUserId = buntTask.userId!!
+            task.timestamp = buntTask.timestamp!!
         }
         callbacks[response.client]?.notifyTaskError(lastError, task)
         nextState = doneState
@@ -3774,12 +3770,12 @@ class BuntAdapter(context: Context,
             task.receiver!!.accountNumber = record.toAccount
             task.receiver!!.name = record.recipientName
             task.currencyCode = record.currency
-            task.applyAmount(record.amount)
-            task.paymentDate = record.paymentDate
+            task.amount = record.amount
+            task.date = Formats.getInstance().parseIsoDate(record.paymentDate)
             task.serviceReference = service.serviceInfo!!.reference!!
             val buntTask = response.task
-            task.buntReference = buntTask.buntReference!!
-            task.orderReference = buntTask.orderReference!!
+            task.ownerUserId = buntTask.userId!!
+            task.timestamp = buntTask.timestamp!!
             // The own-account type comes from the bunt task's class, not from anything in the
             // record.
             if (buntTask is IkfTaskInternalEurTransfer) {
@@ -3833,23 +3829,21 @@ class BuntAdapter(context: Context,
         } else {
             val result = info.response!!
             recipient = SebTask()
-            recipient.recipient = SebRecipient()
+            recipient.receiver = SebRecipient()
             recipient.sender = SebRecipient()
             val service = result.service!!
             val payment = service.vodb!!.payment!!
-            recipient.details = payment
-            recipient.recipient!!.label = payment.recipientName
+            recipient.masTable = payment
+            recipient.receiver!!.name = payment.recipientName
             // Fall back to the account when the recipient has no name
-            if (recipient.recipient!!.label!!.length == 0) {
-                recipient.recipient!!.label = payment.recipientAccount
+            if (recipient.receiver!!.name!!.length == 0) {
+                recipient.receiver!!.name = payment.recipientAccount
             }
             recipient.amount = payment.amount
             recipient.message = payment.message
-            // The date is formatted with the configuration current at load time, not when it is
-            // displayed.
-            recipient.paymentDate = ConfigHolder.current().formatDate(payment.paymentDate)
-            recipient.sender!!.label = payment.senderAccount
-            recipient.reference = payment.reference
+            recipient.date = Formats.getInstance().parseIsoDate(payment.paymentDate)
+            recipient.sender!!.name = payment.senderAccount
+            recipient.ocrNumber = payment.reference
             recipient.serviceName = service.serviceInfo!!.serviceName!!
             val task = info.task
             recipient.ownerUserId = task.userId!!
@@ -3923,15 +3917,15 @@ class BuntAdapter(context: Context,
         } else {
             val result = info.data!!
             recipient = SebTask()
-            recipient.recipient = SebRecipient()
+            recipient.receiver = SebRecipient()
             recipient.sender = SebRecipient()
             val service = result.service!!
             val account = service.vodb!!.account!!
-            recipient.details = account
+            recipient.masTable = account
             // Trimmed because the name may carry padding, while the account number goes through
             // BankFormats for display.
-            recipient.sender!!.label = account.name.trim()
-            recipient.recipient!!.label = BankFormats.AccountFormats.formatAccountNumber(account.accountNumber)
+            recipient.sender!!.name = account.name.trim()
+            recipient.receiver!!.name = BankFormats.AccountFormats.formatAccountNumber(account.accountNumber)
             recipient.amount = account.amount
             recipient.serviceName = service.serviceInfo!!.serviceName!!
             val task = info.task
@@ -4132,9 +4126,9 @@ class BuntAdapter(context: Context,
         val ref = callbacks[response.client]
         if (ref != null) {
             val error = currentError
-            val listener = ref.listener
+            val listener = ref.view
             if (listener != null) {
-                listener.onFilesDeleted(ListResult(error, deleted, notDeleted, 1))
+                listener.onAccountDetailsLoaded(ListResult(error, deleted, notDeleted, 1))
             }
         }
         nextState = doneState
@@ -4245,13 +4239,13 @@ class BuntAdapter(context: Context,
         // onLoginError, and the handler still moves to finishState.
         if (invoice == null) {
             val error = SignalError().also {
-                it.setCode(SignalErrorCode.unknown)
-                it.setMessage("Det gick inte att skicka dina e-fakturor. Försök igen.")
+                it.code = SignalErrorCode.unknown
+                it.message = "Det gick inte att skicka dina e-fakturor. Försök igen."
             }
             val adapter = callbacks[(event as KeyedEvent).key]
             if (adapter != null) {
                 val masError = MasError.fromSignal(error)
-                val listener = adapter.resolve() as TaskListener?
+                val listener = adapter.view
                 if (listener != null) {
                     listener.onLoginError(masError)
                 }
@@ -4509,7 +4503,8 @@ class BuntAdapter(context: Context,
     lateinit var isoFileStore: IsoFileStore
     lateinit var context: AdapterContext
     val eventQueue: LinkedList<DispatchEvent> = LinkedList()
-    val attestObservers: LinkedHashMap<Int, AttestObserver> = LinkedHashMap()
+    /** The counts and e-invoice answers go to the task listeners, under the keys their events carry. */
+    val attestObservers: LinkedHashMap<Int, AbstractLoginPresenter> get() = callbacks
     val fileApiHandler: BuntLinkListener get() = eInvoiceGateway
     val taskApiHandler: BuntSignalListener get() = dispatcher
     val signApiHandler: BuntSignalListener get() = dispatcher
@@ -4537,10 +4532,6 @@ class BuntAdapter(context: Context,
     var state: DispatchState
         get() = nextState
         set(value) { nextState = value }
-
-    /** Event whose dispatch result is decided by running [action]. */
-    class ActionEvent<T>(payload: EventData, type: Int, val action: DispatchAction<DispatchResult>) :
-        DispatchEvent(type, payload)
 
     /** Offers queued events to the current state until no further event can be dispatched. */
     fun dispatchEvents() {
@@ -4608,10 +4599,10 @@ class BuntAdapter(context: Context,
                                     if (counts.hasBuntData) {
                                         if (isNotificationEnabled()) {
                                             if (counts.hasAttestData) {
-                                                attestObservers[(event as KeyedEvent).key]?.onCountsLoaded(counts, null)
+                                                attestObservers[(event as KeyedEvent).key]?.notifyBuntCount(counts, null)
                                             }
                                         } else {
-                                            attestObservers[(event as KeyedEvent).key]?.onCountsLoaded(counts, null)
+                                            attestObservers[(event as KeyedEvent).key]?.notifyBuntCount(counts, null)
                                         }
                                     }
                                     // Loads started here use requestId -1, so they are not tied to
@@ -4620,7 +4611,7 @@ class BuntAdapter(context: Context,
                                         val request = InternalLoadReq()
                                         request.requestId = -1
                                         request.forceReload = false
-                                        registerLoadRequest(request)
+                                        sendRequest(request)
                                     }
                                     // A missing or partial count with notifications enabled
                                     // triggers an internal overview load through event 76.
@@ -4628,7 +4619,7 @@ class BuntAdapter(context: Context,
                                         val request = InternalLoadReq()
                                         request.requestId = -1
                                         request.forceReload = false
-                                        registerLoadRequest(request)
+                                        sendRequest(request)
                                         enqueueEvent(ListenerSubscription(request, 76, null))
                                     }
                                     state = idleState
@@ -4788,11 +4779,11 @@ class BuntAdapter(context: Context,
                                 49 -> handleNormalPayment(event)
                                 50 -> handleEuroverforResponse(event)
                                 5 -> dispatchCommand(event)
-                                75 -> onIdleEvent75(event)
+                                75 -> dispatchLoadRequest(event)
                                 0 -> dispatchIkfRegistration(event)
                                 8 -> onIdleEvent8(event)
                                 3 -> handleRegistrarUpdate(event)
-                                9 -> onIdleEvent9(event)
+                                9 -> handleSendFilesRequest(event)
                                 4 -> onIdleEvent4(event)
                                 // Event 22 is taken out of the queue with no other effect.
                                 22 -> {

@@ -10,4 +10,5 @@ public class Hamta01Europabetikf01_Service {
     @Json(name = "Select") public List<Hamta01Europabetikf01_SelectType> urval;
     @Json(name = "ServiceInfo") public ServiceInfo serviceInfo;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Hamta01Europabetikf01_VODB vodb;
 }

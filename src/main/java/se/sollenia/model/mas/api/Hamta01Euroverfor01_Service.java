@@ -10,4 +10,5 @@ public class Hamta01Euroverfor01_Service {
     @Json(name = "Select") public List<Hamta01Euroverfor01_SelectType> urval;
     @Json(name = "ServiceInfo") public ServiceInfo serviceInfo;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Hamta01Euroverfor01_VODB vodb;
 }

@@ -10,4 +10,5 @@ public class Hamta01Normalbetikf01_Service {
     @Json(name = "Select") public List<Hamta01Normalbetikf01_SelectType> urval;
     @Json(name = "ServiceInfo") public ServiceInfo serviceInfo;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Hamta01Normalbetikf01_VODB vodb;
 }

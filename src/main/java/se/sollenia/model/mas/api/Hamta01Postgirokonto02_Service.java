@@ -10,4 +10,5 @@ public class Hamta01Postgirokonto02_Service {
     @Json(name = "Select") public List<Hamta01Postgirokonto02_SelectType> urval;
     @Json(name = "ServiceInfo") public ServiceInfo serviceInfo;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Hamta01Postgirokonto02_VODB vodb;
 }

@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * The records of the Lista01Uppdrag02 answer: the company bunt's payments, transfers and own
- * transfers, and its euro payments (from SEK and from EUR accounts) and euro transfers.
+ * transfers, its euro payments (from SEK and from EUR accounts) and euro transfers, its Plusgiro
+ * transfers and own euro transfers, and the flags that tell which groups need attest.
  */
 public class Lista01Uppdrag02_VODB {
     @Json(name = "BETALNINGAR") public List<UppdragRecord> payments;
@@ -14,4 +15,7 @@ public class Lista01Uppdrag02_VODB {
     @Json(name = "PCBW1245") public List<PCBW1245> eurFromSek;
     @Json(name = "PCBW1246") public List<PCBW1246> eurFromEur;
     @Json(name = "PCBW1247") public List<PCBW1247> eurTransfers;
+    @Json(name = "PG_OVERFORINGAR") public List<PgTransferRecord> pgList;
+    @Json(name = "EGNA_EUROOVERFORINGAR") public List<InternalEurTransferRecord> internalList;
+    @Json(name = "FLAGGOR") public UppdragFlags flags;
 }

@@ -7,4 +7,5 @@ import java.util.List;
 public class Lista04Uppdrag03_VODB {
     @Json(name = "PCBW1291") public List<PCBW1291> payments;
     @Json(name = "PCBW1292") public List<PCBW1292> transfers;
+    @Json(name = "FLAGGOR") public UppdragFlags flags;
 }

@@ -7,4 +7,5 @@ import com.squareup.moshi.Json;
  */
 public class Lista11Filervantarpaattestftg01_Service {
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Lista11Filervantarpaattestftg01_Vodb vodb;
 }

@@ -10,6 +10,7 @@ import java.util.List;
 public class Tabort11Filerftg01_Service {
     @Json(name = "Select") public List<Tabort11Filerftg01_SelectType> selectList;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Tabort11Filerftg01_Vodb vodb;
 
     public List<Tabort11Filerftg01_SelectType> getSelectList() { return selectList; }
     public void setSelectList(List<Tabort11Filerftg01_SelectType> selectList) { this.selectList = selectList; }
