@@ -59,7 +59,7 @@ import se.sollenia.model.mas.adapter.task.MasFileListType
 import se.sollenia.model.mas.adapter.task.MasFileType
 import dispatch.KeyedEvent
 import link.ListenerSubscription
-import ml.Credentials
+import messages.BuntAccount
 import app.mas.request.Lista11Egfaktura01Request
 import app.mas.request.Lista11Filerattskickaftg01Request
 import app.mas.request.Lista11Filervantarpaattestftg01Request
@@ -514,10 +514,9 @@ class BuntAdapter(context: Context,
       requestState.reset()
     }
     refreshViews()
-    val holder: ListenerHolder = dispatchPolicy
     // Throws if dispatchPolicy has no listener. It is told only after the result callback and
     // resetViews have run.
-    holder.listener!!.onTaskDone(t)
+    dispatchPolicy.owner!!.onDataReceived(t)
   }
 
   fun dispatchAttestPayments(b_: DispatchEvent): DispatchResult {
@@ -1708,8 +1707,8 @@ class BuntAdapter(context: Context,
 
     fun dispatchCredentials(event: DispatchEvent): DispatchResult {
 
-        val userCredentials = event.payload as Credentials
-        val signature = userCredentials.signature
+        val userCredentials = event.payload as BuntAccount
+        val signature = userCredentials.password
         // Without a signature no bunt is sent. A signature is requested instead and the state
         // falls back to clearedState.
         if (signature != null) {
@@ -1868,9 +1867,9 @@ class BuntAdapter(context: Context,
                         awaitingAttestId
                     )
                 )
-                // FTG: list e-invoices
+                // FTG: list the ISO 20022 files (answered by event 64)
                 val eInvoiceId = loadingRequest.requestId
-                eInvoiceGateway.handler?.listEInvoices(eInvoiceId)
+                eInvoiceGateway.sender?.fetchIsoFiles(eInvoiceId)
 
                 // These flags record which lists were requested, so the bunt reflects the
                 // permissions in effect for this load.
@@ -2136,7 +2135,7 @@ class BuntAdapter(context: Context,
         }
         if (hasCheckResult && sessionData.loginMethod == SebLoginMethod.mbid) {
             setCurrentId((dispatchState as KeyedEvent).key)
-            ikpListeners[requestId]?.startSigning(sessionData.userId, sessionData.loginMethod,
+            ikpListeners[requestId]?.startLogin(sessionData.userId, sessionData.loginMethod,
                 null, null)
             hasCheckResult = false
             checkResult = null
@@ -2155,7 +2154,7 @@ class BuntAdapter(context: Context,
             if (error != null) {
                 errorHandler.showOtpError(error, null, challengeCode, challengeData, null)
             } else {
-                ikpListeners[requestId]?.startSigning(sessionData.userId, sessionData.loginMethod,
+                ikpListeners[requestId]?.startLogin(sessionData.userId, sessionData.loginMethod,
                     challengeCode, challengeData)
             }
             nextState = responseWaitState
@@ -2585,7 +2584,7 @@ class BuntAdapter(context: Context,
             authQueue.showOtpError(mapped, null, null, null, null)
             // The error goes to the presenter keyed by the response's own requestId. The success
             // paths below look up the adapter's requestId instead.
-            responseId?.let { attestApis[it] }?.showSignError(mapped, null)
+            responseId?.let { attestApis[it] }?.showError(mapped, null)
 
             nextState = doneState
             return DispatchResult.dispatched
@@ -3523,7 +3522,7 @@ class BuntAdapter(context: Context,
         var serviceVersion: String?
         var messageId: String?
         if (response is Utfor11Buntftg01Response) {
-            data = response.data
+            data = response.responseData
             serviceName = response.status
             serviceVersion = response.statusMessage
             messageId = response.requestId
@@ -3536,7 +3535,7 @@ class BuntAdapter(context: Context,
             messageId = null
         }
         if (response is Utfor11Buntskickafilftg01Response) {
-            data = response.data
+            data = response.responseData
             serviceName = response.status
             serviceVersion = response.statusMessage
             messageId = response.requestId
@@ -3550,7 +3549,7 @@ class BuntAdapter(context: Context,
             error = response.error
         }
         if (response is Utfor11BuntskickaisofilftgResponse) {
-            data = response.data
+            data = response.responseData
             serviceName = response.status
             serviceVersion = response.statusMessage
             messageId = response.requestId
@@ -3853,7 +3852,7 @@ class BuntAdapter(context: Context,
         // A client with no registered callback is skipped silently. The state still moves on
         // below.
         val client = callbacks[info.client]
-        client?.onTaskLoaded(lastError3, recipient)
+        client?.notifyTaskError(lastError3, recipient)
         // The next state is doneState whether the load succeeded or failed. The error travels to
         // the client through lastError3.
         nextState = doneState
@@ -3889,7 +3888,7 @@ class BuntAdapter(context: Context,
         }
 
         val client = callbacks[info.client]
-        client?.onTaskLoaded(lastError3, sebTask)
+        client?.notifyTaskError(lastError3, sebTask)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3934,7 +3933,7 @@ class BuntAdapter(context: Context,
         }
 
         val client = callbacks[info.client]
-        client?.onTaskLoaded(lastError3, recipient)
+        client?.notifyTaskError(lastError3, recipient)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3966,7 +3965,7 @@ class BuntAdapter(context: Context,
         }
 
         val client = callbacks[info.client]
-        client?.onTaskLoaded(lastError3, recipient)
+        client?.notifyTaskError(lastError3, recipient)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -3998,7 +3997,7 @@ class BuntAdapter(context: Context,
         }
 
         val client = callbacks[info.clientId]
-        client?.onTaskLoaded(lastError3, sebTask)
+        client?.notifyTaskError(lastError3, sebTask)
         nextState = doneState
         return DispatchResult.dispatched
     }
@@ -4072,7 +4071,8 @@ class BuntAdapter(context: Context,
     val emptyAdapter = MasEmptyAdapter()
 
     var currentError: MasError? = null
-    val attestCallbacks = LinkedHashMap<Int, AttestListenerRef>()
+    /** Attest task updates answer the attest listener whose key the update event carried. */
+    val attestCallbacks: LinkedHashMap<Int, AbstractMasPresenter> get() = attestApis
 
     /**
      * Handles the response of a file deletion and reports the deleted and the
@@ -4177,9 +4177,9 @@ class BuntAdapter(context: Context,
         val ref = attestCallbacks[response.client]
         if (ref != null) {
             val error = currentError
-            val listener = ref.listener
+            val listener = ref.view
             if (listener != null) {
-                listener.onAttestTaskUpdated(error)
+                listener.onAccountError(error)
             }
         }
         nextState = doneState
@@ -4781,7 +4781,7 @@ class BuntAdapter(context: Context,
                                 5 -> dispatchCommand(event)
                                 75 -> dispatchLoadRequest(event)
                                 0 -> dispatchIkfRegistration(event)
-                                8 -> onIdleEvent8(event)
+                                8 -> tryDispatchAuth(event)
                                 3 -> handleRegistrarUpdate(event)
                                 9 -> handleSendFilesRequest(event)
                                 4 -> onIdleEvent4(event)
@@ -4792,7 +4792,7 @@ class BuntAdapter(context: Context,
                                 }
                                 23 -> onIdleEvent23()
                                 21 -> onIdleEvent21()
-                                20 -> onIdleEvent20(event)
+                                20 -> dispatchCredentials(event)
                                 24 -> onIdleEvent24()
                                 // For these types the action returns the dispatch result, so the
                                 // action also decides whether the event leaves the queue.
@@ -5152,7 +5152,7 @@ class BuntAdapter(context: Context,
                                     DispatchResult.dispatched
                                 }
                                 22 -> cancelPendingRequest()
-                                23 -> onState13Event23()
+                                23 -> cancelTimeout()
                                 41, 59, 58, 63, 62 -> handlePaymentResult(event)
                                 40 -> handleUtfor11Result(event)
                                 else -> DispatchResult.noDispatch
