@@ -42,8 +42,8 @@ public final class StartupTask {
       // there.
       Handler handler = new Handler();
       AppConfig config = BaseApplication.appConfig;
-      this.preferences = ((AppComponent)BaseApplication.BaseApplicationAccessors.getComponentFrom(application)).getSebPreferences();
-      this.repository = ((AppComponent)BaseApplication.BaseApplicationAccessors.getComponentFrom(application)).getAppRepository();
+      this.preferences = ((AppComponent)BaseApplication.getComponentFrom(application)).getSebPreferences();
+      this.repository = ((AppComponent)BaseApplication.getComponentFrom(application)).getAppRepository();
       KProperty<Object>[] properties = SebPreferences.propertyDelegates;
       KProperty<Object> releaseNotesProperty = properties[22];
       boolean upgrade;

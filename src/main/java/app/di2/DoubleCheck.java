@@ -42,6 +42,16 @@ public final class DoubleCheck<T> implements Provider<T> {
       return (Provider)result;
    }
 
+   /**
+    * The same memoizing wrapper for any provider; an existing DoubleCheck is returned as is.
+    */
+   public static <T> Provider<T> provider(Provider<T> delegate) {
+      if(delegate instanceof DoubleCheck) {
+         return delegate;
+      }
+      return new DoubleCheck<T>((ScopedProvider<T>)delegate::get);
+   }
+
    @Override
    public final T get() {
       // Fast path: once the instance is set, callers return it without taking the lock.

@@ -16,7 +16,7 @@ class BankListLoader(val context: Context) {
     init {
         // The application component must be an AppComponent, otherwise the cast throws
         // ClassCastException.
-        val component = BaseApplication.BaseApplicationAccessors.getComponentFrom(context) as AppComponent
+        val component = BaseApplication.getComponentFrom(context) as AppComponent
         component.appConfig()
     }
 

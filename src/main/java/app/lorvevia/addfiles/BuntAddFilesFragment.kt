@@ -169,7 +169,7 @@ class BuntAddFilesFragment : AddFilesBaseFragment() {
 
         val dedpModule = application.getDedpComponent()
 
-        val dataComponent1 = BaseApplication.BaseApplicationAccessors.getComponentFrom(requireContext())
+        val dataComponent1 = BaseApplication.getComponentFrom(requireContext())
 
         // addPresenter is assigned before super.onCreate. If the base class reaches getMvpView
         // during onCreate, the lateinit would otherwise throw.

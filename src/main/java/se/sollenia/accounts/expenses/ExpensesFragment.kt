@@ -66,7 +66,7 @@ class ExpensesFragment : BaseFragment(0), ExpensesView, TabLayout.OnTabSelectedL
     // onAttach runs before onCreate, so presenter is injected before onCreate uses it.
     ExpensesComponent
       .builder()
-      .appComponent((BaseApplication.componentFrom(context)))
+      .appComponent((BaseApplication.getComponentFrom(context)))
       .analyticsSubcomponent(BaseApplication.analyticsSubcomponentFrom(context))
       .accountsSubcomponent(BaseApplication.accountsComponentFrom(context))
       .sebAppDependencies((requireActivity().application as AccountsHostApplication).appDependencies())

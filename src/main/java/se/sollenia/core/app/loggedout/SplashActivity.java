@@ -42,7 +42,7 @@ public class SplashActivity extends AppCompatActivity {
         findViewById(R.id.splash_ref).setVisibility(8);
         Context applicationContext = getApplicationContext();
         AppConfig appConfig = BaseApplication.appConfig;
-        IntPreference releaseNotesShownVersionPref = ((AppComponent) BaseApplication.BaseApplicationAccessors.getComponentFrom(applicationContext)).getSebPreferences().releaseNotesShownVersionPref;
+        IntPreference releaseNotesShownVersionPref = ((AppComponent) BaseApplication.getComponentFrom(applicationContext)).getSebPreferences().releaseNotesShownVersionPref;
         KProperty<Object> property = SebPreferences.propertyDelegates[22];
         // Writes 28 as the release-notes version already shown, using delegate 22 from
         // SebPreferences.propertyDelegates.

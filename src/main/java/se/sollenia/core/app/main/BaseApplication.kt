@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.TaskStackBuilder
 
 import app.di.AppComponent
+import app.di.AppServices
 import appdi.AppGraph
 import app.di.AppModule
 import appdi.SessionComponent
@@ -132,7 +133,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
          */
         fun refreshFeatures(context: Context) {
             if (appConfig != null) {
-                (componentFrom(context) as AppComponent).featureConfig()
+                (getComponentFrom(context) as AppComponent).featureConfig()
             }
         }
 
@@ -140,7 +141,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
          * The application context must be a BaseApplication, otherwise the cast throws.
          */
         @JvmStatic
-        fun componentFrom(context: Context): AppGraph =
+        fun getComponentFrom(context: Context): AppServices =
             (context.applicationContext as BaseApplication).component
 
         /**
@@ -391,7 +392,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
             sessionComponent.offersCache().clear()
             sessionComponent.tinkCache().clear()
         }
-        val appComponent = componentFrom(this) as AppComponent
+        val appComponent = getComponentFrom(this) as AppComponent
         appComponent.sessionListenerHolder().listener?.release()
         appComponent.sessionScopeCache().clear()
     }
@@ -446,7 +447,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         // Requires component.inject(this) above, which assigns demoModePreferences.
         DemoMode.preferences = demoModePreferences
 
-        secureStorageRepository = (componentFrom(applicationContext) as AppComponent).secureStorageRepository()
+        secureStorageRepository = (getComponentFrom(applicationContext) as AppComponent).secureStorageRepository()
 
         // Incremented once per process start.
         val counter = preferences.startCount + 1
@@ -602,7 +603,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     }
 
     open fun clearSessionListener() {
-        (componentFrom(this) as AppComponent).sessionListenerHolder().listener = null
+        (getComponentFrom(this) as AppComponent).sessionListenerHolder().listener = null
     }
 
     /**

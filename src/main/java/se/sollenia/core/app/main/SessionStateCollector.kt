@@ -99,7 +99,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 BaseApplication.startTime = SystemClock.elapsedRealtime()
                 application.loginDate = Date()
                 application.preferences
-                val extraData = (BaseApplication.componentFrom(application.applicationContext) as AppComponent)
+                val extraData = (BaseApplication.getComponentFrom(application.applicationContext) as AppComponent)
                     .secureStorageRepository().extrasFlow.value
                 if (extraData != null) {
                     extraData.accountExtras.any { it.credentialsId() != null }

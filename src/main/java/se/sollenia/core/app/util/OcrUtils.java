@@ -58,7 +58,7 @@ public class OcrUtils {
         {
             setSensorSupported(false);
             setAutofocusSupported(false);
-            SebPreferences preferences = ((AppComponent) BaseApplication.BaseApplicationAccessors.getComponentFrom(baseApplication)).getSebPreferences();
+            SebPreferences preferences = ((AppComponent) BaseApplication.getComponentFrom(baseApplication)).getSebPreferences();
             PropertyRef<Object> property = SebPreferences.PROPERTIES[34];
             Integer reason = OCR_REASON.no_back_facing_camera.ordinal();
             preferences.ocrReason.b(reason, property);
@@ -81,7 +81,7 @@ public class OcrUtils {
             if(!context.getPackageManager().hasSystemFeature("android.hardware.camera.autofocus"))
             {
                 setAutofocusSupported(false);
-                SebPreferences preferences = ((AppComponent) BaseApplication.BaseApplicationAccessors.getComponentFrom(baseApplication)).getSebPreferences();
+                SebPreferences preferences = ((AppComponent) BaseApplication.getComponentFrom(baseApplication)).getSebPreferences();
                 PropertyRef<Object> property = SebPreferences.PROPERTIES[34];
                 Integer reason = OCR_REASON.no_autofocus.ordinal();
                 preferences.ocrReason.b(reason, property);
@@ -110,7 +110,7 @@ public class OcrUtils {
     public final void setSensorSupported(boolean value)
     {
         AppConfig appConfig = BaseApplication.APP_CONFIG;
-        h_2 setting = ((AppComponent) BaseApplication.BaseApplicationAccessors.getComponentFrom(context)).getSebPreferences().ocrSensorsSupported;
+        h_2 setting = ((AppComponent) BaseApplication.getComponentFrom(context)).getSebPreferences().ocrSensorsSupported;
         PropertyRef<Object> property = SebPreferences.PROPERTIES[35];
         setting.b(value, property);
     }
@@ -118,7 +118,7 @@ public class OcrUtils {
     public final void setAutofocusSupported(boolean value)
     {
         AppConfig appConfig = BaseApplication.APP_CONFIG;
-        h_2 setting = ((AppComponent) BaseApplication.BaseApplicationAccessors.getComponentFrom(context)).getSebPreferences().ocrAutofocusSupported;
+        h_2 setting = ((AppComponent) BaseApplication.getComponentFrom(context)).getSebPreferences().ocrAutofocusSupported;
         PropertyRef<Object> property = SebPreferences.PROPERTIES[33];
         setting.b(value, property);
     }

@@ -86,7 +86,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val component = BaseApplication.BaseApplicationAccessors.getComponentFrom(context)
+        val component = BaseApplication.getComponentFrom(context)
         val repositoryProvider = SecurityRepositoryProvider(component)
         val presenterFactory = PresenterFactory(repositoryProvider, 15)
 

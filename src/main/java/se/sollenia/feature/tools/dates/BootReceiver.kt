@@ -12,7 +12,7 @@ import se.sollenia.core.app.main.BaseApplication
  */
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent?) {
-        val component = BaseApplication.AppComponentAccessor.getComponentFrom(context) as AppComponent
+        val component = BaseApplication.getComponentFrom(context) as AppComponent
 
         val preferences = component.preferences
         if (preferences.isImportantDatesReminderEnabled()) {

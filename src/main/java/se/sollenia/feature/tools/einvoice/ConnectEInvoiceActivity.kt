@@ -121,7 +121,7 @@ class ConnectEInvoiceActivity :
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        component = EInvoiceComponent(BaseApplication.AppComponentAccessor.getComponentFrom(this))
+        component = EInvoiceComponent(BaseApplication.getComponentFrom(this))
         // Injection has to run before presenter is touched, or the lateinit property throws. The
         // view is attached before any saved state is restored.
         component.inject(this)

@@ -36,7 +36,7 @@ class LanguageSettingsFragment : BaseFragment(0) {
         // The factory must be assigned here, before the lazy viewModel delegate is first read, or
         // that read fails on the uninitialized lateinit.
         viewModelFactory = SettingsComponent(
-            BaseApplication.componentFrom(requireContext()),
+            BaseApplication.getComponentFrom(requireContext()),
             BaseApplication.getDataComponent(requireContext()),
             BaseApplication.getSecurityComponent(requireContext()),
             (requireActivity().application as TinkComponentHolder).component(),

@@ -121,7 +121,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // get shared dependencies using component
-        val baseFragmentComponent = BaseApplication.BaseApplicationAccessors.getComponentFrom(context)
+        val baseFragmentComponent = BaseApplication.getComponentFrom(context)
         val domainFragmentLocalComponent = BaseApplication.BaseApplicationAccessors.getLocalComponent(context)
         // inject fragment
         DaggerListFinancialInstitutionsComponent.builder()

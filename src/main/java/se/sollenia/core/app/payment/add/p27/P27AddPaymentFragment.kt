@@ -126,7 +126,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     override val component: AccountPickerComponent by lazy {
         // Created on first access, which needs an attached context. The first access is the
         // injection in onCreate.
-        val mainAppComponent = BaseApplication.componentFrom(requireContext())
+        val mainAppComponent = BaseApplication.getComponentFrom(requireContext())
         val dataComponent = BaseApplication.dataComponent(requireContext())
         val networkComponent = BaseApplication.networkComponent(requireContext())
         val appGraph = BaseApplication.appGraph(requireContext())
