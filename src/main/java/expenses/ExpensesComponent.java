@@ -32,8 +32,8 @@ import repositories.RepositoryComponent;
  */
 public final class ExpensesComponent {
     public final DomainComponent domainComponent;
-    public ya.a_2<ExpensesModel> expensesPresenter;
-    public ya.a_2<ExpensesPresenter> allTransactionsPresenter;
+    public inject.Provider<ExpensesModel> expensesPresenter;
+    public inject.Provider<ExpensesPresenter> allTransactionsPresenter;
 
     public ExpensesComponent(final AppServices appComponent,
                              final RepositoryComponent repositoryComponent,
@@ -41,11 +41,11 @@ public final class ExpensesComponent {
                              final AccountUseCases accounts) {
         // Kept for callers. The providers below receive domain directly, not through this field.
         domainComponent = domain;
-        // The thirteen providers are positional. Each implements raw ya.a_2 and its get() returns
+        // The thirteen providers are positional. Each implements raw inject.Provider and its get() returns
         // Object, so swapping two of them still compiles; only the order here ties each one to its
         // slot in ExpensesFactory. TinkProviderProvider is passed before TinkDataProvider, the
         // reverse of their declaration order.
-        expensesPresenter = la.a_2.a(
+        expensesPresenter = app.di2.DoubleCheck.provider(
             new ExpensesFactory(new ExpensesRepositoryProvider(repositoryComponent),
                                 new PendingMigrationsProvider(domain),
                                 new ConnectedProvidersProvider(domain),
@@ -66,7 +66,7 @@ public final class ExpensesComponent {
             new LedgerProvider(appComponent));
         // Must stay after the assignment above. AllTransactionsFactory is handed the current
         // expensesPresenter value, which would still be null if these two steps were swapped.
-        allTransactionsPresenter = la.a_2.a(
+        allTransactionsPresenter = app.di2.DoubleCheck.provider(
             new AllTransactionsFactory(expensesPresenter, transactionDetailsProvider, 3));
     }
 
@@ -75,7 +75,7 @@ public final class ExpensesComponent {
      * the result to i_2.k and returns it as Object. Nothing is stored between calls, so the
      * component decides whether repeated calls share an instance.
      */
-    public static final class ExpensesRepositoryProvider implements ya.a_2 {
+    public static final class ExpensesRepositoryProvider implements inject.Provider {
         public final RepositoryComponent repositoryComponent;
 
         public ExpensesRepositoryProvider(final RepositoryComponent component) {
@@ -90,7 +90,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class PendingMigrationsProvider implements ya.a_2 {
+    public static final class PendingMigrationsProvider implements inject.Provider {
         public final DomainComponent domainComponent;
 
         public PendingMigrationsProvider(final DomainComponent component) {
@@ -105,7 +105,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class ConnectedProvidersProvider implements ya.a_2 {
+    public static final class ConnectedProvidersProvider implements inject.Provider {
         public final DomainComponent domainComponent;
 
         public ConnectedProvidersProvider(final DomainComponent component) {
@@ -120,7 +120,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class TinkCredentialsProvider implements ya.a_2 {
+    public static final class TinkCredentialsProvider implements inject.Provider {
         public final DomainComponent domainComponent;
 
         public TinkCredentialsProvider(final DomainComponent component) {
@@ -135,7 +135,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class TinkUseCaseProvider implements ya.a_2 {
+    public static final class TinkUseCaseProvider implements inject.Provider {
         public final DomainComponent domainComponent;
 
         public TinkUseCaseProvider(final DomainComponent component) {
@@ -150,7 +150,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class TinkRequestProvider implements ya.a_2 {
+    public static final class TinkRequestProvider implements inject.Provider {
         public final DomainComponent domainComponent;
 
         public TinkRequestProvider(final DomainComponent component) {
@@ -169,7 +169,7 @@ public final class ExpensesComponent {
      * Backed by AppServices, like ApplicationProvider and PreferencesProvider. LedgerProvider also
      * uses AppServices but feeds TransactionDetailsProvider instead of ExpensesFactory.
      */
-    public static final class EngineeringPreferencesProvider implements ya.a_2 {
+    public static final class EngineeringPreferencesProvider implements inject.Provider {
         public final AppServices appComponent;
 
         public EngineeringPreferencesProvider(final AppServices component) {
@@ -184,7 +184,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class TinkDataProvider implements ya.a_2 {
+    public static final class TinkDataProvider implements inject.Provider {
         public final DomainComponent domainComponent;
 
         public TinkDataProvider(final DomainComponent component) {
@@ -199,7 +199,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class TinkProviderProvider implements ya.a_2 {
+    public static final class TinkProviderProvider implements inject.Provider {
         public final DomainComponent domainComponent;
 
         public TinkProviderProvider(final DomainComponent component) {
@@ -214,7 +214,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class AccountsProvider implements ya.a_2 {
+    public static final class AccountsProvider implements inject.Provider {
         /**
          * Holds AccountUseCases under this field name. It is the only provider not backed by
          * DomainComponent or AppServices.
@@ -232,7 +232,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class UserSessionProvider implements ya.a_2 {
+    public static final class UserSessionProvider implements inject.Provider {
         public final DomainComponent domainComponent;
         public UserSessionProvider(final DomainComponent component) {
             domainComponent = component;
@@ -246,7 +246,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class ApplicationProvider implements ya.a_2 {
+    public static final class ApplicationProvider implements inject.Provider {
         public final AppServices appComponent;
         public ApplicationProvider(final AppServices component) {
             appComponent = component;
@@ -260,7 +260,7 @@ public final class ExpensesComponent {
         }
     }
 
-    public static final class PreferencesProvider implements ya.a_2 {
+    public static final class PreferencesProvider implements inject.Provider {
         public final AppServices appComponent;
         public PreferencesProvider(final AppServices component) {
             appComponent = component;
@@ -278,7 +278,7 @@ public final class ExpensesComponent {
      * Used only for TransactionDetailsProvider.createFeatureFactory. get() returns the
      * SessionSource produced by getConnectivityMonitor.
      */
-    public static final class LedgerProvider implements ya.a_2 {
+    public static final class LedgerProvider implements inject.Provider {
         public final AppServices appComponent;
         public LedgerProvider(final AppServices component) {
             appComponent = component;

@@ -71,7 +71,7 @@ import se.sollenia.network.api.tink.TinkDataSource;
 
 /**
  * Holds the app's Retrofit instances, network services and repositories. The constructor creates
- * each one once as a la.a_2.a wrapper, and callers read it through get().
+ * each one once as a DoubleCheck.provider wrapper, and callers read it through get().
  */
 public final class AppComponentImpl implements RepositoryComponent {
 
@@ -81,44 +81,44 @@ public final class AppComponentImpl implements RepositoryComponent {
      * the provider fields.
      */
     public final AppComponentImpl self = this;
-    public ya.a_2<Retrofit> retrofitMain;
-    public ya.a_2<Retrofit> retrofitSecondary;
-    public ya.a_2<AccountsNetwork> accountsNetwork;
-    public ya.a_2<AccountsStateRepository> accountsRepository;
+    public inject.Provider<Retrofit> retrofitMain;
+    public inject.Provider<Retrofit> retrofitSecondary;
+    public inject.Provider<AccountsNetwork> accountsNetwork;
+    public inject.Provider<AccountsStateRepository> accountsRepository;
     public PresenterFactory p27Presenter;
-    public ya.a_2<TinkProfileRepository> tinkProvidersRepository;
-    public ya.a_2<TinkDataSource> tinkNetwork;
-    public ya.a_2<TinkCredentialsRepository> tinkCredentialsRepository;
-    public ya.a_2<TinkUiRepository> tinkUiRepository;
-    public ya.a_2<TinkCategoryRepository> tinkCategoryRepository;
-    public ya.a_2<TinkAccountsRepository> tinkAccountsRepository;
-    public ya.a_2<TinkRefreshRepository> tinkRefreshRepository;
-    public ya.a_2<CardsRepository> cardsRepository;
-    public ya.a_2<MasLoansRepository> masLoansRepository;
-    public ya.a_2<MasSavingsRepository> masSavingsRepository;
-    public ya.a_2<FundAccountRepository> fundAccountRepository;
-    public ya.a_2<SavingsAccountRepository> savingsAccountRepository;
-    public ya.a_2<SavingsStateRepository> savingsStateRepository;
-    public ya.a_2<UpdateTinkCredentialsManager> updateTinkCredentialsManager;
-    public ya.a_2<SavingsGoalManager> savingsGoalManager;
-    public ya.a_2<FutureEventsNetwork> futureEventsNetwork;
-    public ya.a_2<FutureEventsRepository> futureEventsRepository;
-    public ya.a_2<PaymentsOrdersNetwork> paymentsOrdersNetwork;
-    public ya.a_2<PaymentOrdersRepository> paymentOrdersRepository;
-    public ya.a_2<PaymentsProductsService> paymentsProductsService;
-    public ya.a_2<PaymentsProductsNetwork> paymentsProductsNetwork;
-    public ya.a_2<PaymentProductsRepository> paymentProductsRepository;
-    public ya.a_2<Retrofit> retrofitPaymentsSigning;
-    public ya.a_2<ApiVersioningRepository> apiVersioningRepository;
-    public ya.a_2<AccountDetailsRepository> accountDetailsRepository;
-    public ya.a_2<TinkTransactionRepository> tinkTransactionRepository;
-    public ya.a_2<AccountTransactionsRepository> accountTransactionsRepository;
-    public ya.a_2<P27FutureEventsRepository> p27FutureEventsRepository;
-    public ya.a_2<SigningStatusApi> signingStatusApi;
-    public ya.a_2<SigningStatusService> signingStatusService;
-    public ya.a_2<ObveVikRepository> obveVikRepository;
-    public ya.a_2<SigningNetwork> signingNetwork;
-    public ya.a_2<CombinedAccountsRepository> combinedAccountsRepository;
+    public inject.Provider<TinkProfileRepository> tinkProvidersRepository;
+    public inject.Provider<TinkDataSource> tinkNetwork;
+    public inject.Provider<TinkCredentialsRepository> tinkCredentialsRepository;
+    public inject.Provider<TinkUiRepository> tinkUiRepository;
+    public inject.Provider<TinkCategoryRepository> tinkCategoryRepository;
+    public inject.Provider<TinkAccountsRepository> tinkAccountsRepository;
+    public inject.Provider<TinkRefreshRepository> tinkRefreshRepository;
+    public inject.Provider<CardsRepository> cardsRepository;
+    public inject.Provider<MasLoansRepository> masLoansRepository;
+    public inject.Provider<MasSavingsRepository> masSavingsRepository;
+    public inject.Provider<FundAccountRepository> fundAccountRepository;
+    public inject.Provider<SavingsAccountRepository> savingsAccountRepository;
+    public inject.Provider<SavingsStateRepository> savingsStateRepository;
+    public inject.Provider<UpdateTinkCredentialsManager> updateTinkCredentialsManager;
+    public inject.Provider<SavingsGoalManager> savingsGoalManager;
+    public inject.Provider<FutureEventsNetwork> futureEventsNetwork;
+    public inject.Provider<FutureEventsRepository> futureEventsRepository;
+    public inject.Provider<PaymentsOrdersNetwork> paymentsOrdersNetwork;
+    public inject.Provider<PaymentOrdersRepository> paymentOrdersRepository;
+    public inject.Provider<PaymentsProductsService> paymentsProductsService;
+    public inject.Provider<PaymentsProductsNetwork> paymentsProductsNetwork;
+    public inject.Provider<PaymentProductsRepository> paymentProductsRepository;
+    public inject.Provider<Retrofit> retrofitPaymentsSigning;
+    public inject.Provider<ApiVersioningRepository> apiVersioningRepository;
+    public inject.Provider<AccountDetailsRepository> accountDetailsRepository;
+    public inject.Provider<TinkTransactionRepository> tinkTransactionRepository;
+    public inject.Provider<AccountTransactionsRepository> accountTransactionsRepository;
+    public inject.Provider<P27FutureEventsRepository> p27FutureEventsRepository;
+    public inject.Provider<SigningStatusApi> signingStatusApi;
+    public inject.Provider<SigningStatusService> signingStatusService;
+    public inject.Provider<ObveVikRepository> obveVikRepository;
+    public inject.Provider<SigningNetwork> signingNetwork;
+    public inject.Provider<CombinedAccountsRepository> combinedAccountsRepository;
 
     public AppComponentImpl(AppComponent singletonComponent) {
         this.singletonComponent = singletonComponent;
@@ -131,72 +131,72 @@ public final class AppComponentImpl implements RepositoryComponent {
 
         // Order matters. Each factory receives a field's value at the moment it is constructed, so
         // a field used as an argument must already be assigned above its users or null is passed.
-        this.retrofitMain = la.a_2.a(new RetrofitFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 0));
+        this.retrofitMain = app.di2.DoubleCheck.provider(new RetrofitFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 0));
         // The trailing integer is the only difference from retrofitMain. Several factory classes
         // below are reused with different trailing integers, so the class name alone does not
         // identify what a field holds.
-        this.retrofitSecondary = la.a_2.a(new RetrofitFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 1));
-        this.accountsNetwork = la.a_2.a(new NetworkFactory(networkModule, retrofitMain, 0));
+        this.retrofitSecondary = app.di2.DoubleCheck.provider(new RetrofitFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 1));
+        this.accountsNetwork = app.di2.DoubleCheck.provider(new NetworkFactory(networkModule, retrofitMain, 0));
         // This one invalidator instance is shared by every repository factory that takes it.
         InvalidatorFactory invalidator = InvalidatorFactory.InstanceHolder.INSTANCE;
-        this.accountsRepository = la.a_2.a(new AccountsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 1));
-        // p27Presenter is stored without la.a_2.a. It feeds tinkProvidersRepository,
+        this.accountsRepository = app.di2.DoubleCheck.provider(new AccountsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 1));
+        // p27Presenter is stored without DoubleCheck.provider. It feeds tinkProvidersRepository,
         // tinkAccountsRepository and tinkRefreshRepository.
         this.p27Presenter = new PresenterFactory(singletonComponent.baseRetrofitProvider, 25);
         // This must be assigned before tinkUiRepository, tinkCategoryRepository,
         // accountDetailsPresenterFactory and tinkTransactionRepository, which all take it.
-        this.tinkProvidersRepository = la.a_2.a(new SavingsRepositoryFactory(repositoryModule, p27Presenter, singletonComponent.sessionRepositoryProvider, invalidator, 1));
-        this.tinkNetwork = la.a_2.a(new ApiServiceFactory(networkModule, singletonComponent.baseRetrofitProvider, 2));
-        this.tinkCredentialsRepository = la.a_2.a(new TinkRepositoryFactory(repositoryModule, tinkNetwork, singletonComponent.moshiProvider, singletonComponent.sessionRepositoryProvider, invalidator, 0));
-        this.tinkUiRepository = la.a_2.a(new PaymentsPresenterFactory(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
-        this.tinkCategoryRepository = la.a_2.a(new ModelProvider(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
+        this.tinkProvidersRepository = app.di2.DoubleCheck.provider(new SavingsRepositoryFactory(repositoryModule, p27Presenter, singletonComponent.sessionRepositoryProvider, invalidator, 1));
+        this.tinkNetwork = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, singletonComponent.baseRetrofitProvider, 2));
+        this.tinkCredentialsRepository = app.di2.DoubleCheck.provider(new TinkRepositoryFactory(repositoryModule, tinkNetwork, singletonComponent.moshiProvider, singletonComponent.sessionRepositoryProvider, invalidator, 0));
+        this.tinkUiRepository = app.di2.DoubleCheck.provider(new PaymentsPresenterFactory(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
+        this.tinkCategoryRepository = app.di2.DoubleCheck.provider(new ModelProvider(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
         // CardsRepositoryFactory with trailing 2 builds tinkAccountsRepository here. The same
         // class with 0 and 1 builds cardsRepository and accountDetailsRepository.
-        this.tinkAccountsRepository = la.a_2.a(new CardsRepositoryFactory(repositoryModule, p27Presenter, invalidator, 2));
-        this.tinkRefreshRepository = la.a_2.a(new TransactionsRepositoryFactory(repositoryModule, singletonComponent.masSessionAdapterProvider, p27Presenter, 2));
-        this.cardsRepository = la.a_2.a(new CardsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, singletonComponent.masErrorMapperProvider, 0));
-        this.masLoansRepository = la.a_2.a(new VersioningRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 1));
-        this.masSavingsRepository = la.a_2.a(new SavingsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, singletonComponent.allTransactionsFactory, singletonComponent.engineeringPreferencesProvider, 0));
-        this.fundAccountRepository = la.a_2.a(new MasRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 0));
-        this.savingsAccountRepository = la.a_2.a(new MasRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 1));
+        this.tinkAccountsRepository = app.di2.DoubleCheck.provider(new CardsRepositoryFactory(repositoryModule, p27Presenter, invalidator, 2));
+        this.tinkRefreshRepository = app.di2.DoubleCheck.provider(new TransactionsRepositoryFactory(repositoryModule, singletonComponent.masSessionAdapterProvider, p27Presenter, 2));
+        this.cardsRepository = app.di2.DoubleCheck.provider(new CardsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, singletonComponent.masErrorMapperProvider, 0));
+        this.masLoansRepository = app.di2.DoubleCheck.provider(new VersioningRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 1));
+        this.masSavingsRepository = app.di2.DoubleCheck.provider(new SavingsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, singletonComponent.allTransactionsFactory, singletonComponent.engineeringPreferencesProvider, 0));
+        this.fundAccountRepository = app.di2.DoubleCheck.provider(new MasRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 0));
+        this.savingsAccountRepository = app.di2.DoubleCheck.provider(new MasRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 1));
         // This takes masSavingsRepository, fundAccountRepository and savingsAccountRepository, so
         // those three must stay above it. SavingsFactory reads this field for every coroutine
         // scope it makes.
-        this.savingsStateRepository = la.a_2.a(new PaymentsModelFactory(repositoryModule, singletonComponent.masAdapterProvider, masSavingsRepository, fundAccountRepository, savingsAccountRepository));
+        this.savingsStateRepository = app.di2.DoubleCheck.provider(new PaymentsModelFactory(repositoryModule, singletonComponent.masAdapterProvider, masSavingsRepository, fundAccountRepository, savingsAccountRepository));
         // transactionDetailsProvider and accountDetailsPresenterFactory are locals whose only use
         // is feeding updateTinkCredentialsManager.
         TransactionDetailsProvider transactionDetailsProvider = new TransactionDetailsProvider(tinkCredentialsRepository, 28);
         AccountDetailsPresenterFactory accountDetailsPresenterFactory = new AccountDetailsPresenterFactory(tinkProvidersRepository, transactionDetailsProvider, singletonComponent.sessionRepositoryProvider, 5);
-        this.updateTinkCredentialsManager = la.a_2.a(new TripleDependencyFactory(managerModule, accountDetailsPresenterFactory, tinkCredentialsRepository, invalidator, 0));
+        this.updateTinkCredentialsManager = app.di2.DoubleCheck.provider(new TripleDependencyFactory(managerModule, accountDetailsPresenterFactory, tinkCredentialsRepository, invalidator, 0));
         // accountsPresenterFactory and accountInfoModule are likewise locals used only by
         // savingsGoalManager.
         PresenterFactory accountsPresenterFactory = new PresenterFactory(accountsRepository, 18);
         AccountInfoModule accountInfoModule = new AccountInfoModule(savingsStateRepository, 20);
-        this.savingsGoalManager = la.a_2.a(new DualDependencyFactory(managerModule, accountsPresenterFactory, accountInfoModule, 0));
-        this.futureEventsNetwork = la.a_2.a(new ApiServiceFactory(networkModule, retrofitMain, 0));
-        this.futureEventsRepository = la.a_2.a(new TransactionsRepositoryFactory(repositoryModule, futureEventsNetwork, invalidator, 1));
-        this.paymentsOrdersNetwork = la.a_2.a(new RetrofitNetworkFactory(networkModule, retrofitMain, 0));
-        this.paymentOrdersRepository = la.a_2.a(new MasRepositoryFactory(repositoryModule, paymentsOrdersNetwork, 2));
-        this.paymentsProductsService = la.a_2.a(new ApiServiceFactory(networkModule, retrofitMain, 3));
-        this.paymentsProductsNetwork = la.a_2.a(new NetworkFactory(networkModule, paymentsProductsService, 1));
-        this.paymentProductsRepository = la.a_2.a(new ServiceFactory(repositoryModule, paymentsProductsNetwork, 2));
+        this.savingsGoalManager = app.di2.DoubleCheck.provider(new DualDependencyFactory(managerModule, accountsPresenterFactory, accountInfoModule, 0));
+        this.futureEventsNetwork = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, retrofitMain, 0));
+        this.futureEventsRepository = app.di2.DoubleCheck.provider(new TransactionsRepositoryFactory(repositoryModule, futureEventsNetwork, invalidator, 1));
+        this.paymentsOrdersNetwork = app.di2.DoubleCheck.provider(new RetrofitNetworkFactory(networkModule, retrofitMain, 0));
+        this.paymentOrdersRepository = app.di2.DoubleCheck.provider(new MasRepositoryFactory(repositoryModule, paymentsOrdersNetwork, 2));
+        this.paymentsProductsService = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, retrofitMain, 3));
+        this.paymentsProductsNetwork = app.di2.DoubleCheck.provider(new NetworkFactory(networkModule, paymentsProductsService, 1));
+        this.paymentProductsRepository = app.di2.DoubleCheck.provider(new ServiceFactory(repositoryModule, paymentsProductsNetwork, 2));
         // This takes networkModule and the same three singleton providers as retrofitMain, with
         // trailing 3. It must stay above versioningModule and signingNetwork, which use it.
-        this.retrofitPaymentsSigning = la.a_2.a(new TripleDependencyFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 3));
+        this.retrofitPaymentsSigning = app.di2.DoubleCheck.provider(new TripleDependencyFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 3));
         AccountInfoModule versioningModule = new AccountInfoModule(retrofitPaymentsSigning, 27);
-        this.apiVersioningRepository = la.a_2.a(new VersioningRepositoryFactory(repositoryModule, versioningModule, 0));
-        this.accountDetailsRepository = la.a_2.a(new CardsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 1));
-        this.tinkTransactionRepository = la.a_2.a(new DualDependencyFactory(repositoryModule, tinkProvidersRepository, tinkNetwork, 1));
-        this.accountTransactionsRepository = la.a_2.a(new TransactionsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 0));
-        this.p27FutureEventsRepository = la.a_2.a(new AccountDetailsModelFactory(futureEventsNetwork, invalidator, 8));
+        this.apiVersioningRepository = app.di2.DoubleCheck.provider(new VersioningRepositoryFactory(repositoryModule, versioningModule, 0));
+        this.accountDetailsRepository = app.di2.DoubleCheck.provider(new CardsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 1));
+        this.tinkTransactionRepository = app.di2.DoubleCheck.provider(new DualDependencyFactory(repositoryModule, tinkProvidersRepository, tinkNetwork, 1));
+        this.accountTransactionsRepository = app.di2.DoubleCheck.provider(new TransactionsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 0));
+        this.p27FutureEventsRepository = app.di2.DoubleCheck.provider(new AccountDetailsModelFactory(futureEventsNetwork, invalidator, 8));
         // signingStatusApi is the only service built on retrofitSecondary. The other
         // ApiServiceFactory fields use retrofitMain or baseRetrofitProvider.
-        this.signingStatusApi = la.a_2.a(new ApiServiceFactory(networkModule, retrofitSecondary, 1));
-        this.signingStatusService = la.a_2.a(new NetworkFactory(networkModule, signingStatusApi, 2));
-        this.obveVikRepository = la.a_2.a(new TripleDependencyFactory(repositoryModule, singletonComponent.attestDataRepositoryProvider, signingStatusService, singletonComponent.engineeringPreferencesProvider, 2));
-        this.signingNetwork = la.a_2.a(new RetrofitNetworkFactory(networkModule, retrofitPaymentsSigning, 1));
+        this.signingStatusApi = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, retrofitSecondary, 1));
+        this.signingStatusService = app.di2.DoubleCheck.provider(new NetworkFactory(networkModule, signingStatusApi, 2));
+        this.obveVikRepository = app.di2.DoubleCheck.provider(new TripleDependencyFactory(repositoryModule, singletonComponent.attestDataRepositoryProvider, signingStatusService, singletonComponent.engineeringPreferencesProvider, 2));
+        this.signingNetwork = app.di2.DoubleCheck.provider(new RetrofitNetworkFactory(networkModule, retrofitPaymentsSigning, 1));
         // Depends on tinkUiRepository, which is assigned above.
-        this.combinedAccountsRepository = la.a_2.a(new AccountsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, tinkUiRepository, 0));
+        this.combinedAccountsRepository = app.di2.DoubleCheck.provider(new AccountsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, tinkUiRepository, 0));
     }
 
     /**

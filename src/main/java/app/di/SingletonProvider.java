@@ -9,7 +9,7 @@ import se.sollenia.notifications.repository.PushEncryptionRepositoryImpl;
  * providerIndex is fixed at construction. For 0 and 1, factory must be an AppModule, and for any
  * other index it must be a ManagerModule, or the cast throws ClassCastException.
  */
-public final class SingletonProvider implements la.b_2 {
+public final class SingletonProvider implements app.di2.ScopedProvider {
     public final int providerIndex;
     public final Object factory;
 

@@ -26,16 +26,16 @@ import se.sollenia.model.mas.adapter.MasAdapter;
 public final class EInvoiceComponent implements EInvoiceDependencies {
 
     public final AppServices appServices;
-    public ya.a_2<ConnectEInvoiceListener> eventsProvider;
-    public ya.a_2<ConnectEInvoicePresenter> presenterProvider;
+    public inject.Provider<ConnectEInvoiceListener> eventsProvider;
+    public inject.Provider<ConnectEInvoicePresenter> presenterProvider;
 
     public EInvoiceComponent(AppServices appServices) {
         this.appServices = appServices;
 
         // Must be assigned before presenterProvider, because that factory receives eventsProvider
         // when it is built. Swapping these lines would hand it null.
-        eventsProvider = la.a_2.a(ConnectEInvoiceModule.ListenerHolder.instance);
-        presenterProvider = la.a_2.a(new PresenterFactory(eventsProvider, 17));
+        eventsProvider = app.di2.DoubleCheck.provider(ConnectEInvoiceModule.ListenerHolder.instance);
+        presenterProvider = app.di2.DoubleCheck.provider(new PresenterFactory(eventsProvider, 17));
     }
 
     /**

@@ -7,7 +7,7 @@ import se.sollenia.model.mas.adapter.MasAdapter;
 /**
  * Same shape as PresenterProvider, but for the MasAdapter. Each get() goes back to dependencies.
  */
-public final class MasAdapterProvider implements ya.a_2 {
+public final class MasAdapterProvider implements inject.Provider {
 
     public final EInvoiceDependencies dependencies;
 

@@ -5,10 +5,10 @@ import app.einvoice.presentation.ConnectEInvoicePresenter;
 import kotlinx.coroutines.internal.i_2;
 
 /**
- * Adapts EInvoiceDependencies to ya.a_2. Each get() asks dependencies again, and nothing is cached
+ * Adapts EInvoiceDependencies to inject.Provider. Each get() asks dependencies again, and nothing is cached
  * here.
  */
-public final class PresenterProvider implements ya.a_2 {
+public final class PresenterProvider implements inject.Provider {
 
     public final EInvoiceDependencies dependencies;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import encode.MultiFormatEncoder
 import factories.DrawableFactories
 import kotlinx.coroutines.internal.i_2
-import app.di2.b_2
+import app.di2.ScopedProvider as b_2
 import modules.AppModule
 import se.sollenia.accounts.info.mvp.RepositoryProvider
 import se.sollenia.corporate.basket.data.remote.signing.StartSigningDataSource
@@ -16,7 +16,7 @@ import se.sollenia.network.httpproxy.HttpProxyBase
 import se.sollenia.notifications.ContextHolder
 import support.lazy.LazyRepository
 import app.util.DemoMode
-import ya.a_2
+import inject.Provider as a_2
 
 /**
  * The method value picks what get() builds. The source casts only check its type and throw

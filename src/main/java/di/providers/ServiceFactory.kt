@@ -5,7 +5,7 @@ import android.content.Context
 import util.ContextUtils
 import encode.MultiFormatEncoder
 import factories.DrawableFactories
-import app.di2.b_2
+import app.di2.ScopedProvider as b_2
 import modules.AppModule
 import retrofit2.Retrofit
 import se.sollenia.core.app.main.BaseApplication
@@ -16,7 +16,7 @@ import se.sollenia.network.api.payments.products.PaymentsProductsNetwork
 import se.sollenia.network.di.NetworkModule
 import se.sollenia.network.httpproxy.HttpProxyBase
 import se.sollenia.ungdom.R
-import ya.a_2
+import inject.Provider as a_2
 import java.math.BigDecimal
 
 /**

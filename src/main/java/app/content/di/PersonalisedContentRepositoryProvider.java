@@ -8,7 +8,7 @@ import support.lazy.LazyRepository;
 
 import wk.ContentComponent;
 
-public final class PersonalisedContentRepositoryProvider implements ya.a_2 {
+public final class PersonalisedContentRepositoryProvider implements inject.Provider {
 	public final ContentComponent component;
 
 	public PersonalisedContentRepositoryProvider(final ContentComponent component) {

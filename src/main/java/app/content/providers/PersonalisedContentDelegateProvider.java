@@ -8,7 +8,7 @@ import support.lazy.LazyRepository;
 
 import wm.ContentModuleComponent;
 
-public final class PersonalisedContentDelegateProvider implements ya.a_2 {
+public final class PersonalisedContentDelegateProvider implements inject.Provider {
 	public final ContentModuleComponent component;
 
 	public PersonalisedContentDelegateProvider(final ContentModuleComponent component) {

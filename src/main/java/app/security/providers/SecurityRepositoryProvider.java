@@ -5,9 +5,9 @@ import app.di.AppServices;
 import se.sollenia.bankidandsecurity.repository.ItemRepository;
 
 /**
- * Adapts AppServices to ya.a_2 by handing out its bank ID repository.
+ * Adapts AppServices to inject.Provider by handing out its bank ID repository.
  */
-public final class SecurityRepositoryProvider implements ya.a_2 {
+public final class SecurityRepositoryProvider implements inject.Provider {
     public final AppServices component;
 
     public SecurityRepositoryProvider(final AppServices component) {

@@ -20,17 +20,17 @@ import se.sollenia.notifications.repository.PushNotificationsRepository;
  * Every get() call builds a new PushMessagingManager; whether the injected dependencies are shared
  * depends on each provider.
  */
-public final class PushMessagingManagerFactory implements la.b_2 {
-    public final ya.a_2<Context> contextProvider;
-    public final ya.a_2<Moshi> moshiProvider;
-    public final ya.a_2<PushNotificationsRepository> repositoryProvider;
-    public final ya.a_2<NotificationPrefs> notificationPrefsProvider;
-    public final ya.a_2<LocalePrefs> localePrefsProvider;
-    public final ya.a_2<NotificationManager> notificationManagerProvider;
-    public final ya.a_2<NotificationDecryptor> decryptorProvider;
-    public final ya.a_2<ContextHolder> contextHolderProvider;
-    public final ya.a_2<TinkPolicy> tinkPolicyProvider;
-    public final ya.a_2<TinkSession> tinkSessionProvider;
+public final class PushMessagingManagerFactory implements app.di2.ScopedProvider {
+    public final inject.Provider<Context> contextProvider;
+    public final inject.Provider<Moshi> moshiProvider;
+    public final inject.Provider<PushNotificationsRepository> repositoryProvider;
+    public final inject.Provider<NotificationPrefs> notificationPrefsProvider;
+    public final inject.Provider<LocalePrefs> localePrefsProvider;
+    public final inject.Provider<NotificationManager> notificationManagerProvider;
+    public final inject.Provider<NotificationDecryptor> decryptorProvider;
+    public final inject.Provider<ContextHolder> contextHolderProvider;
+    public final inject.Provider<TinkPolicy> tinkPolicyProvider;
+    public final inject.Provider<TinkSession> tinkSessionProvider;
 
     /**
      * Providers are only stored here; nothing is resolved until get(). Each one must match the
@@ -38,9 +38,9 @@ public final class PushMessagingManagerFactory implements la.b_2 {
      */
     public PushMessagingManagerFactory(
             AppComponent.ContextProvider provider, AppComponent.MoshiProvider provider2,
-            ya.a_2<PushNotificationsRepository> provider3, AppComponent.NotificationPrefsProvider provider4,
-            AppComponent.LocalePrefsProvider provider5, ya.a_2<NotificationManager> provider6,
-            ya.a_2<NotificationDecryptor> provider7, ya.a_2<ContextHolder> provider8,
+            inject.Provider<PushNotificationsRepository> provider3, AppComponent.NotificationPrefsProvider provider4,
+            AppComponent.LocalePrefsProvider provider5, inject.Provider<NotificationManager> provider6,
+            inject.Provider<NotificationDecryptor> provider7, inject.Provider<ContextHolder> provider8,
             TinkPolicyProvider provider9, TinkSessionProvider provider10) {
         this.contextProvider = provider;
         this.moshiProvider = provider2;

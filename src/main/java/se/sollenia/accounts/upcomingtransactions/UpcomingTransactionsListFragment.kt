@@ -139,9 +139,9 @@ class UpcomingTransactionsListFragment : BaseFragment(R.layout.fragment_upcoming
         presenter = if (account != null) {
             (requireActivity().application as AccountsHostApplication).appDependencies().let { dependencies ->
                 AccountsModule(dependencies).let { accountsModule ->
-                    AccountDetailsModelFactory(accountsModule, la.c_2.a(account), 3).let { viewModelFactory ->
-                        TransactionDetailsProvider(la.a_2.a(viewModelFactory), 6).let {
-                            la.a_2.a(it)
+                    AccountDetailsModelFactory(accountsModule, app.di2.InstanceProvider.of(account), 3).let { viewModelFactory ->
+                        TransactionDetailsProvider(app.di2.DoubleCheck.provider(viewModelFactory), 6).let {
+                            app.di2.DoubleCheck.provider(it)
                         }
                     }
                 }
@@ -149,8 +149,8 @@ class UpcomingTransactionsListFragment : BaseFragment(R.layout.fragment_upcoming
         } else {
             (requireActivity().application as AccountsHostApplication).appDependencies().let { dependencies ->
                 InfoModule(dependencies).let { accountsModule ->
-                    la.a_2.a(AccountInfoModule(accountsModule, 3)).let {
-                        la.a_2.a(PresenterFactory(it, 7))
+                    app.di2.DoubleCheck.provider(AccountInfoModule(accountsModule, 3)).let {
+                        app.di2.DoubleCheck.provider(PresenterFactory(it, 7))
                     }
                 }
             }

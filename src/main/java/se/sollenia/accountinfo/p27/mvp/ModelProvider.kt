@@ -33,7 +33,7 @@ import se.sollenia.support.support.mvp.SupportModelImpl
  * and source to the types it needs, so a dependency that does not match its kind fails with
  * ClassCastException only when get() runs.
  */
-class ModelProvider : la.b_2<Any> {
+class ModelProvider : app.di2.ScopedProvider<Any> {
     private val kind: Int
     private val source: Any
     private val dependency1: Provider<*>
@@ -60,7 +60,7 @@ class ModelProvider : la.b_2<Any> {
     }
 
     /**
-     * For kinds 0–3, source is declared la.b_2 but get() casts it to Provider. The object passed
+     * For kinds 0–3, source is declared app.di2.ScopedProvider but get() casts it to Provider. The object passed
      * must be of both types, or get() throws.
      */
     constructor(
@@ -68,7 +68,7 @@ class ModelProvider : la.b_2<Any> {
         dependency2: Provider<*>,
         dependency3: Provider<*>,
         dependency4: Provider<*>,
-        source: la.b_2<*>,
+        source: app.di2.ScopedProvider<*>,
         kind: Int,
     ) {
         this.kind = kind

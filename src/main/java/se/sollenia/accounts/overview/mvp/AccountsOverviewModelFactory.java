@@ -20,33 +20,33 @@ import se.sollenia.personalisedcontent.PersonalisedContentRepository;
  * Builds a new AccountsOverviewModelImpl on every get(), reading each dependency from its field at
  * that moment.
  */
-public final class AccountsOverviewModelFactory implements la.b_2 {
+public final class AccountsOverviewModelFactory implements app.di2.ScopedProvider {
 
-  public final ya.a_2<AccountDetailsRepository> transactionDetailsProvider;
+  public final inject.Provider<AccountDetailsRepository> transactionDetailsProvider;
 
-  public final ya.a_2<LazyRepository<AccountsRepository>> accountsRepositoryProvider;
+  public final inject.Provider<LazyRepository<AccountsRepository>> accountsRepositoryProvider;
 
-  public final ya.a_2<PushMessagingManager> pushMessagingManagerProvider;
+  public final inject.Provider<PushMessagingManager> pushMessagingManagerProvider;
 
-  public final ya.a_2<MasAccountsRepository> tinkAccountsProvider;
+  public final inject.Provider<MasAccountsRepository> tinkAccountsProvider;
 
-  public final ya.a_2<FeatureFlags> tinkFeatureProvider;
+  public final inject.Provider<FeatureFlags> tinkFeatureProvider;
 
-  public final ya.a_2<TinkUseCase> tinkUseCaseProvider;
+  public final inject.Provider<TinkUseCase> tinkUseCaseProvider;
 
-  public final ya.a_2<TinkMigrationsUseCase> tinkMigrationsUseCaseProvider;
+  public final inject.Provider<TinkMigrationsUseCase> tinkMigrationsUseCaseProvider;
 
-  public final ya.a_2<EngineeringPreferences> engineeringPreferencesProvider;
+  public final inject.Provider<EngineeringPreferences> engineeringPreferencesProvider;
 
-  public final ya.a_2<TinkRepository> tinkRepositoryProvider;
+  public final inject.Provider<TinkRepository> tinkRepositoryProvider;
 
-  public final ya.a_2<LazyRepository<PersonalisedContentRepository>> personalisedContentRepositoryProvider;
+  public final inject.Provider<LazyRepository<PersonalisedContentRepository>> personalisedContentRepositoryProvider;
 
-  public final ya.a_2<GetConnectedProvidersUseCase> connectedProvidersUseCaseProvider;
+  public final inject.Provider<GetConnectedProvidersUseCase> connectedProvidersUseCaseProvider;
 
-  public final ya.a_2<LazyRepository<AlroLiaRepository>> alroLiaRepositoryProvider;
+  public final inject.Provider<LazyRepository<AlroLiaRepository>> alroLiaRepositoryProvider;
 
-  public final ya.a_2<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider;
+  public final inject.Provider<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider;
 
   /**
    * Parameter names and order differ from the fields they fill. Go by the assignments below:
@@ -54,18 +54,18 @@ public final class AccountsOverviewModelFactory implements la.b_2 {
    * tinkProvider fills tinkRepositoryProvider and migrationsProvider fills tinkFeatureProvider.
    */
   public AccountsOverviewModelFactory(
-      ya.a_2<LazyRepository<AccountsRepository>> accountsRepository,
-      ya.a_2<LazyRepository<AlroLiaRepository>> alroLiaRepositoryProvider,
-      ya.a_2<LazyRepository<PersonalisedContentRepository>> personalisedContentRepositoryProvider,
-      ya.a_2<GetConnectedProvidersUseCase> connectedProvidersUseCaseProvider,
-      ya.a_2<TinkUseCase> tinkRepository,
-      ya.a_2<TinkMigrationsUseCase> migrationsUseCaseProvider,
-      ya.a_2<MasAccountsRepository> masAccountsRepository,
-      ya.a_2<PushMessagingManager> pushMessagingManagerProvider,
-      ya.a_2<EngineeringPreferences> engineeringPreferencesProvider,
-      ya.a_2<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider,
-      ya.a_2<TinkRepository> tinkProvider,
-      ya.a_2<FeatureFlags> migrationsProvider,
+      inject.Provider<LazyRepository<AccountsRepository>> accountsRepository,
+      inject.Provider<LazyRepository<AlroLiaRepository>> alroLiaRepositoryProvider,
+      inject.Provider<LazyRepository<PersonalisedContentRepository>> personalisedContentRepositoryProvider,
+      inject.Provider<GetConnectedProvidersUseCase> connectedProvidersUseCaseProvider,
+      inject.Provider<TinkUseCase> tinkRepository,
+      inject.Provider<TinkMigrationsUseCase> migrationsUseCaseProvider,
+      inject.Provider<MasAccountsRepository> masAccountsRepository,
+      inject.Provider<PushMessagingManager> pushMessagingManagerProvider,
+      inject.Provider<EngineeringPreferences> engineeringPreferencesProvider,
+      inject.Provider<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider,
+      inject.Provider<TinkRepository> tinkProvider,
+      inject.Provider<FeatureFlags> migrationsProvider,
       TransactionDetailsProvider transactionDetailsProvider) {
     this.accountsRepositoryProvider = accountsRepository;
     this.alroLiaRepositoryProvider = alroLiaRepositoryProvider;

@@ -16,41 +16,41 @@ import se.sollenia.notifications.PushMessagingManager;
  * Builds a new AccountsOverviewPresenterImpl on each get() from the model and the other
  * dependencies held in the fields.
  */
-public final class AccountsOverviewPresenterFactory implements la.b_2 {
+public final class AccountsOverviewPresenterFactory implements app.di2.ScopedProvider {
 
-  public final ya.a_2<EngineeringPreferences> engineeringPreferencesProvider;
+  public final inject.Provider<EngineeringPreferences> engineeringPreferencesProvider;
 
-  public final ya.a_2<NotificationPrefs> tinkActionProvider;
+  public final inject.Provider<NotificationPrefs> tinkActionProvider;
 
-  public final ya.a_2<NavigationRepository> dapRepositoryProvider;
+  public final inject.Provider<NavigationRepository> dapRepositoryProvider;
 
-  public final ya.a_2<Context> contextProvider;
+  public final inject.Provider<Context> contextProvider;
 
-  public final ya.a_2<PushMessagingManager> pushMessagingManagerProvider;
+  public final inject.Provider<PushMessagingManager> pushMessagingManagerProvider;
 
-  public final ya.a_2<AccountDetailsRepository> transactionDetailsProvider;
+  public final inject.Provider<AccountDetailsRepository> transactionDetailsProvider;
 
-  public final ya.a_2<SebPreferences> sebPreferencesProvider;
+  public final inject.Provider<SebPreferences> sebPreferencesProvider;
 
-  public final ya.a_2<Boolean> flagProvider;
+  public final inject.Provider<Boolean> flagProvider;
 
-  public final ya.a_2<CreditCardRepository> tinkProvider;
+  public final inject.Provider<CreditCardRepository> tinkProvider;
 
-  public final ya.a_2<AccountsOverviewModel> presenterModelProvider;
+  public final inject.Provider<AccountsOverviewModel> presenterModelProvider;
 
   /**
    * Parameter names differ from the fields they fill. tinkProvider is a TransactionDetailsProvider
    * stored as the CreditCardRepository source, and flagProvider is a FeatureFlagProvider stored as
    * the Boolean source.
    */
-  public AccountsOverviewPresenterFactory(ya.a_2<AccountsOverviewModel> presenterModelProvider,
-      ya.a_2<Context> contextProvider, ya.a_2<SebPreferences> sebPreferences,
-      ya.a_2<EngineeringPreferences> engineeringPreferencesProvider,
-      ya.a_2<NavigationRepository> entryPointsProvider,
-      ya.a_2<NotificationPrefs> notificationPrefsProvider,
-      ya.a_2<PushMessagingManager> pushMessagingManagerProvider,
+  public AccountsOverviewPresenterFactory(inject.Provider<AccountsOverviewModel> presenterModelProvider,
+      inject.Provider<Context> contextProvider, inject.Provider<SebPreferences> sebPreferences,
+      inject.Provider<EngineeringPreferences> engineeringPreferencesProvider,
+      inject.Provider<NavigationRepository> entryPointsProvider,
+      inject.Provider<NotificationPrefs> notificationPrefsProvider,
+      inject.Provider<PushMessagingManager> pushMessagingManagerProvider,
       TransactionDetailsProvider tinkProvider,
-      ya.a_2<AccountDetailsRepository> transactionDetailsProvider,
+      inject.Provider<AccountDetailsRepository> transactionDetailsProvider,
       AccountsComponent.FeatureFlagProvider flagProvider) {
     this.presenterModelProvider = presenterModelProvider;
     this.contextProvider = contextProvider;

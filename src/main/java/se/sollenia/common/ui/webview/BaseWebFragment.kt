@@ -194,8 +194,8 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
         (context.applicationContext as ComponentProvider).appDependencies.let {
             val networkModule = NetworkModule()
             val dependenciesProvider = AppDependenciesWrapper(it)
-            val moduleProvider = la.a_2.a(NetworkModuleFactory(2, networkModule))
-            val httpProxyProvider = la.a_2.a(HttpProxyFactory(networkModule, dependenciesProvider, moduleProvider, 0))
+            val moduleProvider = app.di2.DoubleCheck.provider(NetworkModuleFactory(2, networkModule))
+            val httpProxyProvider = app.di2.DoubleCheck.provider(HttpProxyFactory(networkModule, dependenciesProvider, moduleProvider, 0))
             preferences = it.getPreferences()
             appDelegate = it.getBuntDataRepository()
             httpProxy = httpProxyProvider.get() as HttpProxyBase

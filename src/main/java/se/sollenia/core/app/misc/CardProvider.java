@@ -8,7 +8,7 @@ import app.di.AppServices;
  * Supplies the BackendProvider that AppServices returns from getCustomerChatService, fetched anew
  * on each get().
  */
-public final class CardProvider implements ya.a_2 {
+public final class CardProvider implements inject.Provider {
 
     public final AppServices appServices;
 

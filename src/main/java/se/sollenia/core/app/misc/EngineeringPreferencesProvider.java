@@ -8,7 +8,7 @@ import se.sollenia.common.preferences.EngineeringPreferences;
  * Supplies the EngineeringPreferences held by AppServices, asking AppServices again on every get()
  * rather than caching.
  */
-public final class EngineeringPreferencesProvider implements ya.a_2 {
+public final class EngineeringPreferencesProvider implements inject.Provider {
 
     public final AppServices appServices;
 

@@ -8,7 +8,7 @@ import app.di.AppServices;
  * Supplies the SessionSource that AppServices returns from getConnectivityMonitor, fetched anew
  * on each get().
  */
-public final class LoanProvider implements ya.a_2 {
+public final class LoanProvider implements inject.Provider {
 
     public final AppServices appServices;
 

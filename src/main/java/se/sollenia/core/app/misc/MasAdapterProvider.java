@@ -8,7 +8,7 @@ import se.sollenia.model.mas.adapter.MasAdapter;
  * Supplies the MasAdapter from AppServices; each get() queries AppServices afresh, so nothing is
  * cached here.
  */
-public final class MasAdapterProvider implements ya.a_2 {
+public final class MasAdapterProvider implements inject.Provider {
 
     public final AppServices appServices;
 

@@ -8,7 +8,7 @@ import se.sollenia.lib.data.repositories.paymentsProducts.PaymentProductsReposit
  * Supplies the PaymentProductsRepository from AppComponent2 rather than AppServices; each get()
  * asks the component again, with no caching.
  */
-public final class PaymentsProductsProvider implements ya.a_2 {
+public final class PaymentsProductsProvider implements inject.Provider {
 
     public final AppComponent2 appComponent;
 

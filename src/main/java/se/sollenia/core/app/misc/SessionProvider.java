@@ -7,7 +7,7 @@ import dispatch.IoDispatcher;
 /**
  * Supplies the IoDispatcher from AppServices, looked up again on every get() call.
  */
-public final class SessionProvider implements ya.a_2 {
+public final class SessionProvider implements inject.Provider {
 
     public final AppServices appServices;
 

@@ -6,17 +6,17 @@ import app.lorvevia.navigation.AppNavigator;
  * Combines seven navigators into one AppNavigatorImpl; field names do not match their types, so go
  * by the generic type.
  */
-public final class NavigationProvider implements la.b_2 {
+public final class NavigationProvider implements app.di2.ScopedProvider {
 
-    public final ya.a_2<AppNavigator.BuntFlowNavigator> startProvider;
-    public final ya.a_2<AppNavigator.IntentBuntResolver> pendingActionProvider;
-    public final ya.a_2<AppNavigator.ReservedNavigationMarkerTwo> tabProvider;
-    public final ya.a_2<AppNavigator.SupportNavigator> listProvider;
-    public final ya.a_2<AppNavigator.ToolsNavigator> detailProvider;
-    public final ya.a_2<AppNavigator.AgreementFlowNavigator> agreementProvider;
-    public final ya.a_2<AppNavigator.ReservedNavigationMarker> dialogProvider;
+    public final inject.Provider<AppNavigator.BuntFlowNavigator> startProvider;
+    public final inject.Provider<AppNavigator.IntentBuntResolver> pendingActionProvider;
+    public final inject.Provider<AppNavigator.ReservedNavigationMarkerTwo> tabProvider;
+    public final inject.Provider<AppNavigator.SupportNavigator> listProvider;
+    public final inject.Provider<AppNavigator.ToolsNavigator> detailProvider;
+    public final inject.Provider<AppNavigator.AgreementFlowNavigator> agreementProvider;
+    public final inject.Provider<AppNavigator.ReservedNavigationMarker> dialogProvider;
 
-    public NavigationProvider(ya.a_2<AppNavigator.BuntFlowNavigator> startProvider, ya.a_2<AppNavigator.IntentBuntResolver> pendingActionProvider, ya.a_2<AppNavigator.ReservedNavigationMarkerTwo> tabProvider, ya.a_2<AppNavigator.SupportNavigator> listProvider, ya.a_2<AppNavigator.ToolsNavigator> detailProvider, ya.a_2<AppNavigator.AgreementFlowNavigator> agreementProvider, ya.a_2<AppNavigator.ReservedNavigationMarker> dialogProvider) {
+    public NavigationProvider(inject.Provider<AppNavigator.BuntFlowNavigator> startProvider, inject.Provider<AppNavigator.IntentBuntResolver> pendingActionProvider, inject.Provider<AppNavigator.ReservedNavigationMarkerTwo> tabProvider, inject.Provider<AppNavigator.SupportNavigator> listProvider, inject.Provider<AppNavigator.ToolsNavigator> detailProvider, inject.Provider<AppNavigator.AgreementFlowNavigator> agreementProvider, inject.Provider<AppNavigator.ReservedNavigationMarker> dialogProvider) {
         this.startProvider = startProvider;
         this.pendingActionProvider = pendingActionProvider;
         this.tabProvider = tabProvider;

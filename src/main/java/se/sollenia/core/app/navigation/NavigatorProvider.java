@@ -3,7 +3,7 @@ package se.sollenia.core.app.navigation;
 /**
  * Returns a new DefaultNavigator on every get(); no instance is shared.
  */
-public final class NavigatorProvider implements la.b_2 {
+public final class NavigatorProvider implements app.di2.ScopedProvider {
     @Override
     public final Object get() {
         return new DefaultNavigator();

@@ -3,7 +3,7 @@ package se.sollenia.core.app.navigation;
 /**
  * Returns a new NoOpCallback on every get() call; nothing is shared.
  */
-public final class NoOpCallbackProvider implements la.b_2 {
+public final class NoOpCallbackProvider implements app.di2.ScopedProvider {
     @Override
     public final Object get() {
         return new NoOpCallback();

@@ -3,7 +3,7 @@ package se.sollenia.core.app.navigation;
 /**
  * Returns a new NoOpListener on every get() call; nothing is shared.
  */
-public final class NoOpListenerProvider implements la.b_2 {
+public final class NoOpListenerProvider implements app.di2.ScopedProvider {
 
     @Override
     public final Object get() {

@@ -3,7 +3,7 @@ package se.sollenia.core.app.navigation;
 /**
  * Returns a new PendingActionFragmentFactory on each get(); nothing is shared.
  */
-public final class PendingActionFactoryProvider implements la.b_2 {
+public final class PendingActionFactoryProvider implements app.di2.ScopedProvider {
     @Override
     public final Object get() {
         return new PendingActionFragmentFactory();

@@ -3,7 +3,7 @@ package se.sollenia.core.app.navigation;
 /**
  * Returns a new SecondaryNavigator on every get() call; nothing is shared.
  */
-public final class SecondaryProvider implements la.b_2 {
+public final class SecondaryProvider implements app.di2.ScopedProvider {
     @Override
     public final Object get() {
         return new SecondaryNavigator();

@@ -14,20 +14,20 @@ import se.sollenia.core.app.util.SebPreferences;
 /**
  * Every get() builds a new SavingsOverviewPresenterImpl, so nothing is cached between calls.
  */
-public final class SavingsOverviewPresenterFactory implements la.b_2 {
-    public final ya.a_2<Context> context;
-    public final ya.a_2<CreditCardRepository> accountProvider;
-    public final ya.a_2<EngineeringPreferences> engineeringPreferences;
-    public final ya.a_2<AccountDetailsRepository> configProvider;
-    public final ya.a_2<SavingsPrefs> savingsPrefs;
-    public final ya.a_2<SavingsOverviewModel> model;
-    public final ya.a_2<SebPreferences> sebPreferences;
+public final class SavingsOverviewPresenterFactory implements app.di2.ScopedProvider {
+    public final inject.Provider<Context> context;
+    public final inject.Provider<CreditCardRepository> accountProvider;
+    public final inject.Provider<EngineeringPreferences> engineeringPreferences;
+    public final inject.Provider<AccountDetailsRepository> configProvider;
+    public final inject.Provider<SavingsPrefs> savingsPrefs;
+    public final inject.Provider<SavingsOverviewModel> model;
+    public final inject.Provider<SebPreferences> sebPreferences;
 
     /**
      * The parameter order differs from the field order, so each provider is assigned to its own
      * field by name.
      */
-    public SavingsOverviewPresenterFactory(ya.a_2 modelProvider, ya.a_2 sebPreferencesProvider, ya.a_2 engineeringPreferencesProvider, ya.a_2 savingsPrefsProvider, ya.a_2 contextProvider, TransactionDetailsProvider accountProvider, ya.a_2 configProvider) {
+    public SavingsOverviewPresenterFactory(inject.Provider modelProvider, inject.Provider sebPreferencesProvider, inject.Provider engineeringPreferencesProvider, inject.Provider savingsPrefsProvider, inject.Provider contextProvider, TransactionDetailsProvider accountProvider, inject.Provider configProvider) {
         this.model = modelProvider;
         this.sebPreferences = sebPreferencesProvider;
         this.engineeringPreferences = engineeringPreferencesProvider;

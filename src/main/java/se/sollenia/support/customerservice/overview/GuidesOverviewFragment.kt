@@ -74,11 +74,11 @@ class GuidesOverviewFragment : BaseFragment(R.layout.fragment_guides_overview), 
         super.onCreate(savedInstanceState)
         // Builds the presenter's dependencies and binds it to this fragment's lifecycle and saved state
         val appServices = BaseApplication.appServices(requireContext())
-        val storageProvider = la.a_2.a(
+        val storageProvider = app.di2.DoubleCheck.provider(
             StorageProviders.create(GuidesModule(), ServiceProvider(appServices), StorageProvider(appServices))
         )
-        val searchModelProvider = la.a_2.a(GuideSearchModelProvider(storageProvider, 1))
-        presenter = la.a_2.a(AccountInfoModule(searchModelProvider, 28)).get() as CustomerServiceOverviewPresenter
+        val searchModelProvider = app.di2.DoubleCheck.provider(GuideSearchModelProvider(storageProvider, 1))
+        presenter = app.di2.DoubleCheck.provider(AccountInfoModule(searchModelProvider, 28)).get() as CustomerServiceOverviewPresenter
         // The presenter's state is stored under this key in the saved-state registry, so changing
         // the key means earlier saved state is not found on restore.
         bindPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")

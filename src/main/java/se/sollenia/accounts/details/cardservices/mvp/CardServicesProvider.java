@@ -2,8 +2,8 @@ package se.sollenia.accounts.details.cardservices.mvp;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.di2.b_2;
-import ya.a_2;
+import app.di2.ScopedProvider;
+import inject.Provider;
 
 import app.prefs.LocalePrefs;
 
@@ -40,16 +40,16 @@ import app.util.BankListLoader;
  * Builds one of nine unrelated types, picked by index. Every get() constructs a new instance, so
  * nothing is shared between calls.
  */
-public final class CardServicesProvider implements b_2 {
+public final class CardServicesProvider implements ScopedProvider {
    public final int index;
-   public final a_2 firstProvider;
-   public final a_2 secondProvider;
-   public final a_2 thirdProvider;
+   public final Provider firstProvider;
+   public final Provider secondProvider;
+   public final Provider thirdProvider;
 
    /**
     * index is fixed here, so a given instance always builds the same type.
     */
-   public CardServicesProvider(a_2 firstProvider, a_2 secondProvider, a_2 thirdProvider, int index) {
+   public CardServicesProvider(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int index) {
       this.index = index;
       this.firstProvider = firstProvider;
       this.secondProvider = secondProvider;
@@ -59,9 +59,9 @@ public final class CardServicesProvider implements b_2 {
    @Override
    public Object get() {
       int caseIndex = this.index;
-      a_2 third = this.thirdProvider;
-      a_2 second = this.secondProvider;
-      a_2 first = this.firstProvider;
+      Provider third = this.thirdProvider;
+      Provider second = this.secondProvider;
+      Provider first = this.firstProvider;
       // Each case needs the three inputs in exactly the order its constructor expects. A provider
       // yielding the wrong type fails with ClassCastException.
       switch(caseIndex) {

@@ -25,43 +25,43 @@ import se.sollenia.personalisedcontent.PersonalisedContentRepository;
  * Builds a new P27AccountsOverviewModelImpl on every get(), fetching all eighteen dependencies
  * from their fields at that moment.
  */
-public final class P27AccountsOverviewModelFactory implements la.b_2 {
+public final class P27AccountsOverviewModelFactory implements app.di2.ScopedProvider {
 
-  public final ya.a_2<LazyRepository<AccountsRepository>> accountsRepositoryProvider;
+  public final inject.Provider<LazyRepository<AccountsRepository>> accountsRepositoryProvider;
 
-  public final ya.a_2<LazyRepository<AlroLiaRepository>> alroLiaRepositoryProvider;
+  public final inject.Provider<LazyRepository<AlroLiaRepository>> alroLiaRepositoryProvider;
 
-  public final ya.a_2<LazyRepository<PersonalisedContentRepository>> personalisedContentRepositoryProvider;
+  public final inject.Provider<LazyRepository<PersonalisedContentRepository>> personalisedContentRepositoryProvider;
 
-  public final ya.a_2<PushMessagingManager> pushMessagingManagerProvider;
+  public final inject.Provider<PushMessagingManager> pushMessagingManagerProvider;
 
-  public final ya.a_2<DeleteP27AccountUseCase> deleteP27AccountUseCaseProvider;
+  public final inject.Provider<DeleteP27AccountUseCase> deleteP27AccountUseCaseProvider;
 
-  public final ya.a_2<Boolean> flagProvider;
+  public final inject.Provider<Boolean> flagProvider;
 
-  public final ya.a_2<NotificationPrefs> notificationPrefsProvider;
+  public final inject.Provider<NotificationPrefs> notificationPrefsProvider;
 
-  public final ya.a_2<EngineeringPreferences> engineeringPreferencesProvider;
+  public final inject.Provider<EngineeringPreferences> engineeringPreferencesProvider;
 
-  public final ya.a_2<GetConnectedProvidersUseCase> connectedProvidersUseCaseProvider;
+  public final inject.Provider<GetConnectedProvidersUseCase> connectedProvidersUseCaseProvider;
 
-  public final ya.a_2<NavigationRepository> navigationRepositoryProvider;
+  public final inject.Provider<NavigationRepository> navigationRepositoryProvider;
 
-  public final ya.a_2<TinkUseCase> tinkUseCaseProvider;
+  public final inject.Provider<TinkUseCase> tinkUseCaseProvider;
 
-  public final ya.a_2<GetAccountsAndCardsUseCase> getTinkifiedAccountsUseCaseProvider;
+  public final inject.Provider<GetAccountsAndCardsUseCase> getTinkifiedAccountsUseCaseProvider;
 
-  public final ya.a_2<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider;
+  public final inject.Provider<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider;
 
-  public final ya.a_2<AccountDetailsRepository> accountDetailsRepositoryProvider;
+  public final inject.Provider<AccountDetailsRepository> accountDetailsRepositoryProvider;
 
-  public final ya.a_2<TinkMigrationsUseCase> tinkMigrationsUseCaseProvider;
+  public final inject.Provider<TinkMigrationsUseCase> tinkMigrationsUseCaseProvider;
 
-  public final ya.a_2<TinkRepository> tinkRepositoryProvider;
+  public final inject.Provider<TinkRepository> tinkRepositoryProvider;
 
-  public final ya.a_2<AccountSummary> accountSummaryProvider;
+  public final inject.Provider<AccountSummary> accountSummaryProvider;
 
-  public final ya.a_2<FeatureFlags> featureFlagsProvider;
+  public final inject.Provider<FeatureFlags> featureFlagsProvider;
 
   /**
    * Parameter names, types and order differ from the fields they fill, so go by the assignments.
@@ -70,24 +70,24 @@ public final class P27AccountsOverviewModelFactory implements la.b_2 {
    * getTinkifiedAccountsUseCaseProvider is a TransactionDetailsFactory. tinkRepository fills
    * tinkUseCaseProvider, and migrationsProvider fills featureFlagsProvider.
    */
-  public P27AccountsOverviewModelFactory(ya.a_2<LazyRepository<AccountsRepository>> accountsRepository,
-      ya.a_2<LazyRepository<AlroLiaRepository>> alroLiaRepositoryProvider,
-      ya.a_2<LazyRepository<PersonalisedContentRepository>> personalisedContentRepositoryProvider,
-      ya.a_2<GetConnectedProvidersUseCase> connectedProvidersUseCaseProvider,
-      ya.a_2<TinkUseCase> tinkRepository,
-      ya.a_2<TinkMigrationsUseCase> migrationsUseCaseProvider,
+  public P27AccountsOverviewModelFactory(inject.Provider<LazyRepository<AccountsRepository>> accountsRepository,
+      inject.Provider<LazyRepository<AlroLiaRepository>> alroLiaRepositoryProvider,
+      inject.Provider<LazyRepository<PersonalisedContentRepository>> personalisedContentRepositoryProvider,
+      inject.Provider<GetConnectedProvidersUseCase> connectedProvidersUseCaseProvider,
+      inject.Provider<TinkUseCase> tinkRepository,
+      inject.Provider<TinkMigrationsUseCase> migrationsUseCaseProvider,
       AccountsComponent.AccountsServiceProvider deleteAccountProvider,
-      ya.a_2<PushMessagingManager> pushMessagingManagerProvider,
-      ya.a_2<EngineeringPreferences> engineeringPreferencesProvider,
-      ya.a_2<NotificationPrefs> notificationPrefsProvider,
-      ya.a_2<NavigationRepository> navigationRepositoryProvider,
+      inject.Provider<PushMessagingManager> pushMessagingManagerProvider,
+      inject.Provider<EngineeringPreferences> engineeringPreferencesProvider,
+      inject.Provider<NotificationPrefs> notificationPrefsProvider,
+      inject.Provider<NavigationRepository> navigationRepositoryProvider,
       AccountsComponent.AccountsListProvider accountsProvider,
-      ya.a_2<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider,
-      ya.a_2<TinkRepository> tinkProvider,
-      ya.a_2<FeatureFlags> migrationsProvider,
-      ya.a_2<AccountDetailsRepository> transactionDetailsProvider,
+      inject.Provider<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider,
+      inject.Provider<TinkRepository> tinkProvider,
+      inject.Provider<FeatureFlags> migrationsProvider,
+      inject.Provider<AccountDetailsRepository> transactionDetailsProvider,
       TransactionDetailsFactory getTinkifiedAccountsUseCaseProvider,
-      ya.a_2<Boolean> flagProvider) {
+      inject.Provider<Boolean> flagProvider) {
     this.accountsRepositoryProvider = accountsRepository;
     this.alroLiaRepositoryProvider = alroLiaRepositoryProvider;
     this.personalisedContentRepositoryProvider = personalisedContentRepositoryProvider;

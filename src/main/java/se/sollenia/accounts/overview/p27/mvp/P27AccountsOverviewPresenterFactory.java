@@ -19,7 +19,7 @@ import se.sollenia.savings.details.mvp.SavingsDetailsPresenterImpl;
  * One factory for two presenters chosen by presenterType. The fields are raw, so each slot holds a
  * different type depending on which presenter is built.
  */
-public final class P27AccountsOverviewPresenterFactory implements la.b_2 {
+public final class P27AccountsOverviewPresenterFactory implements app.di2.ScopedProvider {
 
   public final javax.inject.Provider engineeringPreferencesProvider;
 

@@ -4,7 +4,7 @@ import app.core.BackendProvider
 import app.ui.binding.RepositoryModule
 import dispatchers.MainDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
-import app.di2.b_2
+import app.di2.ScopedProvider as b_2
 import se.sollenia.accounts.repository.AccountsRepository
 import paymentsdata.CompanyRepository
 import paymentsdata.EInvoiceResultHandler
@@ -33,7 +33,7 @@ import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase
 import se.sollenia.lib.domain.tink.TinkCredentialRepository
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase
 import se.sollenia.model.mas.adapter.MasAdapter
-import ya.a_2
+import inject.Provider as a_2
 
 /**
  * Factory providing a domain model, view model or repository, selected by [kind],

@@ -6,7 +6,7 @@ import config.AppConfig
 import app.ui.binding.RepositoryModule
 import dispatchers.IoDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
-import app.di2.b_2
+import app.di2.ScopedProvider as b_2
 import paymentsdata.CreditCardRepository
 import support.lazy.LazyRepository
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -17,7 +17,7 @@ import se.sollenia.network.api.customerservice.CustomerServiceCachedData
 import se.sollenia.network.api.customerservice.CustomerServiceService
 import se.sollenia.network.api.tink.TinkDataSource
 import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsModel
-import ya.a_2
+import inject.Provider as a_2
 
 /**
  * Factory providing a presenter, model or repository, selected by [kind],

@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
  * Returns the connected-providers use case from the domain component on each get(); holds no
  * instance itself.
  */
-public final class ConnectedProvidersUseCaseProvider implements ya.a_2 {
+public final class ConnectedProvidersUseCaseProvider implements inject.Provider {
     public final DomainComponent component;
 
     public ConnectedProvidersUseCaseProvider(DomainComponent component) {

@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.tink.ProviderListUseCase;
  * Same pattern as the other providers: each get() asks the domain component for the provider list
  * use case.
  */
-public final class ProviderListUseCaseProvider implements ya.a_2 {
+public final class ProviderListUseCaseProvider implements inject.Provider {
     public final DomainComponent component;
 
     public ProviderListUseCaseProvider(DomainComponent domainComponent) {

@@ -9,7 +9,7 @@ import se.sollenia.lib.domain.tink.TinkRepository;
 /**
  * Asks the domain component for the repository on each get() and returns it as an untyped Object.
  */
-public final class ProvidersRepositoryProvider implements ya.a_2 {
+public final class ProvidersRepositoryProvider implements inject.Provider {
     public final DomainComponent component;
 
     public ProvidersRepositoryProvider(DomainComponent domainComponent) {

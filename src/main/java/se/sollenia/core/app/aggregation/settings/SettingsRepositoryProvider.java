@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.tink.TinkRepository;
  * Asks the domain component for the repository on every get(); same shape as the repository
  * provider in the list package.
  */
-public final class SettingsRepositoryProvider implements ya.a_2 {
+public final class SettingsRepositoryProvider implements inject.Provider {
     public final DomainComponent component;
 
     public SettingsRepositoryProvider(DomainComponent domainComponent) {

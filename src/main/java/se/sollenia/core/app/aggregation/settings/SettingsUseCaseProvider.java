@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.tink.ProviderListUseCase;
  * Supplies the same provider list use case as the list package, read from the domain component on
  * each get().
  */
-public final class SettingsUseCaseProvider implements ya.a_2 {
+public final class SettingsUseCaseProvider implements inject.Provider {
     public final DomainComponent component;
 
     public SettingsUseCaseProvider(DomainComponent domainComponent) {

@@ -3,11 +3,11 @@ package se.sollenia.support.customerservice.search.mvp;
 import se.sollenia.network.api.customerservice.CustomerServiceService;
 import se.sollenia.support.customerservice.overview.mvp.GuidesOverviewModel;
 
-public final class GuideSearchModelProvider implements la.b_2 {
+public final class GuideSearchModelProvider implements app.di2.ScopedProvider {
     public final int variant;
-    public final ya.a_2 serviceProvider;
+    public final inject.Provider serviceProvider;
 
-    public GuideSearchModelProvider(ya.a_2 serviceProvider, int variant) {
+    public GuideSearchModelProvider(inject.Provider serviceProvider, int variant) {
         this.variant = variant;
         this.serviceProvider = serviceProvider;
     }
@@ -18,7 +18,7 @@ public final class GuideSearchModelProvider implements la.b_2 {
     @Override
     public final Object get() {
         int i = this.variant;
-        ya.a_2 provider = this.serviceProvider;
+        inject.Provider provider = this.serviceProvider;
         // Variant 0 builds a CustomerServiceGuideRepository, and any other value builds a
         // GuidesOverviewModel. Both use the same service provider.
         switch (i) {

@@ -40,17 +40,17 @@ import se.sollenia.support.customerservice.categories.mvp.GuidesByCategoryModel;
  * One factory class serves twelve unrelated types; switchIndex, fixed at construction, decides
  * which one every get() call builds.
  */
-public final class AccountDetailsModelFactory implements la.b_2 {
+public final class AccountDetailsModelFactory implements app.di2.ScopedProvider {
 
-    public final ya.a_2 firstProvider;
-    public final ya.a_2 secondProvider;
+    public final inject.Provider firstProvider;
+    public final inject.Provider secondProvider;
     /**
      * Values 0 to 10 pick a specific case; any other value, negative ones included, falls through
      * to the default and builds a GuidesByCategoryModel.
      */
     public final int switchIndex;
 
-    public AccountDetailsModelFactory(ya.a_2 first, ya.a_2 second, int index) {
+    public AccountDetailsModelFactory(inject.Provider first, inject.Provider second, int index) {
         this.switchIndex = index;
         this.firstProvider = first;
         this.secondProvider = second;
@@ -60,8 +60,8 @@ public final class AccountDetailsModelFactory implements la.b_2 {
     @Override
     public final Object get() {
         int index = this.switchIndex;
-        ya.a_2 second = this.secondProvider;
-        ya.a_2 first = this.firstProvider;
+        inject.Provider second = this.secondProvider;
+        inject.Provider first = this.firstProvider;
         // Every call builds a new object, with nothing cached here. first.get() runs before
         // second.get() because Java evaluates arguments left to right. A provider value of the
         // wrong type fails here with a ClassCastException.

@@ -34,18 +34,18 @@ import app.util.BankListLoader;
  * Same pattern as the two-provider factory, but each constructor here takes three inputs read from
  * firstProvider, secondProvider and thirdProvider.
  */
-public final class AccountDetailsPresenterFactory implements la.b_2 {
+public final class AccountDetailsPresenterFactory implements app.di2.ScopedProvider {
 
-    public final ya.a_2 firstProvider;
-    public final ya.a_2 secondProvider;
-    public final ya.a_2 thirdProvider;
+    public final inject.Provider firstProvider;
+    public final inject.Provider secondProvider;
+    public final inject.Provider thirdProvider;
     /**
      * Values 0 to 6 pick a specific case; anything else falls through to the default and builds a
      * GuideDetailsPresenter.
      */
     public final int switchIndex;
 
-    public AccountDetailsPresenterFactory(ya.a_2 first, ya.a_2 second, ya.a_2 third, int index) {
+    public AccountDetailsPresenterFactory(inject.Provider first, inject.Provider second, inject.Provider third, int index) {
         this.switchIndex = index;
         this.firstProvider = first;
         this.secondProvider = second;
@@ -56,9 +56,9 @@ public final class AccountDetailsPresenterFactory implements la.b_2 {
     @Override
     public final Object get() {
         int index = this.switchIndex;
-        ya.a_2 third = this.thirdProvider;
-        ya.a_2 second = this.secondProvider;
-        ya.a_2 first = this.firstProvider;
+        inject.Provider third = this.thirdProvider;
+        inject.Provider second = this.secondProvider;
+        inject.Provider first = this.firstProvider;
         // Arguments are fetched in the order first, second, third on every call, and each call
         // returns a new instance.
         switch (index) {

@@ -53,17 +53,17 @@ import app.util.BankListLoader;
  * One factory class serves eighteen unrelated types; switchIndex, fixed at construction, decides
  * which one get() builds.
  */
-public final class AllTransactionsFactory implements la.b_2 {
+public final class AllTransactionsFactory implements app.di2.ScopedProvider {
 
-    public final ya.a_2 firstProvider;
-    public final ya.a_2 secondProvider;
+    public final inject.Provider firstProvider;
+    public final inject.Provider secondProvider;
     /**
      * Values 0 to 16 pick a specific case; any other value, negative ones included, builds an
      * IskSavingsDetailsPresenterImpl through the default.
      */
     public final int switchIndex;
 
-    public AllTransactionsFactory(ya.a_2 first, ya.a_2 second, int index) {
+    public AllTransactionsFactory(inject.Provider first, inject.Provider second, int index) {
         this.switchIndex = index;
         this.firstProvider = first;
         this.secondProvider = second;
@@ -73,8 +73,8 @@ public final class AllTransactionsFactory implements la.b_2 {
     @Override
     public final Object get() {
         int index = this.switchIndex;
-        ya.a_2 second = this.secondProvider;
-        ya.a_2 first = this.firstProvider;
+        inject.Provider second = this.secondProvider;
+        inject.Provider first = this.firstProvider;
         // Every call builds a new object. first.get() is evaluated before second.get(), and a
         // value of the wrong type fails at its cast with a ClassCastException.
         switch (index) {

@@ -50,18 +50,18 @@ import se.sollenia.model.mas.adapter.MasAdapter;
 /**
  * One class serves many bindings: the index, not the type, decides what get() builds.
  */
-public final class TransactionDetailsProvider implements la.b_2 {
+public final class TransactionDetailsProvider implements app.di2.ScopedProvider {
   /**
    * Cases 0–27 build specific types; any other value builds a TinkUseCase.
    */
   public final int providerIndex;
-  public final ya.a_2 provider;
+  public final inject.Provider provider;
 
   /**
    * The wrapped provider's value is cast to the type the chosen case needs, so provider and index
    * must agree or get() throws ClassCastException.
    */
-  public TransactionDetailsProvider(ya.a_2 provider, int i) {
+  public TransactionDetailsProvider(inject.Provider provider, int i) {
     this.providerIndex = i;
     this.provider = provider;
   }
@@ -69,21 +69,21 @@ public final class TransactionDetailsProvider implements la.b_2 {
   /**
    * Index 24 builds an AccountDetailsRepository, so the provider must yield an AnalyticsTracker.
    */
-  public static TransactionDetailsProvider createFeatureFactory(ya.a_2 provider) {
+  public static TransactionDetailsProvider createFeatureFactory(inject.Provider provider) {
     return new TransactionDetailsProvider(provider, 24);
   }
 
   /**
    * Index 0 builds a TransactionDetailsModelImpl, so the provider must yield a LazyRepository.
    */
-  public static TransactionDetailsProvider createModelFactory(ya.a_2 provider) {
+  public static TransactionDetailsProvider createModelFactory(inject.Provider provider) {
     return new TransactionDetailsProvider(provider, 0);
   }
 
   /**
    * Index 26 builds a CreditCardRepository, so the provider must yield an AnalyticsTracker.
    */
-  public static TransactionDetailsProvider createRepositoryFactory(ya.a_2 provider) {
+  public static TransactionDetailsProvider createRepositoryFactory(inject.Provider provider) {
     return new TransactionDetailsProvider(provider, 26);
   }
 

@@ -7,8 +7,8 @@ import shared.EInvoiceResultHandler;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import app.di2.b_2;
-import ya.a_2;
+import app.di2.ScopedProvider;
+import inject.Provider;
 
 import app.core.BackendProvider;
 import app.lordavan.LordaVanTargeting;
@@ -31,20 +31,20 @@ import se.sollenia.savings.overview.repository.SavingsRepository;
 /**
  * Builds one of seven unrelated types, picked by index. Each get() returns a new instance.
  */
-public final class CreditCardDetailsProvider implements b_2 {
+public final class CreditCardDetailsProvider implements ScopedProvider {
    public final int index;
-   public final a_2 firstProvider;
-   public final a_2 secondProvider;
-   public final a_2 thirdProvider;
+   public final Provider firstProvider;
+   public final Provider secondProvider;
+   public final Provider thirdProvider;
 
-   public CreditCardDetailsProvider(a_2 firstProvider, a_2 secondProvider, a_2 thirdProvider, int index) {
+   public CreditCardDetailsProvider(Provider firstProvider, Provider secondProvider, Provider thirdProvider, int index) {
       this.index = index;
       this.firstProvider = firstProvider;
       this.secondProvider = secondProvider;
       this.thirdProvider = thirdProvider;
    }
 
-   public static CreditCardDetailsProvider create(a_2 firstProvider, a_2 secondProvider, a_2 thirdProvider) {
+   public static CreditCardDetailsProvider create(Provider firstProvider, Provider secondProvider, Provider thirdProvider) {
       // Index 3 makes every get() build a WebAgreementSignPresenter.
       return new CreditCardDetailsProvider(firstProvider, secondProvider, thirdProvider, 3);
    }
@@ -52,9 +52,9 @@ public final class CreditCardDetailsProvider implements b_2 {
    @Override
    public Object get() {
       int caseIndex = this.index;
-      a_2 third = this.thirdProvider;
-      a_2 second = this.secondProvider;
-      a_2 first = this.firstProvider;
+      Provider third = this.thirdProvider;
+      Provider second = this.secondProvider;
+      Provider first = this.firstProvider;
       switch(caseIndex) {
       // Any index not listed below, including negative ones and those above 5, builds
       // SavingsRepository.

@@ -19,22 +19,22 @@ import se.sollenia.lib.domain.tink.TinkUseCase;
 public final class AddAccountsComponent implements SelectAccountsInjector {
 
     public final AppServices scope;
-    public la.c_2 credential;
-    public ya.a_2<AddAccountsPresenter> presenterProvider;
-    public ya.a_2<AddAccountsView> infoPresenterProvider;
+    public app.di2.InstanceProvider credential;
+    public inject.Provider<AddAccountsPresenter> presenterProvider;
+    public inject.Provider<AddAccountsView> infoPresenterProvider;
 
     public AddAccountsComponent(AppServices scope, DomainComponent domainComponent, TinkCredential credential) {
         this.scope = scope;
         // The credential is wrapped once, and that one wrapper feeds both providers below, so they
         // see the same credential.
-        la.c_2 instanceFactory = la.c_2.a(credential);
+        app.di2.InstanceProvider instanceFactory = app.di2.InstanceProvider.of(credential);
         this.credential = instanceFactory;
         UseCaseProvider useCaseProvider = new UseCaseProvider(domainComponent);
         ServiceProvider serviceProvider = new ServiceProvider(domainComponent);
-        ya.a_2<AddAccountsPresenter> presenter = la.a_2.a(new CardServicesProvider(instanceFactory, useCaseProvider, serviceProvider, 1));
+        inject.Provider<AddAccountsPresenter> presenter = app.di2.DoubleCheck.provider(new CardServicesProvider(instanceFactory, useCaseProvider, serviceProvider, 1));
         this.presenterProvider = presenter;
         // Takes the presenter provider as input, so this line must stay after it is created.
-        this.infoPresenterProvider = la.a_2.a(new ProviderFactory(presenter, instanceFactory, 3));
+        this.infoPresenterProvider = app.di2.DoubleCheck.provider(new ProviderFactory(presenter, instanceFactory, 3));
     }
 
     /**
@@ -48,7 +48,7 @@ public final class AddAccountsComponent implements SelectAccountsInjector {
     /**
      * Asks the domain component for the use case on every get(); no instance is held here.
      */
-    public static final class UseCaseProvider implements ya.a_2 {
+    public static final class UseCaseProvider implements inject.Provider {
         public final DomainComponent component;
 
         public UseCaseProvider(DomainComponent domainComponent) {
@@ -63,7 +63,7 @@ public final class AddAccountsComponent implements SelectAccountsInjector {
         }
     }
 
-    public static final class ServiceProvider implements ya.a_2 {
+    public static final class ServiceProvider implements inject.Provider {
         public final DomainComponent component;
 
         public ServiceProvider(DomainComponent domainComponent) {

@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.tink.PutTinkAccountUseCase;
  * Supplies the put-account use case from the domain component on each get(); holds only the
  * component reference.
  */
-public final class PutTinkAccountUseCaseProvider implements ya.a_2 {
+public final class PutTinkAccountUseCaseProvider implements inject.Provider {
     public final DomainComponent component;
 
     public PutTinkAccountUseCaseProvider(DomainComponent domainComponent) {

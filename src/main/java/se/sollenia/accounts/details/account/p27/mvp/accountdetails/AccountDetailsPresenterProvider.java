@@ -18,20 +18,20 @@ import se.sollenia.feature.tools.settings.language.LanguageSettingsViewModel;
 import se.sollenia.network.api.customerservice.CustomerServiceCachedData;
 import se.sollenia.notifications.PushMessagingManager;
 
-public final class AccountDetailsPresenterProvider implements la.b_2 {
+public final class AccountDetailsPresenterProvider implements app.di2.ScopedProvider {
     // Selects which object get() builds
     public final int kind;
     /**
      * What each slot holds depends on kind. Context, for example, comes from provider5 for kind 0
      * but from provider2 for kind 1.
      */
-    public final ya.a_2 provider1;
-    public final ya.a_2 provider2;
-    public final ya.a_2 provider3;
-    public final ya.a_2 provider4;
-    public final ya.a_2 provider5;
-    public final ya.a_2 provider6;
-    public AccountDetailsPresenterProvider(ya.a_2 provider1, ya.a_2 provider2, ya.a_2 provider3, ya.a_2 provider4, ya.a_2 provider5, ya.a_2 provider6, int kind) {
+    public final inject.Provider provider1;
+    public final inject.Provider provider2;
+    public final inject.Provider provider3;
+    public final inject.Provider provider4;
+    public final inject.Provider provider5;
+    public final inject.Provider provider6;
+    public AccountDetailsPresenterProvider(inject.Provider provider1, inject.Provider provider2, inject.Provider provider3, inject.Provider provider4, inject.Provider provider5, inject.Provider provider6, int kind) {
         this.kind = kind;
         this.provider1 = provider1;
         this.provider2 = provider2;

@@ -18,20 +18,20 @@ import se.sollenia.loans.overview.mvp.LoansPresenterImpl;
 import se.sollenia.model.mas.adapter.account.SebAccount;
 import se.sollenia.savings.accountinfo.mvp.SavingsAccountInfoModelImpl;
 
-public final class ExternalAccountDetailsPresenterProvider implements la.b_2 {
+public final class ExternalAccountDetailsPresenterProvider implements app.di2.ScopedProvider {
     // Selects which object get() builds
     public final int kind;
     /**
      * What each slot holds depends on kind. Context is provider5 for kind 0 but provider4 for kind
      * 1, and provider6 is an AccountDetailsRepository for both but a SebAccount otherwise.
      */
-    public final ya.a_2 provider1;
-    public final ya.a_2 provider2;
-    public final ya.a_2 provider3;
-    public final ya.a_2 provider4;
-    public final ya.a_2 provider5;
-    public final ya.a_2 provider6;
-    public ExternalAccountDetailsPresenterProvider(ya.a_2 provider1, ya.a_2 provider2, ya.a_2 provider3, ya.a_2 provider4, ya.a_2 provider5, ya.a_2 provider6, int kind) {
+    public final inject.Provider provider1;
+    public final inject.Provider provider2;
+    public final inject.Provider provider3;
+    public final inject.Provider provider4;
+    public final inject.Provider provider5;
+    public final inject.Provider provider6;
+    public ExternalAccountDetailsPresenterProvider(inject.Provider provider1, inject.Provider provider2, inject.Provider provider3, inject.Provider provider4, inject.Provider provider5, inject.Provider provider6, int kind) {
         this.kind = kind;
         this.provider1 = provider1;
         this.provider2 = provider2;

@@ -16,21 +16,21 @@ import app.di.providers.FutureEventsForAccountUseCaseProvider;
  * Every get() call builds a new P27AccountDetailsModel and calls get() on each field again.
  * Nothing is cached here.
  */
-public final class P27AccountDetailsModelProvider implements la.b_2 {
-    public final ya.a_2<GetTinkifiedAccountUseCase> accountUseCase;
-    public final ya.a_2<GetAccountTransactionsUseCase> accountsUseCase;
-    public final ya.a_2<EInvoiceResultHandler> dispatcher;
-    public final ya.a_2<GetTinkCategoriesUseCase> tinkCategoriesUseCase;
-    public final ya.a_2<AccountCards> accountDetailsUseCase;
-    public final ya.a_2<AccountTransactions> accountLoadUseCase;
-    public final ya.a_2<GetAccountUseCase> accountBalanceUseCase;
-    public final ya.a_2<TinkifiedAccount.Id.Account> accountId;
-    public final ya.a_2<GetAllFutureEventsForAccountUseCase> futureEventsUseCase;
+public final class P27AccountDetailsModelProvider implements app.di2.ScopedProvider {
+    public final inject.Provider<GetTinkifiedAccountUseCase> accountUseCase;
+    public final inject.Provider<GetAccountTransactionsUseCase> accountsUseCase;
+    public final inject.Provider<EInvoiceResultHandler> dispatcher;
+    public final inject.Provider<GetTinkCategoriesUseCase> tinkCategoriesUseCase;
+    public final inject.Provider<AccountCards> accountDetailsUseCase;
+    public final inject.Provider<AccountTransactions> accountLoadUseCase;
+    public final inject.Provider<GetAccountUseCase> accountBalanceUseCase;
+    public final inject.Provider<TinkifiedAccount.Id.Account> accountId;
+    public final inject.Provider<GetAllFutureEventsForAccountUseCase> futureEventsUseCase;
     /**
      * The parameters are raw, so wrong wiring is not caught here. The cast to each field's type
      * argument happens in get(), which then throws ClassCastException.
      */
-    public P27AccountDetailsModelProvider(ya.a_2 accountUseCase, ya.a_2 accountsUseCase, ya.a_2 dispatcher, ya.a_2 tinkCategoriesUseCase, ya.a_2 accountDetailsUseCase, ya.a_2 accountLoadUseCase, ya.a_2 accountBalanceUseCase, la.c_2 accountId, FutureEventsForAccountUseCaseProvider futureEventsUseCase) {
+    public P27AccountDetailsModelProvider(inject.Provider accountUseCase, inject.Provider accountsUseCase, inject.Provider dispatcher, inject.Provider tinkCategoriesUseCase, inject.Provider accountDetailsUseCase, inject.Provider accountLoadUseCase, inject.Provider accountBalanceUseCase, app.di2.InstanceProvider accountId, FutureEventsForAccountUseCaseProvider futureEventsUseCase) {
         this.accountUseCase = accountUseCase;
         this.accountsUseCase = accountsUseCase;
         this.dispatcher = dispatcher;

@@ -13,15 +13,15 @@ import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
  * External-account counterpart of P27AccountDetailsModelProvider. It takes an external account id
  * and has no future-events dependency. Each get() builds a new model.
  */
-public final class P27ExternalAccountDetailsModelProvider implements la.b_2 {
-    public final ya.a_2<GetTinkifiedAccountUseCase> useCase;
-    public final ya.a_2<GetExternalAccountTransactionsUseCase> externalUseCase;
-    public final ya.a_2<EInvoiceResultHandler> dispatcher;
-    public final ya.a_2<GetTinkCategoriesUseCase> tinkCategoriesUseCase;
-    public final ya.a_2<AccountTransactions> savingsUseCase;
-    public final ya.a_2<UpdateTinkDeviceUseCase> balanceUseCase;
-    public final ya.a_2<TinkifiedAccount.Id.External> externalAccountId;
-    public P27ExternalAccountDetailsModelProvider(ya.a_2 useCase, ya.a_2 externalUseCase, ya.a_2 dispatcher, ya.a_2 tinkCategoriesUseCase, ya.a_2 savingsUseCase, ya.a_2 balanceUseCase, la.c_2 externalAccountId) {
+public final class P27ExternalAccountDetailsModelProvider implements app.di2.ScopedProvider {
+    public final inject.Provider<GetTinkifiedAccountUseCase> useCase;
+    public final inject.Provider<GetExternalAccountTransactionsUseCase> externalUseCase;
+    public final inject.Provider<EInvoiceResultHandler> dispatcher;
+    public final inject.Provider<GetTinkCategoriesUseCase> tinkCategoriesUseCase;
+    public final inject.Provider<AccountTransactions> savingsUseCase;
+    public final inject.Provider<UpdateTinkDeviceUseCase> balanceUseCase;
+    public final inject.Provider<TinkifiedAccount.Id.External> externalAccountId;
+    public P27ExternalAccountDetailsModelProvider(inject.Provider useCase, inject.Provider externalUseCase, inject.Provider dispatcher, inject.Provider tinkCategoriesUseCase, inject.Provider savingsUseCase, inject.Provider balanceUseCase, app.di2.InstanceProvider externalAccountId) {
         this.useCase = useCase;
         this.externalUseCase = externalUseCase;
         this.dispatcher = dispatcher;
