@@ -152,7 +152,15 @@ class EnvironmentInfo : FeatureController {
         get() = if (BuildConfigUtil.PRODUCTION_BUILD || !BuildConfigUtil.BUILD_IKF) ForceKyc.no else if (engineeringPreferences.isEngForceKycMandatory()) ForceKyc.mandatory else if (engineeringPreferences.isEngForceKycAllowed) ForceKyc.optional else ForceKyc.no
 
     companion object {
-        private var instance: EnvironmentInfo? = null
-        private var appContext: Context? = null
+        @JvmField
+        var instance: EnvironmentInfo? = null
+
+        /** Set by the application when it starts; the shared instance is built from it. */
+        @JvmField
+        var appContext: Context? = null
+
+        /** The shared instance, built from [appContext] on first use. */
+        @JvmStatic
+        fun getInstance(): EnvironmentInfo = instance ?: EnvironmentInfo(checkNotNull(appContext)).also { instance = it }
     }
 }

@@ -6,6 +6,7 @@ import app.AppDelegate
 import attest.AttestDataRepository
 import com.melsanor.apputils.common.util.DispatcherProvider
 import com.squareup.moshi.Moshi
+import app.core.BackendProvider
 import app.core.EnvironmentInfo
 import core.InfoHolder
 import app.di2.DoubleCheck
@@ -14,7 +15,7 @@ import endpoint.UrlProvider
 import factory.ClientFactory
 import factory.ModuleProviderFactory
 import app.http.StampedLabel
-import javax.inject.Provider
+import inject.Provider
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import mapping.MappedProviderFactory
@@ -105,7 +106,7 @@ class AppComponent(
     lateinit var httpProxyProvider: Provider<HttpProxy>
     lateinit var preferencesProvider: Provider<SebPreferences>
     lateinit var repositoriesProvider: Provider<DatabaseManager>
-    lateinit var environmentInfoProvider: Provider<EnvironmentInfo>
+    lateinit var environmentInfoProvider: Provider<BackendProvider>
     lateinit var masAdapterProvider: Provider<MasAdapter>
     lateinit var bankListLoaderProvider: Provider<BankListLoader>
     lateinit var appUtilsProvider: Provider<DispatcherProvider>
@@ -252,18 +253,16 @@ class AppComponent(
         return appUtilsProvider.get()
     }
 
-    override val coroutineDispatchers: CoroutineContext
-        get() {
+    override fun getCoroutineDispatchers(): CoroutineContext {
             // Always Dispatchers.IO, taken directly rather than from a scoped provider.
             val dispatcher = Dispatchers.IO
             checkNotNull(dispatcher)
             return dispatcher
         }
 
-    override val customerServiceApi: CustomerServiceCachedData
-        get() = customerServiceProvider.get()
+    override fun getCustomerServiceApi(): CustomerServiceCachedData = customerServiceProvider.get()
 
-    override fun getCustomerChatService(): EnvironmentInfo {
+    override fun getCustomerChatService(): BackendProvider {
         return environmentInfoProvider.get()
     }
 
@@ -444,16 +443,19 @@ class AppComponent(
         return holder
     }
 
-    override fun getConnectivityMonitor(): LocalePrefs {
+    override fun getLocalePrefs(): LocalePrefs {
         return this.localePrefsProvider.get()
+    }
+
+    override fun getConnectivityMonitor(): SessionSource {
+        return sessionRepositoryProvider.get()
     }
 
     override fun getAuthenticationRepository(): LoginEnvironmentRepository {
         return authRepositoryProvider.get()
     }
 
-    override val moshi: Moshi
-        get() = moshiProvider.get()
+    override fun getMoshi(): Moshi = moshiProvider.get()
 
     override fun getRetrofit(): Retrofit {
         return this.retrofitProvider2.get()
@@ -475,19 +477,17 @@ class AppComponent(
         return applicationProvider.get()
     }
 
-    override fun getCrashReporter(): DemoModePrefs {
+    override fun getDemoModePrefs(): DemoModePrefs {
         return demoModePrefsProvider.get()
     }
 
-    override fun getLogger(): SavingsPrefs {
+    override fun getSavingsPrefs(): SavingsPrefs {
         return savingsPrefsProvider.get()
     }
 
-    override val context: Context
-        get() = contextProvider.get()
+    override fun getContext(): Context = contextProvider.get()
 
-    override val retrofitSecondary: Retrofit
-        get() = this.retrofitProvider.get()
+    override fun getRetrofitSecondary(): Retrofit = this.retrofitProvider.get()
 
     override fun getEngineeringPreferences(): EngineeringPreferences {
         return engineeringPreferencesProvider.get()
@@ -497,8 +497,7 @@ class AppComponent(
         return repositoriesProvider.get()
     }
 
-    override val lordaVanService: LordaVanService
-        get() = lordaVanServiceProvider.get()
+    override fun getLordaVanService(): LordaVanService = lordaVanServiceProvider.get()
 
     override fun onAppStarted() {
         val state = BaseApplication.sharedState

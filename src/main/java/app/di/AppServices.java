@@ -42,31 +42,33 @@ public interface AppServices {
     Retrofit getRetrofit();
     AppConfig getAppConfig();
     EnvironmentInfo getEnvironmentInfo();
-    DatabaseManager getDatabaseManager();
+    DatabaseManager getAppRepository();
     Moshi getMoshi();
     /**
      * There are two Retrofit getters, so callers must choose between getRetrofit and
-     * getSecondaryRetrofit explicitly.
+     * getRetrofitSecondary explicitly.
      */
-    Retrofit getSecondaryRetrofit();
-    ErrorMessageMapper getErrorMessageMapper();
+    Retrofit getRetrofitSecondary();
+    ErrorMessageMapper getMainNavigator();
     com.melsanor.apputils.common.util.LocaleHelper getCommonUtil();
     /**
      * Returns sc.a_2, the same type SavingsFactory passes to SavingsInteractor as its dispatcher.
      */
     sc.a_2 getDispatcher();
-    LoginEnvironmentRepository getLoginEnvironmentRepository();
+    com.melsanor.apputils.common.util.DispatcherProvider getDispatcherProvider();
+    kotlin.coroutines.CoroutineContext getCoroutineDispatchers();
+    LoginEnvironmentRepository getAuthenticationRepository();
     SebPreferences getSebPreferences();
     MasAdapter getMasAdapter();
     EngineeringPreferences getEngineeringPreferences();
-    CustomerServiceCachedData getCustomerServiceCachedData();
-    BankListLoader getBankListLoader();
-    NavigationRepository getNavigationRepository();
+    CustomerServiceCachedData getCustomerServiceApi();
+    BankListLoader getNotificationService();
+    NavigationRepository getDapRepository();
     PersonalisedContentService getPersonalisedContentService();
     AdvisoryToolService getAdvisoryToolService();
     NotHubService getNotHubService();
     LordaVanService getLordaVanService();
-    BankHolidayCalendar getBankHolidayCalendar();
+    BankHolidayCalendar getPushNotificationService();
     DemoModePrefs getDemoModePrefs();
     SavingsPrefs getSavingsPrefs();
     /**
@@ -76,8 +78,8 @@ public interface AppServices {
     LazyRepository<AlroLiaRepository> getAlroLiaRepository();
     LocalePrefs getLocalePrefs();
     NotificationPrefs getNotificationPrefs();
-    ItemRepository getItemRepository();
-    BackendProvider getBackendProvider();
+    ItemRepository getBankIdRepository();
+    BackendProvider getCustomerChatService();
 
     /**
      * initialize is the only member that returns nothing.
@@ -85,4 +87,13 @@ public interface AppServices {
     void initialize();
 
     SessionSource getAnalyticsTracker();
+
+    /**
+     * The same session source as getAnalyticsTracker, under the name the session-aware screens use.
+     */
+    SessionSource getConnectivityMonitor();
+
+    endpoint.UrlProvider getUrlProvider();
+    core.InfoHolder infoProvider();
+    void onAppStarted();
 }

@@ -45,9 +45,9 @@ public final class DoubleCheck<T> implements Provider<T> {
    /**
     * The same memoizing wrapper for any provider; an existing DoubleCheck is returned as is.
     */
-   public static <T> Provider<T> provider(Provider<T> delegate) {
+   public static <T> Provider<T> provider(javax.inject.Provider<T> delegate) {
       if(delegate instanceof DoubleCheck) {
-         return delegate;
+         return (DoubleCheck<T>)delegate;
       }
       return new DoubleCheck<T>((ScopedProvider<T>)delegate::get);
    }

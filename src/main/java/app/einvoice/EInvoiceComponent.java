@@ -1,6 +1,6 @@
 package app.einvoice;
 
-import app.analytics.AnalyticsTracker;
+import analytics.SessionSource;
 import app.di.AppServices;
 import app.einvoice.presentation.ConnectEInvoiceListener;
 import app.einvoice.presentation.ConnectEInvoiceModule;
@@ -72,16 +72,16 @@ public final class EInvoiceComponent implements EInvoiceDependencies {
         activity.errorMessageManager = errorMessageMapper;
         // getConnectivityMonitor is called once per consumer. The session, result and error
         // handlers and appLockSource each get the result of their own call.
-        AnalyticsTracker analyticsTracker = appServices.getConnectivityMonitor();
+        SessionSource analyticsTracker = appServices.getConnectivityMonitor();
         i_2.k(analyticsTracker);
         activity.sessionProvider = new AccountDetailsRepository(analyticsTracker);
-        AnalyticsTracker resultTracker = appServices.getConnectivityMonitor();
+        SessionSource resultTracker = appServices.getConnectivityMonitor();
         i_2.k(resultTracker);
         activity.onViewChanged = new EInvoiceResultHandler(resultTracker);
-        AnalyticsTracker errorTracker = appServices.getConnectivityMonitor();
+        SessionSource errorTracker = appServices.getConnectivityMonitor();
         i_2.k(errorTracker);
         activity.triggerLogout = new EInvoiceErrorHandler(errorTracker);
-        AnalyticsTracker appLockSource = appServices.getConnectivityMonitor();
+        SessionSource appLockSource = appServices.getConnectivityMonitor();
         i_2.k(appLockSource);
         activity.appLockSource = appLockSource;
         DatabaseManager databaseManager = appServices.getAppRepository();

@@ -44,7 +44,12 @@ import helpers.AppStateHolder
 import app.util.DemoMode
 import helpers.TimeHelper
 import app.di.providers.AppContextProvider
+import app.core.BackendProvider
 import app.core.EnvironmentInfo
+import app.http.StampedLabel
+import com.melsanor.apputils.common.util.DispatcherProvider
+import core.InfoHolder
+import se.sollenia.core.app.authentication.LoginEnvironmentRepository
 import injection.Injector
 import injection.ServiceRegistry
 
@@ -66,8 +71,8 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 
 import app.payments.PaymentUseCases
-import prefs.DemoModePreferences
-import prefs.LocalePreferences
+import app.prefs.DemoModePrefs
+import app.prefs.LocalePrefs
 import recording.SessionRecorder
 
 import se.sollenia.analytics.trackers.AnalyticsTracker
@@ -272,12 +277,19 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     override lateinit var masAdapter: MasAdapter
 
     lateinit var localeHelper: com.melsanor.apputils.common.util.LocaleHelper
-    lateinit var preferences: SebPreferences
-    lateinit var localePreferences: LocalePreferences
+    lateinit var sebPreferences: SebPreferences
+    lateinit var localePrefs: LocalePrefs
     lateinit var engineeringPreferences: EngineeringPreferences
-    lateinit var demoModePreferences: DemoModePreferences
+    lateinit var demoModePrefs: DemoModePrefs
 
     lateinit var featureController: FeatureController
+
+    /** The adapters' factory; AppComponent.injectApplication sets it and the fields below. */
+    lateinit var environmentInfo: BackendProvider
+    lateinit var dispatcherProvider: DispatcherProvider
+    lateinit var infoHolder: InfoHolder
+    lateinit var loginEnvironmentRepository: LoginEnvironmentRepository
+    lateinit var stampedLabel: StampedLabel
 
     lateinit var engineeringSettingsHelper: EngineeringSettingsHelper
 
@@ -443,17 +455,17 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         appComponent2 = appComponent
 
         // Inject the fields of this application
-        component.inject(this)
-        // Requires component.inject(this) above, which assigns demoModePreferences.
-        DemoMode.preferences = demoModePreferences
+        component.injectApplication(this)
+        // Requires component.injectApplication(this) above, which assigns demoModePrefs.
+        DemoMode.preferences = demoModePrefs
 
         secureStorageRepository = (getComponentFrom(applicationContext) as AppComponent).secureStorageRepository()
 
         // Incremented once per process start.
-        val counter = preferences.startCount + 1
-        preferences.startCount = counter
+        val counter = sebPreferences.startCount + 1
+        sebPreferences.startCount = counter
 
-        AppCompatDelegate.setDefaultNightMode(preferences.nightMode())
+        AppCompatDelegate.setDefaultNightMode(sebPreferences.nightMode())
 
         // Remove all previously planted log trees
         synchronized(rn.a_2.b) {
@@ -466,7 +478,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         if (engineeringPreferences.isLoggingEnabled()) {
             rn.a_2.a.s(StackTraceFormatter())
 
-            if (preferences.fileLoggingEnabled) {
+            if (sebPreferences.fileLoggingEnabled) {
                 cacheDir.resolve("logs")
                 // 2,000,000 bytes per file, a decimal value rather than 2 MiB.
                 val maxFileSize = 2 * 1000000L
@@ -487,7 +499,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         // Analytics Service
         val prefs = engineeringPreferences
-        val demoPrefs = demoModePreferences
+        val demoPrefs = demoModePrefs
         AnalyticsTracker.engineeringPreferences = prefs
         // Release builds use the release App Center id and ERROR Adobe logging. All other builds
         // use the debug id and DEBUG.
@@ -571,7 +583,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         registerComponentCallbacks(localeHelper)
         registerActivityLifecycleCallbacks(localeHelper)
         // A saved locale wins. The helper's value is used only when none is saved.
-        val locale = localePreferences.getLocale() ?: localeHelper.automaticallyPickedLocale
+        val locale = localePrefs.locale ?: localeHelper.automaticallyPickedLocale
         localeHelper.applyLocale(locale)
 
         // Set up the injector's session repository

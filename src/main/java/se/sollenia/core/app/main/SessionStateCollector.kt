@@ -98,14 +98,14 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 application.restartSessionTimer()
                 BaseApplication.startTime = SystemClock.elapsedRealtime()
                 application.loginDate = Date()
-                application.preferences
+                application.sebPreferences
                 val extraData = (BaseApplication.getComponentFrom(application.applicationContext) as AppComponent)
                     .secureStorageRepository().extrasFlow.value
                 if (extraData != null) {
                     extraData.accountExtras.any { it.credentialsId() != null }
                     extraData.accountExtras.any { it.needsRefresh() }
                 }
-                application.preferences.setPendingAccountRefresh(false)
+                application.sebPreferences.setPendingAccountRefresh(false)
 
                 // Started on every login and stopped by cancelling its scope on logout.
                 BaseApplication.sessionComponent(application.applicationContext).updateTinkCredentialsManager().start()
@@ -214,9 +214,9 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 // The login type is reset only when the feature is enabled.
                 if (application.featureController.isLoginTypeResetEnabled()) {
                     application.engineeringSettingsHelper
-                    application.preferences.setLoginType(SebPreferences.LoginType.none)
+                    application.sebPreferences.setLoginType(SebPreferences.LoginType.none)
                 }
-                application.preferences.setSessionActive(false)
+                application.sebPreferences.setSessionActive(false)
                 application.onSessionReset()
             }
 
