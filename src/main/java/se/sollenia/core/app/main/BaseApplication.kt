@@ -465,7 +465,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         val counter = sebPreferences.startCount + 1
         sebPreferences.startCount = counter
 
-        AppCompatDelegate.setDefaultNightMode(sebPreferences.nightMode())
+        AppCompatDelegate.setDefaultNightMode(sebPreferences.getNightMode())
 
         // Remove all previously planted log trees
         synchronized(rn.a_2.b) {

@@ -5,10 +5,9 @@ import android.os.SystemClock
 import androidx.appcompat.app.AppCompatDelegate
 import content.ContentHost
 import contentmodule.ContentModuleHost
-import app.ui.binding.AppComponent
+import app.di4.AppComponent
 import app.ui.binding.AppGraph
 import app.ui.binding.AppModule
-import app.ui.binding.DaggerNotificationComponent
 import app.di4.FeatureModuleProvider
 import app.di4.SessionExceptionHandler
 import domainsession.DomainSessionComponent
@@ -46,7 +45,7 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
             component
         )
 
-        notificationComponent = DaggerNotificationComponent((appComponent as AppComponent).self)
+        notificationComponent = NotificationComponent((appComponent as AppComponent).self)
         domainSessionComponent = FeatureModuleProvider((appComponent as AppComponent).self)
 
         sessionTimeoutJob = SupervisorJob()
@@ -55,7 +54,7 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
         sessionTimeoutScope = CoroutineScope(Dispatchers.Default + SupervisorJob() + SessionExceptionHandler())
 
         // Apply the stored night mode setting
-        AppCompatDelegate.setDefaultNightMode(preferences.nightMode)
+        AppCompatDelegate.setDefaultNightMode(sebPreferences.getNightMode())
     }
 
     override fun onSessionReset() {
