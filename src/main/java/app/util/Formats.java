@@ -3,6 +3,8 @@ package app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import androidx.core.text.HtmlCompat;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -426,6 +428,26 @@ public final class Formats extends BaseFormats {
 	}
 
 	/**
+	 * A plain number in Swedish form, e.g. 1 234,5; built once. Null gives "".
+	 */
+	public final String formatNumber(BigDecimal number) {
+		if (number == null)
+			return "";
+
+		if (numberFormat == null)
+			numberFormat = NumberFormat.getInstance(LOCALE_SV);
+
+		return numberFormat.format(number);
+	}
+
+	/**
+	 * Backend text with HTML markup as shown text; null gives "".
+	 */
+	public final CharSequence fromHtml(String html) {
+		return html == null ? "" : HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY);
+	}
+
+	/**
 	 * formatAmount under the name the screens call it by.
 	 */
 	public final String currencyFormatting(BigDecimal bd) {
@@ -497,8 +519,9 @@ public final class Formats extends BaseFormats {
 
 	@Override
 	public final long parseYearMonthMillis(String yearMonth) {
-		DateTimeFormatter formatter = YearMonth.s;
-		return DateTimeUtils.atStartOfDay(formatter.parse(yearMonth, YearMonth.FROM).t()).N();
+		DateTimeFormatter formatter = new DateTimeFormatterBuilder().appendValue(ChronoField.YEAR, 4)
+				.appendLiteral('-').appendValue(ChronoField.MONTH_OF_YEAR, 2).toFormatter();
+		return DateTimeUtils.atStartOfDay(formatter.parse(yearMonth, YearMonth.FROM).atDay(1)).toInstant().toEpochMilli();
 	}
 
 	@Override

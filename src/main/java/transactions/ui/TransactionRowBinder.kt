@@ -153,14 +153,14 @@ fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransact
         is AccountTransaction.Reserved -> {
             binding.dateView.text = DateTimeUtils.format(DateTimeUtils.formatter(), LocalDate.parse(transaction.date))
             binding.amountView.setTextColor(ContextCompat.getColor(binding.context, R.color.text_primary))
-            binding.amountView.text = Formats.getInstance().formatValue(transaction.amount)
+            binding.amountView.text = Formats.getInstance().formatAmount(transaction.amount)
         }
         is AccountTransaction.Booked -> {
             binding.dateView.text = DateTimeUtils.format(DateTimeUtils.formatter(), LocalDate.parse(transaction.date))
             val amount = transaction.amount
             binding.amountView.setTextColor(ContextCompat.getColor(binding.context,
                 if (amount > BigDecimal.ZERO) R.color.green2 else R.color.text_primary))
-            binding.amountView.text = Formats.getInstance().formatValue(amount)
+            binding.amountView.text = Formats.getInstance().formatAmount(amount)
         }
         else -> {}
     }

@@ -3,7 +3,7 @@ package app.details.listeners
 import app.account.TransactionEntry
 import android.content.Context
 import android.text.TextUtils
-import app.accountformat.AccountFormats
+import app.accountformat.BankFormats.AccountFormats
 import encode.CoroutineUtils
 import se.sollenia.core.app.common.DetailsListItem
 import se.sollenia.core.app.common.DetailsListItemUtils
@@ -198,7 +198,7 @@ object TransactionDetails {
                     )
                     DetailsListItemUtils.addOptionalItem(
                         R.string.transaction_details_exchange_rate,
-                        DetailsListItemUtils.formatter.exchangeRateFormatting(
+                        DetailsListItemUtils.formatter.formatAmountCeiling(
                             masTable.EXCHANGE_RATE
                         ),
                         it
@@ -230,8 +230,8 @@ object TransactionDetails {
                     )
                     DetailsListItemUtils.addOptionalItem(
                         R.string.transaction_details_value_date,
-                        Formats.displayDateFormatting(
-                            DetailsListItemUtils.formatter.parse(
+                        Formats.formatDayMonthYear(
+                            DetailsListItemUtils.formatter.parseIsoDate(
                                 masTable.VALUE_DATE
                             )
                         ),
@@ -335,7 +335,7 @@ object TransactionDetails {
                     )
                     DetailsListItemUtils.addOptionalItem(
                         R.string.transaction_details_exchange_rate,
-                        DetailsListItemUtils.formatter.exchangeRateFormatting(
+                        DetailsListItemUtils.formatter.formatAmountCeiling(
                             masTable.EXCHANGE_RATE
                         ),
                         it
@@ -369,8 +369,8 @@ object TransactionDetails {
                     )
                     DetailsListItemUtils.addOptionalItem(
                         R.string.transaction_details_value_date,
-                        Formats.displayDateFormatting(
-                            DetailsListItemUtils.formatter.parse(
+                        Formats.formatDayMonthYear(
+                            DetailsListItemUtils.formatter.parseIsoDate(
                                 masTable.VALUE_DATE
                             )
                         ),
@@ -467,8 +467,8 @@ object TransactionDetails {
                     )
                     DetailsListItemUtils.addItem(
                         R.string.transaction_details_transfer_date,
-                        Formats.displayDateFormatting(
-                            DetailsListItemUtils.formatter.parse(
+                        Formats.formatDayMonthYear(
+                            DetailsListItemUtils.formatter.parseIsoDate(
                                 masTable.BETAL_DATUM
                             )
                         ),
@@ -498,9 +498,9 @@ object TransactionDetails {
                         if (isBg) R.string.transaction_details_to_bg else R.string.transaction_details_to_pg
                     val toAccount = masTable.MOTT_KONTO_NR
                     val toAccountFormatted = if (isBg) {
-                        Formats.bgNumberFormatting(toAccount)
+                        Formats.formatCompanyNumber(toAccount)
                     } else {
-                        Formats.pgNumberFormatting(toAccount)
+                        Formats.formatPersonalNumber(toAccount)
                     }
 
                     val ocr = masTable.OCR
@@ -551,8 +551,8 @@ object TransactionDetails {
                     )
                     DetailsListItemUtils.addItem(
                         R.string.transaction_details_recipient_available_date,
-                        Formats.displayDateFormatting(
-                            DetailsListItemUtils.formatter.parse(
+                        Formats.formatDayMonthYear(
+                            DetailsListItemUtils.formatter.parseIsoDate(
                                 masTable.BETAL_DATUM
                             )
                         ),
@@ -686,7 +686,7 @@ object TransactionDetails {
                     // space only when it is non-null and non-empty; otherwise the amount stands
                     // alone.
                     val amount = StringBuilder().apply {
-                        append(DetailsListItemUtils.formatter.formatAbsoluteAmount(masTable.amount))
+                        append(DetailsListItemUtils.formatter.formatAbsAmount(masTable.amount))
                         tx.currency?.takeIf { it.isNotEmpty() }?.let { currency ->
                             append(' ')
                             append(currency)
@@ -702,8 +702,8 @@ object TransactionDetails {
                             arrayListOf<DetailsListItem>().apply {
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_buy_date,
-                                    Formats.displayDateFormatting(
-                                        DetailsListItemUtils.formatter.parse(tx.purchase_date)
+                                    Formats.formatDayMonthYear(
+                                        DetailsListItemUtils.formatter.parseIsoDate(tx.purchase_date)
                                     ),
                                     this
                                 )
@@ -713,8 +713,8 @@ object TransactionDetails {
                             arrayListOf<DetailsListItem>().apply {
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_buy_date,
-                                    Formats.displayDateFormatting(
-                                        DetailsListItemUtils.formatter.parse(tx.purchase_date)
+                                    Formats.formatDayMonthYear(
+                                        DetailsListItemUtils.formatter.parseIsoDate(tx.purchase_date)
                                     ),
                                     this
                                 )
@@ -727,14 +727,14 @@ object TransactionDetails {
                                 // throws NullPointerException otherwise.
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_exchange_rate,
-                                    DetailsListItemUtils.formatter.exchangeRateFormatting(
+                                    DetailsListItemUtils.formatter.formatAmountCeiling(
                                         tx.exchange_rate!!
                                     ),
                                     this
                                 )
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_foreign_amount,
-                                    DetailsListItemUtils.formatter.formatAbsoluteAmount(tx.foreign_amount) +
+                                    DetailsListItemUtils.formatter.formatAbsAmount(tx.foreign_amount) +
                                             " " + tx.foreign_currency,
                                     this
                                 )
@@ -791,8 +791,8 @@ object TransactionDetails {
                             // number, so the receiver row below is skipped.
                             val ownerNumber: String = when {
                                 toAccount == null || toAccountType == null -> ""
-                                toAccountType == "BG" -> Formats.bgNumberFormatting(toAccount)
-                                toAccountType == "PG" -> Formats.pgNumberFormatting(toAccount)
+                                toAccountType == "BG" -> Formats.formatCompanyNumber(toAccount)
+                                toAccountType == "PG" -> Formats.formatPersonalNumber(toAccount)
                                 else -> toAccount
                             }
 
@@ -812,8 +812,8 @@ object TransactionDetails {
                                 )
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_recipient_available_date,
-                                    Formats.displayDateFormatting(
-                                        DetailsListItemUtils.formatter.parse(tx.payment_date)
+                                    Formats.formatDayMonthYear(
+                                        DetailsListItemUtils.formatter.parseIsoDate(tx.payment_date)
                                     ),
                                     this
                                 )
@@ -875,8 +875,8 @@ object TransactionDetails {
                                 )
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_transfer_date,
-                                    Formats.displayDateFormatting(
-                                        DetailsListItemUtils.formatter.parse(
+                                    Formats.formatDayMonthYear(
+                                        DetailsListItemUtils.formatter.parseIsoDate(
                                             masTable.transactionDate
                                         )
                                     ),
@@ -898,21 +898,21 @@ object TransactionDetails {
                             // Each amount carries its own currency field, appended only when
                             // non-empty, so a row never takes the currency code of another amount.
                             val creditedAmount = StringBuilder().apply {
-                                append(DetailsListItemUtils.formatter.formatAbsoluteAmount(tx.credit_amount))
+                                append(DetailsListItemUtils.formatter.formatAbsAmount(tx.credit_amount))
                                 tx.credit_currency?.takeIf { it.isNotEmpty() }?.let { currency ->
                                     append(' ')
                                     append(currency)
                                 }
                             }.toString()
                             val chargedAmount = StringBuilder().apply {
-                                append(DetailsListItemUtils.formatter.formatAbsoluteAmount(tx.original_amount))
+                                append(DetailsListItemUtils.formatter.formatAbsAmount(tx.original_amount))
                                 tx.original_currency?.takeIf { it.isNotEmpty() }?.let { currency ->
                                     append(' ')
                                     append(currency)
                                 }
                             }.toString()
                             val bankFees = StringBuilder().apply {
-                                append(DetailsListItemUtils.formatter.formatAbsoluteAmount(tx.bank_fee))
+                                append(DetailsListItemUtils.formatter.formatAbsAmount(tx.bank_fee))
                                 tx.bank_fee_currency?.takeIf { it.isNotEmpty() }?.let { currency ->
                                     append(' ')
                                     append(currency)
@@ -963,14 +963,14 @@ object TransactionDetails {
                                 )
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_exchange_rate,
-                                    DetailsListItemUtils.formatter.exchangeRateFormatting(
+                                    DetailsListItemUtils.formatter.formatAmountCeiling(
                                         tx.exchange_rate!!
                                     ),
                                     this
                                 )
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_sek_amount,
-                                    DetailsListItemUtils.formatter.exchangeRateFormatting(
+                                    DetailsListItemUtils.formatter.formatAmountCeiling(
                                         tx.sek_amount!!
                                     ),
                                     this
@@ -987,8 +987,8 @@ object TransactionDetails {
                                 )
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_value_date,
-                                    Formats.displayDateFormatting(
-                                        DetailsListItemUtils.formatter.parse(
+                                    Formats.formatDayMonthYear(
+                                        DetailsListItemUtils.formatter.parseIsoDate(
                                             tx.value_date
                                         )
                                     ),
@@ -1013,21 +1013,21 @@ object TransactionDetails {
                         }
                         7 -> {
                             val receivedAmount = StringBuilder().apply {
-                                append(DetailsListItemUtils.formatter.formatAbsoluteAmount(tx.credit_amount))
+                                append(DetailsListItemUtils.formatter.formatAbsAmount(tx.credit_amount))
                                 tx.credit_currency?.takeIf { it.isNotEmpty() }?.let { currency ->
                                     append(' ')
                                     append(currency)
                                 }
                             }.toString()
                             val chargedAmount = StringBuilder().apply {
-                                append(DetailsListItemUtils.formatter.formatAbsoluteAmount(tx.debit_amount))
+                                append(DetailsListItemUtils.formatter.formatAbsAmount(tx.debit_amount))
                                 tx.debit_currency?.takeIf { it.isNotEmpty() }?.let { currency ->
                                     append(' ')
                                     append(currency)
                                 }
                             }.toString()
                             val bankFees = StringBuilder().apply {
-                                append(DetailsListItemUtils.formatter.formatAbsoluteAmount(tx.bank_fee))
+                                append(DetailsListItemUtils.formatter.formatAbsAmount(tx.bank_fee))
                                 tx.bank_fee_currency?.takeIf { it.isNotEmpty() }?.let { currency ->
                                     append(' ')
                                     append(currency)
@@ -1105,14 +1105,14 @@ object TransactionDetails {
                                 )
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_exchange_rate,
-                                    DetailsListItemUtils.formatter.exchangeRateFormatting(
+                                    DetailsListItemUtils.formatter.formatAmountCeiling(
                                         tx.exchange_rate!!
                                     ),
                                     this
                                 )
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_sek_amount,
-                                    DetailsListItemUtils.formatter.exchangeRateFormatting(
+                                    DetailsListItemUtils.formatter.formatAmountCeiling(
                                         tx.sek_amount!!
                                     ),
                                     this
@@ -1124,8 +1124,8 @@ object TransactionDetails {
                                 )
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_value_date,
-                                    Formats.displayDateFormatting(
-                                        DetailsListItemUtils.formatter.parse(
+                                    Formats.formatDayMonthYear(
+                                        DetailsListItemUtils.formatter.parseIsoDate(
                                             tx.debit_value_date
                                         )
                                     ),
@@ -1163,7 +1163,7 @@ object TransactionDetails {
                             arrayListOf<DetailsListItem>().apply {
                                 DetailsListItemUtils.addItem(
                                     R.string.transaction_details_buy_date,
-                                    Formats.displayDateFormatting(
+                                    Formats.formatDayMonthYear(
                                         date
                                     ),
                                     this
@@ -1219,7 +1219,7 @@ object TransactionDetails {
                                 DetailsListItemUtils.addItemIf(
                                     this,
                                     R.string.transaction_details_buy_date,
-                                    Formats.displayDateFormatting(
+                                    Formats.formatDayMonthYear(
                                         date
                                     ),
                                     date != null
@@ -1259,7 +1259,7 @@ object TransactionDetails {
                             arrayListOf<DetailsListItem>().apply {
                                 DetailsListItemUtils.addItem(
                                     R.string.transaction_details_buy_date,
-                                    Formats.displayDateFormatting(
+                                    Formats.formatDayMonthYear(
                                         date
                                     ),
                                     this

@@ -357,7 +357,7 @@ class SavingsAccountPickerFragment :
             if (account == null) {
                 setText(R.string.tools_savings_target_account_picker_hint)
             } else {
-                text = Formats.getInstance().formatAccountTitle(account.accountId)
+                text = Formats.getInstance().formatName(account.accountId)
             }
 
             setOnClickListener { openAccountSelector() }
@@ -393,7 +393,7 @@ class SavingsAccountPickerFragment :
                     getString(R.string.tools_savings_target_dialog_replace_savings_target_title),
                     getString(
                         R.string.tools_savings_target_dialog_replace_savings_target_body,
-                        Formats.getInstance().formatAccountTitle(savingsAccount.accountId)
+                        Formats.getInstance().formatName(savingsAccount.accountId)
                     ),
                     getString(R.string.common_action_ok),
                     getString(R.string.common_action_cancel),
@@ -478,7 +478,7 @@ class SavingsAccountPickerFragment :
             }
 
             binding.descriptionView.text =
-                Formats.getInstance().formatAccountTitle(account.accountId)
+                Formats.getInstance().formatName(account.accountId)
             val isBalanceHidden: Boolean = preferences.isDisplayBalanceHidden
             val amount = Formats.getInstance().currencyFormatting(
                 account.getBalanceWithInjections(isBalanceHidden)

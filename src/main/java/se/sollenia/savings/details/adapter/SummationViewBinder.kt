@@ -122,7 +122,7 @@ object SummationViewBinder {
     fun setAmountText(textView: TextView, value: BigDecimal?) {
         textView.text = value?.let {
             Formats.getInstance().currencyFormatting(it)
-        } ?: Formats.getInstance().dash()
+        } ?: Formats.getInstance().formatOptionalAmount(null)
     }
 
     /**
@@ -176,7 +176,7 @@ object SummationViewBinder {
     private fun setAbsoluteText(textView: TextView, value: BigDecimal?) {
         textView.visibility = View.VISIBLE
         textView.text = when (value) {
-            null -> Formats.getInstance().dash()
+            null -> Formats.getInstance().formatOptionalAmount(null)
             else -> Formats.getInstance().currencyFormatting(value.abs())
         }
         setValueColorAndIndicator(textView, value)

@@ -92,7 +92,7 @@ class AccountPickerModelImpl(
 
             val recipient = SebRecipient()
             // Looked up as a bg recipient with the normalized account number.
-            recipient.accountNumber = Formats.getInstance().normalizeAccountNumber(account)
+            recipient.accountNumber = Formats.getInstance().cleanAccountNumber(account)
             recipient.setType(SebRecipientType.bg)
 
             masAdapter.addMas2Listener(client)
@@ -127,7 +127,7 @@ class AccountPickerModelImpl(
             }
 
             val recipient = SebRecipient()
-            recipient.accountNumber = Formats.getInstance().normalizeAccountNumber(text)
+            recipient.accountNumber = Formats.getInstance().cleanAccountNumber(text)
             // Looked up as a pg recipient with the normalized number.
             recipient.setType(SebRecipientType.pg)
 

@@ -119,7 +119,7 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
                     ),
                     DetailsListItem.KeyValueItem(
                             R.string.tools_connect_einvoice_details_connected_label,
-                            valueText = Formats.getInstance().formatDate(parseDate(confirmation_date))
+                            valueText = Formats.formatDayMonthYear(parseDate(confirmation_date))
                     )
             ))
         }
