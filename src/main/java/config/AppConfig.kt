@@ -10,4 +10,7 @@ class AppConfig(private val baseUrlSource: () -> Any) {
 
     /** The proxy that forwards requests to the other services. */
     fun proxyUrl(): String = baseUrl()
+
+    /** The backend that holds the login session: a 401 from it means the session has expired. */
+    fun getLoginUrl(): String = baseUrl()
 }

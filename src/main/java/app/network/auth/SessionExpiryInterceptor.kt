@@ -1,6 +1,6 @@
 package app.network.auth
 
-import app.config.AppConfig
+import config.AppConfig
 import app.AppDelegate
 import okhttp3.Interceptor
 import okhttp3.Response

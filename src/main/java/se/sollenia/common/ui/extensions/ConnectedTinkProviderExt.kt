@@ -33,7 +33,7 @@ fun ConnectedTinkProvider.isRecentlyUpdated(
         val lastRefresh = Instant.ofEpochMilli(credential.updated ?: 0L)
         // The access type arrives as a raw string; any other value, including different casing,
         // becomes UNKNOWN and never blocks a refresh.
-        val accessType = when (providerInfo.accessType) {
+        val accessType = when (provider.accessType) {
             "OPEN_BANKING" -> TinkProviderAccessType.OPEN_BANKING
             "OTHER" -> TinkProviderAccessType.OTHER
             else -> TinkProviderAccessType.UNKNOWN
