@@ -38,7 +38,7 @@ import se.sollenia.model.mas.adapter.model.AccountCategory
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.model.mas.adapter.task.TaskCategory
-import summary.AccountInfo
+import account.AccountInfo
 
 class PrivatePaymentsModelImpl(
     paymentsRepositoryWrapper: LazyRepository<PaymentsRepository>,

@@ -51,7 +51,7 @@ import se.sollenia.model.mas.adapter.bunt.IkfBunt
 import se.sollenia.model.mas.adapter.bunt.IkpBunt
 import se.sollenia.ungdom.R
 import sendlist.SendListAdapter
-import summary.BuntSummary
+import account.AccountInfo
 import task.BuntTask
 
 class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send), PrivateSendListBaseView {
@@ -87,7 +87,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
 
     override fun showSummaries(sections: List<SendListAdapter.Section>) = sendListAdapter.setSections(sections)
 
-    override fun showAccount(buntSummary: BuntSummary) {
+    override fun showAccount(buntSummary: AccountInfo) {
         if (!binding.sendButton.isVisible) {
             binding.sendButton.isVisible = true
         }

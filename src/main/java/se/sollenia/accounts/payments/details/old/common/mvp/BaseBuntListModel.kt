@@ -13,7 +13,7 @@ import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.model.mas.adapter.task.TaskCategory
 import se.sollenia.model.mas2.adapter.Mas2AccountAdapter
 import result.OtpResult
-import summary.AccountInfo
+import account.AccountInfo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.details.old.common.mvp;
 import java.util.List;
 
 import app.account.AccountCollection;
-import app.account.AccountInfo;
+import account.AccountInfo;
 import bunt.Bunt;
 import result.OtpResult;
 import app.presenter.MvpModel;
