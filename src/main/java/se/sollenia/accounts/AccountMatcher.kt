@@ -20,13 +20,13 @@ fun matchesAccountId(aliasId: String, account: SebAccount): Boolean {
     }
 
     // The Tink ID is compared as a string.
-    val matchesTinkAccountId = account.tinkAccount?.accountId == aliasId
+    val matchesTinkAccountId = account.tinkAccount?.id == aliasId
 
     val matchesCardAccountId = account is MasCreditCardAccount
            && aliasIdNumber != null
-           && account.cardInfo.accountId == aliasIdNumber
+           && account.pcbw3211.accountId == aliasIdNumber
 
-    val matchesIkpAccountNumber = account is IkpSekAccount && account.debitCards.any { it.details.accountNumber == aliasIdNumber }
+    val matchesIkpAccountNumber = account is IkpSekAccount && account.cards.any { it.pcbw3212.accountId == aliasIdNumber }
 
     // Any one of the three matches is enough.
     return matchesTinkAccountId || matchesCardAccountId || matchesIkpAccountNumber

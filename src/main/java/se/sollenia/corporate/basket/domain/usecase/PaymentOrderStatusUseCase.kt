@@ -1,6 +1,5 @@
 package se.sollenia.corporate.basket.domain.usecase
 
-import paymentorder.PaymentOrderStatusUpdate
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.StateFlow
@@ -17,5 +16,5 @@ class PaymentOrderStatusUseCase(
      * This passes through the repository's signing-state StateFlow. A new collector first receives
      * the latest status update, then each change.
      */
-    val paymentOrderStatusFlow: StateFlow<Result<PaymentOrderStatusUpdate>> = paymentOrderRepository.observeSigningState()
+    val paymentOrderStatusFlow: StateFlow<Result<Unit>> = paymentOrderRepository.observeSigningState()
 }
