@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.TaskStackBuilder
 
 import app.di.AppComponent
+import app.di.AppServices
 import appdi.AppGraph
 import app.di.AppModule
 import appdi.SessionComponent
@@ -43,7 +44,12 @@ import helpers.AppStateHolder
 import app.util.DemoMode
 import helpers.TimeHelper
 import app.di.providers.AppContextProvider
+import app.core.BackendProvider
 import app.core.EnvironmentInfo
+import app.http.StampedLabel
+import com.melsanor.apputils.common.util.DispatcherProvider
+import core.InfoHolder
+import se.sollenia.core.app.authentication.LoginEnvironmentRepository
 import injection.Injector
 import injection.ServiceRegistry
 
@@ -65,8 +71,8 @@ import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
 
 import app.payments.PaymentUseCases
-import prefs.DemoModePreferences
-import prefs.LocalePreferences
+import app.prefs.DemoModePrefs
+import app.prefs.LocalePrefs
 import recording.SessionRecorder
 
 import se.sollenia.analytics.trackers.AnalyticsTracker
@@ -132,7 +138,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
          */
         fun refreshFeatures(context: Context) {
             if (appConfig != null) {
-                (componentFrom(context) as AppComponent).featureConfig()
+                (getComponentFrom(context) as AppComponent).featureConfig()
             }
         }
 
@@ -140,7 +146,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
          * The application context must be a BaseApplication, otherwise the cast throws.
          */
         @JvmStatic
-        fun componentFrom(context: Context): AppGraph =
+        fun getComponentFrom(context: Context): AppServices =
             (context.applicationContext as BaseApplication).component
 
         /**
@@ -271,12 +277,19 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     override lateinit var masAdapter: MasAdapter
 
     lateinit var localeHelper: com.melsanor.apputils.common.util.LocaleHelper
-    lateinit var preferences: SebPreferences
-    lateinit var localePreferences: LocalePreferences
+    lateinit var sebPreferences: SebPreferences
+    lateinit var localePrefs: LocalePrefs
     lateinit var engineeringPreferences: EngineeringPreferences
-    lateinit var demoModePreferences: DemoModePreferences
+    lateinit var demoModePrefs: DemoModePrefs
 
     lateinit var featureController: FeatureController
+
+    /** The adapters' factory; AppComponent.injectApplication sets it and the fields below. */
+    lateinit var environmentInfo: BackendProvider
+    lateinit var dispatcherProvider: DispatcherProvider
+    lateinit var infoHolder: InfoHolder
+    lateinit var loginEnvironmentRepository: LoginEnvironmentRepository
+    lateinit var stampedLabel: StampedLabel
 
     lateinit var engineeringSettingsHelper: EngineeringSettingsHelper
 
@@ -391,7 +404,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
             sessionComponent.offersCache().clear()
             sessionComponent.tinkCache().clear()
         }
-        val appComponent = componentFrom(this) as AppComponent
+        val appComponent = getComponentFrom(this) as AppComponent
         appComponent.sessionListenerHolder().listener?.release()
         appComponent.sessionScopeCache().clear()
     }
@@ -442,17 +455,17 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         appComponent2 = appComponent
 
         // Inject the fields of this application
-        component.inject(this)
-        // Requires component.inject(this) above, which assigns demoModePreferences.
-        DemoMode.preferences = demoModePreferences
+        component.injectApplication(this)
+        // Requires component.injectApplication(this) above, which assigns demoModePrefs.
+        DemoMode.preferences = demoModePrefs
 
-        secureStorageRepository = (componentFrom(applicationContext) as AppComponent).secureStorageRepository()
+        secureStorageRepository = (getComponentFrom(applicationContext) as AppComponent).secureStorageRepository()
 
         // Incremented once per process start.
-        val counter = preferences.startCount + 1
-        preferences.startCount = counter
+        val counter = sebPreferences.startCount + 1
+        sebPreferences.startCount = counter
 
-        AppCompatDelegate.setDefaultNightMode(preferences.nightMode())
+        AppCompatDelegate.setDefaultNightMode(sebPreferences.getNightMode())
 
         // Remove all previously planted log trees
         synchronized(rn.a_2.b) {
@@ -465,7 +478,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         if (engineeringPreferences.isLoggingEnabled()) {
             rn.a_2.a.s(StackTraceFormatter())
 
-            if (preferences.fileLoggingEnabled) {
+            if (sebPreferences.fileLoggingEnabled) {
                 cacheDir.resolve("logs")
                 // 2,000,000 bytes per file, a decimal value rather than 2 MiB.
                 val maxFileSize = 2 * 1000000L
@@ -486,7 +499,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         // Analytics Service
         val prefs = engineeringPreferences
-        val demoPrefs = demoModePreferences
+        val demoPrefs = demoModePrefs
         AnalyticsTracker.engineeringPreferences = prefs
         // Release builds use the release App Center id and ERROR Adobe logging. All other builds
         // use the debug id and DEBUG.
@@ -570,7 +583,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         registerComponentCallbacks(localeHelper)
         registerActivityLifecycleCallbacks(localeHelper)
         // A saved locale wins. The helper's value is used only when none is saved.
-        val locale = localePreferences.getLocale() ?: localeHelper.automaticallyPickedLocale
+        val locale = localePrefs.locale ?: localeHelper.automaticallyPickedLocale
         localeHelper.applyLocale(locale)
 
         // Set up the injector's session repository
@@ -602,7 +615,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     }
 
     open fun clearSessionListener() {
-        (componentFrom(this) as AppComponent).sessionListenerHolder().listener = null
+        (getComponentFrom(this) as AppComponent).sessionListenerHolder().listener = null
     }
 
     /**
