@@ -2,6 +2,8 @@ package app.lorvevia.list
 
 import android.annotation.SuppressLint
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import app.ui.binding4.AccountItemBinding
 import app.ui.widgets.BuntItemListener
 import app.util.Formats
@@ -21,6 +23,9 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
     }
 
     private lateinit var item: BuntListItem.Item
+
+    // In the row layout of this binding the check box is its image view and the texts are text views.
+    private val checkBox get() = binding.secondary as ImageView
 
     @SuppressLint("SetTextI18n")
     override fun bind(listItem: BuntListItem) {
@@ -68,7 +73,7 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
             binding.subtitle.text = item.currency
         }
 
-        binding.checkBox.run {
+        checkBox.run {
             if (visibility == View.VISIBLE) {
                 // The lambda reads the item property at click time and asks for the toggled state;
                 // the item itself is not changed here.
@@ -81,7 +86,7 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
 
     private fun displayTaskItem() {
         updateAmounts(true)
-        binding.checkBox.visibility = View.GONE
+        checkBox.visibility = View.GONE
         updateDate()
         binding.tertiary.visibility = View.GONE
     }
@@ -90,7 +95,7 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
         updateAmounts(true)
         updateCheckBox()
         updateDate()
-        binding.tertiary.run {
+        (binding.tertiary as TextView).run {
             visibility = View.VISIBLE
             text = Formats.getInstance().formatText(item.details)
         }
@@ -106,7 +111,7 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
     private fun displayFileContentItem() {
         updateAmounts(false)
         updateDate()
-        binding.checkBox.visibility = View.GONE
+        checkBox.visibility = View.GONE
         binding.tertiary.visibility = View.GONE
     }
 
@@ -117,24 +122,24 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
      */
     fun updateAmounts(isFormatted: Boolean) {
         if (isFormatted) {
-            binding.quaternary.text = Formats.getInstance().formatText(item.name)
-            binding.divider.text = Formats.getInstance().formatText(item.description)
+            (binding.quaternary as TextView).text = Formats.getInstance().formatText(item.name)
+            (binding.divider as TextView).text = Formats.getInstance().formatText(item.description)
         } else {
-            binding.quaternary.text = item.name
-            binding.divider.text = item.description
+            (binding.quaternary as TextView).text = item.name
+            (binding.divider as TextView).text = item.description
         }
     }
 
     fun updateCheckBox() {
         if (item.isSelectable) {
-            binding.checkBox.visibility = View.VISIBLE
+            checkBox.visibility = View.VISIBLE
             if (item.isSelected) {
-                binding.checkBox.setImageResource(R.drawable.ic_checkbox_checked)
+                checkBox.setImageResource(R.drawable.ic_checkbox_checked)
             } else {
-                binding.checkBox.setImageResource(R.drawable.ic_checkbox_unchecked)
+                checkBox.setImageResource(R.drawable.ic_checkbox_unchecked)
             }
         } else {
-            binding.checkBox.visibility = View.GONE
+            checkBox.visibility = View.GONE
         }
     }
 
