@@ -556,7 +556,7 @@ class BuntAdapter(context: Context,
       val response = payload as ListDomesticAttestPaymentsResponse
       val t = transientIkfBunt
       for (task in t.tasks) {
-        task.setCategory(TaskCategory.attestable)
+        task.category = TaskCategory.attestable
       }
       attestApis[response.client]?.let { l ->
         l.showRegistrationError(attestError, ikfRegistrar, transientIkfBunt)
@@ -664,7 +664,7 @@ class BuntAdapter(context: Context,
         // the response's client is told, even when attestError is null.
         if (attempts <= 0) {
             for (task: SebBuntTask in transientIkfBunt.getTasks()) {
-                task.setCategory(TaskCategory.attestable)
+                task.category = TaskCategory.attestable
             }
 
             attestApis.get(response.client)?.showRegistrationError(attestError,
@@ -708,7 +708,7 @@ class BuntAdapter(context: Context,
                 callbacks.get(requestId)?.view?.onNetworkError(error)
             }
         } else {
-            completeTask(response.data!!.toBunt())
+            completeTask(response.data!!.toIkpBunt())
         }
         // Success and failure both end in doneState.
         nextState = doneState
@@ -774,7 +774,7 @@ class BuntAdapter(context: Context,
                 callbacks.get(requestId)?.view?.onNetworkError(error)
             }
         } else {
-            completeTask(response.responseData!!.toBunt())
+            completeTask(response.responseData!!.createIkfBunt())
         }
         nextState = doneState
         return DispatchResult.dispatched
@@ -822,7 +822,7 @@ class BuntAdapter(context: Context,
             } else {
                 // The signal is forwarded, with a null argument, before the task is completed.
                 authQueue.forwardSignal(null)
-                completeTask(response.data!!.toBunt())
+                completeTask(response.data!!.toIkpBunt())
                 nextState = doneState
             }
         }

@@ -37,7 +37,7 @@ class BuntOtpAdapter(
     /**
      * Throws ClassCastException if the injected masApi is not a MasService.
      */
-    val masApi: MasService = injector.masApi as MasService
+    val masApi: MasService = injector.getCreditAdapter() as MasService
 
     /**
      * Service, transport and exception errors take precedence. Otherwise the OTP status code's
