@@ -129,7 +129,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                     }
                     // This runs whether or not the account extra was found. With no
                     // goalAccountItem the whole click does nothing and the screen stays open.
-                    BaseApplication.persistSecureExtras()
+                    BaseApplication.saveAccountExtras()
                     ActivityHelper.close(fragment.requireActivity())
                 }
             }

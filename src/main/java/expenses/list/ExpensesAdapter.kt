@@ -247,7 +247,7 @@ internal class ExpensesAdapter(
                                     // against the current time passes; otherwise the label reads
                                     // "today". Both dates are epoch milliseconds, as
                                     // Instant.ofEpochMilli requires.
-                                    Instant.ofEpochMilli(endDate).A(BaseApplication.currentDateTime().toInstant(ZoneOffset.z)) -> DateTimeUtils.format(
+                                    Instant.ofEpochMilli(endDate).A(BaseApplication.serverLocalDateTime().toInstant(ZoneOffset.z)) -> DateTimeUtils.format(
                                         DateTimeUtils.dateFormatter(),
                                         Instant.ofEpochMilli(endDate)
                                     )

@@ -54,10 +54,10 @@ class AccountActionClickListener(
             return
         }
         if (menuLabels.indexOf(overviewFragment.context?.getString(R.string.common_action_delete_picture)) == i) {
-            // The extra is removed before the app-wide change is announced and the requester is
+            // The extra is removed and the extras saved before the requester is
             // told the image was deleted.
             accountExtra?.setImage(overviewFragment.context, null)
-            BaseApplication.onAccountExtrasChanged()
+            BaseApplication.saveAccountExtras()
             requester.onImageChanged(ImageSource.DELETE)
             return
         }

@@ -82,7 +82,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
 
         // accountExtra may be null. The savings-target entry then reads "create", because
         // hasSavingsTarget is never consulted.
-        val accountExtra = BaseApplication.findAccountExtra(action.id)
+        val accountExtra = BaseApplication.getAccountExtra(action.id)
         val arrayList = AccountExtra.imageActionLabels(fragment.context, accountExtra)
         if (action.canHaveSavingsTarget()) {
             if (accountExtra != null && accountExtra.hasSavingsTarget()) {

@@ -272,7 +272,7 @@ class AccountsSectionAdapter(
                 val isEnabled: Boolean
             ) : AccountItem(
                 currencyAccount, R.drawable.ic_account,
-                BaseApplication.accountExtra(currencyAccount.sebAccount)?.imagePath()
+                BaseApplication.accountExtraFor(currencyAccount.sebAccount)?.imagePath()
             ) {
 
                 override fun equals(other: Any?): Boolean {
@@ -353,7 +353,7 @@ class AccountsSectionAdapter(
                 }
 
                 init {
-                    imagePath = BaseApplication.accountExtra(externalAccount.sebAccount)?.imagePath()
+                    imagePath = BaseApplication.accountExtraFor(externalAccount.sebAccount)?.imagePath()
                 }
             }
         }

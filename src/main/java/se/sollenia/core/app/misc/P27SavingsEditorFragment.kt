@@ -73,7 +73,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
     override fun onResume() {
         super.onResume()
         account?.let {
-            val accountExtra = BaseApplication.findAccountExtra(it.accountId)
+            val accountExtra = BaseApplication.getAccountExtra(it.accountId)
             // With an existing target, progress is shown and delete stays visible; otherwise the
             // button reads "create" and delete is hidden.
             if (accountExtra != null && accountExtra.hasSavingsTarget()) {
@@ -147,7 +147,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
         }
 
         account?.let {
-            val accountExtra = BaseApplication.findAccountExtra(it.accountId)
+            val accountExtra = BaseApplication.getAccountExtra(it.accountId)
             // On first creation the stored target is used; after recreation the saved amount wins,
             // so unsaved edits survive.
             if (accountExtra != null && savedInstanceState == null) {

@@ -292,7 +292,7 @@ class SavingsAccountPickerFragment :
         // When the extra is found, the one-time flag key is derived from its hashed account
         // number, so each user gets their own flag. Otherwise the key already stored in
         // preferences is used.
-        val extra = BaseApplication.accountExtraForKey(userKey + userKey)
+        val extra = BaseApplication.getAccountExtra(userKey + userKey)
         if (extra != null) {
             preferences.mergedCustodialUpgradeKey =
                 "merged_custodial_upgrade" + extra.hashedAccountNumber.toString()
@@ -309,9 +309,9 @@ class SavingsAccountPickerFragment :
                 for (group in accountGroups) {
                     for (account in group.accountList) {
                         if (account is MergedSavingsAccount) {
-                            val mergedExtra = BaseApplication.getSessionAccountExtra(account)
-                            val primaryExtra = BaseApplication.getSessionAccountExtra(account.primaryAccount)
-                            val secondaryExtra = BaseApplication.getSessionAccountExtra(account.secondaryAccount)
+                            val mergedExtra = BaseApplication.accountExtraFor(account)
+                            val primaryExtra = BaseApplication.accountExtraFor(account.primaryAccount)
+                            val secondaryExtra = BaseApplication.accountExtraFor(account.secondaryAccount)
                             if (primaryExtra != null && mergedExtra != null && secondaryExtra != null) {
                                 // The primary part's image is preferred, falling back to the
                                 // secondary's. An image is copied only when one of them has a
@@ -342,7 +342,7 @@ class SavingsAccountPickerFragment :
                     }
                 }
                 // Persists once, after every merged account has been handled.
-                BaseApplication.persistSecureExtras()
+                BaseApplication.saveAccountExtras()
             }
         }
     }
@@ -365,7 +365,7 @@ class SavingsAccountPickerFragment :
     }
 
     private fun saveSavingsTarget(replace: Boolean) {
-        val accountExtra = BaseApplication.getSessionAccountExtra(selectedAccount)
+        val accountExtra = BaseApplication.accountExtraFor(selectedAccount)
         val savingsAccount = selectedAccount
 
         if (accountExtra == null || savingsAccount == null) {
@@ -409,7 +409,7 @@ class SavingsAccountPickerFragment :
         // The timestamp is set alongside the target, and both are persisted right away.
         accountExtra.setSavingsTarget(binding.targetAmountInput.value.toLong())
         accountExtra.savingsTargetTimestamp = System.currentTimeMillis()
-        BaseApplication.persistSecureExtras()
+        BaseApplication.saveAccountExtras()
         AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert).apply {
             setTitle(R.string.tools_savings_target_created_dialog_title)
             setPositiveButton(
@@ -459,7 +459,7 @@ class SavingsAccountPickerFragment :
                 )
             }
             val account = getItem(position) as SebAccount
-            val extra = BaseApplication.getSessionAccountExtra(flattenedAccountItems[position])
+            val extra = BaseApplication.accountExtraFor(flattenedAccountItems[position])
             extra?.let {
                 if (it.hasSavingsTarget()) {
                     // Progress is always computed with injections included, whatever the

@@ -311,7 +311,7 @@ class LoansSectionAdapter(
                         status.isVisible = true
                         status.text = provider.getShortStatusText(
                             status.context,
-                            BaseApplication.currentInstant()
+                            BaseApplication.serverInstant()
                         )
                         status.setTextColor(ResourceHelper.ColorLoader.getColor(status.context, R.color.accent_content))
                         TextViewCompat.setCompoundDrawableTintList(
@@ -329,7 +329,7 @@ class LoansSectionAdapter(
                         // binds reuse it.
                         val environment = EnvironmentInfo.instance
                             ?: EnvironmentInfo(EnvironmentInfo.appContext).also { EnvironmentInfo.instance = it }
-                        val now = BaseApplication.currentInstant()
+                        val now = BaseApplication.serverInstant()
                         // A refreshable credential shows its last update time as a clickable
                         // status. Otherwise the status is hidden and the debt shown.
                         if (canRefresh(item.loginTimestamp, now, provider, environment)) {
@@ -339,7 +339,7 @@ class LoansSectionAdapter(
                             status.text = DateTimeUtils.formatRelative(
                                 status.context,
                                 provider.lastUpdated(),
-                                BaseApplication.currentInstant()
+                                BaseApplication.serverInstant()
                             )
                             status.setTextColor(
                                 ResourceHelper.ColorLoader.getColor(status.context, R.color.accent_content)
@@ -369,7 +369,7 @@ class LoansSectionAdapter(
                     status.isVisible = true
                     status.text = provider.getShortStatusText(
                         status.context,
-                        BaseApplication.currentInstant()
+                        BaseApplication.serverInstant()
                     )
                     // A disabled provider gets the disabled colour even when its status is an
                     // error. Only an enabled provider in error gets red.

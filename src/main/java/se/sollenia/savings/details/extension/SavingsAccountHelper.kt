@@ -26,7 +26,7 @@ fun createAccountImageDialog(
         context,
         fragment,
         requester,
-        BaseApplication.getAccountIdOrEmpty(sebAccount)
+        BaseApplication.sebAccountId(sebAccount)
     )
 }
 

@@ -64,10 +64,10 @@ class UpdateProvidersSheetFragment :
                 val credential = provider.credential
                 // Flips the stored selection; a missing or unselected extra counts as unselected,
                 // so the result is true.
-                val selected = BaseApplication.findAccountExtra(credential.id)?.isSelected != true
-                BaseApplication.findAccountExtra(credential.id)?.isSelected = selected
+                val selected = BaseApplication.getAccountExtra(credential.id)?.isSelected != true
+                BaseApplication.getAccountExtra(credential.id)?.isSelected = selected
                 // Persists right away so the toggle survives the sheet being closed.
-                BaseApplication.persistSecureExtras()
+                BaseApplication.saveAccountExtras()
                 providersAdapter.source.update(providersAdapter.listCallback, false)
             }
         }

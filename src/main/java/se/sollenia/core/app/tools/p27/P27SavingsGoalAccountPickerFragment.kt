@@ -101,7 +101,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
                         )
                     })
             val item = getItem(position) as P27SavingsGoalAccountListItem
-            val extra = BaseApplication.findAccountExtra(accounts.get(position).accountId)
+            val extra = BaseApplication.getAccountExtra(accounts.get(position).accountId)
             // When no extra is found for the account, the progress bar's visibility is left as it
             // already is.
             if (extra != null) {
@@ -344,7 +344,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
     fun createSavingsTarget(confirmed: Boolean) {
         // Does nothing when no account is selected.
         selectedAccount?.let { selectedAccount ->
-            val extra = BaseApplication.findAccountExtra(selectedAccount.accountId)
+            val extra = BaseApplication.getAccountExtra(selectedAccount.accountId)
             val tempSelectedAccount = this.selectedAccount
             // The selected account has no extra to store the target on, so an error is shown
             // instead.
@@ -382,7 +382,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
 
                 // Persisted before the dialog is shown, so the target is kept however the dialog
                 // is closed.
-                BaseApplication.persistSecureExtras()
+                BaseApplication.saveAccountExtras()
 
                 val builder =
                     MaterialAlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)

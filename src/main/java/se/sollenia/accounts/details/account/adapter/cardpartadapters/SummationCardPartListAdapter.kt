@@ -38,11 +38,11 @@ class SummationCardPartListAdapter(
 
         val account = item.account
         // A missing account extra counts as having no savings goal.
-        val showsSavingsGoal = BaseApplication.accountExtra(account)?.hasSavingsTarget() == true
+        val showsSavingsGoal = BaseApplication.accountExtraFor(account)?.hasSavingsTarget() == true
 
         binding.savingsGoalContent.visibility = if (showsSavingsGoal) View.VISIBLE else View.GONE
 
-        val savingsGoal = BaseApplication.accountExtra(account)
+        val savingsGoal = BaseApplication.accountExtraFor(account)
         // Uses the same check as the visibility above, so the amount is written only when the goal
         // row is shown.
         if (savingsGoal != null && savingsGoal.hasSavingsTarget()) {

@@ -364,7 +364,7 @@ class P27AccountDetailsAdapterItemFactory(
             val date = transaction.date
             // Events without a date always count toward the year group.
             val isNearMonth = date != null &&
-                BaseApplication.getServerLocalTime().c0().d0(30L).T(DateTimeUtils.parseDateTime(date).D())
+                BaseApplication.serverLocalDateTime().c0().d0(30L).T(DateTimeUtils.parseDateTime(date).D())
             if (isNearMonth) {
                 nearMonth.add(transaction)
             } else {

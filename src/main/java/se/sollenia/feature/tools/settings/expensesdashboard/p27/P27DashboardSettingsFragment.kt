@@ -409,7 +409,7 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
                 }
 
 
-                val accountExtra = BaseApplication.findAccountExtra(BaseApplication.getAccountId(account))
+                val accountExtra = BaseApplication.getAccountExtra(BaseApplication.sebAccountId(account))
                 val accountImageUrl = accountExtra?.imagePath
 
 
