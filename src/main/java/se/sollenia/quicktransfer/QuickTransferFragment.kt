@@ -77,7 +77,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
         retainInstance = false
         super.onCreate(savedInstanceState)
         DaggerQuickTransferComponent.builder()
-            .appComponent(BaseApplication.appComponent(requireContext()))
+            .appComponent(BaseApplication.getComponentFrom(requireContext()))
             .coreComponent(BaseApplication.coreComponent(requireContext()))
             .build()
             .inject(this)

@@ -367,7 +367,7 @@ class LoginFragment(
         super.onAttach(context)
         // onAttach runs before onCreate, so presenter and demoModePreferences are injected before
         // they are used there.
-        DaggerLoginComponent.factory().create(BaseApplication.component(requireActivity())).inject(this)
+        DaggerLoginComponent.factory().create(BaseApplication.getComponentFrom(requireActivity())).inject(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

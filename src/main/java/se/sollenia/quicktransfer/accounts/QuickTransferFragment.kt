@@ -93,7 +93,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     // Runs before super.onCreate so the instance is never retained across configuration changes.
     setRetainInstance(false)
     super.onCreate(savedInstanceState)
-    val applicationComponent = BaseApplication.applicationComponent(requireContext())
+    val applicationComponent = BaseApplication.getComponentFrom(requireContext())
     val dataComponent = BaseApplication.dataComponent(requireContext())
     val advisoryFactory = AdvisoryFactory(applicationComponent)
     val chatFactory = ChatFactory(applicationComponent)

@@ -189,7 +189,7 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
         // Assemble the presenter and its dependencies
         val appComponent = BaseApplication.getComponentFrom(context)
         val account = account
-        val services = BaseApplication.getServicesFrom(context)
+        val services = BaseApplication.getComponentFrom(context)
         // The cast requires the application to implement SavingsHostApplication, else onAttach
         // throws ClassCastException.
         val application = requireActivity().application

@@ -183,8 +183,8 @@ class SavingsOverviewFragment :
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = BaseApplication.getAppComponent(context)
-        val service = BaseApplication.getAppServices(context)
+        val component = BaseApplication.getComponentFrom(context)
+        val service = BaseApplication.getComponentFrom(context)
         val appUiComponent = BaseApplication.getAppUiComponent(context)
 
         val dependenciesHolder = requireActivity().application as SavingsHostApplication

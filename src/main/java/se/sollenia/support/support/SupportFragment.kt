@@ -208,7 +208,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     requireActivity().window.applySystemBarColors(false)
-    val component = BaseApplication.component(requireContext())
+    val component = BaseApplication.getComponentFrom(requireContext())
     // Injects the presenter and both preference stores from the app component
     DaggerSupportComponent.builder()
       .appComponent(component)

@@ -104,7 +104,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appComponent = BaseApplication.appComponent(context)
+        val appComponent = BaseApplication.getComponentFrom(context)
         val application = requireActivity().application as AccountsHostApplication
         DaggerTransactionDetailsComponent.factory()
             .create(appComponent, application.appDependencies())

@@ -205,7 +205,7 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
         }
 
         // Wire up the presenter's dependencies from the application component
-        val appComponent = BaseApplication.getComponent(context)
+        val appComponent = BaseApplication.getComponentFrom(context)
         // The install check is captured once here, so it stays fixed for this presenter even if
         // the app is installed or removed later.
         val bankIdInstalledFactory = InstanceFactory.create(bankIdInstalled)

@@ -55,7 +55,7 @@ class NotificationsOnboardingFragment : BaseFragment(
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val serviceLocator = BaseApplication.services(context)
+        val serviceLocator = BaseApplication.getComponentFrom(context)
         (requireActivity().application as AccountsHostApplication).accountsComponent()
         val notificationsComponent =
             (requireActivity().application as TinkComponentHolder).component()

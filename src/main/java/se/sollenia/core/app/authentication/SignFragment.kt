@@ -225,7 +225,7 @@ class SignFragment : BaseFragment(R.layout.fragment_sign), CodeInputView.Listene
 
         controlCode = bundle.getString(CONTROL_CODE)
         signableSum = bundle.getString(SIGNABLE_SUM)
-        (BaseApplication.getAppComponent(requireContext()) as AppComponent).injectSignFragment(this)
+        (BaseApplication.getComponentFrom(requireContext()) as AppComponent).injectSignFragment(this)
         setHasOptionsMenu(true)
     }
 

@@ -114,7 +114,7 @@ class VerifyBankIdOtpFragment : BaseVerifyOtpFragment(), AuthListener, WebViewCa
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val component = BaseApplication.getAppComponent(requireContext()) as AppComponent
+        val component = BaseApplication.getComponentFrom(requireContext()) as AppComponent
         // Throws NullPointerException if the component returns no adapter. The same applies to
         // preferences below.
         val masAdapter = component.getMasAdapter()!!

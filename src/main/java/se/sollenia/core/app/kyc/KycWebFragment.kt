@@ -163,7 +163,7 @@ class KycWebFragment : WebAgreementFragment(R.layout.fragment_kyc_web),
     super.onAttach(context)
     // Injection runs in onAttach so presenter is set before onCreate uses it.
     DaggerKycWebComponent.builder()
-      .appComponent(BaseApplication.appComponent(context))
+      .appComponent(BaseApplication.getComponentFrom(context))
       .kycComponent(componentHolder().kycComponent())
       .build()
       .inject(this)

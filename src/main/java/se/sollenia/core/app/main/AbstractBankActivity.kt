@@ -172,7 +172,7 @@ abstract class AbstractBankActivity : LockableActivity() {
             // The use case is built once per activity, on the first selection while payment
             // products are enabled.
             if (paymentProductsUseCase == null) {
-                val api = (BaseApplication.getComponent(applicationContext) as AppComponent)
+                val api = (BaseApplication.getComponentFrom(applicationContext) as AppComponent)
                     .networkComponent()
                     .apiFactory()
                     .create(PaymentsProductsApi::class.java)
@@ -320,7 +320,7 @@ abstract class AbstractBankActivity : LockableActivity() {
         super.onCreate(savedInstanceState)
 
         // Dependencies from the app and notifications components
-        val component = BaseApplication.getComponent(applicationContext) as AppComponent
+        val component = BaseApplication.getComponentFrom(applicationContext) as AppComponent
         val notificationsComponent = (application as TinkComponentHolder).component()
         // checkNotNull throws IllegalStateException on a null dependency, failing onCreate early.
         // Calls whose result is discarded only verify that the dependency exists.

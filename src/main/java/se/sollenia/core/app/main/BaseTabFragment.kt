@@ -108,7 +108,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        (BaseApplication.getComponent(context) as AppComponent).injectTabFragment(this)
+        (BaseApplication.getComponentFrom(context) as AppComponent).injectTabFragment(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -244,7 +244,7 @@ class MainActivity : AbstractBankActivity() {
         // from super.onCreate can reach it.
         DaggerMainActivityComponent.factory()
             .create(
-                BaseApplication.appComponent(applicationContext),
+                BaseApplication.getComponentFrom(applicationContext),
                 (application as TinkComponentHolder).component(),
             )
             .inject(this)

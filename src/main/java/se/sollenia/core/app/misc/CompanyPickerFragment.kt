@@ -110,7 +110,7 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
         super.onCreate(savedInstanceState)
 
         // Wire up the dialog's dependencies
-        val appComponent = BaseApplication.appComponent(requireActivity())
+        val appComponent = BaseApplication.getComponentFrom(requireActivity())
         val featureComponent = BaseApplication.featureComponent(requireActivity())
         val masAdapterProvider = MasAdapterProvider(appComponent)
         val injectorProvider = InjectorProvider(appComponent)

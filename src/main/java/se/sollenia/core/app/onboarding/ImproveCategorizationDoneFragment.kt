@@ -146,7 +146,7 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
                         showSuccess()
                     }
                 } else {
-                    val categorizeUseCase = BaseApplication.getComponent(requireContext()).categorizeTinkTransactionsUseCase
+                    val categorizeUseCase = BaseApplication.getComponentFrom(requireContext()).categorizeTinkTransactionsUseCase
                     val category = selectedCategories[it]!!
                     val transactions = suggestions?.get(it)?.transactions!!
                     categorizeUseCase.updateTransactionCategory(category, transactions).onSuccess {

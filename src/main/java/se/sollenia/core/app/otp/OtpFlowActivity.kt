@@ -25,7 +25,7 @@ class OtpFlowActivity : LockableActivity(), OtpFlowView {
      * Lazy, so the injector is built on first use in onCreate. Fragments reach it through this
      * property to create their own holder.
      */
-    val component: OtpFlowInjector by lazy { OtpFlowInjectorImpl(BaseApplication.appComponent(this)) }
+    val component: OtpFlowInjector by lazy { OtpFlowInjectorImpl(BaseApplication.getComponentFrom(this)) }
 
     object IntentFactory {
         fun createIntent(context: Context): Intent {

@@ -158,7 +158,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
                 }
             } else {
                 val session = BaseApplication.session
-                val result = BaseApplication.component(requireContext()).categorizeTinkTransactionsUseCase.categorize(category, transactions)
+                val result = BaseApplication.getComponentFrom(requireContext()).categorizeTinkTransactionsUseCase.categorize(category, transactions)
 
                 // Only a failed result gives feedback here. Success shows nothing.
                 if (result is Result.Error) {

@@ -89,7 +89,7 @@ class SavingsAccountPickerFragment :
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        (BaseApplication.component(requireContext()) as AppComponent).injectSavingsPicker(this)
+        (BaseApplication.getComponentFrom(requireContext()) as AppComponent).injectSavingsPicker(this)
         savingsTarget = requireArguments().getString(KEY_SAVINGS_TARGET)
         isTabFragment = requireArguments().getBoolean(KEY_IS_TAB_FRAGMENT)
         if (savedInstanceState != null) {
@@ -287,7 +287,7 @@ class SavingsAccountPickerFragment :
 
     // Once per merged account, moves the image and savings target of its parts over to the merged account
     private fun migrateSavingsTargets(context: Context, accountGroups: List<AccountSummary>) {
-        val preferences = (BaseApplication.component(context) as AppComponent).sebPreferences()
+        val preferences = (BaseApplication.getComponentFrom(context) as AppComponent).sebPreferences()
         val userKey = BaseApplication.currentUserKey()
         // When the extra is found, the one-time flag key is derived from its hashed account
         // number, so each user gets their own flag. Otherwise the key already stored in

@@ -97,7 +97,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         WindowExtensions.applySystemBarColors(requireActivity().window, false)
-        val appComponent = BaseApplication.appComponent(requireContext())
+        val appComponent = BaseApplication.getComponentFrom(requireContext())
         val sessionComponent = this@ToolsFragment.getSessionApplication()
             .sessionComponent()
         val notificationsComponent =

@@ -211,7 +211,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
 
     // Inject
     SettingsComponent(
-      BaseApplication.getAppServices(context),
+      BaseApplication.getComponentFrom(context),
       BaseApplication.getAccountUseCases(context),
       BaseApplication.getDomainComponent(context),
       (requireActivity().application as TinkComponentHolder).component()

@@ -159,7 +159,7 @@ class PrivateLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appComponent = BaseApplication.appComponent(context)
+        val appComponent = BaseApplication.getComponentFrom(context)
         val hostComponent = (requireActivity().application as LoansHostApplication).hostComponent()
         val loanDetailsRepository = LoanDetailsRepository(hostComponent.loansRepository())
 

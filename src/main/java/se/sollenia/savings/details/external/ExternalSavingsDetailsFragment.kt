@@ -130,7 +130,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
         DaggerExternalSavingsDetailsComponent.factory()
             .create(
                 account,
-                BaseApplication.appComponent(context),
+                BaseApplication.getComponentFrom(context),
                 BaseApplication.coreComponent(context),
                 BaseApplication.domainComponent(context),
                 (requireActivity().application as SavingsHostApplication).savingsComponent(),

@@ -352,7 +352,7 @@ class IskSavingsDetailsFragment :
         // instance through InstanceFactory.
         val account = account
         val securityComponent = BaseApplication.securityComponent(context)
-        val applicationComponent = BaseApplication.component(context)
+        val applicationComponent = BaseApplication.getComponentFrom(context)
         val hostApplication = requireActivity().application
         val sortTypeRepository =
             (hostApplication as SavingsHostApplication).sortTypeRepository()

@@ -189,7 +189,7 @@ class GuideDetailsFragment :
         val guideId = arguments.getInt(ARG_GUIDE_ID)
 
         // Builds the presenter's dependency graph
-        val appComponent = BaseApplication.appComponent(requireContext())
+        val appComponent = BaseApplication.getComponentFrom(requireContext())
         val guideDetailsModule = GuideDetailsModule()
         val guidesModule = GuidesModule()
         val coreModule = CoreModule()

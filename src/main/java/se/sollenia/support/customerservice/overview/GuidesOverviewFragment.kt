@@ -73,7 +73,7 @@ class GuidesOverviewFragment : BaseFragment(R.layout.fragment_guides_overview), 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Builds the presenter's dependencies and binds it to this fragment's lifecycle and saved state
-        val appServices = BaseApplication.appServices(requireContext())
+        val appServices = BaseApplication.getComponentFrom(requireContext())
         val storageProvider = app.di2.DoubleCheck.provider(
             StorageProviders.create(GuidesModule(), ServiceProvider(appServices), StorageProvider(appServices))
         )

@@ -40,7 +40,7 @@ class MeetingDetailsFragmentCompose : BaseFragment(0) {
         meetingDetailsViewModelFactory = AppServices(
             SupportModule(),
             kotlinx.coroutines.internal.i_2(),
-            BaseApplication.appComponent(requireContext()),
+            BaseApplication.getComponentFrom(requireContext()),
             false,
         ).meetingDetailsViewModelFactory
     }

@@ -115,7 +115,7 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        val appServices = BaseApplication.requireComponentFrom(context)
+        val appServices = BaseApplication.getComponentFrom(context)
         val application = requireActivity().application as AccountsHostApplication
         val sebAppDependencies = application.appDependencies()
         val creditcardComponent = CreditCardDetailsModule(appServices, sebAppDependencies)

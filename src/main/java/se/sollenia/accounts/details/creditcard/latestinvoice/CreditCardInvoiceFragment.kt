@@ -75,7 +75,7 @@ class CreditCardInvoiceFragment : BaseFragment(R.layout.fragment_latest_invoice)
         // Injection happens here so presenter and masAdapter exist before onCreate and
         // onCreateView use them.
         DaggerInCreditCardInvoiceScreenComponent.builder()
-            .appComponent(BaseApplication.appComponent(context))
+            .appComponent(BaseApplication.getComponentFrom(context))
             .sebAppDependencies((requireActivity().application as AccountsHostApplication).appDependencies())
             .build()
             .inject(this)

@@ -137,7 +137,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appComponent = BaseApplication.appServices(context)
+        val appComponent = BaseApplication.getComponentFrom(context)
         DaggerSearchCreditCardTransactionsComponent.factory()
             .create(
                 (requireActivity().application as AccountsHostApplication).appDependencies(),

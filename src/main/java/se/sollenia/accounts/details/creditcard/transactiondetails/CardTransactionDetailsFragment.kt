@@ -61,7 +61,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appServices = BaseApplication.getAppServices(context)
+        val appServices = BaseApplication.getComponentFrom(context)
         val adapter = CreditCardDetailsComponent(
                 appServices,
                 (requireActivity().application as AccountsHostApplication).appDependencies()

@@ -50,7 +50,7 @@ class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Builds the presenter through the generated providers
-        val appServices = BaseApplication.appServices(requireContext())
+        val appServices = BaseApplication.getComponentFrom(requireContext())
         val component = P27AccountAdapterProvider(appServices)
         val modelProvider = DoubleCheck.provider(AccountInfoModule(component, 7))
         presenter = DoubleCheck.provider(PresenterFactory(modelProvider, 11)).get() as P27AccountPresenter

@@ -141,7 +141,7 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
     override fun onAttach(context: Context) {
         super.onAttach(context)
         DaggerAggregationAgreementComponent.builder()
-            .appComponent(BaseApplication.appComponent(context))
+            .appComponent(BaseApplication.getComponentFrom(context))
             .domainComponent(BaseApplication.domainComponent(context))
             .build()
             .inject(this)

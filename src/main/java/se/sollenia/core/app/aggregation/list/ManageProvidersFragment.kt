@@ -91,7 +91,7 @@ class ManageProvidersFragment : BaseFragment(R.layout.fragment_manage_providers)
 
         // call inject to initialize the presenter.
         DaggerManageProvidersComponent.builder()
-            .appComponent(BaseApplication.getAppComponent(requireContext()))
+            .appComponent(BaseApplication.getComponentFrom(requireContext()))
             .aggregationComponent(BaseApplication.getAggregationComponent(requireContext()))
             .build()
             .inject(this)

@@ -173,7 +173,7 @@ class MigrationSheetFragment : BaseMvpFragment(), UpdateProvidersView {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appComponent = BaseApplication.appComponent(context)
+        val appComponent = BaseApplication.getComponentFrom(context)
         val localComponent = BaseApplication.localComponent(context)
 
         val updateProviderModel = UpdateProvidersModelImpl(

@@ -90,7 +90,7 @@ class UpdateProvidersSheetFragment :
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appComponent = BaseApplication.appComponent(context)
+        val appComponent = BaseApplication.getComponentFrom(context)
         val tinkComponent = BaseApplication.tinkComponent(context)
         presenter = UpdateProvidersPresenterImpl(
             UpdateProvidersSheetModelImpl(

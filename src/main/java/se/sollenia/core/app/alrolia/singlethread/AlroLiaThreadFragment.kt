@@ -161,7 +161,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         super.onCreate(savedInstanceState)
         // Injection has to come before Presenters.bind and every presenter call below.
         DaggerSecureMessagesThreadComponent.builder()
-            .appComponent(BaseApplication.getAppComponent(requireContext()))
+            .appComponent(BaseApplication.getComponentFrom(requireContext()))
             .build()
             .inject(this)
         // Resize the window for the keyboard while this screen is shown; restored in onDestroy

@@ -95,7 +95,7 @@ class AuthServiceFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        (BaseApplication.appComponent(requireContext()) as AppComponent).injectAuthServiceFragment(this)
+        (BaseApplication.getComponentFrom(requireContext()) as AppComponent).injectAuthServiceFragment(this)
         engineeringSettingsHelper.apply {
             // Reset the cached environment list before selecting the environment
             environments = null

@@ -52,7 +52,7 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment(), LoginSheetView {
     override fun onAttach(context: Context) {
         super.onAttach(context)
 
-        (BaseApplication.getAppComponent(context) as AppComponent).let { component ->
+        (BaseApplication.getComponentFrom(context) as AppComponent).let { component ->
             preferences = component.sebPreferences
             // The presenter must exist here, before onCreate attaches it to the lifecycle.
             presenter = LoginSheetPresenter(component.sebPreferences, component.engineeringPreferences, component.authenticationRepository)

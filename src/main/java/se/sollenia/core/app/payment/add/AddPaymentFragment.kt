@@ -121,7 +121,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
             BaseApplication.coreComponent(requireContext()),
             BaseApplication.accountsComponent(requireContext()),
             BaseApplication.signingComponent(requireContext()),
-            BaseApplication.appComponent(requireContext())
+            BaseApplication.getComponentFrom(requireContext())
         )
     }
 

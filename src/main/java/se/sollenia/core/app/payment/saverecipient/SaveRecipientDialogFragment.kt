@@ -46,7 +46,7 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
         super.onCreate(savedInstanceState)
 
         // Builds the presenter from the application component.
-        val component = BaseApplication.component(requireContext())
+        val component = BaseApplication.getComponentFrom(requireContext())
         val requestRepositoryFactory = RepositoryFactory(component)
         val featureFactory = TransactionDetailsProvider.create(FeatureFactory(component))
         val deviceModelFactory = ModelFactory(component)

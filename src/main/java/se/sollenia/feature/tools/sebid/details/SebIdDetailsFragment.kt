@@ -47,7 +47,7 @@ class SebIdDetailsFragment : BaseSebIdFragment(R.layout.fragment_sebid_details),
         // The presenter is created and assigned here, before any view exists. bindToState ties it
         // to this fragment's lifecycle and saved state registry under a fixed key.
         DaggerSebIdDetailsComponent.builder()
-            .appComponent(BaseApplication.appComponent(requireContext()))
+            .appComponent(BaseApplication.getComponentFrom(requireContext()))
             .sessionComponent(sessionProvider().sessionComponent())
             .build()
             .let { SebIdDetailsPresenter(it.model()) }

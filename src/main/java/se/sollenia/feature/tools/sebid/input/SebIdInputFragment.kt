@@ -101,7 +101,7 @@ class SebIdInputFragment : BaseSebIdFragment(R.layout.fragment_sebid_input), Seb
         // Injection must run before attachPresenter, since presenter is lateinit and reading it
         // earlier throws UninitializedPropertyAccessException.
         DaggerSebIdComponent.builder()
-            .appComponent(BaseApplication.appComponent(requireContext()))
+            .appComponent(BaseApplication.getComponentFrom(requireContext()))
             .toolsDependencies(findComponentProvider(this).toolsDependencies())
             .build()
             .inject(this)

@@ -68,7 +68,7 @@ class ManageSebIdsFragment : BaseSebIdFragment(R.layout.fragment_manage_seb_ids)
         }
         // Injects presenter and preferences
         DaggerManageSebIdsComponent.factory()
-                .create(BaseApplication.appComponent(requireContext()), featureComponent(this).sebIdDependencies(), youthWithIds?.psn)
+                .create(BaseApplication.getComponentFrom(requireContext()), featureComponent(this).sebIdDependencies(), youthWithIds?.psn)
                 .inject(this)
         // Must run after injection, because presenter is a lateinit property filled by the
         // component above.

@@ -235,7 +235,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
         super.onAttach(context)
         val acc = account
         val component = DaggerIskSavingsDetailsComponent.builder()
-            .appComponent(BaseApplication.appComponent(context))
+            .appComponent(BaseApplication.getComponentFrom(context))
             .dataComponent(BaseApplication.dataComponent(context))
             .coreComponent(BaseApplication.coreComponent(context))
             .savingsComponent((requireActivity().application as SavingsHostApplication).savingsComponent())

@@ -52,7 +52,7 @@ class ExternalAccountSettingsFragment :
         account = requireNotNull(requireArguments().getParcelable(ARG_ACCOUNT)) {
             "ExternalAccountSettingsFragment requires argument: account"
         }
-        BaseApplication.getAppComponentFrom(requireContext())
+        BaseApplication.getComponentFrom(requireContext())
         val component = BaseApplication.getComponentFrom(requireContext())
 
         presenter = ExternalAccountSettingsPresenterImpl(

@@ -71,7 +71,7 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        val appComponent = BaseApplication.appComponent(requireContext())
+        val appComponent = BaseApplication.getComponentFrom(requireContext())
         val localComponent = BaseApplication.localComponent(requireContext())
 
         // Add
