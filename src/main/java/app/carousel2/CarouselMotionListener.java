@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.constraintlayout.motion.widget.MotionLayout;
 
-import bindings.CarouselBinding;
+import se.sollenia.feature.login.carousel.databinding.FragmentLoginBinding;
 
 import util.ContextUtils;
 
@@ -14,25 +14,26 @@ import se.sollenia.login.carousel.ui.animation.Direction;
 import se.sollenia.ungdom.R;
 
 /**
- * c() locks paging and records the slide direction. d() fades and slides the content from
- * progress. a() re-enables input and buttons only for the R.id.collapsed state.
+ * onTransitionStarted locks paging and records the slide direction. onTransitionChange fades and
+ * slides the content from progress. onTransitionCompleted re-enables input and buttons only for the
+ * R.id.collapsed state.
  */
-public final class CarouselMotionListener implements MotionLayout.i_2 {
-    public final CarouselBinding binding;
+public final class CarouselMotionListener implements MotionLayout.TransitionListener {
+    public final FragmentLoginBinding binding;
     public Direction direction;
     public float contentHeight;
 
-    public CarouselMotionListener(CarouselBinding carouselBinding) {
+    public CarouselMotionListener(FragmentLoginBinding carouselBinding) {
         this.binding = carouselBinding;
         this.direction = Direction.UNDEFINED;
-        // Stays -1 until c() records the content height.
+        // Stays -1 until onTransitionStarted records the content height.
         this.contentHeight = -1.0f;
     }
 
     @Override
-    public final void a(int i) {
+    public final void onTransitionCompleted(MotionLayout motionLayout, int i) {
         final boolean equals = (i == R.id.collapsed);
-        final CarouselBinding carouselBinding = this.binding;
+        final FragmentLoginBinding carouselBinding = this.binding;
         carouselBinding.viewPager.setUserInputEnabled(equals);
         carouselBinding.startButton.setEnabled(equals);
         carouselBinding.endButton.setEnabled(equals);
@@ -48,13 +49,13 @@ public final class CarouselMotionListener implements MotionLayout.i_2 {
     }
 
     @Override
-    public final void b() {}
+    public final void onTransitionTrigger(MotionLayout motionLayout, int triggerId, boolean positive, float progress) {}
 
     @Override
-    public final void c(int i) {
+    public final void onTransitionStarted(MotionLayout motionLayout, int i, int endId) {
         final Direction direction = Direction.DOWN;
         final Direction direction2 = Direction.UP;
-        final CarouselBinding binding = this.binding;
+        final FragmentLoginBinding binding = this.binding;
         binding.viewPager.setUserInputEnabled(false);
         // The height captured here is the full slide distance for this transition.
         this.contentHeight = (float)binding.contentView.getHeight();
@@ -67,7 +68,7 @@ public final class CarouselMotionListener implements MotionLayout.i_2 {
     }
 
     @Override
-    public final void d(int n, int n2, final float n3) {
+    public final void onTransitionChange(MotionLayout motionLayout, int n, int n2, final float n3) {
         this.fadeViews(n3);
         this.slideContent(n3);
     }
@@ -76,7 +77,7 @@ public final class CarouselMotionListener implements MotionLayout.i_2 {
         // The fade completes at half progress: n=0.25 gives alpha 0.5, and n≥0.5 gives 0.
         final float n2 = n * 2.0f;
         final float alpha = 1.0f - ContextUtils.clamp(n2, 0.0f, 1.0f);
-        final CarouselBinding binding = this.binding;
+        final FragmentLoginBinding binding = this.binding;
         binding.titleView.setAlpha(alpha);
         binding.subtitleView.setAlpha(alpha);
         binding.contentView.setAlpha(alpha);

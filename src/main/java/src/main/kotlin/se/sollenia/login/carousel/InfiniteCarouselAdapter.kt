@@ -19,7 +19,7 @@ import ui.context
 class InfiniteCarouselAdapter(
     private val motionListener: CarouselMotionListener,
     private val isTablet: Boolean,
-    private val onClickListener: CarouselTransitionListener,
+    private val transitionListener: CarouselTransitionListener,
     private val onLinkClick: (url: String, sso: Boolean) -> Unit,
 ) : ListAdapter<CarouselItem, CarouselViewHolder>(CarouselPageDiffCallback) {
 
@@ -33,46 +33,46 @@ class InfiniteCarouselAdapter(
     override fun onBindViewHolder(holder: CarouselViewHolder, position: Int) {
         val item = getPage(position)
         val page = holder.binding
-        // The title comes from getTitle for both layouts, with the context of the page's own
+        // The title comes from resolveTitle for both layouts, with the context of the page's own
         // views.
-        val title = getTitle(item, page.binding.context)
+        val title = CarouselBindings.resolveTitle(item, page.binding.context)
 
         if (page is CarouselPage.MobileCarouselPage) {
             val binding = page.binding as CarouselPageBinding
             binding.title.text = title
             val context = page.binding.context
             val body = when (item) {
-                is CarouselItem.Text -> item.body
-                is CarouselItem.Resource -> context.getString(item.bodyRes)
+                is CarouselItem.CarouselLinkImage -> item.body
+                is CarouselItem.CarouselResourceImage -> context.getString(item.body)
             }
             binding.body.text = body
-            // Resource items bind their link through bindResourceLink and all other items through
-            // bindLink.
-            if (item is CarouselItem.Resource) {
-                bindResourceLink(binding.buttonLink, item, holder.onLinkClick)
+            // Resource items bind their link through bindResourceButton and all other items through
+            // bindButton.
+            if (item is CarouselItem.CarouselResourceImage) {
+                CarouselBindings.bindResourceButton(binding.buttonLink, item, holder.onCardClick)
             } else {
-                bindLink(binding.buttonLink, item, holder.onLinkClick)
+                CarouselBindings.bindButton(binding.buttonLink, item, holder.onCardClick)
             }
-            bindImage(binding.image, item)
+            CarouselBindings.bindImage(binding.image, item)
         } else if (page is CarouselPage.TabletCarouselPage) {
             val binding = page.binding as CarouselPageTabletBinding
             binding.title.text = title
             val context = page.binding.context
             val body = when (item) {
-                is CarouselItem.Text -> item.body
-                is CarouselItem.Resource -> context.getString(item.bodyRes)
+                is CarouselItem.CarouselLinkImage -> item.body
+                is CarouselItem.CarouselResourceImage -> context.getString(item.body)
             }
             binding.body.text = body
             // The tablet layout may leave out the link button.
             val buttonLink = binding.buttonLink
-            if (item is CarouselItem.Resource) {
+            if (item is CarouselItem.CarouselResourceImage) {
                 if (buttonLink != null) {
-                    bindResourceLink(buttonLink, item, holder.onLinkClick)
+                    CarouselBindings.bindResourceButton(buttonLink, item, holder.onCardClick)
                 }
             } else if (buttonLink != null) {
-                bindLink(buttonLink, item, holder.onLinkClick)
+                CarouselBindings.bindButton(buttonLink, item, holder.onCardClick)
             }
-            bindImage(binding.image, item)
+            CarouselBindings.bindImage(binding.image, item)
         }
     }
 
@@ -97,7 +97,7 @@ class InfiniteCarouselAdapter(
                 is CarouselPageTabletBinding -> Triple(binding.scrollView, binding.close, binding.expand)
                 else -> error("Binding is not a carousel page")
             }.let { (scrollView, close, expand) ->
-                addTransitionListener(onClickListener)
+                addTransitionListener(transitionListener)
                 addTransitionListener(FadingEdgeTransitionListener(scrollView))
                 addTransitionListener(motionListener)
                 // Close always returns the page to its start state.
@@ -121,7 +121,7 @@ class InfiniteCarouselAdapter(
     }
 
     fun getPageTitle(context: Context, position: Int): String {
-        return getTitle(getPage(position), context)
+        return CarouselBindings.resolveTitle(getPage(position), context)
     }
 
     /**
