@@ -174,6 +174,11 @@ public final class SettingCardBinding implements ViewBinding {
     return (TextView) gain;
   }
 
+  /** view_sign_bunt_button's right ticker, which inflateBuntButton keeps in title. */
+  public final View getSecondView() {
+    return title;
+  }
+
   /**
    * Every branch casts the same way, so a root that is not a ConstraintLayout throws
    * ClassCastException whatever the variant.

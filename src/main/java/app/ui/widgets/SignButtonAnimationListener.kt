@@ -20,11 +20,11 @@ class SignButtonAnimationListener(button: SignBuntButton) : AnimatorListenerAdap
 		button.updateGravity()
 		// The button is enabled again only after the animation ends.
 		button.setEnabled(true)
-		// A follow-up 0 to 1 animation runs for 250 ms once the layout is final.
+		// A follow-up 0 to 1 fade back in runs for 250 ms once the layout is final.
 		val valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
 		val builder = AnimatorBuilder(valueAnimator)
 		builder.setDuration(250L)
-		builder.addListener(com.google.android.material.textfield.a_2(3, button))
+		builder.addUpdateListener(com.google.android.material.textfield.a_2(3, button))
 		builder.start()
 	}
 
