@@ -223,7 +223,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 // This only ever turns the checkbox on; when the notification is already active,
                 // the click leaves it unchanged.
                 if (!bar.isNotificationActive()) {
-                    (bar.binding.checkbox as CheckBox).isChecked = true
+                    (bar.binding.emailNotificationCheckBox as CheckBox).isChecked = true
                 }
             }
             13 -> {

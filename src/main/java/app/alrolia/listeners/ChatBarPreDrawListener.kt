@@ -17,7 +17,7 @@ class ChatBarPreDrawListener(val chatBar: AlroLiaChatBar) : ViewTreeObserver.OnP
     }
 
     if (targetState != chatBar.currentReplySheetState) {
-      chatBar.setReplySheetState(state = targetState)
+      chatBar.setReplySheetState(targetState)
       // Returning false cancels this frame, so the bar is not drawn in the outdated state.
       return false
     }

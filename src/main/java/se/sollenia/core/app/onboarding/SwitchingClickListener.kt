@@ -209,7 +209,7 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
             }
             9 -> {
                 with(target as AlroLiaEmailNotificationBar) {
-                    (binding.editText as EditText).text.clear()
+                    (binding.emailNotificationEditText as EditText).text.clear()
                 }
             }
             10 -> {
