@@ -4,19 +4,21 @@ import analytics.SessionSource
 import android.content.Context
 import app.AppDelegate
 import attest.AttestDataRepository
-import com.melsanor.apputils.common.util.DispatcherProvider
+import com.melsanor.apputils.common.util.LocaleHelper
 import com.squareup.moshi.Moshi
 import app.core.BackendProvider
 import app.core.EnvironmentInfo
-import core.InfoHolder
+import app.auth.ActionUseCase
+import app.auth.PollingUseCase
 import app.di2.DoubleCheck
 import dap.DapModule
-import endpoint.UrlProvider
+import config.AppConfig
 import factory.ClientFactory
 import factory.ModuleProviderFactory
 import app.http.StampedLabel
 import inject.Provider
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import mapping.MappedProviderFactory
 import okhttp3.OkHttpClient
@@ -26,16 +28,16 @@ import app.prefs.NotificationPrefs
 import app.prefs.SavingsPrefs
 import proxy.HttpProxyBaseFactory
 import support.lazy.LazyRepository
-import rest.RetrofitFactory
 import mas.presentation.CoroutineResults
+import rest.RetrofitFactory
 import retrofit2.Retrofit
 import se.sollenia.accountinfo.AccountInfoFactory
-import se.sollenia.accountinfo.p27.mvp.P27Factory
+import se.sollenia.accountinfo.p27.mvp.PresenterFactory
 import se.sollenia.accounts.details.account.mvp.alltransactions.AllTransactionsFactory
-import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsFactory
-import se.sollenia.accounts.details.creditcard.details.mvp.CreditCardDetailsFactory
-import se.sollenia.accounts.info.mvp.AccountsInfoFactory
-import se.sollenia.accounts.payments.details.old.add.mvp.AddPaymentFactory
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider
+import se.sollenia.accounts.details.creditcard.details.mvp.CreditCardDetailsProvider
+import se.sollenia.accounts.info.mvp.ProviderFactory
+import se.sollenia.accounts.payments.details.old.add.mvp.AddFilesModelFactory
 import se.sollenia.bankidandsecurity.repository.BankIdAndSecurityRepositoryImpl
 import se.sollenia.bankidandsecurity.repository.ItemRepository
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -72,9 +74,7 @@ import se.sollenia.network.di.NetworkModuleFactory
 import se.sollenia.network.httpproxy.HttpProxyBase
 import session.LogoutUseCase
 import session.SessionCheckUseCase
-import session.SessionCommand
 import session.SessionLockUseCase
-import session.SessionQuery
 import session.SessionRefreshUseCase
 import session.SessionStateUseCase
 import ui.PreferencesScreen
@@ -83,10 +83,10 @@ import ui.PreferencesScreen
  * Dependency graph of the application: creates the scoped providers and injects the app's entry points.
  */
 class AppComponent(
-    dapModule: DapModule,
+    private val dapModule: DapModule,
     private val application: AppModule,
     private val networkModule: NetworkModule,
-    appUtilsBase: CoroutineResults
+    private val appUtilsBase: CoroutineResults
 ) : AppServices {
 
     /**
@@ -109,7 +109,7 @@ class AppComponent(
     lateinit var environmentInfoProvider: Provider<BackendProvider>
     lateinit var masAdapterProvider: Provider<MasAdapter>
     lateinit var bankListLoaderProvider: Provider<BankListLoader>
-    lateinit var appUtilsProvider: Provider<DispatcherProvider>
+    lateinit var appUtilsProvider: Provider<LocaleHelper>
     lateinit var localePrefsProvider: Provider<LocalePrefs>
     lateinit var engineeringPreferencesProvider: Provider<EngineeringPreferences>
     lateinit var demoModePrefsProvider: Provider<DemoModePrefs>
@@ -142,82 +142,81 @@ class AppComponent(
     lateinit var allTransactionsFactory: AllTransactionsFactory
 
     /**
-     * This runs after the constructor properties are stored, so application and networkModule are
-     * usable inside initialize. dapModule and appUtilsBase are plain parameters and reachable only
-     * from here.
+     * This runs after the constructor properties are stored, so the modules are usable inside
+     * initialize.
      */
     init {
-        initialize(dapModule, appUtilsBase)
+        initialize()
     }
 
     /**
      * Creates the providers, each scoped one wrapped so that it creates its instance once.
      */
-    private fun initialize(dapModule: DapModule, appUtilsBase: CoroutineResults) {
+    override fun initialize() {
         // Assignment order matters because each factory captures the providers passed to it. Every
         // provider must be assigned before a later line reads it, or the lateinit access throws.
         // For example, environmentInfo needs httpProxy and repositories, which in turn need
         // httpProxyBase, context, stampedLabel and preferences, all set above it.
-        this.contextProvider = DoubleCheck.provider(ModuleFactory(1, application))
+        this.contextProvider = DoubleCheck.provider(ContextProviders(1, application))
         // The scoped StampedLabel goes to HttpProxyBase, AuthServiceFragment and BaseApplication
         // alike, so a stamp() call through any of them changes the label all of them read.
-        this.stampedLabelProvider = DoubleCheck.provider(ModuleFactory(2, networkModule))
+        this.stampedLabelProvider = DoubleCheck.provider(ContextProviders(2, networkModule))
         this.httpProxyBaseProvider = DoubleCheck.provider(
             HttpProxyBaseFactory(networkModule, contextProvider, stampedLabelProvider, 0)
         )
         this.httpProxyProvider = DoubleCheck.provider(ModuleProviderFactory(networkModule, httpProxyBaseProvider, 3))
-        this.preferencesProvider = DoubleCheck.provider(P27Factory(contextProvider, 13))
+        this.preferencesProvider = DoubleCheck.provider(PresenterFactory(contextProvider, 13))
         this.repositoriesProvider = DoubleCheck.provider(
-            RepositoryModuleFactory(application, contextProvider, preferencesProvider, 0)
+            StorageProviders(application, contextProvider, preferencesProvider, 0)
         )
         this.environmentInfoProvider = DoubleCheck.provider(
-            ThreeDependencyFactory(application, contextProvider, httpProxyProvider, repositoriesProvider, 1)
+            ServiceProviders(application, contextProvider, httpProxyProvider, repositoriesProvider, 1)
         )
         this.masAdapterProvider = DoubleCheck.provider(
-            TwoDependencyFactory(application, contextProvider, environmentInfoProvider, 0)
+            MasAdapterProviders(application, contextProvider, environmentInfoProvider, 0)
         )
-        this.bankListLoaderProvider = DoubleCheck.provider(AccountsInfoFactory(contextProvider, masAdapterProvider, 5))
-        this.appUtilsProvider = DoubleCheck.provider(SingleDependencyFactory(application, contextProvider, 2))
-        this.localePrefsProvider = DoubleCheck.provider(TransactionDetailsFactory(contextProvider, 8))
-        this.engineeringPreferencesProvider = DoubleCheck.provider(P27Factory(contextProvider, 8))
-        this.demoModePrefsProvider = DoubleCheck.provider(TransactionDetailsFactory(contextProvider, 7))
+        this.bankListLoaderProvider = DoubleCheck.provider(ProviderFactory(contextProvider, masAdapterProvider, 5))
+        this.appUtilsProvider = DoubleCheck.provider(UtilityProviders(application, contextProvider, 2))
+        this.localePrefsProvider = DoubleCheck.provider(TransactionDetailsProvider(contextProvider, 8))
+        this.engineeringPreferencesProvider = DoubleCheck.provider(PresenterFactory(contextProvider, 8))
+        this.demoModePrefsProvider = DoubleCheck.provider(TransactionDetailsProvider(contextProvider, 7))
         this.moshiProvider = DoubleCheck.provider(NetworkModuleFactory(1, networkModule))
         this.authRepositoryProvider = DoubleCheck.provider(
-            AddPaymentFactory(contextProvider, preferencesProvider, engineeringPreferencesProvider, moshiProvider, 2)
+            AddFilesModelFactory(contextProvider, preferencesProvider, engineeringPreferencesProvider, moshiProvider, 2)
         )
         this.mainPresenterProvider = DoubleCheck.provider(MappedProviderFactory(application, contextProvider, 1))
-        this.sessionRepositoryProvider = DoubleCheck.provider(RepositoryFactory(application, environmentInfoProvider, 0))
-        this.applicationProvider = DoubleCheck.provider(ApplicationFactory(1, application))
-        this.appDelegateProvider = DoubleCheck.provider(ApplicationFactory(0, application))
-        this.attestDataRepositoryProvider = DoubleCheck.provider(ModuleFactory(0, application))
+        this.sessionRepositoryProvider = DoubleCheck.provider(FactoryProviders(application, environmentInfoProvider, 0))
+        this.applicationProvider = DoubleCheck.provider(SingletonProvider(1, application))
+        this.appDelegateProvider = DoubleCheck.provider(SingletonProvider(0, application))
+        this.attestDataRepositoryProvider = DoubleCheck.provider(ContextProviders(0, application))
         // Left unwrapped. Only the DoubleCheck provider that consumes it is scoped, and this
         // factory is reachable only through that provider.
         val alroLiaFactory = AllTransactionsFactory(masAdapterProvider, engineeringPreferencesProvider, 8)
-        this.alroLiaProvider = DoubleCheck.provider(RepositoryFactory(application, alroLiaFactory, 1))
-        this.masModelProvider = DoubleCheck.provider(SingleDependencyFactory(application, environmentInfoProvider, 1))
+        this.alroLiaProvider = DoubleCheck.provider(FactoryProviders(application, alroLiaFactory, 1))
+        this.masModelProvider = DoubleCheck.provider(UtilityProviders(application, environmentInfoProvider, 1))
         // Kept unwrapped and shared by both Retrofit providers and the service factories below.
         this.networkModuleFactory = NetworkModuleFactory(0, networkModule)
         // Shares the same HttpProxyBase instance as httpProxyProvider.
         this.okHttpClientProvider = DoubleCheck.provider(ClientFactory(networkModule, httpProxyBaseProvider, 3))
         this.retrofitProvider = DoubleCheck.provider(
-            ThreeDependencyFactory(networkModule, networkModuleFactory, moshiProvider, okHttpClientProvider, 4)
+            ServiceProviders(networkModule, networkModuleFactory, moshiProvider, okHttpClientProvider, 4)
         )
-        val sessionFactory = TransactionDetailsFactory.create(sessionRepositoryProvider)
+        val sessionFactory = TransactionDetailsProvider.createFeatureFactory(sessionRepositoryProvider)
         this.bankHolidayCalendarProvider = DoubleCheck.provider(AllTransactionsFactory(contextProvider, sessionFactory, 10))
         this.customerServiceProvider = DoubleCheck.provider(NetworkModuleFactory(2, application))
-        val lordaVanFactory = CreditCardDetailsFactory(
+        val lordaVanFactory = CreditCardDetailsProvider(
             preferencesProvider, engineeringPreferencesProvider, contextProvider, 4
         )
-        this.lordaVanProvider = DoubleCheck.provider(SingleDependencyFactory(application, lordaVanFactory, 0))
-        this.lordaVanServiceProvider = DoubleCheck.provider(AccountsInfoFactory(moshiProvider, lordaVanProvider, 11))
-        this.loginSheetProvider = DoubleCheck.provider(TransactionDetailsFactory(preferencesProvider, 11))
+        this.lordaVanProvider = DoubleCheck.provider(UtilityProviders(application, lordaVanFactory, 0))
+        this.lordaVanServiceProvider = DoubleCheck.provider(ProviderFactory(moshiProvider, lordaVanProvider, 11))
+        this.loginSheetProvider = DoubleCheck.provider(TransactionDetailsProvider(preferencesProvider, 11))
         this.notificationPrefsProvider = DoubleCheck.provider(AccountInfoFactory(contextProvider, 5))
-        this.savingsPrefsProvider = DoubleCheck.provider(P27Factory(contextProvider, 9))
+        this.savingsPrefsProvider = DoubleCheck.provider(PresenterFactory(contextProvider, 9))
         this.commonPreferencesProvider = DoubleCheck.provider(
-            AccountsInfoFactory(contextProvider, engineeringPreferencesProvider, 2)
+            ProviderFactory(contextProvider, engineeringPreferencesProvider, 2)
         )
         this.masAdapter2Provider = DoubleCheck.provider(
-            TwoDependencyFactory(application, environmentInfoProvider, contextProvider, 1)
+            MasAdapterProviders(application, environmentInfoProvider, contextProvider, 1)
         )
         // A second, separately scoped Retrofit built from the same module, Moshi and client.
         // getRetrofit returns this one, while retrofitSecondary and the service getters use
@@ -230,7 +229,7 @@ class AppComponent(
             AllTransactionsFactory(dapServiceFactory, sessionRepositoryProvider, 12)
         )
         this.dapRepositoryProvider = DoubleCheck.provider(ModuleProviderFactory(dapModule, digitalAgreementProvider, 1))
-        val bankIdServiceFactory = AccountsInfoFactory(retrofitProvider, networkModuleFactory, 1)
+        val bankIdServiceFactory = ProviderFactory(retrofitProvider, networkModuleFactory, 1)
         this.bankIdRepositoryImplProvider = DoubleCheck.provider(AccountInfoFactory(bankIdServiceFactory, 4))
         this.bankIdRepositoryProvider = DoubleCheck.provider(
             MappedProviderFactory(appUtilsBase, bankIdRepositoryImplProvider, 0)
@@ -245,13 +244,21 @@ class AppComponent(
      */
     override fun getNotHubService(): NotHubService {
         val retrofit = retrofitProvider.get()
-        val urlProvider = NetworkModuleFactory.urlProvider(networkModule)
+        val urlProvider = NetworkModuleFactory.provideUrlProvider(networkModule)
         return NotHubService(retrofit, urlProvider)
     }
 
-    override fun getDispatcherProvider(): DispatcherProvider {
+    override fun getDispatcherProvider(): LocaleHelper {
         return appUtilsProvider.get()
     }
+
+    /** The same scoped locale helper as getDispatcherProvider. */
+    override fun getCommonUtil(): LocaleHelper = appUtilsProvider.get()
+
+    override fun getEnvironmentInfo(): EnvironmentInfo = infoProvider()
+
+    /** The dispatcher the use cases run on: Dispatchers.IO, as getCoroutineDispatchers gives. */
+    override fun getDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     override fun getCoroutineDispatchers(): CoroutineContext {
             // Always Dispatchers.IO, taken directly rather than from a scoped provider.
@@ -315,22 +322,23 @@ class AppComponent(
     }
 
     fun injectAuthServiceFragment(authServiceFragment: AuthServiceFragment) {
-        authServiceFragment.sebPreferences = preferencesProvider.get()
+        authServiceFragment.preferences = preferencesProvider.get()
         authServiceFragment.engineeringPreferences = engineeringPreferencesProvider.get()
         authServiceFragment.masAdapter = masAdapterProvider.get()
-        authServiceFragment.stampedLabel = stampedLabelProvider.get()
-        authServiceFragment.loginEnvironmentRepository = authRepositoryProvider.get()
+        authServiceFragment.sessionRecorder = stampedLabelProvider.get()
+        authServiceFragment.engineeringSettingsHelper = authRepositoryProvider.get()
         sessionRepositoryProvider.get()
         sessionRepositoryProvider.get()
-        // Each command and query is a new object, yet all of them wrap the one scoped session
-        // repository. The integer is passed through as given.
-        authServiceFragment.sessionCommand2 = SessionCommand(sessionRepositoryProvider.get(), 2)
-        authServiceFragment.sessionCommand3 = SessionCommand(sessionRepositoryProvider.get(), 3)
-        authServiceFragment.sessionQuery2 = SessionQuery(sessionRepositoryProvider.get(), 2)
-        authServiceFragment.sessionQuery0 = SessionQuery(sessionRepositoryProvider.get(), 0)
-        authServiceFragment.sessionCommand0 = SessionCommand(sessionRepositoryProvider.get(), 0)
-        authServiceFragment.sessionCommand1 = SessionCommand(sessionRepositoryProvider.get(), 1)
+        // Each use case is a new object, yet all of them wrap the one scoped session repository.
+        // The integer picks the step the use case runs.
+        authServiceFragment.cancelMbidSignUseCase = ActionUseCase(sessionRepositoryProvider.get(), 2)
+        authServiceFragment.getDigipassChallengeUseCase = ActionUseCase(sessionRepositoryProvider.get(), 3)
+        authServiceFragment.stopCredentialsPollingUseCase = PollingUseCase(sessionRepositoryProvider.get(), 2)
+        authServiceFragment.abortCredentialsPollingUseCase = PollingUseCase(sessionRepositoryProvider.get(), 0)
+        authServiceFragment.loginUseCase = ActionUseCase(sessionRepositoryProvider.get(), 0)
+        authServiceFragment.startCredentialsPollingUseCase = ActionUseCase(sessionRepositoryProvider.get(), 1)
     }
+
 
     /**
      * Getting the bank list loader first builds its chain (context, MasAdapter, EnvironmentInfo
@@ -339,18 +347,18 @@ class AppComponent(
      */
     fun injectApplication(baseApplication: BaseApplication) {
         bankListLoaderProvider.get()
-        baseApplication.environmentInfo = environmentInfoProvider.get()
+        baseApplication.injector = environmentInfoProvider.get()
         baseApplication.masAdapter = masAdapterProvider.get()
-        baseApplication.dispatcherProvider = appUtilsProvider.get()
+        baseApplication.localeHelper = appUtilsProvider.get()
         baseApplication.sebPreferences = preferencesProvider.get()
         baseApplication.localePrefs = localePrefsProvider.get()
         baseApplication.engineeringPreferences = engineeringPreferencesProvider.get()
         baseApplication.demoModePrefs = demoModePrefsProvider.get()
-        // Not from a provider. The holder is the static InfoHolder.instance, which lives outside
+        // Not from a provider. The holder is the static EnvironmentInfo.instance, which lives outside
         // this component.
-        baseApplication.infoHolder = infoProvider()
-        baseApplication.loginEnvironmentRepository = authRepositoryProvider.get()
-        baseApplication.stampedLabel = stampedLabelProvider.get()
+        baseApplication.featureController = infoProvider()
+        baseApplication.engineeringSettingsHelper = authRepositoryProvider.get()
+        baseApplication.sessionRecorder = stampedLabelProvider.get()
     }
 
     /**
@@ -403,13 +411,13 @@ class AppComponent(
 
     override fun getPersonalisedContentService(): PersonalisedContentService {
         val retrofit = retrofitProvider.get()
-        val urlProvider = NetworkModuleFactory.urlProvider(networkModule)
+        val urlProvider = NetworkModuleFactory.provideUrlProvider(networkModule)
         return PersonalisedContentService(retrofit, urlProvider)
     }
 
     override fun getAdvisoryToolService(): AdvisoryToolService {
         val retrofit = retrofitProvider.get()
-        val urlProvider = NetworkModuleFactory.urlProvider(networkModule)
+        val urlProvider = NetworkModuleFactory.provideUrlProvider(networkModule)
         return AdvisoryToolService(retrofit, urlProvider)
     }
 
@@ -424,21 +432,21 @@ class AppComponent(
     /**
      * Not cached here; each call asks the network module again.
      */
-    override fun getUrlProvider(): UrlProvider {
-        return NetworkModuleFactory.urlProvider(networkModule)
+    override fun getAppConfig(): AppConfig {
+        return NetworkModuleFactory.provideUrlProvider(networkModule)
     }
 
     /**
      * Returns the shared holder, creating it from the application context on first use.
      */
-    override fun infoProvider(): InfoHolder {
+    override fun infoProvider(): EnvironmentInfo {
         // Read into a local so the null check and the return see the same value. The holder is
-        // built from InfoHolder.appContext as it is at first call, and later calls reuse it even
+        // built from EnvironmentInfo.appContext as it is at first call, and later calls reuse it even
         // if appContext changes.
-        var holder = InfoHolder.instance
+        var holder = EnvironmentInfo.instance
         if (holder == null) {
-            holder = InfoHolder(InfoHolder.appContext)
-            InfoHolder.instance = holder
+            holder = EnvironmentInfo(checkNotNull(EnvironmentInfo.appContext))
+            EnvironmentInfo.instance = holder
         }
         return holder
     }

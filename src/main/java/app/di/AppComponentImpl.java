@@ -167,12 +167,12 @@ public final class AppComponentImpl implements RepositoryComponent {
         // is feeding updateTinkCredentialsManager.
         TransactionDetailsProvider transactionDetailsProvider = new TransactionDetailsProvider(tinkCredentialsRepository, 28);
         AccountDetailsPresenterFactory accountDetailsPresenterFactory = new AccountDetailsPresenterFactory(tinkProvidersRepository, transactionDetailsProvider, singletonComponent.sessionRepositoryProvider, 5);
-        this.updateTinkCredentialsManager = app.di2.DoubleCheck.provider(new TripleDependencyFactory(managerModule, accountDetailsPresenterFactory, tinkCredentialsRepository, invalidator, 0));
+        this.updateTinkCredentialsManager = app.di2.DoubleCheck.provider(new ServiceProviders(managerModule, accountDetailsPresenterFactory, tinkCredentialsRepository, invalidator, 0));
         // accountsPresenterFactory and accountInfoModule are likewise locals used only by
         // savingsGoalManager.
         PresenterFactory accountsPresenterFactory = new PresenterFactory(accountsRepository, 18);
         AccountInfoModule accountInfoModule = new AccountInfoModule(savingsStateRepository, 20);
-        this.savingsGoalManager = app.di2.DoubleCheck.provider(new DualDependencyFactory(managerModule, accountsPresenterFactory, accountInfoModule, 0));
+        this.savingsGoalManager = app.di2.DoubleCheck.provider(new RepositoryProviders(managerModule, accountsPresenterFactory, accountInfoModule, 0));
         this.futureEventsNetwork = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, retrofitMain, 0));
         this.futureEventsRepository = app.di2.DoubleCheck.provider(new TransactionsRepositoryFactory(repositoryModule, futureEventsNetwork, invalidator, 1));
         this.paymentsOrdersNetwork = app.di2.DoubleCheck.provider(new RetrofitNetworkFactory(networkModule, retrofitMain, 0));
@@ -182,18 +182,18 @@ public final class AppComponentImpl implements RepositoryComponent {
         this.paymentProductsRepository = app.di2.DoubleCheck.provider(new ServiceFactory(repositoryModule, paymentsProductsNetwork, 2));
         // This takes networkModule and the same three singleton providers as retrofitMain, with
         // trailing 3. It must stay above versioningModule and signingNetwork, which use it.
-        this.retrofitPaymentsSigning = app.di2.DoubleCheck.provider(new TripleDependencyFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 3));
+        this.retrofitPaymentsSigning = app.di2.DoubleCheck.provider(new ServiceProviders(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 3));
         AccountInfoModule versioningModule = new AccountInfoModule(retrofitPaymentsSigning, 27);
         this.apiVersioningRepository = app.di2.DoubleCheck.provider(new VersioningRepositoryFactory(repositoryModule, versioningModule, 0));
         this.accountDetailsRepository = app.di2.DoubleCheck.provider(new CardsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 1));
-        this.tinkTransactionRepository = app.di2.DoubleCheck.provider(new DualDependencyFactory(repositoryModule, tinkProvidersRepository, tinkNetwork, 1));
+        this.tinkTransactionRepository = app.di2.DoubleCheck.provider(new RepositoryProviders(repositoryModule, tinkProvidersRepository, tinkNetwork, 1));
         this.accountTransactionsRepository = app.di2.DoubleCheck.provider(new TransactionsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 0));
         this.p27FutureEventsRepository = app.di2.DoubleCheck.provider(new AccountDetailsModelFactory(futureEventsNetwork, invalidator, 8));
         // signingStatusApi is the only service built on retrofitSecondary. The other
         // ApiServiceFactory fields use retrofitMain or baseRetrofitProvider.
         this.signingStatusApi = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, retrofitSecondary, 1));
         this.signingStatusService = app.di2.DoubleCheck.provider(new NetworkFactory(networkModule, signingStatusApi, 2));
-        this.obveVikRepository = app.di2.DoubleCheck.provider(new TripleDependencyFactory(repositoryModule, singletonComponent.attestDataRepositoryProvider, signingStatusService, singletonComponent.engineeringPreferencesProvider, 2));
+        this.obveVikRepository = app.di2.DoubleCheck.provider(new ServiceProviders(repositoryModule, singletonComponent.attestDataRepositoryProvider, signingStatusService, singletonComponent.engineeringPreferencesProvider, 2));
         this.signingNetwork = app.di2.DoubleCheck.provider(new RetrofitNetworkFactory(networkModule, retrofitPaymentsSigning, 1));
         // Depends on tinkUiRepository, which is assigned above.
         this.combinedAccountsRepository = app.di2.DoubleCheck.provider(new AccountsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, tinkUiRepository, 0));

@@ -52,10 +52,10 @@ public interface AppServices {
     ErrorMessageMapper getMainNavigator();
     com.melsanor.apputils.common.util.LocaleHelper getCommonUtil();
     /**
-     * Returns sc.a_2, the same type SavingsFactory passes to SavingsInteractor as its dispatcher.
+     * The same dispatcher type SavingsFactory passes to SavingsInteractor.
      */
-    sc.a_2 getDispatcher();
-    com.melsanor.apputils.common.util.DispatcherProvider getDispatcherProvider();
+    kotlinx.coroutines.CoroutineDispatcher getDispatcher();
+    com.melsanor.apputils.common.util.LocaleHelper getDispatcherProvider();
     kotlin.coroutines.CoroutineContext getCoroutineDispatchers();
     LoginEnvironmentRepository getAuthenticationRepository();
     SebPreferences getSebPreferences();
@@ -93,7 +93,6 @@ public interface AppServices {
      */
     SessionSource getConnectivityMonitor();
 
-    endpoint.UrlProvider getUrlProvider();
-    core.InfoHolder infoProvider();
+    EnvironmentInfo infoProvider();
     void onAppStarted();
 }

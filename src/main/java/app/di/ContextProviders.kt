@@ -2,17 +2,18 @@ package app.di
 
 import app.di2.ScopedProvider
 import app.http.StampedLabel
-import app.util.AppDefaults
+import attest.AttestDataRepository
 import se.sollenia.network.di.NetworkModule
 
 /**
  * Unlike the other providers, the id comes first in this constructor.
  */
-class ContextProviders(val id: Int, val module: Any) : ScopedProvider {
-    override fun get(): Any = when (id) {
+@Suppress("UNCHECKED_CAST")
+class ContextProviders<T>(val id: Int, val module: Any) : ScopedProvider<T> {
+    override fun get(): T = when (id) {
         0 -> {
             module as AppModule
-            AppDefaults.INSTANCE
+            AttestDataRepository()
         }
         // Returns the application context, which lives as long as the process.
         1 -> (module as AppModule).app.applicationContext
@@ -20,5 +21,5 @@ class ContextProviders(val id: Int, val module: Any) : ScopedProvider {
             module as NetworkModule
             StampedLabel()
         }
-    }
+    } as T
 }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.internal.i_2;
 import kotlinx.coroutines.Dispatchers;
 
 import app.accounts.di.AccountUseCases;
-import coroutine.DispatcherContext;
 import domain.DomainComponent;
 import einvoice.EInvoiceResultHandler;
 import app.payments.PaymentUseCases;
@@ -347,7 +346,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
         PaymentOrdersRepository repository = dataComponent.paymentsOrdersRepository.get();
         // The same dispatcher field is read by all five dispatcher-taking getters here. In each
         // one it is passed to i_2.l before the constructor runs.
-        DispatcherContext dispatcher = Dispatchers.c;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         i_2.l(dispatcher);
         return new PaymentOrdersUseCase(repository, dispatcher);
     }
@@ -356,7 +355,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     public PollSigningUseCase getPollSigningUseCase() {
         Context context = coreComponent.context.get();
         ObveVikRepository repository = dataComponent.obveVikRepository.get();
-        DispatcherContext dispatcher = Dispatchers.c;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         i_2.l(dispatcher);
         return new PollSigningUseCase(context, repository, dispatcher);
     }
@@ -367,7 +366,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
         // Each signing use case gets its own PollSigningUseCase, built from the context and
         // repository read during this call.
         PollSigningUseCase pollSigningUseCase = getPollSigningUseCase();
-        DispatcherContext dispatcher = Dispatchers.c;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         i_2.l(dispatcher);
         return new SignPrivatePaymentsUseCase(network, pollSigningUseCase, dispatcher);
     }
@@ -380,7 +379,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     @Override
     public GetAllFutureEventsForAccountUseCase getAllFutureEventsForAccount() {
         P27FutureEventsRepository repository = dataComponent.p27FutureEventsRepository.get();
-        DispatcherContext dispatcher = Dispatchers.c;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         i_2.l(dispatcher);
         return new GetAllFutureEventsForAccountUseCase(repository, dispatcher);
     }
@@ -450,7 +449,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     @Override
     public GetAllFutureEventsUseCase getAllFutureEventsUseCase() {
         FutureEventsRepository repository = dataComponent.futureEventsRepository.get();
-        DispatcherContext dispatcher = Dispatchers.c;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         i_2.l(dispatcher);
         return new GetAllFutureEventsUseCase(repository, dispatcher);
     }

@@ -2,19 +2,20 @@ package app.di
 
 import app.core.BackendProvider
 import app.di2.ScopedProvider
-import app.inject.Provider
+import inject.Provider
 import support.lazy.LazyRepository
 
 /**
  * Id 0 asks the BackendProvider for its profile repository. Other ids wrap the provider itself in
  * a LazyRepository.
  */
-class FactoryProviders(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider {
-    override fun get(): Any = when (id) {
+@Suppress("UNCHECKED_CAST")
+class FactoryProviders<T>(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider<T> {
+    override fun get(): T = when (id) {
         0 -> {
             val injector = encoder.get() as BackendProvider
             injector.profileRepository()
         }
         else -> LazyRepository(encoder)
-    }
+    } as T
 }

@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import app.core.BackendProvider
 import app.di2.ScopedProvider
-import app.inject.Provider
+import inject.Provider
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.MasAdapter2
 import se.sollenia.model.mas.adapter.model.SebCustomerType
@@ -12,8 +12,9 @@ import se.sollenia.model.mas.adapter.model.SebCustomerType
  * For id 0, encoder supplies the Context and context supplies the BackendProvider. For other ids
  * the roles are swapped.
  */
-class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val context: Provider<*>, val id: Int) : ScopedProvider {
-    override fun get(): Any = when (id) {
+@Suppress("UNCHECKED_CAST")
+class MasAdapterProviders<T>(val module: AppModule, val encoder: Provider<*>, val context: Provider<*>, val id: Int) : ScopedProvider<T> {
+    override fun get(): T = when (id) {
         0 -> {
             val appContext = encoder.get() as Context
             val sebInjector = context.get() as BackendProvider
@@ -83,5 +84,5 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             }
             injector.masAdapter2!!
         }
-    }
+    } as T
 }

@@ -1,7 +1,7 @@
 package app.di
 
 import app.di2.ScopedProvider
-import app.inject.Provider
+import inject.Provider
 import app.managers.ManagerModule
 import app.modules.IoDispatcherProvider
 import app.repositories.RepositoryModule
@@ -17,13 +17,14 @@ import se.sollenia.network.api.tink.TinkDataSource
  * Id 0 builds SavingsGoalManager and any other id builds TinkTransactionsRepository. Both take the
  * shared IO dispatcher.
  */
-class RepositoryProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider {
+@Suppress("UNCHECKED_CAST")
+class RepositoryProviders<T>(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider<T> {
     /**
      * The dispatcher is fixed here rather than passed in, so callers supply only two providers.
      */
     val m3: Provider<*> = IoDispatcherProvider.InstanceHolder.INSTANCE
 
-    override fun get(): Any = when (id) {
+    override fun get(): T = when (id) {
         0 -> {
             module as ManagerModule
             val observeAccounts = m1.get() as UpdateP27AccountUseCase
@@ -40,5 +41,5 @@ class RepositoryProviders(val module: Any, val m1: Provider<*>, val m2: Provider
             // in.
             TinkTransactionsRepository(ioDispatcher, tinkRepository, tinkNetworkDataSource)
         }
-    }
+    } as T
 }

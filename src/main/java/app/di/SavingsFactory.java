@@ -140,9 +140,9 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
         // parameter.
         SessionSource analyticsTracker = singletonComponent.sessionRepositoryProvider.get();
         AccountsStateRepository accountsStateRepository = appComponent.accountsRepository.get();
-        // The interactor takes Dispatchers.c as its dispatcher. i_2.l receives it first, the same call
+        // The interactor takes Dispatchers.IO as its dispatcher. i_2.l receives it first, the same call
         // SingletonProvider applies to the application before returning it.
-        sc.a_2 dispatcher = Dispatchers.c;
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         kotlinx.coroutines.internal.i_2.l(dispatcher);
         return new se.sollenia.lib.domain.savings.SavingsInteractor(coroutineScope, externalSavingsUseCase, refreshSavingsAccountsUseCase, analyticsTracker, accountsStateRepository, dispatcher);
     }

@@ -1,12 +1,12 @@
 package app.di
 
 import android.content.Context
-import app.attest.AttestDataRepository
-import app.config.AppConfig
-import app.converter.MoshiConverters
+import attest.AttestDataRepository
+import config.AppConfig
+import retrofit2.converter.moshi.MoshiConverterFactory
 import app.core.BackendProvider
 import app.di2.ScopedProvider
-import app.inject.Provider
+import inject.Provider
 import app.managers.ManagerModule
 import app.modules.NetworkModule2
 import app.repositories.RepositoryModule
@@ -30,7 +30,8 @@ import se.sollenia.network.di.NetworkModule
  * expects. Wiring an id with providers of the wrong types fails with a ClassCastException on the
  * first get().
  */
-class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val m3: Provider<*>, val id: Int) : ScopedProvider {
+@Suppress("UNCHECKED_CAST")
+class ServiceProviders<T>(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val m3: Provider<*>, val id: Int) : ScopedProvider<T> {
 
     /**
      * Id 3 is for NetworkModule2 and appends apiPath to the base URL. Every other id is for
@@ -47,7 +48,7 @@ class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             Retrofit.Builder()
                 .baseUrl(urlProvider.baseUrl() + "/" + urlProvider.apiPath)
                 .client(okHttpClient)
-                .addConverterFactory(MoshiConverters.create(moshi))
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
         }
         else -> {
@@ -60,12 +61,12 @@ class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(urlProvider.baseUrl())
-                .addConverterFactory(MoshiConverters.create(moshi))
+                .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
         }
     }
 
-    override fun get(): Any = when (id) {
+    override fun get(): T = when (id) {
         0 -> {
             module as ManagerModule
             val getConnectedProvidersUseCase = m1.get() as GetConnectedProvidersUseCase
@@ -93,5 +94,5 @@ class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
         // Ids 3 and above share createRetrofit(), which makes the id 3 distinction itself.
         3 -> createRetrofit()
         else -> createRetrofit()
-    }
+    } as T
 }

@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import app.customerservice.CustomerServiceModule
 import app.di2.ScopedProvider
-import app.inject.Provider
+import inject.Provider
 import com.squareup.moshi.Moshi
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.core.app.repositories.DatabaseManager
@@ -16,8 +16,9 @@ import java.util.Locale
  * Id 0 builds secure storage for AppModule. Any other id builds CustomerServiceService for
  * CustomerServiceModule.
  */
-class StorageProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider {
-    override fun get(): Any = when (id) {
+@Suppress("UNCHECKED_CAST")
+class StorageProviders<T>(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider<T> {
+    override fun get(): T = when (id) {
         0 -> {
             module as AppModule
             val context = m1.get() as Context
@@ -51,7 +52,7 @@ class StorageProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             // or environment needs a new get().
             CustomerServiceService(moshi, callbackName)
         }
-    }
+    } as T
 
     companion object {
         /**

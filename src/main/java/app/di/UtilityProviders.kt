@@ -4,15 +4,16 @@ import android.content.Context
 import app.core.BackendProvider
 import app.di2.ScopedProvider
 import app.lordavan.LordaVanTargeting
-import app.inject.Provider
+import inject.Provider
 import java.util.Locale
 
 /**
  * The encoder provider must supply a different type for each id: LordaVanTargeting for 0,
  * BackendProvider for 1 and Context otherwise.
  */
-class UtilityProviders(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider {
-    override fun get(): Any = when (id) {
+@Suppress("UNCHECKED_CAST")
+class UtilityProviders<T>(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider<T> {
+    override fun get(): T = when (id) {
         0 -> encoder.get() as LordaVanTargeting
         1 -> {
             val injector = encoder.get() as BackendProvider
@@ -25,5 +26,5 @@ class UtilityProviders(val module: AppModule, val encoder: Provider<*>, val id: 
             val context = encoder.get() as Context
             com.melsanor.apputils.common.util.LocaleHelper(context, listOf(Locale.ENGLISH, com.melsanor.apputils.common.util.e_2.a))
         }
-    }
+    } as T
 }

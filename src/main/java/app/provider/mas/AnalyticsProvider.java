@@ -1,13 +1,13 @@
 package app.provider.mas;
 
-import app.analytics.AnalyticsTracker;
+import analytics.SessionSource;
 import app.di.AppServices;
 import app.inject.Provider;
 
 import kotlinx.coroutines.internal.i_2;
 
 /**
- * Returns the AnalyticsTracker that AppServices.getConnectivityMonitor() yields;
+ * Returns the session source that AppServices.getConnectivityMonitor() yields;
  * EventLoggerProvider reads the same accessor.
  */
 public final class AnalyticsProvider implements Provider {
@@ -19,7 +19,7 @@ public final class AnalyticsProvider implements Provider {
 
     @Override
     public final Object get() {
-        AnalyticsTracker connectivityMonitor = component.getConnectivityMonitor();
+        SessionSource connectivityMonitor = component.getConnectivityMonitor();
         i_2.k(connectivityMonitor);
         return connectivityMonitor;
     }

@@ -1,13 +1,13 @@
 package app.provider.service;
 
-import app.analytics.AnalyticsTracker;
+import analytics.SessionSource;
 import app.di.AppServices;
 import app.inject.Provider;
 
 import kotlinx.coroutines.internal.i_2;
 
 /**
- * Yields the AnalyticsTracker from getConnectivityMonitor(), the same accessor AnalyticsProvider
+ * Yields the session source from getConnectivityMonitor(), the same accessor AnalyticsProvider
  * uses; the result is typed as Object.
  */
 public final class EventLoggerProvider implements Provider {
@@ -19,7 +19,7 @@ public final class EventLoggerProvider implements Provider {
 
     @Override
     public final Object get() {
-        AnalyticsTracker connectivityMonitor = component.getConnectivityMonitor();
+        SessionSource connectivityMonitor = component.getConnectivityMonitor();
         i_2.k(connectivityMonitor);
         return connectivityMonitor;
     }

@@ -179,7 +179,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                 paymentProductsUseCase =
                     PaymentProductsUseCase(
                         P27PaymentsProductsRepository(PaymentsProductsNetwork(api)),
-                        Dispatchers.c
+                        Dispatchers.IO
                     )
                 observeOnPaymentProducts(role)
             }

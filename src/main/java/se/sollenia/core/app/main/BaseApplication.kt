@@ -47,10 +47,7 @@ import app.di.providers.AppContextProvider
 import app.core.BackendProvider
 import app.core.EnvironmentInfo
 import app.http.StampedLabel
-import com.melsanor.apputils.common.util.DispatcherProvider
-import core.InfoHolder
 import se.sollenia.core.app.authentication.LoginEnvironmentRepository
-import injection.Injector
 import injection.ServiceRegistry
 
 import java.io.File
@@ -73,7 +70,6 @@ import org.threeten.bp.LocalDateTime
 import app.payments.PaymentUseCases
 import app.prefs.DemoModePrefs
 import app.prefs.LocalePrefs
-import recording.SessionRecorder
 
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.deeplinking.waitingactions.ShortcutAction
@@ -84,7 +80,6 @@ import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.common.util.ExceptionHandlerThread
 import se.sollenia.common.util.RxErrorUtils
-import se.sollenia.core.app.authentication.EngineeringSettingsHelper
 import se.sollenia.core.app.repositories.DatabaseManager
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.core.data.AccountExtra
@@ -273,7 +268,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     var domainComponent: DomainUseCases? = null
     var appComponent2: SessionComponent? = null
     lateinit var commonComponent: CommonComponent
-    lateinit var injector: Injector
+    lateinit var injector: BackendProvider
     override lateinit var masAdapter: MasAdapter
 
     lateinit var localeHelper: com.melsanor.apputils.common.util.LocaleHelper
@@ -284,16 +279,9 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
     lateinit var featureController: FeatureController
 
-    /** The adapters' factory; AppComponent.injectApplication sets it and the fields below. */
-    lateinit var environmentInfo: BackendProvider
-    lateinit var dispatcherProvider: DispatcherProvider
-    lateinit var infoHolder: InfoHolder
-    lateinit var loginEnvironmentRepository: LoginEnvironmentRepository
-    lateinit var stampedLabel: StampedLabel
+    lateinit var engineeringSettingsHelper: LoginEnvironmentRepository
 
-    lateinit var engineeringSettingsHelper: EngineeringSettingsHelper
-
-    lateinit var sessionRecorder: SessionRecorder
+    lateinit var sessionRecorder: StampedLabel
 
     var mFiDeviceFileLogger: DeviceFileLogger? = null
 
@@ -330,7 +318,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         return localeHelper
     }
 
-    final override fun getInjectorForApp() : Injector {
+    final override fun getInjectorForApp() : BackendProvider {
         return injector
     }
 
@@ -462,8 +450,8 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         secureStorageRepository = (getComponentFrom(applicationContext) as AppComponent).secureStorageRepository()
 
         // Incremented once per process start.
-        val counter = sebPreferences.startCount + 1
-        sebPreferences.startCount = counter
+        val counter = sebPreferences.numberOfAppLaunches + 1
+        sebPreferences.numberOfAppLaunches = counter
 
         AppCompatDelegate.setDefaultNightMode(sebPreferences.getNightMode())
 
@@ -474,11 +462,11 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         }
 
         // Log trees are planted only when engineering logging is on. File logging additionally
-        // needs fileLoggingEnabled.
+        // needs the debug_log preference.
         if (engineeringPreferences.isLoggingEnabled()) {
             rn.a_2.a.s(StackTraceFormatter())
 
-            if (sebPreferences.fileLoggingEnabled) {
+            if (sebPreferences.debugLog) {
                 cacheDir.resolve("logs")
                 // 2,000,000 bytes per file, a decimal value rather than 2 MiB.
                 val maxFileSize = 2 * 1000000L

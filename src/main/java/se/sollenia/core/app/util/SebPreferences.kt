@@ -100,7 +100,7 @@ class SebPreferences(private val context: Context) {
         prefs.removeKey("moneypile_3")
     }
 
-    val numberOfAppLaunches:Int by prefs.intPref("number_of_app_launches",0)
+    var numberOfAppLaunches:Int by prefs.intPref("number_of_app_launches",0)
 
     val lastCarouselAutoScroll:Int by prefs.intPref("last_carousel_auto_scroll",0)
 
