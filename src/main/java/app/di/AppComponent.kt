@@ -26,6 +26,8 @@ import app.prefs.DemoModePrefs
 import app.prefs.LocalePrefs
 import app.prefs.NotificationPrefs
 import app.prefs.SavingsPrefs
+import app.util.BankHolidayCalendar
+import app.util.BankListLoader
 import proxy.HttpProxyBaseFactory
 import support.lazy.LazyRepository
 import mas.presentation.CoroutineResults
@@ -72,11 +74,11 @@ import se.sollenia.network.api.personalisedcontent.PersonalisedContentService
 import se.sollenia.network.di.NetworkModule
 import se.sollenia.network.di.NetworkModuleFactory
 import se.sollenia.network.httpproxy.HttpProxyBase
-import session.LogoutUseCase
-import session.SessionCheckUseCase
-import session.SessionLockUseCase
-import session.SessionRefreshUseCase
-import session.SessionStateUseCase
+import usecase.GetRoleUseCase
+import usecase.GetSessionStateUseCase
+import usecase.GetSessionUseCase
+import usecase.IsLoggedInUseCase
+import usecase.TriggerLogoutUseCase
 import ui.PreferencesScreen
 
 /**
@@ -304,8 +306,8 @@ class AppComponent(
      * repeated call returns the same instance.
      */
     fun injectDigipassFragment(digipassLoginFragment: DigipassLoginFragment) {
-        digipassLoginFragment.loginEnvironmentRepository = authRepositoryProvider.get()
-        digipassLoginFragment.sebPreferences = preferencesProvider.get()
+        digipassLoginFragment.engineeringSettingsHelper = authRepositoryProvider.get()
+        digipassLoginFragment.preferences = preferencesProvider.get()
         digipassLoginFragment.engineeringPreferences = engineeringPreferencesProvider.get()
         masAdapterProvider.get()
         sessionRepositoryProvider.get()
@@ -314,7 +316,7 @@ class AppComponent(
 
     fun injectSignFragment(signFragment: SignFragment) {
         applicationProvider.get()
-        signFragment.sebPreferences = preferencesProvider.get()
+        signFragment.preferences = preferencesProvider.get()
     }
 
     fun injectVerifyFragment(verifyFragment: VerifyFragment) {
@@ -365,36 +367,36 @@ class AppComponent(
      * Use cases are created anew per injection but share the single session repository.
      */
     fun injectTabFragment(baseTabFragment: BaseTabFragment) {
-        baseTabFragment.sebPreferences = preferencesProvider.get()
+        baseTabFragment.preferences = preferencesProvider.get()
         baseTabFragment.engineeringPreferences = engineeringPreferencesProvider.get()
         baseTabFragment.baseApplication = applicationProvider.get()
         baseTabFragment.masAdapter = masAdapterProvider.get()
-        baseTabFragment.sessionCheckUseCase = SessionCheckUseCase(sessionRepositoryProvider.get())
-        baseTabFragment.sessionStateUseCase = SessionStateUseCase(sessionRepositoryProvider.get())
-        baseTabFragment.sessionRefreshUseCase = SessionRefreshUseCase(sessionRepositoryProvider.get())
+        baseTabFragment.isLoggedIn = IsLoggedInUseCase(sessionRepositoryProvider.get())
+        baseTabFragment.getSession = GetSessionUseCase(sessionRepositoryProvider.get())
+        baseTabFragment.getRole = GetRoleUseCase(sessionRepositoryProvider.get())
     }
 
     fun injectLockableActivity(lockableActivity: LockableActivity) {
-        lockableActivity.sebPreferences = preferencesProvider.get()
+        lockableActivity.preferences = preferencesProvider.get()
         lockableActivity.engineeringPreferences = engineeringPreferencesProvider.get()
         // Result discarded. The call only makes sure EnvironmentInfo exists before MasAdapter and
         // the rest are fetched.
         environmentInfoProvider.get()
         lockableActivity.masAdapter = masAdapterProvider.get()
-        lockableActivity.errorMessageMapper = mainPresenterProvider.get()
-        lockableActivity.sessionStateUseCase = SessionStateUseCase(sessionRepositoryProvider.get())
-        lockableActivity.sessionLockUseCase = SessionLockUseCase(sessionRepositoryProvider.get())
-        lockableActivity.logoutUseCase = LogoutUseCase(sessionRepositoryProvider.get())
-        lockableActivity.analyticsTracker = sessionRepositoryProvider.get()
-        lockableActivity.databaseManager = repositoriesProvider.get()
+        lockableActivity.errorMessageManager = mainPresenterProvider.get()
+        lockableActivity.getSession = GetSessionUseCase(sessionRepositoryProvider.get())
+        lockableActivity.getSessionState = GetSessionStateUseCase(sessionRepositoryProvider.get())
+        lockableActivity.triggerLogout = TriggerLogoutUseCase(sessionRepositoryProvider.get())
+        lockableActivity.appLockSource = sessionRepositoryProvider.get()
+        lockableActivity.secureStorageRepository = repositoriesProvider.get()
     }
 
     fun injectLogoutReceiver(logoutReceiver: LogoutReceiver) {
-        logoutReceiver.logoutUseCase = LogoutUseCase(sessionRepositoryProvider.get())
+        logoutReceiver.triggerLogout = TriggerLogoutUseCase(sessionRepositoryProvider.get())
     }
 
     fun injectSavingsPicker(savingsAccountPickerFragment: SavingsAccountPickerFragment) {
-        savingsAccountPickerFragment.environmentInfo = environmentInfoProvider.get()
+        savingsAccountPickerFragment.sebInjector = environmentInfoProvider.get()
     }
 
     fun loginSheetProviderGet(): LoginSheetHelper {

@@ -8,9 +8,8 @@ import se.sollenia.network.di.NetworkModule
 /**
  * Unlike the other providers, the id comes first in this constructor.
  */
-@Suppress("UNCHECKED_CAST")
-class ContextProviders<T>(val id: Int, val module: Any) : ScopedProvider<T> {
-    override fun get(): T = when (id) {
+class ContextProviders(val id: Int, val module: Any) : ScopedProvider<Any> {
+    override fun get(): Any = when (id) {
         0 -> {
             module as AppModule
             AttestDataRepository()
@@ -21,5 +20,5 @@ class ContextProviders<T>(val id: Int, val module: Any) : ScopedProvider<T> {
             module as NetworkModule
             StampedLabel()
         }
-    } as T
+    }
 }

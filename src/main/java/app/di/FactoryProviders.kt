@@ -9,13 +9,12 @@ import support.lazy.LazyRepository
  * Id 0 asks the BackendProvider for its profile repository. Other ids wrap the provider itself in
  * a LazyRepository.
  */
-@Suppress("UNCHECKED_CAST")
-class FactoryProviders<T>(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider<T> {
-    override fun get(): T = when (id) {
+class FactoryProviders(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider<Any> {
+    override fun get(): Any = when (id) {
         0 -> {
             val injector = encoder.get() as BackendProvider
             injector.profileRepository()
         }
         else -> LazyRepository(encoder)
-    } as T
+    }
 }

@@ -12,9 +12,8 @@ import se.sollenia.model.mas.adapter.model.SebCustomerType
  * For id 0, encoder supplies the Context and context supplies the BackendProvider. For other ids
  * the roles are swapped.
  */
-@Suppress("UNCHECKED_CAST")
-class MasAdapterProviders<T>(val module: AppModule, val encoder: Provider<*>, val context: Provider<*>, val id: Int) : ScopedProvider<T> {
-    override fun get(): T = when (id) {
+class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val context: Provider<*>, val id: Int) : ScopedProvider<Any> {
+    override fun get(): Any = when (id) {
         0 -> {
             val appContext = encoder.get() as Context
             val sebInjector = context.get() as BackendProvider
@@ -84,5 +83,5 @@ class MasAdapterProviders<T>(val module: AppModule, val encoder: Provider<*>, va
             }
             injector.masAdapter2!!
         }
-    } as T
+    }
 }

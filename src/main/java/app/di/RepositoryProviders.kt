@@ -17,14 +17,13 @@ import se.sollenia.network.api.tink.TinkDataSource
  * Id 0 builds SavingsGoalManager and any other id builds TinkTransactionsRepository. Both take the
  * shared IO dispatcher.
  */
-@Suppress("UNCHECKED_CAST")
-class RepositoryProviders<T>(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider<T> {
+class RepositoryProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider<Any> {
     /**
      * The dispatcher is fixed here rather than passed in, so callers supply only two providers.
      */
     val m3: Provider<*> = IoDispatcherProvider.InstanceHolder.INSTANCE
 
-    override fun get(): T = when (id) {
+    override fun get(): Any = when (id) {
         0 -> {
             module as ManagerModule
             val observeAccounts = m1.get() as UpdateP27AccountUseCase
@@ -41,5 +40,5 @@ class RepositoryProviders<T>(val module: Any, val m1: Provider<*>, val m2: Provi
             // in.
             TinkTransactionsRepository(ioDispatcher, tinkRepository, tinkNetworkDataSource)
         }
-    } as T
+    }
 }

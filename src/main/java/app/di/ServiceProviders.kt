@@ -30,8 +30,7 @@ import se.sollenia.network.di.NetworkModule
  * expects. Wiring an id with providers of the wrong types fails with a ClassCastException on the
  * first get().
  */
-@Suppress("UNCHECKED_CAST")
-class ServiceProviders<T>(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val m3: Provider<*>, val id: Int) : ScopedProvider<T> {
+class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val m3: Provider<*>, val id: Int) : ScopedProvider<Any> {
 
     /**
      * Id 3 is for NetworkModule2 and appends apiPath to the base URL. Every other id is for
@@ -66,7 +65,7 @@ class ServiceProviders<T>(val module: Any, val m1: Provider<*>, val m2: Provider
         }
     }
 
-    override fun get(): T = when (id) {
+    override fun get(): Any = when (id) {
         0 -> {
             module as ManagerModule
             val getConnectedProvidersUseCase = m1.get() as GetConnectedProvidersUseCase
@@ -94,5 +93,5 @@ class ServiceProviders<T>(val module: Any, val m1: Provider<*>, val m2: Provider
         // Ids 3 and above share createRetrofit(), which makes the id 3 distinction itself.
         3 -> createRetrofit()
         else -> createRetrofit()
-    } as T
+    }
 }

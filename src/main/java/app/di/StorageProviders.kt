@@ -16,9 +16,8 @@ import java.util.Locale
  * Id 0 builds secure storage for AppModule. Any other id builds CustomerServiceService for
  * CustomerServiceModule.
  */
-@Suppress("UNCHECKED_CAST")
-class StorageProviders<T>(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider<T> {
-    override fun get(): T = when (id) {
+class StorageProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider<Any> {
+    override fun get(): Any = when (id) {
         0 -> {
             module as AppModule
             val context = m1.get() as Context
@@ -52,7 +51,7 @@ class StorageProviders<T>(val module: Any, val m1: Provider<*>, val m2: Provider
             // or environment needs a new get().
             CustomerServiceService(moshi, callbackName)
         }
-    } as T
+    }
 
     companion object {
         /**

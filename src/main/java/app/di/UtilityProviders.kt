@@ -11,9 +11,8 @@ import java.util.Locale
  * The encoder provider must supply a different type for each id: LordaVanTargeting for 0,
  * BackendProvider for 1 and Context otherwise.
  */
-@Suppress("UNCHECKED_CAST")
-class UtilityProviders<T>(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider<T> {
-    override fun get(): T = when (id) {
+class UtilityProviders(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider<Any> {
+    override fun get(): Any = when (id) {
         0 -> encoder.get() as LordaVanTargeting
         1 -> {
             val injector = encoder.get() as BackendProvider
@@ -26,5 +25,5 @@ class UtilityProviders<T>(val module: AppModule, val encoder: Provider<*>, val i
             val context = encoder.get() as Context
             com.melsanor.apputils.common.util.LocaleHelper(context, listOf(Locale.ENGLISH, com.melsanor.apputils.common.util.e_2.a))
         }
-    } as T
+    }
 }

@@ -52,6 +52,15 @@ public final class DoubleCheck<T> implements Provider<T> {
       return new DoubleCheck<T>((ScopedProvider<T>)delegate::get);
    }
 
+   /**
+    * A factory of the graph, whose get() builds the type its index picks, memoized as a provider of
+    * that type.
+    */
+   @SuppressWarnings("unchecked")
+   public static <T> Provider<T> provider(ScopedProvider delegate) {
+      return provider((javax.inject.Provider<T>) delegate);
+   }
+
    @Override
    public final T get() {
       // Fast path: once the instance is set, callers return it without taking the lock.

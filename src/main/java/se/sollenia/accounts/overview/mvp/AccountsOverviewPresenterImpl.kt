@@ -57,8 +57,8 @@ import messages.CompanyMessage
 import session.InfoMessage
 import session.QuickTransferConfig
 import app.account.AccountSummary
-import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
-import usecase.CreditCardRepository
+import usecase.GetSessionUseCase
+import usecase.RemoveInfoMessagesUseCase
 
 class AccountsOverviewPresenterImpl(
     model: AccountsOverviewModel,
@@ -68,8 +68,8 @@ class AccountsOverviewPresenterImpl(
     dapRepository: NavigationRepository,
     pushPreferences: NotificationPrefs,
     pushMessagingManager: PushMessagingManager,
-    removeInfoMessages: CreditCardRepository,
-    getSession: AccountDetailsRepository,
+    removeInfoMessages: RemoveInfoMessagesUseCase,
+    getSession: GetSessionUseCase,
     featureEnabled: Boolean
 ) : MvpPresenter<AccountsOverviewUi, AccountsOverviewModel>(model), AccountsOverviewView {
 
@@ -78,8 +78,8 @@ class AccountsOverviewPresenterImpl(
     private val engineeringPreferences: EngineeringPreferences
     private val dapRepository: NavigationRepository
     private val pushPreferences: NotificationPrefs
-    private val removeInfoMessages: CreditCardRepository
-    private val getSession: AccountDetailsRepository
+    private val removeInfoMessages: RemoveInfoMessagesUseCase
+    private val getSession: GetSessionUseCase
     private var accountGroups: List<AccountSummary>? = null
     private var selectedAccountId: String? = null
     private var infoMessage: InfoMessage? = null
@@ -98,7 +98,7 @@ class AccountsOverviewPresenterImpl(
         }
     }
     /**
-     * Lazy so that getSession.execute() runs on first use rather than at construction; its result
+     * Lazy so that getSession() runs on first use rather than at construction; its result
      * is captured once for the presenter's lifetime.
      */
     private val itemFactory by lazy {
@@ -109,7 +109,7 @@ class AccountsOverviewPresenterImpl(
             pushPreferences,
             null,
             engineeringPreferences,
-            getSession.execute()
+            getSession()
         )
     }
     private var accountFilter: AccountFilter = AccountFilter()
@@ -315,7 +315,7 @@ class AccountsOverviewPresenterImpl(
             InlineMessage.Kind.INFO_MESSAGE -> {
                 // Clearing the local copy lets the next show() take the normal accounts path
                 // instead of the closed-message path.
-                removeInfoMessages.execute(SessionMessageType.ACCOUNTS)
+                removeInfoMessages(SessionMessageType.ACCOUNTS)
                 infoMessage = null
                 getView().setAccountsTabOpen(MasInfoMessageType.closed != null)
                 show(false, false)
@@ -561,7 +561,7 @@ class AccountsOverviewPresenterImpl(
                 return@launch
             }
             model.refreshOneLiners(forceReload)
-            getSession.execute()?.settings
+            getSession()?.settings
             fetchSavingsGoalOneLiner()
             fetchPushNotificationsOneLiner()
             refreshViewState()

@@ -50,7 +50,7 @@ import session.RoleState
 import session.SessionState
 import timber.log.Timber
 import usecase.ActivateRoleUseCase
-import usecase.GetCurrentSessionUseCase
+import usecase.GetSessionUseCase
 import usecase.GetRoleUseCase
 import usecase.GetSessionStateUseCase
 import usecase.TriggerLogoutUseCase
@@ -76,7 +76,7 @@ abstract class AbstractBankActivity : LockableActivity() {
 
     var intentHandled = false
 
-    lateinit var getCurrentSession: GetCurrentSessionUseCase
+    lateinit var getCurrentSession: GetSessionUseCase
 
     lateinit var getRole: GetRoleUseCase
 
@@ -329,7 +329,7 @@ abstract class AbstractBankActivity : LockableActivity() {
         checkNotNull(component.appLockManager())
         masAdapter = checkNotNull(component.masAdapter())
         appCoordinator = checkNotNull(component.appCoordinator())
-        getCurrentSessionUseCase = GetCurrentSessionUseCase(checkNotNull(component.sessionRepository()))
+        getCurrentSessionUseCase = GetSessionUseCase(checkNotNull(component.sessionRepository()))
         getSessionState = GetSessionStateUseCase(checkNotNull(component.sessionRepository()))
         triggerLogout = TriggerLogoutUseCase(checkNotNull(component.sessionRepository()))
         sessionRepository = checkNotNull(component.sessionRepository())
@@ -340,7 +340,7 @@ abstract class AbstractBankActivity : LockableActivity() {
         checkNotNull(component.networkMonitor())
         checkNotNull(notificationsComponent.pushMessagingManager())
         checkNotNull(notificationsComponent.notificationManager())
-        getCurrentSession = GetCurrentSessionUseCase(checkNotNull(component.sessionRepository()))
+        getCurrentSession = GetSessionUseCase(checkNotNull(component.sessionRepository()))
         getRole = GetRoleUseCase(checkNotNull(component.sessionRepository()))
         activateRole = ActivateRoleUseCase(checkNotNull(component.sessionRepository()))
         triggerLogoutUseCase = TriggerLogoutUseCase(checkNotNull(component.sessionRepository()))

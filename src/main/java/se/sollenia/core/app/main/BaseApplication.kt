@@ -62,7 +62,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import modules.CoreModule
-import navigation.Navigator
+import app.lorvevia.navigation.AppNavigator
 
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
@@ -364,7 +364,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     }
 
     abstract val launchActivity: Class<out Activity>
-    abstract fun getNavigator(): Navigator
+    abstract val navigator: AppNavigator
     abstract fun onSessionReset()
 
     abstract fun scheduleTimeout(timeout: Duration)

@@ -40,9 +40,9 @@ import app.login.SwitchClickListener
 import segments.BusinessSegmentItem
 import state.LoginState
 import tabs.TabSelectedListener
-import usecases.AccountDetailsRepository
-import usecases.LoginStatus
-import usecases.SimilarTransactionsRepository
+import usecase.GetSessionUseCase
+import usecase.IsLoggedInUseCase
+import usecase.GetRoleUseCase
 
 /**
  * Base screen with a toolbar, a tab strip and a ViewPager2. Subclasses supply the segments, the
@@ -61,11 +61,11 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
     @Inject
     lateinit var masAdapter: MasAdapter
     @Inject
-    lateinit var isLoggedIn: LoginStatus
+    lateinit var isLoggedIn: IsLoggedInUseCase
     @Inject
-    lateinit var getSession: AccountDetailsRepository
+    lateinit var getSession: GetSessionUseCase
     @Inject
-    lateinit var getRole: SimilarTransactionsRepository
+    lateinit var getRole: GetRoleUseCase
     private var pagerAdapter: BusinessSegmentAdapter? = null
 
     abstract val businessSegmentItems: List<BusinessSegmentItem>
@@ -116,7 +116,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
         // flowWithLifecycle collects only while the fragment is at least STARTED. By then the view
         // and binding exist.
         lifecycleScope.launch {
-            getRole.roles().flowWithLifecycle(
+            getRole().flowWithLifecycle(
                 lifecycle = this@BaseTabFragment.lifecycle
             ).collect { value ->
                 when (value) {
@@ -150,7 +150,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
         // This runs on the view lifecycle, so it is cancelled in onDestroyView along with the
         // adapter setup.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
-            if (isLoggedIn.check()) {
+            if (isLoggedIn()) {
                 onLoggedIn(requireActivity())
             } else {
                 preferences // read only for its initialisation check
@@ -209,7 +209,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
             // Inflated without a parent because it is used only as the hint's custom view.
             val balanceView = BalanceDisplay.bind(LayoutInflater.from(requireContext()).inflate(R.layout.bunt_hint_layout, null, false))
 
-            val config = getSession.currentConfig()
+            val config = getSession()
             val toggle = config?.isFeatureEnabled(config.featureKey) == true
             EnvironmentInfo.getInstance()
 

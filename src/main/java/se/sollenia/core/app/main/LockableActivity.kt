@@ -69,9 +69,9 @@ import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.ungdom.R
 import analytics.SessionSource
-import usecase.AccountDetailsRepository
-import usecase.EInvoiceErrorHandler
-import usecase.EInvoiceResultHandler
+import usecase.GetSessionUseCase
+import usecase.TriggerLogoutUseCase
+import usecase.GetSessionStateUseCase
 
 abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNavigator.FragmentNavigator, BuntNavigator.DialogNavigator, BuntNavigator.ItemNavigator {
 	companion object {
@@ -91,13 +91,13 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	lateinit var errorMessageManager: ErrorMessageMapper
 
 	@Inject
-	lateinit var getSession: AccountDetailsRepository
+	lateinit var getSession: GetSessionUseCase
 
 	@Inject
-	lateinit var getSessionState: EInvoiceResultHandler
+	lateinit var getSessionState: GetSessionStateUseCase
 
 	@Inject
-	lateinit var triggerLogout: EInvoiceErrorHandler
+	lateinit var triggerLogout: TriggerLogoutUseCase
 
 	@Inject
 	lateinit var appLockSource: SessionSource

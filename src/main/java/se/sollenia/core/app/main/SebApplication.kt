@@ -64,12 +64,12 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
         }
     }
 
-    override fun setSessionTimeoutJob(sessionDuration: Duration) {
+    override fun scheduleTimeout(sessionDuration: Duration) {
         sessionTimeoutScope.launch {
             // A positive duration under 1 ms, such as 500 µs, has 0 whole milliseconds and is
             // raised to 1 ms; zero or negative durations log out at once.
             delay(if(sessionDuration.isPositive()) max(1L, sessionDuration.inWholeMilliseconds) else 0L)
-            injector.sessionRepository.logout(
+            injector.getSessionRepository().triggerLogout(
                 LogoutReason("Session timed out locally via session repository", null),
                 true
             )

@@ -32,8 +32,8 @@ import se.sollenia.ungdom.R
 import se.sollenia.ungdom.databinding.CompanyPickerFragmentBinding
 import se.sollenia.ungdom.databinding.RadioBtnLayoutBinding
 import sessionstate.LockState
-import usecases.EInvoiceErrorHandler
-import usecases.EInvoiceResultHandler
+import usecase.TriggerLogoutUseCase
+import usecase.GetSessionStateUseCase
 
 class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
 
@@ -141,8 +141,8 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
         // dependency is null.
         checkNotNull(appComponent.fragmentDependency())
         preferences = checkNotNull(appComponent.sebPreferences())
-        getSessionState = EInvoiceResultHandler(checkNotNull(appComponent.sessionRepository()))
-        companyUseCase = EInvoiceErrorHandler(checkNotNull(appComponent.sessionRepository()))
+        getSessionState = GetSessionStateUseCase(checkNotNull(appComponent.sessionRepository()))
+        companyUseCase = TriggerLogoutUseCase(checkNotNull(appComponent.sessionRepository()))
         PresenterBinder.bind(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         presenter.setDialogListener(listener)
 
@@ -154,7 +154,7 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
         lifecycleScope.launch {
             // flowWithLifecycle collects only while the lifecycle is at least STARTED. Every
             // Locked emission triggers onLockStateChanged, not just the first.
-            getSessionState.sessionState()
+            getSessionState()
                 .flowWithLifecycle(lifecycle)
                 .filterIsInstance<LockState.Locked>()
                 .collect {
@@ -215,8 +215,8 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
 
     lateinit var presenter: CompanyPickerPresenter
     lateinit var preferences: SebPreferences
-    lateinit var getSessionState: EInvoiceResultHandler
-    lateinit var companyUseCase: EInvoiceErrorHandler
+    lateinit var getSessionState: GetSessionStateUseCase
+    lateinit var companyUseCase: TriggerLogoutUseCase
     lateinit var binding: CompanyPickerFragmentBinding
     var companies: List<CompanyInfo>? = null
     var selectedCompany: CompanyInfo? = null

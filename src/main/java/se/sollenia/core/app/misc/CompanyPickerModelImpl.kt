@@ -5,22 +5,22 @@ import ml.CompanyInfo
 import kotlinx.coroutines.flow.map
 import se.sollenia.lib.domain.payments.paymentsProducts.PaymentProductsUseCase
 import se.sollenia.model.mas.adapter.MasAdapter
-import usecases.EInvoiceResultHandler
+import usecase.GetSessionStateUseCase
 import usecases.RoleSwitcher
-import usecases.TransactionRepository
+import usecase.ActivateRoleUseCase
 
 class CompanyPickerModelImpl(
     masAdapter: MasAdapter,
     private val injector: BackendProvider,
     private val triggerSwitchRole: RoleSwitcher,
-    private val activateRole: TransactionRepository,
-    getSessionStateUseCase: EInvoiceResultHandler,
+    private val activateRole: ActivateRoleUseCase,
+    getSessionStateUseCase: GetSessionStateUseCase,
     private val paymentProductsUseCase: PaymentProductsUseCase
 ) : CompanyPickerView {
     /**
      * A missing appConfig yields an empty list rather than no emission.
      */
-    private val companiesFlow = getSessionStateUseCase.sessionState().map { it.appConfig?.companies ?: emptyList() }
+    private val companiesFlow = getSessionStateUseCase().map { it.appConfig?.companies ?: emptyList() }
 
     private val productsFlow = paymentProductsUseCase.products
 
@@ -40,7 +40,7 @@ class CompanyPickerModelImpl(
         triggerSwitchRole.switchRole(company, isClosingSession)
     }
 
-    override fun toggleCompany(company: CompanyInfo, active: Boolean) = activateRole.activate(company, active)
+    override fun toggleCompany(company: CompanyInfo, active: Boolean) = activateRole(company, active)
 
     override fun getCompanyList() = companiesFlow
 }

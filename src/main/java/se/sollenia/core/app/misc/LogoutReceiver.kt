@@ -10,14 +10,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logout.LogoutReason
 import se.sollenia.core.app.main.BaseApplication
-import usecases.EInvoiceErrorHandler
+import usecase.TriggerLogoutUseCase
 
 /**
  * Broadcast receiver for logout events.
  */
 class LogoutReceiver : BroadcastReceiver() {
     @Inject
-    lateinit var triggerLogout: EInvoiceErrorHandler
+    lateinit var triggerLogout: TriggerLogoutUseCase
 
     override fun onReceive(context: Context, intent: Intent) {
         (BaseApplication.getComponentFrom(context) as AppComponent).injectLogoutReceiver(this)
@@ -27,7 +27,7 @@ class LogoutReceiver : BroadcastReceiver() {
         // The logout runs as a coroutine, so onReceive returns before it finishes.
         CoroutineScope(Dispatchers.Main).launch {
             val reason = LogoutReason(description, null)
-            triggerLogout.logout(reason, timeout)
+            triggerLogout(reason, timeout)
         }
     }
 }

@@ -14,8 +14,8 @@ import app.prefs.SavingsPrefs
 import app.presenter.MvpPresenter
 import app.presenter.presenterScope
 import app.savings.SavingsAccountGroup
-import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
-import usecase.CreditCardRepository
+import usecase.GetSessionUseCase
+import usecase.RemoveInfoMessagesUseCase
 import se.sollenia.common.deeplinking.waitingactions.SavingsAction
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.inlinemessage.InlineMessage
@@ -44,8 +44,8 @@ class SavingsOverviewPresenterImpl(
     private val engineeringPreferences: EngineeringPreferences,
     private val savingsPreferences: SavingsPrefs,
     private val context: Context,
-    private val removeInfoMessages: CreditCardRepository,
-    private val getSession: AccountDetailsRepository,
+    private val removeInfoMessages: RemoveInfoMessagesUseCase,
+    private val getSession: GetSessionUseCase,
 ) : MvpPresenter<SavingsOverviewView, SavingsOverviewModel>(model), SavingsOverviewPresenter {
 
     private var savings: List<SavingsAccountGroup>? = null
@@ -81,7 +81,7 @@ class SavingsOverviewPresenterImpl(
         val builder = SavingsOverviewAdapterItemFactory(
             savings, listHolder, fundsUrl, fundsInfoUrl, fundsDocumentUrl, monthlySavingsUrl,
             movePensionUrl, response.hasConnectedProviders,
-            adapterListener, preferences, context, savingsPreferences.toTimeFrame(), getSession.get()
+            adapterListener, preferences, context, savingsPreferences.toTimeFrame(), getSession()
         )
         val result = response.savingsApiResult
         when (result) {
@@ -226,7 +226,7 @@ class SavingsOverviewPresenterImpl(
     override fun showInlineMessage(message: InlineMessage) {
         // Clears the savings session messages and the stored one, so the next render no longer
         // takes the closed-tab path.
-        removeInfoMessages.remove(SessionMessageType.SAVINGS)
+        removeInfoMessages(SessionMessageType.SAVINGS)
         infoMessage = null
         presenterScope.launch {
             // Re-renders once from the first emitted overview response.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import ml.CompanyInfo
 import messages.InlineMessageContent
 import usecase.FeatureFlags
-import usecase.SimilarTransactionsRepository
+import usecase.GetRoleUseCase
 import support.lazy.LazyRepository
 import result.OtpResult
 import otp.dataOrNull
@@ -32,7 +32,7 @@ class SMEPaymentsModelImpl(
     paymentsRepositoryWrapper: LazyRepository<PaymentsRepository>,
     private val engineeringPreferences: EngineeringPreferences,
     private val getAllFutureEventsUseCase: GetAllFutureEventsUseCase,
-    private val getRoleUseCase: SimilarTransactionsRepository,
+    private val getRoleUseCase: GetRoleUseCase,
     private val getInfoMessagesUseCase: FeatureFlags,
     private val paymentsOrdersUseCase: PaymentOrdersUseCase
 ) : PrivatePaymentsPresenterBase {
@@ -180,7 +180,7 @@ class SMEPaymentsModelImpl(
 
     override fun observeScope(scope: CoroutineScope) {
         scope.launch {
-            getRoleUseCase.observeRole().collect { companyState ->
+            getRoleUseCase().collect { companyState ->
                 when(companyState) {
                     is RoleState.Selected -> {
                         // Reload the data when another company has been selected

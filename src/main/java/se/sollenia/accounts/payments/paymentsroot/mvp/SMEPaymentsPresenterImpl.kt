@@ -19,8 +19,8 @@ import se.sollenia.common.ui.inlinemessage.InlineMessage
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.ungdom.R
-import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
-import usecase.CreditCardRepository
+import usecase.GetSessionUseCase
+import usecase.RemoveInfoMessagesUseCase
 
 /**
  * Presenter for the payments overview. On start it loads info messages and bunt counts through the
@@ -30,8 +30,8 @@ class SMEPaymentsPresenterImpl(
         model: PrivatePaymentsPresenterBase,
         val context: Context,
         val prefs: SebPreferences,
-        private val getSession: AccountDetailsRepository,
-        removeInfoMessages: CreditCardRepository,
+        private val getSession: GetSessionUseCase,
+        removeInfoMessages: RemoveInfoMessagesUseCase,
         val engineeringPreferences: EngineeringPreferences
 ) : MvpPresenter<PrivatePaymentsListView, PrivatePaymentsPresenterBase>(model) {
 

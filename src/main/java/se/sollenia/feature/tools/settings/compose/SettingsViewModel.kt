@@ -22,7 +22,7 @@ import se.sollenia.feature.tools.settings.compose.SettingsEvent.*
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.notifications.PushMessagingManager
 import se.sollenia.ungdom.R
-import usecase.AccountDetailsRepository
+import usecase.GetSessionUseCase
 import usecase.IsLoggedInUseCase
 import util.BuildTime
 
@@ -36,7 +36,7 @@ class SettingsViewModel(
     pushNotificationPreferences: NotificationPrefs,
     private val localePreferences: LocalePrefs,
     private val localeHelper: LocaleHelper,
-    private val getSession: AccountDetailsRepository,
+    private val getSession: GetSessionUseCase,
     private val pushMessagingManager: PushMessagingManager,
     private val clearEncryptedCacheUseCase: ClearEncryptedCacheUseCase,
     engineeringPreferences: EngineeringPreferences

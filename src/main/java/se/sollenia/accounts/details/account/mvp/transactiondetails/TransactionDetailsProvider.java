@@ -5,12 +5,12 @@ import android.content.Context;
 import app.cache.ContextHolder;
 import app.prefs.DemoModePrefs;
 import app.prefs.LocalePrefs;
-import app.account.AccountDetailsRepository;
-import app.account.CreditCardRepository;
-import app.account.EInvoiceErrorHandler;
-import app.account.SimilarTransactionsRepository;
-import app.account.TransactionRepository;
-import app.tracking.AnalyticsTracker;
+import usecase.GetSessionUseCase;
+import usecase.RemoveInfoMessagesUseCase;
+import usecase.TriggerLogoutUseCase;
+import usecase.GetRoleUseCase;
+import usecase.ActivateRoleUseCase;
+import analytics.SessionSource;
 
 import support.lazy.LazyRepository;
 
@@ -67,7 +67,7 @@ public final class TransactionDetailsProvider implements app.di2.ScopedProvider 
   }
 
   /**
-   * Index 24 builds an AccountDetailsRepository, so the provider must yield an AnalyticsTracker.
+   * Index 24 builds a GetSessionUseCase, so the provider must yield a SessionSource.
    */
   public static TransactionDetailsProvider createFeatureFactory(inject.Provider provider) {
     return new TransactionDetailsProvider(provider, 24);
@@ -81,7 +81,7 @@ public final class TransactionDetailsProvider implements app.di2.ScopedProvider 
   }
 
   /**
-   * Index 26 builds a CreditCardRepository, so the provider must yield an AnalyticsTracker.
+   * Index 26 builds a RemoveInfoMessagesUseCase, so the provider must yield a SessionSource.
    */
   public static TransactionDetailsProvider createRepositoryFactory(inject.Provider provider) {
     return new TransactionDetailsProvider(provider, 26);
@@ -140,15 +140,15 @@ public final class TransactionDetailsProvider implements app.di2.ScopedProvider 
       case 22:
         return new SyncP27AccountsUseCase((AccountsStateRepository) this.provider.get());
       case 23:
-        return new TransactionRepository((AnalyticsTracker) this.provider.get());
+        return new ActivateRoleUseCase((SessionSource) this.provider.get());
       case 24:
-        return new AccountDetailsRepository((AnalyticsTracker) this.provider.get());
+        return new GetSessionUseCase((SessionSource) this.provider.get());
       case 25:
-        return new SimilarTransactionsRepository((AnalyticsTracker) this.provider.get());
+        return new GetRoleUseCase((SessionSource) this.provider.get());
       case 26:
-        return new CreditCardRepository((AnalyticsTracker) this.provider.get());
+        return new RemoveInfoMessagesUseCase((SessionSource) this.provider.get());
       case 27:
-        return new EInvoiceErrorHandler((AnalyticsTracker) this.provider.get());
+        return new TriggerLogoutUseCase((SessionSource) this.provider.get());
       // Any index outside 0–27, negatives included, falls through here instead of failing.
       default:
         return new TinkUseCase((TinkRepository) this.provider.get());

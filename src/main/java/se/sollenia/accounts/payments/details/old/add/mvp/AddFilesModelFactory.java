@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.details.old.add.mvp;
 import android.content.Context;
 
 import app.core.BackendProvider;
-import app.di2.Provider;
+import inject.Provider;
 import app.di2.ScopedProvider;
 
 import com.squareup.moshi.Moshi;

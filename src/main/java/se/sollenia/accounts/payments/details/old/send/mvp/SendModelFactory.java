@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.send.mvp;
 
 import app.core.BackendProvider;
-import app.di2.Provider;
+import inject.Provider;
 import app.di2.ScopedProvider;
 
 import com.squareup.moshi.Moshi;
