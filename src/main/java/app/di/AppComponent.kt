@@ -11,6 +11,7 @@ import app.core.EnvironmentInfo
 import app.auth.ActionUseCase
 import app.auth.PollingUseCase
 import app.di2.DoubleCheck
+import apphost.AppHost
 import dap.DapModule
 import config.AppConfig
 import factory.ClientFactory
@@ -42,6 +43,7 @@ import se.sollenia.accounts.info.mvp.ProviderFactory
 import se.sollenia.accounts.payments.details.old.add.mvp.AddFilesModelFactory
 import se.sollenia.bankidandsecurity.repository.BankIdAndSecurityRepositoryImpl
 import se.sollenia.bankidandsecurity.repository.ItemRepository
+import se.sollenia.common.di.CommonComponent
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.preferences.PreferencesProvider
 import se.sollenia.core.app.authentication.DigipassLoginFragment
@@ -277,6 +279,11 @@ class AppComponent(
 
     override fun getBankIdRepository(): ItemRepository {
         return bankIdRepositoryProvider.get()
+    }
+
+    /** What the application hands out to the app's parts: the application itself as their host. */
+    fun commonComponent(): CommonComponent = object : CommonComponent {
+        override fun appHost(): AppHost = applicationProvider.get()
     }
 
     fun getAppDelegate(): AppDelegate {

@@ -447,7 +447,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         // Requires component.injectApplication(this) above, which assigns demoModePrefs.
         DemoMode.preferences = demoModePrefs
 
-        secureStorageRepository = (getComponentFrom(applicationContext) as AppComponent).secureStorageRepository()
+        secureStorageRepository = (getComponentFrom(applicationContext) as AppComponent).getAppRepository()
 
         // Incremented once per process start.
         val counter = sebPreferences.numberOfAppLaunches + 1

@@ -39,6 +39,7 @@ import app.di.AppComponent
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogRequest
 import app.dialog.MessageDialogFragment
+import extensions.baseApplication
 import extensions.showOn
 import insets.WindowInsetsHelper
 import logout.LogoutReason
@@ -453,7 +454,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		applyOrientation()
-		(baseApplication.component as AppComponent).inject(this)
+		(baseApplication.component as AppComponent).injectLockableActivity(this)
 
 		// Messages are re-read only when the configured file name differs. The name is stored
 		// before the thread starts, so a second onCreate does not start another read.

@@ -100,7 +100,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 application.loginDate = Date()
                 application.sebPreferences
                 val extraData = (BaseApplication.getComponentFrom(application.applicationContext) as AppComponent)
-                    .secureStorageRepository().extrasFlow.value
+                    .getAppRepository().extrasFlow.value
                 if (extraData != null) {
                     extraData.accountExtras.any { it.credentialsId() != null }
                     extraData.accountExtras.any { it.needsRefresh() }
@@ -174,7 +174,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                     DemoMode.setHttpError(false)
                     DemoMode.internalServerError = 0
                     val repository = ((application.applicationContext as BaseApplication).appGraph() as AppComponent)
-                        .secureStorageRepository()
+                        .getAppRepository()
                     val extras = repository.extrasFlow.value ?: repository.loadAccountExtras()
                     // Collected first and removed afterwards, so the list is not modified while it
                     // is being iterated.

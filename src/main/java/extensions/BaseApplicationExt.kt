@@ -1,0 +1,13 @@
+package extensions
+
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import se.sollenia.core.app.main.BaseApplication
+
+/** The process's application object, as the app's base class. */
+val Activity.baseApplication: BaseApplication
+    get() = application as BaseApplication
+
+/** The application object of the fragment's activity; throws while the fragment is detached. */
+val Fragment.baseApplication: BaseApplication
+    get() = requireActivity().application as BaseApplication
