@@ -15,7 +15,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.coroutineScope
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import appstate.AppState
+import app.core.EnvironmentInfo
 import backpress.BackPressHandler
 import com.adobe.marketing.mobile.MobileCore
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -97,9 +97,9 @@ abstract class AbstractBankActivity : LockableActivity() {
         // This throws if called before onCreate has assigned baseApplication.
         val app = baseApplication!!
         if (app.isRefreshingSession && app.sessionRefresher == null) {
-            if (baseApplication!!.isLoggedIn()) {
-                if (AppState.instance == null) {
-                    AppState.instance = AppState(AppState.appContext)
+            if (baseApplication!!.isLoggedIn) {
+                if (EnvironmentInfo.instance == null) {
+                    EnvironmentInfo.instance = EnvironmentInfo(checkNotNull(EnvironmentInfo.appContext))
                 }
                 if (requiresLogin()) {
                     commitRootFragment()
@@ -290,8 +290,8 @@ abstract class AbstractBankActivity : LockableActivity() {
 
     open fun onSessionChanged(session: Session) {
         invalidateOptionsMenu()
-        if (AppState.instance == null) {
-            AppState.instance = AppState(AppState.appContext)
+        if (EnvironmentInfo.instance == null) {
+            EnvironmentInfo.instance = EnvironmentInfo(checkNotNull(EnvironmentInfo.appContext))
         }
         finishNow()
     }
@@ -324,26 +324,26 @@ abstract class AbstractBankActivity : LockableActivity() {
         val notificationsComponent = (application as TinkComponentHolder).component()
         // checkNotNull throws IllegalStateException on a null dependency, failing onCreate early.
         // Calls whose result is discarded only verify that the dependency exists.
-        preferences = checkNotNull(component.sebPreferences())
-        engineeringPreferences = checkNotNull(component.engineeringPreferences())
+        preferences = checkNotNull(component.getSebPreferences())
+        engineeringPreferences = checkNotNull(component.getEngineeringPreferences())
         checkNotNull(component.appLockManager())
-        masAdapter = checkNotNull(component.masAdapter())
+        masAdapter = checkNotNull(component.getMasAdapter())
         appCoordinator = checkNotNull(component.appCoordinator())
-        getCurrentSessionUseCase = GetSessionUseCase(checkNotNull(component.sessionRepository()))
-        getSessionState = GetSessionStateUseCase(checkNotNull(component.sessionRepository()))
-        triggerLogout = TriggerLogoutUseCase(checkNotNull(component.sessionRepository()))
-        sessionRepository = checkNotNull(component.sessionRepository())
+        getCurrentSessionUseCase = GetSessionUseCase(checkNotNull(component.getConnectivityMonitor()))
+        getSessionState = GetSessionStateUseCase(checkNotNull(component.getConnectivityMonitor()))
+        triggerLogout = TriggerLogoutUseCase(checkNotNull(component.getConnectivityMonitor()))
+        sessionRepository = checkNotNull(component.getConnectivityMonitor())
         coreRepository = checkNotNull(component.coreRepository())
         checkNotNull(component.featureToggles())
-        checkNotNull(component.dispatcherProvider())
+        checkNotNull(component.getDispatcherProvider())
         checkNotNull(notificationsComponent.pushNotificationsRepository())
         checkNotNull(component.networkMonitor())
         checkNotNull(notificationsComponent.pushMessagingManager())
         checkNotNull(notificationsComponent.notificationManager())
-        getCurrentSession = GetSessionUseCase(checkNotNull(component.sessionRepository()))
-        getRole = GetRoleUseCase(checkNotNull(component.sessionRepository()))
-        activateRole = ActivateRoleUseCase(checkNotNull(component.sessionRepository()))
-        triggerLogoutUseCase = TriggerLogoutUseCase(checkNotNull(component.sessionRepository()))
+        getCurrentSession = GetSessionUseCase(checkNotNull(component.getConnectivityMonitor()))
+        getRole = GetRoleUseCase(checkNotNull(component.getConnectivityMonitor()))
+        activateRole = ActivateRoleUseCase(checkNotNull(component.getConnectivityMonitor()))
+        triggerLogoutUseCase = TriggerLogoutUseCase(checkNotNull(component.getConnectivityMonitor()))
 
         resumeHandler = ResumeHandler(this)
         fragmentContainer = findViewById(R.id.fragment_container)
@@ -462,7 +462,7 @@ abstract class AbstractBankActivity : LockableActivity() {
     final override fun onPrepareOptionsMenu(menu: Menu): Boolean {
         val app = baseApplication
         // If baseApplication is not yet set, the logout item is kept.
-        if (app != null && !app.isLoggedIn()) {
+        if (app != null && !app.isLoggedIn) {
             menu.removeItem(R.id.menu_logout)
         }
         return true
