@@ -63,6 +63,11 @@ class BackendProvider(
 
     override fun getSessionRepository() = sessionRepository
 
+    /** Set by the application once its session repository exists; getSessionRepository throws until then. */
+    fun setSessionRepository(repository: SessionSource) {
+        sessionRepository = repository
+    }
+
     override fun getModelFactory() = modelFactory
 
     /**

@@ -580,8 +580,8 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         val engineering = engineeringPreferences
         // Set before the collectors below start, because they reach the session manager through
         // the injector.
-        sessionInjector.sessionRepository =
-            SessionRepository(EnvironmentInfo.getInstance(), engineering, adapter, sessionInjector)
+        sessionInjector.setSessionRepository(
+            SessionRepository(EnvironmentInfo.getInstance(), engineering, adapter, sessionInjector))
 
         val scope = Dispatchers.Default
         // lockStates feeds SessionStateCollector, which does login and logout handling. Both
