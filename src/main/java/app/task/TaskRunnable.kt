@@ -12,10 +12,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
 import androidx.appcompat.app.q
+import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.EnhancedIntentService
 import java.io.IOException
 import java.util.Collections
-import kotlin.reflect.KProperty
 import okhttp3.Cookie
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Request
@@ -31,7 +31,7 @@ import se.sollenia.model.framework.HttpProxy
 import se.sollenia.model.framework.HttpRequest
 import se.sollenia.ungdom.R
 import app.lordavan.ConstantHolder
-import app.lordavan.DownloadTask
+import app.lordavan.LordaVanDownloadTask
 
 /**
  * Deferred actions sharing one class: type picks the branch, and each branch casts first, second
@@ -55,13 +55,12 @@ class TaskRunnable(
             1 -> {
                 val service = this.first as EnhancedIntentService
                 val intent = this.second as Intent
-                val completer = this.third as tasks.TaskCompleter
-                val i = EnhancedIntentService.A
+                val completer = this.third as TaskCompletionSource<Void?>
                 try {
-                    service.c(intent)
+                    service.handleIntent(intent)
                 } finally {
                     // In finally so the completer is released even if handling the intent throws.
-                    completer.complete(null)
+                    completer.setResult(null)
                 }
             }
             2 -> {
@@ -78,7 +77,6 @@ class TaskRunnable(
                 val fragment = this.first as PrivatePaymentsFragment
                 val intent = this.second as Intent
                 val options = this.third as ActivityOptions
-                val properties: Array<KProperty<*>> = PrivatePaymentsFragment.bindingProperties
                 fragment.startActivity(intent, options.toBundle())
                 Handler(Looper.getMainLooper()).postDelayed(androidx.activity.i_2(15, fragment), 300L)
             }
@@ -86,7 +84,6 @@ class TaskRunnable(
                 val activity = this.first as MainActivity
                 val completion = this.second as Function0<Unit>
                 val intent = this.third as Intent
-                val i = MainActivity.DEFAULT_RESULT_VALUE
                 RevealAnimator.tearDownRevealAnimation(
                     activity,
                     activity.findViewById<View>(R.id.reveal_view),
@@ -98,7 +95,7 @@ class TaskRunnable(
             5 -> (this.first as AccountExtra).setImage(this.second as Context, this.third as Bitmap)
             6 -> {
                 val holder = this.first as ConstantHolder
-                val task = this.second as DownloadTask
+                val task = this.second as LordaVanDownloadTask
                 val message = this.third as Message?
                 val constant = ConstantHolder.CONSTANT
 
@@ -166,7 +163,7 @@ class TaskRunnable(
 
                     try {
                         val s2 = response.header("Content-Type")
-                        task.onResponseHeaders(request.url, s2)
+                        task.onResponseReceived(request.url, s2)
                         // With useStream the open body stream is handed to the task; otherwise the
                         // whole body is read into a string first.
                         if (task.useStream) {

@@ -8,7 +8,7 @@ import se.sollenia.model.mas.api.ActivateRoleRspData
 import se.sollenia.model.mas.api.ActivateRoleRspDataJsonAdapter
 
 open class ActivateRoleResponse(
-    private val role: CompanyInfo
+    val role: CompanyInfo
 ) : SebStatusResponse() {
     var data: ActivateRoleRspData? = null
     final override fun parseBody(moshi: Moshi, reader: JsonReader) {

@@ -55,9 +55,9 @@ interface MasService {
     suspend fun fetchSettings(): InvolvedPartiesResponse
 
     /**
-     * Polls the BankID authentication; the answer is typed Any?, so callers cast it themselves.
+     * Polls the BankID authentication; the answer's data is the auth flow's status.
      */
-    suspend fun sendRequest(request: AuthenticationsRetryRequest): Any?
+    suspend fun sendRequest(request: AuthenticationsRetryRequest): MbidAuthStatusResponse
 
     suspend fun fetchByName(query: String): FailureResponse
 

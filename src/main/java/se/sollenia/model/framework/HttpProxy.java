@@ -57,7 +57,7 @@ public abstract class HttpProxy extends Handler {
     }
 
     protected final Context context;
-    protected CookieManager cookieManager = new CookieManager();
+    public CookieManager cookieManager = new CookieManager();
     protected OkHttpClient client;
     /** Calls sent and not yet handled on the main thread. */
     protected int pendingCount;

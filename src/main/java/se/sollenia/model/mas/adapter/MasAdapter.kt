@@ -17,18 +17,19 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import logout.LogoutReason
 import mas2api.Mas2Module
 import mas2api.Mas2Part
-import masapi.ActivateRoleRsp
 import masapi.ApiConfig
 import masapi.QueryRequest
-import masapi.CancelMbidSignResponse
 import masapi.CancelOtpResponse
 import masapi.CardVerificationRsp
 import app.mas.request.MasService
 import app.mas.request.CreateSessionRequest
 import app.mas.request.Init11Session01Response
 import masapi.QueryResponse
-import masapi.MbidStatusReq
-import masapi.MbidStatusResponse
+import app.mas.request.ActivateRoleRequest
+import app.mas.request.ActivateRoleResponse as ActivateRoleRsp
+import app.mas.request.AuthenticationsRetryRequest
+import app.mas.request.MbidAuthStatusResponse as MbidStatusResponse
+import app.mas.request.NetworkStatusError
 import app.mas.request.OAuthAuthResponse
 import app.mas.request.OAuthTokenRequest2
 import app.mas.request.OAuthTokenResponse
@@ -44,6 +45,7 @@ import se.sollenia.model.mas.adapter.model.OtpStatusData
 import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
 import se.sollenia.model.mas.adapter.model.SebMbidStatus
+import se.sollenia.model.mas.api.ActivateRoleReqData
 import se.sollenia.model.mas.api.Aktivera01Session01_SelectType
 import se.sollenia.model.mas.api.Aktivera01Session01_Service
 import se.sollenia.model.mas.api.Aktivera01Session01_VODB
@@ -72,12 +74,12 @@ import se.sollenia.model.mas2.api.Mas2BaseResponse
 import se.sollenia.model.mas2.api.MbidStartModeType
 import session.AppConfig
 import session.AppConfigFactory
-import session.Company
+import ml.CompanyInfo as Company
 import session.DigipassChallenge
 import session.UserRights
 import session.UserSettings
-import tools.EinvoiceListener
-import tools.SebIdListener
+import request.Opposite as EinvoiceListener
+import requests.MasOwner as SebIdListener
 import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedList
@@ -187,7 +189,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     val selectedCompany = dependencies.sessionStore().currentCompany()
     // The company counts as blocked only when KYC is mandatory and its message status is BLOCKING.
     val companyBlocked = AppDependencies.ServiceRegistry.get().forceKyc() == ForceKyc.mandatory &&
-      response.company.messageStatus() == MasCompanyMessageStatus.BLOCKING
+      response.role.messageStatus() == MasCompanyMessageStatus.BLOCKING
     val data = response.data
     if (!MasError.isFailure(response.error, data?.service?.result, data?.exception, response.text) && !companyBlocked) {
       completeRoleActivation(response, isRoleSwitch)
@@ -204,7 +206,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     if (AppDependencies.ServiceRegistry.get().companyMessagesEnabled() &&
       (masError.errorCode == MasErrorCode.gatewayError || companyBlocked)
     ) {
-      val company = response.company
+      val company = response.role
       if (company.messageStatus() == MasCompanyMessageStatus.BLOCKING) {
         masError.title = company.message()?.title
         masError.message = company.message()?.text
@@ -263,8 +265,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     // The handle is cleared before the request, so stopCredentialsPolling treats an in-flight poll
     // as unscheduled.
     mbidPollJob = null
-    val response = masService.fetchMbidStatus(MbidStatusReq(retries))
-    mbidStatus = toSebMbidStatus(response.authFlow)
+    val response = masService.sendRequest(AuthenticationsRetryRequest(retries, 0))
+    mbidStatus = toSebMbidStatus(response.data)
     // Network errors retry with one fewer attempt, counted from the response. For example,
     // response.retries 3 reposts a poll with 2.
     if (response.retries > 0 && response.error?.code == SignalErrorCode.networkError) {
@@ -275,7 +277,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       currentState = pendingLoginState
       return
     }
-    val authFlow = response.authFlow
+    val authFlow = response.data
     // Polling continues only with no error, an unfinished flow and status "COMPLETE" or "PENDING".
     // Every other outcome reports an error and returns to loggedOut.
     if (response.error == null && authFlow?.isComplete() != true &&
@@ -300,7 +302,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       return
     }
     errorNotifier.showOtpError(
-      mapMbidStatusError(response.error, response.status, response.authFlow, mbidStatus),
+      mapMbidStatusError(response.error, response.statusCode, response.data, mbidStatus),
       null,
       null,
       null,
@@ -331,16 +333,16 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   suspend fun getMbidStatus() {
-    val response = masService.fetchMbidStatus(MbidStatusReq(0))
-    mbidStatus = toSebMbidStatus(response.authFlow)
-    if (response.error == null && response.authFlow?.isComplete() != true) {
-      val authId = response.authFlow?.authId
+    val response = masService.sendRequest(AuthenticationsRetryRequest(0, 0))
+    mbidStatus = toSebMbidStatus(response.data)
+    if (response.error == null && response.data?.isComplete() != true) {
+      val authId = response.data?.authId
       errorNotifier.view?.onAccountsRefreshed(authId)
       currentState = loggedOutState
       return
     }
     errorNotifier.showOtpError(
-      mapMbidStatusError(response.error, response.status, response.authFlow, mbidStatus),
+      mapMbidStatusError(response.error, response.statusCode, response.data, mbidStatus),
       null,
       null,
       null,
@@ -594,7 +596,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   suspend fun mbidStatusNeedsVerification(response: MbidStatusResponse) {
     digipassChallenge = null
-    otpRequestId = response.authFlow?.otpRequestId
+    otpRequestId = response.data?.otpRequestId
     digipassChallenge = masService.fetchProfile().challenge
     AppDependencies.ServiceRegistry.get().isOtpEnabled()
     val otpError = MasError()
@@ -743,7 +745,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   suspend fun switchRole(company: Company, isRoleSwitch: Boolean) {
     onSuspendingEvent(Unit, 16) {
-      val response = masService.activateRole(company)
+      val response = masService.fetchByModel(ActivateRoleRequest(ActivateRoleReqData().apply { setCompany(company) }, company))
       handleActivateRoleRsp(response, isRoleSwitch)
     }
   }
@@ -837,7 +839,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun completeRoleActivation(response: ActivateRoleRsp, isRoleSwitch: Boolean) {
     val store = environment.sessionStore()
-    val company = response.company
+    val company = response.role
     val data = response.data
     val customerName = data?.service?.vodb?.user?.customerName
     val items = data?.service?.vodb?.items
@@ -851,13 +853,13 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   suspend fun activateRole(company: Company, isRoleSwitch: Boolean) {
     onSuspendingEvent(Unit, 15) {
-      val response = masService.activateRole(company)
+      val response = masService.fetchByModel(ActivateRoleRequest(ActivateRoleReqData().apply { setCompany(company) }, company))
       handleActivateRoleRsp(response, isRoleSwitch)
     }
   }
 
-  suspend fun cancelMbidSign(): CancelMbidSignResponse = onSuspendingEvent(Unit, 10) {
-    masService.cancelMbidSign()
+  suspend fun cancelMbidSign(): NetworkStatusError = onSuspendingEvent(Unit, 10) {
+    masService.fetchSessionStatus()
   }
 
   suspend fun cancelOtpVerification(): CancelOtpResponse = onSuspendingEvent(Unit, 13) {
@@ -885,41 +887,41 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
     val adapter = ConnectEinvoiceAdapter(a, b3)
     val oldEinvoiceAdapter = connectEinvoiceAdapter
-    oldEinvoiceAdapter.isActive = false
+    oldEinvoiceAdapter.started = false
     val oldEinvoicePart = oldEinvoiceAdapter.mas2Part
     oldEinvoicePart.deactivate()
-    oldEinvoicePart.removeListener(oldEinvoiceAdapter.mas2Listener)
+    oldEinvoicePart.detach(oldEinvoiceAdapter.mas2Listener)
     connectEinvoiceAdapter = adapter
-    val monitors = oldEinvoiceAdapter._connectEinvoiceApi.values
+    val monitors = oldEinvoiceAdapter.requests.values
     for (monitor in monitors) {
-      val target = monitor.listener
+      val target = monitor.view
       if (target != null) {
-        adapter.addListener(target as EinvoiceListener)
+        adapter.newRequest(target as EinvoiceListener)
       }
     }
     // The old listener is unregistered before the new adapter's listener is added. This must run
     // after resetEnvironment so the listener lands on the new login service.
     SignalRegistry.remove(oldEinvoiceAdapter.loginListener)
     getLoginService().addListener(connectEinvoiceAdapter.loginListener)
-    adapter.activate()
+    adapter.start()
 
     val adapter2 = SebIdAdapter(a, b3)
     val oldSebIdAdapter = sebIdAdapter
-    oldSebIdAdapter.isActive = false
+    oldSebIdAdapter.started = false
     val oldSebIdPart = oldSebIdAdapter.mas2Part
     oldSebIdPart.deactivate()
-    oldSebIdPart.removeListener(oldSebIdAdapter.mas2Listener)
+    oldSebIdPart.detach(oldSebIdAdapter.signalListener)
     sebIdAdapter = adapter2
-    val monitors2 = oldSebIdAdapter._sebIdApi.values
+    val monitors2 = oldSebIdAdapter.requests.values
     for (monitor2 in monitors2) {
-      val target = monitor2.listener
+      val target = monitor2.getOpposite()
       if (target != null) {
-        adapter2.addListener(target as SebIdListener)
+        adapter2.newRequest(target as SebIdListener)
       }
     }
     SignalRegistry.remove(oldSebIdAdapter.loginListener)
     getLoginService().addListener(sebIdAdapter.loginListener)
-    adapter2.activate()
+    adapter2.start()
   }
 
   fun addLoginServiceListener(listener: LoginServiceListener) {
@@ -935,7 +937,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   fun addEinvoiceListener(listener: EinvoiceListener) {
-    connectEinvoiceAdapter.addListener(listener)
+    connectEinvoiceAdapter.newRequest(listener)
   }
 
   fun addLoanExtraPaymentListener(listener: LoanExtraPaymentListener) {
@@ -950,7 +952,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   fun addSebIdListener(listener: SebIdListener) {
-    sebIdAdapter.addListener(listener)
+    sebIdAdapter.newRequest(listener)
   }
 
   fun addAlroLiaListener(listener: AlroLiaListener) {

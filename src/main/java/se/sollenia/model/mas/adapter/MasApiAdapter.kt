@@ -112,6 +112,7 @@ import app.mas.request.ListTaskRequest
 import app.mas.request.ListTaskResponse
 import app.mas.request.LogoutRequest
 import app.mas.request.MasService
+import app.mas.request.MbidAuthStatusResponse
 import masapi.Lista01Banker01Rsp
 import app.mas.request.NetworkStatusError
 import app.mas.request.OAuthAuthResponse
@@ -257,13 +258,12 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
     }
 
     /**
-     * The result is typed Any?, so callers must cast it themselves. The request's retry count and
-     * api value are handed to the action along with the continuation.
+     * The request's retry count and api value travel on to the answer along with the continuation.
      */
-    override suspend fun sendRequest(request: AuthenticationsRetryRequest): Any? = suspendCancellableCoroutine<Any?> { continuation ->
+    override suspend fun sendRequest(request: AuthenticationsRetryRequest): MbidAuthStatusResponse = suspendCancellableCoroutine { continuation ->
         val API = request.api
         // api is read once, before the request goes out.
-        httpProxy.send(request, ContinuationResumeAction(continuation, request.retries, API))
+        httpProxy.send(request, ResumeMbidStatusCallback(request.retries, API, continuation))
     }
 
     /**
@@ -1023,6 +1023,16 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
      * caller sees.
      */
     private class ResumeStatusCallback(private val continuation: CancellableContinuation<NetworkStatusError>) : NetworkStatusError() {
+        override fun execute(context: Context) {
+            continuation.resume(this)
+        }
+    }
+
+    /**
+     * retries and client go to the MbidAuthStatusResponse superclass constructor.
+     */
+    private class ResumeMbidStatusCallback(retries: Int, client: Int, private val continuation: CancellableContinuation<MbidAuthStatusResponse>) :
+            MbidAuthStatusResponse(retries, client) {
         override fun execute(context: Context) {
             continuation.resume(this)
         }

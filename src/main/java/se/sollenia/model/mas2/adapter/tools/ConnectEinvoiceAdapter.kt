@@ -38,7 +38,7 @@ class ConnectEinvoiceAdapter(
      * Keyed by requestId. Responses carry that id back as client, so a response for a request that
      * has since been removed updates nothing.
      */
-    private val requests = mutableMapOf<Int, RequestBase>()
+    val requests = mutableMapOf<Int, RequestBase>()
     private var nextRequestId = 0
 
     /**
@@ -52,7 +52,7 @@ class ConnectEinvoiceAdapter(
         dispatchEvents()
     }
 
-    private var started = false
+    var started = false
 
     /**
      * The counter never resets, so every request made by this adapter gets its own id.
