@@ -8,6 +8,7 @@ import se.sollenia.network.api.tink.model.NetworkTinkAccount
 import se.sollenia.network.api.tink.model.NetworkTinkCategory
 import se.sollenia.network.api.tink.model.NetworkTinkCredential
 import se.sollenia.network.api.tink.model.NetworkTinkDevices
+import se.sollenia.network.api.tink.model.NetworkTinkPeriod
 import se.sollenia.model.mas.api.tink.TinkLoansRspD
 import se.sollenia.network.api.tink.model.NetworkTinkPortfolio
 import se.sollenia.network.api.tink.model.NetworkTinkProvider
@@ -46,11 +47,11 @@ internal interface TinkDataSource {
     suspend fun sendWithHeaders(url: String, headers: Map<String, String>): Unit
     suspend fun getPfmUserFlag(): NetworkPFMUserFlag
     /**
-     * This and fetchByUrl return Any?, so callers must check the runtime type before use and
-     * handle null.
+     * This returns Any?, so callers must check the runtime type before use and handle null.
      */
     suspend fun searchTransactions(query: TinkSearchQuery): Any?
-    suspend fun fetchByUrl(url: String): Any?
+    /** The budget periods that hold the given day ("yyyy-MM-dd"). */
+    suspend fun fetchByUrl(url: String): List<NetworkTinkPeriod>
     suspend fun getTransaction(transactionId: String): NetworkTinkTransaction
     suspend fun getSimilarTransactions(transactionId: String, categoryId: String, includeUnclear: Boolean): NetworkTinkSimilarTransactionsResponse
     suspend fun getPortfolios(): List<NetworkTinkPortfolio>

@@ -17,6 +17,7 @@ import se.sollenia.network.api.tink.model.NetworkTinkAccount
 import se.sollenia.network.api.tink.model.NetworkTinkCategory
 import se.sollenia.network.api.tink.model.NetworkTinkCredential
 import se.sollenia.network.api.tink.model.NetworkTinkDevices
+import se.sollenia.network.api.tink.model.NetworkTinkPeriod
 import se.sollenia.network.api.tink.model.NetworkTinkPortfolio
 import se.sollenia.network.api.tink.model.NetworkTinkProvider
 import se.sollenia.network.api.tink.model.NetworkTinkSimilarTransactionsResponse
@@ -97,7 +98,7 @@ internal class TinkNetwork(private val retrofit: Retrofit) : TinkDataSource {
         SebNetworkException.unwrapAndHandleJsonException { api.searchTransactions(url("search"), query) }
 
     /** The budget periods that hold the given day ("yyyy-MM-dd"), the one TinkStatisticsRepository asks for. */
-    override suspend fun fetchByUrl(day: String): Any? =
+    override suspend fun fetchByUrl(day: String): List<NetworkTinkPeriod> =
         SebNetworkException.unwrapAndHandleJsonException { api.getPeriods(url("calendar/periods/$day")) }
 
     override suspend fun getTransaction(transactionId: String): NetworkTinkTransaction =

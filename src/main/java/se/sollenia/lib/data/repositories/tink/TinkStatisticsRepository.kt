@@ -1,7 +1,7 @@
 package se.sollenia.lib.data.repositories.tink
 
 import androidx.appcompat.app.s_2
-import db.logError
+import logging.logError
 import il.Injector
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -21,7 +21,7 @@ import se.sollenia.network.api.tink.TinkDataSource
 import se.sollenia.network.api.tink.model.StatisticsBody
 import analytics.SessionSource
 
-class TinkStatisticsRepository(
+class TinkStatisticsRepository internal constructor(
     dispatcher: CoroutineDispatcher,
     private val portfolioRepository: TinkProfileRepository,
     private val pfmToggle: SessionSource,
@@ -121,7 +121,7 @@ class TinkStatisticsRepository(
         if (months.isEmpty()) {
             recentMonths.clear()
             months.add(period.startDate)
-            var comparisonDate = monthFormatter.h(period.startDate)
+            var comparisonDate = monthFormatter.h(period.startDate)!!
             val calendar = Injector.CALENDAR_PROVIDER.get()
             calendar.time = comparisonDate
             calendar.add(Calendar.MONTH, -35)

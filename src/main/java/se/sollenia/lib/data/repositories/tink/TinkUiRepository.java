@@ -9,10 +9,11 @@ import repository.Repository;
 
 public interface TinkUiRepository extends Repository {
     /**
-     * Errors arrive as a Result of TinkStatistics; dismissError takes no argument.
+     * Errors arrive as a Result of TinkStatistics; refreshStatistics takes no argument.
      */
     Flow<Result<TinkStatistics>> observeErrors();
-    void setLoginEnabled(boolean enabled);
-    void setRefreshEnabled(boolean enabled);
-    void dismissError();
+    void fetchStatistics(boolean force);
+    void fetchStatisticsOrReEmit(boolean force);
+    void refreshStatistics();
+    void reset();
 }
