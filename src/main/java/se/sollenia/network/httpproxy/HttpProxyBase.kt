@@ -8,6 +8,8 @@ import android.os.Message
 import android.provider.Settings
 import android.text.TextUtils
 import android.webkit.MimeTypeMap
+import api.requests.DownloadFileResponse
+import api.requests.UploadFileRequest
 import app.AppDelegate
 import app.network.auth.SessionExpiryInterceptor
 import com.squareup.moshi.JsonDataException
@@ -45,8 +47,6 @@ import app.mas.request.OtpVerifyResponse
 import se.sollenia.model.mas.api.StatusCheckResponse
 import se.sollenia.model.mas.api.StatusResponse
 import se.sollenia.model.mas2.api.Mas2AlroLiaBaseResponse
-import se.sollenia.model.mas2.api.AlroLiaDownloadFileRsp
-import se.sollenia.model.mas2.api.AlroLiaUploadFileReq
 import se.sollenia.network.di.NetworkModule
 import java.io.IOException
 import java.io.InputStream
@@ -255,8 +255,8 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
         val context = this.context
         try {
             when (requestResponse.response) {
-                is AlroLiaDownloadFileRsp -> parseDownload(
-                    requestResponse.response as AlroLiaDownloadFileRsp,
+                is DownloadFileResponse -> parseDownload(
+                    requestResponse.response as DownloadFileResponse,
                     context,
                     response.body,
                     downloadSink
@@ -293,8 +293,8 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
 
     final override fun attachRequestBody(builder: Request.Builder, requestResponse: HttpProxy.RequestResponsePair) {
         when (val request = requestResponse.request) {
-            is AlroLiaUploadFileReq -> {
-                val data = request.data.file
+            is UploadFileRequest -> {
+                val data = request.data.file!!
                 // An unknown extension gives an empty string, which toMediaTypeOrNull turns into
                 // null, so the part carries no content type.
                 val mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(data.extension) ?: ""

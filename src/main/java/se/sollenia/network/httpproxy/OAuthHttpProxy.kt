@@ -6,7 +6,7 @@ import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
 import com.squareup.moshi.t_2
-import app.ui.binding.AppDependencies
+import il.Injector
 import app.mas.response.ErrorResponse
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -161,7 +161,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
         if (dateString != null) {
             try {
                 val date = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).run {
-                    calendar = AppDependencies.CALENDAR_PROVIDER.get()
+                    calendar = Injector.CALENDAR_PROVIDER.get()
                     try {
                         parse(dateString.replace("\"", ""))
                     } catch (e: ParseException) {
