@@ -537,11 +537,11 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     val partiesResponse = masService.fetchSettings()
     currentState = pendingLoginState
 
-    val partiesError = createMasError(partiesResponse.error, partiesResponse.sams, false)
-    val parties = partiesResponse.sams
+    val partiesError = createMasError(partiesResponse.error, partiesResponse.data, false)
+    val parties = partiesResponse.data
     if (partiesError != null || parties?.customer?.userId == null) {
       errorNotifier.showOtpError(
-        createMasError(partiesResponse.error, partiesResponse.sams, false),
+        createMasError(partiesResponse.error, partiesResponse.data, false),
         null,
         null,
         null,
