@@ -2061,7 +2061,7 @@ class BuntAdapter(context: Context,
         } else {
             // An id with no registered listener, or a listener without a view, drops the error
             // silently.
-            ikfListeners[requestId]?.view?.onEvent(androidx.compose.material.ripple.h_2(error, 10, request))
+            ikfListeners[requestId]?.view?.onAccountRemoved(androidx.compose.material.ripple.h_2(error, 10, request))
         }
     }
 
@@ -4484,6 +4484,14 @@ class BuntAdapter(context: Context,
      * before the responses arrive, because the last decrement to zero completes the load.
      */
     var pendingIsoFileRequests = 0
+
+    /**
+     * Hands the attest overview, or the error of its load, to the attest listener that asked for it;
+     * a load the adapter started itself (-1) has none.
+     */
+    fun deliverAttestOverview(requestId: Int, error: MasError?, overview: AttestOverviewData?) {
+        attestApis[requestId]?.view?.onAccountRemoved(androidx.compose.material.ripple.h_2(error, 7, overview))
+    }
     var currentRegistrar: IkfRegistrar? = null
     var updateError: MasError? = null
     lateinit var counts: AttestCounts
