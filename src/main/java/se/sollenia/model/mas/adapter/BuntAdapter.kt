@@ -4492,6 +4492,13 @@ class BuntAdapter(context: Context,
     fun deliverAttestOverview(requestId: Int, error: MasError?, overview: AttestOverviewData?) {
         attestApis[requestId]?.view?.onAccountRemoved(androidx.compose.material.ripple.h_2(error, 7, overview))
     }
+
+    /** The counts were dropped: each task listener's view is told to refresh, which asks for them again. */
+    fun onCountsReset() {
+        for (observer in attestObservers.values) {
+            observer.view?.onRefreshDone()
+        }
+    }
     var currentRegistrar: IkfRegistrar? = null
     var updateError: MasError? = null
     lateinit var counts: AttestCounts
