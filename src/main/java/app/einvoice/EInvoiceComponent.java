@@ -1,6 +1,6 @@
 package app.einvoice;
 
-import app.analytics.AnalyticsTracker;
+import analytics.SessionSource;
 import app.di.AppServices;
 import app.einvoice.presentation.ConnectEInvoiceListener;
 import app.einvoice.presentation.ConnectEInvoiceModule;
@@ -26,16 +26,16 @@ import se.sollenia.model.mas.adapter.MasAdapter;
 public final class EInvoiceComponent implements EInvoiceDependencies {
 
     public final AppServices appServices;
-    public ya.a_2<ConnectEInvoiceListener> eventsProvider;
-    public ya.a_2<ConnectEInvoicePresenter> presenterProvider;
+    public inject.Provider<ConnectEInvoiceListener> eventsProvider;
+    public inject.Provider<ConnectEInvoicePresenter> presenterProvider;
 
     public EInvoiceComponent(AppServices appServices) {
         this.appServices = appServices;
 
         // Must be assigned before presenterProvider, because that factory receives eventsProvider
         // when it is built. Swapping these lines would hand it null.
-        eventsProvider = la.a_2.a(ConnectEInvoiceModule.ListenerHolder.instance);
-        presenterProvider = la.a_2.a(new PresenterFactory(eventsProvider, 17));
+        eventsProvider = app.di2.DoubleCheck.provider(ConnectEInvoiceModule.ListenerHolder.instance);
+        presenterProvider = app.di2.DoubleCheck.provider(new PresenterFactory(eventsProvider, 17));
     }
 
     /**
@@ -72,16 +72,16 @@ public final class EInvoiceComponent implements EInvoiceDependencies {
         activity.errorMessageManager = errorMessageMapper;
         // getConnectivityMonitor is called once per consumer. The session, result and error
         // handlers and appLockSource each get the result of their own call.
-        AnalyticsTracker analyticsTracker = appServices.getConnectivityMonitor();
+        SessionSource analyticsTracker = appServices.getConnectivityMonitor();
         i_2.k(analyticsTracker);
         activity.sessionProvider = new AccountDetailsRepository(analyticsTracker);
-        AnalyticsTracker resultTracker = appServices.getConnectivityMonitor();
+        SessionSource resultTracker = appServices.getConnectivityMonitor();
         i_2.k(resultTracker);
         activity.onViewChanged = new EInvoiceResultHandler(resultTracker);
-        AnalyticsTracker errorTracker = appServices.getConnectivityMonitor();
+        SessionSource errorTracker = appServices.getConnectivityMonitor();
         i_2.k(errorTracker);
         activity.triggerLogout = new EInvoiceErrorHandler(errorTracker);
-        AnalyticsTracker appLockSource = appServices.getConnectivityMonitor();
+        SessionSource appLockSource = appServices.getConnectivityMonitor();
         i_2.k(appLockSource);
         activity.appLockSource = appLockSource;
         DatabaseManager databaseManager = appServices.getAppRepository();
