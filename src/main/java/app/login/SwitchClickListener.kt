@@ -129,7 +129,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                     }
                     // This runs whether or not the account extra was found. With no
                     // goalAccountItem the whole click does nothing and the screen stays open.
-                    BaseApplication.persistSecureExtras()
+                    BaseApplication.saveAccountExtras()
                     ActivityHelper.close(fragment.requireActivity())
                 }
             }
@@ -223,7 +223,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 // This only ever turns the checkbox on; when the notification is already active,
                 // the click leaves it unchanged.
                 if (!bar.isNotificationActive()) {
-                    (bar.binding.checkbox as CheckBox).isChecked = true
+                    (bar.binding.emailNotificationCheckBox as CheckBox).isChecked = true
                 }
             }
             13 -> {
