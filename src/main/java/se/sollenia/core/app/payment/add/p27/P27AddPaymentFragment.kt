@@ -38,7 +38,7 @@ import app.util.ErrorDialogs
 import app.util.ViewUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import confirmation.ConfirmationDialogFragment
-import databinding.FragmentAddPaymentBinding
+import se.sollenia.core.base.databinding.FragmentAddPaymentBinding
 import ui.dialog.DemoDialogFragment
 import ui.dialog.StyledDialogFragment
 import dialogs.AlertDialogBuilder
