@@ -98,7 +98,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
     override fun onStart() {
         super.onStart()
         AnalyticsTracker.trackScreen("login")
-        binding.progressBar.b()
+        binding.progressBar.show()
         val authServiceFragment: AuthServiceFragment? = (activity as? LockableActivity)?.authServiceFragment
         // Callbacks are wired and a new Digipass challenge is requested only when the Mobile
         // BankID flow is not running. The result listener is set before handleState so the
@@ -307,7 +307,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
                 return
             }
 
-            binding.progressBar.a()
+            binding.progressBar.hide()
 
             // A missing challenge or description counts as a failure even when error is null.
             val hasError = challenge == null || description == null || error != null

@@ -91,9 +91,9 @@ public class FormFieldView extends ConstraintLayout implements EditStateSet, Err
     ContentLoadingProgressBar progressBar = this.progressBar;
     if (progressBar != null) {
       if (loading) {
-        progressBar.b();
+        progressBar.show();
       } else {
-        progressBar.a();
+        progressBar.hide();
       }
     }
   }
