@@ -1,4 +1,7 @@
 package nl
 
-/** A prompt that the backend asks the MasAdapterView to show. */
-class Prompt
+/**
+ * What a send screen hands the MasAdapterView (showPrompt) for the bunt adapter to act on: the
+ * files to send (request.SendFilesReq), queued as event 9.
+ */
+abstract class Prompt

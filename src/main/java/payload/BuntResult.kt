@@ -1,4 +1,7 @@
 package payload
 
-/** The result of a bunt that a backend adapter hands to its MasBuntListener. */
-class BuntResult
+/**
+ * What an attest screen hands its MasBuntListener (onBuntResult) for the bunt adapter to act on:
+ * the files to attest (request.AttestFilesReq), queued as event 4.
+ */
+abstract class BuntResult

@@ -53,6 +53,12 @@ abstract class AppDependencies {
     object ServiceRegistry {
         private val testUserData = TestUserData()
 
+        /** The app's settings, which the MAS calls read their credentials from. */
+        fun get() = this
+
+        /** The app variant, the channel that the MAS calls' credentials name the app by. */
+        fun appVariant(): String = "RFO"
+
         fun bankgiroParser() = BankgiroParser
 
         fun testUserData() = testUserData

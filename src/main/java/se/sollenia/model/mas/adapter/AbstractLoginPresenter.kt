@@ -84,6 +84,13 @@ abstract class AbstractLoginPresenter : MasAdapterView {
         }
     }
 
+    /** The end of a bunt's signing: the signed bunt, or the error it failed with. */
+    internal open fun onTaskResult(errorCode: MasError?, c: Bunt?) {
+        view?.let {
+            it.onAccountsLoaded(AccountResult(1, c, errorCode))
+        }
+    }
+
     internal open fun notifyTaskError(errorCode: MasError?, c: SebTask?) {
         (getOpposite() as MasAdapterListener?)?.let {
             it.onTaskUpdated(ErrorEvent(errorCode, 13, c))
@@ -96,7 +103,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
         }
     }
 
-    protected open fun notifyBuntCount(buntCount: BuntCount, errorCode: MasError?) {
+    internal open fun notifyBuntCount(buntCount: BuntCount, errorCode: MasError?) {
         (getOpposite() as MasAdapterListener?)?.let {
             it.onTaskSaved(ErrorEvent(buntCount, errorCode))
         }

@@ -59,6 +59,7 @@ import se.sollenia.model.mas.adapter.task.MasFileListType
 import se.sollenia.model.mas.adapter.task.MasFileType
 import dispatch.KeyedEvent
 import link.ListenerSubscription
+import logging.logError
 import messages.BuntAccount
 import app.mas.request.Lista11Egfaktura01Request
 import app.mas.request.Lista11Filerattskickaftg01Request
@@ -112,7 +113,7 @@ import se.sollenia.model.mas.api.Utfor11Buntskickafilftg01ReqD
 import se.sollenia.model.mas.api.Utfor11Buntskickaisofilftg01ReqD
 import kl.ErrorOrigin
 import kl.IkfRequest
-import kl.IkpRequest
+import se.sollenia.model.mas.adapter.bunt.IkpBunt as IkpRequest
 import nl.AddPlotFilesReq
 import mas.presentation.AccountResult
 import app.mas.request.AttestFilesRequest
@@ -231,7 +232,6 @@ import se.sollenia.model.mas.api.SkickaEgfaktura01ReqD
 import se.sollenia.model.mas.api.SkickaEgfaktura01_Service
 import se.sollenia.model.mas.api.SkickaEgfaktura01_VODB
 import app.accountformat.BankFormats
-import dispatch.AuthDispatcher
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
 import se.sollenia.model.mas.adapter.task.MasFileContent
 import app.mas.request.OverforResult
@@ -484,16 +484,16 @@ class BuntAdapter(context: Context,
   fun completeTask(t: Bunt) {
     attestable = false
     lastResponse = null
-    // A task finished after a cancel request is passed on with completed set to false.
-    t.completed = !cancelRequested
+    // A task finished after a cancel request is passed on as not signed (didSign false).
+    t.didSign = !cancelRequested
     // Results go to attestApis for attest requests and to callbacks otherwise. A missing entry for
     // requestId is skipped without error.
     if (attest) {
       if (fileBased) {
-        attestApis[requestId]?.onFileTaskResult(null, t)
+        attestApis[requestId]?.showErrorWithCode(null, t)
       }
       else {
-        attestApis[requestId]?.onTaskResult(null, t)
+        attestApis[requestId]?.showError(null, t)
       }
       // The attest path clears currentRequest and zeroes the request state field by field, while
       // the other path clears activeTask and calls reset().
@@ -505,7 +505,7 @@ class BuntAdapter(context: Context,
     }
     else {
       if (fileBased) {
-        callbacks[requestId]?.onFileTaskResult(null, t)
+        callbacks[requestId]?.notifyLoginError(null, t)
       }
       else {
         callbacks[requestId]?.onTaskResult(null, t)
@@ -539,12 +539,12 @@ class BuntAdapter(context: Context,
       val vodb = r.data!!.service!!.vodb!!
       // Tasks are merged only when the flag is exactly "Y"; any other value, including lowercase,
       // skips that group.
-      if (ikf.config().primaryFlag == "Y") {
+      if (ikf.rights().domesticAttest == "Y") {
         t.addPrimaryTasks(vodb.primaryTasks, t.primaryTasks)
         t.setPrimaryInfo(vodb.primaryInfo)
         t.setPrimaryTotals(vodb.primaryTotals)
       }
-      if (ikf.config().secondaryFlag == "Y") {
+      if (ikf.rights().salaryAttest == "Y") {
         t.addSecondaryTasks(vodb.secondaryTasks, t.secondaryTasks)
         t.setSecondaryInfo(vodb.secondaryInfo)
       }
@@ -580,15 +580,15 @@ class BuntAdapter(context: Context,
     e.report()
     if (attest) {
       if (fileBased) {
-        attestApis[requestId]?.onFileTaskResult(e, null)
+        attestApis[requestId]?.showErrorWithCode(e, null)
       }
       else {
-        attestApis[requestId]?.onTaskResult(e, null)
+        attestApis[requestId]?.showError(e, null)
       }
     }
     else {
       if (fileBased) {
-        callbacks[requestId]?.onFileTaskResult(e, null)
+        callbacks[requestId]?.notifyLoginError(e, null)
       }
       else {
         callbacks[requestId]?.onTaskResult(e, null)
@@ -1412,7 +1412,7 @@ class BuntAdapter(context: Context,
         val isRfa3 = if (MasErrorChecker.hasError(signalError, resultInfo, exception, sentDataWrapper)) {
             val error = MasError()
             error.fill(signalError, resultInfo, exception, sentDataWrapper, cData)
-            "RFA3" == error.errorCode
+            "RFA3" == error.code
         } else {
             false
         }
@@ -1652,7 +1652,7 @@ class BuntAdapter(context: Context,
                 sortOrderSelect.value = ""
                 request.service.select!!.add(sortOrderSelect)
                 val credentials = UserCredentials()
-                AppDependencies.get().settings()
+                AppDependencies.ServiceRegistry.get().appVariant()
                 credentials.channel = "RFO"
                 request.service.userCredentials = credentials
 
@@ -1684,7 +1684,7 @@ class BuntAdapter(context: Context,
                 taskTypeSelect.value = "A"
                 request.request.select!!.add(taskTypeSelect)
                 val credentials = UserCredentials()
-                AppDependencies.get().settings()
+                AppDependencies.ServiceRegistry.get().appVariant()
                 credentials.channel = "RFO"
                 request.request.userCredentials = credentials
 
@@ -1901,7 +1901,7 @@ class BuntAdapter(context: Context,
                 sortOrderSelect.value = ""
                 request.request.select!!.add(sortOrderSelect)
                 val credentials = UserCredentials()
-                AppDependencies.get().settings()
+                AppDependencies.ServiceRegistry.get().appVariant()
                 credentials.channel = "RFO"
                 request.request.userCredentials = credentials
 
@@ -1938,7 +1938,7 @@ class BuntAdapter(context: Context,
                 taskTypeSelect.value = "A"
                 test.request.select!!.add(taskTypeSelect)
                 val credentials = UserCredentials()
-                AppDependencies.get().settings()
+                AppDependencies.ServiceRegistry.get().appVariant()
                 credentials.channel = "RFO"
                 test.request.userCredentials = credentials
 
@@ -2097,7 +2097,7 @@ class BuntAdapter(context: Context,
                 key = "VERIF_TIME_STAMP"; condition = ConditionType.EQ; value = ts
             })
             credentials = UserCredentials().apply {
-                AppDependencies.getSignalingConfig().refresh()
+                AppDependencies.ServiceRegistry.get().appVariant()
                 channel = "RFO"
             }
         }
@@ -2111,7 +2111,7 @@ class BuntAdapter(context: Context,
 
     fun refreshViews() {
         for (entry in getCards()) {
-            (entry.getAttachedView() as IkpView?)?.update()
+            (entry.getOpposite() as MasAdapterListener?)?.onRefreshDone()
         }
     }
 
@@ -2125,7 +2125,7 @@ class BuntAdapter(context: Context,
             isExecuting = true
             val request = Utfor11Bunt01ReqD()
             request.setService(null)
-            (ikpListeners[requestId]?.getAttachedView() as IkpView?)?.showProgress()
+            (ikpListeners[requestId]?.getOpposite() as MasAdapterListener?)?.onLoadComplete()
             dispatcher.sendBunt(request, 0, requestId)
             // Clearing the check result keeps a later dispatch from reusing it.
             hasCheckResult = false
@@ -2302,7 +2302,7 @@ class BuntAdapter(context: Context,
             }
         } else {
             // Result code 1 carries the error to the single listener. An unknown id is ignored.
-            ikpListeners[requestId]?.view?.onResult(AccountResult(1, request, error))
+            ikpListeners[requestId]?.view?.onAccountsLoaded(AccountResult(1, request, error))
         }
     }
 
@@ -2689,7 +2689,7 @@ class BuntAdapter(context: Context,
             val req = Utfor11Bunt01ReqD()
             req.service = null
 
-            (callbacks[requestId]?.attachedView() as SubmissionView?)?.cancelSubmission()
+            (callbacks[requestId]?.getOpposite() as MasAdapterListener?)?.onLoadComplete()
             dispatcher.sendBunt(req, 0, requestId)
 
             // This is the only path in this adapter that moves to cancelledState instead of
@@ -3104,10 +3104,10 @@ class BuntAdapter(context: Context,
                     sebTask.receiver!!.type = SebRecipientType.bg
                 }
 
-                // The amount is stored as formatted text from the shared amount formatter, not as
-                // a number.
-                sebTask.amount = AppDependencies.Formatters.amountFormatter().formatAmount(pcbw.amount!!)
-                sebTask.description = pcbw.description
+                // The amount stays a number (the task's amount); the invoice's text is the task's
+                // message.
+                sebTask.amount = pcbw.amount
+                sebTask.message = pcbw.description
                 sebTask.ocrNumber = pcbw.ocrNumber
 
                 // The presenter is looked up by the event key. If no presenter is registered under
@@ -3317,7 +3317,7 @@ class BuntAdapter(context: Context,
             cancelRequested = true
             val buntRequest = Utfor11Buntftg01ReqD()
             buntRequest.setService(null)
-            (_buntApi[requestId]?.attachedView() as BuntView?)?.onLoadComplete()
+            (_buntApi[requestId]?.getOpposite() as MasAdapterListener?)?.onLoadComplete()
             dispatcher.sendBuntftg(buntRequest, 0, requestId)
             nextState = cancelledState
             return DispatchResult.dispatched
@@ -3365,7 +3365,7 @@ class BuntAdapter(context: Context,
             lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
         _buntApi[response.client]?.let { listener: AbstractLoginPresenter ->
-            (listener.attachedView() as BuntView?)?.onTaskChanged(
+            (listener.getOpposite() as MasAdapterListener?)?.onTaskChanged(
                 ErrorEvent(
                     lastError3,
                     12,
@@ -3385,7 +3385,7 @@ class BuntAdapter(context: Context,
             lastError3 = MasError.fromStatus(signalError, response.statusCode)
         }
         _buntApi[response.client]?.let { listener: AbstractLoginPresenter ->
-            (listener.attachedView() as BuntView?)?.onTaskChanged(
+            (listener.getOpposite() as MasAdapterListener?)?.onTaskChanged(
                 ErrorEvent(
                     lastError3,
                     12,
@@ -3645,7 +3645,7 @@ class BuntAdapter(context: Context,
         }
         // This removes the first matching id value, not an index, and does nothing if the id is
         // absent.
-        orderIds.remove(invoice.taskId)
+        orderIds.remove(invoice.getId())
         request.request = SkickaEgfaktura01_Service()
         val vodb = SkickaEgfaktura01_VODB()
         // The status code is written into the invoice's own source record, so the change stays on
@@ -3971,7 +3971,8 @@ class BuntAdapter(context: Context,
     }
 
     override fun setAuthListener(listener: AuthServiceFragment.AuthCallback) {
-        AuthDispatcher.attach(loginPresenter)
+        // The auth screen's listener is linked with the signing presenter, as the other listeners are.
+        loginPresenter.linkOpposite(listener, true)
     }
 
     /**
@@ -4055,7 +4056,10 @@ class BuntAdapter(context: Context,
             // The error and list are copied into locals before posting to the UI thread, so a
             // later handler that resets lastError3 cannot change what this client receives. If the
             // client has no view, the result is dropped.
-            client.view?.runOnUi { it.onFileContents(errorMessage, contents) }
+            // The file content list's callback reads the error first and the list after it.
+            client.view?.let { view ->
+                Handler(Looper.getMainLooper()).post { view.onDialogClosed(androidx.appcompat.widget.h_2(errorMessage, 16, contents)) }
+            }
         }
 
         nextState = doneState
@@ -4214,10 +4218,10 @@ class BuntAdapter(context: Context,
         val ref = callbacks[response.client]
         if (ref != null) {
             val error = currentError
-            // If resolve() yields null, nothing is reported, but the state has already been reset.
-            val listener = ref.resolve() as TaskListener?
+            // If the listener has no view, nothing is reported, but the state has already been reset.
+            val listener = ref.getOpposite() as MasAdapterListener?
             if (listener != null) {
-                listener.onTasksUpdated(error)
+                listener.showMasError(error)
             }
         }
         nextState = doneState
@@ -4480,10 +4484,12 @@ class BuntAdapter(context: Context,
     var eInvoiceError: MasError? = null
     var pendingAttest: AttestSelection? = null
     /**
-     * Number of ISO file responses still expected while an IkfBunt is being built. It must be set
-     * before the responses arrive, because the last decrement to zero completes the load.
+     * The ISO file list is one of the load's answers, so it counts down the same pendingCount as
+     * the other lists; the last answer to arrive completes the load.
      */
-    var pendingIsoFileRequests = 0
+    var pendingIsoFileRequests: Int
+        get() = pendingCount
+        set(value) { pendingCount = value }
 
     /**
      * Hands the attest overview, or the error of its load, to the attest listener that asked for it;
@@ -4491,6 +4497,20 @@ class BuntAdapter(context: Context,
      */
     fun deliverAttestOverview(requestId: Int, error: MasError?, overview: AttestOverviewData?) {
         attestApis[requestId]?.view?.onAccountRemoved(androidx.compose.material.ripple.h_2(error, 7, overview))
+    }
+
+    /**
+     * The answer to deleting one ISO or plot file goes to the asking task listener's view as the
+     * MAS file deletes do (handleDeleteFilesResponse): the file's id in the deleted list, or, with
+     * the error, in the list of files not deleted.
+     */
+    fun onFileDeleted(client: Int, error: SignalError?, file: MasFile) {
+        val masError = error?.let { MasError.fromSignal(it) }
+        val deleted = ArrayList<String?>()
+        val notDeleted = ArrayList<String?>()
+        (if (masError == null) deleted else notDeleted).add(file.fileId)
+        refreshViews()
+        callbacks[client]?.view?.onAccountDetailsLoaded(ListResult(masError, deleted, notDeleted, 1))
     }
 
     /** The counts were dropped: each task listener's view is told to refresh, which asks for them again. */
@@ -4684,7 +4704,7 @@ class BuntAdapter(context: Context,
                                         val select = data.service.select
                                         select!!.add(customerType)
                                         val credentials = UserCredentials()
-                                        AppDependencies.getInstance().loadConfiguration()
+                                        AppDependencies.ServiceRegistry.get().appVariant()
                                         credentials.channel = "RFO"
                                         data.service.credentials = credentials
                                         masApiHandler.linked?.onSignal(ListAttestRequest(data, request.requestId))
@@ -4737,7 +4757,7 @@ class BuntAdapter(context: Context,
                                     verifTimeStampType.value = timeStamp
                                     select.add(verifTimeStampType)
                                     val credentials = UserCredentials()
-                                    AppDependencies.getInstance().loadConfiguration()
+                                    AppDependencies.ServiceRegistry.get().appVariant()
                                     credentials.channel = "RFO"
                                     service.credentials = credentials
                                     data.request = service
@@ -4799,7 +4819,7 @@ class BuntAdapter(context: Context,
                                 8 -> tryDispatchAuth(event)
                                 3 -> handleRegistrarUpdate(event)
                                 9 -> handleSendFilesRequest(event)
-                                4 -> onIdleEvent4(event)
+                                4 -> handleAttestFilesRequest(event)
                                 // Event 22 is taken out of the queue with no other effect.
                                 22 -> {
                                     state = idleState
@@ -4917,11 +4937,11 @@ class BuntAdapter(context: Context,
                                     // A code is suppressed only when no signal error is present.
                                     // PCB0535 also marks attest registrars as unavailable.
                                     if (attestListError!!.signalError == null) {
-                                        val code = attestListError!!.errorCode
+                                        val code = attestListError!!.code
                                         // These result codes are not reported as errors
-                                        if (kotlin.text.l_2.Q1(code, "PCB05C5")) {
+                                        if (code == "PCB05C5") {
                                             attestListError = null
-                                        } else if (kotlin.text.l_2.Q1(code, "PCB0535")) {
+                                        } else if (code == "PCB0535") {
                                             attestListError = null
                                             transientRegistrar.attestRegistrarsAvailable = false
                                         }
@@ -5076,18 +5096,18 @@ class BuntAdapter(context: Context,
                                     // or approveMode also equals 0. The delete callback receives
                                     // no error.
                                     if (mode == 0) {
-                                        attestObservers[requestId]?.listener?.onEInvoicesDeleted()
+                                        attestObservers[requestId]?.view?.onEInvoicesDeleted()
                                     } else if (mode == sendMode) {
                                         val observer = attestObservers[requestId]
                                         if (observer != null) {
                                             val error = eInvoiceError
-                                            observer.listener?.onEInvoicesSent(error)
+                                            observer.view?.onLoginError(error)
                                         }
                                     } else if (mode == approveMode) {
                                         val observer = attestObservers[requestId]
                                         if (observer != null) {
                                             val error = eInvoiceError
-                                            observer.listener?.onEInvoicesApproved(error)
+                                            observer.view?.onEInvoicesApproved(error)
                                         }
                                     }
                                     state = idleState
@@ -5122,7 +5142,7 @@ class BuntAdapter(context: Context,
                                     // fetchError, while later successful responses are still
                                     // merged.
                                     if (--pendingIsoFileRequests == 0) {
-                                        onIkfBuntLoaded(response.client)
+                                        finishRequest(response.client)
                                     }
                                     // The state does not change until all expected responses have
                                     // arrived.

@@ -16,7 +16,7 @@ public interface MasServiceFacade {
     BackReferenceEndpoint getTaskState();
     ParentLinkedNode getHomeState();
     OwnerLinkEndpoint getSettings();
-    Collection<IkfListener> getTransactions();
+    Collection<AbstractMasPresenter> getTransactions();
     Collection<AbstractLoginPresenter> getCards();
     AbstractOtpPresenter getBuntState();
     void setActivityListener(AbstractBankActivity.RolePickCallback listener);

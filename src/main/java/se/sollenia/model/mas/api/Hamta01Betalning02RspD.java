@@ -19,7 +19,7 @@ public class Hamta01Betalning02RspD {
      * The task that a company payment record holds, the reverse of CreatePaymentReqData.fillFromTask:
      * the accounts, the reference as OCR number, the amount, the date (yyyy-MM-dd), the message
      * lines joined and the own note; the record itself is kept as the task's table, so an update
-     * sends it back. The service name or reference is not kept: the task has no field for it.
+     * sends it back; the service name is kept beside it.
      */
     public static SebTask createTask(PCBW1211 record, String service) {
         SebTask task = new SebTask();
@@ -35,6 +35,7 @@ public class Hamta01Betalning02RspD {
         task.setMessage(message.toString());
         if (record.ownNote != null) task.setSenderNote(record.ownNote);
         task.setMasTable(record);
+        task.setServiceName(service);
         return task;
     }
 

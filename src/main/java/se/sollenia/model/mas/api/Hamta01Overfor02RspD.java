@@ -13,7 +13,7 @@ public class Hamta01Overfor02RspD {
     /**
      * The task that a company transfer record holds, the reverse of CreateTransferReqData.fillFromTask:
      * the accounts, the amount, the date (yyyy-MM-dd), the message and the own note; the record
-     * itself is kept as the task's table. The service name is not kept: the task has no field for it.
+     * itself is kept as the task's table, the service name beside it.
      */
     public static SebTask GetTransferMessage(PCBW1221 record, String serviceName) {
         SebTask task = new SebTask();
@@ -24,6 +24,7 @@ public class Hamta01Overfor02RspD {
         task.setMessage(record.message);
         if (record.ownNote != null) task.setSenderNote(record.ownNote);
         task.setMasTable(record);
+        task.setServiceName(serviceName);
         return task;
     }
 }

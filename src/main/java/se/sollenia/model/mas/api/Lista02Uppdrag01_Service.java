@@ -10,4 +10,5 @@ public class Lista02Uppdrag01_Service {
     @Json(name = "Select") public List<Lista02Uppdrag01_SelectType> select;
     @Json(name = "UserCredentials") public UserCredentials userCredentials;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Lista02Uppdrag01_VODB vodb;
 }

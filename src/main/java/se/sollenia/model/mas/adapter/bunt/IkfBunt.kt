@@ -337,6 +337,29 @@ class IkfBunt : Bunt(), Parcelable {
         }
     }
 
+    /**
+     * The attest round's tasks (Lista02Uppdrag01) are SEK payments: the domestic payments
+     * (primary) and the salary payments (secondary) waiting for the user's attest.
+     */
+    val primaryTasks: MutableList<IkfTaskSekPayment> get() = sekPayments
+    val secondaryTasks: MutableList<IkfTaskSekPayment> get() = sekPayments
+
+    /** Adds the domestic payments to attest to [tasks]; a null list adds nothing. */
+    fun addPrimaryTasks(records: List<UppdragRecord>?, tasks: MutableList<IkfTaskSekPayment>) =
+        addAttestPayments(records, tasks, "Betalning")
+
+    /** Adds the salary payments to attest to [tasks]; a null list adds nothing. */
+    fun addSecondaryTasks(records: List<UppdragRecord>?, tasks: MutableList<IkfTaskSekPayment>) =
+        addAttestPayments(records, tasks, "Lön")
+
+    private fun addAttestPayments(records: List<UppdragRecord>?, tasks: MutableList<IkfTaskSekPayment>, title: String) {
+        records?.forEach { record ->
+            val task = IkfTaskSekPayment()
+            IkpBunt.fill(task, record, title, true)
+            tasks.add(task)
+        }
+    }
+
     /** The sum of all task amounts, whatever their currency; files are not counted. */
     fun total(): BigDecimal = getTasks().fold(BigDecimal.ZERO) { sum, task -> sum.add(task.amount) }
 

@@ -2,9 +2,11 @@ package se.sollenia.model.mas.adapter.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import logging.Logger2
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.framework.SignalErrorCode
 import se.sollenia.model.mas.api.ResultInfo
+import se.sollenia.model.mas.api.SebException
 
 /**
  * An error of a backend call as the app shows it: its code, a title and message to show, the
@@ -20,6 +22,8 @@ open class MasError(
     var resultInfo: ResultInfo? = null
     var details: String? = null
     var requestId: String? = null
+    /** The backend's own code of the failure (the first result message's, e.g. "PCB03A3"). */
+    var code: String? = null
 
     /**
      * The error of a failed transport: a network failure is networkUnavailable, any other failure a
@@ -40,6 +44,32 @@ open class MasError(
         else if (error != null) codeOf(error) else MasErrorCode.technicalError
     }
 
+    /**
+     * Fills this error from a failed backend answer: its transport failure, result, error body,
+     * status (SEBStatus, e.g. "500") and request id. A transport failure or a 401/403 status is
+     * taken as [setStatus] takes it; else an error body is a gatewayError, a result that tells of a
+     * failure is unspecified (its first message's code is shown through [code]), anything else a
+     * technicalError.
+     */
+    fun fill(error: SignalError?, info: ResultInfo?, exception: SebException?, status: String?, requestId: String?) {
+        this.requestId = requestId
+        resultInfo = info
+        code = info?.messages?.firstOrNull()?.code
+        val httpStatus = status?.trim()?.toIntOrNull() ?: 0
+        if (error != null || httpStatus == 401 || httpStatus == 403) {
+            setStatus(error, httpStatus)
+        } else {
+            errorCode = when {
+                exception != null -> MasErrorCode.gatewayError
+                code != null || (info?.resultCode ?: 0L) != 0L -> MasErrorCode.unspecified
+                else -> MasErrorCode.technicalError
+            }
+        }
+    }
+
+    /** Reports this error to the app's log before it is handed to a view. */
+    fun report() = Logger2.w(this, "MAS error %s (%s), request %s", errorCode, code, requestId)
+
     override fun describeContents(): Int = 0
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -48,10 +78,11 @@ open class MasError(
         parcel.writeString(errorCode?.name)
         parcel.writeString(details)
         parcel.writeString(requestId)
+        parcel.writeString(code)
     }
 
     override fun toString(): String =
-        "{ errorCode: $errorCode, title: $title, message: $message, details: $details }"
+        "{ errorCode: $errorCode, code: $code, title: $title, message: $message, details: $details }"
 
     companion object {
         private fun codeOf(error: SignalError): MasErrorCode =
@@ -84,6 +115,7 @@ open class MasError(
             ).apply {
                 details = parcel.readString()
                 requestId = parcel.readString()
+                code = parcel.readString()
             }
 
             override fun newArray(size: Int): Array<MasError?> = arrayOfNulls(size)

@@ -2,10 +2,15 @@ package se.sollenia.model.mas.adapter.task
 
 import java.util.Date
 
+import se.sollenia.model.mas.api.PCBW203
+
 /** An e-invoice to pay (E-faktura); its record is the invoice as the bank lists it. */
 class IkpTaskEInvoice : SebBuntTask() {
     /** The invoice record this task was made from. */
     val sourceRecord: Any get() = masTable
+
+    /** The invoice's id in the bank's list, which the selection of invoices to send holds. */
+    fun getId(): String = (masTable as PCBW203).referenceId
 
     /** The due date, as the invoice gives it. */
     fun date(): Date? = invoiceDate()

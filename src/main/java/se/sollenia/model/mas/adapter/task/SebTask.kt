@@ -24,6 +24,9 @@ class SebTask() : Parcelable {
     var ownerUserId: String? = null
     var extras: MutableList<MasDetailExtras> = ArrayList()
     var masTable: Any? = null
+    /** The backend's reference and name of the service that a fetched task came from. */
+    var serviceReference: String? = null
+    var serviceName: String? = null
 
     /**
      * False when there is no receiver. A non-BgPg receiver is always acceptable. A BgPg receiver

@@ -11,6 +11,7 @@ import se.sollenia.model.mas.adapter.task.IkfTaskInternalSekTransfer
 import se.sollenia.model.mas.adapter.task.IkfTaskSekPayment
 import se.sollenia.model.mas.adapter.task.IkfTaskSekTransfer
 import se.sollenia.model.mas.adapter.task.TaskCategory
+import se.sollenia.model.mas.api.ListDomesticAttestPaymentsRspDataJsonAdapter
 import se.sollenia.model.mas.api.UppdragRecord
 import se.sollenia.model.mas.api.Utfor11Buntftg01RspDJsonAdapter
 import se.sollenia.network.api.adapters.BigDecimalAdapter
@@ -39,6 +40,23 @@ class IkfBuntTest {
         assertEquals(TaskCategory.waitingForAttest, bunt.sekPayments[0].category)
         assertEquals(BigDecimal("129.50"), bunt.total())
         assertEquals(BigDecimal("104.50"), bunt.attestTotal())
+    }
+
+    @Test
+    fun theAttestRoundsDomesticAndSalaryPaymentsWaitForAttest() {
+        val moshi = Moshi.Builder().add(BigDecimalAdapter).addLast(KotlinJsonAdapterFactory()).build()
+        val row = """{"KONTO_NR":"1","MOTTAGARE_NR":"5050","BELOPP":"10","VALUTA":"SEK","DATUM":"2026-12-15","RUBRIK":"R","BESKRIVNING":"D"}"""
+        val vodb = ListDomesticAttestPaymentsRspDataJsonAdapter(moshi).fromJson(
+            """{"d":{"ResultInfo":{"ResultCode":0},"VODB":{"BETALNINGAR":[$row],"LONEBETALNINGAR":[$row,$row]}}}""")!!.service!!.vodb
+
+        val bunt = IkfBunt()
+        bunt.addPrimaryTasks(vodb.primaryTasks, bunt.primaryTasks)
+        bunt.addSecondaryTasks(vodb.secondaryTasks, bunt.secondaryTasks)
+        bunt.addSecondaryTasks(null, bunt.secondaryTasks)
+
+        assertEquals(listOf("Betalning", "Lön", "Lön"), bunt.tasks.map { it.taskTitle })
+        assertEquals(3, bunt.countWaitingForAttest())
+        assertEquals(BigDecimal("30"), bunt.attestTotal())
     }
 
     @Test
