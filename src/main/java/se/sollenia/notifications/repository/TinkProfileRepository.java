@@ -1,7 +1,7 @@
 package se.sollenia.notifications.repository;
 
-import kotlinx.coroutines.i_2;
-import kotlinx.coroutines.j_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import result.OtpResult;
 import se.sollenia.model.mas.adapter.UpcomingTransactionRelay;
@@ -9,11 +9,11 @@ import se.sollenia.lib.domain.model.tink.TinkUserProfile;
 
 public final class TinkProfileRepository extends UpcomingTransactionRelay {
     /**
-     * Stored as given; the passed j_2 is exposed only through the i_2 type.
+     * Stored as given; the passed CancellableContinuation is exposed only as a Continuation.
      */
-    public final i_2<OtpResult<TinkUserProfile>> profile;
+    public final Continuation<OtpResult<TinkUserProfile>> profile;
 
-    public TinkProfileRepository(j_2<OtpResult<TinkUserProfile>> profile) {
+    public TinkProfileRepository(CancellableContinuation<OtpResult<TinkUserProfile>> profile) {
         this.profile = profile;
     }
 }

@@ -2,11 +2,11 @@ package se.sollenia.support.support.mvp;
 
 import java.util.List;
 
-import advice.AdviceStatus;
-
 import kotlin.coroutines.Continuation;
 
 import app.presenter.MvpModel;
+
+import meetings.MeetingList;
 
 import se.sollenia.core.app.repositories.entities.EconomicAdviceResponse;
 import se.sollenia.lib.domain.model.result.Result;
@@ -16,7 +16,7 @@ import se.sollenia.network.api.customerservice.Category;
 public interface SupportModel extends MvpModel {
     boolean hasEconomicAdvice();
 
-    Object fetchAdviceResult(boolean forceRefresh, Continuation<? super Result<AdviceStatus>> continuation);
+    Object fetchMeetings(boolean forceRefresh, Continuation<? super Result<MeetingList>> continuation);
 
     /**
      * Declares SebNetworkException as the failure this fetch may throw.
@@ -28,7 +28,7 @@ public interface SupportModel extends MvpModel {
      */
     Object countPendingItems(boolean forceRefresh, Continuation<? super Integer> continuation);
 
-    Object fetchCategories(Continuation<? super List<Category>> continuation);
+    Object getCategories(Continuation<? super List<Category>> continuation);
 
     void refresh();
 }

@@ -12,11 +12,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import androidx.core.widget.ContentLoadingProgressBar;
 
-import display.DisplayUtils;
 import se.sollenia.common.ui.view.BadgeView;
 import se.sollenia.core.app.ui.EditStateSet;
 import se.sollenia.core.app.ui.ErrorStateSet;
 import styleable.DrawableFactories;
+import views.ViewBindings;
 
 /**
  * Base form row with label, value, optional badge, error text and progress bar. Subclasses pick
@@ -54,8 +54,8 @@ public class FormFieldView extends ConstraintLayout implements EditStateSet, Err
     progressBar = contentView.findViewById(se.sollenia.ungdom.R.id.progress_bar);
 
     // Example: at density 2.0 this is 32px of horizontal padding and 20px of vertical padding.
-    int padding = DisplayUtils.dpToPx(context, 16.0F);
-    int paddingVertical = DisplayUtils.dpToPx(context, 10.0F);
+    int padding = ViewBindings.dpToPx(context.getResources(), 16.0F);
+    int paddingVertical = ViewBindings.dpToPx(context.getResources(), 10.0F);
     setPaddingRelative(padding, paddingVertical, padding, paddingVertical);
 
     TypedArray a = context.obtainStyledAttributes(attrs, DrawableFactories.FORM_FIELD_STYLEABLE);

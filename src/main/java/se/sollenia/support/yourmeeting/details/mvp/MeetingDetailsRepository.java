@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import app.presenter.MvpModel;
 
-import meetings.MeetingsData;
+import meetings.MeetingList;
 
 import se.sollenia.lib.domain.model.result.Result;
 
@@ -19,7 +19,7 @@ import kotlin.Unit;
 public interface MeetingDetailsRepository extends MvpModel {
     Object getMeetingById(long meetingId, Continuation<? super Unit> continuation);
 
-    Object getMeetings(Continuation<? super Result<MeetingsData>> continuation);
+    Object getMeetings(Continuation<? super Result<MeetingList>> continuation);
 
     StateFlow observeMeetingUpdates();
 
