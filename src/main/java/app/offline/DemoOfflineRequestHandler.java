@@ -6,7 +6,7 @@ import app.mas.request.ClientStatusError;
 import app.mas.request.OAuthAuthResponse;
 import app.mas.request.OAuthGrantResponse;
 
-import masapi.MasRequest;
+import app.mas.response.ErrorResponse;
 
 import se.sollenia.model.framework.HttpProxy;
 import se.sollenia.model.mas2.api.OAuthAuthRspD;
@@ -17,8 +17,8 @@ public final class DemoOfflineRequestHandler extends OfflineRequestHandler {
     }
 
     @Override
-    public final boolean serveOffline(HttpProxy.Call response) {
-        MasRequest request = response.masRequest;
+    public final boolean serveOffline(HttpProxy.RequestResponsePair response) {
+        ErrorResponse request = response.response;
         // OAuth auth never reads files; it always succeeds with a fixed code.
         if (request instanceof OAuthAuthResponse) {
             ((OAuthAuthResponse)request).data = new OAuthAuthRspD(0, "offlineAuthCode", "");
@@ -37,8 +37,8 @@ public final class DemoOfflineRequestHandler extends OfflineRequestHandler {
     }
 
     @Override
-    public final boolean tryServeResponse(HttpProxy.Call response) {
-        MasRequest request = response.masRequest;
+    public final boolean tryServeResponse(HttpProxy.RequestResponsePair response) {
+        ErrorResponse request = response.response;
         // Status reports are answered locally with 204, and the base class never looks up a file
         // for them.
         if (request instanceof ClientStatusError) {

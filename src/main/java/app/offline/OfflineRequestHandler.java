@@ -9,18 +9,17 @@ import app.common.viewmodel.AppDependencies;
 import app.common.viewmodel.DependenciesHolder;
 
 import com.squareup.moshi.JsonAdapter;
-import com.squareup.moshi.t_2;
-import com.squareup.moshi.u_2;
+import com.squareup.moshi.JsonReader;
+import com.squareup.moshi.JsonWriter;
 import com.squareup.moshi.Moshi;
-import com.squareup.moshi.z_2;
+import com.squareup.moshi.Types;
 
-import functional.Transform;
-
-import masapi.MasRequest;
+import app.mas.response.ErrorResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -28,7 +27,7 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Scanner;
 
-import kotlin.collections.o_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.internal.f;
 import kotlinx.coroutines.internal.i_2;
@@ -39,19 +38,16 @@ import app.mas.request.MasConfig;
 
 import metrics.Counts;
 
-import comparators.ValueComparator;
-
 import demo.DemoComponent;
 
 import se.sollenia.model.framework.HttpProxy;
 import se.sollenia.model.framework.HttpRequest;
 import se.sollenia.network.di.NetworkModule;
 
-import buffers.JsonReader2;
+import okio.Buffer;
+import okio.Okio;
 
 import attest.AttestDataRepository;
-
-import iostreams.IoStreams;
 
 import logging.AppLog;
 
@@ -65,13 +61,13 @@ public abstract class OfflineRequestHandler {
     public final Moshi moshi;
     public final JsonAdapter<Map<String, Object>> mapAdapter;
     /**
-     * Request files already served by this handler. Nothing shown clears it, so repeated identical
-     * calls move on to other recordings.
+     * Request files already served by this handler, so repeated identical calls move on to other
+     * recordings. The proxy clears it while offline mode is off.
      */
     public final HashSet usedFiles;
 
     public OfflineRequestHandler(OfflineFileSource fileSource, Moshi moshi) {
-        this.mapAdapter = new Moshi(new Moshi.a_2()).b(z_2.d(Map.class, String.class, Object.class));
+        this.mapAdapter = new Moshi.Builder().build().adapter(Types.newParameterizedType(Map.class, String.class, Object.class));
         this.usedFiles = new HashSet();
         this.fileSource = fileSource;
         this.moshi = moshi;
@@ -160,26 +156,26 @@ public abstract class OfflineRequestHandler {
         return new Counts(size, i);
     }
 
-    public boolean serveOffline(final HttpProxy.Call call) {
-        final MasRequest masRequest = call.masRequest;
+    public boolean serveOffline(final HttpProxy.RequestResponsePair call) {
+        final ErrorResponse masRequest = call.response;
         // ClientStatusError requests skip the file lookup entirely; the subclass decides the
         // result.
         if (masRequest instanceof ClientStatusError) {
             return this.tryServeResponse(call);
         }
-        final HttpRequest httpRequest = call.httpRequest;
-        final String[] split = httpRequest.getPath().split("/");
+        final HttpRequest httpRequest = call.request;
+        final String[] split = httpRequest.path().split("/");
         String requestName;
         // The name comes from the last two path segments: /a/b/c gives b_c and /abc gives _abc. A
         // path with no slash is used as it is.
         if (split.length < 2) {
-            requestName = httpRequest.getPath();
+            requestName = httpRequest.path();
         }
         else {
             final int length = split.length;
             requestName = String.format("%s_%s", split[length - 2], split[length - 1]);
         }
-        final String url = httpRequest.getUrl();
+        final String url = httpRequest.url();
         final Uri parse = Uri.parse(url);
         final UrlConfig urlConfig = MasConfig.urlConfig;
         String name;
@@ -195,7 +191,7 @@ public abstract class OfflineRequestHandler {
         if (url.contains("/ServiceFactory/PC_BANK/") && !url.contains("Tl_forsakring")) {
             prefixedName = f.s("PC_Bank", name);
         }
-        if (url.contains(urlConfig.apiRootUrl())) {
+        if (url.contains(urlConfig.getApiRootUrl())) {
             prefixedName = f.s("PFM_", prefixedName);
         }
         // Dots, slashes, ? and = become underscores, so a.b?x=1 becomes a_b_x_1.
@@ -228,11 +224,11 @@ public abstract class OfflineRequestHandler {
                         otherMap.put(fileName, 0.0);
                         continue;
                     }
-                    final JsonReader2 buffer = new JsonReader2();
+                    final Buffer buffer = new Buffer();
                     // The current body is written out as JSON text so it can be parsed into a map,
                     // just like the recorded one.
-                    httpRequest.writeBody(this.moshi, new u_2(buffer));
-                    final String body = buffer.readText();
+                    httpRequest.writeBody(this.moshi, JsonWriter.of(buffer));
+                    final String body = buffer.readUtf8();
                     final String fileContent = this.readFileContent(fileName);
                     final JsonAdapter<Map<String, Object>> mapAdapter = this.mapAdapter;
                     final Counts countMatchingValues = countMatchingValues(mapAdapter.fromJson(body), mapAdapter.fromJson(fileContent));
@@ -256,7 +252,7 @@ public abstract class OfflineRequestHandler {
         }
         double matched = 0.0;
         final List<Map.Entry> list = new ArrayList<Map.Entry>(otherMap.entrySet());
-        if(list.size()>1) o_2.h0(list, new ValueComparator((Transform<Map.Entry<?, Double>, Double>) Map.Entry::getValue, 0));
+        if(list.size()>1) CollectionsKt.sortWith(list, Comparator.comparing((Map.Entry entry) -> (Double) entry.getValue()).reversed());
         InputStream openFile = null;
         String bestKey = null;
         // Take the first file not served yet; stop as soon as the score drops
@@ -293,7 +289,7 @@ public abstract class OfflineRequestHandler {
                 openFile = this.fileSource.openFile(sb2.toString());
                 // Only a fully parsed response returns true. Any exception falls through to false,
                 // and the finally block still closes the stream.
-                masRequest.parse(this.moshi, new t_2(IoStreams.buffer(IoStreams.source(openFile))));
+                masRequest.parseBody(this.moshi, JsonReader.of(Okio.buffer(Okio.source(openFile))));
                 return true;
             }
             catch (Exception ex3) {
@@ -313,7 +309,7 @@ public abstract class OfflineRequestHandler {
         return false;
     }
 
-    public abstract boolean tryServeResponse(final HttpProxy.Call p0);
+    public abstract boolean tryServeResponse(final HttpProxy.RequestResponsePair p0);
 
     public final String readFileContent(final String fileName) throws IOException {
         final StringBuilder sb = new StringBuilder();

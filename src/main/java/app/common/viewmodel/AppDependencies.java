@@ -10,7 +10,7 @@ import se.sollenia.common.preferences.EngineeringPreferences;
 import analytics.SessionSource;
 
 import app.AppDelegate;
-import wf.AttestDataRepository;
+import attest.AttestDataRepository;
 
 /**
  * Go by the return types: getNavigationRouter gives LocalePrefs and getNavigationFactory gives

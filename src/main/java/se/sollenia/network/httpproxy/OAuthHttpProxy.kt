@@ -107,7 +107,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
         synchronized(LOCK) {
             val offlineMode = i_2.z
             if (!offlineMode) {
-                offlineStore.cache.clear()
+                offlineStore.usedFiles.clear()
             }
             if (!offlineMode) {
                 if (UrlProvider.current == null) {

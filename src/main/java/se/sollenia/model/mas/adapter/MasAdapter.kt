@@ -994,7 +994,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     detail: String?
   ): MasError {
     val masError = MasError()
-    masError.populate(error, result, exception, text, detail)
+    masError.fill(error, result, exception, text, detail)
     if (masError.errorCode == MasErrorCode.invalidSession &&
       !AppDependencies.ServiceRegistry.get().suppressSessionLogout()
     ) {

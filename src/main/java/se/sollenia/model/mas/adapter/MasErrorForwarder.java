@@ -16,6 +16,6 @@ public final class MasErrorForwarder extends RoleLinkEnd {
     public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3) {
         // Delegates to masAdapter; only str and str3 are passed on, so str2 has no effect on the
         // result.
-        return this.masAdapter.createMasErrorFromResult(signalError, resultInfo, sebException, str, str3);
+        return this.masAdapter.createMasError(signalError, resultInfo, sebException, str, str3);
     }
 }

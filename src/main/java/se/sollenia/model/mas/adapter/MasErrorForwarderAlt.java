@@ -14,8 +14,8 @@ public final class MasErrorForwarderAlt extends AdapterLinkEnd {
 
     @Override
     public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3) {
-        // Forwards to masAdapter.createMasErrorFromResult; str2 is dropped, so only str and str3
+        // Forwards to masAdapter.createMasError; str2 is dropped, so only str and str3
         // reach the adapter.
-        return this.masAdapter.createMasErrorFromResult(signalError, resultInfo, sebException, str, str3);
+        return this.masAdapter.createMasError(signalError, resultInfo, sebException, str, str3);
     }
 }

@@ -16,6 +16,6 @@ public final class MasErrorForwarderBasic extends RoleLinkEnd {
     public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3) {
         // Same forwarding as the other error forwarders: str2 is dropped and str, str3 go to
         // masAdapter.
-        return this.masAdapter.createMasErrorFromResult(signalError, resultInfo, sebException, str, str3);
+        return this.masAdapter.createMasError(signalError, resultInfo, sebException, str, str3);
     }
 }

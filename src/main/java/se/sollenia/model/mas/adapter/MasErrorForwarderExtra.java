@@ -16,6 +16,6 @@ public final class MasErrorForwarderExtra extends LinkedValueNode {
     public final MasError mapError(SignalError signalError, ResultInfo resultInfo, SebException sebException, String str, String str2, String str3) {
         // Forwards to masAdapter without str2. This is the handler type
         // MasSessionController.setErrorHandler accepts.
-        return this.masAdapter.createMasErrorFromResult(signalError, resultInfo, sebException, str, str3);
+        return this.masAdapter.createMasError(signalError, resultInfo, sebException, str, str3);
     }
 }
