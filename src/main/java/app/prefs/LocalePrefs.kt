@@ -21,6 +21,9 @@ class LocalePrefs(context: Context) {
      */
     val locale: Locale? get() = selectedLocalePref?.toLocale()
 
+    /** The language the backend is asked to answer in: the selected locale's, else the device's (e.g. "sv-SE"). */
+    fun getLanguageTag(): String = (locale ?: Locale.getDefault()).toLanguageTag()
+
     /**
      * Sets a [Locale] for the app to use.
      * A null locale clears the selection.
