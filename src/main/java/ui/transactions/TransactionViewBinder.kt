@@ -71,7 +71,7 @@ object TransactionViewBinder {
                         // Mas2Transaction carries its own label. Other transactions are looked up
                         // by their type code.
                         val transactionType = when (transaction) {
-                            is Mas2Transaction -> transaction.typeInfo.label
+                            is Mas2Transaction -> transaction.transactionData.typeDescription
                             else -> TransactionUtils.getTypeLabel(ContextUtils.contextOf(binding), transaction.transactionType)
                         }
                         label.text = transactionType

@@ -296,7 +296,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
     private fun getTransactionTypeName(transaction: SebTransaction): String {
         return when (transaction) {
             is Mas2Transaction -> {
-                transaction.details.typeName
+                transaction.transactionData.typeDescription ?: ""
             }
 
             is IkfUpcomingTransaction -> {

@@ -8,12 +8,17 @@ import com.squareup.moshi.internal.Util
 import java.math.BigDecimal
 
 class TransactionDetailsRspDataJsonAdapter(moshi: Moshi) : JsonAdapter<TransactionDetailsRspData>() {
-    private val options: JsonReader.Options = JsonReader.Options.of("amount", "type", "transactionDate", "message", "seb_status")
+    private val options: JsonReader.Options = JsonReader.Options.of("amount", "type", "transactionDate", "message", "seb_status",
+        "transactionId", "transactionNumber", "typeDescription", "additionalInfo")
     private val bigDecimalAdapter: JsonAdapter<BigDecimal> = moshi.adapter(BigDecimal::class.java, emptySet(), "amount")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "type")
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "transactionDate")
     private val messageAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "message")
     private val sebStatusAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType, emptySet(), "seb_status")
+    private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType, emptySet(), "transactionNumber")
+    /** additionalInfo is a plain Java class, which Moshi reads field by field. */
+    private val additionalInfoAdapter: JsonAdapter<TransactionAdditionalInfo?> =
+        moshi.adapter(TransactionAdditionalInfo::class.java, emptySet(), "additionalInfo")
 
     override fun toString(): String = buildString(47) { append("GeneratedJsonAdapter(").append("TransactionDetailsRspData").append(')') }
 
@@ -23,6 +28,10 @@ class TransactionDetailsRspDataJsonAdapter(moshi: Moshi) : JsonAdapter<Transacti
         var transactionDate: String? = null
         var message: String? = null
         var sebStatus: Int? = null
+        var transactionId: String? = null
+        var transactionNumber: Long? = null
+        var typeDescription: String? = null
+        var additionalInfo: TransactionAdditionalInfo? = null
         reader.beginObject()
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
@@ -31,6 +40,10 @@ class TransactionDetailsRspDataJsonAdapter(moshi: Moshi) : JsonAdapter<Transacti
                 2 -> transactionDate = nullableStringAdapter.fromJson(reader)
                 3 -> message = messageAdapter.fromJson(reader)
                 4 -> sebStatus = sebStatusAdapter.fromJson(reader)
+                5 -> transactionId = nullableStringAdapter.fromJson(reader)
+                6 -> transactionNumber = nullableLongAdapter.fromJson(reader)
+                7 -> typeDescription = nullableStringAdapter.fromJson(reader)
+                8 -> additionalInfo = additionalInfoAdapter.fromJson(reader)
                 -1 -> {
                     reader.skipName()
                     reader.skipValue()
@@ -42,6 +55,10 @@ class TransactionDetailsRspDataJsonAdapter(moshi: Moshi) : JsonAdapter<Transacti
             amount ?: throw Util.missingProperty("amount", "amount", reader),
             type ?: throw Util.missingProperty("type", "type", reader),
             transactionDate,
+            transactionId,
+            transactionNumber,
+            typeDescription,
+            additionalInfo,
             message,
             sebStatus,
         )
@@ -56,6 +73,14 @@ class TransactionDetailsRspDataJsonAdapter(moshi: Moshi) : JsonAdapter<Transacti
         stringAdapter.toJson(writer, value.type)
         writer.name("transactionDate")
         nullableStringAdapter.toJson(writer, value.transactionDate)
+        writer.name("transactionId")
+        nullableStringAdapter.toJson(writer, value.transactionId)
+        writer.name("transactionNumber")
+        nullableLongAdapter.toJson(writer, value.transactionNumber)
+        writer.name("typeDescription")
+        nullableStringAdapter.toJson(writer, value.typeDescription)
+        writer.name("additionalInfo")
+        additionalInfoAdapter.toJson(writer, value.additionalInfo)
         writer.name("message")
         messageAdapter.toJson(writer, value.message)
         writer.name("seb_status")
