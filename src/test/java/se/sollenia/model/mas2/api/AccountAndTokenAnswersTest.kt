@@ -14,7 +14,9 @@ import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import se.sollenia.model.mas.adapter.account.SebTransactionType
 import se.sollenia.model.mas2.Mas2Account
+import se.sollenia.model.mas2.Mas2Transaction
 import se.sollenia.network.api.adapters.BigDecimalAdapter
 import java.math.BigDecimal
 
@@ -45,6 +47,27 @@ class AccountAndTokenAnswersTest {
         assertEquals("2026-12-01", rows[0].transactionDate)
         assertEquals("CARD", rows[1].type)
         assertNull(rows[1].transactionDate)
+    }
+
+    @Test
+    fun transactionRowsGiveTheHistoryTransactionsTheirIdNumberTypeAndDetails() {
+        val page = CashAccountTransactionsResponse(Mas2Account(CashAccount("a1"), "c1"), 30)
+        page.parseBody(moshi, reader("""{"transactions":[{"amount":-120,"type":"SWISH","transactionId":"t9","transactionNumber":41,
+            "typeDescription":"Swish","additionalInfo":{"swish_receiver_number":"0701234567","exchange_rate":1.5,"unknown":1}},
+            {"amount":5,"type":"BGC"}]}"""))
+        val rows = page.data!!.transactions.map { Mas2Transaction(it, "bban1") }
+        val swish = rows[0]
+        assertEquals(SebTransactionType.swish, swish.getTransactionType())
+        assertEquals("t9", swish.getDetail())
+        assertEquals(41L, swish.getRowId())
+        assertEquals("bban1", swish.getTitle())
+        assertEquals("Swish", swish.transactionData.typeDescription)
+        assertEquals("0701234567", swish.transactionData.additionalInfo!!.swish_receiver_number)
+        assertEquals(BigDecimal("1.5"), swish.transactionData.additionalInfo!!.exchange_rate)
+        // A code that names no transaction type, and a row without number or details
+        assertEquals(SebTransactionType.unknown, rows[1].getTransactionType())
+        assertEquals(0L, rows[1].getRowId())
+        assertNull(rows[1].transactionData.additionalInfo)
     }
 
     @Test
