@@ -57,7 +57,7 @@ class AccountsRepository(
     /** The account's future (upcoming) transactions, with the reserved ones first when [includePending]. */
     suspend fun fetchUpcomingTransactions(account: SebAccount, includePending: Boolean): List<SebTransaction> {
         val history = fetchHistory(account, refresh = false, full = false)
-        val upcoming = history.sebTransactions.filter { it.getTransactionType() == SebTransactionType.future }
+        val upcoming = history.sebTransactions.filter { it.transactionType == SebTransactionType.future }
         return if (includePending) history.reservedTransactions + upcoming else upcoming
     }
 
@@ -67,9 +67,9 @@ class AccountsRepository(
      */
     suspend fun fetchTransactions(account: SebAccount, includePending: Boolean, onlyCards: Boolean): List<SebTransaction> {
         val history = fetchHistory(account, refresh = false, full = true)
-        val booked = history.sebTransactions.filter { it.getTransactionType() != SebTransactionType.future }
+        val booked = history.sebTransactions.filter { it.transactionType != SebTransactionType.future }
         val transactions = if (includePending) history.reservedTransactions + booked else booked
-        return if (onlyCards) transactions.filter { it.getTransactionType() == SebTransactionType.cardTransaction } else transactions
+        return if (onlyCards) transactions.filter { it.transactionType == SebTransactionType.cardTransaction } else transactions
     }
 
     /** Forgets the kept account list. */

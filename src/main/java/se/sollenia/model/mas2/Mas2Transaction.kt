@@ -18,15 +18,15 @@ class Mas2Transaction(
     private val encryptedBban: String,
 ) : SebTransaction() {
 
-    override fun getTitle(): String = encryptedBban
+    override val title: String get() = encryptedBban
 
-    override fun getAmount(): BigDecimal = transactionData.amount
+    override val amount: BigDecimal get() = transactionData.amount
 
-    override fun getRowId(): Long = transactionData.transactionNumber ?: 0
+    override val rowId: Long get() = transactionData.transactionNumber ?: 0
 
-    override fun getDetail(): String? = transactionData.transactionId
+    override val detail: String? get() = transactionData.transactionId
 
-    override fun getTransactionType(): SebTransactionType = toTransactionType(transactionData.type)
+    override val transactionType: SebTransactionType get() = toTransactionType(transactionData.type)
 
     override fun describeContents(): Int = 0
 

@@ -129,9 +129,9 @@ class Mas2AccountAdapter(
     }
 
     override suspend fun fetchTransaction(transaction: SebTransaction): KeyedResult {
-        val detail = transaction.getDetail()
+        val detail = transaction.detail
         // A cached entry with the same detail is returned without a network call.
-        transactionDetails.firstOrNull { it.transaction.getDetail() == detail }?.let {
+        transactionDetails.firstOrNull { it.transaction.detail == detail }?.let {
         return KeyedResult(null, it) }
 
         val res = mas2Api.fetchTransaction(transaction)

@@ -51,7 +51,7 @@ class TrxManager(context: Context, injector: AppDependencies, internal val masAd
                 }
 
         val accountResponse = api.fetchAccount(account)
-        val historyResponse = api.fetchAccountHistory(account, reset, extended, size, lastMasTransaction?.getRowId())
+        val historyResponse = api.fetchAccountHistory(account, reset, extended, size, lastMasTransaction?.rowId)
 
         error = masAdapter.createMasError(accountResponse.error, accountResponse.data, false)
         if (error == null) {

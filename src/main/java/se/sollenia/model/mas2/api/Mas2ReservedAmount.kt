@@ -13,15 +13,15 @@ class Mas2ReservedAmount() : SebReservedTransaction() {
    */
   lateinit var reservedAmount: ReservedAmount
 
-  override fun getTitle(): String = ""
+  override val title: String get() = ""
 
-  override fun getAmount(): BigDecimal = reservedAmount.amount
+  override val amount: BigDecimal get() = reservedAmount.amount
 
-  override fun getPlace(): String = reservedAmount.place
+  override val place: String get() = reservedAmount.place
 
-  override fun getPresentationCode(): String = reservedAmount.presentationCode
+  override val presentationCode: String get() = reservedAmount.presentationCode
 
-  override fun getRowId(): Long = 0L
+  override val rowId: Long get() = 0L
   override fun describeContents(): Int = 0
 
   /**

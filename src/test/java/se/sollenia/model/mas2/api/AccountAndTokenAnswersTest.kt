@@ -57,16 +57,16 @@ class AccountAndTokenAnswersTest {
             {"amount":5,"type":"BGC"}]}"""))
         val rows = page.data!!.transactions.map { Mas2Transaction(it, "bban1") }
         val swish = rows[0]
-        assertEquals(SebTransactionType.swish, swish.getTransactionType())
-        assertEquals("t9", swish.getDetail())
-        assertEquals(41L, swish.getRowId())
-        assertEquals("bban1", swish.getTitle())
+        assertEquals(SebTransactionType.swish, swish.transactionType)
+        assertEquals("t9", swish.detail)
+        assertEquals(41L, swish.rowId)
+        assertEquals("bban1", swish.title)
         assertEquals("Swish", swish.transactionData.typeDescription)
         assertEquals("0701234567", swish.transactionData.additionalInfo!!.swish_receiver_number)
         assertEquals(BigDecimal("1.5"), swish.transactionData.additionalInfo!!.exchange_rate)
         // A code that names no transaction type, and a row without number or details
-        assertEquals(SebTransactionType.unknown, rows[1].getTransactionType())
-        assertEquals(0L, rows[1].getRowId())
+        assertEquals(SebTransactionType.unknown, rows[1].transactionType)
+        assertEquals(0L, rows[1].rowId)
         assertNull(rows[1].transactionData.additionalInfo)
     }
 

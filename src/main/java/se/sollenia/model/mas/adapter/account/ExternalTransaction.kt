@@ -25,31 +25,31 @@ class ExternalTransaction : SebTransaction() {
         }
     }
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return ""
     }
 
-    override fun getTransactionType() = SebTransactionType.externalTransaction
+    override val transactionType get() = SebTransactionType.externalTransaction
 
-    override fun getAmount(): BigDecimal {
+    override val amount: BigDecimal get() {
         // These getters throw if tinkTransaction is null.
         return tinkTransaction!!.amount
     }
 
-    override fun getPresentationCode(): String {
+    override val presentationCode: String get() {
         return AppDependencies.serviceRegistry.presentationCodeFormatter()
             .format(tinkTransaction!!.rowId)
     }
 
-    override fun getDetail(): String {
+    override val detail: String get() {
         return tinkTransaction!!.detail
     }
 
-    override fun getRowId(): Long {
+    override val rowId: Long get() {
         return tinkTransaction!!.rowId
     }
 
-    override fun getPlace(): String {
+    override val place: String get() {
         return tinkTransaction!!.place
     }
 
@@ -73,12 +73,12 @@ class ExternalTransaction : SebTransaction() {
             return false
         }
         // Only detail is compared, so different rows with the same detail are equal.
-        return getDetail() == other.getDetail()
+        return detail == other.detail
     }
 
     override fun hashCode(): Int {
         // The hash is built from detail alone, as equals is; the offset adds 17 * 31 = 527.
-        return getDetail().hashCode() + 17 * 31
+        return detail.hashCode() + 17 * 31
     }
 
 

@@ -16,25 +16,25 @@ import se.sollenia.model.mas.api.tink.TinkTransaction
 class IkfCurrencyTransaction : SebTransaction() {
     lateinit var pcbw0531: PCBW0531
 
-    override fun getTitle(): String = pcbw0531.title
+    override val title: String get() = pcbw0531.title
 
-    override fun getSubtitle(): String = pcbw0531.subtitle
+    override val subtitle: String get() = pcbw0531.subtitle
 
-    override fun getAmount(): BigDecimal = pcbw0531.amount
+    override val amount: BigDecimal get() = pcbw0531.amount
 
     override fun describeContents(): Int = 0
 
-    override fun getCounterparty(): String = pcbw0531.counterparty
+    override val counterparty: String get() = pcbw0531.counterparty
 
-    override fun getExtraInfo(): String = pcbw0531.extraInfo
+    override val extraInfo: String get() = pcbw0531.extraInfo
 
-    override fun getNote(): String = pcbw0531.note
+    override val note: String get() = pcbw0531.note
 
-    override fun getPlace(): String = pcbw0531.place
+    override val place: String get() = pcbw0531.place
 
-    override fun getPresentationCode(): String = pcbw0531.presentationCode
+    override val presentationCode: String get() = pcbw0531.presentationCode
 
-    override fun getTransactionType(): SebTransactionType {
+    override val transactionType: SebTransactionType get() {
         val label = pcbw0531.label
         // A null or empty label returns unknown before any reference or pattern check runs.
         if (label == null || label == "") {
@@ -68,9 +68,9 @@ class IkfCurrencyTransaction : SebTransaction() {
         }
     }
 
-    override fun getRowId(): Long = pcbw0531.rowId
+    override val rowId: Long get() = pcbw0531.rowId
 
-    override fun getLabel(): String = pcbw0531.label
+    override val label: String get() = pcbw0531.label
 
     override fun toString() = "{ pcbw0531: ${pcbw0531.hashCode()}, tinkTransaction: ${tinkTransaction?.hashCode()} }"
 

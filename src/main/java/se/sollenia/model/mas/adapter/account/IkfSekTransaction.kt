@@ -15,31 +15,31 @@ import se.sollenia.model.mas.api.tink.TinkTransaction
 class IkfSekTransaction : SebTransaction() {
     lateinit var pcbw4342: PCBW4342
 
-    override fun getTitle(): String = pcbw4342.kontoNr
+    override val title: String get() = pcbw4342.kontoNr
 
-    override fun getSubtitle(): String = pcbw4342.pcbBokfDatum
+    override val subtitle: String get() = pcbw4342.pcbBokfDatum
 
-    override fun getAmount(): BigDecimal = pcbw4342.rorBel
+    override val amount: BigDecimal get() = pcbw4342.rorBel
 
     override fun describeContents(): Int = 0
 
-    override fun getExtraInfo(): String? = pcbw4342.vaxelkurs
+    override val extraInfo: String? get() = pcbw4342.vaxelkurs
 
-    override fun getNote(): String? = pcbw4342.valutapar
+    override val note: String? get() = pcbw4342.valutapar
 
-    override fun getPlace(): String {
+    override val place: String get() {
         return when {
             pcbw4342.kkTxt.isNotEmpty() -> pcbw4342.kkTxt
             else -> pcbw4342.verifNr
         }
     }
 
-    override fun getPresentationCode(): String = pcbw4342.pcbValutaDatum
+    override val presentationCode: String get() = pcbw4342.pcbValutaDatum
 
     /**
      * Rules run in order and the first match wins. The STO id check overrides every verifNr rule.
      */
-    override fun getTransactionType(): SebTransactionType {
+    override val transactionType: SebTransactionType get() {
         val sebUnqTxnId = pcbw4342.sebUnqTxnId
         // 32-character ids starting with "STO" mark notices
         return if (sebUnqTxnId.length == 32 && sebUnqTxnId.substring(0, 3) == "STO") {
@@ -93,11 +93,11 @@ class IkfSekTransaction : SebTransaction() {
         }
     }
 
-    override fun getSummary(): String = pcbw4342.rorXInfo
+    override val summary: String get() = pcbw4342.rorXInfo
 
-    override fun getRowId(): Long = pcbw4342.translopnr
+    override val rowId: Long get() = pcbw4342.translopnr
 
-    override fun getLabel(): String = pcbw4342.verifNr
+    override val label: String get() = pcbw4342.verifNr
 
     override fun toString() = "{ pcbw4342: ${pcbw4342.hashCode()}, tinkTransaction: ${tinkTransaction?.hashCode()} }"
 

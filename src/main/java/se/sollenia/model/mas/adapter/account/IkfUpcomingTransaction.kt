@@ -18,36 +18,36 @@ class IkfUpcomingTransaction : SebTransaction() {
     lateinit var account_Number: String
     var transaction_Number: Long = 0L
     var transactionId: String = ""
-    var transactionType: UpcomingTransactionType = UpcomingTransactionType.Unknown
+    var upcomingTransactionType: UpcomingTransactionType = UpcomingTransactionType.Unknown
     var removalId: String? = null
     var typeCode: String = ""
     var isRemoveable: Boolean = false
 
-    override fun getTitle(): String = account_Number
+    override val title: String get() = account_Number
 
-    override fun getAmount(): BigDecimal = amountVal
+    override val amount: BigDecimal get() = amountVal
 
     override fun describeContents(): Int = 0
 
     /**
      * The counterparty slot returns the currency code, "SEK" unless reassigned.
      */
-    override fun getCounterparty(): String = currency
+    override val counterparty: String get() = currency
 
-    override fun getPlace(): String = descriptText
+    override val place: String get() = descriptText
 
-    override fun getPresentationCode(): String = dispDateString
+    override val presentationCode: String get() = dispDateString
 
-    override fun getDetail(): String = transactionId
+    override val detail: String get() = transactionId
 
-    override fun getRowId(): Long = transaction_Number
+    override val rowId: Long get() = transaction_Number
 
     /**
      * The label is always empty for upcoming transactions.
      */
-    override fun getLabel(): String = ""
+    override val label: String get() = ""
 
-    override fun toString() = "{ amountVal: $amountVal, descriptiveType: $descriptiveType, descriptText: $descriptText, dispDateString: $dispDateString, currency: $currency, account_Number: $account_Number, transaction_Number: $transaction_Number, transactionId: $transactionId, transactionType: $transactionType, removalId: $removalId, typeCode: $typeCode, isRemoveable: $isRemoveable, tinkTransaction: ${tinkTransaction?.hashCode()} }"
+    override fun toString() = "{ amountVal: $amountVal, descriptiveType: $descriptiveType, descriptText: $descriptText, dispDateString: $dispDateString, currency: $currency, account_Number: $account_Number, transaction_Number: $transaction_Number, transactionId: $transactionId, upcomingTransactionType: $upcomingTransactionType, removalId: $removalId, typeCode: $typeCode, isRemoveable: $isRemoveable, tinkTransaction: ${tinkTransaction?.hashCode()} }"
 
     /**
      * Field order here must match the creator exactly. A new field needs the same position in
@@ -66,7 +66,7 @@ class IkfUpcomingTransaction : SebTransaction() {
         out.writeString(transactionId)
         // Stored by ordinal, so reordering UpcomingTransactionType changes how existing parcels
         // read back. An out-of-range index throws.
-        out.writeValue(transactionType.ordinal)
+        out.writeValue(upcomingTransactionType.ordinal)
         // removalId is the only string allowed to be null. The other strings throw on read if
         // null.
         out.writeString(removalId)
@@ -92,7 +92,7 @@ class IkfUpcomingTransaction : SebTransaction() {
                 account_Number = parcel.readString()!!
                 transaction_Number = parcel.readValue(classLoader) as Long
                 transactionId = parcel.readString()!!
-                transactionType = UpcomingTransactionType.values()[parcel.readValue(classLoader) as Int]
+                upcomingTransactionType = UpcomingTransactionType.values()[parcel.readValue(classLoader) as Int]
                 removalId = parcel.readString()
                 typeCode = parcel.readString()!!
                 isRemoveable = parcel.readValue(classLoader) as Boolean

@@ -20,11 +20,11 @@ open class SebReservedTransaction : SebTransaction() {
      */
     lateinit var pcbw4311: PCBW4311
 
-    override fun getTitle(): String {
+    override val title: String get() {
         return "" + pcbw4311.title
     }
 
-    override fun getAmount(): BigDecimal {
+    override val amount: BigDecimal get() {
         return pcbw4311.amount
     }
 
@@ -32,18 +32,18 @@ open class SebReservedTransaction : SebTransaction() {
         return 0
     }
 
-    override fun getRowId(): Long {
+    override val rowId: Long get() {
         return pcbw4311.rowId
     }
 
     /**
      * Upper-casing uses the device's default locale, so the result can differ between locales.
      */
-    override fun getPlace(): String {
+    override val place: String get() {
         return pcbw4311.place.uppercase(Locale.getDefault())
     }
 
-    override fun getPresentationCode(): String {
+    override val presentationCode: String get() {
         return pcbw4311.presentationCode
     }
 

@@ -16,52 +16,52 @@ abstract class SebTransaction : Parcelable {
 
     var tinkTransaction: TinkTransaction? = null
 
-    abstract fun getTitle(): String?
+    abstract val title: String?
 
-    open fun getSubtitle(): String? {
+    open val subtitle: String? get() {
         return ""
     }
 
-    abstract fun getAmount(): BigDecimal?
+    abstract val amount: BigDecimal?
 
-    abstract fun getRowId(): Long
+    abstract val rowId: Long
 
-    open fun getLabel(): String? {
+    open val label: String? get() {
         return ""
     }
 
-    open fun getSummary(): String? {
+    open val summary: String? get() {
         return ""
     }
 
-    open fun getPlace(): String? {
+    open val place: String? get() {
         return ""
     }
 
-    open fun getTransactionType(): SebTransactionType {
+    open val transactionType: SebTransactionType get() {
         return SebTransactionType.unknown
     }
 
-    open fun getPresentationCode(): String? {
+    open val presentationCode: String? get() {
         return ""
     }
 
     /**
      * Gets the detail of the transaction.
      */
-    open fun getDetail(): String? {
+    open val detail: String? get() {
         return ""
     }
 
-    open fun getExtraInfo(): String? {
+    open val extraInfo: String? get() {
         return null
     }
 
-    open fun getNote(): String? {
+    open val note: String? get() {
         return null
     }
 
-    open fun getCounterparty(): String? {
+    open val counterparty: String? get() {
         return ""
     }
 
@@ -75,18 +75,18 @@ abstract class SebTransaction : Parcelable {
      */
     override fun equals(other: Any?): Boolean {
         return other is SebTransaction &&
-            getTitle() == other.getTitle() &&
-            getSubtitle() == other.getSubtitle() &&
-            getRowId() == other.getRowId() &&
-            getDetail() == other.getDetail()
+            title == other.title &&
+            subtitle == other.subtitle &&
+            rowId == other.rowId &&
+            detail == other.detail
     }
 
     override fun hashCode(): Int {
         var result = 17
-        result = 31 * result + getTitle().hashCode()
-        result = 31 * result + getSubtitle().hashCode()
-        result = 31 * result + (getRowId() xor (getRowId().ushr(32))).toInt()
-        result = 31 * result + getDetail().hashCode()
+        result = 31 * result + title.hashCode()
+        result = 31 * result + subtitle.hashCode()
+        result = 31 * result + (rowId xor (rowId.ushr(32))).toInt()
+        result = 31 * result + detail.hashCode()
         return result
     }
 

@@ -19,10 +19,10 @@ class Security(
     val detailExtras: List<MasDetailExtras>
 ) : SebTransaction() {
 
-    override fun getTitle(): String = accountNumber
-    override fun getRowId(): Long = 0
+    override val title: String get() = accountNumber
+    override val rowId: Long get() = 0
 
-    override fun getAmount(): BigDecimal = holding.sum
+    override val amount: BigDecimal get() = holding.sum
 
     fun isFund(): Boolean = securityType == SecurityType.fund
 

@@ -27,7 +27,7 @@ class AccountTransactionTest {
         translopnr = 3
     }
 
-    private fun typeOf(row: PCBW4342) = IkfSekTransaction().apply { pcbw4342 = row }.getTransactionType()
+    private fun typeOf(row: PCBW4342) = IkfSekTransaction().apply { pcbw4342 = row }.transactionType
 
     @Test
     fun classifiesAnAccountTransactionByItsCodes() {
@@ -109,9 +109,9 @@ class AccountTransactionTest {
         parcel.setDataPosition(0)
         val read = IkfSekTransaction.CREATOR.createFromParcel(parcel)
         assertEquals("Expenses", read.category!!.parent!!.name)
-        assertEquals(BigDecimal("-99.90"), read.getAmount())
-        assertEquals("5490990789", read.getPlace())
-        assertEquals(3L, read.getRowId())
+        assertEquals(BigDecimal("-99.90"), read.amount)
+        assertEquals("5490990789", read.place)
+        assertEquals(3L, read.rowId)
     }
 
     @Test
@@ -121,8 +121,8 @@ class AccountTransactionTest {
         sent.writeToParcel(parcel, 0)
         parcel.setDataPosition(0)
         val read = SebReservedTransaction.CREATOR.createFromParcel(parcel)
-        assertEquals("ICA NÄRA", read.getPlace())
-        assertEquals(BigDecimal("12.00"), read.getAmount())
+        assertEquals("ICA NÄRA", read.place)
+        assertEquals(BigDecimal("12.00"), read.amount)
     }
 
     @Test
@@ -140,7 +140,7 @@ class AccountTransactionTest {
     fun classifiesACurrencyAccountTransactionByItsLabelReferenceAndPlace() {
         fun typeOf(label: String, reference: String = "R1", place: String = "ICA") = IkfCurrencyTransaction().apply {
             pcbw0531 = PCBW0531("T", "2024-05-02", BigDecimal.ONE, "C", "", "", place, "P", label, reference, 1)
-        }.getTransactionType()
+        }.transactionType
         assertEquals(SebTransactionType.currencyExchange, typeOf("5490991564"))
         assertEquals(SebTransactionType.aviCurrency, typeOf("1", reference = "STO" + "0".repeat(29)))
         assertEquals(SebTransactionType.avi, typeOf("5123990687", place = "H12345678901"))
