@@ -12,6 +12,9 @@ import java.math.BigDecimal
 class IkfUpcomingTransaction : SebTransaction() {
     var amountVal: BigDecimal = BigDecimal.ZERO
     lateinit var descriptiveType: String
+
+    /** The event's type text, which the screens show in place of a transaction type's label. */
+    val upcomingTransactionEventType: String get() = descriptiveType
     lateinit var descriptText: String
     lateinit var dispDateString: String
     var currency: String = "SEK"

@@ -30,7 +30,7 @@ abstract class SebTransaction : Parcelable {
         return ""
     }
 
-    open val summary: String? get() {
+    open val summary: String get() {
         return ""
     }
 
