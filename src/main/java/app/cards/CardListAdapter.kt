@@ -17,14 +17,14 @@ import se.sollenia.ungdom.R
 
 class CardListAdapter(listener: CardClickListener) : ListAdapter<CardListAdapter.CardItem, CardListAdapter.CardViewHolder>(CardItem.DIFF_CALLBACK) {
     val listener: CardClickListener = listener
-    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    final override fun onBindViewHolder(holder: CardViewHolder, position: Int) {
         // A null item leaves the row unbound.
-        val item = this.u(position)
+        val item = getItem(position)
         if (item != null) {
-            // Assumes n built the holder; any other holder type throws ClassCastException.
+            // Assumes onCreateViewHolder built the holder; any other holder type throws ClassCastException.
             val boundHolder = holder as CardViewHolder.BoundCardViewHolder
             val listener = this.listener
-            val itemView = boundHolder.a
+            val itemView = boundHolder.itemView
             val drawable = ResourceHelper.DrawableLoader.getDrawable(itemView.context, 0)
             // Each bind sets a new close listener carrying this item, so a recycled view reports
             // its current item; read-more is always hidden (8 is GONE).
@@ -37,7 +37,7 @@ class CardListAdapter(listener: CardClickListener) : ListAdapter<CardListAdapter
         }
     }
 
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CardViewHolder {
         // attachToRoot is false because RecyclerView attaches the item view itself.
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_accounts_feature_card_view, parent, false)
         // Id of the first child that could not be found.

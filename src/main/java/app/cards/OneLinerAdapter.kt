@@ -14,10 +14,10 @@ import se.sollenia.ungdom.R
 
 class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.OneLinerItem, OneLinerAdapter.TextViewHolder>(OneLinerItem.DIFF_CALLBACK) {
     val listener: OneLinerListener = listener
-    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = this.u(position)
+    final override fun onBindViewHolder(holder: TextViewHolder, position: Int) {
+        val item = getItem(position)
         if (item != null) {
-            // Assumes n built the holder; any other type throws ClassCastException.
+            // Assumes onCreateViewHolder built the holder; any other type throws ClassCastException.
             val boundHolder = holder as TextViewHolder.BoundTextViewHolder
             val listener = this.listener
             val binding: IkfListener = boundHolder.binding
@@ -31,7 +31,7 @@ class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.
         }
     }
 
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): TextViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_oneliner, parent, false)
         if (view == null) {
             throw NullPointerException("rootView")
