@@ -7,6 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.math.BigDecimal
 import navigation.NavigationUtil
 import se.sollenia.accounts.details.account.AccountDialogButtonListener
@@ -118,11 +119,11 @@ class FileContentFragment : AbsBuntItemListFragment(), FileContentView {
         val isForbidden = masError?.errorCode == MasErrorCode.forbidden || masError?.httpStatusCode == 403
         if (isIso && isForbidden) {
             val alertDialogBuilder = AlertDialog.Builder(requireContext())
-                    .d(R.string.bunt_details_iso_file_unauthorized_error_title)
-                    .b(R.string.bunt_details_iso_file_unauthorized_error_body)
-                    .c(R.string.common_action_ok, DialogButtonListener(DIALOG_OK_ON_CLICK_LISTENER, this))
+                    .setTitle(R.string.bunt_details_iso_file_unauthorized_error_title)
+                    .setMessage(R.string.bunt_details_iso_file_unauthorized_error_body)
+                    .setPositiveButton(R.string.common_action_ok, DialogButtonListener(DIALOG_OK_ON_CLICK_LISTENER, this))
             // OK is routed through id 0, whose DialogButtonListener branch navigates back.
-            showDialog(alertDialogBuilder.a(), null)
+            showDialog(alertDialogBuilder.create(), null)
         } else {
             super.showAccountError(throwable)
         }
@@ -142,12 +143,12 @@ class FileContentFragment : AbsBuntItemListFragment(), FileContentView {
     override fun onOptionsItemSelected(item: MenuItem) =
             if (item.itemId == R.id.menu_delete) {
                 // Display confirmation dialog
-                l7.b_2(requireContext(), 0)
-                        .m(R.string.bunt_delete_file_dialog_title)
-                        .g(R.string.bunt_details_file_delete_dialog_body)
-                        .j(R.string.bunt_delete_file_dialog_title, AccountDialogButtonListener(BUNT_DETAILS_FILE_DELETE_CONFIRM_OK_LISTENER, this))
-                        .h(R.string.common_action_cancel, null)
-                        .let { showDialog(it.a(), null) }
+                MaterialAlertDialogBuilder(requireContext(), 0)
+                        .setTitle(R.string.bunt_delete_file_dialog_title)
+                        .setMessage(R.string.bunt_details_file_delete_dialog_body)
+                        .setPositiveButton(R.string.bunt_delete_file_dialog_title, AccountDialogButtonListener(BUNT_DETAILS_FILE_DELETE_CONFIRM_OK_LISTENER, this))
+                        .setNegativeButton(R.string.common_action_cancel, null)
+                        .let { showDialog(it.create(), null) }
                 true
             } else false
 

@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.binding.PaymentsSummaryHeaderBinding
 import app.ui.binding.ListItemBinding
 import app.ui.binding2.CardInfoItemBinding
-import app.ui.binding2.ListItemExpensesLoadingBinding
+import app.ui.binding2.CreditCardTransactionsBinding
 import app.ui.binding4.AccountBinding
 import app.ui.binding4.QuickTransferAccountBinding
 import app.util.DemoMode
@@ -278,7 +278,7 @@ internal class ExpensesAdapter(
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar)
                 )
-            LayoutHolder(ListItemExpensesLoadingBinding(view as LinearLayout, progressBar, 5))
+            LayoutHolder(CreditCardTransactionsBinding(view as LinearLayout, progressBar, 5))
         }
         1 -> {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_expenses_error, parent, false)
