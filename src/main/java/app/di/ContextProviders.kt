@@ -2,17 +2,17 @@ package app.di
 
 import app.di2.ScopedProvider
 import app.http.StampedLabel
-import app.util.AppDefaults
+import attest.AttestDataRepository
 import se.sollenia.network.di.NetworkModule
 
 /**
  * Unlike the other providers, the id comes first in this constructor.
  */
-class ContextProviders(val id: Int, val module: Any) : ScopedProvider {
+class ContextProviders(val id: Int, val module: Any) : ScopedProvider<Any> {
     override fun get(): Any = when (id) {
         0 -> {
             module as AppModule
-            AppDefaults.INSTANCE
+            AttestDataRepository()
         }
         // Returns the application context, which lives as long as the process.
         1 -> (module as AppModule).app.applicationContext

@@ -2,14 +2,14 @@ package app.di
 
 import app.core.BackendProvider
 import app.di2.ScopedProvider
-import app.inject.Provider
+import inject.Provider
 import support.lazy.LazyRepository
 
 /**
  * Id 0 asks the BackendProvider for its profile repository. Other ids wrap the provider itself in
  * a LazyRepository.
  */
-class FactoryProviders(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider {
+class FactoryProviders(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider<Any> {
     override fun get(): Any = when (id) {
         0 -> {
             val injector = encoder.get() as BackendProvider

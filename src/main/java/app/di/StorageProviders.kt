@@ -3,7 +3,7 @@ package app.di
 import android.content.Context
 import app.customerservice.CustomerServiceModule
 import app.di2.ScopedProvider
-import app.inject.Provider
+import inject.Provider
 import com.squareup.moshi.Moshi
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.core.app.repositories.DatabaseManager
@@ -16,7 +16,7 @@ import java.util.Locale
  * Id 0 builds secure storage for AppModule. Any other id builds CustomerServiceService for
  * CustomerServiceModule.
  */
-class StorageProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider {
+class StorageProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider<Any> {
     override fun get(): Any = when (id) {
         0 -> {
             module as AppModule
