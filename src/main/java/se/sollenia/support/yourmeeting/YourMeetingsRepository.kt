@@ -1,10 +1,10 @@
 package se.sollenia.support.yourmeeting
 
 import config.AppConfig
-import errors.rethrowIfCancellation
+import util.ContextUtils
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import lifecycle.Releasables.Releasable
+import support.lazy.LazyRepository.Releasable
 import logging.Logger2
 import meetings.MeetingList
 import meetings.MeetingMapper
@@ -55,7 +55,7 @@ internal class YourMeetingsRepository(
         } catch (e: Exception) {
             // catch (Exception) also catches coroutine cancellation, which goes through this call
             // before being turned into an Error.
-            e.rethrowIfCancellation()
+            ContextUtils.rethrowIfCancellation(e)
             Logger2.error(e, "Exception occurred when canceling the meeting with id $meetingId")
             Result.Error(e, null)
         }
@@ -68,7 +68,7 @@ internal class YourMeetingsRepository(
                 val response = service.getFinancialSituation()
                 financialSituationState.value = Result.Success(response)
             } catch (e: Exception) {
-                e.rethrowIfCancellation()
+                ContextUtils.rethrowIfCancellation(e)
                 Logger2.debug("Exception occurred when fetching financial situation")
                 financialSituationState.value = Result.Error(e, null)
             }
@@ -85,7 +85,7 @@ internal class YourMeetingsRepository(
                     val data = MeetingMapper.map(response, urlProvider.baseUrl())
                     meetingsState.value = Result.Success(data)
                 } catch (e: Exception) {
-                    e.rethrowIfCancellation()
+                    ContextUtils.rethrowIfCancellation(e)
                     Logger2.error(e, "Exception occurred when fetching meetings")
                     meetingsState.value = Result.Error(e, null)
                 }
@@ -102,7 +102,7 @@ internal class YourMeetingsRepository(
                 meetingsState.value = Result.Success(currentData)
             }
         } catch (e: Exception) {
-            e.rethrowIfCancellation()
+            ContextUtils.rethrowIfCancellation(e)
             Logger2.error(e, "Exception occurred when marking as read the meeting with id $numericId")
         }
     }
