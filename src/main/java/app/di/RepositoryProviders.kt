@@ -1,7 +1,7 @@
 package app.di
 
 import app.di2.ScopedProvider
-import app.inject.Provider
+import inject.Provider
 import app.managers.ManagerModule
 import app.modules.IoDispatcherProvider
 import app.repositories.RepositoryModule
@@ -17,7 +17,7 @@ import se.sollenia.network.api.tink.TinkDataSource
  * Id 0 builds SavingsGoalManager and any other id builds TinkTransactionsRepository. Both take the
  * shared IO dispatcher.
  */
-class RepositoryProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider {
+class RepositoryProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val id: Int) : ScopedProvider<Any> {
     /**
      * The dispatcher is fixed here rather than passed in, so callers supply only two providers.
      */

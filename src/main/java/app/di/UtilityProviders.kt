@@ -4,14 +4,14 @@ import android.content.Context
 import app.core.BackendProvider
 import app.di2.ScopedProvider
 import app.lordavan.LordaVanTargeting
-import app.inject.Provider
+import inject.Provider
 import java.util.Locale
 
 /**
  * The encoder provider must supply a different type for each id: LordaVanTargeting for 0,
  * BackendProvider for 1 and Context otherwise.
  */
-class UtilityProviders(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider {
+class UtilityProviders(val module: AppModule, val encoder: Provider<*>, val id: Int) : ScopedProvider<Any> {
     override fun get(): Any = when (id) {
         0 -> encoder.get() as LordaVanTargeting
         1 -> {
