@@ -1,6 +1,6 @@
 package app.overview.adapters2
 
-import accountactions.AccountItemAction
+import me.AccountItemAction
 import app.overview.adapters2.CreditCardInvoiceAdapter.InvoiceViewHolder
 import android.view.View
 import dialogs.AlertDialogBuilder

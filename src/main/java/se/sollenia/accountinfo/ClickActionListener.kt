@@ -1,6 +1,6 @@
 package se.sollenia.accountinfo
 
-import accountitems.AccountItemAction
+import me.AccountItemAction
 import android.app.Dialog
 import android.content.Context
 import android.view.HapticFeedbackConstants

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.overview.accountsoverview
 
-import accountlist.AccountItemAction
+import me.AccountItemAction
 import android.content.Context
 import android.os.Bundle
 import android.widget.Button

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import cards.AccountItemAction;
+import me.AccountItemAction;
 import app.presenter.BaseView;
 import se.sollenia.common.deeplinking.waitingactions.TinkAction;
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction;

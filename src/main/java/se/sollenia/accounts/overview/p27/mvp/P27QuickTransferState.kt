@@ -1,6 +1,6 @@
 package se.sollenia.accounts.overview.p27.mvp
 
-import items.AccountItemAction
+import me.AccountItemAction
 
 /**
  * copy() shares the same highlightAccountBalanceIds set, so changing it affects every copy.

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.details.account.fragment.adapter
 
-import accountactions.AccountItemAction
+import me.AccountItemAction
 import android.view.View
 import dialogs.AlertDialogBuilder
 import einvoice.list.EInvoiceListAdapter

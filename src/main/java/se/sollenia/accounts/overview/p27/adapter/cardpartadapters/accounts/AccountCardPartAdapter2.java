@@ -2,7 +2,7 @@ package se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts;
 
 import java.math.BigDecimal;
 
-import cards.AccountItemAction;
+import me.AccountItemAction;
 import se.sollenia.quicktransfer.MoneyPileView;
 
 /**
