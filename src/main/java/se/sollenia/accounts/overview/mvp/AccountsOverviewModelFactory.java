@@ -1,7 +1,7 @@
 package se.sollenia.accounts.overview.mvp;
 
 import data.AccountDetailsRepository;
-import data.FeatureFlags;
+import features.FeatureFlags;
 import support.lazy.LazyRepository;
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;
 import se.sollenia.accounts.repository.AccountsRepository;

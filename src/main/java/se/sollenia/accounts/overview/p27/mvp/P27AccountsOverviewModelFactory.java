@@ -1,7 +1,7 @@
 package se.sollenia.accounts.overview.p27.mvp;
 
 import data.AccountDetailsRepository;
-import data.FeatureFlags;
+import features.FeatureFlags;
 import app.di.accounts.AccountsComponent;
 import support.lazy.LazyRepository;
 import app.prefs.NotificationPrefs;

@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp
 
 import accounts.PaymentRecord
 import app.accountformat.FeatureController
-import flags.FeatureFlags
+import features.FeatureFlags
 import support.lazy.LazyRepository
 import io.reactivex.Completable
 import io.reactivex.Observable
@@ -18,7 +18,6 @@ import kotlinx.coroutines.rx2.await
 import mapping.futureEventsWrapper
 import mapping.paymentsWrapper
 import messages.InlineMessageContent
-import messages.InlineMessageResult
 import result.OtpResult
 import otp.resourceData
 import otp.resourceException
@@ -299,8 +298,7 @@ class PrivatePaymentsModelImpl(
     }
 
     override suspend fun fetchPaymentsInfoMessage(): InlineMessageContent? {
-        val infoMessage: InlineMessageResult? = getInfoMessages()
-        return infoMessage?.content
+        return getInfoMessages.getInfoMessages()?.paymentsMessage
     }
 
     override fun getAccountIds(): List<String> {

@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp;
 
 import app.accountformat.FeatureController;
 import app.di2.ScopedProvider;
-import feature.FeatureFlags;
+import features.FeatureFlags;
 import inject.Provider;
 import support.lazy.LazyRepository;
 import se.sollenia.accountinfo.ShouldUseSaasSigningUseCaseFactory;

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ml.CompanyInfo
 import messages.InlineMessageContent
-import usecase.FeatureFlags
+import features.FeatureFlags
 import usecase.SimilarTransactionsRepository
 import support.lazy.LazyRepository
 import result.OtpResult
@@ -175,7 +175,7 @@ class SMEPaymentsModelImpl(
     }
 
     override suspend fun fetchPaymentsInfoMessage(): InlineMessageContent? {
-        return getInfoMessagesUseCase.getInfoMessages()?.inlineMessage
+        return getInfoMessagesUseCase.getInfoMessages()?.paymentsMessage
     }
 
     override fun observeScope(scope: CoroutineScope) {
