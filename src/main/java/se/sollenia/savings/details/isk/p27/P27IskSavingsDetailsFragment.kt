@@ -64,7 +64,7 @@ import se.sollenia.ungdom.R
 import logout.LogoutReason
 import settings.AppSettings
 import styling.applyToHeader
-import ui.FragmentIskSavingsDetailsBinding
+import se.sollenia.feature.savings.databinding.FragmentIskSavingsDetailsBinding
 import uikit.ThemeColors
 import uikit.copyAccountNumber
 import viewutils.dpToPx
