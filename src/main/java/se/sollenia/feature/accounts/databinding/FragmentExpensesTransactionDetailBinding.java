@@ -13,20 +13,24 @@ import androidx.viewbinding.ViewBindings;
 import se.sollenia.ungdom.R;
 
 /**
- * Binds fragment_expenses_transaction_detail: an expenses transaction: its details list, the categorisation notes and a loading spinner.
+ * Binds fragment_expenses_transaction_detail: an expenses transaction: its summation card and category row, its details list, the categorisation notes and a loading spinner.
  */
 public final class FragmentExpensesTransactionDetailBinding implements ViewBinding {
     public final LinearLayout root;
     public final Toolbar toolbar;
     public final ContentLoadingProgressBar progressBar;
+    public final LayoutExpensesSummationBinding summationCard;
+    public final LayoutExpensesCategoryBinding categoryContainer;
     public final TextView tinkSharedTransactionInfo;
     public final TextView tinkMoreInfo;
     public final RecyclerView detailsList;
 
-    public FragmentExpensesTransactionDetailBinding(LinearLayout root, Toolbar toolbar, ContentLoadingProgressBar progressBar, TextView tinkSharedTransactionInfo, TextView tinkMoreInfo, RecyclerView detailsList) {
+    public FragmentExpensesTransactionDetailBinding(LinearLayout root, Toolbar toolbar, ContentLoadingProgressBar progressBar, LayoutExpensesSummationBinding summationCard, LayoutExpensesCategoryBinding categoryContainer, TextView tinkSharedTransactionInfo, TextView tinkMoreInfo, RecyclerView detailsList) {
         this.root = root;
         this.toolbar = toolbar;
         this.progressBar = progressBar;
+        this.summationCard = summationCard;
+        this.categoryContainer = categoryContainer;
         this.tinkSharedTransactionInfo = tinkSharedTransactionInfo;
         this.tinkMoreInfo = tinkMoreInfo;
         this.detailsList = detailsList;
@@ -57,6 +61,18 @@ public final class FragmentExpensesTransactionDetailBinding implements ViewBindi
             if (progressBar == null) {
                 break missing;
             }
+            id = R.id.summationCard;
+            View summationCardView = ViewBindings.findChildViewById(rootView, id);
+            if (summationCardView == null) {
+                break missing;
+            }
+            LayoutExpensesSummationBinding summationCard = LayoutExpensesSummationBinding.bind(summationCardView);
+            id = R.id.categoryContainer;
+            View categoryContainerView = ViewBindings.findChildViewById(rootView, id);
+            if (categoryContainerView == null) {
+                break missing;
+            }
+            LayoutExpensesCategoryBinding categoryContainer = LayoutExpensesCategoryBinding.bind(categoryContainerView);
             id = R.id.tinkSharedTransactionInfo;
             TextView tinkSharedTransactionInfo = ViewBindings.findChildViewById(rootView, id);
             if (tinkSharedTransactionInfo == null) {
@@ -72,7 +88,7 @@ public final class FragmentExpensesTransactionDetailBinding implements ViewBindi
             if (detailsList == null) {
                 break missing;
             }
-            return new FragmentExpensesTransactionDetailBinding((LinearLayout) rootView, toolbar, progressBar, tinkSharedTransactionInfo, tinkMoreInfo, detailsList);
+            return new FragmentExpensesTransactionDetailBinding((LinearLayout) rootView, toolbar, progressBar, summationCard, categoryContainer, tinkSharedTransactionInfo, tinkMoreInfo, detailsList);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));

@@ -3,7 +3,9 @@ package se.sollenia.feature.accounts.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -11,18 +13,26 @@ import androidx.viewbinding.ViewBindings;
 import se.sollenia.ungdom.R;
 
 /**
- * Binds fragment_transaction_details_p27: a transaction's details: the category row, the details list and a loading spinner.
+ * Binds fragment_transaction_details_p27: a transaction's details: its head, the category row, the similar-transactions row, the details list and a loading spinner.
  */
 public final class FragmentTransactionDetailsP27Binding implements ViewBinding {
     public final LinearLayout root;
     public final ContentLoadingProgressBar progressBar;
+    public final LayoutTransactionDetailsHeaderBinding transactionHeader;
     public final LinearLayout categoryContainer;
+    public final LayoutCategoryChooserBinding categoryChooser;
+    public final FrameLayout transactionSimilarItemContainer;
+    public final TextView transactionSimilarItem;
     public final RecyclerView detailsList;
 
-    public FragmentTransactionDetailsP27Binding(LinearLayout root, ContentLoadingProgressBar progressBar, LinearLayout categoryContainer, RecyclerView detailsList) {
+    public FragmentTransactionDetailsP27Binding(LinearLayout root, ContentLoadingProgressBar progressBar, LayoutTransactionDetailsHeaderBinding transactionHeader, LinearLayout categoryContainer, LayoutCategoryChooserBinding categoryChooser, FrameLayout transactionSimilarItemContainer, TextView transactionSimilarItem, RecyclerView detailsList) {
         this.root = root;
         this.progressBar = progressBar;
+        this.transactionHeader = transactionHeader;
         this.categoryContainer = categoryContainer;
+        this.categoryChooser = categoryChooser;
+        this.transactionSimilarItemContainer = transactionSimilarItemContainer;
+        this.transactionSimilarItem = transactionSimilarItem;
         this.detailsList = detailsList;
     }
 
@@ -46,9 +56,31 @@ public final class FragmentTransactionDetailsP27Binding implements ViewBinding {
             if (progressBar == null) {
                 break missing;
             }
+            id = R.id.transactionHeader;
+            View transactionHeaderView = ViewBindings.findChildViewById(rootView, id);
+            if (transactionHeaderView == null) {
+                break missing;
+            }
+            LayoutTransactionDetailsHeaderBinding transactionHeader = LayoutTransactionDetailsHeaderBinding.bind(transactionHeaderView);
             id = R.id.categoryContainer;
             LinearLayout categoryContainer = ViewBindings.findChildViewById(rootView, id);
             if (categoryContainer == null) {
+                break missing;
+            }
+            id = R.id.categoryChooser;
+            View categoryChooserView = ViewBindings.findChildViewById(rootView, id);
+            if (categoryChooserView == null) {
+                break missing;
+            }
+            LayoutCategoryChooserBinding categoryChooser = LayoutCategoryChooserBinding.bind(categoryChooserView);
+            id = R.id.transactionSimilarItemContainer;
+            FrameLayout transactionSimilarItemContainer = ViewBindings.findChildViewById(rootView, id);
+            if (transactionSimilarItemContainer == null) {
+                break missing;
+            }
+            id = R.id.transactionSimilarItem;
+            TextView transactionSimilarItem = ViewBindings.findChildViewById(rootView, id);
+            if (transactionSimilarItem == null) {
                 break missing;
             }
             id = R.id.detailsList;
@@ -56,7 +88,7 @@ public final class FragmentTransactionDetailsP27Binding implements ViewBinding {
             if (detailsList == null) {
                 break missing;
             }
-            return new FragmentTransactionDetailsP27Binding((LinearLayout) rootView, progressBar, categoryContainer, detailsList);
+            return new FragmentTransactionDetailsP27Binding((LinearLayout) rootView, progressBar, transactionHeader, categoryContainer, categoryChooser, transactionSimilarItemContainer, transactionSimilarItem, detailsList);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
