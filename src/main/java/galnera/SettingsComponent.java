@@ -2,7 +2,7 @@ package galnera;
 
 import android.content.Context;
 
-import com.melsanor.apputils.common.util.d_2;
+import com.melsanor.apputils.common.util.LocaleHelper;
 
 import java.util.Collections;
 import java.util.Map;
@@ -17,7 +17,7 @@ import app.prefs.NotificationPrefs;
 import component.TinkComponent;
 import domain.DomainComponent;
 import maps.MapBuilder;
-import providers.Provider;
+import inject.Provider;
 import se.sollenia.accountinfo.AccountInfoModule;
 import se.sollenia.accountinfo.p27.mvp.PresenterFactory;
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;
@@ -28,7 +28,6 @@ import se.sollenia.core.app.util.SebPreferences;
 import se.sollenia.feature.tools.settings.compose.SettingsViewModel;
 import se.sollenia.feature.tools.settings.compose.SettingsViewModelFactory;
 import se.sollenia.feature.tools.settings.language.LanguageSettingsViewModel;
-import se.sollenia.feature.tools.settings.settingsMvp.SettingsModel;
 import se.sollenia.feature.tools.settings.settingsMvp.SettingsModuleProvider;
 import se.sollenia.feature.tools.settings.settingsMvp.SettingsView;
 import se.sollenia.feature.tools.settings.theme.ThemeModule;
@@ -45,7 +44,7 @@ public final class SettingsComponent {
     public final TinkComponent pushTarget;
     public final AppServices contextSource;
     public PushMessagingProvider pushMessagingProvider;
-    public Provider<SettingsModel> settingsPresenterProvider;
+    public Provider<se.sollenia.feature.tools.settings.settingsMvp.SettingsComponent> settingsPresenterProvider;
     public Provider<SettingsView> accountsPresenterProvider;
     public SebPreferencesProvider sebPreferencesProvider;
     public AccountInfoModule customerServiceProvider;
@@ -68,7 +67,7 @@ public final class SettingsComponent {
         pushMessagingProvider = new PushMessagingProvider(accountUseCases);
         // Only these two providers go through DoubleCheck.provider. The nested providers below
         // call their source again on every get().
-        settingsPresenterProvider = DoubleCheck.provider(SettingsModuleProvider.InstanceHolder.INSTANCE);
+        settingsPresenterProvider = DoubleCheck.provider(SettingsModuleProvider.InstanceHolder.instance);
         // This needs pushMessagingProvider and settingsPresenterProvider, so both must already be
         // assigned above.
         accountsPresenterProvider = DoubleCheck.provider(new ProviderFactory(pushMessagingProvider, settingsPresenterProvider, 8));
@@ -123,14 +122,14 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            d_2 dispatcherProvider = this.appServices.getDispatcherProvider();
+            LocaleHelper dispatcherProvider = this.appServices.getDispatcherProvider();
             kotlinx.coroutines.internal.i_2.k(dispatcherProvider);
             return dispatcherProvider;
         }
     }
 
     /**
-     * Returns getAnalyticsService() typed as LocalePrefs, fetched on every get().
+     * Returns getLocalePrefs(), the LocalePrefs, fetched on every get().
      */
     public static final class CashAccountProvider implements Provider {
         public final AppServices appServices;
@@ -142,7 +141,7 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            final LocalePrefs analyticsService = this.appServices.getAnalyticsService();
+            final LocalePrefs analyticsService = this.appServices.getLocalePrefs();
             kotlinx.coroutines.internal.i_2.k(analyticsService);
             return analyticsService;
         }
@@ -206,7 +205,7 @@ public final class SettingsComponent {
     }
 
     /**
-     * Returns getTrackingService() typed as NotificationPrefs, fetched on every get().
+     * Returns getNotificationPrefs(), the NotificationPrefs, fetched on every get().
      */
     public static final class CashProviderHolder implements Provider {
         public final AppServices appServices;
@@ -218,7 +217,7 @@ public final class SettingsComponent {
 
         @Override
         public final Object get() {
-            final NotificationPrefs trackingService = this.appServices.getTrackingService();
+            final NotificationPrefs trackingService = this.appServices.getNotificationPrefs();
             kotlinx.coroutines.internal.i_2.k(trackingService);
             return trackingService;
         }

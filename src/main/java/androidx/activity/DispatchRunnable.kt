@@ -6,7 +6,6 @@ import androidx.emoji2.text.FontRequestEmojiCompatConfig
 import androidx.emoji2.text.MetadataListReader
 import androidx.emoji2.text.MetadataRepo
 import binding.SavingsEditorBinding
-import app.util.ViewUtils as MaterialViewUtils
 import com.google.android.material.search.SearchView
 import com.google.android.material.search.SearchViewAnimationHelper
 import com.google.android.material.search.ShowAnimatorListener
@@ -72,13 +71,9 @@ class DispatchRunnable(
         // type throws ClassCastException.
         when (kind) {
             0 -> ViewCleaner.run(target as ViewCleaner)
-            // Clears the pending-hide flag and resets the start time to -1, then hides the bar
-            // with View.GONE (8).
-            3 -> (target as ContentLoadingProgressBar).let { context ->
-                context.mPostedHide = false
-                context.mStartTime = -1L
-                context.setVisibility(8)
-            }
+            // The bar's delayed hide: its own hide() hides it with View.GONE once the minimum
+            // show time has passed.
+            3 -> (target as ContentLoadingProgressBar).hide()
             4 -> (target as FontRequestEmojiCompatConfig.FontRequestMetadataLoader).let { loader ->
                 synchronized(loader.mLock) {
                     if (loader.mCallback == null) {
@@ -138,17 +133,9 @@ class DispatchRunnable(
                 context.scheduled.set(false)
                 context.finishTask()
             }
-            6 -> (target as SearchView).let { context ->
-                val view = context.editText
-                // Focus moves to the search bar, if there is one, so the edit text does not regain
-                // it after the keyboard is hidden.
-                view.clearFocus()
-                val searchBar = context.searchBar
-                if (searchBar != null) {
-                    searchBar.requestFocus()
-                }
-                MaterialViewUtils.hideKeyboard(view, context.useWindowInsetsController)
-            }
+            // Focus moves to the search bar, if there is one, so the edit text does not regain
+            // it after the keyboard is hidden.
+            6 -> (target as SearchView).clearFocusAndHideKeyboard()
             7 -> (target as SearchViewAnimationHelper).let { context ->
                 val set = context.getExpandCollapseAnimatorSet(true)
                 set.addListener(ShowAnimatorListener(context))

@@ -8,14 +8,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.q0_2
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.a0_2
-import callbacks.IndexedCallback
 import com.adobe.marketing.mobile.Event
 import com.adobe.marketing.mobile.EventCoder
 import com.adobe.marketing.mobile.services.HttpMethod
 import com.melsanor.apputils.appcompat.util.FileLoggingTree
 import com.melsanor.apputils.camera.CameraFragment
 import com.google.android.material.search.SearchView
-import dialogs.DialogController
+import app.cache.StartupTask
 import hits.HitCompletion
 import hits.HitLog
 import hits.OutboundRequest
@@ -52,7 +51,7 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
         // including 1, takes the token-refresh branch.
         when (e) {
             0 -> (s as ComponentActivity).invalidateOptionsMenu()
-            2 -> (s as Toolbar).l()
+            2 -> (s as Toolbar).showOverflowMenu()
             3 -> (s as q0_2).b(false)
             4 -> (s as androidx.emoji2.text.m_2.b_2).c()
             5 -> {
@@ -70,7 +69,7 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
                     lifecycleOwner.y = true
                 }
             }
-            6 -> androidx.profileinstaller.c_2.b(s as Context, IndexedCallback(2), androidx.profileinstaller.c_2.a, false)
+            6 -> androidx.profileinstaller.ProfileInstaller.writeProfile(s as Context)
             7 -> {
                 val queue = s as PendingHitQueue
                 val entity = queue.store.peek()
@@ -117,7 +116,10 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
             }
             8 -> (s as FileLoggingTree).w()
             9 -> (s as CameraFragment.c_2).requestLayout()
-            10 -> (s as SearchView).d()
+            10 -> (s as SearchView).let {
+                // The search view's requestFocusAndShowKeyboardIfNeeded, from outside its package.
+                if (it.isAutoShowKeyboard) it.requestFocusAndShowKeyboard()
+            }
             11 -> {
                 val snowView = s as SnowView
                 val drawable = snowView.snowDrawable
@@ -176,11 +178,11 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
             14 -> (s as P27AbsAccountPickerFragment).refreshAccounts()
             15 -> (s as AddPaymentPresenter).checkFormReady()
             16 -> {
-                val thread = s as DialogController.CompletionThread
+                val task = s as StartupTask
                 // Extras are persisted before any listener's onComplete runs.
-                BaseApplication.Session.persistSecureExtras()
-                for (callback in thread.controller.listeners) {
-                    callback.onComplete()
+                BaseApplication.Accessors.persistSecureExtras()
+                for (callback in task.listeners) {
+                    (callback as StartupTask.Callback).onComplete()
                 }
             }
             17 -> (s as BuntAdapter).signFiles(0)

@@ -17,6 +17,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.q0_2
 import androidx.compose.ui.platform.AndroidComposeView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.search.SearchView
@@ -24,7 +26,6 @@ import com.google.android.material.search.p_2
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import anim.ExpandAnimation
-import compat.ViewCompatHelper
 import compat.ResourceHelper
 import app.ui.binding4.QuickTransferBinding
 import dispatch.Dispatcher
@@ -70,7 +71,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
 
             1 -> {
                 val toolbar: Toolbar = target as Toolbar
-                toolbar.k0?.s?.collapseActionView()
+                toolbar.collapseActionView()
             }
 
             2 -> {
@@ -100,21 +101,8 @@ class h_2(val kind: Int, val target: Any) : Runnable {
                 val progressBar: ContentLoadingProgressBar = target as ContentLoadingProgressBar
                 // Marks the bar as dismissed and cancels the pending A callback before choosing
                 // when to hide.
-                progressBar.y = true
-                progressBar.removeCallbacks(progressBar.A)
-                progressBar.x = false
-
-                val currentTimeMillis = System.currentTimeMillis()
-                val e3 = progressBar.e
-                val l = currentTimeMillis - e3
-                // Keeps the bar visible for at least 500 ms. If shown at e = 1000 and hidden at
-                // 1300, l = 300 and hiding waits 200 ms more. An e of -1 hides at once.
-                if (l >= 500 || e3 == -1.toLong()) {
-                    progressBar.setVisibility(View.GONE)
-                } else if (!progressBar.s) {
-                    progressBar.postDelayed(progressBar.z, 500L - l)
-                    progressBar.s = true
-                }
+                // The bar's own hide keeps it visible for at least 500 ms once shown.
+                progressBar.hide()
             }
 
             6 -> {
@@ -127,21 +115,21 @@ class h_2(val kind: Int, val target: Any) : Runnable {
                 val searchView: SearchView = target as SearchView
                 // Event type 8 is the accessibility "view focused" event, sent only when focus was
                 // actually gained.
-                if (searchView.E.requestFocus()) {
-                    searchView.E.sendAccessibilityEvent(8)
+                if (searchView.editText.requestFocus()) {
+                    searchView.editText.sendAccessibilityEvent(8)
                 }
 
-                if (searchView.R) {
-                    val controller = ViewCompatHelper.getController(searchView.E)
+                if (searchView.isUseWindowInsetsController) {
+                    val controller = ViewCompat.getWindowInsetsController(searchView.editText)
                     if (controller != null) {
-                        controller.controller.hide()
+                        controller.show(WindowInsetsCompat.Type.ime())
                         // Returning here skips the InputMethodManager path below.
                         return
                     }
                 }
-                val context = searchView.E.context
+                val context = searchView.editText.context
                 ResourceHelper.Services.getSystemService(context, InputMethodManager::class.java)
-                    .showSoftInput(searchView.E, InputMethodManager.SHOW_IMPLICIT)
+                    ?.showSoftInput(searchView.editText, InputMethodManager.SHOW_IMPLICIT)
             }
 
             9 -> {

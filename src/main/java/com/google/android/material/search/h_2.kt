@@ -9,7 +9,7 @@ import dialogs.AlertDialogBuilder
 import accountdetails.TransactionSummaryDelegate
 import og.AccountActionHelper
 import mas.presentation.appComponent
-import mas.presentation.withArguments
+import extensions.withArguments
 import app.viewholder.CardViewHolder
 import app.lorvevia.addfiles.BuntAddFilesFragment
 import se.sollenia.accounts.details.account.TransactionDetailsFragment
@@ -41,8 +41,7 @@ import se.sollenia.ungdom.R
 import app.dialog.MessageDialogFragment
 import app.util.DemoMode
 import app.util.ErrorDialogs
-import zl.dismissKeyboard
-import zl.hideKeyboard
+import keyboard.hideKeyboard
 import zl.showSnackbar
 
 class h_2(
@@ -55,9 +54,9 @@ class h_2(
         when (e) {
             0 -> {
                 val search = s as SearchView
-                // The text is cleared before d() is called.
-                search.E.setText("")
-                search.d()
+                // The text is cleared before the keyboard is asked for.
+                search.editText.setText("")
+                search.requestFocusAndShowKeyboardIfNeeded()
             }
             1 -> {
                 val item = s as AccountInformation.Item
@@ -120,7 +119,7 @@ class h_2(
             }
             16 -> {
                 val it = s as BuntReceiptFragment
-                dismissKeyboard(it.activity)
+                hideKeyboard(it.activity)
             }
             17 -> {
                 val it = s as BuntListFragment
@@ -132,9 +131,8 @@ class h_2(
                     // With no payment selected, an error dialog is shown and nothing is sent.
                     val builder = AlertDialogBuilder(it.requireContext(), R.style.Theme_Dialog_Alert)
                     val title = it.getString(R.string.accounts_payments_select_payments_error_title)
-                    val params = builder.params
-                    params.d = title
-                    params.f = it.getString(R.string.accounts_payments_select_payments_error_message)
+                    builder.setTitle(title)
+                    builder.setMessage(it.getString(R.string.accounts_payments_select_payments_error_message))
                     builder.setPositiveButton(it.getString(R.string.common_action_ok), null)
                     it.showDialog(builder.create(), null)
                 }
@@ -150,14 +148,14 @@ class h_2(
             }
             20 -> {
                 val it = s as ChangeAccountNameDialogFragment
-                it.h7(false, false)
+                it.dismiss()
             }
             21 -> {
                 val it = s as P27ChangeAccountNameDialogFragment
                 // An empty name falls back to the product name. A non-empty name is trimmed, so "
                 // Savings " becomes "Savings", and a name of only spaces becomes "".
                 val newName = it.currentAccountName.takeIf(String::isNotEmpty)?.trim() ?: it.accountProductName
-                // An unchanged name only calls h7(false, false), as branch 20 does, and the
+                // An unchanged name only calls dismiss(), as branch 20 does, and the
                 // presenter is not called.
                 if (newName != it.originalAccountName) {
                     if (DemoMode.isActive()) {
@@ -166,7 +164,7 @@ class h_2(
                         it.presenter.showAccountDetails(it.accountNumber, newName)
                     }
                 } else {
-                    it.h7(false, false)
+                    it.dismiss()
                 }
             }
             22 -> {
@@ -223,10 +221,10 @@ class h_2(
                 val digipassLoginFragment = DigipassLoginFragment()
                 // The login sheet's pending intent goes to the new fragment under the
                 // "pendingAction" key.
-                withArguments(digipassLoginFragment, "pendingAction" to pendingIntent)
+                digipassLoginFragment.withArguments("pendingAction" to pendingIntent)
                 ErrorDialogs.showMessageDialogWithDefaults(activity, digipassLoginFragment, it.requireActivity().getString(R.string.authentication_login_title), 8)
-                // f7() runs after the dialog has been shown.
-                it.f7()
+                // The sheet is dismissed after the dialog has been shown.
+                it.dismiss()
             }
             28 -> {
                 val it = s as BankIdLoginFragment
@@ -235,7 +233,7 @@ class h_2(
             }
             else -> {
                 val it = s as CompanyPickerFragment
-                // With no company selected, nothing happens, and g7 is not called either.
+                // With no company selected, nothing happens, and the picker is not dismissed either.
                 val selected = it.selectedCompany ?: return
                 val companyId = selected.company.id
                 // Pick mode always stores the company and reports onCompanyPicked, even when it is
@@ -244,17 +242,17 @@ class h_2(
                     it.getPreferences().setCurrentCompany(companyId)
                     it.hasSelectedCurrent = true
                     it.getPresenter().onCompanyPicked(selected)
-                    it.g7()
+                    it.dismissAllowingStateLoss()
                     return
                 } else if (!it.getPreferences().isCurrentCompany(companyId)) {
                     it.getPreferences().setCurrentCompany(companyId)
                     it.hasSelectedCurrent = true
                     it.getPresenter().onCompanySwitched(selected)
-                    it.g7()
+                    it.dismissAllowingStateLoss()
                     return
                 }
                 // This line is reached only when the selected company is already current.
-                it.g7()
+                it.dismissAllowingStateLoss()
             }
         }
     }
