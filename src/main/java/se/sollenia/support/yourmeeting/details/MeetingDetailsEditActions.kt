@@ -2,7 +2,7 @@ package se.sollenia.support.yourmeeting.details
 
 import dialogs.AlertDialogBuilder
 import app.dialogs.DialogButtonListener
-import app.navigation.openWebView
+import navigation.showFragment
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.support.yourmeeting.YourMeetingWebViewFragment
 import se.sollenia.ungdom.R
@@ -28,7 +28,7 @@ class MeetingDetailsEditActions(
                 bottomSheet?.dismiss()
                 // The flag is set only when the reschedule web view is actually opened.
                 rescheduling = true
-                openWebView(
+                showFragment(
                     requireActivity(),
                     YourMeetingWebViewFragment.newInstance(
                         reschedulingUrl,

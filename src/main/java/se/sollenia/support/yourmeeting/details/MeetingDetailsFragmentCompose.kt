@@ -10,23 +10,23 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.di.AppServices
 import app.modules.SupportModule
-import app.navigation.closeActivity
+import navigation.closeActivity
 import app.util.BaseFragment
 import se.sollenia.compose.SebTheme
 import se.sollenia.core.app.main.BaseApplication
-import se.sollenia.support.yourmeeting.details.mvp.MeetingDetailsViewModel
+import se.sollenia.support.yourmeeting.details.mvp.YourMeetingDetailsViewModel
 import se.sollenia.support.yourmeeting.details.mvp.MeetingDetailsViewModelImpl
 import se.sollenia.support.yourmeeting.details.ui.screen.YourMeetingDetailsScreen
 import se.sollenia.support.yourmeeting.model.Meeting
 
 class MeetingDetailsFragmentCompose : BaseFragment(0) {
-    lateinit var meetingDetailsViewModelFactory: MeetingDetailsViewModel.Factory
+    lateinit var meetingDetailsViewModelFactory: YourMeetingDetailsViewModel.Factory
 
     /**
      * The factory is set in onAttach, which runs before the first viewModel access, so the
      * lateinit is ready. The meeting is null when the argument is absent.
      */
-    private val viewModel by viewModels<MeetingDetailsViewModel> { MeetingDetailsViewModelImpl(meetingDetailsViewModelFactory, getMeetingDetails()) }
+    private val viewModel by viewModels<YourMeetingDetailsViewModel> { MeetingDetailsViewModelImpl(meetingDetailsViewModelFactory, getMeetingDetails()) }
 
     private fun getMeetingDetails(): Meeting? {
         // The key must match the one used when the arguments were filled; no arguments or no entry
@@ -54,7 +54,7 @@ class MeetingDetailsFragmentCompose : BaseFragment(0) {
                 SebTheme {
                     YourMeetingDetailsScreen(
                         viewModel = viewModel,
-                        onClose = { closeActivity(requireActivity()) },
+                        onBackButtonClick = { closeActivity(requireActivity()) },
                     )
                 }
             }
