@@ -11,7 +11,6 @@ import com.google.android.material.search.SearchViewAnimationHelper
 import com.google.android.material.search.ShowAnimatorListener
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
-import keyboard.KeyboardUtils
 import app.listeners.MultiListener
 import app.alrolia.work.StringSetPreference
 import se.sollenia.accounts.details.account.AllTransactionsFragment
@@ -178,11 +177,11 @@ class DispatchRunnable(
             }
             14 -> (target as PrivateSendFragment).let { context ->
                 context.closeView()
-                KeyboardUtils.hideKeyboard(context.requireActivity())
+                ViewUtils.hideKeyboard(context.requireActivity())
             }
             15 -> (target as PrivatePaymentsFragment).let { context ->
                 context.closeView()
-                KeyboardUtils.hideKeyboard(context.activity)
+                ViewUtils.hideKeyboard(context.activity)
             }
             16 -> (target as SignFragment).let { context ->
                 ViewUtils.showKeyboard((context.requireBinding().content.codeInput as CodeInputView).editText)

@@ -29,7 +29,6 @@ import anim.ExpandAnimation
 import compat.ResourceHelper
 import app.ui.binding4.QuickTransferBinding
 import dispatch.Dispatcher
-import keyboard.KeyboardUtils
 import logging.Logger2
 import messaging.NotificationProxyInitializer
 import se.sollenia.accounts.details.creditcard.searchtransactions.SearchCreditCardTransactionsFragment
@@ -48,9 +47,9 @@ import se.sollenia.core.app.alrolia.singlethread.AlroLiaThreadFragment
 import se.sollenia.core.app.ui.ScaleTransition
 import se.sollenia.model.mas.adapter.BuntAdapter
 import se.sollenia.ungdom.R
-import tasks.TaskSource
-import tasks.TaskUtils
-import util.ActivityUtils
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import app.util.ViewUtils
 
 /**
  * Runs one of many unrelated actions, picked by kind, on target. Each branch casts target to the
@@ -211,10 +210,10 @@ class h_2(val kind: Int, val target: Any) : Runnable {
                 // Below API 29 nothing is initialised; a task completed with null is created
                 // instead.
                 if (Build.VERSION.SDK_INT < 29) {
-                    TaskUtils.forResult(null)
+                    Tasks.forResult(null)
                     return
                 }
-                val taskSource = TaskSource<Any?>()
+                val taskSource = TaskCompletionSource<Void?>()
                 NotificationProxyInitializer(context, enabled, taskSource).run()
             }
 
@@ -253,7 +252,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             18 -> {
                 val fragment: AbsBuntItemListFragment<*, *> = target as AbsBuntItemListFragment<*, *>
                 fragment.showLoading()
-                ActivityUtils.hideKeyboard(fragment.requireActivity())
+                ViewUtils.hideKeyboard(fragment.requireActivity())
             }
 
             19 -> {
@@ -338,7 +337,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
 
             28 -> {
                 val fragment: AlroLiaThreadFragment = target as AlroLiaThreadFragment
-                KeyboardUtils.showKeyboard(fragment.chatBar.getBinding().messageInput)
+                ViewUtils.showKeyboard(fragment.chatBar.getBinding().messageInput)
             }
 
             else -> {
