@@ -17,6 +17,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.appcompat.widget.q0_2
 import androidx.compose.ui.platform.AndroidComposeView
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.search.SearchView
@@ -24,11 +26,9 @@ import com.google.android.material.search.p_2
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import anim.ExpandAnimation
-import compat.ViewCompatHelper
 import compat.ResourceHelper
 import app.ui.binding4.QuickTransferBinding
 import dispatch.Dispatcher
-import keyboard.KeyboardUtils
 import logging.Logger2
 import messaging.NotificationProxyInitializer
 import se.sollenia.accounts.details.creditcard.searchtransactions.SearchCreditCardTransactionsFragment
@@ -47,9 +47,9 @@ import se.sollenia.core.app.alrolia.singlethread.AlroLiaThreadFragment
 import se.sollenia.core.app.ui.ScaleTransition
 import se.sollenia.model.mas.adapter.BuntAdapter
 import se.sollenia.ungdom.R
-import tasks.TaskSource
-import tasks.TaskUtils
-import util.ActivityUtils
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import app.util.ViewUtils
 
 /**
  * Runs one of many unrelated actions, picked by kind, on target. Each branch casts target to the
@@ -70,7 +70,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
 
             1 -> {
                 val toolbar: Toolbar = target as Toolbar
-                toolbar.k0?.s?.collapseActionView()
+                toolbar.collapseActionView()
             }
 
             2 -> {
@@ -100,21 +100,8 @@ class h_2(val kind: Int, val target: Any) : Runnable {
                 val progressBar: ContentLoadingProgressBar = target as ContentLoadingProgressBar
                 // Marks the bar as dismissed and cancels the pending A callback before choosing
                 // when to hide.
-                progressBar.y = true
-                progressBar.removeCallbacks(progressBar.A)
-                progressBar.x = false
-
-                val currentTimeMillis = System.currentTimeMillis()
-                val e3 = progressBar.e
-                val l = currentTimeMillis - e3
-                // Keeps the bar visible for at least 500 ms. If shown at e = 1000 and hidden at
-                // 1300, l = 300 and hiding waits 200 ms more. An e of -1 hides at once.
-                if (l >= 500 || e3 == -1.toLong()) {
-                    progressBar.setVisibility(View.GONE)
-                } else if (!progressBar.s) {
-                    progressBar.postDelayed(progressBar.z, 500L - l)
-                    progressBar.s = true
-                }
+                // The bar's own hide keeps it visible for at least 500 ms once shown.
+                progressBar.hide()
             }
 
             6 -> {
@@ -127,21 +114,21 @@ class h_2(val kind: Int, val target: Any) : Runnable {
                 val searchView: SearchView = target as SearchView
                 // Event type 8 is the accessibility "view focused" event, sent only when focus was
                 // actually gained.
-                if (searchView.E.requestFocus()) {
-                    searchView.E.sendAccessibilityEvent(8)
+                if (searchView.editText.requestFocus()) {
+                    searchView.editText.sendAccessibilityEvent(8)
                 }
 
-                if (searchView.R) {
-                    val controller = ViewCompatHelper.getController(searchView.E)
+                if (searchView.isUseWindowInsetsController) {
+                    val controller = ViewCompat.getWindowInsetsController(searchView.editText)
                     if (controller != null) {
-                        controller.controller.hide()
+                        controller.show(WindowInsetsCompat.Type.ime())
                         // Returning here skips the InputMethodManager path below.
                         return
                     }
                 }
-                val context = searchView.E.context
+                val context = searchView.editText.context
                 ResourceHelper.Services.getSystemService(context, InputMethodManager::class.java)
-                    .showSoftInput(searchView.E, InputMethodManager.SHOW_IMPLICIT)
+                    ?.showSoftInput(searchView.editText, InputMethodManager.SHOW_IMPLICIT)
             }
 
             9 -> {
@@ -223,10 +210,10 @@ class h_2(val kind: Int, val target: Any) : Runnable {
                 // Below API 29 nothing is initialised; a task completed with null is created
                 // instead.
                 if (Build.VERSION.SDK_INT < 29) {
-                    TaskUtils.forResult(null)
+                    Tasks.forResult(null)
                     return
                 }
-                val taskSource = TaskSource<Any?>()
+                val taskSource = TaskCompletionSource<Void?>()
                 NotificationProxyInitializer(context, enabled, taskSource).run()
             }
 
@@ -265,7 +252,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             18 -> {
                 val fragment: AbsBuntItemListFragment<*, *> = target as AbsBuntItemListFragment<*, *>
                 fragment.showLoading()
-                ActivityUtils.hideKeyboard(fragment.requireActivity())
+                ViewUtils.hideKeyboard(fragment.requireActivity())
             }
 
             19 -> {
@@ -350,7 +337,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
 
             28 -> {
                 val fragment: AlroLiaThreadFragment = target as AlroLiaThreadFragment
-                KeyboardUtils.showKeyboard(fragment.chatBar.getBinding().messageInput)
+                ViewUtils.showKeyboard(fragment.chatBar.getBinding().messageInput)
             }
 
             else -> {
