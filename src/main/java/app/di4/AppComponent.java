@@ -8,7 +8,7 @@ import app.core.BackendProvider;
 import app.di.AppServices;
 import app.di2.DoubleCheck;
 import app.dispatch.IoDispatcher;
-import app.flags.FeatureFlags;
+import features.FeatureFlags;
 import app.inject.Provider;
 import app.prefs.DemoModePrefs;
 import app.prefs.LocalePrefs;

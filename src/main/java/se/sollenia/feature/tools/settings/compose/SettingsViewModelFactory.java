@@ -17,7 +17,7 @@ import se.sollenia.notifications.PushMessagingManager;
 import se.sollenia.savings.overview.mvp.SavingsOverviewModelImpl;
 
 import core.AccountDetailsRepository;
-import core.FeatureFlags;
+import features.FeatureFlags;
 import core.SettingsRepository;
 
 import inject.Provider;
