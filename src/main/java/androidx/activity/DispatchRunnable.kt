@@ -3,7 +3,6 @@ package androidx.activity
 import android.os.Bundle
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.emoji2.text.FontRequestEmojiCompatConfig
-import androidx.emoji2.text.MetadataListReader
 import androidx.emoji2.text.MetadataRepo
 import binding.SavingsEditorBinding
 import com.google.android.material.search.SearchView
@@ -34,9 +33,9 @@ import se.sollenia.core.app.ui.CodeInputView
 import se.sollenia.core.app.ui.HintView
 import se.sollenia.model.mas.adapter.BuntAdapter
 import ui2.AsyncLoaderTask
-import app.bundle.EmojiTraceLogger
-import typeface.FontFileReader
-import typeface.FontTypefaceBuilder
+import androidx.core.graphics.TypefaceCompat
+import androidx.core.graphics.TypefaceCompatUtil
+import androidx.core.os.TraceCompat
 import app.util.ViewUtils
 
 /** Runs one of several small deferred actions on [target], chosen by [kind]. */
@@ -94,20 +93,16 @@ class DispatchRunnable(
                     // endSection in a finally block, so the sections stay balanced even when
                     // building the typeface or reading metadata throws.
                     val metadataRepo = try {
-                        EmojiTraceLogger.Api.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val typeface = FontTypefaceBuilder.impl.createFromFontInfo(loader.mContext, arrayOf(font), 0)
-                        val buffer = FontFileReader.mmap(loader.mContext, font.uri)
+                        TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
+                        val typeface = TypefaceCompat.createFromFontInfo(loader.mContext, null, arrayOf(font), 0)
+                        val buffer = TypefaceCompatUtil.mmap(loader.mContext, null, font.uri)
                         if (buffer == null || typeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
-                        try {
-                            EmojiTraceLogger.Api.beginSection("EmojiCompat.MetadataRepo.create")
-                            MetadataRepo(typeface, MetadataListReader.read(buffer))
-                        } finally {
-                            EmojiTraceLogger.Api.endSection()
-                        }
+                        // Reads the metadata under its own trace section.
+                        MetadataRepo.create(typeface, buffer)
                     } finally {
-                        EmojiTraceLogger.Api.endSection()
+                        TraceCompat.endSection()
                     }
                     // The callback is read again under the lock because it may have been cleared
                     // while the font was loading.
