@@ -354,7 +354,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
                         val buffer = ByteArray(8192)
                         var read: Int
                         // Copies in 8 KiB chunks until read returns -1 at end of stream.
-                        while (input.read(buffer).also { read = it } > 0) {
+                        while (stream!!.read(buffer).also { read = it } > 0) {
                             outStream.write(buffer, 0, read)
                         }
                         // Set only after the full copy. On IOException it stays null, and
