@@ -62,7 +62,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import modules.CoreModule
-import navigation.Navigator
+import app.lorvevia.navigation.AppNavigator
 
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDateTime
@@ -364,7 +364,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     }
 
     abstract val launchActivity: Class<out Activity>
-    abstract fun getNavigator(): Navigator
+    abstract val navigator: AppNavigator
     abstract fun onSessionReset()
 
     abstract fun scheduleTimeout(timeout: Duration)
@@ -447,7 +447,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         // Requires component.injectApplication(this) above, which assigns demoModePrefs.
         DemoMode.preferences = demoModePrefs
 
-        secureStorageRepository = (getComponentFrom(applicationContext) as AppComponent).secureStorageRepository()
+        secureStorageRepository = (getComponentFrom(applicationContext) as AppComponent).getAppRepository()
 
         // Incremented once per process start.
         val counter = sebPreferences.numberOfAppLaunches + 1
@@ -580,8 +580,8 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         val engineering = engineeringPreferences
         // Set before the collectors below start, because they reach the session manager through
         // the injector.
-        sessionInjector.sessionRepository =
-            SessionRepository(EnvironmentInfo.getInstance(), engineering, adapter, sessionInjector)
+        sessionInjector.setSessionRepository(
+            SessionRepository(EnvironmentInfo.getInstance(), engineering, adapter, sessionInjector))
 
         val scope = Dispatchers.Default
         // lockStates feeds SessionStateCollector, which does login and logout handling. Both

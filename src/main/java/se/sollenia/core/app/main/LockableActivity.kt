@@ -39,6 +39,7 @@ import app.di.AppComponent
 import app.dialog.AlertDialogFragment
 import app.dialog.DialogRequest
 import app.dialog.MessageDialogFragment
+import extensions.baseApplication
 import extensions.showOn
 import insets.WindowInsetsHelper
 import logout.LogoutReason
@@ -69,9 +70,9 @@ import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.ungdom.R
 import analytics.SessionSource
-import usecase.AccountDetailsRepository
-import usecase.EInvoiceErrorHandler
-import usecase.EInvoiceResultHandler
+import usecase.GetSessionUseCase
+import usecase.TriggerLogoutUseCase
+import usecase.GetSessionStateUseCase
 
 abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNavigator.FragmentNavigator, BuntNavigator.DialogNavigator, BuntNavigator.ItemNavigator {
 	companion object {
@@ -91,13 +92,13 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	lateinit var errorMessageManager: ErrorMessageMapper
 
 	@Inject
-	lateinit var getSession: AccountDetailsRepository
+	lateinit var getSession: GetSessionUseCase
 
 	@Inject
-	lateinit var getSessionState: EInvoiceResultHandler
+	lateinit var getSessionState: GetSessionStateUseCase
 
 	@Inject
-	lateinit var triggerLogout: EInvoiceErrorHandler
+	lateinit var triggerLogout: TriggerLogoutUseCase
 
 	@Inject
 	lateinit var appLockSource: SessionSource
@@ -453,7 +454,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	public override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 		applyOrientation()
-		(baseApplication.component as AppComponent).inject(this)
+		(baseApplication.component as AppComponent).injectLockableActivity(this)
 
 		// Messages are re-read only when the configured file name differs. The name is stored
 		// before the thread starts, so a second onCreate does not start another read.

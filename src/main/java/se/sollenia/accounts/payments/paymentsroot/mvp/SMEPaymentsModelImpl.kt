@@ -10,8 +10,8 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import ml.CompanyInfo
 import messages.InlineMessageContent
-import usecase.FeatureFlags
-import usecase.SimilarTransactionsRepository
+import features.FeatureFlags
+import usecase.GetRoleUseCase
 import support.lazy.LazyRepository
 import result.OtpResult
 import otp.dataOrNull
@@ -32,7 +32,7 @@ class SMEPaymentsModelImpl(
     paymentsRepositoryWrapper: LazyRepository<PaymentsRepository>,
     private val engineeringPreferences: EngineeringPreferences,
     private val getAllFutureEventsUseCase: GetAllFutureEventsUseCase,
-    private val getRoleUseCase: SimilarTransactionsRepository,
+    private val getRoleUseCase: GetRoleUseCase,
     private val getInfoMessagesUseCase: FeatureFlags,
     private val paymentsOrdersUseCase: PaymentOrdersUseCase
 ) : PrivatePaymentsPresenterBase {
@@ -175,12 +175,12 @@ class SMEPaymentsModelImpl(
     }
 
     override suspend fun fetchPaymentsInfoMessage(): InlineMessageContent? {
-        return getInfoMessagesUseCase.getInfoMessages()?.inlineMessage
+        return getInfoMessagesUseCase.getInfoMessages()?.paymentsMessage
     }
 
     override fun observeScope(scope: CoroutineScope) {
         scope.launch {
-            getRoleUseCase.observeRole().collect { companyState ->
+            getRoleUseCase().collect { companyState ->
                 when(companyState) {
                     is RoleState.Selected -> {
                         // Reload the data when another company has been selected
