@@ -1,0 +1,64 @@
+package databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import androidx.core.widget.ContentLoadingProgressBar;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import se.sollenia.accounts.payments.details.old.common.SignBuntButton;
+import se.sollenia.accounts.payments.details.old.common.mvp.BuntEmptyStateView;
+import se.sollenia.ungdom.R;
+
+/**
+ * Binds fragment_payments: the list of payments to sign, its empty state, the sign button and a loading spinner.
+ */
+public final class FragmentPaymentsBinding implements ViewBinding {
+    public final FrameLayout root;
+    public final RecyclerView taskList;
+    public final BuntEmptyStateView emptyState;
+    public final SignBuntButton sendBunt;
+    public final ContentLoadingProgressBar progressBar;
+
+    public FragmentPaymentsBinding(FrameLayout root, RecyclerView taskList, BuntEmptyStateView emptyState, SignBuntButton sendBunt, ContentLoadingProgressBar progressBar) {
+        this.root = root;
+        this.taskList = taskList;
+        this.emptyState = emptyState;
+        this.sendBunt = sendBunt;
+        this.progressBar = progressBar;
+    }
+
+    public static FragmentPaymentsBinding bind(View rootView) {
+        int id = 0;
+        missing: {
+            id = R.id.task_list;
+            RecyclerView taskList = ViewBindings.findChildViewById(rootView, id);
+            if (taskList == null) {
+                break missing;
+            }
+            id = R.id.empty_state;
+            BuntEmptyStateView emptyState = ViewBindings.findChildViewById(rootView, id);
+            if (emptyState == null) {
+                break missing;
+            }
+            id = R.id.send_bunt;
+            SignBuntButton sendBunt = ViewBindings.findChildViewById(rootView, id);
+            if (sendBunt == null) {
+                break missing;
+            }
+            id = R.id.progress_bar;
+            ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missing;
+            }
+            return new FragmentPaymentsBinding((FrameLayout) rootView, taskList, emptyState, sendBunt, progressBar);
+        }
+        String name = rootView.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(name));
+    }
+
+    @Override
+    public FrameLayout getRoot() {
+        return root;
+    }
+}
