@@ -156,7 +156,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
                 activity.supportFragmentManager,
                 "auth_progress_dialog"
             )
-        binding.progressBar.a()
+        binding.progressBar.hide()
     }
 
     override fun showItems(tasks: List<BuntInterimSectionItem>) {
@@ -203,7 +203,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
     }
 
     override fun showSuccess() {
-        binding.progressBar.a()
+        binding.progressBar.hide()
         // During signing the progress dialog stays up; it is closed here only when no auth is in
         // progress.
         if (!authInProgress) {
@@ -215,11 +215,11 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
     }
 
     override fun dismissDialog() {
-        // progressBar.b() runs unless the tagged dialog exists and reports isVisible as true. A missing
+        // progressBar.show() runs unless the tagged dialog exists and reports isVisible as true. A missing
         // dialog counts as not true.
         if (parentFragmentManager.findFragmentByTag("auth_progress_dialog")
                 ?.isVisible != true
-        ) binding.progressBar.b()
+        ) binding.progressBar.show()
     }
 
     override fun showContent() {
