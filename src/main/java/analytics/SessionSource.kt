@@ -5,6 +5,8 @@ import logout.LogoutReason
 import ml.CompanyInfo
 import ml.InfoMessages
 import ml.PrivatBunt
+import se.sollenia.model.mas.adapter.model.SebCustomerType
+import se.sollenia.model.mas.adapter.model.SebLoginMethod
 import vl.LockState
 import vl.RoleState
 import java.time.Instant
@@ -19,6 +21,8 @@ interface SessionSource {
     fun sessionState(): StateFlow<LockState>
 
     fun getSession(): PrivatBunt?
+
+    fun login(username: String, password: String, authMethod: SebLoginMethod, type: SebCustomerType)
 
     fun onLogin(session: PrivatBunt)
 

@@ -55,6 +55,12 @@ object AnalyticsTracker {
         trackAction(action, buildMap<String, Any?> { putAll(contextData) })
     }
 
+    /** Sends [event] (of the feature [context], which is not added to the tracked data) as an action. */
+    fun trackEvent(event: String, context: String?, data: Map<String, Any?>) =
+        trackActionWithContext(event, context, data)
+
+    fun trackEvent(event: String, data: Map<String, Any?>) = trackAction(event, data)
+
     fun trackState(page: String, data: Map<String, Any?>? = null) {
         if (engineeringPreferences.analyticsEnabled && !demoModePreferences.isDemoModeEnabled) {
             MobileCore.dispatchEvent(

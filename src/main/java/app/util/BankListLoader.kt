@@ -17,7 +17,7 @@ class BankListLoader(val context: Context) {
         // The application component must be an AppComponent, otherwise the cast throws
         // ClassCastException.
         val component = BaseApplication.getComponentFrom(context) as AppComponent
-        component.appConfig()
+        component.getAppConfig()
     }
 
     companion object {

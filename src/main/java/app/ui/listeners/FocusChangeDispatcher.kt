@@ -2,14 +2,14 @@ package app.ui.listeners
 
 import android.view.View
 import androidx.transition.TransitionManager
-import app.ui.binding.LoginBinding
+import se.sollenia.core.base.databinding.FragmentDigipassLoginBinding
 import se.sollenia.common.ui.view.inputfield.MessageInputField
 import se.sollenia.core.app.payment.form.EditableFormFieldView
 import se.sollenia.core.app.alrolia.singlethread.ui.AlroLiaChatBar
 import t8.FieldFocusRunnable
 
 /**
- * kind selects the cast of target: 0 MessageInputField, 1 LoginBinding, 2 EditableFormFieldView,
+ * kind selects the cast of target: 0 MessageInputField, 1 FragmentDigipassLoginBinding, 2 EditableFormFieldView,
  * any other AlroLiaChatBar; a mismatched target throws ClassCastException.
  */
 class FocusChangeDispatcher(val kind: Int, val target: Any) : View.OnFocusChangeListener {
@@ -25,7 +25,7 @@ class FocusChangeDispatcher(val kind: Int, val target: Any) : View.OnFocusChange
                 }
             }
 
-            1 -> (target as LoginBinding).run {
+            1 -> (target as FragmentDigipassLoginBinding).run {
                 // Started before the visibility change so the switch appearing or disappearing is
                 // animated within container.
                 TransitionManager.beginDelayedTransition(container, null)

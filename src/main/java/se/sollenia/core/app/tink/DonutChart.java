@@ -21,7 +21,7 @@ import app.animation.AnimationUpdateListener;
 
 import chart.ScreenMetrics;
 
-import drawables.DrawableFactories;
+import styleable.DrawableFactories;
 
 import se.sollenia.ungdom.R;
 

@@ -12,7 +12,7 @@ import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentItem
  * Fetches one content tree for the given flavor, tab and state. The request and the call run
  * inside SebNetworkException.unwrapAndHandleJsonException.
  */
-internal class PersonalisedContentService(
+class PersonalisedContentService(
     private val retrofit: Retrofit,
     private val urlProvider: AppConfig,
 ) {

@@ -131,7 +131,7 @@ class SessionRepository(
         }
     }
 
-    override fun signInTo(
+    fun signInTo(
         company: CompanyInfo,
         info: String,
         accounts: List<CBEW502>,
