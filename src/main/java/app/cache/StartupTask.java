@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
 
-import com.melsanor.apputils.common.util.i_2;
-
 import app.di.AppComponent;
 import config.AppConfig;
 
@@ -15,7 +13,6 @@ import java.util.ArrayList;
 
 import logging.Logger2;
 import prefutil.PreferenceUtils;
-import reflect.KProperty;
 import se.sollenia.common.util.ImageFiles;
 import se.sollenia.core.app.main.BaseApplication;
 import se.sollenia.core.app.repositories.DatabaseManager;
@@ -44,12 +41,10 @@ public final class StartupTask {
       AppConfig config = BaseApplication.appConfig;
       this.preferences = ((AppComponent)BaseApplication.getComponentFrom(application)).getSebPreferences();
       this.repository = ((AppComponent)BaseApplication.getComponentFrom(application)).getAppRepository();
-      KProperty<Object>[] properties = SebPreferences.propertyDelegates;
-      KProperty<Object> releaseNotesProperty = properties[22];
       boolean upgrade;
       // A stored release-notes version other than -1 marks this start as an upgrade; -1 is handled
       // as a fresh install.
-      if(((Number)this.preferences.releaseNotesShownVersion.a(this.preferences, releaseNotesProperty)).intValue() != -1) {
+      if(this.preferences.getReleaseNotesShownVersionPref() != -1) {
          upgrade = true;
       } else {
          upgrade = false;
@@ -57,11 +52,8 @@ public final class StartupTask {
 
       this.isUpgrade = upgrade;
       if(upgrade) {
-         KProperty<Object> versionProperty = properties[5];
-         i_2 prefsVersion = this.preferences.prefsVersion;
-         if(((Number)prefsVersion.a(this.preferences, versionProperty)).intValue() != -1) {
-            KProperty<Object> resetProperty = properties[5];
-            prefsVersion.b(0, resetProperty);
+         if(this.preferences.getCurrentPreferencesVersion() != -1) {
+            this.preferences.setCurrentPreferencesVersion(0);
          }
       }
 
@@ -80,10 +72,8 @@ public final class StartupTask {
             boolean upgrade = task.isUpgrade;
             SebPreferences preferences = task.preferences;
             if(upgrade) {
-               i_2 migrated = preferences.migratedToVersion;
-               KProperty<Object>[] properties = SebPreferences.propertyDelegates;
-               if(((Number)migrated.a(preferences, properties[26])).intValue() < 0) {
-                  SharedPreferences prefs = preferences.prefs;
+               if(preferences.getMigratedToVersion() < 0) {
+                  SharedPreferences prefs = preferences.getPrefs();
                   if(prefs.contains("fund_duration")) {
                      int duration = preferences.getFundSelectedDuration(context.getResources());
                      // A value of 4 removes the key and lower values shift down by one (3 becomes
@@ -96,13 +86,11 @@ public final class StartupTask {
                      }
                   }
 
-                  KProperty<Object> migratedProperty = properties[26];
-                  preferences.migratedToVersion.b(migratedVersion, migratedProperty);
+                  preferences.setMigratedToVersion(migratedVersion);
                }
             } else {
                Logger2.log("Fresh install, we don't need to upgrade");
-               KProperty<Object> migratedProperty = SebPreferences.propertyDelegates[26];
-               preferences.migratedToVersion.b(migratedVersion, migratedProperty);
+               preferences.setMigratedToVersion(migratedVersion);
             }
 
             // Remove outdated ATM databases

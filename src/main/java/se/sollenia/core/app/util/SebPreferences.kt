@@ -28,9 +28,9 @@ class SebPreferences(private val context: Context) {
      * Every setting lives in this one file under fixed keys, so renaming the file or a key leaves
      * the previous value behind, unread.
      */
-    private val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
-    private var currentPreferencesVersion: Int by prefs.intPref("prefs_version", 0)
+    var currentPreferencesVersion: Int by prefs.intPref("prefs_version", 0)
 
     /**
      * Runs once per construction and is keyed on prefs_version. 0 (never written) runs the v1
@@ -169,7 +169,7 @@ class SebPreferences(private val context: Context) {
         ""
     )
 
-    private val releaseNotesShownVersionPref: Int by prefs.intPref("release_note_version", -1)
+    var releaseNotesShownVersionPref: Int by prefs.intPref("release_note_version", -1)
     /**
      * "1" is the default and "0" means balances are hidden (see isDisplayBalanceHidden).
      * setAmountType stores its Int as this string.
@@ -188,7 +188,7 @@ class SebPreferences(private val context: Context) {
      */
     private var lastCompanyPickedPref: Int by prefs.intPref("prefs_last_company", -1)
 
-    internal val migratedToVersion: Int by prefs.intPref("migrated_to_version", 0)
+    var migratedToVersion: Int by prefs.intPref("migrated_to_version", 0)
     val fundDurationDefaultIndex: Int = context.resources.getInteger(R.integer.default_fund_duration_index)
     private var fundSelectedDurationPref: Int by prefs.intPref("fund_duration",
         fundDurationDefaultIndex)
