@@ -5,11 +5,9 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.melsanor.apputils.common.util.IntPreference;
 
 import config.AppConfig;
 
-import reflect.KProperty;
 
 import se.sollenia.common.ui.extensions.ContextExtensionsKt;
 import se.sollenia.common.util.BuildConfigUtil;
@@ -42,11 +40,8 @@ public class SplashActivity extends AppCompatActivity {
         findViewById(R.id.splash_ref).setVisibility(8);
         Context applicationContext = getApplicationContext();
         AppConfig appConfig = BaseApplication.appConfig;
-        IntPreference releaseNotesShownVersionPref = ((AppComponent) BaseApplication.getComponentFrom(applicationContext)).getSebPreferences().releaseNotesShownVersionPref;
-        KProperty<Object> property = SebPreferences.propertyDelegates[22];
-        // Writes 28 as the release-notes version already shown, using delegate 22 from
-        // SebPreferences.propertyDelegates.
-        releaseNotesShownVersionPref.setValue(28, property);
+        // Writes 28 as the release-notes version already shown.
+        ((AppComponent) BaseApplication.getComponentFrom(applicationContext)).getSebPreferences().setReleaseNotesShownVersionPref(28);
     }
 
     @Override

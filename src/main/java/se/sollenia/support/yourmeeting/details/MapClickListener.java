@@ -1,8 +1,9 @@
 package se.sollenia.support.yourmeeting.details;
 
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-public final class MapClickListener implements p6.a_2.l_2 {
+public final class MapClickListener implements GoogleMap.OnMapClickListener {
     public final MeetingDetailsFragment fragment;
 
     public MapClickListener(MeetingDetailsFragment fragment) {
@@ -13,7 +14,7 @@ public final class MapClickListener implements p6.a_2.l_2 {
      * The clicked position is dropped; the fragment only learns that a click happened.
      */
     @Override
-    public final void a(LatLng latLng) {
+    public final void onMapClick(LatLng latLng) {
         fragment.onMapClicked();
     }
 }
