@@ -4,8 +4,8 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import navigation.BackNavigationHandler
 import navigation.WebViewCallbacks
-import app.extensions.viewBinding
-import app.navigation.closeActivity
+import viewbinding.viewBinding
+import navigation.closeActivity
 import app.ui.binding2.FragmentBaseWebviewBinding
 import se.sollenia.core.app.misc.webfragment.BaseWebSessionFragment
 import se.sollenia.ungdom.R
