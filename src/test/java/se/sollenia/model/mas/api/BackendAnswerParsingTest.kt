@@ -1,9 +1,6 @@
 package se.sollenia.model.mas.api
 
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
-import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import org.junit.Assert.assertEquals
@@ -12,6 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import se.sollenia.network.api.adapters.BigDecimalAdapter
 import se.sollenia.model.mas.api.tink.TinkSearchQuery
 import se.sollenia.model.mas2.api.DummyLoginReqD
 import se.sollenia.model.mas2.api.EinvoiceConnectedProvidersRspD
@@ -23,13 +21,7 @@ import java.math.BigDecimal
  * models' @JsonClass, as the app's Moshi does (KotlinJsonAdapterFactory last, a BigDecimal adapter).
  */
 class BackendAnswerParsingTest {
-    private val moshi = Moshi.Builder()
-        .add(BigDecimal::class.java, object : JsonAdapter<BigDecimal>() {
-            override fun fromJson(reader: JsonReader) = BigDecimal(reader.nextString())
-            override fun toJson(writer: JsonWriter, value: BigDecimal?) { writer.value(value) }
-        })
-        .addLast(KotlinJsonAdapterFactory())
-        .build()
+    private val moshi = Moshi.Builder().add(BigDecimalAdapter).addLast(KotlinJsonAdapterFactory()).build()
 
     @Test
     fun readsAnAccountTransactionRowByItsUpperCaseKeys() {

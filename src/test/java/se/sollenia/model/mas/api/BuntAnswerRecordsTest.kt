@@ -1,24 +1,17 @@
 package se.sollenia.model.mas.api
 
-import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
-import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import se.sollenia.network.api.adapters.BigDecimalAdapter
 import java.math.BigDecimal
 
 /** The answers that the bunt adapter reads: task lists, payment details, the bunt check, file deletes. */
 class BuntAnswerRecordsTest {
-    private val moshi = Moshi.Builder()
-        .add(BigDecimal::class.java, object : JsonAdapter<BigDecimal>() {
-            override fun fromJson(reader: JsonReader) = BigDecimal(reader.nextString())
-            override fun toJson(writer: JsonWriter, value: BigDecimal?) { writer.value(value) }
-        })
-        .addLast(KotlinJsonAdapterFactory())
-        .build()
+    private val moshi = Moshi.Builder().add(BigDecimalAdapter).addLast(KotlinJsonAdapterFactory()).build()
 
     private fun reader(json: String) = JsonReader.of(Buffer().writeUtf8(json))
 
