@@ -1,15 +1,13 @@
 package chart
 
 import android.content.Context
-import android.util.TypedValue
+import views.ViewBindings
 
 /**
  * Turns density-independent pixels into this screen's pixels, for the charts' strokes and shadows.
  */
-class ScreenScale(context: Context) {
-    private val displayMetrics = context.resources.displayMetrics
+class ScreenScale(private val context: Context) {
 
     /** [dp] density-independent pixels in pixels, fractions kept. */
-    fun scale(dp: Float): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics)
+    fun scale(dp: Float): Float = ViewBindings.dpToPx(context, dp)
 }
