@@ -113,6 +113,36 @@ implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /**
+     * Builds the type 1 variant from view_bunt_snackbar: the bunt and send buttons, the container
+     * and the subtitle and title texts.
+     */
+    public static AccountItemBinding bindBuntSnackbar(View view) {
+        int n = R.id.buntButton;
+        SebPrimaryButton buntButton = (SebPrimaryButton)ViewBindings.findChildViewById(view, n);
+        if (buntButton != null) {
+            n = R.id.sendButton;
+            SebPrimaryButton sendButton = (SebPrimaryButton)ViewBindings.findChildViewById(view, n);
+            if (sendButton != null) {
+                n = R.id.snackbarContainer;
+                LinearLayout snackbarContainer = (LinearLayout)ViewBindings.findChildViewById(view, n);
+                if (snackbarContainer != null) {
+                    n = R.id.subtitle;
+                    TextView subtitle = (TextView)ViewBindings.findChildViewById(view, n);
+                    if (subtitle != null) {
+                        n = R.id.title;
+                        TextView title = (TextView)ViewBindings.findChildViewById(view, n);
+                        if (title != null) {
+                            return new AccountItemBinding((LinearLayout)view, buntButton, sendButton, snackbarContainer, subtitle, title);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(n);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
     public final LinearLayout getLinearLayout() {
         return (LinearLayout)this.rootView;
     }

@@ -8,13 +8,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.PrivatePaymentsModel
+import androidx.appcompat.widget.h_2
 import androidx.appcompat.widget.Toolbar
 import app.util.BaseFragment
 import navigation.WebViewCallbacks
 import com.google.android.material.appbar.AppBarLayout
 import app.mas.request.MasConfig
-import databinding.IdvFragmentBinding
+import app.ui.binding.LoginScreenBinding
 import logging.Logger
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
@@ -22,6 +22,7 @@ import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.model.mas.adapter.HolderEndpoint
 import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas.api.CardVerificationRspData
 import se.sollenia.model.mas.api.MasBackend
@@ -37,7 +38,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
 
     private var backCallback: Runnable? = null
 
-    private val bindingProperty = viewBinding(IdvFragmentBinding::bind)
+    private val bindingProperty = viewBinding(LoginScreenBinding::bind)
 
     /**
      * The card and logo fade out over the first half of the collapse. For example, a progress of
@@ -76,9 +77,9 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val toolbar: Toolbar = binding.toolbar
         toolbar.let {
-            getAppCompatActivity(this)?.setSupportActionBar(it)
+            getAppCompatActivity()?.setSupportActionBar(it)
         }
-        getActionBar(this)?.p()
+        getActionBar()?.p()
 
         binding.appBar.addOnOffsetChangedListener(appBarOffsetListener)
         binding.creditCardContainer.viewTreeObserver.addOnGlobalLayoutListener(IdvLayoutListener(this))
@@ -175,13 +176,14 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
     }
 
     private val verificationListener = object : HolderEndpoint() {
-        override fun onCardAdded(item: PrivatePaymentsModel) {
-            if (item.error() == null) {
+        override fun onCardAdded(item: h_2) {
+            val error = item.f() as MasError?
+            if (error == null) {
                 // With no error, a null response or a missing approval counts as declined, not as
                 // an error.
-                val approved = (item.response as CardVerificationRspData?)?.approved == true
+                val approved = (item.x as CardVerificationRspData?)?.approved == true
                 if (approved) showApprovedState() else showDeclinedState()
-            } else if (item.error()?.code == MasErrorCode.networkUnavailable) {
+            } else if (error.errorCode == MasErrorCode.networkUnavailable) {
                 showNoNetworkState()
             } else {
                 showErrorState()
@@ -249,7 +251,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         masAdapter.cardVerificationNotifier.unlinkOpposite(verificationListener)
     }
 
-    private val binding: IdvFragmentBinding by bindingProperty
+    private val binding: LoginScreenBinding by bindingProperty
     override fun getStatusBarColor(): Int {
         return R.color.status_bar
     }

@@ -10,14 +10,14 @@ import app.ui.binding2.PaymentsIsoFileSummaryBinding
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.max
 import app.login.BankIdLoginFragment
-import se.sollenia.core.base.databinding.IdvFragmentBinding
+import app.ui.binding.LoginScreenBinding
 import app.ui.binding.LoginButtonBinding
 import se.sollenia.ungdom.R
-import viewbinding.viewBindings
+import viewbinding.viewBinding
 
 class IdvLoggedOutFragment : BankIdLoginFragment() {
 
-    val binding by viewBindings(IdvFragmentBinding::bind)
+    val binding by viewBinding(LoginScreenBinding::bind)
 
     private var cornerRadiusListener: CornerRadiusLayoutListener? = null
     var scrollFraction = 0f
@@ -65,7 +65,7 @@ class IdvLoggedOutFragment : BankIdLoginFragment() {
         cornerRadiusListener = CornerRadiusLayoutListener(this)
         binding.creditCardContainer.viewTreeObserver.addOnGlobalLayoutListener(cornerRadiusListener)
 
-        binding.loginButtonLayout.labelView.setText(R.string.authentication_action_log_in)
+        binding.loginButtonBinding.labelView.setText(R.string.authentication_action_log_in)
 
         // The hosting activity must be IdvActivity, otherwise this cast throws.
         val idvActivity = activity as IdvActivity
@@ -78,11 +78,9 @@ class IdvLoggedOutFragment : BankIdLoginFragment() {
         }
     }
 
-    override val containerBinding: PaymentsIsoFileSummaryBinding
-        get() = binding.bannerStatusLayout
+    override fun getContainerBinding(): PaymentsIsoFileSummaryBinding = binding.bannerStatus
 
-    override val loginButtonBinding: LoginButtonBinding
-        get() = binding.loginButtonLayout
+    override fun getLoginButtonBinding(): LoginButtonBinding = binding.loginButtonBinding
 
     /**
      * The layout listener removes itself after one pass, so a new one is registered to recompute

@@ -245,7 +245,7 @@ class SavingsAccountPickerFragment :
                         accountItems.clear()
                         val accountGroups: MutableList<AccountSummary> = ArrayList()
                         val balanceHidden =
-                            getSebPreferences().isDisplayBalanceHidden
+                            getSebPreferences().isDisplayBalanceHidden()
 
                         // Building account list
                         accountGroups.addAll(
@@ -479,7 +479,7 @@ class SavingsAccountPickerFragment :
 
             binding.descriptionView.text =
                 Formats.getInstance().formatName(account.accountId)
-            val isBalanceHidden: Boolean = preferences.isDisplayBalanceHidden
+            val isBalanceHidden: Boolean = preferences.isDisplayBalanceHidden()
             val amount = Formats.getInstance().currencyFormatting(
                 account.getBalanceWithInjections(isBalanceHidden)
             )

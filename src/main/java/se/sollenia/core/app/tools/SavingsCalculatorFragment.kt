@@ -65,14 +65,14 @@ class SavingsCalculatorFragment : BaseFragment(0) {
 
     // Keeps the entered values so they are put back when the view is created again.
     override fun onPause() {
-        a0_3 = true
+        super.onPause()
         this.durationMonths = this.account.durationMonths
         this.interestRate = this.account.interestRate
         this.monthlySavings = this.account.monthlyAmount
     }
 
     override fun onStart() {
-        a0_3 = true
+        super.onStart()
         // This is cleared first so that refreshFields recalculates again from here on.
         this.isPaused = false
         // Focus goes to the container, so no input field holds it when the screen resumes.
@@ -109,7 +109,7 @@ class SavingsCalculatorFragment : BaseFragment(0) {
             toolbar.setNavigationIcon(R.drawable.ic_back_button)
             toolbar.setNavigationOnClickListener(CalculatorClickListener(this, 0))
             val params = collapsingToolbarLayout?.layoutParams as AppBarLayout.LayoutParams
-            params.a = 0
+            params.scrollFlags = 0
             collapsingToolbarLayout?.setLayoutParams(params)
         }
         // The account is filled from the kept copies and the target derived before any field text

@@ -3,7 +3,7 @@ package se.sollenia.core.base.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import androidx.core.widget.NestedScrollView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
@@ -22,13 +22,13 @@ public final class FragmentAddPaymentBinding implements ViewBinding {
     public final Toolbar toolbar;
     public final OcrHintView ocrHint;
     public final ScanButton scanButton;
-    public final FrameLayout bottomSheet;
+    public final NestedScrollView bottomSheet;
     public final MaterialButton addPaymentButton;
     public final BuntSnackbar buntSnackbar;
     public final CoordinatorLayout coordinator;
     public final ViewPaymentErrorBinding paymentError;
 
-    public FragmentAddPaymentBinding(CoordinatorLayout root, Toolbar toolbar, OcrHintView ocrHint, ScanButton scanButton, FrameLayout bottomSheet, MaterialButton addPaymentButton, BuntSnackbar buntSnackbar, ViewPaymentErrorBinding paymentError) {
+    public FragmentAddPaymentBinding(CoordinatorLayout root, Toolbar toolbar, OcrHintView ocrHint, ScanButton scanButton, NestedScrollView bottomSheet, MaterialButton addPaymentButton, BuntSnackbar buntSnackbar, ViewPaymentErrorBinding paymentError) {
         this.root = root;
         this.toolbar = toolbar;
         this.ocrHint = ocrHint;
@@ -71,7 +71,7 @@ public final class FragmentAddPaymentBinding implements ViewBinding {
                 break missing;
             }
             id = R.id.bottomSheet;
-            FrameLayout bottomSheet = ViewBindings.findChildViewById(rootView, id);
+            NestedScrollView bottomSheet = ViewBindings.findChildViewById(rootView, id);
             if (bottomSheet == null) {
                 break missing;
             }

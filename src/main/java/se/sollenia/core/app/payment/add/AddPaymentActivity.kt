@@ -23,9 +23,8 @@ class AddPaymentActivity : LockableActivity() {
     private var addPaymentFragment: BaseFragment? = null
     internal var fragment: Fragment? = null
 
-    override fun getContentFragment(): Fragment? {
-        return fragment ?: addPaymentFragment
-    }
+    override val contentFragment: Fragment?
+        get() = fragment ?: addPaymentFragment
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -140,9 +139,9 @@ class AddPaymentActivity : LockableActivity() {
                 RevealAnimator.startCircularReveal(
                     container = revealContainer,
                     revealView = blankScreenBinding.root,
-                    onAnimationEnd = { onComplete(intent) },
-                    isReversed = true,
-                    radius = radius,
+                    callback = { onComplete(intent) },
+                    reverse = true,
+                    revealRadius = radius,
                     x = x,
                     y = y
                 )

@@ -939,7 +939,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
 
         val animator = AnimatorSet().apply {
-            interpolator = com.melsanor.apputils.appcompat.ui.f.b
+            interpolator = com.melsanor.apputils.appcompat.ui.Interpolators.DEFAULT
             duration = 300L
             val toolbarFade = ObjectAnimator.ofFloat(binding.toolbar, View.ALPHA, 1f, 0f)
             val ocrHintFade = ObjectAnimator.ofFloat(binding.ocrHint, View.ALPHA, 1f, 0f)

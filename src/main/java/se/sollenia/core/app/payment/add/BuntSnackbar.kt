@@ -8,8 +8,10 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.LinearLayout
 import app.ui.binding.AccountItemBinding
-import com.melsanor.apputils.appcompat.ui.f
+import android.widget.TextView
+import com.melsanor.apputils.appcompat.ui.Interpolators
 import app.util.Formats
+import se.sollenia.common.ui.view.SebPrimaryButton
 import se.sollenia.ungdom.R
 
 class BuntSnackbar @JvmOverloads constructor(
@@ -29,7 +31,7 @@ class BuntSnackbar @JvmOverloads constructor(
         hidden = true
         val view = LayoutInflater.from(context).inflate(R.layout.view_bunt_snackbar, this, false)
         addView(view)
-        binding = AccountItemBinding.bind(view)
+        binding = AccountItemBinding.bindBuntSnackbar(view)
 
         with(binding) {
             // The listener removes itself, so the initial translation is set only once, when
@@ -69,7 +71,7 @@ class BuntSnackbar @JvmOverloads constructor(
         // agree.
         animate()
             .translationY(height.toFloat())
-            .setInterpolator(f.b)
+            .setInterpolator(Interpolators.DEFAULT)
             .setDuration(250)
             .start()
     }
@@ -84,7 +86,7 @@ class BuntSnackbar @JvmOverloads constructor(
         hidden = false
         animate()
             .translationY(defaultState.toFloat())
-            .setInterpolator(f.b)
+            .setInterpolator(Interpolators.DEFAULT)
             .setDuration(250)
             .start()
     }
@@ -183,3 +185,10 @@ class BuntSnackbar @JvmOverloads constructor(
         const val defaultState = 0
     }
 }
+
+/** The views of view_bunt_snackbar in the binding's type 1 fields. */
+private val AccountItemBinding.buntButton get() = nameView as SebPrimaryButton
+private val AccountItemBinding.sendButton get() = checkBox as SebPrimaryButton
+private val AccountItemBinding.snackbarContainer get() = savingsChart as LinearLayout
+private val AccountItemBinding.subtitle get() = balanceView as TextView
+private val AccountItemBinding.title get() = descriptionView as TextView

@@ -19,7 +19,7 @@ import encode.MultiFormatEncoder
 import se.sollenia.core.app.ui.SnappingBottomSheetBehavior
 import se.sollenia.ungdom.R
 import app.util.ViewUtils
-import views.ViewHelpers
+import views.ViewBindings
 
 /**
  * Draws a corner-bracket frame around the hint text. As progress goes from 0 to 1 the frame moves
@@ -47,7 +47,7 @@ class OcrHintView @JvmOverloads constructor(
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_ocr_hint, this)
-        val hintText: TextView? = ViewHelpers.findChildViewById(this, R.id.ocrHintText)
+        val hintText: TextView? = ViewBindings.findChildViewById(this, R.id.ocrHintText)
         // Fails fast if view_ocr_hint has no ocrHintText child.
         if (hintText == null) {
             val resourceName = resources.getResourceName(R.id.ocrHintText)
@@ -97,8 +97,8 @@ class OcrHintView @JvmOverloads constructor(
         super.onLayout(changed, left, top, right, bottom)
         // Frame bounds are in this view's own coordinates, starting at 0,0.
         frameBounds[0, 0, right - left] = bottom - top
-        val horizontalMargin = ViewHelpers.dpToPx(context.resources, 180f)
-        val verticalMargin = ViewHelpers.dpToPx(context.resources, 40f)
+        val horizontalMargin = ViewBindings.dpToPx(context.resources, 180f)
+        val verticalMargin = ViewBindings.dpToPx(context.resources, 40f)
         // The two dp values are passed as width and height. In a 360 dp wide view, hintBounds
         // spans 90–270 dp horizontally and runs from paddingTop to paddingTop + 40 dp.
         Gravity.apply(Gravity.CENTER_HORIZONTAL or Gravity.TOP, horizontalMargin, verticalMargin, frameBounds, 0, paddingTop, hintBounds)
@@ -197,3 +197,6 @@ class OcrHintView @JvmOverloads constructor(
         }
     }
 }
+
+/** The hint text that the holder keeps in its list field. */
+private val PersonalisedContentBinding.textView get() = list as TextView

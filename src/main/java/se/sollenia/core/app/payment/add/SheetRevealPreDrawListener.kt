@@ -60,7 +60,7 @@ class SheetRevealPreDrawListener(
         val headerAnimator = ObjectAnimator.ofFloat(this.fragment.getBinding().headerView, View.ALPHA, 0.0f, 1.0f)
         val footerAnimator = ObjectAnimator.ofFloat(this.fragment.getBinding().footerView, View.ALPHA, 0.0f, 1.0f)
         val sheetAnimatorSet = AnimatorSet()
-        sheetAnimatorSet.setInterpolator(com.melsanor.apputils.appcompat.ui.f.b)
+        sheetAnimatorSet.setInterpolator(com.melsanor.apputils.appcompat.ui.Interpolators.DEFAULT)
         sheetAnimatorSet.setDuration(300L)
         val l: ViewGroup.LayoutParams = this.fragment.getBinding().bottomSheet.getLayoutParams()
         if (l !is CoordinatorLayout.LayoutParams) {

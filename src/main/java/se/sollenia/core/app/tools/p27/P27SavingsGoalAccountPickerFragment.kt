@@ -117,7 +117,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
             binding.descriptionView.text = Formats.formatAccountNumber(item.accountNumber)
             // With balances hidden, the booked balance is shown. Otherwise the available balance
             // is shown. The label chosen below follows the same flag.
-            val balanceToUse = if (preferences.isDisplayBalanceHidden) item.balance else item.availableBalance
+            val balanceToUse = if (preferences.isDisplayBalanceHidden()) item.balance else item.availableBalance
             val bal = Formats.getInstance().currencyFormatting(balanceToUse)
             val bindingContext = binding.root.context
             // Market-value accounts always get the market-value label, whatever the balance
@@ -125,7 +125,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
             val balanceText = if (item.isMarketValue) {
                 bindingContext.getString(R.string.account_market_value, bal)
             } else {
-                if (preferences.isDisplayBalanceHidden) {
+                if (preferences.isDisplayBalanceHidden()) {
                     bindingContext.getString(R.string.account_balance, bal)
                 } else bindingContext.getString(R.string.account_available_balance, bal)
             }

@@ -45,7 +45,7 @@ class BottomSheetEntranceListener(val fragment: P27AddPaymentFragment) : ViewTre
             binding27.bottomSheet.translationY = travelY.toFloat()
 
             AnimatorSet().apply {
-                interpolator = com.melsanor.apputils.appcompat.ui.f.b
+                interpolator = com.melsanor.apputils.appcompat.ui.Interpolators.DEFAULT
                 duration = 300
                 playTogether(
                         ObjectAnimator.ofFloat(binding27.bottomSheet, View.TRANSLATION_Y, travelY.toFloat(), 0f),

@@ -601,7 +601,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
             binding.buntSnackbar.hide()
         }
         val animatorSet = AnimatorSet().apply {
-            interpolator = com.melsanor.apputils.appcompat.ui.f.b
+            interpolator = com.melsanor.apputils.appcompat.ui.Interpolators.DEFAULT
             duration = 300
         }
         val toolbarAlpha = ObjectAnimator.ofFloat(binding.toolbar, View.ALPHA, 1f, 0f)

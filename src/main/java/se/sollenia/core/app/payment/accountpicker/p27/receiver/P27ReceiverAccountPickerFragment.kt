@@ -202,7 +202,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
                 val entriesList = entries.map {
                     adapter.toListItem(
                         it.account,
-                        preferences.isDisplayBalanceHidden
+                        preferences.isDisplayBalanceHidden()
                     )
                 }
                 // Each group's header item is placed after its entries.

@@ -80,7 +80,7 @@ class P27SenderAccountPickerFragment : P27AbsAccountPickerFragment() {
                 val entriesList = entries.map {
                     adapter.toListItem(
                         it.account,
-                        preferences.isDisplayBalanceHidden
+                        preferences.isDisplayBalanceHidden()
                     )
                 }
                 entriesList + header
