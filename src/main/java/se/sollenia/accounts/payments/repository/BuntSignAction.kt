@@ -10,10 +10,10 @@ class BuntSignAction(
 ) : SingleOnSubscribe<IkpBunt> {
 
     override fun subscribe(buntCallback: SingleEmitter<IkpBunt>) {
-        // Each sign request gets its own callback, which is registered as a listener on masService
+        // Each request gets its own callback, which is registered as a listener on the adapter
         // before the button state is set.
         val callback = BuntSignCallback(buntCallback)
-        repository.masService.addListener(callback)
+        repository.masAdapter.addLoginListener(callback)
         // The view may be null, in which case the button state is left as it is.
         callback.view?.setButtonEnabled(autoSign)
     }

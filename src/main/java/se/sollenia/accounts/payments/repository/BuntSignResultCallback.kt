@@ -14,27 +14,27 @@ import se.sollenia.model.mas.adapter.model.MasErrorCode
 
 class BuntSignResultCallback(
     private val callback: SingleEmitter<IkpBunt>,
-    private val activityHandler: LockableActivity.AlertHandler,
+    private val activityHandler: LockableActivity.ResultCallback,
 ) : AbstractTaskPresenter() {
 
-    override fun onDataReady(alertMessage: AlertMessage) {
-        activityHandler.onSessionUpdate(alertMessage)
+    override fun onDataReady(alertMessage: AlertMessage?) {
+        activityHandler.onSessionUpdate(alertMessage!!)
     }
 
     override fun onLoadComplete() {
         AnalyticsTracker.trackEvent("nosign", "bunt", emptyMap())
     }
 
-    override fun onResult(errorEvent: ErrorEvent) {
+    override fun onTaskChanged(errorEvent: ErrorEvent) {
         // The presenter deregisters itself before either outcome is reported.
         Link.DispatchUtils.unlink(this)
 
         if (errorEvent.error() != null) {
             // A step-up error becomes SignBuntRequiresStepUpException carrying the detail and
             // message, so callers can tell it apart. Other errors are passed on unchanged.
-            if (errorEvent.error()!!.code() == MasErrorCode.requiresStepUp)
+            if (errorEvent.error()!!.errorCode == MasErrorCode.requiresStepUp)
                 callback.onError(
-                    SignBuntRequiresStepUpException(errorEvent.error()!!.detail(), errorEvent.error()!!.message)
+                    SignBuntRequiresStepUpException(errorEvent.error()!!.details.orEmpty(), errorEvent.error()!!.message.orEmpty())
                 )
             else
                 callback.onError(errorEvent.error()!!)
@@ -52,8 +52,8 @@ class BuntSignResultCallback(
 
     override fun onNetworkError(signal: MasError) {
         // The error code is only read; nothing is reported.
-        if (signal.code() != null)
-            signal.code().toString()
+        if (signal.code != null)
+            signal.code.toString()
     }
 
 }

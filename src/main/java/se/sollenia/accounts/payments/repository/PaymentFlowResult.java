@@ -1,19 +1,20 @@
 package se.sollenia.accounts.payments.repository;
 
-import kotlinx.coroutines.i_2;
-import kotlinx.coroutines.j_2;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CancellableContinuation;
 
 import app.account.AccountTransactions;
 
 import se.sollenia.model.mas.adapter.UpcomingTransactionRelay;
 
 /**
- * Gives consumers of this relay the account transactions flow passed in at construction.
+ * Gives consumers of this relay the continuation passed in at construction, which the account
+ * transactions resume.
  */
 public final class PaymentFlowResult extends UpcomingTransactionRelay {
-    public final i_2<AccountTransactions> flow;
+    public final Continuation<AccountTransactions> flow;
 
-    public PaymentFlowResult(j_2<AccountTransactions> sharedFlow) {
+    public PaymentFlowResult(CancellableContinuation<AccountTransactions> sharedFlow) {
         this.flow = sharedFlow;
     }
 }

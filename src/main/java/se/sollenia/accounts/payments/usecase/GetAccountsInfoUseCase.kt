@@ -1,6 +1,5 @@
 package se.sollenia.accounts.payments.usecase
 
-import accountinfo.PaymentRecord
 import app.core.BackendProvider
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.lib.domain.accounts.GetP27AccountsUseCase
@@ -23,10 +22,9 @@ class GetAccountsInfoUseCase(
      */
     suspend operator fun invoke(accountCategory: AccountCategory, force: Boolean): List<PaymentRecord> {
         return if (engineeringPreferences.useNewAccounts()) {
-            getAccountsUseCase
-                .getP27Accounts(force)
-                .mapResult { accountList -> accountList.map { PaymentRecord(it.accountId, it.accountNumber) } }
-                .awaitResult().unwrap()
+            getAccountsUseCase(force)
+                .mapResult { accountList -> accountList.map { PaymentRecord(it.resourceId, it.accountNumber) } }
+                .awaitResult().unwrap().orEmpty()
         } else {
             (sebInjector.getAccountAdapter() as Mas2AccountAdapter)
                 .syncAccounts(force)

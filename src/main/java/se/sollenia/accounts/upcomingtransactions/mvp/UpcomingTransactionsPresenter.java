@@ -1,13 +1,13 @@
 package se.sollenia.accounts.upcomingtransactions.mvp;
 
-import presenter.BasePresenter;
+import app.presenter.BaseView;
 
 import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction;
 
 /**
- * Presenter for UpcomingTransactionsView; openTransactionDetails takes the one transaction to
- * open.
+ * Presenter for UpcomingTransactionsView; deleteUpcomingTransaction takes the one transaction to
+ * remove.
  */
-public interface UpcomingTransactionsPresenter extends BasePresenter<UpcomingTransactionsView> {
-    void openTransactionDetails(IkfUpcomingTransaction ikfUpcomingTransaction);
+public interface UpcomingTransactionsPresenter extends BaseView<UpcomingTransactionsView> {
+    void deleteUpcomingTransaction(IkfUpcomingTransaction ikfUpcomingTransaction);
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import result.OtpResult
-import resource.unwrap
+import result.dataOrNull
 import se.sollenia.accounts.upcomingtransactions.adapter.UpcomingItemFactory
 import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
 import se.sollenia.model.mas.adapter.model.MasError
@@ -34,7 +34,7 @@ open class UpcomingTransactionsPresenterImpl(model: UpcomingTransactionsDataSour
                     is OtpResult.Loading -> view.setLoading(true)
                     is OtpResult.Success -> refreshUpcomingTransactions(it.value)
                     is OtpResult.Error -> view.showError(it.error as? MasError)
-                    is OtpResult.None -> Unit
+                    is OtpResult.Idle -> Unit
                 }
             }
         }
@@ -43,7 +43,7 @@ open class UpcomingTransactionsPresenterImpl(model: UpcomingTransactionsDataSour
     open fun observeUpcomingTransactions() {
         PresenterScopes.getStartedScope(this).launch {
             model.buildEventFlow(this).collect {
-                // Loading, Error and None are ignored, so the list shown last stays on screen.
+                // Loading, Error and Idle are ignored, so the list shown last stays on screen.
                 if (it is OtpResult.Success) {
                     view.showTransactions(UpcomingItemFactory.build(it.value))
                 }
@@ -52,15 +52,15 @@ open class UpcomingTransactionsPresenterImpl(model: UpcomingTransactionsDataSour
     }
 
     open suspend fun CoroutineScope.refreshUpcomingTransactions(event: MasRemovedEvent) {
-        // Loading and None are skipped. This waits for the first Error or Success, then stops
+        // Loading and Idle are skipped. This waits for the first Error or Success, then stops
         // collecting.
         val result = model.buildEventFlow(this).firstOrNull { it is OtpResult.Error || it is OtpResult.Success }
         // If the flow ends without either one, the view is left unchanged.
         if (result != null) {
             view.setLoading(false)
             view.showRemovedEvent(event)
-            // A null from unwrap is shown as an empty list.
-            view.showTransactions(UpcomingItemFactory.build(result.unwrap() ?: emptyList()))
+            // A null from dataOrNull is shown as an empty list.
+            view.showTransactions(UpcomingItemFactory.build(result.dataOrNull() ?: emptyList()))
         }
     }
 }

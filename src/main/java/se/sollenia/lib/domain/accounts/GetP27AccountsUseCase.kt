@@ -5,7 +5,7 @@ import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository
 import se.sollenia.lib.domain.model.accounts.P27Account
 import se.sollenia.lib.domain.model.result.Result
 
-internal class GetP27AccountsUseCase(
+class GetP27AccountsUseCase(
     private val p27AccountsRepository: AccountsStateRepository,
 ) {
     /**

@@ -4,7 +4,7 @@ import se.sollenia.lib.data.repositories.apiversioning.ApiVersioningRepository
 import se.sollenia.lib.domain.model.result.resultValue
 import se.sollenia.network.api.apiversioning.model.MasApiVersionRequest
 
-internal class ShouldUseSaasSigningUseCase(
+class ShouldUseSaasSigningUseCase(
     private val repository: ApiVersioningRepository,
 ) {
     // API version "02" of KollaBunt means SaaS signing is used.

@@ -10,7 +10,7 @@ import inject.Provider;
 import app.prefs.NotificationPrefs;
 import app.prefs.SavingsPrefs;
 import repositories.AccountDetailsRepository;
-import repositories.SimilarTransactionsRepository;
+import usecase.GetRoleUseCase;
 import app.di2.ScopedProvider;
 
 import se.sollenia.accounts.payments.details.old.receipt.mvp.SmeReceiptModel;
@@ -86,7 +86,7 @@ public final class OnboardingPresenterFactory implements ScopedProvider {
                 return new PaymentsRepository(
                         (LazyRepository) providerOne.get(),
                         (MasAdapter) providerTwo.get(),
-                        (SimilarTransactionsRepository) providerThree.get(),
+                        (GetRoleUseCase) providerThree.get(),
                         (EngineeringPreferences) providerFour.get());
             case 4:
                 return new UpdateProvidersPresenterImpl(

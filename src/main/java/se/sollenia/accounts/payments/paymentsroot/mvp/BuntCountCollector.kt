@@ -31,7 +31,7 @@ class BuntCountCollector(private val presenter: SMEPaymentsPresenterImpl) :
                     view.hideEmpty()
                 }
 
-                is OtpResult.Partial -> {
+                is OtpResult.Loading -> {
                     val paymentItems = buildItems(
                             context,
                             buntOverviewItemsFactory,
@@ -42,7 +42,7 @@ class BuntCountCollector(private val presenter: SMEPaymentsPresenterImpl) :
                     view.showPayments(paymentItems.toList())
                 }
 
-                is OtpResult.Failure -> {
+                is OtpResult.Error -> {
                     // Failure still renders whatever data it carries, plus an error item whose
                     // action restarts loading.
                     val errorItem = buntOverviewItemsFactory.createError(errorItem())

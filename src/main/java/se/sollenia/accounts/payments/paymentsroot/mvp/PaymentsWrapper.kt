@@ -1,5 +1,7 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
+import result.OtpResult
+import result.dataOrNull
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 
@@ -11,3 +13,9 @@ data class PaymentsWrapper(
         val tasks: List<SebBuntTask>?,
         val failedToLoad: Boolean
 )
+
+/** The bunt that a load carries, and whether it failed. */
+fun OtpResult<*>.paymentsWrapper(): PaymentsWrapper {
+    val bunt = dataOrNull() as BuntData?
+    return PaymentsWrapper(bunt?.eInvoices, bunt?.tasks, this is OtpResult.Error)
+}

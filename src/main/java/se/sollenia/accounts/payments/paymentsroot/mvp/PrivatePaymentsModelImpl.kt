@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
-import accounts.PaymentRecord
+import se.sollenia.accounts.payments.usecase.PaymentRecord
 import app.accountformat.FeatureController
 import features.FeatureFlags
 import support.lazy.LazyRepository
@@ -15,12 +15,10 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.rx2.await
-import mapping.futureEventsWrapper
-import mapping.paymentsWrapper
 import messages.InlineMessageContent
 import result.OtpResult
-import otp.resourceData
-import otp.resourceException
+import result.dataOrNull
+import result.errorOrNull
 import scheduling.SchedulerProvider
 import se.sollenia.accounts.payments.repository.PaymentsRepository
 import se.sollenia.accounts.payments.usecase.GetAccountsInfoUseCase
@@ -30,7 +28,7 @@ import se.sollenia.lib.domain.accounts.ClearFutureEventsUseCase
 import se.sollenia.lib.domain.accounts.GetAllFutureEventsUseCase
 import se.sollenia.lib.domain.apiversioning.ShouldUseSaasSigningUseCase
 import se.sollenia.lib.domain.model.result.Result
-import se.sollenia.lib.domain.model.result.resultException
+import se.sollenia.lib.domain.model.result.getExceptionOrNull
 import se.sollenia.lib.domain.payments.signing.PollSigningUseCase
 import se.sollenia.lib.domain.payments.signing.SignPrivatePaymentsUseCase
 import se.sollenia.model.mas.adapter.model.AccountCategory
@@ -103,18 +101,18 @@ class PrivatePaymentsModelImpl(
                     futureEvents is Result.Loading || payments is OtpResult.Loading ->
                         OtpResult.Loading(
                             data = PaymentsResponse(
-                                upcomingTransactions = null,
-                                futureEvents = futureEvents.futureEventsWrapper(),
-                                payments = payments.paymentsWrapper()
+                                upcomingTransactionsWrapper = null,
+                                futureEventsWrapper = futureEvents.futureEventsWrapper(),
+                                paymentsWrapper = payments.paymentsWrapper()
                             )
                         )
 
                     futureEvents is Result.Success && payments is OtpResult.Success -> {
                         OtpResult.Success(
                             data = PaymentsResponse(
-                                upcomingTransactions = null,
-                                futureEvents = futureEvents.futureEventsWrapper(),
-                                payments = payments.paymentsWrapper()
+                                upcomingTransactionsWrapper = null,
+                                futureEventsWrapper = futureEvents.futureEventsWrapper(),
+                                paymentsWrapper = payments.paymentsWrapper()
                             )
                         )
                     }
@@ -123,14 +121,14 @@ class PrivatePaymentsModelImpl(
                         // The payments exception wins over the future-events one.
                         // IllegalStateException is only a fallback when neither side exposes an
                         // exception.
-                        val throwable = payments.resourceException() ?: futureEvents.resultException()
+                        val throwable = payments.errorOrNull() ?: futureEvents.getExceptionOrNull()
                         ?: IllegalStateException()
                         OtpResult.Error(
                             error = throwable,
                             data = PaymentsResponse(
-                                upcomingTransactions = null,
-                                futureEvents = futureEvents.futureEventsWrapper(),
-                                payments = payments.paymentsWrapper()
+                                upcomingTransactionsWrapper = null,
+                                futureEventsWrapper = futureEvents.futureEventsWrapper(),
+                                paymentsWrapper = payments.paymentsWrapper()
                             )
                         )
                     }
@@ -153,30 +151,30 @@ class PrivatePaymentsModelImpl(
                             OtpResult.Error(
                                 error = Exception(),
                                 data = PaymentsResponse(
-                                    upcomingTransactions = UpcomingTransactionsWrapper(
-                                        payments = payments.data as List<UpcomingTransactionItem>,
-                                        isExpired = false
+                                    upcomingTransactionsWrapper = UpcomingTransactionsWrapper(
+                                        upcomingTransactions = payments.data as List<AccountGroupUpcomingTransactions>,
+                                        failedToLoad = false
                                     ),
-                                    futureEvents = null,
-                                    payments = PaymentsWrapper(
+                                    futureEventsWrapper = null,
+                                    paymentsWrapper = PaymentsWrapper(
                                         eInvoices = (updates.data as BuntData).eInvoices,
-                                        buntData = (updates.data as BuntData).tasks,
-                                        isExpired = false
+                                        tasks = (updates.data as BuntData).tasks,
+                                        failedToLoad = false
                                     )
                                 )
                             )
                         } else {
                             OtpResult.Success(
                                 data = PaymentsResponse(
-                                    upcomingTransactions = UpcomingTransactionsWrapper(
-                                        payments = payments.data as List<UpcomingTransactionItem>,
-                                        isExpired = false
+                                    upcomingTransactionsWrapper = UpcomingTransactionsWrapper(
+                                        upcomingTransactions = payments.data as List<AccountGroupUpcomingTransactions>,
+                                        failedToLoad = false
                                     ),
-                                    futureEvents = null,
-                                    payments = PaymentsWrapper(
+                                    futureEventsWrapper = null,
+                                    paymentsWrapper = PaymentsWrapper(
                                         eInvoices = (updates.data as BuntData).eInvoices,
-                                        buntData = (updates.data as BuntData).tasks,
-                                        isExpired = false
+                                        tasks = (updates.data as BuntData).tasks,
+                                        failedToLoad = false
                                     )
                                 )
                             )
@@ -195,22 +193,22 @@ class PrivatePaymentsModelImpl(
                             else -> Exception()
                         }
                         val updateFlow =
-                            updates.resourceData() as BuntData?
+                            updates.dataOrNull() as BuntData?
                         when {
-                            // The isExpired flags are set per source, so the half that failed is
+                            // The failedToLoad flags are set per source, so the half that failed is
                             // marked expired while the other half's data is still passed through.
                             payments is OtpResult.Error || updates is OtpResult.Error -> OtpResult.Error(
                                 error = error,
                                 data = PaymentsResponse(
-                                    upcomingTransactions = UpcomingTransactionsWrapper(
-                                        payments = payments.resourceData() as List<UpcomingTransactionItem>?,
-                                        isExpired = payments is OtpResult.Error
+                                    upcomingTransactionsWrapper = UpcomingTransactionsWrapper(
+                                        upcomingTransactions = payments.dataOrNull() as List<AccountGroupUpcomingTransactions>?,
+                                        failedToLoad = payments is OtpResult.Error
                                     ),
-                                    futureEvents = null,
-                                    payments = PaymentsWrapper(
+                                    futureEventsWrapper = null,
+                                    paymentsWrapper = PaymentsWrapper(
                                         eInvoices = updateFlow?.eInvoices,
-                                        buntData = updateFlow?.tasks,
-                                        isExpired = updates is OtpResult.Error
+                                        tasks = updateFlow?.tasks,
+                                        failedToLoad = updates is OtpResult.Error
                                     )
                                 )
                             )
@@ -225,17 +223,16 @@ class PrivatePaymentsModelImpl(
                         // At least one source is still loading. Any data already held by either
                         // side is carried along, so the screen can show partial results.
                         OtpResult.Loading(
-                            null,
-                            PaymentsResponse(
-                                upcomingTransactions = UpcomingTransactionsWrapper(
-                                    payments = payments.resourceData() as List<UpcomingTransactionItem>?,
-                                    isExpired = false
+                            data = PaymentsResponse(
+                                upcomingTransactionsWrapper = UpcomingTransactionsWrapper(
+                                    upcomingTransactions = payments.dataOrNull() as List<AccountGroupUpcomingTransactions>?,
+                                    failedToLoad = false
                                 ),
-                                futureEvents = null,
-                                payments = PaymentsWrapper(
-                                    eInvoices = (updates.resourceData() as BuntData?)?.eInvoices,
-                                    buntData = (updates.resourceData() as BuntData?)?.tasks,
-                                    isExpired = false
+                                futureEventsWrapper = null,
+                                paymentsWrapper = PaymentsWrapper(
+                                    eInvoices = (updates.dataOrNull() as BuntData?)?.eInvoices,
+                                    tasks = (updates.dataOrNull() as BuntData?)?.tasks,
+                                    failedToLoad = false
                                 )
                             )
                         )
@@ -302,11 +299,11 @@ class PrivatePaymentsModelImpl(
     }
 
     override fun getAccountIds(): List<String> {
-        return paymentsRepository.taskPresenter.taskNames
+        return paymentsRepository.taskPresenter.getTaskNames().orEmpty()
     }
 
     override fun getSelectedCount(): Int {
-        return paymentsRepository.taskPresenter.invoices.size
+        return paymentsRepository.taskPresenter.getInvoices().size
     }
 
     override fun getTasksSingle(): Single<List<SebBuntTask>> {

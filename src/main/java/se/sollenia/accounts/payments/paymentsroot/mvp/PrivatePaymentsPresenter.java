@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 import messages.InlineMessageContent;
 import org.jetbrains.annotations.NotNull;
 import app.presenter.MvpModel;
-import records.PaymentRecord;
+import se.sollenia.accounts.payments.usecase.PaymentRecord;
 import kotlin.Unit;
 import se.sollenia.core.app.main.LockableActivity;
 import se.sollenia.model.mas.adapter.task.SebBuntTask;

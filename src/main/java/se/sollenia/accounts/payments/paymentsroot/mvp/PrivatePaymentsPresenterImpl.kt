@@ -12,12 +12,12 @@ import io.reactivex.functions.BiFunction
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import result.OtpResult
-import presenter.BasePresenter
+import app.presenter.MvpPresenter
 import app.presenter.presenterScope
 import app.presenter.startedScope
-import rx.addTo
-import rx.presenterDisposables
-import rx.viewDisposables
+import kotlinx.coroutines.internal.o
+import kotlinx.coroutines.internal.x
+import kotlinx.coroutines.internal.y
 import se.sollenia.accounts.payments.paymentsroot.adapter.BuntOverviewItemsFactory
 import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter
 import se.sollenia.accounts.payments.util.InvoiceTermsNotAcceptedException
@@ -34,7 +34,7 @@ public class PrivatePaymentsPresenterImpl(
     model: PrivatePaymentsPresenter,
     val engineeringPreferences: EngineeringPreferences,
     private val removeInfoMessages: CreditCardRepository
-) : BasePresenter<PrivatePaymentsListBaseView, PrivatePaymentsPresenter>(model),
+) : MvpPresenter<PrivatePaymentsListBaseView, PrivatePaymentsPresenter>(model),
     PrivatePaymentsView {
 
     private var infoMessage: InlineMessageContent? = null
@@ -92,9 +92,8 @@ public class PrivatePaymentsPresenterImpl(
                     view.showError(e)
                 }
             })
-        // Tied to viewDisposables, so the send subscription ends with the view rather than the
-        // presenter.
-        disposable.addTo(viewDisposables)
+        // Tied to the attach's disposables, so the send subscription ends when the view detaches.
+        disposable.o(x())
     }
 
     private fun filterSelectedTasks() =
@@ -112,8 +111,8 @@ public class PrivatePaymentsPresenterImpl(
                 { loadBunt(forceRefresh = true, refreshEFakturor = false) },
                 { view.showError(it) }
             )
-        // Held in presenterDisposables, so the sync outlives view detach.
-        disposable.addTo(presenterDisposables)
+        // Held in the start's disposables, so the sync ends when the presenter stops.
+        disposable.o(y(this))
     }
 
     override fun delete(item: EInvoiceData) {
@@ -124,7 +123,7 @@ public class PrivatePaymentsPresenterImpl(
                 { refreshBunt() },
                 { e -> view.showFailure(e) }
             )
-        disposable.addTo(presenterDisposables)
+        disposable.o(y(this))
     }
 
     override fun markSigned(item: EInvoiceListAdapter.ListItem.EInvoiceItem) {
@@ -393,7 +392,7 @@ public class PrivatePaymentsPresenterImpl(
                     loadBunt(forceRefresh = true, refreshEFakturor = clearIntentsAfterSuccess)
                 }
             )
-        disposable.addTo(viewDisposables)
+        disposable.o(x())
     }
 
     private fun showItems(

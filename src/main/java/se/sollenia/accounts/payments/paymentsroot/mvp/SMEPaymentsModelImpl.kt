@@ -14,8 +14,8 @@ import features.FeatureFlags
 import usecase.GetRoleUseCase
 import support.lazy.LazyRepository
 import result.OtpResult
-import otp.dataOrNull
-import otp.errorOrNull
+import result.dataOrNull
+import result.errorOrNull
 import vl.RoleState
 import se.sollenia.accounts.payments.repository.PaymentsRepository
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -26,6 +26,7 @@ import se.sollenia.lib.domain.model.result.getExceptionOrNull
 import se.sollenia.lib.domain.model.result.isError
 import se.sollenia.lib.domain.model.result.isLoading
 import se.sollenia.lib.domain.model.result.isSuccess
+import se.sollenia.lib.domain.model.result.dataOrNull
 import se.sollenia.lib.domain.payments.paymentsorders.PaymentOrdersUseCase
 
 class SMEPaymentsModelImpl(
@@ -83,10 +84,10 @@ class SMEPaymentsModelImpl(
                             OtpResult.Loading<SmePaymentsResponse>(
                                 error = bunt.errorOrNull() ?: upcomingEvents.getExceptionOrNull(),
                                 data = SmePaymentsResponse(
-                                    bunt = bunt.toOkData(),
-                                    payments = null,
-                                    upcomingPayments = upcomingEvents.toUpcomingPaymentsState(),
-                                    paymentOrders = paymentOrders.toPaymentOrdersState()
+                                    buntWrapper = BuntWrapper(bunt.dataOrNull(), bunt is OtpResult.Error),
+                                    upcomingTransactionsWrapper = null,
+                                    futureEventsWrapper = upcomingEvents.futureEventsWrapper(),
+                                    paymentsOrderWrapper = PaymentsOrderWrapper(paymentOrders.dataOrNull(), paymentOrders.isError())
                                 )
                             )
                         }
@@ -94,19 +95,19 @@ class SMEPaymentsModelImpl(
                             OtpResult.Error<SmePaymentsResponse>(
                                 error = bunt.errorOrNull() ?: upcomingEvents.getExceptionOrNull() ?: IllegalStateException(),
                                 data = SmePaymentsResponse(
-                                    bunt = bunt.toOkData(),
-                                    payments = null,
-                                    upcomingPayments = upcomingEvents.toUpcomingPaymentsState(),
-                                    paymentOrders = paymentOrders.toPaymentOrdersState()
+                                    buntWrapper = BuntWrapper(bunt.dataOrNull(), bunt is OtpResult.Error),
+                                    upcomingTransactionsWrapper = null,
+                                    futureEventsWrapper = upcomingEvents.futureEventsWrapper(),
+                                    paymentsOrderWrapper = PaymentsOrderWrapper(paymentOrders.dataOrNull(), paymentOrders.isError())
                                 )
                             )
                         }
                         bunt is OtpResult.Success && upcomingEvents.isSuccess() && paymentOrders.isSuccess() -> {
                             OtpResult.Success(SmePaymentsResponse(
-                                bunt = bunt.toOkData(),
-                                payments = null,
-                                upcomingPayments = upcomingEvents.toUpcomingPaymentsState(),
-                                paymentOrders = paymentOrders.toPaymentOrdersState()
+                                buntWrapper = BuntWrapper(bunt.dataOrNull(), bunt is OtpResult.Error),
+                                upcomingTransactionsWrapper = null,
+                                futureEventsWrapper = upcomingEvents.futureEventsWrapper(),
+                                paymentsOrderWrapper = PaymentsOrderWrapper(paymentOrders.dataOrNull(), paymentOrders.isError())
                             ))
                         }
                         else -> OtpResult.Idle
@@ -129,10 +130,10 @@ class SMEPaymentsModelImpl(
                         OtpResult.Loading<SmePaymentsResponse>(
                             error = payments.errorOrNull() ?: bunt.errorOrNull(),
                             data = SmePaymentsResponse(
-                                bunt = BuntState(bunt.dataOrNull(), bunt is OtpResult.Error),
-                                payments = MasPaymentsState(payments.dataOrNull(), payments is OtpResult.Error),
-                                upcomingPayments = null,
-                                paymentOrders = null
+                                buntWrapper = BuntWrapper(bunt.dataOrNull(), bunt is OtpResult.Error),
+                                upcomingTransactionsWrapper = UpcomingTransactionsWrapper(payments.dataOrNull(), payments is OtpResult.Error),
+                                futureEventsWrapper = null,
+                                paymentsOrderWrapper = null
                             )
                         )
                     }
@@ -140,19 +141,19 @@ class SMEPaymentsModelImpl(
                         OtpResult.Error<SmePaymentsResponse>(
                             error = payments.errorOrNull() ?: bunt.errorOrNull() ?: Exception(),
                             data = SmePaymentsResponse(
-                                bunt = BuntState(bunt.dataOrNull(), bunt is OtpResult.Error),
-                                payments = MasPaymentsState(payments.dataOrNull(), payments is OtpResult.Error),
-                                upcomingPayments = null,
-                                paymentOrders = null
+                                buntWrapper = BuntWrapper(bunt.dataOrNull(), bunt is OtpResult.Error),
+                                upcomingTransactionsWrapper = UpcomingTransactionsWrapper(payments.dataOrNull(), payments is OtpResult.Error),
+                                futureEventsWrapper = null,
+                                paymentsOrderWrapper = null
                             )
                         )
                     }
                     payments is OtpResult.Success && bunt is OtpResult.Success -> {
                         OtpResult.Success(SmePaymentsResponse(
-                            bunt = BuntState(bunt.data, false),
-                            payments = MasPaymentsState(payments.data, false),
-                            upcomingPayments = null,
-                            paymentOrders = null
+                            buntWrapper = BuntWrapper(bunt.data, false),
+                            upcomingTransactionsWrapper = UpcomingTransactionsWrapper(payments.data, false),
+                            futureEventsWrapper = null,
+                            paymentsOrderWrapper = null
                         ))
                     }
                     else -> OtpResult.Idle

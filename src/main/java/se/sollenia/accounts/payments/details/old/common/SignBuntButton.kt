@@ -43,7 +43,7 @@ class SignBuntButton : ExpandableFrameLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int = 0) : super(context, attrs, defStyleAttr)
 
     init {
-        with(binding.firstView as TickerView) {
+        with(binding.gain as TickerView) {
             // Defines the characters the ticker rolls through: digits and the comma.
             setCharacterLists("0123456789,")
         }
@@ -52,11 +52,11 @@ class SignBuntButton : ExpandableFrameLayout {
         }
 
         binding.apply {
-            (firstView as TickerView).setTypeface(i_2.A(context))
+            (gain as TickerView).setTypeface(i_2.A(context))
             (secondView as TickerView).setTypeface(i_2.A(context))
-            (firstView as TickerView).setTextColor(ContextCompat.getColor(context, R.color.white))
+            (gain as TickerView).setTextColor(ContextCompat.getColor(context, R.color.white))
             (secondView as TickerView).setTextColor(ContextCompat.getColor(context, R.color.white))
-            (firstView as TickerView).setTextSize(context.resources.spToPx(18f))
+            (gain as TickerView).setTextSize(context.resources.spToPx(18f))
             (secondView as TickerView).setTextSize(context.resources.spToPx(18f))
         }
 
@@ -69,7 +69,7 @@ class SignBuntButton : ExpandableFrameLayout {
      */
     override fun setEnabled(enabled: Boolean) {
         super.setEnabled(enabled)
-        (binding.firstView as TickerView).setTextColor(ContextCompat.getColor(context, if (enabled) R.color.white else R.color.tertiary_content))
+        (binding.gain as TickerView).setTextColor(ContextCompat.getColor(context, if (enabled) R.color.white else R.color.tertiary_content))
         (binding.secondView as TickerView).setTextColor(ContextCompat.getColor(context, if (enabled) R.color.white else R.color.tertiary_content))
     }
 
@@ -96,7 +96,7 @@ class SignBuntButton : ExpandableFrameLayout {
             // Otherwise the texts update in place. The ticker animates only once the button has
             // been drawn.
             measureAndLayout(first, second, drawn)
-            (binding.firstView as TickerView).setText(first, drawn)
+            (binding.gain as TickerView).setText(first, drawn)
             (binding.secondView as TickerView).setText(second, drawn)
             isEnabled = true
             updateGravity()
@@ -108,8 +108,8 @@ class SignBuntButton : ExpandableFrameLayout {
         // An off-screen TextView with the first ticker's size and typeface measures each text's
         // natural width.
         val mt = TextView(context).apply {
-            setTextSize(TypedValue.COMPLEX_UNIT_PX, (binding.firstView as TickerView).getTextSize())
-            typeface = (binding.firstView as TickerView).getTypeface()
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, (binding.gain as TickerView).getTextSize())
+            typeface = (binding.gain as TickerView).getTypeface()
             layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
@@ -156,10 +156,10 @@ class SignBuntButton : ExpandableFrameLayout {
         }
 
         ConstraintSet().apply {
-            clone(binding.thirdView as ConstraintLayout)
+            clone(binding.rootLayout)
             getConstraint(R.id.left_text).layout.widthPercent = leftPercent
             getConstraint(R.id.right_text).layout.widthPercent = rightPercent
-            applyTo(binding.thirdView as ConstraintLayout)
+            applyTo(binding.rootLayout)
         }
     }
 
@@ -196,7 +196,7 @@ class SignBuntButton : ExpandableFrameLayout {
      */
     internal fun updateGravity() {
         val noFirst = TextUtils.isEmpty(firstText)
-        val firstView = binding.firstView as TickerView
+        val firstView = binding.gain as TickerView
         val secondView = binding.secondView as TickerView
 
         if (noFirst) {

@@ -83,7 +83,7 @@ open class BaseBuntListModel<T : Bunt>(
     }
 
     override fun getBFFUserAccounts(): Flow<List<P27Account>> {
-        return getAccountsUseCase.getP27Accounts(false).map { accountsResponse -> accountsResponse.resultAccounts() }
+        return getAccountsUseCase(false).map { accountsResponse -> accountsResponse.resultAccounts() }
     }
 
     override suspend fun signTasks(viewState: BuntListActivityListener?): Unit = suspendCancellableCoroutine { cont ->

@@ -1,0 +1,158 @@
+package se.sollenia.accounts.payments.repository
+
+import app.attest.pending.AttestCounts
+import app.dispatch.CallbackHandler
+import events.ErrorEvent
+import io.reactivex.Completable
+import io.reactivex.Single
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.rx2.await
+import mas.presentation.AccountResult
+import result.OtpResult
+import se.sollenia.accounts.payments.paymentsroot.mvp.BuntData
+import se.sollenia.accounts.repository.AccountsRepository
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.common.util.RxSchedulers
+import se.sollenia.core.app.main.LockableActivity
+import se.sollenia.model.mas.adapter.AbstractTaskPresenter
+import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.bunt.IkpBunt
+import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
+import se.sollenia.model.mas.adapter.task.SebBuntTask
+import support.lazy.LazyRepository
+import usecase.GetRoleUseCase
+
+/**
+ * The payments that the bank adapter holds: the bunt (the tasks to sign and the e-invoices) and
+ * the counts of the work that waits, each kept as the last answer that came in. The answers come
+ * from the adapter's events: [paymentsListener] takes the bunt ([MasAdapterListener.onAccountsLoaded]),
+ * [buntCountListener] the counts ([MasAdapterListener.onTaskSaved]); the screens register both
+ * while they show, and the loads started here feed the same state.
+ */
+class PaymentsRepository(
+    @Suppress("unused") accountsRepositoryWrapper: LazyRepository<AccountsRepository>,
+    val masAdapter: MasAdapter,
+    @Suppress("unused") getRoleUseCase: GetRoleUseCase,
+    @Suppress("unused") engineeringPreferences: EngineeringPreferences,
+) : LazyRepository.Releasable {
+
+    private val bunt = MutableStateFlow<OtpResult<BuntData>>(OtpResult.Idle)
+    private val buntCount = MutableStateFlow<OtpResult<AttestCounts>>(OtpResult.Idle)
+
+    /** False once the screen that showed the payments is gone; answers are then dropped. */
+    var isActive: Boolean = false
+
+    /** The bunt as last loaded: its tasks and e-invoices, or the error of the load with what was there. */
+    val updatesFlow: StateFlow<OtpResult<BuntData>> get() = bunt
+
+    /** The counts of the tasks, files and e-invoices that wait, as last delivered. */
+    val observePaymentBuntCount: StateFlow<OtpResult<AttestCounts>> get() = buntCount
+
+    /** The selection and the e-invoices of the list that shows the bunt. */
+    val taskPresenter = TaskPresenter()
+
+    val paymentsListener = PaymentsListener()
+
+    val buntCountListener = BuntCountListener()
+
+    /** The e-invoices of the bunt last loaded, or null before one came in. */
+    val eInvoices: List<IkpTaskEInvoice>?
+        get() = lastBunt()?.eInvoices
+
+    /** Loads the bunt, anew from the bank when [forceSync]. */
+    fun getBunt(forceSync: Boolean): Single<IkpBunt> =
+        RxSchedulers.scheduleSingle(BuntSignAction(this, forceSync))
+            .doOnSubscribe {
+                isActive = true
+                bunt.value = OtpResult.Loading(lastBunt())
+            }
+            .doOnSuccess { onBunt(it, null) }
+            .doOnError { onBunt(null, it) }
+
+    /** Starts loading the bunt from the cache; the answer comes through [updatesFlow]. */
+    fun load() {
+        getBunt(false).subscribe({}, {})
+    }
+
+    /** Starts loading the bunt anew; the Completable is done when it has come in. */
+    fun fetchPayments(): Completable {
+        val load = getBunt(true).cache()
+        load.subscribe({}, {})
+        return load.ignoreElement()
+    }
+
+    /** Loads the bunt anew; the answer comes through [updatesFlow]. */
+    fun refreshPayments() {
+        fetchPayments()
+    }
+
+    fun refreshTasks() {
+        refreshPayments()
+    }
+
+    /** Loads the bunt and waits for it. */
+    suspend fun loadPayments() {
+        getBunt(false).await()
+    }
+
+    /** Removes one task from the bunt; an error of the bank fails the Completable. */
+    fun deleteTask(task: SebBuntTask): Completable =
+        RxSchedulers.scheduleCompletable(CallbackHandler(this, 3, task))
+
+    /**
+     * Signs the bunt. The session's alerts on the way go to [callback]; a bunt that needs a
+     * stronger login fails with SignBuntRequiresStepUpException.
+     */
+    fun loadBuntNamesAsync(callback: LockableActivity.ResultCallback): Single<IkpBunt> =
+        Single.create { emitter ->
+            val listener = BuntSignResultCallback(emitter, callback)
+            masAdapter.addLoginListener(listener)
+            listener.view?.showEmptyState()
+        }
+
+    override fun release() {
+        isActive = false
+        bunt.value = OtpResult.Idle
+        buntCount.value = OtpResult.Idle
+    }
+
+    private fun lastBunt(): BuntData? = when (val last = bunt.value) {
+        is OtpResult.Success -> last.value
+        is OtpResult.Loading -> last.value
+        is OtpResult.Error -> last.value
+        else -> null
+    }
+
+    private fun onBunt(loaded: IkpBunt?, error: Throwable?) {
+        bunt.value = if (loaded != null && error == null) {
+            OtpResult.Success(BuntData(loaded.eInvoiceTasks, loaded.tasks))
+        } else {
+            OtpResult.Error(error, lastBunt())
+        }
+    }
+
+    class TaskPresenter : AbstractTaskPresenter()
+
+    /** Takes the bunts that the adapter delivers. */
+    inner class PaymentsListener : AbstractTaskPresenter() {
+        override fun onAccountsLoaded(result: AccountResult) {
+            if (isActive) {
+                onBunt(result.cashResult as? IkpBunt, result.error)
+            }
+        }
+    }
+
+    /** Takes the counts that the adapter delivers. */
+    inner class BuntCountListener : AbstractTaskPresenter() {
+        override fun onTaskSaved(event: ErrorEvent?) {
+            if (event == null || !isActive) return
+            val error = event.error()
+            buntCount.value = if (error != null) {
+                OtpResult.Error(error, (buntCount.value as? OtpResult.Success)?.value)
+            } else {
+                OtpResult.Success(event.data as AttestCounts)
+            }
+        }
+    }
+}
