@@ -1,7 +1,7 @@
 package databinding;
 
 import android.view.View;
-import android.widget.FrameLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -14,13 +14,13 @@ import se.sollenia.ungdom.R;
  * Binds fragment_payments: the list of payments to sign, its empty state, the sign button and a loading spinner.
  */
 public final class FragmentPaymentsBinding implements ViewBinding {
-    public final FrameLayout root;
+    public final CoordinatorLayout root;
     public final RecyclerView taskList;
     public final BuntEmptyStateView emptyState;
     public final SignBuntButton sendBunt;
     public final ContentLoadingProgressBar progressBar;
 
-    public FragmentPaymentsBinding(FrameLayout root, RecyclerView taskList, BuntEmptyStateView emptyState, SignBuntButton sendBunt, ContentLoadingProgressBar progressBar) {
+    public FragmentPaymentsBinding(CoordinatorLayout root, RecyclerView taskList, BuntEmptyStateView emptyState, SignBuntButton sendBunt, ContentLoadingProgressBar progressBar) {
         this.root = root;
         this.taskList = taskList;
         this.emptyState = emptyState;
@@ -51,14 +51,14 @@ public final class FragmentPaymentsBinding implements ViewBinding {
             if (progressBar == null) {
                 break missing;
             }
-            return new FragmentPaymentsBinding((FrameLayout) rootView, taskList, emptyState, sendBunt, progressBar);
+            return new FragmentPaymentsBinding((CoordinatorLayout) rootView, taskList, emptyState, sendBunt, progressBar);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
     @Override
-    public FrameLayout getRoot() {
+    public CoordinatorLayout getRoot() {
         return root;
     }
 }

@@ -7,11 +7,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import app.ui.binding.AccountItemBinding
+import databinding.ViewPaymentsEmptyStateBinding
 import se.sollenia.ungdom.R
 
 class BuntEmptyStateView : FrameLayout {
-    private val binding: AccountItemBinding
+    private val binding: ViewPaymentsEmptyStateBinding
 
     /**
      * Default style 0 applies no extra style resource.
@@ -20,7 +20,7 @@ class BuntEmptyStateView : FrameLayout {
 
     constructor (context: Context, attrs: AttributeSet?, defaultStyleRes: Int) : super(context, attrs, defaultStyleRes) {
         LayoutInflater.from(context).inflate(R.layout.view_payments_empty_state, this)
-        binding = AccountItemBinding.bind(this)
+        binding = ViewPaymentsEmptyStateBinding.bind(this)
 
         // Styleable indices follow the declared attribute order: 1 is read as title, 0 as
         // description.
