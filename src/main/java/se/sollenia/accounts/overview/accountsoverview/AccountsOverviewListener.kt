@@ -20,7 +20,7 @@ import extensions.getDependencyContainer
 import extensions.withArgs
 import kotlin.collections.a0_2
 import kotlinx.coroutines.launch
-import l7.b_2
+import androidx.appcompat.app.AlertDialog
 import navigation.showFragment
 import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
 import se.sollenia.accounts.overview.ActionDialogCancelListener
@@ -102,10 +102,10 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             // The same imageChangeListener instance is shared by the click listener and the cancel
             // listener.
             val context = ActionDialogCancelListener(1, imageChangeListener)
-            val builder = b_2(fragment.requireContext(), R.style.Theme_Dialog_Alert)
-            builder.f(arrayList.toTypedArray(), listener)
-            builder.a.n = context
-            fragment.showDialog(builder.a(), null)
+            val builder = AlertDialog.Builder(fragment.requireContext(), R.style.Theme_Dialog_Alert)
+            builder.setItems(arrayList.toTypedArray(), listener)
+            builder.setOnCancelListener(context)
+            fragment.showDialog(builder.create(), null)
         }
         return true
     }
@@ -137,19 +137,19 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
 
     override fun onProviderUpdateRequested(provider: ConnectedTinkProvider) {
         val updatePresenter = fragment.updatePresenter
-        updatePresenter.updateProvider(provider, false, "section-header")
+        updatePresenter.showProvider(provider, false, "section-header")
     }
 
     override fun onOneLinerClick(item: OneLinerAdapter.OneLinerItem) {
-        if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.KycItem) {
+        if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Kyc) {
             val newInstance = KycWebFragment.newInstance(
                 null, false,
                 false
             )
             fragment.activity.showFragment(newInstance, fragment.requireContext().getString(R.string.kyc_info_title))
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.P27SavingsGoalItem) {
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.P27SavingsGoal) {
             // Savings-goal items without an account do nothing.
-            val p27Account = (item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.P27SavingsGoalItem).account
+            val p27Account = (item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.P27SavingsGoal).account
                 ?: return
             // ISK deposit accounts are flagged true and labelled "merged-account". Every other
             // product type is false and "account".
@@ -162,8 +162,8 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
                 )
             )
             fragment.activity.showFragment(newInstance, p27Account.name)
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.NpsItem) {
-            val npsItem = item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.NpsItem
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Nps) {
+            val npsItem = item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Nps
             val context: Context = fragment.requireContext()
             val title = context.getString(R.string.nps_dialog_title)
             val message = context.getString(R.string.nps_dialog_msg)
@@ -187,17 +187,17 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             }
             arguments.putInt("arg_image", R.drawable.ic_dialog_header_give_feedback)
             betterTitle.arguments = arguments
-            betterTitle.listener = NpsDialogCallback(fragment, betterTitle, npsItem.surveyId)
+            betterTitle.listener = NpsDialogCallback(fragment, betterTitle, npsItem.npsUrl)
             val supportFragmentManager = fragment.requireActivity().supportFragmentManager
             betterTitle.show(supportFragmentManager, null)
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.SetupPushNotificationsItem) {
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.SetupPushNotifications) {
             val pushMessagingManager = fragment.pushMessagingManager
             pushMessagingManager.requestNotificationPermission(fragment.requireActivity())
             throw NullPointerException()
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.SetupNewPushNotificationsItem) {
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.SetupNewPushNotifications) {
             throw NullPointerException()
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.UnreadAlroLiaItem) {
-            val item = item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.UnreadAlroLiaItem
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.UnreadAlroLia) {
+            val item = item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.UnreadAlroLia
             // The count is bucketed. Exactly one unread message, or fewer, is sent as "1", and two
             // or more as "1+".
             AnalyticsTracker.trackEvent("MESSAGE_NEW_SNACKBAR_TAPPED", "new message snackbar tapped",
@@ -212,7 +212,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             }
             val threadsFragment = AlroLiaThreadsFragment()
             fragment.activity.showFragment(threadsFragment, fragment.getString(R.string.tools_contact_messages_title))
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.DigitalAgreementProcessItem) {
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.DigitalAgreementProcess) {
             val pairs = arrayOf(Pair("content", "dap"))
             // Tracked only once per key
             val trackingKey = "ONELINER_TAPPED" + "-dap"
@@ -227,7 +227,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             // The progress dialog is shown and stored before the coroutine starts, so it is
             // already up while openDigitalAgreementProcess runs.
             val dialog = DemoDialogFragment.ProgressDialogFactory.create(fragment.getString(R.string.dap_mfe_progress_dialog), false, false)
-            dialog.showDialog(fragment.activity, fragment.N, "progressdialog")
+            dialog.showDialog(fragment.activity, fragment.parentFragmentManager, "progressdialog")
             fragment.progressDialog = dialog
 
             // Because this runs in the view lifecycle scope, the work is cancelled when the

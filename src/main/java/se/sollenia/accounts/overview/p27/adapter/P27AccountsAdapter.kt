@@ -19,8 +19,8 @@ import le.LoadingCardPart
 import cards.CardModel
 import app.ui.binding4.QuickTransferBinding
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
-import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter2
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountRowAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.BaseAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SavingsAccountAdapter
@@ -38,7 +38,7 @@ class P27AccountsAdapter(
     context: Context,
     listener: AccountsOverviewListener,
     preferences: SebPreferences,
-    quickTransferListener: P27AccountsOverviewFragment.QuickTransferListener
+    quickTransferListener: AccountCardPartAdapter2
 ) : CardPartAdapter<CardModel>(
     AccountBalanceCardPart(
         preferences,

@@ -53,7 +53,7 @@ import usecases.GetSessionUseCase
 import usecases.RemoveInfoMessagesUseCase
 
 /**
- * Implementation of [P27AccountsOverviewPresenter].
+ * Implementation of [P27AccountsOverviewView], the presenter contract of the P27 overview.
  */
 class P27AccountsOverviewPresenterImpl(
     model: P27AccountsOverviewModel,
@@ -64,7 +64,7 @@ class P27AccountsOverviewPresenterImpl(
     private val removeInfoMessages: RemoveInfoMessagesUseCase,
     private val getSession: GetSessionUseCase
 ) : MvpPresenter<P27AccountsOverviewUi, P27AccountsOverviewModel>(model),
-    P27AccountsOverviewPresenter {
+    P27AccountsOverviewView {
 
     private lateinit var connectedProviders: List<ConnectedTinkProvider>
     private var infoMessage: InfoMessage? = null

@@ -2,8 +2,6 @@ package se.sollenia.accounts.overview.p27.mvp;
 
 import java.util.List;
 
-import kotlin.collections.builders.ListBuilder;
-
 import cards.CardModel;
 import app.presenter.BaseListView;
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction;
@@ -18,7 +16,7 @@ import se.sollenia.model.mas.adapter.model.MasError;
 public interface P27AccountsOverviewUi extends BaseListView {
     void showMasError(MasError error);
     void setLoading(boolean loading);
-    void showAccountList(ListBuilder list);
+    void showAccountList(List<? extends CardModel> list);
     void showOneLiners(List<? extends CardModel> items, boolean animate);
     void showAccounts(List<? extends CardModel> cardModels);
     void showTinkAccounts(List<? extends CardModel> items);

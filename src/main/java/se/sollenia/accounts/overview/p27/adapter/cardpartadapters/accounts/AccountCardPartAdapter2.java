@@ -11,5 +11,5 @@ import se.sollenia.quicktransfer.MoneyPileView;
 public interface AccountCardPartAdapter2 {
     void bindAmount(AccountItemAction.Id id, BigDecimal amount);
     void bindMoneyPile(MoneyPileView target);
-    QuickTransferData getPileAdapter();
+    P27QuickTransferData getPileAdapter();
 }

@@ -49,7 +49,7 @@ import java.math.BigDecimal
 @SuppressLint("ClickableViewAccessibility")
 class P27CashAccountAdapter(
     val context: Context,
-    val quickTransferListener: QuickTransferListener,
+    val quickTransferListener: AccountCardPartAdapter2,
     accountsOverviewListener: AccountsOverviewListener
 ) : BaseAccountAdapter<ViewBinding, AccountItem>() {
 

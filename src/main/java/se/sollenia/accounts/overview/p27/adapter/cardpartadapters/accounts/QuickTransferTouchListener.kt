@@ -44,7 +44,7 @@ class QuickTransferTouchListener(
                         pressedPile.alpha = 0.5f
                         val animatorRef = Ref.ObjectRef<Animator?>()
                         val shadow = QuickTransferDragShadow(pressedPile, animatorRef, owner.touchHelper.adapter)
-                        val dragData = PileDragData(account, pressedPile.pileId, pressedPile.amount)
+                        val dragData = P27QuickTransferData(account, pressedPile.pileId, pressedPile.amount)
                         // The drag carries account, pile id and amount as local state, with no
                         // clip data.
                         ViewCompat.startDragAndDrop(pressedPile, null, shadow, dragData, View.DRAG_FLAG_OPAQUE)

@@ -1,0 +1,186 @@
+package se.sollenia.accounts.overview.accountsoverview
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import cards.CardModel
+import delegates.viewBinding
+import java.math.BigDecimal
+import me.AccountItemAction
+import presenters.bindPresenter
+import app.util.BaseFragment
+import ui.dialog.DemoDialogFragment
+import se.sollenia.accounts.AccountsTabFragment
+import se.sollenia.accounts.di.AccountsHostApplication
+import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter2
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27QuickTransferData
+import se.sollenia.accounts.overview.p27.mvp.P27AccountsOverviewUi
+import se.sollenia.accounts.overview.p27.mvp.P27AccountsOverviewView
+import se.sollenia.common.deeplinking.waitingactions.WaitingAction
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.core.app.aggregation.update.UpdateProvidersPresenterImpl
+import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.feature.accounts.databinding.FragmentP27AccountsOverviewBinding
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
+import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.notifications.PushMessagingManager
+import se.sollenia.quicktransfer.MoneyPileView
+import se.sollenia.ungdom.R
+
+/**
+ * The P27 accounts overview: one card list of one-liners, the bank's accounts and the accounts
+ * read through Tink, drawn by [P27AccountsAdapter] and driven by the overview presenter.
+ * [AccountsTabFragment] creates it when the engineering settings ask for the P27 overview.
+ */
+class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_overview),
+    P27AccountsOverviewUi, AccountCardPartAdapter2 {
+
+    val binding by viewBinding(FragmentP27AccountsOverviewBinding::bind)
+
+    /** The tab that holds this screen. */
+    var accountsTab: AccountsTabFragment? = null
+
+    lateinit var presenter: P27AccountsOverviewView
+    lateinit var updatePresenter: UpdateProvidersPresenterImpl
+    lateinit var sebPreferences: SebPreferences
+    lateinit var engineeringPreferences: EngineeringPreferences
+    lateinit var pushMessagingManager: PushMessagingManager
+
+    /** Set once a retry has asked for a reload, so more retry taps start no more reloads. */
+    var isReloadRequested = false
+
+    /** The progress dialog shown while the digital agreement process opens. */
+    var progressDialog: DemoDialogFragment? = null
+
+    /** The card highlighted after a scroll to it, and the listener that resets it. */
+    var highlightView: View? = null
+    var highlightResetListener: RecyclerView.OnScrollListener? = null
+
+    private var adapter: P27AccountsAdapter? = null
+    private var pileData: P27QuickTransferData? = null
+    private var oneLiners: List<CardModel> = emptyList()
+    private var accounts: List<CardModel> = emptyList()
+    private var tinkAccounts: List<CardModel> = emptyList()
+    private var tinkVisible = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        val component = (requireActivity().application as AccountsHostApplication).accountsComponent()
+        presenter = component.p27PresenterProvider.get()
+        updatePresenter = component.createUpdateProvidersPresenter()
+        super.onCreate(savedInstanceState)
+        presenter.bindPresenter(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val listAdapter = P27AccountsAdapter(requireContext(), AccountsOverviewListener(this), sebPreferences, this)
+        adapter = listAdapter
+        listAdapter.registerAdapterDataObserver(AccountsListDataObserver(this))
+        binding.accountsList.layoutManager = LinearLayoutManager(requireContext())
+        binding.accountsList.adapter = listAdapter
+    }
+
+    override fun onDestroyView() {
+        binding.accountsList.adapter = null
+        adapter = null
+        super.onDestroyView()
+    }
+
+    fun showDialog(dialog: Dialog, tag: String?) {
+        dialog.show()
+    }
+
+    /** Draws the one-liners, then the accounts, then (while Tink is shown) the Tink accounts. */
+    private fun submitCards() {
+        adapter?.submitList(oneLiners + accounts + if (tinkVisible) tinkAccounts else emptyList())
+    }
+
+    override fun showMasError(error: MasError) {
+        showWarning(error.title, error.message, getString(R.string.common_action_ok))
+    }
+
+    override fun setLoading(loading: Boolean) {
+        binding.root.isRefreshing = loading
+    }
+
+    override fun showAccountList(list: List<CardModel>) {
+        accounts = list
+        submitCards()
+    }
+
+    override fun showOneLiners(items: List<CardModel>, animate: Boolean) {
+        oneLiners = items
+        submitCards()
+    }
+
+    override fun showAccounts(cardModels: List<CardModel>) {
+        accounts = cardModels
+        submitCards()
+    }
+
+    override fun showTinkAccounts(items: List<CardModel>) {
+        tinkAccounts = items
+        submitCards()
+    }
+
+    override fun showNoAccountsMessage() {
+        accounts = emptyList()
+        tinkAccounts = emptyList()
+        submitCards()
+    }
+
+    override fun showProvider(provider: ConnectedTinkProvider) {
+        updatePresenter.showProvider(provider, false, "overview")
+    }
+
+    override fun clearAccounts() {
+        accounts = emptyList()
+        submitCards()
+    }
+
+    override fun setTinkVisible(visible: Boolean) {
+        tinkVisible = visible
+        submitCards()
+    }
+
+    override fun showSection(section: Int) {
+        binding.accountsList.smoothScrollToPosition(section)
+    }
+
+    override fun showWarning(title: String?, message: String?, button: String?) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(title)
+            .setMessage(message)
+            .setPositiveButton(button, null)
+            .show()
+    }
+
+    override fun showTinkAction(account: TinkifiedAccount, action: WaitingAction) {
+        val position = (oneLiners + accounts + tinkAccounts).indexOfFirst { it.getPayload() == account }
+        if (position != -1) {
+            showSection(position)
+        }
+    }
+
+    override fun setAccountSelected(id: TinkifiedAccount.Id, selected: Boolean) {
+        val position = (oneLiners + accounts + tinkAccounts).indexOfFirst { it.getId() == id }
+        if (position != -1) {
+            adapter?.notifyItemChanged(position)
+        }
+    }
+
+    override fun bindAmount(id: AccountItemAction.Id, amount: BigDecimal) {
+        pileData = pileData?.copy(amount = amount)
+    }
+
+    override fun bindMoneyPile(target: MoneyPileView) {
+        pileData = pileData?.copy(buttonId = target.pileId, amount = target.amount)
+    }
+
+    override fun getPileAdapter(): P27QuickTransferData? = pileData
+}
