@@ -11,7 +11,7 @@ import com.microsoft.appcenter.analytics.Analytics
 import encode.CoroutineUtils
 import decorations.CardSpacingDecoration
 import app.content.di.PersonalisedContentRepositoryProvider
-import extensions.viewBinding
+import delegates.viewBinding
 import app.extensions.getEngineeringPreferences
 import navigation.navigateTo
 import app.prefs.DemoModePrefs

@@ -15,7 +15,7 @@ import logout.LogoutReason
 import menus.showIcons
 import app.prefs.SavingsPrefs
 import presenters.bindPresenter
-import providers.AccountsRepositoryProvider
+import app.di.providers.AccountsRepositoryProvider
 import providers.DispatcherProvider
 import providers.HoldingsServiceProvider
 import providers.OrdersServiceProvider

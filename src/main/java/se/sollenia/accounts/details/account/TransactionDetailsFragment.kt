@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
-import bi.ScreenshotHelper
+import screenshot.ScreenshotHelper
 import java.text.ParseException
 import javax.inject.Inject
 import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
@@ -61,7 +61,7 @@ import app.util.BaseFragment
 import app.util.Formats
 import app.util.TransactionUtils
 import app.util.ViewUtils
-import app.util.showFragment
+import navigation.showFragment
 import app.util.showMasError
 import zl.checkActivity
 

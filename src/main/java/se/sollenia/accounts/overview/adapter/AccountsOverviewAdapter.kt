@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import a6.ViewBindings
 import app.prefs.DemoModePrefs
-import d8.DrawableFactories
+import styleable.DrawableFactories
 import compat.ResourceHelper
 import app.cards.CardListAdapter
 import app.cards.OneLinerAdapter

@@ -157,7 +157,7 @@ class SavingsDetailsAdapter(
             SummationViewBinder.setAmountText(totalValue, item.totalValue)
             balance.setAmount(item.balance)
             // A missing accountExtra counts as having no savings goal.
-            val hasGoal = item.accountExtra?.hasSavingsGoal() == true
+            val hasGoal = item.accountExtra?.hasSavingsTarget() == true
             if (hasGoal) {
                 // The progress helper runs only once the goal view has been laid out. It runs
                 // immediately if the view is already laid out, and otherwise after its next layout
@@ -254,7 +254,7 @@ class SavingsDetailsAdapter(
             availableToInvest.setAmount(item.availableToInvest)
             balance.setAmount(item.balance)
 
-            val hasGoal = item.accountExtra?.hasSavingsGoal() == true
+            val hasGoal = item.accountExtra?.hasSavingsTarget() == true
             if (hasGoal) {
                 savingsGoal.root.doOnLayout {
                     SavingGoalProgressHelper.update(savingsGoal.root, savingsGoal.title, item.savingsGoalValue,

@@ -21,7 +21,7 @@ import app.ui.binding.SavingsHostApplication
 import app.dialog.MessageDialogFragment
 import extensions.dpToPx
 import extensions.getColorFromAttribute
-import extensions.viewBinding
+import delegates.viewBinding
 import javax.inject.Inject
 import app.prefs.SavingsPrefs
 import presentation.attachTo

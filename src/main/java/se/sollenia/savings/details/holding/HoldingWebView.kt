@@ -1,6 +1,6 @@
 package se.sollenia.savings.details.holding
 
-import activities.closeActivity
+import navigation.closeActivity
 import android.os.Bundle
 import android.view.View
 import android.webkit.WebResourceError

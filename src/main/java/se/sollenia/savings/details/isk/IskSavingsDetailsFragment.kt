@@ -25,7 +25,7 @@ import app.ui.binding.SavingsSettingsUseCaseFactory
 import app.ui.binding.TradingDataFactory
 import app.ui.binding.UserValidatorFactory
 import app.extensions.LockableDialogHelper
-import dialogs.showDialogWithDismiss
+import app.extensions.showDialogWithDismiss
 import prefs.UserPreferences
 import presenters.bind
 import se.sollenia.accountinfo.ClickActionListener

@@ -49,8 +49,8 @@ import se.sollenia.model.mas.adapter.model.MasInfoMessageType
 import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
-import usecases.GetSessionUseCase
-import usecases.RemoveInfoMessagesUseCase
+import usecase.GetSessionUseCase
+import usecase.RemoveInfoMessagesUseCase
 
 /**
  * Implementation of [P27AccountsOverviewView], the presenter contract of the P27 overview.

@@ -3,8 +3,8 @@ package se.sollenia.accounts.details.account.fragment.adapter
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import clipboard.ClipboardHelper
-import loandetails.LoanDetailsAdapter
-import app.loandetails.adapter.LoanDetailsItem
+import app.loandetails.adapter.LoanDetailsAdapter
+import app.loandetails.adapter.LoanDetailsAdapter.LoanDetailsItem
 import se.sollenia.core.app.common.DetailsListItem
 import se.sollenia.core.app.common.DetailsViewHolder.DetailsThirdViewHolder
 

@@ -5,9 +5,9 @@ import android.view.View
 import dialogs.AlertDialogBuilder
 import einvoice.list.EInvoiceListAdapter
 import invoices.EInvoiceViewHolder
-import loandetails.LoanDetailsAdapter
+import app.loandetails.adapter.LoanDetailsAdapter
 import loanextras.LoanExtrasAdapter
-import app.loandetails.adapter.LoanDetailsItem
+import app.loandetails.adapter.LoanDetailsAdapter.LoanDetailsItem
 import app.ui.click.UiItemViewHolder
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
