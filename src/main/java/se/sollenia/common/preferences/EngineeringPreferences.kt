@@ -209,6 +209,11 @@ class EngineeringPreferences(context: Context) {
     val headerOverride: String?
         get() = text("header_override")
 
+    /** The index of the chosen login environment in LoginEnvironmentRepository's list; 0 unless set. */
+    var environmentIndex: Int
+        get() = sharedPreferences.getInt("engineering_environment_index", 0)
+        set(value) = sharedPreferences.edit().putInt("engineering_environment_index", value).apply()
+
     fun allowBackendLogin(): Boolean = flag("allow_backend_login")
 
     fun forceEmptyState(): Boolean = flag("force_empty_state")

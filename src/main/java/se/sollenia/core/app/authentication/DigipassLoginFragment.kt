@@ -16,7 +16,7 @@ import app.auth.AuthServiceListener
 import viewbinding.viewBinding
 import app.di.AppComponent
 import app.dialog.MessageDialogFragment
-import app.mas.request.Environment
+import app.mas.request.UrlConfig as Environment
 import app.mas.request.MasConfig
 import navigation.WebViewCallbacks
 import app.ui.listeners.FocusChangeDispatcher

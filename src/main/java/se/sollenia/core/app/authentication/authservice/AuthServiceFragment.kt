@@ -33,7 +33,7 @@ import se.sollenia.analytics.trackers.LoginAnalytics
 import se.sollenia.analytics.trackers.SignAnalytics
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.extensions.removeQrLayout
-import se.sollenia.core.app.authentication.EngineeringSettingsHelper
+import se.sollenia.core.app.authentication.LoginEnvironmentRepository
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.payment.add.AddPaymentActivity
 import se.sollenia.core.app.util.SebPreferences
@@ -75,7 +75,7 @@ class AuthServiceFragment : Fragment() {
     lateinit var getDigipassChallengeUseCase: ActionUseCase
 
     @Inject
-    lateinit var engineeringSettingsHelper: EngineeringSettingsHelper
+    lateinit var engineeringSettingsHelper: LoginEnvironmentRepository
 
     @Inject
     lateinit var engineeringPreferences: EngineeringPreferences
@@ -100,7 +100,7 @@ class AuthServiceFragment : Fragment() {
             // Reset the cached environment list before selecting the environment
             environments = null
             // The selected index must be within the freshly loaded list, or the lookup throws.
-            setEnvironment(loadEnvironments()[settings.selectedEnvironment()])
+            setEnvironment(loadEnvironments()[engineeringPreferences.environmentIndex])
         }
 
         if (savedInstanceState != null) {

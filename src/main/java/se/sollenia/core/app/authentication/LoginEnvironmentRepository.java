@@ -1,0 +1,80 @@
+package se.sollenia.core.app.authentication;
+
+import android.content.Context;
+
+import com.squareup.moshi.Moshi;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import apphost.AppHost;
+import app.mas.request.MasConfig;
+import app.mas.request.UrlConfig;
+import se.sollenia.common.preferences.EngineeringPreferences;
+import se.sollenia.core.app.authentication.loginsheet.LoginSheetAccount;
+import se.sollenia.core.app.util.SebPreferences;
+
+/**
+ * The backend environments that an engineering build can log in to, and the one chosen, whose
+ * index engineeringPreferences keeps. The list is loaded when first read; setting it to null has
+ * it loaded again.
+ */
+public final class LoginEnvironmentRepository {
+    private final Context context;
+    private final SebPreferences sebPreferences;
+    public final EngineeringPreferences engineeringPreferences;
+    private final Moshi moshi;
+    private List<UrlConfig> environments;
+
+    public LoginEnvironmentRepository(Context context, SebPreferences sebPreferences, EngineeringPreferences engineeringPreferences, Moshi moshi) {
+        this.context = context;
+        this.sebPreferences = sebPreferences;
+        this.engineeringPreferences = engineeringPreferences;
+        this.moshi = moshi;
+    }
+
+    public List<UrlConfig> getEnvironments() {
+        if (environments == null) {
+            environments = loadEnvironments();
+        }
+        return environments;
+    }
+
+    public void setEnvironments(List<UrlConfig> environments) {
+        this.environments = environments;
+    }
+
+    /** Loads the environments on offer anew: the private and the corporate production backends. */
+    public List<UrlConfig> loadEnvironments() {
+        environments = Arrays.asList(UrlConfig.UrlConfigFactory.INSTANCE.createPrivateProd(), UrlConfig.UrlConfigFactory.INSTANCE.createSme());
+        return environments;
+    }
+
+    /** Makes environment the one the requests go to, and keeps its index as the chosen one. */
+    public void setEnvironment(UrlConfig environment) {
+        MasConfig.urlConfig = environment;
+        int index = getEnvironments().indexOf(environment);
+        if (index >= 0) {
+            engineeringPreferences.setEnvironmentIndex(index);
+        }
+    }
+
+    /**
+     * The accounts that the offline store holds: one entry for each folder of recordings in the
+     * application's offline directory, by its name; none when there is no such directory.
+     */
+    public ArrayList<LoginSheetAccount> getAccountEntries() {
+        ArrayList<LoginSheetAccount> entries = new ArrayList<>();
+        File offlineDirectory = ((AppHost) context.getApplicationContext()).getOfflineDirectory();
+        File[] folders = offlineDirectory != null ? offlineDirectory.listFiles(File::isDirectory) : null;
+        if (folders != null) {
+            Arrays.sort(folders);
+            for (File folder : folders) {
+                entries.add(new LoginSheetAccount(folder.getName(), folder.getName()));
+            }
+        }
+        return entries;
+    }
+}

@@ -1,0 +1,41 @@
+package se.sollenia.core.app.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+
+/**
+ * A row that holds a switch (its first CompoundButton child) beside its label. Its checked state
+ * and listener are the switch's; with clicks forwarded, a tap anywhere on the row toggles it.
+ */
+public class SwitchRow extends LinearLayout {
+
+    public SwitchRow(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private CompoundButton getSwitch() {
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof CompoundButton) {
+                return (CompoundButton) child;
+            }
+        }
+        throw new IllegalStateException("SwitchRow holds no switch");
+    }
+
+    public void setChecked(boolean checked) {
+        getSwitch().setChecked(checked);
+    }
+
+    public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
+        getSwitch().setOnCheckedChangeListener(listener);
+    }
+
+    public void setForwardClicksToSwitch(boolean forward) {
+        setOnClickListener(forward ? v -> getSwitch().toggle() : null);
+        setClickable(forward);
+    }
+}
