@@ -3,13 +3,13 @@ package se.sollenia.core.app.tink
 import android.graphics.drawable.GradientDrawable
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.PaymentsIsoFileSummaryBinding
+import app.ui.binding.TinkCategoryItemBinding
 import se.sollenia.common.ui.extensions.tintDrawable
 import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.ungdom.R
-import util.dp
+import app.views.dpToPx as dp
 
-class CategoryViewHolder(val binding: PaymentsIsoFileSummaryBinding) :
+class CategoryViewHolder(val binding: TinkCategoryItemBinding) :
     RecyclerView.ViewHolder(binding.root) {
 
     /**

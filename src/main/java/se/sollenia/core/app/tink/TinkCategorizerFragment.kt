@@ -46,7 +46,7 @@ import kotlin.math.max
 import kotlin.math.sqrt
 
 class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment), WebViewCallbacks,
-    CategoryViewHolder.Listener {
+    CategoryViewHolder.OnCategorySelectedListener {
     companion object {
         private const val ARG_TRANSACTION = "transaction"
         private const val ARG_SHARED_X = "sharedElementX"
@@ -54,6 +54,25 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
         private const val ARG_SHARED_RADIUS = "sharedElementRadius"
         private const val ARG_SHARED_EXIT = "animateExit"
         const val ARG_REQUEST_CODE = "requestCode"
+
+        /** The categorizer for one transaction, growing out of the circle at the anchor's corner. */
+        fun newInstance(
+            transaction: TinkTransaction,
+            anchorTopX: Int,
+            anchorTopY: Int,
+            anchorRadius: Int,
+            animateExit: Boolean,
+            requestCode: Int,
+        ) = TinkCategorizerFragment().apply {
+            arguments = Bundle().apply {
+                putParcelable(ARG_TRANSACTION, transaction)
+                putInt(ARG_SHARED_X, anchorTopX)
+                putInt(ARG_SHARED_Y, anchorTopY)
+                putInt(ARG_SHARED_RADIUS, anchorRadius)
+                putBoolean(ARG_SHARED_EXIT, animateExit)
+                putInt(ARG_REQUEST_CODE, requestCode)
+            }
+        }
     }
 
     private val binding by viewBinding(TinkCategorizerFragmentBinding::bind)

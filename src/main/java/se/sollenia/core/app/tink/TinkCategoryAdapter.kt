@@ -3,7 +3,7 @@ package se.sollenia.core.app.tink
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding2.PaymentsIsoFileSummaryBinding
+import app.ui.binding.TinkCategoryItemBinding
 import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.ungdom.R
 
@@ -26,7 +26,7 @@ class TinkCategoryAdapter(
     ): CategoryViewHolder {
         val itemView = LayoutInflater.from(parent.context)
             .inflate(R.layout.tink_category_item, parent, false)
-        val binding = PaymentsIsoFileSummaryBinding.bind(itemView)
+        val binding = TinkCategoryItemBinding.bind(itemView)
         return CategoryViewHolder(binding)
     }
 
