@@ -8,19 +8,18 @@ import app.ui.binding.AppDependencies
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.EventBus
-import dispatch.SignalRegistry
-import dispatch.TypedEvent
+import link.ListenerSubscription
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import logout.LogoutReason
-import mas2api.Mas2Module
-import mas2api.Mas2Part
+import api.requests.ActivationListener
+import api.requests.MasSignals
 import masapi.ApiConfig
 import masapi.QueryRequest
 import masapi.CancelOtpResponse
-import masapi.CardVerificationRsp
+import app.mas.request.CardVerificationResponse
 import app.mas.request.MasService
 import app.mas.request.CreateSessionRequest
 import app.mas.request.Init11Session01Response
@@ -62,8 +61,8 @@ import se.sollenia.model.mas.api.SebException
 import se.sollenia.model.mas.api.Tabort01Session01ReqD
 import se.sollenia.model.mas.api.Tabort01Session01_Service
 import se.sollenia.model.mas.api.UserCredentials
-import se.sollenia.model.mas2.adapter.Mas2BuntAdapter
-import se.sollenia.model.mas2.adapter.Mas2TaskAdapter
+import se.sollenia.model.mas2.adapter.MasApiRegistry
+import se.sollenia.model.mas2.adapter.MasTaskApiRegistry
 import se.sollenia.model.mas2.adapter.AlroLiaListener
 import se.sollenia.model.mas2.adapter.AlroLiaManager
 import se.sollenia.model.mas2.adapter.tools.ConnectEinvoiceAdapter
@@ -75,7 +74,7 @@ import se.sollenia.model.mas2.api.MbidStartModeType
 import session.AppConfig
 import session.AppConfigFactory
 import ml.CompanyInfo as Company
-import session.DigipassChallenge
+import events.AlertMessage as DigipassChallenge
 import session.UserRights
 import session.UserSettings
 import request.Opposite as EinvoiceListener
@@ -97,35 +96,35 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   var otpRequestId: String? = null
   lateinit var loginMethod: SebLoginMethod
   val context: Context
-  val environment: AppDependencies
-  val masModule: MasModule
+  val environment: BackendProvider
+  val masModule: MasLifecycleCallbacks
   val masService: MasService
-  val mas2Module: Mas2Module
-  val mas2Part: Mas2Part
+  val mas2Module: MasSignals
+  val mas2Part: ActivationListener
   val bankListManager: BankListManager
   val kycManager: KycManager
-  val consentManager: ConsentManager
+  val consentManager: NpsManager
   val alroLiaManager: AlroLiaManager
   val loanExtraPaymentManager: LoanExtraPaymentManager
-  val pushManager: PushManager
-  val sessionManager: SessionManager
+  val pushManager: MasSyncSource
+  val sessionManager: TinkCategoryProvider
   var otpStatusData: OtpStatusData?
-  var navigator: AdapterState
-  var mas2Adapter: MasConfig
+  var navigator: MasServiceFacade
+  var mas2Adapter: MasSessionController
   var connectEinvoiceAdapter: ConnectEinvoiceAdapter
   var sebIdAdapter: SebIdAdapter
   val eventBus: EventBus
   var sebCustomerType: SebCustomerType
   val eventQueue: LinkedList<DispatchEvent>
-  val companyListNotifier: CompanyListNotifier
+  val companyListNotifier: BackReferenceEndpoint
   val errorNotifier: MasAdapterExtension
   val cardVerificationNotifier: CardVerificationAdapter
   val cardVerificationRequestNotifier: MasErrorForwarder
   val pollNotifier: MasErrorForwarderBasic
   val tokenNotifier: MasErrorForwarderExtra
-  val sessionNotifier: SessionNotifier
+  val sessionNotifier: MasSignalListener
   val loginNotifier: MasErrorForwarderAlt
-  val userEnabledNotifier: MasAccountService
+  val userEnabledNotifier: MasErrorForwarderExtra
   val loggedInState: DispatchState
   val loggedOutState: DispatchState
   val pendingLoginState: DispatchState
@@ -143,34 +142,34 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   init {
     this.context = context
     environment = backend
-    masModule = backend.masModule()
-    masService = backend.masModule() as MasService
-    mas2Module = backend.mas2Module() as Mas2Module
-    mas2Part = backend.mas2Module()
+    masModule = backend.getCreditAdapter()
+    masService = backend.getCreditAdapter() as MasService
+    mas2Module = backend.provideApi() as MasSignals
+    mas2Part = backend.mas2Part()
     bankListManager = BankListManager(context, backend)
     kycManager = KycManager(context, backend, this)
-    consentManager = ConsentManager(context, backend)
+    consentManager = NpsManager(context, backend)
     alroLiaManager = AlroLiaManager(context, backend)
     loanExtraPaymentManager = LoanExtraPaymentManager(context, backend)
-    pushManager = backend.createPushManager(context)
-    sessionManager = backend.createSessionManager(context)
+    pushManager = backend.getPaymentAdapter(context)
+    sessionManager = backend.getBackendAdapter(context)
     otpStatusData = OtpStatusData()
-    navigator = backend.createNavigator(context, this)
-    mas2Adapter = Mas2TaskAdapter(context, backend)
+    navigator = backend.createMas2Adapter(context, this)
+    mas2Adapter = MasTaskApiRegistry(context, backend)
     connectEinvoiceAdapter = ConnectEinvoiceAdapter(context, backend)
     sebIdAdapter = SebIdAdapter(context, backend)
     eventBus = EventBus()
     this.sebCustomerType = sebCustomerType
     eventQueue = LinkedList()
-    companyListNotifier = CompanyListNotifier()
+    companyListNotifier = MasEmptyAdapter()
     errorNotifier = MasAdapterExtension()
     cardVerificationNotifier = CardVerificationAdapter(this)
     cardVerificationRequestNotifier = MasErrorForwarder(this)
-    pollNotifier = MasErrorForwarderBasic()
+    pollNotifier = MasErrorForwarderBasic(this)
     tokenNotifier = MasErrorForwarderExtra(this)
-    sessionNotifier = SessionNotifier(this)
+    sessionNotifier = MasSignalListener(this)
     loginNotifier = MasErrorForwarderAlt(this)
-    userEnabledNotifier = MasAccountService(this)
+    userEnabledNotifier = MasErrorForwarderExtra(this)
     loggedInState = DispatchState(2, 2, "loggedIn")
     loggedOutState = DispatchState(0, 1, "loggedOut")
     pendingLoginState = DispatchState(1, 1, "pendingLogin")
@@ -219,7 +218,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
           masError.errorCode = MasErrorCode.companyBlockedMessage
         }
         val list = dependencies.sessionStore().currentSession()?.companies?.toMutableList()
-        companyListNotifier.view?.onCompaniesUpdated(
+        companyListNotifier.owner?.onPlatformTextChanged(
           androidx.compose.ui.text.platform.i_2(list, masError, selectedCompany, 4)
         )
         val session = dependencies.sessionStore().currentSession()!!
@@ -311,8 +310,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     currentState = loggedOutState
   }
 
-  fun getLoginService(): MasSessionController {
-    return environment.loginService()
+  fun getLoginService(): MasAccountService {
+    return environment.getAccountAdapter()
   }
 
   suspend fun getDigipassChallenge() {
@@ -322,12 +321,12 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       val responseError = response.error
       if (responseError == null) {
         val responseChallenge = response.challenge!!
-        this.errorNotifier.view?.onDataReady(
+        this.errorNotifier.view?.onTransferUpdated(
           DigipassChallenge(responseChallenge.challenge, responseChallenge.reference, null)
         )
       } else {
         val maspError = MasError.fromSignal(responseError)
-        this.errorNotifier.view?.onDataReady(DigipassChallenge(null, null, maspError))
+        this.errorNotifier.view?.onTransferUpdated(DigipassChallenge(null, null, maspError))
       }
     }
   }
@@ -337,7 +336,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     mbidStatus = toSebMbidStatus(response.data)
     if (response.error == null && response.data?.isComplete() != true) {
       val authId = response.data?.authId
-      errorNotifier.view?.onAccountsRefreshed(authId)
+      errorNotifier.view?.onTransferIdChanged(authId)
       currentState = loggedOutState
       return
     }
@@ -482,7 +481,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     // Until a role is active, pendingRole lets only activateRole through at level 1.
     currentState = pendingRoleState
     val list = appConfig.companies?.toMutableList()
-    companyListNotifier.view?.onCompaniesUpdated(
+    companyListNotifier.owner?.onPlatformTextChanged(
       androidx.compose.ui.text.platform.i_2(list, null, null, 4)
     )
   }
@@ -624,17 +623,17 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun notifyLogin(session: AppConfig) {
     CoroutineScope(Dispatchers.Main).launch {
-      getLoginService().onLogin()
+      getLoginService().onStart()
     }
     environment.sessionStore().onLogin(session)
   }
 
   fun notifyUserEnabled(session: AppConfig) {
     CoroutineScope(Dispatchers.Main).launch {
-      getLoginService().onUserEnabled()
+      getLoginService().onResume()
     }
-    loginNotifier.listener?.onUserEnabled(session)
-    userEnabledNotifier.listener?.onUserEnabled(session)
+    loginNotifier.adapterSide?.onMessageReceived(session)
+    userEnabledNotifier.opposite?.onMessageReceived(session)
   }
 
   fun enqueueEvent(event: DispatchEvent) {
@@ -682,28 +681,28 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     handleBankIdResponse(loginResponseData)
   }
 
-  fun replaceMas2Adapter(adapter: MasConfig) {
+  fun replaceMas2Adapter(adapter: MasSessionController) {
     val oldAdapter = mas2Adapter
     // The old adapter is deactivated before the swap. Its listeners are moved to the new one and
     // then cleared from the old, so nothing is notified twice. The new adapter is activated last,
     // once fully wired.
     oldAdapter.deactivate()
     mas2Adapter = adapter
-    for (entry in oldAdapter.listeners()) {
+    for (entry in oldAdapter.accounts) {
       val target = entry.listener
       if (target != null) {
-        adapter.addListener(target as Mas2Listener)
+        adapter.addListener(target as RecipientRouter)
       }
     }
-    oldAdapter.clearListeners()
-    oldAdapter.clearSession()
-    val target = oldAdapter.sessionNotifier().listener
+    oldAdapter.onResume()
+    oldAdapter.onPause()
+    val target = oldAdapter.profile.opposite
     if (target != null) {
-      adapter.setSessionListener(target as Mas2SessionListener)
+      adapter.setRecipientHandler(target as LinkedRelayNode)
     }
-    navigator.setStatusListener(mas2Adapter.statusListener())
-    mas2Adapter.setUserEnabledNotifier(userEnabledNotifier)
-    adapter.activate()
+    navigator.addCardListener(mas2Adapter.sessionState)
+    mas2Adapter.setErrorHandler(userEnabledNotifier)
+    adapter.onStart()
   }
 
   suspend fun startCredentialsPolling() {
@@ -729,11 +728,11 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
             errorNotifier.showMbidStatus(status)
             loginCompleted()
           } else {
-            errorNotifier.view?.onCancel()
+            errorNotifier.view?.onTransferCleared()
             currentState = loggedOutState
           }
         } else {
-          errorNotifier.view?.onCancel()
+          errorNotifier.view?.onTransferCleared()
           // The scheduled retry is removed so it never runs after the cancel.
           eventBus.remove(job)
           mbidPollJob = null
@@ -753,9 +752,9 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   suspend fun triggerLogout(reason: LogoutReason?) {
     onSuspendingEvent(Unit, 49) {
       masService.cancel()
-      getLoginService().onLogout()
-      loginNotifier.listener?.onLogout()
-      userEnabledNotifier.listener?.onLogout()
+      getLoginService().onStop()
+      loginNotifier.adapterSide?.onCancel()
+      userEnabledNotifier.opposite?.onCancel()
       environment.sessionStore().onLogout(reason)
 
       if (sebCustomerType == SebCustomerType.ungdom) {
@@ -779,62 +778,62 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun resetEnvironment() {
     val dependencies = environment
-    val oldService = dependencies.loginService()
-    // The old service is captured first because recreateLoginService replaces what loginService()
-    // returns.
-    dependencies.recreateLoginService(context, this)
-    val newService = dependencies.loginService()
+    val oldService = dependencies.getAccountAdapter()
+    // The old service is captured first because initAccountAdapter replaces what
+    // getAccountAdapter() returns.
+    dependencies.initAccountAdapter(context, this)
+    val newService = dependencies.getAccountAdapter()
     oldService.deactivate()
-    oldService.pendingRequests()
-    oldService.clear()
-    newService.activate()
+    oldService.clearAccounts()
+    oldService.clearCache()
+    newService.onActivate()
     // Views are rebound to the new service so they stop listening to the deactivated one.
-    navigator.setSessionListener(getLoginService().sessionListener())
-    mas2Adapter.setSessionListener(getLoginService().mas2SessionListener())
+    navigator.addProfileListener(getLoginService().adapterState)
+    mas2Adapter.setRecipientHandler(getLoginService().mas2Snapshot)
   }
 
-  fun replaceNavigator(adapterState: AdapterState) {
+  fun replaceNavigator(adapterState: MasServiceFacade) {
     val oldAdapter = navigator
     oldAdapter.deactivate()
     navigator = adapterState
 
-    for (entry in oldAdapter.navigationListeners()) {
-      val target = entry.listener
+    for (entry in oldAdapter.transactions) {
+      val target = entry.opposite
       if (target != null) {
-        adapterState.addNavigationListener(target as NavigationListener)
+        adapterState.addBuntListener(target as AccountEventAdapter)
       }
     }
 
-    for (entry in oldAdapter.buntListeners()) {
-      val target = entry.listener
+    for (entry in oldAdapter.cards) {
+      val target = entry.opposite
       if (target != null) {
-        adapterState.addBuntListener(target as BuntListener)
+        adapterState.addAccountListener(target as AbstractTaskPresenter)
       }
     }
 
-    oldAdapter.clear()
-    val target2 = oldAdapter.loginNotifier().view
+    oldAdapter.onPause()
+    val target2 = oldAdapter.buntState.opposite
     if (target2 != null) {
-      adapterState.setLoginView(target2 as LoginViewListener)
+      adapterState.addSettingsListener(target2 as TransactionEventAdapter)
     }
 
-    val target3 = oldAdapter.companyListNotifier().view
+    val target3 = oldAdapter.taskState.opposite
     if (target3 != null) {
-      adapterState.setCompanyListView(target3 as CompanyListViewListener)
+      adapterState.addTransferListener(target3 as ReferenceEndpoint)
     }
 
-    val target4 = oldAdapter.sessionNotifier().listener
+    val target4 = oldAdapter.settings.opposite
     if (target4 != null) {
-      adapterState.setSessionListener(target4 as SessionListener)
+      adapterState.addProfileListener(target4 as SourceEndpoint)
     }
 
-    val target5 = oldAdapter.statusNotifier().listener
+    val target5 = oldAdapter.homeState?.opposite
     if (target5 != null) {
-      adapterState.setStatusListener(target5 as StatusListener)
+      adapterState.addCardListener(target5 as ChildContainerNode)
     }
 
-    navigator.setUserEnabledNotifier(loginNotifier)
-    adapterState.activate()
+    navigator.setForwarder(loginNotifier)
+    adapterState.onStart()
   }
 
   fun completeRoleActivation(response: ActivateRoleRsp, isRoleSwitch: Boolean) {
@@ -874,16 +873,16 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     // This customer type gets the Mas2 navigator and task adapter; all others get the MAS ones.
     if (type == SebCustomerType.ungdom) {
       resetEnvironment()
-      replaceNavigator(Mas2BuntAdapter(a, b3))
-      replaceMas2Adapter(Mas2TaskAdapter(a, b3))
+      replaceNavigator(MasApiRegistry(a, b3))
+      replaceMas2Adapter(MasTaskApiRegistry(a, b3))
     } else {
       resetEnvironment()
       replaceNavigator(BuntAdapter(a, b3, this))
       replaceMas2Adapter(TaskAdapter(a, b3))
     }
 
-    sessionManager.activate()
-    pushManager.activate()
+    sessionManager.clearCache()
+    pushManager.cancel()
 
     val adapter = ConnectEinvoiceAdapter(a, b3)
     val oldEinvoiceAdapter = connectEinvoiceAdapter
@@ -901,8 +900,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     }
     // The old listener is unregistered before the new adapter's listener is added. This must run
     // after resetEnvironment so the listener lands on the new login service.
-    SignalRegistry.remove(oldEinvoiceAdapter.loginListener)
-    getLoginService().addListener(connectEinvoiceAdapter.loginListener)
+    oldEinvoiceAdapter.defaults.unlink()
+    getLoginService().addAccountListener(connectEinvoiceAdapter.defaults)
     adapter.start()
 
     val adapter2 = SebIdAdapter(a, b3)
@@ -919,28 +918,28 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
         adapter2.newRequest(target as SebIdListener)
       }
     }
-    SignalRegistry.remove(oldSebIdAdapter.loginListener)
-    getLoginService().addListener(sebIdAdapter.loginListener)
+    oldSebIdAdapter.callback.unlink()
+    getLoginService().addAccountListener(sebIdAdapter.callback)
     adapter2.start()
   }
 
-  fun addLoginServiceListener(listener: LoginServiceListener) {
-    getLoginService().addListener(listener)
+  fun addMbidListener(listener: UpcomingTransactionRelay) {
+    getLoginService().addAccountListener(listener)
   }
 
-  fun addNavigationListener(listener: NavigationListener) {
-    navigator.addNavigationListener(listener)
-  }
-
-  fun addBuntListener(listener: BuntListener) {
+  fun addSessionListener(listener: AccountEventAdapter) {
     navigator.addBuntListener(listener)
+  }
+
+  fun addLoginListener(listener: AbstractTaskPresenter) {
+    navigator.addAccountListener(listener)
   }
 
   fun addEinvoiceListener(listener: EinvoiceListener) {
     connectEinvoiceAdapter.newRequest(listener)
   }
 
-  fun addLoanExtraPaymentListener(listener: LoanExtraPaymentListener) {
+  fun addLoanPaymentListener(listener: AbstractSignalPresenter) {
     val manager = loanExtraPaymentManager
     val subscription = manager.PaymentCallback()
     // Ids grow by one per subscription and key the callbacks map.
@@ -970,7 +969,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     addAlroLiaListener(listener)
   }
 
-  fun addMas2Listener(listener: Mas2Listener) {
+  fun addMas2Listener(listener: RecipientRouter) {
     mas2Adapter.addListener(listener)
   }
 
@@ -1116,15 +1115,19 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     currentState = loggedOutState
   }
 
-  fun removeLoginServiceListener(listener: LoginServiceListener) {
-    getLoginService().removeListener(listener)
+  fun removeMbidListener(listener: UpcomingTransactionRelay) {
+    getLoginService().removeAccountListener(listener)
   }
 
-  fun removeBuntListener(listener: BuntListener) {
-    navigator.removeBuntListener(listener)
+  fun removeLoginListener(listener: AbstractTaskPresenter) {
+    navigator.removeAccountListener(listener)
   }
 
-  fun removeMas2Listener(listener: Mas2Listener) {
+  fun removeLoanPaymentListener(listener: AbstractSignalPresenter) {
+    listener.unlink()
+  }
+
+  fun removeMas2Listener(listener: RecipientRouter) {
     mas2Adapter.removeListener(listener)
   }
 
@@ -1196,7 +1199,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
         17 -> {
           // The cast requires that type 17 events carry CardVerificationReqData.
           val codeData = event.payload as CardVerificationReqData
-          cardVerificationRequestNotifier.listener?.onCardVerificationRequest(codeData)
+          sessionNotifier.linked?.onSignal(codeData)
           currentState = loggedInState
           DispatchResult.DISPATCHED
         }
@@ -1205,13 +1208,13 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
           // A token event with an error queues a logout (49). The logout runs on a later pass of
           // the same dispatch loop.
           if (tokenResponse.error != null) {
-            enqueueEvent(TypedEvent(null, 49, null))
+            enqueueEvent(ListenerSubscription(null, 49, null))
           }
           currentState = loggedInState
           DispatchResult.DISPATCHED
         }
         32 -> {
-          val verificationResponse = event.payload as CardVerificationRsp
+          val verificationResponse = event.payload as CardVerificationResponse
           var masError: MasError? = null
           val error = verificationResponse.error
           if (error != null) {
@@ -1224,7 +1227,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
             }
           }
           val data = verificationResponse.data
-          cardVerificationNotifier.listener?.onCardVerificationResult(
+          cardVerificationNotifier.opposite?.onCardAdded(
             androidx.appcompat.widget.h_2(masError, 20, data)
           )
           currentState = loggedInState
