@@ -47,7 +47,7 @@ class BackendProvider(
         databaseManager.openDatabases(applicationContext)
     }
 
-    override fun getAccountAdapter(): MasAccountService = accountAdapter
+    fun getAccountAdapter(): MasAccountService = accountAdapter
 
     /**
      * Created on the first call and reused afterwards. Later calls ignore their context argument.
@@ -74,7 +74,7 @@ class BackendProvider(
      * Each call replaces the previous account adapter with a new one bound to the given
      * MasAdapter.
      */
-    override fun initAccountAdapter(context: Context, masAdapter: MasAdapter) {
+    fun initAccountAdapter(context: Context, masAdapter: MasAdapter) {
         accountAdapter = Mas2AccountAdapter(context, this)
         accountAdapter.setMasAdapter(masAdapter)
     }

@@ -16,7 +16,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import logout.LogoutReason
 import api.requests.ActivationListener
 import api.requests.MasSignals
-import masapi.ApiConfig
+import app.mas.request.MasConfig
+import app.core.EnvironmentInfo
 import masapi.QueryRequest
 import masapi.CancelOtpResponse
 import app.mas.request.CardVerificationResponse
@@ -187,10 +188,10 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     val dependencies = environment
     val selectedCompany = dependencies.sessionStore().currentCompany()
     // The company counts as blocked only when KYC is mandatory and its message status is BLOCKING.
-    val companyBlocked = AppDependencies.ServiceRegistry.get().forceKyc() == ForceKyc.mandatory &&
+    val companyBlocked = EnvironmentInfo.getInstance().forceKyc == ForceKyc.mandatory &&
       response.role.messageStatus() == MasCompanyMessageStatus.BLOCKING
     val data = response.data
-    if (!MasError.isFailure(response.error, data?.service?.result, data?.exception, response.text) && !companyBlocked) {
+    if (!MasErrorChecker.hasError(response.error, data?.service?.result, data?.exception, response.status) && !companyBlocked) {
       completeRoleActivation(response, isRoleSwitch)
       return
     }
@@ -199,8 +200,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       response.error,
       roleData?.service?.result,
       roleData?.exception,
-      response.text,
-      response.detail
+      response.status,
+      response.statusMessage
     )
     if (AppDependencies.ServiceRegistry.get().companyMessagesEnabled() &&
       (masError.errorCode == MasErrorCode.gatewayError || companyBlocked)
@@ -280,7 +281,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     // Polling continues only with no error, an unfinished flow and status "COMPLETE" or "PENDING".
     // Every other outcome reports an error and returns to loggedOut.
     if (response.error == null && authFlow?.isComplete() != true &&
-      (authFlow?.status == "COMPLETE" || authFlow?.status == "PENDING")
+      (authFlow?.authStatus == "COMPLETE" || authFlow?.authStatus == "PENDING")
     ) {
       val status = mbidStatus
       if (status == SebMbidStatus.requestComplete) {
@@ -335,7 +336,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     val response = masService.sendRequest(AuthenticationsRetryRequest(0, 0))
     mbidStatus = toSebMbidStatus(response.data)
     if (response.error == null && response.data?.isComplete() != true) {
-      val authId = response.data?.authId
+      val authId = response.data?.autoStartToken
       errorNotifier.view?.onTransferIdChanged(authId)
       currentState = loggedOutState
       return
@@ -487,9 +488,9 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   suspend fun handleBankIdResponse(loginRsp: QueryResponse) {
-    val status = mapMbidStatus(loginRsp.authFlow)
+    val status = mapMbidStatus(loginRsp.data)
     mbidStatus = status
-    val httpStatus = loginRsp.status
+    val httpStatus = loginRsp.statusCode
     // Status 201 moves on to a single status fetch, with retries 0.
     if (httpStatus == 201) {
       getMbidStatus()
@@ -501,7 +502,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       retryLoginPendingLoginMbid(loginRsp)
       return
     }
-    val masError = mapMbidStatusError(loginRsp.error, httpStatus, loginRsp.authFlow, status)
+    val masError = mapMbidStatusError(loginRsp.error, httpStatus, loginRsp.data, status)
     errorNotifier.showOtpError(masError, null, null, null, null)
     currentState = loggedOutState
   }
@@ -517,7 +518,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
     val tokenResponse = masService.fetchByInput(
       OAuthTokenRequest2(
-        ApiConfig.current.key,
+        MasConfig.urlConfig.oauthClientId,
         responseData.code
       )
     )
@@ -595,7 +596,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   suspend fun mbidStatusNeedsVerification(response: MbidStatusResponse) {
     digipassChallenge = null
-    otpRequestId = response.data?.otpRequestId
+    otpRequestId = response.data?.extraVerificationToken
     digipassChallenge = masService.fetchProfile().challenge
     AppDependencies.ServiceRegistry.get().isOtpEnabled()
     val otpError = MasError()
@@ -771,7 +772,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       request.service = service
       service.serviceName = "SEB_CS.SEBCSService"
       masService.deleteSession(request)
-      masService.clearSession()
+      masService.reset()
       currentState = loggedOutState
     }
   }
@@ -1006,8 +1007,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun createMasError(error: SignalError?, masResp: Mas2BaseResponse?, suppressLogout: Boolean): MasError? {
     val masError: MasError?
-    val message: String? = masResp?.errorMessage
-    val statusMessageCode: Int? = masResp?.statusCode
+    val message: String? = masResp?.message
+    val statusMessageCode: Int? = masResp?.sebStatus
 
     // Checks in order: an error with a message becomes displayableMessage; status 401/403 becomes
     // invalidSession; a description containing "Unauthorized" or "Forbidden" becomes

@@ -18,7 +18,12 @@ import se.sollenia.model.mas.adapter.TaskRecipientListener
 class MasTaskApiRegistry(context: Context, injector: AppDependencies) : MasSessionController {
 
     override fun addListener(listener: RecipientRouter) {
-        listener.unlink()
+        val api = TaskApi()
+        // Each call takes a fresh id, so repeated calls with the same listener add separate
+        // TaskApi entries.
+        api.count = nextId++
+        _taskApi[api.count] = api
+        api.linkOpposite(listener, true)
     }
 
     override fun getSessionState(): ChildContainerNode = sessionSignalEndpoint
@@ -39,12 +44,7 @@ class MasTaskApiRegistry(context: Context, injector: AppDependencies) : MasSessi
 
     override fun getProfile(): LinkedBridgeNode = profileBinding
     override fun removeListener(listener: RecipientRouter) {
-        val api = TaskApi()
-        // Each call takes a fresh id, so repeated calls with the same listener add separate
-        // TaskApi entries.
-        api.count = nextId++
-        _taskApi[api.count] = api
-        api.linkOpposite(listener, true)
+        listener.unlink()
     }
 
     /**

@@ -16,4 +16,9 @@ public class AuthFlowBaseResponse {
         this.errorType = errorType;
         this.errorDetail = errorDetail;
     }
+
+    /** Whether the answer reports a problem, which ends the flow. */
+    public boolean isComplete() {
+        return errorTitle != null || httpErrorStatus != null;
+    }
 }
