@@ -6,7 +6,7 @@ import expenses.list.ExpensesAdapter
 /**
  * Wraps an AccountBinding; its root view is the item view.
  */
-class ConstraintBindingHolder(val binding: AccountBinding): ExpensesAdapter.ItemViewHolder(binding.root) {
+internal class ConstraintBindingHolder(val binding: AccountBinding): ExpensesAdapter.ItemViewHolder(binding.root) {
 
     companion object {
         /**

@@ -6,7 +6,7 @@ import expenses.list.ExpensesAdapter
 /**
  * Wraps a ListItemBinding; its root view is the item view.
  */
-class ConstraintCardHolder(val binding: ListItemBinding): ExpensesAdapter.ItemViewHolder(binding.root) {
+internal class ConstraintCardHolder(val binding: ListItemBinding): ExpensesAdapter.ItemViewHolder(binding.root) {
     companion object {
         const val viewType = 0
     }

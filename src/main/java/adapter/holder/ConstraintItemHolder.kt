@@ -6,7 +6,7 @@ import expenses.list.ExpensesAdapter
 /**
  * Wraps a QuickTransferAccountBinding; its root view is the item view.
  */
-class ConstraintItemHolder(val binding: QuickTransferAccountBinding): ExpensesAdapter.ItemViewHolder(binding.root)  {
+internal class ConstraintItemHolder(val binding: QuickTransferAccountBinding): ExpensesAdapter.ItemViewHolder(binding.root)  {
     companion object {
         const val viewType = 0
     }

@@ -6,4 +6,4 @@ import expenses.list.ExpensesAdapter
 /**
  * The binding is not stored; only its root view reaches the holder.
  */
-class LayoutHolder(binding: CreditCardTransactionsBinding): ExpensesAdapter.ItemViewHolder(binding.root)
+internal class LayoutHolder(binding: CreditCardTransactionsBinding): ExpensesAdapter.ItemViewHolder(binding.root)

@@ -6,4 +6,4 @@ import expenses.list.ExpensesAdapter
 /**
  * Keeps the PaymentsSummaryHeaderBinding so its views stay reachable after creation.
  */
-class LinearBindingHolder(val binding: PaymentsSummaryHeaderBinding): ExpensesAdapter.ItemViewHolder(binding.root)
+internal class LinearBindingHolder(val binding: PaymentsSummaryHeaderBinding): ExpensesAdapter.ItemViewHolder(binding.root)

@@ -6,4 +6,4 @@ import expenses.list.ExpensesAdapter
 /**
  * Keeps the CardInfoItemBinding so its views stay reachable after creation.
  */
-class LinearLayoutHolder(val binding: CardInfoItemBinding): ExpensesAdapter.ItemViewHolder(binding.root)
+internal class LinearLayoutHolder(val binding: CardInfoItemBinding): ExpensesAdapter.ItemViewHolder(binding.root)

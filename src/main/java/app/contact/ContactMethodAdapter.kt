@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.binding.SettingCardBinding
-import app.util.ViewUtils
 import se.sollenia.support.customerservice.models.ContactMethod
 import se.sollenia.ungdom.R
 
@@ -60,13 +60,13 @@ class ContactMethodAdapter(
         val view = c_2.e(parent, R.layout.sofi_clickable_row_layout, parent, false)
         // Tracks the id being looked up so the exception names the first absent child.
         var missingId = R.id.icon
-        val icon = ViewUtils.findChildViewById(view, R.id.icon) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as AppCompatImageView?
         if (icon != null) {
             missingId = R.id.lockIcon
-            val lockIcon = ViewUtils.findChildViewById(view, R.id.lockIcon) as ImageView?
+            val lockIcon = ViewBindings.findChildViewById<View>(view, R.id.lockIcon) as ImageView?
             if (lockIcon != null) {
                 missingId = R.id.title
-                val title = ViewUtils.findChildViewById(view, R.id.title) as TextView?
+                val title = ViewBindings.findChildViewById<View>(view, R.id.title) as TextView?
                 if (title != null) {
                     return ContactMethodViewHolder(
                         SettingCardBinding(view as ConstraintLayout, icon, lockIcon, title)

@@ -27,9 +27,9 @@ class EnvironmentInfo : FeatureController {
      * cast throws.
      */
     constructor(context: Context) : super(context) {
-        sebPreferences = (BaseApplication.getComponentFrom(context) as AppComponent).provideSebPreferences()
+        sebPreferences = (BaseApplication.getComponentFrom(context) as AppComponent).getSebPreferences()
         engineeringPreferences =
-            (BaseApplication.getComponentFrom(context) as AppComponent).provideEngineeringPreferences()
+            (BaseApplication.getComponentFrom(context) as AppComponent).getEngineeringPreferences()
     }
 
     override fun resetState() {}
@@ -65,7 +65,7 @@ class EnvironmentInfo : FeatureController {
      * Every backend other than production maps to "devv3".
      */
     override val environment: String
-        get() = if (engineeringPreferences.getBackendEnvironment() === MasBackend.production) "prodv3" else "devv3"
+        get() = if (engineeringPreferences.backend === MasBackend.production) "prodv3" else "devv3"
 
     override fun getLanguage2(): String {
         val language = Locale.getDefault().language

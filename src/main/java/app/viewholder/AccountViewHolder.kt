@@ -14,7 +14,7 @@ import se.sollenia.model.mas.adapter.account.SebAccount
  */
 class AccountViewHolder(binding: CreditCardTransactionsBinding,
                         account: SebAccount,
-                        listener: Callbacks) : RecyclerView.z_2(binding.rootView as RecyclerView) {
+                        listener: Callbacks) : RecyclerView.ViewHolder(binding.rootView as RecyclerView) {
 
     val adapter = CreditCardTransactionsAdapter(account, listener)
 

@@ -7,6 +7,7 @@ import adapter.holder.LayoutHolder
 import adapter.holder.LinearBindingHolder
 import adapter.holder.LinearLayoutHolder
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -385,7 +386,7 @@ internal class ExpensesAdapter(
      * Every holder wraps its root in a ViewHelper. bindSectionPosition draws the
      * grouped-section look through this container.
      */
-    abstract class ItemViewHolder(view: ViewGroup) : RecyclerView.ViewHolder(view) {
+    abstract class ItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val container = ViewHelper(view)
     }
 

@@ -13,10 +13,10 @@ object LoadMoreFooterBinder {
 
         // Only the progress bar waits 100 ms; the texts change at once. Posts with equal delays
         // run in posting order, so after quick rebinds the last state wins.
-        binding.bar.postDelayed({
-            binding.bar.visibility = if (state == TransactionsLoadingState.LOADING) View.VISIBLE else View.GONE
+        binding.progressBar.postDelayed({
+            binding.progressBar.visibility = if (state == TransactionsLoadingState.LOADING) View.VISIBLE else View.GONE
         }, 100)
-        binding.loadMoreTextInfo.visibility = if (state == TransactionsLoadingState.LOADING) View.GONE else View.VISIBLE
+        binding.info.visibility = if (state == TransactionsLoadingState.LOADING) View.GONE else View.VISIBLE
         // States not listed keep the previous text and appearance.
         when (state) {
             TransactionsLoadingState.LOADING -> {
@@ -27,13 +27,13 @@ object LoadMoreFooterBinder {
 
             TransactionsLoadingState.LOADED_WITH_MORE -> {
                 binding.text.setText(R.string.transaction_list_footer_load_more_title)
-                binding.loadMoreTextInfo.setText(R.string.transaction_list_footer_load_more_body)
+                binding.info.setText(R.string.transaction_list_footer_load_more_body)
                 binding.text.setTextAppearance(R.style.TextAppearance_Headline_Blue)
             }
 
             TransactionsLoadingState.ALL_LOADED -> {
                 binding.text.setText(R.string.transaction_list_load_more_footer_no_more_title)
-                binding.loadMoreTextInfo.setText(R.string.transaction_list_load_more_footer_no_more_body)
+                binding.info.setText(R.string.transaction_list_load_more_footer_no_more_body)
                 binding.text.setTextAppearance(R.style.TextAppearance_Headline)
             }
 

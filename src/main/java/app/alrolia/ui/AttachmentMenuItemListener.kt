@@ -12,8 +12,8 @@ class AttachmentMenuItemListener(val fragment: AlroLiaThreadFragment) : MenuItem
             // picker opens only when all pass.
             if (DemoMode.isDemo()) {
                 DemoMode.showDemoInstructionDialog(requireContext())
-            } else if (binding.chatBar.getAttachmentsSize() >= (presenter.rules.maxFilesPerMessage)) {
-                showErrorDialog(getString(R.string.secure_messages_attachment_max_files_title), getString(R.string.secure_messages_attachment_max_files_message, presenter.rules.maxFilesPerMessage))
+            } else if (binding.chatBar.getAttachmentsSize() >= (presenter.user.maxFilesPerMessage)) {
+                showErrorDialog(getString(R.string.secure_messages_attachment_max_files_title), getString(R.string.secure_messages_attachment_max_files_message, presenter.user.maxFilesPerMessage))
             } else if (requireActivity().checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
                 // Request code 6 identifies this request in the permission result; the picker is
                 // not opened here.

@@ -21,7 +21,7 @@ class SendMessageMenuItemListener(val fragment: AlroLiaThreadFragment) : MenuIte
                         ThreadDialogClickListener(fragment, 1)
                     ),
                     requireActivity(),
-                    d6(),
+                    parentFragmentManager,
                     "ATTACHMENTS_UPLOADING_ERROR"
                 )
             } else {

@@ -259,7 +259,7 @@ class BuntAddFilesFragment : AddFilesBaseFragment() {
         if (failedFiles.isEmpty()) {
             openReceipt(plotInvoice, true)
         } else {
-            DialogClickListener(this, closeScreen = false, data = plotInvoice)
+            DialogClickListener(this, 0, plotInvoice)
                 .let { showAddFilesErrorDialog(addedFiles, failedFiles, it) }
         }
     }

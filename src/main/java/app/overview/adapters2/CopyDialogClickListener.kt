@@ -4,12 +4,11 @@ import app.overview.adapters2.CreditCardInvoiceAdapter.InvoiceViewHolder
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import clipboard.ClipboardHelper
-import extras.ExtrasResponseModel
-import loandetails.LoanDetailsAdapter
 import extras.ExtrasItem
+import app.loandetails.adapter.LoanDetailsAdapter
 
 /**
- * Kind 0 expects a DetailsSectionViewHolder with an ExtrasResponseModel. Any other kind expects
+ * Kind 0 expects a DetailsSectionViewHolder with an ExtrasItem. Any other kind expects
  * the loan ExtrasViewHolder with an ExtrasItem.
  */
 internal class CopyDialogClickListener(
@@ -28,7 +27,7 @@ internal class CopyDialogClickListener(
       0->{
         run {
         val holder = holder as InvoiceViewHolder.DetailsSectionViewHolder
-          val item = item as ExtrasResponseModel
+          val item = item as ExtrasItem
               // which is the tapped entry's index. Only the entry matching copyLabel copies;
               // Cancel does nothing. If labels repeat, indexOf gives the first match.
               if (which == items.indexOf(copyLabel)) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.DiffUtil.ItemCallback
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.ui.binding.LoginButtonBinding
-import extras.ExtrasResponseModel
+import extras.ExtrasItem
 import app.util.Formats
 import mapping.Callbacks
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter
@@ -55,7 +55,7 @@ internal class CreditCardInvoiceAdapter(
     }
 
     data class DetailsSectionItem(
-      val extras: ExtrasResponseModel
+      val extras: ExtrasItem
     ) : Item() {
       override val type: Int
         get() = ViewType.DETAILS_SECTION

@@ -5,8 +5,8 @@ import app.overview.adapters2.CreditCardInvoiceAdapter.InvoiceViewHolder
 import android.view.View
 import dialogs.AlertDialogBuilder
 import einvoice.list.EInvoiceListAdapter
-import extras.ExtrasResponseModel
-import loandetails.LoanDetailsAdapter
+import extras.ExtrasItem
+import app.loandetails.adapter.LoanDetailsAdapter
 import paymentdetails.PaymentDetailsAdapter
 import payments.PaymentViewHolder
 import app.ui.click.SecondaryItemViewHolder
@@ -30,7 +30,7 @@ internal class LongClickListener(
       0 -> {
         val holder =
           owner as  InvoiceViewHolder.DetailsSectionViewHolder
-        val extra = item as ExtrasResponseModel
+        val extra = item as ExtrasItem
         val view = holder.itemView
         val extrasResId = extra.keyResId
         val detailsTitle: String

@@ -179,6 +179,11 @@ public final class SettingCardBinding implements ViewBinding {
     return title;
   }
 
+  /** A clickable row's lock icon, which the variant 7 constructor keeps in check. */
+  public final View getThirdView() {
+    return check;
+  }
+
   /**
    * Every branch casts the same way, so a root that is not a ConstraintLayout throws
    * ClassCastException whatever the variant.

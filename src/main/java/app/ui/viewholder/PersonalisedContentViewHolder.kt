@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding2.PersonalisedContentBinding
 
-import decoration.BaseItemDecoration2
+import se.sollenia.common.ui.adapters.decorator.CardTextInsetDecoration
 
 import app.prefs.DemoModePrefs
 
@@ -33,7 +33,7 @@ class PersonalisedContentViewHolder(
             adapter = this@PersonalisedContentViewHolder.adapter
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
             // The decoration receives the dimension resource id, not a pixel size.
-            addItemDecoration(BaseItemDecoration2(context, R.dimen.personalised_content_card_text_inset))
+            addItemDecoration(CardTextInsetDecoration(context, R.dimen.personalised_content_card_text_inset))
         }
     }
 }

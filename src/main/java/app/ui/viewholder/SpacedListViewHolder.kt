@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.binding2.FeatureCardsBinding
 
-import carddecorators.CardSpacingDecoration
+import se.sollenia.common.ui.adapters.decorator.CardSpacingDecoration
 
 import app.cards.CardListAdapter
 

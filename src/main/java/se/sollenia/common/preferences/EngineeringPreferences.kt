@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import se.sollenia.common.util.BuildConfigUtil
+import se.sollenia.model.mas.api.MasBackend
 
 /**
  * The engineering settings: switches that testers set on a test build to try features, force
@@ -26,6 +27,11 @@ class EngineeringPreferences(context: Context) {
     /** Whether this build offers the engineering settings. */
     val isEngineeringMode: Boolean
         get() = isEngineeringMode()
+
+    /** The backend a test build talks to, by its name; production when unset or on a production build. */
+    val backend: MasBackend
+        get() = text("backend")?.takeIf { isEngineeringMode }?.let { name -> MasBackend.values().firstOrNull { it.name == name } }
+            ?: MasBackend.production
 
     /** The endpoints whose answers are forced to partial data. */
     val endpoints: Set<String>

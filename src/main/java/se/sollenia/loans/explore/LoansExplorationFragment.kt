@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.BaseFragment
-import cards.CardTextInsetDecoration
+import se.sollenia.common.ui.adapters.decorator.CardTextInsetDecoration
 import cards.toHolders
 import com.microsoft.appcenter.analytics.Analytics
 import encode.CoroutineUtils
-import decorations.CardSpacingDecoration
+import se.sollenia.common.ui.adapters.decorator.CardSpacingDecoration
 import app.content.di.PersonalisedContentRepositoryProvider
 import extensions.viewBinding
 import app.extensions.getEngineeringPreferences

@@ -379,7 +379,7 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
      * and again after cookies are cleared.
      */
     private fun applyBackendSettings() {
-        MasConfig.backend = engineeringPreferences.selectedBackend()
+        MasConfig.backend = engineeringPreferences.backend
         MasConfig.selectEnvironment()
     }
 }

@@ -10,7 +10,7 @@ import javax.inject.Inject
 import navigation.addFragment
 import app.prefs.DemoModePrefs
 import presentation.restorePresenter
-import recycler.CardTextInsetDecoration
+import se.sollenia.common.ui.adapters.decorator.CardTextInsetDecoration
 import recycler.toListItems
 import se.sollenia.analytics.trackers.PersonalisedContentActionsAnalytics
 import se.sollenia.analytics.trackers.ScreenViewTracker
@@ -26,7 +26,7 @@ import se.sollenia.savings.explore.mvp.SavingsExploreView
 import se.sollenia.savings.explore.mvp.SavingsExplorationPresenter
 import se.sollenia.savings.ui.SavingsWebFragment
 import se.sollenia.ungdom.R
-import spacing.CardSpacingDecoration
+import se.sollenia.common.ui.adapters.decorator.CardSpacingDecoration
 import utils.viewBinding
 
 /**
@@ -93,7 +93,7 @@ class SavingsExplorationFragment :
             addItemDecoration(
                 CardSpacingDecoration(
                     spacing = resources.getDimensionPixelSize(R.dimen.margin),
-                    spacingMode = CardSpacingMode.SIDES_ONLY,
+                    mode = CardSpacingMode.SIDES_ONLY,
                 ),
             )
             addItemDecoration(

@@ -457,7 +457,7 @@ class AccountsOverviewAdapter(
     /**
      * The item view passed in is the ViewGroup itself.
      */
-    abstract class BaseViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent)
+    abstract class BaseViewHolder(parent: View) : RecyclerView.ViewHolder(parent)
 
     /**
      * One listener for every row type. n hands the same instance to each holder, so it must serve

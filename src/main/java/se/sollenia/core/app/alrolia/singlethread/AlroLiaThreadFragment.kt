@@ -562,7 +562,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         LockableDialogShower.showDialog(dialog, requireActivity(), parentFragmentManager, "DOWNLOAD_ERROR")
     }
 
-    private fun showErrorDialog(title: String, message: String) {
+    internal fun showErrorDialog(title: String, message: String) {
         LockableDialogShower.showDialog(MessageDialogFragment.newInstance(title, message, null),
                 requireActivity(), parentFragmentManager, "Error")
     }
@@ -827,7 +827,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     private lateinit var chatBarBinding: AlroLiaChatBar
     private var chatBarLayoutParams: ConstraintLayout.LayoutParams? = null
     private var savedSoftInputMode: Int? = null
-    private val binding by viewBinding(FragmentAlroLiaThreadBinding::bind)
+    internal val binding by viewBinding(FragmentAlroLiaThreadBinding::bind)
 
     private class ChatBarLayoutRunnable(view: LinearLayout, private val fragment: AlroLiaThreadFragment) : Runnable {
         override fun run() {

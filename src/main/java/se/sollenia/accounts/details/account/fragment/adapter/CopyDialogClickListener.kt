@@ -3,7 +3,7 @@ package se.sollenia.accounts.details.account.fragment.adapter
 import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import clipboard.ClipboardHelper
-import loandetails.LoanDetailsAdapter
+import app.ui.links.LoanDetailsAdapter
 import app.loandetails.adapter.LoanDetailsItem
 import se.sollenia.core.app.common.DetailsListItem
 import se.sollenia.core.app.common.DetailsViewHolder.DetailsThirdViewHolder

@@ -5,7 +5,7 @@ import android.view.View
 import dialogs.AlertDialogBuilder
 import einvoice.list.EInvoiceListAdapter
 import invoices.EInvoiceViewHolder
-import loandetails.LoanDetailsAdapter
+import app.ui.links.LoanDetailsAdapter
 import loanextras.LoanExtrasAdapter
 import app.loandetails.adapter.LoanDetailsItem
 import app.ui.click.UiItemViewHolder

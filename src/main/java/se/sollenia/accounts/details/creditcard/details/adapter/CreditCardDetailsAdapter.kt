@@ -1,6 +1,7 @@
 package se.sollenia.accounts.details.creditcard.details.adapter
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
@@ -151,7 +152,7 @@ class CreditCardDetailsAdapter(
         open fun isSameContent(other: Item): Boolean = this == other
     }
 
-    abstract class BaseViewHolder(parent: ViewGroup) :
+    abstract class BaseViewHolder(parent: View) :
         RecyclerView.ViewHolder(parent)
 
     override fun getItemViewType(position: Int): Int = getItem(position).viewType
