@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -59,6 +60,10 @@ public final class PaymentFormBinding implements androidx.viewbinding.ViewBindin
         this.saveRecipient = saveRecipient;
         this.senderField = senderField;
         this.topContainer = topContainer;
+    }
+
+    public static PaymentFormBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.fragment_payment_form, null, false));
     }
 
     /**

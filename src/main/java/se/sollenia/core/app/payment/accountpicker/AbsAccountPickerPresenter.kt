@@ -34,7 +34,7 @@ abstract class AbsAccountPickerPresenter(model: AccountPickerDataSource) :
      * account list loads synchronously in between. Each load reports its own failure to the view
      * without stopping the others.
      */
-    final override fun onStart() {
+    final override fun onStarted() {
         val startedScope = PresenterScopes.getStartedScope(this)
 
         // Load task material
@@ -44,7 +44,7 @@ abstract class AbsAccountPickerPresenter(model: AccountPickerDataSource) :
                 val taskMaterial = model.getTaskMaterial()
                 material = taskMaterial
                 view.showSelectedAccount(taskMaterial)
-                applyFilter(searchText)
+                filterAccounts(searchText.orEmpty())
                 view.hideLoading()
             } catch (e: Exception) {
                 view.onError(e)
@@ -66,7 +66,7 @@ abstract class AbsAccountPickerPresenter(model: AccountPickerDataSource) :
                 // applies the filter once it does, so whichever load finishes last does the
                 // filtering.
                 if (material != null) {
-                    applyFilter(searchText)
+                    filterAccounts(searchText.orEmpty())
                 }
             } catch (e: Exception) {
                 view.onError(e)

@@ -18,7 +18,7 @@ import se.sollenia.ungdom.R;
 /**
  * Shows accounts first, then saved recipients, in one list.
  */
-public final class AccountPickerAdapter extends DiffListAdapter {
+public final class AccountPickerAdapter extends DiffListAdapter<AccountPickerListItem> {
 
     public final AccountPickerAdapterCallbacks callbacks;
     public List<AccountPickerListItem> accounts = new ArrayList<>();
@@ -31,7 +31,7 @@ public final class AccountPickerAdapter extends DiffListAdapter {
     }
 
     @Override
-    public Object getChangePayload(DiffItem oldItem, DiffItem newItem) {
+    public Object getChangePayload(AccountPickerListItem oldItem, AccountPickerListItem newItem) {
         AccountPickerListItem a = (AccountPickerListItem) oldItem;
         AccountPickerListItem o = (AccountPickerListItem) newItem;
 

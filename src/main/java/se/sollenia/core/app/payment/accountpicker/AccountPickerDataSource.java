@@ -17,16 +17,16 @@ import se.sollenia.model.mas.adapter.model.SebBgPgInfo;
  * Load calls use the coroutine Continuation convention; getAccounts alone returns directly.
  */
 public interface AccountPickerDataSource extends MvpModel {
-    Object loadAccountDetails(Continuation<? super AccountCollection> continuation);
+    Object getUserAccounts(Continuation<? super AccountCollection> continuation);
 
-    Object loadSelectedAccount(Continuation<? super MaterialsCollection> continuation);
+    Object getTaskMaterial(Continuation<? super MaterialsCollection> continuation);
 
     List<RecipientPattern> getAccounts();
 
     /**
      * The string argument is passed through to the search.
      */
-    Object loadRecipients(String str, Continuation<? super List<? extends SebBgPgInfo>> continuation);
+    Object getBgInfo(String str, Continuation<? super List<? extends SebBgPgInfo>> continuation);
 
     Object loadSavedRecipients(String str, Continuation<? super List<? extends SebBgPgInfo>> continuation);
 }

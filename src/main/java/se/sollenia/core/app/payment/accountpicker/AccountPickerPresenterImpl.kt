@@ -18,9 +18,9 @@ class AccountPickerPresenterImpl
         this.searchText = searchText
         (this.material)?.let { collection ->
             materialHolder.recipients =
-                filterRecipients(
+                filterAccounts(
                     searchText,
-                    collection.allRecipients().filterTo(ArrayList<SebRecipient>()) { it.isCompatibleWith(task?.recipient) }
+                    collection.allRecipients().filterTo(ArrayList<SebRecipient>()) { it.isCompatibleWith(task?.receiver) }
                 )
         }
         // Balances are replaced in place by the matching user account's balance, honouring the

@@ -4,11 +4,10 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import form.RecipientListener
+import se.sollenia.core.app.payment.accountpicker.AbsAccountPickerFragment.RecipientListener
 import java.io.File
 import javax.inject.Inject
 import materials.MaterialsCollection
-import app.presenter.MvpPresenter
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.ungdom.R
@@ -26,7 +25,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
      */
     private var receiverHint: String = ""
 
-    override fun onItemsChanged(items: ArrayList<AccountPickerListItem>) {
+    override fun onItemsChanged(items: ArrayList<*>) {
         // The empty-result text waits until loading ends, and the list stays invisible rather than
         // gone, so it keeps its layout space.
         binding.noResultText.isVisible = items.isEmpty() && !isLoading
@@ -46,7 +45,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
             else ->
                 getString(R.string.payment_form_receiver_input_hint_missing_payment_support)
         }
-        binding.inputField.hint = receiverHint
+        binding.valueField.hint = receiverHint
     }
 
     override fun populateAccounts(senderMaterials: MaterialsCollection?, recipientMaterials: MaterialsCollection?) {
@@ -80,16 +79,16 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
         // is used.
         return when (adapter.itemCount) {
             2 -> adapter.getItem(1) as? AccountListItem
-            else -> adapter.items.firstOrNull { (it as? AccountListItem)?.recipientNumber == binding.inputField.text.toString() } as AccountListItem?
+            else -> adapter.items.firstOrNull { (it as? AccountListItem)?.recipientNumber == binding.valueField.text.toString() } as AccountListItem?
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         component.inject(this)
-        (presenter as MvpPresenter).attachView(this)
-        (presenter as MvpPresenter).restoreState(savedInstanceState)
-        material = getCurrentTask().recipient
+        presenter.attach(this)
+        presenter.restoreState(savedInstanceState)
+        material = getCurrentTask().receiver
     }
 
     override fun setRecipient(recipient: SebRecipient?) {
@@ -101,7 +100,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
         if (smsNumber != null) {
             material?.smsNumber = smsNumber
         }
-        (getTargetFragment() as? RecipientListener)?.onReceiverSelected(recipient)
+        recipient?.let { (getTargetFragment() as? RecipientListener)?.onRecipientSelected(it) }
     }
 
     override fun addOtherAccounts(otherRecipients: ArrayList<SebRecipient>) {
@@ -138,7 +137,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
                         (presenter as AbsAccountPickerPresenter).userAccounts?.let { accounts ->
                             it.accountNumber?.let { accountNumber -> accounts.findAccount(accountNumber) }
                         }?.let { account ->
-                            BaseApplication.getAccountExtra(account)?.imagePath?.let { path -> File(path) }
+                            BaseApplication.getAccountExtra(BaseApplication.sebAccountId(account))?.imagePath?.let { path -> File(path) }
                         },
                         isSelectable
                     )

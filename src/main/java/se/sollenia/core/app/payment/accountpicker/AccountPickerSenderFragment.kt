@@ -1,15 +1,14 @@
 package se.sollenia.core.app.payment.accountpicker
 
 import android.os.Bundle
-import form.RecipientListener
+import se.sollenia.core.app.payment.accountpicker.AbsAccountPickerFragment.RecipientListener
 import java.io.File
 import javax.inject.Inject
 import materials.MaterialsCollection
-import app.presenter.MvpPresenter
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.ungdom.R
-import util.submitItems
+import app.ui.click3.AccountPickerUtils.submitItems
 
 class AccountPickerSenderFragment : AbsAccountPickerFragment() {
 
@@ -54,7 +53,7 @@ class AccountPickerSenderFragment : AbsAccountPickerFragment() {
                                 (presenter as AbsAccountPickerPresenter).userAccounts?.let { accounts ->
                                     it.accountNumber?.let { accountNumber -> accounts.findAccount(accountNumber) }
                                 }?.let { account ->
-                                    BaseApplication.getAccountExtra(account)?.imagePath?.let { path -> File(path) }
+                                    BaseApplication.getAccountExtra(BaseApplication.sebAccountId(account))?.imagePath?.let { path -> File(path) }
                                 },
                                 true
                             )
@@ -83,8 +82,8 @@ class AccountPickerSenderFragment : AbsAccountPickerFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         component.inject(this)
-        (presenter as MvpPresenter).attachView(this)
-        (presenter as MvpPresenter).restoreState(savedInstanceState)
+        presenter.attach(this)
+        presenter.restoreState(savedInstanceState)
         material = getCurrentTask().sender
     }
 
@@ -100,7 +99,7 @@ class AccountPickerSenderFragment : AbsAccountPickerFragment() {
         val title = StringBuilder(getString(R.string.payment_account_type_own_accounts))
         // The suffix is added only when a recipient exists and reports no payment service support.
         // A null recipient gives the plain title.
-        if (getCurrentTask().recipient?.supportsPaymentService() == false) {
+        if (getCurrentTask().receiver?.supportsPaymentService() == false) {
             title.append("  ")
                 .append(getString(R.string.payment_account_type_with_payment_service_suffix))
 

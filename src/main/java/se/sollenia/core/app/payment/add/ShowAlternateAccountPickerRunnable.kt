@@ -1,7 +1,6 @@
 package se.sollenia.core.app.payment.add
 
 import android.view.View
-import androidx.fragment.app.a_2
 import se.sollenia.core.app.payment.accountpicker.AbsAccountPickerFragment
 import se.sollenia.core.app.payment.accountpicker.AccountPickerSenderFragment
 import se.sollenia.core.app.payment.form.FormFieldView
@@ -23,14 +22,14 @@ class ShowAlternateAccountPickerRunnable(
             accountPickerFragment = AccountPickerSenderFragment().apply {
                 // this@with is the AddPaymentFragment passed in, not the new picker.
                 setArguments(AbsAccountPickerFragment.createArguments(task, sharedElement))
-                c7(0, this@with)
+                setTargetFragment(this@with, 0)
             }
             (getActivity() as? AddPaymentActivity)?.let { addPaymentActivity ->
                 addPaymentActivity.fragment = accountPickerFragment
-                val transaction = a_2(addPaymentActivity.u3())
-                transaction.f(R.id.fragment_container, accountPickerFragment!!, addPaymentActivity.u3().F().toString(), 1)
-                transaction.c(null)
-                transaction.d()
+                val transaction = addPaymentActivity.supportFragmentManager.beginTransaction()
+                transaction.add(R.id.fragment_container, accountPickerFragment!!, addPaymentActivity.supportFragmentManager.backStackEntryCount.toString())
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
         }
     }

@@ -27,7 +27,7 @@ import org.threeten.bp.ZonedDateTime
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.onboarding.SwitchingClickListener
-import se.sollenia.core.app.ui.BaseBottomSheetDialogFragment
+import se.sollenia.core.app.ui.BaseBottomSheetFragment
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.model.mas.api.PCBW203
 import se.sollenia.ungdom.R
@@ -39,7 +39,7 @@ import app.util.startOfDay
  * seven-column grid. dayStateProvider must be set before onCreate, because each day's enabled
  * state is computed there; without a provider every day is disabled.
  */
-class DatePickerDialogFragment : BaseBottomSheetDialogFragment() {
+class DatePickerDialogFragment : BaseBottomSheetFragment() {
     var binding: IskTaxWarningBinding? = null
 
     var pickedDate: Date? = null

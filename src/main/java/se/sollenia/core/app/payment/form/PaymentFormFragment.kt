@@ -38,7 +38,7 @@ import se.sollenia.core.app.ui.AmountTextWatcher
 import se.sollenia.core.app.ui.ShadowFadeAnimation
 import se.sollenia.core.app.ui.ShowHideTransition
 import se.sollenia.core.app.util.SebPreferences
-import se.sollenia.core.base.databinding.FragmentPaymentFormBinding
+import app.ui.binding.PaymentFormBinding
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.model.mas.adapter.task.SebTaskField
@@ -51,7 +51,7 @@ import app.ui.binding2.IskTaxWarningBinding
  */
 class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener, SaveRecipientDialogFragment.SaveRecipientListener, DatePickerListener {
 
-    internal val binding by viewBinding(FragmentPaymentFormBinding::bind)
+    internal val binding by viewBinding(PaymentFormBinding::bind)
 
     @Inject
     lateinit var presenter: PaymentFormPresenter
@@ -112,7 +112,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return FragmentPaymentFormBinding.inflate(inflater).root
+        return PaymentFormBinding.inflate(inflater).root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -123,7 +123,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         dateField = binding.dateField
         senderField = binding.senderField
         noteField = binding.noteField
-        fieldContainer = binding.fieldContainer
+        fieldContainer = binding.formLayout
         topContainer = binding.topContainer
         bottomContainer = binding.bottomContainer
         saveRecipientView = binding.saveRecipient

@@ -8,7 +8,7 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.DialogSaveRecipientBinding
+import se.sollenia.core.base.databinding.DialogSaveRecipientBinding
 import ui.dialog.BaseDialogFragment
 import presentation.attach
 import providers.FeatureFactory
@@ -155,15 +155,17 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
     }
 
     override fun showProgress() {
-        (targetFragment as? SaveRecipientListener)?.onSaveRecipient(recipient)
-        dismiss()
-    }
-
-    override fun hideProgress() {
         binding.progressBar.show()
         binding.name.isEnabled = false
         binding.buttonNegative.isEnabled = false
         binding.buttonPositive.isEnabled = false
+    }
+
+    override fun hideProgress() {
+        binding.progressBar.hide()
+        binding.name.isEnabled = true
+        binding.buttonNegative.isEnabled = true
+        binding.buttonPositive.isEnabled = true
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
@@ -174,10 +176,8 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
         }
 
     override fun closeScreen() {
-        binding.progressBar.hide()
-        binding.name.isEnabled = true
-        binding.buttonNegative.isEnabled = true
-        binding.buttonPositive.isEnabled = true
+        (targetFragment as? SaveRecipientListener)?.onSaveRecipient(recipient)
+        dismiss()
     }
 
     override fun onError(throwable: Throwable) {

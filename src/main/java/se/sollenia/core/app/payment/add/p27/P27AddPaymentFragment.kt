@@ -93,7 +93,7 @@ import signingerror.SigningErrorDialogs
 import viewbinding.viewBinding
 import navigation.WebViewCallbacks
 
-class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPaymentView, WebViewCallbacks, BuntSnackbar.Listener, PaymentFormFragment.PaymentComponentCallbacks, P27AbsAccountPickerFragment.Listener, RecipientListener, AbsAccountPickerFragment.ClosedListener, PaymentFormFragment.OnPaymentFormErrorListener, PresenterHolder {
+class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPaymentView, WebViewCallbacks, BuntSnackbar.Listener, PaymentFormFragment.PaymentComponentCallbacks, P27AbsAccountPickerFragment.Listener, RecipientListener, AbsAccountPickerFragment.CloseListener, PaymentFormFragment.OnPaymentFormErrorListener, PresenterHolder {
 
     private val binding by viewBinding(FragmentAddPaymentBinding::bind)
     private val bankIdLaunchContract = BankIdContractHolder()
