@@ -52,8 +52,8 @@ import receipts.Receipt
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.StepUpTracker
 import se.sollenia.analytics.trackers.TaskTracker
-import se.sollenia.common.ui.extensions.runOnParentThread
-import se.sollenia.common.ui.extensions.supportActionBar
+import se.sollenia.common.ui.extensions.runIfAdded
+import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.view.TouchDownListener
 import se.sollenia.common.util.Link
 import se.sollenia.core.app.main.BaseApplication
@@ -67,7 +67,7 @@ import se.sollenia.core.app.payment.form.FormFieldView
 import se.sollenia.core.app.payment.form.PaymentFormFragment
 import se.sollenia.core.app.payment.ocr.OcrScannerFragment
 import se.sollenia.core.app.payment.ocr.QRScanResult.SebQRInvoiceError
-import se.sollenia.core.app.ui.SimpleAnimationListener
+import se.sollenia.core.app.ui.NoOpAnimationListener
 import se.sollenia.core.app.ui.SnappingBottomSheetBehavior
 import se.sollenia.core.app.ui.dialog.PermissionRationaleDialog
 import se.sollenia.core.app.util.SebPreferences
@@ -295,7 +295,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         bottomSheetBehavior.setState(STATE_COLLAPSED)
         binding.ocrHint.setOnClickListener { showOcrScanner() }
 
-        binding.buntSnackbar.setListener(this)
+        binding.buntSnackbar.listener = this
 
         // firstLaunch lives on the fragment and outlasts its view. Only the first view plays the
         // enter animation; later views go straight to the scanner and the collapsed state.
@@ -454,7 +454,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         try {
             binding.buntSnackbar.playAnimation()
         } catch (e: Exception) {
-            Timber.q(e, "Tried to run an animation while the view didn't exist")
+            Timber.w(e, "Tried to run an animation while the view didn't exist")
         }
     }
 
@@ -586,7 +586,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         if (binding.buntSnackbar.isExpanded) {
             binding.buntSnackbar.postDelayed({ showQrResult(summary) }, 750)
         } else {
-            binding.buntSnackbar.show(summary)
+            binding.buntSnackbar.showSummary(summary)
         }
     }
 
@@ -595,7 +595,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         try {
             runDropAnimation(binding.bottomSheet, binding.coordinator)
         } catch (e: Exception) {
-            Timber.q(e, "Tried to run an animation while the view didn't exist")
+            Timber.w(e, "Tried to run an animation while the view didn't exist")
         }
     }
 
@@ -686,7 +686,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         if (requestCode == RC_OTP_FLOW) {
             if (resultCode != Activity.RESULT_OK) {
                 if (resultCode == Activity.RESULT_CANCELED) {
-                    Timber.b("RC_OTP_FLOW - CANCELLED")
+                    Timber.d("RC_OTP_FLOW - CANCELLED")
                 }
             } else {
                 presenter.submit()
@@ -835,12 +835,12 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     }
 
     private class DropAnimationListener(val fragment: AddPaymentFragment, val copy: ImageView) :
-        SimpleAnimationListener() {
+        NoOpAnimationListener() {
         override fun onAnimationEnd(animation: Animation) {
             try {
-                fragment.runOnParentThread(DropAnimationEndAction(fragment, copy))
+                fragment.runIfAdded(DropAnimationEndAction(fragment, copy))
             } catch (e: Exception) {
-                Timber.q(e, "Tried to run an animation while the view didn't exist")
+                Timber.w(e, "Tried to run an animation while the view didn't exist")
             }
         }
 
@@ -875,8 +875,8 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         bottomSheet.draw(Canvas(viewBitmap))
         val copy = ImageView(context).apply {
             layoutParams = ViewGroup.LayoutParams(bottomSheet.width, bottomSheet.height)
-            y = ViewUtils.getTopMarginBetweenViews(bottomSheet, coordinator).toFloat()
-            x = ViewUtils.calculateCoordinatorRelativeViewPosition(
+            y = ViewUtils.getOffsetY(bottomSheet, coordinator).toFloat()
+            x = ViewUtils.getOffsetX(
                 bottomSheet,
                 coordinator
             ).toFloat()
@@ -998,7 +998,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         if (isAdded) {
             when {
                 newState is UiState.ScannerState -> {
-                    supportActionBar()?.setTitle(R.string.payment_scan_invoice_title)
+                    getActionBar()?.setTitle(R.string.payment_scan_invoice_title)
                     val scanner = ocrScannerFragment
                     if (scanner == null) {
                         showOcrScanner()
@@ -1007,7 +1007,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
                     }
                 }
                 newState !is UiState.ScannerState && currentState is UiState.ScannerState -> {
-                    supportActionBar()?.setTitle(R.string.payment_add_title)
+                    getActionBar()?.setTitle(R.string.payment_add_title)
                     ocrScannerFragment?.setScanning(false)
                 }
                 else -> {

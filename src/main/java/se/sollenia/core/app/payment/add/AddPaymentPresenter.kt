@@ -50,8 +50,8 @@ internal class AddPaymentPresenter(
         qrScanned = false
         recipientFilled = true
         val rec = SebRecipient().apply {
-            setType(type ?: SebRecipientType.unknown)
-            setNumber(recipient)
+            assignType(type ?: SebRecipientType.unknown)
+            number = recipient
         }
         formPresenter.showRecipientDetails(rec, true, false)
         checkFormReady()
@@ -96,7 +96,7 @@ internal class AddPaymentPresenter(
         view.showQrError(error.code)
     }
 
-    override fun onStart() {
+    override fun onStarted() {
         // The form is only reset when no task is shown, so an existing task keeps its flags across
         // restarts.
         if (formPresenter.task == null) {

@@ -65,6 +65,15 @@ class BuntSnackbar @JvmOverloads constructor(
             else View.VISIBLE
     }
 
+    /** The bar is shown, not hidden below its resting place. */
+    val isExpanded: Boolean
+        get() = !hidden
+
+    /** Hides a shown bar and shows a hidden one. */
+    fun toggle() {
+        if (hidden) show() else hide()
+    }
+
     fun hide() {
         hidden = true
         // Slides down by its own height over 250 ms; hidden is set first so a later pre-draw would

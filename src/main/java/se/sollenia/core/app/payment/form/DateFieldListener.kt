@@ -11,7 +11,7 @@ import app.dialog.NumberPickerDialogFragment
 import app.util.ViewUtils
 
 class DateFieldListener(fragment: PaymentFormFragment) :
-    DateFieldView.Listener {
+    DateFieldView.DateFieldListener {
     private val fragment: PaymentFormFragment
 
     init {

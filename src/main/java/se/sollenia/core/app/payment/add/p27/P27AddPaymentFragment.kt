@@ -50,13 +50,13 @@ import events.AlertMessage
 import mvp.PresenterBinder
 import navigation.ActivityNavigation
 import bunt.Bunt
-import recipient.RecipientListener
+import se.sollenia.core.app.payment.accountpicker.AbsAccountPickerFragment.RecipientListener
 import routing.FragmentRouting
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.OtpTracker
 import se.sollenia.analytics.trackers.TaskTracker
-import se.sollenia.common.ui.extensions.doIfViewExists
-import se.sollenia.common.ui.extensions.supportActionBar
+import se.sollenia.common.ui.extensions.runIfAdded
+import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.view.SwipeTouchListener
 import se.sollenia.common.util.FieldError
 import se.sollenia.core.app.main.BaseApplication
@@ -78,7 +78,7 @@ import se.sollenia.core.app.payment.form.PaymentFormFragment
 import se.sollenia.core.app.payment.form.PresenterHolder
 import se.sollenia.core.app.payment.ocr.OcrScannerFragment
 import se.sollenia.core.app.payment.ocr.QRScanResult
-import se.sollenia.core.app.ui.SimpleAnimationListener
+import se.sollenia.core.app.ui.NoOpAnimationListener
 import se.sollenia.core.app.ui.SnappingBottomSheetBehavior
 import se.sollenia.core.app.ui.dialog.PermissionRationaleDialog
 import se.sollenia.core.app.util.SebPreferences
@@ -523,9 +523,9 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         preferences
 
         binding.paymentError.run {
-            errorImage.setImageResource(R.drawable.ic_payment_service_missing)
-            errorTitle.setText(R.string.payment_service_missing_title)
-            errorMessage.setText(R.string.payment_service_missing_message)
+            scanButtonImage.setImageResource(R.drawable.ic_payment_service_missing)
+            titleView.setText(R.string.payment_service_missing_title)
+            messageView.setText(R.string.payment_service_missing_message)
             errorLayout.visibility = View.VISIBLE
         }
     }
@@ -662,7 +662,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
             state = BottomSheetBehavior.STATE_COLLAPSED
         }
         binding.ocrHint.setOnClickListener { expandBottomSheet() }
-        binding.buntSnackbar.setListener(this)
+        binding.buntSnackbar.listener = this
         // firstLayout is a field, so it survives view recreation while the fragment instance
         // lives. On the first view the scanner is set up from a pre-draw listener. On later views
         // it is set up at once and the sheet starts as Collapsed.
@@ -780,8 +780,8 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         view.draw(Canvas(bitmap))
         // A snapshot of the sheet is animated while the real sheet is reset
         val copy = ImageView(context)
-        val top = ViewUtils.topOffset(view, layout)
-        val left = ViewUtils.leftOffset(view, layout)
+        val top = ViewUtils.getOffsetY(view, layout)
+        val left = ViewUtils.getOffsetX(view, layout)
         copy.layoutParams = ViewGroup.LayoutParams(view.width, view.height)
         copy.y = top.toFloat()
         copy.x = left.toFloat()
@@ -789,10 +789,10 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         copy.setImageBitmap(bitmap)
         copy.elevation = binding.addPaymentButton.elevation + 1
         layout.addView(copy)
-        animation.setAnimationListener(object : SimpleAnimationListener() {
+        animation.setAnimationListener(object : NoOpAnimationListener() {
             override fun onAnimationEnd(animation: Animation) {
                 try {
-                    doIfViewExists {
+                    runIfAdded {
                         binding.coordinator.doOnLayout {
                             binding.coordinator.removeView(copy)
                         }
@@ -867,7 +867,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
             // Hidden creates the scanner if missing, which needs the camera permission, or resumes
             // it. Leaving Hidden pauses it. Moves between Collapsed and Expanded leave it alone.
             if (state is SheetState.Hidden) {
-                supportActionBar()?.setTitle(R.string.payment_scan_invoice_title)
+                getActionBar()?.setTitle(R.string.payment_scan_invoice_title)
                 val scannerFragment = ocrScannerFragment
                 if (scannerFragment == null) {
                     setupOcrScanner()
@@ -875,7 +875,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
                     scannerFragment.setScanning(true)
                 }
             } else if (previousState is SheetState.Hidden) {
-                supportActionBar()?.setTitle(R.string.payment_add_title)
+                getActionBar()?.setTitle(R.string.payment_add_title)
                 ocrScannerFragment?.setScanning(false)
             }
         }
