@@ -33,7 +33,7 @@ class IdvActivity : AbstractBankActivity() {
     /**
      * Only the logged-in fragment may be shown, and nothing once the activity is finishing.
      */
-    override fun isFragmentAllowed(fragment: Fragment?): Boolean {
+    override fun isFragmentAllowed(fragment: Fragment): Boolean {
         return fragment is IdvLoggedInFragment && !isFinishing
     }
 

@@ -18,6 +18,7 @@ import app.ui.binding.LoginScreenBinding
 import logging.Logger
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
+import se.sollenia.common.ui.extensions.isInactive
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.model.mas.adapter.HolderEndpoint
@@ -45,7 +46,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
      * 0.75 maps to an alpha of 0.5, and 0.5 or less maps to 0.
      */
     private val appBarOffsetListener = AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-        if (!isActive)
+        if (isInactive())
             return@OnOffsetChangedListener
         // get an interpolated value between 0 and 1 based on the state
         scrollProgress = 1.0f - (verticalOffset / -binding.appBar.totalScrollRange)
@@ -63,7 +64,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        masAdapter = (activity?.application as BaseApplication).getMasAdapter()
+        masAdapter = (activity?.application as BaseApplication).masAdapter
         // This listener receives every verification outcome and drives the approved, declined,
         // error and no-network screens.
         masAdapter.cardVerificationNotifier.linkOpposite(verificationListener, true)

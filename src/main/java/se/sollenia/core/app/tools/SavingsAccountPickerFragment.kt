@@ -118,7 +118,7 @@ class SavingsAccountPickerFragment :
                     null,
                     getString(R.string.tools_savings_target_info_dialog_body),
                     null
-                ).showInActivity(activity, "savings_info")
+                ).showForActivity(activity, "savings_info")
                 true
             }
             else -> false

@@ -93,7 +93,7 @@ class AccountPickerModelImpl(
             val recipient = SebRecipient()
             // Looked up as a bg recipient with the normalized account number.
             recipient.accountNumber = Formats.getInstance().cleanAccountNumber(account)
-            recipient.setType(SebRecipientType.bg)
+            recipient.assignType(SebRecipientType.bg)
 
             masAdapter.addMas2Listener(client)
             continuation.invokeOnCancellation {
@@ -129,7 +129,7 @@ class AccountPickerModelImpl(
             val recipient = SebRecipient()
             recipient.accountNumber = Formats.getInstance().cleanAccountNumber(text)
             // Looked up as a pg recipient with the normalized number.
-            recipient.setType(SebRecipientType.pg)
+            recipient.assignType(SebRecipientType.pg)
 
             masAdapter.addMas2Listener(router)
 

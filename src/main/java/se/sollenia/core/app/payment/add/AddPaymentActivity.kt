@@ -75,7 +75,7 @@ class AddPaymentActivity : LockableActivity() {
     }
 
     override fun finishNow() {
-        supportFragmentManager.S()
+        supportFragmentManager.popBackStack()
     }
 
     override fun applyOrientation() {

@@ -93,7 +93,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     private var authProgressDialog: AuthProgressDialog? = null
     private var firstLaunch: Boolean = true
     private var cameraPermissionRequested = false
-    private var ocrScannerFragment: OcrScannerFragment? = null
+    internal var ocrScannerFragment: OcrScannerFragment? = null
     var paymentFormFragment: PaymentFormFragment? = null
     /**
      * This holds one action at most, run when the sheet reaches expanded.
@@ -780,7 +780,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         behavior.setState(STATE_HIDDEN)
     }
 
-    private fun showOcrScanner() {
+    internal fun showOcrScanner() {
         if (context == null) {
             return
         }
@@ -990,7 +990,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
     }
 
-    private fun setUiState(newState: UiState) {
+    internal fun setUiState(newState: UiState) {
 
         // The options menu is invalidated on the very first state and whenever the new state has
         // the same class as the current one; a change from one state class to another skips it.

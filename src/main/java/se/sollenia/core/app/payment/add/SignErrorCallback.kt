@@ -33,9 +33,9 @@ class SignErrorCallback(
         }
         // Step-up becomes SignBuntRequiresStepUpException, carrying the title and message, so
         // callers can tell it apart from other errors.
-        if (errorEvent.error()?.errorCode() == MasErrorCode.requiresStepUp) {
+        if (errorEvent.error()?.errorCode == MasErrorCode.requiresStepUp) {
             callback.onError(
-                SignBuntRequiresStepUpException(errorEvent.error()?.getTitle(), errorEvent.error()?.message)
+                SignBuntRequiresStepUpException(errorEvent.error()?.title, errorEvent.error()?.message)
             )
         } else {
             callback.onError(errorEvent.error()!!)
@@ -50,7 +50,7 @@ class SignErrorCallback(
 
     @Override
     override fun onNetworkError(masError: MasError) {
-        val code = masError.errorCode()
+        val code = masError.errorCode
         if (code != null) {
             code.toString()
         }

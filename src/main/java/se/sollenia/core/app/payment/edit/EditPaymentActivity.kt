@@ -17,7 +17,7 @@ class EditPaymentActivity : LockableActivity() {
     var editPaymentFragment: EditPaymentFragment? = null
 
     override fun popFragment() {
-        supportFragmentManager.S()
+        supportFragmentManager.popBackStack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -634,7 +634,7 @@ class PaymentFormPresenterImpl(
     }
   }
 
-  private fun findMatchingRecipient(accountNumber: String?) {
+  internal fun findMatchingRecipient(accountNumber: String?) {
     val recipients = recipientList!!
     val receiver = task!!.receiver!!
     var recipient: SebRecipient? = null

@@ -60,7 +60,7 @@ class SaveRecipientClickListener(
         dialogFragment.withArgs(
                 Pair("args_recipient", receiver)
         )
-        dialogFragment.c7(0, fragment)
+        dialogFragment.setTargetFragment(fragment, 0)
         // Shown on the parent fragment manager under a fixed tag.
         dialogFragment.show(
             fragment.parentFragmentManager,

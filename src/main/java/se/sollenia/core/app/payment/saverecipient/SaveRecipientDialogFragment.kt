@@ -101,7 +101,7 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
                 (recipient.countryCode ?: "").uppercase(Locale.ROOT)
             else -> ""
         }
-        binding.accountNumber.badge = countryId
+        binding.accountNumber.setBadge(countryId)
         // The number comes from the recipient and is shown read-only.
         binding.accountNumber.isEnabled = false
 
@@ -135,7 +135,7 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
                 input.let {
                     recipient.apply { this.name = input }
                     // Any inline name error clears as soon as the name is edited.
-                    binding.name.error = null
+                    binding.name.setError(null)
                 }
             }
 
@@ -184,7 +184,7 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
         // A missing name is shown inline and the dialog stays open. Every other failure goes to
         // the shared error dialog.
         if (throwable is SaveRecipientMissingNameException) {
-            binding.name.error = getString(R.string.save_recipient_error_empty_name)
+            binding.name.setError(getString(R.string.save_recipient_error_empty_name))
             return
         }
 

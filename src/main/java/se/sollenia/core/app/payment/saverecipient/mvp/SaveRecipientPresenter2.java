@@ -10,4 +10,7 @@ import se.sollenia.model.mas.adapter.model.SebRecipient;
 public interface SaveRecipientPresenter2 extends BaseView<SaveRecipientView2> {
 
     void onRecipientLoaded(SebRecipient sebRecipient);
+
+    /** Saves the recipient under the number and name that the dialog shows. */
+    void saveRecipient(SebRecipient recipient, String accountNumber, String name);
 }

@@ -38,14 +38,14 @@ class P27AccountPickerAdapter(
                 balance = balance,
                 badge = null,
                 source = P27AccountPickerListItem.Source.OWN,
-                image = BaseApplication.Companion.findAccountExtra(account.accountNumber)?.imagePath?.let {
+                image = BaseApplication.Companion.getAccountExtra(account.accountNumber)?.imagePath?.let {
                     File(it)
                 },
                 recipient = SebRecipient().apply {
                     accountId = account.name
                     accountNumber = account.accountNumber
                     availableBalance = account.availableBalance
-                    setType(SebRecipientType.ownAccount)
+                    assignType(SebRecipientType.ownAccount)
                     organization = "Example Bank"
                     holderName = account.ownership.owner?.name
                     // A null active flag is treated as inactive.

@@ -147,7 +147,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
         }
         recipients.forEach {
             var image: File? = it.s_account?.let { accountNumber ->
-                BaseApplication.session.findAccountExtra(accountNumber)?.imagePath?.let { path ->
+                BaseApplication.getAccountExtra(accountNumber)?.imagePath?.let { path ->
                     File(path)
                 }
             }
