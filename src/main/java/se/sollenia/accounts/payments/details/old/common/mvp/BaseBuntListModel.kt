@@ -6,7 +6,7 @@ import bunt.Bunt
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.lib.domain.accounts.GetP27AccountsUseCase
 import se.sollenia.lib.domain.model.accounts.P27Account
-import se.sollenia.lib.domain.model.result.resultAccounts
+import se.sollenia.lib.domain.model.result.listOrEmpty
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.task.SebBuntTask
@@ -39,12 +39,12 @@ open class BaseBuntListModel<T : Bunt>(
     override suspend fun getTasks(): List<SebBuntTask> {
         // Uses cached data (no forced sync) and drops tasks waiting for attest, so they count in
         // neither the list nor the summary.
-        return getBunt(false).items.filter { task -> task.category != TaskCategory.waitingForAttest }.toList()
+        return getBunt(false).tasks.filter { task -> task.category != TaskCategory.waitingForAttest }.toList()
     }
 
     override suspend fun getUserAccounts(): AccountCollection {
         // Throws ClassCastException if the provider's adapter is not a Mas2AccountAdapter.
-        val masAccountAdapter: Mas2AccountAdapter = sebInjector.accountsAdapter as Mas2AccountAdapter
+        val masAccountAdapter: Mas2AccountAdapter = sebInjector.getAccountAdapter() as Mas2AccountAdapter
         val accountsSnapshot = masAccountAdapter.syncAccounts(false)
         // A sync error is rethrown rather than returning a partial summary; a missing summary
         // yields an empty collection.
@@ -83,7 +83,7 @@ open class BaseBuntListModel<T : Bunt>(
     }
 
     override fun getBFFUserAccounts(): Flow<List<P27Account>> {
-        return getAccountsUseCase(false).map { accountsResponse -> accountsResponse.resultAccounts() }
+        return getAccountsUseCase(false).map { accountsResponse -> listOrEmpty(accountsResponse) }
     }
 
     override suspend fun signTasks(viewState: BuntListActivityListener?): Unit = suspendCancellableCoroutine { cont ->
@@ -95,7 +95,7 @@ open class BaseBuntListModel<T : Bunt>(
         cont.invokeOnCancellation { masAdapter.removeLoginListener(client) }
     }
 
-    override fun getItemCount(): Int = client.getTaskNames().size
+    override fun getItemCount(): Int = client.getTaskNames()!!.size
 
     override suspend fun getBunt(forceSync: Boolean): T = suspendCancellableCoroutine { cont ->
         val client = BuntClient(cont)
@@ -106,7 +106,7 @@ open class BaseBuntListModel<T : Bunt>(
 
     class BuntCache : AbstractTaskPresenter()
 
-    override fun isValid(id: String): Boolean = client.getTaskNames().contains(id)
+    override fun isValid(id: String): Boolean = client.getTaskNames()!!.contains(id)
 
     override fun showToast(messageId: String?) {
         client.view!!.showTitle(messageId!!)

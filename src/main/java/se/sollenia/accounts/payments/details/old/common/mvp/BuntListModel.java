@@ -10,7 +10,9 @@ import app.presenter.MvpModel;
 import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
+import se.sollenia.lib.domain.model.accounts.P27Account;
 import se.sollenia.model.mas.adapter.task.SebBuntTask;
 
 /**
@@ -22,34 +24,31 @@ public interface BuntListModel<bunt extends Bunt> extends MvpModel {
      * Methods taking a Continuation follow the Kotlin suspend convention. The Object returned is
      * either the result or the suspension marker.
      */
-    Object loadAccount(Continuation<? super AccountInfo> continuation);
+    Object getTaskSummary(Continuation<? super AccountInfo> continuation);
 
-    Object handleEvent(BuntListActivityListener buntListActivityListener, Continuation continuation);
+    Object signTasks(BuntListActivityListener buntListActivityListener, Continuation<? super Unit> continuation);
 
     Object loadData(Continuation<? super Unit> continuation);
 
     void clearAll();
 
-    /**
-     * Returns the concrete flow type rather than a general interface.
-     */
-    BaseBuntListModel$getBFFUserAccounts$suspendImpl$$inlined$map$1 getAccountsFlow();
+    Flow<List<P27Account>> getBFFUserAccounts();
 
     int getItemCount();
 
     /**
      * The bunt type parameter fixes the result type for each subinterface.
      */
-    Object loadBunt(boolean reload, Continuation<? super bunt> continuation);
+    Object getBunt(boolean reload, Continuation<? super bunt> continuation);
 
-    Object loadSummary(Continuation<? super AccountCollection> continuation);
+    Object getUserAccounts(Continuation<? super AccountCollection> continuation);
 
-    Object loadTasks(Continuation<? super List<? extends SebBuntTask>> continuation);
+    Object getTasks(Continuation<? super List<? extends SebBuntTask>> continuation);
 
     /**
      * The result is an OtpResult, so errors come back as a value instead of being thrown.
      */
-    Object submitTask(SebBuntTask sebBuntTask, Continuation<? super OtpResult<Unit>> continuation);
+    Object deleteTask(SebBuntTask sebBuntTask, Continuation<? super OtpResult<Unit>> continuation);
 
     boolean isValid(String str);
 

@@ -1,11 +1,10 @@
 package se.sollenia.accounts.payments.details.old.common.mvp;
 
-import app.callback.CallbackRegistry;
+import link.Link;
 import result.OtpResult;
 import kotlin.Unit;
 
 import kotlinx.coroutines.CancellableContinuation;
-import kotlinx.coroutines.CancellableContinuationImpl;
 
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter;
 import se.sollenia.model.mas.adapter.model.MasError;
@@ -23,7 +22,7 @@ public final class BuntResultCallback extends AbstractTaskPresenter {
     public final void showMasError(MasError masError) {
         // Unregisters before resuming so no further outcome reaches a continuation that has
         // already resumed. A second resume would throw.
-        CallbackRegistry.unregister(this);
+        Link.DispatchUtils.unlink(this);
         // A null error means the task succeeded and resumes with Unit.INSTANCE.
         if (masError != null) {
             continuation.resumeWith(new OtpResult.Error<>(masError, null));
@@ -32,7 +31,7 @@ public final class BuntResultCallback extends AbstractTaskPresenter {
         }
     }
 
-    public BuntResultCallback(CancellableContinuationImpl cancellableContinuation) {
+    public BuntResultCallback(CancellableContinuation<OtpResult<Unit>> cancellableContinuation) {
         this.continuation = cancellableContinuation;
     }
 }

@@ -6,4 +6,4 @@ import bunt.Bunt
  * Thin wrapper over the model load; forceRefresh is passed through unchanged.
  */
 internal suspend fun <V : BuntListView, M : BuntListModel<Bunt>> AbsBuntListPresenter<V, M>.refreshBuntForced(forceRefresh: Boolean) =
-    model.loadBunt(forceRefresh)
+    model.getBunt(forceRefresh)

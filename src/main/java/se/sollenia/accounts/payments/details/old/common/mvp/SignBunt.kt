@@ -12,7 +12,7 @@ internal suspend fun <V : BuntListView, M : BuntListModel<Bunt>> AbsBuntListPres
         view.hideRetry()
         // The summary is reloaded only when no sign session is active.
         if (!signSession.isActive()) {
-            model.loadSummary()
+            model.getUserAccounts()
         }
         view.showBunt(receipt)
     } catch (ex: Exception) {
