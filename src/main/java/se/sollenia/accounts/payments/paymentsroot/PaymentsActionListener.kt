@@ -46,7 +46,7 @@ class PaymentsActionListener(private val fragment: PrivatePaymentsFragment) :
 
     override fun onDismiss(inlineMessage: InlineMessage) {
         // The dismissed message is passed to the presenter unchanged.
-        fragment.presenter.showInlineMessage(inlineMessage)
+        fragment.presenter.onInlineMessageClosed(inlineMessage)
     }
 
     override fun onLinkClick(message: InlineMessage) {

@@ -181,7 +181,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
 
     override fun onResume() {
         super.onResume()
-        presenter.hideLoading()
+        presenter.refreshBunt()
     }
 
     override fun showPayments(sections: List<PaymentsRootAdapter.PaymentsItem>) {
@@ -313,7 +313,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 1234 && resultCode == Activity.RESULT_OK) {
-            presenter.setRefreshing(false)
+            presenter.send(false)
         }
     }
 

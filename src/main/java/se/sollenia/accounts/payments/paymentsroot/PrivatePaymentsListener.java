@@ -22,13 +22,13 @@ public final class PrivatePaymentsListener implements PaymentsRootAdapter.TasksS
 
     @Override 
     public void refreshList() {
-        this.fragment.getPresenter().refreshList();
+        this.fragment.getPresenter().selectAllEInvoices();
     }
 
     @Override 
     public void onRefreshingChanged(boolean refreshing) {
-        // Only forwards the refreshing state; no reload is started here.
-        this.fragment.getPresenter().setRefreshing(refreshing);
+        // The send button: the presenter sends the selected tasks.
+        this.fragment.getPresenter().send(refreshing);
     }
 
     @Override 

@@ -9,13 +9,13 @@ import einvoice.list.EInvoiceListAdapter.ListItem.EInvoicesHeaderItem
 import einvoice.list.EInvoiceListAdapter.ListItem.PaymentItem
 import einvoice.list.EInvoiceListAdapter.ListItem.PaymentsHeaderItem
 import kotlinx.coroutines.internal.a_2
-import records.PaymentRecord
+import se.sollenia.accounts.payments.usecase.PaymentRecord
 import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsOverviewAdapter.OverviewItem
-import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.SectionItem.ErrorItem
-import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.SectionItem.P27UpcomingTransactionsItem
-import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.SectionItem.PaymentOverviewSectionItem
-import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.SectionItem.PrimaryActionsItem
-import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.SectionItem.UpcomingTransactionsItem
+import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.PaymentsItem.Error as ErrorItem
+import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.PaymentsItem.P27UpcomingTransactionsCard as P27UpcomingTransactionsItem
+import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.PaymentsItem.PaymentOverviewSection as PaymentOverviewSectionItem
+import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.PaymentsItem.PrimaryActions as PrimaryActionsItem
+import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.PaymentsItem.UpcomingTransactionsCard as UpcomingTransactionsItem
 import se.sollenia.accounts.payments.paymentsroot.mvp.AccountGroupUpcomingTransactions
 import se.sollenia.accounts.payments.paymentsroot.mvp.PrivateBuntOverviewType
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -84,7 +84,7 @@ class BuntOverviewItemsFactory(val context: Context,
                         accountName = items2.name
                     }
                     item = EInvoiceItem(task.invoiceId, task.title, task.message, task.amount,
-                            DateTimeUtils.parseLocalDate(task.date),
+                            DateTimeUtils.toLocalDate(task.date),
                             task.badge, accountName, task.currency, task)
 
                     // Selection comes from the ids passed in, so rebuilding the list keeps the
@@ -104,7 +104,7 @@ class BuntOverviewItemsFactory(val context: Context,
                         }
                     }
                     item = PaymentItem(task.title, task.message, task.amount,
-                            DateTimeUtils.parseLocalDate(task.date),
+                            DateTimeUtils.toLocalDate(task.date),
                             badge, task.bankPrefix, task.currency, task)
                 } else {
                     // Only e-invoice and bunt tasks are accepted. Any other task type aborts the
@@ -206,10 +206,10 @@ class BuntOverviewItemsFactory(val context: Context,
             R.string.upcoming_transactions
         }
         return UpcomingTransactionsItem(
-                if (cardsMissingPayments) null else Formats.getInstance().formatAmount(sum),
-                headerResId,
-                transactions.size,
-                false
+                total = if (cardsMissingPayments) null else Formats.getInstance().formatAmount(sum),
+                title = headerResId,
+                transactionCount = transactions.size,
+                isLoading = false
         )
     }
 
@@ -245,10 +245,10 @@ class BuntOverviewItemsFactory(val context: Context,
         }
 
         return P27UpcomingTransactionsItem(
-                if (missingAmount) null else Formats.getInstance().formatAmount(BigDecimal(sum)),
-                headerResId,
-                transactions.size,
-                missingAmount
+                total = if (missingAmount) null else Formats.getInstance().formatAmount(BigDecimal(sum)),
+                title = headerResId,
+                transactionCount = transactions.size,
+                isForeignCurrency = missingAmount
         )
     }
 

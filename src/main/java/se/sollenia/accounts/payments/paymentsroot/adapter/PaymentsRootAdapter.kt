@@ -67,7 +67,7 @@ internal class PaymentsRootAdapter(
                 listener = listener,
             )
             ViewType.PAYMENT_ERROR -> ErrorViewHolder(
-                binding = TemporaryErrorBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                binding = TemporaryErrorBinding.inflate(LayoutInflater.from(parent.context), parent)
             )
             ViewType.PAYMENT_OVERVIEW_SECTION -> PaymentOverviewViewHolder(
                 binding = AccountsSectionBinding.inflate(LayoutInflater.from(parent.context), parent, false),
@@ -83,13 +83,13 @@ internal class PaymentsRootAdapter(
                 rootListener
             )
             ViewType.UPCOMING_TRANSACTIONS_SECTION -> UpcomingTransactionsViewHolder(
-                binding = UpcomingTransactionsBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                binding = UpcomingTransactionsBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView),
                 listener = listener,
             )
             // This shares its layout with UPCOMING_TRANSACTIONS_SECTION. A separate view type
             // keeps recycled holders of the two card kinds apart.
             ViewType.P27_UPCOMING_TRANSACTIONS_SECTION -> P27UpcomingTransactionsViewHolder(
-                binding = UpcomingTransactionsBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                binding = UpcomingTransactionsBinding.inflate(LayoutInflater.from(parent.context), parent as RecyclerView),
                 listener = listener,
             )
         }
@@ -146,11 +146,11 @@ internal class PaymentsRootAdapter(
             val isLoading = item.isLoading
             // The skeleton and the summary are mutually exclusive. While loading, the hidden
             // summary views keep whatever the previous bind left in them.
-            binding.skeletonLoadingRoot.isVisible = isLoading
-            binding.summationRoot.isVisible = !isLoading
+            binding.third.isVisible = isLoading
+            binding.container.isVisible = !isLoading
 
             if (!isLoading) {
-                val summation = binding.summationRoot
+                val summation = binding.container
 
                 summation.setOnClickListener {
                     listener.onUpcomingTransactionsCardClicked()
@@ -169,19 +169,19 @@ internal class PaymentsRootAdapter(
                         ?: "",
                 )
 
-                binding.titleText.text = context.getString(item.title)
+                binding.title.text = context.getString(item.title)
 
                 // A count of zero hides the amount and shows the "none" string. Otherwise the
                 // count is both the plural quantity and the format argument, e.g. 2 selects the
                 // form for 2 and fills in "2".
                 with(item.transactionCount) {
                     if (this != 0) {
-                        binding.upcomingTransactionsAmount.isVisible = true
-                        binding.upcomingTransactionsAmount.text = item.total
+                        binding.skeletonText.isVisible = true
+                        binding.skeletonText.text = item.total
                     } else {
-                        binding.upcomingTransactionsAmount.isVisible = false
+                        binding.skeletonText.isVisible = false
                     }
-                    binding.summaryText.text = when {
+                    binding.summary.text = when {
                         this == 0 -> context.getString(R.string.upcoming_transactions_none)
                         else -> context.resources.getQuantityString(
                             R.plurals.transaction_summary_subtitle,
@@ -254,25 +254,25 @@ internal class PaymentsRootAdapter(
             val isLoading = item.isLoading
             // This follows the same loading rule as the P27 card: the skeleton is shown only while
             // loading, and the rest is bound only once loading has finished.
-            binding.skeletonLoadingRoot.isVisible = isLoading
-            binding.summationRoot.isVisible = !isLoading
+            binding.third.isVisible = isLoading
+            binding.container.isVisible = !isLoading
 
             if (!isLoading) {
-                binding.summationRoot.setOnClickListener {
+                binding.container.setOnClickListener {
                     listener.onUpcomingTransactionsCardClicked()
                 }
 
                 val context = itemView.context
-                binding.titleText.text = context.getString(item.title)
+                binding.title.text = context.getString(item.title)
 
                 with(item.transactionCount) {
                     if (this != 0) {
-                        binding.upcomingTransactionsAmount.isVisible = true
-                        binding.upcomingTransactionsAmount.text = item.total
+                        binding.skeletonText.isVisible = true
+                        binding.skeletonText.text = item.total
                     } else {
-                        binding.upcomingTransactionsAmount.isVisible = false
+                        binding.skeletonText.isVisible = false
                     }
-                    binding.summaryText.text = when {
+                    binding.summary.text = when {
                         this == 0 -> context.getString(R.string.upcoming_transactions_none)
                         else -> context.resources.getQuantityString(
                             R.plurals.transaction_summary_subtitle,

@@ -279,14 +279,14 @@ public class PrivatePaymentsPresenterImpl(
                     // If the section exists but has no event list, a placeholder item with null
                     // and zero counts is used. It is only shown if showUpcomingTransactions is
                     // true.
-                    PaymentsRootAdapter.PaymentsItem.UpcomingTransactionsItem(null, 0, 0, true)
+                    PaymentsRootAdapter.PaymentsItem.UpcomingTransactionsCard(title = 0, isLoading = true, transactionCount = 0, total = null)
                 }
             } else {
                 val payments = paymentsResponse?.upcomingPayments?.payments
                 if (payments != null) {
                     buntFactory.createUpcomingPaymentsItem(payments)
                 } else {
-                    PaymentsRootAdapter.PaymentsItem.UpcomingTransactionsItem(null, 0, 0, true)
+                    PaymentsRootAdapter.PaymentsItem.UpcomingTransactionsCard(title = 0, isLoading = true, transactionCount = 0, total = null)
                 }
             }
 
@@ -322,7 +322,7 @@ public class PrivatePaymentsPresenterImpl(
                         true
                     )
                 )
-                tasksSectionItem = PaymentsRootAdapter.PaymentsItem.TasksItem(listItems)
+                tasksSectionItem = PaymentsRootAdapter.PaymentsItem.PaymentTasksSection(listItems)
             } else if (!tasks.isNullOrEmpty()) {
                 val taskGroups = buntFactory.groupTasksByAccount(tasks, userAccounts)
                 if (taskGroups.size > 1) {
@@ -342,7 +342,7 @@ public class PrivatePaymentsPresenterImpl(
                             false
                         )
                     )
-                    tasksSectionItem = PaymentsRootAdapter.PaymentsItem.TasksItem(listItems)
+                    tasksSectionItem = PaymentsRootAdapter.PaymentsItem.PaymentTasksSection(listItems)
                 }
             } else if (tasks.isNullOrEmpty() && eInvoices.isNullOrEmpty() && !isLoading) {
                 tasksSectionItem = buntFactory.createBuntSummaryItem(0, 0)
@@ -417,7 +417,7 @@ public class PrivatePaymentsPresenterImpl(
             } else {
                 null
             }
-        }?.let { PaymentsRootAdapter.PaymentsItem.InlineMessagesItem(it) }
+        }?.let { PaymentsRootAdapter.PaymentsItem.PaymentsInlineMessage(it) }
 
         val offersSection = buntFactory.createOffersItem(context)
 

@@ -13,21 +13,21 @@ import se.sollenia.common.ui.inlinemessage.InlineMessage;
  * messages and a signing on/off switch.
  */
 public interface PrivatePaymentsView extends BaseView<PrivatePaymentsListBaseView> {
-    void hideLoading();
+    void refreshBunt();
 
     void markSigned(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem eInvoiceItem);
 
     void markUnsigned(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem eInvoiceItem);
 
-    void refreshList();
+    void selectAllEInvoices();
 
-    void setRefreshing(boolean refreshing);
+    void send(boolean isRefreshing);
 
     void setSigningEnabled(boolean enabled);
 
-    void showDetails(@NotNull EInvoiceData eInvoiceData);
+    void delete(@NotNull EInvoiceData eInvoiceData);
 
-    void showInlineMessage(@NotNull InlineMessage inlineMessage);
+    void onInlineMessageClosed(@NotNull InlineMessage inlineMessage);
 
     void showLoading();
 }

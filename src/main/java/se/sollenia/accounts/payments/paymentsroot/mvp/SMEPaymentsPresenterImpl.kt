@@ -82,7 +82,7 @@ class SMEPaymentsPresenterImpl(
         val inlineMessageItem = infoMessage?.let {
             if (it.title != null && it.message != null) {
                 val model = InlineMessage(InlineMessage.Kind.INFO_MESSAGE, it.title, it.message, it.linkText, it.linkUrl, it.id)
-                PaymentsItem.InlineMessagesItem(model)
+                PaymentsItem.PaymentsInlineMessage(model)
             } else null
         }
 
@@ -101,11 +101,11 @@ class SMEPaymentsPresenterImpl(
         val upcomingTxItem = if (engineeringPreferences.isFutureEventsEnabled()) {
             data?.futureEventsWrapper?.futureEvents?.let {
                 itemsFactory.createFutureEventsSection(it)
-            } ?: PaymentsItem.UpcomingTransactionsItem(null, 0, 0, true)
+            } ?: PaymentsItem.UpcomingTransactionsCard(title = 0, isLoading = true, transactionCount = 0, total = null)
         } else {
             data?.upcomingTransactionsWrapper?.upcomingTransactions?.let {
                 itemsFactory.createUpcomingTransactionsSection(it)
-            } ?: PaymentsItem.UpcomingTransactionsItem(null, 0, 0, true)
+            } ?: PaymentsItem.UpcomingTransactionsCard(title = 0, isLoading = true, transactionCount = 0, total = null)
         }
 
         // With future events off, payment orders are not required, so the bunt section depends
@@ -317,7 +317,7 @@ class SMEPaymentsPresenterImpl(
                         )
                 )
 
-                PaymentsItem.PaymentOverviewItem(list)
+                PaymentsItem.PaymentOverviewSection(list)
             } else null
 
         // Rows are listed in this order: inline message, bill installment info, footer, upcoming
@@ -334,14 +334,14 @@ class SMEPaymentsPresenterImpl(
             // factory's. Under P27 the bunt section comes before files-to-add; otherwise it comes
             // after.
             if (engineeringPreferences.isP27Enabled()) {
-                add(PaymentsItem.PaymentOverviewItem(paymentSectionItems), paymentSectionItems.isNotEmpty())
+                add(PaymentsItem.PaymentOverviewSection(paymentSectionItems), paymentSectionItems.isNotEmpty())
                 add(filesToAdd3, filesToAdd3 != null)
             } else {
                 add(filesToAdd3, filesToAdd3 != null)
-                add(PaymentsItem.PaymentOverviewItem(paymentSectionItems), paymentSectionItems.isNotEmpty())
+                add(PaymentsItem.PaymentOverviewSection(paymentSectionItems), paymentSectionItems.isNotEmpty())
             }
 
-            add(PaymentsItem.PaymentOverviewItem(paymentsAwaitingApproval), paymentsAwaitingApproval.isNotEmpty())
+            add(PaymentsItem.PaymentOverviewSection(paymentsAwaitingApproval), paymentsAwaitingApproval.isNotEmpty())
         }
     }
 

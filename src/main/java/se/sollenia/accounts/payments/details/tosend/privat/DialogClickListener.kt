@@ -27,7 +27,7 @@ class DialogClickListener(
      */
     override fun onClick(di: DialogInterface?, i: Int) {
         when (kind) {
-            0 -> { // PrivateSendFragment: the first option opens the payment, unless demo mode is on
+            0 -> { // PrivateSendFragment: the first option deletes the payment, unless demo mode is on
                 val fragment = target as PrivateSendFragment
                 val listItem = item as EInvoiceListAdapter.ListItem
                 // Only the first option does anything. Any other index closes the dialog with no
@@ -36,17 +36,17 @@ class DialogClickListener(
                     if (DemoMode.isEnabled().not()) {
                         // This cast throws if the clicked item is any ListItem other than
                         // PaymentItem.
-                        fragment.presenter.showDetails((listItem as EInvoiceListAdapter.ListItem.PaymentItem).data)
+                        fragment.presenter.delete((listItem as EInvoiceListAdapter.ListItem.PaymentItem).data)
                     } else {
                         DemoMode.start(fragment.requireContext())
                     }
                 }
             }
-            1 -> { // PrivatePaymentsFragment: the first option opens the payment
+            1 -> { // PrivatePaymentsFragment: the first option deletes the payment
                 val fragment = target as PrivatePaymentsFragment
                 val listItem = item as EInvoiceListAdapter.ListItem
                 if (i == 0) {
-                    fragment.presenter.showDetails(
+                    fragment.presenter.delete(
                         (listItem as EInvoiceListAdapter.ListItem.PaymentItem).data
                     )
                 }

@@ -17,11 +17,11 @@ public final class PrivateSendActionListener implements EInvoiceListAdapter.List
     }
 
     /**
-     * Despite its name, this callback only asks the presenter to reload the list.
+     * The header's select all: the presenter selects every e-invoice and reloads the list.
      */
     @Override // einvoice.list.EInvoiceListAdapter.Listener
-    public void getViewType() {
-        this.fragment.getPresenter().refreshList();
+    public void refreshList() {
+        this.fragment.getPresenter().selectAllEInvoices();
     }
 
     @Override // einvoice.list.EInvoiceListAdapter.Listener
@@ -78,6 +78,6 @@ public final class PrivateSendActionListener implements EInvoiceListAdapter.List
     }
 
     @Override // einvoice.list.EInvoiceListAdapter.Listener
-    public void onSelectAll(boolean selected) {
+    public void onRefreshingChanged(boolean refreshing) {
     }
 }

@@ -162,7 +162,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
             when (resultCode) {
                 // An OTP step-up that ends in RESULT_OK resubmits the current selection, the same
                 // call the send button makes. Other result codes are ignored.
-                Activity.RESULT_OK -> presenter.setRefreshing(sendListAdapter.selectedTasks())
+                Activity.RESULT_OK -> presenter.send(sendListAdapter.selectedTasks())
                 Activity.RESULT_CANCELED -> Logger.debug("RC_OTP_FLOW - CANCELLED")
             }
         }
@@ -309,7 +309,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
             setTitleTextAppearance(context, R.style.TextAppearance_Headline)
         }
         sendButton.setOnClickListener {
-            presenter.setRefreshing(sendListAdapter.selectedTasks())
+            presenter.send(sendListAdapter.selectedTasks())
         }
     }
 

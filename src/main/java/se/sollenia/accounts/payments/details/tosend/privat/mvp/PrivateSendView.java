@@ -15,11 +15,11 @@ public interface PrivateSendView extends BaseView<PrivateSendListBaseView> {
 
     void markUnsigned(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem eInvoiceItem);
 
-    void refreshList();
+    void selectAllEInvoices();
 
-    void setRefreshing(boolean refreshing);
+    void send(boolean refreshing);
 
-    void showDetails(@NotNull EInvoiceData eInvoiceData);
+    void delete(@NotNull EInvoiceData eInvoiceData);
 
-    void showProgress();
+    void refreshBunt();
 }
