@@ -8,7 +8,7 @@ import app.di2.ScopedProvider as b_2
 import se.sollenia.accounts.repository.AccountsRepository
 import paymentsdata.CompanyRepository
 import paymentsdata.EInvoiceResultHandler
-import paymentsdata.PaymentsRepository
+import se.sollenia.accounts.payments.repository.PaymentsRepository
 import paymentsdata.TransactionRepository
 import support.lazy.LazyRepository
 import se.sollenia.common.preferences.EngineeringPreferences

@@ -12,7 +12,7 @@ import se.sollenia.accounts.payments.paymentsroot.adapter.AwaitingAttestSummaryP
 import se.sollenia.accounts.payments.paymentsroot.adapter.BuntOverviewItemsFactory
 import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsOverviewAdapter.OverviewItem
 import se.sollenia.accounts.payments.paymentsroot.adapter.ToSendSummary
-import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsItem
+import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.PaymentsItem
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.preferences.isP27Enabled
 import se.sollenia.common.ui.inlinemessage.InlineMessage
@@ -133,16 +133,16 @@ class SMEPaymentsPresenterImpl(
 
                     val list = arrayListOf<OverviewItem>()
 
-                    val toSend = ToSendSummary
-                    val firstToSend = buntCount.firstToSend ?: ZERO
-                    val secondToSend = buntCount.secondToSend ?: ZERO
+                    val toSend = ToSendSummary.instance
+                    val firstToSend = buntCount.tasksToSendCount ?: ZERO
+                    val secondToSend = buntCount.filesToSendCount ?: ZERO
                     // Example: firstToSend 2 and secondToSend null give toSendCount 2.
                     val toSendCount = firstToSend + secondToSend
                     val toSendTitle = if (isP27) R.string.bunt_overview_to_sign_title_p27 else R.string.bunt_overview_to_sign_title
                     // Under P27 the to-send row has no summary.
                     val summary =
                             if (isP27) null
-                            else toSend.formatSummary(factoryContext, buntCount.firstToSend ?: ZERO, buntCount.secondToSend ?: ZERO)
+                            else toSend.formatSummary(factoryContext, buntCount.tasksToSendCount ?: ZERO, buntCount.filesToSendCount ?: ZERO)
                     // Zero uses its own string instead of the plural resource.
                     val toSendDescription =
                             if (toSendCount == 0) factoryContext.getString(R.string.no_payments_to_send_content_description)
@@ -170,7 +170,7 @@ class SMEPaymentsPresenterImpl(
                             )
                     )
 
-                    val toAttestCount = buntCount.clerksFirst + buntCount.clerksSecond
+                    val toAttestCount = buntCount.taskRegistrarsToAttestCount + buntCount.fileRegistrarsToAttestCount
                     val clerksString = factoryContext.resources.getQuantityString(
                             R.plurals.bunt_overview_clerks_count,
                             toAttestCount,
@@ -209,9 +209,9 @@ class SMEPaymentsPresenterImpl(
                     // Outside P27 the third row is payments pending attest. Under P27 it is
                     // replaced by the business arena basket row below.
                     if (!isP27) {
-                        val paymentsAwaitingToAttest = AwaitingAttestSummary
-                        val pendingFirst = buntCount.pendingFirst ?: ZERO
-                        val pendingSecond = buntCount.pendingSecond ?: ZERO
+                        val paymentsAwaitingToAttest = AwaitingAttestSummary.instance
+                        val pendingFirst = buntCount.tasksWaitingForAttestCount ?: ZERO
+                        val pendingSecond = buntCount.filesWaitingForAttestCount ?: ZERO
                         val paymentsAwaitingSummary = paymentsAwaitingToAttest.formatSummary(factoryContext, pendingFirst, pendingSecond)
                         val paymentsAwaitingAttest = pendingFirst + pendingSecond
                         val iconAwaitAttest = R.drawable.ic_bunt_overview_to_attest
@@ -254,9 +254,9 @@ class SMEPaymentsPresenterImpl(
             if (!wrapper.failedToLoad) {
                 if (engineeringPreferences.isPendingAttestP27Enabled()) {
                     wrapper.buntCount?.let { buntCount ->
-                        val paymentsAwaitingToAttest = AwaitingAttestSummaryP27
-                        val first = buntCount.pendingFirst ?: ZERO
-                        val second = buntCount.pendingSecond ?: ZERO
+                        val paymentsAwaitingToAttest = AwaitingAttestSummaryP27.instance
+                        val first = buntCount.tasksWaitingForAttestCount ?: ZERO
+                        val second = buntCount.filesWaitingForAttestCount ?: ZERO
                         val paymentsAwaitingSummary = paymentsAwaitingToAttest.formatSummary(context, first, second)
                         val paymentsAwaitingAttest = first + second
                         val type3 = SMEBuntOverviewType.FILES_PENDING_ATTEST_P27
@@ -288,7 +288,7 @@ class SMEPaymentsPresenterImpl(
         val filesToAdd3 = if (BuildConfigUtil.isSubscription && isBuntEnabled)
             data?.buntWrapper?.buntCount?.let { buntCount ->
                 val list = arrayListOf<OverviewItem>()
-                val filesCount = buntCount.fileCount
+                val filesCount = buntCount.filesToAddCount
                 // Like the P27 rows above, the summary is hidden when the factory's preferences
                 // report P27.
                 val hideSummary = factoryPreferences.isP27Enabled()

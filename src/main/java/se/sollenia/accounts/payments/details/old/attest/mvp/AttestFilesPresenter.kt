@@ -7,7 +7,7 @@ import se.sollenia.accounts.payments.details.old.common.data.BuntListItem
 import se.sollenia.accounts.payments.details.old.common.mvp.AbsSmeBuntListPresenter
 import se.sollenia.accounts.payments.details.old.common.mvp.BuntListView
 import se.sollenia.common.preferences.EngineeringPreferences
-import we.AccountInfo
+import account.AccountInfo
 
 /**
  * Presenter handling the process that require the user to

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.common.mvp
 
 import bunt.Bunt
-import overview.AccountInfo
+import account.AccountInfo
 import se.sollenia.accounts.payments.details.old.common.BuntInterimAdapter
 import se.sollenia.accounts.payments.details.old.common.data.BuntListItem
 

@@ -35,7 +35,7 @@ import se.sollenia.model.mas.adapter.task.MasFileType
 import se.sollenia.model.mas.adapter.task.MasIsoFileContent
 import se.sollenia.model.mas.adapter.task.MasIsoFileDetails
 
-import we.AccountInfo
+import account.AccountInfo
 import account.AccountSortKey
 
 /**

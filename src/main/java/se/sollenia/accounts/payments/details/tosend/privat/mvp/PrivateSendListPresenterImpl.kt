@@ -39,7 +39,7 @@ import se.sollenia.ungdom.R
 import result.OtpResult
 import summary.SummaryBuilder
 import summary.SummaryItem
-import util.logError
+import logging.logError
 
 class PrivateSendListPresenterImpl(
     private val context: Context,
