@@ -16,7 +16,7 @@ import events.ErrorEvent
 import graph.sessionApplication
 import kotlinx.coroutines.launch
 import login.LoginState
-import navigation.openFragment
+import navigation.showFragment
 import segments.BusinessSegment
 import se.sollenia.accounts.overview.AccountsOverviewFragment
 import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
@@ -112,15 +112,15 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
         super.onPause()
     }
 
-    override fun getBusinessSegmentItems(): List<BusinessSegment> {
+    override val businessSegmentItems: List<BusinessSegment> get() {
         return when {
             // Only the private app type is supported. Any other type throws IllegalStateException.
-            sebPreferences.isPrivate -> listOf(overviewSegment)
+            preferences.isPrivate -> listOf(overviewSegment)
             else -> throw IllegalStateException("Not supported app type")
         }
     }
 
-    override fun getToolbarTitle(): String = getString(R.string.accounts_cards_title)
+    override val toolbarTitle: String get() = getString(R.string.accounts_cards_title)
 
     override fun getInitialTabPosition(): Int? {
         val pendingIntent = pendingIntent ?: return null
@@ -165,7 +165,7 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
                         is LoginState.LoggedIn -> {
                             reloadIfNeeded()
                             // The hint flag is reset on every LoggedIn emission.
-                            sebPreferences.hasSeenBuntCountHint = false
+                            preferences.hasSeenBuntCountHint = false
                         }
                         is LoginState.Updated -> reloadIfNeeded()
                         LoginState.LoggedOut -> {}
@@ -184,7 +184,7 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
     override fun onOptionsItemSelected(item: MenuItem): Boolean =
         when (item.itemId) {
             R.id.menu_liquidity_diagram -> {
-                requireActivity().openFragment(
+                requireActivity().showFragment(
                     LiquidityDiagramFragment().apply {
                         arguments = bundleOf("screen-key" to LiquidityDiagramScreen(null))
                     },

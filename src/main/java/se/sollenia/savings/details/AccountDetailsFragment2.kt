@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.GlideException
 import fragments.component
-import fragments.withArgs
+import extensions.withArguments
 import imageloading.SimpleRequestListener
 import java.io.File
 import se.sollenia.analytics.trackers.TradingAnalytics
@@ -88,7 +88,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
         // nothing.
         when {
             data is DetailsData.SecurityData && account is CustodyAccount -> {
-                val fragment = CustodyHoldingFragment().withArgs(
+                val fragment = CustodyHoldingFragment().withArguments(
                         "ARGS_SECURITY" to data.security,
                         "ARGS_CUSTODY_ACCOUNT" to account
                 )
@@ -99,7 +99,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
             }
 
             data is DetailsData.HoldingData && account is MasFundAccount -> {
-                val fragment = FundHoldingFragment().withArgs(
+                val fragment = FundHoldingFragment().withArguments(
                         "args.holding" to data.holding,
                         "args.account" to account
                 )
@@ -121,7 +121,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
             }
 
             data is DetailsData.TinkInstrumentData && account is ExternalInvestmentAccount -> {
-                val fragment = ExternalInvestmentHoldingFragment().withArgs(
+                val fragment = ExternalInvestmentHoldingFragment().withArguments(
                         "args.instrument" to data.instrument,
                         "args.account" to account
                 )
@@ -171,7 +171,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
             else -> R.string.account_details_title
         }
         val activity = activity
-        ErrorDialogs.showMessageDialog(activity, AccountInfoFragment().withArgs("args.selected_account_info" to account), getString(title))
+        ErrorDialogs.showMessageDialog(activity, AccountInfoFragment().withArguments("args.selected_account_info" to account), getString(title))
     }
 
     protected fun loadHeaderImage(imageView: ImageView) {

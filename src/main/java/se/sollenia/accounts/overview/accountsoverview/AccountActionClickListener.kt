@@ -58,7 +58,7 @@ class AccountActionClickListener(
             // told the image was deleted.
             accountExtra?.setImage(overviewFragment.context, null)
             BaseApplication.saveAccountExtras()
-            requester.onImageChanged(ImageSource.DELETE)
+            requester.onImageSourceReady(ImageSource.DELETE)
             return
         }
         if (menuLabels.indexOf(overviewFragment.context?.getString(R.string.accounts_list_item_action_copy_account_number)) == i) {

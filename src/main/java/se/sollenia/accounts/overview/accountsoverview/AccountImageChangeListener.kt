@@ -17,7 +17,7 @@ class AccountImageChangeListener(fragment: P27AccountsOverviewFragment) :
         this.fragment = fragment
     }
 
-    override fun onImageChanged(source: ImageSource) {
+    override fun onImageSourceReady(source: ImageSource) {
         // Changes that arrive while the fragment is below STARTED are dropped. Such changes get
         // neither a presenter refresh nor a tracking event.
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {

@@ -15,10 +15,9 @@ import com.google.android.gms.internal.measurement.n4_2
 import ui.dialog.DemoDialogFragment
 import ui.dialog.StyledDialogFragment
 import dialogutils.DialogExtensions
-import dialogutils.DialogUtils
+import app.extensions.LockableDialogHelper
 import extensions.getDependencyContainer
-import extensions.withArgs
-import kotlin.collections.a0_2
+import extensions.withArguments
 import kotlinx.coroutines.launch
 import androidx.appcompat.app.AlertDialog
 import navigation.showFragment
@@ -33,7 +32,7 @@ import se.sollenia.analytics.trackers.QuickTransferAnalytics
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter.Item.PrimaryAction
 import se.sollenia.common.ui.inlinemessage.InlineMessage
-import se.sollenia.common.ui.inlinemessage.InlineMessageDialog
+import se.sollenia.common.ui.inlinemessage.InlineMessageDialogFragment
 import se.sollenia.core.app.kyc.KycWebFragment
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.misc.P27SavingsEditorFragment
@@ -66,7 +65,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         } else if (action is AccountItemAction.Details || action is AccountItemAction.Secondary ||
             action is AccountItemAction.Payment
         ) {
-            fragment.presenter.onAccountSelected(action)
+            fragment.presenter.showDetails(action)
         }
     }
 
@@ -111,10 +110,10 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
     }
 
     override fun onDismiss(message: InlineMessage) {
-        fragment.presenter.onDismiss(message)
+        fragment.presenter.hideInlineMessage()
     }
 
-    override fun onPileDropped(pileII: AccountItemAction.Details) {
+    override fun onPileDropped(pileII: AccountItemAction.Pile) {
         fragment.presenter.onPileDropped(pileII, true)
     }
 
@@ -208,7 +207,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             // The bottom tab switches only if the host implements BuntNavigator. The threads
             // screen is shown either way.
             if (activity is BuntNavigator) {
-                activity.navigateTo(BottomNavDestination.ContactTab)
+                activity.navigateTo(BottomNavDestination.ContactTab.INSTANCE)
             }
             val threadsFragment = AlroLiaThreadsFragment()
             fragment.activity.showFragment(threadsFragment, fragment.getString(R.string.tools_contact_messages_title))
@@ -221,7 +220,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             // while the key stays in trackedEvents.
             if (!trackedEvents.contains(trackingKey)) {
                 trackedEvents.add(trackingKey)
-                AnalyticsTracker.trackEvent("ONELINER_TAPPED", "dap", a0_2.O(pairs))
+                AnalyticsTracker.trackEvent("ONELINER_TAPPED", "dap", mapOf(*pairs))
             }
 
             // The progress dialog is shown and stored before the coroutine starts, so it is
@@ -277,7 +276,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         val activity = fragment.requireActivity()
         val screen = LiquidityDiagramScreen(null)
         val diagramFragment = LiquidityDiagramFragment()
-        diagramFragment.withArgs(Pair("screen-key", screen))
+        diagramFragment.withArguments(Pair("screen-key", screen))
         activity.showFragment(diagramFragment)
     }
 
@@ -339,9 +338,9 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
     }
 
     override fun onLinkClick(message: InlineMessage) {
-        val dialogFragment = InlineMessageDialog.newInstance(message)
+        val dialogFragment = InlineMessageDialogFragment.newInstance(message)
         // The dialog is attached to the activity's fragment manager, not the fragment's, under the
         // tag "inline_message".
-        DialogUtils.showDialog(dialogFragment, fragment.requireActivity(), fragment.requireActivity().supportFragmentManager, "inline_message")
+        LockableDialogHelper.showLockableDialog(dialogFragment, fragment.requireActivity(), fragment.requireActivity().supportFragmentManager, "inline_message")
     }
 }

@@ -1,12 +1,12 @@
 package se.sollenia.accounts.overview.accountsoverview
 
 import ui.dialog.StyledDialogFragment
-import mas.presentation.arguments
+import extensions.withArguments
 import se.sollenia.accounts.overview.nps.NpsWebFragment
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.NpsTracker
 import se.sollenia.ungdom.R
-import zl.openFragment
+import navigation.showFragment
 
 /**
  * Handles the positive, negative and cancel intent to take the user to the survey
@@ -27,7 +27,7 @@ class NpsDialogCallback(
 
         //OpensNpsWebFragment
         dialog.requireActivity()
-            .openFragment(NpsWebFragment().arguments("url" to url), dialog.getString(R.string.nps_web_title))
+            .showFragment(NpsWebFragment().withArguments("url" to url), dialog.getString(R.string.nps_web_title))
     }
 
     /**

@@ -72,6 +72,9 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
         val component = (requireActivity().application as AccountsHostApplication).accountsComponent()
         presenter = component.p27PresenterProvider.get()
         updatePresenter = component.createUpdateProvidersPresenter()
+        sebPreferences = component.preferencesProvider.get() as SebPreferences
+        engineeringPreferences = component.engineeringPreferencesProvider.get() as EngineeringPreferences
+        pushMessagingManager = component.pushManagerProvider.get() as PushMessagingManager
         super.onCreate(savedInstanceState)
         presenter.bindPresenter(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.overview.accountsoverview
 
-import extensions.withArgs
+import extensions.withArguments
 import navigation.showFragment
 import se.sollenia.accounts.shared.AccountsWebFragment
 import se.sollenia.analytics.trackers.PageTracker
@@ -27,7 +27,7 @@ class PersonalisedContentListener(private val fragment: P27AccountsOverviewFragm
             openDeepLink(fragment.requireContext(), adapterItem.link.url)
         } else {
             val webFragment = AccountsWebFragment()
-            webFragment.withArgs(Pair("url", adapterItem.link.url))
+            webFragment.withArguments(Pair("url", adapterItem.link.url))
             fragment.requireActivity().showFragment(
                 webFragment,
                 adapterItem.title,
