@@ -26,6 +26,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 import se.sollenia.analytics.trackers.LoginAnalytics
+import se.sollenia.analytics.trackers.trackEvent
 import se.sollenia.common.deeplinking.DeeplinkParser
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.common.ui.extensions.applySystemBarColors

@@ -4,15 +4,17 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
 import kotlin.Pair;
 
 import app.carousel.CarouselItem;
-
-import results.DataResult;
 
 import se.sollenia.analytics.trackers.AnalyticsTrackers;
 
@@ -20,7 +22,7 @@ import se.sollenia.analytics.trackers.AnalyticsTrackers;
  * Bitmap target for one carousel item. All targets of one batch share the images list and the
  * loadedStates map.
  */
-public final class CarouselImageTarget extends o4.c_2<Bitmap> {
+public final class CarouselImageTarget extends CustomTarget<Bitmap> {
     public final int $index;
     public final CarouselItem $image;
     public final List<CarouselItem> $images;
@@ -36,12 +38,11 @@ public final class CarouselImageTarget extends o4.c_2<Bitmap> {
     }
 
     @Override
-    public final void k(Drawable drawable) {
+    public final void onLoadCleared(Drawable drawable) {
     }
 
     @Override
-    public final void c(Object obj) {
-        Bitmap bitmap = (Bitmap) obj;
+    public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Only the tablet (2732x2048) and phone (1440x3040) image sizes are shown.
         boolean isTabletSize = bitmap.getWidth() == 2732 && bitmap.getHeight() == 2048;
         boolean isPhoneSize = bitmap.getWidth() == 1440 && bitmap.getHeight() == 3040;
@@ -53,11 +54,11 @@ public final class CarouselImageTarget extends o4.c_2<Bitmap> {
         } else {
             // Assumes every item loaded here is a CarouselLinkImage; a null title is tracked as an
             // empty string.
-            String title = ((CarouselItem.CarouselLinkImage) carouselItem).title;
+            String title = ((CarouselItem.CarouselLinkImage) carouselItem).getTitle();
             if (title == null) {
                 title = "";
             }
-            AnalyticsTrackers.AnalyticsTracker.trackEvent("LOGIN_INVALID_IMAGE_SIZE", new Pair[]{new Pair<>("title", title)});
+            AnalyticsTrackers.AnalyticsTracker.track("LOGIN_INVALID_IMAGE_SIZE", new Pair[]{new Pair<>("title", title)});
         }
         // Marks this index done whether or not the size was accepted, so a rejected image never
         // holds up the batch.
@@ -72,9 +73,9 @@ public final class CarouselImageTarget extends o4.c_2<Bitmap> {
         // With no accepted image the view gets the single placeholder, while items keeps the empty
         // list.
         if (shownItems.isEmpty()) {
-            shownItems = DataResult.listOf(LoginPresenterImpl.placeholderItem);
+            shownItems = Collections.singletonList(LoginPresenterImpl.Companion.getPlaceholderItem());
         }
         view.showCarouselItems(shownItems);
-        this.this$0.items = list;
+        this.this$0.setItems(list);
     }
 }

@@ -3,6 +3,7 @@ package se.sollenia.login.carousel.mvp
 import backend.GetBackendStatusUseCase
 import app.carousel.CarouselItem
 import app.util.DemoMode
+import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import se.sollenia.core.app.util.SebPreferences
@@ -20,12 +21,12 @@ class CarouselPresenter(
     /**
      * When showBankId is true, the repository skips its in-memory copy and rereads the file cache.
      */
-    override fun observeSessionTimeout(showBankId: Boolean): Flow<List<CarouselItem.CarouselLinkImage>> {
+    override fun observeCarouselItems(showBankId: Boolean): Flow<List<CarouselItem.CarouselLinkImage>> {
         return repository.getCarouselImages(showBankId)
     }
 
-    override fun observeLoginState(): StateFlow<*> {
-        return sessionRepository.sessionState()
+    override fun observeLoginState(): StateFlow<Instant?> {
+        return sessionRepository.logoutTime()
     }
 
     /**

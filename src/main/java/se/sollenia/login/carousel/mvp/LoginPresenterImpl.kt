@@ -1,6 +1,5 @@
 package se.sollenia.login.carousel.mvp
 
-import encode.asFlow
 import android.content.Context
 import com.bumptech.glide.Glide
 import device.flag.BankIdInstallationChecker
@@ -17,7 +16,7 @@ import se.sollenia.core.app.util.SebPreferences
 class LoginPresenterImpl(
     model: LoginSessionSource,
     private val context: Context,
-    private val engineeringPreferences: EngineeringPreferences,
+    val engineeringPreferences: EngineeringPreferences,
     private val bankIdInstallationChecker: BankIdInstallationChecker,
 ) : MvpPresenter<CarouselView, LoginSessionSource>(model), CarouselPresenter2 {
     /**
@@ -69,7 +68,7 @@ class LoginPresenterImpl(
                             val decision = LinkedHashMap<Int, Boolean>()
                             repeat(loadedItems.size) { decision[it] = false }
 
-                            val imageResponses = mutableListOf<Boolean?>()
+                            val imageResponses = ArrayList<CarouselItem>()
 
                             loadedItems.forEachIndexed { index, carouselItem ->
                                 if (carouselItem is CarouselItem.CarouselLinkImage) {
@@ -103,7 +102,7 @@ class LoginPresenterImpl(
     }
 
     private suspend fun observeSessionTimeout() {
-        model.observeLoginState().asFlow().collect(SessionTimeoutCollector(this))
+        model.observeLoginState().collect(SessionTimeoutCollector(this))
     }
 
     // Shows the retry state, then expires the session after a short wait.
@@ -119,14 +118,14 @@ class LoginPresenterImpl(
     /**
      * With one matching link this returns its index in items. With several it returns the index
      * among the matching CarouselLinkImage items whose title matches, or -1. It returns -1 when
-     * items is null.
+     * items is null or no item has the link.
      */
     override fun compareCredentials(
         credentials: String,
         existingCredentials: String,
     ): Int {
         val userItems = items?.filter { it.link == credentials }
-        return if (userItems != null) {
+        return if (!userItems.isNullOrEmpty()) {
             if (userItems.size > 1) {
                 userItems.filterIsInstance<CarouselItem.CarouselLinkImage>().indexOfFirst {
                     it.title == existingCredentials

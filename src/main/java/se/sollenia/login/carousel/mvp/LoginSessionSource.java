@@ -1,8 +1,12 @@
 package se.sollenia.login.carousel.mvp;
 
+import java.time.Instant;
+import java.util.List;
+
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
+import app.carousel.CarouselItem;
 import app.presenter.MvpModel;
 
 import se.sollenia.core.app.util.SebPreferences;
@@ -10,8 +14,8 @@ import se.sollenia.core.app.util.SebPreferences;
 public interface LoginSessionSource extends MvpModel {
     boolean isBiometricEnabled();
     boolean isRememberMeEnabled();
-    StateFlow observeLoginState();
-    Flow observeSessionTimeout(boolean biometricEnabled);
+    StateFlow<Instant> observeLoginState();
+    Flow<List<CarouselItem.CarouselLinkImage>> observeCarouselItems(boolean forceReload);
     SebPreferences.LoginType getLoginType();
     /**
      * SessionTimeoutCollector calls this when a non-null instant is emitted but the session counts

@@ -2,8 +2,12 @@ package se.sollenia.login.carousel.mvp;
 
 import java.time.Instant;
 
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.flow.FlowCollector;
 
 import app.presenter.PresenterScopes;
@@ -13,7 +17,7 @@ import se.sollenia.common.preferences.EngineeringPreferences;
 /**
  * Decides for each emitted instant whether the session is still active or should show as expired.
  */
-public final class SessionTimeoutCollector<T> implements FlowCollector {
+public final class SessionTimeoutCollector implements FlowCollector {
 
     public final LoginPresenterImpl presenter;
 
@@ -25,26 +29,26 @@ public final class SessionTimeoutCollector<T> implements FlowCollector {
     public final Object emit(Object obj, Continuation continuation) {
         Instant instant = (Instant) obj;
         LoginPresenterImpl loginPresenterImpl = this.presenter;
-        EngineeringPreferences preferences = loginPresenterImpl.engineeringPreferences;
+        EngineeringPreferences preferences = loginPresenterImpl.getEngineeringPreferences();
         // The engineering setting shortens the session timeout to ten seconds.
-        long timeoutSeconds = ((Boolean) preferences.shortSessionTimeout$delegate.getValue(preferences, EngineeringPreferences.$$delegatedProperties[28])).booleanValue() ? 10L : 3600L;
+        long timeoutSeconds = preferences.getShortSessionTimeout() ? 10L : 3600L;
         Instant now = Instant.now();
         // Active needs a non-null instant, now within instant plus timeout, and no timeout shown
         // yet. With 3600 seconds and 12:00:00, it stays active through 13:00:00 inclusive.
-        boolean sessionActive = instant != null && now.compareTo(instant.plusSeconds(timeoutSeconds)) <= 0 && !loginPresenterImpl.timeoutShown;
+        boolean sessionActive = instant != null && now.compareTo(instant.plusSeconds(timeoutSeconds)) <= 0 && !loginPresenterImpl.getTimeoutShown();
         if (sessionActive) {
             // Starts the presenter's timeout coroutine in its started scope.
-            db.c_2.L0(PresenterScopes.getStartedScope(loginPresenterImpl), null, null, new LoginPresenterImpl$observeSessionTimeout$2$1(loginPresenterImpl, null), 3);
+            BuildersKt.launch(PresenterScopes.getStartedScope(loginPresenterImpl), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, cont) -> loginPresenterImpl.handleSessionTimeout(cont));
         } else {
             // A null instant skips the model's expiry hook but still shows the expired view.
             if (instant != null) {
-                loginPresenterImpl.model.onSessionExpired();
+                loginPresenterImpl.getModel().onSessionExpired();
             }
             loginPresenterImpl.getView().showSessionExpired();
             // Cleared after showing, so a later active emission can start the timeout coroutine
             // again.
-            loginPresenterImpl.timeoutShown = false;
+            loginPresenterImpl.setTimeoutShown(false);
         }
-        return za.e_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -20,7 +20,7 @@ import app.extensions.hideProgress
 import app.extensions.showMasError
 import app.extensions.showSuccess
 import events.AlertMessage
-import app.model.AppConfig
+import materials.Session
 import app.model.LoginResult
 import app.model.SignRequest
 import app.session.LabelsStack
@@ -590,7 +590,7 @@ class AuthServiceFragment : Fragment() {
             }
         }
 
-        override fun onTransferSent(appConfig: AppConfig) {
+        override fun onTransferSent(appConfig: Session) {
             val type = if (authMethod == SebLoginMethod.mbid) {
                 "bankid"
             } else {
