@@ -1,6 +1,6 @@
 package se.sollenia.support.medallia
 
-import bindings.viewBindings
+import bindings.viewBinding as viewBindings
 import android.webkit.WebView
 import android.widget.ProgressBar
 import navigation.BackNavigationHandler

@@ -1,6 +1,6 @@
 package se.sollenia.support.support
 
-import bindings.viewBindings
+import bindings.viewBinding as viewBindings
 import android.os.Bundle
 import android.text.SpannableString
 import android.text.Spanned

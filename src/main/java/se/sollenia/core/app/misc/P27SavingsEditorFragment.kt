@@ -18,7 +18,7 @@ import se.sollenia.core.base.databinding.SavingsEditorFragmentBinding
 import se.sollenia.ungdom.R
 import app.util.BaseFragment
 import app.util.Formats
-import views.bindings
+import viewbinding.viewBinding as bindings
 import java.text.DecimalFormat
 
 class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) {

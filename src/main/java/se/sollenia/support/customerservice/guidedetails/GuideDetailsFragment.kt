@@ -44,8 +44,8 @@ import se.sollenia.accounts.payments.paymentsroot.mvp.PaymentsPresenterFactory
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.YourMeetingAnalytics
 import se.sollenia.common.deeplinking.waitingactions.SupportAction
-import se.sollenia.common.ui.extensions.actionBar
-import se.sollenia.common.ui.extensions.appCompatActivity
+import se.sollenia.common.ui.extensions.getActionBar
+import se.sollenia.common.ui.extensions.getAppCompatActivity
 import se.sollenia.common.ui.extensions.isScrolledPastTop
 import se.sollenia.common.ui.extensions.runIfAdded
 import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
@@ -236,8 +236,8 @@ class GuideDetailsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.title.text = guideTitle
-        appCompatActivity?.setSupportActionBar(binding.toolbar)
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        getAppCompatActivity()?.setSupportActionBar(binding.toolbar)
+        getActionBar()?.setDisplayHomeAsUpEnabled(true)
         isElevationShowing = false
         with(binding.scrollView) {
             viewTreeObserver.addOnScrollChangedListener {

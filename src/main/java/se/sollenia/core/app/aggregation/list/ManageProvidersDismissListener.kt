@@ -1,7 +1,7 @@
 package se.sollenia.core.app.aggregation.list
 
 import android.content.DialogInterface
-import ui.hideKeyboard
+import keyboard.hideKeyboard
 
 class ManageProvidersDismissListener(
     private val fragment: ManageProvidersFragment,

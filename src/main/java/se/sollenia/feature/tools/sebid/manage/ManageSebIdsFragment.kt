@@ -21,7 +21,7 @@ import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.ErrorTracker
 import se.sollenia.common.ui.extensions.hideKeyboard
-import se.sollenia.common.ui.extensions.requireActionBar
+import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.feature.tools.databinding.FragmentManageSebIdsBinding
@@ -115,7 +115,7 @@ class ManageSebIdsFragment : BaseSebIdFragment(R.layout.fragment_manage_seb_ids)
                 setDisplayHomeAsUpEnabled(true)
             }
         }
-        requireActionBar()?.setTitle(R.string.tools_sebid_title)
+        getActionBar()?.setTitle(R.string.tools_sebid_title)
 
         updateView()
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.core.EnvironmentInfo
 import app.prefs.LocalePrefs
 import app.session.AccountDetailsRepository
-import app.session.IsLoggedInUseCase
+import usecase.IsLoggedInUseCase
 import app.util.Formats
 import com.melsanor.apputils.common.util.LocaleHelper
 import javax.inject.Inject

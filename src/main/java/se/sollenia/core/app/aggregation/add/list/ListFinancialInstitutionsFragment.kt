@@ -32,7 +32,7 @@ import listeners.ItemClickListener
 import mvp.attachPresenter
 import ui.dialog.DemoDialogFragment
 import se.sollenia.analytics.trackers.AnalyticsTracker
-import se.sollenia.analytics.trackers.PageViewTracker
+import se.sollenia.analytics.trackers.AnalyticsTracker as PageViewTracker
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
@@ -44,7 +44,7 @@ import se.sollenia.lib.domain.model.tink.FinancialInstitution
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.ungdom.R
-import session.GetSessionUseCase
+import usecase.GetSessionUseCase
 
 internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragment_list_financial_institutions), AddInstitutionView {
     private val binding by viewBinding(FragmentListFinancialInstitutionsBinding::bind)
@@ -84,8 +84,8 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
         setHasOptionsMenu(true)
 
         binding.toolbar.let { toolbar ->
-            getAppCompatActivity(this)?.setSupportActionBar(toolbar)
-            getActionBar(this)?.apply {
+            getAppCompatActivity()?.setSupportActionBar(toolbar)
+            getActionBar()?.apply {
                 setTitle(R.string.add_provider_title)
                 setDisplayHomeAsUpEnabled(true)
                 o()

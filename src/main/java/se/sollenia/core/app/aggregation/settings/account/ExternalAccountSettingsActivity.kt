@@ -2,7 +2,7 @@ package se.sollenia.core.app.aggregation.settings.account
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import mas.presentation.withArguments
+import extensions.withArguments
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.lib.domain.model.tink.TinkAccount
 import se.sollenia.ungdom.R
