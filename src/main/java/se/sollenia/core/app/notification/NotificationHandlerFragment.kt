@@ -114,7 +114,7 @@ class NotificationHandlerFragment : Fragment() {
                 Logger2.logger.error(e, "Could not sync locales")
             } catch (e: Exception) {
                 ContextUtils.reportException(e)
-                Logger2.logger.warning(
+                Logger2.logger.warn(
                     e,
                     "Exception occurred when trying to sync push locales"
                 )

@@ -147,7 +147,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
         // The work waits until the fragment is at least started, and it pauses whenever the
         // fragment drops below that state.
         lifecycleScope.launchWhenStarted {
-            val engineeringPreferences = getEngineeringPreferences(this@TinkSimilarTransactionsFragment)
+            val engineeringPreferences = getEngineeringPreferences()
             if (!engineeringPreferences.isTinkEnabled) {
                 getBaseApplication().injector.inject()
                 markCategory(category)

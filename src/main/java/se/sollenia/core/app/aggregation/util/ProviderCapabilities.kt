@@ -112,10 +112,10 @@ fun formatCapabilities(context: Context, capabilities: List<String>, useLongVers
 fun FragmentActivity.startActivityOrShowError(intent: Intent) {
     val errorDialog =
         MessageDialogFragment.newInstanceWithPositiveButton(
-            title = getString(R.string.error_generic_error_title),
-            message = getString(R.string.error_generic_error_message),
-            positiveButtonText = getString(R.string.common_action_ok),
-            payload = null
+            getString(R.string.error_generic_error_title),
+            getString(R.string.error_generic_error_message),
+            getString(R.string.common_action_ok),
+            null
         )
 
     // Show the error dialog when the activity can't be started.

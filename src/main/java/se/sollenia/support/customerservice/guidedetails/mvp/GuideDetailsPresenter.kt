@@ -164,8 +164,8 @@ internal class GuideDetailsPresenter(
                         }
                     }
                     view.showGuideDetails(
-                        details = guideDetails,
-                        contactMethods = methods,
+                        guideDetails,
+                        methods,
                     )
                 }
             } catch (e: CancellationException) {

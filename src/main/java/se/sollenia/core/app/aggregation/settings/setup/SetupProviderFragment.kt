@@ -177,9 +177,9 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
         val parentActivity = requireActivity()
 
         val dialog = MessageDialogFragment.newInstance(
-            title = parentActivity.getString(R.string.error_aggregation_with_digipass_not_allowed_title),
-            message = parentActivity.getString(R.string.error_aggregation_with_digipass_not_allowed),
-            callback = null,
+            parentActivity.getString(R.string.error_aggregation_with_digipass_not_allowed_title),
+            parentActivity.getString(R.string.error_aggregation_with_digipass_not_allowed),
+            null,
         )
         dialog.showForActivity(parentActivity, "aggregation_disabled_dialog")
     }
@@ -218,7 +218,7 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
     }
 
     override fun launchIntent(intent: Intent?) {
-        startActivityOrShowError(requireActivity(), intent)
+        requireActivity().startActivityOrShowError(intent)
     }
 
     override fun showConnectedProvider(connectedTinkProvider: ConnectedTinkProvider) {
