@@ -125,7 +125,7 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
             getString(R.string.agreement_signing_error_dialog_generic_title),
             getString(R.string.agreement_signing_error_dialog_generic_message),
             getString(R.string.common_action_ok)
-        ) {
+        ) { _, _ ->
             fragmentManager!!.popBackStack()
         }.showForActivity(getActivity(), "error_sign_aggregation_agreement")
     }

@@ -100,7 +100,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                                 getString(R.string.secure_messages_back_while_uploading_message),
                                 getString(R.string.secure_messages_back_while_uploading_leave_action),
                                 getString(R.string.common_action_close),
-                                { parentFragmentManager.popBackStack() }
+                                { _, _ -> parentFragmentManager.popBackStack() }
                         ),
                         requireActivity(), parentFragmentManager, "ALERT_STILL_UPLOADING")
                 true
@@ -557,7 +557,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 getString(R.string.secure_messages_download_failed_message),
                 getString(R.string.common_action_retry),
                 getString(R.string.common_action_cancel),
-                { downloadAttachment(item) })
+                { _, _ -> downloadAttachment(item) })
         dialog.negativeListener = { loadingDialog.dismiss() }
         LockableDialogShower.showDialog(dialog, requireActivity(), parentFragmentManager, "DOWNLOAD_ERROR")
     }

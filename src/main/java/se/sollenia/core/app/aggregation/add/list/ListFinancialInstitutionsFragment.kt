@@ -269,7 +269,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
             MessageDialogFragment.newInstance(
                 getString(R.string.error_aggregation_disabled_dialog_title),
                 getString(R.string.error_aggregation_disabled_dialog_body),
-                { presenter.onCancel() }
+                { _, _ -> presenter.onCancel() }
             ).showForActivity(requireActivity(), "aggregation_disabled_dialog")
         } else {
             ErrorDialogs.showError(this@ListFinancialInstitutionsFragment, throwable)
