@@ -1,0 +1,7 @@
+package activity
+
+import android.app.Activity
+import navigation.closeActivity
+
+/** Closes this activity, as navigation's closeActivity does. */
+fun Activity.close() = closeActivity(this)
