@@ -311,9 +311,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     currentState = loggedOutState
   }
 
-  fun getLoginService(): MasAccountService {
-    return environment.getAccountAdapter()
-  }
+  val loginService: MasAccountService
+    get() = environment.getAccountAdapter()
 
   suspend fun getDigipassChallenge() {
     onSuspendingEvent(Unit, 11) {
@@ -624,14 +623,14 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun notifyLogin(session: AppConfig) {
     CoroutineScope(Dispatchers.Main).launch {
-      getLoginService().onStart()
+      loginService.onStart()
     }
     environment.sessionStore().onLogin(session)
   }
 
   fun notifyUserEnabled(session: AppConfig) {
     CoroutineScope(Dispatchers.Main).launch {
-      getLoginService().onResume()
+      loginService.onResume()
     }
     loginNotifier.adapterSide?.onMessageReceived(session)
     userEnabledNotifier.opposite?.onMessageReceived(session)
@@ -753,7 +752,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   suspend fun triggerLogout(reason: LogoutReason?) {
     onSuspendingEvent(Unit, 49) {
       masService.cancel()
-      getLoginService().onStop()
+      loginService.onStop()
       loginNotifier.adapterSide?.onCancel()
       userEnabledNotifier.opposite?.onCancel()
       environment.sessionStore().onLogout(reason)
@@ -789,8 +788,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     oldService.clearCache()
     newService.onActivate()
     // Views are rebound to the new service so they stop listening to the deactivated one.
-    navigator.addProfileListener(getLoginService().adapterState)
-    mas2Adapter.setRecipientHandler(getLoginService().mas2Snapshot)
+    navigator.addProfileListener(loginService.adapterState)
+    mas2Adapter.setRecipientHandler(loginService.mas2Snapshot)
   }
 
   fun replaceNavigator(adapterState: MasServiceFacade) {
@@ -902,7 +901,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     // The old listener is unregistered before the new adapter's listener is added. This must run
     // after resetEnvironment so the listener lands on the new login service.
     oldEinvoiceAdapter.defaults.unlink()
-    getLoginService().addAccountListener(connectEinvoiceAdapter.defaults)
+    loginService.addAccountListener(connectEinvoiceAdapter.defaults)
     adapter.start()
 
     val adapter2 = SebIdAdapter(a, b3)
@@ -920,12 +919,12 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       }
     }
     oldSebIdAdapter.callback.unlink()
-    getLoginService().addAccountListener(sebIdAdapter.callback)
+    loginService.addAccountListener(sebIdAdapter.callback)
     adapter2.start()
   }
 
   fun addMbidListener(listener: UpcomingTransactionRelay) {
-    getLoginService().addAccountListener(listener)
+    loginService.addAccountListener(listener)
   }
 
   fun addSessionListener(listener: AccountEventAdapter) {
@@ -1117,7 +1116,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   fun removeMbidListener(listener: UpcomingTransactionRelay) {
-    getLoginService().removeAccountListener(listener)
+    loginService.removeAccountListener(listener)
   }
 
   fun removeLoginListener(listener: AbstractTaskPresenter) {

@@ -80,6 +80,7 @@ class GetSimilarTransactionsUseCaseTest {
         },
         object : CardsRepository {
             override fun observeCards(forceRefresh: Boolean) = MutableStateFlow(Result.Success(MasCards(emptyList(), emptyList())))
+            override fun clear() = error("unused")
         },
     ))
 

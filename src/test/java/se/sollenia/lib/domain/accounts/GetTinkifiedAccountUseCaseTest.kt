@@ -36,6 +36,7 @@ class GetTinkifiedAccountUseCaseTest {
         },
         object : CardsRepository {
             override fun observeCards(forceRefresh: Boolean) = cards
+            override fun clear() = error("unused")
         },
     ))
 

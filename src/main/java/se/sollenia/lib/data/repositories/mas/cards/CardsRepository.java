@@ -8,7 +8,9 @@ import repository.Repository;
 
 public interface CardsRepository extends Repository {
     /**
-     * Only member here; cards are requested with the forceRefresh flag alone.
+     * Cards are requested with the forceRefresh flag alone.
      */
     Flow<Result<MasCards>> observeCards(boolean forceRefresh);
+
+    void clear();
 }

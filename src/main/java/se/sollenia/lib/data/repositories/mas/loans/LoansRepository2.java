@@ -7,9 +7,11 @@ import repository.Repository;
 public interface LoansRepository2 extends Repository {
     StateFlow observeLoanDetails(boolean forceRefresh);
 
-    StateFlow observeLoans();
+    StateFlow observeCorporateLoans();
 
-    void clearLoans();
+    void refreshCorporateLoans();
+
+    void clear();
 
     /**
      * Returns nothing, so callers cannot tell from this call when the refresh finishes.

@@ -60,12 +60,12 @@ internal class MasCustodyDetailsRepository(
         val paths = financialMarketService.financialMarketPaths()
         // A path the service leaves null stays null. Other paths get the base URL put in front.
         FinancialMarketUrls(
-            fundListPath = paths.fundListPath?.withBasePath(),
-            marketOverviewPath = paths.marketOverviewPath?.withBasePath(),
-            openCustodyAccountPath = paths.openCustodyAccountPath?.withBasePath(),
-            monthlySavingsPath = paths.monthlySavingsPath?.withBasePath(),
+            fundListUrl = paths.fundListPath?.withBasePath(),
+            marketOverviewUrl = paths.marketOverviewPath?.withBasePath(),
+            openCustodyAccountUrl = paths.openCustodyAccountPath?.withBasePath(),
+            monthlySavingsUrl = paths.monthlySavingsPath?.withBasePath(),
             // The engineering setting replaces the served path with a fixed one in the device language
-            movePensionPath = if (preferences.enableMovePensionDevFix) {
+            movePensionToSeb = if (preferences.enableMovePensionDevFix) {
                 "dkc/epmfe?lang=${if (Locale.getDefault().language.startsWith("sv")) "sv" else "en"}"
             } else {
                 paths.movePensionPath

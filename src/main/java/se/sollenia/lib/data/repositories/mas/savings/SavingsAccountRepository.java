@@ -10,5 +10,7 @@ public interface SavingsAccountRepository extends Repository {
     /**
      * The continuation is raw, so this signature does not fix the result type.
      */
-    Object getSavingsAccountDetails(MasSavingsAccount masSavingsAccount, Continuation continuation);
+    Object getSavingsDetails(MasSavingsAccount masSavingsAccount, Continuation continuation);
+
+    void clear();
 }

@@ -14,7 +14,9 @@ public interface SavingsRepository2 extends Repository {
     /**
      * Both members are suspending calls that resume with a Result of the named content type.
      */
-    Object getCustodyAccountContent(CustodyAccount custodyAccount, boolean refresh, Continuation<? super Result<CustodyAccountContent>> continuation);
+    Object getCustodyAccountDetails(CustodyAccount custodyAccount, boolean refresh, Continuation<? super Result<CustodyAccountContent>> continuation);
 
     Object getSavingsSummary(Continuation<? super Result<FinancialMarketUrls>> continuation);
+
+    void clear();
 }

@@ -5,12 +5,14 @@ import kotlinx.coroutines.flow.StateFlow;
 import repository.Repository;
 
 public interface SavingsStateRepository extends Repository {
-    StateFlow observeSavings(boolean forceRefresh);
+    StateFlow getSavingsAccounts(boolean forceRefresh);
 
     /**
-     * Unlike observeSavings, this observer takes no refresh flag.
+     * Unlike getSavingsAccounts, this observer takes no refresh flag.
      */
     StateFlow observeSavingsState();
 
-    void clearSavings();
+    void refreshSavingsAccounts();
+
+    void clear();
 }
