@@ -138,7 +138,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val repository = target as PaymentsRepository
                 val task = payload as SebBuntTask
                 val callback = PaymentCallbackAdapter(request)
-                repository.masAdapter.addBuntListener(callback)
+                repository.masAdapter.addLoginListener(callback)
                 callback.runBuntTask(task)
             }
 
@@ -146,7 +146,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val interactor = target as AddPaymentInteractor2
                 val task = payload as SebTask
                 val callback = SubmitPaymentMasCallback(interactor, request)
-                interactor.masAdapter.addTaskListener(callback)
+                interactor.masAdapter.addMas2Listener(callback)
                 // When delegate is null, the task is not forwarded.
                 callback.delegate?.onTaskCompleted(task)
             }
@@ -155,7 +155,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val loader = target as EditPaymentTaskLoader
                 val task = payload as SebBuntTask
                 val callback = PaymentErrorCallback(request)
-                loader.masAdapter.addBuntTaskListener(callback)
+                loader.masAdapter.addLoginListener(callback)
                 callback.eventSource?.onBuntTaskStarted(task)
             }
 
@@ -163,7 +163,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val loader = target as EditPaymentTaskLoader
                 val task = payload as SebTask
                 val callback = PaymentErrorHandler(request)
-                loader.masAdapter.addTaskListener(callback)
+                loader.masAdapter.addMas2Listener(callback)
                 callback.delegate?.onTaskStarted(task)
             }
 
@@ -201,7 +201,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val tokenRelay = target as CardServiceRepository
                 val cardDetails = payload as Card
                 val callback = CardLimitAdapter()
-                tokenRelay.masAdapter.addCardListener(callback)
+                tokenRelay.masAdapter.addMbidListener(callback)
                 val cardId = cardDetails.cardId
                 // When delegate is null, the card id is not forwarded.
                 callback.delegate?.onCardRequested(cardId)
@@ -211,7 +211,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val representative = target as RecipientRepositoryImpl
                 val b = payload as SebRecipient
                 val callback = BgPgInfoCallback(representative, observer)
-                representative.masAdapter.addTaskListener(callback)
+                representative.masAdapter.addMas2Listener(callback)
                 callback.forwardRecipientRemoved(b)
             }
 
@@ -219,7 +219,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val representative = target as SaveRecipientPresenter3
                 val b = payload as PCBW189
                 val callback = SaveRecipientCallback(observer)
-                representative.masAdapter.addTaskListener(callback)
+                representative.masAdapter.addMas2Listener(callback)
                 callback.delegate?.onConfirmationReceived(b)
             }
         }

@@ -1,11 +1,13 @@
 package app.ui.binding
 
 import android.content.Context
+import android.os.Build
 import java.math.BigDecimal
 
 import analytics.SessionSource
 import api.requests.ActivationListener
 import app.accountformat.BankFormats
+import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.model.mas.adapter.MasLifecycleCallbacks
 import se.sollenia.model.mas.adapter.TinkCategoryProvider
 import se.sollenia.model.mas.adapter.model.MasErrorMapper
@@ -70,6 +72,21 @@ abstract class AppDependencies {
         fun customerNumbers() = CustomerNumbers
 
         val dateParser = DateParser
+
+        /** Whether a company's own message is shown when its role is blocked. */
+        fun companyMessagesEnabled(): Boolean = true
+
+        /** Whether a new MAS session asks the backend for its debug files: never in a production build. */
+        fun debugFiles(): Boolean = !BuildConfigUtil.PRODUCTION_BUILD
+
+        /** Whether one-time codes by SMS are offered when BankID asks for an extra verification. */
+        fun isOtpEnabled(): Boolean = true
+
+        /** Whether an invalid session is left logged in instead of logged out: never. */
+        fun suppressSessionLogout(): Boolean = false
+
+        /** The device's model name, which a new MAS session is registered with. */
+        fun deviceName(): String = Build.MODEL
     }
 
     /** Reads a leading yyyy-MM-dd; null when the text doesn't start with such a date. */

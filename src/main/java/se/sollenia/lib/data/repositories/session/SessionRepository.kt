@@ -44,8 +44,8 @@ class SessionRepository(
     backendProvider: BackendProvider,
 ) : SessionSource {
     private val info: FeatureController = info
-    private val contentApi: MasSignals = backendProvider.contentApi
-    private val sessionApi: MasService = backendProvider.sessionApi
+    private val contentApi: MasSignals = backendProvider.provideApi() as MasSignals
+    private val sessionApi: MasService = backendProvider.getCreditAdapter() as MasService
 
     /**
      * Adapter calls are launched on the main dispatcher and the methods return before they
@@ -176,7 +176,7 @@ class SessionRepository(
 
     override fun triggerLogout(reason: LogoutReason, navigateToHome: Boolean) {
         scope.launch {
-            masAdapter.logout(reason)
+            masAdapter.triggerLogout(reason)
         }
         // Logout runs asynchronously, so the logout time can be set before the adapter has
         // finished. The time is recorded only when navigating home.
@@ -187,12 +187,12 @@ class SessionRepository(
     }
 
     override fun abortCredentialsPolling() {
-        scope.launch { masAdapter.abortCredentialsPolling() }
+        scope.launch { masAdapter.stopCredentialsPolling() }
     }
 
     override fun stopCredentialsPolling() {
         scope.launch {
-            masAdapter.abortCredentialsPolling()
+            masAdapter.stopCredentialsPolling()
         }
     }
 
@@ -253,9 +253,9 @@ class SessionRepository(
             return messages
         }
 
-        val osVersion = info.osVersion()
-        val appVersion = info.appVersion()
-        val os = info.os()
+        val osVersion = info.getOsVersion()
+        val appVersion = info.appVersion
+        val os = info.environment
 
         // Placeholder content can be forced through the engineering preferences
         val useFakeContent = preferences.showFakeInfoMessages ||
