@@ -7,14 +7,14 @@ import android.util.Log.INFO
 import android.util.Log.VERBOSE
 import android.util.Log.WARN
 import encode.CoroutineUtils
-import m1.f
+import androidx.core.util.Pools
 import threading.MainThreadChecks
 import threading.ThreadViolations
-import wc.d_2
-import wc.j_2
-import wc.p_2
-import wc.r_2
-import wc.y_2
+import okio.BufferedSink
+import okio.GzipSink
+import okio.buffer
+import okio.sink
+import okio.source
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -72,8 +72,8 @@ class FileLoggingTree(
         executor.execute { deleteExcessFiles() }
     }
 
-    private var writer: r_2? = null
-    private val recordPool = f<LogWriteTask>(10)
+    private var writer: BufferedSink? = null
+    private val recordPool = Pools.SimplePool<LogWriteTask>(10)
 
     override fun k(priority: Int) = priority >= minPriority
 
@@ -83,7 +83,7 @@ class FileLoggingTree(
         // Records tagged "FileLoggingTree" are never written; that is the tag this class passes
         // with its own failure reports.
         if ("FileLoggingTree" != tag && predicate(priority, tag, message, throwable)) {
-            (recordPool.b() ?: LogWriteTask()).apply {
+            (recordPool.acquire() ?: LogWriteTask()).apply {
                 // The time is taken on the calling thread, so the entry shows when it was logged,
                 // not when the executor ran it.
                 time.time = CoroutineUtils.currentTimeMillis()
@@ -102,7 +102,7 @@ class FileLoggingTree(
     /**
      * Opened in append mode, so entries from earlier runs stay in the file until it is rotated.
      */
-    private fun openWriter(): d_2 = writer ?: run {
+    private fun openWriter(): BufferedSink = writer ?: run {
         rn.a_2.d("FileLoggingTree")
         if (!directory.isDirectory) {
             // A false mkdirs can also mean the directory appeared in the meantime, so isDirectory
@@ -113,7 +113,7 @@ class FileLoggingTree(
         }
         rn.a_2.d(null)
 
-        a6.a_2.l(p_2(FileOutputStream(logFile, true), y_2())).also {
+        FileOutputStream(logFile, true).sink().buffer().also {
             writer = it
         }
     }
@@ -178,9 +178,9 @@ class FileLoggingTree(
         val targetFile = rotateFiles(count = 1)
 
         // Gzip current log file
-        j_2(p_2(FileOutputStream(targetFile, false), y_2())).use { sink ->
-            a6.a_2.m(a6.a_2.q0(logFile)).use { source ->
-                source.b0(sink)
+        GzipSink(FileOutputStream(targetFile, false).sink()).use { sink ->
+            logFile.source().buffer().use { source ->
+                source.readAll(sink)
                 // The log file is deleted only after its contents have been copied into the gzip
                 // file.
                 deleteFile(logFile)
@@ -206,14 +206,14 @@ class FileLoggingTree(
                 try {
                     rotateIfNeeded()
                     openWriter()
-                        .j0(DATE_FORMAT.format(time))
-                        .j0(" ")
-                        .j0(priorityName(priority))
-                        .j0("/")
-                        .j0(tag ?: '?'.toString())
-                        .j0(": ")
-                        .j0(message ?: '?'.toString())
-                        .j0("\n")
+                        .writeUtf8(DATE_FORMAT.format(time))
+                        .writeUtf8(" ")
+                        .writeUtf8(priorityName(priority))
+                        .writeUtf8("/")
+                        .writeUtf8(tag ?: '?'.toString())
+                        .writeUtf8(": ")
+                        .writeUtf8(message ?: '?'.toString())
+                        .writeUtf8("\n")
                         .flush()
                 } catch (e: IOException) {
                     // This can happen in multiple ways:
@@ -235,7 +235,7 @@ class FileLoggingTree(
             // empty.
             tag = null
             message = null
-            recordPool.a(this)
+            recordPool.release(this)
         }
     }
 
@@ -258,7 +258,7 @@ class FileLoggingTree(
          * large for Int is caught as NumberFormatException.
          */
         private val logFilePattern = Regex(".*\\.log\\.(\\d+)\\.gz", RegexOption.IGNORE_CASE)
-        private val DEFAULT_PREDICATE: (Int, String?, String?, Throwable?) -> Boolean =
+        val DEFAULT_PREDICATE: (Int, String?, String?, Throwable?) -> Boolean =
             { _, _, _, _ -> true }
 
         private val DATE_FORMAT = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSSZ", Locale.ENGLISH)

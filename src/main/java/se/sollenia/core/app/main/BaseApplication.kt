@@ -473,13 +473,13 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
                 check(maxFileSize >= 1L) { "The max file size must be >= 1" }
                 rn.a_2.a.s(
                     FileLoggingTree(
-                        FileLoggingTree.l,
+                        FileLoggingTree.DEFAULT_PREDICATE,
                         File(cacheDir, "log"),
                         "timber_log",
                         5,
                         maxFileSize,
                         2,
-                        FileLoggingTree.c_2()
+                        FileLoggingTree.SingleThreadExecutor()
                     )
                 )
             }
