@@ -7,7 +7,7 @@ import einvoice.list.EInvoiceListAdapter
 import invoices.EInvoiceViewHolder
 import app.ui.links.LoanDetailsAdapter
 import loanextras.LoanExtrasAdapter
-import app.loandetails.adapter.LoanDetailsItem
+import app.loandetails.adapter.LoanDetailsAdapter.LoanDetailsItem
 import app.ui.click.UiItemViewHolder
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
