@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import dialog.ConfirmDialogFragment
-import dialog.ProgressDialogFragment
+import ui.dialog.DemoDialogFragment
 import navigation.NavigationUtil
 import prompt.PromptDialogFragment
 import se.sollenia.common.ui.extensions.openUrl
@@ -103,7 +103,7 @@ class DialogButtonListener(val id: Int, val listener: Any) : DialogInterface.OnC
             DELETE_PAYMENT_CONFIRM_OK_LISTENER -> EditPaymentFragment.onDeleteDialogClick(listener as EditPaymentFragment, which)
             DELETE_SECURE_MESSAGE_THREAD_NON_INBOX_DIALOG_BUTTON_LISTENER -> {
                 val fragment = listener as AlroLiaThreadsFragment
-                fragment.requireActivity().supportFragmentManager.U()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
                 dialog.dismiss()
             }
             DISMISS_ERROR_DIALOG_ON_CLICK_LISTENER -> {
@@ -143,9 +143,9 @@ class DialogButtonListener(val id: Int, val listener: Any) : DialogInterface.OnC
             }
             TRANSFER_AMOUNT_DIALOG_CLICK_LISTENER -> {
                 val fragment = listener as SettingsFragment
-                if (fragment.n6()) {
+                if (fragment.isAdded) {
                     // This needs an AlertDialog with a single-choice list. Its checked position is
-                    // stored as the amount type. When n6() is false nothing is stored and the
+                    // stored as the amount type. When the fragment is not added nothing is stored and the
                     // dialog stays open.
                     val checkedItemPosition = (dialog as AlertDialog).listView.checkedItemPosition
                     fragment.preferences.setAmountType(checkedItemPosition)
@@ -161,7 +161,7 @@ class DialogButtonListener(val id: Int, val listener: Any) : DialogInterface.OnC
             }
             TRANSFER_DELETE_PENDING_BUTTON_CLICK_LISTENER -> {
                 val fragment = listener as SavingsDetailsFragment
-                fragment.requireActivity().supportFragmentManager.U()
+                fragment.requireActivity().supportFragmentManager.popBackStack()
                 dialog.dismiss()
             }
             SINGLE_BUTTON_CLICK_LISTENER -> {
@@ -178,8 +178,8 @@ class DialogButtonListener(val id: Int, val listener: Any) : DialogInterface.OnC
                 // and shown, and then cancelMeeting is called with the meeting id.
                 val fragment = listener as MeetingDetailsFragment
                 dialog.dismiss()
-                fragment.progressDialog = ProgressDialogFragment.newInstance(fragment.getString(R.string.meeting_details_cancelling_meeting), false, false)
-                fragment.progressDialog?.showProgress(fragment.activity, fragment.d6(), "cancelling-meeting")
+                fragment.progressDialog = DemoDialogFragment.create(fragment.getString(R.string.meeting_details_cancelling_meeting), false, false)
+                fragment.progressDialog?.showDialog(fragment.activity, fragment.parentFragmentManager, "cancelling-meeting")
                 fragment.presenter.cancelMeeting(fragment.meetingDetails.id)
             }
         }

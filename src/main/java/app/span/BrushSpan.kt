@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.i0_2
 
 import color.PackedColor
 
-import common.MathUtils
+import encode.MathUtils
 
 import util.ContextUtils
 

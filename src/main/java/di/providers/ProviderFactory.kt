@@ -5,7 +5,7 @@ import encode.MultiFormatEncoder
 import factories.DrawableFactories
 import kotlinx.coroutines.internal.i_2
 import app.di2.ScopedProvider as b_2
-import modules.AppModule
+import app.di.AppModule
 import se.sollenia.accounts.info.mvp.RepositoryProvider
 import se.sollenia.corporate.basket.data.remote.signing.StartSigningDataSource
 import se.sollenia.corporate.basket.data.repo.StartSigningRepository

@@ -6,7 +6,7 @@ import util.ContextUtils
 import encode.MultiFormatEncoder
 import factories.DrawableFactories
 import app.di2.ScopedProvider as b_2
-import modules.AppModule
+import app.di.AppModule
 import retrofit2.Retrofit
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.corporate.basket.data.remote.signing.StartSigningApi

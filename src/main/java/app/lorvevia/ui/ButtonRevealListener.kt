@@ -3,7 +3,7 @@ package app.lorvevia.ui
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.ValueAnimator
-import anim.AnimatorBuilder
+import animation.AnimatorBuilder
 import app.animation.AnimationUpdateListener
 import com.robinhood.ticker.TickerView
 import se.sollenia.accounts.payments.details.old.common.SignBuntButton

@@ -313,7 +313,7 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
         }
     }
 
-    private fun buildUserAgentString(): String {
+    internal fun buildUserAgentString(): String {
         val context = this.context
         val packageName = context.packageName
         val packageManager = context.packageManager

@@ -27,7 +27,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 
-import app.di.NetworkModuleFactory
+import se.sollenia.network.di.NetworkModuleFactory
 
 import com.microsoft.appcenter.crashes.Crashes
 
@@ -203,7 +203,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
     }
 
     override fun onDestroyView() {
-        removeQrLayout(this)
+        removeQrLayout()
         super.onDestroyView()
     }
 
@@ -220,9 +220,9 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
         pageLoadStartRealtime = SystemClock.elapsedRealtime()
 
         val toolbar: Toolbar = view.findViewById(R.id.toolbar)
-        getAppCompatActivity(this)?.setSupportActionBar(toolbar)
+        getAppCompatActivity()?.setSupportActionBar(toolbar)
 
-        getActionBar(this)?.setDisplayHomeAsUpEnabled(true)
+        getActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         // Remote debugging of page content is only enabled in debuggable builds.
         WebView.setWebContentsDebuggingEnabled(
@@ -296,14 +296,14 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
         if (isVisible)
             progressBar.visibility = View.GONE
 
-        // The crash report and error dialog only happen when n6() is true.
-        if (n6()) {
+        // The crash report and error dialog only happen while the fragment is added.
+        if (isAdded) {
             val extrasForCrashes = mapOf(
                 "WEBVIEW URL" to url,
                 "REQUEST URL" to "${request?.url}"
             )
 
-            Crashes.B(WebviewError("${error?.errorCode}", "Description: ${error?.description}"), extrasForCrashes)
+            Crashes.trackError(WebviewError("${error?.errorCode}", "Description: ${error?.description}"), extrasForCrashes, null)
             // INVISIBLE hides the broken page behind the dialog but keeps its space in the layout.
             view?.visibility = View.INVISIBLE
 
@@ -316,7 +316,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
                         else -> MasErrorCode.technicalError
                     }
                 }
-            } ?: MasError(errorCode = MasErrorCode.technicalError)
+            } ?: MasError(code = MasErrorCode.technicalError)
 
             (getActivity() as? BuntNavigator.DialogNavigator)?.showErrorDialog(this, masError, null)
         }
