@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.paymentsroot
 
 import android.os.Bundle
 import android.widget.Button
-import common.showFragment
+import navigation.showFragment
 import launcher.DialogLauncher
 import navigation.addFragment
 import se.sollenia.accounts.payments.details.tosend.privat.PrivateSendFragment
@@ -21,13 +21,13 @@ import se.sollenia.common.ui.inlinemessage.InlineMessageDialogFragment
 class PaymentsActionListener(private val fragment: PrivatePaymentsFragment) :
     PaymentsRootAdapter.PaymentsListener {
 
-    override fun onOverviewItemClick(item: PaymentsOverviewAdapter.OverviewItem.PaymentOverviewItem<*>) {
+    override fun onItemClick(item: PaymentsOverviewAdapter.OverviewItem.PaymentOverview<*>) {
         val fragment = this.fragment
         val activity = fragment.activity
         activity.showFragment(PrivateSendFragment())
     }
 
-    override fun onVisibilityChanged(shouldShow: Boolean) {
+    override fun onUpcomingTransactionsCardClicked(shouldShow: Boolean) {
         // true opens the P27 upcoming transactions list; false opens the other list.
         val fragment = this.fragment
         if (shouldShow) {

@@ -17,7 +17,7 @@ import views.ViewBindings
  * Shows primary action buttons. The listener passed in is used as the OnActionClickListener.
  */
 class PaymentsPrimaryActionsAdapter(
-        listener: PaymentsRootAdapter.PrimaryActionsListener) :
+        listener: OnActionClickListener) :
         ListAdapter<PaymentsPrimaryActionsAdapter.Item, PaymentsPrimaryActionsAdapter.ActionViewHolder>(Item.DIFF_CALLBACK) {
 
     private val listener: OnActionClickListener = listener
@@ -86,7 +86,7 @@ class PaymentsPrimaryActionsAdapter(
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
             // Every item except the last gets a right gap of spacing pixels, so there is no
             // trailing gap. With no adapter the count is 0, so the last index is -1.
-            val next = parent.M(view).c() != (parent.adapter?.c() ?: 0) - 1
+            val next = parent.getChildAdapterPosition(view) != (parent.adapter?.itemCount ?: 0) - 1
             if (next) {
                 outRect.set(0, 0, spacing, 0)
                 return

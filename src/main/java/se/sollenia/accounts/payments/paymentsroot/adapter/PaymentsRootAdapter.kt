@@ -98,7 +98,7 @@ internal class PaymentsRootAdapter(
     /**
      * This is the single callback type handed to every section holder except the tasks section.
      */
-    interface PaymentsListener : InlineMessageAdapter.ClickListener,
+    interface PaymentsListener : InlineMessageAdapter.InlineMessageListener,
         PaymentsOverviewAdapter.OverviewClickListener,
         PaymentsPrimaryActionsAdapter.OnActionClickListener,
         VisibilityListener
@@ -106,8 +106,9 @@ internal class PaymentsRootAdapter(
     interface TasksSectionListener : EInvoiceListAdapter.Listener
     interface VisibilityListener {
 
-        fun onVisibilityChanged(
-            visible: Boolean,
+        /** An upcoming transactions card was clicked: [p27] tells the P27 card from the other. */
+        fun onUpcomingTransactionsCardClicked(
+            p27: Boolean,
         )
     }
 
@@ -125,7 +126,7 @@ internal class PaymentsRootAdapter(
             // The handler is reassigned on every bind, so a recycled holder invokes the current
             // item's error action.
             binding.positiveButton.setOnClickListener {
-                errorItem.error.onButtonClick()
+                errorItem.error.buttonOnClickListener?.invoke()
             }
         }
 
@@ -153,7 +154,7 @@ internal class PaymentsRootAdapter(
                 val summation = binding.container
 
                 summation.setOnClickListener {
-                    listener.onUpcomingTransactionsCardClicked()
+                    listener.onUpcomingTransactionsCardClicked(true)
                 }
 
                 val context = itemView.context
@@ -259,7 +260,7 @@ internal class PaymentsRootAdapter(
 
             if (!isLoading) {
                 binding.container.setOnClickListener {
-                    listener.onUpcomingTransactionsCardClicked()
+                    listener.onUpcomingTransactionsCardClicked(false)
                 }
 
                 val context = itemView.context

@@ -104,7 +104,7 @@ class SMEPaymentsModelImpl(
                         }
                         bunt is OtpResult.Success && upcomingEvents.isSuccess() && paymentOrders.isSuccess() -> {
                             OtpResult.Success(SmePaymentsResponse(
-                                buntWrapper = BuntWrapper(bunt.dataOrNull(), bunt is OtpResult.Error),
+                                buntWrapper = BuntWrapper(bunt.data, false),
                                 upcomingTransactionsWrapper = null,
                                 futureEventsWrapper = upcomingEvents.futureEventsWrapper(),
                                 paymentsOrderWrapper = PaymentsOrderWrapper(paymentOrders.dataOrNull(), paymentOrders.isError())
