@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.melsanor.apputils.common.ui.ViewHelper
 import app.ui.binding.LabelLayoutBinding
-import app.ui.binding4.AccountBinding
+import databinding.ListItemPaymentsOverviewBinding
 import se.sollenia.accounts.payments.paymentsroot.mvp.SMEBuntOverviewType
 import se.sollenia.common.ui.extensions.bindSectionPosition
 import se.sollenia.common.ui.extensions.sectionPositionOf
 import se.sollenia.ungdom.R
 
 class PaymentsOverviewAdapter(
-    val listener: PaymentsRootAdapter.PaymentsListener,
+    val listener: OverviewClickListener,
 ) : ListAdapter<PaymentsOverviewAdapter.OverviewItem, PaymentsOverviewAdapter.BaseViewHolder>(OverviewItem.diffCallback) {
 
     sealed class OverviewItem {
@@ -51,7 +51,7 @@ class PaymentsOverviewAdapter(
     sealed class BaseViewHolder(layout: ConstraintLayout) : RecyclerView.ViewHolder(layout)
 
     class OverviewViewHolder(
-        val binding: AccountBinding,
+        val binding: ListItemPaymentsOverviewBinding,
         val listener: OverviewClickListener
     ) : BaseViewHolder(binding.rootLayout) {
         val itemHelper = ViewHelper(binding.rootLayout)
@@ -63,7 +63,7 @@ class PaymentsOverviewAdapter(
 
     class EmptyViewHolder(
         val binding: LabelLayoutBinding
-    ) : BaseViewHolder(binding.rootLayout)
+    ) : BaseViewHolder(binding.rootView)
 
     interface OverviewClickListener {
         fun onItemClick(item: OverviewItem.PaymentOverview<*>)
@@ -157,7 +157,7 @@ class PaymentsOverviewAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             1 -> OverviewViewHolder(
-                AccountBinding.inflate(LayoutInflater.from(parent.context), parent, false),
+                ListItemPaymentsOverviewBinding.inflate(LayoutInflater.from(parent.context), parent, false),
                 listener
             )
             2 -> EmptyViewHolder(
