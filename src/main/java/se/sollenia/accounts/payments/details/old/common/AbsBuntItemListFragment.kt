@@ -105,8 +105,8 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
 
     override fun reloadData() {
         with(binding) {
-            emptyState.title = getString(R.string.bunt_missing_permission_title)
-            emptyState.description = getString(R.string.bunt_missing_permission_description)
+            emptyState.setTitle(getString(R.string.bunt_missing_permission_title))
+            emptyState.setDescription(getString(R.string.bunt_missing_permission_description))
             emptyState.hideFab()
             emptyState.visibility = View.VISIBLE
         }
