@@ -41,7 +41,7 @@ import se.sollenia.ungdom.R
 import app.util.BaseFragment
 import app.util.Formats
 import ui.showError
-import ui.showMessageDialog
+import app.util.ErrorDialogs.showMessageDialogWithDefaults as showMessageDialog
 import viewbinding.viewBinding
 import app.lorvevia.list.BuntItemViewHolder2
 
