@@ -2,7 +2,6 @@ package materials
 
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.model.SebRecipientType
-import se.sollenia.model.mas.api.PCBW182
 
 /** The payment material of a company customer: bankgiro, plusgiro and account recipients. */
 class BgPgMaterials : MaterialsCollection() {
@@ -14,7 +13,7 @@ class BgPgMaterials : MaterialsCollection() {
         @JvmStatic
         fun addMaterialRecord(
             recipients: MutableList<SebRecipient>,
-            record: PCBW182?,
+            record: Any?,
             type: SebRecipientType,
             number: String?
         ) {

@@ -520,21 +520,21 @@ class TaskAdapter(
                     if (fuzzyName != null && fuzzyName.isNotEmpty()) {
                         r.fuzzyName = service.alias
                     } else {
-                        r.fuzzyName = service.accountName()
+                        r.fuzzyName = service.accountName
                     }
-                    r.accountNumber = service.accountNumber()
-                    r.applicationRef = service.applicationRef()
+                    r.accountNumber = service.accountNumber
+                    r.applicationRef = service.applicationRef
                     r.providerName = "SEB"
                     r.providerAddress = service.providerAddress
                     r.assignType(SebRecipientType.ownAccount)
                     r.specialAccount = service.accountType == 54L
                     // A single recipient object can be both a transfer source and a destination
                     // when both flags are "1".
-                    if (service.transferFromFlag() == "1") {
+                    if (service.transferFromFlag == "1") {
                         r.vatNumber = true
                         materials.addTransferSource(r)
                     }
-                    if (service.transferToFlag() == "1") {
+                    if (service.transferToFlag == "1") {
                         materials.addDestination(r)
                     }
                 }
@@ -569,15 +569,15 @@ class TaskAdapter(
                 // account entry. Each is added only if its number is non-empty and the matching
                 // enabled flag is set.
                 if (bgNumber != null && bgNumber != "" && ikfData.giroEnabled) {
-                    BgPgMaterials.addBgPgRecord(ikfData.recipients, bgpg, SebRecipientType.bg, bgpg.bgNumber)
+                    BgPgMaterials.addMaterialRecord(ikfData.recipients, bgpg, SebRecipientType.bg, bgpg.bgNumber)
                 }
                 val pgNumber = bgpg.pgNumber
                 if (pgNumber != null && pgNumber != "" && ikfData.giroEnabled) {
-                    BgPgMaterials.addBgPgRecord(ikfData.recipients, bgpg, SebRecipientType.pg, pgNumber)
+                    BgPgMaterials.addMaterialRecord(ikfData.recipients, bgpg, SebRecipientType.pg, pgNumber)
                 }
                 val accountNumber = bgpg.accountNumber
                 if (accountNumber != null && accountNumber != "" && ikfData.accountsEnabled) {
-                    BgPgMaterials.addBgPgRecord(ikfData.recipients, bgpg, SebRecipientType.account, accountNumber)
+                    BgPgMaterials.addMaterialRecord(ikfData.recipients, bgpg, SebRecipientType.account, accountNumber)
                 }
             }
         }
@@ -1256,7 +1256,7 @@ class TaskAdapter(
                             currentState = loggedInState
                             result = DispatchResult.dispatched
                         } else if (isFtgCustomer() && sessionData.isTransferAllowed()) {
-                            val materials = bgpgRspData.data?.response?.vodb
+                            val materials = bgpgRspData.data?.service?.vodb
                             if (materials != null) {
                                 ikfMaterials.addPaymentMaterial(materials)
                                 pendingBgPgRecords = materials.bgPgRecords
@@ -1275,8 +1275,8 @@ class TaskAdapter(
                             val data = ikfMaterials
                             // This path assumes the response carries data, a response and a vodb.
                             // If any of them is null, the !! throws.
-                            data.addPaymentMaterial(bgpgRspData.data!!.response!!.vodb!!)
-                            pendingBgPgRecords = bgpgRspData.data!!.response!!.vodb!!.bgPgRecords
+                            data.addPaymentMaterial(bgpgRspData.data!!.service!!.vodb!!)
+                            pendingBgPgRecords = bgpgRspData.data!!.service!!.vodb!!.bgPgRecords
                             finishBgPgMaterials(bgpgRspData.clientId)
                             currentState = loggedInState
                             result = DispatchResult.dispatched
@@ -1323,16 +1323,16 @@ class TaskAdapter(
                                         if (fuzzyName != null && fuzzyName.isNotEmpty()) {
                                             r.fuzzyName = pcbw4211.alias
                                         } else {
-                                            r.fuzzyName = pcbw4211.accountName()
+                                            r.fuzzyName = pcbw4211.accountName
                                         }
-                                        r.accountNumber = pcbw4211.accountNumber()
-                                        r.applicationRef = pcbw4211.applicationRef()
+                                        r.accountNumber = pcbw4211.accountNumber
+                                        r.applicationRef = pcbw4211.applicationRef
                                         r.providerName = "SEB"
                                         r.providerAddress = pcbw4211.providerAddress
                                         r.assignType(SebRecipientType.ownAccount)
                                         // A payment source is never also added as a destination,
                                         // because continue skips the destination call.
-                                        if (pcbw4211.paymentFromFlag() == "1") {
+                                        if (pcbw4211.paymentFromFlag == "1") {
                                             r.isBank = true
                                             data.addPaymentSource(r)
                                             continue

@@ -8,14 +8,14 @@ import com.squareup.moshi.JsonClass
  */
 @JsonClass(generateAdapter = true)
 class GetTransferMaterialRspData(
-    @Json(name = "d")val data: Skapa01Overfun_ftg01_Service?,
+    @Json(name = "d")val response: Skapa01Overfun_ftg01_Service?,
     @Json(name = "X")val exception: SebException?) {
 
     /**
      * Prints the hash codes of d and X, not their contents. A null value prints as null.
      */
     override fun toString(): String = buildString {
-        append("{ d: ").append(this@GetTransferMaterialRspData.data?.hashCode())
+        append("{ d: ").append(this@GetTransferMaterialRspData.response?.hashCode())
             .append(", X: ").append(this@GetTransferMaterialRspData.exception?.hashCode())
             .append(" }")
     }

@@ -29,7 +29,7 @@ class GetTransferMaterialRspDataJsonAdapter(
         // With serializeNulls off, which is the writer default, a null value drops its name too,
         // so the key is left out.
         writer.name("d")
-        nullableSkapa01Overfun_ftg01_ServiceAdapter.toJson(writer, value.data)
+        nullableSkapa01Overfun_ftg01_ServiceAdapter.toJson(writer, value.response)
         writer.name("X")
         nullableSebExceptionAdapter.toJson(writer, value.exception)
         writer.endObject()
@@ -54,7 +54,7 @@ class GetTransferMaterialRspDataJsonAdapter(
         }
         reader.endObject()
         return GetTransferMaterialRspData(
-            data = data,
+            response = data,
             exception = exception
         )
     }

@@ -9,4 +9,5 @@ import java.util.List;
 public class Hamta01Betalunderlag01_Service {
     @Json(name = "Select") public List<Hamta01Betalunderlag01_SelectType> selects;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Hamta01Betalunderlag01_VODB vodb;
 }

@@ -7,4 +7,6 @@ import com.squareup.moshi.Json
  */
 class Skapa01Overfun_ftg01_Service {
     @Json(name = "SelectType")var selectTypes: MutableList<Skapa01Overfun_ftg01_SelectType>? = null
+    @Json(name = "ResultInfo")var resultInfo: ResultInfo? = null
+    @Json(name = "VODB")var vodb: Skapa01Overfun_ftg01_VODB? = null
 }

@@ -9,4 +9,5 @@ import java.util.List;
 public class Skapa01Overfun_privat01_Service {
     @Json(name = "Select") public List<Skapa01Overfun_privat01_SelectType> selects;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Skapa01Overfun_privat01_VODB vodb;
 }
