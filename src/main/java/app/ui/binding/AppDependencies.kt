@@ -47,6 +47,10 @@ abstract class AppDependencies {
         @JvmStatic
         val serviceRegistry: ServiceRegistry get() = ServiceRegistry
 
+        /** How the task adapter writes dates and giro numbers into its MAS calls. */
+        @JvmStatic
+        fun accountFormats() = MasFormats
+
         /** Card transactions without a specification are described by their codes. */
         @JvmField
         val creditCardDescriptions = CreditCardDescriptions()
@@ -87,6 +91,19 @@ abstract class AppDependencies {
 
         /** The device's model name, which a new MAS session is registered with. */
         fun deviceName(): String = Build.MODEL
+    }
+
+    /** Dates as the MAS calls take them, and giro numbers as they are sent and shown. */
+    object MasFormats {
+        /** The date as yyyy-MM-dd, the form that DateParser reads back. */
+        fun formatDate(date: java.util.Date): String =
+            java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(date)
+
+        /** The digits of a number as typed, e.g. "123-4567" gives "1234567"; none gives "". */
+        fun normalizeNumber(number: String?): String = number?.filter { it.isDigit() } ?: ""
+
+        /** A number from a record without its zero padding, e.g. "0001234567" gives "1234567". */
+        fun formatNumber(number: String?): String = normalizeNumber(number).trimStart('0')
     }
 
     /** Reads a leading yyyy-MM-dd; null when the text doesn't start with such a date. */

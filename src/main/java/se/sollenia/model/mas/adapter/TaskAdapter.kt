@@ -1103,7 +1103,7 @@ class TaskAdapter(
                             val requestId = eventPayload as Int
                             ikfMaterials = BgPgMaterials()
                             val transferReq = GetTransferMaterialReqData()
-                            transferReq.sebCustomerNo = sessionData.sebCustomerNo
+                            transferReq.buildCustomerNumberRequest(sessionData.sebCustomerNo.orEmpty())
                             apiCallbacks.linked?.onSignal(
                                 GetTransferMaterialRequest(transferReq, requestId)
                             )
@@ -1263,7 +1263,7 @@ class TaskAdapter(
                             }
 
                             val transferReq = GetTransferMaterialReqData()
-                            transferReq.sebCustomerNo = sessionData.sebCustomerNo
+                            transferReq.buildCustomerNumberRequest(sessionData.sebCustomerNo.orEmpty())
                             apiCallbacks.linked?.onSignal(
                                 GetTransferMaterialRequest(transferReq, bgpgRspData.clientId)
                             )
@@ -1459,10 +1459,10 @@ class TaskAdapter(
         var preferredAcct: String? = null
         // The preferred account is read only from a response without error. On error, the listener
         // receives null.
-        if (!MasErrorChecker.hasError(signalError, data?.response?.resultInfo, data?.exception, errorCode) &&
+        if (!MasErrorChecker.hasError(signalError, data?.service?.resultInfo, data?.error, errorCode) &&
             data != null
         ) {
-            preferredAcct = data.response?.vodb?.account?.accountNumber
+            preferredAcct = data.service?.vodb?.account?.accountNumber
         }
         val api = taskApis[requestId]
         if (api != null) {

@@ -9,4 +9,5 @@ import java.util.List;
 public class Hamta01Forv_konto01_Service {
     @Json(name = "Select") public List<Hamta01Forv_konto01_SelectType> selects;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
+    @Json(name = "VODB") public Hamta01Forv_konto01_VODB vodb;
 }
