@@ -11,4 +11,5 @@ public class Aktivera01Session01_Service {
     @Json(name = "UserCredentials") public UserCredentials credentials;
     @Json(name = "ResultInfo") public ResultInfo resultInfo;
     @Json(name = "VODB") public Aktivera01Session01_VODB vodb;
+    @Json(name = "SESSIONINFO") public Aktivera01Session01_SessionInfo sessionInfo;
 }
