@@ -15,12 +15,11 @@ import com.google.android.gms.internal.measurement.n4_2
 import ui.dialog.DemoDialogFragment
 import ui.dialog.StyledDialogFragment
 import dialogutils.DialogExtensions
-import dialogutils.DialogUtils
+import app.extensions.LockableDialogHelper
 import extensions.getDependencyContainer
-import extensions.withArgs
-import kotlin.collections.a0_2
+import extensions.withArguments
 import kotlinx.coroutines.launch
-import l7.b_2
+import androidx.appcompat.app.AlertDialog
 import navigation.showFragment
 import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
 import se.sollenia.accounts.overview.ActionDialogCancelListener
@@ -33,7 +32,7 @@ import se.sollenia.analytics.trackers.QuickTransferAnalytics
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter.Item.PrimaryAction
 import se.sollenia.common.ui.inlinemessage.InlineMessage
-import se.sollenia.common.ui.inlinemessage.InlineMessageDialog
+import se.sollenia.common.ui.inlinemessage.InlineMessageDialogFragment
 import se.sollenia.core.app.kyc.KycWebFragment
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.misc.P27SavingsEditorFragment
@@ -66,7 +65,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         } else if (action is AccountItemAction.Details || action is AccountItemAction.Secondary ||
             action is AccountItemAction.Payment
         ) {
-            fragment.presenter.onAccountSelected(action)
+            fragment.presenter.showDetails(action)
         }
     }
 
@@ -102,19 +101,19 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             // The same imageChangeListener instance is shared by the click listener and the cancel
             // listener.
             val context = ActionDialogCancelListener(1, imageChangeListener)
-            val builder = b_2(fragment.requireContext(), R.style.Theme_Dialog_Alert)
-            builder.f(arrayList.toTypedArray(), listener)
-            builder.a.n = context
-            fragment.showDialog(builder.a(), null)
+            val builder = AlertDialog.Builder(fragment.requireContext(), R.style.Theme_Dialog_Alert)
+            builder.setItems(arrayList.toTypedArray(), listener)
+            builder.setOnCancelListener(context)
+            fragment.showDialog(builder.create(), null)
         }
         return true
     }
 
     override fun onDismiss(message: InlineMessage) {
-        fragment.presenter.onDismiss(message)
+        fragment.presenter.hideInlineMessage()
     }
 
-    override fun onPileDropped(pileII: AccountItemAction.Details) {
+    override fun onPileDropped(pileII: AccountItemAction.Pile) {
         fragment.presenter.onPileDropped(pileII, true)
     }
 
@@ -137,19 +136,19 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
 
     override fun onProviderUpdateRequested(provider: ConnectedTinkProvider) {
         val updatePresenter = fragment.updatePresenter
-        updatePresenter.updateProvider(provider, false, "section-header")
+        updatePresenter.showProvider(provider, false, "section-header")
     }
 
     override fun onOneLinerClick(item: OneLinerAdapter.OneLinerItem) {
-        if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.KycItem) {
+        if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Kyc) {
             val newInstance = KycWebFragment.newInstance(
                 null, false,
                 false
             )
             fragment.activity.showFragment(newInstance, fragment.requireContext().getString(R.string.kyc_info_title))
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.P27SavingsGoalItem) {
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.P27SavingsGoal) {
             // Savings-goal items without an account do nothing.
-            val p27Account = (item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.P27SavingsGoalItem).account
+            val p27Account = (item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.P27SavingsGoal).account
                 ?: return
             // ISK deposit accounts are flagged true and labelled "merged-account". Every other
             // product type is false and "account".
@@ -162,8 +161,8 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
                 )
             )
             fragment.activity.showFragment(newInstance, p27Account.name)
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.NpsItem) {
-            val npsItem = item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.NpsItem
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Nps) {
+            val npsItem = item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Nps
             val context: Context = fragment.requireContext()
             val title = context.getString(R.string.nps_dialog_title)
             val message = context.getString(R.string.nps_dialog_msg)
@@ -187,17 +186,17 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             }
             arguments.putInt("arg_image", R.drawable.ic_dialog_header_give_feedback)
             betterTitle.arguments = arguments
-            betterTitle.listener = NpsDialogCallback(fragment, betterTitle, npsItem.surveyId)
+            betterTitle.listener = NpsDialogCallback(fragment, betterTitle, npsItem.npsUrl)
             val supportFragmentManager = fragment.requireActivity().supportFragmentManager
             betterTitle.show(supportFragmentManager, null)
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.SetupPushNotificationsItem) {
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.SetupPushNotifications) {
             val pushMessagingManager = fragment.pushMessagingManager
             pushMessagingManager.requestNotificationPermission(fragment.requireActivity())
             throw NullPointerException()
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.SetupNewPushNotificationsItem) {
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.SetupNewPushNotifications) {
             throw NullPointerException()
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.UnreadAlroLiaItem) {
-            val item = item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.UnreadAlroLiaItem
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.UnreadAlroLia) {
+            val item = item as AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.UnreadAlroLia
             // The count is bucketed. Exactly one unread message, or fewer, is sent as "1", and two
             // or more as "1+".
             AnalyticsTracker.trackEvent("MESSAGE_NEW_SNACKBAR_TAPPED", "new message snackbar tapped",
@@ -208,11 +207,11 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             // The bottom tab switches only if the host implements BuntNavigator. The threads
             // screen is shown either way.
             if (activity is BuntNavigator) {
-                activity.navigateTo(BottomNavDestination.ContactTab)
+                activity.navigateTo(BottomNavDestination.ContactTab.INSTANCE)
             }
             val threadsFragment = AlroLiaThreadsFragment()
             fragment.activity.showFragment(threadsFragment, fragment.getString(R.string.tools_contact_messages_title))
-        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.OneLinerItem.DigitalAgreementProcessItem) {
+        } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.DigitalAgreementProcess) {
             val pairs = arrayOf(Pair("content", "dap"))
             // Tracked only once per key
             val trackingKey = "ONELINER_TAPPED" + "-dap"
@@ -221,13 +220,13 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             // while the key stays in trackedEvents.
             if (!trackedEvents.contains(trackingKey)) {
                 trackedEvents.add(trackingKey)
-                AnalyticsTracker.trackEvent("ONELINER_TAPPED", "dap", a0_2.O(pairs))
+                AnalyticsTracker.trackEvent("ONELINER_TAPPED", "dap", mapOf(*pairs))
             }
 
             // The progress dialog is shown and stored before the coroutine starts, so it is
             // already up while openDigitalAgreementProcess runs.
             val dialog = DemoDialogFragment.ProgressDialogFactory.create(fragment.getString(R.string.dap_mfe_progress_dialog), false, false)
-            dialog.showDialog(fragment.activity, fragment.N, "progressdialog")
+            dialog.showDialog(fragment.activity, fragment.parentFragmentManager, "progressdialog")
             fragment.progressDialog = dialog
 
             // Because this runs in the view lifecycle scope, the work is cancelled when the
@@ -277,7 +276,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         val activity = fragment.requireActivity()
         val screen = LiquidityDiagramScreen(null)
         val diagramFragment = LiquidityDiagramFragment()
-        diagramFragment.withArgs(Pair("screen-key", screen))
+        diagramFragment.withArguments(Pair("screen-key", screen))
         activity.showFragment(diagramFragment)
     }
 
@@ -339,9 +338,9 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
     }
 
     override fun onLinkClick(message: InlineMessage) {
-        val dialogFragment = InlineMessageDialog.newInstance(message)
+        val dialogFragment = InlineMessageDialogFragment.newInstance(message)
         // The dialog is attached to the activity's fragment manager, not the fragment's, under the
         // tag "inline_message".
-        DialogUtils.showDialog(dialogFragment, fragment.requireActivity(), fragment.requireActivity().supportFragmentManager, "inline_message")
+        LockableDialogHelper.showLockableDialog(dialogFragment, fragment.requireActivity(), fragment.requireActivity().supportFragmentManager, "inline_message")
     }
 }

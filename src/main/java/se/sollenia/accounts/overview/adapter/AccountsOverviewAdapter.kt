@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import a6.ViewBindings
 import app.prefs.DemoModePrefs
-import d8.DrawableFactories
+import styleable.DrawableFactories
 import compat.ResourceHelper
 import app.cards.CardListAdapter
 import app.cards.OneLinerAdapter
@@ -457,7 +457,7 @@ class AccountsOverviewAdapter(
     /**
      * The item view passed in is the ViewGroup itself.
      */
-    abstract class BaseViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(parent)
+    abstract class BaseViewHolder(parent: View) : RecyclerView.ViewHolder(parent)
 
     /**
      * One listener for every row type. n hands the same instance to each holder, so it must serve

@@ -100,7 +100,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                                 getString(R.string.secure_messages_back_while_uploading_message),
                                 getString(R.string.secure_messages_back_while_uploading_leave_action),
                                 getString(R.string.common_action_close),
-                                { parentFragmentManager.popBackStack() }
+                                { _, _ -> parentFragmentManager.popBackStack() }
                         ),
                         requireActivity(), parentFragmentManager, "ALERT_STILL_UPLOADING")
                 true
@@ -557,12 +557,12 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 getString(R.string.secure_messages_download_failed_message),
                 getString(R.string.common_action_retry),
                 getString(R.string.common_action_cancel),
-                { downloadAttachment(item) })
+                { _, _ -> downloadAttachment(item) })
         dialog.negativeListener = { loadingDialog.dismiss() }
         LockableDialogShower.showDialog(dialog, requireActivity(), parentFragmentManager, "DOWNLOAD_ERROR")
     }
 
-    private fun showErrorDialog(title: String, message: String) {
+    internal fun showErrorDialog(title: String, message: String) {
         LockableDialogShower.showDialog(MessageDialogFragment.newInstance(title, message, null),
                 requireActivity(), parentFragmentManager, "Error")
     }
@@ -827,7 +827,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     private lateinit var chatBarBinding: AlroLiaChatBar
     private var chatBarLayoutParams: ConstraintLayout.LayoutParams? = null
     private var savedSoftInputMode: Int? = null
-    private val binding by viewBinding(FragmentAlroLiaThreadBinding::bind)
+    internal val binding by viewBinding(FragmentAlroLiaThreadBinding::bind)
 
     private class ChatBarLayoutRunnable(view: LinearLayout, private val fragment: AlroLiaThreadFragment) : Runnable {
         override fun run() {

@@ -147,7 +147,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
         }
         recipients.forEach {
             var image: File? = it.s_account?.let { accountNumber ->
-                BaseApplication.session.findAccountExtra(accountNumber)?.imagePath?.let { path ->
+                BaseApplication.getAccountExtra(accountNumber)?.imagePath?.let { path ->
                     File(path)
                 }
             }
@@ -202,7 +202,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
                 val entriesList = entries.map {
                     adapter.toListItem(
                         it.account,
-                        preferences.isDisplayBalanceHidden
+                        preferences.isDisplayBalanceHidden()
                     )
                 }
                 // Each group's header item is placed after its entries.
