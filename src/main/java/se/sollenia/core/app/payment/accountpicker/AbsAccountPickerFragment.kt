@@ -26,7 +26,7 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
 
     /** Is told of the recipient picked. */
     interface RecipientListener {
-        fun onRecipientSelected(recipient: SebRecipient)
+        fun onRecipientSelected(recipient: SebRecipient?)
     }
 
     /** Is told when the picker has closed. */

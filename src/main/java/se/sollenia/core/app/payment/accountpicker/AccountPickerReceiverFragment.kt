@@ -100,7 +100,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
         if (smsNumber != null) {
             material?.smsNumber = smsNumber
         }
-        recipient?.let { (getTargetFragment() as? RecipientListener)?.onRecipientSelected(it) }
+        (getTargetFragment() as? RecipientListener)?.onRecipientSelected(recipient)
     }
 
     override fun addOtherAccounts(otherRecipients: ArrayList<SebRecipient>) {

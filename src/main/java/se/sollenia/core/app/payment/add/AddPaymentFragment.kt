@@ -424,7 +424,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         presenter.openBunt()
     }
 
-    override fun onRecipientSelected(recipient: SebRecipient) {
+    override fun onRecipientSelected(recipient: SebRecipient?) {
         paymentFormFragment?.onRecipientSelected(recipient)
     }
 

@@ -13,7 +13,7 @@ class AmountFieldListener(fragment: PaymentFormFragment) :
     }
 
     override fun onTextChanged(newText: String) {
-        fragment.presenter.onAmountChanged(newText, false)
+        fragment.presenter.setAccount(newText, false)
     }
 
     override fun onFocusChanged(hasFocus: Boolean) {
@@ -36,7 +36,7 @@ class AmountFieldListener(fragment: PaymentFormFragment) :
             }
             amountFormField.value = formats.formatAmount(bigDecimal)
             // Reported after the reformatted value is written back.
-            fragment.presenter.onFieldChanged(SebTaskField.amount)
+            fragment.presenter.isFieldVisible(SebTaskField.amount)
         }
     }
 

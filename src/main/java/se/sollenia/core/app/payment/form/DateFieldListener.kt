@@ -48,7 +48,7 @@ class DateFieldListener(fragment: PaymentFormFragment) :
     }
 
     override fun onDateEdited() {
-        fragment.presenter.onEarliestSelected()
+        fragment.presenter.showOcrError()
         ViewUtils.hideKeyboard(fragment.activity)
         val properties: Map<String, String> = n4_2.p(
             Pair("date", "earliest")
@@ -73,7 +73,7 @@ class DateFieldListener(fragment: PaymentFormFragment) :
     }
 
     override fun onAsapClicked() {
-        fragment.presenter.onSmartDateSelected()
+        fragment.presenter.clearFields()
         ViewUtils.hideKeyboard(fragment.activity)
         // The analytics property here is the stored day of month, whereas onDateEdited sends
         // "earliest".

@@ -20,7 +20,7 @@ class DateTextWatcher(private val fragment: PaymentFormFragment) : SimpleTextWat
             // its last date.
             if (s.toString().length > 0) {
                 val date = LocalDate.parse(s.toString(), DateTimeUtils.dateFormatter())
-                fragment.presenter.onDateChanged(date)
+                fragment.presenter.setDueDate(date)
             }
         } catch (e: DateTimeParseException) {
             Logger2.e(e)

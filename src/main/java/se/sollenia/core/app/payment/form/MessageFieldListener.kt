@@ -16,9 +16,9 @@ class MessageFieldListener(fragment: PaymentFormFragment) :
     override fun onTextChanged(newText: String) {
         // OCR-type messages go to onOcrChanged; every other type goes to onMessageChanged.
         if (fragment.messageField.messageType == MessageType.OCR) {
-            fragment.presenter.onOcrChanged(newText, false, false)
+            fragment.presenter.setAmount(newText, false, false)
         } else {
-            fragment.presenter.onMessageChanged(newText)
+            fragment.presenter.setMessage(newText)
         }
     }
 
@@ -32,7 +32,7 @@ class MessageFieldListener(fragment: PaymentFormFragment) :
         }
         // On focus loss the message is validated only while the receiver field has no error.
         if (!fragment.receiverField.hasError) {
-            fragment.presenter.onFieldChanged(SebTaskField.message)
+            fragment.presenter.isFieldVisible(SebTaskField.message)
         }
     }
 

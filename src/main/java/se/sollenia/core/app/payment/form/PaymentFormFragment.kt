@@ -28,7 +28,7 @@ import java.util.Date
 import javax.inject.Inject
 import org.threeten.bp.Instant
 import org.threeten.bp.LocalDate
-import recipients.RecipientListener
+import se.sollenia.core.app.payment.accountpicker.AbsAccountPickerFragment.RecipientListener
 import se.sollenia.common.ui.extensions.runIfAdded
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.common.util.FieldError
@@ -49,12 +49,12 @@ import app.ui.binding2.IskTaxWarningBinding
  * Form fragment that acts as the view for PaymentFormPresenter. It sends field edits to the
  * presenter and field errors to the resolved OnPaymentFormErrorListener.
  */
-class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener, SaveRecipientDialogFragment.SaveRecipientListener, DatePickerListener {
+class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientListener, SaveRecipientDialogFragment.SaveRecipientListener, DatePickerListener {
 
     internal val binding by viewBinding(PaymentFormBinding::bind)
 
     @Inject
-    lateinit var presenter: PaymentFormPresenter
+    lateinit var presenter: PaymentFormView
     @Inject
     lateinit var bankDaysProvider: BankHolidayCalendar
     @Inject
@@ -175,14 +175,14 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.detachView()
+        presenter.detach()
     }
 
     /**
      * Manual or repeatable changes reset recipientSelected, so updateFieldEnabledStates will not
      * move focus into the message field.
      */
-    override fun onBankAccountChanged(recipient: SebRecipient?, isManual: Boolean, isRepeatableTask: Boolean) {
+    override fun updateRecipient(recipient: SebRecipient?, isManual: Boolean, isRepeatableTask: Boolean) {
         if (isManual || isRepeatableTask) {
             recipientSelected = false
         }
@@ -200,7 +200,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         }
     }
 
-    override fun onAccountAmountChanged(amountToPay: String?, isManual: Boolean, isInternalTransfer: Boolean, isAutomaticUpdate: Boolean) {
+    override fun updateAccount(amountToPay: String?, isManual: Boolean, isInternalTransfer: Boolean, isAutomaticUpdate: Boolean) {
         // This is read before the new value is set, so the slide-in plays only when the field was
         // empty beforehand.
         val isEmpty = amountField.value.isNullOrEmpty()
@@ -225,8 +225,8 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
      * example, a field bottom of 1200 and a picker top of 1000 gives a shift of -200 on top of the
      * current translation.
      */
-    override fun onPickerDismissed(datePickerView: View) {
-        if (parentFragment != null && requireParentFragment().view != null) {
+    override fun onPickerDismissed(datePickerView: View?) {
+        if (parentFragment != null && requireParentFragment().view != null && datePickerView != null) {
             val location = IntArray(2)
             dateField.getLocationOnScreen(location)
             val dateFieldBottom = location[1] + dateField.height
@@ -247,7 +247,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         }
     }
 
-    override fun showNote(type: NoteType?, text: String?) {
+    override fun setNote(type: NoteType?, text: String?) {
         noteField.setType(type)
         noteField.value = text
     }
@@ -267,11 +267,11 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         presenter.selectRecipient(recipient)
     }
 
-    override fun hideSaveRecipient() {
+    override fun showRecipientPicker() {
         saveRecipientView.visibility = View.GONE
     }
 
-    override fun clearFields() {
+    override fun clearMessage() {
         senderField.value = null
         dateField.value = null
         messageField.value = null
@@ -291,13 +291,13 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         errorListener?.onError(e)
     }
 
-    override val isFormValid: Boolean get() = saveRecipientEnabled
+    override fun isFormValid(): Boolean = saveRecipientEnabled
 
     override fun showReceiverLoading() {
         receiverField.setLoading(true)
     }
 
-    private fun showDatePicker() {
+    override fun showDatePicker() {
         // The main-looper handler makes the result callback run on the UI thread.
         val resultReceiver = DatePickerResultReceiver(this, Handler(Looper.getMainLooper()))
         // The receiver is notified once the keyboard has been hidden.
@@ -351,7 +351,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         }, 1000)
     }
 
-    override fun showSaveRecipient(receiver: SebRecipient, isManual: Boolean, position: Int) {
+    override fun showRecipientSelection(receiver: SebRecipient, isManual: Boolean, position: Int) {
         // When saveRecipientEnabled is true, the save-recipient row is never shown.
         if (saveRecipientEnabled) {
             return
@@ -380,9 +380,9 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         // because presenter is only set by injection.
         val holder = parentFragment as? PaymentComponentHost ?: throw IllegalArgumentException("Unknown parent fragment " + parentFragment)
         holder.paymentComponent.inject(this)
-        presenter.attachView(this)
+        presenter.attach(this)
         // savedInstanceState is null on first creation.
-        presenter.attachBundle(savedInstanceState)
+        presenter.restoreState(savedInstanceState)
     }
 
     /**
@@ -396,12 +396,12 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         noteField.isEnabled = enabled
     }
 
-    override fun onSaveRecipient(recipient: SebRecipient?) {
+    override fun onSaveRecipient(recipient: SebRecipient) {
         presenter.setRecipient(recipient)
         saveRecipientView.dismiss()
     }
 
-    override fun onRecipientConfirmed(recipient: SebRecipient?) {
+    override fun onRecipientSelected(recipient: SebRecipient?) {
         recipientSelected = true
         presenter.showRecipientDetails(recipient, false, false)
         // An invalid or empty receiver disables the other fields, clears the date and drops focus.
@@ -536,13 +536,13 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         override fun onTextChanged(newValue: String) {
             fragment.messageField.setError(null)
             fragment.onFieldChanged(null)
-            fragment.presenter.onMessageChanged(newValue)
+            fragment.presenter.setMessage(newValue)
         }
 
         override fun onCleared() {
             fragment.messageField.setError(null)
             fragment.onFieldChanged(null)
-            fragment.presenter.onMessageChanged(null)
+            fragment.presenter.setMessage(null)
         }
     }
 
@@ -550,13 +550,13 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         override fun onTextChanged(newValue: String) {
             fragment.amountField.setError(null)
             fragment.onFieldChanged(null)
-            fragment.presenter.onAmountChanged(newValue)
+            fragment.presenter.setAccount(newValue, false)
         }
 
         override fun onCleared() {
             fragment.amountField.setError(null)
             fragment.onFieldChanged(null)
-            fragment.presenter.onAmountChanged(null)
+            fragment.presenter.setAccount(null, false)
         }
 
         /**
@@ -571,13 +571,13 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
         override fun onTextChanged(newValue: String) {
             fragment.noteField.setError(null)
             fragment.onFieldChanged(null)
-            fragment.presenter.onNoteChanged(newValue)
+            fragment.presenter.setReference(newValue)
         }
 
         override fun onCleared() {
             fragment.noteField.setError(null)
             fragment.onFieldChanged(null)
-            fragment.presenter.onNoteChanged(null)
+            fragment.presenter.setReference("")
         }
     }
 
@@ -606,9 +606,9 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormView, RecipientListener,
             // Empty text maps to a null date. Otherwise the presenter receives selectedDate rather
             // than the parsed text.
             if(s!!.isEmpty()) {
-                fragment.presenter.onDateChanged(null)
+                fragment.presenter.setDueDate(null)
             } else {
-                fragment.presenter.onDateChanged(fragment.dateField.selectedDate)
+                fragment.presenter.setDueDate(fragment.dateField.selectedDate)
             }
         }
 

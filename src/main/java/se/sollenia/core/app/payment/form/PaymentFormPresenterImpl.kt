@@ -118,7 +118,7 @@ class PaymentFormPresenterImpl(
           setMessage(ocrScan!!.reference)
         else -> {}
       }
-    } else if (recipient.isBgPg()) {
+    } else if (recipient.isBgPg) {
       setMessage(ocrScan!!.reference)
     }
     view.updateAccount(result.dueAmount, false, true, false)
@@ -539,7 +539,7 @@ class PaymentFormPresenterImpl(
                 R.string.payment_error_invalid_ocr
               )
             }
-            val type = view.selectedMessageType
+            val type = view.messageType
             // A null message counts as length -1 and so never exceeds the limit.
             if ((message?.length ?: -1) > type.maxLength) {
               FieldError(
@@ -881,7 +881,7 @@ class PaymentFormPresenterImpl(
     }
     view.showMessageDialog(messageType, noteText, false, userAction)
     // Applies only to new tasks whose receiver has both flags set.
-    view.setLoading2(
+    view.setLoading(
       task!!.isReceiverAcceptable &&
         task!!.isReceiverRejected && task!!.masTable == null
     )

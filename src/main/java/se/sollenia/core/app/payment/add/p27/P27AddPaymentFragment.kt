@@ -825,7 +825,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         pendingHide = false
     }
 
-    override fun onRecipientSelected(sebRecipient: SebRecipient) {
+    override fun onRecipientSelected(sebRecipient: SebRecipient?) {
         paymentFormFragment?.onRecipientSelected(sebRecipient)
     }
 
