@@ -134,7 +134,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         // The form fragment is removed along with the view, and onViewCreated looks it up by id
         // again.
         paymentFormFragment?.let {
-            childFragmentManager.beginTransaction().remove(it).j()
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
     }
 
@@ -800,7 +800,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         scanner.listener = presenter
         childFragmentManager.beginTransaction().add(
             R.id.scannerView, ocrScannerFragment!!
-        ).m()
+        ).commit()
         // The state callback reads the sheet's state, which is only meaningful once the
         // coordinator is laid out. Otherwise the call waits for the first layout, and the listener
         // removes itself so it runs once.
@@ -930,7 +930,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
             scanMode = scanner.currentScanMode
             childFragmentManager.beginTransaction()
                 .remove(ocrScannerFragment!!)
-                .m()
+                .commit()
             ocrScannerFragment = null
         }
 

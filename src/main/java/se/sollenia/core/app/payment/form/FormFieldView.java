@@ -2,6 +2,7 @@ package se.sollenia.core.app.payment.form;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.View;
@@ -127,6 +128,15 @@ public class FormFieldView extends ConstraintLayout implements EditStateSet, Err
     if ((valueView.getText() == null && value != null) || !valueView.getText().toString().equals(value)) {
       valueView.setText(value);
     }
+  }
+
+  /** Watches the text of the value view. */
+  public void addTextChangedListener(TextWatcher watcher) {
+    valueView.addTextChangedListener(watcher);
+  }
+
+  public void removeTextChangedListener(TextWatcher watcher) {
+    valueView.removeTextChangedListener(watcher);
   }
 
   /**
