@@ -364,7 +364,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     /**
      * No picker opens while an affiliate or domestic TOF state is on screen.
      */
-    override fun onFieldFocusRequested(task: SebTask, field: FormFieldView) {
+    override fun onTaskSenderEdited(task: SebTask, field: FormFieldView) {
         if ((activity as? AddPaymentActivity)?.visibleFragment() is AffiliateState) {
             return
         }
@@ -379,7 +379,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         runWhenExpanded(ShowAlternateAccountPickerRunnable(this, field, task))
     }
 
-    override fun onTaskFieldFocus(task: SebTask, field: FormFieldView) {
+    override fun onTaskReceiverEdited(task: SebTask, field: FormFieldView) {
         if ((activity as? AddPaymentActivity)?.visibleFragment() is DomesticTOFState) {
             return
         }

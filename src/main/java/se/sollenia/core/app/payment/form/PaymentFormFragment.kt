@@ -131,7 +131,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         receiverField.setOnClickListener { callbacks?.onPickRecipient() }
 
         messageField.valueView.imeOptions = EditorInfo.IME_ACTION_NEXT
-        messageField.setTypeListener { callbacks?.onEditRequested() }
+        messageField.setTypeListener { callbacks?.expandBottomSheet() }
         messageField.setListener(MessageFieldListener(this))
 
         // One AmountKeyListener is created lazily and then shared by every form instance.
@@ -297,7 +297,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         receiverField.setLoading(true)
     }
 
-    override fun showDatePicker() {
+    private fun showDatePicker() {
         // The main-looper handler makes the result callback run on the UI thread.
         val resultReceiver = DatePickerResultReceiver(this, Handler(Looper.getMainLooper()))
         // The receiver is notified once the keyboard has been hidden.
@@ -525,7 +525,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
 
         fun onTaskReceiverEdited(task: SebTask, senderField: FormFieldView)
 
-        fun onEditRequested()
+        fun expandBottomSheet()
     }
 
     /**

@@ -33,12 +33,12 @@ import app.util.DemoMode
 import app.util.Formats
 
 class PaymentFormPresenterImpl(
-  model: PaymentFormModel,
+  model: RecipientSource,
   private val preferences: SebPreferences,
   private val bankDaysProvider: BankHolidayCalendar,
   private val banksManager: BankListLoader
 ) :
-  MvpPresenter<PaymentFormPresenter, PaymentFormModel>(model),
+  MvpPresenter<PaymentFormPresenter, RecipientSource>(model),
   PaymentFormView {
 
   private var task: SebTask? = null

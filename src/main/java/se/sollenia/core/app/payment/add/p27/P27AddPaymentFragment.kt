@@ -307,7 +307,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         }
     }
 
-    override fun onFieldError(sebTask: SebTask, formField: FormFieldView) {
+    override fun onTaskSenderEdited(sebTask: SebTask, formField: FormFieldView) {
         // No second picker is queued while one is already the current fragment.
         if (isAccountPickerShowing) return
 
@@ -325,7 +325,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         )
     }
 
-    override fun onFieldRequiresInput(sebTask: SebTask, formField: FormFieldView) {
+    override fun onTaskReceiverEdited(sebTask: SebTask, formField: FormFieldView) {
         if (isAccountPickerShowing) return
 
         if (!binding.buntSnackbar.hidden) {

@@ -6,7 +6,7 @@ import android.view.View
 import eh.AccountPickerHeaderItem
 
 import fh.AccountPickerPresenter
-import fh.RecipientListener
+import se.sollenia.core.app.payment.accountpicker.AbsAccountPickerFragment.RecipientListener
 
 import materials.MaterialsCollection
 

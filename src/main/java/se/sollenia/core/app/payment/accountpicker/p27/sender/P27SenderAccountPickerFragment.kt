@@ -5,7 +5,7 @@ import android.os.Bundle
 import eh.AccountPickerHeaderItem
 
 import fh.AccountPickerPresenter
-import fh.RecipientListener
+import se.sollenia.core.app.payment.accountpicker.AbsAccountPickerFragment.RecipientListener
 
 import materials.MaterialsCollection
 
