@@ -111,7 +111,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     private var expandSuppressed: Boolean = false
 
     @Inject
-    lateinit var presenter: AddPaymentPresenter
+    internal lateinit var presenter: AddPaymentPresenter
     private var scanMode = 1
 
     val binding by viewBinding(FragmentAddPaymentBinding::bind)
@@ -428,7 +428,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         paymentFormFragment?.onRecipientSelected(recipient)
     }
 
-    override fun statusBarColor(): Int = R.color.status_bar
+    override fun getStatusBarColor(): Int = R.color.status_bar
 
     override fun getTranslucentTheme(): Resources.Theme {
         val wrappedContext = ContextThemeWrapper(context, R.style.Theme_Seb_Translucent)

@@ -110,7 +110,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     @JvmField
     var pendingSheetAction: Runnable? = null
     @Inject
-    lateinit var presenter: AddPaymentPresenter
+    internal lateinit var presenter: AddPaymentPresenter
     @Inject
     lateinit var preferences: SebPreferences
     private var progressDialog: DemoDialogFragment? = null
