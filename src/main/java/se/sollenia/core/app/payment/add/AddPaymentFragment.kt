@@ -111,7 +111,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     private var expandSuppressed: Boolean = false
 
     @Inject
-    lateinit var presenter: AddPaymentPresenter
+    internal lateinit var presenter: AddPaymentPresenter
     private var scanMode = 1
 
     val binding by viewBinding(FragmentAddPaymentBinding::bind)
@@ -134,7 +134,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         // The form fragment is removed along with the view, and onViewCreated looks it up by id
         // again.
         paymentFormFragment?.let {
-            childFragmentManager.beginTransaction().remove(it).j()
+            childFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
     }
 
@@ -364,7 +364,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     /**
      * No picker opens while an affiliate or domestic TOF state is on screen.
      */
-    override fun onFieldFocusRequested(task: SebTask, field: FormFieldView) {
+    override fun onTaskSenderEdited(task: SebTask, field: FormFieldView) {
         if ((activity as? AddPaymentActivity)?.visibleFragment() is AffiliateState) {
             return
         }
@@ -379,7 +379,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         runWhenExpanded(ShowAlternateAccountPickerRunnable(this, field, task))
     }
 
-    override fun onTaskFieldFocus(task: SebTask, field: FormFieldView) {
+    override fun onTaskReceiverEdited(task: SebTask, field: FormFieldView) {
         if ((activity as? AddPaymentActivity)?.visibleFragment() is DomesticTOFState) {
             return
         }
@@ -424,11 +424,11 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         presenter.openBunt()
     }
 
-    override fun onRecipientSelected(recipient: SebRecipient) {
+    override fun onRecipientSelected(recipient: SebRecipient?) {
         paymentFormFragment?.onRecipientSelected(recipient)
     }
 
-    override fun statusBarColor(): Int = R.color.status_bar
+    override fun getStatusBarColor(): Int = R.color.status_bar
 
     override fun getTranslucentTheme(): Resources.Theme {
         val wrappedContext = ContextThemeWrapper(context, R.style.Theme_Seb_Translucent)
@@ -800,7 +800,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         scanner.listener = presenter
         childFragmentManager.beginTransaction().add(
             R.id.scannerView, ocrScannerFragment!!
-        ).m()
+        ).commit()
         // The state callback reads the sheet's state, which is only meaningful once the
         // coordinator is laid out. Otherwise the call waits for the first layout, and the listener
         // removes itself so it runs once.
@@ -930,7 +930,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
             scanMode = scanner.currentScanMode
             childFragmentManager.beginTransaction()
                 .remove(ocrScannerFragment!!)
-                .m()
+                .commit()
             ocrScannerFragment = null
         }
 

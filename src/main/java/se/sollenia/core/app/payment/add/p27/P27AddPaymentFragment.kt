@@ -110,7 +110,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     @JvmField
     var pendingSheetAction: Runnable? = null
     @Inject
-    lateinit var presenter: AddPaymentPresenter
+    internal lateinit var presenter: AddPaymentPresenter
     @Inject
     lateinit var preferences: SebPreferences
     private var progressDialog: DemoDialogFragment? = null
@@ -307,7 +307,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         }
     }
 
-    override fun onFieldError(sebTask: SebTask, formField: FormFieldView) {
+    override fun onTaskSenderEdited(sebTask: SebTask, formField: FormFieldView) {
         // No second picker is queued while one is already the current fragment.
         if (isAccountPickerShowing) return
 
@@ -325,7 +325,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         )
     }
 
-    override fun onFieldRequiresInput(sebTask: SebTask, formField: FormFieldView) {
+    override fun onTaskReceiverEdited(sebTask: SebTask, formField: FormFieldView) {
         if (isAccountPickerShowing) return
 
         if (!binding.buntSnackbar.hidden) {
@@ -825,7 +825,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         pendingHide = false
     }
 
-    override fun onRecipientSelected(sebRecipient: SebRecipient) {
+    override fun onRecipientSelected(sebRecipient: SebRecipient?) {
         paymentFormFragment?.onRecipientSelected(sebRecipient)
     }
 
