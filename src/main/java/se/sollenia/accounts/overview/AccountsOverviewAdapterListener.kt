@@ -19,13 +19,13 @@ import app.util.ErrorDialogs
 import se.sollenia.accounts.details.account.AccountDetailsFragment
 import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
 import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter
-import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.Row.OneLinerRow.OneLiner.DigitalAgreementProcessItem
-import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.Row.OneLinerRow.OneLiner.KycItem
-import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.Row.OneLinerRow.OneLiner.NpsItem
-import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.Row.OneLinerRow.OneLiner.SavingsGoalItem
-import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.Row.OneLinerRow.OneLiner.SetupNewPushNotificationsItem
-import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.Row.OneLinerRow.OneLiner.SetupPushNotificationsItem
-import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.Row.OneLinerRow.OneLiner.UnreadAlroLiaItem
+import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.DigitalAgreementProcess as DigitalAgreementProcessItem
+import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Kyc as KycItem
+import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Nps as NpsItem
+import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.SavingsGoal as SavingsGoalItem
+import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.SetupNewPushNotifications as SetupNewPushNotificationsItem
+import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.SetupPushNotifications as SetupPushNotificationsItem
+import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.UnreadAlroLia as UnreadAlroLiaItem
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter.AccountListItem
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter.AccountListItem.SecondaryAction
 import se.sollenia.accounts.overview.viewholder.items.AccountsSummationViewHolder

@@ -16,7 +16,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.lorvevia.navigation.DialogNavigator
+import app.lorvevia.navigation.BuntNavigator.DialogNavigator
 import app.prefs.NotificationPrefs
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.core.app.main.BaseApplication

@@ -32,7 +32,7 @@ import se.sollenia.common.di.ComponentProvider
 import se.sollenia.accountinfo.p27.mvp.DelegatingProvider
 import se.sollenia.common.ui.extensions.isWhite
 import se.sollenia.common.ui.extensions.shouldShowUpdate
-import se.sollenia.common.util.dateFormatter
+import se.sollenia.common.util.DateTimeUtils.dateFormatter
 import se.sollenia.common.util.dateString
 import se.sollenia.core.app.aggregation.add.setup.SelectAccountsActivity
 import se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment

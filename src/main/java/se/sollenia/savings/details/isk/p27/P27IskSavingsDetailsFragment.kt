@@ -15,7 +15,7 @@ import androidx.core.view.isVisible
 import com.google.android.material.snackbar.Snackbar
 import app.ui.binding.SavingsHostApplication
 import dialogs.showDialogFragment
-import dialogs.showLockableDialog
+import app.extensions.LockableDialogHelper.showLockableDialog
 import app.util.ErrorDialogs
 import app.util.Formats
 import listutils.toArrayList
@@ -43,8 +43,8 @@ import se.sollenia.quicktransfer.accounts.QuickTransferFragment
 import se.sollenia.savings.details.AccountDetailsFragment2
 import se.sollenia.savings.details.AppBarOffsetListener
 import se.sollenia.savings.details.adapter.SavingsDetailsDelegates
-import se.sollenia.savings.details.adapter.IskDelegate
-import se.sollenia.savings.details.adapter.PrimaryActionsDelegate
+import se.sollenia.savings.details.adapter.SavingsDetailsAdapter.IskDelegate
+import se.sollenia.savings.details.adapter.SavingsDetailsAdapter.PrimaryActionsDelegate
 import se.sollenia.savings.details.extension.applyToolbarWindowInsets
 import se.sollenia.savings.details.extension.createAccountImageDialog
 import se.sollenia.savings.details.extension.getNestedRecyclerViewState
