@@ -52,7 +52,8 @@ import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsDelegates
 import se.sollenia.savings.details.adapter.TransactionItem
 import se.sollenia.savings.details.adapter.TransactionListAdapter
-import se.sollenia.savings.details.extension.SavingsAccountHelper
+import se.sollenia.savings.details.extension.createAccountImageDialog
+import se.sollenia.savings.details.extension.showSavingsEditor
 import se.sollenia.savings.details.extension.applyToolbarWindowInsets
 import se.sollenia.savings.details.extension.getNestedRecyclerViewState
 import se.sollenia.savings.details.extension.restoreNestedRecyclerViewState
@@ -415,7 +416,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_savings_target -> {
-                SavingsAccountHelper.showSavingsEditor(
+                showSavingsEditor(
                     requireActivity(),
                     account,
                     engineeringPreferences.isP27Enabled(),
@@ -435,7 +436,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
                     "account_image_provider_fragment",
                 ) as AccountImageProviderFragment?)?.let {
                     showDialog(
-                        SavingsAccountHelper.createAccountImageDialog(
+                        createAccountImageDialog(
                             account,
                             requireContext(),
                             it,

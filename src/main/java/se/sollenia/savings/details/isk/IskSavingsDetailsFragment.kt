@@ -55,7 +55,8 @@ import se.sollenia.savings.details.adapter.HoldingsAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
 import se.sollenia.savings.details.adapter.TransactionItem
 import se.sollenia.savings.details.adapter.TransactionListAdapter
-import se.sollenia.savings.details.extension.SavingsAccountHelper
+import se.sollenia.savings.details.extension.createAccountImageDialog
+import se.sollenia.savings.details.extension.showSavingsEditor
 import se.sollenia.savings.details.extension.applyToolbarWindowInsets
 import se.sollenia.savings.details.extension.getNestedRecyclerViewState
 import se.sollenia.savings.details.extension.restoreNestedRecyclerViewState
@@ -141,7 +142,7 @@ class IskSavingsDetailsFragment :
         inflater.inflate(R.menu.menu_savings_details_isk, menu)
         // Only MAS2 accounts keep the savings-target item. Its title switches between edit and
         // create depending on whether a target already exists.
-        if (account.isMas2()) {
+        if (account.isMas2) {
             val accountExtra = BaseApplication.getAccountExtra(account)
             val title = if (accountExtra != null && accountExtra.hasSavingsTarget()) {
                 R.string.accounts_list_item_action_edit_savings_target
@@ -429,7 +430,7 @@ class IskSavingsDetailsFragment :
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.menu_savings_target -> {
-                SavingsAccountHelper.showSavingsEditor(
+                showSavingsEditor(
                     requireActivity(),
                     account,
                     engineeringPreferences.isP27SavingsGoalsEnabled()
@@ -449,7 +450,7 @@ class IskSavingsDetailsFragment :
                 val fragmentManager = requireActivity().supportFragmentManager
                 (fragmentManager.findFragmentByTag("account_image_provider_fragment") as AccountImageProviderFragment?)?.let {
                     showDialog(
-                        SavingsAccountHelper.createAccountImageDialog(
+                        createAccountImageDialog(
                             account,
                             requireContext(),
                             it,

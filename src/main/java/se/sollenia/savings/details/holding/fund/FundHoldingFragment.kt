@@ -21,7 +21,9 @@ import se.sollenia.core.app.main.BaseApplication
 import ui.FragmentSavingsHoldingBinding
 import se.sollenia.model.mas.adapter.account.MasFundAccount
 import se.sollenia.model.mas2.adapter.savings.Holding
-import se.sollenia.savings.details.extension.HoldingDetailsHelper
+import se.sollenia.savings.details.extension.buildHoldingDetails
+import se.sollenia.savings.details.extension.canTrade
+import se.sollenia.savings.details.extension.createDetailsInput
 import se.sollenia.savings.details.holding.HoldingDetailsAdapter
 import se.sollenia.savings.details.holding.fund.mvp.FundHoldingPresenter
 import se.sollenia.savings.details.holding.fund.mvp.FundHoldingView
@@ -144,7 +146,7 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
                 presenter.setCurrency(fundDurations[it])
                 // The list is rebuilt after setCurrency so the details show the newly chosen
                 // option. formatHolding returning null throws here.
-                adapter.submitList(HoldingDetailsHelper.buildHoldingDetails(holding, requireContext(), HoldingDetailsHelper.createDetailsInput(fundDurations, { presenter.formatHolding(holding)!! }, holding)))
+                adapter.submitList(holding.buildHoldingDetails(requireContext(), holding.createDetailsInput(fundDurations) { presenter.formatHolding(holding)!! }))
             }
         }
 
@@ -153,7 +155,7 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
         binding.detailsRecyclerView.itemAnimator = null
         val context = requireContext()
         binding.detailsRecyclerView.addItemDecoration(DividerDecoration(context))
-        adapter.submitList(HoldingDetailsHelper.buildHoldingDetails(holding, context, HoldingDetailsHelper.createDetailsInput(fundDurations, { presenter.formatHolding(holding)!! }, holding)))
+        adapter.submitList(holding.buildHoldingDetails(context, holding.createDetailsInput(fundDurations) { presenter.formatHolding(holding)!! }))
 
         val ID = holding.detailsId
         val detailsPath = holding.detailsPath
@@ -165,7 +167,7 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
             binding.detailsButton.visibility = View.GONE
         }
 
-        if (HoldingDetailsHelper.canTrade(holding)) {
+        if (holding.canTrade()) {
             // Listeners are attached only when the row turns visible. Later calls while it is
             // visible keep the listeners bound to the earlier holding.
             if (binding.buyAndSellButtons.visibility != View.VISIBLE) {
