@@ -37,7 +37,7 @@ import se.sollenia.ungdom.R
  * callbacks.
  */
 class NotificationsOnboardingFragment : BaseFragment(
-    contentViewId = R.layout.fragment_notifications_onboarding
+    contentLayoutId = R.layout.fragment_notifications_onboarding
 ),
     OnboardingView {
 
@@ -120,14 +120,14 @@ class NotificationsOnboardingFragment : BaseFragment(
             }
         }
 
-        if (pushPreferences.isFeatureCardDeclinesPushEnabled()) {
+        if (pushPreferences.isFeatureCardDeclinesPushEnabled) {
             binding.cardRefundsRejectedPurchasesCheckbox.isChecked = false // Don't enable by default
         }
 
         // Visibility follows the same flag that clears the checkbox above.
         binding.run {
             cardRefundsRejectedPurchasesCheckbox.visibility =
-                if (pushPreferences.isFeatureCardDeclinesPushEnabled()) View.VISIBLE else View.GONE
+                if (pushPreferences.isFeatureCardDeclinesPushEnabled) View.VISIBLE else View.GONE
 
             enableNotificationsButton.run {
                 buttonBinding.progressBar.visibility = View.GONE
