@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.util.BaseFragment
-import app.cards.CardListAdapter.CardClickListener
+import cards.CardClickListener
 import cards.CardCommandMapper
 import cards.CardOffsetListener
 import cards.CardPageChangeListener

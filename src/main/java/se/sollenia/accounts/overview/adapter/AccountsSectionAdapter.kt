@@ -259,7 +259,7 @@ class AccountsSectionAdapter(
                     // Identity is the account number only. Toggling a UI flag keeps the same item
                     // and produces a content change, rather than a remove and insert that would
                     // recreate the row.
-                    return other is CashAccountItem && other.cashAccount.accountNumber() == cashAccount.accountNumber()
+                    return other is CashAccountItem && other.cashAccount.accountNumber == cashAccount.accountNumber
                 }
 
                 override fun toString(): String {
@@ -272,7 +272,7 @@ class AccountsSectionAdapter(
                 val isEnabled: Boolean
             ) : AccountItem(
                 currencyAccount, R.drawable.ic_account,
-                BaseApplication.accountExtraFor(currencyAccount.sebAccount)?.imagePath()
+                BaseApplication.accountExtraFor(currencyAccount.sebAccount)?.imagePath
             ) {
 
                 override fun equals(other: Any?): Boolean {
@@ -353,7 +353,7 @@ class AccountsSectionAdapter(
                 }
 
                 init {
-                    imagePath = BaseApplication.accountExtraFor(externalAccount.sebAccount)?.imagePath()
+                    imagePath = BaseApplication.accountExtraFor(externalAccount.sebAccount)?.imagePath
                 }
             }
         }
@@ -689,10 +689,10 @@ class AccountsSectionAdapter(
                     holder.setSectionPosition(sectionPosition)
                 }
                 accountName.text = item.cashAccount.displayName()
-                accountId.text = item.cashAccount.accountNumber()
+                accountId.text = item.cashAccount.accountNumber
                 accountBalance.setCurrentText(
                     AmountFormatting.getDefault().format(
-                        item.cashAccount.balance()
+                        item.cashAccount.balance
                     )
                 )
                 // INVISIBLE rather than GONE keeps the icon's space, so rows line up whether or
@@ -707,11 +707,11 @@ class AccountsSectionAdapter(
                 if (BuildConfigUtil.showSavingGoals || BuildConfigUtil.showSavingGoalProgress) {
                     // saving goal versions
                     updateSavingGoalForAccount(
-                        item.cashAccount.sebAccount(),
+                        item.cashAccount.sebAccount,
                         savingsProgress, null, null, false
                     )
                 } else if (BuildConfigUtil.showAccountBadges) {
-                    holder.showBadges(badgeContainer, item.cashAccount.badges())
+                    holder.showBadges(badgeContainer, item.cashAccount.badges)
                 }
                 holder.updateBalance(holder.account.balance())
                 moneyPile1.setShownAmount(item.quickTransferAmount1)

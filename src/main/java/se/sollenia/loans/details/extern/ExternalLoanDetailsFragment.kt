@@ -20,7 +20,7 @@ import app.di.AppComponentImpl
 import decoration.SpacingItemDecoration
 import details.Detail
 import details.addDateDetail
-import se.sollenia.core.app.common.addDetail
+import details.addDetail
 import app.dialog.AlertDialogFragment
 import formatting.formatter
 import inject.CachedProvider
@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import loans.LoansComponentImpl
 import org.threeten.bp.Instant
 import presenter.attachToLifecycle
-import se.sollenia.common.di.ComponentProvider
+import se.sollenia.accountinfo.ComponentProvider
 import se.sollenia.accountinfo.p27.mvp.DelegatingProvider
 import se.sollenia.common.ui.extensions.isWhite
 import se.sollenia.common.ui.extensions.shouldShowUpdate

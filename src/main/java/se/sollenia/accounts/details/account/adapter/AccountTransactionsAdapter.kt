@@ -15,7 +15,7 @@ import se.sollenia.accounts.details.account.SimilarTransactionsAdapterListener
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
 import ui.transactions.LoadMoreFooterBinder
-import transactions.ui.bindTransaction
+import transactionview.bindTransaction
 
 /**
  * Each delegate is picked by its itemClass(), and each bind casts to that class, so an item

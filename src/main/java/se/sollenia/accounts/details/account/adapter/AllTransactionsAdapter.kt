@@ -14,7 +14,7 @@ import se.sollenia.accounts.details.account.AllTransactionsAdapterListener
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
 import ui.transactions.LoadMoreFooterBinder
-import transactions.ui.bindTransaction
+import transactionview.bindTransaction
 
 /**
  * There is one delegate for each of the four TransactionsListItem subtypes.

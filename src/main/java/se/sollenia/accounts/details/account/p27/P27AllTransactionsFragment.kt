@@ -222,7 +222,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
         // destroyed.
         viewLifecycleOwner.lifecycleScope.launch {
             showLoading()
-            val adapter = sebInjector.accountAdapter()
+            val adapter = sebInjector.accountAdapter
             val result = adapter.getTransactionDetails(bankgiro.eventId, bookingDate)
             hideLoading()
             val error = result.error

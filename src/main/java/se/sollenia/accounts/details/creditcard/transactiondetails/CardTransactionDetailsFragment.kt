@@ -122,7 +122,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
         // Rows appear in this order: location (only if non-empty), card holder, card number, then
         // either the foreign-currency rows or the VAT row, and booking date last.
         val details = ArrayList<ExtrasItem>()
-        val place: String = Formats.getInstance().capWords(transaction.displayFormattedPlace())
+        val place: String = Formats.getInstance().capWords(transaction.displayFormattedPlace)
         if (!TextUtils.isEmpty(place)) {
             details.add(ExtrasItem(R.string.transaction_details_location, null, place))
         }
@@ -147,9 +147,9 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
                 // The percentage is relative to the net amount. Example: amount 125, VAT 25 gives
                 // net 100, so 25 / 100 × 100 = "25%", printed with no decimals.
                 val vatPercentage = transaction.vatValue.divide(amountWithoutVAT, MathContext.DECIMAL128).multiply(BigDecimal("100"), MathContext.DECIMAL128)
-                Formats.getInstance().currencyFormatting(transaction.vat()) + "(" + Formats.formatDecimal(vatPercentage, 0, 0) + "%)"
+                Formats.getInstance().currencyFormatting(transaction.vat) + "(" + Formats.formatDecimal(vatPercentage, 0, 0) + "%)"
             } else {
-                Formats.getInstance().currencyFormatting(transaction.vat())
+                Formats.getInstance().currencyFormatting(transaction.vat)
             }
 
             a_2.L3(details, R.string.card_transaction_details_vat, vatAmount)
