@@ -44,7 +44,7 @@ class AllTransactionsAdapterListener(private val fragment: AllTransactionsFragme
         )
     }
 
-    override fun onTransactionMenuClick(transaction: SebTransaction, anchorView: View?) {
+    override fun onTransactionMenuClick(transaction: SebTransaction, anchorView: View) {
         // A random value is stored on the fragment and passed to openCategorizer as its last
         // argument.
         fragment.retryCount = TinkUtils.getRandomInt()

@@ -42,7 +42,7 @@ class SimilarTransactionsAdapterListener(
         }
     }
 
-    override fun onTransactionMenuClick(transaction: SebTransaction, anchorView: View?) {
+    override fun onTransactionMenuClick(transaction: SebTransaction, anchorView: View) {
         // This value is random on each click and is kept only locally, not on the fragment.
         val requestCode = TinkUtils.getRandomInt()
         TinkAnalytics.source = "quick"

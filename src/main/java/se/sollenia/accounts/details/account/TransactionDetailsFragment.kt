@@ -350,14 +350,14 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
         return false
     }
 
-    override fun showError(masError: MasError?) {
+    override fun showError(masError: MasError) {
         showMasError(this, masError, null)
     }
 
     /**
      * The removal is tracked in analytics every time, before any dialog is shown.
      */
-    override fun showRemovedEvent(masRemovedEvent: MasRemovedEvent?) {
+    override fun showRemovedEvent(masRemovedEvent: MasRemovedEvent) {
         val analyticData: MutableMap<String, String> = HashMap<String, String>()
         analyticData["context"] = "details"
         AnalyticsTrackers.track("Transaction Removed", "transaction removed", analyticData)
@@ -426,7 +426,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
     /**
      * Null details are ignored, which leaves the progress bar as it was.
      */
-    override fun showTransactionDetails(details: TransactionEntry?) {
+    override fun showTransactionDetails(details: TransactionEntry) {
         if (details != null) {
             val table = details.masTable
             var transactionDetails: PCBW5912?

@@ -93,7 +93,7 @@ class CardServiceOpenPageFragment : BaseFragment(R.layout.fragment_card_service_
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     hideLoading()
@@ -104,10 +104,10 @@ class CardServiceOpenPageFragment : BaseFragment(R.layout.fragment_card_service_
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     hideLoading()

@@ -44,8 +44,8 @@ class NpsWebFragment : BaseWebViewFragment(R.layout.fragment_base_webview), WebV
     }
 
     override fun showLoadError(
-        view: WebView,
-        request: WebResourceRequest,
+        view: WebView?,
+        request: WebResourceRequest?,
         error: WebResourceError?
     ) {
         // A null error is still tracked, with an empty description and error code 0, so every load

@@ -364,7 +364,7 @@ class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
         }
     }
 
-    override fun showError(error: MasError?) {
+    override fun showError(error: MasError) {
         ErrorDialogs.showError(this, error, null)
     }
 

@@ -12,7 +12,7 @@ import se.sollenia.ungdom.R
  */
 class SummationMenuCallback(val adapter: SummationCardPartListAdapter) : MenuBuilder.Callback {
 
-    override fun onMenuModeChange(menu: MenuBuilder?) { }
+    override fun onMenuModeChange(menu: MenuBuilder) { }
 
     override fun onMenuItemSelected(menu: MenuBuilder, menuItem: MenuItem): Boolean {
         when (menuItem.itemId) {
