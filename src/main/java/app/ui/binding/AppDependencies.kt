@@ -1,11 +1,13 @@
 package app.ui.binding
 
 import android.content.Context
+import android.os.Build
 import java.math.BigDecimal
 
 import analytics.SessionSource
 import api.requests.ActivationListener
 import app.accountformat.BankFormats
+import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.model.mas.adapter.MasLifecycleCallbacks
 import se.sollenia.model.mas.adapter.TinkCategoryProvider
 import se.sollenia.model.mas.adapter.model.MasErrorMapper
@@ -45,6 +47,10 @@ abstract class AppDependencies {
         @JvmStatic
         val serviceRegistry: ServiceRegistry get() = ServiceRegistry
 
+        /** How the task adapter writes dates and giro numbers into its MAS calls. */
+        @JvmStatic
+        fun accountFormats() = MasFormats
+
         /** Card transactions without a specification are described by their codes. */
         @JvmField
         val creditCardDescriptions = CreditCardDescriptions()
@@ -70,6 +76,34 @@ abstract class AppDependencies {
         fun customerNumbers() = CustomerNumbers
 
         val dateParser = DateParser
+
+        /** Whether a company's own message is shown when its role is blocked. */
+        fun companyMessagesEnabled(): Boolean = true
+
+        /** Whether a new MAS session asks the backend for its debug files: never in a production build. */
+        fun debugFiles(): Boolean = !BuildConfigUtil.PRODUCTION_BUILD
+
+        /** Whether one-time codes by SMS are offered when BankID asks for an extra verification. */
+        fun isOtpEnabled(): Boolean = true
+
+        /** Whether an invalid session is left logged in instead of logged out: never. */
+        fun suppressSessionLogout(): Boolean = false
+
+        /** The device's model name, which a new MAS session is registered with. */
+        fun deviceName(): String = Build.MODEL
+    }
+
+    /** Dates as the MAS calls take them, and giro numbers as they are sent and shown. */
+    object MasFormats {
+        /** The date as yyyy-MM-dd, the form that DateParser reads back. */
+        fun formatDate(date: java.util.Date): String =
+            java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(date)
+
+        /** The digits of a number as typed, e.g. "123-4567" gives "1234567"; none gives "". */
+        fun normalizeNumber(number: String?): String = number?.filter { it.isDigit() } ?: ""
+
+        /** A number from a record without its zero padding, e.g. "0001234567" gives "1234567". */
+        fun formatNumber(number: String?): String = normalizeNumber(number).trimStart('0')
     }
 
     /** Reads a leading yyyy-MM-dd; null when the text doesn't start with such a date. */

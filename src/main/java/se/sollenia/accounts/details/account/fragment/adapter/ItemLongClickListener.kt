@@ -5,7 +5,7 @@ import android.view.View
 import dialogs.AlertDialogBuilder
 import einvoice.list.EInvoiceListAdapter
 import invoices.EInvoiceViewHolder
-import app.loandetails.adapter.LoanDetailsAdapter
+import app.ui.links.LoanDetailsAdapter
 import loanextras.LoanExtrasAdapter
 import app.loandetails.adapter.LoanDetailsAdapter.LoanDetailsItem
 import app.ui.click.UiItemViewHolder
