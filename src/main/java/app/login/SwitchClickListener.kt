@@ -76,7 +76,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 val fragment = target as BankIdLoginFragment
                 // When login is enabled, the activity must be a LockableActivity or the cast
                 // throws. Otherwise the login sheet is shown instead.
-                if (fragment.isLoginEnabled) {
+                if (fragment.isLoginEnabled()) {
                     fragment.containerBinding.startLogin(fragment.requireActivity() as LockableActivity, null)
                 } else {
                     fragment.containerBinding

@@ -23,7 +23,7 @@ import app.ui.listeners.FocusChangeDispatcher
 import app.util.BaseFragment
 import app.util.DemoMode
 import app.util.ErrorDialogs
-import app.util.limitInputLength
+import app.util.ViewUtils
 import javax.inject.Inject
 import kotlinx.coroutines.internal.i_2
 import se.sollenia.analytics.trackers.AnalyticsTracker
@@ -125,15 +125,15 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
             offlineButton.setOnClickListener(this@DigipassLoginFragment)
             backendStatusBanner.root.setOnClickListener(this@DigipassLoginFragment)
 
-            engineeringControls.visibility = if (preferences.isEngineeringSettingsShown) View.VISIBLE else View.GONE
+            engineeringControls.visibility = if (preferences.isEngineeringSettingsShown()) View.VISIBLE else View.GONE
             updateEnvironmentLabel()
             digipassPsn.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(psnLength))
             digipassPsnLayout.hint = psnHint
             // Six matches the signature length that submitLogin and updateLoginButtonState
             // require.
-            digipassSignature.limitInputLength(6)
-            if (preferences.isCachePsnEnabled) {
-                val cachedPsn: String = preferences.cachedPsn
+            ViewUtils.limitInputLength(digipassSignature, 6)
+            if (preferences.isCachePsnEnabled()) {
+                val cachedPsn: String = preferences.getCachedPsn().orEmpty()
                 // A stored value of the wrong length becomes "" through normalizePsn, so nothing
                 // is prefilled.
                 psn = normalizePsn(psnLength, cachedPsn)
@@ -142,7 +142,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
             digipassPsn.setOnFocusChangeListener(FocusChangeDispatcher(1, this))
             digipassSignature.addTextChangedListener(DigipassInputWatcher(this@DigipassLoginFragment))
 
-            savePsnSwitch.setChecked(preferences.isCachePsnEnabled)
+            savePsnSwitch.setChecked(preferences.isCachePsnEnabled())
             savePsnSwitch.setForwardClicksToSwitch(true)
             savePsnSwitch.setOnCheckedChangeListener(RememberPsnCheckListener(this@DigipassLoginFragment))
         }
@@ -288,7 +288,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
         AnalyticsTracker.trackScreen("login-digipass")
 
         val newCustomerType = preferences.customerType
-        MasConfig.setCustomerType(newCustomerType)
+        MasConfig.customerType = newCustomerType
         MasConfig.selectEnvironment()
     }
 
@@ -333,7 +333,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
             } else {
                 // Only a network-unavailable error gets the network title and message; every other
                 // failure uses the generic challenge error.
-                val networkUnavailable: Boolean = if (error != null) MasErrorCode.networkUnavailable == error.code else false
+                val networkUnavailable: Boolean = if (error != null) MasErrorCode.networkUnavailable == error.errorCode else false
                 MessageDialogFragment.newInstanceWithDismissListener(
                     getString(if (networkUnavailable) R.string.error_network_error_title else R.string.common_error_dialog_title),
                     getString(if (networkUnavailable) R.string.error_network_error_message else R.string.authentication_login_digipass_error_loading_challenge),

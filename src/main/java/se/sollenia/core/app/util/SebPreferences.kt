@@ -148,7 +148,7 @@ class SebPreferences(private val context: Context) {
         false
     )
 
-    private val hasRememberPsn: Boolean by prefs.boolPref("setting_cache_psn", true)
+    private var hasRememberPsn: Boolean by prefs.boolPref("setting_cache_psn", true)
     private val nightModePref: Int by prefs.intPref("dark_mode", -1)
 
 
@@ -300,6 +300,10 @@ class SebPreferences(private val context: Context) {
 
     fun isCachePsnEnabled(): Boolean {
         return hasRememberPsn
+    }
+
+    fun setCachePsnEnabled(enabled: Boolean) {
+        hasRememberPsn = enabled
     }
 
     fun setFundSelectedDuration(fundSelectedDuration: Int) {

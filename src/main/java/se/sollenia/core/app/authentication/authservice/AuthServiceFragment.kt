@@ -87,6 +87,10 @@ class AuthServiceFragment : Fragment() {
     internal var loginAttempts: Int = 0
 
     private var mbidRunning: Boolean = false
+
+    /** Whether a Mobile BankID login or signing is running. */
+    val isMbidRunning: Boolean
+        get() = mbidRunning
     internal val masCallback = AuthCallback()
 
     private var loginFlowActive = true
@@ -335,6 +339,11 @@ class AuthServiceFragment : Fragment() {
 
             progressDialog.cancelListener = CancelListener()
         }
+    }
+
+    /** Makes [callback] the one that hears of the flow's results. */
+    fun setResultCallback(callback: ResultCallback?) {
+        resultCallback = callback
     }
 
     fun registerMasCallback() {
@@ -611,7 +620,7 @@ class AuthServiceFragment : Fragment() {
                             preferences.apply {
                                 // The personal number is cached only after a Digipass login, only
                                 // when caching is enabled, and only if it is not empty.
-                                if (isCachePsnEnabled && !personalNumber.isNullOrEmpty()) {
+                                if (isCachePsnEnabled() && !personalNumber.isNullOrEmpty()) {
                                     setCachedPsn(personalNumber!!)
                                 }
                                 setLastLoginType(SebPreferences.LoginType.digipass)

@@ -112,7 +112,7 @@ class OrderOtpFragment : BaseFragment(R.layout.verify_otp2), OtpOrderView {
 
     override fun onError(error: Throwable) {
         if (error is MasError) {
-            when (error.code) {
+            when (error.errorCode) {
                 // Both buttons end the flow; the listener is attached to the buttons.
                 MasErrorCode.otpCreationOutOfAttempts -> {
                     val dialog = MessageDialogFragment.newInstanceWithButtons(getString(R.string.otp_error_dialog_too_many_attempts_title), getString(R.string.otp_error_dialog_too_many_attempts_body),

@@ -87,7 +87,7 @@ class VerifyBuntOtpFragment : BaseVerifyOtpFragment(), OtpVerifyView {
                 presenter.navigator.exitFlow()
             }
 
-            when (error.code) {
+            when (error.errorCode) {
                 MasErrorCode.otpWrongCode -> {
                     MessageDialogFragment.newInstanceWithDismissListener(
                         getString(R.string.otp_error_dialog_wrong_code_title),
