@@ -40,7 +40,7 @@ class VerifyBankIdOtpFragment : BaseVerifyOtpFragment(), AuthListener, WebViewCa
     @Inject
     lateinit var preferences: SebPreferences
 
-    private val binding by viewBinding(OtpInputBinding::bind)
+    override val binding: OtpInputBinding by viewBinding(OtpInputBinding::bind)
 
     /**
      * Only clearing the code is handled. Status, reset and sign-challenge callbacks do nothing on

@@ -20,7 +20,7 @@ import com.melsanor.apputils.appcompat.ui.f
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
-import databinding.FragmentVerifySmsOtpBinding
+import app.ui.binding.OtpInputBinding
 import app.dialog.MessageDialogFragment
 import logging.Logger
 import se.sollenia.common.ui.extensions.getActionBar
@@ -33,9 +33,9 @@ import viewbinding.viewBinding
 /**
  * Base screen for entering the 8-digit SMS code. Subclasses decide what submitCode does with it.
  */
-internal abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms_otp), CodeInputView.OnCodeEnteredListener {
+abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms_otp), CodeInputView.OnCodeEnteredListener {
 
-    private val binding: FragmentVerifySmsOtpBinding by viewBinding(FragmentVerifySmsOtpBinding::bind)
+    protected open val binding: OtpInputBinding by viewBinding(OtpInputBinding::bind)
     internal var phoneNumber: String? = null
 
     /**
@@ -115,7 +115,7 @@ internal abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_v
     }
 
     internal fun validateAndSubmit() {
-        val code = binding.otpInput.text.toString()
+        val code = binding.codeInput.text.toString()
         // Anything other than exactly 8 characters shows the wrong-length dialog instead of
         // submitting.
         if (!TextUtils.isEmpty(code) && code.length == 8) {
@@ -135,20 +135,20 @@ internal abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_v
         actionBar?.setTitle(R.string.fragment_verify_sms_otp_title)
         val formattedPhoneNumber = Formats.formatCardNumber(phoneNumber)
         binding.snackBarText.visibility = View.GONE
-        binding.loginButton.button.setText(R.string.authentication_verify_button)
+        binding.loginButton.labelView.setText(R.string.authentication_verify_button)
         // Returning true consumes the IME action, so only validateAndSubmit handles it.
-        binding.otpInput.setOnEditorActionListener { _, _, _ ->
+        binding.codeInput.setOnEditorActionListener { _, _, _ ->
             validateAndSubmit()
             true
         }
-        binding.otpInput.codeEnteredListeners.add(this)
-        binding.otpInput.setText("")
+        binding.codeInput.codeEnteredListeners.add(this)
+        binding.codeInput.setText("")
         binding.infoText.text = formattedPhoneNumber
         // A long press resubmits a full 8-character entry. Otherwise it pastes the first clipboard
         // item, which validateAndSubmit then checks. Nothing happens when the clipboard is empty
         // or has no text.
-        binding.otpInput.setOnLongClickListener {
-            val text = binding.otpInput.text.toString()
+        binding.codeInput.setOnLongClickListener {
+            val text = binding.codeInput.text.toString()
             if (!TextUtils.isEmpty(text) && text.length == 8) {
                 text
             } else {
@@ -160,14 +160,14 @@ internal abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_v
                     null
                 }
             }?.let {
-                binding.otpInput.setText(it)
+                binding.codeInput.setText(it)
                 validateAndSubmit()
             }
             // Returning false leaves the long click unconsumed, so the view's default long-press
             // handling still runs.
             false
         }
-        binding.loginButton.container.setOnClickListener { validateAndSubmit() }
+        binding.loginButton.rootView.setOnClickListener { validateAndSubmit() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -214,9 +214,9 @@ internal abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_v
         )
         // A null sender lets a message from any number trigger the consent prompt.
         SmsRetriever.getClient(requireContext()).startSmsUserConsent(null)
-        binding.otpInput.editText.requestFocus()
+        binding.codeInput.editText.requestFocus()
         // Posted so the keyboard opens after the focus request has been handled.
-        binding.otpInput.post { binding.otpInput.showKeyBoard() }
+        binding.codeInput.post { binding.codeInput.showKeyBoard() }
     }
 
     override fun onCodeEntered(code: String) {}
@@ -231,12 +231,12 @@ internal abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_v
                 val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
                 val otpCode = extractOtpCode(message ?: "")
                 otpCode?.let {
-                    val codeInputView = binding.otpInput
+                    val codeInputView = binding.codeInput
                     // animateInView needs the measured height. Before layout, filling the code and
                     // the animation wait for the next layout pass.
                     if (ViewCompat.isLaidOut(codeInputView) && !codeInputView.isLayoutRequested) {
                         animateInView(this)
-                        binding.otpInput.setText(it)
+                        binding.codeInput.setText(it)
                     } else {
                         codeInputView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
                             override fun onLayoutChange(
@@ -254,7 +254,7 @@ internal abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_v
                                 // layout change.
                                 view.removeOnLayoutChangeListener(this)
                                 animateInView(this@BaseVerifyOtpFragment)
-                                binding.otpInput.setText(it)
+                                binding.codeInput.setText(it)
                             }
                         })
                     }

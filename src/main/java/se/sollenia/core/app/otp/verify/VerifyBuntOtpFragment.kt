@@ -15,7 +15,7 @@ import se.sollenia.core.app.otp.OtpFlowActivity
 import se.sollenia.core.app.otp.verify.mvp.OtpVerifyPresenter
 import se.sollenia.core.app.otp.verify.mvp.OtpVerifyView
 import se.sollenia.core.app.otp.verify.mvp.VerifyOtpPresenterImpl
-import se.sollenia.core.base.databinding.FragmentVerifySmsOtpBinding
+import app.ui.binding.OtpInputBinding
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.ungdom.R
@@ -27,7 +27,7 @@ import ui.dialog.DemoDialogFragment
  */
 class VerifyBuntOtpFragment : BaseVerifyOtpFragment(), OtpVerifyView {
 
-    override val binding: FragmentVerifySmsOtpBinding by viewBinding(FragmentVerifySmsOtpBinding::bind)
+    override val binding: OtpInputBinding by viewBinding(OtpInputBinding::bind)
 
     lateinit var presenter: OtpVerifyPresenter
 
@@ -97,7 +97,7 @@ class VerifyBuntOtpFragment : BaseVerifyOtpFragment(), OtpVerifyView {
                     ).showForActivity(activity, "verify_otp_dialog")
                     // A wrong code keeps the user on this screen, so the input is cleared for a
                     // fresh attempt.
-                    binding.codeInput.clear()
+                    binding.codeInput.clearInput()
                 }
                 MasErrorCode.otpExpiredCode -> {
                     // When no phone number is known, no dialog is shown for an expired code.
@@ -132,7 +132,7 @@ class VerifyBuntOtpFragment : BaseVerifyOtpFragment(), OtpVerifyView {
                             exitFlowOnDismiss()
                         }
                     ).showForActivity(activity, "verify_otp_dialog")
-                    binding.codeInput.clear()
+                    binding.codeInput.clearInput()
                 }
                 MasErrorCode.otpServiceUnavailable -> {
                     MessageDialogFragment.newInstanceWithButtons(
