@@ -36,8 +36,8 @@ class DigitalAgreementProcessWebFragment :
     }
   }
 
-  override fun getWebView(): WebView = binding.webContainer.webView
-  override fun getProgressBar(): ProgressBar = binding.webContainer.webProgressBar
+  override val webView: WebView get() = binding.webContainer.webView
+  override val progressBar: ProgressBar get() = binding.webContainer.webProgressBar
   override fun onReceivedError(
     view: WebView?,
     request: WebResourceRequest?,

@@ -39,9 +39,9 @@ internal class YourMeetingWebViewFragment :
   private val binding by viewBinding(FragmentBaseWebviewBinding::bind)
   private var analyticsPage: String? = null
 
-  override fun getProgressBar() = binding.webContainer.webProgressBar
+  override val progressBar get() = binding.webContainer.webProgressBar
 
-  override fun getWebView() = binding.webContainer.webView
+  override val webView get() = binding.webContainer.webView
 
   override fun onCloseRequested(): Boolean {
     requireActivity().closeActivity()
@@ -53,8 +53,8 @@ internal class YourMeetingWebViewFragment :
    * returns true, so the back press is consumed.
    */
   override fun onBackPressed(): Boolean {
-    if (getWebView().canGoBack()) {
-      getWebView().goBack()
+    if (webView.canGoBack()) {
+      webView.goBack()
     } else {
       requireActivity().closeActivity()
     }

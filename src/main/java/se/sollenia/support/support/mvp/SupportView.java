@@ -6,6 +6,7 @@ import java.util.List;
 import app.presenter.BaseListView;
 
 import se.sollenia.network.api.customerservice.Category;
+import se.sollenia.support.support.ContactItem;
 
 public interface SupportView extends BaseListView {
     void hideLoading();
@@ -23,7 +24,7 @@ public interface SupportView extends BaseListView {
     /**
      * The items come as a raw ArrayList, so element types are not checked when compiling.
      */
-    void showItems(ArrayList items);
+    void showItems(ArrayList<ContactItem> items);
 
     void showLoading();
 

@@ -23,12 +23,12 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.feature.tools.databinding.FragmentSebidDetailsBinding
 import se.sollenia.feature.tools.sebid.BaseSebIdFragment
 import se.sollenia.feature.tools.sebid.SebIdPresenter
-import se.sollenia.feature.tools.sebid.SebIdView
+import se.sollenia.feature.tools.sebid.SebIdDetailsView
 import se.sollenia.feature.tools.sebid.data.SebId
 import se.sollenia.ungdom.R
 import session.sessionProvider
 
-class SebIdDetailsFragment : BaseSebIdFragment(R.layout.fragment_sebid_details), SebIdView, WebViewCallbacks
+class SebIdDetailsFragment : BaseSebIdFragment(R.layout.fragment_sebid_details), SebIdDetailsView, WebViewCallbacks
 {
     private var sebId: SebId? = null
     private lateinit var presenter: SebIdPresenter
@@ -50,7 +50,7 @@ class SebIdDetailsFragment : BaseSebIdFragment(R.layout.fragment_sebid_details),
             .appComponent(BaseApplication.getComponentFrom(requireContext()))
             .sessionComponent(sessionProvider().sessionComponent())
             .build()
-            .let { SebIdDetailsPresenter(it.model()) }
+            .let { SebIdDetailsPresenterImpl(it.model()) }
             .also { presenter = (it) }
             .bindToState(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }
@@ -140,7 +140,7 @@ class SebIdDetailsFragment : BaseSebIdFragment(R.layout.fragment_sebid_details),
     private fun revokeSebId(view: SebIdDetailsFragment, sebId: SebId)
     {
         // The cast holds because onCreate always assigns a SebIdDetailsPresenter.
-        val presenter = view.presenter as SebIdDetailsPresenter
+        val presenter = view.presenter as SebIdDetailsPresenterImpl
 
         // doOnSubscribe shows the progress dialog as soon as the request starts. The subscription
         // is bound to the presenter's view lifecycle.

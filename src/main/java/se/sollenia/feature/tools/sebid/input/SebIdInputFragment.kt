@@ -58,7 +58,7 @@ class SebIdInputFragment : BaseSebIdFragment(R.layout.fragment_sebid_input), Seb
         }
     }
 
-    override fun onSebIdsFetched(youthWithSebIds: YouthWithSebIds) {
+    override fun showYouth(youthWithSebIds: YouthWithSebIds) {
         AnalyticsTracker.trackEvent("SEBID_FETCH_SEBID_SUCCESS", "seb-id", emptyMap())
         // The progress dialog opened in showEmpty is closed here and in onError before any
         // navigation or dialog.

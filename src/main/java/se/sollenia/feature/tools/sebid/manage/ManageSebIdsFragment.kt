@@ -22,6 +22,7 @@ import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.ErrorTracker
 import se.sollenia.common.ui.extensions.hideKeyboard
 import se.sollenia.common.ui.extensions.getActionBar
+import se.sollenia.common.ui.extensions.removeQrLayout
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.feature.tools.databinding.FragmentManageSebIdsBinding

@@ -65,7 +65,7 @@ internal class GuideDetailsPresenter(
         }
     }
 
-    override fun invalidateMeetings() {
+    override fun onContactClicked() {
         PresenterScopes.getAttachedScope(this).launch {
             model.invalidateMeetings()
         }
@@ -85,7 +85,7 @@ internal class GuideDetailsPresenter(
         initialLoad()
     }
 
-    override fun loadGuideOptionDetail(optionId: String) {
+    override fun onLinkClicked(optionId: String) {
         PresenterScopes.startedScope(this).launch {
             try {
                 // Throws if details are not loaded or no option matches; either case falls back to

@@ -6,6 +6,7 @@ import app.presenter.BaseListView;
 
 import se.sollenia.network.api.customerservice.GuideDetails;
 import se.sollenia.network.api.customerservice.Option;
+import se.sollenia.support.customerservice.models.ContactMethod;
 
 public interface GuideDetailsView extends BaseListView {
     void showEmptyState();
@@ -15,7 +16,7 @@ public interface GuideDetailsView extends BaseListView {
     /**
      * The items come as a raw ArrayList, so element types are not checked when compiling.
      */
-    void showGuideDetails(GuideDetails guideDetails, ArrayList items);
+    void showGuideDetails(GuideDetails guideDetails, ArrayList<ContactMethod> items);
 
     void showLoading();
 

@@ -26,5 +26,5 @@ public interface AddInstitutionView extends BaseListView {
      * Takes a raw ArrayList, so this signature fixes no element type. showInstitutions, by
      * contrast, is typed to FinancialInstitution.
      */
-    void showResults(ArrayList results);
+    void showResults(ArrayList<FinancialInstitution> results);
 }

@@ -15,6 +15,7 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaRules;
 import app.presenter.MvpModel;
 
 import se.sollenia.core.app.alrolia.models.AlroLiaThread;
+import alrolia.AttachmentItem;
 
 /**
  * Model for one message thread. Reply, delete, send and attachment calls take the thread's
@@ -22,7 +23,7 @@ import se.sollenia.core.app.alrolia.models.AlroLiaThread;
  */
 public interface SingleThreadModel extends MvpModel {
 
-    void sendReply(String subject, String message, ArrayList files,
+    void sendReply(String subject, String message, ArrayList<AttachmentItem> files,
                    String caseNumber);
 
     Mas2AlroLiaRules getUser();

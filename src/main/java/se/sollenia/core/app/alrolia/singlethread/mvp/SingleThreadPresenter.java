@@ -23,7 +23,7 @@ public interface SingleThreadPresenter extends BaseView<SingleThreadView> {
 
     String getSubject();
 
-    void onSendReply(String subject, String message, ArrayList files,
+    void onSendReply(String subject, String message, ArrayList<AttachmentItem> files,
                      String caseNumber);
 
     void onDeleteMessage(String caseNumber);

@@ -30,7 +30,7 @@ public interface SingleThreadView extends BaseListView {
 
     void showDraft(AttachmentData file);
 
-    void showAttachments(ArrayList attachments);
+    void showAttachments(ArrayList<MessageItem> attachments);
 
     void showError(Throwable throwable);
 
