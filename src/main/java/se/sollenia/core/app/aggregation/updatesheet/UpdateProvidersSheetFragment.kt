@@ -349,7 +349,7 @@ class UpdateProvidersSheetFragment :
 
     override fun showError(e: Exception) = Unit
 
-    override fun showDemoModeNotAvailable() {
+    override fun showUpdateComplete() {
         DemoMode.showNotAvailable(requireContext())
     }
 

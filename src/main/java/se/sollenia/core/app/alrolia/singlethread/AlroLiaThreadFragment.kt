@@ -201,7 +201,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     /**
      * Saves the reply as a draft whenever the screen stops. With a blank message, no uploaded
      * attachments and a blank email the stored draft is deleted instead. Only attachments in the
-     * Expired state are kept, which is the state onAttachmentUploaded sets once an upload
+     * Expired state are kept, which is the state showThread sets once an upload
      * finishes.
      */
     override fun onStop() {
@@ -534,7 +534,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         }
     }
 
-    override fun onAttachmentUploaded(file: UploadedFileInfo) {
+    override fun showThread(file: UploadedFileInfo) {
         with(binding.chatBar) {
             val item = findAttachmentItem(file.file)
             if (item != null) {
@@ -552,7 +552,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     /**
      * Retry downloads again; cancel closes the loading dialog still open from the failed download.
      */
-    override fun showDownloadError(e: Throwable, item: AttachmentItem) {
+    override fun showAttachmentError(e: Throwable, item: AttachmentItem) {
         val dialog = MessageDialogFragment.newInstanceWithButtons(getString(R.string.secure_messages_download_failed_title),
                 getString(R.string.secure_messages_download_failed_message),
                 getString(R.string.common_action_retry),
@@ -769,7 +769,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 openFile(attachment.attachment.localFile!!)
             } else {
                 loadingDialog.show(requireActivity(), requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
-                // showDraft or showDownloadError closes the dialog once this finishes.
+                // showDraft or showAttachmentError closes the dialog once this finishes.
                 presenter.onDownload(attachment)
             }
         }

@@ -33,12 +33,13 @@ public interface SingleThreadModel extends MvpModel {
     void deleteMessage(String caseNumber);
 
     /**
-     * Takes a recipient and a List, whereas sendReply takes a raw ArrayList and no recipient.
+     * Takes the thread type and a list of file ids, whereas sendReply takes the attachments and no
+     * thread type.
      */
-    io.reactivex.Completable sendMessage(String subject, String message, String caseNumber,
-                                                                String recipient, List files);
+    io.reactivex.Completable sendNewMessage(String subject, String message, String caseNumber,
+                                                                String recipient, List<String> files);
 
-    io.reactivex.Completable sendAttachments(String caseNumber, ArrayList files);
+    io.reactivex.Completable uploadAttachments(String caseNumber, ArrayList<String> files);
 
     SingleSource<AttachmentData> saveDraft(AttachmentData file);
 
