@@ -392,7 +392,7 @@ fun getSortedAccountsGroups(accountsListType: AccountCategory, snapshot: Account
 
     for (externalAccount in externalAccounts) {
         val tinkAccount = externalAccount.tinkAccount
-        val accountCategory = tinkAccount?.category
+        val accountCategory = tinkAccount?.category()
 
         // Accounts without a tinkAccount have a null category, which never equals the requested
         // category, so they are skipped.

@@ -138,7 +138,7 @@ class GuideDetailsFragment :
                 when (it) {
                     is ContactMethod.SecureMessage -> {
                         AnalyticsTrackers.AnalyticsTracker.trackSofiAction("SOFI_CONTACT_METHOD_WRITE_NEW", "sofi", emptyMap())
-                        if (isFeatureEnabled) {
+                        if (isFeatureEnabled()) {
                             val fragment = ComposeMessageFragment()
                             val args = Bundle()
                             args.putString("MALOO_QUEUE", malooQueue)
@@ -400,7 +400,7 @@ class GuideDetailsFragment :
         if (DemoMode.isDemoMode()) {
             DemoMode.showDemoInfo(requireContext())
         } else {
-            if (isFeatureEnabled) {
+            if (isFeatureEnabled()) {
                 // Must be set before pushing so onResume can tell the user came back from the
                 // meeting view.
                 awaitingMeetingReturn = true

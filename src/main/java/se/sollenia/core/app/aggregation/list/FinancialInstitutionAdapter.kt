@@ -36,7 +36,7 @@ class FinancialInstitutionAdapter : ListAdapter<FinancialInstitution, FinancialI
             binding.subtitle.isVisible = true
             binding.subtitle.text = errorOrDisabledProvider.getShortStatusText(
                 context = holder.itemView.context,
-                serverInstant = BaseApplication.serverInstant
+                now = BaseApplication.serverInstant()
             )
             binding.subtitle.setTextColor(
                 holder.itemView.context.getColor(

@@ -122,7 +122,7 @@ class MigrationSheetFragment : BaseMvpFragment(), UpdateProvidersView {
             showLoadingButton(
                 connectedProvider.getShortStatusText(
                     context = requireContext(),
-                    serverInstant = BaseApplication.serverInstant
+                    now = BaseApplication.serverInstant()
                 )
             )
         }

@@ -227,7 +227,7 @@ class UpdateProvidersSheetFragment :
             // was not updated recently.
             val scheduledForUpdate =
                 !provider.isUpdatedAfter(l) &&
-                    !provider.isRecentlyUpdated(featureController, BaseApplication.serverInstant)
+                    !provider.isRecentlyUpdated(featureController, BaseApplication.serverInstant())
             val credential = provider.credential
             // Providers that cannot be updated are only listed while they are part of the current update.
             if (!scheduledForUpdate &&

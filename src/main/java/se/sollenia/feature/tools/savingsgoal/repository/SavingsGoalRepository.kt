@@ -35,7 +35,7 @@ class SavingsGoalRepository(
 
         try {
             val accountGroups = mutableListOf<AccountSummary>()
-            val hidden = preferences.isDisplayBalanceHidden
+            val hidden = preferences.isDisplayBalanceHidden()
             listOf(AccountCategory.accountsAndCreditCards).forEach { category ->
                 val groups = getSortedAccountsGroups(category, accountsPayload, hidden)
                 accountGroups.addAll(groups)

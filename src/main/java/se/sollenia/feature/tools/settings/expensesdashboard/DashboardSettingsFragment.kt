@@ -138,7 +138,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
                 getSortedAccountsGroups(
                     AccountCategory.accountsAndCreditCards,
                     data,
-                    sebPreferences.isDisplayBalanceHidden
+                    sebPreferences.isDisplayBalanceHidden()
                 ).forEach { group ->
                     group.accounts.forEach { account ->
                         if (account.tinkAccount != null) {
@@ -282,7 +282,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
                         )
                     )
                 } else {
-                    val balance = account.getBalanceWithInjections(sebPreferences.isDisplayBalanceHidden)
+                    val balance = account.getBalanceWithInjections(sebPreferences.isDisplayBalanceHidden())
                     holder.accountBalance.text = String.format(
                         "%s %s",
                         Formats.getInstance().formatAmount(balance),

@@ -397,11 +397,11 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
                 if (account is TinkifiedAccount.Credit.Card) {
                     // The hidden-balance preference is passed to totalDebt. For loans, the same
                     // preference switches between available amount and balance.
-                    val debtAmount = if (getSebPreferences().isDisplayBalanceHidden) account.cardDetails.totalDebt(true) else account.cardDetails.totalDebt(false)
+                    val debtAmount = if (getSebPreferences().isDisplayBalanceHidden()) account.cardDetails.totalDebt(true) else account.cardDetails.totalDebt(false)
                     holder.accountBalance.text = getString(R.string.card_total_debt, String.format("%s %s", Formats.getInstance().formatAmount(debtAmount), "kr"))
                 } else {
                     val balance = when (account) {
-                        is TinkifiedAccount.Credit.Loan -> if (getSebPreferences().isDisplayBalanceHidden) account.loanDetails.availableAmount else account.loanDetails.balance
+                        is TinkifiedAccount.Credit.Loan -> if (getSebPreferences().isDisplayBalanceHidden()) account.loanDetails.availableAmount else account.loanDetails.balance
                         is TinkifiedAccount.Plain -> account.accountDetails.currentBalance
                         else -> null
                     }
