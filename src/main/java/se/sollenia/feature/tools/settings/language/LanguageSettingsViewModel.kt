@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.core.EnvironmentInfo
 import app.prefs.LocalePrefs
-import app.session.AccountDetailsRepository
+import usecase.GetSessionUseCase
 import usecase.IsLoggedInUseCase
 import app.util.Formats
 import com.melsanor.apputils.common.util.LocaleHelper
@@ -25,7 +25,7 @@ class LanguageSettingsViewModel @Inject constructor(
     pushMessagingManager: PushMessagingManager,
     private val customerServiceData: CustomerServiceCachedData,
     isLoggedInUseCase: IsLoggedInUseCase,
-    getSession: AccountDetailsRepository
+    getSession: GetSessionUseCase
 ) : ViewModel() {
     private val mutableState: MutableStateFlow<LanguageSettingsState>
     val state: StateFlow<LanguageSettingsState>
