@@ -25,7 +25,7 @@ import ui.dialog.DemoDialogFragment
 import javax.inject.Inject
 import kotlinx.coroutines.internal.i_2
 import logout.LogoutReason
-import recycler.InsetDividerItemDecoration
+import dividers.InsetDividerItemDecoration
 import recycler.toListItems
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
 import se.sollenia.common.ui.extensions.WindowExtensions
