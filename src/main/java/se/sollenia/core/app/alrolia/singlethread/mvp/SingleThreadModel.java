@@ -15,6 +15,7 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaRules;
 import app.presenter.MvpModel;
 
 import se.sollenia.core.app.alrolia.models.AlroLiaThread;
+import alrolia.AttachmentItem;
 
 /**
  * Model for one message thread. Reply, delete, send and attachment calls take the thread's
@@ -22,7 +23,7 @@ import se.sollenia.core.app.alrolia.models.AlroLiaThread;
  */
 public interface SingleThreadModel extends MvpModel {
 
-    void sendReply(String subject, String message, ArrayList files,
+    void sendReply(String subject, String message, ArrayList<AttachmentItem> files,
                    String caseNumber);
 
     Mas2AlroLiaRules getUser();
@@ -32,12 +33,13 @@ public interface SingleThreadModel extends MvpModel {
     void deleteMessage(String caseNumber);
 
     /**
-     * Takes a recipient and a List, whereas sendReply takes a raw ArrayList and no recipient.
+     * Takes the thread type and a list of file ids, whereas sendReply takes the attachments and no
+     * thread type.
      */
-    io.reactivex.Completable sendMessage(String subject, String message, String caseNumber,
-                                                                String recipient, List files);
+    io.reactivex.Completable sendNewMessage(String subject, String message, String caseNumber,
+                                                                String recipient, List<String> files);
 
-    io.reactivex.Completable sendAttachments(String caseNumber, ArrayList files);
+    io.reactivex.Completable uploadAttachments(String caseNumber, ArrayList<String> files);
 
     SingleSource<AttachmentData> saveDraft(AttachmentData file);
 
