@@ -10,7 +10,7 @@ import app.ui.binding.LoginButtonBinding
 import app.ui.binding2.PaymentsIsoFileSummaryBinding
 import app.util.BaseFragment
 import app.util.DemoMode
-import se.sollenia.common.ui.extensions.canUseBankId
+import se.sollenia.common.ui.extensions.isBankIdAppInstalled
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.model.SebCustomerType
@@ -96,7 +96,7 @@ abstract class BankIdLoginFragment : BaseFragment(0) {
         }
         // For mbid, login also requires that BankID can be used on this device.
         rightMenuPopupEnabled = if (preferences.getLastLoginType() == SebPreferences.LoginType.mbid ) {
-            rightMenuPopupEnabled && canUseBankId(requireContext())
+            rightMenuPopupEnabled && isBankIdAppInstalled(requireContext())
         } else {
             rightMenuPopupEnabled
         }

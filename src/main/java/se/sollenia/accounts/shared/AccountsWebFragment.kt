@@ -55,9 +55,9 @@ class AccountsWebFragment : BaseWebSessionFragment(R.layout.fragment_base_webvie
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getActionBar(this@AccountsWebFragment)?.title = ""
+        this@AccountsWebFragment.getActionBar()?.title = ""
         // The up button shows a close icon, since leaving this screen finishes the activity.
-        getActionBar(this@AccountsWebFragment)?.setHomeAsUpIndicator(R.drawable.ic_close_24dp)
+        this@AccountsWebFragment.getActionBar()?.setHomeAsUpIndicator(R.drawable.ic_close_24dp)
     }
 
     /**

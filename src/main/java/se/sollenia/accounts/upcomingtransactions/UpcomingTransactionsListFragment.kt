@@ -48,9 +48,9 @@ class UpcomingTransactionsListFragment : BaseFragment(R.layout.fragment_upcoming
         // The toolbar must become the support action bar before getActionBar runs, so the title
         // and up button apply to this toolbar.
         binding.toolbar.run {
-            (getAppCompatActivity(this@UpcomingTransactionsListFragment))?.setSupportActionBar(this)
+            (this@UpcomingTransactionsListFragment.getAppCompatActivity())?.setSupportActionBar(this)
         }.also {
-            getActionBar(this)?.run {
+            getActionBar()?.run {
                 setTitle(getString(R.string.upcoming_transactions))
                 setCustomView(null)
                 setDisplayHomeAsUpEnabled(true)

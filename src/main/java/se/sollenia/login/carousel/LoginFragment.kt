@@ -28,7 +28,7 @@ import kotlin.random.Random
 import se.sollenia.analytics.trackers.LoginAnalytics
 import se.sollenia.common.deeplinking.DeeplinkParser
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
-import se.sollenia.common.ui.extensions.applySystemBarColors
+import se.sollenia.common.ui.extensions.WindowExtensions
 import se.sollenia.common.ui.extensions.runIfAdded
 import se.sollenia.common.ui.view.QuickLoginTouchListener
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
@@ -360,7 +360,7 @@ class LoginFragment(
 
     override fun onResume() {
         super.onResume()
-        requireActivity().window.applySystemBarColors(true)
+        WindowExtensions.applySystemBarColors(requireActivity().window, true)
     }
 
     override fun onAttach(context: Context) {

@@ -29,7 +29,7 @@ import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.trackAction
 import se.sollenia.common.deeplinking.waitingactions.SupportAction
 import se.sollenia.common.preferences.CommonPreferences
-import se.sollenia.common.ui.extensions.applySystemBarColors
+import se.sollenia.common.ui.extensions.WindowExtensions
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
 import se.sollenia.common.util.BuildConfigUtil
@@ -207,7 +207,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    requireActivity().window.applySystemBarColors(false)
+    WindowExtensions.applySystemBarColors(requireActivity().window, false)
     val component = BaseApplication.getComponentFrom(requireContext())
     // Injects the presenter and both preference stores from the app component
     DaggerSupportComponent.builder()

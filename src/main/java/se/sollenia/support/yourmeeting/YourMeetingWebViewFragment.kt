@@ -13,7 +13,7 @@ import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.PageTracker
 import se.sollenia.analytics.trackers.YourMeetingAnalytics.Origin
 import app.ui.binding2.FragmentBaseWebviewBinding
-import se.sollenia.common.ui.extensions.actionBar
+import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.core.app.misc.webfragment.BaseWebSessionFragment
 import se.sollenia.ungdom.R
 import viewbinding.viewBinding
@@ -72,8 +72,8 @@ internal class YourMeetingWebViewFragment :
       PageTracker.trackPageWithOptions(it, origin?.trackingName)
     }
 
-    actionBar?.title = ""
-    actionBar?.setHomeAsUpIndicator(R.drawable.ic_close_24dp)
+    getActionBar()?.title = ""
+    getActionBar()?.setHomeAsUpIndicator(R.drawable.ic_close_24dp)
   }
 
   override fun onReceivedError(

@@ -67,10 +67,10 @@ class CardServiceOpenPageFragment : BaseFragment(R.layout.fragment_card_service_
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The toolbar comes from the view binding, so the action bar can only be set up once the
         // view exists.
-        getAppCompatActivity(this@CardServiceOpenPageFragment)?.setSupportActionBar(
+        this@CardServiceOpenPageFragment.getAppCompatActivity()?.setSupportActionBar(
             binding.toolbar
         )
-        getActionBar(this@CardServiceOpenPageFragment)?.apply {
+        this@CardServiceOpenPageFragment.getActionBar()?.apply {
             setDisplayHomeAsUpEnabled(true)
             title = toolbarTitle
         }

@@ -53,7 +53,7 @@ import se.sollenia.common.ui.extensions.SectionPosition
 import se.sollenia.common.ui.extensions.bindSectionPosition
 import se.sollenia.common.ui.extensions.isRecentlyUpdated
 import se.sollenia.common.ui.extensions.providerStatusText
-import se.sollenia.common.ui.extensions.sectionPositionOf
+import se.sollenia.common.ui.extensions.sectionPosition
 import se.sollenia.common.util.AccountImageTransformation
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.common.util.formatTimeAgo
@@ -544,7 +544,7 @@ class AccountsSectionAdapter(
      */
     override fun onBindViewHolder(holder: AccountViewHolder<*>, position: Int) {
         val sectionPosition =
-            sectionPositionOf(position, this)
+            sectionPosition(position, this)
         val unboxed = getItem(position)
         if (unboxed is AccountListItem.SectionHeaderItem) {
             val holder = holder as AccountSectionHeaderViewHolder

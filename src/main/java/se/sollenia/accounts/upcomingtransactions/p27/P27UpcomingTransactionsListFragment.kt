@@ -68,7 +68,7 @@ class P27UpcomingTransactionsListFragment : Fragment() {
 
         // The collectors run only while the fragment is at least STARTED and are relaunched on
         // each return to STARTED, so each one receives the current state again then.
-        launchLifecycleCoroutine(this, Lifecycle.State.STARTED) {
+        launchLifecycleCoroutine(Lifecycle.State.STARTED) {
             launch {
                 // distinctUntilChanged keeps unrelated state changes from re-running this branch;
                 // it does not cover the re-delivery after a restart, which the tag check below

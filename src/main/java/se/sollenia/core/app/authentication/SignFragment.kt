@@ -158,8 +158,8 @@ class SignFragment : BaseFragment(R.layout.fragment_sign), CodeInputView.Listene
         savedInstanceState: Bundle?,
     ) {
         val toolbar = binding.toolbar
-        getAppCompatActivity(this)?.setSupportActionBar(toolbar)
-        getActionBar(this)?.setDisplayHomeAsUpEnabled(true)
+        getAppCompatActivity()?.setSupportActionBar(toolbar)
+        getActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         val primaryButton = binding.primaryButton
         primaryButton.setText(R.string.authentication_sign_button)

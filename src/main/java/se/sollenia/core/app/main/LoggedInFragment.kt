@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import app.lorvevia.navigation.BottomNavDestination
 import se.sollenia.common.deeplinking.waitingactions.AccountsAction
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
-import se.sollenia.common.ui.extensions.applySystemBarColors
+import se.sollenia.common.ui.extensions.WindowExtensions
 import se.sollenia.common.ui.extensions.launchLifecycleCoroutine
 import se.sollenia.core.databinding.FragmentLoggedInBinding
 import se.sollenia.ungdom.R
@@ -55,7 +55,7 @@ class LoggedInFragment :
             AccountDetailsRepository(FragmentUtils.getAppComponent(this).component.connectivityMonitor)
         // Read here but parsed in onViewCreated, which needs the activity's class loader.
         pendingAction = arguments?.getParcelable("pendingAction")
-        requireActivity().window.applySystemBarColors(isSystemInDarkTheme = false)
+        WindowExtensions.applySystemBarColors(requireActivity().window, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

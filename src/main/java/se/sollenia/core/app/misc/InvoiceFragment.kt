@@ -186,7 +186,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         } else {
             inflateLayout(R.layout.web_container, inflater, container) as ViewGroup
         }
-        getActionBar(this)?.setTitle(getString(R.string.bunt_details_einvoice_title))
+        getActionBar()?.setTitle(getString(R.string.bunt_details_einvoice_title))
         progressBar = rootView.findViewById(R.id.web_progress)
         progressBar.setMax(120)
         throbber = rootView.findViewById(R.id.web_throbber)

@@ -64,7 +64,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        getActionBar(this)?.setTitle(R.string.tools_improve_categorization_title)
+        getActionBar()?.setTitle(R.string.tools_improve_categorization_title)
         view.setClickable(true)
         // clusters is set only when onCreate took the feature-enabled branch. Otherwise no pager is
         // built.
@@ -92,11 +92,11 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getBaseApplication(this).getMasAdapter().masSyncSource
+        viewModel = getBaseApplication().getMasAdapter().masSyncSource
         BaseApplication.session
         BaseApplication.from(requireContext()).refresh()
 
-        if (!isFeatureEnabled(this)) {
+        if (!isFeatureEnabled()) {
             // The waiting action is wrapped in a Bundle under the same key that the intent extra
             // uses. It is then handed to the login sheet.
             val hostIntent = Intent()

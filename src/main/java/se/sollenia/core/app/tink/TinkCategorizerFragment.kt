@@ -235,10 +235,9 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
                     if (response.error != null) {
                         TinkAnalytics.source
                         if (isAdded) {
-                            showToast(
-                                Toast.LENGTH_SHORT,
-                                requireContext(),
-                                requireContext().resources.getText(R.string.categorization_failed_message).toString()
+                            requireContext().showToast(
+                                requireContext().resources.getText(R.string.categorization_failed_message).toString(),
+                                Toast.LENGTH_SHORT
                             )
                             updateUi()
                         }
@@ -248,10 +247,9 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
                         if (this is Result.Error) {
                             TinkAnalytics.source
                             if (isAdded) {
-                                showToast(
-                                    Toast.LENGTH_SHORT,
-                                    requireContext(),
-                                    requireContext().resources.getText(R.string.categorization_failed_message).toString()
+                                requireContext().showToast(
+                                    requireContext().resources.getText(R.string.categorization_failed_message).toString(),
+                                    Toast.LENGTH_SHORT
                                 )
                                 updateUi()
                             }

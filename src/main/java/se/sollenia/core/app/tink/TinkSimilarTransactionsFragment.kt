@@ -1,5 +1,6 @@
 package se.sollenia.core.app.tink
 
+import android.widget.Toast
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -48,7 +49,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
             if (fragment.context != null) {
                 val context = fragment.requireContext()
                 val message = fragment.getString(R.string.categorization_failed_message)
-                showToast(0, context, message)
+                context.showToast(message, Toast.LENGTH_SHORT)
             }
             TinkAnalytics.source
         }
@@ -147,7 +148,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
         // The work waits until the fragment is at least started, and it pauses whenever the
         // fragment drops below that state.
         lifecycleScope.launchWhenStarted {
-            val engineeringPreferences = getEngineeringPreferences(this@TinkSimilarTransactionsFragment)
+            val engineeringPreferences = this@TinkSimilarTransactionsFragment.getEngineeringPreferences()
             if (!engineeringPreferences.isTinkEnabled) {
                 getBaseApplication().injector.inject()
                 markCategory(category)

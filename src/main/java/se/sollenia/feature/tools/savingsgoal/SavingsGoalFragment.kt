@@ -60,11 +60,11 @@ class SavingsGoalFragment : BaseFragment(R.layout.savings_goal_fragment) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.toolbar.also { toolBar ->
-            getAppCompatActivity(this)?.let { appCompatActivity ->
+            getAppCompatActivity()?.let { appCompatActivity ->
                 appCompatActivity.setSupportActionBar(toolBar)
             }
 
-            getActionBar(this)?.let { actionBar ->
+            getActionBar()?.let { actionBar ->
                 if (BuildConfigUtil.showBackButton) {
                     // A pushed screen gets the standard up arrow. As a tab, the icon instead pops
                     // this fragment off the parent back stack.

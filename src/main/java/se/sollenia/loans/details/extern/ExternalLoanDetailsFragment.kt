@@ -275,10 +275,10 @@ class ExternalLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details)
                             val details = tinkLoan.details
                             val borrowers = details?.borrowers?.joinToString(separator = "\n")
                             if (!borrowers.isNullOrEmpty()) {
-                                addDetail(R.string.loan_details_borrower, borrowers, this)
+                                addDetail(R.string.loan_details_borrower, borrowers)
                             }
                             details?.mortgageObject?.let {
-                                addDetail(R.string.loan_details_object, it, this)
+                                addDetail(R.string.loan_details_object, it)
                             }
                             tinkLoan.initialDate?.let {
                                 // An epoch value of 0L is treated as unknown, so no date row is

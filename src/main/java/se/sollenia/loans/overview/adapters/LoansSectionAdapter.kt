@@ -332,7 +332,7 @@ class LoansSectionAdapter(
                         val now = BaseApplication.serverInstant()
                         // A refreshable credential shows its last update time as a clickable
                         // status. Otherwise the status is hidden and the debt shown.
-                        if (canRefresh(item.loginTimestamp, now, provider, environment)) {
+                        if (provider.canRefresh(item.loginTimestamp, now, environment)) {
                             amount.isVisible = false
                             status.isVisible = true
                             status.isEnabled = true

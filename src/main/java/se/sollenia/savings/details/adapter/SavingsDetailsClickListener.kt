@@ -35,7 +35,7 @@ class SavingsDetailsClickListener(val kind: Int, val target: Any) : View.OnClick
             2 -> {
                 val fragment = target as CustodyHoldingFragment
                 val url = fragment.getString(R.string.url_custody_account_recommendation_disclaimer)
-                openUrl(fragment.requireContext(), url)
+                fragment.requireContext().openUrl(url)
             }
             3 -> {
                 val fragment = target as GuidesOverviewFragment

@@ -486,7 +486,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
     }
 
     override fun onImageSourceChanged(source: ImageSource) = loadHeaderImage(binding.savingsDetailsImage)
-    override fun launchIntent(intent: Intent) = startActivityOrShowError(requireActivity(), intent)
+    override fun launchIntent(intent: Intent) = requireActivity().startActivityOrShowError(intent)
 
     private fun applyHeaderStyle(themeColors: ThemeColors) {
         themeColors.applyHeaderColors(

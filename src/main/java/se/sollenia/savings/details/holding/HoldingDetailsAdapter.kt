@@ -13,7 +13,7 @@ import java.math.BigDecimal
 import se.sollenia.accounts.details.account.fragment.adapter.ItemLongClickListener
 import se.sollenia.common.ui.databinding.ListItemSavingsHoldingRowBinding
 import se.sollenia.common.ui.databinding.ListItemSavingsHoldingRowWithValueBinding
-import se.sollenia.common.ui.extensions.sectionPositionOf
+import se.sollenia.common.ui.extensions.sectionPosition
 
 /**
  * onOptionClick may be null only if the list never contains ItemWithOptions.
@@ -63,7 +63,7 @@ internal class HoldingDetailsAdapter(
 
     override fun onBindViewHolder(holder: HoldingViewHolder<out ListItem>, position: Int) {
         val item = getItem(position)
-        val sectionPosition = position.sectionPositionOf(this)
+        val sectionPosition = sectionPosition(position, this)
         when (holder) {
             is HoldingViewHolder.ItemWithOptionsViewHolder -> {
                 // This cast holds because getItemViewType picks the holder from the item's own

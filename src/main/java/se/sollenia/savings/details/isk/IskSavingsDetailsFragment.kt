@@ -333,7 +333,7 @@ class IskSavingsDetailsFragment :
         binding.nSwipeContainer.isNestedScrollingEnabled = true
         setupPagerWithTabs(binding.contentViewPager, binding.businessSegmentsTabLayout, holdingAdapter, transactionsAdapter)
 
-        applyToolbarWindowInsets(binding.toolbar, binding.appBar)
+        binding.toolbar.applyToolbarWindowInsets(binding.appBar)
     }
 
     override fun onInfoClicked() {

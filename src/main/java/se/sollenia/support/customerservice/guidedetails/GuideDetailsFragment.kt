@@ -44,7 +44,7 @@ import se.sollenia.accounts.payments.paymentsroot.mvp.PaymentsPresenterFactory
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.YourMeetingAnalytics
 import se.sollenia.common.deeplinking.waitingactions.SupportAction
-import se.sollenia.common.ui.extensions.actionBar
+import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.appCompatActivity
 import se.sollenia.common.ui.extensions.isScrolledPastTop
 import se.sollenia.common.ui.extensions.runIfAdded
@@ -237,7 +237,7 @@ class GuideDetailsFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.title.text = guideTitle
         appCompatActivity?.setSupportActionBar(binding.toolbar)
-        actionBar?.setDisplayHomeAsUpEnabled(true)
+        getActionBar()?.setDisplayHomeAsUpEnabled(true)
         isElevationShowing = false
         with(binding.scrollView) {
             viewTreeObserver.addOnScrollChangedListener {

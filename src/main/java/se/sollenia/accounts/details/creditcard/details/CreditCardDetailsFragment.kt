@@ -205,10 +205,10 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
             binding.accountDetailsImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), resourceId))
             val drawable = binding.accountDetailsImage.drawable
             runIfAdded {
-                applyToolbarColors(isDark(binding.accountDetailsImage.drawable))
+                applyToolbarColors(binding.accountDetailsImage.drawable.isDark())
                 binding.appBar.addOnOffsetChangedListener(scrollListener)
             }
-            applyToolbarColors(isDark(drawable))
+            applyToolbarColors(drawable.isDark())
         }
 
         binding.creditCardDetailsSectionList.apply {

@@ -82,8 +82,8 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Setup toolbar
-        getAppCompatActivity(this)?.setSupportActionBar(binding.toolbar)
-        getActionBar(this)?.setDisplayHomeAsUpEnabled(true)
+        getAppCompatActivity()?.setSupportActionBar(binding.toolbar)
+        getActionBar()?.setDisplayHomeAsUpEnabled(true)
         // Setup RecyclerView
         binding.transactionsList.apply {
             // Items are replaced on every keystroke, so change animations are turned off.

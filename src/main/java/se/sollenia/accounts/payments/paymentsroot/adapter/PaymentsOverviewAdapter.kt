@@ -14,7 +14,7 @@ import app.ui.binding.LabelLayoutBinding
 import app.ui.binding4.AccountBinding
 import se.sollenia.accounts.payments.paymentsroot.mvp.SMEBuntOverviewType
 import se.sollenia.common.ui.extensions.bindSectionPosition
-import se.sollenia.common.ui.extensions.sectionPositionOf
+import se.sollenia.common.ui.extensions.sectionPosition
 import se.sollenia.ungdom.R
 
 class PaymentsOverviewAdapter(
@@ -84,7 +84,7 @@ class PaymentsOverviewAdapter(
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // The section position is worked out from the adapter position before binding and is
         // applied to the item helper after the row content is set.
-        val sectionPosition = sectionPositionOf(position, this)
+        val sectionPosition = sectionPosition(position, this)
 
         when (val item = getItem(position)) {
             is OverviewItem.PaymentOverview<*> -> {

@@ -196,8 +196,8 @@ class ManageProvidersFragment : BaseFragment(R.layout.fragment_manage_providers)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.toolbar.let { toolbar ->
-            getAppCompatActivity(this)?.setSupportActionBar(toolbar)
-            getActionBar(this)?.also {
+            getAppCompatActivity()?.setSupportActionBar(toolbar)
+            getActionBar()?.also {
                 it.title = getString(R.string.manage_providers_toolbar_title)
                 it.setDisplayHomeAsUpEnabled(true)
             }

@@ -76,8 +76,8 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
             Glide.with(itemView.context).load(bank.getIconUrl()).into(iconView)
 
             val refreshStore = RefreshStore.getInstance()
-            val isRefreshAllowed = canRefresh(item.loginTimestamp, BaseApplication.serverInstant(), bank, refreshStore)
-            val isBankUpdatedAfterLogin = isUpdatedAfter(bank, item.loginTimestamp)
+            val isRefreshAllowed = bank.canRefresh(item.loginTimestamp, BaseApplication.serverInstant(), refreshStore)
+            val isBankUpdatedAfterLogin = bank.isUpdatedAfter(item.loginTimestamp)
 
             // Unavailability is checked first, so it wins over any refresh or credential state.
             when {
@@ -86,7 +86,7 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
                     itemView.isClickable = false
                     progressBar.visibility = View.GONE
                     statusIconView.visibility = View.GONE
-                    statusView.text = getStatusText(bank, statusView.context, BaseApplication.serverInstant())
+                    statusView.text = bank.getStatusText(statusView.context, BaseApplication.serverInstant())
                     statusView.setTextColor(ContextCompat.getColor(statusView.context, R.color.red))
                 }
                 // When refresh is not allowed the checkbox is hidden and the row cannot be
@@ -100,7 +100,7 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
                             (progressBar.background as? AnimatedVectorDrawable)?.start()
                             progressBar.visibility = View.VISIBLE
                             statusIconView.visibility = View.GONE
-                            statusView.text = getStatusText(bank, itemView.context, BaseApplication.serverInstant())
+                            statusView.text = bank.getStatusText(itemView.context, BaseApplication.serverInstant())
                         }
                         // While updated and after login
                         status is CredentialStatus.Updated && isBankUpdatedAfterLogin -> {
@@ -113,7 +113,7 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
                             progressBar.visibility = View.GONE
                             statusIconView.visibility = View.GONE
                             statusView.text =
-                                if (item.isScheduledForUpdate) itemView.context.getString(R.string.update_providers_waiting_for_update) else getStatusText(bank, itemView.context, BaseApplication.serverInstant())
+                                if (item.isScheduledForUpdate) itemView.context.getString(R.string.update_providers_waiting_for_update) else bank.getStatusText(itemView.context, BaseApplication.serverInstant())
                         }
                         // An error with this flag false shows the waiting or plain status; only
                         // the next branch shows the red error icon.
@@ -121,13 +121,13 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
                             progressBar.visibility = View.GONE
                             statusIconView.visibility = View.GONE
                             statusView.text =
-                                if (item.isScheduledForUpdate) itemView.context.getString(R.string.update_providers_waiting_for_update) else getStatusText(bank, itemView.context, BaseApplication.serverInstant())
+                                if (item.isScheduledForUpdate) itemView.context.getString(R.string.update_providers_waiting_for_update) else bank.getStatusText(itemView.context, BaseApplication.serverInstant())
                         }
                         status is CredentialStatus.Error -> {
                             progressBar.visibility = View.GONE
                             statusIconView.visibility = View.VISIBLE
                             statusIconView.setImageResource(R.drawable.ic_error_outline_red_24dp)
-                            statusView.text = getStatusText(bank, statusView.context, BaseApplication.serverInstant())
+                            statusView.text = bank.getStatusText(statusView.context, BaseApplication.serverInstant())
                             statusView.setTextColor(ContextCompat.getColor(statusView.context, R.color.red))
                         }
                         // Reached only for a status that is neither Updating, Updated nor Error.
@@ -137,7 +137,7 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
                             if (item.isScheduledForUpdate) {
                                 statusView.text = statusView.context.getString(R.string.update_providers_waiting_for_update)
                             } else {
-                                statusView.text = getStatusText(bank, statusView.context, BaseApplication.serverInstant())
+                                statusView.text = bank.getStatusText(statusView.context, BaseApplication.serverInstant())
                                 statusView.setTextColor(ContextCompat.getColor(statusView.context, R.color.red))
                             }
                         }
@@ -157,7 +157,7 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
                     } else {
                         checkBox.visibility = View.VISIBLE
                         statusIconView.visibility = View.GONE
-                        statusView.text = getStatusText(bank, itemView.context, BaseApplication.serverInstant())
+                        statusView.text = bank.getStatusText(itemView.context, BaseApplication.serverInstant())
                         itemView.isClickable = true
                     }
 

@@ -290,7 +290,7 @@ class AuthServiceFragment : Fragment() {
             // removed either way.
             unregisterMasCallback()
         }
-        removeQrLayout(this)
+        removeQrLayout()
     }
 
     fun authenticateFromActivity(

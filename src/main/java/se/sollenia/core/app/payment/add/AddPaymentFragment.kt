@@ -53,7 +53,7 @@ import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.StepUpTracker
 import se.sollenia.analytics.trackers.TaskTracker
 import se.sollenia.common.ui.extensions.runOnParentThread
-import se.sollenia.common.ui.extensions.supportActionBar
+import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.view.TouchDownListener
 import se.sollenia.common.util.Link
 import se.sollenia.core.app.main.BaseApplication
@@ -998,7 +998,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         if (isAdded) {
             when {
                 newState is UiState.ScannerState -> {
-                    supportActionBar()?.setTitle(R.string.payment_scan_invoice_title)
+                    getActionBar()?.setTitle(R.string.payment_scan_invoice_title)
                     val scanner = ocrScannerFragment
                     if (scanner == null) {
                         showOcrScanner()
@@ -1007,7 +1007,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
                     }
                 }
                 newState !is UiState.ScannerState && currentState is UiState.ScannerState -> {
-                    supportActionBar()?.setTitle(R.string.payment_add_title)
+                    getActionBar()?.setTitle(R.string.payment_add_title)
                     ocrScannerFragment?.setScanning(false)
                 }
                 else -> {

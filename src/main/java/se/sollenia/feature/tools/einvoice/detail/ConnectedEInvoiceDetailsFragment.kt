@@ -93,7 +93,7 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
             setDisplayHomeAsUpEnabled(true)
         }
 
-        getActionBar(this)?.setTitle(R.string.tools_connect_einvoice_details_title)
+        getActionBar()?.setTitle(R.string.tools_connect_einvoice_details_title)
 
         binding.detailList.apply {
             adapter = this@ConnectedEInvoiceDetailsFragment.adapter

@@ -18,7 +18,7 @@ import mvp.bindToState
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.ErrorTracker
 import se.sollenia.analytics.trackers.ViewTracker
-import se.sollenia.common.ui.extensions.actionBar
+import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.feature.tools.databinding.FragmentSebidDetailsBinding
 import se.sollenia.feature.tools.sebid.BaseSebIdFragment
@@ -65,7 +65,7 @@ class SebIdDetailsFragment : BaseSebIdFragment(R.layout.fragment_sebid_details),
             it.customView = null
             it.setDisplayHomeAsUpEnabled(true)
         }
-        actionBar?.setTitle(R.string.tools_sebid_details_title)
+        getActionBar()?.setTitle(R.string.tools_sebid_details_title)
 
 
         // Without this argument, the text fields keep their layout values and sebId stays null. In

@@ -84,8 +84,8 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
         setHasOptionsMenu(true)
 
         binding.toolbar.let { toolbar ->
-            getAppCompatActivity(this)?.setSupportActionBar(toolbar)
-            getActionBar(this)?.apply {
+            getAppCompatActivity()?.setSupportActionBar(toolbar)
+            getActionBar()?.apply {
                 setTitle(R.string.add_provider_title)
                 setDisplayHomeAsUpEnabled(true)
                 o()

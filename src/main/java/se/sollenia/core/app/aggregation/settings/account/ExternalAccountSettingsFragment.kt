@@ -27,10 +27,10 @@ class ExternalAccountSettingsFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val toolbar = binding.toolbar
-        val appCompatActivity = getAppCompatActivity(this)
+        val appCompatActivity = getAppCompatActivity()
         appCompatActivity?.setSupportActionBar(toolbar)
-        getActionBar(this)?.setDisplayHomeAsUpEnabled(true)
-        getActionBar(this)?.title = account.name
+        getActionBar()?.setDisplayHomeAsUpEnabled(true)
+        getActionBar()?.title = account.name
 
         // Each switch passes its new checked state on. The presenter keeps the previous value,
         // updates the account and redraws.

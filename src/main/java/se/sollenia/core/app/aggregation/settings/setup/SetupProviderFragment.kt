@@ -218,7 +218,7 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
     }
 
     override fun launchIntent(intent: Intent?) {
-        startActivityOrShowError(requireActivity(), intent)
+        requireActivity().startActivityOrShowError(intent)
     }
 
     override fun showConnectedProvider(connectedTinkProvider: ConnectedTinkProvider) {

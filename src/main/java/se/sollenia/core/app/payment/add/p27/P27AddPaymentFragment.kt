@@ -56,7 +56,7 @@ import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.OtpTracker
 import se.sollenia.analytics.trackers.TaskTracker
 import se.sollenia.common.ui.extensions.doIfViewExists
-import se.sollenia.common.ui.extensions.supportActionBar
+import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.view.SwipeTouchListener
 import se.sollenia.common.util.FieldError
 import se.sollenia.core.app.main.BaseApplication
@@ -867,7 +867,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
             // Hidden creates the scanner if missing, which needs the camera permission, or resumes
             // it. Leaving Hidden pauses it. Moves between Collapsed and Expanded leave it alone.
             if (state is SheetState.Hidden) {
-                supportActionBar()?.setTitle(R.string.payment_scan_invoice_title)
+                getActionBar()?.setTitle(R.string.payment_scan_invoice_title)
                 val scannerFragment = ocrScannerFragment
                 if (scannerFragment == null) {
                     setupOcrScanner()
@@ -875,7 +875,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
                     scannerFragment.setScanning(true)
                 }
             } else if (previousState is SheetState.Hidden) {
-                supportActionBar()?.setTitle(R.string.payment_add_title)
+                getActionBar()?.setTitle(R.string.payment_add_title)
                 ocrScannerFragment?.setScanning(false)
             }
         }

@@ -1,0 +1,37 @@
+package se.sollenia.common.ui.extensions
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.Drawable
+import android.widget.Toast
+import androidx.core.graphics.ColorUtils
+
+/** Shows [message] in a toast for [duration] ([Toast.LENGTH_SHORT] or [Toast.LENGTH_LONG]). */
+fun Context.showToast(message: String, duration: Int = Toast.LENGTH_SHORT) {
+    Toast.makeText(this, message, duration).show()
+}
+
+/**
+ * Whether the drawable looks dark: the mean luminance of its visible pixels, drawn at a small
+ * size, is below one half. A drawable with nothing visible counts as light.
+ */
+fun Drawable.isDark(): Boolean {
+    val size = 16
+    val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+    val oldBounds = copyBounds()
+    setBounds(0, 0, size, size)
+    draw(Canvas(bitmap))
+    bounds = oldBounds
+    var luminance = 0.0
+    var visible = 0
+    for (x in 0 until size) for (y in 0 until size) {
+        val pixel = bitmap.getPixel(x, y)
+        if (Color.alpha(pixel) == 0) continue
+        luminance += ColorUtils.calculateLuminance(pixel)
+        visible++
+    }
+    bitmap.recycle()
+    return visible > 0 && luminance / visible < 0.5
+}
