@@ -12,3 +12,8 @@ import encode.CoroutineUtils
 fun <V : BaseListView, P : BaseView<in V>> attachPresenter(
     presenter: P, view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String,
 ) = CoroutineUtils.attachPresenter(presenter, view, lifecycle, registry, key)
+
+/** The same in the receiver form the fragments call: the presenter follows [lifecycle] with [view]. */
+fun <V : BaseListView, P : BaseView<in V>> P.attach(
+    view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String = "com.melsanor.apputils.PRESENTER_STATE",
+) = CoroutineUtils.attachPresenter(this, view, lifecycle, registry, key)

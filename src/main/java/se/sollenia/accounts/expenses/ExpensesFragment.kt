@@ -19,7 +19,7 @@ import decoration.SpacingItemDecoration
 import expenses.ExpensesComponent
 import javax.inject.Inject
 import notification.PushNotification
-import presentation.attachPresenter
+import mvp.attachPresenter
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.accounts.expenses.mvp.ExpensesPresenter
 import se.sollenia.accounts.expenses.mvp.ExpensesView

@@ -1,6 +1,6 @@
 package se.sollenia.quicktransfer.accounts
 
-import encode.attachPresenter
+import mvp.attach
 import navigation.WebViewCallbacks
 import android.animation.ObjectAnimator
 import android.app.Dialog
@@ -110,7 +110,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     kotlinx.coroutines.internal.i_2.k(applicationComponent.sebPreferences())
     // The presenter's own state is stored in the saved-state registry under this key, separate
     // from the fields restored below.
-    presenter.attachPresenter(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+    presenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
 
     // Throws if the fragment was created without arguments.
     val arguments = requireArguments()

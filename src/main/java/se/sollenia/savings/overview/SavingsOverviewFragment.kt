@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import logout.LogoutReason
 import app.dialog.MessageDialogFragment
 import navigation.showFragment
-import presenters.attach
+import mvp.attach
 import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import se.sollenia.analytics.trackers.AccountCoverageTracker
 import se.sollenia.analytics.trackers.AnalyticsTrackers

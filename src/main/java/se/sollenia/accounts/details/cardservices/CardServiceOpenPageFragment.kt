@@ -13,7 +13,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import app.di.AppComponent
 import javax.inject.Inject
-import presentation.attach
+import mvp.attach
 import se.sollenia.accounts.details.cardservices.mvp.CardServicesPresenter
 import se.sollenia.accounts.details.cardservices.mvp.CardServicesView
 import se.sollenia.analytics.trackers.AnalyticsTracker

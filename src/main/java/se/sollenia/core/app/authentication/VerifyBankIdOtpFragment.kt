@@ -2,7 +2,7 @@ package se.sollenia.core.app.authentication
 
 import android.app.Activity
 import android.os.Bundle
-import encode.attach
+import mvp.attach
 import a6.viewBinding
 import navigation.WebViewCallbacks
 import app.di.AppComponent

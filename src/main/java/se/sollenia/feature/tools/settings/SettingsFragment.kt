@@ -14,7 +14,7 @@ import app.dialog.MessageDialogFragment
 import app.extensions.getEngineeringPreferences
 import navigation.showFragment
 import app.prefs.LocalePrefs
-import presenterstate.attach
+import mvp.attach
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction.SettingsAction

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.ui.links.LoanDetailsAdapter
 import decoration.SpacingItemDecoration
 import delegates.viewBinding
-import presenters.attach
+import mvp.attach
 import se.sollenia.common.ui.extensions.isInactive
 import se.sollenia.common.ui.extensions.isTinted
 import se.sollenia.common.ui.extensions.runIfAdded

@@ -16,7 +16,7 @@ import app.util.BaseFragment
 import app.util.ErrorDialogs
 import javax.inject.Inject
 import keyboard.hideKeyboard
-import presenters.attach
+import mvp.attach
 import recycler.ItemListUtils
 import decoration.MarginItemDecoration
 import se.sollenia.accounts.details.account.util.TransactionSearchUtil

@@ -16,7 +16,7 @@ import databinding.LoginDialogSheetBinding
 import delegates.viewBinding
 import engineering.EngineeringControlsManager
 import app.di.AppComponent
-import presentation.attachPresenter
+import mvp.attachPresenter
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.ui.extensions.isBankIdAppInstalled
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import databinding.DialogSaveRecipientBinding
 import ui.dialog.BaseDialogFragment
-import presentation.attach
+import mvp.attach
 import providers.FeatureFactory
 import providers.ModelFactory
 import providers.RepositoryFactory

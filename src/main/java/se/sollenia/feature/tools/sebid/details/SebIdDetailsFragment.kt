@@ -16,7 +16,7 @@ import app.util.Formats
 import injection.DaggerSebIdDetailsComponent
 import mvp.bindToState
 import se.sollenia.analytics.trackers.AnalyticsTracker
-import se.sollenia.analytics.trackers.ErrorTracker
+import se.sollenia.analytics.trackers.SebIdErrorTracker
 import se.sollenia.analytics.trackers.ViewTracker
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.core.app.main.BaseApplication
@@ -172,7 +172,7 @@ class SebIdDetailsFragment : BaseSebIdFragment(R.layout.fragment_sebid_details),
 
     override fun onError(error: Throwable)
     {
-        ErrorTracker.trackError("SEBID_REMOVE_ERROR", error)
+        SebIdErrorTracker.trackError("SEBID_REMOVE_ERROR", error)
 
         // The progress dialog is closed before the error dialog is shown.
         hideProgressDialog()

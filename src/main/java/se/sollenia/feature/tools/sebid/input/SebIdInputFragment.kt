@@ -14,7 +14,7 @@ import app.dialog.MessageDialogFragment
 import app.util.DemoMode
 import app.util.ErrorDialogs
 import javax.inject.Inject
-import presenter.attachPresenter
+import mvp.attachPresenter
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.SebIdErrorTracker
@@ -67,7 +67,7 @@ class SebIdInputFragment : BaseSebIdFragment(R.layout.fragment_sebid_input), Seb
     }
 
     override fun onError(error: Throwable) {
-        SebIdErrorTracker.trackSebIdError("SEBID_FETCH_SEBID_ERROR", error)
+        SebIdErrorTracker.trackError("SEBID_FETCH_SEBID_ERROR", error)
         hideProgressDialog()
         if (error is MasError) {
             val masError = error as MasError

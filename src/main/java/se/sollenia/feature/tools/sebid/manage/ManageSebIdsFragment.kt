@@ -19,7 +19,7 @@ import app.util.Formats
 import javax.inject.Inject
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.AnalyticsTrackers
-import se.sollenia.analytics.trackers.ErrorTracker
+import se.sollenia.analytics.trackers.SebIdErrorTracker
 import se.sollenia.common.ui.extensions.hideKeyboard
 import se.sollenia.common.ui.extensions.requireActionBar
 import se.sollenia.core.app.main.BaseApplication
@@ -209,7 +209,7 @@ class ManageSebIdsFragment : BaseSebIdFragment(R.layout.fragment_manage_seb_ids)
     }
 
     override fun onError(error: Throwable) {
-        ErrorTracker.trackSebIdError("SEBID_ORDER_ERROR", error)
+        SebIdErrorTracker.trackError("SEBID_ORDER_ERROR", error)
         removeQrLayout()
         val dialog = AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)
                 .setTitle(getString(R.string.error_technical_error_title))

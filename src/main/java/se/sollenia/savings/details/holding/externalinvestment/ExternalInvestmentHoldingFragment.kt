@@ -12,7 +12,7 @@ import bindings.viewBinding
 import app.core.InstrumentTitleFactory
 import kotlinx.coroutines.Dispatchers
 import se.sollenia.accounts.details.account.fragment.adapter.ItemLongClickListener
-import presenter.attachPresenter
+import mvp.attachPresenter
 import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
