@@ -8,7 +8,7 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import databinding.DialogSaveRecipientBinding
+import se.sollenia.core.base.databinding.DialogSaveRecipientBinding
 import ui.dialog.BaseDialogFragment
 import mvp.attach
 import providers.FeatureFactory
@@ -101,7 +101,7 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
                 (recipient.countryCode ?: "").uppercase(Locale.ROOT)
             else -> ""
         }
-        binding.accountNumber.badge = countryId
+        binding.accountNumber.setBadge(countryId)
         // The number comes from the recipient and is shown read-only.
         binding.accountNumber.isEnabled = false
 
@@ -135,7 +135,7 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
                 input.let {
                     recipient.apply { this.name = input }
                     // Any inline name error clears as soon as the name is edited.
-                    binding.name.error = null
+                    binding.name.setError(null)
                 }
             }
 
@@ -155,15 +155,17 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
     }
 
     override fun showProgress() {
-        (targetFragment as? SaveRecipientListener)?.onSaveRecipient(recipient)
-        dismiss()
-    }
-
-    override fun hideProgress() {
         binding.progressBar.show()
         binding.name.isEnabled = false
         binding.buttonNegative.isEnabled = false
         binding.buttonPositive.isEnabled = false
+    }
+
+    override fun hideProgress() {
+        binding.progressBar.hide()
+        binding.name.isEnabled = true
+        binding.buttonNegative.isEnabled = true
+        binding.buttonPositive.isEnabled = true
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
@@ -174,17 +176,15 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
         }
 
     override fun closeScreen() {
-        binding.progressBar.hide()
-        binding.name.isEnabled = true
-        binding.buttonNegative.isEnabled = true
-        binding.buttonPositive.isEnabled = true
+        (targetFragment as? SaveRecipientListener)?.onSaveRecipient(recipient)
+        dismiss()
     }
 
     override fun onError(throwable: Throwable) {
         // A missing name is shown inline and the dialog stays open. Every other failure goes to
         // the shared error dialog.
         if (throwable is SaveRecipientMissingNameException) {
-            binding.name.error = getString(R.string.save_recipient_error_empty_name)
+            binding.name.setError(getString(R.string.save_recipient_error_empty_name))
             return
         }
 

@@ -6,7 +6,7 @@ import android.view.View
 import encode.attachView
 import a6.viewBinding
 import app.ui.binding.FragmentExternalAccountSettingsBinding
-import se.sollenia.analytics.trackers.trackScreen
+import se.sollenia.analytics.trackers.AnalyticsTracker.trackScreen
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
 import se.sollenia.core.app.main.BaseApplication
