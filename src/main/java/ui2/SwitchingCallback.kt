@@ -9,9 +9,9 @@ import io.reactivex.SingleOnSubscribe
 import io.reactivex.SingleEmitter
 import io.reactivex.CompletableEmitter
 import com.google.android.material.tabs.TabLayout
-import com.google.android.material.tabs.c_2
+import com.google.android.material.tabs.TabLayoutMediator
 import app.util.Formats
-import guard.SynchronizationGuard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import messaging.PendingTaskRegistry
 import scheduling.EventUploader
 import se.sollenia.core.app.main.LockableActivity
@@ -34,20 +34,20 @@ import se.sollenia.model.mas.api.PCBW182
 import se.sollenia.model.mas.api.PCBW189
 import se.sollenia.ungdom.R
 import app.ui.binding2.TabBinding
-import tasks.Continuation
-import tasks.Task
-import transport.EventContext
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.datatransport.runtime.TransportContext
 import java.math.RoundingMode
 import java.util.concurrent.TimeUnit
 
 /** Shared callback whose behaviour is chosen by [kind]; [target] and [arg] are interpreted per kind. */
-class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @JvmField val arg: Any) : SynchronizationGuard.CriticalSection, Continuation, CurrencyEditText.InputValidator, SingleOnSubscribe<Any?>, CompletableOnSubscribe, c_2.b_2 {
+class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @JvmField val arg: Any) : SynchronizationGuard.CriticalSection<Any?>, Continuation<Any?, Any?>, CurrencyEditText.InputValidator, SingleOnSubscribe<Any?>, CompletableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy {
 
     /**
      * Kind 1 returns the loaded events; any other kind records arg and returns null.
      */
     override fun execute(): Any? = when (kind) {
-        1 -> (target as EventUploader).let { uploader -> (arg as EventContext).let { context -> uploader.eventStore.loadEvents(context) } }
+        1 -> (target as EventUploader).let { uploader -> (arg as TransportContext).let { context -> uploader.eventStore.loadEvents(context) } }
         else -> (target as EventUploader).let { uploader -> (arg as Iterable<Nothing>).let { events -> uploader.eventStore.recordEvents(events); null } }
     }
 
@@ -55,9 +55,9 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
      * Locking the registry keeps this removal from racing other users of pending; the task passes
      * through unchanged as the continuation's result.
      */
-    override fun then(task: Task): Any? = (target as PendingTaskRegistry).let { results -> (arg as String).let { key -> synchronized(results) { results.pending.remove(key); task } } }
+    override fun then(task: Task<Any?>): Any? = (target as PendingTaskRegistry).let { results -> (arg as String).let { key -> synchronized(results) { results.pending.remove(key); task } } }
 
-    override fun onInput(charSequence: String): Boolean = (target as SavingsEditorBinding).let { binding ->
+    override fun validate(charSequence: String): Boolean = (target as SavingsEditorBinding).let { binding ->
         (arg as P27SavingsEditorFragment).let { fragment ->
             Formats.getInstance()
             // The parsed amount only selects the plural form of the label.
@@ -87,14 +87,13 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
         }
     }
 
-    override fun a(tab: TabLayout.g_2, position: Int) {
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
         (target as ViewPager2).let {
             // The tab view is not attached here; it is handed to the tab below. Position 0 gets
             // holdings and every other position transactions.
             TabBinding.bind(LayoutInflater.from(it.context).inflate(R.layout.tab_view, arg as TabLayout, false)).let { inflate ->
                 inflate.tabText.let { tv -> tv.setText(if (position == 0) R.string.savings_details_holdings else R.string.savings_details_transactions) }
-                tab.e = inflate.root
-                tab.b()
+                tab.customView = inflate.root
             }
         }
     }

@@ -46,7 +46,7 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                         when (which) {
                             0 -> {
                                 InvoiceDetailWrapperFragment.newInstance((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data as IkpTaskEInvoice).let {
-                                    ErrorDialogs.showMessageDialogWithDefaults(f.activity, it, f.getString(R.string.bunt_details_einvoice_title), 8)
+                                    ErrorDialogs.showMessageDialogWithDefaults(f.activity, it, f.getString(R.string.bunt_details_einvoice_title))
                                 }
                             }
                             // In demo mode the invoice is not handled; a blocked message is shown
@@ -63,7 +63,7 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                         when (which) {
                             0 -> {
                                 InvoiceDetailWrapperFragment.newInstance((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data as IkpTaskEInvoice).let {
-                                    ErrorDialogs.showMessageDialogWithDefaults(f.activity, it, f.getString(R.string.bunt_details_einvoice_title), 8)
+                                    ErrorDialogs.showMessageDialogWithDefaults(f.activity, it, f.getString(R.string.bunt_details_einvoice_title))
                                 }
                             }
                             1 -> f.presenter.handleEInvoice((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data)

@@ -222,7 +222,7 @@ class h_2(
                 // The login sheet's pending intent goes to the new fragment under the
                 // "pendingAction" key.
                 digipassLoginFragment.withArguments("pendingAction" to pendingIntent)
-                ErrorDialogs.showMessageDialogWithDefaults(activity, digipassLoginFragment, it.requireActivity().getString(R.string.authentication_login_title), 8)
+                ErrorDialogs.showMessageDialogWithDefaults(activity, digipassLoginFragment, it.requireActivity().getString(R.string.authentication_login_title))
                 // The sheet is dismissed after the dialog has been shown.
                 it.dismiss()
             }

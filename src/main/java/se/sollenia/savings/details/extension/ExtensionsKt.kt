@@ -56,7 +56,7 @@ fun ViewPager2.setupPagerWithTabs(
     vararg sections: RecyclerView.Adapter<*>
 ) {
     this.adapter = SectionsAdapter(*sections)
-    TabLayoutMediator(tabLayout, this, SwitchingCallback(this, tabLayout)).a()
+    TabLayoutMediator(tabLayout, this, SwitchingCallback(this, tabLayout)).attach()
     tabLayout.a(TabSelectionListener())
     tabLayout.l(tabLayout.h(tabLayout.selectedTabPosition), true)
 }
