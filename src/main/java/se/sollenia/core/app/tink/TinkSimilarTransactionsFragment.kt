@@ -1,5 +1,6 @@
 package se.sollenia.core.app.tink
 
+import android.widget.Toast
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
 import android.os.Bundle
@@ -48,7 +49,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
             if (fragment.context != null) {
                 val context = fragment.requireContext()
                 val message = fragment.getString(R.string.categorization_failed_message)
-                showToast(0, context, message)
+                context.showToast(message, Toast.LENGTH_SHORT)
             }
             TinkAnalytics.source
         }

@@ -76,7 +76,7 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
             Glide.with(itemView.context).load(bank.getIconUrl()).into(iconView)
 
             val refreshStore = RefreshStore.getInstance()
-            val isRefreshAllowed = canRefresh(item.loginTimestamp, BaseApplication.serverInstant(), bank, refreshStore)
+            val isRefreshAllowed = bank.canRefresh(item.loginTimestamp, BaseApplication.serverInstant(), refreshStore)
             val isBankUpdatedAfterLogin = bank.isUpdatedAfter(item.loginTimestamp)
 
             // Unavailability is checked first, so it wins over any refresh or credential state.
