@@ -8,7 +8,7 @@ import einvoice.list.EInvoiceListAdapter
 import extras.ExtrasItem
 import app.loandetails.adapter.LoanDetailsAdapter
 import paymentdetails.PaymentDetailsAdapter
-import payments.PaymentViewHolder
+import einvoice.list.EInvoiceListAdapter.PaymentViewHolder
 import app.ui.click.SecondaryItemViewHolder
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SavingsAccountAdapter
@@ -78,7 +78,7 @@ internal class LongClickListener(
         val paymentItem = item as EInvoiceListAdapter.ListItem.PaymentItem
         val listener = holder.listener
         // With no listener this returns false, so the long-press is not consumed.
-        listener?.onPaymentLongClick(paymentItem) ?: false
+        listener?.onItemOptions(paymentItem) ?: false
       }
       5-> {
         val holder = owner as  PaymentDetailsAdapter.PaymentDetailsViewHolder.DetailsViewHolder
