@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import navigation.WebViewCallbacks
-import app.extensions.hideSoftKeyboard
+import keyboard.hideKeyboard as hideSoftKeyboard
 import app.extensions.getBaseApplication
 import app.extensions.getEngineeringPreferences
 import app.ui.viewbinding.dpToPx
@@ -173,7 +173,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
         binding.description.text = getString(
             R.string.tink_categorize_similar_transactions_body,
             selectedTransactions.size,
-            categoryName!!.toLowerCase(Locale.getDefault()))
+            categoryName!!.lowercase(Locale.getDefault()))
     }
 
     private inner class SimilarTransactionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -224,9 +224,9 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
                     holder.binding.month.text = month
                     val day = calendar.get(Calendar.DAY_OF_MONTH).toString()
                     holder.binding.dayOfMonth.text = day
-                    holder.binding.description.text = Formats.getInstance().formatAmount(transaction.description)
+                    holder.binding.description.text = Formats.getInstance().capitalize(transaction.description)
                     holder.binding.category.text = TinkUtils.getCategoryName(context, transaction.category)
-                    holder.binding.amount.text = Formats.getInstance().capitalize(transaction.amount)
+                    holder.binding.amount.text = Formats.getInstance().formatAmount(transaction.amount)
                     // Holders are recycled, so the checkbox is set from the selected set on every
                     // bind and never left from an earlier row.
                     holder.binding.checkBox.isChecked = selectedTransactions.contains(transaction)
