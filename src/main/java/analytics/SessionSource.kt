@@ -4,9 +4,10 @@ import kotlinx.coroutines.flow.StateFlow
 import logout.LogoutReason
 import ml.CompanyInfo
 import ml.InfoMessages
-import ml.PrivatBunt
+import materials.Session
 import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
+import se.sollenia.model.mas.api.CBEW502
 import vl.LockState
 import vl.RoleState
 import java.time.Instant
@@ -20,15 +21,27 @@ import java.util.Date
 interface SessionSource {
     fun sessionState(): StateFlow<LockState>
 
-    fun getSession(): PrivatBunt?
+    fun getSession(): Session?
+
+    /** The session MasAdapter acts on: the same as [getSession]. */
+    fun currentSession(): Session? = getSession()
+
+    /** The company the session acts for: the same as [getActiveRole]. */
+    fun currentCompany(): CompanyInfo? = getActiveRole()
+
+    /** Replaces the held session with [session] while logged in, keeping its login time. */
+    fun setSession(session: Session)
+
+    /** Ends the session: the adapter has logged out for [reason] (none given: a plain logout). */
+    fun onLogout(reason: LogoutReason?) = updateSessionStateLogout(reason ?: LogoutReason(null, null))
 
     fun login(username: String, password: String, authMethod: SebLoginMethod, type: SebCustomerType)
 
-    fun onLogin(session: PrivatBunt)
+    fun onLogin(session: Session)
 
-    fun onSessionRefreshed(session: PrivatBunt)
+    fun onSessionRefreshed(session: Session)
 
-    fun setSessionPending(session: PrivatBunt)
+    fun setSessionPending(session: Session)
 
     fun updateSessionStateLogout(reason: LogoutReason)
 
@@ -47,6 +60,9 @@ interface SessionSource {
     fun getActiveRole(): CompanyInfo?
 
     fun activateRole(company: CompanyInfo, isUserMigrated: Boolean)
+
+    /** The role answer has come: the session now acts for [company] with its [accounts]. */
+    fun activateRole(company: CompanyInfo, info: String?, accounts: List<CBEW502>?, hasKontostammdaten: Boolean): Session?
 
     fun triggerSwitchRole(company: CompanyInfo, isUserMigrated: Boolean)
 

@@ -1,36 +1,73 @@
 package materials
 
+import ml.CompanyInfo
+import ml.InfoMessages
+import ml.KycData
 import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
+import se.sollenia.model.mas.api.CBEW502
+import session.UserRights
+import session.UserSettings
+import java.util.Date
 
 /**
- * The logged-in session as the task adapter reads it: the customer it acts for, the customer type
- * (private or company) and the rights a company user holds for payments and transfers.
+ * One logged-in session: its timing, the customer and role it acts for, the customer type
+ * (private or company), the rights a company user holds for payments and transfers, the info
+ * messages shown with it and the services it has on. Changes are made on copies
+ * (SessionRepository).
  */
 data class Session(
-    val sebCustomerNo: String? = null,
+    /** Seconds until the server ends the session, when it tells. */
+    val sessionExpiry: Long? = null,
+    val masId: String? = null,
+    /** The companies (roles) the user may act for. */
+    val companies: List<CompanyInfo>? = null,
+    val selectedRole: CompanyInfo? = null,
     /** The personal number of the logged-in user. */
     val psn: String? = null,
+    /** The user id the private payment services take. */
+    val shortUserId: String? = null,
+    /** The user's name as the bank holds it. */
+    val name: String? = null,
+    val userId: String? = null,
+    val sessionActive: Boolean = true,
+    val sebCustomerNo: String? = null,
     val customerType: SebCustomerType? = null,
+    val serverTime: Date? = null,
+    /** How the user signed in; signing asks for the same method. */
+    val loginMethod: SebLoginMethod = SebLoginMethod.unset,
+    val userRights: UserRights = UserRights(0),
+    val userSettings: UserSettings = UserSettings(0),
+    val pfmEnabled: Boolean = false,
+    val tinkified: Boolean = false,
+    val pendingRole: Boolean = false,
+    val migrated: Boolean = false,
+    /** The user id the company payment services take. */
+    val ftgShortUserId: String? = null,
+    val loginTime: Long = -1,
+    /** The accounts of the active role, as the role answer lists them. */
+    val kontoListe: List<CBEW502>? = null,
+    val customerName: String? = null,
+    val email: String? = null,
+    val phone: String? = null,
+    val lastLogin: Date? = null,
+    /** Assignment counts that come with the session when notifications are off. */
+    val assignmentsToSend: Long = 0,
+    val pendingAssignments: Long = 0,
+    val infoMessages: InfoMessages = InfoMessages(),
+    val kycData: KycData = KycData(),
     /** The user's payment rights; none means payments are closed to the user. */
     val paymentRights: List<String> = emptyList(),
     /** The user's transfer rights; none means transfers are closed to the user. */
     val transferRights: List<String> = emptyList(),
     /** The user's rights on payment files; none means file jobs are closed to the user. */
     val fileRights: List<String> = emptyList(),
-    /** How the user signed in; signing asks for the same method. */
-    val loginMethod: SebLoginMethod = SebLoginMethod.unset,
-    val userId: String? = null,
-    /** The user id the private payment services take. */
-    val shortUserId: String? = null,
-    /** The user id the company payment services take. */
-    val ftgShortUserId: String? = null,
     /** The names of the backend services the user's agreement holds. */
     val services: List<String> = emptyList(),
-    /** Assignment counts that come with the session when notifications are off. */
-    val assignmentsToSend: Long = 0,
-    val pendingAssignments: Long = 0,
 ) {
+    /** The customer the session acts for. */
+    val customerId: String? get() = sebCustomerNo
+
     /** The name of the ISO 20022 file service in [services]. */
     val isoFileService: String get() = "ISO_FILE"
 

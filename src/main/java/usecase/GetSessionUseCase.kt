@@ -1,9 +1,9 @@
 package usecase
 
 import analytics.SessionSource
-import ml.PrivatBunt
+import materials.Session
 
 /** The current login session; null while logged out. */
 class GetSessionUseCase(private val repository: SessionSource) {
-    operator fun invoke(): PrivatBunt? = repository.getSession()
+    operator fun invoke(): Session? = repository.getSession()
 }

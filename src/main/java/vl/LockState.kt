@@ -1,7 +1,7 @@
 package vl
 
 import logout.LogoutReason
-import ml.PrivatBunt
+import materials.Session
 
 /** Where the session stands: not logged in, logged out, pending a company choice, or logged in. */
 sealed class LockState {
@@ -9,17 +9,17 @@ sealed class LockState {
 
     class LoggedOut(val reason: LogoutReason) : LockState()
 
-    class Pending(val session: PrivatBunt) : LockState()
+    class Pending(val session: Session) : LockState()
 
-    sealed class LoggedIn(val session: PrivatBunt) : LockState() {
+    sealed class LoggedIn(val session: Session) : LockState() {
         /** Just logged in, or signed in to a company. */
-        class Started(session: PrivatBunt) : LoggedIn(session)
+        class Started(session: Session) : LoggedIn(session)
 
         /** The same login with an updated session. */
-        class Refreshed(session: PrivatBunt) : LoggedIn(session)
+        class Refreshed(session: Session) : LoggedIn(session)
     }
 
     /** The session while logged in, else null. */
-    val logInOrNull: PrivatBunt?
+    val logInOrNull: Session?
         get() = (this as? LoggedIn)?.session
 }

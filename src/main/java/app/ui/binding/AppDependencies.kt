@@ -27,6 +27,9 @@ abstract class AppDependencies {
 
     abstract fun getSessionRepository(): SessionSource
 
+    /** The session store MasAdapter keeps the session in: the session repository. */
+    fun sessionStore(): SessionSource = getSessionRepository()
+
     /** The MAS api adapter (MasApiAdapter, a MasService) the adapters send their MAS calls through. */
     abstract fun getCreditAdapter(): MasLifecycleCallbacks
 

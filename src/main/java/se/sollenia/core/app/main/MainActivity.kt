@@ -29,7 +29,7 @@ import se.sollenia.feature.tools.settings.compose.SettingsComposeFragment
 import se.sollenia.login.carousel.LoginFragment
 import component.TinkComponentHolder
 import se.sollenia.ungdom.R
-import session.AppConfig
+import materials.Session as AppConfig
 import tracking.trackEvent
 
 class MainActivity : AbstractBankActivity() {

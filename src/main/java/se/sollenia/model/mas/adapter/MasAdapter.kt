@@ -72,7 +72,7 @@ import se.sollenia.model.mas2.api.AuthFlowBaseResponse
 import se.sollenia.model.mas2.api.BeginMbidAuthReqD
 import se.sollenia.model.mas2.api.Mas2BaseResponse
 import se.sollenia.model.mas2.api.MbidStartModeType
-import session.AppConfig
+import materials.Session as AppConfig
 import session.AppConfigFactory
 import ml.CompanyInfo as Company
 import events.AlertMessage as DigipassChallenge

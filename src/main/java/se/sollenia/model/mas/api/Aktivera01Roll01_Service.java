@@ -10,4 +10,5 @@ import java.util.List;
 public class Aktivera01Roll01_Service {
     @Json(name = "Select") public List<Aktivera01Roll01_SelectType> selects;
     @Json(name = "ResultInfo") public ResultInfo result;
+    @Json(name = "VODB") public Aktivera01Roll01_VODB vodb;
 }

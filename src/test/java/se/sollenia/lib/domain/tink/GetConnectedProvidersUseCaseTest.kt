@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
-import ml.PrivatBunt
+import materials.Session
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -43,7 +43,7 @@ class GetConnectedProvidersUseCaseTest {
         GetConnectedProvidersUseCase(
             fake<TinkProfileRepository>("observeProviders" to providers),
             TinkUseCase(fake<TinkCredentialsRepository>("observeCredentials" to credentials)),
-            fake<SessionSource>("getSession" to PrivatBunt(pfmEnabled = pfm)),
+            fake<SessionSource>("getSession" to Session(pfmEnabled = pfm)),
         )
 
     @Test

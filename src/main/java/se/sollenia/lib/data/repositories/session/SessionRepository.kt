@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import ml.CompanyInfo
 import ml.InfoMessages
 import messages.InlineMessageContent
-import ml.PrivatBunt
+import materials.Session
 import mas.presentation.isNotNullOrEmpty
 import app.mas.request.MasService
 import logging.Logger
@@ -65,17 +65,19 @@ class SessionRepository(
     }
 
     /** Replaces the current session with a refreshed copy. */
-    override fun onSessionRefreshed(session: PrivatBunt) {
+    override fun onSessionRefreshed(session: Session) {
         _sessionState.value = LockState.LoggedIn.Refreshed(session)
     }
 
     /** Called when the session is pending, waiting for the user to select a company. */
-    override fun setSessionPending(session: PrivatBunt) {
+    override fun setSessionPending(session: Session) {
         _sessionState.value = LockState.Pending(session)
     }
 
+    override fun setSession(session: Session) = updateSessionState { session.copy(loginTime = it.loginTime) }
+
     /** Applies [update] to the session, only while logged in. */
-    fun updateSessionState(update: (PrivatBunt) -> PrivatBunt) {
+    fun updateSessionState(update: (Session) -> Session) {
         // Updates are dropped while the state is not LoggedIn. A successful update always produces
         // Refreshed, never Started.
         val loggedIn = _sessionState.value as? LockState.LoggedIn
@@ -85,7 +87,7 @@ class SessionRepository(
     }
 
     /** Called when the user has just logged in */
-    override fun onLogin(session: PrivatBunt) {
+    override fun onLogin(session: Session) {
         Logger.d("onLogin")
         // A new login discards any pending state left from a previous attempt.
         _pendingState.value = null
@@ -131,12 +133,12 @@ class SessionRepository(
         }
     }
 
-    fun signInTo(
+    override fun activateRole(
         company: CompanyInfo,
-        info: String,
-        accounts: List<CBEW502>,
+        info: String?,
+        accounts: List<CBEW502>?,
         hasKontostammdaten: Boolean,
-    ): PrivatBunt? {
+    ): Session? {
         // The session is replaced only when one exists. Role state and the preference below are
         // updated even without a session.
         getSession()?.let { session ->
@@ -373,7 +375,7 @@ class SessionRepository(
     /**
      * This returns null unless the current state carries a logged-in session.
      */
-    override fun getSession(): PrivatBunt? = sessionStateFlow.value.logInOrNull
+    override fun getSession(): Session? = sessionStateFlow.value.logInOrNull
 
     /**
      * This holds device time until the first setLastServerTime() call.

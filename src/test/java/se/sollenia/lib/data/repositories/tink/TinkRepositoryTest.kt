@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import ml.PrivatBunt
+import materials.Session
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -44,20 +44,20 @@ class TinkRepositoryTest {
     }
 
     /** A session source whose only answer is the session; its other members keep their own bodies. */
-    private fun sessionWith(session: PrivatBunt?): SessionSource =
+    private fun sessionWith(session: Session?): SessionSource =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionSource::class.java), InvocationHandler { proxy, method, args ->
             if (method.name == "getSession") session else InvocationHandler.invokeDefault(proxy, method, *(args ?: emptyArray()))
         }) as SessionSource
 
     @Test
     fun accountsLoadOnlyWithPfmOn() = runBlocking {
-        for (session in listOf(null, PrivatBunt(pfmEnabled = false))) {
+        for (session in listOf(null, Session(pfmEnabled = false))) {
             val off = TinkRepository(network, sessionWith(session), Dispatchers.IO).observeAccounts(force = true).first()
             assertTrue((off as Result.Error).exception is PfmNotEnabledException)
         }
         assertEquals(0, requests)
 
-        val on = TinkRepository(network, sessionWith(PrivatBunt(pfmEnabled = true)), Dispatchers.IO)
+        val on = TinkRepository(network, sessionWith(Session(pfmEnabled = true)), Dispatchers.IO)
         val loaded = withTimeout(5_000) { on.observeAccounts(force = false).first { it is Result.Success } }
         assertEquals("a1", (loaded as Result.Success).data.single().id)
         assertEquals(1, requests)
