@@ -234,11 +234,11 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   suspend fun oauthGrants(suppressLogout: Boolean) {
     val response = masService.fetchLimits()
-    val data = response.data
+    val data = response.responseData
     var grantId: String
     // Any error, missing data or missing code skips the grant search, and only the reset below
     // runs.
-    if (createMasError(response.error, response.data, suppressLogout) != null || data == null || data.code == null) {
+    if (createMasError(response.error, response.responseData, suppressLogout) != null || data == null || data.code == null) {
       grantId = ""
     } else {
       grantId = ""
@@ -246,7 +246,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       // wins.
       for (grant in data.grants!!) {
         for (token in grant.tokens) {
-          if (response.data!!.code == token.id) {
+          if (response.responseData!!.code == token.id) {
             grantId = grant.id
           }
         }
@@ -526,8 +526,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   suspend fun handleOAuthTokenRsp(response: OAuthTokenResponse) {
-    if (createMasError(response.error, response.data, false) != null) {
-      val error = createMasError(response.error, response.data, false)
+    if (createMasError(response.error, response.responseData, false) != null) {
+      val error = createMasError(response.error, response.responseData, false)
       errorNotifier.showOtpError(error, null, null, null, null)
       currentState = loggedOutState
       return

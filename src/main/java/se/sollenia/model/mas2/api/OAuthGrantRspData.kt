@@ -1,17 +1,23 @@
 package se.sollenia.model.mas2.api
 
-import com.squareup.moshi.JsonClass
-
 /**
- * Answer of the OAuth grant step: the granted token. The answer does not carry the access token,
- * so the proxy that sent the grant sets accessToken before it drops its own tokens.
+ * Answer of the OAuth grant step: the code of the token in use and the grants the user holds,
+ * each with its tokens; logging out revokes the grant that holds the token in use. The answer
+ * does not carry the access token, so the proxy that sent the grant sets accessToken before it
+ * drops its own tokens.
  */
-@JsonClass(generateAdapter = true)
-class OAuthGrantRspData {
-    @JvmField
-    var token: String? = null
+class OAuthGrantRspData(
+    sebStatus: Int? = null,
+    message: String? = null,
+    @JvmField var code: String? = null,
+    @JvmField var grants: List<Grant>? = null,
+) : Mas2BaseResponse(sebStatus, message) {
     var accessToken: String? = null
 
+    class Grant(val id: String, val tokens: List<Token>)
+
+    class Token(val id: String)
+
     /** The tokens are shown only as their hashes. */
-    override fun toString(): String = "{ token: ${token?.hashCode()}, accessToken: ${accessToken?.hashCode()} }"
+    override fun toString(): String = "{ code: ${code?.hashCode()}, grants: ${grants?.size}, accessToken: ${accessToken?.hashCode()} }"
 }

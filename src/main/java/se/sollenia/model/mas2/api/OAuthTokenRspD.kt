@@ -7,7 +7,13 @@ import com.squareup.moshi.JsonClass
  * lifetime in seconds.
  */
 @JsonClass(generateAdapter = true)
-class OAuthTokenRspD(var accessToken: String?, val refreshToken: String?, val expiresIn: Long) {
+class OAuthTokenRspD(
+    var accessToken: String?,
+    val refreshToken: String?,
+    val expiresIn: Long,
+    sebStatus: Int? = null,
+    message: String? = null,
+) : Mas2BaseResponse(sebStatus, message) {
     /** The tokens are shown only as their hashes. */
     override fun toString(): String =
         "{ accessToken: ${accessToken?.hashCode()}, refreshToken: ${refreshToken?.hashCode()}, expiresIn: $expiresIn }"

@@ -89,8 +89,10 @@ class AccountAndTokenAnswersTest {
         assertEquals(600L, token.responseData!!.expiresIn)
 
         val grant = OAuthGrantResponse()
-        grant.parseBody(moshi, reader("""{"token":"gt"}"""))
-        assertEquals("gt", grant.responseData!!.token)
+        grant.parseBody(moshi, reader("""{"code":"t2","grants":[{"id":"g1","tokens":[{"id":"t1"}]},{"id":"g2","tokens":[{"id":"t2"}]}]}"""))
+        assertEquals("t2", grant.responseData!!.code)
+        assertEquals(listOf("g1", "g2"), grant.responseData!!.grants!!.map { it.id })
+        assertEquals("t2", grant.responseData!!.grants!![1].tokens[0].id)
 
         OAuthTokenResponse().parseBody(moshi, reader("""{"access_token":"at"}"""))
     }
