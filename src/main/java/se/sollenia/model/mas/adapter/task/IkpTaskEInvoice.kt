@@ -6,6 +6,9 @@ import se.sollenia.model.mas.api.PCBW203
 
 /** An e-invoice to pay (E-faktura); its record is the invoice as the bank lists it. */
 class IkpTaskEInvoice : SebBuntTask() {
+    /** Whether the user has picked the invoice; picked invoices come first in the list in transition. */
+    var isChecked: Boolean = false
+
     /** The invoice record this task was made from. */
     val sourceRecord: Any get() = masTable
 
