@@ -1,24 +1,24 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp;
 
-import io.reactivex.internal.operators.completable.CompletableAndThenCompletable;
-import io.reactivex.internal.operators.completable.CompletableObserveOn;
-import io.reactivex.internal.operators.single.SingleObserveOn;
-import io.reactivex.internal.operators.single.g_2;
+import io.reactivex.Completable;
+import io.reactivex.Single;
 
 import java.util.List;
 
 import account.AccountInfo;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.Deferred;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
-import kotlinx.coroutines.p_2;
 import kotlinx.coroutines.CoroutineScope;
 import messages.InlineMessageContent;
 import org.jetbrains.annotations.NotNull;
 import app.presenter.MvpModel;
+import result.OtpResult;
 import se.sollenia.accounts.payments.usecase.PaymentRecord;
 import kotlin.Unit;
 import se.sollenia.core.app.main.LockableActivity;
+import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice;
 import se.sollenia.model.mas.adapter.task.SebBuntTask;
 
 /**
@@ -28,15 +28,21 @@ import se.sollenia.model.mas.adapter.task.SebBuntTask;
 public interface PrivatePaymentsPresenter extends MvpModel {
     void cancelSigning();
 
-    void clearSelection();
+    Completable loadPayments2();
 
-    CompletableAndThenCompletable completeSigning();
+    /**
+     * The callback receives session alerts; the list binders in this package forward them to the
+     * view.
+     */
+    Single<?> loadBunt(LockableActivity.ResultCallback callback);
 
-    Object fetchPayments(boolean refresh, boolean silent, @NotNull Continuation<? super p_2<Unit>> continuation);
+    void refreshTasks();
+
+    Object fetchPayments(boolean allowCache, boolean mockEnabled, @NotNull Continuation<? super Deferred<Unit>> continuation);
 
     Object fetchPaymentsInfoMessage(@NotNull Continuation<? super InlineMessageContent> continuation);
 
-    SingleObserveOn fetchTasks();
+    Single<List<SebBuntTask>> getTasksSingle();
 
     Object getAccounts(@NotNull Continuation<? super List<PaymentRecord>> continuation);
 
@@ -44,37 +50,31 @@ public interface PrivatePaymentsPresenter extends MvpModel {
 
     Object getBuntSummary(@NotNull Continuation<? super AccountInfo> continuation);
 
-    g_2 getEInvoicesSingle();
+    Single<List<IkpTaskEInvoice>> getPaymentsEInvoices();
 
     Flow getPaymentsFlow();
 
     int getSelectedCount();
 
-    StateFlow getSigningFlow();
+    StateFlow getSigningStatusFlow();
 
     Object isSaasSigningEnabled(@NotNull Continuation<? super Boolean> continuation);
 
-    void loadBunt();
-
-    void loadPayments();
-
-    /**
-     * The callback receives session alerts; the list binders in this package forward them to the
-     * view.
-     */
-    SingleObserveOn observeSession(LockableActivity.ResultCallback callback);
+    Object loadPayments(@NotNull Continuation<? super Unit> continuation);
 
     void onStart();
 
-    CompletableObserveOn performTask(@NotNull SebBuntTask sebBuntTask);
+    Completable deleteTask(@NotNull SebBuntTask sebBuntTask);
+
+    void clearFutureEvents();
 
     void refreshPayments();
 
     void removePayment(@NotNull String id);
 
-    Flow setupObservers(@NotNull CoroutineScope scope);
+    Flow<OtpResult<PaymentsResponse>> createPaymentsFlow(@NotNull CoroutineScope scope);
 
     void showTitle(String title);
 
-    Object signPayments(@NotNull Continuation<? super Unit> continuation);
+    void clear();
 }

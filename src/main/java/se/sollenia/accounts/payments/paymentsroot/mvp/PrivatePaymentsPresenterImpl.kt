@@ -48,7 +48,7 @@ public class PrivatePaymentsPresenterImpl(
 
     override fun refreshBunt() {
         presenterScope.launch {
-            model.refreshBunt()
+            model.loadPayments()
         }
     }
 
@@ -61,7 +61,7 @@ public class PrivatePaymentsPresenterImpl(
 
     override fun send(isRefresing: Boolean) {
         // A refresh with nothing selected reports success at once and never calls sendSelected.
-        if (isRefresing && model.getSelectedTaskCount() == 0) {
+        if (isRefresing && model.getSelectedCount() == 0) {
             view.showSuccess()
             return
         }
@@ -98,7 +98,7 @@ public class PrivatePaymentsPresenterImpl(
 
     private fun filterSelectedTasks() =
         Single.zip(
-            model.getTasks(),
+            model.getTasksSingle(),
             model.getSelectedTaskIds(),
             BiFunction { tasks, selected ->
                 tasks.filterTo(mutableListOf()) { it.id in selected }
@@ -160,12 +160,12 @@ public class PrivatePaymentsPresenterImpl(
         setSigningEnabled(false)
         if (engineeringPreferences.isBackgroundSigningEnabled()) {
             startedScope.launch {
-                val isAvailable = model.isBackgroundSigningAvailable()
+                val isAvailable = model.isSaasSigningEnabled()
                 if (isAvailable) {
                     // Background signing starts only when needsSync or needsRefresh is set. onStop
                     // stops it under the same condition, so start and stop stay paired.
                     if (needsSync || needsRefresh) {
-                        model.startBackgroundSigning()
+                        model.refreshPayments()
                     }
                 }
             }
@@ -174,7 +174,7 @@ public class PrivatePaymentsPresenterImpl(
 
     private fun observePayments() {
         presenterScope.launch {
-            model.observePayments()
+            model.createPaymentsFlow(this)
                 .collect { otpRes ->
                     setViewState(otpRes)
                 }
@@ -192,14 +192,14 @@ public class PrivatePaymentsPresenterImpl(
 
     private fun fetchInfoMessages() {
         presenterScope.launch {
-            infoMessage = model.fetchInfoMessage(SessionMessageType.PAYMENTS)
+            infoMessage = model.fetchPaymentsInfoMessage()
             loadBunt(forceRefresh = false, refreshEFakturor = false)
         }
     }
 
     override fun onStop() {
         if (engineeringPreferences.isBackgroundSigningEnabled() && (needsSync || needsRefresh)) {
-            model.stopBackgroundSigning()
+            model.cancelSigning()
         }
     }
 
@@ -292,7 +292,7 @@ public class PrivatePaymentsPresenterImpl(
 
         val buntSummary = model.getBuntSummary()
         val selectedEInvoicesIds = model.getSelectedEInvoiceIds()
-        val userAccounts = model.getUserAccounts()
+        val userAccounts = model.getAccounts()
 
         val tasksSection = paymentsResponse?.bunt
         var tasksSectionItem: PaymentsRootAdapter.PaymentsItem? = null

@@ -20,20 +20,20 @@ class AttestFilesPresenter(
 
     /**
      * Signing runs in the attached scope. Session messages reach the view through the forwarder,
-     * and the signed bunt is passed to onSigned.
+     * and the signed bunt is passed to onBuntSigned.
      */
     override fun sign() {
         attachedScope.launch {
-            onSigned(model.signFiles(SignErrorForwarder(this@AttestFilesPresenter)))
+            onBuntSigned(model.signFiles(SignErrorForwarder(this@AttestFilesPresenter)))
         }
     }
 
-    override suspend fun loadFiles(): AccountInfo = model.loadSummary()
+    override suspend fun loadBuntInfo(): AccountInfo = model.loadSummary()
 
     /**
      * Fetched files are shown as Attest summary items.
      */
-    override fun loadItems(): SingleSource<List<BuntListItem>> =
+    override fun getListItems(): SingleSource<List<BuntListItem>> =
         toListItems(mapFiles(model.fetchFiles()), BuntListItem.Summary.Type.Attest)
 
 }

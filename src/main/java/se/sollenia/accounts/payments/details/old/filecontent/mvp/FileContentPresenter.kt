@@ -45,11 +45,11 @@ import account.AccountSortKey
 class FileContentPresenter(model: FileContentModel, preferences: EngineeringPreferences)
     : AbsSmeBuntListPresenter<FileContentView, FileContentModel>(model, preferences) {
 
-    override fun deleteItem(item: EInvoiceData) {
+    override fun deleteItem(item: Any) {
         // Only MasFile items can be deleted here; any other item is ignored.
         if (item is MasFile) {
             // Delete the file, then reload the bunt
-            val deletion = model.deleteFile(item)
+            val deletion = model.removeFile(item)
                     .andThen(DrawableFactories.rxSingle { model.loadBunt(true) })
             val single = io.reactivex.internal.operators.single.a_2(
                     io.reactivex.internal.operators.single.d_2(deletion,
@@ -63,13 +63,13 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
         }
     }
 
-    override fun updateModelFile() {
-        // loadListItems reads model.file to choose the ISO 20022 path, so the file must be copied
+    override fun loadBunt() {
+        // getListItems reads model.file to choose the ISO 20022 path, so the file must be copied
         // from the view before loading.
         model.file = view.getFile()
     }
 
-    override fun loadListItems(): SingleSource<List<BuntListItem>> {
+    override fun getListItems(): SingleSource<List<BuntListItem>> {
         // A null file or any other type takes the account-grouping path below.
         if (model.file?.getFileType() == MasFileType.iso20022) {
             return io.reactivex.internal.operators.single.h_2(RxSchedulers.scheduleSingle(o_2(6, model)),
@@ -135,7 +135,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
     /**
      * This screen always reports zero totals.
      */
-    override suspend fun getTotals(): AccountInfo {
+    override suspend fun loadBuntInfo(): AccountInfo {
         return AccountInfo(0, BigDecimal.ZERO)
     }
 }

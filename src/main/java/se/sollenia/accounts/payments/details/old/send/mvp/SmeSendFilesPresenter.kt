@@ -18,7 +18,7 @@ class SmeSendFilesPresenter(model: IkfBuntListModel, engineeringPreferences: Eng
         return rxSingle { model.getFiles() }.subscribeIo().toSummaryItems(BuntListItem.Summary.Type.Send)
     }
 
-    override suspend fun getSignatureState(): AccountInfo {
+    override suspend fun loadBuntInfo(): AccountInfo {
         return model.loadAccountData()
     }
 
