@@ -22,7 +22,7 @@ import einvoice.EInvoiceData
 import java.math.BigDecimal
 import app.ui.widgets.BuntItemListener
 import ui.dialog.DemoDialogFragment
-import se.sollenia.accounts.payments.details.old.common.BuntInterimAdapter.BuntInterimSectionItem
+import se.sollenia.accounts.payments.details.old.common.BuntInterimAdapter.Item as BuntInterimSectionItem
 import se.sollenia.accounts.payments.details.old.common.data.BuntListItem
 import se.sollenia.accounts.payments.details.old.common.mvp.BuntListPresenter
 import se.sollenia.accounts.payments.details.old.common.mvp.BuntListView
@@ -239,7 +239,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
         // The view is attached before state is restored, so anything restoreState pushes to the
         // view has a target.
         presenter.run {
-            attachView(this@AbsBuntItemListFragment)
+            attach(this@AbsBuntItemListFragment)
             restoreState(savedInstanceState)
         }
         // Set after restoreState so that the next onResume requests a refresh exactly once.
@@ -389,7 +389,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
 
     override fun onDestroy() {
         super.onDestroy()
-        presenter.pause()
+        presenter.detach()
     }
 
     override fun onStop() {
@@ -409,7 +409,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
             for (index in 0 until fragment.sectionsAdapter.itemCount) {
                 allItemsSelected = allItemsSelected &&
                     when (val section = fragment.sectionsAdapter.currentList[index]) {
-                        is BuntInterimSectionItem.ItemsSection -> {
+                        is BuntInterimSectionItem.TaskSection -> {
                             // A section counts as fully selected only when every item is a
                             // Selectable that is selected. An empty section passes, since 0 == 0.
                             section.items
@@ -417,7 +417,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
                                 .count { it.isSelected } == section.items.size
                         }
                         is BuntInterimSectionItem.SummarySection,
-                        is BuntInterimSectionItem.HeaderSection -> true
+                        is BuntInterimSectionItem.IsoFileSummarySection -> true
                     }
             }
 

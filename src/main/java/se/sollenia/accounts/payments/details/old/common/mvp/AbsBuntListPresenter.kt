@@ -65,8 +65,16 @@ abstract class AbsBuntListPresenter<V : BuntListView, M : BuntListModel<*>>(
         signSession.job = null
     }
 
+    override fun signBunt() {
+        sign()
+    }
+
+    override fun cancelSigning() {
+        resetSignState()
+    }
+
     /** Deletes a task row, then loads the list again. */
-    open fun deleteItem(item: Any) {
+    override fun deleteItem(item: Any) {
         if (item is SebBuntTask) {
             PresenterScopes.getAttachedScope(this).launch {
                 model.deleteTask(item)
@@ -141,7 +149,12 @@ abstract class AbsBuntListPresenter<V : BuntListView, M : BuntListModel<*>>(
         (entry.payload as? EInvoiceData)?.let { showDetails(it) }
     }
 
-    override fun onItemSelected(entry: BuntListItem.Item) {
+    override fun onItemSelected(entry: BuntListItem.Selectable) {
+        entry.isSelected = true
+        showSelection()
+    }
+
+    override fun toggleItemSelected(entry: BuntListItem.Selectable) {
         entry.isSelected = !entry.isSelected
         showSelection()
     }

@@ -16,7 +16,15 @@ public interface BuntListPresenter<V extends BuntListView> extends BaseView<V> {
      */
     void onItemClicked(BuntListItem.Item entry);
 
-    void onItemSelected(BuntListItem.Item entry);
+    void onItemSelected(BuntListItem.Selectable entry);
+
+    void toggleItemSelected(BuntListItem.Selectable entry);
+
+    void deleteItem(Object item);
+
+    void signBunt();
+
+    void cancelSigning();
 
     void setRefreshing(boolean refreshing);
 
