@@ -63,7 +63,7 @@ class PrivateSendListPresenterImpl(
     override fun onStart() {
         model.clear()
         startedScope.launch {
-            model.observePayments(this).collect { response ->
+            model.createPaymentsFlow(this).collect { response ->
                 setViewState(response)
             }
         }
@@ -72,7 +72,7 @@ class PrivateSendListPresenterImpl(
 
         if (engineeringPreferences.isSaasEnabled()) {
             attachedScope.launch {
-                if (model.isSigningAllowed() && (stepUpRequested || signingStarted)) {
+                if (model.isSaasSigningEnabled() && (stepUpRequested || signingStarted)) {
                     model.refreshPayments()
                 }
             }
@@ -81,7 +81,7 @@ class PrivateSendListPresenterImpl(
 
     override fun onStopped() {
         if (engineeringPreferences.isSaasEnabled() && (stepUpRequested || signingStarted)) {
-            model.loadPayments()
+            model.cancelSigning()
         }
     }
 
@@ -90,7 +90,7 @@ class PrivateSendListPresenterImpl(
         startedScope.launch {
             // Only the last emission is rendered; if the flow completes without one, the view is
             // left unchanged.
-            model.observePayments(this).lastOrNull()?.let { response ->
+            model.createPaymentsFlow(this).lastOrNull()?.let { response ->
                 setViewState(response)
             }
         }
@@ -219,8 +219,8 @@ class PrivateSendListPresenterImpl(
 
     private fun removeFailedTasksAndSyncBunt() {
         val disposable = Single.zip(
-            model.getSelectedTasks(),
-            model.getAllEInvoices(),
+            model.getTasksSingle(),
+            model.getPaymentsEInvoices(),
             BiFunction<List<SebBuntTask>, List<IkpTaskEInvoice>?, List<SebBuntTask>> { tasks, eInvoices ->
                 val failedTasks = mutableListOf<SebBuntTask>()
                 // A task counts as failed when its PCBW1241 table equals the header of any
@@ -250,9 +250,9 @@ class PrivateSendListPresenterImpl(
 
     fun sign(shouldRemoveFailedTasks: Boolean) {
         startedScope.launch {
-            if (engineeringPreferences.isSaasEnabled() && model.isSigningAllowed()) {
+            if (engineeringPreferences.isSaasEnabled() && model.isSaasSigningEnabled()) {
                 isSigning = true
-                model.signingFlow().collect { result ->
+                model.getSigningStatusFlow().collect { result ->
                     handleSaasResult(result)
                 }
             } else {
@@ -332,7 +332,7 @@ class PrivateSendListPresenterImpl(
     private suspend fun completeSigning(bunt: Bunt) {
         // isSigning is cleared only after the accounts have loaded, so loadBunt stays blocked
         // until then.
-        model.loadAccounts()
+        model.getAccounts()
         isSigning = false
         view.showSigningState(bunt)
     }
@@ -345,7 +345,7 @@ class PrivateSendListPresenterImpl(
 
         val defaultAccount = model.loadAccountInfo()
         val signedEInvoiceAccountIds = model.getAccountIds()
-        val accounts = model.loadAccounts()
+        val accounts = model.getAccounts()
 
         val eInvoices = payments?.paymentsWrapper?.eInvoices
         val tasks = payments?.paymentsWrapper?.tasks
