@@ -291,7 +291,7 @@ public class PrivatePaymentsPresenterImpl(
             }
 
         val buntSummary = model.getBuntSummary()
-        val selectedEInvoicesIds = model.getSelectedEInvoiceIds()
+        val selectedEInvoicesIds = model.getAccountIds()
         val userAccounts = model.getAccounts()
 
         val tasksSection = paymentsResponse?.bunt

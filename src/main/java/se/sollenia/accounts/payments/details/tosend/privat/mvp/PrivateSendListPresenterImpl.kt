@@ -112,7 +112,7 @@ class PrivateSendListPresenterImpl(
                     result.payments
                 )
                 view.showSummaries(sections)
-                view.showAccount(model.loadAccountInfo())
+                view.showAccount(model.getBuntSummary())
             }
 
             is OtpResult.Partial -> {
@@ -122,7 +122,7 @@ class PrivateSendListPresenterImpl(
                     result.payments
                 )
                 view.showSummaries(sections)
-                view.showAccount(model.loadAccountInfo())
+                view.showAccount(model.getBuntSummary())
             }
         }
     }
@@ -343,7 +343,7 @@ class PrivateSendListPresenterImpl(
         payments: PaymentsResponse?,
     ): List<SummaryItem> {
 
-        val defaultAccount = model.loadAccountInfo()
+        val defaultAccount = model.getBuntSummary()
         val signedEInvoiceAccountIds = model.getAccountIds()
         val accounts = model.getAccounts()
 
