@@ -11,7 +11,7 @@ import dispatchers.DispatcherProvider;
 import app.core.EnvironmentInfo;
 import kotlinx.coroutines.internal.i_2;
 import support.lazy.LazyRepository;
-import provider.Provider;
+import inject.Provider;
 import component.TinkComponent;
 import repositories.RepositoryComponent;
 import app.di2.DoubleCheck;

@@ -132,7 +132,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	/**
 	 * The fragment hosted by this activity, or null if none has been added yet.
 	 */
-	abstract val contentFragment: Fragment?
+	abstract fun getContentFragment(): Fragment?
 
 	/**
 	 * subclasses can override if they have another root view
@@ -443,7 +443,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	}
 
 	override fun onBackPressed() {
-		val contentFragment = contentFragment
+		val contentFragment = getContentFragment()
 		if (contentFragment is WebViewCallbacks && contentFragment.onBackPressed()) {
 			return
 		}
@@ -492,7 +492,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 				setDemoIndicatorVisible(true)
 			}
 		}
-		val contentFragment = contentFragment
+		val contentFragment = getContentFragment()
 		// A null content fragment means a fresh start: the auth service fragment is added with
 		// container id 0, so it has no view. After recreation the restored instance is found by
 		// its tag.
@@ -545,7 +545,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		if (item.itemId == android.R.id.home) {
-			val contentFragment = contentFragment
+			val contentFragment = getContentFragment()
 			if (contentFragment is BackNavigationHandler && contentFragment.onCloseRequested()) {
 				return true
 			}

@@ -33,8 +33,8 @@ class OtpFlowActivity : LockableActivity(), OtpFlowView {
         }
     }
 
-    override val contentFragment: Fragment?
-        get() = supportFragmentManager.findFragmentById(R.id.fragment_container)
+    override fun getContentFragment(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     /**
      * Up behaves like Back, so from the verify screen it returns to the order screen.
@@ -53,7 +53,7 @@ class OtpFlowActivity : LockableActivity(), OtpFlowView {
 
         // After recreation the fragment manager restores the current fragment, so the start screen
         // is added only on a fresh launch.
-        if (contentFragment == null) {
+        if (getContentFragment() == null) {
             val startFragment = OrderOtpFragment.newInstance()
             supportFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, startFragment)

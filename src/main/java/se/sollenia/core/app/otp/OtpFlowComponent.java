@@ -12,7 +12,7 @@ import app.di2.DoubleCheck;
 
 import kotlinx.coroutines.internal.i_2;
 
-import provider.Provider;
+import inject.Provider;
 
 import se.sollenia.accountinfo.AccountInfoModule;
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;

@@ -35,8 +35,8 @@ class ConnectEInvoiceActivity :
     lateinit var presenter : ConnectEInvoicePresenter
 
     // Before any other screen is shown, the connected-providers list is the content fragment.
-    override val contentFragment: Fragment
-        get() = currentFragment ?: providersFragment
+    override fun getContentFragment(): Fragment =
+        currentFragment ?: providersFragment
 
     override fun navigateToSearchResults() {
         val fragment = SearchEInvoiceProvidersFragment()

@@ -23,8 +23,9 @@ class AddPaymentActivity : LockableActivity() {
     private var addPaymentFragment: BaseFragment? = null
     internal var fragment: Fragment? = null
 
-    override val contentFragment: Fragment?
-        get() = fragment ?: addPaymentFragment
+    override fun getContentFragment(): Fragment? {
+        return fragment ?: addPaymentFragment
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

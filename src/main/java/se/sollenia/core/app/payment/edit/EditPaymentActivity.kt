@@ -11,8 +11,8 @@ import se.sollenia.ungdom.R
  * Hosts EditPaymentFragment for the bunt task passed in the launch intent under "bunt_task".
  */
 class EditPaymentActivity : LockableActivity() {
-    override val contentFragment: Fragment?
-        get() = supportFragmentManager.findFragmentById(R.id.fragment_container) ?: editPaymentFragment
+    override fun getContentFragment(): Fragment? =
+        supportFragmentManager.findFragmentById(R.id.fragment_container) ?: editPaymentFragment
 
     var editPaymentFragment: EditPaymentFragment? = null
 
