@@ -156,8 +156,7 @@ class EnvironmentInfo : FeatureController {
         var instance: EnvironmentInfo? = null
 
         /** Set by the application when it starts; the shared instance is built from it. */
-        @JvmField
-        var appContext: Context? = null
+        lateinit var appContext: Context
 
         /** The shared instance, built from [appContext] on first use. */
         @JvmStatic

@@ -11,7 +11,7 @@ import views.ViewBindings
  */
 abstract class SourceBackedAdapter< S : AdapterSource, VH : RecyclerView.ViewHolder> : ContextAdapter< VH> {
 
-	private val source: S?
+	@JvmField val source: S
 
 	private val observer: AdapterObserver = AdapterObserver()
 
@@ -30,10 +30,10 @@ abstract class SourceBackedAdapter< S : AdapterSource, VH : RecyclerView.ViewHol
 	}
 
 	@SuppressLint(value = ["Range"])
-	final override fun c(): Int = source?.getCount() ?: 0
+	final override fun getItemCount(): Int = source?.getCount() ?: 0
 
-	final override fun k(recyclerView: RecyclerView) {
-		super.k(recyclerView)
+	final override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+		super.onAttachedToRecyclerView(recyclerView)
 		// A source shared by several adapters is activated once, by whichever registers first.
 		source?.let {
 			ViewBindings.checkMainThread()
@@ -45,12 +45,12 @@ abstract class SourceBackedAdapter< S : AdapterSource, VH : RecyclerView.ViewHol
 		}
 	}
 
-	final override fun o(recyclerView: RecyclerView) {
-		super.o(recyclerView)
+	final override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+		super.onDetachedFromRecyclerView(recyclerView)
 		source?.removeObserver(observer)
 	}
 
-	final override fun v(viewHolder: VH) {
+	final override fun onViewRecycled(viewHolder: VH) {
 		if (source == null) {
 			throw IllegalStateException("Adapter has been destroyed")
 		}
