@@ -233,15 +233,15 @@ public class PrivatePaymentsPresenterImpl(
                 showItems(items, buntFactory)
                 view.hideProgress()
             }
-            is OtpResult.Pending -> {
-                // Pending shows loading and keeps it up; only Success and SignInError hide
+            is OtpResult.Loading -> {
+                // Loading shows loading and keeps it up; only Success and Error hide
                 // progress.
                 view.showLoading()
                 val response = otpResult.data
                 val items = getPaymentsSections(buntFactory, response, true)
                 showItems(items, buntFactory)
             }
-            is OtpResult.SignInError -> {
+            is OtpResult.Error -> {
                 val response = otpResult.data
                 val items = getPaymentsSections(buntFactory, response, false)
                 // The error item's retry forces a refresh without refreshing e-invoices.
@@ -251,7 +251,7 @@ public class PrivatePaymentsPresenterImpl(
                 showItems(items, buntFactory, errorItem)
                 view.hideProgress()
             }
-            is OtpResult.Idle -> Unit
+            OtpResult.Idle, OtpResult.Initial, OtpResult.Empty -> Unit
         }
     }
 
