@@ -5,6 +5,8 @@ import app.dispatch.CallbackHandler
 import events.ErrorEvent
 import io.reactivex.Completable
 import io.reactivex.Single
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.rx2.await
@@ -80,6 +82,16 @@ class PaymentsRepository(
         val load = getBunt(true).cache()
         load.subscribe({}, {})
         return load.ignoreElement()
+    }
+
+    /**
+     * Starts loading the bunt, from the cache when [allowCache], else anew from the bank; done
+     * when it has come in, failed with the load's error. The answer also comes through [updatesFlow].
+     */
+    fun fetchPaymentsAsync(allowCache: Boolean, @Suppress("UNUSED_PARAMETER") mockEnabled: Boolean): Deferred<Unit> {
+        val done = CompletableDeferred<Unit>()
+        getBunt(!allowCache).subscribe({ done.complete(Unit) }, { done.completeExceptionally(it) })
+        return done
     }
 
     /** Loads the bunt anew; the answer comes through [updatesFlow]. */

@@ -368,8 +368,8 @@ class PrivatePaymentsModelImpl(
      */
     override fun clear() {
         val masAdapter = paymentsRepository.masAdapter
-        masAdapter.unregister(paymentsRepository.paymentsListener)
-        masAdapter.unregister(paymentsRepository.taskPresenter)
+        masAdapter.removeLoginListener(paymentsRepository.paymentsListener)
+        masAdapter.removeLoginListener(paymentsRepository.taskPresenter)
         if (engineeringPreferences.isP27Enabled()) {
             getAllFutureEventsUseCase.fetchFutureEvents(false)
         }

@@ -228,8 +228,8 @@ class SMEPaymentsModelImpl(
         // Both listeners registered here are unregistered in onDestroy, so every registration has
         // a matching removal.
         val masAdapter = paymentsRepository.masAdapter
-        masAdapter.register(paymentsRepository.paymentsListener)
-        masAdapter.register(paymentsRepository.buntCountListener)
+        masAdapter.addLoginListener(paymentsRepository.paymentsListener)
+        masAdapter.addLoginListener(paymentsRepository.buntCountListener)
     }
 
     override fun onPause() {
@@ -242,8 +242,8 @@ class SMEPaymentsModelImpl(
     override fun onDestroy() {
         val paymentsListener = paymentsRepository.paymentsListener
         val masAdapter = paymentsRepository.masAdapter
-        masAdapter.unregister(paymentsListener)
-        masAdapter.unregister(paymentsRepository.buntCountListener)
+        masAdapter.removeLoginListener(paymentsListener)
+        masAdapter.removeLoginListener(paymentsRepository.buntCountListener)
         // Cleared only after both listeners are unregistered.
         paymentsRepository.isActive = false
     }
