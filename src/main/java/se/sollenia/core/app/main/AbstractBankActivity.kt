@@ -30,7 +30,6 @@ import model.Role
 import model.Session
 import navigation.pushFragment
 import component.TinkComponentHolder
-import observers.ObserverRegistry
 import paymentsproducts.PaymentProducts
 import refresh.SessionRefresher
 import resume.ResumeHandler
@@ -41,7 +40,7 @@ import se.sollenia.core.app.samsungpay.IdvActivity
 import se.sollenia.lib.data.repositories.paymentsProducts.P27PaymentsProductsRepository
 import se.sollenia.lib.domain.model.result.DomainResult
 import se.sollenia.lib.domain.payments.paymentsProducts.PaymentProductsUseCase
-import se.sollenia.model.mas.adapter.MasAdapterCallback
+import se.sollenia.model.mas.adapter.ReferenceEndpoint
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.network.api.payments.products.PaymentsProductsApi
 import se.sollenia.network.api.payments.products.PaymentsProductsNetwork
@@ -145,11 +144,11 @@ abstract class AbstractBankActivity : LockableActivity() {
     }
 
     open fun registerRoleObserver() {
-        masAdapter.roleEvents.register(oppositeRole, true)
+        masAdapter.companyListNotifier.linkOpposite(oppositeRole, true)
     }
 
     open fun unregisterRoleObserver() {
-        ObserverRegistry.unregisterAll(masAdapter.roleEvents)
+        masAdapter.companyListNotifier.unlink()
     }
 
     fun findRootFragment(): Fragment? = supportFragmentManager.findFragmentByTag(getString(R.string.fragment_tag_root))
@@ -468,13 +467,13 @@ abstract class AbstractBankActivity : LockableActivity() {
         return true
     }
 
-    inner class RolePickCallback : MasAdapterCallback() {
+    inner class RolePickCallback : ReferenceEndpoint() {
         /**
          * Handles the result of a role pick.
          */
-        override fun onPlatformTextChanged(message: i_2) {
+        override fun onPlatformTextChanged(message: i_2?) {
             // An error in message.c ends handling here, and the role list is not looked at.
-            val exception: MasError? = message.c as MasError?
+            val exception: MasError? = message!!.c as MasError?
             if (exception != null) {
                 Timber.i("Invalid role picked")
 

@@ -25,7 +25,7 @@ open class MasAdapterFragment : BaseFragment() {
     fun updateClient(client: Link, toRegister: Boolean) {
         when (client) {
             is AbstractTaskPresenter -> if (toRegister) adapter.addLoginListener(client) else adapter.removeLoginListener(client)
-            is AccountEventAdapter -> if (toRegister) adapter.addSessionListener(client) else adapter.navigator.removeListener(client)
+            is AccountEventAdapter -> if (toRegister) adapter.addSessionListener(client) else adapter.navigator.removeBuntListener(client)
             is UpcomingTransactionRelay -> if (toRegister) adapter.addMbidListener(client) else adapter.removeMbidListener(client)
             else -> Logger2.error("Client not handled properly")
         }

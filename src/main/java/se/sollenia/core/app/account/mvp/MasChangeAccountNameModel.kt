@@ -6,7 +6,7 @@ public class MasChangeAccountNameModel(private val masAdapter: MasAdapter) : Acc
 
     override suspend fun submitAccount(accountNumber: String?, accountName: String?) {
         // Any exception from getSession reaches the presenter's error path.
-        masAdapter.getLoginService().getSession()
+        masAdapter.loginService.getSession()
         //TODO edit account name call
     }
 }

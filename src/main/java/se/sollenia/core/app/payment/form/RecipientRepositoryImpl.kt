@@ -40,7 +40,7 @@ class RecipientRepositoryImpl constructor(
             }
 
     override fun loadRecipients(): SingleObserveOn<MaterialsCollection>
-            = createScheduledSingle<MaterialsCollection> { masAdapter.getRecipients(RecipientsTaskCallback(it)) }
+            = createScheduledSingle<MaterialsCollection> { masAdapter.addMas2Listener(RecipientsTaskCallback(it)) }
 
 
 
