@@ -38,7 +38,7 @@ class BackendProvider(
     private var sessionAdapter: MasGateway? = null
     private var backendAdapter: NullTinkProvider? = null
     private var paymentAdapter: TinkStatisticsAdapter? = null
-    private var loanAdapter: MasAdapter2? = null
+    var masAdapter2: MasAdapter2? = null
 
     /**
      * Databases are opened when the provider is constructed, before any adapter exists.

@@ -20,8 +20,8 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             // Each get() with id 0 builds and starts a new adapter, and nothing here caches it.
             val adapter = MasAdapter(appContext, sebInjector, SebCustomerType.ungdom)
             // Connect the adapter's parts to their listeners, then start everything
-            val masPart = adapter.masPart
-            masPart.addListener(adapter.masPartListener)
+            val masPart = adapter.masModule
+            masPart.onSubscribe(adapter.sessionNotifier)
             val mas2Part = adapter.mas2Part
             mas2Part.addListener(adapter.mas2PartListener)
             val bankListManager = adapter.bankListManager
@@ -40,8 +40,8 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             adapter.session().addObserver(adapter.sessionPart.observer)
             adapter.session().addObserver(adapter.settingsPart.observer)
             // Parts start only after their listeners are attached.
-            masPart.start()
-            mas2Part.start()
+            masPart.onActivate()
+            mas2Part.activate()
             val bankListMasPart = bankListManager.masApi
             bankListMasPart.onSubscribe(bankListManager.requestSender)
             bankListMasPart.onActivate()
