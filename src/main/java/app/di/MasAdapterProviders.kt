@@ -48,18 +48,18 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             // Each manager follows the same order: add the listener, start, mark as started, then
             // refresh.
             bankListManager.started = true
-            bankListManager.refresh()
-            val alroLiaMas2Part = alroLiaManager.mas2Part
-            alroLiaMas2Part.addListener(alroLiaManager.mas2PartListener)
-            alroLiaMas2Part.start()
-            alroLiaManager.started = true
-            alroLiaManager.refresh()
+            bankListManager.dispatchEvents()
+            val alroLiaMas2Part = alroLiaManager.secureAdapter
+            alroLiaMas2Part.attach(alroLiaManager.dispatchHandler)
+            alroLiaMas2Part.activate()
+            alroLiaManager.isReady = true
+            alroLiaManager.dispatchEvents()
             val loanExtraPaymentManager = adapter.loanExtraPaymentManager
-            val loanMasPart = loanExtraPaymentManager.masPart
-            loanMasPart.addListener(loanExtraPaymentManager.masPartListener)
-            loanMasPart.start()
+            val loanMasPart = loanExtraPaymentManager.masService
+            loanMasPart.onSubscribe(loanExtraPaymentManager.callbackHolder)
+            loanMasPart.onActivate()
             loanExtraPaymentManager.started = true
-            loanExtraPaymentManager.refresh()
+            loanExtraPaymentManager.drainQueue()
             // The session starts only after its observers are registered and every manager has
             // refreshed.
             adapter.session().start()

@@ -15,7 +15,7 @@ import se.sollenia.model.mas.adapter.request.data.ExtraPaymentLinksReqD
 
 class LoanExtraPaymentManager(applicationContext: Context, backendProvider: BackendProvider) {
 
-    private val masService: MasLifecycleCallbacks = backendProvider.getCreditAdapter()
+    val masService: MasLifecycleCallbacks = backendProvider.getCreditAdapter()
 
     /**
      * Events stay here in arrival order until some state handles them, so a request that arrives
@@ -26,14 +26,14 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
 
     val callbacks = mutableMapOf<Int, AbstractAuthPresenter>()
 
-    private val callbackHolder = LoanPaymentSignalListener(this)
+    val callbackHolder = LoanPaymentSignalListener(this)
 
-    private var started = false
+    var started = false
     private var dispatching = false
 
     // Each pass walks the queue and stops at the first event the current state handles;
     // draining repeats until no event is handled any more.
-    private fun drainQueue() {
+    fun drainQueue() {
         // A post made from inside a callback only enqueues here; the running loop picks it up on
         // its next round.
         if (!started || dispatching ) return
