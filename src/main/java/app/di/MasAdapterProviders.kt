@@ -20,8 +20,8 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             // Each get() with id 0 builds and starts a new adapter, and nothing here caches it.
             val adapter = MasAdapter(appContext, sebInjector, SebCustomerType.ungdom)
             // Connect the adapter's parts to their listeners, then start everything
-            val masPart = adapter.masPart
-            masPart.addListener(adapter.masPartListener)
+            val masPart = adapter.masModule
+            masPart.onSubscribe(adapter.sessionNotifier)
             val mas2Part = adapter.mas2Part
             mas2Part.addListener(adapter.mas2PartListener)
             val bankListManager = adapter.bankListManager
@@ -40,26 +40,26 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             adapter.session().addObserver(adapter.sessionPart.observer)
             adapter.session().addObserver(adapter.settingsPart.observer)
             // Parts start only after their listeners are attached.
-            masPart.start()
-            mas2Part.start()
+            masPart.onActivate()
+            mas2Part.activate()
             val bankListMasPart = bankListManager.masApi
             bankListMasPart.onSubscribe(bankListManager.requestSender)
             bankListMasPart.onActivate()
             // Each manager follows the same order: add the listener, start, mark as started, then
             // refresh.
             bankListManager.started = true
-            bankListManager.refresh()
-            val alroLiaMas2Part = alroLiaManager.mas2Part
-            alroLiaMas2Part.addListener(alroLiaManager.mas2PartListener)
-            alroLiaMas2Part.start()
-            alroLiaManager.started = true
-            alroLiaManager.refresh()
+            bankListManager.dispatchEvents()
+            val alroLiaMas2Part = alroLiaManager.secureAdapter
+            alroLiaMas2Part.attach(alroLiaManager.dispatchHandler)
+            alroLiaMas2Part.activate()
+            alroLiaManager.isReady = true
+            alroLiaManager.dispatchEvents()
             val loanExtraPaymentManager = adapter.loanExtraPaymentManager
-            val loanMasPart = loanExtraPaymentManager.masPart
-            loanMasPart.addListener(loanExtraPaymentManager.masPartListener)
-            loanMasPart.start()
+            val loanMasPart = loanExtraPaymentManager.masService
+            loanMasPart.onSubscribe(loanExtraPaymentManager.callbackHolder)
+            loanMasPart.onActivate()
             loanExtraPaymentManager.started = true
-            loanExtraPaymentManager.refresh()
+            loanExtraPaymentManager.drainQueue()
             // The session starts only after its observers are registered and every manager has
             // refreshed.
             adapter.session().start()
