@@ -59,33 +59,33 @@ abstract class SourceBackedAdapter< S : AdapterSource, VH : RecyclerView.ViewHol
 	fun getSource(): S = source ?: throw IllegalStateException("Adapter has been destroyed")
 
 	/**
-	 * Forwards each source callback to the adapter notification with the same arguments; b() adds
-	 * a null payload.
+	 * Forwards each source callback to the adapter notification with the same arguments; the
+	 * two-argument range change adds a null payload.
 	 */
-	inner class AdapterObserver() : RecyclerView.g_2() {
+	inner class AdapterObserver() : RecyclerView.AdapterDataObserver() {
 		@SuppressLint("NotifyDataSetChanged")
-		override fun a() {
-			this@SourceBackedAdapter.f()
+		override fun onChanged() {
+			this@SourceBackedAdapter.notifyDataSetChanged()
 		}
 
-		override fun b(positionStart: Int, itemCount: Int) {
-			this@SourceBackedAdapter.e.d(positionStart, itemCount, null)
+		override fun onItemRangeChanged(positionStart: Int, itemCount: Int) {
+			this@SourceBackedAdapter.notifyItemRangeChanged(positionStart, itemCount, null)
 		}
 
-		override fun c(positionStart: Int, itemCount: Int, payload: Any?) {
-			this@SourceBackedAdapter.h(positionStart, itemCount, payload)
+		override fun onItemRangeChanged(positionStart: Int, itemCount: Int, payload: Any?) {
+			this@SourceBackedAdapter.notifyItemRangeChanged(positionStart, itemCount, payload)
 		}
 
-		override fun d(positionStart: Int, itemCount: Int) {
-			this@SourceBackedAdapter.i(positionStart, itemCount)
+		override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+			this@SourceBackedAdapter.notifyItemRangeInserted(positionStart, itemCount)
 		}
 
-		override fun e(positionStart: Int, itemCount: Int) {
-			this@SourceBackedAdapter.g(positionStart, itemCount)
+		override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+			this@SourceBackedAdapter.notifyItemRangeRemoved(positionStart, itemCount)
 		}
 
-		override fun f(positionStart: Int, itemCount: Int) {
-			this@SourceBackedAdapter.j(positionStart, itemCount)
+		override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
+			this@SourceBackedAdapter.notifyItemMoved(fromPosition, toPosition)
 		}
 	}
 }
