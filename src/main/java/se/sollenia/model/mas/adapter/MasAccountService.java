@@ -4,6 +4,8 @@ import java.io.Serializable;
 
 import kotlin.coroutines.Continuation;
 
+import api.requests.CashAccountsResponse;
+
 import mas.presentation.ItemErrorResult;
 import mas.presentation.CashAccountResult;
 import mas.presentation.EmptyErrorResult;
@@ -29,6 +31,7 @@ public interface MasAccountService {
     void onResume();
     void onPause();
     void onStop();
+    void onDestroy();
     void deactivate();
     void onActivate();
     void clearCache();
@@ -45,6 +48,10 @@ public interface MasAccountService {
     Object fetchCashAccount(CashAccount cashAccount, Continuation<? super CashAccountResult> continuation);
     Object fetchTransaction(SebTransaction sebTransaction, Continuation<? super KeyedResult> continuation);
     Object syncAccounts(boolean refresh, Continuation<? super AccountsSnapshot> continuation);
+    /**
+     * Asks the backend for the session's cash accounts afresh, past the cache of syncAccounts.
+     */
+    Object getSession(Continuation<? super CashAccountsResponse> continuation);
     /**
      * Also suspending; its result is Serializable.
      */

@@ -1,6 +1,7 @@
 package se.sollenia.model.mas2.adapter
 
 import android.content.Context
+import api.requests.CashAccountsResponse
 import app.account.AccountCollection
 import app.account.AccountTransactions
 import app.account.TransactionEntry
@@ -119,6 +120,11 @@ class Mas2AccountAdapter(
 
     override fun onStop() {
     }
+
+    override fun onDestroy() {
+    }
+
+    override suspend fun getSession(): CashAccountsResponse = mas2Api.fetchSession()
 
     override fun getAdapterState(): AdapterState = state
 
