@@ -180,7 +180,7 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
             16 -> {
                 val task = s as StartupTask
                 // Extras are persisted before any listener's onComplete runs.
-                BaseApplication.Accessors.persistSecureExtras()
+                BaseApplication.saveAccountExtras()
                 for (callback in task.listeners) {
                     (callback as StartupTask.Callback).onComplete()
                 }

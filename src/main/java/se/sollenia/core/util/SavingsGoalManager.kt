@@ -61,7 +61,7 @@ class SavingsGoalManager constructor(private val accountsRepository: UpdateP27Ac
   }
 
   private fun updateSavingsGoal(accountId: String, balance: BigDecimal) {
-    val extra: AccountExtra? = BaseApplication.Accessors.findAccountExtra(accountId)
+    val extra: AccountExtra? = BaseApplication.getAccountExtra(accountId)
     if (extra != null) {
       // The three checks together mean `onGoalReached` fires once per reached goal, until the
       // notified flag is cleared.
@@ -72,6 +72,6 @@ class SavingsGoalManager constructor(private val accountsRepository: UpdateP27Ac
 
     // Persists on every call, even when no extra exists or nothing changed, so once per account
     // per emission.
-    BaseApplication.Accessors.persistSecureExtras()
+    BaseApplication.saveAccountExtras()
   }
 }

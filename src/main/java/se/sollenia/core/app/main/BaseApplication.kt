@@ -36,7 +36,7 @@ import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 
-import domain.DomainUseCases
+import domain.DomainComponent
 import app.accountformat.FeatureController
 import filelogging.DeviceFileLogger
 import globals.Globals
@@ -226,7 +226,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
             return useCases
         }
 
-        fun domainUseCases(context: Context): DomainUseCases {
+        fun domainUseCases(context: Context): DomainComponent {
             val application = context.applicationContext as BaseApplication
             var useCases = application.domainComponent
             if (useCases == null) {
@@ -235,6 +235,12 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
             }
             return useCases
         }
+
+        /**
+         * The session's domain component (tink, aggregation and account use cases), as above.
+         */
+        @JvmStatic
+        fun getLocalComponent(context: Context): DomainComponent = domainUseCases(context)
 
         /**
          * Created on demand and reused until logout sets appComponent2 to null. Every
@@ -265,7 +271,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     var signingUseCases: SigningUseCases? = null
     var cardUseCases: CardUseCases? = null
 
-    var domainComponent: DomainUseCases? = null
+    var domainComponent: DomainComponent? = null
     var appComponent2: SessionComponent? = null
     lateinit var commonComponent: CommonComponent
     lateinit var injector: BackendProvider

@@ -65,7 +65,7 @@ public class SavingsTargetFragment extends BaseFragment {
         super.onResume();
 
         AppConfig config = BaseApplication.CONFIG;
-        AccountExtra accountExtra = BaseApplication.Accessors.getAccountExtra(account);
+        AccountExtra accountExtra = BaseApplication.Companion.accountExtraFor(account);
         // No extras or no target yet: offer creation and hide delete, since there is nothing to
         // remove.
         if (accountExtra == null || !accountExtra.hasSavingsTarget()) {
@@ -152,7 +152,7 @@ public class SavingsTargetFragment extends BaseFragment {
         amountField.setImeOptions(6);
 
         AppConfig config = BaseApplication.CONFIG;
-        AccountExtra accountExtra = BaseApplication.Accessors.getAccountExtra(account);
+        AccountExtra accountExtra = BaseApplication.Companion.accountExtraFor(account);
         // The stored target is used only on first creation; after recreation the unsaved typed
         // text is restored instead.
         if (accountExtra != null && savedInstanceState == null) {

@@ -69,7 +69,7 @@ fun getGroupTitle(
     // non-empty.
     val firstAccount = group.first().account
     // This trim also strips control characters below space, not only blanks.
-    val sessionUserId = BaseApplication.getSessionUserId().trim { it <= ' ' }
+    val sessionUserId = BaseApplication.userId.trim { it <= ' ' }
     val capitalizedAccountTitle = Formats.capitalizeWords(firstAccount.title.trim())
     val isAccountHolderSessionHolder = sessionUserId.startsWith(capitalizedAccountTitle, true)
     // counts the groups holding the same kind of accounts as this group
@@ -212,7 +212,7 @@ fun getSortedAccountsGroups(accountsListType: AccountCategory, snapshot: Account
     val externalAccounts = snapshot.externalAccounts.orEmpty()
     val accountsToShow: ArrayList<AccountSummary> = ArrayList()
     var groupIndex = 0
-    val accountHolderId = BaseApplication.getSessionUserId().trim { it <= ' ' }
+    val accountHolderId = BaseApplication.userId.trim { it <= ' ' }
 
     when (accountsListType) {
         AccountCategory.accountsAndCreditCards -> {

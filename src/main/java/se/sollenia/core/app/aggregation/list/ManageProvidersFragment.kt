@@ -92,7 +92,7 @@ class ManageProvidersFragment : BaseFragment(R.layout.fragment_manage_providers)
         // call inject to initialize the presenter.
         DaggerManageProvidersComponent.builder()
             .appComponent(BaseApplication.getComponentFrom(requireContext()))
-            .aggregationComponent(BaseApplication.getAggregationComponent(requireContext()))
+            .aggregationComponent(BaseApplication.getLocalComponent(requireContext()))
             .build()
             .inject(this)
         // Injection must run first, because the presenter passed here is the injected instance.

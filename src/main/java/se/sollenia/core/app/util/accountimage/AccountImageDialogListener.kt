@@ -105,7 +105,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
 
           // Runs even when `extra` is null, and always before the requester hears about the
           // deletion.
-          BaseApplication.Accessors.persistSecureExtras()
+          BaseApplication.saveAccountExtras()
           requesterListener.onImageSourceReady(ImageSource.DELETE)
         } else if (which == this.items.indexOf(context.getString(R.string.common_action_cancel))) {
           // Matches the cancel label that `createDialog` appends last.
@@ -125,7 +125,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
             val fragment_provider_1: AccountImageProviderFragment = fragment_provider2
             fragment_provider_1.requester = callback
             // An account without an id gets an empty key, not null.
-            fragment_provider_1.accountKey = BaseApplication.Accessors.getAccountIdOrEmpty(sebAccount)
+            fragment_provider_1.accountKey = BaseApplication.sebAccountId(sebAccount)
             fragment_provider_1.selectSource(false)
           }
         } else if (which == this.items.indexOf(fragment.getString(R.string.common_action_take_picture))) {
@@ -133,7 +133,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
           if (fragment_provider2 != null) {
             val fragment_provider_3: AccountImageProviderFragment = fragment_provider2
             fragment_provider_3.requester = callback
-            fragment_provider_3.accountKey = BaseApplication.Accessors.getAccountIdOrEmpty(sebAccount)
+            fragment_provider_3.accountKey = BaseApplication.sebAccountId(sebAccount)
             fragment_provider_3.selectSource(true)
           }
         } else if (which == this.items.indexOf(fragment.getString(R.string.common_action_delete_picture))) {
@@ -145,7 +145,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
 
           // Unlike kind 0, the callback is notified before the extras are persisted.
           callback.onImageSourceReady(ImageSource.DELETE)
-          BaseApplication.Accessors.persistSecureExtras()
+          BaseApplication.saveAccountExtras()
         } else if (which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_copy_account_number)) || which == this.items.indexOf(fragment.getString(R.string.savings_list_item_action_copy_insurance_number))) {
           // Both copy labels run the same copy.
           ClipboardHelper.copy(fragment.requireContext(), R.string.account_details_account_number_title, fragment.getAccountName(entry.account))

@@ -17,7 +17,7 @@ object AccountImageDialogs {
     key: String,
   ): AlertDialog {
     // May be null for an account with no stored extras. The image labels are then built from null.
-    val extra: AccountExtra? = BaseApplication.Accessors.findAccountExtra(key)
+    val extra: AccountExtra? = BaseApplication.getAccountExtra(key)
     val items: ArrayList<String?> = AccountExtra.imageActionLabels(context, extra)
     // Cancel always goes last, so the listener's CANCEL branch can find it by label.
     items.add(context.getString(R.string.common_action_cancel))

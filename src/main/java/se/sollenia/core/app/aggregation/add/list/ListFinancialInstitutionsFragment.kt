@@ -122,7 +122,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
         super.onAttach(context)
         // get shared dependencies using component
         val baseFragmentComponent = BaseApplication.getComponentFrom(context)
-        val domainFragmentLocalComponent = BaseApplication.BaseApplicationAccessors.getLocalComponent(context)
+        val domainFragmentLocalComponent = BaseApplication.getLocalComponent(context)
         // inject fragment
         DaggerListFinancialInstitutionsComponent.builder()
             .appComponent(baseFragmentComponent)
