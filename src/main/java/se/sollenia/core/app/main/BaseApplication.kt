@@ -92,7 +92,7 @@ import se.sollenia.ungdom.R
 
 import services.ServiceModule
 import sessionext.serverTime
-import sessionmodel.Session
+import materials.Session
 import signing.SigningUseCases
 import snapshots.SessionSnapshot
 import state.LockState
@@ -146,15 +146,15 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         /**
          * Server date 10:00:00 with 90000 ms elapsed since startTime gives 10:01:30. Without a
-         * session the local calendar time is used instead.
+         * session (or its server time) the local calendar time is used instead.
          */
         @JvmStatic
         fun now(): Date {
-            val config = appConfig
-            val date = if (config != null) {
+            val serverTime = appConfig?.serverTime
+            val date = if (serverTime != null) {
                 // Server time plus the time elapsed since it was received
                 val offset = SystemClock.elapsedRealtime() - startTime
-                Date(config.serverDate.time + offset)
+                Date(serverTime.time + offset)
             } else TimeHelper.getCalendar().time
             return date
         }
@@ -190,7 +190,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
          * A null account and an empty id both become "", which getAccountExtra treats as no match.
          */
         fun sebAccountId(account: SebAccount?): String =
-            account?.accountId()?.takeIf { it.isNotEmpty() } ?: ""
+            account?.accountId?.takeIf { it.isNotEmpty() } ?: ""
 
         /**
          * Created lazily from the session component and cached on the application. Logout nulls
