@@ -36,7 +36,7 @@ import com.microsoft.appcenter.AppCenter
 import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 
-import domain.DomainUseCases
+import domain.DomainComponent
 import app.accountformat.FeatureController
 import filelogging.DeviceFileLogger
 import globals.Globals
@@ -92,7 +92,7 @@ import se.sollenia.ungdom.R
 
 import services.ServiceModule
 import sessionext.serverTime
-import sessionmodel.Session
+import materials.Session
 import signing.SigningUseCases
 import snapshots.SessionSnapshot
 import state.LockState
@@ -146,15 +146,15 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         /**
          * Server date 10:00:00 with 90000 ms elapsed since startTime gives 10:01:30. Without a
-         * session the local calendar time is used instead.
+         * session (or its server time) the local calendar time is used instead.
          */
         @JvmStatic
         fun now(): Date {
-            val config = appConfig
-            val date = if (config != null) {
+            val serverTime = appConfig?.serverTime
+            val date = if (serverTime != null) {
                 // Server time plus the time elapsed since it was received
                 val offset = SystemClock.elapsedRealtime() - startTime
-                Date(config.serverDate.time + offset)
+                Date(serverTime.time + offset)
             } else TimeHelper.getCalendar().time
             return date
         }
@@ -190,7 +190,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
          * A null account and an empty id both become "", which getAccountExtra treats as no match.
          */
         fun sebAccountId(account: SebAccount?): String =
-            account?.accountId()?.takeIf { it.isNotEmpty() } ?: ""
+            account?.accountId?.takeIf { it.isNotEmpty() } ?: ""
 
         /**
          * Created lazily from the session component and cached on the application. Logout nulls
@@ -226,7 +226,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
             return useCases
         }
 
-        fun domainUseCases(context: Context): DomainUseCases {
+        fun domainUseCases(context: Context): DomainComponent {
             val application = context.applicationContext as BaseApplication
             var useCases = application.domainComponent
             if (useCases == null) {
@@ -235,6 +235,12 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
             }
             return useCases
         }
+
+        /**
+         * The session's domain component (tink, aggregation and account use cases), as above.
+         */
+        @JvmStatic
+        fun getLocalComponent(context: Context): DomainComponent = domainUseCases(context)
 
         /**
          * Created on demand and reused until logout sets appComponent2 to null. Every
@@ -265,7 +271,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     var signingUseCases: SigningUseCases? = null
     var cardUseCases: CardUseCases? = null
 
-    var domainComponent: DomainUseCases? = null
+    var domainComponent: DomainComponent? = null
     var appComponent2: SessionComponent? = null
     lateinit var commonComponent: CommonComponent
     lateinit var injector: BackendProvider
