@@ -12,8 +12,8 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import app.util.Formats
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import messaging.PendingTaskRegistry
-import scheduling.EventUploader
+import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.misc.P27SavingsEditorFragment
 import se.sollenia.core.app.payment.add.AddPaymentInteractor2
@@ -43,19 +43,24 @@ import java.util.concurrent.TimeUnit
 /** Shared callback whose behaviour is chosen by [kind]; [target] and [arg] are interpreted per kind. */
 class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @JvmField val arg: Any) : SynchronizationGuard.CriticalSection<Any?>, Continuation<Any?, Any?>, CurrencyEditText.InputValidator, SingleOnSubscribe<Any?>, CompletableOnSubscribe, TabLayoutMediator.TabConfigurationStrategy {
 
+    /** Tab configuration, which needs no kind. */
+    constructor(target: Any, arg: Any) : this(target, 0, arg)
+
     /**
-     * Kind 1 returns the loaded events; any other kind records arg and returns null.
+     * Kind 1 returns the loaded events; any other kind records arg and returns null. [target] is the
+     * uploader's event store (the uploader keeps its own private).
      */
     override fun execute(): Any? = when (kind) {
-        1 -> (target as EventUploader).let { uploader -> (arg as TransportContext).let { context -> uploader.eventStore.loadEvents(context) } }
-        else -> (target as EventUploader).let { uploader -> (arg as Iterable<Nothing>).let { events -> uploader.eventStore.recordEvents(events); null } }
+        1 -> (target as EventStore).let { eventStore -> (arg as TransportContext).let { context -> eventStore.loadBatch(context) } }
+        else -> (target as EventStore).let { eventStore -> @Suppress("UNCHECKED_CAST") (arg as Iterable<PersistedEvent>).let { events -> eventStore.recordSuccess(events); null } }
     }
 
     /**
      * Locking the registry keeps this removal from racing other users of pending; the task passes
-     * through unchanged as the continuation's result.
+     * through unchanged as the continuation's result. [target] is the pending map itself (the
+     * messaging library keeps its own private).
      */
-    override fun then(task: Task<Any?>): Any? = (target as PendingTaskRegistry).let { results -> (arg as String).let { key -> synchronized(results) { results.pending.remove(key); task } } }
+    override fun then(task: Task<Any?>): Any? = (target as MutableMap<*, *>).let { pending -> (arg as String).let { key -> synchronized(pending) { pending.remove(key); task } } }
 
     override fun validate(charSequence: String): Boolean = (target as SavingsEditorBinding).let { binding ->
         (arg as P27SavingsEditorFragment).let { fragment ->
