@@ -108,7 +108,7 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
             // Each listener is registered before its request is submitted, so a reply during
             // submission has a receiver. A null service leaves the listener registered with
             // nothing sent.
-            5 -> (target as AddPaymentInteractor2).let { interactor -> SignErrorCallback(resultObserver, arg as LockableActivity.Listener).let { signErrorCallback -> interactor.masAdapter.addLoginListener(signErrorCallback); signErrorCallback.buntService?.submit() } }
+            5 -> (target as AddPaymentInteractor2).let { interactor -> @Suppress("UNCHECKED_CAST") SignErrorCallback(resultObserver as SingleEmitter<bunt.Bunt>, arg as LockableActivity.ResultCallback).let { signErrorCallback -> interactor.masAdapter.addLoginListener(signErrorCallback); signErrorCallback.buntService?.submit() } }
             8 -> (target as RecipientRepositoryImpl).let { repo -> (arg as SebRecipient).let { recipient -> BgPgInfoSuccessCallback(repo, resultObserver).let { eventCallback -> repo.masAdapter.addMas2Listener(eventCallback); eventCallback.submitRecipient(recipient) } } }
             9 -> (target as SaveRecipientPresenter3).let { presenter -> (arg as PCBW189).let { request -> SaveRecipient189Listener(resultObserver).let { eventCallback -> presenter.masAdapter.addMas2Listener(eventCallback); eventCallback.taskService?.submitPcbw189(request) } } }
             else -> (target as SaveRecipientPresenter3).let { presenter -> (arg as PCBW182).let { request -> SaveRecipient182Listener(resultObserver).let { eventCallback -> presenter.masAdapter.addMas2Listener(eventCallback); eventCallback.taskService?.submitPcbw182(request) } } }
