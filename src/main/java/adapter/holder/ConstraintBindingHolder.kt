@@ -1,12 +1,12 @@
 package adapter.holder
 
-import app.ui.binding4.AccountBinding
+import expenses.list.ExpenseCategoryBinding
 import expenses.list.ExpensesAdapter
 
 /**
- * Wraps an AccountBinding; its root view is the item view.
+ * Wraps an ExpenseCategoryBinding; its root view is the item view.
  */
-internal class ConstraintBindingHolder(val binding: AccountBinding): ExpensesAdapter.ItemViewHolder(binding.root) {
+internal class ConstraintBindingHolder(val binding: ExpenseCategoryBinding): ExpensesAdapter.ItemViewHolder(binding.root) {
 
     companion object {
         /**

@@ -1,12 +1,12 @@
 package adapter.holder
 
-import app.ui.binding.ListItemBinding
+import expenses.list.ExpenseTransactionBinding
 import expenses.list.ExpensesAdapter
 
 /**
- * Wraps a ListItemBinding; its root view is the item view.
+ * Wraps an ExpenseTransactionBinding; its root view is the item view.
  */
-internal class ConstraintCardHolder(val binding: ListItemBinding): ExpensesAdapter.ItemViewHolder(binding.root) {
+internal class ConstraintCardHolder(val binding: ExpenseTransactionBinding): ExpensesAdapter.ItemViewHolder(binding.root) {
     companion object {
         const val viewType = 0
     }

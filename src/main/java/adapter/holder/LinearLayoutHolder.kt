@@ -1,9 +1,9 @@
 package adapter.holder
 
-import app.ui.binding2.CardInfoItemBinding
+import expenses.list.ExpensesHeaderBinding
 import expenses.list.ExpensesAdapter
 
 /**
- * Keeps the CardInfoItemBinding so its views stay reachable after creation.
+ * Keeps the ExpensesHeaderBinding so its views stay reachable after creation.
  */
-internal class LinearLayoutHolder(val binding: CardInfoItemBinding): ExpensesAdapter.ItemViewHolder(binding.root)
+internal class LinearLayoutHolder(val binding: ExpensesHeaderBinding): ExpensesAdapter.ItemViewHolder(binding.root)

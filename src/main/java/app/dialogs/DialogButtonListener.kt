@@ -6,7 +6,7 @@ import androidx.appcompat.app.AlertDialog
 import dialog.ConfirmDialogFragment
 import ui.dialog.DemoDialogFragment
 import navigation.NavigationUtil
-import prompt.PromptDialogFragment
+import app.dialog.MessageDialogFragment
 import se.sollenia.common.ui.extensions.openUrl
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.core.app.aggregation.add.list.ListFinancialInstitutionsFragment
@@ -126,8 +126,8 @@ class DialogButtonListener(val id: Int, val listener: Any) : DialogInterface.OnC
             EDIT_P27_SAVINGS_MOBILE_AUTH_CANCELED_LISTENER -> {
                 // This local hides the onClick dialog parameter. It is the cast listener, not the
                 // clicked dialog.
-                val dialog = listener as PromptDialogFragment
-                dialog.f7()
+                val dialog = listener as MessageDialogFragment
+                dialog.dismiss()
             }
             LOGOUT_CONFIRM_MAIN_TOOLBAR_BUTTON_LISTENER -> {
                 val fragment = listener as LogoutDialogFragment

@@ -20,10 +20,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.binding.PaymentsSummaryHeaderBinding
-import app.ui.binding.ListItemBinding
-import app.ui.binding2.CardInfoItemBinding
 import app.ui.binding2.CreditCardTransactionsBinding
-import app.ui.binding4.AccountBinding
 import app.ui.binding4.QuickTransferAccountBinding
 import app.util.DemoMode
 import app.util.Formats
@@ -36,7 +33,7 @@ import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.tink.TinkUtils
 import se.sollenia.lib.domain.model.tink.TinkCategory
-import se.sollenia.lib.domain.model.tink.TinkPeriod2
+import se.sollenia.model.mas.api.tink.TinkPeriod
 import se.sollenia.lib.domain.model.tink.TinkTransaction
 import se.sollenia.ungdom.R
 import org.threeten.bp.Instant
@@ -72,7 +69,7 @@ internal class ExpensesAdapter(
         }
 
         data class ExpensesHeader(
-            val tinkPeriod: TinkPeriod2?,
+            val tinkPeriod: TinkPeriod?,
             val sum: String,
             val isLoading: Boolean
         ) : Item() {
@@ -173,8 +170,8 @@ internal class ExpensesAdapter(
                     TinkUtils.styleCategoryBackground(icon, item.transaction.category)
                     title.text = Formats.getInstance().formatName(item.transaction.description)
                     subtitle.text = TinkUtils.getCategoryName(holder.itemView.context, item.transaction.category)
-                    sum.text = Formats.getInstance().formatAmount(item.transaction.amount())
-                    sharedLabel.isVisible = item.transaction.isShared()
+                    sum.text = Formats.getInstance().formatAmount(item.transaction.amount)
+                    sharedLabel.isVisible = item.transaction.isShared
                     // Date(Long) reads the value as epoch milliseconds, so transaction.date must
                     // be in that unit.
                     date.text = Formats.formatDayMonth(Date(item.transaction.date))
@@ -190,9 +187,9 @@ internal class ExpensesAdapter(
             }
             is Item.ExpensesError -> {
                 (holder as ConstraintItemHolder).binding.apply {
-                    title.text = holder.itemView.context.getString(item.titleRes)
-                    message.text = holder.itemView.context.getString(item.messageRes)
-                    positiveButton.setOnClickListener { listener.onRetryClick() }
+                    number.text = holder.itemView.context.getString(item.titleRes)
+                    balance.text = holder.itemView.context.getString(item.messageRes)
+                    name.setOnClickListener { listener.onRetryClick() }
                 }
             }
             is Item.ExpensesEmptyState -> {
@@ -200,11 +197,11 @@ internal class ExpensesAdapter(
                 with(holder.binding) {
                     // Uncategorized expenses get their own title and description. Every other
                     // category uses shared text with its name inserted.
-                    if (item.category.code() == "expenses:uncategorized.other") {
-                        title.text = holder.itemView.context.getString(
+                    if (item.category.code == "expenses:uncategorized.other") {
+                        summaryLabel.text = holder.itemView.context.getString(
                             R.string.expenses_for_category_uncategorized_empty_state_title
                         )
-                        body.text = holder.itemView.context.getString(
+                        summaryButton.text = holder.itemView.context.getString(
                             R.string.expenses_for_category_uncategorized_empty_state_description
                         )
                     } else {
@@ -212,8 +209,8 @@ internal class ExpensesAdapter(
                         // inside the body sentence.
                         val categoryName = TinkUtils.getCategoryName(holder.itemView.context, item.category)
                             ?.lowercase(Locale.getDefault())
-                        title.text = holder.itemView.context.getString(R.string.accounts_expenses_empty_state_title)
-                        body.text = holder.itemView.context.getString(
+                        summaryLabel.text = holder.itemView.context.getString(R.string.accounts_expenses_empty_state_title)
+                        summaryButton.text = holder.itemView.context.getString(
                             R.string.accounts_expenses_empty_state_body,
                             categoryName
                         )
@@ -236,8 +233,8 @@ internal class ExpensesAdapter(
                             item.tinkPeriod?.run {
                                 val start = DateTimeUtils.toLocalDateTime(startDate)
                                 val end = DateTimeUtils.toLocalDateTime(endDate)
-                                start.Q()
-                                end.Q()
+                                start.toLocalDate()
+                                end.toLocalDate()
 
                                 // startDate is epoch milliseconds, the same unit used for the end
                                 // date below.
@@ -248,7 +245,7 @@ internal class ExpensesAdapter(
                                     // against the current time passes; otherwise the label reads
                                     // "today". Both dates are epoch milliseconds, as
                                     // Instant.ofEpochMilli requires.
-                                    Instant.ofEpochMilli(endDate).A(BaseApplication.serverLocalDateTime().toInstant(ZoneOffset.z)) -> DateTimeUtils.format(
+                                    Instant.ofEpochMilli(endDate).isBefore(BaseApplication.serverLocalDateTime().toInstant(ZoneOffset.UTC)) -> DateTimeUtils.format(
                                         DateTimeUtils.dateFormatter(),
                                         Instant.ofEpochMilli(endDate)
                                     )
@@ -325,7 +322,7 @@ internal class ExpensesAdapter(
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.progressBar)
                 )
-            LinearLayoutHolder(CardInfoItemBinding(view as LinearLayout, headerSum, headerTitle, progressBar, 5))
+            LinearLayoutHolder(ExpensesHeaderBinding(view as LinearLayout, headerSum, headerTitle, progressBar))
         }
         4 -> {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_expense_category, parent, false)
@@ -346,7 +343,7 @@ internal class ExpensesAdapter(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.categoryTitle)
                 )
             ConstraintBindingHolder(
-                AccountBinding(view as ConstraintLayout, categoryIcon, categorySubtitle, categorySum, categoryTitle)
+                ExpenseCategoryBinding(view as ConstraintLayout, categoryIcon, categorySubtitle, categorySum, categoryTitle)
             )
         }
         5 -> {
@@ -376,7 +373,7 @@ internal class ExpensesAdapter(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.title)
                 )
             ConstraintCardHolder(
-                ListItemBinding(view as ConstraintLayout, date, icon, sharedLabel, subtitle, sum, title)
+                ExpenseTransactionBinding(view as ConstraintLayout, date, icon, sharedLabel, subtitle, sum, title)
             )
         }
         else -> throw IllegalArgumentException("Invalid view type ($viewType)")

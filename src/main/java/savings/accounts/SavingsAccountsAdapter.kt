@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.LinearContainerBinding
 import app.ui.binding2.PersonalisedContentBinding
 import app.ui.binding4.QuickTransferAccountBinding
-import app.ui.click3.AdapterErrorFactory
+import app.ui.click3.ListSource
 import app.ui.click3.SourceBackedAdapter
 import app.util.Formats
 import se.sollenia.core.app.util.SebPreferences
@@ -27,11 +27,11 @@ class SavingsAccountsAdapter(
     override fun getItemViewType(position: Int): Int {
         // Values are 1 loading, 2 error, 3 account, and must match the branches of
         // onCreateViewHolder.
-        return source[position].viewType
+        return source.getItem(position).viewType
     }
 
     override fun onBindViewHolder(position: Int, holder: BaseViewHolder) {
-        val listItem = source[position]
+        val listItem = source.getItem(position)
         when (holder) {
             is AccountViewHolder -> {
                 // Relies on only AccountItem reporting view type 3, the type that creates
@@ -111,14 +111,14 @@ class SavingsAccountsAdapter(
 
     inner class AccountViewHolder(@JvmField val binding: QuickTransferAccountBinding) : BaseViewHolder(binding)
 
-    class ItemLoader : AdapterErrorFactory<AccountListItem>() {
+    class ItemLoader : ListSource<AccountListItem>() {
         /**
-         * Replace this list to change what fillItems supplies; the default supplies nothing.
+         * Replace this list to change what populateItems supplies; the default supplies nothing.
          */
         @JvmField
         var items: List<AccountListItem> = emptyList()
 
-        override fun fillItems(context: Context, items: ArrayList<AccountListItem>) {
+        override fun populateItems(context: Context, items: ArrayList<AccountListItem>) {
             // The parameter shadows the property, so this.items is needed to copy the stored list
             // into the given one.
             items.addAll(this.items)

@@ -64,9 +64,9 @@ class ClickHandler(
                 holder.showMenu(holder.binding.summationInfoButton as ImageView, onActionClick)
             }
         } else if(kind == 2) {
-            (first as PaymentsPrimaryActionsAdapter.PrimaryActionListener).onActionClick(
+            (first as PaymentsPrimaryActionsAdapter.OnActionClickListener).onActionClick(
                 (second as PaymentsPrimaryActionsAdapter.Item.PrimaryAction),
-                (third as PaymentsPrimaryActionsAdapter.Holders.PrimaryActionHolder).binding.button as Button
+                (third as PaymentsPrimaryActionsAdapter.ActionViewHolder.PrimaryActionViewHolder).itemView as Button
             )
         } else if(kind == 3) {
             val listener = first as PrimaryActionsAdapter.PrimaryActionListener

@@ -10,13 +10,12 @@ import android.widget.ImageView
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import androidx.appcompat.widget.ListPopupWindow
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import cardpart.LoadingCardPart
-import choice.ChoiceAdapter
+import app.cards.OneLinerAdapter
 import clipboard.ClipboardHelper
 import com.melsanor.apputils.camera.CameraController
 import com.melsanor.apputils.camera.CameraFragment
@@ -46,7 +45,7 @@ import se.sollenia.common.ui.extensions.copyToClipboard
 import se.sollenia.common.ui.view.inputfield.DateInputField
 import se.sollenia.core.app.aggregation.add.setup.SetupAdapter
 import se.sollenia.core.app.aggregation.list.FinancialInstitutionAdapter
-import se.sollenia.core.app.common.DetailsAdapter
+import se.sollenia.core.app.common.DetailsViewHolder
 import se.sollenia.core.app.misc.InvoiceFragment
 import se.sollenia.core.app.payment.edit.EditPaymentFragment
 import se.sollenia.core.app.payment.ocr.OcrScannerFragment
@@ -125,13 +124,13 @@ class ClickDispatcher(
                     menu.removeItem(R.id.menu_show_available_amount)
                 }
                 popup.setForceShowIcon(true)
-                menu.x = true
-                popup.g = 8388613
-                menu.e = SummationMenuCallback(adapter)
+                menu.setOptionalIconsVisible(true)
+                popup.gravity = 8388613
+                menu.setCallback(SummationMenuCallback(adapter))
                 val width = anchor.width
                 // The width passed is the anchor width plus the margin dimension, for example 120
                 // px + 16 px = 136 px.
-                popup.e(ContextUtils.contextOf(binding).resources.getDimensionPixelSize(R.dimen.margin) + width)
+                popup.show(ContextUtils.contextOf(binding).resources.getDimensionPixelSize(R.dimen.margin) + width, 0)
             }
             4 -> {
                 val fragment: Fragment = first as CardServiceOpenPageFragment
@@ -214,8 +213,8 @@ class ClickDispatcher(
                 holder.listener.onBuntClick(buntOverview)
             }
             17 -> {
-                val listener = first as ChoiceAdapter.Listener
-                val item = second as ChoiceAdapter.Choice
+                val listener = first as OneLinerAdapter.OneLinerListener
+                val item = second as OneLinerAdapter.OneLinerItem
                 listener.onItemClick(item)
             }
             18 -> {
@@ -248,9 +247,9 @@ class ClickDispatcher(
                 adapter.onItemClick?.invoke(item)
             }
             22 -> {
-                first as DetailsAdapter.DetailsViewHolder
+                first as DetailsViewHolder.DetailsFourthViewHolder
                 val popupWindow = second as ListPopupWindow
-                popupWindow.b()
+                popupWindow.show()
             }
             23 -> {
                 val task = first as SebTask
@@ -262,11 +261,11 @@ class ClickDispatcher(
                 bundle.putParcelable("task", task)
                 bundle.putBoolean("isChild", false)
                 taskFragment.arguments = bundle
-                val manager: FragmentManager = editFragment.d6()
-                val transaction = BackStackRecord(manager)
-                transaction.g(R.id.fragment_container, taskFragment, null)
-                transaction.c(null)
-                transaction.j()
+                val manager: FragmentManager = editFragment.parentFragmentManager
+                val transaction = manager.beginTransaction()
+                transaction.replace(R.id.fragment_container, taskFragment, null)
+                transaction.addToBackStack(null)
+                transaction.commit()
             }
             24 -> {
                 val fragment: CameraFragment = first as OcrScannerFragment

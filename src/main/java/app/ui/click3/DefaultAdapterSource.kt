@@ -24,7 +24,7 @@ abstract class DefaultAdapterSource : AdapterSource {
         observers.remove(observer)
     }
 
-    fun notifyChanged() {
+    open fun notifyChanged() {
         observers.toList().forEach { it.onChanged() }
     }
 }
