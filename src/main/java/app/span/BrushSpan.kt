@@ -5,20 +5,20 @@ import android.text.TextPaint
 import android.text.style.CharacterStyle
 import android.text.style.UpdateAppearance
 
-import androidx.compose.ui.graphics.i0_2
+import androidx.compose.ui.graphics.ShaderBrush
 
-import color.PackedColor
+import androidx.compose.ui.geometry.Size
 
 import encode.MathUtils
 
 import util.ContextUtils
 
 class BrushSpan(
-    val brush: i0_2,
+    val brush: ShaderBrush,
     val alpha: Float
 ) : CharacterStyle(), UpdateAppearance {
-    var color: PackedColor = PackedColor.Unspecified
-    var shaderCache: Pair<PackedColor, Shader>? = null
+    var color: Size = Size.Unspecified
+    var shaderCache: Pair<Size, Shader>? = null
 
     override fun updateDrawState(textPaint: TextPaint) {
         if (!alpha.isNaN()) {
@@ -27,13 +27,13 @@ class BrushSpan(
         }
 
         // No shader is set while color is unspecified.
-        if (color == PackedColor.Unspecified) return
+        if (color == Size.Unspecified) return
 
         val cache = shaderCache
         val shader = when {
             // The cached shader is reused only while color equals the color it was stored with.
             cache != null && cache.first == color -> cache.second
-            else -> brush.b()
+            else -> brush.createShader(color)
         }
         textPaint.shader = shader
         shaderCache = color to shader
