@@ -100,9 +100,9 @@ class ClickDispatcher(
                 val listener = second as AccountInfoAdapter.Listener
                 // The item's own handler runs first. The account-name callback is added on top of
                 // it only for the ACCOUNT_NAME id.
-                item.onClick?.onClick(view)
+                item.clickListener?.onClick(view)
                 val accountNameId = AccountDetailsInfoProducer.ItemId.ACCOUNT_NAME.id
-                if (item.id == accountNameId) {
+                if (item.itemId == accountNameId) {
                     listener.onAccountNameClick()
                 }
             }
@@ -182,19 +182,19 @@ class ClickDispatcher(
                 cardPart.listener.onProviderClick(connectedProvider)
             }
             11 -> {
-                val listener = first as AccountsSectionAdapter.Listener
+                val listener = first as AccountsSectionAdapter.AccountListener
                 val connectedProvider = second as ConnectedTinkProvider
-                listener.onConnectedProviderClick(connectedProvider)
+                listener.onExternalProviderClicked(connectedProvider)
             }
             12 -> {
-                val listener = first as AccountsSectionAdapter.Listener
-                val item = second as AccountsSectionAdapter.AccountListItem.Entry.Account
-                listener.onAccountClick(item)
+                val listener = first as AccountsSectionAdapter.AccountListener
+                val item = second as AccountsSectionAdapter.AccountListItem.AccountItem
+                listener.onAccountClicked(item)
             }
             13 -> {
-                val listener = first as AccountsSectionAdapter.Listener
+                val listener = first as AccountsSectionAdapter.AccountListener
                 val secondaryActionItem = second as AccountsSectionAdapter.AccountListItem.SecondaryAction
-                listener.onSecondaryActionClick(secondaryActionItem)
+                listener.onSecondaryActionClicked(secondaryActionItem)
             }
             14 -> {
                 val holder = first as ReplyAdapter.SendButtonViewHolder
