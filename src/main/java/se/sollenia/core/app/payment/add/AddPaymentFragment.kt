@@ -43,12 +43,12 @@ import component.ComponentOwner
 import confirm.ConfirmDialog
 import dialogs.AuthProgressDialog
 import dialogs.InfoDialog
-import events.SessionEvent
+import events.AlertMessage
 import injection.Injection
 import javax.inject.Inject
 import presenters.bindPresenter
 import navigation.Navigation
-import receipts.Receipt
+import bunt.Bunt
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.StepUpTracker
 import se.sollenia.analytics.trackers.TaskTracker
@@ -486,7 +486,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         authProgressDialog?.dismiss()
     }
 
-    override fun showStepUpDialog(title: String?, message: String?) {
+    override fun showConfirmation(title: String?, message: String?) {
         val context = requireContext()
         val positiveText = context.getString(R.string.common_action_continue)
         // A null or empty title or message falls back to the default step-up text.
@@ -599,7 +599,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
     }
 
-    override fun showInvoice(receipt: Receipt) {
+    override fun showInvoice(receipt: Bunt) {
 
         val intent: Intent? = when (receipt) {
             is IkpBunt -> Injection.appComponent(this).receiptRouter().ikpReceiptIntent(
@@ -668,7 +668,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
     }
 
-    override fun showAccounts(event: SessionEvent) {
+    override fun showAccounts(event: AlertMessage) {
         if (isAdded) {
             (activity as? LockableActivity)?.let {
                 kotlinx.coroutines.internal.i_2.D(it, event, false)

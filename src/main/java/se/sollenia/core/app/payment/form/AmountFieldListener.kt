@@ -20,7 +20,7 @@ class AmountFieldListener(fragment: PaymentFormFragment) :
         if (hasFocus) {
             fragment.focusTarget = fragment.amountField
             fragment.amountField.setError(null)
-            fragment.callbacks?.onEdit()
+            fragment.callbacks?.expandBottomSheet()
             fragment.callbacks?.onChanged()
         } else {
             // On focus loss everything but digits, dots and commas is dropped and commas become
@@ -41,7 +41,7 @@ class AmountFieldListener(fragment: PaymentFormFragment) :
     }
 
     override fun onEditClicked() {
-        fragment.callbacks?.onEdit()
+        fragment.callbacks?.expandBottomSheet()
         fragment.callbacks?.onChanged()
     }
 }

@@ -38,10 +38,10 @@ class DateFieldListener(fragment: PaymentFormFragment) :
                         resultReceiver
                     )
                 ) {
-                    fragment.callbacks?.postAction(androidx.activity.i_2(23, fragment))
+                    fragment.callbacks?.runWhenFormVisible(androidx.activity.i_2(23, fragment))
                 }
             } else {
-                fragment.callbacks?.postAction(androidx.activity.i_2(23, fragment))
+                fragment.callbacks?.runWhenFormVisible(androidx.activity.i_2(23, fragment))
             }
         }
         fragment.callbacks?.onChanged()
@@ -62,7 +62,7 @@ class DateFieldListener(fragment: PaymentFormFragment) :
         val dateField: View = fragment.dateField
         val fragmentManager = fragment.parentFragmentManager
         // Days 1 to 28 exist in every month; the stored day is preselected.
-        val dayOfMonth = fragment.preferences.dayOfMonth
+        val dayOfMonth = fragment.preferences.paymentDefaultDate
         val listener = androidx.compose.ui.graphics.colorspace.m_2(17, fragment)
         val pickerDialog: NumberPickerDialogFragment =
             NumberPickerDialogFragment.newInstance(1, 28, dayOfMonth, dateField.context.getString(R.string.payment_smart_date_picker_title))
@@ -79,7 +79,7 @@ class DateFieldListener(fragment: PaymentFormFragment) :
         // "earliest".
         val properties: Map<String, String> = n4_2.p(
             Pair("date",
-                fragment.preferences.dayOfMonth.toString()
+                fragment.preferences.paymentDefaultDate.toString()
             ))
         AnalyticsTrackers.trackEvent("Task Smart Date Selection", "task smart date", properties)
         fragment.callbacks?.onChanged()

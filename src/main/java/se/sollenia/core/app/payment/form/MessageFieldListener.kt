@@ -26,7 +26,7 @@ class MessageFieldListener(fragment: PaymentFormFragment) :
         if (hasFocus) {
             fragment.focusTarget = fragment.messageField
             fragment.messageField.setError(null)
-            fragment.callbacks?.onEdit()
+            fragment.callbacks?.expandBottomSheet()
             fragment.callbacks?.onChanged()
             return
         }
@@ -37,7 +37,7 @@ class MessageFieldListener(fragment: PaymentFormFragment) :
     }
 
     override fun onEditClicked() {
-        fragment.callbacks?.onEdit()
+        fragment.callbacks?.expandBottomSheet()
         fragment.callbacks?.onChanged()
     }
 }

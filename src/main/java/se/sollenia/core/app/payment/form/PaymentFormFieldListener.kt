@@ -10,7 +10,7 @@ class PaymentFormFieldListener internal constructor(private val fragment: Paymen
 
     override fun onEditClicked() {
 
-        fragment.callbacks?.onEditClicked()
+        fragment.callbacks?.expandBottomSheet()
         fragment.callbacks?.onFieldFocused()
     }
 
@@ -20,7 +20,7 @@ class PaymentFormFieldListener internal constructor(private val fragment: Paymen
             // cleared before the callbacks run.
             fragment.focusTarget = fragment.getNoteField()
             fragment.getNoteField().error = null
-            fragment.callbacks?.onEditClicked()
+            fragment.callbacks?.expandBottomSheet()
             fragment.callbacks?.onFieldFocused()
         } else {
             fragment.presenter.isFieldVisible(SebTaskField.note)

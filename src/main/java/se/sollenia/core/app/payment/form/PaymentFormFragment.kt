@@ -128,7 +128,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         bottomContainer = binding.bottomContainer
         saveRecipientView = binding.saveRecipient
 
-        receiverField.setOnClickListener { callbacks?.onPickRecipient() }
+        receiverField.setOnClickListener { presenter.task?.let { callbacks?.onTaskReceiverEdited(it, receiverField) } }
 
         messageField.valueView.imeOptions = EditorInfo.IME_ACTION_NEXT
         messageField.setTypeListener { callbacks?.expandBottomSheet() }
@@ -148,7 +148,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         dateField.addTextChangedListener(DateTextWatcher(this))
         dateField.setOnClickListener(DateFieldListener(this))
         senderField.setOnClickListener {
-            presenter.pickFromAccount()
+            presenter.task?.let { callbacks?.onTaskSenderEdited(it, senderField) }
         }
         noteField.valueView.imeOptions = EditorInfo.IME_ACTION_DONE
         noteField.setListener(PaymentFormFieldListener(this))
@@ -280,7 +280,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
     }
 
     override fun loadTaskData() {
-        callbacks?.loadTaskData()
+        callbacks?.showServiceMissing()
     }
 
     override fun onFieldChanged(error: FieldError?) {
@@ -441,16 +441,16 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         }
     }
 
-    override fun submitPayment() {
+    override fun hideLoading() {
         receiverField.setLoading(false)
     }
 
     private fun updateDateDefaults() {
-        dateField.setDefaultDayOfMonth(preferences.getPaymentDefaultDate())
+        dateField.setDefaultDayOfMonth(preferences.paymentDefaultDate)
         // asapDate and defaultDate are set only while the presenter holds a task.
         presenter.task?.let { task ->
             dateField.asapDate = bankDaysProvider.nextExecutionDate(task)
-            dateField.defaultDate = bankDaysProvider.dateAfterDays(task, preferences.getPaymentDefaultDate())
+            dateField.defaultDate = bankDaysProvider.dateAfterDays(task, preferences.paymentDefaultDate)
         }
     }
 
@@ -515,70 +515,15 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
     }
 
     interface PaymentComponentCallbacks {
-        fun onDatePickerResult(action: () -> Unit)
+        fun runWhenFormVisible(action: Runnable)
 
-        fun onPickRecipient()
-
-        fun loadTaskData()
+        fun showServiceMissing()
 
         fun onTaskSenderEdited(task: SebTask, senderField: FormFieldView)
 
         fun onTaskReceiverEdited(task: SebTask, senderField: FormFieldView)
 
         fun expandBottomSheet()
-    }
-
-    /**
-     * Each edit clears this field's error, tells the error listener there is no error, and then
-     * forwards the value. Clearing forwards null.
-     */
-    private class MessageFieldListener(private val fragment: PaymentFormFragment) : FormFieldView.SimpleFormFieldListener() {
-        override fun onTextChanged(newValue: String) {
-            fragment.messageField.setError(null)
-            fragment.onFieldChanged(null)
-            fragment.presenter.setMessage(newValue)
-        }
-
-        override fun onCleared() {
-            fragment.messageField.setError(null)
-            fragment.onFieldChanged(null)
-            fragment.presenter.setMessage(null)
-        }
-    }
-
-    private class AmountFieldListener(private val fragment: PaymentFormFragment) : FormFieldView.SimpleFormFieldListener() {
-        override fun onTextChanged(newValue: String) {
-            fragment.amountField.setError(null)
-            fragment.onFieldChanged(null)
-            fragment.presenter.setAccount(newValue, false)
-        }
-
-        override fun onCleared() {
-            fragment.amountField.setError(null)
-            fragment.onFieldChanged(null)
-            fragment.presenter.setAccount(null, false)
-        }
-
-        /**
-         * Amount focus toggles the account rings in the presenter.
-         */
-        override fun onFocusChanged(gotFocus: Boolean) {
-            fragment.presenter.showAccountRings(gotFocus)
-        }
-    }
-
-    private class PaymentFormFieldListener(private val fragment: PaymentFormFragment) : FormFieldView.SimpleFormFieldListener() {
-        override fun onTextChanged(newValue: String) {
-            fragment.noteField.setError(null)
-            fragment.onFieldChanged(null)
-            fragment.presenter.setReference(newValue)
-        }
-
-        override fun onCleared() {
-            fragment.noteField.setError(null)
-            fragment.onFieldChanged(null)
-            fragment.presenter.setReference("")
-        }
     }
 
     private class EditorNextActionListener(private val fragment: PaymentFormFragment) : TextView.OnEditorActionListener {
@@ -618,12 +563,6 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
-    }
-
-    private class SaveRecipientClickListener(private val fragment: PaymentFormFragment, private val recipient: SebRecipient, private val isManual: Boolean, private val isRepeatableTask: Int) : View.OnClickListener {
-        override fun onClick(v: View?) {
-            fragment.presenter.storeRecipient(recipient, isManual, isRepeatableTask)
-        }
     }
 
     companion object {

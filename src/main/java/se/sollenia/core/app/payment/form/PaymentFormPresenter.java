@@ -13,7 +13,7 @@ import se.sollenia.model.mas.adapter.task.SebTaskField;
  * payment and transfer notes have different length limits.
  */
 public interface PaymentFormPresenter extends BaseListView {
-    void submitPayment();
+    void hideLoading();
 
     void showMessageDialog(MessageType type, String errorMessage, boolean isAccountExternal, boolean isUpdateCompany);
 
@@ -23,7 +23,7 @@ public interface PaymentFormPresenter extends BaseListView {
 
     MessageType getMessageType();
 
-    void onRecipientSelected(SebRecipient recipient);
+    void showSender(SebRecipient recipient);
 
     void setNote(NoteType type, String note);
 
@@ -33,7 +33,7 @@ public interface PaymentFormPresenter extends BaseListView {
 
     void setEditable(boolean isEditable);
 
-    void showDatePicker();
+    void showReceiverLoading();
 
     boolean isFormValid();
 

@@ -4,6 +4,8 @@ import android.text.TextUtils
 import app.core.EnvironmentInfo
 import util.ContextUtils
 import io.reactivex.Single
+import kotlinx.coroutines.internal.o
+import kotlinx.coroutines.internal.x
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
@@ -64,7 +66,7 @@ class PaymentFormPresenterImpl(
       if (isFieldVisible(SebTaskField.receiver)) {
         isFieldVisible(SebTaskField.fromAccount)
       }
-      view.onRecipientSelected(it.sender)
+      view.showSender(it.sender)
     }
   }
 
@@ -150,7 +152,7 @@ class PaymentFormPresenterImpl(
 
     val localDate = DateTimeUtils.toLocalDate(task!!.date)
     view.setDate(localDate, false, false)
-    view.onRecipientSelected(task!!.sender)
+    view.showSender(task!!.sender)
 
     updateSenderNote()
 
@@ -206,7 +208,7 @@ class PaymentFormPresenterImpl(
               .filter { sebBgPgInfo -> sebBgPgInfo !is EmptyBgPgInfo }
               .toList()
               .doOnSubscribe {
-                view.showDatePicker()
+                view.showReceiverLoading()
               }
               .doFinally {
                 view.hideLoading()
@@ -220,7 +222,7 @@ class PaymentFormPresenterImpl(
                 {
                   matchReceiverAccount(recipient)
                 }
-              ).bindMe(lifecycleOwner)
+              ).o(x())
           } else if (ContextUtils.isBgNumber(it.bgPgNumber)) {
             getBgInfo(it, valueChanged, userAction)
           } else if (ContextUtils.isPgNumber(it.bgPgNumber)) {
@@ -758,7 +760,7 @@ class PaymentFormPresenterImpl(
   ) {
     model.saveRecipient(recipient)
       .doOnSubscribe {
-        view.showDatePicker()
+        view.showReceiverLoading()
       }
       .doFinally {
         view.hideLoading()
@@ -770,7 +772,7 @@ class PaymentFormPresenterImpl(
         {
           matchReceiverAccount(recipient)
         }
-      ).bindMe(lifecycleOwner)
+      ).o(x())
   }
 
   private fun getPgInfo(
@@ -780,7 +782,7 @@ class PaymentFormPresenterImpl(
   ) {
     model.loadRecipientSingle(recipient)
       .doOnSubscribe {
-        view.showDatePicker()
+        view.showReceiverLoading()
       }
       .doFinally {
         view.hideLoading()
@@ -792,7 +794,7 @@ class PaymentFormPresenterImpl(
         {
           matchReceiverAccount(recipient)
         }
-      ).bindMe(lifecycleOwner)
+      ).o(x())
   }
 
   private fun matchReceiverAccount(recipient: SebRecipient) {
@@ -819,16 +821,16 @@ class PaymentFormPresenterImpl(
       .subscribe(
         { result: MaterialsCollection? ->
           recipientList = result
-          // Task data is reloaded only when the service reports unavailable. A null result does
-          // not trigger it.
-          if (result?.isAvailable == false)  {
+          // The missing-service notice shows only when the material says payments are closed. A
+          // null result does not trigger it.
+          if (result?.giroEnabled == false)  {
             view.loadTaskData()
           }
         },
         {
           view.onError(it)
         }
-      ).bindMe(lifecycleOwner)
+      ).o(x())
   }
 
   private fun suggestSenderAccount() {
@@ -856,7 +858,7 @@ class PaymentFormPresenterImpl(
             // search.
             findMatchingRecipient(null)
           }
-        ).bindMe(lifecycleOwner)
+        ).o(x())
     }
   }
 

@@ -7,10 +7,10 @@ internal class PaymentFormRunnable(
         private val index: Int) : SimpleAction {
 
     override fun run() {
-        // Index 0 looks up a matching recipient; any other index submits the payment.
+        // Index 0 looks up a matching recipient; any other index ends the receiver's loading.
         when (index) {
             0 -> presenter.findMatchingRecipient(null)
-            else -> presenter.view.submitPayment()
+            else -> presenter.view.hideLoading()
         }
     }
 }

@@ -1,10 +1,10 @@
 package se.sollenia.core.app.payment.form;
 
-import components.AccountPickerComponent;
+import injection.AccountPickerComponent;
 
 /**
- * Lets a host hand out its account picker component as a presenter.
+ * Lets a host hand out its account picker component, which injects the pickers it opens.
  */
 public interface PresenterHolder {
-    AccountPickerComponent getPresenter();
+    AccountPickerComponent getComponent();
 }

@@ -4,6 +4,7 @@ import io.reactivex.internal.operators.maybe.MaybeObserveOn;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import app.presenter.MvpModel;
+import materials.MaterialsCollection;
 import se.sollenia.model.mas.adapter.model.SebRecipient;
 
 /**
@@ -12,7 +13,7 @@ import se.sollenia.model.mas.adapter.model.SebRecipient;
  */
 public interface RecipientSource extends MvpModel {
 
-    SingleObserveOn loadRecipients();
+    SingleObserveOn<MaterialsCollection> loadRecipients();
 
     SingleObserveOn saveRecipient(SebRecipient recipient);
 

@@ -16,9 +16,9 @@ class ItemSelectListener(private val fragment: P27AbsAccountPickerFragment) : It
             // itemSelected stays true.
             if (!fragment.itemSelected) {
                 val position: Int =
-                    fragment.bindings.accountList.getChildAdapterPosition(viewHolder.itemView)
+                    fragment.binding.accountList.getChildAdapterPosition(viewHolder.itemView)
                 val item: P27AccountPickerListItem? =
-                    fragment.itemAdapter.getItem(position) as P27AccountPickerListItem?
+                    fragment.adapter.getItem(position) as P27AccountPickerListItem?
                 ViewUtils.hideKeyboard(fragment.requireActivity())
                 // The cast assumes every type 1 row is a P27AccountListItem; a null item throws
                 // here.

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.accountpicker.v27
 
-import android.transition.Transition
+import androidx.transition.Transition
 import app.transition.TransitionListenerAdapter
 import app.ui.binding.AccountListBinding
 import app.util.ViewUtils

@@ -1,14 +1,13 @@
 package se.sollenia.core.app.payment.accountpicker.v27
 
-import android.transition.TransitionInflater
-import android.transition.TransitionManager
+import androidx.transition.TransitionInflater
+import androidx.transition.TransitionManager
 import android.view.View
 import android.view.ViewTreeObserver
 import androidx.recyclerview.widget.RecyclerView
 import se.sollenia.ungdom.R
 import app.ui.binding.AccountListBinding
 import dimens.dpToPx
-import dimens.dpToPxFloat
 import kotlin.math.abs
 
 class TransitionPreDrawListener internal constructor(private val fragment: P27AbsAccountPickerFragment) :
@@ -19,7 +18,7 @@ class TransitionPreDrawListener internal constructor(private val fragment: P27Ab
      */
     override fun onPreDraw(): Boolean {
         fragment.view?.viewTreeObserver?.removeOnPreDrawListener(this)
-        val fragmentBinding: AccountListBinding = fragment.bindings
+        val fragmentBinding: AccountListBinding = fragment.binding
         val target = fragment.targetRect()
         val inputFieldTopOld = fragmentBinding.inputField.top
         val array = IntArray(2)
@@ -42,7 +41,7 @@ class TransitionPreDrawListener internal constructor(private val fragment: P27Ab
         val accountListTransitionDuration =
             100 + (
                 translationYPositive /
-                    fragment.requireContext().resources.dpToPxFloat(2_000f) /
+                    fragment.requireContext().resources.dpToPx(2_000f).toFloat() /
                     1000f
                 ).toLong()
         fragmentBinding.apply {

@@ -829,7 +829,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         paymentFormFragment?.onRecipientSelected(sebRecipient)
     }
 
-    override fun onBackRequested(runnable: androidx.activity.i_2) {
+    override fun runWhenFormVisible(runnable: Runnable) {
         runWhenSheetExpanded(runnable)
     }
 

@@ -67,7 +67,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
         } else {
             getString(R.string.payment_form_receiver_input_hint_missing_payment_support)
         }
-        binding.inputField.hint = inputHint
+        binding.valueField.hint = inputHint
     }
 
     override fun setAccountsAndSaved(list: ArrayList<P27AccountEntry>, materials: MaterialsCollection?) {
@@ -76,12 +76,12 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
         val saved = buildListItems(savedHeader, materials?.recipients ?: emptyList(), P27AccountPickerListItem.Source.SAVED, false)
         // Saved recipients come before the grouped accounts. With no recipients, buildListItems
         // returns an empty list, so no saved header is shown.
-        adapter.ownItems = (saved + accounts).toList()
+        adapter.ownItems = (saved + accounts).toMutableList()
         adapter.updateItems()
     }
 
     override fun setAccounts(list: ArrayList<P27AccountEntry>) {
-        adapter.ownItems = groupAccounts(list).toList()
+        adapter.ownItems = groupAccounts(list).toMutableList()
         adapter.updateItems()
     }
 
@@ -103,7 +103,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
         } else {
             for (item in adapter.items) {
                 if (item is P27AccountListItem) {
-                    if (item.accountNumber == binding.inputField.text.toString()) {
+                    if (item.accountNumber == binding.valueField.text.toString()) {
                         return item
                     }
                 }
@@ -118,8 +118,8 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
         component.inject(this)
         presenter.attachView(this)
         presenter.restoreState(savedInstanceState)
-        // The selection starts as the transfer's source_account.
-        selectedRecipient = transfer.source_account
+        // The selection starts as the transfer's receiver.
+        selectedRecipient = transfer.receiver
     }
 
     override fun setRecipient(recipient: SebRecipient) {
@@ -146,7 +146,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
             list.add(AccountPickerHeaderItem(header))
         }
         recipients.forEach {
-            var image: File? = it.s_account?.let { accountNumber ->
+            var image: File? = it.accountNumber?.let { accountNumber ->
                 BaseApplication.getAccountExtra(accountNumber)?.imagePath?.let { path ->
                     File(path)
                 }
@@ -164,7 +164,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
             list.add(
                 P27AccountListItem(
                     if (forceFormatting) Formats.getInstance().formatName(it.name) else it.name!!,
-                    Formats.formatAccountNumber(it.s_account, it.type),
+                    Formats.formatAccountNumber(it.accountNumber, it.type),
                     it.type,
                     it.lastAmount?.let { amount -> Formats.getInstance().formatAmount(amount) },
                     bgPgNumber,
@@ -200,7 +200,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
             .mapValues { (key, entries) ->
                 val header = listOf(AccountPickerHeaderItem(key))
                 val entriesList = entries.map {
-                    adapter.toListItem(
+                    P27AccountPickerAdapter.toListItem(
                         it.account,
                         preferences.isDisplayBalanceHidden()
                     )

@@ -13,6 +13,7 @@ import app.ui.click3.AccountPickerUtils
 
 import se.sollenia.core.app.payment.accountpicker.v27.P27AbsAccountPickerFragment
 import se.sollenia.core.app.payment.accountpicker.p27.adapter.P27AccountListItem
+import se.sollenia.core.app.payment.accountpicker.p27.adapter.P27AccountPickerAdapter
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.domain.model.accounts.P27Account
 import se.sollenia.lib.domain.model.accounts.P27AccountEntry
@@ -50,7 +51,7 @@ class P27SenderAccountPickerFragment : P27AbsAccountPickerFragment() {
         val items = list
             .groupBy { it.account.groupKey }
             .mapKeys { (group, _) ->
-                val sourceAccount = transfer.source_account
+                val sourceAccount = transfer.sender
                 // The label rules match the receiver picker, plus a payment-service label when the
                 // source account is not an SEB account.
                 val key = when {
@@ -78,7 +79,7 @@ class P27SenderAccountPickerFragment : P27AbsAccountPickerFragment() {
             .mapValues { (key, entries) ->
                 val header = listOf(AccountPickerHeaderItem(key))
                 val entriesList = entries.map {
-                    adapter.toListItem(
+                    P27AccountPickerAdapter.toListItem(
                         it.account,
                         preferences.isDisplayBalanceHidden()
                     )
@@ -116,8 +117,8 @@ class P27SenderAccountPickerFragment : P27AbsAccountPickerFragment() {
         component.inject(this)
         presenter.attachView(this)
         presenter.restoreState(savedInstanceState)
-        // The selection starts as the transfer's s_account.
-        selectedRecipient = transfer.s_account
+        // The selection starts as the transfer's sender.
+        selectedRecipient = transfer.sender
     }
 
     override fun setRecipient(recipient: SebRecipient) {
