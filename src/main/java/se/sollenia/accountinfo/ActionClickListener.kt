@@ -13,7 +13,7 @@ import accountpicker.AccountPickerItem
 import accountsbinding.SummationBinding
 import alrolia.AttachmentItem
 import bindingext.resources
-import einvoiceholders.EInvoiceViewHolder
+import einvoice.list.EInvoiceListAdapter.EInvoiceViewHolder
 import einvoice.list.EInvoiceListAdapter
 import alrolia.attachments.ReplyAttachmentAdapter
 import savingsholders.SavingsItemViewHolder
@@ -107,8 +107,8 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             5  -> (owner as P27CashAccountAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.Account) }
             6  -> (owner as SimpleAccountAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.SimpleAccount) }
             // Accounts list
-            7  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClick(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CashAccountItem)
-            8  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClick(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CurrencyAccountItem)
+            7  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClicked(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CashAccountItem)
+            8  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClicked(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CurrencyAccountItem)
             9  -> (owner as EInvoiceViewHolder).let { it.listener?.onItemClick(payload as EInvoiceListAdapter.ListItem.EInvoiceItem) }
             11 -> (owner as InlineMessageAdapter.ViewHolders.InfoMessageViewHolder).let { it.listener.onMessageClicked(payload as InlineMessage) }
             // Code 12 deliberately does nothing; the click is only consumed.
@@ -136,7 +136,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 it.callback?.onAction()
                 it.onAccountSelected?.invoke((payload as AccountPickerItem.AccountItem).account)
             }
-            19 -> (owner as LoansSectionAdapter.Listener).onSecondaryActionClicked(payload as LoansSectionAdapter.Item.SecondaryActionItem)
+            19 -> (owner as LoansSectionAdapter.LoansSectionListener).onSecondaryActionClick(payload as LoansSectionAdapter.Item.SecondaryActionItem)
             20 -> (owner as LargeCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.LargeCard) }
             21 -> (owner as SmallCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.SmallCard) }
             22 -> (owner as AccountSelectionListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }

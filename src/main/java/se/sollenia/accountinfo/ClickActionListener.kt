@@ -6,13 +6,13 @@ import android.content.Context
 import android.view.HapticFeedbackConstants
 import android.view.View
 import app.cards.CardListAdapter
-import clipboard.CopyHelper
+import clipboard.ClipboardHelper
 import ml.CompanyInfo
 import app.contact.list.ContactListItem
 import app.contact.list.ContactViewHolder
 import einvoice.list.EInvoiceListAdapter
-import einvoiceholders.EInvoiceViewHolder
-import einvoiceholders.PaymentViewHolder
+import einvoice.list.EInvoiceListAdapter.EInvoiceViewHolder
+import einvoice.list.EInvoiceListAdapter.PaymentViewHolder
 import expenses.list.ExpensesAdapter
 import holderactions.HolderActionHandler
 import app.ui.click.SecondaryItemViewHolder
@@ -86,7 +86,7 @@ class ClickActionListener : View.OnClickListener {
                 val displayIban = invoice as String?
                 val accountIban = listener as String
                 val context = view.context
-                CopyHelper.copy(
+                ClipboardHelper.copy(
                     context,
                     R.string.account_details_iban_title,
                     displayIban ?: accountIban
@@ -124,14 +124,14 @@ class ClickActionListener : View.OnClickListener {
                 savingsAdapter.cardListener.onExternalAccountAction(externalAccountAction)
             }
             6 -> {
-                val accountListener = invoice as AccountsSectionAdapter.Listener
-                val cashAccount = listener as AccountsSectionAdapter.AccountListItem.Account.CashAccountItem
-                accountListener.onCashAccountClick(cashAccount)
+                val accountListener = invoice as AccountsSectionAdapter.AccountListener
+                val cashAccount = listener as AccountsSectionAdapter.AccountListItem.AccountItem.CashAccountItem
+                accountListener.onAccountClicked(cashAccount)
             }
             7 -> {
-                val accountListener = invoice as AccountsSectionAdapter.Listener
-                val externalAccount = listener as AccountsSectionAdapter.AccountListItem.Account.ExternalAccountItem
-                accountListener.onAccountClick(externalAccount)
+                val accountListener = invoice as AccountsSectionAdapter.AccountListener
+                val externalAccount = listener as AccountsSectionAdapter.AccountListItem.AccountItem.ExternalAccountItem
+                accountListener.onAccountClicked(externalAccount)
             }
             8 -> {
                 val clickAction = invoice as HolderActionHandler
@@ -145,7 +145,7 @@ class ClickActionListener : View.OnClickListener {
                 val itemListener = holder.listener
                 // A holder without a listener silently ignores the click.
                 if (itemListener != null) {
-                    itemListener.onEInvoiceClick(eInvoiceItem)
+                    itemListener.onItemClick(eInvoiceItem)
                 }
             }
             10 -> {
@@ -158,9 +158,9 @@ class ClickActionListener : View.OnClickListener {
             }
             // No branch handles 11, so that code reaches the else branch.
             12 -> {
-                val cardListener = invoice as CardListAdapter.Listener
+                val cardListener = invoice as CardListAdapter.CardClickListener
                 val cardItem = listener as CardListAdapter.CardItem
-                cardListener.onCardClick(cardItem)
+                cardListener.onCardClose(cardItem)
             }
             13 -> {
                 val clickListener = invoice as (OnboardingItem.Title) -> Unit
@@ -196,7 +196,7 @@ class ClickActionListener : View.OnClickListener {
                 dialog.dismiss()
             }
             18 -> {
-                val loanListener = invoice as LoansSectionAdapter.Listener
+                val loanListener = invoice as LoansSectionAdapter.LoansSectionListener
                 val externalLoanAccount = listener as LoansSectionAdapter.Item.ExternalLoanAccountItem
                 loanListener.onItemClick(externalLoanAccount)
             }

@@ -6,6 +6,7 @@ import app.core.BackendProvider
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.TinkStatisticsAdapter
+import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
 import se.sollenia.model.mas.adapter.account.SebTransactionType
@@ -25,6 +26,9 @@ class AccountsRepository(
     private val backendProvider: BackendProvider,
 ) : LazyRepository.Releasable {
     private var accounts: AccountCollection? = null
+
+    /** A card account's transactions as read from the backend. */
+    class FetchResult(val transactions: List<MasCreditCardTransaction>?)
 
     private val accountAdapter: Mas2AccountAdapter
         get() = backendProvider.getAccountAdapter() as Mas2AccountAdapter

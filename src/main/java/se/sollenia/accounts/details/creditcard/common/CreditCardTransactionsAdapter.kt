@@ -30,6 +30,7 @@ import app.util.Formats
 import com.melsanor.apputils.common.ui.updateMcBackground
 import textformat.formatName
 
+import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem.SectionHeader.Type as SectionType
 import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.ungdom.R
@@ -67,12 +68,12 @@ class CreditCardTransactionsAdapter(
 
         private fun TransactionsSearchHeaderBinding.updateSearchButton(showSearchButton: Boolean, listener: TransactionListener) {
             if (showSearchButton) {
-                searchTransactions.visibility = View.VISIBLE
+                searchIcon.visibility = View.VISIBLE
                 root.setOnClickListener {
                     listener.onSearchClick()
                 }
             } else {
-                searchTransactions.visibility = View.GONE
+                searchIcon.visibility = View.GONE
             }
         }
 
@@ -176,19 +177,19 @@ class CreditCardTransactionsAdapter(
     class TransactionDelegate(
         private val account: SebAccount,
         private val listener: TransactionListener
-    ) : ItemDelegate<CreditCardTransactionBinding, CreditCardTransactionsItem.TransactionItem>() {
+    ) : ItemDelegate<CreditCardTransactionBinding, CreditCardTransactionsItem.TransactionItem2>() {
 
-        override fun itemClass() = CreditCardTransactionsItem.TransactionItem::class.java
+        override fun itemClass() = CreditCardTransactionsItem.TransactionItem2::class.java
 
-        override fun bind(binding: CreditCardTransactionBinding, item: CreditCardTransactionsItem.TransactionItem) = with(binding) {
+        override fun bind(binding: CreditCardTransactionBinding, item: CreditCardTransactionsItem.TransactionItem2) = with(binding) {
             account.tinkAccount
             // The transaction image is always hidden
-            imageView.visibility = View.GONE
-            imageView.setOnClickListener {
-                listener.onTransactionImageClick(item.transaction, imageView)
+            categoryIcon.visibility = View.GONE
+            categoryIcon.setOnClickListener {
+                listener.onTransactionImageClick(item.transaction, categoryIcon)
             }
 
-            title.text = Formats.getInstance().fromHtml(item.transaction.formattedSpecification)
+            title.text = Formats.getInstance().fromHtml(item.transaction.displayFormattedSpecification)
 
             // Reserved rows show a fixed label instead of the place, and are disabled below.
             val reservedAmount = item.isReserved
@@ -196,7 +197,7 @@ class CreditCardTransactionsAdapter(
                 subtitle.text = context.getString(R.string.account_details_reserved_amount)
             } else {
                 account.tinkAccount
-                subtitle.text = Formats.getInstance().fromHtml(item.transaction.formattedPlace)
+                subtitle.text = Formats.getInstance().fromHtml(item.transaction.displayFormattedPlace)
             }
 
             sum.text = Formats.getInstance().currencyFormatting(item.transaction.amountValue)
@@ -206,7 +207,7 @@ class CreditCardTransactionsAdapter(
             val textColorResId = R.color.text_primary
             val textColor = context.getColor(textColorResId)
             sum.setTextColor(textColor)
-            divider.isVisible = item.divider
+            divider.isVisible = item.useDivider
             // Touches on a disabled view do not trigger its click listener, so reserved
             // transactions cannot be opened even though a listener is set.
             root.isEnabled = !reservedAmount

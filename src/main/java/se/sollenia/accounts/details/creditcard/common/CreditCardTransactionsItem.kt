@@ -64,11 +64,11 @@ sealed class CreditCardTransactionsItem : AdapterState, DiffItem<CreditCardTrans
      * useDivider can change and is part of equals and hashCode, even though isContentSame ignores
      * it.
      */
-    data class TransactionItem(
+    data class TransactionItem2(
         val transaction: MasCreditCardTransaction,
         val category: String?,
         val isReserved: Boolean,
-        var useDivider: Boolean
+        var useDivider: Boolean = false
     ) : CreditCardTransactionsItem() {
         /**
          * Equal transactions get the same id.
@@ -78,7 +78,7 @@ sealed class CreditCardTransactionsItem : AdapterState, DiffItem<CreditCardTrans
 
         // The divider flag is left out of the content comparison.
         override fun isContentSame(other: CreditCardTransactionsItem): Boolean {
-            if (other is TransactionItem) {
+            if (other is TransactionItem2) {
                 return transaction == other.transaction && category == other.category && isReserved == other.isReserved
             }
             return false
@@ -86,7 +86,7 @@ sealed class CreditCardTransactionsItem : AdapterState, DiffItem<CreditCardTrans
 
     }
 
-    data class Header constructor(val showSearchButton: Boolean) : CreditCardTransactionsItem() {
+    data class HeaderItem constructor(val showSearchButton: Boolean) : CreditCardTransactionsItem() {
         override val key = Group.TRANSACTIONS
         /**
          * The id is the TRANSACTIONS ordinal, 1.
@@ -95,7 +95,7 @@ sealed class CreditCardTransactionsItem : AdapterState, DiffItem<CreditCardTrans
 
     }
 
-    data class MatchingTransactions(
+    data class MatchingTransactionsItem(
         val title: String,
         val subtitle: String,
         val amount: String
@@ -117,7 +117,7 @@ sealed class CreditCardTransactionsItem : AdapterState, DiffItem<CreditCardTrans
 
     }
 
-    data class CardOwner(
+    data class CardOwnerItem(
         val name: String,
         val account: String,
         val isFirstItem: Boolean

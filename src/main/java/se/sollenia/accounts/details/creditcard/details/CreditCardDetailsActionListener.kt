@@ -67,7 +67,7 @@ class CreditCardDetailsActionListener(private val fragment: CreditCardDetailsFra
         fragment.showCardServices(null)
     }
 
-    override fun onUpcomingTransactionsClick(item: CreditCardDetailsAdapter.Item.UpcomingItem) {
+    override fun onUpcomingTransactionsClick(item: CreditCardDetailsAdapter.Item.UpcomingTransactions) {
         // Copying into a new ArrayList stops later changes to item.transactions from reaching the
         // pushed fragment.
         val transactionsFragment = CreditCardUpcomingTransactionsFragment.newInstance(

@@ -13,10 +13,10 @@ class CreditCardTransactionsItemTest {
     @Test
     fun rowsShareACardByGroup() {
         val items = listOf(
-            CreditCardTransactionsItem.MatchingTransactions("Matches", "3 transactions", "120 kr"),
-            CreditCardTransactionsItem.Header(showSearchButton = true),
+            CreditCardTransactionsItem.MatchingTransactionsItem("Matches", "3 transactions", "120 kr"),
+            CreditCardTransactionsItem.HeaderItem(showSearchButton = true),
             CreditCardTransactionsItem.SectionHeader(CreditCardTransactionsItem.SectionHeader.Type.BILLED, BigDecimal.TEN),
-            CreditCardTransactionsItem.CardOwner("Anna", "1234", isFirstItem = true),
+            CreditCardTransactionsItem.CardOwnerItem("Anna", "1234", isFirstItem = true),
             CreditCardTransactionsItem.EmptyItem,
         )
         assertEquals(listOf(true, true, false, true, true), items.indices.map { CardPartAdapter.startsCard(items, it) })

@@ -65,14 +65,14 @@ class CreditCardDetailsAdapterItemFactory(
             context.getString(R.string.transactions_list_search_results_title)
         }
         val subtitle = context.getString(R.string.transaction_search_summary_subtitle)
-        val sum = Formats.getInstance().numberFormat(matchingSum)
+        val sum = Formats.getInstance().formatNumber(matchingSum)
 
         // The summary item always comes first, even when transactions is null or empty.
         listOf(
             CreditCardTransactionsItem.MatchingTransactionsItem(
                 title = title,
                 subtitle = subtitle,
-                sum = sum
+                amount = sum
             )
         ).let { result.addAll(it) }
 
@@ -80,15 +80,15 @@ class CreditCardDetailsAdapterItemFactory(
         if (listPayments.isNotEmpty()) {
             CreditCardTransactionsItem.SectionHeader(
                 type = CreditCardTransactionsItem.SectionHeader.Type.INCOMING,
-                sum = listPayments.map { it.amount2 }.fold(BigDecimal.valueOf(0))
+                amount = listPayments.map { it.amount2 }.fold(BigDecimal.valueOf(0))
                 { acc, amount -> acc.plus(amount) }
             ).let { result.add(it) }
 
             listPayments.map {
                 CreditCardTransactionsItem.TransactionItem2(
                     transaction = it,
-                    normalizedMerchantName = it.tinkTransaction?.category?.name,
-                    isUnbillable = true
+                    category = it.tinkTransaction?.category?.name,
+                    isReserved = true
                 )
             }.let { result.addAll(it) }
         }
@@ -96,7 +96,7 @@ class CreditCardDetailsAdapterItemFactory(
             listOther[COUNTRY_FALLBACK]?.let { list ->
                 CreditCardTransactionsItem.SectionHeader(
                     type = CreditCardTransactionsItem.SectionHeader.Type.OTHER,
-                    sum = list.map { it.amount2 }.fold(BigDecimal.valueOf(0))
+                    amount = list.map { it.amount2 }.fold(BigDecimal.valueOf(0))
                     { acc, amount -> acc.plus(amount) }
                 ).let { result.add(it) }
 
@@ -104,8 +104,8 @@ class CreditCardDetailsAdapterItemFactory(
                list.map {
                     CreditCardTransactionsItem.TransactionItem2(
                         transaction = it,
-                        normalizedMerchantName = it.tinkTransaction?.category?.name,
-                        isUnbillable = true
+                        category = it.tinkTransaction?.category?.name,
+                        isReserved = true
                     )
                 }.let { result.addAll(it) }
             }
@@ -123,9 +123,9 @@ class CreditCardDetailsAdapterItemFactory(
     fun createTemporaryError(@StringRes titleRes: Int): InlineMessage {
         return InlineMessageFactory.buildTemporaryErrorMessage(
             title = context.getString(titleRes),
-            body = context.getString(R.string.generic_content_error_body),
-            button = context.getString(R.string.common_action_retry),
-            onClosed = { retryCallback.clear() }
+            message = context.getString(R.string.generic_content_error_body),
+            buttonLabel = context.getString(R.string.common_action_retry),
+            onPositiveButton = { retryCallback.clear() }
         )
     }
 

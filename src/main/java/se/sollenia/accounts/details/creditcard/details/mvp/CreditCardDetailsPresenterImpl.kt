@@ -12,12 +12,12 @@ import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem.SectionHeader
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem.TransactionItem2
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter
-import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.ActionsItem
-import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.BalanceItem
-import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.CardInfoItem
-import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.MessagesItem
-import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.TransactionsListItem
-import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.UpcomingItem
+import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.PrimaryActions
+import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.Summation
+import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.SummationWithLatestInvoice
+import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.InlineMessagesSection
+import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.TransactionsSection
+import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.UpcomingTransactions
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapterItemFactory
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.common.ui.inlinemessage.InlineMessage
@@ -117,7 +117,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
             val messages = mutableListOf<InlineMessage>()
             if (exception != null) {
                 // Network errors get their own title; any other exception gets the generic one.
-                val inlineMessage = if (exception is MasError && exception.errorCode == MasErrorCode.networkError) {
+                val inlineMessage = if (exception is MasError && exception.errorCode == MasErrorCode.networkUnavailable) {
                     factory.createTemporaryError(R.string.error_network_error_title)
                 } else {
                     factory.createTemporaryError(R.string.error_unknown_error_title)
@@ -125,7 +125,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
                 messages += inlineMessage
             }
             if (messages.isNotEmpty()) {
-                MessagesItem(messages)
+                InlineMessagesSection(messages)
             }else{
                 null
             }
@@ -138,9 +138,9 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
                     R.drawable.ic_primary_action_manage_card,
                     PrimaryActionsAdapter.Item.PrimaryAction.Type.MANAGE_CARDS,
                     null)
-            if (primaryActions.isEmpty()) null else ActionsItem(primaryActions)
+            if (primaryActions.isEmpty()) null else PrimaryActions(primaryActions)
         }
-        var upcomingItem: UpcomingItem? = null
+        var upcomingItem: UpcomingTransactions? = null
         val items =
                 transactions
         val unbilledTransactions = ArrayList<MasUnbilledTransaction>()
@@ -218,7 +218,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
         }
         // Runs after the header is inserted, so the section ends are marked on the final list.
         CreditCardDetailsAdapterItemFactory.markSectionEnds(transactionItems)
-        val transactionsItem = TransactionsListItem(transactionItems, forceRefresh)
+        val transactionsItem = TransactionsSection(transactionItems, forceRefresh)
         val account = selectedAccount
         val tempbalance =
                 Formats.getInstance().currencyFormatting(account.balance)
@@ -237,8 +237,8 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
                     }
             )
         }
-        val balanceItem = BalanceItem(tempbalance, tempavailableBalance, account)
-        val cardInfoItem = CardInfoItem(balanceItem.monetaryAmount, balanceItem.availableCredit, account)
+        val balanceItem = Summation(tempbalance, tempavailableBalance, account)
+        val cardInfoItem = SummationWithLatestInvoice(balanceItem.totalDebt, balanceItem.availableToSpend, account)
 
         //upcoming
         val upcomingTransactionsRaw =
@@ -251,7 +251,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
                 upcomingAmountSum = upcomingAmountSum.add(item.amount)
             }
             upcomingItem =
-                    UpcomingItem(
+                    UpcomingTransactions(
                             upcomingTransactionsRaw.size,
                             if (upcomingAmountSum == BigDecimal.ZERO) null else Formats.getInstance().currencyFormatting(upcomingAmountSum),
                             upcomingTransactionsRaw
