@@ -16,7 +16,6 @@ import accountholders.SecondPileRunnable
 import accountholders.SecondaryActionViewHolder
 import accountholders.ThirdPileRunnable
 import accountmodel.Account
-import accountmodel.AmountFormatting
 import accountmodel.CurrencyAccount
 import android.animation.ValueAnimator
 import android.content.res.ColorStateList
@@ -36,17 +35,19 @@ import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.melsanor.apputils.common.ui.g_2
 import dateformat.DateFormatter
 import app.ui.click3.DiffItem
+import app.util.Formats
 import dimensions.dpToPx
 import headerholders.AccountSectionHeaderViewHolder
 import headerholders.ExternalProviderSectionHeaderViewHolder
 import interpolators.SmoothInterpolator
 import java.math.BigDecimal
+import overviewbindings.AccountSectionHeaderBinding
 import overviewbindings.ProviderHeaderBinding
 import overviewbindings.SecondaryActionBinding
-import ui.SectionHeaderBinding
 import se.sollenia.accounts.updateCardBalanceView
 import se.sollenia.accounts.updateSavingGoalForAccount
 import se.sollenia.common.ui.extensions.SectionPosition
@@ -54,7 +55,7 @@ import se.sollenia.common.ui.extensions.bindSectionPosition
 import se.sollenia.common.ui.extensions.isRecentlyUpdated
 import se.sollenia.common.ui.extensions.providerStatusText
 import se.sollenia.common.ui.extensions.sectionPosition
-import se.sollenia.common.util.AccountImageTransformation
+import se.sollenia.common.util.CircleImageTransform
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.common.util.formatTimeAgo
 import se.sollenia.core.app.main.BaseApplication
@@ -67,7 +68,7 @@ import se.sollenia.ungdom.R
 import viewutils.setShown
 
 class AccountsSectionAdapter(
-    listener: AccountsOverviewCallbacks.AdapterListener,
+    listener: AccountsOverviewAdapter.AccountsOverviewListener,
     val quickTransferListener: QuickTransferListener
 ) : ListAdapter<AccountsSectionAdapter.AccountListItem, AccountsSectionAdapter.AccountViewHolder<*>>(ItemDiff.itemDiffCallback) {
     /**
@@ -307,7 +308,7 @@ class AccountsSectionAdapter(
                 val isEnabled: Boolean
             ) : AccountItem(
                 externalAccount,
-                iconResId = if (externalAccount.sebAccount.tinkAccount()?.isCreditCard() == true) {
+                iconResId = if (externalAccount.sebAccount.tinkAccount?.isCard() == true) {
                     R.drawable.ic_card
                 } else {
                     R.drawable.ic_account
@@ -386,7 +387,7 @@ class AccountsSectionAdapter(
              * is a content change on the same row.
              */
             override fun isSameItem(other: AccountListItem): Boolean {
-                return other is ExternalProviderSectionHeaderItem && other.bank.credentials.id == bank.credentials.id
+                return other is ExternalProviderSectionHeaderItem && other.bank.credential.id == bank.credential.id
             }
 
             override fun toString(): String {
@@ -524,7 +525,7 @@ class AccountsSectionAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AccountViewHolder<*> {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            SECTION_HEADER_ITEM -> AccountSectionHeaderViewHolder(SectionHeaderBinding.inflate(inflater, parent))
+            SECTION_HEADER_ITEM -> AccountSectionHeaderViewHolder(AccountSectionHeaderBinding.inflate(inflater, parent))
             EXTERNAL_PROVIDER_SECTION_HEADER_ITEM -> ExternalProviderSectionHeaderViewHolder(ProviderHeaderBinding.inflate(inflater, parent))
             // Only cash rows receive the quick-transfer listener. The bind code reads
             // currentDrag() from it.
@@ -551,7 +552,7 @@ class AccountsSectionAdapter(
             val item = unboxed
             with(holder.binding) {
                 sectionTitle.text = item.title
-                sectionSum.text = AmountFormatting.getDefault().format(item.sum)
+                sectionSum.text = Formats.getInstance().formatOptionalAmount(item.sum)
                 sectionInfo.visibility = if (item.showLogo) View.VISIBLE else View.GONE
             }
         } else if (unboxed is AccountListItem.ExternalProviderSectionHeaderItem) {
@@ -560,7 +561,7 @@ class AccountsSectionAdapter(
             with(holder.binding) {
                 bankStatusText.setOnClickListener { listener.onExternalProviderClicked(item.bank) }
                 // set the status and timestamp
-                if (item.bank.credentials.status is CredentialStatus.Error || !item.bank.isEnabled()) {
+                if (item.bank.credential.status is CredentialStatus.Error || !item.bank.isActive) {
                     // if an error has occurred or the bank is disabled - hide the sum
                     bankSum.visibility = View.GONE
                     // hide any info that might be there already
@@ -575,7 +576,7 @@ class AccountsSectionAdapter(
                     // Red is used only for a provider that is enabled but in error. A disabled
                     // provider gets the disabled text color.
                     @ColorRes val statusTextColor =
-                        if (item.bank.isEnabled()) R.color.red else R.color.tink_provider_disabled_text
+                        if (item.bank.isActive) R.color.red else R.color.tink_provider_disabled_text
                     val statusColor = ContextCompat.getColor(
                         bankStatusText.context,
                         statusTextColor
@@ -584,7 +585,7 @@ class AccountsSectionAdapter(
                     TextViewCompat.setCompoundDrawableTintList(
                         bankStatusText, ColorStateList.valueOf(statusColor)
                     )
-                } else if (item.bank.credentials.status is CredentialStatus.Updated) {
+                } else if (item.bank.credential.status is CredentialStatus.Updated) {
                     // hide any info that we might fill into the status text
                     bankInfo.visibility = View.GONE
                     // The shared DateFormatter is created lazily on the first bind that needs it,
@@ -629,9 +630,9 @@ class AccountsSectionAdapter(
                         bankSum.visibility =
                             if (item.balanceSum != null) View.VISIBLE else View.GONE
                         bankSum.text =
-                            AmountFormatting.getDefault().format(item.balanceSum)
+                            Formats.getInstance().formatOptionalAmount(item.balanceSum)
                     }
-                } else if (item.bank.credentials.status is CredentialStatus.Updating) {
+                } else if (item.bank.credential.status is CredentialStatus.Updating) {
                     // show progress bar
                     bankInfo.visibility = View.VISIBLE
                     // hide the sum
@@ -661,10 +662,10 @@ class AccountsSectionAdapter(
                 }
                 // load bank logo
                 val context = holder.itemView.context
-                com.bumptech.glide.b_2.b(context).f(context)
-                    .b(item.bank.logoUrl())
-                    .k()
-                    .A(bankLogo)
+                Glide.with(context)
+                    .load(item.bank.provider.imageUrl)
+                    .circleCrop()
+                    .into(bankLogo)
                 bankName.text = item.bank.provider.displayName
             }
         } else if (unboxed is AccountListItem.AccountItem.CashAccountItem) {
@@ -688,10 +689,10 @@ class AccountsSectionAdapter(
                     g_2.b(cashAccountItemMainView, 0)
                     holder.setSectionPosition(sectionPosition)
                 }
-                accountName.text = item.cashAccount.displayName()
+                accountName.text = item.cashAccount.accountName
                 accountId.text = item.cashAccount.accountNumber
                 accountBalance.setCurrentText(
-                    AmountFormatting.getDefault().format(
+                    Formats.getInstance().formatOptionalAmount(
                         item.cashAccount.balance
                     )
                 )
@@ -713,7 +714,7 @@ class AccountsSectionAdapter(
                 } else if (BuildConfigUtil.showAccountBadges) {
                     holder.showBadges(badgeContainer, item.cashAccount.badges)
                 }
-                holder.updateBalance(holder.account.balance())
+                holder.updateBalance(holder.account.balance)
                 moneyPile1.setShownAmount(item.quickTransferAmount1)
                 moneyPile2.setShownAmount(item.quickTransferAmount2)
                 moneyPile3.setShownAmount(item.quickTransferAmount3)
@@ -822,7 +823,7 @@ class AccountsSectionAdapter(
                     if (holder.item.canReceiveTransfers) {
                         setShown(quickTransferAmount, true)
                         if (amount != BigDecimal.ZERO) {
-                            val newBalance = holder.account.balance().add(amount)
+                            val newBalance = holder.account.balance.add(amount)
                             accountBalance.setInAnimation(
                                 AnimationUtils.loadAnimation(
                                     holder.itemView.context,
@@ -838,7 +839,7 @@ class AccountsSectionAdapter(
                             accountBalance.setText(
                                 newBalance
                                     ?.let {
-                                        AmountFormatting.getDefault().format(it)
+                                        Formats.getInstance().formatOptionalAmount(it)
                                     } ?: "-"
                             )
                             holder.updateBalance(newBalance)
@@ -852,12 +853,12 @@ class AccountsSectionAdapter(
                         accountBalance.setInAnimation(null)
                         accountBalance.setOutAnimation(null)
                         accountBalance.setText(
-                            holder.account.balance()
+                            holder.account.balance
                                 ?.let {
-                                    AmountFormatting.getDefault().format(it)
+                                    Formats.getInstance().formatOptionalAmount(it)
                                 } ?: "-"
                         )
-                        holder.updateBalance(holder.account.balance())
+                        holder.updateBalance(holder.account.balance)
                     }
                 }
                 // Highlight the balance
@@ -891,7 +892,7 @@ class AccountsSectionAdapter(
             with(holder.binding) {
                 accountName.text = item.cardAccount.name
                 accountId.text = item.cardAccount.number
-                accountBalance.text = AmountFormatting.getDefault().format(
+                accountBalance.text = Formats.getInstance().formatOptionalAmount(
                     item.cardAccount.balance
                 )
                 holder.loadAccountImage(item, accountImage)
@@ -913,7 +914,7 @@ class AccountsSectionAdapter(
                 accountName.text = item.currencyAccount.name
                 accountId.text = item.currencyAccount.number
                 accountBalance.text =
-                    AmountFormatting.getDefault().format(item.currencyAccount.balance)
+                    Formats.getInstance().formatOptionalAmount(item.currencyAccount.balance)
                 holder.loadAccountImage(item, accountImage)
                 holder.showBadges(badgeContainer, item.currencyAccount.badges)
                 accountName.isEnabled = item.isEnabled
@@ -933,7 +934,7 @@ class AccountsSectionAdapter(
             with(holder.binding) {
                 accountName.text = item.externalAccount.name
                 accountId.text = item.externalAccount.number
-                accountBalance.text = AmountFormatting.getDefault().format(
+                accountBalance.text = Formats.getInstance().formatOptionalAmount(
                     item.externalAccount.balance
                 )
                 holder.loadAccountImage(item, accountImage)
@@ -980,7 +981,7 @@ class AccountsSectionAdapter(
     ) :
         RecyclerView.ViewHolder(parent) {
         lateinit var item: T
-        val imageTransformation: AccountImageTransformation
+        val imageTransformation: CircleImageTransform
         val sectionHelper: com.melsanor.apputils.common.ui.ViewHelper
 
         fun setSectionPosition(sectionPosition: SectionPosition) {
@@ -995,12 +996,11 @@ class AccountsSectionAdapter(
         fun loadAccountImage(item: AccountListItem.AccountItem, imageView: ImageView) {
             val imagePath = item.getImagePath()
             val placeholderIcon = ContextCompat.getDrawable(itemView.context, item.iconResId)
-            val requestManager = com.bumptech.glide.b_2.b(itemView.context).f(itemView.context)
-            com.bumptech.glide.k_2<Drawable>(requestManager.e, requestManager, Drawable::class.java, requestManager.s)
-                .E(imagePath ?: placeholderIcon)
-                .l(placeholderIcon)
-                .u(imageTransformation, true)
-                .A(imageView)
+            Glide.with(itemView.context).asDrawable()
+                .load(imagePath ?: placeholderIcon)
+                .error(placeholderIcon)
+                .transform(imageTransformation)
+                .into(imageView)
         }
 
         /**
@@ -1032,7 +1032,7 @@ class AccountsSectionAdapter(
 
         init {
             imageTransformation =
-                AccountImageTransformation()
+                CircleImageTransform()
             sectionHelper =
                 com.melsanor.apputils.common.ui.ViewHelper(parent)
         }

@@ -1,5 +1,6 @@
 package se.sollenia.core.app.util
 
+import accountmodel.Account
 import java.math.BigDecimal
 import se.sollenia.model.mas.adapter.account.SebAccount
 
@@ -7,11 +8,13 @@ import se.sollenia.model.mas.adapter.account.SebAccount
  * An account that money can be moved from or to in a quick transfer, with what the overview shows
  * of it: its number and name, the balance and badges, and the account it stands for.
  */
-interface CashAccount {
-    val id: String
+interface CashAccount : Account {
+    override val id: String
     val accountNumber: String?
     val accountName: String?
-    val balance: BigDecimal
+    override val number: String? get() = accountNumber
+    override val name: String? get() = accountName
+    override val balance: BigDecimal
     val badges: List<String>
-    val sebAccount: SebAccount
+    override val sebAccount: SebAccount
 }

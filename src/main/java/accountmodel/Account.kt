@@ -1,0 +1,16 @@
+package accountmodel
+
+import java.math.BigDecimal
+import se.sollenia.model.mas.adapter.account.SebAccount
+
+/**
+ * An account as the overview lists it: its id, number and name, the balance, and the bank account
+ * it stands for.
+ */
+interface Account {
+    val id: String
+    val number: String?
+    val name: String?
+    val balance: BigDecimal
+    val sebAccount: SebAccount
+}
