@@ -26,6 +26,10 @@ public class SwitchRow extends LinearLayout {
         throw new IllegalStateException("SwitchRow holds no switch");
     }
 
+    public boolean isChecked() {
+        return getSwitch().isChecked();
+    }
+
     public void setChecked(boolean checked) {
         getSwitch().setChecked(checked);
     }
