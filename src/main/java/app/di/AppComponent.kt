@@ -45,7 +45,7 @@ import se.sollenia.bankidandsecurity.repository.BankIdAndSecurityRepositoryImpl
 import se.sollenia.bankidandsecurity.repository.ItemRepository
 import se.sollenia.common.di.CommonComponent
 import se.sollenia.common.preferences.EngineeringPreferences
-import se.sollenia.common.preferences.PreferencesProvider
+import se.sollenia.common.preferences.PreferencesStore
 import se.sollenia.core.app.authentication.DigipassLoginFragment
 import se.sollenia.core.app.authentication.LoginEnvironmentRepository
 import se.sollenia.core.app.authentication.SignFragment
@@ -136,7 +136,7 @@ class AppComponent(
     lateinit var loginSheetProvider: Provider<LoginSheetHelper>
     lateinit var notificationPrefsProvider: Provider<NotificationPrefs>
     lateinit var savingsPrefsProvider: Provider<SavingsPrefs>
-    lateinit var commonPreferencesProvider: Provider<PreferencesProvider>
+    lateinit var commonPreferencesProvider: Provider<PreferencesStore>
     lateinit var masAdapter2Provider: Provider<MasAdapter2>
     lateinit var retrofitProvider2: Provider<Retrofit>
     lateinit var digitalAgreementProvider: Provider<DigitalAgreementProcessRepositoryImpl>
@@ -410,7 +410,7 @@ class AppComponent(
         return loginSheetProvider.get()
     }
 
-    fun commonPreferences(): PreferencesProvider {
+    fun commonPreferences(): PreferencesStore {
         return commonPreferencesProvider.get()
     }
 

@@ -4,7 +4,7 @@ import apimodule.ApiServiceFactory;
 import apimodule.InvalidatorFactory;
 import apimodule.NetworkFactory;
 import apimodule.NetworkModule;
-import apimodule.RetrofitFactory;
+import rest.RetrofitFactory;
 import apimodule.RetrofitNetworkFactory;
 
 import combined.CombinedAccountsRepository;

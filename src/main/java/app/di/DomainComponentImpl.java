@@ -9,7 +9,6 @@ import kotlinx.coroutines.Dispatchers;
 
 import app.accounts.di.AccountUseCases;
 import domain.DomainComponent;
-import einvoice.EInvoiceResultHandler;
 import app.payments.PaymentUseCases;
 
 import se.sollenia.lib.data.repositories.futureevents.FutureEventsRepository;
@@ -101,23 +100,23 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
-    public AccountCards getSavingsGoals() {
+    public AccountCards getAccountCards() {
         return new AccountCards(dataComponent.accountsRepository.get());
     }
 
     @Override
-    public AccountSettings getCards() {
-        // Delegates to getAccounts, so each call also builds a fresh GetP27AccountsUseCase.
-        return new AccountSettings(getAccounts());
+    public AccountSettings getAccountSettings() {
+        // Delegates to getP27AccountsUseCase, so each call also builds a fresh GetP27AccountsUseCase.
+        return new AccountSettings(getP27AccountsUseCase());
     }
 
     @Override
-    public AccountSummary getBalances() {
+    public AccountSummary getAccountSummary() {
         return new AccountSummary(createGetTinkifiedAccountsUseCase());
     }
 
     @Override
-    public AccountTransactions getAccountDetails() {
+    public AccountTransactions getAccountTransactions() {
         return new AccountTransactions(dataComponent.accountsRepository.get());
     }
 
@@ -132,7 +131,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     public AdapterState getAdapterState() {
         // Calls AppComponentImpl.getConnectedProvidersUseCase twice per call: once directly and
         // once inside getViewCleaner.
-        return new AdapterState(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.getConnectedProvidersUseCase(dataComponent), getViewCleaner());
+        return new AdapterState(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.createConnectedProvidersUseCase(dataComponent), getViewCleaner());
     }
 
     @Override
@@ -141,13 +140,13 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
-    public AccountList getAccountInsights() {
+    public AccountList getAccountList() {
         return new AccountList(createGetTinkifiedAccountsUseCase(), dataComponent.accountTransactionsRepository.get());
     }
 
     @Override
     public Callbacks getCallbacks() {
-        return new Callbacks(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.getConnectedProvidersUseCase(dataComponent));
+        return new Callbacks(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.createConnectedProvidersUseCase(dataComponent));
     }
 
     @Override
@@ -177,19 +176,19 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public GetAccountTransactionsUseCase getAccountTransactionsUseCase() {
-        return new GetAccountTransactionsUseCase(getAccountAlerts(), dataComponent.accountTransactionsRepository.get());
+        return new GetAccountTransactionsUseCase(getTinkifiedAccountUseCase(), dataComponent.accountDetailsRepository.get());
     }
 
     @Override
     public GetConnectedProvidersUseCase getConnectedProvidersUseCase() {
         // Single delegation point for this interface method. Several getters here call the static
         // method directly, so a change made here does not reach them.
-        return AppComponentImpl.getConnectedProvidersUseCase(dataComponent);
+        return AppComponentImpl.createConnectedProvidersUseCase(dataComponent);
     }
 
     @Override
     public GetPendingMigrationsUseCase getPendingMigrationsUseCase() {
-        return new GetPendingMigrationsUseCase(AppComponentImpl.getConnectedProvidersUseCase(dataComponent), getViewCleaner());
+        return new GetPendingMigrationsUseCase(AppComponentImpl.createConnectedProvidersUseCase(dataComponent));
     }
 
     @Override
@@ -199,9 +198,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public GetTinkCategoriesUseCase getTinkCategoriesUseCase() {
-        // A new EInvoiceResultHandler is made on each call around the session repository value,
-        // and no other use case here shares it.
-        return new GetTinkCategoriesUseCase(dataComponent.tinkProvidersRepository.get(), new EInvoiceResultHandler(coreComponent.sessionRepositoryProvider.get()));
+        return new GetTinkCategoriesUseCase(dataComponent.tinkProvidersRepository.get());
     }
 
     @Override
@@ -216,7 +213,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public GetWebAgreementSignStatusUseCase getWebAgreementSignStatusUseCase() {
-        return new GetWebAgreementSignStatusUseCase(dataComponent.tinkAccountsRepository.get(), coreComponent.sessionRepositoryProvider.get());
+        return new GetWebAgreementSignStatusUseCase(dataComponent.tinkProvidersRepository.get());
     }
 
     @Override
@@ -255,12 +252,12 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public PrivatePaymentsModel getPrivatePaymentsModel() {
-        return new PrivatePaymentsModel(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.getConnectedProvidersUseCase(dataComponent));
+        return new PrivatePaymentsModel(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.createConnectedProvidersUseCase(dataComponent));
     }
 
     @Override
     public PutTinkAccountUseCase getPutTinkAccountUseCase() {
-        return new PutTinkAccountUseCase(dataComponent.tinkProvidersRepository.get(), dataComponent.tinkRepository.get(), dataComponent.tinkPresenter.get(), dataComponent.sessionManager.get());
+        return new PutTinkAccountUseCase(dataComponent.tinkProvidersRepository.get());
     }
 
     @Override
@@ -269,7 +266,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
-    public RefreshP27AccountsUseCase getAccountTransfers() {
+    public RefreshP27AccountsUseCase getRefreshP27AccountsUseCase() {
         return new RefreshP27AccountsUseCase(dataComponent.accountsRepository.get());
     }
 
@@ -295,13 +292,11 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public UpdateTinkCredentialsUseCase getUpdateTinkCredentialsUseCase() {
-        // Chains through getPendingMigrationsUseCase. One call therefore also builds a ViewCleaner
-        // and makes two connected-providers lookups.
-        return new UpdateTinkCredentialsUseCase(getPendingMigrationsUseCase(), dataComponent.tinkAccountsRepository.get());
+        return new UpdateTinkCredentialsUseCase(dataComponent.tinkNetwork.get());
     }
 
     @Override
-    public UpdateTinkDeviceUseCase getStandingOrders() {
+    public UpdateTinkDeviceUseCase getUpdateTinkDeviceUseCase() {
         return new UpdateTinkDeviceUseCase(dataComponent.tinkTransactionsRepository.get());
     }
 
@@ -312,7 +307,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public ViewCleaner getViewCleaner() {
-        return new ViewCleaner(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.getConnectedProvidersUseCase(dataComponent), coreComponent.sessionRepositoryProvider.get());
+        return new ViewCleaner(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.createConnectedProvidersUseCase(dataComponent), coreComponent.sessionRepositoryProvider.get());
     }
 
     @Override
@@ -321,29 +316,29 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
-    public GetP27AccountsUseCase getAccounts() {
+    public GetP27AccountsUseCase getP27AccountsUseCase() {
         return new GetP27AccountsUseCase(dataComponent.accountsRepository.get());
     }
 
     /**
      * Builds its presenter and payments model inline, with the same arguments as
      * getBuntListPresenter and getPrivatePaymentsModel, so edits to those getters do not reach
-     * this graph. Used by getBalances, getAccountInsights and getTinkifiedAccounts, and by several
-     * transaction use cases through getAccountAlerts.
+     * this graph. Used by getAccountSummary, getAccountList and getTinkifiedAccountsUseCase, and by several
+     * transaction use cases through getTinkifiedAccountUseCase.
      */
     public GetTinkifiedAccountsUseCase createGetTinkifiedAccountsUseCase() {
-        return new GetTinkifiedAccountsUseCase(getInvestmentsUseCase(), new AbsPrivateBuntListPresenter(dataComponent.tinkProvidersRepository.get()),
-                new PrivatePaymentsModel(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.getConnectedProvidersUseCase(dataComponent)), coreComponent.sessionRepositoryProvider.get());
+        return new GetTinkifiedAccountsUseCase(getAccountsAndCardsUseCase(), new AbsPrivateBuntListPresenter(dataComponent.tinkProvidersRepository.get()),
+                new PrivatePaymentsModel(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.createConnectedProvidersUseCase(dataComponent)), coreComponent.sessionRepositoryProvider.get());
     }
 
     @Override
-    public GetTinkifiedAccountsUseCase getTinkifiedAccounts() {
+    public GetTinkifiedAccountsUseCase getTinkifiedAccountsUseCase() {
         return createGetTinkifiedAccountsUseCase();
     }
 
     @Override
     public PaymentOrdersUseCase getPaymentOrdersUseCase() {
-        PaymentOrdersRepository repository = dataComponent.paymentsOrdersRepository.get();
+        PaymentOrdersRepository repository = dataComponent.paymentOrdersRepository.get();
         // The same dispatcher field is read by all five dispatcher-taking getters here. In each
         // one it is passed to i_2.l before the constructor runs.
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
@@ -372,12 +367,12 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
-    public GetAccountsAndCardsUseCase getInvestmentsUseCase() {
-        return new GetAccountsAndCardsUseCase(dataComponent.accountsRepository.get(), dataComponent.masCardsRepository.get());
+    public GetAccountsAndCardsUseCase getAccountsAndCardsUseCase() {
+        return new GetAccountsAndCardsUseCase(dataComponent.accountsRepository.get(), dataComponent.cardsRepository.get());
     }
 
     @Override
-    public GetAllFutureEventsForAccountUseCase getAllFutureEventsForAccount() {
+    public GetAllFutureEventsForAccountUseCase getAllFutureEventsForAccountUseCase() {
         P27FutureEventsRepository repository = dataComponent.p27FutureEventsRepository.get();
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         i_2.l(dispatcher);
@@ -385,39 +380,38 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
-    public GetAccountUseCase getCreditAccounts() {
-        return new GetAccountUseCase(dataComponent.accountTransactionsRepository.get());
+    public GetAccountUseCase getAccountUseCase() {
+        return new GetAccountUseCase(dataComponent.accountDetailsRepository.get());
     }
 
     @Override
-    public GetAccountTransactionDetailsUseCase getAccountEvents() {
-        return new GetAccountTransactionDetailsUseCase(dataComponent.transactionDetailsRepository.get());
+    public GetAccountTransactionDetailsUseCase getAccountTransactionDetailsUseCase() {
+        return new GetAccountTransactionDetailsUseCase(dataComponent.accountTransactionsRepository.get());
     }
 
     @Override
     public GetSimilarTransactionsUseCase getSimilarTransactionsUseCase() {
-        // Worked count: both arguments call getAccountAlerts. One call therefore builds two
-        // GetTinkifiedAccountUseCase, two GetTinkifiedAccountsUseCase and two
-        // GetAccountsAndCardsUseCase, and the two branches share no state created here.
-        return new GetSimilarTransactionsUseCase(getCreditAccountsUseCase(), getAccountTransactionsUseCase());
+        // Worked count: both arguments call getTinkifiedAccountUseCase. One call therefore builds two
+        // GetTinkifiedAccountUseCase and two GetAccountsAndCardsUseCase, and the two branches share no state created here.
+        return new GetSimilarTransactionsUseCase(getFindAccountTransactionUseCase(), getAccountTransactionPagesUseCase());
     }
 
     @Override
-    public GetTinkifiedAccountUseCase getAccountAlerts() {
-        // Shared entry point for getAccountTransactionsUseCase, getCreditAccountsUseCase and
-        // getIssuersUseCase. Each call builds a full createGetTinkifiedAccountsUseCase graph.
-        return new GetTinkifiedAccountUseCase(createGetTinkifiedAccountsUseCase());
+    public GetTinkifiedAccountUseCase getTinkifiedAccountUseCase() {
+        // Shared entry point for getAccountTransactionsUseCase, getFindAccountTransactionUseCase and
+        // getAccountTransactionPagesUseCase. Each call builds a full createGetTinkifiedAccountsUseCase graph.
+        return new GetTinkifiedAccountUseCase(getAccountsAndCardsUseCase());
     }
 
     @Override
-    public ClearAccountTransactionsUseCase getAccountsRepository() {
+    public ClearAccountTransactionsUseCase getClearAccountTransactionsUseCase() {
         // Receives both the account and the external transaction repositories, so one instance
         // reaches both.
         return new ClearAccountTransactionsUseCase(dataComponent.accountTransactionsRepository.get(), dataComponent.tinkTransactionsRepository.get());
     }
 
     @Override
-    public ClearFutureEventsUseCase getAllFutureEvents() {
+    public ClearFutureEventsUseCase getClearFutureEventsUseCase() {
         return new ClearFutureEventsUseCase(dataComponent.futureEventsRepository.get());
     }
 
@@ -432,18 +426,18 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
-    public FindAccountTransactionUseCase getCreditAccountsUseCase() {
-        return new FindAccountTransactionUseCase(getAccountAlerts(), dataComponent.accountTransactionsRepository.get(), coreComponent.sessionRepositoryProvider.get());
+    public FindAccountTransactionUseCase getFindAccountTransactionUseCase() {
+        return new FindAccountTransactionUseCase(getTinkifiedAccountUseCase(), dataComponent.accountDetailsRepository.get(), coreComponent.sessionRepositoryProvider.get());
     }
 
     @Override
-    public FindExternalAccountTransactionUseCase getLoansUseCase() {
-        return new FindExternalAccountTransactionUseCase(getGetExternalTransactionsUseCase());
+    public FindExternalAccountTransactionUseCase getFindExternalAccountTransactionUseCase() {
+        return new FindExternalAccountTransactionUseCase(getExternalAccountTransactionsUseCase());
     }
 
     @Override
-    public GetAccountTransactionPagesUseCase getIssuersUseCase() {
-        return new GetAccountTransactionPagesUseCase(getAccountAlerts(), dataComponent.accountTransactionsRepository.get());
+    public GetAccountTransactionPagesUseCase getAccountTransactionPagesUseCase() {
+        return new GetAccountTransactionPagesUseCase(getTinkifiedAccountUseCase(), dataComponent.accountDetailsRepository.get());
     }
 
     @Override
@@ -455,14 +449,14 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
-    public GetExternalAccountTransactionsUseCase getGetExternalTransactionsUseCase() {
-        return new GetExternalAccountTransactionsUseCase(dataComponent.tinkTransactionsRepository.get());
+    public GetExternalAccountTransactionsUseCase getExternalAccountTransactionsUseCase() {
+        return new GetExternalAccountTransactionsUseCase(dataComponent.tinkTransactionRepository.get());
     }
 
     @Override
     public GetSimilarExternalTransactionsUseCase getSimilarExternalTransactionsUseCase() {
-        // getLoansUseCase builds its own GetExternalAccountTransactionsUseCase. One call therefore
+        // getFindExternalAccountTransactionUseCase builds its own GetExternalAccountTransactionsUseCase. One call therefore
         // yields two separate instances over the same repository provider.
-        return new GetSimilarExternalTransactionsUseCase(getLoansUseCase(), getGetExternalTransactionsUseCase());
+        return new GetSimilarExternalTransactionsUseCase(getFindExternalAccountTransactionUseCase(), getExternalAccountTransactionsUseCase());
     }
 }

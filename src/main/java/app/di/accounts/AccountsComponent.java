@@ -49,7 +49,7 @@ import se.sollenia.lib.domain.tink.TinkUseCase;
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase;
 import se.sollenia.notifications.PushMessagingManager;
 import se.sollenia.personalisedcontent.PersonalisedContentRepository;
-import tinkdomain.DomainComponent;
+import domain.DomainComponent;
 
 /**
  * Hand-wired object graph for the accounts screens. The leaf providers below hold only a source

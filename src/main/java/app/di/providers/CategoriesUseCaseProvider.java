@@ -3,7 +3,7 @@ package app.di.providers;
 import inject.Provider;
 import kotlinx.coroutines.internal.i_2;
 import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
-import tinkdi.DomainComponent;
+import domain.DomainComponent;
 
 /**
  * Makes the same lookup as TinkCategoriesUseCaseProvider: both ask the domain component for the

@@ -3,7 +3,7 @@ package app.di.providers;
 import inject.Provider;
 import kotlinx.coroutines.internal.i_2;
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
-import tinkdi.DomainComponent;
+import domain.DomainComponent;
 
 /**
  * Fetches GetConnectedProvidersUseCase from the domain component on every get(). Any sharing of

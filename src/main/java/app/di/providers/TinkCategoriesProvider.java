@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import app.domain.DomainComponent;
+import domain.DomainComponent;
 import app.inject.Provider;
 
 import kotlinx.coroutines.internal.i_2;

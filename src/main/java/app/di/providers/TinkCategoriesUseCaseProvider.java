@@ -3,7 +3,7 @@ package app.di.providers;
 import inject.Provider;
 import kotlinx.coroutines.internal.i_2;
 import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
-import tinkdi.DomainComponent;
+import domain.DomainComponent;
 
 /**
  * Returns the categories use case from the domain component on each get();

@@ -3,7 +3,7 @@ package app.di.providers;
 import inject.Provider;
 import kotlinx.coroutines.internal.i_2;
 import se.sollenia.lib.domain.tink.TinkSyncUseCase;
-import tinkdi.DomainComponent;
+import domain.DomainComponent;
 
 /**
  * Fetches the sync use case from the domain component anew on each get(). Nothing is held between

@@ -31,7 +31,7 @@ import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
 import se.sollenia.lib.domain.model.futureevents.FutureEvents;
 import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
 import se.sollenia.model.mas.adapter.MasAdapter;
-import tinkdi.DomainComponent;
+import domain.DomainComponent;
 
 /**
  * Wires the transaction details screen. Builder collects the inputs, and ComponentImpl builds the

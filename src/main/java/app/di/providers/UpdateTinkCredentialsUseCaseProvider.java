@@ -3,7 +3,7 @@ package app.di.providers;
 import inject.Provider;
 import kotlinx.coroutines.internal.i_2;
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase;
-import tinkdi.DomainComponent;
+import domain.DomainComponent;
 
 /**
  * Fetches the credentials update use case from the domain component on every get(). Whether calls

@@ -1,0 +1,4 @@
+package app.di
+
+/** Creates subcomponents over the application graph. */
+class SubcomponentFactory(val component: AppComponent)

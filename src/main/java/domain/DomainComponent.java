@@ -1,0 +1,79 @@
+package domain;
+
+import androidx.compose.runtime.n0_2;
+import se.sollenia.lib.domain.accounts.ExternalAccountsUseCase;
+import se.sollenia.lib.domain.accounts.UpdateTinkDeviceUseCase;
+import se.sollenia.lib.domain.tink.AbsPrivateBuntListPresenter;
+import se.sollenia.lib.domain.tink.AdapterErrorFactory;
+import se.sollenia.lib.domain.tink.AdapterState;
+import se.sollenia.lib.domain.tink.CallbackSink;
+import se.sollenia.lib.domain.tink.Callbacks;
+import se.sollenia.lib.domain.tink.CategorizeTinkTransactionsUseCase;
+import se.sollenia.lib.domain.tink.CheckTinkUserUseCase;
+import se.sollenia.lib.domain.tink.CreateTinkCredentialUseCase;
+import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
+import se.sollenia.lib.domain.tink.GetExternalSavingsUseCase;
+import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase;
+import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
+import se.sollenia.lib.domain.tink.GetTinkProvidersUseCase;
+import se.sollenia.lib.domain.tink.GetTinkUserProfileUseCase;
+import se.sollenia.lib.domain.tink.GetWebAgreementSignStatusUseCase;
+import se.sollenia.lib.domain.tink.IkfListener;
+import se.sollenia.lib.domain.tink.MasCallbacksHolder;
+import se.sollenia.lib.domain.tink.PaymentFormModel;
+import se.sollenia.lib.domain.tink.PaymentsView;
+import se.sollenia.lib.domain.tink.PerformAccountExclusionWorkaroundUseCase;
+import se.sollenia.lib.domain.tink.PrimaryActionsBinding;
+import se.sollenia.lib.domain.tink.PrivatePaymentsModel;
+import se.sollenia.lib.domain.tink.PutTinkAccountUseCase;
+import se.sollenia.lib.domain.tink.PutTinkUserProfileUseCase;
+import se.sollenia.lib.domain.tink.SoftInputAdjuster;
+import se.sollenia.lib.domain.tink.TinkPaymentsUseCase;
+import se.sollenia.lib.domain.tink.TinkSyncUseCase;
+import se.sollenia.lib.domain.tink.TopBarKt;
+import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase;
+import se.sollenia.lib.domain.tink.UserSession;
+import se.sollenia.lib.domain.tink.ViewCleaner;
+import se.sollenia.lib.domain.tink.dataSourceHolder;
+
+/**
+ * The use cases of aggregated (Tink) accounts and their screens, which the application graph
+ * (DomainComponentImpl) builds anew on each call.
+ */
+public interface DomainComponent {
+    AbsPrivateBuntListPresenter getBuntListPresenter();
+    AdapterErrorFactory getAdapterErrorFactory();
+    AdapterState getAdapterState();
+    ExternalAccountsUseCase getExternalAccountsUseCase();
+    Callbacks getCallbacks();
+    CallbackSink getCallbackSink();
+    CategorizeTinkTransactionsUseCase getCategorizeTinkTransactionsUseCase();
+    CheckTinkUserUseCase getCheckTinkUserUseCase();
+    n0_2 getComposeState();
+    CreateTinkCredentialUseCase getCreateTinkCredentialUseCase();
+    GetConnectedProvidersUseCase getConnectedProvidersUseCase();
+    GetPendingMigrationsUseCase getPendingMigrationsUseCase();
+    GetExternalSavingsUseCase getExternalSavingsUseCase();
+    GetTinkCategoriesUseCase getTinkCategoriesUseCase();
+    GetTinkProvidersUseCase getTinkProvidersUseCase();
+    GetTinkUserProfileUseCase getTinkUserProfileUseCase();
+    GetWebAgreementSignStatusUseCase getWebAgreementSignStatusUseCase();
+    IkfListener getIkfListener();
+    MasCallbacksHolder getMasCallbacksHolder();
+    PaymentFormModel getPaymentFormModel();
+    PaymentsView getPaymentsView();
+    PerformAccountExclusionWorkaroundUseCase getPerformAccountExclusionWorkaroundUseCase();
+    PrimaryActionsBinding getPrimaryActionsBinding();
+    PrivatePaymentsModel getPrivatePaymentsModel();
+    PutTinkAccountUseCase getPutTinkAccountUseCase();
+    PutTinkUserProfileUseCase getPutTinkUserProfileUseCase();
+    SoftInputAdjuster getSoftInputAdjuster();
+    TinkPaymentsUseCase getTinkPaymentsUseCase();
+    TinkSyncUseCase getTinkSyncUseCase();
+    TopBarKt getTinkTopBar();
+    UpdateTinkCredentialsUseCase getUpdateTinkCredentialsUseCase();
+    UpdateTinkDeviceUseCase getUpdateTinkDeviceUseCase();
+    UserSession getUserSession();
+    ViewCleaner getViewCleaner();
+    dataSourceHolder getDataSourceHolder();
+}
