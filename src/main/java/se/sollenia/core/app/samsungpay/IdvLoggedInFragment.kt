@@ -33,7 +33,7 @@ import kotlin.math.max
 
 class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
 
-    override fun isRequestInProgress() = requestInProgress
+    override fun isBackHandled() = requestInProgress
 
     private var requestInProgress: Boolean = false
 

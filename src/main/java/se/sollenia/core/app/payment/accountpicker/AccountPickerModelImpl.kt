@@ -72,16 +72,16 @@ class AccountPickerModelImpl(
 
         return suspendCancellableCoroutine { continuation ->
             val client: RecipientRouter = object : RecipientRouter() {
-                override fun onDetached(h: h_2) {
+                override fun onDetached(h: h_2?) {
                     DispatchUtils.unlink(this)
 
-                    val info = h.x as SebBgPgInfo?
+                    val info = h?.x as SebBgPgInfo?
 
                     val recipients = ArrayList<SebBgPgInfo?>()
 
                     // An error and a missing result both give an empty list, so callers cannot
                     // tell a failure from no match.
-                    if (h.c() != null || info == null) {
+                    if (h?.c() != null || info == null) {
                         // leave the list empty
                     } else {
                         recipients.add(info)
@@ -111,15 +111,15 @@ class AccountPickerModelImpl(
 
         return suspendCancellableCoroutine { continuation ->
             val router: RecipientRouter = object : RecipientRouter() {
-                override fun onRefresh(h: h_2) {
+                override fun onRefresh(h: h_2?) {
                     DispatchUtils.unlink(this)
 
-                    val info = h.x as SebBgPgInfo?
+                    val info = h?.x as SebBgPgInfo?
 
                     val res = ArrayList<SebBgPgInfo?>()
                     // As in getBgInfo, an error or missing info leaves the list empty rather than
                     // throwing.
-                    if (h.c() == null && info != null) {
+                    if (h?.c() == null && info != null) {
                         res.add(info)
                     }
                     continuation.resume(res)

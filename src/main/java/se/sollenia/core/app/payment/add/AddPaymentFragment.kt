@@ -55,6 +55,7 @@ import se.sollenia.analytics.trackers.TaskTracker
 import se.sollenia.common.ui.extensions.runIfAdded
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.view.TouchDownListener
+import se.sollenia.common.util.FieldError
 import se.sollenia.common.util.Link
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity
@@ -435,7 +436,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         return wrappedContext.theme
     }
 
-    override fun onPaymentFormError() {}
+    override fun onFieldChanged(error: FieldError) {}
 
     /**
      * The animation starts 300 ms later on the main thread.

@@ -3,7 +3,7 @@ package se.sollenia.core.app.payment.add
 import android.text.TextUtils
 import app.analytics.AnalyticsTracker
 import app.domain.Alert
-import app.functions.Action
+import io.reactivex.functions.Action
 import app.presenter.MvpPresenter
 import alrolia.MessageReadStatus
 import se.sollenia.core.app.alrolia.singlethread.mvp.AlroLiaThreadPresenter

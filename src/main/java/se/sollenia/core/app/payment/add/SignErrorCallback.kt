@@ -43,9 +43,9 @@ class SignErrorCallback(
     }
 
     @Override
-    override fun onDataReady(alertMessage: AlertMessage) {
+    override fun onDataReady(alertMessage: AlertMessage?) {
         // Alert messages go to the lock handler, not to the signing observer.
-        lockHandler.onSessionUpdate(alertMessage)
+        alertMessage?.let { lockHandler.onSessionUpdate(it) }
     }
 
     @Override

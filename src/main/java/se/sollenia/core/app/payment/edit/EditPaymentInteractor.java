@@ -1,7 +1,7 @@
 package se.sollenia.core.app.payment.edit;
 
 import io.reactivex.internal.operators.completable.CompletableObserveOn;
-import io.reactivex.internal.operators.single.SingleZipArray;
+import io.reactivex.Single;
 
 import app.presenter.MvpModel;
 import se.sollenia.model.mas.adapter.task.SebBuntTask;
@@ -12,7 +12,7 @@ import se.sollenia.model.mas.adapter.task.SebTask;
  * the work runs only once they are subscribed.
  */
 public interface EditPaymentInteractor extends MvpModel {
-  SingleZipArray zipBuntTasks(SebBuntTask sebTask);
+  Single<SebTask> zipBuntTasks(SebBuntTask sebTask);
 
   CompletableObserveOn saveTask(SebTask sTask);
 

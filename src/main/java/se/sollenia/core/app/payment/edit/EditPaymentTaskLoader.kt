@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.edit
 
 import android.text.TextUtils
 import io.reactivex.internal.operators.completable.CompletableObserveOn
-import io.reactivex.internal.operators.single.SingleZipArray
+import io.reactivex.Single
 import se.sollenia.common.util.RxSchedulers
 import se.sollenia.core.app.payment.add.PaymentTaskBase
 import se.sollenia.model.mas.adapter.MasAdapter
@@ -38,10 +38,10 @@ class EditPaymentTaskLoader(adapter: MasAdapter, bankListLoader: BankListLoader)
         return if (buntTask.category == TaskCategory.attestable) RxSchedulers.scheduleCompletable { model.sendAttestableTransferAnswer(buntTask) } else RxSchedulers.scheduleCompletable { model.sendBuntTaskAnswer(buntTask) }
     }
 
-    public override fun zipBuntTasks(buntTask: SebBuntTask): SingleZipArray<*, *> {
+    public override fun zipBuntTasks(buntTask: SebBuntTask): Single<SebTask> {
         // Reads the task and fetches the materials, then TaskMaterialMerger combines them. If
         // readTask returns null, the read fails with a NullPointerException.
-        return ma.r_2.g(RxSchedulers.scheduleSingle { model.readTask(buntTask.taskId)!! }, RxSchedulers.scheduleSingle { model.fetchTaskMaterial() }, TaskMaterialMerger(this))
+        return Single.zip(RxSchedulers.scheduleSingle { model.readTask(buntTask.taskId)!! }, RxSchedulers.scheduleSingle { model.fetchTaskMaterial() }, TaskMaterialMerger(this))
     }
 
     companion object {

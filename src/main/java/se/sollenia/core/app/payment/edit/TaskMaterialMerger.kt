@@ -1,5 +1,6 @@
 package se.sollenia.core.app.payment.edit
 
+import io.reactivex.functions.BiFunction
 import materials.MaterialsCollection
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.task.SebTask
@@ -9,7 +10,7 @@ import java.util.ArrayList
  * Fills in missing sender and receiver ids from the fetched materials and returns the same task
  * instance.
  */
-class TaskMaterialMerger(val loader: EditPaymentTaskLoader) : pa.c_2<SebTask, MaterialsCollection, SebTask> {
+class TaskMaterialMerger(val loader: EditPaymentTaskLoader) : BiFunction<SebTask, MaterialsCollection, SebTask> {
     override fun apply(task: SebTask, materials: MaterialsCollection): SebTask {
         val senderRecipients = materials.senderRecipients()
         val senderSebRecipient = task.sender

@@ -283,7 +283,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         callbacks?.showServiceMissing()
     }
 
-    override fun onFieldChanged(error: FieldError?) {
+    override fun onFieldChanged(error: FieldError) {
         errorListener?.onFieldChanged(error)
     }
 
@@ -509,7 +509,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
 
     interface OnPaymentFormErrorListener {
 
-        fun onFieldChanged(error: FieldError?)
+        fun onFieldChanged(error: FieldError)
 
         fun onError(e: Throwable)
     }

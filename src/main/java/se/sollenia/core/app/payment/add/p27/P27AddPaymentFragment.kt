@@ -572,7 +572,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         startActivity(bankIdLaunchContract.createIntent(requireContext(), autoStartToken), null)
     }
 
-    override fun startActivityFlow(sebErrorModel: FieldError) {
+    override fun onFieldChanged(sebErrorModel: FieldError) {
         ActivityNavigation.handleError(activity, this, sebErrorModel)
     }
 
