@@ -154,7 +154,7 @@ class BuntAddFilesFragment : AddFilesBaseFragment() {
                 " " + resources.getQuantityString(R.plurals.bunt_files_count, itemCount, itemCount)
             else
                 " "
-        binding.addButton.setLabels(getString(R.string.common_action_add), itemCountText)
+        binding.addButton.setTexts(getString(R.string.common_action_add), itemCountText)
     }
 
     override fun showEmptyState() {

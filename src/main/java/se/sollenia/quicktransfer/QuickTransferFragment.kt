@@ -245,7 +245,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
         // The info view is shown only for restricted IkpSek or IkfSek accounts. A null account
         // hides it.
         val showInfo = account?.let {
-            when (val sebAccount = it.cashAccount.sebAccount()) {
+            when (val sebAccount = it.cashAccount.sebAccount) {
                 is IkpSekAccount -> sebAccount.isRestricted()
                 is IkfSekAccount -> sebAccount.isRestricted()
                 else -> false
@@ -354,7 +354,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
     override fun onTaskStarted(task: SebTask) {
         val hasMessage = !task.message.isNullOrEmpty()
         // validateAndSubmit only transfers when toAccount is set, so this depends on that check.
-        val isRestricted = toAccount?.cashAccount?.sebAccount()?.isRestricted()!!
+        val isRestricted = toAccount?.cashAccount?.sebAccount?.isRestricted()!!
         QuickTransferAnalytics.trackTransferSent(hasMessage, origin, isRestricted, task.amount?.toInt() ?: 0)
         // The dialog is dismissed before the listener is told about the task.
         dismiss()
@@ -388,9 +388,9 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
      */
     private fun ArrayList<QuickTransferPickerItem.Account>.groupAccountsBySection(): ArrayList<QuickTransferPickerItem> {
         val userName = BaseApplication.currentUserName().trim { it <= ' ' }
-        return groupBy { it.cashAccount.sebAccount().ownerName() }.mapKeys { mapEntry ->
+        return groupBy { it.cashAccount.sebAccount.ownerName() }.mapKeys { mapEntry ->
             val isOwnAccount = userName.equals(mapEntry.key, ignoreCase = false)
-            val firstAccountInList = mapEntry.value.first().cashAccount.sebAccount()
+            val firstAccountInList = mapEntry.value.first().cashAccount.sebAccount
             when {
                 isOwnAccount -> getString(R.string.accounts_list_section_quick_transfer_own_accounts)
                 firstAccountInList is IkfCurrencyAccount || firstAccountInList is IkfSekAccount -> {

@@ -6,6 +6,7 @@ import app.presenter.BaseListView;
 
 import se.sollenia.model.mas.adapter.model.MasError;
 import se.sollenia.model.mas.adapter.task.SebTask;
+import se.sollenia.quicktransfer.QuickTransferPickerItem;
 
 /**
  * Presentation to View contract.
@@ -14,10 +15,9 @@ import se.sollenia.model.mas.adapter.task.SebTask;
  */
 public interface QuickTransferView extends BaseListView {
     /**
-     * Raw lists: element types are not checked at compile time, so view and presenter must agree
-     * on them.
+     * The accounts to pick from, for the from and the to field.
      */
-    void showAccounts(ArrayList fromAccountItems, ArrayList toAccountItems);
+    void showAccounts(ArrayList<QuickTransferPickerItem.Account> fromAccountItems, ArrayList<QuickTransferPickerItem.Account> toAccountItems);
 
     /**
      * Shows an error.

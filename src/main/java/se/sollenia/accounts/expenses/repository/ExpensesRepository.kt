@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.callbackFlow
-import lifecycle.ReleaseHandler
+import support.lazy.LazyRepository as ReleaseHandler
 import se.sollenia.common.extensions.toDomain
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.TinkExpenses

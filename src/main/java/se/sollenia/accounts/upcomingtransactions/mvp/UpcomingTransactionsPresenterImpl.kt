@@ -34,7 +34,7 @@ open class UpcomingTransactionsPresenterImpl(model: UpcomingTransactionsDataSour
                     is OtpResult.Loading -> view.setLoading(true)
                     is OtpResult.Success -> refreshUpcomingTransactions(it.value)
                     is OtpResult.Error -> view.showError(it.error as? MasError)
-                    is OtpResult.Idle -> Unit
+                    OtpResult.Idle, OtpResult.Initial, OtpResult.Empty -> Unit
                 }
             }
         }

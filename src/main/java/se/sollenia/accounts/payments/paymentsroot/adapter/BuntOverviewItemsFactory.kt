@@ -48,7 +48,7 @@ class BuntOverviewItemsFactory(val context: Context,
          * An empty bundle returns an empty list with no header.
          */
         fun buildItems(
-                bundle: AccountSortKey,
+                bundle: AccountSortKey<SebTask>,
                 records: List<PaymentRecord>,
                 selectEInvoicesIds: List<String>,
                 isEinvoiceTab: Boolean
@@ -147,7 +147,7 @@ class BuntOverviewItemsFactory(val context: Context,
                 itemsByAccount.getOrPut(key) { ArrayList() }.add(task)
             }
 
-            val accounts = ArrayList<AccountSortKey>()
+            val accounts = ArrayList<AccountSortKey<SebBuntTask>>()
             for ((_, tasks) in itemsByAccount) {
                 var sum = BigDecimal.ZERO
                 // The account number is taken from the first task that has a non-empty one.

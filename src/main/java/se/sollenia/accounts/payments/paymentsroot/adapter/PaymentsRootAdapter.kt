@@ -24,7 +24,7 @@ import viewholders.InlineMessagesViewHolder
 import viewholders.PrimaryActionsViewHolder
 import viewholders.TasksViewHolder
 
-internal class PaymentsRootAdapter(
+class PaymentsRootAdapter(
     private val listener: PaymentsListener,
     private val rootListener: PrivatePaymentsListener,
 ) : ListAdapter<PaymentsRootAdapter.PaymentsItem, RecyclerView.ViewHolder>(PaymentsRootAdapter.PaymentsItem.DIFF_CALLBACK) {

@@ -22,7 +22,7 @@ public interface PrivatePaymentsListBaseView extends BaseListView {
 
     void openLogin(String action, String target, SebPreferences.LoginType loginType);
 
-    void showAlert(@NotNull AlertMessage alertMessage);
+    void showAlert(AlertMessage alertMessage);
 
     void showContent();
 
@@ -42,9 +42,9 @@ public interface PrivatePaymentsListBaseView extends BaseListView {
 
     void showRetry();
 
-    void showSigningError(@NotNull SigningErrorHandler.SigningErrorResult signingErrorResult);
+    void showSigningError(SigningErrorHandler.SigningErrorResult signingErrorResult);
 
-    void showSigningState(@NotNull Bunt bunt);
+    void showSigningState(Bunt bunt);
 
     void showSuccess();
 

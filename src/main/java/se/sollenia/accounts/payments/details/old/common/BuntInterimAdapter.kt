@@ -182,13 +182,13 @@ class BuntInterimAdapter(
                 val showHeader = summary.showSelectAll
                 val header = when (uiInfo) {
 
-                    BuntListItem.Summary.Type.Send -> SignHeader
+                    BuntListItem.Summary.Type.Send -> SignHeader.INSTANCE
 
-                    BuntListItem.Summary.Type.Attest -> AttestHeader
+                    BuntListItem.Summary.Type.Attest -> AttestHeader.INSTANCE
 
-                    BuntListItem.Summary.Type.WaitingForAttest -> AwaitingAttestHeader
+                    BuntListItem.Summary.Type.WaitingForAttest -> AwaitingAttestHeader.INSTANCE
 
-                    BuntListItem.Summary.Type.Add -> AddFilesHeader
+                    BuntListItem.Summary.Type.Add -> AddFilesHeader.INSTANCE
                 }
                 holder.binding.run {
                     buntSummaryLabel.text = header.formatSummary(holder.itemView.context, count, amounts)

@@ -28,8 +28,8 @@ class PrivateReceiptActivity : AbsReceiptActivity<IkpBunt>() {
     object IntentFactory {
 
         fun createIntent(
-            activity: FragmentActivity,
-            bunt: IkpBunt
+            activity: FragmentActivity?,
+            bunt: IkpBunt?
         ): Intent {
             val intent = Intent(activity, PrivateReceiptActivity::class.java)
 

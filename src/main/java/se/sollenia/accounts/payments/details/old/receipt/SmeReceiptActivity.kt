@@ -28,8 +28,8 @@ class SmeReceiptActivity : AbsReceiptActivity<IkfBunt>() {
     object IntentFactory {
 
         fun createIntent(
-                activity: FragmentActivity,
-                bunt: IkfBunt
+                activity: FragmentActivity?,
+                bunt: IkfBunt?
         ): Intent {
             val intent = Intent(activity, SmeReceiptActivity::class.java)
 

@@ -75,7 +75,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
             return io.reactivex.internal.operators.single.h_2(RxSchedulers.scheduleSingle(o_2(6, model)),
                     FunctionAdapter(2, { isoFileDetails: MasIsoFileDetails ->
                         val buntListItems = ArrayList<BuntListItem>()
-                        val fileGroups = ArrayList<AccountSortKey>()
+                        val fileGroups = ArrayList<AccountSortKey<MasIsoFileContent>>()
 
                         // Each credit part becomes one entry that carries the file-level id and
                         // total plus its instruction's from-account.
@@ -128,7 +128,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
                     AccountSortKey(entry.key, sum, ArrayList(entry.value))
                 }))
         return io.reactivex.internal.operators.observable.e_2(bundles,
-                FunctionAdapter(4, { tasks: AccountSortKey -> createListItems(tasks, null) }))
+                FunctionAdapter(4, { tasks: AccountSortKey<MasFileContent> -> createListItems(tasks, null) }))
                 .toList()
     }
 

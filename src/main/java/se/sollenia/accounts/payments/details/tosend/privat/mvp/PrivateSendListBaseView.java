@@ -41,7 +41,7 @@ public interface PrivateSendListBaseView extends BaseListView {
 
     void showSigningError(@NotNull SigningErrorHandler.SigningErrorResult signingErrorResult);
 
-    void showSigningState(@NotNull Bunt bunt);
+    void showSigningState(Bunt bunt);
 
     void showSuccess();
 

@@ -96,7 +96,7 @@ class PrivateSendListPresenterImpl(
         }
     }
 
-    private suspend fun setViewState(result: OtpResult) {
+    private suspend fun setViewState(result: OtpResult<PaymentsResponse>) {
 
         val summaryBuilder = SummaryBuilder(context, engineeringPreferences, prefs)
 
@@ -109,21 +109,22 @@ class PrivateSendListPresenterImpl(
                 view.hideEmpty()
                 val sections = getPaymentsSections(
                     summaryBuilder,
-                    result.payments
+                    result.data
                 )
                 view.showSummaries(sections)
                 view.showAccount(model.getBuntSummary())
             }
 
-            is OtpResult.Partial -> {
+            is OtpResult.Loading -> {
                 view.hideEmpty()
                 val sections = getPaymentsSections(
                     summaryBuilder,
-                    result.payments
+                    result.data
                 )
                 view.showSummaries(sections)
                 view.showAccount(model.getBuntSummary())
             }
+            else -> Unit
         }
     }
 
