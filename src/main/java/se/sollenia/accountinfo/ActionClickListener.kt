@@ -23,7 +23,7 @@ import valueactions.ValueActions
 import se.sollenia.accountinfo.p27.mvp.P27AccountInfoPresenterImpl
 import se.sollenia.accountinfo.p27.mvp.P27AccountInfoView
 import se.sollenia.accounts.details.account.p27.viewholder.P27AccountDetailsSummationAdapter
-import se.sollenia.accounts.details.account.adapter.cardpartadapters.SummationMenuCallback
+import se.sollenia.accounts.details.account.p27.viewholder.SummationMenuListener
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SimpleAccountAdapter
@@ -98,10 +98,10 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 popup.gravity = Gravity.END
                 // The callback is attached before the popup opens, so a selection reaches the
                 // adapter.
-                menu.setCallback(SummationMenuCallback(adapter))
+                menu.setCallback(SummationMenuListener(adapter))
                 // The argument is the anchor width plus the margin dimension in pixels, for
                 // example 48 + 16 = 64.
-                popup.e(anchor.width + binding.resources().getDimensionPixelSize(R.dimen.margin))
+                popup.show(anchor.width + binding.resources().getDimensionPixelSize(R.dimen.margin), 0)
             }
             4  -> (owner as AccountActionsCardPart).let { it.accountActionsListener.onSecondaryActionClicked(payload as SecondaryAction) }
             5  -> (owner as P27CashAccountAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.Account) }
@@ -118,10 +118,10 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             // The OTP request is issued before the analytics event, so tracking runs even if the
             // request is later rejected.
             13 -> (owner as OrderOtpFragment).let {
-                (it.presenter as OrderOtpPresenterImpl).requestOtp(payload as String)
+                (it.presenter as OrderOtpPresenterImpl).orderOtpSms(payload as String)
                 AnalyticsTracker.trackEvent("BANK_SIGN_STEPUP_REQUEST_SMS", "stepup verification", emptyMap())
             }
-            14 -> (owner as BuntSnackbar).let { it.listener?.onSummaryClicked(payload as BuntSummary) }
+            14 -> (owner as BuntSnackbar).let { it.listener?.onSummaryClick(payload as BuntSummary) }
             // The item is looked up by the holder's position at click time, not at bind time, so
             // it follows moves made after binding.
             15 -> (owner as ReplyAttachmentAdapter).let {

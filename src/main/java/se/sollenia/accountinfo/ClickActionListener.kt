@@ -175,7 +175,7 @@ class ClickActionListener : View.OnClickListener {
             15 -> {
                 // The listener is cast as nullable. A null listener makes the click a no-op, while
                 // the holder itself must be present.
-                val categoryListener = invoice as CategoryViewHolder.Listener?
+                val categoryListener = invoice as CategoryViewHolder.OnCategorySelectedListener?
                 val target = listener as CategoryViewHolder
                 if (categoryListener != null) {
                     categoryListener.onCategorySelected(target)

@@ -46,7 +46,7 @@ import se.sollenia.feature.accounts.databinding.FragmentCreditCardDetailsBinding
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.UpcomingTransactionRelay
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
-import se.sollenia.model.mas.adapter.account.MasCreditCardSubType
+import se.sollenia.model.mas.adapter.account.MasCreditCardSubtype
 import se.sollenia.model.mas.adapter.account.MasCreditCardType
 import se.sollenia.ungdom.R
 import logout.LogoutReason
@@ -166,16 +166,16 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
         // Subtypes not listed here fall back to the card type. A masterCard type reuses the
         // mastercard header, and any other type gets the generic fallback.
         val resourceId = when (cardAccount.subType) {
-            MasCreditCardSubType.masterCard -> R.drawable.ic_card_headers_seb_mastercard
-            MasCreditCardSubType.sebCorporate -> R.drawable.ic_card_header_seb_corporate
-            MasCreditCardSubType.sebCorporateLimit -> R.drawable.ic_card_header_seb_corporate_limit
-            MasCreditCardSubType.sebSelected -> R.drawable.ic_card_header_seb_selected
-            MasCreditCardSubType.sebInvited -> R.drawable.ic_card_header_seb_invited
-            MasCreditCardSubType.eurocardPlatinum -> R.drawable.ic_card_header_eurocard_platinum
-            MasCreditCardSubType.eurocardCorporatePlatinum -> R.drawable.ic_card_header_eurocard_corporate_platinum
-            MasCreditCardSubType.eurocardGold,
-            MasCreditCardSubType.eurocardCorporateLimit,
-            MasCreditCardSubType.eurocardCorporate -> R.drawable.ic_card_header_eurocard_gold
+            MasCreditCardSubtype.masterCard -> R.drawable.ic_card_headers_seb_mastercard
+            MasCreditCardSubtype.sebCorporate -> R.drawable.ic_card_header_seb_corporate
+            MasCreditCardSubtype.sebCorporateLimit -> R.drawable.ic_card_header_seb_corporate_limit
+            MasCreditCardSubtype.sebSelected -> R.drawable.ic_card_header_seb_selected
+            MasCreditCardSubtype.sebInvited -> R.drawable.ic_card_header_seb_invited
+            MasCreditCardSubtype.eurocardPlatinum -> R.drawable.ic_card_header_eurocard_platinum
+            MasCreditCardSubtype.eurocardCorporatePlatinum -> R.drawable.ic_card_header_eurocard_corporate_platinum
+            MasCreditCardSubtype.eurocardGold,
+            MasCreditCardSubtype.eurocardCorporateLimit,
+            MasCreditCardSubtype.eurocardCorporate -> R.drawable.ic_card_header_eurocard_gold
             else -> when (cardAccount.type) {
                 MasCreditCardType.masterCard -> {
                     R.drawable.ic_card_headers_seb_mastercard

@@ -103,7 +103,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
         updateFilterColors()
         // At this point the menu may not be inflated yet, so the query is usually empty and only
         // the type filter applies.
-        presenter.load(searchTransactionsTypes(searchQuery()), account)
+        presenter.fetchTransactions(searchTransactionsTypes(searchQuery()), account)
     }
 
     override fun showLoading() =
@@ -201,7 +201,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
     }
 
     private fun searchTransactions(query: String) {
-        presenter.filter(searchTransactionsTypes(query))
+        presenter.applySearchFilters(searchTransactionsTypes(query))
     }
 
     private fun searchTransactionsTypes(query: String) =

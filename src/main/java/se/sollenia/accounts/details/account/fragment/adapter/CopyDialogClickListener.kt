@@ -18,19 +18,19 @@ class CopyDialogClickListener(private val items: Array<String>, private val copy
     when (kind) {
       0 -> {
         val viewHolder = holder as EmptyViewHolder
-        val detailsGroup = key as DetailsGroup
+        val detailsGroup = key as P27TransactionDetailsGroup
         val copyText = item as String
-        if (which == kotlin.collections.m_2.x0(copyLabel, items)) {
+        if (which == items.indexOf(copyLabel)) {
           // The copied text is the whole string joined in ItemLongClickListener, not the value of
           // a single entry.
-          ClipboardHelper.copy(viewHolder.itemView.context, kotlin.collections.s_2.v0(detailsGroup.items).key.toString(), copyText)
+          ClipboardHelper.copy(viewHolder.itemView.context, detailsGroup.items.first().key.toString(), copyText)
         }
       }
       1 -> {
         val viewHolder = holder as DetailsThirdViewHolder
         val label = key as String
         val keyValueItem = item as DetailsListItem.KeyValueItem
-        if (which == kotlin.collections.m_2.x0(copyLabel, items)) {
+        if (which == items.indexOf(copyLabel)) {
           ClipboardHelper.copy(viewHolder.itemView.context, label, keyValueItem.valueText)
         }
       }
@@ -38,7 +38,7 @@ class CopyDialogClickListener(private val items: Array<String>, private val copy
         val viewHolder = holder as LoanDetailsAdapter.ViewHolder.DetailsViewHolder
         val label = key as String
         val loanItem = item as LoanDetailsItem
-        if (which == kotlin.collections.m_2.x0(copyLabel, items)) {
+        if (which == items.indexOf(copyLabel)) {
           ClipboardHelper.copy(viewHolder.itemView.context, label, loanItem.value)
         }
       }

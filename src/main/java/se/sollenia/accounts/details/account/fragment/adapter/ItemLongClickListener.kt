@@ -4,7 +4,7 @@ import me.AccountItemAction
 import android.view.View
 import dialogs.AlertDialogBuilder
 import einvoice.list.EInvoiceListAdapter
-import invoices.EInvoiceViewHolder
+import einvoice.list.EInvoiceListAdapter.EInvoiceViewHolder
 import app.ui.links.LoanDetailsAdapter
 import loanextras.LoanExtrasAdapter
 import app.loandetails.adapter.LoanDetailsAdapter.LoanDetailsItem
@@ -24,12 +24,12 @@ class ItemLongClickListener(private val target: Any, private val kind: Int, priv
     return when (kind) {
       0 -> {
         val holder = target as EmptyViewHolder
-        val detailsGroup = item as DetailsGroup
+        val detailsGroup = item as P27TransactionDetailsGroup
         val copyLabel = holder.itemView.context.getString(R.string.common_action_copy)
         val dialogItems = arrayOf(copyLabel, holder.itemView.context.getString(R.string.common_action_cancel))
         var clipboard = ""
         val items = detailsGroup.items
-        val itemsWithKey = ArrayList<DetailsGroupItem>()
+        val itemsWithKey = ArrayList<P27DetailsListItem>()
         for (entry in items) {
           if (entry.key.length > 0) {
             itemsWithKey.add(entry)
@@ -70,12 +70,12 @@ class ItemLongClickListener(private val target: Any, private val kind: Int, priv
       3 -> {
         val listener = target as AccountsSectionAdapter.AccountListener
         val accountItem = item as AccountsSectionAdapter.AccountListItem.AccountItem.CashAccountItem
-        listener.onAccountLongClick(accountItem)
+        listener.onAccountLongClicked(accountItem)
       }
       4 -> {
         val listener = target as AccountsSectionAdapter.AccountListener
         val accountItem = item as AccountsSectionAdapter.AccountListItem.AccountItem.CurrencyAccountItem
-        listener.onAccountLongClick(accountItem)
+        listener.onAccountLongClicked(accountItem)
       }
       5 -> {
         val holder = target as EInvoiceViewHolder

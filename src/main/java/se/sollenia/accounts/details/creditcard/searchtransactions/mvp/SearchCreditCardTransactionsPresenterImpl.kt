@@ -19,7 +19,7 @@ import transactions.TransactionMatcher
 internal class SearchCreditCardTransactionsPresenterImpl(
     model: CreditCardDetailsInteractor,
     private val context: Context) :
-    MvpPresenter<SearchCreditCardTransactionsView, CreditCardDetailsInteractor>(model), SearchCreditCardTransactionsPresenter {
+    MvpPresenter<SearchTransactionsView, CreditCardDetailsInteractor>(model), SearchTransactionsPresenter {
 
     private val lock = Any()
 
@@ -36,7 +36,7 @@ internal class SearchCreditCardTransactionsPresenterImpl(
         CreditCardDetailsAdapterItemFactory(context, CompanyMessageListener())
     }
 
-    override fun fetchTransactions(list: ArrayList<Any>, account: MasCreditCardAccount) {
+    override fun fetchTransactions(list: List<Any>, account: MasCreditCardAccount) {
 
 
         PresenterScopes.getAttachedScope(this).launch {
@@ -115,7 +115,7 @@ internal class SearchCreditCardTransactionsPresenterImpl(
             synchronized(lock){
                 items = itemFactory.buildItems(filteredTransactions, total)
 
-                view.showItems(items)
+                view.showTransactions(items)
             }
         }
     }
