@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
@@ -14,25 +15,30 @@ import androidx.viewbinding.ViewBindings;
 import se.sollenia.ungdom.R;
 
 /**
- * Binds fragment_support: the support start page: search, guide categories and ways to contact the bank.
+ * Binds fragment_support: the support start page: search, guide categories and ways to contact the bank, and
+ * the error shown when they could not be loaded.
  */
 public final class FragmentSupportBinding implements ViewBinding {
     public final LinearLayout root;
+    public final CollapsingToolbarLayout contactCollapsingToolbar;
     public final Toolbar toolbar;
     public final SwipeRefreshLayout pullToRefreshLayout;
     public final ProgressBar progressBar;
     public final TextView searchView;
     public final RecyclerView categoriesRecyclerView;
     public final RecyclerView contactRecyclerView;
+    public final ViewSupportErrorBinding supportErrorView;
 
-    public FragmentSupportBinding(LinearLayout root, Toolbar toolbar, SwipeRefreshLayout pullToRefreshLayout, ProgressBar progressBar, TextView searchView, RecyclerView categoriesRecyclerView, RecyclerView contactRecyclerView) {
+    public FragmentSupportBinding(LinearLayout root, CollapsingToolbarLayout contactCollapsingToolbar, Toolbar toolbar, SwipeRefreshLayout pullToRefreshLayout, ProgressBar progressBar, TextView searchView, RecyclerView categoriesRecyclerView, RecyclerView contactRecyclerView, ViewSupportErrorBinding supportErrorView) {
         this.root = root;
+        this.contactCollapsingToolbar = contactCollapsingToolbar;
         this.toolbar = toolbar;
         this.pullToRefreshLayout = pullToRefreshLayout;
         this.progressBar = progressBar;
         this.searchView = searchView;
         this.categoriesRecyclerView = categoriesRecyclerView;
         this.contactRecyclerView = contactRecyclerView;
+        this.supportErrorView = supportErrorView;
     }
 
     public static FragmentSupportBinding inflate(LayoutInflater inflater) {
@@ -50,6 +56,11 @@ public final class FragmentSupportBinding implements ViewBinding {
     public static FragmentSupportBinding bind(View rootView) {
         int id = 0;
         missing: {
+            id = R.id.contactCollapsingToolbar;
+            CollapsingToolbarLayout contactCollapsingToolbar = ViewBindings.findChildViewById(rootView, id);
+            if (contactCollapsingToolbar == null) {
+                break missing;
+            }
             id = R.id.toolbar;
             Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
@@ -80,7 +91,12 @@ public final class FragmentSupportBinding implements ViewBinding {
             if (contactRecyclerView == null) {
                 break missing;
             }
-            return new FragmentSupportBinding((LinearLayout) rootView, toolbar, pullToRefreshLayout, progressBar, searchView, categoriesRecyclerView, contactRecyclerView);
+            id = R.id.supportErrorView;
+            View supportErrorView = ViewBindings.findChildViewById(rootView, id);
+            if (supportErrorView == null) {
+                break missing;
+            }
+            return new FragmentSupportBinding((LinearLayout) rootView, contactCollapsingToolbar, toolbar, pullToRefreshLayout, progressBar, searchView, categoriesRecyclerView, contactRecyclerView, ViewSupportErrorBinding.bind(supportErrorView));
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));

@@ -37,7 +37,7 @@ import logging.Logger2
 import alrolia.AttachmentData
 import messages.DraftMessage
 import messages.UploadedFileInfo
-import messagesutil.FileSizeFormatter
+import attachmentutils.AttachmentSizeFormatter
 import messagesutil.Mas2ErrorMapper
 import navigation.BackNavigationHandler
 import navigation.WebViewCallbacks
@@ -176,7 +176,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         Logger2.debug("threadId: %s", threadId)
         // The draft is read here and applied once in onViewCreated, then cleared so a recreated
         // view does not overwrite what the user has typed since.
-        pendingDraft = presenter.getAttachmentDraft(threadId)
+        pendingDraft = presenter.getAttachment(threadId)
 
         (activity as? ItemNavigator)?.showItemDetails(this)
     }
@@ -302,7 +302,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             this@AlroLiaThreadFragment.resources.getDimension(R.dimen.secure_messages_chat_bar_default_height)
             binding.messageLayout.layoutTransition = LayoutTransition()
         }
-        presenter.onViewCreated(threadId)
+        presenter.showFileError(threadId)
     }
 
     override fun showMessages(messageItems: List<MessageItem>) {
@@ -310,7 +310,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     }
 
     override fun onMessageClicked(item: MessageItem) {
-        presenter.onMessageClicked(item)
+        presenter.showMessage(item)
     }
 
     /**
@@ -326,7 +326,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             clearAttachments()
         }
         File(requireContext().externalCacheDir, "upload").deleteRecursively()
-        presenter.onViewCreated(threadId)
+        presenter.showFileError(threadId)
     }
 
     override fun showUploadError(e: Throwable) {
@@ -401,7 +401,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         // Without a stored email the field is filled from presenter.getSubject() and notifications
         // start off.
         binding.emailBar.setEmail(localThread.replyEmail ?: presenter.getSubject(), emailEnabled, false)
-        presenter.onThreadShown()
+        presenter.showSendSuccess()
     }
 
     override fun showAttachments(messages: ArrayList<MessageItem>) {
@@ -575,11 +575,11 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             if (size > presenter.getSettings().maxAttachmentSize) {
                 showErrorDialog(getString(R.string.secure_messages_single_attachment_size_limit_title),
                         getString(R.string.secure_messages_single_attachment_size_limit_message,
-                                FileSizeFormatter.formatSize(presenter.getSettings().maxAttachmentSize)))
+                                AttachmentSizeFormatter.format(presenter.getSettings().maxAttachmentSize)))
             } else if (binding.chatBar.getAttachmentsTotalFileSize().plus(size) > presenter.getSettings().maxTotalAttachmentsSize) {
                 showErrorDialog(getString(R.string.secure_messages_total_attachment_size_limit_title),
                         getString(R.string.secure_messages_total_attachment_size_limit_message,
-                                FileSizeFormatter.formatSize(presenter.getSettings().maxTotalAttachmentsSize)))
+                                AttachmentSizeFormatter.format(presenter.getSettings().maxTotalAttachmentsSize)))
             } else {
                 binding.chatBar.addAttachmentItem(item)
                 presenter.onMessageSaved(item.attachment)
@@ -636,7 +636,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             if (n4_2.b(length, presenter.getSettings().maxAttachmentSize) > 1) {
                 showErrorDialog(getString(R.string.secure_messages_single_attachment_size_limit_title),
                         getString(R.string.secure_messages_single_attachment_size_limit_message,
-                                FileSizeFormatter.formatSize(presenter.getSettings().maxAttachmentSize)))
+                                AttachmentSizeFormatter.format(presenter.getSettings().maxAttachmentSize)))
             } else {
                 val success = try {
                     resolver.openInputStream(uri)?.use { input ->

@@ -23,8 +23,8 @@ import se.sollenia.ungdom.R
 
 /**
  * The messages of one secure-messages thread: author, time, text and files. A collapsed message
- * shows one line of its text and no files; a tap on it goes to the click listener, a tap on a file
- * to the retry listener.
+ * shows one line of its text and no files; a tap on it hands the message, folded the other way, to
+ * the click listener, a tap on a file goes to the retry listener.
  */
 class AlroLiaMessageListAdapter : ListAdapter<MessageItem, AlroLiaMessageListAdapter.MessageViewHolder>(DiffCallback()) {
 
@@ -80,7 +80,10 @@ class AlroLiaMessageListAdapter : ListAdapter<MessageItem, AlroLiaMessageListAda
             clickListener = retryListener
             submitList(files.map { AttachmentItem(it, AlroLiaError.Expired.INSTANCE, null) })
         }
-        holder.itemView.setOnClickListener { clickListener?.onMessageClicked(getItem(holder.bindingAdapterPosition)) }
+        holder.itemView.setOnClickListener {
+            val clicked = getItem(holder.bindingAdapterPosition)
+            clickListener?.onMessageClicked(clicked.copy(state = if (clicked.state == MessageState.EXPANDED) MessageState.COLLAPSED else MessageState.EXPANDED))
+        }
     }
 
     class DiffCallback : DiffUtil.ItemCallback<MessageItem>() {

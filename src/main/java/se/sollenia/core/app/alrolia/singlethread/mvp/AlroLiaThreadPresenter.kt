@@ -172,7 +172,7 @@ internal class AlroLiaThreadPresenter constructor(
                 }
 
                 // The view gets a snapshot, so later showMessage replacements do not change it.
-                view.showSendSuccess(
+                view.showUser(
                     AlroLiaThreadResponse(
                         messageItems.toList(),
                         thread.status,
