@@ -12,7 +12,7 @@ import app.auth.ActionUseCase
 import app.auth.PollingUseCase
 import app.di2.DoubleCheck
 import apphost.AppHost
-import dap.DapModule
+import modules.CoreModule
 import config.AppConfig
 import factory.ClientFactory
 import factory.ModuleProviderFactory
@@ -31,7 +31,7 @@ import app.util.BankHolidayCalendar
 import app.util.BankListLoader
 import proxy.HttpProxyBaseFactory
 import support.lazy.LazyRepository
-import mas.presentation.CoroutineResults
+import services.ServiceModule
 import rest.RetrofitFactory
 import retrofit2.Retrofit
 import se.sollenia.accountinfo.AccountInfoFactory
@@ -87,10 +87,10 @@ import ui.PreferencesScreen
  * Dependency graph of the application: creates the scoped providers and injects the app's entry points.
  */
 class AppComponent(
-    private val dapModule: DapModule,
+    private val dapModule: CoreModule,
     private val application: AppModule,
     private val networkModule: NetworkModule,
-    private val appUtilsBase: CoroutineResults
+    private val appUtilsBase: ServiceModule
 ) : AppServices {
 
     /**
