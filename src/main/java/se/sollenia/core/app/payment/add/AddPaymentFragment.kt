@@ -43,18 +43,19 @@ import component.ComponentOwner
 import confirm.ConfirmDialog
 import dialogs.AuthProgressDialog
 import dialogs.InfoDialog
-import events.SessionEvent
+import events.AlertMessage
 import injection.Injection
 import javax.inject.Inject
 import presenters.bindPresenter
 import navigation.Navigation
-import receipts.Receipt
+import bunt.Bunt
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.StepUpTracker
 import se.sollenia.analytics.trackers.TaskTracker
 import se.sollenia.common.ui.extensions.runIfAdded
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.view.TouchDownListener
+import se.sollenia.common.util.FieldError
 import se.sollenia.common.util.Link
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity
@@ -435,7 +436,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         return wrappedContext.theme
     }
 
-    override fun onPaymentFormError() {}
+    override fun onFieldChanged(error: FieldError) {}
 
     /**
      * The animation starts 300 ms later on the main thread.
@@ -486,7 +487,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         authProgressDialog?.dismiss()
     }
 
-    override fun showStepUpDialog(title: String?, message: String?) {
+    override fun showConfirmation(title: String?, message: String?) {
         val context = requireContext()
         val positiveText = context.getString(R.string.common_action_continue)
         // A null or empty title or message falls back to the default step-up text.
@@ -599,7 +600,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
     }
 
-    override fun showInvoice(receipt: Receipt) {
+    override fun showInvoice(receipt: Bunt) {
 
         val intent: Intent? = when (receipt) {
             is IkpBunt -> Injection.appComponent(this).receiptRouter().ikpReceiptIntent(
@@ -668,7 +669,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
     }
 
-    override fun showAccounts(event: SessionEvent) {
+    override fun showAccounts(event: AlertMessage) {
         if (isAdded) {
             (activity as? LockableActivity)?.let {
                 kotlinx.coroutines.internal.i_2.D(it, event, false)

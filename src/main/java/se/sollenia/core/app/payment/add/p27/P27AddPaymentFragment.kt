@@ -572,7 +572,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         startActivity(bankIdLaunchContract.createIntent(requireContext(), autoStartToken), null)
     }
 
-    override fun startActivityFlow(sebErrorModel: FieldError) {
+    override fun onFieldChanged(sebErrorModel: FieldError) {
         ActivityNavigation.handleError(activity, this, sebErrorModel)
     }
 
@@ -829,7 +829,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         paymentFormFragment?.onRecipientSelected(sebRecipient)
     }
 
-    override fun onBackRequested(runnable: androidx.activity.i_2) {
+    override fun runWhenFormVisible(runnable: Runnable) {
         runWhenSheetExpanded(runnable)
     }
 
