@@ -10,11 +10,11 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import java.math.BigDecimal
 import navigation.NavigationUtil
-import se.sollenia.accounts.details.account.AccountDialogButtonListener
+import se.sollenia.accounts.details.account.MultiDialogClickListener
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.accounts.payments.details.old.common.AbsBuntItemListFragment
-import se.sollenia.accounts.payments.details.old.common.mvp.BuntItemListPresenter
-import se.sollenia.accounts.payments.details.old.common.mvp.BuntItemListView
+import se.sollenia.accounts.payments.details.old.common.mvp.BuntListPresenter
+import se.sollenia.accounts.payments.details.old.common.mvp.BuntListView
 import se.sollenia.accounts.payments.details.old.filecontent.mvp.FileContentInteractor
 import se.sollenia.accounts.payments.details.old.filecontent.mvp.FileContentPresenter
 import se.sollenia.accounts.payments.details.old.filecontent.mvp.FileContentView
@@ -98,9 +98,8 @@ class FileContentFragment : AbsBuntItemListFragment(), FileContentView {
         return file
     }
 
-    override fun getPresenter(): BuntItemListPresenter<BuntItemListView> {
-        return fileContentPresenter as BuntItemListPresenter<BuntItemListView>
-    }
+    override val presenter: BuntListPresenter<BuntListView>
+        get() = fileContentPresenter as BuntListPresenter<BuntListView>
 
     override fun showContent() {
     }
@@ -146,7 +145,7 @@ class FileContentFragment : AbsBuntItemListFragment(), FileContentView {
                 MaterialAlertDialogBuilder(requireContext(), 0)
                         .setTitle(R.string.bunt_delete_file_dialog_title)
                         .setMessage(R.string.bunt_details_file_delete_dialog_body)
-                        .setPositiveButton(R.string.bunt_delete_file_dialog_title, AccountDialogButtonListener(BUNT_DETAILS_FILE_DELETE_CONFIRM_OK_LISTENER, this))
+                        .setPositiveButton(R.string.bunt_delete_file_dialog_title, MultiDialogClickListener(BUNT_DETAILS_FILE_DELETE_CONFIRM_OK_LISTENER, this))
                         .setNegativeButton(R.string.common_action_cancel, null)
                         .let { showDialog(it.create(), null) }
                 true
