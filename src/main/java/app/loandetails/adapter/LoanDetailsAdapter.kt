@@ -188,7 +188,7 @@ class LoanDetailsAdapter :
     sealed class LoanDetailsViewHolder(cardView: CardView) : RecyclerView.ViewHolder(cardView) {
 
         class ExtrasViewHolder(val binding: LoanBinding) :
-            LoanDetailsViewHolder(binding.root) {
+            LoanDetailsViewHolder(binding.cardView) {
 
             companion object {
                 internal const val VIEW_TYPE = 0
@@ -253,7 +253,7 @@ class LoanDetailsAdapter :
             fun bindTitleAndHeader(titleString: String?, header: String?) {
                 binding.title.text = titleString
 
-                binding.headerExtras.apply {
+                binding.header.apply {
                     if (header != null) {
                         visibility = View.VISIBLE
                         text = header

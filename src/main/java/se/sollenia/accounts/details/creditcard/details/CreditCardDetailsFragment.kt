@@ -29,7 +29,7 @@ import creditcard.inject.CreditCardDetailsModule
 import kotlin.Pair
 import java.util.Locale
 import navigation.showBottomSheet
-import presentation.bindView
+import mvp.attach
 import se.sollenia.accounts.details.cardservices.CardServicesFragment
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter
 import se.sollenia.accounts.details.creditcard.details.mvp.CreditCardDetailsPresenter
@@ -129,7 +129,7 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        presenter.bindView(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         // The account argument is required and its absence fails at once. The pending action is
         // optional and stays null.
         incomingAccount = arguments?.getParcelable<MasCreditCardAccount>(ARG_SELECTED_ACCOUNT_INFO)
@@ -157,7 +157,7 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
             title = null
         }
 
-        binding.toolbar.title = Formats.getInstance().format(incomingAccount.displayName())
+        binding.toolbar.title = Formats.getInstance().format(incomingAccount.getDisplayName())
         binding.toolbar.subtitle = getString(R.string.card_transaction_list_toolbar_subtitle)
 
         binding.collapsingToolbar.statusBarScrim = null
@@ -225,7 +225,7 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
     /**
      * Uses cardAccount, so it is only valid after onViewCreated.
      */
-    internal fun loadDetails() = presenter.loadCardDetails(cardAccount, incomingAccount)
+    internal fun loadDetails() = presenter.bindAccount(cardAccount, incomingAccount)
 
     override fun onRefresh() {
         loadDetails()
@@ -246,7 +246,7 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
             showCardServices(pendingAction as CardAction.CardServices)
         }
 
-        adapterLazy.value.setItems(sections)
+        adapterLazy.value.submitList(sections)
     }
 
     override fun showCards(creditCardDetailsSections: List<CreditCardDetailsAdapter.Item>) {

@@ -1,10 +1,12 @@
 package se.sollenia.accounts.details.account.fragment.adapter
 
+import android.view.View
 import app.ui.click3.DiffItem
 import delegates.CardPartAdapter
 import delegates.ItemDelegate
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.tink.TinkCategory
+import java.math.BigDecimal
 
 /**
  * The account details list of a P27 account: the rows that [P27AccountDetailsAdapterItemFactory]
@@ -17,6 +19,10 @@ class P27AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartA
         fun showTransactions()
 
         fun showConnectedProviders()
+
+        fun onClickSavingsGoal()
+
+        fun onMenuButtonClick(view: View)
     }
 
     /**
@@ -39,6 +45,12 @@ class P27AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartA
 
         /** The messages of a failed load, shown as inline messages. */
         class Error(items: List<se.sollenia.common.ui.inlinemessage.InlineMessage>) : InlineMessage(items)
+
+        /**
+         * The balance card: its title, the formatted balance and its currency, and the balance
+         * against the account's savings goal when it has one.
+         */
+        data class SummationItem(val title: String, val subtitle: String, val currency: String, val savedAmount: BigDecimal, val goalAmount: Long?) : Item()
 
         data class UpcomingSummary(val size: Int, val description: String, val summary: String, val isNotEmpty: Boolean) : Item()
 

@@ -147,7 +147,7 @@ class P27AccountDetailsAdapterItemFactory(
         return if (errorMessages.isNotEmpty()) Item.Error(errorMessages) else null
     }
 
-    internal fun createBalanceItem(account: TinkifiedAccount?, extra: AccountExtra?): Item.Balance? {
+    internal fun createBalanceItem(account: TinkifiedAccount?, extra: AccountExtra?): Item.SummationItem? {
         if (account == null) return null
 
         // The title and the amount below follow the same preference, so the label always matches
@@ -178,7 +178,7 @@ class P27AccountDetailsAdapterItemFactory(
 
         // Non-P27 accounts are always labelled SEK.
         val currency = if (account is TinkifiedAccount.Seb.P27) account.p27.currency.currencyCode else "SEK"
-        return Item.Balance(title, balanceFormatted, currency, balance, amountId)
+        return Item.SummationItem(title, balanceFormatted, currency, balance, amountId)
     }
 
     /**
