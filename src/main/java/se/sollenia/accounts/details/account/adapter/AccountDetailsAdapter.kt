@@ -3,6 +3,7 @@ package se.sollenia.accounts.details.account.adapter
 import app.ui.click3.DiffItem
 import delegates.CardPartAdapter
 import delegates.ItemDelegate
+import se.sollenia.model.mas.adapter.account.SebAccount
 
 /**
  * The account details list: search header, texts, transactions and their footer, upcoming
@@ -16,6 +17,8 @@ class AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartAdap
         fun onUpcomingClick()
 
         fun onUpdateClick()
+
+        fun onSavingsGoalClick()
     }
 
     /** A row of the list; each kind is the same row as another of its class. */
@@ -26,6 +29,9 @@ class AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartAdap
         override fun isContentSame(other: Item): Boolean = this == other
 
         data class InlineMessageItem(val message: List<se.sollenia.common.ui.inlinemessage.InlineMessage>) : Item()
+
+        /** The summation card of [account]: its title and subtitle. */
+        data class SummationItem(val title: String, val subtitle: String, val account: SebAccount?) : Item()
 
         data class Upcoming(val showAll: Boolean, val subtitle: String?, val amount: String?) : Item()
 

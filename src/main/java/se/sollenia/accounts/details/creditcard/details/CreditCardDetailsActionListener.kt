@@ -28,7 +28,7 @@ class CreditCardDetailsActionListener(private val fragment: CreditCardDetailsFra
 
     override fun onTransactionClick(transaction: MasCreditCardTransaction) {
         AnalyticsTrackers.trackEvent("CREDITCARD_SHOW_TRANSACTION")
-        val transactionDetails = CardTransactionDetailsFragment.newInstance(false, incomingAccount = fragment.incomingAccount, transaction = transaction)
+        val transactionDetails = CardTransactionDetailsFragment.newInstance(false, sebAccount = fragment.incomingAccount, transaction = transaction)
         fragment.requireActivity().pushFragment(
             fragment = transactionDetails,
             title = fragment.getString(R.string.transaction_details_pager_title)

@@ -19,6 +19,7 @@ class UpcomingTransactionsCardPartAdapterTest {
     private val delegate = UpcomingTransactionsCardPartAdapter(object : AccountDetailsAdapter.Listener {
         override fun onUpcomingClick() { clicks++ }
         override fun onUpdateClick() = Unit
+        override fun onSavingsGoalClick() = Unit
     })
 
     private fun bound(item: AccountDetailsAdapter.Item.Upcoming): UpcomingBinding {

@@ -30,6 +30,7 @@ class UpdateCardPartAdapterTest {
         val adapter = UpdateCardPartAdapter(object : AccountDetailsAdapter.Listener {
             override fun onUpcomingClick() { asked += "upcoming" }
             override fun onUpdateClick() { asked += "update" }
+            override fun onSavingsGoalClick() = Unit
         })
         val binding = adapter.createBinding(LayoutInflater.from(context), FrameLayout(context)) as UpdateBinding
         val button = binding.updateView.buttons().single()
