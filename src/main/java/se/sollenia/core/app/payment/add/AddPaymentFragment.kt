@@ -314,7 +314,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
             }
         })
 
-        binding.addPaymentButton.setOnClickListener { presenter.submit() }
+        binding.addPaymentButton.setOnClickListener { presenter.signBunt() }
         binding.scanButton.setOnClickListener { hideSheet() }
     }
 
@@ -345,7 +345,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
         accountPickerFragment = null
         if (isAdded) {
-            (activity as? AddPaymentActivity)?.overlayFragment = null
+            (activity as? AddPaymentActivity)?.fragment = null
 
             // hideOnResume is consumed here and reset below, so it affects one picker close at
             // most.
@@ -366,11 +366,11 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
      * No picker opens while an affiliate or domestic TOF state is on screen.
      */
     override fun onTaskSenderEdited(task: SebTask, field: FormFieldView) {
-        if ((activity as? AddPaymentActivity)?.visibleFragment() is AffiliateState) {
+        if ((activity as? AddPaymentActivity)?.getContentFragment() is AffiliateState) {
             return
         }
 
-        if ((activity as? AddPaymentActivity)?.visibleFragment() is DomesticTOFState) {
+        if ((activity as? AddPaymentActivity)?.getContentFragment() is DomesticTOFState) {
             return
         }
 
@@ -381,11 +381,11 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     }
 
     override fun onTaskReceiverEdited(task: SebTask, field: FormFieldView) {
-        if ((activity as? AddPaymentActivity)?.visibleFragment() is DomesticTOFState) {
+        if ((activity as? AddPaymentActivity)?.getContentFragment() is DomesticTOFState) {
             return
         }
 
-        if ((activity as? AddPaymentActivity)?.visibleFragment() is AffiliateState) {
+        if ((activity as? AddPaymentActivity)?.getContentFragment() is AffiliateState) {
             return
         }
 
@@ -417,12 +417,12 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     }
 
     override fun onSendClick() {
-        presenter.submit()
+        presenter.signBunt()
     }
 
     override fun onBuntClick() {
         binding.buntSnackbar.toggle()
-        presenter.openBunt()
+        presenter.getBuntSummary()
     }
 
     override fun onRecipientSelected(recipient: SebRecipient?) {
@@ -664,7 +664,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         val fragment = SigningWebViewFragment.newInstance(href)
 
         (activity as? AddPaymentActivity)?.let {
-            it.overlayFragment = fragment
+            it.fragment = fragment
             Navigation.showFragment(it, fragment)
         }
     }
@@ -690,7 +690,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
                     Timber.d("RC_OTP_FLOW - CANCELLED")
                 }
             } else {
-                presenter.submit()
+                presenter.signBunt()
             }
         }
     }

@@ -426,7 +426,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     override fun showMessage(href: String) {
         val fragment = SigningWebViewFragment.newInstance(href)
         (activity as? AddPaymentActivity)?.let {
-            it.overlayFragment = fragment
+            it.fragment = fragment
             ActivityNavigation.showFragment(it, fragment)
         }
     }
@@ -682,7 +682,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
                 hideKeyboard()
             }
         })
-        binding.addPaymentButton.setOnClickListener { presenter.sign() }
+        binding.addPaymentButton.setOnClickListener { presenter.signBunt() }
         binding.scanButton.setOnClickListener { hideSheet() }
     }
 
@@ -728,7 +728,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         if (requestCode == REQUEST_CODE_OTP_FLOW) {
             if (resultCode == Activity.RESULT_OK) {
                 // A completed OTP flow retries signing. A cancelled flow is only logged.
-                presenter.sign()
+                presenter.signBunt()
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 AppLog.log("RC_OTP_FLOW - CANCELLED")
             }
@@ -817,7 +817,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         accountPickerFragment = null
 
         if (isAdded) {
-            (activity as? AddPaymentActivity)?.overlayFragment = null
+            (activity as? AddPaymentActivity)?.fragment = null
             if (pendingHide) {
                 hideSheet()
             }
@@ -835,11 +835,11 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
 
     override fun onBuntClick() {
         binding.buntSnackbar.hide()
-        presenter.openBunt()
+        presenter.getBuntSummary()
     }
 
     override fun onSendClick() {
-        presenter.sign()
+        presenter.signBunt()
     }
 
     override fun onDismissed() {
