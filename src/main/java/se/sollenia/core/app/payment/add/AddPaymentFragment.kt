@@ -302,7 +302,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         // enter animation; later views go straight to the scanner and the collapsed state.
         if (firstLaunch) {
             firstLaunch = false
-            this.view?.viewTreeObserver?.addOnPreDrawListener(EnterAnimationPreDrawListener(this))
+            this.view?.viewTreeObserver?.addOnPreDrawListener(SheetRevealPreDrawListener(this))
         } else {
             showOcrScanner()
             setUiState(UiState.CollapsedState())
@@ -397,7 +397,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         hideKeyboard()
         field.requestFocus()
 
-        runWhenExpanded(AccountPickerRunnableImpl(this, field, task))
+        runWhenExpanded(ShowAccountPickerRunnable(this, field, task))
     }
 
     /**

@@ -16,7 +16,7 @@ class EditPaymentActivity : LockableActivity() {
 
     var editPaymentFragment: EditPaymentFragment? = null
 
-    override fun popFragment() {
+    override fun finishNow() {
         supportFragmentManager.popBackStack()
     }
 

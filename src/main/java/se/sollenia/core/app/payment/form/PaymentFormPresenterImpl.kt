@@ -93,7 +93,7 @@ class PaymentFormPresenterImpl(
 
   override fun showOcrResult(result: ScannedUsingQRCode) {
     ocrScan = result
-    val banks = banksManager.loadBanks()
+    val banks = banksManager.loadBanks().filterNotNull()
     val count = banks.size
     val recipient = result.recipient
     // The first bank whose pattern finds a match anywhere in the account number wins. Later banks

@@ -63,11 +63,11 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.otp.OtpFlowActivity
 import se.sollenia.core.app.payment.accountpicker.AbsAccountPickerFragment
-import se.sollenia.core.app.payment.accountpicker.AccountPickerFragment
-import se.sollenia.core.app.payment.accountpicker.RecipientPickerFragment
+import se.sollenia.core.app.payment.accountpicker.AccountPickerSenderFragment
+import se.sollenia.core.app.payment.accountpicker.AccountPickerReceiverFragment
 import se.sollenia.core.app.payment.accountpicker.v27.P27AbsAccountPickerFragment
-import se.sollenia.core.app.payment.accountpicker.p27.receiver.P27ReceiverPickerFragment
-import se.sollenia.core.app.payment.accountpicker.p27.sender.P27SenderPickerFragment
+import se.sollenia.core.app.payment.accountpicker.p27.receiver.P27ReceiverAccountPickerFragment
+import se.sollenia.core.app.payment.accountpicker.p27.sender.P27SenderAccountPickerFragment
 import se.sollenia.core.app.payment.add.AddPaymentActivity
 import se.sollenia.core.app.payment.add.AddPaymentPresenter
 import se.sollenia.core.app.payment.add.AddPaymentView
@@ -214,7 +214,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
                         }
                         .build()
                         .apply {
-                            listener = OcrPermissionRequestListener(this@P27AddPaymentFragment)
+                            listener = P27CameraPermissionListener(this@P27AddPaymentFragment)
                         }
                         .show(parentFragmentManager, null)
                 }
@@ -629,16 +629,16 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         get() {
             // True only when the host is an AddPaymentActivity whose current fragment is one of
             // the four picker types.
-            if ((activity as? AddPaymentActivity)?.currentFragment is AccountPickerFragment) {
+            if ((activity as? AddPaymentActivity)?.getContentFragment() is AccountPickerSenderFragment) {
                 return true
             }
-            if ((activity as? AddPaymentActivity)?.currentFragment is P27ReceiverPickerFragment) {
+            if ((activity as? AddPaymentActivity)?.getContentFragment() is P27ReceiverAccountPickerFragment) {
                 return true
             }
-            if ((activity as? AddPaymentActivity)?.currentFragment is RecipientPickerFragment) {
+            if ((activity as? AddPaymentActivity)?.getContentFragment() is AccountPickerReceiverFragment) {
                 return true
             }
-            return (activity as? AddPaymentActivity)?.currentFragment is P27SenderPickerFragment
+            return (activity as? AddPaymentActivity)?.getContentFragment() is P27SenderAccountPickerFragment
         }
 
     private fun hideKeyboard() {
@@ -669,7 +669,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         if (firstLayout) {
             firstLayout = false
             this.view?.viewTreeObserver?.addOnPreDrawListener(
-                FirstLayoutPreDrawListener(this)
+                BottomSheetEntranceListener(this)
             )
         } else {
             setupOcrScanner()
