@@ -12,7 +12,7 @@ import app.auth.ActionUseCase
 import app.auth.PollingUseCase
 import app.di2.DoubleCheck
 import apphost.AppHost
-import dap.DapModule
+import modules.CoreModule
 import config.AppConfig
 import factory.ClientFactory
 import factory.ModuleProviderFactory
@@ -31,7 +31,7 @@ import app.util.BankHolidayCalendar
 import app.util.BankListLoader
 import proxy.HttpProxyBaseFactory
 import support.lazy.LazyRepository
-import mas.presentation.CoroutineResults
+import services.ServiceModule
 import rest.RetrofitFactory
 import retrofit2.Retrofit
 import se.sollenia.accountinfo.AccountInfoFactory
@@ -45,7 +45,7 @@ import se.sollenia.bankidandsecurity.repository.BankIdAndSecurityRepositoryImpl
 import se.sollenia.bankidandsecurity.repository.ItemRepository
 import se.sollenia.common.di.CommonComponent
 import se.sollenia.common.preferences.EngineeringPreferences
-import se.sollenia.common.preferences.PreferencesProvider
+import se.sollenia.common.preferences.PreferencesStore
 import se.sollenia.core.app.authentication.DigipassLoginFragment
 import se.sollenia.core.app.authentication.LoginEnvironmentRepository
 import se.sollenia.core.app.authentication.SignFragment
@@ -87,10 +87,10 @@ import ui.PreferencesScreen
  * Dependency graph of the application: creates the scoped providers and injects the app's entry points.
  */
 class AppComponent(
-    private val dapModule: DapModule,
+    private val dapModule: CoreModule,
     private val application: AppModule,
     private val networkModule: NetworkModule,
-    private val appUtilsBase: CoroutineResults
+    private val appUtilsBase: ServiceModule
 ) : AppServices {
 
     /**
@@ -136,7 +136,7 @@ class AppComponent(
     lateinit var loginSheetProvider: Provider<LoginSheetHelper>
     lateinit var notificationPrefsProvider: Provider<NotificationPrefs>
     lateinit var savingsPrefsProvider: Provider<SavingsPrefs>
-    lateinit var commonPreferencesProvider: Provider<PreferencesProvider>
+    lateinit var commonPreferencesProvider: Provider<PreferencesStore>
     lateinit var masAdapter2Provider: Provider<MasAdapter2>
     lateinit var retrofitProvider2: Provider<Retrofit>
     lateinit var digitalAgreementProvider: Provider<DigitalAgreementProcessRepositoryImpl>
@@ -410,7 +410,7 @@ class AppComponent(
         return loginSheetProvider.get()
     }
 
-    fun commonPreferences(): PreferencesProvider {
+    fun commonPreferences(): PreferencesStore {
         return commonPreferencesProvider.get()
     }
 
