@@ -12,7 +12,7 @@ internal class DatePickerResultReceiver constructor(private val fragment: Paymen
      * hidden.
      */
     override fun onReceiveResult(resultCode: Int, resultData: Bundle?) {
-        fragment.callbacks?.onDatePickerResult {
+        fragment.callbacks?.runWhenFormVisible {
             fragment.parentFragment?.view?.translationY = 0f
         }
     }
