@@ -51,7 +51,7 @@ class TransitionPreDrawListener internal constructor(private val fragment: P27Ab
             .getInteger(R.integer.account_picker_transition_input_field_fade_duration)
         // The RecyclerView is excluded because the list is animated separately below.
         val transitionIn = TransitionInflater
-            .from(fragment.context)
+            .from(fragment.requireContext())
             .inflateTransition(R.transition.transition_account_picker_in)
             .excludeTarget(RecyclerView::class.java, true)
             .setDuration(accountListTransitionDuration + inputDuration.toLong())
