@@ -26,7 +26,7 @@ import se.sollenia.common.deeplinking.waitingactions.AccountsAction
 import se.sollenia.core.app.main.BaseTabFragment
 import se.sollenia.liquiditydiagram.LiquidityDiagramFragment
 import se.sollenia.liquiditydiagram.LiquidityDiagramScreen
-import se.sollenia.model.mas.adapter.MasAdapterListener
+import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import app.util.DemoMode
 import se.sollenia.ungdom.R
 
@@ -67,14 +67,14 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
         }
     }
 
-    private val masListener = object : MasAdapterListener() {
+    private val masListener = object : AbstractTaskPresenter() {
         override fun onRefreshDone() {
             reloadIfNeeded()
         }
 
-        override fun onTaskSaved(event: ErrorEvent) {
+        override fun onTaskSaved(event: ErrorEvent?) {
             // The payload must be AttestCounts, or this throws ClassCastException.
-            val unattestedTaskCount = (event.payload as AttestCounts).count()
+            val unattestedTaskCount = (event?.payload as AttestCounts).totalCount()
             // In demo mode, DemoMode.offset is added. For example, 3 unattested tasks with an
             // offset of 2 show a badge of 5.
             val count =

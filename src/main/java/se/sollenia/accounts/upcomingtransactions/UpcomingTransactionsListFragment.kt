@@ -68,7 +68,7 @@ class UpcomingTransactionsListFragment : BaseFragment(R.layout.fragment_upcoming
     }
 
     override fun showTransactions(transactions: List<UpcomingTransactionsAdapter.Item>) {
-        transactionsAdapter.setItems(transactions)
+        transactionsAdapter.submitList(transactions)
     }
 
     override fun setLoading(isLoading: Boolean) {
@@ -115,7 +115,7 @@ class UpcomingTransactionsListFragment : BaseFragment(R.layout.fragment_upcoming
             val message = event?.message
             // No dialog is shown once the fragment is detached from its context.
             context?.let { dialogContext ->
-                l7.b_2(dialogContext, R.style.Theme_Dialog_Alert).apply {
+                dialogs.AlertDialogBuilder(dialogContext, R.style.Theme_Dialog_Alert).apply {
                     setPositiveButton("OK", null)
                     setTitle(title)
                     setMessage(message)

@@ -17,20 +17,20 @@ class GetAccountsInfoUseCase(
 ) {
 
     /**
-     * Both sources yield PaymentRecord(accountId, accountNumber). The force flag is passed through
+     * Both sources yield PaymentRecord(accountId, accountNumber, name). The force flag is passed through
      * to whichever source is used.
      */
     suspend operator fun invoke(accountCategory: AccountCategory, force: Boolean): List<PaymentRecord> {
         return if (engineeringPreferences.useNewAccounts()) {
             getAccountsUseCase(force)
-                .mapResult { accountList -> accountList.map { PaymentRecord(it.resourceId, it.accountNumber) } }
+                .mapResult { accountList -> accountList.map { PaymentRecord(it.resourceId, it.accountNumber, it.name) } }
                 .awaitResult().unwrap().orEmpty()
         } else {
             (sebInjector.getAccountAdapter() as Mas2AccountAdapter)
                 .syncAccounts(force)
                 .summary
                 ?.let { (it.totalSekAccounts + it.currencyAccounts) as List<SebAccount> }
-                ?.map { PaymentRecord(it.accountId, it.accountNumber) }
+                ?.map { PaymentRecord(it.accountId, it.accountNumber, it.title.ifEmpty { null }) }
                 ?: emptyList()
         }
     }

@@ -5,23 +5,30 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import se.sollenia.accounts.payments.details.old.common.SignBuntButton;
 import se.sollenia.ungdom.R;
 
 /**
- * Binds fragment_payments_private_send: the payments to send: the task list.
+ * Binds fragment_payments_private_send: the payments to send: the task list, the sign button and
+ * a loading spinner.
  */
 public final class FragmentPaymentsPrivateSendBinding implements ViewBinding {
     public final LinearLayout root;
     public final Toolbar toolbar;
     public final RecyclerView taskList;
+    public final SignBuntButton sendButton;
+    public final ContentLoadingProgressBar progressBar;
 
-    public FragmentPaymentsPrivateSendBinding(LinearLayout root, Toolbar toolbar, RecyclerView taskList) {
+    public FragmentPaymentsPrivateSendBinding(LinearLayout root, Toolbar toolbar, RecyclerView taskList, SignBuntButton sendButton, ContentLoadingProgressBar progressBar) {
         this.root = root;
         this.toolbar = toolbar;
         this.taskList = taskList;
+        this.sendButton = sendButton;
+        this.progressBar = progressBar;
     }
 
     public static FragmentPaymentsPrivateSendBinding inflate(LayoutInflater inflater) {
@@ -49,7 +56,17 @@ public final class FragmentPaymentsPrivateSendBinding implements ViewBinding {
             if (taskList == null) {
                 break missing;
             }
-            return new FragmentPaymentsPrivateSendBinding((LinearLayout) rootView, toolbar, taskList);
+            id = R.id.send_button;
+            SignBuntButton sendButton = ViewBindings.findChildViewById(rootView, id);
+            if (sendButton == null) {
+                break missing;
+            }
+            id = R.id.progress_bar;
+            ContentLoadingProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+            if (progressBar == null) {
+                break missing;
+            }
+            return new FragmentPaymentsPrivateSendBinding((LinearLayout) rootView, toolbar, taskList, sendButton, progressBar);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));

@@ -48,7 +48,7 @@ class BuntOverviewItemsFactory(val context: Context,
          * An empty bundle returns an empty list with no header.
          */
         fun buildItems(
-                bundle: AccountSortKey<SebTask>,
+                bundle: AccountSortKey<SebBuntTask>,
                 records: List<PaymentRecord>,
                 selectEInvoicesIds: List<String>,
                 isEinvoiceTab: Boolean
@@ -163,7 +163,7 @@ class BuntOverviewItemsFactory(val context: Context,
 
             // Bundle order is set by AttributeComparator, not by the order in which groups were
             // first seen.
-            for (bundle in accounts.sortedWith(AttributeComparator())) {
+            for (bundle in accounts.sortedWith(AttributeComparator<Any>())) {
                 items2.add(buildItems(bundle, records, emptyList(), false))
             }
             return  items2

@@ -150,7 +150,7 @@ public class PrivatePaymentsPresenterImpl(
         refreshBunt()
     }
 
-    override fun onStart() {
+    override fun onStarted() {
         model.initialize()
         fetchInfoMessages()
         observePayments()
@@ -197,7 +197,7 @@ public class PrivatePaymentsPresenterImpl(
         }
     }
 
-    override fun onStop() {
+    override fun onStopped() {
         if (engineeringPreferences.isBackgroundSigningEnabled() && (needsSync || needsRefresh)) {
             model.cancelSigning()
         }
@@ -245,7 +245,7 @@ public class PrivatePaymentsPresenterImpl(
                 val response = otpResult.data
                 val items = getPaymentsSections(buntFactory, response, false)
                 // The error item's retry forces a refresh without refreshing e-invoices.
-                val errorItem = buntFactory.createErrorItem {
+                val errorItem = buntFactory.createError {
                     loadBunt(forceRefresh = true, refreshEFakturor = false)
                 }
                 showItems(items, buntFactory, errorItem)
@@ -263,18 +263,18 @@ public class PrivatePaymentsPresenterImpl(
         // The futureEvents or upcomingPayments section is used depending on the same preference
         // flag that picks the item below.
         val showUpcomingTransactions = if (engineeringPreferences.isFutureEventsEnabled()) {
-            val futureEvents = paymentsResponse?.futureEvents
-            futureEvents != null && !futureEvents.isHidden
+            val futureEvents = paymentsResponse?.futureEventsWrapper
+            futureEvents != null && !futureEvents.failedToLoad
         } else {
-            val upcomingPayments = paymentsResponse?.upcomingPayments
-            upcomingPayments != null && !upcomingPayments.isHidden
+            val upcomingPayments = paymentsResponse?.upcomingTransactionsWrapper
+            upcomingPayments != null && !upcomingPayments.failedToLoad
         }
 
         val upcomingTransactionsItem =
             if (engineeringPreferences.isFutureEventsEnabled()) {
-                val events = paymentsResponse?.futureEvents?.events
+                val events = paymentsResponse?.futureEventsWrapper?.futureEvents
                 if (events != null) {
-                    buntFactory.createFutureEventsItem(events)
+                    buntFactory.createFutureEventsSection(events)
                 } else {
                     // If the section exists but has no event list, a placeholder item with null
                     // and zero counts is used. It is only shown if showUpcomingTransactions is
@@ -282,9 +282,9 @@ public class PrivatePaymentsPresenterImpl(
                     PaymentsRootAdapter.PaymentsItem.UpcomingTransactionsCard(title = 0, isLoading = true, transactionCount = 0, total = null)
                 }
             } else {
-                val payments = paymentsResponse?.upcomingPayments?.payments
+                val payments = paymentsResponse?.upcomingTransactionsWrapper?.upcomingTransactions
                 if (payments != null) {
-                    buntFactory.createUpcomingPaymentsItem(payments)
+                    buntFactory.createUpcomingTransactionsSection(payments)
                 } else {
                     PaymentsRootAdapter.PaymentsItem.UpcomingTransactionsCard(title = 0, isLoading = true, transactionCount = 0, total = null)
                 }
@@ -294,22 +294,22 @@ public class PrivatePaymentsPresenterImpl(
         val selectedEInvoicesIds = model.getAccountIds()
         val userAccounts = model.getAccounts()
 
-        val tasksSection = paymentsResponse?.bunt
+        val tasksSection = paymentsResponse?.paymentsWrapper
         var tasksSectionItem: PaymentsRootAdapter.PaymentsItem? = null
         // A missing or hidden bunt section leaves tasksSectionItem null, so no task section is
         // added.
-        if (tasksSection != null && !tasksSection.isHidden) {
+        if (tasksSection != null && !tasksSection.failedToLoad) {
             val eInvoices = tasksSection.eInvoices
             val tasks = tasksSection.tasks
             // When both e-invoices and tasks exist, only a summary with the two counts is shown
             // instead of a list.
             if (!eInvoices.isNullOrEmpty() && !tasks.isNullOrEmpty()) {
-                tasksSectionItem = buntFactory.createBuntSummaryItem(eInvoices.size, tasks.size)
+                tasksSectionItem = buntFactory.createToSignSummary(eInvoices.size, tasks.size)
             } else if (!eInvoices.isNullOrEmpty()) {
                 // E-invoices without a balance count as zero in the total.
                 val totalAmount = eInvoices.sumOf { it.itemBalance() ?: BigDecimal.ZERO }
                 val amountTitle = buntFactory.context.getString(R.string.bunt_section_e_invoices_title)
-                val listItems = buntFactory.createEInvoiceItems(
+                val listItems = BuntOverviewItemsFactory.buildItems(
                     AccountSortKey(amountTitle, totalAmount, ArrayList(eInvoices)),
                     userAccounts,
                     selectedEInvoicesIds,
@@ -318,19 +318,19 @@ public class PrivatePaymentsPresenterImpl(
                 listItems.add(
                     EInvoiceListAdapter.ListItem.SendButtonItem(
                         buntSummary.count,
-                        buntSummary.totalAmount,
+                        buntSummary.sum,
                         true
                     )
                 )
                 tasksSectionItem = PaymentsRootAdapter.PaymentsItem.PaymentTasksSection(listItems)
             } else if (!tasks.isNullOrEmpty()) {
-                val taskGroups = buntFactory.groupTasksByAccount(tasks, userAccounts)
+                val taskGroups = BuntOverviewItemsFactory.groupBundles(tasks, userAccounts)
                 if (taskGroups.size > 1) {
                     // Each group includes one extra row besides its tasks.
                     val itemCount = taskGroups.sumOf { it.size }
                     // The extra row per group is subtracted to count tasks only. For example,
                     // groups of 4 and 3 rows give 7 - 2 = 5.
-                    tasksSectionItem = buntFactory.createBuntSummaryItem(0, itemCount - taskGroups.size)
+                    tasksSectionItem = buntFactory.createToSignSummary(0, itemCount - taskGroups.size)
                 } else {
                     // A single account group is shown inline with a send button appended. The
                     // final flag is false here, while the e-invoice list passes true.
@@ -338,14 +338,14 @@ public class PrivatePaymentsPresenterImpl(
                     listItems.add(
                         EInvoiceListAdapter.ListItem.SendButtonItem(
                             buntSummary.count,
-                            buntSummary.totalAmount,
+                            buntSummary.sum,
                             false
                         )
                     )
                     tasksSectionItem = PaymentsRootAdapter.PaymentsItem.PaymentTasksSection(listItems)
                 }
             } else if (tasks.isNullOrEmpty() && eInvoices.isNullOrEmpty() && !isLoading) {
-                tasksSectionItem = buntFactory.createBuntSummaryItem(0, 0)
+                tasksSectionItem = buntFactory.createToSignSummary(0, 0)
             }
         }
 

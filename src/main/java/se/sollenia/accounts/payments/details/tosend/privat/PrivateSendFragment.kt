@@ -101,7 +101,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
             R.string.bunt_sign_button_w_count
         }
 
-        binding.sendButton.setLabels(requireContext().getString(textRes, buntSummary.count), signCount)
+        binding.sendButton.setTexts(requireContext().getString(textRes, buntSummary.count), signCount)
     }
 
     override fun showSigningState(bunt: Bunt?) {

@@ -60,7 +60,7 @@ class PrivateSendListPresenterImpl(
     private var stepUpRequested: Boolean = false
     private var signingStarted: Boolean = false
 
-    override fun onStart() {
+    override fun onStarted() {
         model.clear()
         startedScope.launch {
             model.createPaymentsFlow(this).collect { response ->
