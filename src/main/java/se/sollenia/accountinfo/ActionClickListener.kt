@@ -13,7 +13,7 @@ import accountpicker.AccountPickerItem
 import accountsbinding.SummationBinding
 import alrolia.AttachmentItem
 import bindingext.resources
-import einvoiceholders.EInvoiceViewHolder
+import einvoice.list.EInvoiceListAdapter.EInvoiceViewHolder
 import einvoice.list.EInvoiceListAdapter
 import alrolia.attachments.ReplyAttachmentAdapter
 import savingsholders.SavingsItemViewHolder
@@ -23,7 +23,7 @@ import valueactions.ValueActions
 import se.sollenia.accountinfo.p27.mvp.P27AccountInfoPresenterImpl
 import se.sollenia.accountinfo.p27.mvp.P27AccountInfoView
 import se.sollenia.accounts.details.account.p27.viewholder.P27AccountDetailsSummationAdapter
-import se.sollenia.accounts.details.account.adapter.cardpartadapters.SummationMenuCallback
+import se.sollenia.accounts.details.account.p27.viewholder.SummationMenuListener
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SimpleAccountAdapter
@@ -98,17 +98,17 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 popup.gravity = Gravity.END
                 // The callback is attached before the popup opens, so a selection reaches the
                 // adapter.
-                menu.setCallback(SummationMenuCallback(adapter))
+                menu.setCallback(SummationMenuListener(adapter))
                 // The argument is the anchor width plus the margin dimension in pixels, for
                 // example 48 + 16 = 64.
-                popup.e(anchor.width + binding.resources().getDimensionPixelSize(R.dimen.margin))
+                popup.show(anchor.width + binding.resources().getDimensionPixelSize(R.dimen.margin), 0)
             }
             4  -> (owner as AccountActionsCardPart).let { it.accountActionsListener.onSecondaryActionClicked(payload as SecondaryAction) }
             5  -> (owner as P27CashAccountAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.Account) }
             6  -> (owner as SimpleAccountAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.SimpleAccount) }
             // Accounts list
-            7  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClick(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CashAccountItem)
-            8  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClick(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CurrencyAccountItem)
+            7  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClicked(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CashAccountItem)
+            8  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClicked(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CurrencyAccountItem)
             9  -> (owner as EInvoiceViewHolder).let { it.listener?.onItemClick(payload as EInvoiceListAdapter.ListItem.EInvoiceItem) }
             11 -> (owner as InlineMessageAdapter.ViewHolders.InfoMessageViewHolder).let { it.listener.onMessageClicked(payload as InlineMessage) }
             // Code 12 deliberately does nothing; the click is only consumed.
@@ -118,10 +118,10 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             // The OTP request is issued before the analytics event, so tracking runs even if the
             // request is later rejected.
             13 -> (owner as OrderOtpFragment).let {
-                (it.presenter as OrderOtpPresenterImpl).requestOtp(payload as String)
+                (it.presenter as OrderOtpPresenterImpl).orderOtpSms(payload as String)
                 AnalyticsTracker.trackEvent("BANK_SIGN_STEPUP_REQUEST_SMS", "stepup verification", emptyMap())
             }
-            14 -> (owner as BuntSnackbar).let { it.listener?.onSummaryClicked(payload as BuntSummary) }
+            14 -> (owner as BuntSnackbar).let { it.listener?.onSummaryClick(payload as BuntSummary) }
             // The item is looked up by the holder's position at click time, not at bind time, so
             // it follows moves made after binding.
             15 -> (owner as ReplyAttachmentAdapter).let {
@@ -136,7 +136,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 it.callback?.onAction()
                 it.onAccountSelected?.invoke((payload as AccountPickerItem.AccountItem).account)
             }
-            19 -> (owner as LoansSectionAdapter.Listener).onSecondaryActionClicked(payload as LoansSectionAdapter.Item.SecondaryActionItem)
+            19 -> (owner as LoansSectionAdapter.LoansSectionListener).onSecondaryActionClick(payload as LoansSectionAdapter.Item.SecondaryActionItem)
             20 -> (owner as LargeCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.LargeCard) }
             21 -> (owner as SmallCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.SmallCard) }
             22 -> (owner as AccountSelectionListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }
