@@ -185,7 +185,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
     }
 
     override fun showPayments(sections: List<PaymentsRootAdapter.PaymentsItem>) {
-        paymentsAdapter.setItems(sections)
+        paymentsAdapter.submitList(sections)
     }
 
     override fun openLogin(title: String?, message: String?, lastLoginType: SebPreferences.LoginType) {

@@ -5,11 +5,12 @@ import app.ui.binding.RepositoryModule
 import dispatchers.MainDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import app.di2.ScopedProvider as b_2
-import se.sollenia.accounts.repository.AccountsRepository
-import paymentsdata.CompanyRepository
-import paymentsdata.EInvoiceResultHandler
+import features.FeatureFlags
+import usecases.RoleSwitcher
+import usecase.GetSessionStateUseCase
 import se.sollenia.accounts.payments.repository.PaymentsRepository
-import paymentsdata.TransactionRepository
+import usecase.ActivateRoleUseCase
+import usecase.GetRoleUseCase
 import support.lazy.LazyRepository
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.core.app.aggregation.update.UpdateProvidersModelImpl
@@ -80,11 +81,11 @@ class PaymentsModelFactory(
                 // ClassCastException when get runs. The casts follow constructor order, so swapped
                 // providers still compile but fail at this point.
                 SMEPaymentsModelImpl(
-                    firstProvider.get() as LazyRepository<*>,
+                    firstProvider.get() as LazyRepository<PaymentsRepository>,
                     secondProvider.get() as EngineeringPreferences,
                     thirdProvider.get() as GetAllFutureEventsUseCase,
-                    fourthProvider.get() as PaymentsRepository,
-                    fifthProvider.get() as AccountsRepository,
+                    fourthProvider.get() as GetRoleUseCase,
+                    fifthProvider.get() as FeatureFlags,
                     (originalBuljett as a_2<*>).get() as PaymentOrdersUseCase
                 )
             }
@@ -108,9 +109,9 @@ class PaymentsModelFactory(
                 CompanyPickerModelImpl(
                     firstProvider.get() as MasAdapter,
                     secondProvider.get() as BackendProvider,
-                    thirdProvider.get() as CompanyRepository,
-                    fourthProvider.get() as TransactionRepository,
-                    fifthProvider.get() as EInvoiceResultHandler,
+                    thirdProvider.get() as RoleSwitcher,
+                    fourthProvider.get() as ActivateRoleUseCase,
+                    fifthProvider.get() as GetSessionStateUseCase,
                     (originalBuljett as a_2<*>).get() as PaymentProductsUseCase
                 )
             }

@@ -21,14 +21,14 @@ class SigningCallback(
      * Unregisters before resuming so a later refresh cannot resume the continuation a second time,
      * which would throw.
      */
-    override fun onAccountsRefreshed(originalResult: AccountResult) {
+    override fun onAccountsRefreshed(originalResult: AccountResult?) {
         DispatchUtils.unlink(this)
-        val masError: MasError? = originalResult.error
+        val masError: MasError? = originalResult?.error
 
         if (masError != null) {
             continuation.resumeWithException(masError)
         } else {
-            val cashResult = originalResult.cashResult as IkfBunt
+            val cashResult = originalResult?.cashResult as IkfBunt
             continuation.resume(cashResult)
         }
     }
