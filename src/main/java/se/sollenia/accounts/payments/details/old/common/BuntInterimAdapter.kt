@@ -88,7 +88,7 @@ class BuntInterimAdapter(
         }
     }
 
-    sealed class ViewHolder(viewGroup: ViewGroup) : RecyclerView.ViewHolder(viewGroup) {
+    sealed class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         class SummaryViewHolder(
             val binding: PaymentsSummaryHeaderBinding,
