@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import logout.LogoutReason
 import model.Role
-import model.Session
+import materials.Session
 import navigation.pushFragment
 import component.TinkComponentHolder
 import paymentsproducts.PaymentProducts

@@ -628,7 +628,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
             val length = if (engineeringPreferences.shortSessionTimeout)
                 // A server timeout of 600 gives 10 minutes. A missing value falls back to 5
                 // minutes.
-                20.seconds else if (featureController.isServerSessionTimeoutEnabled()) it.sessionTimeout?.seconds ?: 5.minutes else 5.minutes
+                20.seconds else if (featureController.isServerSessionTimeoutEnabled()) it.sessionExpiry?.seconds ?: 5.minutes else 5.minutes
             scheduleTimeout(length)
         }
     }

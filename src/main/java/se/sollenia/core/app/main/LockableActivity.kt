@@ -407,7 +407,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 
 	final override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
 		if (baseApplication.isLoggedIn) {
-			ActivityTimer.lastTouchTime = SystemClock.elapsedRealtime()
+			ActivityTimer.lastActivityTime = SystemClock.elapsedRealtime()
 		}
 		if (!BuildConfigUtil.DEBUG && engineeringPreferences.logTouchEvents) {
 		}

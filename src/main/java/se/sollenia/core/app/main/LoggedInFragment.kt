@@ -22,7 +22,7 @@ import se.sollenia.common.ui.extensions.launchLifecycleCoroutine
 import se.sollenia.core.databinding.FragmentLoggedInBinding
 import se.sollenia.ungdom.R
 import session.AccountDetailsRepository
-import viewbindings.viewBinding
+import viewbinding.viewBinding
 
 /**
  * Hosts the bottom-navigation tabs and shows an error dialog for a pending deep-link action that

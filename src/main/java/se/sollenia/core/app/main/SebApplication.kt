@@ -75,7 +75,7 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
             )
         }
 
-        KeepAliveTimer.startKeepAlive(sessionDuration)
+        ActivityTimer.startKeepAlive(sessionDuration)
 
         // elapsedRealtime is monotonic, so changes to the wall clock do not shift this timestamp.
         injector.sessionRepository.lastUserActivityTimeStamp = SystemClock.elapsedRealtime()

@@ -22,7 +22,7 @@ import kotlin.time.Duration.Companion.seconds
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.FlowCollector
 
-import model.Session
+import materials.Session
 
 import modules.IdGenerator
 
@@ -50,18 +50,18 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
         when (value) {
             is LockState.Locked.LoggedIn -> {
                 val session = value.session
-                val sessionTimeoutSeconds = (session.sessionTimeout ?: 1L).seconds
+                val sessionTimeoutSeconds = (session.sessionExpiry ?: 1L).seconds
                 // The server value is used only when the feature is on and the session supplies
                 // one. For example, 900 gives 15 minutes, and otherwise 5 minutes is used.
-                val sessionTimeoutMs = if (application.featureController.isServerSessionTimeoutEnabled() && session.sessionTimeout != null)
+                val sessionTimeoutMs = if (application.featureController.isServerSessionTimeoutEnabled() && session.sessionExpiry != null)
                     sessionTimeoutSeconds else 5.minutes
                 if (application.featureController.isServerSessionTimeoutEnabled()) {
-                    SessionTimer.callback = n0_2(application.injector.sessionManager())
+                    ActivityTimer.sessionState = n0_2(application.injector.sessionManager())
                     // Prevents a second timer on a repeated LoggedIn. Logout clears the flag
                     // again.
-                    if (!SessionTimer.isRunning) {
-                        SessionTimer.isRunning = true
-                        SessionTimer.start(sessionTimeoutMs)
+                    if (!ActivityTimer.enabled) {
+                        ActivityTimer.enabled = true
+                        ActivityTimer.startKeepAlive(sessionTimeoutMs)
                     }
                 }
                 if (application.engineeringPreferences.sessionRecordingEnabled) {
@@ -163,9 +163,9 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                     BaseApplication.sessionComponent(application.applicationContext).backgroundSyncManager().scope.cancel()
                 }
                 // Clearing the flag and task lets the next login start a fresh timer.
-                SessionTimer.isRunning = false
-                SessionTimer.timerTask?.cancel()
-                SessionTimer.timerTask = null
+                ActivityTimer.enabled = false
+                ActivityTimer.keepAliveTask?.cancel()
+                ActivityTimer.keepAliveTask = null
 
                 BaseApplication.appConfig = null
                 application.injector.sessionData = null

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import lm.ListenerOwner
-import pi.CarouselPageBinding
-import pi.CarouselPageTabletBinding
+import se.sollenia.feature.login.carousel.databinding.CarouselPageBinding
+import se.sollenia.feature.login.carousel.databinding.CarouselPageTabletBinding
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.core.app.otp.verify.BaseVerifyOtpFragment
