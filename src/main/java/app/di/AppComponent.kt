@@ -12,6 +12,8 @@ import app.auth.ActionUseCase
 import app.auth.PollingUseCase
 import app.di2.DoubleCheck
 import apphost.AppHost
+import appdi.AppGraph
+import appdi.SessionComponent
 import modules.CoreModule
 import config.AppConfig
 import factory.ClientFactory
@@ -90,8 +92,8 @@ class AppComponent(
     private val dapModule: CoreModule,
     private val application: AppModule,
     private val networkModule: NetworkModule,
-    private val appUtilsBase: ServiceModule
-) : AppServices {
+    val serviceModule: ServiceModule
+) : AppServices, AppGraph {
 
     /**
      * Passed to subcomponents so they can reach this component's providers.
@@ -236,7 +238,7 @@ class AppComponent(
         val bankIdServiceFactory = ProviderFactory(retrofitProvider, networkModuleFactory, 1)
         this.bankIdRepositoryImplProvider = DoubleCheck.provider(AccountInfoFactory(bankIdServiceFactory, 4))
         this.bankIdRepositoryProvider = DoubleCheck.provider(
-            MappedProviderFactory(appUtilsBase, bankIdRepositoryImplProvider, 0)
+            MappedProviderFactory(serviceModule, bankIdRepositoryImplProvider, 0)
         )
         // Stored as a plain factory, without DoubleCheck.
         this.allTransactionsFactory = AllTransactionsFactory(retrofitProvider, networkModuleFactory, 15)
@@ -285,6 +287,9 @@ class AppComponent(
     fun commonComponent(): CommonComponent = object : CommonComponent {
         override fun appHost(): AppHost = applicationProvider.get()
     }
+
+    /** A new session graph over this one; the application keeps it until logout. */
+    fun sessionComponent(): SessionComponent = AppComponentImpl(this)
 
     fun getAppDelegate(): AppDelegate {
         return appDelegateProvider.get()

@@ -5,6 +5,10 @@ import apimodule.InvalidatorFactory;
 import apimodule.NetworkFactory;
 import apimodule.NetworkModule;
 import rest.RetrofitFactory;
+import appdi.SessionComponent;
+import app.accounts.di.AccountUseCases;
+import app.payments.PaymentUseCases;
+import domain.DomainComponent;
 import apimodule.RetrofitNetworkFactory;
 
 import combined.CombinedAccountsRepository;
@@ -73,7 +77,7 @@ import se.sollenia.network.api.tink.TinkDataSource;
  * Holds the app's Retrofit instances, network services and repositories. The constructor creates
  * each one once as a DoubleCheck.provider wrapper, and callers read it through get().
  */
-public final class AppComponentImpl implements RepositoryComponent {
+public final class AppComponentImpl implements RepositoryComponent, SessionComponent {
 
     public final AppComponent singletonComponent;
     /**
@@ -253,6 +257,21 @@ public final class AppComponentImpl implements RepositoryComponent {
      * getTinkComponent, createTinkComponent and newTinkComponent each build a new
      * DomainComponentImpl, and none of them caches it.
      */
+    @Override
+    public final AccountUseCases accountUseCases() {
+        return new DomainComponentImpl(singletonComponent, self);
+    }
+
+    @Override
+    public final PaymentUseCases paymentUseCases() {
+        return new DomainComponentImpl(singletonComponent, self);
+    }
+
+    @Override
+    public final DomainComponent domainUseCases() {
+        return new DomainComponentImpl(singletonComponent, self);
+    }
+
     @Override
     public final DomainComponentImpl getTinkComponent() {
         DomainComponentImpl version = new DomainComponentImpl(

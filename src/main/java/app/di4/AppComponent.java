@@ -7,6 +7,7 @@ import app.lorvevia.navigation.AppNavigator;
 import app.core.BackendProvider;
 import app.di.AppServices;
 import app.di2.DoubleCheck;
+import appdi.AppGraph;
 import app.dispatch.IoDispatcher;
 import features.FeatureFlags;
 import app.inject.Provider;
