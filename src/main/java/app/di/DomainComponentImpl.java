@@ -422,7 +422,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public FetchMoreTransactionsUseCase getFetchMoreTransactionsUseCase() {
-        return new FetchMoreTransactionsUseCase(dataComponent.accountTransactionsRepository.get());
+        return new FetchMoreTransactionsUseCase(dataComponent.accountDetailsRepository.get());
     }
 
     @Override

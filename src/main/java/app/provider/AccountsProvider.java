@@ -17,7 +17,7 @@ public final class AccountsProvider implements Provider {
     public final Object get() {
         // The GetAccountsAndCardsUseCase is obtained through getInvestments(), so the getter name
         // differs from the type handed out.
-        GetAccountsAndCardsUseCase investments = this.accountsSource.getInvestments();
+        GetAccountsAndCardsUseCase investments = this.accountsSource.getAccountsAndCardsUseCase();
         i_2.k(investments);
         return investments;
     }

@@ -22,7 +22,7 @@ public final class AccountListProvider implements Provider {
 
     @Override
     public Object get() {
-        AccountList accountList = accountsComponent.getTransactions();
+        AccountList accountList = accountsComponent.getAccountList();
         i_2.k(accountList);
         return accountList;
     }

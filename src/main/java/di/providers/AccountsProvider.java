@@ -22,7 +22,7 @@ public final class AccountsProvider implements Provider {
 
     @Override
     public Object get() {
-        AccountSummary summary = accountsComponent.getBalances();
+        AccountSummary summary = accountsComponent.getAccountSummary();
         i_2.k(summary);
         return summary;
     }

@@ -22,7 +22,7 @@ public final class FutureEventsUseCaseProvider implements Provider {
 
     @Override
     public Object get() {
-        GetAllFutureEventsUseCase useCase = accountsComponent.getAllFutureEvents();
+        GetAllFutureEventsUseCase useCase = accountsComponent.getAllFutureEventsUseCase();
         i_2.k(useCase);
         return useCase;
     }

@@ -20,7 +20,7 @@ public final class AccountListProvider implements Provider {
 
     @Override
     public final Object get() {
-        FetchMoreTransactionsUseCase accountEvents = component.getAccountEvents();
+        FetchMoreTransactionsUseCase accountEvents = component.getFetchMoreTransactionsUseCase();
         i_2.k(accountEvents);
         return accountEvents;
     }

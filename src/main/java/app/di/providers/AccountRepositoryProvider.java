@@ -18,7 +18,7 @@ public final class AccountRepositoryProvider implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        GetAccountTransactionsUseCase accountInsights = this.accountsComponent.getAccountInsights();
+        GetAccountTransactionsUseCase accountInsights = this.accountsComponent.getAccountTransactionsUseCase();
         i_2.k(accountInsights);
         return accountInsights;
     }

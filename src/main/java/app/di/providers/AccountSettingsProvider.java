@@ -18,7 +18,7 @@ public final class AccountSettingsProvider implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        GetSimilarExternalTransactionsUseCase savings = this.accountsComponent.getSavings();
+        GetSimilarExternalTransactionsUseCase savings = this.accountsComponent.getSimilarExternalTransactionsUseCase();
         i_2.k(savings);
         return savings;
     }

@@ -20,7 +20,7 @@ public final class AccountsCacheProvider implements Provider {
 
     @Override
     public final Object get() {
-        GetAccountUseCase creditAccounts = component.getCreditAccounts();
+        GetAccountUseCase creditAccounts = component.getAccountUseCase();
         i_2.k(creditAccounts);
         return creditAccounts;
     }

@@ -18,7 +18,7 @@ public final class AccountsManagerProvider implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        FetchMoreTransactionsUseCase accountEvents = this.accountsComponent.getAccountEvents();
+        FetchMoreTransactionsUseCase accountEvents = this.accountsComponent.getFetchMoreTransactionsUseCase();
         i_2.k(accountEvents);
         return accountEvents;
     }

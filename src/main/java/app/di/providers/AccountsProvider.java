@@ -20,7 +20,7 @@ public final class AccountsProvider implements Provider {
 
     @Override
     public final Object get() {
-        GetAccountTransactionPagesUseCase pensions = component.getPensions();
+        GetAccountTransactionPagesUseCase pensions = component.getAccountTransactionPagesUseCase();
         i_2.k(pensions);
         return pensions;
     }

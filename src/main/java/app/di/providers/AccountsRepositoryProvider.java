@@ -20,7 +20,7 @@ public final class AccountsRepositoryProvider implements Provider {
 
     @Override
     public final Object get() {
-        GetTinkifiedAccountUseCase accountAlerts = this.component.getAccountAlerts();
+        GetTinkifiedAccountUseCase accountAlerts = this.component.getTinkifiedAccountUseCase();
         i_2.k(accountAlerts);
         return accountAlerts;
     }

@@ -20,7 +20,7 @@ public final class AccountsSummaryProvider implements Provider {
 
     @Override
     public final Object get() {
-        GetExternalAccountTransactionsUseCase accountSummaries = component.getAccountSummaries();
+        GetExternalAccountTransactionsUseCase accountSummaries = component.getExternalAccountTransactionsUseCase();
         i_2.k(accountSummaries);
         return accountSummaries;
     }

@@ -18,7 +18,7 @@ public final class FutureEventsForAccountUseCaseProvider implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        GetAllFutureEventsForAccountUseCase allFutureEventsForAccount = this.accountsComponent.getAllFutureEventsForAccount();
+        GetAllFutureEventsForAccountUseCase allFutureEventsForAccount = this.accountsComponent.getAllFutureEventsForAccountUseCase();
         i_2.k(allFutureEventsForAccount);
         return allFutureEventsForAccount;
     }

@@ -275,7 +275,7 @@ public final class TransactionDetailsComponent {
 
             @Override // inject.Provider
             public final Object get() {
-                FindAccountTransactionUseCase depositAccounts = this.accountsComponent.getDepositAccounts();
+                FindAccountTransactionUseCase depositAccounts = this.accountsComponent.getFindAccountTransactionUseCase();
                 i_2.k(depositAccounts);
                 return depositAccounts;
             }
@@ -293,7 +293,7 @@ public final class TransactionDetailsComponent {
 
             @Override // inject.Provider
             public final Object get() {
-                FindExternalAccountTransactionUseCase loans = this.accountsComponent.getLoans();
+                FindExternalAccountTransactionUseCase loans = this.accountsComponent.getFindExternalAccountTransactionUseCase();
                 i_2.k(loans);
                 return loans;
             }
@@ -311,7 +311,7 @@ public final class TransactionDetailsComponent {
 
             @Override // inject.Provider
             public final Object get() {
-                GetAllFutureEventsForAccountUseCase allFutureEventsForAccount = this.accountsComponent.getAllFutureEventsForAccount();
+                GetAllFutureEventsForAccountUseCase allFutureEventsForAccount = this.accountsComponent.getAllFutureEventsForAccountUseCase();
                 i_2.k(allFutureEventsForAccount);
                 return allFutureEventsForAccount;
             }
@@ -329,7 +329,7 @@ public final class TransactionDetailsComponent {
 
             @Override // inject.Provider
             public final Object get() {
-                GetAllFutureEventsUseCase allFutureEvents = this.accountsComponent.getAllFutureEvents();
+                GetAllFutureEventsUseCase allFutureEvents = this.accountsComponent.getAllFutureEventsUseCase();
                 i_2.k(allFutureEvents);
                 return allFutureEvents;
             }
@@ -366,7 +366,7 @@ public final class TransactionDetailsComponent {
 
             @Override // inject.Provider
             public final Object get() {
-                GetTinkifiedAccountUseCase accountAlerts = this.accountsComponent.getAccountAlerts();
+                GetTinkifiedAccountUseCase accountAlerts = this.accountsComponent.getTinkifiedAccountUseCase();
                 i_2.k(accountAlerts);
                 return accountAlerts;
             }
@@ -385,7 +385,7 @@ public final class TransactionDetailsComponent {
 
             @Override // inject.Provider
             public final Object get() {
-                GetAccountTransactionDetailsUseCase accountNotifications = this.accountsComponent.getAccountNotifications();
+                GetAccountTransactionDetailsUseCase accountNotifications = this.accountsComponent.getAccountTransactionDetailsUseCase();
                 i_2.k(accountNotifications);
                 return accountNotifications;
             }

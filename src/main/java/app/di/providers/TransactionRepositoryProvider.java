@@ -18,7 +18,7 @@ public final class TransactionRepositoryProvider implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        GetSimilarTransactionsUseCase paymentAccounts = this.accountsComponent.getPaymentAccounts();
+        GetSimilarTransactionsUseCase paymentAccounts = this.accountsComponent.getSimilarTransactionsUseCase();
         i_2.k(paymentAccounts);
         return paymentAccounts;
     }

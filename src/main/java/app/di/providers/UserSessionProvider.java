@@ -18,7 +18,7 @@ public final class UserSessionProvider implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        GetTinkifiedAccountUseCase accountAlerts = this.accountsComponent.getAccountAlerts();
+        GetTinkifiedAccountUseCase accountAlerts = this.accountsComponent.getTinkifiedAccountUseCase();
         i_2.k(accountAlerts);
         return accountAlerts;
     }
