@@ -4,7 +4,6 @@ import android.content.Context;
 
 import app.accounts.di.AccountUseCases;
 import app.core.BackendProvider;
-import app.di.AppComponent2;
 import app.di.AppServices;
 import app.di2.DoubleCheck;
 import app.di2.InstanceProvider;
@@ -55,7 +54,7 @@ public final class TransactionDetailsComponent {
 
         public DomainComponent domainComponent;
 
-        public AppComponent2 futureEventsComponent;
+        public app.di.RepositoryComponent futureEventsComponent;
 
         public final Builder repositoryComponent(RepositoryComponent repositoryComponent) {
             // getClass() throws NullPointerException on null, so these four setters reject null at
@@ -73,7 +72,7 @@ public final class TransactionDetailsComponent {
             i_2.i(RepositoryComponent.class, this.repositoryComponent);
             i_2.i(AccountUseCases.class, this.accountUseCases);
             i_2.i(DomainComponent.class, this.domainComponent);
-            i_2.i(AppComponent2.class, this.futureEventsComponent);
+            i_2.i(app.di.RepositoryComponent.class, this.futureEventsComponent);
             // Argument order must match the ComponentImpl constructor; transactionId and event are
             // the nullable tail.
             return new ComponentImpl(this.appServices, this.accountUseCases, this.domainComponent,
@@ -92,7 +91,7 @@ public final class TransactionDetailsComponent {
             return this;
         }
 
-        public final Builder futureEventsComponent(AppComponent2 futureEventsComponent) {
+        public final Builder futureEventsComponent(app.di.RepositoryComponent futureEventsComponent) {
             futureEventsComponent.getClass();
             this.futureEventsComponent = futureEventsComponent;
             return this;
@@ -149,7 +148,7 @@ public final class TransactionDetailsComponent {
         public Provider<TransactionDetailsPresenter> presenterProvider;
 
         public ComponentImpl(AppServices appServices, AccountUseCases accountUseCases, DomainComponent domainComponent,
-                AppComponent2 futureEventsComponent, TinkifiedAccount.Id accountId,
+                app.di.RepositoryComponent futureEventsComponent, TinkifiedAccount.Id accountId,
                 AccountTransaction.Id transactionId, FutureEvents.Event event) {
             this.appServices = appServices;
             // Leaf providers are created first because the model factory below takes them as
@@ -410,13 +409,13 @@ public final class TransactionDetailsComponent {
         }
 
         /**
-         * Supplies the future events repository from AppComponent2; it feeds
+         * Supplies the future events repository from app.di.RepositoryComponent; it feeds
          * AccountDetailsModelFactory alongside MasAdapterProvider.
          */
         public static final class FutureEventsRepositoryProvider implements Provider {
-            public final AppComponent2 component;
+            public final app.di.RepositoryComponent component;
 
-            public FutureEventsRepositoryProvider(AppComponent2 appComponent2) {
+            public FutureEventsRepositoryProvider(app.di.RepositoryComponent appComponent2) {
                 this.component = appComponent2;
             }
 
