@@ -146,11 +146,11 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
         this.accountsRepository = app.di2.DoubleCheck.provider(new AccountsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 1));
         // p27Presenter is stored without DoubleCheck.provider. It feeds tinkProvidersRepository,
         // tinkAccountsRepository and tinkRefreshRepository.
-        this.p27Presenter = new PresenterFactory(singletonComponent.baseRetrofitProvider, 25);
+        this.p27Presenter = new PresenterFactory(singletonComponent.retrofitProvider, 25);
         // This must be assigned before tinkUiRepository, tinkCategoryRepository,
         // accountDetailsPresenterFactory and tinkTransactionRepository, which all take it.
         this.tinkProvidersRepository = app.di2.DoubleCheck.provider(new SavingsRepositoryFactory(repositoryModule, p27Presenter, singletonComponent.sessionRepositoryProvider, invalidator, 1));
-        this.tinkNetwork = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, singletonComponent.baseRetrofitProvider, 2));
+        this.tinkNetwork = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, singletonComponent.retrofitProvider, 2));
         this.tinkCredentialsRepository = app.di2.DoubleCheck.provider(new TinkRepositoryFactory(repositoryModule, tinkNetwork, singletonComponent.moshiProvider, singletonComponent.sessionRepositoryProvider, invalidator, 0));
         this.tinkUiRepository = app.di2.DoubleCheck.provider(new PaymentsPresenterFactory(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
         this.tinkCategoryRepository = app.di2.DoubleCheck.provider(new ModelProvider(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
@@ -158,7 +158,7 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
         // class with 0 and 1 builds cardsRepository and accountDetailsRepository.
         this.tinkAccountsRepository = app.di2.DoubleCheck.provider(new CardsRepositoryFactory(repositoryModule, p27Presenter, invalidator, 2));
         this.tinkRefreshRepository = app.di2.DoubleCheck.provider(new TransactionsRepositoryFactory(repositoryModule, singletonComponent.masSessionAdapterProvider, p27Presenter, 2));
-        this.cardsRepository = app.di2.DoubleCheck.provider(new CardsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, singletonComponent.masErrorMapperProvider, 0));
+        this.cardsRepository = app.di2.DoubleCheck.provider(new CardsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, singletonComponent.masModelProvider, 0));
         this.masLoansRepository = app.di2.DoubleCheck.provider(new VersioningRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 1));
         this.masSavingsRepository = app.di2.DoubleCheck.provider(new SavingsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, singletonComponent.allTransactionsFactory, singletonComponent.engineeringPreferencesProvider, 0));
         this.fundAccountRepository = app.di2.DoubleCheck.provider(new MasRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 0));
