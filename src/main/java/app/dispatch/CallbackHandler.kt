@@ -43,9 +43,9 @@ import app.model.mas.KeyValueItem
 
 import app.util.Formats
 
-import synchronization.SyncGuard
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard as SyncGuard
 
-import transport.SoftInputAdjuster
+import com.google.android.datatransport.runtime.TransportContext as SoftInputAdjuster
 
 /**
  * The kind value picks the branch in the subscribe methods, and target and payload are cast to the

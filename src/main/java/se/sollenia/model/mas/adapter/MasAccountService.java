@@ -21,6 +21,7 @@ import se.sollenia.model.mas.adapter.task.SebTask;
 import se.sollenia.model.mas2.adapter.Mas2AccountAdapter;
 import se.sollenia.model.mas2.adapter.Mas2AlroLiaAdapter;
 import se.sollenia.model.mas2.api.CashAccount;
+import se.sollenia.model.mas2.api.CorporateLoansResult;
 
 /**
  * Account data service with a lifecycle (start, resume, pause, stop, deactivate, activate) plus
@@ -52,6 +53,12 @@ public interface MasAccountService {
      * Asks the backend for the session's cash accounts afresh, past the cache of syncAccounts.
      */
     Object getSession(Continuation<? super CashAccountsResponse> continuation);
+    /** No own request stands in the code; asks the session afresh. */
+    Object fetchCards(Continuation<? super CashAccountsResponse> continuation);
+    /** No own request stands in the code; asks the session afresh. */
+    Object fetchLoans(Continuation<? super CashAccountsResponse> continuation);
+    /** No own request stands in the code; asks the session afresh and holds its message and seb_status. */
+    Object fetchCorporateLoans(Continuation<? super CorporateLoansResult> continuation);
     /**
      * Also suspending; its result is Serializable.
      */

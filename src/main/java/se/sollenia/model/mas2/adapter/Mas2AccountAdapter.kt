@@ -28,6 +28,8 @@ import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.model.mas2.Mas2Account
 import se.sollenia.model.mas2.api.CashAccount
+import se.sollenia.model.mas2.api.CorporateLoanListResponse
+import se.sollenia.model.mas2.api.CorporateLoansResult
 import se.sollenia.model.mas2.api.QuickTransfer
 import se.sollenia.model.mas2.api.QuickTransferReqD
 
@@ -125,6 +127,18 @@ class Mas2AccountAdapter(
     }
 
     override suspend fun getSession(): CashAccountsResponse = mas2Api.fetchSession()
+
+    // No own request stands in the code; asks the session afresh.
+    override suspend fun fetchCards(): CashAccountsResponse = mas2Api.fetchSession()
+
+    // No own request stands in the code; asks the session afresh.
+    override suspend fun fetchLoans(): CashAccountsResponse = mas2Api.fetchSession()
+
+    // No own request stands in the code; asks the session afresh.
+    override suspend fun fetchCorporateLoans(): CorporateLoansResult {
+        val resp = mas2Api.fetchSession()
+        return CorporateLoansResult(CorporateLoanListResponse(resp.data?.message ?: resp.error?.message, resp.data?.sebStatus))
+    }
 
     override fun getAdapterState(): AdapterState = state
 
