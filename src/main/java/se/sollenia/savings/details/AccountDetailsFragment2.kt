@@ -43,7 +43,7 @@ import app.util.Formats
  * Base for account detail screens. It reads the account from arguments, sets up the toolbar and
  * header, and routes adapter clicks to dialogs or trade flows.
  */
-abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDetailsAdapter.Listener {
+abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDetailsAdapter.SavingsDetailsListener {
     protected lateinit var account: T
     /**
      * Set when a trade flow is launched; subclasses check and clear it on resume.
