@@ -474,15 +474,15 @@ class AccountsSectionAdapter(
     }
 
     interface AccountListener {
-        fun onExternalProviderClicked(bank: ConnectedTinkProvider)
+        fun onProviderClick(bank: ConnectedTinkProvider)
 
-        fun onAccountLongClicked(item: AccountListItem.AccountItem): Boolean
+        fun onAccountLongClick(item: AccountListItem.AccountItem): Boolean
 
-        fun onAccountClicked(item: AccountListItem.AccountItem)
+        fun onAccountClick(item: AccountListItem.AccountItem)
 
-        fun onSecondaryActionClicked(action: AccountListItem.SecondaryAction)
+        fun onSecondaryActionClick(action: AccountListItem.SecondaryAction)
 
-        fun onQuickTransferClicked(item: AccountListItem.AccountItem.CashAccountItem)
+        fun onCashAccountClick(item: AccountListItem.AccountItem.CashAccountItem)
     }
 
     abstract class ItemDiff {
@@ -559,7 +559,7 @@ class AccountsSectionAdapter(
             val holder = holder as ExternalProviderSectionHeaderViewHolder
             val item = unboxed
             with(holder.binding) {
-                bankStatusText.setOnClickListener { listener.onExternalProviderClicked(item.bank) }
+                bankStatusText.setOnClickListener { listener.onProviderClick(item.bank) }
                 // set the status and timestamp
                 if (item.bank.credential.status is CredentialStatus.Error || !item.bank.isActive) {
                     // if an error has occurred or the bank is disabled - hide the sum
@@ -874,14 +874,14 @@ class AccountsSectionAdapter(
                 accountId.isEnabled = item.isEnabled
                 // Listeners are set again on every bind, because holders are recycled. Each lambda
                 // captures this bind's item.
-                root.setOnClickListener({ listener.onAccountClicked(item) })
+                root.setOnClickListener({ listener.onAccountClick(item) })
                 root.setOnLongClickListener({
-                    listener.onAccountLongClicked(item)
+                    listener.onAccountLongClick(item)
                 })
 
                 zoomedAccountIcon.setOnClickListener(
                     {
-                        listener.onQuickTransferClicked(item)
+                        listener.onCashAccountClick(item)
                     })
             }
         } else if (unboxed is AccountListItem.AccountItem.CardAccountItem) {
@@ -902,8 +902,8 @@ class AccountsSectionAdapter(
                 )
                 accountName.isEnabled = item.isEnabled
                 accountBalance.isEnabled = item.isEnabled
-                root.setOnClickListener({ listener.onAccountClicked(item) })
-                root.setOnLongClickListener({ listener.onAccountLongClicked(item) })
+                root.setOnClickListener({ listener.onAccountClick(item) })
+                root.setOnLongClickListener({ listener.onAccountLongClick(item) })
             }
         } else if (unboxed is AccountListItem.AccountItem.CurrencyAccountItem) {
             val holder = holder as CurrencyAccountViewHolder
@@ -920,10 +920,10 @@ class AccountsSectionAdapter(
                 accountName.isEnabled = item.isEnabled
                 accountBalance.isEnabled = item.isEnabled
                 accountId.isEnabled = item.isEnabled
-                root.setOnClickListener({ listener.onAccountClicked(item) })
+                root.setOnClickListener({ listener.onAccountClick(item) })
                 root.setOnLongClickListener(
                     {
-                        listener.onAccountLongClicked(item)
+                        listener.onAccountLongClick(item)
                     })
             }
         } else if (unboxed is AccountListItem.AccountItem.ExternalAccountItem) {
@@ -949,10 +949,10 @@ class AccountsSectionAdapter(
                 accountId.isEnabled = item.isEnabled
                 // External rows take clicks on rootRow rather than on root.
                 rootRow.setOnClickListener(
-                    { listener.onAccountClicked(item) })
+                    { listener.onAccountClick(item) })
                 rootRow.setOnLongClickListener(
                     {
-                        listener.onAccountLongClicked(item)
+                        listener.onAccountLongClick(item)
                     })
             }
         } else if (unboxed is AccountListItem.SecondaryAction) {
@@ -967,7 +967,7 @@ class AccountsSectionAdapter(
                 )
                 secondaryActionText.text = root.resources.getString(0)
                 root.setOnClickListener(
-                    { listener.onSecondaryActionClicked(item) })
+                    { listener.onSecondaryActionClick(item) })
             }
         }
     }
