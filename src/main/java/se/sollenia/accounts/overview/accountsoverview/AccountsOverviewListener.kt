@@ -136,7 +136,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
 
     override fun onProviderUpdateRequested(provider: ConnectedTinkProvider) {
         val updatePresenter = fragment.updatePresenter
-        updatePresenter.showProvider(provider, false, "section-header")
+        updatePresenter.showUpdateResult(provider, false, "section-header")
     }
 
     override fun onOneLinerClick(item: OneLinerAdapter.OneLinerItem) {

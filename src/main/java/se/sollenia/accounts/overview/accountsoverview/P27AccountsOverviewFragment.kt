@@ -138,7 +138,7 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
     }
 
     override fun showProvider(provider: ConnectedTinkProvider) {
-        updatePresenter.showProvider(provider, false, "overview")
+        updatePresenter.showUpdateResult(provider, false, "overview")
     }
 
     override fun clearAccounts() {

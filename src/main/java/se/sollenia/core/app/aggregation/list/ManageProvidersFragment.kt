@@ -1,5 +1,6 @@
 package se.sollenia.core.app.aggregation.list
 
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -67,13 +68,9 @@ class ManageProvidersFragment : BaseFragment(R.layout.fragment_manage_providers)
                             resources.getQuantityString(R.plurals.remove_provider_dialog_title, 1),
                             resources.getQuantityString(R.plurals.remove_provider_dialog_body, 1),
                             getString(R.string.common_action_delete),
-                            object : MessageDialogFragment.OnDismissListener {
-                                override fun onDialogDismissed() {
-                                    // The delete goes through the dismiss listener, with the
-                                    // institution captured at long-press time.
-                                    presenter.deleteProvider(this@run)
-                                }
-                            }
+                            // The delete goes through the button's listener, with the
+                            // institution captured at long-press time.
+                            DialogInterface.OnClickListener { _, _ -> presenter.deleteProvider(this@run) }
                         )
                         .showForActivity(requireActivity(), "MANAGE_PROVIDERS_DELETE_PROVIDER")
                 }
@@ -157,13 +154,9 @@ class ManageProvidersFragment : BaseFragment(R.layout.fragment_manage_providers)
             .newInstanceWithDismissListener(
                 getString(R.string.error_service_unavailable_title),
                 getString(R.string.error_service_unavailable_message),
-                object : MessageDialogFragment.OnDismissListener {
-                    // Dismissing the unavailable-service dialog finishes the activity, because the
-                    // screen cannot work without institutions.
-                    override fun onDialogDismissed() {
-                        requireActivity().finish()
-                    }
-                })
+                // Dismissing the unavailable-service dialog finishes the activity, because the
+                // screen cannot work without institutions.
+                DialogInterface.OnDismissListener { requireActivity().finish() })
             .showForActivity(requireActivity(), "PFM_SERVICE_UNAVAILABLE")
     }
 
@@ -185,12 +178,8 @@ class ManageProvidersFragment : BaseFragment(R.layout.fragment_manage_providers)
             .newInstanceWithDismissListener(
                 getString(R.string.common_error_unknown),
                 getString(R.string.error_generic_error_message),
-                object : MessageDialogFragment.OnDismissListener {
-                    // Any error ends the screen once the dialog is dismissed.
-                    override fun onDialogDismissed() {
-                        requireActivity().finish()
-                    }
-                })
+                // Any error ends the screen once the dialog is dismissed.
+                DialogInterface.OnDismissListener { requireActivity().finish() })
             .showForActivity(requireActivity(), "MANAGE_PROVIDERS_ERROR")
     }
 

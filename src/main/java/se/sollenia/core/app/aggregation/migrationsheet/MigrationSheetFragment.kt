@@ -20,12 +20,12 @@ import repository.AccountDetailsRepository
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.common.ui.extensions.getShortStatusText
 import se.sollenia.core.app.aggregation.update.UpdateProvidersModelImpl
-import se.sollenia.core.app.aggregation.update.UpdateProvidersPresenter
+import se.sollenia.core.app.aggregation.update.ProvidersUpdateView
 import se.sollenia.core.app.aggregation.update.UpdateProvidersPresenterImpl
-import se.sollenia.core.app.aggregation.update.UpdateProvidersView
+import se.sollenia.core.app.aggregation.update.ProvidersUpdateViewState
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.tink.TinkTimestampCache
-import se.sollenia.core.app.ui.BaseMvpFragment
+import se.sollenia.core.app.ui.BaseBottomSheetFragment
 import app.ui.binding.AggregationMigrationSheetBinding
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.model.tink.CredentialStatus
@@ -34,10 +34,10 @@ import app.util.DemoMode
 import app.util.ErrorDialogs
 import viewbinding.viewBinding
 
-class MigrationSheetFragment : BaseMvpFragment(), UpdateProvidersView {
+class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewState {
     private val binding by viewBinding(AggregationMigrationSheetBinding::bind)
 
-    private lateinit var presenter: UpdateProvidersPresenter
+    private lateinit var presenter: ProvidersUpdateView
     lateinit var connectedProvider: ConnectedTinkProvider
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,7 +77,7 @@ class MigrationSheetFragment : BaseMvpFragment(), UpdateProvidersView {
             // Progress is shown before the update starts so the user gets feedback while the
             // presenter works.
             setProgressVisible(true)
-            presenter.update(connectedProvider)
+            presenter.showProvider(connectedProvider)
         }
 
         // The dialog already exists at this point, so the show listener is registered before the
@@ -156,12 +156,12 @@ class MigrationSheetFragment : BaseMvpFragment(), UpdateProvidersView {
         setProgressVisible(true)
         // A null exception shows no dialog and leaves the button as it was.
         if (exception != null) {
-            ErrorDialogs.showError(fragment = this, error = exception)
+            ErrorDialogs.showError(fragment = this, throwable = exception)
             updateButtonState()
         }
     }
 
-    override fun showAggregationDisabled() {
+    override fun showLoading() {
         with(requireActivity()) {
             MessageDialogFragment.newInstance(
                 getString(R.string.error_aggregation_with_digipass_not_allowed_title),
@@ -189,9 +189,9 @@ class MigrationSheetFragment : BaseMvpFragment(), UpdateProvidersView {
         val component = appComponent as AppComponent
         presenter = UpdateProvidersPresenterImpl(
             model = updateProviderModel,
-            environmentInfo = component.chatRepository,
+            featureController = component.chatRepository,
             preferences = component.sebPreferences,
-            accountDetailsRepository = AccountDetailsRepository(component.connectivityMonitor)
+            getSession = AccountDetailsRepository(component.connectivityMonitor)
         )
     }
 

@@ -13,10 +13,7 @@ public interface ProvidersUpdateView extends BaseView<ProvidersUpdateViewState> 
 
     void showProvider(ConnectedTinkProvider providerService);
 
-    /**
-     * providers is a raw List, so its element type is not checked at compile time.
-     */
-    void showProviderDetails(String providerId, List providers, boolean isNewProvider);
+    void showProviderDetails(String providerId, List<ConnectedTinkProvider> providers, boolean isNewProvider);
 
     void showUpdateResult(ConnectedTinkProvider providerToUpdate, boolean success, String message);
 

@@ -33,7 +33,7 @@ class UpdateProvidersPresenterImpl(
         return model.hasCredential(credential)
     }
 
-    override fun onStart() {
+    override fun onStarted() {
         // The providers flow is collected only when the session is active; otherwise onStart
         // subscribes to nothing.
         if (TimeUtils.isActive(getSession.execute())) {
@@ -87,7 +87,7 @@ class UpdateProvidersPresenterImpl(
         }
     }
 
-    override fun initiateMigration(connectedProvider: ConnectedTinkProvider) {
+    override fun showProvider(connectedProvider: ConnectedTinkProvider) {
         PresenterScopes.getStartedScope(this).launch {
             val result = model.fetchProviderStatus(connectedProvider)
             if (result is Result.Success) {
@@ -100,16 +100,16 @@ class UpdateProvidersPresenterImpl(
         }
     }
 
-    override fun showProvider(
+    override fun showUpdateResult(
         connectedProvider: ConnectedTinkProvider,
         hardRefresh: Boolean,
         analyticsUpdateSource: String
     ) {
         // A single provider goes through the same update path as a list of one.
-        update(analyticsUpdateSource, listOf(connectedProvider), hardRefresh)
+        showProviderDetails(analyticsUpdateSource, listOf(connectedProvider), hardRefresh)
     }
 
-    override fun update(
+    override fun showProviderDetails(
         analyticsUpdateSource: String,
         connectedProviders: List<ConnectedTinkProvider>,
         hardRefresh: Boolean

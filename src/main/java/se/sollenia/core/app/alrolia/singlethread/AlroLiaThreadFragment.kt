@@ -32,7 +32,7 @@ import alrolia.AttachmentItem
 import alrolia.MessageItem
 import alrolia.AlroLiaError
 import javax.inject.Inject
-import loading.LoadingDialog
+import ui.dialog.DemoDialogFragment as LoadingDialog
 import logging.Logger2
 import alrolia.AttachmentData
 import messages.DraftMessage
@@ -747,8 +747,8 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 }
 
                 ViewUtils.hideKeyboard(requireActivity())
-                loadingDialog = LoadingDialog.newInstance(getString(R.string.secure_messages_sending_prompt), false, false).apply {
-                    show(requireActivity(), requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
+                loadingDialog = LoadingDialog.create(getString(R.string.secure_messages_sending_prompt), false, false).apply {
+                    showDialog(requireActivity(), requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
                 }
                 presenter.onSend(binding.chatBar.getMessageText().trim().toString(), binding.chatBar.getAttachments(), email, threadId, localThread.type.toString(), notification)
             }
@@ -759,7 +759,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         if (DemoMode.isDemo()) {
             DemoMode.showDemoMessage(requireContext())
         } else {
-            loadingDialog = LoadingDialog.newInstance(getString(R.string.common_status_downloading), true, false)
+            loadingDialog = LoadingDialog.create(getString(R.string.common_status_downloading), true, false)
             // With the file already on disk the dialog is never shown, so isAdded is false and it
             // is just dropped.
             if (attachment.attachment.localFile?.exists() == true) {
@@ -768,7 +768,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 }
                 openFile(attachment.attachment.localFile!!)
             } else {
-                loadingDialog.show(requireActivity(), requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
+                loadingDialog.showDialog(requireActivity(), requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
                 // showDraft or showAttachmentError closes the dialog once this finishes.
                 presenter.onDownload(attachment)
             }

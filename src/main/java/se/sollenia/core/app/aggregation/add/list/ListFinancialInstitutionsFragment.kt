@@ -172,7 +172,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
                 // otherwise.
                 val searchView = item.actionView as SearchView
                 searchView.run {
-                    isIconifiedByDefault = false
+                    setIconifiedByDefault(false)
                     findViewById<ImageView>(R.id.search_mag_icon)?.setColorFilter(
                         ContextCompat.getColor(requireContext(), R.color.gray1),
                         PorterDuff.Mode.MULTIPLY
