@@ -43,7 +43,7 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
         AnalyticsTrackers.logEvent(
             "AGREEMENT_AGGREGATION_COMPLETED",
             "aggregation",
-            mapOf("interval" to AnalyticsTrackers.Interval.since(startTime))
+            mapOf("interval" to AnalyticsTrackers.Interval.since(pageLoadStartTime))
         )
         fragmentManager?.popBackStack()
         getActivity().showMessageDialogWithDefaults(AggregationAgreementResultFragment(), "")
@@ -60,7 +60,7 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
         webView.loadUrl(url)
     }
 
-    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+    override fun showLoadError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         // Null error or request parts fall back to 0 and empty strings, so the event always
         // carries all four keys.
         val errorCode = error?.errorCode ?: 0
@@ -73,31 +73,31 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
                 "error" to errorDescription,
                 "errorCode" to "$errorCode",
                 "url" to url,
-                "interval" to AnalyticsTrackers.Interval.since(startTime)
+                "interval" to AnalyticsTrackers.Interval.since(pageLoadStartTime)
             )
         )
         // Logs before handing on, so the error is recorded whatever the superclass then does.
-        super.onReceivedError(view, request, error)
+        super.showLoadError(view, request, error)
     }
 
     /**
-     * Back logs the same CANCELLED event as onCancelled, and both return false.
+     * Back logs the same CANCELLED event as a page closing its window, and both return false.
      */
     override fun onBackPressed(): Boolean {
         AnalyticsTrackers.logEvent(
             "AGREEMENT_AGGREGATION_CANCELLED",
             "aggregation",
-            mapOf("interval" to AnalyticsTrackers.Interval.since(startTime))
+            mapOf("interval" to AnalyticsTrackers.Interval.since(pageLoadStartTime))
         )
 
         return false
     }
 
-    override fun onCancelled(): Boolean {
+    override fun isCloseWindowBlocked(): Boolean {
         AnalyticsTrackers.logEvent(
             "AGREEMENT_AGGREGATION_CANCELLED",
             "aggregation",
-            mapOf("interval" to AnalyticsTrackers.Interval.since(startTime))
+            mapOf("interval" to AnalyticsTrackers.Interval.since(pageLoadStartTime))
         )
 
         return false
@@ -117,7 +117,7 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
             "aggregation",
             mapOf(
                 "error" to error,
-                "interval" to AnalyticsTrackers.Interval.since(startTime)
+                "interval" to AnalyticsTrackers.Interval.since(pageLoadStartTime)
             )
         )
         // Any polling error shows the same generic dialog, and OK pops this screen.

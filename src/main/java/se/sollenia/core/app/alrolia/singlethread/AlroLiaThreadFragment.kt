@@ -410,7 +410,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         }
     }
 
-    override fun showAttachment(attachment: AttachmentItem) {
+    fun showAttachment(attachment: AttachmentItem) {
         val error = attachment.state
         val data = attachment.attachment
 

@@ -3,7 +3,7 @@ package se.sollenia.core.app.alrolia.singlethread
 /**
  * Three states in declaration order; reordering them changes their ordinals.
  */
-internal enum class ReplySheetState {
+enum class ReplySheetState {
     EXPANDED,
     GROWING,
     LOCKED,

@@ -17,7 +17,7 @@ internal class SendReplyCompletion(
     // Only the text length and attachment names are tracked, and a null attachment list is
     // reported as null.
     override fun run() {
-        presenter.view.hideKeyboard()
+        presenter.view.onMessageSent()
 
         AlroLiaAnalytics.trackMessageSent(
             notificationState,

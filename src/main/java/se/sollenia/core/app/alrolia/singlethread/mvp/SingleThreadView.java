@@ -38,7 +38,7 @@ public interface SingleThreadView extends BaseListView {
 
     void showAttachmentError(Throwable throwable, AttachmentItem item);
 
-    void hideKeyboard();
+    void onMessageSent();
 
     void showFileUploadError(File file, Throwable throwable);
 }
