@@ -42,9 +42,9 @@ class BlockCardSheet : BaseDialogFragment() {
         val clickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) {
                 AnalyticsTracker.trackActionWithContext(
-                    category = "Calls",
+                    context = "Calls",
                     action = "call block card",
-                    context = emptyMap()
+                    contextData = emptyMap()
                 )
                 requireContext().copyToClipboard(getString(R.string.block_card_number))
             }
