@@ -1,6 +1,7 @@
 package databinding;
 
 import android.view.View;
+import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -11,21 +12,24 @@ import se.sollenia.accounts.payments.details.old.common.mvp.BuntEmptyStateView;
 import se.sollenia.ungdom.R;
 
 /**
- * Binds fragment_payments: the list of payments to sign, its empty state, the sign button and a loading spinner.
+ * Binds fragment_payments: the list of payments to sign, its empty state, the sign button, a loading spinner
+ * and the toolbar (the receipt screens set it as their action bar).
  */
-public final class FragmentPaymentsBinding implements ViewBinding {
+public class FragmentPaymentsBinding implements ViewBinding {
     public final CoordinatorLayout root;
     public final RecyclerView taskList;
     public final BuntEmptyStateView emptyState;
     public final SignBuntButton sendBunt;
     public final ContentLoadingProgressBar progressBar;
+    public final Toolbar toolbar;
 
-    public FragmentPaymentsBinding(CoordinatorLayout root, RecyclerView taskList, BuntEmptyStateView emptyState, SignBuntButton sendBunt, ContentLoadingProgressBar progressBar) {
+    public FragmentPaymentsBinding(CoordinatorLayout root, RecyclerView taskList, BuntEmptyStateView emptyState, SignBuntButton sendBunt, ContentLoadingProgressBar progressBar, Toolbar toolbar) {
         this.root = root;
         this.taskList = taskList;
         this.emptyState = emptyState;
         this.sendBunt = sendBunt;
         this.progressBar = progressBar;
+        this.toolbar = toolbar;
     }
 
     public static FragmentPaymentsBinding bind(View rootView) {
@@ -51,7 +55,12 @@ public final class FragmentPaymentsBinding implements ViewBinding {
             if (progressBar == null) {
                 break missing;
             }
-            return new FragmentPaymentsBinding((CoordinatorLayout) rootView, taskList, emptyState, sendBunt, progressBar);
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+            if (toolbar == null) {
+                break missing;
+            }
+            return new FragmentPaymentsBinding((CoordinatorLayout) rootView, taskList, emptyState, sendBunt, progressBar, toolbar);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));

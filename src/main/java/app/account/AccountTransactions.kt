@@ -14,10 +14,10 @@ class AccountTransactions {
      */
     val total: java.math.BigDecimal = java.math.BigDecimal.ZERO
     private lateinit var formatter: java.text.DecimalFormat
-    val inbox = mutableListOf<java.math.BigDecimal>()
-    val outbox = mutableListOf<java.math.BigDecimal>()
-    val categories = mutableListOf<java.math.BigDecimal>()
-    val merchants = mutableListOf<java.math.BigDecimal>()
+    val inbox = mutableListOf<se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction>()
+    val outbox = mutableListOf<se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction>()
+    val categories = mutableListOf<se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction>()
+    val merchants = mutableListOf<se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction>()
     val tags = mutableListOf<java.math.BigDecimal>()
 
     val reservedCache = mutableListOf<Any>()

@@ -52,7 +52,7 @@ class IkfReceiptFragment : BuntReceiptFragment<IkfBunt>() {
         super.onCreate(savedInstanceState)
     }
 
-    override fun getPresenter() = receiptPresenter as BuntListPresenter<BuntListView>
+    override val presenter get() = receiptPresenter as BuntListPresenter<BuntListView>
 
     /**
      * Stays false until onCreate reads the bunt.

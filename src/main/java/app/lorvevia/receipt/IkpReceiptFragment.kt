@@ -38,7 +38,7 @@ class IkpReceiptFragment : BuntReceiptFragment<IkpBunt>() {
      * receiptPresenter is stored with a star projection. This cast gives it the view type the base
      * class expects.
      */
-    override fun getPresenter() = receiptPresenter as BuntListPresenter<BuntListView>
+    override val presenter get() = receiptPresenter as BuntListPresenter<BuntListView>
 
     lateinit var receiptPresenter: BuntListPresenter<*>
 }

@@ -179,6 +179,14 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
         this.progressDialog?.dismissDialog()
     }
 
+    override fun hideSendProgress() {
+        progressDialog?.dismissDialog()
+    }
+
+    override fun showLoading() {
+        binding.refreshLayout.isRefreshing = true
+    }
+
     override fun onResume() {
         super.onResume()
         presenter.refreshBunt()

@@ -20,6 +20,10 @@ public interface PrivatePaymentsListBaseView extends BaseListView {
 
     void hideProgress();
 
+    void hideSendProgress();
+
+    void showLoading();
+
     void openLogin(String action, String target, SebPreferences.LoginType loginType);
 
     void showAlert(AlertMessage alertMessage);

@@ -55,6 +55,17 @@ class PrivatePaymentsModelImpl(
      */
     val paymentsRepository = paymentsRepositoryWrapper.get()
 
+    /** The ids of the e-invoices the user has selected for sending. */
+    val selectedEInvoiceIds = mutableSetOf<String>()
+
+    override fun selectEInvoice(invoiceId: String) {
+        selectedEInvoiceIds.add(invoiceId)
+    }
+
+    override fun deselectEInvoice(invoiceId: String) {
+        selectedEInvoiceIds.remove(invoiceId)
+    }
+
     override fun cancelSigning() {
         // Nulling the scope after cancelling makes a repeated cancelSigning a no-op through the
         // safe call.

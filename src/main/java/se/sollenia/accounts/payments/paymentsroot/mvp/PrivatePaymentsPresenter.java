@@ -56,6 +56,10 @@ public interface PrivatePaymentsPresenter extends MvpModel {
 
     int getSelectedCount();
 
+    void selectEInvoice(@NotNull String invoiceId);
+
+    void deselectEInvoice(@NotNull String invoiceId);
+
     StateFlow getSigningStatusFlow();
 
     Object isSaasSigningEnabled(@NotNull Continuation<? super Boolean> continuation);

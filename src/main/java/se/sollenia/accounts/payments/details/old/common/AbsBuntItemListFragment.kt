@@ -48,7 +48,7 @@ import app.lorvevia.list.BuntItemViewHolder2
 abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments), BuntListView {
 
     private val bindingDelegate = viewBinding(FragmentPaymentsBinding::bind)
-    private val binding: FragmentPaymentsBinding by bindingDelegate
+    protected open val binding: FragmentPaymentsBinding by bindingDelegate
     private lateinit var sectionsAdapter: BuntInterimAdapter
     private var restorePending = false
 

@@ -28,7 +28,7 @@ import viewbinding.viewBinding
 abstract class AddFilesBaseFragment : AbsBuntItemListFragment() {
 
     private val bindingDelegate = viewBinding(FragmentBuntAddFilesBinding::bind)
-    protected val binding: FragmentBuntAddFilesBinding by bindingDelegate
+    override val binding: FragmentBuntAddFilesBinding by bindingDelegate
 
     override val presenter: BuntListPresenter<BuntListView>
         get() = getMvpView()!!
