@@ -1,6 +1,6 @@
 package app.ui.click3
 
-import accountbinding.SummationBinding
+import app.ui.binding4.SummationBinding
 import se.sollenia.accounts.overview.adapter.AccountItem
 import accountlist.AccountListAdapter
 import android.os.Bundle

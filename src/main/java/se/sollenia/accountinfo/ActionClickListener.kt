@@ -10,7 +10,7 @@ import accountactions.AccountActionsCardPart
 import accountcards.AccountCardItem
 import se.sollenia.core.app.payment.accountpicker.AccountPickerAdapter
 import accountpicker.AccountPickerItem
-import accountsbinding.SummationBinding
+import app.ui.binding4.SummationBinding
 import alrolia.AttachmentItem
 import bindingext.resources
 import einvoice.list.EInvoiceListAdapter.EInvoiceViewHolder
