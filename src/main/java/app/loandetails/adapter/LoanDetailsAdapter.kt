@@ -13,7 +13,7 @@ import app.overview.adapters2.CopyDialogClickListener
 import app.overview.adapters2.LongClickListener
 import app.ui.binding2.LoanBinding
 import app.ui.binding2.LoanItemBinding
-import app.ui.click3.DetailLongClickListener
+import se.sollenia.accounts.details.account.fragment.adapter.ItemLongClickListener as DetailLongClickListener
 import dialogs.AlertDialogBuilder
 import app.ui.text.TextBinder
 import se.sollenia.accounts.details.account.fragment.adapter.ItemLongClickListener
