@@ -9,4 +9,6 @@ sealed class RoleState {
     class Pending(val info: CompanyInfo) : RoleState()
 
     class Active(val info: CompanyInfo) : RoleState()
+
+    object Failed : RoleState()
 }

@@ -1,5 +1,6 @@
 package androidx.compose.runtime
 
+import analytics.SessionSource
 import io.reactivex.disposables.Disposable
 
 /**
@@ -10,6 +11,14 @@ import io.reactivex.disposables.Disposable
 class n0_2(@JvmField val e: Int) {
     private var token: Any? = null
     private val disposables = ArrayList<Disposable>()
+
+    /** Kind 0: the session repository whose keep-alive ActivityTimer runs. */
+    var sessionSource: SessionSource? = null
+        private set
+
+    constructor(sessionSource: SessionSource) : this(0) {
+        this.sessionSource = sessionSource
+    }
 
     /**
      * Sets the current token (null when the presenter is detached or stopped) and disposes what

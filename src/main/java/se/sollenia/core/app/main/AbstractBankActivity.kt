@@ -45,8 +45,8 @@ import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.network.api.payments.products.PaymentsProductsApi
 import se.sollenia.network.api.payments.products.PaymentsProductsNetwork
 import se.sollenia.ungdom.R
-import session.RoleState
-import session.SessionState
+import vl.RoleState
+import vl.LockState as SessionState
 import timber.log.Timber
 import usecase.ActivateRoleUseCase
 import usecase.GetSessionUseCase
@@ -403,8 +403,8 @@ abstract class AbstractBankActivity : LockableActivity() {
                 .flowWithLifecycle(lifecycle, Lifecycle.State.CREATED)
                 .collect { state ->
                     when (state) {
-                        is SessionState.Active.Updated -> onSessionChanged(state.session)
-                        is SessionState.Ended -> {
+                        is SessionState.LoggedIn -> onSessionChanged(state.session)
+                        is SessionState.LoggedOut -> {
                             // Unless role remembering is enabled, the remembered role id is
                             // overwritten with an empty id.
                             if (!preferences.isRememberRoleEnabled()) {
@@ -428,7 +428,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                 .collect { state ->
                     when (state) {
                         is RoleState.Failed -> finishNow()
-                        is RoleState.Selected -> {
+                        is RoleState.Active -> {
                             // onSessionReady runs only when an intent is pending and the current
                             // session already has a role.
                             if (pendingIntent != null) {

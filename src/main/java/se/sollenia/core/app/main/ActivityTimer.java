@@ -25,7 +25,7 @@ public final class ActivityTimer {
     public static void startKeepAlive(long timeout) {
         // Stores the timeout and reset time even when disabled; only scheduling depends on
         // enabled.
-        timeoutMillis = Duration2.valueIn(timeout, DurationUnit.MILLISECONDS);
+        timeoutMillis = timeout;
         Long resetTime = SystemClock.elapsedRealtime();
         lastResetTime = resetTime;
         if (enabled) {

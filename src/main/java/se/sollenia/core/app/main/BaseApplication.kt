@@ -95,7 +95,7 @@ import sessionext.serverTime
 import materials.Session
 import signing.SigningUseCases
 import snapshots.SessionSnapshot
-import state.LockState
+import vl.LockState
 
 /**
  * Application base that builds the dependency graph once per process, tracks whether the app is
@@ -307,10 +307,12 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     var appLockState: AppLockState = AppLockState.Locked
 
     /**
-     * Any Locked subtype counts, including Locked.Unlocked.
+     * Logged in or pending a company choice counts.
      */
+    private val sessionRepository get() = injector.getSessionRepository() as SessionRepository
+
     val isLoggedIn: Boolean
-        get() = injector.sessionManager().lockStates().value is LockState.Locked
+        get() = sessionRepository.lockStates().value.let { it is LockState.LoggedIn || it is LockState.Pending }
 
     enum class AppLockState {
         Locked, Unlocked, Ignored, Aborting
@@ -416,7 +418,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
      */
     final override fun refreshSession(date: Date?) {
         startTime = SystemClock.elapsedRealtime()
-        this.injector.sessionManager().setServerTime(date)
+        this.sessionRepository.setServerTime(date)
     }
 
     /** A server time read from a response restarts the elapsed-time base, as refreshSession does. */
@@ -593,14 +595,14 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         // lockStates feeds SessionStateCollector, which does login and logout handling. Both
         // collectors run on Default for the whole process, since the scopes are never cancelled.
         CoroutineScope(scope).launch {
-            injector.sessionManager().lockStates().collect(
+            sessionRepository.lockStates().collect(
                 SessionStateCollector(
                     this@BaseApplication
                 )
             )
         }
         CoroutineScope(scope).launch {
-            injector.sessionManager().sessionStates().collect(
+            sessionRepository.sessionStates().collect(
                 LockStateCollector(
                     this@BaseApplication
                 )
@@ -640,7 +642,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         // Logged-out and idle states are left alone, so repeated calls are harmless.
         if (isLoggedIn) {
             rn.a_2.a.b("Logged out due to invalid session")
-            injector.sessionManager().logout(null, false)
+            sessionRepository.logout(null, false)
         }
     }
 }

@@ -38,7 +38,7 @@ import app.di.AppComponent
 import app.listeners.MultiListener
 import app.login.SwitchClickListener
 import segments.BusinessSegmentItem
-import state.LoginState
+import vl.RoleState as LoginState
 import tabs.TabSelectedListener
 import usecase.GetSessionUseCase
 import usecase.IsLoggedInUseCase
@@ -120,13 +120,13 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
                 lifecycle = this@BaseTabFragment.lifecycle
             ).collect { value ->
                 when (value) {
-                    is LoginState.Loading, is LoginState.Progress -> {
+                    is LoginState.Pending, is LoginState.Active -> {
                         preferences // read only for its initialisation check
                         binding.companyName.visibility = View.GONE
                         binding.dummyView.visibility = View.VISIBLE
                     }
                     // Idle leaves the views as they are.
-                    LoginState.Idle -> {}
+                    LoginState.None -> {}
                 }
             }
         }

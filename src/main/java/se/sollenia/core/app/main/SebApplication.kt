@@ -75,7 +75,7 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
             )
         }
 
-        ActivityTimer.startKeepAlive(sessionDuration)
+        ActivityTimer.startKeepAlive(sessionDuration.inWholeMilliseconds)
 
         // elapsedRealtime is monotonic, so changes to the wall clock do not shift this timestamp.
         injector.sessionRepository.lastUserActivityTimeStamp = SystemClock.elapsedRealtime()
@@ -112,6 +112,20 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
     override fun createCardComponent(): SebAccountsComponent = SebAccountsComponent(this)
 
     override fun dependencies() = SebAppDependencies(this)
+
+    override fun component() = notificationComponent
+
+    /** Set on a global backend error; cleared after the next successful response. */
+    var hasGlobalError = false
+        private set
+
+    override fun onGlobalError() {
+        hasGlobalError = true
+    }
+
+    override fun clearState() {
+        hasGlobalError = false
+    }
 
     /**
      * A getter, so the list is rebuilt from the providers on every access.

@@ -32,8 +32,9 @@ import se.sollenia.common.logging.PrematureLogoutMasException
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.core.data.AccountExtra
 
-import session.LockState as SessionLockState
-import state.LockState
+import vl.LockState as SessionLockState
+import vl.LockState
+import se.sollenia.lib.data.repositories.session.SessionRepository
 
 /**
  * Reacts to lock states. Login sets up session globals, timers and recording, and logout tears
@@ -48,7 +49,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         activity?.let { return emitToActivity(it, value) }
         when (value) {
-            is LockState.Locked.LoggedIn -> {
+            is LockState.LoggedIn.Started -> {
                 val session = value.session
                 val sessionTimeoutSeconds = (session.sessionExpiry ?: 1L).seconds
                 // The server value is used only when the feature is on and the session supplies
@@ -56,12 +57,12 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 val sessionTimeoutMs = if (application.featureController.isServerSessionTimeoutEnabled() && session.sessionExpiry != null)
                     sessionTimeoutSeconds else 5.minutes
                 if (application.featureController.isServerSessionTimeoutEnabled()) {
-                    ActivityTimer.sessionState = n0_2(application.injector.sessionManager())
+                    ActivityTimer.sessionState = n0_2(application.injector.getSessionRepository())
                     // Prevents a second timer on a repeated LoggedIn. Logout clears the flag
                     // again.
                     if (!ActivityTimer.enabled) {
                         ActivityTimer.enabled = true
-                        ActivityTimer.startKeepAlive(sessionTimeoutMs)
+                        ActivityTimer.startKeepAlive(sessionTimeoutMs.inWholeMilliseconds)
                     }
                 }
                 if (application.engineeringPreferences.sessionRecordingEnabled) {
@@ -116,12 +117,12 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
 
             is LockState.LoggedOut -> {
                 val reason = value.reason
-                val previousLogin = application.injector.sessionManager().loginTimestamp()
+                val previousLogin = (application.injector.getSessionRepository() as SessionRepository).loginTimestamp()
                 val logoutTime = System.currentTimeMillis()
 
-                val lastScheduledAlarmTime = application.injector.sessionManager().lastLogoutAlarmSetAt()
+                val lastScheduledAlarmTime = (application.injector.getSessionRepository() as SessionRepository).lastLogoutAlarmSetAt()
 
-                val currentHashcode = application.injector.sessionManager().remoteSessionDuration()
+                val currentHashcode = (application.injector.getSessionRepository() as SessionRepository).remoteSessionDuration()
 
                 // A session under 1000 ms counts as an instant logout. For example, login at 5000
                 // and logout at 5600 give 600 ms and a report.
@@ -220,15 +221,15 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 application.onSessionReset()
             }
 
-            LockState.Idle -> {}
+            LockState.Unlocked -> {}
 
-            is LockState.Locked.Unlocked -> {
+            is LockState.Pending -> {
                 // Unlock and session updates only replace the current session. Timers and caches
                 // are untouched.
                 BaseApplication.appConfig = value.session
             }
 
-            is LockState.SessionUpdated -> {
+            is LockState.LoggedIn.Refreshed -> {
                 BaseApplication.appConfig = value.session
             }
         }
@@ -238,11 +239,11 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
             // The value is cast unchecked, so emitting a type other than LockState throws
             // ClassCastException.
             when (val state = value as SessionLockState) {
-                is SessionLockState.Active.Initialized -> {
+                is SessionLockState.LoggedIn.Started -> {
                     val model = state.session
                     onInitialized(activity, model)
                 }
-                is SessionLockState.LoggedOut, is SessionLockState.Expired -> {
+                is SessionLockState.LoggedOut -> {
                     onAlert(activity, state)
                 }
                 else -> {

@@ -16,17 +16,17 @@ internal class OtpFlowModelImpl @Inject constructor(
      */
     private val adapter: BuntAdapter = masAdapter.navigator as BuntAdapter
 
-    override suspend fun verifyOtp(otp: String): OtpResult<Unit> {
+    override suspend fun loadOrder(otp: String): OtpResult<Unit> {
         val error = adapter.verifyOtp(otp).error
         return if (error != null) OtpResult.Error(error) else OtpResult.Success(Unit)
     }
 
-    override suspend fun orderOtpSms(): OtpResult<Unit> {
+    override suspend fun loadVerification(): OtpResult<Unit> {
         val error = adapter.orderOtpSms().error
         return if (error != null) OtpResult.Error(error) else OtpResult.Success(Unit)
     }
 
-    override suspend fun getPhoneNumber(): OtpResult<String> {
+    override suspend fun loadPhoneNumber(): OtpResult<String> {
         val response = adapter.getOtpPhoneNumber()
         // The value passed is Unit, so the null branch never applies here; a missing number
         // becomes an empty string, not an error.

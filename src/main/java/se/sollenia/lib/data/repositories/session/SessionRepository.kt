@@ -32,6 +32,9 @@ import api.requests.MasSignals
 import app.accountformat.FeatureController
 import analytics.SessionSource
 import vl.LockState
+import state.SessionState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import vl.RoleState
 import logout.LogoutReason
 import java.time.Instant
@@ -119,6 +122,27 @@ class SessionRepository(
     }
 
     override fun sessionState(): StateFlow<LockState> = sessionStateFlow
+
+    /** The lock states under the name the application's collectors use. */
+    fun lockStates(): StateFlow<LockState> = sessionStateFlow
+
+    /** Active on a new login, Expired on a logout, else Other. */
+    fun sessionStates(): Flow<SessionState> = sessionStateFlow.map {
+        when (it) {
+            is LockState.LoggedIn.Started -> SessionState.Active
+            is LockState.LoggedOut -> SessionState.Expired
+            else -> SessionState.Other
+        }
+    }
+
+    fun loginTimestamp(): Long = loginTime
+
+    fun remoteSessionDuration(): Long = sessionExpiryMillis
+
+    fun lastLogoutAlarmSetAt(): Long? = _logoutTime.value?.toEpochMilli()
+
+    fun logout(reason: LogoutReason?, navigateToHome: Boolean) =
+        triggerLogout(reason ?: LogoutReason("Logged out", null), navigateToHome)
 
     override fun logoutTime(): StateFlow<Instant?> = logoutTimeFlow
 
@@ -401,7 +425,7 @@ class SessionRepository(
         return when (val state = _roleState.value) {
             is RoleState.Active -> state.info
             is RoleState.Pending -> state.info
-            RoleState.None -> null
+            RoleState.None, RoleState.Failed -> null
         }
     }
 
