@@ -136,7 +136,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public ExternalAccountsUseCase getExternalAccountsUseCase() {
-        return new ExternalAccountsUseCase(dataComponent.tinkTransactionsRepository.get());
+        return new ExternalAccountsUseCase(dataComponent.tinkTransactionRepository.get());
     }
 
     @Override
@@ -156,7 +156,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public CategorizeTinkTransactionsUseCase getCategorizeTinkTransactionsUseCase() {
-        return new CategorizeTinkTransactionsUseCase(dataComponent.tinkPresenter.get(), dataComponent.tinkRepository.get(), dataComponent.tinkTransactionsRepository.get(), dataComponent.accountTransactionsRepository.get());
+        return new CategorizeTinkTransactionsUseCase(dataComponent.tinkPresenter.get(), dataComponent.getTinkRepository(), dataComponent.tinkTransactionRepository.get(), dataComponent.accountTransactionsRepository.get());
     }
 
     @Override
@@ -193,7 +193,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public GetExternalSavingsUseCase getExternalSavingsUseCase() {
-        return new GetExternalSavingsUseCase(dataComponent.savingsRepository.get(), getPrivatePaymentsModel(), coreComponent.sessionRepositoryProvider.get());
+        return new GetExternalSavingsUseCase(dataComponent.tinkRefreshRepository.get(), getPrivatePaymentsModel(), coreComponent.sessionRepositoryProvider.get());
     }
 
     @Override
@@ -225,7 +225,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public MasCallbacksHolder getMasCallbacksHolder() {
-        return new MasCallbacksHolder(dataComponent.tinkRepository.get());
+        return new MasCallbacksHolder(dataComponent.getTinkRepository());
     }
 
     @Override
@@ -235,7 +235,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public PaymentsView getPaymentsView() {
-        return new PaymentsView(dataComponent.tinkRepository.get(), dataComponent.tinkProvidersRepository.get());
+        return new PaymentsView(dataComponent.getTinkRepository(), dataComponent.tinkProvidersRepository.get());
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public PutTinkUserProfileUseCase getPutTinkUserProfileUseCase() {
-        return new PutTinkUserProfileUseCase(dataComponent.tinkProvidersRepository.get(), dataComponent.tinkRepository.get(), dataComponent.tinkPresenter.get());
+        return new PutTinkUserProfileUseCase(dataComponent.tinkProvidersRepository.get(), dataComponent.getTinkRepository(), dataComponent.tinkPresenter.get());
     }
 
     @Override
@@ -282,7 +282,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public TinkSyncUseCase getTinkSyncUseCase() {
-        return new TinkSyncUseCase(dataComponent.tinkTransactionsRepository.get());
+        return new TinkSyncUseCase(dataComponent.tinkTransactionRepository.get());
     }
 
     @Override
@@ -297,7 +297,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public UpdateTinkDeviceUseCase getUpdateTinkDeviceUseCase() {
-        return new UpdateTinkDeviceUseCase(dataComponent.tinkTransactionsRepository.get());
+        return new UpdateTinkDeviceUseCase(dataComponent.tinkTransactionRepository.get());
     }
 
     @Override
@@ -312,7 +312,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public dataSourceHolder getDataSourceHolder() {
-        return new dataSourceHolder(dataComponent.tinkRepository.get());
+        return new dataSourceHolder(dataComponent.getTinkRepository());
     }
 
     @Override
@@ -407,7 +407,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     public ClearAccountTransactionsUseCase getClearAccountTransactionsUseCase() {
         // Receives both the account and the external transaction repositories, so one instance
         // reaches both.
-        return new ClearAccountTransactionsUseCase(dataComponent.accountTransactionsRepository.get(), dataComponent.tinkTransactionsRepository.get());
+        return new ClearAccountTransactionsUseCase(dataComponent.accountTransactionsRepository.get(), dataComponent.tinkTransactionRepository.get());
     }
 
     @Override

@@ -15,6 +15,6 @@ class FactoryProviders(val module: AppModule, val encoder: Provider<*>, val id: 
             val injector = encoder.get() as BackendProvider
             injector.profileRepository()
         }
-        else -> LazyRepository(encoder)
+        else -> @Suppress("UNCHECKED_CAST") LazyRepository(encoder as Provider<LazyRepository.Releasable>)
     }
 }

@@ -2,9 +2,9 @@ package app.di
 
 import app.di2.ScopedProvider
 import inject.Provider
-import app.managers.ManagerModule
-import app.modules.IoDispatcherProvider
-import app.repositories.RepositoryModule
+import managermodules.ManagerModule
+import dispatchers.IoDispatcherFactory
+import repositorymodules.RepositoryModule
 import kotlinx.coroutines.CoroutineDispatcher
 import se.sollenia.core.util.SavingsGoalManager
 import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
@@ -21,7 +21,7 @@ class RepositoryProviders(val module: Any, val m1: Provider<*>, val m2: Provider
     /**
      * The dispatcher is fixed here rather than passed in, so callers supply only two providers.
      */
-    val m3: Provider<*> = IoDispatcherProvider.InstanceHolder.INSTANCE
+    val m3: Provider<*> = IoDispatcherFactory.InstanceHolder.INSTANCE
 
     override fun get(): Any = when (id) {
         0 -> {

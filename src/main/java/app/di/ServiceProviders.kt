@@ -7,9 +7,9 @@ import retrofit2.converter.moshi.MoshiConverterFactory
 import app.core.BackendProvider
 import app.di2.ScopedProvider
 import inject.Provider
-import app.managers.ManagerModule
+import managermodules.ManagerModule
 import app.modules.NetworkModule2
-import app.repositories.RepositoryModule
+import repositorymodules.RepositoryModule
 import app.obvevik.data.SigningStatusRepositoryImpl
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineDispatcher

@@ -11,6 +11,9 @@ import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.core.util.SecureStorage
 import se.sollenia.network.api.customerservice.CustomerServiceService
 import java.util.Locale
+import okhttp3.OkHttpClient
+import se.sollenia.network.di.NetworkModule
+import se.sollenia.network.di.NetworkModuleFactory
 
 /**
  * Id 0 builds secure storage for AppModule. Any other id builds CustomerServiceService for
@@ -49,7 +52,10 @@ class StorageProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             }
             // The callback name is fixed when the service is built, so a later change of language
             // or environment needs a new get().
-            CustomerServiceService(moshi, callbackName)
+            // The service is Retrofit's, over the network module's base URL and this Moshi.
+            val networkModule = NetworkModule()
+            ServiceProviders(networkModule, Provider { NetworkModuleFactory.provideUrlProvider(networkModule) }, m1, Provider { OkHttpClient() }, 4)
+                .createRetrofit().create(CustomerServiceService::class.java)
         }
     }
 

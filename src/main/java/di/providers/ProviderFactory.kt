@@ -79,7 +79,7 @@ class ProviderFactory(val source: Any, val provider: a_2<*>, val method: Int) : 
 
                 // The provider's element type is not checked; LazyRepository receives it as it is.
                 @Suppress("UNCHECKED_CAST")
-                return LazyRepository<Any?>(this.provider as a_2<Any?>)
+                return LazyRepository(this.provider as a_2<LazyRepository.Releasable>)
             }
         }
     }
