@@ -12,4 +12,22 @@ interface SessionComponent {
     fun accountUseCases(): AccountUseCases
     fun paymentUseCases(): PaymentUseCases
     fun domainUseCases(): DomainComponent
+
+    /** The session's caches, one under each name; emptied at logout. */
+    fun accountsCache(): SessionCache = SessionCache.of(this, "accounts")
+    fun cardsCache(): SessionCache = SessionCache.of(this, "cards")
+    fun paymentsCache(): SessionCache = SessionCache.of(this, "payments")
+    fun transfersCache(): SessionCache = SessionCache.of(this, "transfers")
+    fun savingsCache(): SessionCache = SessionCache.of(this, "savings")
+    fun loansCache(): SessionCache = SessionCache.of(this, "loans")
+    fun fundsCache(): SessionCache = SessionCache.of(this, "funds")
+    fun pensionsCache(): SessionCache = SessionCache.of(this, "pensions")
+    fun insurancesCache(): SessionCache = SessionCache.of(this, "insurances")
+    fun messagesCache(): SessionCache = SessionCache.of(this, "messages")
+    fun documentsCache(): SessionCache = SessionCache.of(this, "documents")
+    fun contactsCache(): SessionCache = SessionCache.of(this, "contacts")
+    fun profileCache(): SessionCache = SessionCache.of(this, "profile")
+    fun notificationsCache(): SessionCache = SessionCache.of(this, "notifications")
+    fun offersCache(): SessionCache = SessionCache.of(this, "offers")
+    fun tinkCache(): SessionCache = SessionCache.of(this, "tink")
 }

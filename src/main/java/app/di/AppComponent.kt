@@ -13,6 +13,7 @@ import app.auth.PollingUseCase
 import app.di2.DoubleCheck
 import apphost.AppHost
 import appdi.AppGraph
+import appdi.SessionCache
 import appdi.SessionComponent
 import modules.CoreModule
 import config.AppConfig
@@ -290,6 +291,18 @@ class AppComponent(
 
     /** A new session graph over this one; the application keeps it until logout. */
     fun sessionComponent(): SessionComponent = AppComponentImpl(this)
+
+    /** The current session's listener, released at logout. */
+    class SessionListenerHolder {
+        var listener: LazyRepository.Releasable? = null
+    }
+
+    private val sessionListenerHolder = SessionListenerHolder()
+
+    fun sessionListenerHolder(): SessionListenerHolder = sessionListenerHolder
+
+    /** The application's cache of the session's data, emptied at logout. */
+    fun sessionScopeCache(): SessionCache = SessionCache.of(this, "session")
 
     fun getAppDelegate(): AppDelegate {
         return appDelegateProvider.get()

@@ -1,9 +1,9 @@
 package app.di;
 
 import apimodule.ApiServiceFactory;
-import apimodule.InvalidatorFactory;
+import dispatchers.IoDispatcherFactory;
 import apimodule.NetworkFactory;
-import apimodule.NetworkModule;
+import se.sollenia.network.di.NetworkModule;
 import rest.RetrofitFactory;
 import appdi.SessionComponent;
 import app.accounts.di.AccountUseCases;
@@ -69,7 +69,7 @@ import se.sollenia.network.api.payments.orders.PaymentsOrdersNetwork;
 import se.sollenia.network.api.payments.products.PaymentsProductsNetwork;
 import se.sollenia.network.api.payments.products.PaymentsProductsService;
 import se.sollenia.network.api.payments.signing.SigningNetwork;
-import se.sollenia.network.api.payments.signing.SigningStatusApi;
+import se.sollenia.network.api.payments.signing.SigningStatusService2;
 import se.sollenia.network.api.payments.signing.SigningStatusService;
 import se.sollenia.network.api.tink.TinkDataSource;
 
@@ -118,7 +118,7 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
     public inject.Provider<TinkTransactionRepository> tinkTransactionRepository;
     public inject.Provider<AccountTransactionsRepository> accountTransactionsRepository;
     public inject.Provider<P27FutureEventsRepository> p27FutureEventsRepository;
-    public inject.Provider<SigningStatusApi> signingStatusApi;
+    public inject.Provider<SigningStatusService2> signingStatusApi;
     public inject.Provider<SigningStatusService> signingStatusService;
     public inject.Provider<ObveVikRepository> obveVikRepository;
     public inject.Provider<SigningNetwork> signingNetwork;
@@ -142,7 +142,7 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
         this.retrofitSecondary = app.di2.DoubleCheck.provider(new RetrofitFactory(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 1));
         this.accountsNetwork = app.di2.DoubleCheck.provider(new NetworkFactory(networkModule, retrofitMain, 0));
         // This one invalidator instance is shared by every repository factory that takes it.
-        InvalidatorFactory invalidator = InvalidatorFactory.InstanceHolder.INSTANCE;
+        IoDispatcherFactory invalidator = IoDispatcherFactory.InstanceHolder.INSTANCE;
         this.accountsRepository = app.di2.DoubleCheck.provider(new AccountsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 1));
         // p27Presenter is stored without DoubleCheck.provider. It feeds tinkProvidersRepository,
         // tinkAccountsRepository and tinkRefreshRepository.

@@ -8,7 +8,6 @@ import app.core.BackendProvider
 import app.di2.ScopedProvider
 import inject.Provider
 import managermodules.ManagerModule
-import app.modules.NetworkModule2
 import repositorymodules.RepositoryModule
 import app.obvevik.data.SigningStatusRepositoryImpl
 import com.squareup.moshi.Moshi
@@ -22,7 +21,7 @@ import se.sollenia.lib.data.repositories.tink.TinkRepository
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsManager
 import se.sollenia.model.framework.HttpProxy
-import se.sollenia.network.api.payments.signing.PollingRemoteDataSource
+import se.sollenia.network.api.payments.signing.SigningStatusService
 import se.sollenia.network.di.NetworkModule
 
 /**
@@ -33,12 +32,12 @@ import se.sollenia.network.di.NetworkModule
 class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>, val m3: Provider<*>, val id: Int) : ScopedProvider<Any> {
 
     /**
-     * Id 3 is for NetworkModule2 and appends apiPath to the base URL. Every other id is for
-     * NetworkModule and uses the base URL as it is.
+     * Id 3 is the payments signing Retrofit and appends apiPath to the base URL. Every other id
+     * uses the base URL as it is. Both are for NetworkModule.
      */
     fun createRetrofit(): Retrofit = when (id) {
         3 -> {
-            module as NetworkModule2
+            module as NetworkModule
             val urlProvider = m1.get() as AppConfig
             val moshi = m2.get() as Moshi
             val okHttpClient = m3.get() as OkHttpClient
@@ -85,7 +84,7 @@ class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             // isDemo() is checked on every get(), so whether the signing repository is demo or
             // backend depends on the state at the time of the call.
             val demoUtilsDelegate = m1.get() as AttestDataRepository
-            val pollingRemoteDataSource = m2.get() as PollingRemoteDataSource
+            val pollingRemoteDataSource = m2.get() as SigningStatusService
             val engineeringPreferences = m3.get() as EngineeringPreferences
             // Demo mode signs against a local repository instead of the backend
             if (!demoUtilsDelegate.isDemo()) SigningRepository(pollingRemoteDataSource) else SigningStatusRepositoryImpl(engineeringPreferences)

@@ -16,7 +16,7 @@ class UtilityProviders(val module: AppModule, val encoder: Provider<*>, val id: 
         0 -> encoder.get() as LordaVanTargeting
         1 -> {
             val injector = encoder.get() as BackendProvider
-            val masErrorMapper = injector.modelFactory
+            val masErrorMapper = injector.getModelFactory()
             kotlinx.coroutines.internal.i_2.l(masErrorMapper)
             // Returns the instance held by the BackendProvider, not a copy.
             masErrorMapper

@@ -1,0 +1,19 @@
+package appdi
+
+import java.util.WeakHashMap
+
+/**
+ * One cache of a login session's data, by key; the application empties it at logout. Each session
+ * graph holds its own caches, one under each name.
+ */
+class SessionCache : HashMap<String, Any?>() {
+    companion object {
+        private val caches = WeakHashMap<Any, HashMap<String, SessionCache>>()
+
+        /** The owner's cache of the given name, made on first use. */
+        @JvmStatic
+        fun of(owner: Any, name: String): SessionCache = synchronized(caches) {
+            caches.getOrPut(owner) { HashMap() }.getOrPut(name) { SessionCache() }
+        }
+    }
+}
