@@ -15,7 +15,7 @@ import se.sollenia.ungdom.R
  * navigate themselves (BuntNavigator.FragmentNavigator) do it their way, which also waits for a
  * paused activity to resume.
  */
-private fun FragmentActivity.navigate(fragment: Fragment, title: String?, dismissible: Boolean, priority: Int) {
+fun FragmentActivity.navigate(fragment: Fragment, title: String?, dismissible: Boolean, priority: Int) {
     if (this is BuntNavigator.FragmentNavigator) {
         navigateWithArgs(fragment, NavigationArgs(title, dismissible, priority))
         return

@@ -11,3 +11,6 @@ fun dpToPx(resources: Resources, dp: Float): Int = ViewBindings.dpToPx(resources
 /** [dp] density-independent pixels in pixels, fractions kept. */
 fun dipsToPixels(resources: Resources, dp: Float): Float =
     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)
+
+/** [dp] density-independent pixels in pixels, fractions kept. */
+fun Resources.dp(dp: Float): Float = dipsToPixels(this, dp)

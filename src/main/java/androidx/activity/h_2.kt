@@ -250,7 +250,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             18 -> {
-                val fragment: AbsBuntItemListFragment<*, *> = target as AbsBuntItemListFragment<*, *>
+                val fragment: AbsBuntItemListFragment = target as AbsBuntItemListFragment
                 fragment.showLoading()
                 ViewUtils.hideKeyboard(fragment.requireActivity())
             }

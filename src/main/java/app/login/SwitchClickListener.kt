@@ -14,7 +14,7 @@ import dialogs.AlertDialogFragment
 import dialogsupport.DialogHelper
 
 import helpers.AccessGuard
-import helpers.FragmentLauncher
+import launcher.FragmentLauncher
 import helpers.TransitionHelper
 
 import java.util.HashMap

@@ -22,3 +22,11 @@ class ViewHelper(val view: View) {
         }
     }
 }
+
+/** Gives the view a filled section background with every corner rounded by [cornersRadius] pixels. */
+fun View.updateMcBackground(cornersRadius: Float) {
+    background = GradientDrawable().apply {
+        cornerRadius = cornersRadius
+        setColor(ContextCompat.getColor(context, R.color.section_background))
+    }
+}

@@ -54,7 +54,7 @@ class P27AccountDetailsSummationAdapter(
         if (savedAmount != null && goalAmount != null) {
             // Ratio of saved to goal, e.g. 250 saved of 1000 gives 0.25. The label below shows the
             // goal amount, not the saved one.
-            binding.savingsProgress.setProgress(savedAmount.toFloat() / goalAmount, true)
+            binding.savingsProgress.setProgressCompat((savedAmount.toFloat() / goalAmount * 100).toInt(), true)
             binding.savingsAmount.text = Formats.getInstance().formatNumber(BigDecimal(goalAmount))
         }
 

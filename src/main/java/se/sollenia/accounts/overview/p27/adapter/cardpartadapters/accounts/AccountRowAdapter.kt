@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import databinding.AccountRowBinding
 import db.contextOf
-import db.formatName
+import extensions.formatName
 import app.util.Formats
 import me.AccountItemAction
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
