@@ -31,8 +31,8 @@ class BackendProvider(
     /**
      * getAccountAdapter throws until initAccountAdapter has assigned this.
      */
-    private lateinit var accountAdapter: Mas2AccountAdapter
-    private lateinit var sessionRepository: SessionSource
+    internal lateinit var accountAdapter: Mas2AccountAdapter
+    internal lateinit var sessionRepository: SessionSource
     private val modelFactory = MasErrorMapper(this)
     private var creditAdapter: MasApiAdapter? = null
     private var sessionAdapter: MasGateway? = null
@@ -45,6 +45,7 @@ class BackendProvider(
      */
     init {
         databaseManager.openDatabases(applicationContext)
+        ServiceRegistry.context = applicationContext
     }
 
     fun getAccountAdapter(): MasAccountService = accountAdapter

@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.database.sqlite.SQLiteDatabase
 
-import androidx.compose.ui.graphics.colorspace.o_2
+import com.google.android.datatransport.runtime.scheduling.persistence.ClientHealthMetricsStore
 
 import com.google.android.datatransport.Priority
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
@@ -79,7 +79,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 filter.setPriority(priority)
                 // Backend name and extras are copied, so only the priority differs from the
                 // original request.
-                filter.extras = context.extras
+                filter.setExtras(context.extras)
                 result.addAll(model.loadEvents(database, filter.build(), missing))
             }
         }
@@ -105,7 +105,12 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
             eventMetaFilter.append(')').toString(), null, null, null, null
         )
 
-        PaymentFormModel.withCursor(cursor, o_2(2, metaMap))
+        PaymentFormModel.withCursor(cursor) { rows ->
+            while (rows.moveToNext()) {
+                val eventId = rows.getLong(0)
+                metaMap[eventId] = metaMap[eventId].orEmpty() + PaymentFormModel.Metadata(rows.getString(1), rows.getString(2))
+            }
+        }
 
         // Attach the stored metadata to the loaded events
         val oldEvents = result.listIterator()
@@ -180,13 +185,13 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
     }
 
     override fun execute(): Any? {
-        val eventSource = target as PrivatePaymentsModel
+        val eventSource = target as ClientHealthMetricsStore
         // An empty map records nothing.
         val droppedCounts = payload as Map<String, Int>
 
         // Each entry records its count under the payload-invalid reason for the entry's key.
         for (entry in droppedCounts.entries) {
-            eventSource.metricsStore.recordDropped(
+            eventSource.recordLogEventDropped(
                 entry.value.toLong(),
                 LogEventDropped.Reason.INVALID_PAYLOD,
                 entry.key

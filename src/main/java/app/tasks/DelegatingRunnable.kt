@@ -4,7 +4,7 @@ import android.app.job.JobParameters
 import android.content.Intent
 import android.view.View
 import android.widget.ScrollView
-import androidx.constraintlayout.motion.widget.c_2
+import androidx.constraintlayout.motion.widget.ViewTransition
 import app.alrolia.work.AlroLiaWorker
 import app.ui.binding4.LoadMoreBinding
 import app.ui.binding.LoginButtonBinding
@@ -34,18 +34,20 @@ class DelegatingRunnable(private val callTarget: Any, private val delegateTag: I
         // fails with ClassCastException. Any tag other than 0-2 and 4-11 goes to the else branch.
         when (delegateTag) {
             0 -> {
-                val tagSource = callTarget as c_2
+                val tagSource = callTarget as ViewTransition
+                // ViewTransition keeps its set and clear tag ids private, with no public getter.
+                val (p, q) = listOf("mSetsTag", "mClearsTag").map { ViewTransition::class.java.getDeclaredField(it).apply { isAccessible = true }.getInt(tagSource) }
                 val views = callArgument as Array<out View>
                 // Each id is applied only when it is not -1. p gets the current nanoTime and q is
                 // cleared.
-                if (tagSource.p != -1) {
+                if (p != -1) {
                     for (view in views) {
-                        view.setTag(tagSource.p, System.nanoTime())
+                        view.setTag(p, System.nanoTime())
                     }
                 }
-                if (tagSource.q != -1) {
+                if (q != -1) {
                     for (view in views) {
-                        view.setTag(tagSource.q, null)
+                        view.setTag(q, null)
                     }
                 }
             }

@@ -1,7 +1,9 @@
 package app.ui.binding
 
+import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
+import android.provider.Settings
 import java.math.BigDecimal
 
 import analytics.SessionSource
@@ -94,6 +96,16 @@ abstract class AppDependencies {
 
         /** The device's model name, which a new MAS session is registered with. */
         fun deviceName(): String = Build.MODEL
+
+        /** The application context; the app's AppDependencies (BackendProvider) sets it when it is made. */
+        lateinit var context: Context
+
+        /** The app's id, which a new MAS session is registered with. */
+        fun appId(): String = context.packageName
+
+        /** The device's ANDROID_ID (as HttpProxyBase sends it), which a new MAS session is registered with. */
+        @SuppressLint("HardwareIds")
+        fun deviceId(): String? = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
     }
 
     /** Dates as the MAS calls take them, and giro numbers as they are sent and shown. */
