@@ -8,7 +8,7 @@ import se.sollenia.model.mas.api.ActivateRoleReqData
  * The company goes into both the request data and the request itself. isUserMigrated is used only
  * when handling the response.
  */
-internal suspend fun MasAdapter.runActivateRole(company: CompanyInfo, isUserMigrated: Boolean) = runBlock<Unit> {
+internal suspend fun MasAdapter.runActivateRole(company: CompanyInfo, isUserMigrated: Boolean) = run {
     val activateRoleRequestData = ActivateRoleReqData().apply { setCompany(company) }
     handleActivateRoleRsp(masService.fetchByModel(ActivateRoleRequest(activateRoleRequestData, company)), isUserMigrated)
 }

@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import app.ui.binding.AppDependencies
-import app.mas.request.BeginMbidAuthRequest
+import masapi.QueryRequest
 import app.mas.request.DigipassVerifyBankIdRequest
 import app.mas.request.DummyLoginRequest
 import app.mas.request.MasConfig
@@ -16,7 +16,7 @@ import se.sollenia.model.mas2.api.BeginMbidAuthReqD
 import se.sollenia.model.mas2.api.DummyLoginReqD
 import se.sollenia.model.mas2.api.OtpVerifyReqD
 
-internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: String, type: SebCustomerType, password: String?) = runBlock<Unit> {
+internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: String, type: SebCustomerType, password: String?) = run {
     // The two verification steps continue a login already begun, so they keep the current user
     // name, customer type and environment.
     if ((authMethod != SebLoginMethod.mbidDpVerification) && (authMethod != SebLoginMethod.mbidOtpVerification)) {
@@ -34,7 +34,7 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
     when (authMethod) {
         SebLoginMethod.mbid -> {
             loginMethod = SebLoginMethod.mbid
-            masService.fetchByQuery(BeginMbidAuthRequest(BeginMbidAuthReqD().apply { startMode = "AST" }, 0)).let { res ->
+            masService.fetchByQuery(QueryRequest(BeginMbidAuthReqD().apply { startMode = "AST" }, 0)).let { res ->
                 handleBankIdResponse(res)
             }
         }
@@ -44,8 +44,8 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
             masService.fetchByOptions(DigipassVerifyBankIdRequest(DigipassVerifyBankIdReqD().apply { code = password!! }, otpRequestId!!)).let { res ->
                 if (res.statusCode == 204) {
                     errorNotifier.showMbidStatus(SebMbidStatus.verified)
-                    jobScheduler.schedule(AdapterRunnable(this@runLogin, 0))
-                    loginState = pendingLoginState
+                    eventBus.post { AdapterRunnable(this@runLogin, 0).run() }
+                    currentState = pendingLoginState
                 } else {
                     digipassBankIdVerificationChallenge()
                 }
@@ -69,25 +69,25 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
                 if (res.error != null) {
                     mapMbidStatusError(res.error, res.statusCode, res.response, mbidStatus).let { mapError ->
                         errorNotifier.showOtpError(mapError, null, null, null, null)
-                        loginState = loggedOutState
+                        currentState = loggedOutState
                     }
                 } else if ((res.response != null) && res.response!!.hasFailed()) {
                     mapMbidStatusError(null, res.statusCode, res.response, mbidStatus).let { mapError ->
                         errorNotifier.showOtpError(mapError, null, null, null, null)
-                        loginState = loggedOutState
+                        currentState = loggedOutState
                     }
                 } else if (res.statusCode == 204) {
                     errorNotifier.showMbidStatus(SebMbidStatus.verified)
-                    jobScheduler.schedule(AdapterRunnable(this@runLogin, 1))
-                    loginState = pendingLoginState
+                    eventBus.post { AdapterRunnable(this@runLogin, 1).run() }
+                    currentState = pendingLoginState
                 } else {
                     errorNotifier.showOtpError(MasError().apply {
-                        setErrorCode(MasErrorCode.mbidVerificationError)
-                        setErrorMessage(res.response?.errorMessage)
+                        errorCode = MasErrorCode.mbidVerificationError
+                        message = res.response?.errorMessage
                         // The server error code stays null when there is no response body.
-                        setServerErrorCode(res.response?.errorCode ?: null)
+                        code = res.response?.errorCode ?: null
                     }, null, null, null, null)
-                    loginState = loggedOutState
+                    currentState = loggedOutState
                 }
             }
         }
@@ -109,13 +109,13 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
                 } else {
                     res.error.let { error ->
                         if (error == null) {
-                            MasError().also { e -> e.setErrorCode(MasErrorCode.technicalError) }
+                            MasError().also { e -> e.errorCode = MasErrorCode.technicalError }
                         } else {
                             MasError.fromSignal(error)
                         }
                     }.let { error ->
                         errorNotifier.showOtpError(error, null, null, null, null)
-                        loginState = loggedOutState
+                        currentState = loggedOutState
                     }
                 }
             }
@@ -138,10 +138,10 @@ internal suspend fun MasAdapter.runLogin(authMethod: SebLoginMethod, username: S
                 res.error?.let { err ->
                     MasError.fromSignal(err).let { e ->
                         errorNotifier.showOtpError(e, null, null, null, null)
-                        loginState = loggedOutState
+                        currentState = loggedOutState
                     }
                 } ?: run {
-                    loginState = pendingLoginState
+                    currentState = pendingLoginState
                     loginCompleted()
                 }
             }
