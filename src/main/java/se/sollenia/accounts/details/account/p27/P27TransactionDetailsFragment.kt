@@ -37,8 +37,8 @@ import se.sollenia.accounts.details.account.MultiDialogClickHandler
 import se.sollenia.accounts.details.account.MultiDialogClickListener
 import se.sollenia.accounts.details.account.fragment.adapter.DetailsSectionAdapter
 import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsSection
-import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsPresenter
-import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsView
+import se.sollenia.accounts.details.account.fragment.mvp.transactiondetails.P27TransactionDetailsPresenter
+import se.sollenia.accounts.details.account.fragment.mvp.transactiondetails.P27TransactionDetailsView
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.TinkAnalytics
@@ -65,7 +65,7 @@ import viewbinding.ViewBindings
 /**
  * No layout id goes to the base class because onCreateView inflates the layout itself.
  */
-class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
+class P27TransactionDetailsFragment : BaseFragment(0), P27TransactionDetailsView,
     View.OnClickListener {
 
     private val binding by ViewBindings.viewBinding(this, FragmentTransactionDetailsP27Binding::bind)
@@ -74,7 +74,7 @@ class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
     private val detailsAdapter = DetailsSectionAdapter()
 
     @Inject
-    lateinit var presenter: TransactionDetailsPresenter
+    lateinit var presenter: P27TransactionDetailsPresenter
     @Inject
     lateinit var engineeringPreferences: EngineeringPreferences
     private lateinit var account: TinkifiedAccount.Id
@@ -115,7 +115,7 @@ class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
                     requireArguments().getParcelable<FutureEvents.Event>("futureEvent")
                 }
                 // If no event was put in the arguments, nothing is deleted.
-                event?.let { presenter.deleteFutureEvent(it) }
+                event?.let { presenter.deleteUpcomingTransaction(it) }
             }
         }
     }
@@ -248,12 +248,12 @@ class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
         }
     }
 
-    override fun showDetails(details: List<P27TransactionDetailsSection>) {
+    override fun showDetailGroups(details: List<P27TransactionDetailsSection>) {
         updateDetailsList(details)
     }
 
-    override fun showHeaderTag(
-        tagText: String?, details: ArrayList<P27TransactionDetailsSection>
+    override fun showTransactionDetailsGroups(
+        tagText: String?, details: List<P27TransactionDetailsSection>
     ) {
         // The engineering setting shows the tag even when there is no text for it
         if (engineeringPreferences.alwaysShowTransactionTag || tagText?.isNotEmpty() == true) {
@@ -267,18 +267,18 @@ class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
         updateDetailsList(details)
     }
 
-    override fun setDeleteMenuEnabled(deleteEnabled: Boolean) {
+    fun setDeleteMenuEnabled(deleteEnabled: Boolean) {
         this.deleteEnabled = deleteEnabled
         activity?.invalidateOptionsMenu()
     }
 
-    override fun dismissProgressDialog() {
-        progressDialog?.g7()
+    override fun hideProgress() {
+        progressDialog?.dismissDialog()
         // Clearing the field lets the next showProgressDialog create a fresh dialog.
         progressDialog = null
     }
 
-    override fun showProgressDialog() {
+    override fun showProgress() {
         val dialog = progressDialog
         // While a dialog is still attached, another call does not add a second one.
         if (dialog == null || !dialog.isAdded) {
@@ -295,14 +295,14 @@ class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
         binding.progressBar.hide()
     }
 
-    override fun showResponseDialog(responseStrings: ErrorStringsResult) {
+    fun showResponseDialog(responseStrings: ErrorStringsResult) {
         dismissDialogs(activity)
         requireActivity().showFragment(
             MessageFactory.newInstance(responseStrings.first, responseStrings.second), null
         )
     }
 
-    override fun showTransactionRemoved(masRemovedEvent: MasRemovedEvent?) {
+    override fun onEventRemoved(masRemovedEvent: MasRemovedEvent?) {
         val payload: MutableMap<String, String> = HashMap()
         payload["context"] = "details"
         AnalyticsTrackers.trackEvent(
@@ -368,7 +368,7 @@ class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
         ErrorDialogs.showError(this, error, null)
     }
 
-    override fun updateCategoryInfo(
+    override fun showCategory(
         category: TinkCategory?, date: String?, showCategoryContainer: Boolean
     ) {
         // Category updates can arrive after the fragment is detached. runIfAdded is used so that
@@ -390,7 +390,7 @@ class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
         }
     }
 
-    override fun showPaymentFallbackDetails(paymentFallbackDetails: List<P27TransactionDetailsSection>) {
+    override fun showTransactionDetailsList(paymentFallbackDetails: List<P27TransactionDetailsSection>) {
         updateDetailsList(paymentFallbackDetails)
     }
 
@@ -437,6 +437,6 @@ class P27TransactionDetailsFragment : BaseFragment(0), TransactionDetailsView,
     private fun updateDetailsList(details: List<P27TransactionDetailsSection>) {
         // An empty section list hides the list view instead of leaving a blank area.
         binding.detailsList.isGone = details.isEmpty()
-        detailsAdapter.v(details)
+        detailsAdapter.submitList(details)
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
-import overview.AccountOverview;
+import kotlin.Unit;
 
 import app.presenter.MvpModel;
 
@@ -17,14 +17,14 @@ public interface AccountDetailsModel extends MvpModel {
      * Suspending call: the transaction list arrives through the continuation, and the Object
      * return follows the Kotlin coroutine calling convention.
      */
-    Object getTransactions(SebAccount account, boolean isRefresh, Continuation<? super List<? extends SebTransaction>> continuation);
+    Object fetchUpcomingTransactions(SebAccount account, boolean includePending, Continuation<? super List<? extends SebTransaction>> continuation);
 
     /**
      * Same convention as getTransactions; mounthlyFlag is passed through unchanged.
      */
-    Object getFilteredTransactions(SebAccount account, boolean isRefresh, boolean mounthlyFlag, Continuation<? super List<? extends SebTransaction>> transactionsFilterLoadedCallback);
+    Object fetchTransactions(SebAccount account, boolean includePending, boolean onlyCards, Continuation<? super List<? extends SebTransaction>> transactionsFilterLoadedCallback);
 
-    Object getAccountOverview(Continuation<? super AccountOverview> accountLoadedCallback);
+    Object getAccountOverview(Continuation<? super Unit> accountLoadedCallback);
 
     SebAccount getAccount();
 }
