@@ -6,7 +6,7 @@ import se.sollenia.model.mas.adapter.task.MasFileContent
 class FunctionAdapter(
     private val kind: Int,
     private val function: (Any?) -> Any?
-) : pa.g_2<Any?>, pa.i_2<Any?, Any?>, pa.f<Any?> {
+) : io.reactivex.functions.Consumer<Any?>, io.reactivex.functions.Function<Any?, Any?>, io.reactivex.functions.Predicate<Any?> {
 
     override fun accept(t: Any?) {
         when (kind) {
