@@ -2,9 +2,11 @@ package se.sollenia.core.app.payment.ocr;
 
 import com.google.android.gms.vision.barcode.Barcode;
 import com.googlecode.leptonica.android.Box;
+import com.googlecode.tesseract.android.ResultIterator;
 import com.googlecode.tesseract.android.TessBaseAPI;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 import callbacks.OcrCallback;
 
@@ -159,6 +161,64 @@ public final class OcrRecognizer {
                 buf[pos] = (byte)Math.min(255, 255 - (sum >>> 5) + (buf[pos] & 255));
             }
         }
+    }
+
+    /**
+     * Reads one preview frame (width by height bytes of luminance): crops and thresholds the strip
+     * that settings {rotation, width %, height %} names, hands it to Tesseract and gathers its
+     * words, each with its box, its place in the text and its confidence. Null once the callback
+     * or Tesseract is gone, or when no word was read.
+     */
+    public BarcodeScanResult scan(byte[] data, int width, int height, int[] settings, WeakReference<OcrCallback> callback, Barcode barcode) {
+        TessBaseAPI tess = tessRef.get();
+        if (callback.get() == null || tess == null) {
+            return null;
+        }
+        boolean turned = settings[0] % 180 != 0;
+        int cropWidth = (turned ? height : width) * settings[1] / 100 & ~1;
+        int cropHeight = (turned ? width : height) * settings[2] / 100 & ~1;
+        if (scratchA == null || scratchA.length != cropWidth * cropHeight) {
+            scratchA = new byte[cropWidth * cropHeight];
+            scratchB = new byte[cropWidth * cropHeight];
+        }
+        adaptiveThreshold(null, scratchB, scratchA, data, width, height, settings[0], cropWidth, cropHeight);
+        tess.setImage(scratchA, cropWidth, cropHeight, 1, cropWidth);
+        tess.getUTF8Text();
+        StringBuilder text = new StringBuilder();
+        ArrayList<Box> boxes = new ArrayList<>();
+        ArrayList<Integer> starts = new ArrayList<>();
+        ArrayList<Float> confidences = new ArrayList<>();
+        ResultIterator words = tess.getResultIterator();
+        if (words != null) {
+            int level = TessBaseAPI.PageIteratorLevel.RIL_WORD;
+            words.begin();
+            do {
+                String word = words.getUTF8Text(level);
+                int[] box = words.getBoundingBox(level);
+                if (word == null || word.isEmpty()) {
+                    continue;
+                }
+                if (text.length() > 0) {
+                    text.append(' ');
+                }
+                starts.add(text.length());
+                text.append(word);
+                boxes.add(new Box(box[0], box[1], box[2] - box[0], box[3] - box[1]));
+                confidences.add(words.confidence(level));
+            } while (words.next(level));
+            words.delete();
+        }
+        if (boxes.isEmpty()) {
+            return null;
+        }
+        int[] startIndices = new int[starts.size()];
+        float[] confidenceArray = new float[confidences.size()];
+        for (int i = 0; i < startIndices.length; i++) {
+            startIndices[i] = starts.get(i);
+            confidenceArray[i] = confidences.get(i);
+        }
+        OcrResult result = new OcrResult(text.toString(), boxes.toArray(new Box[0]), startIndices, confidenceArray);
+        return new BarcodeScanResult(barcode, scratchA.clone(), result, data);
     }
 
     /**

@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import callbacks.OcrCallback
+import com.google.android.gms.vision.barcode.Barcode
 import com.googlecode.tesseract.android.TessBaseAPI
 import se.sollenia.model.mas.adapter.model.SebRecipientType
 import java.lang.ref.WeakReference
@@ -41,6 +42,8 @@ class OcrScannerFragment : Fragment(), OcrCallback, SurfaceHolder.Callback {
     internal val callbackRef = WeakReference<OcrCallback>(this)
     internal val recognizer = OcrRecognizer(callbackRef, WeakReference(TessBaseAPI()))
     internal lateinit var previewView: PreviewView
+    /** The code the barcode reader last found in the preview, handed on with the next scan. */
+    @Volatile internal var resultField: Barcode? = null
     private var scanningEnabled = true
     private var camera: Camera? = null
 
@@ -85,6 +88,21 @@ class OcrScannerFragment : Fragment(), OcrCallback, SurfaceHolder.Callback {
             release()
         }
         camera = null
+    }
+
+    /** The strip that a scan reads: {rotation, width %, height %} of the portrait preview; the OCR line is a thin band, a QR code a square. */
+    internal fun scanSettings(mode: Int): IntArray = if (mode == 0) intArrayOf(90, 90, 15) else intArrayOf(90, 60, 35)
+
+    /** Hands the fields read off a slip's OCR line to the listener. */
+    internal fun handleScanResult(result: OcrRecognizer.BarcodeScanResult) {
+        val listener = listener ?: return
+        for (match in OcrTextMatcher.findMatches(result)) {
+            when (match.type) {
+                OcrTextMatcher.OcrMatch.Type.BG_PG -> listener.onRecipientChosen(match.dispatchString, match.optionalTypeChange)
+                OcrTextMatcher.OcrMatch.Type.OCR -> listener.onAccountNumberEntered(match.dispatchString)
+                OcrTextMatcher.OcrMatch.Type.AMOUNT -> listener.onBankgiroEntered(match.dispatchString)
+            }
+        }
     }
 
     override fun surfaceCreated(holder: SurfaceHolder) {
