@@ -121,12 +121,13 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         // only applied when the view model is first created, not after a configuration change.
         viewModel = ViewModelProvider(
             this, ToolsViewModelFactory(
-                viewModelFactory = viewModelFactory,
-                config = ToolsViewModelConfig(
-                    showUpdatedConsentNotice = false,
-                    showMarketingConsentNoticeFromLocalRepository = false,
-                    showReleaseNotes = showReleaseNotes,
-                    hasReleaseNotes = releaseNotes.isNotEmpty(),
+                factory = viewModelFactory,
+                // dapEnabled, dapNotificationEnabled, loggedIn, hasReleaseNotes (a Java constructor)
+                owner = ToolsViewModelConfig(
+                    false,
+                    false,
+                    isFeatureEnabled(),
+                    showReleaseNotes && releaseNotes.isNotEmpty(),
                 ),
             ),
         )[ToolsViewModel::class.java]

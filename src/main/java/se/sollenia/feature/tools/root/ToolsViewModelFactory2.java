@@ -6,7 +6,7 @@ import se.sollenia.bankidandsecurity.repository.ItemRepository;
 import se.sollenia.common.preferences.EngineeringPreferences;
 import se.sollenia.dap.repository.NavigationRepository;
 
-import core.AccountDetailsRepository;
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository;
 
 import inject.Provider;
 
