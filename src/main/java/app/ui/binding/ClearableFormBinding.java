@@ -10,7 +10,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import se.sollenia.core.app.payment.form.ClearableFormFieldView;
+import se.sollenia.core.app.payment.form.EditableFormFieldView;
 import se.sollenia.ungdom.R;
 
 /**
@@ -21,11 +21,11 @@ implements ViewBinding {
     public final ConstraintLayout rootView;
     public final Button negativeButton;
     public final Button positiveButton;
-    public final ClearableFormFieldView nameField;
+    public final EditableFormFieldView nameField;
     public final ContentLoadingProgressBar progressBar;
     public final View selectedLine;
 
-    public ClearableFormBinding(ConstraintLayout constraintLayout, Button button, Button button2, ClearableFormFieldView clearableFormFieldView, ContentLoadingProgressBar contentLoadingProgressBar, View view) {
+    public ClearableFormBinding(ConstraintLayout constraintLayout, Button button, Button button2, EditableFormFieldView clearableFormFieldView, ContentLoadingProgressBar contentLoadingProgressBar, View view) {
         this.rootView = constraintLayout;
         this.negativeButton = button;
         this.positiveButton = button2;
@@ -48,7 +48,7 @@ implements ViewBinding {
                 n = R.id.container;
                 if ((LinearLayout)ViewBindings.findChildViewById(view, R.id.container) != null) {
                     n = R.id.name;
-                    ClearableFormFieldView clearableFormFieldView = (ClearableFormFieldView)ViewBindings.findChildViewById(view, R.id.name);
+                    EditableFormFieldView clearableFormFieldView = (EditableFormFieldView)ViewBindings.findChildViewById(view, R.id.name);
                     if (clearableFormFieldView != null) {
                         n = R.id.progressBar;
                         ContentLoadingProgressBar contentLoadingProgressBar = (ContentLoadingProgressBar)ViewBindings.findChildViewById(view, R.id.progressBar);

@@ -63,8 +63,8 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
     val adapterListener = InvoiceListener()
     var fileName = ""
     var tempFile: File? = null
-    var errorDialog: androidx.appcompat.app.b_2? = null
-    var replaceDialog: androidx.appcompat.app.b_2? = null
+    var errorDialog: androidx.appcompat.app.AlertDialog? = null
+    var replaceDialog: androidx.appcompat.app.AlertDialog? = null
     lateinit var hostActivity: FragmentActivity
 
     lateinit var adapter: MasAdapter

@@ -138,7 +138,7 @@ class UpdateProvidersPresenterImpl(
                             view.showUpdatedProviders(updateResult.providers)
                         }
                         is UpdateResult.Failed -> {
-                            view.showUpdateCredentials(updateResult.credentials.toMutableList())
+                            connectedProviders.firstOrNull { provider -> updateResult.credentials.any { it.id == provider.credential.id } }?.let { view.showUpdateCredentials(it) }
                         }
                         // An unchanged result makes no view call.
                         UpdateResult.Unchanged -> {
