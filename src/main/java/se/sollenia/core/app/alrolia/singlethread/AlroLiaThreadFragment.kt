@@ -41,7 +41,7 @@ import attachmentutils.AttachmentSizeFormatter
 import messagesutil.Mas2ErrorMapper
 import navigation.BackNavigationHandler
 import navigation.WebViewCallbacks
-import presentation.Presenters
+import encode.CoroutineUtils
 import se.sollenia.analytics.trackers.AlroLiaAnalytics
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
@@ -134,22 +134,22 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                     ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_DENIED) {
                 PermissionRationaleDialog.Builder(requireContext()).run {
                     setTitle(R.string.secure_messages_external_storage_rationale_title)
-                    setMessage(R.string.secure_messages_external_storage_denied_dialog_body)
+                    setBody(R.string.secure_messages_external_storage_denied_dialog_body)
                     setPositiveButton(R.string.secure_messages_permissions_go_to_settings)
                     setNegativeButton(R.string.common_action_cancel)
                     build()
                 }.apply {
-                    clickListener = GoToSettingsClickListener(this@AlroLiaThreadFragment)
+                    listener = GoToSettingsClickListener(this@AlroLiaThreadFragment)
                 }.also { it.show(requireActivity().supportFragmentManager, null) }
             } else {
                 PermissionRationaleDialog.Builder(requireContext()).run {
                     setTitle(R.string.secure_messages_external_storage_rationale_title)
-                    setMessage(R.string.secure_messages_external_storage_rationale_message)
+                    setBody(R.string.secure_messages_external_storage_rationale_message)
                     setPositiveButton(R.string.secure_messages_permissions_give_access)
                     setNegativeButton(R.string.common_action_cancel)
                     build()
                 }.apply {
-                    clickListener = GiveAccessClickListener(this@AlroLiaThreadFragment)
+                    listener = GiveAccessClickListener(this@AlroLiaThreadFragment)
                 }.also { it.show(requireActivity().supportFragmentManager, null) }
             }
         }
@@ -169,7 +169,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             savedSoftInputMode = it.softInputMode
             it.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
         }
-        Presenters.bind(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        CoroutineUtils.bindPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         setHasOptionsMenu(true)
         // The screen cannot work without a thread id, so a missing argument fails early.
         threadId = arguments?.getString("THREAD_ID") ?: throw IllegalStateException("Required argument THREAD_ID not present")
@@ -273,7 +273,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         }
         binding.chatBar.setChatBarListener(this)
         binding.emailBar.setEmailBarListener(this)
-        binding.chatBar.setMaxLength(presenter.getSettings().maxMessageLength)
+        binding.chatBar.setMaxLength(presenter.user.maxBodyLength)
         binding.chatBar.viewTreeObserver.addOnPreDrawListener(binding.chatBar.getPreDrawListener())
         // Runs once on the first pre-draw, when the container has a height to size the chat bar
         // from.
@@ -572,14 +572,14 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             // Two limits, both strict: the single file, then the running total. E.g. with a 10 MB
             // total and 7 MB attached, a 4 MB file gives 11 MB and is refused, while a 3 MB file
             // fits exactly.
-            if (size > presenter.getSettings().maxAttachmentSize) {
+            if (size > presenter.user.maxAttachmentSize) {
                 showErrorDialog(getString(R.string.secure_messages_single_attachment_size_limit_title),
                         getString(R.string.secure_messages_single_attachment_size_limit_message,
-                                AttachmentSizeFormatter.format(presenter.getSettings().maxAttachmentSize)))
-            } else if (binding.chatBar.getAttachmentsTotalFileSize().plus(size) > presenter.getSettings().maxTotalAttachmentsSize) {
+                                AttachmentSizeFormatter.format(presenter.user.maxAttachmentSize)))
+            } else if (binding.chatBar.getAttachmentsTotalFileSize().plus(size) > presenter.user.maxTotalAttachmentsSize) {
                 showErrorDialog(getString(R.string.secure_messages_total_attachment_size_limit_title),
                         getString(R.string.secure_messages_total_attachment_size_limit_message,
-                                AttachmentSizeFormatter.format(presenter.getSettings().maxTotalAttachmentsSize)))
+                                AttachmentSizeFormatter.format(presenter.user.maxTotalAttachmentsSize)))
             } else {
                 binding.chatBar.addAttachmentItem(item)
                 presenter.onMessageSaved(item.attachment)
@@ -633,10 +633,10 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         if (type.isEmpty() || file == null) {
             showErrorDialog(getString(R.string.secure_messages_file_not_added_title), getString(R.string.secure_messages_file_not_added_message))
         } else {
-            if (n4_2.b(length, presenter.getSettings().maxAttachmentSize) > 1) {
+            if (n4_2.b(length, presenter.user.maxAttachmentSize) > 1) {
                 showErrorDialog(getString(R.string.secure_messages_single_attachment_size_limit_title),
                         getString(R.string.secure_messages_single_attachment_size_limit_message,
-                                AttachmentSizeFormatter.format(presenter.getSettings().maxAttachmentSize)))
+                                AttachmentSizeFormatter.format(presenter.user.maxAttachmentSize)))
             } else {
                 val success = try {
                     resolver.openInputStream(uri)?.use { input ->
@@ -677,7 +677,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         Intent(Intent.ACTION_OPEN_DOCUMENT).apply {
             addCategory(Intent.CATEGORY_OPENABLE)
             type = "*/*"
-            putExtra(Intent.EXTRA_MIME_TYPES, presenter.getSettings().allowedMimeTypes.toTypedArray())
+            putExtra(Intent.EXTRA_MIME_TYPES, presenter.user.allowedMimeTypes.toTypedArray())
         }.also {
             val intent = Intent.createChooser(it, "Upload file as attachment")
             startActivityForResult(intent, OPEN_FILE_CODE)
@@ -714,14 +714,14 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         // Length is measured after trimming, e.g. "   " counts as 0 and fails a minimum of 1.
         val messageLength = messageText.trim().length
 
-        val messageShouldntBeEmpty = messageLength < presenter.getSettings().minMessageLength
-        val maxMessageLength = messageLength > presenter.getSettings().maxMessageLength
+        val messageShouldntBeEmpty = messageLength < presenter.user.minMessageLength
+        val maxMessageLength = messageLength > presenter.user.maxBodyLength
 
         if (messageShouldntBeEmpty) {
             LockableDialogShower.showDialog(MessageDialogFragment.newInstance(getString(R.string.secure_messages_empty_message_title), getString(R.string.secure_messages_empty_message_message), null),
                     requireActivity(), parentFragmentManager, "EMPTY_MESSAGE_ERROR")
         } else if (maxMessageLength) {
-            LockableDialogShower.showDialog(MessageDialogFragment.newInstance(getString(R.string.secure_message_max_length_title), getString(R.string.secure_messages_max_length_message, presenter.getSettings().maxMessageLength), null),
+            LockableDialogShower.showDialog(MessageDialogFragment.newInstance(getString(R.string.secure_message_max_length_title), getString(R.string.secure_messages_max_length_message, presenter.user.maxBodyLength), null),
                     requireActivity(), parentFragmentManager, "MESSAGE_TOO_LONG_ERROR")
         } else {
             if (binding.emailBar.isEmailNotificationEnabled && binding.emailBar.getEmail().let { it == null || !Regex("^[^@]+@[A-Za-z0-9._-]+\\.[A-Za-z]{2,64}").matches(it) }) {
@@ -770,7 +770,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             } else {
                 loadingDialog.showDialog(requireActivity(), requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
                 // showDraft or showAttachmentError closes the dialog once this finishes.
-                presenter.onDownload(attachment)
+                presenter.showAttachment(attachment)
             }
         }
     }
