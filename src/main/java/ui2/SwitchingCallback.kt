@@ -3,7 +3,7 @@ package ui2
 import android.view.LayoutInflater
 import androidx.activity.i_2
 import androidx.viewpager2.widget.ViewPager2
-import app.ui.binding.SavingsEditorBinding
+import se.sollenia.core.base.databinding.SavingsEditorFragmentBinding
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.SingleEmitter
@@ -62,28 +62,28 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
      */
     override fun then(task: Task<Any?>): Any? = (target as MutableMap<*, *>).let { pending -> (arg as String).let { key -> synchronized(pending) { pending.remove(key); task } } }
 
-    override fun validate(charSequence: String): Boolean = (target as SavingsEditorBinding).let { binding ->
+    override fun validate(charSequence: String): Boolean = (target as SavingsEditorFragmentBinding).let { binding ->
         (arg as P27SavingsEditorFragment).let { fragment ->
             Formats.getInstance()
             // The parsed amount only selects the plural form of the label.
             Formats.parseAmount(charSequence).toDouble().let { parsedValue ->
-                binding.amountInput.let { input ->
+                binding.targetAmount.let { input ->
                     input.value.toDouble().let { value ->
-                        fragment.goalAccountItem?.let { goalAccountItem ->
+                        fragment.account?.let { goalAccountItem ->
                             (if (value == 0.0) 1.0 else goalAccountItem.balance.toDouble() / value).let { progress ->
-                                binding.progressView.animateProgress(500, progress.toFloat())
+                                binding.savingsProgress.animateProgress(500, progress.toFloat())
                                 Formats.getInstance()
                                 // FLOOR rounding keeps the shown balance from exceeding the real
                                 // one.
                                 Formats.createDecimalFormat(0).let { format -> format.roundingMode = RoundingMode.FLOOR; format.format(goalAccountItem.balance) }.let { balanceText ->
-                                    binding.calculationLabel.let { tv -> fragment.f6().getQuantityString(R.plurals.tools_savings_target_calculation_label, parsedValue.toInt(), balanceText, fragment.decimalFormat.format(input.value.toLong()), fragment.decimalFormat.format(Math.min(1.0, Math.max(0.0, progress)).times(100.0).toInt())).let { text -> tv.text = text } }
+                                    binding.calculation.let { tv -> fragment.resources.getQuantityString(R.plurals.tools_savings_target_calculation_label, parsedValue.toInt(), balanceText, fragment.formatter.format(input.value.toLong()), fragment.formatter.format(Math.min(1.0, Math.max(0.0, progress)).times(100.0).toInt())).let { text -> tv.text = text } }
                                 }
                             }
                         }
                         // Runs even with no goal account. Save is enabled only for non-empty input
                         // with a positive value, and input is always accepted.
-                        fragment.getBinding35().let { editorBinding ->
-                            editorBinding.saveButton.isEnabled = (fragment.getBinding35().amountInput.text?.length ?: 0) > 0 && fragment.getBinding35().amountInput.value.toLong() > 0L
+                        fragment.binding.let { editorBinding ->
+                            editorBinding.submit.isEnabled = (fragment.binding.targetAmount.text?.length ?: 0) > 0 && fragment.binding.targetAmount.value.toLong() > 0L
                             true
                         }
                     }

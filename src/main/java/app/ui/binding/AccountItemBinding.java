@@ -143,6 +143,24 @@ implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /**
+     * Type 4: the expenses summation page, holding its four state containers.
+     */
+    public AccountItemBinding(ConstraintLayout constraintLayout, containerbinding.EmptyContainerBinding emptyContainer, expensebinding.ExpensesContainerBinding errorContainer, containerbinding.LoadingContainerBinding loadingContainer, expensebinding.ExpensesContainerBinding successContainer, ConstraintLayout constraintLayout2) {
+        this.type = 4;
+        this.rootView = constraintLayout;
+        this.balanceView = emptyContainer;
+        this.descriptionView = errorContainer;
+        this.nameView = loadingContainer;
+        this.checkBox = successContainer;
+        this.savingsChart = constraintLayout2;
+    }
+
+    public final containerbinding.EmptyContainerBinding getEmptyContainer() { return (containerbinding.EmptyContainerBinding) balanceView; }
+    public final expensebinding.ExpensesContainerBinding getErrorContainer() { return (expensebinding.ExpensesContainerBinding) descriptionView; }
+    public final containerbinding.LoadingContainerBinding getLoadingContainer() { return (containerbinding.LoadingContainerBinding) nameView; }
+    public final expensebinding.ExpensesContainerBinding getSuccessContainer() { return (expensebinding.ExpensesContainerBinding) checkBox; }
+
     public final LinearLayout getLinearLayout() {
         return (LinearLayout)this.rootView;
     }

@@ -23,7 +23,7 @@ public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
     public final TextView subtitleView;
     public final View cardView;
     /**
-     * Declared as Object because variant 3 stores a ListItemContentBinding here, not a view.
+     * Declared as Object because variant 3 stores a ShineLoadingBinding here, not a view.
      */
     public final Object divider;
     public final View badgeView;
@@ -39,7 +39,7 @@ public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
         this.badgeView = textViewPrimaryAction;
     }
 
-    public ListItemBinding(ConstraintLayout constraintLayout, Group group, ListItemContentBinding contentBinding, TextView textViewTitle, ImageView imageViewImageOrIcon, ConstraintLayout innerLayout, TextView textViewSubtitle) {
+    public ListItemBinding(ConstraintLayout constraintLayout, Group group, databinding.ShineLoadingBinding contentBinding, TextView textViewTitle, ImageView imageViewImageOrIcon, ConstraintLayout innerLayout, TextView textViewSubtitle) {
         this.variant = 3;
         this.rootLayout = constraintLayout;
         this.cardView = group;
@@ -64,6 +64,13 @@ public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
         this.subtitleView = textViewAmount;
         this.iconView = recyclerView;
     }
+
+    // Variant 3 is the overview summation page; its views under their layout names.
+    public final Group getContentGroup() { return (Group) cardView; }
+    public final databinding.ShineLoadingBinding getLoadingContainer() { return (databinding.ShineLoadingBinding) divider; }
+    public final TextView getSummationAmount() { return titleView; }
+    public final ImageView getSummationInfoButton() { return (ImageView) iconView; }
+    public final TextView getSummationTitle() { return subtitleView; }
 
     @Override
     public final View getRoot() {

@@ -22,10 +22,10 @@ import viewbinding.viewBinding as bindings
 import java.text.DecimalFormat
 
 class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) {
-    private val binding by bindings(SavingsEditorFragmentBinding::bind)
+    val binding by bindings(SavingsEditorFragmentBinding::bind)
 
     var account: P27SavingsGoalAccountListItem? = null
-    private val formatter: DecimalFormat
+    val formatter: DecimalFormat
     /**
      * Holds the target field's current text and is saved under "amount", which defaults to "0".
      */

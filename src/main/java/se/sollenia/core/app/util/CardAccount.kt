@@ -14,6 +14,8 @@ data class CardAccount(override val sebAccount: MasCreditCardAccount) : Account 
     override val balance: BigDecimal get() = sebAccount.balance
     val type: MasCreditCardType get() = sebAccount.cardType
     val subType: MasCreditCardSubtype get() = sebAccount.subtype
+    /** The card's available amount as text (limit plus balance), which the details screen parses. */
+    val availableBalance: String? get() = sebAccount.availableBalance.toPlainString()
 
     /** The card's product, which picks its icon: the card account's subtype. */
     val cardType: CardType get() = CardType.valueOf(subType.name)

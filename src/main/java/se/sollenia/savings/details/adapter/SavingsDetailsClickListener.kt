@@ -29,7 +29,7 @@ class SavingsDetailsClickListener(val kind: Int, val target: Any) : View.OnClick
                 val provider: ConnectedTinkProvider? = fragment.connectedProvider
                 // With no connected provider, the click does nothing.
                 if (provider != null) {
-                    fragment.updatePresenter.update(provider, false, "saving-detail")
+                    fragment.updatePresenter.showUpdateResult(provider, false, "saving-detail")
                 }
             }
             2 -> {

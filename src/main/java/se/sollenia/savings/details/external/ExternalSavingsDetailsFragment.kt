@@ -263,7 +263,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
         DemoMode.showDemo(requireContext())
     }
 
-    override fun showAggregationDisabled() {
+    override fun showLoading() {
         val activity = requireActivity()
         MessageDialogFragment.newInstance(
             activity.getString(R.string.error_aggregation_with_digipass_not_allowed_title),
