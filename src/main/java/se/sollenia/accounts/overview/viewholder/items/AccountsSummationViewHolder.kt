@@ -33,7 +33,7 @@ class AccountsSummationViewHolder(
         RecyclerView.ViewHolder(itemView) {
 
         class SummationBindingViewHolder(val binding: AccountItemBinding) :
-            SummationBaseViewHolder(binding.root) {
+            SummationBaseViewHolder(binding.constraintLayout) {
             companion object {
                 const val VIEW_TYPE = 0
             }
@@ -45,7 +45,9 @@ class AccountsSummationViewHolder(
          * check is suppressed for this holder.
          */
         @SuppressLint("RestrictedApi")
-        class SummationMenuViewHolder(val binding: ListItemBinding, val preferences: SebPreferences) : SummationBaseViewHolder(binding.root) {
+        class SummationMenuViewHolder(val binding: ListItemBinding, val preferences: SebPreferences) : SummationBaseViewHolder(binding.rootLayout) {
+            /** What the info button reports: the sum's explanation. */
+            var type: Type = Type.ABOUT_THIS_SUM
 
             /**
              * Builds a popup anchored to view from the summation menu. Selections are passed to
@@ -66,14 +68,14 @@ class AccountsSummationViewHolder(
                     wrapped.removeItem(R.id.menu_show_balance_with_icon)
                     wrapped.removeItem(R.id.menu_show_available_amount)
                 }
-                menuPopupHelper.d(true)
-                wrapped.x = true
-                menuPopupHelper.g = Gravity.END
-                wrapped.e = SummationMenuListener(listener)
+                menuPopupHelper.setForceShowIcon(true)
+                wrapped.setOptionalIconsVisible(true)
+                menuPopupHelper.gravity = Gravity.END
+                wrapped.setCallback(SummationMenuListener(listener))
                 // view.width is 0 until the anchor has been laid out, which leaves only the added
                 // dpToPx term.
                 val width = view.width
-                menuPopupHelper.e(width + ViewBindings.dpToPx(itemView.context.getResources(), 14.0f))
+                menuPopupHelper.show(width + ViewBindings.dpToPx(itemView.context.getResources(), 14.0f), 0)
                 return menuPopupHelper
             }
 
