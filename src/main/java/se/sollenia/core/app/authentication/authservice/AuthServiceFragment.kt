@@ -9,7 +9,7 @@ import app.analytics.AnalyticsTracker
 import app.auth.ActionUseCase
 import app.auth.ErrorClickListener
 import app.auth.PollingUseCase
-import app.auth.ResultCallback
+import app.auth.AuthServiceListener as ResultCallback
 import app.lorvevia.navigation.BuntNavigator
 import app.di.AppComponent
 import app.dialog.MessageDialogFragment
@@ -21,7 +21,7 @@ import app.extensions.showMasError
 import app.extensions.showSuccess
 import events.AlertMessage
 import materials.Session
-import app.model.LoginResult
+import events.AlertEvent as LoginResult
 import app.model.SignRequest
 import app.session.LabelsStack
 import app.util.DemoMode
