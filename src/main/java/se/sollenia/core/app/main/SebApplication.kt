@@ -1,6 +1,6 @@
 package se.sollenia.core.app.main
 
-import accounts.AccountsHostApplication
+import se.sollenia.accounts.di.AccountsHostApplication
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatDelegate
 import content.ContentHost

@@ -85,7 +85,7 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
         binding.retry.setOnClickListener { back() }
     }
 
-    private fun showLoading() {
+    fun showLoading() {
         binding.title.visibility = View.INVISIBLE
         binding.text.visibility = View.INVISIBLE
         binding.image.visibility = View.INVISIBLE
@@ -123,7 +123,7 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
         binding.image.setImageDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.ic_cross_in_circle))
     }
 
-    private fun sendCategories() {
+    fun sendCategories() {
         suggestions = requireArguments().getParcelableArrayList("suggestions")
         val accountService = (requireActivity().application as BaseApplication).injector.accountAdapter
         // Each selected key starts its own job, and every job overwrites the visible state, so

@@ -27,15 +27,15 @@ import java.util.ArrayList
 class WhatsNewFragment : BaseFragment(), WhatsNewPageFragment.Callbacks {
 
     private val pages = ArrayList<Page>()
-    private lateinit var pagerAdapter: PagesAdapter
-    private lateinit var viewPager: ViewPager
+    internal lateinit var pagerAdapter: PagesAdapter
+    lateinit var viewPager: ViewPager
     private lateinit var pagerIndicator: ViewPagerIndicator
     private lateinit var rootLayout: CoordinatorLayout
     private lateinit var nextButton: TextView
     private lateinit var binding: FragmentWhatsNewBinding
     private val colorEvaluator = ArgbEvaluator()
 
-    private var callbacks: Callbacks? = null
+    var callbacks: Callbacks? = null
 
     override val statusBarColor: Int = R.color.status_bar
 
