@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
-import pa.a_2
+import io.reactivex.functions.Action
 
 /**
  * Action that reloads the presenter through [PrivatePaymentsPresenterImpl.loadBunt].
@@ -11,7 +11,7 @@ class PresenterActionRunnable(
      * Selects the branch to run; every branch calls loadBunt(true, false).
      */
     private val kind: Int,
-) : a_2 {
+) : Action {
     /**
      * Both branches make the same call, so any kind value reloads in the same way.
      */

@@ -1,11 +1,11 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
-import pa.a_2
+import io.reactivex.functions.Action
 
 /**
  * Action that clears the [PrivatePaymentsPresenterImpl.loadBlocked] flag.
  */
-class PresenterResetRunnable(private val presenter: PrivatePaymentsPresenterImpl) : a_2 {
+class PresenterResetRunnable(private val presenter: PrivatePaymentsPresenterImpl) : Action {
     /**
      * The only effect is clearing the flag; no load is started here.
      */

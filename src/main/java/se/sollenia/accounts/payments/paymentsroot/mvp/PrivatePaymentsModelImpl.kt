@@ -66,11 +66,23 @@ class PrivatePaymentsModelImpl(
         selectedEInvoiceIds.remove(invoiceId)
     }
 
+    override fun selectAllEInvoices() {
+        paymentsRepository.eInvoices?.forEach { selectedEInvoiceIds.add(it.getId()) }
+    }
+
+    override fun getSelectedTaskIds(): Single<Set<String>> = Single.fromCallable { selectedEInvoiceIds.toSet() }
+
+    /** Registers what [clear] unregisters, so the bunt and the selection reach this screen. */
+    override fun initialize() {
+        paymentsRepository.masAdapter.addLoginListener(paymentsRepository.paymentsListener)
+        paymentsRepository.masAdapter.addLoginListener(paymentsRepository.taskPresenter)
+    }
+
     override fun cancelSigning() {
         // Nulling the scope after cancelling makes a repeated cancelSigning a no-op through the
         // safe call.
-        pollSigningUseCase.pollingScope?.cancel()
-        pollSigningUseCase.pollingScope = null
+        pollSigningUseCase.scope?.cancel()
+        pollSigningUseCase.scope = null
     }
 
     override fun loadPayments2(): Completable {

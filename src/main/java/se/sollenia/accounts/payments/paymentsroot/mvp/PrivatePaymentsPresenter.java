@@ -60,6 +60,12 @@ public interface PrivatePaymentsPresenter extends MvpModel {
 
     void deselectEInvoice(@NotNull String invoiceId);
 
+    void selectAllEInvoices();
+
+    Single<java.util.Set<String>> getSelectedTaskIds();
+
+    void initialize();
+
     StateFlow getSigningStatusFlow();
 
     Object isSaasSigningEnabled(@NotNull Continuation<? super Boolean> continuation);

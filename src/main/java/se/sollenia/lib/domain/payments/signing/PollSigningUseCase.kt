@@ -34,7 +34,7 @@ class PollSigningUseCase(
      * Used when observeSigningStatus is never called. Otherwise each call overwrites it.
      */
     private var pollIntervalMillis: Long = 500
-    private var scope: CoroutineScope? = null
+    var scope: CoroutineScope? = null
     private lateinit var flow: MutableStateFlow<Result<SigningStatus>>
 
     fun observeSigningStatus(
@@ -49,7 +49,7 @@ class PollSigningUseCase(
         return flow
     }
 
-    private fun startPolling() {
+    fun startPolling() {
         val currentScope = scope
         // No second loop is launched while the stored scope is active. A running loop reads
         // authorisationId, pollIntervalMillis and flow on every pass.
