@@ -102,7 +102,7 @@ class PrivatePaymentsModelImpl(
     }
 
     override suspend fun isSaasSigningEnabled(): Boolean {
-        return shouldUseSaasSigningUseCase.isEnabled(false)
+        return shouldUseSaasSigningUseCase.shouldUseSaasKollaBunt(false)
     }
 
     override fun getPaymentsFlow() = paymentsRepository.paymentsFlow
