@@ -87,7 +87,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         hostActivity = activity!!
         adapter = (hostActivity.application as BaseApplication).masAdapter
         adapter.addMbidListener(adapterListener)
-        var name = task.receiver.name
+        var name = task.receiver!!.name
         // The "-" separator is added only when the part is non-empty, so an empty name or date
         // leaves no stray hyphen.
         name = if (TextUtils.isEmpty(name)) name else "-$name"
@@ -159,7 +159,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         // show throbber
         throbber.visibility = View.VISIBLE
 
-        adapterListener.owner?.onCardUpdated(androidx.appcompat.widget.h_2(url, encryptedTicket))
+        adapterListener.owner?.onProfileUpdated(androidx.appcompat.widget.h_2(url, encryptedTicket))
     }
 
     /**

@@ -7,7 +7,7 @@ import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
  * Holds a single owner. Events are silently dropped while none is set.
  */
 abstract class UpcomingTransactionRelay : Link<MasProfileListener?> {
-    private var owner: MasProfileListener? = null
+    var owner: MasProfileListener? = null
 
     final override fun setOpposite(target: Any?) {
         this.owner = target as MasProfileListener?

@@ -25,6 +25,7 @@ import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.inlinemessage.InlineMessage
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.domain.session.SessionMessageType
+import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.ungdom.R
 
@@ -101,7 +102,7 @@ public class PrivatePaymentsPresenterImpl(
             model.getTasksSingle(),
             model.getSelectedTaskIds(),
             BiFunction { tasks, selected ->
-                tasks.filterTo(mutableListOf()) { it.id in selected }
+                tasks.filterTo(mutableListOf()) { (it as? IkpTaskEInvoice)?.getId() in selected }
             }
         )
 

@@ -14,7 +14,7 @@ import se.sollenia.model.mas.adapter.model.SebBgPgInfo
 import se.sollenia.model.mas.adapter.model.SebRecipient
 
 class RecipientRepositoryImpl constructor(
-        private val masAdapter: MasAdapter
+        val masAdapter: MasAdapter
 ) : RecipientSource {
 
     /**
