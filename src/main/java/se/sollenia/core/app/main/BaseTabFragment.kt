@@ -67,6 +67,12 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
     @Inject
     lateinit var getRole: GetRoleUseCase
     private var pagerAdapter: BusinessSegmentAdapter? = null
+    val sebPreferences: SebPreferences get() = preferences
+
+    /** Rebinds the tab pager's pages, so each segment is created afresh. */
+    fun refreshTabs() {
+        pagerAdapter?.notifyDataSetChanged()
+    }
 
     abstract val businessSegmentItems: List<BusinessSegmentItem>
     protected abstract val toolbarTitle: String?
@@ -139,7 +145,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
         getActionBar()?.let { it.title = toolbarTitle }
         preferences // read only for its initialisation check
         binding.toolbar.setNavigationIcon(R.drawable.ic_logout)
-        binding.toolbar.setNavigationOnClickListener(SwitchClickListener(this))
+        binding.toolbar.setNavigationOnClickListener(SwitchClickListener(1, this))
         preferences // read only for its initialisation check
         binding.companyName.visibility = View.GONE
         binding.dummyView.visibility = View.VISIBLE

@@ -2,14 +2,14 @@ package se.sollenia.core.app.authentication.loginsheet;
 
 import androidx.fragment.app.FragmentActivity;
 
-import navigation.LoginNavigator;
+import app.auth.AuthServiceListener;
 import se.sollenia.core.app.authentication.VerifyFragment;
 import se.sollenia.model.mas.adapter.model.MasError;
 import se.sollenia.model.mas.adapter.model.OtpStatusData;
 import se.sollenia.ungdom.R;
 import app.util.ErrorDialogs;
 
-public final class LoginSheetNavigator implements LoginNavigator {
+public final class LoginSheetNavigator implements AuthServiceListener {
 	public final FragmentActivity activity;
 
 	public LoginSheetNavigator(FragmentActivity fragmentActivity) {
@@ -17,7 +17,7 @@ public final class LoginSheetNavigator implements LoginNavigator {
 	}
 
 	@Override
-	public final void navigateToVerify(String userId, String sessionId, String otpId, OtpStatusData otpStatusData) {
+	public final void onVerificationRequired(String userId, String sessionId, String otpId, OtpStatusData otpStatusData) {
 		VerifyFragment.Companion.getClass();
 		VerifyFragment verifyFragment = VerifyFragment.Companion.newInstance(userId, sessionId, otpId, otpStatusData);
 		FragmentActivity fragmentActivity = this.activity;
@@ -27,7 +27,6 @@ public final class LoginSheetNavigator implements LoginNavigator {
 	/**
 	 * Cancel, login error and completion cause no action from this navigator.
 	 */
-	@Override
 	public final void onCancelled() {
 	}
 
@@ -35,7 +34,6 @@ public final class LoginSheetNavigator implements LoginNavigator {
 	public final void onLoginError(String userId, String sessionId, MasError masError) {
 	}
 
-	@Override
 	public final void onCompleted() {
 	}
 }
