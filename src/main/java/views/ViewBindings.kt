@@ -12,6 +12,10 @@ import androidx.annotation.IdRes
  * Helpers of the hand-written bindings and list adapters.
  */
 object ViewBindings {
+    /** Whether [text] holds at least one character. */
+    @JvmStatic
+    fun hasText(text: CharSequence?): Boolean = !text.isNullOrEmpty()
+
     /** Marks both ends of a persistent set's insertion chain. */
     @JvmField
     val END_OF_CHAIN: Any = Any()

@@ -81,7 +81,9 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
         }
     }
 
-    companion object;
+    companion object {
+        fun newInstance() = BankIdAndSecurityWebFragment()
+    }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

@@ -113,7 +113,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         val showReleaseNotes = getBaseApplication().isAppUpdated()
         // A missing release notes resource leaves the list empty
         val releaseNotes = try {
-            releaseNotesParser.parse()
+            releaseNotesParser.loadReleaseNotes()
         } catch (e: Exception) {
             emptyList()
         }

@@ -2,6 +2,7 @@ package se.sollenia.feature.tools.root
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.CreationExtras
 
 class ToolsViewModelFactory(
   private val factory: ToolsViewModel.Factory,
@@ -14,5 +15,10 @@ class ToolsViewModelFactory(
   override fun <T : ViewModel> create(modelClass: Class<T>): T {
     @Suppress("UNCHECKED_CAST")
     return factory.create(owner) as T
+  }
+
+  /** The view model reads its titles from the application that the owner's creation extras carry. */
+  override fun <T : ViewModel> create(modelClass: Class<T>, extras: CreationExtras): T = create(modelClass).also {
+    (it as ToolsViewModel).application = extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY]!!
   }
 }

@@ -137,5 +137,9 @@ class SavingsGoalFragment : BaseFragment(R.layout.savings_goal_fragment) {
 
 
 
-    companion object
+    companion object {
+        fun newInstance(isTabScreen: Boolean) = SavingsGoalFragment().apply {
+            arguments = Bundle().apply { putBoolean("is_tab_fragment", isTabScreen) }
+        }
+    }
 }

@@ -257,5 +257,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
 
   }
 
-  companion object
+  companion object {
+    fun newInstance() = SettingsFragment()
+  }
 }

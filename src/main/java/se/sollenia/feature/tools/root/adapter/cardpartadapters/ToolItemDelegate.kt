@@ -3,23 +3,23 @@ package se.sollenia.feature.tools.root.adapter.cardpartadapters
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import contextutils.ContextUtils
+import util.ContextUtils
 import databinding.ListItemToolItemBinding
 import delegates.ItemDelegate
-import drawablehelper.DrawableHelper
-import layoutbinding.LayoutBinding
+import androidx.core.graphics.drawable.DrawableCompat
+import androidx.viewbinding.ViewBinding as LayoutBinding
 import app.ui.click3.DiffItem
 import compat.ResourceHelper
 import se.sollenia.feature.tools.root.TwoFingerLongPressListener
 import se.sollenia.feature.tools.root.adapter.ToolsListAdapter
 import se.sollenia.ungdom.R
-import uiutils.ViewBindings
+import views.ViewBindings
 
 class ToolItemDelegate(
     private val listener: ToolsListAdapter.ToolsClickHandler,
 ) : ItemDelegate<LayoutBinding, DiffItem<*>>() {
 
-    override fun isForModel(): Boolean = true
+    override fun isFullWidth(): Boolean = true
 
     override fun itemClass(): Class<ToolsListItem.ToolItemDiff> = ToolsListItem.ToolItemDiff::class.java
 
@@ -70,7 +70,7 @@ class ToolItemDelegate(
         // colour.
         val icon =
             ResourceHelper.DrawableLoader.load(vbCtx, model.iconRes)!!.also {
-                DrawableHelper.Tinter.setTint(
+                DrawableCompat.setTint(
                     it,
                     ResourceHelper.ColorResolver.resolve(vbCtx, R.color.icon_accent_foreground),
                 )
@@ -93,8 +93,8 @@ class ToolItemDelegate(
         if (model is ToolItem.Demo) {
             val touchListener =
                 TwoFingerLongPressListener(
-                    click = { listener.onDemoClick() },
-                    hold = { listener.onDemoHold() },
+                    onClickAction = { listener.onDemoClick() },
+                    onLongPressAction = { listener.onDemoHold() },
                 )
             // Replaces the listener set above, so Demo clicks go to onDemoClick instead of
             // onClick.
