@@ -34,6 +34,15 @@ public class SwitchRow extends LinearLayout {
         getSwitch().setChecked(checked);
     }
 
+    /** The switch's label. */
+    public CharSequence getTitle() {
+        return getSwitch().getText();
+    }
+
+    public void setTitle(CharSequence title) {
+        getSwitch().setText(title);
+    }
+
     public void setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener listener) {
         getSwitch().setOnCheckedChangeListener(listener);
     }

@@ -150,7 +150,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         } else if (!exiting) {
             // Changes are measured against a new empty SebTask, and unsaved form input also
             // counts. Either one asks before discarding.
-            if (presenter.tasks.hasChanges(SebTask()) || paymentFormFragment?.formState()?.isDirty == true) {
+            if (presenter.formPresenter.isTaskValid(SebTask()) || paymentFormFragment?.formState()?.isDirty == true) {
                 ConfirmDialog.newInstance(
                     getString(R.string.payment_add_dialog_cancel_title),
                     getString(R.string.payment_add_dialog_cancel_body),

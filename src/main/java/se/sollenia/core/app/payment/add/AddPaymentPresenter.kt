@@ -28,7 +28,7 @@ import se.sollenia.model.mas.adapter.task.TaskCategory
 
 internal class AddPaymentPresenter(
     model: AddPaymentInteractor,
-    private val formPresenter: PaymentFormView,
+    internal val formPresenter: PaymentFormView,
     private val preferences: EngineeringPreferences
 ) :
     MvpPresenter<AddPaymentView, AddPaymentInteractor>(model),

@@ -12,4 +12,8 @@ data class BuntSummary(
   val hasSendPermission: Boolean,
   val tasksWaitingForAttestCount: Int,
   val canQuickSign: Boolean,
-)
+) {
+  /** The tasks that wait for an authoriser's attest, and those that need none. */
+  val authorisationRequiredCount: Int get() = tasksWaitingForAttestCount
+  val noAuthorisationCount: Int get() = taskCount - tasksWaitingForAttestCount
+}

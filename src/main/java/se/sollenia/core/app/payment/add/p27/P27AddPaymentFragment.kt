@@ -234,7 +234,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         } else if (!closing) {
             // Compared with an empty task. The discard confirmation appears if the task or the
             // form has unsaved input. Otherwise the screen closes at once.
-            var showDeleteConfirmation = presenter.taskHolder.differsFrom(SebTask())
+            var showDeleteConfirmation = presenter.formPresenter.isTaskValid(SebTask())
             if (!showDeleteConfirmation) {
                 val paymentFormFragment = paymentFormFragment
                 showDeleteConfirmation = paymentFormFragment != null &&
