@@ -5,6 +5,12 @@ package se.sollenia.feature.tools.settings.compose;
  * equals.
  */
 public interface SettingsAction {
+    // The dialogs the settings view model opens.
+    SettingsActionFirst ClearChart = SettingsActionFirst.INSTANCE;
+    SettingsActionSecond Picker = SettingsActionSecond.INSTANCE;
+    SettingsActionThird UpdateFailed = SettingsActionThird.INSTANCE;
+    SettingsActionFourth Verification = SettingsActionFourth.INSTANCE;
+
     final class SettingsActionFirst implements SettingsAction {
         public static final SettingsActionFirst INSTANCE = new SettingsActionFirst();
     }

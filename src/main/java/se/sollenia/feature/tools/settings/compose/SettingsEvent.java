@@ -4,57 +4,57 @@ package se.sollenia.feature.tools.settings.compose;
  * Most events are singletons, so they are matched by identity against INSTANCE.
  */
 public interface SettingsEvent {
-    final class SettingsEventFirst implements SettingsEvent {
-        public static final SettingsEventFirst INSTANCE = new SettingsEventFirst();
+    final class SettingsClearChartClicked implements SettingsEvent {
+        public static final SettingsClearChartClicked INSTANCE = new SettingsClearChartClicked();
     }
 
     /**
      * This is the only event with a payload. Each one is a new object, and with no equals override
      * two events with the same value are not equal.
      */
-    final class SettingsEventSecond implements SettingsEvent {
+    final class SectionPickerChange implements SettingsEvent {
         public final int value;
 
-        public SettingsEventSecond(int value) {
+        public SectionPickerChange(int value) {
             this.value = value;
         }
     }
 
-    final class SettingsEventThird implements SettingsEvent {
-        public static final SettingsEventThird INSTANCE = new SettingsEventThird();
+    final class SettingsClearChartConfirm implements SettingsEvent {
+        public static final SettingsClearChartConfirm INSTANCE = new SettingsClearChartConfirm();
     }
 
-    final class SettingsEventFourth implements SettingsEvent {
-        public static final SettingsEventFourth INSTANCE = new SettingsEventFourth();
+    final class Settings implements SettingsEvent {
+        public static final Settings INSTANCE = new Settings();
     }
 
-    final class SettingsEventFifth implements SettingsEvent {
-        public static final SettingsEventFifth INSTANCE = new SettingsEventFifth();
+    final class SettingUpdateFailed implements SettingsEvent {
+        public static final SettingUpdateFailed INSTANCE = new SettingUpdateFailed();
     }
 
-    final class SettingsEventSixth implements SettingsEvent {
-        public static final SettingsEventSixth INSTANCE = new SettingsEventSixth();
+    final class PushUpdateNow implements SettingsEvent {
+        public static final PushUpdateNow INSTANCE = new PushUpdateNow();
     }
 
-    final class SettingsEventSeventh implements SettingsEvent {
-        public static final SettingsEventSeventh INSTANCE = new SettingsEventSeventh();
+    final class VerifyIdentity implements SettingsEvent {
+        public static final VerifyIdentity INSTANCE = new VerifyIdentity();
     }
 
     /**
      * This event has no INSTANCE. Each use allocates a new object that equals only itself.
      */
-    final class SettingsEventEighth implements SettingsEvent {
+    final class NotificationNeedsReLogin implements SettingsEvent {
     }
 
-    final class SettingsEventNinth implements SettingsEvent {
-        public static final SettingsEventNinth INSTANCE = new SettingsEventNinth();
+    final class NotificationUserActionNeeded implements SettingsEvent {
+        public static final NotificationUserActionNeeded INSTANCE = new NotificationUserActionNeeded();
     }
 
-    final class SettingsEventTenth implements SettingsEvent {
-        public static final SettingsEventTenth INSTANCE = new SettingsEventTenth();
+    final class ConfirmClose implements SettingsEvent {
+        public static final ConfirmClose INSTANCE = new ConfirmClose();
     }
 
-    final class SettingsEventEleventh implements SettingsEvent {
-        public static final SettingsEventEleventh INSTANCE = new SettingsEventEleventh();
+    final class ClearChart implements SettingsEvent {
+        public static final ClearChart INSTANCE = new ClearChart();
     }
 }
