@@ -57,7 +57,7 @@ public final class DoubleCheck<T> implements Provider<T> {
     * that type.
     */
    @SuppressWarnings("unchecked")
-   public static <T> Provider<T> provider(ScopedProvider delegate) {
+   public static <T> Provider<T> provider(ScopedProvider<? super T> delegate) {
       return provider((javax.inject.Provider<T>) delegate);
    }
 
