@@ -15,5 +15,9 @@ class SessionCache : HashMap<String, Any?>() {
         fun of(owner: Any, name: String): SessionCache = synchronized(caches) {
             caches.getOrPut(owner) { HashMap() }.getOrPut(name) { SessionCache() }
         }
+
+        /** Empties every session graph's caches; logout calls it. */
+        @JvmStatic
+        fun clearAll() = synchronized(caches) { caches.values.forEach { byName -> byName.values.forEach { it.clear() } } }
     }
 }

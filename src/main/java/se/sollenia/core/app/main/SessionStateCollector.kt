@@ -194,6 +194,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 IdGenerator.lastId = -1L
 
                 application.sessionCache.clear()
+                appdi.SessionCache.clearAll()
                 application.clearSessionListener()
 
                 // Dropping the cached components makes the next access build a fresh session
