@@ -39,7 +39,6 @@ import se.sollenia.lib.domain.accounts.GetP27AccountsUseCase;
 import se.sollenia.lib.domain.accounts.GetSimilarExternalTransactionsUseCase;
 import se.sollenia.lib.domain.accounts.GetSimilarTransactionsUseCase;
 import se.sollenia.lib.domain.accounts.GetTinkifiedAccountUseCase;
-import se.sollenia.lib.domain.accounts.GetTinkifiedAccountsUseCase;
 import se.sollenia.lib.domain.accounts.RefreshP27AccountsUseCase;
 import se.sollenia.lib.domain.accounts.UpdateTinkDeviceUseCase;
 import se.sollenia.lib.domain.payments.paymentsorders.PaymentOrdersUseCase;
@@ -321,18 +320,15 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     /**
-     * Builds its presenter and payments model inline, with the same arguments as
-     * getBuntListPresenter and getPrivatePaymentsModel, so edits to those getters do not reach
-     * this graph. Used by getAccountSummary, getAccountList and getTinkifiedAccountsUseCase, and by several
-     * transaction use cases through getTinkifiedAccountUseCase.
+     * The tinkified accounts are the accounts-and-cards use case (GetTinkifiedAccountUseCase reads
+     * them under that name). Used by getAccountSummary, getAccountList and getTinkifiedAccountsUseCase.
      */
-    public GetTinkifiedAccountsUseCase createGetTinkifiedAccountsUseCase() {
-        return new GetTinkifiedAccountsUseCase(getAccountsAndCardsUseCase(), new AbsPrivateBuntListPresenter(dataComponent.tinkProvidersRepository.get()),
-                new PrivatePaymentsModel(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.createConnectedProvidersUseCase(dataComponent)), coreComponent.sessionRepositoryProvider.get());
+    public GetAccountsAndCardsUseCase createGetTinkifiedAccountsUseCase() {
+        return getAccountsAndCardsUseCase();
     }
 
     @Override
-    public GetTinkifiedAccountsUseCase getTinkifiedAccountsUseCase() {
+    public GetAccountsAndCardsUseCase getTinkifiedAccountsUseCase() {
         return createGetTinkifiedAccountsUseCase();
     }
 

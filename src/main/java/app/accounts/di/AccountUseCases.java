@@ -24,7 +24,6 @@ import se.sollenia.lib.domain.accounts.GetP27AccountsUseCase;
 import se.sollenia.lib.domain.accounts.GetSimilarExternalTransactionsUseCase;
 import se.sollenia.lib.domain.accounts.GetSimilarTransactionsUseCase;
 import se.sollenia.lib.domain.accounts.GetTinkifiedAccountUseCase;
-import se.sollenia.lib.domain.accounts.GetTinkifiedAccountsUseCase;
 import se.sollenia.lib.domain.accounts.RefreshP27AccountsUseCase;
 import se.sollenia.lib.domain.accounts.StandingOrders;
 
@@ -77,7 +76,7 @@ public interface AccountUseCases {
 
 	AccountList getAccountList();
 
-	GetTinkifiedAccountsUseCase getTinkifiedAccountsUseCase();
+	GetAccountsAndCardsUseCase getTinkifiedAccountsUseCase();
 
 	AccountHolders getAccountHolders();
 
