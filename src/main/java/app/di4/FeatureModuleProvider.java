@@ -1,19 +1,19 @@
 package app.di4;
 
 import app.analytics.AnalyticsTracker;
-import app.feature.FeatureModule;
 import app.insights.AccountDetailsRepository;
 import app.insights.EInvoiceErrorHandler;
 import app.insights.EInvoiceResultHandler;
 import app.insights.InsightsRepository;
 import app.insights.SimilarTransactionsRepository;
+import domainsession.DomainSessionComponent;
 
 /**
  * Every method builds a new instance on each call, around an AnalyticsTracker read afresh from
  * appComponent.dependencies. Nothing is cached, so callers that need one shared instance must keep
  * it themselves.
  */
-public final class FeatureModuleProvider implements FeatureModule {
+public final class FeatureModuleProvider implements DomainSessionComponent {
 
     public final AppComponent appComponent;
 

@@ -6,7 +6,7 @@ import se.sollenia.personalisedcontent.PersonalisedContentRepository;
 
 import support.lazy.LazyRepository;
 
-import wk.ContentComponent;
+import content.ContentComponent;
 
 public final class PersonalisedContentRepositoryProvider implements inject.Provider {
 	public final ContentComponent component;

@@ -6,7 +6,7 @@ import se.sollenia.personalisedcontent.PersonalisedContentRepository;
 
 import support.lazy.LazyRepository;
 
-import wm.ContentModuleComponent;
+import contentmodule.ContentModuleComponent;
 
 public final class PersonalisedContentDelegateProvider implements inject.Provider {
 	public final ContentModuleComponent component;

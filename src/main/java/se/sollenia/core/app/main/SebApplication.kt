@@ -1,6 +1,7 @@
 package se.sollenia.core.app.main
 
 import se.sollenia.accounts.di.AccountsHostApplication
+import app.di.accounts.AccountsComponent
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatDelegate
 import content.ContentHost
@@ -112,6 +113,8 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
     override fun createCardComponent(): SebAccountsComponent = SebAccountsComponent(this)
 
     override fun dependencies() = SebAppDependencies(this)
+    override fun appDependencies() = dependencies()
+    override fun accountsComponent() = AccountsComponent(component, BaseApplication.accountUseCases(this), dependencies(), BaseApplication.domainUseCases(this), notificationComponent)
 
     override fun component() = notificationComponent
 

@@ -1,0 +1,16 @@
+package features
+
+import repositories.RepositoryComponent
+import se.sollenia.feature.tools.savingsgoal.repository.SavingsGoalRepository
+
+/** The application as it hands out the features' components (SebApplication builds each anew). */
+interface FeatureHost {
+    fun createAccountComponent(): RepositoryComponent
+
+    fun createCardComponent(): FeatureComponent
+}
+
+/** What the features build from the app graph's services. */
+interface FeatureComponent {
+    fun createSavingsGoalRepository(): SavingsGoalRepository
+}
