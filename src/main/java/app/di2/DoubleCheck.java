@@ -43,22 +43,15 @@ public final class DoubleCheck<T> implements Provider<T> {
    }
 
    /**
-    * The same memoizing wrapper for any provider; an existing DoubleCheck is returned as is.
+    * The same memoizing wrapper for any provider, the graph's raw indexed factories included (the
+    * caller's type picks T); an existing DoubleCheck is returned as is.
     */
-   public static <T> Provider<T> provider(javax.inject.Provider<T> delegate) {
+   @SuppressWarnings("unchecked")
+   public static <T> Provider<T> provider(javax.inject.Provider<? super T> delegate) {
       if(delegate instanceof DoubleCheck) {
          return (DoubleCheck<T>)delegate;
       }
-      return new DoubleCheck<T>((ScopedProvider<T>)delegate::get);
-   }
-
-   /**
-    * A factory of the graph, whose get() builds the type its index picks, memoized as a provider of
-    * that type.
-    */
-   @SuppressWarnings("unchecked")
-   public static <T> Provider<T> provider(ScopedProvider<? super T> delegate) {
-      return provider((javax.inject.Provider<T>) delegate);
+      return new DoubleCheck<T>((ScopedProvider<T>)() -> (T)delegate.get());
    }
 
    @Override
