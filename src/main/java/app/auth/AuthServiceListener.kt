@@ -10,8 +10,6 @@ import se.sollenia.model.mas.adapter.model.OtpStatusData
 interface AuthServiceListener {
     fun onVerificationRequired(username: String?, bankid: String?, orderRef: String?, otpStatusData: OtpStatusData?) {}
 
-    fun onVerificationNeeded(targetCustType: String?, personalNumber: String?, password: String?, extra: OtpStatusData?) {}
-
     fun onLoggedOut() {}
 
     fun onChallengeReceived(challenge: String?, description: String?, error: MasError?) {}

@@ -28,6 +28,7 @@ import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.trackEvent
 import se.sollenia.common.ui.extensions.openUrl
 import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
+import se.sollenia.core.app.main.AbstractBankActivity
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.BaseTabFragment
 import se.sollenia.core.app.main.LockableActivity
@@ -85,8 +86,8 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
             1 -> {
                 val fragment = target as BaseTabFragment
-                fragment.sebPreferences
-                fragment.refreshTabs()
+                fragment.preferences
+                (fragment.requireActivity() as AbstractBankActivity).requestLogout()
             }
             2 -> {
                 val fragment = target as P27SavingsEditorFragment

@@ -551,6 +551,11 @@ abstract class AbstractBankActivity : LockableActivity() {
         return super.onOptionsItemSelected(item)
     }
 
+    /** What the toolbars' logout icon does: logs out at once. */
+    fun requestLogout() {
+        triggerLogoutUseCase(LogoutReason("Logged out via main toolbar navigation action", null), false)
+    }
+
     override fun onPause() {
         // The analytics SDKs are paused before the base onPause runs and resumed before the base
         // onResume runs.

@@ -67,12 +67,6 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
     @Inject
     lateinit var getRole: GetRoleUseCase
     private var pagerAdapter: BusinessSegmentAdapter? = null
-    val sebPreferences: SebPreferences get() = preferences
-
-    /** Rebinds the tab pager's pages, so each segment is created afresh. */
-    fun refreshTabs() {
-        pagerAdapter?.notifyDataSetChanged()
-    }
 
     abstract val businessSegmentItems: List<BusinessSegmentItem>
     protected abstract val toolbarTitle: String?

@@ -432,7 +432,7 @@ class AuthServiceFragment : Fragment() {
                 // start verification. The rest is skipped, including attempt counting and
                 // analytics.
                 if (it.code() == MasErrorCode.mbidVerificationNeeded && intent != AuthIntent.VERIFY_BANK_ID) {
-                    resultCallback?.onVerificationNeeded(result.targetCustType, personnummer, password, result.extra)
+                    resultCallback?.onVerificationRequired(result.targetCustType, personnummer, password, result.extra)
                     val dialog = MessageDialogFragment.newInstanceWithButtons(
                         getString(R.string.authentication_verify_bankid_dialog_title),
                         getString(R.string.authentication_verify_bankid_dialog_body),
