@@ -50,7 +50,7 @@ abstract class BankIdLoginFragment : BaseFragment(0) {
         // The icon is chosen only when login is enabled. BankID shows when the last login was
         // mbid, and every other type shows the digipass icon.
         if (isEnabled){
-            if (preferences.getLastLoginType() == SebPreferences.LoginType.mbid) {
+            if (preferences.lastLoginType == SebPreferences.LoginType.mbid) {
                 getLoginButtonBinding().loginMethodIcon.setImageResource(R.drawable.ic_bankid)
             } else {
                 getLoginButtonBinding().loginMethodIcon.setImageResource(R.drawable.ic_general_digipass)
@@ -83,19 +83,19 @@ abstract class BankIdLoginFragment : BaseFragment(0) {
 
     fun isLoginEnabled(): Boolean {
         val savedPersonalNumber = preferences.getCachedPsn()
-        val lastLoginType = preferences.getLastLoginType()
-        val lastLoginCustomerType = preferences.getLastLoginCustomerType()
+        val lastLoginType = preferences.lastLoginType
+        val lastLoginCustomerType = SebCustomerType.values()[preferences.lastLoginCustomerTypePref]
         // True only for an mbid login with a cached personal number by an ungdom customer.
-        val shallLogInDirectlyWithPsn = lastLoginType == SebPreferences.LoginType.mbid && savedPersonalNumber.isNotEmpty() && lastLoginCustomerType == SebCustomerType.ungdom
+        val shallLogInDirectlyWithPsn = lastLoginType == SebPreferences.LoginType.mbid && !savedPersonalNumber.isNullOrEmpty() && lastLoginCustomerType == SebCustomerType.ungdom
         var rightMenuPopupEnabled = shallLogInDirectlyWithPsn || DemoMode.isActive()
 
         // Any mbid or digipass last login sets this to true. The checks above therefore only
         // decide the result for other login types.
-        if (preferences.getLastLoginType() == SebPreferences.LoginType.mbid || preferences.getLastLoginType() == SebPreferences.LoginType.digipass) {
+        if (preferences.lastLoginType == SebPreferences.LoginType.mbid || preferences.lastLoginType == SebPreferences.LoginType.digipass) {
             rightMenuPopupEnabled = true
         }
         // For mbid, login also requires that BankID can be used on this device.
-        rightMenuPopupEnabled = if (preferences.getLastLoginType() == SebPreferences.LoginType.mbid ) {
+        rightMenuPopupEnabled = if (preferences.lastLoginType == SebPreferences.LoginType.mbid ) {
             rightMenuPopupEnabled && isBankIdAppInstalled(requireContext())
         } else {
             rightMenuPopupEnabled

@@ -78,9 +78,9 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 // When login is enabled, the activity must be a LockableActivity or the cast
                 // throws. Otherwise the login sheet is shown instead.
                 if (fragment.isLoginEnabled()) {
-                    fragment.containerBinding.startLogin(fragment.requireActivity() as LockableActivity, null)
+                    fragment.getContainerBinding().startLogin(fragment.requireActivity() as LockableActivity, null)
                 } else {
-                    fragment.containerBinding
+                    fragment.getContainerBinding()
                     LoginSheetHelper.show(fragment.requireActivity(), null)
                 }
             }
@@ -156,8 +156,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                         val viewPager = fragment.viewPager
                         // Example: on index 1 this moves to index 2.
                         val m2: Int = viewPager.currentItem + 1
-                        viewPager.P = false
-                        viewPager.w(m2, 0, true, false)
+                        viewPager.setCurrentItem(m2, true)
                     }
                 }
             }
@@ -199,11 +198,11 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
             8 -> {
                 val dateField = target as DateFieldView
-                dateField.listener?.onDateFieldClicked()
+                dateField.listener?.onDateEdited()
             }
             9 -> {
                 val fragment = target as PaymentFormFragment
-                val t = fragment.presenter.currentTask()
+                val t = fragment.presenter.task
                 // With no current task nothing happens. With null callbacks neither call runs;
                 // otherwise onTaskCreated always comes before onFinished.
                 if (t != null) {

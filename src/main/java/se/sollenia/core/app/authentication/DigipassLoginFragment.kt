@@ -107,7 +107,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
             authServiceFragment.registerMasCallback()
             authServiceFragment.setResultCallback(authServiceListener)
             authServiceFragment.handleState(AuthServiceFragment.AuthState.GetDigipassChallengeState)
-            authServiceFragment.masCallback.buntCallbacks?.onBuntStatus()
+            authServiceFragment.masCallback.getOpposite()?.onBuntStatus()
         }
     }
 
@@ -295,7 +295,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
     private inner class LoginListener : AuthServiceListener {
         override fun onVerificationRequired(username: String?, bankid: String?, orderRef: String?, otpStatusData: OtpStatusData?) {
             val verifyFragment: VerifyFragment = VerifyFragment.newInstance(username, bankid, orderRef, otpStatusData)
-            ErrorDialogs.showFragment(activity, verifyFragment, getString(R.string.fragment_verify_title), false)
+            ErrorDialogs.showMessageDialog(activity, verifyFragment, getString(R.string.fragment_verify_title), false)
         }
 
         override fun onLoggedOut() {

@@ -35,7 +35,12 @@ public class SplashActivity extends AppCompatActivity {
             // non-secure screens.
             getWindow().setFlags(8192, 8192);
         }
-        ((WhatsNewFragment) getSupportFragmentManager().findFragmentById(R.id.whats_new_fragment)).callbacks = new WhatsNewFragment.Callbacks() {};
+        ((WhatsNewFragment) getSupportFragmentManager().findFragmentById(R.id.whats_new_fragment)).callbacks = new WhatsNewFragment.Callbacks() {
+            @Override
+            public void onWhatsNewFinished() {
+                finish();
+            }
+        };
         // 8 is View.GONE, so the view takes up no layout space.
         findViewById(R.id.splash_ref).setVisibility(8);
         Context applicationContext = getApplicationContext();

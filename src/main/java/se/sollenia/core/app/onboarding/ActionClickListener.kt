@@ -1,6 +1,6 @@
 package se.sollenia.core.app.onboarding
 
-import app.extensions.preferences
+import app.extensions.getSebPreferences
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -42,7 +42,7 @@ import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
 import se.sollenia.ungdom.R
 import app.dialog.MessageDialogFragment
 import keyboard.hideKeyboard
-import app.util.showKeyboard
+import app.util.ViewUtils
 import app.util.showMessageDialogWithDefaults
 import navigation.closeActivity
 
@@ -58,8 +58,8 @@ class ActionClickListener(
         when (action) {
             0 -> {
                 val fragment = target as ImproveCategorizationDoneFragment
-                fragment.activity.closeActivity()
-                fragment.activity.closeActivity()
+                closeActivity(fragment.activity)
+                closeActivity(fragment.activity)
             }
 
             1 -> {
@@ -80,7 +80,7 @@ class ActionClickListener(
             }
 
             3 -> {
-                (target as BuntSnackbar).snackBarListener?.onBuntClick()
+                (target as BuntSnackbar).listener?.onBuntClick()
             }
 
             4 -> {
@@ -103,7 +103,7 @@ class ActionClickListener(
                     listener?.let { listener ->
                         defaultDateView.isActivated = true
                         asapView.isActivated = false
-                        listener.onDefaultDateSelected()
+                        listener.onDefaultClicked()
                     }
                 }
             }
@@ -138,7 +138,7 @@ class ActionClickListener(
                 binding.emailNotificationCheckBox.isChecked = true
                 binding.emailNotificationEditText.run {
                     requestFocus()
-                    showKeyboard()
+                    ViewUtils.showKeyboard(this)
                 }
             }
 
@@ -169,7 +169,7 @@ class ActionClickListener(
                     selectedTransactions.add(fragment.transaction)
                     fragment.categorizeTransactions(selectedTransactions.toList())
                 }
-                fragment.activity.closeActivity()
+                closeActivity(fragment.activity)
                 // The origin is read but not used
                 TinkAnalytics.source
             }
@@ -193,7 +193,7 @@ class ActionClickListener(
                 (target as PermissionRationaleDialog).apply {
                     // The listener hears of acceptance before the dialog is dismissed. With no
                     // listener, the click only dismisses.
-                    listener?.onAccepted()
+                    listener?.onAccept()
                     dismiss()
                 }
             }
@@ -239,7 +239,7 @@ class ActionClickListener(
 
             21 -> {
                 (target as ToolsFragment).run {
-                    preferences()
+                    getSebPreferences()
                     reloadContent()
                 }
             }

@@ -42,7 +42,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
     val selectedCategories = HashMap<Int, TinkCategory?>()
 
     internal var pagerAdapter: ClusterPagerAdapter? = null
-    private val binding by viewBinding(ImproveCategorizationFragmentBinding::bind)
+    internal val binding by viewBinding(ImproveCategorizationFragmentBinding::bind)
 
     private lateinit var viewModel: MasSyncSource
     internal var clusters: List<TinkSuggestion.TransactionCluster>? = null

@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.EditText
 import com.google.android.gms.internal.measurement.n4_2
 import se.sollenia.analytics.trackers.TinkAnalytics
+import se.sollenia.core.app.main.AbstractBankActivity
 import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.payment.add.AddPaymentFragment
 import se.sollenia.core.app.payment.add.BuntSnackbar
 import se.sollenia.core.app.payment.add.p27.P27AddPaymentFragment
@@ -108,14 +110,14 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
                         DemoMode.showUnavailable(requireView())
                     } else {
                         paymentFormFragment?.let { formFragment ->
-                            formFragment.presenter.currentTask()?.let { task ->
-                                addPaymentPresenter.submitTask(task)
+                            formFragment.presenter.task?.let { task ->
+                                presenter.submitTask(task)
                                 // The signing flag is worked out after the task is submitted. A
                                 // task with no current task or no form fragment submits nothing.
                                 val sebPreferences = preferences
-                                val loginIdentifier = BaseApplication.loginIdentifier()
+                                val loginIdentifier = BaseApplication.userId
                                 // BankID signing only for mobile BankID logins paying someone else
-                                val bankIdSign = sebPreferences.loginType == SebPreferences.LoginType.mbid &&
+                                val bankIdSign = sebPreferences.lastLoginType == SebPreferences.LoginType.mbid &&
                                     loginIdentifier.isNotEmpty() &&
                                     (task.recipient?.type ?: SebRecipientType.unknown) != SebRecipientType.ownAccount
                                 binding.loadingView.setBankIdSign(bankIdSign)
@@ -135,12 +137,12 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
                         DemoMode.showUnavailable(requireView())
                     } else {
                         paymentFormFragment?.let { formFragment ->
-                            formFragment.presenter.currentTask()?.let { task ->
-                                addPaymentPresenter.submitTask(task)
+                            formFragment.presenter.task?.let { task ->
+                                presenter.submitTask(task)
                                 val sebPreferences = preferences
-                                val loginIdentifier = BaseApplication.loginIdentifier()
+                                val loginIdentifier = BaseApplication.userId
                                 // BankID signing only for mobile BankID logins paying someone else
-                                val bankIdSign = sebPreferences.loginType == SebPreferences.LoginType.mbid &&
+                                val bankIdSign = sebPreferences.lastLoginType == SebPreferences.LoginType.mbid &&
                                     loginIdentifier.isNotEmpty() &&
                                     (task.recipient?.type ?: SebRecipientType.unknown) != SebRecipientType.ownAccount
                                 binding.loadingView.setBankIdSign(bankIdSign)
@@ -154,7 +156,7 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
                     listener?.let { l ->
                         asapView.isActivated = true
                         defaultDateView.isActivated = false
-                        l.onDateFieldClicked()
+                        l.onAsapClicked()
                     }
                 }
             }
@@ -220,9 +222,9 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
                         // With a category selected and no exit animation pending, back leaves the
                         // selection instead of closing the fragment.
                         if (selectedCategory != null && !animateExit) {
-                            onSelectedCategoryBackClicked()
+                            categorizeOrShowSimilar()
                         } else {
-                            closeFragment(false)
+                            runTransition(false)
                         }
                     }
                     TinkAnalytics.trackCategorization("nothing")
@@ -230,7 +232,7 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
             }
             11 -> {
                 with(target as TinkSimilarTransactionsFragment) {
-                    closeFragment()
+                    onBackPressed()
                 }
             }
             12 -> {
@@ -240,7 +242,7 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
             }
             13 -> {
                 with(target as SavingsCalculatorFragment) {
-                    navigateExplainerScreen()
+                    (requireActivity() as AbstractBankActivity).requestLogout()
                 }
             }
             14 -> with(target as P27SavingsGoalAccountPickerFragment) {
@@ -273,8 +275,8 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
             }
             17 -> {
                 with(target as BaseFragment) {
-                    navigateLogout(
-                        LogoutReason("Logged out via main toolbar navigation action", null)
+                    (requireActivity() as LockableActivity).logout(
+                        LogoutReason("Logged out via main toolbar navigation action", null), false
                     )
                 }
             }

@@ -37,7 +37,7 @@ class WhatsNewFragment : BaseFragment(), WhatsNewPageFragment.Callbacks {
 
     var callbacks: Callbacks? = null
 
-    override val statusBarColor: Int = R.color.status_bar
+    override fun getStatusBarColor(): Int = R.color.status_bar
 
     override fun onResume() {
         super.onResume()
@@ -129,7 +129,9 @@ class WhatsNewFragment : BaseFragment(), WhatsNewPageFragment.Callbacks {
         }
     }
 
-    interface Callbacks
+    interface Callbacks {
+        fun onWhatsNewFinished()
+    }
 
     class Page(val fragment: WhatsNewPageFragment, val colorRes: Int) {
 

@@ -135,7 +135,7 @@ class SebPreferences(private val context: Context) {
 
     internal val debugLog: Boolean by prefs.boolPref("debug_log", false)
 
-    internal val lastLoginCustomerTypePref: Int by prefs.intPref("most_recent_login_customer_type", 0)
+    internal var lastLoginCustomerTypePref: Int by prefs.intPref("most_recent_login_customer_type", 0)
     private var cachedPsnPref: String? by prefs.stringPref("cached_psn", "")
 
     var hasSeenBuntCountHint: Boolean by prefs.boolPref(

@@ -13,16 +13,15 @@ import app.auth.AuthServiceListener as ResultCallback
 import app.lorvevia.navigation.BuntNavigator
 import app.di.AppComponent
 import app.dialog.MessageDialogFragment
-import app.dispatch.DispatchUtils
-import app.extensions.BankIdLauncher
-import app.extensions.baseApplication
-import app.extensions.hideProgress
+import link.Link.DispatchUtils
+import app.extensions.launchBankId
+import app.extensions.getBaseApplication
 import app.extensions.showMasError
 import app.extensions.showSuccess
 import events.AlertMessage
 import materials.Session
 import events.AlertEvent as LoginResult
-import app.model.SignRequest
+import messages.BuntAccount
 import app.session.LabelsStack
 import app.util.DemoMode
 import javax.inject.Inject
@@ -171,7 +170,7 @@ class AuthServiceFragment : Fragment() {
         // Code 234 is the request code passed to launchBankId in onTransferIdChanged, so this runs
         // on return from the BankID app.
         if (requestCode == 234) {
-            baseApplication().appLockState = BaseApplication.AppLockState.Ignored
+            getBaseApplication().appLockState = BaseApplication.AppLockState.Ignored
 
             if (mbidRunning) {
                 showProgressDialog(getString(R.string.authentication_bankid_status_authenticate_in_app), false)
@@ -209,7 +208,7 @@ class AuthServiceFragment : Fragment() {
         if (DemoMode.isEnabled()) {
             kotlinx.coroutines.internal.i_2.z = true
 
-            val demoPersonalNumber = DemoMode.getDemoPersonalNumber(context)
+            val demoPersonalNumber = DemoMode.getDemoPersonalNumber(requireContext())
 
             val msg = getString(R.string.authentication_bankid_status_logging_in)
             showProgressDialog(msg, false)
@@ -288,7 +287,7 @@ class AuthServiceFragment : Fragment() {
                 showProgressDialog(getString(R.string.authentication_bankid_status_cancelling), false)
                 cancelPending = false
             } else {
-                (dialogFragment as? DemoDialogFragment)?.dismissProgress(activity)
+                (dialogFragment as? DemoDialogFragment)?.dismissDialog()
             }
             // The callback is unregistered only when a progress dialog exists. The QR layout is
             // removed either way.
@@ -333,7 +332,7 @@ class AuthServiceFragment : Fragment() {
             val progressDialog = DemoDialogFragment.ProgressDialogFactory.create(
                 message,
                 cancelable,
-                signRequestInProgress = intent == AuthIntent.SIGN
+                intent == AuthIntent.SIGN
             )
             progressDialog.showDialog(progressDialog.activity, fragmentManager, AUTH_PROGRESS_TAG)
 
@@ -355,7 +354,7 @@ class AuthServiceFragment : Fragment() {
             AuthIntent.VERIFY_BANK_ID ->
                 masAdapter.errorNotifier.linkOpposite(masCallback, true)
             AuthIntent.SIGN ->
-                masAdapter.navigator.addListener(masCallback)
+                masAdapter.navigator.setAuthListener(masCallback)
         }
     }
 
@@ -365,7 +364,7 @@ class AuthServiceFragment : Fragment() {
             AuthIntent.VERIFY_BANK_ID ->
                 DispatchUtils.unlink(masAdapter.errorNotifier)
             AuthIntent.SIGN ->
-                masAdapter.navigator.removeListener(masCallback)
+                masAdapter.navigator.setAuthListener(null)
         }
     }
 
@@ -392,24 +391,24 @@ class AuthServiceFragment : Fragment() {
                 // state is dropped without effect.
                 when (state) {
                     is AuthState.Login -> {
-                        masCallback.transactionSource?.onBuntAccount(
-                            SignRequest(state.password, state.authMethod, state.type)
+                        masCallback.getOpposite()?.onBuntAccount(
+                            BuntAccount(state.password, state.authMethod, state.type)
                         )
                     }
                     AuthState.StartPollingState -> {
-                        masCallback.transactionSource?.onBuntPause()
+                        masCallback.getOpposite()?.onBuntPause()
                     }
                     AuthState.StopPollingState -> {
-                        masCallback.transactionSource?.onBuntStop()
+                        masCallback.getOpposite()?.onBuntStop()
                     }
                     AuthState.AbortPollingState -> {
-                        masCallback.transactionSource?.onBuntResume()
+                        masCallback.getOpposite()?.onBuntResume()
                     }
                     AuthState.CancelMbidSignState -> {
-                        masCallback.transactionSource?.onBuntIdle()
+                        masCallback.getOpposite()?.onBuntIdle()
                     }
                     AuthState.GetDigipassChallengeState -> {
-                        masCallback.transactionSource?.onBuntStatus()
+                        masCallback.getOpposite()?.onBuntStatus()
                     }
                 }
             }
@@ -431,9 +430,9 @@ class AuthServiceFragment : Fragment() {
                 // Outside the verification flow, the credentials go to the callback so it can
                 // start verification. The rest is skipped, including attempt counting and
                 // analytics.
-                if (it.code() == MasErrorCode.mbidVerificationNeeded && intent != AuthIntent.VERIFY_BANK_ID) {
+                if (it.errorCode == MasErrorCode.mbidVerificationNeeded && intent != AuthIntent.VERIFY_BANK_ID) {
                     resultCallback?.onVerificationRequired(result.targetCustType, personnummer, password, result.extra)
-                    val dialog = MessageDialogFragment.newInstanceWithButtons(
+                    val dialog = MessageDialogFragment.newInstance(
                         getString(R.string.authentication_verify_bankid_dialog_title),
                         getString(R.string.authentication_verify_bankid_dialog_body),
                         null
@@ -443,19 +442,19 @@ class AuthServiceFragment : Fragment() {
                 }
 
                 // A cancel by the user shows nothing, counts no attempt and is not tracked.
-                if (it.code() == MasErrorCode.cancelledByUser) {
+                if (it.errorCode == MasErrorCode.cancelledByUser) {
                     return
                 }
 
                 // Network failures neither count as a login attempt nor call onLoginFailed.
-                if (it.code() != MasErrorCode.networkUnavailable) {
+                if (it.errorCode != MasErrorCode.networkUnavailable) {
                     resultCallback?.let { callback ->
                         if (authMethod == SebLoginMethod.digipass && !mbidRunning) {
                             // Re-register and request a new Digipass challenge before reporting the failure
                             registerMasCallback()
                             resultCallback = callback
                             handleState(AuthState.GetDigipassChallengeState)
-                            masCallback.transactionSource?.onBuntStatus()
+                            masCallback.getOpposite()?.onBuntStatus()
                         }
                         callback.onLoginFailed()
                     }
@@ -467,21 +466,21 @@ class AuthServiceFragment : Fragment() {
                 when (intent) {
                     AuthIntent.LOGIN -> {
                         val clickListener = ErrorClickListener(this@AuthServiceFragment, 0)
-                        if (it.code() != null) {
-                            when (it.code()) {
+                        if (it.errorCode != null) {
+                            when (it.errorCode) {
                                 MasErrorCode.systemError, MasErrorCode.gatewayError, MasErrorCode.discontinuedAppVersion -> {
-                                    activity.hideProgress()
+                                    (activity as? BuntNavigator)?.hideProgress()
                                     showError(it, clickListener)
                                 }
                                 MasErrorCode.ikpNotEligible -> {
-                                    activity.hideProgress()
+                                    (activity as? BuntNavigator)?.hideProgress()
                                     showError(it, clickListener)
                                 }
                                 MasErrorCode.mbidTemporarilyBlocked, MasErrorCode.displayableMessage -> {
                                     showError(it, clickListener)
                                 }
                                 MasErrorCode.ikfNotEligible -> {
-                                    activity.hideProgress()
+                                    (activity as? BuntNavigator)?.hideProgress()
                                     showError(it, ErrorClickListener(this@AuthServiceFragment, 1))
                                 }
                                 MasErrorCode.networkUnavailable -> {
@@ -512,12 +511,12 @@ class AuthServiceFragment : Fragment() {
                             authMethod == SebLoginMethod.digipass ||
                                 authMethod == SebLoginMethod.mbidDpVerification ||
                                 authMethod == SebLoginMethod.mbidOtpVerification ||
-                                it.code() == MasErrorCode.networkUnavailable -> when {
-                                it.code() == MasErrorCode.mbidVerificationError -> {
+                                it.errorCode == MasErrorCode.networkUnavailable -> when {
+                                it.errorCode == MasErrorCode.mbidVerificationError -> {
                                     showError(it, null)
-                                    activity.hideProgress()
+                                    (activity as? BuntNavigator)?.hideProgress()
                                 }
-                                it.code() == MasErrorCode.otpVerificationOutOfAttempts -> {
+                                it.errorCode == MasErrorCode.otpVerificationOutOfAttempts -> {
                                     MessageDialogFragment.newInstanceWithPositiveButton(
                                         getString(R.string.otp_error_dialog_too_many_verification_attempts_title),
                                         getString(R.string.otp_error_dialog_too_many_verification_attempts_body),
@@ -529,7 +528,7 @@ class AuthServiceFragment : Fragment() {
                                         isCancelable = false
                                     }.showForActivity(requireActivity(), "mbid_verification_dialog")
                                 }
-                                it.code() == MasErrorCode.otpWrongCode -> {
+                                it.errorCode == MasErrorCode.otpWrongCode -> {
                                     MessageDialogFragment.newInstanceWithDismissListener(
                                         getString(R.string.otp_error_dialog_wrong_code_title),
                                         getString(R.string.otp_error_dialog_wrong_code_body),
@@ -537,8 +536,8 @@ class AuthServiceFragment : Fragment() {
                                     ).showForActivity(activity, "mbid_verification_dialog")
                                     resultCallback?.onLoginFailed()
                                 }
-                                it.code() == MasErrorCode.mbidVerificationNeeded -> {
-                                    MessageDialogFragment.newInstanceWithButtons(
+                                it.errorCode == MasErrorCode.mbidVerificationNeeded -> {
+                                    MessageDialogFragment.newInstance(
                                         getString(R.string.authentication_verify_digipass_error_dialog_wrong_signature_title),
                                         getString(R.string.authentication_verify_digipass_error_dialog_wrong_signature_body),
                                         null
@@ -547,27 +546,27 @@ class AuthServiceFragment : Fragment() {
                                     // error, unlike the verification-needed case at the top.
                                     resultCallback?.onLoginError(personnummer, password, it)
                                 }
-                                it.code() != MasErrorCode.networkUnavailable -> {
+                                it.errorCode != MasErrorCode.networkUnavailable -> {
                                     val callback = resultCallback
                                     // The error is reported only when both credentials are known.
                                     // Otherwise only the progress is hidden.
                                     if (callback != null && personnummer != null && password != null) {
                                         callback.onLoginError(personnummer, password, it)
                                     } else {
-                                        activity.hideProgress()
+                                        (activity as? BuntNavigator)?.hideProgress()
                                     }
                                 }
                                 else -> {
                                     showError(it, null)
-                                    if (it.code() != MasErrorCode.networkUnavailable && intent != AuthIntent.SIGN) {
-                                        activity.hideProgress()
+                                    if (it.errorCode != MasErrorCode.networkUnavailable && intent != AuthIntent.SIGN) {
+                                        (activity as? BuntNavigator)?.hideProgress()
                                     }
                                 }
                             }
                             else -> {
                                 showError(it, null)
                                 if (intent != AuthIntent.SIGN || authMethod != SebLoginMethod.mbid) {
-                                    activity.hideProgress()
+                                    (activity as? BuntNavigator)?.hideProgress()
                                 }
                             }
                         }
@@ -575,7 +574,7 @@ class AuthServiceFragment : Fragment() {
                 }
 
                 // An error without a code is tracked with an empty error string.
-                val errorCode = it.code()?.toString() ?: ""
+                val errorCode = it.errorCode?.toString() ?: ""
                 when (intent) {
                     AuthIntent.VERIFY_BANK_ID -> {
                         when (authMethod) {
@@ -609,7 +608,7 @@ class AuthServiceFragment : Fragment() {
             preferences.apply {
                 // The last customer type is always recorded as ungdom, whatever type was used for
                 // the login.
-                lastLoginCustomerType = SebCustomerType.ungdom.ordinal
+                lastLoginCustomerTypePref = SebCustomerType.ungdom.ordinal
             }
 
             mbidRunning = false
@@ -623,14 +622,14 @@ class AuthServiceFragment : Fragment() {
                                 if (isCachePsnEnabled() && !personalNumber.isNullOrEmpty()) {
                                     setCachedPsn(personalNumber!!)
                                 }
-                                setLastLoginType(SebPreferences.LoginType.digipass)
+                                lastLoginType = SebPreferences.LoginType.digipass
                             }
                             LoginAnalytics.trackLoginCompleted(type, personalNumber, appConfig)
                         }
                         AuthIntent.VERIFY_BANK_ID -> {
                             // Verifying BankID by Digipass records BankID as the last login type,
                             // and the login is tracked as "bankid".
-                            preferences.setLastLoginType(SebPreferences.LoginType.mbid)
+                            preferences.lastLoginType = SebPreferences.LoginType.mbid
                             AnalyticsTracker.trackEvent(
                                 "BankID Verification Completed",
                                 "bankid verification",
@@ -644,7 +643,7 @@ class AuthServiceFragment : Fragment() {
                 }
                 SebLoginMethod.mbid -> when (intent) {
                     AuthIntent.LOGIN -> {
-                        preferences.setLastLoginType(SebPreferences.LoginType.mbid)
+                        preferences.lastLoginType = SebPreferences.LoginType.mbid
                         preferences.markDigipassAppli2HintSeen()
                         LoginAnalytics.trackLoginCompleted(type, personalNumber, appConfig)
                     }
@@ -652,7 +651,7 @@ class AuthServiceFragment : Fragment() {
                     }
                 }
                 SebLoginMethod.mbidOtpVerification -> {
-                    preferences.setLastLoginType(SebPreferences.LoginType.mbid)
+                    preferences.lastLoginType = SebPreferences.LoginType.mbid
                     AnalyticsTracker.trackEvent(
                         "BankID Verification Completed",
                         "bankid verification",
@@ -696,11 +695,11 @@ class AuthServiceFragment : Fragment() {
             }
         }
 
-        override fun onTransferIdChanged(transferId: String) {
+        override fun onTransferIdChanged(transferId: String?) {
             // Set before launching so that when the user comes back from the BankID app, onResume
             // sees the flag and starts polling.
             mbidRunning = true
-            val appLaunched = BankIdLauncher.launchBankId(234, this@AuthServiceFragment, transferId)
+            val appLaunched = launchBankId(234, this@AuthServiceFragment, transferId)
 
             // If the BankID app could not be launched, the fragment is never paused and resumed,
             // so polling has to start here.
@@ -715,8 +714,8 @@ class AuthServiceFragment : Fragment() {
             }
         }
 
-        override fun onTransferFailed(event: androidx.appcompat.widget.h_2) {
-            val error = event.f()
+        override fun onTransferFailed(event: androidx.appcompat.widget.h_2?) {
+            val error = event!!.f()
             // An event with an error ends the BankID flow here. The status below is read only when
             // there is no error.
             if (error != null) {
@@ -724,7 +723,7 @@ class AuthServiceFragment : Fragment() {
 
                 when (intent) {
                     AuthIntent.LOGIN -> showLoginError(null)
-                    AuthIntent.SIGN -> showError(event.f()!!, null)
+                    AuthIntent.SIGN -> showError(event.f() as MasError, null)
                     else -> {
                     }
                 }
@@ -750,7 +749,7 @@ class AuthServiceFragment : Fragment() {
         }
 
         fun showLoginError(listener: DialogInterface.OnClickListener?) {
-            MessageDialogFragment.newInstanceWithButtons(
+            MessageDialogFragment.newInstance(
                 resources.getString(R.string.authentication_login_error_generic_title),
                 resources.getString(R.string.authentication_login_error_generic_body),
                 listener

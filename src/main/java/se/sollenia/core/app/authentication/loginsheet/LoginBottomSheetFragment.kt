@@ -16,7 +16,7 @@ import databinding.LoginDialogSheetBinding
 import delegates.viewBinding
 import engineering.EngineeringControlsManager
 import app.di.AppComponent
-import mvp.attachPresenter
+import mvp.attach
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.ui.extensions.isBankIdAppInstalled
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
@@ -63,7 +63,7 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment(), LoginSheetView {
         super.onCreate(savedInstanceState)
         // Saved presenter state is stored under this key, so changing it drops state restored from
         // an earlier instance.
-        presenter.attachPresenter(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         AnalyticsTracker.track("login-sheet")
     }
 
@@ -123,9 +123,9 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment(), LoginSheetView {
             val type = customerType
             // The pending intent is taken as it is now and handed to the login call.
             val intent = pendingIntent
-            authService.showProgress(authService.getString(R.string.authentication_bankid_status_logging_in), false)
-            authService.preferences.setLastLoginType(SebPreferences.LoginType.mbid)
-            authService.login(userId, null, SebLoginMethod.dummy, AuthServiceFragment.AuthIntent.LOGIN, type, intent, navigator)
+            authService.showProgressDialog(authService.getString(R.string.authentication_bankid_status_logging_in), false)
+            authService.preferences.lastLoginType = SebPreferences.LoginType.mbid
+            authService.authenticateFromActivity(userId, null, SebLoginMethod.dummy, AuthServiceFragment.AuthIntent.LOGIN, type, intent, navigator)
         }
     }
 
