@@ -54,7 +54,7 @@ import usecase.GetRoleUseCase
 import usecase.GetSessionStateUseCase
 import usecase.TriggerLogoutUseCase
 import app.util.DemoMode
-import util.KeyboardUtils
+import keyboard.hideKeyboard
 
 abstract class AbstractBankActivity : LockableActivity() {
     var paymentProductsUseCase: PaymentProductsUseCase? = null
@@ -67,7 +67,7 @@ abstract class AbstractBankActivity : LockableActivity() {
 
     var lifecycleListener: SessionRefreshListener? = null
 
-    final override var pendingIntent: Intent? = null
+    var pendingIntent: Intent? = null
 
     var launchIntent: Intent? = null
 
@@ -88,11 +88,11 @@ abstract class AbstractBankActivity : LockableActivity() {
     val backStackListener: FragmentManager.OnBackStackChangedListener =
         FragmentManager.OnBackStackChangedListener { invalidateOptionsMenu() }
 
-    final override val currentFragment: Fragment?
+    val currentFragment: Fragment?
         get() = supportFragmentManager.findFragmentById(R.id.fragment_container) ?: findRootFragment()
 
     // Only acts while a session refresh has been flagged but no refresher exists yet
-    final override fun showRootFragmentIfNeeded() {
+    fun showRootFragmentIfNeeded() {
         // This throws if called before onCreate has assigned baseApplication.
         val app = baseApplication!!
         if (app.isRefreshingSession && app.sessionRefresher == null) {
@@ -228,12 +228,12 @@ abstract class AbstractBankActivity : LockableActivity() {
 
     open fun isFragmentAllowed(fragment: Fragment): Boolean = false
 
-    final override fun handleError(
+    fun handleError(
         reason: LogoutReason,
         finish: Boolean
     ) {
-        // The base handling always runs first; the activity is finished only when finish is true.
-        super.handleError(reason, finish)
+        // The logout always runs first; the activity is finished only when finish is true.
+        logout(reason, finish)
         if (finish) {
             finishNow()
         }
@@ -244,7 +244,7 @@ abstract class AbstractBankActivity : LockableActivity() {
      */
     abstract fun requiresLogin(): Boolean
 
-    final override fun ensureSessionAndLaunch() {
+    fun ensureSessionAndLaunch() {
         val app = baseApplication!!
         // This is the negation of the check in showRootFragmentIfNeeded. When a refresh is flagged
         // but has no refresher, nothing is created or attached here.
@@ -297,8 +297,8 @@ abstract class AbstractBankActivity : LockableActivity() {
 
     open fun shouldShowSplash(): Boolean = false
 
-    final override fun popFragment() {
-        supportFragmentManager.S()
+    fun popFragment() {
+        supportFragmentManager.popBackStack()
     }
 
     override fun onActivityResult(
@@ -417,6 +417,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                                 .reset()
                             title = ""
                         }
+                        else -> {}
                     }
                 }
         }
@@ -441,6 +442,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                             }
                         }
                         RoleState.None -> {}
+                        else -> {}
                     }
                 }
         }
@@ -537,7 +539,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                     if (onUpPressed()) return true
                 }
                 if (supportFragmentManager.backStackEntryCount > 0) {
-                    KeyboardUtils.hideKeyboard(this@AbstractBankActivity)
+                    hideKeyboard(this@AbstractBankActivity)
                     onBackPressed()
                 }
                 return true

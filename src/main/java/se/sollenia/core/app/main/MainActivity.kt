@@ -41,21 +41,21 @@ class MainActivity : AbstractBankActivity() {
     @Inject
     lateinit var intentHandler: IntentHandler
 
-    private val oppositeObserver = AbstractBankActivity.RolePickCallback()
+    private val oppositeObserver = RolePickCallback()
 
     private val handler = Handler(Looper.getMainLooper())
 
-    override fun getLayoutResId() = R.layout.main_activity
+    override val layoutResId get() = R.layout.main_activity
 
     override fun registerRoleObserver() {
         super.registerRoleObserver()
         // The extra observer is added after, and removed alongside, the base-class observers.
-        masAdapter.navigator.addObserver(oppositeObserver)
+        masAdapter.navigator.setActivityListener(oppositeObserver)
     }
 
     override fun unregisterRoleObserver() {
         super.unregisterRoleObserver()
-        masAdapter.navigator.removeObserver(oppositeObserver)
+        masAdapter.navigator.setActivityListener(null)
     }
 
     override fun navigateTo(bottomNavDestination: BottomNavDestination) {
@@ -72,7 +72,7 @@ class MainActivity : AbstractBankActivity() {
         // handled; every other intent is ignored here.
         if (!isWaitingActionIntent && !isShortcutActionIntent) return
 
-        val baseApp = app
+        val baseApp = baseApplication
         when {
             // Handle the intent now when there is no app object, or when the app flow is completed
             // outside business registration mode. Otherwise it is stored in launchIntent and
@@ -124,7 +124,7 @@ class MainActivity : AbstractBankActivity() {
         // addPaymentLaunched blocks a second launch until the result for request code 3 arrives.
         // The code passed to startActivityForResult must stay equal to the one matched in
         // onActivityResult.
-        if (app?.isInitialized == true && !addPaymentLaunched) {
+        if (baseApplication?.isInitialized == true && !addPaymentLaunched) {
             addPaymentLaunched = true
             val container = findViewById<ViewGroup>(R.id.fragment_container)
             AddPaymentActivity.launch(
@@ -167,7 +167,7 @@ class MainActivity : AbstractBankActivity() {
 
     override fun createDefaultFragment(): Fragment {
         // Preselects the accounts tab for when the logged-in UI appears.
-        navigateTo(BottomNavDestination.AccountsTab)
+        navigateTo(BottomNavDestination.AccountsTab.INSTANCE)
         return LoginFragment(null)
     }
 
@@ -254,7 +254,7 @@ class MainActivity : AbstractBankActivity() {
         val engineeringPreferences = EngineeringSettings.getInstance().engineeringPreferences
         // Both bounds are inclusive. December 20 and 26 show the effect; December 19 and 27 do
         // not.
-        val showHolidayEffect = engineeringPreferences.forceHolidayEffect || BaseApplication.now().let { time ->
+        val showHolidayEffect = engineeringPreferences.forceHolidayEffect || BaseApplication.serverLocalDateTime().let { time ->
             time.month == Month.DECEMBER && time.dayOfMonth in 20..26
         }
         // The shake listener is created only when motion is enabled on the device. Otherwise
@@ -264,7 +264,7 @@ class MainActivity : AbstractBankActivity() {
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
