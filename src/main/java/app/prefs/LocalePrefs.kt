@@ -12,7 +12,7 @@ class LocalePrefs(context: Context) {
 
     private val tinkLocale by sharedPreferences.stringPref(KEY_TINK_LOCALE, "")
 
-    private val notHubLocale by sharedPreferences.stringPref(KEY_LOCALE, "")
+    var notHubLocale by sharedPreferences.stringPref(KEY_LOCALE, "")
 
     private var selectedLocalePref by sharedPreferences.nullableStringPref(KEY_SELECTED_LOCALE)
 

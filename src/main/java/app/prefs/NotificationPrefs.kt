@@ -49,7 +49,7 @@ class NotificationPrefs(context: Context) {
         currentTinkPushUser = userId
     }
 
-    private val lastTinkDeviceCreationTimePref by sharedPreferences.longPref(KEY_TINK_DEVICE_CREATION_TIME)
+    var lastTinkDeviceCreationTimePref by sharedPreferences.longPref(KEY_TINK_DEVICE_CREATION_TIME)
 
     /**
      * Debug switch to force showing the Tink warning dialog.

@@ -71,7 +71,7 @@ class PushMessagingManager(
         // Returns early when neither a push device nor a Tink profile could be obtained.
         val (device: NotHubDevice?, tinkProfile: TinkUserProfile?) = getPushDeviceConfigs(withTinkProfile) ?: return
 
-        val pushLocale = localePreferences.selectedLocale
+        val pushLocale = localePreferences.locale
         val isPushLocaleSynced = if (isPushEnabled && device != null) {
             val compareAsLanguage = (pushLocale ?: Locale.getDefault()).language.let { if (it.startsWith("sv")) "sv" else "en" }
             device.language.equals(compareAsLanguage, true)
@@ -89,7 +89,7 @@ class PushMessagingManager(
         }
 
         if (!isPushLocaleSynced && !isTinkLocaleSynced) {
-            onLanguageChanged(true, localePreferences.selectedLocale ?: Locale.getDefault(), withTinkProfile, isPushEnabled)
+            onLanguageChanged(true, localePreferences.locale ?: Locale.getDefault(), withTinkProfile, isPushEnabled)
         }
     }
 
@@ -107,9 +107,9 @@ class PushMessagingManager(
         repository.registerDevice(pushDevice)
 
         val newSubscriptions = NotHubSubscriptions(
-            creditCards = NotHubSubscription(isPushEnabled, NotHubSubscriptionGroup.CARD_PURCHASE),
-            refundedCreditCards = NotHubSubscription(isPushEnabled, NotHubSubscriptionGroup.REFUNDED_CARD_PURCHASE),
-            declinedCreditCards = NotHubSubscription(isPushEnabled, NotHubSubscriptionGroup.DECLINED_CARD_PURCHASE),
+            purchasesSubscription = NotHubSubscription(isPushEnabled, NotHubSubscriptionGroup.CARD_PURCHASE),
+            refundsSubscriptions = NotHubSubscription(isPushEnabled, NotHubSubscriptionGroup.REFUNDED_CARD_PURCHASE),
+            declinesSubscription = NotHubSubscription(isPushEnabled, NotHubSubscriptionGroup.DECLINED_CARD_PURCHASE),
         )
 
         if (!isPushEnabled) {
@@ -134,13 +134,13 @@ class PushMessagingManager(
         val pushToken = getPushToken() ?: throw IllegalStateException("Push token is null")
         val encryptionKeyAlias = pushEncryptionHelper.keyAlias
         val device = NotHubDevice(
-            appVersion = appVersion,
+            appId = appVersion,
             deviceGuid = deviceGuid,
             deviceToken = pushToken,
             language = notHubLanguage,
-            pushType = "ANDROID",
-            encryptionKeyAlias = encryptionKeyAlias,
-            lastLoadTimestamp = PushMessagingManagerUtil.dateFormatter.format(ZonedDateTime.now()),
+            osType = "ANDROID",
+            publicKey = encryptionKeyAlias,
+            tokenCreatedAt = PushMessagingManagerUtil.dateFormatter.format(ZonedDateTime.now()),
         )
         return device
     }
@@ -177,19 +177,22 @@ class PushMessagingManager(
         // returned.
         if (pushEnabled) {
             setupTinkNotificationChannels(enableAfterLogin)
-            return updateTinkDeviceUseCase.execute(getTinkDevice(context))
+            return updateTinkDeviceUseCase.update(getTinkDevice(context))
         }
         return Result.Idle
     }
 
+    /** Sends this phone's device, as [getTinkDevice] builds it, to the aggregator again. */
+    suspend fun updateTinkDevice(): Result<Unit> = updateTinkDeviceUseCase.update(getTinkDevice(context))
+
     fun getTinkDevice(context: Context): TinkDevice {
         val appVersion = BuildConfigUtil.getAppVersion()
-        var creationTime = pushPreferences.lastTinkDeviceCreationTime
+        var creationTime = pushPreferences.lastTinkDeviceCreationTimePref
         // Zero means no creation time has been stored yet. The first call stores the current epoch
         // seconds, so later registrations report the same value.
         if (creationTime == 0L) {
             creationTime = ZonedDateTime.now().toEpochSecond()
-            pushPreferences.lastTinkDeviceCreationTime = creationTime
+            pushPreferences.lastTinkDeviceCreationTimePref = creationTime
         }
         val timezone = PushMessagingManagerUtil.timezone
         val deviceId = pushPreferences.getTinkDeviceGuid()
@@ -224,7 +227,7 @@ class PushMessagingManager(
         if (userHasTinkDevice) {
             // Before onboarding is complete, the profile is filled from the local channel settings
             // without clearing. After onboarding, only the differing flags are sent.
-            if (pushPreferences.getCompletedPushOnboarding()) {
+            if (pushPreferences.isCompletedPushOnboarding) {
                 alignTinkSubscriptionsWithChannels()
             } else {
                 getTinkUserProfile()?.also {
@@ -272,7 +275,7 @@ class PushMessagingManager(
     suspend fun onLanguageChanged(isLocaleChanged: Boolean, locale: Locale, withTinkProfile: Boolean, updatePushDevice: Boolean) {
         // Nothing is sent unless the locale actually changed and push onboarding has been
         // completed.
-        if (!isLocaleChanged || !pushPreferences.getCompletedPushOnboarding()) return
+        if (!isLocaleChanged || !pushPreferences.isCompletedPushOnboarding) return
 
         if (withTinkProfile) {
             repository.updateTinkUserProfileLocale(locale)

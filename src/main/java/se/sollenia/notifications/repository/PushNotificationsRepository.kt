@@ -40,11 +40,11 @@ public class PushNotificationsRepository(
                 .map {
                     NotHubDevice(
                         appId = it.appId,
-                        guid = it.guid,
+                        deviceGuid = it.guid,
                         language = it.language,
                         osType = it.osType,
                         publicKey = it.publicKey,
-                        token = it.token,
+                        deviceToken = it.token,
                         tokenCreatedAt = it.tokenCreatedAt,
                     )
                 }
@@ -68,8 +68,8 @@ public class PushNotificationsRepository(
         notHubApi.registerDevice(
             NotHubApiDevice(
                 appId = device.appId,
-                guid = device.guid,
-                token = device.token,
+                guid = device.deviceGuid,
+                token = device.deviceToken,
                 language = device.language,
                 osType = device.osType,
                 publicKey = device.publicKey,
