@@ -127,7 +127,7 @@ class LoginFragment(
 
         // ViewPager2 hosts its pages in a RecyclerView at child 0.
         return ((binding.carouselPager.getChildAt(0) as? RecyclerView)
-            ?.H(binding.carouselPager.currentItem) as? CarouselViewHolder)
+            ?.findViewHolderForAdapterPosition(binding.carouselPager.currentItem) as? CarouselViewHolder)
             ?.let { holder ->
                 val pageBinding = holder.binding
                 val rootBinding = pageBinding.binding.root
@@ -136,9 +136,9 @@ class LoginFragment(
                 if ((rootBinding as MotionLayout).currentState == R.id.expanded) {
                     rootBinding.transitionToState(R.id.collapsed)
                     if (pageBinding is CarouselPage.MobileCarouselPage) {
-                        (pageBinding.binding as CarouselPageBinding).scrollView.u(0, 250, false)
+                        (pageBinding.binding as CarouselPageBinding).scrollView.smoothScrollTo(0, 0, 250)
                     } else {
-                        (pageBinding.binding as CarouselPageTabletBinding).scrollView.u(0, 250, false)
+                        (pageBinding.binding as CarouselPageTabletBinding).scrollView.smoothScrollTo(0, 0, 250)
                     }
                     return@let true
                 }
@@ -193,7 +193,7 @@ class LoginFragment(
             handleDeeplink(url)
         }
 
-        binding.motionLayout.t(ToastVisibilityListener(this))
+        binding.motionLayout.addTransitionListener(ToastVisibilityListener(this))
 
         binding.pageIndicator.apply {
             setDrawableFactory(StartupWorkerFactory(requireContext()))
@@ -320,10 +320,10 @@ class LoginFragment(
         if (waitingAction is WaitingAction.Error) {
             val value = waitingAction.e
             // A plain RuntimeException is reported when the error carries no cause.
-            Crashes.B(value ?: RuntimeException(), mapOf(
+            Crashes.trackError(value ?: RuntimeException(), mapOf(
                     "deeplink" to deeplink,
                     "error-message" to value?.message,
-            ))
+            ), null)
         }
 
         getErrorDialog()

@@ -9,8 +9,8 @@ import se.sollenia.ungdom.R
  */
 class ToastVisibilityListener(
     val fragment: LoginFragment,
-) : MotionLayout.i_2 {
-    override fun a(id: Int) {
+) : MotionLayout.TransitionListener {
+    override fun onTransitionCompleted(motionLayout: MotionLayout?, id: Int) {
         val binding = fragment.binding
         val toastContainer = binding.toastContainer
 
@@ -21,9 +21,10 @@ class ToastVisibilityListener(
         }
     }
 
-    override fun b() {}
-    override fun c(currentId: Int) {}
-    override fun d(
+    override fun onTransitionStarted(motionLayout: MotionLayout?, startId: Int, endId: Int) {}
+    override fun onTransitionTrigger(motionLayout: MotionLayout?, triggerId: Int, positive: Boolean, progress: Float) {}
+    override fun onTransitionChange(
+        motionLayout: MotionLayout?,
         startId: Int,
         endId: Int,
         progress: Float,
