@@ -9,7 +9,7 @@ import app.di2.DoubleCheck;
 import app.di2.InstanceProvider;
 import inject.Provider;
 import kotlinx.coroutines.internal.i_2;
-import repository.RepositoryComponent;
+import app.di.accounts.AccountsComponent;
 import se.sollenia.accounts.details.account.mvp.accountdetails.AccountDetailsModelFactory;
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;
 import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment;
@@ -48,7 +48,7 @@ public final class TransactionDetailsComponent {
 
         public AppServices appServices;
 
-        public RepositoryComponent repositoryComponent;
+        public AccountsComponent repositoryComponent;
 
         public AccountUseCases accountUseCases;
 
@@ -56,7 +56,7 @@ public final class TransactionDetailsComponent {
 
         public app.di.RepositoryComponent futureEventsComponent;
 
-        public final Builder repositoryComponent(RepositoryComponent repositoryComponent) {
+        public final Builder setModule(AccountsComponent repositoryComponent) {
             // getClass() throws NullPointerException on null, so these four setters reject null at
             // once. The appServices, accountId, transactionId and event setters accept null.
             repositoryComponent.getClass();
@@ -69,7 +69,7 @@ public final class TransactionDetailsComponent {
             // not passed, so they may stay null.
             i_2.i(TinkifiedAccount.Id.class, this.accountId);
             i_2.i(AppServices.class, this.appServices);
-            i_2.i(RepositoryComponent.class, this.repositoryComponent);
+            i_2.i(AccountsComponent.class, this.repositoryComponent);
             i_2.i(AccountUseCases.class, this.accountUseCases);
             i_2.i(DomainComponent.class, this.domainComponent);
             i_2.i(app.di.RepositoryComponent.class, this.futureEventsComponent);
@@ -79,40 +79,40 @@ public final class TransactionDetailsComponent {
                     this.futureEventsComponent, this.accountId, this.transactionId, this.event);
         }
 
-        public final Builder accountUseCases(AccountUseCases accountUseCases) {
+        public final Builder setAccountsComponent(AccountUseCases accountUseCases) {
             accountUseCases.getClass();
             this.accountUseCases = accountUseCases;
             return this;
         }
 
-        public final Builder domainComponent(DomainComponent domainComponent) {
+        public final Builder setTinkComponent(DomainComponent domainComponent) {
             domainComponent.getClass();
             this.domainComponent = domainComponent;
             return this;
         }
 
-        public final Builder futureEventsComponent(app.di.RepositoryComponent futureEventsComponent) {
+        public final Builder setFutureEventsComponent(app.di.RepositoryComponent futureEventsComponent) {
             futureEventsComponent.getClass();
             this.futureEventsComponent = futureEventsComponent;
             return this;
         }
 
-        public final Builder appServices(AppServices appServices) {
+        public final Builder setComponent(AppServices appServices) {
             this.appServices = appServices;
             return this;
         }
 
-        public final Builder accountId(TinkifiedAccount.Id accountId) {
+        public final Builder setAccountId(TinkifiedAccount.Id accountId) {
             this.accountId = accountId;
             return this;
         }
 
-        public final Builder event(FutureEvents.Event event) {
+        public final Builder setEvent(FutureEvents.Event event) {
             this.event = event;
             return this;
         }
 
-        public final Builder transactionId(AccountTransaction.Id transactionId) {
+        public final Builder setTransactionId(AccountTransaction.Id transactionId) {
             this.transactionId = transactionId;
             return this;
         }
