@@ -30,6 +30,7 @@ import se.sollenia.lib.domain.tink.PutTinkUserProfileUseCase;
 import se.sollenia.lib.domain.tink.SoftInputAdjuster;
 import se.sollenia.lib.domain.tink.TinkPaymentsUseCase;
 import se.sollenia.lib.domain.tink.TinkSyncUseCase;
+import se.sollenia.lib.domain.tink.TinkUseCase;
 import se.sollenia.lib.domain.tink.TopBarKt;
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase;
 import se.sollenia.lib.domain.tink.UserSession;
@@ -76,4 +77,6 @@ public interface DomainComponent {
     UserSession getUserSession();
     ViewCleaner getViewCleaner();
     dataSourceHolder getDataSourceHolder();
+    /** The credentials use case, under the name the accounts overview's wiring reads it. */
+    TinkUseCase getTinkGateway();
 }

@@ -71,6 +71,7 @@ import se.sollenia.lib.domain.tink.PutTinkUserProfileUseCase;
 import se.sollenia.lib.domain.tink.SoftInputAdjuster;
 import se.sollenia.lib.domain.tink.TinkPaymentsUseCase;
 import se.sollenia.lib.domain.tink.TinkSyncUseCase;
+import se.sollenia.lib.domain.tink.TinkUseCase;
 import se.sollenia.lib.domain.tink.TopBarKt;
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase;
 import se.sollenia.lib.domain.tink.UserSession;
@@ -312,6 +313,11 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     @Override
     public dataSourceHolder getDataSourceHolder() {
         return new dataSourceHolder(dataComponent.getTinkRepository());
+    }
+
+    @Override
+    public TinkUseCase getTinkGateway() {
+        return new TinkUseCase(dataComponent.tinkCredentialsRepository.get());
     }
 
     @Override

@@ -8,7 +8,6 @@ import app.core.BackendProvider;
 import app.di.AppServices;
 import app.di2.DoubleCheck;
 import appdi.AppGraph;
-import app.dispatch.IoDispatcher;
 import features.FeatureFlags;
 import app.inject.Provider;
 import app.prefs.DemoModePrefs;
@@ -263,7 +262,7 @@ public final class AppComponent implements AppGraph {
 
         @Override
         public final Object get() {
-            SebPreferences preferences = dependencies.getPreferences();
+            SebPreferences preferences = dependencies.getSebPreferences();
             kotlinx.coroutines.internal.i_2.k(preferences);
             return preferences;
         }
@@ -282,7 +281,7 @@ public final class AppComponent implements AppGraph {
 
         @Override
         public final Object get() {
-            BackendProvider backendProvider = dependencies.getBackendProvider();
+            BackendProvider backendProvider = dependencies.getCustomerChatService();
             kotlinx.coroutines.internal.i_2.k(backendProvider);
             return backendProvider;
         }
@@ -473,7 +472,7 @@ public final class AppComponent implements AppGraph {
     }
 
     /**
-     * Returns the IoDispatcher. NotificationComponent hands it to TinkRepositoryFactory.
+     * Returns the IO dispatcher. NotificationComponent hands it to TinkRepositoryFactory.
      */
     public static final class ScopeProvider implements Provider {
         public final AppServices dependencies;
@@ -484,7 +483,7 @@ public final class AppComponent implements AppGraph {
 
         @Override
         public final Object get() {
-            IoDispatcher dispatcher = dependencies.getIoDispatcher();
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = dependencies.getDispatcher();
             kotlinx.coroutines.internal.i_2.k(dispatcher);
             return dispatcher;
         }

@@ -17,7 +17,7 @@ public final class PreferencesProvider implements Provider {
     public final Object get() {
         // Preferences are fetched from the component on each get(); this provider keeps no
         // instance.
-        SebPreferences sebPreferences = this.component.getPreferences();
+        SebPreferences sebPreferences = this.component.getSebPreferences();
         i_2.k(sebPreferences);
         return sebPreferences;
     }

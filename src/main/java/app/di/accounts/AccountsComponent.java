@@ -5,9 +5,9 @@ import android.content.Context;
 import accountdetails.AccountDetailsRepository;
 import app.accounts.di.AccountUseCases;
 import analytics.SessionSource;
-import config.ConfigRepository;
+import app.prefs.NotificationPrefs;
 import app.di.AppServices;
-import dispatchers.DispatcherProvider;
+import kotlinx.coroutines.CoroutineDispatcher;
 import app.core.EnvironmentInfo;
 import kotlinx.coroutines.internal.i_2;
 import support.lazy.LazyRepository;
@@ -35,16 +35,15 @@ import se.sollenia.core.app.alrolia.AlroLiaRepository;
 import se.sollenia.core.app.tink.TinkTimestampCache;
 import se.sollenia.core.app.util.SebPreferences;
 import se.sollenia.dap.repository.NavigationRepository;
-import se.sollenia.lib.domain.accounts.AccountsList;
-import se.sollenia.lib.domain.accounts.AccountsService;
+import se.sollenia.lib.domain.accounts.AccountSummary;
+import se.sollenia.lib.domain.accounts.DeleteP27AccountUseCase;
 import se.sollenia.lib.domain.accounts.AccountsUseCase;
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
 import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase;
-import se.sollenia.lib.domain.tink.TinkGateway;
 import se.sollenia.lib.domain.tink.TinkLinkedAccounts;
 import se.sollenia.lib.domain.tink.TinkRepository;
 import se.sollenia.lib.domain.tink.TinkSession;
-import se.sollenia.lib.domain.tink.TinkSetupUseCase;
+import se.sollenia.lib.domain.tink.CallbackSink;
 import se.sollenia.lib.domain.tink.TinkUseCase;
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase;
 import se.sollenia.notifications.PushMessagingManager;
@@ -163,15 +162,15 @@ public final class AccountsComponent {
         // A fresh cache per call, so two presenters created by this method never see each other's
         // timestamps.
         TinkTimestampCache tinkTimestampCache = new TinkTimestampCache();
-        TinkSetupUseCase tinkSetupUseCase = domainComponent.getTinkSetupUseCase();
+        CallbackSink tinkSetupUseCase = domainComponent.getCallbackSink();
         i_2.k(tinkSetupUseCase);
         GetConnectedProvidersUseCase getConnectedProvidersUseCase = domainComponent.getConnectedProvidersUseCase();
         i_2.k(getConnectedProvidersUseCase);
         AppServices appServices = this.coreComponent;
-        DispatcherProvider ioDispatcher = appServices.getIoDispatcher();
+        CoroutineDispatcher ioDispatcher = appServices.getDispatcher();
         i_2.k(ioDispatcher);
         UpdateProvidersModelImpl updateProvidersModel = new UpdateProvidersModelImpl(updateTinkCredentialsUseCase, getPendingMigrationsUseCase, tinkTimestampCache, tinkSetupUseCase, getConnectedProvidersUseCase, ioDispatcher);
-        EnvironmentInfo environmentInfo = appServices.getChatRepository();
+        EnvironmentInfo environmentInfo = appServices.getEnvironmentInfo();
         i_2.k(environmentInfo);
         SebPreferences sebPreferences = appServices.getSebPreferences();
         i_2.k(sebPreferences);
@@ -247,7 +246,7 @@ public final class AccountsComponent {
 
         @Override
         public final Object get() {
-            AccountsList accountsList = accountUseCases.getAccountsList();
+            AccountSummary accountsList = accountUseCases.getAccountSummary();
             i_2.k(accountsList);
             return accountsList;
         }
@@ -262,7 +261,7 @@ public final class AccountsComponent {
 
         @Override
         public final Object get() {
-            AccountsService accountsService = accountUseCases.getAccountsService();
+            DeleteP27AccountUseCase accountsService = accountUseCases.getDeleteP27AccountUseCase();
             i_2.k(accountsService);
             return accountsService;
         }
@@ -295,7 +294,7 @@ public final class AccountsComponent {
 
         @Override
         public final Object get() {
-            ConfigRepository configRepository = coreComponent.getConfigRepository();
+            NotificationPrefs configRepository = coreComponent.getNotificationPrefs();
             i_2.k(configRepository);
             return configRepository;
         }
@@ -313,7 +312,7 @@ public final class AccountsComponent {
 
         @Override
         public final Object get() {
-            NavigationRepository navigationRepository = coreComponent.getNavigationRepository();
+            NavigationRepository navigationRepository = coreComponent.getDapRepository();
             i_2.k(navigationRepository);
             return navigationRepository;
         }
@@ -429,7 +428,7 @@ public final class AccountsComponent {
 
         @Override
         public final Object get() {
-            PushMessagingManager manager = pushComponent.getPushMessagingManager();
+            PushMessagingManager manager = pushComponent.pushMessagingManager();
             i_2.k(manager);
             return manager;
         }
@@ -478,7 +477,7 @@ public final class AccountsComponent {
 
         @Override
         public final Object get() {
-            TinkGateway tinkGateway = domainComponent.getTinkGateway();
+            TinkUseCase tinkGateway = domainComponent.getTinkGateway();
             i_2.k(tinkGateway);
             return tinkGateway;
         }

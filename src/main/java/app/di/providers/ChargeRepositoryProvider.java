@@ -18,7 +18,7 @@ public final class ChargeRepositoryProvider implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        EnvironmentInfo chatRepository = this.component.getChatRepository();
+        EnvironmentInfo chatRepository = this.component.getEnvironmentInfo();
         i_2.k(chatRepository);
         return chatRepository;
     }
