@@ -27,12 +27,12 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 
-import se.sollenia.network.di.NetworkModuleFactory
+import app.di.ContextProviders
 
 import com.microsoft.appcenter.crashes.Crashes
 
-import em.HttpProxyFactory
-import kg.AppDependenciesWrapper
+import app.provider.context.ContextProvider
+import proxy.HttpProxyBaseFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -193,9 +193,9 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
         // Builds the dependencies this fragment needs from the application's component
         (context.applicationContext as ComponentProvider).appDependencies.let {
             val networkModule = NetworkModule()
-            val dependenciesProvider = AppDependenciesWrapper(it)
-            val moduleProvider = app.di2.DoubleCheck.provider(NetworkModuleFactory(2, networkModule))
-            val httpProxyProvider = app.di2.DoubleCheck.provider(HttpProxyFactory(networkModule, dependenciesProvider, moduleProvider, 0))
+            val dependenciesProvider = ContextProvider(it)
+            val moduleProvider = app.di2.DoubleCheck.provider(ContextProviders(2, networkModule))
+            val httpProxyProvider = app.di2.DoubleCheck.provider(HttpProxyBaseFactory(networkModule, dependenciesProvider, moduleProvider, 0))
             preferences = it.getPreferences()
             appDelegate = it.getBuntDataRepository()
             httpProxy = httpProxyProvider.get() as HttpProxyBase
