@@ -87,11 +87,7 @@ class ServiceFactory(val source: Any, val provider: a_2<*>, val method: Int) : b
                 val base = this.provider.get() as HttpProxyBase
 
                 // The client is built once and cached on the proxy
-                if (base.client == null) {
-                    base.client = base.clientBuilder().build()
-                }
-
-                return base.client!!
+                return base.getClient(null)
             }
 
             4 -> {
