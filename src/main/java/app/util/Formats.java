@@ -193,6 +193,11 @@ public final class Formats extends BaseFormats {
 		return number != null ? formatAmount(number) : "-";
 	}
 
+	/** The dash that stands for a missing amount. */
+	public final String formatDash() {
+		return formatOptionalAmount(null);
+	}
+
 	public final String formatAbsAmount(BigDecimal number) {
 		// The sign is dropped and the value is rounded up. Null gives "".
 		return number != null ? formatAmountCeiling(number.abs()) : "";

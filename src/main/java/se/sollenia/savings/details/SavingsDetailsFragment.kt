@@ -193,7 +193,7 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
         // The cast requires the application to implement SavingsHostApplication, else onAttach
         // throws ClassCastException.
         val application = requireActivity().application
-        (application as SavingsHostApplication).getSavingsDependencies()
+        (application as SavingsHostApplication).savingsComponent()
 
         val accountsRepositoryProvider = AccountsRepositoryProvider(appComponent)
         val dispatcherProvider = DispatcherProvider(appComponent)

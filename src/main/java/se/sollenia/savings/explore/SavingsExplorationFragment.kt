@@ -131,7 +131,7 @@ class SavingsExplorationFragment :
         // presenter there.
         SavingsExplorationComponent.builder()
             .appComponent(BaseApplication.getComponentFrom(context))
-            .savingsDependencies((requireActivity().application as SavingsHostApplication).savingsDependencies())
+            .savingsDependencies((requireActivity().application as SavingsHostApplication).savingsComponent())
             .build().inject(this)
     }
 

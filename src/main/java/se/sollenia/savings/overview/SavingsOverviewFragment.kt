@@ -188,7 +188,7 @@ class SavingsOverviewFragment :
         val appUiComponent = BaseApplication.getAppUiComponent(context)
 
         val dependenciesHolder = requireActivity().application as SavingsHostApplication
-        val savingsComponent = dependenciesHolder.getSavingsDependencies()
+        val savingsComponent = dependenciesHolder.savingsComponent()
         presenter = DaggerSavingsOverviewPresenterComponent.factory().create(
             component,
             service,

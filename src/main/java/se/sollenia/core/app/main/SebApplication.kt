@@ -25,8 +25,11 @@ import logout.LogoutReason
 import app.lorvevia.navigation.AppNavigator
 import app.di4.NotificationComponent
 import component.TinkComponentHolder
+import app.di.AppComponentImpl
+import app.di.SavingsFactory
+import se.sollenia.savings.di.SavingsHostApplication
 
-internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost {
+internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication {
     override val navigator: AppNavigator
         get() = (appComponent as AppComponent).navigationProvider.get()
     lateinit var appComponent: AppGraph
@@ -112,6 +115,10 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
     override fun createCardComponent(): SebAccountsComponent = SebAccountsComponent(this)
 
     override fun dependencies() = SebAppDependencies(this)
+
+    override fun savingsComponent(): SavingsFactory = (sessionComponent(this) as AppComponentImpl).savingsComponent
+
+    override fun sortTypeRepository() = (appComponent as AppComponent).savingsRepositoryProvider
 
     override fun component() = notificationComponent
 

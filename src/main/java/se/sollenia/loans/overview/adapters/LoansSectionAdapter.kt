@@ -15,10 +15,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import compat.ResourceHelper
-import databinding.ConstraintRowBinding
+import databinding.LoanRowBinding
 import app.ui.binding2.LoanBinding
 import app.ui.binding2.ScrollableContentBinding
-import databinding.SecondaryActionBinding
+import overviewbindings.SecondaryActionBinding
 import app.core.EnvironmentInfo
 import holders.ExternalLoanAccountHolder
 import holders.LoanAccountHolder
@@ -47,6 +47,7 @@ import util.ExternalAccount
 import app.util.Formats
 import util.LoanAccount
 import androidx.viewbinding.ViewBindings
+import com.melsanor.apputils.common.ui.ViewHelper
 
 /**
  * The list is diffed through the rules each Item defines. Every click is forwarded to listener.
@@ -79,7 +80,7 @@ class LoansSectionAdapter(
              * under the same version counts as unchanged, and the row is not rebound for it.
              */
             override fun areContentsTheSame(other: Item): Boolean =
-                other is ExternalLoanHeaderItem && other.credential.credential.version == credential.credential.version
+                other is ExternalLoanHeaderItem && other.credential.credential.agreementId == credential.credential.agreementId
         }
 
         data class LoanAccountItem(
@@ -222,9 +223,9 @@ class LoansSectionAdapter(
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
-            VIEW_TYPE_EXTERNAL_LOAN_HEADER -> ConstraintRowHolder(ConstraintRowBinding.inflate(LayoutInflater.from(parent.context), parent))
-            VIEW_TYPE_LOAN -> LoanAccountHolder(LoanBinding.inflate(LayoutInflater.from(parent.context), parent))
-            VIEW_TYPE_EXTERNAL_LOAN -> ExternalLoanAccountHolder(LoanBinding.inflate(LayoutInflater.from(parent.context), parent))
+            VIEW_TYPE_EXTERNAL_LOAN_HEADER -> ConstraintRowHolder(LoanRowBinding.inflate(LayoutInflater.from(parent.context), parent))
+            VIEW_TYPE_LOAN -> LoanAccountHolder(LoanBinding.inflateLoanItem(LayoutInflater.from(parent.context), parent as RecyclerView))
+            VIEW_TYPE_EXTERNAL_LOAN -> ExternalLoanAccountHolder(LoanBinding.inflateLoanItem(LayoutInflater.from(parent.context), parent as RecyclerView))
             VIEW_TYPE_SME_LOAN -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.list_item_sme_loan, parent, false)
                 // Lookup order is image, name, number, currency, debt, dueDate, interestRate. The
@@ -278,7 +279,7 @@ class LoansSectionAdapter(
         val item = getItem(position)
         when {
             item is Item.LoanHeaderItem -> (holder as LinearRowHolder).binding.apply {
-                subtitle.text = item.title
+                (subtitle as TextView).text = item.title
                 // The currency code, when present, is appended after a space. A formatted "1 200"
                 // with "EUR" gives "1 200 EUR", and a null currency leaves the value bare.
                 title.text = Formats.getInstance().currencyFormatting(item.sum)
@@ -299,7 +300,7 @@ class LoansSectionAdapter(
                 // credential with any status other than Updating or Updated leaves progress,
                 // amount and status as they were.
                 val isCredentialError = provider.credential.status is CredentialStatus.Error
-                if (!isCredentialError && provider.isEnabled) {
+                if (!isCredentialError && provider.isActive) {
                     val credentialStatus = provider.credential.status
                     // While updating, the amount is replaced by the progress indicator. The status
                     // text shows but is not clickable, and its drawable is tinted transparent so
@@ -375,22 +376,22 @@ class LoansSectionAdapter(
                     // error. Only an enabled provider in error gets red.
                     val color = ResourceHelper.ColorLoader.getColor(
                         status.context,
-                        if (!provider.isEnabled) R.color.tink_provider_disabled_text else R.color.red
+                        if (!provider.isActive) R.color.tink_provider_disabled_text else R.color.red
                     )
                     status.setTextColor(color)
                     status.setCompoundDrawableTintList(ColorStateList.valueOf(color))
                 }
                 val context = holder.itemView.context
-                Glide.with(context).load(provider.imageUrl()).k()
+                Glide.with(context).load(provider.provider.imageUrl).circleCrop()
                     .into(icon)
                 title.text = provider.provider.name
             }
             item is Item.LoanAccountItem -> (holder as LoanAccountHolder).binding.run {
                 val account = item.account
                 title.text = account.name
-                header.text = Formats().formatAccountNumber(account.account)
-                extrasList.text = holder.formatAmount(account.balance)
-                holder.loadImage(item.imagePath, icon)
+                header.text = Formats.formatAccountNumber(account.account)
+                (extrasList as TextView).text = holder.formatAmount(account.balance)
+                holder.loadImage(item.imagePath, icon as ImageView)
                 // Click and long-click listeners are set on every bind so they capture the item
                 // now shown.
                 constraintLayout.setOnClickListener { listener.onItemClick(item) }
@@ -400,9 +401,9 @@ class LoansSectionAdapter(
             item is Item.ExternalLoanAccountItem -> (holder as ExternalLoanAccountHolder).binding.run {
                 val account = item.account
                 title.text = account.name
-                header.text = Formats().formatAccountNumber(account.account)
-                extrasList.text = holder.formatAmount(account.balance)
-                holder.loadImage(item.imagePath, icon)
+                header.text = Formats.formatAccountNumber(account.account)
+                (extrasList as TextView).text = holder.formatAmount(account.balance)
+                holder.loadImage(item.imagePath, icon as ImageView)
                 constraintLayout.setOnClickListener { listener.onItemClick(item) }
                 constraintLayout.setOnLongClickListener { listener.onItemLongClick(item) }
                 holder.bindSectionPosition(positionInSection, holder.sectionView)
@@ -419,7 +420,7 @@ class LoansSectionAdapter(
                 }
                 name.text = title
                 // A null description becomes an empty string before the zeros are stripped.
-                number.text = Formats().stripLeadingZeros(item.account.description().orEmpty())
+                number.text = Formats.stripLeadingZeros(item.account.description().orEmpty())
                 // Visibility is set on both paths because a recycled holder may still show a due
                 // date from another loan.
                 item.account.terms()?.dueDate
@@ -470,10 +471,10 @@ class LoansSectionAdapter(
                 holder.bindSectionPosition(positionInSection, holder.sectionView)
             }
             item is Item.SecondaryActionItem -> (holder as SecondaryActionHolder).binding.run {
-                icon.setImageDrawable(holder.itemView.context.getDrawable(item.iconResId))
+                secondaryActionIcon.setImageDrawable(holder.itemView.context.getDrawable(item.iconResId))
                 root.apply {
                     // The title is read from the root view's resources.
-                    title.text = resources.getString(item.titleResId)
+                    secondaryActionText.text = resources.getString(item.titleResId)
                     setOnClickListener { listener.onSecondaryActionClick(item) }
                 }
                 holder.bindSectionPosition(positionInSection, holder.sectionView)
@@ -490,6 +491,9 @@ class LoansSectionAdapter(
          */
         val transformation = CircleImageTransform()
 
+        /** Draws the row's place in its section. */
+        val sectionView = ViewHelper(itemView)
+
         /**
          * A null amount shows the dash format instead of a number.
          */
@@ -499,8 +503,8 @@ class LoansSectionAdapter(
         fun loadImage(url: String?, imageView: ImageView) {
             Glide.with(itemView.context)
                 .load(url)
-                .l(ResourceHelper.DrawableLoader.getDrawable(itemView.context, R.drawable.ic_loan))
-                .u(transformation, true)
+                .placeholder(ResourceHelper.DrawableLoader.getDrawable(itemView.context, R.drawable.ic_loan))
+                .transform(transformation)
                 .into(imageView)
         }
     }

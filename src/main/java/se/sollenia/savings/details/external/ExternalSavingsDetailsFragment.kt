@@ -17,7 +17,7 @@ import androidx.core.view.doOnLayout
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import collections.toArrayList
-import app.ui.binding.SavingsHostApplication
+import se.sollenia.savings.di.SavingsHostApplication
 import app.dialog.MessageDialogFragment
 import extensions.dpToPx
 import extensions.getColorFromAttribute

@@ -115,7 +115,7 @@ internal class ExternalInvestmentHoldingFragment : Fragment(R.layout.fragment_sa
         // Wires the update presenter's dependencies by hand
         val appComponent = BaseApplication.getComponentFrom(context)
         val domainComponent = BaseApplication.getLocalComponent(context)
-        val savingsComponent = (requireActivity().application as SavingsHostApplication).savingsComponent
+        val savingsComponent = (requireActivity().application as SavingsHostApplication).savingsComponent()
         updatePresenter = UpdateProvidersPresenterImpl(
             model = UpdateProvidersModelImpl(
                 updateTinkCredentialsUseCase = domainComponent.updateTinkCredentialsUseCase(),

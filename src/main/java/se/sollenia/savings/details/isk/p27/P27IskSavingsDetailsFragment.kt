@@ -13,7 +13,7 @@ import androidx.core.view.MenuCompat
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import com.google.android.material.snackbar.Snackbar
-import app.ui.binding.SavingsHostApplication
+import se.sollenia.savings.di.SavingsHostApplication
 import dialogs.showDialogFragment
 import app.extensions.LockableDialogHelper.showLockableDialog
 import app.util.ErrorDialogs
