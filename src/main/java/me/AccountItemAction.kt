@@ -1,15 +1,28 @@
 package me
 
+import app.ui.click3.DiffItem
 import java.math.BigDecimal
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
+import se.sollenia.ungdom.R
 
 /**
  * What the accounts overview acts on when an account is tapped, long-pressed or dropped on: the
  * account rows, their quick-transfer piles and the actions of their menus.
  */
-sealed class AccountItemAction {
+sealed class AccountItemAction : DiffItem<AccountItemAction> {
     /** The account number the action is on; account extras (image, savings target) are kept by it. */
     abstract val accountId: String
+
+    /** The account's own picture (a path or address) where it has one, shown over [iconRes]. */
+    open val imageModel: Any? get() = null
+
+    /** The picture an account row shows while it has no picture of its own. */
+    open val iconRes: Int get() = R.drawable.ic_account
+
+    /** Rows stand for the same thing when they are of one kind and on one account. */
+    override fun isSameItem(other: AccountItemAction): Boolean = javaClass == other.javaClass && accountId == other.accountId
+
+    override fun isContentSame(other: AccountItemAction): Boolean = this == other
 
     abstract val name: String
 
@@ -63,13 +76,58 @@ sealed class AccountItemAction {
     class Payment(override val accountId: String, override val name: String, override val accountType: String) :
         AccountItemAction()
 
-    /** A quick-transfer pile of money on an account's card; [callback] runs once its balance has been coloured. */
+    /**
+     * A cash account's card with its quick-transfer piles of money: the account's number and balance,
+     * the amounts on its three piles, whether the piles are out and the transfer part is shown, and
+     * whether the balance shows a pending transfer's preview; [callback] runs once its balance has
+     * been coloured. [animated] is set once the card has played its press feedback.
+     */
     class Pile(
         override val accountId: String,
         override val name: String,
         override val accountType: String,
         val pileVisible: Boolean,
         val callback: Callback,
+        val number: String,
+        val balance: BigDecimal,
+        val badges: List<String>,
+        val enabled: Boolean,
+        val cardVisible: Boolean,
+        val pile1Amount: BigDecimal,
+        val pile2Amount: BigDecimal,
+        val pile3Amount: BigDecimal,
+        val pilesExpanded: Boolean,
+        val showQuickTransfer: Boolean,
+        val delayedAnimation: Boolean,
+        val hasQuickTransferAmount: Boolean,
+        val showAmountFeedback: Boolean,
+        val shouldAnimate: Boolean,
+        override val imageModel: Any? = null,
+    ) : AccountItemAction() {
+        var animated = false
+    }
+
+    /** A card account's row: its number, balance and badges. */
+    data class Card(
+        override val accountId: String,
+        override val name: String,
+        override val accountType: String,
+        val number: String,
+        val balance: BigDecimal,
+        val badges: List<String>,
+        val enabled: Boolean,
+        override val imageModel: Any? = null,
+    ) : AccountItemAction()
+
+    /** A savings account's row: its number and balance, under which its savings goal's progress shows. */
+    data class Savings(
+        override val accountId: String,
+        override val name: String,
+        override val accountType: String,
+        val number: String,
+        val balance: BigDecimal,
+        val enabled: Boolean,
+        override val imageModel: Any? = null,
     ) : AccountItemAction()
 
     /** An account row: its balance and, where [showAvailable], how much of it is still available. */

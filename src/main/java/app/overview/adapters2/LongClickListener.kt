@@ -64,9 +64,9 @@ internal class LongClickListener(
       }
       1 -> {
         val listener = owner as SavingsAccountAdapter
-        val account = item as AccountItemAction.Item
+        val account = item as AccountItemAction
         // The callback's result decides whether the long-press is consumed.
-        listener.cardListener.onCardItemLongClick(account)
+        listener.cardListener.isPileAllowed(account)
       }
       2-> {
         val listener = owner as AccountsSectionAdapter.AccountListener

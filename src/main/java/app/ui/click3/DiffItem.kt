@@ -4,7 +4,7 @@ package app.ui.click3
  * A list row that DiffUtil can compare with another row of its kind: isSameItem tells whether
  * both stand for the same thing, isContentSame whether they also show the same.
  */
-interface DiffItem<T> {
+interface DiffItem<in T> {
 
 	fun isSameItem(other: T): Boolean
 

@@ -18,7 +18,6 @@ import kotlinx.coroutines.launch
 import login.LoginState
 import navigation.showFragment
 import segments.BusinessSegment
-import se.sollenia.accounts.overview.AccountsOverviewFragment
 import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.LiquidityDiagramAnalytics
@@ -57,7 +56,7 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
                 }
             } else {
                 val pendingIntent = pendingIntent
-                AccountsOverviewFragment().apply {
+                P27AccountsOverviewFragment().apply {
                     arguments = bundleOf("pendingAction" to pendingIntent)
                     accountsTab = this@AccountsTabFragment
                 }

@@ -18,6 +18,7 @@ import routing.FragmentRouter
 import app.util.ErrorDialogs
 import se.sollenia.accounts.details.account.AccountDetailsFragment
 import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
+import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
 import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter
 import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.DigitalAgreementProcess as DigitalAgreementProcessItem
 import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Kyc as KycItem
@@ -61,7 +62,7 @@ import se.sollenia.ungdom.R
  * navigation and analytics.
  */
 class AccountsOverviewAdapterListener(
-    val fragment: AccountsOverviewFragment
+    val fragment: P27AccountsOverviewFragment
 ) : AccountsOverviewAdapter.AccountsOverviewListener {
 
     override fun onProviderClick(provider: ConnectedTinkProvider) {
@@ -200,7 +201,7 @@ class AccountsOverviewAdapterListener(
                 // The setting is toggled before the refresh so the summation is rebuilt with the
                 // new choice. Both the balance and the available amount types flip the same
                 // setting.
-                fragment.preferences.toggleAccountListSetting(fragment.resources)
+                fragment.sebPreferences.toggleAccountListSetting(fragment.resources)
                 fragment.presenter.refreshSummation()
             }
             AccountsSummationViewHolder.Type.UPDATE_PROVIDERS -> {
@@ -289,8 +290,8 @@ class AccountsOverviewAdapterListener(
             val provider =
                 fragment.presenter.connectedProviders().find {
                     it.credential.run {
-                        code == account.connectedProvider.credential.code &&
-                                credentialsId == account.connectedProvider.credential.credentialsId
+                        providerName == account.credential.providerName &&
+                                id == account.credential.id
                     }
                 }
 

@@ -33,7 +33,7 @@ class AccountActionListener(private val items: ArrayList<String>,
             fragment
                     .requireFragmentManager()
                     .showAccountNumberSmsDialog(
-                            if (account is ExternalAccount) account.details.provider.displayName else "Example Bank",
+                            if (account is ExternalAccount) account.provider.displayName else "Example Bank",
                             account.accountNumber
                     )
         }

@@ -144,7 +144,7 @@ class SavingsOverviewFragment :
     fun getAccountName(account: SebAccount): String {
         return when (account) {
             is MergedSavingsAccount -> account.depositAccount.accountNumber
-            is IskSavingsAccount -> account.iskAccount.accountNumber
+            is IskSavingsAccount -> account.details.accountNumber
             else -> account.accountNumber
         }
     }

@@ -36,7 +36,7 @@ import app.ui.viewholder.PrimaryActionsViewHolder
 import app.ui.viewholder.SectionCardViewHolder
 import app.ui.viewholder.SpacedListViewHolder
 import se.sollenia.accounts.overview.AccountsOverviewAdapterListener
-import se.sollenia.accounts.overview.AccountsOverviewFragment
+import se.sollenia.accounts.overview.accountsoverview.PersonalisedContentListener
 import se.sollenia.accounts.overview.viewholder.items.AccountsSummationViewHolder
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
@@ -58,8 +58,8 @@ import se.sollenia.ungdom.R
 class AccountsOverviewAdapter(
     private val preferences: SebPreferences,
     listener: AccountsOverviewAdapterListener,
-    personalisedContentListener: AccountsOverviewFragment.PersonalisedContentListener,
-    contentFactory: AccountsOverviewFragment.AccountsContentFactory,
+    personalisedContentListener: PersonalisedContentListener,
+    contentFactory: ContentFactory,
     private val contentProvider: DemoModePrefs,
     private val engineeringPreferences: EngineeringPreferences,
 ) : ListAdapter<AccountsOverviewAdapter.AdapterItem, AccountsOverviewAdapter.BaseViewHolder>(ITEM_CALLBACK) {

@@ -12,8 +12,8 @@ import bindings.viewBinding
 import app.core.InstrumentTitleFactory
 import kotlinx.coroutines.Dispatchers
 import se.sollenia.accounts.details.account.fragment.adapter.ItemLongClickListener
-import mvp.attachPresenter
-import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
+import mvp.attach
+import session.AccountDetailsRepository
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
 import se.sollenia.common.util.DateTimeUtils
@@ -90,10 +90,10 @@ internal class ExternalInvestmentHoldingFragment : Fragment(R.layout.fragment_sa
     override fun showProviders(providers: List<ConnectedTinkProvider>) {
         // Matches on the Tink provider id of the selected account. If that provider is not in the
         // list, the banner keeps its previous state.
-        val provider = providers.find { it.tinkProvider.id == selectedAccount.provider.tinkProvider.id } ?: return
+        val provider = providers.find { it.provider.id == selectedAccount.provider.id } ?: return
         // The day has no leading zero and the time is on a 24-hour clock.
-        val instrumentProvider = DateTimeUtils.formatter("d MMM yyyy, HH:mm").format(provider.updatedAt)
-        val text = getString(R.string.based_on_price_and_update_date_info_view, instrument.price, provider.tinkProvider.name, instrumentProvider)
+        val instrumentProvider = DateTimeUtils.formatter("d MMM yyyy, HH:mm").format(provider.lastUpdated())
+        val text = getString(R.string.based_on_price_and_update_date_info_view, instrument.price, provider.provider.name, instrumentProvider)
         // The string resource carries markup, so it is parsed; flag 0 is the legacy parsing mode.
         binding.banner.text = Html.fromHtml(text, 0)
         binding.banner.visibility = View.VISIBLE
@@ -118,16 +118,16 @@ internal class ExternalInvestmentHoldingFragment : Fragment(R.layout.fragment_sa
         val savingsComponent = (requireActivity().application as SavingsHostApplication).savingsComponent()
         updatePresenter = UpdateProvidersPresenterImpl(
             model = UpdateProvidersModelImpl(
-                updateTinkCredentialsUseCase = domainComponent.updateTinkCredentialsUseCase(),
+                updateCredentialsUseCase = domainComponent.updateTinkCredentialsUseCase,
                 pendingMigrationsUseCase = domainComponent.getPendingMigrationsUseCase(),
-                tinkTimestampCache = TinkTimestampCache(),
-                callbackSink = domainComponent.callbackSink(),
-                connectedProvidersUseCase = domainComponent.connectedProvidersUseCase(),
+                tinkCredentialLaunchManager = TinkTimestampCache(),
+                migrateConnectedProvider = domainComponent.callbackSink,
+                getConnectedProviders = domainComponent.connectedProvidersUseCase,
                 ioDispatcher = Dispatchers.IO,
             ),
-            environmentInfo = appComponent.chatRepository,
-            sebPreferences = appComponent.sebPreferences,
-            repository = AccountDetailsRepository(appComponent.connectivityMonitor),
+            featureController = appComponent.chatRepository,
+            preferences = appComponent.sebPreferences,
+            getSession = AccountDetailsRepository(appComponent.connectivityMonitor),
         )
     }
 
@@ -135,7 +135,7 @@ internal class ExternalInvestmentHoldingFragment : Fragment(R.layout.fragment_sa
         super.onCreate(savedInstanceState)
         // Depends on onAttach having set updatePresenter, which always runs before onCreate. The
         // "update" key scopes its entry in savedStateRegistry.
-        updatePresenter.attachPresenter(this, lifecycle, savedStateRegistry, "update")
+        updatePresenter.attach(this, lifecycle, savedStateRegistry, "update")
     }
 
     companion object {

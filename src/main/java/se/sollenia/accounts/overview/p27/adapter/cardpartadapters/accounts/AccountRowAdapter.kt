@@ -18,7 +18,7 @@ class AccountRowAdapter(listener: AccountsOverviewListener) :
      * This assignment compiles only because AccountsOverviewListener is a
      * P27AccountsAdapter.Listener.
      */
-    val listener: P27AccountsAdapter.Listener = listener
+    val listener: P27AccountsAdapter.AccountsAdapterListener = listener
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): AccountRowBinding {
         return AccountRowBinding.inflate(inflater, parent)
@@ -53,9 +53,9 @@ class AccountRowAdapter(listener: AccountsOverviewListener) :
         binding.title.isEnabled = item.enabled
         binding.balance.isEnabled = item.enabled
 
-        binding.root.setOnClickListener { listener.onAccountItemSelected(item) }
+        binding.root.setOnClickListener { listener.onAccountSelected(item) }
         // The listener's Boolean result tells the view whether the long press was consumed.
-        binding.root.setOnLongClickListener { listener.onAccountLongPressed(item) }
+        binding.root.setOnLongClickListener { listener.isPileAllowed(item) }
     }
 
 }

@@ -11,7 +11,6 @@ import com.bumptech.glide.Glide
 import delegates.ItemDelegate
 import dimensions.dpToPx
 import app.ui.click3.DiffItem
-import me.AccountItem
 import me.AccountItemAction
 import se.sollenia.common.util.CircleImageTransform
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
@@ -24,7 +23,7 @@ abstract class BaseAccountAdapter<VB : ViewBinding, T : DiffItem<T>> : ItemDeleg
      */
     val badgeHelper = CircleImageTransform()
 
-    fun loadAccountImage(context: Context, item: AccountItem, accountImage: ImageView) {
+    fun loadAccountImage(context: Context, item: AccountItemAction, accountImage: ImageView) {
         val model = item.imageModel
         val placeholder = ContextCompat.getDrawable(context, item.iconRes)
         Glide.with(context)

@@ -22,9 +22,9 @@ import app.ui.binding4.QuickTransferBinding
 import extensions.formatAccountNumberText
 import extensions.formatName
 import extensions.setVisible
-import listitem.AccountItem
-import model.AccountRow.Account
-import unnamed.AmountFormatter
+import me.AccountItemAction
+import me.AccountItemAction.Pile
+import app.util.Formats
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
 import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
 import se.sollenia.accounts.updateSavingGoal
@@ -51,11 +51,11 @@ class P27CashAccountAdapter(
     val context: Context,
     val quickTransferListener: AccountCardPartAdapter2,
     accountsOverviewListener: AccountsOverviewListener
-) : BaseAccountAdapter<ViewBinding, AccountItem>() {
+) : BaseAccountAdapter<ViewBinding, AccountItemAction>() {
 
-    override fun itemClass(): Class<Account> = Account::class.java
+    override fun itemClass(): Class<Pile> = Pile::class.java
 
-    val cardListener: P27AccountsAdapter.P27AccountsListener = accountsOverviewListener
+    val cardListener: P27AccountsAdapter.AccountsAdapterListener = accountsOverviewListener
     /**
      * Keyed by account id. A rebind of the same account replaces its entry, so a lookup returns
      * the piles from the latest bind.
@@ -70,11 +70,11 @@ class P27CashAccountAdapter(
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
         QuickTransferBinding.inflate(layoutInflater, parent)
 
-    override fun bind(binding: ViewBinding, item: AccountItem) {
+    override fun bind(binding: ViewBinding, item: AccountItemAction) {
         // These casts only work for bindings this adapter created and for Account items; any other
         // pairing throws ClassCastException.
         binding as QuickTransferBinding
-        item as Account
+        item as Pile
 
         binding.card.apply {
             val horizontalPadding = paddingStart
@@ -100,7 +100,7 @@ class P27CashAccountAdapter(
                 pile.setOnTouchListener(QuickTransferTouchListener(pile, this, item))
             }
         }
-        pileViewsByAccount[item.id.value] = pileViews
+        pileViewsByAccount[item.id] = pileViews
 
         val accountName = item.name.formatName()
         binding.title.text = accountName
@@ -109,7 +109,7 @@ class P27CashAccountAdapter(
         binding.subtitle.text = accountNumber
 
         val balance = item.balance
-        val balanceText = AmountFormatter.getInstance().format(balance)
+        val balanceText = Formats.getInstance().formatAmount(balance)
         binding.accountBalance.setCurrentText(balanceText)
 
         binding.card.isInvisible = !item.cardVisible
@@ -126,7 +126,7 @@ class P27CashAccountAdapter(
             updateSavingGoal(balance, binding.savingsProgress, extra)
         } else {
             if (BuildConfigUtil.showBadges) {
-                binding.root.context.addBadges(binding.badgeContainer, item.badges)
+                addBadges(binding.root.context, binding.badgeContainer, item.badges)
             }
         }
         updateBalanceColor(binding, balance)
@@ -144,7 +144,7 @@ class P27CashAccountAdapter(
         }
 
         // The entry was stored just above, so this block runs on every bind.
-        pileViewsByAccount[item.id.value]?.let {
+        pileViewsByAccount[item.id]?.let {
             if (item.pilesExpanded) {
                 // The pile whose id matches the pile adapter's buttonId is dimmed to half alpha;
                 // with no pile adapter every pile gets full alpha.
@@ -240,7 +240,7 @@ class P27CashAccountAdapter(
                         outAnimation = AnimationUtils.loadAnimation(binding.root.context, R.anim.slide_out_to_top)
 
                         // Shows "-" when the formatter returns null.
-                        setText(AmountFormatter.getInstance().format(newBalance) ?: "-")
+                        setText(Formats.getInstance().formatAmount(newBalance) ?: "-")
                     }
                     updateBalanceColor(binding, newBalance)
                 }
@@ -254,7 +254,7 @@ class P27CashAccountAdapter(
                     inAnimation = null
                     outAnimation = null
 
-                    setText(AmountFormatter.getInstance().format(balance) ?: "-")
+                    setText(Formats.getInstance().formatAmount(balance) ?: "-")
                 }
                 updateBalanceColor(binding, balance)
             }
@@ -274,9 +274,9 @@ class P27CashAccountAdapter(
         binding.subtitle.isEnabled = enabled
         // A long click returns true and consumes the event, so the click listener does not fire
         // after it.
-        binding.root.setOnClickListener { cardListener.onItemClicked(item) }
+        binding.root.setOnClickListener { cardListener.onAccountSelected(item) }
         binding.root.setOnLongClickListener {
-            cardListener.onLongClicked(item)
+            cardListener.isPileAllowed(item)
             true
         }
         binding.card.setOnClickListener { cardListener.onCardClicked(item) }

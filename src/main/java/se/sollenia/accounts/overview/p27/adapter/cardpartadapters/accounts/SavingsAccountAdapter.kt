@@ -7,9 +7,9 @@ import databinding.SavingsAccountBinding
 import extensions.formatAccountNumberText
 import extensions.formatName
 import extensions.rootContext
-import listitem.AccountItem
-import model.AccountRow.Savings
-import unnamed.AmountFormatter
+import me.AccountItemAction
+import me.AccountItemAction.Savings
+import app.util.Formats
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
 import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
 import se.sollenia.accounts.updateSavingGoal
@@ -23,7 +23,7 @@ import se.sollenia.core.app.main.BaseApplication
  */
 class SavingsAccountAdapter(
     accountsOverviewListener: AccountsOverviewListener
-) : BaseAccountAdapter<ViewBinding, AccountItem>() {
+) : BaseAccountAdapter<ViewBinding, AccountItemAction>() {
 
     /**
      * Binds Savings rows only; the casts in bind throw ClassCastException for any other item or
@@ -31,18 +31,18 @@ class SavingsAccountAdapter(
      */
     override fun itemClass(): Class<Savings> = Savings::class.java
 
-    private val cardListener: P27AccountsAdapter.P27AccountsListener = accountsOverviewListener
+    val cardListener: P27AccountsAdapter.AccountsAdapterListener = accountsOverviewListener
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
         SavingsAccountBinding.inflate(layoutInflater, parent)
 
-    override fun bind(binding: ViewBinding, item: AccountItem) {
+    override fun bind(binding: ViewBinding, item: AccountItemAction) {
         binding as SavingsAccountBinding
         item as Savings
 
         binding.title.text = item.name.formatName()
         binding.subtitle.text = item.number.formatAccountNumberText()
-        binding.balance.text = AmountFormatter.getInstance().format(item.balance)
+        binding.balance.text = Formats.getInstance().formatAmount(item.balance)
         loadAccountImage(binding.rootContext(), item, binding.accountImage)
 
         // Saving goal progress is always updated here, with no build flag check, from the account
@@ -55,10 +55,10 @@ class SavingsAccountAdapter(
         binding.balance.isEnabled = enabled
         binding.subtitle.isEnabled = enabled
 
-        binding.container.setOnClickListener { cardListener.onItemClicked(item) }
+        binding.container.setOnClickListener { cardListener.onAccountSelected(item) }
         // Returning true consumes the long click, so the click listener does not also fire.
         binding.container.setOnLongClickListener {
-            cardListener.onLongClicked(item)
+            cardListener.isPileAllowed(item)
             true
         }
     }

@@ -7,9 +7,9 @@ import databinding.SimpleAccountBinding
 import extensions.formatAccountNumberText
 import extensions.formatName
 import extensions.rootContext
-import listitem.AccountItem
-import model.AccountRow.Card
-import unnamed.AmountFormatter
+import me.AccountItemAction
+import me.AccountItemAction.Card
+import app.util.Formats
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
 import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
 
@@ -21,7 +21,7 @@ import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
  */
 class SimpleAccountAdapter(
     accountsOverviewListener: AccountsOverviewListener
-) : BaseAccountAdapter<ViewBinding, AccountItem>() {
+) : BaseAccountAdapter<ViewBinding, AccountItemAction>() {
 
     /**
      * Binds Card rows; bind casts to Card and SimpleAccountBinding, so any other item or binding
@@ -29,28 +29,28 @@ class SimpleAccountAdapter(
      */
     override fun itemClass(): Class<Card> = Card::class.java
 
-    private val cardListener: P27AccountsAdapter.P27AccountsListener = accountsOverviewListener
+    private val cardListener: P27AccountsAdapter.AccountsAdapterListener = accountsOverviewListener
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
         SimpleAccountBinding.inflate(layoutInflater, parent)
 
-    override fun bind(binding: ViewBinding, item: AccountItem) {
+    override fun bind(binding: ViewBinding, item: AccountItemAction) {
         binding as SimpleAccountBinding
         item as Card
         binding.title.text = item.name.formatName()
         binding.subtitle.text = item.number.formatAccountNumberText()
-        binding.balance.text = AmountFormatter.getInstance().format(item.balance)
+        binding.balance.text = Formats.getInstance().formatAmount(item.balance)
         loadAccountImage(binding.rootContext(), item, binding.accountImage)
         // Badges are always added here, with no build flag check.
-        binding.rootContext().addBadges(binding.badgeContainer, item.badges)
+        addBadges(binding.rootContext(), binding.badgeContainer, item.badges)
         val enabled = item.enabled
         binding.title.isEnabled = enabled
         binding.balance.isEnabled = enabled
         binding.subtitle.isEnabled = enabled
-        binding.container.setOnClickListener { cardListener.onItemClicked(item) }
+        binding.container.setOnClickListener { cardListener.onAccountSelected(item) }
         // Returning true consumes the long click, so the click listener does not also fire.
         binding.container.setOnLongClickListener {
-            cardListener.onLongClicked(item)
+            cardListener.isPileAllowed(item)
             true
         }
     }
