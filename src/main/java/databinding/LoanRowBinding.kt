@@ -1,7 +1,6 @@
 package databinding
 
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.ProgressBar
@@ -12,7 +11,7 @@ import se.sollenia.ungdom.R
 
 /** The header row of another bank's loans (list_item_overview_provider_header): logo, name, debt, refresh progress and status. */
 class LoanRowBinding(
-    private val rootView: View,
+    private val rootView: ViewGroup,
     val icon: ImageView,
     val title: TextView,
     val amount: TextView,
@@ -23,7 +22,7 @@ class LoanRowBinding(
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup): LoanRowBinding {
-            val root = inflater.inflate(R.layout.list_item_overview_provider_header, parent, false)
+            val root = inflater.inflate(R.layout.list_item_overview_provider_header, parent, false) as ViewGroup
             return LoanRowBinding(
                 root,
                 ViewBindings.findChildViewById(root, R.id.bank_logo)!!,

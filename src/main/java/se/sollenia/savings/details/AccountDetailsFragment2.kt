@@ -129,7 +129,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
                         requireActivity(),
                         fragment,
                         getString(
-                                if ("FUND" == data.instrument.instrumentType) {
+                                if ("FUND" == data.instrument.type) {
                                     R.string.savings_details_fund_title
                                 } else {
                                     R.string.savings_details_security_title

@@ -89,7 +89,7 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
         getAppCompatActivity()?.setSupportActionBar(toolbar)
         getActionBar()?.apply {
             setDisplayHomeAsUpEnabled(true)
-            title = InstrumentTitleFactory.instance.buildTitle(context, holding)
+            title = InstrumentTitleFactory.getInstance().getTitle(context, holding)
         }
         setHasOptionsMenu(true)
     }

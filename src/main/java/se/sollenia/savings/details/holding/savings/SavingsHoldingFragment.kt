@@ -39,7 +39,7 @@ class SavingsHoldingFragment : Fragment(R.layout.fragment_savings_holding) {
         activity?.setSupportActionBar(binding.toolbar)
         getActionBar()?.apply {
             setDisplayHomeAsUpEnabled(true)
-            title = InstrumentTitleFactory.getInstance().title(context, selectedSavings)
+            title = InstrumentTitleFactory.getInstance().getTitle(context, selectedSavings)
         }
         setHasOptionsMenu(true)
         adapter = HoldingDetailsAdapter(null)
