@@ -26,8 +26,11 @@ import logout.LogoutReason
 import app.lorvevia.navigation.AppNavigator
 import app.di4.NotificationComponent
 import component.TinkComponentHolder
+import app.di.AppComponentImpl
+import app.di.SavingsFactory
+import se.sollenia.savings.di.SavingsHostApplication
 
-internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost {
+internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication {
     override val navigator: AppNavigator
         get() = (appComponent as AppComponent).navigationProvider.get()
     lateinit var appComponent: AppGraph
@@ -115,6 +118,10 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
     override fun dependencies() = SebAppDependencies(this)
     override fun appDependencies() = dependencies()
     override fun accountsComponent() = AccountsComponent(component, BaseApplication.accountUseCases(this), dependencies(), BaseApplication.domainUseCases(this), notificationComponent)
+
+    override fun savingsComponent(): SavingsFactory = (sessionComponent(this) as AppComponentImpl).savingsComponent
+
+    override fun sortTypeRepository() = (appComponent as AppComponent).savingsRepositoryProvider
 
     override fun component() = notificationComponent
 
