@@ -25,7 +25,8 @@ class AccountsRepository(
     @Suppress("unused") sebPreferences: SebPreferences,
     private val backendProvider: BackendProvider,
 ) : LazyRepository.Releasable {
-    private var accounts: AccountCollection? = null
+    var accounts: AccountCollection? = null
+        private set
 
     /** A card account's transactions as read from the backend. */
     class FetchResult(val transactions: List<MasCreditCardTransaction>?)

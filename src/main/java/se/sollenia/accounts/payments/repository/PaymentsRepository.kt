@@ -6,12 +6,17 @@ import events.ErrorEvent
 import io.reactivex.Completable
 import io.reactivex.Single
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import mas.presentation.AccountResult
 import result.OtpResult
+import result.dataOrNull
 import se.sollenia.accounts.payments.paymentsroot.mvp.BuntData
 import se.sollenia.accounts.repository.AccountsRepository
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -19,8 +24,10 @@ import se.sollenia.common.util.RxSchedulers
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
 import se.sollenia.model.mas.adapter.bunt.IkpBunt
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
+import se.sollenia.model.mas.adapter.task.MasRemovedEvent
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import support.lazy.LazyRepository
 import usecase.GetRoleUseCase
@@ -33,7 +40,7 @@ import usecase.GetRoleUseCase
  * while they show, and the loads started here feed the same state.
  */
 class PaymentsRepository(
-    @Suppress("unused") accountsRepositoryWrapper: LazyRepository<AccountsRepository>,
+    private val accountsRepositoryWrapper: LazyRepository<AccountsRepository>,
     val masAdapter: MasAdapter,
     @Suppress("unused") getRoleUseCase: GetRoleUseCase,
     @Suppress("unused") engineeringPreferences: EngineeringPreferences,
@@ -41,6 +48,7 @@ class PaymentsRepository(
 
     private val bunt = MutableStateFlow<OtpResult<BuntData>>(OtpResult.Idle)
     private val buntCount = MutableStateFlow<OtpResult<AttestCounts>>(OtpResult.Idle)
+    private val upcoming = MutableStateFlow<OtpResult<List<IkfUpcomingTransaction>>>(OtpResult.Idle)
 
     /** False once the screen that showed the payments is gone; answers are then dropped. */
     var isActive: Boolean = false
@@ -123,10 +131,45 @@ class PaymentsRepository(
             listener.view?.showEmptyState()
         }
 
+    /**
+     * The upcoming transactions of the SEK accounts, fetched in [scope] through the accounts
+     * repository when [forceRefresh] or none came in yet; the last answer stays.
+     */
+    fun upcomingTransactionsFlow(scope: CoroutineScope, forceRefresh: Boolean): StateFlow<OtpResult<List<IkfUpcomingTransaction>>> {
+        if (forceRefresh || upcoming.value !is OtpResult.Success) scope.launch {
+            upcoming.value = OtpResult.Loading(upcoming.value.dataOrNull())
+            upcoming.value = try {
+                val accounts = accountsRepositoryWrapper.get().apply { refreshAccounts(shouldCache = true, forceSync = forceRefresh) }
+                OtpResult.Success(accounts.accounts?.totalSekAccounts.orEmpty().flatMap { accounts.fetchUpcomingTransactions(it, false) }.map { it as IkfUpcomingTransaction })
+            } catch (e: Exception) {
+                OtpResult.Error(e)
+            }
+        }
+        return upcoming
+    }
+
+    /** Drops [transaction] from the upcoming list; the backend delete is the caller's. */
+    fun removeUpcomingTransaction(transaction: IkfUpcomingTransaction): Flow<OtpResult<MasRemovedEvent>> {
+        (upcoming.value as? OtpResult.Success)?.let { upcoming.value = OtpResult.Success(it.data - transaction) }
+        return flowOf(OtpResult.Success(MasRemovedEvent(null, null)))
+    }
+
+    /**
+     * Sends the e-invoices whose [ids] are selected: the adapter pays them into the bunt, one at a
+     * time; done when the bank has taken the last, failed with the error that stopped the send.
+     */
+    fun sendEInvoices(ids: Collection<String>): Completable = Completable.create { emitter ->
+        val callback = EInvoiceSendCallback(emitter)
+        masAdapter.addLoginListener(callback)
+        callback.addTasks(ArrayList(ids))
+        callback.view?.hideProgress()
+    }
+
     override fun release() {
         isActive = false
         bunt.value = OtpResult.Idle
         buntCount.value = OtpResult.Idle
+        upcoming.value = OtpResult.Idle
     }
 
     private fun lastBunt(): BuntData? = when (val last = bunt.value) {

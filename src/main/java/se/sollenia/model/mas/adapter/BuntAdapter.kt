@@ -4775,7 +4775,7 @@ class BuntAdapter(context: Context,
                                     deleteEInvoices(null)
                                     throw NullPointerException()
                                 }
-                                12 -> onIdleEvent12(event)
+                                12 -> handleEInvoiceSend(event)
                                 10 -> onIdleEvent10(event)
                                 15 -> onIdleEvent15(event)
                                 57 -> handleDeleteFilesResponse(event)

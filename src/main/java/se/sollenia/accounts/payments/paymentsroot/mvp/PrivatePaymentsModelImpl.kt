@@ -12,9 +12,13 @@ import java.util.concurrent.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.rx2.await
+import kotlinx.coroutines.rx2.rxSingle
 import messages.InlineMessageContent
 import result.OtpResult
 import result.dataOrNull
@@ -96,6 +100,19 @@ class PrivatePaymentsModelImpl(
             throw e
         }
     }
+
+    override fun sendSelected(): Completable = paymentsRepository.sendEInvoices(selectedEInvoiceIds)
+
+    override suspend fun loadBunt(forceRefresh: Boolean, refreshEFakturor: Boolean): OtpResult<PaymentsResponse> = coroutineScope {
+        if (engineeringPreferences.isP27Enabled()) getAllFutureEventsUseCase.fetchFutureEvents(forceRefresh)
+        // A failed load comes through the repository's updates as an Error.
+        runCatching { paymentsRepository.getBunt(forceRefresh || refreshEFakturor).await() }
+        createPaymentsFlow(this).first { it !is OtpResult.Loading && it != OtpResult.Idle }.also { coroutineContext.cancelChildren() }
+    }
+
+    override fun completeSigning(bunt: Any): Single<Any> = rxSingle { getAccounts(); bunt }
+
+    override fun observeBuntCount(): Flow<*> = paymentsRepository.observePaymentBuntCount
 
     override fun refreshTasks() {
         return paymentsRepository.refreshTasks()

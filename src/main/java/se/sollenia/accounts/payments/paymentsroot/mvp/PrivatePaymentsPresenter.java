@@ -38,6 +38,18 @@ public interface PrivatePaymentsPresenter extends MvpModel {
 
     void refreshTasks();
 
+    /** Sends the selected e-invoices into the bunt. */
+    Completable sendSelected();
+
+    /** Loads the bunt, anew when forceRefresh or refreshEFakturor, and answers with the payments as they then stand. */
+    Object loadBunt(boolean forceRefresh, boolean refreshEFakturor, @NotNull Continuation<? super OtpResult<PaymentsResponse>> continuation);
+
+    /** After a signed bunt: the accounts are read again, then the bunt is passed on. */
+    Single<Object> completeSigning(@NotNull Object bunt);
+
+    /** The counts of the work that waits, as they come in. */
+    Flow<?> observeBuntCount();
+
     Object fetchPayments(boolean allowCache, boolean mockEnabled, @NotNull Continuation<? super Deferred<Unit>> continuation);
 
     Object fetchPaymentsInfoMessage(@NotNull Continuation<? super InlineMessageContent> continuation);

@@ -205,7 +205,7 @@ public class PrivatePaymentsPresenterImpl(
     }
 
     override fun setSigningEnabled(enabled: Boolean) {
-        model.prepareReload()
+        model.clearFutureEvents()
         // The enabled flag is passed straight through as forceRefresh.
         loadBunt(enabled, false)
     }
@@ -367,8 +367,8 @@ public class PrivatePaymentsPresenterImpl(
     }
 
     fun signPaymentViaMas(clearIntentsAfterSuccess: Boolean) {
-        // The callback lets signViaMas restart signing with a new clearIntents flag.
-        val disposable = model.signViaMas { clearIntents -> sign(clearIntents) }
+        // Signs the bunt; the list binder shows the session's alerts on the way.
+        val disposable = model.loadBunt(PrivatePaymentsListBinder(this))
             .flatMap { signingResult ->
                 model.completeSigning(signingResult)
             }
