@@ -9,8 +9,8 @@ import kotlin.Pair
 
 import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment
 import se.sollenia.accounts.payments.details.old.filecontent.mvp.FileContentPresenter
-import se.sollenia.accounts.upcomingtransactions.p27.P27UpcomingTransactionsAction
 import se.sollenia.accounts.upcomingtransactions.p27.P27UpcomingTransactionsListFragment
+import se.sollenia.accounts.upcomingtransactions.p27.UpcomingTransactionsAction
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.common.ui.extensions.BrowserExtensions
 import se.sollenia.core.app.aggregation.add.setup.SelectAccountsFragment
@@ -89,7 +89,7 @@ class MultiDialogClickListener(
             }
             3 -> {
                 val fragment = target as P27UpcomingTransactionsListFragment
-                fragment.getViewModel().onAction(P27UpcomingTransactionsAction.DialogConfirmed)
+                fragment.viewModel.onAction(UpcomingTransactionsAction.DialogConfirmed)
                 return
             }
             4 -> {

@@ -29,6 +29,7 @@ import of.AppComponentProvider
 import of.AppServicesFeatureProvider
 import of.AppServicesProvider
 import r9.UpcomingTransactionsProviders
+import se.sollenia.accounts.details.account.MultiDialogClickListener
 import se.sollenia.accounts.details.account.mvp.accountdetails.AccountDetailsModelFactory
 import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment
 import se.sollenia.analytics.trackers.AnalyticsTracker
@@ -89,7 +90,7 @@ class P27UpcomingTransactionsListFragment : Fragment() {
                                         getString(R.string.upcoming_transaction_dialog_delete_title),
                                         getString(R.string.upcoming_transaction_dialog_delete_body),
                                         getString(R.string.common_action_delete),
-                                        DeleteClickListener(this@P27UpcomingTransactionsListFragment, data.account, data.event),
+                                        MultiDialogClickListener(3, this@P27UpcomingTransactionsListFragment),
                                     ),
                                     requireActivity(),
                                     "delete_dialog",
@@ -249,13 +250,13 @@ class P27UpcomingTransactionsListFragment : Fragment() {
                 SebTheme {
                     P27UpcomingTransactionsListScreen(
                         viewModel = viewModel,
-                        onBackClick = { requireActivity().navigateBack() },
-                        onDeleteClick = { account, event ->
+                        onBackClicked = { requireActivity().navigateBack() },
+                        onLongClick = { account, event ->
                             if (account != null) {
                                 viewModel.onAction(UpcomingTransactionsAction.DeleteRequested(account, event))
                             }
                         },
-                        onTransactionSelected = { account, event ->
+                        onClick = { account, event ->
                             if (account != null) {
                                 viewModel.onAction(UpcomingTransactionsAction.EventSelected(account, event))
                             }

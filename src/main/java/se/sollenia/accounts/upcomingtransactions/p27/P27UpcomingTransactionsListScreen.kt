@@ -63,7 +63,7 @@ internal fun P27UpcomingTransactionsListScreen(
         onBackClicked = onBackClicked,
         onClick = onClick,
         onLongClick = onLongClick,
-        onRefresh = { viewModel.onAction(P27UpcomingTransactionsListAction.Refresh) }
+        onRefresh = { viewModel.onAction(UpcomingTransactionsAction.Refresh) }
     )
 }
 
