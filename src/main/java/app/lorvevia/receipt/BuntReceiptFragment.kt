@@ -82,19 +82,19 @@ abstract class BuntReceiptFragment<B : Bunt> : AbsBuntItemListFragment(), BuntRe
         }
     }
 
-    final override fun showAmount(id: Int, amount: BigDecimal) {
+    final override fun showAmount(id: Int, amount: BigDecimal?) {
         // Not used on the receipt
     }
 
     /**
      * Back and up both hide the keyboard first. They differ only in the flag they return.
      */
-    final override fun onBackKeyPressed(): Boolean {
+    final override fun onBackPressed(): Boolean {
         activity.hideKeyboard()
         return false
     }
 
-    final override fun onNavigateUpPressed(): Boolean {
+    final override fun onCloseRequested(): Boolean {
         activity.hideKeyboard()
 
         return true

@@ -37,7 +37,7 @@ import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.quicktransfer.mvp.QuickTransferFormPresenter
 import se.sollenia.quicktransfer.mvp.QuickTransferView
 import se.sollenia.ungdom.R
-import utils.attachView
+import mvp.attach
 import utils.capitalizeFirst
 import navigation.WebViewCallbacks
 
@@ -82,7 +82,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
             .build()
             .inject(this)
         // This must follow inject(), because the presenter field is only set there.
-        presenter.attachView(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         val args = requireArguments()
         // Saved state takes priority over the arguments, so picks made in the dialog survive
         // recreation and the arguments only seed the first creation.

@@ -47,7 +47,7 @@ import se.sollenia.quicktransfer.p27.mvp.P27QuickTransferFormPresenter
 import se.sollenia.quicktransfer.p27.mvp.P27QuickTransferView
 import se.sollenia.quicktransfer.p27.mvp.TransferAccount
 import se.sollenia.ungdom.R
-import si.QuickTransferDialogBinding
+import databinding.QuickTransferDialogBinding
 import app.lorvevia.navigation.BuntNavigator
 import app.dialog.MessageDialogFragment
 import app.util.DemoMode

@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
 import app.core.BackendProvider
-import app.ui.binding.RepositoryModule
+import repositorymodules.RepositoryModule
 import dispatchers.MainDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import app.di2.ScopedProvider as b_2

@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp
 import analytics.SessionSource
 import android.content.Context
 import config.AppConfig
-import app.ui.binding.RepositoryModule
+import repositorymodules.RepositoryModule
 import dispatchers.IoDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import app.di2.ScopedProvider as b_2

@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp
 import android.content.Context
 import messages.InlineMessageContent
 import app.core.EnvironmentInfo
-import extensions.add
+import common.addIf
 import kotlinx.coroutines.launch
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
@@ -14,7 +14,6 @@ import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsOverviewAdapte
 import se.sollenia.accounts.payments.paymentsroot.adapter.ToSendSummary
 import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.PaymentsItem
 import se.sollenia.common.preferences.EngineeringPreferences
-import se.sollenia.common.preferences.isP27Enabled
 import se.sollenia.common.ui.inlinemessage.InlineMessage
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.core.app.util.SebPreferences
@@ -324,24 +323,24 @@ class SMEPaymentsPresenterImpl(
         // transactions, the bunt rows, then the pending-attest P27 row. The condition beside each
         // item mirrors the null or empty checks made above.
         return arrayListOf<PaymentsItem>().apply {
-            add( inlineMessageItem, inlineMessageItem != null)
-            add(billInstallmentInfo, billInstallmentInfo != null)
+            addIf( inlineMessageItem, inlineMessageItem != null)
+            addIf(billInstallmentInfo, billInstallmentInfo != null)
             // The footer also needs at least one primary action to be listed.
-            add(attestSignDescription, attestSignDescription != null && attestSignDescription.primaryActions.isNotEmpty())
-            add(upcomingTxItem, hasUpcomingTransactions)
+            addIf(attestSignDescription, attestSignDescription != null && attestSignDescription.primaryActions.isNotEmpty())
+            addIf(upcomingTxItem, hasUpcomingTransactions)
 
             // This check reads the presenter's preferences, while the row contents read the
             // factory's. Under P27 the bunt section comes before files-to-add; otherwise it comes
             // after.
             if (engineeringPreferences.isP27Enabled()) {
-                add(PaymentsItem.PaymentOverviewSection(paymentSectionItems), paymentSectionItems.isNotEmpty())
-                add(filesToAdd3, filesToAdd3 != null)
+                addIf(PaymentsItem.PaymentOverviewSection(paymentSectionItems), paymentSectionItems.isNotEmpty())
+                addIf(filesToAdd3, filesToAdd3 != null)
             } else {
-                add(filesToAdd3, filesToAdd3 != null)
-                add(PaymentsItem.PaymentOverviewSection(paymentSectionItems), paymentSectionItems.isNotEmpty())
+                addIf(filesToAdd3, filesToAdd3 != null)
+                addIf(PaymentsItem.PaymentOverviewSection(paymentSectionItems), paymentSectionItems.isNotEmpty())
             }
 
-            add(PaymentsItem.PaymentOverviewSection(paymentsAwaitingApproval), paymentsAwaitingApproval.isNotEmpty())
+            addIf(PaymentsItem.PaymentOverviewSection(paymentsAwaitingApproval), paymentsAwaitingApproval.isNotEmpty())
         }
     }
 
