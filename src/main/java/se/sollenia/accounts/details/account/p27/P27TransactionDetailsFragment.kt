@@ -144,13 +144,13 @@ class P27TransactionDetailsFragment : BaseFragment(0), P27TransactionDetailsView
         }
 
         val componentBuilder = TransactionDetailsComponent.builder()
-        componentBuilder.setAccountId(account)
-        componentBuilder.setTransactionId(transaction)
-        componentBuilder.setEvent(event)
-        componentBuilder.setComponent(BaseApplication.getComponentFrom(context))
-        componentBuilder.setTinkComponent(BaseApplication.getLocalComponent(context))
-        componentBuilder.setAccountsComponent(BaseApplication.getDataComponent(context))
-        componentBuilder.setFutureEventsComponent(BaseApplication.getAppGraph(context))
+        componentBuilder.accountId(account)
+        componentBuilder.transactionId(transaction)
+        componentBuilder.event(event)
+        componentBuilder.appServices(BaseApplication.getComponentFrom(context))
+        componentBuilder.domainComponent(BaseApplication.getLocalComponent(context))
+        componentBuilder.accountUseCases(BaseApplication.accountUseCases(context))
+        componentBuilder.futureEventsComponent(BaseApplication.sessionComponent(context) as app.di.RepositoryComponent)
         componentBuilder.setModule(
             (requireActivity().application as AccountsHostApplication).accountsComponent()
         )
@@ -231,8 +231,8 @@ class P27TransactionDetailsFragment : BaseFragment(0), P27TransactionDetailsView
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        return inflateView(
-            R.layout.fragment_transaction_details_p27, inflater, container
+        return inflater.inflate(
+            R.layout.fragment_transaction_details_p27, container, false
         )
     }
 
@@ -365,7 +365,7 @@ class P27TransactionDetailsFragment : BaseFragment(0), P27TransactionDetailsView
     }
 
     override fun showError(error: MasError) {
-        ErrorDialogs.showError(this, error, null)
+        ErrorDialogs.showMasError(this, error, null)
     }
 
     override fun showCategory(

@@ -7,7 +7,6 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import common.BgcInfo
 import common.addIf
-import unnamed.AmountFormatter
 import injection.SebInjector
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.collect
@@ -56,7 +55,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
             // The refresh is requested before the view is told the event was removed.
             model.refreshAfterDelete()
             view.hideProgress()
-            view.onEventRemoved(result.value)
+            view.onEventRemoved(result.data)
           }
           is Result.Idle -> view.hideProgress()
         }
@@ -103,22 +102,22 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
             val transactionNumber = t.verificationNumber.orEmpty()
             val date = t.transactionDate
             val bookingDate = DateTimeUtils.formatTransactionDate(date)
-            val exchangeRate: Double? = t.exchangeInformation?.rate
-            val exchangeCurrency: String? = t.exchangeInformation?.originalCurrency
+            val exchangeRate: Double? = t.exchangeInformation?.exchangeRate?.toDouble()
+            val exchangeCurrency: String? = t.exchangeInformation?.toCurrency
 
             // Card sections exist only when the transaction has card information. They are shown
             // only when there is neither a details payload nor a bankgiro payload.
             val bundle: List<P27TransactionDetailsSection>? = t.cardInformation?.let { foreignExchange ->
               val exchangeAmount = foreignExchange.originalAmount
-              val currencyCode = foreignExchange.originalCurrency
+              val currencyCode = foreignExchange.originalAmountIsoCurrencyCode
               val originalAmount = if (exchangeAmount != null && currencyCode != null) {
-                AmountFormatter.getInstance().format(currencyCode, exchangeAmount)
+                Formats.getInstance().formatAmountWithSuffix(currencyCode, exchangeAmount)
               } else {
                 null
               }
 
               val purchaseDate = foreignExchange.purchaseDate?.let { DateTimeUtils.formatTransactionDate(it) }
-              val cardExchangeRate = foreignExchange.exchangeRate?.toDouble()
+              val cardExchangeRate = foreignExchange.originalExchangeRate?.toDouble()
 
               val bundles = buildList<P27TransactionDetailsGroup> {
                 // Each row is added only when its value is non-empty, so missing fields leave no
@@ -154,7 +153,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
             // This list is always built. It is shown when the details fetch fails, or when there
             // are no payloads and no card information.
             val transactionDetailsList: List<P27TransactionDetailsSection> = this@P27TransactionDetailsPresenter.transactionDetailsFallbackFactory.buildItems(payment, transactionNumber, bookingDate,
-                t.exchangeInformation?.originalAmount, exchangeCurrency, exchangeRate)
+                t.exchangeInformation?.fromCurrency, exchangeCurrency, exchangeRate)
 
             val hasDetailsPayload = t.links?.transactionDetails?.payload?.isNotEmpty() ?: false
             val hasBgcPayload = t.links?.bankgiro?.payload ?: ""
@@ -206,7 +205,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
           val date = DateTimeUtils.formatTransactionDate(upcomingEventResult.date ?: "")
           val amountFormatted = Formats.getInstance().formatAmount(upcomingEventResult.totalAmount)
           // Both values come from the first amount entry, so amounts must not be empty.
-          val amount = BigDecimal(upcomingEventResult.amounts.first().amount.toString())
+          val amount = BigDecimal(upcomingEventResult.amounts.first().value.toString())
           val isCredit = upcomingEventResult.amounts.first().isCredit
           val executionDate = upcomingEventResult.executionDate?.let { DateTimeUtils.formatTransactionDate(it) }.orEmpty()
 
@@ -247,7 +246,7 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
     model.transactionDetailsFlow().collectLatest { transactionDetailsResult ->
       when (transactionDetailsResult) {
         is Result.Success -> {
-          val model = transactionDetailsResult.value
+          val model = transactionDetailsResult.data
           val modelGroupList = model.groups.map { group ->
             val bundle = group.sections.first().rows.first().lines.first().first().title ?: ""
             val items = group.sections.drop(1).flatMap { g -> g.rows }.map { bundle ->
@@ -271,8 +270,8 @@ class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val
 
                     // The last item of each line except the last line ends with a divider
                     P27DetailsListItem(
-                      boldTitle = boldTitle,
-                      formattedValue = formattedValue,
+                      boldTitle,
+                      formattedValue,
                       modelItemList.size == itemIndex + 1 && bundle.lines.size != lineIndex + 1
                     )
                   }

@@ -19,8 +19,8 @@ class TransactionDetailsBuilder(val context: Context) {
         transactionType: String,
         orderNumber: String,
         bookedDate: String,
-        baseCurrency: String,
-        quoteCurrency: String,
+        baseCurrency: String?,
+        quoteCurrency: String?,
         rate: Double?
     ): List<P27TransactionDetailsSection> {
         // Always returns exactly one section, passed null as its first argument, whose groups
