@@ -52,8 +52,8 @@ class DelegatingClickListener(
                 // Throws NullPointerException when the holding has no instrumentId, before trading
                 // is opened.
                 val instrumentId = (_column2 as Holding).instrumentId!!
-                host.presenter.openTrading(host.requireActivity(), _column1 as String, instrumentId, TradingAnalytics.TradingAction.SELL, TradingAnalytics.Type.FUND)
-                // Set only after openTrading returns without throwing.
+                host.presenter.openTrade(host.requireActivity(), _column1 as String, instrumentId, TradingAnalytics.TradingAction.SELL, TradingAnalytics.Type.FUND)
+                // Set only after openTrade returns without throwing.
                 host.pendingRefresh = true
                 }
         }

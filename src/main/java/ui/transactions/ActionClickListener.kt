@@ -41,8 +41,8 @@ class ActionClickListener(
                 val fundId = this.action as String
                 val fundName = this.value as String
 
-                fragment.presenter.openTrade(fragment.hostContext(), fundId, fundName, TradingAnalytics.Type.FUND)
-                true.also { fragment.tradeOpened = it }
+                fragment.presenter.openOrder(fragment.requireActivity(), fundId, fundName, TradingAnalytics.Type.FUND)
+                true.also { fragment.pendingRefresh = it }
 
             }
         }

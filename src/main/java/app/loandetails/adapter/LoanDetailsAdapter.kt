@@ -53,7 +53,7 @@ class LoanDetailsAdapter :
 
             1 -> {
                 LoanDetailsViewHolder.ExtrasViewHolder(
-                    LoanBinding.inflateExtras(LayoutInflater.from(parent.context), parent)
+                    LoanBinding.inflateExtras(LayoutInflater.from(parent.context), parent as RecyclerView)
                 )
             }
 
@@ -107,7 +107,7 @@ class LoanDetailsAdapter :
                             // views it already holds.
                             val p = LoanItemBinding.inflateRow(
                                 LayoutInflater.from(holder.itemView.context),
-                                holder.binding.extrasList
+                                holder.binding.extrasList as ViewGroup
                             )
 
                             val titleResId = it.titleResId
@@ -131,14 +131,14 @@ class LoanDetailsAdapter :
                                     it
                                 )
                             )
-                            holder.binding.extrasList.addView(p.root)
+                            (holder.binding.extrasList as ViewGroup).addView(p.root)
                         }
                         // Populate the total row
                         val totalItem = extras.totalItem
                         // The total row is always added last, even when paymentItems is empty.
                         val p = LoanItemBinding.inflateRow(
                             LayoutInflater.from(holder.itemView.context),
-                            holder.binding.extrasList
+                            holder.binding.extrasList as ViewGroup
                         )
                         // The bottom padding is the card's own bottom padding plus small_margin,
                         // so the total row clears the card edge.
@@ -162,7 +162,7 @@ class LoanDetailsAdapter :
                         // The long-click listener gets the whole PaymentExtras, not only
                         // totalItem.
                         itemView.setOnLongClickListener(LongClickListener(holder, 6, extras))
-                        holder.binding.extrasList.addView(itemView)
+                        (holder.binding.extrasList as ViewGroup).addView(itemView)
                     }
 
                     else -> throw IllegalArgumentException("Unknown extras at: $position")
@@ -202,7 +202,7 @@ class LoanDetailsAdapter :
                 items.forEachIndexed { index: Int, item: DetailItem ->
                     val p = LoanItemBinding.inflate(
                         LayoutInflater.from(binding.root.context),
-                        binding.extrasList
+                        binding.extrasList as ViewGroup
                     )
                     val rowView = p.root
                     // The last row gets the card's bottom padding plus a small margin
@@ -242,7 +242,7 @@ class LoanDetailsAdapter :
                             item
                         )
                     )
-                    binding.extrasList.addView(rowView)
+                    (binding.extrasList as ViewGroup).addView(rowView)
                 }
             }
 

@@ -12,7 +12,7 @@ import se.sollenia.core.app.payment.accountpicker.AccountPickerAdapter
 import accountpicker.AccountPickerItem
 import app.ui.binding4.SummationBinding
 import alrolia.AttachmentItem
-import bindingext.resources
+import viewext.resources
 import einvoice.list.EInvoiceListAdapter.EInvoiceViewHolder
 import einvoice.list.EInvoiceListAdapter
 import alrolia.attachments.ReplyAttachmentAdapter
@@ -85,7 +85,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 // Exactly one entry from each pair stays. While the balance is shown, the balance
                 // entry with an icon and the plain available-amount entry remain. Otherwise the
                 // opposite two remain.
-                if (adapter.summationPreferences.showsBalance()) {
+                if (!adapter.preferences.isDisplayBalanceHidden()) {
                     menu.removeItem(R.id.menu_show_balance)
                     menu.removeItem(R.id.menu_show_available_amount_with_icon)
                 } else {
@@ -101,7 +101,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 menu.setCallback(SummationMenuListener(adapter))
                 // The argument is the anchor width plus the margin dimension in pixels, for
                 // example 48 + 16 = 64.
-                popup.show(anchor.width + binding.resources().getDimensionPixelSize(R.dimen.margin), 0)
+                popup.show(anchor.width + binding.resources.getDimensionPixelSize(R.dimen.margin), 0)
             }
             4  -> (owner as AccountActionsCardPart).let { it.accountActionsListener.onSecondaryActionClicked(payload as SecondaryAction) }
             5  -> (owner as P27CashAccountAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.Account) }
@@ -126,7 +126,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             // it follows moves made after binding.
             15 -> (owner as ReplyAttachmentAdapter).let {
                 it.clickListener?.onAttachmentTapped(
-                        it.getItem((payload as ReplyAttachmentAdapter.ReplyAttachmentViewHolder).adapterPosition) as AttachmentItem)
+                        it.currentList[(payload as ReplyAttachmentAdapter.ReplyAttachmentViewHolder).adapterPosition] as AttachmentItem)
             }
             16 -> (owner as SelectableItemAdapter.ViewHolder).let { it.onItemClick.invoke(payload as SelectableItem.Entry) }
             17 -> (owner as ImportantDatesFragment.DatesAdapter).let { it.onDateClicked(payload as ImportantDate) }

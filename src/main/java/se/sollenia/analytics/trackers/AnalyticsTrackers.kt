@@ -52,7 +52,7 @@ interface AnalyticsTrackers {
         val trackedOnce: MutableSet<String> = se.sollenia.analytics.trackers.AnalyticsTracker.trackedEvents
 
         @JvmStatic
-        fun trackEvent(event: String, context: String?, properties: Map<String, Any?>) =
+        fun trackEvent(event: String, context: String? = null, properties: Map<String, Any?> = emptyMap()) =
             tracker.trackEvent(event, context, properties)
 
         @JvmStatic

@@ -11,12 +11,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.BaseFragment
 import common.showMasError
-import app.di.AppComponentImpl
 import module.TransactionDetailsModule
-import presenters.registerPresenter
-import recycler.ListUtils
-import recycler.SpacingItemDecoration
-import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
+import mvp.attachPresenter
+import app.ui.widgets.SpacingItemDecoration
+import usecase.GetSessionUseCase
 import viewbinding.viewBinding
 import se.sollenia.accountinfo.p27.mvp.PresenterFactory
 import se.sollenia.accounts.details.account.adapter.AccountTransactionsAdapter
@@ -53,10 +51,10 @@ class SimilarTransactionsFragment : BaseFragment(0), SimilarTransactionsView {
      */
     private val transactionsAdapter: AccountTransactionsAdapter by lazy {
         val listener = SimilarTransactionsAdapterListener(this)
-        AccountTransactionsAdapter(listener, account, getSession.getSession()?.isTinkEnabled ?: false)
+        AccountTransactionsAdapter(listener, account, getSession()?.tinkified ?: false)
     }
 
-    lateinit var getSession: AccountDetailsRepository
+    lateinit var getSession: GetSessionUseCase
 
     lateinit var account: SebAccount
     var transaction: String? = null
@@ -64,11 +62,11 @@ class SimilarTransactionsFragment : BaseFragment(0), SimilarTransactionsView {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The presenter is built here so it already exists when onCreate registers it.
-        val component = BaseApplication.getComponent(context) as AppComponentImpl
+        val component = BaseApplication.getComponentFrom(context)
         val application = requireActivity().application as AccountsHostApplication
         val modelFactory = TransactionDetailsProvider.createModelFactory(TransactionDetailsModule(application.appDependencies()))
         val factory = PresenterFactory(modelFactory, 1)
-        this.getSession = AccountDetailsRepository(component.sessionStore)
+        this.getSession = GetSessionUseCase(component.connectivityMonitor)
         presenter = factory.get() as SimilarTransactionsPresenter
         masAdapter = component.masAdapter
     }
@@ -80,7 +78,7 @@ class SimilarTransactionsFragment : BaseFragment(0), SimilarTransactionsView {
         // May be null; then no similar transactions are fetched and the list stays empty.
         transaction = requireArguments().getString("Transaction")
         setHasOptionsMenu(true)
-        registerPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        attachPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
@@ -91,7 +89,7 @@ class SimilarTransactionsFragment : BaseFragment(0), SimilarTransactionsView {
         // Added here and removed in onDestroyView, so each created view registers the listener
         // exactly once.
         masAdapter.addMbidListener(masListener)
-        return inflateLayout(R.layout.fragment_similar_transactions, inflater, container)
+        return inflater.inflate(R.layout.fragment_similar_transactions, container, false)
     }
 
     override fun onDestroyView() {
@@ -108,7 +106,7 @@ class SimilarTransactionsFragment : BaseFragment(0), SimilarTransactionsView {
             addItemDecoration(SpacingItemDecoration(requireContext(), R.dimen.margin))
         }
         transaction?.let { trx ->
-            presenter.fetchSimilarTransactions(account, trx, false)
+            presenter.showFilteredTransactions(account, trx, false)
         }
     }
 
@@ -123,9 +121,9 @@ class SimilarTransactionsFragment : BaseFragment(0), SimilarTransactionsView {
         showMasError(error, null)
     }
 
-    override fun showTransactions(transactionItems: List<TransactionListItem>?) {
+    override fun showTransactions(transactionItems: List<TransactionListItem>) {
         // Results that arrive while the fragment is not added are dropped.
-        runIfAdded { transactionsAdapter.items = ListUtils.copyOf(transactionItems) }
+        runIfAdded { transactionsAdapter.items = transactionItems.toList() }
     }
 
     /**

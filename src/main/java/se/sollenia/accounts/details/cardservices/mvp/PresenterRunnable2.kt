@@ -6,9 +6,9 @@ import se.sollenia.core.app.payment.add.AddPaymentPresenter
 import se.sollenia.core.app.payment.form.PaymentFormPresenterImpl
 
 class PresenterRunnable2(
-    private val target: p3.c_2<*, *>,
+    private val target: app.presenter.MvpPresenter<*, *>,
     private val kind: Int
-) : pa.a_2 {
+) : io.reactivex.functions.Action {
 
     /**
      * kind decides which presenter class target is cast to, and a target of another class throws.
@@ -16,11 +16,11 @@ class PresenterRunnable2(
      */
     override fun run() {
         when (kind) {
-            0 -> (target as CardServicesPresenterImpl).g3().hideLoading()
-            1 -> (target as FileContentPresenter).g3().showContent()
-            2 -> (target as WebAgreementSignPresenter).g3().hideRetry()
-            3 -> (target as AddPaymentPresenter).g3().hideProgress()
-            else -> (target as PaymentFormPresenterImpl).g3().submitPayment()
+            0 -> (target as CardServicesPresenterImpl).view.hideLoading()
+            1 -> (target as FileContentPresenter).view.showContent()
+            2 -> (target as WebAgreementSignPresenter).view.hideRetry()
+            3 -> (target as AddPaymentPresenter).view.hideProgress()
+            else -> (target as PaymentFormPresenterImpl).view.submitPayment()
         }
     }
 

@@ -270,7 +270,7 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
         menu.clear()
     }
 
-    fun showCardServices(action: CardAction.CardServices) {
+    fun showCardServices(action: CardAction.CardServices?) {
 
         val cards = cardsOf(incomingAccount)
         val bottomSheetDialogFragment = CardServicesFragment.newInstance(cards, action)

@@ -51,7 +51,12 @@ class CreditCardInvoiceFragment : BaseFragment(R.layout.fragment_latest_invoice)
 
     private val adapterObserver = AdapterObserver()
 
-    companion object
+    companion object {
+        /** The invoice screen for [account], which must be a credit card account. */
+        fun newInstance(account: SebAccount) = CreditCardInvoiceFragment().apply {
+            arguments = Bundle().apply { putParcelable("credit_card_account", account) }
+        }
+    }
 
     override fun onStart() {
         super.onStart()

@@ -44,7 +44,7 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
 
     lateinit var presenter: FundHoldingPresenter
     private lateinit var adapter: HoldingDetailsAdapter
-    private var pendingRefresh: Boolean = false
+    var pendingRefresh: Boolean = false
 
     private val binding by viewBinding(FragmentSavingsHoldingBinding::bind)
 
