@@ -1,4 +1,7 @@
 package nl
 
-/** Account details that the backend asks the MasAdapterView to show. */
-class AccountDetails
+/**
+ * What a client hands the MasAdapterView (showDetails) for the bunt adapter to act on: the files
+ * to add (AddPlotFilesReq), queued as event 16.
+ */
+abstract class AccountDetails

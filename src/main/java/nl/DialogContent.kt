@@ -1,4 +1,7 @@
 package nl
 
-/** A dialog that the backend asks the MasAdapterView to show. */
-class DialogContent
+/**
+ * What a client hands the MasAdapterView (showDialog) for the bunt adapter to act on: the files
+ * to delete (DeleteFilesReq), queued as event 15.
+ */
+abstract class DialogContent

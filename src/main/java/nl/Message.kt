@@ -1,4 +1,7 @@
 package nl
 
-/** A message that the backend asks the MasAdapterView to show. */
-class Message
+/**
+ * What a client hands the MasAdapterView (showMessage) for the bunt adapter to act on: the task
+ * whose details to fetch (taskrequest.GetTaskDetailsReq), queued as event 10.
+ */
+abstract class Message

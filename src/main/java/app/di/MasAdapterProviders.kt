@@ -23,22 +23,22 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             val masPart = adapter.masModule
             masPart.onSubscribe(adapter.sessionNotifier)
             val mas2Part = adapter.mas2Part
-            mas2Part.addListener(adapter.mas2PartListener)
+            mas2Part.attach(adapter.mas2PartListener)
             val bankListManager = adapter.bankListManager
-            bankListManager.resultHandler.linkOpposite(adapter.bankListListener, true)
+            bankListManager.mapper.linkOpposite(adapter.cardVerificationRequestNotifier, true)
             val alroLiaManager = adapter.alroLiaManager
-            alroLiaManager.relation.connect(adapter.alroLiaListener, true)
-            adapter.registry.register(adapter.context, adapter)
-            // Data and state are seeded from the session before their listeners are added, so
-            // those listeners start from the current values.
-            adapter.dataPart.setData(adapter.session().currentData())
-            adapter.statePart.setState(adapter.session().currentState())
-            adapter.dataPart.addListener(adapter.dataListener)
-            // Status is read from statePart, so it must come after the state has been set above.
-            adapter.dataPart.setStatus(adapter.statePart.status())
-            adapter.statePart.addListener(adapter.stateListener)
-            adapter.session().addObserver(adapter.sessionPart.observer)
-            adapter.session().addObserver(adapter.settingsPart.observer)
+            alroLiaManager.managerState.linkOpposite(adapter.pollNotifier, true)
+            adapter.environment.initAccountAdapter(adapter.context, adapter)
+            // The navigator and the task adapter are bound to the login service before their
+            // listeners are added, so those listeners start from the current values.
+            adapter.navigator.addProfileListener(adapter.loginService.adapterState)
+            adapter.mas2Adapter.setRecipientHandler(adapter.loginService.mas2Snapshot)
+            adapter.navigator.setForwarder(adapter.loginNotifier)
+            // The task adapter's session state is read here, so it must come after its binding above.
+            adapter.navigator.addCardListener(adapter.mas2Adapter.sessionState)
+            adapter.mas2Adapter.setErrorHandler(adapter.userEnabledNotifier)
+            adapter.loginService.addAccountListener(adapter.connectEinvoiceAdapter.defaults)
+            adapter.loginService.addAccountListener(adapter.sebIdAdapter.callback)
             // Parts start only after their listeners are attached.
             masPart.onActivate()
             mas2Part.activate()
@@ -62,15 +62,14 @@ class MasAdapterProviders(val module: AppModule, val encoder: Provider<*>, val c
             loanExtraPaymentManager.drainQueue()
             // The session starts only after its observers are registered and every manager has
             // refreshed.
-            adapter.session().start()
-            adapter.dataPart.start()
-            adapter.statePart.start()
-            adapter.sessionPart.start()
-            adapter.settingsPart.start()
-            // started is set before onStarted(), so anything onStarted() triggers already sees the
-            // adapter as started.
+            adapter.loginService.onActivate()
+            adapter.navigator.onStart()
+            adapter.mas2Adapter.onStart()
+            adapter.connectEinvoiceAdapter.start()
+            adapter.sebIdAdapter.start()
+            // started is set before the first dispatch, so events queued meanwhile run now.
             adapter.started = true
-            adapter.onStarted()
+            adapter.dispatchEvents()
             adapter
         }
         else -> {

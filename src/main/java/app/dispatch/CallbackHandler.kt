@@ -160,7 +160,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val loader = target as EditPaymentTaskLoader
                 val task = payload as SebBuntTask
                 val callback = PaymentErrorCallback(request)
-                loader.masAdapter.addLoginListener(callback)
+                loader.masAdapter.addSessionListener(callback)
                 callback.eventSource?.onBuntTaskStarted(task)
             }
 
@@ -234,7 +234,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
         val currencyEditText = target as CurrencyEditText
         val event = payload as SavingsCalculatorFragment
         val value = SavingsCalculatorFragment.DEFAULT_INDEX
-        val amount = Formats.parseAmount(text)
+        val amount = Formats.parseAmount(text).toLong()
 
         var accepted = false
         // The typed amount is the month part; the field value holds whole years

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.ScrollView
 import androidx.constraintlayout.motion.widget.ViewTransition
-import app.alrolia.work.AlroLiaWorker
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import app.ui.binding4.LoadMoreBinding
 import app.ui.binding.LoginButtonBinding
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
-import concurrent.ScheduledTask
+import com.google.android.gms.tasks.TaskCompletionSource
 import logging.Logger
 import ocr.OcrResult
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionsLoadingState
@@ -21,7 +21,7 @@ import se.sollenia.core.app.payment.add.p27.P27AddPaymentFragment
 import se.sollenia.core.app.payment.form.DatePickerDialogFragment
 import se.sollenia.core.app.payment.ocr.OcrScannerFragment
 import se.sollenia.core.util.SecureStorage
-import tasks.CompletionSource
+import java.util.concurrent.Callable
 
 /**
  * [Runnable] that runs the task selected by [delegateTag] on [callTarget] with [callArgument].
@@ -59,27 +59,27 @@ class DelegatingRunnable(private val callTarget: Any, private val delegateTag: I
             }
             2 -> {
                 with(callTarget as Runnable) {
-                    val completer = callArgument as ScheduledTask.Completer
+                    val completer = callArgument as CallbackToFutureAdapter.Completer<*>
                     // The failure goes to the completer first and is then rethrown, so the running
                     // thread also sees it.
                     try {
                         this.run()
                     } catch (e: Exception) {
                         // Report the failure, then let it propagate
-                        (completer as ScheduledTask.DefaultCompleter).setException(e)
+                        completer.setException(e)
                         throw e
                     }
                 }
             }
             4 -> {
-                with(callTarget as AlroLiaWorker) {
-                    val source = callArgument as CompletionSource
+                with(callTarget as Callable<*>) {
+                    @Suppress("UNCHECKED_CAST") val source = callArgument as TaskCompletionSource<Any?>
                     try {
                         // Success and failure both complete source. Only Exception is caught, so
                         // other Throwables leave it incomplete.
-                        source.setResult(this.load())
+                        source.setResult(this.call())
                     } catch (e: Exception) {
-                        source.task.setException(e)
+                        source.setException(e)
                     }
                 }
             }

@@ -67,6 +67,8 @@ interface MasService {
 
     suspend fun fetchSessionStatus(): NetworkStatusError
 
+    suspend fun cancelOtpVerification(): masapi.CancelOtpResponse
+
     suspend fun fetchAccounts(): OAuthAuthResponse
 
     suspend fun fetchProfile(): DigipassChallengeResponse

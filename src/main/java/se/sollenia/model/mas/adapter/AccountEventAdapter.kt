@@ -10,7 +10,8 @@ import se.sollenia.model.mas.adapter.model.MasError
  * handling is final.
  */
 abstract class AccountEventAdapter : MasAccountListener {
-    private var eventSource: MasBuntListener? = null
+    var eventSource: MasBuntListener? = null
+        private set
 
     final override fun setOpposite(target: Any?) {
         eventSource = target as MasBuntListener?

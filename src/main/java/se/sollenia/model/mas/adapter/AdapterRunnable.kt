@@ -16,9 +16,9 @@ class AdapterRunnable (private val mas: MasAdapter, code: Int) : Runnable {
         // verifyOtpSuccess. Each run launches on a new Main scope.
         when (code)  {
             0 ->
-                CoroutineScope(Dispatchers.Main).launch(block = checkDigipassVerifyBankIdToPendingLogin(mas))
+                CoroutineScope(Dispatchers.Main).launch { mas.runCheckDigipassVerifyBankIdToPendingLogin() }
             else ->
-                CoroutineScope(Dispatchers.Main).launch(block = verifyOtpSuccess(mas))
+                CoroutineScope(Dispatchers.Main).launch { VerifyOtpSuccessAction(mas).run() }
         }
     }
 }

@@ -112,7 +112,7 @@ import se.sollenia.model.mas.api.Utfor11Buntftg01ReqD
 import se.sollenia.model.mas.api.Utfor11Buntskickafilftg01ReqD
 import se.sollenia.model.mas.api.Utfor11Buntskickaisofilftg01ReqD
 import kl.ErrorOrigin
-import kl.IkfRequest
+import se.sollenia.model.mas.adapter.bunt.IkfBunt as IkfRequest
 import se.sollenia.model.mas.adapter.bunt.IkpBunt as IkpRequest
 import nl.AddPlotFilesReq
 import mas.presentation.AccountResult
@@ -311,7 +311,7 @@ import app.mas.request.Hamta01Betalning02Response
 @Suppress("PrivatePropertyName", "PropertyName", "unused")
 class BuntAdapter(context: Context,
                   injector: AppDependencies,
-                  masAdapter: MasAdapter): MasServiceFacade, OnDeferredActionListener {
+                  masAdapter: MasAdapter): MasServiceFacade {
 
   enum class DispatchResult {
     dispatched, noDispatch, deferred, suspended
@@ -353,7 +353,6 @@ class BuntAdapter(context: Context,
   val tasks = ArrayList<Any?>()
   val batchLimit = 0x1
   val maxDelay = 0x2
-  val coroutineScope: MasSession = injector.masSession()
   val dispatcher = BuntSignalListener(this)
 
   val otpAdapter = BuntOtpAdapter(context, injector, masAdapter)
@@ -362,7 +361,6 @@ class BuntAdapter(context: Context,
 
   val dispatchPolicy = MasSimpleAdapter()
   val authQueue = BuntEventAdapter(this)
-  val privatePayments = PrivatePaymentsModel()
 
   val dataSource = BuntTaskStarter(this)
   val dispatcher2 = dispatcher
@@ -541,12 +539,9 @@ class BuntAdapter(context: Context,
       // skips that group.
       if (ikf.rights().domesticAttest == "Y") {
         t.addPrimaryTasks(vodb.primaryTasks, t.primaryTasks)
-        t.setPrimaryInfo(vodb.primaryInfo)
-        t.setPrimaryTotals(vodb.primaryTotals)
       }
       if (ikf.rights().salaryAttest == "Y") {
         t.addSecondaryTasks(vodb.secondaryTasks, t.secondaryTasks)
-        t.setSecondaryInfo(vodb.secondaryInfo)
       }
     }
     // Every requested attest payment list has been answered
@@ -2031,7 +2026,6 @@ class BuntAdapter(context: Context,
     val ikfListeners = attestApis
     val ikpListeners = callbacks
     val errorHandler: AbstractOtpPresenter get() = authQueue
-    lateinit var controlAdapter: ViewCleaner
     val dataSourceHolder = dataSource
     val memoryManager = dispatcher
     val sendWaitState: DispatchState get() = signing
@@ -2056,7 +2050,7 @@ class BuntAdapter(context: Context,
     fun notifyServiceError(requestId: Int, error: MasError, request: IkfRequest) {
         if (requestId == -1) {
             for (entry in getCards()) {
-                entry.onError(errorOrigin, error)
+                entry.onTaskResult(error, request)
             }
         } else {
             // An id with no registered listener, or a listener without a view, drops the error
@@ -2298,7 +2292,7 @@ class BuntAdapter(context: Context,
     fun notifyError(requestId: Int, request: IkpRequest, error: MasError) {
         if (requestId == -1) {
             for (entry in getCards()) {
-                entry.onError(errorOrigin, error)
+                entry.onTaskResult(error, request)
             }
         } else {
             // Result code 1 carries the error to the single listener. An unknown id is ignored.
@@ -2385,15 +2379,15 @@ class BuntAdapter(context: Context,
 
     fun setEInvoicesInTransition(list: ArrayList<IkpTaskEInvoice>) {
 
-        // The order is: checked items first, then slush ascending with nulls last, then fileId.
-        // Example: checked(slush 5), checked(slush null), unchecked(slush 1).
+        // The order is: checked items first, then due date ascending with nulls last, then id.
+        // Example: checked(due 5), checked(due null), unchecked(due 1).
         list.sortWith { e1, e2 ->
             if (e1.isChecked != e2.isChecked) {
                 if (e1.isChecked) -1 else 1
             }
             else {
-                val a = e1.info.slush
-                val b = e2.info.slush
+                val a = e1.info.dueDate
+                val b = e2.info.dueDate
                 val result = if (a == null && b == null) {
                     0
                 } else if (a == null) {
@@ -2403,7 +2397,7 @@ class BuntAdapter(context: Context,
                 } else {
                     a.compareTo(b)
                 }
-                if (result == 0) e1.info.fileId.compareTo(e2.info.fileId) else result
+                if (result == 0) e1.info.referenceId.compareTo(e2.info.referenceId) else result
             }
         }
 
@@ -4775,9 +4769,9 @@ class BuntAdapter(context: Context,
                                     deleteEInvoices(null)
                                     throw NullPointerException()
                                 }
-                                12 -> onIdleEvent12(event)
-                                10 -> onIdleEvent10(event)
-                                15 -> onIdleEvent15(event)
+                                12 -> handleEInvoiceSend(event)
+                                10 -> dispatch(event)
+                                15 -> deleteFiles(event)
                                 57 -> handleDeleteFilesResponse(event)
                                 // ISO file and plot file deletions report through the same
                                 // onFileDeleted path.
@@ -4795,11 +4789,11 @@ class BuntAdapter(context: Context,
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
-                                16 -> onIdleEvent16(event)
+                                16 -> tryAddPlotFiles(event)
                                 69 -> handleAddPlotFileResponse(event)
-                                13 -> onIdleEvent13(event)
+                                13 -> fetchFileInfo(event)
                                 51 -> handleFileInfo(event)
-                                14 -> onIdleEvent14(event)
+                                14 -> fetchIsoFileDetails(event)
                                 65 -> handleIsoFileDetailsResponse(event)
                                 67 -> handleGetPlotFileDetailsResponse(event)
                                 35 -> handleUpdateAttestTaskResponse(event)
@@ -4825,10 +4819,10 @@ class BuntAdapter(context: Context,
                                     state = idleState
                                     DispatchResult.dispatched
                                 }
-                                23 -> onIdleEvent23()
-                                21 -> onIdleEvent21()
+                                23 -> finishDispatch()
+                                21 -> startSigning()
                                 20 -> dispatchCredentials(event)
-                                24 -> onIdleEvent24()
+                                24 -> failWithDefaultError()
                                 // For these types the action returns the dispatch result, so the
                                 // action also decides whether the event leaves the queue.
                                 17, 18, 19 -> (event as CallbackEvent<*>).callback.invoke()
@@ -5096,7 +5090,7 @@ class BuntAdapter(context: Context,
                                     // or approveMode also equals 0. The delete callback receives
                                     // no error.
                                     if (mode == 0) {
-                                        attestObservers[requestId]?.view?.onEInvoicesDeleted()
+                                        attestObservers[requestId]?.view?.onRefreshDone()
                                     } else if (mode == sendMode) {
                                         val observer = attestObservers[requestId]
                                         if (observer != null) {
@@ -5107,7 +5101,7 @@ class BuntAdapter(context: Context,
                                         val observer = attestObservers[requestId]
                                         if (observer != null) {
                                             val error = eInvoiceError
-                                            observer.view?.onEInvoicesApproved(error)
+                                            observer.view?.showMasError(error)
                                         }
                                     }
                                     state = idleState

@@ -102,6 +102,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   val masService: MasService
   val mas2Module: MasSignals
   val mas2Part: ActivationListener
+  val mas2PartListener: MasBaseAdapter = MasBaseAdapter()
   val bankListManager: BankListManager
   val kycManager: KycManager
   val consentManager: NpsManager
@@ -1085,13 +1086,13 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     // With no request id, from a flow needing verification, this returns null without calling the
     // service.
     val currentOtpRequestId = otpRequestId ?: return@onSuspendingEvent null
-    val otpResponse = masService.createOtp(currentOtpRequestId)
+    val otpResponse = masService.fetchByRef(currentOtpRequestId)
 
     // null means the OTP request went through and the flow is still open.
-    if (otpResponse.error == null && otpResponse.phone?.isComplete() != true) {
+    if (otpResponse.error == null && otpResponse.data?.isComplete() != true) {
       return@onSuspendingEvent null
     }
-    mapMbidStatusError(otpResponse.error, otpResponse.status, otpResponse.phone, mbidStatus)
+    mapMbidStatusError(otpResponse.error, otpResponse.statusCode, otpResponse.data, mbidStatus)
   }
 
   suspend fun digipassBankIdVerificationChallenge() {

@@ -405,6 +405,16 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
             httpProxy.send(AuthenticationsDeleteRequest(), ResumeStatusCallback(continuation))
         }
 
+    /** Sends a CancelOtpVerificationRequest; the answer is its HTTP status. */
+    override suspend fun cancelOtpVerification(): masapi.CancelOtpResponse =
+        suspendCancellableCoroutine { continuation ->
+            httpProxy.send(masapi.CancelOtpVerificationRequest(), object : masapi.CancelOtpResponse() {
+                override fun execute(context: Context) {
+                    continuation.resume(this)
+                }
+            })
+        }
+
     /**
      * Sends a CustomersMeRequest, and the answer comes back as InvolvedPartiesResponse.
      */

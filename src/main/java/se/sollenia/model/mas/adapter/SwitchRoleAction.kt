@@ -14,7 +14,7 @@ internal class SwitchRoleAction(private val adapter: MasAdapter, private val com
         // Launched on Main and not awaited, so OTP creation may finish after the role request
         // below.
         CoroutineScope(Dispatchers.Main).launch {
-            adapter.loginService.createOtp()
+            adapter.createOtp()
         }
         // Cancelling before fetchByModel keeps the activate-role request itself from being
         // cancelled.

@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import android.content.Context
-import app.ui.binding.AppDependencies
+import app.core.BackendProvider
 import mas.presentation.ErrorHolder
 import mas.presentation.ExpensesResult
 import app.mas.request.MasService
@@ -17,7 +17,7 @@ import se.sollenia.model.mas.api.tink.TinkTransaction
  * The MasSyncSource overrides here always answer with a pfmUnavailable error. Cached filtering and
  * period fetching go through the public methods below.
  */
-class TinkStatisticsAdapter(context: Context, private val injector: AppDependencies) : MasSyncSource {
+class TinkStatisticsAdapter(context: Context, private val injector: BackendProvider) : MasSyncSource {
     var lastPeriod: TinkPeriod? = null
 
     // Date formatter holder configured for monthly period names

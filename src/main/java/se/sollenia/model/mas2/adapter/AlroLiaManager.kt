@@ -78,8 +78,8 @@ class AlroLiaManager(context: Context,
             if (error.errorCode == MasErrorCode.invalidSession) {
                 // An invalid-session error logs out only when the session already reports itself
                 // inactive, so an active session survives this error.
-                if (!AppDependencies.serviceRegistry.getSession().isActive()) {
-                    client.getSessionRepository().logout(LogoutReason.fromError(error), false)
+                if (!client.getSessionRepository().isSessionActive()) {
+                    client.getSessionRepository().triggerLogout(LogoutReason.fromError(error), false)
                 }
             }
             return error

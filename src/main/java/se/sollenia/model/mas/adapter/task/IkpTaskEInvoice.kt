@@ -12,6 +12,9 @@ class IkpTaskEInvoice : SebBuntTask() {
     /** The invoice record this task was made from. */
     val sourceRecord: Any get() = masTable
 
+    /** The same record as the invoice (PCBW203), for its due date and id. */
+    val info: PCBW203 get() = masTable as PCBW203
+
     /** The invoice's id in the bank's list, which the selection of invoices to send holds. */
     fun getId(): String = (masTable as PCBW203).referenceId
 
