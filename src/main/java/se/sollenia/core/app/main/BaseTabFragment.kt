@@ -95,7 +95,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
             val tabLayout = binding.businessSegmentsTabLayout
             if (ViewCompat.isLaidOut(tabLayout) && !tabLayout.isLayoutRequested) {
                 if (index > binding.businessSegmentsTabLayout.tabCount) {
-                    pendingBadgeUpdates.add(BaseLayoutParams(index, badgeCount))
+                    pendingBadgeUpdates.add(BaseDimensions(index, badgeCount))
                 } else {
                     // Tabs without a custom view are skipped without a badge update.
                     binding.businessSegmentsTabLayout.getTabAt(index)?.customView?.let { BadgeCountUpdate(badgeCount).invoke(TabBinding.bind(it)) }
@@ -127,6 +127,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
                     }
                     // Idle leaves the views as they are.
                     LoginState.None -> {}
+                    else -> {}
                 }
             }
         }
@@ -176,11 +177,11 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
             // With exactly one segment the tab strip is hidden.
             binding.businessSegmentsTabLayout.isVisible = businessSegmentItems.size != 1
 
-            // Queued updates are drained only now, once tabs exist. A BaseLayoutParams entry goes
+            // Queued updates are drained only now, once tabs exist. A BaseDimensions entry goes
             // back through updateBadgeCount and may be queued or deferred again.
             while (pendingBadgeUpdates.isNotEmpty()) {
                 when (val params = pendingBadgeUpdates.removeFirst()) {
-                    is BaseLayoutParams -> updateBadgeCount(params.first, params.second)
+                    is BaseDimensions -> updateBadgeCount(params.first, params.second)
                     is BuntCountState -> {
                         val (tabIndex, buntCount) = params
                         // A BuntCountState entry is dropped when the fragment is no longer added.
@@ -306,7 +307,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
             // One-shot listener: it removes itself on the first layout callback.
             view.removeOnLayoutChangeListener(this)
             if (index > fragment.binding.businessSegmentsTabLayout.tabCount) {
-                fragment.pendingBadgeUpdates.add(BaseLayoutParams(index, badgeCount))
+                fragment.pendingBadgeUpdates.add(BaseDimensions(index, badgeCount))
             } else {
                 fragment.binding.businessSegmentsTabLayout.getTabAt(index)?.customView?.let { BadgeCountUpdate(badgeCount).invoke(TabBinding.bind(it)) }
             }

@@ -5,4 +5,4 @@ import app.attest.pending.AttestCounts
 /**
  * Carries a count together with an AttestCounts value, both fixed at construction.
  */
-internal class BuntCountState(val count: Int, val buntCount: AttestCounts) : BaseLayoutParams()
+internal data class BuntCountState(val count: Int, val buntCount: AttestCounts) : BaseLayoutParams()

@@ -69,7 +69,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                     val recorder = application.sessionRecorder
                     val context = application.applicationContext
                     val userId = session.userId
-                    val folderName = recorder.folderName
+                    val folderName = recorder.label
                     // A recording started before login under "rec_no_user" becomes "rec_" plus the
                     // user id. A failed rename is only logged, and folderName is updated
                     // regardless.
@@ -87,9 +87,9 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                         } catch (e: Exception) {
                             rn.a_2.a.q(e, "Failed to rename offline folder")
                         }
-                        recorder.folderName = renamedFolder
+                        recorder.label = renamedFolder
                     } else {
-                        recorder.start(userId)
+                        recorder.stamp(userId)
                     }
                 }
 
@@ -151,10 +151,10 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                     )
 
                     @Suppress("Deprecation")
-                    Crashes.B(
+                    Crashes.trackError(
                         reason?.error
                             ?.let { PrematureLogoutMasException(it) }
-                            ?: PrematureLogoutException(reason), extraInfo
+                            ?: PrematureLogoutException(reason), extraInfo, null
                     )
                 }
                 val manager = BaseApplication.sessionComponent(application.applicationContext).updateTinkCredentialsManager()
@@ -215,7 +215,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 // The login type is reset only when the feature is enabled.
                 if (application.featureController.isLoginTypeResetEnabled()) {
                     application.engineeringSettingsHelper
-                    application.sebPreferences.setLoginType(SebPreferences.LoginType.none)
+                    application.sebPreferences.lastLoginType = SebPreferences.LoginType.none
                 }
                 application.sebPreferences.setSessionActive(false)
                 application.onSessionReset()
@@ -295,7 +295,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
 
             // dismiss all currently showing fragment dialogs
             for (fragment in activity.fragmentDismissListeners.keys) {
-                fragment.f7()
+                fragment.dismiss()
             }
             // The map is cleared after the loop so it is never modified while being iterated.
             activity.fragmentDismissListeners.clear()

@@ -22,7 +22,7 @@ import events.AlertMessage
 import materials.Session
 import events.AlertEvent as LoginResult
 import messages.BuntAccount
-import app.session.LabelsStack
+import app.http.StampedLabel
 import app.util.DemoMode
 import javax.inject.Inject
 import ui.dialog.DemoDialogFragment
@@ -47,7 +47,7 @@ import se.sollenia.ungdom.R
 
 class AuthServiceFragment : Fragment() {
     @Inject
-    lateinit var sessionRecorder: LabelsStack
+    lateinit var sessionRecorder: StampedLabel
 
     @Inject
     lateinit var loginUseCase: ActionUseCase
@@ -234,7 +234,7 @@ class AuthServiceFragment : Fragment() {
         if (authIntent == AuthIntent.LOGIN) {
             loginFlowActive = true
             if (engineeringPreferences.sessionRecordingEnabled) {
-                sessionRecorder.push("no_user")
+                sessionRecorder.stamp("no_user")
             }
         } else if (authIntent == AuthIntent.SIGN) {
             val via = if (activity is AddPaymentActivity) "bunt-preview" else "bunt"
