@@ -2,25 +2,26 @@ package app.alrolia.work
 
 import io.reactivex.CompletableEmitter
 import io.reactivex.CompletableOnSubscribe
-import messaging.SecureMessageSendRequest
+import messages.SignatureRequest
 import se.sollenia.core.app.alrolia.AlroLiaRepository
-import se.sollenia.core.app.alrolia.AlroLiaSendListener
+import se.sollenia.core.app.alrolia.ErrorListener
 
 /**
  * Each subscription binds its own listener around its own emitter, so the outcome of one send
- * reaches only that subscriber.
+ * reaches only that subscriber. It marks the messages [ids] read; the answer to a status change
+ * comes to ErrorListener.
  */
-class AlroLiaReplyEmitter(private val repository: AlroLiaRepository,
-                                 private val ids: List<Long>,
+class SecureMessageSendEmitter(private val repository: AlroLiaRepository,
+                                 private val ids: List<String>?,
                                  private val threadType: String) : CompletableOnSubscribe {
 
     override fun subscribe(emitter: CompletableEmitter) {
-        val listener = AlroLiaSendListener(emitter)
+        val listener = ErrorListener(emitter)
         repository.masAdapter.register(listener)
         // The ids are copied into a fresh ArrayList, so the request never shares the list this
         // emitter holds.
-        val threadIds = ArrayList(ids)
+        val threadIds = ArrayList(ids.orEmpty())
         // The adapter is only available once the listener has been bound
-        listener.adapter?.sendMessage(SecureMessageSendRequest(threadType, threadIds))
+        listener.opposite?.showSignature(SignatureRequest(threadIds, true))
     }
 }

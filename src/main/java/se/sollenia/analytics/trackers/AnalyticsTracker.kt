@@ -64,3 +64,6 @@ object AnalyticsTracker {
         fun intervalSince(startTime: Long): String = AnalyticsTrackers.Interval.since(startTime)
     }
 }
+
+/** Sends the action [action] with its [data]. */
+fun trackAction(action: String, data: Map<String, Any?>?) = Analytics.trackAction(action, data)

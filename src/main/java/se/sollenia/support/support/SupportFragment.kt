@@ -22,8 +22,8 @@ import extensions.appNavigator
 import extensions.withArgument
 import javax.inject.Inject
 import navigation.addFragment
-import navigation.addFragmentWithTitle
-import presenters.create
+import navigation.showFragment
+import presenters.bindPresenter
 import se.sollenia.accounts.details.account.MultiDialogClickListener
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.trackAction
@@ -171,7 +171,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
     this.categories.clear()
     this.categories += categories
     categoriesAdapter.submitList(
-      categories.map { CategoriesAdapter.CategoryItem(it.name, it.id, it.icon.url) }
+      categories.map { CategoriesAdapter.CategoryItem(it.title, it.id, it.icon.url) }
     )
     if (categories.isEmpty()) {
       showError()
@@ -215,7 +215,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
       .build()
       .inject(this)
     // The presenter saves and restores its state in savedStateRegistry under this key.
-    presenter.create(
+    presenter.bindPresenter(
       this,
       lifecycle,
       savedStateRegistry,
@@ -303,7 +303,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
         }
       }
       R.string.tools_contact_customer_service -> {
-        requireActivity().addFragmentWithTitle(GuidesOverviewFragment(), R.string.tools_contact_customer_service)
+        requireActivity().showFragment(GuidesOverviewFragment(), R.string.tools_contact_customer_service)
       }
     }
   }

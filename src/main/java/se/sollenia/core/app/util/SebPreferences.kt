@@ -143,7 +143,7 @@ class SebPreferences(private val context: Context) {
         false
     )
 
-    val shouldShowAlroLiaNotificationOverride: Boolean by prefs.boolPref(
+    var shouldShowAlroLiaNotificationOverride: Boolean by prefs.boolPref(
         "key_should_show_secure_messages_notification_override",
         false
     )

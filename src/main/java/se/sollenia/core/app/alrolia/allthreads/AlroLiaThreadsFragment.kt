@@ -14,8 +14,8 @@ import app.di2.DoubleCheck
 import viewbinding.viewBinding
 import app.util.BaseFragment
 import fragments.showMessageDialogWithDefaults
-import helpers.ErrorHandler
-import injection.AllThreadsModule
+import messagesutil.Mas2ErrorMapper
+import app.provider.service.AlroLiaRepositoryProvider
 import logging.Logger2
 import encode.CoroutineUtils
 import se.sollenia.accountinfo.AccountInfoModule
@@ -121,13 +121,13 @@ class AlroLiaThreadsFragment : BaseFragment(), AllThreadsView {
         super.onCreate(savedInstanceState)
 
         val appComponent = BaseApplication.getComponentFrom(requireContext())
-        val threadsModule = AllThreadsModule(appComponent)
-        val threadsProvider = DoubleCheck.provider(AccountInfoModule(threadsModule, 14))
+        val threadsModule = AlroLiaRepositoryProvider(appComponent)
+        val threadsProvider = DoubleCheck.provider<Any>(AccountInfoModule(threadsModule, 14))
         // The presenter must exist before attach below and before any refresh gesture in
         // onViewCreated uses it.
-        presenter = DoubleCheck.provider(TransactionDetailsProvider(threadsProvider, 18)).get() as AllThreadsPresenter
+        presenter = DoubleCheck.provider<Any>(TransactionDetailsProvider(threadsProvider, 18)).get() as AllThreadsPresenter
 
-        Utils.init(appComponent.sebPreferences())
+        Utils.init(appComponent.sebPreferences)
 
         AnalyticsTracker.trackScreen("messages", null)
 
@@ -184,10 +184,10 @@ class AlroLiaThreadsFragment : BaseFragment(), AllThreadsView {
     }
 
     override fun showError(error: Throwable) {
-        ErrorHandler.showError(
+        Mas2ErrorMapper.showError(
             error,
             this
-        ) {
+        ) { _, _ ->
         }
     }
 

@@ -444,8 +444,8 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             } else {
                 setHomeAsUpIndicator(0)
                 if (::localThread.isInitialized) {
-                    title = localThread.title
-                    localThread.subtitle?.let {
+                    title = localThread.threadSubject
+                    localThread.threadCaseNumber?.let {
                         subtitle = getString(R.string.secure_messages_message_toolbar_subtitle, it)
                     }
                 }
@@ -483,11 +483,11 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                     sendMessageItem.isVisible = value
                     sendMessageItem.title = null
                     // Attaching files is offered only in ADVISOR_CUSTOMER threads.
-                    attachFileItem.isVisible = value && localThread.type == ThreadType.ADVISOR_CUSTOMER
+                    attachFileItem.isVisible = value && localThread.threadType == ThreadType.ADVISOR_CUSTOMER
                     attachFileItem.title = null
                     if (value) {
                         sendMessageItem.setOnMenuItemClickListener(SendMessageMenuItemListener(this@AlroLiaThreadFragment))
-                        if (localThread.type == ThreadType.ADVISOR_CUSTOMER) {
+                        if (localThread.threadType == ThreadType.ADVISOR_CUSTOMER) {
                             attachFileItem.setOnMenuItemClickListener(AttachmentMenuItemListener(this@AlroLiaThreadFragment))
                         }
                     }
@@ -750,7 +750,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 loadingDialog = LoadingDialog.create(getString(R.string.secure_messages_sending_prompt), false, false).apply {
                     showDialog(requireActivity(), requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
                 }
-                presenter.onSend(binding.chatBar.getMessageText().trim().toString(), binding.chatBar.getAttachments(), email, threadId, localThread.type.toString(), notification)
+                presenter.onSend(binding.chatBar.getMessageText().trim().toString(), binding.chatBar.getAttachments(), email, threadId, localThread.threadType.toString(), notification)
             }
         }
     }

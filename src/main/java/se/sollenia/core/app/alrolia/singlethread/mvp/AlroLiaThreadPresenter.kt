@@ -1,6 +1,5 @@
 package se.sollenia.core.app.alrolia.singlethread.mvp
 
-import config.AppConfig
 import io.reactivex.functions.Consumer
 import alrolia.AttachmentItem
 import alrolia.MessageItem
@@ -17,11 +16,11 @@ import se.sollenia.common.util.RxErrorUtils
 import se.sollenia.core.app.payment.add.AnalyticsTrackingRunnable
 import se.sollenia.core.app.alrolia.models.ThreadType
 import se.sollenia.core.app.alrolia.singlethread.adapters.MessageState
-import session.AccountDetailsRepository
+import usecase.GetSessionUseCase
 
 internal class AlroLiaThreadPresenter constructor(
     model: SingleThreadModel,
-    private val getSession: AccountDetailsRepository,
+    private val getSession: GetSessionUseCase,
 ) : MvpPresenter<SingleThreadView, SingleThreadModel>(model), SingleThreadPresenter
 {
 
@@ -64,7 +63,7 @@ internal class AlroLiaThreadPresenter constructor(
 
     override fun showSendSuccess()
     {
-        val session: AppConfig = getSession.getSession()
+        val session = getSession()!!
         // Keeps only messages from other senders that are still unread.
         val ids = messageItems.filter { !(it.message.author.isCurrentUser(session) || it.message.isRead(session)) }.map { it.message.guid }
 
@@ -90,7 +89,7 @@ internal class AlroLiaThreadPresenter constructor(
     override fun getAttachmentCount(): Int {
         // An empty list gives -1. With three items where only the second is unread, this returns
         // 1; with all three read, 2.
-        return messageItems.indexOfFirst { !it.message.isRead(getSession.getSession()) }.takeIf { it > -1 } ?: messageItems.size - 1
+        return messageItems.indexOfFirst { !it.message.isRead(getSession()) }.takeIf { it > -1 } ?: messageItems.size - 1
     }
 
     override fun onMessageSaved(attachment: AttachmentData) {
@@ -157,8 +156,8 @@ internal class AlroLiaThreadPresenter constructor(
                 this.threadType = thread.type
                 val state = thread.messages
                 state.forEachIndexed { index, item ->
-                    val isIncoming = item.isRead(getSession.getSession())
-                    val isFromMeOutgoing = item.author.isCurrentUser(getSession.getSession())
+                    val isIncoming = item.isRead(getSession())
+                    val isFromMeOutgoing = item.author.isCurrentUser(getSession())
                     // In a thread with a single message, index 0 is the last, so it starts
                     // expanded.
                     val isLast = index == (state.size - 1)
@@ -176,7 +175,7 @@ internal class AlroLiaThreadPresenter constructor(
                     AlroLiaThreadResponse(
                         messageItems.toList(),
                         thread.status,
-                        thread.members.firstOrNull { it.user.isCurrentUser(getSession.getSession()) }?.name,
+                        thread.members.firstOrNull { it.user.isCurrentUser(getSession()) }?.name,
                         thread.type,
                         thread.subject,
                         thread.caseNumber,

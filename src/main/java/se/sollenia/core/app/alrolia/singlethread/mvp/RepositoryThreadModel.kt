@@ -1,7 +1,7 @@
 package se.sollenia.core.app.alrolia.singlethread.mvp
 
 import callables.UploadFileEmitter
-import support.lazy.b_2
+import support.lazy.LazyRepository
 import app.alrolia.work.SecureMessageSendEmitter
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -11,7 +11,6 @@ import messages.DraftMessage
 import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 import messages.UploadedFileInfo
 import se.sollenia.common.util.RxSchedulers
-import se.sollenia.core.app.payment.edit.ErrorConsumerAdapter
 import se.sollenia.core.app.alrolia.AlroLiaRepository
 import se.sollenia.core.app.alrolia.ClearPendingRunnable
 import se.sollenia.core.app.alrolia.ReplyAction
@@ -19,66 +18,66 @@ import se.sollenia.core.app.alrolia.models.AlroLiaThread
 import java.io.File
 
 internal class RepositoryThreadModel constructor(
-    private val repository: b_2<AlroLiaRepository>,
+    private val repository: LazyRepository<AlroLiaRepository>,
 ) : SingleThreadModel
 {
     override fun saveDraft(attachment: AttachmentData): Single<AttachmentData>
     {
-        return repository.a().downloadAttachment(attachment)
+        return repository.get().downloadAttachment(attachment)
     }
 
     override fun deleteMessage(id: String?) {
         // Drafts are keyed by id here, in sendReply and in loadAttachment, so all three must use
         // the same key.
-        repository.a().threadCache.remove(id)
+        repository.get().threadCache.remove(id)
     }
 
     override fun uploadAttachments(threadType: String, ids: ArrayList<String>?): Completable {
-        val messagesRepository = repository.a()
+        val messagesRepository = repository.get()
 
         return RxSchedulers.scheduleCompletable(
             SecureMessageSendEmitter(messagesRepository, ids, threadType))
-            .d(ClearPendingRunnable(messagesRepository, 1))
+            .doOnComplete(ClearPendingRunnable(messagesRepository, 1))
     }
 
     override fun sendReply(subject: String?, messageText: String, ids: ArrayList<AttachmentItem>, id: String?) {
         // The presenter passes its draftId as subject, so drafts are stored under that id.
-        repository.a().threadCache[subject] = DraftMessage(messageText, id, ids)
+        repository.get().threadCache[subject] = DraftMessage(messageText, id, ids)
     }
 
     override fun uploadFile(file: File?): Single<UploadedFileInfo>
     {
-        val messagesRepository = repository.a()
+        val messagesRepository = repository.get()
         return RxSchedulers.scheduleSingle(UploadFileEmitter(messagesRepository, 12, file))
     }
 
     override fun getDraftId(): String
     {
-        val messagesRepository = repository.a()
+        val messagesRepository = repository.get()
         // The presenter reads this once at construction and returns it from getSubject.
         return messagesRepository.customerEmail
     }
 
     override fun loadAttachment(id: String?): DraftMessage?
     {
-        return repository.a().threadCache[id]
+        return repository.get().threadCache[id]
     }
 
-    override fun sendNewMessage(subject: String?, message: String, threadId: String?, threadType: String, fileIds: List<String>): Completable {
-        val messagesRepository = repository.a()
+    override fun sendNewMessage(subject: String?, message: String, threadId: String, threadType: String, fileIds: List<String>): Completable {
+        val messagesRepository = repository.get()
 
         // ReplyAction takes fileIds before message, unlike this method's parameter order.
         return RxSchedulers.scheduleCompletable(ReplyAction(messagesRepository, subject, fileIds, message, threadId, threadType)).
-            d(ErrorConsumerAdapter(1, messagesRepository))
+            doOnComplete(ClearPendingRunnable(messagesRepository, 1))
     }
 
     override fun getUser(): Mas2AlroLiaRules
     {
-        val messagesRepository = repository.a()
+        val messagesRepository = repository.get()
         return messagesRepository.rules
     }
 
     override fun loadMessage(threadId: String?): Single<AlroLiaThread> {
-        return repository.a().getThread(threadId)
+        return repository.get().getThread(threadId)
     }
 }

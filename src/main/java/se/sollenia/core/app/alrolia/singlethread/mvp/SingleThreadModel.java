@@ -1,15 +1,14 @@
 package se.sollenia.core.app.alrolia.singlethread.mvp;
 
-import io.reactivex.internal.operators.single.SingleObserveOn;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import io.reactivex.SingleSource;
+import io.reactivex.Single;
 
 import alrolia.AttachmentData;
 import messages.DraftMessage;
+import messages.UploadedFileInfo;
 import se.sollenia.model.mas2.api.Mas2AlroLiaRules;
 
 import app.presenter.MvpModel;
@@ -41,11 +40,11 @@ public interface SingleThreadModel extends MvpModel {
 
     io.reactivex.Completable uploadAttachments(String caseNumber, ArrayList<String> files);
 
-    SingleSource<AttachmentData> saveDraft(AttachmentData file);
+    Single<AttachmentData> saveDraft(AttachmentData file);
 
-    SingleSource<AlroLiaThread> loadMessage(String messageId);
+    Single<AlroLiaThread> loadMessage(String messageId);
 
     String getDraftId();
 
-    SingleObserveOn uploadFile(File file);
+    Single<UploadedFileInfo> uploadFile(File file);
 }

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentManager
 import app.common.filter.SubjectInputFilter
 import oh.MessageDraft
 import attachmentutils.AttachmentSizeFormatter
-import app.common.text.ErrorHandler
-import app.di.ComposeMessageModule
-import app.di2.CachingProvider
+import messagesutil.Mas2ErrorMapper
+import app.di2.DoubleCheck
+import app.provider.service.AlroLiaRepositoryProvider
 import app.dialog.MessageDialogFragment
 import app.extensions.LockableDialogShower
 import app.ui.binding.FragmentWriteNewComposeMessageBinding
@@ -82,7 +82,7 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
                             getString(R.string.secure_messages_invalid_email_message),
                             null
                         )
-                        LockableDialogShower.show(
+                        LockableDialogShower.showDialog(
                             dialog,
                             requireActivity(),
                             parentFragmentManager,
@@ -103,7 +103,7 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
                         false,
                         false
                     )
-                    loadingDialog.show(
+                    loadingDialog.showDialog(
                         requireActivity(),
                         requireActivity().supportFragmentManager,
                         "SENDING_MESSAGE_LOADER"
@@ -217,10 +217,10 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
 
     /**
      * Hides the loader, clears fields and draft, and sets messageSent so onResume stops saving a
-     * draft. Until a send has started, loadingDialog is unset and hide() would throw.
+     * draft. Until a send has started, loadingDialog is unset and dismissDialog() would throw.
      */
     override fun hideKeyboard() {
-        loadingDialog.hide()
+        loadingDialog.dismissDialog()
         presenter.clearFields()
         presenter.discardDraft()
         messageSent = true
@@ -237,17 +237,17 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
     }
 
     override fun showError(error: Throwable) {
-        loadingDialog.hide()
-        ErrorHandler.show(error, this, null)
+        loadingDialog.dismissDialog()
+        Mas2ErrorMapper.showError(error, this, null)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val component = BaseApplication.getComponentFrom(requireContext())
-        val module = ComposeMessageModule(component)
-        val moduleProvider = CachingProvider.wrap(TransactionDetailsProvider(module, 19))
+        val module = AlroLiaRepositoryProvider(component)
+        val moduleProvider = DoubleCheck.provider<Any>(TransactionDetailsProvider(module, 19))
         // Set up in onCreate because onViewCreated reads presenter.user.
-        presenter = CachingProvider.wrap(TransactionDetailsProvider(moduleProvider, 20)).get() as ComposeMessagePresenter2
+        presenter = DoubleCheck.provider<Any>(TransactionDetailsProvider(moduleProvider, 20)).get() as ComposeMessagePresenter2
         CoroutineUtils.attachPresenter(
             presenter,
             this,
@@ -270,7 +270,7 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
         super.onDestroyView()
         // loadingDialog exists only once sending has started.
         if (::loadingDialog.isInitialized) {
-            loadingDialog.hide()
+            loadingDialog.dismissDialog()
         }
     }
 }

@@ -38,7 +38,7 @@ class AlroLiaThreadsPresenterTest {
     fun aBackendThreadBecomesTheAppsThreadWithPeopleMessagesAndDates() {
         val t = thread("a", "2024-05-03T10:15:00+02:00", status = "Locked", type = "unknown")
         assertEquals(PersonType.CUSTOMER, t.author.type)
-        assertEquals(PersonType.ADVISOR, t.members.single().person.type)
+        assertEquals(PersonType.ADVISOR, t.members.single().user.type)
         assertEquals(ThreadState.LOCKED, t.status)
         assertEquals(ThreadType.ADVISOR_CUSTOMER, t.type)
         assertEquals(false, t.isHiddenIdentity)

@@ -1,0 +1,18 @@
+package app.util
+
+import android.content.Context
+import android.graphics.Typeface
+import kotlinx.coroutines.internal.i_2
+import se.sollenia.core.app.util.SebPreferences
+
+/** The screens' shared helpers: the app's title typeface and the preferences they read. */
+object Utils {
+    lateinit var preferences: SebPreferences
+
+    fun init(preferences: SebPreferences) {
+        this.preferences = preferences
+    }
+
+    /** The medium typeface that titles are set in. */
+    fun typeface(context: Context): Typeface? = i_2.z(context)
+}
