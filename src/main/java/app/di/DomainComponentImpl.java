@@ -39,7 +39,6 @@ import se.sollenia.lib.domain.accounts.GetP27AccountsUseCase;
 import se.sollenia.lib.domain.accounts.GetSimilarExternalTransactionsUseCase;
 import se.sollenia.lib.domain.accounts.GetSimilarTransactionsUseCase;
 import se.sollenia.lib.domain.accounts.GetTinkifiedAccountUseCase;
-import se.sollenia.lib.domain.accounts.GetTinkifiedAccountsUseCase;
 import se.sollenia.lib.domain.accounts.RefreshP27AccountsUseCase;
 import se.sollenia.lib.domain.accounts.UpdateTinkDeviceUseCase;
 import se.sollenia.lib.domain.payments.paymentsorders.PaymentOrdersUseCase;
@@ -72,6 +71,7 @@ import se.sollenia.lib.domain.tink.PutTinkUserProfileUseCase;
 import se.sollenia.lib.domain.tink.SoftInputAdjuster;
 import se.sollenia.lib.domain.tink.TinkPaymentsUseCase;
 import se.sollenia.lib.domain.tink.TinkSyncUseCase;
+import se.sollenia.lib.domain.tink.TinkUseCase;
 import se.sollenia.lib.domain.tink.TopBarKt;
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase;
 import se.sollenia.lib.domain.tink.UserSession;
@@ -316,23 +316,25 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
+    public TinkUseCase getTinkGateway() {
+        return new TinkUseCase(dataComponent.tinkCredentialsRepository.get());
+    }
+
+    @Override
     public GetP27AccountsUseCase getP27AccountsUseCase() {
         return new GetP27AccountsUseCase(dataComponent.accountsRepository.get());
     }
 
     /**
-     * Builds its presenter and payments model inline, with the same arguments as
-     * getBuntListPresenter and getPrivatePaymentsModel, so edits to those getters do not reach
-     * this graph. Used by getAccountSummary, getAccountList and getTinkifiedAccountsUseCase, and by several
-     * transaction use cases through getTinkifiedAccountUseCase.
+     * The tinkified accounts are the accounts-and-cards use case (GetTinkifiedAccountUseCase reads
+     * them under that name). Used by getAccountSummary, getAccountList and getTinkifiedAccountsUseCase.
      */
-    public GetTinkifiedAccountsUseCase createGetTinkifiedAccountsUseCase() {
-        return new GetTinkifiedAccountsUseCase(getAccountsAndCardsUseCase(), new AbsPrivateBuntListPresenter(dataComponent.tinkProvidersRepository.get()),
-                new PrivatePaymentsModel(dataComponent.tinkProvidersRepository.get(), AppComponentImpl.createConnectedProvidersUseCase(dataComponent)), coreComponent.sessionRepositoryProvider.get());
+    public GetAccountsAndCardsUseCase createGetTinkifiedAccountsUseCase() {
+        return getAccountsAndCardsUseCase();
     }
 
     @Override
-    public GetTinkifiedAccountsUseCase getTinkifiedAccountsUseCase() {
+    public GetAccountsAndCardsUseCase getTinkifiedAccountsUseCase() {
         return createGetTinkifiedAccountsUseCase();
     }
 
