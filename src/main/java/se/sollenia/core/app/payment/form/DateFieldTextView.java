@@ -21,6 +21,19 @@ public class DateFieldTextView extends AppCompatTextView {
 	}
 
 	/**
+	 * With animate, the new text slides up into place while the old one leaves above it.
+	 */
+	public void setText(CharSequence text, boolean animate) {
+		if (animate && !android.text.TextUtils.equals(getText(), text)) {
+			hint = getText();
+			slideAnimator = ValueAnimator.ofFloat(0f, 1f);
+			slideAnimator.addUpdateListener(animation -> invalidate());
+			slideAnimator.start();
+		}
+		setText(text);
+	}
+
+	/**
 	 * While the slide runs, the hint and the value move up together. Example: animated value 0.5
 	 * and height 40 give y = -20, so the hint is drawn 20px above the baseline and the value is
 	 * shifted 20px down.

@@ -320,7 +320,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         } else {
             ""
         }
-        dateField.valueView.setText(text, shouldAnimate)
+        dateField.getValueView().setText(text, shouldAnimate)
         dateField.updateActivation()
         // The highlight runs only for manual internal transfers. The text animates only for manual
         // non-transfers.
