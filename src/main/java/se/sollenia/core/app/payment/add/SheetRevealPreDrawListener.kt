@@ -28,9 +28,9 @@ class SheetRevealPreDrawListener(
             // Work happens only while no scanner fragment exists.
             if (fragment.ocrScannerFragment == null) {
                 fragment.showOcrScanner()
-                if (fragment.showScanner) {
+                if (fragment.scanPending) {
                     // The flag is consumed so the hide happens once per request.
-                    fragment.showScanner = false
+                    fragment.scanPending = false
                     behavior.setState(BottomSheetBehavior.STATE_HIDDEN)
                 }
                 // Checked again after showOcrScanner. When it is still null, no UI state is set.
@@ -50,19 +50,19 @@ class SheetRevealPreDrawListener(
         val fragment = this.fragment
         // With no root view yet, returning true lets this frame draw and keeps the listener
         // registered for the next pass.
-        val rootView: View = this.fragment.rootView ?: return true
+        val rootView: View = this.fragment.view ?: return true
         // Removed first so later frames do not start the animation again.
         rootView.getViewTreeObserver().removeOnPreDrawListener(this)
         // Alpha is set to zero before this frame draws, so the header and footer never appear at
         // full opacity before fading in.
-        this.fragment.getBinding().headerView.setAlpha(0.0f)
-        this.fragment.getBinding().footerView.setAlpha(0.0f)
-        val headerAnimator = ObjectAnimator.ofFloat(this.fragment.getBinding().headerView, View.ALPHA, 0.0f, 1.0f)
-        val footerAnimator = ObjectAnimator.ofFloat(this.fragment.getBinding().footerView, View.ALPHA, 0.0f, 1.0f)
+        this.fragment.binding.headerView.setAlpha(0.0f)
+        this.fragment.binding.footerView.setAlpha(0.0f)
+        val headerAnimator = ObjectAnimator.ofFloat(this.fragment.binding.headerView, View.ALPHA, 0.0f, 1.0f)
+        val footerAnimator = ObjectAnimator.ofFloat(this.fragment.binding.footerView, View.ALPHA, 0.0f, 1.0f)
         val sheetAnimatorSet = AnimatorSet()
         sheetAnimatorSet.setInterpolator(com.melsanor.apputils.appcompat.ui.Interpolators.DEFAULT)
         sheetAnimatorSet.setDuration(300L)
-        val l: ViewGroup.LayoutParams = this.fragment.getBinding().bottomSheet.getLayoutParams()
+        val l: ViewGroup.LayoutParams = this.fragment.binding.bottomSheet.getLayoutParams()
         if (l !is CoordinatorLayout.LayoutParams) {
             throw IllegalArgumentException("The view is not a child of CoordinatorLayout")
         }
@@ -75,9 +75,9 @@ class SheetRevealPreDrawListener(
         // px down and animates to 0.
         val heightOffset = rootView.getHeight() - sheetBehavior.peekHeight
         // Applied now so the first frame does not show the sheet at its final position.
-        this.fragment.getBinding().bottomSheet.setTranslationY(heightOffset.toFloat())
+        this.fragment.binding.bottomSheet.setTranslationY(heightOffset.toFloat())
         sheetAnimatorSet.playTogether(
-            ObjectAnimator.ofFloat(this.fragment.getBinding().bottomSheet, View.TRANSLATION_Y, heightOffset.toFloat(), 0.0f),
+            ObjectAnimator.ofFloat(this.fragment.binding.bottomSheet, View.TRANSLATION_Y, heightOffset.toFloat(), 0.0f),
             headerAnimator,
             footerAnimator
         )
