@@ -234,7 +234,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
             setDisplayHomeAsUpEnabled(true)
             setHomeAsUpIndicator(R.drawable.ic_close_24dp)
         }
-        setHomeButtonEnabled(true)
+        getActionBar()?.setHomeButtonEnabled(true)
 
         launchLifecycleCoroutine(Lifecycle.State.STARTED) {
             viewModel.bankIdState

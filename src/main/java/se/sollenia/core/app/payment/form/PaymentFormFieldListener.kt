@@ -18,8 +18,8 @@ class PaymentFormFieldListener internal constructor(private val fragment: Paymen
         if (focused) {
             // On gaining focus, the note field becomes the focus target and any earlier error is
             // cleared before the callbacks run.
-            fragment.focusTarget = fragment.getNoteField()
-            fragment.getNoteField().error = null
+            fragment.focusTarget = fragment.noteField
+            fragment.noteField.error = null
             fragment.callbacks?.expandBottomSheet()
             fragment.callbacks?.onFieldFocused()
         } else {

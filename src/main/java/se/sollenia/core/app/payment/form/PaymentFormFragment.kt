@@ -67,7 +67,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
     internal lateinit var amountField: EditableFormFieldView
     internal lateinit var dateField: DateFieldView
     private lateinit var senderField: FormFieldView
-    private lateinit var noteField: NoteFieldView
+    internal lateinit var noteField: NoteFieldView
     private lateinit var fieldContainer: ViewGroup
     private lateinit var topContainer: LinearLayout
     private lateinit var bottomContainer: LinearLayout
