@@ -17,14 +17,14 @@ import listitems.masCallbacksHolder
 import savingsgoaldi.SavingsGoalComponent
 import savingsgoaldi.SavingsGoalHostApplication
 import se.sollenia.core.app.main.BaseApplication
-import app.util.BaseFragment
+import se.sollenia.core.app.ui.BottomSheetFragment
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.ungdom.R
 import viewbinding.ViewBindings
 import app.common.viewmodel.MapViewModelFactory
 
 class SavingsGoalBottomSheetFragment :
-    BaseFragment(),
+    BottomSheetFragment(),
     SavingsAccountsAdapter.Callback {
     private lateinit var viewModelFactory: ViewModelProvider.Factory
 

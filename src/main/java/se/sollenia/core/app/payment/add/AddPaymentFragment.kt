@@ -632,7 +632,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     }
 
     override fun showSigningError(signingErrorStatus: SigningErrorHandler.SigningErrorResult) {
-        if (signingErrorStatus is SigningErrorHandler.SigningErrorResult.SigningFailure) {
+        if (signingErrorStatus is SigningErrorHandler.SigningErrorResult.Failed) {
             val error = signingErrorStatus.signingError
 
             val title = getString(error.title)

@@ -530,8 +530,8 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         }
     }
 
-    override fun showSigningError(signingErrorStatus: SigningErrorHandler.SigningErrorStatus) {
-        if (signingErrorStatus is SigningErrorHandler.SigningErrorStatus.Failure) {
+    override fun showSigningError(signingErrorStatus: SigningErrorHandler.SigningErrorResult) {
+        if (signingErrorStatus is SigningErrorHandler.SigningErrorResult.Failed) {
             val signingError = signingErrorStatus.signingError
             val title = getString(signingError.title)
             val error = getString(signingError.message)
@@ -541,7 +541,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
             builder.setTitle(title)
             builder.setMessage(error)
             builder.create().show()
-        } else if (signingErrorStatus is SigningErrorHandler.SigningErrorStatus.Blocked) {
+        } else if (signingErrorStatus is SigningErrorHandler.SigningErrorResult.SigningBlocked) {
             val signingError = signingErrorStatus.signingError
             val title = getString(signingError.title)
             val error = getString(signingError.message)
