@@ -22,3 +22,6 @@ class AmountTextWatcher(private val maxIntegerDigits: Int, private val maxDecima
         }
     }
 }
+
+/** The quick transfer's name for the same amount limit. */
+typealias DecimalInputWatcher = AmountTextWatcher
