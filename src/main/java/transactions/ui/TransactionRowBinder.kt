@@ -4,7 +4,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.core.widget.ImageViewCompat
-import app.accounts.mapping.getTransactionText
+import app.accounts.mapping.transactionText
 import app.ui.binding4.TransactionRowBinding
 import app.util.Formats
 import java.math.BigDecimal
@@ -76,7 +76,7 @@ fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransact
             binding.categoryIcon.setPadding(0, 0, 0, 0)
 
             // A missing category is checked first and wins over the Reserved and Booked styling.
-            if (TinkUtils.hasMissingCategory(getTransactionText(transaction))) {
+            if (TinkUtils.hasMissingCategory(transaction.transactionText)) {
                 binding.categoryIcon.setImageDrawable(
                     ContextCompat.getDrawable(
                         binding.categoryIcon.context,
@@ -86,7 +86,7 @@ fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransact
                 binding.categoryIcon.setPadding(0, 0, 0, 0)
 
             } else if (transaction is AccountTransaction.Reserved) {
-                TinkUtils.tintCategoryIcon(
+                TinkUtils.applyCategoryIcon(
                     binding.categoryIcon, // Icon
                     category, // Category
                     ContextCompat.getColor(binding.context, R.color.purple2))
@@ -135,7 +135,7 @@ fun bindTransaction(binding: TransactionRowBinding, transaction: AccountTransact
                 binding.typeLabel.text = transaction.type.label.capitalizeWords()
             } else if (showCategoryIcons) {
                 binding.description.text = transaction.description.capitalizeWords()
-                TinkUtils.setCategoryLabel(
+                TinkUtils.bindCategory(
                     binding.categoryIcon, // Icon
                     binding.typeLabel, // Label name
                     category, // Category

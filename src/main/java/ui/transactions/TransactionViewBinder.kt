@@ -56,7 +56,7 @@ object TransactionViewBinder {
             when (type) {
                 TransactionType.REGULAR -> {
                     val reference = Formats.getInstance().capWords(TransactionUtils.getTransactionDescriptiveString(transaction))
-                    title.text = reference
+                    description.text = reference
 
                     // "== true" treats a missing tinkAccount the same as one without categories.
                     if (showCategory && account.tinkAccount?.hasCategories() == true) {
@@ -66,7 +66,7 @@ object TransactionViewBinder {
                         val tinkCategory = tinkTransaction?.categoryId
                         val tinkEnrichedTransaction = tinkTransaction?.toDomainModel()
                         val categoryName = tinkEnrichedTransaction?.categoryName
-                        TinkUtils.bindCategory(this.categoryIcon, label, categoryName, tinkCategory)
+                        TinkUtils.bindCategory(this.categoryIcon, typeLabel, categoryName, tinkCategory)
                     } else {
                         // Mas2Transaction carries its own label. Other transactions are looked up
                         // by their type code.
@@ -74,22 +74,22 @@ object TransactionViewBinder {
                             is Mas2Transaction -> transaction.transactionData.typeDescription
                             else -> TransactionUtils.getTypeLabel(ContextUtils.contextOf(binding), transaction.transactionType)
                         }
-                        label.text = transactionType
+                        typeLabel.text = transactionType
                     }
                 }
                 TransactionType.RESERVED -> {
                     val reference = Formats.getInstance().capWords(TransactionUtils.getTransactionDescriptiveString(transaction))
-                    title.text = reference
-                    label.setText(R.string.account_details_reserved_amount)
+                    description.text = reference
+                    typeLabel.setText(R.string.account_details_reserved_amount)
                 }
                 TransactionType.BG_FORECAST -> {
-                    label.setText(R.string.transaction_list_item_bgc_not_in_account)
-                    title.setText(R.string.transaction_type_bgc)
+                    typeLabel.setText(R.string.transaction_list_item_bgc_not_in_account)
+                    description.setText(R.string.transaction_type_bgc)
                 }
                 else -> {}
             }
             // The signed amount is written for every type, including forecasts.
-            ContextUtils.setSignedAmount(transaction, sum)
+            ContextUtils.setSignedAmount(transaction, amountView)
             // Falls back to the parsed presentation value when the transaction has no date
             var date = TransactionUtils.getTransactionDate(transaction)?.let {
                 Formats.formatDayMonth(it)
@@ -98,7 +98,7 @@ object TransactionViewBinder {
                 Formats.formatDayMonth(it)
             } ?: ""
             // Neither source yielding a date gives "", so the field is always overwritten.
-            this.date.text = date
+            this.dateView.text = date
 
             with(root) {
                 // A disabled view does not fire its click listener, so reserved rows ignore taps

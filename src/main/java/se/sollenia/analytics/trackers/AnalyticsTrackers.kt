@@ -15,7 +15,10 @@ interface AnalyticsTrackers {
 
         /** [event] with the properties [pairs] gives, in no context. */
         @JvmStatic
-        fun track(event: String, pairs: Array<out Pair<String, Any?>>) = trackEvent(event, null, mapOf(*pairs))
+        fun track(event: String, vararg pairs: Pair<String, Any?>) = trackEvent(event, null, mapOf(*pairs))
+
+        @JvmStatic
+        fun trackEvent(event: String, vararg pairs: Pair<String, Any?>) = track(event, *pairs)
 
         @JvmStatic
         fun trackAction(event: String, context: String?, properties: Map<String, Any?>) = trackEvent(event, context, properties)
@@ -57,6 +60,10 @@ interface AnalyticsTrackers {
 
         @JvmStatic
         fun track(event: String, context: String?, properties: Map<String, Any?>) = trackEvent(event, context, properties)
+
+        /** [event] with the properties [pairs] gives, in no context. */
+        @JvmStatic
+        fun track(event: String, vararg pairs: Pair<String, Any?>) = AnalyticsTracker.track(event, *pairs)
 
         @JvmStatic
         fun logEvent(event: String, context: String?, properties: Map<String, Any?>) = trackEvent(event, context, properties)

@@ -6,7 +6,6 @@ import common.showMessageDialogWithDefaults
 import logging.Logger2
 import se.sollenia.accounts.details.account.adapter.AllTransactionsAdapter.AllTransactionsListener
 import se.sollenia.analytics.trackers.TinkAnalytics
-import se.sollenia.common.extensions.toDomain
 import se.sollenia.core.app.tink.TinkUtils
 import se.sollenia.model.mas.adapter.account.MergedSavingsAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
@@ -47,7 +46,7 @@ class AllTransactionsAdapterListener(private val fragment: AllTransactionsFragme
     override fun onTransactionMenuClick(transaction: SebTransaction, anchorView: View) {
         // A random value is stored on the fragment and passed to openCategorizer as its last
         // argument.
-        fragment.retryCount = TinkUtils.getRandomInt()
+        fragment.retryCount = TinkUtils.nextSequence()
         TinkAnalytics.source = "quick"
         // The parsed date is not used; a malformed date is only logged
         try {
@@ -58,7 +57,7 @@ class AllTransactionsAdapterListener(private val fragment: AllTransactionsFragme
         // Nothing opens while the fragment has no activity. Without an anchor, the transactions
         // list is used instead.
         fragment.activity?.let { activity ->
-            TinkUtils.openCategorizer(transaction.tinkTransaction?.toDomain(), activity, anchorView ?: fragment.binding.transactionsList, fragment.retryCount)
+            TinkUtils.openCategorizerFromModel(transaction.tinkTransaction, activity, anchorView ?: fragment.binding.transactionsList, fragment.retryCount)
         }
     }
 }

@@ -7,7 +7,6 @@ import java.text.ParseException
 import logging.Logger2
 import se.sollenia.accounts.details.account.adapter.AccountTransactionsAdapter.AccountTransactionsListener
 import se.sollenia.analytics.trackers.TinkAnalytics
-import se.sollenia.common.extensions.toDomain
 import se.sollenia.core.app.tink.TinkUtils
 import se.sollenia.model.mas.adapter.account.MergedSavingsAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
@@ -35,7 +34,7 @@ class SimilarTransactionsAdapterListener(
         )
     }
 
-    override fun onRetry() {
+    override fun onSeeAllClick() {
         // Without a transaction id, retry does nothing.
         fragment.transaction?.let { trx ->
             fragment.presenter.loadSimilarTransactions(trx, fragment.account)
@@ -44,7 +43,7 @@ class SimilarTransactionsAdapterListener(
 
     override fun onTransactionMenuClick(transaction: SebTransaction, anchorView: View) {
         // This value is random on each click and is kept only locally, not on the fragment.
-        val requestCode = TinkUtils.getRandomInt()
+        val requestCode = TinkUtils.nextSequence()
         TinkAnalytics.source = "quick"
         // The parsed date is not used; a malformed date is only logged
         try {
@@ -55,9 +54,9 @@ class SimilarTransactionsAdapterListener(
         // The categorizer opens only when an anchor view is given. requireActivity throws if the
         // fragment is detached.
         anchorView?.let { anchor ->
-            val tinkTransaction = transaction.tinkTransaction?.toDomain()
+            val tinkTransaction = transaction.tinkTransaction
             val activity = fragment.requireActivity()
-            TinkUtils.openCategorizer(tinkTransaction, activity, anchor, requestCode)
+            TinkUtils.openCategorizerFromModel(tinkTransaction, activity, anchor, requestCode)
         }
     }
 }

@@ -26,7 +26,7 @@ import encode.CoroutineUtils
 import modules.FeatureModule
 import modules.RepositoryModule
 import navigation.showFragment
-import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsFactory
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider
 import se.sollenia.accounts.details.cardservices.CardSettingsAdapter.CardItem
 import se.sollenia.accounts.details.cardservices.mvp.CardServicesProvider
 import se.sollenia.accounts.details.cardservices.mvp.CardSettingsPresenter
@@ -170,8 +170,8 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
             presenter = presenter,
             view = this,
             lifecycle = lifecycle,
-            savedStateRegistry = savedStateRegistry,
-            savedStateKey = "com.melsanor.apputils.PRESENTER_STATE"
+            registry = savedStateRegistry,
+            key = "com.melsanor.apputils.PRESENTER_STATE"
         )
         // This stays null when the fragment was created without a pending action.
         pendingAction = arguments?.getParcelable(ARG_PENDING_ACTION)
@@ -211,7 +211,7 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
         val bankIdInstalledFactory = InstanceFactory.create(bankIdInstalled)
         val featureModule = FeatureModule(appComponent)
         val repositoryModule = RepositoryModule(appComponent)
-        val repositoryProvider = DoubleCheck.provider(TransactionDetailsFactory(repositoryModule, 3))
+        val repositoryProvider = DoubleCheck.provider(TransactionDetailsProvider(repositoryModule, 3))
         presenter = DoubleCheck.provider(
             CardServicesProvider(bankIdInstalledFactory, featureModule, repositoryProvider, 0)
         ).get()

@@ -1,16 +1,19 @@
 package se.sollenia.accounts.details.cardservices.mvp
 
+import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import java.util.Locale
 import se.sollenia.accounts.details.cardservices.Card
 import se.sollenia.accounts.details.cardservices.CardSettingsAdapter
+import se.sollenia.accounts.payments.paymentsroot.mvp.ConsumerAdapter
 import se.sollenia.core.app.util.SebPreferences
 
 class CardServicesPresenterImpl constructor(
     mbid: Boolean,
     preferences: SebPreferences,
     cardServicesModel: CardServicesInteractor
-) : p3.c_2<CardSettingsView, CardServicesInteractor>(cardServicesModel), CardSettingsPresenter {
+) : app.presenter.MvpPresenter<CardSettingsView, CardServicesInteractor>(cardServicesModel), CardSettingsPresenter {
 
     companion object {
         const val DEFAULT = 0
@@ -22,7 +25,7 @@ class CardServicesPresenterImpl constructor(
      * This is worked out once, at construction. It is true only when mbid is set and the last
      * login type was mbid.
      */
-    private val mbidLogin = mbid && preferences.getLastLoginType() == SebPreferences.LoginType.mbid
+    private val mbidLogin = mbid && preferences.lastLoginType == SebPreferences.LoginType.mbid
 
     fun hasMbidLogin() = mbidLogin
 
@@ -31,36 +34,30 @@ class CardServicesPresenterImpl constructor(
         // A cached list is reused only when deactivating. Activating, or having no cached entry,
         // always reaches the network.
         if (!cache.isNullOrEmpty() && !active) {
-            g3().showCardSettings(cache)
+            view.showCardSettings(cache)
             return
         }
 
-        val current = io.reactivex.internal.operators.single.h_2(
-            a.fetchCardSettings(card),
-            MapperAdapter(0, LoadCardSettingsFromNetwork1)
-        ).d(CardServicesState.Idle)
+        val current = model.fetchCardSettings(card)
+            .map(FunctionAdapter(0, ToCommandsState as (Any?) -> Any?))
+            .onErrorReturnItem(CardServicesState.Idle)
 
         val locale = Locale.getDefault().language
         // Any language code starting with "sv" sends "sv", and every other locale sends "en".
         val language = if (locale.startsWith("sv")) "sv" else "en"
 
-        val other = io.reactivex.internal.operators.single.h_2(
-            a.updateCardLimit(card, language),
-            FunctionAdapter(0, LoadCardSettingsFromNetwork2)
-        ).d(CardServicesState.Idle)
+        val other = model.updateCardLimit(card, language)
+            .map(FunctionAdapter(0, ToProductInformationState as (Any?) -> Any?))
+            .onErrorReturnItem(CardServicesState.Idle)
 
-        val loading = io.reactivex.internal.operators.single.a_2(
-            io.reactivex.internal.operators.single.d_2(
-                ma.r_2.g(current, other, ol.r_2.I),
-                ConsumerAdapter(1, LoadCardSettingsFromNetwork3(this))
-            ),
-            PresenterRunnable2(this, 0)
-        )
+        val loading = Single.zip(current, other, BiFunction<Any?, Any?, Any?> { left, right -> Pair(left, right) })
+            .doOnSubscribe(ConsumerAdapter(1, ShowLoadingOnSuccess(this) as (Any?) -> Any?))
+            .doFinally(PresenterRunnable2(this, 0))
         val observer = ConsumerSingleObserver<Any?>(
-            androidx.compose.ui.graphics.colorspace.l_2(0, LoadCardSettingsFromNetwork5(this, card)),
-            ConsumerAdapter(2, LoadCardSettingsFromNetwork6(this))
+            ConsumerAdapter(0, CardSettingsMapper(this, card) as (Any?) -> Any?),
+            ConsumerAdapter(2, ShowErrorAsEmptyList(this) as (Any?) -> Any?)
         )
-        loading.a(observer)
+        loading.subscribe(observer)
         kotlinx.coroutines.internal.i_2.o(observer, kotlinx.coroutines.internal.i_2.y(this))
 
     }

@@ -67,7 +67,7 @@ public final class CardServicesProvider implements ScopedProvider {
       switch(caseIndex) {
       case 0:
          // first must yield a non-null Boolean; unboxing a null throws NullPointerException.
-         return new CardServicesPresenter2(((Boolean)first.get()).booleanValue(), (SebPreferences)second.get(), (CardServicesInteractor)third.get());
+         return new CardServicesPresenterImpl(((Boolean)first.get()).booleanValue(), (SebPreferences)second.get(), (CardServicesInteractor)third.get());
       case 1:
          return new SelectAccountsModelImpl((TinkCredential)first.get(), (TinkAccountsUseCase)second.get(), (TinkAccountSelectionUseCase)third.get());
       case 2:

@@ -1,14 +1,15 @@
 package se.sollenia.accounts.details.cardservices.mvp
 
-import result.BgPgResult
+import io.reactivex.disposables.Disposable
 
 class ShowLoadingOnSuccess(private val presenter: CardServicesPresenterImpl) :
-    (BgPgResult) -> Unit {
+    (Disposable) -> Unit {
 
     /**
-     * The result value is ignored; each call only shows the loading indicator.
+     * Runs on subscription; the subscription is ignored and each call only shows the loading
+     * indicator.
      */
-    override fun invoke(p1: BgPgResult) {
+    override fun invoke(p1: Disposable) {
         presenter.view.showLoading()
     }
 }

@@ -204,10 +204,7 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
             // then set from that drawable before the scroll listener is added.
             binding.accountDetailsImage.setImageDrawable(ContextCompat.getDrawable(requireContext(), resourceId))
             val drawable = binding.accountDetailsImage.drawable
-            runIfAdded {
-                applyToolbarColors(binding.accountDetailsImage.drawable.isDark())
-                binding.appBar.addOnOffsetChangedListener(scrollListener)
-            }
+            runIfAdded { setupToolbarColors() }
             applyToolbarColors(drawable.isDark())
         }
 
@@ -288,7 +285,13 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
                 ?: requireContext().getColor(R.color.primary_content), endColor) as Int
     }
 
-    internal fun applyToolbarColors(isLight: Boolean) {
+    /** Colours the toolbar from the card image shown, then follows the app bar's scrolling. */
+    fun setupToolbarColors() {
+        applyToolbarColors(binding.accountDetailsImage.drawable.isDark())
+        binding.appBar.addOnOffsetChangedListener(scrollListener)
+    }
+
+    fun applyToolbarColors(isLight: Boolean) {
         titleColor = if (isLight) requireContext().getColor(R.color.white) else requireContext().getColor(R.color.primary_content)
         binding.toolbar.setTitleTextColor(titleColor!!)
         binding.toolbar.setSubtitleTextColor(titleColor!!)

@@ -2,17 +2,20 @@ package se.sollenia.accounts.details.creditcard.details;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import imageloading.ImageLoadListener;
+import kotlin.Unit;
 
-import se.sollenia.common.ui.extensions.DrawableExtensions;
+import se.sollenia.common.ui.extensions.ViewExtensionsKt;
 import se.sollenia.common.ui.extensions.FragmentExtKt;
 
 /**
  * Colours the toolbar from a loaded card image.
  */
-public final class CreditCardImageListener implements ImageLoadListener<Drawable> {
+public final class CreditCardImageListener implements RequestListener<Drawable> {
    public final CreditCardDetailsFragment fragment;
 
    public CreditCardImageListener(CreditCardDetailsFragment fragment) {
@@ -20,15 +23,20 @@ public final class CreditCardImageListener implements ImageLoadListener<Drawable
    }
 
    @Override
-   public void onLoadFailed(GlideException error) {
+   public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
+      return false;
    }
 
    @Override
-   public void onResourceReady(Object resource) {
+   public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
       // The cast relies on this listener being typed for Drawable.
       Drawable drawable = (Drawable)resource;
-      FragmentExtKt.runIfAdded(this.fragment, new CreditCardDetailsFragment$setupToolbarColors$1(this.fragment));
+      FragmentExtKt.runIfAdded(this.fragment, () -> {
+         this.fragment.setupToolbarColors();
+         return Unit.INSTANCE;
+      });
       // The colour is taken from the loaded drawable itself, for example from the card artwork.
-      this.fragment.applyToolbarColors(DrawableExtensions.extractColor(drawable));
+      this.fragment.applyToolbarColors(ViewExtensionsKt.isDark(drawable));
+      return false;
    }
 }

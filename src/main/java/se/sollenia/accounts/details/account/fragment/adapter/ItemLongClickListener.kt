@@ -6,7 +6,8 @@ import dialogs.AlertDialogBuilder
 import einvoice.list.EInvoiceListAdapter
 import einvoice.list.EInvoiceListAdapter.EInvoiceViewHolder
 import app.ui.links.LoanDetailsAdapter
-import loanextras.LoanExtrasAdapter
+import app.loandetails.adapter.LoanDetailsAdapter as LoanExtrasAdapter
+import app.loandetails.model.DetailItem
 import app.loandetails.adapter.LoanDetailsAdapter.LoanDetailsItem
 import app.ui.click.UiItemViewHolder
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
@@ -91,7 +92,7 @@ class ItemLongClickListener(private val target: Any, private val kind: Int, priv
       }
       7 -> {
         val holder = target as LoanExtrasAdapter.LoanDetailsViewHolder.ExtrasViewHolder
-        val loanItem = item as LoanDetailsItem
+        val loanItem = item as DetailItem
         holder.showCopyDialog(loanItem)
         true
       }
