@@ -8,8 +8,8 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import accountactions.AccountActionsCardPart
 import accountcards.AccountCardItem
-import se.sollenia.core.app.payment.accountpicker.AccountPickerAdapter
-import accountpicker.AccountPickerItem
+import savings.accounts.SavingsAccountsAdapter
+import savings.accounts.AccountListItem
 import app.ui.binding4.SummationBinding
 import alrolia.AttachmentItem
 import viewext.resources
@@ -43,9 +43,9 @@ import se.sollenia.model.mas.adapter.account.SebTransaction
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter.LargeCardDelegate
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter.SmallCardDelegate
 import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
-import se.sollenia.quicktransfer.AccountSelectionListener
+import se.sollenia.quicktransfer.QuickTransferPickerListener
 import se.sollenia.quicktransfer.QuickTransferPickerItem
-import se.sollenia.quicktransfer.accounts.P27AccountSelectionListener
+import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerListener
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
 import se.sollenia.savings.details.adapter.PerformanceAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
@@ -132,15 +132,15 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             17 -> (owner as ImportantDatesFragment.DatesAdapter).let { it.onDateClicked(payload as ImportantDate) }
             // The callback runs before the selection is delivered. Either one may be null and is
             // then skipped.
-            18 -> (owner as AccountPickerAdapter).let {
+            18 -> (owner as SavingsAccountsAdapter).let {
                 it.callback?.onAction()
-                it.onAccountSelected?.invoke((payload as AccountPickerItem.AccountItem).account)
+                it.onAccountSelected?.invoke((payload as AccountListItem.AccountItem).account)
             }
             19 -> (owner as LoansSectionAdapter.LoansSectionListener).onSecondaryActionClick(payload as LoansSectionAdapter.Item.SecondaryActionItem)
             20 -> (owner as LargeCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.LargeCard) }
             21 -> (owner as SmallCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.SmallCard) }
-            22 -> (owner as AccountSelectionListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }
-            23 -> (owner as P27AccountSelectionListener).let { it.onAccountSelected(payload as P27QuickTransferPickerItem.Account) }
+            22 -> (owner as QuickTransferPickerListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }
+            23 -> (owner as P27QuickTransferPickerListener).let { it.onAccountSelected(payload as P27QuickTransferPickerItem.Account) }
             24 -> (owner as SavingsDetailsAdapter.ActionViewHolder).let { it.onActionClick.invoke((payload as SavingsAction).action) }
             // Codes 25 and 26 swap the usual roles: owner is the item and payload is the view
             // holder.

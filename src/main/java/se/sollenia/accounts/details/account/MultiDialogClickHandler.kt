@@ -70,7 +70,7 @@ class MultiDialogClickHandler(
                 return
             }
             1 -> {
-                P27TransactionDetailsFragment.loadFutureEvent(target as P27TransactionDetailsFragment);
+                with(P27TransactionDetailsFragment) { (target as P27TransactionDetailsFragment).loadFutureEvent() }
                 return
             }
             2 -> {

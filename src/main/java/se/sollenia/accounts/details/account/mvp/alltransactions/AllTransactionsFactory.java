@@ -12,12 +12,14 @@ import app.prefs.SavingsPrefs;
 
 import repository.AccountDetailsRepository;
 
+import usecase.GetSessionUseCase;
+
 import retrofit2.Retrofit;
 
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsModel;
 import se.sollenia.accounts.details.account.p27.mvp.alltransactions.P27AllTransactionsModel;
 import se.sollenia.accounts.details.account.p27.mvp.alltransactions.P27AllTransactionsPresenter;
-import se.sollenia.accounts.details.creditcard.details.mvp.CreditCardDetailsModel;
+import se.sollenia.accounts.details.creditcard.details.mvp.CreditCardDetailsInteractor;
 import se.sollenia.accounts.details.creditcard.searchtransactions.mvp.SearchCreditCardTransactionsPresenterImpl;
 import se.sollenia.accounts.expenses.mvp.ExpensesModel;
 import se.sollenia.accounts.expenses.mvp.ExpensesPresenterImpl;
@@ -30,7 +32,7 @@ import se.sollenia.accounts.payments.details.old.send.mvp.SmeSendTasksPresenter;
 import se.sollenia.common.preferences.EngineeringPreferences;
 import se.sollenia.core.app.payment.edit.EditPaymentTaskLoader;
 import se.sollenia.core.app.alrolia.AlroLiaRepository;
-import se.sollenia.core.app.alrolia.singlethread.mvp.AlroLiaThreadModel;
+import se.sollenia.core.app.alrolia.singlethread.mvp.SingleThreadModel;
 import se.sollenia.core.app.alrolia.singlethread.mvp.AlroLiaThreadPresenter;
 import se.sollenia.dap.api.DapService;
 import se.sollenia.dap.repository.DigitalAgreementProcessRepositoryImpl;
@@ -85,7 +87,7 @@ public final class AllTransactionsFactory implements app.di2.ScopedProvider {
             case 1:
                 return new P27AllTransactionsPresenter((P27AllTransactionsModel) first.get(), (Context) second.get());
             case 2:
-                return new SearchCreditCardTransactionsPresenterImpl((CreditCardDetailsModel) first.get(), (Context) second.get());
+                return new SearchCreditCardTransactionsPresenterImpl((CreditCardDetailsInteractor) first.get(), (Context) second.get());
             case 3:
                 return new ExpensesPresenterImpl((ExpensesModel) first.get(), (AccountDetailsRepository) second.get());
             case 4:
@@ -99,7 +101,7 @@ public final class AllTransactionsFactory implements app.di2.ScopedProvider {
             case 8:
                 return new AlroLiaRepository((MasAdapter) first.get(), (EngineeringPreferences) second.get());
             case 9:
-                return new AlroLiaThreadPresenter((AlroLiaThreadModel) first.get(), (AccountDetailsRepository) second.get());
+                return new AlroLiaThreadPresenter((SingleThreadModel) first.get(), (GetSessionUseCase) second.get());
             case 10:
                 // Only the Context goes to the constructor; clock is assigned afterwards, so
                 // anything the constructor itself does runs before clock holds the value from the

@@ -42,7 +42,7 @@ import se.sollenia.dap.repository.NavigationRepository;
 import se.sollenia.feature.tools.savingsgoal.SavingsGoalViewModel;
 import se.sollenia.feature.tools.savingsgoal.repository.SavingsGoalRepository;
 import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository;
-import se.sollenia.lib.data.repositories.tink.TinkRepository;
+import se.sollenia.lib.data.repositories.tink.TinkCredentialsRepository;
 import se.sollenia.lib.domain.accounts.SyncP27AccountsUseCase;
 import se.sollenia.lib.domain.tink.TinkUseCase;
 import se.sollenia.model.mas.adapter.MasAdapter;
@@ -151,7 +151,7 @@ public final class TransactionDetailsProvider implements app.di2.ScopedProvider 
         return new TriggerLogoutUseCase((SessionSource) this.provider.get());
       // Any index outside 0–27, negatives included, falls through here instead of failing.
       default:
-        return new TinkUseCase((TinkRepository) this.provider.get());
+        return new TinkUseCase((TinkCredentialsRepository) this.provider.get());
     }
   }
 }
