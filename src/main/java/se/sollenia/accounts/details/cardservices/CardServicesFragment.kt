@@ -124,7 +124,7 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
     }
 
     override fun showCardSettings(items: List<CardItem>) {
-        cardSettingsAdapter.submitList(items)
+        cardSettingsAdapter.items = items
         // A pending deep-link action is applied only once, after the first list of card settings
         // arrives, because the command it opens is looked up in that list.
         pendingAction?.let { cardServices ->
@@ -145,14 +145,14 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
      * Nothing opens if the current list has no command item of the requested type.
      */
     private fun openCardCommand(type: CardCommandType) {
-        val command = cardSettingsAdapter.currentList
+        val command = cardSettingsAdapter.items
             .filterIsInstance<CardItem.CommandItem>()
             .firstOrNull { commandItem -> commandItem.actionType == type }
 
         command?.let {
             // The command link is appended directly to the configured base URL, with no separator
             // added.
-            val url = MasConfig.config.urlCbs + command.link
+            val url = MasConfig.urlConfig.urlCbs + command.link
             val actionType = CardCommandMapper.map(command.actionType)
 
             requireActivity().showFragment(
