@@ -7,7 +7,7 @@ import se.sollenia.lib.domain.accounts.RefreshP27AccountsUseCase;
 import app.accounts.di.AccountUseCases;
 
 /**
- * Supplies the RefreshP27AccountsUseCase that the component returns from getAccountTransfers().
+ * Supplies the RefreshP27AccountsUseCase that the component returns from getRefreshP27AccountsUseCase().
  */
 public final class P27AccountProvider implements Provider {
     public final AccountUseCases component;
@@ -19,7 +19,7 @@ public final class P27AccountProvider implements Provider {
     @Override // app.ui.binding.Provider
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy.
-        RefreshP27AccountsUseCase accountTransfers = this.component.getAccountTransfers();
+        RefreshP27AccountsUseCase accountTransfers = this.component.getRefreshP27AccountsUseCase();
         kotlinx.coroutines.internal.i_2.k(accountTransfers);
         return accountTransfers;
     }

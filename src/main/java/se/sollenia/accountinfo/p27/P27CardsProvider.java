@@ -9,7 +9,7 @@ import se.sollenia.lib.domain.accounts.AccountCards;
 import app.accounts.di.AccountUseCases;
 
 /**
- * Supplies the AccountCards that the component returns from getSavingsGoals().
+ * Supplies the AccountCards that the component returns from getAccountCards().
  */
 public final class P27CardsProvider implements Provider {
     public final AccountUseCases component;
@@ -21,7 +21,7 @@ public final class P27CardsProvider implements Provider {
     @Override // app.ui.binding.Provider
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy.
-        AccountCards savingsGoals = this.component.getSavingsGoals();
+        AccountCards savingsGoals = this.component.getAccountCards();
         i_2.k(savingsGoals);
         return savingsGoals;
     }

@@ -9,7 +9,7 @@ import se.sollenia.lib.domain.accounts.AccountSettings;
 import app.accounts.di.AccountUseCases;
 
 /**
- * Supplies the AccountSettings that the component returns from getCards().
+ * Supplies the AccountSettings that the component returns from getAccountSettings().
  */
 public final class P27SettingsProvider implements Provider {
     public final AccountUseCases component;
@@ -21,7 +21,7 @@ public final class P27SettingsProvider implements Provider {
     @Override // app.ui.binding.Provider
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy.
-        AccountSettings cards = this.component.getCards();
+        AccountSettings cards = this.component.getAccountSettings();
         i_2.k(cards);
         return cards;
     }

@@ -9,7 +9,7 @@ import se.sollenia.lib.domain.accounts.AccountTransactions;
 import app.accounts.di.AccountUseCases;
 
 /**
- * Supplies the AccountTransactions that the component returns from getAccountDetails().
+ * Supplies the AccountTransactions that the component returns from getAccountTransactions().
  */
 public final class P27TransactionsProvider implements Provider {
     public final AccountUseCases component;
@@ -21,7 +21,7 @@ public final class P27TransactionsProvider implements Provider {
     @Override // app.ui.binding.Provider
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy of the result.
-        AccountTransactions accountDetails = this.component.getAccountDetails();
+        AccountTransactions accountDetails = this.component.getAccountTransactions();
         i_2.k(accountDetails);
         return accountDetails;
     }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import analytics.SessionSource
 import modules.TinkModule
 import support.lazy.LazyRepository
+import se.sollenia.core.app.alrolia.AlroLiaRepository
 import se.sollenia.core.app.repositories.AdvisoryToolsRepository
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.data.repositories.tink.TinkExpensesRepository
@@ -27,6 +28,7 @@ import se.sollenia.network.api.tink.TinkDataSource
 import se.sollenia.savings.details.holding.custody.mvp.CustodyHoldingModelImpl
 import se.sollenia.savings.details.holding.fund.mvp.FundHoldingModelImpl
 import se.sollenia.support.support.mvp.SupportModelImpl
+import se.sollenia.support.yourmeeting.YourMeetingsRepository
 
 /**
  * get() builds a new object on every call, chosen by kind. Each branch casts the four dependencies
@@ -107,8 +109,8 @@ class ModelProvider : app.di2.ScopedProvider<Any> {
                 (source as Provider<*>).get() as Holding,
             )
             3 -> SupportModelImpl(
-                dependency1.get() as LazyRepository,
-                dependency2.get() as LazyRepository,
+                dependency1.get() as LazyRepository<AlroLiaRepository>,
+                dependency2.get() as LazyRepository<YourMeetingsRepository>,
                 dependency3.get() as CustomerServiceService,
                 dependency4.get() as CustomerServiceCachedData,
                 (source as Provider<*>).get() as AdvisoryToolsRepository,
