@@ -1,6 +1,6 @@
 package di.providers;
 
-import app.di.AppComponent2;
+import app.di.RepositoryComponent;
 
 import inject.Provider;
 
@@ -9,15 +9,15 @@ import kotlinx.coroutines.internal.i_2;
 import retrofit2.Retrofit;
 
 /**
- * Supplies the Retrofit from AppComponent2.getRetrofit(), fetched on every get() and passed through
+ * Supplies the Retrofit from RepositoryComponent.getRetrofit(), fetched on every get() and passed through
  * i_2.k first.
  */
 public final class RetrofitProvider implements Provider {
 
-    public final AppComponent2 apiComponent;
+    public final RepositoryComponent apiComponent;
 
 
-    public RetrofitProvider(final AppComponent2 apiComponent) {
+    public RetrofitProvider(final RepositoryComponent apiComponent) {
         this.apiComponent = apiComponent;
     }
 

@@ -79,40 +79,40 @@ public final class TransactionDetailsComponent {
                     this.futureEventsComponent, this.accountId, this.transactionId, this.event);
         }
 
-        public final Builder setAccountsComponent(AccountUseCases accountUseCases) {
+        public final Builder accountUseCases(AccountUseCases accountUseCases) {
             accountUseCases.getClass();
             this.accountUseCases = accountUseCases;
             return this;
         }
 
-        public final Builder setTinkComponent(DomainComponent domainComponent) {
+        public final Builder domainComponent(DomainComponent domainComponent) {
             domainComponent.getClass();
             this.domainComponent = domainComponent;
             return this;
         }
 
-        public final Builder setFutureEventsComponent(app.di.RepositoryComponent futureEventsComponent) {
+        public final Builder futureEventsComponent(app.di.RepositoryComponent futureEventsComponent) {
             futureEventsComponent.getClass();
             this.futureEventsComponent = futureEventsComponent;
             return this;
         }
 
-        public final Builder setComponent(AppServices appServices) {
+        public final Builder appServices(AppServices appServices) {
             this.appServices = appServices;
             return this;
         }
 
-        public final Builder setAccountId(TinkifiedAccount.Id accountId) {
+        public final Builder accountId(TinkifiedAccount.Id accountId) {
             this.accountId = accountId;
             return this;
         }
 
-        public final Builder setEvent(FutureEvents.Event event) {
+        public final Builder event(FutureEvents.Event event) {
             this.event = event;
             return this;
         }
 
-        public final Builder setTransactionId(AccountTransaction.Id transactionId) {
+        public final Builder transactionId(AccountTransaction.Id transactionId) {
             this.transactionId = transactionId;
             return this;
         }
