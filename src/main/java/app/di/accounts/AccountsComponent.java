@@ -2,7 +2,7 @@ package app.di.accounts;
 
 import android.content.Context;
 
-import accountdetails.AccountDetailsRepository;
+import usecase.GetSessionUseCase;
 import app.accounts.di.AccountUseCases;
 import analytics.SessionSource;
 import app.prefs.NotificationPrefs;
@@ -175,10 +175,10 @@ public final class AccountsComponent {
         SebPreferences sebPreferences = appServices.getSebPreferences();
         i_2.k(sebPreferences);
         // This is the same SessionSource that NotificationsProvider supplies, here wrapped in
-        // an AccountDetailsRepository for the presenter.
+        // the GetSessionUseCase the presenter reads the session through.
         SessionSource connectivityMonitor = appServices.getConnectivityMonitor();
         i_2.k(connectivityMonitor);
-        return new UpdateProvidersPresenterImpl(updateProvidersModel, environmentInfo, sebPreferences, new AccountDetailsRepository(connectivityMonitor));
+        return new UpdateProvidersPresenterImpl(updateProvidersModel, environmentInfo, sebPreferences, new GetSessionUseCase(connectivityMonitor));
     }
 
     /**
