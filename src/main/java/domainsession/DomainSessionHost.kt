@@ -1,11 +1,11 @@
 package domainsession
 
-import app.insights.AccountDetailsRepository
-import app.insights.EInvoiceErrorHandler
-import app.insights.EInvoiceResultHandler
 import app.insights.InsightsRepository
-import app.insights.SimilarTransactionsRepository
 import component.TinkComponent
+import usecase.GetRoleUseCase
+import usecase.GetSessionStateUseCase
+import usecase.GetSessionUseCase
+import usecase.TriggerLogoutUseCase
 
 /** The application as it hands out its notification component and the session's domain component. */
 interface DomainSessionHost {
@@ -14,15 +14,15 @@ interface DomainSessionHost {
     fun provideDomainSessionComponent(): DomainSessionComponent
 }
 
-/** The session's insight and e-invoice handlers; FeatureModuleProvider builds each anew on each call. */
+/** The session's use cases; FeatureModuleProvider builds each anew on each call. */
 interface DomainSessionComponent {
-    fun eInvoiceResultHandler(): EInvoiceResultHandler
+    fun eInvoiceResultHandler(): GetSessionStateUseCase
 
-    fun similarTransactionsRepository(): SimilarTransactionsRepository
+    fun similarTransactionsRepository(): GetRoleUseCase
 
-    fun eInvoiceErrorHandler(): EInvoiceErrorHandler
+    fun eInvoiceErrorHandler(): TriggerLogoutUseCase
 
-    fun accountDetailsRepository(): AccountDetailsRepository
+    fun accountDetailsRepository(): GetSessionUseCase
 
     fun insightsRepository(): InsightsRepository
 }

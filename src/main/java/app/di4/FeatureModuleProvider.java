@@ -1,15 +1,15 @@
 package app.di4;
 
-import app.analytics.AnalyticsTracker;
-import app.insights.AccountDetailsRepository;
-import app.insights.EInvoiceErrorHandler;
-import app.insights.EInvoiceResultHandler;
+import analytics.SessionSource;
 import app.insights.InsightsRepository;
-import app.insights.SimilarTransactionsRepository;
+import usecase.GetRoleUseCase;
+import usecase.GetSessionStateUseCase;
+import usecase.GetSessionUseCase;
+import usecase.TriggerLogoutUseCase;
 import domainsession.DomainSessionComponent;
 
 /**
- * Every method builds a new instance on each call, around an AnalyticsTracker read afresh from
+ * Every method builds a new instance on each call, around the session source read afresh from
  * appComponent.dependencies. Nothing is cached, so callers that need one shared instance must keep
  * it themselves.
  */
@@ -22,38 +22,38 @@ public final class FeatureModuleProvider implements DomainSessionComponent {
     }
 
     @Override
-    public EInvoiceResultHandler eInvoiceResultHandler() {
+    public GetSessionStateUseCase eInvoiceResultHandler() {
         // The tracker passes through i_2.k before use, the same step AppComponent's providers
         // apply.
-        AnalyticsTracker tracker = appComponent.dependencies.getAnalyticsTracker();
+        SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
         kotlinx.coroutines.internal.i_2.k(tracker);
-        return new EInvoiceResultHandler(tracker);
+        return new GetSessionStateUseCase(tracker);
     }
 
     @Override
-    public SimilarTransactionsRepository similarTransactionsRepository() {
-        AnalyticsTracker tracker = appComponent.dependencies.getAnalyticsTracker();
+    public GetRoleUseCase similarTransactionsRepository() {
+        SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
         kotlinx.coroutines.internal.i_2.k(tracker);
-        return new SimilarTransactionsRepository(tracker);
+        return new GetRoleUseCase(tracker);
     }
 
     @Override
-    public EInvoiceErrorHandler eInvoiceErrorHandler() {
-        AnalyticsTracker tracker = appComponent.dependencies.getAnalyticsTracker();
+    public TriggerLogoutUseCase eInvoiceErrorHandler() {
+        SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
         kotlinx.coroutines.internal.i_2.k(tracker);
-        return new EInvoiceErrorHandler(tracker);
+        return new TriggerLogoutUseCase(tracker);
     }
 
     @Override
-    public AccountDetailsRepository accountDetailsRepository() {
-        AnalyticsTracker tracker = appComponent.dependencies.getAnalyticsTracker();
+    public GetSessionUseCase accountDetailsRepository() {
+        SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
         kotlinx.coroutines.internal.i_2.k(tracker);
-        return new AccountDetailsRepository(tracker);
+        return new GetSessionUseCase(tracker);
     }
 
     @Override
     public InsightsRepository insightsRepository() {
-        AnalyticsTracker tracker = appComponent.dependencies.getAnalyticsTracker();
+        SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
         kotlinx.coroutines.internal.i_2.k(tracker);
         return new InsightsRepository(tracker);
     }
