@@ -2,7 +2,7 @@ package app.di4;
 
 import android.content.Context;
 
-import app.analytics.AnalyticsTracker;
+import analytics.SessionSource;
 import app.lorvevia.navigation.AppNavigator;
 import app.core.BackendProvider;
 import app.di.AppServices;
@@ -149,7 +149,7 @@ public final class AppComponent implements AppGraph {
 
         this.loansRepositoryProvider =
                 DoubleCheck.wrap(new ContentSwitchingFactory(navigationModule, accountInfoModule1, 0));
-        // Yields the AnalyticsTracker for the second TransactionDetailsProvider. The first one
+        // Yields the session source for the second TransactionDetailsProvider. The first one
         // above is built from the dap repository.
         AppComponent.SecurityProvider securityProvider = new AppComponent.SecurityProvider(dependenciesParam);
         TransactionDetailsProvider transactionDetailsProvider1 =
@@ -379,7 +379,7 @@ public final class AppComponent implements AppGraph {
     }
 
     /**
-     * Returns the AnalyticsTracker from dependencies.
+     * Returns the session source getAnalyticsTracker gives.
      */
     public static final class SecurityProvider implements Provider {
         public final AppServices dependencies;
@@ -390,7 +390,7 @@ public final class AppComponent implements AppGraph {
 
         @Override
         public final Object get() {
-            AnalyticsTracker tracker = dependencies.getAnalyticsTracker();
+            SessionSource tracker = dependencies.getAnalyticsTracker();
             kotlinx.coroutines.internal.i_2.k(tracker);
             return tracker;
         }

@@ -3,7 +3,7 @@ package app.di.providers;
 import app.di.AppServices;
 import inject.Provider;
 import kotlinx.coroutines.internal.i_2;
-import tracking.AnalyticsTracker;
+import analytics.SessionSource;
 
 /**
  * Returns the AnalyticsTracker from getConnectivityMonitor on each get(), the same lookup as
@@ -18,7 +18,7 @@ public final class AnalyticsTrackerProvider implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        AnalyticsTracker connectivityMonitor = this.component.getConnectivityMonitor();
+        SessionSource connectivityMonitor = this.component.getConnectivityMonitor();
         i_2.k(connectivityMonitor);
         return connectivityMonitor;
     }
