@@ -4,7 +4,7 @@ import inject.Provider;
 
 import kotlinx.coroutines.internal.i_2;
 
-import repository.RepositoryComponent;
+import repositories.RepositoryComponent;
 
 import se.sollenia.accounts.repository.AccountsRepository;
 
@@ -21,7 +21,7 @@ public final class AccountsRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         // Returns the LazyRepository wrapper, not an AccountsRepository instance.
-        LazyRepository<AccountsRepository> t = factory.accountsRepository();
+        LazyRepository<AccountsRepository> t = factory.getAccountsRepository();
         // Result goes through i_2.k before being handed out.
         i_2.k(t);
         return t;

@@ -1,13 +1,13 @@
 package app.provider.service;
 
-import app.config.AppConfig;
+import config.AppConfig;
 import app.di.AppServices;
 import app.inject.Provider;
 
 import kotlinx.coroutines.internal.i_2;
 
 /**
- * Returns AppConfig from AppServices.getFeatureFlags(); callers must cast the Object result to
+ * Returns AppConfig from AppServices.getAppConfig(); callers must cast the Object result to
  * AppConfig.
  */
 public final class NotificationsProvider implements Provider {
@@ -19,7 +19,7 @@ public final class NotificationsProvider implements Provider {
 
     @Override
     public final Object get() {
-        AppConfig appConfig = component.getFeatureFlags();
+        AppConfig appConfig = component.getAppConfig();
         i_2.k(appConfig);
         return appConfig;
     }
