@@ -203,11 +203,11 @@ class SignFragment : BaseFragment(R.layout.fragment_sign), CodeInputView.Listene
             // The code goes as the password with an empty username. Without an auth service
             // fragment nothing is sent.
             authService?.authenticate(
-                username = "",
+                personalNumber = "",
                 password = otpText,
-                loginMethod = SebLoginMethod.digipass,
+                authMethod = SebLoginMethod.digipass,
                 authIntent = AuthIntent.SIGN,
-                customerType = SebCustomerType.ungdom,
+                type = SebCustomerType.ungdom,
                 callback = otpCallback,
             )
         }

@@ -102,11 +102,11 @@ class VerifyBankIdOtpFragment : BaseVerifyOtpFragment(), AuthListener, WebViewCa
         // neither happens.
         authService?.showProgressDialog(getString(R.string.otp_status_verifying), false)
         authService?.authenticate(
-            username = null,
+            personalNumber = null,
             password = verifyKey,
-            loginMethod = SebLoginMethod.mbidOtpVerification,
+            authMethod = SebLoginMethod.mbidOtpVerification,
             authIntent = AuthIntent.VERIFY_BANK_ID,
-            customerType = SebCustomerType.ungdom,
+            type = SebCustomerType.ungdom,
             callback = otpCallback,
         )
     }

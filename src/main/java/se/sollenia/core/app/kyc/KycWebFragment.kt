@@ -84,7 +84,7 @@ class KycWebFragment : WebAgreementFragment(R.layout.fragment_kyc_web),
   fun trackCancelled() {
     AnalyticsTrackers.trackEvent(
       if (mandatory) "REQUIRED_QUESTIONNAIRE_CANCELLED" else "QUESTIONNAIRE_CANCELLED",
-      "start time" to pageLoadStartTime.toString())
+      null, mapOf("start time" to pageLoadStartTime.toString()))
   }
 
   override fun onViewCreated(view: View,
@@ -106,7 +106,7 @@ class KycWebFragment : WebAgreementFragment(R.layout.fragment_kyc_web),
    * The questionnaire counts as completed here, and only now can the user close it.
    */
   override fun showContent() {
-    QuestionnaireTracker.track(pageLoadStartTime, "QUESTIONNAIRE_COMPLETED", emptyMap())
+    QuestionnaireTracker.trackKyc(pageLoadStartTime, "QUESTIONNAIRE_COMPLETED", emptyMap())
     setKycCompleted()
     binding.kycCloseButton.visibility = View.VISIBLE
   }
@@ -121,7 +121,7 @@ class KycWebFragment : WebAgreementFragment(R.layout.fragment_kyc_web),
   override fun showError(e: Throwable) {
     val errorMessage = if (e is MasError) e.code?.toString() ?: e.message.orEmpty()
     else e.message.orEmpty()
-    QuestionnaireTracker.track(pageLoadStartTime, "QUESTIONNAIRE_ERROR", mapOf("error" to errorMessage))
+    QuestionnaireTracker.trackKyc(pageLoadStartTime, "QUESTIONNAIRE_ERROR", mapOf("error" to errorMessage))
 
     MessageDialogFragment.newInstanceWithPositiveButton(
       getString(R.string.kyc_error_dialog_generic_title),
@@ -178,7 +178,7 @@ class KycWebFragment : WebAgreementFragment(R.layout.fragment_kyc_web),
       mandatory = it.getBoolean("key.mandatory")
       val englishInfo = it.getBoolean("english.info")
       AnalyticsTrackers.trackEvent("QUESTIONNAIRE_START_LOAD_WEBVIEW",
-                                   "required" to if (mandatory) "yes" else "no")
+                                   null, mapOf("required" to if (mandatory) "yes" else "no"))
     }
   }
 

@@ -167,7 +167,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		triggerLogout(logoutReason, false)
 	}
 
-	final override fun refreshDemoIndicator(fragment: Fragment) {
+	fun refreshDemoIndicator(fragment: Fragment) {
 		setDemoIndicatorVisible(DemoMode.isDemoMode())
 	}
 
@@ -363,7 +363,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		listener: DialogInterface.OnClickListener?
 	) {
 		// An invalid session also clears the remembered company before the error is shown.
-		if (error.code == MasErrorCode.invalidSession) {
+		if (error.errorCode == MasErrorCode.invalidSession) {
 			preferences.setLastCompanyPicked("")
 		}
 		val errorResult = errorMessageManager.toErrorResult(error)
@@ -381,7 +381,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		}
 	}
 
-	final override fun removeKeyboardVisibilityListener(listener: KeyboardVisibilityListener) {
+	fun removeKeyboardVisibilityListener(listener: KeyboardVisibilityListener) {
 		softInputMonitor?.listeners?.remove(listener)
 	}
 
@@ -526,7 +526,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		}
 	}
 
-	final override fun addKeyboardVisibilityListener(listener: KeyboardVisibilityListener) {
+	fun addKeyboardVisibilityListener(listener: KeyboardVisibilityListener) {
 		softInputMonitor?.listeners?.add(listener)
 	}
 

@@ -42,7 +42,7 @@ class LoggedInFragment :
          * Companion state is shared by all instances and outlives view recreation; onResume
          * restores this tab.
          */
-        var selectedTab: BottomNavDestination = BottomNavDestination.AccountsTab
+        var selectedTab: BottomNavDestination = BottomNavDestination.AccountsTab.INSTANCE
         /**
          * Holds a requested tab switch, or null when none is pending.
          */

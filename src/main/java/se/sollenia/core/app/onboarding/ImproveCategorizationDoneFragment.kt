@@ -10,9 +10,9 @@ import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.binding.bindingDelegate
+import viewbinding.viewBinding
 import navigation.WebViewCallbacks
-import app.navigation.navigateBack
+import navigation.NavigationUtil
 import app.extensions.getEngineeringPreferences
 import app.util.BaseFragment
 import se.sollenia.analytics.trackers.TinkAnalytics
@@ -31,7 +31,7 @@ import se.sollenia.ungdom.R
 class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categorization_done_fragment),
         WebViewCallbacks {
 
-    private val binding: ImproveCategorizationDoneFragmentBinding by bindingDelegate(ImproveCategorizationDoneFragmentBinding::bind)
+    private val binding: ImproveCategorizationDoneFragmentBinding by viewBinding(ImproveCategorizationDoneFragmentBinding::bind)
 
     private lateinit var selectedCategories: Map<Int, TinkCategory>
 
@@ -40,8 +40,8 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
     private var suggestions: ArrayList<TinkSuggestion.TransactionCluster>? = null
 
     override fun onBackPressed(): Boolean {
-        navigateBack(getActivity())
-        navigateBack(getActivity())
+        NavigationUtil.goBack(requireActivity())
+        NavigationUtil.goBack(requireActivity())
         return true
     }
 

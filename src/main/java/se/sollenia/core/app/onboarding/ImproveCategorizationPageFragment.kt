@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.util.Formats
-import common.setAmountText
+import kotlinx.coroutines.launch
 import org.threeten.bp.Instant
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.core.app.main.BaseApplication
@@ -18,6 +18,7 @@ import se.sollenia.lib.domain.model.result.await
 import se.sollenia.lib.domain.model.result.orNull
 import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.lib.domain.model.tink.TinkTransaction
+import se.sollenia.savings.details.adapter.SummationViewBinder
 import se.sollenia.ungdom.R
 import viewbinding.viewBinding
 
@@ -46,7 +47,7 @@ class ImproveCategorizationPageFragment : Fragment(R.layout.improve_categorizati
         // This may be null. It is given to both adapters so the two grids start from the same
         // choice.
         val initialCategory = requireArguments().getParcelable<TinkCategory>("category")
-        lifecycleScope.d {
+        lifecycleScope.launch {
             val portfolios = BaseApplication.getLocalComponent(requireContext()).tinkRepository().categories()
                 .await()
                 .orNull()
@@ -86,15 +87,15 @@ class ImproveCategorizationPageFragment : Fragment(R.layout.improve_categorizati
             }
 
             binding.dateHeader.text =
-                DateTimeUtils.formatterForPattern("eeee d MMMM yyyy").format(Instant.D(transaction.date))
+                DateTimeUtils.formatterForPattern("eeee d MMMM yyyy").format(Instant.ofEpochMilli(transaction.date))
         }
 
         binding.transactionTitle.text = Formats.getInstance().formatName(transaction.description)
-        binding.transactionAmount.setAmountText(transaction.amount)
+        SummationViewBinder.setAmountText(binding.transactionAmount, transaction.amount)
     }
 
-    private val categorySelectedListener = object : CategoryViewHolder.Listener {
-        override fun onCategoryClicked(categoryViewHolder: CategoryViewHolder) {
+    private val categorySelectedListener = object : CategoryViewHolder.OnCategorySelectedListener {
+        override fun onCategorySelected(categoryViewHolder: CategoryViewHolder) {
             // Clicking the selected category again clears the selection
             if (categoryViewHolder.category?.equals(selectedCategory) == true) {
                 selectedCategory = null
