@@ -144,7 +144,7 @@ class SavingsOverviewFragment :
     fun getAccountName(account: SebAccount): String {
         return when (account) {
             is MergedSavingsAccount -> account.depositAccount.accountNumber
-            is IskSavingsAccount -> account.iskAccount.accountNumber
+            is IskSavingsAccount -> account.details.accountNumber
             else -> account.accountNumber
         }
     }
@@ -188,7 +188,7 @@ class SavingsOverviewFragment :
         val appUiComponent = BaseApplication.getAppUiComponent(context)
 
         val dependenciesHolder = requireActivity().application as SavingsHostApplication
-        val savingsComponent = dependenciesHolder.getSavingsDependencies()
+        val savingsComponent = dependenciesHolder.savingsComponent()
         presenter = DaggerSavingsOverviewPresenterComponent.factory().create(
             component,
             service,

@@ -1,6 +1,7 @@
 package se.sollenia.core.app.main
 
 import se.sollenia.accounts.di.AccountsHostApplication
+import app.di.accounts.AccountsComponent
 import android.os.SystemClock
 import androidx.appcompat.app.AppCompatDelegate
 import content.ContentHost
@@ -25,8 +26,11 @@ import logout.LogoutReason
 import app.lorvevia.navigation.AppNavigator
 import app.di4.NotificationComponent
 import component.TinkComponentHolder
+import app.di.AppComponentImpl
+import app.di.SavingsFactory
+import se.sollenia.savings.di.SavingsHostApplication
 
-internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost {
+internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication {
     override val navigator: AppNavigator
         get() = (appComponent as AppComponent).navigationProvider.get()
     lateinit var appComponent: AppGraph
@@ -112,6 +116,12 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
     override fun createCardComponent(): SebAccountsComponent = SebAccountsComponent(this)
 
     override fun dependencies() = SebAppDependencies(this)
+    override fun appDependencies() = dependencies()
+    override fun accountsComponent() = AccountsComponent(component, BaseApplication.accountUseCases(this), dependencies(), BaseApplication.domainUseCases(this), notificationComponent)
+
+    override fun savingsComponent(): SavingsFactory = (sessionComponent(this) as AppComponentImpl).savingsComponent
+
+    override fun sortTypeRepository() = (appComponent as AppComponent).savingsRepositoryProvider
 
     override fun component() = notificationComponent
 
