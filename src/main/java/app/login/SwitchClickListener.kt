@@ -189,12 +189,8 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             // This is the same sheet handling as kind 6, for the P27 payment fragment.
             7 -> {
                 val fragment = target as P27AddPaymentFragment
-                val bottomSheet = fragment.binding.bottomSheet!!
-                val layoutParams: ViewGroup.LayoutParams = bottomSheet.layoutParams
-                require(layoutParams is CoordinatorLayout.LayoutParams) { "The view is not a child of CoordinatorLayout" }
-                val behavior = layoutParams.behavior
-                require(behavior is SnappingBottomSheetBehavior<*>) { "The view is not associated with SnappingBottomSheetBehavior" }
-                behavior.setState(5)
+                // Its binding is private; hideSheet hides the same sheet through the same behaviour.
+                fragment.hideSheet()
             }
             8 -> {
                 val dateField = target as DateFieldView
@@ -385,7 +381,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
             27 -> {
                 val motionLayout = target as MotionLayout
-                motionLayout.J(R.id.expanded)
+                motionLayout.transitionToState(R.id.expanded)
             }
             28 -> {
                 val fragment = target as PromptFragment

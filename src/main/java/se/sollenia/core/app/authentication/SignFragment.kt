@@ -184,7 +184,7 @@ class SignFragment : BaseFragment(R.layout.fragment_sign), CodeInputView.Listene
         // Posted so the keyboard is shown after the focus request has taken effect on the laid-out
         // view.
         binding.loginButton.thirdView.post {
-            ViewUtils.showKeyboard(binding.loginButton.thirdView.editText, requireContext())
+            ViewUtils.showKeyboard(binding.loginButton.thirdView.editText)
         }
     }
 

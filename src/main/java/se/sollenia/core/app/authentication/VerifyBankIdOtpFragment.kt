@@ -76,7 +76,7 @@ class VerifyBankIdOtpFragment : BaseVerifyOtpFragment(), AuthListener, WebViewCa
             getString(R.string.authentication_verify_quit_dialog_message),
             getString(R.string.common_action_yes),
             getString(R.string.common_action_no),
-            { which ->
+            { _, which ->
                 // Only the positive button cancels the verification
                 if (which == Activity.RESULT_OK) {
                     // The presenter is cancelled before the shared auth state is reset.

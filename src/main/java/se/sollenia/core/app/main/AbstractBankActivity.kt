@@ -495,7 +495,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                             this@AbstractBankActivity.preferences.setSelectedRoleId("")
                         }
                         Timber.i("Force repick role")
-                        this@AbstractBankActivity.showErrorDialog(null, exception) {
+                        this@AbstractBankActivity.showErrorDialog(null, exception) { _, _ ->
                             recreate()
                             Unit
                         }

@@ -37,7 +37,7 @@ class IntentRoutingActivity : AppCompatActivity() {
     /**
      * A new intent takes the same path as in onCreate.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleUrlIntent(intent)
         intent?.setClass(this@IntentRoutingActivity, MainActivity::class.java)
