@@ -51,7 +51,7 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                             }
                             // In demo mode the invoice is not handled; a blocked message is shown
                             // instead.
-                            1 -> if( DemoMode.isEnabled() ) DemoMode.showBlockedMessage(f.requireContext()) else f.presenter.handleEInvoice((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data)
+                            1 -> if( DemoMode.isEnabled() ) DemoMode.showBlockedMessage(f.requireContext()) else f.presenter.delete((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data)
                         }
 
                     }
@@ -66,7 +66,7 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                                     ErrorDialogs.showMessageDialogWithDefaults(f.activity, it, f.getString(R.string.bunt_details_einvoice_title))
                                 }
                             }
-                            1 -> f.presenter.handleEInvoice((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data)
+                            1 -> f.presenter.delete((it as EInvoiceListAdapter.ListItem.EInvoiceItem).data)
                         }
 
                     }

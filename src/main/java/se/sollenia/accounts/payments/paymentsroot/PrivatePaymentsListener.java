@@ -2,7 +2,6 @@ package se.sollenia.accounts.payments.paymentsroot;
 
 import dialogs.AlertDialogBuilder;
 import einvoice.list.EInvoiceListAdapter;
-import options.ItemOptionsClickListener;
 import org.jetbrains.annotations.NotNull;
 
 import se.sollenia.accounts.payments.details.tosend.privat.DialogClickListener;
@@ -37,7 +36,7 @@ public final class PrivatePaymentsListener implements PaymentsRootAdapter.TasksS
             AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.fragment.requireContext(), R.style.Theme_Dialog_Alert);
             String[] items = {this.fragment.getString(R.string.bunt_details_show_invoice_button), this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
             // Mode 2 here; the to-send list passes 1 with the same three labels.
-            alertDialogBuilder.setItems(items, new ItemOptionsClickListener(this.fragment, 2, listItem));
+            alertDialogBuilder.setItems(items, new app.lorvevia.addfiles.DialogClickListener(this.fragment, 2, listItem));
             alertDialogBuilder.show();
             return true;
         } else if (listItem instanceof EInvoiceListAdapter.ListItem.PaymentItem) {

@@ -12,12 +12,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import mas.presentation.AccountResult
 import result.OtpResult
 import result.dataOrNull
+import app.account.AccountTransactions
+import se.sollenia.accounts.payments.paymentsroot.mvp.AccountGroupUpcomingTransactions
 import se.sollenia.accounts.payments.paymentsroot.mvp.BuntData
+import se.sollenia.accounts.payments.paymentsroot.mvp.SingleAccountUpcomingTransactions
 import se.sollenia.accounts.repository.AccountsRepository
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.util.RxSchedulers
@@ -48,13 +52,16 @@ class PaymentsRepository(
 
     private val bunt = MutableStateFlow<OtpResult<BuntData>>(OtpResult.Idle)
     private val buntCount = MutableStateFlow<OtpResult<AttestCounts>>(OtpResult.Idle)
-    private val upcoming = MutableStateFlow<OtpResult<List<IkfUpcomingTransaction>>>(OtpResult.Idle)
+    private val upcoming = MutableStateFlow<OtpResult<List<AccountGroupUpcomingTransactions>>>(OtpResult.Idle)
 
     /** False once the screen that showed the payments is gone; answers are then dropped. */
     var isActive: Boolean = false
 
     /** The bunt as last loaded: its tasks and e-invoices, or the error of the load with what was there. */
     val updatesFlow: StateFlow<OtpResult<BuntData>> get() = bunt
+
+    /** The upcoming transactions as last fetched ([observePayments]). */
+    val paymentsFlow: StateFlow<OtpResult<List<AccountGroupUpcomingTransactions>>> get() = upcoming
 
     /** The counts of the tasks, files and e-invoices that wait, as last delivered. */
     val observePaymentBuntCount: StateFlow<OtpResult<AttestCounts>> get() = buntCount
@@ -132,15 +139,18 @@ class PaymentsRepository(
         }
 
     /**
-     * The upcoming transactions of the SEK accounts, fetched in [scope] through the accounts
-     * repository when [forceRefresh] or none came in yet; the last answer stays.
+     * The upcoming transactions of each SEK account (one group), fetched in [scope] through the
+     * accounts repository when [forceRefresh] or none came in yet; the last answer stays.
      */
-    fun upcomingTransactionsFlow(scope: CoroutineScope, forceRefresh: Boolean): StateFlow<OtpResult<List<IkfUpcomingTransaction>>> {
+    fun observePayments(scope: CoroutineScope, forceRefresh: Boolean): StateFlow<OtpResult<List<AccountGroupUpcomingTransactions>>> {
         if (forceRefresh || upcoming.value !is OtpResult.Success) scope.launch {
             upcoming.value = OtpResult.Loading(upcoming.value.dataOrNull())
             upcoming.value = try {
                 val accounts = accountsRepositoryWrapper.get().apply { refreshAccounts(shouldCache = true, forceSync = forceRefresh) }
-                OtpResult.Success(accounts.accounts?.totalSekAccounts.orEmpty().flatMap { accounts.fetchUpcomingTransactions(it, false) }.map { it as IkfUpcomingTransaction })
+                OtpResult.Success(listOf(AccountGroupUpcomingTransactions(accounts.accounts?.totalSekAccounts.orEmpty().map { account ->
+                    val history = AccountTransactions().apply { inbox += accounts.fetchUpcomingTransactions(account, false).map { it as IkfUpcomingTransaction } }
+                    SingleAccountUpcomingTransactions(history, account)
+                })))
             } catch (e: Exception) {
                 OtpResult.Error(e)
             }
@@ -148,20 +158,30 @@ class PaymentsRepository(
         return upcoming
     }
 
-    /** Drops [transaction] from the upcoming list; the backend delete is the caller's. */
+    /** The same upcoming transactions, all in one list. */
+    fun upcomingTransactionsFlow(scope: CoroutineScope, forceRefresh: Boolean): Flow<OtpResult<List<IkfUpcomingTransaction>>> =
+        observePayments(scope, forceRefresh).map { result ->
+            when (result) {
+                is OtpResult.Success -> OtpResult.Success(result.data.flatMap { group -> group.group.flatMap { it.history.inbox } })
+                is OtpResult.Loading -> OtpResult.Loading()
+                is OtpResult.Error -> OtpResult.Error(result.error)
+                else -> OtpResult.Idle
+            }
+        }
+
+    /** Drops [transaction] from the upcoming transactions; the backend delete is the caller's. */
     fun removeUpcomingTransaction(transaction: IkfUpcomingTransaction): Flow<OtpResult<MasRemovedEvent>> {
-        (upcoming.value as? OtpResult.Success)?.let { upcoming.value = OtpResult.Success(it.data - transaction) }
+        upcoming.value.dataOrNull()?.forEach { group -> group.group.forEach { it.history.inbox.remove(transaction) } }
         return flowOf(OtpResult.Success(MasRemovedEvent(null, null)))
     }
 
     /**
-     * Sends the e-invoices whose [ids] are selected: the adapter pays them into the bunt, one at a
-     * time; done when the bank has taken the last, failed with the error that stopped the send.
+     * Sends the e-invoices selected in the adapter: it pays them into the bunt, one at a time; done
+     * when the bank has taken the last, failed with the error that stopped the send.
      */
-    fun sendEInvoices(ids: Collection<String>): Completable = Completable.create { emitter ->
+    fun sendEInvoices(): Completable = Completable.create { emitter ->
         val callback = EInvoiceSendCallback(emitter)
         masAdapter.addLoginListener(callback)
-        callback.addTasks(ArrayList(ids))
         callback.view?.hideProgress()
     }
 

@@ -7,7 +7,7 @@ import repositorymodules.RepositoryModule
 import dispatchers.IoDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
 import app.di2.ScopedProvider as b_2
-import paymentsdata.CreditCardRepository
+import usecase.RemoveInfoMessagesUseCase
 import support.lazy.LazyRepository
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.core.app.util.SebPreferences
@@ -64,9 +64,9 @@ class PaymentsPresenterFactory(
                 PrivatePaymentsPresenterImpl(
                     firstProvider.get() as Context,
                     secondProvider.get() as SebPreferences,
-                    thirdProvider.get() as PrivatePaymentsModel,
+                    thirdProvider.get() as PrivatePaymentsPresenter,
                     fourthProvider.get() as EngineeringPreferences,
-                    (originalBuljett as a_2<*>).get() as CreditCardRepository
+                    (originalBuljett as a_2<*>).get() as RemoveInfoMessagesUseCase
                 )
             }
             // Source 1: GuideDetailsModel construction

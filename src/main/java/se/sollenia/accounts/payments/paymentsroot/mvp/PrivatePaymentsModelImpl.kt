@@ -59,22 +59,16 @@ class PrivatePaymentsModelImpl(
      */
     val paymentsRepository = paymentsRepositoryWrapper.get()
 
-    /** The ids of the e-invoices the user has selected for sending. */
-    val selectedEInvoiceIds = mutableSetOf<String>()
+    /** The selection of e-invoices to send is the adapter's, read and changed through the task presenter's view. */
+    override fun selectEInvoice(invoiceId: String) = showTitle(invoiceId)
 
-    override fun selectEInvoice(invoiceId: String) {
-        selectedEInvoiceIds.add(invoiceId)
-    }
-
-    override fun deselectEInvoice(invoiceId: String) {
-        selectedEInvoiceIds.remove(invoiceId)
-    }
+    override fun deselectEInvoice(invoiceId: String) = removePayment(invoiceId)
 
     override fun selectAllEInvoices() {
-        paymentsRepository.eInvoices?.forEach { selectedEInvoiceIds.add(it.getId()) }
+        paymentsRepository.eInvoices?.let { eInvoices -> paymentsRepository.taskPresenter.addTasks(ArrayList(eInvoices.map { it.getId() })) }
     }
 
-    override fun getSelectedTaskIds(): Single<Set<String>> = Single.fromCallable { selectedEInvoiceIds.toSet() }
+    override fun getSelectedTaskIds(): Single<Set<String>> = Single.fromCallable { paymentsRepository.taskPresenter.getTaskNames().orEmpty().toSet() }
 
     /** Registers what [clear] unregisters, so the bunt and the selection reach this screen. */
     override fun initialize() {
@@ -101,7 +95,7 @@ class PrivatePaymentsModelImpl(
         }
     }
 
-    override fun sendSelected(): Completable = paymentsRepository.sendEInvoices(selectedEInvoiceIds)
+    override fun sendSelected(): Completable = paymentsRepository.sendEInvoices()
 
     override suspend fun loadBunt(forceRefresh: Boolean, refreshEFakturor: Boolean): OtpResult<PaymentsResponse> = coroutineScope {
         if (engineeringPreferences.isP27Enabled()) getAllFutureEventsUseCase.fetchFutureEvents(forceRefresh)
@@ -179,7 +173,7 @@ class PrivatePaymentsModelImpl(
             }
         } else {
             val paymentsFlow =
-                paymentsRepository.observePayments(scope = scope, binary = false,)
+                paymentsRepository.observePayments(scope = scope, forceRefresh = false,)
             combine(
                 paymentsFlow, paymentsRepository.updatesFlow
             ) { payments, updates ->
@@ -399,7 +393,7 @@ class PrivatePaymentsModelImpl(
 
     override fun showTitle(title: String) {
         // This throws if the task presenter currently has no view attached.
-        paymentsRepository.taskPresenter.view!!.showTitle(title)
+        paymentsRepository.taskPresenter.view!!.showToast(title)
     }
 
     /**
@@ -417,6 +411,6 @@ class PrivatePaymentsModelImpl(
 
     override fun removePayment(id: String) {
         // This throws if the task presenter currently has no view attached.
-        paymentsRepository.taskPresenter.view!!.removePayment(id)
+        paymentsRepository.taskPresenter.view!!.showTitle(id)
     }
 }

@@ -18,6 +18,8 @@ import result.OtpResult;
 import se.sollenia.accounts.payments.usecase.PaymentRecord;
 import kotlin.Unit;
 import se.sollenia.core.app.main.LockableActivity;
+import se.sollenia.lib.domain.model.result.Result;
+import se.sollenia.lib.domain.payments.signing.SignPrivatePaymentsUseCase;
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice;
 import se.sollenia.model.mas.adapter.task.SebBuntTask;
 
@@ -78,7 +80,7 @@ public interface PrivatePaymentsPresenter extends MvpModel {
 
     void initialize();
 
-    StateFlow getSigningStatusFlow();
+    StateFlow<Result<SignPrivatePaymentsUseCase.SigningUpdate>> getSigningStatusFlow();
 
     Object isSaasSigningEnabled(@NotNull Continuation<? super Boolean> continuation);
 

@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp
 
 import account.AccountSortKey
 import android.content.Context
-import creditcard.CreditCardRepository
+import usecase.RemoveInfoMessagesUseCase
 import einvoice.EInvoiceData
 import einvoice.list.EInvoiceListAdapter
 import app.core.EnvironmentInfo
@@ -34,7 +34,7 @@ public class PrivatePaymentsPresenterImpl(
     val prefs: SebPreferences,
     model: PrivatePaymentsPresenter,
     val engineeringPreferences: EngineeringPreferences,
-    private val removeInfoMessages: CreditCardRepository
+    private val removeInfoMessages: RemoveInfoMessagesUseCase
 ) : MvpPresenter<PrivatePaymentsListBaseView, PrivatePaymentsPresenter>(model),
     PrivatePaymentsView {
 
@@ -88,7 +88,7 @@ public class PrivatePaymentsPresenterImpl(
                 }
                 // The bunt is reloaded before the alert or error is shown.
                 if (e is InvoiceTermsNotAcceptedException) {
-                    view.showAlert()
+                    view.showContent()
                 } else {
                     view.showError(e)
                 }
@@ -308,7 +308,7 @@ public class PrivatePaymentsPresenterImpl(
                 tasksSectionItem = buntFactory.createToSignSummary(eInvoices.size, tasks.size)
             } else if (!eInvoices.isNullOrEmpty()) {
                 // E-invoices without a balance count as zero in the total.
-                val totalAmount = eInvoices.sumOf { it.itemBalance() ?: BigDecimal.ZERO }
+                val totalAmount = eInvoices.sumOf { it.invoiceAmount() ?: BigDecimal.ZERO }
                 val amountTitle = buntFactory.context.getString(R.string.bunt_section_e_invoices_title)
                 val listItems = BuntOverviewItemsFactory.buildItems(
                     AccountSortKey(amountTitle, totalAmount, ArrayList(eInvoices)),
@@ -405,15 +405,15 @@ public class PrivatePaymentsPresenterImpl(
         // dropped silently.
         val infoMessageItem = infoMessage?.let { content ->
             val title = content.title
-            val body = content.body
+            val body = content.shortMessage
             if (title != null && body != null) {
                 InlineMessage(
                     InlineMessage.Kind.INFO_MESSAGE,
                     title,
                     body,
-                    content.longBody,
-                    content.link,
-                    content.linkTitle
+                    content.longMessage,
+                    content.buttonTitle,
+                    content.buttonUrl
                 )
             } else {
                 null

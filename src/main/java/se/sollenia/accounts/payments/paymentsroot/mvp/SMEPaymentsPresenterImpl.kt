@@ -79,8 +79,8 @@ class SMEPaymentsPresenterImpl(
         // infoMessage is set asynchronously by fetchInfoMessages. If buildItems runs before that
         // finishes, or title or message is null, no inline row is produced.
         val inlineMessageItem = infoMessage?.let {
-            if (it.title != null && it.message != null) {
-                val model = InlineMessage(InlineMessage.Kind.INFO_MESSAGE, it.title, it.message, it.linkText, it.linkUrl, it.id)
+            if (it.title != null && it.shortMessage != null) {
+                val model = InlineMessage(InlineMessage.Kind.INFO_MESSAGE, it.title, it.shortMessage, it.longMessage, it.buttonTitle, it.buttonUrl)
                 PaymentsItem.PaymentsInlineMessage(model)
             } else null
         }

@@ -60,6 +60,9 @@ fun <T> Result<T>.successOrNull(): T? = getOrNull()
 /** The list a result carries in any state (the last known one while loading or failed); else empty. */
 fun <T> listOrEmpty(result: Result<List<T>>): List<T> = result.dataOrNull().orEmpty()
 
+/** The list a result carries in any state (the last known one while loading or failed); null when none. */
+fun <T> Result<List<T>>.toListOrNull(): List<T>? = data
+
 /** Throws the error of an Error, and when there is no data yet; else the data. */
 fun <T> Result<T>.dataOrThrow(): T = if (this is Result.Error) throw exception else data ?: throw IllegalStateException("No data in $this")
 

@@ -12,7 +12,7 @@ import se.sollenia.ungdom.R
 
 abstract class AbsReceiptActivity<B : Bunt> : LockableActivity() {
 
-    final override val layoutId: Int = R.layout.activity_receipt
+    final override val layoutResId: Int = R.layout.activity_receipt
 
     final override fun getContentFragment(): Fragment? {
         return this.contentFragment

@@ -4,7 +4,6 @@ import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import einvoice.list.EInvoiceListAdapter;
-import options.ItemOptionsClickListener;
 import org.jetbrains.annotations.NotNull;
 
 import se.sollenia.ungdom.R;
@@ -31,12 +30,12 @@ public final class PrivateSendActionListener implements EInvoiceListAdapter.List
         if (listItem instanceof EInvoiceListAdapter.ListItem.EInvoiceItem) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this.fragment.requireContext());
             // Same labels in the same order as PrivatePaymentsListener, but that class passes mode
-            // 2 to ItemOptionsClickListener instead of 1.
+            // 2 to the options listener (addfiles.DialogClickListener) instead of 1.
             String[] stringArray = {this.fragment.getString(R.string.bunt_details_show_invoice_button), this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
             PrivateSendFragment privateSendFragment = this.fragment;
             AlertController.AlertParams params = builder.P;
             params.mItems = stringArray;
-            params.s = new ItemOptionsClickListener(privateSendFragment, 1, listItem);
+            params.s = new app.lorvevia.addfiles.DialogClickListener(privateSendFragment, 1, listItem);
             builder.e();
             return true;
         } else if (!(listItem instanceof EInvoiceListAdapter.ListItem.PaymentItem)) {

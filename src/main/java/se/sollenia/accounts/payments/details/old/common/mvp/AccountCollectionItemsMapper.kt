@@ -15,7 +15,7 @@ internal class AccountCollectionItemsMapper(
         return with(tasks as List<SebBuntTask>) {
             val invoiceSectionTitle = presenter.view.getString(R.string.bunt_section_e_invoices_title)
             // A missing balance adds zero. Tasks of 20 and null sum to 20.
-            val sectionTotalAmount = map { t -> t.itemBalance() ?: BigDecimal.ZERO }.fold(BigDecimal.valueOf(0)) { acc, value -> acc.add(value) }
+            val sectionTotalAmount = map { t -> t.invoiceAmount() ?: BigDecimal.ZERO }.fold(BigDecimal.valueOf(0)) { acc, value -> acc.add(value) }
             // ArrayList copies the tasks, so the section holds its own list.
             val section = AccountSortKey(invoiceSectionTitle, sectionTotalAmount, ArrayList(this))
             return presenter.buildListItemsForCollection(section, accounts)

@@ -15,7 +15,7 @@ internal class InvoiceItemsMapper(
         return with(tasks as List<SebBuntTask>) {
             val invoiceSectionTitle = presenter.view.getString(R.string.bunt_section_e_invoices_title)
             // A task with no balance counts as zero, so 100, null and 50 sum to 150.
-            val sectionTotalAmount = map { t -> t.itemBalance() ?: BigDecimal.ZERO }.fold(BigDecimal.valueOf(0)) { acc, value -> acc.add(value) }
+            val sectionTotalAmount = map { t -> t.invoiceAmount() ?: BigDecimal.ZERO }.fold(BigDecimal.valueOf(0)) { acc, value -> acc.add(value) }
             val section = AccountSortKey(invoiceSectionTitle, sectionTotalAmount, ArrayList(this))
             return presenter.buildListItems(section, accounts)
         }

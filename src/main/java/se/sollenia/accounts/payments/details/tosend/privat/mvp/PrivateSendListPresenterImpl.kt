@@ -150,7 +150,7 @@ class PrivateSendListPresenterImpl(
         val shouldRemoveCancelledEinvoice = false
 
         val disposable = model
-            .signAll()
+            .sendSelected()
             .doOnSubscribe { view.showRetry() }
             .subscribe(
                 { sign(shouldRemoveCancelledEinvoice) },
@@ -213,7 +213,7 @@ class PrivateSendListPresenterImpl(
         // The callback runs when the loading job finishes for any reason, including failure or
         // cancellation, so a progress indicator is always hidden.
         startedScope.launch {
-            model.startLoading(forceRefresh, true)
+            model.fetchPayments(!forceRefresh, true)
                 .invokeOnCompletion { callBack?.invoke() }
         }
     }
@@ -265,7 +265,7 @@ class PrivateSendListPresenterImpl(
     private suspend fun handleSaasResult(result: Result<SigningUpdate>) {
         when (result) {
             is Result.Success -> {
-                when (val update = result.value) {
+                when (val update = result.data) {
                     is SigningUpdate.BlockedUpdate -> {
                         // Only the first block reason is shown; later blocked updates are ignored.
                         if (!stepUpRequested) {
@@ -304,7 +304,7 @@ class PrivateSendListPresenterImpl(
         try {
             view.showRetry()
             isSigning = true
-            val bunt = model.signBuntSingle { view.hideProgress() }.await()
+            val bunt = model.loadBunt(PrivateSendListBinder(this)).await() as Bunt
             completeSigning(bunt)
         } catch (e: Throwable) {
             logError(e)
@@ -355,7 +355,7 @@ class PrivateSendListPresenterImpl(
         if (!eInvoices.isNullOrEmpty()) {
             // Missing balances count as zero, e.g. 100.50, null and 20 give 120.50.
             val eInvoicesTotal = eInvoices.fold(BigDecimal.valueOf(0)) { total, item ->
-                total.plus(item.itemBalance() ?: BigDecimal.ZERO)
+                total.plus(item.invoiceAmount() ?: BigDecimal.ZERO)
             }
 
             val eInvoicesGroup = AccountSortKey(
