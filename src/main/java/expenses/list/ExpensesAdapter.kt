@@ -45,7 +45,7 @@ import java.util.Locale
  * Renders the expenses list as a header, category and transaction rows, and loading, error or
  * empty-state rows. All user actions are reported through Listener.
  */
-internal class ExpensesAdapter(
+class ExpensesAdapter(
     private val listener: Listener
 ) : ListAdapter<ExpensesAdapter.Item, ExpensesAdapter.ItemViewHolder>(Item.DIFF_CALLBACK) {
 

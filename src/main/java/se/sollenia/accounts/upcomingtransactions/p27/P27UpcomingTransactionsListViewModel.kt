@@ -30,7 +30,7 @@ import ui.dialog.SimpleDialogData
  * The upcoming events of all the user's accounts, each group under the account it belongs to, and
  * the deletion of one event: asked, refused in demo mode, in progress, failed or done.
  */
-class P27UpcomingTransactionsListViewModel(
+class P27UpcomingTransactionsListViewModel internal constructor(
     @Suppress("unused") private val savedStateHandle: SavedStateHandle,
     @Suppress("unused") private val getTinkifiedAccountUseCase: GetTinkifiedAccountUseCase,
     private val getAllFutureEventsUseCase: GetAllFutureEventsUseCase,
