@@ -135,7 +135,7 @@ class SebPreferences(private val context: Context) {
 
     internal val debugLog: Boolean by prefs.boolPref("debug_log", false)
 
-    internal val lastLoginCustomerTypePref: Int by prefs.intPref("most_recent_login_customer_type", 0)
+    internal var lastLoginCustomerTypePref: Int by prefs.intPref("most_recent_login_customer_type", 0)
     private var cachedPsnPref: String? by prefs.stringPref("cached_psn", "")
 
     var hasSeenBuntCountHint: Boolean by prefs.boolPref(
@@ -143,7 +143,7 @@ class SebPreferences(private val context: Context) {
         false
     )
 
-    val shouldShowAlroLiaNotificationOverride: Boolean by prefs.boolPref(
+    var shouldShowAlroLiaNotificationOverride: Boolean by prefs.boolPref(
         "key_should_show_secure_messages_notification_override",
         false
     )
