@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import java.math.BigDecimal
 import se.sollenia.common.ui.view.AvailableCardBalanceView
 import se.sollenia.core.app.main.BaseApplication
@@ -93,9 +95,9 @@ fun setCategoryIcon(
         imageView.setImageResource(categoryIcon)
 
         val iconTint = if (isIncoming) {
-            e1.a_2.d_2.a(context, R.color.purple2)
+            ContextCompat.getColor(context, R.color.purple2)
         } else {
-            e1.a_2.d_2.a(context, R.color.red)
+            ContextCompat.getColor(context, R.color.red)
         }
         imageView.setColorFilter(
             iconTint,
@@ -103,25 +105,25 @@ fun setCategoryIcon(
         )
 
         // The !! throws if the drawable cannot be resolved.
-        val bgDrawable = e1.a_2.c_2.b(
+        val bgDrawable = ContextCompat.getDrawable(
             context,
             if (isIncoming) R.drawable.tink_processing_icon else R.drawable.category_bgr,
         )!!
 
-        h1.a_2.b_2.g(bgDrawable, TinkUtils.resolveCategoryColor(context, category))
+        DrawableCompat.setTint(bgDrawable, TinkUtils.resolveCategoryColor(context, category))
         imageView.background = bgDrawable
     } else {
         // The transaction date decides between the missing icon and the processing icon.
         if (TinkUtils.isDateAfter2016(transactionDate)) {
             imageView.setImageDrawable(
-                e1.a_2.c_2.b(imageView.context, R.drawable.tink_missing_icon)!!
+                ContextCompat.getDrawable(imageView.context, R.drawable.tink_missing_icon)!!
             )
             // This clears any category background set earlier on the same view.
             imageView.background = null
             imageView.setPadding(0, 0, 0, 0)
         } else {
             imageView.setImageDrawable(
-                e1.a_2.c_2.b(
+                ContextCompat.getDrawable(
                     imageView.context,
                     R.drawable.tink_processing_icon
                 )!!

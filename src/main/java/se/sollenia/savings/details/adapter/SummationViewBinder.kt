@@ -4,6 +4,7 @@ import android.view.Gravity
 import android.view.MenuInflater
 import android.view.View
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import java.math.BigDecimal
@@ -145,7 +146,7 @@ object SummationViewBinder {
         } else {
             R.color.text_secondary
         }
-        textView.setTextColor(e1.a_2.b(textView.context, colorId))
+        textView.setTextColor(ContextCompat.getColor(textView.context, colorId))
 
         val indicationIcon: Int = if (value != null) {
             when {

@@ -36,7 +36,7 @@ class IskAppBarOffsetListener(
             styleToolbarAndTabs(progressColors)
 
             // Pull-to-refresh is only allowed while the app bar is close to fully expanded
-            binding.swipeRefreshLayout.isEnabled = offset > -20
+            binding.nSwipeContainer.isEnabled = offset > -20
         }
     }
 }

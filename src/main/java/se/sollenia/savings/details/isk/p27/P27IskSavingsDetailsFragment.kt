@@ -178,7 +178,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
             }
         }
         val extraOffset = requireContext().resources.dpToPx(150f)
-        binding.swipeRefreshLayout.setProgressViewEndTarget(false, extraOffset)
+        binding.nSwipeContainer.setProgressViewEndTarget(false, extraOffset)
 
         holdingAdapter.value.notifyDataSetChanged()
     }
@@ -188,10 +188,10 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
         // showDetails sets 150dp instead.
         if (initialLoad) {
             val extraOffset = requireContext().resources.dpToPx(400f)
-            binding.swipeRefreshLayout.setProgressViewEndTarget(false, extraOffset)
+            binding.nSwipeContainer.setProgressViewEndTarget(false, extraOffset)
         }
 
-        binding.swipeRefreshLayout.isRefreshing = isRefreshing
+        binding.nSwipeContainer.isRefreshing = isRefreshing
     }
 
     override fun showLoadingIndicator() {
@@ -213,10 +213,10 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
 
         primaryActionsAdapter.setUpRecycler(binding.primaryActions)
 
-        binding.swipeRefreshLayout.setOnRefreshListener {
+        binding.nSwipeContainer.setOnRefreshListener {
             presenter.refresh()
         }
-        binding.swipeRefreshLayout.isNestedScrollingEnabled = true
+        binding.nSwipeContainer.isNestedScrollingEnabled = true
 
         binding.contentViewPager.setupPagerWithTabs(
             binding.businessSegmentsTabLayout,
@@ -328,7 +328,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
         }
 
         applyToolbarStyle(theme)
-        binding.appBarLayout.setBackgroundColor(theme.backgroundColor)
+        binding.appBar.setBackgroundColor(theme.backgroundColor)
         // The previous listener is dropped before a new one is added. Otherwise every theme change
         // would stack another offset listener.
         binding.appBar.removeOnOffsetChangedListener(appBarListener)
