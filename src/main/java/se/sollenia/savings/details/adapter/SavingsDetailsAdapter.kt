@@ -41,7 +41,7 @@ import ui.PerformanceBinding
 import ui.SavingsSkeletonBinding
 import ui.SavingsSummaryBinding
 import util.setTextValue
-import util.themeColor
+import utils.getThemeColor as themeColor
 import java.math.BigDecimal
 
 /**
@@ -64,7 +64,7 @@ class SavingsDetailsAdapter(
     PlaceholderDelegate(),
     UnitSelectionDelegate { listener.onPerformanceUnitSelected(it) },
     TimeFrameSelectionDelegate { listener.onTimeFrameSelected(it) },
-    PrimaryActionsDelegate { listener.onPrimaryActionClicked(it) },
+    PrimaryActionsDelegate(PrimaryActionListener(listener)),
     OngoingOrdersDelegate(listener),
     InsuranceDetailsTitleDelegate(),
     InsuranceDetailsDelegate(),
@@ -83,13 +83,13 @@ class SavingsDetailsAdapter(
 
         override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): PrimaryActionsBinding {
             // The recycler is set up once per created view. Rebinding only swaps the items.
-            return PrimaryActionsBinding.bind(layoutInflater, parent).apply(::setUpRecycler)
+            return PrimaryActionsBinding.inflate(layoutInflater, parent).apply(::setUpRecycler)
         }
 
         override fun itemClass(): Class<PrimaryActionsItem> = PrimaryActionsItem::class.java
 
         private fun PrimaryActionsBinding.bindPrimaryActions(item: PrimaryActionsItem) {
-            adapter.setItems(item.primaryActions)
+            adapter.submitList(item.primaryActions)
         }
 
         private fun setUpRecycler(binding: PrimaryActionsBinding) {
