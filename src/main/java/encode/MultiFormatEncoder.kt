@@ -3,17 +3,14 @@ package encode
 import android.os.Looper
 import android.util.Log
 import androidx.compose.animation.core.AnimationVector
-import androidx.compose.animation.core.w0_2
+import androidx.compose.animation.core.VectorizedDurationBasedAnimationSpec
 import com.bumptech.glide.load.EncodeStrategy
-import com.bumptech.glide.manager.o_2
-import com.google.android.gms.internal.clearcut.v_2
-import engine.Resource
-import gif.GifDrawable
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import kotlin.reflect.jvm.internal.impl.types.TypeConstructor
-import load.Encoder
-import load.Options
-import load.ResourceEncoder
-import util.ByteBufferFiles
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.util.ByteBufferUtil
 import java.io.File
 import java.io.IOException
 import java.nio.ByteBuffer
@@ -22,7 +19,7 @@ import java.nio.ByteBuffer
  * The extra interfaces' members below are all served from durationSeconds, which also picks the
  * encode branch.
  */
-class MultiFormatEncoder : Encoder, ResourceEncoder, o_2, v_2, w0_2 {
+class MultiFormatEncoder : Encoder<Any>, VectorizedDurationBasedAnimationSpec<AnimationVector> {
     // Also selects the encoding: 2 writes a raw ByteBuffer, anything else a GIF drawable.
     @JvmField
     var durationSeconds: Int
@@ -44,7 +41,7 @@ class MultiFormatEncoder : Encoder, ResourceEncoder, o_2, v_2, w0_2 {
      */
     constructor(tag: Any?) : this(7)
 
-    override fun c(bytes: ByteArray, offset: Int, length: Int): ByteArray {
+    fun c(bytes: ByteArray, offset: Int, length: Int): ByteArray {
         val copy = ByteArray(length)
         // Throws IndexOutOfBoundsException when offset + length passes the end of bytes; the
         // source array is never modified.
@@ -52,11 +49,10 @@ class MultiFormatEncoder : Encoder, ResourceEncoder, o_2, v_2, w0_2 {
         return copy
     }
 
-    override fun e(): Int {
-        return durationSeconds
-    }
+    override val delayMillis: Int
+        get() = durationSeconds
 
-    override fun d(
+    override fun getVelocityFromNanos(
         timeNanos: Long,
         initialValue: AnimationVector,
         targetValue: AnimationVector,
@@ -65,7 +61,7 @@ class MultiFormatEncoder : Encoder, ResourceEncoder, o_2, v_2, w0_2 {
         return initialVelocity
     }
 
-    override fun h(
+    override fun getValueFromNanos(
         timeNanos: Long,
         initialValue: AnimationVector,
         targetValue: AnimationVector,
@@ -76,13 +72,12 @@ class MultiFormatEncoder : Encoder, ResourceEncoder, o_2, v_2, w0_2 {
         return if (timeNanos < (durationSeconds.toLong() * 1000000)) initialValue else targetValue
     }
 
-    override fun getEncodeStrategy(options: Options): EncodeStrategy {
+    fun getEncodeStrategy(options: Options): EncodeStrategy {
         return EncodeStrategy.SOURCE
     }
 
-    override fun i(): Int {
-        return 0
-    }
+    override val durationMillis: Int
+        get() = 0
 
     override fun encode(
         obj: Any,
@@ -96,7 +91,7 @@ class MultiFormatEncoder : Encoder, ResourceEncoder, o_2, v_2, w0_2 {
                 val buffer = obj as ByteBuffer
                 var written = false
                 try {
-                    ByteBufferFiles.writeTo(buffer, file)
+                    ByteBufferUtil.toFile(buffer, file)
                     written = true
                 } catch (t: IOException) {
                     // Failures are logged only when the tag is enabled at that level; otherwise
@@ -109,12 +104,12 @@ class MultiFormatEncoder : Encoder, ResourceEncoder, o_2, v_2, w0_2 {
             }
 
             else -> {
-                val input = (obj as Resource).get() as GifDrawable
+                val input = (obj as Resource<*>).get() as GifDrawable
                 var shouldLog2 = false
                 try {
                     // A read-only view has its own position and limit, so writing never moves the
                     // decoder's buffer.
-                    ByteBufferFiles.writeTo(input.state.frameLoader.decoder.getData().asReadOnlyBuffer(), file)
+                    ByteBufferUtil.toFile(input.buffer.asReadOnlyBuffer(), file)
                     shouldLog2 = true
                 } catch (t: IOException) {
                     if (Log.isLoggable("GifEncoder", Log.WARN)) {

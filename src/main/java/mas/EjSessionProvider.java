@@ -6,11 +6,11 @@ import kotlinx.coroutines.internal.i_2;
 
 import app.einvoice.EInvoiceDependencies;
 
-import session.MasSession;
+import app.einvoice.presentation.ConnectEInvoicePresenter;
 
 /**
- * Supplies the MasSession that getPresenter() returns, fetched on each call and passed through
- * i_2.k first.
+ * Supplies the e-invoice connect presenter that getPresenter() returns, fetched on each call and
+ * passed through i_2.k first.
  */
 public final class EjSessionProvider implements Provider {
 
@@ -22,7 +22,7 @@ public final class EjSessionProvider implements Provider {
 
     @Override
     public Object get() {
-        MasSession session = masComponent.getPresenter();
+        ConnectEInvoicePresenter session = masComponent.getPresenter();
         i_2.k(session);
         return session;
     }

@@ -11,7 +11,6 @@ import app.ui.binding.LoginButtonBinding
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService
 import com.google.android.gms.tasks.TaskCompletionSource
 import logging.Logger
-import ocr.OcrResult
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionsLoadingState
 import se.sollenia.core.app.main.AbstractBankActivity
 import se.sollenia.core.app.misc.CompanyPickerFragment
@@ -19,6 +18,7 @@ import se.sollenia.core.app.otp.verify.BaseVerifyOtpFragment
 import se.sollenia.core.app.payment.add.BuntSummary
 import se.sollenia.core.app.payment.add.p27.P27AddPaymentFragment
 import se.sollenia.core.app.payment.form.DatePickerDialogFragment
+import se.sollenia.core.app.payment.ocr.OcrRecognizer
 import se.sollenia.core.app.payment.ocr.OcrScannerFragment
 import se.sollenia.core.util.SecureStorage
 import java.util.concurrent.Callable
@@ -123,8 +123,8 @@ class DelegatingRunnable(private val callTarget: Any, private val delegateTag: I
                 )
             }
             11 -> {
-                (callTarget as OcrScannerFragment).handleResult(
-                    callArgument as OcrResult
+                (callTarget as OcrScannerFragment).handleScanResult(
+                    callArgument as OcrRecognizer.BarcodeScanResult
                 )
             }
             else -> {

@@ -139,6 +139,10 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
     @JvmField
     var signRequiredFlag: Boolean = false
+
+    /** Whether the adapter runs in demo mode; the application sets it off at start. */
+    @JvmField
+    var isDemoMode: Boolean = false
   }
 
   init {
@@ -930,6 +934,17 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun addSessionListener(listener: AccountEventAdapter) {
     navigator.addBuntListener(listener)
+  }
+
+  /**
+   * Asks the navigator for the attest overview on behalf of each session listener; each gets it
+   * (or the load's error) through onAccountRemoved.
+   */
+  fun sendAttestOverviewTask() {
+    // A copy: a listener that has its answer unlinks itself while this loop runs.
+    for (listener in navigator.transactions.toList()) {
+      listener.onBuntReset()
+    }
   }
 
   fun addLoginListener(listener: AbstractTaskPresenter) {

@@ -44,6 +44,16 @@ class AuthAndIdAnswersTest {
     }
 
     @Test
+    fun aOneTimeCodeOrderGivesThePhoneOrItsProblem() {
+        val sent = OtpPhoneNumberRspDJsonAdapter(moshi).fromJson("""{"phoneNumber":"070-1234567"}""")!!
+        assertEquals("070-1234567", sent.phoneNumber)
+        assertFalse(sent.isComplete())
+        val failed = OtpPhoneNumberRspDJsonAdapter(moshi).fromJson("""{"title":"SMS_PHONE_NUMBER_NOT_FOUND","status":404}""")!!
+        assertEquals("SMS_PHONE_NUMBER_NOT_FOUND", failed.errorTitle)
+        assertTrue(failed.isComplete())
+    }
+
+    @Test
     fun youthIdsAreReadWithThePersonTheyBelongTo() {
         val response = YouthSebIdsResponse(1)
         response.parseBody(moshi, reader("""{"session":"s1","personInfo":{"name":"Kim","personalNumber":"201001011234"},""" +

@@ -78,7 +78,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Registered once per view and unregistered in onDestroyView, so the observer is never
         // left attached to a destroyed view.
-        return super.onCreateView(inflater, container, savedInstanceState).also { masAdapter.registerObserver(masObserver) }
+        return super.onCreateView(inflater, container, savedInstanceState).also { masAdapter.addMbidListener(masObserver) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -171,7 +171,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
     private class MasObserver : UpcomingTransactionRelay()
 
     override fun onDestroyView() {
-        masAdapter.unregisterObserver(masObserver)
+        masAdapter.removeMbidListener(masObserver)
         searchMenuItem = null
         super.onDestroyView()
     }

@@ -113,7 +113,7 @@ class SessionRepository(
             }
         }
 
-        info.onLogin()
+        info.resetState()
         if (!preferences.isTestEnvironment()) {
             preferences.showLoginDebugInfo
         }

@@ -22,12 +22,9 @@ class PollSigningUseCase(
     private val companyId = (context.applicationContext as? DependenciesHolder)
         ?.getAppDependencies()
         ?.getAnalytics()
-        ?.getLockState()
-        ?.value
-        ?.appConfig
-        ?.companyInfo
-        ?.companyData
-        .companyId
+        ?.getActiveRole()
+        ?.customer
+        ?.customerNo
 
     private var authorisationId: String = ""
     /**

@@ -10,6 +10,6 @@ class MasAccountNameRepository(
      * Only refreshes accounts through the adapter. Any thrown error reaches the presenter's catch.
      */
     override suspend fun submitAccount(accountNumber: String?, accountName: String?) {
-        masAdapter.accounts().refresh()
+        masAdapter.loginService.refreshAccounts()
     }
 }

@@ -61,8 +61,8 @@ class LoansWebFragment : BaseWebSessionFragment(R.layout.fragment_base_webview),
         // Accounts are resynced on every resume. The launch keeps onResume from waiting for the
         // sync.
         CoroutineScope(Dispatchers.Main).launch {
-            // accountService must be a Mas2AccountAdapter or the cast throws inside the coroutine.
-            val adapter = appDelegate.masAdapter.accountService
+            // loginService must be a Mas2AccountAdapter or the cast throws inside the coroutine.
+            val adapter = appDelegate.masAdapter.loginService
             (adapter as Mas2AccountAdapter).syncAccounts(true)
         }
         super.onResume()

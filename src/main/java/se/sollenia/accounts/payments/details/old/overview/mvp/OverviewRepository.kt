@@ -10,7 +10,7 @@ class OverviewRepository constructor(val masAdapter: MasAdapter): OverviewModel 
      * The handler is registered before the task is sent, so it is listening when the reply comes.
      */
     override fun getOverviewSingle() = RxSchedulers.scheduleSingle<AttestOverviewData> { emitter ->
-        masAdapter.addAccountEventAdapter(AttestOverviewResponseHandler(emitter))
+        masAdapter.addSessionListener(AttestOverviewResponseHandler(emitter))
         masAdapter.sendAttestOverviewTask()
     }
 }
