@@ -44,7 +44,7 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
 
     lateinit var presenter: FundHoldingPresenter
     private lateinit var adapter: HoldingDetailsAdapter
-    private var pendingRefresh: Boolean = false
+    var pendingRefresh: Boolean = false
 
     private val binding by viewBinding(FragmentSavingsHoldingBinding::bind)
 
@@ -64,7 +64,7 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
         presenter = DaggerFundHoldingComponent.builder()
             .appServices(BaseApplication.getComponentFrom(context))
             .appSecurityServices(BaseApplication.getSecurityComponent(context))
-            .savingsHostComponent((requireActivity().application as SavingsHostApplication).savingsHostComponent)
+            .savingsHostComponent((requireActivity().application as SavingsHostApplication).savingsComponent())
             .masFundAccount(masCustomerAccount)
             .savingsAccountHolding(savingsAccountHolding)
             .build()
@@ -89,7 +89,7 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
         getAppCompatActivity()?.setSupportActionBar(toolbar)
         getActionBar()?.apply {
             setDisplayHomeAsUpEnabled(true)
-            title = InstrumentTitleFactory.instance.buildTitle(context, holding)
+            title = InstrumentTitleFactory.getInstance().getTitle(context, holding)
         }
         setHasOptionsMenu(true)
     }
