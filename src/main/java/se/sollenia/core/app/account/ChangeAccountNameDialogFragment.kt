@@ -14,7 +14,7 @@ import app.ui.binding.ClearableFormBinding
 import app.util.ErrorDialogs
 import app.util.Formats
 import app.di2.DoubleCheck
-import extensions.putArgs
+import fragments.withArguments
 import java.util.regex.Pattern
 import se.sollenia.accountinfo.AccountNameChangeListener
 import logout.LogoutReason
@@ -50,7 +50,7 @@ public class ChangeAccountNameDialogFragment : BaseDialogFragment(), AccountView
         super.onCreate(savedInstanceState)
 
         val accountInfoModule = AccountInfoModule(AccountAdapterProvider(BaseApplication.getComponentFrom(requireContext())), 6)
-        presenter = DoubleCheck.provider(PresenterFactory(DoubleCheck.provider(accountInfoModule), 10)).get()
+        presenter = DoubleCheck.provider<AccountPresenter>(PresenterFactory(DoubleCheck.provider<Any>(accountInfoModule), 10)).get()
         // Ties the presenter to this fragment's lifecycle and saved-state registry, so it is bound
         // before any view callback can reach it.
         presenter.bindPresenter(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
@@ -62,8 +62,8 @@ public class ChangeAccountNameDialogFragment : BaseDialogFragment(), AccountView
         account = serializedAccount
         // The capWords form of the stored name is what the field shows first, and it is what gets
         // submitted if the user never edits it.
-        accountName = Formats.getInstance().capWords(account.accountName())
-        accountNumber = account.accountNumber()
+        accountName = Formats.getInstance().capWords(account.title)
+        accountNumber = account.accountNumber
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -115,7 +115,7 @@ public class ChangeAccountNameDialogFragment : BaseDialogFragment(), AccountView
     }
 
     override fun showMessage(updatedName: String) {
-        listener?.showMessage(updatedName)
+        listener?.onAccountNameChanged(updatedName)
         dismiss()
     }
 
@@ -135,7 +135,7 @@ public class ChangeAccountNameDialogFragment : BaseDialogFragment(), AccountView
      * A logged-out MasError is also passed to the activity's handler. In every case the form is
      * re-enabled and the error is shown.
      */
-    override fun onError(e: Throwable?) {
+    override fun onError(e: Throwable) {
         if (e is MasError && MasError.isLoggedOut(e)) {
             (activity as? AbstractBankActivity)?.handleError(LogoutReason("Logged out from account name change error", e), true)
         }
@@ -158,8 +158,8 @@ public class ChangeAccountNameDialogFragment : BaseDialogFragment(), AccountView
             listener: AccountNameChangeListener?
         ): ChangeAccountNameDialogFragment {
             return ChangeAccountNameDialogFragment().apply {
-                putArgs("args_account" to account)
-                attachTarget(0, target)
+                withArguments("args_account" to account)
+                setTargetFragment(target, 0)
                 this.listener = listener
             }
         }

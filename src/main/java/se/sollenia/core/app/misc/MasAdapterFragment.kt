@@ -16,13 +16,13 @@ import java.util.ArrayList
  */
 open class MasAdapterFragment : BaseFragment() {
     lateinit var adapter: MasAdapter
-    val registeredClients: ArrayList<Link> = ArrayList()
+    val registeredClients: ArrayList<Link<*>> = ArrayList()
 
     /**
      * Picks the adapter listener list by runtime type. An unknown type is only logged and never
      * registered. AccountEventAdapter is removed through adapter.navigator, not the adapter.
      */
-    fun updateClient(client: Link, toRegister: Boolean) {
+    fun updateClient(client: Link<*>, toRegister: Boolean) {
         when (client) {
             is AbstractTaskPresenter -> if (toRegister) adapter.addLoginListener(client) else adapter.removeLoginListener(client)
             is AccountEventAdapter -> if (toRegister) adapter.addSessionListener(client) else adapter.navigator.removeBuntListener(client)

@@ -50,12 +50,12 @@ class AdvisoryToolsRepository(
                         cont.resumeWithException(exception)
                     }
 
-                    // Mode 2 gives a user who is not onboarded, with an empty wealthReportId.
+                    // Mode 2 gives a user who is not onboarded, with an empty id.
                     2 -> {
                         Instant.now()
                         val artificialEconomicAdvices = EconomicAdviceResponse.EconomicAdvice(
-                            wealthReportId = "",
-                            advisoryOnBoardingStatus = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.NotOnboarded,
+                            id = "",
+                            onBoardingStatus = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.NotOnboarded,
                             advisoryToolUrl = "https://advisory.example/ssc/advisory/private/mobile/front"
                         )
 
@@ -68,21 +68,21 @@ class AdvisoryToolsRepository(
                         val advisoryToolAdvices =
                             listOf(
                                 EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice(
-                                    advisoryToolAdviceType = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.AMORTIZATION
+                                    type = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.AMORTIZATION
                                 ),
                                 EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice(
-                                    advisoryToolAdviceType = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.INVESTMENT_SAVINGS
+                                    type = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.INVESTMENT_SAVINGS
                                 ),
                                 EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice(
-                                    advisoryToolAdviceType = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.EMERGENCY_SAVINGS_FUND
+                                    type = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.EMERGENCY_SAVINGS_FUND
                                 )
                             )
                         val onBoarded = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded(
-                            advisoryToolAdvices = advisoryToolAdvices
+                            advices = advisoryToolAdvices
                         )
                         val artificialEconomicAdvices = EconomicAdviceResponse.EconomicAdvice(
-                            wealthReportId = "",
-                            advisoryOnBoardingStatus = onBoarded,
+                            id = "",
+                            onBoardingStatus = onBoarded,
                             advisoryToolUrl = "https://advisory.example/ssc/advisory/private/mobile/front"
                         )
 
@@ -95,21 +95,21 @@ class AdvisoryToolsRepository(
                         val advisoryToolAdvices =
                             listOf(
                                 EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice(
-                                    advisoryToolAdviceType = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.AMORTIZATION
+                                    type = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.AMORTIZATION
                                 ),
                                 EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice(
-                                    advisoryToolAdviceType = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.INVESTMENT_SAVINGS
+                                    type = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.INVESTMENT_SAVINGS
                                 ),
                                 EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice(
-                                    advisoryToolAdviceType = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.EMERGENCY_SAVINGS_FUND
+                                    type = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded.AdvisoryToolAdvice.AdvisoryToolAdviceType.EMERGENCY_SAVINGS_FUND
                                 )
                             )
                         val onBoarded = EconomicAdviceResponse.EconomicAdvice.AdvisoryOnBoardingStatus.Onboarded(
-                            advisoryToolAdvices = advisoryToolAdvices
+                            advices = advisoryToolAdvices
                         )
                         val artificialEconomicAdvices = EconomicAdviceResponse.EconomicAdvice(
-                            wealthReportId = "",
-                            advisoryOnBoardingStatus = onBoarded,
+                            id = "",
+                            onBoardingStatus = onBoarded,
                             advisoryToolUrl = "https://advisory.example/ssc/advisory/private/mobile/front"
                         )
 

@@ -41,7 +41,7 @@ class NotificationSettingsFragment : BaseFragment(
 ) {
     private val binding: NotificationSettingsFragmentBinding by viewBinding(NotificationSettingsFragmentBinding::bind)
 
-    private lateinit var pushState: PushState
+    lateinit var pushState: PushState
     private lateinit var fallbackPushState: PushState
     private lateinit var pushNotificationPreferences: NotificationPrefs
     private lateinit var updateTinkDeviceUseCase: TinkSession
@@ -157,7 +157,7 @@ class NotificationSettingsFragment : BaseFragment(
         }
     }
 
-    private fun setPushEnabled(enabled: Boolean) {
+    fun setPushEnabled(enabled: Boolean) {
         val newState = if (enabled) PushState.ON else PushState.OFF
 
         // Enabling is refused while the system blocks notifications. The switch is reset and the

@@ -2,7 +2,7 @@ package se.sollenia.core.app.tools
 
 import android.view.View
 import app.di.AppComponent
-import navigation.navigateBack
+import navigation.NavigationUtil
 import navigation.showFragment
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.tools.p27.P27SavingsGoalAccountPickerFragment
@@ -17,16 +17,16 @@ class CalculatorClickListener(val owner: SavingsCalculatorFragment, val kind: In
     override fun onClick(view: android.view.View) {
         when (kind) {
             0 -> {
-                navigateBack(owner.requireActivity())
+                NavigationUtil.goBack(owner.requireActivity())
                 return
             }
             else -> {
                 // The engineering preference decides which picker opens; both get the current
                 // target amount as text and the same flags.
                 if ((BaseApplication.getComponentFrom(owner.requireContext()) as AppComponent).getEngineeringPreferences().isP27Enabled()) {
-                    showFragment(owner.requireActivity(), P27SavingsGoalAccountPickerFragment.factory.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title, 1, 16)
+                    showFragment(owner.requireActivity(), P27SavingsGoalAccountPickerFragment.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title, 1, 16)
                 } else {
-                    showFragment(owner.requireActivity(), SavingsAccountPickerFragment.factory.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title, 1, 16)
+                    showFragment(owner.requireActivity(), SavingsAccountPickerFragment.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title, 1, 16)
                 }
                 return
             }

@@ -10,14 +10,14 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import callbacks.AccountNameChangeListener
+import se.sollenia.accountinfo.AccountNameChangeListener
 import ui.dialog.BaseDialogFragment
 import app.util.ErrorDialogs
 import fragments.withArguments
 import app.di2.DoubleCheck
 import java.util.regex.Pattern
 import logout.LogoutReason
-import presenterbinding.bindPresenter
+import presenters.bindPresenter
 import se.sollenia.accountinfo.AccountInfoModule
 import se.sollenia.accountinfo.p27.mvp.PresenterFactory
 import se.sollenia.common.util.TextUtil
@@ -27,9 +27,8 @@ import se.sollenia.core.app.account.p27.mvp.P27AccountView
 import se.sollenia.core.app.main.AbstractBankActivity
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.payment.form.EditableFormFieldView
-import se.sollenia.core.base.databinding.DialogChangeAccountNameBinding
+import app.ui.binding.ClearableFormBinding
 import se.sollenia.model.mas.adapter.model.MasError
-import se.sollenia.model.mas.adapter.model.isLoggedOut
 import se.sollenia.ungdom.R
 import viewbinding.viewBinding
 
@@ -44,7 +43,7 @@ class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView 
     private lateinit var productName: String
     private lateinit var currentAccountName: String
     private lateinit var accountNumber: String
-    private val binding by viewBinding(DialogChangeAccountNameBinding::bind)
+    private val binding by viewBinding(ClearableFormBinding::bind)
     private var listener: AccountNameChangeListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -52,8 +51,8 @@ class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView 
         // Builds the presenter through the generated providers
         val appServices = BaseApplication.getComponentFrom(requireContext())
         val component = P27AccountAdapterProvider(appServices)
-        val modelProvider = DoubleCheck.provider(AccountInfoModule(component, 7))
-        presenter = DoubleCheck.provider(PresenterFactory(modelProvider, 11)).get() as P27AccountPresenter
+        val modelProvider = DoubleCheck.provider<Any>(AccountInfoModule(component, 7))
+        presenter = DoubleCheck.provider<Any>(PresenterFactory(modelProvider, 11)).get() as P27AccountPresenter
         // Attaches the presenter to this fragment's lifecycle and saved state
         bindPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         // Missing product or name arguments become empty strings before normalising.
@@ -80,7 +79,7 @@ class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView 
         dialog?.window?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         // Matches any character outside A–Z, a–z, digits and the allowed specials. Pattern.quote
         // keeps characters like '-', '\\' and '"' literal inside the character class.
-        binding.nameField.filterWatcher.pattern = "[^A-Za-z0-9${Pattern.quote(VALID_SPECIAL_CHARACTERS)}]".toPattern()
+        binding.nameField.textWatcher.pattern = "[^A-Za-z0-9${Pattern.quote(VALID_SPECIAL_CHARACTERS)}]".toPattern()
         binding.nameField.setValue(currentAccountName)
         // Index 2 is the end (right) compound drawable. The safe call skips tinting when none is
         // set.
@@ -116,7 +115,7 @@ class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView 
 
     override fun hideLoading() {
         binding.apply {
-            progressBar.hide()
+            progressBar.show()
             nameField.isEnabled = false
             selectedLine.isEnabled = false
             negativeButton.isEnabled = false
@@ -131,7 +130,7 @@ class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView 
             (activity as? AbstractBankActivity)?.handleError(LogoutReason("Logged out from account name change error", error), true)
         }
         binding.apply {
-            progressBar.show()
+            progressBar.hide()
             nameField.isEnabled = true
             negativeButton.isEnabled = true
             positiveButton.isEnabled = true
