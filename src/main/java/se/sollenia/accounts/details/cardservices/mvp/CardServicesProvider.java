@@ -22,8 +22,8 @@ import se.sollenia.core.app.repositories.AdvisoryToolsRepository;
 import se.sollenia.core.app.util.SebPreferences;
 import se.sollenia.lib.domain.accounts.GetAccountsAndCardsUseCase;
 import se.sollenia.lib.domain.model.tink.TinkCredential;
-import se.sollenia.lib.domain.tink.TinkAccountSelectionUseCase;
-import se.sollenia.lib.domain.tink.TinkAccountsUseCase;
+import se.sollenia.lib.domain.tink.AddSupplementalInfo;
+import se.sollenia.lib.domain.tink.GetConnectedTinkAccounts;
 import se.sollenia.lib.domain.tink.TinkCredentialsUseCase;
 import se.sollenia.lib.domain.tink.TinkSettingsUseCase;
 import se.sollenia.model.mas.adapter.MasAdapter;
@@ -69,7 +69,7 @@ public final class CardServicesProvider implements ScopedProvider {
          // first must yield a non-null Boolean; unboxing a null throws NullPointerException.
          return new CardServicesPresenterImpl(((Boolean)first.get()).booleanValue(), (SebPreferences)second.get(), (CardServicesInteractor)third.get());
       case 1:
-         return new SelectAccountsModelImpl((TinkCredential)first.get(), (TinkAccountsUseCase)second.get(), (TinkAccountSelectionUseCase)third.get());
+         return new SelectAccountsModelImpl((TinkCredential)first.get(), (GetConnectedTinkAccounts)second.get(), (AddSupplementalInfo)third.get());
       case 2:
          return new AggregationSettingsModelImpl((TinkSettingsUseCase)first.get(), (TinkCredentialsUseCase)second.get(), (String)third.get());
       case 3:

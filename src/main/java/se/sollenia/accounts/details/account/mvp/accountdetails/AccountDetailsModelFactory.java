@@ -26,8 +26,8 @@ import se.sollenia.lib.data.repositories.paymentsorders.PaymentOrdersRepository;
 import se.sollenia.lib.data.repositories.futureevents.P27FutureEventsRepository;
 import se.sollenia.lib.domain.accounts.GetAccountFutureEventsUseCase;
 import se.sollenia.lib.domain.accounts.GetSavingsAccountsUseCase;
-import se.sollenia.lib.domain.tink.GetProvidersUseCase;
-import se.sollenia.lib.domain.tink.SearchProvidersUseCase;
+import se.sollenia.lib.domain.tink.GetFinancialInstitutionsUseCase;
+import se.sollenia.lib.domain.tink.GetTinkAgreementUrlUseCase;
 import se.sollenia.model.mas.adapter.MasAdapter;
 import se.sollenia.model.mas.adapter.account.SebAccount;
 import se.sollenia.network.api.customerservice.CustomerServiceCachedData;
@@ -78,7 +78,7 @@ public final class AccountDetailsModelFactory implements app.di2.ScopedProvider 
             case 3:
                 return new SebAccountUpcomingTransactionsModel((LazyRepository) first.get(), (SebAccount) second.get());
             case 4:
-                return new ListFinancialInstitutionsModelImpl((GetProvidersUseCase) first.get(), (SearchProvidersUseCase) second.get());
+                return new ListFinancialInstitutionsModelImpl((GetFinancialInstitutionsUseCase) first.get(), (GetTinkAgreementUrlUseCase) second.get());
             case 5:
                 return new P27SavingsGoalAccountPickerViewModel((GetSavingsAccountsUseCase) first.get(), (SavingsGoalsRepository) second.get());
             case 6:
