@@ -22,9 +22,10 @@ class AppBarOffsetListener(private val target: BaseFragment) : AppBarLayout.OnOf
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         when (target) {
             is CreditCardDetailsFragment -> {
-                target.runIfAdded { value ->
+                target.runIfAdded {
+                    val value = target
                     val proportion = abs(verticalOffset.toFloat() / appBarLayout.totalScrollRange)
-                    val colorToolbarBackground = value.getToolbarColor(proportion, null)
+                    val colorToolbarBackground = value.evaluateToolbarColor(proportion, null)
                     value.binding.toolbar.setBackgroundColor(colorToolbarBackground)
                 }
             }

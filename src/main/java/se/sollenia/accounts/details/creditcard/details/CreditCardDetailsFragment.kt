@@ -71,7 +71,7 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
 
     lateinit var incomingAccount: MasCreditCardAccount
     private lateinit var preferences: SebPreferences
-    private val binding: FragmentCreditCardDetailsBinding by viewBinding(FragmentCreditCardDetailsBinding::bind)
+    val binding: FragmentCreditCardDetailsBinding by viewBinding(FragmentCreditCardDetailsBinding::bind)
     private val argbEvaluator = ArgbEvaluator()
     private lateinit var cardAccount: CardAccount
     private var pendingAction: WaitingAction? = null
