@@ -7,7 +7,7 @@ import android.text.Spanned
 import android.text.style.StyleSpan
 import common.BgcInfo
 import common.addIf
-import injection.SebInjector
+import app.core.BackendProvider
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
@@ -33,7 +33,7 @@ import mas.presentation.isNotNullOrEmpty
 
 class P27TransactionDetailsPresenter(model: TransactionDetailsModel, private val cardDetailsFallbackFactory: AccountDetailsHelper, private val transactionDetailsFallbackFactory: TransactionDetailsBuilder) : MvpPresenter<P27TransactionDetailsView, TransactionDetailsModel>(model), TransactionDetailsActions {
 
-  lateinit var sebInjector: SebInjector
+  lateinit var sebInjector: BackendProvider
 
   private var tinkCategories: Map<String, TinkCategory>? = emptyMap()
 
