@@ -13,7 +13,7 @@ class DemoModePrefs(context: Context) {
 
     var persistentDemoMode by sharedPreferences.booleanPref(DEMO_MODE_PERSISTENT_KEY, false)
 
-    private val isRegularDemoModeEnabled by sharedPreferences.booleanPref(KEY_DEMO, false)
+    var isRegularDemoModeEnabled by sharedPreferences.booleanPref(KEY_DEMO, false)
 
     /**
      * True if any of the three sources is set. Both stored flags default to false, so with nothing

@@ -14,7 +14,7 @@ import com.squareup.moshi.Moshi
 import helpers.createNotificationChannels
 import helpers.isChannelEnabled
 import helpers.setChannelSettingsToUserProfile
-import se.sollenia.lib.domain.model.result.dataOrNull
+import result.dataOrNull
 import notificationsettings.ChannelSettings
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.runBlocking

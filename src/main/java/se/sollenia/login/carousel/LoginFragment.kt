@@ -376,8 +376,8 @@ class LoginFragment(
         presenter.bind(this, lifecycle, savedStateRegistry, STATE_KEY)
         // Both demo mode flags are cleared every time this fragment is created.
         demoModePreferences.let {
-            it.regularDemoModeEnabled = false
-            it.persistentDemoModeEnabled = false
+            it.isRegularDemoModeEnabled = false
+            it.persistentDemoMode = false
         }
     }
 

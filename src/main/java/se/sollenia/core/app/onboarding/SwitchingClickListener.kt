@@ -183,7 +183,7 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
             }
             6 -> {
                 with(target as PaymentFormFragment) {
-                    presenter.currentTask()?.let { task ->
+                    presenter.task?.let { task ->
                         callbacks?.onPaymentUpdated(task, receiverField)
                         callbacks?.onNextClicked()
                     }
@@ -286,8 +286,7 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
                     ErrorDialogs.showMessageDialogWithDefaults(
                         requireActivity(),
                         CurrencyListFragment.newInstance(CurrencyListFragment.Type.PickFrom),
-                        getString(R.string.tools_currency_converter_picker_title),
-                        8
+                        getString(R.string.tools_currency_converter_picker_title)
                     )
                     ViewUtils.hideKeyboard(requireActivity())
                 }
