@@ -96,7 +96,7 @@ class VerifyBankIdOtpFragment : BaseVerifyOtpFragment(), AuthListener, WebViewCa
         handleAuthError(activity)
     }
 
-    override fun submitCode(verifyKey: String?) {
+    override fun submitCode(verifyKey: String) {
         val authService = (activity as LockableActivity).authServiceFragment
         // The progress dialog is shown before the request starts. With no auth service fragment,
         // neither happens.
