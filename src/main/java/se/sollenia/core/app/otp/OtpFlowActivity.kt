@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import presenters.bindPresenter
+import mvp.attach
 import javax.inject.Inject
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity
@@ -49,7 +49,7 @@ class OtpFlowActivity : LockableActivity(), OtpFlowView {
         // Must come before bindPresenter, which reads the lateinit presenter and would otherwise
         // throw.
         component.inject(this)
-        presenter.bindPresenter(this, lifecycle, savedStateRegistry)
+        presenter.attach(this, lifecycle, savedStateRegistry)
 
         // After recreation the fragment manager restores the current fragment, so the start screen
         // is added only on a fresh launch.

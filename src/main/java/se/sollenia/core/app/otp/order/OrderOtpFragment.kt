@@ -14,7 +14,7 @@ import android.view.View
 import app.util.BaseFragment
 import app.util.ErrorDialogs
 import app.util.Formats
-import presenters.bindPresenter
+import mvp.attach
 import app.dialog.MessageDialogFragment
 import javax.inject.Inject
 import ui.dialog.DemoDialogFragment
@@ -62,7 +62,7 @@ class OrderOtpFragment : BaseFragment(R.layout.verify_otp2), OtpOrderView {
 
     override fun hideLoading() {
         DemoDialogFragment.ProgressDialogFactory.create(getString(R.string.otp_status_ordering), true, false)
-            .show(activity, requireActivity().supportFragmentManager, PROGRESS_DIALOG_TAG)
+            .showDialog(activity, requireActivity().supportFragmentManager, PROGRESS_DIALOG_TAG)
     }
 
     override fun showLoading() {
@@ -74,7 +74,7 @@ class OrderOtpFragment : BaseFragment(R.layout.verify_otp2), OtpOrderView {
         // The same tag is used for the error dialogs, so the fragment found may not be a
         // DemoDialogFragment; the safe cast then yields null and nothing is dismissed.
         val dialog = requireActivity().supportFragmentManager.findFragmentByTag(PROGRESS_DIALOG_TAG) as? DemoDialogFragment
-        dialog?.dismiss(activity)
+        dialog?.dismissDialog()
     }
 
     override fun showOrderId(phoneNumber: String) {
@@ -82,7 +82,7 @@ class OrderOtpFragment : BaseFragment(R.layout.verify_otp2), OtpOrderView {
         // The listener captures the number just shown, so the order goes to exactly that number.
         binding.orderOtpBtn.setOnClickListener { presenter.orderOtp(phoneNumber) }
         binding.orderOthContent.visibility = View.VISIBLE
-        AnalyticsTracker.trackEvent("bunt-stepup-order-sms", null)
+        AnalyticsTracker.trackEvent("bunt-stepup-order-sms", null, emptyMap())
     }
 
     override fun showConfirmation() {
@@ -107,7 +107,7 @@ class OrderOtpFragment : BaseFragment(R.layout.verify_otp2), OtpOrderView {
         spannable.setSpan(StyleSpan(Typeface.BOLD), linkStart, linkEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         infoText.text = spannable
         binding.orderOtpInfoText.movementMethod = LinkMovementMethod.getInstance()
-        AnalyticsTracker.trackEvent("bunt-stepup-order-sms-no-phonenumber", null)
+        AnalyticsTracker.trackEvent("bunt-stepup-order-sms-no-phonenumber", null, emptyMap())
     }
 
     override fun onError(error: Throwable) {
@@ -151,7 +151,7 @@ class OrderOtpFragment : BaseFragment(R.layout.verify_otp2), OtpOrderView {
         // presenter.
         val holder = (activity as OtpFlowActivity).component.createHolder()
         holder.inject(this)
-        presenter.bindPresenter(this, lifecycle, savedStateRegistry)
+        presenter.attach(this, lifecycle, savedStateRegistry)
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

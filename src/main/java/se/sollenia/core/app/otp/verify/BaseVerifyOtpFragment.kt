@@ -126,7 +126,7 @@ abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms
                 getString(R.string.otp_error_dialog_wrong_code_length_body),
                 null
             )
-            fragment.showForActivity(context, "verify_otp_dialog")
+            fragment.showForActivity(activity, "verify_otp_dialog")
         }
     }
 
@@ -189,7 +189,7 @@ abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms
             args.putString("title", null)
             args.putInt("resourceId", R.layout.dialog_otp_info)
             fragment.arguments = args
-            fragment.showForActivity(context, "verify_otp_dialog")
+            fragment.showForActivity(activity, "verify_otp_dialog")
         }
         return false
     }

@@ -68,7 +68,7 @@ class VerifyBuntOtpFragment : BaseVerifyOtpFragment(), OtpVerifyView {
         val fragmentManager = requireActivity().supportFragmentManager
         val tag = "verify_otp_loading"
 
-        (fragmentManager.findFragmentByTag(tag) as? DemoDialogFragment)?.dismiss(activity)
+        (fragmentManager.findFragmentByTag(tag) as? DemoDialogFragment)?.dismissDialog()
     }
 
     /**
