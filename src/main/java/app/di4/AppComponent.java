@@ -9,7 +9,7 @@ import app.di.AppServices;
 import app.di2.DoubleCheck;
 import appdi.AppGraph;
 import features.FeatureFlags;
-import app.inject.Provider;
+import inject.Provider;
 import app.prefs.DemoModePrefs;
 import app.prefs.LocalePrefs;
 import app.prefs.NotificationPrefs;
@@ -30,6 +30,9 @@ import se.sollenia.accounts.payments.repository.PaymentsRepository;
 import se.sollenia.accounts.repository.AccountsRepository;
 import se.sollenia.common.preferences.EngineeringPreferences;
 import se.sollenia.core.app.navigation.NavigationProvider;
+import se.sollenia.core.app.navigation.NoOpCallbackProvider;
+import se.sollenia.core.app.navigation.NoOpListenerProvider;
+import se.sollenia.core.app.navigation.PendingActionFactoryProvider;
 import se.sollenia.core.app.util.SebPreferences;
 import se.sollenia.dap.repository.NavigationRepository;
 import se.sollenia.loans.overview.repository.LoansRepository;
@@ -54,7 +57,7 @@ public final class AppComponent implements AppGraph {
     public final AppComponent self = this;
     public Provider<AppNavigator.BuntFlowNavigator> routeProvider;
     public Provider<AppNavigator.IntentBuntResolver> screenProvider;
-    public Provider<AppNavigator.SecondaryNavigationMarker> tabProvider;
+    public Provider<AppNavigator.ReservedNavigationMarkerTwo> tabProvider;
     public Provider<AppNavigator.SupportNavigator> dialogProvider;
     public AppComponent.EngineeringPreferencesProvider engineeringPreferencesProvider;
     public Provider<AppNavigator.ToolsNavigator> sheetProvider;
@@ -93,8 +96,8 @@ public final class AppComponent implements AppGraph {
      */
     private void initialize(final AppModule navigationModule, final AppServices dependenciesParam) {
         this.routeProvider = DoubleCheck.wrap(new BuntFlowNavigatorFactory(navigationModule));
-        this.screenProvider = DoubleCheck.wrap(new IntentBuntResolverFactory(navigationModule));
-        this.tabProvider = DoubleCheck.wrap(new SecondaryNavigationMarkerFactory(navigationModule));
+        this.screenProvider = DoubleCheck.wrap(PendingActionFactoryProvider.InstanceHolder.INSTANCE);
+        this.tabProvider = DoubleCheck.wrap(NoOpCallbackProvider.InstanceHolder.INSTANCE);
         this.dialogProvider = DoubleCheck.wrap(new SupportNavigatorFactory(navigationModule));
         // Providers without DoubleCheck.wrap call into dependencies on every get(). Each wrapped
         // provider is stored once, and every consumer shares that wrapper.
@@ -111,7 +114,7 @@ public final class AppComponent implements AppGraph {
                 new TransactionDetailsProvider(dapRepositoryProvider, 13);
 
         this.bannerProvider = DoubleCheck.wrap(new AgreementFlowNavigatorFactory(navigationModule, transactionDetailsProvider));
-        this.cardProvider = DoubleCheck.wrap(new ReservedNavigationMarkerFactory(navigationModule));
+        this.cardProvider = DoubleCheck.wrap(NoOpListenerProvider.InstanceHolder.INSTANCE);
 
         // Needs all seven navigator providers assigned above. Moving any of them below this point
         // hands null to NavigationProvider.

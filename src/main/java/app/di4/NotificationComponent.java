@@ -6,7 +6,7 @@ import app.di.SingletonProvider;
 import di.providers.ProviderFactory;
 import di.providers.ServiceFactory;
 import app.di2.DoubleCheck;
-import app.inject.Provider;
+import inject.Provider;
 import app.notifications.NotificationsModule;
 import app.tink.TinkRepositoryFactory;
 import component.TinkComponent;
