@@ -16,7 +16,7 @@ class EInvoiceSendCallback(private val callback: CompletableEmitter) : AbstractT
         if (error != null) callback.onError(error) else callback.onComplete()
     }
 
-    override fun onEInvoicesDeleted() {
+    override fun onRefreshDone() {
         Link.DispatchUtils.unlink(this)
         callback.onComplete()
     }

@@ -52,7 +52,4 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
     void onTaskSaved(ErrorEvent errorEvent);
 
     void onCancel();
-
-    /** The e-invoices that were sent (or deleted) have all been taken by the bank. */
-    default void onEInvoicesDeleted() {}
 }
