@@ -17,14 +17,15 @@ import ui.dialog.DemoDialogFragment
 import helpers.SharedFunctions
 import app.prefs.NotificationPrefs
 import scoping.ScopedProviders
-import screens.closeScreen
-import screens.showErrorDialog
+import mvp.attachPresenter
+import navigation.closeActivity
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.accounts.notifications.onboarding.mvp.NoOpOnboardingScreenProvider
 import se.sollenia.accounts.notifications.onboarding.mvp.OnboardingContentView
 import se.sollenia.accounts.notifications.onboarding.mvp.OnboardingPresenterFactory
 import se.sollenia.accounts.notifications.onboarding.mvp.OnboardingView
 import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.feature.accounts.databinding.FragmentNotificationsOnboardingBinding
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
@@ -79,7 +80,7 @@ class NotificationsOnboardingFragment : BaseFragment(
         super.onCreate(savedInstanceState)
         // Presenter state is saved and restored under this fixed key. A different key would lose
         // state across recreation.
-        SharedFunctions.bindPresenter(
+        attachPresenter(
             notificationsPresenter,
             this,
             lifecycle,
@@ -107,7 +108,7 @@ class NotificationsOnboardingFragment : BaseFragment(
             },
         )
         masError.body = getString(R.string.error_activate_push_message)
-        showErrorDialog(requireActivity(), this, masError)
+        (requireActivity() as LockableActivity).showErrorDialog(this, masError, null)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -146,7 +147,7 @@ class NotificationsOnboardingFragment : BaseFragment(
     }
 
     override fun showSetupComplete() {
-        closeScreen(requireActivity())
+        closeActivity(requireActivity())
     }
 
     override fun showNetworkError(networkException: NotHubApi.NetworkException) {
@@ -184,7 +185,7 @@ class NotificationsOnboardingFragment : BaseFragment(
                 .show()
         }
         // Runs whether or not the dialog was shown.
-        closeScreen(requireActivity())
+        closeActivity(requireActivity())
     }
 
     /**

@@ -26,7 +26,7 @@ import kotlinx.coroutines.internal.i_2
 import maintenance.showMaintenanceError
 import app.dialog.MessageDialogFragment
 import mvp.attach
-import navigation.addFragment
+import navigation.showFragment
 import payment.BuntTask
 import providers.AccountDetailsUseCasesProvider
 import providers.AccountGrantStoreProvider
@@ -243,7 +243,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
     override fun showTitle(href: String) {
         val activity = activity
         val fragment = SigningWebViewFragment.IntentFactory.create(href)
-        activity.addFragment(fragment)
+        activity.showFragment(fragment)
     }
 
     override fun showEmpty() {

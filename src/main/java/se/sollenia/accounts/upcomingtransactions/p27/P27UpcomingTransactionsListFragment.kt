@@ -41,9 +41,9 @@ import se.sollenia.ungdom.R
 import app.lorvevia.navigation.BuntNavigator
 import app.dialog.MessageDialogFragment
 import app.util.DemoMode
-import zl.navigateBack
-import zl.showErrorDialog
-import zl.showFragmentWithTitle
+import navigation.NavigationUtil
+import navigation.showFragment
+import se.sollenia.core.app.main.LockableActivity
 
 class P27UpcomingTransactionsListFragment : Fragment() {
 
@@ -151,7 +151,7 @@ class P27UpcomingTransactionsListFragment : Fragment() {
                     when (dialog) {
                         is DialogState.Shown -> {
                             val data = dialog.data as LocalizedLabels
-                            showErrorDialog(requireActivity(), this@P27UpcomingTransactionsListFragment, data) {
+                            (requireActivity() as LockableActivity).showConfirmDialog(this@P27UpcomingTransactionsListFragment, data, null) {
                                 viewModel.onAction(UpcomingTransactionsAction.DeletionErrorDismissed)
                             }
                         }
@@ -205,7 +205,7 @@ class P27UpcomingTransactionsListFragment : Fragment() {
                             showSimilar = false,
                             futureEvent = navigationEvent.futureEvent,
                         ).also {
-                            activity.showFragmentWithTitle(
+                            activity.showFragment(
                                 it,
                                 getString(R.string.transaction_details_pager_title),
                             )
@@ -250,7 +250,7 @@ class P27UpcomingTransactionsListFragment : Fragment() {
                 SebTheme {
                     P27UpcomingTransactionsListScreen(
                         viewModel = viewModel,
-                        onBackClicked = { requireActivity().navigateBack() },
+                        onBackClicked = { NavigationUtil.goBack(requireActivity()) },
                         onLongClick = { account, event ->
                             if (account != null) {
                                 viewModel.onAction(UpcomingTransactionsAction.DeleteRequested(account, event))
