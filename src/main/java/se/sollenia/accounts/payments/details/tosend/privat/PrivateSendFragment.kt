@@ -32,7 +32,7 @@ import logging.Logger
 import app.dialog.MessageDialogFragment
 import messaging.AppMessage
 import notice.NoticeDialogs
-import presenters.bindToLifecycle
+import mvp.attach
 import result.registerLauncher
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.accounts.payments.details.old.receipt.PrivateReceiptActivity
@@ -269,7 +269,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
 
         // Presenter state is saved and restored under this key, so changing it loses state
         // restored from a saved instance.
-        presenter.bindToLifecycle(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        presenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         registerLauncher(this, autoStartActivityLauncher)
         setHasOptionsMenu(true)
     }
