@@ -14,7 +14,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.doOnLayout
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.util.BaseFragment
-import com.melsanor.apputils.appcompat.ui.i_2
+import viewbinding.viewBinding
 import decoration.SpacingItemDecoration
 import expenses.ExpensesComponent
 import javax.inject.Inject
@@ -46,7 +46,7 @@ class ExpensesFragment : BaseFragment(0), ExpensesView, TabLayout.OnTabSelectedL
 
   var selectedCategory: TinkCategory? = null
 
-  private val binding by i_2(this, FragmentAccountsExpensesBinding::bind, R.id.expenses_root)
+  private val binding by viewBinding(FragmentAccountsExpensesBinding::bind)
 
   val expensesAdapter: ExpensesAdapter by lazy { ExpensesAdapter(ExpensesItemListener(this)).apply { t() } }
 

@@ -56,8 +56,8 @@ class BuntCountCollector(private val presenter: SMEPaymentsPresenterImpl) :
                     view.hideEmpty()
                 }
 
-                is OtpResult.Loading -> {
-                    // Nothing is shown while loading
+                else -> {
+                    // Nothing is shown before a load (Idle, Initial, Empty)
                 }
             }
         }

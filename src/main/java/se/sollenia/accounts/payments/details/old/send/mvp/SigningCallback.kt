@@ -37,7 +37,7 @@ class SigningCallback(
      * Session messages go to the caller's callback and never resume the continuation.
      */
     override fun onDataReady(message: AlertMessage?) {
-        callback.onSessionUpdate(message)
+        callback.onSessionUpdate(message!!)
     }
 
 }
