@@ -420,7 +420,7 @@ public class PrivatePaymentsPresenterImpl(
             }
         }?.let { PaymentsRootAdapter.PaymentsItem.PaymentsInlineMessage(it) }
 
-        val offersSection = buntFactory.createOffersItem(context)
+        val offersSection = buntFactory.createFooter(context)
 
         val data = mutableListOf<PaymentsRootAdapter.PaymentsItem>()
         infoMessageItem?.also { data.add(it) }
@@ -431,7 +431,7 @@ public class PrivatePaymentsPresenterImpl(
         }
         // The offers section is added only when it has at least one item.
         offersSection
-            ?.takeIf { it.items.isNotEmpty() }
+            ?.takeIf { it.primaryActions.isNotEmpty() }
             ?.also { data.add(it) }
         data.addAll(items)
 
