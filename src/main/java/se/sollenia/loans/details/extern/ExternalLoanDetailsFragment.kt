@@ -197,7 +197,7 @@ class ExternalLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details)
         }
 
         binding.toolbar.title = loanAccount.loan?.loanNumber
-        binding.toolbar.subtitle = loanAccount.loanAccount?.financialInstitution ?: ""
+        binding.toolbar.subtitle = loanAccount.provider.displayName
 
         // allow scrimView to define the color
         binding.collapsingToolbar.statusBarScrim = null

@@ -79,7 +79,7 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
             presenter = presenter,
             view = this,
             lifecycle = lifecycle,
-            savedStateRegistry = savedStateRegistry,
+            registry = savedStateRegistry,
             key = "com.melsanor.apputils.PRESENTER_STATE",
         )
     }
@@ -104,9 +104,9 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
         if (item.itemId == R.id.menu_info) {
             val bodyText = resources.getString(R.string.savings_details_fund_info_dialog_body)
             MessageDialogFragment.newInstance(
-                title = getString(R.string.common_information),
-                message = bodyText,
-                callback = null,
+                getString(R.string.common_information),
+                bodyText,
+                null,
             ).show(childFragmentManager, INFO_MESSAGE_DIALOG)
             return true
         }
