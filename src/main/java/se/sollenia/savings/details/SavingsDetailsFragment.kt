@@ -44,7 +44,7 @@ import se.sollenia.savings.details.mvp.SavingsDetailsView
 import se.sollenia.savings.di.SavingsHostApplication
 import se.sollenia.savings.model.Payments
 import se.sollenia.ungdom.R
-import theme.HeaderColors
+import uikit.HeaderColors
 import toolbars.tintToolbar
 import app.util.ErrorDialogs
 import viewutils.dpToPx
@@ -158,7 +158,7 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
     @Suppress("MagicNumber")
     override fun applyThemeColors(isDarkMode: Boolean) {
         val colors = HeaderColors(requireContext(), isDarkMode)
-        colors.offset = progressOffset
+        colors.fraction = progressOffset
         binding.scrim.setBackgroundColor(colors.scrimColor)
         updateProgressColors(colors)
         // Removing first keeps exactly one offset listener on the app bar. On the first call the

@@ -67,9 +67,8 @@ import se.sollenia.savings.details.mvp.SummationItemModels
 import se.sollenia.savings.model.Payments
 import se.sollenia.ungdom.R
 import logout.LogoutReason
-import theming.applyHeaderColors
 import ui.ExternalSavingsDetailsBinding
-import uikit.ThemeColors
+import uikit.HeaderColors
 import uikit.copyToClipboard
 
 class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmentAccount>(
@@ -452,7 +451,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
     }
 
     override fun applyThemeColors(isExpanded: Boolean) {
-        val themeColors = ThemeColors(
+        val themeColors = HeaderColors(
             requireContext(),
             isExpanded,
         )
@@ -461,7 +460,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
 
         applyHeaderStyle(themeColors)
 
-        binding.scrim.setBackgroundColor(themeColors.collapsedGradientEndColor)
+        binding.scrim.setBackgroundColor(themeColors.scrimColor)
 
         // Removes the old listener before adding one with the new colours, so repeated calls never
         // stack listeners.
@@ -489,8 +488,8 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
     override fun onImageSourceChanged(source: ImageSource) = loadHeaderImage(binding.savingsDetailsImage)
     override fun launchIntent(intent: Intent) = requireActivity().startActivityOrShowError(intent)
 
-    private fun applyHeaderStyle(themeColors: ThemeColors) {
-        themeColors.applyHeaderColors(
+    private fun applyHeaderStyle(themeColors: HeaderColors) {
+        themeColors.applyToHeader(
             binding.toolbar,
             binding.header,
             binding.businessSegmentsTabLayout,

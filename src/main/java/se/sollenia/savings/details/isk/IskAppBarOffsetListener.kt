@@ -2,11 +2,11 @@ package se.sollenia.savings.details.isk
 
 import com.google.android.material.appbar.AppBarLayout
 import kotlin.math.abs
-import og.ProgressColors
+import uikit.HeaderColors
 
 class IskAppBarOffsetListener(
     private val fragment: IskSavingsDetailsFragment,
-    private val progressColors: ProgressColors,
+    private val progressColors: HeaderColors,
 ) : AppBarLayout.OnOffsetChangedListener {
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, offset: Int) {

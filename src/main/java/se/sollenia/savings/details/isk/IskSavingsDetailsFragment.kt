@@ -71,7 +71,6 @@ import se.sollenia.savings.di.SavingsHostApplication
 import se.sollenia.savings.model.Payments
 import se.sollenia.ungdom.R
 import logout.LogoutReason
-import styling.StyleHelper
 import uikit.ClipboardHelper
 import uikit.HeaderColors
 import viewutils.dpToPx
@@ -407,7 +406,7 @@ class IskSavingsDetailsFragment :
 
     override fun applyThemeColors(state: Boolean) {
         val colors = HeaderColors(requireContext(), state)
-        colors.headerHeight = defaultHeight
+        colors.fraction = defaultHeight
         styleToolbarAndTabs(colors)
         binding.rootView.setBackgroundColor(colors.backgroundColor)
         // The previous listener is removed before a new one is added, so repeated theme changes do
@@ -419,8 +418,7 @@ class IskSavingsDetailsFragment :
     }
 
     fun styleToolbarAndTabs(colors: HeaderColors) {
-        StyleHelper.applyColors(
-            colors,
+        colors.applyToHeader(
             binding.toolbar,
             binding.header,
             binding.businessSegmentsTabLayout

@@ -65,7 +65,7 @@ import logout.LogoutReason
 import settings.AppSettings
 import styling.applyToHeader
 import se.sollenia.feature.savings.databinding.FragmentIskSavingsDetailsBinding
-import uikit.ThemeColors
+import uikit.HeaderColors
 import uikit.copyAccountNumber
 import viewutils.dpToPx
 import viewutils.viewBinding
@@ -323,7 +323,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
     }
 
     override fun applyThemeColors(lightMode: Boolean) {
-        val theme = ThemeColors(requireContext(), lightMode).also {
+        val theme = HeaderColors(requireContext(), lightMode).also {
             it.elevation = toolbarElevation
         }
 
@@ -337,7 +337,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
         binding.appBar.addOnOffsetChangedListener(listener)
     }
 
-    private fun applyToolbarStyle(theme: ThemeColors) {
+    private fun applyToolbarStyle(theme: HeaderColors) {
         theme.applyToHeader(binding.toolbar,
             binding.header,
             binding.businessSegmentsTabLayout)
