@@ -1,5 +1,6 @@
 package se.sollenia.savings.details
 
+import uikit.HeaderColors
 import app.accountinfo.ui.AccountInfoFragment
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -65,6 +66,9 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
     }
 
     abstract fun applyThemeColors(isDarkMode: Boolean)
+
+    /** Restyles the header's toolbar and tabs with [colors] as the header collapses. */
+    abstract fun styleHeader(colors: HeaderColors)
 
     protected fun setupToolbar(toolbar: Toolbar) {
         (activity as? AppCompatActivity)?.run {

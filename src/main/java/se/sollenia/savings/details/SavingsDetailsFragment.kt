@@ -164,7 +164,7 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
         // Removing first keeps exactly one offset listener on the app bar. On the first call the
         // field is still null.
         binding.appBar.removeOnOffsetChangedListener(appBarOffsetListener)
-        AppBarOffsetListener(this, colors, 0).let {
+        AppBarOffsetListener(this, colors).let {
             appBarOffsetListener = it
             binding.appBar.addOnOffsetChangedListener(it)
         }
@@ -251,6 +251,8 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
         inflater.inflate(R.menu.menu_savings_details_non_isk, menu)
         menu.showIcons() // show the menu items' icons
     }
+
+    override fun styleHeader(colors: HeaderColors) = updateProgressColors(colors)
 
     fun updateProgressColors(colors: HeaderColors) {
         // Before the menu is inflated, menu or the item may be absent; the null-safe chain then

@@ -48,6 +48,7 @@ import se.sollenia.lib.domain.model.tink.CredentialStatus
 import se.sollenia.lib.domain.model.tink.ExternalInvestmentAccount
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.savings.details.AccountDetailsFragment2
+import se.sollenia.savings.details.AppBarOffsetListener
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsDelegates
 import se.sollenia.savings.details.adapter.TransactionItem
@@ -487,6 +488,8 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
 
     override fun onImageSourceChanged(source: ImageSource) = loadHeaderImage(binding.savingsDetailsImage)
     override fun launchIntent(intent: Intent) = requireActivity().startActivityOrShowError(intent)
+
+    override fun styleHeader(colors: HeaderColors) = applyHeaderStyle(colors)
 
     private fun applyHeaderStyle(themeColors: HeaderColors) {
         themeColors.applyToHeader(

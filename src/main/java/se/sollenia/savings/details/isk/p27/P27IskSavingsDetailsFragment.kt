@@ -337,6 +337,8 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
         binding.appBar.addOnOffsetChangedListener(listener)
     }
 
+    override fun styleHeader(colors: HeaderColors) = applyToolbarStyle(colors)
+
     private fun applyToolbarStyle(theme: HeaderColors) {
         theme.applyToHeader(binding.toolbar,
             binding.header,
