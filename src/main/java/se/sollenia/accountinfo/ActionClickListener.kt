@@ -8,11 +8,11 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
 import accountactions.AccountActionsCardPart
 import accountcards.AccountCardItem
-import se.sollenia.core.app.payment.accountpicker.AccountPickerAdapter
-import accountpicker.AccountPickerItem
+import savings.accounts.SavingsAccountsAdapter
+import savings.accounts.AccountListItem
 import app.ui.binding4.SummationBinding
 import alrolia.AttachmentItem
-import bindingext.resources
+import viewext.resources
 import einvoice.list.EInvoiceListAdapter.EInvoiceViewHolder
 import einvoice.list.EInvoiceListAdapter
 import alrolia.attachments.ReplyAttachmentAdapter
@@ -43,9 +43,9 @@ import se.sollenia.model.mas.adapter.account.SebTransaction
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter.LargeCardDelegate
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter.SmallCardDelegate
 import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
-import se.sollenia.quicktransfer.AccountSelectionListener
+import se.sollenia.quicktransfer.QuickTransferPickerListener
 import se.sollenia.quicktransfer.QuickTransferPickerItem
-import se.sollenia.quicktransfer.accounts.P27AccountSelectionListener
+import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerListener
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
 import se.sollenia.savings.details.adapter.PerformanceAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
@@ -85,7 +85,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 // Exactly one entry from each pair stays. While the balance is shown, the balance
                 // entry with an icon and the plain available-amount entry remain. Otherwise the
                 // opposite two remain.
-                if (adapter.summationPreferences.showsBalance()) {
+                if (!adapter.preferences.isDisplayBalanceHidden()) {
                     menu.removeItem(R.id.menu_show_balance)
                     menu.removeItem(R.id.menu_show_available_amount_with_icon)
                 } else {
@@ -101,7 +101,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 menu.setCallback(SummationMenuListener(adapter))
                 // The argument is the anchor width plus the margin dimension in pixels, for
                 // example 48 + 16 = 64.
-                popup.show(anchor.width + binding.resources().getDimensionPixelSize(R.dimen.margin), 0)
+                popup.show(anchor.width + binding.resources.getDimensionPixelSize(R.dimen.margin), 0)
             }
             4  -> (owner as AccountActionsCardPart).let { it.accountActionsListener.onSecondaryActionClicked(payload as SecondaryAction) }
             5  -> (owner as P27CashAccountAdapter).let { it.cardListener.onAccountClicked(payload as AccountCardItem.Account) }
@@ -126,21 +126,21 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             // it follows moves made after binding.
             15 -> (owner as ReplyAttachmentAdapter).let {
                 it.clickListener?.onAttachmentTapped(
-                        it.getItem((payload as ReplyAttachmentAdapter.ReplyAttachmentViewHolder).adapterPosition) as AttachmentItem)
+                        it.currentList[(payload as ReplyAttachmentAdapter.ReplyAttachmentViewHolder).adapterPosition] as AttachmentItem)
             }
             16 -> (owner as SelectableItemAdapter.ViewHolder).let { it.onItemClick.invoke(payload as SelectableItem.Entry) }
             17 -> (owner as ImportantDatesFragment.DatesAdapter).let { it.onDateClicked(payload as ImportantDate) }
             // The callback runs before the selection is delivered. Either one may be null and is
             // then skipped.
-            18 -> (owner as AccountPickerAdapter).let {
+            18 -> (owner as SavingsAccountsAdapter).let {
                 it.callback?.onAction()
-                it.onAccountSelected?.invoke((payload as AccountPickerItem.AccountItem).account)
+                it.onAccountSelected?.invoke((payload as AccountListItem.AccountItem).account)
             }
             19 -> (owner as LoansSectionAdapter.LoansSectionListener).onSecondaryActionClick(payload as LoansSectionAdapter.Item.SecondaryActionItem)
             20 -> (owner as LargeCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.LargeCard) }
             21 -> (owner as SmallCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.SmallCard) }
-            22 -> (owner as AccountSelectionListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }
-            23 -> (owner as P27AccountSelectionListener).let { it.onAccountSelected(payload as P27QuickTransferPickerItem.Account) }
+            22 -> (owner as QuickTransferPickerListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }
+            23 -> (owner as P27QuickTransferPickerListener).let { it.onAccountSelected(payload as P27QuickTransferPickerItem.Account) }
             24 -> (owner as SavingsDetailsAdapter.ActionViewHolder).let { it.onActionClick.invoke((payload as SavingsAction).action) }
             // Codes 25 and 26 swap the usual roles: owner is the item and payload is the view
             // holder.

@@ -6,21 +6,32 @@ import events.ErrorEvent
 import io.reactivex.Completable
 import io.reactivex.Single
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import mas.presentation.AccountResult
 import result.OtpResult
+import result.dataOrNull
+import app.account.AccountTransactions
+import se.sollenia.accounts.payments.paymentsroot.mvp.AccountGroupUpcomingTransactions
 import se.sollenia.accounts.payments.paymentsroot.mvp.BuntData
+import se.sollenia.accounts.payments.paymentsroot.mvp.SingleAccountUpcomingTransactions
 import se.sollenia.accounts.repository.AccountsRepository
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.util.RxSchedulers
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
 import se.sollenia.model.mas.adapter.bunt.IkpBunt
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
+import se.sollenia.model.mas.adapter.task.MasRemovedEvent
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import support.lazy.LazyRepository
 import usecase.GetRoleUseCase
@@ -33,7 +44,7 @@ import usecase.GetRoleUseCase
  * while they show, and the loads started here feed the same state.
  */
 class PaymentsRepository(
-    @Suppress("unused") accountsRepositoryWrapper: LazyRepository<AccountsRepository>,
+    private val accountsRepositoryWrapper: LazyRepository<AccountsRepository>,
     val masAdapter: MasAdapter,
     @Suppress("unused") getRoleUseCase: GetRoleUseCase,
     @Suppress("unused") engineeringPreferences: EngineeringPreferences,
@@ -41,12 +52,16 @@ class PaymentsRepository(
 
     private val bunt = MutableStateFlow<OtpResult<BuntData>>(OtpResult.Idle)
     private val buntCount = MutableStateFlow<OtpResult<AttestCounts>>(OtpResult.Idle)
+    private val upcoming = MutableStateFlow<OtpResult<List<AccountGroupUpcomingTransactions>>>(OtpResult.Idle)
 
     /** False once the screen that showed the payments is gone; answers are then dropped. */
     var isActive: Boolean = false
 
     /** The bunt as last loaded: its tasks and e-invoices, or the error of the load with what was there. */
     val updatesFlow: StateFlow<OtpResult<BuntData>> get() = bunt
+
+    /** The upcoming transactions as last fetched ([observePayments]). */
+    val paymentsFlow: StateFlow<OtpResult<List<AccountGroupUpcomingTransactions>>> get() = upcoming
 
     /** The counts of the tasks, files and e-invoices that wait, as last delivered. */
     val observePaymentBuntCount: StateFlow<OtpResult<AttestCounts>> get() = buntCount
@@ -123,10 +138,58 @@ class PaymentsRepository(
             listener.view?.showEmptyState()
         }
 
+    /**
+     * The upcoming transactions of each SEK account (one group), fetched in [scope] through the
+     * accounts repository when [forceRefresh] or none came in yet; the last answer stays.
+     */
+    fun observePayments(scope: CoroutineScope, forceRefresh: Boolean): StateFlow<OtpResult<List<AccountGroupUpcomingTransactions>>> {
+        if (forceRefresh || upcoming.value !is OtpResult.Success) scope.launch {
+            upcoming.value = OtpResult.Loading(upcoming.value.dataOrNull())
+            upcoming.value = try {
+                val accounts = accountsRepositoryWrapper.get().apply { refreshAccounts(shouldCache = true, forceSync = forceRefresh) }
+                OtpResult.Success(listOf(AccountGroupUpcomingTransactions(accounts.accounts?.totalSekAccounts.orEmpty().map { account ->
+                    val history = AccountTransactions().apply { inbox += accounts.fetchUpcomingTransactions(account, false).map { it as IkfUpcomingTransaction } }
+                    SingleAccountUpcomingTransactions(history, account)
+                })))
+            } catch (e: Exception) {
+                OtpResult.Error(e)
+            }
+        }
+        return upcoming
+    }
+
+    /** The same upcoming transactions, all in one list. */
+    fun upcomingTransactionsFlow(scope: CoroutineScope, forceRefresh: Boolean): Flow<OtpResult<List<IkfUpcomingTransaction>>> =
+        observePayments(scope, forceRefresh).map { result ->
+            when (result) {
+                is OtpResult.Success -> OtpResult.Success(result.data.flatMap { group -> group.group.flatMap { it.history.inbox } })
+                is OtpResult.Loading -> OtpResult.Loading()
+                is OtpResult.Error -> OtpResult.Error(result.error)
+                else -> OtpResult.Idle
+            }
+        }
+
+    /** Drops [transaction] from the upcoming transactions; the backend delete is the caller's. */
+    fun removeUpcomingTransaction(transaction: IkfUpcomingTransaction): Flow<OtpResult<MasRemovedEvent>> {
+        upcoming.value.dataOrNull()?.forEach { group -> group.group.forEach { it.history.inbox.remove(transaction) } }
+        return flowOf(OtpResult.Success(MasRemovedEvent(null, null)))
+    }
+
+    /**
+     * Sends the e-invoices selected in the adapter: it pays them into the bunt, one at a time; done
+     * when the bank has taken the last, failed with the error that stopped the send.
+     */
+    fun sendEInvoices(): Completable = Completable.create { emitter ->
+        val callback = EInvoiceSendCallback(emitter)
+        masAdapter.addLoginListener(callback)
+        callback.view?.hideProgress()
+    }
+
     override fun release() {
         isActive = false
         bunt.value = OtpResult.Idle
         buntCount.value = OtpResult.Idle
+        upcoming.value = OtpResult.Idle
     }
 
     private fun lastBunt(): BuntData? = when (val last = bunt.value) {

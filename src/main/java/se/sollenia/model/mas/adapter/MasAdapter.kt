@@ -102,6 +102,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   val masService: MasService
   val mas2Module: MasSignals
   val mas2Part: ActivationListener
+  val mas2PartListener: MasBaseAdapter = MasBaseAdapter()
   val bankListManager: BankListManager
   val kycManager: KycManager
   val consentManager: NpsManager
@@ -138,6 +139,10 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
     @JvmField
     var signRequiredFlag: Boolean = false
+
+    /** Whether the adapter runs in demo mode; the application sets it off at start. */
+    @JvmField
+    var isDemoMode: Boolean = false
   }
 
   init {
@@ -931,6 +936,17 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     navigator.addBuntListener(listener)
   }
 
+  /**
+   * Asks the navigator for the attest overview on behalf of each session listener; each gets it
+   * (or the load's error) through onAccountRemoved.
+   */
+  fun sendAttestOverviewTask() {
+    // A copy: a listener that has its answer unlinks itself while this loop runs.
+    for (listener in navigator.transactions.toList()) {
+      listener.onBuntReset()
+    }
+  }
+
   fun addLoginListener(listener: AbstractTaskPresenter) {
     navigator.addAccountListener(listener)
   }
@@ -1085,13 +1101,13 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     // With no request id, from a flow needing verification, this returns null without calling the
     // service.
     val currentOtpRequestId = otpRequestId ?: return@onSuspendingEvent null
-    val otpResponse = masService.createOtp(currentOtpRequestId)
+    val otpResponse = masService.fetchByRef(currentOtpRequestId)
 
     // null means the OTP request went through and the flow is still open.
-    if (otpResponse.error == null && otpResponse.phone?.isComplete() != true) {
+    if (otpResponse.error == null && otpResponse.data?.isComplete() != true) {
       return@onSuspendingEvent null
     }
-    mapMbidStatusError(otpResponse.error, otpResponse.status, otpResponse.phone, mbidStatus)
+    mapMbidStatusError(otpResponse.error, otpResponse.statusCode, otpResponse.data, mbidStatus)
   }
 
   suspend fun digipassBankIdVerificationChallenge() {

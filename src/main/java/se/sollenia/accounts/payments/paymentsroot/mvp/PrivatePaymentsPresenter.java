@@ -18,6 +18,8 @@ import result.OtpResult;
 import se.sollenia.accounts.payments.usecase.PaymentRecord;
 import kotlin.Unit;
 import se.sollenia.core.app.main.LockableActivity;
+import se.sollenia.lib.domain.model.result.Result;
+import se.sollenia.lib.domain.payments.signing.SignPrivatePaymentsUseCase;
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice;
 import se.sollenia.model.mas.adapter.task.SebBuntTask;
 
@@ -37,6 +39,18 @@ public interface PrivatePaymentsPresenter extends MvpModel {
     Single<?> loadBunt(LockableActivity.ResultCallback callback);
 
     void refreshTasks();
+
+    /** Sends the selected e-invoices into the bunt. */
+    Completable sendSelected();
+
+    /** Loads the bunt, anew when forceRefresh or refreshEFakturor, and answers with the payments as they then stand. */
+    Object loadBunt(boolean forceRefresh, boolean refreshEFakturor, @NotNull Continuation<? super OtpResult<PaymentsResponse>> continuation);
+
+    /** After a signed bunt: the accounts are read again, then the bunt is passed on. */
+    Single<Object> completeSigning(@NotNull Object bunt);
+
+    /** The counts of the work that waits, as they come in. */
+    Flow<?> observeBuntCount();
 
     Object fetchPayments(boolean allowCache, boolean mockEnabled, @NotNull Continuation<? super Deferred<Unit>> continuation);
 
@@ -66,7 +80,7 @@ public interface PrivatePaymentsPresenter extends MvpModel {
 
     void initialize();
 
-    StateFlow getSigningStatusFlow();
+    StateFlow<Result<SignPrivatePaymentsUseCase.SigningUpdate>> getSigningStatusFlow();
 
     Object isSaasSigningEnabled(@NotNull Continuation<? super Boolean> continuation);
 
