@@ -34,6 +34,7 @@ import se.sollenia.core.app.ui.CurrencyEditText
 import se.sollenia.feature.tools.sebid.CompletableErrorRelay
 import se.sollenia.feature.tools.sebid.SebIdRepository
 import se.sollenia.feature.tools.sebid.data.SebId
+import se.sollenia.model.mas.adapter.model.SebBgPgInfo
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.model.mas.adapter.task.SebTask
@@ -215,7 +216,8 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
             7 -> {
                 val representative = target as RecipientRepositoryImpl
                 val b = payload as SebRecipient
-                val callback = BgPgInfoCallback(representative, observer)
+                @Suppress("UNCHECKED_CAST")
+                val callback = BgPgInfoCallback(representative, observer as SingleEmitter<SebBgPgInfo>)
                 representative.masAdapter.addMas2Listener(callback)
                 callback.forwardRecipientRemoved(b)
             }

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.details.account
 
-import encode.restoreState
+import encode.CoroutineUtils
 import a6.viewBinding
 import android.app.Activity
 import android.content.Context
@@ -146,7 +146,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
         setHasOptionsMenu(true)
         // PRESENTER_STATE is the key this presenter's state is stored under in savedStateRegistry.
         // Keep it unchanged so state saved by an earlier process still matches.
-        restoreState(
+        CoroutineUtils.bindPresenter(
             presenter,
             this@TransactionDetailsFragment,
             lifecycle,

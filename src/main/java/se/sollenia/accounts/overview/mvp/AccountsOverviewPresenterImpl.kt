@@ -25,7 +25,7 @@ import se.sollenia.core.app.util.CashAccount
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.dap.repository.NavigationRepository
 import se.sollenia.lib.domain.model.result.Result
-import se.sollenia.lib.domain.model.result.exceptionOrNull
+import se.sollenia.lib.domain.model.result.getExceptionOrNull
 import se.sollenia.lib.domain.model.result.dataOrThrow
 import se.sollenia.lib.domain.model.result.dataOrNull
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
@@ -442,7 +442,7 @@ class AccountsOverviewPresenterImpl(
                 AccountsOverviewAdapterItemFactory.OverviewState(
                     tinkState?.dataOrNull(),
                     tinkState is Result.Loading,
-                    tinkState?.exceptionOrNull()
+                    tinkState?.getExceptionOrNull()
                 )
             } else {
                 AccountsOverviewAdapterItemFactory.OverviewState(null, true, null)

@@ -4766,7 +4766,7 @@ class BuntAdapter(context: Context,
                                 11 -> {
                                     payload as DeleteEInvoicesReq
                                     eInvoiceMode = 0
-                                    deleteEInvoices(null)
+                                    setEInvoices(collected)
                                     throw NullPointerException()
                                 }
                                 12 -> handleEInvoiceSend(event)

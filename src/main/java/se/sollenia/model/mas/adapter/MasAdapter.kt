@@ -67,6 +67,7 @@ import se.sollenia.model.mas2.adapter.MasTaskApiRegistry
 import se.sollenia.model.mas2.adapter.AlroLiaListener
 import se.sollenia.model.mas2.adapter.AlroLiaManager
 import se.sollenia.model.mas2.adapter.tools.ConnectEinvoiceAdapter
+import se.sollenia.model.mas2.adapter.tools.EinvoiceConnectedProvider
 import se.sollenia.model.mas2.adapter.tools.SebIdAdapter
 import se.sollenia.model.mas2.api.AuthFlowBaseResponse
 import se.sollenia.model.mas2.api.BeginMbidAuthReqD
@@ -953,6 +954,11 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun addEinvoiceListener(listener: EinvoiceListener) {
     connectEinvoiceAdapter.newRequest(listener)
+  }
+
+  /** Deletes a connected e-invoice provider through a request of its own; no view waits for it. */
+  fun deleteConnectedEinvoiceProvider(provider: EinvoiceConnectedProvider) {
+    connectEinvoiceAdapter.newRequest(null).onProviderConnected(provider)
   }
 
   fun addLoanPaymentListener(listener: AbstractSignalPresenter) {

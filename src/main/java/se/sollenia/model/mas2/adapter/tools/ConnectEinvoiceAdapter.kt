@@ -57,11 +57,13 @@ class ConnectEinvoiceAdapter(
     /**
      * The counter never resets, so every request made by this adapter gets its own id.
      */
-    fun newRequest(opposite: Opposite) {
+    fun newRequest(opposite: Opposite?): RequestBase {
         val context = ConnectRequest()
         context.requestId = nextRequestId++
         requests[context.requestId] = context
-        context.bind(opposite, true)
+        // A request without a view (a delete asked for by MasAdapter) answers no one.
+        opposite?.let { context.bind(it, true) }
+        return context
     }
 
     /**
