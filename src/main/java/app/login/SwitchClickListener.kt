@@ -59,7 +59,7 @@ import se.sollenia.feature.tools.settings.expensesdashboard.DashboardAccountSett
 import se.sollenia.feature.tools.settings.expensesdashboard.DashboardSettingsFragment
 import se.sollenia.feature.tools.settings.expensesdashboard.p27.P27DashboardAccountSettingsFragment
 import se.sollenia.loans.details.privat.extrainstalment.ExtraInstalmentsWebFragment
-import se.sollenia.model.mas.adapter.SwitchRunnable
+import se.sollenia.model.mas.adapter.TaskRunnable
 import se.sollenia.quicktransfer.QuickTransferFragment
 import se.sollenia.ungdom.R
 
@@ -406,8 +406,8 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                     fragment.selectFromAccount(accountTo)
 
                     // The rotation alternates between 0 and 180 degrees depending on isSwapped,
-                    // over 150 ms. SwitchRunnable(1, fragment) runs when the animation begins.
-                    fragment.binding!!.swapButton.animate().rotation(if (fragment.isSwapped) 0f else 180f).setDuration(150L).withStartAction(SwitchRunnable(1, fragment)).start()
+                    // over 150 ms. TaskRunnable(1, fragment) runs when the animation begins.
+                    fragment.binding!!.swapButton.animate().rotation(if (fragment.isSwapped) 0f else 180f).setDuration(150L).withStartAction(TaskRunnable(1, fragment)).start()
                 } else {
                     val builder = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.Theme_Dialog_Alert)
                     builder.setTitle(R.string.quick_transfer_not_allowed_error_title)

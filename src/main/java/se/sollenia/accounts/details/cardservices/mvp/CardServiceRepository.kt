@@ -1,7 +1,6 @@
 package se.sollenia.accounts.details.cardservices.mvp
 
 import app.dispatch.CallbackHandler
-import app.tasks.CardLimitHandler
 import io.reactivex.internal.operators.single.SingleObserveOn
 import se.sollenia.accounts.details.cardservices.Card
 import se.sollenia.common.util.RxSchedulers
@@ -18,7 +17,7 @@ class CardServiceRepository(val masAdapter: MasAdapter) : CardServicesInteractor
     }
 
     override fun fetchCardSettings(card: Card): SingleObserveOn<*> {
-        return RxSchedulers.scheduleSingle(CardLimitHandler(this, 2, card))
+        return RxSchedulers.scheduleSingle(CallbackHandler(this, 2, card))
     }
 
     override fun updateCardLimit(card: Card, limit: String): SingleObserveOn<*> {
