@@ -173,7 +173,7 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
                 }
                 Choreographer.getInstance().postFrameCallback(drawable.frameCallback)
             }
-            12 -> ViewUtils.showKeyboard((s as SavingsTargetFragment).inputView)
+            12 -> ViewUtils.showKeyboard((s as SavingsTargetFragment).amountField)
             13 -> (s as AbsAccountPickerFragment).refreshAccounts()
             14 -> (s as P27AbsAccountPickerFragment).refreshAccounts()
             15 -> (s as AddPaymentPresenter).checkFormReady()

@@ -67,3 +67,6 @@ object AnalyticsTracker {
 
 /** Sends the action [action] with its [data]. */
 fun trackAction(action: String, data: Map<String, Any?>?) = Analytics.trackAction(action, data)
+
+/** Sends that the screen [page] is shown, with its [data]. */
+fun trackScreen(page: String, data: Map<String, Any?>?) = AnalyticsTracker.trackScreen(page, data)

@@ -44,7 +44,7 @@ internal class YourMeetingWebViewFragment :
   override val webView get() = binding.webContainer.webView
 
   override fun onCloseRequested(): Boolean {
-    requireActivity().closeActivity()
+    closeActivity(requireActivity())
     return true
   }
 
@@ -56,7 +56,7 @@ internal class YourMeetingWebViewFragment :
     if (webView.canGoBack()) {
       webView.goBack()
     } else {
-      requireActivity().closeActivity()
+      closeActivity(requireActivity())
     }
     return true
   }

@@ -2,6 +2,7 @@ package se.sollenia.core.app.misc
 
 import dialogs.AlertDialogBuilder
 import android.app.Dialog
+import androidx.appcompat.app.AlertDialog
 import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
@@ -17,7 +18,7 @@ import app.di2.DoubleCheck
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import app.dialogs.DialogButtonListener
-import presenters.PresenterBinder
+import presenters.bindPresenter
 import se.sollenia.accountinfo.AccountInfoModule
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider
 import se.sollenia.accounts.details.cardservices.mvp.CardServicesProvider
@@ -143,7 +144,7 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
         preferences = checkNotNull(appComponent.sebPreferences())
         getSessionState = GetSessionStateUseCase(checkNotNull(appComponent.sessionRepository()))
         companyUseCase = TriggerLogoutUseCase(checkNotNull(appComponent.sessionRepository()))
-        PresenterBinder.bind(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        bindPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         presenter.setDialogListener(listener)
 
         // This throws if the argument is missing or holds an unknown name, so instances must come
@@ -183,13 +184,30 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
         }
     }
 
+    /** OK: the selected company becomes the active one and is remembered as the last pick. */
+    fun onResetClick() {
+        selectedCompany?.let {
+            preferences.setLastCompanyPicked(it.details.id)
+            presenter.onCompanySelected(it)
+        }
+        dismiss()
+    }
+
+    /** OK is offered only for a company that may be activated. */
+    fun setPositiveButtonEnabled(enabled: Boolean) {
+        (dialog as? AlertDialog)?.getButton(AlertDialog.BUTTON_POSITIVE)?.isEnabled = enabled
+    }
+
+    /** The session was locked: the choice is no longer the user's to make. */
+    fun onLockStateChanged() = dismissAllowingStateLoss()
+
     override fun onDestroy() {
         // In pick mode, if no company matched the stored pick, the first company is persisted and
         // reported on teardown. A tapped selection does not count, because hasSelectedCurrent is
         // untouched by taps.
         companies?.takeIf { it.isNotEmpty() && !hasSelectedCurrent && isPickMode }?.let {
             val newCompany = it.first()
-            preferences.lastCompanyPicked = newCompany.details.id
+            preferences.setLastCompanyPicked(newCompany.details.id)
             presenter.onCompanyRemoved(newCompany)
         }
         companies = null

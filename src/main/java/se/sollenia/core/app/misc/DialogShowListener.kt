@@ -11,6 +11,6 @@ class DialogShowListener(
      * Wiring happens on show, so each show routes the click to onResetClick.
      */
     override fun onShow(dialogInterface: DialogInterface?) {
-        dialog.A.k.setOnClickListener { fragment.onResetClick() }
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { fragment.onResetClick() }
     }
 }

@@ -68,12 +68,12 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View = inflateView(R.layout.savings_editor_fragment, inflater, container)
+    ): View = inflater.inflate(R.layout.savings_editor_fragment, container, false)
 
     override fun onResume() {
         super.onResume()
         account?.let {
-            val accountExtra = BaseApplication.getAccountExtra(it.accountId)
+            val accountExtra = BaseApplication.getAccountExtra(it.accountId?.value)
             // With an existing target, progress is shown and delete stays visible; otherwise the
             // button reads "create" and delete is hidden.
             if (accountExtra != null && accountExtra.hasSavingsTarget()) {
@@ -147,7 +147,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
         }
 
         account?.let {
-            val accountExtra = BaseApplication.getAccountExtra(it.accountId)
+            val accountExtra = BaseApplication.getAccountExtra(it.accountId?.value)
             // On first creation the stored target is used; after recreation the saved amount wins,
             // so unsaved edits survive.
             if (accountExtra != null && savedInstanceState == null) {

@@ -21,7 +21,7 @@ import app.util.Formats;
 import model.AppConfig;
 
 import se.sollenia.accounts.details.account.MultiDialogClickHandler;
-import se.sollenia.analytics.trackers.Analytics;
+import se.sollenia.analytics.trackers.AnalyticsTracker;
 import se.sollenia.core.app.main.BaseApplication;
 import se.sollenia.core.app.ui.CurrencyEditText;
 import se.sollenia.core.app.ui.PieChart;
@@ -71,7 +71,7 @@ public class SavingsTargetFragment extends BaseFragment {
         if (accountExtra == null || !accountExtra.hasSavingsTarget()) {
             submitButton.setText(R.string.tools_savings_target_action_create);
 
-            View delete = c0.findViewById(R.id.delete);
+            View delete = getView().findViewById(R.id.delete);
             delete.setVisibility(View.GONE);
         } else {
             submitButton.setText(R.string.common_action_done);
@@ -88,7 +88,7 @@ public class SavingsTargetFragment extends BaseFragment {
 
     @Override
     public final void onStart() {
-        Analytics.trackScreen("accounts-details-savings", null);
+        AnalyticsTracker.trackScreen("accounts-details-savings", null);
         super.onStart();
     }
 
@@ -98,7 +98,7 @@ public class SavingsTargetFragment extends BaseFragment {
 
         BaseApplication application = (BaseApplication) getActivity().getApplication();
 
-        Bundle args = B;
+        Bundle args = getArguments();
         account = args != null ? (SebAccount) args.getParcelable("account") : null;
 
         if (savedInstanceState != null) {
@@ -110,7 +110,7 @@ public class SavingsTargetFragment extends BaseFragment {
     @SuppressWarnings("ConstantConditions")
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflateLayout(R.layout.savings_editor_fragment, inflater, container);
+        View view = inflater.inflate(R.layout.savings_editor_fragment, container, false);
 
         submitButton = (TextView) view.findViewById(R.id.submit);
         submitButton.setOnClickListener(new com.google.android.material.textfield.b_2(29, this));
@@ -123,11 +123,11 @@ public class SavingsTargetFragment extends BaseFragment {
             public void onClick(View view) {
                 // Deletion asks for confirmation first; the confirm button hands off to
                 // MultiDialogClickHandler.
-                l7.b_2 dlg = new l7.b_2(requireActivity(), R.style.Theme_Dialog_Alert);
-                dlg.m(R.string.tools_savings_target_confirm_delete_dialog_title);
-                dlg.g(R.string.tools_savings_target_confirm_delete_dialog_body);
-                dlg.j(R.string.tools_savings_target_delete_dialog_title, new MultiDialogClickHandler(8, this));
-                dlg.e();
+                dialogs.AlertDialogBuilder dlg = new dialogs.AlertDialogBuilder(requireActivity(), R.style.Theme_Dialog_Alert);
+                dlg.setTitle(R.string.tools_savings_target_confirm_delete_dialog_title);
+                dlg.setMessage(R.string.tools_savings_target_confirm_delete_dialog_body);
+                dlg.setPositiveButton(R.string.tools_savings_target_delete_dialog_title, new MultiDialogClickHandler(8, this));
+                dlg.show();
             }
         });
 
@@ -169,11 +169,11 @@ public class SavingsTargetFragment extends BaseFragment {
 
     @Override
     public final void onDestroyView() {
-        // Hides the keyboard before super.onDestroyView(); nothing is hidden when getActivity() or c0 is null.
+        // Hides the keyboard before super.onDestroyView(); nothing is hidden when getActivity() or getView() is null.
         if (getActivity() != null) {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            if (imm != null && c0 != null) {
-                imm.hideSoftInputFromWindow(c0.getWindowToken(), 0);
+            if (imm != null && getView() != null) {
+                imm.hideSoftInputFromWindow(getView().getWindowToken(), 0);
             }
         }
         super.onDestroyView();

@@ -35,7 +35,7 @@ class WebDownloadListener(
                         fragment.fileName = fragment.fileName.substring(0, fragment.fileName.lastIndexOf('.'))
                     }
                     fragment.throbber.visibility = View.VISIBLE
-                    val task = se.sollenia.core.app.misc.InvoiceDownloadTask(fragment.activity, url)
+                    val task = fragment.InvoiceDownloadTask(fragment.activity, url)
                     fragment.taskExecutor.execute(task)
                     fragment.container!!.post(androidx.activity.i_2(17, fragment))
                 }

@@ -101,7 +101,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
                         )
                     })
             val item = getItem(position) as P27SavingsGoalAccountListItem
-            val extra = BaseApplication.getAccountExtra(accounts.get(position).accountId)
+            val extra = BaseApplication.getAccountExtra(accounts.get(position).accountId?.value)
             // When no extra is found for the account, the progress bar's visibility is left as it
             // already is.
             if (extra != null) {

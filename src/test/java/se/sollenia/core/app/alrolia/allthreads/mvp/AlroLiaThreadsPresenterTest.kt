@@ -1,6 +1,7 @@
 package se.sollenia.core.app.alrolia.allthreads.mvp
 
 import io.reactivex.Single
+import materials.Session
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,5 +75,17 @@ class AlroLiaThreadsPresenterTest {
             listOf("loading true", "bca", "loading false", "loading true", "error offline", "loading false"),
             shown
         )
+    }
+
+    @Test
+    fun aMessageIsReadOrWrittenByTheSignedInUserOnlyByTheirOwnId() {
+        val message = thread("a", "2024-05-03T10:15:00+02:00").messages.single()
+        val customerSession = Session(userId = "c1")
+        val advisorSession = Session(userId = "a1")
+        assertEquals(true, message.isRead(customerSession))
+        assertEquals(false, message.isRead(advisorSession))
+        assertEquals(false, message.author.isCurrentUser(customerSession))
+        assertEquals(true, message.author.isCurrentUser(advisorSession))
+        assertEquals(false, message.isRead(null))
     }
 }
