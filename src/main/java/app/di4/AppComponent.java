@@ -2,13 +2,12 @@ package app.di4;
 
 import android.content.Context;
 
-import app.analytics.AnalyticsTracker;
+import analytics.SessionSource;
 import app.lorvevia.navigation.AppNavigator;
 import app.core.BackendProvider;
 import app.di.AppServices;
 import app.di2.DoubleCheck;
 import appdi.AppGraph;
-import app.dispatch.IoDispatcher;
 import features.FeatureFlags;
 import app.inject.Provider;
 import app.prefs.DemoModePrefs;
@@ -150,7 +149,7 @@ public final class AppComponent implements AppGraph {
 
         this.loansRepositoryProvider =
                 DoubleCheck.wrap(new ContentSwitchingFactory(navigationModule, accountInfoModule1, 0));
-        // Yields the AnalyticsTracker for the second TransactionDetailsProvider. The first one
+        // Yields the session source for the second TransactionDetailsProvider. The first one
         // above is built from the dap repository.
         AppComponent.SecurityProvider securityProvider = new AppComponent.SecurityProvider(dependenciesParam);
         TransactionDetailsProvider transactionDetailsProvider1 =
@@ -263,7 +262,7 @@ public final class AppComponent implements AppGraph {
 
         @Override
         public final Object get() {
-            SebPreferences preferences = dependencies.getPreferences();
+            SebPreferences preferences = dependencies.getSebPreferences();
             kotlinx.coroutines.internal.i_2.k(preferences);
             return preferences;
         }
@@ -282,7 +281,7 @@ public final class AppComponent implements AppGraph {
 
         @Override
         public final Object get() {
-            BackendProvider backendProvider = dependencies.getBackendProvider();
+            BackendProvider backendProvider = dependencies.getCustomerChatService();
             kotlinx.coroutines.internal.i_2.k(backendProvider);
             return backendProvider;
         }
@@ -380,7 +379,7 @@ public final class AppComponent implements AppGraph {
     }
 
     /**
-     * Returns the AnalyticsTracker from dependencies.
+     * Returns the session source getAnalyticsTracker gives.
      */
     public static final class SecurityProvider implements Provider {
         public final AppServices dependencies;
@@ -391,7 +390,7 @@ public final class AppComponent implements AppGraph {
 
         @Override
         public final Object get() {
-            AnalyticsTracker tracker = dependencies.getAnalyticsTracker();
+            SessionSource tracker = dependencies.getAnalyticsTracker();
             kotlinx.coroutines.internal.i_2.k(tracker);
             return tracker;
         }
@@ -473,7 +472,7 @@ public final class AppComponent implements AppGraph {
     }
 
     /**
-     * Returns the IoDispatcher. NotificationComponent hands it to TinkRepositoryFactory.
+     * Returns the IO dispatcher. NotificationComponent hands it to TinkRepositoryFactory.
      */
     public static final class ScopeProvider implements Provider {
         public final AppServices dependencies;
@@ -484,7 +483,7 @@ public final class AppComponent implements AppGraph {
 
         @Override
         public final Object get() {
-            IoDispatcher dispatcher = dependencies.getIoDispatcher();
+            kotlinx.coroutines.CoroutineDispatcher dispatcher = dependencies.getDispatcher();
             kotlinx.coroutines.internal.i_2.k(dispatcher);
             return dispatcher;
         }

@@ -28,6 +28,7 @@ import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.trackEvent
 import se.sollenia.common.ui.extensions.openUrl
 import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
+import se.sollenia.core.app.main.AbstractBankActivity
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.BaseTabFragment
 import se.sollenia.core.app.main.LockableActivity
@@ -77,16 +78,16 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 // When login is enabled, the activity must be a LockableActivity or the cast
                 // throws. Otherwise the login sheet is shown instead.
                 if (fragment.isLoginEnabled()) {
-                    fragment.containerBinding.startLogin(fragment.requireActivity() as LockableActivity, null)
+                    fragment.getContainerBinding().startLogin(fragment.requireActivity() as LockableActivity, null)
                 } else {
-                    fragment.containerBinding
+                    fragment.getContainerBinding()
                     LoginSheetHelper.show(fragment.requireActivity(), null)
                 }
             }
             1 -> {
                 val fragment = target as BaseTabFragment
-                fragment.sebPreferences
-                fragment.refreshTabs()
+                fragment.preferences
+                (fragment.requireActivity() as AbstractBankActivity).requestLogout()
             }
             2 -> {
                 val fragment = target as P27SavingsEditorFragment
@@ -155,8 +156,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                         val viewPager = fragment.viewPager
                         // Example: on index 1 this moves to index 2.
                         val m2: Int = viewPager.currentItem + 1
-                        viewPager.P = false
-                        viewPager.w(m2, 0, true, false)
+                        viewPager.setCurrentItem(m2, true)
                     }
                 }
             }
@@ -189,20 +189,16 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             // This is the same sheet handling as kind 6, for the P27 payment fragment.
             7 -> {
                 val fragment = target as P27AddPaymentFragment
-                val bottomSheet = fragment.binding.bottomSheet!!
-                val layoutParams: ViewGroup.LayoutParams = bottomSheet.layoutParams
-                require(layoutParams is CoordinatorLayout.LayoutParams) { "The view is not a child of CoordinatorLayout" }
-                val behavior = layoutParams.behavior
-                require(behavior is SnappingBottomSheetBehavior<*>) { "The view is not associated with SnappingBottomSheetBehavior" }
-                behavior.setState(5)
+                // Its binding is private; hideSheet hides the same sheet through the same behaviour.
+                fragment.hideSheet()
             }
             8 -> {
                 val dateField = target as DateFieldView
-                dateField.listener?.onDateFieldClicked()
+                dateField.listener?.onDateEdited()
             }
             9 -> {
                 val fragment = target as PaymentFormFragment
-                val t = fragment.presenter.currentTask()
+                val t = fragment.presenter.task
                 // With no current task nothing happens. With null callbacks neither call runs;
                 // otherwise onTaskCreated always comes before onFinished.
                 if (t != null) {
@@ -385,7 +381,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
             27 -> {
                 val motionLayout = target as MotionLayout
-                motionLayout.J(R.id.expanded)
+                motionLayout.transitionToState(R.id.expanded)
             }
             28 -> {
                 val fragment = target as PromptFragment
