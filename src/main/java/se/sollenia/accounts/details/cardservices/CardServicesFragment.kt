@@ -26,7 +26,7 @@ import encode.CoroutineUtils
 import modules.FeatureModule
 import modules.RepositoryModule
 import navigation.showFragment
-import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsFactory
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider
 import se.sollenia.accounts.details.cardservices.CardSettingsAdapter.CardItem
 import se.sollenia.accounts.details.cardservices.mvp.CardServicesProvider
 import se.sollenia.accounts.details.cardservices.mvp.CardSettingsPresenter
@@ -124,7 +124,7 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
     }
 
     override fun showCardSettings(items: List<CardItem>) {
-        cardSettingsAdapter.submitList(items)
+        cardSettingsAdapter.items = items
         // A pending deep-link action is applied only once, after the first list of card settings
         // arrives, because the command it opens is looked up in that list.
         pendingAction?.let { cardServices ->
@@ -145,14 +145,14 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
      * Nothing opens if the current list has no command item of the requested type.
      */
     private fun openCardCommand(type: CardCommandType) {
-        val command = cardSettingsAdapter.currentList
+        val command = cardSettingsAdapter.items
             .filterIsInstance<CardItem.CommandItem>()
             .firstOrNull { commandItem -> commandItem.actionType == type }
 
         command?.let {
             // The command link is appended directly to the configured base URL, with no separator
             // added.
-            val url = MasConfig.config.urlCbs + command.link
+            val url = MasConfig.urlConfig.urlCbs + command.link
             val actionType = CardCommandMapper.map(command.actionType)
 
             requireActivity().showFragment(
@@ -170,8 +170,8 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
             presenter = presenter,
             view = this,
             lifecycle = lifecycle,
-            savedStateRegistry = savedStateRegistry,
-            savedStateKey = "com.melsanor.apputils.PRESENTER_STATE"
+            registry = savedStateRegistry,
+            key = "com.melsanor.apputils.PRESENTER_STATE"
         )
         // This stays null when the fragment was created without a pending action.
         pendingAction = arguments?.getParcelable(ARG_PENDING_ACTION)
@@ -211,7 +211,7 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
         val bankIdInstalledFactory = InstanceFactory.create(bankIdInstalled)
         val featureModule = FeatureModule(appComponent)
         val repositoryModule = RepositoryModule(appComponent)
-        val repositoryProvider = DoubleCheck.provider(TransactionDetailsFactory(repositoryModule, 3))
+        val repositoryProvider = DoubleCheck.provider(TransactionDetailsProvider(repositoryModule, 3))
         presenter = DoubleCheck.provider(
             CardServicesProvider(bankIdInstalledFactory, featureModule, repositoryProvider, 0)
         ).get()
