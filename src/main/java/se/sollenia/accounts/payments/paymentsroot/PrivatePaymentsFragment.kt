@@ -266,7 +266,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
 
     override fun onRefresh() {
         presenter.showLoading()
-        presenter.loadPayments(true)
+        presenter.setSigningEnabled(true)
     }
 
     override fun showAlert(alert: AlertMessage?) {
