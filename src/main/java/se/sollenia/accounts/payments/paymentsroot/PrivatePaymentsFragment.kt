@@ -384,9 +384,9 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
     }
 
     override fun showSigningError(signingErrorStatus: SigningErrorHandler.SigningErrorResult?) {
-        // Only SigningFailure and SigningBlocked produce a dialog. Any other result, or null, is
+        // Only Failed and SigningBlocked produce a dialog. Any other result, or null, is
         // ignored.
-        if (signingErrorStatus is SigningErrorHandler.SigningErrorResult.SigningFailure) {
+        if (signingErrorStatus is SigningErrorHandler.SigningErrorResult.Failed) {
             val error = signingErrorStatus.signingError
             val title = getString(error.title)
             val message = getString(error.message)

@@ -219,8 +219,8 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
         startActivity(autoStartActivityLauncher.createIntent(requireContext(), autoStartToken), null)
     }
 
-    override fun showSigningError(signingErrorStatus: SigningErrorHandler.SigningErrorStatus?) {
-        if (signingErrorStatus is SigningErrorHandler.SigningErrorStatus.Alert) {
+    override fun showSigningError(signingErrorStatus: SigningErrorHandler.SigningErrorResult?) {
+        if (signingErrorStatus is SigningErrorHandler.SigningErrorResult.Failed) {
             val signingError = signingErrorStatus.signingError
             val title = getString(signingError.title)
             val message = getString(signingError.message)
@@ -233,7 +233,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
             builder.setTitle(title)
             builder.setMessage(message)
             builder.create().show()
-        } else if (signingErrorStatus is SigningErrorHandler.SigningErrorStatus.Notice) {
+        } else if (signingErrorStatus is SigningErrorHandler.SigningErrorResult.SigningBlocked) {
             val signingError = signingErrorStatus.signingError
             val title = getString(signingError.title)
             val message = getString(signingError.message)
