@@ -282,7 +282,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
   }
 
   override fun showError(exception: Exception) {
-    ErrorDialogs.show(this, exception)
+    ErrorDialogs.showError(this, exception)
     // Any presenter error ends the dialog after the error is shown.
     close()
   }

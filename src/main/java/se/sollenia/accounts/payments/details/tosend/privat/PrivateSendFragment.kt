@@ -25,12 +25,12 @@ import app.util.ErrorDialogs
 import app.util.Formats
 import decoration.SpacingItemDecoration
 import ui.dialog.DemoDialogFragment
-import dialog.InfoDialogFragment
+import ui.dialog.StyledDialogFragment
 import host.PaymentOptionsHost
 import javax.inject.Inject
 import logging.Logger
 import app.dialog.MessageDialogFragment
-import messaging.AppMessage
+import events.AlertMessage
 import notice.NoticeDialogs
 import mvp.attach
 import result.registerLauncher
@@ -66,7 +66,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
 
     private var progressDialogShown = false
 
-    private val listener: InfoDialogFragment.DialogListener = object : InfoDialogFragment.DialogListener {
+    private val listener: StyledDialogFragment.DialogListener = object : StyledDialogFragment.DialogListener {
         override fun onPositive() {
             // The result comes back in onActivityResult under RC_OTP_FLOW.
             startActivityForResult(OtpFlowActivity.IntentFactory.createIntent(requireContext()), RC_OTP_FLOW)
@@ -82,7 +82,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
 
     override fun showContent() {
         MessageDialogFragment.newInstance("", getString(R.string.bunt_error_dialog_preliminary_invoices_body), null)
-            .showIn(activity, null)
+            .showForActivity(activity, null)
     }
 
     override fun showSummaries(sections: List<SendListAdapter.Section>) = sendListAdapter.setSections(sections)
@@ -127,7 +127,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
     }
 
     override fun showError(e: Throwable) {
-        ErrorDialogs.show(this, e)
+        ErrorDialogs.showError(this, e)
     }
 
     override fun showSuccess() {
@@ -147,14 +147,14 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
         progressBar.hide()
     }
 
-    override fun showAlert(alert: AppMessage?) {
+    override fun showAlert(alert: AlertMessage?) {
         if (isAdded) {
             kotlinx.coroutines.internal.i_2.D(activity as LockableActivity, alert, true)
         }
     }
 
     override fun showFailure(t: Throwable) {
-        ErrorDialogs.show(this, t)
+        ErrorDialogs.showError(this, t)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -341,7 +341,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
 
         val negativeButtonText: String = context.getString(R.string.common_action_cancel)
 
-        val stepUpDialog = InfoDialogFragment()
+        val stepUpDialog = StyledDialogFragment()
         val args = Bundle()
         title?.let { args.putString("arg_title", it) }
         message?.let { args.putString("arg_message", it) }
@@ -349,7 +349,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
         args.putString("arg_negative", negativeButtonText)
         args.putInt("arg_image", R.drawable.ic_dialog_header_sign)
         stepUpDialog.arguments = args
-        stepUpDialog.dialogListener = listener
+        stepUpDialog.listener = listener
         stepUpDialog.show(childFragmentManager, "step_up_dialog")
         LoginTypeTracker.track(lastLoginType.name, "bunt")
     }
