@@ -59,7 +59,7 @@ import se.sollenia.feature.tools.settings.expensesdashboard.DashboardAccountSett
 import se.sollenia.feature.tools.settings.expensesdashboard.DashboardSettingsFragment
 import se.sollenia.feature.tools.settings.expensesdashboard.p27.P27DashboardAccountSettingsFragment
 import se.sollenia.loans.details.privat.extrainstalment.ExtraInstalmentsWebFragment
-import se.sollenia.model.mas.adapter.SwitchRunnable
+import se.sollenia.model.mas.adapter.TaskRunnable
 import se.sollenia.quicktransfer.QuickTransferFragment
 import se.sollenia.ungdom.R
 
@@ -189,12 +189,8 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             // This is the same sheet handling as kind 6, for the P27 payment fragment.
             7 -> {
                 val fragment = target as P27AddPaymentFragment
-                val bottomSheet = fragment.binding.bottomSheet!!
-                val layoutParams: ViewGroup.LayoutParams = bottomSheet.layoutParams
-                require(layoutParams is CoordinatorLayout.LayoutParams) { "The view is not a child of CoordinatorLayout" }
-                val behavior = layoutParams.behavior
-                require(behavior is SnappingBottomSheetBehavior<*>) { "The view is not associated with SnappingBottomSheetBehavior" }
-                behavior.setState(5)
+                // Its binding is private; hideSheet hides the same sheet through the same behaviour.
+                fragment.hideSheet()
             }
             8 -> {
                 val dateField = target as DateFieldView
@@ -385,7 +381,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
             27 -> {
                 val motionLayout = target as MotionLayout
-                motionLayout.J(R.id.expanded)
+                motionLayout.transitionToState(R.id.expanded)
             }
             28 -> {
                 val fragment = target as PromptFragment
@@ -406,8 +402,8 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                     fragment.selectFromAccount(accountTo)
 
                     // The rotation alternates between 0 and 180 degrees depending on isSwapped,
-                    // over 150 ms. SwitchRunnable(1, fragment) runs when the animation begins.
-                    fragment.binding!!.swapButton.animate().rotation(if (fragment.isSwapped) 0f else 180f).setDuration(150L).withStartAction(SwitchRunnable(1, fragment)).start()
+                    // over 150 ms. TaskRunnable(1, fragment) runs when the animation begins.
+                    fragment.binding!!.swapButton.animate().rotation(if (fragment.isSwapped) 0f else 180f).setDuration(150L).withStartAction(TaskRunnable(1, fragment)).start()
                 } else {
                     val builder = MaterialAlertDialogBuilder(fragment.requireContext(), R.style.Theme_Dialog_Alert)
                     builder.setTitle(R.string.quick_transfer_not_allowed_error_title)

@@ -44,7 +44,7 @@ import se.sollenia.savings.details.mvp.SavingsDetailsView
 import se.sollenia.savings.di.SavingsHostApplication
 import se.sollenia.savings.model.Payments
 import se.sollenia.ungdom.R
-import theme.HeaderColors
+import uikit.HeaderColors
 import toolbars.tintToolbar
 import app.util.ErrorDialogs
 import viewutils.dpToPx
@@ -158,13 +158,13 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
     @Suppress("MagicNumber")
     override fun applyThemeColors(isDarkMode: Boolean) {
         val colors = HeaderColors(requireContext(), isDarkMode)
-        colors.offset = progressOffset
+        colors.fraction = progressOffset
         binding.scrim.setBackgroundColor(colors.scrimColor)
         updateProgressColors(colors)
         // Removing first keeps exactly one offset listener on the app bar. On the first call the
         // field is still null.
         binding.appBar.removeOnOffsetChangedListener(appBarOffsetListener)
-        AppBarOffsetListener(this, colors, 0).let {
+        AppBarOffsetListener(this, colors).let {
             appBarOffsetListener = it
             binding.appBar.addOnOffsetChangedListener(it)
         }
@@ -251,6 +251,8 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
         inflater.inflate(R.menu.menu_savings_details_non_isk, menu)
         menu.showIcons() // show the menu items' icons
     }
+
+    override fun styleHeader(colors: HeaderColors) = updateProgressColors(colors)
 
     fun updateProgressColors(colors: HeaderColors) {
         // Before the menu is inflated, menu or the item may be absent; the null-safe chain then

@@ -67,6 +67,7 @@ import se.sollenia.model.mas2.adapter.MasTaskApiRegistry
 import se.sollenia.model.mas2.adapter.AlroLiaListener
 import se.sollenia.model.mas2.adapter.AlroLiaManager
 import se.sollenia.model.mas2.adapter.tools.ConnectEinvoiceAdapter
+import se.sollenia.model.mas2.adapter.tools.EinvoiceConnectedProvider
 import se.sollenia.model.mas2.adapter.tools.SebIdAdapter
 import se.sollenia.model.mas2.api.AuthFlowBaseResponse
 import se.sollenia.model.mas2.api.BeginMbidAuthReqD
@@ -139,6 +140,10 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
     @JvmField
     var signRequiredFlag: Boolean = false
+
+    /** Whether the adapter runs in demo mode; the application sets it off at start. */
+    @JvmField
+    var isDemoMode: Boolean = false
   }
 
   init {
@@ -932,12 +937,28 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     navigator.addBuntListener(listener)
   }
 
+  /**
+   * Asks the navigator for the attest overview on behalf of each session listener; each gets it
+   * (or the load's error) through onAccountRemoved.
+   */
+  fun sendAttestOverviewTask() {
+    // A copy: a listener that has its answer unlinks itself while this loop runs.
+    for (listener in navigator.transactions.toList()) {
+      listener.onBuntReset()
+    }
+  }
+
   fun addLoginListener(listener: AbstractTaskPresenter) {
     navigator.addAccountListener(listener)
   }
 
   fun addEinvoiceListener(listener: EinvoiceListener) {
     connectEinvoiceAdapter.newRequest(listener)
+  }
+
+  /** Deletes a connected e-invoice provider through a request of its own; no view waits for it. */
+  fun deleteConnectedEinvoiceProvider(provider: EinvoiceConnectedProvider) {
+    connectEinvoiceAdapter.newRequest(null).onProviderConnected(provider)
   }
 
   fun addLoanPaymentListener(listener: AbstractSignalPresenter) {
