@@ -37,7 +37,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.melsanor.apputils.common.ui.g_2
-import dateformat.DateFormatter
+import app.core.EnvironmentInfo
 import app.ui.click3.DiffItem
 import app.util.Formats
 import dimensions.dpToPx
@@ -52,12 +52,12 @@ import se.sollenia.accounts.updateCardBalanceView
 import se.sollenia.accounts.updateSavingGoalForAccount
 import se.sollenia.common.ui.extensions.SectionPosition
 import se.sollenia.common.ui.extensions.bindSectionPosition
-import se.sollenia.common.ui.extensions.isRecentlyUpdated
-import se.sollenia.common.ui.extensions.providerStatusText
+import se.sollenia.common.ui.extensions.canRefresh
+import se.sollenia.common.ui.extensions.getShortStatusText
 import se.sollenia.common.ui.extensions.sectionPosition
 import se.sollenia.common.util.CircleImageTransform
 import se.sollenia.common.util.BuildConfigUtil
-import se.sollenia.common.util.formatTimeAgo
+import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.util.CardAccount
 import se.sollenia.core.app.util.CashAccount
@@ -569,9 +569,8 @@ class AccountsSectionAdapter(
                     // set the default status
                     bankStatusText.isEnabled = true
                     bankStatusText.visibility = View.VISIBLE
-                    bankStatusText.text = providerStatusText(
-                        item.bank,
-                        bankStatusText.context, BaseApplication.now()
+                    bankStatusText.text = item.bank.getShortStatusText(
+                        bankStatusText.context, BaseApplication.serverInstant()
                     )
                     // Red is used only for a provider that is enabled but in error. A disabled
                     // provider gets the disabled text color.
@@ -590,24 +589,24 @@ class AccountsSectionAdapter(
                     bankInfo.visibility = View.GONE
                     // The shared DateFormatter is created lazily on the first bind that needs it,
                     // then reused by later binds.
-                    var dateFormatter = DateFormatter.instance
+                    var dateFormatter = EnvironmentInfo.instance
                     if (dateFormatter == null) {
-                        dateFormatter = DateFormatter(DateFormatter.appContext)
-                        DateFormatter.instance = dateFormatter
+                        dateFormatter = EnvironmentInfo(EnvironmentInfo.appContext)
+                        EnvironmentInfo.instance = dateFormatter
                     }
                     // update the status
-                    if (isRecentlyUpdated(
-                            item.loginTimestamp, BaseApplication.now(),
-                            item.bank, dateFormatter
+                    if (item.bank.canRefresh(
+                            item.loginTimestamp, BaseApplication.serverInstant(),
+                            dateFormatter
                         )
                     ) {
                         // show the updated message
                         bankSum.visibility = View.GONE
                         bankStatusText.visibility = View.VISIBLE
                         bankStatusText.isEnabled = true
-                        bankStatusText.text = formatTimeAgo(
+                        bankStatusText.text = DateTimeUtils.formatRelative(
                             bankStatusText.context, item.bank.lastUpdated(),
-                            BaseApplication.now()
+                            BaseApplication.serverInstant()
                         )
                         bankStatusText.setTextColor(
                             ContextCompat.getColor(
@@ -640,9 +639,8 @@ class AccountsSectionAdapter(
                     // update status to "Updating"
                     bankStatusText.isEnabled = false
                     bankStatusText.visibility = View.VISIBLE
-                    bankStatusText.text = providerStatusText(
-                        item.bank,
-                        bankStatusText.context, BaseApplication.now()
+                    bankStatusText.text = item.bank.getShortStatusText(
+                        bankStatusText.context, BaseApplication.serverInstant()
                     )
                     val statusTextColor = ContextCompat.getColor(
                         bankStatusText.context,
