@@ -308,11 +308,11 @@ class AccountsOverviewAdapterListener(
                 // status is Updated and the update came after the session start. Updating also
                 // sets showRefreshing. Any other status clears it. With no matched provider, both
                 // flags stay false.
-                val providerIsUpdatedAfterSessionStart = isUpdatedAfter(lastUpdated, featureFlags, provider, environment)
+                val providerIsUpdatedAfterSessionStart = provider.isUpdatedAfter(lastUpdated)
                 val credential = provider.credential
 
                 showUpdateCredentials = true
-                if (credential.status !is CredentialStatus.Error && provider.isActive()) {
+                if (credential.status !is CredentialStatus.Error && provider.isActive) {
                     val status = credential.status
                     if (status !is CredentialStatus.Updated || !providerIsUpdatedAfterSessionStart) {
                         if (status is CredentialStatus.Updating) {
