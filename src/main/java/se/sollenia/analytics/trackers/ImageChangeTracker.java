@@ -13,7 +13,6 @@ import se.sollenia.model.mas.adapter.account.MasExternalLoanAccount;
 import se.sollenia.model.mas.adapter.account.MasLoan;
 import se.sollenia.model.mas.adapter.account.MergedSavingsAccount;
 import se.sollenia.model.mas.adapter.account.SebAccount;
-import tracking.StateTracker;
 
 public final class ImageChangeTracker implements AnalyticsTrackers {
 
@@ -22,7 +21,7 @@ public final class ImageChangeTracker implements AnalyticsTrackers {
      * including null, gets "account image change".
      */
     public static void trackImageChange(String changeType, SebAccount account) {
-        StateTracker.trackStateWithContext("Image Change", ((((account instanceof MergedSavingsAccount ? true : account instanceof IskSavingsAccount) ? true : account instanceof CustodyAccount) ? true : account instanceof MasExternalInvestmentAccount) ? true : account instanceof ExternalInvestmentAccount) ? "isk custodial image change" : ((account instanceof MasLoan ? true : account instanceof MasExternalLoanAccount) ? true : account instanceof ExternalLoanAccount) ? "loan image change" : "account image change", n4_2.p(new Pair("change_type", changeType)));
+        se.sollenia.analytics.trackers.AnalyticsTracker.trackStateWithContext("Image Change", ((((account instanceof MergedSavingsAccount ? true : account instanceof IskSavingsAccount) ? true : account instanceof CustodyAccount) ? true : account instanceof MasExternalInvestmentAccount) ? true : account instanceof ExternalInvestmentAccount) ? "isk custodial image change" : ((account instanceof MasLoan ? true : account instanceof MasExternalLoanAccount) ? true : account instanceof ExternalLoanAccount) ? "loan image change" : "account image change", n4_2.p(new Pair("change_type", changeType)));
     }
 
 }

@@ -18,16 +18,16 @@ class CompanyPickerModelImpl(
     private val paymentProductsUseCase: PaymentProductsUseCase
 ) : CompanyPickerView {
     /**
-     * A missing appConfig yields an empty list rather than no emission.
+     * A state without a logged-in session yields an empty list rather than no emission.
      */
-    private val companiesFlow = getSessionStateUseCase().map { it.appConfig?.companies ?: emptyList() }
+    private val companiesFlow = getSessionStateUseCase().map { it.logInOrNull?.companies ?: emptyList() }
 
     private val productsFlow = paymentProductsUseCase.products
 
     /**
      * Products fetched for this id are observed through companyFlow.
      */
-    override fun setSearchQuery(companyId: String) = paymentProductsUseCase.fetchPaymentProducts(companyId)
+    override fun setSearchQuery(companyId: String) = paymentProductsUseCase(companyId)
 
     /**
      * This returns the payment products flow, not the company list; getCompanyList provides that.

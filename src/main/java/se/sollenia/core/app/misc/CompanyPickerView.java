@@ -1,17 +1,23 @@
 package se.sollenia.core.app.misc;
 
+import java.util.List;
+
+import app.payments.products.PaymentsProducts;
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
 import app.presenter.MvpModel;
 
 import ml.CompanyInfo;
 
+import se.sollenia.lib.domain.model.result.Result;
+
 /**
  * Company picker model; updateCompany and toggleCompany both take the company with its checked
  * state.
  */
 public interface CompanyPickerView extends MvpModel {
-    CompanyPickerModelImpl$special$$inlined$map$1 getCompanyList();
+    Flow<List<CompanyInfo>> getCompanyList();
 
     void updateCompany(CompanyInfo companyInfo, boolean checked);
 
@@ -19,5 +25,5 @@ public interface CompanyPickerView extends MvpModel {
 
     void setSearchQuery(String query);
 
-    StateFlow companyFlow();
+    StateFlow<Result<PaymentsProducts>> companyFlow();
 }

@@ -62,7 +62,7 @@ class GuidesOverviewFragment : BaseFragment(R.layout.fragment_guides_overview), 
         GuidesAdapter(
             onItemClick = { item ->
                 AnalyticsTracker.trackEvent("SOFI_QUESTION_TAPPED", "sofi", emptyMap())
-                val guideDetails = GuideDetailsFragment.newInstance(item.title, item.id, null)
+                val guideDetails = GuideDetailsFragment.newInstance(item.id, item.title, null)
                 requireActivity().showMessageDialogWithDefaults(guideDetails)
             }
         )
