@@ -17,7 +17,6 @@ import app.util.ErrorDialogs
 import javax.inject.Inject
 import keyboard.hideKeyboard
 import mvp.attach
-import recycler.ItemListUtils
 import decoration.MarginItemDecoration
 import se.sollenia.accounts.details.account.util.TransactionSearchUtil
 import se.sollenia.accounts.details.account.util.TransactionSearchUtil.Type
@@ -122,7 +121,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
             if (binding.transactionsList.visibility == View.INVISIBLE) {
                 binding.transactionsList.visibility = View.VISIBLE
             }
-            allTransactionsAdapter.items = ItemListUtils.copyOf(transactions)
+            allTransactionsAdapter.items = transactions.toList()
         }
     }
 
@@ -160,7 +159,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
         searchMenuItem = menu.findItem(R.id.search)
         searchView = searchMenuItem?.actionView as SearchView
         searchView!!.queryHint = resources.getString(R.string.transaction_search_hint)
-        searchView?.isIconifiedByDefault = false
+        searchView?.setIconifiedByDefault(false)
         searchMenuItem?.setOnActionExpandListener(object : MenuItem.OnActionExpandListener {
             override fun onMenuItemActionExpand(item: MenuItem): Boolean {
                 // When the fragment is not added, the item is not expanded and no query listener
