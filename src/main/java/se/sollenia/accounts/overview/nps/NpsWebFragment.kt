@@ -23,18 +23,14 @@ class NpsWebFragment : BaseWebViewFragment(R.layout.fragment_base_webview), WebV
 
     private val binding by viewBinding2(FragmentBaseWebviewBinding::bind)
 
-    override fun getProgressBar(): ProgressBar {
-        return binding.webContainer.webProgressBar
-    }
+    override val progressBar: ProgressBar get() = binding.webContainer.webProgressBar
 
-    override fun getWebView(): WebView {
-        return binding.webContainer.webView
-    }
+    override val webView: WebView get() = binding.webContainer.webView
 
     /**
      * Records the close with the time elapsed since pageLoadStartTime and always returns false.
      */
-    override fun onFormClose(): Boolean {
+    override fun isCloseWindowBlocked(): Boolean {
         NpsTracker.trackNpsTiming(
             pageLoadStartTime,
             NPS_FORM_CLOSE,
