@@ -26,7 +26,7 @@ import kotlinx.coroutines.internal.i_2
 import maintenance.showMaintenanceError
 import app.dialog.MessageDialogFragment
 import mvp.attach
-import navigation.addFragment
+import navigation.showFragment
 import payment.BuntTask
 import providers.AccountDetailsUseCasesProvider
 import providers.AccountGrantStoreProvider
@@ -243,7 +243,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
     override fun showTitle(href: String) {
         val activity = activity
         val fragment = SigningWebViewFragment.IntentFactory.create(href)
-        activity.addFragment(fragment)
+        activity.showFragment(fragment)
     }
 
     override fun showEmpty() {
@@ -266,7 +266,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
 
     override fun onRefresh() {
         presenter.showLoading()
-        presenter.loadPayments(true)
+        presenter.setSigningEnabled(true)
     }
 
     override fun showAlert(alert: AlertMessage?) {
@@ -384,9 +384,9 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
     }
 
     override fun showSigningError(signingErrorStatus: SigningErrorHandler.SigningErrorResult?) {
-        // Only SigningFailure and SigningBlocked produce a dialog. Any other result, or null, is
+        // Only Failed and SigningBlocked produce a dialog. Any other result, or null, is
         // ignored.
-        if (signingErrorStatus is SigningErrorHandler.SigningErrorResult.SigningFailure) {
+        if (signingErrorStatus is SigningErrorHandler.SigningErrorResult.Failed) {
             val error = signingErrorStatus.signingError
             val title = getString(error.title)
             val message = getString(error.message)
