@@ -37,7 +37,7 @@ class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_account
         super.onStart()
 
         val injector = (requireActivity().application as BaseApplication).injector
-        accountRepository = injector.masAccountService()
+        accountRepository = injector.getAccountAdapter()
         if (external) {
             AnalyticsTracker.trackScreen("external-account-settings", null)
         } else {
