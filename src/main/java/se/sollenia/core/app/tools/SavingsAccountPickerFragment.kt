@@ -26,7 +26,6 @@ import delegates.viewBinding
 import app.dialog.MessageDialogFragment
 import app.extensions.getBaseApplication
 import app.extensions.getSebPreferences
-import extensions.showForActivity
 import fragments.putArguments
 import app.di.AppComponent
 import javax.inject.Inject
@@ -287,7 +286,7 @@ class SavingsAccountPickerFragment :
 
     // Once per merged account, moves the image and savings target of its parts over to the merged account
     private fun migrateSavingsTargets(context: Context, accountGroups: List<AccountSummary>) {
-        val preferences = (BaseApplication.getComponentFrom(context) as AppComponent).sebPreferences()
+        val preferences = (BaseApplication.getComponentFrom(context) as AppComponent).getSebPreferences()
         val userKey = BaseApplication.currentUserKey()
         // When the extra is found, the one-time flag key is derived from its hashed account
         // number, so each user gets their own flag. Otherwise the key already stored in
@@ -378,8 +377,7 @@ class SavingsAccountPickerFragment :
             )
                 .showForActivity(
                     requireActivity(),
-                    "SAVINGS_TARGET_UNKNOWN_ERROR_DIALOG",
-                    null
+                    "SAVINGS_TARGET_UNKNOWN_ERROR_DIALOG"
                 )
             return
         }
@@ -397,12 +395,11 @@ class SavingsAccountPickerFragment :
                     ),
                     getString(R.string.common_action_ok),
                     getString(R.string.common_action_cancel),
-                    { saveSavingsTarget(true) }
+                    { _, _ -> saveSavingsTarget(true) }
                 )
                 .showForActivity(
                     requireActivity(),
-                    "SAVINGS_TARGET_REPLACE_DIALOG",
-                    null
+                    "SAVINGS_TARGET_REPLACE_DIALOG"
                 )
             return
         }

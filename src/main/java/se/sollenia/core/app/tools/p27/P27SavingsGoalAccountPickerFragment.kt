@@ -114,7 +114,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
                     binding.savingsProgress.visibility = View.GONE
                 }
             }
-            binding.descriptionView.text = Formats.formatAccountNumber(item.accountNumber)
+            binding.descriptionView.text = Formats.formatAccountString(item.accountNumber)
             // With balances hidden, the booked balance is shown. Otherwise the available balance
             // is shown. The label chosen below follows the same flag.
             val balanceToUse = if (preferences.isDisplayBalanceHidden()) item.balance else item.availableBalance
@@ -327,7 +327,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
         this.selectedAccount = selectedAccount
         binding.accountText.run {
             if (selectedAccount != null) {
-                text = Formats.formatAccountNumber(selectedAccount.accountNumber)
+                text = Formats.formatAccountString(selectedAccount.accountNumber)
             } else {
                 setText(R.string.tools_savings_target_account_picker_hint)
             }
@@ -344,7 +344,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
     fun createSavingsTarget(confirmed: Boolean) {
         // Does nothing when no account is selected.
         selectedAccount?.let { selectedAccount ->
-            val extra = BaseApplication.getAccountExtra(selectedAccount.accountId)
+            val extra = BaseApplication.getAccountExtra(selectedAccount.accountId?.value)
             val tempSelectedAccount = this.selectedAccount
             // The selected account has no extra to store the target on, so an error is shown
             // instead.
@@ -364,7 +364,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
                         getString(R.string.tools_savings_target_dialog_replace_savings_target_title),
                         getString(
                             R.string.tools_savings_target_dialog_replace_savings_target_body,
-                            Formats.formatAccountNumber(tempSelectedAccount.accountNumber)
+                            Formats.formatAccountString(tempSelectedAccount.accountNumber)
                         ),
                         getString(R.string.common_action_ok),
                         getString(R.string.common_action_cancel),
