@@ -116,7 +116,7 @@ public class SavingsTargetFragment extends BaseFragment {
         submitButton.setOnClickListener(new com.google.android.material.textfield.b_2(29, this));
 
         View delete = view.findViewById(R.id.delete);
-        delete.setOnClickListener(new View.OnClickListener() {
+        delete.setOnClickListener(new SavingsTargetFragmentCallback(this) {
             final Map<DialogInterface, Integer> status = new HashMap<>(2);
 
             @Override
@@ -165,6 +165,15 @@ public class SavingsTargetFragment extends BaseFragment {
         // Posted, so the runnable runs after onCreateView returns rather than inside it.
         amountField.post(new androidx.activity.b_2(12, this));
         return view;
+    }
+
+    /** The delete button's listener; the confirmation dialog reaches the fragment through it. */
+    public abstract static class SavingsTargetFragmentCallback implements View.OnClickListener {
+        public final SavingsTargetFragment fragment;
+
+        SavingsTargetFragmentCallback(SavingsTargetFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     @Override

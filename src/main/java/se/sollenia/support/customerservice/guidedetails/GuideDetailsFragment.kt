@@ -453,7 +453,7 @@ class GuideDetailsFragment :
                 fragment.binding.toolbar
                     .animate()
                     ?.setDuration(100)
-                    ?.z(fragment.context?.resources?.dpToPx(if (newValue) 6f else 0f) ?: 0f)
+                    ?.z(fragment.context?.resources?.dpToPx(if (newValue) 6f else 0f)?.toFloat() ?: 0f)
             }
         }
     }
