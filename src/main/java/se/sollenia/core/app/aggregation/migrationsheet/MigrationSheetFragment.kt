@@ -16,7 +16,7 @@ import app.di.AppComponent
 import app.dialog.MessageDialogFragment
 import kotlinx.coroutines.Dispatchers
 import mvp.attachPresenter
-import repository.AccountDetailsRepository
+import usecase.GetSessionUseCase
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.common.ui.extensions.getShortStatusText
 import se.sollenia.core.app.aggregation.update.UpdateProvidersModelImpl
@@ -191,7 +191,7 @@ class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewSta
             model = updateProviderModel,
             featureController = component.chatRepository,
             preferences = component.sebPreferences,
-            getSession = AccountDetailsRepository(component.connectivityMonitor)
+            getSession = GetSessionUseCase(component.connectivityMonitor)
         )
     }
 

@@ -19,14 +19,14 @@ import se.sollenia.lib.domain.model.tink.CredentialStatus
 import se.sollenia.lib.domain.model.tink.ThirdPartyAppAuthenticationInfo
 import se.sollenia.lib.domain.model.tink.TinkCredential
 import se.sollenia.lib.domain.tink.UpdateResult
-import session.AccountDetailsRepository
+import usecase.GetSessionUseCase
 import app.time2.TimeUtils
 
 class UpdateProvidersPresenterImpl(
     model: ProvidersUpdatePresenter,
     private val featureController: FeatureController,
     private val preferences: SebPreferences,
-    private val getSession: AccountDetailsRepository
+    private val getSession: GetSessionUseCase
 ) : MvpPresenter<ProvidersUpdateViewState, ProvidersUpdatePresenter>(model), ProvidersUpdateView {
 
     override fun hasCredential(credential: TinkCredential): Boolean {
@@ -36,7 +36,7 @@ class UpdateProvidersPresenterImpl(
     override fun onStarted() {
         // The providers flow is collected only when the session is active; otherwise onStart
         // subscribes to nothing.
-        if (TimeUtils.isActive(getSession.execute())) {
+        if (TimeUtils.isActive(getSession())) {
             model.providersFlow()
                 .onEach { result ->
                     if (result is Result.Success) {

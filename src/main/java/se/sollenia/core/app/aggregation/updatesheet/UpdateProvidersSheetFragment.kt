@@ -44,7 +44,7 @@ import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.core.base.databinding.FragmentUpdateProvidersSheetBinding
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.ungdom.R
-import session.AccountDetailsRepository
+import usecase.GetSessionUseCase
 
 class UpdateProvidersSheetFragment :
     BottomSheetDialogFragment(),
@@ -85,7 +85,7 @@ class UpdateProvidersSheetFragment :
 
     lateinit var preferences: SebPreferences
     lateinit var featureController: FeatureController
-    lateinit var getSession: AccountDetailsRepository
+    lateinit var getSession: GetSessionUseCase
     private var showTitleElevation by TitleElevationProperty(fragment = this)
 
     override fun onAttach(context: Context) {
@@ -104,13 +104,13 @@ class UpdateProvidersSheetFragment :
             ),
             appComponent.featureController(),
             appComponent.sebPreferences(),
-            AccountDetailsRepository(appComponent.sessionRepository())
+            GetSessionUseCase(appComponent.sessionRepository())
         )
         // The presenter was given its own instances, so these fields are separate objects built
         // from the same component.
         this.preferences = appComponent.sebPreferences()
         this.featureController = appComponent.featureController()
-        this.getSession = AccountDetailsRepository(appComponent.sessionRepository())
+        this.getSession = GetSessionUseCase(appComponent.sessionRepository())
         providersAdapter = UpdateProvidersAdapter(
             context,
             getSession()?.sessionStart ?: 0L
