@@ -40,7 +40,8 @@ import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.model.mas.api.PCBW189
 
-import app.model.mas.KeyValueItem
+import requests.DeleteYouthSebIdReq
+import requests.MasRequestCallback
 
 import app.util.Formats
 
@@ -177,10 +178,10 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val repository = target as SebIdRepository
                 val sebId = payload as SebId
                 val relay = CompletableErrorRelay(request)
-                repository.adapter.addKeyValueListener(relay)
+                repository.adapter.addSebIdListener(relay)
                 val id = sebId.id
                 val requestId = sebId.requestId
-                relay.delegate?.showKeyValue(KeyValueItem(id, requestId))
+                (relay.getOpposite() as MasRequestCallback?)?.deleteSebId(DeleteYouthSebIdReq(id, requestId))
             }
         }
     }

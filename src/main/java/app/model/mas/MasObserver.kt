@@ -3,7 +3,9 @@ package app.model.mas
 import androidx.compose.material.ripple.h_2
 import androidx.viewpager2.widget.d_2
 import link.Link
+import requests.MasOwner
 import se.sollenia.model.mas.adapter.model.MasError
+import sebiddata.SebIdDialogData
 import z2.YouthsResult
 
 /**
@@ -11,7 +13,7 @@ import z2.YouthsResult
  * adapter's other listeners ([Link]); the adapter hands each answer to the callback that matches
  * it, and an observer overrides only the answers it waits for (the others are ignored).
  */
-open class MasObserver : Link<Any?> {
+open class MasObserver : MasOwner {
     private var opposite: Any? = null
 
     override fun getOpposite(): Any? = opposite
@@ -22,14 +24,25 @@ open class MasObserver : Link<Any?> {
 
     override fun clearState() {}
 
-    /** The error of a request that answers with a message only. */
-    open fun onMessage(error: MasError) {}
+    /** The error of a request that answers with a message only; null when it went through. */
+    open fun onMessage(error: MasError?) {}
 
-    open fun onError(error: MasError) {}
+    open fun onError(error: MasError?) {}
 
     open fun onSebIdStatusFormatReceived(result: h_2) {}
 
     open fun onOrderStatusLoaded(result: d_2) {}
 
     open fun onSebIdsLoaded(youths: YouthsResult) {}
+
+    // The SEB id adapter's answers (MasOwner) reach the callbacks above.
+    final override fun showDialog(data: SebIdDialogData) = onSebIdsLoaded(YouthsResult(data.ids, data.personInfo, data.error))
+
+    final override fun showMasError(error: MasError?) = onMessage(error)
+
+    final override fun showPager(result: d_2) = onOrderStatusLoaded(result)
+
+    final override fun showRipple(result: h_2) = onSebIdStatusFormatReceived(result)
+
+    final override fun showError(error: MasError?) = onError(error)
 }

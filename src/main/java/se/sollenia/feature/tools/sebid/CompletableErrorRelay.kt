@@ -10,7 +10,7 @@ class CompletableErrorRelay(val emitter: CompletableEmitter): MasObserver() {
     /**
      * Unlike ErrorRelay, this forwards errors from onError, not onMessage.
      */
-    override fun onError(error: MasError) {
+    override fun onError(error: MasError?) {
         ContextUtils.emitError(this, error, emitter)
     }
 }

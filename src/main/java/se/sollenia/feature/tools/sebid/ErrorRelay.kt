@@ -10,7 +10,7 @@ class ErrorRelay(val emitter: CompletableEmitter) : MasObserver() {
     /**
      * Only errors arriving through onMessage reach the completion emitter.
      */
-    override fun onMessage(error: MasError) {
+    override fun onMessage(error: MasError?) {
         ContextUtils.emitError(this, error, emitter)
     }
 }

@@ -81,6 +81,10 @@ import session.UserRights
 import session.UserSettings
 import request.Opposite as EinvoiceListener
 import requests.MasOwner as SebIdListener
+import requests.DeleteYouthSebIdReq
+import requests.MasRequestCallback
+import app.model.mas.MasObserver
+import se.sollenia.feature.tools.sebid.data.SebId
 import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedList
@@ -974,6 +978,26 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun addSebIdListener(listener: SebIdListener) {
     sebIdAdapter.newRequest(listener)
+  }
+
+  /** Asks whether the ordered SEB id is activated; the status reaches the observer. */
+  fun loadSebIdActivationStatus(observer: MasObserver) = sebIdRequest(observer).requestActivatedStatus()
+
+  /** Asks for the ordered SEB id's activation code; the order's status reaches the observer. */
+  fun loadSebIdOrderStatus(requestId: String?, observer: MasObserver) = sebIdRequest(observer).requestActivationCode()
+
+  /** Fetches the logged-in youth's person and SEB ids for the observer. */
+  fun loadYouthWithSebIds(observer: MasObserver) =
+    sebIdRequest(observer).fetchYouthSebIds(environment.sessionStore().currentSession()?.userId)
+
+  /** Deletes one SEB id; the outcome (null when it went through) reaches the observer. */
+  fun removeSebId(sebId: SebId, observer: MasObserver) =
+    sebIdRequest(observer).deleteSebId(DeleteYouthSebIdReq(sebId.id, sebId.requestId))
+
+  /** A new request of the SEB id adapter, answering [observer]. */
+  private fun sebIdRequest(observer: MasObserver): MasRequestCallback {
+    sebIdAdapter.newRequest(observer)
+    return observer.getOpposite() as MasRequestCallback
   }
 
   fun addAlroLiaListener(listener: AlroLiaListener) {
