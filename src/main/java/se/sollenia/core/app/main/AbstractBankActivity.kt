@@ -31,7 +31,7 @@ import materials.Session
 import navigation.pushFragment
 import component.TinkComponentHolder
 import paymentsproducts.PaymentProducts
-import refresh.SessionRefresher
+import app.cache.StartupTask as SessionRefresher
 import resume.ResumeHandler
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.core.app.loggedout.SplashActivity
@@ -54,6 +54,7 @@ import usecase.GetRoleUseCase
 import usecase.GetSessionStateUseCase
 import usecase.TriggerLogoutUseCase
 import app.util.DemoMode
+import analytics.SessionSource
 import keyboard.hideKeyboard
 
 abstract class AbstractBankActivity : LockableActivity() {
@@ -80,6 +81,10 @@ abstract class AbstractBankActivity : LockableActivity() {
     lateinit var getRole: GetRoleUseCase
 
     lateinit var activateRole: ActivateRoleUseCase
+
+    /** The session repository, as LockableActivity holds it. */
+    val sessionRepository: SessionSource
+        get() = appLockSource
 
     val oppositeRole: RolePickCallback = RolePickCallback()
     /**
@@ -328,10 +333,10 @@ abstract class AbstractBankActivity : LockableActivity() {
         checkNotNull(component.appLockManager())
         masAdapter = checkNotNull(component.getMasAdapter())
         appCoordinator = checkNotNull(component.appCoordinator())
-        getCurrentSessionUseCase = GetSessionUseCase(checkNotNull(component.getConnectivityMonitor()))
+        getSession = GetSessionUseCase(checkNotNull(component.getConnectivityMonitor()))
         getSessionState = GetSessionStateUseCase(checkNotNull(component.getConnectivityMonitor()))
         triggerLogout = TriggerLogoutUseCase(checkNotNull(component.getConnectivityMonitor()))
-        sessionRepository = checkNotNull(component.getConnectivityMonitor())
+        appLockSource = checkNotNull(component.getConnectivityMonitor())
         coreRepository = checkNotNull(component.coreRepository())
         checkNotNull(component.featureToggles())
         checkNotNull(component.getDispatcherProvider())

@@ -24,6 +24,7 @@ import appdi.AppGraph
 import app.di.AppModule
 import appdi.SessionComponent
 import app.AppDelegate
+import app.cache.StartupTask
 import apphost.AppHost
 import cards.CardUseCases
 
@@ -262,6 +263,10 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         }
 
         fun serverInstant(): Instant = DateTimeUtils.toInstant(serverLocalDateTime())
+
+        /** The app's shared environment state (null until first made). */
+        val sharedState: EnvironmentInfo?
+            get() = EnvironmentInfo.instance
     }
 
     lateinit var component: AppComponent
@@ -300,6 +305,19 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     val sessionCache = mutableMapOf<String, Any?>()
 
     var ignoreNextLock: Boolean = true
+
+    /** Set when the first resumed activity starts the startup task; it stays set for the process. */
+    var isRefreshingSession = false
+
+    /** The running startup task: null before it starts and again once it has completed. */
+    var sessionRefresher: StartupTask? = null
+
+    /** The startup task has run to its end: intents are handled at once from now on. */
+    val isInitialized: Boolean
+        get() = isRefreshingSession && sessionRefresher == null
+
+    val isAppFlowCompleted: Boolean
+        get() = isInitialized
 
     /**
      * Starts Locked, and ActivityLockTracker moves it on foreground and background transitions.

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import content.ContentHost
 import contentmodule.ContentModuleHost
 import app.di4.AppComponent
-import app.ui.binding.AppGraph
-import app.ui.binding.AppModule
+import appdi.AppGraph
+import app.di4.AppModule
 import app.di4.FeatureModuleProvider
 import app.di4.SessionExceptionHandler
 import domainsession.DomainSessionComponent
@@ -109,11 +109,11 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
 
     override fun provideDomainSessionComponent(): DomainSessionComponent = domainSessionComponent
 
-    override fun createLoginComponent(): SebAppComponent = SebAppComponent(this)
-    override fun createSettingsComponent(): SebAppComponent = SebAppComponent(this)
+    override fun createLoginComponent(): SebRepositoryProvider = SebRepositoryProvider(this)
+    override fun createSettingsComponent(): SebRepositoryProvider = SebRepositoryProvider(this)
 
-    override fun createAccountComponent(): SebAccountsComponent = SebAccountsComponent(this)
-    override fun createCardComponent(): SebAccountsComponent = SebAccountsComponent(this)
+    override fun createAccountComponent(): SebAppDependencies = SebAppDependencies(this)
+    override fun createCardComponent(): SebAppDependencies = SebAppDependencies(this)
 
     override fun dependencies() = SebAppDependencies(this)
     override fun appDependencies() = dependencies()

@@ -13,6 +13,7 @@ import preferences.putLong
 import preferences.removeKey
 import preferences.stringPref
 import se.sollenia.common.util.BuildConfigUtil
+import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.ungdom.R
 
 class SebPreferences(private val context: Context) {
@@ -417,6 +418,37 @@ class SebPreferences(private val context: Context) {
             )
         }
         displayBalanceSettingsPref = value.toString()
+    }
+
+    /** The same key that setHasSeenDemoModeDialog writes. */
+    var seenDemoModeDialog: Boolean by prefs.boolPref("seen_demo_mode_dialog", false)
+
+    /** The customer type of the most recent login, as BankIdLoginFragment reads it. */
+    val customerType: SebCustomerType
+        get() = SebCustomerType.values()[lastLoginCustomerTypePref]
+
+    private var rememberRoleEnabledPref: Boolean by prefs.boolPref("setting_remember_role", false)
+    private var rememberedRoleIdPref: String by prefs.stringPref("remembered_role_id", "")
+    private var pendingAccountRefreshPref: Boolean by prefs.boolPref("pending_account_refresh", false)
+    private var sessionActivePref: Boolean by prefs.boolPref("session_active", false)
+
+    fun isRememberRoleEnabled(): Boolean = rememberRoleEnabledPref
+
+    fun setRememberedRoleId(roleId: String) {
+        rememberedRoleIdPref = roleId
+    }
+
+    /** The selected role is the company picked last (an empty id clears it). */
+    fun isSelectedRoleId(roleId: String): Boolean = isCompanyPicked(roleId)
+
+    fun setSelectedRoleId(roleId: String) = setLastCompanyPicked(roleId)
+
+    fun setPendingAccountRefresh(pending: Boolean) {
+        pendingAccountRefreshPref = pending
+    }
+
+    fun setSessionActive(active: Boolean) {
+        sessionActivePref = active
     }
 
     fun setLatestOnboardingVersion() {

@@ -374,8 +374,8 @@ class AuthServiceFragment : Fragment() {
             AuthIntent.VERIFY_BANK_ID -> {
                 when (state) {
                     is AuthState.Login -> loginUseCase.repository.login(
-                        state.username,
-                        state.password,
+                        state.username ?: "",
+                        state.password ?: "",
                         state.authMethod,
                         state.type
                     )

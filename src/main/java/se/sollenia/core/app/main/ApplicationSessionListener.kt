@@ -2,10 +2,10 @@ package se.sollenia.core.app.main
 
 import app.cache.StartupTask
 
-internal class ApplicationSessionCallback(private val application: BaseApplication) : StartupTask.Callback {
+internal class ApplicationSessionListener(private val application: BaseApplication) : StartupTask.Callback {
 
     override fun onComplete() {
         // Drops the application config once the startup task completes.
-        application.config = null
+        application.sessionRefresher = null
     }
 }

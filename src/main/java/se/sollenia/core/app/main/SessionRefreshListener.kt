@@ -2,7 +2,7 @@ package se.sollenia.core.app.main
 
 import app.cache.StartupTask
 
-internal class ActivityDismissCallback(private val activity: AbstractBankActivity) : StartupTask.Callback {
+class SessionRefreshListener(private val activity: AbstractBankActivity) : StartupTask.Callback {
 
     override fun onComplete() {
         // The listener is cleared before the refresh runs.
