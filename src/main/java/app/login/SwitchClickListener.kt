@@ -10,7 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
-import dialogs.AlertDialogFragment
+import app.dialog.AlertDialogFragment
 import dialogsupport.DialogHelper
 
 import helpers.AccessGuard

@@ -419,7 +419,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                             finishNow()
                             this@AbstractBankActivity
                                 .sessionRepository
-                                .reset()
+                                .resetSessionState()
                             title = ""
                         }
                         else -> {}
@@ -440,7 +440,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                             if (pendingIntent != null) {
                                 if (this@AbstractBankActivity
                                         .getCurrentSession()
-                                        ?.role != null
+                                        ?.selectedRole != null
                                 ) {
                                     onSessionReady()
                                 }

@@ -696,8 +696,8 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		// Its callback is cleared before dismissing so the old dispatcher does not fire when this
 		// dialog is replaced.
 		errorDialog?.let {
-			it.dismissCallback = null
-			it.doDismiss()
+			it.dismissListener = null
+			it.dismiss()
 		}
 		// The check comes after the dismissal, so a null result still closes the previous error
 		// dialog.
@@ -727,7 +727,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 			dialogArgs.putString("text", errorResult.getDescription(this))
 			dialog.arguments = dialogArgs
 			dialog.clickListener = listener
-			dialog.dismissCallback = dismissDispatcher
+			dialog.dismissListener = dismissDispatcher
 			errorDialog = dialog
 			// Priority 2 takes the modal path of navigateWithArgs, which is deferred until resume
 			// if needed.

@@ -82,7 +82,7 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
         ActivityTimer.startKeepAlive(sessionDuration.inWholeMilliseconds)
 
         // elapsedRealtime is monotonic, so changes to the wall clock do not shift this timestamp.
-        injector.sessionRepository.lastUserActivityTimeStamp = SystemClock.elapsedRealtime()
+        ActivityTimer.lastActivityTime = SystemClock.elapsedRealtime()
     }
 
     override val launchActivity = MainActivity::class.java
