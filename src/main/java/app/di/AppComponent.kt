@@ -50,6 +50,7 @@ import se.sollenia.common.di.CommonComponent
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.preferences.PreferencesStore
 import se.sollenia.core.app.authentication.DigipassLoginFragment
+import app.login.BankIdLoginFragment
 import se.sollenia.core.app.authentication.LoginEnvironmentRepository
 import se.sollenia.core.app.authentication.SignFragment
 import se.sollenia.core.app.authentication.VerifyFragment
@@ -337,6 +338,10 @@ class AppComponent(
         masAdapterProvider.get()
         sessionRepositoryProvider.get()
         sessionRepositoryProvider.get()
+    }
+
+    fun injectMainActivity(bankIdLoginFragment: BankIdLoginFragment) {
+        bankIdLoginFragment.preferences = preferencesProvider.get()
     }
 
     fun injectSignFragment(signFragment: SignFragment) {

@@ -40,7 +40,6 @@ import app.dialog.AlertDialogFragment
 import app.dialog.DialogRequest
 import app.dialog.MessageDialogFragment
 import extensions.baseApplication
-import extensions.showOn
 import insets.WindowInsetsHelper
 import logout.LogoutReason
 import events.AlertMessage
@@ -718,7 +717,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 				getString(R.string.error_discontinued_app_version_upgrade),
 				errorDialogListener
 			)
-			dialog.showOn(this, null, null)
+			dialog.showForActivity(this, null)
 		} else {
 			val dismissDispatcher = DismissDispatcher(this)
 			val dialog = AlertDialogFragment()
