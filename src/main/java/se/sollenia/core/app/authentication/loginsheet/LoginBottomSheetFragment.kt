@@ -35,7 +35,7 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment(), LoginSheetView {
     /**
      * Lazy because preferences is only assigned in onAttach, so it must not be read earlier.
      */
-    private val customerType: SebCustomerType by lazy { preferences.getCustomerType() }
+    private val customerType: SebCustomerType by lazy { preferences.customerType }
     /**
      * Resolved on first use, and throws if the host activity is not a LockableActivity.
      */
