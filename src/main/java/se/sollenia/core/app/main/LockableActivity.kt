@@ -40,7 +40,6 @@ import app.dialog.AlertDialogFragment
 import app.dialog.DialogRequest
 import app.dialog.MessageDialogFragment
 import extensions.baseApplication
-import extensions.showOn
 import insets.WindowInsetsHelper
 import logout.LogoutReason
 import events.AlertMessage
@@ -696,8 +695,8 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		// Its callback is cleared before dismissing so the old dispatcher does not fire when this
 		// dialog is replaced.
 		errorDialog?.let {
-			it.dismissCallback = null
-			it.doDismiss()
+			it.dismissListener = null
+			it.dismiss()
 		}
 		// The check comes after the dismissal, so a null result still closes the previous error
 		// dialog.
@@ -718,7 +717,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 				getString(R.string.error_discontinued_app_version_upgrade),
 				errorDialogListener
 			)
-			dialog.showOn(this, null, null)
+			dialog.showForActivity(this, null)
 		} else {
 			val dismissDispatcher = DismissDispatcher(this)
 			val dialog = AlertDialogFragment()
@@ -727,7 +726,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 			dialogArgs.putString("text", errorResult.getDescription(this))
 			dialog.arguments = dialogArgs
 			dialog.clickListener = listener
-			dialog.dismissCallback = dismissDispatcher
+			dialog.dismissListener = dismissDispatcher
 			errorDialog = dialog
 			// Priority 2 takes the modal path of navigateWithArgs, which is deferred until resume
 			// if needed.
