@@ -41,7 +41,7 @@ object TransactionViewBinder {
                     type == TransactionType.RESERVED -> R.drawable.ic_youth_trx_reserved
                     // The > operator uses compareTo, so scale is ignored: 0.00 is not above zero
                     // and gets the outgoing icon.
-                    transaction.amount > BigDecimal(0) -> R.drawable.ic_youth_trx_incoming
+                    (transaction.amount ?: BigDecimal.ZERO) > BigDecimal(0) -> R.drawable.ic_youth_trx_incoming
                     else -> R.drawable.ic_youth_trx_outgoing
                 }
                 val symbolDrawable = ResourceHelper.Drawables.getDrawable(ContextUtils.contextOf(binding), symbolId)

@@ -70,7 +70,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             0  -> (owner as AccountDetailsInfoProducer).let { ValueActions.onValueClicked(v.context, it.context.getString(R.string.account_details_depot_number_title), payload as String) }
             1  -> (owner as P27AccountInfoPresenterImpl).let {
                 val item = payload as AccountInformation.Item.ActionItem
-                (it.getView() as P27AccountInfoView).onItemAction(item.action, item.subtitle)
+                it.view.onItemAction(item.action, item.subtitle)
             }
             2  -> (owner as Function1<SebTransaction, Unit>).invoke(payload as SebTransaction)
             3  -> {

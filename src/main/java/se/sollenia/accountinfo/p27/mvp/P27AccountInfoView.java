@@ -23,4 +23,7 @@ public interface P27AccountInfoView extends BaseListView {
     void showProgress();
 
     void showTransactions(List<? extends P27TransactionItem> list);
+
+    /** An action row was clicked: the action and the row's subtitle. */
+    void onItemAction(se.sollenia.lib.domain.model.accounts.AccountInformation.Item.Action action, String subtitle);
 }

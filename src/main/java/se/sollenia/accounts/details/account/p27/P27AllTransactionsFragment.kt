@@ -26,14 +26,14 @@ import app.util.BaseFragment
 import fragments.showMasError
 import fragments.showMessageDialogWithDefaults
 import kotlinx.coroutines.launch
-import mvp.ViewCleaner
+import mvp.attachPresenter
 import decoration.MarginItemDecoration
 import recycler.toItemList
 import se.sollenia.accounts.details.account.TransactionsScrollListener
 import se.sollenia.accounts.details.account.fragment.adapter.P27AllTransactionsAdapter
 import se.sollenia.accounts.details.account.fragment.adapter.TransactionsItem
-import se.sollenia.accounts.details.account.mvp.alltransactions.AllTransactionsPresenter
-import se.sollenia.accounts.details.account.mvp.alltransactions.AllTransactionsView
+import se.sollenia.accounts.details.account.p27.mvp.alltransactions.AllTransactionsPresenter
+import se.sollenia.accounts.details.account.p27.mvp.alltransactions.AllTransactionsView
 import se.sollenia.accounts.details.account.util.TransactionSearchUtil
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.common.ui.extensions.getActionBar
@@ -71,7 +71,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
         searchActive = requireArguments().getBoolean(ARGS_ENABLE_SEARCH)
         setHasOptionsMenu(true)
         // Binds the presenter to this view and keeps its state in the saved state registry
-        ViewCleaner.bind(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
+        attachPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }
 
 

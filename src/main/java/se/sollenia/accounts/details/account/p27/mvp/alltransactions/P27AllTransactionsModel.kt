@@ -1,0 +1,13 @@
+package se.sollenia.accounts.details.account.p27.mvp.alltransactions
+
+import app.presenter.MvpModel
+import kotlinx.coroutines.flow.Flow
+import se.sollenia.lib.domain.accounts.AccountTransactionPages
+import se.sollenia.lib.domain.model.result.Result
+
+/** What P27AllTransactionsPresenter reads: one account's transaction pages, and the next page on demand. */
+interface P27AllTransactionsModel : MvpModel {
+    fun observeTransactions(): Flow<Result<AccountTransactionPages>>
+
+    fun fetchMoreTransactions()
+}
