@@ -5,6 +5,7 @@ import se.sollenia.network.api.DataWrapper
 import se.sollenia.network.api.SebNetworkException
 import se.sollenia.network.api.futureevents.model.NetworkAllFutureEvents
 import se.sollenia.network.api.futureevents.model.NetworkFutureEventGroup
+import se.sollenia.model.mas.adapter.task.MasRemovedEvent
 
 class FutureEventsNetwork(private val retrofit: Retrofit) {
   /**
@@ -29,4 +30,7 @@ class FutureEventsNetwork(private val retrofit: Retrofit) {
       accountResourceId
     )
   }
+
+  suspend fun deleteFutureEvent(accountResourceId: String, eventId: String): MasRemovedEvent =
+    SebNetworkException.unwrapAndHandleJsonException { api.deleteFutureEvent(accountResourceId, eventId) }
 }
