@@ -14,6 +14,10 @@ class NotificationPrefs(context: Context) {
 
     private val declinedPushOnboarding by sharedPreferences.booleanPref(KEY_NOTIFICATION_DECLINED_ONBOARDING, false)
 
+    fun setCompletedPushOnboarding(completed: Boolean) = sharedPreferences.edit().putBoolean(KEY_NOTIFICATION_COMPLETED_ONBOARDING, completed).apply()
+
+    fun setDeclinedPushOnboarding(declined: Boolean) = sharedPreferences.edit().putBoolean(KEY_NOTIFICATION_DECLINED_ONBOARDING, declined).apply()
+
     private val declinedPushPermission by sharedPreferences.booleanPref(KEY_NOTIFICATION_DECLINED_PERMISSION, false)
 
     private var notHubDeviceGuidPref by sharedPreferences.nullableStringPref(KEY_NOTIFICATION_DEVICE_GUID)

@@ -21,6 +21,7 @@ import mvp.attachPresenter
 import navigation.closeActivity
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.accounts.notifications.onboarding.mvp.NoOpOnboardingScreenProvider
+import se.sollenia.accounts.notifications.onboarding.mvp.NotificationsOnboardingPresenterImpl
 import se.sollenia.accounts.notifications.onboarding.mvp.OnboardingContentView
 import se.sollenia.accounts.notifications.onboarding.mvp.OnboardingPresenterFactory
 import se.sollenia.accounts.notifications.onboarding.mvp.OnboardingView
@@ -46,7 +47,7 @@ class NotificationsOnboardingFragment : BaseFragment(
 
     private var tinkNotificationsEnabled: Boolean = false
 
-    lateinit var notificationsPresenter: OnboardingContentView
+    lateinit var notificationsPresenter: NotificationsOnboardingPresenterImpl
 
     private val binding by viewBinding(viewBindingFactory = FragmentNotificationsOnboardingBinding::bind)
 
@@ -68,7 +69,7 @@ class NotificationsOnboardingFragment : BaseFragment(
             0,
         )
         // The cast is needed because the view calls enable and declineSetup on it.
-        notificationsPresenter = ScopedProviders.cached(presenterFactory).get() as OnboardingContentView
+        notificationsPresenter = ScopedProviders.cached(presenterFactory).get() as NotificationsOnboardingPresenterImpl
         val appServices = serviceLocator as AppServicesImpl
         pushPreferences = appServices.notificationPrefs()
         appServices.tinkFeatureFlags()
