@@ -23,6 +23,7 @@ import se.sollenia.accounts.payments.paymentsroot.mvp.AccountGroupUpcomingTransa
 import se.sollenia.accounts.payments.paymentsroot.mvp.BuntData
 import se.sollenia.accounts.payments.paymentsroot.mvp.SingleAccountUpcomingTransactions
 import se.sollenia.accounts.repository.AccountsRepository
+import se.sollenia.accounts.upcomingtransactions.adapter.UpcomingItemFactory
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.util.RxSchedulers
 import se.sollenia.core.app.main.LockableActivity
@@ -147,6 +148,7 @@ class PaymentsRepository(
             upcoming.value = OtpResult.Loading(upcoming.value.dataOrNull())
             upcoming.value = try {
                 val accounts = accountsRepositoryWrapper.get().apply { refreshAccounts(shouldCache = true, forceSync = forceRefresh) }
+                UpcomingItemFactory.accounts = accounts.accounts
                 OtpResult.Success(listOf(AccountGroupUpcomingTransactions(accounts.accounts?.totalSekAccounts.orEmpty().map { account ->
                     val history = AccountTransactions().apply { inbox += accounts.fetchUpcomingTransactions(account, false).map { it as IkfUpcomingTransaction } }
                     SingleAccountUpcomingTransactions(history, account)

@@ -2,10 +2,12 @@ package se.sollenia.accounts.upcomingtransactions.adapter
 
 import java.math.BigDecimal
 import java.util.Locale
+import app.account.AccountCollection
 import app.account.AccountTransactions
 import mas.presentation.isSummable
 import mas.presentation.wrapInList
 import se.sollenia.accounts.payments.paymentsroot.mvp.AccountGroupUpcomingTransactions
+import se.sollenia.accounts.payments.paymentsroot.mvp.SingleAccountUpcomingTransactions
 import se.sollenia.accounts.upcomingtransactions.adapter.UpcomingTransactionItemsAdapter.UpcomingTransactionItem
 import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
 import se.sollenia.model.mas.adapter.account.SebAccount
@@ -15,6 +17,15 @@ import app.util.Formats
 import app.util.TransactionUtils
 
 object UpcomingItemFactory {
+
+    /** The accounts as AccountsRepository last read them for the upcoming transactions. */
+    var accounts: AccountCollection? = null
+
+    /** One section per account (by the transactions' account number) that [accounts] holds. */
+    fun build(transactions: List<IkfUpcomingTransaction>): List<UpcomingTransactionsAdapter.Item> =
+        accountSections(listOf(AccountGroupUpcomingTransactions(transactions.groupBy { it.account_Number }.mapNotNull { (number, group) ->
+            accounts?.findAccount(number)?.let { SingleAccountUpcomingTransactions(AccountTransactions().apply { inbox += group }, it) }
+        })))
 
     /**
      * Builds one section per non-null account that has transactions. If no account yields one, the
