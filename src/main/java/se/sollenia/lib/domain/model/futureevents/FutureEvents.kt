@@ -11,6 +11,9 @@ data class FutureEvents(
     val summary: String?,
     val eventGroups: List<FutureEventGroup>,
 ) {
+    /** The groups under the name the payments overview reads them by. */
+    val sections: List<FutureEventGroup> get() = eventGroups
+
     data class FutureEventGroup(
         val account: FutureEventAccount,
         val info: String?,
@@ -45,10 +48,21 @@ data class FutureEvents(
         val code: String?,
         val fakedDate: String,
     ) : Parcelable {
+        /** The amounts under the name the payments overview reads them by. */
+        val transaction: List<Amount> get() = amounts
+
+        /** The sum of the event's amounts, as the transaction details screen shows it. */
+        val totalAmount: BigDecimal get() = amounts.fold(BigDecimal.ZERO) { sum, amount -> sum + amount.value }
+
         @Parcelize
         data class DetailType(val code: String, val name: String?) : Parcelable
 
         @Parcelize
-        data class Amount(val value: BigDecimal, val label: String?) : Parcelable
+        data class Amount(val value: BigDecimal, val label: String?) : Parcelable {
+            val amount: Double get() = value.toDouble()
+
+            /** Money coming in to the account. */
+            val isCredit: Boolean get() = value.signum() > 0
+        }
     }
 }
