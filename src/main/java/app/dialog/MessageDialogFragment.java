@@ -31,6 +31,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
     public String title;
     public String message;
     public DialogInterface.OnClickListener clickListener;
+    public kotlin.jvm.functions.Function0<kotlin.Unit> negativeListener;
     public DialogInterface.OnDismissListener dismissListener;
     /**
      * -1 means no custom layout, and the plain message is shown instead. It is also the fallback
@@ -154,7 +155,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
             // buttons alike.
             builder.setPositiveButton(string, listener);
             if (!TextUtils.isEmpty(this.negativeButtonText)) {
-                builder.setNegativeButton(this.negativeButtonText, this.clickListener);
+                builder.setNegativeButton(this.negativeButtonText, this.negativeListener != null ? (dialog, which) -> this.negativeListener.invoke() : this.clickListener);
             }
             if (!TextUtils.isEmpty(this.neutralButtonText)) {
                 final String neutralButtonText2 = this.neutralButtonText;

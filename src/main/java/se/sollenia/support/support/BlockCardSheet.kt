@@ -22,7 +22,7 @@ import ui.dialog.BaseDialogFragment
 import se.sollenia.ungdom.R
 import supportbinding.ContactBlockCardSheetBinding
 
-class BlockCardSheet : BaseDialogFragment() {
+class BlockCardSheet : se.sollenia.core.app.ui.BaseBottomSheetFragment() {
 
     private val binding: ContactBlockCardSheetBinding by viewBindings(ContactBlockCardSheetBinding::bind)
 

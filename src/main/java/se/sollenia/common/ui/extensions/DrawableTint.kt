@@ -19,3 +19,6 @@ fun tintDrawable(drawable: Drawable?, @ColorInt color: Int): Drawable? = drawabl
 fun shouldTint(context: android.content.Context): Boolean =
     (context.resources.configuration.uiMode and android.content.res.Configuration.UI_MODE_NIGHT_MASK) !=
         android.content.res.Configuration.UI_MODE_NIGHT_YES
+
+/** Tints [drawable] (a view's background, say) [color] in place; null is left alone. */
+fun applyTint(drawable: Drawable?, @ColorInt color: Int) { drawable?.tint(color) }

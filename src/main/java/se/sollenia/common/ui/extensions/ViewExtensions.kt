@@ -35,3 +35,6 @@ fun Drawable.isDark(): Boolean {
     bitmap.recycle()
     return visible > 0 && luminance / visible < 0.5
 }
+
+/** Whether this scrolling view has moved down from its top, so content sits under the bar. */
+val android.view.View.isScrolledPastTop: Boolean get() = canScrollVertically(-1)

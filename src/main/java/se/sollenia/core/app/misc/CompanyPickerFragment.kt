@@ -184,6 +184,9 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
         }
     }
 
+    /** A row click (ClickActionListener kind 14) selects that company, as the rows' own listeners do. */
+    fun onRoleSelected(company: CompanyInfo) = updateSelection(company)
+
     /** OK: the selected company becomes the active one and is remembered as the last pick. */
     fun onResetClick() {
         selectedCompany?.let {

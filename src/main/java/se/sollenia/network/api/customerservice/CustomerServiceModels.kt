@@ -1,12 +1,17 @@
 package se.sollenia.network.api.customerservice
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** A topic of the customer service guides, shown as a tile with its icon. */
+@Parcelize
 data class Category(
     val id: Int,
     val title: String,
     val icon: Icon,
-) {
-    data class Icon(val url: String?)
+) : Parcelable {
+    @Parcelize
+    data class Icon(val url: String?) : Parcelable
 }
 
 /** A guide as listed: its id and title. */

@@ -164,7 +164,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
           // External accounts are shared under their own bank's name
           ShareUtils.shareViaSms(
             activity,
-            if (shareAccount is ExternalAccount) shareAccount.providerInfo.provider.displayName else "Acme Bank",
+            if (shareAccount is ExternalAccount) shareAccount.provider.displayName else "Acme Bank",
             fragment.getAccountName(entry.account)
           )
         }
