@@ -1,19 +1,15 @@
 package se.sollenia.feature.tools.sebid.manage;
 
-import androidx.compose.ui.graphics.colorspace.l_2;
-
 import io.reactivex.internal.functions.Functions;
 
 import app.presenter.MvpPresenter;
 
-import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Flowable;
+import io.reactivex.Observable;
 import io.reactivex.internal.observers.LambdaObserver;
-import io.reactivex.internal.operators.flowable.FlowableRepeatWhen;
-import io.reactivex.internal.operators.flowable.k_2;
-import io.reactivex.internal.operators.observable.ObservableFromPublisher;
 import io.reactivex.internal.operators.single.SingleObserveOn;
 
-import io.reactivex.SingleSource;
+import io.reactivex.Single;
 
 import se.sollenia.accounts.details.cardservices.mvp.SwitchConsumer;
 import se.sollenia.accounts.details.cardservices.mvp.SwitchFunction;
@@ -41,29 +37,45 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
         getView().showLoading();
         if (pollingObserver != null) {
             // Disposing ends the repeat loop, so no further loads start.
-            DisposableHelper.f(pollingObserver);
+            pollingObserver.dispose();
             pollingObserver = null;
         }
     }
 
     /**
      * Nothing runs until the returned observable is subscribed. Each subscription starts its own
-     * cycle of loading SebIds and repeating.
+     * cycle of loading the order status and repeating.
      */
-    public final ObservableFromPublisher startOrderStatusPolling() {
-        SingleObserveOn sebIds = model.loadSebIds();
-        SingleSource polling = new io.reactivex.internal.operators.single.d_2<>(sebIds,
+    public final Observable startOrderStatusPolling() {
+        SingleObserveOn sebIds = model.loadOrderStatus(orderId);
+        Single polling = sebIds.doOnSubscribe(
                 new Function1ConsumerA(0, new StartOrderStatusPolling1(this)));
         // repeatWhen turns the one-shot load into a flowable. It resubscribes to the load each
         // time the handler's stream emits, and ends when that stream completes or fails.
-        FlowableRepeatWhen repeated = polling.repeatWhen(
+        Flowable repeated = polling.repeatWhen(
                 new SwitchConsumer(6, StartOrderStatusPolling2.INSTANCE));
-        io.reactivex.internal.operators.flowable.d_2 observed = new io.reactivex.internal.operators.flowable.d_2<>(
-                repeated, new l_2(26, new StartOrderStatusPolling3(this)), Functions.EMPTY_ACTION);
-        k_2 result = new k_2<>(observed,
+        Flowable observed = repeated.doOnNext(
+                new Function1ConsumerA(1, new StartOrderStatusPolling3(this)));
+        Flowable result = observed.takeUntil(
                 new SwitchFunction(6, StartOrderStatusPolling4.INSTANCE));
 
         // The stream is handed back as an Observable for callers to subscribe to.
-        return new ObservableFromPublisher<>(result);
+        return result.toObservable();
+    }
+
+    // The three screen actions the fragment calls, written from it and the callbacks beside this
+    // class: polling keeps its observer so that stopPolling can dispose it.
+    public final void pollOrderStatus() {
+        pollingObserver = (LambdaObserver) startOrderStatusPolling().subscribe(new Function1ConsumerA(2, new PollOrderStatus1(this)), new Function1ConsumerA(2, new PollOrderStatus2(this)));
+    }
+
+    public final void orderActivationCode() {
+        pollingObserver = (LambdaObserver) startOrderStatusPolling().doOnSubscribe(new Function1ConsumerB(0, new OrderActivationCode1(this)))
+                .subscribe(new Function1ConsumerB(0, new OrderActivationCode2(this)), new Function1ConsumerB(0, new OrderActivationCode3(this)));
+    }
+
+    public final void refreshIds() {
+        model.loadYouths().doOnSubscribe(new Function1ConsumerB(0, new RefreshIds11(this)))
+                .subscribe(new Function1ConsumerB(0, new RefreshIds12(this)), new Function1ConsumerB(0, new RefreshIds13(this)));
     }
 }
