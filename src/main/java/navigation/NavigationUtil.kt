@@ -2,6 +2,8 @@ package navigation
 
 import android.app.Activity
 import androidx.activity.ComponentActivity
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
 
 /** Goes back as the back key would: the shown screen is popped, or the activity closes at the first. */
 object NavigationUtil {
@@ -11,8 +13,14 @@ object NavigationUtil {
     }
 }
 
-/** Closes an activity, if there is one. */
+/** Closes an activity, if there is one, or readies it for the login sheet. */
 object ActivityHelper {
     @JvmStatic
     fun close(activity: Activity?) = closeActivity(activity)
+
+    /** Readies [activity] for the login sheet: the keyboard is hidden, so that the sheet shows whole (a guess: no caller tells more). */
+    @JvmStatic
+    fun prepareForLogin(activity: Activity?) {
+        activity?.window?.let { WindowCompat.getInsetsController(it, it.decorView).hide(WindowInsetsCompat.Type.ime()) }
+    }
 }

@@ -254,6 +254,10 @@ class EngineeringPreferences(context: Context) {
 
     fun isPaymentOrdersBffEnabled(): Boolean = flag("is_payment_orders_bff_enabled")
 
+    val isSavingsGoalEnabled: Boolean get() = flag("is_savings_goal_enabled")
+
+    fun isComposeSettingsScreenEnabled(): Boolean = flag("is_compose_settings_screen_enabled")
+
     fun isPaymentOrdersEnabled(): Boolean = flag("is_payment_orders_enabled")
 
     fun isPaymentProductsEnabled(): Boolean = flag("is_payment_products_enabled")

@@ -1,6 +1,7 @@
 package se.sollenia.feature.tools.root
 
 import dialogs.AlertDialogBuilder
+import navigation.ActivityHelper
 import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
@@ -444,7 +445,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         if (this@ToolsFragment.isFeatureEnabled()) {
             clientActionIfLoggedIn.invoke()
         } else {
-            prepareForLogin()
+            ActivityHelper.prepareForLogin(activity)
             LoginSheetHelper.show(
                 requireActivity(),
                 Intent().putExtra(

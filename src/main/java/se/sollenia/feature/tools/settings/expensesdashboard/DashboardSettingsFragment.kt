@@ -83,7 +83,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
                 }
             )
 
-            ActivityHelper.prepare(requireActivity())
+            ActivityHelper.prepareForLogin(requireActivity())
             g7()
             LoginSheetHelper.show(requireActivity(), intent)
         } else {
