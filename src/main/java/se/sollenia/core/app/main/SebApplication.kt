@@ -29,8 +29,10 @@ import component.TinkComponentHolder
 import app.di.AppComponentImpl
 import app.di.SavingsFactory
 import se.sollenia.savings.di.SavingsHostApplication
+import se.sollenia.lib.domain.session.di.SessionApplication
 
-internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication {
+internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication, SessionApplication {
+    override fun sessionComponent() = BaseApplication.sessionComponent(this)
     override val navigator: AppNavigator
         get() = (appComponent as AppComponent).navigationProvider.get()
     lateinit var appComponent: AppGraph
