@@ -30,8 +30,9 @@ import app.di.AppComponentImpl
 import app.di.SavingsFactory
 import se.sollenia.savings.di.SavingsHostApplication
 import se.sollenia.lib.domain.session.di.SessionApplication
+import se.sollenia.feature.tools.savingsgoal.di.SavingsGoalHostApplication
 
-internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication, SessionApplication {
+internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication, SessionApplication, SavingsGoalHostApplication {
     override fun sessionComponent() = BaseApplication.sessionComponent(this)
     override val navigator: AppNavigator
         get() = (appComponent as AppComponent).navigationProvider.get()

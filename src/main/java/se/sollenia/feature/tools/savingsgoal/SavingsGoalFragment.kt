@@ -83,7 +83,7 @@ class SavingsGoalFragment : BaseFragment(R.layout.savings_goal_fragment) {
         setHasOptionsMenu(true)
         binding.savingsGoalField.setOnTextChangedListener { input ->
             viewModel.accountNameState.value = input
-            val error = if (viewModel.accountName.value.isBlank()) SavingsGoalViewModel.ValidationError.SavingsGoal else null
+            val error = if (viewModel.accountName.value.isBlank()) SavingsGoalViewModel.ValidationError.NameField else null
             // The hint is reset only when the value is non-blank. A blank value leaves the field's
             // current state.
             if (error == null) {
@@ -92,16 +92,16 @@ class SavingsGoalFragment : BaseFragment(R.layout.savings_goal_fragment) {
 
         }
         binding.durationField.setOnTextChangedListener { input ->
-            viewModel.amountState.value = input
-            val error = if (viewModel.duration.value.isBlank()) SavingsGoalViewModel.ValidationError.Duration else null
+            viewModel.durationState.value = input
+            val error = if (viewModel.duration.value.isBlank()) SavingsGoalViewModel.ValidationError.TargetField else null
             if (error == null) {
                 binding.durationField.showHint(R.string.savings_goal_duration_hint, false)
             }
 
         }
         binding.depositField.setOnTextChangedListener { input ->
-            viewModel.durationState.value = input
-            val error = if (viewModel.deposit.value.isBlank()) SavingsGoalViewModel.ValidationError.Deposit else null
+            viewModel.amountState.value = input
+            val error = if (viewModel.amount.value.isBlank()) SavingsGoalViewModel.ValidationError.DateField else null
             if (error == null) {
                 binding.depositField.showHint(R.string.savings_goal_deposit_hint, false)
             }

@@ -29,6 +29,8 @@ class SavingsGoalViewModel(private val repository: SavingsGoalRepository) : View
     @Suppress("UnusedPrivateProperty")
     internal val selectedAccount = selectedAccountState
 
+    fun setSelectedAccount(account: SebAccount) { selectedAccountState.value = account }
+
     val accountsBottomSheetState = MutableStateFlow(SavingsGoalAccountsBottomSheetViewState())
     val accountsBottomSheet = accountsBottomSheetState
 
