@@ -40,7 +40,7 @@ import base.ErrorHandler
 import app.util.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import component.ComponentOwner
-import confirm.ConfirmDialog
+import confirmation.ConfirmationDialogFragment
 import dialogs.AuthProgressDialog
 import dialogs.InfoDialog
 import events.AlertMessage
@@ -127,7 +127,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     }
 
     private val bankIdLauncher = BankIdContract()
-    private val commitDeleteListener: () -> Unit = { exitWithAnimation() }
+    private val commitDeleteListener = ConfirmationDialogFragment.Listener { exitWithAnimation() }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -151,7 +151,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
             // Changes are measured against a new empty SebTask, and unsaved form input also
             // counts. Either one asks before discarding.
             if (presenter.formPresenter.isTaskValid(SebTask()) || paymentFormFragment?.formState()?.isDirty == true) {
-                ConfirmDialog.newInstance(
+                ConfirmationDialogFragment.newInstance(
                     getString(R.string.payment_add_dialog_cancel_title),
                     getString(R.string.payment_add_dialog_cancel_body),
                     getString(R.string.common_action_clear),
@@ -260,7 +260,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         // The dialog's listener is a lambda and is not restored with the dialog, so it is
         // reattached after recreation.
         if (savedInstanceState != null) {
-            (fragmentManager?.findFragmentByTag(COMMIT_DELETE) as? ConfirmDialog)?.listener = commitDeleteListener
+            (fragmentManager?.findFragmentByTag(COMMIT_DELETE) as? ConfirmationDialogFragment)?.listener = commitDeleteListener
         }
 
         scanPending = requireArguments().getBoolean(SHOW_SCANNER, false)
