@@ -443,7 +443,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
      */
     override fun showLoading() {
         Handler(Looper.getMainLooper()).postDelayed(
-            { binding.buntSnackbar.playAnimation() },
+            { binding.buntSnackbar.showLoading() },
             HIDE_BUNT_SNACKBAR_ANIMATION_DELAY
         )
     }
@@ -453,7 +453,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
      */
     override fun hideLoading() {
         try {
-            binding.buntSnackbar.playAnimation()
+            binding.buntSnackbar.hideLoading()
         } catch (e: Exception) {
             Timber.w(e, "Tried to run an animation while the view didn't exist")
         }

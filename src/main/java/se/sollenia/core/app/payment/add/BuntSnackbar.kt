@@ -181,6 +181,11 @@ class BuntSnackbar @JvmOverloads constructor(
         binding.buntButton.isEnabled = enable
     }
 
+    /** While the screen loads, the bar's buttons wait (the two screens' loading calls; no view of its own stands). */
+    fun showLoading() = setButtonsEnabled(false)
+
+    fun hideLoading() = setButtonsEnabled(true)
+
     interface  Listener {
         fun onSummaryClick(summary: BuntSummary)
         fun onBuntClick()
