@@ -27,6 +27,10 @@ public final class FragmentAddPaymentBinding implements ViewBinding {
     public final BuntSnackbar buntSnackbar;
     public final CoordinatorLayout coordinator;
     public final ViewPaymentErrorBinding paymentError;
+    /** The screen's top and bottom bars, which fade in as the sheet is revealed, and the root that holds the drop animation's copy. */
+    public final View headerView;
+    public final View footerView;
+    public final CoordinatorLayout container;
 
     public FragmentAddPaymentBinding(CoordinatorLayout root, Toolbar toolbar, OcrHintView ocrHint, ScanButton scanButton, NestedScrollView bottomSheet, MaterialButton addPaymentButton, BuntSnackbar buntSnackbar, ViewPaymentErrorBinding paymentError) {
         this.root = root;
@@ -38,6 +42,9 @@ public final class FragmentAddPaymentBinding implements ViewBinding {
         this.buntSnackbar = buntSnackbar;
         this.coordinator = root;
         this.paymentError = paymentError;
+        this.headerView = toolbar;
+        this.footerView = addPaymentButton;
+        this.container = root;
     }
 
     public static FragmentAddPaymentBinding inflate(LayoutInflater inflater) {
