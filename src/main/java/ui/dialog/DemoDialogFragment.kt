@@ -14,8 +14,10 @@ import androidx.fragment.app.FragmentManager
  */
 class DemoDialogFragment : DialogFragment() {
 
-    /** Told when the user cancels the dialog. */
+    /** Told when the user cancels the dialog (the screens name the lambda form onCancelClick or cancelCallback). */
     var cancelListener: DialogInterface.OnCancelListener? = null
+    var onCancelClick: (() -> Unit)? = null
+    var cancelCallback: (() -> Unit)? by this::onCancelClick
 
     @Suppress("DEPRECATION")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = ProgressDialog(requireContext()).apply {
@@ -29,6 +31,8 @@ class DemoDialogFragment : DialogFragment() {
         (dialog as? ProgressDialog)?.setMessage(message)
     }
 
+    fun setStatus(status: String?) = setMessage(status)
+
     fun setCancellable(cancellable: Boolean) {
         isCancelable = cancellable
     }
@@ -38,6 +42,10 @@ class DemoDialogFragment : DialogFragment() {
         val manager = fragmentManager ?: activity?.supportFragmentManager ?: return
         if (!isAdded) showNow(manager, tag)
     }
+
+    fun showIn(activity: FragmentActivity?, fragmentManager: FragmentManager?, tag: String) = showDialog(activity, fragmentManager, tag)
+
+    fun show(activity: FragmentActivity?, fragmentManager: FragmentManager?, tag: String) = showDialog(activity, fragmentManager, tag)
 
     /** Hands the dialog to [activity] (e.g. a recreated one): shown there again under its tag unless it already is. */
     fun attachActivity(activity: FragmentActivity?) {
@@ -52,11 +60,15 @@ class DemoDialogFragment : DialogFragment() {
     override fun onCancel(dialog: DialogInterface) {
         super.onCancel(dialog)
         cancelListener?.onCancel(dialog)
+        onCancelClick?.invoke()
     }
 
     companion object ProgressDialogFactory {
         private const val ARG_MESSAGE = "message"
         private const val ARG_INDETERMINATE = "indeterminate"
+
+        @JvmStatic
+        fun newInstance(message: String?, cancelable: Boolean, indeterminate: Boolean) = create(message, cancelable, indeterminate)
 
         @JvmStatic
         fun create(message: String?, cancelable: Boolean, indeterminate: Boolean) = DemoDialogFragment().apply {

@@ -41,7 +41,7 @@ import app.util.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import component.ComponentOwner
 import confirmation.ConfirmationDialogFragment
-import dialogs.AuthProgressDialog
+import ui.dialog.DemoDialogFragment as AuthProgressDialog
 import dialogs.InfoDialog
 import events.AlertMessage
 import injection.Injection
