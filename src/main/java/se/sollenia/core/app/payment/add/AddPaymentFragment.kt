@@ -42,7 +42,7 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import component.ComponentOwner
 import confirmation.ConfirmationDialogFragment
 import ui.dialog.DemoDialogFragment as AuthProgressDialog
-import dialogs.InfoDialog
+import ui.dialog.StyledDialogFragment as InfoDialog
 import events.AlertMessage
 import injection.Injection
 import javax.inject.Inject
@@ -506,13 +506,13 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
             putString("arg_negative", negativeText)
             putInt("arg_image", R.drawable.ic_dialog_header_sign)
         }
-        dialog.listener = object : InfoDialog.Listener {
-            override fun onPositiveClick() {
+        dialog.listener = object : InfoDialog.DialogListener {
+            override fun onPositive() {
                 // A successful OTP flow comes back through onActivityResult, which submits again.
                 startActivityForResult(OtpFlowActivity.createIntent(requireContext()), RC_OTP_FLOW)
             }
 
-            override fun onNegativeClick() {}
+            override fun onNegative() {}
 
             override fun onCancel() {}
         }
