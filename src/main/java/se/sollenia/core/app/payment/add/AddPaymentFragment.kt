@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.add
 
 import addpayment.AddPaymentComponent
 import addpayment.AddPaymentComponentImpl
-import alerts.BlockedAlert
+import signingerror.SigningErrorDialogs as BlockedAlert
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -36,7 +36,7 @@ import androidx.core.widget.NestedScrollView
 import backpress.BackPressHandler
 import bankid.BankIdContract
 import app.util.BaseFragment
-import base.ErrorHandler
+import app.util.ErrorDialogs
 import app.util.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import component.ComponentOwner
@@ -678,7 +678,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     }
 
     override fun onError(t: Throwable) {
-        ErrorHandler.handle(this, t)
+        ErrorDialogs.showError(this, t)
     }
 
     @Deprecated("Deprecated in Java")

@@ -853,7 +853,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         get() = SnappingBottomSheetBehavior.from(binding.bottomSheet)
 
     override fun onError(throwable: Throwable) {
-        ErrorDialogs.show(this, throwable)
+        ErrorDialogs.showError(this, throwable)
     }
 
     fun setSheetState(state: SheetState) {
