@@ -13,7 +13,7 @@ import app.util.BankListLoader
 import app.util.Formats
 import materials.MaterialsCollection
 import banks.RecipientPattern
-import accountdata.AccountsAndCards
+import transfer.TransferAccounts
 import giro.isBankgiro
 import giro.isPlusgiro
 import pickermodel.P27AccountPickerModel
@@ -85,6 +85,6 @@ class P27AccountPickerModelImpl(
             emptyList()
         }
 
-    override suspend fun observeAccountsAndCards(): Flow<Result<AccountsAndCards>> =
+    override suspend fun observeAccountsAndCards(): Flow<Result<TransferAccounts>> =
         getAccountsAndCardsUseCase.getAccountsAndCards(false)
 }

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.accountpicker.p27.sender
 
-import accountsdata.P27AccountsData
+import transfer.TransferAccounts
 import kotlinx.coroutines.flow.FlowCollector
 import se.sollenia.lib.domain.model.accounts.P27AccountEntry
 import se.sollenia.lib.domain.model.result.Result
@@ -10,9 +10,9 @@ import se.sollenia.model.mas.adapter.model.SebRecipientType
 class SenderAccountsCollector<T>(
     val presenter: P27SenderPickerPresenter,
     val query: String?,
-) : FlowCollector<Result<P27AccountsData>> {
+) : FlowCollector<Result<TransferAccounts>> {
 
-    override suspend fun emit(value: Result<P27AccountsData>) {
+    override suspend fun emit(value: Result<TransferAccounts>) {
         // A failed result, or one without accounts, returns before showAccounts, so the view keeps
         // the list it showed last.
         val accountEntries = value.successOrNull()?.accounts ?: return
