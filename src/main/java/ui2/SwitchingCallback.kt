@@ -27,6 +27,7 @@ import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipient182Listener
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipient189Listener
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientPresenter3
 import se.sollenia.core.app.ui.CurrencyEditText
+import se.sollenia.model.mas.adapter.model.SebBgPgInfo
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.model.mas.adapter.task.SebTask
@@ -108,8 +109,8 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
             // Each listener is registered before its request is submitted, so a reply during
             // submission has a receiver. A null service leaves the listener registered with
             // nothing sent.
-            5 -> (target as AddPaymentInteractor2).let { interactor -> @Suppress("UNCHECKED_CAST") SignErrorCallback(resultObserver as SingleEmitter<bunt.Bunt>, arg as LockableActivity.ResultCallback).let { signErrorCallback -> interactor.masAdapter.addLoginListener(signErrorCallback); signErrorCallback.buntService?.submit() } }
-            8 -> (target as RecipientRepositoryImpl).let { repo -> (arg as SebRecipient).let { recipient -> BgPgInfoSuccessCallback(repo, resultObserver).let { eventCallback -> repo.masAdapter.addMas2Listener(eventCallback); eventCallback.submitRecipient(recipient) } } }
+            5 -> (target as AddPaymentInteractor2).let { interactor -> @Suppress("UNCHECKED_CAST") SignErrorCallback(resultObserver as SingleEmitter<bunt.Bunt>, arg as LockableActivity.ResultCallback).let { signErrorCallback -> interactor.masAdapter.addLoginListener(signErrorCallback); signErrorCallback.view?.showEmptyState() } }
+            8 -> (target as RecipientRepositoryImpl).let { repo -> (arg as SebRecipient).let { recipient -> @Suppress("UNCHECKED_CAST") BgPgInfoSuccessCallback(repo, resultObserver as SingleEmitter<SebBgPgInfo>).let { eventCallback -> repo.masAdapter.addMas2Listener(eventCallback); eventCallback.forwardRecipientSelected(recipient) } } }
             9 -> (target as SaveRecipientPresenter3).let { presenter -> (arg as PCBW189).let { request -> SaveRecipient189Listener(resultObserver).let { eventCallback -> presenter.masAdapter.addMas2Listener(eventCallback); eventCallback.taskService?.submitPcbw189(request) } } }
             else -> (target as SaveRecipientPresenter3).let { presenter -> (arg as PCBW182).let { request -> SaveRecipient182Listener(resultObserver).let { eventCallback -> presenter.masAdapter.addMas2Listener(eventCallback); eventCallback.taskService?.submitPcbw182(request) } } }
         }
@@ -118,8 +119,8 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
     override fun subscribe(threadRequest: CompletableEmitter) {
         when (kind) {
             // Same order as above: register the listener first, then submit.
-            6 -> (target as AddPaymentInteractor2).let { interactor -> (arg as SebTask).let { task -> AddPaymentMasCallback(interactor, threadRequest).let { addPaymentMasCallback -> interactor.masAdapter.addMas2Listener(addPaymentMasCallback); addPaymentMasCallback.taskService?.submitTask(task) } } }
-            else -> (target as EditPaymentTaskLoader).let { loader -> (arg as SebBuntTask).let { task -> PaymentErrorListener(threadRequest).let { taskListener -> loader.masAdapter.addLoginListener(taskListener); taskListener.submitBuntTask(task) } } }
+            6 -> (target as AddPaymentInteractor2).let { interactor -> (arg as SebTask).let { task -> AddPaymentMasCallback(interactor, threadRequest).let { addPaymentMasCallback -> interactor.masAdapter.addMas2Listener(addPaymentMasCallback); addPaymentMasCallback.delegate?.onTaskCompleted(task) } } }
+            else -> (target as EditPaymentTaskLoader).let { loader -> (arg as SebBuntTask).let { task -> PaymentErrorListener(threadRequest).let { taskListener -> loader.masAdapter.addLoginListener(taskListener); taskListener.runBuntTask(task) } } }
         }
     }
 

@@ -558,6 +558,11 @@ public final class Formats extends BaseFormats {
 		return String.format(LOCALE_SV, "%010d", parseLong(accountNumber));
 	}
 
+	/** An account's name, written as {@link #formatName} writes names. */
+	public final String formatAccountName(String name) {
+		return formatName(name);
+	}
+
 	@Override
 	public final String formatName(String name) {
 		if (null == name) {

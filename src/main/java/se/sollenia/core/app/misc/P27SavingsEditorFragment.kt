@@ -160,7 +160,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
             // Posted so it runs after the current pass, putting the cursor after the last
             // character.
             binding.targetAmount.post {
-                binding.targetAmount.setSelection(binding.targetAmount.text.length)
+                binding.targetAmount.setSelection(binding.targetAmount.length())
             }
         }
     }

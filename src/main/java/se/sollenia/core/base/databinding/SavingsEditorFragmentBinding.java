@@ -4,7 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.EditText;
+import se.sollenia.core.app.ui.CurrencyEditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import se.sollenia.core.app.util.SavingGoalProgressView;
@@ -17,12 +17,12 @@ public final class SavingsEditorFragmentBinding implements androidx.viewbinding.
   public final LinearLayout rootView;
   public final TextView accountName;
   public final SavingGoalProgressView savingsProgress;
-  public final EditText targetAmount;
+  public final CurrencyEditText targetAmount;
   public final TextView calculation;
   public final Button submit;
   public final Button delete;
 
-  private SavingsEditorFragmentBinding(LinearLayout rootView, TextView accountName, SavingGoalProgressView savingsProgress, EditText targetAmount, TextView calculation, Button submit, Button delete) {
+  private SavingsEditorFragmentBinding(LinearLayout rootView, TextView accountName, SavingGoalProgressView savingsProgress, CurrencyEditText targetAmount, TextView calculation, Button submit, Button delete) {
     this.rootView = rootView;
     this.accountName = accountName;
     this.savingsProgress = savingsProgress;
@@ -59,7 +59,7 @@ public final class SavingsEditorFragmentBinding implements androidx.viewbinding.
         break missingId;
       }
       id = R.id.targetAmount;
-      EditText targetAmount = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+      CurrencyEditText targetAmount = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (targetAmount == null) {
         break missingId;
       }
