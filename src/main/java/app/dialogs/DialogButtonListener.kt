@@ -71,21 +71,21 @@ class DialogButtonListener(val id: Int, val listener: Any) : DialogInterface.OnC
                 val activity = listener as LockableActivity
                 // The store link uses the running flavor's applicationId, so each flavor opens its
                 // own listing.
-                val brand = BuildConfigUtil.Flavor.current().applicationId
+                val brand = activity.packageName
                 activity.openUrl("market://details?id=$brand")
             }
             COMPANY_PICKER_DIALOG_LISTENER -> {
                 val fragment = listener as CompanyPickerFragment
-                fragment.triggerLogout.execute(LogoutReason("Logged out from company picker dialog", null), false)
+                fragment.companyUseCase(LogoutReason("Logged out from company picker dialog", null), false)
             }
             DELETE_P27_ACCOUNT_CONFIRM_OK_LISTENER -> {
                 val fragment = listener as P27SavingsEditorFragment
-                val account = fragment.selectedAccount
+                val account = fragment.account
                 if (account != null) {
                     // If the account has no extras, this returns early, so nothing is saved and
                     // there is no navigation back. A null selected account skips the reset but
                     // still saves and goes back.
-                    val extra = BaseApplication.getAccountExtra(account.accountId) ?: return
+                    val extra = BaseApplication.getAccountExtra(account.accountId?.value) ?: return
                     extra.setSavingsTarget(0L)
                 }
                 // Extras are saved after the goal is reset to 0, so the cleared goal persists.
@@ -135,7 +135,7 @@ class DialogButtonListener(val id: Int, val listener: Any) : DialogInterface.OnC
             }
             REMOVE_ACCOUNT_DIALOG_LISTENER -> {
                 val fragment = listener as ConnectedEInvoiceDetailsFragment
-                fragment.presenter.onRemoveConfirmed()
+                fragment.presenter.deleteConnectedProvider()
             }
             SNOOZE_APP_DIALOG_LISTENER -> {
                 val fragment = listener as ToolsFragment

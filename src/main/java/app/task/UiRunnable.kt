@@ -74,11 +74,11 @@ class UiRunnable(
                 val invoiceFragment = task.invoiceFragment
                 // Request code 0 is fixed, so every invoice download shares a single PendingIntent
                 // slot.
-                val pendingIntent = PendingIntent.getActivity(invoiceFragment.container.context, 0, intent, 335544320)
-                val systemService = invoiceFragment.container.context.getSystemService("notification") as NotificationManager
+                val pendingIntent = PendingIntent.getActivity(invoiceFragment.container!!.context, 0, intent, 335544320)
+                val systemService = invoiceFragment.container!!.context.getSystemService("notification") as NotificationManager
                 // The channel id must match a channel the app has already created, or the
                 // notification may not be shown.
-                val builder = Notification.Builder(invoiceFragment.container.context, "seb_channel_default")
+                val builder = Notification.Builder(invoiceFragment.container!!.context, "seb_channel_default")
                 builder.setContentTitle(title).setContentText(invoiceFragment.getString(R.string.common_status_download_finished))
                     .setContentIntent(pendingIntent).setSmallIcon(android.R.drawable.stat_sys_download_done)
                     .setPriority(-1)

@@ -262,6 +262,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         var downloadedFile: File? = null
         var extension: String? = null
         val fromCache: Boolean = true
+        val invoiceFragment get() = this@InvoiceFragment
 
         override fun onAttach(context: Context) {
             super.onAttach(context)

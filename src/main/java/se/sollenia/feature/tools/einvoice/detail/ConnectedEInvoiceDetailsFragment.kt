@@ -45,7 +45,7 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
     private val binding by viewBinding(FragmentEinvoiceDetailsBinding::bind)
     private val adapter = DetailsListAdapter()
     private var deleteDialog: AlertDialog? = null
-    private lateinit var presenter: EinvoiceDetailPresenter
+    lateinit var presenter: EinvoiceDetailPresenter
     private var connectedProvider: EinvoiceConnectedProvider? = null
 
     companion object {
