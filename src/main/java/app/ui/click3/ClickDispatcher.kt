@@ -208,9 +208,9 @@ class ClickDispatcher(
                 throw NullPointerException()
             }
             16 -> {
-                val holder = first as PaymentsOverviewAdapter.BuntViewHolder
-                val buntOverview = second as PaymentsOverviewAdapter.Item.Bunt
-                holder.listener.onBuntClick(buntOverview)
+                val holder = first as PaymentsOverviewAdapter.OverviewViewHolder
+                val buntOverview = second as PaymentsOverviewAdapter.OverviewItem.PaymentOverview<*>
+                holder.listener.onItemClick(buntOverview)
             }
             17 -> {
                 val listener = first as OneLinerAdapter.OneLinerListener
@@ -302,7 +302,7 @@ class ClickDispatcher(
             25 -> {
                 val holder = first as ThreadsAdapter.ThreadViewHolder
                 val thread = second as AlroLiaThread
-                holder.onThreadClick.invoke(thread)
+                holder.onThreadClicked.invoke(thread)
             }
             26 -> {
                 val adapter = first as PositionAdapter
