@@ -54,4 +54,9 @@ class AccountInfoAdapter(context: Context, retryHandler: AccountInfoRetryHandler
     interface Listener {
         fun onRetry()
     }
+
+    abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)
+
+    /** A row of the account info list: a title, its value and an action under them. */
+    class ValueViewHolder(@JvmField val binding: AccountInfoRowBinding) : BaseViewHolder(binding.root)
 }

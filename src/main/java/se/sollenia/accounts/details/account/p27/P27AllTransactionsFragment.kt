@@ -62,7 +62,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
     lateinit var presenter: AllTransactionsPresenter
     private lateinit var masAdapter: MasAdapter
     private lateinit var sebInjector: BackendProvider
-    private var account: TinkifiedAccount.Id? = null
+    var account: TinkifiedAccount.Id? = null
     var searchQuery = ""
     private val masObserver = MasObserver()
 
@@ -211,7 +211,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
             val factory = P27TransactionDetailsFragment.Factory.newInstance(
                 id,
                 transactionId,
-                isSpecialEventAccount = false
+                showSimilar = false
             )
             showMessageDialogWithDefaults(activity, factory, getString(R.string.transaction_details_pager_title))
         }
