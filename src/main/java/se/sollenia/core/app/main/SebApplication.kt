@@ -29,8 +29,9 @@ import component.TinkComponentHolder
 import app.di.AppComponentImpl
 import app.di.SavingsFactory
 import se.sollenia.savings.di.SavingsHostApplication
+import se.sollenia.loans.di.LoansHostApplication
 
-internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication {
+internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication, LoansHostApplication {
     override val navigator: AppNavigator
         get() = (appComponent as AppComponent).navigationProvider.get()
     lateinit var appComponent: AppGraph
@@ -122,6 +123,8 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
     override fun savingsComponent(): SavingsFactory = (sessionComponent(this) as AppComponentImpl).savingsComponent
 
     override fun sortTypeRepository() = (appComponent as AppComponent).savingsRepositoryProvider
+
+    override fun getSebRepositoryProvider() = (appComponent as AppComponent).loansRepositoryProvider
 
     override fun component() = notificationComponent
 
