@@ -66,7 +66,7 @@ class AccountsOverviewAdapterListener(
 ) : AccountsOverviewAdapter.AccountsOverviewListener {
 
     override fun onProviderClick(provider: ConnectedTinkProvider) {
-        fragment.updatePresenter.updateProvider(provider, false, "section-header")
+        fragment.updatePresenter.showUpdateResult(provider, false, "section-header")
     }
 
     override fun onCardClick(item: CardListAdapter.CardItem) {
@@ -74,11 +74,11 @@ class AccountsOverviewAdapterListener(
     }
 
     override fun onAddAccountClick() {
-        fragment.presenter.refresh(true)
+        fragment.presenter.reload(true)
     }
 
     override fun onDismiss(item: InlineMessage) {
-        fragment.presenter.dismissInlineMessage(item)
+        fragment.presenter.hideInlineMessage()
     }
 
     override fun onOneLinerClick(item: OneLinerAdapter.OneLinerItem) {
@@ -202,7 +202,7 @@ class AccountsOverviewAdapterListener(
                 // new choice. Both the balance and the available amount types flip the same
                 // setting.
                 fragment.sebPreferences.toggleAccountListSetting(fragment.resources)
-                fragment.presenter.refreshSummation()
+                fragment.presenter.onSummationTypeChanged()
             }
             AccountsSummationViewHolder.Type.UPDATE_PROVIDERS -> {
                 fragment.presenter.updateProviders()
@@ -352,7 +352,7 @@ class AccountsOverviewAdapterListener(
         // A refresh only starts while offline is false. The flag is then set, so further taps do
         // nothing while it stays true.
         if (!fragment.offline) {
-            fragment.presenter.refresh(true)
+            fragment.presenter.reload(true)
             fragment.offline = true
         }
     }

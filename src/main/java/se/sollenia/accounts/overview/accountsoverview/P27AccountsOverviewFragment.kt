@@ -54,6 +54,9 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
     /** Set once a retry has asked for a reload, so more retry taps start no more reloads. */
     var isReloadRequested = false
 
+    /** The same flag under the name the accounts overview adapter listener gives it. */
+    var offline by ::isReloadRequested
+
     /** The progress dialog shown while the digital agreement process opens. */
     var progressDialog: DemoDialogFragment? = null
 

@@ -444,6 +444,18 @@ class P27AccountsOverviewPresenterImpl(
         triggerRefresh()
     }
 
+    override fun reload(force: Boolean) = fetchAccounts(force)
+
+    override fun updateProviders() = updateOrMigrateProviders()
+
+    override fun onSummationTypeChanged() = triggerRefresh()
+
+    override fun onAnimationsFinished() = onQuickTransferAnimationComplete()
+
+    override fun onAccountImageChanged() = triggerRefresh()
+
+    override fun connectedProviders() = connectedProviders
+
     override fun onAccountsUpdated() {
         triggerRefresh()
     }

@@ -45,4 +45,12 @@ public interface P27AccountsOverviewView extends BaseView<P27AccountsOverviewUi>
     void hideInlineMessage();
     void showProgress(boolean animate);
     void hideProgress();
+    /** Reloads the overview; a forced reload fetches the accounts from the server again. */
+    void reload(boolean force);
+    void updateProviders();
+    /** The summation setting changed: the overview is drawn again with it. */
+    void onSummationTypeChanged();
+    void onAnimationsFinished();
+    void onAccountImageChanged();
+    List<ConnectedTinkProvider> connectedProviders();
 }
