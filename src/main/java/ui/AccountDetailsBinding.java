@@ -1,6 +1,8 @@
 package ui;
 
 import android.view.View;
+import se.sollenia.ungdom.R;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -61,5 +63,29 @@ public final class AccountDetailsBinding implements RootBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** The IPS card's total value, cash and payments, read by its summation delegate. */
+  @NonNull
+  public TextView totalValue;
+
+  @NonNull
+  public SummationLabelValueView cash;
+
+  @NonNull
+  public SummationLabelValueView payments;
+
+  @NonNull
+  public static AccountDetailsBinding bind(@NonNull View rootView) {
+    AccountDetailsBinding binding = new AccountDetailsBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.balance),
+        new SwitchableViewBinding((ImageView) rootView.findViewById(R.id.overflow_button), 3),
+        rootView.findViewById(R.id.performance),
+        AccountBinding.bindShineBars(rootView.findViewById(R.id.skeleton_loading_root)),
+        rootView.findViewById(R.id.summation_root), rootView.findViewById(R.id.sub_header));
+    binding.totalValue = rootView.findViewById(R.id.total_value);
+    binding.cash = rootView.findViewById(R.id.cash);
+    binding.payments = rootView.findViewById(R.id.payments);
+    return binding;
   }
 }

@@ -1,6 +1,8 @@
 package ui;
 
 import android.view.View;
+import se.sollenia.ungdom.R;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -58,5 +60,21 @@ public final class AccountSummaryBinding implements RootBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** The fund's market value, read by the fund summation delegate. */
+  @NonNull
+  public TextView marketValue;
+
+  @NonNull
+  public static AccountSummaryBinding bind(@NonNull View rootView) {
+    AccountSummaryBinding binding = new AccountSummaryBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.sub_header),
+        new SwitchableViewBinding((ImageView) rootView.findViewById(R.id.overflow_button), 3),
+        rootView.findViewById(R.id.performance),
+        AccountBinding.bindShineBars(rootView.findViewById(R.id.skeleton_loading_root)),
+        rootView.findViewById(R.id.summation_root));
+    binding.marketValue = rootView.findViewById(R.id.market_value);
+    return binding;
   }
 }

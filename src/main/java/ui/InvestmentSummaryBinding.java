@@ -133,7 +133,7 @@ public final class InvestmentSummaryBinding implements RootBinding {
       if (skeletonLoadingRoot == null) {
         break missingId;
       }
-      AccountBinding binding_skeletonLoadingRoot = AccountBinding.bindBars(skeletonLoadingRoot);
+      AccountBinding binding_skeletonLoadingRoot = AccountBinding.bindShineBars(skeletonLoadingRoot);
 
       // sub_header is required for bind to succeed, although the binding does not store it.
       id = R.id.sub_header;

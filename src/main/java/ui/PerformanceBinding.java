@@ -1,6 +1,8 @@
 package ui;
 
 import android.view.View;
+import se.sollenia.ungdom.R;
+import android.widget.ImageView;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -68,5 +70,33 @@ public final class PerformanceBinding implements RootBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** The pension fund card's value, unplaced amount, fund portfolio and payments, read by its delegate. */
+  @NonNull
+  public TextView fundValue;
+
+  @NonNull
+  public SummationLabelValueView unplacedAmount;
+
+  @NonNull
+  public SummationLabelValueView fundPortfolio;
+
+  @NonNull
+  public SummationLabelValueView payments;
+
+  @NonNull
+  public static PerformanceBinding bind(@NonNull View rootView) {
+    PerformanceBinding binding = new PerformanceBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.available_to_invest), rootView.findViewById(R.id.sub_header),
+        new SwitchableViewBinding((ImageView) rootView.findViewById(R.id.overflow_button), 3),
+        rootView.findViewById(R.id.balance), rootView.findViewById(R.id.performance),
+        AccountBinding.bindShineBars(rootView.findViewById(R.id.skeleton_loading_root)),
+        rootView.findViewById(R.id.summation_root), rootView.findViewById(R.id.market_value));
+    binding.fundValue = rootView.findViewById(R.id.fund_value);
+    binding.unplacedAmount = rootView.findViewById(R.id.unplaced_amount);
+    binding.fundPortfolio = rootView.findViewById(R.id.fund_portfolio);
+    binding.payments = rootView.findViewById(R.id.payments);
+    return binding;
   }
 }

@@ -1,6 +1,7 @@
 package ui;
 
 import android.view.View;
+import se.sollenia.ungdom.R;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -50,5 +51,23 @@ public final class SavingsSkeletonBinding implements RootBinding {
   @NonNull
   public View getRoot() {
     return rootView;
+  }
+
+  /** The endowment insurance card's total value and this year's payments, read by its delegate. */
+  @NonNull
+  public TextView totalValue;
+
+  @NonNull
+  public SummationLabelValueView paymentThisYear;
+
+  @NonNull
+  public static SavingsSkeletonBinding bind(@NonNull View rootView) {
+    SavingsSkeletonBinding binding = new SavingsSkeletonBinding((FrameLayout) rootView,
+        rootView.findViewById(R.id.balance),
+        AccountBinding.bindShineBars(rootView.findViewById(R.id.skeleton_loading_root)),
+        rootView.findViewById(R.id.summation_root), rootView.findViewById(R.id.sub_header));
+    binding.totalValue = rootView.findViewById(R.id.total_value);
+    binding.paymentThisYear = rootView.findViewById(R.id.payment_this_year);
+    return binding;
   }
 }

@@ -87,7 +87,7 @@ public final class SavingsSummaryBinding implements RootBinding {
       if (skeletonLoadingRoot == null) {
         break missingId;
       }
-      AccountBinding binding_skeletonLoadingRoot = AccountBinding.bindBars(skeletonLoadingRoot);
+      AccountBinding binding_skeletonLoadingRoot = AccountBinding.bindShineBars(skeletonLoadingRoot);
 
       // sub_header must be present for bind to succeed, even though the binding does not keep it.
       id = R.id.sub_header;

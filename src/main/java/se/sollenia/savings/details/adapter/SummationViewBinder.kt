@@ -164,6 +164,9 @@ object SummationViewBinder {
         textView.setIndicatorIcon(indicationIcon)
     }
 
+    /** The pension fund card shows its percentage as the performance row does. */
+    fun setPercentage(textView: TextView, value: BigDecimal?) = setPercentageText(textView, value)
+
     private fun setPercentageText(textView: TextView, value: BigDecimal?) {
         textView.visibility = View.VISIBLE
         textView.text = PercentageFormatter.getInstance().formatPercentage(value)
