@@ -31,8 +31,9 @@ import app.di.SavingsFactory
 import se.sollenia.savings.di.SavingsHostApplication
 import se.sollenia.lib.domain.session.di.SessionApplication
 import se.sollenia.feature.tools.savingsgoal.di.SavingsGoalHostApplication
+import se.sollenia.loans.di.LoansHostApplication
 
-internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication, SessionApplication, SavingsGoalHostApplication {
+internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication, SessionApplication, SavingsGoalHostApplication, LoansHostApplication {
     override fun sessionComponent() = BaseApplication.sessionComponent(this)
     override val navigator: AppNavigator
         get() = (appComponent as AppComponent).navigationProvider.get()
@@ -125,6 +126,8 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
     override fun savingsComponent(): SavingsFactory = (sessionComponent(this) as AppComponentImpl).savingsComponent
 
     override fun sortTypeRepository() = (appComponent as AppComponent).savingsRepositoryProvider
+
+    override fun getSebRepositoryProvider() = (appComponent as AppComponent).loansRepositoryProvider
 
     override fun component() = notificationComponent
 
