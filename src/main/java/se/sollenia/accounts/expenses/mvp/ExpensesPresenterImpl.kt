@@ -67,10 +67,12 @@ class ExpensesPresenterImpl(
         view.openUpdateProviders()
     }
 
-    private fun items(expenses: TinkExpenses): List<Item> {
+    private fun items(expenses: TinkExpenses): List<Item> = items(expenses.transactions, expenses.category.category)
+
+    private fun items(all: List<TinkTransaction>, topCategory: TinkCategory): List<Item> {
         val selected = category
-        val transactions = expenses.transactions.filter { selected == null || it.category?.id == selected.id }
-        if (transactions.isEmpty()) return listOf(Item.ExpensesEmptyState(selected ?: expenses.category.category))
+        val transactions = all.filter { selected == null || it.category?.id == selected.id }
+        if (transactions.isEmpty()) return listOf(Item.ExpensesEmptyState(selected ?: topCategory))
         val header = Item.ExpensesHeader(null, Formats.getInstance().formatAmount(transactions.sum()), false)
         return listOf(header) + if (selected != null) {
             transactions.map { Item.ExpenseTransaction(it) }
