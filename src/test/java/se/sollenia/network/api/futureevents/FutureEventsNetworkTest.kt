@@ -26,7 +26,7 @@ class FutureEventsNetworkTest {
 
     private fun network(code: Int, body: String): FutureEventsNetwork {
         val backend = Interceptor { chain ->
-            requested += "${chain.request().url.encodedPath} principal=${chain.request().header("principal")}"
+            requested += "${chain.request().method} ${chain.request().url.encodedPath} principal=${chain.request().header("principal")}"
             Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1).code(code).message("")
                 .body(body.toResponseBody("application/json".toMediaType())).build()
         }
@@ -50,11 +50,19 @@ class FutureEventsNetworkTest {
         val event = full.data.events.single()
         assertEquals(BigDecimal("-5400.50"), event.amounts.single().value)
         assertTrue(event.isCancellable)
-        assertEquals("/api/accounts/acc-1/future-events principal=p1", requested.single())
+        assertEquals("GET /api/accounts/acc-1/future-events principal=p1", requested.single())
 
         val partial = network(206, """{"summary": "1 händelse", "eventGroups": [$group]}""").getAllFutureEvents()
         assertTrue(partial.isPartialData)
         assertEquals("Hyra", partial.data.eventGroups.single().events.single().title)
+    }
+
+    @Test
+    fun deletesAnEventOfAnAccountAndGivesTheBanksNotice() = runBlocking {
+        val removed = network(200, """{"title": "Borttagen", "message": "Hyra tas inte"}""").deleteFutureEvent("acc-1", "e1")
+        assertEquals("Borttagen", removed.title)
+        assertEquals("Hyra tas inte", removed.message)
+        assertEquals("DELETE /api/accounts/acc-1/future-events/e1 principal=null", requested.single())
     }
 
     @Test
