@@ -305,6 +305,20 @@ class AppComponent(
     /** The application's cache of the session's data, emptied at logout. */
     fun sessionScopeCache(): SessionCache = SessionCache.of(this, "session")
 
+    /** The app-lock source: the session repository that LockableActivity holds as appLockSource. */
+    fun appLockManager(): SessionSource = sessionRepositoryProvider.get()
+
+    fun appCoordinator(): AppDelegate = appDelegateProvider.get()
+
+    fun coreRepository(): DatabaseManager = repositoriesProvider.get()
+
+    /** The feature flags, among them isPaymentProductsEnabled, as the engineering preferences hold them. */
+    fun featureToggles(): EngineeringPreferences = engineeringPreferencesProvider.get()
+
+    fun featureConfig(): EngineeringPreferences = engineeringPreferencesProvider.get()
+
+    fun networkMonitor(): SessionSource = getConnectivityMonitor()
+
     fun getAppDelegate(): AppDelegate {
         return appDelegateProvider.get()
     }

@@ -22,6 +22,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.microsoft.appcenter.analytics.Analytics
 import app.di.AppComponent
+import app.AppDelegate
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.core.app.repositories.DatabaseManager
 import app.dialog.MessageDialogFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -81,6 +84,14 @@ abstract class AbstractBankActivity : LockableActivity() {
     lateinit var getRole: GetRoleUseCase
 
     lateinit var activateRole: ActivateRoleUseCase
+
+    lateinit var appCoordinator: AppDelegate
+
+    lateinit var coreRepository: DatabaseManager
+
+    /** The feature flags; payment products among them. */
+    val featureConfig: EngineeringPreferences
+        get() = engineeringPreferences
 
     /** The session repository, as LockableActivity holds it. */
     val sessionRepository: SessionSource
