@@ -45,7 +45,7 @@ import se.sollenia.savings.overview.repository.SavingsRepository;
 /**
  * Component wiring navigation and repository providers from the given {@link AppServices}.
  */
-public final class AppComponent implements AppGraph {
+public final class AppComponent extends component.SebAppComponent implements AppGraph {
 
     //dependencies
     public final AppServices dependencies;
@@ -85,6 +85,7 @@ public final class AppComponent implements AppGraph {
      * and NotificationComponent reads the provider fields this constructor fills.
      */
     public AppComponent(AppModule appModule, AppServices dependencies) {
+        super(dependencies);
         this.dependencies = dependencies;
 
         initialize(appModule, dependencies);

@@ -6,7 +6,7 @@ import component.SebAppComponent;
 
 import support.lazy.LazyRepository;
 
-import dependencies.RepositoryComponent;
+import repositories.RepositoryComponent;
 
 import features.FeatureComponent;
 
@@ -28,12 +28,12 @@ public final class SebAppDependencies implements RepositoryComponent, FeatureCom
     }
 
     @Override
-    public LazyRepository getPrimaryRepository() {
+    public LazyRepository getAccountsRepository() {
         return ((SebAppComponent) this.application.getAppComponent()).primaryRepositoryProvider.get();
     }
 
     @Override
-    public MasAccountsRepository createAccountsRepository() {
+    public MasAccountsRepository getMasAccountsRepository() {
         AppServices appServices = ((SebAppComponent) this.application.getAppComponent()).appServices;
         MasAdapter masAdapter = appServices.getMasAdapter();
         i_2.k(masAdapter);
@@ -43,14 +43,17 @@ public final class SebAppDependencies implements RepositoryComponent, FeatureCom
     }
 
     @Override
-    public LazyRepository getSecondaryRepository() {
+    public LazyRepository getExpensesRepository() {
         return ((SebAppComponent) this.application.getAppComponent()).secondaryRepositoryProvider.get();
     }
 
     @Override
-    public LazyRepository getTertiaryRepository() {
+    public LazyRepository getPersonalisedContentRepository() {
         return ((SebAppComponent) this.application.getAppComponent()).tertiaryRepositoryProvider.get();
     }
+
+    /** The accounts repository under the name AccountsWebFragment calls. */
+    public LazyRepository getPrimaryRepository() { return getAccountsRepository(); }
 
     @Override
     public LazyRepository getQuaternaryRepository() {

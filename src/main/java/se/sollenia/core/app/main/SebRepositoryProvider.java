@@ -26,7 +26,7 @@ public final class SebRepositoryProvider implements ContentComponent, ContentMod
     }
 
     @Override
-    public LazyRepository getTertiaryRepository() {
+    public LazyRepository getPersonalisedContentRepository() {
         return ((SebAppComponent) this.application.getAppComponent()).tertiaryRepositoryProvider.get();
     }
 
