@@ -46,6 +46,8 @@ public interface BuntNavigator {
 		void showItemSheet(final KeyboardVisibilityListener item);
 
 		void showItemDetails(final KeyboardVisibilityListener item);
+
+		void onItemDetached(final KeyboardVisibilityListener item);
 	}
 
 	interface FragmentNavigator {

@@ -426,7 +426,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
         binding.transactionType.text = TinkUtils.getCategoryName(context, transaction.category)
         val color = TinkUtils.resolveCategoryColor(requireContext(), transaction.category)
         val background = ContextCompat.getColor(requireContext(), R.color.background_24dp)
-        TinkUtils.getCategoryIcon(
+        TinkUtils.applyCategoryIcon(
             binding.category,
             transaction.category,
             background

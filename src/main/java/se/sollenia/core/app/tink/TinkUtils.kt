@@ -165,6 +165,12 @@ object TinkUtils {
      */
     fun nextSequence(): Int = sequence++
 
+    /** nextSequence under the name the transaction rows' click dispatcher calls. */
+    fun generateRequestCode(): Int = nextSequence()
+
+    /** A transaction with no text to categorise by has no category (the row shows the missing icon). */
+    fun hasMissingCategory(transactionText: String): Boolean = transactionText.isBlank()
+
     fun getDeviceModel(): String {
         val manufacturer = Build.MANUFACTURER
         val model = Build.MODEL
@@ -369,4 +375,8 @@ object TinkUtils {
         // anything.
         showCategorizer(transaction?.toDomain(), activity, anchorView, true, requestCode)
     }
+
+    /** openCategorizerFromModel under the name the transaction rows' click dispatcher calls. */
+    fun showCategorySelection(transaction: ModelTransaction?, activity: FragmentActivity, anchorView: View, requestCode: Int) =
+        openCategorizerFromModel(transaction, activity, anchorView, requestCode)
 }

@@ -613,7 +613,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 if (it.exists().not()) {
                     it.mkdirs()
                 }
-                val dir = kotlin.io.b_2.h2(it)
+                val dir = it.normalize()
                 if (dir.exists() || dir.mkdirs()) {
                     // The name comes from the provider's display name, so a name like "../x" could
                     // resolve outside dir; such names give a null file and end in the "file not
