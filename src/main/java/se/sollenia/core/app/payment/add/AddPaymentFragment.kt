@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.add
 
 import addpayment.AddPaymentComponent
 import addpayment.AddPaymentComponentImpl
-import alerts.BlockedAlert
+import signingerror.SigningErrorDialogs as BlockedAlert
 import android.Manifest
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
@@ -36,13 +36,13 @@ import androidx.core.widget.NestedScrollView
 import backpress.BackPressHandler
 import bankid.BankIdContract
 import app.util.BaseFragment
-import base.ErrorHandler
+import app.util.ErrorDialogs
 import app.util.ViewUtils
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import component.ComponentOwner
-import confirm.ConfirmDialog
-import dialogs.AuthProgressDialog
-import dialogs.InfoDialog
+import confirmation.ConfirmationDialogFragment
+import ui.dialog.DemoDialogFragment as AuthProgressDialog
+import ui.dialog.StyledDialogFragment as InfoDialog
 import events.AlertMessage
 import injection.Injection
 import javax.inject.Inject
@@ -127,7 +127,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     }
 
     private val bankIdLauncher = BankIdContract()
-    private val commitDeleteListener: () -> Unit = { exitWithAnimation() }
+    private val commitDeleteListener = ConfirmationDialogFragment.Listener { exitWithAnimation() }
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -151,7 +151,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
             // Changes are measured against a new empty SebTask, and unsaved form input also
             // counts. Either one asks before discarding.
             if (presenter.formPresenter.isTaskValid(SebTask()) || paymentFormFragment?.formState()?.isDirty == true) {
-                ConfirmDialog.newInstance(
+                ConfirmationDialogFragment.newInstance(
                     getString(R.string.payment_add_dialog_cancel_title),
                     getString(R.string.payment_add_dialog_cancel_body),
                     getString(R.string.common_action_clear),
@@ -260,7 +260,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         // The dialog's listener is a lambda and is not restored with the dialog, so it is
         // reattached after recreation.
         if (savedInstanceState != null) {
-            (fragmentManager?.findFragmentByTag(COMMIT_DELETE) as? ConfirmDialog)?.listener = commitDeleteListener
+            (fragmentManager?.findFragmentByTag(COMMIT_DELETE) as? ConfirmationDialogFragment)?.listener = commitDeleteListener
         }
 
         scanPending = requireArguments().getBoolean(SHOW_SCANNER, false)
@@ -443,7 +443,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
      */
     override fun showLoading() {
         Handler(Looper.getMainLooper()).postDelayed(
-            { binding.buntSnackbar.playAnimation() },
+            { binding.buntSnackbar.showLoading() },
             HIDE_BUNT_SNACKBAR_ANIMATION_DELAY
         )
     }
@@ -453,7 +453,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
      */
     override fun hideLoading() {
         try {
-            binding.buntSnackbar.playAnimation()
+            binding.buntSnackbar.hideLoading()
         } catch (e: Exception) {
             Timber.w(e, "Tried to run an animation while the view didn't exist")
         }
@@ -506,13 +506,13 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
             putString("arg_negative", negativeText)
             putInt("arg_image", R.drawable.ic_dialog_header_sign)
         }
-        dialog.listener = object : InfoDialog.Listener {
-            override fun onPositiveClick() {
+        dialog.listener = object : InfoDialog.DialogListener {
+            override fun onPositive() {
                 // A successful OTP flow comes back through onActivityResult, which submits again.
                 startActivityForResult(OtpFlowActivity.createIntent(requireContext()), RC_OTP_FLOW)
             }
 
-            override fun onNegativeClick() {}
+            override fun onNegative() {}
 
             override fun onCancel() {}
         }
@@ -678,7 +678,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     }
 
     override fun onError(t: Throwable) {
-        ErrorHandler.handle(this, t)
+        ErrorDialogs.showError(this, t)
     }
 
     @Deprecated("Deprecated in Java")
