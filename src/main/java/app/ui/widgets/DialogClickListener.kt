@@ -40,7 +40,7 @@ class DialogClickListener(val target: Any, val type: Int, val param: Any?) : Dia
 						dialog.dismiss()
 						DemoMode.showUnavailable(fragment.requireContext())
 					} else {
-						fragment.getPresenter().deleteItem(data)
+						fragment.presenter.deleteItem(data)
 					}
 				}
 			}
@@ -65,7 +65,7 @@ class DialogClickListener(val target: Any, val type: Int, val param: Any?) : Dia
 				val fragment = (param as ProviderSettingsFragment)
 				// Only the positive button tracks the event and shows the provider.
 				if (which == DialogInterface.BUTTON_POSITIVE) {
-					val bank = provider.details.name
+					val bank = provider.provider.name
 					val page = "aggregated-providers-detail"
 					AnalyticsTrackers.AnalyticsTracker.trackEvent(
 						"SETTINGS_AGGREGATED_PROVIDER_REMOVE", "aggregation",

@@ -137,6 +137,9 @@ class SebIdDetailsFragment : BaseSebIdFragment(R.layout.fragment_sebid_details),
     // region Events ...
     // ------------------------------------------------------------------------
 
+    /** Removes [sebId], as the delete dialog's confirm does. */
+    fun revokeSebId(sebId: SebId) = revokeSebId(this, sebId)
+
     private fun revokeSebId(view: SebIdDetailsFragment, sebId: SebId)
     {
         // The cast holds because onCreate always assigns a SebIdDetailsPresenter.
