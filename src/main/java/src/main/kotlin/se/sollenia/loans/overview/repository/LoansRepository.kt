@@ -1,12 +1,12 @@
 package se.sollenia.loans.overview.repository
 
 import kotlinx.coroutines.suspendCancellableCoroutine
-import lifecycle.ReleaseRegistry
+import support.lazy.LazyRepository
 import requests.SettingsUpdate
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.model.ExtraPaymentLinks
 
-class LoansRepository(val masAdapter: MasAdapter) : ReleaseRegistry.Releasable {
+class LoansRepository(val masAdapter: MasAdapter) : LazyRepository.Releasable {
 
     override fun release() {}
 
