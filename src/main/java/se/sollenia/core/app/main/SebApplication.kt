@@ -7,8 +7,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import content.ContentHost
 import contentmodule.ContentModuleHost
 import app.di4.AppComponent
-import app.ui.binding.AppGraph
-import app.ui.binding.AppModule
+import appdi.AppGraph
+import app.di4.AppModule
 import app.di4.FeatureModuleProvider
 import app.di4.SessionExceptionHandler
 import domainsession.DomainSessionComponent
@@ -29,9 +29,12 @@ import component.TinkComponentHolder
 import app.di.AppComponentImpl
 import app.di.SavingsFactory
 import se.sollenia.savings.di.SavingsHostApplication
+import se.sollenia.lib.domain.session.di.SessionApplication
+import se.sollenia.feature.tools.savingsgoal.di.SavingsGoalHostApplication
 import se.sollenia.loans.di.LoansHostApplication
 
-internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication, LoansHostApplication {
+internal class SebApplication: BaseApplication(), AccountsHostApplication, ContentHost, ContentModuleHost, FeatureHost, TinkComponentHolder, DomainSessionHost, SavingsHostApplication, SessionApplication, SavingsGoalHostApplication, LoansHostApplication {
+    override fun sessionComponent() = BaseApplication.sessionComponent(this)
     override val navigator: AppNavigator
         get() = (appComponent as AppComponent).navigationProvider.get()
     lateinit var appComponent: AppGraph
@@ -83,7 +86,7 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
         ActivityTimer.startKeepAlive(sessionDuration.inWholeMilliseconds)
 
         // elapsedRealtime is monotonic, so changes to the wall clock do not shift this timestamp.
-        injector.sessionRepository.lastUserActivityTimeStamp = SystemClock.elapsedRealtime()
+        ActivityTimer.lastActivityTime = SystemClock.elapsedRealtime()
     }
 
     override val launchActivity = MainActivity::class.java
@@ -110,11 +113,11 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
 
     override fun provideDomainSessionComponent(): DomainSessionComponent = domainSessionComponent
 
-    override fun createLoginComponent(): SebAppComponent = SebAppComponent(this)
-    override fun createSettingsComponent(): SebAppComponent = SebAppComponent(this)
+    override fun createLoginComponent(): SebRepositoryProvider = SebRepositoryProvider(this)
+    override fun createSettingsComponent(): SebRepositoryProvider = SebRepositoryProvider(this)
 
-    override fun createAccountComponent(): SebAccountsComponent = SebAccountsComponent(this)
-    override fun createCardComponent(): SebAccountsComponent = SebAccountsComponent(this)
+    override fun createAccountComponent(): SebAppDependencies = SebAppDependencies(this)
+    override fun createCardComponent(): SebAppDependencies = SebAppDependencies(this)
 
     override fun dependencies() = SebAppDependencies(this)
     override fun appDependencies() = dependencies()
