@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import se.sollenia.ungdom.R;
 
 /**
- * Binds fragment_transaction_details_p27: a transaction's details: its head, the category row, the similar-transactions row, the details list and a loading spinner.
+ * Binds fragment_transaction_details_p27: a transaction's details: its head, the category row, the similar-transactions row, an upcoming event's info, the details list and a loading spinner.
  */
 public final class FragmentTransactionDetailsP27Binding implements ViewBinding {
     public final LinearLayout root;
@@ -23,9 +23,10 @@ public final class FragmentTransactionDetailsP27Binding implements ViewBinding {
     public final LayoutCategoryChooserBinding categoryChooser;
     public final FrameLayout transactionSimilarItemContainer;
     public final TextView transactionSimilarItem;
+    public final TextView transactionUpcomingInfo;
     public final RecyclerView detailsList;
 
-    public FragmentTransactionDetailsP27Binding(LinearLayout root, ContentLoadingProgressBar progressBar, LayoutTransactionDetailsHeaderBinding transactionHeader, LinearLayout categoryContainer, LayoutCategoryChooserBinding categoryChooser, FrameLayout transactionSimilarItemContainer, TextView transactionSimilarItem, RecyclerView detailsList) {
+    public FragmentTransactionDetailsP27Binding(LinearLayout root, ContentLoadingProgressBar progressBar, LayoutTransactionDetailsHeaderBinding transactionHeader, LinearLayout categoryContainer, LayoutCategoryChooserBinding categoryChooser, FrameLayout transactionSimilarItemContainer, TextView transactionSimilarItem, TextView transactionUpcomingInfo, RecyclerView detailsList) {
         this.root = root;
         this.progressBar = progressBar;
         this.transactionHeader = transactionHeader;
@@ -33,6 +34,7 @@ public final class FragmentTransactionDetailsP27Binding implements ViewBinding {
         this.categoryChooser = categoryChooser;
         this.transactionSimilarItemContainer = transactionSimilarItemContainer;
         this.transactionSimilarItem = transactionSimilarItem;
+        this.transactionUpcomingInfo = transactionUpcomingInfo;
         this.detailsList = detailsList;
     }
 
@@ -83,12 +85,17 @@ public final class FragmentTransactionDetailsP27Binding implements ViewBinding {
             if (transactionSimilarItem == null) {
                 break missing;
             }
+            id = R.id.transactionUpcomingInfo;
+            TextView transactionUpcomingInfo = ViewBindings.findChildViewById(rootView, id);
+            if (transactionUpcomingInfo == null) {
+                break missing;
+            }
             id = R.id.detailsList;
             RecyclerView detailsList = ViewBindings.findChildViewById(rootView, id);
             if (detailsList == null) {
                 break missing;
             }
-            return new FragmentTransactionDetailsP27Binding((LinearLayout) rootView, progressBar, transactionHeader, categoryContainer, categoryChooser, transactionSimilarItemContainer, transactionSimilarItem, detailsList);
+            return new FragmentTransactionDetailsP27Binding((LinearLayout) rootView, progressBar, transactionHeader, categoryContainer, categoryChooser, transactionSimilarItemContainer, transactionSimilarItem, transactionUpcomingInfo, detailsList);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));

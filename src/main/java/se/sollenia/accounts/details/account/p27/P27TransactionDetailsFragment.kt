@@ -60,6 +60,7 @@ import app.util.BaseFragment
 import app.util.DemoMode
 import app.util.ErrorDialogs
 import app.util.ViewUtils
+import common.BgcInfo
 import viewbinding.ViewBindings
 
 /**
@@ -432,6 +433,16 @@ class P27TransactionDetailsFragment : BaseFragment(0), P27TransactionDetailsView
                 requireActivity().showFragment(P27TinkCategorizationFragment.newInstance(params))
             }
         }
+    }
+
+    override fun showUpcomingInfo(info: String?) {
+        binding.transactionUpcomingInfo.text = info
+        binding.transactionUpcomingInfo.isVisible = !info.isNullOrEmpty()
+    }
+
+    /** A bankgiro answer carries nothing more to show; its arrival ends the loading. */
+    override fun showBgcInfo(bgcInfo: BgcInfo) {
+        hideLoading()
     }
 
     private fun updateDetailsList(details: List<P27TransactionDetailsSection>) {

@@ -1,6 +1,7 @@
 package se.sollenia.accounts.details.account.fragment.mvp.transactiondetails
 
 import app.presenter.BaseListView
+import common.BgcInfo
 import java.math.BigDecimal
 import se.sollenia.accounts.details.account.fragment.adapter.P27TransactionDetailsSection
 import se.sollenia.lib.domain.model.tink.TinkCategory
@@ -36,4 +37,8 @@ interface P27TransactionDetailsView : BaseListView {
     fun showTransactionDetailsGroups(tagText: String?, details: List<P27TransactionDetailsSection>)
 
     fun showCategory(category: TinkCategory?, date: String?, showCategoryContainer: Boolean)
+
+    fun showUpcomingInfo(info: String?)
+
+    fun showBgcInfo(bgcInfo: BgcInfo)
 }

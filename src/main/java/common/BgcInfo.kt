@@ -1,0 +1,4 @@
+package common
+
+/** A bankgiro transaction's information, as the transaction details screen is handed it. */
+class BgcInfo
