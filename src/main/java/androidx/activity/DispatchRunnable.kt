@@ -164,7 +164,7 @@ class DispatchRunnable(
                 context.refreshList()
             }
             12 -> (target as P27AllTransactionsFragment).let { context ->
-                context.filterTransactions(context.currentFilter())
+                context.filterTransactions(context.getSearchQuery())
                 context.refreshList()
             }
             13 -> (target as ExpensesTabLayout).let { context ->

@@ -123,7 +123,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
         filterTransactions(getSearchQuery())
     }
 
-    private fun filterTransactions(query: String) {
+    fun filterTransactions(query: String) {
         // The list must be mutable. The selected type always goes first, ahead of the parsed
         // search terms.
         val filters = TransactionSearchUtil.parseSearchTerms(query)
@@ -132,6 +132,9 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
         }
         presenter.onFiltersChanged(filters)
     }
+
+    /** Redraws the rows shown, after a deferred re-filter. */
+    fun refreshList() = allTransactionsAdapter.notifyDataSetChanged()
 
     private fun updateFilterColors() {
         for (filter in intArrayOf(
