@@ -276,7 +276,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 
         paymentFormFragment = childFragmentManager.findFragmentById(R.id.paymentForm) as? PaymentFormFragment
-        paymentFormFragment?.paymentComponentCallbacks = this
+        paymentFormFragment?.callbacks = this
 
         setHasOptionsMenu(true)
 
