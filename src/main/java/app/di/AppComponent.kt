@@ -50,6 +50,7 @@ import se.sollenia.common.di.CommonComponent
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.preferences.PreferencesStore
 import se.sollenia.core.app.authentication.DigipassLoginFragment
+import app.login.BankIdLoginFragment
 import se.sollenia.core.app.authentication.LoginEnvironmentRepository
 import se.sollenia.core.app.authentication.SignFragment
 import se.sollenia.core.app.authentication.VerifyFragment
@@ -304,6 +305,20 @@ class AppComponent(
     /** The application's cache of the session's data, emptied at logout. */
     fun sessionScopeCache(): SessionCache = SessionCache.of(this, "session")
 
+    /** The app-lock source: the session repository that LockableActivity holds as appLockSource. */
+    fun appLockManager(): SessionSource = sessionRepositoryProvider.get()
+
+    fun appCoordinator(): AppDelegate = appDelegateProvider.get()
+
+    fun coreRepository(): DatabaseManager = repositoriesProvider.get()
+
+    /** The feature flags, among them isPaymentProductsEnabled, as the engineering preferences hold them. */
+    fun featureToggles(): EngineeringPreferences = engineeringPreferencesProvider.get()
+
+    fun featureConfig(): EngineeringPreferences = engineeringPreferencesProvider.get()
+
+    fun networkMonitor(): SessionSource = getConnectivityMonitor()
+
     fun getAppDelegate(): AppDelegate {
         return appDelegateProvider.get()
     }
@@ -337,6 +352,10 @@ class AppComponent(
         masAdapterProvider.get()
         sessionRepositoryProvider.get()
         sessionRepositoryProvider.get()
+    }
+
+    fun injectMainActivity(bankIdLoginFragment: BankIdLoginFragment) {
+        bankIdLoginFragment.preferences = preferencesProvider.get()
     }
 
     fun injectSignFragment(signFragment: SignFragment) {

@@ -22,6 +22,9 @@ import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.snackbar.Snackbar
 import com.microsoft.appcenter.analytics.Analytics
 import app.di.AppComponent
+import app.AppDelegate
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.core.app.repositories.DatabaseManager
 import app.dialog.MessageDialogFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
@@ -31,7 +34,7 @@ import materials.Session
 import navigation.pushFragment
 import component.TinkComponentHolder
 import paymentsproducts.PaymentProducts
-import refresh.SessionRefresher
+import app.cache.StartupTask as SessionRefresher
 import resume.ResumeHandler
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.core.app.loggedout.SplashActivity
@@ -54,6 +57,7 @@ import usecase.GetRoleUseCase
 import usecase.GetSessionStateUseCase
 import usecase.TriggerLogoutUseCase
 import app.util.DemoMode
+import analytics.SessionSource
 import keyboard.hideKeyboard
 
 abstract class AbstractBankActivity : LockableActivity() {
@@ -80,6 +84,18 @@ abstract class AbstractBankActivity : LockableActivity() {
     lateinit var getRole: GetRoleUseCase
 
     lateinit var activateRole: ActivateRoleUseCase
+
+    lateinit var appCoordinator: AppDelegate
+
+    lateinit var coreRepository: DatabaseManager
+
+    /** The feature flags; payment products among them. */
+    val featureConfig: EngineeringPreferences
+        get() = engineeringPreferences
+
+    /** The session repository, as LockableActivity holds it. */
+    val sessionRepository: SessionSource
+        get() = appLockSource
 
     val oppositeRole: RolePickCallback = RolePickCallback()
     /**
@@ -328,10 +344,10 @@ abstract class AbstractBankActivity : LockableActivity() {
         checkNotNull(component.appLockManager())
         masAdapter = checkNotNull(component.getMasAdapter())
         appCoordinator = checkNotNull(component.appCoordinator())
-        getCurrentSessionUseCase = GetSessionUseCase(checkNotNull(component.getConnectivityMonitor()))
+        getSession = GetSessionUseCase(checkNotNull(component.getConnectivityMonitor()))
         getSessionState = GetSessionStateUseCase(checkNotNull(component.getConnectivityMonitor()))
         triggerLogout = TriggerLogoutUseCase(checkNotNull(component.getConnectivityMonitor()))
-        sessionRepository = checkNotNull(component.getConnectivityMonitor())
+        appLockSource = checkNotNull(component.getConnectivityMonitor())
         coreRepository = checkNotNull(component.coreRepository())
         checkNotNull(component.featureToggles())
         checkNotNull(component.getDispatcherProvider())
@@ -414,7 +430,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                             finishNow()
                             this@AbstractBankActivity
                                 .sessionRepository
-                                .reset()
+                                .resetSessionState()
                             title = ""
                         }
                         else -> {}
@@ -435,7 +451,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                             if (pendingIntent != null) {
                                 if (this@AbstractBankActivity
                                         .getCurrentSession()
-                                        ?.role != null
+                                        ?.selectedRole != null
                                 ) {
                                     onSessionReady()
                                 }
