@@ -822,7 +822,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     private lateinit var localThread: AlroLiaThreadResponse
     private lateinit var threadId: String
     private var composing = false
-    private lateinit var loadingDialog: LoadingDialog
+    internal lateinit var loadingDialog: LoadingDialog
     private var pendingDraft: DraftMessage? = null
     private lateinit var chatBarBinding: AlroLiaChatBar
     private var chatBarLayoutParams: ConstraintLayout.LayoutParams? = null
