@@ -4527,8 +4527,8 @@ class BuntAdapter(context: Context,
         eInvoiceQueue.clear()
         eInvoiceQueue.addAll(list)
     }
-    val sendMode: Int = 0
-    val approveMode: Int = 0
+    val sendMode: Int = 1
+    val approveMode: Int = 2
     lateinit var isoFileStore: IsoFileStore
     lateinit var context: AdapterContext
     val eventQueue: LinkedList<DispatchEvent> = LinkedList()
@@ -4767,7 +4767,7 @@ class BuntAdapter(context: Context,
                                     payload as DeleteEInvoicesReq
                                     eInvoiceMode = 0
                                     setEInvoices(collected)
-                                    throw NullPointerException()
+                                    sendEgfaktura(collected[0], (event as KeyedEvent).key); state = eInvoiceSendState; DispatchResult.dispatched
                                 }
                                 12 -> handleEInvoiceSend(event)
                                 10 -> dispatch(event)
