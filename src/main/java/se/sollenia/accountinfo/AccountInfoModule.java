@@ -16,7 +16,7 @@ import se.sollenia.model.mas.adapter.MasAdapter;
  * One factory class serves the single-provider bindings its callers ask of it; index, fixed at
  * construction, decides what get() builds from the provider.
  */
-public final class AccountInfoModule implements app.di2.ScopedProvider {
+public final class AccountInfoModule implements ShouldUseSaasSigningUseCaseFactory {
 
     public final inject.Provider provider;
     public final int index;
@@ -49,6 +49,8 @@ public final class AccountInfoModule implements app.di2.ScopedProvider {
                 return new OtpFlowModelImpl((MasAdapter) provider.get());
             case 14:
                 return new ThreadsRepositoryModel((LazyRepository) provider.get());
+            case 19:
+                return new se.sollenia.lib.domain.apiversioning.ShouldUseSaasSigningUseCase((se.sollenia.lib.data.repositories.apiversioning.ApiVersioningRepository) provider.get());
             default:
                 throw new AssertionError(index);
         }
