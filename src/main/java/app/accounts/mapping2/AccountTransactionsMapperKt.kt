@@ -51,6 +51,7 @@ fun NetworkAccountTransactions.toDomain(): TransactionPage {
           originalAmount = it.originalAmount?.amount?.let { amount -> BigDecimal(amount) },
           originalAmountIsoCurrencyCode = it.originalAmount?.isoCurrencyCode,
           originalExchangeRate = it.originalAmount?.exchangeRate,
+          purchaseDate = it.purchaseDate,
         )
       },
       exchangeInformation = transaction.exchangeInformation?.let {
@@ -68,17 +69,20 @@ fun NetworkAccountTransactions.toDomain(): TransactionPage {
           bankgiro = it.bankgiro?.let { bankgiro ->
             AccountTransaction.Booked.Bankgiro(
               uri = bankgiro.uri,
+              payload = bankgiro.payload,
             )
           },
           transactionDetails = it.transactionDetails?.let { details ->
             AccountTransaction.Booked.TransactionDetails(
               uri = details.uri,
               id = details.id,
+              payload = details.payload,
             )
           },
         )
       },
       label = transaction.label,
+      currency = transaction.currency,
       enrichments = transaction.enrichments?.let { enrichment ->
         AccountTransaction.Booked.Enrichments(
           category = enrichment.category.let {

@@ -43,6 +43,7 @@ sealed class AccountTransaction {
         val links: Links?,
         val label: String?,
         val enrichments: Enrichments?,
+        val currency: String? = null,
     ) : AccountTransaction() {
         /** The booking date, under the names the lists and filters read it by. */
         val date: String get() = transactionDate
@@ -52,9 +53,17 @@ sealed class AccountTransaction {
         val text: String get() = label.orEmpty()
         val description: String get() = text
 
+        /** The details screen's payment method row shows the transaction's type. */
+        val paymentMethod: Type get() = type
+
+        /** The number the details screen shows as the verification number: the reference number. */
+        val verificationNumber: String? get() = referenceNumber
+        val amountValue: BigDecimal get() = amount
+
         data class Type(val code: String, val name: String) {
             /** The type's name as a row labels it. */
             val label: String get() = name
+            val description: String get() = name
         }
 
         data class CardInformation(
@@ -63,6 +72,7 @@ sealed class AccountTransaction {
             val originalAmount: BigDecimal?,
             val originalAmountIsoCurrencyCode: String?,
             val originalExchangeRate: String?,
+            val purchaseDate: String? = null,
         )
 
         data class ExchangeInformation(val fromCurrency: String, val toCurrency: String, val exchangeRate: String)
@@ -70,9 +80,10 @@ sealed class AccountTransaction {
         data class Links(val bankgiro: Bankgiro?, val transactionDetails: TransactionDetails?)
 
         /** The bankgiro the transaction was paid to; name is the receiver's, when the list gives it. */
-        data class Bankgiro(val uri: String, val name: String? = null)
+        data class Bankgiro(val uri: String, val name: String? = null, val payload: String? = null)
 
-        data class TransactionDetails(val uri: String, val id: String?)
+        /** payload, when the list gives one, is what the details screen fetches the details with. */
+        data class TransactionDetails(val uri: String, val id: String?, val payload: String? = null)
 
         data class Enrichments(val category: EnrichmentCategory?)
 

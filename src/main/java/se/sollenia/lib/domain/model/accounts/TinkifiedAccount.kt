@@ -14,6 +14,9 @@ sealed class TinkifiedAccount {
 
     abstract val id: Id
 
+    /** The aggregation service's data for an account at another bank; null for the bank's own. */
+    fun tinkAccount(): TinkAccount? = (this as? Aggregated)?.sebAccountData
+
     /** Which account a screen shows: one of the accounts service's, or one read from another bank. */
     sealed class Id : Parcelable {
         abstract val value: String
@@ -30,11 +33,19 @@ sealed class TinkifiedAccount {
         override val id: Id get() = Id.External(sebAccountData.id)
     }
 
+    /** The bank's own P27 accounts, under the name the details screen reads them by: Internal.Account is the one kind. */
+    sealed class Seb : TinkifiedAccount() {
+        sealed class P27 : Seb() {
+            abstract val p27: P27Account
+        }
+    }
+
     sealed class Internal : TinkifiedAccount() {
 
         /** transactions: those the account was loaded with, when it came with them. */
-        data class Account(val details: P27Account, val transactions: AccountTransactions? = null) : Internal() {
+        data class Account(val details: P27Account, val transactions: AccountTransactions? = null) : Seb.P27() {
             override val id: Id get() = Id.Account(details.resourceId)
+            override val p27: P27Account get() = details
         }
 
         data class Card(val card: MasCreditCardAccount) : Internal() {

@@ -24,6 +24,7 @@ data class NetworkAccountTransactions(
         val label: String?,
         val enrichments: Enrichment?,
         val cardInformation: CardInformation?,
+        val currency: String? = null,
     )
 
     data class Reserved(
@@ -41,15 +42,15 @@ data class NetworkAccountTransactions(
 
     data class Links(val bankgiro: Bankgiro?, val transactionDetails: TransactionDetails?)
 
-    data class Bankgiro(val uri: String)
+    data class Bankgiro(val uri: String, val payload: String? = null)
 
-    data class TransactionDetails(val uri: String, val id: String?)
+    data class TransactionDetails(val uri: String, val id: String?, val payload: String? = null)
 
     data class Enrichment(val category: EnrichmentCategory)
 
     data class EnrichmentCategory(val code: String?, val name: String?)
 
-    data class CardInformation(val memberId: String?, val memberName: String?, val originalAmount: ExchangeAmount?)
+    data class CardInformation(val memberId: String?, val memberName: String?, val originalAmount: ExchangeAmount?, val purchaseDate: String? = null)
 
     data class ExchangeAmount(val amount: String, val isoCurrencyCode: String, val exchangeRate: String)
 
