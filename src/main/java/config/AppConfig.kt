@@ -13,4 +13,7 @@ class AppConfig(private val baseUrlSource: () -> Any) {
 
     /** The backend that holds the login session: a 401 from it means the session has expired. */
     fun getLoginUrl(): String = baseUrl()
+
+    /** The services' path under the base URL: none is configured, so they sit right under it. */
+    val apiPath: String = ""
 }

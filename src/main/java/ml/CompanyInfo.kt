@@ -10,8 +10,16 @@ data class CompanyInfo(
     val customer: Customer,
     val companyMessageStatus: MasCompanyMessageStatus = MasCompanyMessageStatus.NONE,
     val companyMessage: Message? = null,
+    val name: String? = null,
 ) {
     data class Customer(val customerNo: String?)
+
+    /** The company's id (its customer number) and name, as the company picker shows and stores them. */
+    data class Details(val id: String?, val name: String?)
+
+    val details: Details get() = Details(customer.customerNo, name)
+    val info: Details get() = details
+    val masMessageStatus: MasCompanyMessageStatus get() = companyMessageStatus
 
     /** The bank's message for the company: its title and text. */
     data class Message(val title: String?, val text: String?)

@@ -24,4 +24,9 @@ public interface AppDependencies {
     SessionSource getAnalytics();
     LocalePrefs getNavigationRouter();
     DemoModePrefs getNavigationFactory();
+
+    /** The session repository the HTTP proxy reads the current session's token from. */
+    default SessionSource sessionRepository() {
+        return getAnalytics();
+    }
 }

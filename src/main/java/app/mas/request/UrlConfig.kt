@@ -30,6 +30,7 @@ class UrlConfig {
     var sebKortServiceUrl: String = ""
     var customerReviewServiceUrl: String = ""
     var extraPaymentServiceUrl: String = ""
+    var urlCbs: String = ""
     /**
      * Fixed for every config and not assignable, unlike the other service URLs.
      */

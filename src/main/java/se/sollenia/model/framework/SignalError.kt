@@ -8,4 +8,6 @@ class SignalError {
     var code: SignalErrorCode = SignalErrorCode.unknown
     var message: String? = null
     var description: String = ""
+    /** The HTTP status code of the answer that carried the error, as the proxy records it. */
+    var httpStatusCode: Int = 0
 }

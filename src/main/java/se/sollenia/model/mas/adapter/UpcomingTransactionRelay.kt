@@ -1,6 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import link.Link
+import se.sollenia.lib.domain.model.tink.TinkUserProfile
 import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
 
 /**
@@ -38,4 +39,9 @@ abstract class UpcomingTransactionRelay : Link<MasProfileListener?> {
     fun forwardUpcomingTransaction(upcomingTransaction: IkfUpcomingTransaction) {
         owner?.onProfileUpcomingTransaction(upcomingTransaction)
     }
+
+    /** The answer to a profile request made through this relay: the loaded profile, or the error that stopped it. */
+    open fun onProfileLoaded(profile: TinkUserProfile) {}
+
+    open fun onErrorLoadingProfile(throwable: Throwable?) {}
 }

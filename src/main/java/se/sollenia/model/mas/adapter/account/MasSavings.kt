@@ -10,6 +10,10 @@ import se.sollenia.model.mas.adapter.task.MasDetailExtras
 abstract class MasSavings : Parcelable {
     abstract fun getTitle(): String
     abstract fun getTotalAmount(): BigDecimal?
+
+    /** The title and total amount under the property names Kotlin callers read them by. */
+    val title: String @JvmName("title") get() = getTitle()
+    val totalAmount: BigDecimal? @JvmName("totalAmount") get() = getTotalAmount()
     var detailExtras: MutableList<MasDetailExtras> = ArrayList()
 
     /**
