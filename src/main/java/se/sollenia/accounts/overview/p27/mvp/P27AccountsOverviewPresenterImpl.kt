@@ -121,7 +121,7 @@ class P27AccountsOverviewPresenterImpl(
     // Emitting re-runs the combined view state in onStart.
     private val refreshChannel = MutableSharedFlow<Unit>(replay = 1)
 
-    override fun onStart() {
+    override fun onStarted() {
         viewScope.launch {
             // Seeds the replayed value so that combine, which waits for all four sources to emit
             // once, can produce its first state. With replay = 1 the value emitted before
@@ -543,5 +543,17 @@ class P27AccountsOverviewPresenterImpl(
     override fun resetQuickTransfer() {
         quickTransferState = P27QuickTransferState()
     }
+
+    override fun showEmptyState() = view.showNoAccountsMessage()
+
+    override fun hideLoading() = view.setLoading(false)
+
+    override fun hideProgress() = view.setLoading(false)
+
+    override fun setTinkEnabled(enabled: Boolean) = view.setTinkVisible(enabled)
+
+    override fun showLowBalance(toLow: TinkAction.Payment.LowBalance) = scrollToLowBalanceAccount(toLow)
+
+    override fun openCashAccount(accountId: String, selected: Boolean) = view.setAccountSelected(TinkifiedAccount.Id.Account(accountId), selected)
 
 }

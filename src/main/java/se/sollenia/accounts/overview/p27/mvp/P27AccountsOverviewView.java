@@ -4,6 +4,8 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
+import messages.InlineMessageContent;
+
 import me.AccountItemAction;
 import app.presenter.BaseView;
 import se.sollenia.common.deeplinking.waitingactions.TinkAction;
@@ -53,4 +55,22 @@ public interface P27AccountsOverviewView extends BaseView<P27AccountsOverviewUi>
     void onAnimationsFinished();
     void onAccountImageChanged();
     List<ConnectedTinkProvider> connectedProviders();
+    void onInlineMessageAction(InlineMessage message);
+    boolean isLocked();
+    void onLockStateChanged(boolean isLocked);
+    void triggerRefreshForMenu();
+    void onQuickTransferAnimationComplete();
+    void fetchAccounts(boolean forceRefresh);
+    void showInlineMessageError(InlineMessageContent masInfoMessage);
+    void reload();
+    void onAccountsUpdated();
+    void onConnectedProvidersChanged(List<ConnectedTinkProvider> providers);
+    void scrollToLowBalanceAccount(TinkAction.Payment.LowBalance lowBalance);
+    boolean isOwnAccount(String accountNumber);
+    void highlightAccountBalance(String... ids);
+    void updateOrMigrateProviders();
+    void resetQuickTransfer();
+    void openCards();
+    /** Opens the cash account with this id; the overview's click always passes true. */
+    void openCashAccount(String accountId, boolean selected);
 }
