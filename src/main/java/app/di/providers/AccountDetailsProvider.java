@@ -5,7 +5,7 @@ import app.inject.Provider;
 
 import kotlinx.coroutines.internal.i_2;
 
-import se.sollenia.lib.domain.accounts.AccountHoldersUseCase;
+import se.sollenia.lib.domain.accounts.AccountHolders;
 
 /**
  * Returns AccountHoldersUseCase from AccountUseCases on each get(); the lifetime and sharing of
@@ -20,7 +20,7 @@ public final class AccountDetailsProvider implements Provider {
 
     @Override
     public final Object get() {
-        AccountHoldersUseCase accountHolders = component.getAccountHolders();
+        AccountHolders accountHolders = component.getAccountHolders();
         i_2.k(accountHolders);
         return accountHolders;
     }

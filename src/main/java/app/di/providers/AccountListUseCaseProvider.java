@@ -3,7 +3,7 @@ package app.di.providers;
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
 import kotlinx.coroutines.internal.i_2;
-import se.sollenia.lib.domain.accounts.AccountListUseCase;
+import se.sollenia.lib.domain.accounts.AccountList;
 
 /**
  * Returns AccountListUseCase from the account use cases each time get() runs. This provider holds
@@ -18,7 +18,7 @@ public final class AccountListUseCaseProvider implements Provider {
 
     @Override // inject.Provider
     public final Object get() {
-        AccountListUseCase accountList = this.accountsComponent.getAccountList();
+        AccountList accountList = this.accountsComponent.getAccountList();
         i_2.k(accountList);
         return accountList;
     }

@@ -5,7 +5,7 @@ import app.inject.Provider;
 
 import kotlinx.coroutines.internal.i_2;
 
-import se.sollenia.lib.domain.accounts.StandingOrdersUseCase;
+import se.sollenia.lib.domain.accounts.StandingOrders;
 
 /**
  * Supplies StandingOrdersUseCase; nothing is cached here, so scoping follows whatever
@@ -20,7 +20,7 @@ public final class AccountSettingsProvider2 implements Provider {
 
     @Override
     public final Object get() {
-        StandingOrdersUseCase standingOrders = component.getStandingOrders();
+        StandingOrders standingOrders = component.getStandingOrders();
         i_2.k(standingOrders);
         return standingOrders;
     }

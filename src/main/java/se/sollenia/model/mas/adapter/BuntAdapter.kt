@@ -2067,6 +2067,7 @@ class BuntAdapter(context: Context,
         if (task is IkpTaskEInvoice) {
             val eInvoices = ArrayList<IkpTaskEInvoice>().apply { add(task) }
             state = eInvoiceWaitState
+            eInvoiceMode = approveMode
             setEInvoices(eInvoices)
             sendEgfaktura(eInvoices[0], (dispatchState as KeyedEvent).key)
             nextState = eInvoiceWaitState
@@ -4265,6 +4266,7 @@ class BuntAdapter(context: Context,
             // The selection is cleared before sending, so the next send starts from an empty list.
             // In the no-bunt branch orderIds is left as it was.
             orderIds.clear()
+            eInvoiceMode = sendMode
             setEInvoices(ordered)
             // Only the first invoice in the ordered list is passed on here. At least one id in
             // orderIds must match an invoice of the bunt, otherwise ordered[0] throws
