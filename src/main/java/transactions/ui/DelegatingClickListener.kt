@@ -31,12 +31,12 @@ class DelegatingClickListener(
             2 -> {
                 val target = _untyped as TinkSimilarTransactionsFragment.TransactionViewHolder
                 val host = _column1 as TinkSimilarTransactionsFragment
-                (target.binding.accountImage as CheckBox).let { c -> c.isChecked = !c.isChecked }
+                target.binding.checkBox.let { c -> c.isChecked = !c.isChecked }
                 val item = (_column2 as TinkTransaction)
-                val book = host.adapter.u(target.c()) as TinkTransaction
+                val book = host.adapter.getItem(target.adapterPosition) as TinkTransaction
                 // Read after the toggle above, so this is the new checked state that decides add
                 // or remove.
-                val isSelected = (target.binding.accountImage as CheckBox).isChecked
+                val isSelected = target.binding.checkBox.isChecked
                 if (isSelected) {
                     host.selectedTransactions.add(item)
                 } else {

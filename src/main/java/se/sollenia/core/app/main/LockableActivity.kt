@@ -529,6 +529,10 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		softInputMonitor?.listeners?.add(listener)
 	}
 
+	override fun showItemSheet(item: KeyboardVisibilityListener) = addKeyboardVisibilityListener(item)
+	override fun showItemDetails(item: KeyboardVisibilityListener) = addKeyboardVisibilityListener(item)
+	override fun onItemDetached(item: KeyboardVisibilityListener) = removeKeyboardVisibilityListener(item)
+
 	override fun onDestroy() {
 		super.onDestroy()
 		// Both the layout listener and the keyboard listeners are released so the observer holds

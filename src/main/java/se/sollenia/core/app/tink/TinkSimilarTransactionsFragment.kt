@@ -55,7 +55,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
         }
     }
 
-    private val adapter: SimilarTransactionsAdapter = SimilarTransactionsAdapter()
+    internal val adapter: SimilarTransactionsAdapter = SimilarTransactionsAdapter()
     internal lateinit var transaction: TinkTransaction
     private lateinit var category: TinkCategory
     private var similarTransactions: List<TinkTransaction> = emptyList()
@@ -169,7 +169,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
         }
     }
 
-    private fun updateDescription() {
+    internal fun updateDescription() {
         val categoryName = TinkUtils.getCategoryName(context, category)
         binding.description.text = getString(
             R.string.tink_categorize_similar_transactions_body,
@@ -177,7 +177,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
             categoryName!!.lowercase(Locale.getDefault()))
     }
 
-    private inner class SimilarTransactionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    internal inner class SimilarTransactionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         /**
          * Headers sit at 0, then after each group plus its header. With groups of 3 and 2, headers
@@ -248,7 +248,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
         }
 
         // Returns the year string for a header position, otherwise the transaction at that position
-        private fun getItem(position: Int): Any? {
+        internal fun getItem(position: Int): Any? {
             // With groups of 3 and 2, position 5 skips the first header and its 3 rows
             // (currentPosition 4), then skips the second header (5) and returns the second group's
             // item 0.
@@ -271,7 +271,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
         }
     }
 
-    private inner class TransactionViewHolder(val binding: SimilarTransactionItemBinding) :
+    internal inner class TransactionViewHolder(val binding: SimilarTransactionItemBinding) :
         RecyclerView.ViewHolder(binding.root)
 
     private inner class DateHeaderViewHolder(val binding: DateHeaderBinding) :
