@@ -54,6 +54,11 @@ data class FutureEvents(
         /** The sum of the event's amounts, as the transaction details screen shows it. */
         val totalAmount: BigDecimal get() = amounts.fold(BigDecimal.ZERO) { sum, amount -> sum + amount.value }
 
+        /** The names the transaction details screen reads: the type's name, the text, the raw date. */
+        val name: String? get() = detailType.name
+        val info: String? get() = text
+        val executionDate: String? get() = rawDate
+
         @Parcelize
         data class DetailType(val code: String, val name: String?) : Parcelable
 
