@@ -2,7 +2,9 @@ package appdi
 
 import app.accounts.di.AccountUseCases
 import app.payments.PaymentUseCases
+import cards.CardUseCases
 import domain.DomainComponent
+import signing.SigningUseCases
 
 /**
  * The graph of one login session: the application builds it from its graph and drops it at
@@ -12,6 +14,8 @@ interface SessionComponent {
     fun accountUseCases(): AccountUseCases
     fun paymentUseCases(): PaymentUseCases
     fun domainUseCases(): DomainComponent
+    fun signingUseCases(): SigningUseCases = paymentUseCases()
+    fun cardUseCases(): CardUseCases = accountUseCases()
 
     /** The session's caches, one under each name; emptied at logout. */
     fun accountsCache(): SessionCache = SessionCache.of(this, "accounts")

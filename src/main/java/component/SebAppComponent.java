@@ -3,8 +3,10 @@ package component;
 import app.di.AppServices;
 import inject.Provider;
 import se.sollenia.accounts.expenses.repository.ExpensesRepository;
+import se.sollenia.accounts.payments.repository.PaymentsRepository;
 import se.sollenia.accounts.repository.AccountsRepository;
 import se.sollenia.personalisedcontent.PersonalisedContentRepository;
+import se.sollenia.savings.overview.repository.SavingsRepository;
 import support.lazy.LazyRepository;
 
 /**
@@ -22,6 +24,10 @@ public abstract class SebAppComponent {
     public final Provider<LazyRepository<PersonalisedContentRepository>> tertiaryRepositoryProvider = () -> graph().personalisedContentRepositoryProvider.get();
 
     public final Provider<LazyRepository<PersonalisedContentRepository>> moduleRepositoryProvider = () -> graph().personalisedContentRepositoryProvider.get();
+
+    public final Provider<LazyRepository<PaymentsRepository>> quaternaryRepositoryProvider = () -> graph().paymentsRepositoryProvider.get();
+
+    public final Provider<LazyRepository<SavingsRepository>> auxiliaryRepositoryProvider = () -> graph().savingsRepositoryProvider.get();
 
     protected SebAppComponent(AppServices appServices) {
         this.appServices = appServices;

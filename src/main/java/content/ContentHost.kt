@@ -11,4 +11,6 @@ interface ContentHost {
 /** The personalised content of the app graph, read afresh on each call. */
 interface ContentComponent {
     fun getPersonalisedContentRepository(): LazyRepository<PersonalisedContentRepository>
+
+    fun getSharedRepository(): LazyRepository<*>
 }

@@ -11,4 +11,6 @@ interface ContentModuleHost {
 /** The content module's personalised content of the app graph, read afresh on each call. */
 interface ContentModuleComponent {
     fun getPersonalisedContentRepository(): LazyRepository<PersonalisedContentRepository>
+
+    fun getModuleRepository(): LazyRepository<*>
 }

@@ -68,6 +68,9 @@ data class Session(
     /** The customer the session acts for. */
     val customerId: String? get() = sebCustomerNo
 
+    /** The company (role) the session acts for, once one is picked. */
+    val company: CompanyInfo? get() = selectedRole
+
     /** The name of the ISO 20022 file service in [services]. */
     val isoFileService: String get() = "ISO_FILE"
 

@@ -15,4 +15,6 @@ interface RepositoryComponent {
     fun getMasAccountsRepository(): MasAccountsRepository
 
     fun getPersonalisedContentRepository(): LazyRepository<PersonalisedContentRepository>
+
+    fun getQuaternaryRepository(): LazyRepository<*>
 }

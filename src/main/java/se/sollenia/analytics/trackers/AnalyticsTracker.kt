@@ -1,12 +1,16 @@
 package se.sollenia.analytics.trackers
 
 import app.analytics.AnalyticsTracker as Analytics
+import se.sollenia.common.preferences.EngineeringPreferences
 
 /**
  * The screens' and features' analytics: events are sent as actions, screens as states, through
  * the app's tracker (which sends nothing while analytics is off or in demo mode).
  */
 object AnalyticsTracker {
+    /** The engineering settings that the app's tracker reads (analytics on or off). */
+    var engineeringPreferences: EngineeringPreferences by Analytics::engineeringPreferences
+
     /** The events that are sent once per run, by key. */
     @JvmField
     val trackedEvents: MutableSet<String> = HashSet()

@@ -257,6 +257,7 @@ class EngineeringPreferences(context: Context) {
     val isSavingsGoalEnabled: Boolean get() = flag("is_savings_goal_enabled")
 
     fun isComposeSettingsScreenEnabled(): Boolean = flag("is_compose_settings_screen_enabled")
+    fun isComposeSettingsEnabled(): Boolean = isComposeSettingsScreenEnabled()
 
     fun isPaymentOrdersEnabled(): Boolean = flag("is_payment_orders_enabled")
 

@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.text.SpannableString
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.text.platform.i_2
 import androidx.fragment.app.Fragment
@@ -91,6 +92,10 @@ abstract class AbstractBankActivity : LockableActivity() {
 
     /** The feature flags; payment products among them. */
     val featureConfig: EngineeringPreferences
+        get() = engineeringPreferences
+
+    /** The feature flags, as the engineering settings hold them. */
+    val featureFlags: EngineeringPreferences
         get() = engineeringPreferences
 
     /** The session repository, as LockableActivity holds it. */
@@ -241,6 +246,17 @@ abstract class AbstractBankActivity : LockableActivity() {
      */
     open fun onSessionReady() {
     }
+
+    /** Opens the add-payment screen, revealed from [view]; the main activity does it. */
+    open fun launchAddTask(view: View, index: Int, translateToLeft: Boolean) {}
+
+    /** Shows the demo indicator while demo mode is on. */
+    fun updateDemoMode(enabled: Boolean) = setDemoIndicatorVisible(enabled)
+
+    /** Hands the adapter's waiting events on to their listeners. */
+    fun dispatchEvents() = masAdapter.dispatchEvents()
+
+    override fun getContentFragment(): Fragment? = currentFragment
 
     open fun isFragmentAllowed(fragment: Fragment): Boolean = false
 

@@ -38,6 +38,8 @@ import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 
 import domain.DomainComponent
+import features.FeatureComponent
+import features.FeatureHost
 import app.accountformat.FeatureController
 import filelogging.DeviceFileLogger
 import globals.Globals
@@ -243,6 +245,13 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         @JvmStatic
         fun getLocalComponent(context: Context): DomainComponent = domainUseCases(context)
 
+        fun localComponent(context: Context): DomainComponent = domainUseCases(context)
+
+        fun domainComponent(context: Context): DomainComponent = domainUseCases(context)
+
+        /** The features' component, as the application hands it out. */
+        fun featureComponent(context: Context): FeatureComponent = (context.applicationContext as FeatureHost).createCardComponent()
+
         /**
          * Created on demand and reused until logout sets appComponent2 to null. Every
          * session-scoped use case above comes from it.
@@ -301,6 +310,9 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     var sessionSnapshot: SessionSnapshot? = null
 
     var sessionRestored = false
+
+    /** The business registration flow under way; no flow in this app starts one, so it stays null. */
+    var businessRegistrationMode: Any? = null
 
     val sessionCache = mutableMapOf<String, Any?>()
 
@@ -436,7 +448,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
      */
     final override fun refreshSession(date: Date?) {
         startTime = SystemClock.elapsedRealtime()
-        this.sessionRepository.setServerTime(date)
+        this.sessionRepository.setServerTime(date!!)
     }
 
     /** A server time read from a response restarts the elapsed-time base, as refreshSession does. */
@@ -557,7 +569,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         // featureController is read from the injected field, so this must run after injection.
         Globals.appState = AppStateHolder.inst()
-        Globals.contextProvider = AppContextProvider(this)
+        Globals.contextProvider = AppContextProvider(component)
         Globals.featureController = featureController
         Globals.serviceRegistry = ServiceRegistry.inst()
         Globals.timeHelper = TimeHelper.inst()

@@ -18,6 +18,9 @@ class ErrorMessageMapper(val context: Context) {
 	val messageOverrides: Hashtable<String, String>
 	var lastError: String? = null
 
+	/** The messages file read into the overrides; null before the first read. */
+	var fileName: String? = null
+
 	init {
 		titleOverrides = Hashtable()
 		messageOverrides = Hashtable()
@@ -170,6 +173,15 @@ class ErrorMessageMapper(val context: Context) {
 		}
 
 		return result
+	}
+
+	/** Reads the assets file [fileName], a JSON list of {code, title, message}, into the overrides. */
+	fun readMessages(fileName: String) {
+		val list = org.json.JSONArray(context.assets.open(fileName).bufferedReader().use { it.readText() })
+		for (i in 0 until list.length()) {
+			val entry = list.getJSONObject(i)
+			putMessage(titleOverrides, messageOverrides, entry.optString("code"), entry.optString("title"), entry.optString("message"))
+		}
 	}
 
 	companion object {

@@ -483,7 +483,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		}
 		// The soft input listener is registered only when the window does not use adjust-pan.
 		if ((window.attributes.softInputMode and WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN) == 0) {
-			addKeyboardVisibilityListener(SoftInputListener(this))
+			addKeyboardVisibilityListener(LockStateListener(this))
 		}
 
 		if (savedInstanceState != null) {
@@ -740,7 +740,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		}
 	}
 
-	val errorDialogListener = DialogButtonListener(this)
+	val errorDialogListener = DialogButtonListener(5, this)
 
 	val migrationErrorListener: ActionListener = object : ActionListener {
 		override fun onAction() {

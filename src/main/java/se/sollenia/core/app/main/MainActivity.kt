@@ -43,7 +43,7 @@ class MainActivity : AbstractBankActivity() {
 
     private val oppositeObserver = RolePickCallback()
 
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     override val layoutResId get() = R.layout.main_activity
 
@@ -114,7 +114,7 @@ class MainActivity : AbstractBankActivity() {
         }
     }
 
-    override fun handleWaitingAction() {
+    override fun onSessionReady() {
         lifecycleScope.launch {
             intentHandler.processIntent(this@MainActivity, pendingIntent) { pendingIntent = null }
         }
@@ -127,7 +127,7 @@ class MainActivity : AbstractBankActivity() {
         if (baseApplication?.isInitialized == true && !addPaymentLaunched) {
             addPaymentLaunched = true
             val container = findViewById<ViewGroup>(R.id.fragment_container)
-            AddPaymentActivity.launch(
+            AddPaymentActivity.launchAddTask(
                     this,
                     view,
                     container,

@@ -52,8 +52,8 @@ public final class SebAppDependencies implements RepositoryComponent, FeatureCom
         return ((SebAppComponent) this.application.getAppComponent()).tertiaryRepositoryProvider.get();
     }
 
-    /** The accounts repository under the name AccountsWebFragment calls. */
-    public LazyRepository getPrimaryRepository() { return getAccountsRepository(); }
+    /** The accounts service that syncs the accounts (as the loans web screen reads it), under the name AccountsWebFragment calls. */
+    public se.sollenia.model.mas.adapter.MasAccountService getPrimaryRepository() { return application.getMasAdapter().getLoginService(); }
 
     @Override
     public LazyRepository getQuaternaryRepository() {

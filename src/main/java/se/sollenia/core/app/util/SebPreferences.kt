@@ -171,6 +171,8 @@ class SebPreferences(private val context: Context) {
     )
 
     var releaseNotesShownVersionPref: Int by prefs.intPref("release_note_version", -1)
+    /** The intro version already shown: the splash writes it as the release notes version. */
+    val introVersion: Int get() = releaseNotesShownVersionPref
     /**
      * "1" is the default and "0" means balances are hidden (see isDisplayBalanceHidden).
      * setAmountType stores its Int as this string.

@@ -241,12 +241,12 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
                     // Without an auth fragment the demo flag above stays changed but no login is
                     // attempted.
                     it.authenticate(
-                        alias = DemoMode.getDemoAlias(requireContext()),
-                        pin = "123456",
-                        loginMethod = SebLoginMethod.digipass,
-                        intendedAction = AuthServiceFragment.AuthIntent.LOGIN,
-                        customerType = SebCustomerType.ungdom,
-                        loginMethodInfo = this@ToolsFragment.getSebPreferences()
+                        personalNumber = DemoMode.getDemoAlias(requireContext()),
+                        password = "123456",
+                        authMethod = SebLoginMethod.digipass,
+                        authIntent = AuthServiceFragment.AuthIntent.LOGIN,
+                        type = SebCustomerType.ungdom,
+                        callback = this@ToolsFragment.getSebPreferences()
                             .loginMethodInfo(),
                     )
                 }

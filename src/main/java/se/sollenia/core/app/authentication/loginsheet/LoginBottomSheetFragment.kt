@@ -145,6 +145,15 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment(), LoginSheetView {
         }
     }
 
+    override fun openBankIdLogin() {
+        preferences.lastLoginType = SebPreferences.LoginType.mbid
+        authServiceFragment?.authenticateFromActivity(null, null, SebLoginMethod.mbid, AuthServiceFragment.AuthIntent.LOGIN, customerType, pendingIntent, LoginSheetNavigator(requireActivity()))
+        dismiss()
+    }
+
+    /** The Digipass login takes the pending intent, and the sheet closes (the row's click action). */
+    override fun openDigipassLogin() = com.google.android.material.search.h_2(27, this).onClick(binding.digipassRow)
+
     override fun showLoginPrompt() {
         binding.engineeringControlLayout.root.visibility = View.VISIBLE
         // Fails fast when the engineering controls have not been set up yet

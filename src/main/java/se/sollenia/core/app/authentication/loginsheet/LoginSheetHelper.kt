@@ -23,3 +23,6 @@ class LoginSheetHelper(val preferences: SebPreferences) {
         }
     }
 }
+
+/** Shows the login sheet over this activity; [intent] is what the app goes on with after login. */
+fun FragmentActivity.startLoginSheet(intent: Intent?) = LoginSheetHelper.show(this, intent)

@@ -33,4 +33,14 @@ public final class LoginSheetPresenter extends MvpPresenter<LoginSheetView, kotl
             getView().showToken(((UrlConfig) loginEnvironmentRepository.getEnvironments().get(loginEnvironmentRepository.engineeringPreferences.getEnvironmentIndex())).getName());
         }
     }
+
+    @Override
+    public final void onBankIdSelected() {
+        getView().openBankIdLogin();
+    }
+
+    @Override
+    public final void onDigipassSelected() {
+        getView().openDigipassLogin();
+    }
 }

@@ -9,4 +9,10 @@ public interface LoginSheetView extends BaseListView {
 	void showToken(String name);
 
 	void showLoginPrompt();
+
+	/** Starts the BankID login, which goes on with the sheet's pending intent. */
+	void openBankIdLogin();
+
+	/** Opens the Digipass login, which goes on with the sheet's pending intent. */
+	void openDigipassLogin();
 }

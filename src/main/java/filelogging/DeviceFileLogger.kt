@@ -1,0 +1,4 @@
+package filelogging
+
+/** The device file logger that BaseApplication can hold; the app creates none (its file log is FileLoggingTree). */
+class DeviceFileLogger
