@@ -5,6 +5,9 @@ package logout
  * if an error caused it.
  */
 class LogoutReason(message: String?, cause: Throwable?) : Exception(message, cause) {
+    /** The error behind the logout, if one caused it. */
+    val error: Throwable? get() = cause
+
     companion object {
         /** A logout caused by [error], described by its message. */
         @JvmStatic

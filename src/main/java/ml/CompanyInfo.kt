@@ -19,6 +19,7 @@ data class CompanyInfo(
 
     val details: Details get() = Details(customer.customerNo, name)
     val info: Details get() = details
+    val organization: Details get() = details
     val masMessageStatus: MasCompanyMessageStatus get() = companyMessageStatus
 
     /** The bank's message for the company: its title and text. */

@@ -33,6 +33,8 @@ class BackendProvider(
      */
     internal lateinit var accountAdapter: Mas2AccountAdapter
     internal lateinit var sessionRepository: SessionSource
+    /** The logged-in session's data; cleared at logout. */
+    var sessionData: materials.Session? = null
     private val modelFactory = MasErrorMapper(this)
     private var creditAdapter: MasApiAdapter? = null
     private var sessionAdapter: MasGateway? = null

@@ -331,6 +331,11 @@ class AppComponent(
         return SubcomponentFactory(self)
     }
 
+    /** The graph's network part: its Retrofit builds the API services. */
+    fun networkComponent(): AppComponent = this
+
+    fun apiFactory(): Retrofit = retrofitProvider.get()
+
     fun getHttpProxyBase(): HttpProxyBase {
         return httpProxyBaseProvider.get()
     }

@@ -9,6 +9,9 @@ public final class PaymentsProducts {
         this.isUserMigrated = isUserMigrated;
     }
 
+    /** What the role is activated with: whether the user is migrated to the payment products. */
+    public final boolean getHasPaymentProducts() { return isUserMigrated; }
+
     @Override
     public final boolean equals(Object other) {
         if (this == other) {

@@ -38,8 +38,8 @@ public final class PushMessagingManagerFactory implements app.di2.ScopedProvider
      */
     public PushMessagingManagerFactory(
             AppComponent.ContextProvider provider, AppComponent.MoshiProvider provider2,
-            inject.Provider<PushNotificationsRepository> provider3, AppComponent.NotificationPrefsProvider provider4,
-            AppComponent.LocalePrefsProvider provider5, inject.Provider<NotificationManager> provider6,
+            inject.Provider<PushNotificationsRepository> provider3, AppComponent.CoreProvider provider4,
+            AppComponent.DataProvider provider5, inject.Provider<NotificationManager> provider6,
             inject.Provider<NotificationDecryptor> provider7, inject.Provider<ContextHolder> provider8,
             TinkPolicyProvider provider9, TinkSessionProvider provider10) {
         this.contextProvider = provider;

@@ -258,6 +258,8 @@ class EngineeringPreferences(context: Context) {
 
     fun isComposeSettingsScreenEnabled(): Boolean = flag("is_compose_settings_screen_enabled")
     fun isComposeSettingsEnabled(): Boolean = isComposeSettingsScreenEnabled()
+    fun isBackgroundSyncEnabled(): Boolean = flag("background_sync")
+    val suppressDemoModeDialog: Boolean get() = flag("suppress_demo_mode_dialog")
 
     fun isPaymentOrdersEnabled(): Boolean = flag("is_payment_orders_enabled")
 

@@ -31,9 +31,3 @@ fun isBankIdAppInstalled(context: Context): Boolean = try {
 /** Whether the device shows motion: its animations are not turned off in the system settings. */
 fun Context.isMotionEnabled(): Boolean =
     android.provider.Settings.Global.getFloat(contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f
-
-/** This context with the language the user picked in the app, or as it is when none is picked. */
-fun Context.wrapContext(): Context {
-    val locale = app.prefs.LocalePrefs(this).locale ?: return this
-    return createConfigurationContext(android.content.res.Configuration(resources.configuration).apply { setLocale(locale) })
-}

@@ -15,7 +15,7 @@ import se.sollenia.core.app.main.BaseApplication;
 import se.sollenia.core.app.onboarding.WhatsNewFragment;
 import se.sollenia.core.app.util.SebPreferences;
 import se.sollenia.ungdom.R;
-import services.AppComponent;
+import app.di.AppComponent;
 
 public class SplashActivity extends AppCompatActivity {
     @Override

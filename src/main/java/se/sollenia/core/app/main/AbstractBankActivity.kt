@@ -42,7 +42,7 @@ import se.sollenia.core.app.loggedout.SplashActivity
 import se.sollenia.core.app.misc.CompanyPickerFragment
 import se.sollenia.core.app.samsungpay.IdvActivity
 import se.sollenia.lib.data.repositories.paymentsProducts.P27PaymentsProductsRepository
-import se.sollenia.lib.domain.model.result.DomainResult
+import se.sollenia.lib.domain.model.result.Result as DomainResult
 import se.sollenia.lib.domain.payments.paymentsProducts.PaymentProductsUseCase
 import se.sollenia.model.mas.adapter.ReferenceEndpoint
 import se.sollenia.model.mas.adapter.model.MasError
@@ -225,13 +225,13 @@ abstract class AbstractBankActivity : LockableActivity() {
                 }
                 // A failed fetch shows a generic login error, then ends the activity through
                 // handleError with finish set to true.
-                if (it is DomainResult.Failure) {
+                if (it is DomainResult.Error) {
                     MessageDialogFragment.newInstance(
                         getString(R.string.authentication_login_error_generic_title),
                         getString(R.string.authentication_login_error_generic_body),
                         null
                     )
-                        .showIn(this@AbstractBankActivity, "")
+                        .showForActivity(this@AbstractBankActivity, "")
                     handleError(
                         LogoutReason.genericError(null),
                         true

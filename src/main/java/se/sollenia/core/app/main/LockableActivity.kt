@@ -396,6 +396,12 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	override fun startActivityForIntent(intent: Intent) {
 	}
 
+	/** Told when a role's migration failed; the company picker reports to it. */
+	interface MigrationErrorListener : ActionListener
+
+	/** A migration error listener whose dialog opens the company picker again. */
+	interface CompanyPickerListener : MigrationErrorListener
+
 	interface ResultCallback {
 		fun onSessionUpdate(alert: AlertMessage)
 	}
@@ -742,12 +748,12 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 
 	val errorDialogListener = DialogButtonListener(5, this)
 
-	val migrationErrorListener: ActionListener = object : ActionListener {
+	val migrationErrorListener: CompanyPickerListener = object : CompanyPickerListener {
 		override fun onAction() {
 			MessageDialogFragment.newInstance(
 				getString(R.string.status_title_migration_error),
 				getString(R.string.status_description_migration_error),
-				DialogClickListener(this@LockableActivity, this)).showForActivity(this@LockableActivity, "")
+				DialogClickListener(this@LockableActivity, 4, this)).showForActivity(this@LockableActivity, "")
 		}
 	}
 }

@@ -68,7 +68,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 if (application.engineeringPreferences.sessionRecordingEnabled) {
                     val recorder = application.sessionRecorder
                     val context = application.applicationContext
-                    val userId = session.userId
+                    val userId = session.userId.orEmpty()
                     val folderName = recorder.label
                     // A recording started before login under "rec_no_user" becomes "rec_" plus the
                     // user id. A failed rename is only logged, and folderName is updated

@@ -20,6 +20,7 @@ class PaymentProductsUseCase(
      */
     private val productsState = MutableStateFlow<Result<PaymentsProducts>>(Result.Idle)
     val products: StateFlow<Result<PaymentsProducts>> = productsState
+    val paymentProducts: StateFlow<Result<PaymentsProducts>> get() = products
 
     operator fun invoke(companyId: String) {
         scope.launch(ioDispatcher) {
@@ -30,4 +31,7 @@ class PaymentProductsUseCase(
             productsState.value = paymentsProductsRepository.getPaymentProduct(companyId)
         }
     }
+
+    /** Fetches the products of the company [companyId] (none gives ""). */
+    fun fetch(companyId: String?) = invoke(companyId.orEmpty())
 }
