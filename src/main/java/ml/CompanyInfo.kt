@@ -19,7 +19,10 @@ data class CompanyInfo(
 
     val details: Details get() = Details(customer.customerNo, name)
     val info: Details get() = details
-    val organization: Details get() = details
+    val organization: Organization get() = Organization(customer.customerNo.orEmpty())
+
+    /** The company as the role picker stores its choice: by its customer number. */
+    data class Organization(val id: String)
     val masMessageStatus: MasCompanyMessageStatus get() = companyMessageStatus
 
     /** The bank's message for the company: its title and text. */

@@ -60,6 +60,9 @@ public class MessageDialogFragment extends BaseDialogFragment {
         return messageDialogFragment;
     }
 
+    /** A dialog titled [title] that shows the layout [resourceId] (as the OTP screens' info dialog). */
+    public static MessageDialogFragment newInstance(final String title, final int resourceId) { final MessageDialogFragment fragment = new MessageDialogFragment(); final Bundle arguments = new Bundle(); arguments.putString("title", title); arguments.putInt("resourceId", resourceId); fragment.setArguments(arguments); return fragment; }
+
     /**
      * No click listener is set here, so the buttons use the fragment's own handlers. The caller
      * hears only about the dismissal.

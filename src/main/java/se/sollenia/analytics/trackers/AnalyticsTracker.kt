@@ -41,7 +41,7 @@ object AnalyticsTracker {
     fun trackView(page: String) = track(page)
 
     @JvmStatic
-    fun trackScreen(page: String, data: Map<String, Any?>?) = Analytics.trackState(page, data)
+    fun trackScreen(page: String, data: Map<String, Any?>? = null) = Analytics.trackState(page, data)
 
     @JvmStatic
     fun trackPage(page: String, data: Map<String, Any?>?) = trackScreen(page, data)

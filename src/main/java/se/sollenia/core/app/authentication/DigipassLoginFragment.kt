@@ -240,7 +240,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
         var cachedOtp = ""
         // Demo mode overrides any cached value and locks both fields.
         if (DemoMode.isDemoMode()) {
-            cachedPsn = DemoMode.getDemoPsn(context)
+            cachedPsn = DemoMode.getDemoPsn(context).orEmpty()
             cachedOtp = "123456"
             binding.digipassPsnLayout.isEnabled = false
             binding.digipassSignatureLayout.isEnabled = false

@@ -25,7 +25,7 @@ class OtpFlowActivity : LockableActivity(), OtpFlowView {
      * Lazy, so the injector is built on first use in onCreate. Fragments reach it through this
      * property to create their own holder.
      */
-    val component: OtpFlowInjector by lazy { OtpFlowInjectorImpl(BaseApplication.getComponentFrom(this)) }
+    val component: OtpFlowInjector by lazy { OtpFlowComponent(BaseApplication.getComponentFrom(this)) }
 
     object IntentFactory {
         fun createIntent(context: Context): Intent {
@@ -39,7 +39,7 @@ class OtpFlowActivity : LockableActivity(), OtpFlowView {
     /**
      * Up behaves like Back, so from the verify screen it returns to the order screen.
      */
-    override fun handleNavigateUp(): Boolean {
+    override fun onSupportNavigateUp(): Boolean {
         onBackPressed()
         return true
     }

@@ -9,4 +9,6 @@ public final class OtpMembersHolder {
     public OtpMembersHolder(OtpFlowComponent component) {
         this.component = component;
     }
+
+    public OtpFlowComponent getAppComponent() { return component; }
 }

@@ -143,6 +143,7 @@ class SebPreferences(private val context: Context) {
         "keyHasSeenBuntCountHint",
         false
     )
+    fun setHintShown(shown: Boolean) { hasSeenBuntCountHint = shown }
 
     var shouldShowAlroLiaNotificationOverride: Boolean by prefs.boolPref(
         "key_should_show_secure_messages_notification_override",

@@ -57,7 +57,7 @@ abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms
                             // the message.
                             try {
                                 // Result is handled in onActivityResult with request code 20
-                                startActivityForResult(consentIntent, 20)
+                                startActivityForResult(consentIntent!!, 20)
                             } catch (e: ActivityNotFoundException) {
                                 // A missing consent activity is only logged, so the broadcast does
                                 // not crash the screen.

@@ -201,5 +201,9 @@ class VerifyBuntOtpFragment : BaseVerifyOtpFragment(), OtpVerifyView {
         presenterImpl.bindPresenter(this, lifecycle, savedStateRegistry, bundleKey)
     }
 
-    companion object
+    companion object {
+        /** The verify screen for the code sent to [phoneNumber]. */
+        fun newInstance(phoneNumber: String) =
+            VerifyBuntOtpFragment().apply { arguments = Bundle().apply { putString("phoneNumber", phoneNumber) } }
+    }
 }

@@ -46,6 +46,8 @@ internal class OrderOtpPresenterImpl(
         }
     }
 
+    override fun orderOtp(phoneNumber: String) = orderOtpSms(phoneNumber)
+
     fun orderOtpSms(phoneNumber: String) {
         PresenterScopes.getStartedScope(this).launch {
             view.hideLoading()
