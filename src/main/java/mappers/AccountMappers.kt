@@ -1,6 +1,7 @@
 package mappers
 
 import java.math.BigDecimal
+import java.util.Currency
 import se.sollenia.lib.domain.model.accounts.AccountInformation
 import se.sollenia.lib.domain.model.accounts.P27Account
 import se.sollenia.network.api.accounts.model.NetworkAccountInformation
@@ -18,7 +19,7 @@ fun networkAccountsToDomain(accounts: NetworkAccounts): List<P27Account> =
                 accountNumber = account.accountNumber,
                 name = account.name,
                 alias = account.alias,
-                currency = account.currency,
+                currency = Currency.getInstance(account.currency),
                 bookedBalance = BigDecimal(account.bookedBalance),
                 availableBalance = BigDecimal(account.availableBalance),
                 productType = P27Account.ProductType.entries.firstOrNull { it.name == account.productType }

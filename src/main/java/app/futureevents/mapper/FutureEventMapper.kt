@@ -4,6 +4,7 @@ import android.text.format.DateFormat
 import app.logging.Logger
 import se.sollenia.lib.domain.model.futureevents.FutureEvents
 import se.sollenia.network.api.futureevents.model.NetworkFutureEventGroup
+import java.math.BigDecimal
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -29,8 +30,9 @@ fun NetworkFutureEventGroup.toFutureEventGroup(): FutureEvents.FutureEventGroup 
                 date = it.date,
                 amounts = it.amounts.map { amount ->
                     FutureEvents.Event.Amount(
-                        value = amount.value,
+                        value = amount.value ?: BigDecimal.ZERO,
                         label = amount.label,
+                        amountMissing = amount.value == null,
                     )
                 },
                 note = it.note,

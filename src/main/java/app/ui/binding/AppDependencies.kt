@@ -34,6 +34,7 @@ abstract class AppDependencies {
 
     /** The MAS api adapter (MasApiAdapter, a MasService) the adapters send their MAS calls through. */
     abstract fun getCreditAdapter(): MasLifecycleCallbacks
+    fun masSession(): MasLifecycleCallbacks = getCreditAdapter()
 
     /** Maps the MAS2 calls' errors to the errors their views show. */
     abstract fun getModelFactory(): MasErrorMapper

@@ -1,6 +1,7 @@
 package app.accounts.mapping
 
 import android.os.Parcel
+import java.util.Currency
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,7 +28,7 @@ class TinkifiedAccountKtTest {
     }
 
     private fun internal(active: Boolean?) = TinkifiedAccount.Internal.Account(
-        P27Account("r1", "5000 12 345", "Lönekonto", null, "SEK", BigDecimal.TEN, BigDecimal.TEN,
+        P27Account("r1", "5000 12 345", "Lönekonto", null, Currency.getInstance("SEK"), BigDecimal.TEN, BigDecimal.TEN,
             P27Account.ProductType.OTHER, active, P27Account.Ownership(null), emptyList(), null),
     )
 

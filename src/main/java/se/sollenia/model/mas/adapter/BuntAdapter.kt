@@ -311,7 +311,7 @@ import app.mas.request.Hamta01Betalning02Response
 @Suppress("PrivatePropertyName", "PropertyName", "unused")
 class BuntAdapter(context: Context,
                   injector: AppDependencies,
-                  masAdapter: MasAdapter): MasServiceFacade {
+                  masAdapter: MasAdapter): MasServiceFacade, OnDeferredActionListener {
 
   enum class DispatchResult {
     dispatched, noDispatch, deferred, suspended
@@ -353,6 +353,7 @@ class BuntAdapter(context: Context,
   val tasks = ArrayList<Any?>()
   val batchLimit = 0x1
   val maxDelay = 0x2
+  val coroutineScope: MasSession = injector.masSession()
   val dispatcher = BuntSignalListener(this)
 
   val otpAdapter = BuntOtpAdapter(context, injector, masAdapter)
@@ -361,6 +362,7 @@ class BuntAdapter(context: Context,
 
   val dispatchPolicy = MasSimpleAdapter()
   val authQueue = BuntEventAdapter(this)
+  val privatePayments = PrivatePaymentsModel()
 
   val dataSource = BuntTaskStarter(this)
   val dispatcher2 = dispatcher
@@ -2380,15 +2382,15 @@ class BuntAdapter(context: Context,
 
     fun setEInvoicesInTransition(list: ArrayList<IkpTaskEInvoice>) {
 
-        // The order is: checked items first, then due date ascending with nulls last, then id.
-        // Example: checked(due 5), checked(due null), unchecked(due 1).
+        // The order is: checked items first, then slush ascending with nulls last, then fileId.
+        // Example: checked(slush 5), checked(slush null), unchecked(slush 1).
         list.sortWith { e1, e2 ->
             if (e1.isChecked != e2.isChecked) {
                 if (e1.isChecked) -1 else 1
             }
             else {
-                val a = e1.info.dueDate
-                val b = e2.info.dueDate
+                val a = e1.info.slush
+                val b = e2.info.slush
                 val result = if (a == null && b == null) {
                     0
                 } else if (a == null) {
@@ -2398,7 +2400,7 @@ class BuntAdapter(context: Context,
                 } else {
                     a.compareTo(b)
                 }
-                if (result == 0) e1.info.referenceId.compareTo(e2.info.referenceId) else result
+                if (result == 0) e1.info.fileId.compareTo(e2.info.fileId) else result
             }
         }
 

@@ -1140,6 +1140,11 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     mapMbidStatusError(otpResponse.error, otpResponse.statusCode, otpResponse.data, mbidStatus)
   }
 
+  /** The verify-BankID model's names: the OTP request's state (null while it is open), and the challenge asked anew. */
+  suspend fun fetchError(): MasError? = createOtp()
+
+  suspend fun performRequest() = digipassBankIdVerificationChallenge()
+
   suspend fun digipassBankIdVerificationChallenge() {
     val challengeResponse = masService.fetchProfile()
     this.digipassChallenge = challengeResponse.challenge

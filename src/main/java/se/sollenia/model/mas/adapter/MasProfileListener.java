@@ -22,4 +22,6 @@ public interface MasProfileListener extends Link<Object> {
     void onProfileCleared();
     void onProfileAccountSelected(ProfileAssets assets);
     void onProfileUpcomingTransaction(IkfUpcomingTransaction transaction);
+    /** Sends the changed profile on; the answer comes back through the relay's onProfileLoaded. */
+    void updateTinkUserProfile(TinkUserProfile profile);
 }

@@ -18,6 +18,9 @@ abstract class UpcomingTransactionRelay : Link<MasProfileListener?> {
 
     final override fun getOpposite(): MasProfileListener? = owner
 
+    /** The owner, under the name the profile update asks it by. */
+    val masClient: MasProfileListener? get() = owner
+
     /**
      * Always passes false, whatever isConnecting says.
      */

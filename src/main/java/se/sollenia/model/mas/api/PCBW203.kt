@@ -38,4 +38,8 @@ data class PCBW203(
     val timestamp: String? = null
 ) : Parcelable {
     fun toAccount(): String = toAccount
+
+    /** The names the list in transition sorts by: the due date (slush), then the invoice's id (fileId). */
+    val slush: String? get() = dueDate
+    val fileId: String get() = referenceId
 }

@@ -1,6 +1,7 @@
 package se.sollenia.lib.domain.accounts
 
 import analytics.SessionSource
+import java.util.Currency
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import kotlinx.coroutines.Dispatchers
@@ -64,7 +65,7 @@ class GetSimilarTransactionsUseCaseTest {
     }
 
     private fun account(transactions: AccountTransactions?) = TinkifiedAccount.Internal.Account(
-        P27Account("a1", "5000 12 345", "Lönekonto", null, "SEK", BigDecimal.TEN, BigDecimal.TEN,
+        P27Account("a1", "5000 12 345", "Lönekonto", null, Currency.getInstance("SEK"), BigDecimal.TEN, BigDecimal.TEN,
             P27Account.ProductType.OTHER, true, P27Account.Ownership(null), emptyList(), null), transactions)
 
     private val accounts = MutableStateFlow<Result<List<P27Account>>>(Result.Success(listOf(account(null).details)))

@@ -1,6 +1,7 @@
 package se.sollenia.lib.domain.accounts
 
 import kotlinx.coroutines.flow.MutableStateFlow
+import java.util.Currency
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -17,7 +18,7 @@ import java.math.BigDecimal
 
 class GetTinkifiedAccountUseCaseTest {
 
-    private val account = P27Account("r1", "5000 12 345", "Lönekonto", null, "SEK", BigDecimal.TEN, BigDecimal.TEN,
+    private val account = P27Account("r1", "5000 12 345", "Lönekonto", null, Currency.getInstance("SEK"), BigDecimal.TEN, BigDecimal.TEN,
         P27Account.ProductType.OTHER, true, P27Account.Ownership(null), emptyList(), null)
     private val card = MasCreditCardAccount(
         PCBW3211("S", "Eurocard Gold", "", "Eurocard Gold", "10000", BigDecimal.ONE, 77L, "**** 1234", "A", "Eurocard", 0L), ArrayList())

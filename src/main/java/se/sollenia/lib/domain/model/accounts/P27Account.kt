@@ -1,6 +1,7 @@
 package se.sollenia.lib.domain.model.accounts
 
 import java.math.BigDecimal
+import java.util.Currency
 
 /**
  * An account of the accounts service: its balances, product, who owns it, the aliases (bankgiro,
@@ -11,7 +12,7 @@ data class P27Account(
     val accountNumber: String,
     val name: String,
     val alias: String?,
-    val currency: String,
+    val currency: Currency,
     val bookedBalance: BigDecimal,
     val availableBalance: BigDecimal,
     val productType: ProductType,
@@ -23,8 +24,16 @@ data class P27Account(
     /** The booked balance, under the name the pickers read it by. */
     val balance: BigDecimal get() = bookedBalance
 
+    /** Money moves from and to the account, and payments go out of it, only while it is active (transferable). */
+    val canTransferFrom: Boolean get() = transferable
+    val canTransferTo: Boolean get() = transferable
+    val canTransfer: Boolean get() = canTransferFrom
+    val canPayToAccount: Boolean get() = transferable
+    val canPayGiro: Boolean get() = transferable
+    val canPay: Boolean get() = canPayToAccount || canPayGiro
+
     /** The group the lists sort the account under; one without its own group counts as an own Swedish account. */
-    val groupKey: Group get() = group ?: Group(owner = null, currencyType = Group.CurrencyType.SWEDISH, currencyCode = currency)
+    val groupKey: Group get() = group ?: Group(owner = null, currencyType = Group.CurrencyType.SWEDISH, currencyCode = currency.currencyCode)
 
     enum class ProductType { ISK_DEPOSIT_ACCOUNT, OTHER }
 
@@ -38,6 +47,8 @@ data class P27Account(
 
     /** Accounts of another owner (power of attorney) or in a foreign currency are listed apart. */
     data class Group(val owner: Owner?, val currencyType: CurrencyType, val currencyCode: String) {
+        val currency: String get() = currencyCode
+
         enum class CurrencyType { SWEDISH, FOREIGN }
     }
 }

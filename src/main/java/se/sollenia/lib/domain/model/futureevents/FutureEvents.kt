@@ -63,7 +63,8 @@ data class FutureEvents(
         data class DetailType(val code: String, val name: String?) : Parcelable
 
         @Parcelize
-        data class Amount(val value: BigDecimal, val label: String?) : Parcelable {
+        /** amountMissing: the answer gave the event no amount; value is then zero. */
+        data class Amount(val value: BigDecimal, val label: String?, val amountMissing: Boolean = false) : Parcelable {
             val amount: Double get() = value.toDouble()
 
             /** Money coming in to the account. */

@@ -1,6 +1,8 @@
 package se.sollenia.model.mas.adapter.model
 
 import android.os.Parcelable
+import java.math.BigDecimal
+import java.util.Currency
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -40,7 +42,15 @@ data class SebRecipient(
     var identificationType: String? = null,
     var bankMarker: String? = null,
     var bankMarkerVersion: String? = null,
-    var recipientType: String? = null
+    var recipientType: String? = null,
+    /** An own account as the P27 pickers give it: its name, balance, bank, holder, state and currency. */
+    var accountId: String? = null,
+    var availableBalance: BigDecimal? = null,
+    var organization: String? = null,
+    var holderName: String? = null,
+    var isActive: Boolean = false,
+    var currency: Currency? = null,
+    var isPlusGiro: Boolean = false
 ) : Parcelable {
 
     @IgnoredOnParcel

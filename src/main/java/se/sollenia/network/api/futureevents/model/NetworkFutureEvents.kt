@@ -41,6 +41,6 @@ data class NetworkFutureEventGroup(
     ) {
         data class NetworkDetailType(val code: String, val name: String?)
 
-        data class NetworkAmount(val value: BigDecimal, val label: String?)
+        data class NetworkAmount(val value: BigDecimal?, val label: String?)
     }
 }

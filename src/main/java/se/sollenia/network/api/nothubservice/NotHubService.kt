@@ -1,0 +1,46 @@
+package se.sollenia.network.api.nothubservice
+
+import config.AppConfig
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import se.sollenia.network.api.SebNetworkException
+import se.sollenia.network.api.nothubservice.model.NotHubApiDevice
+import se.sollenia.network.api.nothubservice.model.NotHubApiSubscriptions
+
+/**
+ * The notification hub: the user's registered devices and each device's card notification
+ * subscriptions. No request of the hub stands in the code, so the paths are a guess from the
+ * member names.
+ */
+class NotHubService(
+    private val retrofit: Retrofit,
+    @Suppress("unused") private val urlProvider: AppConfig,
+) {
+    private val api by lazy { retrofit.create(NotHubApi::class.java) }
+
+    suspend fun getDevices(): List<NotHubApiDevice> = SebNetworkException.unwrapAndHandleJsonException { api.getDevices() }
+
+    suspend fun registerDevice(device: NotHubApiDevice) {
+        SebNetworkException.unwrapAndHandleJsonException { api.registerDevice(device) }
+    }
+
+    suspend fun updateSubscriptions(deviceId: String, subscriptions: NotHubApiSubscriptions) {
+        SebNetworkException.unwrapAndHandleJsonException { api.updateSubscriptions(deviceId, subscriptions) }
+    }
+
+    interface NotHubApi {
+        @GET("nothub/devices")
+        suspend fun getDevices(): Response<List<NotHubApiDevice>>
+
+        @POST("nothub/devices")
+        suspend fun registerDevice(@Body device: NotHubApiDevice): Response<Unit>
+
+        @PUT("nothub/devices/{deviceId}/subscriptions")
+        suspend fun updateSubscriptions(@Path("deviceId") deviceId: String, @Body subscriptions: NotHubApiSubscriptions): Response<Unit>
+    }
+}
