@@ -14,6 +14,9 @@ import se.sollenia.model.mas2.api.CashAccount
 class Mas2Account(@JvmField val cashAccount: CashAccount, val customerId: String) : SebAccount() {
     override val accountId: String get() = cashAccount.id
 
+    /** The account as the list gave it, under the name the history fetch reads it by. */
+    val details: CashAccount get() = cashAccount
+
     override val accountNumber: String get() = cashAccount.id
 
     override val balance: BigDecimal get() = BigDecimal.ZERO

@@ -1,0 +1,18 @@
+package se.sollenia.lib.data.repositories.paymentssigning
+
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.network.api.payments.signing.SigningStatusService
+import se.sollenia.network.api.payments.signing.model.SigningStatus
+import se.sollenia.network.api.payments.signing.model.toSigningStatus
+
+/**
+ * The signing status as the backend gives it (outside demo mode): the status service is asked for
+ * the authorisation, with the principal beside it; a failed call is an error result.
+ */
+class SigningRepository(private val pollingRemoteDataSource: SigningStatusService) : ObveVikRepository {
+    override suspend fun getSigningStatus(authorisationId: String, principal: String): Result<SigningStatus> = try {
+        Result.Success(pollingRemoteDataSource.fetchSigningStatus(authorisationId, principal).data.toSigningStatus())
+    } catch (e: Exception) {
+        Result.Error(e)
+    }
+}
