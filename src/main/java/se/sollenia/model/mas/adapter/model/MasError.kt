@@ -23,7 +23,18 @@ open class MasError(
     var details: String? = null
     var requestId: String? = null
     /** The backend's own code of the failure (the first result message's, e.g. "PCB03A3"). */
-    var code: String? = null
+    var backendCode: String? = null
+    /** The HTTP status of the failed call; 0 when it had none. */
+    var httpStatusCode: Int = 0
+
+    /** The error's code under the names its readers use: code and getCode() are errorCode, body the message. */
+    var code: MasErrorCode?
+        @JvmName("code") get() = errorCode
+        @JvmName("code") set(value) { errorCode = value }
+    fun getCode(): MasErrorCode? = errorCode
+    var body: String?
+        get() = message
+        set(value) { message = value }
 
     /**
      * The error of a failed transport: a network failure is networkUnavailable, any other failure a
@@ -39,6 +50,7 @@ open class MasError(
      */
     fun setStatus(error: SignalError?, status: Int) {
         signalError = error
+        httpStatusCode = status
         if (error != null) message = error.message
         errorCode = if (status == 401 || status == 403) MasErrorCode.invalidSession
         else if (error != null) codeOf(error) else MasErrorCode.technicalError
@@ -48,27 +60,28 @@ open class MasError(
      * Fills this error from a failed backend answer: its transport failure, result, error body,
      * status (SEBStatus, e.g. "500") and request id. A transport failure or a 401/403 status is
      * taken as [setStatus] takes it; else an error body is a gatewayError, a result that tells of a
-     * failure is unspecified (its first message's code is shown through [code]), anything else a
+     * failure is unspecified (its first message's code is shown through [backendCode]), anything else a
      * technicalError.
      */
     fun fill(error: SignalError?, info: ResultInfo?, exception: SebException?, status: String?, requestId: String?) {
         this.requestId = requestId
         resultInfo = info
-        code = info?.messages?.firstOrNull()?.code
+        backendCode = info?.messages?.firstOrNull()?.code
         val httpStatus = status?.trim()?.toIntOrNull() ?: 0
+        httpStatusCode = httpStatus
         if (error != null || httpStatus == 401 || httpStatus == 403) {
             setStatus(error, httpStatus)
         } else {
             errorCode = when {
                 exception != null -> MasErrorCode.gatewayError
-                code != null || (info?.resultCode ?: 0L) != 0L -> MasErrorCode.unspecified
+                backendCode != null || (info?.resultCode ?: 0L) != 0L -> MasErrorCode.unspecified
                 else -> MasErrorCode.technicalError
             }
         }
     }
 
     /** Reports this error to the app's log before it is handed to a view. */
-    fun report() = Logger2.w(this, "MAS error %s (%s), request %s", errorCode, code, requestId)
+    fun report() = Logger2.w(this, "MAS error %s (%s), request %s", errorCode, backendCode, requestId)
 
     override fun describeContents(): Int = 0
 
@@ -78,11 +91,11 @@ open class MasError(
         parcel.writeString(errorCode?.name)
         parcel.writeString(details)
         parcel.writeString(requestId)
-        parcel.writeString(code)
+        parcel.writeString(backendCode)
     }
 
     override fun toString(): String =
-        "{ errorCode: $errorCode, code: $code, title: $title, message: $message, details: $details }"
+        "{ errorCode: $errorCode, code: $backendCode, title: $title, message: $message, details: $details }"
 
     companion object {
         private fun codeOf(error: SignalError): MasErrorCode =
@@ -115,7 +128,7 @@ open class MasError(
             ).apply {
                 details = parcel.readString()
                 requestId = parcel.readString()
-                code = parcel.readString()
+                backendCode = parcel.readString()
             }
 
             override fun newArray(size: Int): Array<MasError?> = arrayOfNulls(size)
