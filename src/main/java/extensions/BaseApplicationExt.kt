@@ -2,6 +2,7 @@ package extensions
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import app.lorvevia.navigation.AppNavigator
 import se.sollenia.core.app.main.BaseApplication
 
 /** The process's application object, as the app's base class. */
@@ -11,3 +12,7 @@ val Activity.baseApplication: BaseApplication
 /** The application object of the fragment's activity; throws while the fragment is detached. */
 val Fragment.baseApplication: BaseApplication
     get() = requireActivity().application as BaseApplication
+
+/** The application's navigator, reached from a fragment. */
+val Fragment.appNavigator: AppNavigator
+    get() = baseApplication.navigator

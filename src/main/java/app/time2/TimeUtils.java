@@ -54,6 +54,9 @@ public final class TimeUtils {
         return config != null && config.enabled && config.active;
     }
 
+    /** The session's form of isActive: its personal finance feature is enabled and the session is active. */
+    public static boolean isActive(materials.Session session) { return session != null && session.getPfmEnabled() && session.getSessionActive(); }
+
     /**
      * Is debug active?
      */

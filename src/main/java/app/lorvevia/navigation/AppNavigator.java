@@ -40,6 +40,9 @@ public interface AppNavigator {
 
 	SupportNavigator getSupportNavigator();
 
+	/** The support navigator, under the name the support screen reads it. */
+	default SupportNavigator getSupportNavigation() { return getSupportNavigator(); }
+
 	void openOnboarding(FragmentActivity activity);
 
 	IntentBuntResolver getIntentBuntResolver();

@@ -45,12 +45,16 @@ public final class AccountInfoModule implements ShouldUseSaasSigningUseCaseFacto
                 return new MasChangeAccountNameModel((MasAdapter) provider.get());
             case 7:
                 return new MasAccountNameRepository((MasAdapter) provider.get());
+            case 11:
+                return new se.sollenia.core.app.navigation.ToolsNavigatorImpl((se.sollenia.common.preferences.EngineeringPreferences) provider.get());
             case 12:
                 return new OtpFlowModelImpl((MasAdapter) provider.get());
             case 14:
                 return new ThreadsRepositoryModel((LazyRepository) provider.get());
             case 19:
                 return new se.sollenia.lib.domain.apiversioning.ShouldUseSaasSigningUseCase((se.sollenia.lib.data.repositories.apiversioning.ApiVersioningRepository) provider.get());
+            case 28:
+                return new se.sollenia.support.customerservice.overview.mvp.CustomerServiceOverviewPresenterImpl((se.sollenia.support.customerservice.overview.mvp.CustomerServiceOverviewModel) provider.get());
             default:
                 throw new AssertionError(index);
         }

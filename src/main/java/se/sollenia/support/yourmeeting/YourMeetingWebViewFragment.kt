@@ -77,8 +77,8 @@ internal class YourMeetingWebViewFragment :
   }
 
   override fun onReceivedError(
-      view: WebView,
-      request: WebResourceRequest,
+      view: WebView?,
+      request: WebResourceRequest?,
       error: WebResourceError?
   ) {
     // A missing error is reported as code 0 with an empty description.

@@ -158,6 +158,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
 
         override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
             super.onReceivedError(view, request, error)
+            this@BaseWebFragment.onReceivedError(view, request, error)
 
             scope.launch { // To prevent showing multiple error dialogs
                 debouncer.throttle(500L) {
@@ -290,6 +291,14 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
 
     internal open fun onPageFinished2(view: WebView?, url: String?) {
     }
+
+    /** The page failed to load; a subclass reports it here, and the error is shown after. */
+    internal open fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
+    }
+
+    /** When the page began to load (wall clock, ms), under the names the web screens read it. */
+    internal val startTime get() = pageLoadStartTime
+    internal val loadStartTime get() = pageLoadStartTime
 
     @Suppress("ComplexCondition")
     internal open fun showLoadError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {

@@ -210,4 +210,10 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
     override fun getTheme(): Resources.Theme {
         return ContextThemeWrapper(requireContext(), R.style.Theme_Seb_Main_FullScreenDialog).getTheme()
     }
+
+    companion object {
+        /** The screen over the clusters of [suggestions]; [fromTools] when the tools tab opened it. */
+        fun newInstance(suggestions: ArrayList<TinkSuggestion.TransactionCluster>?, fromTools: Boolean) = ImproveCategorizationFragment()
+            .apply { arguments = android.os.Bundle().apply { putParcelableArrayList("suggestions", suggestions); putBoolean("from_tools", fromTools) } }
+    }
 }

@@ -122,7 +122,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         }
     }
 
-    private fun showApprovedState() {
+    internal fun showApprovedState() {
         showStatusIcon(R.drawable.ic_pay_checkmark)
         binding.titleText.setText(R.string.idv_title_success)
         binding.messageText.setText(R.string.idv_message_success)
@@ -131,7 +131,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         reportResult("approved")
     }
 
-    private fun showDeclinedState() {
+    internal fun showDeclinedState() {
         showStatusIcon(R.drawable.ic_pay_error)
         binding.titleText.setText(R.string.idv_title_declined)
         binding.messageText.setText(R.string.idv_message_declined)
@@ -140,7 +140,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         reportResult("declined")
     }
 
-    private fun showErrorState() {
+    internal fun showErrorState() {
         showStatusIcon(R.drawable.ic_pay_error)
         binding.titleText.setText(R.string.idv_title_error)
         binding.messageText.setText(R.string.idv_message_error)
@@ -149,7 +149,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         reportResult("failure")
     }
 
-    private fun showNoNetworkState() {
+    internal fun showNoNetworkState() {
         (activity as? IdvActivity)?.let {
         }
         showStatusIcon(R.drawable.ic_pay_error)
@@ -199,7 +199,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         binding.creditCardContainer.viewTreeObserver.addOnGlobalLayoutListener(IdvLayoutListener(this))
     }
 
-    private fun startVerification() {
+    internal fun startVerification() {
         // Without a decoded request this is a no-op, so the retry button does nothing either.
         val request = (activity as IdvActivity).verificationRequest ?: return
         if (MasConfig.backend == MasBackend.production && !BuildConfigUtil.DEBUG) {
@@ -231,7 +231,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         binding.actionButton.visibility = View.INVISIBLE
     }
 
-    private fun hideLoadingAndShowButton() {
+    internal fun hideLoadingAndShowButton() {
         requestInProgress = false
         val binding = binding
         binding.progressBar.apply {

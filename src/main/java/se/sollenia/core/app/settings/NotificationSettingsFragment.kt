@@ -47,7 +47,7 @@ class NotificationSettingsFragment : BaseFragment(
     private lateinit var updateTinkDeviceUseCase: TinkSession
     private lateinit var deleteTinkDeviceUseCase: TinkKeyStore
     private lateinit var getTinkDevicesUseCase: TinkPolicy
-    private val loadingListener = object : UpcomingTransactionRelay() {
+    internal val loadingListener = object : UpcomingTransactionRelay() {
         override fun propagateRefresh() {
             binding.pushSwitch.setLoading(true)
             binding.pushSwitch.visibility = View.VISIBLE
@@ -74,7 +74,7 @@ class NotificationSettingsFragment : BaseFragment(
         )
     }
 
-    private fun getTinkDevices() {
+    internal fun getTinkDevices() {
         lifecycleScope.launchWhenStarted {
             when (val result = getTinkDevicesUseCase.getDevices().toResult()) {
                 is Result.Success -> {

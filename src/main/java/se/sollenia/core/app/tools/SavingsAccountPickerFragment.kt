@@ -61,7 +61,7 @@ import app.util.ViewUtils
 
 class SavingsAccountPickerFragment :
     BaseFragment(R.layout.savings_account_picker_fragment) {
-    private val binding by viewBinding(SavingsAccountPickerFragmentBinding::bind)
+    internal val binding by viewBinding(SavingsAccountPickerFragmentBinding::bind)
     private var savingsTarget: String? = null
     var isTabFragment = false
     private var accountPickerDialog: AlertDialog? = null
@@ -69,7 +69,7 @@ class SavingsAccountPickerFragment :
     @Inject
     lateinit var sebInjector: BackendProvider
 
-    private var selectedAccount: SebAccount? = null
+    internal var selectedAccount: SebAccount? = null
     private val accountItems = ArrayList<SebAccount>()
 
     val accountAdapter by lazy {

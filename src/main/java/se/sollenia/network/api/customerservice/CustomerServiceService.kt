@@ -1,6 +1,7 @@
 package se.sollenia.network.api.customerservice
 
 import retrofit2.http.GET
+import retrofit2.http.Path
 import retrofit2.http.Query
 
 /** The customer service guides: their categories, and guides by page or by free-text search. */
@@ -14,4 +15,8 @@ interface CustomerServiceService {
         @Query("offset") offset: Int,
         @Query("freeText") freeText: String,
     ): ListGuidesResponse
+
+    /** One page of a category's guides (the path is a guess from the name). */
+    @GET("customer-service/categories/{categoryId}/guides")
+    suspend fun listCategoryGuides(@Path("categoryId") categoryId: Int, @Query("pageSize") pageSize: Int, @Query("offset") offset: Int): ListGuidesResponse
 }

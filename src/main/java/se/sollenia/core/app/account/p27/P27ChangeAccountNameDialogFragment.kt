@@ -39,10 +39,12 @@ import viewbinding.viewBinding
 class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView {
 
     lateinit var presenter: P27AccountPresenter
-    private lateinit var originalAccountName: String
+    internal lateinit var originalAccountName: String
     private lateinit var productName: String
-    private lateinit var currentAccountName: String
-    private lateinit var accountNumber: String
+    /** The product name, which an emptied name field falls back to. */
+    internal val accountProductName get() = productName
+    internal lateinit var currentAccountName: String
+    internal lateinit var accountNumber: String
     private val binding by viewBinding(ClearableFormBinding::bind)
     private var listener: AccountNameChangeListener? = null
 

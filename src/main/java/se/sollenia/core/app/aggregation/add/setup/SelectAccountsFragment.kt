@@ -30,7 +30,7 @@ class SelectAccountsFragment : BaseFragment(R.layout.fragment_select_accounts),
     @Inject
     lateinit var presenter: AddAccountsView
 
-    private val adapter by lazy {
+    internal val adapter by lazy {
         SelectAccountsAdapter(requireContext(), AccountSelectListener(this))
     }
 

@@ -23,7 +23,7 @@ class ExternalAccountSettingsFragment :
     private val binding by viewBinding(FragmentExternalAccountSettingsBinding::bind)
 
     private lateinit var account: TinkAccount
-    private lateinit var presenter: AccountSettingsView
+    internal lateinit var presenter: AccountSettingsView
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val toolbar = binding.toolbar

@@ -1,0 +1,13 @@
+package se.sollenia.network.api.advisorytool
+
+import retrofit2.http.GET
+
+// The path is a guess from the member's name.
+/** The customer's economic advice from the advisory tool. */
+interface AdvisoryToolService {
+    @GET("advisory-tool/advices")
+    suspend fun getAdvices(): AdvicesResponse
+}
+
+/** Whether the customer is onboarded to the advisory tool, the types of advice they have, and the tool's path. */
+data class AdvicesResponse(val id: String, val onboarded: Boolean, val advices: List<String>?, val path: String)
