@@ -61,12 +61,12 @@ import app.lorvevia.navigation.BuntNavigator
  */
 internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(layoutId) {
     internal lateinit var appDelegate: AppDelegate
-        private set
+        internal set
 
     internal val debouncer = CoroutineThrottler()
     internal open val errorDialogDismissListener: (BuntNavigator.FragmentNavigator) -> Unit = { it.popBackStack() }
     internal lateinit var httpProxy: HttpProxyBase
-        private set
+        internal set
     internal lateinit var preferences: EngineeringPreferences
         private set
 

@@ -37,7 +37,7 @@ class GuidesByCategoryFragment : BaseFragment(R.layout.fragment_guides_by_catego
 
     private val category get() = requireArguments().getParcelable<Category>("category")!!
 
-    private val guidesAdapter by lazy {
+    private val guidesAdapter: GuidesAdapter by lazy {
         GuidesAdapter(onItemClick = { item ->
             presenter.onCategorySelected(guidesAdapter.currentList.indexOf(item))
             requireActivity().showMessageDialogWithDefaults(GuideDetailsFragment.newInstance(item.id, item.title, null))

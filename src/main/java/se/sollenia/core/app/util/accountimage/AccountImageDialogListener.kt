@@ -120,7 +120,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
         val fragment_provider2: AccountImageProviderFragment?
         if (which == this.items.indexOf(fragment.getString(R.string.common_action_change_picture)) || which == this.items.indexOf(fragment.getString(R.string.common_action_select_picture))) {
           // The provider fragment is found by tag. If it is absent, the tap does nothing.
-          fragment_provider2 = fragment.requireActivity().u3().D("account_image_provider_fragment") as AccountImageProviderFragment?
+          fragment_provider2 = fragment.requireActivity().supportFragmentManager.findFragmentByTag("account_image_provider_fragment") as AccountImageProviderFragment?
           if (fragment_provider2 != null) {
             val fragment_provider_1: AccountImageProviderFragment = fragment_provider2
             fragment_provider_1.requester = callback
@@ -129,7 +129,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
             fragment_provider_1.selectSource(false)
           }
         } else if (which == this.items.indexOf(fragment.getString(R.string.common_action_take_picture))) {
-          fragment_provider2 = fragment.requireActivity().u3().D("account_image_provider_fragment") as AccountImageProviderFragment?
+          fragment_provider2 = fragment.requireActivity().supportFragmentManager.findFragmentByTag("account_image_provider_fragment") as AccountImageProviderFragment?
           if (fragment_provider2 != null) {
             val fragment_provider_3: AccountImageProviderFragment = fragment_provider2
             fragment_provider_3.requester = callback
@@ -152,7 +152,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
         } else if (which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_create_savings_target)) || which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_change_savings_target))) {
           // The engineering preference decides which savings editor opens; the other is not used.
           val f: BaseFragment = if (fragment.getEngineeringPreferences().isSavingsEnabled()) {
-            P27SavingsEditorFragment.Factory.newInstance(P27SavingsGoalAccountListItemFactory.create(sebAccount))
+            P27SavingsEditorFragment.newInstance(P27SavingsGoalAccountListItemFactory.create(sebAccount))
           } else {
             SavingsTargetFragment.newInstance(sebAccount)
           }

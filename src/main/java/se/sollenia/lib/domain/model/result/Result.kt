@@ -18,9 +18,15 @@ sealed class Result<out T> {
 
     data class Loading<out T>(val data: T? = null) : Result<T>()
 
-    data class Success<out T>(val data: T) : Result<T>()
+    data class Success<out T>(val data: T) : Result<T>() {
+        /** The loaded value, under the name the aggregation screens read it. */
+        val value: T get() = data
+    }
 
-    data class Error<out T>(@JvmField val exception: Throwable, val data: T? = null) : Result<T>()
+    data class Error<out T>(@JvmField val exception: Throwable, val data: T? = null) : Result<T>() {
+        /** The failure, under the name the aggregation screens read it. */
+        val value: Throwable get() = exception
+    }
 
     /** Maps the data, whatever state carries it; Idle stays Idle. */
     fun <R> map(transform: (T) -> R): Result<R> = when (this) {

@@ -1,0 +1,24 @@
+package se.sollenia.common.extensions
+
+import se.sollenia.lib.domain.model.tink.TinkCategory
+import se.sollenia.lib.domain.model.tink.TinkTransaction
+import se.sollenia.model.mas.api.tink.TinkCategory as MasTinkCategory
+import se.sollenia.model.mas.api.tink.TinkTransaction as MasTinkTransaction
+
+/**
+ * The bank's categorised transaction as the app's: its row is its id and its text the
+ * description; the bank's form carries no date and no sharing.
+ */
+fun MasTinkTransaction.toDomain() = TinkTransaction(
+    id = rowId.toString(),
+    accountId = accountId,
+    amount = amount,
+    description = detail,
+    date = 0L,
+    category = category?.toDomain(),
+    isShared = false,
+    shareRatio = null,
+)
+
+/** The bank's category as the app's; the bank names it by its code alone, which serves as its id too. */
+fun MasTinkCategory.toDomain() = TinkCategory(id = code.orEmpty(), code = code.orEmpty())
