@@ -62,6 +62,12 @@ public final class CacheDatabase {
       }
    }
 
+   /** The shared helper of the cache last opened, if any. */
+   public static CacheOpenHelper getCurrentHelper() { return CacheOpenHelper.instance; }
+
+   /** Closes the shared helper, as deleteCaches does (it is kept for a later open() of the same cache). */
+   public static void closeHelper() { synchronized (LOCK) { if (CacheOpenHelper.instance != null) CacheOpenHelper.instance.close(); } }
+
    /**
     * Sets up the helper and loads SQLCipher's native libraries. Returns false only if they fail to
     * link, and records the result on the application.

@@ -3,7 +3,7 @@ package se.sollenia.core.app.tools
 import se.sollenia.core.app.ui.CurrencyEditText
 import app.util.Formats
 
-// kind 0 validates the interest rate in percent, any other kind the target amount;
+// kind 0 validates the interest rate in percent, kind 2 the monthly amount, any other kind the target amount;
 // a value is rejected and the previous one restored when it would make an amount negative.
 class AmountValidator(val owner: SavingsCalculatorFragment, val kind: Int) : CurrencyEditText.InputValidator {
 
@@ -23,6 +23,18 @@ class AmountValidator(val owner: SavingsCalculatorFragment, val kind: Int) : Cur
                     account.interestRate = previousRate
                 }
                 return valid
+            }
+            2 -> {
+                val account = owner.account
+                val previousMonthly = account.monthlyAmount
+                account.monthlyAmount = Formats.parseAmount(text).toLong()
+                // An accepted monthly amount becomes the input, and the target the derived value.
+                if (!owner.hasNonNegativeValues(true)) {
+                    account.monthlyAmount = previousMonthly
+                    return false
+                }
+                owner.monthlyInputActive = true
+                return true
             }
             else -> {
                 val value = Formats.parseAmount(text).toLong()

@@ -13,7 +13,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.Toolbar
-import androidx.compose.ui.graphics.colorspace.o_2
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.widget.NestedScrollView
 import com.google.android.material.appbar.AppBarLayout
@@ -131,7 +130,7 @@ class SavingsCalculatorFragment : BaseFragment(0) {
                 this@SavingsCalculatorFragment.refreshFields()
             }
         })
-        monthlySavingsField.setInputValidator(o_2(9, this))
+        monthlySavingsField.setInputValidator(AmountValidator(this, 2))
         monthlySavingsField.setOnFocusChangeListener(EmptyFieldFocusListener("0"))
         interestRateField.setNextFocusDownId(R.id.duration_years)
         interestRateField.setNextFocusRightId(R.id.duration_years)
