@@ -1,5 +1,6 @@
 package se.sollenia.core.app.payment.accountpicker
 
+import addpayment.AddPaymentComponent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -10,6 +11,7 @@ import app.ui.binding.AccountListBinding
 import app.util.BaseFragment
 import app.util.ViewUtils
 import banks.RecipientPattern
+import component.ComponentOwner
 import materials.MaterialsCollection
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.model.SebRecipientType
@@ -63,6 +65,10 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
 
     @JvmField
     var searchQuery: String? = null
+
+    /** The component of the payment screen that opened the picker. */
+    val component: AddPaymentComponent
+        get() = (targetFragment as ComponentOwner).component
 
     /** The banks' account-number rules, from the presenter's showItems. */
     var recipientPatterns: Array<RecipientPattern> = emptyArray()

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import se.sollenia.core.app.payment.accountpicker.p27.adapter.P27AccountPickerListItem;
+
 /**
  * Base holder; bind receives the item and whether it is currently selected.
  */
@@ -13,5 +15,10 @@ public abstract class AccountPickerViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
     }
 
-    public abstract void bind(AccountPickerListItem item, boolean isSelected);
+    public void bind(AccountPickerListItem item, boolean isSelected) {
+    }
+
+    /** Binds a row of the P27 picker; the holders that show one override it. */
+    public void bind(P27AccountPickerListItem item, boolean isSelected) {
+    }
 }

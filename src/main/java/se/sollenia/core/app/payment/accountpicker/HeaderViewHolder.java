@@ -4,6 +4,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import databinding.HeaderBinding;
+import eh.AccountPickerHeaderItem;
+import se.sollenia.core.app.payment.accountpicker.p27.adapter.P27AccountPickerListItem;
 
 /**
  * Header row; the layout root itself must be the TextView.
@@ -20,6 +22,17 @@ public final class HeaderViewHolder extends AccountPickerViewHolder {
         // The root is used both as the binding root and as the title view.
         TextView textView = (TextView) rootView;
         this.binding = new HeaderBinding(textView, textView, 1);
+    }
+
+    /** A header row of the P27 picker, over its binding. */
+    public HeaderViewHolder(HeaderBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    @Override
+    public void bind(P27AccountPickerListItem item, boolean isSelected) {
+        binding.title.setText(((AccountPickerHeaderItem) item).title);
     }
 
     @Override

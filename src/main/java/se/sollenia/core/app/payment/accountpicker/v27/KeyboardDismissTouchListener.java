@@ -6,7 +6,7 @@ import android.view.ViewConfiguration;
 
 import androidx.fragment.app.Fragment;
 
-import numbers.MathUtils;
+import encode.MathUtils;
 import app.util.ViewUtils;
 
 /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.binding.AccountListBinding
+import app.presenter.BaseListView
 import app.util.BaseFragment
 import app.util.ViewUtils
 import fh.AccountPickerPresenter
@@ -29,14 +30,18 @@ import se.sollenia.ungdom.R
  * search field moves in from that field's place) and is injected by the host's component.
  * Subclasses fill the list for the task's sender or receiver and hand the picked one on.
  */
-abstract class P27AbsAccountPickerFragment : BaseFragment(0), P27AccountPickerAdapter.SelectionHandler {
+abstract class P27AbsAccountPickerFragment : BaseFragment(0), P27AccountPickerAdapter.SelectionHandler, BaseListView {
 
     /** The host that opens the picker: the form field it opens from. */
     interface Listener {
         fun getAnchorView(): View?
     }
 
-    abstract var presenter: AccountPickerPresenter
+    open lateinit var presenter: AccountPickerPresenter
+
+    /** The presenter that each typed text goes to. */
+    val searchPresenter: AccountPickerPresenter
+        get() = presenter
 
     /** The task material has loaded: whether it opens payments decides the search field's hint. */
     abstract fun updateReceiverHint(materials: MaterialsCollection?)
@@ -44,6 +49,9 @@ abstract class P27AbsAccountPickerFragment : BaseFragment(0), P27AccountPickerAd
     abstract fun setAccountsAndSaved(list: ArrayList<P27AccountEntry>, materials: MaterialsCollection?)
 
     abstract fun setAccounts(list: ArrayList<P27AccountEntry>)
+
+    /** The sender's accounts, as its presenter hands them on. */
+    fun showAccounts(list: ArrayList<P27AccountEntry>) = setAccounts(list)
 
     abstract fun getInputHint(): String
 
@@ -94,6 +102,7 @@ abstract class P27AbsAccountPickerFragment : BaseFragment(0), P27AccountPickerAd
         binding.valueField.setOnEditorActionListener(SearchEditorActionListener(this))
         view.setOnApplyWindowInsetsListener(WindowInsetsListener())
         view.viewTreeObserver.addOnPreDrawListener(TransitionPreDrawListener(this))
+        refreshAccounts()
     }
 
     override fun onDestroy() {
@@ -134,8 +143,14 @@ abstract class P27AbsAccountPickerFragment : BaseFragment(0), P27AccountPickerAd
         return Rect(location[0], location[1], location[0] + anchor.width, location[1] + anchor.height)
     }
 
+    /** How Done treats the typed text; the pickers know one way. */
+    enum class SearchState { DEFAULT }
+
     companion object {
         private const val ARG_TASK = "arg_task"
+
+        @JvmField
+        val DEFAULT_SEARCH = SearchState.DEFAULT
 
         /** The arguments of a picker for [task], opened from the form field [view]. */
         @JvmStatic

@@ -14,15 +14,15 @@ import app.util.Formats
 import materials.MaterialsCollection
 import banks.RecipientPattern
 import transfer.TransferAccounts
-import giro.isBankgiro
-import giro.isPlusgiro
+import util.ContextUtils.isBgNumber as isBankgiro
+import util.ContextUtils.isPgNumber as isPlusgiro
 import pickermodel.P27AccountPickerModel
 
 /**
  * Bridges the callback-based MasAdapter into suspend functions. Each request registers its own
  * listener for a single reply.
  */
-class P27AccountPickerModelImpl(
+class P27AccountPickerModelImpl internal constructor(
     val masAdapter: MasAdapter,
     val banksManager: BankListLoader,
     private val getAccountsAndCardsUseCase: GetAccountsAndCardsUseCase,
@@ -56,7 +56,7 @@ class P27AccountPickerModelImpl(
                 val recipient = SebRecipient()
                 // Normalized before sending, so different formats of the same number give the same
                 // request.
-                recipient.number = Formats.getInstance().normalize(bankgiro)
+                recipient.number = Formats.getInstance().cleanAccountNumber(bankgiro)
                 recipient.type = SebRecipientType.bg
                 masAdapter.addMas2Listener(listener)
                 continuation.invokeOnCancellation {
@@ -76,7 +76,7 @@ class P27AccountPickerModelImpl(
             suspendCancellableCoroutine { continuation ->
                 val listener: RecipientRouter = PgInfoCallback(continuation)
                 val recipient = SebRecipient()
-                recipient.number = Formats.getInstance().normalize(plusgiro)
+                recipient.number = Formats.getInstance().cleanAccountNumber(plusgiro)
                 recipient.type = SebRecipientType.pg
                 masAdapter.addMas2Listener(listener)
                 listener.forwardRecipientSelected(recipient)

@@ -32,7 +32,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.doOnLayout
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.commit
-import bankid.BankIdContractHolder
+import bankid.BankIdContract as BankIdContractHolder
 import app.util.BaseFragment
 import app.util.ErrorDialogs
 import app.util.ViewUtils

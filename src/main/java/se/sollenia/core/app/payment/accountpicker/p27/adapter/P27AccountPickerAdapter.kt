@@ -8,7 +8,7 @@ import se.sollenia.core.app.payment.accountpicker.AccountPickerViewHolder
 import se.sollenia.core.app.payment.accountpicker.HeaderViewHolder
 import java.io.File
 import app.ui.binding2.AccountBinding
-import app.ui.binding2.TextViewBinding
+import databinding.HeaderBinding as TextViewBinding
 import app.ui.click3.DiffListAdapter
 import app.util.Formats
 import se.sollenia.core.app.main.BaseApplication

@@ -6,7 +6,7 @@ import app.ui.click3.DiffItem
  * viewType selects the holder in onCreateViewHolder: 0 is a header row that needs a TextView root,
  * 1 is an account row.
  */
-sealed class P27AccountPickerListItem : DiffItem<P27AccountPickerListItem> {
+abstract class P27AccountPickerListItem : DiffItem<P27AccountPickerListItem> {
     abstract val viewType: Int
 
     enum class Source {

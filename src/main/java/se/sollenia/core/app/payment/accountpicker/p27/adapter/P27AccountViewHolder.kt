@@ -1,9 +1,11 @@
 package se.sollenia.core.app.payment.accountpicker.p27.adapter
 
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import com.bumptech.glide.Glide
-import e1.ContextResources
-import eh.AccountPickerViewHolder
+import compat.ResourceHelper as ContextResources
+import se.sollenia.core.app.payment.accountpicker.AccountPickerViewHolder
 import app.ui.binding2.AccountBinding
 import se.sollenia.common.util.CircleImageTransform
 import se.sollenia.model.mas.adapter.model.SebRecipientType
@@ -14,8 +16,8 @@ class P27AccountViewHolder(val binding: AccountBinding) : AccountPickerViewHolde
     override fun bind(item: P27AccountPickerListItem, selected: Boolean) {
         // Only viewType 1 items reach this holder; any other item fails this cast.
         val listItem = item as P27AccountListItem
-        binding.title.text = listItem.accountName
-        binding.subtitle.text = listItem.accountNumber
+        (binding.title as TextView).text = listItem.accountName
+        (binding.subtitle as TextView).text = listItem.accountNumber
         // INVISIBLE keeps the checkmark's space so rows don't shift when selection changes.
         binding.checkmark.visibility = if (selected) View.VISIBLE else View.INVISIBLE
 
@@ -24,7 +26,7 @@ class P27AccountViewHolder(val binding: AccountBinding) : AccountPickerViewHolde
         val balance = listItem.balance
         if (balance != null) {
             binding.balance.visibility = View.VISIBLE
-            binding.balance.text = balance
+            (binding.balance as TextView).text = balance
         } else {
             binding.balance.visibility = View.GONE
         }
@@ -33,7 +35,7 @@ class P27AccountViewHolder(val binding: AccountBinding) : AccountPickerViewHolde
         if (badge != null) {
             binding.badge.visibility = View.VISIBLE
             // Upper-casing follows the device locale, so results can differ per language.
-            binding.badge.text = badge.uppercase(Locale.getDefault())
+            (binding.badge as TextView).text = badge.uppercase(Locale.getDefault())
         } else {
             binding.badge.visibility = View.GONE
         }
@@ -41,7 +43,7 @@ class P27AccountViewHolder(val binding: AccountBinding) : AccountPickerViewHolde
         when {
             // Type is checked before source, so an own-account item always gets the account image
             // even if marked SAVED.
-            listItem.type == SebRecipientType.ownAccount -> binding.accountImage.apply {
+            listItem.type == SebRecipientType.ownAccount -> (binding.accountImage as ImageView).apply {
                 visibility = View.VISIBLE
                 val image = listItem.image
 
@@ -56,7 +58,7 @@ class P27AccountViewHolder(val binding: AccountBinding) : AccountPickerViewHolde
                 }
             }
 
-            listItem.source == P27AccountPickerListItem.Source.SAVED -> binding.accountImage.apply {
+            listItem.source == P27AccountPickerListItem.Source.SAVED -> (binding.accountImage as ImageView).apply {
                 visibility = View.VISIBLE
                 setImageDrawable(ContextResources.DrawableLoader.load(context, R.drawable.ic_saved_recipient))
             }

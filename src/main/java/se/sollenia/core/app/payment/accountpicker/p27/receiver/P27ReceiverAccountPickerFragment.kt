@@ -164,7 +164,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
             list.add(
                 P27AccountListItem(
                     if (forceFormatting) Formats.getInstance().formatName(it.name) else it.name!!,
-                    Formats.formatAccountNumber(it.accountNumber, it.type),
+                    Formats.getInstance().formatRecipientNumber(it.accountNumber, it.type),
                     it.type,
                     it.lastAmount?.let { amount -> Formats.getInstance().formatAmount(amount) },
                     bgPgNumber,

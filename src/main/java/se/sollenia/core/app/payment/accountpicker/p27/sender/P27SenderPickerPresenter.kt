@@ -11,7 +11,7 @@ import se.sollenia.model.mas.adapter.task.SebTask
 
 class P27SenderPickerPresenter(model: AccountPickerModel) : P27AbsAccountPickerPresenter(model) {
 
-    private var task: SebTask? = null
+    internal var task: SebTask? = null
 
     /**
      * Each call collects the full account flow, with the filter held by the collector.

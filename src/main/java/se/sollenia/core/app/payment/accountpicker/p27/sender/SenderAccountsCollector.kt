@@ -7,7 +7,7 @@ import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.successOrNull
 import se.sollenia.model.mas.adapter.model.SebRecipientType
 
-class SenderAccountsCollector<T>(
+class SenderAccountsCollector(
     val presenter: P27SenderPickerPresenter,
     val query: String?,
 ) : FlowCollector<Result<TransferAccounts>> {
