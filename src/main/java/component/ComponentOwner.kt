@@ -7,6 +7,5 @@ import se.sollenia.core.app.payment.form.PaymentComponentHost
 interface ComponentOwner : PaymentComponentHost {
     val component: AddPaymentComponent
 
-    override val paymentComponent: PaymentComponentHost.PaymentFormInjector
-        get() = component
+    override fun getPaymentComponent(): PaymentComponentHost.PaymentFormInjector = component
 }

@@ -29,6 +29,13 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
     /** Is told of the recipient picked. */
     interface RecipientListener {
         fun onRecipientSelected(recipient: SebRecipient?)
+
+        /** The sender picked; the payment screens hear it as [setRecipient] or [fillRecipient]. */
+        fun onSenderSelected(recipient: SebRecipient?) = if (recipient != null) fillRecipient(recipient) else setRecipient(null)
+
+        fun setRecipient(recipient: SebRecipient?) {}
+
+        fun fillRecipient(recipient: SebRecipient) = setRecipient(recipient)
     }
 
     /** Is told when the picker has closed. */
@@ -65,6 +72,9 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
 
     @JvmField
     var searchQuery: String? = null
+
+    /** The SMS number that goes with the picked recipient, if any. */
+    var smsNumber: String? = null
 
     /** The component of the payment screen that opened the picker. */
     val component: AddPaymentComponent

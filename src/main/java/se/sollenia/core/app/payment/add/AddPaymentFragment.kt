@@ -509,7 +509,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         dialog.listener = object : InfoDialog.DialogListener {
             override fun onPositive() {
                 // A successful OTP flow comes back through onActivityResult, which submits again.
-                startActivityForResult(OtpFlowActivity.createIntent(requireContext()), RC_OTP_FLOW)
+                startActivityForResult(OtpFlowActivity.IntentFactory.createIntent(requireContext()), RC_OTP_FLOW)
             }
 
             override fun onNegative() {}

@@ -263,6 +263,8 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         messageField.setTypeSelectorVisible(isLoading && messageField.isEnabled)
     }
 
+    override fun setRecipient(recipient: SebRecipient?) = presenter.showRecipient(recipient)
+
     override fun onReceiverChosen(recipient: SebRecipient?) {
         presenter.selectRecipient(recipient)
     }
@@ -524,6 +526,16 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         fun onTaskReceiverEdited(task: SebTask, senderField: FormFieldView)
 
         fun expandBottomSheet()
+
+        /** The receiver field's name for [onTaskReceiverEdited]. */
+        fun onPaymentUpdated(task: SebTask, receiverField: FormFieldView) = onTaskReceiverEdited(task, receiverField)
+
+        /** The sender field's name for [onTaskSenderEdited]. */
+        fun onTaskCreated(task: SebTask, senderField: FormFieldView) = onTaskSenderEdited(task, senderField)
+
+        fun onNextClicked() {}
+
+        fun onFinished() {}
     }
 
     private class EditorNextActionListener(private val fragment: PaymentFormFragment) : TextView.OnEditorActionListener {

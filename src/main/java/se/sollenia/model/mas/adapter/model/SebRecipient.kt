@@ -3,6 +3,7 @@ package se.sollenia.model.mas.adapter.model
 import android.os.Parcelable
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
+import java.math.BigDecimal
 
 /**
  * The sender or receiver of a payment or transfer: an own account, another bank's account, or a
@@ -40,7 +41,18 @@ data class SebRecipient(
     var identificationType: String? = null,
     var bankMarker: String? = null,
     var bankMarkerVersion: String? = null,
-    var recipientType: String? = null
+    var recipientType: String? = null,
+    var accountId: String? = null,
+    var availableBalance: BigDecimal? = null,
+    var balance: BigDecimal? = null,
+    var lastAmount: BigDecimal? = null,
+    var currency: String? = null,
+    var organization: String? = null,
+    var holderName: String? = null,
+    var isActive: Boolean = false,
+    var isPlusGiro: Boolean = false,
+    var note: String? = null,
+    var smsNumber: String? = null
 ) : Parcelable {
 
     @IgnoredOnParcel
@@ -72,6 +84,9 @@ data class SebRecipient(
 
     /** As a sender: the account can pay bills (the payment service), not only transfer. */
     fun supportsPaymentService(): Boolean = isBank
+
+    /** The P27 sender picker's name for [supportsPaymentService]. */
+    val isSebAccount: Boolean get() = isBank
 
     fun assignType(type: SebRecipientType) {
         this.type = type

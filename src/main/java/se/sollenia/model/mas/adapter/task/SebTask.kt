@@ -12,6 +12,9 @@ import se.sollenia.model.mas.adapter.model.SebRecipient
 class SebTask() : Parcelable {
 
     var receiver: SebRecipient? = null
+
+    /** The receiver, under the name the P27 sender picker reads it by. */
+    val recipient: SebRecipient? get() = receiver
     var sender: SebRecipient? = null
     var ocrNumber: String? = null
     var message: String? = null

@@ -75,6 +75,9 @@ abstract class P27AbsAccountPickerFragment : BaseFragment(0), P27AccountPickerAd
     @JvmField
     var searchText: String? = null
 
+    /** The note that goes with the picked recipient, if any. */
+    var noteText: String? = null
+
     /** The task's current sender or receiver, which the list marks as picked. */
     var selectedRecipient: SebRecipient? = null
 

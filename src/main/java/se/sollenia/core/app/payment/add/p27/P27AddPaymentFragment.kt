@@ -57,7 +57,7 @@ import se.sollenia.analytics.trackers.OtpTracker
 import se.sollenia.analytics.trackers.TaskTracker
 import se.sollenia.common.ui.extensions.runIfAdded
 import se.sollenia.common.ui.extensions.getActionBar
-import se.sollenia.common.ui.view.SwipeTouchListener
+import se.sollenia.common.ui.view.VerticalSwipeListener as SwipeTouchListener
 import se.sollenia.common.util.FieldError
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity
@@ -96,6 +96,9 @@ import navigation.WebViewCallbacks
 class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPaymentView, WebViewCallbacks, BuntSnackbar.Listener, PaymentFormFragment.PaymentComponentCallbacks, P27AbsAccountPickerFragment.Listener, RecipientListener, AbsAccountPickerFragment.CloseListener, PaymentFormFragment.OnPaymentFormErrorListener, PresenterHolder {
 
     private val binding by viewBinding(FragmentAddPaymentBinding::bind)
+
+    /** The binding, under the name the sheet's listeners read it by. */
+    internal val binding27: FragmentAddPaymentBinding get() = binding
     private val bankIdLaunchContract = BankIdContractHolder()
     internal var accountPickerFragment: P27AbsAccountPickerFragment? = null
     internal var anchorView: View? = null
@@ -103,7 +106,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     private var delegatedDismiss = false
     private var errorDialog: AlertDialog? = null
     private var firstLayout = true
-    private var ocrScannerFragment: OcrScannerFragment? = null
+    internal var ocrScannerFragment: OcrScannerFragment? = null
     internal var paymentFormFragment: PaymentFormFragment? = null
     private var peekAllowed = true
     internal var pendingHide: Boolean = false
@@ -114,7 +117,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     @Inject
     lateinit var preferences: SebPreferences
     private var progressDialog: DemoDialogFragment? = null
-    private var showScannerOnStart = false
+    internal var showScannerOnStart = false
     private var sheetCallback: SheetCallback? = null
     internal var sheetLocked = false
     private var sheetState: SheetState? = null
@@ -123,7 +126,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         closeWithAnimation()
     }
 
-    override val component: AccountPickerComponent by lazy {
+    private val pickerComponent: AccountPickerComponent by lazy {
         // Created on first access, which needs an attached context. The first access is the
         // injection in onCreate.
         val mainAppComponent = BaseApplication.getComponentFrom(requireContext())
@@ -132,6 +135,8 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         val appGraph = BaseApplication.appGraph(requireContext())
         AccountPickerComponentImpl(mainAppComponent, dataComponent, networkComponent, appGraph)
     }
+
+    override fun getComponent(): AccountPickerComponent = pickerComponent
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
@@ -379,7 +384,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
             override fun onPositive() {
                 @Suppress("DEPRECATION")
                 this@P27AddPaymentFragment.startActivityForResult(
-                    OtpFlowActivity.createIntent(this@P27AddPaymentFragment.requireContext()),
+                    OtpFlowActivity.IntentFactory.createIntent(this@P27AddPaymentFragment.requireContext()),
                     REQUEST_CODE_OTP_FLOW
                 )
             }
@@ -745,7 +750,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         }
         showScannerOnStart = requireArguments().getBoolean("show_scanner", false)
         // Injection has to happen before binding, since presenter is lateinit.
-        component.inject(this)
+        pickerComponent.inject(this)
         PresenterBinder.bind(
             presenter,
             this,

@@ -1,11 +1,11 @@
-package se.sollenia.core.app.payment.form
+package se.sollenia.core.app.payment.form;
 
 /** A fragment that shows the payment form and hands out the component that injects it. */
-interface PaymentComponentHost {
-    val paymentComponent: PaymentFormInjector
+public interface PaymentComponentHost {
+    PaymentFormInjector getPaymentComponent();
 
     /** Injects the payment form's presenter. */
     interface PaymentFormInjector {
-        fun inject(fragment: PaymentFormFragment)
+        void inject(PaymentFormFragment fragment);
     }
 }
