@@ -50,7 +50,11 @@ data class SebRecipient(
     var holderName: String? = null,
     var isActive: Boolean = false,
     var currency: Currency? = null,
-    var isPlusGiro: Boolean = false
+    var isPlusGiro: Boolean = false,
+    var balance: BigDecimal? = null,
+    var lastAmount: BigDecimal? = null,
+    var note: String? = null,
+    var smsNumber: String? = null
 ) : Parcelable {
 
     @IgnoredOnParcel
@@ -82,6 +86,9 @@ data class SebRecipient(
 
     /** As a sender: the account can pay bills (the payment service), not only transfer. */
     fun supportsPaymentService(): Boolean = isBank
+
+    /** The P27 sender picker's name for [supportsPaymentService]. */
+    val isSebAccount: Boolean get() = isBank
 
     fun assignType(type: SebRecipientType) {
         this.type = type
