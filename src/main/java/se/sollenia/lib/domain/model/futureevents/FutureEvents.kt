@@ -68,6 +68,9 @@ data class FutureEvents(
 
             /** Money coming in to the account. */
             val isCredit: Boolean get() = value.signum() > 0
+
+            /** The code of the value's currency ("SEK"), which the answer gives as the amount's label. */
+            val currency: String? get() = label
         }
     }
 }
