@@ -31,7 +31,7 @@ class P27QuickTransferPresenter(model: P27QuickTransferInteractor) :
             items.add(P27QuickTransferPickerItem.Header(group.owner?.name ?: group.currencyCode))
             groupEntries.mapTo(items) { (account) ->
                 P27QuickTransferPickerItem.Account(account.resourceId, account.name, account.accountNumber,
-                    account.availableBalance, account.currency, account.active != false, account.productType)
+                    account.availableBalance, account.currency.toString(), account.active != false, account.productType)
             }
         }
         return items

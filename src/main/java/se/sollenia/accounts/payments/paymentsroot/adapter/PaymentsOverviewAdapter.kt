@@ -45,6 +45,11 @@ class PaymentsOverviewAdapter(
                 override fun areItemsTheSame(oldItem: OverviewItem, newItem: OverviewItem): Boolean = oldItem == newItem
                 override fun areContentsTheSame(oldItem: OverviewItem, newItem: OverviewItem): Boolean = oldItem == newItem
             }
+
+            /** The rows under the names the overview factory and the company presenter build them by. */
+            fun <T : Enum<*>> CountItem(title: Int, summary: String?, contentDescription: String?, count: Int, icon: Int?, type: T) = PaymentOverview(title, summary, contentDescription, count, icon, type)
+            fun <T : Enum<*>> PaymentOverviewItem(titleResId: Int, description: String?, contentDescription: String?, tasksCount: Int, iconResId: Int?, paymentType: T) = PaymentOverview(titleResId, description, contentDescription, tasksCount, iconResId, paymentType)
+            fun EmptyViewItem() = EmptyView()
         }
     }
 
