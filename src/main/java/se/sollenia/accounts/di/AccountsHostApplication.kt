@@ -11,5 +11,7 @@ import se.sollenia.core.app.main.SebAppDependencies
 interface AccountsHostApplication {
     fun accountsComponent(): AccountsComponent
 
+    fun accountsHostComponent(): AccountsComponent = accountsComponent()
+
     fun appDependencies(): SebAppDependencies
 }

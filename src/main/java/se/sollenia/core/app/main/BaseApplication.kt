@@ -207,6 +207,11 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
             return useCases
         }
 
+        /** The app graph and the session's account use cases, as the P27 all-transactions screen asks them. */
+        fun coreComponent(context: Context): AppServices = getComponentFrom(context)
+
+        fun accountsDataComponent(context: Context): AccountUseCases = accountUseCases(context)
+
         fun paymentUseCases(context: Context): PaymentUseCases {
             val application = context.applicationContext as BaseApplication
             var useCases = application.paymentUseCases

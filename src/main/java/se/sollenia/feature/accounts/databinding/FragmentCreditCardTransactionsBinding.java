@@ -19,12 +19,14 @@ public final class FragmentCreditCardTransactionsBinding implements ViewBinding 
     public final Toolbar toolbar;
     public final ContentLoadingProgressBar progressBar;
     public final RecyclerView transactionsList;
+    public final databinding.FragmentAllTransactionsBinding.FilterLayoutBinding allTransactionFilters;
 
-    public FragmentCreditCardTransactionsBinding(LinearLayout root, Toolbar toolbar, ContentLoadingProgressBar progressBar, RecyclerView transactionsList) {
+    public FragmentCreditCardTransactionsBinding(LinearLayout root, Toolbar toolbar, ContentLoadingProgressBar progressBar, RecyclerView transactionsList, LinearLayout allTransactionFilters) {
         this.root = root;
         this.toolbar = toolbar;
         this.progressBar = progressBar;
         this.transactionsList = transactionsList;
+        this.allTransactionFilters = new databinding.FragmentAllTransactionsBinding.FilterLayoutBinding(allTransactionFilters);
     }
 
     public static FragmentCreditCardTransactionsBinding inflate(LayoutInflater inflater) {
@@ -57,7 +59,12 @@ public final class FragmentCreditCardTransactionsBinding implements ViewBinding 
             if (transactionsList == null) {
                 break missing;
             }
-            return new FragmentCreditCardTransactionsBinding((LinearLayout) rootView, toolbar, progressBar, transactionsList);
+            id = R.id.allTransactionFilters;
+            LinearLayout allTransactionFilters = ViewBindings.findChildViewById(rootView, id);
+            if (allTransactionFilters == null) {
+                break missing;
+            }
+            return new FragmentCreditCardTransactionsBinding((LinearLayout) rootView, toolbar, progressBar, transactionsList, allTransactionFilters);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));

@@ -1,0 +1,39 @@
+package se.sollenia.accounts.details.account.fragment.mvp.transactiondetails;
+
+import inject.Provider;
+
+import se.sollenia.network.api.personalisedcontent.PersonalisedContentService;
+import se.sollenia.personalisedcontent.PersonalisedContentRepositoryImpl;
+
+/**
+ * One factory class over four providers serves the bindings its callers ask of it; index, fixed at
+ * construction, decides what get() builds. Index 4 (the app graph's personalised content) builds
+ * the content repository over the second provider's content service. Indexes 2 (the P27
+ * overview's accounts and cards) and 5 (the quick transfer form's presenter) name classes that
+ * stand nowhere yet, so they fail as any unknown index does.
+ */
+public final class TransactionDetailsFactory implements app.di2.ScopedProvider {
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
+    public final Provider fourth;
+    public final int index;
+
+    public TransactionDetailsFactory(Provider first, Provider second, Provider third, Provider fourth, int index) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.index = index;
+    }
+
+    @Override
+    public final Object get() {
+        switch (index) {
+            case 4:
+                return new PersonalisedContentRepositoryImpl((PersonalisedContentService) second.get());
+            default:
+                throw new AssertionError(index);
+        }
+    }
+}
