@@ -8,6 +8,7 @@ import java.util.Date
 import se.sollenia.accounts.details.account.util.TransactionFilters
 import se.sollenia.accounts.details.account.util.TransactionSearchUtil
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
+import se.sollenia.model.mas.adapter.account.SebTransaction
 import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
 
 /**
@@ -20,6 +21,10 @@ object TransactionMatcher {
     @JvmStatic
     fun matches(transaction: MasCreditCardTransaction, filters: List<Any>): Boolean =
         matches(transaction.amountValue, transaction.accountingDate, listOfNotNull(transaction.place, transaction.specification), filters)
+
+    @JvmStatic
+    fun matches(transaction: SebTransaction, filters: List<Any>): Boolean =
+        matches(transaction.amount, TransactionUtils.getTransactionDate(transaction), listOfNotNull(transaction.title), filters)
 
     @JvmStatic
     fun matches(transaction: AccountTransaction, filters: List<Any>): Boolean = when (transaction) {

@@ -470,6 +470,28 @@ public final class Formats extends BaseFormats {
 		return formatName(text);
 	}
 
+	public final String format(String text) {
+		return formatName(text);
+	}
+
+	public final String formatProviderName(String name) {
+		return formatName(name);
+	}
+
+	/**
+	 * A holding's ISIN as shown; null gives "".
+	 */
+	public final String formatIsin(String isin) {
+		return isin == null ? "" : isin;
+	}
+
+	/**
+	 * A holding's quantity (its number of shares) as a plain number, formatNumber's form.
+	 */
+	public final String getAlternativeQuantity(BigDecimal quantity) {
+		return formatNumber(quantity);
+	}
+
 	@Override
 	public final String formatIsoDate(Date date) {
 		if (date == null)

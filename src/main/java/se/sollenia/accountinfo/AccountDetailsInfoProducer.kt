@@ -8,7 +8,7 @@ import android.content.Context
  */
 class AccountDetailsInfoProducer(val context: Context) {
     enum class ItemId {
-        ACCOUNT_NAME;
+        ACCOUNT_NAME, ACCOUNT_NUMBER, IBAN;
 
         val id: Int get() = ordinal
     }

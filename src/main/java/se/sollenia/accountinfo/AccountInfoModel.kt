@@ -10,7 +10,7 @@ import se.sollenia.model.mas2.api.CashAccountDetails
  * The model of the account info screen: the selected account as it is refreshed, and its cash
  * account details where the account kind has them.
  */
-interface AccountInfoModel {
+interface AccountInfoModel : app.presenter.MvpModel {
     fun getState(): Flow<Result<SebAccount>>
 
     suspend fun fetchCashAccountDetails(account: Mas2Account): CashAccountDetails?

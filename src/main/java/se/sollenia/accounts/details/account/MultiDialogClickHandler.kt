@@ -173,7 +173,7 @@ class MultiDialogClickHandler(
                 return
             }
             12 -> {
-                (target as MessageDialogFragment).f7()
+                (target as MessageDialogFragment).dismiss()
                 return
             }
             13 -> {

@@ -96,10 +96,10 @@ class MultiDialogClickListener(
                 val fragment = target as NumberPickerDialogFragment
                 val listener = fragment.listener
 
-                // Without a listener, neither onPositive nor h7 is called.
+                // Without a listener, neither onPositive nor dismiss is called.
                 if (listener != null) {
                     listener.onPositive()
-                    fragment.h7(false, false)
+                    fragment.dismiss()
                 }
                 return
             }
@@ -200,7 +200,7 @@ class MultiDialogClickListener(
                 return
             }
             15 -> {
-                (target as MessageDialogFragment).f7()
+                (target as MessageDialogFragment).dismiss()
                 return
             }
             16 -> {

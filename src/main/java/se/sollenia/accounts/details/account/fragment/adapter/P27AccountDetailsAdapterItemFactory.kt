@@ -230,11 +230,11 @@ class P27AccountDetailsAdapterItemFactory(
         val (reserved, bookedWithLinks, bookedWithoutLinks) = synchronized(this) {
             val reserved = transactions
                 .filterIsInstance<AccountTransaction.Reserved>()
-                .sortedWith(ReservedTransactionComparator())
+                .sortedWith(ReservedTransactionComparator<AccountTransaction.Reserved>())
 
             val bookedWithExternalReference = transactions
                 .filterIsInstance<AccountTransaction.Booked>()
-                .sortedWith(BookedTransactionComparator())
+                .sortedWith(BookedTransactionComparator<AccountTransaction.Booked>())
                 .partition { it.links?.reference != null }
 
             val bookedWithLinks = bookedWithExternalReference.first
@@ -301,7 +301,7 @@ class P27AccountDetailsAdapterItemFactory(
         if (bookedWithoutLinks.isNotEmpty()) {
             // Group booked transactions without links per month
             val sectionM = bookedWithoutLinks.groupBy {
-                val localDate = LocalDate.a0(it.bookingDate)
+                val localDate = LocalDate.parse(it.bookingDate)
                 // A six-digit year-month key groups transactions by month. groupBy keeps
                 // first-seen order, so months appear in the booked sort order.
                 DateTimeUtils.format(DateTimeUtils.formatter("yyyyMM"), localDate)
@@ -364,7 +364,7 @@ class P27AccountDetailsAdapterItemFactory(
             val date = transaction.date
             // Events without a date always count toward the year group.
             val isNearMonth = date != null &&
-                BaseApplication.serverLocalDateTime().c0().d0(30L).T(DateTimeUtils.parseDateTime(date).D())
+                BaseApplication.serverLocalDateTime().toLocalDate().plusDays(30L).isAfter(DateTimeUtils.parseDateTime(date).toLocalDate())
             if (isNearMonth) {
                 nearMonth.add(transaction)
             } else {
