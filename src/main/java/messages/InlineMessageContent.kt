@@ -13,4 +13,15 @@ class InlineMessageContent {
     var longMessage: String? = null
     var buttonTitle: String? = null
     var buttonUrl: String? = null
+
+    // The same fields under the names the overview presenters and their item factories read.
+    val message: String? get() = shortMessage
+    val body: String? get() = shortMessage
+    val contentText: String? get() = shortMessage
+    val titleText: String? get() = title
+    val buttonLabel: String? get() = buttonTitle
+    val linkText: String? get() = buttonTitle
+    val url: String? get() = buttonUrl
+    val link: String? get() = buttonUrl
+    val denyText: String? get() = buttonUrl
 }

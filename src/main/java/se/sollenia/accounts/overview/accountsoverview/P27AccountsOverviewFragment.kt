@@ -1,6 +1,8 @@
 package se.sollenia.accounts.overview.accountsoverview
 
 import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
@@ -8,12 +10,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import cards.CardModel
 import delegates.viewBinding
+import items.AccountItem
+import items.AccountsOverviewItem
+import messages.InlineMessageContent
 import java.math.BigDecimal
 import me.AccountItemAction
 import presenters.bindPresenter
 import app.util.BaseFragment
 import ui.dialog.DemoDialogFragment
 import se.sollenia.accounts.AccountsTabFragment
+import se.sollenia.accounts.details.account.p27.mvp.accountdetails.AccountDetailsNavigator
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter2
@@ -29,6 +35,7 @@ import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.notifications.PushMessagingManager
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
 import se.sollenia.quicktransfer.MoneyPileView
 import se.sollenia.ungdom.R
 
@@ -189,4 +196,58 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
     }
 
     override fun getPileAdapter(): P27QuickTransferData? = pileData
+
+    override fun showItems(items: List<AccountsOverviewItem>, animate: Boolean) {
+        accounts = items
+        submitCards()
+    }
+
+    override fun showLoadingItems(items: List<AccountsOverviewItem>) {
+        setLoading(true)
+        showItems(items, false)
+    }
+
+    override fun showErrorItems(items: List<AccountsOverviewItem>) {
+        setLoading(false)
+        showItems(items, false)
+    }
+
+    override fun setRefreshing(refreshing: Boolean) = setLoading(refreshing)
+
+    override fun setSwipeRefreshViewEnabled(enabled: Boolean) {
+        binding.root.isEnabled = enabled
+    }
+
+    override fun showSessionError(error: MasError) = showMasError(error)
+
+    /** This screen has no personalised content cards of its own: it shows its empty state. */
+    override fun showPersonalisedContent(items: List<PersonalisedContentItem2>) = showNoAccountsMessage()
+
+    override fun hidePersonalisedContent() = Unit
+
+    override fun scrollToPosition(position: Int) {
+        binding.accountsList.scrollToPosition(position)
+    }
+
+    override fun openAccountDetails(account: TinkifiedAccount, action: WaitingAction) {
+        (activity as? AccountDetailsNavigator)?.openAccountDetails(account)
+    }
+
+    override fun showAccountDetails(id: TinkifiedAccount.Id, highlightBalance: Boolean) {
+        val item = accounts.firstOrNull { it is AccountItem.Account && it.tinkifiedId == id } as AccountItem.Account?
+        item?.let { (activity as? AccountDetailsNavigator)?.openAccountDetails(it.account) }
+    }
+
+    /** No connection needs moving: the refresh that asked ends. */
+    override fun showProvidersUpToDate() = setLoading(false)
+
+    override fun showProviderMigration(provider: ConnectedTinkProvider) = showProvider(provider)
+
+    override fun openInfoMessageLink(message: InlineMessageContent) {
+        message.link?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
+    }
+
+    override fun openCardList() {
+        (activity as? AccountDetailsNavigator)?.openCardList()
+    }
 }

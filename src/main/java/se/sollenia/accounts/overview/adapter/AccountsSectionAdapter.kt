@@ -116,6 +116,9 @@ class AccountsSectionAdapter(
             @JvmField val iconResId: Int,
             private val imagePath: String?
         ) : AccountListItem() {
+            /** The account's id, under the name the overview's click listener reads it. */
+            val accountId: String get() = account.id
+
             open fun getImagePath(): String? {
                 return imagePath
             }

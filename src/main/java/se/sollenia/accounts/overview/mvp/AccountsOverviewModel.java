@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.StateFlow;
 import otp.OtpResult;
 import overview.AccountsOverview;
 import app.presenter.MvpModel;
-import shared.CompanyInfo;
+import ml.CompanyInfo;
 import messages.InlineMessageContent;
 
 import se.sollenia.lib.domain.model.result.Result;

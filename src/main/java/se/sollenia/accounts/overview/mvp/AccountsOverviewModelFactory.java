@@ -11,7 +11,7 @@ import se.sollenia.core.app.alrolia.AlroLiaRepository;
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
 import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase;
 import se.sollenia.lib.domain.tink.TinkMigrationsUseCase;
-import se.sollenia.lib.domain.tink.TinkRepository;
+import se.sollenia.lib.data.repositories.tink.TinkRepository;
 import se.sollenia.lib.domain.tink.TinkUseCase;
 import se.sollenia.notifications.PushMessagingManager;
 import se.sollenia.personalisedcontent.PersonalisedContentRepository;

@@ -40,6 +40,10 @@ object InlineMessageFactory {
         )
     }
 
+    /** An info message whose button ([buttonLabel], none when null) opens [url] through [onButton]. */
+    fun create(title: String?, message: String?, url: String?, buttonLabel: String?, onButton: () -> Unit) = InlineMessage(
+        kind = InlineMessage.Kind.INFO_MESSAGE, title = title, message = message, buttonLabel = buttonLabel, url = url, buttonOnClickListener = { onButton() })
+
     fun buildSmeInfoMessage(
         message: CompanyMessage,
         onPositiveButton: () -> Unit,

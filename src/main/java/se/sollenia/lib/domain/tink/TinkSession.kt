@@ -10,4 +10,9 @@ import se.sollenia.lib.domain.model.tink.TinkDevice
 class TinkSession(private val repository: TinkSessionRepository) {
 
     suspend fun update(device: TinkDevice): Result<Unit> = repository.authorizeDevice(device)
+
+    suspend operator fun invoke(device: TinkDevice): Result<Unit> = update(device)
 }
+
+/** The same use case under the name the push notification one-liner's setup screen gives it. */
+typealias UpdateTinkDeviceUseCase = TinkSession

@@ -8,7 +8,7 @@ import se.sollenia.lib.domain.model.tink.TinkCredential
 /**
  * The user's credentials at the aggregator: one for each bank the user has connected.
  */
-class TinkUseCase(private val credentialsRepository: TinkCredentialsRepository) {
+class TinkUseCase(private val credentialsRepository: TinkCredentialsRepository) : TinkMigrationsUseCase {
 
     fun observeCredentials(forceRefresh: Boolean): Flow<Result<List<TinkCredential>>> =
         credentialsRepository.observeCredentials(forceRefresh)

@@ -3,12 +3,14 @@ package se.sollenia.accounts.overview.p27.adapter
 import android.content.Context
 import androidx.annotation.StringRes
 import app.prefs.NotificationPrefs
-import config.AppConfig
+import materials.Session
 import messages.CompanyMessage
 import messages.InlineMessageContent
 import me.AccountItemAction
-import me.InlineMessageResult
+import items.AccountItem
+import items.InlineMessageResult
 import mas.presentation.addIfNotNull
+import ml.CompanyInfo
 import se.sollenia.accounts.overview.p27.mvp.P27AccountsOverviewPresenterImpl
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.inlinemessage.InlineMessage
@@ -21,12 +23,12 @@ import se.sollenia.ungdom.R
 
 class P27AccountsAdapterItemFactory(
     private val context: Context,
-    onInlineMessageClickListener: P27AccountsOverviewPresenterImpl.InlineMessageClickHandler,
+    onInlineMessageClickListener: InlineMessageHandler,
     private val preferences: SebPreferences,
     pushNotificationPreferences: NotificationPrefs,
     private val engineeringPreferences: EngineeringPreferences,
-    highlightListener: P27AccountsOverviewPresenterImpl.AccountsHighlightHandler,
-    private val messageFactory: AppConfig
+    highlightListener: AccountItem.Account.AccountsHighlightHandler,
+    private val messageFactory: Session?
 ) {
     /**
      * The presenter's handler is used only through this type, to show a company message or clear
@@ -106,6 +108,10 @@ class P27AccountsAdapterItemFactory(
             null
         }
     }
+
+    /** [createInlineMessages] under the presenter's name; the company's own message has no button. */
+    fun createAccountExceptionItem(error: Exception?, backend: InlineMessageContent?, companyMessage: CompanyInfo.Message?, partial: Boolean) =
+        createInlineMessages(error, backend, companyMessage?.let { CompanyMessage(it.title, it.text, null, null) }, partial)
 
     /**
      * Both error titles share the same body and retry label. Pressing retry only calls

@@ -8,8 +8,10 @@ import kotlinx.coroutines.flow.Flow;
 
 import overview.AccountsOverview;
 import app.presenter.MvpModel;
-import shared.CompanyInfo;
+import ml.CompanyInfo;
 import messages.InlineMessageContent;
+import accounts.AccountGroupsContent;
+import se.sollenia.accounts.overview.oneliners.NewOneLinersState;
 
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
 import se.sollenia.lib.domain.model.result.Result;
@@ -39,4 +41,17 @@ public interface P27AccountsOverviewModel extends MvpModel {
     Object updateAccountsState(boolean forceRefresh, Continuation<? super kotlin.Unit> continuation);
     Flow getMigrationsFlow();
     Flow getPersonalisedFlow();
+    // What the overview presenter reads: the account groups (loaded anew by getAccountGroups), the
+    // one-liners, the accounts info message, the company's message, the lock and the migrations.
+    void getAccountGroups(boolean forceRefresh);
+    Flow<Result<AccountGroupsContent>> getAccountGroupsState();
+    Flow<NewOneLinersState> getOneLinersState();
+    Object getPendingInfoMessages(Continuation<? super InlineMessageContent> continuation);
+    void onSmeMessageHandled();
+    boolean getFetchCompanyInfoFlow();
+    CompanyInfo getAccountsCompanyInfo();
+    boolean isLocked();
+    void setLocked(boolean locked);
+    Object getPendingMigrations(Continuation<? super Result<? extends List<ConnectedTinkProvider>>> continuation);
+    Object getTinkifiedAccounts(boolean searchOnLocalAccounts, Continuation<? super Result<? extends List<? extends TinkifiedAccount>>> continuation);
 }

@@ -8,6 +8,7 @@ import items.AccountsOverviewItem
 import items.CardTripletsItem
 import items.InlineMessageResult
 import items.OneLinersItem
+import me.AccountItemAction
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
@@ -20,7 +21,7 @@ import messages.InfoMessage
 import app.presenter.MvpPresenter
 import app.presenter.presenterScope
 import presenter.viewScope
-import push.PushPrefs
+import app.prefs.NotificationPrefs
 import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapterItemFactory
 import se.sollenia.accounts.overview.oneliners.NewOneLinersState
 import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapterItemFactory
@@ -60,7 +61,7 @@ class P27AccountsOverviewPresenterImpl(
     private val context: Context,
     private val preferences: SebPreferences,
     private val engineeringPreferences: EngineeringPreferences,
-    private val pushPreferences: PushPrefs,
+    private val pushPreferences: NotificationPrefs,
     private val removeInfoMessages: RemoveInfoMessagesUseCase,
     private val getSession: GetSessionUseCase
 ) : MvpPresenter<P27AccountsOverviewUi, P27AccountsOverviewModel>(model),
@@ -72,6 +73,7 @@ class P27AccountsOverviewPresenterImpl(
     private var accountGroups: List<AccountGroup> = emptyList()
     private var items: List<AccountsOverviewItem> = emptyList()
     private val highlightedAccounts = LinkedHashMap<String, Boolean>()
+    private var loading = false
 
     private val quickTransferListener = object : AccountItem.Account.AccountsHighlightHandler {
         override fun getNextQuickTransfer() {
@@ -289,6 +291,7 @@ class P27AccountsOverviewPresenterImpl(
         }
 
         items = adapterItems.toList()
+        loading = isLoading
         // Error is checked before loading, so an error result never shows loading items.
         if (result is Result.Error) {
             view.showErrorItems(items)
@@ -555,5 +558,45 @@ class P27AccountsOverviewPresenterImpl(
     override fun showLowBalance(toLow: TinkAction.Payment.LowBalance) = scrollToLowBalanceAccount(toLow)
 
     override fun openCashAccount(accountId: String, selected: Boolean) = view.setAccountSelected(TinkifiedAccount.Id.Account(accountId), selected)
+
+    // The rest of the screen contract, handed on to the list and the calls above.
+    private fun hasProvider() = runCatching { connectedProviders }.getOrNull()?.isNotEmpty() == true
+
+    /** A provider's address names the provider (its name) it links to. */
+    override fun hasProvider(url: String) = hasProvider() && connectedProviders.any { url.contains(it.provider.name) }
+
+    override fun isLoading() = loading
+
+    override fun showProgress(animate: Boolean) = view.setLoading(true)
+
+    override fun showConnectedProviders(providers: List<ConnectedTinkProvider>) = onConnectedProvidersChanged(providers)
+
+    override fun showErrors(vararg errors: String) = view.showWarning(null, errors.joinToString("\n"), null)
+
+    override fun showInlineMessage(message: InlineMessage) = view.showItems(listOf(InlineMessageResult(listOf(message))), false)
+
+    /** Dismissing the accounts info message removes it from the session, as its action does. */
+    override fun hideInlineMessage() {
+        removeInfoMessages(SessionMessageType.ACCOUNTS)
+        infoMessage = null
+        triggerRefresh()
+    }
+
+    override suspend fun handleWaitingAction(waitingAction: WaitingAction) = getTinkifiedAccountForDetailsDeeplink(waitingAction)
+
+    override fun showDetails(account: AccountItemAction) {
+        items.firstOrNull { it is AccountItem && it.accountNumber == account.accountId }?.let { onAccountClicked(it as AccountItem) }
+    }
+
+    override fun setSelected(accountId: AccountItemAction.Id, selected: Boolean) = openCashAccount(accountId.value, selected)
+
+    override fun clearDetails() = highlightedAccounts.clear()
+
+    override fun openCards() = view.openCardList()
+
+    // Nothing calls these two on the P27 screen: its quick transfer runs on the account cards.
+    override fun showTransferDialog(fromAccountId: AccountItemAction.Id, toAccountId: AccountItemAction.Id, amount: Long?) = Unit
+
+    override fun navigateToTransfer() = Unit
 
 }

@@ -3,11 +3,14 @@ package se.sollenia.accounts.overview.p27.mvp;
 import java.util.List;
 
 import cards.CardModel;
+import items.AccountsOverviewItem;
+import messages.InlineMessageContent;
 import app.presenter.BaseListView;
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction;
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;
 import se.sollenia.model.mas.adapter.model.MasError;
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2;
 
 /**
  * List part of the P27 screen. Unlike AccountsOverviewUi, it takes CardModel items and shows Tink
@@ -32,4 +35,20 @@ public interface P27AccountsOverviewUi extends BaseListView {
      * AccountItemAction.Id.
      */
     void setAccountSelected(TinkifiedAccount.Id id, boolean selected);
+    // The overview presenter's list calls: its rows, loading and refresh state, and where a row leads.
+    void showItems(List<? extends AccountsOverviewItem> items, boolean animate);
+    void showLoadingItems(List<? extends AccountsOverviewItem> items);
+    void showErrorItems(List<? extends AccountsOverviewItem> items);
+    void setRefreshing(boolean refreshing);
+    void setSwipeRefreshViewEnabled(boolean enabled);
+    void showSessionError(MasError error);
+    void showPersonalisedContent(List<? extends PersonalisedContentItem2> items);
+    void hidePersonalisedContent();
+    void scrollToPosition(int position);
+    void openAccountDetails(TinkifiedAccount account, WaitingAction action);
+    void showAccountDetails(TinkifiedAccount.Id id, boolean highlightBalance);
+    void showProvidersUpToDate();
+    void showProviderMigration(ConnectedTinkProvider provider);
+    void openInfoMessageLink(InlineMessageContent message);
+    void openCardList();
 }

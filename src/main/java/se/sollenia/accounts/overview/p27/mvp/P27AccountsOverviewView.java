@@ -4,6 +4,7 @@ import java.util.List;
 
 import kotlin.coroutines.Continuation;
 
+import items.AccountItem;
 import messages.InlineMessageContent;
 
 import me.AccountItemAction;
@@ -73,4 +74,9 @@ public interface P27AccountsOverviewView extends BaseView<P27AccountsOverviewUi>
     void openCards();
     /** Opens the cash account with this id; the overview's click always passes true. */
     void openCashAccount(String accountId, boolean selected);
+    void onQuickTransferCompleted(AccountItem.Account fromAccount, AccountItem.Account toAccount, Long refreshDelay);
+    void onQuickTransferSelected(AccountItem.Account quickTransfer, boolean isNewServerRequestNeeded);
+    void onAccountClicked(AccountItem item);
+    Object getTinkifiedAccountForDetailsDeeplink(WaitingAction waitingAction, Continuation<? super kotlin.Unit> continuation);
+    Object highlightAccountBalance(Continuation<? super kotlin.Unit> continuation);
 }

@@ -23,6 +23,9 @@ data class P27Account(
     /** The booked balance, under the name the pickers read it by. */
     val balance: BigDecimal get() = bookedBalance
 
+    /** The account's id (its resource id), as the overview's one-liners name it. */
+    val accountId: String get() = resourceId
+
     /** The group the lists sort the account under; one without its own group counts as an own Swedish account. */
     val groupKey: Group get() = group ?: Group(owner = null, currencyType = Group.CurrencyType.SWEDISH, currencyCode = currency)
 

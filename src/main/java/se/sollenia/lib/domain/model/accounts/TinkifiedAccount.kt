@@ -16,6 +16,7 @@ sealed class TinkifiedAccount {
 
     /** The aggregation service's data for an account at another bank; null for the bank's own. */
     fun tinkAccount(): TinkAccount? = (this as? Aggregated)?.sebAccountData
+    val tinkAccount: TinkAccount? get() = tinkAccount()
 
     /** Which account a screen shows: one of the accounts service's, or one read from another bank. */
     sealed class Id : Parcelable {

@@ -1,0 +1,10 @@
+package se.sollenia.lib.domain.loans
+
+import se.sollenia.lib.data.repositories.mas.loans.MasLoansRepository
+import se.sollenia.lib.data.repositories.tink.TinkAccountsRepository
+
+/** The user's loans, the bank's own and those of other banks; the graph builds it with its sources. */
+internal class LoansUseCase(
+    private val tinkAccountsRepository: TinkAccountsRepository,
+    private val masLoansRepository: MasLoansRepository,
+)

@@ -1,0 +1,9 @@
+package se.sollenia.lib.domain.tink
+
+import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
+
+/** The aggregator's providers together with the user's connections to them. */
+class TinkProvidersUseCase(
+    private val profileRepository: TinkProfileRepository,
+    private val getConnectedProviders: GetConnectedProvidersUseCase,
+)
