@@ -14,3 +14,9 @@ fun dipsToPixels(resources: Resources, dp: Float): Float =
 
 /** [dp] density-independent pixels in pixels, fractions kept. */
 fun Resources.dp(dp: Float): Float = dipsToPixels(this, dp)
+
+/** [dp] density-independent pixels in pixels, fractions kept, under the name the overview's cards use. */
+fun Resources.dpToPxFloat(dp: Float): Float = dipsToPixels(this, dp)
+
+/** [dp] density-independent pixels in whole pixels, under the name the overview's cards use. */
+fun Resources.dpToPxInt(dp: Float): Int = dpToPx(this, dp)

@@ -222,6 +222,9 @@ class EngineeringPreferences(context: Context) {
 
     fun allowBackendLogin(): Boolean = flag("allow_backend_login")
 
+    /** The NPS survey was answered or declined for good, so its one-liner is not offered again. */
+    fun markNpsPrompted() = setFlag("nps_prompted", true)
+
     fun forceEmptyState(): Boolean = flag("force_empty_state")
 
     fun isAlternativeTaskMappingEnabled(): Boolean = flag("is_alternative_task_mapping_enabled")

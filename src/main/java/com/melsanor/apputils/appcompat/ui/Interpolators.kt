@@ -9,3 +9,6 @@ object Interpolators {
     @JvmField
     val DEFAULT: Interpolator = FastOutSlowInInterpolator()
 }
+
+/** [Interpolators.DEFAULT] under the name the quick transfer's drag shadow imports. */
+val DefaultInterpolator: Interpolator get() = Interpolators.DEFAULT

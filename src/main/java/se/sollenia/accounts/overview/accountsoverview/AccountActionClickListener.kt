@@ -16,7 +16,7 @@ import app.util.showMessageDialogWithDefaults
 
 // Runs the action picked from an account's menu; the menu entries are matched by their label.
 class AccountActionClickListener(
-    private val menuLabels: ArrayList<String>,
+    private val menuLabels: ArrayList<String?>,
     private val overviewFragment: P27AccountsOverviewFragment,
     private val accountExtra: AccountExtra?,
     private val requester: AccountImageChangeListener,

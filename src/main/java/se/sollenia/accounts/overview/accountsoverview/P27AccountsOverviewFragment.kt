@@ -36,7 +36,9 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.notifications.PushMessagingManager
 import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.quicktransfer.MoneyPileView
+import se.sollenia.quicktransfer.QuickTransferFragment
 import se.sollenia.ungdom.R
 
 /**
@@ -45,7 +47,7 @@ import se.sollenia.ungdom.R
  * [AccountsTabFragment] creates it when the engineering settings ask for the P27 overview.
  */
 class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_overview),
-    P27AccountsOverviewUi, AccountCardPartAdapter2 {
+    P27AccountsOverviewUi, AccountCardPartAdapter2, QuickTransferFragment.TransferListener {
 
     val binding by viewBinding(FragmentP27AccountsOverviewBinding::bind)
 
@@ -246,6 +248,9 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
     override fun openInfoMessageLink(message: InlineMessageContent) {
         message.link?.let { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(it))) }
     }
+
+    /** A quick transfer was sent: the balances changed, so the accounts are fetched again. */
+    override fun onTransferTask(task: SebTask) = presenter.reload(true)
 
     override fun openCardList() {
         (activity as? AccountDetailsNavigator)?.openCardList()

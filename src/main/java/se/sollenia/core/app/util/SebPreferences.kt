@@ -266,6 +266,9 @@ class SebPreferences(private val context: Context) {
      * values, a current value at index 2 gives 3 % 3 = 0. A current value not in the array leaves
      * i = 3, so 4 % 3 = 1 selects the second entry.
      */
+    /** The P27 overview's name for [toggleAccountListSetting]: either summation tap moves to the next setting. */
+    fun markSummationTypeChosen(resources: Resources) = toggleAccountListSetting(resources)
+
     fun toggleAccountListSetting(resources: Resources) {
         val settings = resources.getStringArray(R.array.show_in_account_list_values)
         var i = 0

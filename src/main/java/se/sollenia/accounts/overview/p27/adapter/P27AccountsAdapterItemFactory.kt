@@ -110,8 +110,8 @@ class P27AccountsAdapterItemFactory(
     }
 
     /** [createInlineMessages] under the presenter's name; the company's own message has no button. */
-    fun createAccountExceptionItem(error: Exception?, backend: InlineMessageContent?, companyMessage: CompanyInfo.Message?, partial: Boolean) =
-        createInlineMessages(error, backend, companyMessage?.let { CompanyMessage(it.title, it.text, null, null) }, partial)
+    fun createAccountExceptionItem(error: Throwable?, backend: InlineMessageContent?, companyMessage: CompanyInfo.Message?, partial: Boolean) =
+        createInlineMessages(error as? Exception ?: error?.let(::Exception), backend, companyMessage?.let { CompanyMessage(it.title, it.text, null, null) }, partial)
 
     /**
      * Both error titles share the same body and retry label. Pressing retry only calls

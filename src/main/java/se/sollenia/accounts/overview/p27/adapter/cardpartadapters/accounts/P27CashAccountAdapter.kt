@@ -295,6 +295,11 @@ class P27CashAccountAdapter(
         balanceView.setTextColor(ContextCompat.getColor(context, colorRes))
     }
 
+    // The fades below as the pile's runnables and listeners call them, on this adapter.
+    fun fadeOut(view: View?, asFold: Boolean) = view.fadeOut(asFold)
+
+    fun fadeIn(view: View?, asExpand: Boolean, block: (() -> Unit)? = null) = view.fadeIn(asExpand, block)
+
     companion object {
         /**
          * Does nothing on a null view. It fades to alpha 0 over 300ms and then hides the view as
