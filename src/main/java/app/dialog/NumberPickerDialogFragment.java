@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import dialogs.AlertDialogBuilder;
 import app.lorvevia.addfiles.DialogClickListener;
@@ -43,7 +43,7 @@ public class NumberPickerDialogFragment extends BaseDialogFragment {
         // Saved state is used first, then the arguments, then an empty bundle. With an empty
         // bundle, min, max and initial value all read 0 and the title reads "".
         if ((arguments = savedInstanceState) == null) {
-            if ((arguments = this.B) == null) {
+            if ((arguments = this.getArguments()) == null) {
                 arguments = new Bundle();
             }
         }
@@ -52,7 +52,7 @@ public class NumberPickerDialogFragment extends BaseDialogFragment {
         final int maxValue = arguments.getInt("maxValue");
         final int initialSelection = arguments.getInt("initialSelection");
         // attachToRoot is false, so the view is attached only as the dialog's content.
-        final View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.number_picker_dialog, (ViewGroup)this.c0, false);
+        final View view = LayoutInflater.from(this.getActivity()).inflate(R.layout.number_picker_dialog, (ViewGroup)null, false);
         final NumberPicker numberPicker = (NumberPicker)view.findViewById(R.id.number_picker);
         // The range is set before the value, so the initial selection is applied within the final
         // bounds.
@@ -60,9 +60,9 @@ public class NumberPickerDialogFragment extends BaseDialogFragment {
         numberPicker.setMaxValue(maxValue);
         numberPicker.setValue(initialSelection);
         final AlertDialogBuilder builder = new AlertDialogBuilder(this.getActivity(), R.style.Theme_Dialog_Alert);
-        final AlertController.b_2 params = builder.params;
-        params.t = view;
-        params.d = title;
+        final AlertDialog.Builder params = builder;
+        params.setView(view);
+        params.setTitle(title);
         builder.setNegativeButton(R.string.common_action_cancel, new MultiDialogClickListener(14, this));
         // The OK handler is given the picker itself, so it reads the value selected at click time.
         builder.setPositiveButton(R.string.common_action_ok, new DialogClickListener(this, 7, numberPicker));

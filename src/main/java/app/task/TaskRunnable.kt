@@ -11,7 +11,7 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.CookieManager
-import androidx.appcompat.app.q
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.EnhancedIntentService
 import java.io.IOException
@@ -32,6 +32,8 @@ import se.sollenia.model.framework.HttpRequest
 import se.sollenia.ungdom.R
 import app.lordavan.ConstantHolder
 import app.lordavan.LordaVanDownloadTask
+import app.tasks.DelegatingRunnable
+import java.util.concurrent.Executor
 
 /**
  * Deferred actions sharing one class: type picks the branch, and each branch casts first, second
@@ -46,11 +48,11 @@ class TaskRunnable(
     override fun run() {
         when (type) {
             0 -> {
-                val action = this.first as DelegatingExecutor
+                val action = this.first as Executor
                 val runnable = this.second as Runnable
-                val listener = this.third as DelegatingFuture.Completer
-                val q1 = q(runnable, listener)
-                action.delegate.execute(q1)
+                val listener = this.third as CallbackToFutureAdapter.Completer<*>
+                val q1 = DelegatingRunnable(runnable, 2, listener)
+                action.execute(q1)
             }
             1 -> {
                 val service = this.first as EnhancedIntentService

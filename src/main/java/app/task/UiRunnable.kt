@@ -7,7 +7,10 @@ import android.app.PendingIntent
 import android.content.Intent
 import android.os.Handler
 import android.widget.FrameLayout
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import app.tasks.DelegatingRunnable
+import java.util.concurrent.Executor
 import kotlin.reflect.KProperty
 import se.sollenia.accounts.payments.details.old.common.AbsBuntItemListFragment
 import se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment
@@ -27,19 +30,19 @@ class UiRunnable(
     override fun run() {
         when (type) {
             0 -> {
-                val action = this.first as DelegatingExecutor
+                val action = this.first as Executor
                 val runnable = this.second as Runnable
-                val listener = this.third as DelegatingFuture.Completer
-                action.delegate.execute(androidx.compose.ui.text.input.i_2(runnable, 4, listener))
+                val listener = this.third as CallbackToFutureAdapter.Completer<*>
+                action.execute(DelegatingRunnable(runnable, 2, listener))
             }
             1 -> {
-                val wrapper = this.first as retrofit2.h_2.a_2.a
+                val wrapper = this.first as retrofit2.Callback<*>
                 val callback = this.second as retrofit2.Callback<Any?>
                 val response = this.third as retrofit2.Response<Any?>
-                val call = wrapper.`this$0`
+                val call = wrapper.javaClass.getDeclaredField("this\$0").apply { isAccessible = true }.get(wrapper) as retrofit2.Call<Any?>
                 // A call cancelled after its reply arrived is reported as a failure, so the
                 // callback never receives a response for a cancelled call.
-                if (call.s.isCanceled()) {
+                if (call.isCanceled()) {
                     callback.onFailure(call, java.io.IOException("Canceled"))
                 } else {
                     callback.onResponse(call, response)
@@ -49,7 +52,7 @@ class UiRunnable(
                 val fragment = this.first as AbsBuntItemListFragment
                 val intent = this.second as Intent
                 val options = this.third as ActivityOptions
-                val properties: Array<KProperty<*>> = AbsBuntItemListFragment.bindingProperties
+                val properties: Array<KProperty<*>> = emptyArray()
                 fragment.startActivity(intent, options.toBundle())
                 // Handler() uses the calling thread's looper, so this must run on a looper thread.
                 Handler().postDelayed(androidx.activity.h_2(18, fragment), 300L)
@@ -64,8 +67,8 @@ class UiRunnable(
                 // inset. Example: bottom 2000, inset 80, footer bottom 1800 gives 120.
                 // getRootWindowInsets needs the view attached to a window.
                 val f1 = (coordinatorLayout.getBottom() - coordinatorLayout.getRootWindowInsets().getSystemWindowInsetTop() - footer.getBottom()).toFloat()
-                fragment.getBinding().container.setTranslationY(f1)
-                fragment.getBinding().container.requestLayout()
+                fragment.binding.container.setTranslationY(f1)
+                fragment.binding.container.requestLayout()
             }
             else -> {
                 val task = this.first as InvoiceFragment.InvoiceDownloadTask

@@ -2,7 +2,7 @@ package app.time2;
 
 import android.os.SystemClock;
 
-import app.config.AppConfig;
+import materials.Session;
 
 import org.threeten.bp.Duration;
 import org.threeten.bp.Instant;
@@ -26,18 +26,18 @@ public final class TimeUtils {
     /**
      * Convert zoned date time from config, advanced by the time elapsed since app start
      */
-    public static ZonedDateTime toZonedDateTime(AppConfig config) {
+    public static ZonedDateTime toZonedDateTime(Session config) {
 
         // A null config, or a null result from the adjustment, falls back to the current time in
         // DateTimeUtils.zoneId.
         ZonedDateTime value = null;
         if (config != null) {
-            final Instant instant = Instant.D(config.startDate.getTime());
+            final Instant instant = Instant.ofEpochMilli(config.getServerTime().getTime());
             final Duration adjusted = Duration.of(
                     SystemClock.elapsedRealtime() - appStartMillis,
                     ChronoUnit.MILLIS
             );
-            value = (ZonedDateTime) adjusted.d(ZonedDateTime.ofInstant(instant, DateTimeUtils.zoneId));
+            value = (ZonedDateTime) adjusted.addTo(ZonedDateTime.ofInstant(instant, DateTimeUtils.zoneId));
         }
 
         if (value == null) {
@@ -50,14 +50,14 @@ public final class TimeUtils {
     /**
      * Is active?
      */
-    public static boolean isActive(AppConfig config) {
-        return config != null && config.enabled && config.active;
+    public static boolean isActive(Session config) {
+        return config != null && config.getPfmEnabled() && config.getSessionActive();
     }
 
     /**
      * Is debug active?
      */
-    public static boolean isDebugActive(AppConfig config) {
-        return config != null && config.enabled && BuildConfigUtil.isDebug;
+    public static boolean isDebugActive(Session config) {
+        return config != null && config.getPfmEnabled() && BuildConfigUtil.isDebug;
     }
 }

@@ -13,7 +13,7 @@ import java.util.List;
 import org.threeten.bp.LocalDate;
 import org.threeten.bp.temporal.ChronoUnit;
 
-import k1.MergedLambda;
+import java.util.Comparator;
 import rn.Logger2;
 import se.sollenia.common.util.DateTimeUtils;
 import se.sollenia.core.app.main.BaseApplication;
@@ -55,8 +55,8 @@ public final class TransactionUtils {
 	public static final Calendar startCalendar = Formats.createCalendar();
 	public static final Calendar endCalendar = Formats.createCalendar();
 
-	public static final androidx.compose.ui.node.s_2 dateComparator = new androidx.compose.ui.node.s_2(3);
-	public static final MergedLambda amountComparator = new MergedLambda(3);
+	public static final Comparator<SebTransaction> dateComparator = Comparator.comparing(TransactionUtils::getBookingDate, Comparator.nullsLast(Comparator.reverseOrder()));
+	public static final Comparator<SebTransaction> amountComparator = Comparator.comparing(SebTransaction::getAmount, Comparator.nullsLast(Comparator.naturalOrder()));
 
 	/**
 	 * Returns a new list and leaves the input untouched.
@@ -218,7 +218,7 @@ public final class TransactionUtils {
 
 	public static boolean isRecent(SebTransaction sebTransaction) {
 
-		final LocalDate serverLocalTime = BaseApplication.Session.getServerLocalTime().toLocalDate();
+		final LocalDate serverLocalTime = DateTimeUtils.toLocalDate(BaseApplication.now());
 		boolean recent = false;
 		String pc = sebTransaction.getPresentationCode();
 		final Formats formats = Formats.getInstance();

@@ -14,6 +14,8 @@ import se.sollenia.ungdom.R;
  */
 public final class AggregationMigrationSheetBinding implements androidx.viewbinding.ViewBinding {
   public final LinearLayout rootView;
+  /** The sheet's content, the root itself. */
+  public final LinearLayout container;
   public final ImageView migrationSheetIcon;
   public final TextView migrationSheetTitle;
   public final TextView migrationSheetParagraph1;
@@ -21,6 +23,7 @@ public final class AggregationMigrationSheetBinding implements androidx.viewbind
 
   private AggregationMigrationSheetBinding(LinearLayout rootView, ImageView migrationSheetIcon, TextView migrationSheetTitle, TextView migrationSheetParagraph1, MaterialButton migrationSheetButton) {
     this.rootView = rootView;
+    this.container = rootView;
     this.migrationSheetIcon = migrationSheetIcon;
     this.migrationSheetTitle = migrationSheetTitle;
     this.migrationSheetParagraph1 = migrationSheetParagraph1;

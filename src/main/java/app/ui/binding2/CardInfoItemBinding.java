@@ -41,7 +41,11 @@ public final class CardInfoItemBinding implements androidx.viewbinding.ViewBindi
     }
 
     public static CardInfoItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.card_info_item, parent, attachToParent);
+        return bind(inflater.inflate(R.layout.card_info_item, parent, attachToParent));
+    }
+
+    /** Binds a card_info_item that stands in a layout (an include). */
+    public static CardInfoItemBinding bind(View root) {
         return new CardInfoItemBinding((LinearLayout) root, (TextView) root.findViewById(R.id.message),
                 (TextView) root.findViewById(R.id.readMoreButton), (TextView) root.findViewById(R.id.title));
     }

@@ -3,6 +3,7 @@ package app.ui.binding2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.viewbinding.ViewBinding;
@@ -43,6 +44,11 @@ public final class IskTaxWarningBinding implements ViewBinding {
     /** A primary action button, not attached to parent (a RecyclerView attaches it). */
     public static IskTaxWarningBinding inflate(LayoutInflater inflater, ViewGroup parent) {
         return new IskTaxWarningBinding(inflater.inflate(R.layout.list_item_primary_action, parent, false));
+    }
+
+    /** Type 1: the primary action button. */
+    public Button getPrimaryButton() {
+        return (Button) button;
     }
 
     @Override

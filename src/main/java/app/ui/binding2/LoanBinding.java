@@ -145,6 +145,11 @@ public final class LoanBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /** Kind 5, a loan section's extras: the text beside its title (header_extras, held as header). */
+    public TextView getHeaderExtras() {
+        return header;
+    }
+
     /**
      * Casts to CardView for every kind.
      */

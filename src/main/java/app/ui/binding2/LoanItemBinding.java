@@ -35,4 +35,9 @@ public final class LoanItemBinding implements ViewBinding {
     public static LoanItemBinding inflateRow(LayoutInflater inflater, ViewGroup parent) {
         return inflate(inflater, parent);
     }
+
+    /** A payment row of the extras list, the same row as inflateRow. */
+    public static LoanItemBinding inflateExtras(LayoutInflater inflater, ViewGroup parent) {
+        return inflate(inflater, parent);
+    }
 }

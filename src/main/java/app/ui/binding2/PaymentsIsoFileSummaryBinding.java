@@ -46,6 +46,10 @@ public final class PaymentsIsoFileSummaryBinding implements ViewBinding {
      * Requires backend_status_header. The LinearLayout root is stored as both rootView and
      * listView, with kind 0.
      */
+    public static PaymentsIsoFileSummaryBinding bind(View rootView) {
+        return bindBackendStatus(rootView);
+    }
+
     public static PaymentsIsoFileSummaryBinding bindBackendStatus(View rootView) {
         TextView headerView = (TextView) ViewBindings.findChildViewById(rootView, R.id.backend_status_header);
         // Throws with the id's resource name instead of returning a binding with a null header.
@@ -104,6 +108,16 @@ public final class PaymentsIsoFileSummaryBinding implements ViewBinding {
             default:
                 return (CardView) rootView;
         }
+    }
+
+    /** Kind 4, the loans info card: its title, held as listView. */
+    public TextView getTitle() {
+        return (TextView) listView;
+    }
+
+    /** Kind 4, the loans info card: its message, held as titleView. */
+    public TextView getMessage() {
+        return titleView;
     }
 
     @Override // viewbinding.ViewBinding

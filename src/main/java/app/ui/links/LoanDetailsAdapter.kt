@@ -30,7 +30,7 @@ import loanbindings.LoanHeaderBinding
 import loanitems.DetailsItem
 import loanitems.HeaderItem
 
-import se.sollenia.core.app.ui.UpdateConnectedProvidersView
+import app.ui.widgets.UpdateCardView as UpdateConnectedProvidersView
 import se.sollenia.ungdom.R
 
 import textviews.setTotalText
@@ -112,7 +112,7 @@ class LoanDetailsAdapter(
                     }
 
                     val messageView = LayoutInflater.from(holder.itemView.context)
-                        .inflate(R.layout.list_item_loan_details_payment_message, holder.binding.extrasList, false)
+                        .inflate(R.layout.list_item_loan_details_payment_message, holder.binding.extrasList as ViewGroup, false)
                     // Mirrors the generated view-binding check: the exception names the view ID
                     // the layout lacks.
                     val paymentMessage = ViewBindings.findChildViewById<TextView>(messageView, R.id.payment_message)
@@ -122,13 +122,13 @@ class LoanDetailsAdapter(
                         )
                     val messageLayout = messageView as ConstraintLayout
                     paymentMessage.text = item.paymentMessage
-                    holder.binding.extrasList.addView(messageLayout)
+                    (holder.binding.extrasList as ViewGroup).addView(messageLayout)
                 }
 
                 is Item.PaymentExtras -> {
                     // Holders are recycled, so rows from the previous bind are cleared first.
                     // Otherwise they would pile up.
-                    holder.binding.extrasList.removeAllViews()
+                    (holder.binding.extrasList as ViewGroup).removeAllViews()
                     item.sectionTitle.titleRes?.let {
                         holder.bindSectionTitle(
                             holder.itemView.context.getString(it),
@@ -138,7 +138,7 @@ class LoanDetailsAdapter(
                     item.paymentItems.forEach { paymentItem ->
                         ExtraRowBinding.inflateExtras(
                             LayoutInflater.from(holder.itemView.context),
-                            holder.binding.extrasList,
+                            holder.binding.extrasList as ViewGroup,
                         ).run {
                             // A null titleRes leaves the title empty.
                             title.text = paymentItem.titleRes?.let {
@@ -151,7 +151,7 @@ class LoanDetailsAdapter(
                                 holder.showCopyDialog(paymentItem)
                                 true
                             }
-                            holder.binding.extrasList.addView(root)
+                            (holder.binding.extrasList as ViewGroup).addView(root)
                         }
                     }
 
@@ -159,7 +159,7 @@ class LoanDetailsAdapter(
                     // is the holder's own bottom padding plus small_margin.
                     ExtraRowBinding.inflateExtras(
                         LayoutInflater.from(holder.itemView.context),
-                        holder.binding.extrasList,
+                        holder.binding.extrasList as ViewGroup,
                     ).run {
                         root.run {
                             setPadding(
@@ -179,7 +179,7 @@ class LoanDetailsAdapter(
                             holder.showCopyDialog(item.totalItem)
                             true
                         }
-                        holder.binding.extrasList.addView(root)
+                        (holder.binding.extrasList as ViewGroup).addView(root)
                     }
                 }
 
@@ -199,7 +199,7 @@ class LoanDetailsAdapter(
             // throws ClassCastException.
             item as Item.UpdateCard
             val lastUpdated = item.lastUpdatedString
-            holder.binding.run {
+            holder.binding.run { val recyclerView = this.recyclerView as UpdateConnectedProvidersView
                 recyclerView.title.text =
                     holder.itemView.context.getString(R.string.loans_external_fetch_title)
                 recyclerView.label.text = lastUpdated
@@ -267,7 +267,7 @@ class LoanDetailsAdapter(
 
             1 ->
                 ViewHolder.DetailsViewHolder(
-                    LoanBinding.inflateLoanItem(LayoutInflater.from(parent.context), parent),
+                    LoanBinding.inflateExtras(LayoutInflater.from(parent.context), parent as RecyclerView),
                 )
 
             2 ->
@@ -343,9 +343,9 @@ class LoanDetailsAdapter(
              * Rebuilds all rows for this bind. An empty list leaves extrasList empty.
              */
             fun bindItems(details: List<DetailsItem>) {
-                binding.extrasList.removeAllViews()
+                (binding.extrasList as ViewGroup).removeAllViews()
                 details.forEachIndexed { index, item ->
-                    ExtraRowBinding.inflateRow(LayoutInflater.from(binding.root.context), binding.extrasList)
+                    ExtraRowBinding.inflateRow(LayoutInflater.from(binding.root.context), binding.extrasList as ViewGroup)
                         .run {
                             // Only the last row gets extra bottom padding (holder padding plus
                             // small_margin) and no divider.
@@ -372,7 +372,7 @@ class LoanDetailsAdapter(
                                 true
                             }
 
-                            binding.extrasList.addView(root)
+                            (binding.extrasList as ViewGroup).addView(root)
                         }
                 }
             }

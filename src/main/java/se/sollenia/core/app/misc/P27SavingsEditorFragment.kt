@@ -139,7 +139,7 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
             // to null; "1500" is shown through formatter.
             setInputValidator { text: String ->
                 binding.calculation.text = text.toDoubleOrNull()?.let { formatter.format(it) }
-                null
+                true
             }
 
             // Handle enter key

@@ -290,6 +290,8 @@ class SebPreferences(private val context: Context) {
         return displayBalanceSettingsPref
     }
 
+    fun getAmountType(): String = displayBalanceSettingsPref
+
     fun getFundSelectedDuration(resources: Resources): Int {
         val stringArray = resources.getStringArray(R.array.funds_growth_array)
         // A stored index past the end of funds_growth_array, e.g. 5 with a 4-item array, yields

@@ -35,7 +35,7 @@ import app.util.ErrorDialogs
 import viewbinding.viewBinding
 
 class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewState {
-    private val binding by viewBinding(AggregationMigrationSheetBinding::bind)
+    internal val binding by viewBinding(AggregationMigrationSheetBinding::bind)
 
     private lateinit var presenter: ProvidersUpdateView
     lateinit var connectedProvider: ConnectedTinkProvider
