@@ -54,9 +54,6 @@ public final class TimeUtils {
         return config != null && config.getPfmEnabled() && config.getSessionActive();
     }
 
-    /** The session's form of isActive: its personal finance feature is enabled and the session is active. */
-    public static boolean isActive(materials.Session session) { return session != null && session.getPfmEnabled() && session.getSessionActive(); }
-
     /**
      * Is debug active?
      */
