@@ -1,6 +1,6 @@
 package se.sollenia.network.api.nothubservice.model
 
-/** A device as the notification hub holds it. */
+/** A device as the notification hub lists and registers it; only publicKey may be missing. */
 data class NotHubApiDevice(
     val appId: String,
     val guid: String,
@@ -10,8 +10,3 @@ data class NotHubApiDevice(
     val publicKey: String?,
     val tokenCreatedAt: String,
 )
-
-/** A device's subscriptions, one a notification group. */
-data class NotHubApiSubscriptions(val subscriptions: List<NotHubApiSubscription>)
-
-data class NotHubApiSubscription(val group: String, val subscribed: Boolean)
