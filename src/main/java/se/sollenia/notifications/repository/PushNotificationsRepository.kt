@@ -145,7 +145,3 @@ public class PushNotificationsRepository(
     }
 
 }
-
-/** The subscription as the notification hub takes it. */
-internal fun app.notification.NotHubSubscription.toApiSubscription() =
-    se.sollenia.network.api.nothubservice.model.NotHubApiSubscription(subscriptionGroup.name, isSubscribed)
