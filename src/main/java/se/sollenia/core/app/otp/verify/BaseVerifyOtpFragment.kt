@@ -16,7 +16,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
-import com.melsanor.apputils.appcompat.ui.f
+import com.melsanor.apputils.appcompat.ui.Interpolators
 import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
@@ -87,7 +87,7 @@ abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms
             fragment.binding.snackBarText.apply {
                 setTranslationY(textHeight)
                 setVisibility(View.VISIBLE)
-                animate().translationY(0f).setDuration(300).setInterpolator(f.b).withEndAction(
+                animate().translationY(0f).setDuration(300).setInterpolator(Interpolators.DEFAULT).withEndAction(
                     TranslateRunnable(this, textHeight)
                 )
             }
