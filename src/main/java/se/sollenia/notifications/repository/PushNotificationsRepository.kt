@@ -92,7 +92,7 @@ public class PushNotificationsRepository(
         )))
     }
 
-    public suspend fun updateTinkUserProfile(profile: TinkUserProfile) = suspendCancellableCoroutine<Unit> { cont ->
+    public suspend fun updateTinkUserProfile(profile: TinkUserProfile) = suspendCancellableCoroutine<OtpResult<TinkUserProfile>> { cont ->
         val listener = TinkProfileRepository(cont)
         masAdapter.addMbidListener(listener)
         // When masClient is null, no update is sent.

@@ -16,4 +16,15 @@ public final class TinkProfileRepository extends UpcomingTransactionRelay {
     public TinkProfileRepository(CancellableContinuation<OtpResult<TinkUserProfile>> profile) {
         this.profile = profile;
     }
+
+    /** The profile as the update left it answers the waiting update. */
+    @Override
+    public void onProfileLoaded(TinkUserProfile tinkUserProfile) {
+        profile.resumeWith(new OtpResult.Success<>(tinkUserProfile));
+    }
+
+    @Override
+    public void onErrorLoadingProfile(Throwable throwable) {
+        profile.resumeWith(new OtpResult.Error<>(throwable, null));
+    }
 }
