@@ -27,7 +27,7 @@ import strings.ucFirst
  * Shows card owner rows, section headers and transaction rows in one list. Each row kind carries
  * its own view type, and the items themselves supply the diff rules.
  */
-internal class CardTransactionAdapter : ListAdapter<TransactionListItem, ListItemViewHolder>(DIFF_CALLBACK) {
+class CardTransactionAdapter : ListAdapter<TransactionListItem, ListItemViewHolder>(DIFF_CALLBACK) {
 
     /**
      * viewType must match a branch in onCreateViewHolder: 0 is owner, 1 is header, 2 is
@@ -200,7 +200,7 @@ internal class CardTransactionAdapter : ListAdapter<TransactionListItem, ListIte
         }
     }
 
-    abstract class ListItemViewHolder(group: ViewGroup) : RecyclerView.ViewHolder(group)
+    abstract class ListItemViewHolder(group: View) : RecyclerView.ViewHolder(group)
 
     companion object {
 

@@ -1,12 +1,15 @@
 package kotlinx.coroutines.internal;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 
 import app.presenter.MvpModel;
+import extras.ExtrasItem;
 
 import kotlinx.coroutines.sync.MutexImpl;
 import kotlinx.coroutines.sync.MutexKt;
@@ -30,6 +33,13 @@ public final class a_2 implements MvpModel {
         return one.get(Calendar.ERA) == other.get(Calendar.ERA)
                 && one.get(Calendar.YEAR) == other.get(Calendar.YEAR)
                 && one.get(Calendar.DAY_OF_YEAR) == other.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** Adds the detail row [keyResId]: [value] to [details], unless the value is empty. */
+    public static void L3(List<ExtrasItem> details, int keyResId, String value) {
+        if (!TextUtils.isEmpty(value)) {
+            details.add(new ExtrasItem(keyResId, null, value));
+        }
     }
 
     /** The inflater of [parent]'s context. */

@@ -109,7 +109,7 @@ abstract class MasCreditCardTransaction : Parcelable {
      * An empty raw specification counts as missing, so the fallback is used. The decoded text is
      * kept even when it is empty, so this block runs only once.
      */
-    fun getFormattedSpecification(): String {
+    val formattedSpecification: String get() {
         if (displayFormattedSpecification == null) {
             var str = specificationRaw
             if (str.isNullOrEmpty()) {

@@ -89,7 +89,7 @@ class AccountTransactionTest {
         assertEquals(BigDecimal("123.45"), purchase.amountValue)
         assertEquals(BigDecimal("99"), purchase.originalAmountValue)
         assertEquals(BigDecimal("25.5"), purchase.vatValue)
-        assertEquals("Cafe de Flore", purchase.getFormattedSpecification())
+        assertEquals("Cafe de Flore", purchase.formattedSpecification)
         assertEquals(MasCreditCardTransactionType.transaction, purchase.transactionType)
         assertEquals(MasCreditCardTransactionType.payment, billed("BET", 5).transactionType)
         assertEquals(MasCreditCardTransactionType.transaction, billed("BET", 20).transactionType)

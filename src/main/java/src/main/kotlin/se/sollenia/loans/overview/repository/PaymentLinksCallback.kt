@@ -16,12 +16,12 @@ class PaymentLinksCallback(
      * A non-null c() fails the continuation with it; otherwise it resumes with s. The continuation
      * can be resumed only once.
      */
-    override fun onAuthFailed(result: h_2<ExtraPaymentLinks>) {
-        if (result.c() != null) {
+    override fun onAuthFailed(result: h_2?) {
+        if (result!!.c() != null) {
             // c() is read a second time here, so MasError() covers it returning null on that call.
             continuation.resumeWithException(result.c() ?: MasError())
         } else {
-            continuation.resume(result.s)
+            continuation.resume(result.s as ExtraPaymentLinks)
         }
     }
 }
