@@ -63,11 +63,15 @@ data class FutureEvents(
         data class DetailType(val code: String, val name: String?) : Parcelable
 
         @Parcelize
-        data class Amount(val value: BigDecimal, val label: String?) : Parcelable {
+        /** amountMissing: the answer gave the event no amount; value is then zero. */
+        data class Amount(val value: BigDecimal, val label: String?, val amountMissing: Boolean = false) : Parcelable {
             val amount: Double get() = value.toDouble()
 
             /** Money coming in to the account. */
             val isCredit: Boolean get() = value.signum() > 0
+
+            /** The code of the value's currency ("SEK"), which the answer gives as the amount's label. */
+            val currency: String? get() = label
         }
     }
 }
