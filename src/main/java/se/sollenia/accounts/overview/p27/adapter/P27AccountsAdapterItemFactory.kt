@@ -11,7 +11,6 @@ import items.AccountItem
 import items.InlineMessageResult
 import mas.presentation.addIfNotNull
 import ml.CompanyInfo
-import se.sollenia.accounts.overview.p27.mvp.P27AccountsOverviewPresenterImpl
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.inlinemessage.InlineMessage
 import se.sollenia.common.ui.inlinemessage.InlineMessageFactory
