@@ -78,6 +78,9 @@ fun Result<*>.getExceptionOrNull(): Throwable? = error
 
 fun Result<*>.exceptionOf(): Throwable? = error
 
+/** The failure of an Error when it is an Exception, as the loans list hands it on; else null. */
+fun Result<*>.errorOrNull(): Exception? = error as? Exception
+
 /**
  * Chains a second result on a loaded value. Loading and Error pass the second result's data for
  * their own data on, so the last known value stays.
