@@ -7,6 +7,7 @@ import android.provider.Settings
 import android.text.SpannableString
 import android.view.Menu
 import android.view.MenuItem
+import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.text.platform.i_2
 import androidx.fragment.app.Fragment
@@ -41,7 +42,7 @@ import se.sollenia.core.app.loggedout.SplashActivity
 import se.sollenia.core.app.misc.CompanyPickerFragment
 import se.sollenia.core.app.samsungpay.IdvActivity
 import se.sollenia.lib.data.repositories.paymentsProducts.P27PaymentsProductsRepository
-import se.sollenia.lib.domain.model.result.DomainResult
+import se.sollenia.lib.domain.model.result.Result as DomainResult
 import se.sollenia.lib.domain.payments.paymentsProducts.PaymentProductsUseCase
 import se.sollenia.model.mas.adapter.ReferenceEndpoint
 import se.sollenia.model.mas.adapter.model.MasError
@@ -91,6 +92,10 @@ abstract class AbstractBankActivity : LockableActivity() {
 
     /** The feature flags; payment products among them. */
     val featureConfig: EngineeringPreferences
+        get() = engineeringPreferences
+
+    /** The feature flags, as the engineering settings hold them. */
+    val featureFlags: EngineeringPreferences
         get() = engineeringPreferences
 
     /** The session repository, as LockableActivity holds it. */
@@ -220,13 +225,13 @@ abstract class AbstractBankActivity : LockableActivity() {
                 }
                 // A failed fetch shows a generic login error, then ends the activity through
                 // handleError with finish set to true.
-                if (it is DomainResult.Failure) {
+                if (it is DomainResult.Error) {
                     MessageDialogFragment.newInstance(
                         getString(R.string.authentication_login_error_generic_title),
                         getString(R.string.authentication_login_error_generic_body),
                         null
                     )
-                        .showIn(this@AbstractBankActivity, "")
+                        .showForActivity(this@AbstractBankActivity, "")
                     handleError(
                         LogoutReason.genericError(null),
                         true
@@ -241,6 +246,17 @@ abstract class AbstractBankActivity : LockableActivity() {
      */
     open fun onSessionReady() {
     }
+
+    /** Opens the add-payment screen, revealed from [view]; the main activity does it. */
+    open fun launchAddTask(view: View, index: Int, translateToLeft: Boolean) {}
+
+    /** Shows the demo indicator while demo mode is on. */
+    fun updateDemoMode(enabled: Boolean) = setDemoIndicatorVisible(enabled)
+
+    /** Hands the adapter's waiting events on to their listeners. */
+    fun dispatchEvents() = masAdapter.dispatchEvents()
+
+    override fun getContentFragment(): Fragment? = currentFragment
 
     open fun isFragmentAllowed(fragment: Fragment): Boolean = false
 

@@ -38,6 +38,8 @@ import com.microsoft.appcenter.analytics.Analytics
 import com.microsoft.appcenter.crashes.Crashes
 
 import domain.DomainComponent
+import features.FeatureComponent
+import features.FeatureHost
 import app.accountformat.FeatureController
 import filelogging.DeviceFileLogger
 import globals.Globals
@@ -207,6 +209,11 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
             return useCases
         }
 
+        /** The app graph and the session's account use cases, as the P27 all-transactions screen asks them. */
+        fun coreComponent(context: Context): AppServices = getComponentFrom(context)
+
+        fun accountsDataComponent(context: Context): AccountUseCases = accountUseCases(context)
+
         fun paymentUseCases(context: Context): PaymentUseCases {
             val application = context.applicationContext as BaseApplication
             var useCases = application.paymentUseCases
@@ -242,6 +249,13 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
          */
         @JvmStatic
         fun getLocalComponent(context: Context): DomainComponent = domainUseCases(context)
+
+        fun localComponent(context: Context): DomainComponent = domainUseCases(context)
+
+        fun domainComponent(context: Context): DomainComponent = domainUseCases(context)
+
+        /** The features' component, as the application hands it out. */
+        fun featureComponent(context: Context): FeatureComponent = (context.applicationContext as FeatureHost).createCardComponent()
 
         /**
          * Created on demand and reused until logout sets appComponent2 to null. Every
@@ -301,6 +315,9 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     var sessionSnapshot: SessionSnapshot? = null
 
     var sessionRestored = false
+
+    /** The business registration flow under way; no flow in this app starts one, so it stays null. */
+    var businessRegistrationMode: Any? = null
 
     val sessionCache = mutableMapOf<String, Any?>()
 
@@ -436,7 +453,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
      */
     final override fun refreshSession(date: Date?) {
         startTime = SystemClock.elapsedRealtime()
-        this.sessionRepository.setServerTime(date)
+        this.sessionRepository.setServerTime(date!!)
     }
 
     /** A server time read from a response restarts the elapsed-time base, as refreshSession does. */
@@ -557,7 +574,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         // featureController is read from the injected field, so this must run after injection.
         Globals.appState = AppStateHolder.inst()
-        Globals.contextProvider = AppContextProvider(this)
+        Globals.contextProvider = AppContextProvider(component)
         Globals.featureController = featureController
         Globals.serviceRegistry = ServiceRegistry.inst()
         Globals.timeHelper = TimeHelper.inst()
