@@ -33,6 +33,7 @@ fun NetworkFutureEventGroup.toFutureEventGroup(): FutureEvents.FutureEventGroup 
                         value = amount.value ?: BigDecimal.ZERO,
                         label = amount.label,
                         amountMissing = amount.value == null,
+                        currency = it.currency,
                     )
                 },
                 note = it.note,

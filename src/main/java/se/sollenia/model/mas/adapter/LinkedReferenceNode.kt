@@ -24,4 +24,7 @@ abstract class LinkedReferenceNode : CardVerificationListener {
     final override fun unlink() {
         Link.DispatchUtils.unlink(this)
     }
+
+    /** Unlinks the node from [opposite], the one partner it holds (the card verification screen's listener). */
+    fun unlinkOpposite(@Suppress("UNUSED_PARAMETER") opposite: Link<*>) = unlink()
 }

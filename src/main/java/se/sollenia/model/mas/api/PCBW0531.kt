@@ -6,7 +6,7 @@ import java.math.BigDecimal
 
 /**
  * A transaction on a currency account (PCBW0531): its texts, amount, counterparty, place, the
- * label and reference that tell its kind, and its row id.
+ * label and reference that tell its kind, its row id and the amount's currency when the row gives it.
  */
 @Parcelize
 class PCBW0531(
@@ -20,5 +20,6 @@ class PCBW0531(
     val presentationCode: String,
     val label: String,
     val reference: String,
-    val rowId: Long
+    val rowId: Long,
+    val currency: String? = null
 ) : Parcelable

@@ -63,8 +63,8 @@ data class FutureEvents(
         data class DetailType(val code: String, val name: String?) : Parcelable
 
         @Parcelize
-        /** amountMissing: the answer gave the event no amount; value is then zero. */
-        data class Amount(val value: BigDecimal, val label: String?, val amountMissing: Boolean = false) : Parcelable {
+        /** amountMissing: the answer gave the event no amount; value is then zero. currency: the event's. */
+        data class Amount(val value: BigDecimal, val label: String?, val amountMissing: Boolean = false, val currency: String? = null) : Parcelable {
             val amount: Double get() = value.toDouble()
 
             /** Money coming in to the account. */

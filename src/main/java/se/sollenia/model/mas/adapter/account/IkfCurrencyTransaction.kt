@@ -22,6 +22,8 @@ class IkfCurrencyTransaction : SebTransaction() {
 
     override val amount: BigDecimal get() = pcbw0531.amount
 
+    override val currency: String? get() = pcbw0531.currency
+
     override fun describeContents(): Int = 0
 
     override val counterparty: String get() = pcbw0531.counterparty

@@ -17,7 +17,7 @@ class IkfUpcomingTransaction : SebTransaction() {
     val upcomingTransactionEventType: String get() = descriptiveType
     lateinit var descriptText: String
     lateinit var dispDateString: String
-    var currency: String = "SEK"
+    override var currency: String = "SEK"
     lateinit var account_Number: String
     var transaction_Number: Long = 0L
     var transactionId: String = ""

@@ -24,6 +24,9 @@ abstract class SebTransaction : Parcelable {
 
     abstract val amount: BigDecimal?
 
+    /** The amount's currency, where the transaction tells it (a currency account's). */
+    open val currency: String? get() = null
+
     abstract val rowId: Long
 
     open val label: String? get() {

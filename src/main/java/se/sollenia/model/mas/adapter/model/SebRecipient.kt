@@ -50,8 +50,13 @@ data class SebRecipient(
     var holderName: String? = null,
     var isActive: Boolean = false,
     var currency: Currency? = null,
-    var isPlusGiro: Boolean = false
+    var isPlusGiro: Boolean = false,
+    /** The saved recipient's id; an edited payment takes it over from the saved one of the same number. */
+    var id: String? = null
 ) : Parcelable {
+
+    /** An own account's balance, as the account picker shows it. */
+    val balance: BigDecimal? get() = availableBalance
 
     @IgnoredOnParcel
     var number: String?
