@@ -33,7 +33,6 @@ fun NetworkFutureEventGroup.toFutureEventGroup(): FutureEvents.FutureEventGroup 
                         value = amount.value ?: BigDecimal.ZERO,
                         label = amount.label,
                         amountMissing = amount.value == null,
-                        currency = it.currency,
                     )
                 },
                 note = it.note,

@@ -31,6 +31,8 @@ data class P27Account(
     val canPayToAccount: Boolean get() = transferable
     val canPayGiro: Boolean get() = transferable
     val canPay: Boolean get() = canPayToAccount || canPayGiro
+    /** The account's id (its resource id), as the overview's one-liners name it. */
+    val accountId: String get() = resourceId
 
     /** The group the lists sort the account under; one without its own group counts as an own Swedish account. */
     val groupKey: Group get() = group ?: Group(owner = null, currencyType = Group.CurrencyType.SWEDISH, currencyCode = currency.currencyCode)

@@ -62,13 +62,16 @@ data class FutureEvents(
         @Parcelize
         data class DetailType(val code: String, val name: String?) : Parcelable
 
+        /** amountMissing: the answer gave the event no amount; value is then zero. */
         @Parcelize
-        /** amountMissing: the answer gave the event no amount; value is then zero. currency: the event's. */
-        data class Amount(val value: BigDecimal, val label: String?, val amountMissing: Boolean = false, val currency: String? = null) : Parcelable {
+        data class Amount(val value: BigDecimal, val label: String?, val amountMissing: Boolean = false) : Parcelable {
             val amount: Double get() = value.toDouble()
 
             /** Money coming in to the account. */
             val isCredit: Boolean get() = value.signum() > 0
+
+            /** The code of the value's currency ("SEK"), which the answer gives as the amount's label. */
+            val currency: String? get() = label
         }
     }
 }

@@ -51,12 +51,13 @@ data class SebRecipient(
     var isActive: Boolean = false,
     var currency: Currency? = null,
     var isPlusGiro: Boolean = false,
+    var balance: BigDecimal? = null,
+    var lastAmount: BigDecimal? = null,
+    var note: String? = null,
+    var smsNumber: String? = null,
     /** The saved recipient's id; an edited payment takes it over from the saved one of the same number. */
     var id: String? = null
 ) : Parcelable {
-
-    /** An own account's balance, as the account picker shows it. */
-    val balance: BigDecimal? get() = availableBalance
 
     @IgnoredOnParcel
     var number: String?
@@ -87,6 +88,9 @@ data class SebRecipient(
 
     /** As a sender: the account can pay bills (the payment service), not only transfer. */
     fun supportsPaymentService(): Boolean = isBank
+
+    /** The P27 sender picker's name for [supportsPaymentService]. */
+    val isSebAccount: Boolean get() = isBank
 
     fun assignType(type: SebRecipientType) {
         this.type = type
