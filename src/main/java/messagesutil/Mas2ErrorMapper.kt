@@ -12,7 +12,7 @@ object Mas2ErrorMapper {
     /** The service's code of [error] (e.g. "FILE_IS_EMPTY"); a code it doesn't know is UNKNOWN. */
     @JvmStatic
     fun map(error: Mas2AlroLiaError): AlroLiaErrorCode =
-        AlroLiaErrorCode.entries.firstOrNull { it.name == error.backendCode } ?: AlroLiaErrorCode.UNKNOWN
+        AlroLiaErrorCode.entries.firstOrNull { it.name == error.code } ?: AlroLiaErrorCode.UNKNOWN
 
     /** Shows [e] in the app's error dialog (a failure that is no backend error as an unknown one). */
     @JvmStatic

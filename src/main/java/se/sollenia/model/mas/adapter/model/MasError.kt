@@ -23,15 +23,11 @@ open class MasError(
     var details: String? = null
     var requestId: String? = null
     /** The backend's own code of the failure (the first result message's, e.g. "PCB03A3"). */
-    var backendCode: String? = null
+    var code: String? = null
     /** The HTTP status of the failed call; 0 when it had none. */
     var httpStatusCode: Int = 0
 
-    /** The error's code under the names its readers use: code and getCode() are errorCode, body the message. */
-    var code: MasErrorCode?
-        @JvmName("code") get() = errorCode
-        @JvmName("code") set(value) { errorCode = value }
-    fun getCode(): MasErrorCode? = errorCode
+    /** The message to show, under the name the push onboarding sets it by. */
     var body: String?
         get() = message
         set(value) { message = value }
@@ -60,13 +56,13 @@ open class MasError(
      * Fills this error from a failed backend answer: its transport failure, result, error body,
      * status (SEBStatus, e.g. "500") and request id. A transport failure or a 401/403 status is
      * taken as [setStatus] takes it; else an error body is a gatewayError, a result that tells of a
-     * failure is unspecified (its first message's code is shown through [backendCode]), anything else a
+     * failure is unspecified (its first message's code is shown through [code]), anything else a
      * technicalError.
      */
     fun fill(error: SignalError?, info: ResultInfo?, exception: SebException?, status: String?, requestId: String?) {
         this.requestId = requestId
         resultInfo = info
-        backendCode = info?.messages?.firstOrNull()?.code
+        code = info?.messages?.firstOrNull()?.code
         val httpStatus = status?.trim()?.toIntOrNull() ?: 0
         httpStatusCode = httpStatus
         if (error != null || httpStatus == 401 || httpStatus == 403) {
@@ -74,14 +70,14 @@ open class MasError(
         } else {
             errorCode = when {
                 exception != null -> MasErrorCode.gatewayError
-                backendCode != null || (info?.resultCode ?: 0L) != 0L -> MasErrorCode.unspecified
+                code != null || (info?.resultCode ?: 0L) != 0L -> MasErrorCode.unspecified
                 else -> MasErrorCode.technicalError
             }
         }
     }
 
     /** Reports this error to the app's log before it is handed to a view. */
-    fun report() = Logger2.w(this, "MAS error %s (%s), request %s", errorCode, backendCode, requestId)
+    fun report() = Logger2.w(this, "MAS error %s (%s), request %s", errorCode, code, requestId)
 
     override fun describeContents(): Int = 0
 
@@ -91,11 +87,11 @@ open class MasError(
         parcel.writeString(errorCode?.name)
         parcel.writeString(details)
         parcel.writeString(requestId)
-        parcel.writeString(backendCode)
+        parcel.writeString(code)
     }
 
     override fun toString(): String =
-        "{ errorCode: $errorCode, code: $backendCode, title: $title, message: $message, details: $details }"
+        "{ errorCode: $errorCode, code: $code, title: $title, message: $message, details: $details }"
 
     companion object {
         private fun codeOf(error: SignalError): MasErrorCode =
@@ -128,7 +124,7 @@ open class MasError(
             ).apply {
                 details = parcel.readString()
                 requestId = parcel.readString()
-                backendCode = parcel.readString()
+                code = parcel.readString()
             }
 
             override fun newArray(size: Int): Array<MasError?> = arrayOfNulls(size)

@@ -21,7 +21,7 @@ class MasErrorTest {
         }
         val fromResult = filled(info = result)
         assertEquals(MasErrorCode.unspecified, fromResult.errorCode)
-        assertEquals("PCB03A3", fromResult.backendCode)
+        assertEquals("PCB03A3", fromResult.code)
         assertEquals("Väntar", MasErrorChecker.getMessageText(fromResult))
         assertEquals("r1", fromResult.requestId)
 
@@ -31,6 +31,6 @@ class MasErrorTest {
         assertEquals(MasErrorCode.gatewayError, filled(body = SebException(), status = "500").errorCode)
         val bare = filled(status = "500")
         assertEquals(MasErrorCode.technicalError, bare.errorCode)
-        assertNull(bare.backendCode)
+        assertNull(bare.code)
     }
 }
