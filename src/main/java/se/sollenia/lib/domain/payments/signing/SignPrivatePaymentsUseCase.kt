@@ -93,7 +93,8 @@ class SignPrivatePaymentsUseCase(
 
     sealed class SigningUpdate {
         class BuntUpdate(val bunt: IkpBunt) : SigningUpdate()
-        class BlockedUpdate(val blockReason: String) : SigningUpdate()
-        class MessageUpdate(val message: String) : SigningUpdate()
+        /** Each text under the name the payments screen reads it by too: the block reason as its title, the message as its message. */
+        class BlockedUpdate(val blockReason: String) : SigningUpdate() { val message: String get() = blockReason }
+        class MessageUpdate(val message: String) : SigningUpdate() { val blockReason: String get() = message }
     }
 }
