@@ -54,7 +54,9 @@ data class SebRecipient(
     var balance: BigDecimal? = null,
     var lastAmount: BigDecimal? = null,
     var note: String? = null,
-    var smsNumber: String? = null
+    var smsNumber: String? = null,
+    /** The saved recipient's id; an edited payment takes it over from the saved one of the same number. */
+    var id: String? = null
 ) : Parcelable {
 
     @IgnoredOnParcel
