@@ -62,8 +62,8 @@ data class FutureEvents(
         @Parcelize
         data class DetailType(val code: String, val name: String?) : Parcelable
 
-        @Parcelize
         /** amountMissing: the answer gave the event no amount; value is then zero. */
+        @Parcelize
         data class Amount(val value: BigDecimal, val label: String?, val amountMissing: Boolean = false) : Parcelable {
             val amount: Double get() = value.toDouble()
 
