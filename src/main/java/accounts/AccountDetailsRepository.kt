@@ -1,0 +1,9 @@
+package accounts
+
+import analytics.SessionSource
+import materials.Session
+
+/** The bank calendar's clock: the current session, whose server time is now; null while logged out. */
+open class AccountDetailsRepository(private val sessions: SessionSource) {
+    fun now(): Session? = sessions.getSession()
+}
