@@ -5,7 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewAnimationUtils
 import android.view.ViewGroup
-import app.animation.RevealInterpolator
+import interpolators.SmoothInterpolator as RevealInterpolator
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import se.sollenia.core.app.main.MainActivity
 import kotlin.math.sqrt

@@ -97,11 +97,11 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
             val showMonthLabel = currentYear == calendar[Calendar.YEAR]
             val payMonth = visibleMonth[Calendar.MONTH]
             val label = when {
-                showMonthLabel -> Formats.getInstance().capitalize(
+                showMonthLabel -> Formats.capitalize(
                     Formats.getDateFormat("MMM").format(calendar.time)
                 ).replace(".", "")
 
-                else -> Formats.getInstance().capitalize(
+                else -> Formats.capitalize(
                     Formats.getDateFormat("MMM yyyy").format(calendar.time)
                 ).replace(".", "")
             }
@@ -161,7 +161,7 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
                     val paymentForm = stateProvider.first as PaymentFormFragment
                     val task = stateProvider.second as SebTask
                     paymentForm.bankDaysProvider.isAllowedAt(
-                        ZonedDateTime.ofInstant(Instant.D(date.time), DateTimeUtils.zoneId),
+                        ZonedDateTime.ofInstant(Instant.ofEpochMilli(date.time), DateTimeUtils.zoneId),
                         task.receiver!!,
                         task.apiModel is PCBW203
                     )
@@ -279,7 +279,7 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
                 }
                val drawable= if (holder.day.isToday) 
                     R.drawable.date_keyboard_today_button else R.drawable.date_keyboard_button
-                holder.dayText.background = ResourceHelper.load(context, drawable)
+                holder.dayText.background = ResourceHelper.load(holder.dayText.context, drawable)
                 holder.dayText.isActivated = isSelected
                 holder.dayText.isEnabled = holder.day.enabled
                 holder.dayText.typeface = when{

@@ -27,6 +27,9 @@ class SebTask() : Parcelable {
     var ownerUserId: String? = null
     var extras: MutableList<MasDetailExtras> = ArrayList()
     var masTable: Any? = null
+
+    /** The backend's record that the task was read from, under the name the date picker reads it by. */
+    val apiModel: Any? get() = masTable
     /** The backend's reference and name of the service that a fetched task came from. */
     var serviceReference: String? = null
     var serviceName: String? = null
