@@ -1,9 +1,10 @@
 package se.sollenia.model.mas.adapter.model
 
 import android.os.Parcelable
+import java.math.BigDecimal
+import java.util.Currency
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
-import java.math.BigDecimal
 
 /**
  * The sender or receiver of a payment or transfer: an own account, another bank's account, or a
@@ -42,15 +43,16 @@ data class SebRecipient(
     var bankMarker: String? = null,
     var bankMarkerVersion: String? = null,
     var recipientType: String? = null,
+    /** An own account as the P27 pickers give it: its name, balance, bank, holder, state and currency. */
     var accountId: String? = null,
     var availableBalance: BigDecimal? = null,
-    var balance: BigDecimal? = null,
-    var lastAmount: BigDecimal? = null,
-    var currency: String? = null,
     var organization: String? = null,
     var holderName: String? = null,
     var isActive: Boolean = false,
+    var currency: Currency? = null,
     var isPlusGiro: Boolean = false,
+    var balance: BigDecimal? = null,
+    var lastAmount: BigDecimal? = null,
     var note: String? = null,
     var smsNumber: String? = null
 ) : Parcelable {
