@@ -1,5 +1,6 @@
 package se.sollenia.feature.tools.sebid
 
+import io.reactivex.Completable
 import io.reactivex.internal.operators.completable.CompletableObserveOn
 import io.reactivex.internal.operators.single.SingleObserveOn
 import se.sollenia.common.util.RxSchedulers
@@ -29,9 +30,8 @@ class SebIdRepository(val adapter: MasAdapter) : SebIdInteractor {
     }
 
     override fun removeAll(): CompletableObserveOn {
-        // removeAll and removeSebId relay errors from different callbacks: onMessage here, and
-        // onError for a single id.
-        return RxSchedulers.scheduleCompletable { adapter.removeAllSebIds(ErrorRelay(it)) }
+        // No request deletes them all: each of the youth's ids goes through the single delete.
+        return RxSchedulers.scheduleCompletable { emitter -> loadYouths().flatMapCompletable { youth -> Completable.concat(youth.sebIds.map(::removeSebId)) }.subscribe(emitter::onComplete, emitter::onError) }
     }
 
     override fun removeSebId(sebId: SebId): CompletableObserveOn {
