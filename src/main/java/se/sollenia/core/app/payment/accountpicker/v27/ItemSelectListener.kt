@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.RecyclerView
 import itemclick.ItemClickListener
 import se.sollenia.core.app.payment.accountpicker.p27.adapter.P27AccountListItem
 import se.sollenia.core.app.payment.accountpicker.p27.adapter.P27AccountPickerListItem
-import viewholder.AccountViewHolder
+import se.sollenia.core.app.payment.accountpicker.AccountPickerViewHolder as AccountViewHolder
 import app.util.ViewUtils
 
 class ItemSelectListener(private val fragment: P27AbsAccountPickerFragment) : ItemClickListener {
