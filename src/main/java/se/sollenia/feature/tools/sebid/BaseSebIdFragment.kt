@@ -46,6 +46,14 @@ abstract class BaseSebIdFragment : BaseFragment {
         }
     }
 
+    /** Dismisses the tagged progress dialog, if one is shown. */
+    fun hideProgressDialog() {
+        (activity?.supportFragmentManager?.findFragmentByTag("AUTH_PROGRESS_DIALOG") as? DemoDialogFragment)?.dismissDialog()
+    }
+
+    /** The host activity, under the name the SEB id screens call it by. */
+    fun getNavigator(): SebIdCallbacks = navigator
+
     /**
      * Passes the current activity to the tagged dialog, if one exists.
      */

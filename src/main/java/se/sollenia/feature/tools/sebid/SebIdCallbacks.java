@@ -15,4 +15,17 @@ public interface SebIdCallbacks {
      * The result carries both the order id and the URL to forward to.
      */
     void onResult(String orderId, String forwardUrl);
+
+    /** The screens' names for onYouth, onProgress and onSebId. */
+    default void showSebIds(YouthWithSebIds youthWithSebIds) {
+        onYouth(youthWithSebIds);
+    }
+
+    default void navigateTo(int progress, long remainingTime) {
+        onProgress(progress, remainingTime);
+    }
+
+    default void onShowSebIdDetail(SebId sebId) {
+        onSebId(sebId);
+    }
 }

@@ -128,7 +128,7 @@ internal class AddPaymentPresenter(
         }
     }
 
-    private fun checkFormReady() {
+    internal fun checkFormReady() {
         // signingStarted makes showLoading fire once per form. It is cleared only in onStart, when
         // there is no task, and after a submit.
         if (!signingStarted && recipientFilled && accountFilled && amountFilled) {

@@ -66,7 +66,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
     internal lateinit var messageField: MessageFieldView
     internal lateinit var amountField: EditableFormFieldView
     internal lateinit var dateField: DateFieldView
-    private lateinit var senderField: FormFieldView
+    internal lateinit var senderField: FormFieldView
     internal lateinit var noteField: NoteFieldView
     private lateinit var fieldContainer: ViewGroup
     private lateinit var topContainer: LinearLayout
@@ -533,9 +533,12 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         /** The sender field's name for [onTaskSenderEdited]. */
         fun onTaskCreated(task: SebTask, senderField: FormFieldView) = onTaskSenderEdited(task, senderField)
 
+        /** The form's next step, its last step, and a field that gained focus or changed; the hosts need none of them. */
         fun onNextClicked() {}
 
         fun onFinished() {}
+
+        fun onChanged() {}
     }
 
     private class EditorNextActionListener(private val fragment: PaymentFormFragment) : TextView.OnEditorActionListener {

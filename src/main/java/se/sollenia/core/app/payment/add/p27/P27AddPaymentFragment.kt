@@ -95,7 +95,7 @@ import navigation.WebViewCallbacks
 
 class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPaymentView, WebViewCallbacks, BuntSnackbar.Listener, PaymentFormFragment.PaymentComponentCallbacks, P27AbsAccountPickerFragment.Listener, RecipientListener, AbsAccountPickerFragment.CloseListener, PaymentFormFragment.OnPaymentFormErrorListener, PresenterHolder {
 
-    private val binding by viewBinding(FragmentAddPaymentBinding::bind)
+    internal val binding by viewBinding(FragmentAddPaymentBinding::bind)
 
     /** The binding, under the name the sheet's listeners read it by. */
     internal val binding27: FragmentAddPaymentBinding get() = binding
