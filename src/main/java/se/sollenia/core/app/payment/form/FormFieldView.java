@@ -113,6 +113,12 @@ public class FormFieldView extends ConstraintLayout implements EditStateSet, Err
     errorTextView.setText(error);
   }
 
+  /** The error text shown, or null when none is. */
+  @Nullable
+  public String getError() {
+    return hasError ? errorTextView.getText().toString() : null;
+  }
+
   public void setLabel(@Nullable String label) {
     labelView.setText(label);
   }

@@ -539,6 +539,9 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         fun onFinished() {}
 
         fun onChanged() {}
+
+        /** The note field's name for [onChanged]. */
+        fun onFieldFocused() = onChanged()
     }
 
     private class EditorNextActionListener(private val fragment: PaymentFormFragment) : TextView.OnEditorActionListener {
