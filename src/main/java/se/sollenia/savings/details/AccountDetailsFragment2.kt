@@ -99,7 +99,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
                 ErrorDialogs.showMessageDialog(
                         requireActivity(),
                         fragment,
-                        getString(if (data.security.isFund) R.string.savings_details_fund_title else R.string.savings_details_security_title))
+                        getString(if (data.security.isFund()) R.string.savings_details_fund_title else R.string.savings_details_security_title))
             }
 
             data is DetailsData.HoldingData && account is MasFundAccount -> {

@@ -22,7 +22,7 @@ val emptyHoldingsItems: List<EmptyHoldingsItem> = listOf(
 )
 
 val transferActionItems: List<TransferActionItem> = listOf(
-    TransferActionItem(SavingsDetailsItemId.TRANSFER_ACTION.id, SavingsDetailsState.InitialState)
+    TransferActionItem(SavingsDetailsItemId.TRANSFER_ACTION.id, SavingsDetailsState.InitialState.INSTANCE)
 )
 
 /**
@@ -58,7 +58,7 @@ fun securityItem(security: Security, group: String, performanceUnit: Performance
     val name = security.holding.name.trim()
     val sum = security.holding.sum
     // Any other recommendation type gives no badge.
-    val recommendationId = when (security.recommendationType) {
+    val recommendationId = when (security.getRecommendationType()) {
         SebSecurityRecommendationType.buy -> R.string.fund_recommendation_badge_buy
         SebSecurityRecommendationType.sell -> R.string.fund_recommendation_badge_sell
         SebSecurityRecommendationType.keep -> R.string.fund_recommendation_badge_keep

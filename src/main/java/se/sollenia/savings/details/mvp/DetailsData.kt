@@ -8,15 +8,21 @@ sealed class DetailsData {
 
     data class TinkInstrumentData(
         val data: MasTinkInstrument,
-    ) : DetailsData()
+    ) : DetailsData() {
+        val instrument get() = data
+    }
 
     data class HoldingData(
         val data: Holding,
-    ) : DetailsData()
+    ) : DetailsData() {
+        val holding get() = data
+    }
 
     data class SecurityData(
         val data: Security,
-    ) : DetailsData()
+    ) : DetailsData() {
+        val security get() = data
+    }
 
     /**
      * A Nothing? field can only hold null, so every SavingsData instance is equal and carries no

@@ -27,7 +27,14 @@ sealed class HoldingItem : DetailsItem() {
         override val recommendationBadgeTextRes: Int?,
         val data: DetailsData,
         val performanceSinceStart: Performance?,
-    ) : HoldingItem()
+    ) : HoldingItem() {
+
+        companion object {
+            /** The holding under the names that the holdings builders give its fields. */
+            operator fun invoke(itemId: Int, fundCompany: String, todayPerformance: Performance?, name: String, sum: BigDecimal, recommendationId: Int?, detailsData: DetailsData, performance: Performance?) =
+                CustodyHoldingItem(itemId, fundCompany, todayPerformance, name, sum, recommendationId, detailsData, performance)
+        }
+    }
 
     /**
      * The private primary constructor keeps performanceToday and recommendationBadgeTextRes null
@@ -67,5 +74,11 @@ sealed class HoldingItem : DetailsItem() {
             data: DetailsData,
             performanceSinceStart: Performance?,
         ) : this(id, group, name, sum, data, performanceSinceStart, MasSavingsIpsSubType.unknown)
+
+        companion object {
+            /** The holding under the names that the instruments builder gives its fields. */
+            operator fun invoke(itemId: Int, fundCompany: String, name: String, sum: BigDecimal, detailsData: DetailsData, performance: Performance?) =
+                SavingsHoldingItem(itemId, fundCompany, name, sum, detailsData, performance)
+        }
     }
 }

@@ -6,7 +6,7 @@ data class HoldingTitleItem(
     override val id: Int,
     override val group: String,
     val title: Int,
-    val sum: BigDecimal,
+    val sum: BigDecimal?,
     val hasSorting: Boolean,
 ) : DetailsItem() {
 
@@ -14,4 +14,10 @@ data class HoldingTitleItem(
      * Shares the group key with the HoldingItem entries below it.
      */
     override val key = group
+
+    companion object {
+        /** The row under the names that the section builders give its fields. */
+        operator fun invoke(itemType: Int, fundCompany: String, sectionTitleId: Int, headerSum: BigDecimal?, isExpanded: Boolean) =
+            HoldingTitleItem(itemType, fundCompany, sectionTitleId, headerSum, isExpanded)
+    }
 }

@@ -8,4 +8,6 @@ data class OngoingOrdersItem(
      * The class is the key, so every ongoing-orders item shares one key.
      */
     override val key = OngoingOrdersItem::class
+
+    val data get() = url
 }

@@ -20,7 +20,7 @@ public interface IskView extends BaseListView {
 
     void showAccount(MergedSavingsAccount account);
 
-    void showPerformance(IskPerformance performance);
+    void showPerformance(IskSavingsDetails performance);
 
     void showTransactions(List<? extends TransactionItem> transactionItems);
 
