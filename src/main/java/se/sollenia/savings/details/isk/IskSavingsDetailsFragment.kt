@@ -95,7 +95,7 @@ class IskSavingsDetailsFragment :
         HoldingsAdapter(
             { data -> onOrderClicked(data) },
             { action ->
-                if (action == SavingsDetailsState.InitialState) {
+                if (action == SavingsDetailsState.InitialState.INSTANCE) {
                     // Only the InitialState secondary action opens quick transfer. Other actions
                     // are ignored here.
                     showQuickTransferDialog(QuickTransferAnalytics.InitMethod.SECONDARY_ACTION)

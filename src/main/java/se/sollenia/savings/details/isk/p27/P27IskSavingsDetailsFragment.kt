@@ -101,7 +101,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
         SavingsDetailsDelegates(
             onOrderClicked = ::onOrderClicked,
             onAction = { action: SavingsDetailsState ->
-                if (action == SavingsDetailsState.InitialState) startQuickTransfer(QuickTransferAnalytics.InitMethod.SECONDARY_ACTION)
+                if (action == SavingsDetailsState.InitialState.INSTANCE) startQuickTransfer(QuickTransferAnalytics.InitMethod.SECONDARY_ACTION)
             },
             engineeringPreferences = engineeringPreferences,
             preferences = preferences,
