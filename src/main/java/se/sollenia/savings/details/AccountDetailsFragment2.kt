@@ -170,7 +170,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
         // A non-IPS savings fund gets the insurance title, and a custody account gets the depot
         // title. Anything else gets the generic title.
         val title = when {
-            account is MasSavingsAccountFund && !account.isIpsProduct() -> R.string.savings_insurance_details_title
+            account is MasSavingsAccountFund && !account.isIpsProduct -> R.string.savings_insurance_details_title
             account is CustodyAccount -> R.string.depot_details_title
             else -> R.string.account_details_title
         }
@@ -216,7 +216,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
 
     fun updateToolbarTitle(toolbar: Toolbar, updatedAccountName: String) {
         toolbar.title = Formats.getInstance().formatName(updatedAccountName)
-        toolbar.subtitle = account.getAccountNumber()
+        toolbar.subtitle = account.accountNumber
     }
 
     fun openWebPage(url: String) {
