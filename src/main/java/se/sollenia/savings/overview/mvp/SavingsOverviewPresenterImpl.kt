@@ -3,7 +3,7 @@ package se.sollenia.savings.overview.mvp
 import android.content.Context
 import app.util.DemoMode
 import app.core.EnvironmentInfo
-import extensions.addIfNotNull
+import mas.presentation.addIfNotNull
 import app.di2.ListHolder
 import messages.InlineMessageContent
 import kotlinx.coroutines.flow.firstOrNull
