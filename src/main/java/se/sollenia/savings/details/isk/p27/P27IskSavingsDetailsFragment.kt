@@ -18,7 +18,7 @@ import dialogs.showDialogFragment
 import app.extensions.LockableDialogHelper.showLockableDialog
 import app.util.ErrorDialogs
 import app.util.Formats
-import listutils.toArrayList
+import collections.toArrayList
 import app.prefs.SavingsPrefs
 import presenters.bindToLifecycle
 import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment
