@@ -18,7 +18,7 @@ import dialogs.showDialogFragment
 import app.extensions.LockableDialogHelper.showLockableDialog
 import app.util.ErrorDialogs
 import app.util.Formats
-import listutils.toArrayList
+import collections.toArrayList
 import app.prefs.SavingsPrefs
 import presenters.bindToLifecycle
 import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment
@@ -101,7 +101,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
         SavingsDetailsDelegates(
             onOrderClicked = ::onOrderClicked,
             onAction = { action: SavingsDetailsState ->
-                if (action == SavingsDetailsState.InitialState) startQuickTransfer(QuickTransferAnalytics.InitMethod.SECONDARY_ACTION)
+                if (action == SavingsDetailsState.InitialState.INSTANCE) startQuickTransfer(QuickTransferAnalytics.InitMethod.SECONDARY_ACTION)
             },
             engineeringPreferences = engineeringPreferences,
             preferences = preferences,
