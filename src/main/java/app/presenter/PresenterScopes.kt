@@ -23,6 +23,10 @@ object PresenterScopes {
         return checkNotNull(scope.job) { "The presenter is not started" }
     }
 
+    /** [getStartedScope] under the name the guide screen's presenter calls. */
+    @JvmStatic
+    fun startedScope(presenter: MvpPresenter<*, *>) = getStartedScope(presenter)
+
     @JvmField
     val DEFAULT_CONTEXT = Dispatchers.Main.immediate
 }

@@ -30,18 +30,39 @@ data class ListGuidesResponse(
     val totalCount: Int,
 )
 
-/** A guide in full: its text, the questions (options) it asks, and related guides. */
+/**
+ * A guide in full: its text, the questions (options) it asks, and related guides; the meetings
+ * that can be booked on its topic, and whether a secure message may be written about it.
+ */
 data class GuideDetails(
     val id: Int,
     val title: String?,
     val body: String?,
     val options: List<Option>?,
     val guides: List<Guide>?,
-)
+    val meetingBookings: List<YourMeetingBooking> = emptyList(),
+    val secureMessage: String? = null,
+) {
+    /** A meeting type to book ([bookingId]), in the booking service's [environment]. */
+    data class YourMeetingBooking(val environment: Environment, val bookingId: String) {
+        enum class Environment { PROD, TEST }
+    }
+}
 
 /** An answer to a guide's question; its details are fetched when the user picks it. */
 data class Option(
-    val id: Int,
+    val id: String,
     val name: String,
     var details: GuideDetails?,
 )
+
+/** The ways to reach customer service about a guide. */
+data class ListContactMethodsResponse(val contactMethods: List<NetworkContactMethod>) {
+    /** A way of contact of [type] ("phone", ...), and where it leads. */
+    data class NetworkContactMethod(val type: String, val description: String, val subTitle: String?, val exits: List<Exit>)
+
+    data class Exit(val action: Action) {
+        data class Action(val phone: Phone)
+        data class Phone(val number: String?)
+    }
+}

@@ -22,7 +22,7 @@ class GuideOptionsAdapter(
     enum class OptionState { NORMAL, LOADING, LOADED, DISABLED }
 
     /** One option: its id and name, the details once fetched, and how its row shows. */
-    data class OptionItem(val id: Int, val name: String) {
+    data class OptionItem(val id: String, val name: String) {
         var details: String = ""
         var state: OptionState = OptionState.NORMAL
             private set

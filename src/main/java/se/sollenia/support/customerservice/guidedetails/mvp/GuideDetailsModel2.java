@@ -7,7 +7,7 @@ import app.presenter.MvpModel;
 import se.sollenia.network.api.customerservice.GuideDetails;
 import se.sollenia.network.api.customerservice.ListContactMethodsResponse;
 
-import app.ui.result.e_2;
+import kotlin.Unit;
 
 public interface GuideDetailsModel2 extends MvpModel {
     boolean hasOptions();
@@ -17,16 +17,22 @@ public interface GuideDetailsModel2 extends MvpModel {
      */
     String getGuideId();
 
-    e_2 getRouter();
+    Unit getRouter();
 
     void onLoad();
 
     Object fetchGuideDetails(int guideId, Continuation<? super GuideDetails> continuation);
 
     /**
-     * The raw Continuation leaves the result type of this suspend call undeclared.
+     * The details the answer leads to, a guide of their own.
      */
-    Object submitAnswer(int guideId, String answer, Continuation continuation);
+    Object submitAnswer(int guideId, String answer, Continuation<? super GuideDetails> continuation);
 
     Object fetchContactMethods(int guideId, Continuation<? super ListContactMethodsResponse> continuation);
+
+    /** Forgets the meetings loaded, so that a meeting booked from the guide shows when they are next read. */
+    Object invalidateMeetings(Continuation<? super Unit> continuation);
+
+    /** The address that a meeting type's booking id is appended to. */
+    String getBookingBaseUrl();
 }

@@ -165,7 +165,7 @@ internal class GuideDetailsPresenter(
                     }
                     view.showGuideDetails(
                         guideDetails,
-                        methods,
+                        ArrayList(methods),
                     )
                 }
             } catch (e: CancellationException) {

@@ -7,7 +7,7 @@ import se.sollenia.lib.domain.model.savings.IskSavingsAccount;
 
 import transactions.TransactionPage;
 
-import app.ui.result.e_2;
+import kotlin.Unit;
 
 /**
  * Model behind the ISK details screen. The account and its transactions arrive as two separate
@@ -16,7 +16,7 @@ import app.ui.result.e_2;
 public interface IskSavingsDetailsModel extends MvpModel {
     String getAccountNumber();
 
-    e_2 getRouter();
+    Unit getRouter();
 
     void load();
 
