@@ -222,6 +222,9 @@ class EngineeringPreferences(context: Context) {
 
     fun allowBackendLogin(): Boolean = flag("allow_backend_login")
 
+    /** The NPS survey was answered or declined for good, so its one-liner is not offered again. */
+    fun markNpsPrompted() = setFlag("nps_prompted", true)
+
     fun forceEmptyState(): Boolean = flag("force_empty_state")
 
     fun isAlternativeTaskMappingEnabled(): Boolean = flag("is_alternative_task_mapping_enabled")
@@ -257,6 +260,9 @@ class EngineeringPreferences(context: Context) {
     val isSavingsGoalEnabled: Boolean get() = flag("is_savings_goal_enabled")
 
     fun isComposeSettingsScreenEnabled(): Boolean = flag("is_compose_settings_screen_enabled")
+    fun isComposeSettingsEnabled(): Boolean = isComposeSettingsScreenEnabled()
+    fun isBackgroundSyncEnabled(): Boolean = flag("background_sync")
+    val suppressDemoModeDialog: Boolean get() = flag("suppress_demo_mode_dialog")
 
     fun isPaymentOrdersEnabled(): Boolean = flag("is_payment_orders_enabled")
 

@@ -27,3 +27,7 @@ fun isBankIdAppInstalled(context: Context): Boolean = try {
 } catch (e: android.content.pm.PackageManager.NameNotFoundException) {
     false
 }
+
+/** Whether the device shows motion: its animations are not turned off in the system settings. */
+fun Context.isMotionEnabled(): Boolean =
+    android.provider.Settings.Global.getFloat(contentResolver, android.provider.Settings.Global.ANIMATOR_DURATION_SCALE, 1f) != 0f
