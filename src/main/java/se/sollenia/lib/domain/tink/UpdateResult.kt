@@ -6,7 +6,7 @@ import se.sollenia.lib.domain.model.tink.TinkCredential
 /**
  * How a request to refresh connected providers went.
  */
-sealed class UpdateResult {
+sealed class UpdateResult : ProviderUpdateResult {
     /** The refresh has been asked for; the providers' credentials tell how it goes on. */
     object Started : UpdateResult()
 
@@ -19,3 +19,6 @@ sealed class UpdateResult {
     /** There was nothing to refresh. */
     object Unchanged : UpdateResult()
 }
+
+/** The outcome of a providers' refresh, as the providers' update screen's contract names it. */
+interface ProviderUpdateResult

@@ -122,7 +122,7 @@ class UpdateProvidersPresenterImpl(
 
         // For a digipass login while the digipass feature is off, this only shows loading and
         // starts no provider update.
-        if (preferences.getLastLoginType() == SebPreferences.LoginType.digipass && !featureController.isDigipassEnabled()) {
+        if (preferences.lastLoginType == SebPreferences.LoginType.digipass && !featureController.isDigipassEnabled()) {
             view.showLoading()
         } else {
             PresenterScopes.getAttachedScope(this).launch {
