@@ -44,5 +44,8 @@ class FinancialSituationWebFragment :
     override val webView: WebView
         get() = binding.webContainer.webView
 
-    companion object
+    companion object {
+        /** The page of the customer's financial situation at [url]. */
+        fun newInstance(url: String) = FinancialSituationWebFragment().apply { arguments = androidx.core.os.bundleOf("url" to url) }
+    }
 }
