@@ -58,7 +58,7 @@ import zl.showMasError
 
 /**
  * Dialog for a quick transfer between two accounts. It shows the form for the presenter, which
- * reports back through onTransferStarted, onTransferError and showError.
+ * reports back through onTaskStarted, onTaskError and showError.
  */
 internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransferView, WebViewCallbacks {
 
@@ -243,7 +243,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     }
   }
 
-  override fun onTransferStarted(task: SebTask) {
+  override fun onTaskStarted(task: SebTask) {
     val messageGiven = !task.message.isNullOrEmpty()
     val origin = origin
     // Only ISK deposit accounts count as zero-balance destinations for analytics.
@@ -256,10 +256,10 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     resultListener?.onTransferTask(task)
   }
 
-  override fun onTransferError(error: MasError?, task: SebTask) {
+  override fun onTaskError(error: MasError?, task: SebTask) {
     when {
       // In demo mode a failed transfer is reported as started.
-      DemoMode.isDemoMode() -> onTransferStarted(task)
+      DemoMode.isDemoMode() -> onTaskStarted(task)
       else -> {
         // Undoes the locking done in transferOrWarn so the user can retry or cancel.
         binding!!.progressImage.hide()
@@ -276,7 +276,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
   /**
    * Read later by the account picker sources and by AccountPickedListener.
    */
-  override fun showP27QuickTransferAccounts(fromAccounts: ArrayList<P27QuickTransferPickerItem>, toAccounts: ArrayList<P27QuickTransferPickerItem>) {
+  override fun showAccounts(fromAccounts: ArrayList<P27QuickTransferPickerItem>, toAccounts: ArrayList<P27QuickTransferPickerItem>) {
     accountItems = fromAccounts
     otherAccountItems = toAccounts
   }
@@ -386,7 +386,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
           binding!!.transferMessage.text.toString()
       )
 
-      // The dialog stays locked until onTransferError re-enables it or onTransferStarted closes
+      // The dialog stays locked until onTaskError re-enables it or onTaskStarted closes
       // it.
       binding!!.progressImage.show()
       isCancelable = false

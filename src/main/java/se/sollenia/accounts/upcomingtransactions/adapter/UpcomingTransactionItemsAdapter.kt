@@ -56,7 +56,7 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
     }
 
     override fun onBindViewHolder(holder: TransactionViewHolder, position: Int) {
-        val upcomingTransactionItem = u(position)
+        val upcomingTransactionItem = getItem(position)
         val upcomingTransaction = upcomingTransactionItem.upcomingTransaction
         holder.binding.apply {
             val title = Formats.getInstance().capWords(upcomingTransaction.descriptText)

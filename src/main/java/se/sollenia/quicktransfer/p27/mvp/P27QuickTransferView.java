@@ -6,6 +6,7 @@ import app.presenter.BaseListView;
 
 import se.sollenia.model.mas.adapter.model.MasError;
 import se.sollenia.model.mas.adapter.task.SebTask;
+import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem;
 
 /**
  * Presentation to View contract.
@@ -14,7 +15,7 @@ import se.sollenia.model.mas.adapter.task.SebTask;
  */
 public interface P27QuickTransferView extends BaseListView {
 
-    void showAccounts(ArrayList fromAccountItems, ArrayList toAccountItems);
+    void showAccounts(ArrayList<P27QuickTransferPickerItem> fromAccountItems, ArrayList<P27QuickTransferPickerItem> toAccountItems);
 
     /**
      * Takes the raw exception from a failed Result; onTaskError instead receives a MasError

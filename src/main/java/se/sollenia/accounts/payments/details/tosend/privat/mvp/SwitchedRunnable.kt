@@ -5,7 +5,7 @@ import app.presenter.MvpPresenter
 import se.sollenia.accounts.payments.paymentsroot.mvp.PrivatePaymentsPresenterImpl
 
 class SwitchedRunnable(
-    @JvmField val target: MvpPresenter<*>,
+    @JvmField val target: MvpPresenter<*, *>,
     @JvmField val kind: Int
 ) : Action {
 
