@@ -29,7 +29,7 @@ public final class P27TransferStateCollector<T> implements FlowCollector {
         // A PartialDataException is not shown as an error; it falls through so the partial data is
         // still listed.
         if ((result instanceof Result.Error) && !(((Result.Error) result).exception instanceof PartialDataException)) {
-            this.presenter.getView().showError(((Result.Error) result).exception);
+            this.presenter.getView().showError((Exception) ((Result.Error) result).exception);
         } else if ((result instanceof Result.Success) || (ResultKt.getError(result) instanceof PartialDataException)) {
             TransferAccounts transferAccounts = (TransferAccounts) ResultKt.getData(result);
             // Missing data leaves the view unchanged.

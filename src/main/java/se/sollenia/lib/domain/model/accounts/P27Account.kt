@@ -25,8 +25,8 @@ data class P27Account(
     val balance: BigDecimal get() = bookedBalance
 
     /** Money moves from and to the account, and payments go out of it, only while it is active (transferable). */
-    val canTransferFrom: Boolean get() = transferable
-    val canTransferTo: Boolean get() = transferable
+    @JvmField val canTransferFrom: Boolean = transferable
+    @JvmField val canTransferTo: Boolean = transferable
     val canTransfer: Boolean get() = canTransferFrom
     val canPayToAccount: Boolean get() = transferable
     val canPayGiro: Boolean get() = transferable
