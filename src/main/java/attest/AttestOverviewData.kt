@@ -23,6 +23,11 @@ class AttestOverviewData {
     /** False when the backend answered that the user may not attest assignments (PCB0535). */
     var attestRegistrarsAvailable = true
 
+    /** The three registrar lists in the order the attest overview screen takes them apart. */
+    operator fun component1() = taskRegistrars
+    operator fun component2() = fileRegistrars
+    operator fun component3() = isoFileRegistrars
+
     /**
      * Adds the ISO files that wait for attest, each under the registrar that registered it; files
      * of the other lists are not part of the overview.

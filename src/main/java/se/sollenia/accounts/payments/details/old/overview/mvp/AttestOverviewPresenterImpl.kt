@@ -21,7 +21,7 @@ class AttestOverviewPresenterImpl constructor(model: OverviewModel): MvpPresente
             .doOnSubscribe { view.showOverviewLoading() }
             .doFinally { view.hideOverviewLoading() }
             .subscribe({ (ikfRegistrars, masFileRegistrars, masIsoFileRegistrars) ->
-                val oItems = mutableListOf<OverviewRow>()
+                val oItems = arrayListOf<OverviewRow>()
                 val ikfItems = mutableListOf<AttestOverviewItem>()
                 val masFileItems = mutableListOf<AttestOverviewItem>()
                 val masIsoItems = mutableListOf<AttestOverviewItem>()

@@ -4,9 +4,11 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import app.presenter.MvpModel;
 
+import attest.AttestOverviewData;
+
 public interface OverviewModel extends MvpModel {
     /**
      * Returns the concrete RxJava operator type.
      */
-    SingleObserveOn getOverviewSingle();
+    SingleObserveOn<AttestOverviewData> getOverviewSingle();
 }
