@@ -480,6 +480,11 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
         adapter.setItems(items)
     }
 
+    /** The screen keeps the transaction it was opened with, so an answer without transactions changes nothing. */
+    override fun showEmptyState() = Unit
+
+    override fun showNoTransactions() = Unit
+
     override fun showProgressDialog() {
         // Any earlier dialog is dismissed first, so only one is ever referenced by progressDialog.
         progressDialog?.dismissDialog()

@@ -16,4 +16,9 @@ public interface TransactionDetailsPresenter extends BaseView<TransactionDetails
     void onTransactionClicked(@NotNull SebTransaction transaction);
     void onAccountClicked(@NotNull SebAccount account);
     void onUpcomingTransactionClicked(@NotNull IkfUpcomingTransaction transaction);
+
+    /** The details screen's delete action, on the upcoming transaction it shows. */
+    default void removeTransaction(@NotNull SebTransaction transaction) {
+        onUpcomingTransactionClicked((IkfUpcomingTransaction) transaction);
+    }
 }

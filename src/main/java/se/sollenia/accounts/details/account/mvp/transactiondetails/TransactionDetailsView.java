@@ -29,4 +29,9 @@ public interface TransactionDetailsView extends BaseListView {
     void showNoTransactions();
 
     void showRetry();
+
+    /** A blocking progress dialog, while the shown upcoming transaction is removed. */
+    void showProgressDialog();
+
+    void hideProgressDialog();
 }
