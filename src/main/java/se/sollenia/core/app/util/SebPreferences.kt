@@ -171,6 +171,8 @@ class SebPreferences(private val context: Context) {
     )
 
     var releaseNotesShownVersionPref: Int by prefs.intPref("release_note_version", -1)
+    /** The intro version already shown: the splash writes it as the release notes version. */
+    val introVersion: Int get() = releaseNotesShownVersionPref
     /**
      * "1" is the default and "0" means balances are hidden (see isDisplayBalanceHidden).
      * setAmountType stores its Int as this string.
@@ -266,6 +268,9 @@ class SebPreferences(private val context: Context) {
      * values, a current value at index 2 gives 3 % 3 = 0. A current value not in the array leaves
      * i = 3, so 4 % 3 = 1 selects the second entry.
      */
+    /** The P27 overview's name for [toggleAccountListSetting]: either summation tap moves to the next setting. */
+    fun markSummationTypeChosen(resources: Resources) = toggleAccountListSetting(resources)
+
     fun toggleAccountListSetting(resources: Resources) {
         val settings = resources.getStringArray(R.array.show_in_account_list_values)
         var i = 0
@@ -289,6 +294,8 @@ class SebPreferences(private val context: Context) {
     fun getDisplayBalanceSettings(): String {
         return displayBalanceSettingsPref
     }
+
+    fun getAmountType(): String = displayBalanceSettingsPref
 
     fun getFundSelectedDuration(resources: Resources): Int {
         val stringArray = resources.getStringArray(R.array.funds_growth_array)

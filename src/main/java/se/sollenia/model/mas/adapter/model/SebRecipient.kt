@@ -1,6 +1,8 @@
 package se.sollenia.model.mas.adapter.model
 
 import android.os.Parcelable
+import java.math.BigDecimal
+import java.util.Currency
 import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
@@ -40,7 +42,19 @@ data class SebRecipient(
     var identificationType: String? = null,
     var bankMarker: String? = null,
     var bankMarkerVersion: String? = null,
-    var recipientType: String? = null
+    var recipientType: String? = null,
+    /** An own account as the P27 pickers give it: its name, balance, bank, holder, state and currency. */
+    var accountId: String? = null,
+    var availableBalance: BigDecimal? = null,
+    var organization: String? = null,
+    var holderName: String? = null,
+    var isActive: Boolean = false,
+    var currency: Currency? = null,
+    var isPlusGiro: Boolean = false,
+    var balance: BigDecimal? = null,
+    var lastAmount: BigDecimal? = null,
+    var note: String? = null,
+    var smsNumber: String? = null
 ) : Parcelable {
 
     @IgnoredOnParcel
@@ -72,6 +86,9 @@ data class SebRecipient(
 
     /** As a sender: the account can pay bills (the payment service), not only transfer. */
     fun supportsPaymentService(): Boolean = isBank
+
+    /** The P27 sender picker's name for [supportsPaymentService]. */
+    val isSebAccount: Boolean get() = isBank
 
     fun assignType(type: SebRecipientType) {
         this.type = type
