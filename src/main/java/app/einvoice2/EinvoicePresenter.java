@@ -6,7 +6,7 @@ import app.presenter.MvpPresenter;
 
 import androidx.compose.ui.graphics.colorspace.l_2;
 
-import einvoiceconnect.ConnectEInvoicePresenter;
+import app.einvoice.presentation.ConnectEInvoicePresenter;
 
 import io.reactivex.internal.observers.ConsumerSingleObserver;
 import io.reactivex.internal.operators.single.SingleFlatMap;

@@ -4,13 +4,15 @@ import inject.Provider;
 
 import se.sollenia.network.api.personalisedcontent.PersonalisedContentService;
 import se.sollenia.personalisedcontent.PersonalisedContentRepositoryImpl;
+import se.sollenia.quicktransfer.p27.mvp.P27QuickTransferInteractor;
+import se.sollenia.quicktransfer.p27.mvp.P27QuickTransferPresenter;
 
 /**
  * One factory class over four providers serves the bindings its callers ask of it; index, fixed at
  * construction, decides what get() builds. Index 4 (the app graph's personalised content) builds
- * the content repository over the second provider's content service. Indexes 2 (the P27
- * overview's accounts and cards) and 5 (the quick transfer form's presenter) name classes that
- * stand nowhere yet, so they fail as any unknown index does.
+ * the content repository over the second provider's content service; index 5 the quick transfer
+ * form's presenter over the third provider's model. Index 2 (the P27 overview's accounts and
+ * cards) names classes that stand nowhere yet, so it fails as any unknown index does.
  */
 public final class TransactionDetailsFactory implements app.di2.ScopedProvider {
     public final Provider first;
@@ -30,6 +32,8 @@ public final class TransactionDetailsFactory implements app.di2.ScopedProvider {
     @Override
     public final Object get() {
         switch (index) {
+            case 5:
+                return new P27QuickTransferPresenter((P27QuickTransferInteractor) third.get());
             case 4:
                 return new PersonalisedContentRepositoryImpl((PersonalisedContentService) second.get());
             default:

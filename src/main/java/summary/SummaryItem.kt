@@ -1,0 +1,16 @@
+package summary
+
+import einvoice.list.EInvoiceListAdapter.ListItem
+
+/**
+ * One section of the to-send list: the e-invoices' rows as one section, or one account's group of
+ * payments as an item, in the order the presenter adds them.
+ */
+sealed class SummaryItem : SummaryItem.Entry {
+    interface Entry
+
+    sealed class Row(val items: List<ListItem>) : SummaryItem() {
+        class Section(items: List<ListItem>) : Row(items)
+        class Item(items: List<ListItem>) : Row(items)
+    }
+}
