@@ -7,4 +7,5 @@ import vl.LockState
 /** The session's lock state as it changes. */
 class GetSessionStateUseCase(private val repository: SessionSource) {
     operator fun invoke(): StateFlow<LockState> = repository.sessionState()
+    fun results(): StateFlow<LockState> = invoke()
 }

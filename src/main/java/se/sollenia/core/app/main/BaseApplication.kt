@@ -214,6 +214,17 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         fun accountsDataComponent(context: Context): AccountUseCases = accountUseCases(context)
 
+        fun accountsComponent(context: Context): AccountUseCases = accountUseCases(context)
+
+        fun dataComponent(context: Context): AccountUseCases = accountUseCases(context)
+
+        /** The payment screens' signing use cases (the only ones their interactor lacks from the app graph). */
+        fun signingComponent(context: Context): SigningUseCases = signingUseCases(context)
+
+        fun networkComponent(context: Context): SigningUseCases = signingUseCases(context)
+
+        fun appGraph(context: Context): AppGraph = (context.applicationContext as BaseApplication).appGraph()
+
         fun paymentUseCases(context: Context): PaymentUseCases {
             val application = context.applicationContext as BaseApplication
             var useCases = application.paymentUseCases

@@ -12,7 +12,7 @@ import app.di.AppComponentImpl
 import app.core.ContextHolder
 import util.ContextUtils
 import component.TinkComponentHolder
-import jk.EInvoiceResultHandler
+import usecase.GetSessionStateUseCase
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 import rn.Logger2
@@ -29,7 +29,7 @@ class NotificationHandlerFragment : Fragment() {
     private lateinit var pushMessagingManager: PushMessagingManager
 
     private var localeSyncPending = false
-    private lateinit var getSessionState: EInvoiceResultHandler
+    private lateinit var getSessionState: GetSessionStateUseCase
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -41,7 +41,7 @@ class NotificationHandlerFragment : Fragment() {
         checkNotNull(notificationsComponent.notificationManager())
         checkNotNull(appComponent.pendingAction())
         checkNotNull(appComponent.trackingService())
-        getSessionState = EInvoiceResultHandler(checkNotNull(appComponent.sessionManager()))
+        getSessionState = GetSessionStateUseCase(checkNotNull(appComponent.sessionManager()))
         checkNotNull(appComponent.sessionManager())
         checkNotNull(appComponent.sessionManager())
         appComponent.applicationStatePublisher()

@@ -4,9 +4,9 @@ import analytics.SessionSource;
 
 import app.di.AppServices;
 
-import handlers.AccountDetailsRepository;
-import handlers.EInvoiceErrorHandler;
-import handlers.EInvoiceResultHandler;
+import usecase.GetSessionUseCase;
+import usecase.TriggerLogoutUseCase;
+import usecase.GetSessionStateUseCase;
 
 import app.di2.DoubleCheck;
 
@@ -82,14 +82,14 @@ public final class OtpFlowComponent implements OtpFlowInjector {
 		// not one shared local.
 		final SessionSource connectivityMonitor = appComponent.getConnectivityMonitor();
 		i_2.k(connectivityMonitor);
-		activity.sessionProvider = new AccountDetailsRepository(connectivityMonitor);
+		activity.getSession = new GetSessionUseCase(connectivityMonitor);
 
 		final SessionSource connectivityMonitor1 = appComponent.getConnectivityMonitor();
 		i_2.k(connectivityMonitor1);
-		activity.onViewChanged = new EInvoiceResultHandler(connectivityMonitor1);
+		activity.getSessionState = new GetSessionStateUseCase(connectivityMonitor1);
 		final SessionSource connectivityMonitor2 = appComponent.getConnectivityMonitor();
 		i_2.k(connectivityMonitor2);
-		activity.triggerLogout = new EInvoiceErrorHandler(connectivityMonitor2);
+		activity.triggerLogout = new TriggerLogoutUseCase(connectivityMonitor2);
 
 		final SessionSource connectivityMonitor3 = appComponent.getConnectivityMonitor();
 		i_2.k(connectivityMonitor3);
