@@ -88,7 +88,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
             // Items are replaced on every keystroke, so change animations are turned off.
             itemAnimator = null
             adapter = allTransactionsAdapter
-            addItemDecoration(MarginItemDecoration(context, R.dimen.margin, 0, 12))
+            addItemDecoration(MarginItemDecoration(context, R.dimen.margin))
             layoutManager = LinearLayoutManager(context)
         }
         val filterTypes = Type.values()

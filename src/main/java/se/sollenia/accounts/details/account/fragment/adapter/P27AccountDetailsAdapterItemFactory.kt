@@ -389,7 +389,7 @@ class P27AccountDetailsAdapterItemFactory(
                 // the account's, so mixed currencies are never added. Example: 100 and 50 on a SEK
                 // account give 150, but adding a 10 EUR amount gives null.
                 upcomingTransactionsSum = if (allEventAmountsMatch(currency, nearMonth)) {
-                    BigDecimal(nearMonth.sumOf { event ->
+                    (nearMonth.sumOf { event ->
                         event.amounts.sumOf { it.value }
                     })
                 } else {
@@ -400,7 +400,7 @@ class P27AccountDetailsAdapterItemFactory(
             else -> {
                 description = context.getString(R.string.upcoming_transactions_number_nearest_year, nearestYear.size)
                 upcomingTransactionsSum = if (allEventAmountsMatch(currency, nearestYear)) {
-                    BigDecimal(nearestYear.sumOf { event ->
+                    (nearestYear.sumOf { event ->
                         event.amounts.sumOf { it.value }
                     })
                 } else {

@@ -146,6 +146,9 @@ class CreditCardDetailsAdapter(
             override val viewType: Int = UPCOMING_TRANSACTIONS
         }
 
+        /** A row's action that CreditCardDetailsViewHolder hands to its listener on click (ClickDispatcher kind 6). */
+        class Action
+
         abstract val viewType: Int
 
         open fun isSameItem(other: Item): Boolean = this == other
