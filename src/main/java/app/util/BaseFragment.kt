@@ -1,8 +1,11 @@
 package app.util
 
+import android.content.DialogInterface
 import androidx.annotation.LayoutRes
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 
+import app.lorvevia.navigation.BuntNavigator
 import app.lorvevia.navigation.StatusBarColorController
 
 import se.sollenia.ungdom.R
@@ -15,4 +18,9 @@ open class BaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentL
     StatusBarColorController.StatusBarColorProvider {
 
     override fun getStatusBarColor(): Int = R.color.status_bar
+
+    /** Shows [dialog] through the activity's navigator, or by itself (calling [onDismiss] when it closes) outside one. */
+    open fun showDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) {
+        (activity as? BuntNavigator)?.showDialog(dialog, onDismiss) ?: dialog.apply { setOnDismissListener(onDismiss) }.show()
+    }
 }

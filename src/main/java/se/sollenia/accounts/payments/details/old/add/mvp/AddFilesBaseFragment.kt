@@ -54,7 +54,7 @@ abstract class AddFilesBaseFragment : AbsBuntItemListFragment() {
         inflater.inflate(R.layout.fragment_bunt_add_files, container, false)
 
     /** Shows [dialog] through the activity's navigator, or by itself outside one. */
-    fun showDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) {
+    override fun showDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) {
         (activity as? BuntNavigator)?.showDialog(dialog, onDismiss) ?: dialog.show()
     }
 
