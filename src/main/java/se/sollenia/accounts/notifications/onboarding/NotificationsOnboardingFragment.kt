@@ -99,7 +99,7 @@ class NotificationsOnboardingFragment : BaseFragment(
         // Only networkUnavailable gets the network title. Every other code gets the unknown-error
         // title. The body is always the activation message.
         masError.title = getString(
-            when (masError.code) {
+            when (masError.errorCode) {
                 MasErrorCode.networkUnavailable -> {
                     R.string.common_error_network
                 }

@@ -160,7 +160,7 @@ class AccountsOverviewPresenterImpl(
             if (error is MasError) {
                 // Login and session errors replace the whole overview, so no items are built for
                 // them.
-                if (error.getCode() == MasErrorCode.loginNeeded || error.getCode() == MasErrorCode.invalidSession) {
+                if (error.errorCode == MasErrorCode.loginNeeded || error.errorCode == MasErrorCode.invalidSession) {
                     getView().showSessionError(error)
                     return
                 }

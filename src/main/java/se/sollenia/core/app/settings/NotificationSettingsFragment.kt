@@ -97,7 +97,7 @@ class NotificationSettingsFragment : BaseFragment(
                         binding.errorSubtitle.setText(R.string.error_demo_error_message)
                     } else {
                         val titleResource: Int =
-                            if (masError.code == MasErrorCode.networkUnavailable) R.string.common_error_network else R.string.common_error_unknown
+                            if (masError.errorCode == MasErrorCode.networkUnavailable) R.string.common_error_network else R.string.common_error_unknown
                         binding.pushSwitch.visibility = View.GONE
                         binding.error.visibility = View.VISIBLE
                         binding.settingsContainer.visibility = View.GONE
