@@ -164,7 +164,7 @@ class Mas2AccountAdapter(
             tupple.masTable = res.data!!
             transactionDetails.add(tupple)
         }
-        return KeyedResult(error, null)
+        return KeyedResult(error, if (error == null) transactionDetails.last() else null)
     }
 
     override suspend fun fetchCashAccount(account: CashAccount): CashAccountResult {
