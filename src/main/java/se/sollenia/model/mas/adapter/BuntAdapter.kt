@@ -541,9 +541,12 @@ class BuntAdapter(context: Context,
       // skips that group.
       if (ikf.rights().domesticAttest == "Y") {
         t.addPrimaryTasks(vodb.primaryTasks, t.primaryTasks)
+        t.setPrimaryInfo(vodb.primaryInfo)
+        t.setPrimaryTotals(vodb.primaryTotals)
       }
       if (ikf.rights().salaryAttest == "Y") {
         t.addSecondaryTasks(vodb.secondaryTasks, t.secondaryTasks)
+        t.setSecondaryInfo(vodb.secondaryInfo)
       }
     }
     // Every requested attest payment list has been answered

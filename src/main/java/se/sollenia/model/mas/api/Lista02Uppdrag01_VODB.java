@@ -10,4 +10,8 @@ import java.util.List;
 public class Lista02Uppdrag01_VODB {
     @Json(name = "BETALNINGAR") public List<UppdragRecord> primaryTasks;
     @Json(name = "LONEBETALNINGAR") public List<UppdragRecord> secondaryTasks;
+    // The lists' info and totals as the backend's text; these JSON names are a guess.
+    @Json(name = "BETALNINGAR_INFO") public String primaryInfo;
+    @Json(name = "BETALNINGAR_SUMMA") public String primaryTotals;
+    @Json(name = "LONEBETALNINGAR_INFO") public String secondaryInfo;
 }

@@ -344,6 +344,18 @@ class IkfBunt : Bunt(), Parcelable {
     val primaryTasks: MutableList<IkfTaskSekPayment> get() = sekPayments
     val secondaryTasks: MutableList<IkfTaskSekPayment> get() = sekPayments
 
+    /** The attest round's info and totals (Lista02Uppdrag01), as the answer gives them. */
+    var primaryInfo: String? = null
+        private set
+    var primaryTotals: String? = null
+        private set
+    var secondaryInfo: String? = null
+        private set
+
+    fun setPrimaryInfo(info: String?) { primaryInfo = info }
+    fun setPrimaryTotals(totals: String?) { primaryTotals = totals }
+    fun setSecondaryInfo(info: String?) { secondaryInfo = info }
+
     /** Adds the domestic payments to attest to [tasks]; a null list adds nothing. */
     fun addPrimaryTasks(records: List<UppdragRecord>?, tasks: MutableList<IkfTaskSekPayment>) =
         addAttestPayments(records, tasks, "Betalning")
