@@ -82,10 +82,10 @@ class ClickDispatcher(
         when (kind) {
             0 -> {
                 val holder = first as RecyclerView.ViewHolder
-                val listener = second as HolderClickListener
+                val listener = second as ItemClickListener
                 // Ignore clicks on holders that are no longer bound to a position
                 if (holder.bindingAdapterPosition != -1) {
-                    listener.onHolderClick(holder)
+                    listener.onItemClick(holder)
                 }
             }
             1 -> {

@@ -14,12 +14,31 @@ abstract class ContextAdapter<VH : RecyclerView.ViewHolder>(@JvmField val contex
     @JvmField
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
+    private var itemClickListener: ItemClickListener? = null
+    private var clickViewId = RecyclerView.NO_POSITION
+
+    /**
+     * Taps on each row created from now on go to the listener, while the row is bound. The view id
+     * names the row's view that takes the tap; NO_POSITION means the whole row (a guess: the only
+     * caller passes NO_POSITION).
+     */
+    fun setOnItemClickListener(viewId: Int, listener: ItemClickListener) {
+        clickViewId = viewId
+        itemClickListener = listener
+    }
+
     abstract fun onCreateViewHolder(parent: RecyclerView, viewType: Int): VH
 
     abstract fun onBindViewHolder(position: Int, holder: VH)
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
-        onCreateViewHolder(parent as RecyclerView, viewType)
+        onCreateViewHolder(parent as RecyclerView, viewType).also { holder ->
+            val listener = itemClickListener ?: return@also
+            val view = if (clickViewId == RecyclerView.NO_POSITION) holder.itemView else holder.itemView.findViewById(clickViewId)
+            view.setOnClickListener {
+                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) listener.onItemClick(holder)
+            }
+        }
 
     final override fun onBindViewHolder(holder: VH, position: Int) = onBindViewHolder(position, holder)
 }

@@ -1,16 +1,14 @@
 package app.ui.click3
 
 import android.content.Context
-import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
 /**
  * A list of [DiffItem] rows: setting [items] updates the list through DiffUtil, with the payload
- * that [getChangePayload] gives for a changed row. Subclasses create and bind the rows with the
- * list itself as the parent.
+ * that [getChangePayload] gives for a changed row.
  */
-abstract class DiffListAdapter<T : DiffItem<*>>(@JvmField val context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class DiffListAdapter<T : DiffItem<*>>(context: Context) : ContextAdapter<RecyclerView.ViewHolder>(context) {
 
     var items: List<T> = emptyList()
         set(value) {
@@ -26,13 +24,4 @@ abstract class DiffListAdapter<T : DiffItem<*>>(@JvmField val context: Context) 
     open fun getChangePayload(oldItem: T, newItem: T): Any? = null
 
     override fun getItemCount(): Int = items.size
-
-    abstract fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder
-
-    abstract fun onBindViewHolder(position: Int, holder: RecyclerView.ViewHolder)
-
-    final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        onCreateViewHolder(parent as RecyclerView, viewType)
-
-    final override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = onBindViewHolder(position, holder)
 }

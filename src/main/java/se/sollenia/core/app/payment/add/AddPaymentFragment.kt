@@ -481,6 +481,10 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
     }
 
+    override fun setAddPaymentButtonEnabled(enabled: Boolean) {
+        binding.addPaymentButton.isEnabled = enabled
+    }
+
     override fun hideProgress() {
         binding.addPaymentButton.isEnabled = true
         binding.buntSnackbar.setButtonsEnabled(true)

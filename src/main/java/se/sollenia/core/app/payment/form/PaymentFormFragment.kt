@@ -266,7 +266,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
     override fun setRecipient(recipient: SebRecipient?) = presenter.showRecipient(recipient)
 
     override fun onReceiverChosen(recipient: SebRecipient?) {
-        presenter.selectRecipient(recipient)
+        presenter.setRecipient(recipient)
     }
 
     override fun showRecipientPicker() {
@@ -385,6 +385,13 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         presenter.attach(this)
         // savedInstanceState is null on first creation.
         presenter.restoreState(savedInstanceState)
+    }
+
+    override fun setEditable(isEditable: Boolean) = setFieldsEnabled(isEditable)
+
+    /** The host's add button follows the form. */
+    override fun setButtonEnabled(isEnabled: Boolean) {
+        callbacks?.setAddPaymentButtonEnabled(isEnabled)
     }
 
     /**
@@ -526,6 +533,8 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         fun onTaskReceiverEdited(task: SebTask, senderField: FormFieldView)
 
         fun expandBottomSheet()
+
+        fun setAddPaymentButtonEnabled(enabled: Boolean)
 
         /** The receiver field's name for [onTaskReceiverEdited]. */
         fun onPaymentUpdated(task: SebTask, receiverField: FormFieldView) = onTaskReceiverEdited(task, receiverField)

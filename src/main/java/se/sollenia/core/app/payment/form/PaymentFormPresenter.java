@@ -52,4 +52,10 @@ public interface PaymentFormPresenter extends BaseListView {
     void updateRecipient(SebRecipient recipient, boolean isContract, boolean isRecurring);
 
     void setButtonEnabled(boolean isEnabled);
+
+    void setNoteVisible(boolean visible);
+
+    void onReceiverChosen(SebRecipient recipient);
+
+    void onShowIskTaskWarning(boolean show);
 }

@@ -1,7 +1,7 @@
 package se.sollenia.core.app.payment.accountpicker.v27
 
 import androidx.recyclerview.widget.RecyclerView
-import itemclick.ItemClickListener
+import app.ui.click3.ItemClickListener
 import se.sollenia.core.app.payment.accountpicker.p27.adapter.P27AccountListItem
 import se.sollenia.core.app.payment.accountpicker.p27.adapter.P27AccountPickerListItem
 import se.sollenia.core.app.payment.accountpicker.AccountPickerViewHolder as AccountViewHolder

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AccountListBinding
 import app.presenter.BaseListView
 import app.util.BaseFragment
@@ -98,6 +99,7 @@ abstract class P27AbsAccountPickerFragment : BaseFragment(0), P27AccountPickerAd
         adapter = P27AccountPickerAdapter(requireContext(), this)
         binding.accountList.layoutManager = LinearLayoutManager(requireContext())
         binding.accountList.adapter = adapter
+        adapter.setOnItemClickListener(RecyclerView.NO_POSITION, ItemSelectListener(this))
         binding.accountList.setOnTouchListener(KeyboardDismissTouchListener(this))
         binding.labelView.text = getInputTitle()
         binding.valueField.hint = getInputHint()

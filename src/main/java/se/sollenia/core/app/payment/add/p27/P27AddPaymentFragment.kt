@@ -303,6 +303,10 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         }
     }
 
+    override fun setAddPaymentButtonEnabled(enabled: Boolean) {
+        binding.addPaymentButton.isEnabled = enabled
+    }
+
     override fun hideProgress() {
         binding.addPaymentButton.isEnabled = true
         binding.buntSnackbar.setButtonsEnabled(true)
