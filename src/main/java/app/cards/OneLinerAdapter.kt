@@ -42,9 +42,11 @@ class OneLinerAdapter(listener: OneLinerListener) : ListAdapter<OneLinerAdapter.
         return TextViewHolder.BoundTextViewHolder(binding)
     }
 
-    open class OneLinerItem(text: String, iconRes: Int) {
+    open class OneLinerItem(text: String?, iconRes: Int) {
         val iconRes: Int = iconRes
-        val text: String = text
+        val text: String? = text
+        open val title: String? get() = text
+        open val iconResId: Int get() = iconRes
 
         companion object {
             /**

@@ -15,7 +15,7 @@ import ke.AccountSummaryCardPart
 import ke.AccountTitleCardPart
 import ke.DividerCardPart
 import le.EmptyStateCardPart
-import le.LoadingCardPart
+import cardpart.LoadingCardPart
 import cards.CardModel
 import app.ui.binding4.QuickTransferBinding
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
