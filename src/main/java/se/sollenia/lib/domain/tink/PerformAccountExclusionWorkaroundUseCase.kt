@@ -1,0 +1,9 @@
+package se.sollenia.lib.domain.tink
+
+import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
+
+/** Built by DomainComponentImpl; no caller reads a member of it yet. */
+class PerformAccountExclusionWorkaroundUseCase(
+    private val tinkProfileRepository: TinkProfileRepository,
+    private val putTinkAccount: PutTinkAccountUseCase,
+)

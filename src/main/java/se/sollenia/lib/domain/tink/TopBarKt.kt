@@ -1,0 +1,10 @@
+package se.sollenia.lib.domain.tink
+
+import se.sollenia.lib.data.repositories.tink.TinkAccountsRepository
+import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
+
+/** Built by DomainComponentImpl; no caller reads a member of it yet. */
+class TopBarKt(
+    private val tinkAccountsRepository: TinkAccountsRepository,
+    private val tinkProfileRepository: TinkProfileRepository,
+)
