@@ -74,3 +74,6 @@ fun trackAction(action: String, data: Map<String, Any?>?) = Analytics.trackActio
 
 /** Sends that the screen [page] is shown, with its [data]. */
 fun trackScreen(page: String, data: Map<String, Any?>?) = AnalyticsTracker.trackScreen(page, data)
+
+/** Sends that the screen [page] of the feature [context] is shown. */
+fun track(page: String, context: String?) = AnalyticsTracker.trackScreen(page, context, null)

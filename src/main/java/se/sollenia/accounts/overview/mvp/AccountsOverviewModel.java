@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
-import otp.OtpResult;
+import result.OtpResult;
 import overview.AccountsOverview;
 import app.presenter.MvpModel;
 import ml.CompanyInfo;

@@ -1,0 +1,4 @@
+package overviewdata
+
+/** The name the accounts overview presenter gives [overview.AccountsOverview]. */
+typealias AccountsData = overview.AccountsOverview
