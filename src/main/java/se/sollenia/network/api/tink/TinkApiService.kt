@@ -155,4 +155,8 @@ internal interface TinkApiService {
     suspend fun deleteResource(@Url url: String): Response<Unit>
     @PUT
     suspend fun updateAccount(@Url url: String, @Body body: NetworkTinkAccount): Response<NetworkTinkAccount>
+
+    /** Moves a credential to the provider that now serves its bank; no body is sent. */
+    @POST
+    suspend fun migrateCredential(@Url url: String): Response<Unit>
 }

@@ -65,4 +65,5 @@ internal interface TinkDataSource {
      */
     suspend fun deleteResource(resourceId: String): Unit
     suspend fun updateAccount(account: NetworkTinkAccount): NetworkTinkAccount
+    suspend fun migrateCredential(credentialId: String): Unit
 }

@@ -132,4 +132,8 @@ internal class TinkNetwork(private val retrofit: Retrofit) : TinkDataSource {
 
     override suspend fun updateAccount(account: NetworkTinkAccount): NetworkTinkAccount =
         SebNetworkException.unwrapAndHandleJsonException { api.updateAccount(url("accounts/${account.id}"), account) }
+
+    /** The path is a guess from the member's name: no migration request stands in the tree. */
+    override suspend fun migrateCredential(credentialId: String) =
+        SebNetworkException.unwrapErrorsAndHandleJsonException { api.migrateCredential(url("credentials/$credentialId/migrate")) }
 }

@@ -13,6 +13,14 @@ import se.sollenia.lib.domain.model.tink.TinkAccount
 import se.sollenia.lib.domain.model.tink.TinkProvider
 import se.sollenia.model.mas.adapter.model.WebAgreementPollStatus
 import se.sollenia.network.api.SebNetworkException
+import analytics.SessionSource
+import org.robolectric.RuntimeEnvironment
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.lib.data.repositories.tink.TinkAccountsRepository
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
+import se.sollenia.lib.domain.model.tink.CredentialStatus
+import se.sollenia.lib.domain.model.tink.TinkCredential
+import java.lang.reflect.Proxy
 
 @RunWith(RobolectricTestRunner::class)
 class TinkUseCasesTest {
@@ -51,5 +59,24 @@ class TinkUseCasesTest {
         val institutions = (states[1] as Result.Success).data
         assertEquals(listOf("Bank A" to listOf(personal, business), "Bank B" to listOf(other)), institutions.map { it.name to it.providers })
         assertEquals(listOf("bank-a-personal", "bank-b"), institutions.map { it.id })
+    }
+
+    /** Migrating a connected bank moves its credential by id; a failed request comes back as the Error the update sheet tracks. */
+    @Test
+    fun migratingAConnectedProvider() = runBlocking {
+        val migrated = mutableListOf<Any?>()
+        suspend fun migrate(failure: Exception?): Result<Unit> {
+            val repository = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TinkAccountsRepository::class.java)) { _, _, args ->
+                migrated += args[0]
+                if (failure != null) throw failure else Unit
+            } as TinkAccountsRepository
+            val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionSource::class.java)) { _, _, _ -> null } as SessionSource
+            val provider = ConnectedTinkProvider(provider("nordea", "Nordea"),
+                TinkCredential("c1", "nordea", 1L, CredentialStatus.Updated.Updated, null, null, null, false, null, null))
+            return CallbackSink(EngineeringPreferences(RuntimeEnvironment.getApplication()), repository, session)(provider)
+        }
+        assertEquals(Result.Success(Unit), migrate(null))
+        assertEquals(true, migrate(IllegalStateException("Conflict")) is Result.Error)
+        assertEquals(listOf<Any?>("c1", "c1"), migrated)
     }
 }

@@ -11,4 +11,6 @@ public interface TinkAccountsRepository extends Repository {
      * clearAccounts.
      */
     void clearAccounts();
+    /** Moves the connected bank's credential to the provider that now serves it (a suspend call). */
+    Object migrateCredential(String credentialId, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }
