@@ -81,7 +81,7 @@ class AccountsOverviewAdapterListener(
         fragment.presenter.hideInlineMessage()
     }
 
-    override fun onOneLinerClick(item: OneLinerAdapter.OneLinerItem) {
+    override fun onItemClick(item: OneLinerAdapter.OneLinerItem) {
         if (item is KycItem) {
             ErrorDialogs.showMessageDialogWithDefaults(
                 fragment.activity, KycWebFragment.newInstance(null, false, false),

@@ -139,7 +139,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         updatePresenter.showUpdateResult(provider, false, "section-header")
     }
 
-    override fun onOneLinerClick(item: OneLinerAdapter.OneLinerItem) {
+    override fun onItemClick(item: OneLinerAdapter.OneLinerItem) {
         if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Kyc) {
             val newInstance = KycWebFragment.newInstance(
                 null, false,
