@@ -69,7 +69,7 @@ class AccountsOverviewAdapterListener(
         fragment.updatePresenter.showUpdateResult(provider, false, "section-header")
     }
 
-    override fun onCardClick(item: CardListAdapter.CardItem) {
+    override fun onCardClose(item: CardListAdapter.CardItem) {
         fragment.presenter.openCards()
     }
 

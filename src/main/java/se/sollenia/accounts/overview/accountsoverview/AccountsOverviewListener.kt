@@ -121,7 +121,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         fragment.presenter.onAnimationsFinished()
     }
 
-    override fun onCardClick(item: CardListAdapter.CardItem) {}
+    override fun onCardClose(item: CardListAdapter.CardItem) {}
 
     /**
      * fragment.activity is null while the fragment is detached. The credentials updater is
