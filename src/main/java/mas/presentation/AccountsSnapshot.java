@@ -41,4 +41,14 @@ public final class AccountsSnapshot {
         this.externalAccounts = null;
         complete = true;
     }
+
+    /** The error, read first when a snapshot is taken apart (val (error, summary) = snapshot). */
+    public MasError component1() {
+        return error;
+    }
+
+    /** The summary, read second when a snapshot is taken apart. */
+    public AccountCollection component2() {
+        return summary;
+    }
 }

@@ -68,6 +68,11 @@ abstract class AppDependencies {
         /** The app's settings, which the MAS calls read their credentials from. */
         fun get() = this
 
+        /** The client a call with no listener is made for (the dummy login): client 0, the id such requests carry. */
+        fun getClient() = this
+
+        fun getClientId(): Int = 0
+
         /** The app variant, the channel that the MAS calls' credentials name the app by. */
         fun appVariant(): String = "RFO"
 

@@ -36,7 +36,7 @@ import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.model.framework.HttpProxy
 import se.sollenia.model.framework.SignalError
 import se.sollenia.model.framework.SignalErrorCode
-import se.sollenia.model.mas.api.ErrorResponse
+import app.mas.response.ErrorResponse
 import app.mas.request.StatusError
 import app.mas.request.MasConfig
 import app.mas.request.MbidAuthStatusResponse

@@ -1,6 +1,7 @@
 package se.sollenia.network.api.nothubservice
 
 import config.AppConfig
+import org.json.JSONObject
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.http.Body
@@ -9,6 +10,7 @@ import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import se.sollenia.network.api.SebNetworkException
+import se.sollenia.network.api.nothubservice.NotHubApi as HubFailures
 import se.sollenia.network.api.nothubservice.model.NotHubApiDevice
 import se.sollenia.network.api.nothubservice.model.NotHubApiSubscriptions
 
@@ -23,14 +25,29 @@ class NotHubService(
 ) {
     private val api by lazy { retrofit.create(NotHubApi::class.java) }
 
-    suspend fun getDevices(): List<NotHubApiDevice> = SebNetworkException.unwrapAndHandleJsonException { api.getDevices() }
+    suspend fun getDevices(): List<NotHubApiDevice> = hubCall { api.getDevices() }
 
     suspend fun registerDevice(device: NotHubApiDevice) {
-        SebNetworkException.unwrapAndHandleJsonException { api.registerDevice(device) }
+        hubCall { api.registerDevice(device) }
     }
 
     suspend fun updateSubscriptions(deviceId: String, subscriptions: NotHubApiSubscriptions) {
-        SebNetworkException.unwrapAndHandleJsonException { api.updateSubscriptions(deviceId, subscriptions) }
+        hubCall { api.updateSubscriptions(deviceId, subscriptions) }
+    }
+
+    /**
+     * Runs one call to the hub. A failed answer is raised as [HubFailures.NetworkException], with
+     * the title and message of the hub's error body when it gives them, so the screens can show it.
+     */
+    private suspend fun <T> hubCall(call: suspend () -> Response<T>): T {
+        val response = SebNetworkException.handleJsonException { call() }
+        if (!response.isSuccessful) {
+            val body = runCatching { JSONObject(response.errorBody()?.string() ?: "") }.getOrNull()
+            val title = body?.optString("title")?.takeIf { it.isNotEmpty() }
+            throw HubFailures.NetworkException(title?.let { HubFailures.ErrorResponse(it) }, body?.optString("message")?.takeIf { it.isNotEmpty() } ?: response.message())
+        }
+        @Suppress("UNCHECKED_CAST")
+        return response.body() as T
     }
 
     interface NotHubApi {

@@ -81,19 +81,15 @@ class BackendAnswerParsingTest {
     }
 
     @Test
-    fun theMockLoginBodyWritesAllItsKeysAndReadsBack() {
+    fun theMockLoginBodyWritesTheLoginsIdsUnderTheMocksNamesAndReadsBack() {
         val adapter = moshi.adapter(DummyLoginReqD::class.java)
-        val body = DummyLoginReqD().apply {
-            uid = "u"; sessionLifetime = "600"; sebDpUserid12 = "d"; sebLogin = "l"; group = "g"
-            sessionInactiveTimeout = "300"; sebBidUserid12 = "b"
-        }
+        val body = DummyLoginReqD().apply { shortId = "1234567890"; userId = "191234567890"; loginName = "anna" }
         val json = adapter.toJson(body)
         assertEquals(
-            """{"uid":"u","session_lifetime":"600","seb_dp_userid12":"d","seb_login":"l","group":"g",""" +
-                """"session_inactive_timeout":"300","seb_bid_userid12":"b"}""",
+            """{"uid":"191234567890","seb_dp_userid12":"1234567890","seb_login":"anna","seb_bid_userid12":"191234567890"}""",
             json
         )
-        assertEquals("300", adapter.fromJson("""{"x":1,""" + json.substring(1))!!.sessionInactiveTimeout)
+        assertEquals("anna", adapter.fromJson("""{"x":1,"session_inactive_timeout":"300",""" + json.substring(1))!!.loginName)
     }
 
     @Test

@@ -1,7 +1,10 @@
 package se.sollenia.lib.data.repositories.tink;
 
+import java.util.List;
+
 import kotlin.coroutines.Continuation;
 
+import kotlinx.coroutines.flow.Flow;
 import kotlinx.coroutines.flow.StateFlow;
 
 
@@ -14,6 +17,9 @@ public interface TinkSessionRepository extends Repository {
     Object authorizeDevice(TinkDevice tinkDevice, Continuation<? super Result<kotlin.Unit>> continuation);
 
     StateFlow observeSession();
+
+    /** The phones registered with the aggregator, loaded once per collection. */
+    Flow<Result<List<TinkDevice>>> getDevicesFlow();
 
     /**
      * Suspending call that resumes with a Result of kotlin.Unit, so success carries no data.

@@ -127,5 +127,8 @@ fun <T> Flow<Result<T>>.onEachSuccess(action: suspend (T) -> Unit): Flow<Result<
 /** Waits for the first loaded or failed state. */
 suspend fun <T> Flow<Result<T>>.awaitResult(): Result<T> = first { it is Result.Success || it is Result.Error }
 
+/** The answer of a one-shot load: its first loaded or failed state. */
+suspend fun <T> Flow<Result<T>>.toResult(): Result<T> = awaitResult()
+
 /** The loaded value, or null while it loads or when it failed. */
 fun <T> Result<T>.unwrap(): T? = getOrNull()
