@@ -391,4 +391,20 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
         return savingsComponent;
     }
 
+    /** NotificationHandlerFragment's hand-ons to what the graph holds: the session repository, the push preferences, the app state and the pending-action factory. */
+    public final analytics.SessionSource sessionManager() {
+        return singletonComponent.appLockManager();
+    }
+
+    public final app.prefs.NotificationPrefs trackingService() {
+        return singletonComponent.getNotificationPrefs();
+    }
+
+    public final helpers.AppStateHolder applicationStatePublisher() {
+        return helpers.AppStateHolder.inst();
+    }
+
+    public final se.sollenia.core.app.navigation.PendingActionFragmentFactory pendingAction() {
+        return new se.sollenia.core.app.navigation.PendingActionFragmentFactory();
+    }
 }

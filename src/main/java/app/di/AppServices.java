@@ -78,6 +78,11 @@ public interface AppServices {
     LazyRepository<AlroLiaRepository> getAlroLiaRepository();
     LocalePrefs getLocalePrefs();
     NotificationPrefs getNotificationPrefs();
+
+    /** The push preferences, under the name the push set-up screens read them. */
+    default NotificationPrefs getTrackingService() {
+        return getNotificationPrefs();
+    }
     ItemRepository getBankIdRepository();
     BackendProvider getCustomerChatService();
 

@@ -282,6 +282,9 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
             return sessionComponent
         }
 
+        /** The session component, as NotificationHandlerFragment asks it. */
+        fun appComponent(context: Context): SessionComponent = sessionComponent(context)
+
         fun serverLocalDateTime(): LocalDateTime {
             val session = appConfig
             return session.serverTime.toLocalDateTime()

@@ -114,6 +114,9 @@ abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms
         }
     }
 
+    /** True when the entered code has the 8 characters an SMS code has (the rule validateAndSubmit applies). */
+    internal fun canSubmit(): Boolean = binding.codeInput.text.toString().length == 8
+
     internal fun validateAndSubmit() {
         val code = binding.codeInput.text.toString()
         // Anything other than exactly 8 characters shows the wrong-length dialog instead of
