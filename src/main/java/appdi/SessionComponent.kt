@@ -4,6 +4,7 @@ import app.accounts.di.AccountUseCases
 import app.payments.PaymentUseCases
 import cards.CardUseCases
 import domain.DomainComponent
+import se.sollenia.lib.domain.tink.UpdateTinkCredentialsManager
 import signing.SigningUseCases
 
 /**
@@ -16,6 +17,9 @@ interface SessionComponent {
     fun domainUseCases(): DomainComponent
     fun signingUseCases(): SigningUseCases = paymentUseCases()
     fun cardUseCases(): CardUseCases = accountUseCases()
+
+    /** The session's Tink credentials updater, which the session collector starts at login and stops at logout. */
+    fun updateTinkCredentialsManager(): UpdateTinkCredentialsManager
 
     /** The session's caches, one under each name; emptied at logout. */
     fun accountsCache(): SessionCache = SessionCache.of(this, "accounts")

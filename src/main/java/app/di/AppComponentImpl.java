@@ -392,6 +392,11 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
     }
 
     /** NotificationHandlerFragment's hand-ons to what the graph holds: the session repository, the push preferences, the app state and the pending-action factory. */
+    @Override
+    public final UpdateTinkCredentialsManager updateTinkCredentialsManager() {
+        return getUpdateTinkCredentialsManager();
+    }
+
     public final analytics.SessionSource sessionManager() {
         return singletonComponent.appLockManager();
     }
