@@ -17,7 +17,7 @@ public final class BuntViewHolderBinder implements ItemClickListener {
     }
 
     @Override
-    public final void onClick(RecyclerView.ViewHolder holder) {
+    public final void onItemClick(RecyclerView.ViewHolder holder) {
         // Only BuntItemViewHolder is accepted. Any other holder type throws ClassCastException.
         BuntItemViewHolder buntItemViewHolder = (BuntItemViewHolder)holder;
         this.viewHolder.listener.onItemClick(buntItemViewHolder);
