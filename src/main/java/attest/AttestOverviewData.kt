@@ -23,6 +23,16 @@ class AttestOverviewData {
     /** False when the backend answered that the user may not attest assignments (PCB0535). */
     var attestRegistrarsAvailable = true
 
+    /** The task and payment file registrars, as the overview's answer handler names them. */
+    val ikfRegistrars get() = taskRegistrars
+    val masFileRegistrars get() = fileRegistrars
+
+    /** The backend said the user may not attest assignments. */
+    val isDenied get() = !attestRegistrarsAvailable
+
+    /** Only ISO files wait: an overview without tasks or payment files that still shows something. */
+    val isLimited get() = isoFileRegistrars.isNotEmpty()
+
     /** The three registrar lists in the order the attest overview screen takes them apart. */
     operator fun component1() = taskRegistrars
     operator fun component2() = fileRegistrars

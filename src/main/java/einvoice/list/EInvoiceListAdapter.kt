@@ -23,7 +23,7 @@ import se.sollenia.ungdom.R
  * payments, under a header, and the button that sends what is marked. What the user does goes to
  * the [Listener].
  */
-class EInvoiceListAdapter(private val listener: Listener) :
+open class EInvoiceListAdapter(private val listener: Listener) :
     ListAdapter<EInvoiceListAdapter.ListItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     interface Listener {

@@ -8,7 +8,7 @@ import app.util.BankListLoader;
 
 import config.AppConfig;
 
-import connect.ConnectEInvoicePresenter;
+import app.einvoice.presentation.ConnectEInvoicePresenter;
 
 import support.lazy.LazyRepository;
 

@@ -34,11 +34,11 @@ abstract class AccountEventAdapter : MasAccountListener {
 
     override fun onPageChanged(message: androidx.viewpager2.widget.d_2?) {}
 
-    override fun onAccountAdded(result: androidx.appcompat.widget.h_2?) {}
+    override fun onAccountAdded(result: androidx.appcompat.widget.h_2) {}
 
-    override fun onAccountChanged(result: AccountResult?) {}
+    override fun onAccountChanged(result: AccountResult) {}
 
-    override fun onAccountRemoved(result: androidx.compose.material.ripple.h_2?) {}
+    override fun onAccountRemoved(result: androidx.compose.material.ripple.h_2) {}
 
-    override fun onBalanceUpdated(message: AlertMessage?) {}
+    override fun onBalanceUpdated(message: AlertMessage) {}
 }

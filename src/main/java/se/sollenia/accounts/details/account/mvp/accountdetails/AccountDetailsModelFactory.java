@@ -2,7 +2,7 @@ package se.sollenia.accounts.details.account.mvp.accountdetails;
 
 import app.core.BackendProvider;
 
-import einvoice.ConnectEInvoicePresenter;
+import app.einvoice.presentation.ConnectEInvoicePresenter;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 

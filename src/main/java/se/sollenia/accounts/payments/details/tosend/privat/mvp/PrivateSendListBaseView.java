@@ -45,5 +45,5 @@ public interface PrivateSendListBaseView extends BaseListView {
 
     void showSuccess();
 
-    void showSummaries(@NotNull List<? extends SummaryItem.Entry> list);
+    void showSummaries(@NotNull List<? extends sendlist.SendListAdapter.Section> list);
 }
