@@ -32,6 +32,15 @@ public final class QuickTransferDialogBinding implements ViewBinding {
     public final ContentLoadingProgressBar progressBar;
     public final Button cancelButton;
     public final Button transferButton;
+    /* The same views under the names the P27 quick transfer dialog reads them by. */
+    public final TextInputEditText gainFromAmount;
+    public final TextInputEditText gainToAmount;
+    public final TextInputEditText inputAmount;
+    public final TextInputEditText transferMessage;
+    public final ContentLoadingProgressBar progressImage;
+    public final Button gainTransferButton;
+    public final Button transferInfoText;
+    public final TextView iskDisclaimer;
 
     public QuickTransferDialogBinding(LinearLayout root, TextInputLayout fromAccountInputLayout, TextInputEditText fromAccountInput, ImageButton switchButton, TextInputLayout toAccountInputLayout, TextInputEditText toAccountInput, TextView toAccountInfo, TextInputLayout amountInputLayout, TextInputEditText amountInput, TextInputEditText messageInput, ContentLoadingProgressBar progressBar, Button cancelButton, Button transferButton) {
         this.root = root;
@@ -47,6 +56,14 @@ public final class QuickTransferDialogBinding implements ViewBinding {
         this.progressBar = progressBar;
         this.cancelButton = cancelButton;
         this.transferButton = transferButton;
+        this.gainFromAmount = fromAccountInput;
+        this.gainToAmount = toAccountInput;
+        this.inputAmount = amountInput;
+        this.transferMessage = messageInput;
+        this.progressImage = progressBar;
+        this.gainTransferButton = transferButton;
+        this.transferInfoText = cancelButton;
+        this.iskDisclaimer = toAccountInfo;
     }
 
     public static QuickTransferDialogBinding inflate(LayoutInflater inflater) {

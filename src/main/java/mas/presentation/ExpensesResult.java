@@ -15,6 +15,8 @@ public final class ExpensesResult {
     public final List<TinkTransaction> transactions;
     public final TinkPeriod period;
     public final long syncTimestamp;
+    /** The period's total, when the answer gave one. */
+    public java.math.BigDecimal total;
 
     public ExpensesResult(MasError error, List<TinkTransaction> transactions, TinkPeriod period, long syncTimestamp) {
         this.error = error;
