@@ -16,6 +16,10 @@ class ScreenshotHelper(private val activity: Activity) {
         takeScreenshot(uri)
     }
 
+    /** The folder just picked, as the transaction details screen sets it: the screenshot is saved there. */
+    var baseDocumentTreeUri: Uri = Uri.EMPTY
+        @JvmName("assignBaseDocumentTreeUri") set(value) { field = value; takeScreenshot(value) }
+
     /** True when the image was written; false when the screen has no size yet or the folder refused it. */
     fun takeScreenshot(treeUri: Uri): Boolean {
         val view = activity.window.decorView.rootView

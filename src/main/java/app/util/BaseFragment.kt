@@ -1,6 +1,9 @@
 package app.util
 
 import android.content.DialogInterface
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -18,6 +21,10 @@ open class BaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentL
     StatusBarColorController.StatusBarColorProvider {
 
     override fun getStatusBarColor(): Int = R.color.status_bar
+
+    /** The screen's layout, inflated into [container] without attaching it (onCreateView's answer). */
+    fun inflateLayout(@LayoutRes layoutId: Int, inflater: LayoutInflater, container: ViewGroup?): View =
+        inflater.inflate(layoutId, container, false)
 
     /** Shows [dialog] through the activity's navigator, or by itself (calling [onDismiss] when it closes) outside one. */
     open fun showDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) {

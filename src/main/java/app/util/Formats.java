@@ -474,6 +474,16 @@ public final class Formats extends BaseFormats {
 		return formatName(text);
 	}
 
+	/** A transaction's message, cased as names are. */
+	public final String formatMessage(String text) {
+		return formatName(text);
+	}
+
+	/** An ISO date (yyyy-MM-dd) as day, month and year; throws on any other text. */
+	public final String formatDate(String isoDate) throws ParseException {
+		return formatDayMonthYear(parseDate(isoDate));
+	}
+
 	public final String formatProviderName(String name) {
 		return formatName(name);
 	}

@@ -6,6 +6,7 @@ import se.sollenia.lib.domain.accounts.AccountList;
 import se.sollenia.lib.domain.accounts.AccountSettings;
 import se.sollenia.lib.domain.accounts.AccountSummary;
 import se.sollenia.lib.domain.accounts.AccountTransactions;
+import se.sollenia.lib.domain.accounts.AccountsUseCase;
 import se.sollenia.lib.domain.accounts.ClearAccountTransactionsUseCase;
 import se.sollenia.lib.domain.accounts.ClearFutureEventsUseCase;
 import se.sollenia.lib.domain.accounts.DeleteP27AccountUseCase;
@@ -87,6 +88,10 @@ public interface AccountUseCases {
 	GetSimilarExternalTransactionsUseCase getSimilarExternalTransactionsUseCase();
 
 	GetAccountsAndCardsUseCase getAccountsAndCardsUseCase();
+
+	default AccountsUseCase getAccountsUseCase() {
+		return new AccountsUseCase(getAccountsAndCardsUseCase());
+	}
 
 	DeleteP27AccountUseCase getDeleteP27AccountUseCase();
 

@@ -2,6 +2,7 @@ package se.sollenia.accounts.repository
 
 import app.account.AccountCollection
 import app.account.AccountTransactions
+import app.account.TransactionEntry
 import app.core.BackendProvider
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.MasAdapter
@@ -75,6 +76,13 @@ class AccountsRepository(
         val booked = history.sebTransactions.filter { it.transactionType != SebTransactionType.future }
         val transactions = if (includePending) history.reservedTransactions + booked else booked
         return if (onlyCards) transactions.filter { it.transactionType == SebTransactionType.cardTransaction } else transactions
+    }
+
+    /** One transaction's details as the backend gives them. */
+    suspend fun fetchTransactionDetails(transaction: SebTransaction): TransactionEntry {
+        val result = accountAdapter.fetchTransaction(transaction)
+        result.error?.let { throw it }
+        return result.keyed
     }
 
     /** Forgets the kept account list. */

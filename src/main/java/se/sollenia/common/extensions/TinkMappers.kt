@@ -20,5 +20,8 @@ fun MasTinkTransaction.toDomain() = TinkTransaction(
     shareRatio = null,
 )
 
+/** The same, under the name the MAS transaction details screen calls it by. */
+fun MasTinkTransaction.toDomainTinkTransaction() = toDomain()
+
 /** The bank's category as the app's; the bank names it by its code alone, which serves as its id too. */
 fun MasTinkCategory.toDomain() = TinkCategory(id = code.orEmpty(), code = code.orEmpty())

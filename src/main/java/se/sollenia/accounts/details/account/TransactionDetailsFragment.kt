@@ -204,7 +204,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
         setDetailsItems(details)
         // Only these types request full details. Every other type hides the details list and keeps
         // just the header.
-        when (this.transaction.type) {
+        when (this.transaction.transactionType) {
             SebTransactionType.payment,
             SebTransactionType.transfer,
             SebTransactionType.swish,
@@ -304,7 +304,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
             }
 
             else -> {
-                TransactionUtils.getTypeName(context, transaction.type)
+                TransactionUtils.getTypeLabel(context, transaction.transactionType)
             }
         }
     }
@@ -443,7 +443,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
             }
             // && binds tighter than ||, so the tag shows when the transaction is Swish and the
             // engineering flag is on, or whenever it is marked as a return payment.
-            if (transaction.type == SebTransactionType.swish && engineeringPreferences.isMarkSwishRefunds || details.isSwishReturnPayment) {
+            if (transaction.transactionType == SebTransactionType.swish && engineeringPreferences.isMarkSwishRefunds || details.isSwishReturnPayment) {
                 binding.transactionHeader.tag.apply {
                     isVisible = true
                     startAnimation()
@@ -515,7 +515,7 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
                     account
                 )
                 showFragment(
-                    activity,
+                    requireActivity(),
                     fragment,
                     getString(R.string.similar_transactions_title)
                 )

@@ -88,7 +88,7 @@ class CardServiceOpenPageFragment : BaseFragment(R.layout.fragment_card_service_
         // The spinner stays up until Glide reports an outcome. Both callbacks hide it and reveal
         // the content, so the text still shows if the image fails.
         showLoading()
-        Glide.with(this@CardServiceOpenPageFragment).load(content.image)
+        Glide.with(this@CardServiceOpenPageFragment).load(content.imageUrl)
             .addListener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -116,8 +116,8 @@ class CardServiceOpenPageFragment : BaseFragment(R.layout.fragment_card_service_
                 }
             })
             .into(binding.cardOpenPageImage)
-        binding.cardOpenPageTitle.text = content.title
-        binding.cardOpenPageBody.text = content.body
+        binding.cardOpenPageTitle.text = content.headingTitle
+        binding.cardOpenPageBody.text = content.textBody
         // The link is always made visible here. A tap opens linkUrl in WebActivity under this
         // screen's title.
         content.linkText.let { linkText ->

@@ -115,6 +115,9 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         @JvmField
         var appConfig: Session? = null
 
+        /** The current session under the name the screens read it by. */
+        val session: Session? get() = appConfig
+
         /**
          * Monotonic baseline for now(). It is reset on login and on refreshSession, so wall-clock
          * changes on the device do not shift the derived time.

@@ -379,4 +379,8 @@ object TinkUtils {
     /** openCategorizerFromModel under the name the transaction rows' click dispatcher calls. */
     fun showCategorySelection(transaction: ModelTransaction?, activity: FragmentActivity, anchorView: View, requestCode: Int) =
         openCategorizerFromModel(transaction, activity, anchorView, requestCode)
+
+    /** openCategorizerFromModel under the name the MAS transaction details screen calls. */
+    fun showCategories(transaction: ModelTransaction?, activity: FragmentActivity, anchorView: View, requestCode: Int) =
+        openCategorizerFromModel(transaction, activity, anchorView, requestCode)
 }

@@ -1,4 +1,7 @@
 package se.sollenia.lib.domain.accounts
 
-/** The accounts use case the P27 transaction details read. Nothing builds it yet, and no caller asks it for anything. */
-class AccountsUseCase
+/**
+ * The accounts use case the P27 overview's graph hands on (AccountsComponent's accountsUseCaseProvider):
+ * the session's accounts and cards, as the overview model reads them.
+ */
+internal class AccountsUseCase(val accountsAndCards: GetAccountsAndCardsUseCase)

@@ -55,7 +55,7 @@ data class FutureEvents(
         val totalAmount: BigDecimal get() = amounts.fold(BigDecimal.ZERO) { sum, amount -> sum + amount.value }
 
         /** The names the transaction details screen reads: the type's name, the text, the raw date. */
-        val name: String? get() = detailType.name
+        val name: String get() = detailType.name.orEmpty()
         val info: String? get() = text
         val executionDate: String? get() = rawDate
 

@@ -52,6 +52,11 @@ public class TinkAccount implements Parcelable {
         return exclusionType == TinkAccountExclusionType.none;
     }
 
+    /** The account counts in the expense insights as it counts in the expense statistics. */
+    public boolean isExpenseInsightsEnabled() {
+        return isIncluded();
+    }
+
     public boolean isShared() {
         return ownership.compareTo(BigDecimal.ONE) < 0;
     }

@@ -2,6 +2,8 @@ package se.sollenia.accounts.details.account.fragment.mvp.transactiondetails;
 
 import inject.Provider;
 
+import se.sollenia.lib.domain.accounts.AccountsUseCase;
+
 import se.sollenia.network.api.personalisedcontent.PersonalisedContentService;
 import se.sollenia.personalisedcontent.PersonalisedContentRepositoryImpl;
 import se.sollenia.quicktransfer.p27.mvp.P27QuickTransferInteractor;
@@ -12,7 +14,7 @@ import se.sollenia.quicktransfer.p27.mvp.P27QuickTransferPresenter;
  * construction, decides what get() builds. Index 4 (the app graph's personalised content) builds
  * the content repository over the second provider's content service; index 5 the quick transfer
  * form's presenter over the third provider's model. Index 2 (the P27 overview's accounts and
- * cards) names classes that stand nowhere yet, so it fails as any unknown index does.
+ * cards) hands on the accounts-and-cards use case that the first provider's accounts use case holds.
  */
 public final class TransactionDetailsFactory implements app.di2.ScopedProvider {
     public final Provider first;
@@ -34,6 +36,8 @@ public final class TransactionDetailsFactory implements app.di2.ScopedProvider {
         switch (index) {
             case 5:
                 return new P27QuickTransferPresenter((P27QuickTransferInteractor) third.get());
+            case 2:
+                return ((AccountsUseCase) first.get()).getAccountsAndCards();
             case 4:
                 return new PersonalisedContentRepositoryImpl((PersonalisedContentService) second.get());
             default:

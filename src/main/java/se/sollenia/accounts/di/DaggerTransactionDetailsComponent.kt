@@ -1,0 +1,32 @@
+package se.sollenia.accounts.di
+
+import app.di.AppServices
+import se.sollenia.accounts.details.account.TransactionDetailsFragment
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsModelImpl
+import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsPresenterImpl
+import se.sollenia.core.app.main.SebAppDependencies
+
+/**
+ * Wires the MAS transaction details screen: its presenter over the app's accounts repository and
+ * the app graph's engineering preferences.
+ */
+class DaggerTransactionDetailsComponent private constructor(
+    private val appServices: AppServices,
+    private val dependencies: SebAppDependencies,
+) {
+
+    fun inject(fragment: TransactionDetailsFragment) {
+        fragment.presenter = TransactionDetailsPresenterImpl(TransactionDetailsModelImpl(dependencies.accountsRepository))
+        fragment.engineeringPreferences = appServices.engineeringPreferences
+    }
+
+    class Factory {
+        fun create(appServices: AppServices, dependencies: SebAppDependencies) =
+            DaggerTransactionDetailsComponent(appServices, dependencies)
+    }
+
+    companion object {
+        @JvmStatic
+        fun factory() = Factory()
+    }
+}
