@@ -17,3 +17,8 @@ fun <V : BaseListView, P : BaseView<in V>> bindPresenter(
 fun <V : BaseListView, P : BaseView<in V>> P.bindPresenter(
     view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String,
 ) = CoroutineUtils.bindPresenter(this, view, lifecycle, registry, key)
+
+/** The same under the name the credit card invoice screen calls. */
+fun <V : BaseListView, P : BaseView<in V>> P.lifecycle(
+    view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String,
+) = CoroutineUtils.bindPresenter(this, view, lifecycle, registry, key)

@@ -3,10 +3,15 @@ package app.util
 import android.app.Activity
 import android.content.DialogInterface
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import navigation.showFragment
 import logging.Logger2
 import se.sollenia.model.mas.adapter.model.MasError
 
 object ErrorDialogs {
+    /** Shows [fragment] under [title] on top of [activity] (the P27 transaction details' similar transactions). */
+    fun openFragment(activity: FragmentActivity?, fragment: Fragment, title: String?) = activity.showFragment(fragment, title)
+
     fun showError(fragment: Fragment, throwable: Throwable) {
         // Every throwable is logged before anything else happens.
         Logger2.instance.e(throwable)

@@ -1,10 +1,10 @@
 package se.sollenia.accounts.di
 
+import repositories.RepositoryComponent
 import app.di.AppServices
 import se.sollenia.accounts.details.account.TransactionDetailsFragment
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsModelImpl
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsPresenterImpl
-import se.sollenia.core.app.main.SebAppDependencies
 
 /**
  * Wires the MAS transaction details screen: its presenter over the app's accounts repository and
@@ -12,16 +12,16 @@ import se.sollenia.core.app.main.SebAppDependencies
  */
 class DaggerTransactionDetailsComponent private constructor(
     private val appServices: AppServices,
-    private val dependencies: SebAppDependencies,
+    private val dependencies: RepositoryComponent,
 ) {
 
     fun inject(fragment: TransactionDetailsFragment) {
-        fragment.presenter = TransactionDetailsPresenterImpl(TransactionDetailsModelImpl(dependencies.accountsRepository))
+        fragment.presenter = TransactionDetailsPresenterImpl(TransactionDetailsModelImpl(dependencies.getAccountsRepository()))
         fragment.engineeringPreferences = appServices.engineeringPreferences
     }
 
     class Factory {
-        fun create(appServices: AppServices, dependencies: SebAppDependencies) =
+        fun create(appServices: AppServices, dependencies: RepositoryComponent) =
             DaggerTransactionDetailsComponent(appServices, dependencies)
     }
 

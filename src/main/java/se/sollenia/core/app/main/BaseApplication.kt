@@ -147,7 +147,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
          * The application context must be a BaseApplication, otherwise the cast throws.
          */
         @JvmStatic
-        fun getComponentFrom(context: Context): AppServices =
+        fun getComponentFrom(context: Context): AppComponent =
             (context.applicationContext as BaseApplication).component
 
         /**

@@ -42,6 +42,9 @@ class AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartAdap
             object SearchHeader : Card()
 
             data class Text(val text: String) : Card()
+
+            /** The load-more footer of the transactions card. */
+            object LoadMore : Card()
         }
 
         /** The end of the transaction list: its footer, or the placeholder of an empty list. */

@@ -145,13 +145,13 @@ class P27TransactionDetailsFragment : BaseFragment(0), P27TransactionDetailsView
         }
 
         val componentBuilder = TransactionDetailsComponent.builder()
-        componentBuilder.setAccountId(account)
-        componentBuilder.setTransactionId(transaction)
-        componentBuilder.setEvent(event)
-        componentBuilder.setComponent(BaseApplication.getComponentFrom(context))
-        componentBuilder.setTinkComponent(BaseApplication.getLocalComponent(context))
-        componentBuilder.setAccountsComponent(BaseApplication.accountUseCases(context))
-        componentBuilder.setFutureEventsComponent(BaseApplication.sessionComponent(context) as app.di.RepositoryComponent)
+        componentBuilder.accountId(account)
+        componentBuilder.transactionId(transaction)
+        componentBuilder.event(event)
+        componentBuilder.appServices(BaseApplication.getComponentFrom(context))
+        componentBuilder.domainComponent(BaseApplication.getLocalComponent(context))
+        componentBuilder.accountUseCases(BaseApplication.accountUseCases(context))
+        componentBuilder.futureEventsComponent(BaseApplication.sessionComponent(context) as app.di.RepositoryComponent)
         componentBuilder.setModule(
             (requireActivity().application as AccountsHostApplication).accountsComponent()
         )

@@ -1,5 +1,6 @@
 package se.sollenia.accounts.details.cardservices.mvp
 
+import se.sollenia.model.mas.api.CardOpenPageContent
 import app.presenter.MvpPresenter
 import app.core.EnvironmentInfo
 import kotlinx.coroutines.internal.i_2
@@ -37,9 +38,9 @@ class CardServiceOpenPagePresenterImpl(val url: String, model: CardServicesInter
             .doFinally { view.hideLoading() }
             .subscribe(
                 {
-                    view.showCardOpenPage(it)
+                    view.showCardOpenPage(it as CardOpenPageContent)
                 },
-                { view.onError(it) })
+                { view.onError(it as Throwable) })
         i_2.o(observer, i_2.y(this))
     }
 }

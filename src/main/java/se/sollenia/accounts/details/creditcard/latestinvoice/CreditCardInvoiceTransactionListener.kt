@@ -53,7 +53,7 @@ class CreditCardInvoiceTransactionListener(
         // NOP for credit card
     }
 
-    override fun onUpcomingTransactionsClick(item: CreditCardDetailsAdapter.Item.UpcomingItem) {
+    override fun onUpcomingTransactionsClick(item: CreditCardDetailsAdapter.Item.UpcomingTransactions) {
         // NOP
     }
 

@@ -190,7 +190,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
         super.onDestroyView()
     }
 
-    companion object {
+    companion object Factory {
 
         private const val ARGS_IS_BILLED_MODE = "args.is_billed_mode"
         private const val ARGS_ACCOUNT = "args.account"
