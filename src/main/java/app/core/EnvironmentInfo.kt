@@ -161,5 +161,8 @@ class EnvironmentInfo : FeatureController {
         /** The shared instance, built from [appContext] on first use. */
         @JvmStatic
         fun getInstance(): EnvironmentInfo = instance ?: EnvironmentInfo(checkNotNull(appContext)).also { instance = it }
+
+        /** The shared instance's engineering preferences. */
+        val engineeringPreferences: EngineeringPreferences get() = getInstance().engineeringPreferences
     }
 }

@@ -58,8 +58,8 @@ class ClickHandler(
             val activity = ContextUtils.contextOf(parent) as? LockableActivity
             if (activity != null) {
                 val currentPopup = holder.showMenu(holder.binding.summationInfoButton as ImageView, onActionClick)
-                currentPopup.k = PopupDismissListener(activity)
-                activity.activePopup = currentPopup
+                currentPopup.setOnDismissListener(PopupDismissListener(activity))
+                activity.overflowPopup = currentPopup
             } else {
                 holder.showMenu(holder.binding.summationInfoButton as ImageView, onActionClick)
             }
