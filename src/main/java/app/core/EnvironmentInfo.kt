@@ -20,7 +20,7 @@ import se.sollenia.model.mas.api.MasBackend
 
 class EnvironmentInfo : FeatureController {
     private val sebPreferences: SebPreferences
-    private val engineeringPreferences: EngineeringPreferences
+    val engineeringPreferences: EngineeringPreferences
 
     /**
      * Both preferences come from the application's component, so it must be an AppComponent or the
