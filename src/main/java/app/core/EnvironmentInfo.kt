@@ -20,7 +20,7 @@ import se.sollenia.model.mas.api.MasBackend
 
 class EnvironmentInfo : FeatureController {
     private val sebPreferences: SebPreferences
-    private val engineeringPreferences: EngineeringPreferences
+    val engineeringPreferences: EngineeringPreferences
 
     /**
      * Both preferences come from the application's component, so it must be an AppComponent or the
@@ -161,5 +161,8 @@ class EnvironmentInfo : FeatureController {
         /** The shared instance, built from [appContext] on first use. */
         @JvmStatic
         fun getInstance(): EnvironmentInfo = instance ?: EnvironmentInfo(checkNotNull(appContext)).also { instance = it }
+
+        /** The shared instance's engineering preferences. */
+        val engineeringPreferences: EngineeringPreferences get() = getInstance().engineeringPreferences
     }
 }
