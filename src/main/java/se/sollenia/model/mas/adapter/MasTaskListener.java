@@ -23,4 +23,14 @@ public interface MasTaskListener extends Link<MasStateListener> {
     void onRecipientSelected(SebRecipient recipient);
     void onConfirmationReceived(PCBW189 pcbw189);
     void onLoadingChanged(boolean it);
+
+    /** Saves an account recipient: the task adapter creates it (Skapa01Mottagare01). */
+    default void submitPcbw182(PCBW182 recipient) {
+        onPaymentFailed(recipient);
+    }
+
+    /** Saves a bankgiro recipient (Skapa02Mottagare02), as the save-recipient callback sends it. */
+    default void submitPcbw189(PCBW189 recipient) {
+        onConfirmationReceived(recipient);
+    }
 }

@@ -15,6 +15,9 @@ abstract class RecipientRouter : MasStateListener {
 
     final override fun getOpposite(): Any? = delegate
 
+    /** The task service a save-recipient listener submits its recipient through: the linked listener. */
+    val taskService: MasTaskListener? get() = delegate
+
     /**
      * All state, error and lifecycle callbacks default to no-ops, so subclasses override only what
      * they need.
