@@ -12,6 +12,9 @@ import java.util.List;
 public final class NotificationChannelChecker {
     public static final List<String> loginStatusChannelIds = Collections.singletonList("seb_channel_login_status");
 
+    /** The channels no longer used (the login status one), which are deleted when the channels are built anew. */
+    public static final List<String> legacyChannelIds = loginStatusChannelIds;
+
     /**
      * This method verifies if user has enabled the notifications, both for the app and for the default channel.
      * Note! It does not check other channels ids
