@@ -20,5 +20,5 @@ fun MasTinkTransaction.toDomain() = TinkTransaction(
     shareRatio = null,
 )
 
-/** The bank's category as the app's; the bank names it by its code alone, which serves as its id too. */
-fun MasTinkCategory.toDomain() = TinkCategory(id = code.orEmpty(), code = code.orEmpty())
+/** The bank's category as the app's; its code serves as its id too. */
+fun MasTinkCategory.toDomain() = TinkCategory(id = code.orEmpty(), code = code.orEmpty(), name = name)

@@ -149,7 +149,7 @@ class DatabaseManager(
 
         // Created once; later calls only update its text.
         if (databaseHelper == null) {
-            databaseHelper = TextHolder(context, password)
+            databaseHelper = TextHolder(context, password.orEmpty())
         }
 
         // Without a password, no cache database is opened or rekeyed.

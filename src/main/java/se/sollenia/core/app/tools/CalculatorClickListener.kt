@@ -24,9 +24,9 @@ class CalculatorClickListener(val owner: SavingsCalculatorFragment, val kind: In
                 // The engineering preference decides which picker opens; both get the current
                 // target amount as text and the same flags.
                 if ((BaseApplication.getComponentFrom(owner.requireContext()) as AppComponent).getEngineeringPreferences().isP27Enabled()) {
-                    showFragment(owner.requireActivity(), P27SavingsGoalAccountPickerFragment.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title, 1, 16)
+                    owner.requireActivity().showFragment(P27SavingsGoalAccountPickerFragment.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title)
                 } else {
-                    showFragment(owner.requireActivity(), SavingsAccountPickerFragment.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title, 1, 16)
+                    owner.requireActivity().showFragment(SavingsAccountPickerFragment.newInstance(owner.account.targetAmount().toString(), false, owner.isTabMode), R.string.tools_savings_target_title)
                 }
                 return
             }

@@ -2,7 +2,7 @@ package se.sollenia.core.app.aggregation.update
 
 import android.content.Intent
 import android.net.Uri
-import app.extensions.BankIdLauncher
+import app.extensions.buildBankIdUrl
 import app.util.DemoMode
 import app.accountformat.FeatureController
 import kotlinx.coroutines.flow.launchIn
@@ -51,7 +51,7 @@ class UpdateProvidersPresenterImpl(
                                 val link: String?
                                 val packageLink: String?
                                 if (status is CredentialStatus.Updating.AwaitingBankIdAuthentication) {
-                                    link = BankIdLauncher.autostartUrl(credential.autostartToken)
+                                    link = buildBankIdUrl(credential.autostartToken)
                                     packageLink = null
                                 } else if (status is CredentialStatus.Updating.AwaitingThirdPartyAppAuthentication) {
                                     val info: ThirdPartyAppAuthenticationInfo? = credential.thirdPartyAppAuthentication
@@ -95,7 +95,7 @@ class UpdateProvidersPresenterImpl(
                 view.showError(null)
             }
             if (result is Result.Error) {
-                view.showError(result.value)
+                view.showError(result.value as? Exception)
             }
         }
     }

@@ -11,4 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class TinkCategory(
     val id: String,
     val code: String,
+    /** The category's own name, shown where no translated name is known for its code. */
+    val name: String? = null,
 ) : Parcelable
