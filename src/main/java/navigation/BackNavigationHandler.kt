@@ -6,5 +6,8 @@ package navigation
  */
 interface BackNavigationHandler : WebViewCallbacks {
     /** Handles the close button; true when it was handled here. */
-    fun onCloseRequested(): Boolean = false
+    fun onCloseRequested(): Boolean = onNavigateUp()
+
+    /** The close (up) button under the name some screens handle it by. */
+    fun onNavigateUp(): Boolean = false
 }

@@ -2,7 +2,7 @@ package se.sollenia.core.app.aggregation.update
 
 import android.content.Intent
 import android.net.Uri
-import app.extensions.buildBankIdUrl
+import app.extensions.BankIdLauncher
 import app.util.DemoMode
 import app.accountformat.FeatureController
 import kotlinx.coroutines.flow.launchIn
@@ -51,7 +51,7 @@ class UpdateProvidersPresenterImpl(
                                 val link: String?
                                 val packageLink: String?
                                 if (status is CredentialStatus.Updating.AwaitingBankIdAuthentication) {
-                                    link = buildBankIdUrl(credential.autostartToken)
+                                    link = BankIdLauncher.autostartUrl(credential.autostartToken)
                                     packageLink = null
                                 } else if (status is CredentialStatus.Updating.AwaitingThirdPartyAppAuthentication) {
                                     val info: ThirdPartyAppAuthenticationInfo? = credential.thirdPartyAppAuthentication
