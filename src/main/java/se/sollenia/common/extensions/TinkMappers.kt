@@ -23,5 +23,5 @@ fun MasTinkTransaction.toDomain() = TinkTransaction(
 /** The same, under the name the MAS transaction details screen calls it by. */
 fun MasTinkTransaction.toDomainTinkTransaction() = toDomain()
 
-/** The bank's category as the app's; the bank names it by its code alone, which serves as its id too. */
-fun MasTinkCategory.toDomain() = TinkCategory(id = code.orEmpty(), code = code.orEmpty())
+/** The bank's category as the app's; its code serves as its id too. */
+fun MasTinkCategory.toDomain() = TinkCategory(id = code.orEmpty(), code = code.orEmpty(), name = name)

@@ -95,7 +95,7 @@ class UpdateProvidersPresenterImpl(
                 view.showError(null)
             }
             if (result is Result.Error) {
-                view.showError(result.value)
+                view.showError(result.value as? Exception)
             }
         }
     }
