@@ -121,7 +121,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         fragment.presenter.onAnimationsFinished()
     }
 
-    override fun onCardClick(item: CardListAdapter.CardItem) {}
+    override fun onCardClose(item: CardListAdapter.CardItem) {}
 
     /**
      * fragment.activity is null while the fragment is detached. The credentials updater is
@@ -139,7 +139,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         updatePresenter.showUpdateResult(provider, false, "section-header")
     }
 
-    override fun onOneLinerClick(item: OneLinerAdapter.OneLinerItem) {
+    override fun onItemClick(item: OneLinerAdapter.OneLinerItem) {
         if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.Kyc) {
             val newInstance = KycWebFragment.newInstance(
                 null, false,
