@@ -9,8 +9,3 @@ object NavigationHelper {
         activity.onBackPressedDispatcher.onBackPressed()
     }
 }
-
-/** Steps back from the screen when it still has an activity (the transaction details, once a removal is done). */
-fun checkActivity(activity: FragmentActivity?) {
-    activity?.let { NavigationHelper.goBack(it) }
-}
