@@ -317,6 +317,9 @@ class AppComponent(
 
     fun featureConfig(): EngineeringPreferences = engineeringPreferencesProvider.get()
 
+    /** The app's preferences, as the boot receiver reads them. */
+    val preferences: SebPreferences get() = getSebPreferences()
+
     fun networkMonitor(): SessionSource = getConnectivityMonitor()
 
     fun getAppDelegate(): AppDelegate {

@@ -16,4 +16,9 @@ interface BaseView<V> {
 
     /** Ends the presenter for good, when its screen is destroyed. */
     fun release() {}
+
+    /** [attach] and [detach] under the names some screens call them by. */
+    fun attachView(view: V) = attach(view)
+
+    fun detachView() = detach()
 }

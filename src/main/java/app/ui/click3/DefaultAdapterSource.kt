@@ -24,6 +24,12 @@ abstract class DefaultAdapterSource : AdapterSource {
         observers.remove(observer)
     }
 
+    /** Takes [context] as the activation's and refreshes the rows when [notify] is set. */
+    fun applyChanges(context: Context, notify: Boolean) {
+        this.context = context
+        if (notify) notifyChanged()
+    }
+
     open fun notifyChanged() {
         observers.toList().forEach { it.onChanged() }
     }

@@ -15,7 +15,7 @@ import se.sollenia.ungdom.R
  */
 class RecipientAdapter(context: Context) : SourceBackedAdapter<RecipientAdapter.RecipientItems, RecipientAdapter.RecipientViewHolder>(context, RecipientItems()) {
     class RecipientItems : ListSource<EinvoiceSearchView>() {
-        override var items: List<EinvoiceSearchView> = emptyList()
+        var items: List<EinvoiceSearchView> = emptyList()
 
         /**
          * Copies the current items into the list the source displays. Empty items give an empty

@@ -29,8 +29,8 @@ class SavingsGoalRepository(
         }
 
         val adapter = masProvider.getAccountAdapter() as Mas2AccountAdapter
-        // useCache = false forces a fresh sync on every call.
-        val accountsPayload = adapter.syncAccounts(useCache = false)
+        // refresh = true forces a fresh sync on every call.
+        val accountsPayload = adapter.syncAccounts(refresh = true)
         val error = accountsPayload.error
 
         try {
@@ -49,7 +49,7 @@ class SavingsGoalRepository(
             val selected = mutableListOf<SebAccount>()
             // Only accounts with isMas2 set are kept. An empty list is still reported as Success.
             accountGroups.forEach { group ->
-                group.accounts.forEach { account ->
+                group.accounts.orEmpty().forEach { account ->
                     if (account.isMas2) selected.add(account)
                 }
             }

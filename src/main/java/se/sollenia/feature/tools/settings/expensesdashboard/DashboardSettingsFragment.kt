@@ -140,7 +140,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
                     data,
                     sebPreferences.isDisplayBalanceHidden()
                 ).forEach { group ->
-                    group.accounts.forEach { account ->
+                    group.accounts.orEmpty().forEach { account ->
                         if (account.tinkAccount != null) {
                             accounts.add(account)
                         }

@@ -24,8 +24,6 @@ open class P27AbsAccountPickerPresenter(model: P27AccountPickerModel) :
 
     private var material: MaterialsCollection? = null
 
-    fun attachView(view: P27AbsAccountPickerFragment) = attach(view)
-
     fun pickerView(): P27AbsAccountPickerFragment = view
 
     /** A new search text. */
