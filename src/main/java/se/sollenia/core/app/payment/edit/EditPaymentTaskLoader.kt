@@ -47,7 +47,7 @@ class EditPaymentTaskLoader(adapter: MasAdapter, bankListLoader: BankListLoader)
     companion object {
         // Fills in a missing id from the first-matching entry of the current recipients.
         @JvmStatic
-        fun copyRecipientIds(updatedRecipient: SebRecipient?, currentRecipients: ArrayList<SebRecipient>) {
+        fun copyRecipientIds(updatedRecipient: SebRecipient?, currentRecipients: List<SebRecipient>) {
             // A recipient that already has an id is left as it is. A null recipient is never
             // changed.
             if (!TextUtils.isEmpty(updatedRecipient?.id)) {

@@ -28,7 +28,7 @@ class DateTextWatcher(private val fragment: PaymentFormFragment) : SimpleTextWat
 
         // Reported on every edit while the field is enabled, whether or not the text parsed.
         if (fragment.dateField.isEnabled) {
-            fragment.presenter.onFieldChanged(SebTaskField.date)
+            fragment.presenter.isFieldVisible(SebTaskField.date)
         }
     }
 }
