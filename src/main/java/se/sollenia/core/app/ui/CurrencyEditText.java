@@ -58,6 +58,18 @@ public class CurrencyEditText extends AppCompatEditText {
         this.inputValidator = inputValidator;
     }
 
+    /** Keeps the amount to at most {@code digits} digits before its decimal separator. */
+    public void setMaxIntegerDigits(int digits) {
+        addTextChangedListener(new AmountTextWatcher(digits, Integer.MAX_VALUE));
+    }
+
+    /** Shows a new amount, fading it in. */
+    public void setTextAnimated(String text) {
+        setText(text);
+        setAlpha(0f);
+        animate().alpha(1f);
+    }
+
     /** The amount the field holds. */
     public BigDecimal getValue() {
         return Formats.parseAmount(String.valueOf(getText()));

@@ -19,6 +19,8 @@ public final class SettingsFragmentBinding implements ViewBinding {
     public final DescriptionRow settingsPush;
     public final DescriptionRow settingsDashboard;
     public final DescriptionRow listAmountType;
+    /** The amount-type row, under the name the amount-type dialog's listener reads it by. */
+    public final DescriptionRow amountTypeRow;
     public final DescriptionRow clearChartHistory;
     public final DescriptionRow languageButton;
     public final DescriptionRow themeButton;
@@ -30,6 +32,7 @@ public final class SettingsFragmentBinding implements ViewBinding {
         settingsPush = root.findViewById(R.id.settingsPush);
         settingsDashboard = root.findViewById(R.id.settingsDashboard);
         listAmountType = root.findViewById(R.id.listAmountType);
+        amountTypeRow = listAmountType;
         clearChartHistory = root.findViewById(R.id.clearChartHistory);
         languageButton = root.findViewById(R.id.languageButton);
         themeButton = root.findViewById(R.id.themeButton);

@@ -37,7 +37,7 @@ import viewbinding.viewBinding
 /** Settings view. */
 class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsErrorListener {
 
-  private val binding by viewBinding(SettingsFragmentBinding::bind)
+  internal val binding by viewBinding(SettingsFragmentBinding::bind)
   /**
    * Kept as a field so the same listener can be put back on a restored "clear_cache" dialog in
    * onCreate.
@@ -46,7 +46,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
   lateinit var app: BaseApplication
 
   // Components
-  private lateinit var preferences: SebPreferences
+  internal lateinit var preferences: SebPreferences
   private lateinit var settingsPresenter: SettingsView
   private lateinit var localePreferences: LocalePrefs
   private lateinit var localeHelper: LocaleHelper

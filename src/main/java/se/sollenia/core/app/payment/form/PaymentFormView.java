@@ -34,6 +34,8 @@ public interface PaymentFormView extends BaseView<PaymentFormPresenter> {
     void showLoading();
     boolean isInputValid();
     SebTask getTask();
+    /** The task, under the name the date picker's openers call. */
+    default SebTask currentTask() { return getTask(); }
     void setRecipient(SebRecipient recipient);
     List<SebTaskField> getTaskFields();
     void onBackPressed();

@@ -9,7 +9,7 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.Fragment
+import com.melsanor.apputils.camera.CameraFragment
 import callbacks.OcrCallback
 import com.google.android.gms.vision.barcode.Barcode
 import com.googlecode.tesseract.android.TessBaseAPI
@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference
  * The camera screen of the payment form: it shows the back camera's preview in the scan mode it
  * was started in, while scanning is on, and reports what it reads to its listener.
  */
-class OcrScannerFragment : Fragment(), OcrCallback, SurfaceHolder.Callback {
+class OcrScannerFragment : CameraFragment(), OcrCallback, SurfaceHolder.Callback {
 
     /** What the scanner reports to: the recipient, account and amount read off a slip, or a QR code. */
     interface OcrScannerListener {
@@ -45,7 +45,7 @@ class OcrScannerFragment : Fragment(), OcrCallback, SurfaceHolder.Callback {
     /** The code the barcode reader last found in the preview, handed on with the next scan. */
     @Volatile internal var resultField: Barcode? = null
     private var scanningEnabled = true
-    private var camera: Camera? = null
+    private var camera: Camera? by cameraController::camera
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -24,7 +24,7 @@ class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_account
 
     private var accountRepository: MasAccountService? = null
 
-    private lateinit var account: TinkAccount
+    internal lateinit var account: TinkAccount
     private var initialAggregation = false
     internal var initialSplit = false
     private var external = false

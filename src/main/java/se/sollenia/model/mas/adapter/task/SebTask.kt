@@ -21,6 +21,8 @@ class SebTask() : Parcelable {
     var senderNote = ""
     var amount: BigDecimal? = null
     var date: Date? = null
+    /** The date, under the name the payment form's date picker reads it by. */
+    val formattedDate: Date? get() = date
     var currencyCode: String? = null
     var timestamp: String? = null
     var verifTimestamp: String? = null
