@@ -4,7 +4,7 @@ import se.sollenia.feature.tools.sebid.data.SebId;
 import se.sollenia.feature.tools.sebid.data.YouthWithSebIds;
 
 public interface SebIdCallbacks {
-    void onStart();
+    void onCancel();
     void onWarning();
     void onProgress(int progress, long remainingTime);
 

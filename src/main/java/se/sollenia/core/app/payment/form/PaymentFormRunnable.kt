@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.form
 
-import actions.SimpleAction
+import io.reactivex.functions.Action as SimpleAction
 
 internal class PaymentFormRunnable(
         private val presenter: PaymentFormPresenterImpl,

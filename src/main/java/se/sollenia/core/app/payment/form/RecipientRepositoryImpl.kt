@@ -54,7 +54,7 @@ class RecipientRepositoryImpl constructor(
         } else {
             val info = result.x as SebBgPgInfo?
             info?.let {
-                observer.onResult(it)
+                observer.onSuccess(it)
             }
         }
     }

@@ -85,7 +85,7 @@ class ManageSebIdsFragment : BaseSebIdFragment(R.layout.fragment_manage_seb_ids)
     }
 
     override fun onBackPressed(): Boolean {
-        getNavigator().onStart()
+        getNavigator().onCancel()
         // Returning true consumes the back press after handing navigation to the navigator.
         return true
     }

@@ -159,6 +159,6 @@ abstract class P27AbsAccountPickerFragment : BaseFragment(0), P27AccountPickerAd
 
         /** The arguments of a picker for [task], opened from the form field [view]. */
         @JvmStatic
-        fun createArgs(task: SebTask, view: View): Bundle = bundleOf(ARG_TASK to task)
+        fun createArgs(task: SebTask, view: View?): Bundle = bundleOf(ARG_TASK to task)
     }
 }

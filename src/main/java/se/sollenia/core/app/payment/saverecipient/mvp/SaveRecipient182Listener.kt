@@ -13,6 +13,6 @@ class SaveRecipient182Listener(private val emitter: SingleEmitter<Any?>) : Recip
     override fun onUpdate(f: Pcbw182Result?) {
         Link.DispatchUtils.unlink(this)
         val error = f?.error
-        if (error != null) emitter.onError(error) else emitter.onSuccess(f?.pcbw)
+        if (error != null) emitter.onError(error) else emitter.onSuccess(checkNotNull(f?.pcbw))
     }
 }

@@ -16,6 +16,6 @@ class SaveRecipient189Listener(private val emitter: SingleEmitter<Any?>) : Recip
     override fun onComplete(g: Pcbw189Result?) {
         Link.DispatchUtils.unlink(this)
         val error = g?.error
-        if (error != null) emitter.onError(error) else emitter.onSuccess(g?.pcbw)
+        if (error != null) emitter.onError(error) else emitter.onSuccess(checkNotNull(g?.pcbw))
     }
 }
