@@ -4,6 +4,7 @@ import app.accounts.di.AccountUseCases
 import app.payments.PaymentUseCases
 import cards.CardUseCases
 import domain.DomainComponent
+import se.sollenia.lib.domain.tink.BackgroundSyncManager
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsManager
 import signing.SigningUseCases
 
@@ -20,6 +21,9 @@ interface SessionComponent {
 
     /** The session's Tink credentials updater, which the session collector starts at login and stops at logout. */
     fun updateTinkCredentialsManager(): UpdateTinkCredentialsManager
+
+    /** The session's background sync of the connected banks, started at login where the engineering setting allows it. */
+    fun backgroundSyncManager(): BackgroundSyncManager = BackgroundSyncManager.of(this)
 
     /** The session's caches, one under each name; emptied at logout. */
     fun accountsCache(): SessionCache = SessionCache.of(this, "accounts")

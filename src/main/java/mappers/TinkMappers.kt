@@ -1,6 +1,9 @@
 package mappers
 
+import se.sollenia.lib.domain.model.tink.CredentialStatus
 import se.sollenia.lib.domain.model.tink.TinkAccount
+import se.sollenia.lib.domain.model.tink.TinkCredential
+import se.sollenia.network.api.tink.model.NetworkTinkCredential
 import se.sollenia.lib.domain.model.tink.TinkProvider
 import se.sollenia.lib.domain.model.tink.TinkUserProfile
 import se.sollenia.network.api.tink.model.NetworkTinkAccount
@@ -35,3 +38,28 @@ fun TinkUserProfile.toNetworkUserProfile(): NetworkTinkUserProfile =
             NetworkTinkUserProfile.NotificationSettings(it.einvoices, it.doubleCharge, it.largeExpense, it.lowBalance)
         },
     )
+
+/** A credential with its status read from the aggregator's status name; it starts unselected. */
+fun NetworkTinkCredential.toCredential(): TinkCredential =
+    TinkCredential(id, providerName, 0L, credentialStatus(status), statusPayload, null, updated, false, null, null)
+
+/** The aggregator's status names (as MasConnectedProviderStatus lists them); an unknown one is UnknownError. */
+fun credentialStatus(status: String?): CredentialStatus = when (status) {
+    "CREATED" -> CredentialStatus.Updating.Created
+    "INITIATING" -> CredentialStatus.Updating.Initiating
+    "AUTHENTICATING" -> CredentialStatus.Updating.Authenticating
+    "AWAITING_MOBILE_BANKID_AUTHENTICATION" -> CredentialStatus.Updating.AwaitingBankIdAuthentication
+    "AWAITING_THIRD_PARTY_APP_AUTHENTICATION" -> CredentialStatus.Updating.AwaitingThirdPartyAppAuthentication
+    "UPDATING" -> CredentialStatus.Updating.Updating
+    "UPDATED" -> CredentialStatus.Updated.Updated
+    "AWAITING_SUPPLEMENTAL_INFORMATION" -> CredentialStatus.Updated.AwaitingSupplementalInformation
+    "PAUSED" -> CredentialStatus.Updated.Paused
+    "SESSION_EXPIRED" -> CredentialStatus.Updated.SessionExpired
+    "NETWORK_ERROR" -> CredentialStatus.Error.Local.NetworkError
+    "SERVER_ERROR" -> CredentialStatus.Error.Local.ServerError
+    "AUTHENTICATION_ERROR" -> CredentialStatus.Error.Remote.AuthenticationError
+    "TEMPORARY_ERROR" -> CredentialStatus.Error.Remote.TemporaryError
+    "PERMANENT_ERROR" -> CredentialStatus.Error.Remote.PermanentError
+    "DELETED" -> CredentialStatus.Error.Remote.DeletedCredential
+    else -> CredentialStatus.Error.Remote.UnknownError
+}

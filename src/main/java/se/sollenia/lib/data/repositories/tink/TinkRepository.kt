@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.launch
 import logging.logError
 import mappers.toAccount
+import mappers.toCredential
 import mappers.toNetworkAccount
 import mappers.toNetworkUserProfile
 import mappers.toProvider
@@ -18,6 +19,12 @@ import mappers.toUserProfile
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.dataOrNull
 import se.sollenia.lib.domain.model.tink.TinkAccount
+import se.sollenia.lib.domain.model.tink.TinkCredential
+import se.sollenia.lib.domain.model.tink.TinkCredentialsInfo
+import se.sollenia.lib.domain.model.result.mapData
+import se.sollenia.network.api.tink.model.CreateCredentialBody
+import se.sollenia.network.api.tink.model.ModifyCredentialBody
+import se.sollenia.network.api.tink.model.NetworkTinkCredentialFields
 import se.sollenia.lib.domain.model.tink.TinkPortfolios
 import se.sollenia.lib.domain.model.tink.TinkProvider
 import se.sollenia.lib.domain.model.tink.TinkUserProfile
@@ -34,7 +41,7 @@ internal class TinkRepository(
   tinkNetwork: TinkNetwork,
   featureFlags: SessionSource,
   dispatcher: CoroutineDispatcher,
-) : TinkProfileRepository {
+) : TinkProfileRepository, TinkCredentialsRepository {
   private val network: TinkDataSource = tinkNetwork
   private val featureFlags: SessionSource = featureFlags
   private val scope: CoroutineScope = CoroutineScope(dispatcher)
@@ -44,6 +51,7 @@ internal class TinkRepository(
   private val categories = MutableStateFlow<Result<TinkPortfolios>>(Result.Idle)
   private val userProfile = MutableStateFlow<Result<TinkUserProfile>>(Result.Idle)
   private val providersByName: HashMap<String, TinkProvider> = HashMap()
+  private val credentials = MutableStateFlow<Result<List<TinkCredential>>>(Result.Idle)
 
   private suspend fun syncTinkAccounts() {
     // Loading carries the last data so observers keep showing it while the refresh runs.
@@ -208,4 +216,64 @@ internal class TinkRepository(
       Result.Error(e, account)
     }
   }
+
+  // The user's credentials (one for each connected bank), cached as the other resources are; a
+  // selection is kept on the device only. No aggregator request stands for the authorization URL,
+  // user token, code authorization or credentials info: those answer with an error.
+
+  private suspend fun syncCredentials() {
+    val selected = credentials.value.dataOrNull().orEmpty().filter { it.selected }.map { it.id }.toSet()
+    credentials.value = Result.Loading(credentials.value.dataOrNull())
+    credentials.value = try {
+      Result.Success(network.getCredentials().map { it.toCredential().copy(selected = it.id in selected) })
+    } catch (e: Exception) {
+      e.logError()
+      Result.Error(e, credentials.value.dataOrNull())
+    }
+  }
+
+  override fun observeCredentials(forceRefresh: Boolean): Flow<Result<List<TinkCredential>>> {
+    if (credentials.value is Result.Idle || forceRefresh) {
+      scope.launch { syncCredentials() }
+    }
+    return credentials
+  }
+
+  override fun setCredentialSelected(tinkCredential: TinkCredential, selected: Boolean) {
+    credentials.value = credentials.value.mapData { list -> list.map { if (it.id == tinkCredential.id) it.copy(selected = selected) else it } }
+  }
+
+  override suspend fun getCredential(credentialId: String): Result<TinkCredential> = try {
+    Result.Success(network.getCredential(credentialId).toCredential())
+  } catch (e: Exception) {
+    e.logError()
+    Result.Error(e)
+  }
+
+  override suspend fun createCredential(tinkProvider: TinkProvider, username: String): Result<TinkCredential> = try {
+    val body = CreateCredentialBody(NetworkTinkCredentialFields(username, null, null), tinkProvider.name, null)
+    Result.Success(network.createCredential(body).toCredential()).also { scope.launch { syncCredentials() } }
+  } catch (e: Exception) {
+    e.logError()
+    Result.Error(e)
+  }
+
+  override suspend fun updateCredential(credential: TinkCredential, fields: java.util.LinkedHashMap<*, *>): Any? = try {
+    network.modifyCredential(ModifyCredentialBody(credential.id, credential.providerName, fields.entries.associate { it.key.toString() to it.value.toString() }))
+    Result.Success(Unit)
+  } catch (e: Exception) {
+    e.logError()
+    Result.Error(e)
+  }
+
+  /** Asks the aggregator to read the credential's accounts again (UpdateTinkCredentialsManager). */
+  suspend fun refreshCredential(credentialId: String) = network.triggerRefresh(credentialId, accounts = true, transactions = false)
+
+  override suspend fun getAuthorizationUrl(): Result<String> = Result.Error(UnsupportedOperationException("getAuthorizationUrl"))
+
+  override suspend fun fetchUserToken(redirectUri: String): Result<Unit> = Result.Error(UnsupportedOperationException("fetchUserToken"))
+
+  override suspend fun authorizeCredential(tinkCredential: TinkCredential, code: String): Result<Unit> = Result.Error(UnsupportedOperationException("authorizeCredential"))
+
+  override suspend fun fetchCredentialsInfo(): Result<TinkCredentialsInfo> = Result.Error(UnsupportedOperationException("fetchCredentialsInfo"))
 }
