@@ -72,6 +72,9 @@ interface SessionSource {
 
     fun clearLogoutTime()
 
+    /** Ends the session that ran out while the login screen waited: a logout that stays on the screen. */
+    fun endSession() = triggerLogout(LogoutReason("Session expired on the login screen", null), false)
+
     fun keepSessionAlive()
 
     fun setServerTime(serverTime: Date)

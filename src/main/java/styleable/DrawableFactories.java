@@ -1,9 +1,11 @@
 package styleable;
 
+import app.progress.ComponentFactory;
+import app.progress.DotDrawable;
 import se.sollenia.ungdom.R;
 
 /**
- * The attribute sets that the payment form's rows and the donut chart read from their layouts.
+ * The attribute sets that the payment form's rows and the donut chart read from their layouts, and the pager indicators' dot factories.
  */
 public final class DrawableFactories {
     /** Editable flag, label and value of a form row, in that index order. */
@@ -14,6 +16,12 @@ public final class DrawableFactories {
 
     /** The donut chart's attribute set (it reads none yet). */
     public static final int[] ATTRS = R.styleable.DonutChart;
+
+    /** The dots of a pager indicator (the overview's cards, the onboarding pages): plain dots. */
+    public static final ComponentFactory PAGER_INDICATOR = DotDrawable::new;
+
+    /** The pager indicator's default dots, as PagerIndicatorView draws them unless told otherwise. */
+    public static final ComponentFactory DEFAULT = PAGER_INDICATOR;
 
     private DrawableFactories() {
     }

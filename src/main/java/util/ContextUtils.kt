@@ -4,6 +4,8 @@ import android.content.Context
 
 import androidx.viewbinding.ViewBinding
 
+import com.microsoft.appcenter.crashes.Crashes
+
 import io.reactivex.CompletableEmitter
 import io.reactivex.SingleEmitter
 
@@ -33,6 +35,10 @@ object ContextUtils {
 
     @JvmStatic
     fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
+    /** Reports a caught exception to the crash reporter. */
+    @JvmStatic
+    fun reportException(e: Throwable) = Crashes.trackError(e)
 
     /** A bankgiro number: 7 or 8 digits (a hyphen or spaces may stand between them) ending in a mod-10 check digit. */
     @JvmStatic

@@ -22,4 +22,7 @@ sealed class LockState {
     /** The session while logged in, else null. */
     val logInOrNull: Session?
         get() = (this as? LoggedIn)?.session
+
+    /** The session of this state, as NotificationHandlerFragment asks it on unlock: the logged-in one, else null. */
+    fun session(): Session? = logInOrNull
 }

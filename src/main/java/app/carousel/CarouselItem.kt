@@ -32,5 +32,15 @@ sealed interface CarouselItem {
         override val linkText: String?,
         override val link: String?,
         override val deeplink: String?
-    ) : CarouselItem
+    ) : CarouselItem {
+        /** A slide as the carousel service answers it (SlideshowRepository): name, subtitle and call to action are title, body and link text. */
+        constructor(
+            imageUrl: String,
+            name: String,
+            linkUrl: String?,
+            heightByWidthImageRatio: Double?,
+            subTitle: String?,
+            ctaText: String?,
+        ) : this(imageUrl, name, subTitle, ctaText, linkUrl, null)
+    }
 }

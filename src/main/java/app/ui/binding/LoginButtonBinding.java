@@ -132,6 +132,16 @@ implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /** A login button's (type 2) login method icon: bindLoginButton puts it in secondView. */
+    public final ImageView getLoginMethodIcon() {
+        return (ImageView)this.secondView;
+    }
+
+    /** A login button's (type 2) switcher: bindLoginButton puts it in thirdView. */
+    public final ImageView getSwitcher() {
+        return (ImageView)this.thirdView;
+    }
+
     /**
      * Throws ClassCastException unless rootView is a ScrollView, as it is for types 0 and 4.
      */

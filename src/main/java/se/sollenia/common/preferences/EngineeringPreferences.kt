@@ -212,6 +212,10 @@ class EngineeringPreferences(context: Context) {
     val deeplinkValue: String?
         get() = text("deeplink_value")
 
+    /** Whether the login carousel's links open the stored [deeplinkValue] instead. */
+    val deeplinkEnabled: Boolean
+        get() = flag("deeplink_enabled")
+
     val headerOverride: String?
         get() = text("header_override")
 

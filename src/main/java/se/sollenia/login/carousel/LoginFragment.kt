@@ -53,7 +53,7 @@ import app.carousel2.CarouselMotionListener
 import app.carousel2.CarouselPageTransformer
 import factory.StartupWorkerFactory
 import app.extensions.getEngineeringPreferences
-import app.presenter.bind
+import presenters.bindPresenter as bind
 import viewbinding.viewBinding
 import navigation.WebViewCallbacks
 

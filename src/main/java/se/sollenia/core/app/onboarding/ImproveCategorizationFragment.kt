@@ -19,7 +19,7 @@ import androidx.viewpager.widget.ViewPager
 import app.util.BaseFragment
 import navigation.WebViewCallbacks
 import databinding.ImproveCategorizationFragmentBinding
-import drawables.DrawableFactories
+import styleable.DrawableFactories
 import app.extensions.getBaseApplication
 import app.extensions.isFeatureEnabled
 import keyboard.hideKeyboard

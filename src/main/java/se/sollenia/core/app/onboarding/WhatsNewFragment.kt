@@ -17,7 +17,7 @@ import androidx.viewpager.widget.ViewPager
 import com.melsanor.apputils.appcompat.ui.pagerindicator.ViewPagerIndicator
 import app.util.BaseFragment
 import databinding.FragmentWhatsNewBinding
-import drawable.DrawableFactories
+import styleable.DrawableFactories
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.ungdom.R
 import app.login.SwitchClickListener

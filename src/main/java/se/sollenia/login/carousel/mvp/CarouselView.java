@@ -20,6 +20,11 @@ public interface CarouselView extends BaseListView {
 
     void showRetry();
 
+    /** Collapses the carousel page that is expanded; false when none was (a view without pages has none). */
+    default boolean collapseExpandedPage() {
+        return false;
+    }
+
     /**
      * Receives the accepted carousel images or, when none qualify, a single placeholder item.
      */
