@@ -435,6 +435,12 @@ class SebPreferences(private val context: Context) {
     val customerType: SebCustomerType
         get() = SebCustomerType.values()[lastLoginCustomerTypePref]
 
+    /** The remembered personal number (the login carousel's name for it); empty when none is kept. */
+    val lastPsn: String get() = getCachedPsn().orEmpty()
+
+    /** The carousel's name for [customerType]. */
+    val lastCustomerType: SebCustomerType get() = customerType
+
     private var rememberRoleEnabledPref: Boolean by prefs.boolPref("setting_remember_role", false)
     private var rememberedRoleIdPref: String by prefs.stringPref("remembered_role_id", "")
     private var pendingAccountRefreshPref: Boolean by prefs.boolPref("pending_account_refresh", false)

@@ -12,4 +12,10 @@ data class Error(
     @StringRes val titleResID: Int = R.string.meeting_details_edit_failed_title,
     @StringRes val messageResID: Int,
     val errorMessage: String?,
-)
+) {
+    // The meeting details screen's names for the fields above.
+    val shouldShow: Boolean get() = show
+    val error: String? get() = errorMessage
+    val errorTitle: Int get() = titleResID
+    val errorDescription: Int get() = messageResID
+}

@@ -84,7 +84,7 @@ public final class CardServicesProvider implements ScopedProvider {
          return new PushNotificationsRepository((NotHubService)first.get(), (MasAdapter)second.get(), (LocalePrefs)third.get());
       // Any index outside 0 to 7, negative ones included, builds SupportPresenterImpl.
       default:
-         return new SupportPresenterImpl((SupportModel)first.get(), (BaseApplication)second.get(), (SimilarTransactionsRepository)third.get());
+         return new SupportPresenterImpl((SupportModel)first.get(), (BaseApplication)second.get());
       }
    }
 }

@@ -20,7 +20,7 @@ import se.sollenia.lib.domain.model.tink.TinkCredential
 import se.sollenia.lib.domain.tink.CallbackSink
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase
 import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase
-import se.sollenia.lib.domain.tink.MasErrorFactory
+import se.sollenia.lib.domain.tink.UpdateResult as MasErrorFactory
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase
 
 open class UpdateProvidersModelImpl(
@@ -30,7 +30,7 @@ open class UpdateProvidersModelImpl(
     private val migrateConnectedProvider: CallbackSink,
     private val getConnectedProviders: GetConnectedProvidersUseCase,
     private val ioDispatcher: CoroutineDispatcher
-) : ProvidersUpdatePresenter {
+) : UpdateProvidersModel {
 
     /**
      * Built once at construction, with the same arguments the tracking flows use.
@@ -61,7 +61,7 @@ open class UpdateProvidersModelImpl(
                     // followed.
                     getConnectedProviders(false, false)
                         .map { response ->
-                            response.unwrap().firstOrNull { it.credential.id == provider.credential.id && it.credential.agreementId != provider.credential.agreementId }
+                            response.unwrap()?.firstOrNull { it.credential.id == provider.credential.id && it.credential.agreementId != provider.credential.agreementId }
                         }
                         .filterNotNull()
                         .onEach { connectedProvider ->
@@ -118,7 +118,7 @@ open class UpdateProvidersModelImpl(
         CoroutineScope(ioDispatcher).launch {
             getConnectedProviders(false, false)
                 .map { response ->
-                    response.unwrap().firstOrNull { it.credential.id == provider.credential.id && it.credential.agreementId != provider.credential.agreementId }
+                    response.unwrap()?.firstOrNull { it.credential.id == provider.credential.id && it.credential.agreementId != provider.credential.agreementId }
                 }
                 .filterNotNull()
                 .onEach { connectedProvider ->

@@ -18,4 +18,7 @@ data class TinkProvider(
     @JvmField val nonBlockingAisState: String?,
     @JvmField val imageUrl: String?,
     @JvmField val status: String?,
-) : Parcelable
+) : Parcelable {
+    /** The bank the provider belongs to: providers are grouped into institutions by display name. */
+    val financialInstitution: String get() = displayName
+}

@@ -77,8 +77,8 @@ fun MeetingDetailCardUI(
                                 MapUI(
                                     address = address,
                                     context = LocalContext.current,
-                                    onCoordinatesFetched = onLocationCoordinatesFetched,
-                                    coordinate = uiState.coordinates
+                                    onLocationCoordinatesFetched = onLocationCoordinatesFetched,
+                                    latLng = uiState.coordinates
                                 )
                             }
                         }

@@ -26,7 +26,6 @@ import androidx.compose.ui.platform.LocalLifecycleOwner
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.Lifecycle
-import com.melsanor.apputils.common.lifecycle.a
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.CoroutineScope
@@ -72,7 +71,7 @@ fun YourMeetingDetailsScreen(
   )
   val snackBarHostState = remember { SnackbarHostState() }
   val coroutineScope = rememberCoroutineScope()
-  val lifecycleState by LocalLifecycleOwner.current.lifecycle.a()
+  val lifecycleState by LocalLifecycleOwner.current.lifecycle.currentStateFlow
     .collectAsState(LocalLifecycleOwner.current)
 
   // to track user when screen appears / disappears from foreground
@@ -226,10 +225,10 @@ private fun ScreenContent(
           }
         )
       }
-      SnackbarHost(hostState = snackBarHostState, modifier = Modifier.align(Alignment.g))
+      SnackbarHost(hostState = snackBarHostState, modifier = Modifier.align(Alignment.BottomCenter))
     },
     backgroundColor = LocalColors.current.backgroundSecondary,
-    loading = uiState.isLoading,
+    isLoading = uiState.isLoading,
   )
 }
 
