@@ -54,8 +54,8 @@ class FinancialInstitutionAdapter : ListAdapter<FinancialInstitution, FinancialI
         }
 
         Glide.with(holder.itemView.context)
-            .load(item.providers.first().images.icon)
-            .k()
+            .load(item.providers.first().imageUrl)
+            .circleCrop()
             .into(binding.icon)
     }
 

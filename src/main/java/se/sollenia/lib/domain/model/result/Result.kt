@@ -26,6 +26,9 @@ sealed class Result<out T> {
     data class Error<out T>(@JvmField val exception: Throwable, val data: T? = null) : Result<T>() {
         /** The failure, under the name the aggregation screens read it. */
         val value: Throwable get() = exception
+
+        /** The same failure, as the update sheet's model reads it. */
+        val error: Throwable get() = exception
     }
 
     /** Maps the data, whatever state carries it; Idle stays Idle. */

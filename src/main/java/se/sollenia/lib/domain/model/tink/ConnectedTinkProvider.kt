@@ -13,6 +13,10 @@ data class ConnectedTinkProvider(
     val isActive: Boolean
         get() = provider.status == null || provider.status == "ENABLED"
 
+    /** The bank lists' names for [credential] and [isActive]. */
+    val credentials: TinkCredential get() = credential
+    val isEnabled: Boolean get() = isActive
+
     /** No refresh is running any more: the credential is updated, waits for the user, or failed. */
     fun isFinished(): Boolean = credential.status !is CredentialStatus.Updating
 
