@@ -15,7 +15,7 @@ import se.sollenia.ungdom.R;
 
 /**
  * Binds quick_transfer_dialog: the from and to accounts, the amount and message inputs, the
- * restricted-account note, a progress spinner and the buttons that switch the accounts, cancel and
+ * restricted-account note, a progress spinner and the buttons that switch the accounts, clear the receiving one, cancel and
  * transfer.
  */
 public final class QuickTransferDialogBinding implements ViewBinding {
@@ -25,6 +25,7 @@ public final class QuickTransferDialogBinding implements ViewBinding {
     public final ImageButton switchButton;
     public final TextInputLayout toAccountInputLayout;
     public final TextInputEditText toAccountInput;
+    public final ImageButton toAcctClearButton;
     public final TextView toAccountInfo;
     public final TextInputLayout amountInputLayout;
     public final TextInputEditText amountInput;
@@ -42,13 +43,14 @@ public final class QuickTransferDialogBinding implements ViewBinding {
     public final Button transferInfoText;
     public final TextView iskDisclaimer;
 
-    public QuickTransferDialogBinding(LinearLayout root, TextInputLayout fromAccountInputLayout, TextInputEditText fromAccountInput, ImageButton switchButton, TextInputLayout toAccountInputLayout, TextInputEditText toAccountInput, TextView toAccountInfo, TextInputLayout amountInputLayout, TextInputEditText amountInput, TextInputEditText messageInput, ContentLoadingProgressBar progressBar, Button cancelButton, Button transferButton) {
+    public QuickTransferDialogBinding(LinearLayout root, TextInputLayout fromAccountInputLayout, TextInputEditText fromAccountInput, ImageButton switchButton, TextInputLayout toAccountInputLayout, TextInputEditText toAccountInput, ImageButton toAcctClearButton, TextView toAccountInfo, TextInputLayout amountInputLayout, TextInputEditText amountInput, TextInputEditText messageInput, ContentLoadingProgressBar progressBar, Button cancelButton, Button transferButton) {
         this.root = root;
         this.fromAccountInputLayout = fromAccountInputLayout;
         this.fromAccountInput = fromAccountInput;
         this.switchButton = switchButton;
         this.toAccountInputLayout = toAccountInputLayout;
         this.toAccountInput = toAccountInput;
+        this.toAcctClearButton = toAcctClearButton;
         this.toAccountInfo = toAccountInfo;
         this.amountInputLayout = amountInputLayout;
         this.amountInput = amountInput;
@@ -98,6 +100,11 @@ public final class QuickTransferDialogBinding implements ViewBinding {
             if (toAccountInput == null) {
                 break missing;
             }
+            id = R.id.to_account_clear_button;
+            ImageButton toAcctClearButton = ViewBindings.findChildViewById(rootView, id);
+            if (toAcctClearButton == null) {
+                break missing;
+            }
             id = R.id.to_account_info;
             TextView toAccountInfo = ViewBindings.findChildViewById(rootView, id);
             if (toAccountInfo == null) {
@@ -133,7 +140,7 @@ public final class QuickTransferDialogBinding implements ViewBinding {
             if (transferButton == null) {
                 break missing;
             }
-            return new QuickTransferDialogBinding((LinearLayout) rootView, fromAccountInputLayout, fromAccountInput, switchButton, toAccountInputLayout, toAccountInput, toAccountInfo, amountInputLayout, amountInput, messageInput, progressBar, cancelButton, transferButton);
+            return new QuickTransferDialogBinding((LinearLayout) rootView, fromAccountInputLayout, fromAccountInput, switchButton, toAccountInputLayout, toAccountInput, toAcctClearButton, toAccountInfo, amountInputLayout, amountInput, messageInput, progressBar, cancelButton, transferButton);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));

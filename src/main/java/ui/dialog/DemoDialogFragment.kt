@@ -33,9 +33,16 @@ class DemoDialogFragment : DialogFragment() {
 
     fun setStatus(status: String?) = setMessage(status)
 
+    fun updateStatus(status: String?) = setMessage(status)
+
     fun setCancellable(cancellable: Boolean) {
         isCancelable = cancellable
     }
+
+    fun setDialogCancelable(cancellable: Boolean) = setCancellable(cancellable)
+
+    /** Dismisses the dialog, then runs [action]. */
+    fun dismissThen(action: Runnable) = dismissDialog().also { action.run() }
 
     /** Shows the dialog under [tag] at once (so a second call sees it added); [fragmentManager] defaults to the activity's. */
     fun showDialog(activity: FragmentActivity?, fragmentManager: FragmentManager?, tag: String) {

@@ -183,6 +183,9 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
         progressDialog?.dismissDialog()
     }
 
+    /** Run 300 ms after the receipt screen has started over this one: the progress dialog goes. */
+    fun closeView() = hideSendProgress()
+
     override fun showLoading() {
         binding.refreshLayout.isRefreshing = true
     }

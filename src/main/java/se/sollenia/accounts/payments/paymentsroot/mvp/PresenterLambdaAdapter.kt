@@ -1,13 +1,13 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
-import gb.l_2
-import gb.p_2
-import kl.c_2
+import kotlin.jvm.functions.Function1 as l_2
+import kotlin.jvm.functions.Function2 as p_2
+import io.reactivex.SingleSource as c_2
 import kotlin.jvm.internal.Lambda
 import ma.o_2
 import ma.v_2
-import pa.b_2
-import pa.g_2
+import io.reactivex.functions.Function as b_2
+import io.reactivex.functions.BiConsumer as g_2
 
 /**
  * Adapts a Kotlin function object to the [g_2] and [b_2] interfaces.
@@ -28,17 +28,17 @@ class PresenterLambdaAdapter(
      * runs.
      */
     override fun accept(a: Any?, b: Any?) {
-        (function as p_2).t0(a, b)
+        (function as p_2<Any?, Any?, Any?>).invoke(a, b)
     }
 
     /** Applies the contained function based on the [kind] property. */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         // Only the l_2 part of each cast is checked at runtime; the result type argument is
         // erased, so a wrong result type shows up only where the caller uses the value.
         return when (kind) {
-            0 -> (function as l_2<Any?, c_2>).invoke(t)
+            0 -> (function as l_2<Any?, c_2<*>>).invoke(t)
             1 -> (function as l_2<Any?, o_2>).invoke(t)
-            else -> (function as l_2<Any?, v_2>).invoke(t)
+            else -> (function as l_2<Any?, v_2<*>>).invoke(t)
         }
     }
 }

@@ -183,9 +183,9 @@ class SMEPaymentsModelImpl(
         scope.launch {
             getRoleUseCase().collect { companyState ->
                 when(companyState) {
-                    is RoleState.Selected -> {
+                    is RoleState.Active -> {
                         // Reload the data when another company has been selected
-                        if (companyState.company != currentRole) {
+                        if (companyState.info != currentRole) {
                             if (engineeringPreferences.isCombinedPaymentsHistoryEnabled()) {
                                 getAllFutureEventsUseCase.fetchFutureEvents(true)
                             }
@@ -198,17 +198,17 @@ class SMEPaymentsModelImpl(
                         }
                         // Recorded whether or not a reload happened, so selecting the same company
                         // again does not fetch again.
-                        currentRole = companyState.company
+                        currentRole = companyState.info
                     }
 
-                    is RoleState.Initial -> {
+                    is RoleState.Pending -> {
                         // Recorded without reloading, so a later Selected state for this company
                         // does not trigger a fetch.
-                        currentRole = companyState.company
+                        currentRole = companyState.info
                     }
 
-                    RoleState.Empty -> {}
-                    null -> {}
+                    RoleState.None -> {}
+                    RoleState.Failed, null -> {}
                 }
             }
         }

@@ -206,6 +206,9 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
         (fragment as? DemoDialogFragment)?.dismissDialog()
     }
 
+    /** Run 300 ms after the receipt screen has started over this one: the progress dialog goes. */
+    fun closeView() = hideProgress()
+
     override fun showMessage(autoStartToken: String) {
         val progressMessage = getString(R.string.authentication_bankid_status_launching_app)
         // The dialog is made non-cancelable while the BankID app launches, so a cancel cannot hide
