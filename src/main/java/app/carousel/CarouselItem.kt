@@ -32,5 +32,9 @@ sealed interface CarouselItem {
         override val linkText: String?,
         override val link: String?,
         override val deeplink: String?
-    ) : CarouselItem
+    ) : CarouselItem {
+        /** The carousel service's image: its name is the title, the subtitle the body, the call to action the link text. */
+        constructor(imageUrl: String, name: String, linkUrl: String?, heightByWidthImageRatio: Double?, subTitle: String?, ctaText: String?) :
+            this(imageUrl, name, subTitle, ctaText, linkUrl, null)
+    }
 }

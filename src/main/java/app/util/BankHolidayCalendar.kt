@@ -13,8 +13,9 @@ import logging.Logger2
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.model.mas.api.PCBW203
-import streams.JsonSource
-import bindings.ViewBindings
+import okio.BufferedSource
+import okio.buffer
+import okio.source
 import app.time2.TimeUtils
 import accounts.AccountDetailsRepository
 
@@ -40,7 +41,7 @@ class BankHolidayCalendar(val context: Context) {
 
         // The loop ends only when a date is allowed.
         while (!isAllowedAt(date, recipient, sameBank)) {
-            date = date.X(1)
+            date = date.plusDays(1)
         }
 
         return date.toLocalDate()
@@ -48,9 +49,9 @@ class BankHolidayCalendar(val context: Context) {
 
     fun dateAfterDays(task: SebTask, days: Int): LocalDate? {
         val now = TimeUtils.toZonedDateTime(clock.now())
-        val targetDate = now.g0(days.toLong())
-        return nextAllowedDate(task, if (targetDate.toLocalDate().U(now.toLocalDate()))
-            targetDate.Z()
+        val targetDate = now.plusDays(days.toLong())
+        return nextAllowedDate(task, if (targetDate.toLocalDate().isAfter(now.toLocalDate()))
+            targetDate.truncatedTo(org.threeten.bp.temporal.ChronoUnit.DAYS)
         else
             targetDate
         )
@@ -60,11 +61,11 @@ class BankHolidayCalendar(val context: Context) {
         // The text is cached in the companion and shared by all instances. A failed or empty read
         // leaves the cache empty, so the asset is read again on the next call.
         if (TextUtils.isEmpty(bankDaysCache)) {
-            var source: JsonSource? = null
+            var source: BufferedSource? = null
             try {
-                source = ViewBindings.buffer(ViewBindings.source(context.assets.open("bankdays.txt")))
-                source.buffer.writeAll(source.upstream)
-                bankDaysCache = source.buffer.readString()
+                source = context.assets.open("bankdays.txt").source().buffer()
+                source.request(Long.MAX_VALUE)
+                bankDaysCache = source.buffer.readUtf8()
             } catch (e1: IOException) {
                 Logger2.instance.e(e1)
             } finally {
@@ -81,11 +82,11 @@ class BankHolidayCalendar(val context: Context) {
         if (!TextUtils.isEmpty(bdc)) {
             val prefix = date.format(monthFormatter)
             // A line starting with the yyyyMM month holds that month's days: '0' at index 5 +
-            // date.M() marks a bank day.
+            // date.dayOfMonth marks a bank day.
             val lines = bdc!!.split("\n")
             for (line in lines) {
                 if (line.startsWith(prefix)) {
-                    return line[5 + date.M()] == '0'
+                    return line[5 + date.dayOfMonth] == '0'
                 }
             }
         }
@@ -102,8 +103,8 @@ class BankHolidayCalendar(val context: Context) {
         // today is read from clock on every call, so the answer for a date can change as time
         // passes.
         val today = TimeUtils.toZonedDateTime(clock.now()).toLocalDate()
-        val dateDiff = today.j0(time.toLocalDate())
-        if (dateDiff.d() || dateDiff.c() > 0)
+        val dateDiff = today.until(time.toLocalDate())
+        if (dateDiff.isNegative || dateDiff.years > 0)
             return false
 
         // Internal or same-bank payments can still go today only before 09:45 local time. Later

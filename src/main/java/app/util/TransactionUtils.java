@@ -48,6 +48,16 @@ public final class TransactionUtils {
 				: transaction.getPlace() == null ? "" : transaction.getPlace();
 	}
 
+	/** The transaction list's name for the reference text above. */
+	public static String getTransactionDescriptiveString(SebTransaction transaction) {
+		return getTransactionReference(transaction);
+	}
+
+	/** The details screen's message: the same reference text (the formatter collapses its blanks). */
+	public static String cleanDescriptiveString(SebTransaction transaction) {
+		return getTransactionReference(transaction);
+	}
+
 	/**
 	 * These calendars are shared and mutable. Every use must hold the TransactionUtils.class lock,
 	 * which the synchronized static methods take.

@@ -44,7 +44,7 @@ class LoginPresenterImplTest {
         override fun isInstalled() = true
     })
 
-    private fun link(link: String, title: String) = CarouselItem.CarouselLinkImage("https://img/$title", title, null, null, link, null)
+    private fun link(link: String, title: String) = CarouselItem.CarouselLinkImage("https://img/$title", title, body = null, linkText = null, link = link, deeplink = null)
 
     @Test
     fun startShowsThePlaceholderForNoImagesAndExpiresALogoutPastItsTimeout() {
