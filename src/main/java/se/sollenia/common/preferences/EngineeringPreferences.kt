@@ -132,6 +132,8 @@ class EngineeringPreferences(context: Context) {
     val use119OngoingOrdersEndpoint: Boolean
         get() = flag("use_119ongoing_orders_endpoint")
 
+    val shouldDisplayPerformanceAsPercentage: Boolean get() = flag("should_display_performance_as_percentage")
+
     val useCarouselCtaOverride: Boolean
         get() = flag("use_carousel_cta_override")
 

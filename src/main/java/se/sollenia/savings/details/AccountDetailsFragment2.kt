@@ -185,7 +185,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
         if (filePath != null) {
             Glide.with(this)
                     .load(File(filePath))
-                    .C(object : SimpleRequestListener<Drawable>() {
+                    .listener(object : SimpleRequestListener<Drawable>() {
                         override fun onSuccess(resource: Drawable) {
                             applyThemeColors(resource.isDark())
                         }

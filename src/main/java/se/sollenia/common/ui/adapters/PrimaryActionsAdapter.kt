@@ -18,7 +18,7 @@ import app.ui.click2.ClickHandler
 class PrimaryActionsAdapter(private val listener: PrimaryActionListener) :
     ListAdapter<PrimaryActionsAdapter.Item.PrimaryAction, PrimaryActionsAdapter.Holders.PrimaryActionHolder>(Item.DIFF_CALLBACK) {
 
-    interface PrimaryActionListener {
+    fun interface PrimaryActionListener {
         /** [button] is the tapped button for a new payment (it anchors what opens), else null. */
         fun onActionClick(action: Item.PrimaryAction, button: Button?)
     }

@@ -19,7 +19,8 @@ import ui.InvestmentSummaryBinding;
 import ui.OngoingOrdersBinding;
 
 /**
- * Binds fragment_isk_savings_details: an investment savings account's details: header image and toolbar, then under
+ * Binds fragment_isk_savings_details: an investment savings account's details: header image (with its gradient,
+ * scrim and content, which fade as the header collapses) and toolbar, then under
  * pull-to-refresh the summation card, primary actions, ongoing-orders bar and the segment tabs over their pager.
  */
 public final class FragmentIskSavingsDetailsBinding implements ViewBinding {
@@ -27,6 +28,9 @@ public final class FragmentIskSavingsDetailsBinding implements ViewBinding {
     public final AppBarLayout appBar;
     public final FrameLayout header;
     public final ImageView savingsDetailsImage;
+    public final View gradient;
+    public final View scrim;
+    public final View contentWrapper;
     public final Toolbar toolbar;
     public final SwipeRefreshLayout nSwipeContainer;
     public final InvestmentSummaryBinding summationCard;
@@ -37,11 +41,14 @@ public final class FragmentIskSavingsDetailsBinding implements ViewBinding {
     public final TabLayout businessSegmentsTabLayout;
     public final ViewPager2 contentViewPager;
 
-    public FragmentIskSavingsDetailsBinding(LinearLayout rootView, AppBarLayout appBar, FrameLayout header, ImageView savingsDetailsImage, Toolbar toolbar, SwipeRefreshLayout nSwipeContainer, InvestmentSummaryBinding summationCard, PrimaryActionsBinding primaryActions, LinearLayout ongoingOrdersContainer, OngoingOrdersBinding includeOngoingOrder, OngoingOrdersBinding showOngoingOrderBar, TabLayout businessSegmentsTabLayout, ViewPager2 contentViewPager) {
+    public FragmentIskSavingsDetailsBinding(LinearLayout rootView, AppBarLayout appBar, FrameLayout header, ImageView savingsDetailsImage, View gradient, View scrim, View contentWrapper, Toolbar toolbar, SwipeRefreshLayout nSwipeContainer, InvestmentSummaryBinding summationCard, PrimaryActionsBinding primaryActions, LinearLayout ongoingOrdersContainer, OngoingOrdersBinding includeOngoingOrder, OngoingOrdersBinding showOngoingOrderBar, TabLayout businessSegmentsTabLayout, ViewPager2 contentViewPager) {
         this.rootView = rootView;
         this.appBar = appBar;
         this.header = header;
         this.savingsDetailsImage = savingsDetailsImage;
+        this.gradient = gradient;
+        this.scrim = scrim;
+        this.contentWrapper = contentWrapper;
         this.toolbar = toolbar;
         this.nSwipeContainer = nSwipeContainer;
         this.summationCard = summationCard;
@@ -81,6 +88,21 @@ public final class FragmentIskSavingsDetailsBinding implements ViewBinding {
             id = R.id.savingsDetailsImage;
             ImageView savingsDetailsImage = ViewBindings.findChildViewById(rootView, id);
             if (savingsDetailsImage == null) {
+                break missing;
+            }
+            id = R.id.gradient;
+            View gradient = ViewBindings.findChildViewById(rootView, id);
+            if (gradient == null) {
+                break missing;
+            }
+            id = R.id.scrim;
+            View scrim = ViewBindings.findChildViewById(rootView, id);
+            if (scrim == null) {
+                break missing;
+            }
+            id = R.id.contentWrapper;
+            View contentWrapper = ViewBindings.findChildViewById(rootView, id);
+            if (contentWrapper == null) {
                 break missing;
             }
             id = R.id.toolbar;
@@ -128,7 +150,7 @@ public final class FragmentIskSavingsDetailsBinding implements ViewBinding {
             if (contentViewPager == null) {
                 break missing;
             }
-            return new FragmentIskSavingsDetailsBinding((LinearLayout) rootView, appBar, header, savingsDetailsImage, toolbar, nSwipeContainer, InvestmentSummaryBinding.bind(summationCard), PrimaryActionsBinding.bind(primaryActions), ongoingOrdersContainer, OngoingOrdersBinding.bind(includeOngoingOrder), OngoingOrdersBinding.bind(showOngoingOrderBar), businessSegmentsTabLayout, contentViewPager);
+            return new FragmentIskSavingsDetailsBinding((LinearLayout) rootView, appBar, header, savingsDetailsImage, gradient, scrim, contentWrapper, toolbar, nSwipeContainer, InvestmentSummaryBinding.bind(summationCard), PrimaryActionsBinding.bind(primaryActions), ongoingOrdersContainer, OngoingOrdersBinding.bind(includeOngoingOrder), OngoingOrdersBinding.bind(showOngoingOrderBar), businessSegmentsTabLayout, contentViewPager);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));

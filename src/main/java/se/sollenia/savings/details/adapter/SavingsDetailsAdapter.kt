@@ -92,7 +92,13 @@ class SavingsDetailsAdapter(
             adapter.submitList(item.primaryActions)
         }
 
-        private fun setUpRecycler(binding: PrimaryActionsBinding) {
+        /** Binds a primary actions row that a screen holds itself, outside this delegate's list. */
+        internal fun bindPrimaryActions(binding: PrimaryActionsBinding, item: PrimaryActionsItem) = binding.bindPrimaryActions(item)
+
+        /** Sets up a screen's own primary actions row with this delegate's adapter. */
+        internal fun attach(binding: PrimaryActionsBinding) = setUpRecycler(binding)
+
+        internal fun setUpRecycler(binding: PrimaryActionsBinding) {
             binding.recyclerView.apply {
                 adapter = this@PrimaryActionsDelegate.adapter
                 layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
@@ -127,7 +133,7 @@ class SavingsDetailsAdapter(
             // The click listener is set on every bind so that a recycled view opens the order of
             // the item it now shows, not the one it was created for.
             binding.root.setOnClickListener {
-                listener.onOrderClicked(item.data)
+                listener.onAccountIdClicked(item.url)
             }
         }
 
@@ -244,6 +250,9 @@ class SavingsDetailsAdapter(
             .bind(layoutInflater.inflate(R.layout.list_item_savings_details_summation_isk, parent, false))
 
         override fun itemClass(): Class<IskItem> = IskItem::class.java
+
+        /** Binds the summation card that an ISK screen holds itself, outside this delegate's list. */
+        internal fun bindIsk(binding: InvestmentSummaryBinding, item: IskItem) = binding.bindIsk(item)
 
         private fun InvestmentSummaryBinding.bindIsk(item: IskItem) {
             skeletonLoadingRoot.root.isVisible = item.isLoading

@@ -3,7 +3,7 @@ package se.sollenia.savings.details.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import ig.SpacingItemDecoration
+import decoration.SpacingItemDecoration
 import app.ui.binding2.PersonalisedContentBinding
 import se.sollenia.ungdom.R
 
@@ -37,9 +37,7 @@ internal class SectionsAdapter(
             (binding.recyclerView as RecyclerView).addItemDecoration(
                 SpacingItemDecoration(
                     parent.context,
-                    R.dimen.margin,
-                    0,
-                    12
+                    parent.resources.getDimensionPixelSize(R.dimen.margin)
                 )
             )
         }

@@ -34,7 +34,7 @@ object SummationViewBinder {
                 R.string.savings_details_summation_payments_since_start_title
             }
         )
-        view.setAmount(payments.amount)
+        view.setAmount(payments.value)
         // The listener captures the time frame from this bind, so the popup's check marks show
         // that frame until the view is bound again.
         view.value.setOnClickListener {

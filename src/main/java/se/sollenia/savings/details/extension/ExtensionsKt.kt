@@ -57,6 +57,6 @@ fun ViewPager2.setupPagerWithTabs(
 ) {
     this.adapter = SectionsAdapter(*sections)
     TabLayoutMediator(tabLayout, this, SwitchingCallback(this, tabLayout)).attach()
-    tabLayout.a(TabSelectionListener())
-    tabLayout.l(tabLayout.h(tabLayout.selectedTabPosition), true)
+    tabLayout.addOnTabSelectedListener(TabSelectionListener())
+    tabLayout.selectTab(tabLayout.getTabAt(tabLayout.selectedTabPosition), true)
 }

@@ -170,8 +170,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
         // list.
         selectedProvider = account.connectedProvider
 
-        setupPagerWithTabs(
-            binding.contentViewPager,
+        binding.contentViewPager.setupPagerWithTabs(
             binding.businessSegmentsTabLayout,
             holdingAdapter,
             transactionsAdapter,

@@ -86,7 +86,7 @@ class IskSavingsDetailsFragment :
     IskView,
     AccountImageListener2,
     QuickTransferFragment.TransferListener {
-    private val binding by viewBinding(FragmentIskSavingsDetailsBinding::bind)
+    internal val binding by viewBinding(FragmentIskSavingsDetailsBinding::bind)
     /**
      * Lazy because engineeringPreferences and preferences are lateinit and only assigned in
      * onAttach. Building the adapter at field initialisation would read them before they are set.
@@ -331,7 +331,7 @@ class IskSavingsDetailsFragment :
             presenter.showLoading()
         }
         binding.nSwipeContainer.isNestedScrollingEnabled = true
-        setupPagerWithTabs(binding.contentViewPager, binding.businessSegmentsTabLayout, holdingAdapter, transactionsAdapter)
+        binding.contentViewPager.setupPagerWithTabs(binding.businessSegmentsTabLayout, holdingAdapter, transactionsAdapter)
 
         binding.toolbar.applyToolbarWindowInsets(binding.appBar)
     }

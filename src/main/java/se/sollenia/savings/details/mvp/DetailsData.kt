@@ -1,5 +1,6 @@
 package se.sollenia.savings.details.mvp
 
+import se.sollenia.model.mas.adapter.account.MasSavings
 import se.sollenia.model.mas.adapter.account.Security
 import se.sollenia.model.mas.api.tink.MasTinkInstrument
 import se.sollenia.model.mas2.adapter.savings.Holding
@@ -24,11 +25,10 @@ sealed class DetailsData {
         val security get() = data
     }
 
-    /**
-     * A Nothing? field can only hold null, so every SavingsData instance is equal and carries no
-     * payload.
-     */
+    /** A savings holding: the fund of a savings account, which the holding screen shows. */
     data class SavingsData(
-        val data: Nothing? = null,
-    ) : DetailsData()
+        val data: MasSavings,
+    ) : DetailsData() {
+        val savingsFund get() = data
+    }
 }

@@ -8,6 +8,4 @@ data class OngoingOrdersItem(
      * The class is the key, so every ongoing-orders item shares one key.
      */
     override val key = OngoingOrdersItem::class
-
-    val data get() = url
 }

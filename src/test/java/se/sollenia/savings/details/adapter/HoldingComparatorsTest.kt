@@ -2,6 +2,7 @@ package se.sollenia.savings.details.adapter
 
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import se.sollenia.model.mas.api.tink.MasTinkInstrument
 import se.sollenia.savings.details.mvp.DetailsData
 import se.sollenia.savings.details.mvp.HoldingItem
 import se.sollenia.savings.details.mvp.Performance
@@ -12,7 +13,7 @@ class HoldingComparatorsTest {
     private fun holding(name: String, sum: Int, today: Int?) = HoldingItem.CustodyHoldingItem(
         id = sum, group = "funds", name = name, sum = BigDecimal(sum), recommendationBadgeTextRes = null,
         performanceToday = today?.let { Performance(BigDecimal(it), Performance.Unit.PERCENTAGE) },
-        data = DetailsData.SavingsData(), performanceSinceStart = null,
+        data = DetailsData.TinkInstrumentData(MasTinkInstrument(name, name, "fund", null, null, null, BigDecimal(sum))), performanceSinceStart = null,
     )
 
     private val holdings = listOf(holding("Bravo", 30, 2), holding("Alfa", 10, null), holding("Charlie", 20, -1))

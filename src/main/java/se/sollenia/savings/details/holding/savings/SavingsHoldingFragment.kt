@@ -18,6 +18,8 @@ import se.sollenia.model.mas.adapter.account.MasSavings
 import se.sollenia.model.mas.adapter.account.MasSavingsFund
 import se.sollenia.model.mas.adapter.account.MasSavingsIps
 import se.sollenia.model.mas.adapter.account.MasSavingsIpsSubType
+import se.sollenia.model.mas.adapter.account.MasSavingsAccountFund
+import extensions.withArguments
 import se.sollenia.savings.details.holding.HoldingDetailsAdapter
 import se.sollenia.ungdom.R
 import ui.FragmentSavingsHoldingBinding
@@ -221,5 +223,9 @@ class SavingsHoldingFragment : Fragment(R.layout.fragment_savings_holding) {
          * Argument key; the value must be a MasSavings parcelable.
          */
         const val ARG_SELECTED_SAVINGS = "selectedSavings"
+
+        /** The holding screen of [savings], a fund of the savings [account]. */
+        fun newInstance(savings: MasSavings, account: MasSavingsAccountFund) =
+            SavingsHoldingFragment().withArguments(ARG_SELECTED_SAVINGS to savings)
     }
 }
