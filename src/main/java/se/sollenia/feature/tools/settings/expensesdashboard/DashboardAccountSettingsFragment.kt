@@ -82,6 +82,16 @@ class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_account
         actionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
+    /** The include state before a toggle, under the name the include switch's listener keeps it by. */
+    internal var wasIncluded: Boolean
+        get() = initialAggregation
+        set(value) { initialAggregation = value }
+
+    /** The toggle and the save, under the names the include switch's listener calls. */
+    fun updateIncluded(value: Boolean) = onAggregationToggled(value)
+
+    fun saveAccount(account: TinkAccount) = putTinkAccount(account)
+
     fun putTinkAccount(account: TinkAccount) {
         lifecycleScope.launch {
 
