@@ -33,8 +33,14 @@ sealed interface CarouselItem {
         override val link: String?,
         override val deeplink: String?
     ) : CarouselItem {
-        /** The carousel service's image: its name is the title, the subtitle the body, the call to action the link text. */
-        constructor(imageUrl: String, name: String, linkUrl: String?, heightByWidthImageRatio: Double?, subTitle: String?, ctaText: String?) :
-            this(imageUrl, name, subTitle, ctaText, linkUrl, null)
+        /** A slide as the carousel service answers it (SlideshowRepository): name, subtitle and call to action are title, body and link text. */
+        constructor(
+            imageUrl: String,
+            name: String,
+            linkUrl: String?,
+            heightByWidthImageRatio: Double?,
+            subTitle: String?,
+            ctaText: String?,
+        ) : this(imageUrl, name, subTitle, ctaText, linkUrl, null)
     }
 }
