@@ -44,7 +44,7 @@ public class SplashActivity extends AppCompatActivity {
         // 8 is View.GONE, so the view takes up no layout space.
         findViewById(R.id.splash_ref).setVisibility(8);
         Context applicationContext = getApplicationContext();
-        AppConfig appConfig = BaseApplication.appConfig;
+        materials.Session appConfig = BaseApplication.appConfig;
         // Writes 28 as the release-notes version already shown.
         ((AppComponent) BaseApplication.getComponentFrom(applicationContext)).getSebPreferences().setReleaseNotesShownVersionPref(28);
     }

@@ -40,6 +40,11 @@ public final class FragmentBaseTabBinding implements ViewBinding {
         this.contentViewPager = contentViewPager;
     }
 
+    /** The business segments' tabs, under the name MainActivity selects a tab by. */
+    public TabLayout getTabLayout() {
+        return businessSegmentsTabLayout;
+    }
+
     public static FragmentBaseTabBinding bind(View view) {
         return new FragmentBaseTabBinding((CoordinatorLayout) view, required(view, R.id.collapsing_toolbar),
                 required(view, R.id.toolbar), required(view, R.id.company_name), required(view, R.id.dummy_view),
