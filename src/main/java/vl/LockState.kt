@@ -7,7 +7,10 @@ import materials.Session
 sealed class LockState {
     object Unlocked : LockState()
 
-    class LoggedOut(val reason: LogoutReason) : LockState()
+    /** The session is over and the app locked again (CompanyPickerFragment closes then). */
+    sealed class Locked : LockState()
+
+    class LoggedOut(val reason: LogoutReason) : Locked()
 
     class Pending(val session: Session) : LockState()
 
