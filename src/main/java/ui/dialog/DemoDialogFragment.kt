@@ -44,6 +44,10 @@ class DemoDialogFragment : DialogFragment() {
     /** Dismisses the dialog, then runs [action]. */
     fun dismissThen(action: Runnable) = dismissDialog().also { action.run() }
 
+    fun dismissProgressThen(action: Runnable) = dismissThen(action)
+
+    fun dismissProgress(activity: FragmentActivity?) = dismissDialog()
+
     /** Shows the dialog under [tag] at once (so a second call sees it added); [fragmentManager] defaults to the activity's. */
     fun showDialog(activity: FragmentActivity?, fragmentManager: FragmentManager?, tag: String) {
         val manager = fragmentManager ?: activity?.supportFragmentManager ?: return
@@ -76,6 +80,10 @@ class DemoDialogFragment : DialogFragment() {
 
         @JvmStatic
         fun newInstance(message: String?, cancelable: Boolean, indeterminate: Boolean) = create(message, cancelable, indeterminate)
+
+        /** Shows a new spinner under [tag]; cancelling it runs [onCancel]. */
+        fun showProgress(message: String?, cancelable: Boolean, onCancel: () -> Unit, fragmentManager: FragmentManager, tag: String) =
+            create(message, cancelable, true).apply { onCancelClick = onCancel; showDialog(null, fragmentManager, tag) }
 
         @JvmStatic
         fun create(message: String?, cancelable: Boolean, indeterminate: Boolean) = DemoDialogFragment().apply {
