@@ -30,4 +30,6 @@ open class BaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentL
     open fun showDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) {
         (activity as? BuntNavigator)?.showDialog(dialog, onDismiss) ?: dialog.apply { setOnDismissListener(onDismiss) }.show()
     }
+
+    fun showAlertDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) = showDialog(dialog, onDismiss)
 }
