@@ -132,6 +132,8 @@ class EngineeringPreferences(context: Context) {
     val use119OngoingOrdersEndpoint: Boolean
         get() = flag("use_119ongoing_orders_endpoint")
 
+    val shouldDisplayPerformanceAsPercentage: Boolean get() = flag("should_display_performance_as_percentage")
+
     val useCarouselCtaOverride: Boolean
         get() = flag("use_carousel_cta_override")
 
@@ -211,6 +213,10 @@ class EngineeringPreferences(context: Context) {
 
     val deeplinkValue: String?
         get() = text("deeplink_value")
+
+    /** Whether the login carousel's links open the stored [deeplinkValue] instead. */
+    val deeplinkEnabled: Boolean
+        get() = flag("deeplink_enabled")
 
     val headerOverride: String?
         get() = text("header_override")
