@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import app.ui.click3.BaseDiffCallback
+import ig.CardViewHolder
 
 /**
  * A list of cards: each item is shown by the first delegate whose item class takes it, and
@@ -17,7 +18,7 @@ import app.ui.click3.BaseDiffCallback
  * at its first and last part). Setting [items] updates the list through DiffUtil; with an item
  * callback, [submitList] diffs off the main thread through an [AsyncListDiffer].
  */
-open class CardPartAdapter<T>(vararg delegates: ItemDelegate<*, *>) : RecyclerView.Adapter<CardPartAdapter.BindingHolder>() {
+open class CardPartAdapter<T>(vararg delegates: ItemDelegate<*, *>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private val delegates: List<ItemDelegate<*, *>> = delegates.toList()
 
@@ -50,13 +51,16 @@ open class CardPartAdapter<T>(vararg delegates: ItemDelegate<*, *>) : RecyclerVi
         return index
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder =
-        BindingHolder(delegates[viewType].createBinding(LayoutInflater.from(parent.context), parent))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        CardViewHolder(delegates[viewType].createBinding(LayoutInflater.from(parent.context), parent))
 
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = bindCard(holder as CardViewHolder, position)
+
+    /** Binds the item at [position] to its card part through the delegate that created the holder. */
     @Suppress("UNCHECKED_CAST")
-    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
+    open fun bindCard(holder: CardViewHolder, position: Int) {
         val delegate = delegates[holder.itemViewType] as ItemDelegate<ViewBinding, T>
-        delegate.bind(holder.binding, items[position])
+        delegate.bind(holder.wrappedBinding, items[position])
         if (delegate.shouldHaveBackground()) {
             val radius = CORNER_RADIUS_DP * holder.itemView.resources.displayMetrics.density
             val top = if (startsCard(items, position)) radius else 0f
@@ -67,8 +71,6 @@ open class CardPartAdapter<T>(vararg delegates: ItemDelegate<*, *>) : RecyclerVi
             }
         }
     }
-
-    class BindingHolder(val binding: ViewBinding) : RecyclerView.ViewHolder(binding.root)
 
     companion object {
         private const val CORNER_RADIUS_DP = 8f

@@ -3,4 +3,4 @@ package items
 import app.cards.CardListAdapter
 
 /** The overview's feature cards, shown side by side. */
-data class CardTripletsItem(val cards: List<CardListAdapter.CardItem>) : AccountsOverviewItem
+data class CardTripletsItem(val cards: List<CardListAdapter.CardItem>) : AlertItem

@@ -78,7 +78,7 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
 
     /**
      * A cash account's card with its quick-transfer piles of money: the account's number and balance,
-     * the amounts on its three piles, whether the piles are out and the transfer part is shown, and
+     * the whole amounts on its three piles, whether the piles are out and the transfer part is shown, and
      * whether the balance shows a pending transfer's preview; [callback] runs once its balance has
      * been coloured. [animated] is set once the card has played its press feedback.
      */
@@ -93,9 +93,9 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
         val badges: List<String>,
         val enabled: Boolean,
         val cardVisible: Boolean,
-        val pile1Amount: BigDecimal,
-        val pile2Amount: BigDecimal,
-        val pile3Amount: BigDecimal,
+        val pile1Amount: Int,
+        val pile2Amount: Int,
+        val pile3Amount: Int,
         val pilesExpanded: Boolean,
         val showQuickTransfer: Boolean,
         val delayedAnimation: Boolean,

@@ -8,6 +8,18 @@ import messages.CompanyMessage
 import messages.InlineMessageContent
 import me.AccountItemAction
 import items.AccountItem
+import items.AccountsHeaderItem
+import items.AccountsOverviewItem
+import items.DividerItem
+import items.NoAccountsItem
+import accounts.AccountGroupsContent
+import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapterItemFactory.OverviewState
+import se.sollenia.accounts.overview.p27.adapter.listitems.SecondaryAction
+import se.sollenia.accounts.overview.p27.mvp.P27QuickTransferState
+import se.sollenia.lib.domain.model.accounts.AccountGroup
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
+import java.math.BigDecimal
 import items.InlineMessageResult
 import mas.presentation.addIfNotNull
 import ml.CompanyInfo
@@ -111,6 +123,45 @@ class P27AccountsAdapterItemFactory(
     /** [createInlineMessages] under the presenter's name; the company's own message has no button. */
     fun createAccountExceptionItem(error: Throwable?, backend: InlineMessageContent?, companyMessage: CompanyInfo.Message?, partial: Boolean) =
         createInlineMessages(error as? Exception ?: error?.let(::Exception), backend, companyMessage?.let { CompanyMessage(it.title, it.text, null, null) }, partial)
+
+
+    /**
+     * The header over the accounts: the sum of the bank's own accounts' balances once they are
+     * loaded (hidden when the settings hide balances), and the aggregator's state.
+     */
+    fun createAccountsHeader(loading: Boolean, content: AccountGroupsContent?, overviewState: OverviewState?): AccountsOverviewItem? {
+        if (content == null && !loading && overviewState == null) return null
+        val total = if (loading || preferences.isDisplayBalanceHidden()) null else
+            content?.accountGroups.orEmpty().flatMap { it.accounts }
+                .mapNotNull { (it as? TinkifiedAccount.Internal.Account)?.details?.bookedBalance }
+                .fold(BigDecimal.ZERO, BigDecimal::add)
+        return AccountsHeaderItem(total, loading, overviewState)
+    }
+
+    /**
+     * One list of rows a group: its accounts, each disabled while a quick transfer is chosen and
+     * it is the account the money comes from, then a divider.
+     */
+    fun createAccountItems(
+        groups: List<AccountGroup>,
+        quickTransferState: P27QuickTransferState,
+        connectedProviders: List<ConnectedTinkProvider>,
+        isLoading: Boolean
+    ): List<List<AccountsOverviewItem>> = groups.filter { it.accounts.isNotEmpty() }.mapIndexed { index, group ->
+        group.accounts.map { account ->
+            val number = (account as? TinkifiedAccount.Internal.Account)?.details?.accountNumber
+                ?: account.tinkAccount?.accountNumber
+            AccountItem.Account(account, number, quickTransferState.transferFromAccount?.tinkifiedId == account.id)
+        } + DividerItem(index)
+    }
+
+    /** Secondary actions are not offered in this build (a [SecondaryAction] can't be made). */
+    fun createSecondaryActions(): List<SecondaryAction>? = null
+
+    fun createNoAccountsItem(): AccountsOverviewItem = NoAccountsItem
+
+    /** The context that the one-liner and action rows (P27AccountsOverviewItems.kt) are built with. */
+    internal val itemContext: Context get() = context
 
     /**
      * Both error titles share the same body and retry label. Pressing retry only calls

@@ -45,6 +45,7 @@ public interface P27AccountsOverviewModel extends MvpModel {
     // one-liners, the accounts info message, the company's message, the lock and the migrations.
     void getAccountGroups(boolean forceRefresh);
     Flow<Result<AccountGroupsContent>> getAccountGroupsState();
+    Flow<Result<se.sollenia.lib.domain.tink.TinkStatus>> getTinkState();
     Flow<NewOneLinersState> getOneLinersState();
     Object getPendingInfoMessages(Continuation<? super InlineMessageContent> continuation);
     void onSmeMessageHandled();

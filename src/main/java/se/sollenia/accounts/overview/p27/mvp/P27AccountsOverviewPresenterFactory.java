@@ -2,8 +2,8 @@ package se.sollenia.accounts.overview.p27.mvp;
 
 import android.content.Context;
 
-import data.AccountDetailsRepository;
-import data.CreditCardRepository;
+import usecase.GetSessionUseCase;
+import usecase.RemoveInfoMessagesUseCase;
 import app.prefs.NotificationPrefs;
 import se.sollenia.common.preferences.EngineeringPreferences;
 import se.sollenia.core.app.util.SebPreferences;
@@ -78,7 +78,7 @@ public final class P27AccountsOverviewPresenterFactory implements app.di2.Scoped
                 SebPreferences sebPreferences = (SebPreferences) sebPreferencesProvider.get();
                 EngineeringPreferences engPreferences = (EngineeringPreferences) engPreferencesProvider.get();
                 NotificationPrefs notificationPrefs = (NotificationPrefs) tinkActionProvider.get();
-                CreditCardRepository creditCardRepository = (CreditCardRepository) tinkProvider.get();
+                RemoveInfoMessagesUseCase creditCardRepository = (RemoveInfoMessagesUseCase) tinkProvider.get();
                 return new P27AccountsOverviewPresenterImpl(
                         accountsOverviewModel,
                         context,
@@ -86,7 +86,7 @@ public final class P27AccountsOverviewPresenterFactory implements app.di2.Scoped
                         engPreferences,
                         notificationPrefs,
                         creditCardRepository,
-                        (AccountDetailsRepository) accountProvider.get());
+                        (GetSessionUseCase) accountProvider.get());
             default:
                 // In this branch the same slots carry savings types: modelProvider gives the
                 // refresh use case, contextProvider the SavingsRepository, tinkProvider the

@@ -2,11 +2,15 @@ package se.sollenia.accounts.overview.p27.adapter
 
 import android.content.Context
 import app.prefs.NotificationPrefs
+import accounts.AccountGroupsContent
 import items.AccountItem
+import items.AccountsHeaderItem
+import items.DividerItem
 import messages.CompanyMessage
 import messages.InlineMessageContent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +19,12 @@ import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.inlinemessage.InlineMessage.Kind
 import se.sollenia.common.ui.inlinemessage.InlineMessageHandler
 import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.accounts.overview.p27.mvp.P27QuickTransferState
+import se.sollenia.lib.domain.model.accounts.AccountGroup
+import se.sollenia.lib.domain.model.accounts.P27Account
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
+import java.math.BigDecimal
+import java.util.Currency
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.ungdom.R
@@ -53,5 +63,31 @@ class P27AccountsAdapterItemFactoryTest {
         val result = factory.createInlineMessages(IllegalStateException(), InlineMessageContent().apply { title = "Info" }, null, false)!!
         assertEquals(listOf(context.getString(R.string.error_unknown_error_title)), result.messages.map { it.title })
         assertNull(factory.createInlineMessages(null, null, null, false))
+    }
+
+    private fun account(number: String, booked: String) = TinkifiedAccount.Internal.Account(
+        P27Account(number, number, "Account $number", null, Currency.getInstance("SEK"), BigDecimal(booked), BigDecimal(booked),
+            P27Account.ProductType.OTHER, true, P27Account.Ownership(null), emptyList(), null)
+    )
+
+    /** The header sums the own accounts' booked balances; while loading, or with balances hidden in the settings, it has no sum. */
+    @Test
+    fun headerSumsBalancesUnlessLoadingOrHidden() {
+        val content = AccountGroupsContent(listOf(AccountGroup(listOf(account("1", "100.50"), account("2", "50")))))
+        assertEquals(BigDecimal("150.50"), (factory.createAccountsHeader(false, content, null) as AccountsHeaderItem).total)
+        assertNull((factory.createAccountsHeader(true, content, null) as AccountsHeaderItem).total)
+        SebPreferences(context).toggleAccountListSetting(context.resources)
+        assertNull((factory.createAccountsHeader(false, content, null) as AccountsHeaderItem).total)
+    }
+
+    /** One row list a group, ending in its divider; the account a chosen transfer comes from is disabled. */
+    @Test
+    fun accountRowsPerGroupWithTheTransferSourceDisabled() {
+        val from = account("1", "10")
+        val state = P27QuickTransferState(transferFromAccount = AccountItem.Account(from, "1"))
+        val rows = factory.createAccountItems(listOf(AccountGroup(listOf(from, account("2", "5"))), AccountGroup(emptyList())), state, emptyList(), false)
+        assertEquals(1, rows.size)
+        assertEquals(listOf(true, false), rows[0].filterIsInstance<AccountItem.Account>().map { it.isDisabled })
+        assertTrue(rows[0].last() is DividerItem)
     }
 }

@@ -192,7 +192,7 @@ class P27CashAccountAdapter(
                                 // plus 250 duration).
                                 startDelay = 700
                             }
-                            interpolator = b2.b_2()
+                            interpolator = com.melsanor.apputils.appcompat.ui.DefaultInterpolator
                             addListener(listener)
                             start()
                         }

@@ -6,6 +6,7 @@ import se.sollenia.quicktransfer.MoneyPileView
 import units.dpToPxFloat
 
 class PileTouchHelper(private val owner: P27CashAccountAdapter) {
+    val adapter: P27CashAccountAdapter get() = owner
 
     var downPoint: PointF? = null
     var pressedPile: MoneyPileView? = null

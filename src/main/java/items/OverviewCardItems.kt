@@ -1,0 +1,19 @@
+package items
+
+import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapterItemFactory.OverviewState
+import java.math.BigDecimal
+
+/** The rows shown as messages above the accounts: inline messages, feature cards and one-liners. */
+interface AlertItem : AccountsOverviewItem
+
+/**
+ * The header above the accounts: the sum of their balances (null while loading or hidden) and
+ * the aggregator's state, which asks to connect a bank while none is connected.
+ */
+data class AccountsHeaderItem(val total: BigDecimal?, val loading: Boolean, val tinkState: OverviewState?) : AccountsOverviewItem
+
+/** The line under an account group. */
+data class DividerItem(val groupIndex: Int) : AccountsOverviewItem
+
+/** Shown in place of the accounts when the customer has none. */
+object NoAccountsItem : AccountsOverviewItem

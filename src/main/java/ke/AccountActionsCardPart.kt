@@ -1,0 +1,29 @@
+package ke
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import delegates.ItemDelegate
+import items.PrimaryActionsItem
+import se.sollenia.accounts.overview.p27.adapter.listitems.SecondaryAction
+import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
+
+/** The overview's primary actions as a row of buttons; a tap goes to the listener. */
+class AccountActionsCardPart(private val listener: PrimaryActionsAdapter.PrimaryActionListener) :
+    ItemDelegate<CardPartListBinding, PrimaryActionsItem>() {
+
+    /** Taps on the secondary actions under the accounts. */
+    interface AccountActionsListener {
+        fun onSecondaryActionClick(action: SecondaryAction)
+    }
+
+    override fun itemClass() = PrimaryActionsItem::class.java
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) = CardPartListBinding.inflate(inflater, parent).apply {
+        list.layoutManager = LinearLayoutManager(parent.context, LinearLayoutManager.HORIZONTAL, false)
+        list.adapter = PrimaryActionsAdapter(listener)
+    }
+
+    override fun bind(binding: CardPartListBinding, item: PrimaryActionsItem) =
+        (binding.list.adapter as PrimaryActionsAdapter).submitList(item.actions)
+}

@@ -1,0 +1,44 @@
+package ke
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import app.util.Formats
+import delegates.ItemDelegate
+import items.AccountItem
+import me.AccountItemAction
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.BaseAccountAdapter
+import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
+
+/**
+ * An account's row: its name and balance (left blank while the settings hide balances); a tap
+ * opens the account, a disabled row is greyed.
+ */
+class AccountBalanceCardPart(
+    private val preferences: SebPreferences,
+    private val listener: BaseAccountAdapter.AccountActionListener
+) : ItemDelegate<CardPartAccountBinding, AccountItem.Account>() {
+
+    override fun itemClass() = AccountItem.Account::class.java
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) = CardPartAccountBinding.inflate(inflater, parent)
+
+    override fun bind(binding: CardPartAccountBinding, item: AccountItem.Account) {
+        val account = item.account
+        val action = when (account) {
+            is TinkifiedAccount.Internal.Card -> AccountItemAction.CreditCard(account.card)
+            is TinkifiedAccount.Internal.Account -> AccountItemAction.Details(account.id.value, account.details.name, account.details.productType.name)
+            is TinkifiedAccount.Aggregated -> AccountItemAction.Details(account.id.value, account.sebAccountData.title.orEmpty(), account.sebAccountData.typeName)
+        }
+        val balance = when (account) {
+            is TinkifiedAccount.Internal.Card -> account.card.balance
+            is TinkifiedAccount.Internal.Account -> account.details.bookedBalance
+            is TinkifiedAccount.Aggregated -> account.sebAccountData.balance
+        }
+        binding.title.text = action.name
+        binding.balance.text = if (preferences.isDisplayBalanceHidden()) "" else Formats.getInstance().formatAmount(balance)
+        binding.root.isEnabled = !item.isDisabled
+        binding.title.isEnabled = !item.isDisabled
+        binding.root.setOnClickListener { listener.onAccountSelected(action) }
+    }
+}
