@@ -190,6 +190,9 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         fun accountExtraFor(account: SebAccount?): AccountExtra? = getAccountExtra(sebAccountId(account))
 
+        /** [accountExtraFor] under the name the account screens call it by. */
+        fun getAccountExtra(account: SebAccount?): AccountExtra? = accountExtraFor(account)
+
         fun tinkAccountId(account: TinkifiedAccount): String = account.id.value
 
         /**

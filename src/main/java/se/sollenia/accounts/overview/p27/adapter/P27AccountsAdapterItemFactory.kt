@@ -156,7 +156,7 @@ class P27AccountsAdapterItemFactory(
     }
 
     /** Secondary actions are not offered in this build (a [SecondaryAction] can't be made). */
-    fun createSecondaryActions(): List<SecondaryAction>? = null
+    fun createSecondaryActions(): List<AccountsOverviewItem>? = null
 
     fun createNoAccountsItem(): AccountsOverviewItem = NoAccountsItem
 
