@@ -1,7 +1,7 @@
 package se.sollenia.savings.details.extension
 
 import android.content.Context
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.misc.P27SavingsEditorFragment
@@ -21,7 +21,7 @@ fun createAccountImageDialog(
     context: Context,
     fragment: AccountImageProviderFragment,
     requester: AccountImageListener2
-): b_2 {
+): AlertDialog {
     return AccountImageDialogs.createDialog(
         context,
         fragment,
@@ -49,6 +49,6 @@ fun showSavingsEditor(
         activity,
         fragment,
         accountItem.accountId,
-        8
+        true
     )
 }

@@ -12,4 +12,17 @@ object P27SavingsGoalAccountListItemFactory {
         TinkifiedAccount.Id.Account(account.accountId), account.getDisplayName(), account.accountNumber,
         account.balance, account.availableBalance, account is MergedSavingsAccount, account.accountType,
     )
+
+    /** The savings screens' name for [create]. */
+    @JvmStatic
+    fun toListItem(account: SebAccount) = create(account)
 }
+
+/** The savings screens' name for the factory. */
+typealias P27SavingsGoalAccountItems = P27SavingsGoalAccountListItemFactory
+
+/** The savings-goal item of this account, as the savings screens ask for it. */
+fun SebAccount.toSavingsGoalAccountListItem() = P27SavingsGoalAccountListItemFactory.create(this)
+
+@JvmName("savingsGoalAccountListItemOf")
+fun toSavingsGoalAccountListItem(account: SebAccount) = P27SavingsGoalAccountListItemFactory.create(account)
