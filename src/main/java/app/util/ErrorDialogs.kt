@@ -33,7 +33,7 @@ object ErrorDialogs {
         dialogs.showMasError(fragment.requireActivity(), fragment, error, confirm)
     }
 
-    fun showMessageDialog(activity: Activity?, fragment: Fragment?, message: String?, confirm: Boolean) {
+    fun showMessageDialog(activity: Activity?, fragment: Fragment?, message: String?, confirm: Boolean = true) {
         dialogs.showDialog(activity, fragment, message, confirm)
     }
 

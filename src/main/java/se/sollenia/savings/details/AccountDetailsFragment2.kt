@@ -208,7 +208,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
         // For MasError, dismissing the dialog also leaves the screen via back press. Other errors
         // are only shown.
         if (exception is MasError) {
-            ErrorDialogs.showMasError(this, exception) { activity?.onBackPressed() }
+            ErrorDialogs.showMasError(this, exception) { _, _ -> activity?.onBackPressed() }
         } else {
             ErrorDialogs.showError(this, exception)
         }
