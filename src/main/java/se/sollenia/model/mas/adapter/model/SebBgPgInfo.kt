@@ -23,6 +23,12 @@ open class SebBgPgInfo(
     /** A bankgiro number is paid as a bankgiro payment; a plusgiro number is not. */
     val isBankgiroPayment: Boolean get() = type == SebRecipientType.bg
 
+    /** The register's number for the recipient, which is also the account that is paid to (the payment form's lookup). */
+    val bgPgNumber: String? get() = recipientNumber
+    val accountNumber: String? get() = recipientNumber
+
+    val isPlusgiro: Boolean get() = type == SebRecipientType.pg
+
     /** Two answers are equal when they say the same; a recipient compares by its answer too. */
     override fun equals(other: Any?): Boolean = other is SebBgPgInfo && other.javaClass == javaClass &&
         type == other.type && terminated == other.terminated && inactive == other.inactive && status == other.status &&
