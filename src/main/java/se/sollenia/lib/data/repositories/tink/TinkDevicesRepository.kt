@@ -1,0 +1,50 @@
+package se.sollenia.lib.data.repositories.tink
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.withContext
+import logging.logError
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.tink.TinkDevice
+import se.sollenia.network.api.tink.TinkDataSource
+import se.sollenia.network.api.tink.model.NetworkTinkDevices
+
+/**
+ * The graph's TinkSessionRepository (NotificationComponent): the phones registered with the
+ * aggregator, and this phone's registration. No aggregator request stands for a session code, so
+ * submitSessionCode answers with an error; observeSession holds the last registered device.
+ */
+internal class TinkDevicesRepository(private val network: TinkDataSource, private val dispatcher: CoroutineDispatcher) : TinkSessionRepository {
+    private val session = MutableStateFlow<TinkDevice?>(null)
+
+    override fun getDevicesFlow(): Flow<Result<List<TinkDevice>>> = flow {
+        emit(Result.Loading())
+        emit(
+            try {
+                Result.Success(network.getDevices().devices.map { TinkDevice(it.appVersion, it.creationTime, it.timezone, it.deviceId, it.pushToken, it.name, it.type, it.activationTime, it.userAgent) })
+            } catch (e: Exception) {
+                e.logError()
+                Result.Error(e)
+            },
+        )
+    }.flowOn(dispatcher)
+
+    override suspend fun authorizeDevice(tinkDevice: TinkDevice): Result<Unit> = withContext(dispatcher) {
+        try {
+            with(tinkDevice) { network.updateDevice(NetworkTinkDevices.Device(appVersion, creationTime, timezone, deviceId, pushToken, name, type, activationTime, userAgent)) }
+            session.value = tinkDevice
+            Result.Success(Unit)
+        } catch (e: Exception) {
+            e.logError()
+            Result.Error(e)
+        }
+    }
+
+    override fun observeSession(): StateFlow<TinkDevice?> = session
+
+    override suspend fun submitSessionCode(code: String): Result<Unit> = Result.Error(UnsupportedOperationException("submitSessionCode"))
+}
