@@ -32,8 +32,6 @@ class SebTask() : Parcelable {
 
     /** The backend's record that the task was read from, under the name the date picker reads it by. */
     val apiModel: Any? get() = masTable
-    /** The task's date, as the payment form hands it to the date picker ("pickedDate"). */
-    val formattedDate: Date? get() = date
     /** The backend's reference and name of the service that a fetched task came from. */
     var serviceReference: String? = null
     var serviceName: String? = null
