@@ -68,6 +68,9 @@ data class Session(
     /** The customer the session acts for. */
     val customerId: String? get() = sebCustomerNo
 
+    /** Tink's features (categories) are on for the session when its PFM service is. */
+    val isTinkEnabled: Boolean get() = pfmEnabled
+
     /** The company (role) the session acts for, once one is picked. */
     val company: CompanyInfo? get() = selectedRole
 

@@ -1,5 +1,6 @@
 package se.sollenia.accounts.di
 
+import accounts.AccountDetailsRepository
 import repositories.RepositoryComponent
 import app.di.AppServices
 import se.sollenia.accounts.details.account.TransactionDetailsFragment
@@ -18,6 +19,7 @@ class DaggerTransactionDetailsComponent private constructor(
     fun inject(fragment: TransactionDetailsFragment) {
         fragment.presenter = TransactionDetailsPresenterImpl(TransactionDetailsModelImpl(dependencies.getAccountsRepository()))
         fragment.engineeringPreferences = appServices.engineeringPreferences
+        fragment.getSession = AccountDetailsRepository(appServices.connectivityMonitor)
     }
 
     class Factory {

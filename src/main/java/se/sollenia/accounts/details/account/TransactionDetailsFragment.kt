@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import screenshot.ScreenshotHelper
 import java.text.ParseException
 import javax.inject.Inject
-import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
+import accounts.AccountDetailsRepository
 import app.account.TransactionEntry
 import dialogs.AlertDialogBuilder
 import ui.dialog.DemoDialogFragment

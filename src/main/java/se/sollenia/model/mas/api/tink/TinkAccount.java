@@ -61,6 +61,16 @@ public class TinkAccount implements Parcelable {
         return ownership.compareTo(BigDecimal.ONE) < 0;
     }
 
+    /** Its transactions take categories when it counts in the statistics (TransactionDetailsFragment, DashboardSettingsFragment). */
+    public boolean isCategorizable() {
+        return isIncluded();
+    }
+
+    /** A shared account under the name the settings screen reads. */
+    public boolean isJointAccount() {
+        return isShared();
+    }
+
     public boolean isCard() {
         return "CREDIT_CARD".equals(type);
     }

@@ -5,7 +5,6 @@ import se.sollenia.accounts.repository.AccountsRepository
 import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
-import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.task.MasRemovedEvent
 import support.lazy.LazyRepository
 import transactions.TransactionsResponse
@@ -25,7 +24,6 @@ class TransactionDetailsModelImpl(accountsRepositoryWrapper: LazyRepository<Acco
     override suspend fun loadTransactionDetails(transaction: SebTransaction): TransactionEntry =
         repository.fetchTransactionDetails(transaction)
 
-    /** No removal request for an upcoming transaction stands in the backend's requests, so this fails as the backend would. */
-    override suspend fun removeUpcomingTransaction(transaction: IkfUpcomingTransaction): MasRemovedEvent =
-        throw MasError(message = "No removal request for upcoming transactions")
+    /** Local-only, as PaymentsRepository's: no removal request for an upcoming transaction stands, and this model keeps no list. */
+    override suspend fun removeUpcomingTransaction(transaction: IkfUpcomingTransaction): MasRemovedEvent = MasRemovedEvent(null, null)
 }
