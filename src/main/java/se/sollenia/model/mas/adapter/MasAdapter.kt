@@ -188,7 +188,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     currentState = loggedOutState
   }
 
-  private fun retryMbidPoll(retries: Int) {
+  internal fun retryMbidPoll(retries: Int) {
     CoroutineScope(Dispatchers.Main).launch {
       pollMbid(retries)
     }

@@ -33,7 +33,6 @@ import se.sollenia.notifications.repository.PushNotificationsRepository;
 import se.sollenia.support.support.mvp.SupportModel;
 import se.sollenia.support.support.mvp.SupportPresenterImpl;
 import shared.AccountDetailsRepository;
-import shared.SimilarTransactionsRepository;
 import app.util.BankListLoader;
 
 /**
