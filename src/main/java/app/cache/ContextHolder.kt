@@ -8,3 +8,12 @@ import android.content.Context
 class ContextHolder(
     val context: Context
 )
+{
+    companion object {
+        /** The application's holder, set in BaseApplication.onCreate. */
+        lateinit var shared: ContextHolder
+
+        @JvmStatic
+        fun getInstance(): ContextHolder = shared
+    }
+}

@@ -5,9 +5,9 @@ import app.di.AppServices;
 import app.einvoice.presentation.ConnectEInvoiceListener;
 import app.einvoice.presentation.ConnectEInvoiceModule;
 import app.einvoice.presentation.ConnectEInvoicePresenter;
-import app.shared.AccountDetailsRepository;
-import app.shared.EInvoiceErrorHandler;
-import app.shared.EInvoiceResultHandler;
+import usecase.GetSessionUseCase;
+import usecase.TriggerLogoutUseCase;
+import usecase.GetSessionStateUseCase;
 
 import kotlinx.coroutines.internal.i_2;
 
@@ -74,13 +74,13 @@ public final class EInvoiceComponent implements EInvoiceDependencies {
         // handlers and appLockSource each get the result of their own call.
         SessionSource analyticsTracker = appServices.getConnectivityMonitor();
         i_2.k(analyticsTracker);
-        activity.sessionProvider = new AccountDetailsRepository(analyticsTracker);
+        activity.getSession = new GetSessionUseCase(analyticsTracker);
         SessionSource resultTracker = appServices.getConnectivityMonitor();
         i_2.k(resultTracker);
-        activity.onViewChanged = new EInvoiceResultHandler(resultTracker);
+        activity.getSessionState = new GetSessionStateUseCase(resultTracker);
         SessionSource errorTracker = appServices.getConnectivityMonitor();
         i_2.k(errorTracker);
-        activity.triggerLogout = new EInvoiceErrorHandler(errorTracker);
+        activity.triggerLogout = new TriggerLogoutUseCase(errorTracker);
         SessionSource appLockSource = appServices.getConnectivityMonitor();
         i_2.k(appLockSource);
         activity.appLockSource = appLockSource;
@@ -88,6 +88,6 @@ public final class EInvoiceComponent implements EInvoiceDependencies {
         i_2.k(databaseManager);
         activity.secureStorageRepository = databaseManager;
         // This reads the same provider that getPresenter uses.
-        activity.lifecycleDelegate = this.presenterProvider.get();
+        activity.presenter = this.presenterProvider.get();
     }
 }

@@ -1,7 +1,7 @@
 package se.sollenia.savings.di
 
 import app.di.SavingsFactory
-import app.inject.Provider
+import inject.Provider
 import se.sollenia.savings.overview.repository.SavingsRepository
 import support.lazy.LazyRepository
 

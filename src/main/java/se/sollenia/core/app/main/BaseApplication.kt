@@ -19,11 +19,15 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.app.TaskStackBuilder
 
 import app.di.AppComponent
+import analytics.SessionSource
+import app.common.viewmodel.AppDependencies
+import attest.AttestDataRepository
 import app.di.AppServices
 import appdi.AppGraph
 import app.di.AppModule
 import appdi.SessionComponent
 import app.AppDelegate
+import app.cache.ContextHolder
 import app.cache.StartupTask
 import apphost.AppHost
 import cards.CardUseCases
@@ -104,7 +108,7 @@ import vl.LockState
  * Application base that builds the dependency graph once per process, tracks whether the app is
  * locked, and caches session-scoped use cases until logout clears them.
  */
-abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppDelegate {
+abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppDelegate, AppDependencies {
     companion object {
         lateinit var secureStorageRepository: DatabaseManager
 
@@ -387,6 +391,15 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
     fun appGraph(): AppGraph = component
 
+    // AppDependencies, handed on to the graph.
+    override fun getBuntDataRepository(): AppDelegate = component.appCoordinator()
+    override fun getAttestDataRepository(): AttestDataRepository = component.attestDataRepositoryProvider.get()
+    override fun getPreferences(): EngineeringPreferences = component.featureConfig()
+    override fun getContext(): Context = component.contextProvider.get()
+    override fun getAnalytics(): SessionSource = component.appLockManager()
+    override fun getNavigationRouter(): LocalePrefs = component.localePrefsProvider.get()
+    override fun getNavigationFactory(): DemoModePrefs = component.demoModePrefsProvider.get()
+
     /**
      * Counts started activities so that only whole-app foreground and background transitions
      * change the lock state.
@@ -488,6 +501,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         super.onCreate()
 
         EnvironmentInfo.appContext = this
+        ContextHolder.shared = ContextHolder(this)
         rn.a_2.a.i("Registering default exceptions handler")
         // Started before the graph is built, so failures during the rest of startup are handled.
         ExceptionHandlerThread(filesDir.absolutePath).start()

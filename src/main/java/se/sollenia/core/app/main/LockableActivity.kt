@@ -105,6 +105,16 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	@Inject
 	lateinit var secureStorageRepository: DatabaseManager
 
+	/** [getSession] under the name the SebId screen sets it by. */
+	var sessionProvider: GetSessionUseCase
+		get() = getSession
+		set(value) { getSession = value }
+
+	/** [getSessionState] under the name the SebId screen sets it by. */
+	var onViewChanged: GetSessionStateUseCase
+		get() = getSessionState
+		set(value) { getSessionState = value }
+
 	var resumed = false
 	var authServiceFragment: AuthServiceFragment? = null
 	var softInputMonitor: KeyboardVisibilityObserver? = null

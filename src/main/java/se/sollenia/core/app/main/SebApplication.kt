@@ -7,6 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import content.ContentHost
 import contentmodule.ContentModuleHost
 import app.di4.AppComponent
+import app.common.viewmodel.AppDependencies
 import appdi.AppGraph
 import app.di4.AppModule
 import app.di4.FeatureModuleProvider
@@ -121,6 +122,7 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
 
     override fun dependencies() = SebAppDependencies(this)
     override fun appDependencies() = dependencies()
+    override fun getAppDependencies(): AppDependencies = this
     override fun accountsComponent() = AccountsComponent(component, BaseApplication.accountUseCases(this), dependencies(), BaseApplication.domainUseCases(this), notificationComponent)
 
     override fun savingsComponent(): SavingsFactory = (sessionComponent(this) as AppComponentImpl).savingsComponent
