@@ -17,3 +17,7 @@ fun <V : BaseListView, P : BaseView<in V>> attachPresenter(
 fun <V : BaseListView, P : BaseView<in V>> P.attach(
     view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String = "com.melsanor.apputils.PRESENTER_STATE",
 ) = CoroutineUtils.attachPresenter(this, view, lifecycle, registry, key)
+
+/** [attach] with the default key, under the name the KYC screen calls it by. */
+fun <V : BaseListView, P : BaseView<in V>> P.initialize(view: V, lifecycle: Lifecycle, registry: SavedStateRegistry) =
+    attach(view, lifecycle, registry)
