@@ -19,7 +19,7 @@ object FragmentLauncher {
 
     /** Shows [fragment] under [title]; priority 2 shows a dialog fragment as a dialog. */
     @JvmStatic
-    fun showFragment(activity: Activity, fragment: Fragment, title: String?, dismissible: Boolean, priority: Int, defaults: Int) {
+    fun showFragment(activity: Activity, fragment: Fragment, title: String? = null, dismissible: Boolean = false, priority: Int = 0, defaults: Int = 0) {
         (activity as FragmentActivity).navigate(fragment, title, dismissible, priority)
     }
 }

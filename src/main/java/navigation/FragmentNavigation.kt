@@ -2,8 +2,10 @@ package navigation
 
 import android.app.Activity
 import androidx.annotation.StringRes
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.lorvevia.navigation.BuntNavigator
 import app.lorvevia.navigation.NavigationArgs
 import se.sollenia.ungdom.R
@@ -62,4 +64,13 @@ fun FragmentActivity.pushFragment(newFragment: Fragment, @StringRes fallbackTitl
 /** Closes [activity], if there is one. */
 fun closeActivity(activity: Activity?) {
     activity?.finish()
+}
+
+/** Leaves the flow whose screen is shown (the KYC screen): it is taken off this manager's back stack. */
+fun FragmentManager.finishFlow() = popBackStack()
+
+/** Leaves the flow as [finishFlow] does, after the dialogs shown over it are dismissed. */
+fun FragmentManager.finishFlowAndDismiss() {
+    fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
+    finishFlow()
 }

@@ -26,6 +26,10 @@ class AccountExtra : Serializable {
     var savingsTargetTimestamp: Long = 0
     var monthlyAmount: Long = 0
     var durationMonths: Long = 0
+    /** [durationMonths] under the name the duration field's check (CallbackHandler) writes it. */
+    var months: Long
+        get() = durationMonths
+        set(value) { durationMonths = value }
     /** A fraction: 0.035 is 3.5 %. */
     var interestRate: Double = 0.0
     private var targetAmount: Long = 0

@@ -59,6 +59,8 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
 
     lateinit var task: SebTask
     var container: ViewGroup? = null
+    /** The screen's content, which a started download shows again (i_2 kind 17). */
+    val contentView: View get() = rootView
     val closeListener = CloseClickListener()
     val adapterListener = InvoiceListener()
     var fileName = ""

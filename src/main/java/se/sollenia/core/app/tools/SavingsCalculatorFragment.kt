@@ -334,4 +334,9 @@ class SavingsCalculatorFragment : BaseFragment(0) {
             }
         }
     }
+
+    companion object {
+        /** The first entry, as in the other screens' DEFAULT_INDEX; read by the duration field's check. */
+        const val DEFAULT_INDEX = 0
+    }
 }

@@ -9,11 +9,12 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import app.di.AppServices
-import app.modules.SupportModule
 import navigation.closeActivity
 import app.util.BaseFragment
 import se.sollenia.compose.SebTheme
 import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.network.api.yourmeeting.YourMeetingsService
+import se.sollenia.support.yourmeeting.YourMeetingsRepository
 import se.sollenia.support.yourmeeting.details.mvp.YourMeetingDetailsViewModel
 import se.sollenia.support.yourmeeting.details.mvp.MeetingDetailsViewModelImpl
 import se.sollenia.support.yourmeeting.details.ui.screen.YourMeetingDetailsScreen
@@ -37,12 +38,9 @@ class MeetingDetailsFragmentCompose : BaseFragment(0) {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // A new factory is built on every attach.
-        meetingDetailsViewModelFactory = AppServices(
-            SupportModule(),
-            kotlinx.coroutines.internal.i_2(),
-            BaseApplication.getComponentFrom(requireContext()),
-            false,
-        ).meetingDetailsViewModelFactory
+        meetingDetailsViewModelFactory = YourMeetingDetailsViewModel.Factory(
+            BaseApplication.getComponentFrom(requireContext()).meetingsRepository(),
+        )
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -61,3 +59,7 @@ class MeetingDetailsFragmentCompose : BaseFragment(0) {
         }
     }
 }
+
+/** A new meetings repository over the app's graph, as the support screen builds one. */
+private fun AppServices.meetingsRepository() =
+    YourMeetingsRepository(retrofit.create(YourMeetingsService::class.java), appConfig)

@@ -22,12 +22,25 @@ public abstract class WebAgreementFragment extends BaseWebSessionFragment {
         return true;
     }
 
+    /**
+     * The agreement screens' hooks: a url the flow hands over, the presenter's start and a retry
+     * (AggregationAgreementWebFragment, KycWebFragment override them); no caller in the tree runs them.
+     */
+    public void loadUrl2(String url) {
+    }
+
+    public void startPresenter() {
+    }
+
+    public void onRetry() {
+    }
+
     @Override
     public final String getUrl() {
         String url = super.getUrl();
         if (!m_2.a2(url, "https://", false)) {
             StringBuilder builder = new StringBuilder();
-            url = AmountFormatter.concat(builder, MasConfig.config.baseUrl, url);
+            url = AmountFormatter.concat(builder, MasConfig.urlConfig.baseUrl, url);
         }
         return url;
     }

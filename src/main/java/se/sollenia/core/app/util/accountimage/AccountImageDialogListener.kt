@@ -17,7 +17,7 @@ import se.sollenia.savings.overview.SavingsOverviewFragment
 import se.sollenia.ungdom.R
 import app.util.AccountEntry
 import app.util.BaseFragment
-import zl.ActivityExtKt
+import launcher.FragmentLauncher
 
 /**
  * Serves both the account-image dialog and the savings overview item menu. `kind` records which
@@ -157,7 +157,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
             SavingsTargetFragment.newInstance(sebAccount)
           }
 
-          ActivityExtKt.showFragment(fragment.activity, f, entry.isSavingsEnabled(), false, 0, 28)
+          FragmentLauncher.showFragment(fragment.requireActivity(), f)
         } else if (which == this.items.indexOf(fragment.getString(R.string.accounts_list_item_action_share_account_sms))) {
           val activity = fragment.activity
           val shareAccount: SebAccount = entry.account
