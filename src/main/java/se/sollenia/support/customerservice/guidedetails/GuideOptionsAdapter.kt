@@ -21,15 +21,21 @@ class GuideOptionsAdapter(
 
     enum class OptionState { NORMAL, LOADING, LOADED, DISABLED }
 
-    /** One option: its id and name, the details once fetched, and how its row shows. */
-    data class OptionItem(val id: String, val name: String) {
-        var details: String = ""
+    /** How an option's row shows, under the names the click handler (app.ui.click2.ClickHandler) reads. */
+    abstract class Option {
         var state: OptionState = OptionState.NORMAL
             private set
 
-        fun setState(state: OptionState) {
+        fun updateState(state: OptionState) {
             this.state = state
         }
+    }
+
+    /** One option: its id and name, the details once fetched, and how its row shows. */
+    data class OptionItem(val id: String, val name: String) : Option() {
+        var details: String = ""
+
+        fun setState(state: OptionState) = updateState(state)
     }
 
     var options: List<OptionItem> = emptyList()
@@ -42,10 +48,8 @@ class GuideOptionsAdapter(
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
         val option = options[position]
         holder.name.text = option.name
-        holder.progress.isVisible = option.state == OptionState.LOADING
-        holder.details.isVisible = option.state == OptionState.LOADED
         holder.details.text = HtmlCompat.fromHtml(option.details, HtmlCompat.FROM_HTML_MODE_COMPACT)
-        holder.itemView.isEnabled = option.state != OptionState.DISABLED
+        OptionViewHolder.bindState(holder.binding, option.state)
         holder.itemView.setOnClickListener {
             if (option.state != OptionState.DISABLED) onOptionClicked(option)
         }
@@ -55,5 +59,18 @@ class GuideOptionsAdapter(
         val name: TextView = itemView.findViewById(R.id.optionName)
         val progress: ProgressBar = itemView.findViewById(R.id.optionProgress)
         val details: TextView = itemView.findViewById(R.id.optionDetails)
+
+        /** The row's views, as the click handler redraws them. */
+        val binding: OptionViewHolder get() = this
+
+        companion object {
+            /** Shows [state] on the row: a spinner while loading, the details once loaded, no taps when disabled. */
+            @JvmStatic
+            fun bindState(binding: OptionViewHolder, state: OptionState) {
+                binding.progress.isVisible = state == OptionState.LOADING
+                binding.details.isVisible = state == OptionState.LOADED
+                binding.itemView.isEnabled = state != OptionState.DISABLED
+            }
+        }
     }
 }

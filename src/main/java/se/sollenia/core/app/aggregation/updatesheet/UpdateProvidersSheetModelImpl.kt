@@ -32,7 +32,7 @@ class UpdateProvidersSheetModelImpl(
     dispatcher,
 ) {
     // Keeps only providers that have at least one account that is not excluded
-    private val connectedProviders = connectedProvidersUseCase(false, false).combine(tinkCredentialLaunchManager.providersFlow()) { providersResult, accountsResult ->
+    override val connectedProviders = connectedProvidersUseCase(false, false).combine(tinkCredentialLaunchManager.providersFlow()) { providersResult, accountsResult ->
         val providers = listOrEmpty(providersResult)
         // Filtering runs on whatever lists the results carry, so a Loading or Error result still
         // yields a filtered partial list.
