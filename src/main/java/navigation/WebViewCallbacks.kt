@@ -11,4 +11,7 @@ interface WebViewCallbacks {
 
     /** Whether back is handled by this screen (a container asks the screen it shows). */
     fun isBackHandled(): Boolean = onBackPressed()
+
+    /** Whether the screen may be left through its close (X) button as well as by back. */
+    fun allowsCloseNavigation(): Boolean = false
 }
