@@ -76,7 +76,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
      * The BankID app's result is not used. The launcher only needs some callback to be registered.
      */
     private object BankIdResultCallback : ActivityResultCallback<ActivityResult> {
-        override fun onActivityResult(result: ActivityResult?) {
+        override fun onActivityResult(result: ActivityResult) {
             // No actions required
         }
     }
@@ -93,7 +93,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
         val presenterFactory = PresenterFactory(repositoryProvider, 15)
 
         val appComponent = component as AppComponent
-        engineeringPreferences = appComponent.engineeringPreferences
+        preferences = appComponent.featureToggles()
         appDelegate = appComponent.appDelegate
         httpProxyBase = appComponent.httpProxyBase
 
@@ -129,7 +129,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
         if (stateHandled.not()) {
             // The legacy path ignores the URL from the state and adds no language or redirect
             // parameters.
-            val bankIdUrl = if (engineeringPreferences.useLegacyLogoutUrl) {
+            val bankIdUrl = if (preferences.useLegacyLogoutUrl) {
                 "https://mpacc.bank.example/ssc/security-solutions/logout"
             } else {
                 val currentLocale = Locale.getDefault()
@@ -157,7 +157,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
         )
         LockableDialogShower.showDialog(
             dialog,
-            requireContext(),
+            requireActivity(),
             parentFragmentManager,
             "Error"
         )
@@ -178,7 +178,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
 
     override fun allowsCloseNavigation() = true
 
-    override fun shouldOverrideUrlLoading(uri: Uri): Boolean {
+    override fun shouldOverrideUrl(uri: Uri): Boolean {
         Logger2.instance.debug("BANKID URI = $uri")
         var shouldOverrideUrlLoading = false
         // Only https links to app.bankid.com are handed off, and only while online. Everything
@@ -212,7 +212,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
                 e.printStackTrace()
             }
         } else {
-            shouldOverrideUrlLoading = super.shouldOverrideUrlLoading(uri)
+            shouldOverrideUrlLoading = super.shouldOverrideUrl(uri)
         }
         return shouldOverrideUrlLoading
     }
@@ -260,8 +260,8 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
                         is OtpResult.Success -> {
                             if (state.toBooleanOrNull() ?: false) {
                                 (requireActivity() as? AbstractBankActivity)?.handleError(
-                                    exception = LogoutReason("Logged out via BankID Issuing WebView", null),
-                                    requiresLogout = true
+                                    reason = LogoutReason("Logged out via BankID Issuing WebView", null),
+                                    finish = true
                                 )
                             } else {
                                 requireActivity().restartApp()

@@ -49,7 +49,7 @@ class ConnectEInvoiceActivity :
         val detailsFragment = ConnectedEInvoiceDetailsFragment()
         putArguments(detailsFragment, "args_connected_provider".to(provider))
         currentFragment = detailsFragment
-        detailsFragment.setTarget(2, providersFragment)
+        detailsFragment.setTargetFragment(providersFragment, 2)
 
         showFragment(detailsFragment)
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Handler
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import kk.SessionApplication
+import se.sollenia.lib.domain.session.di.SessionApplication
 import nj.SessionDependencies
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity
@@ -27,7 +27,7 @@ class SebIdActivity : LockableActivity(), SebIdCallbacks {
         super.onCreate(savedInstanceState)
 
         val appServices = BaseApplication.getComponentFrom(this)
-        val sessionComponent = (application as SessionApplication).sessionComponent
+        val sessionComponent = (application as SessionApplication).sessionComponent()
         val dependencies = SessionDependencies(appServices, sessionComponent)
 
         val services = dependencies.appServices
@@ -103,7 +103,8 @@ class SebIdActivity : LockableActivity(), SebIdCallbacks {
         Handler().postDelayed(SebIdDeferredAction(value, 0, this), delay)
     }
 
-    override val currentFragment: Fragment?
+    override fun getContentFragment() = currentFragment
+    val currentFragment: Fragment?
         get() = supportFragmentManager.findFragmentById(R.id.fragment_container)
 
     override fun popBackStack() {
@@ -113,11 +114,11 @@ class SebIdActivity : LockableActivity(), SebIdCallbacks {
     /**
      * Custom back navigation handling with a webview included.
      */
-    override fun handleBackNavigation(): Boolean {
+    fun handleBackNavigation(): Boolean {
         val fragment = currentFragment
         // Elvis binds tighter than ||, so a webview that consumes back wins. Otherwise, and for
         // any other fragment, the default handling runs.
-        return (fragment as? WebViewCallbacks)?.onBackPressed() ?: false || super.handleBackNavigation()
+        return (fragment as? WebViewCallbacks)?.onBackPressed() ?: false
     }
 
     /**

@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.einvoice.detail
 
-import activityutils.finishActivity
+import navigation.ActivityNavigator.finishActivity
 import android.app.Activity.RESULT_OK
 import android.content.Intent
 import android.os.Bundle
@@ -111,7 +111,7 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
     // region EinvoiceDetailView
     override fun showConnected(provider: EinvoiceConnectedProvider) {
         provider.run {
-            binding.invoiceName.text = Formats.getInstance().formatProviderName(providerName)
+            binding.invoiceName.text = Formats.getInstance().formatProviderName(name)
             adapter.setItems(kotlin.collections.arrayListOf(
                     DetailsListItem.KeyValueItem(
                             R.string.tools_connect_einvoice_details_ref_label,
@@ -119,7 +119,7 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
                     ),
                     DetailsListItem.KeyValueItem(
                             R.string.tools_connect_einvoice_details_connected_label,
-                            valueText = Formats.formatDayMonthYear(parseDate(confirmation_date))
+                            valueText = Formats.formatDayMonthYear(parseDate(confirmationDate))
                     )
             ))
         }
@@ -187,7 +187,7 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
                             .setMessage(getString(
                                     R.string.tools_connect_einvoice_delete_provider_dialog_body,
                                     "\"${Formats.getInstance()
-                                            .formatProviderName(connectedProvider!!.providerName)}\""
+                                            .formatProviderName(connectedProvider!!.name)}\""
                                 )
                             )
                             .setNegativeButton(R.string.common_action_cancel, null)
