@@ -93,7 +93,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
         val presenterFactory = PresenterFactory(repositoryProvider, 15)
 
         val appComponent = component as AppComponent
-        preferences = appComponent.featureToggles()
+        engineeringPreferences = appComponent.engineeringPreferences
         appDelegate = appComponent.appDelegate
         httpProxyBase = appComponent.httpProxyBase
 
