@@ -298,7 +298,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
             R.anim.fade_in_short, R.anim.delay_short)
 
         // Runs only when a progress dialog exists. With none, nothing is started.
-        progressDialog?.run(TaskRunnable(this, intent, options, 3))
+        progressDialog?.let { TaskRunnable(this, intent, options, 3).run() }
     }
 
     override fun showSuccess() {
