@@ -49,6 +49,8 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
         const val ARG_TO_ACCOUNT = "TO_ACCOUNT"
         const val ARG_AMOUNT = "AMOUNT"
         const val ARG_INIT_METHOD = "INIT_METHOD"
+        /** Read by QuickTransferPickerListenerImpl, which uses no value of it. */
+        const val NO_FLAGS = 0
 
         private fun applyDefaultInputBoxColor(fragment: QuickTransferFragment, inputLayout: TextInputLayout) {
             inputLayout.setBoxBackgroundColor(ContextCompat.getColor(fragment.requireContext(), R.color.input_fields))

@@ -10,7 +10,7 @@ internal class AccountListProvider(
    * Lists source candidates without the current destination. Headers left with no accounts are
    * dropped, e.g. [H1, A(dest), H2, B] becomes [H2, B].
    */
-  override fun accounts(): List<P27QuickTransferPickerItem> {
+  override fun items(): List<P27QuickTransferPickerItem> {
     fragment.apply {
       accountItems
         .filter { (it as? P27QuickTransferPickerItem.Account)?.id != toAccount?.id }

@@ -81,7 +81,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
 
   internal var fromAccount: P27QuickTransferPickerItem.Account? = null
   internal var toAccount: P27QuickTransferPickerItem.Account? = null
-  private var amount: BigDecimal? = null
+  internal var amount: BigDecimal? = null
 
   private var isSubmitted: Boolean = false
   private var initMethod: QuickTransferAnalytics.InitMethod = QuickTransferAnalytics.InitMethod.DRAGGED
@@ -396,6 +396,8 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
   }
 
   companion object {
+    /** Read by P27QuickTransferPickerListenerImpl, which uses no value of it. */
+    const val DEFAULT_INDEX = 0
     private const val KEY_FROM_ACCOUNT = "FROM_ACCOUNT"
     private const val KEY_AMOUNT = "AMOUNT"
     private const val KEY_TO_ACCOUNT = "TO_ACCOUNT"
