@@ -1,0 +1,45 @@
+package se.sollenia.quicktransfer.mvp
+
+import app.presenter.MvpPresenter
+import app.presenter.attachedScope
+import java.math.BigDecimal
+import kotlinx.coroutines.launch
+import result.OtpResult
+import se.sollenia.core.app.util.CashAccount
+import se.sollenia.model.mas.adapter.model.SebRecipient
+import se.sollenia.model.mas.adapter.model.SebRecipientType
+import se.sollenia.model.mas.adapter.task.SebTask
+import se.sollenia.quicktransfer.toQuickTransferPickerItem
+
+/**
+ * Quick transfer between the user's own accounts: once the accounts and the payment material have
+ * loaded, the view gets the accounts money can go from and those it can go to; a transfer is sent
+ * as a MAS task, and the view hears onTaskStarted when it went through, else onTaskError.
+ */
+class QuickTransferPresenter(model: QuickTransferInteractor) :
+    MvpPresenter<QuickTransferView, QuickTransferInteractor>(model), QuickTransferFormPresenter {
+
+    override fun onStarted() {
+        attachedScope.launch {
+            val accounts = model.loadTransferInfo()
+            val materials = model.loadAccounts()
+            if (accounts is OtpResult.Success && materials is OtpResult.Success) {
+                val items = (accounts.data.totalSekAccounts + accounts.data.currencyAccounts)
+                    .map { it.toQuickTransferPickerItem(materials.data, null) }
+                view.showAccounts(ArrayList(items.filter { it.canTransferFrom }), ArrayList(items.filter { it.canTransferTo }))
+            }
+        }
+    }
+
+    override fun transfer(fromAccount: CashAccount, toAccount: CashAccount, amount: BigDecimal, message: String) {
+        val task = SebTask()
+        task.sender = SebRecipient(accountNumber = fromAccount.accountNumber, type = SebRecipientType.ownAccount, name = fromAccount.accountName)
+        task.receiver = SebRecipient(accountNumber = toAccount.accountNumber, type = SebRecipientType.ownAccount, name = toAccount.accountName)
+        task.amount = amount
+        task.message = message
+        attachedScope.launch {
+            val error = model.mapError(task)
+            if (error == null) view.onTaskStarted(task) else view.onTaskError(error, task)
+        }
+    }
+}
