@@ -30,6 +30,10 @@ implements ViewBinding {
      * The row is inflated with attachToRoot false, so the RecyclerView can attach it itself. The
      * parent is still passed so the row gets its layout params.
      */
+    public static PaymentsSummaryHeaderBinding inflate(LayoutInflater inflater, android.view.ViewGroup parent) { return inflate(inflater, (RecyclerView) parent); }
+
+    public TextView getBuntSummaryLabel() { return summaryLabel; }
+
     public static PaymentsSummaryHeaderBinding inflate(LayoutInflater layoutInflater, RecyclerView recyclerView) {
         View view = layoutInflater.inflate(R.layout.list_item_payments_summary_header, recyclerView, false);
         int n = R.id.bunt_summary_button;

@@ -65,6 +65,8 @@ public final class PaymentsIsoFileSummaryBinding implements ViewBinding {
      * i holds the id being looked up, so the exception names the first missing view.
      * currenciesSumList is checked before title.
      */
+    public static PaymentsIsoFileSummaryBinding inflate(LayoutInflater inflater, ViewGroup parent) { return inflate(inflater, (RecyclerView) parent); }
+
     public static PaymentsIsoFileSummaryBinding inflate(LayoutInflater inflater, RecyclerView parent) {
         View root = inflater.inflate(R.layout.list_item_payments_iso_file_summary, parent, false);
         int i = R.id.currenciesSumList;

@@ -10,6 +10,12 @@ interface BuntItemListener {
 
     fun onClearItems()
 
+    /** The summary's "unselect all": the list is cleared of its ticks. */
+    fun onSummaryUnselectAllItemsClick() = onClearItems()
+
+    /** The summary's "select all": every row that can be ticked is. */
+    fun onSummarySelectAllItemsClick()
+
     fun onItemClick(holder: BuntItemViewHolder2)
 
     fun onItemCheckedChange(item: BuntListItem.Selectable, checked: Boolean)

@@ -294,6 +294,11 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
                     updateSummaryState(fragment = this@AbsBuntItemListFragment)
                 }
 
+                override fun onSummarySelectAllItemsClick() {
+                    presenter.selectAllItems()
+                    updateSummaryState(fragment = this@AbsBuntItemListFragment)
+                }
+
                 override fun onItemClick(holder: BuntItemViewHolder2) {
                     val fragment = this@AbsBuntItemListFragment
                     if (holder.item.viewType == BuntListItem.ViewType.Task) {

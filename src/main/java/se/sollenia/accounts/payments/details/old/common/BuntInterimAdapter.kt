@@ -110,11 +110,11 @@ class BuntInterimAdapter(
             val currenciesSummaryAdapter by lazy { DetailsListAdapter() }
 
             init {
-                with(binding.listView) {
+                with(binding.listView as RecyclerView) {
                     val context = context
                     layoutManager = LinearLayoutManager(context)
                     adapter = currenciesSummaryAdapter
-                    addItemDecoration(currenciesSummaryAdapter.createItemDecoration(context))
+                    addItemDecoration(currenciesSummaryAdapter.createDivider(context))
                 }
             }
         }

@@ -145,6 +145,11 @@ abstract class AbsBuntListPresenter<V : BuntListView, M : BuntListModel<*>>(
         showSelection()
     }
 
+    override fun selectAllItems() {
+        items.filterIsInstance<BuntListItem.Selectable>().forEach { it.isSelected = true }
+        showSelection()
+    }
+
     override fun onItemClicked(entry: BuntListItem.Item) {
         (entry.payload as? EInvoiceData)?.let { showDetails(it) }
     }

@@ -11,6 +11,8 @@ import se.sollenia.accounts.payments.details.old.common.data.BuntListItem;
 public interface BuntListPresenter<V extends BuntListView> extends BaseView<V> {
     void clearItems();
 
+    void selectAllItems();
+
     /**
      * Clicking and selecting are separate paths for the same entry type.
      */
