@@ -31,7 +31,11 @@ public final class BalanceDisplay implements androidx.viewbinding.ViewBinding {
   }
 
   public static BalanceDisplay inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.view_inline_message_info, parent, attachToParent);
+    return bind(inflater.inflate(R.layout.view_inline_message_info, parent, attachToParent));
+  }
+
+  /** Binds a view_inline_message_info row that is already inflated (an included layout). */
+  public static BalanceDisplay bind(View root) {
     return new BalanceDisplay((ConstraintLayout) root, root.findViewById(R.id.dismissIcon),
         root.findViewById(R.id.linkButton), root.findViewById(R.id.message), root.findViewById(R.id.title), 0);
   }

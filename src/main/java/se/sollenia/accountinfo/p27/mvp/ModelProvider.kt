@@ -14,7 +14,7 @@ import se.sollenia.lib.data.repositories.tink.TinkExpensesRepository
 import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
 import se.sollenia.lib.domain.accounts.AccountCards
 import se.sollenia.lib.domain.accounts.AccountSettings
-import app.account.AccountTransactions
+import se.sollenia.lib.domain.accounts.AccountTransactions
 import se.sollenia.lib.domain.accounts.RefreshP27AccountsUseCase
 import se.sollenia.lib.domain.savings.CustodyRepository
 import se.sollenia.lib.domain.savings.FundRepository

@@ -13,3 +13,6 @@ sealed class CardServicesState {
     data class ProductInformation(val data: CardProductInformation): CardServicesState()
 
 }
+
+/** The card services state, under the name SwitchConsumer's kind 0 casts a mapper's result to. */
+typealias CardServicesResult = CardServicesState

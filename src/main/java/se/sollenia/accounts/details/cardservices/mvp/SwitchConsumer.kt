@@ -20,7 +20,7 @@ class SwitchConsumer(val kind: Int, val handler: (Any) -> Any?) : Consumer<Any>,
             0 -> handler(t) as CardServicesResult?
             1 -> handler(t) as v_2<*>?
             2 -> handler(t) as String?
-            3 -> handler(t) as AccountSortKey?
+            3 -> handler(t) as AccountSortKey<*>?
             5 -> handler(t) as AlroLiaThread?
             else -> handler(t) as ActionResult?
         }

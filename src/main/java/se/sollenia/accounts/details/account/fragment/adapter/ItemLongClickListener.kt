@@ -10,6 +10,8 @@ import app.loandetails.adapter.LoanDetailsAdapter as LoanExtrasAdapter
 import app.loandetails.model.DetailItem
 import app.loandetails.adapter.LoanDetailsAdapter.LoanDetailsItem
 import app.ui.click.UiItemViewHolder
+import clipboard.ClipboardHelper
+import se.sollenia.savings.details.holding.HoldingDetailsAdapter
 import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SimpleAccountAdapter
@@ -21,7 +23,16 @@ import se.sollenia.ungdom.R
  * or the cast throws ClassCastException. Any kind outside 0–7 takes the savings branch.
  */
 class ItemLongClickListener(private val target: Any, private val kind: Int, private val item: Any) : View.OnLongClickListener {
+  /** Set only for a savings holding row, whose long click offers to copy its value under this key. */
+  private var holdingKey: String? = null
+
+  /** A savings holding row: kind 0 a HoldingDetailsAdapter Item, 1 its ValueItem, 2 the key and value text of a holding screen. */
+  constructor(owner: Any, key: String, item: Any, kind: Int) : this(owner, kind, item) {
+    holdingKey = key
+  }
+
   override fun onLongClick(view: View): Boolean {
+    holdingKey?.let { return showHoldingCopyDialog(view, it) }
     return when (kind) {
       0 -> {
         val holder = target as EmptyViewHolder
@@ -102,5 +113,19 @@ class ItemLongClickListener(private val target: Any, private val kind: Int, priv
         holder.listener.onItemLongClick(savingsItem)
       }
      }
+  }
+
+  private fun showHoldingCopyDialog(view: View, key: String): Boolean {
+    val text = when (kind) {
+      0 -> (item as HoldingDetailsAdapter.ListItem.Item).value
+      1 -> (item as HoldingDetailsAdapter.ListItem.ValueItem).value?.toPlainString()
+      else -> item as String
+    }
+    val copyLabel = view.context.getString(R.string.common_action_copy)
+    val dialogItems = arrayOf(copyLabel, view.context.getString(R.string.common_action_cancel))
+    AlertDialogBuilder(view.context, R.style.Theme_Dialog_Alert).setItems(dialogItems) { _, which ->
+      if (which == 0) ClipboardHelper.copy(view.context, key, text)
+    }.show()
+    return true
   }
 }
