@@ -63,3 +63,11 @@ fun FragmentActivity.pushFragment(newFragment: Fragment, @StringRes fallbackTitl
 fun closeActivity(activity: Activity?) {
     activity?.finish()
 }
+
+/** Closes every dialog the activity shows (before another screen or message opens); none without an activity. */
+fun dismissDialogs(activity: FragmentActivity?) =
+    activity?.supportFragmentManager?.fragments?.filterIsInstance<androidx.fragment.app.DialogFragment>()?.forEach { it.dismissAllowingStateLoss() }
+
+/** Opens [fragment] over the shown screen, titled [titleResId]; a dialog fragment shows as a dialog (priority 2). */
+fun FragmentActivity.showBottomSheet(fragment: Fragment, @StringRes titleResId: Int) =
+    navigate(fragment, getString(titleResId), false, 2)

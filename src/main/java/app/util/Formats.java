@@ -590,6 +590,16 @@ public final class Formats extends BaseFormats {
 		return String.format(LOCALE_SV, "%010d", parseLong(accountNumber));
 	}
 
+	/** An account's number as the lists show it (formatAccountNumber), under the name the screens call it by. */
+	public final String formatSebAccountNumber(SebAccount account) {
+		return formatAccountNumber(account);
+	}
+
+	/** An account id (an 11-digit account number) grouped as formatAccountString groups it. */
+	public final String formatAccountId(String accountId) {
+		return formatAccountString(accountId);
+	}
+
 	/** An account's name, written as {@link #formatName} writes names. */
 	public final String formatAccountName(String name) {
 		return formatName(name);

@@ -16,6 +16,9 @@ class MergedSavingsAccount(
     val depositAccount: SebAccount
 ) : SebAccount() {
 
+    /** The account whose transactions the lists show: the deposit account, which holds the money. */
+    val accountModel: SebAccount get() = depositAccount
+
     override val accountId: String get() {
         return holdingAccount.accountId
     }

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.recyclerview.widget.RecyclerView
 import clipboard.ClipboardHelper
 import app.ui.links.LoanDetailsAdapter
-import app.loandetails.adapter.LoanDetailsAdapter.LoanDetailsItem
+import loanitems.DetailsItem as LoanDetailsItem
 import se.sollenia.core.app.common.DetailsListItem
 import se.sollenia.core.app.common.DetailsViewHolder.DetailsThirdViewHolder
 

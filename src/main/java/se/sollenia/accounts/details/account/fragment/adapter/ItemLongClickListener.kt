@@ -8,7 +8,7 @@ import einvoice.list.EInvoiceListAdapter.EInvoiceViewHolder
 import app.ui.links.LoanDetailsAdapter
 import app.loandetails.adapter.LoanDetailsAdapter as LoanExtrasAdapter
 import app.loandetails.model.DetailItem
-import app.loandetails.adapter.LoanDetailsAdapter.LoanDetailsItem
+import loanitems.DetailsItem as LoanDetailsItem
 import app.ui.click.UiItemViewHolder
 import clipboard.ClipboardHelper
 import se.sollenia.savings.details.holding.HoldingDetailsAdapter
