@@ -1,6 +1,6 @@
 package cardpart
 
-import se.sollenia.accounts.overview.adapter.AccountsSectionAdapter
+import ke.AccountActionsCardPart
 
 /** The card part shown while accounts load; a click on a connected provider goes to the listener. */
-class LoadingCardPart(val listener: AccountsSectionAdapter.AccountListener)
+class LoadingCardPart(val listener: AccountActionsCardPart.AccountActionsListener)

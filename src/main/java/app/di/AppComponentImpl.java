@@ -92,6 +92,8 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
     public PresenterFactory p27Presenter;
     public inject.Provider<TinkProfileRepository> tinkProvidersRepository;
     public inject.Provider<TinkDataSource> tinkNetwork;
+    /** The same Tink network, under the name DomainComponentImpl's Tink use cases read it by. */
+    public inject.Provider<TinkDataSource> tinkPresenter;
     public inject.Provider<TinkCredentialsRepository> tinkCredentialsRepository;
     public inject.Provider<TinkUiRepository> tinkUiRepository;
     public inject.Provider<TinkCategoryRepository> tinkCategoryRepository;
@@ -151,6 +153,7 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
         // accountDetailsPresenterFactory and tinkTransactionRepository, which all take it.
         this.tinkProvidersRepository = app.di2.DoubleCheck.provider(new SavingsRepositoryFactory(repositoryModule, p27Presenter, singletonComponent.sessionRepositoryProvider, invalidator, 1));
         this.tinkNetwork = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, singletonComponent.retrofitProvider, 2));
+        this.tinkPresenter = tinkNetwork;
         this.tinkCredentialsRepository = app.di2.DoubleCheck.provider(new TinkRepositoryFactory(repositoryModule, tinkNetwork, singletonComponent.moshiProvider, singletonComponent.sessionRepositoryProvider, invalidator, 0));
         this.tinkUiRepository = app.di2.DoubleCheck.provider(new PaymentsPresenterFactory(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
         this.tinkCategoryRepository = app.di2.DoubleCheck.provider(new ModelProvider(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));

@@ -3,7 +3,7 @@ package se.sollenia.lib.domain.tink
 import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
 
 /** The aggregator's providers together with the user's connections to them. */
-class TinkProvidersUseCase(
+open class TinkProvidersUseCase(
     private val profileRepository: TinkProfileRepository,
     private val getConnectedProviders: GetConnectedProvidersUseCase,
 )

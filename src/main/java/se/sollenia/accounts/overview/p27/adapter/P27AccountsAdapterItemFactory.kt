@@ -7,6 +7,8 @@ import materials.Session
 import messages.CompanyMessage
 import messages.InlineMessageContent
 import me.AccountItemAction
+import items.AccountGroupSumItem
+import items.AccountGroupTitleItem
 import items.AccountItem
 import items.AccountsHeaderItem
 import items.AccountsOverviewItem
@@ -148,11 +150,16 @@ class P27AccountsAdapterItemFactory(
         connectedProviders: List<ConnectedTinkProvider>,
         isLoading: Boolean
     ): List<List<AccountsOverviewItem>> = groups.filter { it.accounts.isNotEmpty() }.mapIndexed { index, group ->
-        group.accounts.map { account ->
+        // A group of the bank's own accounts gets its title and the sum of its balances.
+        val own = group.accounts.filterIsInstance<TinkifiedAccount.Internal.Account>().map { it.details }
+        val key = own.firstOrNull()?.groupKey
+        listOfNotNull(key?.let(::AccountGroupTitleItem)) + group.accounts.map { account ->
             val number = (account as? TinkifiedAccount.Internal.Account)?.details?.accountNumber
                 ?: account.tinkAccount?.accountNumber
             AccountItem.Account(account, number, quickTransferState.transferFromAccount?.tinkifiedId == account.id)
-        } + DividerItem(index)
+        } + listOfNotNull(key?.let {
+            AccountGroupSumItem(it, if (preferences.isDisplayBalanceHidden()) null else own.fold(BigDecimal.ZERO) { sum, a -> sum + a.bookedBalance })
+        }) + DividerItem(index)
     }
 
     /** Secondary actions are not offered in this build (a [SecondaryAction] can't be made). */

@@ -1,0 +1,32 @@
+package se.sollenia.lib.domain.tink
+
+import se.sollenia.lib.data.repositories.accounts.AccountTransactionsRepository
+import se.sollenia.lib.data.repositories.tink.TinkRefreshRepository
+import se.sollenia.lib.data.repositories.tink.TinkTransactionRepository
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.tink.TinkCategory
+import se.sollenia.lib.domain.model.tink.TinkTransaction
+import se.sollenia.network.api.tink.TinkDataSource
+import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
+
+/** Puts transactions under a category at the aggregator (one categorization request). */
+class CategorizeTinkTransactionsUseCase internal constructor(
+    private val tinkDataSource: TinkDataSource,
+    private val tinkRefreshRepository: TinkRefreshRepository,
+    private val tinkTransactionRepository: TinkTransactionRepository,
+    private val accountTransactionsRepository: AccountTransactionsRepository,
+) {
+    /** Sends the request; a failure comes back as the Error. */
+    suspend fun categorize(category: TinkCategory, transactions: List<TinkTransaction>): Result<Unit> =
+        updateTransactionCategory(category, transactions).fold({ Result.Success(it) }, { Result.Error(it) })
+
+    /** The same request, as the categorization suggestions read its outcome. */
+    suspend fun updateTransactionCategory(category: TinkCategory, transactions: List<TinkTransaction>): kotlin.Result<Unit> =
+        runCatching {
+            tinkDataSource.categorizeTransactions(
+                TinkCategorizeTransactionsRequest(
+                    listOf(TinkCategorizeTransactionsRequest.Categorization(category.id, transactions.map { it.id })),
+                ),
+            )
+        }
+}

@@ -1,0 +1,10 @@
+package se.sollenia.lib.domain.tink
+
+import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
+import se.sollenia.lib.data.repositories.tink.TinkRefreshRepository
+
+/** Built by DomainComponentImpl; no caller reads a member of it yet. */
+class PaymentsView(
+    private val tinkRefreshRepository: TinkRefreshRepository,
+    private val tinkProfileRepository: TinkProfileRepository,
+)
