@@ -21,6 +21,14 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.model.tink.CredentialStatus
 import se.sollenia.lib.domain.model.tink.TinkCredential
 import java.lang.reflect.Proxy
+import se.sollenia.lib.data.repositories.accounts.AccountTransactionsRepository
+import se.sollenia.lib.data.repositories.tink.TinkRefreshRepository
+import se.sollenia.lib.data.repositories.tink.TinkTransactionRepository
+import se.sollenia.lib.domain.model.tink.TinkCategory
+import se.sollenia.lib.domain.model.tink.TinkTransaction
+import se.sollenia.network.api.tink.TinkDataSource
+import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
+import java.math.BigDecimal
 
 @RunWith(RobolectricTestRunner::class)
 class TinkUseCasesTest {
@@ -78,5 +86,29 @@ class TinkUseCasesTest {
         assertEquals(Result.Success(Unit), migrate(null))
         assertEquals(true, migrate(IllegalStateException("Conflict")) is Result.Error)
         assertEquals(listOf<Any?>("c1", "c1"), migrated)
+    }
+
+    /** Categorizing sends one request: the category's id over the transactions' ids; a refused request is the Error. */
+    @Test
+    fun categorizingTransactions() = runBlocking {
+        val sent = mutableListOf<Any?>()
+        fun useCase(failure: Exception?): CategorizeTinkTransactionsUseCase {
+            val network = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TinkDataSource::class.java)) { _, method, args ->
+                if (method.name != "categorizeTransactions") throw UnsupportedOperationException(method.name)
+                sent += args!![0]
+                if (failure != null) throw failure else Unit
+            } as TinkDataSource
+            val unused = { type: Class<*> -> Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, method, _ -> throw UnsupportedOperationException(method.name) } }
+            return CategorizeTinkTransactionsUseCase(network, unused(TinkRefreshRepository::class.java) as TinkRefreshRepository,
+                unused(TinkTransactionRepository::class.java) as TinkTransactionRepository,
+                unused(AccountTransactionsRepository::class.java) as AccountTransactionsRepository)
+        }
+        val food = TinkCategory("cat-1", "expenses:food.groceries")
+        val transaction = { id: String -> TinkTransaction(id, "a1", BigDecimal.TEN, "Shop", 0L, null, false, null) }
+
+        assertEquals(Result.Success(Unit), useCase(null).categorize(food, listOf(transaction("t1"), transaction("t2"))))
+        assertEquals(TinkCategorizeTransactionsRequest(listOf(TinkCategorizeTransactionsRequest.Categorization("cat-1", listOf("t1", "t2")))), sent.single())
+        assertEquals(true, useCase(IllegalStateException("refused")).categorize(food, listOf(transaction("t3"))) is Result.Error)
+        assertEquals(true, useCase(IllegalStateException("refused")).updateTransactionCategory(food, listOf(transaction("t3"))).isFailure)
     }
 }
