@@ -21,4 +21,9 @@ public abstract class BaseFormats {
 	public abstract String padNumber(String s);
 	public abstract String padAccountNumber(String accountNumber);
 	public abstract String formatName(String name);
+
+	/** The number zero-padded to ten digits, as {@link #padNumber} writes it (the payment form compares bankgiro/plusgiro numbers so). */
+	public final String zeroPaddedAccountNo(String accountNumber) {
+		return padNumber(accountNumber);
+	}
 }

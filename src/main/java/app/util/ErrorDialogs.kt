@@ -9,8 +9,12 @@ import logging.Logger2
 import se.sollenia.model.mas.adapter.model.MasError
 
 object ErrorDialogs {
-    /** Shows [fragment] under [title] on top of [activity] (the P27 transaction details' similar transactions). */
-    fun openFragment(activity: FragmentActivity?, fragment: Fragment, title: String?) = activity.showFragment(fragment, title)
+    /**
+     * Shows [fragment] under [title] on top of [activity] (the P27 transaction details' similar
+     * transactions); without [isBackStackSaved] it replaces the screen shown (the tools' screens).
+     */
+    fun openFragment(activity: FragmentActivity?, fragment: Fragment, title: String?, isBackStackSaved: Boolean = true) =
+        activity.showFragment(fragment, title, !isBackStackSaved)
 
     fun showError(fragment: Fragment, throwable: Throwable) {
         // Every throwable is logged before anything else happens.

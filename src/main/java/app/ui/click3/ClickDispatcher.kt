@@ -53,7 +53,7 @@ import se.sollenia.core.app.alrolia.allthreads.ThreadsAdapter
 import se.sollenia.core.app.alrolia.models.AlroLiaThread
 import se.sollenia.core.app.tink.TinkUtils
 import se.sollenia.feature.tools.root.adapter.cardpartadapters.ToolItemDelegate
-import se.sollenia.feature.tools.root.adapter.cardpartadapters.ToolsCardPart
+import se.sollenia.feature.tools.root.adapter.cardpartadapters.ToolItem as ToolsCardPart
 import se.sollenia.feature.tools.sebid.BaseSebIdFragment
 import se.sollenia.feature.tools.sebid.data.SebId
 import se.sollenia.feature.tools.sebid.manage.ManageSebIdsFragment

@@ -20,13 +20,14 @@ class ToolsListAdapter(listener: Listener) : CardPartAdapter<DiffItem<*>>(ToolIt
 
     /** What a row reports to the adapter. */
     interface ToolsClickHandler {
-        fun onClick(item: ToolItem)
+        fun onClick(item: ToolItem) = onToolClick(item.type)
+        fun onToolClick(type: ToolItemConfig)
         fun onDemoClick()
         fun onDemoHold()
     }
 
     private class Clicks(private val listener: Listener) : ToolsClickHandler {
-        override fun onClick(item: ToolItem) = listener.onToolClicked(item.config)
+        override fun onToolClick(type: ToolItemConfig) = listener.onToolClicked(type)
         override fun onDemoClick() = listener.onRetryClicked()
         override fun onDemoHold() = listener.onInfoClicked()
     }

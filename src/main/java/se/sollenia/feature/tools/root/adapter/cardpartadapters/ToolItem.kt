@@ -15,6 +15,9 @@ sealed class ToolItem {
     abstract val iconRes: Int
     abstract val counter: Int?
 
+    /** The tool the row opens, as the row's click reports it. */
+    val type: ToolItemConfig get() = config
+
     fun hasCounter(): Boolean = counter != null
 
     data class Tool(

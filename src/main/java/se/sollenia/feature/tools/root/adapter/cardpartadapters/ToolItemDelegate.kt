@@ -16,7 +16,7 @@ import se.sollenia.ungdom.R
 import views.ViewBindings
 
 class ToolItemDelegate(
-    private val listener: ToolsListAdapter.ToolsClickHandler,
+    val listener: ToolsListAdapter.ToolsClickHandler,
 ) : ItemDelegate<LayoutBinding, DiffItem<*>>() {
 
     override fun isFullWidth(): Boolean = true
