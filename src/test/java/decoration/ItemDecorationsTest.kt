@@ -39,4 +39,18 @@ class ItemDecorationsTest {
         assertEquals(listOf(Rect(0, 0, 0, 4), Rect(0, 0, 0, 4), Rect(0, 0, 0, 0)), offsets(SpacingItemDecoration(4)))
         assertEquals(listOf(Rect(6, 6, 6, 6), Rect(6, 0, 6, 6), Rect(6, 0, 6, 6)), offsets(MarginItemDecoration(6)))
     }
+
+    private class Section(multiple: Boolean) : SectionItemDecoration(RuntimeEnvironment.getApplication(), multiple) {
+        override fun isDecoratedItem(viewHolder: RecyclerView.ViewHolder, parent: RecyclerView) = viewHolder.bindingAdapterPosition > 0
+        override fun isLastItem(viewHolder: RecyclerView.ViewHolder, parent: RecyclerView, nextHolder: RecyclerView.ViewHolder) = nextHolder === viewHolder
+    }
+
+    /** Inside a section a divider follows each decorated row but the last; several sections close each one with a divider. */
+    @Test
+    fun sectionDividersStopAtTheSectionsEnd() {
+        val divider = RuntimeEnvironment.getApplication().obtainStyledAttributes(intArrayOf(android.R.attr.listDivider)).run { getDrawable(0)!!.intrinsicHeight.also { recycle() } }
+        assertEquals(true, divider > 0)
+        assertEquals(listOf(0, divider, 0), offsets(Section(false)).map { it.bottom })
+        assertEquals(listOf(0, divider, divider), offsets(Section(true)).map { it.bottom })
+    }
 }
