@@ -145,7 +145,7 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
         IoDispatcherFactory invalidator = IoDispatcherFactory.InstanceHolder.INSTANCE;
         this.accountsRepository = app.di2.DoubleCheck.provider(new AccountsRepositoryFactory(repositoryModule, accountsNetwork, invalidator, 1));
         // p27Presenter is stored without DoubleCheck.provider. It feeds tinkProvidersRepository,
-        // tinkAccountsRepository and tinkRefreshRepository.
+        // and tinkRefreshRepository.
         this.p27Presenter = new PresenterFactory(singletonComponent.retrofitProvider, 25);
         // This must be assigned before tinkUiRepository, tinkCategoryRepository,
         // accountDetailsPresenterFactory and tinkTransactionRepository, which all take it.
@@ -154,9 +154,9 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
         this.tinkCredentialsRepository = app.di2.DoubleCheck.provider(new TinkRepositoryFactory(repositoryModule, tinkNetwork, singletonComponent.moshiProvider, singletonComponent.sessionRepositoryProvider, invalidator, 0));
         this.tinkUiRepository = app.di2.DoubleCheck.provider(new PaymentsPresenterFactory(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
         this.tinkCategoryRepository = app.di2.DoubleCheck.provider(new ModelProvider(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
-        // CardsRepositoryFactory with trailing 2 builds tinkAccountsRepository here. The same
+        // tinkAccountsRepository is tinkCredentialsRepository's TinkRepository. The CardsRepositoryFactory
         // class with 0 and 1 builds cardsRepository and accountDetailsRepository.
-        this.tinkAccountsRepository = app.di2.DoubleCheck.provider(new CardsRepositoryFactory(repositoryModule, p27Presenter, invalidator, 2));
+        this.tinkAccountsRepository = (inject.Provider) tinkCredentialsRepository;
         this.tinkRefreshRepository = app.di2.DoubleCheck.provider(new TransactionsRepositoryFactory(repositoryModule, singletonComponent.masSessionAdapterProvider, p27Presenter, 2));
         this.cardsRepository = app.di2.DoubleCheck.provider(new CardsRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, singletonComponent.masModelProvider, 0));
         this.masLoansRepository = app.di2.DoubleCheck.provider(new VersioningRepositoryFactory(repositoryModule, singletonComponent.masAdapterProvider, 1));

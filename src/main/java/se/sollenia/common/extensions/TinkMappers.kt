@@ -20,6 +20,9 @@ fun MasTinkTransaction.toDomain() = TinkTransaction(
     shareRatio = null,
 )
 
+/** The same, under the name the transaction rows call it by (TransactionViewBinder). */
+fun MasTinkTransaction.toDomainModel() = toDomain()
+
 /** The same, under the name the MAS transaction details screen calls it by. */
 fun MasTinkTransaction.toDomainTinkTransaction() = toDomain()
 

@@ -22,6 +22,9 @@ import se.sollenia.lib.domain.model.tink.TinkDevice
 import se.sollenia.lib.domain.model.tink.TinkTransaction
 import se.sollenia.model.mas.api.tink.TinkTransaction as ModelTransaction
 import se.sollenia.ungdom.R
+import materials.Session
+import se.sollenia.model.mas.adapter.account.SebAccount
+import se.sollenia.model.mas.api.tink.TinkAccount
 
 /**
  * Lookup tables keyed by category code such as "expenses:food". They are filled once in init. A
@@ -30,6 +33,9 @@ import se.sollenia.ungdom.R
 object TinkUtils {
     val categoryNames = HashMap<String, Int>()
     val categoryIcons = HashMap<String, Int>()
+
+    /** The aggregation service's account linked to the bank's account; null while the session is off or none is linked. */
+    fun findLinkedTinkAccount(account: SebAccount, session: Session?): TinkAccount? = session?.let { account.tinkAccount }
 
     /**
      * Counter used by nextSequence. It starts at 0 and nothing in this object resets it.

@@ -43,14 +43,20 @@ private fun AccountTransaction.text(): String = when (this) {
  * The transactions of these pages that are like the given one: the same text, told apart from
  * case and surrounding blanks, and money going the same way; the transaction itself is left out.
  */
-fun AccountTransactionPages.similarTransactions(transaction: AccountTransaction): AccountTransactionPages {
+fun AccountTransactionPages.similarTransactions(transaction: AccountTransaction): AccountTransactionPages =
+    copy(transactions = transactions.similarTo(transaction)).also { it.isPartial = isPartial }
+
+/** An account's transactions at another bank, as the aggregation service gives them: the same list shape. */
+typealias TinkifiedExternalTransactions = AccountTransactions
+
+/** The transactions like the given one, by the same rule as the pages' (the list's own page is not kept). */
+fun AccountTransactions.similarTransactions(transaction: AccountTransaction): AccountTransactions =
+    AccountTransactions(transactions.similarTo(transaction), null)
+
+private fun List<AccountTransaction>.similarTo(transaction: AccountTransaction): List<AccountTransaction> {
     val text = transaction.text().trim()
     val sign = transaction.amountSign()
-    return copy(
-        transactions = transactions.filter {
-            it != transaction && it.text().trim().equals(text, ignoreCase = true) && it.amountSign() == sign
-        },
-    ).also { it.isPartial = isPartial }
+    return filter { it != transaction && it.text().trim().equals(text, ignoreCase = true) && it.amountSign() == sign }
 }
 
 private fun AccountTransaction.amountSign(): Int? = when (this) {

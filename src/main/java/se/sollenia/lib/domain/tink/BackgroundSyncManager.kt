@@ -6,28 +6,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /**
  * The connected banks' sync in the background while the user is logged in (an engineering setting
- * turns it on): once started, it runs the session's credentials update again every
- * [intervalMillis] until logout cancels [scope].
+ * turns it on): started at login, it runs the session's credentials update once; logout cancels
+ * [scope].
  */
-class BackgroundSyncManager(private val updater: UpdateTinkCredentialsManager, private val intervalMillis: Long = 15 * 60 * 1000L) {
+class BackgroundSyncManager(private val updater: UpdateTinkCredentialsManager) {
     var scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
         private set
 
     fun start() {
         scope.cancel()
         scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
-        scope.launch {
-            while (isActive) {
-                delay(intervalMillis)
-                updater.start()
-            }
-        }
+        scope.launch { updater.start() }
     }
 
     companion object {

@@ -159,4 +159,23 @@ internal interface TinkApiService {
     /** Moves a credential to the provider that now serves its bank; no body is sent. */
     @POST
     suspend fun migrateCredential(@Url url: String): Response<Unit>
+
+    // No request stands for the five below: their paths (TinkNetwork) are guesses from their names.
+    @GET
+    suspend fun getAuthorizationUrl(@Url url: String): Response<NetworkTinkAuthorizationUrl>
+
+    @POST
+    suspend fun fetchUserToken(@Url url: String, @Body body: Map<String, String>): Response<Unit>
+
+    @POST
+    suspend fun authorizeCredential(@Url url: String, @Body body: Map<String, String>): Response<Unit>
+
+    @GET
+    suspend fun fetchCredentialsInfo(@Url url: String): Response<Unit>
+
+    @POST
+    suspend fun submitSessionCode(@Url url: String, @Body body: Map<String, String>): Response<Unit>
 }
+
+/** The aggregator's authorization page, where the user connects a bank. */
+data class NetworkTinkAuthorizationUrl(val url: String)

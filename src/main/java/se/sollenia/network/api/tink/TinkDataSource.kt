@@ -66,4 +66,9 @@ internal interface TinkDataSource {
     suspend fun deleteResource(resourceId: String): Unit
     suspend fun updateAccount(account: NetworkTinkAccount): NetworkTinkAccount
     suspend fun migrateCredential(credentialId: String): Unit
+    suspend fun getAuthorizationUrl(): String
+    suspend fun fetchUserToken(redirectUri: String): Unit
+    suspend fun authorizeCredential(credentialId: String, code: String): Unit
+    suspend fun fetchCredentialsInfo(): Unit
+    suspend fun submitSessionCode(code: String): Unit
 }

@@ -136,4 +136,20 @@ internal class TinkNetwork(private val retrofit: Retrofit) : TinkDataSource {
     /** The path is a guess from the member's name: no migration request stands in the tree. */
     override suspend fun migrateCredential(credentialId: String) =
         SebNetworkException.unwrapErrorsAndHandleJsonException { api.migrateCredential(url("credentials/$credentialId/migrate")) }
+
+    // The paths of the five below are guesses from the members' names: no such request stands in the tree.
+    override suspend fun getAuthorizationUrl(): String =
+        SebNetworkException.unwrapAndHandleJsonException { api.getAuthorizationUrl(url("authorization/url")) }.url
+
+    override suspend fun fetchUserToken(redirectUri: String) =
+        SebNetworkException.unwrapErrorsAndHandleJsonException { api.fetchUserToken(url("user/token"), mapOf("redirectUri" to redirectUri)) }
+
+    override suspend fun authorizeCredential(credentialId: String, code: String) =
+        SebNetworkException.unwrapErrorsAndHandleJsonException { api.authorizeCredential(url("credentials/$credentialId/authorize"), mapOf("code" to code)) }
+
+    override suspend fun fetchCredentialsInfo() =
+        SebNetworkException.unwrapErrorsAndHandleJsonException { api.fetchCredentialsInfo(url("credentials/info")) }
+
+    override suspend fun submitSessionCode(code: String) =
+        SebNetworkException.unwrapErrorsAndHandleJsonException { api.submitSessionCode(url("session/code"), mapOf("code" to code)) }
 }

@@ -15,8 +15,7 @@ import se.sollenia.network.api.tink.model.NetworkTinkDevices
 
 /**
  * The graph's TinkSessionRepository (NotificationComponent): the phones registered with the
- * aggregator, and this phone's registration. No aggregator request stands for a session code, so
- * submitSessionCode answers with an error; observeSession holds the last registered device.
+ * aggregator, and this phone's registration; observeSession holds the last registered device.
  */
 internal class TinkDevicesRepository(private val network: TinkDataSource, private val dispatcher: CoroutineDispatcher) : TinkSessionRepository {
     private val session = MutableStateFlow<TinkDevice?>(null)
@@ -46,5 +45,13 @@ internal class TinkDevicesRepository(private val network: TinkDataSource, privat
 
     override fun observeSession(): StateFlow<TinkDevice?> = session
 
-    override suspend fun submitSessionCode(code: String): Result<Unit> = Result.Error(UnsupportedOperationException("submitSessionCode"))
+    override suspend fun submitSessionCode(code: String): Result<Unit> = withContext(dispatcher) {
+        try {
+            network.submitSessionCode(code)
+            Result.Success(Unit)
+        } catch (e: Exception) {
+            e.logError()
+            Result.Error(e)
+        }
+    }
 }

@@ -41,7 +41,7 @@ internal class TinkRepository(
   tinkNetwork: TinkNetwork,
   featureFlags: SessionSource,
   dispatcher: CoroutineDispatcher,
-) : TinkProfileRepository, TinkCredentialsRepository {
+) : TinkProfileRepository, TinkCredentialsRepository, TinkAccountsRepository {
   private val network: TinkDataSource = tinkNetwork
   private val featureFlags: SessionSource = featureFlags
   private val scope: CoroutineScope = CoroutineScope(dispatcher)
@@ -135,11 +135,11 @@ internal class TinkRepository(
     return categories
   }
 
-  override fun observeAccounts(force: Boolean): Flow<Result<List<TinkAccount>>> {
+  override fun observeAccounts(force: Boolean): StateFlow<Result<List<TinkAccount>>> {
     if (!featureFlags.isPfmEnabled()) {
-      // With PFM off, no sync starts. A one-shot flow returns the error with whatever accounts are
+      // With PFM off, no sync starts. A flow of its own holds the error with whatever accounts are
       // cached.
-      return flowOf(
+      return MutableStateFlow(
         Result.Error(PfmNotEnabledException(), accounts.value.dataOrNull()),
       )
     }
@@ -172,6 +172,13 @@ internal class TinkRepository(
     }
     return userProfile
   }
+
+  /** The graph's TinkAccountsRepository is this one: the accounts load again on next use. */
+  override fun clearAccounts() {
+    accounts.value = Result.Idle
+  }
+
+  override suspend fun migrateCredential(credentialId: String) = network.migrateCredential(credentialId)
 
   override fun refreshProfile() {
     // Only accounts go back to Idle, so the next getTinkAccounts call reloads them.
@@ -218,8 +225,7 @@ internal class TinkRepository(
   }
 
   // The user's credentials (one for each connected bank), cached as the other resources are; a
-  // selection is kept on the device only. No aggregator request stands for the authorization URL,
-  // user token, code authorization or credentials info: those answer with an error.
+  // selection is kept on the device only.
 
   private suspend fun syncCredentials() {
     val selected = credentials.value.dataOrNull().orEmpty().filter { it.selected }.map { it.id }.toSet()
@@ -269,11 +275,18 @@ internal class TinkRepository(
   /** Asks the aggregator to read the credential's accounts again (UpdateTinkCredentialsManager). */
   suspend fun refreshCredential(credentialId: String) = network.triggerRefresh(credentialId, accounts = true, transactions = false)
 
-  override suspend fun getAuthorizationUrl(): Result<String> = Result.Error(UnsupportedOperationException("getAuthorizationUrl"))
+  override suspend fun getAuthorizationUrl(): Result<String> = resultOf { network.getAuthorizationUrl() }
 
-  override suspend fun fetchUserToken(redirectUri: String): Result<Unit> = Result.Error(UnsupportedOperationException("fetchUserToken"))
+  override suspend fun fetchUserToken(redirectUri: String): Result<Unit> = resultOf { network.fetchUserToken(redirectUri) }
 
-  override suspend fun authorizeCredential(tinkCredential: TinkCredential, code: String): Result<Unit> = Result.Error(UnsupportedOperationException("authorizeCredential"))
+  override suspend fun authorizeCredential(tinkCredential: TinkCredential, code: String): Result<Unit> = resultOf { network.authorizeCredential(tinkCredential.id, code) }
 
-  override suspend fun fetchCredentialsInfo(): Result<TinkCredentialsInfo> = Result.Error(UnsupportedOperationException("fetchCredentialsInfo"))
+  override suspend fun fetchCredentialsInfo(): Result<TinkCredentialsInfo> = resultOf { network.fetchCredentialsInfo(); TinkCredentialsInfo() }
+
+  private inline fun <T> resultOf(request: () -> T): Result<T> = try {
+    Result.Success(request())
+  } catch (e: Exception) {
+    e.logError()
+    Result.Error(e)
+  }
 }

@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.Flow;
 
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.lib.domain.model.tink.TinkTransaction;
+import se.sollenia.lib.domain.model.tink.TinkTransactionsPage;
 
 import repository.Repository;
 
@@ -23,5 +24,5 @@ public interface TinkTransactionRepository extends Repository {
     /**
      * The only observer here; getTransaction is the one-shot suspending alternative.
      */
-    Flow observeTransaction(String transactionId);
+    Flow<Result<TinkTransactionsPage>> observeTransaction(String transactionId);
 }

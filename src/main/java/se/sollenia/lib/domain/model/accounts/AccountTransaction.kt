@@ -15,6 +15,12 @@ sealed class AccountTransaction {
      */
     fun dates(): Pair<String, String>? = (this as? Booked)?.let { booked -> booked.valueDate?.let { booked.transactionDate to it } }
 
+    /** A receipt image of the transaction: the transaction data in the tree carries none, so there is none. */
+    fun image(): String? = null
+
+    /** Files attached to the transaction: the transaction data in the tree carries none, so the list is empty. */
+    fun attachments(): List<String> = emptyList()
+
     /** A transaction's id; [External] marks one of an account held at another bank. */
     @Parcelize
     open class Id(open val id: String) : Parcelable {

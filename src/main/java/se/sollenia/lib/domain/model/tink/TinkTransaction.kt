@@ -21,4 +21,7 @@ data class TinkTransaction(
 ) : Parcelable {
     /** The booking time that the lists sort by. */
     val timestamp: Long get() = date
+
+    /** The category that a transaction row names (TransactionViewBinder binds it). */
+    val categoryName: TinkCategory? get() = category
 }

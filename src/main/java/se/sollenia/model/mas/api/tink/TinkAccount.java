@@ -66,6 +66,11 @@ public class TinkAccount implements Parcelable {
         return isIncluded();
     }
 
+    /** The same, under the name the transaction rows read it by (TransactionViewBinder). */
+    public boolean hasCategories() {
+        return isCategorizable();
+    }
+
     /** A shared account under the name the settings screen reads. */
     public boolean isJointAccount() {
         return isShared();

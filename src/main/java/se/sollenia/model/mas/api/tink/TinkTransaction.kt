@@ -16,4 +16,7 @@ class TinkTransaction(
     val rowId: Long,
     val detail: String,
     val place: String
-) : Parcelable
+) : Parcelable {
+    /** The category's id: its code, as the app's category takes it (TinkMappers). */
+    val categoryId: String? get() = category?.code
+}
