@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import logout.LogoutReason
-import app.navigation.restart
+import restart.restartApp
 import app.settings.di.SettingsComponent
 import app.util.BaseFragment
 import kotlinx.coroutines.launch
@@ -80,7 +80,7 @@ class LanguageSettingsFragment : BaseFragment(0) {
                             }
 
                             is NavAction.Restart -> {
-                                activity.restart()
+                                activity?.restartApp()
                                 viewModel.removeNavAction(navAction.actionId)
                             }
                         }
