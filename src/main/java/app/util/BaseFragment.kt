@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.lorvevia.navigation.BuntNavigator
 import app.lorvevia.navigation.StatusBarColorController
 
+import se.sollenia.core.app.misc.ActionListener
 import se.sollenia.ungdom.R
 
 /**
@@ -32,4 +33,7 @@ open class BaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentL
     }
 
     fun showAlertDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) = showDialog(dialog, onDismiss)
+
+    /** What a screen hands the company picker it opens (DialogClickListener kind 4). */
+    interface Callback : ActionListener
 }
