@@ -21,7 +21,7 @@ object AnalyticsTracker {
         Analytics.trackActionWithContext(event, context, properties)
 
     @JvmStatic
-    fun track(event: String, context: String?, properties: Map<String, Any?>) = trackEvent(event, context, properties)
+    fun track(event: String, context: String?, properties: Map<String, Any?> = emptyMap()) = trackEvent(event, context, properties)
 
     @JvmStatic
     fun trackAction(event: String, context: String?, properties: Map<String, Any?>) = trackEvent(event, context, properties)

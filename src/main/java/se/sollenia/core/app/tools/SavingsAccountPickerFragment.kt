@@ -37,6 +37,7 @@ import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
+import se.sollenia.common.ui.extensions.removeQrLayout
 import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.ui.PieChart
@@ -211,7 +212,7 @@ class SavingsAccountPickerFragment :
                         binding.progressBar.isVisible = false
                         var error = accountSnapshot.error
                         if (error != null) {
-                            if (error.code == MasErrorCode.loginNeeded) {
+                            if (error.errorCode == MasErrorCode.loginNeeded) {
                                 // A login-needed error relaunches login only when attached to a
                                 // BuntNavigator. Otherwise it falls through and the list is built
                                 // from the snapshot.
