@@ -3,6 +3,7 @@ package items
 import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapterItemFactory.OverviewState
 import java.math.BigDecimal
 import se.sollenia.lib.domain.model.accounts.P27Account
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 
 /** The rows shown as messages above the accounts: inline messages, feature cards and one-liners. */
 interface AlertItem : AccountsOverviewItem
@@ -18,6 +19,9 @@ data class AccountGroupTitleItem(val group: P27Account.Group) : AccountsOverview
 
 /** The sum of an account group's balances, in its currency (null while hidden). */
 data class AccountGroupSumItem(val group: P27Account.Group, val sum: BigDecimal?) : AccountsOverviewItem
+
+/** Shown while the accounts load, with the banks connected through the aggregator (a tap asks for a bank's update). */
+data class AccountsLoadingItem(val connectedProviders: List<ConnectedTinkProvider>) : AccountsOverviewItem
 
 /** The line under an account group. */
 data class DividerItem(val groupIndex: Int) : AccountsOverviewItem

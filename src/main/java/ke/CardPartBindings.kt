@@ -52,3 +52,15 @@ class CardPartViewBinding(private val rootView: View) : ViewBinding {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup, layout: Int) = CardPartViewBinding(inflater.inflate(layout, parent, false))
     }
 }
+
+/** Binds card_part_loading: a progress indicator over the connected banks' rows. */
+class CardPartLoadingBinding(private val rootView: LinearLayout, val providers: LinearLayout) : ViewBinding {
+    override fun getRoot(): LinearLayout = rootView
+
+    companion object {
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup): CardPartLoadingBinding {
+            val root = inflater.inflate(R.layout.card_part_loading, parent, false) as LinearLayout
+            return CardPartLoadingBinding(root, root.findViewById(R.id.providers))
+        }
+    }
+}

@@ -10,6 +10,7 @@ import me.AccountItemAction
 import items.AccountGroupSumItem
 import items.AccountGroupTitleItem
 import items.AccountItem
+import items.AccountsLoadingItem
 import items.AccountsHeaderItem
 import items.AccountsOverviewItem
 import items.DividerItem
@@ -141,8 +142,9 @@ class P27AccountsAdapterItemFactory(
     }
 
     /**
-     * One list of rows a group: its accounts, each disabled while a quick transfer is chosen and
-     * it is the account the money comes from, then a divider.
+     * One list of rows a group: its title, its accounts, each disabled while a quick transfer is
+     * chosen and it is the account the money comes from, its sum, then a divider. While the
+     * accounts load, a last list holds the loading row with the connected banks.
      */
     fun createAccountItems(
         groups: List<AccountGroup>,
@@ -160,7 +162,7 @@ class P27AccountsAdapterItemFactory(
         } + listOfNotNull(key?.let {
             AccountGroupSumItem(it, if (preferences.isDisplayBalanceHidden()) null else own.fold(BigDecimal.ZERO) { sum, a -> sum + a.bookedBalance })
         }) + DividerItem(index)
-    }
+    } + if (isLoading) listOf(listOf(AccountsLoadingItem(connectedProviders))) else emptyList()
 
     /** Secondary actions are not offered in this build (a [SecondaryAction] can't be made). */
     fun createSecondaryActions(): List<AccountsOverviewItem>? = null
