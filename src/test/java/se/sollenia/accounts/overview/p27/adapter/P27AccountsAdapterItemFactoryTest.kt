@@ -3,7 +3,10 @@ package se.sollenia.accounts.overview.p27.adapter
 import android.content.Context
 import app.prefs.NotificationPrefs
 import accounts.AccountGroupsContent
+import items.AccountGroupSumItem
+import items.AccountGroupTitleItem
 import items.AccountItem
+import items.AccountsLoadingItem
 import items.AccountsHeaderItem
 import items.DividerItem
 import messages.CompanyMessage
@@ -80,7 +83,10 @@ class P27AccountsAdapterItemFactoryTest {
         assertNull((factory.createAccountsHeader(false, content, null) as AccountsHeaderItem).total)
     }
 
-    /** One row list a group, ending in its divider; the account a chosen transfer comes from is disabled. */
+    /**
+     * One row list a group: its title, its accounts, its sum and its divider; the account a chosen
+     * transfer comes from is disabled; while loading a last list holds the loading row.
+     */
     @Test
     fun accountRowsPerGroupWithTheTransferSourceDisabled() {
         val from = account("1", "10")
@@ -88,6 +94,9 @@ class P27AccountsAdapterItemFactoryTest {
         val rows = factory.createAccountItems(listOf(AccountGroup(listOf(from, account("2", "5"))), AccountGroup(emptyList())), state, emptyList(), false)
         assertEquals(1, rows.size)
         assertEquals(listOf(true, false), rows[0].filterIsInstance<AccountItem.Account>().map { it.isDisabled })
+        assertEquals(AccountGroupTitleItem(from.details.groupKey), rows[0].first())
+        assertEquals(BigDecimal("15"), (rows[0][rows[0].size - 2] as AccountGroupSumItem).sum)
         assertTrue(rows[0].last() is DividerItem)
+        assertEquals(listOf(AccountsLoadingItem(emptyList())), factory.createAccountItems(emptyList(), state, emptyList(), true).single())
     }
 }
