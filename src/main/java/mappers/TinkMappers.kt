@@ -6,15 +6,19 @@ import se.sollenia.lib.domain.model.tink.TinkCredential
 import se.sollenia.network.api.tink.model.NetworkTinkCredential
 import se.sollenia.lib.domain.model.tink.TinkProvider
 import se.sollenia.lib.domain.model.tink.TinkUserProfile
+import se.sollenia.model.mas.api.tink.TinkAccountExclusionType
 import se.sollenia.network.api.tink.model.NetworkTinkAccount
 import se.sollenia.network.api.tink.model.NetworkTinkProvider
 import se.sollenia.network.api.tink.model.NetworkTinkUserProfile
 
 // The aggregator's network records to the domain records that the Tink repository hands out, and back.
 
-fun NetworkTinkAccount.toAccount(): TinkAccount = TinkAccount(id, name, type, credentialsId)
+fun NetworkTinkAccount.toAccount(): TinkAccount = TinkAccount(
+    id, name, type, credentialsId,
+    exclusionType?.let { TinkAccountExclusionType.valueOf(it) } ?: TinkAccountExclusionType.none, shared ?: false,
+)
 
-fun TinkAccount.toNetworkAccount(): NetworkTinkAccount = NetworkTinkAccount(id, name, type, providerId)
+fun TinkAccount.toNetworkAccount(): NetworkTinkAccount = NetworkTinkAccount(id, name, type, providerId, exclusionType.name, shared)
 
 fun NetworkTinkProvider.toProvider(): TinkProvider =
     TinkProvider(id, name, displayName, authenticationFlow, accessType, nonBlockingAisState, images?.icon, status)

@@ -68,6 +68,9 @@ data class Session(
     /** The customer the session acts for. */
     val customerId: String? get() = sebCustomerNo
 
+    /** The principal header the HTTP proxy sends: the customer the session acts for, as the payment services take it. */
+    val sessionToken: String? get() = customerId
+
     /** Tink's features (categories) are on for the session when its PFM service is. */
     val isTinkEnabled: Boolean get() = pfmEnabled
 

@@ -35,6 +35,8 @@ class UrlConfig {
      * Fixed for every config and not assignable, unlike the other service URLs.
      */
     val applicationContentUrl: String = "https://api.bank.example/open/prod/applicationcontent/v1/"
+    /** Calls under this URL go without cookies (HttpProxyBase): the open application content service, the one unidentified service here (a guess from the name). */
+    val cookielessUrl: String get() = applicationContentUrl
     var npSurveyServiceUrl: String = ""
     var alroLiaServiceUrl: String = ""
     var identifiedApiServiceUrl: String = ""

@@ -76,6 +76,11 @@ public abstract class HttpProxy extends Handler {
         return context;
     }
 
+    /** Reads downloaded files' answers: the same Moshi as the other answers. */
+    protected Moshi getDownloadSink() {
+        return callbackSink;
+    }
+
     /** Fails the call with the given message and hands it back to the main thread. */
     public static void fail(RequestResponsePair pair, Message message, String text) {
         SignalError error = new SignalError();
@@ -115,6 +120,11 @@ public abstract class HttpProxy extends Handler {
     public abstract void clearAppState();
 
     public abstract void clearCookiesExceptSession();
+
+    /** Offline (demo) mode was switched off: the offline session's cookies and tokens go. */
+    protected void onLeaveOfflineMode() {
+        clearCookiesExceptSession();
+    }
 
     /** Answers the call from offline files instead of the network; true when it did. */
     public boolean handleOfflineMessage(Message message) {

@@ -17,4 +17,7 @@ interface CashAccount : Account {
     override val balance: BigDecimal
     val badges: List<String>
     override val sebAccount: SebAccount
+
+    /** What a picker shows of the account: its name and number. */
+    fun displayInfo(): String = listOfNotNull(accountName, accountNumber).joinToString(" ")
 }

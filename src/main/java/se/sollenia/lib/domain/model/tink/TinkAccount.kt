@@ -2,6 +2,8 @@ package se.sollenia.lib.domain.model.tink
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import se.sollenia.model.mas.adapter.model.AccountCategory
+import se.sollenia.model.mas.api.tink.TinkAccountExclusionType
 
 /**
  * An account the user holds at a connected bank, as the aggregator lists it. type is the
@@ -14,4 +16,22 @@ data class TinkAccount(
     val name: String,
     val type: String,
     val providerId: String? = null,
-) : Parcelable
+    /** What the expense statistics and search leave out of the account (its settings change it). */
+    var exclusionType: TinkAccountExclusionType = TinkAccountExclusionType.none,
+    /** Held with someone else (its settings change it). */
+    var shared: Boolean = false,
+) : Parcelable {
+    /** Its group as the bank's own form of the account gives it (MAS TinkAccount.category()). */
+    val category: AccountCategory
+        get() = when (type) {
+            "SAVINGS", "INVESTMENT", "PENSION" -> AccountCategory.savings
+            "LOAN", "MORTGAGE" -> AccountCategory.loans
+            else -> AccountCategory.accountsAndCreditCards
+        }
+
+    /** Counted in the expense statistics: nothing is left out. */
+    val included: Boolean get() = exclusionType == TinkAccountExclusionType.none
+
+    /** Its transactions are categorised: not left out of search too. */
+    val categorized: Boolean get() = exclusionType != TinkAccountExclusionType.pfm_and_search
+}

@@ -84,6 +84,8 @@ class IkfSekAccount(
 
     override val isIkfCurrencyAccount: Boolean get() = true
 
+    override fun ownerName(): String = masTable.khav
+
     /**
      * Locked only when the account kind code equals exactly 54.
      */

@@ -92,6 +92,12 @@ abstract class SebAccount : Parcelable {
         return title
     }
 
+    /** Restricted: the locked accounts (money moved to them may not be taken out freely). */
+    open fun isRestricted(): Boolean = isLocked
+
+    /** The account holder's name where the account's record carries it, else none (""). */
+    open fun ownerName(): String = ""
+
     /**
      * Stores a bankgiro number once, in formatted form. Input that fails to parse, or that formats
      * to fewer than 7 characters, is dropped without error. Inputs that format to the same string

@@ -6,6 +6,9 @@ data class NetworkTinkAccount(
     val name: String,
     val type: String,
     val credentialsId: String? = null,
+    /** The account's exclusion and sharing as its settings save them (names as the domain's; a guess). */
+    val exclusionType: String? = null,
+    val shared: Boolean? = null,
 )
 
 /** The aggregator's list of the user's accounts. */

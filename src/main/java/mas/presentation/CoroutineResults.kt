@@ -1,0 +1,30 @@
+package mas.presentation
+
+import android.widget.TextView
+import app.util.Formats
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.common.BitMatrix
+import java.math.BigDecimal
+
+/**
+ * Shared helpers its callers name under this one class: a barcode's bit matrix and an amount shown
+ * in a text view. (Its other uses -- the liquidity diagram's Ui, the currency converter's module,
+ * getComponent/navigation -- are not written here.)
+ */
+class CoroutineResults {
+    companion object {
+        /** The side of a barcode in pixels; the QR code's bitmap is drawn with this stride. */
+        private const val BARCODE_SIZE = 512
+
+        @JvmStatic
+        fun encodeBarcode(content: String, format: BarcodeFormat): BitMatrix =
+            MultiFormatWriter().encode(content, format, BARCODE_SIZE, BARCODE_SIZE)
+
+        /** Shows the amount as the app formats amounts; none shows nothing. */
+        @JvmStatic
+        fun showAmount(view: TextView, amount: BigDecimal?) {
+            view.text = Formats.getInstance().formatAmount(amount)
+        }
+    }
+}
