@@ -1,0 +1,4 @@
+package na
+
+/** The app's schedulers (scheduling.AppSchedulers). */
+typealias AppSchedulers = scheduling.AppSchedulers

@@ -1,0 +1,4 @@
+package schedulers
+
+/** The app's schedulers (scheduling.AppSchedulers). */
+typealias AppSchedulers = scheduling.AppSchedulers
