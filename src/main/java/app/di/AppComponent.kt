@@ -343,6 +343,13 @@ class AppComponent(
         return httpProxyBaseProvider.get()
     }
 
+    /** The graph's app delegate and proxy, under the property names the web screens read them by. */
+    val appDelegate: AppDelegate @JvmName("appDelegateProperty") get() = getAppDelegate()
+    val httpProxyBase: HttpProxyBase @JvmName("httpProxyBaseProperty") get() = getHttpProxyBase()
+
+    /** The environment info that LockableActivity's injection makes sure of, under the name the SebId screen checks. */
+    val appLockHandler: BackendProvider get() = environmentInfoProvider.get()
+
     fun injectPreferencesScreen(preferencesScreen: PreferencesScreen) {
         preferencesScreen.sebPreferences = preferencesProvider.get()
         // Resolved only so that the session repository gets created

@@ -49,7 +49,7 @@ class SignFragment : BaseFragment(R.layout.fragment_sign), CodeInputView.Listene
     @Inject
     lateinit var preferences: SebPreferences
 
-    private val binding by viewBinding(LoginToolbarBinding::bind)
+    private val binding by viewBinding(FragmentSignBinding::bind)
     private var codeComplete: Boolean = false
     private var controlCode: String? = ""
     private var signableSum: String? = ""

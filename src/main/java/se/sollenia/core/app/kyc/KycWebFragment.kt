@@ -135,9 +135,9 @@ class KycWebFragment : WebAgreementFragment(R.layout.fragment_kyc_web),
     Logger.i("hideLoading: ")
   }
 
-  override fun getProgressBar(): ProgressBar = binding.webContainer.webProgressBar as ProgressBar
+  override val progressBar: ProgressBar get() = binding.webContainer.webProgressBar as ProgressBar
 
-  override fun getWebView(): WebView = binding.webContainer.webView as WebView
+  override val webView: WebView get() = binding.webContainer.webView as WebView
 
   override fun onPageFinished(view: WebView?,
                               url: String?) {

@@ -37,6 +37,7 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.payment.add.AddPaymentActivity
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.MasBuntCallbacks
 import se.sollenia.model.mas.adapter.TransactionEventAdapter
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
@@ -91,6 +92,9 @@ class AuthServiceFragment : Fragment() {
     val isMbidRunning: Boolean
         get() = mbidRunning
     internal val masCallback = AuthCallback()
+
+    /** [masCallback] under the name the signing screen reads it by. */
+    val buntCallback: AuthCallback get() = masCallback
 
     private var loginFlowActive = true
     private var cancelPending = false
@@ -416,6 +420,9 @@ class AuthServiceFragment : Fragment() {
     }
 
     inner class AuthCallback : TransactionEventAdapter() {
+        /** The signing flow linked to this callback (the bunt that is signed), if any. */
+        val activity: MasBuntCallbacks? get() = getOpposite()
+
         override fun onTransferStarted(result: LoginResult) {
             // Cleared first, so a later onPause or onResume does not stop or restart polling for a
             // finished attempt.
