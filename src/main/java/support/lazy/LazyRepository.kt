@@ -9,6 +9,9 @@ class LazyRepository<T : LazyRepository.Releasable>(private val repository: Prov
 
     private var cached: T? = null
 
+    /** The provided repository, which the application releases at logout and clears for the next session. */
+    var listener: T? get() = cached; set(value) { cached = value }
+
     /**
      * Returns the cached instance of the repository, obtaining it from [repository] on the first call.
      */
@@ -26,5 +29,8 @@ class LazyRepository<T : LazyRepository.Releasable>(private val repository: Prov
      */
     interface Releasable {
         fun release()
+
+        /** [release], under the name the application calls at logout. */
+        fun onRelease() = release()
     }
 }

@@ -343,6 +343,9 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
    * Every missing field flashes, but only one dialog appears, chosen in the order listed below.
    * The amount must be at least 1, so 0.50 is rejected.
    */
+  /** [transferOrWarn], under the name the message field's done action calls. */
+  fun submitTransfer() = transferOrWarn()
+
   fun transferOrWarn() {
     val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
     inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)

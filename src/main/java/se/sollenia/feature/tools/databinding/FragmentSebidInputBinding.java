@@ -24,6 +24,9 @@ public final class FragmentSebidInputBinding implements ViewBinding {
     public final TextInputEditText sebIdPsnInput;
     public final Button inputPsnContinueBtn;
 
+    /** The personal number field, under the name the field's listeners read it by. */
+    public TextInputEditText getPersonalNumberField() { return sebIdPsnInput; }
+
     public FragmentSebidInputBinding(LinearLayout root, Toolbar toolbar, TextView inputPsnHintText, TextInputLayout sebIdPsnInputWrapper, TextInputEditText sebIdPsnInput, Button inputPsnContinueBtn) {
         this.root = root;
         this.toolbar = toolbar;

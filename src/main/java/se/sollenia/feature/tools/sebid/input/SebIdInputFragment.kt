@@ -46,6 +46,9 @@ class SebIdInputFragment : BaseSebIdFragment(R.layout.fragment_sebid_input), Seb
         AnalyticsTrackers.trackScreen("seb-id-enter-personal-number", null)
     }
 
+    /** [onSubmit], under the name the personal number field's done action calls. */
+    fun submitPersonalNumber(personalNumber: String) = onSubmit(personalNumber)
+
     fun onSubmit(personalNumber: String) {
         // A personal number needs at least 12 digits
         if (personalNumber.length < 12) {
