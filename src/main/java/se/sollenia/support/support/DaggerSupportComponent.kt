@@ -1,5 +1,6 @@
 package se.sollenia.support.support
 
+import app.di.AppComponent
 import app.di.AppServices
 import app.di.StorageProviders
 import guides.GuidesModule
@@ -32,6 +33,7 @@ class DaggerSupportComponent private constructor(private val services: AppServic
         ).get() as SupportModel
         fragment.presenter = SupportPresenterImpl(model, services.application)
         fragment.preferences = services.sebPreferences
+        fragment.supportPreferences = (services as AppComponent).commonPreferences()
     }
 
     class Builder {

@@ -68,7 +68,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
     internal lateinit var httpProxy: HttpProxyBase
         internal set
     internal lateinit var preferences: EngineeringPreferences
-        private set
+        internal set
 
     /**
      * Runs on the main thread, so the error handlers below can touch views from inside launch.

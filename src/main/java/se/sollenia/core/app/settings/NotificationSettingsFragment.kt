@@ -47,6 +47,9 @@ class NotificationSettingsFragment : BaseFragment(
     private lateinit var updateTinkDeviceUseCase: TinkSession
     private lateinit var deleteTinkDeviceUseCase: TinkKeyStore
     private lateinit var getTinkDevicesUseCase: TinkPolicy
+
+    /** The push notification settings, under the name the screen's click listeners read them. */
+    internal val notificationSettings: NotificationPrefs get() = pushNotificationPreferences
     internal val loadingListener = object : UpcomingTransactionRelay() {
         override fun propagateRefresh() {
             binding.pushSwitch.setLoading(true)

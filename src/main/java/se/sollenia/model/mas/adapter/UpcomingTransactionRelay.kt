@@ -39,6 +39,9 @@ abstract class UpcomingTransactionRelay : Link<MasProfileListener?> {
         owner?.onProfileCleared()
     }
 
+    /** The refresh, under the name a screen's retry asks it by (it shows the screen's loading state). */
+    fun showLoading() = propagateRefresh()
+
     fun forwardUpcomingTransaction(upcomingTransaction: IkfUpcomingTransaction) {
         owner?.onProfileUpcomingTransaction(upcomingTransaction)
     }

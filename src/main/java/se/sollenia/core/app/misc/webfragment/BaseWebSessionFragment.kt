@@ -4,7 +4,10 @@ import android.app.DownloadManager
 import android.webkit.WebView
 import android.widget.ProgressBar
 
+import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.webview.BaseWebViewFragment
+import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.network.httpproxy.HttpProxyBase
 import se.sollenia.ungdom.R
 
 /**
@@ -22,6 +25,18 @@ abstract class BaseWebSessionFragment(contentLayoutId: Int) : BaseWebViewFragmen
     var downloadId: Long = -1
 
     open fun isAgreementRequired(): Boolean = false
+
+    /** The base's engineering settings and proxy, under the names the session screens set them. */
+    var engineeringPreferences: EngineeringPreferences
+        get() = preferences
+        set(value) { preferences = value }
+
+    var httpProxyBase: HttpProxyBase
+        get() = httpProxy
+        set(value) { httpProxy = value }
+
+    /** The app's own settings, which a screen hands in from the graph. */
+    lateinit var sebPreferences: SebPreferences
 
     /** The system's download service, which fetches the page's files. */
     val downloadManager: DownloadManager

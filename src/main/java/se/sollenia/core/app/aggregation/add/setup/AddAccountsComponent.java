@@ -45,6 +45,10 @@ public final class AddAccountsComponent implements SelectAccountsInjector {
         selectAccountsFragment.presenter = infoPresenterProvider.get();
     }
 
+    /** SelectAccountsActivity holds no injected fields, so there is nothing to fill. */
+    public void inject(SelectAccountsActivity selectAccountsActivity) {
+    }
+
     /**
      * Asks the domain component for the use case on every get(); no instance is held here.
      */
