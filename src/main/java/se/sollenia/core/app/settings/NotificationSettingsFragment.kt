@@ -114,6 +114,7 @@ class NotificationSettingsFragment : BaseFragment(
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -209,6 +210,7 @@ class NotificationSettingsFragment : BaseFragment(
                         savePushState(fallbackPushState)
                         ErrorDialogs.showMasError(this@NotificationSettingsFragment, MasError(), null)
                     }
+                    else -> {}
                 }
             }
         } else {
@@ -223,6 +225,7 @@ class NotificationSettingsFragment : BaseFragment(
                         savePushState(pushState)
                         ErrorDialogs.showMasError(this@NotificationSettingsFragment, MasError(), null)
                     }
+                    else -> {}
                 }
             }
         }

@@ -69,7 +69,7 @@ class SheetShowListener(private val action: Int, private val targetObject: Any) 
                 bottomSheet?.let {
                     val bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet)
                     bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
-                    bottomSheetBehavior.J = true
+                    bottomSheetBehavior.skipCollapsed = true
                 }
             }
         }

@@ -317,6 +317,9 @@ class UpdateProvidersSheetFragment :
         MigrationSheetFragment.show(childFragmentManager, provider)
     }
 
+    /** Pins the update button to the sheet's visible bottom edge, under the name the posted sheet action uses. */
+    fun updateButtonPosition() = canScrollAndPosition()
+
     fun updateButtonState() {
         val binding = binding
         // Enabled only when at least one provider is active and none has an update pending.

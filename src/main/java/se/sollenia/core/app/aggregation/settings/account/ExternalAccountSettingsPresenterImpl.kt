@@ -66,6 +66,7 @@ class ExternalAccountSettingsPresenterImpl(
                     model.account.shared = includeEnabled
                     refreshView()
                 }
+                else -> {}
             }
         }
     }
