@@ -21,4 +21,7 @@ class BadgeView @JvmOverloads constructor(
         textSize = 10f
         setPadding((6 * density).toInt(), (2 * density).toInt(), (6 * density).toInt(), (2 * density).toInt())
     }
+
+    /** Colours the patch behind the label. */
+    fun setBadgeBackgroundColor(color: Int) = (background as GradientDrawable).setColor(color)
 }

@@ -43,6 +43,17 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
         const val ARG_SIMILAR_TRANSACTION = "arg_similar_transaction"
         const val ARG_REQUEST_CODE = "arg_request_code"
 
+        /** The screen offering [similarTransactions] the move of [transaction] to [category]; onCreate reads these arguments. */
+        fun newInstance(transaction: TinkTransaction, category: TinkCategory, similarTransactions: ArrayList<TinkTransaction>, requestCode: Int) =
+            TinkSimilarTransactionsFragment().apply {
+                arguments = Bundle().apply {
+                    putParcelable(ARG_TRANSACTION, transaction)
+                    putParcelable(ARG_CATEGORY, category)
+                    putParcelableArrayList(ARG_SIMILAR_TRANSACTION, similarTransactions)
+                    putInt(ARG_REQUEST_CODE, requestCode)
+                }
+            }
+
         fun showCategorizationError(fragment: TinkSimilarTransactionsFragment) {
             // The toast is skipped when the fragment is detached, since there is no context to
             // show it in.

@@ -133,5 +133,8 @@ suspend fun <T> Flow<Result<T>>.awaitResult(): Result<T> = first { it is Result.
 /** The answer of a one-shot load: its first loaded or failed state. */
 suspend fun <T> Flow<Result<T>>.toResult(): Result<T> = awaitResult()
 
+/** The same, under the name the categorizer reads the categories by. */
+suspend fun <T> Flow<Result<T>>.awaitFirst(): Result<T> = awaitResult()
+
 /** The loaded value, or null while it loads or when it failed. */
 fun <T> Result<T>.unwrap(): T? = getOrNull()
