@@ -12,7 +12,7 @@ import se.sollenia.feature.tools.sebid.data.SebId;
  * results reach callers on that scheduler's thread.
  */
 public interface SebIdInteractor extends MvpModel {
-    SingleObserveOn loadSebIds();
+    SingleObserveOn<ActivateSebIdStatus> loadSebIds();
 
     SingleObserveOn loadYouths();
 

@@ -3,11 +3,13 @@ package se.sollenia.feature.tools.sebid.order
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.internal.i_2
 import app.presenter.MvpPresenter
-import schedulers.UiSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import se.sollenia.feature.tools.sebid.ActivateSebIdStatus
+import se.sollenia.feature.tools.sebid.SebIdCallbacks
 import se.sollenia.feature.tools.sebid.SebIdActivationView
 import se.sollenia.feature.tools.sebid.SebIdInteractor
 import se.sollenia.feature.tools.sebid.SebIdRepository
+import token.Token
 
 internal class ActivateSebIdPresenter(
     repository: SebIdRepository
@@ -21,8 +23,8 @@ internal class ActivateSebIdPresenter(
     override fun onStarted() {
         // Polls the status every two seconds; only final states reach the view
         i_2.o(
-            model.loadYouths()
-                .repeatWhen { it.delay(2, TimeUnit.SECONDS) }.filter { status: ActivateSebIdStatus -> status.isFinalState.value }
+            model.loadSebIds()
+                .repeatWhen { it.delay(2, TimeUnit.SECONDS) }.filter { status: ActivateSebIdStatus -> status.isFinalState }
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(
                     { status ->
@@ -34,6 +36,21 @@ internal class ActivateSebIdPresenter(
                 ),
             i_2.x(this)
         )
+    }
+
+    /** The host's navigation, which the screen hands over; cancelling leaves through it. */
+    var navigator: SebIdCallbacks? = null
+
+    /** The activate button: polls the status anew (as on start), ending a poll still running. */
+    fun onActivateClicked() {
+        i_2.x(this).f(Token())
+        onStarted()
+    }
+
+    /** The cancel dialog: ends the polling and leaves the screen. */
+    fun cancelActivation() {
+        i_2.x(this).f(Token())
+        navigator?.onCancel()
     }
 
     companion object {
