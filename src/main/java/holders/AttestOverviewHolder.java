@@ -1,5 +1,7 @@
 package holders;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import se.sollenia.accounts.payments.details.old.overview.adapter.AttestOverviewItem;
@@ -12,5 +14,9 @@ public abstract class AttestOverviewHolder<T extends AttestOverviewItem> extends
     // Created without an item view.
     protected AttestOverviewHolder() {
         super(null);
+    }
+
+    protected AttestOverviewHolder(View itemView) {
+        super(itemView);
     }
 }

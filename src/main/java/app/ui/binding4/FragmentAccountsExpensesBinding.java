@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.binding2.TemporaryErrorBinding;
+import app.ui.widgets.UpdateCardView;
 import se.sollenia.accounts.expenses.ExpensesWidget;
-import se.sollenia.accounts.expenses.UpdateCredentialsView;
 import se.sollenia.ungdom.R;
 
 /**
@@ -26,7 +26,7 @@ public final class FragmentAccountsExpensesBinding implements androidx.viewbindi
   public final SwipeRefreshLayout pullToRefreshLayout;
   public final TemporaryErrorBinding errorCard;
   public final FrameLayout updateCredentialsCard;
-  public final UpdateCredentialsView updateCredentialsView;
+  public final UpdateCardView updateCredentialsView;
   public final FrameLayout expensesCard;
   public final ExpensesWidget widget;
   public final RecyclerView categoriesList;
@@ -34,7 +34,7 @@ public final class FragmentAccountsExpensesBinding implements androidx.viewbindi
   public FragmentAccountsExpensesBinding(LinearLayout rootView, Toolbar expensesToolbar,
       ImageView settingsIcon, SwipeRefreshLayout pullToRefreshLayout,
       TemporaryErrorBinding errorCard, FrameLayout updateCredentialsCard,
-      UpdateCredentialsView updateCredentialsView, FrameLayout expensesCard, ExpensesWidget widget,
+      UpdateCardView updateCredentialsView, FrameLayout expensesCard, ExpensesWidget widget,
       RecyclerView categoriesList) {
     this.rootView = rootView;
     this.expensesToolbar = expensesToolbar;
@@ -87,8 +87,8 @@ public final class FragmentAccountsExpensesBinding implements androidx.viewbindi
         break missingId;
       }
       id = R.id.updateCredentialsView;
-      UpdateCredentialsView updateCredentialsView =
-          (UpdateCredentialsView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+      UpdateCardView updateCredentialsView =
+          (UpdateCardView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (updateCredentialsView == null) {
         break missingId;
       }

@@ -34,4 +34,15 @@ class UpdateCardView @JvmOverloads constructor(context: Context, attrs: Attribut
     fun setButtonClickListener(listener: View.OnClickListener?) {
         button.setOnClickListener(listener)
     }
+
+    /** The property forms the expenses screen sets; the functions above stay for their callers. */
+    var isLoading: Boolean
+        get() = progress.visibility == View.VISIBLE
+        @JvmName("updateLoading") set(value) = setLoading(value)
+
+    var buttonClickListener: View.OnClickListener? = null
+        @JvmName("updateButtonClickListener") set(value) {
+            field = value
+            setButtonClickListener(value)
+        }
 }

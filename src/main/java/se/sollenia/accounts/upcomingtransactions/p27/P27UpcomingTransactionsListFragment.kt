@@ -28,7 +28,7 @@ import app.di.providers.AccountSettingsProvider
 import of.AppComponentProvider
 import of.AppServicesFeatureProvider
 import of.AppServicesProvider
-import r9.UpcomingTransactionsProviders
+import app.ui.binding.P27UpcomingTransactionsProviders
 import se.sollenia.accounts.details.account.MultiDialogClickListener
 import se.sollenia.accounts.details.account.mvp.accountdetails.AccountDetailsModelFactory
 import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment
@@ -226,7 +226,7 @@ class P27UpcomingTransactionsListFragment : Fragment() {
 
         viewModelFactory = InstanceProvider.create(
             UpcomingTransactionsViewModelFactory(
-                providers = UpcomingTransactionsProviders(
+                P27UpcomingTransactionsProviders(
                     accountLimitsProvider = AccountLimitsProvider(dataComponent),
                     accountSettingsProvider = AccountSettingsProvider(dataComponent),
                     accountHoldersProvider = AccountHoldersProvider(dataComponent),
