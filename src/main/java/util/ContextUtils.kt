@@ -2,7 +2,11 @@ package util
 
 import android.content.Context
 
+import android.widget.TextView
+
 import androidx.viewbinding.ViewBinding
+
+import app.ui.binding2.BalanceDisplay
 
 import com.microsoft.appcenter.crashes.Crashes
 
@@ -32,6 +36,13 @@ object ContextUtils {
 
     @JvmStatic
     fun contextOf(binding: ViewBinding): Context = binding.root.context
+
+    /** An upcoming transaction's row is read out as one: its title, date, subtitle and amount. */
+    @JvmStatic
+    fun applyContentDescription(binding: BalanceDisplay) {
+        binding.rootView.contentDescription = listOf(binding.title, binding.linkButton, binding.message, binding.dismissIcon)
+            .mapNotNull { (it as? TextView)?.text?.takeIf { text -> text.isNotEmpty() } }.joinToString(", ")
+    }
 
     @JvmStatic
     fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)

@@ -40,6 +40,15 @@ public final class BalanceDisplay implements androidx.viewbinding.ViewBinding {
         root.findViewById(R.id.linkButton), root.findViewById(R.id.message), root.findViewById(R.id.title), 0);
   }
 
+  /** Kind 3 (list_item_upcoming_transaction: amount, date, subtitle, title): the date and title under the names its adapter reads. */
+  public View getDateView() {
+    return linkButton;
+  }
+
+  public View getTitleView() {
+    return title;
+  }
+
   @Override
   public View getRoot() {
     return rootView;

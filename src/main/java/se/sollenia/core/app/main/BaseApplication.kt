@@ -235,6 +235,13 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         fun appGraph(context: Context): AppGraph = (context.applicationContext as BaseApplication).appGraph()
 
+        /** The names the payment, receipt and upcoming transactions screens call the components by. */
+        fun getDataComponent(context: Context): AccountUseCases = dataComponent(context)
+
+        fun getNetworkComponent(context: Context): SigningUseCases = networkComponent(context)
+
+        fun getAppGraph(context: Context): AppGraph = appGraph(context)
+
         fun paymentUseCases(context: Context): PaymentUseCases {
             val application = context.applicationContext as BaseApplication
             var useCases = application.paymentUseCases
