@@ -8,7 +8,7 @@ import se.sollenia.ungdom.R
 
 object LoadMoreFooterBinder {
     @JvmStatic
-    fun bindLoadingState(binding: LoadMoreBinding, state: TransactionsLoadingState, loadMoreClickListener: () -> Unit) {
+    fun bindLoadingState(binding: LoadMoreBinding, state: TransactionsLoadingState?, loadMoreClickListener: () -> Unit) {
         binding.root.setOnClickListener(ClickActionListener(state, 1, loadMoreClickListener))
 
         // Only the progress bar waits 100 ms; the texts change at once. Posts with equal delays

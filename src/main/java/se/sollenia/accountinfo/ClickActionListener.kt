@@ -93,7 +93,7 @@ class ClickActionListener : View.OnClickListener {
                 )
             }
             1 -> {
-                val state = invoice as TransactionsLoadingState
+                val state = invoice as TransactionsLoadingState?
                 val onClicked = listener as () -> Unit
                 // Clicks in any other loading state are ignored, so "load more" only fires when
                 // more transactions exist.

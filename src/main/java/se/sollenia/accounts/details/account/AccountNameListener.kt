@@ -1,8 +1,8 @@
 package se.sollenia.accounts.details.account
 
-import se.sollenia.accountinfo.AccountNameChangeListener
-class AccountNameListener(private val fragment: AccountDetailsFragment) : AccountNameChangeListener {
-    override fun updateAccountName(updatedAccountName: String) {
+import accountname.AccountNameUpdateListener
+class AccountNameListener(private val fragment: AccountDetailsFragment) : AccountNameUpdateListener {
+    override fun onAccountNameChanged(updatedAccountName: String) {
         val f = fragment
         // The presenter state is reset before the new name is shown.
         f.presenter.resetState()

@@ -16,7 +16,7 @@ import app.util.Formats
 import app.di2.DoubleCheck
 import fragments.withArguments
 import java.util.regex.Pattern
-import se.sollenia.accountinfo.AccountNameChangeListener
+import accountname.AccountNameUpdateListener
 import logout.LogoutReason
 import presenters.bindPresenter
 import se.sollenia.accountinfo.AccountInfoModule
@@ -42,7 +42,7 @@ public class ChangeAccountNameDialogFragment : BaseDialogFragment(), AccountView
     private lateinit var presenter: AccountPresenter
     private var accountNumber: String? = null
     private lateinit var accountName: String
-    private var listener: AccountNameChangeListener? = null
+    private var listener: AccountNameUpdateListener? = null
 
     private val binding: ClearableFormBinding by ViewBindings.viewBinding(this) { ClearableFormBinding.bind(it) }
 
@@ -155,7 +155,7 @@ public class ChangeAccountNameDialogFragment : BaseDialogFragment(), AccountView
         public fun newInstance(
             target: Fragment,
             account: SebAccount,
-            listener: AccountNameChangeListener?
+            listener: AccountNameUpdateListener?
         ): ChangeAccountNameDialogFragment {
             return ChangeAccountNameDialogFragment().apply {
                 withArguments("args_account" to account)

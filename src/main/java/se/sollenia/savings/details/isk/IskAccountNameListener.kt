@@ -1,11 +1,11 @@
 package se.sollenia.savings.details.isk
 
-import se.sollenia.accountinfo.AccountNameChangeListener
+import accountname.AccountNameUpdateListener
 class IskAccountNameListener(
     private val fragment: IskSavingsDetailsFragment,
-) : AccountNameChangeListener {
+) : AccountNameUpdateListener {
 
-    override fun onAccountNameUpdated(updatedAccountName: String) {
+    override fun onAccountNameChanged(updatedAccountName: String) {
         with(fragment) {
             // The toolbar shows the new name at once, before the presenter reloads.
             updateToolbarTitle(binding.toolbar, updatedAccountName)

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import se.sollenia.accountinfo.AccountNameChangeListener
+import accountname.AccountNameUpdateListener
 import ui.dialog.BaseDialogFragment
 import app.util.ErrorDialogs
 import fragments.withArguments
@@ -46,7 +46,7 @@ class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView 
     internal lateinit var currentAccountName: String
     internal lateinit var accountNumber: String
     private val binding by viewBinding(ClearableFormBinding::bind)
-    private var listener: AccountNameChangeListener? = null
+    private var listener: AccountNameUpdateListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -156,7 +156,7 @@ class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView 
             productName: String,
             accountNumber: String,
             accountName: String,
-            listener: AccountNameChangeListener?,
+            listener: AccountNameUpdateListener?,
         ): P27ChangeAccountNameDialogFragment {
             val dialogFragment = P27ChangeAccountNameDialogFragment().apply {
                 withArguments(

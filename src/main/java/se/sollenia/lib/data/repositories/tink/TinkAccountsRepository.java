@@ -11,6 +11,8 @@ public interface TinkAccountsRepository extends Repository {
      * clearAccounts.
      */
     void clearAccounts();
+    /** Reads the accounts anew at once, whatever is cached. */
+    void refreshAccounts();
     /** Moves the connected bank's credential to the provider that now serves it (a suspend call). */
     Object migrateCredential(String credentialId, kotlin.coroutines.Continuation<? super kotlin.Unit> continuation);
 }

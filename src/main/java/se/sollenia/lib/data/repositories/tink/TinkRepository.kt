@@ -185,7 +185,7 @@ internal class TinkRepository(
     accounts.value = Result.Idle
   }
 
-  fun refreshAccounts() {
+  override fun refreshAccounts() {
     // Syncs at once, whatever the current state or the PFM flag.
     scope.launch { syncTinkAccounts() }
   }
