@@ -382,6 +382,11 @@ object TinkUtils {
         showCategorizer(transaction?.toDomain(), activity, anchorView, true, requestCode)
     }
 
+    /** The same for a card transaction, whose bank form carries no date: the card's accounting date is the categorised transaction's date. */
+    fun openCategorizerFromModel(transaction: ModelTransaction?, activity: FragmentActivity, anchorView: View, requestCode: Int, accountingDate: java.util.Date?) {
+        showCategorizer(transaction?.toDomain()?.copy(date = accountingDate?.time ?: 0L), activity, anchorView, true, requestCode)
+    }
+
     /** openCategorizerFromModel under the name the transaction rows' click dispatcher calls. */
     fun showCategorySelection(transaction: ModelTransaction?, activity: FragmentActivity, anchorView: View, requestCode: Int) =
         openCategorizerFromModel(transaction, activity, anchorView, requestCode)

@@ -370,6 +370,9 @@ class SebPreferences(private val context: Context) {
         return getDisplayBalanceSettings() == "0"
     }
 
+    /** The P27 account details' name for [isDisplayBalanceHidden]: the available amount shows instead of the balance. */
+    fun shouldDisplayAvailableBalance(): Boolean = isDisplayBalanceHidden()
+
     internal fun isCompanyPicked(companyNumber: String): Boolean {
         if (DemoMode.enabled) {
             // Mark as picked to bypass picking screen in demo mode.

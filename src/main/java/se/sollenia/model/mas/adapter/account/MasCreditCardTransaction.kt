@@ -81,6 +81,9 @@ abstract class MasCreditCardTransaction : Parcelable {
             }
         }
 
+    /** accountingDateValue under the name the card transaction search calls. */
+    fun getCreditCardAccountingDate(): Date? = accountingDateValue
+
     /**
      * Same lazy parse as accountingDateValue, applied to valueDateText.
      */

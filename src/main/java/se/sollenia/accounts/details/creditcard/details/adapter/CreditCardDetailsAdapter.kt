@@ -127,7 +127,7 @@ class CreditCardDetailsAdapter(
              */
             override fun isSameItem(other: Item): Boolean =
                 other is TransactionsSection && content.zip(other.content)
-                    .all { (a, b) -> a.contentEquals(b) }
+                    .all { (a, b) -> a.isContentSame(b) }
         }
 
         data class UpcomingTransactions(
