@@ -30,6 +30,12 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
 
     val id: String get() = accountId
 
+    /** The balance the row shows; zero on rows that show none. */
+    open val balance: BigDecimal get() = BigDecimal.ZERO
+
+    /** What of [balance] can be drawn; the balance itself on rows that show no available amount. */
+    open val availableBalance: BigDecimal get() = balance
+
     /** Only accounts that hold money of their own can be given a savings target; credit cards can't. */
     open fun canHaveSavingsTarget(): Boolean = true
 
@@ -89,7 +95,7 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
         val pileVisible: Boolean,
         val callback: Callback,
         val number: String,
-        val balance: BigDecimal,
+        override val balance: BigDecimal,
         val badges: List<String>,
         val enabled: Boolean,
         val cardVisible: Boolean,
@@ -113,7 +119,7 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
         override val name: String,
         override val accountType: String,
         val number: String,
-        val balance: BigDecimal,
+        override val balance: BigDecimal,
         val badges: List<String>,
         val enabled: Boolean,
         override val imageModel: Any? = null,
@@ -125,7 +131,7 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
         override val name: String,
         override val accountType: String,
         val number: String,
-        val balance: BigDecimal,
+        override val balance: BigDecimal,
         val enabled: Boolean,
         override val imageModel: Any? = null,
     ) : AccountItemAction()
@@ -136,8 +142,8 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
         override val name: String,
         override val accountType: String,
         val subtitle: String,
-        val balance: BigDecimal,
-        val availableBalance: BigDecimal,
+        override val balance: BigDecimal,
+        override val availableBalance: BigDecimal,
         val showAvailable: Boolean,
         val enabled: Boolean,
     ) : AccountItemAction(), Item {

@@ -60,6 +60,7 @@ import se.sollenia.lib.data.repositories.tink.TinkProfileRepository;
 import se.sollenia.lib.data.repositories.tink.TinkRefreshRepository;
 import se.sollenia.lib.data.repositories.tink.TinkTransactionRepository;
 import se.sollenia.lib.data.repositories.tink.TinkUiRepository;
+import se.sollenia.lib.domain.tink.AdapterErrorRepository;
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
 import se.sollenia.lib.domain.tink.TinkUseCase;
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsManager;
@@ -125,6 +126,7 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
     public inject.Provider<ObveVikRepository> obveVikRepository;
     public inject.Provider<SigningNetwork> signingNetwork;
     public inject.Provider<CombinedAccountsRepository> combinedAccountsRepository;
+    public inject.Provider<AdapterErrorRepository> adapterErrorRepository = new app.di2.InstanceProvider<>(new AdapterErrorRepository());
 
     public AppComponentImpl(AppComponent singletonComponent) {
         this.singletonComponent = singletonComponent;

@@ -18,7 +18,7 @@ class NotificationPrefs(context: Context) {
 
     fun setDeclinedPushOnboarding(declined: Boolean) = sharedPreferences.edit().putBoolean(KEY_NOTIFICATION_DECLINED_ONBOARDING, declined).apply()
 
-    private val declinedPushPermission by sharedPreferences.booleanPref(KEY_NOTIFICATION_DECLINED_PERMISSION, false)
+    var declinedPushPermission by sharedPreferences.booleanPref(KEY_NOTIFICATION_DECLINED_PERMISSION, false)
 
     private var notHubDeviceGuidPref by sharedPreferences.nullableStringPref(KEY_NOTIFICATION_DEVICE_GUID)
 

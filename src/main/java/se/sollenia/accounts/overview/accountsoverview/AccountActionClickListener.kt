@@ -11,6 +11,7 @@ import se.sollenia.core.app.tools.p27.P27SavingsGoalAccountListItem
 import se.sollenia.core.app.util.accountimage.AccountImageProviderFragment
 import se.sollenia.core.app.util.accountimage.ImageSource
 import se.sollenia.core.data.AccountExtra
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.ungdom.R
 import app.util.showMessageDialogWithDefaults
 
@@ -77,13 +78,13 @@ class AccountActionClickListener(
                 overviewFragment.activity,
                 P27SavingsEditorFragment.newInstance(
                     P27SavingsGoalAccountListItem(
+                        TinkifiedAccount.Id.Account(accountItem.accountId),
                         accountItem.name,
                         accountItem.accountId,
-                        accountItem.accountType,
-                        accountItem.accountType,
+                        accountItem.balance,
+                        accountItem.availableBalance,
                         false,
-                        "account",
-                        1
+                        accountItem.accountType
                     )
                 ),
                 accountItem.name

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.overview.mvp;
 
-import data.AccountDetailsRepository;
+import usecase.GetSessionUseCase;
 import features.FeatureFlags;
 import support.lazy.LazyRepository;
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;
@@ -22,7 +22,7 @@ import se.sollenia.personalisedcontent.PersonalisedContentRepository;
  */
 public final class AccountsOverviewModelFactory implements app.di2.ScopedProvider {
 
-  public final inject.Provider<AccountDetailsRepository> transactionDetailsProvider;
+  public final inject.Provider<GetSessionUseCase> transactionDetailsProvider;
 
   public final inject.Provider<LazyRepository<AccountsRepository>> accountsRepositoryProvider;
 
@@ -79,8 +79,8 @@ public final class AccountsOverviewModelFactory implements app.di2.ScopedProvide
     this.pendingMigrationsUseCaseProvider = pendingMigrationsUseCaseProvider;
     this.tinkRepositoryProvider = tinkProvider;
     this.tinkFeatureProvider = migrationsProvider;
-    // A TransactionDetailsProvider is stored in the field typed for AccountDetailsRepository, and
-    // get() reads the repository from it.
+    // A TransactionDetailsProvider is stored in the field typed for GetSessionUseCase (its index 24), and
+    // get() reads the use case from it.
     this.transactionDetailsProvider = transactionDetailsProvider;
   }
 
@@ -102,7 +102,7 @@ public final class AccountsOverviewModelFactory implements app.di2.ScopedProvide
     TinkRepository tinkRepository = tinkRepositoryProvider.get();
     // tinkFeatureProvider supplies the FeatureFlags, despite its name.
     FeatureFlags featureFlags = tinkFeatureProvider.get();
-    AccountDetailsRepository accountDetailsRepository = transactionDetailsProvider.get();
+    GetSessionUseCase accountDetailsRepository = transactionDetailsProvider.get();
     // Arguments are positional. Keep this order in step with the AccountsOverviewModelImpl
     // constructor when adding or removing a dependency.
     return new AccountsOverviewModelImpl(accountsRepository, alroLiaRepository,

@@ -1,11 +1,15 @@
 package se.sollenia.common.ui.extensions
 
+import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.Drawable
+import android.widget.TextView
 import android.widget.Toast
+import androidx.core.animation.doOnEnd
 import androidx.core.graphics.ColorUtils
 
 /** Shows [message] in a toast for [duration] ([Toast.LENGTH_SHORT] or [Toast.LENGTH_LONG]). */
@@ -38,3 +42,17 @@ fun Drawable.isDark(): Boolean {
 
 /** Whether this scrolling view has moved down from its top, so content sits under the bar. */
 val android.view.View.isScrolledPastTop: Boolean get() = canScrollVertically(-1)
+
+/** Fades the background from its present colour to [color], then runs [onEnd] if one is given. */
+fun android.view.View.setBackgroundColor(color: Int, onEnd: (() -> Unit)?) =
+    animateColor((background as? ColorDrawable)?.color ?: Color.TRANSPARENT, color, { setBackgroundColor(it) }, onEnd)
+
+/** Fades [view]'s text from its present colour to [color], then runs [onEnd] if one is given. */
+fun animateTextColor(view: TextView, color: Int, onEnd: (() -> Unit)?) =
+    animateColor(view.currentTextColor, color, view::setTextColor, onEnd)
+
+private fun animateColor(from: Int, to: Int, apply: (Int) -> Unit, onEnd: (() -> Unit)?) =
+    ValueAnimator.ofArgb(from, to).apply {
+        addUpdateListener { apply(it.animatedValue as Int) }
+        doOnEnd { onEnd?.invoke() }
+    }.start()

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.overview.p27.mvp;
 
-import data.AccountDetailsRepository;
+import usecase.GetSessionUseCase;
 import features.FeatureFlags;
 import app.di.accounts.AccountsComponent;
 import support.lazy.LazyRepository;
@@ -53,7 +53,7 @@ public final class P27AccountsOverviewModelFactory implements app.di2.ScopedProv
 
   public final inject.Provider<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider;
 
-  public final inject.Provider<AccountDetailsRepository> accountDetailsRepositoryProvider;
+  public final inject.Provider<GetSessionUseCase> accountDetailsRepositoryProvider;
 
   public final inject.Provider<TinkMigrationsUseCase> tinkMigrationsUseCaseProvider;
 
@@ -85,7 +85,7 @@ public final class P27AccountsOverviewModelFactory implements app.di2.ScopedProv
       inject.Provider<GetPendingMigrationsUseCase> pendingMigrationsUseCaseProvider,
       inject.Provider<TinkRepository> tinkProvider,
       inject.Provider<FeatureFlags> migrationsProvider,
-      inject.Provider<AccountDetailsRepository> transactionDetailsProvider,
+      inject.Provider<GetSessionUseCase> transactionDetailsProvider,
       TransactionDetailsFactory getTinkifiedAccountsUseCaseProvider,
       inject.Provider<Boolean> flagProvider) {
     this.accountsRepositoryProvider = accountsRepository;
@@ -131,7 +131,7 @@ public final class P27AccountsOverviewModelFactory implements app.di2.ScopedProv
     GetPendingMigrationsUseCase pendingMigrationsUseCase = pendingMigrationsUseCaseProvider.get();
     TinkRepository tinkRepository = tinkRepositoryProvider.get();
     FeatureFlags featureFlags = featureFlagsProvider.get();
-    AccountDetailsRepository accountDetailsRepository = accountDetailsRepositoryProvider.get();
+    GetSessionUseCase accountDetailsRepository = accountDetailsRepositoryProvider.get();
     GetAccountsAndCardsUseCase getTinkifiedAccountsUseCase = getTinkifiedAccountsUseCaseProvider.get();
     // Unboxed here, so a null Boolean throws NullPointerException before the model is built. The
     // value becomes the last constructor argument.

@@ -45,6 +45,18 @@ internal class TinkDevicesRepository(private val network: TinkDataSource, privat
 
     override fun observeSession(): StateFlow<TinkDevice?> = session
 
+    /** DELETE on the device resource that [authorizeDevice] puts (TinkNetwork.updateDevice's url), through the standing deleteResource. */
+    override suspend fun deleteDevice(deviceId: String): Result<Unit> = withContext(dispatcher) {
+        try {
+            network.deleteResource("user/devices/$deviceId")
+            if (session.value?.deviceId == deviceId) session.value = null
+            Result.Success(Unit)
+        } catch (e: Exception) {
+            e.logError()
+            Result.Error(e)
+        }
+    }
+
     override suspend fun submitSessionCode(code: String): Result<Unit> = withContext(dispatcher) {
         try {
             network.submitSessionCode(code)

@@ -25,4 +25,7 @@ public interface TinkSessionRepository extends Repository {
      * Suspending call that resumes with a Result of kotlin.Unit, so success carries no data.
      */
     Object submitSessionCode(String code, Continuation<? super Result<kotlin.Unit>> continuation);
+
+    /** Removes the phone with this id from the aggregator's registered phones. */
+    Object deleteDevice(String deviceId, Continuation<? super Result<kotlin.Unit>> continuation);
 }
