@@ -18,6 +18,9 @@ object MasConfig {
     @JvmField
     var urlConfig: UrlConfig = UrlConfig.UrlConfigFactory.createPrivateProd()
 
+    /** The current environment, as the savings screens read its base URL. */
+    val environment: UrlConfig get() = urlConfig
+
     /**
      * Takes the environment of the current customer type: company customers use the SME one,
      * everyone else the private one.

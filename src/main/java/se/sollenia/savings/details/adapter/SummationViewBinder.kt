@@ -89,7 +89,7 @@ object SummationViewBinder {
         menuPopup.show(view.width + padding, 0)
     }
 
-    private fun showPaymentsMenu(view: View, timeFrame: Payments.TimeFrame, presenter: SavingsDetailsListener) {
+    internal fun showPaymentsMenu(view: View, timeFrame: Payments.TimeFrame, presenter: SavingsDetailsListener) {
         val menu = MenuBuilder(view.context)
         MenuInflater(view.context)
             .inflate(R.menu.menu_savings_details_summation_payments, menu)

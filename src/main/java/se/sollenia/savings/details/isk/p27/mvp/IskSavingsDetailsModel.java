@@ -16,6 +16,8 @@ import kotlin.Unit;
 public interface IskSavingsDetailsModel extends MvpModel {
     String getAccountNumber();
 
+    String getOngoingOrdersUrl();
+
     Unit getRouter();
 
     void load();

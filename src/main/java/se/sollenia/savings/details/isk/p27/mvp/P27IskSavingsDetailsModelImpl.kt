@@ -14,7 +14,7 @@ import se.sollenia.lib.domain.savings.GetIskAccountUseCase
 import se.sollenia.lib.domain.savings.RefreshSavingsAccountsUseCase
 import transactions.TransactionPage
 
-class P27IskSavingsDetailsModelImpl(
+internal class P27IskSavingsDetailsModelImpl(
     getIskAccountUseCase: GetIskAccountUseCase,
     private val refreshSavingsAccounts: RefreshSavingsAccountsUseCase,
     private val selectedAccount: IskSavingsAccount,
@@ -39,6 +39,8 @@ class P27IskSavingsDetailsModelImpl(
     }
 
     override fun observeAccount(): Flow<Result<IskSavingsAccount>> = iskAccountFlow
+
+    override fun getAccountNumber(): String = selectedAccount.accountNumber
 
     override fun observeTransactions(): Flow<Result<TransactionPage>> {
         // Transactions are looked up by the tinkId taken from the account flow, not from
