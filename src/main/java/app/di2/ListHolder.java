@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.EmptyList;
 
-public final class ListHolder {
+public final class ListHolder<T> {
    /**
     * Defaults to the shared Kotlin empty list, so items is non-null until reassigned.
     */

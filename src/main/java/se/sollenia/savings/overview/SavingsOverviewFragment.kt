@@ -80,7 +80,7 @@ class SavingsOverviewFragment :
 
     // region members --------------------------------------------------------------------------------------------------------------------- //
 
-    private val savingsAdapter: OverviewAdapter by lazy {
+    internal val savingsAdapter: OverviewAdapter by lazy {
         // Created lazily on first use in onViewCreated. By then onAttach has set
         // demoModePreferences, so the lateinit property is ready.
         OverviewAdapter(
