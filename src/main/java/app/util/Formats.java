@@ -460,6 +460,13 @@ public final class Formats extends BaseFormats {
 	}
 
 	/**
+	 * currencyFormatting with at most max and at least min fraction digits, as the fund screens show per-share values.
+	 */
+	public final String currencyFormatting(BigDecimal bd, int max, int min) {
+		return formatDecimal(bd, max, min);
+	}
+
+	/**
 	 * formatName under the names the screens call it by: each word capitalised, null gives "".
 	 */
 	public final String capWords(String text) {

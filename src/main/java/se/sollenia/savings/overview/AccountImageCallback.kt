@@ -12,6 +12,6 @@ class AccountImageCallback(private val fragment: SavingsOverviewFragment, privat
      */
     override fun onImageSourceReady(imageSource: ImageSource) {
         fragment.savingsAdapter.refresh()
-        ImageChangeTracker.trackImageChange(imageSource.getKey(), this.account.sebAccount)
+        ImageChangeTracker.trackImageChange(imageSource.key, this.account.sebAccount)
     }
 }

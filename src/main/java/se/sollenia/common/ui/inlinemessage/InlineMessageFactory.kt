@@ -25,6 +25,11 @@ object InlineMessageFactory {
         )
     }
 
+    /** A permanent notice whose button ([moreInfoText]) leads to [moreInfoUrl]; its tap reaches [onNoticeClosed]. */
+    @JvmName("buildPermanentNotice")
+    fun buildPermanentErrorMessage(title: String?, body: String?, moreInfoUrl: String?, moreInfoText: String?, onNoticeClosed: () -> Unit) =
+        buildPermanentErrorMessage(title, body, buttonLabel = moreInfoText, onButton = onNoticeClosed).copy(url = moreInfoUrl)
+
     fun buildTemporaryErrorMessage(
         title: String?,
         message: String?,

@@ -55,7 +55,7 @@ internal class HoldingWebView : BaseWebSessionFragment(R.layout.fragment_base_we
         getActionBar()?.setHomeAsUpIndicator(R.drawable.ic_close_24dp)
     }
 
-    override fun onPageFinished(view: WebView, url: String) {
+    override fun onPageFinished(view: WebView?, url: String?) {
         pageFinished = true
         // The finished-load event is sent at most once. An error or pause clears trackLoad first,
         // so a later finish after either is not reported as a load.
@@ -69,7 +69,7 @@ internal class HoldingWebView : BaseWebSessionFragment(R.layout.fragment_base_we
         }
     }
 
-    override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
+    override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
         // Cleared before delegating so the failed load is not also tracked as finished.
         trackLoad = false
         TradingAnalytics.trackWebViewError(

@@ -18,4 +18,19 @@ public interface SavingsOverviewPresenter extends BaseView<SavingsOverviewView> 
     void showInlineMessage(InlineMessage inlineMessage);
 
     boolean shouldShowOnboarding();
+
+    void refreshSavings();
+
+    /** The overview screen's names for the same requests. */
+    default void refresh() {
+        refreshSavings();
+    }
+
+    default void handleAction(SavingsAction savingsAction) {
+        onSavingsAction(savingsAction);
+    }
+
+    default void show(InlineMessage inlineMessage) {
+        showInlineMessage(inlineMessage);
+    }
 }

@@ -95,7 +95,7 @@ class SavingsOverviewPresenterImpl(
                 val cardCollection = builder.createCardCollection()
                 val summaryCards = builder.createSummaryCards(maintenanceMessage.orEmpty(), false)
                 val notConnectedCard = builder.createNotConnectedCard()
-                val items = mutableListOf<Any>().apply {
+                val items = mutableListOf<SavingsItem>().apply {
                     addIfNotNull(header, header != null)
                     addIfNotNull(bottomContent, bottomContent != null)
 
@@ -135,7 +135,7 @@ class SavingsOverviewPresenterImpl(
                 val infoMessage = SavingsItem.InfoMessage(error, "", true)
                 val cardCollection = builder.createCardCollection()
                 val summaryCards = builder.createSummaryCards("", false)
-                val items = mutableListOf<Any>().apply {
+                val items = mutableListOf<SavingsItem>().apply {
                     addIfNotNull(header, header != null)
                     addIfNotNull(topContent, topContent != null)
                     add(infoMessage)
@@ -150,13 +150,13 @@ class SavingsOverviewPresenterImpl(
                 val error = result.exception
                 // A login or session error only hides loading, so the previously shown list stays
                 // on screen.
-                if (error is MasError && (error.code == MasErrorCode.loginNeeded || error.code == MasErrorCode.invalidSession)) {
+                if (error is MasError && (error.errorCode == MasErrorCode.loginNeeded || error.errorCode == MasErrorCode.invalidSession)) {
                     view.hideLoading()
                     return
                 }
                 // Maintenance errors pass their body message on to the summary cards.
                 val maintenanceError =
-                    (error as? MasError)?.takeIf { it.code == MasErrorCode.maintenance }
+                    (error as? MasError)?.takeIf { it.errorCode == MasErrorCode.maintenance }
                 // Without a maintenance error this is an empty string and showMaintenance is
                 // false.
                 val maintenanceMessage = maintenanceError?.bodyMessage.takeIf { it != null } ?: ""
@@ -167,7 +167,7 @@ class SavingsOverviewPresenterImpl(
                 val cardCollection = builder.createCardCollection()
                 val summaryCards = builder.createSummaryCards(maintenanceMessage, showMaintenance)
                 val notConnectedCard = builder.createNotConnectedCard()
-                val items = mutableListOf<Any>().apply {
+                val items = mutableListOf<SavingsItem>().apply {
                     addIfNotNull(header, header != null)
                     addIfNotNull(topContent, topContent != null)
                     addIfNotNull(
@@ -248,7 +248,9 @@ class SavingsOverviewPresenterImpl(
 
     override fun shouldShowOnboarding(): Boolean = model.isOverviewEmpty()
 
-    override fun onStart() {
+    override fun onViewStarted() = onStarted()
+
+    override fun onStarted() {
         presenterScope.launch {
             // Runs in its own coroutine, so collecting overview items does not wait for the URL
             // fetch.

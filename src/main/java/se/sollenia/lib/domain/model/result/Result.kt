@@ -29,6 +29,11 @@ sealed class Result<out T> {
 
         /** The same failure, as the update sheet's model reads it. */
         val error: Throwable get() = exception
+
+        companion object {
+            /** The failure under the name the savings account info model gives it. */
+            operator fun <T> invoke(type: Throwable, data: T?): Error<T> = Error(exception = type, data = data)
+        }
     }
 
     /** Maps the data, whatever state carries it; Idle stays Idle. */

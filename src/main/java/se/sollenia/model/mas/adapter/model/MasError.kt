@@ -32,6 +32,9 @@ open class MasError(
         get() = message
         set(value) { message = value }
 
+    /** The message to show, as the savings overview reads it for a maintenance notice. */
+    val bodyMessage: String? get() = message
+
     /**
      * The error of a failed transport: a network failure is networkUnavailable, any other failure a
      * technicalError.
