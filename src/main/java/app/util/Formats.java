@@ -130,6 +130,11 @@ public final class Formats extends BaseFormats {
 		return formatAccountString(account.getAccountNumber());
 	}
 
+	/** A bare account number, grouped as formatAccountString groups it (the fallback of the account form). */
+	public static String formatAccountNumber(String accountNumber) {
+		return formatAccountString(accountNumber);
+	}
+
 	public static String formatTransactionDate(Context context, Date date, boolean shouldShowTime) {
 		Date dateNow = BaseApplication.now();
 		String todayText = context.getString(R.string.common_today);

@@ -182,7 +182,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
 
                     binding.messageInput.apply {
                         // The message is limited to 12 characters.
-                        ViewUtils.setMaxLength(this, 12)
+                        ViewUtils.limitInputLength(this, 12)
                         // Keeps the message on a single line.
                         doAfterTextChanged { text ->
                             if (text != null && text.contains('\n')) {
@@ -402,7 +402,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
                 }
                 !isOwnAccount -> getString(
                     R.string.accounts_list_section_account_holder_accounts_title,
-                    Formats.getInstance().namePossessiveForm(mapEntry.key).capitalizeFirst()
+                    Formats.makePossessive(mapEntry.key).capitalizeFirst()
                 )
                 else -> getString(R.string.accounts_title)
             }
