@@ -71,6 +71,9 @@ data class Session(
     /** The principal header the HTTP proxy sends: the customer the session acts for, as the payment services take it. */
     val sessionToken: String? get() = customerId
 
+    /** When the session started: its login time (the provider update cards compare against it). */
+    val sessionStart: Long get() = loginTime
+
     /** Tink's features (categories) are on for the session when its PFM service is. */
     val isTinkEnabled: Boolean get() = pfmEnabled
 

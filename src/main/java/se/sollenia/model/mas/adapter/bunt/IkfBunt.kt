@@ -39,6 +39,10 @@ class IkfBunt : Bunt(), Parcelable {
     var paymentsNeedsAttest = false
     var transfersNeedsAttest = false
     var foreignNeedsAttest = false
+    /** What this bunt allows without attest: the needs-attest flags turned round (AddPaymentPresenter). */
+    val paymentsAllowed: Boolean get() = !paymentsNeedsAttest
+    val transfersAllowed: Boolean get() = !transfersNeedsAttest
+    val internalAllowed: Boolean get() = !internalNeedsAttest
     var hasFilesPermission = false
     var hasDomesticPermission = false
     var hasForeignPermission = false
