@@ -47,6 +47,9 @@ class NotificationSettingsFragment : BaseFragment(
     private lateinit var updateTinkDeviceUseCase: TinkSession
     private lateinit var deleteTinkDeviceUseCase: TinkKeyStore
     private lateinit var getTinkDevicesUseCase: TinkPolicy
+
+    /** The push notification settings, under the name the screen's click listeners read them. */
+    internal val notificationSettings: NotificationPrefs get() = pushNotificationPreferences
     internal val loadingListener = object : UpcomingTransactionRelay() {
         override fun propagateRefresh() {
             binding.pushSwitch.setLoading(true)
@@ -111,6 +114,7 @@ class NotificationSettingsFragment : BaseFragment(
                         }
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -206,6 +210,7 @@ class NotificationSettingsFragment : BaseFragment(
                         savePushState(fallbackPushState)
                         ErrorDialogs.showMasError(this@NotificationSettingsFragment, MasError(), null)
                     }
+                    else -> {}
                 }
             }
         } else {
@@ -220,6 +225,7 @@ class NotificationSettingsFragment : BaseFragment(
                         savePushState(pushState)
                         ErrorDialogs.showMasError(this@NotificationSettingsFragment, MasError(), null)
                     }
+                    else -> {}
                 }
             }
         }
