@@ -53,6 +53,8 @@ public final class AccountInfoModule implements ShouldUseSaasSigningUseCaseFacto
                 return new ThreadsRepositoryModel((LazyRepository) provider.get());
             case 19:
                 return new se.sollenia.lib.domain.apiversioning.ShouldUseSaasSigningUseCase((se.sollenia.lib.data.repositories.apiversioning.ApiVersioningRepository) provider.get());
+            case 23:
+                return new se.sollenia.lib.domain.tink.TinkPolicy((se.sollenia.lib.data.repositories.tink.TinkSessionRepository) provider.get());
             case 28:
                 return new se.sollenia.support.customerservice.overview.mvp.CustomerServiceOverviewPresenterImpl((se.sollenia.support.customerservice.overview.mvp.CustomerServiceOverviewModel) provider.get());
             default:

@@ -9,8 +9,8 @@ import app.di4.AppComponent;
 import app.prefs.LocalePrefs;
 import app.prefs.NotificationPrefs;
 
-import se.sollenia.accountinfo.TinkPolicyProvider;
-import se.sollenia.accountinfo.p27.mvp.TinkSessionProvider;
+import se.sollenia.accountinfo.AccountInfoModule;
+import se.sollenia.accountinfo.p27.mvp.PresenterFactory;
 import se.sollenia.lib.domain.tink.TinkPolicy;
 import se.sollenia.lib.domain.tink.TinkSession;
 import se.sollenia.notifications.repository.NotificationDecryptor;
@@ -41,7 +41,7 @@ public final class PushMessagingManagerFactory implements app.di2.ScopedProvider
             inject.Provider<PushNotificationsRepository> provider3, AppComponent.CoreProvider provider4,
             AppComponent.DataProvider provider5, inject.Provider<NotificationManager> provider6,
             inject.Provider<NotificationDecryptor> provider7, inject.Provider<ContextHolder> provider8,
-            TinkPolicyProvider provider9, TinkSessionProvider provider10) {
+            AccountInfoModule provider9, PresenterFactory provider10) {
         this.contextProvider = provider;
         this.moshiProvider = provider2;
         this.repositoryProvider = provider3;
