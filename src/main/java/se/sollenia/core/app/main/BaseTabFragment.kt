@@ -68,6 +68,9 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
     lateinit var getRole: GetRoleUseCase
     private var pagerAdapter: BusinessSegmentAdapter? = null
 
+    /** The bunt count hint last shown over a tab, which a configuration change refits. */
+    var hintView: HintView? = null
+
     abstract val businessSegmentItems: List<BusinessSegmentItem>
     protected abstract val toolbarTitle: String?
     protected abstract fun getInitialTabPosition() : Int?
@@ -253,6 +256,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
                         }
                         val buntHint = HintView(builder)
                         buntHint.show()
+                        hintView = buntHint
 
                         balanceView.root.setOnClickListener(TabClickListener(buntHint, this@BaseTabFragment, tabIndex))
                         preferences.hasSeenBuntCountHint = true

@@ -41,6 +41,7 @@ class TabHintLayoutListener(
 		builder.isAnimated = true
 		val hintView = HintView(builder)
 		hintView.show()
+		fragment.hintView = hintView
 		// Tapping the hint content goes to TabClickListener, which gets the hint and the tab
 		// index.
 		contentView.setOnClickListener(

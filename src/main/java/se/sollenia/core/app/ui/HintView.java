@@ -72,6 +72,12 @@ public class HintView {
         this.builder = builder;
     }
 
+    /** The view the hint points at. */
+    public View getAnchor() { return builder.anchor; }
+
+    /** The shown popup's height (the hint keeps it when the screen turns). */
+    public int popupHeight() { return popupWindow.getHeight(); }
+
     public void show() {
         View anchor = builder.anchor;
         Context context = anchor.getContext();
