@@ -93,8 +93,11 @@ class AuthServiceFragment : Fragment() {
         get() = mbidRunning
     internal val masCallback = AuthCallback()
 
-    /** [masCallback] under the name the signing screen reads it by. */
-    val buntCallback: AuthCallback get() = masCallback
+    /** The signing flow linked to [masCallback], as the signing screen reads it (buntCallback.activity). */
+    val buntCallback: BuntCallback get() = BuntCallback(masCallback.getOpposite())
+
+    /** [activity] is the signing flow (the bunt that is signed) linked to the callback, if any. */
+    class BuntCallback(val activity: MasBuntCallbacks?)
 
     private var loginFlowActive = true
     private var cancelPending = false
@@ -420,9 +423,6 @@ class AuthServiceFragment : Fragment() {
     }
 
     inner class AuthCallback : TransactionEventAdapter() {
-        /** The signing flow linked to this callback (the bunt that is signed), if any. */
-        val activity: MasBuntCallbacks? get() = getOpposite()
-
         override fun onTransferStarted(result: LoginResult) {
             // Cleared first, so a later onPause or onResume does not stop or restart polling for a
             // finished attempt.
