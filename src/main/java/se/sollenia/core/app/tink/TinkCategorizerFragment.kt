@@ -43,6 +43,7 @@ import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase
 import se.sollenia.ungdom.R
 import java.math.BigDecimal
 import kotlin.math.max
+import kotlinx.coroutines.launch
 import kotlin.math.sqrt
 
 class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment), WebViewCallbacks,

@@ -6,7 +6,7 @@ import java.util.Comparator;
 
 import se.sollenia.lib.domain.model.tink.TinkTransaction;
 
-public final class TinkTransactionComparator<T> implements Comparator<TinkTransaction> {
+public final class TinkTransactionComparator implements Comparator<TinkTransaction> {
     @Override
     public final int compare(TinkTransaction o1, TinkTransaction o2) {
         // Timestamps go in reverse order, o2 before o1. Swapping them reverses whatever order this

@@ -44,7 +44,7 @@ import se.sollenia.core.app.ui.PieChart
 import se.sollenia.core.app.ui.SimpleTextWatcher
 import se.sollenia.core.app.util.getSortedAccountsGroups
 import se.sollenia.core.app.util.SebPreferences
-import app.ui.binding.AccountItemBinding
+import se.sollenia.core.base.databinding.SavingsAccountListItemBinding as AccountItemBinding
 import se.sollenia.core.base.databinding.SavingsAccountPickerFragmentBinding
 import se.sollenia.core.data.AccountExtra
 import se.sollenia.lib.domain.model.savings.IskSavingsAccount

@@ -19,6 +19,11 @@ public final class SavingsAccountListItemBinding implements ViewBinding {
     public final TextView balanceView;
     public final PieChart savingsProgress;
 
+    /** The context of the row, for its texts. */
+    public android.content.Context getContext() {
+        return root.getContext();
+    }
+
     public SavingsAccountListItemBinding(LinearLayout root, TextView descriptionView, TextView balanceView, PieChart savingsProgress) {
         this.root = root;
         this.descriptionView = descriptionView;

@@ -12,7 +12,7 @@ class TinkTransactionComparatorTest {
     @Test
     fun transactionsSortNewestFirst() {
         val sorted = listOf(transaction("old", 1_000), transaction("new", 3_000), transaction("mid", 2_000))
-            .sortedWith(TinkTransactionComparator<Any>())
+            .sortedWith(TinkTransactionComparator())
         assertEquals(listOf("new", "mid", "old"), sorted.map { it.id })
     }
 }
