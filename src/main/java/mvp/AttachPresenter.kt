@@ -21,3 +21,7 @@ fun <V : BaseListView, P : BaseView<in V>> P.attach(
 /** [attach] with the default key, under the name the KYC screen calls it by. */
 fun <V : BaseListView, P : BaseView<in V>> P.initialize(view: V, lifecycle: Lifecycle, registry: SavedStateRegistry) =
     attach(view, lifecycle, registry)
+
+/** [attach] under the name the provider update sheet calls it by. */
+fun <V : BaseListView, P : BaseView<in V>> P.attachView(view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String) =
+    attach(view, lifecycle, registry, key)

@@ -38,3 +38,6 @@ fun Drawable.isDark(): Boolean {
 
 /** Whether this scrolling view has moved down from its top, so content sits under the bar. */
 val android.view.View.isScrolledPastTop: Boolean get() = canScrollVertically(-1)
+
+/** The same, as the provider update sheet asks its list. */
+fun android.view.View.canScrollUp(): Boolean = isScrolledPastTop

@@ -1,0 +1,10 @@
+package dialogs
+
+import android.app.Activity
+import app.dialog.MessageDialogFragment
+
+/** The message dialog, under the name the provider update sheet shows its errors with. */
+typealias ErrorDialog = MessageDialogFragment
+
+/** Shows the dialog over [activity], as [MessageDialogFragment.showForActivity] does. */
+fun MessageDialogFragment.show(activity: Activity, tag: String) = showForActivity(activity, tag)
