@@ -18,7 +18,7 @@ import se.sollenia.model.mas.api.tink.TinkAccountExclusionType
 import se.sollenia.ungdom.R
 import viewbinding.viewBinding
 
-class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_account_settings_fragment) {
+open class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_account_settings_fragment) {
 
     val binding by viewBinding(DashboardAccountSettingsFragmentBinding::bind)
 

@@ -76,6 +76,11 @@ public class TinkAccount implements Parcelable {
         return isShared();
     }
 
+    /** A shared account under the name the split switches' listeners read (SwitchingClickListener). */
+    public boolean isSplit() {
+        return isShared();
+    }
+
     public boolean isCard() {
         return "CREDIT_CARD".equals(type);
     }
