@@ -24,7 +24,7 @@ import se.sollenia.notifications.PushMessagingManager
 import se.sollenia.ungdom.R
 import usecase.GetSessionUseCase
 import usecase.IsLoggedInUseCase
-import util.BuildTime
+import app.time2.TimeUtils as BuildTime
 
 /**
  * Holds the settings screen state: two menus, an optional dialog, the amount type, the queued
@@ -191,7 +191,7 @@ class SettingsViewModel(
      * Formats.capitalize.
      */
     private fun buildLanguageOption(): Callbacks {
-        val currentLocale = localePreferences.getLocale()
+        val currentLocale = localePreferences.locale
 
         return if (currentLocale == null) {
             val currentSystemLocale = localeHelper.automaticallyPickedLocale
@@ -311,7 +311,7 @@ class SettingsViewModel(
                     Result.Idle
                 }
                 if (result is Result.Error) {
-                    model.onAction(SettingUpdateFailed)
+                    model.onAction(SettingUpdateFailed.INSTANCE)
                 }
             }
         }
