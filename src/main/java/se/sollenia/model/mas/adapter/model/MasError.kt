@@ -27,6 +27,10 @@ open class MasError(
     /** The HTTP status of the failed call; 0 when it had none. */
     var httpStatusCode: Int = 0
 
+    /** The same status, under the name the ID screens read it by (SebIdInputFragment). */
+    val statusCode: Int
+        get() = httpStatusCode
+
     /** The message to show, under the name the push onboarding sets it by. */
     var body: String?
         get() = message
