@@ -41,7 +41,7 @@ class AccountDetailsUseCasesProvider(private val component: AppComponent) : Prov
 
 class SebAppDependenciesProvider(private val dependencies: SebAppDependencies) : Provider<LazyRepository<PaymentsRepository>> {
     @Suppress("UNCHECKED_CAST")
-    override fun get(): LazyRepository<PaymentsRepository> = dependencies.quaternaryRepository as LazyRepository<PaymentsRepository>
+    override fun get(): LazyRepository<PaymentsRepository> = dependencies.getQuaternaryRepository() as LazyRepository<PaymentsRepository>
 }
 
 class ListUseCasesProvider(private val useCases: AccountUseCases) : Provider<GetAllFutureEventsUseCase> {
