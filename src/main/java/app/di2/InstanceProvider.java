@@ -21,6 +21,12 @@ public final class InstanceProvider<T> implements ScopedProvider<T> {
       return new InstanceProvider<>(instance);
    }
 
+   /** of() under the name the upcoming transactions and savings screens call, typed by the instance. */
+   @SuppressWarnings("unchecked")
+   public static <T> InstanceProvider<T> create(T instance) {
+      return (InstanceProvider<T>) of(instance);
+   }
+
    @Override
    public final T get() {
       return this.instance;
