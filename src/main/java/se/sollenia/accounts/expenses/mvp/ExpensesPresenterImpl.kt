@@ -7,7 +7,7 @@ import expenses.CategoryExpenses
 import expenses.list.ExpensesAdapter.Item
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
-import repositories.AccountDetailsRepository
+import repository.AccountDetailsRepository
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.lib.domain.model.tink.TinkExpenses
