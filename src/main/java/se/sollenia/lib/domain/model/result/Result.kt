@@ -29,6 +29,11 @@ sealed class Result<out T> {
 
         /** The same failure, as the update sheet's model reads it. */
         val error: Throwable get() = exception
+
+        companion object {
+            /** The failure under the name the savings account info model gives it. */
+            operator fun <T> invoke(type: Throwable, data: T?): Error<T> = Error(exception = type, data = data)
+        }
     }
 
     /** Maps the data, whatever state carries it; Idle stays Idle. */
@@ -132,6 +137,9 @@ suspend fun <T> Flow<Result<T>>.awaitResult(): Result<T> = first { it is Result.
 
 /** The answer of a one-shot load: its first loaded or failed state. */
 suspend fun <T> Flow<Result<T>>.toResult(): Result<T> = awaitResult()
+
+/** The same, under the name the categorizer reads the categories by. */
+suspend fun <T> Flow<Result<T>>.awaitFirst(): Result<T> = awaitResult()
 
 /** The loaded value, or null while it loads or when it failed. */
 fun <T> Result<T>.unwrap(): T? = getOrNull()
