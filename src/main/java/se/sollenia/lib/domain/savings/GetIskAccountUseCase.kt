@@ -23,6 +23,11 @@ class GetIskAccountUseCase(
                 details = deposit?.let { IskSavingsAccount.Details(it.resourceId, it.accountId, it.accountNumber) } ?: account.details,
                 holdingAccount = custody.dataOrNull() ?: account.holdingAccount,
             )
-            custody.map { updated }
+            when (custody) {
+                Result.Idle -> Result.Idle
+                is Result.Loading -> Result.Loading(updated)
+                is Result.Success -> Result.Success(updated)
+                is Result.Error -> Result.Error(custody.exception, updated)
+            }
         }
 }
