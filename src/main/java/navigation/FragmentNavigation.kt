@@ -31,6 +31,10 @@ fun FragmentActivity.navigate(fragment: Fragment, title: String?, dismissible: B
     }
 }
 
+/** FragmentLauncher.showFragment under the savings overview's name ([defaults] is its default-argument mask); nothing happens without an activity. */
+fun openFragment(activity: Activity?, fragment: Fragment, title: String?, dismissible: Boolean, priority: Int, defaults: Int) =
+    (activity as FragmentActivity?)?.navigate(fragment, title, dismissible, priority)
+
 /** Shows [fragment] as a new screen titled [title]; nothing happens without an activity. */
 fun FragmentActivity?.showFragment(fragment: Fragment, title: String? = null, dismissible: Boolean = false) {
     this?.navigate(fragment, title, dismissible, 0)

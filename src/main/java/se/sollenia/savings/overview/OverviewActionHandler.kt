@@ -100,7 +100,7 @@ class OverviewActionHandler(private val fragment: SavingsOverviewFragment) :
             actions += fragment.getString(R.string.accounts_list_item_action_share_account_sms)
         // MAS savings accounts copy an insurance number, except IPS fund products. Those, and
         // every other account, copy the account number, so exactly one copy entry is always added.
-        if (seb is MasSavingsAccount && (seb !is MasSavingsAccountFund || !seb.isIpsProduct()))
+        if (seb is MasSavingsAccount && (seb !is MasSavingsAccountFund || !seb.isIpsProduct))
             actions += fragment.getString(R.string.savings_list_item_action_copy_insurance_number)
         else
             actions += fragment.getString(R.string.accounts_list_item_action_copy_account_number)
