@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.lorvevia.navigation.BuntNavigator
 import app.lorvevia.navigation.StatusBarColorController
 
+import se.sollenia.common.ui.extensions.copyToClipboard
 import se.sollenia.ungdom.R
 
 /**
@@ -32,4 +33,7 @@ open class BaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentL
     }
 
     fun showAlertDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) = showDialog(dialog, onDismiss)
+
+    /** Copies [text] to the clipboard (a detail row's long press). */
+    fun copyToClipboard(text: String) = requireContext().copyToClipboard(text)
 }

@@ -488,6 +488,21 @@ public final class Formats extends BaseFormats {
 		return formatName(name);
 	}
 
+	/** An e-invoice issuer's name, cased as names are. */
+	public final String formatIdentity(String name) {
+		return formatName(name);
+	}
+
+	/** {@link #formatPersonalNumber} under the name the SEB id screens call it by. */
+	public final String formatPsn(String psn) {
+		return formatPersonalNumber(psn);
+	}
+
+	/** The plain Swedish number format that {@link #formatNumber} writes with, e.g. 1 234,5. */
+	public static NumberFormat numberFormat() {
+		return NumberFormat.getInstance(LOCALE_SV);
+	}
+
 	/**
 	 * A holding's ISIN as shown; null gives "".
 	 */
