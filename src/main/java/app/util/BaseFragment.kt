@@ -12,6 +12,7 @@ import app.lorvevia.navigation.BuntNavigator
 import app.lorvevia.navigation.StatusBarColorController
 
 import se.sollenia.common.ui.extensions.copyToClipboard
+import se.sollenia.core.app.misc.ActionListener
 import se.sollenia.ungdom.R
 
 /**
@@ -36,4 +37,7 @@ open class BaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentL
 
     /** Copies [text] to the clipboard (a detail row's long press). */
     fun copyToClipboard(text: String) = requireContext().copyToClipboard(text)
+
+    /** What a screen hands the company picker it opens (DialogClickListener kind 4). */
+    interface Callback : ActionListener
 }
