@@ -43,6 +43,9 @@ fun Drawable.isDark(): Boolean {
 /** Whether this scrolling view has moved down from its top, so content sits under the bar. */
 val android.view.View.isScrolledPastTop: Boolean get() = canScrollVertically(-1)
 
+/** The same, as the provider update sheet asks its list. */
+fun android.view.View.canScrollUp(): Boolean = isScrolledPastTop
+
 /** Fades the background from its present colour to [color], then runs [onEnd] if one is given. */
 fun android.view.View.setBackgroundColor(color: Int, onEnd: (() -> Unit)?) =
     animateColor((background as? ColorDrawable)?.color ?: Color.TRANSPARENT, color, { setBackgroundColor(it) }, onEnd)
