@@ -234,6 +234,11 @@ class NotificationSettingsFragment : BaseFragment(
         TinkAnalytics.trackEvent("Push main switch", "value", if (enabled) "1" else "0")
     }
 
+    /** Leaves this screen: the host steps back to the one that opened it. */
+    private fun navigateBack() {
+        parentFragmentManager.popBackStack()
+    }
+
     private fun savePushState(pushState: PushState) {
         // The preference holds the username only while push is ON and is cleared otherwise.
         // getInitialPushState compares it with the current user to detect OTHER_USER.

@@ -30,6 +30,10 @@ sealed class Result<out T> {
         /** The same failure, as the update sheet's model reads it. */
         val error: Throwable get() = exception
 
+        /** The same failure, and the last known data, as the account settings read them. */
+        val throwable: Throwable get() = exception
+        val account: T? get() = data
+
         companion object {
             /** The failure under the name the savings account info model gives it. */
             operator fun <T> invoke(type: Throwable, data: T?): Error<T> = Error(exception = type, data = data)
