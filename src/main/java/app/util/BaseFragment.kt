@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.lorvevia.navigation.BuntNavigator
 import app.lorvevia.navigation.StatusBarColorController
 
+import se.sollenia.common.ui.extensions.copyToClipboard
 import se.sollenia.core.app.misc.ActionListener
 import se.sollenia.ungdom.R
 
@@ -33,6 +34,9 @@ open class BaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentL
     }
 
     fun showAlertDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) = showDialog(dialog, onDismiss)
+
+    /** Copies [text] to the clipboard (a detail row's long press). */
+    fun copyToClipboard(text: String) = requireContext().copyToClipboard(text)
 
     /** What a screen hands the company picker it opens (DialogClickListener kind 4). */
     interface Callback : ActionListener
