@@ -22,7 +22,7 @@ class SignErrorCallback(
     }
 
     @Override
-    override fun onErrorEvent(errorEvent: ErrorEvent) {
+    override fun onTaskChanged(errorEvent: ErrorEvent) {
         // Removed before dispatching, so the observer gets at most one result.
         LoginDispatcherImpl.remove(this)
         // A null error means success. The payload must then be a Bunt, or the cast throws
@@ -35,7 +35,7 @@ class SignErrorCallback(
         // callers can tell it apart from other errors.
         if (errorEvent.error()?.errorCode == MasErrorCode.requiresStepUp) {
             callback.onError(
-                SignBuntRequiresStepUpException(errorEvent.error()?.title, errorEvent.error()?.message)
+                SignBuntRequiresStepUpException(errorEvent.error()?.title.orEmpty(), errorEvent.error()?.message.orEmpty())
             )
         } else {
             callback.onError(errorEvent.error()!!)
