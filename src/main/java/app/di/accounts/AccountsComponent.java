@@ -41,7 +41,7 @@ import se.sollenia.lib.domain.accounts.AccountsUseCase;
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
 import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase;
 import se.sollenia.lib.domain.tink.TinkLinkedAccounts;
-import se.sollenia.lib.domain.tink.TinkRepository;
+import se.sollenia.lib.data.repositories.tink.TinkRepository;
 import se.sollenia.lib.domain.tink.TinkSession;
 import se.sollenia.lib.domain.tink.CallbackSink;
 import se.sollenia.lib.domain.tink.TinkUseCase;

@@ -71,7 +71,7 @@ class PrivateLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details),
         }
 
         binding.toolbar.title = loan.capitalizedType
-        binding.toolbar.subtitle = if (loan is MasMortgageLoan) Formats().stripLeadingZeros(loan.loanType) else loan.loanType
+        binding.toolbar.subtitle = if (loan is MasMortgageLoan) Formats.stripLeadingZeros(loan.loanType) else loan.loanType
 
         // With no scrims the collapsing layout paints no colour of its own, and
         // AppBarOffsetListener alone drives the header fade.
