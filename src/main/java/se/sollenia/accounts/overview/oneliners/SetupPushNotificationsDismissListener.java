@@ -10,7 +10,7 @@ public final class SetupPushNotificationsDismissListener implements DialogInterf
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
         // Reads the fragment's static property table, which initialises the fragment class.
-        kotlin.reflect.KProperty1 properties = kotlin.jvm.internal.Reflection.property1(new kotlin.jvm.internal.PropertyReference1Impl(SetupPushNotificationsFragment.class, "binding", "getBinding()Lapp/ui/binding4/FragmentPushNotificationsSetupBinding;", 0));
+        nb.j_2<Object>[] properties = SetupPushNotificationsFragment.bindingPropertyRefs;
         dialogInterface.dismiss();
     }
 }
