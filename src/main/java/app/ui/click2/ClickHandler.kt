@@ -46,7 +46,7 @@ class ClickHandler(
     override fun onClick(v: View?) {
         if(kind == 0) {
             (first as CreditCardTransactionsAdapter.TransactionDelegate).categoryListener.onCategoryClick(
-                (second as CreditCardTransactionsItem.TransactionItem2).category,
+                (second as CreditCardTransactionsItem.Transaction).category,
                 (third as CreditCardTransactionBinding).categoryIcon
             )
         } else if(kind == 1) {

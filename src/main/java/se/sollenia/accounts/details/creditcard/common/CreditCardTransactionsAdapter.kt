@@ -177,11 +177,11 @@ class CreditCardTransactionsAdapter(
     class TransactionDelegate(
         private val account: SebAccount,
         private val listener: TransactionListener
-    ) : ItemDelegate<CreditCardTransactionBinding, CreditCardTransactionsItem.TransactionItem2>() {
+    ) : ItemDelegate<CreditCardTransactionBinding, CreditCardTransactionsItem.Transaction>() {
 
-        override fun itemClass() = CreditCardTransactionsItem.TransactionItem2::class.java
+        override fun itemClass() = CreditCardTransactionsItem.Transaction::class.java
 
-        override fun bind(binding: CreditCardTransactionBinding, item: CreditCardTransactionsItem.TransactionItem2) = with(binding) {
+        override fun bind(binding: CreditCardTransactionBinding, item: CreditCardTransactionsItem.Transaction) = with(binding) {
             account.tinkAccount
             // The transaction image is always hidden
             categoryIcon.visibility = View.GONE

@@ -64,7 +64,7 @@ sealed class CreditCardTransactionsItem : AdapterState, DiffItem<CreditCardTrans
      * useDivider can change and is part of equals and hashCode, even though isContentSame ignores
      * it.
      */
-    data class TransactionItem2(
+    data class Transaction(
         val transaction: MasCreditCardTransaction,
         val category: String?,
         val isReserved: Boolean,
@@ -78,7 +78,7 @@ sealed class CreditCardTransactionsItem : AdapterState, DiffItem<CreditCardTrans
 
         // The divider flag is left out of the content comparison.
         override fun isContentSame(other: CreditCardTransactionsItem): Boolean {
-            if (other is TransactionItem2) {
+            if (other is Transaction) {
                 return transaction == other.transaction && category == other.category && isReserved == other.isReserved
             }
             return false

@@ -54,6 +54,9 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
     lateinit var masAdapter: MasAdapter
     lateinit var account: MasCreditCardAccount
     lateinit var transaction: MasCreditCardTransaction
+    /** The category selection's request code, stored before the selection opens. */
+    var requestCode = 0
+    val viewModel by lazy { CardTransactionDetailsViewModel(transaction) }
 
     /**
      * masAdapter is assigned here because onCreateView registers the listener on it, and attach

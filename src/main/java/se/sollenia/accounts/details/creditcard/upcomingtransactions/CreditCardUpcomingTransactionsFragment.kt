@@ -37,7 +37,7 @@ class CreditCardUpcomingTransactionsFragment : BaseFragment(R.layout.fragment_la
         binding.contentList.layoutManager = LinearLayoutManager(requireContext())
         binding.contentList.adapter = CreditCardTransactionsAdapter(account, this).apply {
             // Each row but the first draws the divider above it.
-            submitList(transactions.mapIndexed { index, transaction -> CreditCardTransactionsItem.TransactionItem2(transaction, null, false, index > 0) })
+            submitList(transactions.mapIndexed { index, transaction -> CreditCardTransactionsItem.Transaction(transaction, null, false, index > 0) })
         }
     }
 

@@ -85,7 +85,7 @@ class CreditCardDetailsAdapterItemFactory(
             ).let { result.add(it) }
 
             listPayments.map {
-                CreditCardTransactionsItem.TransactionItem2(
+                CreditCardTransactionsItem.Transaction(
                     transaction = it,
                     category = it.tinkTransaction?.category?.name,
                     isReserved = true
@@ -102,7 +102,7 @@ class CreditCardDetailsAdapterItemFactory(
 
 
                list.map {
-                    CreditCardTransactionsItem.TransactionItem2(
+                    CreditCardTransactionsItem.Transaction(
                         transaction = it,
                         category = it.tinkTransaction?.category?.name,
                         isReserved = true
@@ -137,12 +137,12 @@ class CreditCardDetailsAdapterItemFactory(
         // The last transaction item of each section gets no divider
         fun markSectionEnds(items: ArrayList<CreditCardTransactionsItem>) {
             items.forEachIndexed { index: Int, item: CreditCardTransactionsItem ->
-                if (item is CreditCardTransactionsItem.TransactionItem2) {
-                    // False when the next item is not a TransactionItem2, or this is the last
+                if (item is CreditCardTransactionsItem.Transaction) {
+                    // False when the next item is not a Transaction, or this is the last
                     // item. For [summary, header, T, T, header, T], the first T gets a divider and
                     // the other two get none.
                     item.useDivider =
-                        !(index != items.lastIndex && items[index + 1] !is CreditCardTransactionsItem.TransactionItem2 ||
+                        !(index != items.lastIndex && items[index + 1] !is CreditCardTransactionsItem.Transaction ||
                             index == items.lastIndex)
                 }
             }

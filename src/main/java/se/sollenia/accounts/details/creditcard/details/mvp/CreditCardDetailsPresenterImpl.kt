@@ -10,7 +10,7 @@ import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem.EmptyItem
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem.HeaderItem
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem.SectionHeader
-import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem.TransactionItem2
+import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem.Transaction
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.PrimaryActions
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter.Item.Summation
@@ -189,7 +189,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
 
             for (item in paymentTransactions) {
                 val location = item.tinkTransaction?.category?.code
-                transactionItems += TransactionItem2(item, location, true)
+                transactionItems += Transaction(item, location, true)
             }
         }
         if (otherTransactions.isNotEmpty()) {
@@ -205,7 +205,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
                 for (transaction in jointTransactions) {
                     val location =
                             transaction.tinkTransaction?.category?.code
-                    transactionItems += TransactionItem2(transaction, location, true)
+                    transactionItems += Transaction(transaction, location, true)
                 }
             }
         }
