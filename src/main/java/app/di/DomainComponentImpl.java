@@ -409,7 +409,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     public ClearAccountTransactionsUseCase getClearAccountTransactionsUseCase() {
         // Receives both the account and the external transaction repositories, so one instance
         // reaches both.
-        return new ClearAccountTransactionsUseCase(dataComponent.accountTransactionsRepository.get(), dataComponent.tinkTransactionRepository.get());
+        return new ClearAccountTransactionsUseCase(dataComponent.accountTransactionsRepository.get(), dataComponent.tinkTransactionRepository.get(), dataComponent.accountDetailsRepository.get(), dataComponent.futureEventsRepository.get());
     }
 
     @Override

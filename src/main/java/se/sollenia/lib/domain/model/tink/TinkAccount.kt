@@ -29,6 +29,9 @@ data class TinkAccount(
             else -> AccountCategory.accountsAndCreditCards
         }
 
+    /** The credential the account was read through, under the name the provider lists match on. */
+    val credentialId: String? get() = providerId
+
     /** Counted in the expense statistics: nothing is left out. */
     val included: Boolean get() = exclusionType == TinkAccountExclusionType.none
 
