@@ -321,6 +321,16 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
+    public GetConnectedProvidersUseCase connectedProvidersUseCase() {
+        return getConnectedProvidersUseCase();
+    }
+
+    @Override
+    public PutTinkAccountUseCase putTinkAccountUseCase() {
+        return getPutTinkAccountUseCase();
+    }
+
+    @Override
     public GetP27AccountsUseCase getP27AccountsUseCase() {
         return new GetP27AccountsUseCase(dataComponent.accountsRepository.get());
     }
