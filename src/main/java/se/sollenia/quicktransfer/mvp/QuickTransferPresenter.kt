@@ -6,9 +6,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import result.OtpResult
 import se.sollenia.core.app.util.CashAccount
-import se.sollenia.model.mas.adapter.model.SebRecipient
-import se.sollenia.model.mas.adapter.model.SebRecipientType
-import se.sollenia.model.mas.adapter.task.SebTask
+import se.sollenia.quicktransfer.ownTransferTask
 import se.sollenia.quicktransfer.toQuickTransferPickerItem
 
 /**
@@ -32,11 +30,7 @@ class QuickTransferPresenter(model: QuickTransferInteractor) :
     }
 
     override fun transfer(fromAccount: CashAccount, toAccount: CashAccount, amount: BigDecimal, message: String) {
-        val task = SebTask()
-        task.sender = SebRecipient(accountNumber = fromAccount.accountNumber, type = SebRecipientType.ownAccount, name = fromAccount.accountName)
-        task.receiver = SebRecipient(accountNumber = toAccount.accountNumber, type = SebRecipientType.ownAccount, name = toAccount.accountName)
-        task.amount = amount
-        task.message = message
+        val task = ownTransferTask(fromAccount.accountNumber, fromAccount.accountName, toAccount.accountNumber, toAccount.accountName, amount, message)
         attachedScope.launch {
             val error = model.mapError(task)
             if (error == null) view.onTaskStarted(task) else view.onTaskError(error, task)

@@ -5,10 +5,8 @@ import app.presenter.attachedScope
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import se.sollenia.lib.domain.model.accounts.P27AccountEntry
-import se.sollenia.model.mas.adapter.model.SebRecipient
-import se.sollenia.model.mas.adapter.model.SebRecipientType
-import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
+import se.sollenia.quicktransfer.ownTransferTask
 
 /**
  * Quick transfer between the user's own accounts: lists the accounts money can move from and to
@@ -39,11 +37,7 @@ class P27QuickTransferPresenter(model: P27QuickTransferInteractor) :
 
     /** The view hears onTaskStarted when the task went through, else onTaskError with its error. */
     override fun transfer(fromAccount: TransferAccount, toAccount: TransferAccount, amount: BigDecimal, message: String) {
-        val task = SebTask()
-        task.sender = SebRecipient(accountNumber = fromAccount.accountNumber, type = SebRecipientType.ownAccount, name = fromAccount.name)
-        task.receiver = SebRecipient(accountNumber = toAccount.accountNumber, type = SebRecipientType.ownAccount, name = toAccount.name)
-        task.amount = amount
-        task.message = message
+        val task = ownTransferTask(fromAccount.accountNumber, fromAccount.name, toAccount.accountNumber, toAccount.name, amount, message)
         attachedScope.launch {
             val error = model.mapError(task)
             if (error == null) view.onTaskStarted(task) else view.onTaskError(error, task)
