@@ -3,7 +3,9 @@ package se.sollenia.accounts.details.account.adapter
 import app.ui.click3.DiffItem
 import delegates.CardPartAdapter
 import delegates.ItemDelegate
+import se.sollenia.accounts.details.account.adapter.bindings.TransactionType
 import se.sollenia.model.mas.adapter.account.SebAccount
+import se.sollenia.model.mas.adapter.account.SebTransaction
 
 /**
  * The account details list: search header, texts, transactions and their footer, upcoming
@@ -42,6 +44,9 @@ class AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartAdap
             object SearchHeader : Card()
 
             data class Text(val text: String) : Card()
+
+            /** One transaction row of the card, of [transactionType]; a [highlighted] row gets the details attached (TransactionCardAdapter.attachTo). */
+            data class Transaction(val transaction: SebTransaction, val transactionType: TransactionType, val showDivider: Boolean, val highlighted: Boolean) : Card()
 
             /** The load-more footer of the transactions card. */
             object LoadMore : Card()
