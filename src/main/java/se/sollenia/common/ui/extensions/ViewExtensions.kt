@@ -46,6 +46,9 @@ val android.view.View.isScrolledPastTop: Boolean get() = canScrollVertically(-1)
 /** The same, as the provider update sheet asks its list. */
 fun android.view.View.canScrollUp(): Boolean = isScrolledPastTop
 
+/** Takes the view out of the layout (GONE). */
+fun android.view.View.hide() { visibility = android.view.View.GONE }
+
 /** Fades the background from its present colour to [color], then runs [onEnd] if one is given. */
 fun android.view.View.setBackgroundColor(color: Int, onEnd: (() -> Unit)?) =
     animateColor((background as? ColorDrawable)?.color ?: Color.TRANSPARENT, color, { setBackgroundColor(it) }, onEnd)
