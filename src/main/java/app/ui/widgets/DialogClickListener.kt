@@ -97,7 +97,7 @@ class DialogClickListener(val target: Any, val type: Int, val param: Any?) : Dia
 				// A picker is shown only if no fragment is found under the tag, or if isAdded on the
 				// found one returns false.
 				if (existingFragment == null || !existingFragment.isAdded) {
-					CompanyPickerFragment.newInstance(listener).show(manager, tag)
+					CompanyPickerFragment.Factory.newSwitchInstance(listener).show(manager, tag)
 				}
 			}
 
