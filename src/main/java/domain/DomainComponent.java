@@ -83,4 +83,17 @@ public interface DomainComponent {
     GetConnectedProvidersUseCase connectedProvidersUseCase();
     /** The put-account use case, under the name the external account settings' provider reads it. */
     PutTinkAccountUseCase putTinkAccountUseCase();
+    /** The Tink repository and device session the accounts component hands out. */
+    se.sollenia.lib.data.repositories.tink.TinkRepository getTinkRepository();
+    se.sollenia.lib.domain.tink.TinkSession getTinkSession();
+    /** The update sheet's names for the credentials update and the provider migration. */
+    default UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase() { return getUpdateTinkCredentialsUseCase(); }
+    default CallbackSink migrateConnectedProvider() { return getCallbackSink(); }
+    default CallbackSink providerMigrator() { return getCallbackSink(); }
+    default CallbackSink getTinkCredentialsUseCase() { return getCallbackSink(); }
+    /** The names the aggregation screens read as Kotlin properties (a property x is read through getX). */
+    default GetPendingMigrationsUseCase getGetPendingMigrationsUseCase() { return getPendingMigrationsUseCase(); }
+    default GetConnectedProvidersUseCase getGetConnectedProvidersUseCase() { return getConnectedProvidersUseCase(); }
+    default CallbackSink getGetMigrateConnectedProviderUseCase() { return getCallbackSink(); }
+    default se.sollenia.lib.domain.tink.TinkCredentialLaunchManager getTinkCredentialLaunchManager() { return new se.sollenia.lib.domain.tink.TinkCredentialLaunchManager(getTinkRepository()); }
 }

@@ -2,6 +2,8 @@ package extensions
 
 import android.app.Activity
 import androidx.fragment.app.Fragment
+import app.di.AppComponent
+import se.sollenia.common.preferences.EngineeringPreferences
 import app.lorvevia.navigation.AppNavigator
 import se.sollenia.core.app.main.BaseApplication
 
@@ -16,3 +18,11 @@ val Fragment.baseApplication: BaseApplication
 /** The application's navigator, reached from a fragment. */
 val Fragment.appNavigator: AppNavigator
     get() = baseApplication.navigator
+
+/** The application's graph, reached from a fragment. */
+val Fragment.appComponent: AppComponent
+    get() = baseApplication.component
+
+/** The application's engineering preferences, reached from a fragment. */
+val Fragment.engineeringPreferences: EngineeringPreferences
+    get() = baseApplication.engineeringPreferences

@@ -1,6 +1,8 @@
 package app.di
 
 import analytics.SessionSource
+import app.accountformat.FeatureController
+import se.sollenia.lib.domain.tink.CategorizeTinkTransactionsUseCase
 import android.content.Context
 import app.AppDelegate
 import attest.AttestDataRepository
@@ -349,6 +351,25 @@ class AppComponent(
 
     /** The environment info that LockableActivity's injection makes sure of, under the name the SebId screen checks. */
     val appLockHandler: BackendProvider get() = environmentInfoProvider.get()
+
+    /** The graph's preferences, feature switches and session, under the names the screens call them by. */
+    fun sebPreferences(): SebPreferences = getSebPreferences()
+
+    fun preferences(): SebPreferences = getSebPreferences()
+
+    fun featureController(): FeatureController = infoProvider()
+
+    /** The feature controller under the name the aggregation and holding screens read it by. */
+    val chatRepository: FeatureController get() = infoProvider()
+
+    /** The store of the accounts' extras (the app repository). */
+    fun accountExtrasRepository(): DatabaseManager = getAppRepository()
+
+    fun sessionRepository(): SessionSource = sessionRepositoryProvider.get()
+
+    /** The session's categorisation use case (the domain component builds it). */
+    val categorizeTinkTransactionsUseCase: CategorizeTinkTransactionsUseCase
+        get() = BaseApplication.domainUseCases(getContext()).getCategorizeTinkTransactionsUseCase()
 
     fun injectPreferencesScreen(preferencesScreen: PreferencesScreen) {
         preferencesScreen.sebPreferences = preferencesProvider.get()

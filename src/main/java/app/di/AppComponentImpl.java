@@ -417,4 +417,17 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
     public final se.sollenia.core.app.navigation.PendingActionFragmentFactory pendingAction() {
         return new se.sollenia.core.app.navigation.PendingActionFragmentFactory();
     }
+
+    /** The feature controller, preferences and session, under the names the loan details screen calls them by. */
+    public final app.accountformat.FeatureController updateStatusCache() {
+        return singletonComponent.featureController();
+    }
+
+    public final se.sollenia.core.app.util.SebPreferences preferences() {
+        return singletonComponent.getSebPreferences();
+    }
+
+    public final analytics.SessionSource sessionStore() {
+        return singletonComponent.sessionRepository();
+    }
 }

@@ -330,6 +330,18 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
         return getPutTinkAccountUseCase();
     }
 
+    /** The graph's credentials repository is the Tink repository (AppComponentImpl). */
+    @Override
+    public se.sollenia.lib.data.repositories.tink.TinkRepository getTinkRepository() {
+        return (se.sollenia.lib.data.repositories.tink.TinkRepository) dataComponent.tinkCredentialsRepository.get();
+    }
+
+    /** This phone's registration over the Tink network's devices repository (as NotificationComponent builds it). */
+    @Override
+    public se.sollenia.lib.domain.tink.TinkSession getTinkSession() {
+        return new se.sollenia.lib.domain.tink.TinkSession((se.sollenia.lib.data.repositories.tink.TinkSessionRepository) new repositoryfactories.TinkRepositoryFactory(null, dataComponent.tinkNetwork, dispatchers.IoDispatcherFactory.InstanceHolder.INSTANCE, 1).get());
+    }
+
     @Override
     public GetP27AccountsUseCase getP27AccountsUseCase() {
         return new GetP27AccountsUseCase(dataComponent.accountsRepository.get());

@@ -43,6 +43,7 @@ import com.microsoft.appcenter.crashes.Crashes
 
 import domain.DomainComponent
 import features.FeatureComponent
+import features.FeatureFlags
 import features.FeatureHost
 import app.accountformat.FeatureController
 import filelogging.DeviceFileLogger
@@ -138,6 +139,35 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         val userId: String
             get() = appConfig?.userId.orEmpty()
 
+        /** The push user is the session's user: the push-user check compares these two names. */
+        fun getTinkUsername(): String = userId
+
+        fun getSessionUserName(): String = userId
+
+        /** The user's name as the bank holds it; empty while no session exists. */
+        val userName: String
+            get() = appConfig?.name.orEmpty()
+
+        fun currentUserName(): String = userName
+
+        /** The key the per-user flags are stored under: the session's user id. */
+        fun currentUserKey(): String = userId
+
+        /** The application of [context], under the names the screens reach it by. */
+        @JvmStatic
+        fun from(context: Context): BaseApplication = context.applicationContext as BaseApplication
+
+        fun get(context: Context): BaseApplication = from(context)
+
+        /** Setup runs in onCreate, before any screen; this only hands the application back. */
+        fun initialize(context: Context): BaseApplication = from(context)
+
+        /** The session's info messages source, as the graph built it (null before that). */
+        fun getFeatureFlags(): FeatureFlags? = FeatureFlags.getInstance()
+
+        /** A session refresh restarts the session's timeout, as a resumed screen does. */
+        fun refreshMasSession(context: Context) = from(context).restartSessionTimer()
+
         /**
          * Does nothing while logged out.
          */
@@ -198,6 +228,9 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         fun getAccountExtra(account: SebAccount?): AccountExtra? = accountExtraFor(account)
 
         fun tinkAccountId(account: TinkifiedAccount): String = account.id.value
+
+        /** An aggregated account's extras are keyed by its Tink id. */
+        fun sebAccountId(account: TinkifiedAccount): String = tinkAccountId(account)
 
         /**
          * A null account and an empty id both become "", which getAccountExtra treats as no match.
@@ -282,6 +315,17 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         fun domainComponent(context: Context): DomainComponent = domainUseCases(context)
 
+        fun getDomainComponent(context: Context): DomainComponent = domainUseCases(context)
+
+        /** The Tink use cases (credentials, migrations, connected providers) are the domain component's. */
+        fun tinkComponent(context: Context): DomainComponent = domainUseCases(context)
+
+        fun getTinkComponentFrom(context: Context): DomainComponent = domainUseCases(context)
+
+        fun getAppUiComponent(context: Context): DomainComponent = domainUseCases(context)
+
+        fun getAccountUseCases(context: Context): AccountUseCases = accountUseCases(context)
+
         /** The features' component, as the application hands it out. */
         fun featureComponent(context: Context): FeatureComponent = (context.applicationContext as FeatureHost).createCardComponent()
 
@@ -309,9 +353,20 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         fun serverInstant(): Instant = DateTimeUtils.toInstant(serverLocalDateTime())
 
+        val serverInstant: Instant
+            get() = serverInstant()
+
         /** The app's shared environment state (null until first made). */
         val sharedState: EnvironmentInfo?
             get() = EnvironmentInfo.instance
+    }
+
+    /** The companion's accessors under the holder name some screens reach them by. */
+    object BaseApplicationAccessors {
+        fun getDataComponent(context: Context): AccountUseCases = dataComponent(context)
+
+        /** The current session; null while logged out. */
+        fun getMasSession(context: Context): Session? = appConfig
     }
 
     lateinit var component: AppComponent
@@ -397,6 +452,16 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     }
 
     fun appGraph(): AppGraph = component
+
+    /** The start follows an update: a stored release-notes version other than -1 (StartupTask's rule). */
+    fun isAppUpdated(): Boolean = sebPreferences.releaseNotesShownVersionPref != -1
+
+    /** Whether the database's native libraries loaded (CacheDatabase sets it). */
+    @JvmField
+    var databaseLibsLoaded = false
+
+    /** Reloads the session's features (nothing while logged out), before a screen reads its flag. */
+    fun refresh() = refreshFeatures(this)
 
     // AppDependencies, handed on to the graph.
     override fun getBuntDataRepository(): AppDelegate = component.appCoordinator()

@@ -81,7 +81,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
         } else {
             pagerAdapter = ClusterPagerAdapter(childFragmentManager)
             binding.viewPager.adapter = pagerAdapter
-            binding.viewPager.c(PageChangeListener())
+            binding.viewPager.addOnPageChangeListener(PageChangeListener())
             binding.circlePagerIndicator.setViewPager(binding.viewPager)
             binding.circlePagerIndicator.setDrawableFactory(DrawableFactories.DEFAULT)
             val color = ContextCompat.getColor(requireContext(), R.color.blue2)
@@ -92,7 +92,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        viewModel = getBaseApplication().getMasAdapter().masSyncSource
+        viewModel = getBaseApplication().masAdapter.pushManager
         BaseApplication.session
         BaseApplication.from(requireContext()).refresh()
 

@@ -120,7 +120,7 @@ class ImproveCategorizationPageFragment : Fragment(R.layout.improve_categorizati
     }
 
     interface CategorySelectedListener {
-        fun onCategorySelected(position: Int, category: TinkCategory)
+        fun onCategorySelected(position: Int, category: TinkCategory?)
     }
 
     companion object
