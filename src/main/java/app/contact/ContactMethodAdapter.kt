@@ -22,6 +22,9 @@ class ContactMethodAdapter(
     val onItemClick: (ContactMethod) -> Unit
 ) : ListAdapter<ContactMethod, ContactMethodAdapter.ContactMethodViewHolder>(ContactMethodDiffCallback()) {
 
+    /** The rows shown: [submitList], under the name the guide screen calls. */
+    fun submitItems(items: List<ContactMethod>) = submitList(items)
+
     override fun onBindViewHolder(
         holder: ContactMethodViewHolder,
         position: Int

@@ -101,7 +101,7 @@ class ServiceFactory(val source: Any, val provider: a_2<*>, val method: Int) : b
 
             else -> {
 
-                this.source as ContextUtils
+                this.source as modules.GuideDetailsModule
 
                 // The login state is read at the moment get() runs, not when the factory is
                 // created.

@@ -14,6 +14,6 @@ sealed class SupportAction(val id: Id) : WaitingAction {
 
     /** Continues the booking of the meeting type at [yourMeetingTypeIndex] of the guide [title]. */
     @Parcelize
-    data class BookMeeting(val title: String?, val yourMeetingTypeIndex: Int, val url: String?) :
+    data class BookMeeting(val title: String?, val yourMeetingTypeIndex: Int, val url: String) :
         SupportAction(Id.OVERVIEW)
 }

@@ -43,6 +43,9 @@ data class GuideDetails(
     val meetingBookings: List<YourMeetingBooking> = emptyList(),
     val secureMessage: String? = null,
 ) {
+    /** The secure messages queue a new message about this guide goes to: [secureMessage], under the screen's name. */
+    val malooQueue get() = secureMessage
+
     /** A meeting type to book ([bookingId]), in the booking service's [environment]. */
     data class YourMeetingBooking(val environment: Environment, val bookingId: String) {
         enum class Environment { PROD, TEST }

@@ -54,6 +54,7 @@ import se.sollenia.core.app.alrolia.writenew.composemessage.ComposeMessageFragme
 import se.sollenia.feature.support.databinding.FragmentGuideDetailsBinding
 import se.sollenia.network.api.customerservice.GuideDetails
 import se.sollenia.network.api.customerservice.Option
+import se.sollenia.network.api.yourmeeting.YourMeetingsService
 import se.sollenia.support.customerservice.contactmethods.ContactMethodExitsSheetFragment
 import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsPresenter2
 import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsView
@@ -193,8 +194,8 @@ class GuideDetailsFragment :
         val guideDetailsModule = GuideDetailsModule()
         val guidesModule = GuidesModule()
         val coreModule = CoreModule()
-        val guideIdProvider = InstanceFactory.create(guideId)
-        val serviceProvider = ServiceFactory(guideDetailsModule, RetrofitServiceProvider(appComponent), 5)
+        val guideIdProvider = inject.Provider { guideId }
+        val serviceProvider = ServiceFactory(guideDetailsModule, ApplicationProvider(appComponent), 5)
         val repositoryProvider = DoubleCheck.provider(
             RepositoryFactory.create(
                 guidesModule,
@@ -209,7 +210,7 @@ class GuideDetailsFragment :
             ProviderFactory.create(
                 coreModule,
                 InfoProviderFactory.create(
-                    DoubleCheck.provider(StorageProviders.create(coreModule, moshiProvider, securityStoreProvider)),
+                    inject.Provider { appComponent.retrofit.create(YourMeetingsService::class.java) },
                     securityStoreProvider
                 )
             )
@@ -221,7 +222,7 @@ class GuideDetailsFragment :
                 alroLiaProvider,
                 storageProvider,
                 securityStoreProvider,
-                applicationProvider,
+                CustomerServiceProvider(appComponent),
                 1
             )
         )
