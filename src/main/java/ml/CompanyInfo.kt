@@ -15,9 +15,9 @@ data class CompanyInfo(
     data class Customer(val customerNo: String?)
 
     /** The company's id (its customer number) and name, as the company picker shows and stores them. */
-    data class Details(val id: String?, val name: String?)
+    data class Details(val id: String, val name: String?)
 
-    val details: Details get() = Details(customer.customerNo, name)
+    val details: Details get() = Details(customer.customerNo.orEmpty(), name)
     val info: Details get() = details
     val organization: Organization get() = Organization(customer.customerNo.orEmpty())
 

@@ -177,11 +177,11 @@ class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewSta
         val localComponent = BaseApplication.localComponent(context)
 
         val updateProviderModel = UpdateProvidersModelImpl(
-            updateTinkCredentialsUseCase = localComponent.updateTinkCredentialsUseCase,
-            getPendingMigrationsUseCase = localComponent.getPendingMigrationsUseCase,
-            tinkTimestampCache = TinkTimestampCache(),
-            tinkCredentialLaunchManager = localComponent.tinkCredentialLaunchManager,
-            getConnectedProvidersUseCase = localComponent.getConnectedProvidersUseCase,
+            updateCredentialsUseCase = localComponent.updateTinkCredentialsUseCase,
+            pendingMigrationsUseCase = localComponent.getPendingMigrationsUseCase(),
+            tinkCredentialLaunchManager = TinkTimestampCache(),
+            migrateConnectedProvider = localComponent.callbackSink,
+            getConnectedProviders = localComponent.getConnectedProvidersUseCase(),
             ioDispatcher = Dispatchers.IO,
         )
 

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.aggregation.add.list;
 
-import component.DomainComponent;
+import domain.DomainComponent;
 
 import inject.Provider;
 

@@ -32,7 +32,7 @@ import databinding.FragmentProviderStatusProgressBinding
 import viewbinding.viewBinding
 import navigation.WebViewCallbacks
 import encode.CoroutineUtils
-import repository.AccountDetailsRepository
+import usecase.GetSessionUseCase
 
 /**
  * Serves both adding a new provider and updating a connected one. The arguments decide which, and
@@ -86,18 +86,18 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
 
         // Update
         val updateModel = UpdateProvidersModelImpl(
-            updateTinkCredentialsUseCase = localComponent.updateTinkCredentialsUseCase,
-            getPendingMigrationsUseCase = localComponent.getPendingMigrationsUseCase,
-            tinkTimestampCache = TinkTimestampCache(),
-            migrateConnectedProviderUseCase = localComponent.getMigrateConnectedProviderUseCase,
-            getConnectedProvidersUseCase = localComponent.getConnectedProvidersUseCase,
-            contextDispatcher = Dispatchers.IO,
+            updateCredentialsUseCase = localComponent.updateTinkCredentialsUseCase,
+            pendingMigrationsUseCase = localComponent.getPendingMigrationsUseCase(),
+            tinkCredentialLaunchManager = TinkTimestampCache(),
+            migrateConnectedProvider = localComponent.callbackSink,
+            getConnectedProviders = localComponent.getConnectedProvidersUseCase(),
+            ioDispatcher = Dispatchers.IO,
         )
         updatePresenter = UpdateProvidersPresenterImpl(
             model = updateModel,
-            chatRepository = appComponent.chatRepository,
-            sebPreferences = appComponent.sebPreferences,
-            accountDetailsRepository = AccountDetailsRepository(appComponent.connectivityMonitor),
+            featureController = appComponent.chatRepository,
+            preferences = appComponent.sebPreferences,
+            getSession = GetSessionUseCase(appComponent.connectivityMonitor),
         )
 
         // Each presenter is bound under its own key. The keys must stay distinct because both
