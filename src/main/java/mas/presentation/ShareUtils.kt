@@ -17,3 +17,6 @@ object ShareUtils {
         activity.startActivity(Intent.createChooser(intent, null))
     }
 }
+
+/** The same SMS share under the name the accounts overview's menu calls ([ShareUtils.shareViaSms]). */
+fun shareAccount(activity: Activity?, bankName: String, accountNumber: String) = ShareUtils.shareViaSms(activity, bankName, accountNumber)

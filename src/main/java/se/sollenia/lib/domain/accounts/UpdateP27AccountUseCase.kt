@@ -5,6 +5,6 @@ import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository
 /**
  * Holds only the accounts state repository and declares no operations.
  */
-internal class UpdateP27AccountUseCase(
-    private val p27AccountsRepository: AccountsStateRepository,
+class UpdateP27AccountUseCase(
+    val p27AccountsRepository: AccountsStateRepository,
 )

@@ -44,6 +44,8 @@ import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas.adapter.model.OtpStatusData
 import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
+import se.sollenia.model.mas.adapter.model.SebRecipient
+import se.sollenia.core.app.payment.form.TaskResultConverter
 import se.sollenia.model.mas.adapter.model.SebMbidStatus
 import se.sollenia.model.mas.api.ActivateRoleReqData
 import se.sollenia.model.mas.api.Aktivera01Session01_SelectType
@@ -1017,6 +1019,25 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   fun addMas2Listener(listener: RecipientRouter) {
     mas2Adapter.addListener(listener)
+  }
+
+  /** The statistics source ([pushManager]) under the names the categorization onboarding and the expenses details read. */
+  val masSyncSource: MasSyncSource get() = pushManager
+  val accountLoader: MasSyncSource get() = pushManager
+
+  /**
+   * The payment form's recipient look-up through the task adapter: a Maybe converter asks for the
+   * preferred account (kind 5), a Single one checks a plusgiro number (kind 4).
+   */
+  fun getRecipient(recipient: SebRecipient, converter: TaskResultConverter<*>) {
+    addMas2Listener(converter)
+    if (converter.wantsPreferredAccount) converter.delegate?.onRecipientAdded(recipient) else converter.forwardRecipientSelected(recipient)
+  }
+
+  /** Under the payment form's name: checks a bankgiro number (kind 3); nothing is stored. */
+  fun saveRecipient(recipient: SebRecipient, converter: TaskResultConverter<*>) {
+    addMas2Listener(converter)
+    converter.forwardRecipientRemoved(recipient)
   }
 
   fun createMasError(error: SignalError, status: Int): MasError {

@@ -14,6 +14,11 @@ import se.sollenia.lib.domain.model.result.Result;
 public interface AccountsStateRepository extends Repository {
     Flow<Result<List<P27Account>>> observeAccountBalance(boolean forceRefresh);
     StateFlow observeAccounts();
+
+    /** The accounts' state under the name the savings goal check reads (observeAccounts). */
+    default StateFlow<Result<List<P27Account>>> getAccountsState() {
+        return observeAccounts();
+    }
     StateFlow<Result<List<P27Account>>> observeSelectedAccount();
 
     void clearAccounts();

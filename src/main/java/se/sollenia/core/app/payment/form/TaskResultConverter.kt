@@ -1,0 +1,49 @@
+package se.sollenia.core.app.payment.form
+
+import androidx.compose.material.ripple.h_2
+import io.reactivex.MaybeEmitter
+import io.reactivex.SingleEmitter
+import link.Link
+import se.sollenia.model.mas.adapter.RecipientRouter
+
+/**
+ * Hands the task adapter's answer to one recipient look-up (MasAdapter.getRecipient/saveRecipient)
+ * to the payment form's emitter, then unlinks. A Maybe waits for the preferred account (no account:
+ * empty); a Single for a bankgiro (onDetached) or plusgiro (onRefresh) check. An error fails either.
+ */
+abstract class TaskResultConverter<T> private constructor(
+    private val single: SingleEmitter<T>?,
+    private val maybe: MaybeEmitter<T>?
+) : RecipientRouter() {
+
+    constructor(emitter: SingleEmitter<T>) : this(emitter, null)
+
+    constructor(emitter: MaybeEmitter<T>) : this(null, emitter)
+
+    /** True when the look-up asks for the preferred account rather than a giro number's owner. */
+    val wantsPreferredAccount: Boolean get() = maybe != null
+
+    override fun onAttached(state: androidx.appcompat.widget.h_2?) {
+        Link.DispatchUtils.unlink(this)
+        val error = state?.f()
+        @Suppress("UNCHECKED_CAST")
+        val account = state?.x as T?
+        when {
+            error != null -> maybe?.onError(error)
+            account != null -> maybe?.onSuccess(account)
+            else -> maybe?.onComplete()
+        }
+    }
+
+    override fun onDetached(state: h_2?) = deliver(state)
+
+    override fun onRefresh(state: h_2?) = deliver(state)
+
+    private fun deliver(state: h_2?) {
+        Link.DispatchUtils.unlink(this)
+        val error = state?.c()
+        @Suppress("UNCHECKED_CAST")
+        val info = state?.x as T?
+        if (error != null) single?.onError(error) else if (info != null) single?.onSuccess(info)
+    }
+}
