@@ -83,4 +83,8 @@ public interface DomainComponent {
     GetConnectedProvidersUseCase connectedProvidersUseCase();
     /** The put-account use case, under the name the external account settings' provider reads it. */
     PutTinkAccountUseCase putTinkAccountUseCase();
+    /** The Tink repository, under the name the accounts graph's provider reads it. */
+    se.sollenia.lib.data.repositories.tink.TinkRepository getTinkRepository();
+    /** The Tink session (device registration), under the name the accounts graph's provider reads it. */
+    se.sollenia.lib.domain.tink.TinkSession getTinkSession();
 }

@@ -330,6 +330,18 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
         return getPutTinkAccountUseCase();
     }
 
+    /** The graph's one Tink repository, the credentials repository's instance (AppComponentImpl). */
+    @Override
+    public se.sollenia.lib.data.repositories.tink.TinkRepository getTinkRepository() {
+        return (se.sollenia.lib.data.repositories.tink.TinkRepository) dataComponent.tinkCredentialsRepository.get();
+    }
+
+    /** The application's Tink (notification) component's session, over its registered devices repository. */
+    @Override
+    public se.sollenia.lib.domain.tink.TinkSession getTinkSession() {
+        return ((component.TinkComponentHolder) app.cache.ContextHolder.getInstance().getContext().getApplicationContext()).component().tinkSession();
+    }
+
     @Override
     public GetP27AccountsUseCase getP27AccountsUseCase() {
         return new GetP27AccountsUseCase(dataComponent.accountsRepository.get());

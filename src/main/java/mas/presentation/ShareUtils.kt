@@ -17,3 +17,6 @@ object ShareUtils {
         activity.startActivity(Intent.createChooser(intent, null))
     }
 }
+
+/** The same SMS share under the name the overview's account menu calls it. */
+fun shareAccount(activity: Activity?, bankName: String, accountNumber: String) = ShareUtils.shareViaSms(activity, bankName, accountNumber)

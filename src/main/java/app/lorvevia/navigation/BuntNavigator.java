@@ -37,6 +37,9 @@ public interface BuntNavigator {
 	void hideProgress();
 
 	interface DialogNavigator {
+		/** The navigator's dialog shower, which the push notification setup screen reaches through this type. */
+		void showDialog(final androidx.appcompat.app.AlertDialog dialog, final DialogInterface.OnDismissListener successCallback);
+
 		void showErrorDialog(final Fragment sourceFragment, final MasError error, final DialogInterface.OnClickListener cancelCallback);
 
 		void showConfirmDialog(final Fragment sourceFragment, final LocalizedLabels msgWrapper, final DialogInterface.OnClickListener confirmListener, final DialogInterface.OnDismissListener dismissListener);

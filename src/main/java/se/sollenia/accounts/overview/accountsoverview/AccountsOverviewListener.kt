@@ -155,7 +155,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             val newInstance = P27SavingsEditorFragment.newInstance(
                 P27SavingsGoalAccountListItem(
                     TinkifiedAccount.Id.Account(p27Account.accountId), p27Account.name, p27Account.accountNumber,
-                    p27Account.balance, p27Account.targetAmount,
+                    p27Account.balance, p27Account.availableBalance,
                     p27Account.productType == P27Account.ProductType.ISK_DEPOSIT_ACCOUNT,
                     if (p27Account.productType == P27Account.ProductType.ISK_DEPOSIT_ACCOUNT) "merged-account" else "account"
                 )

@@ -1,13 +1,14 @@
 package se.sollenia.accounts.overview.accountsoverview
 
-import android.app.Dialog
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.launch
 import cards.CardModel
 import delegates.viewBinding
 import items.AccountItem
@@ -26,9 +27,12 @@ import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.Accou
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27QuickTransferData
 import se.sollenia.accounts.overview.p27.mvp.P27AccountsOverviewUi
 import se.sollenia.accounts.overview.p27.mvp.P27AccountsOverviewView
+import se.sollenia.analytics.trackers.DigitalAgreementProcessAnalytics
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.core.app.aggregation.update.UpdateProvidersPresenterImpl
+import se.sollenia.core.app.navigation.NavigationPresenter
+import se.sollenia.dap.repository.NavigationRepository
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.feature.accounts.databinding.FragmentP27AccountsOverviewBinding
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
@@ -59,6 +63,7 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
     lateinit var sebPreferences: SebPreferences
     lateinit var engineeringPreferences: EngineeringPreferences
     lateinit var pushMessagingManager: PushMessagingManager
+    lateinit var navigationRepository: NavigationRepository
 
     /** Set once a retry has asked for a reload, so more retry taps start no more reloads. */
     var isReloadRequested = false
@@ -87,6 +92,7 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
         sebPreferences = component.preferencesProvider.get() as SebPreferences
         engineeringPreferences = component.engineeringPreferencesProvider.get() as EngineeringPreferences
         pushMessagingManager = component.pushManagerProvider.get() as PushMessagingManager
+        navigationRepository = component.dapRepositoryProvider.get() as NavigationRepository
         super.onCreate(savedInstanceState)
         presenter.bindPresenter(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }
@@ -106,8 +112,19 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
         super.onDestroyView()
     }
 
-    fun showDialog(dialog: Dialog, tag: String?) {
-        dialog.show()
+    /** Opens the customer's agreements page from the one-liner, then closes the progress dialog it showed. */
+    suspend fun openDigitalAgreementProcess() {
+        try {
+            NavigationPresenter(navigationRepository).runAgreementProcess(requireActivity(), DigitalAgreementProcessAnalytics.Origin.ONE_LINER)
+        } finally {
+            progressDialog?.dismiss()
+            progressDialog = null
+        }
+    }
+
+    /** Opens the customer's agreements page for [origin], as the overview's one-liner asks. */
+    fun handleNavigateToDigitalAgreementProcessMFE(origin: DigitalAgreementProcessAnalytics.Origin) {
+        viewLifecycleOwner.lifecycleScope.launch { NavigationPresenter(navigationRepository).runAgreementProcess(requireActivity(), origin) }
     }
 
     /** Draws the one-liners, then the accounts, then (while Tink is shown) the Tink accounts. */

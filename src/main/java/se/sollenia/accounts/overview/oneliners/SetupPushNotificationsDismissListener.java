@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 public final class SetupPushNotificationsDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public final void onDismiss(DialogInterface dialogInterface) {
-        // Reads the fragment's static property table, which initialises the fragment class.
-        nb.j_2<Object>[] properties = SetupPushNotificationsFragment.bindingPropertyRefs;
+        // Reads the fragment's static companion, which initialises the fragment class.
+        SetupPushNotificationsFragment.Companion companion = SetupPushNotificationsFragment.Companion;
         dialogInterface.dismiss();
     }
 }

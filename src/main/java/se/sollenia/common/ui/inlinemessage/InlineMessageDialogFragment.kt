@@ -53,6 +53,9 @@ class InlineMessageDialogFragment : BaseDialogFragment() {
 
     companion object {
         private const val INLINE_MESSAGE_KEY = "INLINE_MESSAGE"
+
+        /** [Factory.newInstance] under the name the overview and savings screens call it. */
+        fun newInstance(inlineMessage: InlineMessage): InlineMessageDialogFragment = Factory.newInstance(inlineMessage)
     }
 
     object Factory {
