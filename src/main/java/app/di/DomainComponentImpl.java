@@ -336,10 +336,10 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
         return (se.sollenia.lib.data.repositories.tink.TinkRepository) dataComponent.tinkCredentialsRepository.get();
     }
 
-    /** This phone's registration over the Tink network's devices repository (as NotificationComponent builds it). */
+    /** The application's Tink (notification) component's session, over its registered devices repository. */
     @Override
     public se.sollenia.lib.domain.tink.TinkSession getTinkSession() {
-        return new se.sollenia.lib.domain.tink.TinkSession((se.sollenia.lib.data.repositories.tink.TinkSessionRepository) new repositoryfactories.TinkRepositoryFactory(null, dataComponent.tinkNetwork, dispatchers.IoDispatcherFactory.InstanceHolder.INSTANCE, 1).get());
+        return ((component.TinkComponentHolder) app.cache.ContextHolder.getInstance().getContext().getApplicationContext()).component().tinkSession();
     }
 
     @Override
