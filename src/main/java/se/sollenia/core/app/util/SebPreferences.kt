@@ -158,7 +158,7 @@ class SebPreferences(private val context: Context) {
         "allow_all_cut_off_dates",
         false
     )
-    private val importantDatesSelectedSetting: Int by prefs.intPref("important_dates_settings", -1)
+    var importantDatesSelectedSetting: Int by prefs.intPref("important_dates_settings", -1)
 
     private val defaultHasSeenPfmWidget: Boolean = false
     var showPfmWidget: Boolean by prefs.boolPref(

@@ -32,7 +32,7 @@ import se.sollenia.network.api.nothubservice.NotHubService;
 import se.sollenia.notifications.repository.PushNotificationsRepository;
 import se.sollenia.support.support.mvp.SupportModel;
 import se.sollenia.support.support.mvp.SupportPresenterImpl;
-import shared.AccountDetailsRepository;
+import repository.AccountDetailsRepository;
 import app.util.BankListLoader;
 
 /**

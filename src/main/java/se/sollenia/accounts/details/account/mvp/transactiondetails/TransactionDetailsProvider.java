@@ -88,6 +88,9 @@ public final class TransactionDetailsProvider implements app.di2.ScopedProvider 
     return new TransactionDetailsProvider(provider, 26);
   }
 
+  /** The save-recipient dialog's account details repository, over the session the provider yields. */
+  public static inject.Provider create(inject.Provider provider) { return () -> new repository.AccountDetailsRepository((SessionSource) provider.get()); }
+
   // The index picks which dependency is built from the single wrapped provider.
   @Override
   public final Object get() {
