@@ -1,10 +1,13 @@
 package providers
 
+import analytics.SessionSource
 import android.content.Context
+import app.accountformat.FeatureController
 import app.accounts.di.AccountUseCases
 import app.core.BackendProvider
 import app.di.AppComponent
 import appdi.AppGraph
+import features.FeatureFlags
 import inject.Provider
 import se.sollenia.accounts.payments.repository.PaymentsRepository
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -17,6 +20,7 @@ import se.sollenia.lib.domain.payments.signing.PollSigningUseCase
 import se.sollenia.lib.domain.payments.signing.SignPrivatePaymentsUseCase
 import signing.SigningUseCases
 import support.lazy.LazyRepository
+import usecase.RemoveInfoMessagesUseCase
 
 /*
  * The providers the private payments screen wires its presenters from, under the screen's names;
@@ -66,4 +70,31 @@ class AgeRestrictionStoreProvider(private val useCases: SigningUseCases) : Provi
 
 class SessionRefreshProvider(private val useCases: SigningUseCases) : Provider<SignPrivatePaymentsUseCase> {
     override fun get(): SignPrivatePaymentsUseCase = useCases.getSigningUseCase()
+}
+
+/** The build's feature switches: the graph's EnvironmentInfo, the FeatureController that stands. */
+class ContractsUseCasesProvider(private val component: AppComponent) : Provider<FeatureController> {
+    override fun get(): FeatureController = component.getEnvironmentInfo()
+}
+
+class PendingCardTransactionsUseCasesProvider(private val component: AppComponent) : Provider<SessionSource> {
+    override fun get(): SessionSource = component.sessionRepositoryProvider.get()
+}
+
+/** The session's info messages over the session repository. */
+class PendingCardTransactionsPresenterFactory(private val session: Provider<SessionSource>) : Provider<FeatureFlags> {
+    override fun get(): FeatureFlags = FeatureFlags(session.get())
+
+    companion object {
+        fun create(session: Provider<SessionSource>) = PendingCardTransactionsPresenterFactory(session)
+    }
+}
+
+/** The removal of the session's info messages the payments overview dismisses. */
+class TransactionDetailsPresenterFactory(private val session: Provider<SessionSource>) : Provider<RemoveInfoMessagesUseCase> {
+    override fun get(): RemoveInfoMessagesUseCase = RemoveInfoMessagesUseCase(session.get())
+
+    companion object {
+        fun create(session: Provider<SessionSource>) = TransactionDetailsPresenterFactory(session)
+    }
 }

@@ -308,6 +308,9 @@ class AppComponent(
     /** The app-lock source: the session repository that LockableActivity holds as appLockSource. */
     fun appLockManager(): SessionSource = sessionRepositoryProvider.get()
 
+    /** The push preferences, under the name the notifications onboarding screen reads them. */
+    fun notificationPrefs(): NotificationPrefs = getNotificationPrefs()
+
     fun appCoordinator(): AppDelegate = appDelegateProvider.get()
 
     fun coreRepository(): DatabaseManager = repositoriesProvider.get()

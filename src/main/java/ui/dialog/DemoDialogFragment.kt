@@ -48,6 +48,8 @@ class DemoDialogFragment : DialogFragment() {
 
     fun dismissProgress(activity: FragmentActivity?) = dismissDialog()
 
+    fun dismissFromActivity(activity: FragmentActivity?) = dismissDialog()
+
     /** Shows the dialog under [tag] at once (so a second call sees it added); [fragmentManager] defaults to the activity's. */
     fun showDialog(activity: FragmentActivity?, fragmentManager: FragmentManager?, tag: String) {
         val manager = fragmentManager ?: activity?.supportFragmentManager ?: return

@@ -13,5 +13,7 @@ interface AccountsHostApplication {
 
     fun accountsHostComponent(): AccountsComponent = accountsComponent()
 
+    val accountsComponent: AccountsComponent get() = accountsComponent()
+
     fun appDependencies(): SebAppDependencies
 }

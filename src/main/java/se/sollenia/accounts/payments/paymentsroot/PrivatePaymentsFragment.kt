@@ -43,9 +43,9 @@ import providers.SecuritiesUseCasesProvider
 import providers.SessionRefreshProvider
 import results.registerOnResult
 import se.sollenia.accountinfo.AccountInfoModule
-import se.sollenia.accountinfo.p27.mvp.PendingCardTransactionsPresenterFactory
+import providers.PendingCardTransactionsPresenterFactory
 import se.sollenia.accounts.details.account.mvp.accountdetails.AccountDetailsPresenterFactory
-import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsPresenterFactory
+import providers.TransactionDetailsPresenterFactory
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.accounts.payments.details.old.receipt.PrivateReceiptActivity
 import se.sollenia.accounts.payments.details.old.receipt.SmeReceiptActivity
@@ -121,7 +121,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
         val accountDetailsUseCasesProvider = AccountDetailsUseCasesProvider(component)
         val securitiesUseCasesProvider = SecuritiesUseCasesProvider(accountsDataComponent)
         val accountDetailsPresenterFactory = AccountDetailsPresenterFactory(accountDetailsUseCasesProvider,
-                securitiesUseCasesProvider, accountGrantStoreProvider, 1)
+                securitiesUseCasesProvider, accountGrantStoreProvider, 1) as inject.Provider<se.sollenia.accounts.payments.usecase.GetAccountsInfoUseCase>
         val pendingCardTransactionsUseCasesProvider = PendingCardTransactionsUseCasesProvider(component)
         val pendingCardTransactionsPresenterFactory =
                 PendingCardTransactionsPresenterFactory.create(pendingCardTransactionsUseCasesProvider)
@@ -146,7 +146,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
         presenter = DoubleCheck.provider(PaymentsPresenterFactory(
                 accountsRepositoryProvider,
                 refreshControllerProvider, listPresenterProvider, accountGrantStoreProvider,
-                transactionDetailsPresenterFactory, 0)).get()
+                transactionDetailsPresenterFactory, 0)).get() as PrivatePaymentsView
         i_2.k((component as AppComponent).applicationScope())
     }
 

@@ -24,13 +24,13 @@ import ui.dialog.SimpleDialogData
 import of.AccountHoldersProvider
 import of.AccountInsightsProvider
 import of.AccountLimitsProvider
-import app.di.providers.AccountSettingsProvider
+import of.AccountSettingsProvider
 import of.AppComponentProvider
 import of.AppServicesFeatureProvider
 import of.AppServicesProvider
 import app.ui.binding.P27UpcomingTransactionsProviders
 import se.sollenia.accounts.details.account.MultiDialogClickListener
-import se.sollenia.accounts.details.account.mvp.accountdetails.AccountDetailsModelFactory
+import of.AccountDetailsModelFactory
 import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.ui.extensions.launchLifecycleCoroutine

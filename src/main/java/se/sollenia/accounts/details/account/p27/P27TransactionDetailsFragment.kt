@@ -104,6 +104,10 @@ class P27TransactionDetailsFragment : BaseFragment(0), P27TransactionDetailsView
             return fragment
         }
 
+        /** The details of an upcoming event of the account, kept under the key loadFutureEvent reads. */
+        fun factory(accountId: TinkifiedAccount.Id, showSimilar: Boolean, futureEvent: FutureEvents.Event) =
+            newInstance(accountId, null, showSimilar).apply { requireArguments().putParcelable("futureEvent", futureEvent) }
+
         // Runs once deletion is confirmed; in demo mode only the demo dialog is shown
         @JvmStatic
         fun P27TransactionDetailsFragment.loadFutureEvent() {
