@@ -9,4 +9,8 @@ object ViewBindings {
     @JvmStatic
     fun <T : androidx.viewbinding.ViewBinding> viewBinding(fragment: Fragment, viewBindingFactory: (View) -> T) =
         fragment.viewBinding(viewBindingFactory)
+
+    /** [dp] density-independent pixels in whole pixels ([views.ViewBindings.dpToPx]). */
+    @JvmStatic
+    fun dpToPx(resources: android.content.res.Resources, dp: Float): Int = views.ViewBindings.dpToPx(resources, dp)
 }

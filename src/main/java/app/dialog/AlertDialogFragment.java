@@ -24,6 +24,17 @@ public class AlertDialogFragment extends BaseDialogFragment {
         DEFAULT_REQUEST_CODE = 0;
     }
 
+    /** An alert with [title], [message] and an OK button that goes to [clickListener] (a plain dismiss when null). */
+    public static AlertDialogFragment newInfoInstance(String title, String message, DialogInterface.OnClickListener clickListener) {
+        AlertDialogFragment fragment = new AlertDialogFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString("title", title);
+        arguments.putString("text", message);
+        fragment.setArguments(arguments);
+        fragment.clickListener = clickListener;
+        return fragment;
+    }
+
     @Override
     public final void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);

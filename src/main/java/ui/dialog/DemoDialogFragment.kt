@@ -22,6 +22,7 @@ class DemoDialogFragment : DialogFragment() {
     @Suppress("DEPRECATION")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = ProgressDialog(requireContext()).apply {
         isIndeterminate = requireArguments().getBoolean(ARG_INDETERMINATE)
+        if (requireArguments().containsKey(ARG_OUTSIDE)) setCanceledOnTouchOutside(requireArguments().getBoolean(ARG_OUTSIDE))
         setMessage(requireArguments().getString(ARG_MESSAGE))
     }
 
@@ -77,6 +78,11 @@ class DemoDialogFragment : DialogFragment() {
     companion object ProgressDialogFactory {
         private const val ARG_MESSAGE = "message"
         private const val ARG_INDETERMINATE = "indeterminate"
+        private const val ARG_OUTSIDE = "canceledOnTouchOutside"
+
+        /** A spinner with [message]; [canceledOnTouchOutside] is whether a touch outside cancels it (while it is cancelable). */
+        fun newProgressDialog(message: String?, cancelable: Boolean, canceledOnTouchOutside: Boolean) =
+            create(message, cancelable, true).apply { requireArguments().putBoolean(ARG_OUTSIDE, canceledOnTouchOutside) }
 
         @JvmStatic
         fun newInstance(message: String?, cancelable: Boolean, indeterminate: Boolean) = create(message, cancelable, indeterminate)

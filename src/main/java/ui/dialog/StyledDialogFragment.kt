@@ -87,5 +87,18 @@ class StyledDialogFragment : BaseDialogFragment() {
 
     companion object {
         const val ZERO = 0
+
+        /** A dialog of [title] and [message] under the header image [imageResId]; a null text leaves its view or button out. */
+        @JvmStatic
+        fun newInstance(title: String?, message: String?, positive: String?, negative: String?, imageResId: Int) =
+            StyledDialogFragment().apply {
+                arguments = Bundle().apply {
+                    title?.let { putString("arg_title", it) }
+                    message?.let { putString("arg_message", it) }
+                    positive?.let { putString("arg_positive", it) }
+                    negative?.let { putString("arg_negative", it) }
+                    putInt("arg_image", imageResId)
+                }
+            }
     }
 }
