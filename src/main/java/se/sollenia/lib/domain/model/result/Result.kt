@@ -145,5 +145,11 @@ suspend fun <T> Flow<Result<T>>.toResult(): Result<T> = awaitResult()
 /** The same, under the name the categorizer reads the categories by. */
 suspend fun <T> Flow<Result<T>>.awaitFirst(): Result<T> = awaitResult()
 
+/** The same, under the name the categorization onboarding reads the categories by. */
+suspend fun <T> Flow<Result<T>>.await(): Result<T> = awaitResult()
+
 /** The loaded value, or null while it loads or when it failed. */
 fun <T> Result<T>.unwrap(): T? = getOrNull()
+
+/** The same, under the name the categorization onboarding reads it by. */
+fun <T> Result<T>.orNull(): T? = getOrNull()
