@@ -27,6 +27,9 @@ abstract class ContextAdapter<VH : RecyclerView.ViewHolder>(@JvmField val contex
         itemClickListener = listener
     }
 
+    /** setOnItemClickListener under the name CardServicesFragment calls it by. */
+    fun setClickListener(viewId: Int, listener: ItemClickListener) = setOnItemClickListener(viewId, listener)
+
     abstract fun onCreateViewHolder(parent: RecyclerView, viewType: Int): VH
 
     abstract fun onBindViewHolder(position: Int, holder: VH)

@@ -21,6 +21,9 @@ abstract class DiffListAdapter<T : DiffItem<*>>(context: Context) : ContextAdapt
 
     fun getItem(position: Int): T = items[position]
 
+    /** Rows keep their ids (getItemId) across updates (CardServicesFragment sets its adapter up so). */
+    fun setup() = setHasStableIds(true)
+
     open fun getChangePayload(oldItem: T, newItem: T): Any? = null
 
     override fun getItemCount(): Int = items.size

@@ -48,8 +48,8 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
     private val commandMap = ArrayMap<String, CardCommandType>()
     private val cardsPagerAdapter = CardsPagerAdapter()
     private lateinit var cardSettingsAdapter: CardSettingsAdapter
-    private lateinit var accountCards: ArrayList<Parcelable>
-    private lateinit var presenter: CardSettingsPresenter
+    internal lateinit var accountCards: ArrayList<Parcelable>
+    internal lateinit var presenter: CardSettingsPresenter
 
     private var pageChangeListener: CardPageChangeListener? = null
     private var pendingAction: CardAction.CardServices? = null
@@ -144,7 +144,7 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
     /**
      * Nothing opens if the current list has no command item of the requested type.
      */
-    private fun openCardCommand(type: CardCommandType) {
+    internal fun openCardCommand(type: CardCommandType) {
         val command = cardSettingsAdapter.items
             .filterIsInstance<CardItem.CommandItem>()
             .firstOrNull { commandItem -> commandItem.actionType == type }
@@ -214,7 +214,7 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
         val repositoryProvider = DoubleCheck.provider(TransactionDetailsProvider(repositoryModule, 3))
         presenter = DoubleCheck.provider(
             CardServicesProvider(bankIdInstalledFactory, featureModule, repositoryProvider, 0)
-        ).get()
+        ).get() as CardSettingsPresenter
         // This throws if the application component is not an AppServices or if services() returns
         // null.
         Preconditions.checkNotNullFromComponent((appComponent as AppServices).services())

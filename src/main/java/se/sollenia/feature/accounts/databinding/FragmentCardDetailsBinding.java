@@ -3,7 +3,7 @@ package se.sollenia.feature.accounts.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,14 +17,14 @@ import se.sollenia.ungdom.R;
  * Binds fragment_card_details: card services: the pager of cards in the app bar, the card commands and a loading spinner.
  */
 public final class FragmentCardDetailsBinding implements ViewBinding {
-    public final LinearLayout root;
+    public final CoordinatorLayout root;
     public final AppBarLayout appBar;
     public final Toolbar toolbar;
     public final ViewPager cardsPager;
     public final ContentLoadingProgressBar progress;
     public final RecyclerView cardCommandsRecyclerView;
 
-    public FragmentCardDetailsBinding(LinearLayout root, AppBarLayout appBar, Toolbar toolbar, ViewPager cardsPager, ContentLoadingProgressBar progress, RecyclerView cardCommandsRecyclerView) {
+    public FragmentCardDetailsBinding(CoordinatorLayout root, AppBarLayout appBar, Toolbar toolbar, ViewPager cardsPager, ContentLoadingProgressBar progress, RecyclerView cardCommandsRecyclerView) {
         this.root = root;
         this.appBar = appBar;
         this.toolbar = toolbar;
@@ -73,14 +73,14 @@ public final class FragmentCardDetailsBinding implements ViewBinding {
             if (cardCommandsRecyclerView == null) {
                 break missing;
             }
-            return new FragmentCardDetailsBinding((LinearLayout) rootView, appBar, toolbar, cardsPager, progress, cardCommandsRecyclerView);
+            return new FragmentCardDetailsBinding((CoordinatorLayout) rootView, appBar, toolbar, cardsPager, progress, cardCommandsRecyclerView);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));
     }
 
     @Override
-    public LinearLayout getRoot() {
+    public CoordinatorLayout getRoot() {
         return root;
     }
 }

@@ -55,6 +55,11 @@ public final class CardServicesProvider implements ScopedProvider {
       this.thirdProvider = thirdProvider;
    }
 
+   /** The same, with a library provider first (CardServicesFragment passes dagger's InstanceFactory). */
+   public CardServicesProvider(javax.inject.Provider firstProvider, Provider secondProvider, Provider thirdProvider, int index) {
+      this((Provider) firstProvider::get, secondProvider, thirdProvider, index);
+   }
+
    @Override
    public Object get() {
       int caseIndex = this.index;
