@@ -12,7 +12,7 @@ import se.sollenia.ungdom.R;
 
 /**
  * The binding of transaction_row: a transaction's category or youth icon, description, type,
- * date and amount.
+ * date and amount, and the divider under the row.
  */
 public final class TransactionRowBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
@@ -22,9 +22,10 @@ public final class TransactionRowBinding implements androidx.viewbinding.ViewBin
   public final TextView typeLabel;
   public final TextView dateView;
   public final TextView amountView;
+  public final View divider;
 
   public TransactionRowBinding(ConstraintLayout rootView, ImageView categoryIcon, ImageView youthIcon,
-      TextView description, TextView typeLabel, TextView dateView, TextView amountView) {
+      TextView description, TextView typeLabel, TextView dateView, TextView amountView, View divider) {
     this.rootView = rootView;
     this.categoryIcon = categoryIcon;
     this.youthIcon = youthIcon;
@@ -32,6 +33,7 @@ public final class TransactionRowBinding implements androidx.viewbinding.ViewBin
     this.typeLabel = typeLabel;
     this.dateView = dateView;
     this.amountView = amountView;
+    this.divider = divider;
   }
 
   /** Inflates transaction_row under [parent] without attaching it. */
@@ -40,7 +42,7 @@ public final class TransactionRowBinding implements androidx.viewbinding.ViewBin
     return new TransactionRowBinding((ConstraintLayout) root, root.findViewById(R.id.categoryIcon),
         root.findViewById(R.id.youthIcon), root.findViewById(R.id.description),
         root.findViewById(R.id.typeLabel), root.findViewById(R.id.dateView),
-        root.findViewById(R.id.amountView));
+        root.findViewById(R.id.amountView), root.findViewById(R.id.divider));
   }
 
   @Override

@@ -53,6 +53,9 @@ class AccountInfoAdapter(context: Context, retryHandler: AccountInfoRetryHandler
 
     interface Listener {
         fun onRetry()
+
+        /** A tap on the account-name row's action (ClickDispatcher kind 2), after the row's own handler has opened the rename dialog; nothing more by default. */
+        fun onAccountNameClick() {}
     }
 
     abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)

@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
+import androidx.recyclerview.widget.RecyclerView
 
 import delegates.CardPartAdapter
 import delegates.ItemDelegate
@@ -58,6 +59,14 @@ class CreditCardTransactionsAdapter(
         fun onTransactionClick(transaction: MasCreditCardTransaction)
         fun onTransactionImageClick(transaction: MasCreditCardTransaction, view: ImageView)
         fun onSearchClick()
+    }
+
+    /** The holder of a transaction row with the adapter's listener (ClickDispatcher kind 5 tells it of a tap). */
+    class TransactionViewHolder(binding: CreditCardTransactionBinding, val listener: TransactionListener) : RecyclerView.ViewHolder(binding.root)
+
+    /** Told of a tap on a transaction's category icon (ClickHandler kind 0). */
+    fun interface CategoryListener {
+        fun onCategoryClick(category: String?, icon: ImageView)
     }
 
     /**
@@ -178,6 +187,9 @@ class CreditCardTransactionsAdapter(
         private val account: SebAccount,
         private val listener: TransactionListener
     ) : ItemDelegate<CreditCardTransactionBinding, CreditCardTransactionsItem.Transaction>() {
+
+        /** A category tap is the icon's own tap, which bind hands to onTransactionImageClick. */
+        val categoryListener = CategoryListener { _, icon -> icon.performClick() }
 
         override fun itemClass() = CreditCardTransactionsItem.Transaction::class.java
 

@@ -25,7 +25,7 @@ class LoadMoreCardPartAdapter(private val listener: TransactionCardAdapter) : It
         // is the load-more action.
         LoadMoreFooterBinder.bindLoadingState(
             binding = binding,
-            error = null,
+            state = null,
         ) {
             listener.onLoadMoreClick()
         }

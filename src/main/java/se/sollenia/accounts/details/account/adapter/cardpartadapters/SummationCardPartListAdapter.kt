@@ -26,6 +26,13 @@ class SummationCardPartListAdapter(
         SHOW_AVAILABLE_AMOUNT;
     }
 
+    /** The amount setting the summation menu reads (ClickDispatcher kind 3): the balance shows unless the available amount is chosen. */
+    val balanceDisplay = BalanceDisplay()
+
+    inner class BalanceDisplay {
+        fun isBalanceShown() = !preferences.shouldDisplayAvailableBalance()
+    }
+
     override fun itemClass() = SummationItem::class.java
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) = SummationBinding.inflate(inflater, parent)
 

@@ -23,4 +23,7 @@ public interface TransactionCardAdapter {
 
     /** The search header of the transaction card was clicked. */
     void onTransactionSearchClick();
+
+    /** The load-more footer of the transaction card was clicked. */
+    void onLoadMoreClick();
 }

@@ -34,11 +34,11 @@ class TransactionCardPartAdapter(
         TransactionViewBinder.bindTransaction(
             binding = binding,
             transaction = transactionItem.transaction,
-            transactionType = transactionItem.transactionType,
+            type = transactionItem.transactionType,
             account = account,
-            clickHandler = { transaction -> listener.onTransactionClick(transaction) },
-            categoryClickHandler = { transaction -> listener.onCategoryClick(transaction) },
-            compact = compact,
+            onClick = { transaction -> listener.onItemClick(transaction, binding.root) },
+            onCategoryClick = { transaction, view -> listener.onItemClick(transaction, view) },
+            showCategory = compact,
         )
 
         // The divider is set both ways on every bind, so a recycled row never keeps the previous
