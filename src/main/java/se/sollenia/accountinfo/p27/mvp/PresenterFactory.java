@@ -13,7 +13,7 @@ import einvoice.ConnectEInvoiceUseCase;
 
 import app.di2.ScopedProvider;
 
-import features.AnalyticsUseCase;
+import usecase.IsLoggedInUseCase;
 import features.FeatureFlags;
 import features.GetBackendStatusUseCase;
 
@@ -139,7 +139,7 @@ public final class PresenterFactory implements ScopedProvider {
             case 20:
                 return new FeatureFlags((SessionSource) this.delegate.get());
             case 21:
-                return new AnalyticsUseCase((SessionSource) this.delegate.get());
+                return new IsLoggedInUseCase((SessionSource) this.delegate.get());
             case 22:
                 return new TinkSession((TinkSessionRepository) this.delegate.get());
             case 23:

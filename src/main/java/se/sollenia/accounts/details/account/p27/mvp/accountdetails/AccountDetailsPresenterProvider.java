@@ -3,9 +3,9 @@ package se.sollenia.accounts.details.account.p27.mvp.accountdetails;
 import android.content.Context;
 
 import app.prefs.LocalePrefs;
-import jk.AccountDetailsRepository;
-import jk.CreditCardRepository;
-import jk.SettingsRepository;
+import usecase.GetSessionUseCase;
+import usecase.RemoveInfoMessagesUseCase;
+import usecase.IsLoggedInUseCase;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
@@ -51,8 +51,8 @@ public final class AccountDetailsPresenterProvider implements app.di2.ScopedProv
                 // instance.
                 return new P27AccountDetailsPresenter((P27AccountDetailsModel)this.provider1.get(), (ProvidersUpdateView)this.provider2.get(), (SebPreferences)this.provider3.get(), (EngineeringPreferences)this.provider4.get(), (Context)this.provider5.get(), (CoroutineDispatcher)this.provider6.get());
             case 1:
-                return new BuntOverviewPresenter((PrivatePaymentsPresenterBase)this.provider1.get(), (Context)this.provider2.get(), (SebPreferences)this.provider3.get(), (AccountDetailsRepository)this.provider4.get(), (CreditCardRepository)this.provider5.get(), (EngineeringPreferences)this.provider6.get());
+                return new BuntOverviewPresenter((PrivatePaymentsPresenterBase)this.provider1.get(), (Context)this.provider2.get(), (SebPreferences)this.provider3.get(), (GetSessionUseCase)this.provider4.get(), (RemoveInfoMessagesUseCase)this.provider5.get(), (EngineeringPreferences)this.provider6.get());
         }
-        return new LanguageSettingsViewModel((com.melsanor.apputils.common.util.LocaleHelper)this.provider1.get(), (LocalePrefs)this.provider2.get(), (PushMessagingManager)this.provider3.get(), (CustomerServiceCachedData)this.provider4.get(), (SettingsRepository)this.provider5.get(), (AccountDetailsRepository)this.provider6.get());
+        return new LanguageSettingsViewModel((com.melsanor.apputils.common.util.LocaleHelper)this.provider1.get(), (LocalePrefs)this.provider2.get(), (PushMessagingManager)this.provider3.get(), (CustomerServiceCachedData)this.provider4.get(), (IsLoggedInUseCase)this.provider5.get(), (GetSessionUseCase)this.provider6.get());
     }
 }

@@ -2,8 +2,8 @@ package se.sollenia.accounts.details.account.p27.mvp.accountdetails;
 
 import android.content.Context;
 
-import jk.AccountDetailsRepository;
-import jk.CreditCardRepository;
+import usecase.GetSessionUseCase;
+import usecase.RemoveInfoMessagesUseCase;
 
 import se.sollenia.common.preferences.EngineeringPreferences;
 import se.sollenia.core.app.aggregation.update.ProvidersUpdateView;
@@ -23,7 +23,7 @@ public final class ExternalAccountDetailsPresenterProvider implements app.di2.Sc
     public final int kind;
     /**
      * What each slot holds depends on kind. Context is provider5 for kind 0 but provider4 for kind
-     * 1, and provider6 is an AccountDetailsRepository for both but a SebAccount otherwise.
+     * 1, and provider6 is a GetSessionUseCase for both but a SebAccount otherwise.
      */
     public final inject.Provider provider1;
     public final inject.Provider provider2;
@@ -50,9 +50,9 @@ public final class ExternalAccountDetailsPresenterProvider implements app.di2.Sc
                 // The casts run only here, so a slot wired for another kind fails with
                 // ClassCastException at get(), not at construction. Each call builds a new
                 // instance.
-                return new P27ExternalAccountDetailsPresenter((P27ExternalAccountDetailsModel)this.provider1.get(), (ProvidersUpdateView)this.provider2.get(), (SebPreferences)this.provider3.get(), (EngineeringPreferences)this.provider4.get(), (Context)this.provider5.get(), (AccountDetailsRepository)this.provider6.get());
+                return new P27ExternalAccountDetailsPresenter((P27ExternalAccountDetailsModel)this.provider1.get(), (ProvidersUpdateView)this.provider2.get(), (SebPreferences)this.provider3.get(), (EngineeringPreferences)this.provider4.get(), (Context)this.provider5.get(), (GetSessionUseCase)this.provider6.get());
             case 1:
-                return new LoansPresenterImpl((LoansModel)this.provider1.get(), (SebPreferences)this.provider2.get(), (EngineeringPreferences)this.provider3.get(), (Context)this.provider4.get(), (CreditCardRepository)this.provider5.get(), (AccountDetailsRepository)this.provider6.get());
+                return new LoansPresenterImpl((LoansModel)this.provider1.get(), (SebPreferences)this.provider2.get(), (EngineeringPreferences)this.provider3.get(), (Context)this.provider4.get(), (RemoveInfoMessagesUseCase)this.provider5.get(), (GetSessionUseCase)this.provider6.get());
         }
         return new SavingsAccountInfoModelImpl((RefreshSavingsAccountsUseCase)this.provider1.get(), (GetSavingsAccountsUseCase)this.provider2.get(), (GetSavingsAccountDetailsUseCase)this.provider3.get(), (GetExternalSavingsUseCase)this.provider4.get(), (GetIskAccountUseCase)this.provider5.get(), (SebAccount)this.provider6.get());
     }

@@ -9,7 +9,7 @@ import se.sollenia.lib.domain.accounts.GetTinkifiedAccountUseCase;
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
 import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
 
-import jk.EInvoiceResultHandler;
+import usecase.GetSessionStateUseCase;
 import app.di.providers.FutureEventsForAccountUseCaseProvider;
 
 /**
@@ -19,7 +19,7 @@ import app.di.providers.FutureEventsForAccountUseCaseProvider;
 public final class P27AccountDetailsModelProvider implements app.di2.ScopedProvider {
     public final inject.Provider<GetTinkifiedAccountUseCase> accountUseCase;
     public final inject.Provider<GetAccountTransactionsUseCase> accountsUseCase;
-    public final inject.Provider<EInvoiceResultHandler> dispatcher;
+    public final inject.Provider<GetSessionStateUseCase> dispatcher;
     public final inject.Provider<GetTinkCategoriesUseCase> tinkCategoriesUseCase;
     public final inject.Provider<AccountCards> accountDetailsUseCase;
     public final inject.Provider<AccountTransactions> accountLoadUseCase;

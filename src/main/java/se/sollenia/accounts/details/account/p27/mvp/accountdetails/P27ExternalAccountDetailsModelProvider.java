@@ -1,6 +1,6 @@
 package se.sollenia.accounts.details.account.p27.mvp.accountdetails;
 
-import jk.EInvoiceResultHandler;
+import usecase.GetSessionStateUseCase;
 
 import se.sollenia.lib.domain.accounts.AccountTransactions;
 import se.sollenia.lib.domain.accounts.GetExternalAccountTransactionsUseCase;
@@ -16,7 +16,7 @@ import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
 public final class P27ExternalAccountDetailsModelProvider implements app.di2.ScopedProvider {
     public final inject.Provider<GetTinkifiedAccountUseCase> useCase;
     public final inject.Provider<GetExternalAccountTransactionsUseCase> externalUseCase;
-    public final inject.Provider<EInvoiceResultHandler> dispatcher;
+    public final inject.Provider<GetSessionStateUseCase> dispatcher;
     public final inject.Provider<GetTinkCategoriesUseCase> tinkCategoriesUseCase;
     public final inject.Provider<AccountTransactions> savingsUseCase;
     public final inject.Provider<UpdateTinkDeviceUseCase> balanceUseCase;
