@@ -156,6 +156,10 @@ data class InlineMessage(
     }
 
     object MessageListComparator {
+        /** [haveSameMessages] with both lists as arguments, as the adapters' diff rules call it. */
+        @JvmName("haveSameMessageLists")
+        fun haveSameMessages(first: List<InlineMessage>, second: List<InlineMessage>) = first.haveSameMessages(second)
+
         // Pairs up both lists sorted by kind and compares each pair
         fun List<InlineMessage>.haveSameMessages(other: List<InlineMessage>): Boolean {
             return if (size != other.size) {

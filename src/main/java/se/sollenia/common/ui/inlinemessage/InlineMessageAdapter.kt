@@ -13,6 +13,9 @@ import se.sollenia.ungdom.R
 
 class InlineMessageAdapter(private val listener: InlineMessageListener?) :
     ListAdapter<InlineMessage, InlineMessageAdapter.InlineMessageViewHolder>(InlineMessage.DIFF_CALLBACK) {
+    /** Shows [messages] (submitList under the name the credit card details' holder calls). */
+    fun setMessages(messages: List<InlineMessage>) = submitList(messages)
+
     /**
      * The view type is the ViewType ordinal, which onCreateViewHolder decodes back; every kind
      * other than the two errors becomes an info message.

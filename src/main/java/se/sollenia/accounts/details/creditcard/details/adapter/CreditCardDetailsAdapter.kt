@@ -222,7 +222,7 @@ class CreditCardDetailsAdapter(
             TRANSACTIONS -> AccountViewHolder(
                 CreditCardTransactionsBinding.inflate(
                     inflater,
-                    parent
+                    parent as RecyclerView
                 ), account, listener
             )
 
