@@ -41,6 +41,9 @@ object AnalyticsTracker {
     fun trackView(page: String) = track(page)
 
     @JvmStatic
+    fun trackView(page: String, data: Map<String, Any?>?) = trackScreen(page, data)
+
+    @JvmStatic
     fun trackScreen(page: String, data: Map<String, Any?>? = null) = Analytics.trackState(page, data)
 
     @JvmStatic
@@ -77,3 +80,6 @@ fun trackScreen(page: String, data: Map<String, Any?>?) = AnalyticsTracker.track
 
 /** Sends that the screen [page] of the feature [context] is shown. */
 fun track(page: String, context: String?) = AnalyticsTracker.trackScreen(page, context, null)
+
+/** The SEB id screens' name for the tracker. */
+typealias ViewTracker = AnalyticsTracker

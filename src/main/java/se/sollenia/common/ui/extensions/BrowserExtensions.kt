@@ -24,3 +24,11 @@ object BrowserExtensions {
 fun Context.openUrl(url: String) = BrowserExtensions.openUrl(this, url)
 
 fun openLink(context: Context, url: String) = BrowserExtensions.openUrl(context, url)
+
+/** The loans screens' names for [openUrl]: the link goes to the app that opens it. */
+fun Context.openInBrowser(url: String) = openUrl(url)
+
+fun Context.openExternalUrl(url: String) = openUrl(url)
+
+/** A link of the app's own content, handed to the app that takes it, as [openUrl] does. */
+fun openDeepLink(context: Context, url: String) = BrowserExtensions.openUrl(context, url)

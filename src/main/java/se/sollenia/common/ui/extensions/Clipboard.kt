@@ -4,3 +4,6 @@ import android.content.Context
 
 /** [copyToClipboard] in call form. */
 fun copyToClipboard(context: Context, text: String) = context.copyToClipboard(text)
+
+/** [copyToClipboard], under the account info's name. */
+fun copyText(context: Context, text: String) = context.copyToClipboard(text)

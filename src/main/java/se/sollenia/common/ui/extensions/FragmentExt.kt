@@ -83,3 +83,8 @@ inline fun Fragment.launchLifecycleCoroutine(
         }
     }
 }
+
+/** Runs [action] on the UI thread of the fragment's activity; a detached fragment runs nothing. */
+fun Fragment.runOnUiThread(action: () -> Unit) {
+    activity?.runOnUiThread(action)
+}

@@ -59,3 +59,13 @@ private fun animateColor(from: Int, to: Int, apply: (Int) -> Unit, onEnd: (() ->
         addUpdateListener { apply(it.animatedValue as Int) }
         doOnEnd { onEnd?.invoke() }
     }.start()
+
+/** Takes the view out of the layout (gone). */
+fun android.view.View.hide() {
+    visibility = android.view.View.GONE
+}
+
+/** Tints the drawable with [color] ([tint], under the savings toolbar's name). */
+fun Drawable.setTintColor(color: Int) {
+    tint(color)
+}

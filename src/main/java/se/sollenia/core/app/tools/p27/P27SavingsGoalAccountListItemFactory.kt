@@ -26,3 +26,9 @@ fun SebAccount.toSavingsGoalAccountListItem() = P27SavingsGoalAccountListItemFac
 
 @JvmName("savingsGoalAccountListItemOf")
 fun toSavingsGoalAccountListItem(account: SebAccount) = P27SavingsGoalAccountListItemFactory.create(account)
+
+/** The savings overview's name for the factory. */
+typealias P27SavingsGoalMapper = P27SavingsGoalAccountListItemFactory
+
+/** The ISK details' name for [P27SavingsGoalAccountListItemFactory.create]. */
+fun createSavingsGoalItem(account: SebAccount) = P27SavingsGoalAccountListItemFactory.create(account)
