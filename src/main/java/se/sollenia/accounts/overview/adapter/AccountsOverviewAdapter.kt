@@ -65,7 +65,7 @@ class AccountsOverviewAdapter(
 ) : ListAdapter<AccountsOverviewAdapter.AdapterItem, AccountsOverviewAdapter.BaseViewHolder>(ITEM_CALLBACK) {
 
     private val listener: AccountsOverviewListener = listener
-    private val personalisedContentListener: PersonalisedContentAdapter.Listener = personalisedContentListener
+    private val personalisedContentListener: PersonalisedContentAdapter.PersonalisedContentListener = personalisedContentListener
     private val contentFactory: ContentFactory = contentFactory
 
     private companion object {

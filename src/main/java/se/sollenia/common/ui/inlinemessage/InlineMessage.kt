@@ -156,6 +156,10 @@ data class InlineMessage(
     }
 
     object MessageListComparator {
+        /** The same comparison with both lists as arguments, as the overview and card details adapters call it. */
+        @JvmName("haveSameMessageLists")
+        fun haveSameMessages(messages: List<InlineMessage>, other: List<InlineMessage>): Boolean = messages.haveSameMessages(other)
+
         // Pairs up both lists sorted by kind and compares each pair
         fun List<InlineMessage>.haveSameMessages(other: List<InlineMessage>): Boolean {
             return if (size != other.size) {

@@ -29,7 +29,7 @@ class SimpleAccountAdapter(
      */
     override fun itemClass(): Class<Card> = Card::class.java
 
-    private val cardListener: P27AccountsAdapter.AccountsAdapterListener = accountsOverviewListener
+    internal val cardListener: P27AccountsAdapter.AccountsAdapterListener = accountsOverviewListener
 
     override fun createBinding(layoutInflater: LayoutInflater, parent: ViewGroup): ViewBinding =
         SimpleAccountBinding.inflate(layoutInflater, parent)
