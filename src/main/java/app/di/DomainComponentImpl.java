@@ -330,7 +330,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
         return getPutTinkAccountUseCase();
     }
 
-    /** The graph's one Tink repository, the credentials repository's instance (AppComponentImpl). */
+    /** The graph's credentials repository is the Tink repository (AppComponentImpl). */
     @Override
     public se.sollenia.lib.data.repositories.tink.TinkRepository getTinkRepository() {
         return (se.sollenia.lib.data.repositories.tink.TinkRepository) dataComponent.tinkCredentialsRepository.get();

@@ -18,5 +18,5 @@ object ShareUtils {
     }
 }
 
-/** The same SMS share under the name the overview's account menu calls it. */
+/** The same SMS share under the name the accounts overview's menu calls ([ShareUtils.shareViaSms]). */
 fun shareAccount(activity: Activity?, bankName: String, accountNumber: String) = ShareUtils.shareViaSms(activity, bankName, accountNumber)
