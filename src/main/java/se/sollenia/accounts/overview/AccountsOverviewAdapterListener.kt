@@ -92,7 +92,7 @@ class AccountsOverviewAdapterListener(
             // dialog title.
             val account = item.account!!
             ErrorDialogs.showMessageDialogWithDefaults(
-                fragment.activity, SavingsTargetFragment.newInstance(account), account.getAccountId()
+                fragment.activity, SavingsTargetFragment.newInstance(account), account.accountId
             )
         } else if (item is NpsItem) {
             val context = fragment.requireContext()
