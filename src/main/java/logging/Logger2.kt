@@ -32,10 +32,8 @@ class Logger2 {
         /** Logs a message, or a throwable with its stack trace. */
         open fun log(message: Any?) = if (message is Throwable) Timber.d(message) else Timber.d(message.toString())
 
-        /** Tags the next message. */
-        open fun tag(tag: String) {
-            Timber.tag(tag)
-        }
+        /** Tags the next message; gives the log back, so the message can follow in the same call. */
+        open fun tag(tag: String): Delegate = apply { Timber.tag(tag) }
     }
 
     companion object : Delegate() {
