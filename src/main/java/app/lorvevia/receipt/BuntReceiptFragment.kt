@@ -82,6 +82,12 @@ abstract class BuntReceiptFragment<B : Bunt> : AbsBuntItemListFragment(), BuntRe
         }
     }
 
+    /** Runs the action the user asked for on the receipt. */
+    private fun handleUserActionIntent(action: () -> Unit) = action()
+
+    /** Done: the receipt closes, back to the list it was opened over. */
+    private fun onSendClicked() = requireActivity().finish()
+
     final override fun showAmount(id: Int, amount: BigDecimal?) {
         // Not used on the receipt
     }
