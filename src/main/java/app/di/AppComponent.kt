@@ -313,6 +313,9 @@ class AppComponent(
     /** The push preferences, under the name the notifications onboarding screen reads them. */
     fun notificationPrefs(): NotificationPrefs = getNotificationPrefs()
 
+    /** The session's feature flags (info messages), the ones the graph built last; none before. */
+    fun tinkFeatureFlags(): features.FeatureFlags? = features.FeatureFlags.getInstance()
+
     fun appCoordinator(): AppDelegate = appDelegateProvider.get()
 
     fun coreRepository(): DatabaseManager = repositoriesProvider.get()
