@@ -1,6 +1,7 @@
 package se.sollenia.common.ui.view
 
 import android.content.Context
+import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 
 import com.google.android.material.button.MaterialButton
@@ -10,4 +11,19 @@ class SebPrimaryButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = com.google.android.material.R.attr.materialButtonStyle,
-) : MaterialButton(context, attrs, defStyleAttr)
+) : MaterialButton(context, attrs, defStyleAttr) {
+
+    /** The parts callers reach through the button: its [Binding.icon]. */
+    val binding = Binding()
+
+    inner class Binding {
+        val icon = Icon(this@SebPrimaryButton.icon)
+    }
+
+    /** The icon the layout gives the button, shown or hidden as a view is. */
+    inner class Icon(private val drawable: Drawable?) {
+        var visibility: Int
+            get() = if (icon != null) VISIBLE else GONE
+            set(value) { icon = drawable.takeIf { value == VISIBLE } }
+    }
+}

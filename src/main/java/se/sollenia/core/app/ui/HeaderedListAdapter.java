@@ -44,7 +44,7 @@ public int nextStableId = 0;
 
 public HeaderedListAdapter()
 {
-    t();
+    setHasStableIds(true);
 }
 
 public final int getHeaderCount()
@@ -140,7 +140,7 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
         {
             ImportantDatesFragment.DateViewHolder dateHolder = (ImportantDatesFragment.DateViewHolder) holder;
             ImportantDate importantDate = (ImportantDate) adapter.getItem(bodyPosition);
-            View itemView = dateHolder.a;
+            View itemView = dateHolder.itemView;
             if (importantDate != null)
             {
                 dateHolder.titleView.setText(importantDate.title);

@@ -186,6 +186,8 @@ class SebPreferences(private val context: Context) {
         "important_dates_notifications",
         false
     )
+    /** The important dates' reminder setting, as the boot receiver reads it. */
+    fun isImportantDatesReminderEnabled() = areImportantDateNotificationsEnabled
     /**
      * Holds companyNumber.hashCode() rather than the number itself. -1 means no company has been
      * picked.

@@ -31,6 +31,8 @@ public final class FragmentAddPaymentBinding implements ViewBinding {
     public final View headerView;
     public final View footerView;
     public final CoordinatorLayout container;
+    /** The snackbar under the name the summary's runnable reads it by. */
+    public final BuntSnackbar summaryView;
 
     public FragmentAddPaymentBinding(CoordinatorLayout root, Toolbar toolbar, OcrHintView ocrHint, ScanButton scanButton, NestedScrollView bottomSheet, MaterialButton addPaymentButton, BuntSnackbar buntSnackbar, ViewPaymentErrorBinding paymentError) {
         this.root = root;
@@ -45,6 +47,7 @@ public final class FragmentAddPaymentBinding implements ViewBinding {
         this.headerView = toolbar;
         this.footerView = addPaymentButton;
         this.container = root;
+        this.summaryView = buntSnackbar;
     }
 
     public static FragmentAddPaymentBinding inflate(LayoutInflater inflater) {

@@ -212,9 +212,9 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
     // Inject
     SettingsComponent(
       BaseApplication.getComponentFrom(context),
-      BaseApplication.getAccountUseCases(context),
+      (requireActivity().application as TinkComponentHolder).component(),
       BaseApplication.getDomainComponent(context),
-      (requireActivity().application as TinkComponentHolder).component()
+      BaseApplication.getAccountUseCases(context)
     ).apply {
 
       with(contextSource) {

@@ -916,6 +916,9 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
     }
 
+    /** The clear dialog's confirm button (DialogButtonListener): the form is discarded, as commitDeleteListener does. */
+    fun onDialogConfirmed() = exitWithAnimation()
+
     /**
      * The exiting flag makes this run once, even if the back press and the clear dialog both call
      * it.

@@ -594,6 +594,10 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
 
     companion object {
 
+        /** Opens the save-recipient dialog for the receiver the form's save row offers (the row's button). */
+        @JvmStatic
+        fun showSaveRecipient(fragment: PaymentFormFragment) = fragment.saveRecipientView.binding.saveButton.performClick()
+
         /**
          * Builds the receiver label: name and account give "Name <account>", only an account gives
          * the account, and neither or a null recipient gives null.

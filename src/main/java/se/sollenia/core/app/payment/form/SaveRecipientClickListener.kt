@@ -44,16 +44,16 @@ class SaveRecipientClickListener(
 
         // Copy the recipient.
         val receiver = SebRecipient()
-        receiver.displayNumber = recipient.displayNumber
+        receiver.countryCode = recipient.countryCode
         receiver.name = recipient.name
         receiver.imagePath = recipient.imagePath
         receiver.legalNumber = recipient.legalNumber
-        receiver.paymentAccountNumber = recipient.paymentAccountNumber
+        receiver.accountNumber = recipient.accountNumber
         receiver.paymentAccountTypeNumber = recipient.paymentAccountTypeNumber
         receiver.identificationType = recipient.identificationType
         receiver.bankMarker = recipient.bankMarker
         receiver.bankMarkerVersion = recipient.bankMarkerVersion
-        receiver.recipientType = recipient.recipientType
+        receiver.type = recipient.type
 
         // Open dialog
         val dialogFragment = SaveRecipientDialogFragment()

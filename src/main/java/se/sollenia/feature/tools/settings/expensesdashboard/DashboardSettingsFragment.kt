@@ -64,9 +64,9 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
         super.onCreate(savedInstanceState)
         val settingsComponent = SettingsComponent(
             BaseApplication.getComponentFrom(requireContext()),
-            BaseApplication.getDataComponent(requireContext()),
+            (requireActivity().application as TinkComponentHolder).component(),
             BaseApplication.getLocalComponent(requireContext()),
-            (requireActivity().application as TinkComponentHolder).component()
+            BaseApplication.getDataComponent(requireContext())
         )
         val accountProvider = settingsComponent.accountProvider
         accountProvider.tinkRepository()

@@ -84,7 +84,7 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
         val application = requireActivity().application
         val notificationsComponent = (application as TinkComponentHolder).component()
 
-        val settingsComponent = SettingsComponent(coreComponent, dataComponent, tinkComponent, notificationsComponent)
+        val settingsComponent = SettingsComponent(coreComponent, notificationsComponent, tinkComponent, dataComponent)
 
         getAccountGroups = settingsComponent.coreComponent.getAccountGroups()
         putUserProfile = settingsComponent.tinkComponent.putTinkUserProfileUseCase()
