@@ -11,6 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 import app.dialog.AlertDialogFragment
+import app.dialog.MessageDialogFragment
 import dialogsupport.DialogHelper
 
 import helpers.AccessGuard
@@ -169,10 +170,10 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 val ok = fragment.getString(R.string.common_action_ok)
                 val handler = MultiDialogClickHandler(9, fragment)
 
-                val dialog = AlertDialogFragment.newConfirmInstance(title, body, callUs, ok, handler)
+                val dialog = MessageDialogFragment.newInstanceWithButtons(title, body, callUs, ok, handler)
                 // The dialog is shown under the tag "otp_progress_dialog"; the confirm button is
                 // wired to MultiDialogClickHandler kind 9 with this fragment.
-                dialog.showIn(fragment.activity, "otp_progress_dialog")
+                dialog.showForActivity(fragment.activity, "otp_progress_dialog")
             }
             6 -> {
                 val fragment = target as AddPaymentFragment

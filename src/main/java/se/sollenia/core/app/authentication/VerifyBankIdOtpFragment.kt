@@ -30,7 +30,15 @@ import zl.resetAuthState
  */
 class VerifyBankIdOtpFragment : BaseVerifyOtpFragment(), AuthListener, WebViewCallbacks {
 
-    companion object
+    companion object {
+        /** The quit dialog's button (DialogButtonListener): the positive answer cancels the verification and resets the auth state. */
+        fun onDialogButtonClick(fragment: VerifyBankIdOtpFragment, which: Int) {
+            if (which == Activity.RESULT_OK) {
+                fragment.presenter.cancelVerification()
+                resetAuthState(fragment.activity)
+            }
+        }
+    }
 
     /**
      * Assigned in onCreate. Reading it earlier throws UninitializedPropertyAccessException.

@@ -105,7 +105,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
                 hostIntent.putExtra("waiting_action", this)
             }
             hideKeyboard(getActivity())
-            g7()
+            parentFragmentManager.popBackStack()
             LoginSheetHelper.show(requireActivity(), hostIntent)
         } else {
             setHasOptionsMenu(true)
@@ -200,7 +200,7 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
             // With no adapter, count - 1 is -1, so any tap leaves the screen.
             if (currentItem >= count - 1) {
                 // Last page, or nothing to show: leave the screen.
-                g7()
+                parentFragmentManager.popBackStack()
             } else {
                 binding.viewPager.setCurrentItem(currentItem + 1, true)
             }

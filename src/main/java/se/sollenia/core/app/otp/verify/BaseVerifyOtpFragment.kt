@@ -35,7 +35,7 @@ import viewbinding.viewBinding
  */
 abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms_otp), CodeInputView.OnCodeEnteredListener {
 
-    protected open val binding: OtpInputBinding by viewBinding(OtpInputBinding::bind)
+    open val binding: OtpInputBinding by viewBinding(OtpInputBinding::bind)
     internal var phoneNumber: String? = null
 
     /**
@@ -171,6 +171,14 @@ abstract class BaseVerifyOtpFragment : BaseFragment(R.layout.fragment_verify_sms
             false
         }
         binding.loginButton.rootView.setOnClickListener { validateAndSubmit() }
+    }
+
+    /** Follow-up of the paste-code dialog (DialogClickListener kind 3): fills in the code and submits it as a paste does. */
+    fun deleteEnrollment(code: String?) {
+        code?.let {
+            binding.codeInput.setText(it)
+            validateAndSubmit()
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
