@@ -63,11 +63,6 @@ private fun animateColor(from: Int, to: Int, apply: (Int) -> Unit, onEnd: (() ->
         doOnEnd { onEnd?.invoke() }
     }.start()
 
-/** Takes the view out of the layout (gone). */
-fun android.view.View.hide() {
-    visibility = android.view.View.GONE
-}
-
 /** Tints the drawable with [color] ([tint], under the savings toolbar's name). */
 fun Drawable.setTintColor(color: Int) {
     tint(color)
