@@ -62,3 +62,8 @@ private fun animateColor(from: Int, to: Int, apply: (Int) -> Unit, onEnd: (() ->
         addUpdateListener { apply(it.animatedValue as Int) }
         doOnEnd { onEnd?.invoke() }
     }.start()
+
+/** Tints the drawable with [color] ([tint], under the savings toolbar's name). */
+fun Drawable.setTintColor(color: Int) {
+    tint(color)
+}

@@ -156,9 +156,9 @@ data class InlineMessage(
     }
 
     object MessageListComparator {
-        /** [haveSameMessages] with both lists as arguments, as the adapters' diff rules call it. */
+        /** The same comparison with both lists as arguments, as the overview and card details adapters call it. */
         @JvmName("haveSameMessageLists")
-        fun haveSameMessages(first: List<InlineMessage>, second: List<InlineMessage>) = first.haveSameMessages(second)
+        fun haveSameMessages(messages: List<InlineMessage>, other: List<InlineMessage>): Boolean = messages.haveSameMessages(other)
 
         // Pairs up both lists sorted by kind and compares each pair
         fun List<InlineMessage>.haveSameMessages(other: List<InlineMessage>): Boolean {
