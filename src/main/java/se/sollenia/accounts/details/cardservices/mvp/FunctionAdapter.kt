@@ -20,7 +20,7 @@ class FunctionAdapter(
      * Each cast checks the result against the type for that kind, and a mismatch throws
      * ClassCastException. With generics such as List<*>, only the outer type is checked.
      */
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any? {
         return when (kind) {
             0 -> function(t) as CardServicesState
             1 -> function(t) as ma.o_2
@@ -37,7 +37,7 @@ class FunctionAdapter(
     /**
      * Every kind casts to Boolean, so the wrapped function must return a non-null Boolean.
      */
-    override fun test(t: Any?): Boolean {
+    override fun test(t: Any): Boolean {
         return when (kind) {
             6 -> function(t) as Boolean
             10 -> function(t) as Boolean

@@ -16,7 +16,7 @@ import se.sollenia.feature.tools.einvoice.detail.mvp.EInvoiceDetailsPresenterImp
 import se.sollenia.feature.tools.einvoice.detail.mvp.EinvoiceDetailView
 
 // Runs a view action on the presenter's view; kind selects the presenter type.
-class PresenterRunnable(val presenter: MvpPresenter, val kind: Int) : Action {
+class PresenterRunnable(val presenter: MvpPresenter<*, *>, val kind: Int) : Action {
 
     override fun run() {
         // Each kind casts the presenter and its view to one fixed pair, so a kind that does not
