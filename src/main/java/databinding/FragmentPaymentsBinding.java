@@ -32,6 +32,9 @@ public class FragmentPaymentsBinding implements ViewBinding {
         this.toolbar = toolbar;
     }
 
+    /** The list under the name the file content screen reads. */
+    public RecyclerView getList() { return taskList; }
+
     public static FragmentPaymentsBinding bind(View rootView) {
         int id = 0;
         missing: {

@@ -15,6 +15,8 @@ import io.reactivex.SingleEmitter
 
 import link.Link
 
+import se.sollenia.model.mas.adapter.model.SebRecipient
+
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 
@@ -95,6 +97,13 @@ object ContextUtils {
     @JvmStatic
     fun <T : Any> processResult(listener: Link<*>, value: T?, error: Throwable?, emitter: SingleEmitter<T>) =
         emitResult(listener, value, error, emitter)
+
+    /** The same recipient: the same type and number, hyphens, spaces and case aside (as the form's number checks read it). */
+    @JvmStatic
+    fun isSameRecipient(recipient: SebRecipient, other: SebRecipient): Boolean =
+        recipient.type == other.type && plainNumber(recipient.number).equals(plainNumber(other.number), ignoreCase = true)
+
+    private fun plainNumber(number: String?): String? = number?.filterNot { it == '-' || it == ' ' }
 
     private fun digitsOf(number: String?): String? =
         number?.filterNot { it == '-' || it == ' ' }?.takeIf { it.isNotEmpty() && it.all { c -> c in '0'..'9' } }

@@ -298,7 +298,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             24 -> {
-                val fragment: PaymentFormFragment<*, *> = target as PaymentFormFragment<*, *>
+                val fragment: PaymentFormFragment = target as PaymentFormFragment
                 PaymentFormFragment.showSaveRecipient(fragment)
             }
 

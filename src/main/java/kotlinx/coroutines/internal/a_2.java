@@ -4,15 +4,19 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
 import app.presenter.MvpModel;
+import app.savings.SavingsAccounts;
 import extras.ExtrasItem;
 
 import kotlinx.coroutines.sync.MutexImpl;
 import kotlinx.coroutines.sync.MutexKt;
+import se.sollenia.common.preferences.EngineeringPreferences;
+import se.sollenia.model.mas.adapter.account.SebAccount;
 
 /**
  * The program's own helpers under this library package (not part of kotlinx.coroutines), and the
@@ -45,5 +49,23 @@ public final class a_2 implements MvpModel {
     /** The inflater of [parent]'s context. */
     public static LayoutInflater W3(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext());
+    }
+
+    /** Whether the P27 payment platform is on (its headers and flows). */
+    public static boolean T3(EngineeringPreferences preferences) {
+        return preferences.isP27Enabled();
+    }
+
+    /** The key a payment group is sorted under: its account number, empty where there is none. */
+    public static String R3(String accountNumber) {
+        return accountNumber == null ? "" : accountNumber;
+    }
+
+    /** Every savings account: the ISK-connected, custody and fund accounts, in that order. */
+    public static List<SebAccount> M3(SavingsAccounts savingsAccounts) {
+        List<SebAccount> accounts = new ArrayList<>(savingsAccounts.getIskConnectedAccounts());
+        accounts.addAll(savingsAccounts.getCustodyAccounts());
+        accounts.addAll(savingsAccounts.getFundAccounts());
+        return accounts;
     }
 }

@@ -1,0 +1,19 @@
+package zl
+
+import android.app.Activity
+
+import se.sollenia.core.app.main.LockableActivity
+
+/**
+ * Leaves a sign or verify screen cancelled: the auth service counts its login attempts from zero
+ * again and the host activity finishes (with no result set, the caller reads a cancellation).
+ */
+fun resetAuthState(activity: Activity?) {
+    (activity as? LockableActivity)?.authServiceFragment?.loginAttempts = 0
+    activity?.finish()
+}
+
+/** After a failed authentication, whose error the screen has shown: the auth service's progress dialog goes. */
+fun handleAuthError(activity: Activity?) {
+    (activity as? LockableActivity)?.authServiceFragment?.hideProgressDialog()
+}
