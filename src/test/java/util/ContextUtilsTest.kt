@@ -7,6 +7,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import se.sollenia.model.mas.adapter.model.SebRecipient
+import se.sollenia.model.mas.adapter.model.SebRecipientType
 
 class ContextUtilsTest {
     @Test
@@ -35,6 +37,14 @@ class ContextUtilsTest {
         assertFalse(ContextUtils.isValidOcr("47119"))
         assertFalse(ContextUtils.isValidOcr("4711-8"))
         assertFalse(ContextUtils.isValidOcr(""))
+    }
+
+    @Test
+    fun aRecipientIsTheSameByTypeAndNumberWhateverItsSpelling() {
+        val saved = SebRecipient(accountNumber = "5050-1055", type = SebRecipientType.bg)
+        assertTrue(ContextUtils.isSameRecipient(saved, SebRecipient(accountNumber = "5050 1055", type = SebRecipientType.bg)))
+        assertFalse(ContextUtils.isSameRecipient(saved, SebRecipient(accountNumber = "5050-1055", type = SebRecipientType.pg)))
+        assertFalse(ContextUtils.isSameRecipient(saved, SebRecipient(accountNumber = "5050-1063", type = SebRecipientType.bg)))
     }
 
     private class End : Link<End> {
