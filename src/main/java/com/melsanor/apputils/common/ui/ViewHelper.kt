@@ -3,6 +3,7 @@ package com.melsanor.apputils.common.ui
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.view.updatePaddingRelative
 import se.sollenia.common.ui.extensions.SectionPosition
 import se.sollenia.ungdom.R
 
@@ -30,3 +31,9 @@ fun View.updateMcBackground(cornersRadius: Float) {
         setColor(ContextCompat.getColor(context, R.color.section_background))
     }
 }
+
+/** Sets the start padding, the other sides kept (androidx's updatePaddingRelative). */
+fun View.setPaddingStart(start: Int) = updatePaddingRelative(start = start)
+
+/** Sets the end padding, the other sides kept (androidx's updatePaddingRelative). */
+fun View.setPaddingEnd(end: Int) = updatePaddingRelative(end = end)
