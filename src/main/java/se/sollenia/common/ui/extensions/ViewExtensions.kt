@@ -46,6 +46,9 @@ val android.view.View.isScrolledPastTop: Boolean get() = canScrollVertically(-1)
 /** The same, as the provider update sheet asks its list. */
 fun android.view.View.canScrollUp(): Boolean = isScrolledPastTop
 
+/** Takes the view out of the layout (GONE). */
+fun android.view.View.hide() { visibility = android.view.View.GONE }
+
 /** Fades the background from its present colour to [color], then runs [onEnd] if one is given. */
 fun android.view.View.setBackgroundColor(color: Int, onEnd: (() -> Unit)?) =
     animateColor((background as? ColorDrawable)?.color ?: Color.TRANSPARENT, color, { setBackgroundColor(it) }, onEnd)
@@ -59,3 +62,8 @@ private fun animateColor(from: Int, to: Int, apply: (Int) -> Unit, onEnd: (() ->
         addUpdateListener { apply(it.animatedValue as Int) }
         doOnEnd { onEnd?.invoke() }
     }.start()
+
+/** Tints the drawable with [color] ([tint], under the savings toolbar's name). */
+fun Drawable.setTintColor(color: Int) {
+    tint(color)
+}
