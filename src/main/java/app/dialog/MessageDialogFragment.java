@@ -104,6 +104,13 @@ public class MessageDialogFragment extends BaseDialogFragment {
         return messageDialogFragment;
     }
 
+    /** The two-button dialog whose positive button alone runs [onPositive]; the negative one only closes it. */
+    public static MessageDialogFragment newInstanceWithButtons(final String title, final String message, final String positiveButtonText, final String negativeButtonText, final kotlin.jvm.functions.Function0<kotlin.Unit> onPositive) {
+        return newInstanceWithButtons(title, message, positiveButtonText, negativeButtonText, (dialog, which) -> {
+            if (which == DialogInterface.BUTTON_POSITIVE) onPositive.invoke();
+        });
+    }
+
     @Override
     public void onSaveInstanceState(final Bundle bundle) {
         super.onSaveInstanceState(bundle);
