@@ -86,6 +86,8 @@ public interface DomainComponent {
     /** The Tink repository and device session the accounts component hands out. */
     se.sollenia.lib.data.repositories.tink.TinkRepository getTinkRepository();
     se.sollenia.lib.domain.tink.TinkSession getTinkSession();
+    /** The Tink repository under the name the categorization pages read it. */
+    default se.sollenia.lib.data.repositories.tink.TinkRepository tinkRepository() { return getTinkRepository(); }
     /** The update sheet's names for the credentials update and the provider migration. */
     default UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase() { return getUpdateTinkCredentialsUseCase(); }
     default CallbackSink migrateConnectedProvider() { return getCallbackSink(); }

@@ -490,6 +490,14 @@ class AppComponent(
         return commonPreferencesProvider.get()
     }
 
+    /** The savings preferences (SavingsDetailsFragment). */
+    fun getPreferences(): SavingsPrefs = getSavingsPrefs()
+
+    fun getDemoModePreferences(): DemoModePrefs = getDemoModePrefs()
+
+    /** The domain graph's use case that stores a Tink account's settings (ExternalAccountSettingsFragment). */
+    fun putTinkAccountUseCase() = BaseApplication.domainUseCases(getContext()).putTinkAccountUseCase()
+
     override fun getMasAdapter(): MasAdapter {
         return masAdapterProvider.get()
     }

@@ -135,6 +135,9 @@ internal class TinkRepository(
     return categories
   }
 
+  /** The categories, loaded as observeProfile loads them (the categorization pages read them under this name). */
+  fun categories() = observeProfile()
+
   override fun observeAccounts(force: Boolean): StateFlow<Result<List<TinkAccount>>> {
     if (!featureFlags.isPfmEnabled()) {
       // With PFM off, no sync starts. A flow of its own holds the error with whatever accounts are
