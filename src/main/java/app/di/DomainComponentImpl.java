@@ -24,6 +24,8 @@ import se.sollenia.lib.domain.accounts.ClearAccountTransactionsUseCase;
 import se.sollenia.lib.domain.accounts.ClearFutureEventsUseCase;
 import se.sollenia.lib.domain.accounts.DeleteP27AccountUseCase;
 import se.sollenia.lib.domain.accounts.ExternalAccountsUseCase;
+import se.sollenia.lib.domain.accounts.StandingOrders;
+import se.sollenia.lib.domain.accounts.AccountHolders;
 import se.sollenia.lib.domain.accounts.FetchMoreTransactionsUseCase;
 import se.sollenia.lib.domain.accounts.FindAccountTransactionUseCase;
 import se.sollenia.lib.domain.accounts.FindExternalAccountTransactionUseCase;
@@ -442,6 +444,18 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     @Override
     public DeleteP27AccountUseCase getDeleteP27AccountUseCase() {
         return new DeleteP27AccountUseCase(dataComponent.accountsRepository.get());
+    }
+
+    /** Account holders carry nothing yet (no request stands for them). */
+    @Override
+    public AccountHolders getAccountHolders() {
+        return new AccountHolders();
+    }
+
+    /** Standing orders carry nothing yet (no request stands for them). */
+    @Override
+    public StandingOrders getStandingOrders() {
+        return new StandingOrders();
     }
 
     @Override
