@@ -4,6 +4,9 @@ class AccountSummary {
     var accounts: List<se.sollenia.model.mas.adapter.account.SebAccount>? = ArrayList()
     var sum: java.math.BigDecimal? = null
 
+    /** The group's accounts, none while unset (the savings picker's name for them). */
+    val accountList: List<se.sollenia.model.mas.adapter.account.SebAccount> get() = accounts.orEmpty()
+
     /**
      * Recomputes sum right away so it matches the new list; a null list leaves the previous sum.
      */

@@ -97,7 +97,7 @@ class DelegatingRunnable(private val callTarget: Any, private val delegateTag: I
             }
             7 -> {
                 val fragment = callTarget as CompanyPickerFragment
-                val radioButtonBinding = callArgument as LoginButtonBinding
+                val radioButtonBinding = callArgument as se.sollenia.ungdom.databinding.RadioBtnLayoutBinding
                 (fragment.binding.scrollView as ScrollView).scrollTo(0, radioButtonBinding.root.top)
             }
             8 -> {

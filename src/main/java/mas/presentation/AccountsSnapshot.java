@@ -42,6 +42,9 @@ public final class AccountsSnapshot {
         complete = true;
     }
 
+    /** Whether the load is complete, as Kotlin callers read it (snapshot.isComplete). */
+    public boolean isComplete() { return complete; }
+
     /** The error, read first when a snapshot is taken apart (val (error, summary) = snapshot). */
     public MasError component1() {
         return error;

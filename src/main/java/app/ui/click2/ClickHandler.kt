@@ -80,7 +80,7 @@ class ClickHandler(
             )
         } else if(kind == 4) {
             val message = first as InlineMessage
-            val holder = second as InlineMessageAdapter.Holders.MessageHolder
+            val holder = second as InlineMessageAdapter.InlineMessageViewHolder.InfoMessageViewHolder
             val inlineMessage = third as InlineMessage
             // A custom action replaces the link callback. onLinkClick runs only when customAction
             // is null, and it receives third, not first.

@@ -54,7 +54,7 @@ class SavingsGoalManager constructor(private val accountsRepository: UpdateP27Ac
         for (its in (allAccounts ?: emptyList<Any>()) as Iterable<*>) {
           val sebAccount: SebAccount = its as SebAccount
           // The balance includes injections.
-          updateSavingsGoal(sebAccount.getNumber(), sebAccount.getBalanceWithInjections(true))
+          updateSavingsGoal(sebAccount.number, sebAccount.getBalanceWithInjections(true))
         }
       }.collect()
     }

@@ -21,6 +21,9 @@ data class InlineMessage(
     val leftBarColorResId: Int = 0,
 ) : Parcelable {
 
+    /** The message's own button action; ClickHandler 4 runs it in place of the link callback. */
+    val customAction: (() -> Unit)? get() = buttonOnClickListener
+
     enum class Kind {
         PERMANENT_ERROR,
         TEMPORARY_ERROR,

@@ -119,7 +119,7 @@ class InlineMessageAdapter(private val listener: InlineMessageListener?) :
 
         class InfoMessageViewHolder(
             private val binding: BalanceDisplay,
-            private val listener: InlineMessageListener
+            val listener: InlineMessageListener
         ) : InlineMessageViewHolder(binding.root) {
             companion object {
                 const val VIEW_TYPE = 0

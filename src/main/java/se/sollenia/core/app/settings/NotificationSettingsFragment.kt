@@ -239,6 +239,11 @@ class NotificationSettingsFragment : BaseFragment(
         parentFragmentManager.popBackStack()
     }
 
+    /** The unsupported-OS dialog's button (DialogButtonListener 12): the screen is left when asked. */
+    fun onDialogDismissed(leave: Boolean) {
+        if (leave) navigateBack()
+    }
+
     private fun savePushState(pushState: PushState) {
         // The preference holds the username only while push is ON and is cleared otherwise.
         // getInitialPushState compares it with the current user to detect OTHER_USER.

@@ -1,5 +1,7 @@
 package se.sollenia.core.app.tools
 
+import router.returnToPrevious
+import router.returnToTab
 import app.account.AccountSummary
 import android.content.Context
 import android.content.Intent
@@ -302,7 +304,7 @@ class SavingsAccountPickerFragment :
         if (!preferences.sharedPreferences.contains(preferences.mergedCustodialUpgradeKey)) {
             preferences.sharedPreferences.storeBoolean(preferences.mergedCustodialUpgradeKey, false)
             val repository =
-                ((context.applicationContext as BaseApplication).appComponent as AppComponent).accountExtrasRepository()
+                ((context.applicationContext as BaseApplication).component as AppComponent).accountExtrasRepository()
             val sealedExtras = repository.extrasState.value as AccountExtra.SealedAccountExtras?
             val accountExtras = (sealedExtras ?: repository.loadStoredExtras()).accountExtras
             if (accountExtras == null || accountExtras.isNotEmpty()) {
@@ -345,6 +347,11 @@ class SavingsAccountPickerFragment :
                 BaseApplication.saveAccountExtras()
             }
         }
+    }
+
+    /** The leave-editing prompt's OK (DialogButtonListener 13): back to the tab that hosts the picker, else to the previous screen. */
+    fun navigateBack(confirmed: Boolean) {
+        if (confirmed) if (isTabFragment) activity.returnToTab() else activity.returnToPrevious()
     }
 
     /**

@@ -31,6 +31,12 @@ class SebPreferences(private val context: Context) {
      */
     val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
+    /** The preferences file itself, as the savings picker's one-time migration reads it. */
+    val sharedPreferences get() = prefs
+
+    /** The key of the savings picker's one-time merged-custodial migration flag (per user: the picker derives it from an account's hashed number). */
+    var mergedCustodialUpgradeKey: String by prefs.stringPref("merged_custodial_upgrade_key", "merged_custodial_upgrade")
+
     var currentPreferencesVersion: Int by prefs.intPref("prefs_version", 0)
 
     /**

@@ -20,6 +20,12 @@ class FinancialInstitutionAdapter : ListAdapter<FinancialInstitution, FinancialI
     var onItemClickListener: ((RecyclerView.ViewHolder) -> Unit)? = null
     var onItemLongClickListener: ((RecyclerView.ViewHolder) -> Boolean)? = null
 
+    /** The item click as the click dispatcher (kind 21) hands it on; none is set, so such a click does nothing. */
+    var onItemClick: ((Item) -> Unit)? = null
+
+    /** A row as the click dispatcher (kind 21) names it. */
+    class Item
+
     // Public, as the screen in this package reads rows by position.
     public override fun getItem(position: Int): FinancialInstitution = super.getItem(position)
 

@@ -97,7 +97,7 @@ class UpdateProvidersSheetFragment :
                 tinkComponent.updateTinkCredentialsUseCase(),
                 tinkComponent.getPendingMigrationsUseCase(),
                 tinkComponent.getConnectedProvidersUseCase(),
-                tinkComponent.connectedProvidersUseCase(),
+                tinkComponent.getTinkCredentialLaunchManager(),
                 tinkComponent.migrateConnectedProvider(),
                 TinkTimestampCache(),
                 Dispatchers.IO

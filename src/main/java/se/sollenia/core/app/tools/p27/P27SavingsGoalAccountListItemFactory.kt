@@ -1,5 +1,6 @@
 package se.sollenia.core.app.tools.p27
 
+import se.sollenia.lib.domain.model.accounts.P27Account
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.model.mas.adapter.account.MergedSavingsAccount
 import se.sollenia.model.mas.adapter.account.SebAccount
@@ -11,6 +12,13 @@ object P27SavingsGoalAccountListItemFactory {
     fun create(account: SebAccount) = P27SavingsGoalAccountListItem(
         TinkifiedAccount.Id.Account(account.accountId), account.getDisplayName(), account.accountNumber,
         account.balance, account.availableBalance, account is MergedSavingsAccount, account.accountType,
+    )
+
+    /** A P27 account, as the savings-goal account picker lists it: its booked balance, never a market value. */
+    @JvmStatic
+    fun create(account: P27Account) = P27SavingsGoalAccountListItem(
+        TinkifiedAccount.Id.Account(account.resourceId), account.name, account.accountNumber,
+        account.bookedBalance, account.availableBalance, false, account.productType.name,
     )
 
     /** The savings screens' name for [create]. */

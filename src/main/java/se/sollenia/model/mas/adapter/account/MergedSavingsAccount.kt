@@ -16,6 +16,10 @@ class MergedSavingsAccount(
     val depositAccount: SebAccount
 ) : SebAccount() {
 
+    /** The parts as the savings picker names them: the holding account first, the deposit account second. */
+    val primaryAccount: SebAccount get() = holdingAccount
+    val secondaryAccount: SebAccount get() = depositAccount
+
     /** The account whose transactions the lists show: the deposit account, which holds the money. */
     val accountModel: SebAccount get() = depositAccount
 
