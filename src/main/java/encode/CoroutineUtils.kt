@@ -72,3 +72,7 @@ object CoroutineUtils {
 
     private val WHITESPACE = Regex("\\s+")
 }
+
+/** [CoroutineUtils.bindPresenter] in the receiver form the account settings screen imports from here. */
+fun <V : BaseListView, P : BaseView<in V>> P.attachView(view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String) =
+    CoroutineUtils.bindPresenter(this, view, lifecycle, registry, key)

@@ -7,6 +7,9 @@ import se.sollenia.model.mas.api.tink.TinkSearchResponseJsonAdapter
 
 open class TinkTransactionsResult : StatusError() {
     var tinkTransactions: TinkSearchResponse? = null
+
+    /** The transactions the search found (the categorizer's similar transactions). */
+    val transactions get() = tinkTransactions?.results?.mapNotNull { it.transaction }
     /**
      * Final, so subclasses cannot change how the body fills tinkTransactions.
      */

@@ -53,6 +53,8 @@ public final class AccountInfoModule implements ShouldUseSaasSigningUseCaseFacto
                 return new ThreadsRepositoryModel((LazyRepository) provider.get());
             case 19:
                 return new se.sollenia.lib.domain.apiversioning.ShouldUseSaasSigningUseCase((se.sollenia.lib.data.repositories.apiversioning.ApiVersioningRepository) provider.get());
+            case 20:
+                return new se.sollenia.lib.domain.savings.SavingsRepository((se.sollenia.lib.data.repositories.mas.savings.SavingsStateRepository) provider.get());
             case 23:
                 return new se.sollenia.lib.domain.tink.TinkPolicy((se.sollenia.lib.data.repositories.tink.TinkSessionRepository) provider.get());
             case 28:

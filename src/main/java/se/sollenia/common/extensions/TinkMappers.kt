@@ -4,13 +4,14 @@ import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.lib.domain.model.tink.TinkTransaction
 import se.sollenia.model.mas.api.tink.TinkCategory as MasTinkCategory
 import se.sollenia.model.mas.api.tink.TinkTransaction as MasTinkTransaction
+import se.sollenia.network.api.tink.model.NetworkTinkTransaction
 
 /**
  * The bank's categorised transaction as the app's: its row is its id and its text the
  * description; the bank's form carries no date and no sharing.
  */
 fun MasTinkTransaction.toDomain() = TinkTransaction(
-    id = rowId.toString(),
+    id = id ?: rowId.toString(),
     accountId = accountId,
     amount = amount,
     description = detail,
@@ -27,4 +28,26 @@ fun MasTinkTransaction.toDomainModel() = toDomain()
 fun MasTinkTransaction.toDomainTinkTransaction() = toDomain()
 
 /** The bank's category as the app's; its code serves as its id too. */
-fun MasTinkCategory.toDomain() = TinkCategory(id = code.orEmpty(), code = code.orEmpty(), name = name)
+fun MasTinkCategory.toDomain() = TinkCategory(id = id ?: code.orEmpty(), code = code.orEmpty(), name = name)
+
+/** The app's category in the bank's form, keeping the aggregator's id (the categorizer's MAS path). */
+fun TinkCategory.checkCategory() = MasTinkCategory(code, name, null, id)
+
+/** The app's transaction in the bank's form, keeping the aggregator's id; it has no place. */
+fun TinkTransaction.toMasTransaction() =
+    MasTinkTransaction(accountId, category?.checkCategory(), amount, id.toLongOrNull() ?: 0L, description, "", id)
+
+/**
+ * The aggregator's transaction as the app's. The aggregator names its category by id alone, so the
+ * id stands for the code too; it carries no sharing.
+ */
+fun NetworkTinkTransaction.toDomainTransaction() = TinkTransaction(
+    id = id,
+    accountId = accountId,
+    amount = amount,
+    description = description,
+    date = date,
+    category = categoryId?.let { TinkCategory(id = it, code = it) },
+    isShared = false,
+    shareRatio = null,
+)

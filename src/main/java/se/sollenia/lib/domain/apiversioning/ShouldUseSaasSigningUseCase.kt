@@ -11,6 +11,9 @@ class ShouldUseSaasSigningUseCase(
     suspend fun shouldUseSaasKollaBunt(shouldSendSigningData: Boolean): Boolean =
         fetchApiVersion("KollaBunt", shouldSendSigningData) == "02"
 
+    /** [shouldUseSaasKollaBunt] under the name the payment interactor calls it by. */
+    suspend fun execute(shouldSendSigningData: Boolean): Boolean = shouldUseSaasKollaBunt(shouldSendSigningData)
+
     /**
      * A null version never equals "02", so shouldUseSaasKollaBunt answers false when no version
      * comes back.

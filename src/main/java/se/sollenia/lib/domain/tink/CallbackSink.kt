@@ -26,3 +26,6 @@ class CallbackSink(
 
 /** The name the update sheet's and setup's models give [CallbackSink]. */
 typealias MigrateConnectedProviderUseCase = CallbackSink
+
+/** The name PaymentsModelFactory's kind 1 casts the update model's migration step to. */
+typealias TinkCredentialRepository = CallbackSink

@@ -1508,6 +1508,9 @@ class BuntAdapter(context: Context,
         this.requestId = requestId
     }
 
+    /** [setCurrentId] under the name SebIdDeferredAction's deferred kinds call it by (a guess: no caller posts such a kind). */
+    fun selectPosition(position: Int) = setCurrentId(position)
+
     fun handleFilesWaitingForAttest(event: DispatchEvent): DispatchResult {
         val response = event.payload as Lista11FilervantarpaattestftgResponse
         val data = response.data

@@ -74,4 +74,8 @@ public interface MasAccountService {
     java.util.List<SebAccount> getEmptyAccounts();
     void onRefresh();
     void onReset();
+    /** The aggregator's transactions in the category, through the MAS search (the categorizer's similar transactions). */
+    Object checkTransactionsForCategory(se.sollenia.lib.domain.model.tink.TinkCategory category, Continuation<? super app.mas.request.TinkTransactionsResult> continuation);
+    /** Puts the transactions under the category; a failure is the answer's error. */
+    Object categorizeTransactions(se.sollenia.model.mas.api.tink.TinkCategory category, java.util.List<se.sollenia.model.mas.api.tink.TinkTransaction> transactions, Continuation<? super app.mas.request.StatusError> continuation);
 }

@@ -17,6 +17,14 @@ import mas.presentation.KeyedResult
 import mas.presentation.LoanListHolder
 import mas.presentation.TransactionsResult
 import api.requests.MasSignals
+import app.mas.request.MasService
+import app.mas.request.StatusError
+import app.mas.request.TinkTransactionsResult
+import se.sollenia.common.extensions.toDomain
+import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.model.framework.SignalError
+import se.sollenia.model.mas.api.tink.TinkSearchQuery
 import se.sollenia.model.mas.adapter.MasAccountService
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.MasSessionProvider
@@ -307,5 +315,18 @@ class Mas2AccountAdapter(
 
         }
         return error
+    }
+
+    /** Searches the aggregator's transactions under the category's id through the MAS search request. */
+    override suspend fun checkTransactionsForCategory(category: se.sollenia.lib.domain.model.tink.TinkCategory): TinkTransactionsResult =
+        (injector.getCreditAdapter() as MasService).searchTink(TinkSearchQuery().apply { categories = mutableListOf(category.id) })
+
+    /** Hands on to the graph's categorization use case (one aggregator request); its failure becomes the answer's error. */
+    override suspend fun categorizeTransactions(category: se.sollenia.model.mas.api.tink.TinkCategory, transactions: MutableList<se.sollenia.model.mas.api.tink.TinkTransaction>): StatusError {
+        val result = BaseApplication.getLocalComponent(context).getCategorizeTinkTransactionsUseCase()
+            .categorize(category.toDomain(), transactions.map { it.toDomain() })
+        return StatusError().apply {
+            if (result is Result.Error) error = SignalError().apply { message = result.exception.message }
+        }
     }
 }

@@ -45,6 +45,10 @@ internal class TinkDevicesRepository(private val network: TinkDataSource, privat
 
     override fun observeSession(): StateFlow<TinkDevice?> = session
 
+    override fun close() {
+        session.value = null
+    }
+
     /** DELETE on the device resource that [authorizeDevice] puts (TinkNetwork.updateDevice's url), through the standing deleteResource. */
     override suspend fun deleteDevice(deviceId: String): Result<Unit> = withContext(dispatcher) {
         try {

@@ -28,4 +28,7 @@ public interface TinkSessionRepository extends Repository {
 
     /** Removes the phone with this id from the aggregator's registered phones. */
     Object deleteDevice(String deviceId, Continuation<? super Result<kotlin.Unit>> continuation);
+
+    /** Forgets this phone's registration when the session's components are released. */
+    void close();
 }

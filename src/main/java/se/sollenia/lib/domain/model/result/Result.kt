@@ -153,3 +153,9 @@ fun <T> Result<T>.unwrap(): T? = getOrNull()
 
 /** The same, under the name the categorization onboarding reads it by. */
 fun <T> Result<T>.orNull(): T? = getOrNull()
+
+/** Runs [action] with a success's data; the result is handed on (the categorization onboarding's save). */
+inline fun <T> Result<T>.onSuccess(action: (T) -> Unit): Result<T> = also { if (it is Result.Success) action(it.data) }
+
+/** Runs [action] with an error's failure; the result is handed on. */
+inline fun <T> Result<T>.onFailure(action: (Throwable) -> Unit): Result<T> = also { if (it is Result.Error) action(it.exception) }

@@ -13,4 +13,10 @@ data class TinkCategory(
     val code: String,
     /** The category's own name, shown where no translated name is known for its code. */
     val name: String? = null,
-) : Parcelable
+) : Parcelable {
+    /** What two categories are told apart by: the aggregator's id (the categorizer drops similar transactions already in the chosen one). */
+    fun key(): String = id
+
+    /** The name a categorization is tracked under: the category's code. */
+    val trackingName: String? get() = code
+}

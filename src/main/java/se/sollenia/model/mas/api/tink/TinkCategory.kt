@@ -10,5 +10,7 @@ import kotlinx.parcelize.Parcelize
 class TinkCategory(
     val code: String?,
     val name: String?,
-    val parent: TinkCategory?
+    val parent: TinkCategory?,
+    /** The aggregator's id, where the category came from the aggregator (checkCategory). */
+    val id: String? = null,
 ) : Parcelable

@@ -1,6 +1,8 @@
 package se.sollenia.model.mas.api.tink
 
+import se.sollenia.network.api.tink.model.NetworkTinkTransaction
+
 /**
- * One transaction found by a search.
+ * One transaction found by a search: the aggregator's transaction that the result carries.
  */
-class TinkSearchResult
+class TinkSearchResult(val transaction: NetworkTinkTransaction? = null)

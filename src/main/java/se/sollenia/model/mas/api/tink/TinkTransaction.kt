@@ -15,7 +15,9 @@ class TinkTransaction(
     val amount: BigDecimal,
     val rowId: Long,
     val detail: String,
-    val place: String
+    val place: String,
+    /** The aggregator's id, where the transaction came from the aggregator (toMasTransaction). */
+    val id: String? = null,
 ) : Parcelable {
     /** The category's id: its code, as the app's category takes it (TinkMappers). */
     val categoryId: String? get() = category?.code
