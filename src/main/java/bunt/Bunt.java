@@ -23,6 +23,9 @@ public abstract class Bunt {
 
     public abstract ArrayList<SebBuntTask> getTasks();
 
+    /** How many tasks the bundle holds (the payment summary's item count). */
+    public int getTaskCount() { return getTasks().size(); }
+
     public List<IkfTaskSekPayment> getSekPayments() { return sekPayments; }
     public void setSekPayments(List<IkfTaskSekPayment> sekPayments) { this.sekPayments = sekPayments; }
     public List<IkfTaskSekTransfer> getSekTransfers() { return sekTransfers; }

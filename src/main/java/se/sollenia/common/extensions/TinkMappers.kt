@@ -37,6 +37,11 @@ fun TinkCategory.checkCategory() = MasTinkCategory(code, name, null, id)
 fun TinkTransaction.toMasTransaction() =
     MasTinkTransaction(accountId, category?.checkCategory(), amount, id.toLongOrNull() ?: 0L, description, "", id)
 
+/** [checkCategory] and [toMasTransaction] under the names the categorization onboarding's MAS path calls them by. */
+fun TinkCategory.toCategory() = checkCategory()
+
+fun TinkTransaction.toTransaction() = toMasTransaction()
+
 /**
  * The aggregator's transaction as the app's. The aggregator names its category by id alone, so the
  * id stands for the code too; it carries no sharing.
