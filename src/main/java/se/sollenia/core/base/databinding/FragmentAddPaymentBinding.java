@@ -33,6 +33,8 @@ public final class FragmentAddPaymentBinding implements ViewBinding {
     public final CoordinatorLayout container;
     /** The snackbar under the name the summary's runnable reads it by. */
     public final BuntSnackbar summaryView;
+    /** The dim layer behind the sheet, which fades in with it. */
+    public final View scrim;
 
     public FragmentAddPaymentBinding(CoordinatorLayout root, Toolbar toolbar, OcrHintView ocrHint, ScanButton scanButton, NestedScrollView bottomSheet, MaterialButton addPaymentButton, BuntSnackbar buntSnackbar, ViewPaymentErrorBinding paymentError) {
         this.root = root;
@@ -48,6 +50,7 @@ public final class FragmentAddPaymentBinding implements ViewBinding {
         this.footerView = addPaymentButton;
         this.container = root;
         this.summaryView = buntSnackbar;
+        this.scrim = root.findViewById(R.id.scrim);
     }
 
     public static FragmentAddPaymentBinding inflate(LayoutInflater inflater) {
