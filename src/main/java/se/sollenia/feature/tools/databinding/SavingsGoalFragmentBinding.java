@@ -18,6 +18,11 @@ public final class SavingsGoalFragmentBinding implements ViewBinding {
     public final SavingsGoalFieldView depositField;
     public final SavingsGoalFieldView accountField;
     public final SebPrimaryButton submit;
+    /** The four fields under the names the form's validation (SwitchClickListener 18) reads them by. */
+    public final SavingsGoalFieldView nameInput;
+    public final SavingsGoalFieldView targetInput;
+    public final SavingsGoalFieldView dateInput;
+    public final SavingsGoalFieldView accountInput;
 
     public SavingsGoalFragmentBinding(LinearLayout root, Toolbar toolbar, SavingsGoalFieldView savingsGoalField, SavingsGoalFieldView durationField, SavingsGoalFieldView depositField, SavingsGoalFieldView accountField, SebPrimaryButton submit) {
         this.root = root;
@@ -27,6 +32,10 @@ public final class SavingsGoalFragmentBinding implements ViewBinding {
         this.depositField = depositField;
         this.accountField = accountField;
         this.submit = submit;
+        this.nameInput = savingsGoalField;
+        this.targetInput = durationField;
+        this.dateInput = depositField;
+        this.accountInput = accountField;
     }
 
     public static SavingsGoalFragmentBinding bind(View rootView) {

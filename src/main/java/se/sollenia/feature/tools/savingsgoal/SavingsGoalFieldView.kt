@@ -27,6 +27,9 @@ class SavingsGoalFieldView @JvmOverloads constructor(
         binding.amountInput.doAfterTextChanged { listener(it?.toString().orEmpty()) }
     }
 
+    /** [showHint] under the name the form's validation calls it by. */
+    fun showError(textRes: Int, isError: Boolean) = showHint(textRes, isError)
+
     /** Shows the text as the field's hint, or as its error when [isError]; a hint clears the error. */
     fun showHint(textRes: Int, isError: Boolean) {
         if (isError) {

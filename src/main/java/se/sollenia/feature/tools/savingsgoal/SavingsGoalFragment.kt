@@ -23,12 +23,12 @@ import se.sollenia.ungdom.R
 
 class SavingsGoalFragment : BaseFragment(R.layout.savings_goal_fragment) {
 
-    private val binding by viewBinding(SavingsGoalFragmentBinding::bind)
+    internal val binding by viewBinding(SavingsGoalFragmentBinding::bind)
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel: SavingsGoalViewModel by viewModels { viewModelFactory }
+    internal val viewModel: SavingsGoalViewModel by viewModels { viewModelFactory }
 
     private var isTabFragment: Boolean = false
 
@@ -128,7 +128,7 @@ class SavingsGoalFragment : BaseFragment(R.layout.savings_goal_fragment) {
         lifecycleScope.launchWhenStarted {
             viewModel.selectedAccount.collect {
                 it?.let { account ->
-                    binding.accountField.binding.amountInput.setText(Formats.getInstance().formatAccountId(account.getAccountId()))
+                    binding.accountField.binding.amountInput.setText(Formats.getInstance().formatAccountId(account.accountId))
                     binding.accountField.showHint(R.string.savings_goal_account_hint, false)
                 }
             }

@@ -31,6 +31,12 @@ class SavingsGoalViewModel(private val repository: SavingsGoalRepository) : View
 
     fun setSelectedAccount(account: SebAccount) { selectedAccountState.value = account }
 
+    /** The form's values under the names its validation (SwitchClickListener 18) reads them by, each paired with the field the fragment pairs it with. */
+    val goalName get() = accountName
+    val goalTarget get() = duration
+    val goalDate get() = amount
+    val goalAccount get() = selectedAccount
+
     val accountsBottomSheetState = MutableStateFlow(SavingsGoalAccountsBottomSheetViewState())
     val accountsBottomSheet = accountsBottomSheetState
 
