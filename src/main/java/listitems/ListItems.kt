@@ -4,3 +4,6 @@ package listitems
 class ListItems {
     interface Item
 }
+
+/** A list's source that its adapter refreshes, under the name the savings goal sheet casts to. */
+typealias masCallbacksHolder = app.ui.click3.DefaultAdapterSource

@@ -9,4 +9,8 @@ object ViewBindings {
     @JvmStatic
     fun <T : androidx.viewbinding.ViewBinding> viewBinding(fragment: Fragment, viewBindingFactory: (View) -> T) =
         fragment.viewBinding(viewBindingFactory)
+
+    /** views.ViewBindings.dpToPx, for the callers that import this object. */
+    @JvmStatic
+    fun dpToPx(resources: android.content.res.Resources, dp: Float) = views.ViewBindings.dpToPx(resources, dp)
 }

@@ -14,6 +14,9 @@ abstract class ContextAdapter<VH : RecyclerView.ViewHolder>(@JvmField val contex
     @JvmField
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
+    /** The context, as the savings goal sheet hands it to its source's refresh. */
+    val refreshTarget: Context get() = context
+
     private var itemClickListener: ItemClickListener? = null
     private var clickViewId = RecyclerView.NO_POSITION
 

@@ -30,6 +30,9 @@ abstract class DefaultAdapterSource : AdapterSource {
         if (notify) notifyChanged()
     }
 
+    /** [applyChanges] under the name the savings goal sheet calls it by. */
+    fun refresh(context: Context, notify: Boolean) = applyChanges(context, notify)
+
     open fun notifyChanged() {
         observers.toList().forEach { it.onChanged() }
     }

@@ -89,7 +89,7 @@ class SavingsGoalBottomSheetFragment :
             }
         }
         // Sent after the collector is launched. trySend does not suspend.
-        viewModel.accountsRequests.trySend(Unit)
+        viewModel.accountsRequests.tryEmit(Unit)
     }
 
     /**

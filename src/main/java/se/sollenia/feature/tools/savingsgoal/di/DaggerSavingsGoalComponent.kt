@@ -12,12 +12,16 @@ import se.sollenia.feature.tools.savingsgoal.repository.SavingsGoalRepository
  * The savings goal screen's graph, written by hand in place of Dagger's generated one: the view
  * model's factory over a repository built from the app's backend provider and preferences.
  */
-class DaggerSavingsGoalComponent private constructor(private val appDependencies: AppDependencies) {
+class DaggerSavingsGoalComponent(private val appDependencies: AppDependencies) {
+
+    /** A view model over its own repository (the account sheet's; the form's comes through [inject]). */
+    fun viewModel(): SavingsGoalViewModel {
+        val services = BaseApplication.getComponentFrom(appDependencies.getContext())
+        return SavingsGoalViewModel(SavingsGoalRepository(services.getCustomerChatService(), services.getSebPreferences()))
+    }
 
     fun inject(fragment: SavingsGoalFragment) {
-        val services = BaseApplication.getComponentFrom(appDependencies.getContext())
-        val repository = SavingsGoalRepository(services.getCustomerChatService(), services.getSebPreferences())
-        fragment.viewModelFactory = viewModelFactory { initializer { SavingsGoalViewModel(repository) } }
+        fragment.viewModelFactory = viewModelFactory { initializer { viewModel() } }
     }
 
     class Factory {
