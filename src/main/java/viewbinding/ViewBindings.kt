@@ -10,7 +10,7 @@ object ViewBindings {
     fun <T : androidx.viewbinding.ViewBinding> viewBinding(fragment: Fragment, viewBindingFactory: (View) -> T) =
         fragment.viewBinding(viewBindingFactory)
 
-    /** views.ViewBindings.dpToPx, for the callers that import this object. */
+    /** [dp] density-independent pixels in whole pixels ([views.ViewBindings.dpToPx]). */
     @JvmStatic
-    fun dpToPx(resources: android.content.res.Resources, dp: Float) = views.ViewBindings.dpToPx(resources, dp)
+    fun dpToPx(resources: android.content.res.Resources, dp: Float): Int = views.ViewBindings.dpToPx(resources, dp)
 }
