@@ -592,6 +592,14 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
 
     }
 
+    /** The form's own input, as the hosts' discard check reads it: dirty once a field the user types in holds a value. */
+    class FormState(val isDirty: Boolean)
+
+    fun formState() = FormState(listOf(messageField, amountField, noteField).any { !it.value.isNullOrEmpty() })
+
+    /** [formState] under the name the P27 host reads it by. */
+    val paymentFormPresenter get() = formState()
+
     companion object {
 
         /** Opens the save-recipient dialog for the receiver the form's save row offers (the row's button). */

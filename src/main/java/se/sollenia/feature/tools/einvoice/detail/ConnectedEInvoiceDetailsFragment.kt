@@ -69,7 +69,7 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
         // Presenter graph built from the activity component with the connected provider bound as an instance
         val modelProvider = DoubleCheck.provider(AccountInfoModule(EInvoiceModule(component), 15))
         presenter = DoubleCheck.provider(
-                AllTransactionsFactory(modelProvider, InstanceFactory.create(provider), 13)
+                AllTransactionsFactory(modelProvider, inject.Provider { provider }, 13)
         ).get() as EinvoiceDetailPresenter
         // Ties the presenter to this fragment's lifecycle and saved-state registry under a fixed
         // key.
