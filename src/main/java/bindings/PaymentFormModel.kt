@@ -12,4 +12,7 @@ class PaymentFormModel(
     val constraintRoot: View,
 ) : ViewBinding {
     override fun getRoot(): View = cardRoot
+
+    /** Holds navigator(context) (PaymentFormNavigator.kt), which waits on the application class. */
+    companion object
 }

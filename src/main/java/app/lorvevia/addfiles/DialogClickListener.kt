@@ -86,7 +86,7 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                         val s = a.getSession()
                         // A non-null ltsepreExpires selects the switch variant; a null session or
                         // expiry selects the pick variant.
-                        val f = if (s?.ltsepreExpires != null) CompanyPickerFragment.newSwitchInstance(l) else CompanyPickerFragment.newPickInstance(l)
+                        val f = if (s?.ltsepreExpires != null) CompanyPickerFragment.Factory.newSwitchInstance(l) else CompanyPickerFragment.Factory.newPickInstance(l)
                         a.showFragment(f, NavigationArgs(a.getString(R.string.company_picker_title), true, 2))
                     }
                 }

@@ -36,6 +36,10 @@ public interface BuntNavigator {
 
 	void hideProgress();
 
+	/** Opens the new payment screen, revealed from the tapped button; only the main activity (launchAddTask) has it, elsewhere nothing opens. */
+	default void openNewPayment(View button, int index, boolean translateToLeft) {
+	}
+
 	interface DialogNavigator {
 		/** The navigator's dialog shower, which the push notification setup screen reaches through this type. */
 		void showDialog(final androidx.appcompat.app.AlertDialog dialog, final DialogInterface.OnDismissListener successCallback);

@@ -72,6 +72,9 @@ public final class ListItemBinding implements androidx.viewbinding.ViewBinding {
     public final ImageView getSummationInfoButton() { return (ImageView) iconView; }
     public final TextView getSummationTitle() { return subtitleView; }
 
+    // Variant 2 is the upcoming transactions section; its list under its layout name.
+    public final RecyclerView getUpcomingTransactionsList() { return (RecyclerView) iconView; }
+
     @Override
     public final View getRoot() {
         // cardView is a MaterialCardView only in variant 2, so variants 1 and 3 return rootLayout.

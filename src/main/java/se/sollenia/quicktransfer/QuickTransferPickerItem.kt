@@ -16,7 +16,10 @@ sealed class QuickTransferPickerItem {
         val cashAccount: @RawValue CashAccount,
         val canTransferFrom: Boolean,
         val canTransferTo: Boolean,
-    ) : QuickTransferPickerItem(), Parcelable
+    ) : QuickTransferPickerItem(), Parcelable {
+        /** Whether money can be moved to the account: the ISK screens offer a transfer to it then. */
+        val isTransferAllowed: Boolean get() = canTransferTo
+    }
 
     data class Section(val title: String) : QuickTransferPickerItem()
 }

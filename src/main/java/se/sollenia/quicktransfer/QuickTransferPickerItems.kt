@@ -19,3 +19,14 @@ fun SebAccount.toQuickTransferPickerItem(
         && confirmedToAccountPredecessor?.accountNumber != accountNumber,
     materialsCollection.receiverRecipients.any { it.accountNumber == accountNumber },
 )
+
+/**
+ * The account as a quick transfer picker row, as the ISK screens preset it; with no materials yet
+ * (null), money can be moved neither from nor to it.
+ */
+fun toPickerAccount(
+    account: SebAccount,
+    materialsCollection: MaterialsCollection?,
+    confirmedToAccountPredecessor: SebAccount?,
+): QuickTransferPickerItem.Account =
+    account.toQuickTransferPickerItem(materialsCollection ?: MaterialsCollection(), confirmedToAccountPredecessor)

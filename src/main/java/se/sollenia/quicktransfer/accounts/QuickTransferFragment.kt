@@ -74,6 +74,11 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
 
   var resultListener: ResultListener? = null
 
+  /** The result listener, under the name the savings overview sets it by. */
+  var listener: ResultListener?
+    get() = resultListener
+    set(value) { resultListener = value }
+
   private lateinit var presenter: P27QuickTransferFormPresenter
 
   var accountItems: List<P27QuickTransferPickerItem> = emptyList()

@@ -250,6 +250,9 @@ abstract class AbstractBankActivity : LockableActivity() {
     /** Opens the add-payment screen, revealed from [view]; the main activity does it. */
     open fun launchAddTask(view: View, index: Int, translateToLeft: Boolean) {}
 
+    /** The overview's new payment action, under the navigator's name. */
+    override fun openNewPayment(button: View, index: Int, translateToLeft: Boolean) = launchAddTask(button, index, translateToLeft)
+
     /** A screen's view changed, with the toolbar elevation and shadow it wants; an activity with a toolbar to adjust overrides it. */
     open fun onViewChanged(view: View?, toolbarElevation: Int, showToolbarShadow: Boolean) {}
 

@@ -31,6 +31,9 @@ class SebPreferences(private val context: Context) {
      */
     val prefs = context.getSharedPreferences("preferences", Context.MODE_PRIVATE)
 
+    /** The backend environment the app talks to, as the engineering settings hold it. */
+    val environment get() = se.sollenia.common.preferences.EngineeringPreferences(context).backend
+
     var currentPreferencesVersion: Int by prefs.intPref("prefs_version", 0)
 
     /**

@@ -57,7 +57,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
      * @return the list of ids.
      * @throws NullPointerException if no view has been set
      */
-    fun getTaskNames() : List<String>? {
+    fun getTaskNames() : List<String> {
         return view!!.getSelectedIds()
     }
 
@@ -69,6 +69,15 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
         // The list is handed over as given, null included; it is not copied here.
         view!!.setAccountList(list)
     }
+
+    /** The ids selected in the view, under the name the attest list reads them by. */
+    val selectedIds: List<String> get() = getTaskNames()
+
+    /** Selects the given ids in the view, beside those already selected (as addTasks). */
+    fun selectAll(ids: List<String>) = addTasks(ArrayList(ids))
+
+    /** Clears the view's selection: closing the view clears it (as refresh). */
+    fun unselectAll() = refresh()
 
     override fun onTaskDeleted(b: ErrorEvent?) {
 

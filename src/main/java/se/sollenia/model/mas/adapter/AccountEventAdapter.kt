@@ -13,6 +13,9 @@ abstract class AccountEventAdapter : MasAccountListener {
     var eventSource: MasBuntListener? = null
         private set
 
+    /** The bunt session this listener is linked to, under the name the attest lists reach it by. */
+    val session: MasBuntListener? get() = eventSource
+
     final override fun setOpposite(target: Any?) {
         eventSource = target as MasBuntListener?
     }

@@ -16,4 +16,10 @@ public interface MasBuntListener extends Link<MasAccountListener> {
     void onBuntTaskStarted(SebBuntTask task);
     void onBuntResult(BuntResult result);
     void onBuntReset();
+
+    /** The attest lists' names: the files to attest go in as a bunt result (event 4). */
+    default void sendFiles(BuntResult files) { onBuntResult(files); }
+
+    /** Attests the registrar's files (event 3, a registrar update). */
+    default void signRegistrar(IkfRegistrar registrar) { onRegistrarUpdated(registrar); }
 }

@@ -314,7 +314,7 @@ class BuntOverviewItemsFactory(val context: Context,
      * Returns null rather than an empty section when there are no actions.
      */
     fun createFooter(context: Context): PrimaryActionsItem? {
-        val actions = ArrayList<PaymentsPrimaryActionsAdapter.Item>()
+        val actions = ArrayList<PaymentsPrimaryActionsAdapter.Item.PrimaryAction>()
         BaseApplication.BaseApplicationAccessors.getMasSession(context)
 
         return if (!actions.isEmpty()) {

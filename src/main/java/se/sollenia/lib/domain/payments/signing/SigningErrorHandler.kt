@@ -18,7 +18,7 @@ object SigningErrorHandler {
      * Cancelled becomes Failed, not a separate result type. Only code 8000 yields SigningBlocked.
      * Null and unlisted codes fall through to SigningFailed.
      */
-    fun toErrorResult(e: SigningException): SigningErrorResult =
+    fun toErrorResult(e: SigningException?): SigningErrorResult =
         when (e) {
             is SigningException.Cancelled -> SigningErrorResult.Failed(SigningError.SigningCanceled)
             is SigningException.Failed -> {

@@ -18,6 +18,10 @@ class IkpTaskEInvoice : SebBuntTask() {
     /** The invoice's id in the bank's list, which the selection of invoices to send holds. */
     fun getId(): String = (masTable as PCBW203).referenceId
 
+    /** The id under the names the payment rows (invoiceId) and the send list's selection (name) read it. */
+    val invoiceId: String get() = getId()
+    val name: String get() = getId()
+
     /** The due date, as the invoice gives it. */
     fun date(): Date? = invoiceDate()
 

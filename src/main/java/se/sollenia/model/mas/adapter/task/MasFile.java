@@ -32,6 +32,13 @@ public class MasFile {
         return fileId;
     }
 
+    /** The same id, under the names the file lists read it by: the selection holds it (taskName). */
+    public String getId() { return fileId; }
+    public String getTaskName() { return fileId; }
+
+    /** The kind of payments in the file, under the name the file lists read it by. */
+    public MasFileType getType() { return fileType; }
+
     /** A copy of the file as it stands now, for a result that later changes must not touch. */
     public MasFile snapshot() {
         MasFile copy = new MasFile();

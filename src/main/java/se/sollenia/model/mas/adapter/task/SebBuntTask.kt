@@ -41,6 +41,9 @@ abstract class SebBuntTask : EInvoiceData(), Parcelable {
 
     override fun invoiceDescription(): String = description
 
+    /** The text under the title, as the payment rows read it: the description. */
+    val message: String get() = description
+
     override fun invoiceAmount(): BigDecimal = amount
 
     override fun invoiceCurrency(): String? = currency

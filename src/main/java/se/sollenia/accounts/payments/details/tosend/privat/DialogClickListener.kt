@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import einvoice.list.EInvoiceListAdapter
 import keyboard.hideKeyboard
 import bindings.PaymentFormModel
+import bindings.navigator
 import se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment
 import se.sollenia.core.app.tools.SavingsAccountPickerFragment
 import se.sollenia.core.app.tools.p27.P27SavingsGoalAccountListItem
@@ -57,7 +58,7 @@ class DialogClickListener(
                 // The keyboard is hidden before navigating, so it does not stay open over the next
                 // screen.
                 hideKeyboard(fragment.activity)
-                PaymentFormModel.navigator(fragment.requireContext()).getBuntFlowNavigator().select(
+                PaymentFormModel.navigator(fragment.requireContext()).getBuntFlowNavigator().openAccount(
                     fragment.requireActivity(), account, true
                 )
             }
@@ -71,7 +72,7 @@ class DialogClickListener(
                 // An item without an account id is ignored, so the click does nothing.
                 if (itemId1 != null) {
                     navigator.getBuntFlowNavigator()
-                        .select(fragment.requireActivity(), itemId1)
+                        .openTinkifiedAccount(fragment.requireActivity(), itemId1)
                 }
             }
         }

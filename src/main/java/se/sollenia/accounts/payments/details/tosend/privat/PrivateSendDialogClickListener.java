@@ -29,7 +29,7 @@ public final class PrivateSendDialogClickListener implements DialogInterface.OnC
                 return;
             }
             case 1: {
-                KProperty<Object>[] properties = PrivatePaymentsFragment.delegatedProperties;
+                PrivatePaymentsFragment.Companion properties = PrivatePaymentsFragment.Companion;
                 return;
             }
             case 2: {
@@ -37,12 +37,12 @@ public final class PrivateSendDialogClickListener implements DialogInterface.OnC
                 return;
             }
             case 3: {
-                int dialogId = AlertDialogFragment.DIALOG_ID;
+                int dialogId = AlertDialogFragment.DEFAULT_REQUEST_CODE;
                 dialog.dismiss();
                 return;
             }
             case 4: {
-                int value = ConstantHolder.VALUE;
+                ConstantHolder value = ConstantHolder.CONSTANT;
                 return;
             }
             default:

@@ -18,7 +18,7 @@ import se.sollenia.model.mas.adapter.task.MasFile
  * Base of the corporate (IKF) bunt models: the bunt's files, loading, removing and signing them.
  */
 abstract class AbsSmeBuntListModel(
-    protected val masAdapter: MasAdapter,
+    val masAdapter: MasAdapter,
     sebInjector: BackendProvider,
     engineeringPreferences: EngineeringPreferences,
     getAccountsUseCase: GetP27AccountsUseCase,
