@@ -22,3 +22,8 @@ fun <V : BaseListView, P : BaseView<in V>> P.bindPresenter(
 fun <V : BaseListView, P : BaseView<in V>> P.lifecycle(
     view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String,
 ) = CoroutineUtils.bindPresenter(this, view, lifecycle, registry, key)
+
+/** The same under the name the ISK details screen calls. */
+fun <V : BaseListView, P : BaseView<in V>> P.bind(
+    view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String,
+) = CoroutineUtils.bindPresenter(this, view, lifecycle, registry, key)

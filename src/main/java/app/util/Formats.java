@@ -491,6 +491,11 @@ public final class Formats extends BaseFormats {
 		return formatName(text);
 	}
 
+	/** A transaction's reference (the savings transaction rows' title), cased as names are. */
+	public final String formatReference(String text) {
+		return formatName(text);
+	}
+
 	/** An ISO date (yyyy-MM-dd) as day, month and year; throws on any other text. */
 	public final String formatDate(String isoDate) throws ParseException {
 		return formatDayMonthYear(parseDate(isoDate));

@@ -65,6 +65,10 @@ interface AnalyticsTrackers {
         @JvmStatic
         fun track(event: String, vararg pairs: Pair<String, Any?>) = AnalyticsTracker.track(event, *pairs)
 
+        /** The same, under the name the holding web view calls. */
+        @JvmStatic
+        fun trackEvent(event: String, vararg pairs: Pair<String, Any?>) = AnalyticsTracker.track(event, *pairs)
+
         @JvmStatic
         fun logEvent(event: String, context: String?, properties: Map<String, Any?>) = trackEvent(event, context, properties)
 

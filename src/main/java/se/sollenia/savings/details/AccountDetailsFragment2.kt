@@ -20,6 +20,8 @@ import se.sollenia.analytics.trackers.TradingAnalytics
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.common.ui.extensions.isDark
 import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.main.LockableActivity
+import logout.LogoutReason
 import se.sollenia.lib.domain.model.tink.ExternalInvestmentAccount
 import se.sollenia.model.mas.adapter.account.CustodyAccount
 import se.sollenia.model.mas.adapter.account.MasFundAccount
@@ -164,6 +166,14 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
     }
 
     abstract fun getSebAccount(): SebAccount
+
+    /** The name the screens show for an account: its display name. */
+    protected fun SebAccount.getAccountName(): String = getDisplayName()
+
+    /** Logs the user out for [reason] through the hosting activity (the screens call it under both names). */
+    protected fun forceLogout(reason: LogoutReason) { (activity as? LockableActivity)?.logout(reason, false) }
+
+    protected fun performLogOut(reason: LogoutReason) = forceLogout(reason)
 
     protected fun openAccountDetails() {
         val account = account

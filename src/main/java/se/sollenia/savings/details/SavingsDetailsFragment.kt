@@ -15,7 +15,7 @@ import logout.LogoutReason
 import menus.showIcons
 import app.prefs.SavingsPrefs
 import presenters.bindPresenter
-import app.di.providers.AccountsRepositoryProvider
+import providers.AccountsRepositoryProvider
 import providers.DispatcherProvider
 import providers.HoldingsServiceProvider
 import providers.OrdersServiceProvider
@@ -61,7 +61,7 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
      * First access happens in onViewCreated, after they exist.
      */
     private val adapter by lazy { SavingsDetailsAdapter(engineeringPreferences, preferences, this) }
-    private lateinit var presenter: SavingsDetailsPresenter
+    lateinit var presenter: SavingsDetailsPresenter
     private lateinit var engineeringPreferences: EngineeringPreferences
     private lateinit var preferences: SavingsPrefs
     /**

@@ -22,3 +22,6 @@ class GetSavingsAccountsUseCase(savingsRepository: SavingsStateRepository) {
 }
 
 typealias GetSavingsAccountUseCase = GetSavingsAccountsUseCase
+
+/** The name the savings details screen's providers give it (its model reads the account it shows through it). */
+typealias GetSavingsDetailsUseCase = GetSavingsAccountsUseCase

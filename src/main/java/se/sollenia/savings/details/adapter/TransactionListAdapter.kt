@@ -142,7 +142,7 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
             )
             // The date comes from the transaction date first. If that is missing, it is parsed
             // from presentationCode.
-            var dateText = if (transactionDate != null) Formats.getInstance()
+            var dateText = if (transactionDate != null) Formats
                 .formatDayMonth(transactionDate) else null
             if (dateText == null) {
                 val date = TransactionUtils.parseDate(transaction.presentationCode)

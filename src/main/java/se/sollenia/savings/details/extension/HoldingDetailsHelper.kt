@@ -58,7 +58,7 @@ fun Holding.buildHoldingDetails(
         )
     )
 
-    var updated: String = formats.formatTransactionDate(context, formats.parse(priceUpdated), false)
+    var updated: String = Formats.formatTransactionDate(context, formats.parseIsoDate(priceUpdated), false)
 
     list.add(
         ListItem.Item(

@@ -15,4 +15,7 @@ public interface SavingsDetailsPresenter extends BaseView<SavingsDetailsView> {
     void setPerformanceUnit(Performance.Unit unit);
 
     void onDismiss();
+
+    /** Pull-to-refresh (FragmentRefreshListener): loads the account and its details again. */
+    void refresh();
 }

@@ -26,3 +26,6 @@ fun SebAccount.toSavingsGoalAccountListItem() = P27SavingsGoalAccountListItemFac
 
 @JvmName("savingsGoalAccountListItemOf")
 fun toSavingsGoalAccountListItem(account: SebAccount) = P27SavingsGoalAccountListItemFactory.create(account)
+
+/** The same under the name the ISK details screen calls. */
+fun createSavingsGoalItem(account: SebAccount) = P27SavingsGoalAccountListItemFactory.create(account)

@@ -17,4 +17,16 @@ public interface IskPresenter extends BaseView<IskView> {
     void setPerformanceUnit(Performance.Unit unit);
 
     void setBalanceVisible(boolean visible);
+
+    /** Loads the account, performance and transactions; restoring says the screen comes back with its state. */
+    void loadData(boolean restoring);
+
+    /** Loads everything again (after the account was renamed). */
+    void reload();
+
+    /** Loads the next page of transactions. */
+    void loadMore();
+
+    /** Pull-to-refresh, as SavingsRefreshListener calls it. */
+    void refresh(boolean force);
 }

@@ -26,5 +26,10 @@ public interface FundHoldingPresenter extends BaseView<FundHoldingView> {
 
     void onRefresh();
 
+    /** onRefresh under the name the fund holding screen calls on resume. */
+    default void refresh() {
+        onRefresh();
+    }
+
     String formatHolding(Holding holding);
 }

@@ -22,4 +22,7 @@ public interface IskSavingsDetailsPresenter extends BaseView<IskSavingsDetailsVi
     void onTransactionSelected(AccountTransaction.Booked booked);
 
     void onPerformanceUnitChanged(Performance.Unit unit);
+
+    /** Pull-to-refresh, as SavingsRefreshListener calls it. */
+    void refresh(boolean force);
 }

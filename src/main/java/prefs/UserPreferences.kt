@@ -1,0 +1,4 @@
+package prefs
+
+/** The savings preferences under the name the ISK details screen imports (what its adapter takes). */
+typealias UserPreferences = app.prefs.SavingsPrefs
