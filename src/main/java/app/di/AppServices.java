@@ -71,11 +71,6 @@ public interface AppServices {
     BankHolidayCalendar getPushNotificationService();
     DemoModePrefs getDemoModePrefs();
     SavingsPrefs getSavingsPrefs();
-
-    /** The savings preferences under the name the savings details screens read. */
-    default SavingsPrefs getPreferences() {
-        return getSavingsPrefs();
-    }
     /**
      * The secure messages repository comes wrapped in LazyRepository, not as a
      * AlroLiaRepository directly.

@@ -32,4 +32,9 @@ public final class SortTypeTracker implements AnalyticsTrackers {
         AnalyticsTracker.trackSort(eventName, actionName, a0_2.K(new Pair("type", sortName)));
     }
 
+    /** trackSortChange under the name the ISK details screen calls it by. */
+    public static void trackPerformanceRange(int sortType, boolean isFunds) {
+        trackSortChange(sortType, isFunds);
+    }
+
 }

@@ -53,6 +53,11 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
      */
     protected var tradePending = false
 
+    /** [tradePending] under the name the ISK details screen reads and clears it by. */
+    protected var showPendingTrade: Boolean
+        get() = tradePending
+        set(value) { tradePending = value }
+
     constructor() : super(0)
 
     constructor(@LayoutRes layoutId: Int) : super(layoutId)
@@ -175,6 +180,9 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
 
     protected fun performLogOut(reason: LogoutReason) = forceLogout(reason)
 
+    /** [openAccountDetails] under the name the ISK details screen's menu calls. */
+    protected fun showAccountDetails() = openAccountDetails()
+
     protected fun openAccountDetails() {
         val account = account
         // A non-IPS savings fund gets the insurance title, and a custody account gets the depot
@@ -223,6 +231,9 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
             ErrorDialogs.showError(this, exception)
         }
     }
+
+    /** [updateToolbarTitle] in the extension form the ISK details screen calls. */
+    fun Toolbar.updateToolbarTitle(updatedAccountName: String) = updateToolbarTitle(this, updatedAccountName)
 
     fun updateToolbarTitle(toolbar: Toolbar, updatedAccountName: String) {
         toolbar.title = Formats.getInstance().formatName(updatedAccountName)

@@ -234,7 +234,7 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
 
         // Set here, before the lazy adapter is first read in onViewCreated.
         engineeringPreferences = appComponent.getEngineeringPreferences()
-        preferences = appComponent.getPreferences()
+        preferences = appComponent.getSavingsPrefs()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

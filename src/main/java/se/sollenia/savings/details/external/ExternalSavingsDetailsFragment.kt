@@ -485,7 +485,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
         )
     }
 
-    override fun onImageSourceChanged(source: ImageSource) = loadHeaderImage(binding.savingsDetailsImage)
+    override fun onImageSourceReady(source: ImageSource) = loadHeaderImage(binding.savingsDetailsImage)
     override fun launchIntent(intent: Intent) = requireActivity().startActivityOrShowError(intent)
 
     override fun styleHeader(colors: HeaderColors) = applyHeaderStyle(colors)

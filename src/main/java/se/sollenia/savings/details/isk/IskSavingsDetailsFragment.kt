@@ -18,7 +18,7 @@ import common.Navigator
 import common.TextFormatter
 import config.AppConfig
 import app.di2.DoubleCheck
-import dagger.internal.InstanceFactory
+import app.di2.InstanceProvider as InstanceFactory
 import app.ui.binding.AccountDataFactory
 import app.ui.binding.SavingsDetailsProviderFactory
 import app.ui.binding.SavingsSettingsUseCaseFactory
@@ -165,7 +165,7 @@ class IskSavingsDetailsFragment :
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {
-        // accountList stays null until onSettingsChanged. That method invalidates the menu, so
+        // accountList stays null until showSettings. That method invalidates the menu, so
         // this visibility is recomputed once the list arrives.
         val transferParams = toPickerAccount(account.depositAccount, accountList, null)
         menu.findItem(R.id.menu_transfer_money)?.isVisible = transferParams.isTransferAllowed
@@ -218,6 +218,7 @@ class IskSavingsDetailsFragment :
         when (val summation = model.summation) {
             is SummationItemModels.IskItem -> SavingsDetailsAdapter.IskDelegate(this)
                 .bindIsk(binding.summationCard, summation)
+            else -> Unit
         }
         model.primaryActions?.let {
             binding.primaryActions.root.visibility = View.VISIBLE
@@ -381,9 +382,9 @@ class IskSavingsDetailsFragment :
             ))
 
         engineeringPreferences = applicationComponent.engineeringPreferences
-        preferences = applicationComponent.preferences
+        preferences = applicationComponent.savingsPrefs
         // The presenter must exist here because onCreate binds it immediately after attach.
-        presenter = allTransactionsFactory.get()
+        presenter = allTransactionsFactory.get() as IskPresenter
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -402,7 +403,7 @@ class IskSavingsDetailsFragment :
         isRestoring = true
     }
 
-    override fun onAccountImageChanged(source: ImageSource) = loadHeaderImage(binding.savingsDetailsImage)
+    override fun onImageSourceReady(source: ImageSource) = loadHeaderImage(binding.savingsDetailsImage)
 
     override fun applyThemeColors(state: Boolean) {
         val colors = HeaderColors(requireContext(), state)
@@ -416,6 +417,8 @@ class IskSavingsDetailsFragment :
         appBarListener = listener
         binding.appBar.addOnOffsetChangedListener(listener)
     }
+
+    override fun styleHeader(colors: HeaderColors) = styleToolbarAndTabs(colors)
 
     fun styleToolbarAndTabs(colors: HeaderColors) {
         colors.applyToHeader(
@@ -469,7 +472,7 @@ class IskSavingsDetailsFragment :
                         IskAccountNameListener(this@IskSavingsDetailsFragment)
                     ),
                     activity = requireActivity(),
-                    fragmentManager = parentFragmentManager,
+                    manager = parentFragmentManager,
                     tag = "tag_change_account_name_dialog"
                 )
             }
@@ -502,7 +505,7 @@ class IskSavingsDetailsFragment :
         super.onPause()
     }
 
-    override fun onSettingsChanged(settings: MaterialsCollection) {
+    override fun showSettings(settings: MaterialsCollection) {
         accountList = settings
         // Forces onPrepareOptionsMenu to rerun so the transfer item reflects the new account list.
         activity?.invalidateOptionsMenu()

@@ -514,7 +514,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
         )
     }
 
-    override fun onImageSourceChanged(source: ImageSource) {
+    override fun onImageSourceReady(source: ImageSource) {
         loadHeaderImage(binding.savingsDetailsImage)
     }
 
