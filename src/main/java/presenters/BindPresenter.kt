@@ -27,3 +27,7 @@ fun <V : BaseListView, P : BaseView<in V>> P.lifecycle(
 fun <V : BaseListView, P : BaseView<in V>> P.bind(
     view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String,
 ) = CoroutineUtils.bindPresenter(this, view, lifecycle, registry, key)
+
+/** The same under the name the P27 ISK details screen calls, with the key the other screens give. */
+fun <V : BaseListView, P : BaseView<in V>> P.bindToLifecycle(view: V, lifecycle: Lifecycle, registry: SavedStateRegistry) =
+    CoroutineUtils.bindPresenter(this, view, lifecycle, registry, "com.melsanor.apputils.PRESENTER_STATE")

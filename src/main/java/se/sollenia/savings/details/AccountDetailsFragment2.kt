@@ -3,6 +3,8 @@ package se.sollenia.savings.details
 import uikit.HeaderColors
 import app.accountinfo.ui.AccountInfoFragment
 import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.graphics.drawable.Drawable
 import android.os.Parcelable
 import android.widget.ImageView
@@ -179,6 +181,14 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
     protected fun forceLogout(reason: LogoutReason) { (activity as? LockableActivity)?.logout(reason, false) }
 
     protected fun performLogOut(reason: LogoutReason) = forceLogout(reason)
+
+    protected fun closeIfPossible(reason: LogoutReason) = forceLogout(reason)
+
+    /** BaseFragment.showDialog under the name the P27 ISK details screen calls. */
+    protected fun presentDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) = showDialog(dialog, onDismiss)
+
+    /** Opens the ongoing orders' page ([openWebPage]); nothing without one. */
+    protected fun openOngoingOrders(url: String?) { url?.let(::openWebPage) }
 
     /** [openAccountDetails] under the name the ISK details screen's menu calls. */
     protected fun showAccountDetails() = openAccountDetails()

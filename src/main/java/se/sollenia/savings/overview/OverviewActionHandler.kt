@@ -85,7 +85,7 @@ class OverviewActionHandler(private val fragment: SavingsOverviewFragment) :
 
         // Only isMas2 accounts get a savings-target entry. It reads "change" when a target already
         // exists and "create" otherwise.
-        if (seb.isMas2()) { /*Detect if we have a savings target for this account */
+        if (seb.isMas2) { /*Detect if we have a savings target for this account */
 
             if (extra != null && extra.hasSavingsTarget())
                 actions += fragment.getString(R.string.accounts_list_item_action_change_savings_target)
@@ -271,7 +271,7 @@ class OverviewActionHandler(private val fragment: SavingsOverviewFragment) :
                 SavingsTargetFragment.newInstance(account)
             }
             // The account id doubles as the fragment tag for the goal editor.
-            openFragment(fragment.activity, editor, account.getAccountId(), false, 0, 28)
+            openFragment(fragment.activity, editor, account.accountId, false, 0, 28)
         }
     }
 

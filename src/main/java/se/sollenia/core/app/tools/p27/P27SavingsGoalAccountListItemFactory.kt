@@ -29,3 +29,6 @@ fun toSavingsGoalAccountListItem(account: SebAccount) = P27SavingsGoalAccountLis
 
 /** The same under the name the ISK details screen calls. */
 fun createSavingsGoalItem(account: SebAccount) = P27SavingsGoalAccountListItemFactory.create(account)
+
+/** The factory under the name the savings overview's goal rows call it by. */
+typealias P27SavingsGoalMapper = P27SavingsGoalAccountListItemFactory

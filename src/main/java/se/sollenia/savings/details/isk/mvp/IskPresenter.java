@@ -27,6 +27,8 @@ public interface IskPresenter extends BaseView<IskView> {
     /** Loads the next page of transactions. */
     void loadMore();
 
-    /** Pull-to-refresh, as SavingsRefreshListener calls it. */
-    void refresh(boolean force);
+    /** refresh() in the form SavingsRefreshListener calls it; the flag is unused. */
+    default void refresh(boolean force) {
+        refresh();
+    }
 }

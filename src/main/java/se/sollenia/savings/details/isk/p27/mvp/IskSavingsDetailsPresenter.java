@@ -23,6 +23,11 @@ public interface IskSavingsDetailsPresenter extends BaseView<IskSavingsDetailsVi
 
     void onPerformanceUnitChanged(Performance.Unit unit);
 
-    /** Pull-to-refresh, as SavingsRefreshListener calls it. */
-    void refresh(boolean force);
+    /** Loads the account and its transactions again (pull-to-refresh). */
+    void refresh();
+
+    /** refresh() in the form SavingsRefreshListener calls it; the flag is unused. */
+    default void refresh(boolean force) {
+        refresh();
+    }
 }
