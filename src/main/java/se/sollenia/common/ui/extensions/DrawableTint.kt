@@ -22,6 +22,3 @@ fun shouldTint(context: android.content.Context): Boolean =
 
 /** Tints [drawable] (a view's background, say) [color] in place; null is left alone. */
 fun applyTint(drawable: Drawable?, @ColorInt color: Int) { drawable?.tint(color) }
-
-/** [tint] under the name the savings details header calls it by. */
-fun Drawable.setTintColor(@ColorInt color: Int) { tint(color) }
