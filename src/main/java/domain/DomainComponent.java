@@ -79,6 +79,7 @@ public interface DomainComponent {
     dataSourceHolder getDataSourceHolder();
     /** The credentials use case, under the name the accounts overview's wiring reads it. */
     TinkUseCase getTinkGateway();
+    default TinkUseCase getTinkUseCase() { return getTinkGateway(); }
     /** The connected-providers use case, under the name the aggregation list's provider reads it. */
     GetConnectedProvidersUseCase connectedProvidersUseCase();
     /** The put-account use case, under the name the external account settings' provider reads it. */
@@ -86,6 +87,8 @@ public interface DomainComponent {
     /** The Tink repository and device session the accounts component hands out. */
     se.sollenia.lib.data.repositories.tink.TinkRepository getTinkRepository();
     se.sollenia.lib.domain.tink.TinkSession getTinkSession();
+    /** The Tink repository under the name the categorization pages read it. */
+    default se.sollenia.lib.data.repositories.tink.TinkRepository tinkRepository() { return getTinkRepository(); }
     /** The update sheet's names for the credentials update and the provider migration. */
     default UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase() { return getUpdateTinkCredentialsUseCase(); }
     default CallbackSink migrateConnectedProvider() { return getCallbackSink(); }
