@@ -16,6 +16,9 @@ import se.sollenia.notifications.repository.PushNotificationsRepository;
 public interface TinkComponent {
     PushNotificationsRepository pushNotificationsRepository();
 
+    /** The push notifications repository under the name the push setup screen reads it. */
+    default PushNotificationsRepository notificationsService() { return pushNotificationsRepository(); }
+
     PushMessagingManager pushMessagingManager();
 
     NotificationManager notificationManager();

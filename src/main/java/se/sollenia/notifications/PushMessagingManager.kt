@@ -1,5 +1,11 @@
 package se.sollenia.notifications
 
+import android.Manifest
+import android.app.Activity
+import androidx.core.app.ActivityCompat
+import androidx.fragment.app.FragmentActivity
+import navigation.showFragment
+import se.sollenia.accounts.overview.oneliners.SetupPushNotificationsFragment
 import android.content.Context
 import android.app.NotificationManager
 import android.os.Build
@@ -320,4 +326,11 @@ class PushMessagingManager(
             }
         }
     }
+
+    /** Asks the user for the notification permission (a runtime permission from API 33), as the setup screen does. */
+    fun requestNotificationPermission(activity: Activity) =
+        ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
+
+    /** Opens the push notifications setup screen, which asks for the permission and turns the notifications on. */
+    fun setupPushNotifications(activity: FragmentActivity) = activity.showFragment(SetupPushNotificationsFragment())
 }

@@ -353,6 +353,9 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         fun serverInstant(): Instant = DateTimeUtils.toInstant(serverLocalDateTime())
 
+        /** The clock the update checks and "updated at" texts read: the server's time now. */
+        fun timeProvider(): () -> Instant = { serverInstant() }
+
         val serverInstant: Instant
             get() = serverInstant()
 

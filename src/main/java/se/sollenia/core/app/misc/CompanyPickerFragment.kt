@@ -32,7 +32,7 @@ import se.sollenia.model.mas.adapter.model.MasCompanyMessageStatus
 import se.sollenia.ungdom.R
 import se.sollenia.ungdom.databinding.CompanyPickerFragmentBinding
 import se.sollenia.ungdom.databinding.RadioBtnLayoutBinding
-import sessionstate.LockState
+import vl.LockState
 import usecase.TriggerLogoutUseCase
 import usecase.GetSessionStateUseCase
 
