@@ -9,4 +9,9 @@ public interface OtpFlowPresenter extends BaseView<OtpFlowView> {
     void close();
 
     void showMessage(String message);
+
+    /** The order step was given up (its error dialog answered): the flow ends as close() ends it. */
+    default void onOrderAborted() {
+        close();
+    }
 }

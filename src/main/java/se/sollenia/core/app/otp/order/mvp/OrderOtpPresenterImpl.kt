@@ -16,7 +16,7 @@ import se.sollenia.model.mas.adapter.model.MasErrorCode
  */
 internal class OrderOtpPresenterImpl(
     model: OtpDataSource,
-    private val flowPresenter: OtpFlowPresenter
+    val flowPresenter: OtpFlowPresenter
 ) : MvpPresenter<OtpOrderView, OtpDataSource>(model), OtpOrderPresenter {
     override fun onStarted() {
         PresenterScopes.getStartedScope(this).launch {
