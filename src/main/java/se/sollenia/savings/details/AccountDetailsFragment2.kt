@@ -3,6 +3,8 @@ package se.sollenia.savings.details
 import uikit.HeaderColors
 import app.accountinfo.ui.AccountInfoFragment
 import android.content.Context
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
 import android.graphics.drawable.Drawable
 import android.os.Parcelable
 import android.widget.ImageView
@@ -20,6 +22,8 @@ import se.sollenia.analytics.trackers.TradingAnalytics
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.common.ui.extensions.isDark
 import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.main.LockableActivity
+import logout.LogoutReason
 import se.sollenia.lib.domain.model.tink.ExternalInvestmentAccount
 import se.sollenia.model.mas.adapter.account.CustodyAccount
 import se.sollenia.model.mas.adapter.account.MasFundAccount
@@ -50,6 +54,11 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
      * Set when a trade flow is launched; subclasses check and clear it on resume.
      */
     protected var tradePending = false
+
+    /** [tradePending] under the name the ISK details screen reads and clears it by. */
+    protected var showPendingTrade: Boolean
+        get() = tradePending
+        set(value) { tradePending = value }
 
     constructor() : super(0)
 
@@ -165,6 +174,25 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
 
     abstract fun getSebAccount(): SebAccount
 
+    /** The name the screens show for an account: its display name. */
+    protected fun SebAccount.getAccountName(): String = getDisplayName()
+
+    /** Logs the user out for [reason] through the hosting activity (the screens call it under both names). */
+    protected fun forceLogout(reason: LogoutReason) { (activity as? LockableActivity)?.logout(reason, false) }
+
+    protected fun performLogOut(reason: LogoutReason) = forceLogout(reason)
+
+    protected fun closeIfPossible(reason: LogoutReason) = forceLogout(reason)
+
+    /** BaseFragment.showDialog under the name the P27 ISK details screen calls. */
+    protected fun presentDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) = showDialog(dialog, onDismiss)
+
+    /** Opens the ongoing orders' page ([openWebPage]); nothing without one. */
+    protected fun openOngoingOrders(url: String?) { url?.let(::openWebPage) }
+
+    /** [openAccountDetails] under the name the ISK details screen's menu calls. */
+    protected fun showAccountDetails() = openAccountDetails()
+
     protected fun openAccountDetails() {
         val account = account
         // A non-IPS savings fund gets the insurance title, and a custody account gets the depot
@@ -213,6 +241,9 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
             ErrorDialogs.showError(this, exception)
         }
     }
+
+    /** [updateToolbarTitle] in the extension form the ISK details screen calls. */
+    fun Toolbar.updateToolbarTitle(updatedAccountName: String) = updateToolbarTitle(this, updatedAccountName)
 
     fun updateToolbarTitle(toolbar: Toolbar, updatedAccountName: String) {
         toolbar.title = Formats.getInstance().formatName(updatedAccountName)
