@@ -3,12 +3,12 @@ package se.sollenia.core.app.misc
 import android.view.ViewTreeObserver
 import app.di.RepositoryComponent
 import app.tasks.DelegatingRunnable
-import FeatureComponent
+import features.FeatureComponent
 import inject.Provider
 import se.sollenia.core.app.main.BaseApplication
-import SebAppDependencies
+import se.sollenia.core.app.main.SebAppDependencies
 import se.sollenia.lib.data.repositories.paymentsProducts.PaymentProductsRepository
-import RadioBtnLayoutBinding
+import se.sollenia.ungdom.databinding.RadioBtnLayoutBinding
 
 /**
  * The company picker's providers over the app graph, under the names it gives them: the backend

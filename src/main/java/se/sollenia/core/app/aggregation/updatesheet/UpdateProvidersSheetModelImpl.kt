@@ -43,7 +43,7 @@ class UpdateProvidersSheetModelImpl(
             // dropped. Example: two accounts, one excluded and one with exclusion none, keep the
             // provider.
             val accountsAssociatedWithProvider = accounts.filter { it.credentialId == provider.credential.id }
-            if (accountsAssociatedWithProvider.isNotEmpty() && accountsAssociatedWithProvider.any { it.getExclusionType() == TinkAccountExclusionType.none }) {
+            if (accountsAssociatedWithProvider.isNotEmpty() && accountsAssociatedWithProvider.any { it.exclusionType == TinkAccountExclusionType.none }) {
                 result.add(provider)
             }
         }
