@@ -236,7 +236,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
                     holder.binding.month.text = month
                     val day = calendar.get(Calendar.DAY_OF_MONTH).toString()
                     holder.binding.dayOfMonth.text = day
-                    holder.binding.description.text = Formats.getInstance().capitalize(transaction.description)
+                    holder.binding.description.text = Formats.capitalize(transaction.description)
                     holder.binding.category.text = TinkUtils.getCategoryName(context, transaction.category)
                     holder.binding.amount.text = Formats.getInstance().formatAmount(transaction.amount)
                     // Holders are recycled, so the checkbox is set from the selected set on every
