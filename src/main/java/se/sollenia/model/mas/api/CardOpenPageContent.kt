@@ -14,4 +14,7 @@ class CardOpenPageContent(
     val linkTitle: String,
     val linkUrl: String,
     val imageUrl: String
-)
+) {
+    /** The text a copy on the page takes (ClickDispatcher kind 4): its body (a guess; no caller shows another). */
+    val copyText: String get() = textBody
+}

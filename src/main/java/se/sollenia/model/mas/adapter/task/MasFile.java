@@ -58,6 +58,8 @@ public class MasFile {
     public String getFileId() { return fileId; }
     public void setFileId(String fileId) { this.fileId = fileId; }
     public String getFileName() { return fileName; }
+    /** The file's name, as its content screen titles it (FileContentFragment). */
+    public String getTitle() { return fileName; }
     public void setFileName(String fileName) { this.fileName = fileName; }
     public String getCreatedDate() { return createdDate; }
     public void setCreatedDate(String createdDate) { this.createdDate = createdDate; }
