@@ -13,6 +13,9 @@ import se.sollenia.ungdom.R
 
 class InlineMessageAdapter(private val listener: InlineMessageListener?) :
     ListAdapter<InlineMessage, InlineMessageAdapter.InlineMessageViewHolder>(InlineMessage.DIFF_CALLBACK) {
+    /** Shows [messages] (submitList under the name the credit card details' holder calls). */
+    fun setMessages(messages: List<InlineMessage>) = submitList(messages)
+
     /**
      * The view type is the ViewType ordinal, which onCreateViewHolder decodes back; every kind
      * other than the two errors becomes an info message.
@@ -119,7 +122,7 @@ class InlineMessageAdapter(private val listener: InlineMessageListener?) :
 
         class InfoMessageViewHolder(
             private val binding: BalanceDisplay,
-            private val listener: InlineMessageListener
+            val listener: InlineMessageListener
         ) : InlineMessageViewHolder(binding.root) {
             companion object {
                 const val VIEW_TYPE = 0

@@ -22,4 +22,12 @@ public interface IskSavingsDetailsPresenter extends BaseView<IskSavingsDetailsVi
     void onTransactionSelected(AccountTransaction.Booked booked);
 
     void onPerformanceUnitChanged(Performance.Unit unit);
+
+    /** Loads the account and its transactions again (pull-to-refresh). */
+    void refresh();
+
+    /** refresh() in the form SavingsRefreshListener calls it; the flag is unused. */
+    default void refresh(boolean force) {
+        refresh();
+    }
 }
