@@ -36,6 +36,14 @@ class SnappingBottomSheetBehavior<V : View> : BottomSheetBehavior<V> {
         return super.onLayoutChild(parent, child, layoutDirection)
     }
 
+    /** The sheet callback a payment screen sets; setting another replaces it. */
+    var callback: BottomSheetBehavior.BottomSheetCallback? = null
+        set(value) {
+            field?.let { removeBottomSheetCallback(it) }
+            field = value
+            value?.let { addBottomSheetCallback(it) }
+        }
+
     /** A listener of the sheet's states and slides, under the name the payment screens use. */
     abstract class BottomSheetCallback : BottomSheetBehavior.BottomSheetCallback()
 

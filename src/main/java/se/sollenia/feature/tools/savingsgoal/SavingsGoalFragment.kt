@@ -137,6 +137,9 @@ class SavingsGoalFragment : BaseFragment(R.layout.savings_goal_fragment) {
 
 
 
+    /** Opens the account sheet, as a click on the account field does (SwitchingClickListener 19). */
+    fun showBottomSheet() = binding.accountField.performClick()
+
     companion object {
         fun newInstance(isTabScreen: Boolean) = SavingsGoalFragment().apply {
             arguments = Bundle().apply { putBoolean("is_tab_fragment", isTabScreen) }
