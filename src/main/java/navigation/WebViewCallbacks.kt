@@ -14,4 +14,10 @@ interface WebViewCallbacks {
 
     /** Whether the screen may be left through its close (X) button as well as by back. */
     fun allowsCloseNavigation(): Boolean = false
+
+    /** Whether the screen opens web screens of its own (the quick transfer dialogs open none). */
+    fun handlesWebViewScreens(): Boolean = false
+
+    /** Whether the screen is shown inside another screen rather than on its own (a dialog is not). */
+    fun isEmbedded(): Boolean = false
 }

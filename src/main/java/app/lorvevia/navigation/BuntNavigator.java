@@ -40,6 +40,11 @@ public interface BuntNavigator {
 	default void openNewPayment(View button, int index, boolean translateToLeft) {
 	}
 
+	/** The to-send list's add item: the same new payment screen, from the item's view. */
+	default void showPaymentOptions(View anchor, int index, boolean translateToLeft) {
+		openNewPayment(anchor, index, translateToLeft);
+	}
+
 	interface DialogNavigator {
 		/** The navigator's dialog shower, which the push notification setup screen reaches through this type. */
 		void showDialog(final androidx.appcompat.app.AlertDialog dialog, final DialogInterface.OnDismissListener successCallback);

@@ -53,7 +53,7 @@ class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
                 val amount = ViewBindingHelper.findChildViewById(view, R.id.amount) as TextView?
                 if (amount != null) {
                     missingId = R.id.divider
-                    val divider = ViewBindingHelper.findChildViewById(view, R.id.divider)
+                    val divider = ViewBindingHelper.findChildViewById<android.view.View>(view, R.id.divider)
                     if (divider != null) {
                         // The same card is passed twice to ListItemBinding, as root and as card.
                         val card = view as MaterialCardView

@@ -31,4 +31,7 @@ public interface P27QuickTransferView extends BaseListView {
     void onTaskError(MasError error, SebTask reason);
 
     void onTaskStarted(SebTask task);
+
+    /** Closes the transfer form (the welnoro cancel button's and a started transfer's way out). */
+    void close();
 }

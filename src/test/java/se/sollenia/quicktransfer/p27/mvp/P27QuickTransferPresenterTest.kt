@@ -35,6 +35,7 @@ class P27QuickTransferPresenterTest {
         override fun showError(error: Exception) { events += "error ${error.message}" }
         override fun onTaskError(error: MasError, reason: SebTask) { events += "failed ${reason.sender?.accountNumber}->${reason.receiver?.accountNumber}" }
         override fun onTaskStarted(task: SebTask) { events += "sent ${task.amount} ${task.message} ${task.sender?.accountNumber}->${task.receiver?.accountNumber}" }
+        override fun close() = Unit
     }
 
     private fun row(item: P27QuickTransferPickerItem) = when (item) {

@@ -19,7 +19,7 @@ class SmeSendFilesPresenter(model: IkfBuntListModel, engineeringPreferences: Eng
     }
 
     override suspend fun loadBuntInfo(): AccountInfo {
-        return model.loadAccountData()
+        return model.getTaskSummary()
     }
 
 

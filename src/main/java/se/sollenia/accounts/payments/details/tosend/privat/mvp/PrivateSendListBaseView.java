@@ -25,7 +25,7 @@ public interface PrivateSendListBaseView extends BaseListView {
 
     void showAccount(@NotNull AccountInfo accountInfo);
 
-    void showAlert(@NotNull AlertMessage alertMessage);
+    void showAlert(AlertMessage alertMessage);
 
     void showContent();
 
@@ -39,7 +39,7 @@ public interface PrivateSendListBaseView extends BaseListView {
 
     void showRetry();
 
-    void showSigningError(@NotNull SigningErrorHandler.SigningErrorResult signingErrorResult);
+    void showSigningError(SigningErrorHandler.SigningErrorResult signingErrorResult);
 
     void showSigningState(Bunt bunt);
 

@@ -1,0 +1,4 @@
+package task
+
+/** A payment of a bunt, under the name the to-send list opens its edit screen with. */
+typealias BuntTask = se.sollenia.model.mas.adapter.task.SebBuntTask
