@@ -31,10 +31,10 @@ class DisposableHelper: DefaultLifecycleObserver, DisposableOwner {
   /**
    * A null disposable returns false without touching the container.
    */
-  override fun contains(disposable: BgPgResult?): Boolean {
+  override fun delete(disposable: BgPgResult?): Boolean {
     return when (disposable) {
       null -> false
-      else -> disposables.contains(disposable)
+      else -> disposables.delete(disposable)
     }
   }
   // endregion

@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
 import details.PaymentDetails;
 import app.presenter.MvpModel;
 import se.sollenia.model.mas.adapter.task.SebTask;
-import tasks.FormState;
+import io.reactivex.Single;
 
 /**
  * Model behind adding a payment. The methods taking a Continuation are coroutine-style calls:
@@ -30,7 +30,7 @@ public interface AddPaymentInteractor extends MvpModel {
 
   Object hasPendingChanges(Continuation<? super Boolean> continuation);
 
-  FormState getFormState();
+  Single<bunt.Bunt> getFormState();
 
   void refreshAccounts();
 }
