@@ -9,3 +9,6 @@ typealias v_2<T> = io.reactivex.ObservableSource<T>
 
 /** What a mapper to a Completable returns (the callers name it without a type argument). */
 typealias o_2 = io.reactivex.CompletableSource
+
+/** RxJava's Observable, whose factories (fromIterable) the presenters call under this name. */
+typealias RxObservable<T> = io.reactivex.Observable<T>
