@@ -14,6 +14,9 @@ abstract class ContextAdapter<VH : RecyclerView.ViewHolder>(@JvmField val contex
     @JvmField
     val inflater: LayoutInflater = LayoutInflater.from(context)
 
+    /** The context, as the savings goal sheet hands it to its source's refresh. */
+    val refreshTarget: Context get() = context
+
     private var itemClickListener: ItemClickListener? = null
     private var clickViewId = RecyclerView.NO_POSITION
 
@@ -26,6 +29,9 @@ abstract class ContextAdapter<VH : RecyclerView.ViewHolder>(@JvmField val contex
         clickViewId = viewId
         itemClickListener = listener
     }
+
+    /** setOnItemClickListener under the name CardServicesFragment calls it by. */
+    fun setClickListener(viewId: Int, listener: ItemClickListener) = setOnItemClickListener(viewId, listener)
 
     abstract fun onCreateViewHolder(parent: RecyclerView, viewType: Int): VH
 
