@@ -5,9 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
+import ui.dialog.DemoDialogFragment
 import app.di.AppServices
 import navigation.closeActivity
 import app.util.BaseFragment
@@ -28,6 +32,25 @@ class MeetingDetailsFragmentCompose : BaseFragment(0) {
      * lateinit is ready. The meeting is null when the argument is absent.
      */
     private val viewModel by viewModels<YourMeetingDetailsViewModel> { MeetingDetailsViewModelImpl(meetingDetailsViewModelFactory, getMeetingDetails()) }
+
+    /** The screen's view model and meeting as the cancel dialog's listener (DialogButtonListener 22) names them. */
+    val presenter get() = viewModel
+    val meetingDetails: Meeting get() = viewModel.state.meeting!!
+
+    /** The listener's cancelling dialog; dismissed once the view model's cancel has an answer. */
+    var progressDialog: DemoDialogFragment? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewLifecycleOwner.lifecycleScope.launch {
+            snapshotFlow { viewModel.state.meetingDetailsMessage }.collect {
+                if (it is MeetingDetailsMessage.Cancelled || it is MeetingDetailsMessage.Error) {
+                    progressDialog?.dismiss()
+                    progressDialog = null
+                }
+            }
+        }
+    }
 
     private fun getMeetingDetails(): Meeting? {
         // The key must match the one used when the arguments were filled; no arguments or no entry

@@ -24,4 +24,7 @@ data class Meeting(
     val financialSituationUrl: String?,
     /** The start date as the meeting list shows it. */
     val startDate: String,
-)
+) {
+    /** The meeting's id, as the cancel dialog's listener reads it. */
+    val id: String get() = meetingId
+}

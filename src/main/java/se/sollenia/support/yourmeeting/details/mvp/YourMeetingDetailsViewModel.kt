@@ -64,6 +64,9 @@ class YourMeetingDetailsViewModel internal constructor(
         }
     }
 
+    /** The cancel dialog's confirmation (DialogButtonListener 22): the meeting shown is cancelled. */
+    fun cancelMeeting(meetingId: String) = onEvent(YourMeetingDetailsEvents.Cancel)
+
     private fun cancel() {
         val meetingId = state.meeting?.meetingId ?: return
         state = state.copy(meetingDetailsMessage = MeetingDetailsMessage.Loading.instance)
