@@ -1,5 +1,6 @@
 package me
 
+import accountcards.AccountCardItem
 import app.ui.click3.DiffItem
 import java.math.BigDecimal
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
@@ -109,7 +110,7 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
         val showAmountFeedback: Boolean,
         val shouldAnimate: Boolean,
         override val imageModel: Any? = null,
-    ) : AccountItemAction() {
+    ) : AccountItemAction(), AccountCardItem.Account {
         var animated = false
     }
 
@@ -123,7 +124,7 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
         val badges: List<String>,
         val enabled: Boolean,
         override val imageModel: Any? = null,
-    ) : AccountItemAction()
+    ) : AccountItemAction(), AccountCardItem.SimpleAccount
 
     /** A savings account's row: its number and balance, under which its savings goal's progress shows. */
     data class Savings(

@@ -123,6 +123,9 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
 
     override fun onCardClose(item: CardListAdapter.CardItem) {}
 
+    /** The card on a cash account's row opens the card list. */
+    override fun onCardClicked(account: AccountItemAction) = fragment.presenter.openCards()
+
     /**
      * fragment.activity is null while the fragment is detached. The credentials updater is
      * launched only when an activity is present.

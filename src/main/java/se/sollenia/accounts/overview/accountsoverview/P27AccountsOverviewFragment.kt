@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import cards.CardModel
 import delegates.viewBinding
+import extensions.getDependencyContainer
 import items.AccountItem
 import items.AccountsOverviewItem
 import messages.InlineMessageContent
@@ -31,6 +32,7 @@ import se.sollenia.analytics.trackers.DigitalAgreementProcessAnalytics
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.core.app.aggregation.update.UpdateProvidersPresenterImpl
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.navigation.NavigationPresenter
 import se.sollenia.dap.repository.NavigationRepository
 import se.sollenia.core.app.util.SebPreferences
@@ -77,6 +79,21 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
     /** The card highlighted after a scroll to it, and the listener that resets it. */
     var highlightView: View? = null
     var highlightResetListener: RecyclerView.OnScrollListener? = null
+
+    /**
+     * The app as the overview's listeners ask it: isLoggedIn() is BaseApplication.isLoggedIn, and
+     * isNewPaymentEnabled() is the P27 switch (EngineeringPreferences.isP27Enabled()), since the P27
+     * payment form is the new payment.
+     */
+    val app get() = OverviewApp()
+
+    /** The host's helpers the old overview's listener reaches (the credentials update). */
+    fun hostHelper() = getDependencyContainer(this)
+
+    inner class OverviewApp {
+        fun isLoggedIn() = (requireActivity().application as BaseApplication).isLoggedIn
+        fun isNewPaymentEnabled() = engineeringPreferences.isP27Enabled()
+    }
 
     private var adapter: P27AccountsAdapter? = null
     private var pileData: P27QuickTransferData? = null

@@ -486,6 +486,17 @@ class AccountsSectionAdapter(
         fun onSecondaryActionClick(action: AccountListItem.SecondaryAction)
 
         fun onCashAccountClick(item: AccountListItem.AccountItem.CashAccountItem)
+
+        /** The click dispatchers tell the taps above under these names; a cash account's tap goes to onCashAccountClick. */
+        fun onExternalProviderClicked(bank: ConnectedTinkProvider) = onProviderClick(bank)
+
+        fun onAccountClicked(item: AccountListItem.AccountItem) = onAccountClick(item)
+
+        fun onAccountLongClicked(item: AccountListItem.AccountItem) = onAccountLongClick(item)
+
+        fun onAccountClicked(item: AccountListItem.AccountItem.CashAccountItem) = onCashAccountClick(item)
+
+        fun onSecondaryActionClicked(action: AccountListItem.SecondaryAction) = onSecondaryActionClick(action)
     }
 
     abstract class ItemDiff {

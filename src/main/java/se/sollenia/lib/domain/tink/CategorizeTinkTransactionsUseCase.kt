@@ -18,15 +18,15 @@ class CategorizeTinkTransactionsUseCase internal constructor(
 ) {
     /** Sends the request; a failure comes back as the Error. */
     suspend fun categorize(category: TinkCategory, transactions: List<TinkTransaction>): Result<Unit> =
-        updateTransactionCategory(category, transactions).fold({ Result.Success(it) }, { Result.Error(it) })
+        updateTransactionCategory(category, transactions)
 
     /** The same request, as the categorization suggestions read its outcome. */
-    suspend fun updateTransactionCategory(category: TinkCategory, transactions: List<TinkTransaction>): kotlin.Result<Unit> =
+    suspend fun updateTransactionCategory(category: TinkCategory, transactions: List<TinkTransaction>): Result<Unit> =
         runCatching {
             tinkDataSource.categorizeTransactions(
                 TinkCategorizeTransactionsRequest(
                     listOf(TinkCategorizeTransactionsRequest.Categorization(category.id, transactions.map { it.id })),
                 ),
             )
-        }
+        }.fold({ Result.Success(it) }, { Result.Error(it) })
 }

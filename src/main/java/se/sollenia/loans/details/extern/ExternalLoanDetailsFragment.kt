@@ -22,6 +22,7 @@ import details.Detail
 import details.addDateDetail
 import details.addDetail
 import app.dialog.AlertDialogFragment
+import app.dialog.MessageDialogFragment
 import formatting.formatter
 import inject.CachedProvider
 import kotlinx.coroutines.Dispatchers
@@ -97,7 +98,7 @@ class ExternalLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details)
     override fun showLoading() {
         val context = requireActivity()
 
-        AlertDialogFragment.newInstanceWithPositiveButton(
+        MessageDialogFragment.newInstance(
             context.getString(R.string.error_aggregation_with_digipass_not_allowed_title),
             context.getString(R.string.error_aggregation_with_digipass_not_allowed),
             null,

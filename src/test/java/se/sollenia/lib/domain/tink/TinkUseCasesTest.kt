@@ -109,6 +109,5 @@ class TinkUseCasesTest {
         assertEquals(Result.Success(Unit), useCase(null).categorize(food, listOf(transaction("t1"), transaction("t2"))))
         assertEquals(TinkCategorizeTransactionsRequest(listOf(TinkCategorizeTransactionsRequest.Categorization("cat-1", listOf("t1", "t2")))), sent.single())
         assertEquals(true, useCase(IllegalStateException("refused")).categorize(food, listOf(transaction("t3"))) is Result.Error)
-        assertEquals(true, useCase(IllegalStateException("refused")).updateTransactionCategory(food, listOf(transaction("t3"))).isFailure)
     }
 }

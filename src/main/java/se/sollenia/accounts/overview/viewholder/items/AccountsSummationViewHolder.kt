@@ -79,6 +79,9 @@ class AccountsSummationViewHolder(
                 return menuPopupHelper
             }
 
+            /** ClickHandler kind 1's name for [showPopupMenu]. */
+            fun showMenu(view: ImageView, listener: AccountsSummationAdapter.OnActionClickListener) = showPopupMenu(view, listener)
+
             companion object {
                 const val VIEW_TYPE = 0
             }

@@ -11,6 +11,7 @@ import com.bumptech.glide.Glide
 import delegates.ItemDelegate
 import dimensions.dpToPx
 import app.ui.click3.DiffItem
+import accountcards.AccountCardItem
 import me.AccountItemAction
 import se.sollenia.common.util.CircleImageTransform
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
@@ -39,6 +40,15 @@ abstract class BaseAccountAdapter<VB : ViewBinding, T : DiffItem<T>> : ItemDeleg
         fun isPileAllowed(account: AccountItemAction): Boolean
         fun onPileDropped(pile: AccountItemAction.Pile)
         fun onAnimationsFinished()
+
+        /** A tap on the card shown on a cash account's row. */
+        fun onCardClicked(account: AccountItemAction)
+
+        /** The click dispatchers' name for a tap on a card row (the row's own click selects it). */
+        fun onAccountClicked(item: AccountCardItem) = onAccountSelected(item as AccountItemAction)
+
+        /** A long press on a row, as the rows' own long-press handler: asks whether quick transfer may pile on it. */
+        fun onItemLongClick(item: AccountItemAction.Item) = isPileAllowed(item as AccountItemAction)
     }
 
     companion object {
