@@ -13,4 +13,7 @@ interface Account {
     val name: String?
     val balance: BigDecimal
     val sebAccount: SebAccount
+
+    /** The bank account, under the name the overview's listeners read it. */
+    val account: SebAccount get() = sebAccount
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 import cards.CardModel
 import delegates.viewBinding
-import extensions.getDependencyContainer
 import items.AccountItem
 import items.AccountsOverviewItem
 import messages.InlineMessageContent
@@ -86,9 +85,6 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
      * payment form is the new payment.
      */
     val app get() = OverviewApp()
-
-    /** The host's helpers the old overview's listener reaches (the credentials update). */
-    fun hostHelper() = getDependencyContainer(this)
 
     inner class OverviewApp {
         fun isLoggedIn() = (requireActivity().application as BaseApplication).isLoggedIn
