@@ -25,3 +25,7 @@ fun <V : BaseListView, P : BaseView<in V>> P.initialize(view: V, lifecycle: Life
 /** [attach] under the name the provider update sheet calls it by. */
 fun <V : BaseListView, P : BaseView<in V>> P.attachView(view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String) =
     attach(view, lifecycle, registry, key)
+
+/** [attach] under the name the SEB id details screen calls it by. */
+fun <V : BaseListView, P : BaseView<in V>> P.bindToState(view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String) =
+    attach(view, lifecycle, registry, key)

@@ -7,7 +7,10 @@ package navigation
  */
 interface WebViewCallbacks {
     /** Handles the back key; true when it was handled here (a screen that doesn't, leaves it). */
-    fun onBackPressed(): Boolean = false
+    fun onBackPressed(): Boolean = navigateBack()
+
+    /** [onBackPressed] under the name the SEB id details screen overrides. */
+    fun navigateBack(): Boolean = false
 
     /** Whether back is handled by this screen (a container asks the screen it shows). */
     fun isBackHandled(): Boolean = onBackPressed()

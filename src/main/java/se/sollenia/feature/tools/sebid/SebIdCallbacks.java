@@ -25,6 +25,16 @@ public interface SebIdCallbacks {
         onProgress(progress, remainingTime);
     }
 
+    /** A SEB id was removed: back to the list, which refreshes its ids (as after a warning). */
+    default void onSebIdRemoved() {
+        onWarning();
+    }
+
+    /** Back from a SEB id screen (as a cancel). */
+    default void navigateBack() {
+        onCancel();
+    }
+
     default void onShowSebIdDetail(SebId sebId) {
         onSebId(sebId);
     }
