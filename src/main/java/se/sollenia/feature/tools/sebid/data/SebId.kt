@@ -20,6 +20,9 @@ class SebId(
         ).toString()
     }
 
+    /** [_formattedIdString] under the name the SEB id list reads it by. */
+    val formattedId get() = _formattedIdString
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SebId) return false

@@ -161,7 +161,7 @@ class ManageSebIdsFragment : BaseSebIdFragment(R.layout.fragment_manage_seb_ids)
                 removeQrLayout()
                 AnalyticsTrackers.trackEvent("SEBID_ORDER_SUCCESS", "seb-id", emptyMap())
                 // Falls back to "-" when no youth was passed in.
-                getNavigator().onResult(youthWithIds?.name ?: "-", status.qrLink)
+                getNavigator().onResult(youthWithIds?.name ?: "-", status.activationCode)
             }
             else -> Unit
         }
