@@ -99,4 +99,7 @@ public interface DomainComponent {
     default GetConnectedProvidersUseCase getGetConnectedProvidersUseCase() { return getConnectedProvidersUseCase(); }
     default CallbackSink getGetMigrateConnectedProviderUseCase() { return getCallbackSink(); }
     default se.sollenia.lib.domain.tink.TinkCredentialLaunchManager getTinkCredentialLaunchManager() { return new se.sollenia.lib.domain.tink.TinkCredentialLaunchManager(getTinkRepository()); }
+    /** The P27 accounts use case (DomainComponentImpl's, as AccountUseCases gives it), and under the name the file content screen reads it. */
+    se.sollenia.lib.domain.accounts.GetP27AccountsUseCase getP27AccountsUseCase();
+    default se.sollenia.lib.domain.accounts.GetP27AccountsUseCase accountsRepository() { return getP27AccountsUseCase(); }
 }

@@ -100,4 +100,9 @@ public interface AppServices {
 
     EnvironmentInfo infoProvider();
     void onAppStarted();
+
+    /** The MAS adapter, the backend provider (the MAS session's adapters) and the engineering settings, as the file content screen reads them. */
+    default MasAdapter masAdapter() { return getMasAdapter(); }
+    default BackendProvider masSession() { return getCustomerChatService(); }
+    default EngineeringPreferences engineeringPreferences() { return getEngineeringPreferences(); }
 }
