@@ -18,7 +18,7 @@ import common.Navigator
 import common.TextFormatter
 import config.AppConfig
 import app.di2.DoubleCheck
-import app.di2.InstanceProvider as InstanceFactory
+import dagger.internal.InstanceFactory
 import app.ui.binding.AccountDataFactory
 import app.ui.binding.SavingsDetailsProviderFactory
 import app.ui.binding.SavingsSettingsUseCaseFactory
@@ -153,8 +153,8 @@ class IskSavingsDetailsFragment :
             menu.removeItem(R.id.menu_savings_target)
         }
         // Makes sure the app configuration singleton is initialised
-        AppConfig.getInstance()
-        AppConfig.getInstance()
+        AppConfig::class
+        AppConfig::class
         menu.removeItem(R.id.menu_edit_account_name)
         // setOptionalIconsVisible is restricted API, which is why the method carries the lint
         // suppression. It only applies when the menu is the AppCompat MenuBuilder.
@@ -370,7 +370,7 @@ class IskSavingsDetailsFragment :
                 savingsSettingsUseCaseFactory,
                 savingsDetailsProviderFactory,
                 userValidatorFactory,
-                InstanceFactory.create(account),
+                inject.Provider { account },
                 AccountDataFactory(applicationComponent),
                 2,
             ))

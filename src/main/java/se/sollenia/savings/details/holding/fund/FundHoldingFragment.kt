@@ -46,6 +46,14 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
     private lateinit var adapter: HoldingDetailsAdapter
     var pendingRefresh: Boolean = false
 
+    /** [pendingRefresh] under the name the buy button's handler sets once a trade has started. */
+    var tradingStarted: Boolean by this::pendingRefresh
+
+    /** The presenter, under the name the buy button's handler starts a trade through. */
+    fun getTradingViewModel(): FundHoldingPresenter = presenter
+
+    fun requireHostActivity() = requireActivity()
+
     private val binding by viewBinding(FragmentSavingsHoldingBinding::bind)
 
     /**

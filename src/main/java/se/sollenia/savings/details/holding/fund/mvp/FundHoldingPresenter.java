@@ -15,6 +15,11 @@ public interface FundHoldingPresenter extends BaseView<FundHoldingView> {
      */
     void openTrade(FragmentActivity activity, String accountKey, String securityKey, TradingAnalytics.TradingAction action, TradingAnalytics.Type type);
 
+    /** openTrade under the name the buy button's handler calls. */
+    default void startTrading(FragmentActivity activity, String accountKey, String securityKey, TradingAnalytics.TradingAction action, TradingAnalytics.Type type) {
+        openTrade(activity, accountKey, securityKey, action, type);
+    }
+
     /**
      * Unlike openTrade, no TradingAction is taken here.
      */
