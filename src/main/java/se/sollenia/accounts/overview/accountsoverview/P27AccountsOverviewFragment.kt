@@ -31,6 +31,7 @@ import se.sollenia.analytics.trackers.DigitalAgreementProcessAnalytics
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.core.app.aggregation.update.UpdateProvidersPresenterImpl
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.navigation.NavigationPresenter
 import se.sollenia.dap.repository.NavigationRepository
 import se.sollenia.core.app.util.SebPreferences
@@ -77,6 +78,18 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
     /** The card highlighted after a scroll to it, and the listener that resets it. */
     var highlightView: View? = null
     var highlightResetListener: RecyclerView.OnScrollListener? = null
+
+    /**
+     * The app as the overview's listeners ask it: isLoggedIn() is BaseApplication.isLoggedIn, and
+     * isNewPaymentEnabled() is the P27 switch (EngineeringPreferences.isP27Enabled()), since the P27
+     * payment form is the new payment.
+     */
+    val app get() = OverviewApp()
+
+    inner class OverviewApp {
+        fun isLoggedIn() = (requireActivity().application as BaseApplication).isLoggedIn
+        fun isNewPaymentEnabled() = engineeringPreferences.isP27Enabled()
+    }
 
     private var adapter: P27AccountsAdapter? = null
     private var pileData: P27QuickTransferData? = null
