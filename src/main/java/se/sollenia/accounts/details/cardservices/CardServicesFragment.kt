@@ -113,6 +113,7 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
             adapter = cardSettingsAdapter
             addItemDecoration(CardSettingsDecoration(context))
         }
+        pageChangeListener!!.onPageSelected(binding.cardsPager.currentItem) // first load: the shown card's settings
     }
 
     override fun showLoading() {

@@ -8,12 +8,12 @@ import ma.v_2
 import se.sollenia.core.app.alrolia.models.AlroLiaThread
 
 // Adapts a Kotlin lambda to RxJava callbacks; kind selects the expected result type of apply.
-class SwitchConsumer(val kind: Int, val handler: (Any) -> Any?) : Consumer<Any>, Function<Any, Any?> {
-    override fun accept(t: Any) {
+class SwitchConsumer<T : Any, R>(val kind: Int, val handler: (T) -> R) : Consumer<T>, Function<T, R> {
+    override fun accept(t: T) {
         handler(t)
     }
 
-    override fun apply(t: Any): Any? {
+    override fun apply(t: T): R {
         // The cast only checks the result against the type kind expects; a mismatch throws
         // ClassCastException, while null passes for every kind.
         return when (kind) {
@@ -23,6 +23,6 @@ class SwitchConsumer(val kind: Int, val handler: (Any) -> Any?) : Consumer<Any>,
             3 -> handler(t) as AccountSortKey<*>?
             5 -> handler(t) as AlroLiaThread?
             else -> handler(t) as ActionResult?
-        }
+        } as R
     }
 }

@@ -7,12 +7,12 @@ import ma.o_2
 import ma.v_2
 
 // Adapts a Kotlin lambda to RxJava callbacks; kind selects the expected result type of apply.
-class SwitchFunction(val kind: Int, val handler: (Any) -> Any?) : Consumer<Any>, Predicate<Any>, Function<Any, Any?> {
-    override fun accept(t: Any) {
+class SwitchFunction<T : Any, R>(val kind: Int, val handler: (T) -> R) : Consumer<T>, Predicate<T>, Function<T, R> {
+    override fun accept(t: T) {
         handler(t)
     }
 
-    override fun apply(t: Any): Any? {
+    override fun apply(t: T): R {
         // Kinds 1 and 2 expect o_2; every other kind expects v_2.
         return when (kind) {
             1 -> {
@@ -27,14 +27,14 @@ class SwitchFunction(val kind: Int, val handler: (Any) -> Any?) : Consumer<Any>,
             else -> {
                 handler(t) as v_2<*>?
             }
-        }
+        } as R
     }
 
     /**
      * The handler must return a non-null Boolean here; any other result throws when the predicate
      * is tested.
      */
-    override fun test(t: Any): Boolean {
+    override fun test(t: T): Boolean {
         return handler(t) as Boolean
     }
 }

@@ -10,16 +10,16 @@ class SwitchFunctionTest {
     /** As a predicate it filters by the lambda; as a mapper it hands on the observable or completable of its kind. */
     @Test
     fun filtersAndMapsThroughTheLambda() {
-        val big = Observable.just(1, 2, 3).filter(SwitchFunction(6) { (it as Int) > 1 }).toList().blockingGet()
+        val big = Observable.just(1, 2, 3).filter(SwitchFunction(6) { it: Int -> it > 1 }).toList().blockingGet()
         assertEquals(listOf(2, 3), big)
 
         val doubled = Observable.just(1, 2)
-            .flatMap(SwitchFunction(3) { Observable.just(it, it) } as io.reactivex.functions.Function<Any, Observable<Any>>)
+            .flatMap(SwitchFunction(3) { it: Int -> Observable.just(it, it) })
             .toList().blockingGet()
         assertEquals(listOf<Any>(1, 1, 2, 2), doubled)
 
         var completed = 0
-        Observable.just(1, 2).flatMapCompletable(SwitchFunction(1) { Completable.fromAction { completed++ } } as io.reactivex.functions.Function<Any, Completable>)
+        Observable.just(1, 2).flatMapCompletable(SwitchFunction(1) { _: Int -> Completable.fromAction { completed++ } })
             .blockingAwait()
         assertEquals(2, completed)
     }
@@ -27,6 +27,6 @@ class SwitchFunctionTest {
     /** A lambda that gives the wrong kind of result fails when it is applied. */
     @Test(expected = ClassCastException::class)
     fun wrongResultForTheKindThrows() {
-        SwitchFunction(1) { "not a source" }.apply(1)
+        SwitchFunction(1) { _: Int -> "not a source" }.apply(1)
     }
 }
