@@ -23,6 +23,8 @@ class AccountExtra : Serializable {
     val hashedAccountNumber: String? = null
     var imagePath: String? = null
     var isSelected: Boolean = false
+    /** [isSelected] under the name the update sheet's list reads it: the provider the user picked to keep updated. */
+    fun isManaged(): Boolean = isSelected
     var savingsTargetTimestamp: Long = 0
     var monthlyAmount: Long = 0
     var durationMonths: Long = 0
