@@ -321,7 +321,7 @@ class ClickDispatcher(
                 delegate.listener.onToolClick(item.type)
             }
             else -> {
-                val fragment: BaseSebIdFragment = first as ManageSebIdsFragment
+                val fragment = first as ManageSebIdsFragment
                 val sebId = second as SebId
                 fragment.viewModel.onSebIdSelected(sebId)
             }

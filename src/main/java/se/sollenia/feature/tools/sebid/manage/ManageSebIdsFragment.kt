@@ -248,6 +248,10 @@ class ManageSebIdsFragment : BaseSebIdFragment(R.layout.fragment_manage_seb_ids)
         getNavigator().onShowSebIdDetail(sebId)
     }
 
+    // The click dispatcher's names for a selected id: this screen, which opens its details as a row click does.
+    val viewModel: ManageSebIdsFragment get() = this
+    fun onSebIdSelected(sebId: SebId) = onSebIdClicked(sebId)
+
     private fun orderSebId() {
         // The login type is checked before the id limit, so a user with a different login type
         // gets this message even when the limit is reached.
