@@ -329,7 +329,7 @@ class OverviewActionHandler(private val fragment: SavingsOverviewFragment) :
                     when (account) {
                         is DepositAccount -> {
                             P27AccountDetailsFragment.newInstance(
-                                    TinkifiedAccount.Id.Account(account.tinkAccount.id)
+                                    TinkifiedAccount.Id.Account(account.tinkAccount!!.id)
                             )
                         }
                         is MergedSavingsAccount -> {

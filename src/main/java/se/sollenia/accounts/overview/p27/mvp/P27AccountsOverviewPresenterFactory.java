@@ -68,7 +68,7 @@ public final class P27AccountsOverviewPresenterFactory implements app.di2.Scoped
         javax.inject.Provider sebPreferencesProvider = this.sebPreferencesProvider;
         javax.inject.Provider contextProvider = this.contextProvider;
         javax.inject.Provider modelProvider = this.modelProvider;
-        // Type 0 builds the accounts overview presenter; any other type builds the savings details presenter.
+        // Type 0 builds the accounts overview presenter; any other type builds the savings details model.
         switch (type) {
             case 0:
                 // These casts are unchecked against the raw fields. A slot holding another type
@@ -91,7 +91,7 @@ public final class P27AccountsOverviewPresenterFactory implements app.di2.Scoped
                 // In this branch the same slots carry savings types: modelProvider gives the
                 // refresh use case, contextProvider the SavingsRepository, tinkProvider the
                 // EngineeringPreferences and accountProvider the SebAccount.
-                return new SavingsDetailsPresenterImpl(
+                return new se.sollenia.savings.details.mvp.SavingsDetailsModelImpl(
                         (RefreshSavingsAccountsUseCase) modelProvider.get(),
                         (SavingsRepository) contextProvider.get(),
                         (SavingsAccountRepository) sebPreferencesProvider.get(),
