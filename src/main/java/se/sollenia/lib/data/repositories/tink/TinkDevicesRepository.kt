@@ -7,7 +7,6 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import logging.logError
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.TinkDevice
 import se.sollenia.network.api.tink.TinkDataSource
@@ -23,23 +22,14 @@ internal class TinkDevicesRepository(private val network: TinkDataSource, privat
     override fun getDevicesFlow(): Flow<Result<List<TinkDevice>>> = flow {
         emit(Result.Loading())
         emit(
-            try {
-                Result.Success(network.getDevices().devices.map { TinkDevice(it.appVersion, it.creationTime, it.timezone, it.deviceId, it.pushToken, it.name, it.type, it.activationTime, it.userAgent) })
-            } catch (e: Exception) {
-                e.logError()
-                Result.Error(e)
-            },
+            resultOf { network.getDevices().devices.map { TinkDevice(it.appVersion, it.creationTime, it.timezone, it.deviceId, it.pushToken, it.name, it.type, it.activationTime, it.userAgent) } },
         )
     }.flowOn(dispatcher)
 
     override suspend fun authorizeDevice(tinkDevice: TinkDevice): Result<Unit> = withContext(dispatcher) {
-        try {
+        resultOf {
             with(tinkDevice) { network.updateDevice(NetworkTinkDevices.Device(appVersion, creationTime, timezone, deviceId, pushToken, name, type, activationTime, userAgent)) }
             session.value = tinkDevice
-            Result.Success(Unit)
-        } catch (e: Exception) {
-            e.logError()
-            Result.Error(e)
         }
     }
 
@@ -51,23 +41,13 @@ internal class TinkDevicesRepository(private val network: TinkDataSource, privat
 
     /** DELETE on the device resource that [authorizeDevice] puts (TinkNetwork.updateDevice's url), through the standing deleteResource. */
     override suspend fun deleteDevice(deviceId: String): Result<Unit> = withContext(dispatcher) {
-        try {
+        resultOf {
             network.deleteResource("user/devices/$deviceId")
             if (session.value?.deviceId == deviceId) session.value = null
-            Result.Success(Unit)
-        } catch (e: Exception) {
-            e.logError()
-            Result.Error(e)
         }
     }
 
     override suspend fun submitSessionCode(code: String): Result<Unit> = withContext(dispatcher) {
-        try {
-            network.submitSessionCode(code)
-            Result.Success(Unit)
-        } catch (e: Exception) {
-            e.logError()
-            Result.Error(e)
-        }
+        resultOf { network.submitSessionCode(code) }
     }
 }

@@ -286,10 +286,12 @@ internal class TinkRepository(
 
   override suspend fun fetchCredentialsInfo(): Result<TinkCredentialsInfo> = resultOf { network.fetchCredentialsInfo(); TinkCredentialsInfo() }
 
-  private inline fun <T> resultOf(request: () -> T): Result<T> = try {
-    Result.Success(request())
-  } catch (e: Exception) {
-    e.logError()
-    Result.Error(e)
-  }
+}
+
+/** Runs [request]; its value as a success, or the logged failure as an error (the Tink repositories' one shape). */
+internal inline fun <T> resultOf(request: () -> T): Result<T> = try {
+  Result.Success(request())
+} catch (e: Exception) {
+  e.logError()
+  Result.Error(e)
 }

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withContext
-import logging.logError
 import se.sollenia.common.extensions.toDomainTransaction
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.TinkTransaction
@@ -29,24 +28,16 @@ internal class TinkTransactionsRepository(
     override fun observeTransaction(accountId: String): Flow<Result<TinkTransactionsPage>> = flow {
         emit(Result.Loading())
         emit(
-            try {
+            resultOf {
                 val answer = network.searchTransactions(TinkSearchQuery().apply { accounts = mutableListOf(accountId) }) as TinkSearchResponse
                 val transactions = answer.results.mapNotNull { it.transaction?.toDomainTransaction() }
-                Result.Success(TinkTransactionsPage(transactions.size, 0, transactions.size < answer.count, transactions))
-            } catch (e: Exception) {
-                e.logError()
-                Result.Error(e)
+                TinkTransactionsPage(transactions.size, 0, transactions.size < answer.count, transactions)
             },
         )
     }.flowOn(dispatcher)
 
     override suspend fun getTransaction(transactionId: String): Result<TinkTransaction> = withContext(dispatcher) {
-        try {
-            Result.Success(network.getTransaction(transactionId).toDomainTransaction())
-        } catch (e: Exception) {
-            e.logError()
-            Result.Error(e)
-        }
+        resultOf { network.getTransaction(transactionId).toDomainTransaction() }
     }
 
     /** No aggregator request for these stands, and nothing calls them. */
