@@ -14,6 +14,7 @@ import mvp.attachPresenter
 import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import se.sollenia.accounts.details.account.adapter.cardpartadapters.InlineMessageCardPartAdapter
 import se.sollenia.accounts.details.account.adapter.cardpartadapters.PlaceholderCardPartAdapter
+import se.sollenia.accounts.details.account.adapter.cardpartadapters.SummationCardPartListAdapter
 import se.sollenia.accounts.details.account.adapter.cardpartadapters.TextCardPartAdapter
 import se.sollenia.accounts.details.account.databinding.FragmentAccountDetailsBinding
 import se.sollenia.accounts.details.account.mvp.accountdetails.AccountDetailsModelFactory
@@ -33,6 +34,11 @@ import se.sollenia.ungdom.R
  */
 class AccountDetailsFragment : BaseFragment(R.layout.fragment_account_details), AccountDetailsView {
     val binding4 by viewBinding(FragmentAccountDetailsBinding::bind)
+
+    /** What the rows hand on to this screen, the summation card's menu and about button with them. */
+    interface Listener : AccountDetailsAdapter.Listener {
+        fun onSummationCardAction(type: SummationCardPartListAdapter.Type)
+    }
 
     lateinit var presenter: AccountDetailsPresenterImpl
 

@@ -9,6 +9,7 @@ import app.util.BaseFragment
 import bindings.viewBinding
 import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAdapter
 import se.sollenia.accounts.details.account.p27.databinding.FragmentP27AccountDetailsBinding
+import se.sollenia.accounts.details.account.p27.viewholder.P27AccountDetailsSummationAdapter
 import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.ungdom.R
@@ -21,7 +22,10 @@ class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_det
     val binding by viewBinding(FragmentP27AccountDetailsBinding::bind)
 
     /** What the rows and the primary actions of the account hand on to this screen. */
-    interface Listener : P27AccountDetailsAdapter.Listener, PrimaryActionsAdapter.PrimaryActionListener
+    interface Listener : P27AccountDetailsAdapter.Listener, PrimaryActionsAdapter.PrimaryActionListener {
+        /** A choice from the balance card's menu (SummationMenuListener): what the card shows, or its explanation. */
+        fun onTypeSelected(type: P27AccountDetailsSummationAdapter.Type)
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

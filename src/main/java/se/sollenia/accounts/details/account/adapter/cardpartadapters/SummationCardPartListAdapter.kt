@@ -17,7 +17,7 @@ import java.math.BigDecimal
  */
 class SummationCardPartListAdapter(
     val preferences: SebPreferences,
-    val listener: AccountDetailsAdapter.Listener,
+    val listener: se.sollenia.accounts.details.account.AccountDetailsFragment.Listener,
 ) : ItemDelegate<SummationBinding, SummationItem>() {
 
     enum class Type {

@@ -20,7 +20,7 @@ class P27AccountDetailsSummationAdapter(
     /**
      * Kept public so SummationMenuListener can forward menu choices through the same listener.
      */
-    val listener: P27AccountDetailsAdapter.Listener = listener
+    val listener: P27AccountDetailsFragment.Listener = listener
 
     enum class Type {
         ABOUT_THIS_SUM, SHOW_BALANCE, SHOW_AVAILABLE_AMOUNT
