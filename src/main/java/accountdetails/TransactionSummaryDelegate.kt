@@ -13,7 +13,7 @@ import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
 import se.sollenia.ungdom.R
 
 internal class TransactionSummaryDelegate(listener: P27AccountDetailsFragment.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
-    private val listener: P27AccountDetailsAdapter.Listener = listener
+    internal val listener: P27AccountDetailsAdapter.Listener = listener
 
 
     override fun itemClass() = Item.TransactionSummary::class.java

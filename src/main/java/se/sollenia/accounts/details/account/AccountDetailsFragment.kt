@@ -38,6 +38,9 @@ class AccountDetailsFragment : BaseFragment(R.layout.fragment_account_details), 
     /** What the rows hand on to this screen, the summation card's menu and about button with them. */
     interface Listener : AccountDetailsAdapter.Listener {
         fun onSummationCardAction(type: SummationCardPartListAdapter.Type)
+
+        /** A tap on the summation card (the click dispatcher search.h_2, kind 4). */
+        fun onSummationClick()
     }
 
     lateinit var presenter: AccountDetailsPresenterImpl

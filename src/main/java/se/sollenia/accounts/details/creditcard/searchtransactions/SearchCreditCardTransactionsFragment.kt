@@ -131,6 +131,9 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
     private fun searchQuery(): String =
         if (searchMenuItem != null) (searchMenuItem?.actionView as SearchView).query.toString() else ""
 
+    /** The search field's text, under the name the dispatcher androidx.activity.h_2 (kind 15) reads it by. */
+    internal fun getSearchQuery() = searchQuery()
+
     /**
      * Injection must finish before onCreate(), which already uses presenter.
      */
@@ -199,7 +202,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
         }
     }
 
-    private fun searchTransactions(query: String) {
+    internal fun searchTransactions(query: String) {
         presenter.applySearchFilters(searchTransactionsTypes(query))
     }
 
@@ -218,7 +221,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
     }
 
 
-    private fun updateFilterColors() {
+    internal fun updateFilterColors() {
         intArrayOf(
             R.id.filter_all,
             R.id.filter_outgoing,

@@ -10,7 +10,7 @@ import se.sollenia.accounts.details.account.adapter.AccountDetailsAdapter
 import se.sollenia.ungdom.R
 import androidx.viewbinding.ViewBinding
 
-class UpcomingTransactionsCardPartAdapter(private val listener: AccountDetailsAdapter.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
+class UpcomingTransactionsCardPartAdapter(internal val listener: AccountDetailsAdapter.Listener) : ItemDelegate<ViewBinding, DiffItem<*>>() {
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
         return UpcomingBinding.inflate(inflater, parent)

@@ -48,6 +48,9 @@ class CreditCardDetailsAdapter(
         PrimaryActionsAdapter.PrimaryActionListener {
         fun onUpcomingTransactionsClick(item: Item.UpcomingTransactions)
         fun onSeeAllClick()
+
+        /** A tap on the latest invoice card (the click dispatcher search.h_2, kind 8): as the card's own click, see all. */
+        fun onCardClick() = onSeeAllClick()
     }
 
     sealed class Item {
