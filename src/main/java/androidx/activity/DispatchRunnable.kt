@@ -168,7 +168,7 @@ class DispatchRunnable(
                 context.refreshList()
             }
             13 -> (target as ExpensesTabLayout).let { context ->
-                context.setScrollPosition(context.selectedTabPosition, 0.0f, true, true, false)
+                context.setScrollPosition(context.selectedTabPosition, 0.0f, true, true)
             }
             14 -> (target as PrivateSendFragment).let { context ->
                 context.closeView()

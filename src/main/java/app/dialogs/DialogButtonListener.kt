@@ -27,7 +27,7 @@ import se.sollenia.feature.tools.root.ToolsFragment
 import se.sollenia.feature.tools.settings.SettingsFragment
 import se.sollenia.savings.details.SavingsDetailsFragment
 import se.sollenia.support.customerservice.overview.GuidesOverviewFragment
-import se.sollenia.support.yourmeeting.details.MeetingDetailsFragment
+import se.sollenia.support.yourmeeting.details.MeetingDetailsFragmentCompose
 import se.sollenia.ungdom.R
 import logout.LogoutReason
 import toolbar.LogoutDialogFragment
@@ -176,7 +176,7 @@ class DialogButtonListener(val id: Int, val listener: Any) : DialogInterface.OnC
             else -> {
                 // The dialog is dismissed first, then a progress dialog is stored on the fragment
                 // and shown, and then cancelMeeting is called with the meeting id.
-                val fragment = listener as MeetingDetailsFragment
+                val fragment = listener as MeetingDetailsFragmentCompose
                 dialog.dismiss()
                 fragment.progressDialog = DemoDialogFragment.create(fragment.getString(R.string.meeting_details_cancelling_meeting), false, false)
                 fragment.progressDialog?.showDialog(fragment.activity, fragment.parentFragmentManager, "cancelling-meeting")

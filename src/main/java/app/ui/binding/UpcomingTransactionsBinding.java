@@ -167,6 +167,25 @@ public final class UpcomingTransactionsBinding implements ViewBinding {
   }
 
   /**
+   * Variant 1, list_item_credit_card_details_summation_with_latest_invoice as CreditCardDetailsAdapter
+   * binds it; no view of that layout fills title.
+   */
+  public static UpcomingTransactionsBinding bind(View view) {
+    return new UpcomingTransactionsBinding((CardView) view, (AvailableCardBalanceView) view.findViewById(R.id.availableAmountIcon), view.findViewById(R.id.titleText),
+        view.findViewById(R.id.skeletonRoot), view.findViewById(R.id.amountText), null, view.findViewById(R.id.firstBar),
+        view.findViewById(R.id.secondBar), view.findViewById(R.id.thirdBar));
+  }
+
+  /** Variant 1's views under the names PreferencesCardViewHolder's bind reads. */
+  public TextView getTitleText() { return skeletonText; }
+  public View getSkeletonRoot() { return first; }
+  public TextView getAmountText() { return summary; }
+  public View getFirstBar() { return second; }
+  public TextView getSecondBar() { return (TextView) third; }
+  public TextView getThirdBar() { return (TextView) fourth; }
+  public AvailableCardBalanceView getAvailableAmountIcon() { return (AvailableCardBalanceView) rootView; }
+
+  /**
    * In variant 1 the card is container. Every other variant reads it from rootView.
    */
   public final CardView getCard() {

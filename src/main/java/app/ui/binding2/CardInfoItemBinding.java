@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import se.sollenia.ungdom.R;
@@ -48,6 +49,11 @@ public final class CardInfoItemBinding implements androidx.viewbinding.ViewBindi
     public static CardInfoItemBinding bind(View root) {
         return new CardInfoItemBinding((LinearLayout) root, (TextView) root.findViewById(R.id.message),
                 (TextView) root.findViewById(R.id.readMoreButton), (TextView) root.findViewById(R.id.title));
+    }
+
+    /** The savings goal card's progress bar (the savings details summations' savings_goal). */
+    public ProgressBar getSavingsGoalProgress() {
+        return rootView.findViewById(R.id.savingsGoalProgress);
     }
 
     public LinearLayout rootLayout() {

@@ -145,6 +145,21 @@ public final class LoanBinding implements ViewBinding {
         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
     }
 
+    /**
+     * Kind 3, list_item_credit_card_details_summation as CreditCardDetailsAdapter binds it; no view
+     * of that layout fills extrasList.
+     */
+    public static LoanBinding bind(View view) {
+        return new LoanBinding((CardView) view, (AvailableCardBalanceView) view.findViewById(R.id.availableAmountIcon), view.findViewById(R.id.availableToSpendAmount),
+                view.findViewById(R.id.availableToSpendGroup), view.findViewById(R.id.availableToSpendTitle), null);
+    }
+
+    /** Kind 3's views under the names PreferencesViewHolder's bind reads. */
+    public TextView getAvailableToSpendAmount() { return title; }
+    public View getAvailableToSpendGroup() { return spacing; }
+    public TextView getAvailableToSpendTitle() { return header; }
+    public AvailableCardBalanceView getAvailableAmountIcon() { return (AvailableCardBalanceView) icon; }
+
     /** Kind 5, a loan section's extras: the text beside its title (header_extras, held as header). */
     public TextView getHeaderExtras() {
         return header;

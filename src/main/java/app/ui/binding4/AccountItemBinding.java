@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import se.sollenia.common.ui.shine.ShineFrameLayout;
+import se.sollenia.ungdom.R;
 
 /** Binding shared by two layouts; {@code kind} tells which constructor filled it. */
 public final class AccountItemBinding implements androidx.viewbinding.ViewBinding {
@@ -62,6 +63,16 @@ public final class AccountItemBinding implements androidx.viewbinding.ViewBindin
     this.title = title;
     this.detail = detail;
     this.subtitle = subtitle;
+  }
+
+  /**
+   * Kind 0, list_item_credit_card_details_upcoming_transactions_summary as CreditCardDetailsAdapter
+   * binds it; no views of that layout fill secondary, tertiary and divider.
+   */
+  public static AccountItemBinding bind(View view) {
+    return new AccountItemBinding((CardView) view, null, null, view.findViewById(R.id.quaternary),
+        view.findViewById(R.id.root), null, view.findViewById(R.id.title), view.findViewById(R.id.detail),
+        view.findViewById(R.id.subtitle));
   }
 
   @Override
