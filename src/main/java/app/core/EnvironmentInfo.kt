@@ -32,6 +32,9 @@ class EnvironmentInfo : FeatureController {
             (BaseApplication.getComponentFrom(context) as AppComponent).getEngineeringPreferences()
     }
 
+    /** The customer of the latest login as its settings hold it (customerType), as the payment form reads it. */
+    val customer: SebPreferences get() = sebPreferences
+
     override fun resetState() {}
 
     // Keeps only the numeric part of the version and pads it to three components
