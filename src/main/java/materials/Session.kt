@@ -85,6 +85,15 @@ data class Session(
 
     fun hasService(name: String): Boolean = name in services
 
+    /** A feature is on when the user's agreement holds its backend service. */
+    fun isFeatureEnabled(name: String): Boolean = hasService(name)
+
+    /** The name of the bunt (payment files) service in [services]; a guess, as [isoFileService]. */
+    val buntFeature: String get() = "BUNT"
+
+    /** The feature the tab badge's files-to-add row waits on: the bunt service, as the payments overview's row. */
+    val featureKey: String get() = buntFeature
+
     /** A job is allowed when the user holds at least one of its rights. */
     fun isAllowed(rights: List<String>?): Boolean = !rights.isNullOrEmpty()
 

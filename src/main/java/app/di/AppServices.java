@@ -105,4 +105,6 @@ public interface AppServices {
     default MasAdapter masAdapter() { return getMasAdapter(); }
     default BackendProvider masSession() { return getCustomerChatService(); }
     default EngineeringPreferences engineeringPreferences() { return getEngineeringPreferences(); }
+    /** The analytics session source under the name the credit card details screen checks. */
+    default SessionSource getTracker() { return getAnalyticsTracker(); }
 }

@@ -81,6 +81,9 @@ abstract class BankIdLoginFragment : BaseFragment(0) {
     }
     final override fun getStatusBarColor(): Int = R.color.status_bar
 
+    /** The login click of the first view and the switcher: SwitchClickListener's kind 0 for this screen. */
+    fun onSwitchClicked(view: View) = SwitchClickListener(0, this).onClick(view)
+
     fun isLoginEnabled(): Boolean {
         val savedPersonalNumber = preferences.getCachedPsn()
         val lastLoginType = preferences.lastLoginType

@@ -49,6 +49,12 @@ public final class BalanceDisplay implements androidx.viewbinding.ViewBinding {
     return title;
   }
 
+  /** The four counts of bunt_hint_layout (the tab badge's hint, bound through bind). */
+  public TextView getFileToAdd() { return rootView.findViewById(R.id.fileToAdd); }
+  public TextView getToSend() { return rootView.findViewById(R.id.toSend); }
+  public TextView getToAuthorise() { return rootView.findViewById(R.id.toAuthorise); }
+  public TextView getPendingAuth() { return rootView.findViewById(R.id.pendingAuth); }
+
   @Override
   public View getRoot() {
     return rootView;

@@ -356,6 +356,11 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         /** The clock the update checks and "updated at" texts read: the server's time now. */
         fun timeProvider(): () -> Instant = { serverInstant() }
 
+        /** The session's savings graph, which the savings and settings screens' providers take. */
+        fun securityComponent(context: Context): app.di.SavingsFactory = (context.applicationContext as se.sollenia.savings.di.SavingsHostApplication).savingsComponent()
+
+        fun getSecurityComponent(context: Context): app.di.SavingsFactory = securityComponent(context)
+
         val serverInstant: Instant
             get() = serverInstant()
 

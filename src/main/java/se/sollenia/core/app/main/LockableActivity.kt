@@ -412,7 +412,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	/** A migration error listener whose dialog opens the company picker again. */
 	interface CompanyPickerListener : MigrationErrorListener
 
-	interface ResultCallback {
+	fun interface ResultCallback {
 		fun onSessionUpdate(alert: AlertMessage)
 	}
 

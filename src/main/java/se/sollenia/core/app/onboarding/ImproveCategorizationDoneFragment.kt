@@ -138,7 +138,7 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
                     // the list lookup.
                     val category = selectedCategories[it]?.toCategory()!!
                     val transactions = suggestions?.get(it)?.transactions!!.map { transaction -> transaction.toTransaction() }
-                    val flow = accountService.statementFlow()
+                    val flow = accountService.statementFlow
                     if (flow.error != null) {
                         showFailure()
                         TinkAnalytics.source

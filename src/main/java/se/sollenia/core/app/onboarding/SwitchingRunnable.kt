@@ -1,6 +1,7 @@
 package se.sollenia.core.app.onboarding
 
 import se.sollenia.core.app.ui.TabLayout
+import com.google.android.material.tabs.attachedViewPager
 import se.sollenia.model.mas.adapter.MasAdapter
 
 /**
@@ -19,7 +20,7 @@ class SwitchingRunnable(val value: Int, val selector: Int, val target: Any) : Ru
             1 -> {
                 with(target as TabLayout) {
                     this.run {
-                        val viewPager = viewPager
+                        val viewPager = attachedViewPager
                         // Nothing happens when no pager is attached or value is zero or less.
                         if (viewPager != null && value > 0) {
                             val updateIndicatorPos = viewPager.getCurrentItem()
