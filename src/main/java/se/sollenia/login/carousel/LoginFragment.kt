@@ -294,6 +294,9 @@ class LoginFragment(
 
     override fun getStatusBarColor() = R.color.transparent
 
+    /** What the screen falls back on when login can't go on here: the login sheet, shown with show(activity, intent). */
+    private fun getErrorDialog() = LoginSheetHelper
+
     inner class PageChangeCallback : ViewPager2.OnPageChangeCallback() {
         override fun onPageSelected(position: Int) {
             currentItem = position
