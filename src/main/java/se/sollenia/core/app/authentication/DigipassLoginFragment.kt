@@ -390,7 +390,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
     }
 
     companion object {
-        private fun openEnvironmentPicker(fragment: DigipassLoginFragment) {
+        internal fun openEnvironmentPicker(fragment: DigipassLoginFragment) {
             val environments: List<Environment> = fragment.engineeringSettingsHelper.environments
             val entries: List<LoginSheetAccount> = environments.map { LoginSheetAccount(it.name, it.baseUrl) }
             EngineeringPickerListDialog(fragment.requireContext())
