@@ -14,10 +14,11 @@ import androidx.fragment.app.FragmentManager
  */
 class DemoDialogFragment : DialogFragment() {
 
-    /** Told when the user cancels the dialog (the screens name the lambda form onCancelClick or cancelCallback). */
+    /** Told when the user cancels the dialog (the screens name the lambda form onCancelClick, cancelCallback or dismissListener). */
     var cancelListener: DialogInterface.OnCancelListener? = null
     var onCancelClick: (() -> Unit)? = null
     var cancelCallback: (() -> Unit)? by this::onCancelClick
+    var dismissListener: (() -> Unit)? by this::onCancelClick
 
     @Suppress("DEPRECATION")
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog = ProgressDialog(requireContext()).apply {
@@ -60,6 +61,8 @@ class DemoDialogFragment : DialogFragment() {
     fun showIn(activity: FragmentActivity?, fragmentManager: FragmentManager?, tag: String) = showDialog(activity, fragmentManager, tag)
 
     fun show(activity: FragmentActivity?, fragmentManager: FragmentManager?, tag: String) = showDialog(activity, fragmentManager, tag)
+
+    fun showInActivity(activity: FragmentActivity?, tag: String?, fragmentManager: FragmentManager?) = showDialog(activity, fragmentManager, tag.orEmpty())
 
     /** Hands the dialog to [activity] (e.g. a recreated one): shown there again under its tag unless it already is. */
     fun attachActivity(activity: FragmentActivity?) {

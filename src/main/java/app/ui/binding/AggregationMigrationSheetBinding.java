@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import com.google.android.material.button.MaterialButton;
+import se.sollenia.common.ui.view.SebPrimaryButton;
 import se.sollenia.ungdom.R;
 
 /**
@@ -19,9 +19,9 @@ public final class AggregationMigrationSheetBinding implements androidx.viewbind
   public final ImageView migrationSheetIcon;
   public final TextView migrationSheetTitle;
   public final TextView migrationSheetParagraph1;
-  public final MaterialButton migrationSheetButton;
+  public final SebPrimaryButton migrationSheetButton;
 
-  private AggregationMigrationSheetBinding(LinearLayout rootView, ImageView migrationSheetIcon, TextView migrationSheetTitle, TextView migrationSheetParagraph1, MaterialButton migrationSheetButton) {
+  private AggregationMigrationSheetBinding(LinearLayout rootView, ImageView migrationSheetIcon, TextView migrationSheetTitle, TextView migrationSheetParagraph1, SebPrimaryButton migrationSheetButton) {
     this.rootView = rootView;
     this.container = rootView;
     this.migrationSheetIcon = migrationSheetIcon;
@@ -62,7 +62,7 @@ public final class AggregationMigrationSheetBinding implements androidx.viewbind
         break missingId;
       }
       id = R.id.migrationSheetButton;
-      MaterialButton migrationSheetButton = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+      SebPrimaryButton migrationSheetButton = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
       if (migrationSheetButton == null) {
         break missingId;
       }

@@ -56,3 +56,8 @@ fun NetworkTinkTransaction.toDomainTransaction() = TinkTransaction(
     isShared = false,
     shareRatio = null,
 )
+
+/** [checkCategory] and [toMasTransaction] under the names the similar-transactions screen's MAS path calls them by. */
+fun markCategory(category: TinkCategory) = category.checkCategory()
+
+fun toItem(transaction: TinkTransaction) = transaction.toMasTransaction()

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import android.util.AttributeSet
 
+import androidx.swiperefreshlayout.widget.CircularProgressDrawable
 import com.google.android.material.button.MaterialButton
 
 /** The app's primary action button: a filled Material button in the theme's colours. */
@@ -12,6 +13,11 @@ class SebPrimaryButton @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = com.google.android.material.R.attr.materialButtonStyle,
 ) : MaterialButton(context, attrs, defStyleAttr) {
+
+    /** While loading, a turning spinner stands in the icon's place. */
+    fun setLoading(loading: Boolean) {
+        icon = if (loading) CircularProgressDrawable(context).apply { setStyle(CircularProgressDrawable.DEFAULT); start() } else null
+    }
 
     /** The parts callers reach through the button: its [Binding.icon]. */
     val binding = Binding()

@@ -80,7 +80,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         toolbar.let {
             getAppCompatActivity()?.setSupportActionBar(it)
         }
-        getActionBar()?.p()
+        getActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         binding.appBar.addOnOffsetChangedListener(appBarOffsetListener)
         binding.creditCardContainer.viewTreeObserver.addOnGlobalLayoutListener(IdvLayoutListener(this))

@@ -306,7 +306,7 @@ class SavingsAccountPickerFragment :
             val repository =
                 ((context.applicationContext as BaseApplication).component as AppComponent).accountExtrasRepository()
             val sealedExtras = repository.extrasState.value as AccountExtra.SealedAccountExtras?
-            val accountExtras = (sealedExtras ?: repository.loadStoredExtras()).accountExtras
+            val accountExtras = (sealedExtras ?: repository.loadAccountExtras()).accountExtras
             if (accountExtras == null || accountExtras.isNotEmpty()) {
                 for (group in accountGroups) {
                     for (account in group.accountList) {

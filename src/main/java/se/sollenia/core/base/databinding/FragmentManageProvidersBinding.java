@@ -10,6 +10,7 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import app.ui.binding2.EmptyStateBinding;
 import se.sollenia.ungdom.R;
 
 /**
@@ -20,13 +21,15 @@ public final class FragmentManageProvidersBinding implements ViewBinding {
     public final Toolbar toolbar;
     public final ContentLoadingProgressBar progressBar;
     public final RecyclerView providersRecyclerView;
+    public final EmptyStateBinding emptyStateNoProviders;
     public final Button addProviderBtn;
 
-    public FragmentManageProvidersBinding(LinearLayout root, Toolbar toolbar, ContentLoadingProgressBar progressBar, RecyclerView providersRecyclerView, Button addProviderBtn) {
+    public FragmentManageProvidersBinding(LinearLayout root, Toolbar toolbar, ContentLoadingProgressBar progressBar, RecyclerView providersRecyclerView, EmptyStateBinding emptyStateNoProviders, Button addProviderBtn) {
         this.root = root;
         this.toolbar = toolbar;
         this.progressBar = progressBar;
         this.providersRecyclerView = providersRecyclerView;
+        this.emptyStateNoProviders = emptyStateNoProviders;
         this.addProviderBtn = addProviderBtn;
     }
 
@@ -60,12 +63,17 @@ public final class FragmentManageProvidersBinding implements ViewBinding {
             if (providersRecyclerView == null) {
                 break missing;
             }
+            id = R.id.emptyStateNoProviders;
+            View emptyStateNoProviders = ViewBindings.findChildViewById(rootView, id);
+            if (emptyStateNoProviders == null) {
+                break missing;
+            }
             id = R.id.addProviderBtn;
             Button addProviderBtn = ViewBindings.findChildViewById(rootView, id);
             if (addProviderBtn == null) {
                 break missing;
             }
-            return new FragmentManageProvidersBinding((LinearLayout) rootView, toolbar, progressBar, providersRecyclerView, addProviderBtn);
+            return new FragmentManageProvidersBinding((LinearLayout) rootView, toolbar, progressBar, providersRecyclerView, EmptyStateBinding.bind(emptyStateNoProviders), addProviderBtn);
         }
         String name = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(name));

@@ -11,4 +11,8 @@ public interface ProviderListView extends BaseView<ProviderListViewState> {
     void showInstitution(FinancialInstitution institution);
 
     void showEmptyState();
+
+    void deleteProvider(FinancialInstitution institution);
+
+    void onAddProviderClicked();
 }

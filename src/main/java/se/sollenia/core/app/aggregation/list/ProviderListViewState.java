@@ -22,7 +22,7 @@ public interface ProviderListViewState extends BaseListView {
      */
     void showProgress();
 
-    void showRetry();
+    void hideProgressDialog();
 
     void hideProgress();
 }

@@ -104,6 +104,9 @@ class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewSta
         )
     }
 
+    /** The sheet's progress is its button's spinner. */
+    private fun setProgressVisible(visible: Boolean) = binding.migrationSheetButton.setLoading(visible)
+
     fun showLoadingButton(statusText: String?) {
         binding.migrationSheetButton.isEnabled = false
         binding.migrationSheetButton.setLoading(true)
@@ -195,7 +198,7 @@ class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewSta
         )
     }
 
-    override fun launchIntent(intent: Intent?) {
+    override fun launchIntent(intent: Intent) {
         startActivity(intent, null)
     }
 

@@ -1,14 +1,17 @@
 package se.sollenia.lib.domain.model.tink
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import org.threeten.bp.Instant
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
 
-/** A provider together with the user's credential for it. */
+/** A provider together with the user's credential for it; the migration sheet takes it as an argument. */
+@Parcelize
 data class ConnectedTinkProvider(
     val provider: TinkProvider,
     val credential: TinkCredential,
-) {
+) : Parcelable {
     /** The aggregator can currently serve the provider: it names no status other than ENABLED. */
     val isActive: Boolean
         get() = provider.status == null || provider.status == "ENABLED"
@@ -19,6 +22,10 @@ data class ConnectedTinkProvider(
 
     /** No refresh is running any more: the credential is updated, waits for the user, or failed. */
     fun isFinished(): Boolean = credential.status !is CredentialStatus.Updating
+
+    /** [isFinished] and the provider's picture under the names the migration sheet reads. */
+    val isIdle: Boolean get() = isFinished()
+    val iconUrl: String? get() = provider.imageUrl
 
     fun isUpdated(): Boolean = credential.status is CredentialStatus.Updated.Updated
 

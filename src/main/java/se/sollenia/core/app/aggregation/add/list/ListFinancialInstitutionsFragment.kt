@@ -88,7 +88,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
             getActionBar()?.apply {
                 setTitle(R.string.add_provider_title)
                 setDisplayHomeAsUpEnabled(true)
-                o()
+                setHomeButtonEnabled(true)
             }
         }
 
@@ -251,7 +251,7 @@ internal class ListFinancialInstitutionsFragment : BaseFragment(R.layout.fragmen
                     getString(R.string.progress_dialog_status_loading), false, false
                 )
             }
-            progressDialog?.showDialog(getActivity(), N, "auth_progress_dialog")
+            progressDialog?.showDialog(getActivity(), null, "auth_progress_dialog")
             // Dismissing the progress dialog, by the user or otherwise, cancels the presenter's
             // pending work.
             progressDialog?.dismissListener = { presenter.onCancel() }
