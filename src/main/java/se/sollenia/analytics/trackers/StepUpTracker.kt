@@ -9,7 +9,15 @@ object StepUpTracker {
 
     @JvmStatic
     fun track(loginType: String, via: String) = trackStepUpShown(loginType, via)
+
+    @JvmStatic
+    fun trackStepUp(loginType: String, via: String) = trackStepUpShown(loginType, via)
 }
 
 /** The P27 payment screen's name for [StepUpTracker]. */
 typealias OtpTracker = StepUpTracker
+
+/** The bunt list's and the send screen's names for [StepUpTracker] (both show the step-up dialog). */
+typealias LoginTracker = StepUpTracker
+
+typealias LoginTypeTracker = StepUpTracker

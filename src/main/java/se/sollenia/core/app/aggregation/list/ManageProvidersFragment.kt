@@ -70,7 +70,7 @@ class ManageProvidersFragment : BaseFragment(R.layout.fragment_manage_providers)
                             getString(R.string.common_action_delete),
                             // The delete goes through the button's listener, with the
                             // institution captured at long-press time.
-                            DialogInterface.OnClickListener { _, _ -> presenter.deleteProvider(this@run) }
+                            DialogInterface.OnClickListener { _, _ -> presenter.showInstitution(this@run) }
                         )
                         .showForActivity(requireActivity(), "MANAGE_PROVIDERS_DELETE_PROVIDER")
                 }

@@ -12,7 +12,5 @@ public interface ProviderListView extends BaseView<ProviderListViewState> {
 
     void showEmptyState();
 
-    void deleteProvider(FinancialInstitution institution);
-
     void onAddProviderClicked();
 }

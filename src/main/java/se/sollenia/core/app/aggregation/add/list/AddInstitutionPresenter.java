@@ -9,4 +9,8 @@ public interface AddInstitutionPresenter extends BaseView<AddInstitutionView> {
      * Selection is by institution id string, not by a FinancialInstitution object.
      */
     void selectInstitution(String institutionId);
+
+    void onAgreementRequested();
+
+    void onCancel();
 }
