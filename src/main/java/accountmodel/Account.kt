@@ -1,6 +1,8 @@
 package accountmodel
 
 import java.math.BigDecimal
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
+import se.sollenia.lib.domain.model.tink.ExternalAccount
 import se.sollenia.model.mas.adapter.account.SebAccount
 
 /**
@@ -16,4 +18,7 @@ interface Account {
 
     /** The bank account, under the name the overview's listeners read it. */
     val account: SebAccount get() = sebAccount
+
+    /** The aggregator connection another bank's account was read through; none for the bank's own. */
+    val provider: ConnectedTinkProvider? get() = (sebAccount as? ExternalAccount)?.connectedProvider
 }

@@ -88,7 +88,7 @@ internal class LongClickListener(
       }
       6->{
         val holder = owner as  LoanDetailsAdapter.LoanDetailsViewHolder.ExtrasViewHolder
-        val extras = item  as LoanDetailsAdapter.LoanDetailsItem.PaymentExtrasItem
+        val extras = item  as LoanDetailsAdapter.LoanDetailsItem.PaymentExtras
         holder.showCopyDialog(extras.totalItem)
         true
       }

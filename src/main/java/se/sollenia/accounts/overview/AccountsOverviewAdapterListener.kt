@@ -6,14 +6,15 @@ import dialogs.AlertDialogBuilder
 import app.cards.CardListAdapter
 import app.cards.OneLinerAdapter
 import app.core.EnvironmentInfo
-import app.dialog.MessageDialogFragment
+import ui.dialog.StyledDialogFragment
+import se.sollenia.accounts.overview.accountsoverview.NpsDialogCallback
 import app.extensions.LockableDialogHelper
 import app.extensions.LockableDialogShower
 import ktx.hostHelper
 import ktx.withArguments
 import logging.DigitalAgreementProcessLogger
-import navigation.Destination
-import app.accountformat.FeatureController
+import app.lorvevia.navigation.BottomNavDestination
+import app.lorvevia.navigation.BuntNavigator as FeatureController
 import routing.FragmentRouter
 import app.util.ErrorDialogs
 import se.sollenia.accounts.details.account.AccountDetailsFragment
@@ -100,7 +101,7 @@ class AccountsOverviewAdapterListener(
             val msg = context.getString(R.string.nps_dialog_msg)
             val positive = context.getString(R.string.nps_dialog_answer_now)
             val negative = context.getString(R.string.nps_dialog_never_ask_again)
-            MessageDialogFragment().apply {
+            StyledDialogFragment().apply {
                 arguments = Bundle().apply {
                     putString("arg_title", title)
                     putString("arg_message", msg)
@@ -110,7 +111,7 @@ class AccountsOverviewAdapterListener(
                 }
                 // The listener gets this dialog and the item's npsUrl, so it can act on the chosen
                 // answer.
-                listener = NpsDialogListener(this, item.npsUrl, fragment)
+                listener = NpsDialogCallback(fragment, this, item.npsUrl)
             }.show(fragment.requireActivity().supportFragmentManager, null)
         } else if (item is SetupPushNotificationsItem) {
             fragment.pushMessagingManager.setupPushNotifications(fragment.requireActivity())
@@ -124,7 +125,7 @@ class AccountsOverviewAdapterListener(
             val tapValue = if (count > 1) "1+" else "1"
             AnalyticsTrackers.track("MESSAGE_NEW_SNACKBAR_TAPPED", "new message snackbar tapped", mapOf("count" to tapValue))
 
-            (fragment.activity as? FeatureController)?.navigateTo(Destination.Contact)
+            (fragment.activity as? FeatureController)?.navigateTo(BottomNavDestination.ContactTab.INSTANCE)
             ErrorDialogs.showMessageDialogWithDefaults(
                 fragment.requireActivity(), AlroLiaThreadsFragment(),
                 fragment.getString(R.string.tools_contact_messages_title)

@@ -171,7 +171,7 @@ class AccountsOverviewAdapter(
                                 visibility = View.VISIBLE
                                 ResourceHelper.getColorStateList(root.context, R.color.summation_pager_indicator)?.let { setColor(it) }
                                 setDrawableFactory(DrawableFactories.PAGER_INDICATOR)
-                                pager.addOnPageChangeListener(PersonalisedContentPageListener(summation, item))
+                                pager.registerOnPageChangeCallback(PersonalisedContentPageListener(summation, item))
 
                                 // Compared with true, so a null preference counts as false and the
                                 // pager starts at page 0.
@@ -471,3 +471,6 @@ class AccountsOverviewAdapter(
         CardListAdapter.CardClickListener,
         AccountsSummationAdapter.OnActionClickListener
 }
+
+/** The summation binding's pager, under the name the summation bind reads it. */
+internal val AccountsSummationBinding.pager get() = viewPager

@@ -30,6 +30,9 @@ data class CustodyAccount(
      */
     val bothIskAndLoggedIn = isIskAccount && isLoggedInUserAccount
 
+    /** Whether the logged-in user holds the custody account (the overview's account menu reads it). */
+    fun isOwnAccount() = isLoggedInUserAccount
+
     override val accountId: String get() {
         // A null connectedCashAccount gives the id "null-CUSTODYACCOUNT".
         return "$connectedCashAccount-CUSTODYACCOUNT"
