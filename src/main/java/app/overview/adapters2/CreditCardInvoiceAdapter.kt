@@ -1,6 +1,7 @@
 package app.overview.adapters2
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -13,7 +14,7 @@ import extras.ExtrasItem
 import app.util.Formats
 import mapping.Callbacks
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter
-import se.sollenia.accounts.details.creditcard.latestinvoice.LatestInvoiceFragment
+import androidx.recyclerview.widget.RecyclerView
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.ungdom.R
 import app.ui.binding2.CreditCardTransactionsBinding
@@ -27,14 +28,11 @@ import androidx.viewbinding.ViewBindings
  */
 internal class CreditCardInvoiceAdapter(
   private val account: SebAccount,
-  listener: LatestInvoiceFragment
+  listener: CreditCardDetailsAdapter.Callbacks
 ) : ListAdapter<CreditCardInvoiceAdapter.Item, ViewHolder>(DIFF_CALLBACK) {
 
-  /**
-   * The constructor takes the fragment but stores it as CreditCardDetailsAdapter.Listener, so the
-   * fragment must implement that interface for this to compile.
-   */
-  private val listener: CreditCardDetailsAdapter.Listener = listener
+  /** The invoice screen's drill-down callbacks, which the transaction rows report to. */
+  private val listener: CreditCardDetailsAdapter.Callbacks = listener
 
   internal companion object {
     private val DIFF_CALLBACK: ItemCallback<Item> = ItemDiffCallback()
@@ -167,7 +165,7 @@ internal class CreditCardInvoiceAdapter(
               val invoiceTotalTitle = ViewBindings.findChildViewById(view, R.id.invoice_total_title) as TextView?
               if (invoiceTotalTitle != null) {
                 val binding = LoginButtonBinding(
-                  view as CardView, dueDate, dueDateTitle, invoiceTotal, invoiceTotalTitle, 6
+                  view as CardView, dueDate as View, dueDateTitle as View, invoiceTotal, invoiceTotalTitle, 6
                 )
                 return InvoiceViewHolder.SummationViewHolder(binding)
               }
@@ -200,7 +198,7 @@ internal class CreditCardInvoiceAdapter(
       }
       ViewType.TRANSACTIONS_SECTION -> {
         val inflater = LayoutInflater.from(parent.context)
-        val binding = CreditCardTransactionsBinding.inflate(inflater, parent)
+        val binding = CreditCardTransactionsBinding.inflate(inflater, parent as RecyclerView)
         AccountViewHolder(binding, account, listener)
       }
       else -> {
@@ -242,3 +240,9 @@ internal class CreditCardInvoiceAdapter(
     }
   }
 }
+
+/** The invoice summation's (type 6) total: the summation's binding keeps it as its label. */
+private val LoginButtonBinding.invoiceTotal get() = labelView
+
+/** The invoice summation's (type 6) due date: the summation's binding keeps it as its first view. */
+private val LoginButtonBinding.dueDate get() = firstView as TextView
