@@ -47,6 +47,8 @@ class DemoDialogFragment : DialogFragment() {
 
     fun dismissProgressThen(action: Runnable) = dismissThen(action)
 
+    fun dismissAndRun(action: Runnable) = dismissThen(action)
+
     fun dismissProgress(activity: FragmentActivity?) = dismissDialog()
 
     fun dismissFromActivity(activity: FragmentActivity?) = dismissDialog()

@@ -197,6 +197,8 @@ class SebPreferences(private val context: Context) {
     )
     /** The important dates' reminder setting, as the boot receiver reads it. */
     fun isImportantDatesReminderEnabled() = areImportantDateNotificationsEnabled
+    /** The last login's type, as the payment screens' step-up tracking reads it. */
+    val loginType: LoginType get() = lastLoginType
     /**
      * Holds companyNumber.hashCode() rather than the number itself. -1 means no company has been
      * picked.

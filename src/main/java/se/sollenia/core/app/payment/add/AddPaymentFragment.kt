@@ -625,7 +625,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         // because the fragment may detach before the dialog finishes dismissing.
         val runnable = Runnable {
             if (isAdded) {
-                startActivity(intent, options.toBundle())
+                startActivity(intent!!, options.toBundle())
                 activity?.let {
                     ActivityCompat.finishAfterTransition(it)
                 }

@@ -5,7 +5,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import kotlin.coroutines.Continuation;
 
-import details.PaymentDetails;
+import kotlin.Unit;
 import app.presenter.MvpModel;
 import se.sollenia.model.mas.adapter.task.SebTask;
 import io.reactivex.Single;
@@ -22,7 +22,7 @@ public interface AddPaymentInteractor extends MvpModel {
 
   CompletableObserveOn submitTask(SebTask sebTask);
 
-  Object loadPaymentDetails(Continuation<? super PaymentDetails> continuation);
+  Object loadPaymentDetails(Continuation<? super Unit> continuation);
 
   kotlinx.coroutines.flow.Flow observeFormState();
 

@@ -170,7 +170,7 @@ internal class AddPaymentPresenter(
             val useSaas = preferences.isEngineeringMode && model.hasPendingChanges()
             if (useSaas) {
                 model.observeFormState().collect { signingFlow ->
-                    if (signingFlow is Result.Success) {
+                    if (signingFlow is Result.Success<*>) {
                         when (val update = signingFlow.data) {
                             is SignPrivatePaymentsUseCase.SigningUpdate.MessageUpdate -> {
                                 // The message is shown only for the first update, since saasSigned
@@ -192,7 +192,7 @@ internal class AddPaymentPresenter(
                             }
                         }
                     } else {
-                        if (signingFlow is Result.Error) {
+                        if (signingFlow is Result.Error<*>) {
                             // An exception that is not a SigningException is passed on as null.
                             val errorResult = SigningErrorHandler.toErrorResult(signingFlow.exception as? SigningException)
                             view.showSigningError(errorResult)
@@ -322,7 +322,7 @@ internal class AddPaymentPresenter(
                 val bunt =
                     presenter.model.attachPresenterListener(ActivityEventForwarder(presenter))
                         .await()
-                presenter.completeSigning(bunt)
+                presenter.completeSigning(bunt as Bunt)
             } catch (t: Throwable) {
                 // A step-up is shown as a confirmation rather than an error. Progress is hidden
                 // here only on failure.

@@ -1,5 +1,6 @@
 package se.sollenia.core.app.payment.add;
 
+import android.content.res.Resources;
 import events.AlertMessage;
 import bunt.Bunt;
 import app.presenter.BaseListView;
@@ -43,4 +44,7 @@ public interface AddPaymentView extends BaseListView {
   void showSigningError(SigningErrorHandler.SigningErrorResult errorResult);
 
   void hideProgress();
+
+  /** The translucent theme both payment screens give (they override it). */
+  Resources.Theme getTranslucentTheme();
 }

@@ -78,10 +78,10 @@ class SebIdDetailsFragment : BaseSebIdFragment(R.layout.fragment_sebid_details),
             // Both dates are parsed from the stored strings and shown in day-month-year form.
             Formats.getInstance().let { fmt ->
                 binding.sebIdDetailsIssuedText.text =
-                    Formats.formatDayMonthYear(fmt.parseDate(it.issueDate!!))
+                    Formats.formatDayMonthYear(fmt.parseIsoDate(it.issueDate!!))
 
                 binding.sebIdDetailsExpiryText.text =
-                    Formats.formatDayMonthYear(fmt.parseDate(it.expiryDate))
+                    Formats.formatDayMonthYear(fmt.parseIsoDate(it.expiryDate))
             }
         }
     }

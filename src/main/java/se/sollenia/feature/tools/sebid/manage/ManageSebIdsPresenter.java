@@ -74,6 +74,11 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
                 .subscribe(new Function1ConsumerB(0, new OrderActivationCode2(this)), new Function1ConsumerB(0, new OrderActivationCode3(this)));
     }
 
+    /** The fragment's progress dialog was cancelled (OnCancelDispatcher): polling stops, as its other cancel listeners do. */
+    public final void onDialogCancelled() {
+        stopPolling();
+    }
+
     public final void refreshIds() {
         model.loadYouths().doOnSubscribe(new Function1ConsumerB(0, new RefreshIds11(this)))
                 .subscribe(new Function1ConsumerB(0, new RefreshIds12(this)), new Function1ConsumerB(0, new RefreshIds13(this)));

@@ -416,7 +416,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         // the fragment is still added.
         val launch = Runnable {
             if (isAdded) {
-                startActivity(intent, options.toBundle())
+                startActivity(intent!!, options.toBundle())
                 activity?.let { ActivityCompat.finishAfterTransition(it) }
             }
         }
