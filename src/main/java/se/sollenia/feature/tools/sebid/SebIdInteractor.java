@@ -6,6 +6,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 import app.presenter.MvpModel;
 
 import se.sollenia.feature.tools.sebid.data.SebId;
+import se.sollenia.feature.tools.sebid.data.YouthWithSebIds;
 
 /**
  * Loads return singles and removals return completables. Each is observed on a scheduler, so
@@ -15,6 +16,9 @@ public interface SebIdInteractor extends MvpModel {
     SingleObserveOn<ActivateSebIdStatus> loadSebIds();
 
     SingleObserveOn loadYouths();
+
+    /** The youth with the given personal number and its SEB ids (the input screen's look-up). */
+    SingleObserveOn<YouthWithSebIds> loadYouth(String personalNumber);
 
     SingleObserveOn loadOrderStatus(String orderId);
 

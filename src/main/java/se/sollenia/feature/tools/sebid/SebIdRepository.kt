@@ -29,6 +29,10 @@ class SebIdRepository(val adapter: MasAdapter) : SebIdInteractor {
         return RxSchedulers.scheduleSingle { adapter.loadYouthWithSebIds(YouthWithSebIdsObserver(it)) }
     }
 
+    override fun loadYouth(personalNumber: String): SingleObserveOn<YouthWithSebIds> {
+        return RxSchedulers.scheduleSingle { adapter.loadYouthWithSebIds(personalNumber, YouthWithSebIdsObserver(it)) }
+    }
+
     override fun removeAll(): CompletableObserveOn {
         // No request deletes them all: each of the youth's ids goes through the single delete.
         return RxSchedulers.scheduleCompletable { emitter -> loadYouths().flatMapCompletable { youth -> Completable.concat(youth.sebIds.map(::removeSebId)) }.subscribe(emitter::onComplete, emitter::onError) }

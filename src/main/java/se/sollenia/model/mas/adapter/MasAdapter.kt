@@ -992,6 +992,9 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   fun loadYouthWithSebIds(observer: MasObserver) =
     sebIdRequest(observer).fetchYouthSebIds(environment.sessionStore().currentSession()?.userId)
 
+  /** Fetches the youth's person and SEB ids for the personal number [pid] (the SEB id input screen). */
+  fun loadYouthWithSebIds(pid: String?, observer: MasObserver) = sebIdRequest(observer).fetchYouthSebIds(pid)
+
   /** Deletes one SEB id; the outcome (null when it went through) reaches the observer. */
   fun removeSebId(sebId: SebId, observer: MasObserver) =
     sebIdRequest(observer).deleteSebId(DeleteYouthSebIdReq(sebId.id, sebId.requestId))

@@ -16,4 +16,13 @@ public final class SebIdInputPresenterImpl extends MvpPresenter<SebIdYouthView, 
     public SebIdInputPresenterImpl(SebIdRepository sebIdRepository) {
         super(sebIdRepository);
     }
+
+    /**
+     * The entered personal number's youth is fetched while the view shows its progress (showEmpty);
+     * the youth or the failure goes to the view.
+     */
+    public final void submit(String personalNumber) {
+        getView().showEmpty();
+        model.loadYouth(personalNumber).subscribe(youth -> getView().showYouth(youth), error -> getView().onError(error));
+    }
 }
