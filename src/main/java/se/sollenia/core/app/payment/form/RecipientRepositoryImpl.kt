@@ -58,4 +58,10 @@ class RecipientRepositoryImpl constructor(
             }
         }
     }
+
+    companion object {
+        /** [handleBgPgInfo] in the static form the bankgiro/plusgiro routers (BgPgInfoCallback, BgPgInfoSuccessCallback) call. */
+        @JvmStatic
+        fun handleBgPgInfo(repository: RecipientRepositoryImpl, result: h_2, observer: SingleEmitter<SebBgPgInfo>) = repository.handleBgPgInfo(result, observer)
+    }
 }
