@@ -118,7 +118,7 @@ class DelegatingRunnable(private val callTarget: Any, private val delegateTag: I
                 }
             }
             10 -> {
-                (callTarget as DatePickerDialogFragment).listener.handleView(
+                (callTarget as DatePickerDialogFragment).listener?.handleView(
                     callArgument as View
                 )
             }

@@ -395,6 +395,9 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
     interface DatePickerListener {
         fun onPickerDismissed(view: View?)
         fun onDateSelected(date: Date)
+
+        /** After each layout of the picker (PostLayoutChangeListener): the host keeps the date field clear of it, as [onPickerDismissed] does. */
+        fun handleView(view: View) = onPickerDismissed(view)
     }
 
     interface DayStateProvider
