@@ -5,4 +5,4 @@ import androidx.fragment.app.Fragment
 import app.util.ErrorDialogs
 
 /** ErrorDialogs.showError under the name these callers import: a backend error is shown in a dialog. */
-fun showError(fragment: Fragment, error: Throwable) = ErrorDialogs.showError(fragment, error)
+fun showError(fragment: Fragment, error: Throwable?) = ErrorDialogs.showError(fragment, error!!)

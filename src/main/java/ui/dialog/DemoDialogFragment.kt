@@ -46,6 +46,8 @@ class DemoDialogFragment : DialogFragment() {
     fun dismissThen(action: Runnable) = dismissDialog().also { action.run() }
 
     fun dismissProgressThen(action: Runnable) = dismissThen(action)
+    /** dismissProgressThen under the name the add-files screen hands its receipt starter by. */
+    fun setStarter(starter: Runnable) = dismissProgressThen(starter)
 
     fun dismissProgress(activity: FragmentActivity?) = dismissDialog()
 

@@ -112,7 +112,7 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                 (target as AlroLiaThreadFragment).let { f ->
                     (payload as AttachmentItem).let {
                         // This runs for every button, before the button check.
-                        if (f.loadingDialog.isAdded) f.loadingDialog.f7()
+                        if (f.loadingDialog.isAdded) f.loadingDialog.dismiss()
                         // Only the positive button starts the download.
                         when (which) { // no fallthrough
                             DialogInterface.BUTTON_POSITIVE -> f.downloadAttachment(it)

@@ -414,5 +414,20 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
      * Maximum length of the transfer message.
      */
     private const val MAX_INPUT_LENGTH = 12
+
+    /** A transfer dialog with the arguments onCreate reads (the accounts and amount may be null). */
+    fun newInstance(
+      fromAccount: P27QuickTransferPickerItem.Account?,
+      toAccount: P27QuickTransferPickerItem.Account?,
+      amount: BigDecimal?,
+      initMethod: QuickTransferAnalytics.InitMethod,
+    ) = QuickTransferFragment().apply {
+      arguments = Bundle().apply {
+        putParcelable(KEY_FROM_ACCOUNT, fromAccount)
+        putParcelable(KEY_TO_ACCOUNT, toAccount)
+        putSerializable(KEY_AMOUNT, amount)
+        putSerializable("INIT_METHOD", initMethod)
+      }
+    }
   }
 }

@@ -165,7 +165,7 @@ class PaymentsModelFactory(
             return PaymentsModelFactory(
                 updateTinkCredentialsUseCase,
                 getPendingMigrationsUseCase,
-                TinkCacheProvider.InstanceHolder.INSTANCE,
+                TinkCacheProvider.SingletonHolder.INSTANCE,
                 tinkCredentialRepository,
                 getConnectedProvidersUseCase,
                 dispatcher,

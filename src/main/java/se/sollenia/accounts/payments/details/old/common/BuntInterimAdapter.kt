@@ -95,11 +95,14 @@ class BuntInterimAdapter(
             val listener: BuntItemListener,
         ) : ViewHolder(binding.root)
 
+        /** A section whose rows' listener the row click binder and predicate read (BuntViewHolderBinder/Predicate). */
+        sealed class Callbacks(itemView: View, @JvmField val listener: BuntItemListener) : ViewHolder(itemView)
+
         class TaskViewHolder(
             val binding: AccountsSectionBinding,
-            val listener: BuntItemListener,
+            listener: BuntItemListener,
             val editable: Boolean,
-        ) : ViewHolder(binding.root)
+        ) : Callbacks(binding.root, listener)
 
         class BuntIsoSummaryViewHolder(binding: PaymentsIsoFileSummaryBinding) :
             ViewHolder(binding.root) {
