@@ -30,7 +30,3 @@ fun showDialogWithDismiss(dialog: MessageDialogFragment, activity: FragmentActiv
     dialog.showForActivity(activity, tag)
 }
 }
-
-/** [LockableDialogShower.showDialogWithDismiss] in the extension form the ISK details screen calls. */
-fun MessageDialogFragment.showDialogWithDismiss(activity: FragmentActivity, tag: String, dismissListener: DialogInterface.OnDismissListener?) =
-    LockableDialogShower.showDialogWithDismiss(this, activity, tag, dismissListener)

@@ -16,6 +16,8 @@ import se.sollenia.ungdom.R
 class UpdateCardView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : LinearLayout(context, attrs) {
     val title: TextView = TextView(context)
     val label: TextView = TextView(context)
+    /** [label] under the name the external savings screen sets. */
+    val subtitle: TextView get() = label
     private val button: Button = Button(context).apply { setText(R.string.common_action_update) }
     private val progress: ProgressBar = ProgressBar(context).apply { visibility = View.GONE }
 

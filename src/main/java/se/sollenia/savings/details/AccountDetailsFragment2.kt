@@ -49,7 +49,7 @@ import app.util.Formats
  * header, and routes adapter clicks to dialogs or trade flows.
  */
 abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDetailsAdapter.SavingsDetailsListener {
-    protected lateinit var account: T
+    lateinit var account: T
     /**
      * Set when a trade flow is launched; subclasses check and clear it on resume.
      */

@@ -74,7 +74,7 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
      */
     private var progressOffset: Float = 0f
 
-    companion object
+    companion object {}
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
         R.id.menu_account_details_information -> {

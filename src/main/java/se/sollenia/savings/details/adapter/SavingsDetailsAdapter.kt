@@ -155,6 +155,9 @@ class SavingsDetailsAdapter(
 
         override fun itemClass(): Class<AggregatedAccountItem> = AggregatedAccountItem::class.java
 
+        /** [bind] in the form the external savings screen calls for its summation card. */
+        fun bindAggregatedAccount(binding: SavingsSummaryBinding, item: AggregatedAccountItem) = binding.bindAggregatedAccount(item)
+
         private fun SavingsSummaryBinding.bindAggregatedAccount(item: AggregatedAccountItem) {
             // The skeleton and the summary are always toggled together, so exactly one of them is
             // visible.
