@@ -11,4 +11,6 @@ public interface ProviderListView extends BaseView<ProviderListViewState> {
     void showInstitution(FinancialInstitution institution);
 
     void showEmptyState();
+
+    void onAddProviderClicked();
 }
