@@ -73,6 +73,9 @@ object DemoMode {
 
     fun isDemoModeEnabled(): Boolean = isEnabled()
 
+    /** Whether a change is blocked here: in demo mode (the dashboard settings' toggles ask so). */
+    fun isBlocked(): Boolean = isEnabled()
+
     /** Whether the demo mode stays on across runs. */
     fun isPersistentDemoModeEnabled(): Boolean = preferences?.persistentDemoMode ?: false
 
