@@ -176,8 +176,8 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		triggerLogout(logoutReason, false)
 	}
 
-	/** Opens the contact (support) screen over this one, [dismissible] as the fragment navigation takes it (the login screen's contact button). */
-	fun showContact(dismissible: Boolean) = navigateWithArgs(se.sollenia.support.support.SupportFragment(), NavigationArgs(getString(R.string.login_carousel_contact), dismissible, 0))
+	/** Opens the contact (support) screen over this one as the support navigator's openSupport does, [dismissible] as the fragment navigation takes it (the login screen's contact button). */
+	fun showContact(dismissible: Boolean) = navigateWithArgs(se.sollenia.core.app.navigation.SecondaryNavigator().supportFragment, NavigationArgs(null, dismissible, 0))
 
 	fun refreshDemoIndicator(fragment: Fragment) {
 		setDemoIndicatorVisible(DemoMode.isDemoMode())
