@@ -10,7 +10,10 @@ interface WebViewCallbacks {
     fun onBackPressed(): Boolean = navigateBack()
 
     /** [onBackPressed] under the name the SEB id details screen overrides. */
-    fun navigateBack(): Boolean = false
+    fun navigateBack(): Boolean = onBackRequested()
+
+    /** The same, under the name the provider setup screen overrides. */
+    fun onBackRequested(): Boolean = false
 
     /** Whether back is handled by this screen (a container asks the screen it shows). */
     fun isBackHandled(): Boolean = onBackPressed()

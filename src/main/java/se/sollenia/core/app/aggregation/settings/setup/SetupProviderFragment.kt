@@ -119,7 +119,7 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
         if (provider != null) {
             val credential = provider.credential
             credentialId = credential.id
-            providerUpdateTime = credential.updated
+            providerUpdateTime = credential.updated ?: 0
             financialInstitutionName = provider.provider.displayName
             // The first presenter call is held until onViewCreated, because its callbacks write to
             // the binding, which only exists once the view does.
@@ -217,7 +217,7 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
         DemoMode.showUpdateComplete(requireContext())
     }
 
-    override fun launchIntent(intent: Intent?) {
+    override fun launchIntent(intent: Intent) {
         requireActivity().startActivityOrShowError(intent)
     }
 
