@@ -30,7 +30,7 @@ import se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment
 import se.sollenia.core.app.aggregation.updatesheet.UpdateProvidersSheetFragment
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.tink.TinkUtils
-import se.sollenia.core.app.ui.TabLayout
+import com.google.android.material.tabs.TabLayout
 import app.ui.binding4.FragmentAccountsExpensesBinding
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.model.tink.TinkCategory

@@ -8,6 +8,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.graphics.Typeface
 import android.os.Bundle
+import android.os.Looper
+import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,13 +47,16 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
     var pickedDate: Date? = null
     var listener: DatePickerListener? = null
     var dayStateProvider: DayStateProvider? = null
-    var adapter: DayAdapter? = null
+    lateinit var adapter: DayAdapter
     var days: MutableList<DayItem>? = null
     /**
      * Index of the picked date's cell in days. It stays 0 when no date is picked or the date lies
      * outside the shown range, so the list then opens at the top.
      */
     var pickedPosition: Int = defaultPosition
+
+    /** Posts the dismissal that follows a picked day (SwitchingClickListener 5). */
+    val handler = Handler(Looper.getMainLooper())
 
     /**
      * The parent fragment, or else the host context, must implement DatePickerListener; otherwise
@@ -386,6 +391,9 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
          * Set in onBindViewHolder before the decoration reads it.
          */
         lateinit var day: DayItem
+
+        /** The picker this row belongs to, as the day click (SwitchingClickListener 5) reads it. */
+        val outer: DatePickerDialogFragment get() = this@DatePickerDialogFragment
     }
 
     companion object {
