@@ -80,6 +80,9 @@ data class Session(
     /** The company (role) the session acts for, once one is picked. */
     val company: CompanyInfo? get() = selectedRole
 
+    /** [company] under the name the company picker's dialog reads it by: set, the picker switches company, as LockableActivity's picker decides. */
+    val ltsepreExpires: CompanyInfo? get() = company
+
     /** The name of the ISO 20022 file service in [services]. */
     val isoFileService: String get() = "ISO_FILE"
 

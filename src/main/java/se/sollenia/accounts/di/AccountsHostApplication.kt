@@ -16,4 +16,7 @@ interface AccountsHostApplication {
     val accountsComponent: AccountsComponent get() = accountsComponent()
 
     fun appDependencies(): SebAppDependencies
+
+    /** The app's dependencies, under the name the to-send list's graph takes them by (the payments screen reads appDependencies()). */
+    fun activitySingletonComponent(): SebAppDependencies = appDependencies()
 }

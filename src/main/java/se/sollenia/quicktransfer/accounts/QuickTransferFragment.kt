@@ -121,10 +121,10 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     val arguments = requireArguments()
 
     // Saved state wins, arguments are the fallback
-    fromAccount = (savedInstanceState?.getParcelable(KEY_FROM_ACCOUNT)
-        ?: arguments.getParcelable(KEY_FROM_ACCOUNT)) as P27QuickTransferPickerItem.Account?
-    toAccount = (savedInstanceState?.getParcelable(KEY_TO_ACCOUNT)
-        ?: arguments.getParcelable(KEY_TO_ACCOUNT)) as P27QuickTransferPickerItem.Account?
+    fromAccount = (savedInstanceState?.getParcelable<P27QuickTransferPickerItem.Account>(KEY_FROM_ACCOUNT)
+        ?: arguments.getParcelable<P27QuickTransferPickerItem.Account>(KEY_FROM_ACCOUNT)) as P27QuickTransferPickerItem.Account?
+    toAccount = (savedInstanceState?.getParcelable<P27QuickTransferPickerItem.Account>(KEY_TO_ACCOUNT)
+        ?: arguments.getParcelable<P27QuickTransferPickerItem.Account>(KEY_TO_ACCOUNT)) as P27QuickTransferPickerItem.Account?
     amount = (savedInstanceState?.getSerializable(KEY_AMOUNT)
         ?: arguments.getSerializable(KEY_AMOUNT)) as BigDecimal?
     initMethod = (savedInstanceState?.getSerializable("INIT_METHOD")

@@ -184,6 +184,9 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		demoIndicator?.visibility = if (on) View.VISIBLE else View.GONE
 	}
 
+	/** navigateWithArgs under the name the company picker's dialog opens the picker by (DialogClickListener kind 4). */
+	fun showFragment(fragment: Fragment, args: NavigationArgs) = navigateWithArgs(fragment, args)
+
 	final override fun navigateWithArgs(fragment: Fragment, args: NavigationArgs) {
 		val fragmentManager = supportFragmentManager
 		val transaction = fragmentManager.beginTransaction()

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.lordavan.ConstantHolder;
 import app.dialog.AlertDialogFragment;
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment;
 import se.sollenia.core.app.payment.add.AddPaymentFragment;

@@ -41,7 +41,7 @@ abstract class AbsSmeBuntListModel(
     suspend fun loadSummary(): AccountInfo = getTaskSummary()
 
     /** Signs the ticked files; the lists that sign override it. */
-    open suspend fun signFiles(listener: LockableActivity.ResultCallback): IkfBunt =
+    override suspend fun signFiles(listener: LockableActivity.ResultCallback): IkfBunt =
         throw IllegalStateException("Not supported")
 
     /** Signs the session's registrar; the lists that attest override it. */

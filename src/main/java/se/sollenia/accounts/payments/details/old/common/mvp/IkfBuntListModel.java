@@ -27,4 +27,7 @@ public interface IkfBuntListModel extends BuntListModel<IkfBunt> {
     Object getFiles(Continuation<? super List<MasFile>> continuation);
 
     Object loadAccountData(Continuation<? super AccountCollection> continuation);
+
+    /** Signs the ticked files (SmeSendFilesPresenter); session events go to the callback. */
+    Object signFiles(LockableActivity.ResultCallback listener, Continuation<? super IkfBunt> continuation);
 }
