@@ -31,6 +31,8 @@ public final class FragmentSavingsHoldingBinding implements ViewBinding {
     public final Button detailsButton;
     public final RecyclerView recyclerView;
     public final RecyclerView detailsRecyclerView;
+    /** The bank's recommendation on the holding (RecommendationBinder). */
+    public final TextView recommendation;
 
     public FragmentSavingsHoldingBinding(LinearLayout root, Toolbar toolbar, TextView toolbarTitle, TextView title, TextView amount, TextView fundMarketValueTitle, TextView fundMarketValue, TextView fundProgressTitle, TextView fundProgressAmount, LinearLayout buyAndSellButtons, Button buyButton, Button sellButton, Button detailsButton, RecyclerView recyclerView, RecyclerView detailsRecyclerView) {
         this.root = root;
@@ -48,6 +50,7 @@ public final class FragmentSavingsHoldingBinding implements ViewBinding {
         this.detailsButton = detailsButton;
         this.recyclerView = recyclerView;
         this.detailsRecyclerView = detailsRecyclerView;
+        this.recommendation = root.findViewById(R.id.recommendation);
     }
 
     public static FragmentSavingsHoldingBinding inflate(LayoutInflater inflater) {
