@@ -6,6 +6,9 @@ import se.sollenia.savings.details.holding.TradingNavigator
 /** What a savings screen reaches through its component: the trading navigator. */
 object SavingsScreenComponent {
     fun tradingNavigator() = TradingNavigator
+
+    /** [tradingNavigator] under the name the savings overview reads. */
+    val tradeNavigator get() = TradingNavigator
 }
 
 fun Fragment.component() = SavingsScreenComponent

@@ -42,6 +42,9 @@ class PrimaryActionsAdapter(private val listener: PrimaryActionListener) :
             /** What a trade action opens; null for the other actions. */
             val primaryIntent: Any?,
         ) : Item() {
+            /** [primaryIntent] under the name the savings overview reads a trade's target by. */
+            val id: Any? get() = primaryIntent
+
             enum class Type {
                 NEW_PAYMENT,
                 QUICK_TRANSFER,
