@@ -98,6 +98,9 @@ class FileContentFragment : AbsBuntItemListFragment(), FileContentView {
         return file
     }
 
+    /** The file shown, under the name the delete confirmation (MultiDialogClickListener kind 2) reads. */
+    fun getMasFile(): MasFile = file
+
     override val presenter: BuntListPresenter<BuntListView>
         get() = fileContentPresenter as BuntListPresenter<BuntListView>
 

@@ -1,6 +1,9 @@
 package app.util
 
 import android.content.DialogInterface
+import android.content.res.Resources
+import android.os.Bundle
+import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +37,14 @@ open class BaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentL
     }
 
     fun showAlertDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) = showDialog(dialog, onDismiss)
+
+    /** The theme the screen's views are inflated with: the host's, unless a screen gives its own under either name. */
+    open fun getTheme(): Resources.Theme = onGetTheme()
+
+    open fun onGetTheme(): Resources.Theme = requireContext().theme
+
+    override fun onGetLayoutInflater(savedInstanceState: Bundle?): LayoutInflater = super.onGetLayoutInflater(savedInstanceState)
+        .let { inflater -> getTheme().let { if (it === requireContext().theme) inflater else inflater.cloneInContext(ContextThemeWrapper(requireContext(), it)) } }
 
     /** Copies [text] to the clipboard (a detail row's long press). */
     fun copyToClipboard(text: String) = requireContext().copyToClipboard(text)

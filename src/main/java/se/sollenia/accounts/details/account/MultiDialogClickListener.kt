@@ -82,7 +82,7 @@ class MultiDialogClickListener(
                     dialog.dismiss()
                     DemoMode.showUnavailableDialog(fragment.requireContext())
                 } else {
-                    val presenter: FileContentPresenter = fragment.getPresenter() as FileContentPresenter
+                    val presenter: FileContentPresenter = fragment.presenter as FileContentPresenter
                     presenter.deleteItem(fragment.getMasFile())
                 }
                 return
