@@ -9,7 +9,7 @@ import inject.Provider;
 import kotlinx.coroutines.internal.i_2;
 
 /**
- * Supplies the AppConfig that getFeatureFlags() returns, fetched on each call and passed through
+ * Supplies the AppConfig that getAppConfig() returns, fetched on each call and passed through
  * i_2.k.
  */
 public final class SecurityStoreProvider implements Provider {
@@ -22,7 +22,7 @@ public final class SecurityStoreProvider implements Provider {
 
     @Override
     public Object get() {
-        AppConfig config = appComponent.getFeatureFlags();
+        AppConfig config = appComponent.getAppConfig();
         i_2.k(config);
         return config;
     }
