@@ -1,0 +1,6 @@
+package activities
+
+import android.app.Activity
+
+/** navigation.closeActivity under the name the loans web screen leaves with. */
+fun Activity.closeActivity() = navigation.closeActivity(this)
