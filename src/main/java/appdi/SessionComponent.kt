@@ -1,9 +1,13 @@
 package appdi
 
+import analytics.SessionSource
 import app.accounts.di.AccountUseCases
 import app.payments.PaymentUseCases
 import cards.CardUseCases
 import domain.DomainComponent
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.mapNotNull
+import login.LoginState
 import se.sollenia.lib.domain.tink.BackgroundSyncManager
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsManager
 import signing.SigningUseCases
@@ -18,6 +22,12 @@ interface SessionComponent {
     fun domainUseCases(): DomainComponent
     fun signingUseCases(): SigningUseCases = paymentUseCases()
     fun cardUseCases(): CardUseCases = accountUseCases()
+
+    /** The app's session store, whose lock states tell the login. */
+    fun sessionStore(): SessionSource
+
+    /** The login states as the tab screens follow them, from the session store's lock states. */
+    fun loginStates(): Flow<LoginState> = sessionStore().sessionState().mapNotNull { LoginState.of(it) }
 
     /** The session's Tink credentials updater, which the session collector starts at login and stops at logout. */
     fun updateTinkCredentialsManager(): UpdateTinkCredentialsManager

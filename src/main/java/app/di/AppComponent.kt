@@ -293,7 +293,9 @@ class AppComponent(
     }
 
     /** A new session graph over this one; the application keeps it until logout. */
-    fun sessionComponent(): SessionComponent = AppComponentImpl(this)
+    override fun sessionComponent(): SessionComponent = AppComponentImpl(this)
+
+    override fun refreshComponent(): BaseApplication = application.app
 
     /** The current session's listener, released at logout. */
     class SessionListenerHolder {

@@ -91,6 +91,17 @@ public final class AppComponent extends component.SebAppComponent implements App
         initialize(appModule, dependencies);
     }
 
+    /** The application's session graph and the application itself, as AppGraph hands them out. */
+    @Override
+    public appdi.SessionComponent sessionComponent() {
+        return se.sollenia.core.app.main.BaseApplication.Companion.sessionComponent(dependencies.getContext());
+    }
+
+    @Override
+    public se.sollenia.core.app.main.BaseApplication refreshComponent() {
+        return se.sollenia.core.app.main.BaseApplication.from(dependencies.getContext());
+    }
+
     /**
      * Order matters here. Factories receive provider fields by value at construction, so any field
      * used as an argument must be assigned on an earlier line, or the factory keeps null.

@@ -58,6 +58,9 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
 
     @Inject
     lateinit var baseApplication: BaseApplication
+
+    /** The application, under the name AccountsTabFragment reads its login by. */
+    val app: BaseApplication get() = baseApplication
     @Inject
     lateinit var masAdapter: MasAdapter
     @Inject
