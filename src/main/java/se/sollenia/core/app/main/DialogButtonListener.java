@@ -2,7 +2,7 @@ package se.sollenia.core.app.main;
 
 import android.content.DialogInterface;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import se.sollenia.core.app.misc.InvoiceFragment;
 import se.sollenia.core.app.misc.webfragment.BaseWebSessionFragment;
@@ -28,7 +28,7 @@ public final class DialogButtonListener implements DialogInterface.OnClickListen
                 return;
             }
             case 2: {
-                KProperty<Object>[] properties = BaseWebSessionFragment.propertyDelegates;
+                int stable = BaseWebSessionFragment.$stable;
                 return;
             }
             default: {
