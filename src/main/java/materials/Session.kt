@@ -73,6 +73,7 @@ data class Session(
 
     /** When the session started: its login time (the provider update cards compare against it). */
     val sessionStart: Long get() = loginTime
+    val startTime: Long get() = loginTime
 
     /** Tink's features (categories) are on for the session when its PFM service is. */
     val isTinkEnabled: Boolean get() = pfmEnabled

@@ -1,16 +1,18 @@
 package mas.presentation
 
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import app.util.Formats
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.common.BitMatrix
 import java.math.BigDecimal
+import transactions.AppNavigation
 
 /**
  * Shared helpers its callers name under this one class: a barcode's bit matrix and an amount shown
- * in a text view. (Its other uses -- the liquidity diagram's Ui, the currency converter's module,
- * getComponent/navigation -- are not written here.)
+ * in a text view, and the app's screens as a fragment reaches them. (Its other uses -- the
+ * liquidity diagram's Ui, the currency converter's module, getComponent -- are not written here.)
  */
 class CoroutineResults {
     companion object {
@@ -20,6 +22,9 @@ class CoroutineResults {
         @JvmStatic
         fun encodeBarcode(content: String, format: BarcodeFormat): BitMatrix =
             MultiFormatWriter().encode(content, format, BARCODE_SIZE, BARCODE_SIZE)
+
+        @JvmStatic
+        fun navigation(fragment: Fragment) = AppNavigation
 
         /** Shows the amount as the app formats amounts; none shows nothing. */
         @JvmStatic

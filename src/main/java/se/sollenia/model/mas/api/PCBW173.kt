@@ -5,8 +5,8 @@ import kotlinx.parcelize.Parcelize
 import java.math.BigDecimal
 
 /**
- * The fund saving record (PCBW173): its name, total amount, and the fund's value and acquisition
- * value per share.
+ * The fund saving record (PCBW173): its name, total amount, the fund's value and acquisition
+ * value per share, the number of shares, their acquisition value and the progress (growth) amount.
  */
 @Parcelize
 class PCBW173(
@@ -14,4 +14,7 @@ class PCBW173(
     val totalAmount: BigDecimal,
     val valuePerShare: BigDecimal,
     val acquisitionValuePerShare: BigDecimal,
+    val numberOfShares: BigDecimal,
+    val acquisitionValue: BigDecimal,
+    val progressAmount: BigDecimal?,
 ) : Parcelable

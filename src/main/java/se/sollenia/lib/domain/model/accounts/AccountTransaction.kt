@@ -61,6 +61,7 @@ sealed class AccountTransaction {
 
         /** The details screen's payment method row shows the transaction's type. */
         val paymentMethod: Type get() = type
+        val transactionType: Type get() = type
 
         /** The number the details screen shows as the verification number: the reference number. */
         val verificationNumber: String? get() = referenceNumber
@@ -83,7 +84,10 @@ sealed class AccountTransaction {
 
         data class ExchangeInformation(val fromCurrency: String, val toCurrency: String, val exchangeRate: String)
 
-        data class Links(val bankgiro: Bankgiro?, val transactionDetails: TransactionDetails?)
+        data class Links(val bankgiro: Bankgiro?, val transactionDetails: TransactionDetails?) {
+            /** The external reference the list's reference (bankgiro) section sorts by: the bankgiro link. */
+            val reference: Bankgiro? get() = bankgiro
+        }
 
         /** The bankgiro the transaction was paid to; name is the receiver's, when the list gives it. */
         data class Bankgiro(val uri: String, val name: String? = null, val payload: String? = null)

@@ -33,6 +33,9 @@ data class CustodyAccount(
     /** Whether the logged-in user holds the custody account (the overview's account menu reads it). */
     fun isOwnAccount() = isLoggedInUserAccount
 
+    /** The number money moved to the custody account is sent to: its cash account's. */
+    val transferAccountNumber: String? get() = cashAccountNumber
+
     override val accountId: String get() {
         // A null connectedCashAccount gives the id "null-CUSTODYACCOUNT".
         return "$connectedCashAccount-CUSTODYACCOUNT"

@@ -82,6 +82,9 @@ class MasSavingsIps : MasSavings() {
      * compareTo ignores scale, so 0.00 counts as zero. A null interest also falls back to 0, so in
      * both cases the rate is null.
      */
+    /** The holding's number of shares (for a security, its number over nominal amount). */
+    fun numberOfShares(): BigDecimal = masTable.numberOfShares
+
     val interestRate: BigDecimal? get() = if ((masTable.interest?.compareTo(BigDecimal("0")) ?: 0) != 0) masTable.interestRate else null
 
     override fun toString(): String {

@@ -24,6 +24,8 @@ class SebTask() : Parcelable {
     /** The date, under the name the payment form's date picker reads it by. */
     val formattedDate: Date? get() = date
     var currencyCode: String? = null
+    /** The currency code under the name the transfer receipts read. */
+    val currency: String? get() = currencyCode
     var timestamp: String? = null
     var verifTimestamp: String? = null
     var ownerUserId: String? = null
