@@ -11,7 +11,7 @@ import java.util.Objects
  */
 @Parcelize
 open class SebBgPgInfo(
-    var type: SebRecipientType? = null,
+    var type: SebRecipientType = SebRecipientType.unknown,
     var terminated: Boolean = false,
     var inactive: Boolean = false,
     var status: String? = null,
