@@ -16,6 +16,7 @@ class InlineMessageContent {
 
     // The same fields under the names the overview presenters and their item factories read.
     val message: String? get() = shortMessage
+    val text: String? get() = shortMessage
     val body: String? get() = shortMessage
     val contentText: String? get() = shortMessage
     val titleText: String? get() = title

@@ -30,6 +30,10 @@ fun <V : BaseListView, P : BaseView<in V>> P.attachView(view: V, lifecycle: Life
 fun <V : BaseListView, P : BaseView<in V>> P.bindToState(view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String) =
     attach(view, lifecycle, registry, key)
 
+/** [attach] under the name the loans overview screen calls it by. */
+fun <V : BaseListView, P : BaseView<in V>> P.bindToLifecycle(view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String) =
+    attach(view, lifecycle, registry, key)
+
 /** [attachPresenter] in the object form the P27 payment screen calls (PresenterBinder.bind). */
 object PresenterBinder {
     fun <V : BaseListView, P : BaseView<in V>> bind(presenter: P, view: V, lifecycle: Lifecycle, registry: SavedStateRegistry, key: String) =

@@ -225,8 +225,8 @@ class LoansOverviewFragment : BaseFragment(R.layout.fragment_loans_overview), Lo
         providers
                 .find { it.credential.status is CredentialStatus.Updated.AwaitingSupplementalInformation }
                 ?.run {
-                    if (updatePresenter.shouldSelectAccounts(credential)) {
-                        startActivity(SelectAccountsActivity.Builder.createIntent(requireContext(), credential, true))
+                    if (updatePresenter.hasCredential(credential)) {
+                        startActivity(SelectAccountsActivity.IntentBuilder.createIntent(requireContext(), credential, true))
                     }
                 }
     }

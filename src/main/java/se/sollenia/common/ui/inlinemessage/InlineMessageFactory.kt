@@ -49,6 +49,9 @@ object InlineMessageFactory {
     fun create(title: String?, message: String?, url: String?, buttonLabel: String?, onButton: () -> Unit) = InlineMessage(
         kind = InlineMessage.Kind.INFO_MESSAGE, title = title, message = message, buttonLabel = buttonLabel, url = url, buttonOnClickListener = { onButton() })
 
+    /** [create] under the name the loans presenter calls. */
+    fun createMessage(title: String?, message: String?, url: String?, buttonLabel: String?, onButton: () -> Unit) = create(title, message, url, buttonLabel, onButton)
+
     fun buildSmeInfoMessage(
         message: CompanyMessage,
         onPositiveButton: () -> Unit,

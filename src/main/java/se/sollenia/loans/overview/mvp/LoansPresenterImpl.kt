@@ -92,7 +92,7 @@ class LoansPresenterImpl constructor(
         get() = model.getCompanyLoans()
             .stateIn(
                 scope = presenterScope,
-                started = SharingStarted.a(),
+                started = SharingStarted.WhileSubscribed(),
                 initialValue = Result.Idle,
             )
 
@@ -104,7 +104,7 @@ class LoansPresenterImpl constructor(
         get() = model.getPrivateLoans()
             .stateIn(
                 scope = presenterScope,
-                started = SharingStarted.a(),
+                started = SharingStarted.WhileSubscribed(),
                 initialValue = Result.Idle,
             )
 

@@ -1,0 +1,87 @@
+package se.sollenia.loans.overview.adapters
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.prefs.DemoModePrefs
+import app.ui.binding2.EmptyStateBinding
+import app.ui.binding2.InlineMessageBinding
+import delegates.CardPartAdapter
+import delegates.ItemDelegate
+import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.common.ui.inlinemessage.InlineMessageAdapter
+import se.sollenia.loans.overview.LoansOverviewAdapterCallbacks
+import se.sollenia.personalisedcontent.PersonalisedContentAdapter
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.ungdom.R
+
+/**
+ * The loans overview list as the screen builds it: the rows LoansPresenterImpl and its item
+ * factories build (LoansOverviewAdapter.Item), each shown by the delegate that takes its class.
+ * Personalised content shows through the standing PersonalisedContentAdapter, inline messages
+ * through InlineMessageAdapter.
+ */
+class LoansAdapter(
+    val callbacks: LoansOverviewAdapterCallbacks,
+    personalisedContentListener: PersonalisedContentAdapter.PersonalisedContentListener,
+    demoModePreferences: DemoModePrefs,
+    engineeringPreferences: EngineeringPreferences,
+) : CardPartAdapter<LoansAdapter.Item>(
+    EmptyDelegate(),
+    InlineMessageDelegate(),
+    PersonalisedContentDelegate(PersonalisedContentAdapter(engineeringPreferences, demoModePreferences, personalisedContentListener)),
+) {
+
+    /** A row of the list: LoansOverviewAdapter.Item (the presenter's name; Kotlin reaches no nested class through a typealias). */
+    interface Item
+
+    fun setItems(list: List<Item>) {
+        items = list
+    }
+
+    /** The position of the row that holds [item]; -1 when none does. */
+    fun positionOf(item: PersonalisedContentItem2): Int =
+        items.indexOfFirst { it is LoansOverviewAdapter.Item.PersonalisedContentItem && item in it.content }
+
+    class EmptyDelegate : ItemDelegate<EmptyStateBinding, LoansOverviewAdapter.Item.EmptyItem>() {
+        override fun itemClass() = LoansOverviewAdapter.Item.EmptyItem::class.java
+
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): EmptyStateBinding = EmptyStateBinding.inflate(inflater, parent)
+
+        override fun bind(binding: EmptyStateBinding, item: LoansOverviewAdapter.Item.EmptyItem) {
+            binding.title.setText(R.string.loans_list_empty_state_title)
+        }
+    }
+
+    class InlineMessageDelegate : ItemDelegate<InlineMessageBinding, LoansOverviewAdapter.Item.InlineMessageItem>() {
+        override fun itemClass() = LoansOverviewAdapter.Item.InlineMessageItem::class.java
+
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): InlineMessageBinding =
+            InlineMessageBinding.inflate(inflater, parent).apply {
+                recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+                recyclerView.adapter = InlineMessageAdapter(null)
+            }
+
+        override fun bind(binding: InlineMessageBinding, item: LoansOverviewAdapter.Item.InlineMessageItem) {
+            (binding.recyclerView.adapter as InlineMessageAdapter).submitList(item.messages)
+        }
+    }
+
+    /** The cards in one list row; the cards' adapter is shared, as the screen holds one list of them. */
+    class PersonalisedContentDelegate(private val adapter: PersonalisedContentAdapter) :
+        ItemDelegate<InlineMessageBinding, LoansOverviewAdapter.Item.PersonalisedContentItem>() {
+        override fun itemClass() = LoansOverviewAdapter.Item.PersonalisedContentItem::class.java
+
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): InlineMessageBinding =
+            InlineMessageBinding.inflate(inflater, parent).apply {
+                recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+                recyclerView.adapter = adapter
+            }
+
+        override fun bind(binding: InlineMessageBinding, item: LoansOverviewAdapter.Item.PersonalisedContentItem) {
+            adapter.items = item.content
+        }
+
+        override fun shouldHaveBackground() = false
+    }
+}

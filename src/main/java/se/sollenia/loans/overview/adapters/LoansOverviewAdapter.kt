@@ -1,0 +1,23 @@
+package se.sollenia.loans.overview.adapters
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import java.math.BigDecimal
+import se.sollenia.common.ui.inlinemessage.InlineMessage
+import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+
+/** The loans overview's rows and row holder, under the names the presenter and the row holders use. */
+object LoansOverviewAdapter {
+    sealed class Item : LoansAdapter.Item {
+        /** The total of the loans; [loading] while it is not known yet. */
+        data class SummaryItem(val loading: Boolean, val currency: String?, val sum: BigDecimal) : Item()
+
+        object EmptyItem : Item()
+
+        data class PersonalisedContentItem(val content: List<PersonalisedContentItem2>) : Item()
+
+        data class InlineMessageItem(val messages: List<InlineMessage>) : Item()
+    }
+
+    open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
+}
