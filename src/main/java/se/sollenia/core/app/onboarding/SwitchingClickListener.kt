@@ -10,6 +10,7 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.payment.add.AddPaymentFragment
 import se.sollenia.core.app.payment.add.BuntSnackbar
+import se.sollenia.core.app.payment.add.setBankIdSign
 import se.sollenia.core.app.payment.add.p27.P27AddPaymentFragment
 import se.sollenia.core.app.payment.form.DatePickerDialogFragment
 import se.sollenia.core.app.payment.form.DateFieldView

@@ -231,6 +231,9 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         binding.actionButton.visibility = View.INVISIBLE
     }
 
+    /** The action button's job, starting the verification again (SwitchClickListener 10). */
+    internal val action = Runnable { startVerification() }
+
     internal fun hideLoadingAndShowButton() {
         requestInProgress = false
         val binding = binding

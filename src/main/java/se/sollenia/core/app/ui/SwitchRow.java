@@ -26,6 +26,15 @@ public class SwitchRow extends LinearLayout {
         throw new IllegalStateException("SwitchRow holds no switch");
     }
 
+    /** The row and its switch, under the names ActionClickListener 15 reads (binding.switchCompat). */
+    public SwitchRow getBinding() {
+        return this;
+    }
+
+    public CompoundButton getSwitchCompat() {
+        return getSwitch();
+    }
+
     public boolean isChecked() {
         return getSwitch().isChecked();
     }

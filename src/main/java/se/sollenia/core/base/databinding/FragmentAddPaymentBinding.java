@@ -53,6 +53,11 @@ public final class FragmentAddPaymentBinding implements ViewBinding {
         this.scrim = root.findViewById(R.id.scrim);
     }
 
+    /** The snackbar under the name the submit (SwitchingClickListener 1) sets its BankID signing by. */
+    public BuntSnackbar getLoadingView() {
+        return buntSnackbar;
+    }
+
     public static FragmentAddPaymentBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

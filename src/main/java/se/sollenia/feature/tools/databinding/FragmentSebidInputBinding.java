@@ -27,6 +27,9 @@ public final class FragmentSebidInputBinding implements ViewBinding {
     /** The personal number field, under the name the field's listeners read it by. */
     public TextInputEditText getPersonalNumberField() { return sebIdPsnInput; }
 
+    /** The same field, under the name the continue button's click (ActionClickListener 23) reads. */
+    public TextInputEditText getInput() { return sebIdPsnInput; }
+
     public FragmentSebidInputBinding(LinearLayout root, Toolbar toolbar, TextView inputPsnHintText, TextInputLayout sebIdPsnInputWrapper, TextInputEditText sebIdPsnInput, Button inputPsnContinueBtn) {
         this.root = root;
         this.toolbar = toolbar;

@@ -188,6 +188,9 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         setHasOptionsMenu(true)
     }
 
+    /** Loads the tools list again (ActionClickListener 21). */
+    fun reloadContent() = viewModel.loadTools()
+
     private fun CollapsingToolbarLayout.setupCollapsingToolbar() {
         title = getString(R.string.tools_title)
         setExpandedTitleTypeface(i_2.z(requireContext()))

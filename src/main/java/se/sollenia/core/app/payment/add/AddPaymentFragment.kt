@@ -329,6 +329,9 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         }
     }
 
+    /** [expandBottomSheet] under the name DispatchRunnable 21 calls. */
+    fun expandSheet() = expandBottomSheet()
+
     override fun runWhenFormVisible(action: Runnable) {
         runWhenExpanded(action)
     }

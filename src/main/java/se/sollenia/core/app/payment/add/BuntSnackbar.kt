@@ -206,3 +206,6 @@ private val AccountItemBinding.sendButton get() = checkBox as SebPrimaryButton
 private val AccountItemBinding.snackbarContainer get() = savingsChart as LinearLayout
 private val AccountItemBinding.subtitle get() = balanceView as TextView
 private val AccountItemBinding.title get() = descriptionView as TextView
+
+/** [BuntSnackbar.bankIdSign] in the setter form the add-payment submit (SwitchingClickListener 1) calls. */
+fun BuntSnackbar.setBankIdSign(sign: Boolean) { bankIdSign = sign }

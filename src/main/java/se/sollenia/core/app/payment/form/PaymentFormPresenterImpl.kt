@@ -425,7 +425,7 @@ class PaymentFormPresenterImpl(
     val isNew = recipientList?.let {
       !it.recipients.contains(recipient)
     } ?: false
-    val customerType = EnvironmentInfo.instance.customer.customerType
+    val customerType = EnvironmentInfo.getInstance().customer.customerType
     // With a loaded list the ungdom limit of 0 always counts as reached, since any size is >= 0.
     val numberOfRecipients = when (customerType) {
       SebCustomerType.privat -> 100

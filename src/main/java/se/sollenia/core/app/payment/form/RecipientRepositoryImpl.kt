@@ -21,22 +21,22 @@ class RecipientRepositoryImpl constructor(
      * The same scheduler is used for both subscribe and observe. getRecipient runs on it, and the
      * result is delivered on it too.
      */
-    override fun loadRecipientMaybe(recipient: SebRecipient): MaybeObserveOn<SebRecipient> {
-        val create = MaybeCreate<SebRecipient> { emitter ->
-            masAdapter.getRecipient(recipient, object : TaskResultConverter<SebRecipient>(emitter) {})
+    override fun loadRecipientMaybe(recipient: SebRecipient): MaybeObserveOn<String> {
+        val create = MaybeCreate<String> { emitter ->
+            masAdapter.getRecipient(recipient, object : TaskResultConverter<String>(emitter) {})
         }
         val subscribeOn = MaybeSubscribeOn(create, AppSchedulers.scheduler())
         return MaybeObserveOn(subscribeOn, AppSchedulers.scheduler())
     }
 
-    override fun loadRecipientSingle(recipient: SebRecipient): SingleObserveOn<SebRecipient> =
-            createScheduledSingle<SebRecipient> { emitter ->
-                masAdapter.getRecipient(recipient, object : TaskResultConverter<SebRecipient>(emitter) {})
+    override fun loadRecipientSingle(recipient: SebRecipient): SingleObserveOn<SebBgPgInfo> =
+            createScheduledSingle<SebBgPgInfo> { emitter ->
+                masAdapter.getRecipient(recipient, object : TaskResultConverter<SebBgPgInfo>(emitter) {})
             }
 
-    override fun saveRecipient(recipient: SebRecipient): SingleObserveOn<SebRecipient> =
-            createScheduledSingle<SebRecipient> { emitter ->
-                masAdapter.saveRecipient(recipient, object : TaskResultConverter<SebRecipient>(emitter) {})
+    override fun saveRecipient(recipient: SebRecipient): SingleObserveOn<SebBgPgInfo> =
+            createScheduledSingle<SebBgPgInfo> { emitter ->
+                masAdapter.saveRecipient(recipient, object : TaskResultConverter<SebBgPgInfo>(emitter) {})
             }
 
     override fun loadRecipients(): SingleObserveOn<MaterialsCollection>

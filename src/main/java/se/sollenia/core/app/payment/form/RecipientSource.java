@@ -5,6 +5,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import app.presenter.MvpModel;
 import materials.MaterialsCollection;
+import se.sollenia.model.mas.adapter.model.SebBgPgInfo;
 import se.sollenia.model.mas.adapter.model.SebRecipient;
 
 /**
@@ -15,9 +16,9 @@ public interface RecipientSource extends MvpModel {
 
     SingleObserveOn<MaterialsCollection> loadRecipients();
 
-    SingleObserveOn saveRecipient(SebRecipient recipient);
+    SingleObserveOn<SebBgPgInfo> saveRecipient(SebRecipient recipient);
 
-    SingleObserveOn loadRecipientSingle(SebRecipient recipient);
+    SingleObserveOn<SebBgPgInfo> loadRecipientSingle(SebRecipient recipient);
 
-    MaybeObserveOn loadRecipientMaybe(SebRecipient recipient);
+    MaybeObserveOn<String> loadRecipientMaybe(SebRecipient recipient);
 }

@@ -116,6 +116,10 @@ class OcrScannerFragment : CameraFragment(), OcrCallback, SurfaceHolder.Callback
     companion object {
         private const val SCAN_MODE = "saved_current_scan_mode"
 
+        /** Stops the preview and starts it again (DispatchRunnable 24). */
+        @JvmStatic
+        fun restartScanner(fragment: OcrScannerFragment) = fragment.run { setScanning(false); setScanning(true) }
+
         @JvmStatic
         fun newInstance(scanMode: Int) = OcrScannerFragment().apply {
             arguments = Bundle().apply { putInt(SCAN_MODE, scanMode) }

@@ -252,6 +252,9 @@ class ManageSebIdsFragment : BaseSebIdFragment(R.layout.fragment_manage_seb_ids)
     val viewModel: ManageSebIdsFragment get() = this
     fun onSebIdSelected(sebId: SebId) = onSebIdClicked(sebId)
 
+    /** The create button's order (SwitchClickListener 19). */
+    fun handleClick() = orderSebId()
+
     private fun orderSebId() {
         // The login type is checked before the id limit, so a user with a different login type
         // gets this message even when the limit is reached.

@@ -128,6 +128,9 @@ abstract class P27AbsAccountPickerFragment : BaseFragment(0), P27AccountPickerAd
         presenter.updateFilter(searchText.orEmpty())
     }
 
+    /** [refreshAccounts] under the name DispatchRunnable 20 calls. */
+    fun updateAccounts() = refreshAccounts()
+
     /** A picked row: hands its recipient on and closes the picker. */
     fun onRecipientSelected(recipient: SebRecipient) {
         setRecipient(recipient)

@@ -358,6 +358,9 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
         updateViews()
     }
 
+    /** The adjusted cut-off choice, as its button picks it (SwitchingClickListener 23). */
+    fun onAdjustedClick() = runIfAuthorized { updateCutOffMode(true) }
+
     internal fun runIfAuthorized(authedAction: () -> Unit) {
         // When authorization is needed, the action is dropped and must be triggered again after
         // authorizing.
