@@ -19,3 +19,6 @@ object ClipboardHelper {
     @JvmStatic
     fun copyToClipboard(context: Context, @StringRes label: Int, text: String?) = copy(context, label, text)
 }
+
+/** The clipboard helper under the name the loans overview's account menu copies the number with. */
+typealias AccountNumberCopier = ClipboardHelper
