@@ -21,8 +21,13 @@ class AccountActionsCardPart(private val listener: PrimaryActionsAdapter.Primary
     interface AccountActionsListener : BaseAccountAdapter.AccountActionListener {
         fun onSecondaryActionClick(action: SecondaryAction)
 
+        fun onSecondaryActionClicked(action: SecondaryAction) = onSecondaryActionClick(action)
+
         fun onProviderClick(provider: ConnectedTinkProvider) = onProviderUpdateRequested(provider)
     }
+
+    /** The listener P27AccountsAdapter hands in serves the secondary actions too (AccountsAdapterListener). */
+    val accountActionsListener get() = listener as AccountActionsListener
 
     override fun itemClass() = PrimaryActionsItem::class.java
 

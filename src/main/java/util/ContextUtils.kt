@@ -10,11 +10,14 @@ import app.ui.binding2.BalanceDisplay
 
 import com.microsoft.appcenter.crashes.Crashes
 
+import db.setAmountText
+
 import io.reactivex.CompletableEmitter
 import io.reactivex.SingleEmitter
 
 import link.Link
 
+import se.sollenia.core.app.ui.AnimatedTextSwitcher
 import se.sollenia.model.mas.adapter.model.SebRecipient
 
 import kotlinx.coroutines.Job
@@ -45,6 +48,10 @@ object ContextUtils {
         binding.rootView.contentDescription = listOf(binding.title, binding.linkButton, binding.message, binding.dismissIcon)
             .mapNotNull { (it as? TextView)?.text?.takeIf { text -> text.isNotEmpty() } }.joinToString(", ")
     }
+
+    /** Shows the already formatted [amount] in a row's amount view (P27AllTransactionsAdapter's matching rows). */
+    @JvmStatic
+    fun setAmount(view: AnimatedTextSwitcher, amount: String) = view.setAmountText(amount)
 
     @JvmStatic
     fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)

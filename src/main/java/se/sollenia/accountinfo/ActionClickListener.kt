@@ -6,7 +6,7 @@ import android.view.MenuInflater
 import android.view.View
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPopupHelper
-import accountactions.AccountActionsCardPart
+import ke.AccountActionsCardPart
 import accountcards.AccountCardItem
 import savings.accounts.SavingsAccountsAdapter
 import savings.accounts.AccountListItem
@@ -110,7 +110,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             7  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClicked(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CashAccountItem)
             8  -> (owner as AccountsSectionAdapter.AccountListener).onAccountClicked(payload as AccountsSectionAdapter.AccountListItem.AccountItem.CurrencyAccountItem)
             9  -> (owner as EInvoiceViewHolder).let { it.listener?.onItemClick(payload as EInvoiceListAdapter.ListItem.EInvoiceItem) }
-            11 -> (owner as InlineMessageAdapter.ViewHolders.InfoMessageViewHolder).let { it.listener.onMessageClicked(payload as InlineMessage) }
+            11 -> (owner as InlineMessageAdapter.InlineMessageViewHolder.InfoMessageViewHolder).let { it.listener.onLinkClick(payload as InlineMessage) }
             // Code 12 deliberately does nothing; the click is only consumed.
             12 -> {
                 // Clicks on the date field need no action

@@ -193,6 +193,9 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
         super.onDestroyView()
     }
 
+    /** Leaves the screen once a category is picked: the activity's own back. */
+    fun onBackPressed() = requireActivity().onBackPressedDispatcher.onBackPressed()
+
     companion object Factory {
 
         private const val ARGS_IS_BILLED_MODE = "args.is_billed_mode"
