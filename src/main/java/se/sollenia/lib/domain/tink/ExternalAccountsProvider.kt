@@ -8,3 +8,10 @@ import se.sollenia.lib.domain.model.tink.ExternalAccount
 interface ExternalAccountsProvider {
     fun getAccounts(shouldRefresh: Boolean): Flow<Result<List<ExternalAccount>>>
 }
+
+/**
+ * The source CreditCardDetailsProvider (case 1) casts the external account info model's second
+ * argument to (a Java cast, so a type of its own). No implementation stands: the aggregator's
+ * accounts carry no balance or number to make an ExternalAccount's details from.
+ */
+interface ExternalAccountDetailsUseCase : ExternalAccountsProvider
