@@ -457,6 +457,9 @@ class SebPreferences(private val context: Context) {
     /** The carousel's name for [customerType]. */
     val lastCustomerType: SebCustomerType get() = customerType
 
+    /** Whether this build serves private customers (the private and youth apps), not companies (AccountsTabFragment's segments). */
+    val isPrivate: Boolean get() = BuildConfigUtil.Flavor.current() != BuildConfigUtil.Flavor.COMPANY
+
     private var rememberRoleEnabledPref: Boolean by prefs.boolPref("setting_remember_role", false)
     private var rememberedRoleIdPref: String by prefs.stringPref("remembered_role_id", "")
     private var pendingAccountRefreshPref: Boolean by prefs.boolPref("pending_account_refresh", false)
