@@ -43,7 +43,7 @@ class SelectAccountsFragment : BaseFragment(R.layout.fragment_select_accounts),
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.nextBtn.setOnClickListener { presenter.onContinueClicked() }
+        binding.nextBtn.setOnClickListener { presenter.showAccountSelection() }
         binding.headerTitle.text = getString(R.string.add_provider_select_accounts_header_title, providerName)
         binding.accountsList.run {
             this.adapter = this@SelectAccountsFragment.adapter
@@ -69,7 +69,7 @@ class SelectAccountsFragment : BaseFragment(R.layout.fragment_select_accounts),
             binding.aggregationSelectAccountsEmptyState.run {
                 aggregationSelectAccountsEmptyStateText.text =
                     getString(R.string.settings_tink_select_accounts_empty_state_text, providerName)
-                aggregationSelectAccountsEmptyStateBtn.setOnClickListener { presenter.onContinueClicked() }
+                aggregationSelectAccountsEmptyStateBtn.setOnClickListener { presenter.showAccountSelection() }
             }
             binding.root.isVisible = true
             binding.selectAccountsContentContainer.isVisible = false
