@@ -25,6 +25,8 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
     val binding by bindings(SavingsEditorFragmentBinding::bind)
 
     var account: P27SavingsGoalAccountListItem? = null
+    /** The account whose target is edited, under the name the submit listener reads. */
+    val goalAccountItem get() = account
     val formatter: DecimalFormat
     /**
      * Holds the target field's current text and is saved under "amount", which defaults to "0".

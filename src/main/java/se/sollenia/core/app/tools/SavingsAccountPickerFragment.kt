@@ -371,6 +371,10 @@ class SavingsAccountPickerFragment :
         }
     }
 
+    /** The create button's step once the amount checks pass (SwitchClickListener 13), and the close (SwitchingClickListener 12). */
+    fun submit(replace: Boolean) = saveSavingsTarget(replace)
+    fun closeFragment() = navigateBack(true)
+
     private fun saveSavingsTarget(replace: Boolean) {
         val accountExtra = BaseApplication.accountExtraFor(selectedAccount)
         val savingsAccount = selectedAccount

@@ -22,6 +22,8 @@ public final class SavingsAccountPickerFragmentBinding implements ViewBinding {
     public final View savingsAccountPicker;
     public final TextView accountText;
     public final CurrencyEditText targetAmountInput;
+    /** The amount field, under the names the pickers' click listeners read. */
+    public final CurrencyEditText amountInput, goalAmount;
     public final ProgressBar progress;
     public final ProgressBar progressBar;
     public final Button submitButton;
@@ -32,6 +34,7 @@ public final class SavingsAccountPickerFragmentBinding implements ViewBinding {
         this.savingsAccountPicker = savingsAccountPicker;
         this.accountText = accountText;
         this.targetAmountInput = targetAmountInput;
+        this.amountInput = this.goalAmount = targetAmountInput;
         this.progress = progress;
         this.progressBar = progressBar;
         this.submitButton = submitButton;

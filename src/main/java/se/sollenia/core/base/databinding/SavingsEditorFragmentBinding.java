@@ -18,6 +18,8 @@ public final class SavingsEditorFragmentBinding implements androidx.viewbinding.
   public final TextView accountName;
   public final SavingGoalProgressView savingsProgress;
   public final CurrencyEditText targetAmount;
+  /** The target field, under the name the dialogs' listeners read. */
+  public final CurrencyEditText amountInput;
   public final TextView calculation;
   public final Button submit;
   public final Button delete;
@@ -27,6 +29,7 @@ public final class SavingsEditorFragmentBinding implements androidx.viewbinding.
     this.accountName = accountName;
     this.savingsProgress = savingsProgress;
     this.targetAmount = targetAmount;
+    this.amountInput = targetAmount;
     this.calculation = calculation;
     this.submit = submit;
     this.delete = delete;

@@ -273,6 +273,10 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
         }
     }
 
+    /** The submit checks' names (SwitchingClickListener 14) for the dialog and the create step below. */
+    fun showMessageDialog(title: Int, message: Int) = showErrorDialog(title, message)
+    fun openSavingsAmountScreen(confirmed: Boolean) = createSavingsTarget(confirmed)
+
     fun showErrorDialog(title: Int, message: Int) {
         LockableDialogShower.showDialogWithDismiss(
             MessageDialogFragment.newInstance(
