@@ -11,6 +11,7 @@ import se.sollenia.model.mas2.api.OAuthAuthRspDJsonAdapter
  * from ErrorResponse.
  */
 open class OAuthAuthResponse : ErrorResponse() {
+    @JvmField
     var data: OAuthAuthRspD? = null
 
     final override fun parseBody(moshi: Moshi, reader: JsonReader) {

@@ -11,6 +11,7 @@ import se.sollenia.model.mas2.api.OAuthGrantRspDataJsonAdapter
  * status headers.
  */
 open class OAuthGrantResponse() : SebStatusResponse() {
+    @JvmField
     var responseData: OAuthGrantRspData? = null
 
     override fun parseBody(moshi: Moshi, reader: JsonReader) {

@@ -12,7 +12,10 @@ class OAuthGrantRspData(
     @JvmField var code: String? = null,
     @JvmField var grants: List<Grant>? = null,
 ) : Mas2BaseResponse(sebStatus, message) {
-    var accessToken: String? = null
+    /** The token in use, as the offline (demo) answer sets it; accessToken is the same, as the proxy names it. */
+    @JvmField var token: String? = null
+    var accessToken: String? get() = token
+        set(value) { token = value }
 
     class Grant(val id: String, val tokens: List<Token>)
 
