@@ -19,3 +19,6 @@ object ClipboardHelper {
     @JvmStatic
     fun copyToClipboard(context: Context, @StringRes label: Int, text: String?) = copy(context, label, text)
 }
+
+/** The same under the name the loans overview's account menu calls. */
+typealias AccountNumberCopier = ClipboardHelper

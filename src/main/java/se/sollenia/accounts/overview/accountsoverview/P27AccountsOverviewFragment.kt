@@ -91,6 +91,9 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
         fun isNewPaymentEnabled() = engineeringPreferences.isP27Enabled()
     }
 
+    /** The current session (the update-credentials check reads its start), none before login. */
+    fun getSession() = BaseApplication.session
+
     private var adapter: P27AccountsAdapter? = null
     private var pileData: P27QuickTransferData? = null
     private var oneLiners: List<CardModel> = emptyList()
