@@ -73,12 +73,16 @@ data class Session(
 
     /** When the session started: its login time (the provider update cards compare against it). */
     val sessionStart: Long get() = loginTime
+    val startTime: Long get() = loginTime
 
     /** Tink's features (categories) are on for the session when its PFM service is. */
     val isTinkEnabled: Boolean get() = pfmEnabled
 
     /** The company (role) the session acts for, once one is picked. */
     val company: CompanyInfo? get() = selectedRole
+
+    /** [company] under the name the company picker's dialog reads it by: set, the picker switches company, as LockableActivity's picker decides. */
+    val ltsepreExpires: CompanyInfo? get() = company
 
     /** The name of the ISO 20022 file service in [services]. */
     val isoFileService: String get() = "ISO_FILE"
