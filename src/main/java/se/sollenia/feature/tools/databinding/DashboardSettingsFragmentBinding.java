@@ -12,6 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import se.sollenia.core.app.ui.SwitchRow;
 import se.sollenia.ungdom.R;
 
 /**
@@ -38,6 +39,11 @@ public final class DashboardSettingsFragmentBinding implements ViewBinding {
     public final View divider;
     public final View userError;
     public final TextView errorText;
+
+    /** The exclusion row's switch, as its click listener reads it. */
+    public SwitchRow getExclusionSwitch() {
+        return (SwitchRow) exclusionRow;
+    }
 
     public DashboardSettingsFragmentBinding(LinearLayout root, Toolbar toolbar, Toolbar accountsAndCardsCutoffToolbar, View content, ProgressBar loading, View dashboardRow, View exclusionRow, View infoRow, RecyclerView accounts, TextView accountsHeader, RecyclerView accountsList, View adjustedButton, RadioButton adjustedRadioButton, View notAdjustedButton, RadioButton notAdjustedRadioButton, Button cutOffDateButton, View settingsCutOffDateEmptyState, View divider, View userError, TextView errorText) {
         this.root = root;

@@ -92,6 +92,9 @@ abstract class SebAccount : Parcelable {
         return title
     }
 
+    /** [getDisplayName] under the name the expenses dashboard's account rows read. */
+    fun accountName(): String = getDisplayName()
+
     /** Restricted: the locked accounts (money moved to them may not be taken out freely). */
     open fun isRestricted(): Boolean = isLocked
 
