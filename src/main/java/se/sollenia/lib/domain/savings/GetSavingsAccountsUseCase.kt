@@ -11,7 +11,7 @@ import se.sollenia.model.mas.adapter.account.SebAccount
  * (ISK-connected, custody and fund accounts). While the accounts load it is Loading; when they are
  * loaded without it, an Error.
  */
-class GetSavingsAccountsUseCase(savingsRepository: SavingsStateRepository) {
+open class GetSavingsAccountsUseCase(savingsRepository: SavingsStateRepository) {
 
     private val savingsBalance = SavingsBalanceUseCase(savingsRepository)
 
@@ -23,5 +23,5 @@ class GetSavingsAccountsUseCase(savingsRepository: SavingsStateRepository) {
 
 typealias GetSavingsAccountUseCase = GetSavingsAccountsUseCase
 
-/** The name the savings details screen's providers give it (its model reads the account it shows through it). */
-typealias GetSavingsDetailsUseCase = GetSavingsAccountsUseCase
+/** The name the savings details screen's providers give it (its model reads the account it shows through it); a class, as the Java factory casts to it. */
+class GetSavingsDetailsUseCase(savingsRepository: SavingsStateRepository) : GetSavingsAccountsUseCase(savingsRepository)

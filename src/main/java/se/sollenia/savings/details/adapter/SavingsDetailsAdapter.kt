@@ -146,7 +146,7 @@ class SavingsDetailsAdapter(
 
     class AggregatedAccountDelegate(listener: SavingsDetailsListener) : ItemDelegate<SavingsSummaryBinding, AggregatedAccountItem>() {
 
-        private val listener = listener
+        val listener = listener
 
         override fun bind(binding: SavingsSummaryBinding, item: AggregatedAccountItem) = binding.bindAggregatedAccount(item)
 
@@ -376,6 +376,9 @@ class SavingsDetailsAdapter(
         fun onAccountIdClicked(accountId: String)
         fun onTimeFrameSelected(timeFrame: Payments.TimeFrame)
         fun onInfoClicked()
+
+        /** [onInfoClicked] under the name the aggregated account card's goal tap calls it by. */
+        fun onAccountClicked() = onInfoClicked()
     }
 
 }

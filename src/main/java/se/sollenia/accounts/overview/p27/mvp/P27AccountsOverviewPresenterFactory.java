@@ -10,7 +10,7 @@ import se.sollenia.core.app.util.SebPreferences;
 import se.sollenia.lib.domain.savings.GetSavingsDetailsUseCase;
 import se.sollenia.lib.domain.savings.GetSavingsTransactionsUseCase;
 import se.sollenia.lib.domain.savings.RefreshSavingsAccountsUseCase;
-import se.sollenia.lib.domain.savings.SavingsAccountRepository;
+import se.sollenia.lib.data.repositories.mas.savings.SavingsAccountRepository;
 import se.sollenia.lib.domain.savings.SavingsRepository;
 import se.sollenia.model.mas.adapter.account.SebAccount;
 import se.sollenia.savings.details.mvp.SavingsDetailsPresenterImpl;
