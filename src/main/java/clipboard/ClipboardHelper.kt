@@ -20,5 +20,5 @@ object ClipboardHelper {
     fun copyToClipboard(context: Context, @StringRes label: Int, text: String?) = copy(context, label, text)
 }
 
-/** The clipboard helper under the name the loans overview's account menu copies the number with. */
+/** The same under the name the loans overview's account menu calls. */
 typealias AccountNumberCopier = ClipboardHelper
