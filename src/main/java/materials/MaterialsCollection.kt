@@ -11,6 +11,10 @@ open class MaterialsCollection {
     /** The saved recipients. */
     var recipients: MutableList<SebRecipient> = ArrayList()
 
+    /** The saved recipients that are bank accounts, and the others (bankgiro and plusgiro). */
+    val accountRecipients: List<SebRecipient> get() = recipients.filter { it.isClearing }
+    val otherRecipients: List<SebRecipient> get() = recipients.filterNot { it.isClearing }
+
     /** Own accounts that a transfer may start from. */
     var transferSources: MutableList<SebRecipient> = ArrayList()
 

@@ -6,13 +6,14 @@ import app.util.Formats
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.common.BitMatrix
+import se.sollenia.common.ui.extensions.BrowserExtensions
 import java.math.BigDecimal
 import transactions.AppNavigation
 
 /**
  * Shared helpers its callers name under this one class: a barcode's bit matrix and an amount shown
  * in a text view, and the app's screens as a fragment reaches them. (Its other uses -- the
- * liquidity diagram's Ui, the currency converter's module, getComponent -- are not written here.)
+ * liquidity diagram's Ui, the currency converter's module -- are not written here.)
  */
 class CoroutineResults {
     companion object {
@@ -26,10 +27,18 @@ class CoroutineResults {
         @JvmStatic
         fun navigation(fragment: Fragment) = AppNavigation
 
+        /** What a fragment reaches through its component: the web navigator that hands links to the browser. */
+        @JvmStatic
+        fun getComponent(fragment: Fragment) = FragmentComponent
+
         /** Shows the amount as the app formats amounts; none shows nothing. */
         @JvmStatic
         fun showAmount(view: TextView, amount: BigDecimal?) {
             view.text = Formats.getInstance().formatAmount(amount)
         }
+    }
+
+    object FragmentComponent {
+        fun getWebNavigator() = BrowserExtensions
     }
 }

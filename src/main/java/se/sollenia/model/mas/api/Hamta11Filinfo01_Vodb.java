@@ -18,7 +18,7 @@ public class Hamta11Filinfo01_Vodb {
     public List<Row> getRows() { return rows; }
 
     /** The file the content belongs to. */
-    public static class FileInfo {
+    public static class FileInfo implements java.io.Serializable {
         @Json(name = "FIL_ID") public String fileId;
         @Json(name = "FIL_NAMN") public String fileName;
 
@@ -27,7 +27,7 @@ public class Hamta11Filinfo01_Vodb {
     }
 
     /** A part of the file paid from one account. */
-    public static class Segment {
+    public static class Segment implements java.io.Serializable {
         @Json(name = "SEGMENT_NR") public String segmentNumber;
         @Json(name = "KONTO_NR") public String accountNumber;
 
@@ -36,7 +36,7 @@ public class Hamta11Filinfo01_Vodb {
     }
 
     /** One payment of a segment. */
-    public static class Row {
+    public static class Row implements java.io.Serializable {
         @Json(name = "SEGMENT_NR") public String segmentNumber;
         @Json(name = "BELOPP") public BigDecimal amount;
 

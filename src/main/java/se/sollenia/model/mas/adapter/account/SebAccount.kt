@@ -72,6 +72,9 @@ abstract class SebAccount : Parcelable {
         return false
     }
 
+    /** Only accounts that hold money of their own can be given a savings target; credit cards can't. */
+    fun supportsSavingsTarget(): Boolean = this !is MasCreditCardAccount
+
     open val isIkfCurrencyAccount: Boolean get() {
         return this is IkfCurrencyAccount
     }

@@ -44,6 +44,9 @@ public class IkpBunt extends Bunt implements Parcelable {
         return invoices;
     }
 
+    /** The e-invoices waiting in the bunt, as its summary counts them: its e-invoice tasks. */
+    public List<IkpTaskEInvoice> getPendingItems() { return getEInvoiceTasks(); }
+
     /** The sum of all task amounts, whatever their currency. */
     public BigDecimal total() {
         BigDecimal total = BigDecimal.ZERO;

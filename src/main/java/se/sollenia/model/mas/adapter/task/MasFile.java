@@ -1,5 +1,9 @@
 package se.sollenia.model.mas.adapter.task;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 import se.sollenia.model.mas.api.PCBW3023;
@@ -8,7 +12,7 @@ import se.sollenia.model.mas.api.PCBW3023;
  * A payment file of a company: who registered it and when, what kind of payments it holds, their
  * count and total, and which list (to send, to attest, added) it stands in.
  */
-public class MasFile {
+public class MasFile implements Parcelable, Serializable {
     private String fileId;
     private String fileName;
     private String createdDate;
@@ -26,6 +30,15 @@ public class MasFile {
     private String statusText;
     private String createdBy;
     private String fileReference;
+
+    /** A file goes into a screen's arguments whole, as its serialized form (all its fields are serializable). */
+    public static final Creator<MasFile> CREATOR = new Creator<MasFile>() {
+        @Override public MasFile createFromParcel(Parcel in) { return (MasFile) in.readSerializable(); }
+        @Override public MasFile[] newArray(int size) { return new MasFile[size]; }
+    };
+
+    @Override public int describeContents() { return 0; }
+    @Override public void writeToParcel(Parcel dest, int flags) { dest.writeSerializable(this); }
 
     /** The id that the backend's file calls name the file by. */
     public String id() {

@@ -44,7 +44,7 @@ public class MasIsoFileDetails {
     }
 
     /** One payment of an instruction: the account it goes to, its amount and currency. */
-    public static class CreditPart {
+    public static class CreditPart implements java.io.Serializable {
         @Json(name = "to_account") public String toAccount;
         @Json(name = "amount") public BigDecimal amount;
         @Json(name = "currency_code") public String currencyCode;

@@ -1,9 +1,14 @@
 package se.sollenia.model.mas.adapter.task
 
+import android.os.Bundle
+import android.os.Parcel
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import se.sollenia.model.mas.api.PCBW3023
 
+@RunWith(RobolectricTestRunner::class)
 class MasFileTest {
 
     private fun record(code: Long, status: String?) =
@@ -20,5 +25,17 @@ class MasFileTest {
         val iso = MasFile().apply { setFromMasTable(record(3, null), true) }
         assertEquals(MasFileType.iso20022, iso.fileType)
         assertEquals("", iso.statusText)
+    }
+
+    @Test
+    fun fileOpensItsContentScreenWholeThroughTheArguments() {
+        val file = MasFile().apply { setFromMasTable(record(3, "Klar"), false) }
+        val parcel = Parcel.obtain()
+        Bundle().apply { putParcelable("file", file) }.writeToParcel(parcel, 0)
+        parcel.setDataPosition(0)
+        val read = parcel.readBundle(MasFile::class.java.classLoader)!!.getParcelable<MasFile>("file")!!
+        parcel.recycle()
+        assertEquals(listOf("f1", "pay.xml", "Klar"), listOf(read.id(), read.title, read.statusText))
+        assertEquals(MasFileType.salary, read.fileType)
     }
 }
