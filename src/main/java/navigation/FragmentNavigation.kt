@@ -55,6 +55,9 @@ fun FragmentActivity.addFragment(fragment: Fragment, title: String? = null) = sh
 @JvmName("addFragmentTo")
 fun addFragment(activity: FragmentActivity, fragment: Fragment, title: String? = null) = activity.showFragment(fragment, title)
 
+/** [showFragment] under the name the loans overview calls. */
+fun FragmentActivity.showFragmentAnimated(fragment: Fragment, title: String?) = showFragment(fragment, title)
+
 /** Pushes [fragment] as a new screen titled [title]. */
 fun FragmentActivity.pushFragment(fragment: Fragment, title: String? = null) = showFragment(fragment, title)
 

@@ -10,6 +10,7 @@ import se.sollenia.lib.domain.model.tink.SupplementalInfoAccount;
 public final class AccountCoverageTracker implements AnalyticsTrackers {
     public static long lastTime = 0;
     public static int lastPercent = -1;
+    public static int lastProviderCount = -1;
 
     /**
      * Buckets the share of selected accounts. For example, 3 of 4 selected gives 75, which becomes

@@ -13,6 +13,7 @@ import bindings.viewBinding
 import com.microsoft.appcenter.analytics.Analytics
 import decoration.SpacingItemDecoration
 import app.prefs.DemoModePrefs
+import base.UpdateNotifier
 import dialogs.DialogMessage
 import helpers.engineeringPreferences
 import helpers.showDialog
@@ -216,6 +217,8 @@ class LoansOverviewFragment : BaseFragment(R.layout.fragment_loans_overview), Lo
     }
 
     override fun showUpdatedLoans(accounts: List<LoansAdapter.Item>) = showLoans(accounts)
+
+    override fun showUpdateComplete() = UpdateNotifier.show(requireContext())
 
     /**
      * Only the first provider awaiting supplemental information is handled. If none is awaiting,

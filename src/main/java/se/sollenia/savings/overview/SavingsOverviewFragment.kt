@@ -287,13 +287,13 @@ class SavingsOverviewFragment :
     override fun showProviders(providers: List<ConnectedTinkProvider>) {
         // The last count is kept in AccountCoverageTracker, so the event is sent only when the
         // number of providers changes. Repeated loads with the same count send nothing.
-        if (providers.size != AccountCoverageTracker.providerCount) {
+        if (providers.size != AccountCoverageTracker.lastProviderCount) {
             AnalyticsTrackers.trackEvent(
                 "AGGREGATED_PROVIDERS",
                 "aggregation",
                 mapOf("number-of-providers" to providers.size.toString())
             )
-            AccountCoverageTracker.providerCount = providers.size
+            AccountCoverageTracker.lastProviderCount = providers.size
         }
     }
 

@@ -191,7 +191,7 @@ class LoansPresenterImpl constructor(
             when (result) {
                 is Result.Success -> showSuccessItems(factory)
                 is Result.Loading -> showResultItems(factory, result.errorOrNull())
-                is Result.Error -> showErrorItems(factory, result.exception)
+                is Result.Error -> showErrorItems(factory, result.exception as? Exception)
                 is Result.Idle -> refreshLoans()
                 else -> {}// do nothing
             }
@@ -231,7 +231,7 @@ class LoansPresenterImpl constructor(
             when (result) {
                 is Result.Success -> showSuccessItems(factory)
                 is Result.Loading -> showResultItems(factory, result.errorOrNull())
-                is Result.Error -> showErrorItems(factory, result.exception)
+                is Result.Error -> showErrorItems(factory, result.exception as? Exception)
                 is Result.Idle -> refreshLoans()
             }
         }
