@@ -58,6 +58,9 @@ fun addFragment(activity: FragmentActivity, fragment: Fragment, title: String? =
 /** [showFragment] under the name the loans overview calls. */
 fun FragmentActivity.showFragmentAnimated(fragment: Fragment, title: String?) = showFragment(fragment, title)
 
+/** [showFragment] under the name the loans exploration screen calls. */
+fun FragmentActivity.navigateTo(fragment: Fragment, title: String? = null) = showFragment(fragment, title)
+
 /** Pushes [fragment] as a new screen titled [title]. */
 fun FragmentActivity.pushFragment(fragment: Fragment, title: String? = null) = showFragment(fragment, title)
 
