@@ -43,6 +43,11 @@ public final class QuickTransferDialogBinding implements ViewBinding {
     public final Button transferInfoText;
     public final TextView iskDisclaimer;
 
+    /** The switch button under the name the swap branch (SwitchClickListener) reads. */
+    public ImageButton getSwapButton() {
+        return switchButton;
+    }
+
     public QuickTransferDialogBinding(LinearLayout root, TextInputLayout fromAccountInputLayout, TextInputEditText fromAccountInput, ImageButton switchButton, TextInputLayout toAccountInputLayout, TextInputEditText toAccountInput, ImageButton toAcctClearButton, TextView toAccountInfo, TextInputLayout amountInputLayout, TextInputEditText amountInput, TextInputEditText messageInput, ContentLoadingProgressBar progressBar, Button cancelButton, Button transferButton) {
         this.root = root;
         this.fromAccountInputLayout = fromAccountInputLayout;

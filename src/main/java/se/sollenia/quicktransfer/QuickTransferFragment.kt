@@ -57,7 +57,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
         }
     }
 
-    private var binding: QuickTransferDialogBinding? = null
+    internal var binding: QuickTransferDialogBinding? = null
 
     var listener: TransferListener? = null
 
@@ -264,6 +264,19 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
                 fromAccountInput.maxLines = 1
             }
         }
+    }
+
+    /** The swap branch (SwitchClickListener) picks under these names. */
+    fun selectToAccount(account: QuickTransferPickerItem.Account?) = setToAccount(account)
+
+    fun selectFromAccount(account: QuickTransferPickerItem.Account?) = setFromAccount(account)
+
+    /** Whether the accounts stand swapped: the flag the swap animation's start (TaskRunnable 1) flips. */
+    val isSwapped: Boolean get() = amountFocused
+
+    fun showDialog(dialog: Dialog, onDismiss: DialogInterface.OnDismissListener?) {
+        dialog.setOnDismissListener(onDismiss)
+        dialog.show()
     }
 
     private fun showErrorDialog(title: Int, message: Int) {

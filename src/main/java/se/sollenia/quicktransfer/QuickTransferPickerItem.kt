@@ -19,6 +19,10 @@ sealed class QuickTransferPickerItem {
     ) : QuickTransferPickerItem(), Parcelable {
         /** Whether money can be moved to the account: the ISK screens offer a transfer to it then. */
         val isTransferAllowed: Boolean get() = canTransferTo
+
+        /** Whether a swap may make it the receiving account, and the sending one. */
+        val isAllowedAsRecipient: Boolean get() = canTransferTo
+        val isAllowedAsSender: Boolean get() = canTransferFrom
     }
 
     data class Section(val title: String) : QuickTransferPickerItem()

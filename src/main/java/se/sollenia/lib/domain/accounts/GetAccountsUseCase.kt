@@ -1,0 +1,7 @@
+package se.sollenia.lib.domain.accounts
+
+/**
+ * The accounts use case PaymentsModelFactory kind 3 hands to CorporateBasketSigningViewModel. Nothing
+ * builds kind 3 yet and nothing calls a member of it, so it holds none.
+ */
+class GetAccountsUseCase
