@@ -4,6 +4,7 @@ import android.util.Pair
 import app.einvoice2.EinvoiceDataSourceImpl
 import app.einvoice2.EinvoicePresenter
 import app.einvoice2.ProvidersCallback
+import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
 import io.reactivex.SingleSource
@@ -42,5 +43,5 @@ class l_2<T>(@JvmField val kind: Int, @JvmField val handler: (T) -> Unit) : Cons
     override fun apply(providers: List<EinvoiceConnectedProvider>): SingleSource<Pair<Boolean, List<EinvoiceConnectedProvider>>> =
         (target as EinvoicePresenter).model.fetchSigningAgreements().map { agreements ->
             Pair((agreements as List<*>).isNotEmpty(), providers)
-        }
+        } as Single<Pair<Boolean, List<EinvoiceConnectedProvider>>>
 }
