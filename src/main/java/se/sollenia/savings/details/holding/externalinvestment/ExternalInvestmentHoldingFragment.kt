@@ -13,7 +13,7 @@ import app.core.InstrumentTitleFactory
 import kotlinx.coroutines.Dispatchers
 import se.sollenia.accounts.details.account.fragment.adapter.ItemLongClickListener
 import mvp.attach
-import session.AccountDetailsRepository
+import usecase.GetSessionUseCase
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
 import se.sollenia.common.util.DateTimeUtils
@@ -127,7 +127,7 @@ internal class ExternalInvestmentHoldingFragment : Fragment(R.layout.fragment_sa
             ),
             featureController = appComponent.chatRepository,
             preferences = appComponent.sebPreferences,
-            getSession = AccountDetailsRepository(appComponent.connectivityMonitor),
+            getSession = GetSessionUseCase(appComponent.connectivityMonitor),
         )
     }
 

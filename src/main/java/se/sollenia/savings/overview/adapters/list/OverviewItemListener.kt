@@ -1,5 +1,7 @@
 package se.sollenia.savings.overview.adapters.list
 
+import se.sollenia.savings.overview.adapters.SavingsOverviewAdapter
+import se.sollenia.savings.overview.adapters.SavingsSectionAdapter
 import se.sollenia.savings.overview.adapters.list.items.SecondaryActionItem
 
 /**
@@ -7,4 +9,10 @@ import se.sollenia.savings.overview.adapters.list.items.SecondaryActionItem
  */
 interface OverviewItemListener {
     fun onSecondaryActionClick(item: SecondaryActionItem)
+
+    /** A long press on a secondary row; true when it is consumed. Nothing builds such a row yet. */
+    fun onSecondaryItemLongClick(item: SavingsSectionAdapter.SavingsListItem.SavingsItem.AccountItem): Boolean
+
+    /** A long press on an overview row; true when it is consumed. Nothing builds such a row yet. */
+    fun onItemLongClick(item: SavingsOverviewAdapter.Section.Row.SavingsOverviewItem): Boolean
 }
