@@ -16,7 +16,7 @@ import viewext.resources
 import einvoice.list.EInvoiceListAdapter.EInvoiceViewHolder
 import einvoice.list.EInvoiceListAdapter
 import alrolia.attachments.ReplyAttachmentAdapter
-import savingsholders.SavingsItemViewHolder
+import se.sollenia.savings.details.adapter.SavingsDetailsAdapter.SavingsDetailsListener
 import selectablelist.SelectableItem
 import selectablelist.SelectableItemAdapter
 import valueactions.ValueActions
@@ -47,13 +47,13 @@ import se.sollenia.quicktransfer.QuickTransferPickerListener
 import se.sollenia.quicktransfer.QuickTransferPickerItem
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerListener
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
-import se.sollenia.savings.details.adapter.PerformanceAdapter
+import se.sollenia.savings.overview.adapters.OverviewAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
 import se.sollenia.savings.details.adapter.SummationViewBinder
 import se.sollenia.savings.details.isk.p27.adapter.P27TransactionItem
-import se.sollenia.savings.details.isk.p27.adapter.P27TransactionsAdapter
+import se.sollenia.savings.details.isk.p27.adapter.TransactionListAdapter as P27TransactionsAdapter
 import se.sollenia.savings.details.mvp.Performance
-import se.sollenia.savings.details.mvp.PerformanceItem
+import se.sollenia.savings.details.mvp.SummationItemModels as PerformanceItem
 import se.sollenia.savings.details.mvp.SavingsAction
 import se.sollenia.savings.overview.adapters.SavingsOverviewAdapter
 import se.sollenia.ungdom.R
@@ -143,21 +143,21 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             23 -> (owner as P27QuickTransferPickerListener).let { it.onAccountSelected(payload as P27QuickTransferPickerItem.Account) }
             24 -> (owner as SavingsDetailsAdapter.ActionViewHolder).let { it.onActionClick.invoke((payload as SavingsAction).action) }
             // Codes 25 and 26 swap the usual roles: owner is the item and payload is the view
-            // holder.
+            // holder's listener.
             25 -> {
-                SummationViewBinder.showPerformanceMenu(v, (payload as PerformanceAdapter.FundViewHolder).unitChangeListener, (owner as PerformanceItem.FundItem).performance.unit)
+                SummationViewBinder.showPerformanceMenu(v, payload as SavingsDetailsListener, (owner as PerformanceItem.FundItem).performance.unit)
             }
             26 -> {
-                SummationViewBinder.showPerformanceMenu(v, (payload as PerformanceAdapter.IskViewHolder).unitChangeListener, (owner as PerformanceItem.IskItem).performance.unit)
+                SummationViewBinder.showPerformanceMenu(v, payload as SavingsDetailsListener, (owner as PerformanceItem.IskItem).performance.unit)
             }
             // Owner is the current unit. PERCENTAGE switches to SEK, and any other value switches
             // to PERCENTAGE.
             27 -> {
                 v.performHapticFeedback(HapticFeedbackConstants.CONTEXT_CLICK)
-                (payload as PerformanceAdapter.UnitChangeListener).onUnitChanged(if (owner == Performance.Unit.PERCENTAGE) Performance.Unit.SEK else Performance.Unit.PERCENTAGE)
+                (payload as SavingsDetailsListener).onPerformanceUnitSelected(if (owner == Performance.Unit.PERCENTAGE) Performance.Unit.SEK else Performance.Unit.PERCENTAGE)
             }
-            28 -> (owner as P27TransactionsAdapter.TransactionViewHolder).let { it.listener.onTransactionClicked((payload as P27TransactionItem.Transaction).transaction) }
-            else -> (owner as SavingsItemViewHolder).let { it.listener.onItemClicked(payload as SavingsOverviewAdapter.Item.Group.Savings) }
+            28 -> (owner as P27TransactionsAdapter.TransactionItemDelegate).let { it.listener.onTransactionClick((payload as P27TransactionItem.Transaction).transaction) }
+            else -> (owner as OverviewAdapter.OverviewAdapterListener).let { it.openAccountDetails((payload as OverviewAdapter.Items.SavingsItem.AccountRow.Account).item) }
         }
     }
 }

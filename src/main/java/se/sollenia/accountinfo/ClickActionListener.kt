@@ -32,11 +32,11 @@ import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
 import se.sollenia.savings.details.adapter.TransactionItem
 import se.sollenia.savings.details.adapter.TransactionListAdapter
 import se.sollenia.savings.details.isk.IskSavingsDetailsFragment
-import se.sollenia.savings.details.isk.p27.adapter.P27TransactionAdapter
+import se.sollenia.savings.details.isk.p27.adapter.TransactionListAdapter as P27TransactionAdapter
 import se.sollenia.savings.details.isk.p27.adapter.P27TransactionItem
 import se.sollenia.savings.details.mvp.SavingsDetailsModel
 import se.sollenia.savings.model.Payments
-import se.sollenia.savings.overview.adapters.OverviewAdapters
+import se.sollenia.savings.overview.adapters.OverviewAdapter as OverviewAdapters
 import se.sollenia.support.customerservice.categories.CategoriesAdapter
 import se.sollenia.support.customerservice.contactmethods.ContactMethodAdapter
 import se.sollenia.ungdom.R
@@ -237,23 +237,23 @@ class ClickActionListener : View.OnClickListener {
             }
             24 -> {
                 val loadMore = invoice as P27TransactionItem.LoadMore
-                val holder = listener as P27TransactionAdapter.LoadMoreViewHolder
+                val holder = listener as P27TransactionAdapter.LoadMoreDelegate
                 val loadedWithMore = P27TransactionItem.LoadMore.State.LOADED_WITH_MORE
                 // Load more is requested only when the item's state says more transactions exist.
                 // Other states ignore the click.
                 if (loadMore.state == loadedWithMore) {
-                    holder.listener.onLoadMore()
+                    holder.listener.onLoadMoreClick()
                 }
             }
             25 -> {
-                val holder = invoice as SecondaryItemViewHolder
-                val overviewItem = listener as OverviewAdapters.Item.Savings.OverviewItem
-                holder.listener.onItemClick(overviewItem)
+                val holder = invoice as OverviewAdapters.OverviewAdapterListener
+                val overviewItem = listener as OverviewAdapters.Items.SavingsItem.AccountRow.Account
+                holder.openAccountDetails(overviewItem.item)
             }
             26 -> {
-                val providerListener = invoice as OverviewAdapters.Listener
+                val providerListener = invoice as OverviewAdapters.OverviewAdapterListener
                 val connectedProvider = listener as ConnectedTinkProvider
-                providerListener.onProviderClick(connectedProvider)
+                providerListener.updateProvider(connectedProvider)
             }
             27 -> {
                 val onItemClick = invoice as (CategoriesAdapter.CategoryItem) -> Unit
