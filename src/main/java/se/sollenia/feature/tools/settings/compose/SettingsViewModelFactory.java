@@ -18,7 +18,9 @@ import se.sollenia.savings.overview.mvp.SavingsOverviewModelImpl;
 
 import core.AccountDetailsRepository;
 import features.FeatureFlags;
-import core.SettingsRepository;
+import usecase.IsLoggedInUseCase;
+import usecase.GetSessionUseCase;
+import cache.ClearEncryptedCacheUseCase;
 
 import inject.Provider;
 
@@ -58,16 +60,16 @@ public final class SettingsViewModelFactory implements ScopedProvider {
         // order given to the constructor must match the variant used.
         switch (variant) {
             case 0:
-                SettingsRepository settingsRepository = (SettingsRepository) settingsProvider.get();
+                IsLoggedInUseCase settingsRepository = (IsLoggedInUseCase) settingsProvider.get();
                 SebPreferences preferences = (SebPreferences) preferencesProvider.get();
                 NotificationPrefs notificationPrefs = (NotificationPrefs) cgProvider.get();
                 LocalePrefs localePrefs = (LocalePrefs) cgRepositoryProvider.get();
                 com.melsanor.apputils.common.util.LocaleHelper session = (com.melsanor.apputils.common.util.LocaleHelper) sessionProvider.get();
-                AccountDetailsRepository accountDetailsRepository = (AccountDetailsRepository) connectedProvidersProvider.get();
+                GetSessionUseCase accountDetailsRepository = (GetSessionUseCase) connectedProvidersProvider.get();
                 PushMessagingManager pushMessagingManager = (PushMessagingManager) pushProvider.get();
                 ContextHolder contextHolder = (ContextHolder) lhProvider.get();
                 EngineeringPreferences engineeringPreferences = (EngineeringPreferences) engineeringProvider.get();
-                return new SettingsViewModel(settingsRepository, preferences, notificationPrefs, localePrefs, session, accountDetailsRepository, pushMessagingManager, contextHolder, engineeringPreferences);
+                return new SettingsViewModel(settingsRepository, preferences, notificationPrefs, localePrefs, session, accountDetailsRepository, pushMessagingManager, new ClearEncryptedCacheUseCase(contextHolder), engineeringPreferences);
             // Every variant other than 0 lands here, negative values included.
             default:
                 SavingsRepository savingsRepository = (SavingsRepository) settingsProvider.get();
