@@ -13,4 +13,9 @@ interface FeatureHost {
 /** What the features build from the app graph's services. */
 interface FeatureComponent {
     fun createSavingsGoalRepository(): SavingsGoalRepository
+
+    /** The tools' and SEB id screens' dependencies are the feature component itself (their components take nothing more from it). */
+    fun toolsDependencies(): FeatureComponent = this
+
+    fun sebIdDependencies(): FeatureComponent = this
 }

@@ -488,6 +488,8 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
         binding.addPaymentButton.isEnabled = enabled
     }
 
+    override fun submitTask(task: SebTask) = presenter.submitTask(task)
+
     override fun hideProgress() {
         binding.addPaymentButton.isEnabled = true
         binding.buntSnackbar.setButtonsEnabled(true)

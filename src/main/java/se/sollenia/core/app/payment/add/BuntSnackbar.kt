@@ -190,6 +190,8 @@ class BuntSnackbar @JvmOverloads constructor(
         fun onSummaryClick(summary: BuntSummary)
         fun onBuntClick()
         fun onSendClick()
+        /** The bar was dismissed (P27AddPaymentFragment's override; the other screen takes no part). */
+        fun onDismissed() {}
     }
 
     companion object {

@@ -394,6 +394,14 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
 
         /** The picker this row belongs to, as the day click (SwitchingClickListener 5) reads it. */
         val outer: DatePickerDialogFragment get() = this@DatePickerDialogFragment
+
+        /** This day is picked: the day click's handling (SwitchingClickListener 5). */
+        fun onDayPicked() = SwitchingClickListener(5, this).onClick(itemView)
+    }
+
+    /** A pickable day's row as DispatchRunnable 22 casts it (nothing builds that kind yet); its pick is the day row's. */
+    interface AvailableDayViewHolder {
+        val dialogFragment: DayViewHolder
     }
 
     companion object {

@@ -394,6 +394,11 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         callbacks?.setAddPaymentButtonEnabled(isEnabled)
     }
 
+    /** The form's task goes to the host's submit. */
+    override fun submitPayment() {
+        presenter.task?.let { callbacks?.submitTask(it) }
+    }
+
     /**
      * receiverField is left out so that another recipient can still be picked.
      */
@@ -535,6 +540,9 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         fun expandBottomSheet()
 
         fun setAddPaymentButtonEnabled(enabled: Boolean)
+
+        /** Submits the form's task through the host's presenter. */
+        fun submitTask(task: SebTask)
 
         /** The receiver field's name for [onTaskReceiverEdited]. */
         fun onPaymentUpdated(task: SebTask, receiverField: FormFieldView) = onTaskReceiverEdited(task, receiverField)

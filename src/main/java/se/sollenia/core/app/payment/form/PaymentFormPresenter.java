@@ -58,4 +58,7 @@ public interface PaymentFormPresenter extends BaseListView {
     void onReceiverChosen(SebRecipient recipient);
 
     void onShowIskTaskWarning(boolean show);
+
+    /** Submits the form's task (PresenterRunnable2's else kind). */
+    void submitPayment();
 }

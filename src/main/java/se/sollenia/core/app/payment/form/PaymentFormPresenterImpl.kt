@@ -70,6 +70,8 @@ class PaymentFormPresenterImpl(
     }
   }
 
+  override fun submitPayment() = view.submitPayment()
+
   override fun clearFields() {
     task?.let {
       val defaultValue = preferences.paymentDefaultDate

@@ -40,4 +40,6 @@ public interface PaymentFormView extends BaseView<PaymentFormPresenter> {
     List<SebTaskField> getTaskFields();
     void onBackPressed();
     void setMessage(String message);
+    /** Submits the form's task (PresenterRunnable 4). */
+    void submitPayment();
 }

@@ -307,6 +307,8 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
         binding.addPaymentButton.isEnabled = enabled
     }
 
+    override fun submitTask(task: SebTask) = presenter.submitTask(task)
+
     override fun hideProgress() {
         binding.addPaymentButton.isEnabled = true
         binding.buntSnackbar.setButtonsEnabled(true)
