@@ -17,17 +17,21 @@ abstract class ContextAdapter<VH : RecyclerView.ViewHolder>(@JvmField val contex
     /** The context, as the savings goal sheet hands it to its source's refresh. */
     val refreshTarget: Context get() = context
 
-    private var itemClickListener: ItemClickListener? = null
-    private var clickViewId = RecyclerView.NO_POSITION
+    private val binders = LinkedHashMap<Int, ItemClickListener>()
+
+    /** Under a binder's key, which rows take its taps; a key with no predicate takes every row. */
+    val predicates = HashMap<Int, ItemPredicate>()
 
     /**
      * Taps on each row created from now on go to the listener, while the row is bound. The view id
      * names the row's view that takes the tap; NO_POSITION means the whole row (a guess: the only
-     * caller passes NO_POSITION).
+     * callers pass NO_POSITION).
      */
-    fun setOnItemClickListener(viewId: Int, listener: ItemClickListener) {
-        clickViewId = viewId
-        itemClickListener = listener
+    fun setOnItemClickListener(viewId: Int, listener: ItemClickListener) = addBinder(viewId, listener)
+
+    /** setOnItemClickListener for one more binder: a binder a view id, the later one replacing. */
+    fun addBinder(viewId: Int, listener: ItemClickListener) {
+        binders[viewId] = listener
     }
 
     /** setOnItemClickListener under the name CardServicesFragment calls it by. */
@@ -39,10 +43,11 @@ abstract class ContextAdapter<VH : RecyclerView.ViewHolder>(@JvmField val contex
 
     final override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
         onCreateViewHolder(parent as RecyclerView, viewType).also { holder ->
-            val listener = itemClickListener ?: return@also
-            val view = if (clickViewId == RecyclerView.NO_POSITION) holder.itemView else holder.itemView.findViewById(clickViewId)
-            view.setOnClickListener {
-                if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION) listener.onItemClick(holder)
+            for ((viewId, listener) in binders) {
+                val view = if (viewId == RecyclerView.NO_POSITION) holder.itemView else holder.itemView.findViewById(viewId)
+                view.setOnClickListener {
+                    if (holder.bindingAdapterPosition != RecyclerView.NO_POSITION && predicates[viewId]?.test(holder) != false) listener.onItemClick(holder)
+                }
             }
         }
 

@@ -18,5 +18,8 @@ interface BuntItemListener {
 
     fun onItemClick(holder: BuntItemViewHolder2)
 
+    /** Whether the row's item can be ticked: only such rows take the section's row taps (BuntViewHolderPredicate). */
+    fun isSelectable(holder: BuntItemViewHolder2): Boolean = (holder.buntItem as? BuntListItem.Selectable)?.isSelectable == true
+
     fun onItemCheckedChange(item: BuntListItem.Selectable, checked: Boolean)
 }
