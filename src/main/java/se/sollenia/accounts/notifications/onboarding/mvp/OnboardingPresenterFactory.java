@@ -9,7 +9,7 @@ import app.accountformat.FeatureController;
 import inject.Provider;
 import app.prefs.NotificationPrefs;
 import app.prefs.SavingsPrefs;
-import repositories.AccountDetailsRepository;
+import usecase.GetSessionUseCase;
 import usecase.GetRoleUseCase;
 import app.di2.ScopedProvider;
 
@@ -93,7 +93,7 @@ public final class OnboardingPresenterFactory implements ScopedProvider {
                         (ProvidersUpdatePresenter) providerOne.get(),
                         (FeatureController) providerTwo.get(),
                         (SebPreferences) providerThree.get(),
-                        (AccountDetailsRepository) providerFour.get());
+                        (GetSessionUseCase) providerFour.get());
             case 5:
                 // Cases 1 and 5 both take a GetP27AccountsUseCase from the fourth provider.
                 return new CorporateBasketViewModel(

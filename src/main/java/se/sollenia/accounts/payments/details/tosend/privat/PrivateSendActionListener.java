@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.tosend.privat;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog.Builder;
 import androidx.appcompat.app.AlertDialog;
 
 import einvoice.list.EInvoiceListAdapter;
@@ -33,10 +33,10 @@ public final class PrivateSendActionListener implements EInvoiceListAdapter.List
             // 2 to the options listener (addfiles.DialogClickListener) instead of 1.
             String[] stringArray = {this.fragment.getString(R.string.bunt_details_show_invoice_button), this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
             PrivateSendFragment privateSendFragment = this.fragment;
-            AlertController.AlertParams params = builder.P;
-            params.mItems = stringArray;
-            params.s = new app.lorvevia.addfiles.DialogClickListener(privateSendFragment, 1, listItem);
-            builder.e();
+            Builder params = builder;
+            params.setItems(stringArray, null);
+            params.setItems(stringArray, new app.lorvevia.addfiles.DialogClickListener(privateSendFragment, 1, listItem));
+            builder.show();
             return true;
         } else if (!(listItem instanceof EInvoiceListAdapter.ListItem.PaymentItem)) {
             return false;
@@ -44,12 +44,12 @@ public final class PrivateSendActionListener implements EInvoiceListAdapter.List
             AlertDialog.Builder builder2 = new AlertDialog.Builder(this.fragment.requireContext());
             String[] stringArray2 = {this.fragment.getString(R.string.bunt_delete_task_dialog_title), this.fragment.getString(R.string.common_action_cancel)};
             PrivateSendFragment privateSendFragment2 = this.fragment;
-            AlertController.AlertParams params2 = builder2.P;
-            params2.mItems = stringArray2;
+            Builder params2 = builder2;
+            params2.setItems(stringArray2, null);
             // Payments use DialogClickListener with mode 0 here; the payments root builds the same
             // dialog with mode 1.
-            params2.s = new DialogClickListener(privateSendFragment2, listItem, 0);
-            builder2.e();
+            params2.setItems(stringArray2, new DialogClickListener(privateSendFragment2, listItem, 0));
+            builder2.show();
             return true;
         }
     }

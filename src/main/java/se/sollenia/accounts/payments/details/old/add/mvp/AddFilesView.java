@@ -13,5 +13,5 @@ public interface AddFilesView extends IkfBuntListModel {
 
     List<String> getFileNames();
 
-    SingleFlatMap getFileUploadSingle();
+    io.reactivex.Single<List<se.sollenia.model.mas.adapter.task.MasFile>> addFiles();
 }

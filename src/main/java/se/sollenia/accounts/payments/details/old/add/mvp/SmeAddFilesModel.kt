@@ -49,7 +49,7 @@ class SmeAddFilesModel(
             .filter { file: MasFile -> getFileNames().contains(file.getFileName()) }
             .toList()
             .flatMap<List<MasFile>> { selectedFiles: List<MasFile> ->
-                RxSchedulers.scheduleSingle<List<MasFile>>({ observer: RxSchedulers.SingleObserver<List<MasFile>> ->
+                RxSchedulers.scheduleSingle<List<MasFile>>({ observer: io.reactivex.SingleEmitter<List<MasFile>> ->
                     observer.onSuccess(selectedFiles)
                 })
             }
