@@ -95,7 +95,7 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                 (target as InvoiceFragment.InvoiceDownloadTask).let { o ->
                     (payload as File?).let {
                         try {
-                            val downloaded = o.fragment.downloadedFile
+                            val downloaded = o.downloadedFile
                             // The copy runs only when both files exist, but handleDownloadedFile
                             // is still called with a null or uncopied target.
                             if (downloaded != null && it != null) {
@@ -128,3 +128,6 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
         }
     }
 }
+
+/** A replaced download is opened as the task opens any other (kind 5); with no target there is none to open. */
+private fun InvoiceFragment.InvoiceDownloadTask.handleDownloadedFile(file: File?) = file?.let { openFile(it) }

@@ -12,7 +12,7 @@ import se.sollenia.model.mas.adapter.account.SebAccount
 /**
  * Account-specific model.
  */
-class AccountUpcomingTransactionsModelImpl(
+class SebAccountUpcomingTransactionsModel(
     paymentsRepositoryWrapper: LazyRepository<PaymentsRepository>,
     val account: SebAccount
 ) : UpcomingTransactionsDataSource {
