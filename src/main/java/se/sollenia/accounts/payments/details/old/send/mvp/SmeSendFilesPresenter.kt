@@ -11,7 +11,7 @@ import se.sollenia.accounts.payments.details.old.common.mvp.BuntListView
 import se.sollenia.accounts.payments.details.old.common.mvp.IkfBuntListModel
 import se.sollenia.common.preferences.EngineeringPreferences
 
-class SmeSendFilesPresenter(model: IkfBuntListModel, engineeringPreferences: EngineeringPreferences) : AbsSmeBuntListPresenter<BuntListView, IkfBuntListModel>(model, engineeringPreferences) {
+open class SmeSendFilesPresenter(model: IkfBuntListModel, engineeringPreferences: EngineeringPreferences) : AbsSmeBuntListPresenter<BuntListView, IkfBuntListModel>(model, engineeringPreferences) {
 
     override fun getListItems(): Single<List<BuntListItem>> {
         // getFiles suspends, so rxSingle wraps it to fit the Single-based list API.
