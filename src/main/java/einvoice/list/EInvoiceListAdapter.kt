@@ -38,8 +38,8 @@ open class EInvoiceListAdapter(private val listener: Listener) :
 
         fun onItemClick(eInvoiceItem: ListItem.EInvoiceItem)
 
-        /** An e-invoice's box was ticked or cleared; its [ListItem.EInvoiceItem.selected] says which. */
-        fun onItemLongClick(listItem: ListItem.EInvoiceItem)
+        /** An e-invoice's box was ticked or cleared; its [ListItem.EInvoiceItem.selected] says which. True when handled (a long press's result). */
+        fun onItemLongClick(listItem: ListItem.EInvoiceItem): Boolean
 
         fun onPaymentClick(paymentItem: ListItem.PaymentItem)
     }

@@ -59,13 +59,14 @@ public final class PrivatePaymentsListener implements PaymentsRootAdapter.TasksS
     }
 
     @Override 
-    public void onItemLongClick(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem listItem) {
+    public boolean onItemLongClick(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem listItem) {
         // The item's selected flag picks signed or unsigned, as in the to-send list.
         if (listItem.selected) {
             this.fragment.getPresenter().markSigned(listItem);
         } else {
             this.fragment.getPresenter().markUnsigned(listItem);
         }
+        return true;
     }
 
     @Override 

@@ -61,7 +61,7 @@ public final class PrivateSendActionListener implements EInvoiceListAdapter.List
     }
 
     @Override // einvoice.list.EInvoiceListAdapter.Listener
-    public void onItemLongClick(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem listItem) {
+    public boolean onItemLongClick(@NotNull EInvoiceListAdapter.ListItem.EInvoiceItem listItem) {
         // The item's own selected flag decides: selected items are marked signed, the rest
         // unsigned. No toggle state is kept here.
         if (listItem.selected) {
@@ -69,6 +69,7 @@ public final class PrivateSendActionListener implements EInvoiceListAdapter.List
         } else {
             this.fragment.getPresenter().markUnsigned(listItem);
         }
+        return true;
     }
 
     @Override // einvoice.list.EInvoiceListAdapter.Listener
