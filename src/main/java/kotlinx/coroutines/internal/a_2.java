@@ -16,6 +16,7 @@ import extras.ExtrasItem;
 import kotlinx.coroutines.sync.MutexImpl;
 import kotlinx.coroutines.sync.MutexKt;
 import se.sollenia.common.preferences.EngineeringPreferences;
+import se.sollenia.core.app.util.SebPreferences;
 import se.sollenia.model.mas.adapter.account.SebAccount;
 
 /**
@@ -59,6 +60,15 @@ public final class a_2 implements MvpModel {
     /** The key a payment group is sorted under: its account number, empty where there is none. */
     public static String R3(String accountNumber) {
         return accountNumber == null ? "" : accountNumber;
+    }
+
+    /** The money pile (1 to 3, as the settings hold them) that [amount] is, 0 for an amount of no pile. */
+    public static int U3(android.content.Context context, int amount) {
+        SebPreferences preferences = new SebPreferences(context);
+        for (int pile = 1; pile <= 3; pile++) {
+            if (preferences.getMoneypile(context.getResources(), pile) == amount) return pile;
+        }
+        return 0;
     }
 
     /** Every savings account: the ISK-connected, custody and fund accounts, in that order. */

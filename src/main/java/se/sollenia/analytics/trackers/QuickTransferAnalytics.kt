@@ -22,6 +22,15 @@ object QuickTransferAnalytics {
         SECONDARY_ACTION_SAVINGS,
     }
 
+    /** Sends that a quick transfer was opened: how, its whole [amount], and the money [pile] that amount is (0: none). */
+    @JvmStatic
+    fun trackOpened(amount: Int, initMethod: InitMethod, pile: Int) =
+        AnalyticsTracker.trackEvent(
+            "QUICK_TRANSFER_OPENED",
+            "quick-transfer",
+            mapOf("init method" to initMethod.name.lowercase(), "amount" to amount, "pile" to pile),
+        )
+
     /** Sends that a transfer was sent: with a message or not, its origin, and its whole [amount]. */
     @JvmStatic
     fun trackTransferSent(hasMessage: Boolean, origin: Origin, isRestricted: Boolean, amount: Int) =
