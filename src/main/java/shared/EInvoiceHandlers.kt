@@ -1,5 +1,6 @@
 package shared
 
-/** The web agreement's handlers under the names the credit card details provider builds the presenter with. */
-typealias EInvoiceResultHandler = einvoice.EInvoiceResultHandler
-typealias EInvoiceErrorHandler = einvoice.EInvoiceErrorHandler
+/** The web agreement's handlers under the names the credit card details provider (Java) builds the presenter with. */
+interface EInvoiceResultHandler : einvoice.EInvoiceResultHandler
+
+interface EInvoiceErrorHandler : einvoice.EInvoiceErrorHandler

@@ -1,5 +1,6 @@
 package app.tink.data
 
-/** The web agreement's handlers under the names TinkComponent hands them out by. */
-typealias EInvoiceResultHandler = einvoice.EInvoiceResultHandler
-typealias EInvoiceErrorHandler = einvoice.EInvoiceErrorHandler
+/** The web agreement's handlers under the names TinkComponent (Java) hands them out by. */
+interface EInvoiceResultHandler : einvoice.EInvoiceResultHandler
+
+interface EInvoiceErrorHandler : einvoice.EInvoiceErrorHandler
