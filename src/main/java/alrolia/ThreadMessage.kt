@@ -14,4 +14,9 @@ data class ThreadMessage(
 ) {
     /** Whether the signed-in user of [session] has read this message. */
     fun isRead(session: Session?): Boolean = readStatus.any { it.isRead && it.person.isCurrentUser(session) }
+
+    /** The read-marking step's names: the message is for the session's user (another wrote it), already read by them, its read statuses. */
+    val matcher get() = SessionMatcher { !author.isCurrentUser(it) }
+    fun isCovered(session: Session?) = isRead(session)
+    val statuses get() = readStatus
 }

@@ -93,7 +93,7 @@ class AnalyticsTrackingRunnable(
                         }
                     }
                 }
-                (alroLiaThreadPresenter.getView() as SingleThreadView).showMessages(rows)
+                (alroLiaThreadPresenter.view as SingleThreadView).showMessages(rows)
             }
         }
     }
