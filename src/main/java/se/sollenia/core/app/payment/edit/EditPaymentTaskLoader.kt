@@ -29,19 +29,19 @@ class EditPaymentTaskLoader(adapter: MasAdapter, bankListLoader: BankListLoader)
         // The task is changed when saveTask is called, before the update is scheduled, so the
         // model receives the adjusted task.
         applyClearingRules(task)
-        return RxSchedulers.scheduleCompletable { model.updateTask(task) }
+        return RxSchedulers.scheduleCompletable { model.updateTask(task, it) }
     }
 
     public override fun updateBuntTask(buntTask: SebBuntTask): CompletableObserveOn {
         // Attestable bunt tasks send an attestable transfer answer. Every other category sends the
         // plain bunt task answer.
-        return if (buntTask.category == TaskCategory.attestable) RxSchedulers.scheduleCompletable { model.sendAttestableTransferAnswer(buntTask) } else RxSchedulers.scheduleCompletable { model.sendBuntTaskAnswer(buntTask) }
+        return if (buntTask.category == TaskCategory.attestable) RxSchedulers.scheduleCompletable { model.sendAttestableTransferAnswer(buntTask, it) } else RxSchedulers.scheduleCompletable { model.sendBuntTaskAnswer(buntTask, it) }
     }
 
     public override fun zipBuntTasks(buntTask: SebBuntTask): Single<SebTask> {
         // Reads the task and fetches the materials, then TaskMaterialMerger combines them. If
-        // readTask returns null, the read fails with a NullPointerException.
-        return Single.zip(RxSchedulers.scheduleSingle { model.readTask(buntTask.taskId)!! }, RxSchedulers.scheduleSingle { model.fetchTaskMaterial() }, TaskMaterialMerger(this))
+        // readTask answers with neither a task nor an error, the read keeps waiting.
+        return Single.zip(RxSchedulers.scheduleSingle { model.readTask(buntTask, it) }, RxSchedulers.scheduleSingle { model.fetchTaskMaterial(it) }, TaskMaterialMerger(this))
     }
 
     companion object {

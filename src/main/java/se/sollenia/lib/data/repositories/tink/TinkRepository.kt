@@ -169,6 +169,9 @@ internal class TinkRepository(
     return providers
   }
 
+  /** The user's profile, loaded when not yet loaded or when [force]: the dashboard settings' name for observeLoading. */
+  fun getUserProfile(force: Boolean) = observeLoading(force)
+
   override fun observeLoading(force: Boolean): StateFlow<Result<TinkUserProfile>> {
     if (userProfile.value is Result.Idle || force) {
       scope.launch { syncTinkUserProfile() }
