@@ -22,4 +22,10 @@ public class PCBW1211 {
     @Json(name = "STATUS_CODE") public String statusCode;
     @Json(name = "VERIFICATION_ID") public String verificationId;
     @Json(name = "ERROR_TEXT") public String errorText;
+
+    /** Under the payment form's name: the status code, which tells what of an attestable payment may still change. */
+    public String getA() { return statusCode; }
+
+    /** Under the payment form's name: the OCR reference; while one is given, no message is. */
+    public String getE() { return reference; }
 }

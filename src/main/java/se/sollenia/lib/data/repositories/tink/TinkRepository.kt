@@ -184,6 +184,9 @@ internal class TinkRepository(
     accounts.value = Result.Idle
   }
 
+  /** The dashboard settings' reset on leaving: the accounts load again on next use; no local override of them is held. */
+  fun resetAccounts(undoOverrides: Boolean) = clearAccounts()
+
   override suspend fun migrateCredential(credentialId: String) = network.migrateCredential(credentialId)
 
   override fun refreshProfile() {

@@ -58,6 +58,9 @@ class TinkStatisticsRepository internal constructor(
         } else scope.launch { syncStatistics() }
     }
 
+    /** The dashboard settings' reset on leaving: the statistics load again on next use; no local override of them is held. */
+    fun resetStatistics(undoOverrides: Boolean) = reset()
+
     override fun reset() {
         period = null
         state.value = Result.Idle
