@@ -8,7 +8,7 @@ import di.providers.ServiceFactory;
 import app.di2.DoubleCheck;
 import inject.Provider;
 import app.notifications.NotificationsModule;
-import app.tink.TinkRepositoryFactory;
+import repositoryfactories.TinkRepositoryFactory;
 import component.TinkComponent;
 
 import se.sollenia.accountinfo.AccountInfoModule;

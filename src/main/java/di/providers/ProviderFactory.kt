@@ -68,7 +68,7 @@ class ProviderFactory(val source: Any, val provider: a_2<*>, val method: Int) : 
 
             4 -> {
 
-                this.source as AppModule
+                this.source as app.notifications.NotificationsModule
 
                 return ContextHolder(this.provider.get() as Context)
             }

@@ -92,7 +92,7 @@ class ServiceFactory(val source: Any, val provider: a_2<*>, val method: Int) : b
 
             4 -> {
 
-                this.source as AppModule
+                this.source as app.notifications.NotificationsModule
 
                 val context = this.provider.get() as Context
 
