@@ -309,14 +309,14 @@ class ActionClickListener(
                 when (page) {
                     is CarouselPage.MobileCarouselPage -> {
                         (binding as CarouselPageBinding).apply {
-                            carousel.animateTo(0, 200, false)
+                            scrollView.smoothScrollTo(0, 0, 200)
                             root.transitionToState(R.id.collapsed)
                         }
                     }
 
                     is CarouselPage.TabletCarouselPage -> {
                         (binding as CarouselPageTabletBinding).run {
-                            carousel.animateTo(0, 200, false)
+                            scrollView.smoothScrollTo(0, 0, 200)
                             root.transitionToState(R.id.collapsed)
                         }
                     }
