@@ -365,6 +365,12 @@ class AppComponent(
 
     fun preferences(): SebPreferences = getSebPreferences()
 
+    /** The app's configuration under the name the loan details screen reads it by. */
+    fun appConfiguration(): AppConfig = getAppConfig()
+
+    /** What the app's fragments depend on (the company picker checks it): the application's dependencies. */
+    fun fragmentDependency(): app.common.viewmodel.AppDependencies = getApplication()
+
     fun featureController(): FeatureController = infoProvider()
 
     /** The feature controller under the name the aggregation and holding screens read it by. */

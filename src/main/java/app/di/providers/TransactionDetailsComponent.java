@@ -15,7 +15,7 @@ import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDe
 import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment;
 import se.sollenia.accounts.details.account.fragment.mvp.transactiondetails.TransactionDetailsModel;
 import se.sollenia.accounts.details.account.fragment.mvp.transactiondetails.TransactionDetailsModelFactory;
-import se.sollenia.accounts.details.account.fragment.mvp.transactiondetails.TransactionDetailsPresenter;
+import se.sollenia.accounts.details.account.fragment.mvp.transactiondetails.P27TransactionDetailsPresenter;
 import se.sollenia.accounts.details.account.fragment.mvp.transactiondetails.TransactionDetailsPresenterFactory;
 import se.sollenia.common.preferences.EngineeringPreferences;
 import se.sollenia.lib.data.repositories.futureevents.FutureEventsRepository;
@@ -145,7 +145,7 @@ public final class TransactionDetailsComponent {
 
         public Provider<TransactionDetailsModel> modelProvider;
 
-        public Provider<TransactionDetailsPresenter> presenterProvider;
+        public Provider<P27TransactionDetailsPresenter> presenterProvider;
 
         public ComponentImpl(AppServices appServices, AccountUseCases accountUseCases, DomainComponent domainComponent,
                 app.di.RepositoryComponent futureEventsComponent, TinkifiedAccount.Id accountId,
