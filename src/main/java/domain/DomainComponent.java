@@ -91,6 +91,7 @@ public interface DomainComponent {
     default se.sollenia.lib.data.repositories.tink.TinkRepository tinkRepository() { return getTinkRepository(); }
     /** The update sheet's names for the credentials update and the provider migration. */
     default UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase() { return getUpdateTinkCredentialsUseCase(); }
+    default PutTinkUserProfileUseCase putTinkUserProfileUseCase() { return getPutTinkUserProfileUseCase(); }
     default CallbackSink migrateConnectedProvider() { return getCallbackSink(); }
     default CallbackSink providerMigrator() { return getCallbackSink(); }
     default CallbackSink getTinkCredentialsUseCase() { return getCallbackSink(); }

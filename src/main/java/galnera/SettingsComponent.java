@@ -89,6 +89,10 @@ public final class SettingsComponent {
         settingsViewModel = new SettingsViewModelFactory(accountInfoPresenter, sebPreferencesProvider, new CashProviderHolder(contextSource), cashProvider, apputilsProvider, featureFactory, pushMessagingProvider, new TransactionDetailsProvider(new ContextProvider(contextSource), 17), new EngineeringPreferencesProvider(contextSource), 0);
     }
 
+    /** The app graph and the domain graph this component was built over, as the dashboard settings read them. */
+    public AppServices getCoreComponent() { return contextSource; }
+    public DomainComponent getTinkComponent() { return accountProvider; }
+
     /**
      * Each call builds a new map and factory, but the entries point at the same provider instances
      * held in this component.

@@ -92,7 +92,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
             2 -> {
                 val fragment = target as P27SavingsEditorFragment
-                val amount = fragment.binding.amountInput.value
+                val amount = fragment.binding.amountInput.value.toLong()
                 val accountItem = fragment.goalAccountItem
                 if (accountItem != null) {
                     val extra = BaseApplication.getAccountExtra(accountItem.accountNumber)
@@ -246,7 +246,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                 } else {
                     val text = fragment.binding.amountInput.text
                     // Null or empty text, or a value of 0, counts as no amount.
-                    if (text.isNullOrEmpty() || fragment.binding.amountInput.value == 0L) {
+                    if (text.isNullOrEmpty() || fragment.binding.amountInput.value.toLong() == 0L) {
                         val dialog = AlertDialogFragment.newInfoInstance(
                             fragment.getString(R.string.tools_savings_target_no_amount_title),
                             fragment.getString(R.string.tools_savings_target_no_amount_message),

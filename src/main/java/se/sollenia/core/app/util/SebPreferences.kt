@@ -167,6 +167,7 @@ class SebPreferences(private val context: Context) {
         "allow_all_cut_off_dates",
         false
     )
+    val isAllowAllCutOffDates: Boolean get() = allowAllCutOffDatesEnabled
     var importantDatesSelectedSetting: Int by prefs.intPref("important_dates_settings", -1)
 
     private val defaultHasSeenPfmWidget: Boolean = false
@@ -479,6 +480,9 @@ class SebPreferences(private val context: Context) {
     fun setPendingAccountRefresh(pending: Boolean) {
         pendingAccountRefreshPref = pending
     }
+
+    /** Marks the accounts for loading anew (the session state collector clears the mark). */
+    fun refresh() = setPendingAccountRefresh(true)
 
     fun setSessionActive(active: Boolean) {
         sessionActivePref = active

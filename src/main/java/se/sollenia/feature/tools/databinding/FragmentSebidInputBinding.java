@@ -21,6 +21,8 @@ public final class FragmentSebidInputBinding implements ViewBinding {
     public final Toolbar toolbar;
     public final TextView inputPsnHintText;
     public final TextInputLayout sebIdPsnInputWrapper;
+    /** The same wrapper, as the input's text watcher reads it. */
+    public final TextInputLayout idInputLayout;
     public final TextInputEditText sebIdPsnInput;
     public final Button inputPsnContinueBtn;
 
@@ -35,6 +37,7 @@ public final class FragmentSebidInputBinding implements ViewBinding {
         this.toolbar = toolbar;
         this.inputPsnHintText = inputPsnHintText;
         this.sebIdPsnInputWrapper = sebIdPsnInputWrapper;
+        this.idInputLayout = sebIdPsnInputWrapper;
         this.sebIdPsnInput = sebIdPsnInput;
         this.inputPsnContinueBtn = inputPsnContinueBtn;
     }

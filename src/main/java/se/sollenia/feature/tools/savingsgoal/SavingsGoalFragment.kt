@@ -140,6 +140,9 @@ class SavingsGoalFragment : BaseFragment(R.layout.savings_goal_fragment) {
     /** Opens the account sheet, as a click on the account field does (SwitchingClickListener 19). */
     fun showBottomSheet() = binding.accountField.performClick()
 
+    /** Loads the accounts anew, as a retry of the account sheet does (ActionClickListener 22). */
+    fun reloadContent() = viewModel.accountsRequests.tryEmit(Unit)
+
     companion object {
         fun newInstance(isTabScreen: Boolean) = SavingsGoalFragment().apply {
             arguments = Bundle().apply { putBoolean("is_tab_fragment", isTabScreen) }

@@ -84,7 +84,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
             )
 
             ActivityHelper.prepareForLogin(requireActivity())
-            g7()
+            parentFragmentManager.popBackStack()
             LoginSheetHelper.show(requireActivity(), intent)
         } else {
             // Refreshed only when logged in; the logged-out path opens the login sheet instead.
@@ -117,7 +117,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
 
     fun updateAccounts() {
         lifecycleScope.launch {
-            val service = this@DashboardSettingsFragment.getBaseApplication().injector.accountAdapter()
+            val service = this@DashboardSettingsFragment.getBaseApplication().injector.getAccountAdapter()
             // The cast throws ClassCastException if the injected adapter is not a
             // Mas2AccountAdapter.
             val data = (service as Mas2AccountAdapter).syncAccounts(false)
@@ -190,6 +190,9 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
             action()
         }
     }
+
+    /** The rows' click (SwitchClickListener 23): as the info and dashboard rows run it. */
+    fun handleClick() = runIfLoggedIn { }
 
     override fun onValueSelected(value: Int) {
         throw NullPointerException()

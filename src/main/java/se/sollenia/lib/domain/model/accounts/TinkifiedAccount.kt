@@ -2,6 +2,7 @@ package se.sollenia.lib.domain.model.accounts
 
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
+import java.math.BigDecimal
 import se.sollenia.lib.domain.accounts.AccountTransactions
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 import se.sollenia.model.mas.api.tink.TinkAccount
@@ -28,6 +29,19 @@ sealed class TinkifiedAccount {
         @Parcelize
         data class External(override val value: String) : Id()
     }
+
+    /**
+     * The kinds the dashboard settings' account rows read their amounts by: a card's debt, a
+     * loan's amounts, an account's balance. No account is built as one of them yet (that screen's
+     * account list is never filled).
+     */
+    interface Credit {
+        interface Card { val cardDetails: CardDetails }
+        interface Loan { val loanDetails: LoanDetails }
+        interface CardDetails { fun totalDebt(balanceHidden: Boolean): BigDecimal }
+        interface LoanDetails { val availableAmount: BigDecimal; val balance: BigDecimal }
+    }
+    interface Plain { val accountDetails: AccountDetails; interface AccountDetails { val currentBalance: BigDecimal } }
 
     /** An account at another bank, with the data the aggregation service gives for it. */
     data class Aggregated(val sebAccountData: TinkAccount) : TinkifiedAccount() {

@@ -81,6 +81,21 @@ public class TinkAccount implements Parcelable {
         return isShared();
     }
 
+    /** The same, as the dashboard settings' rows read it. */
+    public boolean isJoint() {
+        return isShared();
+    }
+
+    /** Whether its transactions take categories, as the dashboard settings' rows read it. */
+    public boolean isCategorized() {
+        return isCategorizable();
+    }
+
+    /** An account the aggregation service reads for the user: it carries the service's id. */
+    public boolean isConnected() {
+        return id != null;
+    }
+
     public boolean isCard() {
         return "CREDIT_CARD".equals(type);
     }

@@ -358,6 +358,9 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
         updateViews()
     }
 
+    /** Leaves the screen: back to the one it was opened over. */
+    private fun close() = parentFragmentManager.popBackStack()
+
     /** The adjusted cut-off choice, as its button picks it (SwitchingClickListener 23). */
     fun onAdjustedClick() = runIfAuthorized { updateCutOffMode(true) }
 
