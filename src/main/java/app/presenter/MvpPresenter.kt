@@ -10,8 +10,11 @@ abstract class MvpPresenter<
         V : BaseListView,
         M : MvpModel
         >(
-    val model: M,
+    @JvmField val model: M,
 ) : BaseView<V> {
+
+    /** The model under its getter name, for Java callers that read it so. */
+    fun getModel(): M = model
 
     // Null means there are no callbacks. Otherwise each lifecycle step notifies them in list order
     // before the presenter's own hook.

@@ -120,9 +120,9 @@ public final class Formats extends BaseFormats {
 			}
 			return accountNumber;
 		} else if (account instanceof MergedSavingsAccount) {
-			return ((MergedSavingsAccount) account).holdingAccount.accountNumber;
+			return ((MergedSavingsAccount) account).getHoldingAccount().getAccountNumber();
 		} else if (account instanceof IskSavingsAccount) {
-			return ((IskSavingsAccount) account).holdingAccount.accountNumber;
+			return ((IskSavingsAccount) account).getHoldingAccount().getAccountNumber();
 		} else if (account instanceof MasLoan) {
 			return stripLeadingZeros(account.getAccountNumber());
 		}

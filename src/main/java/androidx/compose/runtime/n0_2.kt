@@ -2,6 +2,8 @@ package androidx.compose.runtime
 
 import analytics.SessionSource
 import io.reactivex.disposables.Disposable
+import se.sollenia.lib.data.repositories.mas.savings.SavingsStateRepository
+import se.sollenia.network.api.tink.TinkDataSource
 
 /**
  * The program's own class under this library package (not part of Compose). Kind 3 holds the
@@ -18,6 +20,18 @@ class n0_2(@JvmField val e: Int) {
 
     constructor(sessionSource: SessionSource) : this(0) {
         this.sessionSource = sessionSource
+    }
+
+    /** Kinds 1 and 2: the scope of the savings use cases (SavingsFactory) and DomainComponent's compose state, over their source. */
+    var source: Any? = null
+        private set
+
+    constructor(savingsState: SavingsStateRepository) : this(1) {
+        source = savingsState
+    }
+
+    internal constructor(tinkData: TinkDataSource) : this(2) {
+        source = tinkData
     }
 
     /**

@@ -66,7 +66,7 @@ class OverviewClickListener(
             7 -> (target as TransactionItem.LoadMore).let { loadMoreModel ->
                 (payload as TransactionListAdapter.LoadMoreDelegate).let { loadMoreFetcher ->
                     if (loadMoreModel.state == TransactionItem.LoadMore.State.LOADED_WITH_MORE) {
-                        loadMoreFetcher.listener.loadMore()
+                        loadMoreFetcher.listener?.onLoadMoreClicked()
                     }
                 }
             }

@@ -48,7 +48,7 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
         }
     }
 
-    internal class LoadMoreDelegate(private val listener: TransactionListener?) :
+    internal class LoadMoreDelegate(val listener: TransactionListener?) :
         ItemDelegate<LoadMoreItemBinding, TransactionItem.LoadMore>() {
         override fun itemClass(): Class<TransactionItem.LoadMore> {
             return TransactionItem.LoadMore::class.java
