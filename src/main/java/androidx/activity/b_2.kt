@@ -188,10 +188,10 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
             17 -> (s as BuntAdapter).signFiles(0)
             else -> {
                 val authProxy = s as OAuthHttpProxy
-                val clientId = MasConfig.config.clientId
+                val clientId = MasConfig.urlConfig.oauthClientId
                 // Throws if no refresh token is held.
                 val refreshToken = authProxy.refreshToken!!
-                val clientSecret = MasConfig.config.clientSecret
+                val clientSecret = MasConfig.urlConfig.oauthScope
                 authProxy.sendRequest(
                     OAuthTokenRequest(clientId, refreshToken, clientSecret),
                     PendingRequestFlusher(authProxy)

@@ -1,0 +1,13 @@
+package com.melsanor.apputils.common.ui
+
+import android.view.animation.Interpolator
+import android.view.animation.LinearInterpolator
+
+/**
+ * The program's own interpolators under this name. [b] is the snow flakes' fall: linear, as their
+ * duration is worked out from distance over speed.
+ */
+object e_2 {
+    @JvmField
+    val b: Interpolator = LinearInterpolator()
+}
