@@ -443,6 +443,11 @@ class P27AccountsOverviewPresenterImpl(
         triggerRefresh()
     }
 
+    // Nothing builds piles yet (AccountItemAction.Pile); the pile's account is found by its id.
+    override fun onPileDropped(pile: AccountItemAction.Pile, isNewServerRequestNeeded: Boolean) = onQuickTransferSelected(
+        accountGroups.flatMap { it.accounts }.firstOrNull { it.id.value == pile.accountId }?.let { AccountItem.Account(it, pile.number) },
+        isNewServerRequestNeeded)
+
     override fun reload() {
         triggerRefresh()
     }

@@ -76,6 +76,8 @@ public interface P27AccountsOverviewView extends BaseView<P27AccountsOverviewUi>
     void openCashAccount(String accountId, boolean selected);
     void onQuickTransferCompleted(AccountItem.Account fromAccount, AccountItem.Account toAccount, Long refreshDelay);
     void onQuickTransferSelected(AccountItem.Account quickTransfer, boolean isNewServerRequestNeeded);
+    /** A quick-transfer pile dropped on its cash account: that account becomes the quick transfer's selection. */
+    void onPileDropped(AccountItemAction.Pile pile, boolean isNewServerRequestNeeded);
     void onAccountClicked(AccountItem item);
     Object getTinkifiedAccountForDetailsDeeplink(WaitingAction waitingAction, Continuation<? super kotlin.Unit> continuation);
     Object highlightAccountBalance(Continuation<? super kotlin.Unit> continuation);

@@ -49,6 +49,11 @@ abstract class BaseAccountAdapter<VB : ViewBinding, T : DiffItem<T>> : ItemDeleg
 
         /** A long press on a row, as the rows' own long-press handler: asks whether quick transfer may pile on it. */
         fun onItemLongClick(item: AccountItemAction.Item) = isPileAllowed(item as AccountItemAction)
+
+        /** The click dispatchers' names for a row's account menu (own or external account): the menu a long press opens. */
+        fun onAccountAction(item: AccountItemAction.AccountActionItem) = isPileAllowed(item as AccountItemAction)
+
+        fun onExternalAccountAction(item: AccountItemAction.ExternalAccountActionItem) = isPileAllowed(item as AccountItemAction)
     }
 
     companion object {
