@@ -17,6 +17,14 @@ object LoansOverviewAdapter {
         data class PersonalisedContentItem(val content: List<PersonalisedContentItem2>) : Item()
 
         data class InlineMessageItem(val messages: List<InlineMessage>) : Item()
+
+        /** The actions beside the loans (managing the other banks), in one card; shown while there are any. */
+        data class NavigationItem(val items: List<LoansSectionAdapter.Item.SecondaryActionItem>) : Item()
+
+        /** The loans' rows (section headers and loans), in one card. */
+        data class LoansSectionItem(val items: List<LoansSectionAdapter.Item>) : Item()
+
+        data class FooterItem(val text: String) : Item()
     }
 
     open class ViewHolder(view: View) : RecyclerView.ViewHolder(view)
