@@ -49,12 +49,13 @@ import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerListener
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
 import se.sollenia.savings.overview.adapters.OverviewAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
+import se.sollenia.savings.details.adapter.SavingsDetailsDelegates
 import se.sollenia.savings.details.adapter.SummationViewBinder
 import se.sollenia.savings.details.isk.p27.adapter.P27TransactionItem
 import se.sollenia.savings.details.isk.p27.adapter.TransactionListAdapter as P27TransactionsAdapter
 import se.sollenia.savings.details.mvp.Performance
 import se.sollenia.savings.details.mvp.SummationItemModels as PerformanceItem
-import se.sollenia.savings.details.mvp.SavingsAction
+import se.sollenia.savings.details.mvp.TransferActionItem
 import se.sollenia.savings.overview.adapters.SavingsOverviewAdapter
 import se.sollenia.ungdom.R
 
@@ -141,7 +142,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
             21 -> (owner as SmallCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.SmallCard) }
             22 -> (owner as QuickTransferPickerListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }
             23 -> (owner as P27QuickTransferPickerListener).let { it.onAccountSelected(payload as P27QuickTransferPickerItem.Account) }
-            24 -> (owner as SavingsDetailsAdapter.ActionViewHolder).let { it.onActionClick.invoke((payload as SavingsAction).action) }
+            24 -> (owner as SavingsDetailsDelegates.TransferActionDelegate).let { it.onAction.invoke((payload as TransferActionItem).action) }
             // Codes 25 and 26 swap the usual roles: owner is the item and payload is the view
             // holder's listener.
             25 -> {

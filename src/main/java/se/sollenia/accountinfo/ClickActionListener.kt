@@ -29,6 +29,8 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.model.tink.TinkTransaction
 import se.sollenia.loans.overview.adapters.LoansSectionAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
+import se.sollenia.savings.details.adapter.SavingsDetailsDelegates
+import se.sollenia.savings.details.mvp.HoldingItem
 import se.sollenia.savings.details.adapter.TransactionItem
 import se.sollenia.savings.details.adapter.TransactionListAdapter
 import se.sollenia.savings.details.isk.IskSavingsDetailsFragment
@@ -208,9 +210,9 @@ class ClickActionListener : View.OnClickListener {
                 urlOpener(url, true)
             }
             20 -> {
-                val holder = invoice as SavingsDetailsAdapter.SavingsItemViewHolder
-                val savingsItem = listener as SavingsDetailsModel.SavingsItem
-                holder.onSelected.invoke(savingsItem.data)
+                val holder = invoice as SavingsDetailsDelegates.HoldingDelegate
+                val savingsItem = listener as HoldingItem.SavingsHoldingItem
+                holder.onOrderClicked.invoke(savingsItem.data)
             }
             21 -> {
                 val currentPayments = invoice as Payments
@@ -225,9 +227,9 @@ class ClickActionListener : View.OnClickListener {
                 )
             }
             22 -> {
-                val holder = invoice as TransactionListAdapter.TransactionViewHolder
+                val holder = invoice as TransactionListAdapter.TransactionDelegate
                 val transactionItem = listener as TransactionItem.Transaction
-                holder.listener.onTransactionClick(transactionItem.transaction)
+                holder.listener?.onTransactionClicked(transactionItem.transaction)
             }
             23 -> {
                 // Like branch 19, the target object is in accounts and the URL in payments.

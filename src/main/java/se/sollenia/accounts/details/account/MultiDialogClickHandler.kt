@@ -113,9 +113,9 @@ class MultiDialogClickHandler(
                 val task = target as InvoiceFragment.InvoiceDownloadTask
                 // createFile is called before the try block, so an exception it throws is not
                 // caught by the IOException handler below.
-                val file = task.createFile(task.fileName, false, 0)
+                val file = task.resolveFile(task.extension, false, 0)
                 try {
-                    val downloadedFile = task.fragment.downloadedFile
+                    val downloadedFile = task.downloadedFile
                     // The copy runs only when both files exist, but openFile is reached either
                     // way. An IOException from the copy or the open is only logged, and the user
                     // sees no error.

@@ -59,7 +59,7 @@ class SavingsDetailsDelegates(
         }
     }
 
-    class HoldingDelegate(private val onOrderClicked: (DetailsData) -> Unit) :
+    class HoldingDelegate(val onOrderClicked: (DetailsData) -> Unit) :
         ItemDelegate<ListItemSavingsHoldingRowBinding, HoldingItem>() {
         override fun itemClass() = HoldingItem::class.java
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) =
@@ -83,7 +83,7 @@ class SavingsDetailsDelegates(
             binding.headerText.setText(R.string.savings_details_no_holdings)
     }
 
-    class TransferActionDelegate(private val onAction: (SavingsDetailsState) -> Unit) :
+    class TransferActionDelegate(val onAction: (SavingsDetailsState) -> Unit) :
         ItemDelegate<SecondaryActionBinding, TransferActionItem>() {
         override fun itemClass() = TransferActionItem::class.java
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) = SecondaryActionBinding.inflate(inflater, parent)

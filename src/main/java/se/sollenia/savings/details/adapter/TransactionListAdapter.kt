@@ -109,7 +109,7 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
         }
     }
 
-    internal class TransactionDelegate(private val listener: TransactionListener?) :
+    internal class TransactionDelegate(val listener: TransactionListener?) :
         ItemDelegate<TransactionItemBinding, TransactionItem.Transaction>() {
         override fun itemClass(): Class<TransactionItem.Transaction> {
             return TransactionItem.Transaction::class.java

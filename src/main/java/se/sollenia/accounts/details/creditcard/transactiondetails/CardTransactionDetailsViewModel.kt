@@ -1,9 +1,11 @@
 package se.sollenia.accounts.details.creditcard.transactiondetails
 
+import androidx.appcompat.app.AppCompatActivity
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
 import se.sollenia.model.mas.api.tink.TinkTransaction
+import se.sollenia.ungdom.R
 
 /**
  * The card transaction details' category row: the Tink form of the shown card transaction, which
@@ -19,3 +21,10 @@ class CardTransactionDetailsViewModel(private val cardTransaction: MasCreditCard
     fun onCategoryIconClicked() =
         AnalyticsTracker.trackEvent("CATEGORY_ICON_CLICKED", "tink", mapOf("source" to TinkAnalytics.source))
 }
+
+/**
+ * The toolbar's up button as a back arrow ([back]) or as the close sign the web screens show; a
+ * guess from the name (the card transaction details ask for false).
+ */
+fun AppCompatActivity.setBackNavigation(back: Boolean) =
+    supportActionBar?.setHomeAsUpIndicator(if (back) 0 else R.drawable.ic_close_24dp)
