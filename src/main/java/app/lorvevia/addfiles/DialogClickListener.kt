@@ -14,6 +14,7 @@ import se.sollenia.accounts.payments.details.tosend.privat.PrivateSendFragment
 import se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment
 import se.sollenia.accounts.upcomingtransactions.UpcomingTransactionsListFragment
 import se.sollenia.accounts.upcomingtransactions.adapter.UpcomingTransactionItemsAdapter
+import se.sollenia.accounts.upcomingtransactions.mvp.openTransactionDetails
 import se.sollenia.common.util.ImageFiles
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.misc.CompanyPickerFragment

@@ -87,6 +87,9 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
      * hash.
      */
     class UpcomingTransactionItem(val upcomingTransaction: IkfUpcomingTransaction, val account: SebAccount) {
+        /** The transaction under the name the details click reads it by. */
+        val transaction: IkfUpcomingTransaction get() = upcomingTransaction
+
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
             if (other !is UpcomingTransactionItem) return false
