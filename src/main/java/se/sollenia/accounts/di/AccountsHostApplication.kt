@@ -17,6 +17,9 @@ interface AccountsHostApplication {
 
     fun appDependencies(): SebAppDependencies
 
+    /** The app's dependencies, under the name the add-files screen's graph takes them by. */
+    fun getDedpComponent(): SebAppDependencies = appDependencies()
+
     /** The app's dependencies, under the name the to-send list's graph takes them by (the payments screen reads appDependencies()). */
     fun activitySingletonComponent(): SebAppDependencies = appDependencies()
 }

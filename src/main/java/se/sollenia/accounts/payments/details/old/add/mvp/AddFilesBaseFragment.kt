@@ -44,6 +44,8 @@ abstract class AddFilesBaseFragment : AbsBuntItemListFragment() {
     /** No files wait to be added. */
     abstract fun showEmptyState()
 
+    override fun showEmptyView() = showEmptyState()
+
     abstract fun onAddFilesFailed(addedFiles: List<AddPlotFileResponse>, failedFiles: List<AddPlotFileResponse>, e: Throwable)
 
     abstract fun onAddFilesResult(addedFiles: List<AddPlotFileResponse>, failedFiles: List<AddPlotFileResponse>, plotInvoice: IkfBunt)

@@ -11,4 +11,7 @@ public interface AddFilesPresenter extends BuntListPresenter<AddFilesBaseFragmen
     void refreshFiles();
 
     int getFileCount();
+
+    /** Adds the ticked files to the bunt. */
+    void addFilesClick();
 }

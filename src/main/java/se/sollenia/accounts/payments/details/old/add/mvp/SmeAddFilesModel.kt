@@ -21,6 +21,9 @@ class SmeAddFilesModel(
 ) : AbsSmeBuntListModel(masAdapter, sebInjector, engineeringPreferences, getAccountsUseCase),
     AddFilesView {
 
+    /** The files ticked in the list, which [addFiles] keeps. */
+    val fileSelection = FileSelection()
+
     /**
      * Always returns a new IkfBunt instead of loading one.
      */

@@ -167,7 +167,11 @@ abstract class AbsBuntListPresenter<V : BuntListView, M : BuntListModel<*>>(
     /** Whether any row is ticked. */
     fun hasSelectedPayments(): Boolean = items.any { it is BuntListItem.Selectable && it.isSelected }
 
-    private fun showSelection() {
+    /** The ticked rows. */
+    fun selectedItems(): List<BuntListItem.Item> = items.filterIsInstance<BuntListItem.Item>().filter { it.isSelected }
+
+    /** Shows the rows again after a tick changed. */
+    open fun showSelection() {
         items.filterIsInstance<BuntListItem.Summary>().forEach { summary ->
             summary.isAllSelected = items.filterIsInstance<BuntListItem.Selectable>().all { it.isSelected }
         }

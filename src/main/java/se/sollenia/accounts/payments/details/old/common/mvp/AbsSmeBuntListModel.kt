@@ -3,13 +3,19 @@ package se.sollenia.accounts.payments.details.old.common.mvp
 import account.AccountInfo
 import app.account.AccountCollection
 import app.core.BackendProvider
+import events.ErrorEvent
 import io.reactivex.Completable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.internal.operators.completable.CompletableObserveOn
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import link.Link
+import nl.AddPlotFilesReq
 import result.OtpResult
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.lib.domain.accounts.GetP27AccountsUseCase
+import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
 import se.sollenia.model.mas.adapter.task.MasFile
@@ -43,6 +49,23 @@ abstract class AbsSmeBuntListModel(
     /** Signs the ticked files; the lists that sign override it. */
     override suspend fun signFiles(listener: LockableActivity.ResultCallback): IkfBunt =
         throw IllegalStateException("Not supported")
+
+    /**
+     * Adds [files] to the bunt (the adapter's add-plot-files request): the answer carries the request's
+     * error and each file's outcome.
+     */
+    suspend fun addPlotFiles(files: List<MasFile>): ErrorEvent = suspendCancellableCoroutine { cont ->
+        val client = object : AbstractTaskPresenter() {
+            override fun onTaskSelected(event: ErrorEvent?) {
+                // Unregisters before resuming, so a later answer cannot resume the continuation again.
+                Link.DispatchUtils.unlink(this)
+                cont.resume(event!!)
+            }
+        }
+        masAdapter.addLoginListener(client)
+        client.view?.showDetails(AddPlotFilesReq(files.map { it.fileId }.toMutableList()))
+        cont.invokeOnCancellation { masAdapter.removeLoginListener(client) }
+    }
 
     /** Signs the session's registrar; the lists that attest override it. */
     open suspend fun handleEvent(listener: BuntListActivityListener): OtpResult<IkfBunt> =
