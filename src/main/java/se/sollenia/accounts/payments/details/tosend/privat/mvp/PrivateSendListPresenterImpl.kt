@@ -192,6 +192,11 @@ class PrivateSendListPresenterImpl(
         refreshBunt()
     }
 
+    /** The screen stops while signing runs (the BankID app): the signing's progress dialog shows until its outcome hides it. */
+    override fun showProgress() {
+        if (isSigning) view.showRetry()
+    }
+
     fun loadPaymentsAndHideLoading(forceRefresh: Boolean) {
         loadBunt(forceRefresh) { view.hideProgress() }
     }

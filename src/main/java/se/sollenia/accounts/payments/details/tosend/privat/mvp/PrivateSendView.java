@@ -22,4 +22,7 @@ public interface PrivateSendView extends BaseView<PrivateSendListBaseView> {
     void delete(@NotNull EInvoiceData eInvoiceData);
 
     void refreshBunt();
+
+    /** Called when the list's screen stops: while a signing runs, its progress stays up until the outcome. */
+    void showProgress();
 }
