@@ -36,6 +36,10 @@ class EditMeetingBottomSheet(private val listener: EditMeetingBottomSheetListene
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = inflater.inflate(R.layout.edit_meeting_bottom_sheet, container, false)
 
+    /** The sheet's close action as the click dispatcher's else kind names it: the sheet is dismissed. */
+    val actions get() = this
+    fun onClose() = dismiss()
+
     interface EditMeetingBottomSheetListener {
         fun onReschedule()
         fun onCancel()

@@ -22,6 +22,7 @@ import app.alrolia.listeners.ChatBarPreDrawListener;
 import app.alrolia.ui.AttachmentClickListener;
 import app.alrolia.ui.AttachmentRemoveListener;
 import app.ui.listeners.FocusChangeDispatcher;
+import se.sollenia.core.app.alrolia.singlethread.AlroLiaThreadFragment;
 import se.sollenia.core.app.alrolia.singlethread.ReplySheetState;
 import se.sollenia.core.base.databinding.ViewAlroLiaChatBarBinding;
 
@@ -65,6 +66,20 @@ public class AlroLiaChatBar extends LinearLayout implements AttachmentRemoveList
         attachmentAdapter.setRetryListener(this);
         // Focus on the message field switches the screen into compose mode and back.
         binding.messageEditText.setOnFocusChangeListener(new FocusChangeDispatcher(3, this));
+    }
+
+    /**
+     * The bar's send action (the click dispatchers' kinds): the thread screen listening to the bar
+     * sends the reply, asking first where files failed to upload.
+     */
+    public void sendMessage() {
+        if (listener instanceof AlroLiaThreadFragment) {
+            ((AlroLiaThreadFragment) listener).trySendMessage();
+        }
+    }
+
+    public void submitMessage() {
+        sendMessage();
     }
 
     public ViewAlroLiaChatBarBinding getBinding() {
