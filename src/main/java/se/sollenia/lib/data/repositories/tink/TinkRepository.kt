@@ -169,6 +169,9 @@ internal class TinkRepository(
     return providers
   }
 
+  /** The user's profile, loaded when not yet loaded or when [force]: the dashboard settings' name for observeLoading. */
+  fun getUserProfile(force: Boolean) = observeLoading(force)
+
   override fun observeLoading(force: Boolean): StateFlow<Result<TinkUserProfile>> {
     if (userProfile.value is Result.Idle || force) {
       scope.launch { syncTinkUserProfile() }
@@ -180,6 +183,9 @@ internal class TinkRepository(
   override fun clearAccounts() {
     accounts.value = Result.Idle
   }
+
+  /** The dashboard settings' reset on leaving: the accounts load again on next use; no local override of them is held. */
+  fun resetAccounts(undoOverrides: Boolean) = clearAccounts()
 
   override suspend fun migrateCredential(credentialId: String) = network.migrateCredential(credentialId)
 
