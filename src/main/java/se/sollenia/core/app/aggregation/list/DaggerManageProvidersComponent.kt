@@ -11,7 +11,7 @@ import domain.DomainComponent
 internal class DaggerManageProvidersComponent private constructor(private val domainComponent: DomainComponent) {
     fun inject(fragment: ManageProvidersFragment) {
         val network = (domainComponent as DomainComponentImpl).dataComponent.tinkNetwork.get()
-        fragment.presenter = ProviderListPresenterImpl(ProviderListModelImpl(domainComponent.connectedProvidersUseCase(), network))
+        fragment.presenter = ProviderListPresenterImpl(ManageProvidersModelImpl(domainComponent.connectedProvidersUseCase(), network))
     }
 
     class Builder {

@@ -12,8 +12,8 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase
 import se.sollenia.network.api.tink.TinkDataSource
 
-/** The name the settings presenter's graph gives the model. */
-typealias ProviderSettingsModel = ProviderSettingsPresenter
+/** The name the settings presenter's graph gives the model (an interface, so the Java factories name it too). */
+interface ProviderSettingsModel : ProviderSettingsPresenter
 
 /**
  * One bank's connections: the user's credentials made with the providers of the institution named

@@ -25,7 +25,7 @@ internal class DaggerListFinancialInstitutionsComponent private constructor(
             Provider { GetTinkAgreementUrlUseCase(network.get()) },
             4,
         ).get() as AddInstitutionInteractor
-        fragment.presenter = AddInstitutionPresenterImpl(model)
+        fragment.presenter = ListFinancialInstitutionsPresenterImpl(model)
         fragment.preferences = appComponent.sebPreferences()
         fragment.engineeringPreferences = appComponent.getEngineeringPreferences()
         fragment.featureController = appComponent.featureController()

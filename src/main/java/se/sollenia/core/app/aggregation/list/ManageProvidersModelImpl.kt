@@ -11,7 +11,7 @@ import se.sollenia.network.api.tink.TinkDataSource
  * The user's connected banks: the connections as the aggregator's caches hold them, fetched anew on
  * request, and the removal of one connection (the aggregator deletes its credential).
  */
-internal class ProviderListModelImpl(
+internal class ManageProvidersModelImpl(
     private val getConnectedProviders: GetConnectedProvidersUseCase,
     private val network: TinkDataSource,
 ) : ProviderListPresenter {

@@ -8,7 +8,7 @@ import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.FinancialInstitution
 
 @RunWith(RobolectricTestRunner::class)
-class AddInstitutionPresenterImplTest {
+class ListFinancialInstitutionsPresenterImplTest {
     private val banks = listOf("Nordbanken", "Sydbank", "Banco Norte").map { FinancialInstitution(it, it, emptyList()) }
     private var institutions: Result<List<FinancialInstitution>> = Result.Success(banks)
     private val model = object : AddInstitutionInteractor {
@@ -16,7 +16,7 @@ class AddInstitutionPresenterImplTest {
         override suspend fun fetchFinancialInstitutions() = institutions
     }
     private val shown = mutableListOf<String>()
-    private val presenter = AddInstitutionPresenterImpl(model).apply {
+    private val presenter = ListFinancialInstitutionsPresenterImpl(model).apply {
         attach(object : AddInstitutionView {
             override fun hideLoading() {}
             override fun hideProgress() {}

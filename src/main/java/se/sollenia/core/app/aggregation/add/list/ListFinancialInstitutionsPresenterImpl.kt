@@ -11,7 +11,7 @@ import se.sollenia.lib.domain.model.tink.FinancialInstitution
  * The banks that can be added: loaded when the screen starts and searched by name; on request the
  * aggregation agreement's address is fetched for the screen to open.
  */
-internal class AddInstitutionPresenterImpl(model: AddInstitutionInteractor) :
+internal class ListFinancialInstitutionsPresenterImpl(model: AddInstitutionInteractor) :
     MvpPresenter<AddInstitutionView, AddInstitutionInteractor>(model), AddInstitutionPresenter {
 
     private var institutions: List<FinancialInstitution> = emptyList()
