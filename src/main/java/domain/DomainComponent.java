@@ -80,6 +80,7 @@ public interface DomainComponent {
     /** The credentials use case, under the name the accounts overview's wiring reads it. */
     TinkUseCase getTinkGateway();
     default TinkUseCase getTinkUseCase() { return getTinkGateway(); }
+    default TinkUseCase tinkUseCase() { return getTinkGateway(); }
     /** The connected-providers use case, under the name the aggregation list's provider reads it. */
     GetConnectedProvidersUseCase connectedProvidersUseCase();
     /** The put-account use case, under the name the external account settings' provider reads it. */
