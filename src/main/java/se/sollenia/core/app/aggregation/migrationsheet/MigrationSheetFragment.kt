@@ -210,6 +210,9 @@ class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewSta
             // The class's simple name is used as the fragment tag.
             fragment.show(fragmentManager, MigrationSheetFragment::class.simpleName)
         }
+
+        /** [show] under the name the expenses screen calls. */
+        fun showMigrationSheet(fragmentManager: FragmentManager, provider: ConnectedTinkProvider) = show(fragmentManager, provider)
     }
 }
 
