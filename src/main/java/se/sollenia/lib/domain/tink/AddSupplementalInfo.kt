@@ -9,7 +9,7 @@ import util.ContextUtils
  * Answers the bank's question during a connection: the fields (here which accounts to read, each
  * id to "true" or "false") go to the aggregator for the credential.
  */
-internal class AddSupplementalInfo(
+internal open class AddSupplementalInfo(
     private val network: TinkDataSource,
 ) {
     suspend operator fun invoke(credential: TinkCredential, fields: Map<String, String>): Result<Unit> =

@@ -10,6 +10,8 @@ import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.listOrEmpty
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase
+import se.sollenia.lib.domain.tink.TinkCredentialsUseCase
+import se.sollenia.lib.domain.tink.TinkSettingsUseCase
 import se.sollenia.network.api.tink.TinkDataSource
 
 /** The name the settings presenter's graph gives the model. */
@@ -24,6 +26,7 @@ internal class AggregationSettingsModelImpl(
     private val network: TinkDataSource,
     private val institutionName: String,
 ) : ProviderSettingsModel {
+    constructor(settings: TinkSettingsUseCase, credentials: TinkCredentialsUseCase, institutionName: String) : this(settings.getConnectedProviders, credentials.network, institutionName)
 
     /** The credentials as now stored (fetched again), one at a time; a failed load ends in its error. */
     override fun observeInstitution(): Flow<ConnectedTinkProvider> =
