@@ -87,6 +87,8 @@ public interface DomainComponent {
     /** The Tink repository and device session the accounts component hands out. */
     se.sollenia.lib.data.repositories.tink.TinkRepository getTinkRepository();
     se.sollenia.lib.domain.tink.TinkSession getTinkSession();
+    /** The aggregator service the add-accounts graph hands to the account selection (the bank's questions answered). */
+    se.sollenia.lib.domain.tink.TinkService tinkService();
     /** The Tink repository under the name the categorization pages read it. */
     default se.sollenia.lib.data.repositories.tink.TinkRepository tinkRepository() { return getTinkRepository(); }
     /** The update sheet's names for the credentials update and the provider migration. */

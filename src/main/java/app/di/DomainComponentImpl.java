@@ -323,6 +323,11 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
+    public se.sollenia.lib.domain.tink.TinkService tinkService() {
+        return new se.sollenia.lib.domain.tink.TinkService(dataComponent.tinkNetwork.get());
+    }
+
+    @Override
     public GetConnectedProvidersUseCase connectedProvidersUseCase() {
         return getConnectedProvidersUseCase();
     }

@@ -10,6 +10,7 @@ import mas.presentation.ListResult
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.task.IkpTaskEInvoice
 import se.sollenia.model.mas.adapter.task.SebBuntTask
+import taskrequest.GetTaskDetailsReq
 
 /**
  * The MVP base presenter forwarding task calls to its MasAdapterView target.
@@ -20,6 +21,9 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
      * NullPointerException without a view, while runBuntTask just does nothing.
      */
     internal var view: MasAdapterView? = null
+
+    /** The MAS request this presenter last sent through its view (a task read, carrying the attest flag); null until then. */
+    var request: GetTaskDetailsReq? = null
 
     /**
      * Override this method in order to prepare the implementation for release.

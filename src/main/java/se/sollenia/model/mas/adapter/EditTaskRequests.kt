@@ -66,7 +66,7 @@ fun MasAdapter.readTask(task: SebBuntTask, result: SingleEmitter<SebTask>) {
         }
     }
     addLoginListener(answer)
-    answer.view?.showMessage(GetTaskDetailsReq(task, task.category == TaskCategory.attestable))
+    answer.view?.showMessage(GetTaskDetailsReq(task, task.category == TaskCategory.attestable).also { answer.request = it })
 }
 
 /** The payment materials (the accounts and recipients) as the task adapter hands them to a new listener. */

@@ -1,6 +1,7 @@
 package se.sollenia.lib.domain.model.tink
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -19,4 +20,11 @@ data class TinkCategory(
 
     /** The name a categorization is tracked under: the category's code. */
     val trackingName: String? get() = code
+
+    /**
+     * This category and those under it (codes that extend its code with "."), as the category list
+     * it came in (TinkPortfolios) sets them; empty for a category built on its own.
+     */
+    @IgnoredOnParcel
+    var subCategories: List<TinkCategory> = emptyList()
 }

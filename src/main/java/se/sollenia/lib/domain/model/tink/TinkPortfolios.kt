@@ -10,4 +10,8 @@ data class TinkPortfolios(val categories: List<TinkCategory>) {
     val incomeCategories: List<TinkCategory> = categories.filter { it.code.startsWith("income:") }
     val expenseCategories: List<TinkCategory> = categories.filter { it.code.startsWith("expenses:") }
     val transferCategories: List<TinkCategory> = categories.filter { it.code.startsWith("transfers:") }
+
+    init {
+        categories.forEach { c -> c.subCategories = categories.filter { it.code == c.code || it.code.startsWith(c.code + ".") } }
+    }
 }
