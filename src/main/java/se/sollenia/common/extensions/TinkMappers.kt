@@ -8,14 +8,14 @@ import se.sollenia.network.api.tink.model.NetworkTinkTransaction
 
 /**
  * The bank's categorised transaction as the app's: its row is its id and its text the
- * description; the bank's form carries no date and no sharing.
+ * description; the bank's form carries a date only where it came from the aggregator, and no sharing.
  */
 fun MasTinkTransaction.toDomain() = TinkTransaction(
     id = id ?: rowId.toString(),
     accountId = accountId,
     amount = amount,
     description = detail,
-    date = 0L,
+    date = timestamp,
     category = category?.toDomain(),
     isShared = false,
     shareRatio = null,
@@ -33,9 +33,9 @@ fun MasTinkCategory.toDomain() = TinkCategory(id = id ?: code.orEmpty(), code = 
 /** The app's category in the bank's form, keeping the aggregator's id (the categorizer's MAS path). */
 fun TinkCategory.checkCategory() = MasTinkCategory(code, name, null, id)
 
-/** The app's transaction in the bank's form, keeping the aggregator's id; it has no place. */
+/** The app's transaction in the bank's form, keeping the aggregator's id and booking time; it has no place. */
 fun TinkTransaction.toMasTransaction() =
-    MasTinkTransaction(accountId, category?.checkCategory(), amount, id.toLongOrNull() ?: 0L, description, "", id)
+    MasTinkTransaction(accountId, category?.checkCategory(), amount, id.toLongOrNull() ?: 0L, description, "", id, date)
 
 /** [checkCategory] and [toMasTransaction] under the names the categorization onboarding's MAS path calls them by. */
 fun TinkCategory.toCategory() = checkCategory()

@@ -18,6 +18,8 @@ class TinkTransaction(
     val place: String,
     /** The aggregator's id, where the transaction came from the aggregator (toMasTransaction). */
     val id: String? = null,
+    /** The booking time in epoch milliseconds, where the aggregator gave it (toMasTransaction); 0 otherwise. */
+    val timestamp: Long = 0L,
 ) : Parcelable {
     /** The category's id: its code, as the app's category takes it (TinkMappers). */
     val categoryId: String? get() = category?.code
