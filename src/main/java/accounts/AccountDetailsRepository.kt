@@ -9,4 +9,7 @@ open class AccountDetailsRepository(private val sessions: SessionSource) {
 
     /** The current session, read by the screens for its settings (TransactionDetailsFragment: isTinkEnabled). */
     val appConfig: Session? get() = sessions.getSession()
+
+    /** The current session, under the name the logged-in screen reads its settings by. */
+    fun currentConfig(): Session? = appConfig
 }

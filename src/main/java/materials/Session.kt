@@ -78,6 +78,9 @@ data class Session(
     /** Tink's features (categories) are on for the session when its PFM service is. */
     val isTinkEnabled: Boolean get() = pfmEnabled
 
+    /** The expenses (over PFM) are off for the session (a guess from the name; the logged-in screen's expenses link reads it). */
+    val isDisabled: Boolean get() = !pfmEnabled
+
     /** The company (role) the session acts for, once one is picked. */
     val company: CompanyInfo? get() = selectedRole
 

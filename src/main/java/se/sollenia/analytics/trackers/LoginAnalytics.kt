@@ -57,3 +57,6 @@ object LoginAnalytics {
 
 /** Sends the login [event]. */
 fun trackEvent(event: LoginAnalytics.Event) = AnalyticsTracker.trackEvent(event.name, "login", event.properties)
+
+/** Sends [event] with its [properties] under the screen's analytics context [tracker] (the loans' extra instalment screen's). */
+fun trackEvent(tracker: String?, event: String, properties: Map<String, Any?>) = AnalyticsTracker.trackEvent(event, tracker, properties)

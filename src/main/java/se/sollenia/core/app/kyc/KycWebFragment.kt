@@ -44,7 +44,7 @@ class KycWebFragment : WebAgreementFragment(R.layout.fragment_kyc_web),
   var mandatory: Boolean = false
 
   companion object Factory {
-    fun newInstance(url: String,
+    fun newInstance(url: String?,
                     mandatory: Boolean,
                     englishInfo: Boolean) = KycWebFragment().apply {
       // The "key.mandatory" and "english.info" keys must match the ones read back in onCreate.

@@ -559,8 +559,8 @@ abstract class AbstractBankActivity : LockableActivity() {
             }
 
             this@AbstractBankActivity.pushFragment(
-                newFragment = CompanyPickerFragment.newInstance(
-                    category = this@AbstractBankActivity.type
+                newFragment = CompanyPickerFragment.Factory.newPickInstance(
+                    listener = this@AbstractBankActivity.migrationErrorListener
                 ),
                 fallbackTitle = R.string.company_picker_title,
                 enterTransition = 2

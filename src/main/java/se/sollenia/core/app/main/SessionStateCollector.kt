@@ -301,4 +301,17 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
             // The map is cleared after the loop so it is never modified while being iterated.
             activity.fragmentDismissListeners.clear()
         }
+
+    /**
+     * The aggregated account this extra is kept for (aggregated accounts' extras are keyed by their
+     * Tink id), among the accounts the Tink repository holds; null for the bank's own accounts.
+     */
+    private fun AccountExtra.tinkAccount() =
+        BaseApplication.domainUseCases(application).getTinkRepository().observeAccounts(false).value.data?.find { it.id == accountId }
+
+    /** The bank connection (Tink credential) the account is read through (a guess from the name). */
+    private fun AccountExtra.credentialsId(): String? = tinkAccount()?.credentialId
+
+    /** An account read through a bank connection is updated from that bank after login (a guess from the name). */
+    private fun AccountExtra.needsRefresh(): Boolean = credentialsId() != null
 }
