@@ -92,6 +92,11 @@ public interface DomainComponent {
     /** The update sheet's names for the credentials update and the provider migration. */
     default UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase() { return getUpdateTinkCredentialsUseCase(); }
     default PutTinkUserProfileUseCase putTinkUserProfileUseCase() { return getPutTinkUserProfileUseCase(); }
+    /** Where the dashboard settings read the profile and list the aggregator's accounts: the graph's Tink repository. */
+    default se.sollenia.lib.domain.tink.UserProfileSource userProfileSource() { return new se.sollenia.lib.domain.tink.UserProfileSource(getTinkRepository()); }
+    default se.sollenia.lib.domain.tink.TinkAccountsUseCase tinkAccountsUseCase() { return new se.sollenia.lib.domain.tink.TinkAccountsUseCase(getTinkRepository()); }
+    /** The dashboard settings' statistics: the graph's statistics repository. */
+    se.sollenia.lib.domain.tink.FetchTinkStatisticsUseCase fetchTinkStatisticsUseCase();
     default CallbackSink migrateConnectedProvider() { return getCallbackSink(); }
     default CallbackSink providerMigrator() { return getCallbackSink(); }
     default CallbackSink getTinkCredentialsUseCase() { return getCallbackSink(); }

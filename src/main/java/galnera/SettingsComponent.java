@@ -89,8 +89,8 @@ public final class SettingsComponent {
         settingsViewModel = new SettingsViewModelFactory(accountInfoPresenter, sebPreferencesProvider, new CashProviderHolder(contextSource), cashProvider, apputilsProvider, featureFactory, pushMessagingProvider, new TransactionDetailsProvider(new ContextProvider(contextSource), 17), new EngineeringPreferencesProvider(contextSource), 0);
     }
 
-    /** The app graph and the domain graph this component was built over, as the dashboard settings read them. */
-    public AppServices getCoreComponent() { return contextSource; }
+    /** The account use cases and the domain graph this component was built over, as the dashboard settings read them. */
+    public AccountUseCases getCoreComponent() { return pushMessagingProvider.accountUseCases; }
     public DomainComponent getTinkComponent() { return accountProvider; }
 
     /**

@@ -263,6 +263,11 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
+    public se.sollenia.lib.domain.tink.FetchTinkStatisticsUseCase fetchTinkStatisticsUseCase() {
+        return new se.sollenia.lib.domain.tink.FetchTinkStatisticsUseCase((se.sollenia.lib.data.repositories.tink.TinkStatisticsRepository) dataComponent.tinkUiRepository.get());
+    }
+
+    @Override
     public PutTinkUserProfileUseCase getPutTinkUserProfileUseCase() {
         return new PutTinkUserProfileUseCase(dataComponent.tinkProvidersRepository.get(), dataComponent.getTinkRepository(), dataComponent.tinkPresenter.get());
     }

@@ -89,6 +89,11 @@ public interface AccountUseCases {
 
 	GetAccountsAndCardsUseCase getAccountsAndCardsUseCase();
 
+	/** The accounts and cards as the dashboard settings load them. */
+	default se.sollenia.lib.domain.accounts.GetAccountGroups getAccountGroups() {
+		return new se.sollenia.lib.domain.accounts.GetAccountGroups(getAccountsAndCardsUseCase());
+	}
+
 	default AccountsUseCase getAccountsUseCase() {
 		return new AccountsUseCase(getAccountsAndCardsUseCase());
 	}

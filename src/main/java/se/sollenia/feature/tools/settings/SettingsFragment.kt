@@ -114,7 +114,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
 
     // Only the explicit YES and NO modes get their own label. Follow-system, unspecified or any
     // other stored value shows the auto text.
-    val theme = when (preferences.nightMode) {
+    val theme = when (preferences.getNightMode()) {
       AppCompatDelegate.MODE_NIGHT_YES -> {
         getString(R.string.settings_theme_dark)
       }

@@ -5,6 +5,7 @@ import events.AlertMessage;
 import bunt.Bunt;
 import app.presenter.BaseListView;
 import se.sollenia.core.app.payment.ocr.QRScanResult;
+import se.sollenia.common.util.Link;
 import se.sollenia.lib.domain.payments.signing.SigningErrorHandler;
 import se.sollenia.model.mas.adapter.task.SebTask;
 
@@ -44,6 +45,9 @@ public interface AddPaymentView extends BaseListView {
   void showSigningError(SigningErrorHandler.SigningErrorResult errorResult);
 
   void hideProgress();
+
+  /** Opens the contract link the form shows (AddPaymentFragment); the P27 form shows none, so there nothing opens. */
+  default void launchContract(Link url) {}
 
   /** The translucent theme both payment screens give (they override it). */
   Resources.Theme getTranslucentTheme();
