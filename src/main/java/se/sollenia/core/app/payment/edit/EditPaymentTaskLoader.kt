@@ -6,6 +6,11 @@ import io.reactivex.Single
 import se.sollenia.common.util.RxSchedulers
 import se.sollenia.core.app.payment.add.PaymentTaskBase
 import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.fetchTaskMaterial
+import se.sollenia.model.mas.adapter.readTask
+import se.sollenia.model.mas.adapter.sendAttestableTransferAnswer
+import se.sollenia.model.mas.adapter.sendBuntTaskAnswer
+import se.sollenia.model.mas.adapter.updateTask
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.model.mas.adapter.task.SebTask
