@@ -79,6 +79,11 @@ public interface AppServices {
     LocalePrefs getLocalePrefs();
     NotificationPrefs getNotificationPrefs();
 
+    /** The locale preferences, under the name the old settings screen reads them. */
+    default LocalePrefs getAnalyticsService() {
+        return getLocalePrefs();
+    }
+
     /** The push preferences, under the name the push set-up screens read them. */
     default NotificationPrefs getTrackingService() {
         return getNotificationPrefs();
