@@ -18,6 +18,7 @@ import cache.UpdateStatusCache
 import com.google.android.material.appbar.AppBarLayout
 import app.di.AppComponentImpl
 import decoration.SpacingItemDecoration
+import extensions.withArguments
 import details.Detail
 import details.addDateDetail
 import details.addDetail
@@ -416,6 +417,10 @@ class ExternalLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details)
     }
 
     companion object {
+        /** The loan's details as the loans list opens them: no update card until its bank's state is known. */
+        fun newInstance(loan: ExternalLoanAccount) = ExternalLoanDetailsFragment().withArguments(
+            ARGS_SELECTED_LOAN to loan, ARGS_SHOW_UPDATE_CARD to false, ARGS_IS_UPDATING to false)
+
         private const val ARGS_SELECTED_LOAN = "selected_loan"
         private const val ARGS_SHOW_UPDATE_CARD = "show_update_card"
         private const val ARGS_IS_UPDATING = "is_updating"

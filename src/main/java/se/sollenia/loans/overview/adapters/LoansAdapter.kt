@@ -1,5 +1,6 @@
 package se.sollenia.loans.overview.adapters
 
+import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,6 +31,12 @@ class LoansAdapter(
     EmptyDelegate(),
     InlineMessageDelegate(),
     PersonalisedContentDelegate(PersonalisedContentAdapter(engineeringPreferences, demoModePreferences, personalisedContentListener)),
+    SectionDelegate(LoansOverviewAdapter.Item.LoansSectionItem::class.java, callbacks) { item, _ -> item.items },
+    SectionDelegate(LoansOverviewAdapter.Item.NavigationItem::class.java, callbacks) { item, _ -> item.items },
+    // The total shows as the loans' header row: the loans title over the sum of their debt.
+    SectionDelegate(LoansOverviewAdapter.Item.SummaryItem::class.java, callbacks) { item, context ->
+        listOf(LoansSectionAdapter.Item.LoanHeaderItem(context.getString(R.string.loans_list_section_loans_title), item.sum, false, item.currency))
+    },
 ) {
 
     /** A row of the list: LoansOverviewAdapter.Item (the presenter's name; Kotlin reaches no nested class through a typealias). */
@@ -64,6 +71,25 @@ class LoansAdapter(
 
         override fun bind(binding: InlineMessageBinding, item: LoansOverviewAdapter.Item.InlineMessageItem) {
             (binding.recyclerView.adapter as InlineMessageAdapter).submitList(item.messages)
+        }
+    }
+
+    /** Rows of the loans section (the loans, the other-bank actions) in one card, drawn by the section's own adapter. */
+    class SectionDelegate<T : LoansOverviewAdapter.Item>(
+        private val itemClass: Class<T>,
+        private val listener: LoansSectionAdapter.LoansSectionListener,
+        private val rows: (T, Context) -> List<LoansSectionAdapter.Item>,
+    ) : ItemDelegate<InlineMessageBinding, T>() {
+        override fun itemClass() = itemClass
+
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): InlineMessageBinding =
+            InlineMessageBinding.inflate(inflater, parent).apply {
+                recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+                recyclerView.adapter = LoansSectionAdapter(listener)
+            }
+
+        override fun bind(binding: InlineMessageBinding, item: T) {
+            (binding.recyclerView.adapter as LoansSectionAdapter).submitList(rows(item, binding.recyclerView.context))
         }
     }
 
