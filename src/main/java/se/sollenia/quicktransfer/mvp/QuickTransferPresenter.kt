@@ -2,10 +2,12 @@ package se.sollenia.quicktransfer.mvp
 
 import app.presenter.MvpPresenter
 import app.presenter.attachedScope
+import app.util.BankHolidayCalendar
 import java.math.BigDecimal
 import kotlinx.coroutines.launch
 import result.OtpResult
 import se.sollenia.core.app.util.CashAccount
+import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.quicktransfer.ownTransferTask
 import se.sollenia.quicktransfer.toQuickTransferPickerItem
 
@@ -16,6 +18,9 @@ import se.sollenia.quicktransfer.toQuickTransferPickerItem
  */
 class QuickTransferPresenter(model: QuickTransferInteractor) :
     MvpPresenter<QuickTransferView, QuickTransferInteractor>(model), QuickTransferFormPresenter {
+
+    /** As AccountDetailsPresenterFactory (case 6) builds it; the transfer needs neither the calendar nor the preferences. */
+    constructor(calendar: BankHolidayCalendar, model: QuickTransferInteractor, preferences: SebPreferences) : this(model)
 
     override fun onStarted() {
         attachedScope.launch {

@@ -5,11 +5,15 @@ import app.presenter.startedScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import se.sollenia.analytics.trackers.AnalyticsTracker
+import se.sollenia.network.api.customerservice.Category
 import se.sollenia.network.api.customerservice.Guide
 
 /** The guides of one category, loaded a page at a time as the list reaches its end. */
 class CategoriesPresenterImpl(private val categoryId: Int, model: CategoriesModel) :
     MvpPresenter<CategoriesView, CategoriesModel>(model), CategoriesPresenter {
+
+    /** As ProviderFactory (case 15) builds it: the category whose guides are listed. */
+    constructor(category: Category, model: CategoriesModel) : this(category.id, model)
 
     private val guides = mutableListOf<Guide>()
     private var page = 0
