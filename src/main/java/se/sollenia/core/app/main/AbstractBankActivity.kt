@@ -596,6 +596,9 @@ abstract class AbstractBankActivity : LockableActivity() {
         triggerLogoutUseCase(LogoutReason("Logged out via main toolbar navigation action", null), false)
     }
 
+    /** Shows the login sheet over this screen (the demo mode exit, MultiDialogClickHandler 14); what the flag asks does not show from that one caller, so it is not read. */
+    fun showLogin(flag: Boolean) = se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper.show(this, null)
+
     override fun onPause() {
         // The analytics SDKs are paused before the base onPause runs and resumed before the base
         // onResume runs.
