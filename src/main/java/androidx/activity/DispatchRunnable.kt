@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package androidx.activity
 
 import android.os.Bundle
@@ -14,7 +15,7 @@ import app.listeners.MultiListener
 import app.alrolia.work.StringSetPreference
 import se.sollenia.accounts.details.account.AllTransactionsFragment
 import se.sollenia.accounts.details.account.p27.P27AllTransactionsFragment
-import se.sollenia.accounts.expenses.ui.ExpensesTabLayout
+import com.google.android.material.tabs.TabLayout as ExpensesTabLayout
 import se.sollenia.accounts.payments.details.tosend.privat.PrivateSendFragment
 import se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment
 import se.sollenia.core.app.authentication.SignFragment

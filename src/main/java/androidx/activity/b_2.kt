@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package androidx.activity
 
 import android.animation.AnimatorSet
@@ -5,9 +6,9 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.Choreographer
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.q0_2
+import androidx.appcompat.widget.TooltipCompatHandler
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.a0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 import com.adobe.marketing.mobile.Event
 import com.adobe.marketing.mobile.EventCoder
 import com.adobe.marketing.mobile.services.HttpMethod
@@ -52,21 +53,21 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
         when (e) {
             0 -> (s as ComponentActivity).invalidateOptionsMenu()
             2 -> (s as Toolbar).showOverflowMenu()
-            3 -> (s as q0_2).b(false)
-            4 -> (s as androidx.emoji2.text.m_2.b_2).c()
+            3 -> (s as TooltipCompatHandler).show(false)
+            4 -> (s as androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader).loadInternal()
             5 -> {
-                val lifecycleOwner = s as a0_2
-                val counter = lifecycleOwner.s
-                val lifecycleRegistry = lifecycleOwner.A
+                val lifecycleOwner = s as ProcessLifecycleOwner
+                val counter = lifecycleOwner.resumedCounter
+                val lifecycleRegistry = lifecycleOwner.registry
                 // Pause is sent only when s is 0. Stop also requires x, which is set here together
                 // with the pause, so this order stays pause then stop.
                 if (counter == 0) {
-                    lifecycleOwner.x = true
-                    lifecycleRegistry.f(Lifecycle.Event.ON_PAUSE)
+                    lifecycleOwner.pauseSent = true
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (lifecycleOwner.e == 0 && lifecycleOwner.x) {
-                    lifecycleRegistry.f(Lifecycle.Event.ON_STOP)
-                    lifecycleOwner.y = true
+                if (lifecycleOwner.startedCounter == 0 && lifecycleOwner.pauseSent) {
+                    lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+                    lifecycleOwner.stopSent = true
                 }
             }
             6 -> androidx.profileinstaller.ProfileInstaller.writeProfile(s as Context)
@@ -85,7 +86,7 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
                     try {
                         val json = JSONObject(entity.data)
                         val url = json.getString("URL")
-                        val event = EventCoder.a(json.getString("EVENT"))
+                        val event = EventCoder.decode(json.getString("EVENT"))
                         hit = IndexedPair(url, 1, event)
                     } catch (ignored: JSONException) {
                     }
@@ -114,7 +115,7 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
                     }
                 }
             }
-            8 -> (s as FileLoggingTree).w()
+            8 -> (s as FileLoggingTree).deleteExcessFiles()
             9 -> (s as CameraFragment.c_2).requestLayout()
             10 -> (s as SearchView).let {
                 // The search view's requestFocusAndShowKeyboardIfNeeded, from outside its package.

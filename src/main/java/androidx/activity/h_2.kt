@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package androidx.activity
 
 import android.content.Context
@@ -15,14 +16,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.q0_2
+import androidx.appcompat.widget.TooltipCompatHandler
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.search.SearchView
-import com.google.android.material.search.p_2
+import com.google.android.material.search.SearchViewAnimationHelper
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import anim.ExpandAnimation
@@ -63,9 +64,9 @@ class h_2(val kind: Int, val target: Any) : Runnable {
 
             0 -> {
                 // The stored runnable runs at most once, because it is cleared straight after.
-                val holder: ComponentActivity.e_2 = target as ComponentActivity.e_2
-                holder.s?.run()
-                holder.s = null
+                val holder: ComponentActivity.ReportFullyDrawnExecutorImpl = target as ComponentActivity.ReportFullyDrawnExecutorImpl
+                holder.currentRunnable?.run()
+                holder.currentRunnable = null
             }
 
             1 -> {
@@ -74,8 +75,8 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             2 -> {
-                val wrapper: q0_2 = target as q0_2
-                wrapper.a()
+                val wrapper: TooltipCompatHandler = target as TooltipCompatHandler
+                wrapper.hide()
                 throw NullPointerException()
             }
 
@@ -88,12 +89,12 @@ class h_2(val kind: Int, val target: Any) : Runnable {
                 // G0 is cleared before the stored event is dispatched. A0 must hold a hover-exit
                 // event here; null throws from the !! and any other action throws
                 // IllegalStateException.
-                view.G0 = false
-                val event = view.A0!!
+                view.hoverExitReceived = false
+                val event = view.previousMotionEvent!!
                 if (event.actionMasked != MotionEvent.ACTION_HOVER_EXIT) {
                     throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
                 }
-                view.J(event)
+                view.sendMotionEvent(event)
             }
 
             5 -> {
@@ -132,13 +133,13 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             9 -> {
-                val searchBarAnimator = target as p_2
-                val searchBar = searchBarAnimator.c
+                val searchBarAnimator = target as SearchViewAnimationHelper
+                val searchBar = searchBarAnimator.rootView
                 // Starts the bar one full height down, so the animation begins from that offset.
                 searchBar.translationY = searchBar.height.toFloat()
 
-                val set = searchBarAnimator.g(true)
-                set.addListener(com.google.android.material.search.n_2(searchBarAnimator))
+                val set = searchBarAnimator.getTranslateAnimatorSet(true)
+                set.addListener(com.google.android.material.search.ShowAnimatorListener(searchBarAnimator))
                 set.start()
             }
 
@@ -162,21 +163,21 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             11 -> {
-                val endIconDelegate = target as com.google.android.material.textfield.f
-                endIconDelegate.t(true)
+                val endIconDelegate = target as com.google.android.material.textfield.ClearTextEndIconDelegate
+                endIconDelegate.animateIcon(true)
             }
 
             12 -> {
-                val delegate = target as com.google.android.material.textfield.l_2
-                val popupShowing = delegate.h.isPopupShowing
-                delegate.t(popupShowing)
+                val delegate = target as com.google.android.material.textfield.DropdownMenuEndIconDelegate
+                val popupShowing = delegate.autoCompleteTextView!!.isPopupShowing
+                delegate.setEndIconChecked(popupShowing)
                 // m keeps the popup state that was just applied, for later comparison.
-                delegate.m = popupShowing
+                delegate.dropdownPopupDirty = popupShowing
             }
 
             13 -> {
                 val firebaseMessaging: FirebaseMessaging = target as FirebaseMessaging
-                val context: Context = firebaseMessaging.d
+                val context: Context = firebaseMessaging.context
                 val preferences = (context.applicationContext ?: context)
                     .getSharedPreferences("com.google.firebase.messaging", 0)
                 // Once the flag is stored, later runs skip the package lookup entirely.
@@ -218,13 +219,13 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             14 -> {
-                val command = target as com.google.firebase.messaging.c_2.a_2
+                val command = target as com.google.firebase.messaging.WithinAppServiceConnection.BindRequest
                 Log.w(
                     "FirebaseMessaging",
-                    "Service took too long to process intent: " + command.a.action + " Releasing WakeLock."
+                    "Service took too long to process intent: " + command.intent.action + " Releasing WakeLock."
                 )
                 // Completing with null ends the wait even though the intent has not finished.
-                command.b.trySetResult(null)
+                command.taskCompletionSource.trySetResult(null)
             }
 
             15 -> {
@@ -282,13 +283,13 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             21 -> {
-                val fragment: BaseVerifyOtpFragment<*, *> = target as BaseVerifyOtpFragment<*, *>
-                (fragment.getHostContext()?.getSystemService("input_method") as? InputMethodManager)
-                    ?.showSoftInput(fragment.getBinding().codeInput.editText, InputMethodManager.SHOW_IMPLICIT)
+                val fragment: BaseVerifyOtpFragment = target as BaseVerifyOtpFragment
+                (fragment.context?.getSystemService("input_method") as? InputMethodManager)
+                    ?.showSoftInput(fragment.binding.codeInput.editText, InputMethodManager.SHOW_IMPLICIT)
             }
 
             22 -> {
-                val fragment: AbsAccountPickerFragment<*, *> = target as AbsAccountPickerFragment<*, *>
+                val fragment: AbsAccountPickerFragment = target as AbsAccountPickerFragment
                 fragment.restartPicker()
             }
 
@@ -337,7 +338,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
 
             28 -> {
                 val fragment: AlroLiaThreadFragment = target as AlroLiaThreadFragment
-                ViewUtils.showKeyboard(fragment.chatBar.getBinding().messageInput)
+                ViewUtils.showKeyboard(fragment.binding.chatBar.getBinding().messageInput)
             }
 
             else -> {

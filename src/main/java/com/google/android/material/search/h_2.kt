@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import app.login.BankIdLoginFragment
 import app.lorvevia.receipt.BuntReceiptFragment
-import ef.BuntListFragment
+import se.sollenia.accounts.payments.details.old.common.AbsBuntItemListFragment as BuntListFragment
 import dialogs.AlertDialogBuilder
 import accountdetails.TransactionSummaryDelegate
 import og.AccountActionHelper
@@ -114,19 +114,19 @@ class h_2(
                 if (DemoMode.isActive()) {
                     DemoMode.showUnavailable(it.requireContext())
                 } else {
-                    it.getPresenter().onNextClick()
+                    it.addPresenter.onNextClick()
                 }
             }
             16 -> {
-                val it = s as BuntReceiptFragment
+                val it = s as BuntReceiptFragment<*>
                 hideKeyboard(it.activity)
             }
             17 -> {
                 val it = s as BuntListFragment
                 if (DemoMode.isActive()) {
                     DemoMode.showUnavailable(it.requireContext())
-                } else if ((it.getPresenter() as AbsBuntListPresenter<*, *, *>).hasSelectedPayments()) {
-                    (it.getPresenter() as SmeSendFilesPresenter<*, *, *>).sendFiles()
+                } else if ((it.presenter as AbsBuntListPresenter<*, *>).hasSelectedPayments()) {
+                    (it.presenter as SmeSendFilesPresenter).sendFiles()
                 } else {
                     // With no payment selected, an error dialog is shown and nothing is sent.
                     val builder = AlertDialogBuilder(it.requireContext(), R.style.Theme_Dialog_Alert)

@@ -135,7 +135,7 @@ class FileLoggingTree(
         return current
     }
 
-    private fun deleteExcessFiles() {
+    internal fun deleteExcessFiles() {
         val existingRotatedLogs = sortedSetOf<Int>()
         directory.listFiles()?.forEach { file ->
             val match = logFilePattern.find(file.name) ?: return@forEach

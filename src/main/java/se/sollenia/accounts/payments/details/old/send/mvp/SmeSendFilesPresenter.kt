@@ -34,6 +34,9 @@ open class SmeSendFilesPresenter(model: IkfBuntListModel, engineeringPreferences
     }
 
 
+    /** The send list's send button (com.google.android.material.search.h_2 kind 17): signs the ticked files. */
+    fun sendFiles() = sign()
+
     companion object {
         const val START_INDEX = 0
     }

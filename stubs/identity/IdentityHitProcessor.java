@@ -1,0 +1,7 @@
+// Stand-in for the analytics SDK's identity-hit internals (see README, Stand-ins): only the members the app's
+// copy of the identity hit queue (androidx.activity.b_2 kind 7, which nothing builds) calls; it sends nothing anywhere.
+package identity;
+
+/** Sends the identity extension's hits. */
+public class IdentityHitProcessor {
+}

@@ -1,0 +1,12 @@
+// Stand-in for the analytics SDK's identity-hit internals (see README, Stand-ins): only the members the app's
+// copy of the identity hit queue (androidx.activity.b_2 kind 7, which nothing builds) calls; it sends nothing anywhere.
+package textutil;
+
+public final class TextChecks {
+    private TextChecks() {
+    }
+
+    public static boolean isNullOrEmpty(String text) {
+        return text == null || text.isEmpty();
+    }
+}
