@@ -57,6 +57,14 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
     PaymentFormModel.DatabaseFunction<SQLiteDatabase, Any>, SingleOnSubscribe<Any?>, CompletableOnSubscribe,
     CurrencyEditText.InputValidator {
 
+    /** The card's new limit, for the card-limit update (kind 6). */
+    private var limit: String? = null
+
+    /** The card-limit update's form (CardServiceRepository): the card, the new limit, then the kind. */
+    constructor(target: Any, payload: Any, limit: String, kind: Int) : this(target, kind, payload) {
+        this.limit = limit
+    }
+
     override fun apply(database: SQLiteDatabase): Any {
         val model = target as PaymentFormModel
         val context = payload as SoftInputAdjuster
@@ -212,6 +220,15 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val cardId = cardDetails.cardId
                 // When delegate is null, the card id is not forwarded.
                 callback.delegate?.onCardRequested(cardId)
+            }
+
+            6 -> {
+                val tokenRelay = target as CardServiceRepository
+                val cardDetails = payload as Card
+                val callback = CardLimitAdapter()
+                tokenRelay.masAdapter.addMbidListener(callback)
+                // As kind 2: when delegate is null, the new limit is not forwarded.
+                callback.delegate?.onCardLimitChanged(cardDetails.cardId, limit)
             }
 
             7 -> {

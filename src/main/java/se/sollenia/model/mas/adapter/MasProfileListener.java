@@ -21,6 +21,8 @@ public interface MasProfileListener extends Link<Object> {
     void onProfileRefreshed();
     void onProfileCleared();
     void onProfileAccountSelected(ProfileAssets assets);
+    /** The same, under the name the card services' open-page request calls it by. */
+    default void onAccountSelected(ProfileAssets assets) { onProfileAccountSelected(assets); }
     void onProfileUpcomingTransaction(IkfUpcomingTransaction transaction);
     /** Sends the changed profile on; the answer comes back through the relay's onProfileLoaded. */
     void updateTinkUserProfile(TinkUserProfile profile);

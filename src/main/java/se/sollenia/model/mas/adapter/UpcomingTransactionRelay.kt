@@ -18,8 +18,9 @@ abstract class UpcomingTransactionRelay : Link<MasProfileListener?> {
 
     final override fun getOpposite(): MasProfileListener? = owner
 
-    /** The owner, under the name the profile update asks it by. */
+    /** The owner, under the names the profile update and the card services' open-page request ask it by. */
     val masClient: MasProfileListener? get() = owner
+    val callback: MasProfileListener? get() = owner
 
     /**
      * Always passes false, whatever isConnecting says.

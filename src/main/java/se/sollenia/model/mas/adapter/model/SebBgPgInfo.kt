@@ -29,6 +29,9 @@ open class SebBgPgInfo(
 
     val isPlusgiro: Boolean get() = type == SebRecipientType.pg
 
+    /** The recipient takes no message, only an OCR number (SebTask's OCR-missing rule: not accepted, rejected). */
+    val ocrMandatory: Boolean get() = accepted == false && rejected != false
+
     /** Two answers are equal when they say the same; a recipient compares by its answer too. */
     override fun equals(other: Any?): Boolean = other is SebBgPgInfo && other.javaClass == javaClass &&
         type == other.type && terminated == other.terminated && inactive == other.inactive && status == other.status &&
