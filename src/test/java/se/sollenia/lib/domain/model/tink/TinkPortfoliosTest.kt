@@ -18,4 +18,15 @@ class TinkPortfoliosTest {
         assertEquals(listOf(transfer), portfolios.transferCategories)
         assertEquals(other, portfolios.categoryMap["expenses:uncategorized.other"])
     }
+
+    @Test
+    fun aCategoryHoldsItselfAndThoseUnderItsCode() {
+        val food = TinkCategory("1", "expenses:food")
+        val groceries = TinkCategory("2", "expenses:food.groceries")
+        val foodTrucks = TinkCategory("3", "expenses:foodtrucks")
+        TinkPortfolios(listOf(food, groceries, foodTrucks))
+
+        assertEquals(listOf(food, groceries), food.subCategories)
+        assertEquals(listOf(groceries), groceries.subCategories)
+    }
 }
