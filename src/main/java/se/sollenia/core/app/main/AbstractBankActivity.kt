@@ -559,8 +559,8 @@ abstract class AbstractBankActivity : LockableActivity() {
             }
 
             this@AbstractBankActivity.pushFragment(
-                newFragment = CompanyPickerFragment.newInstance(
-                    category = this@AbstractBankActivity.type
+                newFragment = CompanyPickerFragment.Factory.newPickInstance(
+                    listener = this@AbstractBankActivity.migrationErrorListener
                 ),
                 fallbackTitle = R.string.company_picker_title,
                 enterTransition = 2
@@ -595,6 +595,9 @@ abstract class AbstractBankActivity : LockableActivity() {
     fun requestLogout() {
         triggerLogoutUseCase(LogoutReason("Logged out via main toolbar navigation action", null), false)
     }
+
+    /** Shows the login sheet over this screen (the demo mode exit, MultiDialogClickHandler 14); what the flag asks does not show from that one caller, so it is not read. */
+    fun showLogin(flag: Boolean) = se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper.show(this, null)
 
     override fun onPause() {
         // The analytics SDKs are paused before the base onPause runs and resumed before the base
