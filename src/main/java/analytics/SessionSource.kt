@@ -21,6 +21,9 @@ import java.util.Date
 interface SessionSource {
     fun sessionState(): StateFlow<LockState>
 
+    /** The session state, under the name the payment order poll reads it by. */
+    val lockState: StateFlow<LockState> get() = sessionState()
+
     fun getSession(): Session?
 
     /** The session MasAdapter acts on: the same as [getSession]. */

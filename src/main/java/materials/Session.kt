@@ -65,6 +65,9 @@ data class Session(
     /** The names of the backend services the user's agreement holds. */
     val services: List<String> = emptyList(),
 ) {
+    /** The company (role) the session acts for. */
+    val companyInfo: CompanyInfo? get() = selectedRole
+
     /** The customer the session acts for. */
     val customerId: String? get() = sebCustomerNo
 

@@ -11,6 +11,8 @@ data class CompanyInfo(
     val companyMessageStatus: MasCompanyMessageStatus = MasCompanyMessageStatus.NONE,
     val companyMessage: Message? = null,
     val name: String? = null,
+    /** The company's payment order settings (ME24), when the bank gives them. */
+    val ME24Configuration: ME24Configuration? = null,
 ) {
     data class Customer(val customerNo: String?)
 

@@ -28,4 +28,7 @@ sealed class LockState {
 
     /** The session of this state, as NotificationHandlerFragment asks it on unlock: the logged-in one, else null. */
     fun session(): Session? = logInOrNull
+
+    /** The logged-in session, under the name the payment order poll reads it by. */
+    val appConfig: Session? get() = logInOrNull
 }
