@@ -349,7 +349,7 @@ class SMEPaymentsPresenterImpl(
     private fun fetchInfoMessages() {
         // The result lands after launch returns. Items built before then have no inline message.
         PresenterScopes.getStartedScope(this).launch {
-            infoMessage = model.fetchInfoMessages()
+            infoMessage = model.fetchPaymentsInfoMessage()
         }
     }
 
@@ -358,7 +358,7 @@ class SMEPaymentsPresenterImpl(
      */
     private fun observeBuntCount(forceRefresh: Boolean = false) {
         PresenterScopes.getStartedScope(this).launch {
-            model.observeBuntCount(forceRefresh)
+            observeBuntCount(this, forceRefresh)
         }
     }
 }
