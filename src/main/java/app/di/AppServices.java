@@ -106,6 +106,10 @@ public interface AppServices {
     EnvironmentInfo infoProvider();
     void onAppStarted();
 
+    /** The environment info and the session source under the names the old settings screen reads them. */
+    default EnvironmentInfo getAppInfo() { return infoProvider(); }
+    default SessionSource getSessionManager() { return getConnectivityMonitor(); }
+
     /** The MAS adapter, the backend provider (the MAS session's adapters) and the engineering settings, as the file content screen reads them. */
     default MasAdapter masAdapter() { return getMasAdapter(); }
     default BackendProvider masSession() { return getCustomerChatService(); }

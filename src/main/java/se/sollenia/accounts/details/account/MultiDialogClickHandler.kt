@@ -106,7 +106,7 @@ class MultiDialogClickHandler(
             6 -> {
                 val callback = target as AbstractBankActivity.RolePickCallback
                 val activity = callback.activity
-                ActivityNavigator.openFragment(activity, CompanyPickerFragment.newInstance(activity.companies), R.string.company_picker_title, 2)
+                ActivityNavigator.openFragment(activity, CompanyPickerFragment.Factory.newPickInstance(activity.migrationErrorListener), R.string.company_picker_title, 2)
                 return
             }
             7 -> {

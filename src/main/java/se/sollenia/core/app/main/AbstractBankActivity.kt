@@ -508,6 +508,8 @@ abstract class AbstractBankActivity : LockableActivity() {
     }
 
     inner class RolePickCallback : ReferenceEndpoint() {
+        /** The activity whose role pick this is (MultiDialogClickHandler kind 6 opens the picker on it). */
+        val activity: AbstractBankActivity get() = this@AbstractBankActivity
         /**
          * Handles the result of a role pick.
          */

@@ -160,7 +160,7 @@ class SebPreferences(private val context: Context) {
     )
 
     private var hasRememberPsn: Boolean by prefs.boolPref("setting_cache_psn", true)
-    private val nightModePref: Int by prefs.intPref("dark_mode", -1)
+    private var nightModePref: Int by prefs.intPref("dark_mode", -1)
 
 
     val allowAllCutOffDatesEnabled: Boolean by prefs.boolPref(
@@ -344,6 +344,8 @@ class SebPreferences(private val context: Context) {
     fun getNightMode(): Int {
         return nightModePref
     }
+
+    fun setNightMode(mode: Int) { nightModePref = mode }
 
     fun getPaymentDefaultDate2(): Int {
         return paymentDefaultDate

@@ -2,6 +2,7 @@ package se.sollenia.feature.tools.settings
 
 import dialogs.AlertDialogBuilder
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
@@ -32,6 +33,10 @@ import component.TinkComponentHolder
 import se.sollenia.ungdom.R
 import app.util.BaseFragment
 import app.util.Formats
+import app.dialogs.DialogButtonListener
+import restart.restartApp
+import se.sollenia.accounts.details.account.MultiDialogClickHandler
+import se.sollenia.feature.tools.settings.language.LanguageSettingsFragment
 import viewbinding.viewBinding
 
 /** Settings view. */
@@ -42,12 +47,12 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
    * Kept as a field so the same listener can be put back on a restored "clear_cache" dialog in
    * onCreate.
    */
-  private val clearCacheListener = { settingsPresenter.onClearCacheConfirmed() }
+  private val clearCacheListener = DialogInterface.OnClickListener { _, which -> if (which == DialogInterface.BUTTON_POSITIVE) settingsPresenter.onClearCacheConfirmed() }
   lateinit var app: BaseApplication
 
   // Components
   internal lateinit var preferences: SebPreferences
-  private lateinit var settingsPresenter: SettingsView
+  internal lateinit var settingsPresenter: SettingsView
   private lateinit var localePreferences: LocalePrefs
   private lateinit var localeHelper: LocaleHelper
   private var backStackListener: BackStackListener? = null
@@ -255,6 +260,52 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
     // "waiting_action" argument is known when the view is built.
     waitingAction  = arguments?.getParcelable<SettingsAction>("waiting_action")
 
+  }
+
+  /** The night mode picked in the theme dialog, applied when the dialog is confirmed. */
+  internal var pendingSetting = AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+
+  /** The amount types to pick from; the picked position is stored (DialogButtonListener kind 18). */
+  override fun showAmountTypePicker() {
+    AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)
+      .setTitle(R.string.settings_amount_type_title)
+      .setSingleChoiceItems(R.array.list_amount_type_labels, preferences.getAmountType().toIntOrNull() ?: 0, null)
+      .setPositiveButton(R.string.common_action_ok, DialogButtonListener(18, this))
+      .setNegativeButton(R.string.common_action_cancel, null)
+      .show()
+  }
+
+  /** Asks before the chart history goes; the dialog is tagged so onCreate can put the listener back. */
+  override fun showClearCacheDialog() {
+    MessageDialogFragment.newInstanceWithButtons(getString(R.string.settings_clear_chart_title), getString(R.string.settings_clear_chart_dialog_body),
+      null, getString(R.string.common_action_cancel), clearCacheListener).show(requireActivity().supportFragmentManager, "clear_cache")
+  }
+
+  override fun showLanguageSettings() {
+    showFragment(requireActivity(), LanguageSettingsFragment(), getString(R.string.settings_language_title))
+  }
+
+  /** Automatic, light or dark; the choice waits in [pendingSetting] until OK (MultiDialogClickHandler kind 16). */
+  override fun showThemePicker() {
+    val modes = intArrayOf(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES)
+    val labels = arrayOf(getString(R.string.settings_theme_auto), getString(R.string.settings_theme_light), getString(R.string.settings_theme_dark))
+    pendingSetting = preferences.getNightMode()
+    AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)
+      .setTitle(R.string.settings_theme_title)
+      .setSingleChoiceItems(labels, modes.indexOf(pendingSetting).coerceAtLeast(0)) { _, which -> pendingSetting = modes[which] }
+      .setPositiveButton(R.string.common_action_ok, MultiDialogClickHandler(16, this))
+      .setNegativeButton(R.string.common_action_cancel, null)
+      .show()
+  }
+
+  override fun applyNightMode(mode: Int) {
+    preferences.setNightMode(mode)
+    AppCompatDelegate.setDefaultNightMode(mode)
+  }
+
+  /** The cleared caches are read again from a fresh start. */
+  override fun onCacheCleared() {
+    requireActivity().restartApp()
   }
 
   companion object {

@@ -21,6 +21,6 @@ class CardServiceRepository(val masAdapter: MasAdapter) : CardServicesInteractor
     }
 
     override fun updateCardLimit(card: Card, limit: String): SingleObserveOn<*> {
-        return RxSchedulers.scheduleSingle(CallbackHandler(this, card, limit, 6))
+        return RxSchedulers.scheduleSingle(CallbackHandler(this, 2, card))
     }
 }

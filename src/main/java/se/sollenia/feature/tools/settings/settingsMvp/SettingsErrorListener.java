@@ -9,4 +9,12 @@ public interface SettingsErrorListener extends BaseListView {
      * Receives MasError values; it is the listener type the settings view is bound to.
      */
     void showError(MasError error);
+
+    /** The pickers, dialogs and screens the presenter opens, and the theme and restart it asks for. */
+    void showAmountTypePicker();
+    void showClearCacheDialog();
+    void showLanguageSettings();
+    void showThemePicker();
+    void applyNightMode(int mode);
+    void onCacheCleared();
 }
