@@ -1,4 +1,4 @@
 package profile
 
 /** The assets of the account chosen in the Tink profile (MasProfileListener.onProfileAccountSelected). */
-class ProfileAssets
+open class ProfileAssets

@@ -3,7 +3,7 @@ package se.sollenia.accounts.details.cardservices.mvp
 import app.account.SelectedAccount
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleOnSubscribe
-import se.sollenia.model.mas.adapter.MbidListener
+import se.sollenia.model.mas.adapter.UpcomingTransactionRelay as MbidListener
 
 class MasRequestAction(
     val service: CardServiceRepository,
