@@ -180,7 +180,7 @@ class DispatchRunnable(
                 ViewUtils.hideKeyboard(context.activity)
             }
             16 -> (target as SignFragment).let { context ->
-                ViewUtils.showKeyboard((context.requireBinding().content.codeInput as CodeInputView).editText)
+                ViewUtils.showKeyboard(context.requireBinding().loginButton.thirdView.editText)
             }
             17 -> (target as InvoiceFragment).let { context ->
                 context.contentView.setVisibility(0)

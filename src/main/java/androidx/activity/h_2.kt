@@ -81,7 +81,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             3 -> {
-                androidx.compose.material.ripple.i_2.a(target as androidx.compose.material.ripple.i_2)
+                (target as androidx.compose.material.ripple.RippleHostView).setRippleState(false)
             }
 
             4 -> {
@@ -236,7 +236,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
 
             16 -> {
                 val recyclerView: RecyclerView = target as RecyclerView
-                recyclerView.P()
+                recyclerView.consumePendingUpdateOperations()
             }
 
             17 -> {

@@ -138,9 +138,9 @@ class h_2(
                 }
             }
             18 -> {
-                val it = s as PaymentsRootAdapter.PaymentsItem.ErrorItem
+                val it = s as PaymentsRootAdapter.PaymentsItem.Error
                 // A null listener makes the click do nothing.
-                it.message.buttonOnClickListener?.invoke()
+                it.error.buttonOnClickListener?.invoke()
             }
             19 -> {
                 val it = s as InlineMessage
@@ -179,7 +179,7 @@ class h_2(
                 val it = s as SelectAccountsFragment
                 // A null accounts list counts as nothing selected, because only an explicit true
                 // passes.
-                val isValid = it.adapter.value.currentState().accounts?.any { account -> account.selected } == true
+                val isValid = it.adapter.accounts.any { account -> account.selected }
                 if (isValid) {
                     it.presenter.showAccountSelection()
                 } else {

@@ -50,6 +50,10 @@ class SignFragment : BaseFragment(R.layout.fragment_sign), CodeInputView.Listene
     lateinit var preferences: SebPreferences
 
     private val binding by viewBinding(FragmentSignBinding::bind)
+
+    /** The screen's views (DispatchRunnable 16 raises the keyboard on the code field). */
+    fun requireBinding(): FragmentSignBinding = binding
+
     private var codeComplete: Boolean = false
     private var controlCode: String? = ""
     private var signableSum: String? = ""
