@@ -8,7 +8,7 @@ import se.sollenia.accounts.payments.details.old.common.AbsBuntItemListFragment 
 import dialogs.AlertDialogBuilder
 import accountdetails.TransactionSummaryDelegate
 import og.AccountActionHelper
-import mas.presentation.appComponent
+import app.extensions.getEngineeringPreferences
 import extensions.withArguments
 import app.viewholder.CardViewHolder
 import app.lorvevia.addfiles.BuntAddFilesFragment
@@ -42,7 +42,9 @@ import app.dialog.MessageDialogFragment
 import app.util.DemoMode
 import app.util.ErrorDialogs
 import keyboard.hideKeyboard
-import zl.showSnackbar
+import launcher.FragmentLauncher
+import se.sollenia.feature.tools.settings.expensesdashboard.DashboardSettingsFragment
+import se.sollenia.feature.tools.settings.expensesdashboard.p27.P27DashboardSettingsFragment
 
 class h_2(
     @JvmField val e: Int,
@@ -93,8 +95,8 @@ class h_2(
             }
             9 -> {
                 val it = s as ExpensesFragment
-                val destination = appComponent(it).destinations().tinkSettings()
-                showSnackbar(it.requireActivity(), destination, it.getString(R.string.settings_tink_title), false, 0, 28)
+                val destination = if (it.getEngineeringPreferences().isP27Enabled()) P27DashboardSettingsFragment() else DashboardSettingsFragment()
+                FragmentLauncher.showFragment(it.requireActivity(), destination, it.getString(R.string.settings_tink_title), false, 0, 28)
             }
             10 -> {
                 val it = s as NotificationsOnboardingFragment

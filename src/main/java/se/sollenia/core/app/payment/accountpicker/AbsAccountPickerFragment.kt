@@ -118,6 +118,12 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
         (targetFragment as? CloseListener)?.onAccountPickerClosed()
     }
 
+    /** Stops the picker's presenter and starts it again (androidx.activity.h_2 kind 22). */
+    fun restartPicker() {
+        presenter.stop()
+        presenter.start()
+    }
+
     /** Filters again by the current search text. */
     fun refreshAccounts() {
         presenter.filterAccounts(searchQuery.orEmpty())
