@@ -31,6 +31,7 @@ import se.sollenia.common.logging.PrematureLogoutException
 import se.sollenia.common.logging.PrematureLogoutMasException
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.core.data.AccountExtra
+import se.sollenia.lib.domain.model.result.dataOrNull
 
 import vl.LockState as SessionLockState
 import vl.LockState
@@ -307,7 +308,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
      * Tink id), among the accounts the Tink repository holds; null for the bank's own accounts.
      */
     private fun AccountExtra.tinkAccount() =
-        BaseApplication.domainUseCases(application).getTinkRepository().observeAccounts(false).value.data?.find { it.id == accountId }
+        BaseApplication.domainUseCases(application).getTinkRepository().observeAccounts(false).value.dataOrNull()?.find { it.id == accountId }
 
     /** The bank connection (Tink credential) the account is read through (a guess from the name). */
     private fun AccountExtra.credentialsId(): String? = tinkAccount()?.credentialId

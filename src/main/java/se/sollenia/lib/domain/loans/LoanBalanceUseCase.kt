@@ -5,7 +5,7 @@ import se.sollenia.lib.data.repositories.mas.loans.MasLoansRepository
 import se.sollenia.lib.domain.tink.ExternalLoansUseCase
 
 /** The balance of the user's loans, the bank's own and those of other banks. */
-internal class LoanBalanceUseCase(
+class LoanBalanceUseCase internal constructor(
     private val sessionSource: SessionSource,
     private val externalLoans: ExternalLoansUseCase,
     private val masLoansRepository: MasLoansRepository,

@@ -4,7 +4,7 @@ import se.sollenia.lib.data.repositories.mas.loans.MasLoansRepository
 import se.sollenia.lib.data.repositories.tink.TinkAccountsRepository
 
 /** The user's loans, the bank's own and those of other banks; the graph builds it with its sources. */
-internal class LoansUseCase(
+class LoansUseCase internal constructor(
     private val tinkAccountsRepository: TinkAccountsRepository,
     private val masLoansRepository: MasLoansRepository,
 )
