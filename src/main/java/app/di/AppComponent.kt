@@ -25,6 +25,8 @@ import app.http.StampedLabel
 import inject.Provider
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import mapping.MappedProviderFactory
 import okhttp3.OkHttpClient
@@ -266,6 +268,11 @@ class AppComponent(
     override fun getCommonUtil(): LocaleHelper = appUtilsProvider.get()
 
     override fun getEnvironmentInfo(): EnvironmentInfo = infoProvider()
+
+    /** The application's own coroutine scope: it lives as long as the process and is never cancelled (the payments screen checks it is there). */
+    private val processScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
+
+    fun applicationScope(): CoroutineScope = processScope
 
     /** The dispatcher the use cases run on: Dispatchers.IO, as getCoroutineDispatchers gives. */
     override fun getDispatcher(): CoroutineDispatcher = Dispatchers.IO
