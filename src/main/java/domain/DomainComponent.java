@@ -80,6 +80,7 @@ public interface DomainComponent {
     /** The credentials use case, under the name the accounts overview's wiring reads it. */
     TinkUseCase getTinkGateway();
     default TinkUseCase getTinkUseCase() { return getTinkGateway(); }
+    default TinkUseCase tinkUseCase() { return getTinkGateway(); }
     /** The connected-providers use case, under the name the aggregation list's provider reads it. */
     GetConnectedProvidersUseCase connectedProvidersUseCase();
     /** The put-account use case, under the name the external account settings' provider reads it. */
@@ -87,11 +88,18 @@ public interface DomainComponent {
     /** The Tink repository and device session the accounts component hands out. */
     se.sollenia.lib.data.repositories.tink.TinkRepository getTinkRepository();
     se.sollenia.lib.domain.tink.TinkSession getTinkSession();
+    /** The aggregator service the add-accounts graph hands to the account selection (the bank's questions answered). */
+    se.sollenia.lib.domain.tink.TinkService tinkService();
     /** The Tink repository under the name the categorization pages read it. */
     default se.sollenia.lib.data.repositories.tink.TinkRepository tinkRepository() { return getTinkRepository(); }
     /** The update sheet's names for the credentials update and the provider migration. */
     default UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase() { return getUpdateTinkCredentialsUseCase(); }
     default PutTinkUserProfileUseCase putTinkUserProfileUseCase() { return getPutTinkUserProfileUseCase(); }
+    /** Where the dashboard settings read the profile and list the aggregator's accounts: the graph's Tink repository. */
+    default se.sollenia.lib.domain.tink.UserProfileSource userProfileSource() { return new se.sollenia.lib.domain.tink.UserProfileSource(getTinkRepository()); }
+    default se.sollenia.lib.domain.tink.TinkAccountsUseCase tinkAccountsUseCase() { return new se.sollenia.lib.domain.tink.TinkAccountsUseCase(getTinkRepository()); }
+    /** The dashboard settings' statistics: the graph's statistics repository. */
+    se.sollenia.lib.domain.tink.FetchTinkStatisticsUseCase fetchTinkStatisticsUseCase();
     default CallbackSink migrateConnectedProvider() { return getCallbackSink(); }
     default CallbackSink providerMigrator() { return getCallbackSink(); }
     default CallbackSink getTinkCredentialsUseCase() { return getCallbackSink(); }
