@@ -24,9 +24,10 @@ import factory.ModuleProviderFactory
 import app.http.StampedLabel
 import inject.Provider
 import kotlin.coroutines.CoroutineContext
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.Dispatchers
 import mapping.MappedProviderFactory
 import okhttp3.OkHttpClient
@@ -269,10 +270,8 @@ class AppComponent(
 
     override fun getEnvironmentInfo(): EnvironmentInfo = infoProvider()
 
-    /** The application's own coroutine scope: it lives as long as the process and is never cancelled (the payments screen checks it is there). */
-    private val processScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
-
-    fun applicationScope(): CoroutineScope = processScope
+    /** The application's own coroutine scope: the process lifecycle's, which lives as long as the app (the payments screen checks it is there). */
+    fun applicationScope(): CoroutineScope = ProcessLifecycleOwner.get().lifecycleScope
 
     /** The dispatcher the use cases run on: Dispatchers.IO, as getCoroutineDispatchers gives. */
     override fun getDispatcher(): CoroutineDispatcher = Dispatchers.IO

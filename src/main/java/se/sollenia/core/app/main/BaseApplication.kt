@@ -120,6 +120,12 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         @JvmField
         var appConfig: Session? = null
 
+        /** Where the backend is, as the network module gives it (the Java screens read it as a static: OcrUtils, SavingsTargetFragment). */
+        @JvmField
+        val APP_CONFIG = config.AppConfig { app.mas.request.MasConfig.urlConfig.baseUrl }
+        @JvmField
+        val CONFIG = APP_CONFIG
+
         /** The current session under the name the screens read it by. */
         val session: Session? get() = appConfig
 
@@ -271,6 +277,9 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         /** The names the payment, receipt and upcoming transactions screens call the components by. */
         fun getDataComponent(context: Context): AccountUseCases = dataComponent(context)
 
+        /** Builds the session's account use cases anew (the loans overview caches them as [BaseApplication.dataComponent]). */
+        fun getDataComponentBuilder(context: Context) = DataComponentBuilder { sessionComponent(context).accountUseCases() }
+
         fun getNetworkComponent(context: Context): SigningUseCases = networkComponent(context)
 
         fun getAppGraph(context: Context): AppGraph = appGraph(context)
@@ -377,9 +386,15 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         fun getMasSession(context: Context): Session? = appConfig
     }
 
+    fun interface DataComponentBuilder {
+        fun build(): AccountUseCases
+    }
+
     lateinit var component: AppComponent
 
     var accountUseCases: AccountUseCases? = null
+    /** [accountUseCases] under the name the loans overview caches the data component by. */
+    var dataComponent: AccountUseCases? by this::accountUseCases
     var paymentUseCases: PaymentUseCases? = null
     var signingUseCases: SigningUseCases? = null
     var cardUseCases: CardUseCases? = null
