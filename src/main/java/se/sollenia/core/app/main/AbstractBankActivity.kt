@@ -594,17 +594,6 @@ abstract class AbstractBankActivity : LockableActivity() {
         return super.onOptionsItemSelected(item)
     }
 
-    /**
-     * Shows the login screen (the logged-out root, [createDefaultFragment]) in place of the root,
-     * sliding it up when [animate] (leaving demo mode: MultiDialogClickHandler kind 14; a guess).
-     */
-    fun showLogin(animate: Boolean) {
-        supportFragmentManager.beginTransaction()
-            .setCustomAnimations(if (animate) R.anim.slide_up_long else 0, 0, 0, 0)
-            .replace(R.id.fragment_container, createDefaultFragment(), getString(R.string.fragment_tag_root))
-            .commit()
-    }
-
     /** What the toolbars' logout icon does: logs out at once. */
     fun requestLogout() {
         triggerLogoutUseCase(LogoutReason("Logged out via main toolbar navigation action", null), false)

@@ -35,7 +35,7 @@ class WhatsNewFragment : BaseFragment(), WhatsNewPageFragment.Callbacks {
     private lateinit var binding: FragmentWhatsNewBinding
     private val colorEvaluator = ArgbEvaluator()
 
-    var callbacks: Callbacks? = null
+    @JvmField var callbacks: Callbacks? = null
 
     override fun getStatusBarColor(): Int = R.color.status_bar
 
