@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import savings.accounts.AccountListItem
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.feature.tools.savingsgoal.repository.SavingsGoalRepository
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.ungdom.R
@@ -78,6 +79,18 @@ class SavingsGoalViewModel(private val repository: SavingsGoalRepository) : View
                 adapterItems = items,
             )
         }.launchIn(viewModelScope)
+    }
+
+    /**
+     * Saves the goal on the picked account's extra, as the savings goal check reads it: the monthly
+     * deposit, the months and the goal's amount (else the target those give); nothing without an account.
+     */
+    fun submit() {
+        val extra = BaseApplication.getAccountExtra(selectedAccount.value ?: return) ?: return
+        extra.monthlyAmount = amount.value.filter(Char::isDigit).toLongOrNull() ?: 0
+        extra.durationMonths = duration.value.filter(Char::isDigit).toLongOrNull() ?: 0
+        extra.setSavingsTarget(accountName.value.filter(Char::isDigit).toLongOrNull() ?: extra.calculateTargetAmount(false))
+        BaseApplication.saveAccountExtras()
     }
 
     sealed class ValidationError(val messageRes: Int) {

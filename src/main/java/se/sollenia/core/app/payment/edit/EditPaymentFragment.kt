@@ -39,7 +39,10 @@ class EditPaymentFragment : BaseFragment(R.layout.fragment_edit_payment), EditPa
         )
     }
 
-    lateinit var presenter: EditPaymentPresenter
+    private lateinit var presenter: EditPaymentPresenter
+
+    /** The presenter, under the name the dialog listeners call (MultiDialogClickListener 12). */
+    fun getPresenter() = presenter
     private var saveItem: MenuItem? = null
     private val form get() = childFragmentManager.findFragmentById(R.id.paymentForm) as PaymentFormFragment
 

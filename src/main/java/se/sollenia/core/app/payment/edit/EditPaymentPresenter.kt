@@ -54,6 +54,12 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
         )
     }
 
+    /** The payment the screen edits: the task as last fetched or saved. */
+    val payment: SebTask? get() = task
+
+    /** The delete confirmation's first step (MultiDialogClickListener 12): the bunt task is answered, as [deleteTask]. */
+    fun prepareDeletion() = deleteTask()
+
     /** The saved task is the one on screen now: nothing is left to save. */
     fun onTaskUpdated() {
         view.hideProgress()

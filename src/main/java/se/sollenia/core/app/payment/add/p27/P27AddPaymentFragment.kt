@@ -85,6 +85,7 @@ import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.domain.payments.signing.SigningErrorHandler
 import se.sollenia.model.mas.adapter.bunt.IkfBunt
 import se.sollenia.model.mas.adapter.bunt.IkpBunt
+import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.signing.SigningWebViewFragment
@@ -973,6 +974,14 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
                 }
             }
         }
+    }
+
+    /** The IBAN dialog's yes (MultiDialogClickHandler 11): the form's receiver takes its account number as an IBAN. */
+    fun translateAccountNumberToIban() {
+        val form = paymentFormFragment?.presenter ?: return
+        val receiver = form.recipient ?: return
+        receiver.accountNumber = receiver.accountNumber?.let { SebAccount.IbanCalculator.createIban(it) }
+        form.setRecipient(receiver)
     }
 
     companion object {
