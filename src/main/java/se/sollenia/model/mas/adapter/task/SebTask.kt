@@ -163,6 +163,8 @@ class SebTask() : Parcelable {
     }
 
     companion object {
+        /** A new task from [payment] (a copy, as SebTaskCopier makes it); MultiDialogClickListener 12 opens it. */
+        fun create(payment: SebTask?): SebTask? = SebTaskCopier.copy(payment)
 
         @JvmField val CREATOR: Parcelable.Creator<SebTask> = object : Parcelable.Creator<SebTask> {
             override fun createFromParcel(parcel: Parcel): SebTask = SebTask().apply {
