@@ -3,6 +3,7 @@ package se.sollenia.lib.domain.accounts
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.result.Result
@@ -17,6 +18,12 @@ typealias AccountTransactionPages = TransactionPage
  * they were fetched page by page.
  */
 class AccountTransactions(val transactions: List<AccountTransaction>, private val pages: AccountTransactionPages?) {
+
+    /**
+     * The graph's form (DomainComponentImpl.getAccountTransactions, over the accounts' state): that
+     * state holds no transactions, so none until they are fetched. Nothing reads this one yet.
+     */
+    constructor(@Suppress("UNUSED_PARAMETER") accounts: AccountsStateRepository) : this(emptyList(), null)
 
     fun pages(): AccountTransactionPages? = pages
 

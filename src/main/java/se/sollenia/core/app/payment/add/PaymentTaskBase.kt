@@ -13,6 +13,8 @@ abstract class PaymentTaskBase(
 ) {
 
     val masAdapter: MasAdapter = masAdapter
+    /** The adapter under the name the edit loader's requests are made on (EditPaymentTaskLoader). */
+    val model: MasAdapter get() = masAdapter
     val rules: BankListLoader = rules
 
     companion object {
