@@ -15,6 +15,7 @@ import decoration.SpacingItemDecoration
 import app.prefs.DemoModePrefs
 import base.UpdateNotifier
 import dialogs.DialogMessage
+import dialogs.showIn
 import helpers.engineeringPreferences
 import helpers.showDialog
 import javax.inject.Inject

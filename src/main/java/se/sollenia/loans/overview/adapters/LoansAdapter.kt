@@ -3,10 +3,12 @@ package se.sollenia.loans.overview.adapters
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.prefs.DemoModePrefs
 import app.ui.binding2.EmptyStateBinding
 import app.ui.binding2.InlineMessageBinding
+import app.ui.binding4.SingleTextBinding
 import delegates.CardPartAdapter
 import delegates.ItemDelegate
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -29,6 +31,7 @@ class LoansAdapter(
     engineeringPreferences: EngineeringPreferences,
 ) : CardPartAdapter<LoansAdapter.Item>(
     EmptyDelegate(),
+    FooterDelegate(),
     InlineMessageDelegate(),
     PersonalisedContentDelegate(PersonalisedContentAdapter(engineeringPreferences, demoModePreferences, personalisedContentListener)),
     SectionDelegate(LoansOverviewAdapter.Item.LoansSectionItem::class.java, callbacks) { item, _ -> item.items },
@@ -72,6 +75,19 @@ class LoansAdapter(
         override fun bind(binding: InlineMessageBinding, item: LoansOverviewAdapter.Item.InlineMessageItem) {
             (binding.recyclerView.adapter as InlineMessageAdapter).submitList(item.messages)
         }
+    }
+
+    /** The note under the loans read at other banks. */
+    class FooterDelegate : ItemDelegate<SingleTextBinding, LoansOverviewAdapter.Item.FooterItem>() {
+        override fun itemClass() = LoansOverviewAdapter.Item.FooterItem::class.java
+
+        override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) = SingleTextBinding(TextView(parent.context))
+
+        override fun bind(binding: SingleTextBinding, item: LoansOverviewAdapter.Item.FooterItem) {
+            binding.rootView.text = item.text
+        }
+
+        override fun shouldHaveBackground() = false
     }
 
     /** Rows of the loans section (the loans, the other-bank actions) in one card, drawn by the section's own adapter. */

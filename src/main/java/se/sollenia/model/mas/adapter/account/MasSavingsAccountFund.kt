@@ -45,6 +45,9 @@ data class MasSavingsAccountFund(val masTable: PCBWF041) : MasSavingsAccount() {
             return masTable.productType.trim() == "IPS"
         }
 
+    /** The fund's account number (its fund name, as MasSavingsAccount gives it) is not blank. */
+    fun hasAccountNumber(): Boolean = accountNumber.isNotBlank()
+
     companion object {
         @JvmField
         @Suppress("unused")
