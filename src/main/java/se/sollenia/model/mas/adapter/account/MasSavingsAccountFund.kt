@@ -45,7 +45,7 @@ data class MasSavingsAccountFund(val masTable: PCBWF041) : MasSavingsAccount() {
             return masTable.productType.trim() == "IPS"
         }
 
-    /** The fund's account number (its fund name, as MasSavingsAccount gives it) is not blank. */
+    /** The fund's account number (its name, as MasSavingsAccount gives it) is there to copy. */
     fun hasAccountNumber(): Boolean = accountNumber.isNotBlank()
 
     companion object {
