@@ -161,7 +161,7 @@ class IskSavingsDetailsFragment :
         if (menu is MenuBuilder) {
             menu.setOptionalIconsVisible(true)
         }
-        n1.i_2.a(menu)
+        androidx.core.view.MenuCompat.setGroupDividerEnabled(menu, true)
     }
 
     override fun onPrepareOptionsMenu(menu: Menu) {

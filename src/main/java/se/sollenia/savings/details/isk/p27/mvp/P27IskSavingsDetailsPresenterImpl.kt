@@ -7,6 +7,8 @@ import kotlinx.coroutines.launch
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.savings.IskSavingsAccount
+import se.sollenia.model.mas.adapter.account.CustodyAccount
+import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.savings.details.adapter.emptyHoldingsItems
 import se.sollenia.savings.details.adapter.fundsSectionItem
 import se.sollenia.savings.details.adapter.securitiesSectionItem
@@ -90,32 +92,28 @@ class P27IskSavingsDetailsPresenterImpl(
     private fun showDetails() {
         val account = account ?: return
         if (!isAttached) return
-        val unit = if (preferences.shouldDisplaySavingsPerformanceAsPercentage) Performance.Unit.PERCENTAGE else Performance.Unit.SEK
-        val (funds, securities) = account.holdingAccount.custodyAccountContent?.securities.orEmpty().partition { it.isFund() }
-        val holdings = mutableListOf<DetailsItem>()
-        if (funds.isNotEmpty()) {
-            val items = funds.map { securityItem(it, FUNDS, unit) }
-            holdings += fundsSectionItem(FUNDS, sumValues(items), true)
-            holdings += items
-        }
-        if (securities.isNotEmpty()) {
-            val items = securities.map { securityItem(it, SECURITIES, unit) }
-            holdings += securitiesSectionItem(SECURITIES, sumValues(items), true)
-            holdings += items
-        }
-        view.showDetails(
-            IskSavingsDetails(
-                iskSummation(account, account.holdingAccount, unit),
-                null,
-                holdings.ifEmpty { emptyHoldingsItems },
-                model.ongoingOrdersUrl,
-            )
-        )
+        view.showDetails(iskDetails(account, account.holdingAccount, preferences, model.ongoingOrdersUrl))
     }
+}
 
-    private companion object {
-        /** The groups the holdings rows fall under, one a section. */
-        const val FUNDS = "funds"
-        const val SECURITIES = "securities"
+/** The groups an ISK's holdings rows fall under, one a section. */
+private const val FUNDS = "funds"
+private const val SECURITIES = "securities"
+
+/** An ISK's details: [holding]'s summation card and its holdings, funds and other securities each under their section. */
+internal fun iskDetails(account: SebAccount, holding: CustodyAccount, preferences: SavingsPrefs, ongoingOrders: String?): IskSavingsDetails {
+    val unit = if (preferences.shouldDisplaySavingsPerformanceAsPercentage) Performance.Unit.PERCENTAGE else Performance.Unit.SEK
+    val (funds, securities) = holding.custodyAccountContent?.securities.orEmpty().partition { it.isFund() }
+    val holdings = mutableListOf<DetailsItem>()
+    if (funds.isNotEmpty()) {
+        val items = funds.map { securityItem(it, FUNDS, unit) }
+        holdings += fundsSectionItem(FUNDS, sumValues(items), true)
+        holdings += items
     }
+    if (securities.isNotEmpty()) {
+        val items = securities.map { securityItem(it, SECURITIES, unit) }
+        holdings += securitiesSectionItem(SECURITIES, sumValues(items), true)
+        holdings += items
+    }
+    return IskSavingsDetails(iskSummation(account, holding, unit), null, holdings.ifEmpty { emptyHoldingsItems }, ongoingOrders)
 }
