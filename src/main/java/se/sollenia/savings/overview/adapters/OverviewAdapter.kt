@@ -97,7 +97,17 @@ class OverviewAdapter(
         fun showInlineMessageSheet(message: InlineMessage)
     }
 
-    abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)
+    abstract class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+
+        /** A card's tap with no action of its own (app.ui.click.CardItemViewHolder, SwitchingClickListener kind 28): the row this holder shows, handed on as the list hands on its tap. */
+        fun OverviewAdapterListener.onActionClick() {
+            when (val item = (bindingAdapter as? OverviewAdapter)?.currentList?.getOrNull(bindingAdapterPosition)) {
+                is Items.SavingsItem.AccountRow.Account -> openAccountDetails(item.item)
+                is Items.SavingsItem.AccountRow.GoalItem -> onSavingsItemClick(item)
+                else -> Unit
+            }
+        }
+    }
 
     class TextViewHolder(val binding: SectionHeaderBinding) : BaseViewHolder(binding.root)
 
