@@ -5,6 +5,7 @@ import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Immutable
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
@@ -86,6 +87,9 @@ data class AppTheme(
     val tabBackgroundColor: Color = surface,
     val tabContentColor: Color = primary,
     val tabIndicatorColor: Color = secondary,
+    val textLevel2: Color = secondaryText,
+    val interactiveActive: Color = secondary,
+    val interactiveInactive: Color = tertiaryText,
 )
 
 /** The app's spacings and sizes; [SebTheme] provides them as [LocalDimensions]. */
@@ -110,6 +114,7 @@ data class AppDimensionSet(
     val mapTopPadding: Dp = 16.dp,
     val mapHeight: Dp = 180.dp,
     val mapCornerRadius: Dp = 8.dp,
+    val listItemHeight: Dp = 64.dp,
 )
 
 val LocalAppTheme = staticCompositionLocalOf { AppTheme() }
@@ -132,6 +137,16 @@ object AppDimensions {
 
 object AppTypography {
     val heading2 = TextStyle(fontSize = 20.sp, lineHeight = 24.sp, fontWeight = FontWeight.Bold)
+}
+
+/** The values [SebTheme] provides, under the names the compose rows read them by (SebTheme.dimens, SebTheme.resources.colors). */
+object SebTheme {
+    val dimens: AppDimensionSet
+        @Composable @ReadOnlyComposable get() = LocalDimensions.current
+    val resources: Resources
+        @Composable @ReadOnlyComposable get() = Resources(LocalAppTheme.current)
+
+    class Resources(val colors: AppTheme)
 }
 
 /** Wraps a screen's content in the app's colours and sizes, with Material's theme under them. */

@@ -63,4 +63,9 @@ public final class TypographyStyles {
         FontFamilies.createTextStyle(TextUnits.ofInt(12), TextUnits.ofInt(15), regularWeight, TextUnits.ofDouble(0.2d));
         FontFamilies.createTextStyle(TextUnits.ofInt(11), TextUnits.ofDouble(13.75d), mediumWeight, TextUnits.ofDouble(0.3d));
     }
+
+    /** The names the similar-transaction row reads: its text in the regular weight, and the smaller medium-weight text under it. */
+    public static final TextStyle textMediumNormal = captionStyle;
+
+    public static final TextStyle subTextMedium = labelStyle;
 }

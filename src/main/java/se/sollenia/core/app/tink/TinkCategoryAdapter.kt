@@ -73,6 +73,7 @@ class TinkCategoryAdapter(
         selectedHolder = holder
 
         selectedCategory = holder.category
+        categories.forEach { it.isSelected = it == selectedCategory }
         holder.updateSelection(true)
 
         listener?.onCategorySelected(holder)

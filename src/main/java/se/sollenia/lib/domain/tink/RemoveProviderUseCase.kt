@@ -1,7 +1,16 @@
 package se.sollenia.lib.domain.tink
 
+import se.sollenia.lib.data.repositories.tink.resultOf
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
+import se.sollenia.network.api.tink.TinkDataSource
+
 /**
- * A connected provider's removal, as AccountDetailsPresenterFactory hands it to ManageProvidersModelImpl.
- * Nothing builds it yet and no caller reads a member of it, so it holds none.
+ * A connected provider's removal (AccountDetailsPresenterFactory hands it to
+ * ManageProvidersModelImpl): the aggregator deletes the provider's credential.
  */
-class RemoveProviderUseCase
+class RemoveProviderUseCase internal constructor(private val network: TinkDataSource) {
+
+    suspend operator fun invoke(provider: ConnectedTinkProvider): Result<Unit> =
+        resultOf { network.deleteCredential(provider.credential.id) }
+}

@@ -110,4 +110,21 @@ class TinkUseCasesTest {
         assertEquals(TinkCategorizeTransactionsRequest(listOf(TinkCategorizeTransactionsRequest.Categorization("cat-1", listOf("t1", "t2")))), sent.single())
         assertEquals(true, useCase(IllegalStateException("refused")).categorize(food, listOf(transaction("t3"))) is Result.Error)
     }
+
+    /** Removing a connected bank deletes its credential by id; a failed request comes back as an Error the list shows. */
+    @Test
+    fun removingAConnectedProvider() = runBlocking {
+        val deleted = mutableListOf<Any?>()
+        fun useCase(failure: Exception?) = RemoveProviderUseCase(Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TinkDataSource::class.java)) { _, method, args ->
+            if (method.name != "deleteCredential") throw UnsupportedOperationException(method.name)
+            deleted += args!![0]
+            if (failure != null) throw failure else Unit
+        } as TinkDataSource)
+        val connected = ConnectedTinkProvider(provider("nordea", "Nordea"),
+            TinkCredential("c1", "nordea", 1L, CredentialStatus.Updated.Updated, null, null, null, false, null, null))
+
+        assertEquals(Result.Success(Unit), useCase(null)(connected))
+        assertEquals(listOf<Any?>("c1"), deleted)
+        assertEquals(true, useCase(IllegalStateException("refused"))(connected) is Result.Error)
+    }
 }

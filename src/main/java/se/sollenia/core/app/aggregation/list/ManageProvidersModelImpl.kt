@@ -1,10 +1,11 @@
 package se.sollenia.core.app.aggregation.list
 
 import kotlinx.coroutines.flow.Flow
-import se.sollenia.lib.data.repositories.tink.resultOf
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase
+import se.sollenia.lib.domain.tink.GetProvidersUseCase
+import se.sollenia.lib.domain.tink.RemoveProviderUseCase
 import se.sollenia.network.api.tink.TinkDataSource
 
 /**
@@ -12,15 +13,19 @@ import se.sollenia.network.api.tink.TinkDataSource
  * request, and the removal of one connection (the aggregator deletes its credential).
  */
 internal class ManageProvidersModelImpl(
+    private val removeProvider: RemoveProviderUseCase,
     private val getConnectedProviders: GetConnectedProvidersUseCase,
-    private val network: TinkDataSource,
+    @Suppress("unused") getProviders: GetProvidersUseCase,
 ) : ProviderListPresenter {
+
+    /** The manage-providers screen's graph hands the aggregator's network instead. */
+    constructor(getConnectedProviders: GetConnectedProvidersUseCase, network: TinkDataSource) :
+        this(RemoveProviderUseCase(network), getConnectedProviders, GetProvidersUseCase())
 
     override fun providersFlow(): Flow<Result<List<ConnectedTinkProvider>>> = getConnectedProviders(false, false)
 
     /** Removes the connection [providerInfo]. */
-    override suspend fun fetchProviderDetails(providerInfo: ConnectedTinkProvider): Result<Unit> =
-        resultOf { network.deleteCredential(providerInfo.credential.id) }
+    override suspend fun fetchProviderDetails(providerInfo: ConnectedTinkProvider): Result<Unit> = removeProvider(providerInfo)
 
     /** Starts a new load of the providers and the credentials; [providersFlow] gives the outcome. */
     override suspend fun fetchProviders(): Result<Unit> {

@@ -1,5 +1,7 @@
 package se.sollenia.core.app.aggregation.list
 
+import android.content.Intent
+import androidx.fragment.app.Fragment
 import app.presenter.MvpPresenter
 import app.presenter.startedScope
 import kotlinx.coroutines.launch
@@ -46,8 +48,12 @@ internal class ProviderListPresenterImpl(model: ProviderListPresenter) :
         }
     }
 
-    /** No route from here: adding a bank starts from the aggregation onboarding screen's button. */
+    /**
+     * Adding a bank: the list of institutions to connect, as the aggregation onboarding screen's
+     * button opens it (by name: that activity comes into the build with the core cycle).
+     */
     override fun onAddProviderClicked() {
+        (view as? Fragment)?.activity?.let { it.startActivity(Intent().setClassName(it, "se.sollenia.core.app.aggregation.add.list.ListFinancialInstitutionsActivity")) }
     }
 }
 

@@ -27,4 +27,8 @@ data class TinkCategory(
      */
     @IgnoredOnParcel
     var subCategories: List<TinkCategory> = emptyList()
+
+    /** Whether the categorizer has this category selected (its adapter sets it on a tap). */
+    @IgnoredOnParcel
+    var isSelected: Boolean = false
 }
