@@ -164,6 +164,10 @@ class SebTask() : Parcelable {
 
     companion object {
 
+        /** A copy of the task (SebTaskCopier), as the edit screen's delete confirmation opens it. */
+        @JvmStatic
+        fun create(task: SebTask?): SebTask? = SebTaskCopier.copy(task)
+
         @JvmField val CREATOR: Parcelable.Creator<SebTask> = object : Parcelable.Creator<SebTask> {
             override fun createFromParcel(parcel: Parcel): SebTask = SebTask().apply {
                 receiver = parcel.readParcelable(javaClass.classLoader)
