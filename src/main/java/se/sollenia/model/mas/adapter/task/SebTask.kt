@@ -163,6 +163,8 @@ class SebTask() : Parcelable {
     }
 
     companion object {
+        /** A new task from [payment] (a copy, as SebTaskCopier makes it); MultiDialogClickListener 12 opens it. */
+        fun create(payment: SebTask?): SebTask? = SebTaskCopier.copy(payment)
 
         /** A copy of the task (SebTaskCopier), as the edit screen's delete confirmation opens it. */
         @JvmStatic
