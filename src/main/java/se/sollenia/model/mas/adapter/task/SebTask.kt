@@ -166,10 +166,6 @@ class SebTask() : Parcelable {
         /** A new task from [payment] (a copy, as SebTaskCopier makes it); MultiDialogClickListener 12 opens it. */
         fun create(payment: SebTask?): SebTask? = SebTaskCopier.copy(payment)
 
-        /** A copy of the task (SebTaskCopier), as the edit screen's delete confirmation opens it. */
-        @JvmStatic
-        fun create(task: SebTask?): SebTask? = SebTaskCopier.copy(task)
-
         @JvmField val CREATOR: Parcelable.Creator<SebTask> = object : Parcelable.Creator<SebTask> {
             override fun createFromParcel(parcel: Parcel): SebTask = SebTask().apply {
                 receiver = parcel.readParcelable(javaClass.classLoader)
