@@ -24,7 +24,10 @@ import factory.ModuleProviderFactory
 import app.http.StampedLabel
 import inject.Provider
 import kotlin.coroutines.CoroutineContext
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import mapping.MappedProviderFactory
 import okhttp3.OkHttpClient
@@ -266,6 +269,9 @@ class AppComponent(
     override fun getCommonUtil(): LocaleHelper = appUtilsProvider.get()
 
     override fun getEnvironmentInfo(): EnvironmentInfo = infoProvider()
+
+    /** The application's own coroutine scope: the process lifecycle's, which lives as long as the app (the payments screen checks it is there). */
+    fun applicationScope(): CoroutineScope = ProcessLifecycleOwner.get().lifecycleScope
 
     /** The dispatcher the use cases run on: Dispatchers.IO, as getCoroutineDispatchers gives. */
     override fun getDispatcher(): CoroutineDispatcher = Dispatchers.IO
