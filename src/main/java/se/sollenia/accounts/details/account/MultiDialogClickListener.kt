@@ -98,7 +98,7 @@ class MultiDialogClickListener(
 
                 // Without a listener, neither onPositive nor dismiss is called.
                 if (listener != null) {
-                    listener.onPositive()
+                    listener.onValueSelected(fragment.requireDialog().findViewById<android.widget.NumberPicker>(R.id.number_picker).value)
                     fragment.dismiss()
                 }
                 return

@@ -387,6 +387,27 @@ object TinkUtils {
         showCategorizer(transaction?.toDomain()?.copy(date = accountingDate?.time ?: 0L), activity, anchorView, true, requestCode)
     }
 
+    /**
+     * Opens the category selection, anchored at [picker], for the aggregator's form of the
+     * transaction at [index] of [transactions]; a pick there sends the aggregator's categorization
+     * request. [onOpened] runs once the selection is shown, [onNone] instead when that transaction
+     * has no aggregator form. [masAdapter] and [accounts] are the caller's; the selection reads its
+     * own graph. (A guess from the names: no caller shows another use of them.)
+     */
+    fun categorize(
+        @Suppress("UNUSED_PARAMETER") masAdapter: se.sollenia.model.mas.adapter.MasAdapter,
+        picker: app.ui.binding2.BalanceDisplay,
+        transactions: List<se.sollenia.model.mas.adapter.account.SebTransaction>,
+        index: Int,
+        @Suppress("UNUSED_PARAMETER") accounts: List<SebAccount>,
+        onOpened: () -> Unit,
+        onNone: () -> Unit,
+    ) {
+        val transaction = transactions.getOrNull(index)?.tinkTransaction ?: return onNone()
+        openCategorizerFromModel(transaction, picker.root.context as FragmentActivity, picker.root, generateRequestCode())
+        onOpened()
+    }
+
     /** openCategorizerFromModel under the name the transaction rows' click dispatcher calls. */
     fun showCategorySelection(transaction: ModelTransaction?, activity: FragmentActivity, anchorView: View, requestCode: Int) =
         openCategorizerFromModel(transaction, activity, anchorView, requestCode)
