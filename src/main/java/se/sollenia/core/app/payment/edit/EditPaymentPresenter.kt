@@ -57,6 +57,14 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
     /** The payment the screen edits: the task as last fetched or saved. */
     val payment: SebTask? get() = task
 
+    /** Opens a task on a screen (MultiDialogClickListener kind 12); no screen in the tree opens a SebTask. */
+    interface TaskNavigator {
+        fun openTask(task: SebTask?) {}
+    }
+
+    /** Nothing starts MultiDialogClickListener kind 12 and no route opens a SebTask, so this has no effect. */
+    val navigator = object : TaskNavigator {}
+
     /** The delete confirmation's first step (MultiDialogClickListener 12): the bunt task is answered, as [deleteTask]. */
     fun prepareDeletion() = deleteTask()
 
