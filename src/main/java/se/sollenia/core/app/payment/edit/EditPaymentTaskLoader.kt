@@ -23,9 +23,6 @@ class EditPaymentTaskLoader(adapter: MasAdapter, bankListLoader: BankListLoader)
     var currentTask: SebTask? = null
         private set
 
-    /** The MAS adapter that the edit requests go through, under the name they are called on. */
-    private val model: MasAdapter get() = masAdapter
-
     override fun setTask(task: SebTask?) {
         currentTask = task
     }
