@@ -191,6 +191,13 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
     /** Loads the tools list again (ActionClickListener 21). */
     fun reloadContent() = viewModel.loadTools()
 
+    /**
+     * DialogButtonListener kind 17 (the snooze dialog). Nothing in the app starts that kind, and
+     * nothing on this screen can be snoozed, so confirming has no effect.
+     */
+    fun onSnoozeConfirmed() {
+    }
+
     private fun CollapsingToolbarLayout.setupCollapsingToolbar() {
         title = getString(R.string.tools_title)
         setExpandedTitleTypeface(i_2.z(requireContext()))

@@ -11,4 +11,11 @@ public interface CustomerServiceOverviewPresenter extends BaseView<CustomerServi
 
     void onRetry();
 
+    /**
+     * DialogButtonListener kind 21 (the guide storage permission dialog). Nothing in the app starts
+     * that kind, and the guides overview downloads no file, so there is no step to continue.
+     */
+    default void onPermissionConfirmed() {
+    }
+
 }
