@@ -38,7 +38,7 @@ public final class StartupTask {
       // Created on the constructing thread, which must have a Looper; the completion callback runs
       // there.
       Handler handler = new Handler();
-      AppConfig config = BaseApplication.appConfig;
+      materials.Session config = BaseApplication.appConfig;
       this.preferences = ((AppComponent)BaseApplication.getComponentFrom(application)).getSebPreferences();
       this.repository = ((AppComponent)BaseApplication.getComponentFrom(application)).getAppRepository();
       boolean upgrade;

@@ -133,7 +133,7 @@ public final class TransactionUtils {
 		}
 		// External transactions carry an epoch-millisecond timestamp. All others parse the
 		// presentation code as yyyy-MM-dd.
-		return t instanceof ExternalTransaction ? new Date(t.details.timestamp) : parseDate(t.getPresentationCode());
+		return t instanceof ExternalTransaction ? new Date(t.getTinkTransaction().getTimestamp()) : parseDate(t.getPresentationCode());
 	}
 
 	public static String getTypeLabel(Context context, SebTransactionType type) {
