@@ -1,9 +1,8 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package messaging
 
 import android.content.Context
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.messaging.ProxyNotificationInitializer
+import com.google.firebase.messaging.LibraryAccess
 
 /**
  * Turns Firebase's proxy notifications on or off for [context] (androidx.activity.h_2 kind 13, a
@@ -16,7 +15,7 @@ class NotificationProxyInitializer(
     private val taskSource: TaskCompletionSource<Void?>,
 ) : Runnable {
     override fun run() {
-        ProxyNotificationInitializer.setEnableProxyNotification(Runnable::run, context, enabled)
+        LibraryAccess.setEnableProxyNotification(Runnable::run, context, enabled)
             .addOnCompleteListener { taskSource.trySetResult(null) }
     }
 }

@@ -1,13 +1,11 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package androidx.activity
 
 import android.os.Bundle
 import androidx.core.widget.ContentLoadingProgressBar
-import androidx.emoji2.text.FontRequestEmojiCompatConfig
+import androidx.emoji2.text.EmojiCompat
 import androidx.emoji2.text.MetadataRepo
 import binding.SavingsEditorBinding
 import com.google.android.material.search.SearchView
-import com.google.android.material.search.SearchViewAnimationHelper
 import com.google.android.material.search.ShowAnimatorListener
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
@@ -73,17 +71,17 @@ class DispatchRunnable(
             // The bar's delayed hide: its own hide() hides it with View.GONE once the minimum
             // show time has passed.
             3 -> (target as ContentLoadingProgressBar).hide()
-            4 -> (target as FontRequestEmojiCompatConfig.FontRequestMetadataLoader).let { loader ->
-                synchronized(loader.mLock) {
-                    if (loader.mCallback == null) {
+            4 -> target.let { loader ->
+                synchronized(loader.privateField("mLock")!!) {
+                    if (loader.privateField("mCallback") == null) {
                         return
                     }
                 }
                 try {
-                    val font = loader.retrieveFontInfo()
+                    val font = loader.callPrivate("retrieveFontInfo") as androidx.core.provider.FontsContractCompat.FontInfo
                     val resultCode = font.resultCode
                     if (resultCode == 2) {
-                        synchronized(loader.mLock) {}
+                        synchronized(loader.privateField("mLock")!!) {}
                     }
                     // Any non-zero result is thrown so that it reaches the catch below and is
                     // reported through onFailed.
@@ -95,8 +93,8 @@ class DispatchRunnable(
                     // building the typeface or reading metadata throws.
                     val metadataRepo = try {
                         TraceCompat.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface")
-                        val typeface = TypefaceCompat.createFromFontInfo(loader.mContext, null, arrayOf(font), 0)
-                        val buffer = TypefaceCompatUtil.mmap(loader.mContext, null, font.uri)
+                        val typeface = TypefaceCompat.createFromFontInfo(loader.privateField("mContext") as android.content.Context, null, arrayOf(font), 0)
+                        val buffer = TypefaceCompatUtil.mmap(loader.privateField("mContext") as android.content.Context, null, font.uri)
                         if (buffer == null || typeface == null) {
                             throw RuntimeException("Unable to open file.")
                         }
@@ -107,21 +105,21 @@ class DispatchRunnable(
                     }
                     // The callback is read again under the lock because it may have been cleared
                     // while the font was loading.
-                    synchronized(loader.mLock) {
-                        val callback = loader.mCallback
+                    synchronized(loader.privateField("mLock")!!) {
+                        val callback = loader.privateField("mCallback") as EmojiCompat.MetadataRepoLoaderCallback?
                         if (callback != null) {
                             callback.onLoaded(metadataRepo)
                         }
                     }
-                    loader.cleanUp()
+                    loader.callPrivate("cleanUp")
                 } catch (e: Throwable) {
-                    synchronized(loader.mLock) {
-                        val callback = loader.mCallback
+                    synchronized(loader.privateField("mLock")!!) {
+                        val callback = loader.privateField("mCallback") as EmojiCompat.MetadataRepoLoaderCallback?
                         if (callback != null) {
                             callback.onFailed(e)
                         }
                     }
-                    loader.cleanUp()
+                    loader.callPrivate("cleanUp")
                 }
             }
             5 -> (target as AsyncLoaderTask).let { context ->
@@ -131,32 +129,32 @@ class DispatchRunnable(
             // Focus moves to the search bar, if there is one, so the edit text does not regain
             // it after the keyboard is hidden.
             6 -> (target as SearchView).clearFocusAndHideKeyboard()
-            7 -> (target as SearchViewAnimationHelper).let { context ->
-                val set = context.getExpandCollapseAnimatorSet(true)
+            7 -> target.let { context ->
+                val set = context.callPrivate("getExpandCollapseAnimatorSet", true) as android.animation.AnimatorSet
                 set.addListener(ShowAnimatorListener(context))
                 set.start()
             }
-            8 -> (target as FirebaseInstallations).doRegistrationOrRefresh(false)
+            8 -> (target as FirebaseInstallations).callPrivate("doRegistrationOrRefresh", false)
             9 -> (target as FirebaseMessaging).let { context ->
-                val autoInit = context.autoInit
+                val autoInit = context.privateField("autoInit")!!
                 val enabled = synchronized(autoInit) {
-                    autoInit.initialize()
+                    autoInit.callPrivate("initialize")
                     // An explicit auto-init setting wins. Only when it is null does the app-wide
                     // data collection default decide.
-                    val autoInitEnabled = autoInit.autoInitEnabled
+                    val autoInitEnabled = autoInit.privateField("autoInitEnabled") as Boolean?
                     if (autoInitEnabled != null) {
                         autoInitEnabled
                     } else {
-                        val app = context.firebaseApp
-                        app.checkNotDeleted()
-                        val storage = app.dataCollectionConfigStorage.get()
+                        val app = context.privateField("firebaseApp") as com.google.firebase.FirebaseApp
+                        app.callPrivate("checkNotDeleted")
+                        val storage = (app.privateField("dataCollectionConfigStorage") as com.google.firebase.components.Lazy<*>).get()!!
                         synchronized(storage) {
-                            storage.dataCollectionDefaultEnabled
+                            storage.privateField("dataCollectionDefaultEnabled") as Boolean
                         }
                     }
                 }
                 if (enabled) {
-                    context.startSyncIfNecessary()
+                    context.callPrivate("startSyncIfNecessary")
                 }
             }
             10 -> saveQueue()

@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package androidx.activity
 
 import android.animation.AnimatorSet
@@ -6,7 +5,6 @@ import android.animation.ObjectAnimator
 import android.content.Context
 import android.view.Choreographer
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.TooltipCompatHandler
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ProcessLifecycleOwner
 import com.adobe.marketing.mobile.Event
@@ -53,21 +51,21 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
         when (e) {
             0 -> (s as ComponentActivity).invalidateOptionsMenu()
             2 -> (s as Toolbar).showOverflowMenu()
-            3 -> (s as TooltipCompatHandler).show(false)
-            4 -> (s as androidx.emoji2.text.FontRequestEmojiCompatConfig.FontRequestMetadataLoader).loadInternal()
+            3 -> androidx.appcompat.widget.LibraryAccess.show(s, false)
+            4 -> s.callPrivate("loadInternal")
             5 -> {
                 val lifecycleOwner = s as ProcessLifecycleOwner
-                val counter = lifecycleOwner.resumedCounter
-                val lifecycleRegistry = lifecycleOwner.registry
+                val counter = lifecycleOwner.privateField("resumedCounter") as Int
+                val lifecycleRegistry = lifecycleOwner.privateField("registry") as androidx.lifecycle.LifecycleRegistry
                 // Pause is sent only when s is 0. Stop also requires x, which is set here together
                 // with the pause, so this order stays pause then stop.
                 if (counter == 0) {
-                    lifecycleOwner.pauseSent = true
+                    lifecycleOwner.setPrivateField("pauseSent", true)
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE)
                 }
-                if (lifecycleOwner.startedCounter == 0 && lifecycleOwner.pauseSent) {
+                if (lifecycleOwner.privateField("startedCounter") == 0 && lifecycleOwner.privateField("pauseSent") == true) {
                     lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
-                    lifecycleOwner.stopSent = true
+                    lifecycleOwner.setPrivateField("stopSent", true)
                 }
             }
             6 -> androidx.profileinstaller.ProfileInstaller.writeProfile(s as Context)

@@ -1,4 +1,3 @@
-@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package androidx.activity
 
 import android.content.Context
@@ -16,14 +15,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.appcompat.widget.TooltipCompatHandler
 import androidx.compose.ui.platform.AndroidComposeView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.widget.ContentLoadingProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.search.SearchView
-import com.google.android.material.search.SearchViewAnimationHelper
 import com.google.android.material.sidesheet.SideSheetBehavior
 import com.google.firebase.messaging.FirebaseMessaging
 import anim.ExpandAnimation
@@ -64,9 +61,9 @@ class h_2(val kind: Int, val target: Any) : Runnable {
 
             0 -> {
                 // The stored runnable runs at most once, because it is cleared straight after.
-                val holder: ComponentActivity.ReportFullyDrawnExecutorImpl = target as ComponentActivity.ReportFullyDrawnExecutorImpl
-                holder.currentRunnable?.run()
-                holder.currentRunnable = null
+                val holder = target
+                (holder.privateField("currentRunnable") as Runnable?)?.run()
+                holder.setPrivateField("currentRunnable", null)
             }
 
             1 -> {
@@ -75,13 +72,13 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             2 -> {
-                val wrapper: TooltipCompatHandler = target as TooltipCompatHandler
-                wrapper.hide()
+                val wrapper = target
+                androidx.appcompat.widget.LibraryAccess.hide(wrapper)
                 throw NullPointerException()
             }
 
             3 -> {
-                (target as androidx.compose.material.ripple.RippleHostView).setRippleState(false)
+                (target as androidx.compose.material.ripple.RippleHostView).callPrivate("setRippleState", false)
             }
 
             4 -> {
@@ -89,12 +86,12 @@ class h_2(val kind: Int, val target: Any) : Runnable {
                 // G0 is cleared before the stored event is dispatched. A0 must hold a hover-exit
                 // event here; null throws from the !! and any other action throws
                 // IllegalStateException.
-                view.hoverExitReceived = false
-                val event = view.previousMotionEvent!!
+                view.setPrivateField("hoverExitReceived", false)
+                val event = (view.privateField("previousMotionEvent") as MotionEvent?)!!
                 if (event.actionMasked != MotionEvent.ACTION_HOVER_EXIT) {
                     throw IllegalStateException("The ACTION_HOVER_EXIT event was not cleared.")
                 }
-                view.sendMotionEvent(event)
+                view.callPrivate("sendMotionEvent-8iAsVTc", event)
             }
 
             5 -> {
@@ -133,51 +130,51 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             9 -> {
-                val searchBarAnimator = target as SearchViewAnimationHelper
-                val searchBar = searchBarAnimator.rootView
+                val searchBarAnimator = target
+                val searchBar = searchBarAnimator.privateField("rootView") as View
                 // Starts the bar one full height down, so the animation begins from that offset.
                 searchBar.translationY = searchBar.height.toFloat()
 
-                val set = searchBarAnimator.getTranslateAnimatorSet(true)
+                val set = searchBarAnimator.callPrivate("getTranslateAnimatorSet", true) as android.animation.AnimatorSet
                 set.addListener(com.google.android.material.search.ShowAnimatorListener(searchBarAnimator))
                 set.start()
             }
 
             10 -> {
-                val sideSheetRunnable = target as SideSheetBehavior<*>.b_2
+                val sideSheetRunnable = target
                 // Clears b first, so the runnable can be scheduled again.
-                sideSheetRunnable.b = false
-                val behavior = sideSheetRunnable.`this$0`
-                val i3 = behavior.i
+                sideSheetRunnable.setPrivateField("isContinueSettlingRunnablePosted", false)
+                val behavior = sideSheetRunnable.privateField("this\$0") as SideSheetBehavior<*>
+                val i3 = behavior.privateField("viewDragHelper") as androidx.customview.widget.ViewDragHelper?
                 // While i is still animating, the same state is requested again instead of
                 // settling now.
-                if (i3 != null && i3.isAnimating) {
-                    sideSheetRunnable.a(sideSheetRunnable.a)
+                if (i3 != null && i3.continueSettling(true)) {
+                    com.google.android.material.sidesheet.LibraryAccess.continueSettlingToState(sideSheetRunnable, sideSheetRunnable.privateField("targetState") as Int)
                     return
                 }
                 // The state is committed only if the sheet is still settling; otherwise it has
                 // already moved on.
-                if (behavior.h == SideSheetBehavior.STATE_SETTLING) {
-                    behavior.w(sideSheetRunnable.a)
+                if (behavior.state == SideSheetBehavior.STATE_SETTLING) {
+                    com.google.android.material.sidesheet.LibraryAccess.setStateInternal(behavior, sideSheetRunnable.privateField("targetState") as Int)
                 }
             }
 
             11 -> {
-                val endIconDelegate = target as com.google.android.material.textfield.ClearTextEndIconDelegate
-                endIconDelegate.animateIcon(true)
+                val endIconDelegate = target
+                endIconDelegate.callPrivate("animateIcon", true)
             }
 
             12 -> {
-                val delegate = target as com.google.android.material.textfield.DropdownMenuEndIconDelegate
-                val popupShowing = delegate.autoCompleteTextView!!.isPopupShowing
-                delegate.setEndIconChecked(popupShowing)
+                val delegate = target
+                val popupShowing = (delegate.privateField("autoCompleteTextView") as android.widget.AutoCompleteTextView?)!!.isPopupShowing
+                delegate.callPrivate("setEndIconChecked", popupShowing)
                 // m keeps the popup state that was just applied, for later comparison.
-                delegate.dropdownPopupDirty = popupShowing
+                delegate.setPrivateField("dropdownPopupDirty", popupShowing)
             }
 
             13 -> {
                 val firebaseMessaging: FirebaseMessaging = target as FirebaseMessaging
-                val context: Context = firebaseMessaging.context
+                val context: Context = com.google.firebase.messaging.LibraryAccess.applicationContext(firebaseMessaging)
                 val preferences = (context.applicationContext ?: context)
                     .getSharedPreferences("com.google.firebase.messaging", 0)
                 // Once the flag is stored, later runs skip the package lookup entirely.
@@ -219,13 +216,13 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             }
 
             14 -> {
-                val command = target as com.google.firebase.messaging.WithinAppServiceConnection.BindRequest
+                val command = target
                 Log.w(
                     "FirebaseMessaging",
-                    "Service took too long to process intent: " + command.intent.action + " Releasing WakeLock."
+                    "Service took too long to process intent: " + com.google.firebase.messaging.LibraryAccess.intent(command).action + " Releasing WakeLock."
                 )
                 // Completing with null ends the wait even though the intent has not finished.
-                command.taskCompletionSource.trySetResult(null)
+                (command.privateField("taskCompletionSource") as TaskCompletionSource<Void?>).trySetResult(null)
             }
 
             15 -> {
@@ -236,7 +233,7 @@ class h_2(val kind: Int, val target: Any) : Runnable {
 
             16 -> {
                 val recyclerView: RecyclerView = target as RecyclerView
-                recyclerView.consumePendingUpdateOperations()
+                androidx.recyclerview.widget.LibraryAccess.consumePendingUpdateOperations(recyclerView)
             }
 
             17 -> {
