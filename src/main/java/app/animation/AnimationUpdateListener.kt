@@ -4,8 +4,7 @@ import android.animation.ValueAnimator
 import android.widget.ImageView
 import app.progress.LoadingDrawable
 import com.google.android.material.internal.e_2
-import com.google.android.material.textfield.f
-import com.google.android.material.textfield.l_2
+import com.google.android.material.textfield.LibraryAccess
 import com.robinhood.ticker.TickerView
 import se.sollenia.accounts.payments.details.old.common.SignBuntButton
 import se.sollenia.core.app.main.BarChart
@@ -35,8 +34,8 @@ class AnimationUpdateListener(
                     a(animator.animatedFraction)
                 }
             }
-            TEXT_FIELD_INPUT -> { (target as f).d.alpha = animator.animatedValue as Float }
-            TEXT_FIELD_LABEL -> { (target as l_2).d.alpha = animator.animatedValue as Float }
+            TEXT_FIELD_INPUT -> { LibraryAccess.endIconView(target).alpha = animator.animatedValue as Float }
+            TEXT_FIELD_LABEL -> { LibraryAccess.endIconView(target).alpha = animator.animatedValue as Float }
             LOADER -> {
                 (target as LoadingDrawable).run {
                     invalidateSelf()

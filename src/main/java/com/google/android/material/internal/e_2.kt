@@ -1,0 +1,10 @@
+package com.google.android.material.internal
+
+/**
+ * The card view's animation step that AnimationUpdateListener kind 1 drives with the animated
+ * fraction. The served Material holds no such class; nothing builds that kind and nothing
+ * implements this.
+ */
+interface e_2 {
+    fun a(fraction: Float)
+}
