@@ -494,4 +494,10 @@ class SebPreferences(private val context: Context) {
         latestOnboardingVersionPref = "8.0.0"
     }
 
+    /**
+     * The preferences hold no login callback: nothing stores one here, so the answer is always
+     * none (the demo login reports through the auth fragment's own listener).
+     */
+    fun loginMethodInfo(): app.auth.AuthServiceListener? = null
+
 }
