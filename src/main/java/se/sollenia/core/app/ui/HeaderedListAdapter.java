@@ -132,7 +132,7 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
             // A null item clears the title, so a recycled holder does not keep the previous row's
             // text.
             if (section != null)
-                titleView.setText(section.title);
+                titleView.setText(section.getHeader());
             else
                 titleView.setText("");
         }
@@ -143,8 +143,8 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
             View itemView = dateHolder.itemView;
             if (importantDate != null)
             {
-                dateHolder.titleView.setText(importantDate.title);
-                dateHolder.descriptionView.setText(importantDate.description);
+                dateHolder.titleView.setText(importantDate.getTitle());
+                dateHolder.descriptionView.setText(importantDate.getDescription());
                 ZoneId zoneId = DateTimeUtils.DEFAULT_ZONE;
                 Date startDate = importantDate.startDate;
                 LocalDate localStartDate = DateTimeUtils.toLocalDate(startDate);
@@ -152,13 +152,13 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
                 // while the day text is cleared.
                 if (localStartDate != null)
                 {
-                    dateHolder.monthView.setText(Formats.getInstance().formatMonth(localStartDate).toLowerCase(Formats.LOCALE_SV));
+                    dateHolder.monthView.setText(Formats.formatShortMonth(localStartDate).toLowerCase(Formats.LOCALE_SV));
                 }
                 Formats formats = Formats.getInstance();
                 dateHolder.dayView.setText(startDate == null ? "" : formats.getDateFormat("dd").format(startDate));
                 // When end dates are hidden, the guideline end is set to 0 and both end views are
                 // removed from layout.
-                boolean showEndDate = adapter.this$0.endDateSetting.isEnabled();
+                boolean showEndDate = importantDate.endDate != null;
                 TextView endDayView = dateHolder.endDayView;
                 TextView endMonthView = dateHolder.endMonthView;
                 if (showEndDate)
@@ -167,7 +167,7 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
                     LocalDate localEndDate = DateTimeUtils.toLocalDate(endDate);
                     if (localEndDate != null)
                     {
-                        endMonthView.setText(Formats.getInstance().formatMonth(localEndDate).toLowerCase(Formats.LOCALE_SV));
+                        endMonthView.setText(Formats.formatShortMonth(localEndDate).toLowerCase(Formats.LOCALE_SV));
                     }
                     formats = Formats.getInstance();
                     endDayView.setText(endDate != null ? formats.getDateFormat("dd").format(endDate) : empty);

@@ -12,6 +12,12 @@ data class ImportantDate(
     val detail: String,
     val notification: String) : Parcelable {
 
+    /** The first day of the date's period: the day it is shown on (the date rows read it). */
+    @JvmField val startDate: Date = displayDate
+
+    /** The data gives a date no last day (nothing sets one), so it has none and its row shows no end. */
+    @JvmField val endDate: Date? = null
+
     override fun describeContents() = 0
 
     /**

@@ -3,9 +3,14 @@ package se.sollenia.feature.tools.dates
 import android.app.AlarmManager
 import android.app.PendingIntent
 import android.content.Context
+import android.view.View
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.Guideline
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import se.sollenia.core.app.ui.HeaderedListAdapter
+import se.sollenia.ungdom.R
 
 /**
  * The important dates screen that the tools list opens: its dates by section, in the list that
@@ -45,6 +50,22 @@ class ImportantDatesFragment : Fragment() {
                 .setPositiveButton(android.R.string.ok, null)
                 .show()
         }
+    }
+
+    /** A section's header row (list_item_section_header). */
+    class SectionViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField val titleView: TextView = view.findViewById(R.id.title)
+    }
+
+    /** A date's row (list_item_important_date): its day and month, its end's, title and description. */
+    class DateViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        @JvmField val titleView: TextView = view.findViewById(R.id.title)
+        @JvmField val descriptionView: TextView = view.findViewById(R.id.description)
+        @JvmField val dayView: TextView = view.findViewById(R.id.day)
+        @JvmField val monthView: TextView = view.findViewById(R.id.month)
+        @JvmField val endDayView: TextView = view.findViewById(R.id.endDay)
+        @JvmField val endMonthView: TextView = view.findViewById(R.id.endMonth)
+        @JvmField val guideline: Guideline = view.findViewById(R.id.guideline)
     }
 
     companion object {
