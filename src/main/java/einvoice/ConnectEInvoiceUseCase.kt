@@ -42,6 +42,10 @@ class ConnectEInvoiceUseCase(private val listener: ConnectEInvoiceListener) : Co
 
     override fun connect(provider: EinvoiceConnectedProvider) = listener.onConnect(provider)
 
+    override fun selectProvider(provider: se.sollenia.model.mas2.adapter.tools.EinvoiceProvider) {
+        if (listener.started) listener.view?.onSelectProvider(provider)
+    }
+
     override fun disconnect() {
         listener.view = null
     }

@@ -16,4 +16,7 @@ interface ConnectEInvoicePresenter {
     fun release()
     fun connect(provider: EinvoiceConnectedProvider)
     fun disconnect()
+
+    /** An issuer picked in the search: the connect screen opens it. */
+    fun selectProvider(provider: se.sollenia.model.mas2.adapter.tools.EinvoiceProvider)
 }

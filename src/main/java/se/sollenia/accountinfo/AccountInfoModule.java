@@ -53,6 +53,8 @@ public final class AccountInfoModule implements ShouldUseSaasSigningUseCaseFacto
                 return new ThreadsRepositoryModel((LazyRepository) provider.get());
             case 15:
                 return new se.sollenia.feature.tools.einvoice.detail.mvp.EInvoiceDetailsModelImpl((MasAdapter) provider.get());
+            case 17:
+                return new se.sollenia.feature.tools.einvoice.search.mvp.EInvoiceSearchProvidersModelImpl((MasAdapter) provider.get());
             case 19:
                 return new se.sollenia.lib.domain.apiversioning.ShouldUseSaasSigningUseCase((se.sollenia.lib.data.repositories.apiversioning.ApiVersioningRepository) provider.get());
             case 20:

@@ -7,4 +7,7 @@ import app.presenter.MvpModel;
  */
 public interface EinvoiceSearchPresenterProvider extends MvpModel {
     EinvoiceSearchResultsView getPresenter();
+
+    /** The e-invoice issuers the backend finds for the query. */
+    io.reactivex.Single<java.util.List<se.sollenia.model.mas2.adapter.tools.EinvoiceProvider>> search(String query);
 }
