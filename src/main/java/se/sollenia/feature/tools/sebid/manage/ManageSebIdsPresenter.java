@@ -11,6 +11,8 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import io.reactivex.Single;
 
+import kotlin.jvm.functions.Function1;
+
 import se.sollenia.accounts.details.cardservices.mvp.SwitchConsumer;
 import se.sollenia.accounts.details.cardservices.mvp.SwitchFunction;
 import se.sollenia.feature.tools.sebid.SebIdInteractor;
@@ -49,13 +51,13 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
     public final Observable startOrderStatusPolling() {
         SingleObserveOn sebIds = model.loadOrderStatus(orderId);
         Single polling = sebIds.doOnSubscribe(
-                new Function1ConsumerA(0, new StartOrderStatusPolling1(this)));
+                new Function1ConsumerA(0, (Function1) new StartOrderStatusPolling1(this)));
         // repeatWhen turns the one-shot load into a flowable. It resubscribes to the load each
         // time the handler's stream emits, and ends when that stream completes or fails.
         Flowable repeated = polling.repeatWhen(
                 new SwitchConsumer(6, StartOrderStatusPolling2.INSTANCE));
         Flowable observed = repeated.doOnNext(
-                new Function1ConsumerA(1, new StartOrderStatusPolling3(this)));
+                new Function1ConsumerA(1, (Function1) new StartOrderStatusPolling3(this)));
         Flowable result = observed.takeUntil(
                 new SwitchFunction(6, StartOrderStatusPolling4.INSTANCE));
 
@@ -66,12 +68,12 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
     // The three screen actions the fragment calls, written from it and the callbacks beside this
     // class: polling keeps its observer so that stopPolling can dispose it.
     public final void pollOrderStatus() {
-        pollingObserver = (LambdaObserver) startOrderStatusPolling().subscribe(new Function1ConsumerA(2, new PollOrderStatus1(this)), new Function1ConsumerA(2, new PollOrderStatus2(this)));
+        pollingObserver = (LambdaObserver) startOrderStatusPolling().subscribe(new Function1ConsumerA(2, (Function1) new PollOrderStatus1(this)), new Function1ConsumerA(2, (Function1) new PollOrderStatus2(this)));
     }
 
     public final void orderActivationCode() {
-        pollingObserver = (LambdaObserver) startOrderStatusPolling().doOnSubscribe(new Function1ConsumerB(0, new OrderActivationCode1(this)))
-                .subscribe(new Function1ConsumerB(0, new OrderActivationCode2(this)), new Function1ConsumerB(0, new OrderActivationCode3(this)));
+        pollingObserver = (LambdaObserver) startOrderStatusPolling().doOnSubscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCode1(this)))
+                .subscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCode2(this)), new Function1ConsumerB(0, (Function1) new OrderActivationCode3(this)));
     }
 
     /** The fragment's progress dialog was cancelled (OnCancelDispatcher): polling stops, as its other cancel listeners do. */
@@ -80,7 +82,7 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
     }
 
     public final void refreshIds() {
-        model.loadYouths().doOnSubscribe(new Function1ConsumerB(0, new RefreshIds11(this)))
-                .subscribe(new Function1ConsumerB(0, new RefreshIds12(this)), new Function1ConsumerB(0, new RefreshIds13(this)));
+        model.loadYouths().doOnSubscribe(new Function1ConsumerB(0, (Function1) new RefreshIds11(this)))
+                .subscribe(new Function1ConsumerB(0, (Function1) new RefreshIds12(this)), new Function1ConsumerB(0, (Function1) new RefreshIds13(this)));
     }
 }
