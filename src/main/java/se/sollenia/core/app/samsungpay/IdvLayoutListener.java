@@ -18,7 +18,7 @@ public final class IdvLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
     @Override
     public final void onGlobalLayout() {
-        final IdvLoggedInFragment.IdvLoggedInCompanion companion = IdvLoggedInFragment.Companion;
+        final IdvLoggedInFragment.Companion companion = IdvLoggedInFragment.Companion;
         final IdvLoggedInFragment thisRef = fragment;
 
         // Removed first so it runs only once per registration. Otherwise every later layout pass

@@ -58,7 +58,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         binding.infoContainer.translationY = scrollProgress * transitionHeight
     }
 
-    private var scrollProgress = 0.0f
+    @JvmField var scrollProgress = 0.0f
     private lateinit var masAdapter: MasAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -255,7 +255,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         masAdapter.cardVerificationNotifier.unlinkOpposite(verificationListener)
     }
 
-    private val binding: LoginScreenBinding by bindingProperty
+    val binding: LoginScreenBinding by bindingProperty
     override fun getStatusBarColor(): Int {
         return R.color.status_bar
     }

@@ -93,7 +93,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     lateinit var preferences: SebPreferences
     private var authProgressDialog: AuthProgressDialog? = null
     private var firstLaunch: Boolean = true
-    private var cameraPermissionRequested = false
+    @JvmField var cameraPermissionRequested = false
     internal var ocrScannerFragment: OcrScannerFragment? = null
     var paymentFormFragment: PaymentFormFragment? = null
     /**

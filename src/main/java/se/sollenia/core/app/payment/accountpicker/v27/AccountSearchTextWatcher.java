@@ -17,8 +17,8 @@ public final class AccountSearchTextWatcher extends SimpleTextWatcher {
     // the previous query are not shown alongside the new ones.
     fragment.presenter = null;
     P27AccountPickerAdapter adapter = fragment.getAdapter();
-    adapter.ownItems.clear();
-    adapter.savedItems.clear();
+    adapter.getOwnItems().clear();
+    adapter.getSavedItems().clear();
     fragment.searchText = String.valueOf(s);
     fragment.getSearchPresenter().search(String.valueOf(s));
   }

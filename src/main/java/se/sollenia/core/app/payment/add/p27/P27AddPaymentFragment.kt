@@ -104,7 +104,9 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     internal var accountPickerFragment: P27AbsAccountPickerFragment? = null
     internal var anchorView: View? = null
     private var closing: Boolean = false
-    private var delegatedDismiss = false
+    /** Whether a camera request is pending; the rationale's listener (P27CameraPermissionListener) reads and sets it. */
+    @JvmField var cameraPermissionRequested = false
+    private var delegatedDismiss by this::cameraPermissionRequested
     private var errorDialog: AlertDialog? = null
     private var firstLayout = true
     internal var ocrScannerFragment: OcrScannerFragment? = null
