@@ -3,6 +3,7 @@ package se.sollenia.lib.data.repositories.futureevents
 import kotlinx.coroutines.flow.StateFlow
 import se.sollenia.lib.domain.model.futureevents.FutureEvents
 import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.model.mas.adapter.task.MasRemovedEvent
 
 /**
  * Repository used for getting future events through API
@@ -25,4 +26,7 @@ interface FutureEventsRepository {
      * @param forceRefresh - flag that dictates if the data should be force re-fetched
      */
     suspend fun fetchAllFutureEvents(forceRefresh: Boolean)
+
+    /** Removes one upcoming event of an account at the bank; the bank's answer says so. */
+    suspend fun deleteFutureEvent(accountResourceId: String, eventId: String): MasRemovedEvent
 }

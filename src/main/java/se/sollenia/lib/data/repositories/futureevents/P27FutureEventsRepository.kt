@@ -81,4 +81,6 @@ class P27FutureEventsRepository(
                 }
             }
         }
+
+    override suspend fun deleteFutureEvent(accountResourceId: String, eventId: String) = futureEventsNetwork.deleteFutureEvent(accountResourceId, eventId)
 }

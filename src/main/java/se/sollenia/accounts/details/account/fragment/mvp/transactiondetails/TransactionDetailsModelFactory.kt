@@ -1,0 +1,96 @@
+package se.sollenia.accounts.details.account.fragment.mvp.transactiondetails
+
+import app.di2.ScopedProvider
+import inject.Provider
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.map
+import se.sollenia.lib.domain.accounts.FindAccountTransactionUseCase
+import se.sollenia.lib.domain.accounts.FindExternalAccountTransactionUseCase
+import se.sollenia.lib.domain.accounts.GetAccountFutureEventsUseCase
+import se.sollenia.lib.domain.accounts.GetAccountTransactionDetailsUseCase
+import se.sollenia.lib.domain.accounts.GetAllFutureEventsUseCase
+import se.sollenia.lib.domain.accounts.GetTinkifiedAccountUseCase
+import se.sollenia.lib.domain.model.accounts.AccountTransaction
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
+import se.sollenia.lib.domain.model.futureevents.FutureEvents
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.tink.TinkCategory
+import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase
+import se.sollenia.model.mas.adapter.task.MasRemovedEvent
+
+/**
+ * Builds the P27 transaction details model over the eleven providers TransactionDetailsComponent
+ * hands it, in its order. transactionId and event may provide null: a booked transaction has no
+ * event, an upcoming event no transaction id.
+ */
+class TransactionDetailsModelFactory(
+    private val categories: Provider<*>,
+    private val futureEvents: Provider<*>,
+    @Suppress("unused") private val accountFutureEvents: Provider<*>,
+    private val transactionDetails: Provider<*>,
+    private val account: Provider<*>,
+    private val findTransaction: Provider<*>,
+    private val findExternalTransaction: Provider<*>,
+    private val accountEvents: Provider<*>,
+    private val accountId: Provider<*>,
+    private val transactionId: Provider<*>,
+    private val event: Provider<*>,
+) : ScopedProvider<TransactionDetailsModel> {
+    override fun get(): TransactionDetailsModel = P27TransactionDetailsModel(
+        categories.get() as GetTinkCategoriesUseCase, futureEvents.get() as GetAllFutureEventsUseCase,
+        transactionDetails.get() as GetAccountTransactionDetailsUseCase, account.get() as GetTinkifiedAccountUseCase,
+        findTransaction.get() as FindAccountTransactionUseCase, findExternalTransaction.get() as FindExternalAccountTransactionUseCase,
+        accountEvents.get() as GetAccountFutureEventsUseCase, accountId.get() as TinkifiedAccount.Id,
+        transactionId.get() as AccountTransaction.Id?, event.get() as FutureEvents.Event?,
+    )
+}
+
+/**
+ * The data of one P27 transaction details screen: the booked transaction of the account (an
+ * external account's through its own use case), or the upcoming event it was opened for.
+ */
+internal class P27TransactionDetailsModel(
+    private val categories: GetTinkCategoriesUseCase,
+    private val futureEvents: GetAllFutureEventsUseCase,
+    @Suppress("unused") private val transactionDetails: GetAccountTransactionDetailsUseCase,
+    private val account: GetTinkifiedAccountUseCase,
+    private val findTransaction: FindAccountTransactionUseCase,
+    private val findExternalTransaction: FindExternalAccountTransactionUseCase,
+    private val accountEvents: GetAccountFutureEventsUseCase,
+    private val accountId: TinkifiedAccount.Id,
+    private val transactionId: AccountTransaction.Id?,
+    private val event: FutureEvents.Event?,
+) : TransactionDetailsModel {
+
+    /** Idle when the screen shows an upcoming event. */
+    override fun transactionFlow(): Flow<Result<AccountTransaction>> = when {
+        transactionId == null -> flowOf(Result.Idle)
+        accountId is TinkifiedAccount.Id.External && transactionId is AccountTransaction.Id.External ->
+            findExternalTransaction(accountId, transactionId)
+        else -> findTransaction(accountId.value, transactionId)
+    }
+
+    override fun categoriesFlow(): Flow<Result<Map<String, TinkCategory>>> =
+        categories.execute().map { result -> result.map { portfolios -> portfolios.categories.associateBy { it.id } } }
+
+    override fun upcomingEventFlow(): Flow<FutureEvents.Event?> = flowOf(event)
+
+    override fun accountFlow(): Flow<Result<TinkifiedAccount>> = account(accountId, false)
+
+    /**
+     * GetAccountTransactionDetailsUseCase declares no request, and the bank's details request
+     * needs the session's principal, which this screen's graph does not carry: the answer is an
+     * error, so the screen shows the rows it builds from the transaction itself.
+     */
+    override fun transactionDetailsFlow(): Flow<Result<TransactionDetails>> =
+        flowOf(Result.Error(UnsupportedOperationException("No transaction details request in this graph")))
+
+    /** The given event, else the screen's own; Idle when there is none. */
+    override fun deleteUpcomingTransaction(event: FutureEvents.Event?): Flow<Result<MasRemovedEvent?>> {
+        val target = event ?: this.event ?: return flowOf(Result.Idle)
+        return accountEvents.deleteEvent(accountId.value, target)
+    }
+
+    override fun refreshAfterDelete() = futureEvents.fetchFutureEvents(true)
+}
