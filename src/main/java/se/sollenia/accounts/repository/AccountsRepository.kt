@@ -7,6 +7,7 @@ import app.core.BackendProvider
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.TinkStatisticsAdapter
+import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
@@ -84,6 +85,15 @@ class AccountsRepository(
         result.error?.let { throw it }
         return result.keyed
     }
+
+    /**
+     * A card account's transactions: nothing builds a card account from the backend (only a parcel
+     * carries one) and no request reads card transactions, so the answer holds none.
+     */
+    suspend fun fetchAccountDetails(account: MasCreditCardAccount, forceRefresh: Boolean, extendedDataFetch: Boolean) = FetchResult(emptyList())
+
+    /** [fetchAccountDetails] in the order the card invoice screen passes its flags. */
+    suspend fun fetch(account: MasCreditCardAccount, extendedDataFetch: Boolean, forceRefresh: Boolean) = fetchAccountDetails(account, forceRefresh, extendedDataFetch)
 
     /** Forgets the kept account list. */
     override fun release() {
