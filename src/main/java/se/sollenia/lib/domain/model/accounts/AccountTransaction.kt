@@ -90,7 +90,10 @@ sealed class AccountTransaction {
         }
 
         /** The bankgiro the transaction was paid to; name is the receiver's, when the list gives it. */
-        data class Bankgiro(val uri: String, val name: String? = null, val payload: String? = null)
+        data class Bankgiro(val uri: String, val name: String? = null, val payload: String? = null) {
+            /** The id the bankgiro details are asked for under: the payload the list gives. */
+            val eventId: String? get() = payload
+        }
 
         /** payload, when the list gives one, is what the details screen fetches the details with. */
         data class TransactionDetails(val uri: String, val id: String?, val payload: String? = null)
