@@ -3,6 +3,7 @@ package me
 import accountcards.AccountCardItem
 import app.ui.click3.DiffItem
 import java.math.BigDecimal
+import se.sollenia.lib.domain.model.tink.ExternalAccount
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 import se.sollenia.ungdom.R
 
@@ -149,6 +150,9 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
         val enabled: Boolean,
     ) : AccountItemAction(), Item {
         override val itemId: Id get() = Id(accountId)
+
+        /** The other bank's account the row stands for; nothing builds Account rows, so nothing sets it. */
+        lateinit var account: ExternalAccount
     }
 
     fun interface Callback {

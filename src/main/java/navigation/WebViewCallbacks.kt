@@ -21,6 +21,9 @@ interface WebViewCallbacks {
     /** Whether the screen may be left through its close (X) button as well as by back. */
     fun allowsCloseNavigation(): Boolean = false
 
+    /** [allowsCloseNavigation] under the name the loans web screen overrides. */
+    fun isCloseable(): Boolean = allowsCloseNavigation()
+
     /** Whether the screen opens web screens of its own (the quick transfer dialogs open none). */
     fun handlesWebViewScreens(): Boolean = false
 

@@ -4,7 +4,7 @@ import android.view.View
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import dimens.Dimensions
 
-class BottomSheetLayoutListener(
+internal class BottomSheetLayoutListener(
     val categoryAdapter: CategoryAdapter,
     val fragment: P27TinkCategorizationFragment
 ) : View.OnLayoutChangeListener {

@@ -1,7 +1,7 @@
 package se.sollenia.tink.categorization;
 
 import providers.CategorizeTinkTransactionsUseCaseProvider;
-import providers.EngineeringPreferencesProvider;
+import app.di.providers.EngineeringPreferencesProvider;
 import providers.FindAccountTransactionUseCaseProvider;
 import providers.FindExternalAccountTransactionUseCaseProvider;
 import providers.GetTinkCategoriesUseCaseProvider;

@@ -28,3 +28,6 @@ class LoansRepository(val masAdapter: MasAdapter) : LazyRepository.Releasable {
         }
     }
 }
+
+/** The settings listener the adapter linked to this listener (its opposite), to which the request is sent. */
+private fun se.sollenia.model.mas.adapter.AbstractSignalPresenter.getView() = getOpposite() as se.sollenia.model.mas.adapter.MasSettingsListener?
