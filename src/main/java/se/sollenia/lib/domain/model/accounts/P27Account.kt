@@ -21,6 +21,9 @@ data class P27Account(
     val aliases: List<Alias>,
     val group: Group?,
 ) {
+    /** The available balance when asked for it, else the booked one (the overview's badges read a savings account's so). */
+    fun amount(available: Boolean): BigDecimal = if (available) availableBalance else bookedBalance
+
     /** The booked balance, under the name the pickers read it by. */
     val balance: BigDecimal get() = bookedBalance
 

@@ -43,6 +43,15 @@ sealed class TinkifiedAccount {
     }
     interface Plain { val accountDetails: AccountDetails; interface AccountDetails { val currentBalance: BigDecimal } }
 
+    /**
+     * An account as the overview's badges read it: a plain account or a savings account of the
+     * accounts service. Nothing builds one yet (nothing calls AccountBadges).
+     */
+    sealed class Variant {
+        data class Account(val account: P27Account) : Variant()
+        data class Savings(val account: P27Account) : Variant()
+    }
+
     /** An account at another bank, with the data the aggregation service gives for it. */
     data class Aggregated(val sebAccountData: TinkAccount) : TinkifiedAccount() {
         override val id: Id get() = Id.External(sebAccountData.id)

@@ -92,6 +92,13 @@ data class SebRecipient(
     /** The P27 sender picker's name for [supportsPaymentService]. */
     val isSebAccount: Boolean get() = isBank
 
+    /**
+     * Whether the receiver shares its clearing number with the account it is paid from. The
+     * recipient would hold that account in paymentAccountNumber, but nothing sets it, so the
+     * answer is the neutral one: not the same.
+     */
+    fun isSameClearingNumberAsAccountAdapterAccount(): Boolean = false
+
     fun assignType(type: SebRecipientType) {
         this.type = type
     }

@@ -96,6 +96,14 @@ public class TinkAccount implements Parcelable {
         return id != null;
     }
 
+    /**
+     * Whether the account is held at another bank. Nothing sets SebAccount.tinkAccount, and this
+     * account carries no bank of its own, so the answer is the neutral one: not external.
+     */
+    public boolean isExternal() {
+        return false;
+    }
+
     public boolean isCard() {
         return "CREDIT_CARD".equals(type);
     }
