@@ -21,6 +21,7 @@ data class CompanyInfo(
 
     val details: Details get() = Details(customer.customerNo.orEmpty(), name)
     val info: Details get() = details
+    val company: Details get() = details
     val organization: Organization get() = Organization(customer.customerNo.orEmpty())
 
     /** The company as the role picker stores its choice: by its customer number. */

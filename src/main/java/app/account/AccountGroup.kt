@@ -2,7 +2,7 @@ package app.account
 
 class AccountGroup {
     private lateinit var groupKey: String
-    val accounts = ArrayList<Any>()
+    val accounts = ArrayList<se.sollenia.model.mas.adapter.account.SebAccount>()
 
     var sum = java.math.BigDecimal("0")
     val sums = ArrayList<java.math.BigDecimal>()

@@ -1,7 +1,7 @@
 package app.account
 
 class AccountSummary {
-    var accounts: List<se.sollenia.model.mas.adapter.account.SebAccount>? = ArrayList()
+    var accounts: ArrayList<se.sollenia.model.mas.adapter.account.SebAccount> = ArrayList()
     var sum: java.math.BigDecimal? = null
 
     /** The group's accounts, none while unset (the savings picker's name for them). */
@@ -11,7 +11,7 @@ class AccountSummary {
      * Recomputes sum right away so it matches the new list; a null list leaves the previous sum.
      */
     fun setAccounts(accounts: ArrayList<se.sollenia.model.mas.adapter.account.SebAccount>?, includeOverdraftAmount: Boolean) {
-        this.accounts = accounts
+        this.accounts = accounts ?: return
         computeSum(includeOverdraftAmount)
     }
 

@@ -24,6 +24,8 @@ public final class FragmentExternalAccountSettingsBinding implements ViewBinding
   public final TextView categorizeInfo;
   public final SwitchMaterial sharedSwitch;
   public final TextView sharedInfo;
+  /** The share switch under the name the share kind (search.h_2 24) reads it by: a shared account is split between its owners. */
+  public final SwitchMaterial splitSwitch;
 
   private FragmentExternalAccountSettingsBinding(LinearLayout rootView) {
     this.rootView = rootView;
@@ -35,6 +37,7 @@ public final class FragmentExternalAccountSettingsBinding implements ViewBinding
     this.categorizeInfo = find(rootView, R.id.categorizeInfo);
     this.sharedSwitch = find(rootView, R.id.sharedSwitch);
     this.sharedInfo = find(rootView, R.id.sharedInfo);
+    this.splitSwitch = sharedSwitch;
   }
 
   private static <T extends View> T find(View root, int id) {

@@ -244,6 +244,10 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
     var hasSelectedCurrent = false
     var isPickMode = false
 
+    /** [preferences] and [presenter] under the names the picker's OK kind (search.h_2 else, built by nothing) calls. */
+    @JvmName("pickPreferences") fun getPreferences(): SebPreferences = preferences
+    @JvmName("pickPresenter") fun getPresenter(): CompanyPickerPresenter = presenter
+
     enum class PickerMode {
         Switch, Pick
     }

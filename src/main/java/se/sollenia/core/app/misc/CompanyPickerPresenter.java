@@ -12,5 +12,10 @@ public interface CompanyPickerPresenter extends BaseView<CompanyListView> {
 
     void onCompanyRemoved(CompanyInfo companyInfo);
 
+    /** A company picked (pick mode) or switched to (switch mode), as the picker's OK kind reports it: selected. */
+    default void onCompanyPicked(CompanyInfo companyInfo) { onCompanySelected(companyInfo); }
+
+    default void onCompanySwitched(CompanyInfo companyInfo) { onCompanySelected(companyInfo); }
+
     void setDialogListener(ActionListener dialogListener);
 }

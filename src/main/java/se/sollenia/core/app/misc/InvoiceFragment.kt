@@ -63,6 +63,10 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
     val contentView: View get() = rootView
     /** The context the no-PDF-reader dialog opens the store with (MultiDialogClickListener 8). */
     val hostContext: Context get() = requireContext()
+    /** One of the screen's dialogs is up: the "downloading" note (androidx.activity.h_2 kind 20) is then not shown. */
+    val dialogShowing: Boolean get() = errorDialog?.isShowing == true || replaceDialog?.isShowing == true
+    /** The context the "downloading" note opens in, as the screen's other dialogs. */
+    val dialogContext: Context get() = hostActivity
     val closeListener = CloseClickListener()
     val adapterListener = InvoiceListener()
     var fileName = ""

@@ -18,7 +18,7 @@ import app.util.BaseFragment;
 
 import app.util.Formats;
 
-import materials.Session;
+import config.AppConfig;
 
 import se.sollenia.accounts.details.account.MultiDialogClickHandler;
 import se.sollenia.analytics.trackers.AnalyticsTracker;
@@ -64,7 +64,7 @@ public class SavingsTargetFragment extends BaseFragment {
     public final void onResume() {
         super.onResume();
 
-        Session config = BaseApplication.appConfig;
+        AppConfig config = BaseApplication.CONFIG;
         AccountExtra accountExtra = BaseApplication.Companion.accountExtraFor(account);
         // No extras or no target yet: offer creation and hide delete, since there is nothing to
         // remove.
@@ -151,7 +151,7 @@ public class SavingsTargetFragment extends BaseFragment {
         // 6 is EditorInfo.IME_ACTION_DONE, giving the keyboard a done action.
         amountField.setImeOptions(6);
 
-        Session config = BaseApplication.appConfig;
+        AppConfig config = BaseApplication.CONFIG;
         AccountExtra accountExtra = BaseApplication.Companion.accountExtraFor(account);
         // The stored target is used only on first creation; after recreation the unsaved typed
         // text is restored instead.

@@ -24,6 +24,7 @@ import se.sollenia.model.mas.adapter.account.MasFundAccount
 import se.sollenia.model.mas.adapter.account.MasLoan
 import se.sollenia.model.mas.adapter.account.MasSavingsAccount
 import se.sollenia.model.mas.adapter.account.MasUnbilledTransaction
+import se.sollenia.model.mas.api.tink.MasConnectedProvider
 import se.sollenia.model.mas.adapter.account.MergedSavingsAccount
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.model.AccountCategory
@@ -121,7 +122,7 @@ fun getGroupTitle(
                 // With no title, a currency loan is titled by its currency name, and any other
                 // loan gets the generic loans title.
                 TextUtils.isEmpty(capitalizedAccountTitle) -> {
-                    (firstAccount as? MasCurrencyLoan)?.let { it.details.currencyName }?.let {
+                    (firstAccount as? MasCurrencyLoan)?.let { it.currencyCode }?.let {
                         context.getString(R.string.loans_list_section_currency_loans_title, it)
                     } ?: context.getString(R.string.loans_list_section_loans_title)
                 }
@@ -521,6 +522,19 @@ fun containsAccountId(accountId: String?, accountGroups: List<List<AccountEntry>
         }
     }
 }
+
+/** [MasUnbilledTransaction.presentationCode] under the name [isUpcoming] reads it by. */
+private val MasUnbilledTransaction.presentationTypeCode: String? get() = presentationCode
+
+/** Nothing the bank sends for an unbilled transaction says it was cancelled (no such field stands): none is. */
+private val MasUnbilledTransaction.isCancelled: Boolean get() = false
+
+/** A loan's group and its total as [sumGroupAmounts] reads them: no loan group is kept, so the loan and its debt stand for them. */
+private val MasLoan.group: MasLoan get() = this
+private val MasLoan.totalAmount: BigDecimal get() = debtAmount
+
+/** An external account's provider by its title: the provider holds none (nothing sets the snapshot's external accounts). */
+private val MasConnectedProvider?.title: String get() = ""
 
 /**
  * Returns true if the transaction is presented as upcoming

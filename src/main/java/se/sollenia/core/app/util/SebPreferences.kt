@@ -479,6 +479,10 @@ class SebPreferences(private val context: Context) {
 
     fun setSelectedRoleId(roleId: String) = setLastCompanyPicked(roleId)
 
+    /** The current company is the one picked last (the company picker's OK kind stores and reads it so). */
+    fun setCurrentCompany(companyId: String) = setLastCompanyPicked(companyId)
+    fun isCurrentCompany(companyId: String): Boolean = isCompanyPicked(companyId)
+
     fun setPendingAccountRefresh(pending: Boolean) {
         pendingAccountRefreshPref = pending
     }

@@ -70,7 +70,7 @@ fun Holding.buildHoldingDetails(
     list.add(
         ListItem.Item(
             context.getString(R.string.savings_details_average_acquisition_value_per_share),
-            PaymentFormModel.formatValue(averageAcquisitionValue)
+            formats.formatOptionalAmount(averageAcquisitionValue)
         )
     )
 
@@ -85,7 +85,7 @@ fun Holding.buildHoldingDetails(
     list.add(
         ListItem.Item(
             context.getString(R.string.savings_details_acquisition_value),
-            PaymentFormModel.formatValue(acquisitionValue)
+            formats.formatOptionalAmount(acquisitionValue)
         )
     )
 

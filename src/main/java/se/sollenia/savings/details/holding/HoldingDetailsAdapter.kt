@@ -18,7 +18,7 @@ import se.sollenia.common.ui.extensions.sectionPosition
 /**
  * onOptionClick may be null only if the list never contains ItemWithOptions.
  */
-internal class HoldingDetailsAdapter(
+class HoldingDetailsAdapter(
     private val onOptionClick: ((View) -> Unit)?
 ) : ListAdapter<HoldingDetailsAdapter.ListItem, HoldingDetailsAdapter.HoldingViewHolder<out HoldingDetailsAdapter.ListItem>>(DIFF_CALLBACK) {
 

@@ -25,6 +25,7 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.util.applyPreferences
 import se.sollenia.core.app.util.containsAccountId
 import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.core.data.AccountExtra
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.dataOrNull
 import se.sollenia.lib.domain.session.SessionMessageType
@@ -57,6 +58,10 @@ class SavingsOverviewPresenterImpl(
     private var movePensionUrl: String? = null // Move pension MFE
 
     private val listHolder: ListHolder<SebAccount?> = ListHolder()
+
+    /** The extra's account is one of the savings groups' accounts the presenter holds. */
+    private fun AccountExtra.isSavings() =
+        savings.orEmpty().any { group -> group.accounts.any { BaseApplication.sebAccountId(it) == accountId } }
 
     private suspend fun fetchInfoMessages() {
         infoMessage = model.fetchAccounts()

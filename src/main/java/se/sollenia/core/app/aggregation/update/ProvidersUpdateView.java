@@ -17,5 +17,8 @@ public interface ProvidersUpdateView extends BaseView<ProvidersUpdateViewState> 
 
     void showUpdateResult(ConnectedTinkProvider providerToUpdate, boolean success, String message);
 
+    /** hasCredential under the name the update sheet asks by: the credential now waits for its accounts to be chosen. */
+    default boolean requiresAccountSelection(TinkCredential credential) { return hasCredential(credential); }
+
 
 }

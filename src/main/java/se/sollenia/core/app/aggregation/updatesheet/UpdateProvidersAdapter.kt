@@ -13,6 +13,8 @@ import android.widget.CompoundButton
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.ListUpdateCallback
 import androidx.recyclerview.widget.RecyclerView
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
@@ -47,6 +49,9 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
     }
 
     var checkedChangeListener: CompoundButton.OnCheckedChangeListener? = null
+
+    /** Where the source's row changes go: this list. */
+    val listCallback: ListUpdateCallback = AdapterListUpdateCallback(this)
 
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val titleView: TextView = itemView.findViewById(R.id.title)
@@ -225,6 +230,9 @@ class UpdateProvidersAdapter(context: Context, loginTimestamp: Long) :
             val hasUpdatedDuringThisUpdate: Boolean,
             val loginTimestamp: Long,
         ) : Item() {
+            /** [bank] under the name the row toggle reads. */
+            val provider: ConnectedTinkProvider get() = bank
+
             /**
              * Rows with the same credential id are the same row, so the diff keeps the row in
              * place while its status changes.

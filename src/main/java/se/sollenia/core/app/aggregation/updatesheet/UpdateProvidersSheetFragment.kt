@@ -21,6 +21,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.util.DemoMode
 import dialogs.ErrorDialog
+import dialogs.show
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.accountformat.FeatureController
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
@@ -32,7 +34,7 @@ import se.sollenia.common.ui.extensions.isRecentlyUpdated
 import se.sollenia.common.ui.extensions.isUpdatedAfter
 import se.sollenia.core.app.aggregation.add.setup.SelectAccountsActivity
 import se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment
-import se.sollenia.core.app.aggregation.update.ProvidersUpdatePresenter
+import se.sollenia.core.app.aggregation.update.ProvidersUpdateView
 import se.sollenia.core.app.aggregation.update.ProvidersUpdateViewState
 import se.sollenia.core.app.aggregation.update.UpdateProvidersPresenterImpl
 import se.sollenia.core.app.aggregation.updatesheet.UpdateProvidersAdapter.Item
@@ -80,7 +82,7 @@ class UpdateProvidersSheetFragment :
     var coordinatorLayout: CoordinatorLayout? = null
     var sheetOffset = 0f
     var title: String = ""
-    lateinit var presenter: ProvidersUpdatePresenter
+    lateinit var presenter: ProvidersUpdateView
     lateinit var providersAdapter: UpdateProvidersAdapter
 
     lateinit var preferences: SebPreferences
@@ -279,7 +281,7 @@ class UpdateProvidersSheetFragment :
                 val group = dialog.findViewById<ViewGroup>(R.id.design_bottom_sheet)
                 val transition = ChangeBounds()
                 transition.setDuration(200)
-                transition.setInterpolator(b2.b_2())
+                transition.setInterpolator(FastOutSlowInInterpolator())
                 TransitionManager.beginDelayedTransition(group, transition)
             }
         }
@@ -315,6 +317,11 @@ class UpdateProvidersSheetFragment :
 
     override fun showUpdateCredentials(provider: ConnectedTinkProvider) {
         MigrationSheetFragment.show(childFragmentManager, provider)
+    }
+
+    /** The ticked providers are updated (the sheet's update kind, androidx.activity.h_2 19, built by nothing). */
+    fun updateProviders() = with(providersAdapter.source as ProviderListSource) {
+        presenter.showProviderDetails("update-sheet", providers.orEmpty().filter { it.credential.id in checkedIds }, false)
     }
 
     /** Pins the update button to the sheet's visible bottom edge, under the name the posted sheet action uses. */

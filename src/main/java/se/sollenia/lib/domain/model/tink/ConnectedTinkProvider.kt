@@ -29,6 +29,12 @@ data class ConnectedTinkProvider(
 
     fun isUpdated(): Boolean = credential.status is CredentialStatus.Updated.Updated
 
+    /** [isFinished], [isActive] and the picture under the names the update sheet reads. */
+    fun isComplete(): Boolean = isFinished()
+    val isUpToDate: Boolean get() = isFinished()
+    val isAvailable: Boolean get() = isActive
+    @JvmName("iconUrlOf") fun getIconUrl(): String? = iconUrl
+
     /** The last refresh in the device's zone; a credential never refreshed gives the epoch. */
     fun lastUpdated(): ZonedDateTime = Instant.ofEpochMilli(credential.updated ?: 0L).atZone(ZoneId.systemDefault())
 }

@@ -21,6 +21,9 @@ data class TinkCredential(
     val thirdPartyAppAuthentication: ThirdPartyAppAuthenticationInfo?,
 ) : Parcelable {
 
+    /** The provider's name as the credential holds it (the update sheet's row title). */
+    val title: String get() = providerName
+
     companion object {
         /**
          * A copy with another status, update time and selection; a set bit in mask keeps the

@@ -19,6 +19,9 @@ class SelectAccountsActivity : LockableActivity() {
 
     companion object {
         const val RESULT_NONE = 0
+
+        /** [IntentBuilder.createIntent] under the name the update screens call. */
+        fun createIntent(context: Context, credential: TinkCredential, cancelAllowed: Boolean) = IntentBuilder.createIntent(context, credential, cancelAllowed)
     }
 
     /**
