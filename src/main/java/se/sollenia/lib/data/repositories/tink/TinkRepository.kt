@@ -281,6 +281,9 @@ internal class TinkRepository(
     Result.Error(e)
   }
 
+  /** Removes the credential (the setup screen's back-out): the aggregator deletes it and the cached list follows. */
+  suspend fun deleteCredential(credentialId: String): Result<Unit> = resultOf { network.deleteCredential(credentialId) }.also { scope.launch { syncCredentials() } }
+
   /** Asks the aggregator to read the credential's accounts again (UpdateTinkCredentialsManager). */
   suspend fun refreshCredential(credentialId: String) = network.triggerRefresh(credentialId, accounts = true, transactions = false)
 

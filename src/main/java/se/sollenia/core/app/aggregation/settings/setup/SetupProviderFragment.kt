@@ -43,7 +43,7 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
 
     private val binding: FragmentProviderStatusProgressBinding by viewBinding(FragmentProviderStatusProgressBinding::bind)
 
-    private lateinit var addPresenter: AggregationAddPresenter
+    private lateinit var addPresenter: AddProviderPresenterImpl
     private lateinit var updatePresenter: ProvidersUpdateView
 
     private lateinit var financialInstitutionName: String
