@@ -90,7 +90,7 @@ class LanguageSettingsViewModel @Inject constructor(
         }
     }
 
-    private fun setLanguage(newLocale: Locale, locale: Locale) {
+    fun setLanguage(newLocale: Locale, locale: Locale) {
         viewModelScope.launch {
             mutableState.update {
                 it.copy(
