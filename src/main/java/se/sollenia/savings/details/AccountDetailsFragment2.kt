@@ -184,6 +184,8 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
 
     protected fun closeIfPossible(reason: LogoutReason) = forceLogout(reason)
 
+    protected fun logout(reason: LogoutReason) = forceLogout(reason)
+
     /** BaseFragment.showDialog under the name the P27 ISK details screen calls. */
     protected fun presentDialog(dialog: AlertDialog, onDismiss: DialogInterface.OnDismissListener?) = showDialog(dialog, onDismiss)
 

@@ -37,3 +37,6 @@ class SelectedCompanyLayoutListener(
         row.root.post(DelegatingRunnable(fragment, 7, row))
     }
 }
+
+/** The picker's role list under the name RadioGroupLayoutListener (built by nothing) reads. */
+val se.sollenia.ungdom.databinding.CompanyPickerFragmentBinding.thirdView get() = roles

@@ -366,6 +366,11 @@ class SavingsDetailsAdapter(
         override fun itemClass(): Class<EndowmentInsuranceItem> = EndowmentInsuranceItem::class.java
     }
 
+    /** The row whose info tap SavingsDetailsClickListener kind 0 hands to its [presenter]; no delegate builds such a row (kind 0 is built by nothing). */
+    interface InfoViewHolder {
+        val presenter: SavingsDetailsListener
+    }
+
     // Implemented by SavingsDetailsFragment. Delegates store it under this type so they can reach
     // only these callbacks.
     interface SavingsDetailsListener {

@@ -7,9 +7,8 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.savings.details.external.ExternalSavingsDetailsFragment
 import se.sollenia.savings.details.holding.custody.CustodyHoldingFragment
 import se.sollenia.support.customerservice.overview.GuidesOverviewFragment
-import se.sollenia.support.customerservice.search.SearchGuidesFragment
+import se.sollenia.support.customerservice.search.SearchActivity
 import se.sollenia.ungdom.R
-import app.util.navigateTo
 
 /** Shared click listener; [kind] selects the action that runs on [target]. */
 class SavingsDetailsClickListener(val kind: Int, val target: Any) : View.OnClickListener {
@@ -40,7 +39,7 @@ class SavingsDetailsClickListener(val kind: Int, val target: Any) : View.OnClick
             3 -> {
                 val fragment = target as GuidesOverviewFragment
                 val activity: FragmentActivity = fragment.requireActivity()
-                navigateTo(activity, SearchGuidesFragment(), null, 12)
+                SearchActivity.open(activity)
             }
             else -> {
                 @Suppress("UNCHECKED_CAST")

@@ -26,6 +26,7 @@ import javax.inject.Inject
 import app.prefs.SavingsPrefs
 import presentation.attachTo
 import app.util.DemoMode
+import dialogs.show
 import screens.showMessageDialogWithDefaults
 import se.sollenia.analytics.trackers.SortTypeTracker
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -40,7 +41,7 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.misc.P27SavingsEditorFragment
 import se.sollenia.core.app.misc.SavingsTargetFragment
 import se.sollenia.core.app.tools.p27.toSavingsGoalAccountListItem
-import se.sollenia.core.app.util.accountimage.AccountImageListener
+import se.sollenia.core.app.util.accountimage.AccountImageListener2 as AccountImageListener
 import se.sollenia.core.app.util.accountimage.AccountImageProviderFragment
 import se.sollenia.core.app.util.accountimage.ImageSource
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
@@ -94,6 +95,9 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
     private var headerElevation = 0f
 
     private var selectedProvider: ConnectedTinkProvider? = null
+
+    /** The provider whose update the header's update tap asks for (SavingsDetailsClickListener kind 1). */
+    val connectedProvider: ConnectedTinkProvider? get() = selectedProvider
     /**
      * Shows the skeleton loading state the first time the fragment is resumed.
      */
@@ -102,6 +106,9 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
      * Set on creation so that the next resume asks the presenter for a refresh.
      */
     private var refreshPending = false
+
+    /** Whether content was loaded since the last resume (read and reset there; nothing on this screen sets it). */
+    private var contentLoaded = false
 
     /**
      * Lazy so it is built only after onAttach has injected engineeringPreferences and preferences;
@@ -240,6 +247,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
                     binding.summationCard,
                     summation,
                 )
+                else -> Unit
             }
         }
 
@@ -254,9 +262,14 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
 
     override fun showProvidersError(e: Exception?) {}
 
+    /** The details' loading and errors as the update side's: the refresh indicator and the error handling. */
+    override fun showLoading2() = setRefreshing(true)
+
+    override fun showError2(exception: Exception) = handleError(exception)
+
     override fun getSebAccount(): SebAccount = account
 
-    override fun showError(error: Exception?) = handleError(error)
+    override fun showError(error: Exception?) { if (error != null) handleError(error) }
 
     override fun showUpdateComplete() {
         DemoMode.showDemo(requireContext())
@@ -369,9 +382,12 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
                         )
                     }
                 }
+                else -> Unit
             }
         }
     }
+
+    override fun showUpdateCredentials(data: ConnectedTinkProvider) = showMigrationSheet(data)
 
     override fun showMigrationSheet(connectedProvider: ConnectedTinkProvider) {
         MigrationSheetFragment.show(

@@ -7,6 +7,12 @@ import se.sollenia.model.mas2.adapter.savings.Holding
 
 sealed class DetailsData {
 
+    /** The summation card of the external savings screen's performance; no kind carries one (nothing hands that screen its performance), so none. */
+    open val summation: SummationItemModels? get() = null
+
+    /** The holdings rows of that performance; none, as for [summation]. */
+    open val holdings: List<DetailsItem> get() = emptyList()
+
     data class TinkInstrumentData(
         val data: MasTinkInstrument,
     ) : DetailsData() {

@@ -327,6 +327,18 @@ class UpdateProvidersSheetFragment :
     /** Pins the update button to the sheet's visible bottom edge, under the name the posted sheet action uses. */
     fun updateButtonPosition() = canScrollAndPosition()
 
+    /** Once the sheet is shown (SheetShowListener kind 0, built by nothing: onViewCreated sets its own): the title's elevation follows the list and the button is pinned. */
+    fun setupRecyclerView() {
+        showTitleElevation = binding.credentialsList.canScrollUp()
+        canScrollAndPosition()
+    }
+
+    /** The state refresh of UpdateProvidersSheetAction (built by nothing): the update button's state. */
+    fun refreshState() = updateButtonState()
+
+    /** A sheet swiped away (UpdateProvidersSheetCallback, set by SheetShowListener kind 0) closes the fragment. */
+    fun onSheetHidden() = dismiss()
+
     fun updateButtonState() {
         val binding = binding
         // Enabled only when at least one provider is active and none has an update pending.

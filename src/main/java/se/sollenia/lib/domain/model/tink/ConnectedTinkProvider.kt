@@ -19,6 +19,7 @@ data class ConnectedTinkProvider(
     /** The bank lists' names for [credential] and [isActive]. */
     val credentials: TinkCredential get() = credential
     val isEnabled: Boolean get() = isActive
+    @JvmName("isEnabledNow") fun isEnabled(): Boolean = isActive
 
     /** No refresh is running any more: the credential is updated, waits for the user, or failed. */
     fun isFinished(): Boolean = credential.status !is CredentialStatus.Updating

@@ -4,6 +4,7 @@ import java.util.List;
 
 import app.presenter.BaseListView;
 
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;
 import se.sollenia.savings.details.mvp.DetailsData;
 
 import se.sollenia.savings.details.adapter.TransactionItem;
@@ -22,4 +23,11 @@ public interface ExternalDetailsView extends BaseListView {
     void showTransactions(List<? extends TransactionItem> transactionItems);
 
     void setRefreshing(boolean refreshing);
+
+    /** The connected banks' side of the screen, as the fragment answers it (no presenter calls these yet). */
+    void showProvidersError(Exception e);
+
+    void onSessionInvalid();
+
+    void showMigrationSheet(ConnectedTinkProvider connectedProvider);
 }

@@ -5,6 +5,8 @@ import app.presenter.MvpPresenter
 import app.presenter.startedScope
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
+import se.sollenia.core.app.aggregation.update.ProvidersUpdateView
+import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.savings.details.adapter.TransactionItem
 
 /**
@@ -17,7 +19,15 @@ class ExternalSavingsDetailsPresenterImpl(
     @Suppress("unused") preferences: SavingsPrefs,
 ) : MvpPresenter<ExternalDetailsView, ExternalDetailsInteractor>(model), ExternalDetailsPresenter {
 
+    /** The connected banks' update presenter the screen's graph hands on (the fragment's updatePresenter). */
+    var providersUpdate: ProvidersUpdateView? = null
+
     override fun refresh() = updateVisibility(true, true)
+
+    /** Updates the bank's data as the header's update tap does (SavingsDetailsClickListener kind 1). */
+    override fun updateProvider(provider: ConnectedTinkProvider) {
+        providersUpdate?.showUpdateResult(provider, false, "saving-detail")
+    }
 
     /** Loads the account: its performance when [performanceVisible], read anew when [transactionsVisible]. */
     override fun updateVisibility(performanceVisible: Boolean, transactionsVisible: Boolean) {
