@@ -9,6 +9,9 @@ object SavingsScreenComponent {
 
     /** [tradingNavigator] under the name the savings overview reads. */
     val tradeNavigator get() = TradingNavigator
+
+    /** The accounts' navigator, which opens the IKP accounts the savings overview lists. */
+    val ikpNavigator get() = se.sollenia.core.app.navigation.DefaultNavigator()
 }
 
 fun Fragment.component() = SavingsScreenComponent

@@ -379,6 +379,9 @@ class AppComponent(
 
     fun featureController(): FeatureController = infoProvider()
 
+    /** [featureController] under the name the savings overview builds its update presenter with. */
+    fun getAnalytics(): FeatureController = featureController()
+
     /** The feature controller under the name the aggregation and holding screens read it by. */
     val chatRepository: FeatureController get() = infoProvider()
 

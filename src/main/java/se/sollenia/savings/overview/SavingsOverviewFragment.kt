@@ -26,7 +26,7 @@ import logout.LogoutReason
 import app.dialog.MessageDialogFragment
 import navigation.showFragment
 import mvp.attach
-import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
+import usecase.GetSessionUseCase as AccountDetailsRepository
 import se.sollenia.analytics.trackers.AccountCoverageTracker
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.PersonalisedContentActionsAnalytics
@@ -39,6 +39,7 @@ import se.sollenia.core.app.aggregation.add.setup.SelectAccountsActivity
 import se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment
 import se.sollenia.core.app.aggregation.update.ProvidersUpdatePresenter
 import se.sollenia.core.app.aggregation.update.ProvidersUpdateView
+import se.sollenia.core.app.aggregation.update.ProvidersUpdateViewState
 import se.sollenia.core.app.aggregation.update.UpdateProvidersModelImpl
 import se.sollenia.core.app.aggregation.update.UpdateProvidersPresenterImpl
 import se.sollenia.core.app.aggregation.util.AggregationUtils
@@ -69,7 +70,7 @@ class SavingsOverviewFragment :
     SavingsOverviewView,
     SwipeRefreshLayout.OnRefreshListener,
     QuickTransferFragment.TransferListener,
-    ProvidersUpdateView,
+    ProvidersUpdateViewState,
     P27QuickTransferFragment.ResultListener {
 
     // region binding ---------------------------------------------------------------------------------------------------------------------- //
@@ -130,13 +131,16 @@ class SavingsOverviewFragment :
     }
 
     lateinit var sebPreferences: SebPreferences
+
+    /** [sebPreferences] under the name the overview's action handler reads. */
+    val preferences: SebPreferences get() = sebPreferences
     lateinit var demoModePreferences: DemoModePreferences
 
     private var pendingAction: Intent? = null
 
     lateinit var presenter: SavingsOverviewPresenter
 
-    lateinit var updatePresenter: ProvidersUpdatePresenter
+    lateinit var updatePresenter: ProvidersUpdateView
     /**
      * Merged and ISK accounts return the number of the account they wrap, not their own
      * accountNumber.
@@ -410,6 +414,9 @@ class SavingsOverviewFragment :
 
     // region SwipeRefreshLayout.OnRefreshListener ------------------------------------------------------------------------------------------------ //
 
+    /** Logs the user out for [reason] through the hosting activity, as the details screens do. */
+    private fun closeIfPossible(reason: LogoutReason) { (activity as? se.sollenia.core.app.main.LockableActivity)?.logout(reason, false) }
+
     override fun onRefresh() {
         presenter.invalidate()
         presenter.refresh()
@@ -429,5 +436,8 @@ class SavingsOverviewFragment :
 
     // endregion
 
-    companion object
+    companion object {
+        /** The posted reload of OverviewTask (built by nothing): the savings are read anew. */
+        fun loadAccountsAction(fragment: SavingsOverviewFragment): () -> Unit = { fragment.presenter.refresh() }
+    }
 }

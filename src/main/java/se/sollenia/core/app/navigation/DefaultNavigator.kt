@@ -27,6 +27,9 @@ class DefaultNavigator : AppNavigator.BuntFlowNavigator {
     override fun openAccount(source: FragmentActivity, account: SebAccount, fromAi: Boolean) =
         openTinkifiedAccount(source, TinkifiedAccount.Id.Account(account.accountId))
 
+    /** [openAccount] under the name the savings overview opens its IKP accounts by. */
+    fun open(source: FragmentActivity, account: SebAccount, fromAi: Boolean) = openAccount(source, account, fromAi)
+
     override fun openTransaction(source: FragmentActivity, account: SebAccount, transaction: SebTransaction) =
         source.showFragment(TransactionDetailsFragment.newInstance(account, transaction, true))
 }

@@ -30,6 +30,10 @@ public interface SavingsOverviewPresenter extends BaseView<SavingsOverviewView> 
         onSavingsAction(savingsAction);
     }
 
+    /** Drops what the presenter caches before a pull-to-refresh: it caches nothing (the model is read anew by refresh), so nothing. */
+    default void invalidate() {
+    }
+
     default void show(InlineMessage inlineMessage) {
         showInlineMessage(inlineMessage);
     }

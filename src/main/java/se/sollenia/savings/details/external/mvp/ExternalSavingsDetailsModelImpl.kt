@@ -7,9 +7,9 @@ import transactions.TransactionsResponse
 
 /**
  * An external investment account's details as accounts.info's ProviderFactory builds them (case
- * 13): the account it was made for. Nothing builds that case (ProviderFactory.create passes 16),
- * and the backend's account adapter reads only the bank's own accounts, so the account's
- * transactions are given as none.
+ * 13, which the external savings screen's graph builds): the account it was made for. The backend's
+ * account adapter reads only the bank's own accounts, so the account's transactions are given as
+ * none.
  */
 class ExternalSavingsDetailsModelImpl(
     @Suppress("unused") private val repository: LazyRepository<*>,
@@ -18,7 +18,7 @@ class ExternalSavingsDetailsModelImpl(
 
     override fun getExternalAccount(): ExternalInvestmentAccount = account
 
-    /** Nothing builds this model (see the class), so there is no source to read: no transactions. */
+    /** No source reads an external account's transactions (see the class): none. */
     override suspend fun fetchExternalAccount(account: SebAccount, fetchPerformance: Boolean, forceRefresh: Boolean) =
         TransactionsResponse(emptyList(), false)
 }
