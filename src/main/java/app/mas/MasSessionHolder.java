@@ -3,7 +3,7 @@ package app.mas;
 import app.component.TinkComponent;
 import app.di.AppServices;
 import kotlinx.coroutines.internal.i_2;
-import se.sollenia.feature.tools.sebid.IdRepository;
+import se.sollenia.feature.tools.sebid.SebIdRepository;
 import se.sollenia.model.mas.adapter.MasAdapter;
 
 public final class MasSessionHolder {
@@ -22,9 +22,9 @@ public final class MasSessionHolder {
      * Builds a new IdRepository on every call, wrapping whatever adapter the component returns at
      * that moment.
      */
-    public final IdRepository getIdRepository() {
+    public final SebIdRepository getIdRepository() {
         MasAdapter masAdapter = this.component.getMasAdapter();
         i_2.k(masAdapter);
-        return new IdRepository(masAdapter);
+        return new SebIdRepository(masAdapter);
     }
 }
