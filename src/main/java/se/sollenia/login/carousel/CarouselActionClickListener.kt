@@ -29,7 +29,7 @@ class CarouselActionClickListener(
                 handler(url, flag)
             }
             else -> {
-                val delegate = target as SavingsDetailsAdapter.PaymentsSummaryDelegate
+                val delegate = target as se.sollenia.savings.details.adapter.PaymentsSummaryDelegate
                 val binding = payload as ItemSortBinding
                 val anchor = binding.sortIcon
                 val preferences = delegate.preferences
@@ -40,9 +40,9 @@ class CarouselActionClickListener(
                 // flag picks the stored sort to read, funds when true and stocks otherwise, and is
                 // passed on to SortMenuItemListener.
                 val sortMethod = if (flag) {
-                    preferences.getFundsSort2()
+                    preferences.fundsSort
                 } else {
-                    preferences.getStocksSort2()
+                    preferences.stocksSort
                 }
 
                 // Each sort option exists in the menu with and without an icon. For the current
@@ -85,7 +85,7 @@ class CarouselActionClickListener(
                 val width = anchor.width
                 // The value passed is the anchor width plus the margin dimension, e.g. 200 px + 16
                 // px = 216 px.
-                menuPopupHelper.e(width + anchor.context.resources.getDimensionPixelSize(R.dimen.margin))
+                menuPopupHelper.show(width + anchor.context.resources.getDimensionPixelSize(R.dimen.margin), 0)
             }
         }
     }

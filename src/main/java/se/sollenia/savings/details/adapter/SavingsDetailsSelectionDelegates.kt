@@ -36,19 +36,19 @@ class PlaceholderDelegate : ItemDelegate<AccountBinding, PlaceholderItem>() {
  * when they say so, else this year); its value opens the time frame menu.
  */
 class PaymentsSummaryDelegate(
-    preferences: EngineeringPreferences,
-    private val savingsPrefs: SavingsPrefs,
+    engineeringPreferences: EngineeringPreferences,
+    val preferences: SavingsPrefs,
     listener: SavingsDetailsFragment,
 ) : ItemDelegate<PaymentsSummaryDelegate.PaymentsBinding, PaymentsSummaryItem>() {
 
-    private val listener: SavingsDetailsAdapter.SavingsDetailsListener = listener
+    val listener: SavingsDetailsAdapter.SavingsDetailsListener = listener
 
     class PaymentsBinding(val payments: SummationLabelValueView) : ViewBinding {
         override fun getRoot(): View = payments
     }
 
     override fun bind(binding: PaymentsBinding, item: PaymentsSummaryItem) {
-        val payments = if (savingsPrefs.shouldDisplayPensionAndInsurancePaymentsSinceStart) item.sinceStart else item.thisYear
+        val payments = if (preferences.shouldDisplayPensionAndInsurancePaymentsSinceStart) item.sinceStart else item.thisYear
         SummationViewBinder.bindPayments(binding.payments, payments, listener)
     }
 
