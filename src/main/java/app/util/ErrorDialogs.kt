@@ -37,6 +37,7 @@ object ErrorDialogs {
         dialogs.showMasError(fragment.requireActivity(), fragment, error, confirm)
     }
 
+    @JvmStatic
     fun showMessageDialog(activity: Activity?, fragment: Fragment?, message: String?, confirm: Boolean = true) {
         dialogs.showDialog(activity, fragment, message, confirm)
     }
