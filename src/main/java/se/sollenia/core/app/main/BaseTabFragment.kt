@@ -50,7 +50,7 @@ import usecase.GetRoleUseCase
  */
 abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
 
-    internal val binding by viewBinding(FragmentBaseTabBinding::bind)
+    val binding by viewBinding(FragmentBaseTabBinding::bind)
     @Inject
     lateinit var preferences: SebPreferences
     @Inject

@@ -214,7 +214,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
         return true
     }
 
-    internal fun categorizeOrShowSimilar() {
+    fun categorizeOrShowSimilar() {
         hideKeyboard(requireActivity())
         // Similar transactions already in the selected category are dropped. If none remain, only
         // this transaction is categorized; otherwise the similar-transactions screen opens.
