@@ -99,6 +99,7 @@ class AppComponent(
     private val dapModule: CoreModule,
     private val application: AppModule,
     private val networkModule: NetworkModule,
+    @JvmField
     val serviceModule: ServiceModule
 ) : AppServices, AppGraph {
 

@@ -82,6 +82,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
   private lateinit var presenter: P27QuickTransferFormPresenter
 
   var accountItems: List<P27QuickTransferPickerItem> = emptyList()
+  @JvmField
   var otherAccountItems: List<P27QuickTransferPickerItem> = emptyList()
 
   internal var fromAccount: P27QuickTransferPickerItem.Account? = null

@@ -420,6 +420,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
         /**
          * task must be a non-null Parcelable, or the cast throws before the activity is started.
          */
+        @JvmStatic
         fun openEditPayment(fragment: PrivatePaymentsFragment, task: BuntTask?) {
             val intent = Intent(fragment.context, EditPaymentActivity::class.java)
             val bundle = Bundle()

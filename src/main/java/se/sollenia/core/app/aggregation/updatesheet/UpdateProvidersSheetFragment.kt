@@ -80,6 +80,7 @@ class UpdateProvidersSheetFragment :
     var bottomSheetBehavior: BottomSheetBehavior<FrameLayout>? = null
     var bottomSheetFrame: FrameLayout? = null
     var coordinatorLayout: CoordinatorLayout? = null
+    @JvmField
     var sheetOffset = 0f
     var title: String = ""
     lateinit var presenter: ProvidersUpdateView
