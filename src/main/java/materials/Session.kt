@@ -77,6 +77,8 @@ data class Session(
     /** When the session started: its login time (the provider update cards compare against it). */
     val sessionStart: Long get() = loginTime
     val startTime: Long get() = loginTime
+    /** [loginTime] as the external loan's details screen reads it (the session's refresh cut-off). */
+    val id: Long get() = loginTime
 
     /** Tink's features (categories) are on for the session when its PFM service is. */
     val isTinkEnabled: Boolean get() = pfmEnabled

@@ -23,3 +23,6 @@ object ActivityNavigator {
     fun openFragment(activity: FragmentActivity, fragment: Fragment, @StringRes title: Int, priority: Int = 0) =
         activity.pushFragment(fragment, title, priority)
 }
+
+/** Ends this activity, if there is one (the accounts web screen's call form). */
+fun Activity?.finishActivity() = ActivityNavigator.finishActivity(this)

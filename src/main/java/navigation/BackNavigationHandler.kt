@@ -9,5 +9,8 @@ interface BackNavigationHandler : WebViewCallbacks {
     fun onCloseRequested(): Boolean = onNavigateUp()
 
     /** The close (up) button under the name some screens handle it by. */
-    fun onNavigateUp(): Boolean = false
+    fun onNavigateUp(): Boolean = handleBackNavigation()
+
+    /** The close (up) button under the name the accounts web screen overrides. */
+    fun handleBackNavigation(): Boolean = false
 }

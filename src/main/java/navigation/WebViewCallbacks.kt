@@ -24,6 +24,9 @@ interface WebViewCallbacks {
     /** [allowsCloseNavigation] under the name the loans web screen overrides. */
     fun isCloseable(): Boolean = allowsCloseNavigation()
 
+    /** [allowsCloseNavigation] under the name the accounts web screen overrides. */
+    fun allowsNavigationUp(): Boolean = allowsCloseNavigation()
+
     /** Whether the screen opens web screens of its own (the quick transfer dialogs open none). */
     fun handlesWebViewScreens(): Boolean = false
 

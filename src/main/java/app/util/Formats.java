@@ -464,6 +464,11 @@ public final class Formats extends BaseFormats {
 		return formatAmount(bd);
 	}
 
+	/** currencyFormatting; with [dashIfMissing] a missing amount shows as "-" (formatOptionalAmount). */
+	public final String currencyFormatting(BigDecimal bd, boolean dashIfMissing) {
+		return dashIfMissing ? formatOptionalAmount(bd) : formatAmount(bd);
+	}
+
 	/**
 	 * currencyFormatting with at most max and at least min fraction digits, as the fund screens show per-share values.
 	 */

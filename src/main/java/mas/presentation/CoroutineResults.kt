@@ -1,21 +1,29 @@
 package mas.presentation
 
 import android.widget.TextView
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 import androidx.fragment.app.Fragment
 import app.util.Formats
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.MultiFormatWriter
 import com.google.zxing.common.BitMatrix
+import com.slack.circuit.runtime.ui.Ui
 import se.sollenia.common.ui.extensions.BrowserExtensions
 import java.math.BigDecimal
+import se.sollenia.liquiditydiagram.LiquidityDiagram
+import se.sollenia.liquiditydiagram.LiquidityDiagramPresenter
 import transactions.AppNavigation
 
 /**
  * Shared helpers its callers name under this one class: a barcode's bit matrix and an amount shown
- * in a text view, and the app's screens as a fragment reaches them. (Its other uses -- the
- * liquidity diagram's Ui, the currency converter's module -- are not written here.)
+ * in a text view, the app's screens as a fragment reaches them, and the liquidity diagram's Ui.
+ * (The currency converter's module is not written here.)
  */
-class CoroutineResults {
+class CoroutineResults : Ui<LiquidityDiagramPresenter.State> {
+    @Composable
+    override fun Content(state: LiquidityDiagramPresenter.State, modifier: Modifier) = LiquidityDiagram(state, modifier)
+
     companion object {
         /** The side of a barcode in pixels; the QR code's bitmap is drawn with this stride. */
         private const val BARCODE_SIZE = 512

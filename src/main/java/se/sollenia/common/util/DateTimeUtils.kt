@@ -116,3 +116,9 @@ object DateTimeUtils {
     @JvmStatic
     fun atStartOfDay(date: LocalDate): ZonedDateTime = date.atStartOfDay(DEFAULT_ZONE)
 }
+
+/** How long before now (from [now]) [then] was, as [DateTimeUtils.formatRelative] says it. */
+fun dateString(context: Context, then: ZonedDateTime, now: () -> Instant): String = DateTimeUtils.formatRelative(context, then, now())
+
+/** The app's date pattern, as the external loan's details screen formats its dates. */
+fun dateFormatter(): DateTimeFormatter = DateTimeUtils.dateFormatter()

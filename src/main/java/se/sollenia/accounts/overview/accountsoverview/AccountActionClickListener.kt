@@ -97,7 +97,7 @@ class AccountActionClickListener(
                 if (accountItem is AccountItemAction.Account) {
                     // Only Account items carry a bank name, so other items share with a fixed
                     // name.
-                    accountItem.account.details.bank.name
+                    accountItem.account.provider.displayName
                 } else {
                     "Example Bank"
                 },

@@ -241,3 +241,7 @@ fun ConnectedTinkProvider.getStatusText(context: Context, now: Instant): String 
         }
     }
 }
+
+/** Whether [provider]'s update card shows: it [canRefresh] for a session that started at [loginTimestamp]. */
+fun shouldShowUpdate(loginTimestamp: Long, now: () -> Instant, provider: ConnectedTinkProvider, featureToggle: FeatureToggle) =
+    provider.canRefresh(loginTimestamp, now(), featureToggle)

@@ -22,3 +22,19 @@ fun shouldTint(context: android.content.Context): Boolean =
 
 /** Tints [drawable] (a view's background, say) [color] in place; null is left alone. */
 fun applyTint(drawable: Drawable?, @ColorInt color: Int) { drawable?.tint(color) }
+
+/**
+ * Whether white text reads on this drawable (a header picture): drawn down to one pixel, its colour
+ * is dark (luminance under one half).
+ */
+fun Drawable.isWhite(): Boolean {
+    val pixel = android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)
+    val bounds = copyBounds()
+    setBounds(0, 0, 1, 1)
+    draw(android.graphics.Canvas(pixel))
+    setBounds(bounds)
+    return androidx.core.graphics.ColorUtils.calculateLuminance(pixel.getPixel(0, 0)) < 0.5
+}
+
+/** [isWhite] under the name the private loan's details screen asks it by. */
+fun Drawable.isTinted(): Boolean = isWhite()

@@ -38,6 +38,13 @@ public final class FragmentLoanDetailsBinding implements ViewBinding {
         this.recyclerView = recyclerView;
     }
 
+    /** The views under the names the external loan's details screen reads them by. */
+    public SwipeRefreshLayout getSwipeRefresh() { return swipeRefreshLayout; }
+    public CollapsingToolbarLayout getCollapsingToolbar() { return collapsingToolbarLayout; }
+    public ImageView getHeaderView() { return headerImage; }
+    public AppBarLayout getAppBar() { return appBarLayout; }
+    public View getScrimView() { return headerOverlay; }
+
     public static FragmentLoanDetailsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }

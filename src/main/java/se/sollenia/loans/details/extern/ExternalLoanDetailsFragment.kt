@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import unnamed.AmountFormatter
+import base.AmountFormatter
 import app.util.BaseFragment
 import base.UpdateNotifier
 import cache.UpdateStatusCache
@@ -34,7 +34,7 @@ import se.sollenia.accountinfo.ComponentProvider
 import se.sollenia.accountinfo.p27.mvp.DelegatingProvider
 import se.sollenia.common.ui.extensions.isWhite
 import se.sollenia.common.ui.extensions.shouldShowUpdate
-import se.sollenia.common.util.DateTimeUtils.dateFormatter
+import se.sollenia.common.util.dateFormatter
 import se.sollenia.common.util.dateString
 import se.sollenia.core.app.aggregation.add.setup.SelectAccountsActivity
 import se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment
@@ -261,7 +261,7 @@ class ExternalLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details)
                             formatter.currencyFormatting(tinkLoan.balance?.abs()),
                             formatter.currencyFormatting(tinkLoan.interestRate.multiply(BigDecimal(100))) + " %",
                         ),
-                        isFourLines = false,
+                        isLoading = false,
                     ),
                 )
                 if (showUpdateCard) {
@@ -277,10 +277,10 @@ class ExternalLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details)
                             val details = tinkLoan.details
                             val borrowers = details?.borrowers?.joinToString(separator = "\n")
                             if (!borrowers.isNullOrEmpty()) {
-                                addDetail(R.string.loan_details_borrower, borrowers)
+                                addDetail(R.string.loan_details_borrower, borrowers, this)
                             }
                             details?.mortgageObject?.let {
-                                addDetail(R.string.loan_details_object, it)
+                                addDetail(R.string.loan_details_object, it, this)
                             }
                             tinkLoan.initialDate?.let {
                                 // An epoch value of 0L is treated as unknown, so no date row is
@@ -387,7 +387,7 @@ class ExternalLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details)
             appComponent.preferences(),
             GetSessionUseCase(appComponent.sessionStore()),
         )
-        externalLoanDetailsPresenter = presenterProvider.get()
+        externalLoanDetailsPresenter = presenterProvider.get() as ExternalLoanDetailsPresenter
         getSession = GetSessionUseCase(appComponent.sessionStore())
     }
 
@@ -411,6 +411,9 @@ class ExternalLoanDetailsFragment : BaseFragment(R.layout.fragment_loan_details)
             "update",
         )
     }
+
+    /** Refreshes the selected loan's bank (the update card's button). */
+    fun updateSelectedProvider() = selectedProvider?.let { updatePresenter.showUpdateResult(it, false, "loan-details") }
 
     override fun launchIntent(intent: Intent) {
         openIntent(requireActivity(), intent)

@@ -36,5 +36,14 @@ data class ConnectedTinkProvider(
     @JvmName("iconUrlOf") fun getIconUrl(): String? = iconUrl
 
     /** The last refresh in the device's zone; a credential never refreshed gives the epoch. */
+    /** The credential under the name the external loan's details screen reads it by. */
+    val connectedProvider: TinkCredential get() = credential
+
+    /**
+     * Whether the connected bank is one of the bank's own group: never, since connections through
+     * the aggregator are to other banks.
+     */
+    val isSebGroupId: Boolean get() = false
+
     fun lastUpdated(): ZonedDateTime = Instant.ofEpochMilli(credential.updated ?: 0L).atZone(ZoneId.systemDefault())
 }

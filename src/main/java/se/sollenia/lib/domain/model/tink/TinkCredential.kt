@@ -24,6 +24,9 @@ data class TinkCredential(
     /** The provider's name as the credential holds it (the update sheet's row title). */
     val title: String get() = providerName
 
+    /** [id] under the name the external loan's details screen matches credentials by. */
+    val credentialId: String get() = id
+
     companion object {
         /**
          * A copy with another status, update time and selection; a set bit in mask keeps the

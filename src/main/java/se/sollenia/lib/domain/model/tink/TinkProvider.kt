@@ -21,4 +21,7 @@ data class TinkProvider(
 ) : Parcelable {
     /** The bank the provider belongs to: providers are grouped into institutions by display name. */
     val financialInstitution: String get() = displayName
+
+    /** The aggregator's name of the provider ([name]), as the external loan's details screen matches them. */
+    val providerName: String get() = name
 }
