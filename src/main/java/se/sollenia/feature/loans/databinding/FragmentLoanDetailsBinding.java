@@ -44,6 +44,8 @@ public final class FragmentLoanDetailsBinding implements ViewBinding {
     public ImageView getHeaderView() { return headerImage; }
     public AppBarLayout getAppBar() { return appBarLayout; }
     public View getScrimView() { return headerOverlay; }
+    /** The header's content, which the private loan's screen fades as the header collapses. */
+    public View getHeaderContent() { return root.findViewById(R.id.headerContent); }
 
     public static FragmentLoanDetailsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
