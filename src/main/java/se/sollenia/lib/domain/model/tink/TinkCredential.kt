@@ -24,7 +24,7 @@ data class TinkCredential(
     /** The provider's name as the credential holds it (the update sheet's row title). */
     val title: String get() = providerName
 
-    /** [id] under the name the external loan's details screen matches credentials by. */
+    /** [id] under the name the external savings and loan details screens match credentials by. */
     val credentialId: String get() = id
 
     companion object {
