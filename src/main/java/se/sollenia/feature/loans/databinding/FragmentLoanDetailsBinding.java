@@ -38,6 +38,15 @@ public final class FragmentLoanDetailsBinding implements ViewBinding {
         this.recyclerView = recyclerView;
     }
 
+    /** The views under the names the external loan's details screen reads them by. */
+    public SwipeRefreshLayout getSwipeRefresh() { return swipeRefreshLayout; }
+    public CollapsingToolbarLayout getCollapsingToolbar() { return collapsingToolbarLayout; }
+    public ImageView getHeaderView() { return headerImage; }
+    public AppBarLayout getAppBar() { return appBarLayout; }
+    public View getScrimView() { return headerOverlay; }
+    /** The header's content, which the private loan's screen fades as the header collapses. */
+    public View getHeaderContent() { return root.findViewById(R.id.headerContent); }
+
     public static FragmentLoanDetailsBinding inflate(LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
