@@ -116,6 +116,8 @@ public interface AppServices {
     default EngineeringPreferences engineeringPreferences() { return getEngineeringPreferences(); }
     /** The analytics session source under the name the credit card details screen checks. */
     default SessionSource getTracker() { return getAnalyticsTracker(); }
+    /** The shared app settings (AppSettingsProvider hands them on). */
+    default settings.AppSettings getAppSettings() { return settings.AppSettings.getInstance(); }
     /** The MAS adapter under the name the card services screen checks it by (a guess: the card services run only through it). */
     default MasAdapter services() { return getMasAdapter(); }
 }

@@ -20,4 +20,10 @@ data class IskSavingsAccount(val details: Details, val holdingAccount: CustodyAc
     override val accountId: String get() = details.accountId
     override val accountNumber: String get() = details.accountNumber
     override val balance: BigDecimal get() = holdingAccount.balance
+
+    /** The account itself, as the ISK details screen reads it. */
+    val sebAccount: SebAccount get() = this
+
+    /** The name shown for the ISK: its custody account's display name. */
+    fun displayName(): String = holdingAccount.getDisplayName()
 }
