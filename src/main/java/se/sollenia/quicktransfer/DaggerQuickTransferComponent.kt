@@ -2,7 +2,7 @@ package se.sollenia.quicktransfer
 
 import app.di.AppComponent
 import app.di.AppServices
-import se.sollenia.quicktransfer.mvp.QuickTransferInteractorImpl
+import se.sollenia.quicktransfer.mvp.QuickTransferModel
 import se.sollenia.quicktransfer.mvp.QuickTransferPresenter
 
 /**
@@ -13,7 +13,7 @@ class DaggerQuickTransferComponent private constructor(private val appComponent:
 
     fun inject(fragment: QuickTransferFragment) {
         fragment.presenter = QuickTransferPresenter(
-            QuickTransferInteractorImpl(appComponent.getMasAdapter(), appComponent.getCustomerChatService())
+            QuickTransferModel(appComponent.getMasAdapter(), appComponent.getCustomerChatService())
         )
     }
 

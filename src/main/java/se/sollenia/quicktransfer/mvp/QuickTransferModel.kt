@@ -16,7 +16,7 @@ import se.sollenia.model.mas2.adapter.Mas2AccountAdapter
  * the payment material that says which of them a transfer may go from and to, and the transfer sent
  * as a MAS task, answered with its error, null when it went through.
  */
-class QuickTransferInteractorImpl(
+class QuickTransferModel(
     private val masAdapter: MasAdapter,
     private val backendProvider: BackendProvider,
 ) : QuickTransferInteractor {
