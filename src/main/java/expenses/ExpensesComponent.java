@@ -70,6 +70,36 @@ public final class ExpensesComponent {
             new AllTransactionsFactory(expensesPresenter, transactionDetailsProvider, 3));
     }
 
+    /** The graph as the expenses screen builds it (ExpensesFragment.onAttach). */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /** Hands the screen its presenter, the expenses presenter over the model built above. */
+    public void inject(final se.sollenia.accounts.expenses.ExpensesFragment fragment) {
+        fragment.presenter = allTransactionsPresenter.get();
+    }
+
+    /** Takes the app graph, the session's Tink (analytics) and account use cases and the app's repositories. */
+    public static final class Builder {
+        private AppServices appComponent;
+        private DomainComponent domain;
+        private AccountUseCases accounts;
+        private RepositoryComponent repositoryComponent;
+
+        public Builder appComponent(final AppServices component) { appComponent = component; return this; }
+
+        public Builder analyticsSubcomponent(final DomainComponent component) { domain = component; return this; }
+
+        public Builder accountsSubcomponent(final AccountUseCases component) { accounts = component; return this; }
+
+        public Builder sebAppDependencies(final RepositoryComponent component) { repositoryComponent = component; return this; }
+
+        public ExpensesComponent build() {
+            return new ExpensesComponent(appComponent, repositoryComponent, domain, accounts);
+        }
+    }
+
     /**
      * Every provider below has this shape: get() calls one component getter on each call, passes
      * the result to i_2.k and returns it as Object. Nothing is stored between calls, so the

@@ -47,6 +47,9 @@ public interface AppNavigator {
 
 	IntentBuntResolver getIntentBuntResolver();
 
+	/** The expenses' account selection (the expenses screen's all-accounts-left-out button). */
+	default ExpensesAccountSelection expensesAccountSelection() { return new ExpensesAccountSelection(); }
+
 	interface BuntFlowNavigator {
 		/**
 		 * The create methods return an Intent for the caller to start. The open methods return

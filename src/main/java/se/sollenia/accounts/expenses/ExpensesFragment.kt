@@ -48,7 +48,7 @@ class ExpensesFragment : BaseFragment(0), ExpensesView, TabLayout.OnTabSelectedL
 
   private val binding by viewBinding(FragmentAccountsExpensesBinding::bind)
 
-  val expensesAdapter: ExpensesAdapter by lazy { ExpensesAdapter(ExpensesItemListener(this)).apply { t() } }
+  val expensesAdapter: ExpensesAdapter by lazy { ExpensesAdapter(ExpensesItemListener(this)).apply { setHasStableIds(true) } }
 
   @Inject
   lateinit var presenter: ExpensesPresenter
@@ -87,7 +87,7 @@ class ExpensesFragment : BaseFragment(0), ExpensesView, TabLayout.OnTabSelectedL
       else -> displayToolbar()
     }
 
-    binding.widget.tabLayout.addInternalListener(this@ExpensesFragment)
+    binding.widget.tabLayout.addOnTabSelectedListener(this@ExpensesFragment)
 
     binding
       .widget
@@ -145,7 +145,7 @@ class ExpensesFragment : BaseFragment(0), ExpensesView, TabLayout.OnTabSelectedL
 
   override fun onDestroyView() {
     super.onDestroyView()
-    binding.widget.tabLayout.removeInternalListener(this)
+    binding.widget.tabLayout.removeOnTabSelectedListener(this)
     // expensesAdapter is a fragment field that outlives the view, so it is detached here. The next
     // onViewCreated attaches the same instance.
     binding.categoriesList.adapter = null
@@ -229,7 +229,7 @@ class ExpensesFragment : BaseFragment(0), ExpensesView, TabLayout.OnTabSelectedL
   }
 
   override fun setAdapterItems(adapterItems: List<ExpensesAdapter.Item>) {
-    expensesAdapter.submit(adapterItems)
+    expensesAdapter.submitList(adapterItems)
   }
 
   override fun showAllAccountsExcluded() {

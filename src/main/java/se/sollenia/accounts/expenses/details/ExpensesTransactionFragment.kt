@@ -99,11 +99,11 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
 
                     // Shared transactions also get the original-amount row below, through the same
                     // isShared() condition.
-                    if (tinkTransaction.isShared()) {
+                    if (tinkTransaction.isShared) {
                         binding.tinkSharedTransactionInfo.isVisible = true
                     }
 
-                    val accountTitle = account.getAccountId().toAccountTitle()
+                    val accountTitle = account.accountId.toAccountTitle()
                     val accountNumber = Formats.getInstance().formatSebAccountNumber(account)
                     val accountInfo = "$accountTitle\n$accountNumber"
                     val titleRes = if (shouldUseTinkCategories) {
@@ -125,7 +125,7 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
                     detailsList.addConditionalDetail(
                         R.string.tink_transaction_original_amount,
                         Formats.getInstance().currencyFormatting(tinkTransaction.amount),
-                        tinkTransaction.isShared()
+                        tinkTransaction.isShared
                     )
                     // With no rows the list view is hidden and the adapter receives an empty list.
                     val details = mutableListOf<DetailsListItem>().also {
@@ -203,7 +203,7 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
         val dataComponent = BaseApplication.getDataComponent(requireContext())
         val appServices = BaseApplication.getComponentFrom(requireContext())
         val appDependencies = (requireActivity().application as AccountsHostApplication).appDependencies()
-        val component = ExpensesComponent(domainComponent, appDependencies, appServices, dataComponent)
+        val component = ExpensesComponent(appServices, appDependencies, domainComponent, dataComponent)
         // Set in onCreate so it is ready before onViewCreated starts collecting from its
         // repository.
         getTinkExpenses = component.domainComponent.tinkExpenses()

@@ -23,6 +23,9 @@ class ExpensesRepository(private val masAdapter: MasAdapter) : ReleaseHandler.Re
     internal val expensesState = MutableStateFlow<Result<TinkExpenses>>(Result.Idle)
 
     val state: StateFlow<Result<TinkExpenses>> = expensesState
+
+    /** The expenses as the transaction details screen follows them (their transactions' categories). */
+    fun transactionsFlow(): StateFlow<Result<TinkExpenses>> = state
     internal val accountIdFlow = MutableStateFlow(0L)
 
     val selectedAccountId: StateFlow<Long> = accountIdFlow

@@ -190,7 +190,7 @@ fun Event(
                     account.name
                 )
             } else {
-                account?.name ?: item.defaultAccount.name
+                account?.name ?: item.defaultAccount.name.orEmpty()
             }
             Row(
                 modifier = Modifier.fillMaxWidth().padding(dimensions().small),

@@ -265,6 +265,11 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         fun accountsComponent(context: Context): AccountUseCases = accountUseCases(context)
 
+        /** The expenses screen's names: its Tink (analytics) use cases are the domain component's, its accounts the account use cases. */
+        fun analyticsSubcomponentFrom(context: Context): DomainComponent = domainUseCases(context)
+
+        fun accountsComponentFrom(context: Context): AccountUseCases = accountUseCases(context)
+
         fun dataComponent(context: Context): AccountUseCases = accountUseCases(context)
 
         /** The payment screens' signing use cases (the only ones their interactor lacks from the app graph). */

@@ -59,6 +59,13 @@ data class FutureEvents(
         val info: String? get() = text
         val executionDate: String? get() = rawDate
 
+        /** The names the upcoming transactions list reads: its row text is the title, its second row the
+         *  event's own subtitle and list date; a paid event is shown dimmed and takes no taps (guess). */
+        val description: String? get() = title
+        val details: Event get() = this
+        val footer: String get() = fakedDate
+        val isEnabled: Boolean get() = !isPaid
+
         @Parcelize
         data class DetailType(val code: String, val name: String?) : Parcelable
 
