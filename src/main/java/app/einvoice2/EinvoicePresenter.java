@@ -16,7 +16,7 @@ import java.util.List;
 
 import kotlinx.coroutines.internal.i_2;
 
-import reactive.SingleStream;
+import io.reactivex.Single;
 
 import scheduling.AppSchedulers;
 
@@ -50,8 +50,8 @@ public final class EinvoicePresenter extends MvpPresenter<EinvoiceListView, Einv
     public final void refreshProviders() {
         ConsumerSingleObserver pending = this.pendingObserver;
         // Skip while a previous refresh is still running
-        if (pending == null || pending.a()) {
-            SingleStream single = new SingleFlatMap(this.model.fetchProviders(), new l_2(13, this));
+        if (pending == null || pending.isDisposed()) {
+            Single single = new SingleFlatMap(this.model.fetchProviders(), new l_2(13, this));
             pending = new ConsumerSingleObserver(new ProvidersConsumer(this, 1), new ErrorConsumer(this, 1));
             single.subscribe(pending);
             this.pendingObserver = pending;
@@ -64,7 +64,7 @@ public final class EinvoicePresenter extends MvpPresenter<EinvoiceListView, Einv
         ConsumerSingleObserver pending = new ConsumerSingleObserver(new ProvidersConsumer(this, 0), new ErrorConsumer(this, 0));
         // Unlike a refresh, the initial load adds an explicit main-thread hop. It is not stored in
         // pendingObserver, so refreshProviders can start while it is still running.
-        new SingleObserveOn(new io.reactivex.internal.operators.single.d_2(new SingleFlatMap(this.model.fetchProviders(), new l_2(13, this)), new l_2(28, this)), AppSchedulers.mainThread()).subscribe(pending);
+        new SingleObserveOn(new io.reactivex.internal.operators.single.SingleDoOnSubscribe(new SingleFlatMap(this.model.fetchProviders(), new l_2(13, this)), new l_2(28, this)), AppSchedulers.mainThread()).subscribe(pending);
         i_2.o(pending, i_2.y(this));
     }
 
