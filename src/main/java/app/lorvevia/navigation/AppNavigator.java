@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.coroutines.Continuation;
 
-import mk.IntentParseResult;
+import pending.IntentParseResult;
 
 import se.sollenia.analytics.trackers.DigitalAgreementProcessAnalytics;
 import se.sollenia.analytics.trackers.TradingAnalytics;
