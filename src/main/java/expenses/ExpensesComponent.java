@@ -256,7 +256,7 @@ public final class ExpensesComponent {
 
         @Override
         public final Object get() {
-            final AccountSummary accountSummary = paymentsComponent.getBalances();
+            final AccountSummary accountSummary = paymentsComponent.getAccountSummary();
             i_2.k(accountSummary);
             return accountSummary;
         }
