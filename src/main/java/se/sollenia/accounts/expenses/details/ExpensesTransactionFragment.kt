@@ -47,7 +47,7 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
     }
     private val binding by viewBinding(FragmentExpensesTransactionDetailBinding::bind)
 
-    private val adapter = DetailsListAdapter()
+    private val detailsAdapter = DetailsListAdapter()
     private val transactionObserver = TransactionObserver()
 
     private var position = 0
@@ -135,7 +135,7 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
                             it.addAll(detailsList)
                         }
                     }
-                    adapter.setItems(details)
+                    detailsAdapter.setItems(details)
                 }
             }
         }
@@ -170,9 +170,9 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
         }
 
         binding.detailsList.apply {
-            adapter = this@ExpensesTransactionFragment.adapter
+            adapter = this@ExpensesTransactionFragment.detailsAdapter
             layoutManager = LinearLayoutManager(context)
-            addItemDecoration(this@ExpensesTransactionFragment.adapter.createDivider(context))
+            addItemDecoration(this@ExpensesTransactionFragment.detailsAdapter.createDivider(context))
         }
 
         // The summation card shows a single amount, so its currency and separator views are
