@@ -27,4 +27,7 @@ data class TinkTransaction(
 
     /** The category that a transaction row names (TransactionViewBinder binds it). */
     val categoryName: TinkCategory? get() = category
+
+    /** The amount in the owner's expenses: a shared transaction's share of it (the expenses transaction screen's header). */
+    fun displayAmount(): BigDecimal = if (isShared && shareRatio != null) amount * shareRatio else amount
 }
