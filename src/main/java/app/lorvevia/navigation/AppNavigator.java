@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import kotlin.coroutines.Continuation;
 
-import mk.IntentParseResult;
+import pending.IntentParseResult;
 
 import se.sollenia.analytics.trackers.DigitalAgreementProcessAnalytics;
 import se.sollenia.analytics.trackers.TradingAnalytics;
@@ -46,6 +46,9 @@ public interface AppNavigator {
 	void openOnboarding(FragmentActivity activity);
 
 	IntentBuntResolver getIntentBuntResolver();
+
+	/** The expenses' account selection (the expenses screen's all-accounts-left-out button). */
+	default ExpensesAccountSelection expensesAccountSelection() { return new ExpensesAccountSelection(); }
 
 	interface BuntFlowNavigator {
 		/**
