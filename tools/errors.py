@@ -78,7 +78,7 @@ def compile_once(files):
                            "-Xplugin=" + m2("org.jetbrains.kotlin", "kotlin-parcelize-compiler", KOTLIN),
                            "-Xnullability-annotations=@android.annotation:ignore",
                            "-cp", ":".join(cp)] + [os.path.join(BASE, x) for x in files + rfiles]))
-    k = subprocess.run(["java", "-Xmx" + os.environ.get("KOTLINC_XMX", "5g"), "-Xss8m", "-cp", ":".join(compiler_cp()), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
+    k = subprocess.run(["java", "-ea", "-Xmx" + os.environ.get("KOTLINC_XMX", "5g"), "-Xss8m", "-cp", ":".join(compiler_cp()), "org.jetbrains.kotlin.cli.jvm.K2JVMCompiler", "@" + argfile],
                        capture_output=True, text=True, cwd=BASE)
     open(os.path.join(OUT, "kotlin.log"), "w").write(k.stdout + k.stderr)
     errs = collections.Counter()
