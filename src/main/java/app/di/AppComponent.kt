@@ -99,6 +99,7 @@ class AppComponent(
     private val dapModule: CoreModule,
     private val application: AppModule,
     private val networkModule: NetworkModule,
+    @JvmField
     val serviceModule: ServiceModule
 ) : AppServices, AppGraph {
 
@@ -378,6 +379,9 @@ class AppComponent(
     fun fragmentDependency(): app.common.viewmodel.AppDependencies = getApplication()
 
     fun featureController(): FeatureController = infoProvider()
+
+    /** [featureController] under the name the savings overview builds its update presenter with. */
+    fun getAnalytics(): FeatureController = featureController()
 
     /** The feature controller under the name the aggregation and holding screens read it by. */
     val chatRepository: FeatureController get() = infoProvider()

@@ -19,6 +19,7 @@ data class ConnectedTinkProvider(
     /** The bank lists' names for [credential] and [isActive]. */
     val credentials: TinkCredential get() = credential
     val isEnabled: Boolean get() = isActive
+    @JvmName("isEnabledNow") fun isEnabled(): Boolean = isActive
 
     /** No refresh is running any more: the credential is updated, waits for the user, or failed. */
     fun isFinished(): Boolean = credential.status !is CredentialStatus.Updating
@@ -28,6 +29,12 @@ data class ConnectedTinkProvider(
     val iconUrl: String? get() = provider.imageUrl
 
     fun isUpdated(): Boolean = credential.status is CredentialStatus.Updated.Updated
+
+    /** [isFinished], [isActive] and the picture under the names the update sheet reads. */
+    fun isComplete(): Boolean = isFinished()
+    val isUpToDate: Boolean get() = isFinished()
+    val isAvailable: Boolean get() = isActive
+    @JvmName("iconUrlOf") fun getIconUrl(): String? = iconUrl
 
     /** The last refresh in the device's zone; a credential never refreshed gives the epoch. */
     fun lastUpdated(): ZonedDateTime = Instant.ofEpochMilli(credential.updated ?: 0L).atZone(ZoneId.systemDefault())
