@@ -61,7 +61,9 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
 
     var listener: TransferListener? = null
 
+    @JvmField
     var fromAccount: QuickTransferPickerItem.Account? = null
+    @JvmField
     var toAccount: QuickTransferPickerItem.Account? = null
     var amount: BigDecimal? = null
     var amountFocused = false

@@ -319,10 +319,12 @@ class BuntAdapter(context: Context,
 
   var attestable = false
   var lastResponse: Kolla11Bunt01RspD? = null
+  @JvmField
   var attest = false
   var lastError: MasError? = null
   lateinit var registrar: IkfRegistrar
   var masFiles: List<MasFile>? = null
+  @JvmField
   var fileBased = false
   var job: kotlinx.coroutines.Job? = null
   var cancelRequested = false

@@ -63,6 +63,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
     private lateinit var masAdapter: MasAdapter
     private lateinit var sebInjector: BackendProvider
     var account: TinkifiedAccount.Id? = null
+    @JvmField
     var searchQuery = ""
     private val masObserver = MasObserver()
 
