@@ -90,7 +90,7 @@ class FileContentFragment : AbsBuntItemListFragment(), FileContentView {
      * Count and amount are ignored. The send view stays hidden even when the base class asks to
      * show a total.
      */
-    override fun showAmount(count: Int, amount: BigDecimal) {
+    override fun showAmount(count: Int, amount: BigDecimal?) {
         binding.sendBunt.visibility = View.GONE
     }
 

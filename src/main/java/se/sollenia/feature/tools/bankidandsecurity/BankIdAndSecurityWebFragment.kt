@@ -85,7 +85,6 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
         fun newInstance() = BankIdAndSecurityWebFragment()
 
         /** The error dialog's button handling in the static form MultiDialogClickListener 16 calls. */
-        @JvmStatic
         fun onBankIdDialogClick(fragment: BankIdAndSecurityWebFragment, which: Int) = fragment.onBankIdDialogClick(fragment, which)
     }
 

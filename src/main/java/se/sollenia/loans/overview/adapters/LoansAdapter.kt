@@ -45,6 +45,7 @@ class LoansAdapter(
     /** A row of the list: LoansOverviewAdapter.Item (the presenter's name; Kotlin reaches no nested class through a typealias). */
     interface Item
 
+    @JvmName("replaceItems")
     fun setItems(list: List<Item>) {
         items = list
     }
