@@ -245,6 +245,7 @@ abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDe
     }
 
     /** [updateToolbarTitle] in the extension form the ISK details screen calls. */
+    @JvmName("updateTitleOf")
     fun Toolbar.updateToolbarTitle(updatedAccountName: String) = updateToolbarTitle(this, updatedAccountName)
 
     fun updateToolbarTitle(toolbar: Toolbar, updatedAccountName: String) {

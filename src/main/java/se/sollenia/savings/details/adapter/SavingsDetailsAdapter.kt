@@ -156,6 +156,7 @@ class SavingsDetailsAdapter(
         override fun itemClass(): Class<AggregatedAccountItem> = AggregatedAccountItem::class.java
 
         /** [bind] in the form the external savings screen calls for its summation card. */
+        @JvmName("bindAggregatedAccountCard")
         fun bindAggregatedAccount(binding: SavingsSummaryBinding, item: AggregatedAccountItem) = binding.bindAggregatedAccount(item)
 
         private fun SavingsSummaryBinding.bindAggregatedAccount(item: AggregatedAccountItem) {

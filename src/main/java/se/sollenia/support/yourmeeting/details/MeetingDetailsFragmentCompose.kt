@@ -35,6 +35,7 @@ class MeetingDetailsFragmentCompose : BaseFragment(0) {
 
     /** The screen's view model and meeting as the cancel dialog's listener (DialogButtonListener 22) names them. */
     val presenter get() = viewModel
+    @get:JvmName("meetingDetailsOfState")
     val meetingDetails: Meeting get() = viewModel.state.meeting!!
 
     /** The listener's cancelling dialog; dismissed once the view model's cancel has an answer. */

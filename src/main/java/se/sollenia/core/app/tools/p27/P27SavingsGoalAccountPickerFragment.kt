@@ -57,6 +57,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
     val viewModel: P27SavingsGoalAccountPickerViewModel by viewModels { viewModelFactory }
 
     val binding: SavingsAccountPickerFragmentBinding by viewBinding(SavingsAccountPickerFragmentBinding::bind)
+    @JvmField
     var selectedAccount: P27SavingsGoalAccountListItem? = null
     var savingsTarget: String? = null
     var isTabFragment = false
