@@ -83,3 +83,6 @@ fun track(page: String, context: String?) = AnalyticsTracker.trackScreen(page, c
 
 /** The SEB id screens' name for the tracker. */
 typealias ViewTracker = AnalyticsTracker
+
+/** The savings explore screen's name for the tracker. */
+typealias ScreenViewTracker = AnalyticsTracker

@@ -84,7 +84,7 @@ class SavingsExplorationFragment :
      * This is lazy because demoModePreferences is injected in onAttach. First use happens in
      * onViewCreated, after injection, so the lateinit is set by then.
      */
-    private val personalisedContentAdapter by lazy {
+    private val personalisedContentAdapter: PersonalisedContentAdapter by lazy {
         PersonalisedContentAdapter(getEngineeringPreferences(), demoModePreferences, personalisedContentListener)
     }
 

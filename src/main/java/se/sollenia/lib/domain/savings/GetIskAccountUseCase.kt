@@ -20,7 +20,7 @@ class GetIskAccountUseCase(
         combine(accountsSource.iskDepositAccounts(), savingsDetails.custodyAccount(account.holdingAccount)) { deposits, custody ->
             val deposit = deposits.dataOrNull()?.firstOrNull { it.accountId == account.details.accountId }
             val updated = IskSavingsAccount(
-                details = deposit?.let { IskSavingsAccount.Details(it.resourceId, it.accountId, it.accountNumber) } ?: account.details,
+                details = deposit?.let { IskSavingsAccount.Details(it.resourceId, it.accountId, it.accountNumber, it.active) } ?: account.details,
                 holdingAccount = custody.dataOrNull() ?: account.holdingAccount,
             )
             when (custody) {

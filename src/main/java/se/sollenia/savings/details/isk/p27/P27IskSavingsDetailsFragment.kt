@@ -76,7 +76,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
         private const val LIST_STATE_KEY = "listState"
     }
 
-    private val binding by viewBinding(FragmentIskSavingsDetailsBinding::bind)
+    internal val binding by viewBinding(FragmentIskSavingsDetailsBinding::bind)
 
     lateinit var presenter: IskSavingsDetailsPresenter
     lateinit var engineeringPreferences: EngineeringPreferences
@@ -427,10 +427,10 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
 
             showLockableDialog(
                 P27ChangeAccountNameDialogFragment.newInstance(
-                    targetFragment = this@P27IskSavingsDetailsFragment,
-                    newName = newName,
-                    pEMode = currentPeMode,
-                    defaultName = defaultName,
+                    fragment = this@P27IskSavingsDetailsFragment,
+                    accountNumber = newName,
+                    accountName = currentPeMode,
+                    productName = defaultName,
                     listener = listener
                 ),
                 requireActivity(),
@@ -503,14 +503,14 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
         // The plain account id is wrapped as a Tinkified account id for the details screen.
         val tinkId = TinkifiedAccount.Id.Account(accountId)
         val transactionFragment = P27TransactionDetailsFragment.newInstance(
-            id = tinkId,
-            transactionId = transactionId,
-            isParentAccountTpp = false
+            accountId = tinkId,
+            transaction = transactionId,
+            showSimilar = false
         )
         ErrorDialogs.showMessageDialogWithDefaults(
             activity = activity,
             fragment = transactionFragment,
-            title = getString(R.string.transaction_details_pager_title)
+            message = getString(R.string.transaction_details_pager_title)
         )
     }
 
