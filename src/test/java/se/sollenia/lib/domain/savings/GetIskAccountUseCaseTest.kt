@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository
@@ -32,7 +33,7 @@ class GetIskAccountUseCaseTest {
         override fun clear() = Unit
     }
     private val deposit = P27Account("isk-1", "222", "ISK", null, Currency.getInstance("SEK"), BigDecimal.ZERO, BigDecimal.ZERO,
-        P27Account.ProductType.ISK_DEPOSIT_ACCOUNT, true, P27Account.Ownership(null), emptyList(), null)
+        P27Account.ProductType.ISK_DEPOSIT_ACCOUNT, false, P27Account.Ownership(null), emptyList(), null)
     private val accountsRepository = object : AccountsStateRepository {
         override fun observeAccountBalance(forceRefresh: Boolean) = MutableStateFlow<Result<List<P27Account>>>(Result.Success(listOf(deposit)))
         override fun observeAccounts() = error("unused")
@@ -42,7 +43,10 @@ class GetIskAccountUseCaseTest {
         override suspend fun fetchAccount(accountId: String?): Any? = error("unused")
     }
 
-    /** The ISK takes its custody account from the savings state (balance = market value) and its own number from the accounts service; the state follows the savings state. */
+    /**
+     * The ISK takes its custody account from the savings state (balance = market value) and its own number and
+     * state from the accounts service (money moves to it only while that account is active); the state follows the savings state.
+     */
     @Test
     fun anIskIsRebuiltFromTheSavingsStateAndTheAccountsService() = runBlocking {
         val isk = IskSavingsAccount(IskSavingsAccount.Details("isk-1", "isk-1", "111"), custody("C1", 100))
@@ -51,11 +55,13 @@ class GetIskAccountUseCaseTest {
         val loading = useCase(isk).first()
         assertTrue(loading is Result.Loading)
         assertEquals(BigDecimal.valueOf(100), (loading as Result.Loading).data!!.balance)
+        assertTrue(isk.p27Account.transferEnabled)
 
         savingsState.value = Result.Success(savings(custody("C2", 5), custody("C1", 250)))
         val loaded = (useCase(isk).first() as Result.Success).data
         assertEquals(BigDecimal.valueOf(250), loaded.balance)
         assertEquals("222", loaded.accountNumber)
+        assertFalse(loaded.p27Account.transferEnabled)
     }
 
     /** One savings account by number: loading while the savings load, the account once loaded, an error when the loaded savings lack it. */
