@@ -14,7 +14,9 @@ import androidx.fragment.app.Fragment
 import app.lorvevia.navigation.BuntNavigator
 import app.lorvevia.navigation.StatusBarColorController
 
+import logout.LogoutReason
 import se.sollenia.common.ui.extensions.copyToClipboard
+import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.misc.ActionListener
 import se.sollenia.ungdom.R
 
@@ -48,6 +50,11 @@ open class BaseFragment(@LayoutRes contentLayoutId: Int = 0) : Fragment(contentL
 
     /** Copies [text] to the clipboard (a detail row's long press). */
     fun copyToClipboard(text: String) = requireContext().copyToClipboard(text)
+
+    /** Logs out through the host activity, as the screens do when their session is no longer valid. */
+    fun logoutWithReason(reason: LogoutReason) {
+        (activity as? LockableActivity)?.logout(reason, true)
+    }
 
     /** What a screen hands the company picker it opens (DialogClickListener kind 4). */
     interface Callback : ActionListener

@@ -1,6 +1,7 @@
 package kotlinx.coroutines.internal;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Typeface;
 
 import androidx.compose.runtime.n0_2;
@@ -15,8 +16,16 @@ import common.PresenterCallbacksKt;
 
 import dagger.internal.Preconditions;
 
+import events.AlertMessage;
+
 import io.reactivex.disposables.Disposable;
 
+import se.sollenia.core.app.authentication.SignActivity;
+import se.sollenia.core.app.authentication.SignFragment;
+import se.sollenia.core.app.authentication.authservice.AuthServiceFragment;
+import se.sollenia.core.app.main.LockableActivity;
+import se.sollenia.model.mas.adapter.model.SebCustomerType;
+import se.sollenia.model.mas.adapter.model.SebLoginMethod;
 import se.sollenia.ungdom.R;
 
 /**
@@ -82,6 +91,22 @@ public final class i_2 {
     /** The token holder of the presenter's start, from start to stop. */
     public static n0_2 y(MvpPresenter<?, ?> presenter) {
         return listener(presenter).isClearShown();
+    }
+
+    /**
+     * Starts the signing login that a backend adapter asks for with [alert]: Digipass opens the
+     * sign screen with the challenge as its control code and the nonce as its sum; Mobile BankID
+     * signs through the activity's auth service fragment, if it has one.
+     */
+    public static void D(LockableActivity activity, AlertMessage alert, boolean unused) {
+        if (alert.loginMethod == SebLoginMethod.digipass) {
+            activity.startActivity(new Intent(activity, SignActivity.class)
+                .putExtra(SignFragment.CONTROL_CODE, alert.username)
+                .putExtra(SignFragment.SIGNABLE_SUM, alert.bankType));
+        } else if (alert.loginMethod == SebLoginMethod.mbid && activity.getAuthServiceFragment() != null) {
+            activity.getAuthServiceFragment().authenticate(null, null, SebLoginMethod.mbid,
+                AuthServiceFragment.AuthIntent.SIGN, SebCustomerType.ungdom, null);
+        }
     }
 
     private static ListenerPresenter listener(MvpPresenter<?, ?> presenter) {

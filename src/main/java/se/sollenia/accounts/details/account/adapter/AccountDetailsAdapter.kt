@@ -3,6 +3,7 @@ package se.sollenia.accounts.details.account.adapter
 import app.ui.click3.DiffItem
 import delegates.CardPartAdapter
 import delegates.ItemDelegate
+import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.accounts.details.account.adapter.bindings.TransactionType
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
@@ -14,8 +15,8 @@ import se.sollenia.model.mas.adapter.account.SebTransaction
  */
 class AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartAdapter<AccountDetailsAdapter.Item>(*delegates) {
 
-    /** What the rows hand on to the screen. */
-    interface Listener {
+    /** What the rows hand on to the screen, the primary action buttons' taps among them. */
+    interface Listener : PrimaryActionsAdapter.PrimaryActionListener {
         fun onUpcomingClick()
 
         fun onUpdateClick()
@@ -38,6 +39,9 @@ class AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartAdap
         data class Upcoming(val showAll: Boolean, val subtitle: String?, val amount: String?) : Item()
 
         data class Update(val label: String, val loading: Boolean) : Item()
+
+        /** The row of the account's primary action buttons. */
+        data class PrimaryActionsItem(val actions: List<PrimaryActionsAdapter.Item.PrimaryAction>) : Item()
 
         /** Rows of the transactions card. */
         sealed class Card : Item() {

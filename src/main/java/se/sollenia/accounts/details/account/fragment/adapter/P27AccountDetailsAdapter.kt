@@ -55,6 +55,9 @@ class P27AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartA
          */
         data class SummationItem(val title: String, val subtitle: String, val currency: String, val savedAmount: BigDecimal, val goalAmount: Long?) : Item()
 
+        /** The row of the account's primary action buttons. */
+        data class PrimaryActions(val items: List<se.sollenia.common.ui.adapters.PrimaryActionsAdapter.Item.PrimaryAction>) : Item()
+
         data class UpcomingSummary(val size: Int, val description: String, val summary: String, val isNotEmpty: Boolean) : Item()
 
         data class TransactionSummary(val isLoading: Boolean, val transactionsCount: Int, val sumFormatted: String?) : Item()

@@ -20,6 +20,7 @@ class UpcomingTransactionsCardPartAdapterTest {
         override fun onUpcomingClick() { clicks++ }
         override fun onUpdateClick() = Unit
         override fun onSavingsGoalClick() = Unit
+        override fun onActionClick(action: se.sollenia.common.ui.adapters.PrimaryActionsAdapter.Item.PrimaryAction, button: android.widget.Button?) = Unit
     })
 
     private fun bound(item: AccountDetailsAdapter.Item.Upcoming): UpcomingBinding {

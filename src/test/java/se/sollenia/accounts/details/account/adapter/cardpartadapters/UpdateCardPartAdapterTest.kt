@@ -31,6 +31,7 @@ class UpdateCardPartAdapterTest {
             override fun onUpcomingClick() { asked += "upcoming" }
             override fun onUpdateClick() { asked += "update" }
             override fun onSavingsGoalClick() = Unit
+            override fun onActionClick(action: se.sollenia.common.ui.adapters.PrimaryActionsAdapter.Item.PrimaryAction, button: android.widget.Button?) = Unit
         })
         val binding = adapter.createBinding(LayoutInflater.from(context), FrameLayout(context)) as UpdateBinding
         val button = binding.updateView.buttons().single()
