@@ -28,6 +28,8 @@ public final class FragmentBaseTabBinding implements ViewBinding {
     public final View dummyView;
     public final TabLayout businessSegmentsTabLayout;
     public final ViewPager2 contentViewPager;
+    /** The business segments' tabs, under the name MainActivity and TabClickListener select a tab by. */
+    public final TabLayout tabLayout;
 
     public FragmentBaseTabBinding(CoordinatorLayout rootView, CollapsingToolbarLayout collapsingToolbar, Toolbar toolbar,
             TextView companyName, View dummyView, TabLayout businessSegmentsTabLayout, ViewPager2 contentViewPager) {
@@ -38,11 +40,7 @@ public final class FragmentBaseTabBinding implements ViewBinding {
         this.dummyView = dummyView;
         this.businessSegmentsTabLayout = businessSegmentsTabLayout;
         this.contentViewPager = contentViewPager;
-    }
-
-    /** The business segments' tabs, under the name MainActivity selects a tab by. */
-    public TabLayout getTabLayout() {
-        return businessSegmentsTabLayout;
+        this.tabLayout = businessSegmentsTabLayout;
     }
 
     public static FragmentBaseTabBinding bind(View view) {

@@ -9,7 +9,7 @@ import usecase.IsLoggedInUseCase;
 
 import kotlinx.coroutines.CoroutineDispatcher;
 
-import se.sollenia.accounts.payments.paymentsroot.mvp.BuntOverviewPresenter;
+import se.sollenia.accounts.payments.paymentsroot.mvp.SMEPaymentsPresenterImpl;
 import se.sollenia.accounts.payments.paymentsroot.mvp.PrivatePaymentsPresenterBase;
 import se.sollenia.common.preferences.EngineeringPreferences;
 import se.sollenia.core.app.aggregation.update.ProvidersUpdateView;
@@ -51,7 +51,7 @@ public final class AccountDetailsPresenterProvider implements app.di2.ScopedProv
                 // instance.
                 return new P27AccountDetailsPresenter((P27AccountDetailsModel)this.provider1.get(), (ProvidersUpdateView)this.provider2.get(), (SebPreferences)this.provider3.get(), (EngineeringPreferences)this.provider4.get(), (Context)this.provider5.get(), (CoroutineDispatcher)this.provider6.get());
             case 1:
-                return new BuntOverviewPresenter((PrivatePaymentsPresenterBase)this.provider1.get(), (Context)this.provider2.get(), (SebPreferences)this.provider3.get(), (GetSessionUseCase)this.provider4.get(), (RemoveInfoMessagesUseCase)this.provider5.get(), (EngineeringPreferences)this.provider6.get());
+                return new SMEPaymentsPresenterImpl((PrivatePaymentsPresenterBase)this.provider1.get(), (Context)this.provider2.get(), (SebPreferences)this.provider3.get(), (GetSessionUseCase)this.provider4.get(), (RemoveInfoMessagesUseCase)this.provider5.get(), (EngineeringPreferences)this.provider6.get());
         }
         return new LanguageSettingsViewModel((com.melsanor.apputils.common.util.LocaleHelper)this.provider1.get(), (LocalePrefs)this.provider2.get(), (PushMessagingManager)this.provider3.get(), (CustomerServiceCachedData)this.provider4.get(), (IsLoggedInUseCase)this.provider5.get(), (GetSessionUseCase)this.provider6.get());
     }

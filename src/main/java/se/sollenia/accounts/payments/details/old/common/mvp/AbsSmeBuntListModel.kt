@@ -36,7 +36,7 @@ abstract class AbsSmeBuntListModel(
     override suspend fun loadIkfBunt(resultCallback: LockableActivity.ResultCallback): IkfBunt? = loadBunt(false)
 
     /** The files that can be signed. */
-    override suspend fun getFiles(): List<MasFile> = loadBunt(false).signableFiles
+    override suspend fun getFiles(): List<@JvmSuppressWildcards MasFile> = loadBunt(false).signableFiles
 
     override fun removeFile(masFile: MasFile): CompletableObserveOn =
         CompletableObserveOn(Completable.fromAction { client.view?.removeFile(masFile) }, AndroidSchedulers.mainThread())
