@@ -27,9 +27,9 @@ public final class FragmentBaseTabBinding implements ViewBinding {
     public final TextView companyName;
     public final View dummyView;
     public final TabLayout businessSegmentsTabLayout;
-    public final ViewPager2 contentViewPager;
     /** The business segments' tabs, under the name MainActivity and TabClickListener select a tab by. */
     public final TabLayout tabLayout;
+    public final ViewPager2 contentViewPager;
 
     public FragmentBaseTabBinding(CoordinatorLayout rootView, CollapsingToolbarLayout collapsingToolbar, Toolbar toolbar,
             TextView companyName, View dummyView, TabLayout businessSegmentsTabLayout, ViewPager2 contentViewPager) {
@@ -39,8 +39,8 @@ public final class FragmentBaseTabBinding implements ViewBinding {
         this.companyName = companyName;
         this.dummyView = dummyView;
         this.businessSegmentsTabLayout = businessSegmentsTabLayout;
-        this.contentViewPager = contentViewPager;
         this.tabLayout = businessSegmentsTabLayout;
+        this.contentViewPager = contentViewPager;
     }
 
     public static FragmentBaseTabBinding bind(View view) {
