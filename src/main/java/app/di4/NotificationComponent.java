@@ -19,6 +19,7 @@ import se.sollenia.lib.domain.tink.TinkKeyStore;
 import se.sollenia.lib.domain.tink.TinkPolicy;
 import se.sollenia.lib.domain.tink.TinkSession;
 import se.sollenia.notifications.ContextHolder;
+import se.sollenia.notifications.NotificationChannelChecker;
 import se.sollenia.notifications.PushMessagingManager;
 import se.sollenia.notifications.PushMessagingManagerFactory;
 import se.sollenia.notifications.repository.NotificationDecryptor;
@@ -81,6 +82,16 @@ public final class NotificationComponent implements TinkComponent {
     @Override
     public NotificationManager notificationManager() {
         return notificationManagerProvider.get();
+    }
+
+    /** The context holder that builds the notifications (the one the push manager holds). */
+    public ContextHolder getNotificationFactory() {
+        return notificationsProvider.get();
+    }
+
+    /** The channel checker; its members are static. */
+    public NotificationChannelChecker getNotificationChannelChecker() {
+        return new NotificationChannelChecker();
     }
 
     private void initialize(final AppComponent parent) {

@@ -412,14 +412,14 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 		Logger2.logger.debug("Firebase token received")
 
 		(application as BaseApplication).apply {
-			if (isLoggedIn()) {
+			if (isLoggedIn) {
 			}
 		}
 	}
 
 	override fun onCreate() {
 		with((application as SebApplication).notificationComponent) {
-			this@SebFirebaseMessagingService.pushMessagingManager = this.pushMessagingManager
+			this@SebFirebaseMessagingService.pushMessagingManager = this.pushMessagingManager()
 			// Also obtained from the component; the results are not kept.
 			notificationFactory
 			notificationChannelChecker
