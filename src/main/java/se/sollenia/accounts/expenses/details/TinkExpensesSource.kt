@@ -6,7 +6,7 @@ import se.sollenia.accounts.expenses.repository.ExpensesRepository
 import se.sollenia.lib.domain.tink.TinkExpenses
 
 /**
- * The session's expenses as the transaction details screen asks its domain component: an expenses
- * repository over the graph's MAS adapter (guess: the domain graph holds no shared one).
+ * The session's expenses as the transaction details screen asks its domain component: the app's
+ * shared expenses repository (the one SebAppDependencies hands out).
  */
-fun DomainComponent.tinkExpenses(): TinkExpenses = TinkExpenses(ExpensesRepository((this as DomainComponentImpl).coreComponent.masAdapter))
+fun DomainComponent.tinkExpenses(): TinkExpenses = TinkExpenses((this as DomainComponentImpl).coreComponent.applicationProvider.get().dependencies().getExpensesRepository().get() as ExpensesRepository)
