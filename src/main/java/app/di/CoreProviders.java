@@ -38,7 +38,7 @@ public final class CoreProviders implements AppDependencies {
 
     @Override
     public final Context getContext() {
-        return coreComponent.context.get();
+        return coreComponent.getContext();
     }
 
     @Override

@@ -27,6 +27,8 @@ public final class FragmentBaseTabBinding implements ViewBinding {
     public final TextView companyName;
     public final View dummyView;
     public final TabLayout businessSegmentsTabLayout;
+    /** The business segments' tabs, under the name MainActivity and TabClickListener select a tab by. */
+    public final TabLayout tabLayout;
     public final ViewPager2 contentViewPager;
 
     public FragmentBaseTabBinding(CoordinatorLayout rootView, CollapsingToolbarLayout collapsingToolbar, Toolbar toolbar,
@@ -37,12 +39,8 @@ public final class FragmentBaseTabBinding implements ViewBinding {
         this.companyName = companyName;
         this.dummyView = dummyView;
         this.businessSegmentsTabLayout = businessSegmentsTabLayout;
+        this.tabLayout = businessSegmentsTabLayout;
         this.contentViewPager = contentViewPager;
-    }
-
-    /** The business segments' tabs, under the name MainActivity selects a tab by. */
-    public TabLayout getTabLayout() {
-        return businessSegmentsTabLayout;
     }
 
     public static FragmentBaseTabBinding bind(View view) {
