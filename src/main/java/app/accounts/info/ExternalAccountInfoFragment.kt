@@ -2,7 +2,7 @@ package app.accounts.info
 
 import android.content.Context
 import app.di2.DoubleCheck
-import app.di2.InstanceFactory
+import app.di2.InstanceProvider as InstanceFactory
 import java.util.Objects
 import se.sollenia.accountinfo.AccountInfoModule
 import se.sollenia.accountinfo.BaseAccountInfoFragment
