@@ -32,6 +32,12 @@ class Logger2 {
         /** Logs a message, or a throwable with its stack trace. */
         open fun log(message: Any?) = if (message is Throwable) Timber.d(message) else Timber.d(message.toString())
 
+        /** Tags the next line with the name of the file it was written to (LogFileWriter). */
+        open fun prepareFile(name: String) = tag(name)
+
+        /** Logs one line as it was written to a file. */
+        open fun logLine(line: String) = Timber.d(line)
+
         /** Tags the next message; gives the log back, so the message can follow in the same call. */
         open fun tag(tag: String): Delegate = apply { Timber.tag(tag) }
     }

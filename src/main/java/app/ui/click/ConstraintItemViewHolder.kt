@@ -1,6 +1,6 @@
 package app.ui.click
 
-import bindings.CallbackSink
+import androidx.viewbinding.ViewBinding as CallbackSink
 import se.sollenia.savings.overview.adapters.list.OverviewViewHolder
 
 /**
