@@ -43,22 +43,22 @@ class OverviewClickListener(
             0 -> (target as LoansSectionAdapter.LoansSectionListener).onCredentialClick(payload as ConnectedTinkProvider)
             1 -> (target as LoansSectionAdapter.LoansSectionListener).onItemClick(payload as LoansSectionAdapter.Item.LoanAccountItem)
             2 -> (target as LoansSectionAdapter.LoansSectionListener).onItemClick(payload as LoansSectionAdapter.Item.SmeLoanAccountItem)
-            3 -> (target as SavingsDetailsAdapter.UnitSelectionDelegate).onUnitHoldingClick.invoke((payload as HoldingItem.CustodyHoldingItem).unitHolding)
-            4 -> (target as SavingsDetailsDelegates.OngoingOrdersDelegate).listener.onAccountIdClicked((payload as OngoingOrdersItem).url)
+            3 -> (target as SavingsDetailsDelegates.HoldingDelegate).onOrderClicked.invoke((payload as HoldingItem.CustodyHoldingItem).data)
+            4 -> (target as SavingsDetailsAdapter.OngoingOrdersDelegate).listener.onAccountIdClicked((payload as OngoingOrdersItem).url)
             // For kinds 5 and 6 the roles swap: target is the item model and payload is the
             // delegate that owns the listener.
             5 -> (target as SummationItemModels.IpsItem).let { ipsItem ->
                 SummationViewBinder.showPaymentsMenu(
                     view,
-                    ipsItem.order.id,
-                    (payload as SavingsDetailsDelegates.IpsDelegate).listener
+                    ipsItem.payments.timeFrame,
+                    (payload as SavingsDetailsAdapter.IpsDelegate).listener
                 )
             }
             6 -> (target as SummationItemModels.PensionFundItem).let { pFundItem ->
                 SummationViewBinder.showPaymentsMenu(
                     view,
-                    pFundItem.order.id,
-                    (payload as SavingsDetailsDelegates.PensionFundDelegate).listener
+                    pFundItem.payments.timeFrame,
+                    (payload as SavingsDetailsAdapter.PensionFundDelegate).listener
                 )
             }
             // Only a row in the LOADED_WITH_MORE state triggers a fetch, so clicks while loading
@@ -74,7 +74,7 @@ class OverviewClickListener(
             9 -> (target as PrimaryItemViewHolder).apply { listener.onItemClick(payload as SavingsOverviewAdapter.Item.Row.Account) }
             10 -> (target as TertiaryItemViewHolder).apply { listener.onItemClick(payload as SavingsOverviewAdapter.Item.Row.Category) }
             11 -> (target as (GuidesAdapter.Item.GuideItem) -> Unit).invoke((payload as GuidesAdapter.Item.GuideItem))
-            else -> (target as ContactMethodAdapter.ViewHolder.PhoneExitViewHolder).callPhone(payload as ContactMethodAdapter.ContactMethodItem.PhoneExit)
+            else -> (target as ContactMethodAdapter.ContactMethodViewHolder.PhoneExitViewHolder).callPhone(payload as ContactMethodAdapter.ContactMethodItem.PhoneExit)
         }
     }
 }

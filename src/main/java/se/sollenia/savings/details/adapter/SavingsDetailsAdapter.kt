@@ -127,7 +127,7 @@ class SavingsDetailsAdapter(
          * The fragment is held only through the listener interface, so this delegate can call
          * nothing outside it.
          */
-        private val listener: SavingsDetailsListener = listener
+        internal val listener: SavingsDetailsListener = listener
 
         override fun bind(binding: OngoingOrdersBinding, item: OngoingOrdersItem) {
             // The click listener is set on every bind so that a recycled view opens the order of
@@ -225,7 +225,7 @@ class SavingsDetailsAdapter(
 
     class IpsDelegate(listener: SavingsDetailsFragment) : ItemDelegate<AccountDetailsBinding, IpsItem>() {
 
-        private val listener: SavingsDetailsListener = listener
+        internal val listener: SavingsDetailsListener = listener
 
         override fun bind(binding: AccountDetailsBinding, item: IpsItem) = with(binding) {
             skeletonLoadingRoot.root.isVisible = item.isLoading
@@ -286,7 +286,7 @@ class SavingsDetailsAdapter(
 
     class PensionFundDelegate(listener: SavingsDetailsFragment) : ItemDelegate<PerformanceBinding, PensionFundItem>() {
 
-        private val listener: SavingsDetailsListener = listener
+        internal val listener: SavingsDetailsListener = listener
 
         override fun bind(binding: PerformanceBinding, item: PensionFundItem) = with(binding) {
             skeletonLoadingRoot.root.isVisible = item.isLoading

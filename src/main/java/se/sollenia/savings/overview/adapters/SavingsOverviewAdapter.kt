@@ -10,4 +10,12 @@ interface SavingsOverviewAdapter {
             interface SavingsOverviewItem
         }
     }
+
+    /** The account and category rows that the overview's row holders hand their listener; nothing builds one yet. */
+    interface Item {
+        interface Row {
+            interface Account
+            interface Category
+        }
+    }
 }

@@ -15,4 +15,10 @@ interface OverviewItemListener {
 
     /** A long press on an overview row; true when it is consumed. Nothing builds such a row yet. */
     fun onItemLongClick(item: SavingsOverviewAdapter.Section.Row.SavingsOverviewItem): Boolean
+
+    /** A tap on an overview account row. Nothing builds such a row yet. */
+    fun onItemClick(item: SavingsOverviewAdapter.Item.Row.Account)
+
+    /** A tap on an overview category row. Nothing builds such a row yet. */
+    fun onItemClick(item: SavingsOverviewAdapter.Item.Row.Category)
 }
