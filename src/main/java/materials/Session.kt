@@ -67,6 +67,7 @@ data class Session(
 ) {
     /** The company (role) the session acts for. */
     val companyInfo: CompanyInfo? get() = selectedRole
+    val settings: UserSettings get() = userSettings
 
     /** The customer the session acts for. */
     val customerId: String? get() = sebCustomerNo

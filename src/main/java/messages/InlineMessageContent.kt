@@ -25,4 +25,5 @@ class InlineMessageContent {
     val url: String? get() = buttonUrl
     val link: String? get() = buttonUrl
     val denyText: String? get() = buttonUrl
+    fun messageType(): MasInfoMessageType? = type
 }

@@ -34,4 +34,5 @@ data class CompanyInfo(
     fun messageStatus(): MasCompanyMessageStatus = companyMessageStatus
 
     fun message(): Message? = companyMessage
+    fun companyMessage(): Message? = companyMessage
 }

@@ -26,6 +26,9 @@ sealed class OtpResult<out T> {
     data class Error<out T>(val error: Throwable?, val data: T? = null) : OtpResult<T>() {
         val value: T? get() = data
     }
+
+    /** A value known to be out of date, which the accounts overview shows and then reloads; nothing gives one yet. */
+    interface Stale
 }
 
 /** The value a result carries, when it is a yes or no. */

@@ -11,4 +11,8 @@ open class AccountEntry(val account: SebAccount, val amount: BigDecimal?) {
     /** The account's own id. */
     val id: String get() = account.accountId
     val sebAccount: SebAccount get() = account
+
+    // The account and amount under the older overview presenter's names.
+    fun account(): SebAccount = account
+    fun availableBalance(): BigDecimal? = amount
 }

@@ -18,4 +18,7 @@ interface NavigationRepository {
 
     /** The address of the agreements page. */
     suspend fun getAgreementsUri(): String
+
+    /** Opens an info message's link; only the older overview presenter asks, and nothing shows that presenter's screen, so this does nothing. */
+    fun navigateTo(link: String?) {}
 }

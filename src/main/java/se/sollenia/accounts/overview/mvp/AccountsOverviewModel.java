@@ -16,6 +16,8 @@ import messages.InlineMessageContent;
 
 import se.sollenia.lib.domain.model.result.Result;
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;
+import se.sollenia.lib.domain.model.tink.TinkDevice;
+import se.sollenia.lib.domain.tink.TinkStatus;
 import se.sollenia.model.mas.adapter.account.SebAccount;
 import se.sollenia.personalisedcontent.model.PersonalisedContent;
 
@@ -42,4 +44,21 @@ public interface AccountsOverviewModel extends MvpModel {
     Serializable getSerializableState(Continuation continuation);
     Flow getMigrationsFlow();
     StateFlow<PersonalisedContent> getPersonalisedContentFlow();
+
+    // The calls the overview presenter makes; the suspend ones take a Continuation as above.
+    Object fetchInfoMessage(Continuation<? super InlineMessageContent> continuation);
+    Object fetchTinkDevices(Continuation<? super List<TinkDevice>> continuation);
+    Object fetchAccountsThatReachedGoal(Continuation<? super List<? extends SebAccount>> continuation);
+    Object loadAccounts(boolean forceReload, boolean showPartialResult, Continuation<? super kotlin.Unit> continuation);
+    void dismissSmeMessage();
+    void setTinkEnabled(boolean enabled);
+    Object rejectNpsSurvey(Continuation<? super kotlin.Unit> continuation);
+    Flow<Integer> unreadMessagesCountFlow();
+    Flow<?> expenseStatisticsFlow();
+    Flow<?> emptyStateFlow();
+    boolean isCompany();
+    CompanyInfo companyInfo();
+    void refreshOneLiners(boolean forceReload);
+    Flow<Result<TinkStatus>> tinkStatusFlow();
+    Object getPendingMigrations(Continuation<? super Result<? extends List<ConnectedTinkProvider>>> continuation);
 }

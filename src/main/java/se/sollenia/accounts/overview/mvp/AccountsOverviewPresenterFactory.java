@@ -2,8 +2,8 @@ package se.sollenia.accounts.overview.mvp;
 
 import android.content.Context;
 
-import data.AccountDetailsRepository;
-import data.CreditCardRepository;
+import usecase.GetSessionUseCase;
+import usecase.RemoveInfoMessagesUseCase;
 import app.di.accounts.AccountsComponent;
 import app.prefs.NotificationPrefs;
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;
@@ -28,19 +28,19 @@ public final class AccountsOverviewPresenterFactory implements app.di2.ScopedPro
 
   public final inject.Provider<PushMessagingManager> pushMessagingManagerProvider;
 
-  public final inject.Provider<AccountDetailsRepository> transactionDetailsProvider;
+  public final inject.Provider<GetSessionUseCase> transactionDetailsProvider;
 
   public final inject.Provider<SebPreferences> sebPreferencesProvider;
 
   public final inject.Provider<Boolean> flagProvider;
 
-  public final inject.Provider<CreditCardRepository> tinkProvider;
+  public final inject.Provider<RemoveInfoMessagesUseCase> tinkProvider;
 
   public final inject.Provider<AccountsOverviewModel> presenterModelProvider;
 
   /**
    * Parameter names differ from the fields they fill. tinkProvider is a TransactionDetailsProvider
-   * stored as the CreditCardRepository source, and flagProvider is a FeatureFlagProvider stored as
+   * stored as the RemoveInfoMessagesUseCase source, and flagProvider is a FeatureFlagProvider stored as
    * the Boolean source.
    */
   public AccountsOverviewPresenterFactory(inject.Provider<AccountsOverviewModel> presenterModelProvider,
@@ -50,7 +50,7 @@ public final class AccountsOverviewPresenterFactory implements app.di2.ScopedPro
       inject.Provider<NotificationPrefs> notificationPrefsProvider,
       inject.Provider<PushMessagingManager> pushMessagingManagerProvider,
       TransactionDetailsProvider tinkProvider,
-      inject.Provider<AccountDetailsRepository> transactionDetailsProvider,
+      inject.Provider<GetSessionUseCase> transactionDetailsProvider,
       AccountsComponent.FeatureFlagProvider flagProvider) {
     this.presenterModelProvider = presenterModelProvider;
     this.contextProvider = contextProvider;
@@ -73,10 +73,10 @@ public final class AccountsOverviewPresenterFactory implements app.di2.ScopedPro
     NavigationRepository navigationRepository = dapRepositoryProvider.get();
     NotificationPrefs notificationPrefs = tinkActionProvider.get();
     PushMessagingManager pushMessagingManager = pushMessagingManagerProvider.get();
-    // tinkProvider supplies the CreditCardRepository and tinkActionProvider the NotificationPrefs.
+    // tinkProvider supplies the RemoveInfoMessagesUseCase and tinkActionProvider the NotificationPrefs.
     // Go by field type, not field name.
-    CreditCardRepository creditCardRepository = tinkProvider.get();
-    AccountDetailsRepository accountDetailsRepository = transactionDetailsProvider.get();
+    RemoveInfoMessagesUseCase creditCardRepository = tinkProvider.get();
+    GetSessionUseCase accountDetailsRepository = transactionDetailsProvider.get();
     // Unboxed here, so a null Boolean throws NullPointerException before the presenter is built.
     boolean flag = flagProvider.get().booleanValue();
     // Arguments are positional and must follow the presenter constructor's order.

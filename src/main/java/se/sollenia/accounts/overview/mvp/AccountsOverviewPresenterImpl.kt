@@ -9,6 +9,10 @@ import kotlinx.coroutines.launch
 import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapter.AdapterItem
 import se.sollenia.accounts.overview.adapter.AccountsOverviewAdapterItemFactory
 import se.sollenia.accounts.overview.adapter.AccountsSummationAdapter
+import se.sollenia.accounts.overview.adapter.AccountsSummationAdapter.AccountsSummationState
+import se.sollenia.accounts.overview.adapter.createAccountItems
+import se.sollenia.accounts.overview.adapter.createInfoMessagesSection
+import se.sollenia.accounts.overview.adapter.expensesSummary
 import se.sollenia.accounts.overview.adapter.OneLinerItems
 import se.sollenia.accounts.overview.oneliners.AccountsOverviewOneLinerData
 import se.sollenia.analytics.trackers.AnalyticsTrackers
@@ -84,7 +88,7 @@ class AccountsOverviewPresenterImpl(
     private var selectedAccountId: String? = null
     private var infoMessage: InfoMessage? = null
     private var previousAccountCount = 0
-    override var connectedProviders: List<ConnectedTinkProvider> = emptyList()
+    private var connectedProviders: List<ConnectedTinkProvider> = emptyList()
     private val inlineMessageListener: InlineMessageHandler = object : InlineMessageHandler {
         override fun clear() {
             getView().clearMessages()
@@ -165,7 +169,7 @@ class AccountsOverviewPresenterImpl(
                     return
                 }
             }
-            if (state is OtpResult.Failed) {
+            if (state is OtpResult.Error) {
                 getView().showErrorItems(buildAdapterItems(state, tinkState, error))
             } else if (state is OtpResult.Loading) {
                 val accountId = selectedAccountId
@@ -175,7 +179,7 @@ class AccountsOverviewPresenterImpl(
                     // a string, and other accounts on their Tink account id.
                     when (val firstAccount = accountGroups?.flatMap { it.accounts }?.firstOrNull()) {
                         null -> false
-                        is MasCreditCardAccount -> firstAccount.card.id.toString() == accountId
+                        is MasCreditCardAccount -> firstAccount.cards.firstOrNull()?.getAccountId().toString() == accountId
                         else -> firstAccount.getTinkAccount()?.id == accountId
                     }
                 } else {
@@ -203,9 +207,9 @@ class AccountsOverviewPresenterImpl(
                 // True only when the number of message-type sections grew since the last
                 // successful render. For example, 1 then 2 gives true, and 2 then 2 gives false.
                 val messageSectionCount = items.count {
-                    it is AdapterItem.OneLinersSection ||
-                        it is AdapterItem.ActionsSection ||
-                        it is AdapterItem.InfoMessagesSection
+                    it is AdapterItem.OneLinerSection ||
+                        it is AdapterItem.SecondaryActions ||
+                        it is AdapterItem.InlineMessagesSection
                 }
                 getView().showItems(items, messageSectionCount > previousAccountCount)
                 previousAccountCount = messageSectionCount
@@ -234,7 +238,7 @@ class AccountsOverviewPresenterImpl(
                 }
                 getView().showItems(
                     listOf(
-                        AdapterItem.InfoMessagesSection(
+                        AdapterItem.InlineMessagesSection(
                             listOf(errorMessage)
                         )
                     ), false
@@ -372,7 +376,7 @@ class AccountsOverviewPresenterImpl(
 
     private fun observeAccounts() {
         PresenterScopes.getStartedScope(this).launch {
-            model.accountsFlow().collect { refreshViewState() }
+            model.accountsFlow.collect { refreshViewState() }
         }
     }
 
@@ -400,16 +404,16 @@ class AccountsOverviewPresenterImpl(
     private fun buildAdapterItems(
         state: OtpResult<AccountsData>,
         tinkState: Result<TinkStatus>?,
-        error: Exception?
+        error: Throwable?
     ): List<AdapterItem> {
         val data = state.dataOrNull()
         // Company messages are only looked up for company customers.
         val companyMessage = if (model.isCompany()) model.companyInfo()?.companyMessage() else null
         val errorBanner = itemFactory.createInfoMessagesSection(error, infoMessage, companyMessage)
-        val actions: AdapterItem.ActionsSection? = null
+        val actions: AdapterItem.SecondaryActions? = null
 
         val oneLinerFactory = itemFactory
-        val oneLiners = ArrayList<AdapterItem.OneLinersSection.OneLiner>()
+        val oneLiners = ArrayList<AdapterItem.OneLinerSection.Item>()
         EnvironmentInfo.instance
         // A count that has not arrived yet is treated as zero.
         val unreadMessagesCount = oneLinerState.unreadMessagesCount ?: 0
@@ -423,7 +427,7 @@ class AccountsOverviewPresenterImpl(
                     factoryContext.resources.getString(R.string.oneliner_savings_goal_title),
                     Formats.getInstance().formatName(account.getName())
                 )
-                oneLiners.add(AdapterItem.OneLinersSection.OneLiner.SavingsGoal(title, account))
+                oneLiners.add(AdapterItem.OneLinerSection.Item.SavingsGoal(title, account = account))
             }
         }
         EnvironmentInfo.instance
@@ -432,7 +436,7 @@ class AccountsOverviewPresenterImpl(
         if (OneLinerItems.shouldShowExpenses(expensesSummary)) {
             oneLiners.add(OneLinerItems.createExpenses(factoryContext, expensesSummary))
         }
-        val oneLiner = if (oneLiners.isEmpty()) null else AdapterItem.OneLinersSection(oneLiners)
+        val oneLiner = if (oneLiners.isEmpty()) null else AdapterItem.OneLinerSection(oneLiners)
 
         val loading = state is OtpResult.Loading
         val overviewState: AccountsOverviewAdapterItemFactory.OverviewState? =
@@ -449,9 +453,9 @@ class AccountsOverviewPresenterImpl(
             }
 
         val summationFactory = itemFactory
-        val summationItems = ArrayList<AccountsSummationAdapter.Item>()
+        val summationItems = ArrayList<AccountsSummationState>()
         if (loading) {
-            summationItems.add(AccountsSummationAdapter.Item.Summation.Loading)
+            summationItems.add(AccountsSummationState.OverviewState.OverviewLoadingState)
         } else {
             val visibleGroups = summationFactory.createAccountGroups(data?.groups)
                 .filter { group -> group.first() !is TinkAccountEntry }
@@ -468,20 +472,20 @@ class AccountsOverviewPresenterImpl(
                 val overviewSum = visibleGroups.map { accounts ->
                     // Sum of the available SEK balances, card accounts excluded
                     accounts
-                        .filter { it !is CardAccount && !it.account().isHiddenFromSummation() && it.account().getCurrency() == "SEK" }
+                        .filter { it.account() !is MasCreditCardAccount && !it.account().isHiddenFromSummation() && it.account().getCurrency() == "SEK" }
                         .map { it.availableBalance() ?: BigDecimal.ZERO }
                         .fold(BigDecimal.ZERO, BigDecimal::add)
                 }.fold(BigDecimal.ZERO, BigDecimal::add)
                 summationItems.add(
-                    AccountsSummationAdapter.Item.Summation.Total(title, Formats.getInstance().currencyFormatting(overviewSum))
+                    AccountsSummationState.OverviewState.OverviewSuccessState(title, Formats.getInstance().currencyFormatting(overviewSum))
                 )
             }
         }
         if (overviewState != null) {
             if (overviewState.isLoading) {
-                summationItems.add(AccountsSummationAdapter.Item.Tink.Loading)
+                summationItems.add(AccountsSummationState.ExpensesState.LoadingState)
             } else if (overviewState.error != null) {
-                summationItems.add(AccountsSummationAdapter.Item.Tink.Error)
+                summationItems.add(AccountsSummationState.ExpensesState.ErrorState)
             } else {
                 val status = overviewState.status
                 // A Connect prompt appears only when there is no Tink status or it is empty. The
@@ -490,13 +494,13 @@ class AccountsOverviewPresenterImpl(
                 if (status == null || status.isEmpty) {
                     val factoryEngineeringPreferences = summationFactory.engineeringPreferences
                     summationItems.add(
-                        if (factoryEngineeringPreferences.forceTinkError) AccountsSummationAdapter.Item.Tink.Error
-                        else AccountsSummationAdapter.Item.Tink.Connect
+                        if (factoryEngineeringPreferences.forceTinkError) AccountsSummationState.ExpensesState.ErrorState
+                        else AccountsSummationState.ExpensesState.EmptyState
                     )
                 }
             }
         }
-        val summation = if (summationItems.isEmpty()) null else AdapterItem.SummationSection(summationItems)
+        val summation = if (summationItems.isEmpty()) null else AdapterItem.Summation(summationItems)
 
         val actionsFactory = itemFactory
         val quickTransferConfig = actionsFactory.quickTransferConfig
@@ -516,14 +520,14 @@ class AccountsOverviewPresenterImpl(
                 )
             )
         }
-        val accounts = if (primaryActions.isEmpty()) null else AdapterItem.PrimaryActionsSection(primaryActions)
+        val accounts = if (primaryActions.isEmpty()) null else AdapterItem.PrimaryActions(primaryActions)
 
         val adapterItemsWithExceptions = itemFactory.createAccountItems(
             accountFilter,
             data?.groups,
             data?.hiddenCreditCards ?: emptyList()
         )
-        val archivedAccountsItems: AdapterItem.ArchivedAccountsSection? = null
+        val archivedAccountsItems: AdapterItem.AccountsSection? = null
 
         return buildList {
             if (errorBanner != null) add(errorBanner)
@@ -532,14 +536,14 @@ class AccountsOverviewPresenterImpl(
             // The empty state is used when there are no account items or it is forced, but never
             // while loading or after a failure; summation and actions are then left out.
             if ((adapterItemsWithExceptions.isEmpty() || engineeringPreferences.forceEmptyState()) &&
-                !loading && state !is OtpResult.Failed
+                !loading && state !is OtpResult.Error
             ) {
-                add(AdapterItem.EmptyState)
+                add(AdapterItem.LoadingItem)
                 EnvironmentInfo.instance
                 if (!BuildConfigUtil.isYouthBuild && data != null) {
                     val personalisedContent = data.personalisedContent
                     if (personalisedContent != null) {
-                        add(AdapterItem.PersonalisedContentEmptyStateSection(personalisedContent))
+                        add(AdapterItem.AccountsPersonalisedContentEmptyStateSection(personalisedContent))
                     }
                 }
             } else {
@@ -578,7 +582,7 @@ class AccountsOverviewPresenterImpl(
      */
     private fun refreshViewState() {
         PresenterScopes.getStartedScope(this).launch {
-            val accountsState = model.accountsFlow().first()
+            val accountsState = model.accountsFlow.first()
             val tinkState = model.tinkStatusFlow().first()
             renderState(accountsState, tinkState)
         }
@@ -591,7 +595,7 @@ class AccountsOverviewPresenterImpl(
     override fun updateOrMigrateProviders() {
         // The work runs in the started scope, so nothing is attempted before the presenter has
         // started.
-        if (!isStarted) {
+        if (!started) {
             return
         }
         PresenterScopes.getStartedScope(this).launch {
@@ -623,4 +627,17 @@ class AccountsOverviewPresenterImpl(
     override fun navigateToAccounts() {
         refreshViewState()
     }
+
+    // The rest of the screen contract, handed on to the list part and the providers kept here.
+    override fun showTinkBanner(show: Boolean, animate: Boolean) = getView().setTinkVisible(show)
+
+    override fun showConnectedProviders(providers: List<ConnectedTinkProvider>) {
+        connectedProviders = providers
+    }
+
+    override fun getConnectedProviders(): List<ConnectedTinkProvider> = connectedProviders
+
+    override fun showProgress() = getView().setLoading(true)
+
+    override fun hideProgress() = getView().setLoading(false)
 }

@@ -27,4 +27,17 @@ public interface AccountsOverviewUi extends BaseListView {
     void clearAccounts();
     void showWarning(String title, String message, String button);
     void setTinkVisible(boolean visible);
+
+    // The calls the overview presenter makes: its rows, messages and migrations.
+    void clearMessages();
+    void showCompanyMessage(String title, String message, String url);
+    void setAccountsTabOpen(boolean open);
+    void showSessionError(MasError error);
+    void showErrorItems(List<? extends AccountsOverviewAdapter.AdapterItem> items);
+    void showLoadingItems(List<? extends AccountsOverviewAdapter.AdapterItem> items, boolean scrollToAccount);
+    void setHasIkOrMas2Accounts(boolean hasAccounts);
+    void showItems(List<? extends AccountsOverviewAdapter.AdapterItem> items, boolean animate);
+    void onAccountsLoaded();
+    void onNoPendingMigrations();
+    void showPendingMigration(ConnectedTinkProvider provider);
 }

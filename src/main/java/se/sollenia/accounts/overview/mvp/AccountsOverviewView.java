@@ -32,4 +32,9 @@ public interface AccountsOverviewView extends BaseView<AccountsOverviewUi> {
     void showProgress();
     List<ConnectedTinkProvider> getConnectedProviders();
     void hideProgress();
+    // The overview presenter's own calls: a reload (forced or not), the view being created, and
+    // the providers' update or migration.
+    void show(boolean forceReload, boolean showPartialResult);
+    void onViewCreated();
+    void updateOrMigrateProviders();
 }

@@ -9,11 +9,11 @@ import se.sollenia.model.mas.adapter.account.SebAccount;
 
 public final class AccountsOverviewOneLinerData {
     /**
-     * Starts as the shared empty list, not null. accountCount and tinkProviders start null.
+     * Starts as the shared empty list, not null. unreadMessagesCount and tinkDevices start null.
      */
-    public List<? extends SebAccount> accounts = EmptyList.INSTANCE;
-    public Integer accountCount;
+    public List<? extends SebAccount> accountsThatReachedGoal = EmptyList.INSTANCE;
+    public Integer unreadMessagesCount;
     public final String message = "";
 
-    public List<TinkDevice> tinkProviders;
+    public List<TinkDevice> tinkDevices;
 }

@@ -1,0 +1,16 @@
+package se.sollenia.accounts.overview.mvp
+
+import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.model.mas.adapter.account.SebAccount
+
+// The account and settings reads of the older overview presenter, over what stands.
+
+/** No setting leaves a single account out of the overview's sum, so none is. */
+internal fun SebAccount.isHiddenFromSummation(): Boolean = false
+
+internal fun SebAccount.getCurrency(): String = currencyCode
+
+internal fun SebAccount.getName(): String = getDisplayName()
+
+/** The sum is headed "available balance" while the list shows balances (the account list setting). */
+internal fun SebPreferences.isSummationEnabled(): Boolean = !isDisplayBalanceHidden()
