@@ -5,6 +5,7 @@ import android.content.res.Resources
 import android.text.TextUtils
 import app.analytics.AnalyticsTracker
 import app.util.DemoMode
+import com.melsanor.apputils.common.util.h_2
 import preferences.boolPref
 import preferences.forceBoolPut
 import preferences.intPref
@@ -12,6 +13,7 @@ import preferences.longPref
 import preferences.putLong
 import preferences.removeKey
 import preferences.stringPref
+import reflect.PropertyRef
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.ungdom.R
@@ -233,24 +235,37 @@ class SebPreferences(private val context: Context) {
 
     private val defaultDoesOcrMeetSpecification: Boolean = false
 
-    internal val doesOcrMeetSpecification: Boolean by prefs.boolPref(
+    internal var doesOcrMeetSpecification: Boolean by prefs.boolPref(
         "ocr_meets_specification",
         defaultDoesOcrMeetSpecification
     )
 
     private val defaultOcrMeetSpecificationReason = 0
 
-    internal val ocrMeetSpecificationReason: Int by prefs.intPref(
+    internal var ocrMeetSpecificationReason: Int by prefs.intPref(
         "ocr_meets_specification_REASON",
         defaultOcrMeetSpecificationReason
     )
 
     private val defaultDoesArMeetSpecification: Boolean = false
 
-    internal val doesArMeetSpecification: Boolean by prefs.boolPref(
+    internal var doesArMeetSpecification: Boolean by prefs.boolPref(
         "ar_meets_specification",
         defaultDoesArMeetSpecification
     )
+
+    /**
+     * The OCR checks' settings as OcrUtils writes them through b(value, property): autofocus is whether OCR meets
+     * the specification, sensors whether AR does, the reason why OCR does not.
+     */
+    @JvmField val ocrAutofocusSupported = h_2 { doesOcrMeetSpecification = it as Boolean }
+    @JvmField val ocrReason = h_2 { ocrMeetSpecificationReason = it as Int }
+    @JvmField val ocrSensorsSupported = h_2 { doesArMeetSpecification = it as Boolean }
+
+    companion object {
+        /** The delegated settings' table as the Java writers index it (OcrUtils: 33 autofocus, 34 reason, 35 sensors). */
+        @JvmField val PROPERTIES = Array(36) { PropertyRef<Any?>(it) }
+    }
 
     fun setHasSeenDemoModeDialog(seen: Boolean) {
         prefs.forceBoolPut("seen_demo_mode_dialog", seen)
