@@ -12,7 +12,7 @@ open class AccountEntry(val account: SebAccount, val amount: BigDecimal?) {
     val id: String get() = account.accountId
     val sebAccount: SebAccount get() = account
 
-    // The account and amount under the older overview presenter's names.
-    fun account(): SebAccount = account
+    // The amount under the older overview presenter's name (its account() is an extension there, so
+    // that AccountEntry::account stays the property).
     fun availableBalance(): BigDecimal? = amount
 }

@@ -1,6 +1,8 @@
 package se.sollenia.accounts.overview.mvp
 
+import app.util.AccountEntry
 import se.sollenia.core.app.util.CashAccount
+import se.sollenia.model.mas.adapter.account.SebAccount
 
 /**
  * What the older overview's account list shows around its accounts: the selected and expanded
@@ -15,3 +17,6 @@ data class AccountFilter(
     val isExpanded: Boolean = false,
     val highlightAccountBalanceIds: MutableSet<String> = mutableSetOf(),
 )
+
+/** An entry's account under the older overview presenter's name. */
+internal fun AccountEntry.account(): SebAccount = account
