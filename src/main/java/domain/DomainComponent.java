@@ -98,6 +98,8 @@ public interface DomainComponent {
     /** Where the dashboard settings read the profile and list the aggregator's accounts: the graph's Tink repository. */
     default se.sollenia.lib.domain.tink.UserProfileSource userProfileSource() { return new se.sollenia.lib.domain.tink.UserProfileSource(getTinkRepository()); }
     default se.sollenia.lib.domain.tink.TinkAccountsUseCase tinkAccountsUseCase() { return new se.sollenia.lib.domain.tink.TinkAccountsUseCase(getTinkRepository()); }
+    /** The accounts linked at other banks, fetched anew over the graph's Tink repository, as the P27 overview's wiring reads them. */
+    default se.sollenia.lib.domain.tink.GetConnectedTinkAccounts getTinkLinkedAccounts() { return new se.sollenia.lib.domain.tink.GetConnectedTinkAccounts(getTinkRepository()); }
     /** The dashboard settings' statistics: the graph's statistics repository. */
     se.sollenia.lib.domain.tink.FetchTinkStatisticsUseCase fetchTinkStatisticsUseCase();
     default CallbackSink migrateConnectedProvider() { return getCallbackSink(); }

@@ -99,8 +99,7 @@ class AppComponent(
     private val dapModule: CoreModule,
     private val application: AppModule,
     private val networkModule: NetworkModule,
-    @JvmField
-    val serviceModule: ServiceModule
+    private val appUtilsBase: ServiceModule
 ) : AppServices, AppGraph {
 
     /**
@@ -162,6 +161,13 @@ class AppComponent(
     init {
         initialize()
     }
+
+    /**
+     * Providers under the names AppComponentImpl (Java) reads them by: the network module's URL
+     * provider that the Retrofit factories take, and the MAS adapter.
+     */
+    @JvmField val serviceModule: Provider<*> = networkModuleFactory
+    @JvmField val masSessionAdapterProvider: Provider<MasAdapter> = masAdapterProvider
 
     /**
      * Creates the providers, each scoped one wrapped so that it creates its instance once.
@@ -246,7 +252,7 @@ class AppComponent(
         val bankIdServiceFactory = ProviderFactory(retrofitProvider, networkModuleFactory, 1)
         this.bankIdRepositoryImplProvider = DoubleCheck.provider(AccountInfoFactory(bankIdServiceFactory, 4))
         this.bankIdRepositoryProvider = DoubleCheck.provider(
-            MappedProviderFactory(serviceModule, bankIdRepositoryImplProvider, 0)
+            MappedProviderFactory(appUtilsBase, bankIdRepositoryImplProvider, 0)
         )
         // Stored as a plain factory, without DoubleCheck.
         this.allTransactionsFactory = AllTransactionsFactory(retrofitProvider, networkModuleFactory, 15)

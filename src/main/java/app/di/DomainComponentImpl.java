@@ -384,7 +384,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public PollSigningUseCase getPollSigningUseCase() {
-        Context context = coreComponent.context.get();
+        Context context = coreComponent.contextProvider.get();
         ObveVikRepository repository = dataComponent.obveVikRepository.get();
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         i_2.l(dispatcher);

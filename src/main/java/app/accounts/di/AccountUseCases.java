@@ -98,6 +98,11 @@ public interface AccountUseCases {
 		return new AccountsUseCase(getAccountsAndCardsUseCase());
 	}
 
+	/** The application's push messaging manager (its notification component's), as the settings' component reads it. */
+	default se.sollenia.notifications.PushMessagingManager pushMessagingManager() {
+		return ((component.TinkComponentHolder) app.cache.ContextHolder.getInstance().getContext().getApplicationContext()).component().pushMessagingManager();
+	}
+
 	DeleteP27AccountUseCase getDeleteP27AccountUseCase();
 
 	StandingOrders getStandingOrders();

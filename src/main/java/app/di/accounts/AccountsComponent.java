@@ -40,7 +40,7 @@ import se.sollenia.lib.domain.accounts.DeleteP27AccountUseCase;
 import se.sollenia.lib.domain.accounts.AccountsUseCase;
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
 import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase;
-import se.sollenia.lib.domain.tink.TinkLinkedAccounts;
+import se.sollenia.lib.domain.tink.GetConnectedTinkAccounts;
 import se.sollenia.lib.data.repositories.tink.TinkRepository;
 import se.sollenia.lib.domain.tink.TinkSession;
 import se.sollenia.lib.domain.tink.CallbackSink;
@@ -213,7 +213,7 @@ public final class AccountsComponent {
 
         @Override
         public final Object get() {
-            TinkLinkedAccounts tinkLinkedAccounts = domainComponent.getTinkLinkedAccounts();
+            GetConnectedTinkAccounts tinkLinkedAccounts = domainComponent.getTinkLinkedAccounts();
             i_2.k(tinkLinkedAccounts);
             return tinkLinkedAccounts;
         }

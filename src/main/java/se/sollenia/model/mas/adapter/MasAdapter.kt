@@ -152,6 +152,10 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     var isDemoMode: Boolean = false
   }
 
+  /** What MasAccountsRepository keeps as its service; nothing sets it (no MasErrorFetcher is built), so it stays null. */
+  @JvmField
+  val errorFetcher: MasErrorFetcher? = null
+
   init {
     this.context = context
     environment = backend
