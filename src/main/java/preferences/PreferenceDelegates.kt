@@ -1,5 +1,3 @@
-@file:JvmName("PreferenceUtils")
-
 package preferences
 
 import android.content.SharedPreferences
@@ -18,8 +16,6 @@ fun SharedPreferences.longPref(key: String, default: Long = 0L) = storedLong(key
 
 fun SharedPreferences.stringPref(key: String, default: String = "") = storedString(key, default)
 
-/** Java callers (StartupTask's migration) reach it as PreferenceUtils.remove(prefs, key). */
-@JvmName("remove")
 fun SharedPreferences.removeKey(key: String) = edit().remove(key).apply()
 
 fun SharedPreferences.putLong(key: String, value: Long) = edit().putLong(key, value).apply()

@@ -12,7 +12,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import logging.Logger2;
-import preferences.PreferenceUtils;
+import prefutil.PreferenceUtils;
 import se.sollenia.common.util.ImageFiles;
 import se.sollenia.core.app.main.BaseApplication;
 import se.sollenia.core.app.repositories.DatabaseManager;

@@ -9,6 +9,7 @@ import attest.AttestDataRepository
 import com.melsanor.apputils.common.util.LocaleHelper
 import com.squareup.moshi.Moshi
 import app.core.BackendProvider
+import api.requests.ActivationListener
 import app.core.EnvironmentInfo
 import app.auth.ActionUseCase
 import app.auth.PollingUseCase
@@ -114,6 +115,9 @@ class AppComponent(
      * they captured.
      */
     lateinit var contextProvider: Provider<Context>
+    /** The backend's session adapter (BackendProvider.getSessionAdapter()), as the session graph's Tink refresh factory takes it. */
+    @JvmField
+    val masSessionAdapterProvider: Provider<ActivationListener> = Provider { environmentInfoProvider.get().getSessionAdapter() }
     lateinit var stampedLabelProvider: Provider<StampedLabel>
     lateinit var httpProxyBaseProvider: Provider<HttpProxyBase>
     lateinit var httpProxyProvider: Provider<HttpProxy>
@@ -136,6 +140,8 @@ class AppComponent(
     lateinit var alroLiaProvider: Provider<LazyRepository<AlroLiaRepository>>
     lateinit var masModelProvider: Provider<MasErrorMapper>
     lateinit var networkModuleFactory: NetworkModuleFactory
+    /** The URL provider (networkModuleFactory) under the name the session graph builds its Retrofits with. */
+    lateinit var serviceModule: NetworkModuleFactory
     lateinit var okHttpClientProvider: Provider<OkHttpClient>
     lateinit var retrofitProvider: Provider<Retrofit>
     lateinit var bankHolidayCalendarProvider: Provider<BankHolidayCalendar>
@@ -161,13 +167,6 @@ class AppComponent(
     init {
         initialize()
     }
-
-    /**
-     * Providers under the names AppComponentImpl (Java) reads them by: the network module's URL
-     * provider that the Retrofit factories take, and the MAS adapter.
-     */
-    @JvmField val serviceModule: Provider<*> = networkModuleFactory
-    @JvmField val masSessionAdapterProvider: Provider<MasAdapter> = masAdapterProvider
 
     /**
      * Creates the providers, each scoped one wrapped so that it creates its instance once.
@@ -216,6 +215,7 @@ class AppComponent(
         this.masModelProvider = DoubleCheck.provider(UtilityProviders(application, environmentInfoProvider, 1))
         // Kept unwrapped and shared by both Retrofit providers and the service factories below.
         this.networkModuleFactory = NetworkModuleFactory(0, networkModule)
+        this.serviceModule = networkModuleFactory
         // Shares the same HttpProxyBase instance as httpProxyProvider.
         this.okHttpClientProvider = DoubleCheck.provider(ClientFactory(networkModule, httpProxyBaseProvider, 3))
         this.retrofitProvider = DoubleCheck.provider(

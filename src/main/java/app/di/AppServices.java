@@ -120,7 +120,7 @@ public interface AppServices {
     default settings.AppSettings getAppSettings() { return settings.AppSettings.getInstance(); }
     /** The MAS adapter under the name the card services screen checks it by (a guess: the card services run only through it). */
     default MasAdapter services() { return getMasAdapter(); }
-    /** The session's feature flags (its info messages) over the session source, as the graph builds them; under both names the wiring reads. */
-    default features.FeatureFlags getFeatureFlags() { return new features.FeatureFlags(getConnectivityMonitor()); }
+    /** The app's feature flags (one for the process; null before the graph made them), as the graphs' tracker and feature-flag providers read them. */
+    default features.FeatureFlags getFeatureFlags() { return features.FeatureFlags.getInstance(); }
     default features.FeatureFlags getFeatureFlag() { return getFeatureFlags(); }
 }

@@ -384,7 +384,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public PollSigningUseCase getPollSigningUseCase() {
-        Context context = coreComponent.contextProvider.get();
+        Context context = coreComponent.getContext();
         ObveVikRepository repository = dataComponent.obveVikRepository.get();
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         i_2.l(dispatcher);
