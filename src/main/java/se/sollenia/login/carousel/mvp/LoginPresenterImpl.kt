@@ -121,7 +121,7 @@ class LoginPresenterImpl(
      * items is null or no item has the link.
      */
     override fun compareCredentials(
-        credentials: String,
+        credentials: String?,
         existingCredentials: String,
     ): Int {
         val userItems = items?.filter { it.link == credentials }
