@@ -12,7 +12,6 @@ open class AccountEntry(val account: SebAccount, val amount: BigDecimal?) {
     val id: String get() = account.accountId
     val sebAccount: SebAccount get() = account
 
-    // The account and amount under the older overview presenter's names.
-    fun account(): SebAccount = account
+    /** The amount under the older overview presenter's name. */
     fun availableBalance(): BigDecimal? = amount
 }

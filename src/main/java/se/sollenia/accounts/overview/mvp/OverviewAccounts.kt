@@ -1,5 +1,6 @@
 package se.sollenia.accounts.overview.mvp
 
+import app.util.AccountEntry
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.account.SebAccount
 
@@ -11,6 +12,9 @@ internal fun SebAccount.isHiddenFromSummation(): Boolean = false
 internal fun SebAccount.getCurrency(): String = currencyCode
 
 internal fun SebAccount.getName(): String = getDisplayName()
+
+/** An entry's account, as the older overview presenter calls for it. */
+internal fun AccountEntry.account(): SebAccount = account
 
 /** The sum is headed "available balance" while the list shows balances (the account list setting). */
 internal fun SebPreferences.isSummationEnabled(): Boolean = !isDisplayBalanceHidden()
