@@ -12,7 +12,6 @@ open class AccountEntry(val account: SebAccount, val amount: BigDecimal?) {
     val id: String get() = account.accountId
     val sebAccount: SebAccount get() = account
 
-    // The amount under the older overview presenter's name (its account() is an extension there, so
-    // that AccountEntry::account stays the property).
+    /** The amount under the older overview presenter's name. */
     fun availableBalance(): BigDecimal? = amount
 }
