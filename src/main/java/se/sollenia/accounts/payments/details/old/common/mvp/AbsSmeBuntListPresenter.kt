@@ -22,15 +22,22 @@ abstract class AbsSmeBuntListPresenter<V : BuntListView, M : IkfBuntListModel>(
     /** Loads on the io scheduler. */
     fun <T : Any> Single<T>.subscribeIo(): Single<T> = subscribeOn(Schedulers.io())
 
-    /** A summary of [type] over the files, then one row a file. */
+    /** A summary of [type] over the files, then each file's header and row ([fileRows]). */
     fun Single<List<MasFile>>.toSummaryItems(type: BuntListItem.Summary.Type): Single<List<BuntListItem>> =
         map { files ->
             listOf<BuntListItem>(BuntListItem.Summary(type, 0, files.size, files.isNotEmpty(), false)) +
-                files.map { file ->
-                    BuntListItem.Item(BuntListItem.DataType.File, file, file.fileName, file.description, file.fileDate,
-                        file.totalAmount, CURRENCY, CURRENCY, null, true)
-                }
+                files.flatMap { file -> fileRows(file, true) }
         }
+
+    /**
+     * A file under its own header (its name and total; the header marks an ISO 20022 file), as the
+     * list shows rows only in a header's section.
+     */
+    fun fileRows(file: MasFile, selectable: Boolean): List<BuntListItem> = listOf(
+        BuntListItem.Header(BuntListItem.DataType.File, file.fileName, file.totalAmount, CURRENCY, listOf(file)),
+        BuntListItem.Item(BuntListItem.DataType.File, file, file.fileName, file.description, file.fileDate,
+            file.totalAmount, CURRENCY, CURRENCY, null, selectable),
+    )
 
     fun mapFiles(files: Single<List<MasFile>>): Single<List<MasFile>> = files.subscribeIo()
 

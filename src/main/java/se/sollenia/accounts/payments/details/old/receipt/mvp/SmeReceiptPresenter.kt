@@ -42,10 +42,5 @@ class SmeReceiptPresenter(
     override fun isAutoRefreshEnabled() = false
 
     override fun getListItems(): Single<List<BuntListItem>> =
-        mapFiles(rxSingle { model.getFiles() }).map { files ->
-            files.map { file ->
-                BuntListItem.Item(BuntListItem.DataType.File, file, file.fileName, file.description, file.fileDate,
-                    file.totalAmount, CURRENCY, CURRENCY, null, false)
-            }
-        }
+        mapFiles(rxSingle { model.getFiles() }).map { files -> files.flatMap { file -> fileRows(file, false) } }
 }
