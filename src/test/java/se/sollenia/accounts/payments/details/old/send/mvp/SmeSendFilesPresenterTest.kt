@@ -5,13 +5,9 @@ import app.account.AccountCollection
 import bunt.Bunt
 import events.AlertMessage
 import io.reactivex.internal.operators.completable.CompletableObserveOn
-import io.reactivex.plugins.RxJavaPlugins
-import io.reactivex.schedulers.Schedulers
 import java.math.BigDecimal
 import kotlinx.coroutines.flow.Flow
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -33,7 +29,7 @@ import org.robolectric.RuntimeEnvironment
 @RunWith(RobolectricTestRunner::class)
 class SmeSendFilesPresenterTest {
     private val events = mutableListOf<String>()
-    private var files: List<MasFile>? = listOf(file("lön.xml", "1200"), file("hyra.xml", "800"))
+    private var waiting: List<MasFile>? = listOf(file("lön.xml", "1200"), file("hyra.xml", "800"))
     private val signed = IkfBunt()
 
     private fun file(name: String, amount: String) = MasFile().apply {
@@ -43,8 +39,8 @@ class SmeSendFilesPresenterTest {
     }
 
     private val model = object : IkfBuntListModel {
-        override suspend fun getFiles(): List<MasFile> = files ?: throw IllegalStateException("offline")
-        override suspend fun getTaskSummary() = AccountInfo(files.orEmpty().size, BigDecimal("2000"))
+        override suspend fun getFiles(): List<MasFile> = waiting ?: throw IllegalStateException("offline")
+        override suspend fun getTaskSummary() = AccountInfo(waiting.orEmpty().size, BigDecimal("2000"))
         override suspend fun signFiles(listener: LockableActivity.ResultCallback): IkfBunt = signed.also { events += "signed" }
         override suspend fun getBunt(reload: Boolean): IkfBunt = signed.also { events += "synced $reload" }
         override suspend fun loadIkfBunt(resultCallback: LockableActivity.ResultCallback): IkfBunt = TODO()
@@ -74,7 +70,7 @@ class SmeSendFilesPresenterTest {
                 }
             }
         }
-        override fun showAmount(i: Int, bigDecimal: BigDecimal) { events += "$i files $bigDecimal" }
+        override fun showAmount(i: Int, bigDecimal: BigDecimal?) { events += "$i files $bigDecimal" }
         override fun showBunt(bunt: Bunt) { events += "bunt shown" }
         override fun showBuntError(th: Throwable) { events += "error ${th.message}" }
         override fun showRetry() { events += "retry" }
@@ -94,14 +90,13 @@ class SmeSendFilesPresenterTest {
         override fun dismissDialog() = Unit
     }
 
-    @Before
-    fun runRxAtOnce() {
-        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
-    }
-
-    @After
-    fun resetRx() {
-        RxJavaPlugins.reset()
+    /** The files load on a coroutine worker; the list is shown on the main thread once [count] events are in. */
+    private fun settle(count: Int) {
+        val end = System.currentTimeMillis() + 5000
+        while (events.size < count && System.currentTimeMillis() < end) {
+            Thread.sleep(5)
+            ShadowLooper.idleMainLooper()
+        }
     }
 
     @Test
@@ -110,11 +105,11 @@ class SmeSendFilesPresenterTest {
         presenter.attach(view)
         presenter.restoreState(null)
         presenter.start()
-        ShadowLooper.idleMainLooper()
+        settle(2)
         presenter.selectAllItems()
-        files = null
+        waiting = null
         presenter.sendFiles()
-        ShadowLooper.idleMainLooper()
+        settle(9)
         val list = "lön.xml 1200: lön.xml, hyra.xml 800: hyra.xml"
         val ticked = "lön.xml 1200: lön.xml+, hyra.xml 800: hyra.xml+"
         assertEquals(

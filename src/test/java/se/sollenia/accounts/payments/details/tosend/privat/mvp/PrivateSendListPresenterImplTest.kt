@@ -144,8 +144,8 @@ class PrivateSendListPresenterImplTest {
             listOf(
                 "Section header f1, Item 5000 100, Item 6000 100", "3 to sign 450", "load",
                 "signed",
-                "load anew", "login BankID Legitimera dig igen",
-                "load anew", "error offline",
+                "login BankID Legitimera dig igen", "load anew",
+                "error offline", "load anew",
             ),
             events
         )
