@@ -37,7 +37,7 @@ class SebPreferencesTest {
 
     @Test
     fun firstStartMovesLegacyIntMoneypilesToLongsAndDropsOldConverterValues() {
-        stored.edit().putInt("moneypile_1", 250).putInt("moneypile_3", 900).putString("fromAmount", "12").commit()
+        stored.edit().clear().putInt("moneypile_1", 250).putInt("moneypile_3", 900).putString("fromAmount", "12").commit()
         val prefs = SebPreferences(context)
         assertEquals(250L, prefs.getMoneypile(context.resources, 1))
         assertEquals(5000L, prefs.getMoneypile(context.resources, 2))
