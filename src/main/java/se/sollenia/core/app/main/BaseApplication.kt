@@ -666,6 +666,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         val prefs = engineeringPreferences
         val demoPrefs = demoModePrefs
         AnalyticsTracker.engineeringPreferences = prefs
+        app.analytics.AnalyticsTracker.demoModePreferences = demoPrefs
         // Release builds use the release App Center id and ERROR Adobe logging. All other builds
         // use the debug id and DEBUG.
         val c = BuildConfigUtil.isRelease
