@@ -5,7 +5,7 @@ package config
  * change of backend takes effect at once. Requests to other services go through the same proxy
  * with their target in a "url" parameter.
  */
-class AppConfig(private val baseUrlSource: () -> Any) {
+open class AppConfig(private val baseUrlSource: () -> Any) {
     fun baseUrl(): String = baseUrlSource().toString()
 
     /** The proxy that forwards requests to the other services. */

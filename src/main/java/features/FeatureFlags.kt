@@ -1,13 +1,15 @@
 package features
 
 import analytics.SessionSource
+import config.AppConfig
 import ml.InfoMessages
 
 /**
  * Reads the info messages that the backend has for the session's screens (accounts, savings,
- * loans, payments), which the overviews show at their top.
+ * loans, payments), which the overviews show at their top. The graph hands them on as the app's
+ * configuration too (the savings repository's AppConfig), over the backend's base URL.
  */
-class FeatureFlags(private val sessionSource: SessionSource) {
+class FeatureFlags(private val sessionSource: SessionSource) : AppConfig(se.sollenia.network.di.NetworkModuleProvideUrlProvider1) {
 
     init {
         instance = this

@@ -120,7 +120,7 @@ public interface AppServices {
     default settings.AppSettings getAppSettings() { return settings.AppSettings.getInstance(); }
     /** The MAS adapter under the name the card services screen checks it by (a guess: the card services run only through it). */
     default MasAdapter services() { return getMasAdapter(); }
-    /** The app's feature flags (one for the process; null before the graph made them), as the graphs' tracker and feature-flag providers read them. */
-    default features.FeatureFlags getFeatureFlags() { return features.FeatureFlags.getInstance(); }
+    /** The app's feature flags (one for the process; built over the session source if no graph made them yet), as the graphs' tracker and feature-flag providers read them. */
+    default features.FeatureFlags getFeatureFlags() { features.FeatureFlags flags = features.FeatureFlags.getInstance(); return flags != null ? flags : new features.FeatureFlags(getAnalyticsTracker()); }
     default features.FeatureFlags getFeatureFlag() { return getFeatureFlags(); }
 }
