@@ -221,7 +221,7 @@ class AppComponent(
         this.retrofitProvider = DoubleCheck.provider(
             ServiceProviders(networkModule, networkModuleFactory, moshiProvider, okHttpClientProvider, 4)
         )
-        val sessionFactory = TransactionDetailsProvider.createFeatureFactory(sessionRepositoryProvider)
+        val sessionFactory = TransactionDetailsProvider.create(sessionRepositoryProvider)
         this.bankHolidayCalendarProvider = DoubleCheck.provider(AllTransactionsFactory(contextProvider, sessionFactory, 10))
         this.customerServiceProvider = DoubleCheck.provider(NetworkModuleFactory(2, application))
         val lordaVanFactory = CreditCardDetailsProvider(

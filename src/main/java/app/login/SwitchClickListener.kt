@@ -195,7 +195,7 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
             }
             8 -> {
                 val dateField = target as DateFieldView
-                dateField.listener?.onDateEdited()
+                dateField.listener?.onDateCleared()
             }
             9 -> {
                 val fragment = target as PaymentFormFragment

@@ -61,6 +61,8 @@ public final class AccountInfoModule implements ShouldUseSaasSigningUseCaseFacto
                 return new se.sollenia.lib.domain.savings.SavingsRepository((se.sollenia.lib.data.repositories.mas.savings.SavingsStateRepository) provider.get());
             case 23:
                 return new se.sollenia.lib.domain.tink.TinkPolicy((se.sollenia.lib.data.repositories.tink.TinkSessionRepository) provider.get());
+            case 27:
+                return new se.sollenia.network.api.apiversioning.MasApiVersioningNetwork((retrofit2.Retrofit) provider.get());
             case 28:
                 return new se.sollenia.support.customerservice.overview.mvp.CustomerServiceOverviewPresenterImpl((se.sollenia.support.customerservice.overview.mvp.CustomerServiceOverviewModel) provider.get());
             default:

@@ -13,14 +13,24 @@ import io.reactivex.SingleOnSubscribe
 import se.sollenia.model.mas.adapter.MasAdapterView
 import se.sollenia.accounts.payments.details.old.filecontent.mvp.FileContentListCallback
 import se.sollenia.accounts.payments.details.old.filecontent.mvp.FileContentModel
+import se.sollenia.core.app.payment.form.PaymentFormFragment
 import se.sollenia.model.mas.adapter.task.MasFileContent
 
 /**
  * Loads the data of [kind] from [target]: 12 the file contents FileContentPresenter schedules, 18 the
  * e-invoice service agreements (EinvoiceDataSourceImpl), through a request of the adapter's e-invoice flow.
- * As an input validator, kind 14 is the savings target screen's amount field.
+ * As an input validator, kind 14 is the savings target screen's amount field; as a day taker, kind 17 the
+ * payment form's default day of month.
  */
-class m_2(@JvmField val kind: Int, @JvmField val target: Any) : SingleOnSubscribe<List<MasFileContent>>, CurrencyEditText.InputValidator {
+class m_2(@JvmField val kind: Int, @JvmField val target: Any) : SingleOnSubscribe<List<MasFileContent>>, CurrencyEditText.InputValidator, (Int) -> Unit {
+
+    /** Kind 17: the picked default day is stored, the form's shortcut shows it and the form takes its date. */
+    override fun invoke(day: Int) {
+        val fragment = target as PaymentFormFragment
+        fragment.preferences.paymentDefaultDate = day
+        fragment.updateDateDefaults()
+        fragment.presenter.clearFields()
+    }
 
     /**
      * The typed target as the P27 savings editor takes it (SwitchingCallback): the chart and the

@@ -103,7 +103,7 @@ class ActionClickListener(
                     listener?.let { listener ->
                         defaultDateView.isActivated = true
                         asapView.isActivated = false
-                        listener.onDefaultClicked()
+                        listener.onAsapClicked()
                     }
                 }
             }

@@ -157,7 +157,7 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
                     listener?.let { l ->
                         asapView.isActivated = true
                         defaultDateView.isActivated = false
-                        l.onAsapClicked()
+                        l.onDateEdited()
                     }
                 }
             }

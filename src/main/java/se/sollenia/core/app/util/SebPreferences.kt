@@ -88,7 +88,7 @@ class SebPreferences(private val context: Context) {
     val initialised = true
     private val defaultPaymentDefaultDate: Int = 28
 
-    internal val paymentDefaultDate: Int by prefs.intPref(
+    internal var paymentDefaultDate: Int by prefs.intPref(
         "payment_default_date",
         defaultPaymentDefaultDate
     )

@@ -147,6 +147,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         updateDateDefaults()
         dateField.addTextChangedListener(DateTextWatcher(this))
         dateField.setOnClickListener(DateFieldListener(this))
+        dateField.listener = se.sollenia.core.app.payment.form.DateFieldListener(this)
         senderField.setOnClickListener {
             presenter.task?.let { callbacks?.onTaskSenderEdited(it, senderField) }
         }
@@ -459,7 +460,7 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         receiverField.setLoading(false)
     }
 
-    private fun updateDateDefaults() {
+    internal fun updateDateDefaults() {
         dateField.setDefaultDayOfMonth(preferences.paymentDefaultDate)
         // asapDate and defaultDate are set only while the presenter holds a task.
         presenter.task?.let { task ->
