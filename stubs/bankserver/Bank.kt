@@ -1,0 +1,69 @@
+/*
+ * Stand-in of the bank's backend (not the bank's code): the state it keeps and computes every answer
+ * from, with its start data, one youth customer and a company customer. Each area keeps its own
+ * state in a class of its own file, held here.
+ */
+package bankserver
+
+import java.math.BigDecimal
+import java.time.LocalDate
+
+class Bank {
+
+    class Customer(
+        val personalNumber: String,
+        val customerNo: String,
+        val firstName: String,
+        val lastName: String,
+        /** The code the customer's Digipass shows: six digits. */
+        val digipassCode: String,
+        val companies: List<Company> = emptyList(),
+    )
+
+    class Company(val id: String, val name: String, val organisationNumber: String)
+
+    class Transaction(
+        val id: String,
+        val date: LocalDate,
+        val text: String,
+        val amount: BigDecimal,
+        /** Reserved (not yet booked) transactions have no booking date at the bank yet. */
+        val booked: Boolean = true,
+    )
+
+    class Account(
+        val id: String,
+        val owner: String,
+        val number: String,
+        var name: String,
+        val product: String,
+        var balance: BigDecimal,
+        val currency: String = "SEK",
+        val transactions: MutableList<Transaction> = mutableListOf(),
+    ) {
+        /** What can be spent: the balance less what is reserved. */
+        val available: BigDecimal get() = transactions.filter { !it.booked }.fold(balance) { sum, t -> sum + t.amount }
+    }
+
+    val customers = mutableListOf(
+        Customer("200501012384", "10000001", "Ella", "Lind", "123456"),
+        Customer("197203154411", "10000002", "Omar", "Berg", "654321",
+            listOf(Company("C1", "Berg Bygg AB", "5561234567"), Company("C2", "Berg Konsult AB", "5569876543"))),
+    )
+
+    val accounts = mutableListOf(
+        Account("A1", "10000001", "5000 11 223 34", "Privatkonto", "PRIVATKONTO", BigDecimal("2450.50")).apply {
+            transactions += Transaction("T1", LocalDate.now().minusDays(1), "ICA Nära", BigDecimal("-89.90"))
+            transactions += Transaction("T2", LocalDate.now().minusDays(3), "Lön sommarjobb", BigDecimal("3200.00"))
+            transactions += Transaction("T3", LocalDate.now().minusDays(6), "SL Access", BigDecimal("-660.00"))
+            transactions += Transaction("T4", LocalDate.now(), "Spotify", BigDecimal("-59.00"), booked = false)
+        },
+        Account("A2", "10000001", "5000 11 998 76", "Sparkonto", "SPARKONTO", BigDecimal("12000.00")).apply {
+            transactions += Transaction("T5", LocalDate.now().minusDays(20), "Överföring", BigDecimal("500.00"))
+        },
+    )
+
+    fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
+
+    fun accountsOf(customerNo: String): List<Account> = accounts.filter { it.owner == customerNo }
+}
