@@ -147,7 +147,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                     supportFragmentManager
                         .beginTransaction()
                         .setCustomAnimations(transition, 0, 0, 0)
-                        .add(R.id.fragment_container, rootFragment, getString(R.string.fragment_tag_root))
+                        .replace(R.id.fragment_container, rootFragment, getString(R.string.fragment_tag_root))
                         .commit()
                 }
             }
@@ -160,7 +160,7 @@ abstract class AbstractBankActivity : LockableActivity() {
         val content = createRootFragment()
         supportFragmentManager
             .beginTransaction()
-            .add(R.id.fragment_container, content!!, getString(R.string.fragment_tag_root))
+            .replace(R.id.fragment_container, content!!, getString(R.string.fragment_tag_root))
             .commit()
     }
 
@@ -186,6 +186,9 @@ abstract class AbstractBankActivity : LockableActivity() {
      */
     open fun handleIntent(intent: Intent?) {
     }
+
+    /** What the app goes on with once logged in (a login's waiting action): handled as an intent to this activity. */
+    override fun startActivityForIntent(intent: Intent) = handleIntent(intent)
 
     fun selectRole(role: Role) {
         if (featureConfig.isPaymentProductsEnabled()) {

@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import dialogs.showMessageDialogWithDefaults
@@ -107,7 +108,7 @@ class MainActivity : AbstractBankActivity() {
     }
 
     private fun dismissLoginSheet() {
-        supportFragmentManager.findFragmentByTag("login-sheet")?.let { fragment ->
+        supportFragmentManager.findFragmentByTag("login_sheet")?.let { fragment ->
             supportFragmentManager.commit {
                 remove(fragment)
             }
@@ -178,8 +179,16 @@ class MainActivity : AbstractBankActivity() {
         launchIntent = null
     }
 
+    /** The main activity stays open on login: it shows the logged-in root in the login screen's place. */
     override fun onSessionChanged(session: AppConfig) {
-        super.onSessionChanged(session)
+        invalidateOptionsMenu()
+        showRootFragmentIfNeeded()
+    }
+
+    /** The main activity is the app's root and stays open: it drops the screens over its root and shows the root of the session's state (the login screen once logged out). */
+    override fun finishNow() {
+        supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        showRootFragmentIfNeeded()
     }
 
     override fun shouldShowSplash(): Boolean {

@@ -587,7 +587,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       this.userName = userName
       this.password = password
       this.sebCustomerType = type
-      loginCompleted()
+      runLogin(loginMethod, userName, type, password)
     }
   }
 

@@ -684,15 +684,8 @@ class AuthServiceFragment : Fragment() {
         }
 
         override fun onTransferUpdated(alert: AlertMessage) {
-            // When the alert carries an error, the credentials are reported as null. Otherwise the
-            // credentials are passed with a null error.
-            resultCallback?.let {
-                (alert.error as MasError?)?.let { masError ->
-                    it.onLoginError(null, null, masError)
-                } ?: run {
-                    it.onLoginError(alert.username, alert.password, null)
-                }
-            }
+            // The Digipass challenge: its code and reference, or the error that stopped it.
+            resultCallback?.onChallengeReceived(alert.username, alert.password, alert.error)
         }
 
         override fun onTransferCleared() {

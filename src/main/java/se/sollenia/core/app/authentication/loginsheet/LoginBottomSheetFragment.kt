@@ -11,7 +11,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.view.isVisible
-import androidx.navigation.fragment.findNavController
+import app.lorvevia.navigation.NavigationArgs
 import databinding.LoginDialogSheetBinding
 import delegates.viewBinding
 import engineering.EngineeringControlsManager
@@ -87,7 +87,11 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment(), LoginSheetView {
         binding.bankIdDescription.text = getString(if (bankIdInstalled) R.string.login_dialog_mbid_description else R.string.login_dialog_mbid_app_missing)
         binding.fetchBankIdButton.isVisible = !bankIdInstalled
 
-        binding.loginInformationButton.setOnClickListener { findNavController().navigate(LoginDialogSheetDirections.navigateLoginBottomSheetToInformation()) }
+        // The sheet is a dialog of its own (no navigation host): the information page opens over the activity's screen instead.
+        binding.loginInformationButton.setOnClickListener {
+            (requireActivity() as LockableActivity).navigateWithArgs(LoginInformationFragment(), NavigationArgs(null, false, 0))
+            dismiss()
+        }
 
         binding.bankIdRow.setOnClickListener {
             if (bankIdInstalled) {
