@@ -63,6 +63,8 @@ class Bank {
         },
     )
 
+    val sessions = Sessions()
+
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
 
     fun accountsOf(customerNo: String): List<Account> = accounts.filter { it.owner == customerNo }

@@ -26,6 +26,9 @@ class BankServer(val bank: Bank = Bank()) {
         fun form(): Map<String, String> = parameters(body)
         fun header(name: String): String? = headers.getFirst(name)
         val bearer: String? get() = header("Authorization")?.removePrefix("Bearer ")
+        /** The app's cookies by name (its cookie jar sends them back as the stand-in set them). */
+        val cookies: Map<String, String> get() = headers["Cookie"].orEmpty().flatMap { it.split(';') }
+            .map { it.trim().split('=', limit = 2) }.filter { it.size == 2 }.associate { it[0] to it[1] }
     }
 
     class Reply(val status: Int, val body: String = "", val headers: Map<String, String> = emptyMap()) {
@@ -34,6 +37,9 @@ class BankServer(val bank: Bank = Bank()) {
                 Reply(status, body.toString(), headers + ("Content-Type" to "application/json; charset=utf-8"))
         }
     }
+
+    /** A PC_BANK operation's refusal: the answer's ResultInfo carries [code] and [text]. */
+    class Refusal(val code: Long, val text: String) : Exception(text)
 
     private class Route(val method: String, val path: Regex, val handler: (Call) -> Reply)
 
@@ -45,7 +51,7 @@ class BankServer(val bank: Bank = Bank()) {
 
     init {
         // Each area registers its routes here.
-        listOf<(BankServer) -> Unit>().forEach { it(this) }
+        listOf<(BankServer) -> Unit>(::sessionRoutes).forEach { it(this) }
         server.createContext("/") { exchange -> serve(exchange) }
     }
 
@@ -56,6 +62,27 @@ class BankServer(val bank: Bank = Bank()) {
     fun on(method: String, path: String, handler: (Call) -> Reply) {
         routes += Route(method, Regex(path), handler)
     }
+
+    /**
+     * Answers the PC_BANK operation [operation] (`POST <serviceUrl>PC_Bank<operation>.asmx/Execute`, whatever
+     * prefix the environment's service URL has): [handler] gets the call and the `request` object and gives
+     * the answer's `d` object, to which a ResultInfo with ResultCode 0 is added unless it holds one; a
+     * [Refusal] answers with its code instead. The SEBStatus headers go with every answer.
+     */
+    fun pcBank(operation: String, handler: (Call, JSONObject) -> JSONObject) =
+        on("POST", ".*/PC_Bank$operation\\.asmx/Execute") { call ->
+            val d = try {
+                handler(call, call.json().optJSONObject("request") ?: JSONObject())
+            } catch (e: Refusal) {
+                JSONObject().put("ResultInfo", resultInfo(e.code, e.text))
+            }
+            if (!d.has("ResultInfo")) d.put("ResultInfo", resultInfo(0, null))
+            Reply.json(JSONObject().put("d", d),
+                headers = mapOf("SEBStatus" to "200", "SEBStatusMessage" to "OK", "Requestid" to "${requests.size}"))
+        }
+
+    /** The customer the call is made for: by its access token, else by its signed-in session cookie. */
+    fun customer(call: Call): Bank.Customer? = bank.sessions.customer(call)
 
     fun start(): BankServer = apply { server.start() }
 
@@ -83,6 +110,9 @@ class BankServer(val bank: Bank = Bank()) {
 
     companion object {
         private val SERVER_TIME = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
+
+        fun resultInfo(code: Long, text: String?): JSONObject = JSONObject().put("ResultCode", code).put("Messages",
+            org.json.JSONArray().apply { if (text != null) put(JSONObject().put("Code", "$code").put("Text", text)) })
 
         fun parameters(text: String?): Map<String, String> =
             text.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
