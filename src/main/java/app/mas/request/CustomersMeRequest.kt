@@ -4,11 +4,11 @@ import api.requests.AccountUrls
 import se.sollenia.model.framework.HttpRequest
 
 /**
- * Has no body. name() is the path itself, and url() prefixes it with MasConfig.urlConfig.baseUrl.
+ * Has no body. name() is the path itself, and url() puts it under MasConfig.urlConfig.baseUrl.
  */
 class CustomersMeRequest : HttpRequest() {
     override val operationName: String get() = AccountUrls.getInstance().customersMe()
-    override fun url(): String = "${MasConfig.urlConfig.baseUrl}${AccountUrls.getInstance().customersMe()}"
+    override fun url(): String = "${MasConfig.urlConfig.baseUrl}/${AccountUrls.getInstance().customersMe()}"
     override fun hasBody(): Boolean = false
     override fun toString(): String {
         return ""

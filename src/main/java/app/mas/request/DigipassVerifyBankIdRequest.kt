@@ -14,7 +14,7 @@ class DigipassVerifyBankIdRequest(
     override fun requiresAuth(): Boolean = true
 
     override fun url(): String =
-         MasConfig.urlConfig.baseUrl + path()
+         MasConfig.urlConfig.baseUrl + "/" + path()
 
     /**
      * The signature goes into the path as given, so it must already be safe in a URL path.

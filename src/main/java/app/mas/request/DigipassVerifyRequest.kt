@@ -18,7 +18,7 @@ class DigipassVerifyRequest(
      * Repeats the path literal rather than reading path; keep the two in step.
      */
     override fun url(): String =
-         MasConfig.urlConfig.baseUrl + "verify"
+         MasConfig.urlConfig.baseUrl + "/verify"
 
     override fun writeBody(moshi: Moshi, writer: JsonWriter) =
         DigipassVerifyReqDJsonAdapter(moshi).toJson(writer, data)

@@ -23,10 +23,11 @@ object MasConfig {
 
     /**
      * Takes the environment of the current customer type: company customers use the SME one,
-     * everyone else the private one.
+     * everyone else the private one. An internal environment chosen in the engineering settings stays.
      */
     @JvmStatic
     fun selectEnvironment() {
+        if (urlConfig.isInternal) return
         urlConfig = if (customerType == SebCustomerType.ftg) {
             UrlConfig.UrlConfigFactory.createSme()
         } else {

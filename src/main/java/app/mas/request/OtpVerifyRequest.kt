@@ -17,11 +17,8 @@ class OtpVerifyRequest(
         return true
     }
 
-    /**
-     * Plain concatenation with no separator, so baseUrl must end with "/".
-     */
     override fun url(): String =
-         MasConfig.urlConfig.baseUrl + "sms/v3/verifications"
+         MasConfig.urlConfig.baseUrl + "/sms/v3/verifications"
 
     override val operationName: String
         get() = "sms/v3/verifications"

@@ -32,9 +32,9 @@ class UrlConfig {
     var extraPaymentServiceUrl: String = ""
     var urlCbs: String = ""
     /**
-     * Fixed for every config and not assignable, unlike the other service URLs.
+     * The same for the production configs; an environment of the settings (create) has its own.
      */
-    val applicationContentUrl: String = "https://api.bank.example/open/prod/applicationcontent/v1/"
+    var applicationContentUrl: String = "https://api.bank.example/open/prod/applicationcontent/v1/"
     /** Calls under this URL go without cookies (HttpProxyBase): the open application content service, the one unidentified service here (a guess from the name). */
     val cookielessUrl: String get() = applicationContentUrl
     var npSurveyServiceUrl: String = ""
@@ -89,18 +89,19 @@ class UrlConfig {
     }
     object UrlConfigFactory {
         /**
-         * baseUrl must be assigned before the lines that use it. Each "$baseUrl" is evaluated once
-         * at assignment, so moving it later would freeze the empty default into every URL.
-         * apiServiceUrl and creditTransfersServiceUrl are not set and stay empty.
+         * Inside apply, "$baseUrl" resolves to the parameter, so create can build the same services
+         * under another base URL. creditTransfersServiceUrl is not set and stays empty.
          */
-        fun createPrivateProd() = UrlConfig().apply {
+        @JvmOverloads
+        fun createPrivateProd(baseUrl: String = "https://mP.bank.example") = UrlConfig().apply {
             name = "Prod"
-            baseUrl = "https://mP.bank.example"
+            this.baseUrl = baseUrl
             environmentType = EnvironmentType.Prod
             // Copies the getter's current value, "/masp/mbid". Later changes to the getter do not
             // reach an already built config.
             mbidReferrer = iam2ReferrerMbidPrivate
             serviceUrl = "$baseUrl/1000/ServiceFactory/PC_BANK/"
+            apiServiceUrl = "$baseUrl/1000/ServiceFactory/_pts/OpenBankProxy.ashx?url=OpenBankUri/"
             digipassUrlV2 = "$baseUrl/auth/dp/v2/"
             mbidUrlV2 = "$baseUrl/auth/bid/"
             authBaseUrl = "$baseUrl/auth/"
@@ -146,13 +147,14 @@ class UrlConfig {
             financingApiServiceUrl = "$baseUrl/ServiceFactory/_pts/OpenBankProxy.ashx?url=FinancingUri/"
         }
         /**
-         * Builds a generic config. Only the service, auth, logout and status URLs, the referrer
-         * and the OAuth settings are filled; every other service URL stays empty. Inside apply,
+         * Builds a generic config. The service, auth, logout, status and application content URLs,
+         * the referrer and the OAuth settings are its own; every other service URL is the private
+         * production one's under baseUrl. Inside apply,
          * "$baseUrl" resolves to the parameter rather than the property, so the assignment order
          * below does not matter.
          */
         fun create(name: String, baseUrl: String, mbidReferrer: String, oauthClientId: String, isInternal: Boolean): UrlConfig {
-            val urls = UrlConfig().apply {
+            val urls = createPrivateProd(baseUrl).apply {
                 this.name = name
                 this.mbidReferrer = mbidReferrer
                 this.isInternal = isInternal
@@ -165,6 +167,7 @@ class UrlConfig {
                 this.logoutUrl = "$baseUrl/pkmslogout"
                 this.hamtaStatusUrl = "$baseUrl/ServiceFactory/_pts/HamtaStatus.aspx"
                 this.oauthScope = "accounts"
+                this.applicationContentUrl = "$baseUrl/open/prod/applicationcontent/v1/"
             }
             return urls
         }

@@ -221,6 +221,10 @@ class EngineeringPreferences(context: Context) {
     val headerOverride: String?
         get() = text("header_override")
 
+    /** The login environments that a test build adds, as a JSON list (LoginEnvironmentRepository reads it). */
+    val environments: String?
+        get() = text("environments")
+
     /** The index of the chosen login environment in LoginEnvironmentRepository's list; 0 unless set. */
     var environmentIndex: Int
         get() = sharedPreferences.getInt("engineering_environment_index", 0)

@@ -3,8 +3,10 @@ package se.sollenia.core.app.authentication;
 import android.content.Context;
 
 import com.squareup.moshi.Moshi;
+import com.squareup.moshi.Types;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -46,10 +48,33 @@ public final class LoginEnvironmentRepository {
         this.environments = environments;
     }
 
-    /** Loads the environments on offer anew: the private and the corporate production backends. */
+    /**
+     * Loads the environments on offer anew: the private and the corporate production backends, then
+     * those that the engineering setting "environments" adds.
+     */
     public List<UrlConfig> loadEnvironments() {
-        environments = Arrays.asList(UrlConfig.UrlConfigFactory.INSTANCE.createPrivateProd(), UrlConfig.UrlConfigFactory.INSTANCE.createSme());
+        environments = new ArrayList<>(Arrays.asList(UrlConfig.UrlConfigFactory.INSTANCE.createPrivateProd(), UrlConfig.UrlConfigFactory.INSTANCE.createSme()));
+        String added = engineeringPreferences.getEnvironments();
+        if (added != null) {
+            try {
+                List<AddedEnvironment> list = moshi.<List<AddedEnvironment>>adapter(Types.newParameterizedType(List.class, AddedEnvironment.class)).fromJson(added);
+                for (AddedEnvironment e : list) {
+                    environments.add(UrlConfig.UrlConfigFactory.INSTANCE.create(e.name, e.baseUrl, e.mbidReferrer, e.oauthClientId, e.isInternal));
+                }
+            } catch (IOException e) {
+                throw new IllegalArgumentException("engineering environments: " + e.getMessage(), e);
+            }
+        }
         return environments;
+    }
+
+    /** An environment of the engineering setting "environments", as UrlConfigFactory.create takes it. */
+    static final class AddedEnvironment {
+        String name = "";
+        String baseUrl = "";
+        String mbidReferrer = "/masp/mbid";
+        String oauthClientId = "";
+        boolean isInternal = true;
     }
 
     /** Makes environment the one the requests go to, and keeps its index as the chosen one. */
