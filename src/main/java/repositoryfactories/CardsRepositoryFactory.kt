@@ -7,7 +7,7 @@ import repositorymodules.RepositoryModule
 import se.sollenia.lib.data.repositories.accounts.P27AccountTransactionsRepository
 import se.sollenia.lib.data.repositories.mas.cards.MasCardsRepository
 import se.sollenia.model.mas.adapter.MasAdapter
-import se.sollenia.model.mas.adapter.MasErrorMapper
+import se.sollenia.model.mas.adapter.model.MasErrorMapper
 import se.sollenia.network.api.accounts.AccountsNetwork
 
 /**

@@ -18,12 +18,15 @@ import kotlinx.coroutines.launch
 import login.LoginState
 import navigation.showFragment
 import segments.BusinessSegment
+import se.sollenia.accounts.expenses.ExpensesFragment
 import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
+import se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.LiquidityDiagramAnalytics
 import se.sollenia.common.deeplinking.waitingactions.AccountsAction
 import se.sollenia.core.app.main.BaseTabFragment
 import se.sollenia.liquiditydiagram.LiquidityDiagramFragment
+import se.sollenia.loans.LoansTabContentFragment.Companion.segment
 import se.sollenia.liquiditydiagram.LiquidityDiagramScreen
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import app.util.DemoMode
@@ -65,6 +68,10 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
             }
         }
     }
+
+    private val paymentsSegment = segment(R.string.accounts_payments_segment_title) { PrivatePaymentsFragment() }
+
+    private val expensesSegment = segment(R.string.accounts_expenses_segment_title) { ExpensesFragment() }
 
     private val masListener = object : AbstractTaskPresenter() {
         override fun onRefreshDone() {
@@ -114,7 +121,7 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
     override val businessSegmentItems: List<BusinessSegment> get() {
         return when {
             // Only the private app type is supported. Any other type throws IllegalStateException.
-            preferences.isPrivate -> listOf(overviewSegment)
+            preferences.isPrivate -> listOf(overviewSegment, paymentsSegment, expensesSegment)
             else -> throw IllegalStateException("Not supported app type")
         }
     }

@@ -1,13 +1,33 @@
 package se.sollenia.core.app.main
 
 import android.content.Intent
+import dialogs.showMessageDialogWithDefaults
+import fragments.openFragment
+import navigation.pushFragment
+import se.sollenia.analytics.trackers.YourMeetingAnalytics
+import se.sollenia.common.deeplinking.waitingactions.SavingsAction
+import se.sollenia.common.deeplinking.waitingactions.SupportAction
+import se.sollenia.common.deeplinking.waitingactions.ToolsAction
+import se.sollenia.core.app.aggregation.list.ManageProvidersActivity
+import se.sollenia.core.app.alrolia.writenew.composemessage.ComposeMessageFragment
+import se.sollenia.feature.tools.bankidandsecurity.BankIdAndSecurityWebFragment
+import se.sollenia.feature.tools.dates.ImportantDatesFragment
+import se.sollenia.feature.tools.einvoice.ConnectEInvoiceActivity
+import se.sollenia.feature.tools.sebid.SebIdActivity
+import se.sollenia.feature.tools.settings.SettingsFragment
+import se.sollenia.feature.tools.settings.compose.SettingsComposeFragment
+import se.sollenia.support.yourmeeting.YourMeetingWebViewFragment
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import app.extensions.FragmentUtils
+import engineering.getEngineeringPreferences
+import extensions.appNavigator
 import navigation.BackNavigationHandler
 import navigation.WebViewCallbacks
 import deeplinkparsing.WaitingActionParser
@@ -15,11 +35,17 @@ import dialogs.AlertDialogBuilder
 import app.util.BaseFragment
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.lorvevia.navigation.BottomNavDestination
+import se.sollenia.accounts.AccountsTabFragment
 import se.sollenia.common.deeplinking.waitingactions.AccountsAction
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.common.ui.extensions.WindowExtensions
 import se.sollenia.common.ui.extensions.launchLifecycleCoroutine
+import se.sollenia.common.util.BuildConfigUtil
+import se.sollenia.core.app.tools.SavingsCalculatorFragment
 import se.sollenia.core.databinding.FragmentLoggedInBinding
+import se.sollenia.feature.tools.savingsgoal.SavingsGoalFragment
+import se.sollenia.loans.LoansTabContentFragment
+import se.sollenia.savings.SavingsTabContentFragment
 import se.sollenia.ungdom.R
 import session.AccountDetailsRepository
 import viewbinding.viewBinding
@@ -34,7 +60,7 @@ class LoggedInFragment :
     private val binding by viewBinding(FragmentLoggedInBinding::bind)
     private var pendingAction: Intent? = null
     private var waitingAction: WaitingAction? = null
-    private lateinit var currentFragment: Fragment
+    lateinit var currentFragment: Fragment
     private lateinit var getSession: AccountDetailsRepository
 
     companion object {
@@ -47,6 +73,22 @@ class LoggedInFragment :
          * Holds a requested tab switch, or null when none is pending.
          */
         val forcedTabFlow = MutableStateFlow<BottomNavDestination?>(null)
+
+        private val destinations = listOf(
+            BottomNavDestination.AccountsTab.INSTANCE, BottomNavDestination.LoansTab.INSTANCE,
+            BottomNavDestination.SavingsTargetTab.INSTANCE, BottomNavDestination.SavingsTab.INSTANCE,
+            BottomNavDestination.ToolsTab.INSTANCE, BottomNavDestination.ContactTab.INSTANCE,
+        )
+
+        /** The bar's tabs in order: item id, title and icon. */
+        private val tabs = listOf(
+            Triple(R.id.action_accounts, R.string.accounts_cards_title, R.drawable.ic_account),
+            Triple(R.id.action_loans, R.string.loans_tab_title, R.drawable.ic_loan),
+            Triple(R.id.action_savings_target, R.string.tools_savings_target_title, R.drawable.ic_oneliner_savings_goals),
+            Triple(R.id.action_savings, R.string.savings_tab_title, R.drawable.ic_tink_category_savings),
+            Triple(R.id.action_tools, R.string.tools_title, R.drawable.ic_menu_dots),
+            Triple(R.id.action_contact, R.string.customer_service_title, R.drawable.ic_oneliner_message),
+        )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -77,8 +119,21 @@ class LoggedInFragment :
             // Cleared so the rejected action is never acted on after the dialog.
             waitingAction = null
         }
+        waitingAction?.let(::openWaitingAction)
 
-        binding.bottomNavigationView.setOnNavigationItemSelectedListener { _ ->
+        // The youth app has no loans (its loans presenter loads none for it); the others have no
+        // savings target tab. The bar takes five tabs at most.
+        val hiddenTab = if (BuildConfigUtil.Flavor.current() == BuildConfigUtil.Flavor.YOUTH) R.id.action_loans else R.id.action_savings_target
+        val menu = binding.bottomNavigationView.menu
+        if (menu.size() == 0) tabs.filter { it.first != hiddenTab }.forEach { (id, title, icon) -> menu.add(Menu.NONE, id, Menu.NONE, title).setIcon(icon) }
+
+        binding.bottomNavigationView.setOnNavigationItemSelectedListener { item ->
+            selectedTab = destinations.first { it.destinationId == item.itemId }
+            // A tab keeps its screen while it stays selected; another tab's root replaces it.
+            val tag = item.itemId.toString()
+            if (childFragmentManager.findFragmentById(R.id.fragmentContainer)?.tag != tag) {
+                childFragmentManager.beginTransaction().replace(R.id.fragmentContainer, createTabRoot(item.itemId), tag).commitNow()
+            }
             childFragmentManager.findFragmentById(R.id.fragmentContainer)?.let { currentFragment = it }
             true
         }
@@ -100,6 +155,57 @@ class LoggedInFragment :
         super.onResume()
         binding.bottomNavigationView.selectedItemId = selectedTab.destinationId
         activity?.invalidateOptionsMenu()
+    }
+
+    /**
+     * Opens the tab that [action] belongs to, and its screen over the tab where it names one. The
+     * accounts and savings tabs act on the pending action themselves.
+     */
+    private fun openWaitingAction(action: WaitingAction) {
+        val activity = requireActivity()
+        forcedTabFlow.value = when (action) {
+            is SavingsAction -> BottomNavDestination.SavingsTab.INSTANCE
+            is SupportAction -> BottomNavDestination.ContactTab.INSTANCE
+            is ToolsAction.SavingsTargetAction -> BottomNavDestination.SavingsTargetTab.INSTANCE
+            is ToolsAction -> BottomNavDestination.ToolsTab.INSTANCE
+            else -> BottomNavDestination.AccountsTab.INSTANCE
+        }
+        when (action) {
+            SupportAction.SupportInbox -> appNavigator.supportNavigator.openSupportChat(activity)
+            SupportAction.WriteNewMessage -> activity.showMessageDialogWithDefaults(ComposeMessageFragment().apply {
+                arguments = bundleOf("MALOO_QUEUE" to pendingAction?.getStringExtra("malooQueue"), "IS_FROM_SOFI" to true)
+            })
+            is SupportAction.BookMeeting -> activity.pushFragment(
+                YourMeetingWebViewFragment.newInstance(action.url, "your_meeting_book_web", YourMeetingAnalytics.Origin.SOFI), action.title
+            )
+            ToolsAction.ToolsConnectEinvoice -> startActivity(Intent(activity, ConnectEInvoiceActivity::class.java))
+            ToolsAction.ToolsManageProviders -> startActivity(Intent(activity, ManageProvidersActivity::class.java))
+            ToolsAction.ToolsSebId -> startActivity(Intent(activity, SebIdActivity::class.java))
+            ToolsAction.ToolsBankIdSecurity -> activity.openFragment(BankIdAndSecurityWebFragment.newInstance(), R.string.tools_bankid_and_security_title, 1)
+            ToolsAction.ViewImproveCategorization -> appNavigator.openOnboarding(activity)
+            ToolsAction.ImportantDates, ToolsAction.ImportantDatesLogin ->
+                activity.openFragment(ImportantDatesFragment(), R.string.tools_important_dates_title, 1)
+            is ToolsAction.SettingsAction -> activity.openFragment(
+                if (getEngineeringPreferences().isComposeSettingsEnabled()) SettingsComposeFragment.newInstance(action)
+                else SettingsFragment().apply { arguments = bundleOf("waiting_action" to action) },
+                R.string.settings_title, 1,
+            )
+            else -> {}
+        }
+    }
+
+    /** The root screen of a tab; the accounts and savings tabs take the pending action. */
+    private fun createTabRoot(itemId: Int): Fragment = when (itemId) {
+        R.id.action_accounts -> AccountsTabFragment().apply { arguments = bundleOf("pendingAction" to pendingAction) }
+        R.id.action_loans -> LoansTabContentFragment()
+        R.id.action_savings_target -> if (getEngineeringPreferences().isSavingsGoalEnabled) {
+            SavingsGoalFragment.newInstance(isTabScreen = true)
+        } else {
+            SavingsCalculatorFragment().apply { arguments = bundleOf("isTabFragment" to true) }
+        }
+        R.id.action_savings -> SavingsTabContentFragment().apply { arguments = bundleOf("pending_action" to pendingAction) }
+        R.id.action_tools -> appNavigator.toolsNavigator.toolsFragment
+        else -> appNavigator.supportNavigator.supportFragment
     }
 
     override fun getStatusBarColor() = R.color.status_bar

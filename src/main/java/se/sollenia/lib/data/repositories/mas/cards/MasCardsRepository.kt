@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.previousValue
 import se.sollenia.model.mas.adapter.MasAdapter
-import se.sollenia.model.mas.adapter.MasErrorMapper
+import se.sollenia.model.mas.adapter.model.MasErrorMapper
 
 internal class MasCardsRepository(
     private val adapter: MasAdapter,
