@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
+import deeplinkparsing.WaitingActionParser
+import se.sollenia.common.deeplinking.waitingactions.CardAction
+import se.sollenia.common.deeplinking.waitingactions.TinkAction
 import cards.CardModel
 import delegates.viewBinding
 import items.AccountItem
@@ -120,6 +123,10 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
         listAdapter.registerAdapterDataObserver(AccountsListDataObserver(this))
         binding.accountsList.layoutManager = LinearLayoutManager(requireContext())
         binding.accountsList.adapter = listAdapter
+        // The tab's pending action (a card or payment notification) opens its account once read.
+        val pendingAction = arguments?.getParcelable<Intent>("pendingAction")?.let { WaitingActionParser.parse(it, requireActivity().classLoader) }
+            ?.takeIf { it is CardAction || it is TinkAction.Payment }
+        if (pendingAction != null) viewLifecycleOwner.lifecycleScope.launch { presenter.handleWaitingAction(pendingAction) }
     }
 
     override fun onDestroyView() {
