@@ -24,6 +24,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import app.extensions.FragmentUtils
 import engineering.getEngineeringPreferences
@@ -138,6 +139,10 @@ class LoggedInFragment :
             true
         }
 
+        // While a screen stands over this one, the tabs' menus step aside for its own (the contact
+        // tab clears every menu).
+        parentFragmentManager.addOnBackStackChangedListener(menuOnTop)
+
         // Collects only while the fragment is at least STARTED.
         launchLifecycleCoroutine(Lifecycle.State.STARTED) {
             forcedTabFlow.collect { destination ->
@@ -149,6 +154,15 @@ class LoggedInFragment :
                 }
             }
         }
+    }
+
+    private val menuOnTop = FragmentManager.OnBackStackChangedListener {
+        setMenuVisibility(parentFragmentManager.backStackEntryCount == 0)
+    }
+
+    override fun onDestroyView() {
+        parentFragmentManager.removeOnBackStackChangedListener(menuOnTop)
+        super.onDestroyView()
     }
 
     override fun onResume() {
