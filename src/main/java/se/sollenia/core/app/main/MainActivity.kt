@@ -163,6 +163,8 @@ class MainActivity : AbstractBankActivity() {
             }
 
             loggedInFragment.arguments = bundle
+            // The root takes the pending action, so a later root (the next login) doesn't act on it again.
+            pendingIntent = null
         }
     }
 
