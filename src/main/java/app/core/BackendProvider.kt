@@ -17,7 +17,7 @@ import se.sollenia.model.mas.adapter.NullTinkProvider
 import se.sollenia.model.mas.adapter.TinkStatisticsAdapter
 import se.sollenia.model.mas.adapter.model.MasErrorMapper
 import se.sollenia.model.mas2.adapter.Mas2AccountAdapter
-import se.sollenia.model.mas2.adapter.MasApiRegistry
+import se.sollenia.model.mas.adapter.BuntAdapter
 
 /**
  * Creates adapters on demand.
@@ -83,10 +83,10 @@ class BackendProvider(
     }
 
     /**
-     * Not cached: every call builds a new registry.
+     * Not cached: every call builds a new bunt adapter, bound to the given MasAdapter.
      */
     fun createMas2Adapter(context: Context, masAdapter: MasAdapter) =
-        MasApiRegistry(context, this)
+        BuntAdapter(context, this, masAdapter)
 
     /**
      * Cached like the other adapters, so only the first caller's context is used.

@@ -81,14 +81,13 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
 
     /**
      * The app as the overview's listeners ask it: isLoggedIn() is BaseApplication.isLoggedIn, and
-     * isNewPaymentEnabled() is the P27 switch (EngineeringPreferences.isP27Enabled()), since the P27
-     * payment form is the new payment.
+     * a new payment can be made once logged in (the older overview's listener asks the same).
      */
     val app get() = OverviewApp()
 
     inner class OverviewApp {
         fun isLoggedIn() = (requireActivity().application as BaseApplication).isLoggedIn
-        fun isNewPaymentEnabled() = engineeringPreferences.isP27Enabled()
+        fun isNewPaymentEnabled() = isLoggedIn()
     }
 
     /** The current session (the update-credentials check reads its start), none before login. */

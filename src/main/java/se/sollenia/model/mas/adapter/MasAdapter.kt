@@ -64,8 +64,6 @@ import se.sollenia.model.mas.api.SebException
 import se.sollenia.model.mas.api.Tabort01Session01ReqD
 import se.sollenia.model.mas.api.Tabort01Session01_Service
 import se.sollenia.model.mas.api.UserCredentials
-import se.sollenia.model.mas2.adapter.MasApiRegistry
-import se.sollenia.model.mas2.adapter.MasTaskApiRegistry
 import se.sollenia.model.mas2.adapter.AlroLiaListener
 import se.sollenia.model.mas2.adapter.AlroLiaManager
 import se.sollenia.model.mas2.adapter.tools.ConnectEinvoiceAdapter
@@ -172,7 +170,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     sessionManager = backend.getBackendAdapter(context)
     otpStatusData = OtpStatusData()
     navigator = backend.createMas2Adapter(context, this)
-    mas2Adapter = MasTaskApiRegistry(context, backend)
+    mas2Adapter = TaskAdapter(context, backend)
     connectEinvoiceAdapter = ConnectEinvoiceAdapter(context, backend)
     sebIdAdapter = SebIdAdapter(context, backend)
     eventBus = EventBus()
@@ -886,11 +884,12 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     val b3: AppDependencies = environment
     val a: Context = context
 
-    // This customer type gets the Mas2 navigator and task adapter; all others get the MAS ones.
+    // This customer type's Mas2 navigator and task adapter are the MAS ones (BuntAdapter and
+    // TaskAdapter serve its private-customer signals); MasApiRegistry only links listeners.
     if (type == SebCustomerType.ungdom) {
       resetEnvironment()
-      replaceNavigator(MasApiRegistry(a, b3))
-      replaceMas2Adapter(MasTaskApiRegistry(a, b3))
+      replaceNavigator(BuntAdapter(a, b3, this))
+      replaceMas2Adapter(TaskAdapter(a, b3))
     } else {
       resetEnvironment()
       replaceNavigator(BuntAdapter(a, b3, this))

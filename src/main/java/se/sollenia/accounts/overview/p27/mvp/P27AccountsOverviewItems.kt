@@ -38,13 +38,16 @@ fun P27AccountsAdapterItemFactory.createOneLiners(state: NewOneLinersState): One
 }
 
 /**
- * Quick transfer, as the older overview offers it: only while at least two of the bank's own
- * accounts can move money; null otherwise.
+ * New payment (the overview listener's NEW_PAYMENT opens the add-payment screen), then quick
+ * transfer, as the older overview offers it: only while at least two of the bank's own accounts
+ * can move money.
  */
 fun P27AccountsAdapterItemFactory.createPrimaryActions(groups: List<AccountGroup>): AccountsOverviewItem? {
     val transferable = groups.flatMap { it.accounts }.count { (it as? TinkifiedAccount.Internal.Account)?.details?.transferable == true }
-    return if (transferable < 2) null else PrimaryActionsItem(listOf(
-        PrimaryAction(R.string.primary_action_quick_transfer_title, R.drawable.ic_primary_action_transfer, PrimaryAction.Type.QUICK_TRANSFER, null)
+    return PrimaryActionsItem(listOfNotNull(
+        PrimaryAction(R.string.payment_add_title, R.drawable.ic_primary_action_add, PrimaryAction.Type.NEW_PAYMENT, null),
+        if (transferable < 2) null else
+            PrimaryAction(R.string.primary_action_quick_transfer_title, R.drawable.ic_primary_action_transfer, PrimaryAction.Type.QUICK_TRANSFER, null)
     ))
 }
 

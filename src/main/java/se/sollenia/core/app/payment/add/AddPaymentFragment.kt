@@ -314,7 +314,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
             }
         })
 
-        binding.addPaymentButton.setOnClickListener { presenter.signBunt() }
+        binding.addPaymentButton.setOnClickListener { presenter.formPresenter.submitPayment() }
         binding.scanButton.setOnClickListener { hideSheet() }
     }
 
