@@ -198,6 +198,47 @@ fun paymentsRoutes(server: BankServer) {
     server.pcBank("Utfor11Bunt01") { call, _ -> execute(call) }
     server.pcBank("Skapa11Signera01") { call, _ -> execute(call) }
 
+    // One task of the basket read and changed (J33), by its timestamp.
+    fun paymentRecord(task: Payments.Task) = JSONObject().put("SEB_CUSTOMER_NO", task.owner).put("FROM_ACCOUNT", task.fromAccount)
+        .put("RECIPIENT_TYPE", task.recipientType).put("RECIPIENT_ACCOUNT", task.toAccount).put("AMOUNT", task.amount)
+        .put("PAYMENT_DATE", task.date.toString()).put("REFERENCE", task.reference).put("OWN_NOTE", task.note)
+        .apply { (1..4).forEach { put("MESSAGE_LINE$it", task.message.drop((it - 1) * 25).take(25)) } }
+        .put("STATUS_CODE", "0").put("VERIFICATION_ID", task.timestamp).put("ERROR_TEXT", "")
+    fun transferRecord(task: Payments.Task) = JSONObject().put("SEB_CUSTOMER_NO", task.owner).put("FROM_ACCOUNT", task.fromAccount)
+        .put("RECIPIENT_BANK", task.recipientType).put("RECIPIENT_ACCOUNT", task.toAccount).put("AMOUNT", task.amount)
+        .put("TRANSFER_DATE", task.date.toString()).put("MESSAGE", task.message).put("OWN_NOTE", task.note).put("STANDING_ORDER", "N")
+        .put("STATUS_CODE", "0").put("VERIFICATION_ID", task.timestamp).put("ERROR_TEXT", "")
+    fun read(call: BankServer.Call, request: JSONObject, name: String, record: (Payments.Task) -> JSONObject): JSONObject {
+        val task = payments.task(owner(call), request.select("TIME_STAMP")) ?: throw BankServer.Refusal(2001, "Uppdraget finns inte")
+        return JSONObject().put("ServiceInfo", JSONObject().put("Reference", task.timestamp)).put("VODB", JSONObject().put(name, record(task)))
+    }
+    listOf("Hamta01Betalning02", "Hamta02Betalning02").forEach { op -> server.pcBank(op) { call, request -> read(call, request, "PCBW1211", ::paymentRecord) } }
+    listOf("Hamta01Overfor02", "Hamta02Overfor02").forEach { op -> server.pcBank(op) { call, request -> read(call, request, "PCBW1221", ::transferRecord) } }
+    fun update(call: BankServer.Call, request: JSONObject, name: String, change: (Payments.Task, JSONObject) -> Unit): JSONObject {
+        val task = payments.task(owner(call), request.select("TIME_STAMP")) ?: throw BankServer.Refusal(2001, "Uppdraget finns inte")
+        val record = request.getJSONObject("VODB").getJSONObject(name)
+        payments.account(task.owner, record.optString("FROM_ACCOUNT", task.fromAccount)) ?: throw BankServer.Refusal(1100, "Kontot finns inte")
+        task.fromAccount = record.optString("FROM_ACCOUNT", task.fromAccount)
+        task.toAccount = record.optString("RECIPIENT_ACCOUNT", task.toAccount)
+        task.amount = BigDecimal(record.opt("AMOUNT")?.toString() ?: task.amount.toPlainString())
+        task.note = record.optString("OWN_NOTE", task.note)
+        change(task, record)
+        return JSONObject().put("VODB", JSONObject().put(name, record.put("STATUS_CODE", "0").put("ERROR_TEXT", "")))
+    }
+    server.pcBank("Uppdatera01Betalning02") { call, request ->
+        update(call, request, "PCBW1211") { task, record ->
+            task.date = LocalDate.parse(record.optString("PAYMENT_DATE", task.date.toString()))
+            task.reference = record.optString("REFERENCE", task.reference)
+            task.message = (1..4).joinToString("") { record.optString("MESSAGE_LINE$it") }
+        }
+    }
+    server.pcBank("Uppdatera01Overfor02") { call, request ->
+        update(call, request, "PCBW1221") { task, record ->
+            task.date = LocalDate.parse(record.optString("TRANSFER_DATE", task.date.toString()))
+            task.message = record.optString("MESSAGE", task.message)
+        }
+    }
+
     // A task leaves the basket (J31).
     server.pcBank("Uppdatera01Bunt03") { call, request ->
         val task = payments.task(owner(call), request.select("TIME_STAMP")) ?: throw BankServer.Refusal(2001, "Uppdraget finns inte")
