@@ -239,6 +239,24 @@ fun paymentsRoutes(server: BankServer) {
         }
     }
 
+    // A new recipient is checked, then saved (J39); it shows in the materials' PCBW189 list from then on.
+    fun newRecipients(call: BankServer.Call, request: JSONObject, name: String, save: Boolean): JSONObject {
+        val owner = owner(call)
+        val records = request.getJSONObject("VODB").getJSONArray(name)
+        (0 until records.length()).map { records.getJSONObject(it) }.forEach { record ->
+            val number = listOf("ACCOUNT_NUMBER", "BG_NUMBER", "PG_NUMBER").map { record.optString(it) }.firstOrNull { it.isNotEmpty() }.orEmpty()
+            if (payments.recipients.any { it.owner == owner && Payments.digits(it.accountNumber) == Payments.digits(number) })
+                throw BankServer.Refusal(2002, "Mottagaren finns redan")
+            val title = record.optString("NAME").ifEmpty { payments.bankgiros[Payments.digits(number)] ?: payments.plusgiros[Payments.digits(number)] ?: number }
+            if (save) payments.recipients += Payments.Recipient(owner, title, Payments.digits(number))
+        }
+        return JSONObject().put("VODB", JSONObject().put(name, records))
+    }
+    server.pcBank("Kolla_NyMottagare01") { call, request -> newRecipients(call, request, "PCBW182", false) }
+    server.pcBank("Skapa01Mottagare01") { call, request -> newRecipients(call, request, "PCBW182", true) }
+    server.pcBank("Kolla_NyMottagare02") { call, request -> newRecipients(call, request, "PCBW189", false) }
+    server.pcBank("Skapa02Mottagare02") { call, request -> newRecipients(call, request, "PCBW189", true) }
+
     // A task leaves the basket (J31).
     server.pcBank("Uppdatera01Bunt03") { call, request ->
         val task = payments.task(owner(call), request.select("TIME_STAMP")) ?: throw BankServer.Refusal(2001, "Uppdraget finns inte")
