@@ -993,7 +993,8 @@ class BuntAdapter(context: Context,
      */
     var pendingCount = 0
     var taskCount = 0
-    lateinit var transientIkpBunt: IkpBunt
+    /** The private bunt being loaded: [ikpBunt], which each non-FTG load replaces. */
+    val transientIkpBunt: IkpBunt get() = ikpBunt!!
     var checkResponse: Kolla11Bunt01RspD? = null
 
     var retrieving = false
@@ -3131,7 +3132,7 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    lateinit var masPart: MasLifecycleCallbacks
+    val masPart: MasLifecycleCallbacks = injector.getCreditAdapter()
 
     val mas2Part: ActivationListener = injector.mas2Part()
 
@@ -4527,7 +4528,7 @@ class BuntAdapter(context: Context,
     }
     var currentRegistrar: IkfRegistrar? = null
     var updateError: MasError? = null
-    lateinit var counts: AttestCounts
+    var counts = AttestCounts()
     /**
      * The head entry is the e-invoice whose response is awaited. It is removed only when that
      * response is handled.
