@@ -111,7 +111,7 @@ fun paymentsRoutes(server: BankServer) {
     }
     server.pcBank("Lista11Egfaktura01") { call, _ ->
         val owner = owner(call)
-        JSONObject().put("VODB", JSONObject().put("PCBW203", JSONArray(payments.eInvoices.filter { it.owner == owner && it.status != "2" }.map {
+        JSONObject().put("VODB", JSONObject().put("PCBW203", JSONArray(payments.eInvoices.filter { it.owner == owner && it.status in setOf("0", "1") }.map {
             JSONObject().put("fromAccount", "").put("toAccount", it.bankgiro).put("toAccountType", "BG").put("amount", it.amount)
                 .put("dueDate", it.dueDate.toString()).put("statusCode", it.status).put("url", "").put("encryptedTicket", "")
                 .put("referenceId", it.referenceId).put("typeCode", "E").put("accountNumber", "").put("receiverNumber", it.bankgiro)
@@ -256,6 +256,21 @@ fun paymentsRoutes(server: BankServer) {
     server.pcBank("Skapa01Mottagare01") { call, request -> newRecipients(call, request, "PCBW182", true) }
     server.pcBank("Kolla_NyMottagare02") { call, request -> newRecipients(call, request, "PCBW189", false) }
     server.pcBank("Skapa02Mottagare02") { call, request -> newRecipients(call, request, "PCBW189", true) }
+
+    // E-invoices answered (J30, J31): paid ("2") joins the basket as a payment to its bankgiro, deleted ("4") leaves the list.
+    server.pcBank("SkickaEgfaktura01") { call, request ->
+        val owner = owner(call)
+        val records = request.getJSONObject("VODB").getJSONArray("PCBW203")
+        (0 until records.length()).map { records.getJSONObject(it) }.forEach { record ->
+            val invoice = payments.eInvoices.firstOrNull { it.owner == owner && it.referenceId == record.optString("referenceId") }
+                ?: throw BankServer.Refusal(2001, "E-fakturan finns inte")
+            invoice.status = record.optString("statusCode")
+            if (invoice.status == "2") payments.basket += Payments.Task(owner, payments.newTimestamp(), Payments.Kind.PAYMENT,
+                Payments.digits(server.bank.accountsOf(owner).first().number), invoice.bankgiro, "BG", invoice.sender, invoice.amount,
+                invoice.dueDate, invoice.ocr, "", "")
+        }
+        JSONObject().put("VODB", JSONObject().put("PCBW203", records))
+    }
 
     // A task leaves the basket (J31).
     server.pcBank("Uppdatera01Bunt03") { call, request ->
