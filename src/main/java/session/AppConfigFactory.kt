@@ -1,6 +1,7 @@
 package session
 
 import materials.Session
+import ml.CompanyInfo
 import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
 import se.sollenia.model.mas.api.CreateSessionRspData
@@ -10,7 +11,7 @@ import java.util.Date
 object AppConfigFactory {
     /**
      * The user is [userName] as signed in, else the holder the answer names; the session starts
-     * with no role chosen.
+     * with no role chosen, among the roles (companies) the answer names.
      */
     fun create(
         data: CreateSessionRspData,
@@ -25,6 +26,7 @@ object AppConfigFactory {
             customerType = customerType,
             serverTime = Date(),
             loginMethod = loginMethod,
+            companies = data.service?.sessionInfo?.companies?.map { CompanyInfo(CompanyInfo.Customer(it.customerNo), name = it.name) },
         )
     }
 }

@@ -188,7 +188,7 @@ abstract class AbstractBankActivity : LockableActivity() {
     }
 
     /** What the app goes on with once logged in (a login's waiting action): handled as an intent to this activity. */
-    override fun startActivityForIntent(intent: Intent) = handleIntent(intent)
+    override fun startActivityForIntent(intent: Intent?) = handleIntent(intent)
 
     fun selectRole(role: Role) {
         if (featureConfig.isPaymentProductsEnabled()) {

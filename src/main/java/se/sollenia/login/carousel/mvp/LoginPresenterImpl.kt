@@ -25,6 +25,7 @@ class LoginPresenterImpl(
      */
     var items: List<CarouselItem>? = null
     var timeoutShown = false
+    var carouselReady = false
 
     override fun onResume() {
     }
@@ -89,6 +90,11 @@ class LoginPresenterImpl(
                         }
                         // Runs after each emission, and only on the path without cross-animation.
                         engineeringPreferences.resetLogin = false // Reset to false after processing.
+                    }
+                    // Once the carousel first shows, the login sheet opens by itself.
+                    if (!carouselReady) {
+                        carouselReady = true
+                        onCarouselReady()
                     }
                 }
                 // Runs only after the carousel flow completes, so a flow that never ends never
