@@ -63,6 +63,8 @@ class Bank {
         },
     )
 
+    val savings = Savings()
+
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
 
     fun accountsOf(customerNo: String): List<Account> = accounts.filter { it.owner == customerNo }

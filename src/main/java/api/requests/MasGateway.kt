@@ -55,6 +55,11 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             httpProxy.send(request, ContextAttachListener(continuation))
         }
 
+    override suspend fun fetchLoans(): LoansResponse =
+        suspendCancellableCoroutine { continuation ->
+            httpProxy.send(LoansRequest(), LoansCallback(continuation))
+        }
+
     override suspend fun fetchSettings(): DefaultHttpErrorResponse =
         suspendCancellableCoroutine { continuation ->
             val request = SurveysRequest()
@@ -407,6 +412,12 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
      * one taken from the reply.
      */
     private class TransactionRequest(transaction: SebTransaction, private val continuation: CancellableContinuation<TransactionDetailsResponse>) : TransactionDetailsResponse(transaction) {
+        override fun execute(context: Context) {
+            continuation.resume(this)
+        }
+    }
+
+    private class LoansCallback(private val continuation: CancellableContinuation<LoansResponse>) : LoansResponse() {
         override fun execute(context: Context) {
             continuation.resume(this)
         }

@@ -218,6 +218,8 @@ interface MasSignals {
 
     suspend fun fetchSession(): CashAccountsResponse
 
+    suspend fun fetchLoans(): LoansResponse
+
     suspend fun getApplicationContent(
         language: String,
         context: String,

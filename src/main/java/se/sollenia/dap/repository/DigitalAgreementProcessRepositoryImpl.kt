@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.StateFlow
 import logging.Logger2
 import result.OtpResult
 import se.sollenia.common.coroutines.CoroutineThrottler
-import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.dap.api.DapService
 import analytics.SessionSource
 
@@ -18,8 +17,6 @@ class DigitalAgreementProcessRepositoryImpl(
   private val launcher = CoroutineThrottler()
 
   override suspend fun fetchNotifications() {
-    // Outside debug builds this returns at once, and state keeps its last value.
-    if (BuildConfigUtil.isDebug.not()) return
     if (sessionRepository.getSession() != null) {
       launcher.throttle {
         state.value = fetchPendingAgreementsCount()

@@ -15,6 +15,8 @@ import mas.presentation.KeyedResult;
 import mas.presentation.TransactionsResult;
 import mas.presentation.AccountsSnapshot;
 
+import java.util.List;
+import se.sollenia.model.mas.adapter.account.MasLoan;
 import se.sollenia.model.mas.adapter.account.SebAccount;
 import se.sollenia.model.mas.adapter.account.SebTransaction;
 import se.sollenia.model.mas.adapter.task.SebTask;
@@ -55,8 +57,8 @@ public interface MasAccountService {
     Object getSession(Continuation<? super CashAccountsResponse> continuation);
     /** No own request stands in the code; asks the session afresh. */
     Object fetchCards(Continuation<? super CashAccountsResponse> continuation);
-    /** No own request stands in the code; asks the session afresh. */
-    Object fetchLoans(Continuation<? super CashAccountsResponse> continuation);
+    /** The session customer's own loans; a failed call throws its MasError. */
+    Object fetchLoans(Continuation<? super List<MasLoan>> continuation);
     /** No own request stands in the code; asks the session afresh and holds its message and seb_status. */
     Object fetchCorporateLoans(Continuation<? super CorporateLoansResult> continuation);
     /**

@@ -30,6 +30,8 @@ import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.MasSessionProvider
 import se.sollenia.model.mas.adapter.SourceEndpoint
 import se.sollenia.model.mas.adapter.UpcomingTransactionRelay
+import se.sollenia.model.mas.adapter.account.MasLoan
+import se.sollenia.model.mas.adapter.account.MasSimpleLoan
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.account.SebTransaction
 import se.sollenia.model.mas.adapter.model.MasError
@@ -140,7 +142,11 @@ class Mas2AccountAdapter(
     override suspend fun fetchCards(): CashAccountsResponse = mas2Api.fetchSession()
 
     // No own request stands in the code; asks the session afresh.
-    override suspend fun fetchLoans(): CashAccountsResponse = mas2Api.fetchSession()
+    override suspend fun fetchLoans(): List<MasLoan> {
+        val res = mas2Api.fetchLoans()
+        masAdapter.createMasError(res.error, null, false)?.let { throw it }
+        return res.loans.map(::MasSimpleLoan)
+    }
 
     // No own request stands in the code; asks the session afresh.
     override suspend fun fetchCorporateLoans(): CorporateLoansResult {

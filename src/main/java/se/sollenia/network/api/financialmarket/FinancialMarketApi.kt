@@ -16,4 +16,8 @@ interface FinancialMarketApi {
    */
   @GET
   suspend fun fetchPaths(@Url url: String): Response<FinancialMarketPathsResponse>
+
+  /** The customer's custody and fund accounts, from the custody service's full URL. */
+  @GET
+  suspend fun fetchCustodyAccounts(@Url url: String): Response<CustodyAccountsResponse>
 }

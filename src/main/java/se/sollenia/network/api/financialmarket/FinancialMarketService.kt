@@ -29,4 +29,8 @@ class FinancialMarketService(
     // "paths" is appended with no separator, so serviceUrl must already end in a slash.
     api.fetchPaths("${requestUrl.serviceUrl}paths")
   }
+
+  suspend fun custodyAccounts(): CustodyAccountsResponse = SebNetworkException.unwrapAndHandleJsonException {
+    api.fetchCustodyAccounts("${MasConfig.urlConfig.custodyAccountsServiceUrl}accounts")
+  }
 }

@@ -59,8 +59,9 @@ class SavingsOverviewModelImpl(
         getConnectedProvidersUseCase(false, false).map { (it as? Result.Success)?.data.orEmpty().isNotEmpty() },
     ) { state, hasConnectedProviders -> SavingsResponse(state.map { it.groups() }, hasConnectedProviders) }
 
-    /** The session's savings info message; the savings tab's recommendations are fetched alongside. */
+    /** The session's savings info message; the savings accounts (unless loaded) and the savings tab's recommendations are fetched alongside. */
     override suspend fun fetchAccounts(): InlineMessageContent? {
+        savingsRepository.repository.getSavingsAccounts(false)
         fetchRecommendations()
         return featureFlags.getInfoMessages()?.savingsMessage
     }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import result.OtpResult
 import kotlinx.coroutines.launch
 import messages.InlineMessageContent
 import ml.CompanyInfo
@@ -76,7 +78,7 @@ internal class P27AccountsOverviewModelImpl(
     private var refreshing = false
     private var overviewVisible = false
 
-    /** Loads the groups anew (from the network when [forceRefresh]) into [getAccountGroupsState], and the unread messages count. */
+    /** Loads the groups anew (from the network when [forceRefresh]) into [getAccountGroupsState], the unread messages count and the pending agreements. */
     override fun getAccountGroups(forceRefresh: Boolean) {
         groupsJob?.cancel()
         groupsJob = scope.launch {
@@ -87,6 +89,11 @@ internal class P27AccountsOverviewModelImpl(
         scope.launch {
             val unread = runCatching { alroLiaRepository.get().fetchUnreadCount(forceRefresh) }.getOrNull()
             oneLiners.value = oneLiners.value.copy(alroLiaUnreadCount = unread)
+        }
+        scope.launch {
+            navigationRepository.fetchNotifications()
+            val pendingAgreements = (navigationRepository.getCountFlow().value as? OtpResult.Success)?.data ?: 0
+            oneLiners.update { it.copy(showDigitalAgreementProcessOneLiner = pendingAgreements > 0) }
         }
     }
 

@@ -8,6 +8,7 @@ import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.previousValue
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas2.api.CorporateLoanListResponse
+import util.LoanAccount
 
 internal class MasLoansRepository(
     private val adapter: MasAdapter,
@@ -50,9 +51,7 @@ internal class MasLoansRepository(
         loans.value = Result.Loading(loans.value.previousValue)
         loans.value =
             try {
-                // The response is not mapped; an empty list is published on success.
-                adapter.loginService.fetchLoans()
-                Result.Success(emptyList())
+                Result.Success(adapter.loginService.fetchLoans().map { LoanAccount(it.accountId, it.productName2, it.debtAmount, it) })
             } catch (e: Exception) {
                 println(e)
                 // Unlike Loading, the error carries no previous value, so observers lose the last

@@ -1,6 +1,10 @@
 package se.sollenia.lib.data.repositories.mas.savings
 
+import app.account.AccountGroupDraft
 import app.mas.request.MasConfig
+import app.savings.SavingsAccounts
+import se.sollenia.core.app.util.addAccountToGroup
+import se.sollenia.model.mas.adapter.account.SebAccount
 import db.handleCaughtException
 import logging.Logger2
 import app.savings.FinancialMarketUrls
@@ -46,6 +50,18 @@ internal class MasCustodyDetailsRepository(
         } else {
             Result.Success(cachedAccount)
         }
+    }
+
+    /** The custody service's accounts, grouped by holder as the overview lists them. */
+    override suspend fun fetchSavingsAccounts(): SavingsAccounts {
+        val response = financialMarketService.custodyAccounts()
+        val custodyAccounts = response.custodyAccounts.map { it.toCustodyAccount() }
+        val fundAccounts = response.fundAccounts.map { it.toFundAccount() }
+        val groups = LinkedHashMap<String, ArrayList<SebAccount>>()
+        (custodyAccounts + fundAccounts).forEach { addAccountToGroup(it, groups) }
+        return SavingsAccounts(emptyList(), custodyAccounts, fundAccounts, groups.values.map { accounts ->
+            AccountGroupDraft().apply { this.accounts += accounts; sum = accounts.sumOf { it.balance } }
+        })
     }
 
     /**

@@ -52,6 +52,10 @@ internal class MasSavingsRepository(
         fundHoldingsRepository.clear()
         savingsDetailsRepository.clear()
         savingsAccountsState.value = Result.Loading(savingsAccountsState.value.dataOrNull())
-        adapter.loginService.clearAccounts()
+        savingsAccountsState.value = try {
+            Result.Success(savingsAccountsRepository.fetchSavingsAccounts())
+        } catch (e: Exception) {
+            Result.Error(e, savingsAccountsState.value.dataOrNull())
+        }
     }
 }

@@ -1,0 +1,57 @@
+package se.sollenia.network.api.financialmarket
+
+import java.math.BigDecimal
+import se.sollenia.model.mas.adapter.account.CustodyAccount
+import se.sollenia.model.mas.adapter.account.MasFundAccount
+
+/** The custody service's answer: the customer's custody accounts (ISK among them) and fund accounts. */
+data class CustodyAccountsResponse(
+    val custodyAccounts: List<NetworkCustodyAccount>,
+    val fundAccounts: List<NetworkFundAccount>,
+)
+
+/** A custody account as the service sends it; its holdings' content is read apart. */
+data class NetworkCustodyAccount(
+    val connectedCashAccount: String?,
+    val accountName: String,
+    val accountNumber: String,
+    val encryptedAccountNumber: String,
+    val fundListPath: String?,
+    val marketOverviewPath: String?,
+    val ongoingOrdersPath: String?,
+    val cashBalance: BigDecimal?,
+    val cashAccountNumber: String,
+    val totalMarketValue: BigDecimal,
+    val accountHolderName: String,
+    val accountHolder: String,
+    val isIskAccount: Boolean,
+    val isLoggedInUserAccount: Boolean,
+    val totalPercentSinceBuy: BigDecimal?,
+) {
+    fun toCustodyAccount() = CustodyAccount(
+        connectedCashAccount, accountName, accountNumber, encryptedAccountNumber, fundListPath, marketOverviewPath,
+        ongoingOrdersPath, cashBalance, cashAccountNumber, totalMarketValue, accountHolderName, accountHolder,
+        isIskAccount, isLoggedInUserAccount, totalPercentSinceBuy, null, null,
+    )
+}
+
+/** A fund account as the service sends it. */
+data class NetworkFundAccount(
+    val accountName: String,
+    val accountNumber: String,
+    val encryptedAccountNumber: String,
+    val fundListPath: String?,
+    val ongoingOrdersPath: String?,
+    val accountHolder: String,
+    val accountHolderName: String,
+    val accountType: String,
+    val totalValue: BigDecimal,
+    val percentSinceBuy: BigDecimal?,
+    val userId: String,
+    val isLoggedInUserAccount: Boolean,
+) {
+    fun toFundAccount() = MasFundAccount(
+        accountName, accountNumber, encryptedAccountNumber, fundListPath, ongoingOrdersPath, accountHolder,
+        accountHolderName, accountType, totalValue, percentSinceBuy, userId, isLoggedInUserAccount, emptyList(),
+    )
+}

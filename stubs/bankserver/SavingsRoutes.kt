@@ -1,0 +1,233 @@
+/*
+ * Stand-in of the bank's backend (not the bank's code): the savings, loans, other banks, agreements,
+ * push and company routes the app calls, answered from the state kept in [Savings] (held by
+ * Bank.savings). Field names are those of the app's request and response classes.
+ */
+package bankserver
+
+import bankserver.BankServer.Reply
+import org.json.JSONArray
+import org.json.JSONObject
+import java.math.BigDecimal
+
+/** Savings, loans, connected banks, push devices and agreements of each customer (by customer number). */
+class Savings {
+
+    class Holding(val name: String, var value: BigDecimal, val percentSinceBuy: BigDecimal)
+
+    class CustodyAccount(
+        val owner: String,
+        val number: String,
+        val name: String,
+        val holderName: String,
+        val isk: Boolean,
+        var cash: BigDecimal,
+        val holdings: MutableList<Holding>,
+    ) {
+        val marketValue: BigDecimal get() = holdings.fold(BigDecimal.ZERO) { sum, h -> sum + h.value }
+    }
+
+    class FundAccount(val owner: String, val number: String, val name: String, val holderName: String, var value: BigDecimal, val percentSinceBuy: BigDecimal)
+
+    val custodyAccounts = mutableListOf(
+        CustodyAccount("10000001", "5000 11 555 01", "Investeringssparkonto", "Ella Lind", true, BigDecimal("350.00"),
+            mutableListOf(Holding("Globalfond", BigDecimal("4200.00"), BigDecimal("12.40")), Holding("Sverigefond", BigDecimal("1800.00"), BigDecimal("-2.10")))),
+    )
+
+    val fundAccounts = mutableListOf(
+        FundAccount("10000001", "5000 11 777 02", "Fondkonto", "Ella Lind", BigDecimal("2500.00"), BigDecimal("4.50")),
+    )
+
+    /** A bank that can be connected through the aggregator; status "ENABLED" is active. */
+    class Provider(val id: String, val name: String, val displayName: String, var status: String = "ENABLED")
+
+    class Credential(val id: String, val owner: String, var providerName: String, var status: String, var updated: Long)
+
+    class TinkAccount(val id: String, val credentialId: String, var name: String, val type: String,
+                      var exclusionType: String = "none", var shared: Boolean = false)
+
+    val providers = mutableListOf(
+        Provider("p1", "se-nordbanken-bankid", "Nordbanken"),
+        Provider("p2", "se-sparbanken-bankid", "Sparbanken Väst"),
+    )
+    val credentials = mutableListOf<Credential>()
+    val tinkAccounts = mutableListOf<TinkAccount>()
+    /** The customers who have signed the aggregator's agreement. */
+    val agreements = mutableSetOf<String>()
+    /** Push devices by owner and device id: the device's fields as the app sent them. */
+    val devices = mutableMapOf<String, MutableMap<String, JSONObject>>()
+    private var nextId = 1
+
+    fun newId(prefix: String) = "$prefix${nextId++}"
+
+    /** Connects [owner] to [provider]: a credential that has read a checking and a savings account there. */
+    fun connect(owner: String, provider: Provider): Credential {
+        val credential = Credential(newId("cred"), owner, provider.name, "UPDATED", System.currentTimeMillis())
+        credentials += credential
+        tinkAccounts += TinkAccount(newId("ta"), credential.id, "Lönekonto ${provider.displayName}", "CHECKING")
+        tinkAccounts += TinkAccount(newId("ta"), credential.id, "Sparkonto ${provider.displayName}", "SAVINGS")
+        return credential
+    }
+
+    fun credentialsOf(owner: String?) = credentials.filter { it.owner == owner }
+
+    /** One of the bank's own loans; the monthly payment pays interest first, the rest amortises. */
+    class Loan(val owner: String, val name: String, val number: String, val initial: BigDecimal, var debt: BigDecimal,
+               val rate: BigDecimal, val monthlyPayment: BigDecimal, var nextPayment: java.time.LocalDate) {
+        /** The interest of one month on the debt as it stands. */
+        val monthInterest: BigDecimal get() = (debt * rate).divide(BigDecimal(1200), 2, java.math.RoundingMode.HALF_UP)
+    }
+
+    val loans = mutableListOf(
+        Loan("10000001", "Privatlån", "5000 33 111 22", BigDecimal("20000.00"), BigDecimal("15400.00"), BigDecimal("6.95"),
+            BigDecimal("850.00"), java.time.LocalDate.now().withDayOfMonth(1).plusMonths(1).withDayOfMonth(27)),
+        Loan("10000002", "Bolån", "5000 33 444 55", BigDecimal("2400000.00"), BigDecimal("1980000.00"), BigDecimal("3.85"),
+            BigDecimal("9500.00"), java.time.LocalDate.now().withDayOfMonth(1).plusMonths(1).withDayOfMonth(28)),
+    )
+
+    /** The digital agreements waiting for each customer's signature. */
+    val pendingAgreements = mutableMapOf("10000001" to mutableListOf("Avtal om Sparkonto"))
+
+    /** The web paths of the savings actions, under the stand-in's base. */
+    val paths = mapOf(
+        "fund_list_path" to "savings/funds", "market_overview_path" to "savings/market",
+        "opencustodyaccount_path" to "savings/open-isk", "opencustodyaccount_montly_savings_path" to "savings/monthly",
+        "move_pension_path" to "savings/move-pension",
+    )
+}
+
+private const val PROXY = "/(?:1000/)?ServiceFactory/_pts/OpenBankProxy\\.ashx\\?url="
+
+fun savingsRoutes(server: BankServer) {
+    val bank = server.bank
+    val savings = bank.savings
+
+    server.on("GET", "${PROXY}IdentifiedAPIUri/paths") { Reply.json(JSONObject(savings.paths)) }
+
+    server.on("GET", "${PROXY}IdentifiedAPIUri/digital-agreements/notifications") { call ->
+        val count = savings.pendingAgreements[call.header("principal")].orEmpty().size
+        val events = if (count == 0) JSONArray() else JSONArray().put(JSONObject().put("count", count))
+        Reply.json(JSONObject().put("result", JSONObject().put("prioritized", JSONObject().put("events", events))))
+    }
+    server.on("GET", "${PROXY}IdentifiedAPIUri/digital-agreements/uri") { call ->
+        Reply.json(JSONObject().put("result", JSONObject().put("uri", "${server.baseUrl}/agreements/${call.header("principal")}")))
+    }
+    server.on("GET", "/agreements/(\\d+)") { call ->
+        Reply(200, savings.pendingAgreements[call.match.groupValues[1]].orEmpty().joinToString("", "<html><body><ul>", "</ul></body></html>") { "<li>$it</li>" },
+            mapOf("Content-Type" to "text/html; charset=utf-8"))
+    }
+
+    // Under the mas2 service URL, whether it is a proxy query or a plain path.
+    server.on("GET", ".*loans/v1/loans\\??") { call ->
+        val customer = bank.customers.firstOrNull { it.customerNo == call.header("principal") }
+        Reply.json(JSONObject().put("loans", JSONArray(savings.loans.filter { it.owner == customer?.customerNo }.map { loan ->
+            JSONObject().put("productName", loan.name).put("alternativeProductName", loan.name).put("productNameType", "1")
+                .put("loanName", loan.name.uppercase()).put("loanType", loan.number).put("userId", loan.owner)
+                .put("userText", loan.number).put("firstName", customer!!.firstName).put("lastName", customer.lastName)
+                .put("outstandingAmount", loan.debt).put("interestAmount", loan.monthInterest).put("initialAmount", loan.initial)
+                .put("debtAmount", loan.debt).put("interestRate", loan.rate).put("monthlyPayment", loan.monthlyPayment)
+                .put("fee", BigDecimal.ZERO).put("NASTA_FFDAT", loan.nextPayment.toString())
+        })))
+    }
+
+    server.on("GET", "${PROXY}CustodyInformationUri/accounts") { call ->
+        val owner = call.header("principal")
+        Reply.json(JSONObject()
+            .put("custodyAccounts", JSONArray(savings.custodyAccounts.filter { it.owner == owner }.map { account ->
+                JSONObject().put("connectedCashAccount", account.number).put("accountName", account.name)
+                    .put("accountNumber", account.number).put("encryptedAccountNumber", account.number.filter(Char::isDigit))
+                    .put("cashBalance", account.cash).put("cashAccountNumber", account.number)
+                    .put("totalMarketValue", account.marketValue).put("accountHolderName", account.holderName)
+                    .put("accountHolder", account.owner).put("isIskAccount", account.isk).put("isLoggedInUserAccount", true)
+                    .put("totalPercentSinceBuy", account.holdings.sumOf { it.percentSinceBuy * it.value }
+                        .divide(account.marketValue.max(BigDecimal.ONE), 2, java.math.RoundingMode.HALF_UP))
+            }))
+            .put("fundAccounts", JSONArray(savings.fundAccounts.filter { it.owner == owner }.map { account ->
+                JSONObject().put("accountName", account.name).put("accountNumber", account.number)
+                    .put("encryptedAccountNumber", account.number.filter(Char::isDigit)).put("accountHolder", account.owner)
+                    .put("accountHolderName", account.holderName).put("accountType", "FOND").put("totalValue", account.value)
+                    .put("percentSinceBuy", account.percentSinceBuy).put("userId", account.owner).put("isLoggedInUserAccount", true)
+            })))
+    }
+}
+
+private fun Savings.Credential.toJson() =
+    JSONObject().put("id", id).put("providerName", providerName).put("status", status).put("updated", updated)
+
+private fun Savings.TinkAccount.toJson() = JSONObject().put("id", id).put("name", name).put("type", type)
+    .put("credentialsId", credentialId).put("exclusionType", exclusionType).put("shared", shared)
+
+/** The aggregator's routes (under /tink/): providers, the customer's connections, agreement, accounts and push devices. */
+fun aggregatorRoutes(server: BankServer) {
+    val savings = server.bank.savings
+    fun owner(call: BankServer.Call) = call.header("principal")
+    fun credential(call: BankServer.Call) =
+        savings.credentialsOf(owner(call)).firstOrNull { it.id == call.match.groupValues[1] }
+
+    server.on("GET", "/tink/providers") {
+        Reply.json(JSONObject().put("providers", JSONArray(savings.providers.map {
+            JSONObject().put("id", it.id).put("name", it.name).put("displayName", it.displayName)
+                .put("authenticationFlow", "DECOUPLED").put("accessType", "OPEN_BANKING").put("status", it.status)
+        })))
+    }
+    server.on("GET", "/tink/credentials") { call ->
+        Reply.json(JSONObject().put("credentials", JSONArray(savings.credentialsOf(owner(call)).map { it.toJson() })))
+    }
+    server.on("POST", "/tink/credentials") { call ->
+        val provider = savings.providers.firstOrNull { it.name == call.json().optString("providerName") }
+            ?: return@on Reply(400, "unknown provider")
+        Reply.json(savings.connect(owner(call) ?: return@on Reply(401), provider).toJson())
+    }
+    server.on("DELETE", "/tink/credentials/([^/]+)") { call ->
+        val credential = credential(call) ?: return@on Reply(404)
+        savings.credentials -= credential
+        savings.tinkAccounts.removeAll { it.credentialId == credential.id }
+        Reply(204)
+    }
+    server.on("POST", "/tink/credentials/([^/]+)/refresh\\?.*") { call ->
+        val credential = credential(call) ?: return@on Reply(404)
+        credential.status = "UPDATED"
+        credential.updated = System.currentTimeMillis()
+        Reply(204)
+    }
+    server.on("POST", "/tink/credentials/([^/]+)/migrate") { call ->
+        val credential = credential(call) ?: return@on Reply(404)
+        credential.providerName = savings.providers.firstOrNull { it.status == "ENABLED" }?.name ?: return@on Reply(409)
+        Reply(204)
+    }
+    server.on("POST", "/tink/credentials/([^/]+)/supplemental-information") { call ->
+        val credential = credential(call) ?: return@on Reply(404)
+        credential.status = "UPDATED"
+        Reply(204)
+    }
+    // The stand-in has no signing page of its own: the agreement counts as signed once it is asked for.
+    server.on("POST", "/tink/agreement") { call ->
+        val owner = owner(call) ?: return@on Reply(401)
+        savings.agreements += owner
+        Reply.json(JSONObject().put("id", "agreement-$owner").put("status", "SIGNED").put("url", "${server.baseUrl}/tink/agreement/$owner"))
+    }
+    server.on("GET", "/tink/accounts") { call ->
+        val owner = owner(call)
+        if (owner !in savings.agreements) return@on Reply(403)
+        val ids = savings.credentialsOf(owner).map { it.id }
+        Reply.json(JSONObject().put("accounts", JSONArray(savings.tinkAccounts.filter { it.credentialId in ids }.map { it.toJson() })))
+    }
+    server.on("PUT", "/tink/accounts/([^/]+)") { call ->
+        val ids = savings.credentialsOf(owner(call)).map { it.id }
+        val account = savings.tinkAccounts.firstOrNull { it.id == call.match.groupValues[1] && it.credentialId in ids }
+            ?: return@on Reply(404)
+        val body = call.json()
+        account.name = body.optString("name", account.name)
+        account.exclusionType = body.optString("exclusionType", account.exclusionType)
+        account.shared = body.optBoolean("shared", account.shared)
+        Reply.json(account.toJson())
+    }
+    server.on("GET", "/tink/user/devices") { call ->
+        Reply.json(JSONObject().put("devices", JSONArray(savings.devices[owner(call)].orEmpty().values)))
+    }
+    server.on("PUT", "/tink/user/devices/([^/]+)") { call ->
+        val owner = owner(call) ?: return@on Reply(401)
+        savings.devices.getOrPut(owner) { mutableMapOf() }[call.match.groupValues[1]] = call.json()
+        Reply(204)
+    }
+}
