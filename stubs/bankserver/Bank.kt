@@ -63,6 +63,7 @@ class Bank {
         },
     )
 
+    val sessions = Sessions()
     val savings = Savings()
 
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }

@@ -101,16 +101,18 @@ private const val PROXY = "/(?:1000/)?ServiceFactory/_pts/OpenBankProxy\\.ashx\\
 fun savingsRoutes(server: BankServer) {
     val bank = server.bank
     val savings = bank.savings
+    aggregatorRoutes(server)
+    fun owner(call: BankServer.Call) = server.customer(call)?.customerNo
 
     server.on("GET", "${PROXY}IdentifiedAPIUri/paths") { Reply.json(JSONObject(savings.paths)) }
 
     server.on("GET", "${PROXY}IdentifiedAPIUri/digital-agreements/notifications") { call ->
-        val count = savings.pendingAgreements[call.header("principal")].orEmpty().size
+        val count = savings.pendingAgreements[owner(call)].orEmpty().size
         val events = if (count == 0) JSONArray() else JSONArray().put(JSONObject().put("count", count))
         Reply.json(JSONObject().put("result", JSONObject().put("prioritized", JSONObject().put("events", events))))
     }
     server.on("GET", "${PROXY}IdentifiedAPIUri/digital-agreements/uri") { call ->
-        Reply.json(JSONObject().put("result", JSONObject().put("uri", "${server.baseUrl}/agreements/${call.header("principal")}")))
+        Reply.json(JSONObject().put("result", JSONObject().put("uri", "${server.baseUrl}/agreements/${owner(call)}")))
     }
     server.on("GET", "/agreements/(\\d+)") { call ->
         Reply(200, savings.pendingAgreements[call.match.groupValues[1]].orEmpty().joinToString("", "<html><body><ul>", "</ul></body></html>") { "<li>$it</li>" },
@@ -119,11 +121,11 @@ fun savingsRoutes(server: BankServer) {
 
     // Under the mas2 service URL, whether it is a proxy query or a plain path.
     server.on("GET", ".*loans/v1/loans\\??") { call ->
-        val customer = bank.customers.firstOrNull { it.customerNo == call.header("principal") }
-        Reply.json(JSONObject().put("loans", JSONArray(savings.loans.filter { it.owner == customer?.customerNo }.map { loan ->
+        val customer = server.customer(call) ?: return@on Reply(401)
+        Reply.json(JSONObject().put("loans", JSONArray(savings.loans.filter { it.owner == customer.customerNo }.map { loan ->
             JSONObject().put("productName", loan.name).put("alternativeProductName", loan.name).put("productNameType", "1")
                 .put("loanName", loan.name.uppercase()).put("loanType", loan.number).put("userId", loan.owner)
-                .put("userText", loan.number).put("firstName", customer!!.firstName).put("lastName", customer.lastName)
+                .put("userText", loan.number).put("firstName", customer.firstName).put("lastName", customer.lastName)
                 .put("outstandingAmount", loan.debt).put("interestAmount", loan.monthInterest).put("initialAmount", loan.initial)
                 .put("debtAmount", loan.debt).put("interestRate", loan.rate).put("monthlyPayment", loan.monthlyPayment)
                 .put("fee", BigDecimal.ZERO).put("NASTA_FFDAT", loan.nextPayment.toString())
@@ -131,7 +133,7 @@ fun savingsRoutes(server: BankServer) {
     }
 
     server.on("GET", "${PROXY}CustodyInformationUri/accounts") { call ->
-        val owner = call.header("principal")
+        val owner = owner(call)
         Reply.json(JSONObject()
             .put("custodyAccounts", JSONArray(savings.custodyAccounts.filter { it.owner == owner }.map { account ->
                 JSONObject().put("connectedCashAccount", account.number).put("accountName", account.name)
@@ -158,9 +160,9 @@ private fun Savings.TinkAccount.toJson() = JSONObject().put("id", id).put("name"
     .put("credentialsId", credentialId).put("exclusionType", exclusionType).put("shared", shared)
 
 /** The aggregator's routes (under /tink/): providers, the customer's connections, agreement, accounts and push devices. */
-fun aggregatorRoutes(server: BankServer) {
+private fun aggregatorRoutes(server: BankServer) {
     val savings = server.bank.savings
-    fun owner(call: BankServer.Call) = call.header("principal")
+    fun owner(call: BankServer.Call) = server.customer(call)?.customerNo
     fun credential(call: BankServer.Call) =
         savings.credentialsOf(owner(call)).firstOrNull { it.id == call.match.groupValues[1] }
 
