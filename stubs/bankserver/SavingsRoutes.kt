@@ -13,7 +13,10 @@ import java.math.BigDecimal
 /** Savings, loans, connected banks, push devices and agreements of each customer (by customer number). */
 class Savings {
 
-    class Holding(val name: String, var value: BigDecimal, val percentSinceBuy: BigDecimal)
+    class Holding(val name: String, var value: BigDecimal, val percentSinceBuy: BigDecimal, val fund: Boolean = true) {
+        /** What the holding has gained since it was bought, in kronor. */
+        val gain: BigDecimal get() = value - value.multiply(BigDecimal(100)).divide(BigDecimal(100) + percentSinceBuy, 2, java.math.RoundingMode.HALF_UP)
+    }
 
     class CustodyAccount(
         val owner: String,
@@ -31,7 +34,8 @@ class Savings {
 
     val custodyAccounts = mutableListOf(
         CustodyAccount("10000001", "5000 11 555 01", "Investeringssparkonto", "Ella Lind", true, BigDecimal("350.00"),
-            mutableListOf(Holding("Globalfond", BigDecimal("4200.00"), BigDecimal("12.40")), Holding("Sverigefond", BigDecimal("1800.00"), BigDecimal("-2.10")))),
+            mutableListOf(Holding("Globalfond", BigDecimal("4200.00"), BigDecimal("12.40")), Holding("Sverigefond", BigDecimal("1800.00"), BigDecimal("-2.10")),
+                Holding("Nordbolaget B", BigDecimal("950.00"), BigDecimal("8.00"), fund = false))),
     )
 
     val fundAccounts = mutableListOf(
@@ -143,6 +147,10 @@ fun savingsRoutes(server: BankServer) {
                     .put("accountHolder", account.owner).put("isIskAccount", account.isk).put("isLoggedInUserAccount", true)
                     .put("totalPercentSinceBuy", account.holdings.sumOf { it.percentSinceBuy * it.value }
                         .divide(account.marketValue.max(BigDecimal.ONE), 2, java.math.RoundingMode.HALF_UP))
+                    .put("holdings", JSONArray(account.holdings.map {
+                        JSONObject().put("name", it.name).put("sum", it.value).put("percentageSinceStart", it.percentSinceBuy)
+                            .put("sekSinceStart", it.gain).put("securityType", if (it.fund) "fund" else "otherEquity")
+                    }))
             }))
             .put("fundAccounts", JSONArray(savings.fundAccounts.filter { it.owner == owner }.map { account ->
                 JSONObject().put("accountName", account.name).put("accountNumber", account.number)

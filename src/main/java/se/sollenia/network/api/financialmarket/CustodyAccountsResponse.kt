@@ -2,6 +2,11 @@ package se.sollenia.network.api.financialmarket
 
 import java.math.BigDecimal
 import se.sollenia.model.mas.adapter.account.CustodyAccount
+import se.sollenia.model.mas.adapter.account.CustodyAccountContent
+import se.sollenia.model.mas.adapter.account.Security
+import se.sollenia.model.mas.adapter.account.SecurityType
+import se.sollenia.model.mas2.api.MasCustodyAccountContent
+import se.sollenia.model.mas2.api.MasHolding
 import se.sollenia.model.mas.adapter.account.MasFundAccount
 
 /** The custody service's answer: the customer's custody accounts (ISK among them) and fund accounts. */
@@ -10,7 +15,7 @@ data class CustodyAccountsResponse(
     val fundAccounts: List<NetworkFundAccount>,
 )
 
-/** A custody account as the service sends it; its holdings' content is read apart. */
+/** A custody account as the service sends it, with its holdings. */
 data class NetworkCustodyAccount(
     val connectedCashAccount: String?,
     val accountName: String,
@@ -27,12 +32,31 @@ data class NetworkCustodyAccount(
     val isIskAccount: Boolean,
     val isLoggedInUserAccount: Boolean,
     val totalPercentSinceBuy: BigDecimal?,
+    val holdings: List<NetworkHolding>,
 ) {
-    fun toCustodyAccount() = CustodyAccount(
-        connectedCashAccount, accountName, accountNumber, encryptedAccountNumber, fundListPath, marketOverviewPath,
-        ongoingOrdersPath, cashBalance, cashAccountNumber, totalMarketValue, accountHolderName, accountHolder,
-        isIskAccount, isLoggedInUserAccount, totalPercentSinceBuy, null, null,
-    )
+    fun toCustodyAccount(): CustodyAccount {
+        val securities = holdings.map { Security(it.toMasHolding(), null, null, it.securityType, accountNumber, emptyList()) }
+        val (funds, others) = securities.partition { it.isFund() }
+        return CustodyAccount(
+            connectedCashAccount, accountName, accountNumber, encryptedAccountNumber, fundListPath, marketOverviewPath,
+            ongoingOrdersPath, cashBalance, cashAccountNumber, totalMarketValue, accountHolderName, accountHolder,
+            isIskAccount, isLoggedInUserAccount, totalPercentSinceBuy, null,
+            CustodyAccountContent(MasCustodyAccountContent(), funds.sumOf { it.holding.sum }, others.sumOf { it.holding.sum }, securities),
+        )
+    }
+}
+
+/** One holding of a custody account: a fund or another security. */
+data class NetworkHolding(
+    val name: String,
+    val sum: BigDecimal,
+    val percentageToday: BigDecimal?,
+    val percentageSinceStart: BigDecimal?,
+    val sekSinceStart: BigDecimal?,
+    val recommendation: String?,
+    val securityType: SecurityType,
+) {
+    fun toMasHolding() = MasHolding(name, sum, percentageToday, percentageSinceStart, sekSinceStart, recommendation)
 }
 
 /** A fund account as the service sends it. */

@@ -68,6 +68,8 @@ class SavingsDetailsAdapter(
     OngoingOrdersDelegate(listener),
     InsuranceDetailsTitleDelegate(),
     InsuranceDetailsDelegate(),
+    SavingsDetailsDelegates.HoldingTitleDelegate(),
+    SavingsDetailsDelegates.HoldingDelegate(listener::onOrderClicked),
 ) {
 
     class PrimaryActionsDelegate(listener: PrimaryActionsAdapter.PrimaryActionListener) :

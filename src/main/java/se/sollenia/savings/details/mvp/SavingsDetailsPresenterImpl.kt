@@ -13,6 +13,7 @@ import se.sollenia.model.mas.adapter.account.CustodyAccount
 import se.sollenia.model.mas.adapter.account.MasSavingsAccount
 import se.sollenia.model.mas.adapter.account.MergedSavingsAccount
 import se.sollenia.model.mas.adapter.account.SebAccount
+import se.sollenia.savings.details.isk.p27.mvp.iskDetails
 import se.sollenia.savings.model.Payments
 
 /**
@@ -68,7 +69,9 @@ class SavingsDetailsPresenterImpl(
 
     private fun showAccount() {
         val account = account ?: return
-        if (isAttached) view.showPayments(arrayListOf<Any>(summation(account)))
+        // A custody account's holdings follow its summation, each opening its holding.
+        val holdings = if (account is CustodyAccount) iskDetails(account, account, preferences, null).holdings else emptyList()
+        if (isAttached) view.showPayments(arrayListOf<Any>(summation(account)).apply { addAll(holdings) })
     }
 
     private fun summation(account: SebAccount): SummationItemModels {

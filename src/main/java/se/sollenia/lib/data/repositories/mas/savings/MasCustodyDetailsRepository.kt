@@ -41,12 +41,16 @@ internal class MasCustodyDetailsRepository(
     ): Result<CustodyAccountContent?> {
         val cacheKey = account.accountNumber
         val cachedAccount = accountDetailsCache[cacheKey]
-        // Both a forced refresh and a miss reset the login service and answer Success(null), not
-        // account content.
+        // Both a forced refresh and a miss read the accounts, with their content, anew.
         return if (forceRefresh || cachedAccount == null) {
-            adapter.loginService.onReset()
-            accountDetailsCache[cacheKey] = null
-            Result.Success(null)
+            try {
+                fetchSavingsAccounts()
+                Result.Success(accountDetailsCache[cacheKey])
+            } catch (e: Exception) {
+                e.handleCaughtException()
+                Logger2.e(e)
+                Result.Error(e, null)
+            }
         } else {
             Result.Success(cachedAccount)
         }
@@ -56,6 +60,7 @@ internal class MasCustodyDetailsRepository(
     override suspend fun fetchSavingsAccounts(): SavingsAccounts {
         val response = financialMarketService.custodyAccounts()
         val custodyAccounts = response.custodyAccounts.map { it.toCustodyAccount() }
+        custodyAccounts.forEach { accountDetailsCache[it.accountNumber] = it.custodyAccountContent }
         val fundAccounts = response.fundAccounts.map { it.toFundAccount() }
         val groups = LinkedHashMap<String, ArrayList<SebAccount>>()
         (custodyAccounts + fundAccounts).forEach { addAccountToGroup(it, groups) }
