@@ -41,6 +41,9 @@ class Bank {
         val currency: String = "SEK",
         val transactions: MutableList<Transaction> = mutableListOf(),
     ) {
+        /** The name the customer gave the account; null while it goes by its product name. */
+        var alias: String? = null
+
         /** What can be spent: the balance less what is reserved. */
         val available: BigDecimal get() = transactions.filter { !it.booked }.fold(balance) { sum, t -> sum + t.amount }
     }
@@ -62,6 +65,25 @@ class Bank {
             transactions += Transaction("T5", LocalDate.now().minusDays(20), "Överföring", BigDecimal("500.00"))
         },
     )
+
+    /** The accounts area's state (AccountsRoutes.kt). */
+    val accountsState = AccountsState()
+
+    /** Logged-in sessions: the token the app sends (its principal, or the bearer token) to the customer's number. */
+    val sessions: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+
+    private var lastId = 100
+
+    /** A new id for a transaction or the like: [prefix] and a number no earlier id had. */
+    @Synchronized
+    fun nextId(prefix: String): String = "$prefix${++lastId}"
+
+    /** The customer number of the session the call carries (its principal, else its bearer token), or null when it carries none. */
+    fun customerNoOf(call: BankServer.Call): String? {
+        // The app's principal is the customer's number itself: it counts while that customer has a session.
+        call.header("principal")?.let { principal -> return principal.takeIf { it in sessions.values } }
+        return call.bearer?.let { sessions[it] }
+    }
 
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
 

@@ -45,7 +45,7 @@ class BankServer(val bank: Bank = Bank()) {
 
     init {
         // Each area registers its routes here.
-        listOf<(BankServer) -> Unit>().forEach { it(this) }
+        listOf<(BankServer) -> Unit>(::accountsRoutes).forEach { it(this) }
         server.createContext("/") { exchange -> serve(exchange) }
     }
 

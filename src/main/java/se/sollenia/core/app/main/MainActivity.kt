@@ -20,6 +20,7 @@ import kotlinx.coroutines.launch
 import app.lorvevia.navigation.BottomNavDestination
 import org.threeten.bp.Month
 import se.sollenia.accounts.AccountsTabFragment
+import se.sollenia.accounts.details.account.p27.mvp.accountdetails.AccountDetailsNavigator
 import se.sollenia.accounts.payments.details.tosend.privat.PrivateSendFragment
 import se.sollenia.common.ui.extensions.isMotionEnabled
 import se.sollenia.common.util.MotionListener
@@ -27,12 +28,18 @@ import se.sollenia.core.app.payment.add.AddPaymentActivity
 import se.sollenia.feature.tools.settings.SettingsFragment
 import se.sollenia.feature.tools.settings.compose.SettingsComposeFragment
 import se.sollenia.login.carousel.LoginFragment
+import se.sollenia.common.deeplinking.waitingactions.CardAction
+import se.sollenia.core.data.AccountExtra
+import se.sollenia.lib.domain.model.accounts.AccountTransaction
+import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
+import se.sollenia.lib.domain.model.tink.TinkCredential
+import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
 import component.TinkComponentHolder
 import se.sollenia.ungdom.R
 import materials.Session as AppConfig
 import tracking.trackEvent
 
-class MainActivity : AbstractBankActivity() {
+class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
 
     private var addPaymentLaunched = false
 
@@ -61,6 +68,28 @@ class MainActivity : AbstractBankActivity() {
     override fun navigateTo(bottomNavDestination: BottomNavDestination) {
         LoggedInFragment.forcedTabFlow.value = bottomNavDestination
     }
+
+    // The accounts screens' navigation (AccountDetailsNavigator), in AccountDetailsNavigation.kt.
+    override fun openCardList() = navigateTo(BottomNavDestination.AccountsTab.INSTANCE)
+    override fun openSupport() = navigateTo(BottomNavDestination.ContactTab.INSTANCE)
+    override fun openHome() = navigateTo(BottomNavDestination.AccountsTab.INSTANCE)
+    override fun openUrl(url: String) = startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
+    override fun openAccountDetails(account: TinkifiedAccount) = showAccountDetails(account)
+    override fun openAccountTransfer(account: TinkifiedAccount) = showQuickTransfer()
+    override fun openQuickTransfer(account: P27QuickTransferPickerItem.Account) = showQuickTransfer()
+    override fun openTransferList(accounts: java.util.ArrayList<*>, account: TinkifiedAccount) = showQuickTransfer()
+    override fun openAccountHistory(account: TinkifiedAccount) = showAccountHistory(account)
+    override fun openTransactionDetails(account: TinkifiedAccount, transaction: AccountTransaction.Booked, showTransferButton: Boolean) =
+        showTransactionDetails(account, transaction)
+    override fun openBankgiroPayment(transaction: AccountTransaction.Booked.Bankgiro, accountId: String) = showBankgiroDetails(transaction)
+    override fun openAccountSettings(account: TinkifiedAccount) = showAccountInfo(account)
+    override fun openAccountStatus(account: TinkifiedAccount, showCloseButton: Boolean) = showAccountInfo(account)
+    override fun openAccountExtra(account: TinkifiedAccount, accountExtra: AccountExtra) = showAccountInfo(account)
+    override fun openRenameDialog(oldName: String, newName: String) = showRenameDialog()
+    override fun openTinkCredential(credential: TinkCredential) = navigateTo(BottomNavDestination.SavingsTab.INSTANCE)
+    override fun openCardServices(account: TinkifiedAccount, services: CardAction.CardServices) = showCardServices(account, services)
+    override fun openCreditCard(account: TinkifiedAccount.Internal.Account) = showAccountDetails(account)
+    override fun openCreditDetails(creditCard: TinkifiedAccount.Internal.Account) = showAccountDetails(creditCard)
 
     override fun handleIntent(intent: Intent?) {
         if (intent == null) return

@@ -299,8 +299,8 @@ class Mas2AccountAdapter(
         qt.transfers!!.add(tfer)
         val res = mas2Api.submitQuickTransfer(qt,task.sender!!.accountNumber!!,task.receiver!!.accountNumber!!)
     var error=   masAdapter.createMasError(res.error,res.data, false)
-        if (error != null) {
-            // Drop the cached history of both accounts and the account list
+        if (error == null) {
+            // The transfer went through: drop the cached history of both accounts and the account list
           val accountA=  accounts?.findAccount(res.fromAccount)
             val accountB= accounts?.findAccount(res.toAccount)
             accountA?.let {

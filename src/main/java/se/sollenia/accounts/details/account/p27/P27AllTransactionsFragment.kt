@@ -351,5 +351,10 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
     companion object {
         private const val ARGS_ACCOUNT = "args.account"
         private const val ARGS_ENABLE_SEARCH = "args.enable_search"
+
+        /** The transactions of [account], the toolbar search opened at once when [enableSearch]. */
+        fun newInstance(account: TinkifiedAccount.Id, enableSearch: Boolean) = P27AllTransactionsFragment().apply {
+            arguments = Bundle().apply { putParcelable(ARGS_ACCOUNT, account); putBoolean(ARGS_ENABLE_SEARCH, enableSearch) }
+        }
     }
 }

@@ -61,6 +61,9 @@ sealed class TinkifiedAccount {
     sealed class Seb : TinkifiedAccount() {
         sealed class P27 : Seb() {
             abstract val p27: P27Account
+
+            /** The cards drawn on the account: the accounts service names none with an account, so none. */
+            val cards: List<MasCreditCardAccount> get() = emptyList()
         }
     }
 

@@ -5,6 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -13,7 +14,7 @@ import se.sollenia.ungdom.R;
 
 /**
  * Binds fragment_p27_account_details: the collapsing app bar with the account's title, balance and
- * actions, and its toolbar.
+ * actions, its toolbar, and the list below.
  */
 public final class FragmentP27AccountDetailsBinding implements ViewBinding {
     private final View root;
@@ -22,6 +23,7 @@ public final class FragmentP27AccountDetailsBinding implements ViewBinding {
     public final TextView headerBalance;
     public final LinearLayout headerActions;
     public final Toolbar toolbar;
+    public final RecyclerView recyclerView;
 
     private FragmentP27AccountDetailsBinding(View root) {
         this.root = root;
@@ -30,6 +32,7 @@ public final class FragmentP27AccountDetailsBinding implements ViewBinding {
         this.headerBalance = root.findViewById(R.id.headerBalance);
         this.headerActions = root.findViewById(R.id.headerActions);
         this.toolbar = root.findViewById(R.id.toolbar);
+        this.recyclerView = root.findViewById(R.id.recyclerView);
     }
 
     public static FragmentP27AccountDetailsBinding bind(View rootView) {

@@ -11,9 +11,8 @@ import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase
 import usecase.GetSessionStateUseCase
 
 /**
- * The P27 account details model that P27AccountDetailsModelProvider builds for one account: only
- * what the provider passes. No screen requests this case yet (P27AccountDetailsFragment shows the
- * account without a model), so no member is read from it.
+ * The P27 account details model that P27AccountDetailsModelProvider builds for one account:
+ * P27AccountDetailsFragment reads the account and its transactions through it.
  */
 internal class P27AccountDetailsModel(
     val accountUseCase: GetTinkifiedAccountUseCase,
@@ -25,4 +24,10 @@ internal class P27AccountDetailsModel(
     val getAccountUseCase: GetAccountUseCase,
     val accountId: TinkifiedAccount.Id.Account,
     val futureEventsUseCase: GetAllFutureEventsForAccountUseCase,
-)
+) {
+    /** The account as the accounts list holds it, that list fetched anew when [refresh]. */
+    fun account(refresh: Boolean) = accountUseCase(accountId, refresh)
+
+    /** The account's booked and reserved transactions. */
+    fun transactions() = transactionsUseCase(null, accountId.value)
+}

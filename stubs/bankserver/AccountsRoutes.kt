@@ -1,0 +1,182 @@
+/*
+ * Stand-in of the bank's backend (not the bank's code): the accounts routes the app calls, the
+ * accounts service (/accounts...) and the older cash accounts and transfer calls, each answer
+ * computed from the customer's accounts in Bank. A transfer moves the money and books it on both
+ * accounts; a rename keeps the account's alias; a deleted upcoming event is gone.
+ */
+package bankserver
+
+import org.json.JSONArray
+import org.json.JSONObject
+import java.math.BigDecimal
+import java.time.LocalDate
+
+/** The accounts area's own state: each account's upcoming events. */
+class AccountsState {
+    class Event(val id: String, val accountId: String, val date: LocalDate, val title: String, val amount: BigDecimal)
+
+    val events = mutableListOf(
+        Event("E1", "A1", LocalDate.now().plusDays(5), "Hyra", BigDecimal("-1500.00")),
+        Event("E2", "A1", LocalDate.now().plusDays(40), "Mobilabonnemang", BigDecimal("-199.00")),
+    )
+}
+
+fun accountsRoutes(server: BankServer) {
+    val bank = server.bank
+
+    /** The logged-in customer's account of [id] (its resource id, or its number with or without blanks), or null. */
+    fun account(call: BankServer.Call, id: String): Bank.Account? =
+        bank.customerNoOf(call)?.let(bank::accountsOf)?.firstOrNull { it.id == id || it.number == id || it.number.filter(Char::isDigit) == id }
+
+    fun notFound() = BankServer.Reply.json(JSONObject().put("message", "no such account"), 404)
+
+    server.on("GET", "/accounts/v1.3/cash_accounts") { call ->
+        val customer = bank.customerNoOf(call) ?: return@on BankServer.Reply.json(JSONObject().put("seb_status", 401), 401)
+        BankServer.Reply.json(JSONObject().put("accounts", JSONArray(bank.accountsOf(customer).map {
+            JSONObject().put("id", it.number.filter(Char::isDigit)).put("encryptedBban", it.number.filter(Char::isDigit))
+        })))
+    }
+
+    server.on("POST", "/credit_transfers/v1/transfers") { call ->
+        val transfers = call.json().optJSONArray("transfers") ?: JSONArray()
+        for (i in 0 until transfers.length()) {
+            val t = transfers.getJSONObject(i)
+            val from = account(call, t.getString("fromAccount"))
+            val to = account(call, t.getString("toAccount"))
+            val amount = BigDecimal(t.get("amount").toString())
+            val error = when {
+                from == null || to == null -> "Kontot finns inte"
+                from == to -> "Samma konto"
+                amount.signum() <= 0 -> "Ogiltigt belopp"
+                amount > from.available -> "Täckning saknas"
+                else -> null
+            }
+            if (error != null) return@on BankServer.Reply.json(JSONObject().put("message", error).put("seb_status", 400), 400)
+            val text = t.optString("message").ifEmpty { t.optString("senderNote") }.ifEmpty { "Överföring" }
+            from!!.balance -= amount
+            to!!.balance += amount
+            from.transactions.add(0, Bank.Transaction(bank.nextId("T"), LocalDate.now(), text, amount.negate()))
+            to.transactions.add(0, Bank.Transaction(bank.nextId("T"), LocalDate.now(), text, amount))
+        }
+        BankServer.Reply.json(JSONObject().put("message", "OK").put("seb_status", 0))
+    }
+
+    server.on("GET", "/accounts") { call ->
+        val customer = bank.customerNoOf(call) ?: return@on BankServer.Reply(401)
+        val accounts = bank.accountsOf(customer)
+        val groups = accounts.groupBy { it.currency }.map { (currency, list) ->
+            JSONObject().put("currencyType", if (currency == "SEK") "SWEDISH" else "FOREIGN").put("currencyCode", currency)
+                .put("accounts", JSONArray(list.map { it.toJson() }))
+        }
+        BankServer.Reply.json(JSONObject().put("accountGroups", JSONArray(groups))
+            .put("pagination", JSONObject().put("totalCount", accounts.size)))
+    }
+
+    server.on("GET", "/accounts/future-events") { call ->
+        val accounts = bank.accountsOf(bank.customerNoOf(call) ?: return@on BankServer.Reply(401))
+        val groups = accounts.map { bank.accountsState.eventGroup(it) }.filter { it.getJSONArray("events").length() > 0 }
+        BankServer.Reply.json(JSONObject().put("summary", "${groups.sumOf { it.getJSONArray("events").length() }} kommande")
+            .put("eventGroups", JSONArray(groups)))
+    }
+
+    server.on("GET", "/accounts/([^/]+)/future-events") { call ->
+        val account = account(call, call.match.groupValues[1]) ?: return@on notFound()
+        BankServer.Reply.json(bank.accountsState.eventGroup(account))
+    }
+
+    server.on("DELETE", "/accounts/([^/]+)/future-events/([^/]+)") { call ->
+        val account = account(call, call.match.groupValues[1]) ?: return@on notFound()
+        val event = bank.accountsState.events.firstOrNull { it.accountId == account.id && it.id == call.match.groupValues[2] }
+            ?: return@on BankServer.Reply.json(JSONObject().put("message", "no such event"), 404)
+        bank.accountsState.events.remove(event)
+        BankServer.Reply.json(JSONObject().put("title", event.title).put("message", "Borttagen"))
+    }
+
+    server.on("GET", "/accounts/([^/]+)") { call ->
+        val account = account(call, call.match.groupValues[1]) ?: return@on notFound()
+        fun item(title: String, value: String?, type: String = "KeyValue") = JSONObject().put("type", type).put("title", title).put("value", value)
+        BankServer.Reply.json(JSONObject().put("retrievedDateTime", java.time.LocalDateTime.now().withNano(0).toString())
+            .put("resourceId", account.id)
+            .put("groups", JSONArray(listOf(
+                JSONObject().put("title", "Kontoinformation").put("items", JSONArray(listOf(
+                    item("Kontonamn", account.alias ?: account.name, "ActionableKeyValue").put("action", "ChangeAccountName"),
+                    item("Kontonummer", account.number),
+                    item("Kontotyp", account.name),
+                    item("Saldo", "${account.balance} ${account.currency}"),
+                    item("Disponibelt belopp", "${account.available} ${account.currency}"),
+                ))),
+            ))))
+    }
+
+    server.on("PUT", "/accounts/([^/]+)") { call ->
+        val account = account(call, call.match.groupValues[1]) ?: return@on notFound()
+        account.alias = call.json().optString("alias").trim().ifEmpty { null }
+        BankServer.Reply.json(account.toJson())
+    }
+
+    server.on("GET", "/accounts/([^/]+)/transactions") { call ->
+        val account = account(call, call.match.groupValues[1]) ?: return@on notFound()
+        val q = call.query
+        val text = q["free_text"]?.lowercase()
+        val chosen = account.transactions.filter { t ->
+            (q["date_from"]?.let { !t.date.isBefore(LocalDate.parse(it.take(10))) } ?: true) &&
+                (q["date_to"]?.let { !t.date.isAfter(LocalDate.parse(it.take(10))) } ?: true) &&
+                (q["amount_from"]?.let { t.amount.abs() >= BigDecimal(it) } ?: true) &&
+                (q["amount_to"]?.let { t.amount.abs() <= BigDecimal(it) } ?: true) &&
+                (text?.let { t.text.lowercase().contains(it) } ?: true)
+        }
+        // Each booked row carries the balance after it: the account's balance less the later rows.
+        var after = account.balance
+        val booked = account.transactions.filter { it.booked }.sortedByDescending { it.date }.associateWith { t ->
+            after.also { after -= t.amount }
+        }
+        val size = q["paginating_size"]?.toIntOrNull() ?: 50
+        val start = q["paginating_key"]?.toIntOrNull() ?: 0
+        val page = chosen.filter { it.booked }.sortedByDescending { it.date }.drop(start).take(size)
+        val last = start + page.size >= chosen.count { it.booked }
+        BankServer.Reply.json(JSONObject()
+            .put("booked", JSONArray(page.map { t ->
+                JSONObject().put("transactionId", t.id).put("bookingDate", t.date.toString()).put("valueDate", t.date.toString())
+                    .put("amount", t.amount.toPlainString()).put("balance", booked.getValue(t).toPlainString())
+                    .put("type", JSONObject().put("code", if (t.amount.signum() < 0) "OUT" else "IN").put("name", if (t.amount.signum() < 0) "Uttag" else "Insättning"))
+                    .put("label", t.text).put("currency", account.currency)
+                    .put("links", JSONObject().put("transactionDetails", JSONObject().put("uri", "/accounts/${account.id}/transactions/${t.id}").put("id", t.id)))
+            }))
+            .put("reserved", JSONArray(if (start > 0) emptyList() else chosen.filter { !it.booked }.map { t ->
+                JSONObject().put("amount", t.amount.toPlainString()).put("currencyCode", account.currency)
+                    .put("transactionDate", t.date.toString()).put("availableBalance", account.available.toPlainString())
+            }))
+            .put("paginationInformation", JSONObject().put("isLastPage", last).put("nextPage", if (last) JSONObject.NULL else "${start + page.size}")))
+    }
+
+    // A transaction's details, at the address its row links to (asked for by GET, or by POST with the row).
+    val details = { call: BankServer.Call ->
+        val account = account(call, call.match.groupValues[1])
+        val t = account?.transactions?.firstOrNull { it.id == call.match.groupValues[2] }
+        if (account == null || t == null) notFound() else {
+            fun kv(key: String, value: String, bold: Boolean = false) = JSONObject().put("type", "KeyValue").put("key", key).put("value", value).put("isBold", bold)
+            BankServer.Reply.json(JSONObject().put("meta", JSONObject().put("title", t.text))
+                .put("details", JSONArray(listOf(JSONObject().put("items", JSONArray(listOf(
+                    JSONObject().put("type", "SimpleHeader").put("value", t.text),
+                    kv("Belopp", "${t.amount.toPlainString()} ${account.currency}", true),
+                    kv("Bokföringsdag", t.date.toString()),
+                    kv("Konto", "${account.alias ?: account.name} ${account.number}"),
+                )))))))
+        }
+    }
+    server.on("GET", "/accounts/([^/]+)/transactions/([^/]+)", details)
+    server.on("POST", "/accounts/([^/]+)/transactions/([^/]+)", details)
+}
+
+private fun Bank.Account.toJson() = JSONObject().put("resourceId", id).put("accountNumber", number).put("name", name)
+    .put("alias", alias ?: JSONObject.NULL).put("currency", currency).put("bookedBalance", balance.toPlainString())
+    .put("availableBalance", available.toPlainString()).put("productType", product).put("active", true)
+
+private fun AccountsState.eventGroup(account: Bank.Account) = JSONObject()
+    .put("account", JSONObject().put("number", account.number).put("name", account.alias ?: account.name))
+    .put("events", JSONArray(events.filter { it.accountId == account.id }.sortedBy { it.date }.map { e ->
+        JSONObject().put("id", e.id).put("detailType", JSONObject().put("code", "PAYMENT").put("name", "Betalning"))
+            .put("title", e.title).put("date", e.date.atStartOfDay().toString()).put("rawDate", e.date.toString())
+            .put("amounts", JSONArray(listOf(JSONObject().put("value", e.amount).put("label", "Belopp"))))
+            .put("currency", account.currency).put("isCancellable", true).put("isPaid", false).put("isRecurring", false)
+    }))
