@@ -26,12 +26,12 @@ fun accountsRoutes(server: BankServer) {
 
     /** The logged-in customer's account of [id] (its resource id, or its number with or without blanks), or null. */
     fun account(call: BankServer.Call, id: String): Bank.Account? =
-        bank.customerNoOf(call)?.let(bank::accountsOf)?.firstOrNull { it.id == id || it.number == id || it.number.filter(Char::isDigit) == id }
+        server.customer(call)?.customerNo?.let(bank::accountsOf)?.firstOrNull { it.id == id || it.number == id || it.number.filter(Char::isDigit) == id }
 
     fun notFound() = BankServer.Reply.json(JSONObject().put("message", "no such account"), 404)
 
     server.on("GET", "/accounts/v1.3/cash_accounts") { call ->
-        val customer = bank.customerNoOf(call) ?: return@on BankServer.Reply.json(JSONObject().put("seb_status", 401), 401)
+        val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply.json(JSONObject().put("seb_status", 401), 401)
         BankServer.Reply.json(JSONObject().put("accounts", JSONArray(bank.accountsOf(customer).map {
             JSONObject().put("id", it.number.filter(Char::isDigit)).put("encryptedBban", it.number.filter(Char::isDigit))
         })))
@@ -62,7 +62,7 @@ fun accountsRoutes(server: BankServer) {
     }
 
     server.on("GET", "/accounts") { call ->
-        val customer = bank.customerNoOf(call) ?: return@on BankServer.Reply(401)
+        val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply(401)
         val accounts = bank.accountsOf(customer)
         val groups = accounts.groupBy { it.currency }.map { (currency, list) ->
             JSONObject().put("currencyType", if (currency == "SEK") "SWEDISH" else "FOREIGN").put("currencyCode", currency)
@@ -73,7 +73,7 @@ fun accountsRoutes(server: BankServer) {
     }
 
     server.on("GET", "/accounts/future-events") { call ->
-        val accounts = bank.accountsOf(bank.customerNoOf(call) ?: return@on BankServer.Reply(401))
+        val accounts = bank.accountsOf(server.customer(call)?.customerNo ?: return@on BankServer.Reply(401))
         val groups = accounts.map { bank.accountsState.eventGroup(it) }.filter { it.getJSONArray("events").length() > 0 }
         BankServer.Reply.json(JSONObject().put("summary", "${groups.sumOf { it.getJSONArray("events").length() }} kommande")
             .put("eventGroups", JSONArray(groups)))

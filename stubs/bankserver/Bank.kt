@@ -69,21 +69,12 @@ class Bank {
     /** The accounts area's state (AccountsRoutes.kt). */
     val accountsState = AccountsState()
 
-    /** Logged-in sessions: the token the app sends (its principal, or the bearer token) to the customer's number. */
-    val sessions: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
-
     private var lastId = 100
 
     /** A new id for a transaction or the like: [prefix] and a number no earlier id had. */
     @Synchronized
     fun nextId(prefix: String): String = "$prefix${++lastId}"
-
-    /** The customer number of the session the call carries (its principal, else its bearer token), or null when it carries none. */
-    fun customerNoOf(call: BankServer.Call): String? {
-        // The app's principal is the customer's number itself: it counts while that customer has a session.
-        call.header("principal")?.let { principal -> return principal.takeIf { it in sessions.values } }
-        return call.bearer?.let { sessions[it] }
-    }
+    val sessions = Sessions()
 
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
 
