@@ -56,6 +56,8 @@ class Savings {
     )
     val credentials = mutableListOf<Credential>()
     val tinkAccounts = mutableListOf<TinkAccount>()
+    /** The customers who use the aggregator (personal finance): the youth customer does. */
+    val pfmUsers = mutableSetOf("10000001")
     /** The customers who have signed the aggregator's agreement. */
     val agreements = mutableSetOf<String>()
     /** Push devices by owner and device id: the device's fields as the app sent them. */
@@ -109,6 +111,13 @@ fun savingsRoutes(server: BankServer) {
     fun owner(call: BankServer.Call) = server.customer(call)?.customerNo
 
     server.on("GET", "${PROXY}IdentifiedAPIUri/paths") { Reply.json(JSONObject(savings.paths)) }
+    // The savings actions' web pages (the paths above): each names the customer's custody accounts it acts on.
+    server.on("GET", "/savings/([a-z-]+)") { call ->
+        val accounts = savings.custodyAccounts.filter { it.owner == owner(call) }
+        Reply(200, accounts.joinToString("", "<html><body><h1>${call.match.groupValues[1]}</h1><ul>", "</ul></body></html>") {
+            "<li>${it.name} ${it.number}: ${it.marketValue} kr</li>"
+        }, mapOf("Content-Type" to "text/html; charset=utf-8"))
+    }
 
     server.on("GET", "${PROXY}IdentifiedAPIUri/digital-agreements/notifications") { call ->
         val count = savings.pendingAgreements[owner(call)].orEmpty().size
@@ -232,6 +241,7 @@ private fun aggregatorRoutes(server: BankServer) {
         account.shared = body.optBoolean("shared", account.shared)
         Reply.json(account.toJson())
     }
+    server.on("GET", "/tink/user/pfm") { call -> Reply.json(JSONObject().put("enabled", owner(call) in savings.pfmUsers)) }
     server.on("GET", "/tink/user/devices") { call ->
         Reply.json(JSONObject().put("devices", JSONArray(savings.devices[owner(call)].orEmpty().values)))
     }
