@@ -41,6 +41,9 @@ class Bank {
         val currency: String = "SEK",
         val transactions: MutableList<Transaction> = mutableListOf(),
     ) {
+        /** The name the customer gave the account; null while it goes by its product name. */
+        var alias: String? = null
+
         /** What can be spent: the balance less what is reserved. */
         val available: BigDecimal get() = transactions.filter { !it.booked }.fold(balance) { sum, t -> sum + t.amount }
     }
@@ -63,8 +66,17 @@ class Bank {
         },
     )
 
+    /** The accounts area's state (AccountsRoutes.kt). */
+    val accountsState = AccountsState()
+
+    private var lastId = 100
+
+    /** A new id for a transaction or the like: [prefix] and a number no earlier id had. */
+    @Synchronized
+    fun nextId(prefix: String): String = "$prefix${++lastId}"
     val sessions = Sessions()
     val payments = Payments(this)
+    val savings = Savings()
 
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
 

@@ -1,6 +1,10 @@
 package se.sollenia.lib.data.repositories.mas.savings
 
+import app.account.AccountGroupDraft
 import app.mas.request.MasConfig
+import app.savings.SavingsAccounts
+import se.sollenia.core.app.util.addAccountToGroup
+import se.sollenia.model.mas.adapter.account.SebAccount
 import db.handleCaughtException
 import logging.Logger2
 import app.savings.FinancialMarketUrls
@@ -37,15 +41,32 @@ internal class MasCustodyDetailsRepository(
     ): Result<CustodyAccountContent?> {
         val cacheKey = account.accountNumber
         val cachedAccount = accountDetailsCache[cacheKey]
-        // Both a forced refresh and a miss reset the login service and answer Success(null), not
-        // account content.
+        // Both a forced refresh and a miss read the accounts, with their content, anew.
         return if (forceRefresh || cachedAccount == null) {
-            adapter.loginService.onReset()
-            accountDetailsCache[cacheKey] = null
-            Result.Success(null)
+            try {
+                fetchSavingsAccounts()
+                Result.Success(accountDetailsCache[cacheKey])
+            } catch (e: Exception) {
+                e.handleCaughtException()
+                Logger2.e(e)
+                Result.Error(e, null)
+            }
         } else {
             Result.Success(cachedAccount)
         }
+    }
+
+    /** The custody service's accounts, grouped by holder as the overview lists them. */
+    override suspend fun fetchSavingsAccounts(): SavingsAccounts {
+        val response = financialMarketService.custodyAccounts()
+        val custodyAccounts = response.custodyAccounts.map { it.toCustodyAccount() }
+        custodyAccounts.forEach { accountDetailsCache[it.accountNumber] = it.custodyAccountContent }
+        val fundAccounts = response.fundAccounts.map { it.toFundAccount() }
+        val groups = LinkedHashMap<String, ArrayList<SebAccount>>()
+        (custodyAccounts + fundAccounts).forEach { addAccountToGroup(it, groups) }
+        return SavingsAccounts(emptyList(), custodyAccounts, fundAccounts, groups.values.map { accounts ->
+            AccountGroupDraft().apply { this.accounts += accounts; sum = accounts.sumOf { it.balance } }
+        })
     }
 
     /**
