@@ -1,6 +1,7 @@
 package component
 
 import app.common.viewmodel.AppDependencies
+import com.squareup.moshi.Moshi
 import app.demo.files.CustodyInformationDemoHandler
 import app.demo.files.DemoFileHandler
 import app.demo.files.PersonalisedContentDemoHandler
@@ -10,7 +11,8 @@ import se.sollenia.network.httpproxy.HttpProxyBase
 
 /**
  * The network component HttpProxyBase injects itself from: the app's dependencies hand on the
- * application delegate and the preferences, the network module gives the URL provider, and the
+ * application delegate and the preferences, the network module gives the URL provider and the
+ * Moshi that the bodies are written and read with, and the
  * demo handlers are built over that and the demo user's repository.
  */
 class DaggerNetworkComponent private constructor(
@@ -26,6 +28,7 @@ class DaggerNetworkComponent private constructor(
         proxy.demoModePreferences = appDependencies.navigationFactory
         proxy.demoMockServiceModules = setOf(DemoFileHandler(urlProvider, demoUser), CustodyInformationDemoHandler(urlProvider, demoUser), PersonalisedContentDemoHandler())
         proxy.urlProvider = urlProvider
+        proxy.callbackSink = NetworkModuleFactory(1, networkModule).get() as Moshi
     }
 
     class Builder {
