@@ -22,6 +22,8 @@ class BankServer(val bank: Bank = Bank()) {
     /** One request: [match] holds the groups of the route's path pattern. */
     class Call(val method: String, val path: String, val query: Map<String, String>, val headers: Headers, val body: String) {
         lateinit var match: MatchResult
+        /** Headers that go with the answer whatever route gives it, such as a session cookie. */
+        val replyHeaders = mutableMapOf<String, String>()
         fun json(): JSONObject = JSONObject(body.ifEmpty { "{}" })
         fun form(): Map<String, String> = parameters(body)
         fun header(name: String): String? = headers.getFirst(name)
@@ -31,7 +33,8 @@ class BankServer(val bank: Bank = Bank()) {
             .map { it.trim().split('=', limit = 2) }.filter { it.size == 2 }.associate { it[0] to it[1] }
     }
 
-    class Reply(val status: Int, val body: String = "", val headers: Map<String, String> = emptyMap()) {
+    class Reply(val status: Int, val body: String = "", val headers: Map<String, String> = emptyMap(),
+                val bytes: ByteArray = body.toByteArray()) {
         companion object {
             fun json(body: Any, status: Int = 200, headers: Map<String, String> = emptyMap()) =
                 Reply(status, body.toString(), headers + ("Content-Type" to "application/json; charset=utf-8"))
@@ -101,9 +104,9 @@ class BankServer(val bank: Bank = Bank()) {
         } catch (e: Exception) {
             Reply(500, e.toString())
         }
-        val bytes = reply.body.toByteArray()
+        val bytes = reply.bytes
         synchronized(SERVER_TIME) { exchange.responseHeaders.add("x-servertime", SERVER_TIME.format(Date())) }
-        reply.headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
+        (call.replyHeaders + reply.headers).forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) } else exchange.close()
     }
