@@ -2,7 +2,7 @@
  * Stand-in of the bank's backend (not the bank's code): the accounts routes the app calls, the
  * accounts service (/accounts...) and the older cash accounts and transfer calls, each answer
  * computed from the customer's accounts in Bank. A transfer moves the money and books it on both
- * accounts; a rename keeps the account's alias; a deleted upcoming event is gone.
+ * accounts; a deleted upcoming event is gone.
  */
 package bankserver
 
@@ -99,19 +99,13 @@ fun accountsRoutes(server: BankServer) {
             .put("resourceId", account.id)
             .put("groups", JSONArray(listOf(
                 JSONObject().put("title", "Kontoinformation").put("items", JSONArray(listOf(
-                    item("Kontonamn", account.alias ?: account.name, "ActionableKeyValue").put("action", "ChangeAccountName"),
+                    item("Kontonamn", account.name, "ActionableKeyValue").put("action", "ChangeAccountName"),
                     item("Kontonummer", account.number),
                     item("Kontotyp", account.name),
                     item("Saldo", "${account.balance} ${account.currency}"),
                     item("Disponibelt belopp", "${account.available} ${account.currency}"),
                 ))),
             ))))
-    }
-
-    server.on("PUT", "/accounts/([^/]+)") { call ->
-        val account = account(call, call.match.groupValues[1]) ?: return@on notFound()
-        account.alias = call.json().optString("alias").trim().ifEmpty { null }
-        BankServer.Reply.json(account.toJson())
     }
 
     server.on("GET", "/accounts/([^/]+)/transactions") { call ->
@@ -160,7 +154,7 @@ fun accountsRoutes(server: BankServer) {
                     JSONObject().put("type", "SimpleHeader").put("value", t.text),
                     kv("Belopp", "${t.amount.toPlainString()} ${account.currency}", true),
                     kv("Bokföringsdag", t.date.toString()),
-                    kv("Konto", "${account.alias ?: account.name} ${account.number}"),
+                    kv("Konto", "${account.name} ${account.number}"),
                 )))))))
         }
     }
@@ -169,11 +163,11 @@ fun accountsRoutes(server: BankServer) {
 }
 
 private fun Bank.Account.toJson() = JSONObject().put("resourceId", id).put("accountNumber", number).put("name", name)
-    .put("alias", alias ?: JSONObject.NULL).put("currency", currency).put("bookedBalance", balance.toPlainString())
+    .put("alias", JSONObject.NULL).put("currency", currency).put("bookedBalance", balance.toPlainString())
     .put("availableBalance", available.toPlainString()).put("productType", product).put("active", true)
 
 private fun AccountsState.eventGroup(account: Bank.Account) = JSONObject()
-    .put("account", JSONObject().put("number", account.number).put("name", account.alias ?: account.name))
+    .put("account", JSONObject().put("number", account.number).put("name", account.name))
     .put("events", JSONArray(events.filter { it.accountId == account.id }.sortedBy { it.date }.map { e ->
         JSONObject().put("id", e.id).put("detailType", JSONObject().put("code", "PAYMENT").put("name", "Betalning"))
             .put("title", e.title).put("date", e.date.atStartOfDay().toString()).put("rawDate", e.date.toString())

@@ -41,9 +41,6 @@ class Bank {
         val currency: String = "SEK",
         val transactions: MutableList<Transaction> = mutableListOf(),
     ) {
-        /** The name the customer gave the account; null while it goes by its product name. */
-        var alias: String? = null
-
         /** What can be spent: the balance less what is reserved. */
         val available: BigDecimal get() = transactions.filter { !it.booked }.fold(balance) { sum, t -> sum + t.amount }
     }
@@ -74,6 +71,7 @@ class Bank {
     /** A new id for a transaction or the like: [prefix] and a number no earlier id had. */
     @Synchronized
     fun nextId(prefix: String): String = "$prefix${++lastId}"
+
     val sessions = Sessions()
 
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }

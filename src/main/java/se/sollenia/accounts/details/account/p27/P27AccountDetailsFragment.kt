@@ -2,6 +2,7 @@ package se.sollenia.accounts.details.account.p27
 
 import accountdetails.InlineMessageDelegate
 import accountdetails.PrimaryActionsDelegate
+import accountdetails.TransactionSummaryDelegate
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
@@ -19,6 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import messages.CompanyMessage
+import navigation.showFragment
 import se.sollenia.accounts.details.account.fragment.adapter.AccountTransactionCallbacks
 import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAdapter
 import se.sollenia.accounts.details.account.fragment.adapter.P27AccountDetailsAdapterItemFactory
@@ -41,17 +43,20 @@ import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.domain.accounts.AccountTransactions
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
+import se.sollenia.lib.domain.model.futureevents.FutureEvents
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.data
 import se.sollenia.lib.domain.model.result.exceptionOf
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
+import se.sollenia.accounts.upcomingtransactions.p27.P27UpcomingTransactionsListFragment
 import se.sollenia.ungdom.R
 import usecase.GetSessionStateUseCase
 
 /**
  * One P27 account: its title, balance and actions in a collapsing app bar, whose header fades and
  * whose toolbar texts and icons change colour as it scrolls ([AppBarAlphaListener]), and below it
- * the balance card, the account's actions and its transactions ([P27AccountDetailsAdapterItemFactory]).
+ * the balance card, the account's actions, its upcoming transactions' summary and its transactions
+ * ([P27AccountDetailsAdapterItemFactory]).
  */
 class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_details) {
     val binding by viewBinding(FragmentP27AccountDetailsBinding::bind)
@@ -67,9 +72,11 @@ class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_det
     private lateinit var itemFactory: P27AccountDetailsAdapterItemFactory
     private var account: TinkifiedAccount? = null
     private var transactions: Result<AccountTransactions> = Result.Idle
+    private var upcoming: Result<FutureEvents.FutureEventGroup> = Result.Idle
     private val callbacks = Callbacks()
     private val adapter by lazy {
         P27AccountDetailsAdapter(InlineMessageDelegate(), P27AccountDetailsSummationAdapter(preferences, callbacks), PrimaryActionsDelegate(callbacks),
+            TransactionSummaryDelegate(callbacks),
             P27ActionDelegate(callbacks), P27CapitalizedTextDelegate(), P27TransactionItemDelegate(callbacks), P27UnboundItemDelegate(),
             P27ActionButtonDelegate(callbacks))
     }
@@ -101,9 +108,10 @@ class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_det
     /** Shows the account and its transactions as they load, the account list fetched anew when [refresh]. */
     private fun load(refresh: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
-            combine(model.account(refresh), model.transactions()) { accountResult, transactionsResult ->
+            combine(model.account(refresh), model.transactions(), model.upcoming(refresh)) { accountResult, transactionsResult, upcomingResult ->
                 account = accountResult.data ?: account
                 transactions = transactionsResult
+                upcoming = upcomingResult
                 showAccount(accountResult.exceptionOf() ?: transactionsResult.exceptionOf())
             }.collect()
         }
@@ -115,8 +123,11 @@ class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_det
             binding.headerTitle.text = it.alias ?: it.name
             binding.headerBalance.text = Formats.getInstance().currencyFormatting(it.bookedBalance)
         }
+        val events = upcoming.data?.events
+        val sum = events?.flatMap { it.amounts }?.sumOf { it.value }
         adapter.submitList(listOfNotNull(itemFactory.createErrorItem(error), itemFactory.createBalanceItem(account, null),
-            account?.let { P27AccountDetailsAdapterItemFactory.createPrimaryActions(it) }) +
+            account?.let { P27AccountDetailsAdapterItemFactory.createPrimaryActions(it) },
+            P27AccountDetailsAdapter.Item.TransactionSummary(events == null, events?.size ?: 0, sum?.let { Formats.getInstance().currencyFormatting(it) })) +
             itemFactory.createTransactionItems(transactions.data?.transactions, null, false).orEmpty())
     }
 
@@ -144,7 +155,8 @@ class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_det
             account?.let { navigator?.openAccountHistory(it) }
         }
 
-        override fun showTransactions() = onActionClick()
+        /** The upcoming transactions' summary row: the upcoming list, where one can be deleted. */
+        override fun showTransactions() = requireActivity().showFragment(P27UpcomingTransactionsListFragment())
 
         override fun showConnectedProviders() = Unit
 

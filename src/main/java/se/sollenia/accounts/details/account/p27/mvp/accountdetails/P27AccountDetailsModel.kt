@@ -1,5 +1,6 @@
 package se.sollenia.accounts.details.account.p27.mvp.accountdetails
 
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.lib.domain.accounts.AccountCards
 import se.sollenia.lib.domain.accounts.AccountTransactions
 import se.sollenia.lib.domain.accounts.GetAccountTransactionsUseCase
@@ -30,4 +31,8 @@ internal class P27AccountDetailsModel(
 
     /** The account's booked and reserved transactions. */
     fun transactions() = transactionsUseCase(null, accountId.value)
+
+    /** The account's upcoming transactions, asked for under the session's principal (fetched anew when [refresh]). */
+    fun upcoming(refresh: Boolean) =
+        futureEventsUseCase(BaseApplication.session?.sessionToken.orEmpty(), accountId.value, refresh)
 }
