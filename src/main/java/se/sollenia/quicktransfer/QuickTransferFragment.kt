@@ -149,14 +149,14 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
                         setToAccount(previousFromAccount)
                     }
                     binding.fromAccountInput.apply {
-                        setOnClickListener { amountFocused = true }
+                        setOnClickListener { amountFocused = true; pickAccount(fromItems, ::setFromAccount) }
                         doAfterTextChanged {
                             applyDefaultInputBoxColor(this@QuickTransferFragment, binding.fromAccountInputLayout)
                         }
                     }
 
                     binding.toAccountInput.apply {
-                        setOnClickListener { }
+                        setOnClickListener { pickAccount(toItems, ::setToAccount) }
                         doAfterTextChanged {
                             applyDefaultInputBoxColor(this@QuickTransferFragment, binding.toAccountInputLayout)
                         }
@@ -266,6 +266,14 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
                 fromAccountInput.maxLines = 1
             }
         }
+    }
+
+    /** The accounts money can go from or to, as the presenter gave them, in a list to pick one from. */
+    private fun pickAccount(items: List<QuickTransferPickerItem>, select: (QuickTransferPickerItem.Account) -> Unit) {
+        val accounts = items.filterIsInstance<QuickTransferPickerItem.Account>()
+        MaterialAlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)
+            .setItems(accounts.map { Formats.getInstance().formatName(it.cashAccount.displayInfo()) }.toTypedArray()) { _, which -> select(accounts[which]) }
+            .create().let { showInHost(it, null) }
     }
 
     /** The swap branch (SwitchClickListener) picks under these names. */
