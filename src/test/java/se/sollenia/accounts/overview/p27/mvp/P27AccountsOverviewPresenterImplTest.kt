@@ -88,7 +88,7 @@ class P27AccountsOverviewPresenterImplTest {
         assertEquals(
             listOf(
                 "load",
-                "showLoadingItems OneLinersItem, AccountsHeaderItem, AccountsLoadingItem",
+                "showLoadingItems OneLinersItem, AccountsHeaderItem, PrimaryActionsItem, AccountsLoadingItem",
                 "showItems OneLinersItem, AccountsHeaderItem, PrimaryActionsItem, AccountGroupTitleItem, Account, Account, AccountGroupSumItem, DividerItem true",
                 "showErrorItems InlineMessageResult, OneLinersItem, AccountsHeaderItem",
                 "showSessionError loginNeeded",
