@@ -4,14 +4,16 @@ import app.common.viewmodel.AppDependencies
 import app.demo.files.CustodyInformationDemoHandler
 import app.demo.files.DemoFileHandler
 import app.demo.files.PersonalisedContentDemoHandler
+import com.squareup.moshi.Moshi
 import se.sollenia.network.di.NetworkModule
 import se.sollenia.network.di.NetworkModuleFactory
 import se.sollenia.network.httpproxy.HttpProxyBase
 
 /**
  * The network component HttpProxyBase injects itself from: the app's dependencies hand on the
- * application delegate and the preferences, the network module gives the URL provider, and the
- * demo handlers are built over that and the demo user's repository.
+ * application delegate and the preferences, the network module gives the URL provider and the
+ * Moshi that reads the answers, and the demo handlers are built over that and the demo user's
+ * repository.
  */
 class DaggerNetworkComponent private constructor(
     private val networkModule: NetworkModule,
@@ -24,7 +26,9 @@ class DaggerNetworkComponent private constructor(
         proxy.localePreferences = appDependencies.navigationRouter
         proxy.engineeringPreferences = appDependencies.preferences
         proxy.demoModePreferences = appDependencies.navigationFactory
-        proxy.demoMockServiceModules = setOf(DemoFileHandler(urlProvider, demoUser), CustodyInformationDemoHandler(urlProvider, demoUser), PersonalisedContentDemoHandler())
+        proxy.callbackSink = NetworkModuleFactory(1, networkModule).get() as Moshi
+        // The narrower handlers come first: DemoFileHandler takes every URL under the base URL.
+        proxy.demoMockServiceModules = setOf(PersonalisedContentDemoHandler(), CustodyInformationDemoHandler(urlProvider, demoUser), DemoFileHandler(urlProvider, demoUser))
         proxy.urlProvider = urlProvider
     }
 

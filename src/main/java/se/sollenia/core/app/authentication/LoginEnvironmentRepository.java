@@ -5,13 +5,11 @@ import android.content.Context;
 import com.squareup.moshi.Moshi;
 import com.squareup.moshi.Types;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import apphost.AppHost;
 import app.mas.request.MasConfig;
 import app.mas.request.UrlConfig;
 import se.sollenia.common.preferences.EngineeringPreferences;
@@ -87,17 +85,22 @@ public final class LoginEnvironmentRepository {
     }
 
     /**
-     * The accounts that the offline store holds: one entry for each folder of recordings in the
-     * application's offline directory, by its name; none when there is no such directory.
+     * The accounts that the offline store holds: one entry for each folder of recordings under the
+     * app's assets "offline/", where OfflineRequestHandler opens them, by its name; none when
+     * there is no such folder.
      */
     public ArrayList<LoginSheetAccount> getAccountEntries() {
         ArrayList<LoginSheetAccount> entries = new ArrayList<>();
-        File offlineDirectory = ((AppHost) context.getApplicationContext()).getOfflineDirectory();
-        File[] folders = offlineDirectory != null ? offlineDirectory.listFiles(File::isDirectory) : null;
+        String[] folders;
+        try {
+            folders = context.getAssets().list("offline");
+        } catch (IOException e) {
+            folders = null;
+        }
         if (folders != null) {
             Arrays.sort(folders);
-            for (File folder : folders) {
-                entries.add(new LoginSheetAccount(folder.getName(), folder.getName()));
+            for (String folder : folders) {
+                entries.add(new LoginSheetAccount(folder, folder));
             }
         }
         return entries;

@@ -409,7 +409,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	override fun setViewState(view: View, state: Int, visible: Boolean) {
 	}
 
-	override fun startActivityForIntent(intent: Intent) {
+	override fun startActivityForIntent(intent: Intent?) {
 	}
 
 	/** Told when a role's migration failed; the company picker reports to it. */
