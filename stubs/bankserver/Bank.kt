@@ -64,6 +64,7 @@ class Bank {
     )
 
     val sessions = Sessions()
+    val contact = Contact()
 
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
 

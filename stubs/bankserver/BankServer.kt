@@ -51,7 +51,7 @@ class BankServer(val bank: Bank = Bank()) {
 
     init {
         // Each area registers its routes here.
-        listOf<(BankServer) -> Unit>(::sessionRoutes).forEach { it(this) }
+        listOf<(BankServer) -> Unit>(::sessionRoutes, ::contactRoutes).forEach { it(this) }
         server.createContext("/") { exchange -> serve(exchange) }
     }
 

@@ -148,7 +148,7 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
   }
 
   override fun hideLoading() {
-    binding.progressBar.isVisible = true
+    binding.progressBar.isGone = true
   }
 
   override fun showError() {

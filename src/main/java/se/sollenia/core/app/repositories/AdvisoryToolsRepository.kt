@@ -120,7 +120,7 @@ class AdvisoryToolsRepository(
         }
 
         try {
-            val response = service.getAdvices()
+            val response = SebNetworkException.unwrapAndHandleJsonException { service.getAdvices() }
             // The mapper gets the configured base URL along with the raw response.
             return AdvisoryMapper.map(response, urlProvider.baseUrl())
         } catch (cause: SebNetworkException) {

@@ -8,7 +8,7 @@ import retrofit2.http.GET
 /** The customer's economic advice from the advisory tool. */
 interface AdvisoryToolService {
     @GET("advisory-tool/advices")
-    suspend fun getAdvices(): AdvicesResponse
+    suspend fun getAdvices(): retrofit2.Response<AdvicesResponse>
 
     companion object {
         /** The service over the app's Retrofit, as the app's graph builds it with its URLs. */

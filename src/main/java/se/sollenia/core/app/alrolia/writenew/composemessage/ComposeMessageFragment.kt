@@ -166,7 +166,14 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
         // at all.
         isFromSofi = this.arguments?.getBoolean(IS_FROM_SOFI) ?: throw java.lang.IllegalArgumentException("Argument IS_FROM_SOFI required to determine correct" + "backstack navigation")
         getActionBar()?.setTitle(R.string.write_new_to_customer_support_title)
+        // The limits are the messages' rules, which come with the thread list.
+        BaseApplication.getComponentFrom(requireContext()).alroLiaRepository.get().getThreads(false)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe({ if (getView() != null) setLimits() }, { Mas2ErrorMapper.showError(it, this, null) })
+    }
 
+    /** Binds the subject's and body's limits to the rules, then shows the draft. */
+    private fun setLimits() {
         val context = requireContext()
         val contentWatcher = AttachmentSizeFormatter.createLimitWatcher(
             presenter.user.maxBodyLength,

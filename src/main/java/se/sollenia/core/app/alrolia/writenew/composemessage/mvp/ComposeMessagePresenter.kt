@@ -15,12 +15,8 @@ class ComposeMessagePresenter :
 
     constructor(model: ComposeMessageModel) : super(model)
 
-    /**
-     * Taken from model.user once, at construction. getUser returns this stored value and does not
-     * read the model again.
-     */
-    @JvmField
-    val settings: Mas2AlroLiaRules = model.user
+    /** The messages' rules, read from model.user: there once the thread list has loaded. */
+    val settings: Mas2AlroLiaRules get() = model.user
 
     override fun getDraft() {
         view.showDraft(model.draft)
