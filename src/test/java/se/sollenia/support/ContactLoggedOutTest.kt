@@ -1,0 +1,111 @@
+package se.sollenia.support
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import bankserver.StandInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import se.sollenia.support.customerservice.search.SearchActivity
+import se.sollenia.ungdom.R
+
+/** The contact jobs that need no login, from the login screen's contact button against the stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ContactLoggedOutTest {
+
+    private val standIn = StandInApp()
+    private val server = standIn.server
+    private val activity get() = standIn.activity
+    private val screen = Screen(standIn)
+
+    @Before
+    fun launch() {
+        standIn.closeIntro()
+        screen.waitFor { activity.findViewById<View>(R.id.contact_button)?.isShown == true }
+        activity.findViewById<View>(R.id.contact_button).performClick()
+        screen.waitFor { "Cards" in screen.texts() }
+    }
+
+    @After
+    fun stop() = standIn.stop()
+
+    @Test
+    fun contactOverviewListsTheRowsAndTheStandInsCategories() {
+        val texts = screen.texts()
+        listOf("Messages", "Call us", "Block card", "New customer", "Feedback", "Cards", "Payments", "Log in").forEach { assertTrue(it, it in texts) }
+        assertTrue("Your meetings" !in texts)
+    }
+
+    @Test
+    fun callUsDialsThePersonalServiceNumber() {
+        screen.click("Call us")
+        screen.click("070-174 06 05")
+        val dial = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("070-174 06 05", dial.data.schemeSpecificPart)
+    }
+
+    @Test
+    fun blockCardCopiesTheBlockLinesNumber() {
+        screen.click("Block card")
+        val text = screen.waitForView { it is TextView && "070-174 06 06" in it.text.toString() } as TextView
+        (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java).single().onClick(text)
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("0701740606", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun aCategoryAndAGuideShowTheStandInsAnswersAndWaysOfContact() {
+        screen.click("Cards")
+        screen.click("Block a lost card")
+        screen.waitFor { screen.texts().any { "Block the card at once: call the card block line, any hour." in it } }
+        assertTrue("Order a new card" in screen.texts())
+        screen.click("The card was stolen")
+        screen.waitFor { screen.texts().any { "Block it, then report the theft to the police." in it } }
+        screen.click(activity.getString(R.string.sofi_contact_method_type_phone))
+        screen.click("Card block line")
+        val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("070-174 06 06", clipboard.primaryClip!!.getItemAt(0).text.toString())
+    }
+
+    @Test
+    fun guidesAreSearchedByTheirText() {
+        activity.findViewById<View>(R.id.searchView).performClick()
+        screen.waitFor { "Block a lost card" in screen.texts() }
+        activity.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.searchView).performClick()
+        val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        search.findViewById<TextView>(R.id.searchField).text = "swish"
+        screen.waitFor { "Swish for youth" in search.window.decorView.let(screen::views).mapNotNull { (it as? TextView)?.text?.toString() } }
+        
+    }
+
+    @Test
+    fun newCustomerShowsItsDialog() {
+        screen.click("New customer")
+        screen.waitFor { activity.getString(R.string.tools_contact_new_customer_dialog_title_ung) in screen.texts() }
+    }
+
+    @Test
+    fun feedbackOpensTheStandInsForm() {
+        screen.click("Feedback")
+        val web = screen.waitForView { it is WebView } as WebView
+        screen.waitFor { shadowOf(web).lastLoadedUrl != null }
+        assertEquals("${server.baseUrl}/feedback", shadowOf(web).lastLoadedUrl)
+    }
+}

@@ -1,0 +1,59 @@
+package se.sollenia.support
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import bankserver.StandInApp
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** What a user sees of the app under [standIn] in every window (the activity's, dialogs', sheets'), and taps on it. */
+class Screen(private val standIn: StandInApp) {
+
+    fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out; shown: ${texts()}; asked: ${standIn.server.requests}" }
+            Thread.sleep(20)
+            // Lets the frames that lay lists out come, as on a device.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    fun windows(): List<View> = android.view.WindowManagerGlobal.getInstance().let {
+        @Suppress("UNCHECKED_CAST")
+        (it.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(it) as List<View>).toList()
+    }
+
+    fun views(root: View = standIn.activity.window.decorView): List<View> =
+        listOf(root) + if (root is ViewGroup && root.isShown) (0 until root.childCount).flatMap { views(root.getChildAt(it)) } else emptyList()
+
+    private fun nodes(): List<SemanticsNode> = windows().flatMap(::views).filterIsInstance<ViewRootForTest>()
+        .flatMap { generateSequence(listOf(it.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { n -> n.children }.ifEmpty { null } }.flatten() }
+
+    /** The texts shown, the views' and Compose's. */
+    fun texts(): List<String> = windows().flatMap(::views).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.toString() } +
+        nodes().flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { text -> text.text } }
+
+    fun waitForView(match: (View) -> Boolean): View {
+        var found: View? = null
+        waitFor { found = windows().flatMap(::views).lastOrNull { it.isShown && match(it) }; found != null }
+        return found!!
+    }
+
+    /** Taps what shows [text]: the view, or the Compose element, that takes the tap. */
+    fun click(text: String) {
+        waitFor { text in texts() }
+        val view = windows().flatMap(::views).lastOrNull { it.isShown && it is TextView && it.text.toString() == text }
+        if (view != null) generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        else nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+            .let { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        ShadowLooper.idleMainLooper()
+    }
+}
