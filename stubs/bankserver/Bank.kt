@@ -75,6 +75,7 @@ class Bank {
     val sessions = Sessions()
     val payments = Payments(this)
     val savings = Savings()
+    val contact = Contact()
 
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
 

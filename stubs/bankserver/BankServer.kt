@@ -54,7 +54,7 @@ class BankServer(val bank: Bank = Bank()) {
 
     init {
         // Each area registers its routes here.
-        listOf<(BankServer) -> Unit>(::sessionRoutes, ::accountsRoutes, ::paymentsRoutes, ::savingsRoutes).forEach { it(this) }
+        listOf<(BankServer) -> Unit>(::sessionRoutes, ::accountsRoutes, ::paymentsRoutes, ::savingsRoutes, ::contactRoutes).forEach { it(this) }
         server.createContext("/") { exchange -> serve(exchange) }
     }
 

@@ -1,7 +1,6 @@
 package component
 
 import app.common.viewmodel.AppDependencies
-import com.squareup.moshi.Moshi
 import app.demo.files.CustodyInformationDemoHandler
 import app.demo.files.DemoFileHandler
 import app.demo.files.PersonalisedContentDemoHandler
