@@ -1,0 +1,105 @@
+package bankserver
+
+import android.app.Activity
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import org.json.JSONArray
+import org.json.JSONObject
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import se.sollenia.ungdom.R
+
+/**
+ * The app against the bank's stand-in, for the start command and the tests: starts a [BankServer],
+ * writes the setting that points the app at it (the engineering settings' environment list and
+ * index), and launches the manifest's launcher activity under the manifest's application, as
+ * StartApp does. Call from a Robolectric test; [stop] ends the stand-in.
+ */
+class StandInApp(val server: BankServer = BankServer().start()) {
+
+    val app: Context = RuntimeEnvironment.getApplication().also { pointAt(it, server.baseUrl) }
+
+    val controller: ActivityController<out Activity> = run {
+        val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        @Suppress("UNCHECKED_CAST")
+        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+    }
+
+    val activity: FragmentActivity get() = controller.get() as FragmentActivity
+
+    /**
+     * Closes the intro that the app opens over its first screen on a first start (Robolectric records
+     * the started activity without running it): the launched activity stops under it and starts again
+     * when it closes, as on a device. False when the app opened none.
+     */
+    fun closeIntro(): Boolean {
+        shadowOf(activity).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName } ?: return false
+        controller.pause().stop().restart().start().resume()
+        return true
+    }
+
+    /**
+     * Lets the main thread run its tasks one at a time, while the app's requests are answered, until
+     * [condition] holds; it stops there, before the tasks after it.
+     */
+    fun idleUntil(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + timeoutMillis
+        val looper = shadowOf(Looper.getMainLooper())
+        while (!condition()) {
+            if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what; requests: ${server.requests}")
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+        }
+    }
+
+    /** The first shown fragment of type [T], in the activity or nested in another fragment. */
+    inline fun <reified T : Fragment> fragment(): T? = fragments(activity.supportFragmentManager).filterIsInstance<T>().firstOrNull()
+
+    fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.filter { it.isAdded }.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /**
+     * Logs [personalNumber] in with the Digipass [code] as a user does: the login button, the sheet's
+     * Digipass row, the personal number and code, the login button; waits until the stand-in holds
+     * the customer's session.
+     */
+    fun login(personalNumber: String = YOUTH, code: String = server.bank.customer(personalNumber)!!.digipassCode) {
+        val customer = server.bank.customer(personalNumber)
+        idleUntil("the login screen") { fragment<se.sollenia.login.carousel.LoginFragment>()?.view?.isShown == true }
+        fragment<se.sollenia.login.carousel.LoginFragment>()!!.requireView().findViewById<View>(R.id.login_button).performClick()
+        idleUntil("the login sheet") { fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()?.view != null }
+        fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()!!.requireView().findViewById<View>(R.id.digipassRow).performClick()
+        idleUntil("the Digipass login") { fragment<se.sollenia.core.app.authentication.DigipassLoginFragment>()?.view != null }
+        fragment<se.sollenia.core.app.authentication.DigipassLoginFragment>()!!.requireView().run {
+            findViewById<TextView>(R.id.digipassPsn).text = personalNumber
+            findViewById<TextView>(R.id.digipassSignature).text = code
+            findViewById<View>(R.id.loginButton).performClick()
+        }
+        idleUntil("the session at the stand-in") { server.bank.sessions.clients.values.any { it.active && it.customer == customer } }
+    }
+
+    fun stop() = server.stop()
+
+    companion object {
+        /** The seeded youth customer's personal number. */
+        const val YOUTH = "200501012384"
+
+        /**
+         * The setting: the engineering settings add the stand-in's environment (at [baseUrl]) after the
+         * two production ones and choose it.
+         */
+        fun pointAt(context: Context, baseUrl: String) {
+            val environment = JSONObject().put("name", "Stand-in").put("baseUrl", baseUrl).put("oauthClientId", "ungdom")
+            context.getSharedPreferences("engineering_preferences", Context.MODE_PRIVATE).edit()
+                .putString("engineering_environments", JSONArray().put(environment).toString())
+                .putInt("engineering_environment_index", 2)
+                .commit()
+        }
+    }
+}
