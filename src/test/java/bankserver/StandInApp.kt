@@ -2,6 +2,7 @@ package bankserver
 
 import android.app.Activity
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -13,7 +14,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowLooper
 import se.sollenia.ungdom.R
 
 /**
@@ -45,15 +45,17 @@ class StandInApp(val server: BankServer = BankServer().start()) {
         return true
     }
 
-    /** Lets the main thread run, while the app's requests are answered, until [condition] holds. */
+    /**
+     * Lets the main thread run its tasks one at a time, while the app's requests are answered, until
+     * [condition] holds; it stops there, before the tasks after it.
+     */
     fun idleUntil(what: String, timeoutMillis: Long = 20_000, condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + timeoutMillis
+        val looper = shadowOf(Looper.getMainLooper())
         while (!condition()) {
             if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what; requests: ${server.requests}")
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(20)
+            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
         }
-        ShadowLooper.idleMainLooper()
     }
 
     /** The first shown fragment of type [T], in the activity or nested in another fragment. */
