@@ -21,7 +21,7 @@ class LoginCodeRequestsTest {
     fun theSmsCodeIsPostedToTheVerifications() {
         val request = OtpVerifyRequest(OtpVerifyReqD().apply { otp = "123456" })
         assertEquals(HttpRequest.Method.post, request.method())
-        assertEquals(MasConfig.urlConfig.baseUrl + "sms/v3/verifications", request.url())
+        assertEquals(MasConfig.urlConfig.baseUrl + "/sms/v3/verifications", request.url())
         assertEquals("""{"otp":"123456"}""", body(request))
     }
 
