@@ -250,15 +250,21 @@ fun sessionRoutes(server: BankServer) {
             .put("USER", JSONObject().put("HOLDER", customer!!.personalNumber).put("SEB_KUND_NR", customer.customerNo)
                 .put("NAME", "${customer.lastName} ${customer.firstName}"))
             .put("MBIDINFO", JSONObject().put("FLAG", "N"))
-            .put("COMPANIES", JSONArray().apply { customer.companies.forEach { put(JSONObject().put("SEB_KUND_NR", it.id).put("NAME", it.name)) } }))
+            // The customer's own role comes first: a customer with no company has that one alone.
+            .put("COMPANIES", JSONArray().apply {
+                put(JSONObject().put("SEB_KUND_NR", customer.customerNo).put("NAME", "${customer.firstName} ${customer.lastName}"))
+                customer.companies.forEach { put(JSONObject().put("SEB_KUND_NR", it.id).put("NAME", it.name)) }
+            }))
     }
     server.pcBank("Aktivera01Roll01") { call, request ->
         val client = sessions.client(call)?.takeIf { it.active } ?: throw Refusal(2001, "Sessionen har gått ut.")
         val number = selected(request, "SEB_KUND_NR")
-        val company = client.customer!!.companies.firstOrNull { it.id == number } ?: throw Refusal(2002, "Okänt företag.")
+        val customer = client.customer!!
+        val company = customer.companies.firstOrNull { it.id == number }
+        if (company == null && number != customer.customerNo) throw Refusal(2002, "Okänt företag.")
         client.company = company
-        JSONObject().put("VODB", JSONObject().put("USER", JSONObject().put("CUSTOMER_NAME", company.name))
-            .put("CBEW502", JSONArray().apply { bank.accountsOf(company.id).forEach { put(JSONObject().put("KONTO_NR", it.number)) } }))
+        JSONObject().put("VODB", JSONObject().put("USER", JSONObject().put("CUSTOMER_NAME", company?.name ?: "${customer.firstName} ${customer.lastName}"))
+            .put("CBEW502", JSONArray().apply { bank.accountsOf(company?.id ?: customer.customerNo).forEach { put(JSONObject().put("KONTO_NR", it.number)) } }))
     }
     server.pcBank("Prolong11Session01") { call, request ->
         val client = sessions.client(call)?.takeIf { it.active } ?: throw Refusal(2001, "Sessionen har gått ut.")
