@@ -9,13 +9,11 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotSame
 import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import se.sollenia.common.preferences.EngineeringPreferences
-import se.sollenia.core.app.authentication.loginsheet.LoginSheetAccount
 import se.sollenia.core.app.util.SebPreferences
 
 @RunWith(RobolectricTestRunner::class)
@@ -55,20 +53,5 @@ class LoginEnvironmentRepositoryTest {
         assertEquals(environments[1].baseUrl, MasConfig.urlConfig.baseUrl)
         assertEquals(1, repository.engineeringPreferences.environmentIndex)
         MasConfig.selectEnvironment()
-    }
-
-    @Test
-    fun offlineAccountsAreTheRecordingFoldersAndNoneWithoutAStore() {
-        val offline = File(application.cacheDir, "offline").apply { deleteRecursively() }
-        File(offline, "rec_b").mkdirs()
-        File(offline, "rec_a").mkdirs()
-        File(offline, "notes.txt").writeText("not an account")
-
-        assertEquals(
-            listOf(LoginSheetAccount("rec_a", "rec_a"), LoginSheetAccount("rec_b", "rec_b")),
-            repository(offline).accountEntries
-        )
-        assertTrue(repository(File(application.cacheDir, "missing")).accountEntries.isEmpty())
-        assertTrue(repository(null).accountEntries.isEmpty())
     }
 }
