@@ -59,6 +59,8 @@ public final class AccountInfoModule implements ShouldUseSaasSigningUseCaseFacto
                 return new se.sollenia.lib.domain.apiversioning.ShouldUseSaasSigningUseCase((se.sollenia.lib.data.repositories.apiversioning.ApiVersioningRepository) provider.get());
             case 20:
                 return new se.sollenia.lib.domain.savings.SavingsRepository((se.sollenia.lib.data.repositories.mas.savings.SavingsStateRepository) provider.get());
+            case 22:
+                return new usecases.RoleSwitcher((SessionSource) provider.get());
             case 23:
                 return new se.sollenia.lib.domain.tink.TinkPolicy((se.sollenia.lib.data.repositories.tink.TinkSessionRepository) provider.get());
             case 27:

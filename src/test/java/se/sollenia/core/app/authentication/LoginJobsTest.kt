@@ -1,0 +1,101 @@
+package se.sollenia.core.app.authentication
+
+import android.view.View
+import android.widget.TextView
+import app.dialog.MessageDialogFragment
+import bankserver.StandInApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment
+import se.sollenia.core.app.authentication.loginsheet.LoginInformationFragment
+import se.sollenia.core.app.main.AbstractBankActivity
+import se.sollenia.core.app.main.KeepAliveTask
+import se.sollenia.core.app.main.LoggedInFragment
+import se.sollenia.login.carousel.LoginFragment
+import se.sollenia.ungdom.R
+
+/**
+ * Getting in and out, as a user does from the start command's screen against the bank's stand-in:
+ * the login sheet, Digipass, the session kept alive and timed out, logout.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginJobsTest {
+
+    private lateinit var standIn: StandInApp
+
+    @After
+    fun stop() = standIn.stop()
+
+    private fun openSheet(): View {
+        standIn.idleUntil("the login screen") { standIn.fragment<LoginFragment>()?.view?.isShown == true }
+        standIn.fragment<LoginFragment>()!!.requireView().findViewById<View>(R.id.login_button).performClick()
+        standIn.idleUntil("the login sheet") { standIn.fragment<LoginBottomSheetFragment>()?.view != null }
+        return standIn.fragment<LoginBottomSheetFragment>()!!.requireView()
+    }
+
+    private fun loggedInShown() = standIn.fragment<LoggedInFragment>()?.view?.isShown == true
+
+    private fun dialogTitles() = standIn.fragments(standIn.activity.supportFragmentManager)
+        .filterIsInstance<MessageDialogFragment>().map { it.requireArguments().getString("title") }
+
+    @Test
+    fun digipassShowsTheChallengeRefusesWrongInputAndLogsInWithTheCode() {
+        standIn = StandInApp()
+        openSheet().findViewById<View>(R.id.digipassRow).performClick()
+        standIn.idleUntil("the Digipass challenge") { standIn.fragment<DigipassLoginFragment>()?.view?.findViewById<View>(R.id.digipassLayout)?.isShown == true }
+        val digipass = standIn.fragment<DigipassLoginFragment>()!!.requireView()
+        assertTrue(digipass.findViewById<TextView>(R.id.loginDigipassInfo).text.isNotBlank())
+        val psn = digipass.findViewById<TextView>(R.id.digipassPsn)
+        val code = digipass.findViewById<TextView>(R.id.digipassSignature)
+
+        psn.text = "2005010123"
+        code.text = "123456"
+        code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+        standIn.idleUntil("the personal number dialog") { standIn.app.getString(R.string.authentication_login_error_personid_title) in dialogTitles() }
+
+        psn.text = StandInApp.YOUTH
+        code.text = "000000"
+        digipass.findViewById<View>(R.id.loginButton).performClick()
+        standIn.idleUntil("the refusal") { standIn.app.getString(R.string.authentication_login_error_generic_title) in dialogTitles() }
+        assertTrue(standIn.server.bank.sessions.clients.values.none { it.active })
+
+        code.text = standIn.server.bank.customer(StandInApp.YOUTH)!!.digipassCode
+        digipass.findViewById<View>(R.id.loginButton).performClick()
+        standIn.idleUntil("the logged-in screen") { loggedInShown() }
+    }
+
+    @Test
+    fun logoutReturnsToTheLoginScreenAndEndsTheSession() {
+        standIn = StandInApp()
+        standIn.login()
+        standIn.idleUntil("the logged-in screen") { loggedInShown() }
+        (standIn.activity as AbstractBankActivity).requestLogout()
+        standIn.idleUntil("the login screen") { standIn.fragment<LoginFragment>()?.view?.isShown == true }
+        assertEquals(null, standIn.fragment<LoggedInFragment>())
+        standIn.idleUntil("the session's end at the stand-in") { standIn.server.bank.sessions.clients.values.none { it.active } }
+    }
+
+    @Test
+    fun theKeepAliveProlongsTheSessionAndTheLocalTimeoutLogsOut() {
+        standIn = StandInApp()
+        // The engineering setting's short session (20 s) stands in for the five minutes.
+        standIn.app.getSharedPreferences("engineering_preferences", 0).edit().putBoolean("engineering_short_session_timeout", true).commit()
+        standIn.login()
+        standIn.idleUntil("the logged-in screen") { loggedInShown() }
+        KeepAliveTask().run()
+        standIn.idleUntil("the prolong call") { standIn.server.requests.any { "Prolong11Session01" in it } }
+        standIn.idleUntil("the login screen", 40_000) { standIn.fragment<LoginFragment>()?.view?.isShown == true }
+        standIn.idleUntil("the session's end at the stand-in") { standIn.server.bank.sessions.clients.values.none { it.active } }
+    }
+
+    @Test
+    fun theSheetsInformationButtonOpensTheInformationPage() {
+        standIn = StandInApp()
+        openSheet().findViewById<View>(R.id.loginInformationButton).performClick()
+        standIn.idleUntil("the information page") { standIn.fragment<LoginInformationFragment>()?.view?.isShown == true }
+    }
+}
