@@ -188,7 +188,7 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
         this.paymentOrdersRepository = app.di2.DoubleCheck.provider(new MasRepositoryFactory(repositoryModule, paymentsOrdersNetwork, 2));
         this.paymentsProductsService = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, retrofitMain, 3));
         this.paymentsProductsNetwork = app.di2.DoubleCheck.provider(new NetworkFactory(networkModule, paymentsProductsService, 1));
-        this.paymentProductsRepository = app.di2.DoubleCheck.provider(new ServiceFactory(repositoryModule, paymentsProductsNetwork, 2));
+        this.paymentProductsRepository = app.di2.DoubleCheck.provider(new ServiceFactory(new encode.MultiFormatEncoder(), paymentsProductsNetwork, 2));
         // This takes networkModule and the same three singleton providers as retrofitMain, with
         // trailing 3. It must stay above versioningModule and signingNetwork, which use it.
         this.retrofitPaymentsSigning = app.di2.DoubleCheck.provider(new ServiceProviders(networkModule, singletonComponent.serviceModule, singletonComponent.moshiProvider, singletonComponent.okHttpClientProvider, 3));

@@ -69,6 +69,18 @@ class LoginJobsTest {
     }
 
     @Test
+    fun aCompanyCustomerPicksTheRole() {
+        standIn = StandInApp()
+        standIn.login("197203154411")
+        standIn.idleUntil("the company picker") { standIn.fragment<se.sollenia.core.app.misc.CompanyPickerFragment>()?.companies?.any { it.details.id == "C2" } == true }
+        val picker = standIn.fragment<se.sollenia.core.app.misc.CompanyPickerFragment>()!!
+        picker.onRoleSelected(picker.companies!!.first { it.details.id == "C2" })
+        picker.onResetClick()
+        standIn.idleUntil("the role at the stand-in") { standIn.server.bank.sessions.clients.values.any { it.company?.id == "C2" } }
+        standIn.idleUntil("the logged-in screen") { loggedInShown() }
+    }
+
+    @Test
     fun logoutReturnsToTheLoginScreenAndEndsTheSession() {
         standIn = StandInApp()
         standIn.login()
