@@ -20,6 +20,7 @@ import common.showErrorDialog
 import app.di2.DoubleCheck
 import decoration.SpacingItemDecoration
 import app.di.AppComponent
+import app.di.DomainComponentImpl
 import ui.dialog.DemoDialogFragment
 import ui.dialog.StyledDialogFragment
 import kotlinx.coroutines.internal.i_2
@@ -136,7 +137,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
                 pendingCardTransactionsPresenterFactory,
                 contractsUseCasesProvider,
                 accountInfoStoreProvider,
-                AccountInfoModule(appGraphProvider, 19),
+                AccountInfoModule(inject.Provider { (accountsDataComponent as DomainComponentImpl).dataComponent.getApiVersioningRepository() }, 19),
                 AgeRestrictionStoreProvider(networkComponent),
                 SessionRefreshProvider(networkComponent)))
         val transactionDetailsPresenterFactory =

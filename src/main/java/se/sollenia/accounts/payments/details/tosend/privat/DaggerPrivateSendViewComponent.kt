@@ -2,13 +2,13 @@ package se.sollenia.accounts.payments.details.tosend.privat
 
 import app.accounts.di.AccountUseCases
 import app.di.AppComponent
+import app.di.DomainComponentImpl
 import appdi.AppGraph
 import inject.Provider
 import providers.AccountDetailsUseCasesProvider
 import providers.AccountGrantStoreProvider
 import providers.AccountInfoStoreProvider
 import providers.AgeRestrictionStoreProvider
-import providers.AppGraphProvider
 import providers.ContractsUseCasesProvider
 import providers.ListUseCasesProvider
 import providers.PendingCardTransactionsPresenterFactory
@@ -48,7 +48,7 @@ class DaggerPrivateSendViewComponent private constructor(
             PendingCardTransactionsPresenterFactory.create(PendingCardTransactionsUseCasesProvider(appServices)),
             ContractsUseCasesProvider(appServices),
             AccountInfoStoreProvider(dataComponent),
-            AccountInfoModule(AppGraphProvider(appGraph), 19),
+            AccountInfoModule(Provider { (dataComponent as DomainComponentImpl).dataComponent.getApiVersioningRepository() }, 19),
             AgeRestrictionStoreProvider(networkComponent),
             SessionRefreshProvider(networkComponent),
         ).get() as PrivatePaymentsPresenter
