@@ -21,6 +21,9 @@ class AccountsState {
     )
 }
 
+/** The open-bank proxy that the older calls go through (UrlConfig's apiServiceUrl). */
+private const val OPEN_BANK = "/(?:1000/)?ServiceFactory/_pts/OpenBankProxy\\.ashx\\?url=OpenBankUri"
+
 fun accountsRoutes(server: BankServer) {
     val bank = server.bank
 
@@ -30,14 +33,14 @@ fun accountsRoutes(server: BankServer) {
 
     fun notFound() = BankServer.Reply.json(JSONObject().put("message", "no such account"), 404)
 
-    server.on("GET", "/accounts/v1.3/cash_accounts") { call ->
+    server.on("GET", "$OPEN_BANK/accounts/v1\\.3/cash_accounts") { call ->
         val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply.json(JSONObject().put("seb_status", 401), 401)
         BankServer.Reply.json(JSONObject().put("accounts", JSONArray(bank.accountsOf(customer).map {
             JSONObject().put("id", it.number.filter(Char::isDigit)).put("encryptedBban", it.number.filter(Char::isDigit))
         })))
     }
 
-    server.on("POST", "/credit_transfers/v1/transfers") { call ->
+    server.on("POST", "$OPEN_BANK/credit_transfers/v1/transfers") { call ->
         val transfers = call.json().optJSONArray("transfers") ?: JSONArray()
         for (i in 0 until transfers.length()) {
             val t = transfers.getJSONObject(i)
