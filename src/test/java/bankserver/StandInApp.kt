@@ -17,12 +17,13 @@ import org.robolectric.android.controller.ActivityController
 import se.sollenia.ungdom.R
 
 /**
- * The app against the bank's stand-in, for the start command and the tests: starts a [BankServer],
- * writes the setting that points the app at it (the engineering settings' environment list and
- * index), and launches the manifest's launcher activity under the manifest's application, as
- * StartApp does. Call from a Robolectric test; [stop] ends the stand-in.
+ * The app against the bank's stand-in, for the start command and the tests: the [shared] stand-in,
+ * started again from its seed, at the address that the setting (the engineering settings' environment
+ * list and index, written by [StandInSetting] before the app starts) points the app at; launches the
+ * manifest's launcher activity under the manifest's application, as StartApp does. Call from a
+ * Robolectric test.
  */
-class StandInApp(val server: BankServer = BankServer().start()) {
+class StandInApp(val server: BankServer = shared.reset()) {
 
     val app: Context = RuntimeEnvironment.getApplication().also { pointAt(it, server.baseUrl) }
 
@@ -84,9 +85,16 @@ class StandInApp(val server: BankServer = BankServer().start()) {
         idleUntil("the session at the stand-in") { server.bank.sessions.clients.values.any { it.active && it.customer == customer } }
     }
 
-    fun stop() = server.stop()
+    /** Nothing to end: the [shared] stand-in stays up for the next test in this JVM. */
+    fun stop() = Unit
 
     companion object {
+        /**
+         * The stand-in of this JVM: the app's graph, built once the app starts, keeps the base URL it
+         * read then, so every test's app is pointed at this one address.
+         */
+        val shared: BankServer by lazy { BankServer().start() }
+
         /** The seeded youth customer's personal number. */
         const val YOUTH = "200501012384"
 
