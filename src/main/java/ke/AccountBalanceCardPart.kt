@@ -27,7 +27,7 @@ class AccountBalanceCardPart(
         val account = item.account
         val action = when (account) {
             is TinkifiedAccount.Internal.Card -> AccountItemAction.CreditCard(account.card)
-            is TinkifiedAccount.Internal.Account -> AccountItemAction.Details(account.id.value, account.details.name, account.details.productType.name)
+            is TinkifiedAccount.Internal.Account -> AccountItemAction.Details(account.details.accountNumber, account.details.name, account.details.productType.name)
             is TinkifiedAccount.Aggregated -> AccountItemAction.Details(account.id.value, account.sebAccountData.title.orEmpty(), account.sebAccountData.typeName)
         }
         val balance = when (account) {
@@ -40,5 +40,7 @@ class AccountBalanceCardPart(
         binding.root.isEnabled = !item.isDisabled
         binding.title.isEnabled = !item.isDisabled
         binding.root.setOnClickListener { listener.onAccountSelected(action) }
+        // A long press opens the account's menu (picture, savings target, share, copy number).
+        binding.root.setOnLongClickListener { listener.isPileAllowed(action) }
     }
 }

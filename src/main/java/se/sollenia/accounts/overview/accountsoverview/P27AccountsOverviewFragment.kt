@@ -122,6 +122,8 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
         listAdapter.registerAdapterDataObserver(AccountsListDataObserver(this))
         binding.accountsList.layoutManager = LinearLayoutManager(requireContext())
         binding.accountsList.adapter = listAdapter
+        // A pull fetches the accounts from the server again.
+        binding.root.setOnRefreshListener { presenter.reload(true) }
         // The tab's pending action (a card or payment notification) opens its account once read.
         val pendingAction = arguments?.getParcelable<Intent>("pendingAction")?.let { WaitingActionParser.parse(it, requireActivity().classLoader) }
             ?.takeIf { it is CardAction || it is TinkAction.Payment }

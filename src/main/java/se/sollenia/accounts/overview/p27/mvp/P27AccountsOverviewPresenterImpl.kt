@@ -590,7 +590,7 @@ class P27AccountsOverviewPresenterImpl(
     override suspend fun handleWaitingAction(waitingAction: WaitingAction) = getTinkifiedAccountForDetailsDeeplink(waitingAction)
 
     override fun showDetails(account: AccountItemAction) {
-        items.firstOrNull { it is AccountItem && it.tinkifiedId.value == account.accountId }?.let { onAccountClicked(it as AccountItem) }
+        items.firstOrNull { it is AccountItem && (it.accountNumber ?: it.tinkifiedId.value) == account.accountId }?.let { onAccountClicked(it as AccountItem) }
     }
 
     override fun setSelected(accountId: AccountItemAction.Id, selected: Boolean) = openCashAccount(accountId.value, selected)

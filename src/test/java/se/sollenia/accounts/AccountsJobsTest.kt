@@ -1,0 +1,167 @@
+package se.sollenia.accounts
+
+import bankserver.StandInApp
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
+import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
+import se.sollenia.accounts.details.account.p27.P27AllTransactionsFragment
+import se.sollenia.accounts.upcomingtransactions.p27.P27UpcomingTransactionsListFragment
+import se.sollenia.quicktransfer.QuickTransferFragment
+import se.sollenia.support.Screen
+import se.sollenia.ungdom.R
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
+import android.content.ClipboardManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import java.math.BigDecimal
+
+/**
+ * The accounts jobs (jobs/accounts.md) through the app from its start against the bank's stand-in:
+ * log in, the accounts tab, a tap, and what the stand-in computed shown.
+ */
+@RunWith(RobolectricTestRunner::class)
+class AccountsJobsTest {
+
+    private val standIn = StandInApp()
+    private val screen = Screen(standIn)
+
+    @After
+    fun stop() = standIn.stop()
+
+    /** What has been shown so far, without blanks (amounts are grouped), as the lists are scrolled down as a user would. */
+    private val seen = mutableSetOf<String>()
+
+    private fun shown(text: String): Boolean {
+        screen.views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.scrollBy(0, 150) }
+        seen += screen.texts().map { it.filterNot(Char::isWhitespace) }
+        return seen.any { it.contains(text) }
+    }
+
+    /** Logged in, the overview lists the customer's accounts. */
+    private fun overview() {
+        standIn.closeIntro()
+        standIn.login()
+        screen.waitFor { shown("Sparkonto") && shown("Privatkonto") }
+    }
+
+    /** J1: the overview shows the customer's accounts with the balances the stand-in holds, and their sum. */
+    @Test
+    fun overviewShowsTheAccounts() {
+        overview()
+        assertTrue(seen.toString(), shown("2450,50") && shown("12000,00") && shown("14450,50"))
+    }
+
+    /** The shown view of [text] (blanks aside), the lists scrolled from their top down until it shows. */
+    private fun viewOf(text: String): View {
+        screen.views().filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(0) }
+        var found: View? = null
+        screen.waitFor {
+            found = screen.views().lastOrNull { v -> v.isShown && v is TextView && v.text.toString().filterNot(Char::isWhitespace) == text.filterNot(Char::isWhitespace) }
+            found != null || run { shown(text); false }
+        }
+        return found!!
+    }
+
+    private fun tap(text: String) = viewOf(text).let { v -> generateSequence(v) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick() }
+
+    /** Logged in, the overview tapped on the private account: its details with the transactions the stand-in holds. */
+    private fun details() {
+        overview()
+        tap("Privatkonto")
+        screen.waitFor { standIn.fragment<P27AccountDetailsFragment>() != null && shown("ICANära") }
+    }
+
+    /** J9: a tap on an account opens its details, with the transactions the stand-in holds for it. */
+    @Test
+    fun accountDetailsShowTheTransactions() {
+        details()
+        screen.waitFor { shown("LönSommarjobb") }
+        assertTrue(standIn.server.requests.any { it.startsWith("GET /accounts/A1/transactions") })
+    }
+
+    /** J10: the details' search header opens all of the account's transactions. */
+    @Test
+    fun allTransactionsListTheAccountsTransactions() {
+        details()
+        tap("All transactions")
+        screen.waitFor { standIn.fragment<P27AllTransactionsFragment>() != null && shown("SLAccess") }
+    }
+
+    /** J14: the upcoming transactions' row opens the upcoming list, with the account's events at the stand-in. */
+    @Test
+    fun upcomingListShowsTheEvents() {
+        details()
+        tap("Upcoming transactions")
+        screen.waitFor { standIn.fragment<P27UpcomingTransactionsListFragment>() != null && shown("Hyra") }
+    }
+
+    /**
+     * J7: the overview's quick transfer moves money between the two accounts at the stand-in, and
+     * the overview shows the new balances; an amount below 1 kr is refused first.
+     */
+    @Test
+    fun quickTransferMovesTheMoney() {
+        overview()
+        tap("Primary action quick transfer")
+        screen.waitFor { standIn.fragment<QuickTransferFragment>()?.dialog?.isShowing == true }
+        val dialog = standIn.fragment<QuickTransferFragment>()!!.dialog!!.window!!.decorView
+        fun pick(input: Int, index: Int) {
+            screen.waitFor {
+                dialog.findViewById<View>(input).performClick()
+                (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing && it.listView.count > index } != null
+            }
+            (ShadowDialog.getLatestDialog() as AlertDialog).let { it.listView.performItemClick(null, index, 0); it.dismiss() }
+        }
+        pick(R.id.from_account_input, 0)
+        pick(R.id.to_account_input, 1)
+        dialog.findViewById<TextView>(R.id.amount_input).text = "0"
+        dialog.findViewById<View>(R.id.transfer_button).performClick()
+        screen.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "The amount must be at least 1 kr." }
+        ShadowDialog.getLatestDialog().dismiss()
+        dialog.findViewById<TextView>(R.id.amount_input).text = "250"
+        dialog.findViewById<View>(R.id.transfer_button).performClick()
+        screen.waitFor { standIn.server.bank.accounts.first { it.id == "A2" }.balance.compareTo(BigDecimal("12250.00")) == 0 }
+        seen.clear()
+        screen.waitFor { shown("2200,50") && shown("12250,00") }
+    }
+
+    /** J2: a tap on the overview's total explains the sum. */
+    @Test
+    fun theTotalExplainsTheSum() {
+        overview()
+        tap("14 450,50")
+        screen.waitFor { standIn.app.getString(R.string.account_info_sheet_main_title) in screen.texts() }
+    }
+
+    /** J3: a long press on an account opens its menu, whose copy puts the stand-in's account number on the clipboard. */
+    @Test
+    fun theAccountMenuCopiesTheNumber() {
+        overview()
+        generateSequence(viewOf("Privatkonto")) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
+        val copy = standIn.app.getString(R.string.accounts_list_item_action_copy_account_number)
+        screen.waitFor { copy in screen.texts() }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { list ->
+            list.performItemClick(null, (0 until list.count).first { list.adapter.getItem(it) == copy }, 0)
+        }
+        val clipboard = standIn.app.getSystemService(ClipboardManager::class.java)
+        assertTrue(clipboard.primaryClip?.getItemAt(0)?.text.toString() == "5000 11 223 34")
+    }
+
+    /** J6: a pull on the overview fetches the accounts again and shows the balance the stand-in now holds. */
+    @Test
+    fun pullToRefreshShowsTheNewBalance() {
+        overview()
+        standIn.server.bank.accounts.first { it.id == "A2" }.balance += BigDecimal("1000")
+        val pull = standIn.fragment<P27AccountsOverviewFragment>()!!.binding.root
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        seen.clear()
+        screen.waitFor { shown("13000,00") }
+    }
+}
