@@ -12,6 +12,7 @@ import se.sollenia.accounts.details.account.p27.P27AllTransactionsFragment
 import se.sollenia.accounts.upcomingtransactions.p27.P27UpcomingTransactionsListFragment
 import se.sollenia.quicktransfer.QuickTransferFragment
 import se.sollenia.support.Screen
+import se.sollenia.core.app.alrolia.allthreads.AlroLiaThreadsFragment
 import se.sollenia.ungdom.R
 import android.view.View
 import android.widget.TextView
@@ -152,6 +153,14 @@ class AccountsJobsTest {
         }
         val clipboard = standIn.app.getSystemService(ClipboardManager::class.java)
         assertTrue(clipboard.primaryClip?.getItemAt(0)?.text.toString() == "5000 11 223 34")
+    }
+
+    /** J4: the unread-messages one-liner opens the messages, with the customer's thread at the stand-in. */
+    @Test
+    fun theUnreadOneLinerOpensTheMessages() {
+        overview()
+        tap("1 unread message")
+        screen.waitFor { standIn.fragment<AlroLiaThreadsFragment>() != null && "My new card" in screen.texts() }
     }
 
     /** J6: a pull on the overview fetches the accounts again and shows the balance the stand-in now holds. */

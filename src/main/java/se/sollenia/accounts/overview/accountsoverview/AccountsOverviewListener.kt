@@ -213,7 +213,8 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
                 activity.navigateTo(BottomNavDestination.ContactTab.INSTANCE)
             }
             val threadsFragment = AlroLiaThreadsFragment()
-            fragment.activity.showFragment(threadsFragment, fragment.getString(R.string.tools_contact_messages_title))
+            // The tab switch has taken this screen off its activity: the activity shows the threads.
+            activity.showFragment(threadsFragment, activity?.getString(R.string.tools_contact_messages_title))
         } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.DigitalAgreementProcess) {
             val pairs = arrayOf(Pair("content", "dap"))
             // Tracked only once per key
