@@ -12,6 +12,10 @@ import se.sollenia.accounts.details.account.p27.P27AllTransactionsFragment
 import se.sollenia.accounts.upcomingtransactions.p27.P27UpcomingTransactionsListFragment
 import se.sollenia.quicktransfer.QuickTransferFragment
 import se.sollenia.support.Screen
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import se.sollenia.core.app.alrolia.allthreads.AlroLiaThreadsFragment
 import se.sollenia.ungdom.R
 import android.view.View
@@ -101,6 +105,21 @@ class AccountsJobsTest {
         details()
         tap("Upcoming transactions")
         screen.waitFor { standIn.fragment<P27UpcomingTransactionsListFragment>() != null && shown("Hyra") }
+    }
+
+    /** J13: a long press on an upcoming event and the dialog's Delete remove it at the stand-in. */
+    @Test
+    fun anUpcomingEventIsDeleted() {
+        details()
+        tap("Upcoming transactions")
+        screen.waitFor { standIn.fragment<P27UpcomingTransactionsListFragment>() != null && "Hyra" in screen.texts() }
+        screen.windows().flatMap { screen.views(it) }.filterIsInstance<ViewRootForTest>()
+            .flatMap { generateSequence(listOf(it.semanticsOwner.unmergedRootSemanticsNode)) { level -> level.flatMap { n -> n.children }.ifEmpty { null } }.flatten() }
+            .first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Hyra" } }
+            .let { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(SemanticsActions.OnLongClick) != null } }
+            .config[SemanticsActions.OnLongClick].action!!.invoke()
+        screen.click(standIn.app.getString(R.string.common_action_delete))
+        screen.waitFor { standIn.server.bank.accountsState.events.none { it.title == "Hyra" } }
     }
 
     /**
