@@ -42,4 +42,32 @@ class SavingsStandInTest {
         openTab(R.id.action_savings)
         scrollUntilSeen(listOf("5000 11 555 01", "5000 11 777 02"))
     }
+
+    /** J43, J44, J45: the ISK opens with the holdings the stand-in keeps; a holding opens. */
+    @Test
+    fun theIskOpensWithItsHoldings() {
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf("5000 11 555 01"))
+        screen.click("5000 11 555 01")
+        scrollUntilSeen(listOf("Globalfond", "Sverigefond", "Nordbolaget B"))
+        screen.click("Nordbolaget B")
+        screen.waitFor { standIn.fragment<se.sollenia.savings.details.holding.custody.CustodyHoldingFragment>()?.view != null }
+    }
+
+    /** J54: the other bank the customer has connected is listed under the other banks; removed there, it is gone at the stand-in. */
+    @Test
+    fun aConnectedBankIsListedAndRemoved() {
+        val savings = standIn.server.bank.savings
+        savings.connect("10000001", savings.providers[0])
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf(standIn.app.getString(R.string.savings_overview_manage_other_banks)))
+        screen.click(standIn.app.getString(R.string.savings_overview_manage_other_banks))
+        org.robolectric.Robolectric.buildActivity(se.sollenia.core.app.aggregation.list.ManageProvidersActivity::class.java,
+            org.robolectric.Shadows.shadowOf(standIn.activity).nextStartedActivity).setup()
+        screen.waitFor { "Nordbanken" in screen.texts() }
+        generateSequence(screen.waitForView { it is android.widget.TextView && it.text == "Nordbanken" }) { it.parent as? android.view.View }
+            .first { it.isLongClickable }.performLongClick()
+        screen.click(standIn.app.getString(R.string.common_action_delete))
+        screen.waitFor { savings.credentials.isEmpty() && "Nordbanken" !in screen.texts() }
+    }
 }

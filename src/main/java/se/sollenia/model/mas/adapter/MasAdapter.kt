@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import app.core.BackendProvider
 import app.ui.binding.AppDependencies
+import db.handleCaughtException
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.EventBus
@@ -488,7 +489,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       this.userName,
       sebCustomerType,
       loginMethod
-    )
+    ).copy(pfmEnabled = fetchPfmEnabled())
     errorNotifier.forwardSignal(appConfig)
     notifyLogin(appConfig)
     environment.sessionStore().setSession(appConfig)
@@ -498,6 +499,14 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     companyListNotifier.owner?.onPlatformTextChanged(
       androidx.compose.ui.text.platform.i_2(list, null, null, 4)
     )
+  }
+
+  /** Whether the aggregator has personal finance management on for the logged-in user; unanswered, it stays off. */
+  private suspend fun fetchPfmEnabled(): Boolean = try {
+    se.sollenia.core.app.main.BaseApplication.domainUseCases(context).getUserSession().isPfmEnabled()
+  } catch (e: Exception) {
+    e.handleCaughtException()
+    false
   }
 
   suspend fun handleBankIdResponse(loginRsp: QueryResponse) {
@@ -567,10 +576,11 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     val customer = parties!!.customer!!
     // The name is built as "last first", for example "Lastname Firstname".
     val name = "${customer.lastName} ${customer.firstName}"
+    val pfmEnabled = fetchPfmEnabled()
     val config = AppConfig(
       null, null, null, null, "TODO", "needed?", name, customer.userId, true, customer.customerId,
       sebCustomerType, Date(), loginMethod, UserRights(0), UserSettings(0),
-      false, false, false, false, null, 0L, null, null, null, null, null, 0L, 0L
+      pfmEnabled, false, false, false, null, 0L, null, null, null, null, null, 0L, 0L
     )
 
     errorNotifier.forwardSignal(config)
