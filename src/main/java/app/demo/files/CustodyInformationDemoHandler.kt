@@ -33,9 +33,8 @@ internal class CustodyInformationDemoHandler(
     override fun handle(request: Request, context: Context): Response {
         val directory = demoUserProvider.let { "demouser/${it.demoUserName(context)}" }
         val files = context.assets.list(directory)?.toList().orEmpty()
-        // No proxy query name is passed, so the "url" parameter plays no part in choosing the
-        // file.
-        val file = DemoFiles.findDemoFile(request, files, stripPrefix = baseUrlProvider.baseUrl(), filePrefix = "BFF")
+        // The file is named after the target in the "url" parameter, e.g. BFF_CustodyInformationUri_accounts.
+        val file = DemoFiles.findDemoFile(request, files, proxyQueryName = "url", stripPrefix = baseUrlProvider.baseUrl(), filePrefix = "BFF")
         val filePath = "$directory/$file"
         return ResponseFactory.buildResponse(
             request,

@@ -26,8 +26,10 @@ class DemoFileHandler(
         val directory = demoUserProvider.let { "demouser/${it.demoUserName(context)}" }
         val files = context.assets.list(directory)?.toList().orEmpty()
         // The base URL is stripped and files must carry the "BFF" prefix; a missing file throws
-        // DemoModeMissingDataException.
-        val file = DemoFiles.findDemoFile(request, files, stripPrefix = baseUrlProvider.baseUrl(), filePrefix = "BFF")
+        // DemoModeMissingDataException. A request through the proxy is named after its target in
+        // the "url" parameter.
+        val proxyQueryName = "url".takeIf { request.url.queryParameter(it) != null }
+        val file = DemoFiles.findDemoFile(request, files, proxyQueryName, stripPrefix = baseUrlProvider.baseUrl(), filePrefix = "BFF")
         val filePath = "$directory/$file"
         return ResponseFactory.buildResponse(
             request,
