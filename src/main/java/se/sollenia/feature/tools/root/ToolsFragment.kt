@@ -156,7 +156,8 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
                     progressDialog = DemoDialogFragment.ProgressDialogFactory.create(null, false, false)
                     progressDialog?.showDialog(
                         activity = requireActivity(),
-                        fragmentManager = this@ToolsFragment.fragmentManager,
+                        // Its own manager: the tabs' one is still adding this screen when the first state comes.
+                        fragmentManager = childFragmentManager,
                         tag = "progressdialog",
                     )
                 } else {

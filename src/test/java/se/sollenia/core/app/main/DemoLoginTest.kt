@@ -7,17 +7,23 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.util.DemoMode
 import bankserver.StandInApp
-import org.junit.Assert.assertFalse
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
 import se.sollenia.login.carousel.LoginFragment
+import se.sollenia.support.Screen
 import se.sollenia.ungdom.R
 import ui.dialog.StyledDialogFragment
 import java.time.Duration
@@ -25,8 +31,9 @@ import java.time.Duration
 /**
  * Demo mode from the app's start: the login logo's quick login switches demo on and logs the demo
  * user in from the app's demo files (the stand-in is asked for the login carousel's content only)
- * onto the accounts tab, and leaving the demo through the indicator's dialog returns to the login
- * screen.
+ * onto the accounts tab, which lists the demo accounts; the savings tab lists the demo user's
+ * savings accounts, and its shortcuts tell that they are not available in the demo; leaving the demo
+ * through the indicator's dialog, or through the tools tab's demo row, returns to the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class DemoLoginTest {
@@ -36,27 +43,71 @@ class DemoLoginTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("engineering_preferences", Context.MODE_PRIVATE)
             .edit().putBoolean("engineering_quick_login_enabled", true).commit()
         val standIn = StandInApp()
+        val screen = Screen(standIn)
         try {
             standIn.closeIntro()
-            standIn.idleUntil("the login screen") { standIn.fragment<LoginFragment>()?.view?.isShown == true }
-            val logo = standIn.fragment<LoginFragment>()!!.requireView().findViewById<View>(R.id.logo)
-            val down = SystemClock.uptimeMillis()
-            logo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
-            assertTrue(DemoMode.isDemoMode())
-
+            quickLogin(standIn)
             standIn.idleUntil("the accounts tab") { standIn.fragment<P27AccountsOverviewFragment>()?.view?.isShown == true }
+            screen.waitFor { texts(standIn).containsAll(listOf("Tolvan Tolvansson", "Ungdomskonto", "Sparkonto")) }
+
+            openTab(standIn, R.id.action_savings)
+            val openIsk = standIn.activity.getString(R.string.secondary_action_open_isk)
+            screen.waitFor { openIsk in texts(standIn, scroll = false) }
+            clickText(standIn, openIsk)
+            screen.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+            assertEquals(listOf(standIn.activity.getString(R.string.demo_mode_unavailable)),
+                views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == android.R.id.message }.map { (it as TextView).text.toString() })
+            ShadowDialog.getLatestDialog().dismiss()
+            screen.waitFor { texts(standIn).containsAll(listOf("5000 12 345 01", "5000 12 345 02")) }
             assertTrue(standIn.server.requests.toString(), standIn.server.requests.all { it.contains("/content/") })
+
             standIn.activity.findViewById<View>(R.id.demo_indicator).performClick()
             standIn.idleUntil("the demo dialog") { standIn.fragment<StyledDialogFragment>()?.dialog?.isShowing == true }
             (standIn.fragment<StyledDialogFragment>()!!.dialog as androidx.appcompat.app.AlertDialog)
                 .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
             standIn.idleUntil("the login screen after the demo") {
-                standIn.fragment<LoginFragment>()?.view?.isShown == true && standIn.fragment<P27AccountsOverviewFragment>() == null
+                !DemoMode.isDemoMode() && standIn.fragment<LoginFragment>()?.view?.isShown == true && standIn.fragment<LoggedInFragment>() == null
             }
-            assertFalse(DemoMode.isDemoMode())
+
+            // Logged in to the demo again, the tools tab's demo row logs out of it to the login screen.
+            quickLogin(standIn)
+            openTab(standIn, R.id.action_tools)
+            val demoRow = standIn.activity.getString(R.string.demo_mode)
+            screen.waitFor { demoRow in texts(standIn) }
+            clickText(standIn, demoRow)
+            standIn.idleUntil("the login screen after the demo row") {
+                !DemoMode.isDemoMode() && standIn.fragment<LoginFragment>()?.view?.isShown == true && standIn.fragment<LoggedInFragment>() == null
+            }
         } finally {
             standIn.stop()
         }
     }
+
+    /** The login logo's long press, the engineering quick login: demo on, the demo user logged in. */
+    private fun quickLogin(standIn: StandInApp) {
+        standIn.idleUntil("the login screen") { standIn.fragment<LoginFragment>()?.view?.isShown == true }
+        val logo = standIn.fragment<LoginFragment>()!!.requireView().findViewById<View>(R.id.logo)
+        val down = SystemClock.uptimeMillis()
+        logo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
+        assertTrue(DemoMode.isDemoMode())
+        standIn.idleUntil("the logged-in screen") { standIn.fragment<LoggedInFragment>()?.view?.isShown == true }
+    }
+
+    private fun openTab(standIn: StandInApp, itemId: Int) {
+        standIn.fragment<LoggedInFragment>()!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = itemId
+    }
+
+    /** The texts shown in the activity; lists are scrolled down a step on each look, as a user does. */
+    private fun texts(standIn: StandInApp, scroll: Boolean = true): List<String> = views(standIn.activity.window.decorView).filter { it.isShown }.mapNotNull {
+        if (scroll) (it as? RecyclerView)?.scrollBy(0, 150)
+        (it as? TextView)?.text?.toString()
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+
+    private fun clickText(standIn: StandInApp, text: String) = views(standIn.activity.window.decorView)
+        .first { it.isShown && (it as? TextView)?.text?.toString() == text }
+        .let { generateSequence(it) { view -> view.parent as? View }.first(View::hasOnClickListeners).performClick() }
 }
