@@ -3,7 +3,7 @@
  * categories and guides (searched by their text), the ways to reach customer service about a
  * guide, the feedback form, which keeps what it is sent, the secure messages (each customer's
  * threads with their messages, read flags and attached files) and the meetings booked with the
- * bank, which can be cancelled, and the economic advice a customer has. Every answer is computed from the
+ * bank, which can be cancelled, the economic advice a customer has and the BankID and security page. Every answer is computed from the
  * state below; field names are those of the app's request and response classes.
  */
 package bankserver
@@ -297,5 +297,19 @@ fun contactRoutes(server: BankServer) {
         val (guide, kinds) = contact.advice[customer.personalNumber] ?: return@on BankServer.Reply(403, "no advice")
         BankServer.Reply.json(JSONObject().put("id", "$guide").put("onboarded", true).put("advices", JSONArray(kinds))
             .put("path", "/advisory/private/mobile/front"))
+    }
+
+    // The BankID and security page (tools): where it is, and whether the customer has logged out there.
+    server.on("GET", "/bankid-and-security") {
+        BankServer.Reply.json(JSONObject().put("content", JSONObject().put("url", "${server.baseUrl}/bankid-and-security/page")
+            .put("logoutStatusUrl", "${server.baseUrl}/bankid-and-security/logout-status")))
+    }
+    server.on("GET", "/bankid-and-security/page") { call ->
+        val customer = server.customer(call)
+        BankServer.Reply(200, "<html><body><h1>BankID and security</h1><p>${customer?.let { "${it.firstName} ${it.lastName}" } ?: "Not logged in"}</p></body></html>",
+            mapOf("Content-Type" to "text/html; charset=utf-8"))
+    }
+    server.on("GET", "/bankid-and-security/logout-status") { call ->
+        BankServer.Reply.json(JSONObject().put("loggedOut", server.customer(call) == null))
     }
 }

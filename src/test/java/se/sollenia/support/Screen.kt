@@ -46,12 +46,12 @@ class Screen(private val standIn: StandInApp) {
         return found!!
     }
 
-    /** Taps what shows [text]: the view, or the Compose element, that takes the tap. */
+    /** Taps what shows [text]: the view, or the Compose element, that takes the tap (the newest, where several show it). */
     fun click(text: String) {
         waitFor { text in texts() }
         val view = windows().flatMap(::views).lastOrNull { it.isShown && it is TextView && it.text.toString() == text }
         if (view != null) generateSequence(view) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        else nodes().first { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        else nodes().last { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
             .let { generateSequence(it) { n -> n.parent }.first { n -> n.config.getOrNull(SemanticsActions.OnClick) != null } }
             .config[SemanticsActions.OnClick].action!!.invoke()
         ShadowLooper.idleMainLooper()

@@ -156,7 +156,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
                     progressDialog = DemoDialogFragment.ProgressDialogFactory.create(null, false, false)
                     progressDialog?.showDialog(
                         activity = requireActivity(),
-                        fragmentManager = this@ToolsFragment.fragmentManager,
+                        fragmentManager = childFragmentManager,
                         tag = "progressdialog",
                     )
                 } else {

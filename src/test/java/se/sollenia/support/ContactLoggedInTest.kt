@@ -1,0 +1,77 @@
+package se.sollenia.support
+
+import android.view.View
+import bankserver.StandInApp
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertTrue
+import org.junit.After
+import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.sollenia.ungdom.R
+
+/** The contact and tools tabs' jobs for a customer who logged in, against the stand-in. */
+// The first login of a JVM picks the stand-in only after the app built its Retrofit: a test that needs none goes first.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner::class)
+class ContactLoggedInTest {
+
+    private val standIn = StandInApp(server)
+    private val contact = standIn.server.bank.contact
+    private val screen = Screen(standIn)
+    private val activity get() = standIn.activity
+
+    @Before
+    fun logInAndOpenTheContactTab() {
+        standIn.closeIntro()
+        standIn.login()
+        screen.waitFor { activity.findViewById<View>(R.id.bottomNavigationView)?.isShown == true }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_contact
+        screen.waitFor { "Messages" in screen.texts() && "New customer" !in screen.texts() }
+    }
+
+    /** The activity goes, as on a device, so that nothing of it hears the next test's app. */
+    @After
+    fun close() {
+        standIn.controller.pause().stop().destroy()
+    }
+
+    companion object {
+        /** One stand-in for the class: the app's network graph keeps the first address it saw in this JVM. */
+        private val server by lazy { bankserver.BankServer().start() }
+    }
+
+    @Test
+    fun aTapOnImportantDatesInTheToolsListOpensItsScreen() {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        screen.click(activity.getString(R.string.tools_important_dates_title))
+        screen.waitFor { standIn.fragment<se.sollenia.feature.tools.dates.ImportantDatesFragment>()?.isResumed == true }
+    }
+
+    @Test
+    fun bankIdAndSecurityOpensTheStandInsPage() {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        // The row stands below the screen's first rows: the list is scrolled to it.
+        val title = activity.getString(R.string.tools_bankid_and_security_title)
+        screen.waitFor { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.toolsList)?.scrollToPosition(9); title in screen.texts() }
+        screen.click(title)
+        val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
+        screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
+        assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.startsWith("${server.baseUrl}/bankid-and-security/page"))
+    }
+
+    @Test
+    fun theBookedMeetingsAreListedAndOneIsReadAndCancelled() {
+        screen.click("Your meetings")
+        screen.click("Your first savings, 2026-12-28 10:00–10:45")
+        screen.waitFor { contact.meetings[0].read && "Your first savings" in screen.texts() }
+        screen.click(activity.getString(R.string.meeting_details_edit))
+        screen.click(activity.getString(R.string.meeting_edit_cancel))
+        screen.waitFor { activity.getString(R.string.meeting_details_cancel_confirmation_title) in screen.texts() }
+        screen.click(activity.getString(R.string.meeting_details_cancel_confirmation_positive))
+        screen.waitFor { contact.meetings[0].cancelled }
+    }
+}
