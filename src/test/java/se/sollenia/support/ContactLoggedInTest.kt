@@ -6,20 +6,16 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
-import org.junit.FixMethodOrder
 import org.junit.Test
-import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.sollenia.ungdom.R
 
 /** The contact and tools tabs' jobs for a customer who logged in, against the stand-in. */
-// The first login of a JVM picks the stand-in only after the app built its Retrofit: a test that needs none goes first.
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class ContactLoggedInTest {
 
-    private val standIn = StandInApp(server)
+    private val standIn = StandInApp()
     private val contact = standIn.server.bank.contact
     private val screen = Screen(standIn)
     private val activity get() = standIn.activity
@@ -33,16 +29,8 @@ class ContactLoggedInTest {
         screen.waitFor { "Messages" in screen.texts() && "New customer" !in screen.texts() }
     }
 
-    /** The activity goes, as on a device, so that nothing of it hears the next test's app. */
     @After
-    fun close() {
-        standIn.controller.pause().stop().destroy()
-    }
-
-    companion object {
-        /** One stand-in for the class: the app's network graph keeps the first address it saw in this JVM. */
-        private val server by lazy { bankserver.BankServer().start() }
-    }
+    fun close() = standIn.stop()
 
     @Test
     fun aTapOnImportantDatesInTheToolsListOpensItsScreen() {
