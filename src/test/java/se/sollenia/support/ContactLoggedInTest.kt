@@ -48,7 +48,7 @@ class ContactLoggedInTest {
         screen.click(title)
         val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
         screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
-        assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.startsWith("${server.baseUrl}/bankid-and-security/page"))
+        assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.startsWith("${standIn.server.baseUrl}/bankid-and-security/page"))
     }
 
     @Test
