@@ -149,9 +149,9 @@ class LoggedInFragment :
                 if (destination != null && selectedTab != destination) {
                     binding.bottomNavigationView.selectedItemId = destination.destinationId
                     activity?.invalidateOptionsMenu()
-                    // Reset so the same request is not applied again.
-                    forcedTabFlow.value = null
                 }
+                // Reset so the same request is not applied again (nor, met already, later over another tab).
+                if (destination != null) forcedTabFlow.value = null
             }
         }
     }

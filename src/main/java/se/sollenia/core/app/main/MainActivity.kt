@@ -210,10 +210,13 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
         launchIntent = null
     }
 
-    /** The main activity stays open on login: it shows the logged-in root in the login screen's place. */
+    /**
+     * The main activity stays open on login: the login's screens close and the logged-in root takes the login screen's
+     * place (a login screen left on the back stack would count as the root again once a screen replaces the logged-in one).
+     */
     override fun onSessionChanged(session: AppConfig) {
         invalidateOptionsMenu()
-        showRootFragmentIfNeeded()
+        if (requiresLogin()) finishNow()
     }
 
     /** The main activity is the app's root and stays open: it drops the screens over its root and shows the root of the session's state (the login screen once logged out). */

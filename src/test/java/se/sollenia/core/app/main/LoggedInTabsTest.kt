@@ -1,0 +1,110 @@
+package se.sollenia.core.app.main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import app.lorvevia.navigation.BottomNavDestination
+import bankserver.StandInApp
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.sollenia.accounts.AccountsTabFragment
+import se.sollenia.common.deeplinking.waitingactions.SupportAction
+import se.sollenia.core.app.alrolia.allthreads.AlroLiaThreadsFragment
+import se.sollenia.core.app.tools.SavingsCalculatorFragment
+import se.sollenia.feature.tools.root.ToolsFragment
+import se.sollenia.savings.SavingsTabContentFragment
+import se.sollenia.support.Screen
+import se.sollenia.support.support.SupportFragment
+import se.sollenia.ungdom.R
+
+/** The logged-in screen, reached by logging in at the bank's stand-in as a user does. */
+@RunWith(RobolectricTestRunner::class)
+class LoggedInTabsTest {
+    private val app = StandInApp()
+
+    @After
+    fun stop() = app.stop()
+
+    private val loggedIn: LoggedInFragment? get() = app.fragment<LoggedInFragment>()
+
+    private val tab: Fragment? get() = loggedIn?.childFragmentManager?.findFragmentById(R.id.fragmentContainer)
+
+    private fun bar() = loggedIn!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+
+    private fun logIn() {
+        app.closeIntro()
+        app.login()
+        app.idleUntil("the logged-in screen") { loggedIn?.view?.isShown == true }
+    }
+
+    private fun inboxShows(subject: String) = app.fragment<AlroLiaThreadsFragment>()?.view?.let { it.isShown && subject in texts(it) } == true
+
+    @Test
+    fun afterLoginTheBarShowsTheTabsAndEachTabItsRootWithItsMenu() {
+        logIn()
+        // The youth app's tabs: no loans tab.
+        val roots = linkedMapOf(
+            R.id.action_accounts to AccountsTabFragment::class.java,
+            R.id.action_savings_target to SavingsCalculatorFragment::class.java,
+            R.id.action_savings to SavingsTabContentFragment::class.java,
+            R.id.action_tools to ToolsFragment::class.java,
+            R.id.action_contact to SupportFragment::class.java,
+        )
+        assertEquals(roots.keys.toList(), (0 until bar().menu.size()).map { bar().menu.getItem(it).itemId })
+        for ((id, root) in roots) {
+            bar().findViewById<View>(id).performClick()
+            app.idleUntil("the root of tab ${bar().menu.findItem(id).title}") {
+                tab?.takeIf { root.isInstance(it) }?.view?.let { it.isShown && texts(it).isNotEmpty() } == true
+            }
+            assertEquals(id, LoggedInFragment.selectedTab.destinationId)
+        }
+        // A tab screen's toolbar is the action bar, with the settings and logout of the logged-in screen.
+        bar().findViewById<View>(R.id.action_savings).performClick()
+        app.idleUntil("the savings tab's menu") {
+            val menu = tab?.view?.findViewById<Toolbar>(R.id.toolbar)?.menu
+            menu?.findItem(R.id.menu_settings) != null && menu.findItem(R.id.menu_logout) != null
+        }
+    }
+
+    @Test
+    fun aDeepLinksWaitingActionOpensTheInboxAfterLogin() {
+        app.closeIntro()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("bankapp://ungdom_open"))
+            .putExtra("waiting_action", Bundle().apply { putParcelable("waiting_action", SupportAction.SupportInbox) })
+        val routing = Robolectric.buildActivity(IntentRoutingActivity::class.java, link).setup().get()
+        app.controller.newIntent(generateSequence { shadowOf(routing).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name })
+        app.login()
+        app.idleUntil("the inbox over the contact tab") { inboxShows("My new card") && tab is SupportFragment }
+        assertTrue(LoggedInFragment.selectedTab is BottomNavDestination.ContactTab)
+    }
+
+    @Test
+    fun theContactTabsMessagesRowOpensTheInboxAndBackLeadsToTheContactTab() {
+        logIn()
+        bar().findViewById<View>(R.id.action_contact).performClick()
+        Screen(app).click("Messages")
+        app.idleUntil("the inbox from the contact tab") { inboxShows("My new card") }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil("the contact tab again") { app.fragment<AlroLiaThreadsFragment>() == null && tab?.view?.isShown == true }
+        assertTrue(tab is SupportFragment)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
