@@ -24,6 +24,9 @@ import se.sollenia.common.deeplinking.waitingactions.SupportAction
 import se.sollenia.core.app.alrolia.allthreads.AlroLiaThreadsFragment
 import se.sollenia.core.app.tools.SavingsCalculatorFragment
 import se.sollenia.feature.tools.root.ToolsFragment
+import se.sollenia.feature.tools.settings.SettingsFragment
+import se.sollenia.feature.tools.settings.compose.SettingsComposeFragment
+import se.sollenia.login.carousel.LoginFragment
 import se.sollenia.savings.SavingsTabContentFragment
 import se.sollenia.support.Screen
 import se.sollenia.support.support.SupportFragment
@@ -52,7 +55,7 @@ class LoggedInTabsTest {
     private fun inboxShows(subject: String) = app.fragment<AlroLiaThreadsFragment>()?.view?.let { it.isShown && subject in texts(it) } == true
 
     @Test
-    fun afterLoginTheBarShowsTheTabsAndEachTabItsRootWithItsMenu() {
+    fun afterLoginTheBarShowsTheTabsEachTabItsRootAndTheMenuSettingsAndLogout() {
         logIn()
         // The youth app's tabs: no loans tab.
         val roots = linkedMapOf(
@@ -72,9 +75,15 @@ class LoggedInTabsTest {
         }
         // A tab screen's toolbar is the action bar, with the settings and logout of the logged-in screen.
         bar().findViewById<View>(R.id.action_savings).performClick()
-        app.idleUntil("the savings tab's menu") {
-            val menu = tab?.view?.findViewById<Toolbar>(R.id.toolbar)?.menu
-            menu?.findItem(R.id.menu_settings) != null && menu.findItem(R.id.menu_logout) != null
+        val menu = { tab?.view?.findViewById<Toolbar>(R.id.toolbar)?.menu?.takeIf { it.findItem(R.id.menu_settings) != null && it.findItem(R.id.menu_logout) != null } }
+        app.idleUntil("the savings tab's menu") { menu() != null }
+        menu()!!.performIdentifierAction(R.id.menu_settings, 0)
+        app.idleUntil("the settings") { app.fragments(app.activity.supportFragmentManager).any { (it is SettingsFragment || it is SettingsComposeFragment) && it.view?.isShown == true } }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil("the savings tab again") { menu() != null && tab?.view?.isShown == true }
+        menu()!!.performIdentifierAction(R.id.menu_logout, 0)
+        app.idleUntil("the login screen, the session ended at the stand-in") {
+            app.fragment<LoginFragment>()?.view?.isShown == true && app.server.bank.sessions.clients.values.none { it.active }
         }
     }
 
