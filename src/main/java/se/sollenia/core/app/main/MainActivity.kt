@@ -216,7 +216,12 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
      */
     override fun onSessionChanged(session: AppConfig) {
         invalidateOptionsMenu()
-        if (requiresLogin()) finishNow()
+        if (requiresLogin()) {
+            finishNow()
+            // At once: the session's next change (its refresh right after the login) finds this root, and builds no
+            // second one without the pending action.
+            supportFragmentManager.executePendingTransactions()
+        }
     }
 
     /** The main activity is the app's root and stays open: it drops the screens over its root and shows the root of the session's state (the login screen once logged out). */

@@ -4234,7 +4234,7 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun setActivityListener(callback: AbstractBankActivity.RolePickCallback) {
+    override fun setActivityListener(callback: AbstractBankActivity.RolePickCallback?) {
         DispatchUtils.unlink(emptyAdapter)
     }
 

@@ -169,7 +169,7 @@ class MasApiRegistry(context: Context, injector: AppDependencies) : MasServiceFa
         listener.unlink()
     }
 
-    override fun setActivityListener(listener: AbstractBankActivity.RolePickCallback) {
+    override fun setActivityListener(listener: AbstractBankActivity.RolePickCallback?) {
         recipientEndpoint.unlink()
     }
 

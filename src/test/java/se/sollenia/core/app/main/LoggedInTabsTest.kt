@@ -20,7 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.sollenia.accounts.AccountsTabFragment
+import se.sollenia.common.deeplinking.waitingactions.AccountsAction
 import se.sollenia.common.deeplinking.waitingactions.SupportAction
+import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.core.app.alrolia.allthreads.AlroLiaThreadsFragment
 import se.sollenia.core.app.tools.SavingsCalculatorFragment
 import se.sollenia.feature.tools.root.ToolsFragment
@@ -37,8 +39,12 @@ import se.sollenia.ungdom.R
 class LoggedInTabsTest {
     private val app = StandInApp()
 
+    /** The activity closes too: a logged-in screen left started would take the next test's tab requests (forcedTabFlow is shared). */
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        app.controller.pause().stop().destroy()
+        app.stop()
+    }
 
     private val loggedIn: LoggedInFragment? get() = app.fragment<LoggedInFragment>()
 
@@ -87,16 +93,31 @@ class LoggedInTabsTest {
         }
     }
 
-    @Test
-    fun aDeepLinksWaitingActionOpensTheInboxAfterLogin() {
+    /** Opens the app through IntentRoutingActivity with a link that carries [action], before the login, as a link tapped elsewhere does. */
+    private fun openLink(action: WaitingAction) {
         app.closeIntro()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("bankapp://ungdom_open"))
-            .putExtra("waiting_action", Bundle().apply { putParcelable("waiting_action", SupportAction.SupportInbox) })
+            .putExtra("waiting_action", Bundle().apply { putParcelable("waiting_action", action) })
         val routing = Robolectric.buildActivity(IntentRoutingActivity::class.java, link).setup().get()
         app.controller.newIntent(generateSequence { shadowOf(routing).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun aDeepLinksWaitingActionOpensTheInboxAfterLogin() {
+        openLink(SupportAction.SupportInbox)
         app.login()
         app.idleUntil("the inbox over the contact tab") { inboxShows("My new card") && tab is SupportFragment }
         assertTrue(LoggedInFragment.selectedTab is BottomNavDestination.ContactTab)
+    }
+
+    @Test
+    fun aDeepLinksAccountsActionOpensItsSegmentAfterLogin() {
+        openLink(AccountsAction.AccountsPayments)
+        app.login()
+        app.idleUntil("the accounts tab's payments") {
+            (tab as? AccountsTabFragment)?.view?.isShown == true && loggedIn?.isRemoving == false && app.server.requests.any { "/accounts" in it }
+        }
+        assertEquals(AccountsTabFragment.Companion.Tab.PAYMENTS.ordinal, (tab as AccountsTabFragment).binding.contentViewPager.currentItem)
     }
 
     @Test
