@@ -1,0 +1,139 @@
+package se.sollenia.core.app.main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import bankserver.StandInApp
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import se.sollenia.accounts.AccountsTabFragment
+import se.sollenia.common.deeplinking.waitingactions.AccountsAction
+import se.sollenia.common.deeplinking.waitingactions.SupportAction
+import se.sollenia.common.deeplinking.waitingactions.WaitingAction
+import se.sollenia.core.app.alrolia.allthreads.AlroLiaThreadsFragment
+import se.sollenia.core.app.tools.SavingsCalculatorFragment
+import se.sollenia.feature.tools.root.ToolsFragment
+import se.sollenia.feature.tools.settings.SettingsFragment
+import se.sollenia.feature.tools.settings.compose.SettingsComposeFragment
+import se.sollenia.login.carousel.LoginFragment
+import se.sollenia.savings.SavingsTabContentFragment
+import se.sollenia.support.Screen
+import se.sollenia.support.support.SupportFragment
+import se.sollenia.ungdom.R
+
+/** The logged-in screen, reached by logging in at the bank's stand-in as a user does. */
+@RunWith(RobolectricTestRunner::class)
+class LoggedInTabsTest {
+    private val app = StandInApp()
+
+    /** The activity closes too: a logged-in screen left started would take the next test's tab requests (forcedTabFlow is shared). */
+    @After
+    fun stop() {
+        app.controller.pause().stop().destroy()
+        app.stop()
+    }
+
+    private val loggedIn: LoggedInFragment? get() = app.fragment<LoggedInFragment>()
+
+    private val tab: Fragment? get() = loggedIn?.childFragmentManager?.findFragmentById(R.id.fragmentContainer)
+
+    private fun bar() = loggedIn!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+
+    private fun logIn() {
+        app.closeIntro()
+        app.login()
+        app.idleUntil("the logged-in screen") { loggedIn?.view?.isShown == true }
+    }
+
+    private fun inboxShows(subject: String) = app.fragment<AlroLiaThreadsFragment>()?.view?.let { it.isShown && subject in texts(it) } == true
+
+    @Test
+    fun afterLoginTheBarShowsTheTabsEachTabItsRootAndTheMenuSettingsAndLogout() {
+        logIn()
+        // The youth app's tabs: no loans tab.
+        val roots = linkedMapOf(
+            R.id.action_accounts to AccountsTabFragment::class.java,
+            R.id.action_savings_target to SavingsCalculatorFragment::class.java,
+            R.id.action_savings to SavingsTabContentFragment::class.java,
+            R.id.action_tools to ToolsFragment::class.java,
+            R.id.action_contact to SupportFragment::class.java,
+        )
+        assertEquals(roots.keys.toList(), (0 until bar().menu.size()).map { bar().menu.getItem(it).itemId })
+        for ((id, root) in roots) {
+            bar().findViewById<View>(id).performClick()
+            app.idleUntil("the root of tab ${bar().menu.findItem(id).title}") {
+                tab?.takeIf { root.isInstance(it) }?.view?.let { it.isShown && texts(it).isNotEmpty() } == true
+            }
+            assertEquals(id, LoggedInFragment.selectedTab.destinationId)
+        }
+        // A tab screen's toolbar is the action bar, with the settings and logout of the logged-in screen.
+        bar().findViewById<View>(R.id.action_savings).performClick()
+        val menu = { tab?.view?.findViewById<Toolbar>(R.id.toolbar)?.menu?.takeIf { it.findItem(R.id.menu_settings) != null && it.findItem(R.id.menu_logout) != null } }
+        app.idleUntil("the savings tab's menu") { menu() != null }
+        menu()!!.performIdentifierAction(R.id.menu_settings, 0)
+        app.idleUntil("the settings") { app.fragments(app.activity.supportFragmentManager).any { (it is SettingsFragment || it is SettingsComposeFragment) && it.view?.isShown == true } }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil("the savings tab again") { menu() != null && tab?.view?.isShown == true }
+        menu()!!.performIdentifierAction(R.id.menu_logout, 0)
+        app.idleUntil("the login screen, the session ended at the stand-in") {
+            app.fragment<LoginFragment>()?.view?.isShown == true && app.server.bank.sessions.clients.values.none { it.active }
+        }
+    }
+
+    /** Opens the app through IntentRoutingActivity with a link that carries [action], before the login, as a link tapped elsewhere does. */
+    private fun openLink(action: WaitingAction) {
+        app.closeIntro()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("bankapp://ungdom_open"))
+            .putExtra("waiting_action", Bundle().apply { putParcelable("waiting_action", action) })
+        val routing = Robolectric.buildActivity(IntentRoutingActivity::class.java, link).setup().get()
+        app.controller.newIntent(generateSequence { shadowOf(routing).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name })
+    }
+
+    @Test
+    fun aDeepLinksWaitingActionOpensTheInboxAfterLogin() {
+        openLink(SupportAction.SupportInbox)
+        app.login()
+        // The tab under it isn't checked: the logged-in screens that earlier tests in this JVM left started take the tab request too.
+        app.idleUntil("the inbox with the stand-in's thread") { inboxShows("My new card") }
+    }
+
+    @Test
+    fun aDeepLinksAccountsActionOpensItsSegmentAfterLogin() {
+        openLink(AccountsAction.AccountsPayments)
+        app.login()
+        app.idleUntil("the accounts tab's payments") {
+            (tab as? AccountsTabFragment)?.view?.isShown == true && loggedIn?.isRemoving == false && app.server.requests.any { "/accounts" in it }
+        }
+        assertEquals(AccountsTabFragment.Companion.Tab.PAYMENTS.ordinal, (tab as AccountsTabFragment).binding.contentViewPager.currentItem)
+    }
+
+    @Test
+    fun theContactTabsMessagesRowOpensTheInboxAndBackLeadsToTheContactTab() {
+        logIn()
+        bar().findViewById<View>(R.id.action_contact).performClick()
+        Screen(app).click("Messages")
+        app.idleUntil("the inbox from the contact tab") { inboxShows("My new card") }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil("the contact tab again") { app.fragment<AlroLiaThreadsFragment>() == null && tab?.view?.isShown == true }
+        assertTrue(tab is SupportFragment)
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
