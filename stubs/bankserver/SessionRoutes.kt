@@ -1,9 +1,10 @@
 /*
  * Stand-in of the bank's backend (not the bank's code): getting in and the session, and the login
  * carousel's content. The sign-in services (Digipass, Mobile BankID, SMS code) are plain stand-ins
- * that let the app's own code run: the customer's own Digipass code passes (by SMS too), any other
- * is refused, and a BankID order completes on a later status poll, for the BankID on this device
- * (the first seeded customer's); on a client not yet trusted it first asks for a step-up code. The
+ * that let the app's own code run: the customer's own Digipass code passes, any other is refused,
+ * and a BankID order completes on a later status poll, for the BankID on this device (the first
+ * seeded customer's); on a client not yet trusted it first asks for a step-up code: the Digipass
+ * code, or an eight-digit code sent by SMS when the app asks for one (kept as the client's sms). The
  * client is told apart by its C0WNET cookie, which the app keeps across its resets; OAuth codes,
  * tokens and grants and the PC_BANK session are kept here.
  */
@@ -26,7 +27,7 @@ class Sessions {
     class Client(val id: String) {
         /** Who proved who they are on this client (Digipass, BankID and its step-up, or the session's credentials). */
         var customer: Bank.Customer? = null
-        /** Whether a PC_BANK session is active: from Aktivera01Session01 until Tabort01Session01. */
+        /** Whether a session is active: PC_BANK's from Aktivera01Session01 until Tabort01Session01, OAuth's from the token until its grant goes. */
         var active = false
         /** The company whose role is active, for a company customer. */
         var company: Bank.Company? = null
@@ -38,6 +39,8 @@ class Sessions {
         /** A BankID order that waits for its step-up (SMS or Digipass code), and the wrong codes given. */
         var stepUp: Bank.Customer? = null
         var wrongCodes = 0
+        /** The step-up code last sent by SMS. */
+        var sms: String? = null
         /** Whether a step-up (or a Digipass login) was passed on this client, so BankID needs none. */
         var trusted = false
     }
@@ -161,11 +164,11 @@ fun sessionRoutes(server: BankServer) {
         Reply(204)
     }
 
-    // The step-up after BankID: the customer's code by SMS or from the Digipass; three wrong codes end it.
-    fun stepUp(call: Call, code: String): Reply {
+    // The step-up after BankID: the code sent by SMS, or the customer's Digipass code; three wrong codes end it.
+    fun stepUp(call: Call, code: String, bySms: Boolean): Reply {
         val client = client(call)
         val customer = client.stepUp ?: return problem("DISPLAYABLE_ERROR_MESSAGE", 404)
-        if (code != customer.digipassCode) {
+        if (code != (if (bySms) client.sms else customer.digipassCode)) {
             if (++client.wrongCodes < 3) return problem("SMS_WRONG_OTP_CODE")
             client.stepUp = null
             client.bankIdCustomer = null
@@ -177,14 +180,20 @@ fun sessionRoutes(server: BankServer) {
         client.trusted = true
         return Reply(204)
     }
-    server.on("POST", ".*/sms/v3/verifications") { call -> stepUp(call, call.json().optString("otp")) }
+    server.on("GET", ".*/sms/v3/verifications/([^/]+)") { call ->
+        val client = sessions.client(call)?.takeIf { it.id == call.match.groupValues[1] && it.stepUp != null }
+            ?: return@on problem("SMS_PHONE_NUMBER_NOT_FOUND", 404)
+        client.sms = (10000000..99999999).random().toString()
+        Reply.json(JSONObject())
+    }
+    server.on("POST", ".*/sms/v3/verifications") { call -> stepUp(call, call.json().optString("otp"), true) }
     server.on("DELETE", ".*/sms/v3/verifications") { call ->
         client(call).apply { stepUp = null; bankIdCustomer = null }
         Reply(204)
     }
     server.on("POST", "/verifications/([^/]+)") { call ->
         if (call.match.groupValues[1] != sessions.client(call)?.id) problem("DISPLAYABLE_ERROR_MESSAGE", 404)
-        else stepUp(call, call.json().optString("code"))
+        else stepUp(call, call.json().optString("code"), false)
     }
 
     // OAuth: the code goes to the client's signed-in customer; a token is traded for it, and renewed by its refresh token.
@@ -199,7 +208,10 @@ fun sessionRoutes(server: BankServer) {
         val form = call.form()
         val refreshed = form["refresh_token"]?.let { refresh -> sessions.grants.flatMap { it.tokens }.firstOrNull { it.refresh == refresh } }
         val grant = when (form["grant_type"]) {
-            "authorization_code" -> sessions.codes.remove(form["code"])?.let { Sessions.Grant(UUID.randomUUID().toString(), it).also { g -> sessions.grants += g } }
+            "authorization_code" -> sessions.codes.remove(form["code"])?.let {
+                sessions.client(call)?.active = true
+                Sessions.Grant(UUID.randomUUID().toString(), it).also { g -> sessions.grants += g }
+            }
             "refresh_token" -> refreshed?.grant?.also { it.tokens -= refreshed }
             else -> null
         } ?: return@on Reply.json(JSONObject().put("seb_status", 401).put("message", "invalid_grant").put("expires_in", 0), 499)
@@ -224,7 +236,9 @@ fun sessionRoutes(server: BankServer) {
         Reply.json(JSONObject().put("code", token.id).put("grants", grants))
     }
     server.on("DELETE", ".*/mga/sps/mga/user/mgmt/grant/([^/]+)") { call ->
-        if (sessions.grants.removeIf { it.id == call.match.groupValues[1] }) Reply(204) else Reply(404)
+        if (!sessions.grants.removeIf { it.id == call.match.groupValues[1] }) return@on Reply(404)
+        sessions.client(call)?.apply { active = false; customer = null }
+        Reply(204)
     }
 
     // The PC_BANK session: opened, activated for the signed-in customer (or by the credentials' own

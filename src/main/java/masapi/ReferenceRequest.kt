@@ -10,7 +10,7 @@ import se.sollenia.model.framework.HttpRequest
 class ReferenceRequest(val ref: String) : HttpRequest() {
     override val operationName: String get() = "sms/v3/verifications/$ref"
 
-    override fun url(): String = MasConfig.urlConfig.baseUrl + operationName
+    override fun url(): String = MasConfig.urlConfig.baseUrl + "/" + operationName
 
     override fun method(): Method = Method.get
 

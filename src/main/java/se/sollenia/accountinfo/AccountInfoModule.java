@@ -63,6 +63,8 @@ public final class AccountInfoModule implements ShouldUseSaasSigningUseCaseFacto
                 return new usecases.RoleSwitcher((SessionSource) provider.get());
             case 23:
                 return new se.sollenia.lib.domain.tink.TinkPolicy((se.sollenia.lib.data.repositories.tink.TinkSessionRepository) provider.get());
+            case 25:
+                return new se.sollenia.loans.overview.repository.LoansRepository((MasAdapter) provider.get());
             case 27:
                 return new se.sollenia.network.api.apiversioning.MasApiVersioningNetwork((retrofit2.Retrofit) provider.get());
             case 28:

@@ -1,5 +1,6 @@
 package se.sollenia.core.app.authentication
 
+import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
 import app.dialog.MessageDialogFragment
@@ -10,6 +11,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment
 import se.sollenia.core.app.authentication.loginsheet.LoginInformationFragment
 import se.sollenia.core.app.main.AbstractBankActivity
@@ -17,10 +21,11 @@ import se.sollenia.core.app.main.KeepAliveTask
 import se.sollenia.core.app.main.LoggedInFragment
 import se.sollenia.login.carousel.LoginFragment
 import se.sollenia.ungdom.R
+import java.util.concurrent.TimeUnit
 
 /**
  * Getting in and out, as a user does from the start command's screen against the bank's stand-in:
- * the login sheet, Digipass, the session kept alive and timed out, logout.
+ * the login sheet, Mobile BankID and its step-up, Digipass, the session kept alive and timed out, logout.
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
@@ -41,6 +46,72 @@ class LoginJobsTest {
 
     private fun dialogTitles() = standIn.fragments(standIn.activity.supportFragmentManager)
         .filterIsInstance<MessageDialogFragment>().map { it.requireArguments().getString("title") }
+
+    /** The device has the BankID app (which can't open here). */
+    private fun startWithBankId() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = app.getString(R.string.bankid_package_name) })
+        standIn = StandInApp()
+    }
+
+    /**
+     * From the login button, the sheet's BankID row: the BankID app is opened; the user comes back
+     * from it, and the app polls the order.
+     */
+    private fun logInWithBankId() {
+        openSheet().findViewById<View>(R.id.bankIdRow).performClick()
+        standIn.idleUntil("the BankID app to be opened") {
+            generateSequence { shadowOf(standIn.activity).nextStartedActivity }.any { it.dataString?.startsWith("https://app.bankid.com/") == true }
+        }
+        standIn.controller.pause().resume()
+    }
+
+    /** On a new device, the BankID is first to be verified: the step-up screen. */
+    private fun bankIdToTheStepUp(): View {
+        startWithBankId()
+        logInWithBankId()
+        standIn.idleUntil("the step-up") { standIn.fragment<VerifyFragment>()?.view?.isShown == true }
+        return standIn.fragment<VerifyFragment>()!!.requireView()
+    }
+
+    /** The verified order goes on to the session after a two-second wait (the app's event bus). */
+    private fun waitForTheLoggedInScreen() = standIn.idleUntil("the logged-in screen") {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        loggedInShown()
+    }
+
+    @Test
+    fun mobileBankIdLogsInOnATrustedDeviceOnceTheOrderIsComplete() {
+        startWithBankId()
+        standIn.login()
+        standIn.idleUntil("the logged-in screen") { loggedInShown() }
+        (standIn.activity as AbstractBankActivity).requestLogout()
+        logInWithBankId()
+        waitForTheLoggedInScreen()
+        assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
+    }
+
+    @Test
+    fun mobileBankIdLogsInAfterTheDigipassStepUp() {
+        val verify = bankIdToTheStepUp()
+        assertTrue(verify.findViewById<TextView>(R.id.verifyChallenge).text.isNotBlank())
+        verify.findViewById<TextView>(R.id.verifyCode).text = standIn.server.bank.customers.first().digipassCode
+        verify.findViewById<View>(R.id.verifyButton).performClick()
+        waitForTheLoggedInScreen()
+        assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
+    }
+
+    @Test
+    fun mobileBankIdLogsInAfterTheSmsStepUp() {
+        bankIdToTheStepUp().findViewById<View>(R.id.verifySmsButton).performClick()
+        standIn.idleUntil("the SMS") { standIn.server.bank.sessions.clients.values.any { it.sms != null } }
+        standIn.idleUntil("the SMS code screen") { standIn.fragment<VerifyBankIdOtpFragment>()?.view?.isShown == true }
+        val sms = standIn.fragment<VerifyBankIdOtpFragment>()!!.binding
+        sms.codeInput.setText(standIn.server.bank.sessions.clients.values.first { it.sms != null }.sms!!)
+        sms.loginButton.rootView.performClick()
+        waitForTheLoggedInScreen()
+        assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
+    }
 
     @Test
     fun digipassShowsTheChallengeRefusesWrongInputAndLogsInWithTheCode() {
