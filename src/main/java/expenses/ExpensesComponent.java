@@ -62,7 +62,7 @@ public final class ExpensesComponent {
         );
         // Its only dependency comes from appComponent, so it does not rely on the expenses graph
         // built above.
-        final TransactionDetailsProvider transactionDetailsProvider = TransactionDetailsProvider.createFeatureFactory(
+        final inject.Provider transactionDetailsProvider = TransactionDetailsProvider.create(
             new LedgerProvider(appComponent));
         // Must stay after the assignment above. AllTransactionsFactory is handed the current
         // expensesPresenter value, which would still be null if these two steps were swapped.

@@ -5,6 +5,7 @@ import app.dispatch.CallbackHandler
 import events.ErrorEvent
 import io.reactivex.Completable
 import io.reactivex.Single
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -83,7 +84,8 @@ class PaymentsRepository(
         RxSchedulers.scheduleSingle(BuntSignAction(this, forceSync))
             .doOnSubscribe {
                 isActive = true
-                bunt.value = OtpResult.Loading(lastBunt())
+                // A read of the loaded bunt (the summary's) leaves it shown; only a load shows loading.
+                if (forceSync || bunt.value !is OtpResult.Success) bunt.value = OtpResult.Loading(lastBunt())
             }
             .doOnSuccess { onBunt(it, null) }
             .doOnError { onBunt(null, it) }
@@ -153,6 +155,8 @@ class PaymentsRepository(
                     val history = AccountTransactions().apply { inbox += accounts.fetchUpcomingTransactions(account, false).map { it as IkfUpcomingTransaction } }
                     SingleAccountUpcomingTransactions(history, account)
                 })))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 OtpResult.Error(e)
             }
@@ -203,7 +207,7 @@ class PaymentsRepository(
 
     private fun onBunt(loaded: IkpBunt?, error: Throwable?) {
         bunt.value = if (loaded != null && error == null) {
-            OtpResult.Success(BuntData(loaded.eInvoiceTasks, loaded.tasks))
+            OtpResult.Success(BuntData(loaded.eInvoiceTasks, loaded.tasks.filter { it !is IkpTaskEInvoice }))
         } else {
             OtpResult.Error(error, lastBunt())
         }

@@ -84,7 +84,7 @@ abstract class AbstractLoginPresenter : MasAdapterView {
         }
     }
 
-    /** The end of a bunt's signing: the signed bunt, or the error it failed with. */
+    /** The end of a bunt's load or signing: the bunt, or the error it failed with. */
     internal open fun onTaskResult(errorCode: MasError?, c: Bunt?) {
         view?.let {
             it.onAccountsLoaded(AccountResult(1, c, errorCode))

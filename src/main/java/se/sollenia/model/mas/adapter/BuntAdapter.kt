@@ -1499,7 +1499,7 @@ class BuntAdapter(context: Context,
 
     /** Hands the client its loaded (or still active) bunt, with the load's error if one failed. */
     fun notifySessionError(requestId: Int, bunt: Bunt?, error: MasError?) {
-        callbacks[requestId]?.notifyLoginError(error, bunt)
+        callbacks[requestId]?.onTaskResult(error, bunt)
     }
 
     /** Counts come from the notification service only when the agreement holds it. */
