@@ -105,6 +105,20 @@ fun paymentsRoutes(server: BankServer) {
     val payments = server.bank.payments
     fun owner(call: BankServer.Call) = server.customer(call)?.customerNo ?: throw BankServer.Refusal(2010, "Inte inloggad")
 
+    // An account's transactions and reserved amounts, by its number: the payments overview reads its upcoming ones here (J29).
+    val cashAccount = "/(?:1000/)?ServiceFactory/_pts/OpenBankProxy\\.ashx\\?url=OpenBankUri/accounts/v1\\.3/cash_accounts/(\\d+)"
+    fun account(call: BankServer.Call) = payments.account(owner(call), call.match.groupValues[1]) ?: throw BankServer.Refusal(1100, "Kontot finns inte")
+    server.on("GET", "$cashAccount/transactions(?:\\?.*)?") { call ->
+        BankServer.Reply.json(JSONObject().put("transactions", JSONArray(account(call).transactions.filter { it.booked }.map {
+            JSONObject().put("amount", it.amount).put("type", "").put("transactionDate", it.date.toString()).put("transactionId", it.id).put("typeDescription", it.text)
+        })))
+    }
+    server.on("GET", "$cashAccount/reserved_amounts") { call ->
+        BankServer.Reply.json(JSONObject().put("reservedAmounts", JSONArray(account(call).transactions.filter { !it.booked }.map {
+            JSONObject().put("amount", it.amount).put("place", it.text).put("presentationCode", it.date.toString())
+        })))
+    }
+
     // The basket (J29, J30): the tasks that wait for a signature, and the e-invoices.
     server.pcBank("Lista01Uppdrag01") { call, _ ->
         JSONObject().put("VODB", taskLists(payments.basket.filter { it.owner == owner(call) }))
