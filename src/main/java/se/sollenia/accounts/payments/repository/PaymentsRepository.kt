@@ -183,9 +183,9 @@ class PaymentsRepository(
 
     /**
      * Sends the e-invoices selected in the adapter: it pays them into the bunt, one at a time; done
-     * when the bank has taken the last, failed with the error that stopped the send.
+     * when the bank has taken the last (at once when none is selected), failed with the error that stopped the send.
      */
-    fun sendEInvoices(): Completable = Completable.create { emitter ->
+    fun sendEInvoices(): Completable = if (taskPresenter.view?.getSelectedIds().isNullOrEmpty()) Completable.complete() else Completable.create { emitter ->
         val callback = EInvoiceSendCallback(emitter)
         masAdapter.addLoginListener(callback)
         callback.view?.hideProgress()

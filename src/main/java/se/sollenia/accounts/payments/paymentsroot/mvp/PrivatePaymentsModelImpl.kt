@@ -397,13 +397,12 @@ class PrivatePaymentsModelImpl(
     }
 
     /**
-     * The payments listener and the task presenter are both unregistered from the same adapter. In
-     * P27 mode a fetch is issued afterwards.
+     * Clears the e-invoice selection (the to-send list starts with none); the listeners stay
+     * registered, as the selection and the bunt are read through them. In P27 mode a fetch is
+     * issued afterwards.
      */
     override fun clear() {
-        val masAdapter = paymentsRepository.masAdapter
-        masAdapter.removeLoginListener(paymentsRepository.paymentsListener)
-        masAdapter.removeLoginListener(paymentsRepository.taskPresenter)
+        paymentsRepository.taskPresenter.view?.close()
         if (engineeringPreferences.isP27Enabled()) {
             getAllFutureEventsUseCase.fetchFutureEvents(false)
         }
