@@ -21,7 +21,7 @@ class ShowAccountPickerRunnable(
             anchorView = sharedElement
             accountPickerFragment = AccountPickerReceiverFragment().apply {
                 // this@with is the AddPaymentFragment passed in, not the new picker.
-                setArguments(AbsAccountPickerFragment.createArguments(task, sharedElement))
+                setArguments(AbsAccountPickerFragment.createArguments(this@ShowAccountPickerRunnable.task, sharedElement))
                 setTargetFragment(this@with, 0)
             }
             (getActivity() as? AddPaymentActivity)?.let { addPaymentActivity ->

@@ -21,7 +21,7 @@ class ShowAlternateAccountPickerRunnable(
             anchorView = sharedElement
             accountPickerFragment = AccountPickerSenderFragment().apply {
                 // this@with is the AddPaymentFragment passed in, not the new picker.
-                setArguments(AbsAccountPickerFragment.createArguments(task, sharedElement))
+                setArguments(AbsAccountPickerFragment.createArguments(this@ShowAlternateAccountPickerRunnable.task, sharedElement))
                 setTargetFragment(this@with, 0)
             }
             (getActivity() as? AddPaymentActivity)?.let { addPaymentActivity ->
