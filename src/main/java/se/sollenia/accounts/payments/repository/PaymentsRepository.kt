@@ -5,6 +5,7 @@ import app.dispatch.CallbackHandler
 import events.ErrorEvent
 import io.reactivex.Completable
 import io.reactivex.Single
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
@@ -83,7 +84,8 @@ class PaymentsRepository(
         RxSchedulers.scheduleSingle(BuntSignAction(this, forceSync))
             .doOnSubscribe {
                 isActive = true
-                bunt.value = OtpResult.Loading(lastBunt())
+                // A read of the loaded bunt (the summary's) leaves it shown; only a load shows loading.
+                if (forceSync || bunt.value !is OtpResult.Success) bunt.value = OtpResult.Loading(lastBunt())
             }
             .doOnSuccess { onBunt(it, null) }
             .doOnError { onBunt(null, it) }
@@ -153,6 +155,8 @@ class PaymentsRepository(
                     val history = AccountTransactions().apply { inbox += accounts.fetchUpcomingTransactions(account, false).map { it as IkfUpcomingTransaction } }
                     SingleAccountUpcomingTransactions(history, account)
                 })))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 OtpResult.Error(e)
             }
@@ -179,9 +183,9 @@ class PaymentsRepository(
 
     /**
      * Sends the e-invoices selected in the adapter: it pays them into the bunt, one at a time; done
-     * when the bank has taken the last, failed with the error that stopped the send.
+     * when the bank has taken the last (at once when none is selected), failed with the error that stopped the send.
      */
-    fun sendEInvoices(): Completable = Completable.create { emitter ->
+    fun sendEInvoices(): Completable = if (taskPresenter.view?.getSelectedIds().isNullOrEmpty()) Completable.complete() else Completable.create { emitter ->
         val callback = EInvoiceSendCallback(emitter)
         masAdapter.addLoginListener(callback)
         callback.view?.hideProgress()
@@ -203,7 +207,7 @@ class PaymentsRepository(
 
     private fun onBunt(loaded: IkpBunt?, error: Throwable?) {
         bunt.value = if (loaded != null && error == null) {
-            OtpResult.Success(BuntData(loaded.eInvoiceTasks, loaded.tasks))
+            OtpResult.Success(BuntData(loaded.eInvoiceTasks, loaded.tasks.filter { it !is IkpTaskEInvoice }))
         } else {
             OtpResult.Error(error, lastBunt())
         }
