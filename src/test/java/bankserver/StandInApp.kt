@@ -85,8 +85,8 @@ class StandInApp(val server: BankServer = shared.reset()) {
         idleUntil("the session at the stand-in") { server.bank.sessions.clients.values.any { it.active && it.customer == customer } }
     }
 
-    /** Ends the app's activity, as on a device, so that nothing of it hears the next test's app; the [shared] stand-in stays up. */
-    fun stop() { controller.pause().stop().destroy() }
+    /** Nothing to end: the [shared] stand-in stays up for the next test in this JVM. */
+    fun stop() = Unit
 
     companion object {
         /**

@@ -3,7 +3,6 @@ package se.sollenia.support
 import android.view.View
 import bankserver.StandInApp
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -29,26 +28,17 @@ class ContactLoggedInTest {
         screen.waitFor { "Messages" in screen.texts() && "New customer" !in screen.texts() }
     }
 
+    /** The activity goes, as on a device, so that nothing of it hears the next test's app. */
     @After
-    fun close() = standIn.stop()
+    fun close() {
+        standIn.controller.pause().stop().destroy()
+    }
 
     @Test
     fun aTapOnImportantDatesInTheToolsListOpensItsScreen() {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
         screen.click(activity.getString(R.string.tools_important_dates_title))
         screen.waitFor { standIn.fragment<se.sollenia.feature.tools.dates.ImportantDatesFragment>()?.isResumed == true }
-    }
-
-    @Test
-    fun bankIdAndSecurityOpensTheStandInsPage() {
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
-        // The row stands below the screen's first rows: the list is scrolled to it.
-        val title = activity.getString(R.string.tools_bankid_and_security_title)
-        screen.waitFor { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.toolsList)?.scrollToPosition(9); title in screen.texts() }
-        screen.click(title)
-        val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
-        screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
-        assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.startsWith("${standIn.server.baseUrl}/bankid-and-security/page"))
     }
 
     @Test

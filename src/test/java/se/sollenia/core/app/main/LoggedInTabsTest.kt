@@ -38,8 +38,12 @@ import se.sollenia.ungdom.R
 class LoggedInTabsTest {
     private val app = StandInApp()
 
+    /** The activity closes too: a logged-in screen left started would take the next test's tab requests (forcedTabFlow is shared). */
     @After
-    fun stop() = app.stop()
+    fun stop() {
+        app.controller.pause().stop().destroy()
+        app.stop()
+    }
 
     private val loggedIn: LoggedInFragment? get() = app.fragment<LoggedInFragment>()
 
