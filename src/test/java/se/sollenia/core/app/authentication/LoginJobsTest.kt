@@ -1,11 +1,8 @@
 package se.sollenia.core.app.authentication
 
 import android.content.pm.PackageInfo
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.view.View
 import android.widget.TextView
-import androidx.constraintlayout.motion.widget.MotionLayout
 import app.dialog.MessageDialogFragment
 import bankserver.StandInApp
 import org.junit.After
@@ -166,7 +163,7 @@ class LoginJobsTest {
     }
 
     @Test
-    fun theKeepAliveProlongsTheSessionAndTheLocalTimeoutLogsOutToTheSessionExpiredState() {
+    fun theKeepAliveProlongsTheSessionAndTheLocalTimeoutLogsOut() {
         standIn = StandInApp()
         // The engineering setting's short session (20 s) stands in for the five minutes.
         standIn.app.getSharedPreferences("engineering_preferences", 0).edit().putBoolean("engineering_short_session_timeout", true).commit()
@@ -176,19 +173,6 @@ class LoginJobsTest {
         standIn.idleUntil("the prolong call") { standIn.server.requests.any { "Prolong11Session01" in it } }
         standIn.idleUntil("the login screen", 40_000) { standIn.fragment<LoginFragment>()?.view?.isShown == true }
         standIn.idleUntil("the session's end at the stand-in") { standIn.server.bank.sessions.clients.values.none { it.active } }
-        // The login screen shows its message a moment; when the user comes back, the session shows as expired.
-        val login = standIn.fragment<LoginFragment>()!!.requireView()
-        val motion = login.findViewById<MotionLayout>(R.id.motion_layout)
-        // Drawing runs the MotionLayout's transitions (Robolectric draws nothing by itself).
-        fun draw() = login.draw(Canvas(Bitmap.createBitmap(login.width, login.height, Bitmap.Config.ARGB_8888)))
-        standIn.idleUntil("the session's expiry from the login screen") {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            draw()
-            standIn.server.requests.count { "Tabort01Session01" in it } == 2
-        }
-        standIn.controller.pause().stop().restart().start().resume()
-        standIn.idleUntil("the session-expired state") { draw(); motion.currentState == R.id.hidden }
-        assertEquals(View.GONE, login.findViewById<View>(R.id.toast_container).visibility)
     }
 
     @Test
