@@ -17,7 +17,11 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class BankServer(val bank: Bank = Bank()) {
+class BankServer(bank: Bank = Bank()) {
+
+    /** The state every answer is computed from; [reset] starts it again from the seed. */
+    var bank: Bank = bank
+        private set
 
     /** One request: [match] holds the groups of the route's path pattern. */
     class Call(val method: String, val path: String, val query: Map<String, String>, val headers: Headers, val body: String) {
@@ -46,16 +50,27 @@ class BankServer(val bank: Bank = Bank()) {
 
     private class Route(val method: String, val path: Regex, val handler: (Call) -> Reply)
 
-    private val routes = mutableListOf<Route>()
+    private val routes = java.util.concurrent.CopyOnWriteArrayList<Route>()
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     /** What the app asked, in order ("GET /path?query"), for a look at what reached the stand-in. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
 
     init {
-        // Each area registers its routes here.
-        listOf<(BankServer) -> Unit>(::sessionRoutes, ::accountsRoutes, ::paymentsRoutes, ::savingsRoutes, ::contactRoutes).forEach { it(this) }
+        register()
         server.createContext("/") { exchange -> serve(exchange) }
+    }
+
+    // Each area registers its routes here.
+    private fun register() =
+        listOf<(BankServer) -> Unit>(::sessionRoutes, ::accountsRoutes, ::paymentsRoutes, ::savingsRoutes, ::contactRoutes).forEach { it(this) }
+
+    /** Starts again from the seed at the same address: a new state, the routes over it, no requests yet. */
+    fun reset(): BankServer = apply {
+        bank = Bank()
+        routes.clear()
+        requests.clear()
+        register()
     }
 
     /** The address the app's setting points at: http://127.0.0.1:<port>. */

@@ -17,13 +17,13 @@ import org.robolectric.android.controller.ActivityController
 import se.sollenia.ungdom.R
 
 /**
- * The app against the bank's stand-in, for the start command and the tests: the [current] stand-in,
- * started with the app, at the address that the setting (the engineering settings' environment list
- * and index, written by [StandInSetting] before the app starts) points the app at; launches the
+ * The app against the bank's stand-in, for the start command and the tests: the [shared] stand-in,
+ * started again from its seed, at the address that the setting (the engineering settings' environment
+ * list and index, written by [StandInSetting] before the app starts) points the app at; launches the
  * manifest's launcher activity under the manifest's application, as StartApp does. Call from a
- * Robolectric test; [stop] ends the stand-in.
+ * Robolectric test.
  */
-class StandInApp(val server: BankServer = current) {
+class StandInApp(val server: BankServer = shared.reset()) {
 
     val app: Context = RuntimeEnvironment.getApplication().also { pointAt(it, server.baseUrl) }
 
@@ -85,18 +85,15 @@ class StandInApp(val server: BankServer = current) {
         idleUntil("the session at the stand-in") { server.bank.sessions.clients.values.any { it.active && it.customer == customer } }
     }
 
-    fun stop() = server.stop()
+    /** Nothing to end: the [shared] stand-in stays up for the next test in this JVM. */
+    fun stop() = Unit
 
     companion object {
-        /** The stand-in of the app that started last (the app's graph keeps the base URL it read at its start). */
-        lateinit var current: BankServer
-            private set
-
-        /** A new stand-in for an app's start; the one before ends, so that nothing of an earlier test's app reaches it. */
-        fun startNext(): BankServer {
-            if (::current.isInitialized) current.stop()
-            return BankServer().start().also { current = it }
-        }
+        /**
+         * The stand-in of this JVM: the app's graph, built once the app starts, keeps the base URL it
+         * read then, so every test's app is pointed at this one address.
+         */
+        val shared: BankServer by lazy { BankServer().start() }
 
         /** The seeded youth customer's personal number. */
         const val YOUTH = "200501012384"

@@ -10,10 +10,9 @@ import org.robolectric.util.reflector.ForType
 import org.robolectric.util.reflector.Reflector.reflector
 
 /**
- * The host's part (a Robolectric shadow, named in robolectric.properties): starts a stand-in for the
- * app ([StandInApp.startNext]) and writes the setting that points the app at it before the manifest's
- * application builds its graph, as the setting stands on a device before the app starts; then the
- * application's own onCreate runs.
+ * The host's part (a Robolectric shadow, named in robolectric.properties): writes the setting that
+ * points the app at [StandInApp.shared] before the manifest's application builds its graph, as the
+ * setting stands on a device before the app starts; then the application's own onCreate runs.
  */
 @Implements(className = "se.sollenia.core.app.main.SebApplication", isInAndroidSdk = false)
 class StandInSetting : ShadowApplication() {
@@ -22,7 +21,7 @@ class StandInSetting : ShadowApplication() {
 
     @Implementation
     fun onCreate() {
-        StandInApp.pointAt(application, StandInApp.startNext().baseUrl)
+        StandInApp.pointAt(application, StandInApp.shared.baseUrl)
         reflector(OwnOnCreate::class.java, application).onCreate()
     }
 
