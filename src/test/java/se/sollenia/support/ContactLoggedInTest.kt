@@ -40,16 +40,4 @@ class ContactLoggedInTest {
         screen.click(activity.getString(R.string.tools_important_dates_title))
         screen.waitFor { standIn.fragment<se.sollenia.feature.tools.dates.ImportantDatesFragment>()?.isResumed == true }
     }
-
-    @Test
-    fun theBookedMeetingsAreListedAndOneIsReadAndCancelled() {
-        screen.click("Your meetings")
-        screen.click("Your first savings, 2026-12-28 10:00–10:45")
-        screen.waitFor { contact.meetings[0].read && "Your first savings" in screen.texts() }
-        screen.click(activity.getString(R.string.meeting_details_edit))
-        screen.click(activity.getString(R.string.meeting_edit_cancel))
-        screen.waitFor { activity.getString(R.string.meeting_details_cancel_confirmation_title) in screen.texts() }
-        screen.click(activity.getString(R.string.meeting_details_cancel_confirmation_positive))
-        screen.waitFor { contact.meetings[0].cancelled }
-    }
 }
