@@ -29,14 +29,14 @@ import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
 
 /**
  * The aggregation service over TinkApiService: builds each call's url under the service's root
- * ("tink/", relative to the Retrofit base url) and unwraps the answer; an error status throws
+ * ("tink/" under the chosen environment's base url, read at each call as MasConfig's other services are) and unwraps the answer; an error status throws
  * SebNetworkException.
  */
 internal class TinkNetwork(private val retrofit: Retrofit) : TinkDataSource {
 
     private val api: TinkApiService by lazy { retrofit.create(TinkApiService::class.java) }
 
-    private fun url(path: String) = "tink/$path"
+    private fun url(path: String) = "${app.mas.request.MasConfig.urlConfig.baseUrl}/tink/$path"
 
     override suspend fun getUserProfile(): NetworkTinkUserProfile =
         SebNetworkException.unwrapAndHandleJsonException { api.getUserProfile(url("user/profile")) }

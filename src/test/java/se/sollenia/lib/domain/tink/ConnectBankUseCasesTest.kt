@@ -51,7 +51,7 @@ class ConnectBankUseCasesTest {
         val model = ListFinancialInstitutionsModelImpl(GetFinancialInstitutionsUseCase(FakeTinkProfileRepository()), GetTinkAgreementUrlUseCase(network))
         body = """{"id": "ag1", "status": "CREATED", "url": "https://aggregator.example/sign/ag1"}"""
         assertEquals(Result.Success("https://aggregator.example/sign/ag1"), model.fetchCountryCode())
-        assertEquals("POST /api/tink/agreement", requested.single())
+        assertEquals("POST /tink/agreement", requested.single())
 
         body = """{"id": "ag2", "status": "CREATED"}"""
         assertTrue(model.fetchCountryCode() is Result.Error)
@@ -73,7 +73,7 @@ class ConnectBankUseCasesTest {
 
         assertEquals(Result.Success(Unit), model.loadAccountInfo(listOf(SupplementalInfoAccount("1", true), SupplementalInfoAccount("2", false))))
         assertEquals(
-            """POST /api/tink/credentials/c1/supplemental-information {"supplementalInformation":"{\"1\":\"true\",\"2\":\"false\"}"}""",
+            """POST /tink/credentials/c1/supplemental-information {"supplementalInformation":"{\"1\":\"true\",\"2\":\"false\"}"}""",
             requested.single(),
         )
         code = 400

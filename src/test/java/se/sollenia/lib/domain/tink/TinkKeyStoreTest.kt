@@ -43,6 +43,6 @@ class TinkKeyStoreTest {
         assertTrue(keyStore.deleteTinkDevice("phone-1") is Result.Success)
         status = 500
         assertTrue(keyStore.deleteTinkDevice("phone-1") is Result.Error)
-        assertEquals(List(2) { "DELETE /api/tink/user/devices/phone-1" }, requests)
+        assertEquals(List(2) { "DELETE /tink/user/devices/phone-1" }, requests)
     }
 }

@@ -71,7 +71,7 @@ class UpdateTinkCredentialsManagerTest {
         delay(100)
 
         // c2 is still updating, c4 is deleted, and bank-b is not served now.
-        assertEquals(listOf("/api/tink/credentials/c1/refresh"), refreshed)
+        assertEquals(listOf("/tink/credentials/c1/refresh"), refreshed)
         assertTrue(manager.pendingRequests.isEmpty())
     }
 }

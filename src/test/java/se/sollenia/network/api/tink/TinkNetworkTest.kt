@@ -45,7 +45,7 @@ class TinkNetworkTest {
         network.triggerRefresh("c1", accounts = true, transactions = false)
         network.sendWithHeaders("tink/user/devices/d1", mapOf("X-Device" to "phone"))
         assertEquals(
-            listOf("GET /api/tink/accounts", "POST /api/tink/credentials/c1/refresh?accounts=true&transactions=false",
+            listOf("GET /tink/accounts", "POST /tink/credentials/c1/refresh?accounts=true&transactions=false",
                 "GET /api/tink/user/devices/d1 X-Device=phone"),
             requested,
         )
