@@ -70,4 +70,13 @@ class SavingsStandInTest {
         screen.click(standIn.app.getString(R.string.common_action_delete))
         screen.waitFor { savings.credentials.isEmpty() && "Nordbanken" !in screen.texts() }
     }
+
+    /** J60: the accounts tab's menu opens the liquidity diagram: the balance after each upcoming payment the stand-in holds. */
+    @Test
+    fun theLiquidityDiagramDrawsTheUpcomingBalances() {
+        standIn.closeIntro()
+        standIn.login()
+        screen.click(standIn.app.getString(R.string.accounts_menu_liquidity_diagram))
+        screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).let { "|12950,50" in it && "|12751,50" in it } }
+    }
 }
