@@ -15,6 +15,10 @@ open class MaterialsCollection {
     val accountRecipients: List<SebRecipient> get() = recipients.filter { it.isClearing }
     val otherRecipients: List<SebRecipient> get() = recipients.filterNot { it.isClearing }
 
+    /** Among the recipients: the own accounts, and the others (the ones the customer saved). */
+    val ownAccounts: List<SebRecipient> get() = recipients.filter { it.isInternal() }
+    val savedRecipients: List<SebRecipient> get() = recipients.filterNot { it.isInternal() }
+
     /** Own accounts that a transfer may start from. */
     var transferSources: MutableList<SebRecipient> = ArrayList()
 

@@ -53,7 +53,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
         addRecipientSection(
             accounts,
             getString(R.string.payment_account_type_own_accounts),
-            senderMaterials?.receiverRecipients ?: emptyList(),
+            senderMaterials?.ownAccounts ?: emptyList(),
             AccountPickerListItem.Source.own,
             true
         )
@@ -61,7 +61,7 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
         addRecipientSection(
             accounts,
             getString(R.string.payment_account_type_saved_recipients),
-            senderMaterials?.recipients ?: emptyList(),
+            senderMaterials?.savedRecipients ?: emptyList(),
             AccountPickerListItem.Source.saved,
             false
         )

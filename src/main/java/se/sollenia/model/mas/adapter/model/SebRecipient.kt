@@ -18,7 +18,6 @@ data class SebRecipient(
     var bgPgNumber: String? = null,
     var type: SebRecipientType = SebRecipientType.unknown,
     var name: String? = null,
-    var fuzzyName: String? = null,
     var providerName: String? = null,
     var providerAddress: String? = null,
     var applicationRef: String? = null,
@@ -63,6 +62,12 @@ data class SebRecipient(
     var number: String?
         get() = accountNumber
         set(value) { accountNumber = value }
+
+    /** The name that the payment material gives the recipient: its [name]. */
+    @IgnoredOnParcel
+    var fuzzyName: String?
+        get() = name
+        set(value) { name = value }
 
     @IgnoredOnParcel
     var bank: String?
