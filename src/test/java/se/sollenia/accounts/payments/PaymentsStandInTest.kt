@@ -1,17 +1,25 @@
 package se.sollenia.accounts.payments
 
 import android.app.Activity
+import android.content.Intent
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.ListView
 import android.widget.TextView
 import bankserver.Payments
 import bankserver.StandInApp
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.sollenia.core.app.authentication.SignActivity
+import se.sollenia.core.app.payment.add.AddPaymentActivity
+import se.sollenia.core.app.payment.form.FormFieldView
 import se.sollenia.support.Screen
 import se.sollenia.ungdom.R
 import java.math.BigDecimal
@@ -59,5 +67,56 @@ class PaymentsStandInTest {
         screen.waitForView { it.id == R.id.send_button }.performClick()
         screen.waitFor { shadowOf(standIn.activity).peekNextStartedActivity()?.component?.className == SignActivity::class.java.name }
         assertTrue(standIn.server.requests.any { "Kolla11Bunt01" in it })
+    }
+
+    /** J31: a long press on a payment of the to-send list offers to delete it; deleting it takes it out of the stand-in's basket. */
+    @Test
+    fun deletingAPaymentTakesItOutOfTheBasket() {
+        seedPayment("120.00").name = "Hyresvärden AB"
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
+        screen.waitForView { row -> row.isLongClickable && screen.views(row).any { it is TextView && it.text.toString() == "Hyresvärden AB" } }.performLongClick()
+        val options = screen.waitForView { it is ListView && it.adapter.getItem(0) == standIn.app.getString(R.string.bunt_delete_task_dialog_title) } as ListView
+        options.performItemClick(options.getChildAt(0), 0, 0)
+        screen.waitFor { payments.basket.isEmpty() }
+    }
+
+    /** Logs in and taps the overview's new payment: the add-payment screen that it starts. */
+    private fun openNewPayment(): AddPaymentActivity {
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.payment_add_title))
+        var intent: Intent? = null
+        screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == AddPaymentActivity::class.java.name } ?: intent; intent != null }
+        return Robolectric.buildActivity(AddPaymentActivity::class.java, intent).setup().get()
+    }
+
+    /** Picks the saved recipient Mamma in the receiver picker: her name typed, Done takes the one row that it leaves. */
+    private fun pickMamma(add: Activity) {
+        tap(standIn.app.getString(R.string.payment_form_receiver_input_title), add)
+        val search = screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText
+        search.setText("Mamma")
+        screen.waitFor { "5000 11 445 56" in screen.texts() }
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        screen.waitFor { add.findViewById<FormFieldView>(R.id.receiver_field).value.startsWith("Mamma") }
+    }
+
+    /** J37: the receiver picker lists the material's saved recipient, and picking it makes it the form's receiver. */
+    @Test
+    fun theReceiverPickerOffersTheSavedRecipient() {
+        val add = openNewPayment()
+        pickMamma(add)
+        assertEquals("Mamma <50001144556>", add.findViewById<FormFieldView>(R.id.receiver_field).value)
+    }
+
+    /** J35: the form's own check: adding with no receiver shows the receiver's message and sends nothing. */
+    @Test
+    fun addingWithNoReceiverShowsItsMessage() {
+        val add = openNewPayment()
+        tap(standIn.app.getString(R.string.payment_add_button), add)
+        screen.waitFor { standIn.app.getString(R.string.payment_error_receiver_missing) in screen.texts() }
+        assertTrue(payments.basket.isEmpty() && standIn.server.requests.none { "Kollany01Betal_privat01" in it })
     }
 }
