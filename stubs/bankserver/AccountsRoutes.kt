@@ -137,7 +137,7 @@ fun accountsRoutes(server: BankServer) {
                     .put("amount", t.amount.toPlainString()).put("balance", booked.getValue(t).toPlainString())
                     .put("type", JSONObject().put("code", if (t.amount.signum() < 0) "OUT" else "IN").put("name", if (t.amount.signum() < 0) "Uttag" else "Insättning"))
                     .put("label", t.text).put("currency", account.currency)
-                    .put("links", JSONObject().put("transactionDetails", JSONObject().put("uri", "/accounts/${account.id}/transactions/${t.id}").put("id", t.id)))
+                    .put("links", JSONObject().put("transactionDetails", JSONObject().put("uri", "/accounts/${account.id}/transactions/${t.id}").put("id", t.id).put("payload", t.id)))
             }))
             .put("reserved", JSONArray(if (start > 0) emptyList() else chosen.filter { !it.booked }.map { t ->
                 JSONObject().put("amount", t.amount.toPlainString()).put("currencyCode", account.currency)

@@ -7,6 +7,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
+import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment
+import se.sollenia.accounts.details.account.fragment.adapter.DetailsSectionAdapter
 import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
 import se.sollenia.accounts.details.account.p27.P27AllTransactionsFragment
 import se.sollenia.accounts.upcomingtransactions.p27.P27UpcomingTransactionsListFragment
@@ -89,6 +91,18 @@ class AccountsJobsTest {
         details()
         screen.waitFor { shown("LönSommarjobb") }
         assertTrue(standIn.server.requests.any { it.startsWith("GET /accounts/A1/transactions") })
+    }
+
+    /** J11: a tap on a transaction opens its details, with the rows the stand-in gives for it. */
+    @Test
+    fun transactionDetailsShowTheBanksRows() {
+        details()
+        tap("ICANära")
+        screen.waitFor {
+            val list = standIn.fragment<P27TransactionDetailsFragment>()?.view?.findViewById<RecyclerView>(R.id.detailsList)?.adapter as? DetailsSectionAdapter
+            list?.currentList.orEmpty().any { s -> s.sectionHeader == "ICA Nära" && s.subSections.flatMap { it.items }.any { it.key.toString() == "Bokföringsdag" } }
+        }
+        assertTrue(standIn.server.requests.any { it.startsWith("POST /accounts/A1/transactions/") })
     }
 
     /** J10: the details' search header opens all of the account's transactions. */

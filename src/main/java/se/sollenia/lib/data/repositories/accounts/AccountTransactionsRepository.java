@@ -12,4 +12,5 @@ import repository.Repository;
 public interface AccountTransactionsRepository extends Repository {
     Flow getTransactionsPage(String accountId, String committedPageId, String nextPageId, boolean isRefresh);
     Flow updateBookedTransaction(String pageId, AccountTransaction.Booked booked, boolean forceRefresh, String text);
+    Flow getTransactionDetails(AccountTransaction.Booked booked);
 }

@@ -15,6 +15,8 @@ import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.futureevents.FutureEvents
 import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.result.flatMapResult
+import se.sollenia.lib.domain.model.result.mapResult
 import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase
 import se.sollenia.model.mas.adapter.task.MasRemovedEvent
@@ -53,7 +55,7 @@ class TransactionDetailsModelFactory(
 internal class P27TransactionDetailsModel(
     private val categories: GetTinkCategoriesUseCase,
     private val futureEvents: GetAllFutureEventsUseCase,
-    @Suppress("unused") private val transactionDetails: GetAccountTransactionDetailsUseCase,
+    private val transactionDetails: GetAccountTransactionDetailsUseCase,
     private val account: GetTinkifiedAccountUseCase,
     private val findTransaction: FindAccountTransactionUseCase,
     private val findExternalTransaction: FindExternalAccountTransactionUseCase,
@@ -79,12 +81,20 @@ internal class P27TransactionDetailsModel(
     override fun accountFlow(): Flow<Result<TinkifiedAccount>> = account(accountId, false)
 
     /**
-     * GetAccountTransactionDetailsUseCase declares no request, and the bank's details request
-     * needs the session's principal, which this screen's graph does not carry: the answer is an
-     * error, so the screen shows the rows it builds from the transaction itself.
+     * The bank's details of the booked transaction: each detail group a group, each item a section,
+     * each content a row of lines; a header's text, which has no key, titles its section.
      */
-    override fun transactionDetailsFlow(): Flow<Result<TransactionDetails>> =
-        flowOf(Result.Error(UnsupportedOperationException("No transaction details request in this graph")))
+    override fun transactionDetailsFlow(): Flow<Result<TransactionDetails>> = transactionFlow().flatMapResult { transaction ->
+        if (transaction !is AccountTransaction.Booked) flowOf(Result.Idle) else transactionDetails(transaction).mapResult { details ->
+            TransactionDetails(details.meta?.title?.let { TransactionDetails.Header(it) }, details.detailGroups.map { group ->
+                TransactionDetails.Group(group.detailItems.map { item ->
+                    TransactionDetails.Section(item.content.map { content ->
+                        TransactionDetails.Row(content.keyValueRows.map { line -> line.map { TransactionDetails.Item(it.key ?: it.value, it.value, it.isBold) } })
+                    })
+                })
+            })
+        }
+    }
 
     /** The given event, else the screen's own; Idle when there is none. */
     override fun deleteUpcomingTransaction(event: FutureEvents.Event?): Flow<Result<MasRemovedEvent?>> {
