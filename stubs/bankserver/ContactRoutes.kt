@@ -137,10 +137,11 @@ private fun Contact.Person.json() = JSONObject().put("id", id).put("firstName", 
 private fun Contact.File.json() = JSONObject().put("id", id).put("fileName", fileName).put("size", content.size.toLong())
     .put("mimeType", mimeType).put("isAvailable", true)
 
-private fun Contact.Thread.json(reader: String) = JSONObject().put("guid", guid).put("author", author.json()).put("createdAt", createdAt)
+private fun Contact.Thread.json(reader: String, emails: Map<String, String>) = JSONObject().put("guid", guid).put("author", author.json()).put("createdAt", createdAt)
     .put("subject", subject).put("type", type).put("status", "OPEN").put("isHiddenIdentity", false)
     .put("updatedAt", messages.last().createdAt).put("hasUnreadMessages", messages.any { reader !in it.readBy })
-    .put("members", JSONArray(messages.map { it.author }.distinctBy { it.id }.map { JSONObject().put("id", it.id).put("person", it.json()) }))
+    // A member is named by the address they are told of new messages at: the customer's e-mail, where they gave one.
+    .put("members", JSONArray(messages.map { it.author }.distinctBy { it.id }.map { JSONObject().put("id", emails[it.id] ?: it.id).put("person", it.json()) }))
     .put("messages", JSONArray(messages.map { message ->
         JSONObject().put("guid", message.guid).put("author", message.author.json()).put("body", message.body).put("createdAt", message.createdAt)
             .put("attachments", JSONArray(message.files.map { it.json() }))
@@ -224,7 +225,7 @@ fun contactRoutes(server: BankServer) {
     }
     server.on("GET", "/customer/threads") { call ->
         val customer = server.customer(call) ?: return@on signedOut
-        data(JSONArray(contact.threadsOf(customer).map { it.json(customer.personalNumber) }))
+        data(JSONArray(contact.threadsOf(customer).map { it.json(customer.personalNumber, contact.emails) }))
     }
     server.on("GET", "/customer/me/email") { call ->
         val customer = server.customer(call) ?: return@on signedOut
@@ -235,7 +236,7 @@ fun contactRoutes(server: BankServer) {
     }
     server.on("GET", "${alroLia}threads/([^&]+)") { call ->
         val customer = server.customer(call) ?: return@on signedOut
-        contact.threadsOf(customer).firstOrNull { it.guid == call.match.groupValues[1] }?.let { data(it.json(customer.personalNumber)) }
+        contact.threadsOf(customer).firstOrNull { it.guid == call.match.groupValues[1] }?.let { data(it.json(customer.personalNumber, contact.emails)) }
             ?: BankServer.Reply(404, "no such thread")
     }
     server.on("POST", "${alroLia}threads") { call ->
@@ -244,13 +245,15 @@ fun contactRoutes(server: BankServer) {
         request.optString("objectReference").takeIf { "@" in it }?.let { contact.emails[customer.personalNumber] = it }
         val files = request.optJSONArray("attachmentIds")?.let { ids -> (0 until ids.length()).mapNotNull { contact.files[ids.getString(it)] } }
         data(contact.startThread(customer, request.getString("subject"), request.getString("body"), request.optString("queue"), files.orEmpty())
-            .json(customer.personalNumber))
+            .json(customer.personalNumber, contact.emails))
     }
     server.on("POST", "${alroLia}messages") { call ->
         val customer = server.customer(call) ?: return@on signedOut
         val request = call.json()
         val thread = contact.threadsOf(customer).firstOrNull { it.guid == request.getString("threadGuid") } ?: return@on BankServer.Reply(404, "no such thread")
         val ids = request.optJSONArray("attachmentIds") ?: JSONArray()
+        // A reply carries the address for notifications as its subject.
+        request.optString("subject").takeIf { "@" in it }?.let { contact.emails[customer.personalNumber] = it }
         thread.messages += Contact.Message(UUID.randomUUID().toString(), contact.person(customer), request.getString("body"),
             (0 until ids.length()).mapNotNull { contact.files[ids.getString(it)] })
         BankServer.Reply.json(JSONObject())

@@ -1,8 +1,12 @@
 package se.sollenia.support
 
 import android.view.View
+import android.widget.EditText
+import androidx.appcompat.widget.Toolbar
 import bankserver.StandInApp
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -32,6 +36,67 @@ class ContactLoggedInTest {
     @After
     fun close() {
         standIn.controller.pause().stop().destroy()
+    }
+
+    /** Taps the send action of the screen on top: its toolbar's menu item. */
+    private fun send() {
+        val toolbar = screen.windows().flatMap(screen::views).last { it is Toolbar && it.isShown } as Toolbar
+        screen.waitFor { toolbar.menu.findItem(R.id.menu_send_message)?.isVisible == true }
+        toolbar.menu.performIdentifierAction(R.id.menu_send_message, 0)
+    }
+
+    private fun type(id: Int, text: String) =
+        (screen.windows().flatMap(screen::views).last { it.id == id && it.isShown } as EditText).run { requestFocus(); setText(text) }
+
+    @Test
+    fun anInboxThreadIsReadAndAnswered() {
+        screen.click("Messages")
+        screen.click("My new card")
+        screen.waitFor { "It is posted today and comes within a week." in screen.texts() }
+        val thread = contact.threads.first { it.guid == "T-100" }
+        screen.waitFor { "200501012384" in thread.messages[1].readBy }
+
+        // Writing shows the e-mail bar with the address the stand-in tells the customer at; a new one is kept there.
+        type(R.id.messageEditText, "Thanks, it came today.")
+        assertEquals("ella.lind@example.com", (screen.windows().flatMap(screen::views).last { it.id == R.id.emailNotificationEditText } as EditText).text.toString())
+        type(R.id.emailNotificationEditText, "ella@example.org")
+        // The send action stands while the message field has the focus.
+        type(R.id.messageEditText, "Thanks, it came today.")
+        send()
+        screen.waitFor { thread.messages.last().body == "Thanks, it came today." }
+        assertEquals("ella@example.org", contact.emails["200501012384"])
+    }
+
+    @Test
+    fun writingANewMessageAboutAGuideStartsAThreadAtTheStandIn() {
+        screen.click("Cards")
+        screen.click("Order a new card")
+        screen.click(activity.getString(R.string.sofi_contact_method_type_write_to_customer_support))
+        screen.waitFor { "ella.lind@example.com" in screen.texts() }
+
+        // The screen's own checks: an empty subject and body are not sent.
+        send()
+        screen.waitFor { activity.findViewById<View>(R.id.emptySubjectWarningContainer).isShown }
+        assertTrue(activity.findViewById<View>(R.id.emptyMessageWarningContainer).isShown)
+
+        type(R.id.messageTitleEditText, "Card not arrived")
+        type(R.id.messageBodyEditText, "My new card has not come after two weeks.")
+        send()
+        screen.waitFor { contact.threads.any { it.subject == "Card not arrived" } }
+        assertEquals("CARDS", contact.threads.last { it.subject == "Card not arrived" }.queue)
+        screen.waitFor { standIn.fragment<se.sollenia.core.app.alrolia.writenew.composemessage.ComposeMessageFragment>() == null }
+    }
+
+    @Test
+    fun bankIdAndSecurityOpensTheStandInsPage() {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        // The row stands below the screen's first rows: the list is scrolled to it.
+        val title = activity.getString(R.string.tools_bankid_and_security_title)
+        screen.waitFor { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.toolsList)?.scrollToPosition(9); title in screen.texts() }
+        screen.click(title)
+        val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
+        screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
+        assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.startsWith("${standIn.server.baseUrl}/bankid-and-security/page"))
     }
 
     @Test

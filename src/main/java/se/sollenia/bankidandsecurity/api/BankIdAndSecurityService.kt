@@ -15,7 +15,7 @@ import se.sollenia.network.api.SebNetworkException
  */
 class BankIdAndSecurityService(
     private val retrofit: Retrofit,
-    @Suppress("UNUSED_PARAMETER") config: AppConfig,
+    private val config: AppConfig,
 ) {
     internal interface Api {
         @GET("bankid-and-security")
@@ -31,7 +31,8 @@ class BankIdAndSecurityService(
     /** The answer of the logout status address. */
     data class LogoutStatus(val loggedOut: Boolean)
 
-    private val api by lazy { retrofit.create(Api::class.java) }
+    /** Built at the first fetch, at the environment chosen by then (the app's Retrofit may keep the one of its start). */
+    private val api by lazy { retrofit.newBuilder().baseUrl("${config.baseUrl()}/").build().create(Api::class.java) }
 
     suspend fun getBankIdState(): BankIdState =
         SebNetworkException.unwrapAndHandleJsonException { api.getBankIdState() }

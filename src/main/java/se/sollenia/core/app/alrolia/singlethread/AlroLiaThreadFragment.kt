@@ -748,7 +748,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
 
                 ViewUtils.hideKeyboard(requireActivity())
                 loadingDialog = LoadingDialog.create(getString(R.string.secure_messages_sending_prompt), false, false).apply {
-                    showDialog(requireActivity(), requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
+                    showDialog(this@AlroLiaThreadFragment.requireActivity(), this@AlroLiaThreadFragment.requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
                 }
                 presenter.onSend(binding.chatBar.getMessageText().trim().toString(), binding.chatBar.getAttachments(), email, threadId, localThread.threadType.toString(), notification)
             }
