@@ -32,7 +32,7 @@ class BankIdAndSecurityService(
     data class LogoutStatus(val loggedOut: Boolean)
 
     /** Built at the first fetch, at the environment chosen by then (the app's Retrofit may keep the one of its start). */
-    private val api by lazy { retrofit.newBuilder().baseUrl("${config.baseUrl()}/").build().create(Api::class.java) }
+    private val api by lazy { retrofit.newBuilder().baseUrl(config.baseUrl().trimEnd('/') + "/").build().create(Api::class.java) }
 
     suspend fun getBankIdState(): BankIdState =
         SebNetworkException.unwrapAndHandleJsonException { api.getBankIdState() }
