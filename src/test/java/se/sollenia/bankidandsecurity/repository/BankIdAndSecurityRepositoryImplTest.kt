@@ -34,7 +34,7 @@ class BankIdAndSecurityRepositoryImplTest {
         val retrofit = Retrofit.Builder().baseUrl("http://localhost/api/")
             .client(OkHttpClient.Builder().addInterceptor(backend).build())
             .addConverterFactory(MoshiConverterFactory.create(moshi)).build()
-        BankIdAndSecurityRepositoryImpl(BankIdAndSecurityService(retrofit, AppConfig { "http://localhost/" }))
+        BankIdAndSecurityRepositoryImpl(BankIdAndSecurityService(retrofit, AppConfig { "http://localhost/api" }))
     }
 
     @Test
