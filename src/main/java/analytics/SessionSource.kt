@@ -75,8 +75,8 @@ interface SessionSource {
 
     fun clearLogoutTime()
 
-    /** Ends the session that ran out while the login screen waited: a logout that stays on the screen. */
-    fun endSession() = triggerLogout(LogoutReason("Session expired on the login screen", null), false)
+    /** Ends the session that ran out while the login screen waited (the timeout logged it out already): its logout time goes, and the screen shows it expired. */
+    fun endSession() = clearLogoutTime()
 
     fun keepSessionAlive()
 

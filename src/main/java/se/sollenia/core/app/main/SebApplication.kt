@@ -60,7 +60,7 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
         sessionTimeoutJob = SupervisorJob()
         // SupervisorJob keeps one failing timeout from cancelling the others; uncaught errors go
         // to SessionExceptionHandler.
-        sessionTimeoutScope = CoroutineScope(Dispatchers.Default + SupervisorJob() + SessionExceptionHandler())
+        sessionTimeoutScope = CoroutineScope(Dispatchers.Default + sessionTimeoutJob + SessionExceptionHandler())
 
         // Apply the stored night mode setting
         AppCompatDelegate.setDefaultNightMode(sebPreferences.getNightMode())

@@ -173,6 +173,10 @@ class LoginJobsTest {
         standIn.idleUntil("the prolong call") { standIn.server.requests.any { "Prolong11Session01" in it } }
         standIn.idleUntil("the login screen", 40_000) { standIn.fragment<LoginFragment>()?.view?.isShown == true }
         standIn.idleUntil("the session's end at the stand-in") { standIn.server.bank.sessions.clients.values.none { it.active } }
+        // The login screen offers to go on (0.2 s), then shows the session expired (5 s more), with no second logout.
+        var waited = 0L
+        standIn.idleUntil("the expiry on the login screen") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); (++waited > 80).also { Thread.sleep(40) } }
+        assertEquals(1, standIn.server.requests.count { "PC_BankTabort01Session01" in it })
     }
 
     @Test

@@ -1,6 +1,8 @@
 package se.sollenia.core.app.main
 
+import android.app.NotificationManager
 import android.content.Intent
+import android.content.pm.ShortcutManager
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
@@ -9,7 +11,9 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import bankserver.StandInApp
+import app.lorvevia.navigation.BottomNavDestination
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,10 +23,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import se.sollenia.accounts.AccountsTabFragment
+import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
 import se.sollenia.common.deeplinking.waitingactions.AccountsAction
 import se.sollenia.common.deeplinking.waitingactions.SupportAction
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.core.app.alrolia.allthreads.AlroLiaThreadsFragment
+import se.sollenia.core.app.firebase.SebFirebaseMessagingService
 import se.sollenia.core.app.tools.SavingsCalculatorFragment
 import se.sollenia.feature.tools.root.ToolsFragment
 import se.sollenia.feature.tools.settings.SettingsFragment
@@ -128,6 +134,44 @@ class LoggedInTabsTest {
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idleUntil("the contact tab again") { app.fragment<AlroLiaThreadsFragment>() == null && tab?.view?.isShown == true }
         assertTrue(tab is SupportFragment)
+    }
+
+    @Test
+    fun aTappedPushOpensItsAccountAfterLogin() {
+        app.closeIntro()
+        // A large expense on the private account, as the insights service sends it; the notification's tap.
+        Robolectric.buildService(SebFirebaseMessagingService::class.java).create().get().onMessageReceived(RemoteMessage.Builder("to")
+            .setData(mapOf("type" to "large-expense", "title" to "Large expense", "message" to "SL Access", "url" to "/accounts/A1/transactions/T3")).build())
+        val notification = shadowOf(app.app.getSystemService(NotificationManager::class.java)).allNotifications.last()
+        app.controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
+        app.login()
+        // The details' header: its name and balance at the stand-in.
+        val screen = Screen(app)
+        screen.waitFor {
+            val shown = screen.texts().map { it.filterNot(Char::isWhitespace) }
+            val header = shown.indexOf("Accountinfosheetavailableamount")
+            app.fragment<P27AccountDetailsFragment>() != null && header >= 2 && shown.subList(header - 2, header) == listOf("Privatkonto", "2450,50")
+        }
+    }
+
+    @Test
+    fun theLoginShortcutOpensTheLoginScreenAndTheLoginLeadsToTheTabs() {
+        app.closeIntro()
+        val shortcut = app.app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "log_in" }
+        app.controller.newIntent(shortcut.intents.last())
+        app.login()
+        app.idleUntil("the accounts tab") { (tab as? AccountsTabFragment)?.view?.isShown == true }
+    }
+
+    @Test
+    fun theOverviewsUnreadMessagesRowOpensTheInboxOverTheContactTab() {
+        logIn()
+        Screen(app).click("1 unread message")
+        app.idleUntil("the inbox") { inboxShows("My new card") }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil("the contact tab under it") {
+            app.fragment<AlroLiaThreadsFragment>() == null && tab is SupportFragment && tab?.view?.isShown == true && LoggedInFragment.selectedTab == BottomNavDestination.ContactTab.INSTANCE
+        }
     }
 
     private fun texts(view: View): List<String> = when {

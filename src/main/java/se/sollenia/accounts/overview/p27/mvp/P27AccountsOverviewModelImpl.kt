@@ -86,9 +86,10 @@ internal class P27AccountsOverviewModelImpl(
                 groups.value = result.map { AccountGroupsContent(group(it.accounts), connectedProviders = connectedProviders) }
             }
         }
-        scope.launch {
+        // On the main thread: the messages manager queues and dispatches its requests there, unguarded.
+        scope.launch(Dispatchers.Main) {
             val unread = runCatching { alroLiaRepository.get().fetchUnreadCount(forceRefresh) }.getOrNull()
-            oneLiners.value = oneLiners.value.copy(alroLiaUnreadCount = unread)
+            oneLiners.update { it.copy(alroLiaUnreadCount = unread) }
         }
         scope.launch {
             navigationRepository.fetchNotifications()

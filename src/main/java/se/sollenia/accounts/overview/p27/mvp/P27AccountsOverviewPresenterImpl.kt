@@ -372,7 +372,7 @@ class P27AccountsOverviewPresenterImpl(
         searchOnLocalAccounts: Boolean
     ): TinkifiedAccount? {
         val accounts = model.getTinkifiedAccounts(searchOnLocalAccounts).unwrap()
-        return accounts?.firstOrNull { it.tinkAccount?.id == accountId }
+        return accounts?.firstOrNull { (it.tinkAccount?.id ?: it.id.value) == accountId }
     }
 
     override fun onQuickTransferAnimationComplete() {
