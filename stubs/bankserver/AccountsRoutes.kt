@@ -2,7 +2,9 @@
  * Stand-in of the bank's backend (not the bank's code): the accounts routes the app calls, the
  * accounts service (/accounts...) and the older cash accounts and transfer calls, each answer
  * computed from the customer's accounts in Bank. A transfer moves the money and books it on both
- * accounts; a deleted upcoming event is gone.
+ * accounts; a bankgiro payment gives its bankgiro number and OCR; a deleted upcoming event is gone;
+ * a renamed account keeps its alias. The bank's info message for the accounts tab goes out with the
+ * content service's answer (SessionRoutes).
  */
 package bankserver
 
@@ -11,9 +13,30 @@ import org.json.JSONObject
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** The accounts area's own state: each account's upcoming events. */
+/** The accounts area's own state: each account's upcoming events, the aliases customers gave their accounts, the tab's info message. */
 class AccountsState {
     class Event(val id: String, val accountId: String, val date: LocalDate, val title: String, val amount: BigDecimal)
+
+    /** A message the bank shows on the accounts tab: its title, short and long texts, and a button to a page. */
+    class Message(val title: String, val text: String, val longText: String, val button: String? = null, val url: String? = null)
+
+    /** A bankgiro payment's bankgiro number and OCR. */
+    class Bankgiro(val number: String, val ocr: String)
+
+    /** The booked transactions (by id) that were bankgiro payments. */
+    val bankgiroPayments = mutableMapOf("T3" to Bankgiro("5050-1055", "4711082015"))
+
+    /** The alias of an account (by its id), where its customer renamed it. */
+    val aliases = mutableMapOf<String, String>()
+
+    /** The bank's message for the accounts tab; none until the bank publishes one. */
+    var message: Message? = null
+
+    /** The accounts tab's part of the content service's answer (the app's ApplicationContent fields). */
+    fun content(): JSONObject = JSONObject().apply {
+        message?.let { put("kontotitelBetreffZ", it.title).put("kontotitelTextZ", it.text).put("kontotitelTextSZ", it.longText)
+            .put("kontotitelButtontextZ", it.button).put("kontotitelButtonTarget", it.url) }
+    }
 
     val events = mutableListOf(
         Event("E1", "A1", LocalDate.now().plusDays(5), "Hyra", BigDecimal("-1500.00")),
@@ -37,7 +60,26 @@ fun accountsRoutes(server: BankServer) {
         val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply.json(JSONObject().put("seb_status", 401), 401)
         BankServer.Reply.json(JSONObject().put("accounts", JSONArray(bank.accountsOf(customer).map {
             JSONObject().put("id", it.number.filter(Char::isDigit)).put("encryptedBban", it.number.filter(Char::isDigit))
+                .put("name", bank.accountsState.aliases[it.id] ?: it.name)
         })))
+    }
+
+    // A bankgiro payment's details: the payment (its transaction) booked on the date asked.
+    server.on("GET", "$OPEN_BANK/accounts/v1\\.3/bankgiro_payments/([^/]+)/([^/]+)") { call ->
+        val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply.json(JSONObject().put("seb_status", 401), 401)
+        val (id, date) = call.match.destructured
+        val payment = bank.accountsOf(customer).flatMap { it.transactions }.firstOrNull { it.id == id && it.date.toString() == date.take(10) }
+            ?.let { bank.accountsState.bankgiroPayments[it.id] }
+            ?: return@on BankServer.Reply.json(JSONObject().put("message", "Betalningen finns inte").put("seb_status", 404), 404)
+        BankServer.Reply.json(JSONObject().put("bankgiro", payment.number).put("ocr", payment.ocr).put("message", "OK").put("seb_status", 0))
+    }
+
+    // A cash account's new name: its alias, which the account lists give from then on (an empty name drops it).
+    server.on("PUT", "$OPEN_BANK/accounts/v1\\.3/cash_accounts/(\\d+)") { call ->
+        val account = account(call, call.match.groupValues[1]) ?: return@on BankServer.Reply.json(JSONObject().put("message", "Kontot finns inte").put("seb_status", 404), 404)
+        val alias = call.json().optString("alias").trim()
+        if (alias.isEmpty()) bank.accountsState.aliases.remove(account.id) else bank.accountsState.aliases[account.id] = alias
+        BankServer.Reply.json(JSONObject().put("message", "OK").put("seb_status", 0))
     }
 
     server.on("POST", "$OPEN_BANK/credit_transfers/v1/transfers") { call ->
@@ -69,7 +111,7 @@ fun accountsRoutes(server: BankServer) {
         val accounts = bank.accountsOf(customer)
         val groups = accounts.groupBy { it.currency }.map { (currency, list) ->
             JSONObject().put("currencyType", if (currency == "SEK") "SWEDISH" else "FOREIGN").put("currencyCode", currency)
-                .put("accounts", JSONArray(list.map { it.toJson() }))
+                .put("accounts", JSONArray(list.map { it.toJson(bank.accountsState.aliases[it.id]) }))
         }
         BankServer.Reply.json(JSONObject().put("accountGroups", JSONArray(groups))
             .put("pagination", JSONObject().put("totalCount", accounts.size)))
@@ -137,7 +179,8 @@ fun accountsRoutes(server: BankServer) {
                     .put("amount", t.amount.toPlainString()).put("balance", booked.getValue(t).toPlainString())
                     .put("type", JSONObject().put("code", if (t.amount.signum() < 0) "OUT" else "IN").put("name", if (t.amount.signum() < 0) "Uttag" else "Insättning"))
                     .put("label", t.text).put("currency", account.currency)
-                    .put("links", JSONObject().put("transactionDetails", JSONObject().put("uri", "/accounts/${account.id}/transactions/${t.id}").put("id", t.id).put("payload", t.id)))
+                    .put("links", JSONObject().put("transactionDetails", JSONObject().put("uri", "/accounts/${account.id}/transactions/${t.id}").put("id", t.id).put("payload", t.id))
+                        .put("bankgiro", bank.accountsState.bankgiroPayments[t.id]?.let { JSONObject().put("uri", "/accounts/${account.id}/transactions/${t.id}").put("name", t.text).put("payload", t.id) }))
             }))
             .put("reserved", JSONArray(if (start > 0) emptyList() else chosen.filter { !it.booked }.map { t ->
                 JSONObject().put("amount", t.amount.toPlainString()).put("currencyCode", account.currency)
@@ -165,8 +208,8 @@ fun accountsRoutes(server: BankServer) {
     server.on("POST", "/accounts/([^/]+)/transactions/([^/]+)", details)
 }
 
-private fun Bank.Account.toJson() = JSONObject().put("resourceId", id).put("accountNumber", number).put("name", name)
-    .put("alias", JSONObject.NULL).put("currency", currency).put("bookedBalance", balance.toPlainString())
+private fun Bank.Account.toJson(alias: String?) = JSONObject().put("resourceId", id).put("accountNumber", number).put("name", name)
+    .put("alias", alias ?: JSONObject.NULL).put("currency", currency).put("bookedBalance", balance.toPlainString())
     .put("availableBalance", available.toPlainString()).put("productType", product).put("active", true)
 
 private fun AccountsState.eventGroup(account: Bank.Account) = JSONObject()

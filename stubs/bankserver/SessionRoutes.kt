@@ -102,9 +102,9 @@ fun sessionRoutes(server: BankServer) {
             images.put(JSONObject().put("imageUrl", "${server.baseUrl}/content/images/${slide.name}.png").put("name", slide.name)
                 .put("heightByWidthImageRatio", 3040.0 / 1440).put("subTitle", subTitle).put("ctaText", cta))
         }
-        // The logged-in app asks the same service for the info messages (result.content): the bank has none.
+        // The logged-in app asks the same service for the info messages (result.content): the accounts tab's, where the bank has one.
         Reply.json(JSONObject().put("metadata", JSONObject().put("language", language))
-            .put("data", JSONObject().put("carousel", JSONObject().put("images", images))).put("result", JSONObject().put("content", JSONObject())))
+            .put("data", JSONObject().put("carousel", JSONObject().put("images", images))).put("result", JSONObject().put("content", bank.accountsState.content())))
     }
     server.on("GET", "/content/images/(\\w+)\\.png") { call ->
         val slide = sessions.slides.firstOrNull { it.name == call.match.groupValues[1] } ?: return@on Reply(404)

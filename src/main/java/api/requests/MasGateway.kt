@@ -102,6 +102,18 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             httpProxy.send(request, QuickTransferCallback(fromAccount, toAccount, continuation))
         }
 
+    override suspend fun fetchBankgiroDetails(eventId: String, bookingDate: String): BankgiroDetailsResponse =
+        suspendCancellableCoroutine { continuation ->
+            httpProxy.send(BankgiroDetailsRequest(eventId, bookingDate), object : BankgiroDetailsResponse() {
+                override fun execute(context: Context) = continuation.resume(this)
+            })
+        }
+
+    override suspend fun renameCashAccount(account: CashAccount, name: String): Mas2BaseResponseHolder =
+        suspendCancellableCoroutine { continuation ->
+            httpProxy.send(CashAccountNameRequest(account, name), QuickTransferCallback(account.id, account.id, continuation))
+        }
+
     override suspend fun fetchAccountHistory(account: Mas2Account, isFavorite: Boolean, refresh: Boolean, rows: Int, offSet: Long?): CashAccountTransactionsResponse =
         suspendCancellableCoroutine { continuation ->
             val request = CashAccountTransactionsRequest(account, isFavorite, refresh, rows, offSet)

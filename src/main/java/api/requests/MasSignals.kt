@@ -233,6 +233,12 @@ interface MasSignals {
         ocraResponse: String
     ): Mas2BaseResponseHolder
 
+    /** The OCR and bankgiro number of the bankgiro payment [eventId] booked on [bookingDate]. */
+    suspend fun fetchBankgiroDetails(eventId: String, bookingDate: String): BankgiroDetailsResponse
+
+    /** Gives the cash account [name] as its alias. */
+    suspend fun renameCashAccount(account: CashAccount, name: String): Mas2BaseResponseHolder
+
     /**
      * Returns a DefaultHttpErrorResponse even on success, so callers inspect that one type.
      */

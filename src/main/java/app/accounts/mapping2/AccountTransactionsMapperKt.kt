@@ -69,6 +69,7 @@ fun NetworkAccountTransactions.toDomain(): TransactionPage {
           bankgiro = it.bankgiro?.let { bankgiro ->
             AccountTransaction.Booked.Bankgiro(
               uri = bankgiro.uri,
+              name = bankgiro.name,
               payload = bankgiro.payload,
             )
           },

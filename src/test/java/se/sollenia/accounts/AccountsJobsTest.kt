@@ -1,6 +1,10 @@
 package se.sollenia.accounts
 
+import bankserver.AccountsState
 import bankserver.StandInApp
+import app.accountinfo.ui.AccountInfoFragment
+import se.sollenia.core.app.account.ChangeAccountNameDialogFragment
+import se.sollenia.core.app.payment.form.EditableFormFieldView
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -8,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
 import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment
+import se.sollenia.accounts.details.account.p27.P27SimilarTransactionsFragment
 import se.sollenia.accounts.details.account.fragment.adapter.DetailsSectionAdapter
 import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
 import se.sollenia.accounts.details.account.p27.P27AllTransactionsFragment
@@ -205,5 +210,70 @@ class AccountsJobsTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         seen.clear()
         screen.waitFor { shown("13000,00") }
+    }
+
+    /** J5: the bank's message for the accounts tab shows above the accounts. */
+    @Test
+    fun theBanksInfoMessageShows() {
+        standIn.server.bank.accountsState.message = AccountsState.Message("Nya villkor", "Kontovillkoren ändras 1 mars.", "Från 1 mars gäller nya villkor.")
+        overview()
+        viewOf("Nya villkor")
+        viewOf("Kontovillkoren ändras 1 mars.")
+    }
+
+    /** Logged in, the private account's details, and the balance card's menu: the account's information. */
+    private fun accountInfo(): AccountInfoFragment {
+        details()
+        screen.views().filterIsInstance<RecyclerView>().forEach { it.scrollToPosition(0) }
+        screen.waitForView { it.id == R.id.menuButton }.performClick()
+        screen.waitFor { standIn.fragment<AccountInfoFragment>()?.isResumed == true }
+        return standIn.fragment<AccountInfoFragment>()!!
+    }
+
+    /** J18: the account's own screen opens its information: the name and number the stand-in holds. */
+    @Test
+    fun accountInfoShowsTheAccount() {
+        val info = accountInfo()
+        screen.waitFor { info.binding.accountName.text.toString() == "Privatkonto" && screen.texts().any { it.filter(Char::isDigit) == "50001122334" } }
+    }
+
+    /** J19: the information's name row renames the account at the stand-in, and the overview shows the new name. */
+    @Test
+    fun anAccountIsRenamed() {
+        val info = accountInfo()
+        tap(standIn.app.getString(R.string.accounts_menu_edit_account_name))
+        screen.waitFor { standIn.fragment<ChangeAccountNameDialogFragment>()?.view != null }
+        val dialog = standIn.fragment<ChangeAccountNameDialogFragment>()!!.requireView()
+        dialog.findViewById<EditableFormFieldView>(R.id.name).editText.setText("Resekassa")
+        dialog.findViewById<View>(R.id.buttonPositive).performClick()
+        screen.waitFor { standIn.server.bank.accountsState.aliases["A1"] == "Resekassa" && info.binding.accountName.text.toString() == "Resekassa" }
+        repeat(2) { standIn.activity.onBackPressedDispatcher.onBackPressed() }
+        screen.waitFor { standIn.fragment<P27AccountsOverviewFragment>()?.isResumed == true }
+        val pull = standIn.fragment<P27AccountsOverviewFragment>()!!.binding.root
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        seen.clear()
+        screen.waitFor { shown("Resekassa") }
+    }
+
+    /** J15: a transaction's similar-transactions row lists the account's transactions that the stand-in holds. */
+    @Test
+    fun similarTransactionsAreListed() {
+        details()
+        tap("ICANära")
+        screen.waitForView { it.id == R.id.transactionSimilarItem }.performClick()
+        screen.waitFor {
+            val list = standIn.fragment<P27SimilarTransactionsFragment>()?.view?.findViewById<RecyclerView>(R.id.similarList)
+            list != null && screen.views(list).any { (it as? TextView)?.text == "SL Access" }
+        }
+    }
+
+    /** J12: a bankgiro payment in all transactions shows the bankgiro number and OCR the stand-in holds for it. */
+    @Test
+    fun aBankgiroPaymentShowsItsDetails() {
+        details()
+        tap("All transactions")
+        screen.waitFor { standIn.fragment<P27AllTransactionsFragment>() != null && shown("SLAccess") }
+        tap("SL Access")
+        screen.waitFor { "5050-1055" in screen.texts() && "4711082015" in screen.texts() }
     }
 }

@@ -20,4 +20,6 @@ class Mas2Account(@JvmField val cashAccount: CashAccount, val customerId: String
     override val accountNumber: String get() = cashAccount.id
 
     override val balance: BigDecimal get() = BigDecimal.ZERO
+
+    override val title: String get() = cashAccount.name
 }

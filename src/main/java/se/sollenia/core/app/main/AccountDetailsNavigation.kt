@@ -52,11 +52,13 @@ fun FragmentActivity.showBankgiroDetails(bankgiro: AccountTransaction.Booked.Ban
 
 /**
  * The account's information (number, IBAN, name), read through the cash account of the same number
- * (its digits, as the cash accounts name them) for the signed-in customer; its name row renames the account.
+ * (its digits, as the cash accounts name them) under the name the account shows, for the signed-in customer;
+ * its name row renames the account.
  */
 fun FragmentActivity.showAccountInfo(account: TinkifiedAccount) = showFragment(AccountInfoFragment().apply {
+    val p27 = (account as? TinkifiedAccount.Seb.P27)?.p27
     arguments = bundleOf(BaseAccountInfoFragment.ARG_ACCOUNT to
-        Mas2Account(CashAccount((account as? TinkifiedAccount.Seb.P27)?.p27?.accountNumber?.filter(Char::isDigit) ?: account.id.value),
+        Mas2Account(CashAccount(p27?.accountNumber?.filter(Char::isDigit) ?: account.id.value, name = p27?.let { it.alias ?: it.name }.orEmpty()),
             BaseApplication.session?.customerId.orEmpty()))
 })
 

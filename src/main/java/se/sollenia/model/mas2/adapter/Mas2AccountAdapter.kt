@@ -20,6 +20,7 @@ import api.requests.MasSignals
 import app.mas.request.MasService
 import app.mas.request.StatusError
 import app.mas.request.TinkTransactionsResult
+import common.BgcInfo
 import se.sollenia.common.extensions.toDomain
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.lib.domain.model.result.Result
@@ -289,6 +290,12 @@ class Mas2AccountAdapter(
     }
 
     override fun onRefresh() {
+    }
+
+    /** A bankgiro payment's OCR and bankgiro number (the all-transactions list's bankgiro rows), or the failure of their request. */
+    suspend fun fetchBankgiroDetails(eventId: String, bookingDate: String): BgcInfo {
+        val res = mas2Api.fetchBankgiroDetails(eventId, bookingDate)
+        return BgcInfo(masAdapter.createMasError(res.error, res.data, false), res.ocr, res.bankgiro)
     }
 
     override suspend fun fetchTaskDetails(task: SebTask): Serializable? {

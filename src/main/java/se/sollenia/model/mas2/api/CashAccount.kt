@@ -5,7 +5,8 @@ import kotlinx.parcelize.Parcelize
 
 /**
  * A cash account as the newer backend lists it; its id names it in the account calls, and its
- * encrypted BBAN (empty when the list gives none) marks the transactions of its history.
+ * encrypted BBAN (empty when the list gives none) marks the transactions of its history; its name is
+ * the one its customer sees (the alias given it, else the product's), empty where the list gives none.
  */
 @Parcelize
-class CashAccount(@JvmField val id: String, @JvmField val encryptedBban: String = "") : Parcelable
+class CashAccount(@JvmField val id: String, @JvmField val encryptedBban: String = "", @JvmField val name: String = "") : Parcelable

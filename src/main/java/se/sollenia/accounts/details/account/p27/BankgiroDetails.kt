@@ -2,11 +2,11 @@ package se.sollenia.accounts.details.account.p27
 
 import common.BgcInfo
 import se.sollenia.model.mas.adapter.MasAccountService
+import se.sollenia.model.mas2.adapter.Mas2AccountAdapter
 
 /**
- * A bankgiro payment's OCR and bankgiro number for the event [eventId] booked on [bookingDate].
- * No request for them stands on the account adapter, so the answer holds none and the screen
- * opens no bankgiro dialog.
+ * A bankgiro payment's OCR and bankgiro number for the event [eventId] booked on [bookingDate], or
+ * the failure of their request, as the account adapter (Mas2AccountAdapter) fetches them.
  */
-@Suppress("UnusedReceiverParameter", "UNUSED_PARAMETER")
-internal suspend fun MasAccountService.getTransactionDetails(eventId: String?, bookingDate: String) = BgcInfo()
+internal suspend fun MasAccountService.getTransactionDetails(eventId: String?, bookingDate: String) =
+    (this as? Mas2AccountAdapter)?.fetchBankgiroDetails(eventId.orEmpty(), bookingDate) ?: BgcInfo()

@@ -1,12 +1,17 @@
 package se.sollenia.core.app.account.mvp
 
 import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas2.api.CashAccount
 
 public class MasChangeAccountNameModel(private val masAdapter: MasAdapter) : AccountInteractor {
 
     override suspend fun submitAccount(accountNumber: String?, accountName: String?) {
         // Any exception from getSession reaches the presenter's error path.
         masAdapter.loginService.getSession()
-        //TODO edit account name call
+        // The account's new name, as the bank keeps it: its error reaches the presenter's error path too.
+        val response = masAdapter.mas2Module.renameCashAccount(CashAccount(accountNumber.orEmpty()), accountName.orEmpty())
+        masAdapter.createMasError(response.error, response.data, false)?.let { throw it }
+        // The accounts are read anew, so that the screens that read them show the new name.
+        masAdapter.loginService.syncAccounts(true)
     }
 }

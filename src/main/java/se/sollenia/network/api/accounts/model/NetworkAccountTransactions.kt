@@ -42,7 +42,7 @@ data class NetworkAccountTransactions(
 
     data class Links(val bankgiro: Bankgiro?, val transactionDetails: TransactionDetails?)
 
-    data class Bankgiro(val uri: String, val payload: String? = null)
+    data class Bankgiro(val uri: String, val payload: String? = null, val name: String? = null)
 
     data class TransactionDetails(val uri: String, val id: String?, val payload: String? = null)
 
