@@ -79,4 +79,15 @@ class SavingsStandInTest {
         screen.click(standIn.app.getString(R.string.accounts_menu_liquidity_diagram))
         screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).let { "|12950,50" in it && "|12751,50" in it } }
     }
+
+    /** J58: the accounts tab tells of the customer's pending agreements; the one-liner opens the page the stand-in names. */
+    @Test
+    fun pendingAgreementsShowAOneLinerThatOpensTheirPage() {
+        standIn.closeIntro()
+        standIn.login()
+        screen.click(standIn.app.getString(R.string.oneliner_digital_agreement_process))
+        screen.waitFor { standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>() != null }
+        org.junit.Assert.assertEquals("${standIn.server.baseUrl}/agreements/10000001",
+            standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>()!!.requireArguments().getString("url"))
+    }
 }
