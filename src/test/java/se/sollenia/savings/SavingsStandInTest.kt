@@ -36,6 +36,14 @@ class SavingsStandInTest {
         standIn.fragment<LoggedInFragment>()!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = itemId
     }
 
+    /** Runs the activity the app started last, as the system would. */
+    private fun openStarted(): android.app.Activity {
+        var intent: android.content.Intent? = null
+        screen.waitFor { intent = org.robolectric.Shadows.shadowOf(standIn.activity).nextStartedActivity; intent != null }
+        @Suppress("UNCHECKED_CAST")
+        return org.robolectric.Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+    }
+
     /** J41: the savings overview lists the customer's custody and fund accounts. */
     @Test
     fun theSavingsTabListsTheAccounts() {
@@ -89,5 +97,35 @@ class SavingsStandInTest {
         screen.waitFor { standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>() != null }
         org.junit.Assert.assertEquals("${standIn.server.baseUrl}/agreements/10000001",
             standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>()!!.requireArguments().getString("url"))
+    }
+
+    /** J55: a bank is added from the savings tab: the credential made for it stands at the stand-in. */
+    @Test
+    fun anotherBankIsConnected() {
+        val add = standIn.app.getString(R.string.aggregation_manage_add_provider)
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf(add))
+        screen.click(add)
+        openStarted().findViewById<android.view.View>(R.id.addProviderBtn).performClick()
+        openStarted()
+        screen.click("Nordbanken")
+        openStarted()
+        screen.click(add)
+        screen.waitFor { standIn.server.bank.savings.credentialsOf("10000001").any { it.providerName == "se-nordbanken-bankid" } }
+    }
+
+    /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential. */
+    @Test
+    fun aConnectedBankIsRefreshed() {
+        val credential = standIn.server.bank.savings.let { it.connect("10000001", it.providers[0]) }
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf(standIn.app.getString(R.string.savings_overview_manage_other_banks)))
+        screen.click(standIn.app.getString(R.string.savings_overview_manage_other_banks))
+        openStarted()
+        screen.click("Nordbanken")
+        openStarted()
+        val before = credential.updated.also { Thread.sleep(5) }
+        screen.click(standIn.app.getString(R.string.common_action_update))
+        screen.waitFor { credential.updated > before && standIn.server.requests.any { it.endsWith("/tink/credentials/${credential.id}/refresh?accounts=true&transactions=true") } }
     }
 }
