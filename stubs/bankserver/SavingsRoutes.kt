@@ -100,6 +100,12 @@ class Savings {
         "opencustodyaccount_path" to "savings/open-isk", "opencustodyaccount_montly_savings_path" to "savings/monthly",
         "move_pension_path" to "savings/move-pension",
     )
+
+    /** The explore tabs' cards (savings, loans): a title and the path of the page it opens. */
+    val explore = mapOf(
+        "savings" to listOf("Månadsspara i fonder" to "savings/monthly", "Öppna ett ISK" to "savings/open-isk"),
+        "loans" to listOf("Privatlån" to "savings/funds"),
+    )
 }
 
 private const val PROXY = "/(?:1000/)?ServiceFactory/_pts/OpenBankProxy\\.ashx\\?url="
@@ -117,6 +123,18 @@ fun savingsRoutes(server: BankServer) {
         Reply(200, accounts.joinToString("", "<html><body><h1>${call.match.groupValues[1]}</h1><ul>", "</ul></body></html>") {
             "<li>${it.name} ${it.number}: ${it.marketValue} kr</li>"
         }, mapOf("Content-Type" to "text/html; charset=utf-8"))
+    }
+
+    // The explore tabs' content: a page with one section of large cards; each card tells what the customer has saved.
+    server.on("GET", "/\\?url=ContentDeliverUri/api/content/alias/mobile-app/[a-z]+/(savings|loans)/(?:explore|empty)") { call ->
+        val saved = savings.custodyAccounts.filter { it.owner == owner(call) }.sumOf { it.marketValue } +
+            savings.fundAccounts.filter { it.owner == owner(call) }.sumOf { it.value }
+        fun node(type: String, id: String) = JSONObject().put("metadata", JSONObject().put("type", type).put("language", "sv").put("sourceId", id))
+        val cards = savings.explore[call.match.groupValues[1]].orEmpty().map { (title, path) ->
+            node("LargeCardBlock", path).put("heading", title).put("body", "Ditt sparande: $saved kr")
+                .put("link", JSONObject().put("friendlyUrl", path).put("url", "${server.baseUrl}/$path").put("title", title).put("target", "internal"))
+        }
+        Reply.json(node("ContentPage", "explore").put("children", JSONArray().put(node("SectionBlock", "cards").put("heading", "Upptäck").put("children", JSONArray(cards)))))
     }
 
     server.on("GET", "${PROXY}IdentifiedAPIUri/digital-agreements/notifications") { call ->

@@ -128,4 +128,14 @@ class SavingsStandInTest {
         screen.click(standIn.app.getString(R.string.common_action_update))
         screen.waitFor { credential.updated > before && standIn.server.requests.any { it.endsWith("/tink/credentials/${credential.id}/refresh?accounts=true&transactions=true") } }
     }
+
+    /** J49: the savings tab's Discover segment shows the stand-in's explore cards, with what the customer has saved. */
+    @Test
+    fun theDiscoverSegmentShowsTheExploreCards() {
+        openTab(R.id.action_savings)
+        val discover = standIn.app.getString(R.string.savings_discover_segment_title)
+        generateSequence(screen.waitForView { it is android.widget.TextView && it.text == discover }) { it.parent as? android.view.View }
+            .first { it is com.google.android.material.tabs.TabLayout.TabView }.performClick()
+        scrollUntilSeen(listOf("Månadsspara i fonder", "Öppna ett ISK", "Ditt sparande: 9450.00 kr"))
+    }
 }
