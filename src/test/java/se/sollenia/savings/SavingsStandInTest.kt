@@ -36,6 +36,14 @@ class SavingsStandInTest {
         standIn.fragment<LoggedInFragment>()!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = itemId
     }
 
+    /** Runs the activity the app started last, as the system would. */
+    private fun openStarted(): android.app.Activity {
+        var intent: android.content.Intent? = null
+        screen.waitFor { intent = org.robolectric.Shadows.shadowOf(standIn.activity).nextStartedActivity; intent != null }
+        @Suppress("UNCHECKED_CAST")
+        return org.robolectric.Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<android.app.Activity>, intent).setup().get()
+    }
+
     /** J41: the savings overview lists the customer's custody and fund accounts. */
     @Test
     fun theSavingsTabListsTheAccounts() {
@@ -78,5 +86,56 @@ class SavingsStandInTest {
         standIn.login()
         screen.click(standIn.app.getString(R.string.accounts_menu_liquidity_diagram))
         screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).let { "|12950,50" in it && "|12751,50" in it } }
+    }
+
+    /** J58: the accounts tab tells of the customer's pending agreements; the one-liner opens the page the stand-in names. */
+    @Test
+    fun pendingAgreementsShowAOneLinerThatOpensTheirPage() {
+        standIn.closeIntro()
+        standIn.login()
+        screen.click(standIn.app.getString(R.string.oneliner_digital_agreement_process))
+        screen.waitFor { standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>() != null }
+        org.junit.Assert.assertEquals("${standIn.server.baseUrl}/agreements/10000001",
+            standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>()!!.requireArguments().getString("url"))
+    }
+
+    /** J55: a bank is added from the savings tab: the credential made for it stands at the stand-in. */
+    @Test
+    fun anotherBankIsConnected() {
+        val add = standIn.app.getString(R.string.aggregation_manage_add_provider)
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf(add))
+        screen.click(add)
+        openStarted().findViewById<android.view.View>(R.id.addProviderBtn).performClick()
+        openStarted()
+        screen.click("Nordbanken")
+        openStarted()
+        screen.click(add)
+        screen.waitFor { standIn.server.bank.savings.credentialsOf("10000001").any { it.providerName == "se-nordbanken-bankid" } }
+    }
+
+    /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential. */
+    @Test
+    fun aConnectedBankIsRefreshed() {
+        val credential = standIn.server.bank.savings.let { it.connect("10000001", it.providers[0]) }
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf(standIn.app.getString(R.string.savings_overview_manage_other_banks)))
+        screen.click(standIn.app.getString(R.string.savings_overview_manage_other_banks))
+        openStarted()
+        screen.click("Nordbanken")
+        openStarted()
+        val before = credential.updated.also { Thread.sleep(5) }
+        screen.click(standIn.app.getString(R.string.common_action_update))
+        screen.waitFor { credential.updated > before && standIn.server.requests.any { it.endsWith("/tink/credentials/${credential.id}/refresh?accounts=true&transactions=true") } }
+    }
+
+    /** J49: the savings tab's Discover segment shows the stand-in's explore cards, with what the customer has saved. */
+    @Test
+    fun theDiscoverSegmentShowsTheExploreCards() {
+        openTab(R.id.action_savings)
+        val discover = standIn.app.getString(R.string.savings_discover_segment_title)
+        generateSequence(screen.waitForView { it is android.widget.TextView && it.text == discover }) { it.parent as? android.view.View }
+            .first { it is com.google.android.material.tabs.TabLayout.TabView }.performClick()
+        scrollUntilSeen(listOf("Månadsspara i fonder", "Öppna ett ISK", "Ditt sparande: 9450.00 kr"))
     }
 }
