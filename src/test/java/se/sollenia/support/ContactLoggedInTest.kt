@@ -48,6 +48,26 @@ class ContactLoggedInTest {
     private fun type(id: Int, text: String) =
         (screen.windows().flatMap(screen::views).last { it.id == id && it.isShown } as EditText).run { requestFocus(); setText(text) }
 
+    /** Opens the settings from the menu of a tab screen's bar (the savings tab's), as a user does. */
+    private fun openSettings() {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_savings
+        val menu = { standIn.fragments(activity.supportFragmentManager).firstNotNullOfOrNull { it.view?.findViewById<Toolbar>(R.id.toolbar)?.menu?.takeIf { m -> m.findItem(R.id.menu_settings) != null } } }
+        screen.waitFor { menu() != null }
+        menu()!!.performIdentifierAction(R.id.menu_settings, 0)
+        screen.waitFor { standIn.fragment<se.sollenia.feature.tools.settings.SettingsFragment>()?.isResumed == true }
+    }
+
+    /** Taps the settings row [id], then the choice [text] of the list it opens, then OK. */
+    private fun pick(id: Int, text: String) {
+        screen.waitForView { it.id == id }.performClick()
+        val list = screen.waitForView { it is android.widget.ListView } as android.widget.ListView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == text }
+        list.performItemClick(list.getChildAt(position), position, list.adapter.getItemId(position))
+        screen.click(activity.getString(R.string.common_action_ok))
+    }
+
+    private val preferences get() = se.sollenia.core.app.main.BaseApplication.getComponentFrom(activity).getSebPreferences()
+
     @Test
     fun anInboxThreadIsReadAndAnswered() {
         screen.click("Messages")
@@ -104,5 +124,39 @@ class ContactLoggedInTest {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
         screen.click(activity.getString(R.string.tools_important_dates_title))
         screen.waitFor { standIn.fragment<se.sollenia.feature.tools.dates.ImportantDatesFragment>()?.isResumed == true }
+    }
+
+    /** J27/J28: the contact tab lists the stand-in's meetings; one is read and cancelled there. */
+    @Test
+    fun theBookedMeetingsAreListedAndOneIsReadAndCancelled() {
+        screen.click("Your meetings")
+        screen.click("Your first savings, 2026-12-28 10:00–10:45")
+        screen.waitFor { contact.meetings[0].read && "Your first savings" in screen.texts() }
+        screen.click(activity.getString(R.string.meeting_details_edit))
+        screen.click(activity.getString(R.string.meeting_edit_cancel))
+        screen.waitFor { activity.getString(R.string.meeting_details_cancel_confirmation_title) in screen.texts() }
+        screen.click(activity.getString(R.string.meeting_details_cancel_confirmation_positive))
+        screen.waitFor { contact.meetings[0].cancelled }
+    }
+    /** J49: the list amount picked in the settings is kept and shown on its row. */
+    @Test
+    fun theListAmountChosenInSettingsIsKeptAndShown() {
+        openSettings()
+        val available = activity.getString(R.string.settings_display_amount_option_available)
+        pick(R.id.listAmountType, available)
+        assertEquals("1", preferences.getAmountType())
+        screen.waitFor { screen.texts().any { it.endsWith("\n$available") } }
+    }
+
+    /** J49: a confirmed clear deletes the cached chart history and starts the app again. */
+    @Test
+    fun clearingTheChartDeletesTheCachesAndStartsTheAppAgain() {
+        openSettings()
+        screen.waitForView { it.id == R.id.clearChartHistory }.performClick()
+        screen.click(activity.getString(R.string.common_action_ok))
+        var restart: android.content.Intent? = null
+        screen.waitFor { restart = restart ?: org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; restart != null }
+        assertTrue(restart!!.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        assertTrue(activity.databaseList().none { it.startsWith(".-") && it.endsWith("-cache") })
     }
 }

@@ -101,6 +101,8 @@ class LanguageSettingsViewModel @Inject constructor(
             EnvironmentInfo.instance =
                 EnvironmentInfo.instance ?: EnvironmentInfo(EnvironmentInfo.appContext)
             val isLocaleChanged = localeHelper.isLocaleChanged(locale)
+            // The choice is kept: a language of its own, or none for the automatic one.
+            localePreferences.setLocale((state.value.selectedOption as? LanguageOption.Specific)?.locale)
 
             // Date and number format caches are cleared only on an actual locale change. The
             // customer service cache below is cleared either way.
@@ -121,7 +123,7 @@ class LanguageSettingsViewModel @Inject constructor(
             // A logged-in user is logged out through a nav action that the fragment carries out.
             if (loggedIn) {
                 postNavAction(NavAction.LoggedOut())
-            }
+            } else postNavAction(NavAction.Restart)
         }
     }
 }
