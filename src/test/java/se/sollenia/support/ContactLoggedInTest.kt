@@ -48,12 +48,13 @@ class ContactLoggedInTest {
     private fun type(id: Int, text: String) =
         (screen.windows().flatMap(screen::views).last { it.id == id && it.isShown } as EditText).run { requestFocus(); setText(text) }
 
-    /** Opens the settings from the menu of a tab screen's bar (the savings tab's), as a user does. */
+    /** Opens the settings from the tools tab's list (its last row, the list scrolled to it), as a user does. */
     private fun openSettings() {
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_savings
-        val menu = { standIn.fragments(activity.supportFragmentManager).firstNotNullOfOrNull { it.view?.findViewById<Toolbar>(R.id.toolbar)?.menu?.takeIf { m -> m.findItem(R.id.menu_settings) != null } } }
-        screen.waitFor { menu() != null }
-        menu()!!.performIdentifierAction(R.id.menu_settings, 0)
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        val list = screen.waitForView { it.id == R.id.toolsList } as androidx.recyclerview.widget.RecyclerView
+        val title = activity.getString(R.string.settings_title)
+        screen.waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); title in screen.texts() }
+        screen.click(title)
         screen.waitFor { standIn.fragment<se.sollenia.feature.tools.settings.SettingsFragment>()?.isResumed == true }
     }
 
@@ -158,5 +159,19 @@ class ContactLoggedInTest {
         screen.waitFor { restart = restart ?: org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; restart != null }
         assertTrue(restart!!.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         assertTrue(activity.databaseList().none { it.startsWith(".-") && it.endsWith("-cache") })
+    }
+
+    /** J30: once the inbox loaded, the contact tab asks the stand-in for the advice, whose row opens its guide. */
+    @Test
+    fun onceTheInboxLoadedTheDigitalAdviceRowOpensTheGuideOfTheCustomersAdvice() {
+        screen.click("Messages")
+        screen.waitFor { "My new card" in screen.texts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { activity.findViewById<View>(R.id.bottomNavigationView)?.isShown == true }
+        // The contact tab, shown again, asks for the advice now that the inbox loaded.
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_contact
+        screen.click(activity.getString(R.string.tools_contact_digital_advisory))
+        screen.waitFor { screen.texts().any { "OCR number" in it } }
     }
 }
