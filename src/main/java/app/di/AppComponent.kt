@@ -585,8 +585,9 @@ class AppComponent(
 
     override fun getMoshi(): Moshi = moshiProvider.get()
 
+    /** At the backend chosen by now, as the services given the URL provider build their calls (the app's start knows only production). */
     override fun getRetrofit(): Retrofit {
-        return this.retrofitProvider2.get()
+        return this.retrofitProvider2.get().newBuilder().baseUrl(NetworkModuleFactory.provideUrlProvider(networkModule).baseUrl()).build()
     }
 
     override fun getAnalyticsTracker(): SessionSource {

@@ -230,6 +230,8 @@ class LoginFragment(
                             DemoMode.setEnabled(true)
                             (requireActivity() as LockableActivity).setDemoIndicatorVisible(true)
                         }
+                        // The login starts here, so the login sheet closes as its own login rows close it.
+                        (parentFragmentManager.findFragmentByTag("login_sheet") as? androidx.fragment.app.DialogFragment)?.dismiss()
 
                         (activity as LockableActivity)
                                 .authServiceFragment

@@ -31,8 +31,9 @@ import java.time.Duration
 /**
  * Demo mode from the app's start: the login logo's quick login switches demo on and logs the demo
  * user in from the app's demo files (the stand-in is asked for the login carousel's content only)
- * onto the accounts tab, which lists the demo accounts; the savings tab lists the demo user's
- * savings accounts, and its shortcuts tell that they are not available in the demo; leaving the demo
+ * onto the accounts tab (the login sheet closes), which lists the demo accounts; the savings tab
+ * lists the demo user's savings accounts, and its shortcuts tell that they are not available in the
+ * demo; the contact tab lists the demo user's booked meeting; leaving the demo
  * through the indicator's dialog, or through the tools tab's demo row, returns to the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -61,6 +62,12 @@ class DemoLoginTest {
             screen.waitFor { texts(standIn).containsAll(listOf("5000 12 345 01", "5000 12 345 02")) }
             assertTrue(standIn.server.requests.toString(), standIn.server.requests.all { it.contains("/content/") })
 
+            // The contact tab lists the demo user's booked meeting from the demo files, not from the stand-in.
+            openTab(standIn, R.id.action_contact)
+            screen.click(standIn.activity.getString(R.string.tools_contact_your_meetings))
+            screen.waitFor { "Your first savings, 2027-01-14 10:00–10:45" in screen.texts() }
+            assertTrue(standIn.server.requests.toString(), standIn.server.requests.none { "meetings" in it })
+
             standIn.activity.findViewById<View>(R.id.demo_indicator).performClick()
             standIn.idleUntil("the demo dialog") { standIn.fragment<StyledDialogFragment>()?.dialog?.isShowing == true }
             (standIn.fragment<StyledDialogFragment>()!!.dialog as androidx.appcompat.app.AlertDialog)
@@ -85,14 +92,17 @@ class DemoLoginTest {
 
     /** The login logo's long press, the engineering quick login: demo on, the demo user logged in. */
     private fun quickLogin(standIn: StandInApp) {
-        standIn.idleUntil("the login screen") { standIn.fragment<LoginFragment>()?.view?.isShown == true }
+        standIn.idleUntil("the login screen and its sheet") { standIn.fragment<LoginFragment>()?.view?.isShown == true && loginSheet(standIn) != null }
         val logo = standIn.fragment<LoginFragment>()!!.requireView().findViewById<View>(R.id.logo)
         val down = SystemClock.uptimeMillis()
         logo.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
         assertTrue(DemoMode.isDemoMode())
         standIn.idleUntil("the logged-in screen") { standIn.fragment<LoggedInFragment>()?.view?.isShown == true }
+        assertEquals(null, loginSheet(standIn))
     }
+
+    private fun loginSheet(standIn: StandInApp) = standIn.activity.supportFragmentManager.findFragmentByTag("login_sheet")
 
     private fun openTab(standIn: StandInApp, itemId: Int) {
         standIn.fragment<LoggedInFragment>()!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = itemId
