@@ -48,7 +48,7 @@ class DemoLoginTest {
             standIn.closeIntro()
             quickLogin(standIn)
             standIn.idleUntil("the accounts tab") { standIn.fragment<P27AccountsOverviewFragment>()?.view?.isShown == true }
-            screen.waitFor { texts(standIn).containsAll(listOf("Tolvan Tolvansson", "Ungdomskonto", "Sparkonto")) }
+            screen.waitFor { texts(standIn).containsAll(listOf("Tolvan Tolvansson", "My account", "Savings")) }
 
             openTab(standIn, R.id.action_savings)
             val openIsk = standIn.activity.getString(R.string.secondary_action_open_isk)
