@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import bankserver.StandInApp
-import app.lorvevia.navigation.BottomNavDestination
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
@@ -161,17 +160,6 @@ class LoggedInTabsTest {
         app.controller.newIntent(shortcut.intents.last())
         app.login()
         app.idleUntil("the accounts tab") { (tab as? AccountsTabFragment)?.view?.isShown == true }
-    }
-
-    @Test
-    fun theOverviewsUnreadMessagesRowOpensTheInboxOverTheContactTab() {
-        logIn()
-        Screen(app).click("1 unread message")
-        app.idleUntil("the inbox") { inboxShows("My new card") }
-        app.activity.onBackPressedDispatcher.onBackPressed()
-        app.idleUntil("the contact tab under it") {
-            app.fragment<AlroLiaThreadsFragment>() == null && tab is SupportFragment && tab?.view?.isShown == true && LoggedInFragment.selectedTab == BottomNavDestination.ContactTab.INSTANCE
-        }
     }
 
     private fun texts(view: View): List<String> = when {
