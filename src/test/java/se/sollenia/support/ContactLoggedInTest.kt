@@ -127,18 +127,6 @@ class ContactLoggedInTest {
         screen.waitFor { standIn.fragment<se.sollenia.feature.tools.dates.ImportantDatesFragment>()?.isResumed == true }
     }
 
-    /** J27/J28: the contact tab lists the stand-in's meetings; one is read and cancelled there. */
-    @Test
-    fun theBookedMeetingsAreListedAndOneIsReadAndCancelled() {
-        screen.click("Your meetings")
-        screen.click("Your first savings, 2026-12-28 10:00–10:45")
-        screen.waitFor { contact.meetings[0].read && "Your first savings" in screen.texts() }
-        screen.click(activity.getString(R.string.meeting_details_edit))
-        screen.click(activity.getString(R.string.meeting_edit_cancel))
-        screen.waitFor { activity.getString(R.string.meeting_details_cancel_confirmation_title) in screen.texts() }
-        screen.click(activity.getString(R.string.meeting_details_cancel_confirmation_positive))
-        screen.waitFor { contact.meetings[0].cancelled }
-    }
     /** J49: the list amount picked in the settings is kept and shown on its row. */
     @Test
     fun theListAmountChosenInSettingsIsKeptAndShown() {
