@@ -195,22 +195,29 @@ fun paymentsRoutes(server: BankServer) {
         JSONObject().put("VODB", JSONObject().put("PCBW1221", record.put("STATUS_CODE", "0").put("VERIFICATION_ID", task.timestamp).put("ERROR_TEXT", "")))
     }
 
-    // Signing (J30): the check says whether a signature is asked (the stand-in takes the login's, so none
-    // is), the execute books the basket and answers with the booked tasks (the receipt, J34).
+    // Signing (J30): the check asks for the Digipass signature of the basket's sum (its nonce) under a
+    // control code (its challenge, the sum's digits reversed); the execute takes the customer's Digipass
+    // code as the signature, books the basket and answers with the booked tasks (the receipt, J34).
     server.pcBank("Kolla11Bunt01") { call, _ ->
-        if (payments.basket.none { it.owner == owner(call) }) throw BankServer.Refusal(2001, "Inga uppdrag att skicka")
-        JSONObject().put("VODB", JSONObject().put("PCBW024", JSONObject().put("AUTH_REQUIRED", "N").put("STATUS", "OK")
-            .put("NONCE", "").put("CHALLENGE", "").put("AUTH_LEVEL", "")))
+        val tasks = payments.basket.filter { it.owner == owner(call) }
+        if (tasks.isEmpty()) throw BankServer.Refusal(2001, "Inga uppdrag att skicka")
+        val sum = tasks.fold(BigDecimal.ZERO) { total, task -> total + task.amount }.setScale(2).toPlainString()
+        val code = sum.filter { it.isDigit() }.reversed().padEnd(8, '0').take(8)
+        JSONObject().put("VODB", JSONObject().put("PCBW024", JSONObject().put("AUTH_REQUIRED", "J").put("STATUS", "OK")
+            .put("NONCE", sum).put("CHALLENGE", code).put("AUTH_LEVEL", "").put("INFO_TITLE", sum).put("INFO_MESSAGE", code)))
     }
-    fun execute(call: BankServer.Call): JSONObject {
+    fun execute(call: BankServer.Call, request: JSONObject): JSONObject {
         val owner = owner(call)
+        val signature = request.optString("Signature")
+        if (server.bank.customers.none { it.customerNo == owner && it.digipassCode == signature })
+            throw BankServer.Refusal(2003, "Felaktig signatur")
         val tasks = payments.basket.filter { it.owner == owner }
         tasks.forEach(payments::book)
         payments.basket -= tasks.toSet()
         return JSONObject().put("Signature", tasks.lastOrNull()?.timestamp.orEmpty()).put("VODB", taskLists(tasks))
     }
-    server.pcBank("Utfor11Bunt01") { call, _ -> execute(call) }
-    server.pcBank("Skapa11Signera01") { call, _ -> execute(call) }
+    server.pcBank("Utfor11Bunt01") { call, request -> execute(call, request) }
+    server.pcBank("Skapa11Signera01") { call, request -> execute(call, request) }
 
     // One task of the basket read and changed (J33), by its timestamp.
     fun paymentRecord(task: Payments.Task) = JSONObject().put("SEB_CUSTOMER_NO", task.owner).put("FROM_ACCOUNT", task.fromAccount)

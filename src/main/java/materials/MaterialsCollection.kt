@@ -28,8 +28,8 @@ open class MaterialsCollection {
     /** Own accounts that a transfer may go to. */
     var receiverRecipients: MutableList<SebRecipient> = ArrayList()
 
-    /** Bankgiro and plusgiro payments are open (the payment service is available). */
-    var giroEnabled: Boolean = false
+    /** Bankgiro and plusgiro payments are open (the payment service is available); a private material has no flag: open. */
+    var giroEnabled: Boolean = true
 
     /** Payments to other banks' accounts are open. */
     var accountsEnabled: Boolean = false

@@ -47,11 +47,11 @@ object LoginAnalytics {
      * of the [session]. The [personalNumber] is not sent.
      */
     @JvmStatic
-    fun trackLoginCompleted(type: String, personalNumber: String?, session: Session) =
+    fun trackLoginCompleted(type: String, personalNumber: String?, session: Session?) =
         AnalyticsTracker.trackEvent(
             "LOGIN_COMPLETED",
             "login",
-            mapOf("method" to type, "customer-type" to session.customerType?.name),
+            mapOf("method" to type, "customer-type" to session?.customerType?.name),
         )
 }
 

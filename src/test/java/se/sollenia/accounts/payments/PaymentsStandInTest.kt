@@ -17,8 +17,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import se.sollenia.accounts.payments.details.old.receipt.PrivateReceiptActivity
 import se.sollenia.core.app.authentication.SignActivity
 import se.sollenia.core.app.payment.add.AddPaymentActivity
+import se.sollenia.core.app.payment.form.EditableFormFieldView
 import se.sollenia.core.app.payment.form.FormFieldView
 import se.sollenia.support.Screen
 import se.sollenia.ungdom.R
@@ -56,17 +58,25 @@ class PaymentsStandInTest {
         screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send" in screen.texts() }
     }
 
-    /** J30: the to-send list shows the basket; signing it has the bank check the basket and asks for the Digipass signature. */
+    /** J30, J34: the Digipass signature sends the basket: the stand-in pays it from the account, and the receipt lists it. */
     @Test
-    fun signingTheBasketAsksForTheSignature() {
+    fun signingTheBasketPaysItAndShowsTheReceipt() {
         seedPayment("120.00")
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
         screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
         screen.waitForView { it.id == R.id.send_button }.performClick()
-        screen.waitFor { shadowOf(standIn.activity).peekNextStartedActivity()?.component?.className == SignActivity::class.java.name }
-        assertTrue(standIn.server.requests.any { "Kolla11Bunt01" in it })
+        var intent: Intent? = null
+        screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == SignActivity::class.java.name }; intent != null }
+        val sign = Robolectric.buildActivity(SignActivity::class.java, intent).setup().get()
+        (screen.waitForView { it is EditText && it.isFocusable } as EditText).setText(standIn.server.bank.customers[0].digipassCode)
+        tap(standIn.app.getString(R.string.authentication_sign_button), sign)
+        screen.waitFor { payments.basket.isEmpty() }
+        assertEquals(BigDecimal("2330.50"), standIn.server.bank.accounts[0].balance)
+        screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == PrivateReceiptActivity::class.java.name }; intent != null }
+        val receipt = Robolectric.buildActivity(PrivateReceiptActivity::class.java, intent).setup().get()
+        screen.waitFor { screen.views(receipt.window.decorView).any { it is TextView && it.text.toString() == "Telia Sverige AB" } }
     }
 
     /** J31: a long press on a payment of the to-send list offers to delete it; deleting it takes it out of the stand-in's basket. */
@@ -118,5 +128,20 @@ class PaymentsStandInTest {
         tap(standIn.app.getString(R.string.payment_add_button), add)
         screen.waitFor { standIn.app.getString(R.string.payment_error_receiver_missing) in screen.texts() }
         assertTrue(payments.basket.isEmpty() && standIn.server.requests.none { "Kollany01Betal_privat01" in it })
+    }
+
+    /** J35: a new payment to the saved recipient, from the preferred account, lands in the stand-in's basket. */
+    @Test
+    fun aNewPaymentJoinsTheBasket() {
+        val add = openNewPayment()
+        pickMamma(add)
+        screen.waitFor { standIn.server.requests.any { "Hamta01Forv_konto01" in it } && add.findViewById<FormFieldView>(R.id.sender_field).value.orEmpty().isNotEmpty() }
+        add.findViewById<EditableFormFieldView>(R.id.message_field).valueView.setText("Present")
+        add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.setText("150")
+        tap(standIn.app.getString(R.string.payment_add_button), add)
+        screen.waitFor { payments.basket.isNotEmpty() }
+        val task = payments.basket.single()
+        assertEquals(listOf("Mamma", "50001144556", "50001122334", "150.00", "Present"),
+            listOf(task.name, task.toAccount, task.fromAccount, task.amount.setScale(2).toPlainString(), task.message))
     }
 }

@@ -3,6 +3,7 @@ package se.sollenia.accounts.payments.repository
 import events.AlertMessage
 import link.Link
 import events.ErrorEvent
+import mas.presentation.AccountResult
 import io.reactivex.SingleEmitter
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.core.app.main.LockableActivity
@@ -49,6 +50,9 @@ class BuntSignResultCallback(
             }
         }
     }
+
+    /** The signed bunt as the adapter ends the signing (its completeTask): the same end as [onTaskChanged]. */
+    override fun onAccountsLoaded(result: AccountResult) = onTaskChanged(ErrorEvent(result.error, 14, result.cashResult))
 
     override fun onNetworkError(signal: MasError) {
         // The error code is only read; nothing is reported.

@@ -70,4 +70,4 @@ fun MasAdapter.readTask(task: SebBuntTask, result: SingleEmitter<SebTask>) {
 }
 
 /** The payment materials (the accounts and recipients) as the task adapter hands them to a new listener. */
-fun MasAdapter.fetchTaskMaterial(result: SingleEmitter<MaterialsCollection>) = addMas2Listener(RecipientsTaskCallback(result))
+fun MasAdapter.fetchTaskMaterial(result: SingleEmitter<MaterialsCollection>) = RecipientsTaskCallback(result).let { addMas2Listener(it); it.forwardActive(false) }

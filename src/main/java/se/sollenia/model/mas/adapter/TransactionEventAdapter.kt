@@ -35,7 +35,7 @@ abstract class TransactionEventAdapter : MasTransferListener {
 
     override fun onTransferStarted(transfer: AlertEvent) {}
 
-    override fun onTransferSent(response: Session) {}
+    override fun onTransferSent(response: Session?) {}
 
     override fun onTransferUpdated(message: AlertMessage) {}
 

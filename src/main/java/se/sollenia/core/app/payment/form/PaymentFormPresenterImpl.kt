@@ -486,7 +486,7 @@ class PaymentFormPresenterImpl(
           if (!TextUtils.isEmpty(task!!.receiver!!.accountNumber) &&
             !receiverMatched
           ) {
-            null
+            return null
           } else {
             FieldError(
               R.string.error_invalid_receiver_short,
@@ -642,7 +642,7 @@ class PaymentFormPresenterImpl(
     val recipients = recipientList!!
     val receiver = task!!.receiver!!
     var recipient: SebRecipient? = null
-    // A case-insensitive account number match is shown straight away if it is the same recipient.
+    // A case-insensitive account number match is shown straight away unless it is the receiver.
     // Otherwise the account or other recipients are searched, and with no match the sender is set
     // to null.
     recipients.takeIf {
@@ -652,7 +652,7 @@ class PaymentFormPresenterImpl(
         it.accountNumber.equals(accountNumber, ignoreCase = true)
       }
     }?.run {
-      if (ContextUtils.isSameRecipient(this, receiver)) {
+      if (!ContextUtils.isSameRecipient(this, receiver)) {
         showRecipient(this)
         return
       }
@@ -661,7 +661,7 @@ class PaymentFormPresenterImpl(
       if (receiver.isClearing) recipients.accountRecipients else recipients.otherRecipients
     if (relevantRecipient.isNotEmpty()) {
       relevantRecipient.firstOrNull {
-        ContextUtils.isSameRecipient(it, receiver)
+        !ContextUtils.isSameRecipient(it, receiver)
       }?.run {
         recipient = this
       }

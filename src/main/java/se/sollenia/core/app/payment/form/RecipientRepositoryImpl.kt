@@ -40,7 +40,7 @@ class RecipientRepositoryImpl constructor(
             }
 
     override fun loadRecipients(): SingleObserveOn<MaterialsCollection>
-            = createScheduledSingle<MaterialsCollection> { masAdapter.addMas2Listener(RecipientsTaskCallback(it)) }
+            = createScheduledSingle<MaterialsCollection> { RecipientsTaskCallback(it).let { callback -> masAdapter.addMas2Listener(callback); callback.forwardActive(false) } }
 
 
 
