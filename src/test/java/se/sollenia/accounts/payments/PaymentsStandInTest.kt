@@ -20,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import se.sollenia.accounts.payments.details.old.receipt.PrivateReceiptActivity
 import se.sollenia.core.app.authentication.SignActivity
 import se.sollenia.core.app.payment.add.AddPaymentActivity
+import se.sollenia.core.app.payment.edit.EditPaymentActivity
 import se.sollenia.core.app.payment.form.EditableFormFieldView
 import se.sollenia.core.app.payment.form.FormFieldView
 import se.sollenia.support.Screen
@@ -91,6 +92,25 @@ class PaymentsStandInTest {
         val options = screen.waitForView { it is ListView && it.adapter.getItem(0) == standIn.app.getString(R.string.bunt_delete_task_dialog_title) } as ListView
         options.performItemClick(options.getChildAt(0), 0, 0)
         screen.waitFor { payments.basket.isEmpty() }
+    }
+
+    /** J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; a changed amount, saved, changes the stand-in's task. */
+    @Test
+    fun editingAPaymentSavesItsNewAmount() {
+        val task = seedPayment("120.00").apply { name = "Hyresvärden AB" }
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
+        tap("Hyresvärden AB")
+        var intent: Intent? = null
+        screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == EditPaymentActivity::class.java.name } ?: intent; intent != null }
+        val edit = Robolectric.buildActivity(EditPaymentActivity::class.java, intent).setup().get()
+        val amount = edit.findViewById<EditableFormFieldView>(R.id.amount_field).valueView
+        screen.waitFor { amount.text.isNotEmpty() }
+        amount.setText("250")
+        tap(standIn.app.getString(R.string.edit_payment_save), edit)
+        screen.waitFor { task.amount.compareTo(BigDecimal("250")) == 0 }
     }
 
     /** Logs in and taps the overview's new payment: the add-payment screen that it starts. */

@@ -55,14 +55,18 @@ fun MasAdapter.sendAttestableTransferAnswer(task: SebBuntTask, done: Completable
     answer.session?.onBuntTaskStarted(task)
 }
 
-/** Reads the payment or transfer that the bunt task stands for (an attestable one from the attest tables). */
+/**
+ * Reads the payment or transfer that the bunt task stands for (an attestable one from the attest tables). Its
+ * verification stamp is the task's own timestamp, as the bunt's updates select VERIF_TIME_STAMP, so that saving it
+ * (updateTask) selects the record.
+ */
 fun MasAdapter.readTask(task: SebBuntTask, result: SingleEmitter<SebTask>) {
     val answer = object : AbstractTaskPresenter() {
         override fun onTaskUpdated(event: ErrorEvent?) {
             Link.DispatchUtils.unlink(this)
             val read = event?.payload as SebTask?
             val error = event?.error()
-            if (error != null) result.onError(error) else if (read != null) result.onSuccess(read)
+            if (error != null) result.onError(error) else if (read != null) result.onSuccess(read.apply { verifTimestamp = timestamp })
         }
     }
     addLoginListener(answer)
