@@ -85,9 +85,6 @@ class StandInApp(val server: BankServer = shared.reset()) {
         idleUntil("the session at the stand-in") { server.bank.sessions.clients.values.any { it.active && it.customer == customer } }
     }
 
-    /** Nothing to end: the [shared] stand-in stays up for the next test in this JVM. */
-    fun stop() = Unit
-
     companion object {
         /**
          * The stand-in of this JVM: the app's graph, built once the app starts, keeps the base URL it

@@ -5,7 +5,6 @@ import bankserver.StandInApp
 import app.accountinfo.ui.AccountInfoFragment
 import se.sollenia.core.app.account.ChangeAccountNameDialogFragment
 import se.sollenia.core.app.payment.form.EditableFormFieldView
-import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -43,9 +42,6 @@ class AccountsJobsTest {
 
     private val standIn = StandInApp()
     private val screen = Screen(standIn)
-
-    @After
-    fun stop() = standIn.stop()
 
     /** What has been shown so far, without blanks (amounts are grouped), as the lists are scrolled down as a user would. */
     private val seen = mutableSetOf<String>()
@@ -206,10 +202,15 @@ class AccountsJobsTest {
     fun pullToRefreshShowsTheNewBalance() {
         overview()
         standIn.server.bank.accounts.first { it.id == "A2" }.balance += BigDecimal("1000")
+        pullToRefresh()
+        screen.waitFor { shown("13000,00") }
+    }
+
+    /** Pulls the overview down as a user would (its refresh layout's own listener), and forgets what was shown before. */
+    private fun pullToRefresh() {
         val pull = standIn.fragment<P27AccountsOverviewFragment>()!!.binding.root
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         seen.clear()
-        screen.waitFor { shown("13000,00") }
     }
 
     /** J5: the bank's message for the accounts tab shows above the accounts. */
@@ -249,9 +250,7 @@ class AccountsJobsTest {
         screen.waitFor { standIn.server.bank.accountsState.aliases["A1"] == "Resekassa" && info.binding.accountName.text.toString() == "Resekassa" }
         repeat(2) { standIn.activity.onBackPressedDispatcher.onBackPressed() }
         screen.waitFor { standIn.fragment<P27AccountsOverviewFragment>()?.isResumed == true }
-        val pull = standIn.fragment<P27AccountsOverviewFragment>()!!.binding.root
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(pull) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        seen.clear()
+        pullToRefresh()
         screen.waitFor { shown("Resekassa") }
     }
 

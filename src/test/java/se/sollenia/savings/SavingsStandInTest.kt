@@ -2,7 +2,6 @@ package se.sollenia.savings
 
 import bankserver.StandInApp
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,9 +14,6 @@ import se.sollenia.ungdom.R
 class SavingsStandInTest {
     private val standIn = StandInApp()
     private val screen = Screen(standIn)
-
-    @After
-    fun stop() = standIn.stop()
 
     /** Waits until [texts] have all been shown, scrolling the lists down as a user would. */
     private fun scrollUntilSeen(texts: List<String>) {

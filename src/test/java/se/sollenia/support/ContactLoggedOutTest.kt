@@ -11,7 +11,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import bankserver.StandInApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,9 +40,6 @@ class ContactLoggedOutTest {
         activity.findViewById<View>(R.id.contact_button).performClick()
         screen.waitFor { "Cards" in screen.texts() }
     }
-
-    @After
-    fun stop() = standIn.stop()
 
     @Test
     fun contactOverviewListsTheRowsAndTheStandInsCategories() {

@@ -9,7 +9,6 @@ import android.widget.ListView
 import android.widget.TextView
 import bankserver.Payments
 import bankserver.StandInApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,9 +33,6 @@ class PaymentsStandInTest {
     private val standIn = StandInApp()
     private val screen = Screen(standIn)
     private val payments get() = standIn.server.bank.payments
-
-    @After
-    fun stop() = standIn.stop()
 
     /** Taps the shown view that reads [text], or the nearest of its parents that takes taps. */
     private fun tap(text: String, activity: Activity = standIn.activity) {

@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import app.dialog.MessageDialogFragment
 import bankserver.StandInApp
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,9 +30,6 @@ import java.util.concurrent.TimeUnit
 class LoginJobsTest {
 
     private lateinit var standIn: StandInApp
-
-    @After
-    fun stop() = standIn.stop()
 
     private fun openSheet(): View {
         standIn.idleUntil("the login screen") { standIn.fragment<LoginFragment>()?.view?.isShown == true }

@@ -17,11 +17,7 @@ class StandInLoginTest {
     @Test
     fun seededCustomerLogsInAtTheStandIn() {
         val standIn = StandInApp()
-        try {
-            standIn.login()
-            assertTrue(standIn.server.requests.toString(), standIn.server.requests.any { it.startsWith("GET /auth/dp/v2/challenge") })
-        } finally {
-            standIn.stop()
-        }
+        standIn.login()
+        assertTrue(standIn.server.requests.toString(), standIn.server.requests.any { it.startsWith("GET /auth/dp/v2/challenge") })
     }
 }

@@ -45,48 +45,44 @@ class DemoLoginTest {
             .edit().putBoolean("engineering_quick_login_enabled", true).commit()
         val standIn = StandInApp()
         val screen = Screen(standIn)
-        try {
-            standIn.closeIntro()
-            quickLogin(standIn)
-            standIn.idleUntil("the accounts tab") { standIn.fragment<P27AccountsOverviewFragment>()?.view?.isShown == true }
-            screen.waitFor { texts(standIn).containsAll(listOf("Tolvan Tolvansson", "My account", "Savings")) }
+        standIn.closeIntro()
+        quickLogin(standIn)
+        standIn.idleUntil("the accounts tab") { standIn.fragment<P27AccountsOverviewFragment>()?.view?.isShown == true }
+        screen.waitFor { texts(standIn).containsAll(listOf("Tolvan Tolvansson", "My account", "Savings")) }
 
-            openTab(standIn, R.id.action_savings)
-            val openIsk = standIn.activity.getString(R.string.secondary_action_open_isk)
-            screen.waitFor { openIsk in texts(standIn, scroll = false) }
-            clickText(standIn, openIsk)
-            screen.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-            assertEquals(listOf(standIn.activity.getString(R.string.demo_mode_unavailable)),
-                views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == android.R.id.message }.map { (it as TextView).text.toString() })
-            ShadowDialog.getLatestDialog().dismiss()
-            screen.waitFor { texts(standIn).containsAll(listOf("5000 12 345 01", "5000 12 345 02")) }
-            assertTrue(standIn.server.requests.toString(), standIn.server.requests.all { it.contains("/content/") })
+        openTab(standIn, R.id.action_savings)
+        val openIsk = standIn.activity.getString(R.string.secondary_action_open_isk)
+        screen.waitFor { openIsk in texts(standIn, scroll = false) }
+        clickText(standIn, openIsk)
+        screen.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(listOf(standIn.activity.getString(R.string.demo_mode_unavailable)),
+            views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == android.R.id.message }.map { (it as TextView).text.toString() })
+        ShadowDialog.getLatestDialog().dismiss()
+        screen.waitFor { texts(standIn).containsAll(listOf("5000 12 345 01", "5000 12 345 02")) }
+        assertTrue(standIn.server.requests.toString(), standIn.server.requests.all { it.contains("/content/") })
 
-            // The contact tab lists the demo user's booked meeting from the demo files, not from the stand-in.
-            openTab(standIn, R.id.action_contact)
-            screen.click(standIn.activity.getString(R.string.tools_contact_your_meetings))
-            screen.waitFor { "Your first savings, 2027-01-14 10:00–10:45" in screen.texts() }
-            assertTrue(standIn.server.requests.toString(), standIn.server.requests.none { "meetings" in it })
+        // The contact tab lists the demo user's booked meeting from the demo files, not from the stand-in.
+        openTab(standIn, R.id.action_contact)
+        screen.click(standIn.activity.getString(R.string.tools_contact_your_meetings))
+        screen.waitFor { "Your first savings, 2027-01-14 10:00–10:45" in screen.texts() }
+        assertTrue(standIn.server.requests.toString(), standIn.server.requests.none { "meetings" in it })
 
-            standIn.activity.findViewById<View>(R.id.demo_indicator).performClick()
-            standIn.idleUntil("the demo dialog") { standIn.fragment<StyledDialogFragment>()?.dialog?.isShowing == true }
-            (standIn.fragment<StyledDialogFragment>()!!.dialog as androidx.appcompat.app.AlertDialog)
-                .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-            standIn.idleUntil("the login screen after the demo") {
-                !DemoMode.isDemoMode() && standIn.fragment<LoginFragment>()?.view?.isShown == true && standIn.fragment<LoggedInFragment>() == null
-            }
+        standIn.activity.findViewById<View>(R.id.demo_indicator).performClick()
+        standIn.idleUntil("the demo dialog") { standIn.fragment<StyledDialogFragment>()?.dialog?.isShowing == true }
+        (standIn.fragment<StyledDialogFragment>()!!.dialog as androidx.appcompat.app.AlertDialog)
+            .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        standIn.idleUntil("the login screen after the demo") {
+            !DemoMode.isDemoMode() && standIn.fragment<LoginFragment>()?.view?.isShown == true && standIn.fragment<LoggedInFragment>() == null
+        }
 
-            // Logged in to the demo again, the tools tab's demo row logs out of it to the login screen.
-            quickLogin(standIn)
-            openTab(standIn, R.id.action_tools)
-            val demoRow = standIn.activity.getString(R.string.demo_mode)
-            screen.waitFor { demoRow in texts(standIn) }
-            clickText(standIn, demoRow)
-            standIn.idleUntil("the login screen after the demo row") {
-                !DemoMode.isDemoMode() && standIn.fragment<LoginFragment>()?.view?.isShown == true && standIn.fragment<LoggedInFragment>() == null
-            }
-        } finally {
-            standIn.stop()
+        // Logged in to the demo again, the tools tab's demo row logs out of it to the login screen.
+        quickLogin(standIn)
+        openTab(standIn, R.id.action_tools)
+        val demoRow = standIn.activity.getString(R.string.demo_mode)
+        screen.waitFor { demoRow in texts(standIn) }
+        clickText(standIn, demoRow)
+        standIn.idleUntil("the login screen after the demo row") {
+            !DemoMode.isDemoMode() && standIn.fragment<LoginFragment>()?.view?.isShown == true && standIn.fragment<LoggedInFragment>() == null
         }
     }
 

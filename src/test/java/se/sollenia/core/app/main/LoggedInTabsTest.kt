@@ -47,7 +47,6 @@ class LoggedInTabsTest {
     @After
     fun stop() {
         app.controller.pause().stop().destroy()
-        app.stop()
     }
 
     private val loggedIn: LoggedInFragment? get() = app.fragment<LoggedInFragment>()

@@ -43,7 +43,6 @@ class StartApp {
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("window ${window.width}x${window.height} saved as ${png.absolutePath}")
         println("the bank's stand-in answered: ${standIn.server.requests}")
-        standIn.stop()
     }
 
     /** Lets the main thread run until the window's visible texts settle, and gives them. */
