@@ -4,9 +4,14 @@ import app.presenter.MvpModel
 import se.sollenia.accounts.expenses.repository.ExpensesRepository
 import support.lazy.LazyRepository
 
-/** The expenses screen's data: the selected account's expenses as ExpensesRepository reads them. */
+/** The expenses screen's data: the selected period's expenses as ExpensesRepository reads them. */
 class ExpensesModel(private val repository: LazyRepository<ExpensesRepository>) : MvpModel {
     val state get() = repository.get().state
 
     suspend fun fetchExpenses(refresh: Boolean) = repository.get().run { fetchExpenses(selectedAccountId.value, refresh) }
+
+    /** The period the expenses were last read for (0: the current one), which the category screens read too. */
+    val selectedPeriod get() = repository.get().selectedAccountId.value
+
+    suspend fun fetchPeriod(period: Long) = repository.get().fetchExpenses(period, refresh = true)
 }

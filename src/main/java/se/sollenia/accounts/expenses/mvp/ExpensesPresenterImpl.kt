@@ -6,16 +6,22 @@ import app.util.Formats
 import expenses.CategoryExpenses
 import expenses.list.ExpensesAdapter.Item
 import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+import java.util.Locale
 import kotlinx.coroutines.launch
 import repository.AccountDetailsRepository
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.lib.domain.model.tink.TinkExpenses
 import se.sollenia.lib.domain.model.tink.TinkTransaction
+import se.sollenia.model.mas.api.tink.TinkPeriod
 
 /**
- * The expenses of the selected account: for all categories a header and one row per category, the
- * largest first; for one category a header and its transactions. The sums are the transactions'.
+ * The expenses of the selected period (a tab each for this month and the five before it): for all
+ * categories a header and one row per expense category, the largest first; for one category a header
+ * and its transactions. The sums are the transactions'.
  */
 class ExpensesPresenterImpl(
     model: ExpensesModel,
@@ -25,6 +31,13 @@ class ExpensesPresenterImpl(
     override var isLoading: Boolean = false
 
     private var category: TinkCategory? = null
+
+    /** The tabs' periods, oldest first: the 15th of each of the five months before this one, then 0, the current period. */
+    private val periods = (5 downTo 1).map { back ->
+        Calendar.getInstance().apply { add(Calendar.MONTH, -back); set(Calendar.DAY_OF_MONTH, 15); set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }.timeInMillis
+    } + 0L
+
+    private var selectedTab = periods.indexOf(model.selectedPeriod).takeIf { it >= 0 } ?: periods.lastIndex
 
     override fun setCategory(category: TinkCategory?) {
         this.category = category
@@ -45,6 +58,7 @@ class ExpensesPresenterImpl(
                         view.hideLoading()
                         view.hideErrorCard()
                         view.showExpensesCard()
+                        view.setTabs(selectedTab, ArrayList(periods.map { SimpleDateFormat("MMM", Locale.getDefault()).format(if (it == 0L) Date() else Date(it)) }))
                         view.setAdapterItems(items(result.data))
                     }
                     else -> Unit
@@ -59,7 +73,11 @@ class ExpensesPresenterImpl(
         PresenterScopes.getStartedScope(this).launch { model.fetchExpenses(refresh = retrieveHeadersOnly) }
     }
 
-    override fun onTabSelected(position: Int) {}
+    override fun onTabSelected(position: Int) {
+        if (position == selectedTab) return
+        selectedTab = position
+        PresenterScopes.getStartedScope(this).launch { model.fetchPeriod(periods[position]) }
+    }
 
     override fun onChangeBrandClicked() {}
 
@@ -67,13 +85,14 @@ class ExpensesPresenterImpl(
         view.openUpdateProviders()
     }
 
-    private fun items(expenses: TinkExpenses): List<Item> = items(expenses.transactions, expenses.category.category)
+    private fun items(expenses: TinkExpenses): List<Item> =
+        items(expenses.transactions, expenses.category.category, expenses.period?.run { TinkPeriod(start, end, name, resolution, clean) })
 
-    private fun items(all: List<TinkTransaction>, topCategory: TinkCategory): List<Item> {
+    private fun items(all: List<TinkTransaction>, topCategory: TinkCategory, period: TinkPeriod?): List<Item> {
         val selected = category
-        val transactions = all.filter { selected == null || it.category?.id == selected.id }
+        val transactions = all.filter { if (selected == null) it.category?.code.orEmpty().startsWith(topCategory.code) else it.category?.id == selected.id }
         if (transactions.isEmpty()) return listOf(Item.ExpensesEmptyState(selected ?: topCategory))
-        val header = Item.ExpensesHeader(null, Formats.getInstance().formatAmount(transactions.sum()), false)
+        val header = Item.ExpensesHeader(period, Formats.getInstance().formatAmount(transactions.sum()), false)
         return listOf(header) + if (selected != null) {
             transactions.map { Item.ExpenseTransaction(it) }
         } else {

@@ -15,6 +15,7 @@ import se.sollenia.lib.domain.model.tink.TinkExpenses
 import se.sollenia.lib.domain.model.tink.TinkPeriod2
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.api.tink.TinkTransaction
+import se.sollenia.model.mas.api.tink.TinkCategory as MasTinkCategory
 
 class ExpensesRepository(private val masAdapter: MasAdapter) : ReleaseHandler.Releasable {
     var expenseCategory: ExpenseCategory? = null
@@ -48,10 +49,11 @@ class ExpensesRepository(private val masAdapter: MasAdapter) : ReleaseHandler.Re
     }.buffer(Channel.UNLIMITED)
 
     /**
-     * Returns whatever expenseCategory holds after the snapshot load, which may still be null.
+     * Once the snapshot loads, the aggregator's top expense category ("expenses", which every expense
+     * category's code extends); null while it fails.
      */
     internal suspend fun fetchExpenseCategory(): ExpenseCategory? {
-        expenseApi.loadSnapshot()
+        if (expenseApi.loadSnapshot().error == null) expenseCategory = ExpenseCategory(MasTinkCategory("expenses", null, null), emptyList())
         return expenseCategory
     }
 

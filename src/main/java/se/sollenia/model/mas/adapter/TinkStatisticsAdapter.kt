@@ -5,17 +5,23 @@ import app.core.BackendProvider
 import mas.presentation.ErrorHolder
 import mas.presentation.ExpensesResult
 import app.mas.request.MasService
+import il.Injector
+import java.text.SimpleDateFormat
+import java.util.Date
 import rl.CachedExpenses
+import se.sollenia.common.extensions.toDomainTransaction
+import se.sollenia.common.extensions.toMasTransaction
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas.api.tink.TinkCategory
 import se.sollenia.model.mas.api.tink.TinkPeriod
+import se.sollenia.model.mas.api.tink.TinkSearchQuery
 import se.sollenia.model.mas.api.tink.TinkTransaction
 
 /**
- * The MasSyncSource overrides here always answer with a pfmUnavailable error. Cached filtering and
- * period fetching go through the public methods below.
+ * The MasSyncSource overrides here answer with a pfmUnavailable error while the session has personal
+ * finance management off. Cached filtering and period fetching go through the public methods below.
  */
 class TinkStatisticsAdapter(context: Context, private val injector: BackendProvider) : MasSyncSource {
     var lastPeriod: TinkPeriod? = null
@@ -32,12 +38,25 @@ class TinkStatisticsAdapter(context: Context, private val injector: BackendProvi
     private val categoryRepository = injector.getBackendAdapter(context)
     val errorMapper = injector.getModelFactory()
 
+    /**
+     * The categorised transactions of one period: the current one for a zero timestamp, else the month
+     * that holds the timestamp; they are cached under it.
+     */
     override suspend fun syncAfterDelay(syncTimestamp: Long): ExpensesResult {
-        return ExpensesResult(pfmUnavailableError(), null, null, syncTimestamp)
+        if (!injector.getSessionRepository().isPfmEnabled()) return ExpensesResult(pfmUnavailableError(), null, null, syncTimestamp)
+        val day = if (syncTimestamp == 0L) Injector.masUtilsAbs.getServerTime() else Date(syncTimestamp)
+        val (period, error) = fetchTinkPeriod((periodFormat.s as SimpleDateFormat).format(day), syncTimestamp)
+        if (period == null) return ExpensesResult(error, null, null, syncTimestamp)
+        val found = masApi.searchTink(TinkSearchQuery().apply { startDate = period.startDate; endDate = period.endDate })
+        found.error?.let { return ExpensesResult(MasError().apply { signalError = it }, null, period, syncTimestamp) }
+        val transactions = found.transactions.orEmpty().map { it.toDomainTransaction().toMasTransaction() }
+        expenseCache[syncTimestamp] = CachedExpenses(transactions, period)
+        return ExpensesResult(null, transactions, period, syncTimestamp)
     }
 
+    /** The accounts the expenses are read from; with personal finance management off, pfmUnavailable. */
     override suspend fun loadSnapshot(): ErrorHolder {
-        return ErrorHolder(pfmUnavailableError(), null)
+        return ErrorHolder(if (injector.getSessionRepository().isPfmEnabled()) fetchAccounts() else pfmUnavailableError(), null)
     }
 
     override suspend fun fetchLatest(): SebAccount? = null

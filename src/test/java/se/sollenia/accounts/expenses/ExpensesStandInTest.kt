@@ -1,0 +1,79 @@
+package se.sollenia.accounts.expenses
+
+import android.view.View
+import android.widget.TextView
+import app.util.Formats
+import bankserver.Bank
+import bankserver.StandInApp
+import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.sollenia.accounts.expenses.details.ExpensesTransactionFragment
+import se.sollenia.support.Screen
+import se.sollenia.ungdom.R
+import java.math.BigDecimal
+import java.time.LocalDate
+
+/** The expenses jobs through the app from its start, against the bank's stand-in, on a phone's height (the list takes what the bar chart leaves). */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h800dp")
+class ExpensesStandInTest {
+    private val standIn = StandInApp()
+    private val screen = Screen(standIn)
+
+    /** Logs in and taps the accounts tab's expenses segment. */
+    private fun openExpenses() {
+        standIn.closeIntro()
+        standIn.login()
+        val segment = standIn.app.getString(R.string.accounts_expenses_segment_title)
+        generateSequence(screen.waitForView { it is TextView && it.text.toString() == segment }) { it.parent as? View }.first { it.isClickable }.performClick()
+    }
+
+    /**
+     * Books two food purchases and a train ticket two months back (older than every seeded transaction),
+     * logs in, opens the expenses segment and taps that month's tab (the fourth of six, this month last).
+     */
+    private fun openTwoMonthsBack() {
+        val day = LocalDate.now().minusMonths(2).withDayOfMonth(10)
+        val bank = standIn.server.bank
+        listOf(Triple("T90", "Pressbyrån", "-45.00") to "expenses:food", Triple("T91", "Hemköp", "-55.00") to "expenses:food",
+            Triple("T92", "Pendeltåg", "-300.00") to "expenses:transport").forEach { (t, category) ->
+            bank.accounts[0].transactions += Bank.Transaction(t.first, day, t.second, BigDecimal(t.third))
+            bank.expenses.categories[t.first] = category
+        }
+        openExpenses()
+        val tabs = screen.waitForView { it.id == R.id.expensesTabs } as TabLayout
+        screen.waitFor { tabs.tabCount == 6 }
+        tabs.getTabAt(3)!!.view.performClick()
+    }
+
+    /** J27: a month's tab lists the stand-in's booked expenses of that month by category, each with its sum. */
+    @Test
+    fun aMonthsExpensesAreSummedByCategory() {
+        openTwoMonthsBack()
+        val food = standIn.app.getString(R.string.tink_category_name_expenses_food)
+        val transport = standIn.app.getString(R.string.tink_category_name_expenses_transport)
+        screen.waitFor { screen.texts().containsAll(listOf(food, Formats.formatDecimal(BigDecimal("100.00"), 2, 2), transport, Formats.formatDecimal(BigDecimal("300.00"), 2, 2))) }
+    }
+
+    /** J28: a category opens its transactions of the month, and a transaction its details. */
+    @Test
+    fun anExpenseOpensWithItsDetails() {
+        openTwoMonthsBack()
+        screen.click(standIn.app.getString(R.string.tink_category_name_expenses_food))
+        screen.click("Pressbyrån")
+        screen.waitFor { standIn.fragment<ExpensesTransactionFragment>()?.view?.findViewById<TextView>(R.id.message)?.text?.toString() == "Pressbyrån" }
+    }
+
+    /** With personal finance management off for the customer at the aggregator, the segment shows its error and asks for no expenses. */
+    @Test
+    fun withoutPersonalFinanceManagementTheSegmentShowsItsError() {
+        standIn.server.bank.savings.pfmUsers.clear()
+        openExpenses()
+        screen.waitFor { standIn.app.getString(R.string.accounts_expenses_error_title) in screen.texts() }
+        assertTrue(standIn.server.requests.none { "IdentifiedAPIUri/search" in it })
+    }
+}
