@@ -4,7 +4,9 @@
  * computed from the customer's accounts in Bank. A transfer moves the money and books it on both
  * accounts; a bankgiro payment gives its bankgiro number and OCR; a deleted upcoming event is gone;
  * a renamed account keeps its alias. The bank's info message for the accounts tab goes out with the
- * content service's answer (SessionRoutes).
+ * content service's answer (SessionRoutes). The aggregator's part for the accounts: its categories,
+ * the category of each transaction (which a categorization changes), and the bank's own accounts as
+ * the aggregator lists them (SavingsRoutes' tink/accounts, once the customer signed the agreement).
  */
 package bankserver
 
@@ -13,8 +15,26 @@ import org.json.JSONObject
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** The accounts area's own state: each account's upcoming events, the aliases customers gave their accounts, the tab's info message. */
+/** The accounts area's own state: each account's upcoming events, the aliases customers gave their accounts, the tab's info message, the transactions' categories. */
 class AccountsState {
+    /** A category of the aggregator: its id and its dotted code. */
+    class Category(val id: String, val code: String)
+
+    val categories = listOf(
+        Category("cat-food", "expenses:food"), Category("cat-transport", "expenses:transport"), Category("cat-shopping", "expenses:shopping"),
+        Category("cat-entertainment", "expenses:entertainment"), Category("cat-salary", "income:salary"), Category("cat-income", "income:other"),
+        Category("cat-savings", "transfers:savings"), Category("cat-transfers", "transfers:other"),
+    )
+
+    /** The category (by id) of each transaction (by id) that the aggregator has put under one. */
+    val categoryOf = mutableMapOf("T1" to "cat-food", "T2" to "cat-salary", "T3" to "cat-transport")
+
+    /** The bank's own accounts as the aggregator lists them: known there by their numbers. */
+    fun aggregated(accounts: List<Bank.Account>) = accounts.map {
+        JSONObject().put("id", "tink-${it.id}").put("name", aliases[it.id] ?: it.name).put("type", if (it.product == "SPARKONTO") "SAVINGS" else "CHECKING")
+            .put("accountNumber", it.number).put("exclusionType", "none").put("shared", false)
+    }
+
     class Event(val id: String, val accountId: String, val date: LocalDate, val title: String, val amount: BigDecimal)
 
     /** A message the bank shows on the accounts tab: its title, short and long texts, and a button to a page. */
@@ -106,6 +126,30 @@ fun accountsRoutes(server: BankServer) {
         BankServer.Reply.json(JSONObject().put("message", "OK").put("seb_status", 0))
     }
 
+    server.on("GET", "/tink/categories") {
+        BankServer.Reply.json(JSONArray(bank.accountsState.categories.map { JSONObject().put("id", it.id).put("code", it.code) }))
+    }
+
+    // Puts each listed transaction of the customer under its category; answers with the transactions so changed.
+    server.on("PUT", "/tink/transactions/categorize") { call ->
+        val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply(401)
+        val transactions = bank.accountsOf(customer).flatMap { a -> a.transactions.map { it to a } }.associateBy { it.first.id }
+        val list = call.json().optJSONArray("categorizationList") ?: JSONArray()
+        val changes = (0 until list.length()).map(list::getJSONObject).flatMap { c ->
+            val ids = c.getJSONArray("transactionIds")
+            (0 until ids.length()).map { c.getString("categoryId") to ids.getString(it) }
+        }
+        if (changes.any { (category, id) -> bank.accountsState.categories.none { it.id == category } || id !in transactions }) {
+            return@on BankServer.Reply.json(JSONObject().put("message", "no such category or transaction"), 404)
+        }
+        BankServer.Reply.json(JSONArray(changes.map { (category, id) ->
+            bank.accountsState.categoryOf[id] = category
+            val (t, account) = transactions.getValue(id)
+            JSONObject().put("id", t.id).put("accountId", "tink-${account.id}").put("amount", t.amount).put("description", t.text)
+                .put("date", t.date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()).put("categoryId", category)
+        }))
+    }
+
     server.on("GET", "/accounts") { call ->
         val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply(401)
         val accounts = bank.accountsOf(customer)
@@ -179,6 +223,8 @@ fun accountsRoutes(server: BankServer) {
                     .put("amount", t.amount.toPlainString()).put("balance", booked.getValue(t).toPlainString())
                     .put("type", JSONObject().put("code", if (t.amount.signum() < 0) "OUT" else "IN").put("name", if (t.amount.signum() < 0) "Uttag" else "Insättning"))
                     .put("label", t.text).put("currency", account.currency)
+                    .put("enrichments", JSONObject().put("category", JSONObject().put("id", bank.accountsState.categoryOf[t.id]).put("transactionId", t.id)
+                        .put("code", bank.accountsState.categories.firstOrNull { it.id == bank.accountsState.categoryOf[t.id] }?.code)))
                     .put("links", JSONObject().put("transactionDetails", JSONObject().put("uri", "/accounts/${account.id}/transactions/${t.id}").put("id", t.id).put("payload", t.id))
                         .put("bankgiro", bank.accountsState.bankgiroPayments[t.id]?.let { JSONObject().put("uri", "/accounts/${account.id}/transactions/${t.id}").put("name", t.text).put("payload", t.id) }))
             }))

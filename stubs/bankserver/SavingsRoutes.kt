@@ -247,7 +247,8 @@ private fun aggregatorRoutes(server: BankServer) {
         val owner = owner(call)
         if (owner !in savings.agreements) return@on Reply(403)
         val ids = savings.credentialsOf(owner).map { it.id }
-        Reply.json(JSONObject().put("accounts", JSONArray(savings.tinkAccounts.filter { it.credentialId in ids }.map { it.toJson() })))
+        Reply.json(JSONObject().put("accounts", JSONArray(savings.tinkAccounts.filter { it.credentialId in ids }.map { it.toJson() }
+            + server.bank.accountsState.aggregated(server.bank.accountsOf(owner!!)))))
     }
     server.on("PUT", "/tink/accounts/([^/]+)") { call ->
         val ids = savings.credentialsOf(owner(call)).map { it.id }

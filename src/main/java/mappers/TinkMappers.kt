@@ -15,10 +15,10 @@ import se.sollenia.network.api.tink.model.NetworkTinkUserProfile
 
 fun NetworkTinkAccount.toAccount(): TinkAccount = TinkAccount(
     id, name, type, credentialsId,
-    exclusionType?.let { TinkAccountExclusionType.valueOf(it) } ?: TinkAccountExclusionType.none, shared ?: false,
+    exclusionType?.let { TinkAccountExclusionType.valueOf(it) } ?: TinkAccountExclusionType.none, shared ?: false, accountNumber,
 )
 
-fun TinkAccount.toNetworkAccount(): NetworkTinkAccount = NetworkTinkAccount(id, name, type, providerId, exclusionType.name, shared)
+fun TinkAccount.toNetworkAccount(): NetworkTinkAccount = NetworkTinkAccount(id, name, type, providerId, exclusionType.name, shared, accountNumber)
 
 fun NetworkTinkProvider.toProvider(): TinkProvider =
     TinkProvider(id, name, displayName, authenticationFlow, accessType, nonBlockingAisState, images?.icon, status)

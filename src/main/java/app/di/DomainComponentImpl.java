@@ -158,7 +158,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public CategorizeTinkTransactionsUseCase getCategorizeTinkTransactionsUseCase() {
-        return new CategorizeTinkTransactionsUseCase(dataComponent.tinkPresenter.get(), dataComponent.getTinkRepository(), dataComponent.tinkTransactionRepository.get(), dataComponent.accountTransactionsRepository.get());
+        return new CategorizeTinkTransactionsUseCase(dataComponent.tinkPresenter.get(), dataComponent.getTinkRepository(), dataComponent.tinkTransactionRepository.get(), dataComponent.accountDetailsRepository.get());
     }
 
     @Override
@@ -404,7 +404,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public GetAccountsAndCardsUseCase getAccountsAndCardsUseCase() {
-        return new GetAccountsAndCardsUseCase(dataComponent.accountsRepository.get(), dataComponent.cardsRepository.get());
+        return new GetAccountsAndCardsUseCase(dataComponent.accountsRepository.get(), dataComponent.cardsRepository.get(), dataComponent.tinkProvidersRepository.get());
     }
 
     @Override

@@ -90,6 +90,8 @@ fun NetworkAccountTransactions.toDomain(): TransactionPage {
             AccountTransaction.Booked.EnrichmentCategory(
               code = it.code,
               name = it.name,
+              id = it.id,
+              transactionId = it.transactionId,
             )
           },
         )

@@ -17,6 +17,7 @@ import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragmen
 import se.sollenia.accounts.details.account.p27.P27AllTransactionsFragment
 import se.sollenia.accounts.upcomingtransactions.p27.P27UpcomingTransactionsListFragment
 import se.sollenia.quicktransfer.QuickTransferFragment
+import se.sollenia.tink.categorization.P27TinkCategorizationFragment
 import se.sollenia.support.Screen
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -274,5 +275,24 @@ class AccountsJobsTest {
         screen.waitFor { standIn.fragment<P27AllTransactionsFragment>() != null && shown("SLAccess") }
         tap("SL Access")
         screen.waitFor { "5050-1055" in screen.texts() && "4711082015" in screen.texts() }
+    }
+
+    /**
+     * J16: with the aggregator's agreement signed, a transaction's details show its category at the
+     * aggregator; picking another puts it there, and the details show the new one.
+     */
+    @Test
+    fun aTransactionIsCategorized() {
+        standIn.server.bank.savings.agreements += "10000001"
+        details()
+        tap("ICANära")
+        val food = standIn.app.getString(R.string.tink_category_name_expenses_food)
+        screen.waitFor { food in screen.texts() }
+        screen.waitForView { it.id == R.id.categoryContainer }.performClick()
+        val shopping = standIn.app.getString(R.string.tink_category_name_expenses_shopping)
+        screen.waitFor { standIn.fragment<P27TinkCategorizationFragment>()?.view?.isShown == true && shopping in screen.texts() }
+        tap(shopping)
+        screen.waitFor { standIn.server.bank.accountsState.categoryOf["T1"] == "cat-shopping" && standIn.fragment<P27TinkCategorizationFragment>() == null }
+        screen.waitFor { standIn.fragment<P27TransactionDetailsFragment>()?.view?.findViewById<View>(R.id.categoryChooser)?.findViewById<TextView>(R.id.label)?.text == shopping }
     }
 }

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
-import se.sollenia.lib.data.repositories.accounts.AccountTransactionsRepository
 import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository
 import se.sollenia.lib.data.repositories.mas.cards.CardsRepository
 import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
@@ -64,7 +63,8 @@ class P27TinkCategorizationViewModelTest {
             if (name == "observeProfile") MutableStateFlow(Result.Success(TinkPortfolios(listOf(groceries, bars, salary, savings)))) else unused(name, args)
         }
         val details = fake<AccountDetailsRepository> { name, args ->
-            if (name != "getBookedTransaction") unused(name, args)
+            if (name == "updateAccountOrder") Unit
+            else if (name != "getBookedTransaction") unused(name, args)
             else flowOf(if (found && args[1] == "t1") Result.Success(booked(categoryId)) else Result.Error(IllegalStateException("not found")))
         }
         val session = fake<SessionSource> { name, args -> if (name == "isTinkified") false else unused(name, args) }
@@ -76,9 +76,9 @@ class P27TinkCategorizationViewModelTest {
         val viewModel = P27TinkCategorizationViewModel(
             GetTinkCategoriesUseCase(profile),
             CategorizeTinkTransactionsUseCase(network, fake<TinkRefreshRepository>(::unused), fake<TinkTransactionRepository>(::unused),
-                fake<AccountTransactionsRepository>(::unused)),
+                details),
             FindAccountTransactionUseCase(GetTinkifiedAccountUseCase(GetAccountsAndCardsUseCase(fake<AccountsStateRepository>(::unused),
-                fake<CardsRepository>(::unused))), details, session),
+                fake<CardsRepository>(::unused), fake<TinkProfileRepository>(::unused))), details, session),
             FindExternalAccountTransactionUseCase(GetExternalAccountTransactionsUseCase(fake<TinkTransactionRepository>(::unused))),
             SavedStateHandle(mapOf(P27TinkCategorizationViewModel.ARG_PARAMETERS to P27TinkCategorization.Parameters(
                 AccountTransaction.Id("t1"), TinkifiedAccount.Id.Account("a1"), 0, 0, 0, true))),

@@ -1,6 +1,6 @@
 package se.sollenia.lib.domain.tink
 
-import se.sollenia.lib.data.repositories.accounts.AccountTransactionsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import se.sollenia.lib.data.repositories.tink.TinkRefreshRepository
 import se.sollenia.lib.data.repositories.tink.TinkTransactionRepository
 import se.sollenia.lib.domain.model.result.Result
@@ -9,14 +9,14 @@ import se.sollenia.lib.domain.model.tink.TinkTransaction
 import se.sollenia.network.api.tink.TinkDataSource
 import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
 
-/** Puts transactions under a category at the aggregator (one categorization request). */
+/** Puts transactions under a category at the aggregator (one categorization request), then in the accounts' cached transactions. */
 class CategorizeTinkTransactionsUseCase internal constructor(
     private val tinkDataSource: TinkDataSource,
     private val tinkRefreshRepository: TinkRefreshRepository,
     private val tinkTransactionRepository: TinkTransactionRepository,
-    private val accountTransactionsRepository: AccountTransactionsRepository,
+    private val accountDetailsRepository: AccountDetailsRepository,
 ) {
-    /** Sends the request; a failure comes back as the Error. */
+    /** Sends the request; a failure comes back as the Error, a success changes the cached transactions too. */
     suspend fun categorize(category: TinkCategory, transactions: List<TinkTransaction>): Result<Unit> =
         updateTransactionCategory(category, transactions)
 
@@ -28,5 +28,6 @@ class CategorizeTinkTransactionsUseCase internal constructor(
                     listOf(TinkCategorizeTransactionsRequest.Categorization(category.id, transactions.map { it.id })),
                 ),
             )
+            accountDetailsRepository.updateAccountOrder(category.id, ArrayList(transactions.map { it.id }))
         }.fold({ Result.Success(it) }, { Result.Error(it) })
 }

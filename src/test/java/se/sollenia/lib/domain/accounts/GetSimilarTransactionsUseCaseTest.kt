@@ -35,6 +35,7 @@ import se.sollenia.network.api.accounts.AccountsNetwork
 import transactions.TransactionPage
 import java.lang.reflect.InvocationHandler
 import java.lang.reflect.Proxy
+import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
 import java.math.BigDecimal
 
 /** The accounts backend is an interceptor answering one page; nothing leaves the machine. */
@@ -83,6 +84,9 @@ class GetSimilarTransactionsUseCaseTest {
             override fun observeCards(forceRefresh: Boolean) = MutableStateFlow(Result.Success(MasCards(emptyList(), emptyList())))
             override fun clear() = error("unused")
         },
+        Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TinkProfileRepository::class.java)) { _, method, _ ->
+            if (method.name == "observeAccounts") MutableStateFlow(Result.Success(emptyList<Any>())) else error(method.name)
+        } as TinkProfileRepository,
     ))
 
     private val session = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionSource::class.java), InvocationHandler { proxy, method, args ->

@@ -9,6 +9,8 @@ import org.junit.Test
 import se.sollenia.lib.data.repositories.accounts.AccountsStateRepository
 import se.sollenia.lib.data.repositories.mas.cards.CardsRepository
 import se.sollenia.lib.data.repositories.mas.cards.MasCards
+import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
+import se.sollenia.lib.domain.model.tink.TinkAccount
 import se.sollenia.lib.domain.model.accounts.P27Account
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.result.Result
@@ -25,6 +27,8 @@ class GetTinkifiedAccountUseCaseTest {
 
     private val accounts = MutableStateFlow<Result<List<P27Account>>>(Result.Success(listOf(account)))
     private val cards = MutableStateFlow<Result<MasCards>>(Result.Success(MasCards(listOf(card), emptyList())))
+    /** The aggregator's accounts: refused until an agreement is signed. */
+    private val aggregated = MutableStateFlow<Result<List<TinkAccount>>>(Result.Error(IllegalStateException("403")))
 
     private val useCase = GetTinkifiedAccountUseCase(GetAccountsAndCardsUseCase(
         object : AccountsStateRepository {
@@ -39,6 +43,9 @@ class GetTinkifiedAccountUseCaseTest {
             override fun observeCards(forceRefresh: Boolean) = cards
             override fun clear() = error("unused")
         },
+        java.lang.reflect.Proxy.newProxyInstance(javaClass.classLoader, arrayOf(TinkProfileRepository::class.java)) { _, method, _ ->
+            if (method.name == "observeAccounts") aggregated else error(method.name)
+        } as TinkProfileRepository,
     ))
 
     private fun find(id: TinkifiedAccount.Id) = runBlocking { useCase(id, refresh = false).first() }
@@ -47,6 +54,15 @@ class GetTinkifiedAccountUseCaseTest {
     fun findsAccountsAndCardsByTheirIds() {
         assertEquals(Result.Success(TinkifiedAccount.Internal.Account(account)), find(TinkifiedAccount.Id.Account("r1")))
         assertEquals(Result.Success(TinkifiedAccount.Internal.Card(card)), find(TinkifiedAccount.Id.Account("77")))
+    }
+
+    /** The bank's account carries the aggregator's account of its number, once the aggregator answers; while it loads, so does the account. */
+    @Test
+    fun theAggregatorsAccountJoinsByNumber() {
+        aggregated.value = Result.Loading()
+        assertEquals(Result.Loading<TinkifiedAccount>(), find(TinkifiedAccount.Id.Account("r1")))
+        aggregated.value = Result.Success(listOf(TinkAccount("t9", "Annat", "CHECKING", accountNumber = "5000 99"), TinkAccount("t1", "Lönekonto", "CHECKING", accountNumber = "5000 12 345")))
+        assertEquals("t1", (find(TinkifiedAccount.Id.Account("r1")) as Result.Success).data.tinkAccount?.id)
     }
 
     /** An accounts error wins; cards still loading leave the merged list unknown. */

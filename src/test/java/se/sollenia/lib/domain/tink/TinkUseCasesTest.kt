@@ -21,7 +21,7 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.model.tink.CredentialStatus
 import se.sollenia.lib.domain.model.tink.TinkCredential
 import java.lang.reflect.Proxy
-import se.sollenia.lib.data.repositories.accounts.AccountTransactionsRepository
+import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import se.sollenia.lib.data.repositories.tink.TinkRefreshRepository
 import se.sollenia.lib.data.repositories.tink.TinkTransactionRepository
 import se.sollenia.lib.domain.model.tink.TinkCategory
@@ -88,7 +88,7 @@ class TinkUseCasesTest {
         assertEquals(listOf<Any?>("c1", "c1"), migrated)
     }
 
-    /** Categorizing sends one request: the category's id over the transactions' ids; a refused request is the Error. */
+    /** Categorizing sends one request: the category's id over the transactions' ids, then puts them under it in the cached transactions; a refused request is the Error. */
     @Test
     fun categorizingTransactions() = runBlocking {
         val sent = mutableListOf<Any?>()
@@ -101,14 +101,20 @@ class TinkUseCasesTest {
             val unused = { type: Class<*> -> Proxy.newProxyInstance(javaClass.classLoader, arrayOf(type)) { _, method, _ -> throw UnsupportedOperationException(method.name) } }
             return CategorizeTinkTransactionsUseCase(network, unused(TinkRefreshRepository::class.java) as TinkRefreshRepository,
                 unused(TinkTransactionRepository::class.java) as TinkTransactionRepository,
-                unused(AccountTransactionsRepository::class.java) as AccountTransactionsRepository)
+                Proxy.newProxyInstance(javaClass.classLoader, arrayOf(AccountDetailsRepository::class.java)) { _, method, args ->
+                    if (method.name != "updateAccountOrder") throw UnsupportedOperationException(method.name)
+                    sent.add(args!!.toList())
+                    null
+                } as AccountDetailsRepository)
         }
         val food = TinkCategory("cat-1", "expenses:food.groceries")
         val transaction = { id: String -> TinkTransaction(id, "a1", BigDecimal.TEN, "Shop", 0L, null, false, null) }
 
         assertEquals(Result.Success(Unit), useCase(null).categorize(food, listOf(transaction("t1"), transaction("t2"))))
-        assertEquals(TinkCategorizeTransactionsRequest(listOf(TinkCategorizeTransactionsRequest.Categorization("cat-1", listOf("t1", "t2")))), sent.single())
+        assertEquals(listOf(TinkCategorizeTransactionsRequest(listOf(TinkCategorizeTransactionsRequest.Categorization("cat-1", listOf("t1", "t2")))),
+            listOf("cat-1", listOf("t1", "t2"))), sent)
         assertEquals(true, useCase(IllegalStateException("refused")).categorize(food, listOf(transaction("t3"))) is Result.Error)
+        assertEquals(3, sent.size)
     }
 
     /** Removing a connected bank deletes its credential by id; a failed request comes back as an Error the list shows. */

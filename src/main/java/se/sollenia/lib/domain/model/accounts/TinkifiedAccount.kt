@@ -15,8 +15,8 @@ sealed class TinkifiedAccount {
 
     abstract val id: Id
 
-    /** The aggregation service's data for an account at another bank; null for the bank's own. */
-    fun tinkAccount(): TinkAccount? = (this as? Aggregated)?.sebAccountData
+    /** The aggregation service's data for the account; null where the service knows none. */
+    fun tinkAccount(): TinkAccount? = (this as? Aggregated)?.sebAccountData ?: (this as? Internal.Account)?.aggregated
     val tinkAccount: TinkAccount? get() = tinkAccount()
 
     /** Which account a screen shows: one of the accounts service's, or one read from another bank. */
@@ -69,8 +69,8 @@ sealed class TinkifiedAccount {
 
     sealed class Internal : TinkifiedAccount() {
 
-        /** transactions: those the account was loaded with, when it came with them. */
-        data class Account(val details: P27Account, val transactions: AccountTransactions? = null) : Seb.P27() {
+        /** transactions: those the account was loaded with, when it came with them; aggregated: the aggregation service's data for it. */
+        data class Account(val details: P27Account, val transactions: AccountTransactions? = null, val aggregated: TinkAccount? = null) : Seb.P27() {
             override val id: Id get() = Id.Account(details.resourceId)
             override val p27: P27Account get() = details
         }

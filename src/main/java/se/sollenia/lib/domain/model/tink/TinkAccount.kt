@@ -20,6 +20,8 @@ data class TinkAccount(
     var exclusionType: TinkAccountExclusionType = TinkAccountExclusionType.none,
     /** Held with someone else (its settings change it). */
     var shared: Boolean = false,
+    /** The account's number at its bank (the bank's own accounts are joined to theirs by it). */
+    val accountNumber: String? = null,
 ) : Parcelable {
     /** Its group as the bank's own form of the account gives it (MAS TinkAccount.category()). */
     val category: AccountCategory

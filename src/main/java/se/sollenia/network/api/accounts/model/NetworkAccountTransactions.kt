@@ -48,7 +48,8 @@ data class NetworkAccountTransactions(
 
     data class Enrichment(val category: EnrichmentCategory)
 
-    data class EnrichmentCategory(val code: String?, val name: String?)
+    /** id: the aggregator's category; transactionId: the aggregator's id of the transaction, which a re-categorisation names. */
+    data class EnrichmentCategory(val code: String?, val name: String?, val id: String? = null, val transactionId: String? = null)
 
     data class CardInformation(val memberId: String?, val memberName: String?, val originalAmount: ExchangeAmount?, val purchaseDate: String? = null)
 

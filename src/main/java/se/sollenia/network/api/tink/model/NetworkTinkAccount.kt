@@ -9,6 +9,8 @@ data class NetworkTinkAccount(
     /** The account's exclusion and sharing as its settings save them (names as the domain's; a guess). */
     val exclusionType: String? = null,
     val shared: Boolean? = null,
+    /** The account's number at its bank: how an account of the bank's own is known at the aggregator. */
+    val accountNumber: String? = null,
 )
 
 /** The aggregator's list of the user's accounts. */
