@@ -27,7 +27,12 @@ class AccountsState {
     )
 
     /** The category (by id) of each transaction (by id) that the aggregator has put under one. */
-    val categoryOf = mutableMapOf("T1" to "cat-food", "T2" to "cat-salary", "T3" to "cat-transport")
+    val categoryOf = mutableMapOf("T1" to "cat-food", "T2" to "cat-salary", "T3" to "cat-transport", "T6" to "cat-food")
+
+    /** A transaction of the bank's [account] as the aggregator gives it, under its category. */
+    fun tinkTransaction(t: Bank.Transaction, account: Bank.Account) = JSONObject().put("id", t.id).put("accountId", "tink-${account.id}")
+        .put("amount", t.amount).put("description", t.text).put("date", t.date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
+        .put("categoryId", categoryOf[t.id])
 
     /** The bank's own accounts as the aggregator lists them: known there by their numbers. */
     fun aggregated(accounts: List<Bank.Account>) = accounts.map {
@@ -144,10 +149,21 @@ fun accountsRoutes(server: BankServer) {
         }
         BankServer.Reply.json(JSONArray(changes.map { (category, id) ->
             bank.accountsState.categoryOf[id] = category
-            val (t, account) = transactions.getValue(id)
-            JSONObject().put("id", t.id).put("accountId", "tink-${account.id}").put("amount", t.amount).put("description", t.text)
-                .put("date", t.date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli()).put("categoryId", category)
+            transactions.getValue(id).let { (t, account) -> bank.accountsState.tinkTransaction(t, account) }
         }))
+    }
+
+    // The customer's booked transactions of the same text as the one asked for, not yet under the category (uncategorised ones only when asked for).
+    server.on("GET", "/tink/transactions/([^/]+)/similar") { call ->
+        val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply(401)
+        val all = bank.accountsOf(customer).flatMap { a -> a.transactions.filter { it.booked }.map { it to a } }
+        val (t, _) = all.firstOrNull { it.first.id == call.match.groupValues[1] } ?: return@on BankServer.Reply(404)
+        val categoryOf = bank.accountsState.categoryOf
+        val similar = all.filter { (other, _) ->
+            other.id != t.id && other.text.equals(t.text, ignoreCase = true) && categoryOf[other.id] != call.query["categoryId"] &&
+                (call.query["includeUnclear"] == "true" || categoryOf[other.id] != null)
+        }
+        BankServer.Reply.json(JSONObject().put("transactions", JSONArray(similar.map { (other, account) -> bank.accountsState.tinkTransaction(other, account) })))
     }
 
     server.on("GET", "/accounts") { call ->

@@ -57,6 +57,7 @@ class Bank {
             transactions += Transaction("T2", LocalDate.now().minusDays(3), "Lön sommarjobb", BigDecimal("3200.00"))
             transactions += Transaction("T3", LocalDate.now().minusDays(6), "SL Access", BigDecimal("-660.00"))
             transactions += Transaction("T4", LocalDate.now(), "Spotify", BigDecimal("-59.00"), booked = false)
+            transactions += Transaction("T6", LocalDate.now().minusDays(9), "ICA Nära", BigDecimal("-142.50"))
         },
         Account("A2", "10000001", "5000 11 998 76", "Sparkonto", "SPARKONTO", BigDecimal("12000.00")).apply {
             transactions += Transaction("T5", LocalDate.now().minusDays(20), "Överföring", BigDecimal("500.00"))

@@ -18,6 +18,7 @@ import se.sollenia.accounts.details.account.p27.P27AllTransactionsFragment
 import se.sollenia.accounts.upcomingtransactions.p27.P27UpcomingTransactionsListFragment
 import se.sollenia.quicktransfer.QuickTransferFragment
 import se.sollenia.tink.categorization.P27TinkCategorizationFragment
+import se.sollenia.tink.transaction.P27TinkSimilarTransactionsFragment
 import se.sollenia.support.Screen
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -278,21 +279,36 @@ class AccountsJobsTest {
     }
 
     /**
-     * J16: with the aggregator's agreement signed, a transaction's details show its category at the
-     * aggregator; picking another puts it there, and the details show the new one.
+     * Logged in with the aggregator's agreement signed, [transaction]'s details show its category
+     * at the aggregator ([from]); its category row opens the categories, and [to] is picked.
      */
-    @Test
-    fun aTransactionIsCategorized() {
+    private fun pickCategory(transaction: String, from: Int, to: Int) {
         standIn.server.bank.savings.agreements += "10000001"
         details()
-        tap("ICANära")
-        val food = standIn.app.getString(R.string.tink_category_name_expenses_food)
-        screen.waitFor { food in screen.texts() }
+        tap(transaction)
+        screen.waitFor { standIn.app.getString(from) in screen.texts() }
         screen.waitForView { it.id == R.id.categoryContainer }.performClick()
-        val shopping = standIn.app.getString(R.string.tink_category_name_expenses_shopping)
-        screen.waitFor { standIn.fragment<P27TinkCategorizationFragment>()?.view?.isShown == true && shopping in screen.texts() }
-        tap(shopping)
-        screen.waitFor { standIn.server.bank.accountsState.categoryOf["T1"] == "cat-shopping" && standIn.fragment<P27TinkCategorizationFragment>() == null }
-        screen.waitFor { standIn.fragment<P27TransactionDetailsFragment>()?.view?.findViewById<View>(R.id.categoryChooser)?.findViewById<TextView>(R.id.label)?.text == shopping }
+        screen.waitFor { standIn.fragment<P27TinkCategorizationFragment>()?.view?.isShown == true && standIn.app.getString(to) in screen.texts() }
+        tap(standIn.app.getString(to))
+    }
+
+    private fun shownCategory() =
+        standIn.fragment<P27TransactionDetailsFragment>()?.view?.findViewById<View>(R.id.categoryChooser)?.findViewById<TextView>(R.id.label)?.text
+
+    /** J16: a transaction put under another category is under it at the stand-in, and its details show it. */
+    @Test
+    fun aTransactionIsCategorized() {
+        pickCategory("LönSommarjobb", R.string.tink_category_name_income_salary, R.string.tink_category_name_income_other)
+        screen.waitFor { standIn.server.bank.accountsState.categoryOf["T2"] == "cat-income" && standIn.fragment<P27TinkCategorizationFragment>() == null }
+        screen.waitFor { shownCategory() == standIn.app.getString(R.string.tink_category_name_income_other) }
+    }
+
+    /** J17: a category picked for a transaction with similar ones at the stand-in offers them, and puts them under it too. */
+    @Test
+    fun similarTransactionsAreCategorizedToo() {
+        pickCategory("ICANära", R.string.tink_category_name_expenses_food, R.string.tink_category_name_expenses_shopping)
+        screen.click(standIn.app.getString(R.string.tink_similar_transactions_recategorize))
+        screen.waitFor { listOf("T1", "T6").all { standIn.server.bank.accountsState.categoryOf[it] == "cat-shopping" } && standIn.fragment<P27TinkSimilarTransactionsFragment>() == null }
+        screen.waitFor { shownCategory() == standIn.app.getString(R.string.tink_category_name_expenses_shopping) }
     }
 }

@@ -23,7 +23,10 @@ import providers.FindExternalAccountTransactionUseCaseProvider
 import providers.GetTinkCategoriesUseCaseProvider
 import providers.TinkMetaUseCaseProvider
 import providers.TinkPreferencesUseCaseProvider
+import navigation.showFragment
 import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.tink.transaction.P27TinkSimilarTransaction
+import se.sollenia.tink.transaction.P27TinkSimilarTransactionsFragment
 import se.sollenia.ungdom.R
 import viewbinding.viewBinding
 
@@ -106,8 +109,12 @@ class P27TinkCategorizationFragment : BaseFragment(R.layout.p27_tink_categorizat
                     when (effect) {
                         is CategoryEffect.ShowError -> Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
                         is CategoryEffect.NavigateBack, CategoryEffect.Cancel -> parentFragmentManager.popBackStack()
-                        // The view model offers no similar transactions, so it sends none of these.
-                        is CategoryEffect.NavigateToSimilarTransactions -> Unit
+                        is CategoryEffect.NavigateToSimilarTransactions -> {
+                            parentFragmentManager.popBackStack()
+                            requireActivity().showFragment(P27TinkSimilarTransactionsFragment.newInstance(P27TinkSimilarTransaction.Parameters(
+                                requireArguments().getParcelable<P27TinkCategorization.Parameters>(P27TinkCategorizationViewModel.ARG_PARAMETERS)!!.tinkifiedAccountId,
+                                effect.transaction, effect.category, effect.similarTransactions)))
+                        }
                     }
                     viewModel.onEvent(CategoryEvent.EventHandled(effect.id))
                 }

@@ -31,7 +31,8 @@ import se.sollenia.ungdom.R
  * The categorization of one booked transaction: it finds the transaction of the screen's
  * [P27TinkCategorization.Parameters] (on the bank's account or one read from another bank), offers
  * the aggregator's categories for its direction of money and the transfer categories, and puts it
- * under the one the user picks through the categorization request. Picking its present category
+ * under the one the user picks through the categorization request, or, where the aggregator knows
+ * transactions like it, hands it to their screen. Picking its present category
  * changes nothing, unless the engineering setting makes that "uncategorized" (as the older
  * categorizer does).
  */
@@ -111,7 +112,11 @@ class P27TinkCategorizationViewModel internal constructor(
         }
         show(transaction, portfolios, category.id)
         viewModelScope.launch {
-            val result = categorizeTinkTransactionsUseCase.categorize(category, listOf(transaction.toTinkTransaction(portfolios)))
+            // Where the aggregator knows transactions like this one, their screen categorises it (with those the user keeps ticked).
+            val tinkTransaction = transaction.toTinkTransaction(portfolios)
+            val similar = categorizeTinkTransactionsUseCase.similarTransactions(tinkTransaction, category)
+            if (similar.isNotEmpty()) return@launch emit(CategoryEffect.NavigateToSimilarTransactions(tinkTransaction, category, similar))
+            val result = categorizeTinkTransactionsUseCase.categorize(category, listOf(tinkTransaction))
             if (result is Result.Error) {
                 show(transaction, portfolios, current)
                 emit(CategoryEffect.ShowError(R.string.categorization_failed_message))

@@ -1,5 +1,6 @@
 package se.sollenia.lib.domain.tink
 
+import se.sollenia.common.extensions.toDomainTransaction
 import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository
 import se.sollenia.lib.data.repositories.tink.TinkRefreshRepository
 import se.sollenia.lib.data.repositories.tink.TinkTransactionRepository
@@ -30,4 +31,12 @@ class CategorizeTinkTransactionsUseCase internal constructor(
             )
             accountDetailsRepository.updateAccountOrder(category.id, ArrayList(transactions.map { it.id }))
         }.fold({ Result.Success(it) }, { Result.Error(it) })
+
+    /**
+     * The aggregator's transactions like [transaction] (uncategorised ones too) that are not yet
+     * under [category], which the categorisation offers to put there with it; none when it can't tell.
+     */
+    suspend fun similarTransactions(transaction: TinkTransaction, category: TinkCategory): List<TinkTransaction> =
+        runCatching { tinkDataSource.getSimilarTransactions(transaction.id, category.id, true).transactions.map { it.toDomainTransaction() } }
+            .getOrDefault(emptyList())
 }
