@@ -27,7 +27,7 @@ class AccountsState {
     )
 
     /** The category (by id) of each transaction (by id) that the aggregator has put under one. */
-    val categoryOf = mutableMapOf("T1" to "cat-food", "T2" to "cat-salary", "T3" to "cat-transport", "T6" to "cat-food")
+    val categoryOf = mutableMapOf("T1" to "cat-food", "T2" to "cat-salary", "T3" to "cat-transport", "T5" to "cat-savings", "T6" to "cat-food")
 
     /** A transaction of the bank's [account] as the aggregator gives it, under its category. */
     fun tinkTransaction(t: Bank.Transaction, account: Bank.Account) = JSONObject().put("id", t.id).put("accountId", "tink-${account.id}")

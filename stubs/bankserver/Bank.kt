@@ -77,7 +77,6 @@ class Bank {
     val payments = Payments(this)
     val savings = Savings()
     val contact = Contact()
-    val expenses = Expenses()
 
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
 

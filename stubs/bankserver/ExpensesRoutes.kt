@@ -2,7 +2,7 @@
  * Stand-in of the bank's backend (not the bank's code): the expenses routes the app calls through the
  * open-bank proxy's IdentifiedAPIUri, the calendar month of a period name and the search of the
  * customer's categorised transactions, computed from the booked transactions of the customer's
- * accounts in Bank and the category each has in Expenses.
+ * accounts in Bank and the category each has in the accounts' state (AccountsState.categoryOf).
  */
 package bankserver
 
@@ -13,17 +13,14 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.ZoneId
 
-/** The expenses area's own state: the category of each booked transaction (by its id), as the aggregator's category codes. */
-class Expenses {
-    val categories = mutableMapOf("T1" to "expenses:food", "T2" to "income:salary", "T3" to "expenses:transport", "T5" to "transfers:savings")
-}
-
 private const val IDENTIFIED_API = "/(?:1000/)?ServiceFactory/_pts/OpenBankProxy\\.ashx\\?url=IdentifiedAPIUri/"
 
 private fun millis(day: LocalDate): Long = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
 fun expensesRoutes(server: BankServer) {
     val bank = server.bank
+    // A transaction's category code, as the accounts' categorisation keeps it.
+    fun codeOf(id: String) = bank.accountsState.categories.firstOrNull { it.id == bank.accountsState.categoryOf[id] }?.code
 
     // A period name (yyyy-MM) is its calendar month, from its first day's start to its last day's end.
     server.on("GET", "${IDENTIFIED_API}calendar/periods/(\\d{4}-\\d{2})") { call ->
@@ -39,11 +36,11 @@ fun expensesRoutes(server: BankServer) {
         val wanted = query.optJSONArray("categories")?.let { list -> (0 until list.length()).map { list.getString(it) } }
         val found = bank.accountsOf(owner).flatMap { account -> account.transactions.filter { it.booked }.map { account to it } }
             .filter { (_, t) -> millis(t.date) in query.optLong("startDate", Long.MIN_VALUE)..query.optLong("endDate", Long.MAX_VALUE) }
-            .filter { (_, t) -> wanted == null || bank.expenses.categories[t.id] in wanted }
+            .filter { (_, t) -> wanted == null || codeOf(t.id) in wanted }
         BankServer.Reply.json(JSONObject().put("count", found.size).put("net", found.fold(BigDecimal.ZERO) { sum, (_, t) -> sum + t.amount })
             .put("query", query).put("periodAmounts", JSONArray()).put("results", JSONArray(found.map { (account, t) ->
                 JSONObject().put("transaction", JSONObject().put("id", t.id).put("accountId", account.id).put("amount", t.amount)
-                    .put("description", t.text).put("date", millis(t.date)).put("categoryId", bank.expenses.categories[t.id] ?: "expenses:uncategorized.other"))
+                    .put("description", t.text).put("date", millis(t.date)).put("categoryId", codeOf(t.id) ?: "expenses:uncategorized.other"))
             })))
     }
 }

@@ -42,7 +42,7 @@ class ExpensesStandInTest {
         listOf(Triple("T90", "Pressbyrån", "-45.00") to "expenses:food", Triple("T91", "Hemköp", "-55.00") to "expenses:food",
             Triple("T92", "Pendeltåg", "-300.00") to "expenses:transport").forEach { (t, category) ->
             bank.accounts[0].transactions += Bank.Transaction(t.first, day, t.second, BigDecimal(t.third))
-            bank.expenses.categories[t.first] = category
+            bank.accountsState.categoryOf[t.first] = bank.accountsState.categories.first { it.code == category }.id
         }
         openExpenses()
         val tabs = screen.waitForView { it.id == R.id.expensesTabs } as TabLayout
