@@ -24,6 +24,7 @@ import se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.LiquidityDiagramAnalytics
 import se.sollenia.common.deeplinking.waitingactions.AccountsAction
+import se.sollenia.common.deeplinking.waitingactions.TinkAction
 import se.sollenia.core.app.main.BaseTabFragment
 import se.sollenia.liquiditydiagram.LiquidityDiagramFragment
 import se.sollenia.loans.LoansTabContentFragment.Companion.segment
@@ -130,15 +131,14 @@ class AccountsTabFragment : BaseTabFragment(), AccountsCallback {
 
     override fun getInitialTabPosition(): Int? {
         val pendingIntent = pendingIntent ?: return null
-        // The as? cast turns a non-AccountsAction result into null, and null falls through to
-        // OVERVIEW.
+        // Any other action, or none, falls through to OVERVIEW; an e-invoice notification opens the payments.
         val action =
-            WaitingActionParser.parse(pendingIntent, requireActivity().classLoader) as? AccountsAction
+            WaitingActionParser.parse(pendingIntent, requireActivity().classLoader)
         val tab = when (action) {
             // These positions are Tab ordinals, so reordering the enum changes which tab opens.
             AccountsAction.AccountsExpenses -> Companion.Tab.EXPENSES.ordinal
             AccountsAction.AccountsOverview -> Companion.Tab.OVERVIEW.ordinal
-            AccountsAction.AccountsPayments -> Companion.Tab.PAYMENTS.ordinal
+            AccountsAction.AccountsPayments, TinkAction.Invoice -> Companion.Tab.PAYMENTS.ordinal
             // Anything else then Overview, Expenses or Payments is invalid.
             // stay on default state (overview tab)
             else -> Companion.Tab.OVERVIEW.ordinal

@@ -272,8 +272,9 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
         binding.accountsList.scrollToPosition(position)
     }
 
+    /** A card services notification opens the account's card services at its command; any other its details. */
     override fun openAccountDetails(account: TinkifiedAccount, action: WaitingAction) {
-        (activity as? AccountDetailsNavigator)?.openAccountDetails(account)
+        (activity as? AccountDetailsNavigator)?.run { if (action is CardAction.CardServices) openCardServices(account, action) else openAccountDetails(account) }
     }
 
     override fun showAccountDetails(id: TinkifiedAccount.Id, highlightBalance: Boolean) {

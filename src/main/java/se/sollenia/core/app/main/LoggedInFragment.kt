@@ -4,6 +4,7 @@ import android.content.Intent
 import dialogs.showMessageDialogWithDefaults
 import fragments.openFragment
 import navigation.pushFragment
+import navigation.showFragment
 import se.sollenia.analytics.trackers.YourMeetingAnalytics
 import se.sollenia.common.deeplinking.waitingactions.SavingsAction
 import se.sollenia.common.deeplinking.waitingactions.SupportAction
@@ -42,7 +43,9 @@ import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.common.ui.extensions.WindowExtensions
 import se.sollenia.common.ui.extensions.launchLifecycleCoroutine
 import se.sollenia.common.util.BuildConfigUtil
+import se.sollenia.core.app.tools.SavingsAccountPickerFragment
 import se.sollenia.core.app.tools.SavingsCalculatorFragment
+import se.sollenia.core.app.tools.p27.P27SavingsGoalAccountPickerFragment
 import se.sollenia.core.databinding.FragmentLoggedInBinding
 import se.sollenia.feature.tools.savingsgoal.SavingsGoalFragment
 import se.sollenia.loans.LoansTabContentFragment
@@ -199,6 +202,12 @@ class LoggedInFragment :
             ToolsAction.ViewImproveCategorization -> appNavigator.openOnboarding(activity)
             ToolsAction.ImportantDates, ToolsAction.ImportantDatesLogin ->
                 activity.openFragment(ImportantDatesFragment(), R.string.tools_important_dates_title, 1)
+            // The savings target's account picker goes on with the target the login took along, its accounts listed at once.
+            is ToolsAction.SavingsTargetAction -> activity.showFragment(
+                if (getEngineeringPreferences().isP27Enabled()) P27SavingsGoalAccountPickerFragment.newInstance(action.savingsTarget, true, true)
+                else SavingsAccountPickerFragment.newInstance(action.savingsTarget, true, true),
+                R.string.tools_savings_target_title,
+            )
             is ToolsAction.SettingsAction -> activity.openFragment(
                 if (getEngineeringPreferences().isComposeSettingsEnabled()) SettingsComposeFragment.newInstance(action)
                 else SettingsFragment().apply { arguments = bundleOf("waiting_action" to action) },

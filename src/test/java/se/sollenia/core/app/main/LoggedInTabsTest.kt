@@ -25,9 +25,11 @@ import se.sollenia.accounts.AccountsTabFragment
 import se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment
 import se.sollenia.common.deeplinking.waitingactions.AccountsAction
 import se.sollenia.common.deeplinking.waitingactions.SupportAction
+import se.sollenia.common.deeplinking.waitingactions.ToolsAction
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.core.app.alrolia.allthreads.AlroLiaThreadsFragment
 import se.sollenia.core.app.firebase.SebFirebaseMessagingService
+import se.sollenia.core.app.tools.SavingsAccountPickerFragment
 import se.sollenia.core.app.tools.SavingsCalculatorFragment
 import se.sollenia.feature.tools.root.ToolsFragment
 import se.sollenia.feature.tools.settings.SettingsFragment
@@ -121,6 +123,17 @@ class LoggedInTabsTest {
             (tab as? AccountsTabFragment)?.view?.isShown == true && loggedIn?.isRemoving == false && app.server.requests.any { "/accounts" in it }
         }
         assertEquals(AccountsTabFragment.Companion.Tab.PAYMENTS.ordinal, (tab as AccountsTabFragment).binding.contentViewPager.currentItem)
+    }
+
+    @Test
+    fun aWaitingSavingsTargetOpensTheAccountPickerWithTheTargetAfterLogin() {
+        openLink(ToolsAction.SavingsTargetAction("25000"))
+        app.login()
+        // The picker over the savings target tab goes on with the link's target, the stand-in's accounts listed to pick from.
+        Screen(app).waitFor {
+            app.fragment<SavingsAccountPickerFragment>()?.view?.findViewById<TextView>(R.id.targetAmountInput)?.text?.toString() == "25000" &&
+                "50001199876" in Screen(app).texts() && tab is SavingsCalculatorFragment
+        }
     }
 
     @Test
