@@ -23,14 +23,14 @@ import se.sollenia.ungdom.R
  * manifest's launcher activity under the manifest's application, as StartApp does. Call from a
  * Robolectric test.
  */
-class StandInApp(val server: BankServer = shared.reset()) {
+class StandInApp(val server: BankServer = shared.also { endLastApp() }.reset()) {
 
     val app: Context = RuntimeEnvironment.getApplication().also { pointAt(it, server.baseUrl) }
 
     val controller: ActivityController<out Activity> = run {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         @Suppress("UNCHECKED_CAST")
-        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup()
+        Robolectric.buildActivity(Class.forName(launch.component!!.className) as Class<Activity>, launch).setup().also { launched = it }
     }
 
     val activity: FragmentActivity get() = controller.get() as FragmentActivity
@@ -91,6 +91,17 @@ class StandInApp(val server: BankServer = shared.reset()) {
          * read then, so every test's app is pointed at this one address.
          */
         val shared: BankServer by lazy { BankServer().start() }
+
+        /** The app that the last test launched. */
+        private var launched: ActivityController<out Activity>? = null
+
+        /**
+         * Ends the last test's app before the stand-in starts again: left started in this JVM, its screens would take
+         * the new app's requests (the logged-in screen's tab switch is one flow that the first screen waiting on it takes).
+         */
+        private fun endLastApp() {
+            launched?.takeUnless { it.get().isDestroyed }?.runCatching { pause().stop().destroy() }
+        }
 
         /** The seeded youth customer's personal number. */
         const val YOUTH = "200501012384"

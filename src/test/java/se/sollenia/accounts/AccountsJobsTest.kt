@@ -189,12 +189,14 @@ class AccountsJobsTest {
         assertTrue(clipboard.primaryClip?.getItemAt(0)?.text.toString() == "5000 11 223 34")
     }
 
-    /** J4: the unread-messages one-liner opens the messages, with the customer's thread at the stand-in. */
+    /** J4: the unread-messages one-liner opens the messages, with the customer's thread at the stand-in, over the contact tab. */
     @Test
     fun theUnreadOneLinerOpensTheMessages() {
         overview()
         tap("1 unread message")
         screen.waitFor { standIn.fragment<AlroLiaThreadsFragment>() != null && "My new card" in screen.texts() }
+        standIn.activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { standIn.fragment<AlroLiaThreadsFragment>() == null && standIn.fragment<se.sollenia.support.support.SupportFragment>()?.view?.isShown == true }
     }
 
     /** J6: a pull on the overview fetches the accounts again and shows the balance the stand-in now holds. */
