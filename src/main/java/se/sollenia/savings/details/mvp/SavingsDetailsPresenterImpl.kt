@@ -71,7 +71,9 @@ class SavingsDetailsPresenterImpl(
         val account = account ?: return
         // A custody account's holdings follow its summation, each opening its holding.
         val holdings = if (account is CustodyAccount) iskDetails(account, account, preferences, null).holdings else emptyList()
-        if (isAttached) view.showPayments(arrayListOf<Any>(summation(account)).apply { addAll(holdings) })
+        // A custody account's orders under way open from the row under its summation.
+        val orders = listOfNotNull((account as? CustodyAccount)?.ongoingOrdersPath?.let { OngoingOrdersItem(1, it) })
+        if (isAttached) view.showPayments(arrayListOf<Any>(summation(account)).apply { addAll(orders); addAll(holdings) })
     }
 
     private fun summation(account: SebAccount): SummationItemModels {

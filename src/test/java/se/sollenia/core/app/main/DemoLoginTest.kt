@@ -17,11 +17,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import androidx.appcompat.app.AlertDialog
 import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
+import se.sollenia.core.app.aggregation.list.ManageProvidersActivity
+import se.sollenia.core.app.aggregation.settings.ProviderSettingsActivity
 import se.sollenia.login.carousel.LoginFragment
 import se.sollenia.support.Screen
 import se.sollenia.ungdom.R
@@ -32,8 +36,8 @@ import java.time.Duration
  * Demo mode from the app's start: the login logo's quick login switches demo on and logs the demo
  * user in from the app's demo files (the stand-in is asked for the login carousel's content only)
  * onto the accounts tab (the login sheet closes), which lists the demo accounts; the savings tab
- * lists the demo user's savings accounts, and its shortcuts tell that they are not available in the
- * demo; the contact tab lists the demo user's booked meeting; leaving the demo
+ * lists the demo user's savings accounts, and its shortcuts and the ISK's ongoing orders tell that
+ * they are not available in the demo, and the update of the demo user's other bank that it is done; the contact tab lists the demo user's booked meeting; leaving the demo
  * through the indicator's dialog, or through the tools tab's demo row, returns to the login screen.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +51,7 @@ class DemoLoginTest {
         val screen = Screen(standIn)
         standIn.closeIntro()
         quickLogin(standIn)
+        val loggedIn = standIn.server.requests.size
         standIn.idleUntil("the accounts tab") { standIn.fragment<P27AccountsOverviewFragment>()?.view?.isShown == true }
         screen.waitFor { texts(standIn).containsAll(listOf("Tolvan Tolvansson", "My account", "Savings")) }
 
@@ -54,12 +59,30 @@ class DemoLoginTest {
         val openIsk = standIn.activity.getString(R.string.secondary_action_open_isk)
         screen.waitFor { openIsk in texts(standIn, scroll = false) }
         clickText(standIn, openIsk)
-        screen.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertEquals(listOf(standIn.activity.getString(R.string.demo_mode_unavailable)),
-            views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == android.R.id.message }.map { (it as TextView).text.toString() })
-        ShadowDialog.getLatestDialog().dismiss()
+        dismissUnavailable(standIn, screen)
         screen.waitFor { texts(standIn).containsAll(listOf("5000 12 345 01", "5000 12 345 02")) }
-        assertTrue(standIn.server.requests.toString(), standIn.server.requests.all { it.contains("/content/") })
+        assertTrue(standIn.server.requests.toString(), standIn.server.requests.drop(loggedIn).all { it.contains("/content/") })
+        // The ISK's details offer its orders under way, which the demo doesn't show.
+        clickText(standIn, "5000 12 345 01")
+        val ongoingOrders = standIn.activity.getString(R.string.savings_details_ongoing_orders)
+        screen.waitFor { ongoingOrders in texts(standIn) }
+        clickText(standIn, ongoingOrders)
+        dismissUnavailable(standIn, screen)
+        standIn.activity.onBackPressedDispatcher.onBackPressed()
+
+        // The other bank the demo user has connected: its update, from the savings tab's row, tells that the demo's update is done.
+        val manage = standIn.activity.getString(R.string.savings_overview_manage_other_banks)
+        screen.waitFor { manage in texts(standIn) }
+        clickText(standIn, manage)
+        val banks = Robolectric.buildActivity(ManageProvidersActivity::class.java, shadowOf(standIn.activity).nextStartedActivity).setup()
+        screen.click("Nordbanken")
+        val bank = Robolectric.buildActivity(ProviderSettingsActivity::class.java, shadowOf(banks.get()).nextStartedActivity).setup()
+        screen.click(standIn.activity.getString(R.string.common_action_update))
+        screen.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true }
+        assertEquals(standIn.activity.getString(R.string.demo_mode_update_complete),
+            (views(ShadowDialog.getLatestDialog().window!!.decorView).single { it.id == android.R.id.message } as TextView).text.toString())
+        ShadowDialog.getLatestDialog().dismiss()
+        listOf(bank, banks).forEach { it.pause().stop().destroy() }
 
         // The contact tab lists the demo user's booked meeting from the demo files, not from the stand-in.
         openTab(standIn, R.id.action_contact)
@@ -96,6 +119,14 @@ class DemoLoginTest {
         assertTrue(DemoMode.isDemoMode())
         standIn.idleUntil("the logged-in screen") { standIn.fragment<LoggedInFragment>()?.view?.isShown == true }
         assertEquals(null, loginSheet(standIn))
+    }
+
+    /** The demo's message that this is not available in the demo, shown and closed. */
+    private fun dismissUnavailable(standIn: StandInApp, screen: Screen) {
+        screen.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(listOf(standIn.activity.getString(R.string.demo_mode_unavailable)),
+            views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == android.R.id.message }.map { (it as TextView).text.toString() })
+        ShadowDialog.getLatestDialog().dismiss()
     }
 
     private fun loginSheet(standIn: StandInApp) = standIn.activity.supportFragmentManager.findFragmentByTag("login_sheet")
