@@ -134,4 +134,31 @@ class SavingsStandInTest {
             .first { it is com.google.android.material.tabs.TabLayout.TabView }.performClick()
         scrollUntilSeen(listOf("Månadsspara i fonder", "Öppna ett ISK", "Ditt sparande: 9450.00 kr"))
     }
+
+    /** J47: a savings account read from another bank is listed on the savings tab; it opens, and its bank is updated from it. */
+    @Test
+    fun anotherBanksSavingsAccountOpensAndIsUpdated() {
+        val savings = standIn.server.bank.savings
+        val credential = savings.connect("10000001", savings.providers[0]).also { savings.agreements += "10000001" }
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf("Sparkonto Nordbanken"))
+        screen.click("Sparkonto Nordbanken")
+        screen.waitFor { standIn.fragment<se.sollenia.savings.details.external.ExternalSavingsDetailsFragment>()?.view != null }
+        val before = credential.updated.also { Thread.sleep(5) }
+        screen.click(standIn.app.getString(R.string.common_action_update))
+        screen.waitFor { credential.updated > before }
+    }
+
+    /** J57: an account read from another bank is listed on the accounts tab; its settings leave it out, at the stand-in. */
+    @Test
+    fun anotherBanksAccountIsLeftOutFromItsSettings() {
+        val savings = standIn.server.bank.savings
+        savings.connect("10000001", savings.providers[0]).also { savings.agreements += "10000001" }
+        standIn.closeIntro()
+        standIn.login()
+        scrollUntilSeen(listOf("Lönekonto Nordbanken"))
+        screen.click("Lönekonto Nordbanken")
+        openStarted().findViewById<android.view.View>(R.id.includeSwitch).performClick()
+        screen.waitFor { savings.tinkAccounts.first { it.name == "Lönekonto Nordbanken" }.exclusionType == "pfm_and_search" }
+    }
 }

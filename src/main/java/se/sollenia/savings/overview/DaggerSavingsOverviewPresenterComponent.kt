@@ -36,7 +36,7 @@ class DaggerSavingsOverviewPresenterComponent private constructor(
             FeatureFlags.getInstance() ?: FeatureFlags(app.sessionRepository()), (session.masSavingsRepository as Provider<*>).get() as SavingsRepository2,
             domain.getConnectedProvidersUseCase(),
             LazyRepository(Provider<PersonalisedContentRepository> { PersonalisedContentRepositoryImpl(app.getPersonalisedContentService()) }),
-            null, app.getEngineeringPreferences(),
+            null, app.getEngineeringPreferences(), domain.getExternalSavingsUseCase(),
         )
         return SavingsOverviewPresenterImpl(model, app.getSebPreferences(), app.getEngineeringPreferences(), app.getSavingsPrefs(),
             app.getContext(), RemoveInfoMessagesUseCase(app.sessionRepository()), GetSessionUseCase(app.getConnectivityMonitor()))

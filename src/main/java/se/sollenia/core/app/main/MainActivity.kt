@@ -35,6 +35,8 @@ import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.tink.TinkCredential
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
+import se.sollenia.lib.domain.model.result.dataOrNull
+import se.sollenia.core.app.aggregation.settings.account.ExternalAccountSettingsActivity
 import component.TinkComponentHolder
 import se.sollenia.ungdom.R
 import materials.Session as AppConfig
@@ -75,7 +77,9 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
     override fun openSupport() = navigateTo(BottomNavDestination.ContactTab.INSTANCE)
     override fun openHome() = navigateTo(BottomNavDestination.AccountsTab.INSTANCE)
     override fun openUrl(url: String) = startActivity(Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url)))
-    override fun openAccountDetails(account: TinkifiedAccount) = showAccountDetails(account)
+    // An account read from another bank has no details of its own here: it opens its settings.
+    override fun openAccountDetails(account: TinkifiedAccount) =
+        if (account is TinkifiedAccount.Aggregated) openAccountSettings(account) else showAccountDetails(account)
     override fun openAccountTransfer(account: TinkifiedAccount) = showQuickTransfer()
     override fun openQuickTransfer(account: P27QuickTransferPickerItem.Account) = showQuickTransfer()
     override fun openTransferList(accounts: java.util.ArrayList<*>, account: TinkifiedAccount) = showQuickTransfer()
@@ -83,7 +87,12 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
     override fun openTransactionDetails(account: TinkifiedAccount, transaction: AccountTransaction.Booked, showTransferButton: Boolean) =
         showTransactionDetails(account, transaction)
     override fun openBankgiroPayment(transaction: AccountTransaction.Booked.Bankgiro, accountId: String) = showBankgiroDetails(transaction)
-    override fun openAccountSettings(account: TinkifiedAccount) = showAccountInfo(account)
+    /** The settings of an account read from another bank (as the aggregator holds it), else the account's information. */
+    override fun openAccountSettings(account: TinkifiedAccount) {
+        val tinkAccount = BaseApplication.domainUseCases(application).getTinkRepository().observeAccounts(false).value
+            .dataOrNull()?.find { it.id == account.id.value }
+        if (tinkAccount != null) startActivity(ExternalAccountSettingsActivity.newIntent(this, tinkAccount)) else showAccountInfo(account)
+    }
     override fun openAccountStatus(account: TinkifiedAccount, showCloseButton: Boolean) = showAccountInfo(account)
     override fun openAccountExtra(account: TinkifiedAccount, accountExtra: AccountExtra) = showAccountInfo(account)
     override fun openRenameDialog(oldName: String, newName: String) = showRenameDialog()

@@ -4,6 +4,6 @@ import se.sollenia.lib.data.repositories.tink.TinkProfileRepository
 
 /** The aggregator's providers together with the user's connections to them. */
 open class TinkProvidersUseCase(
-    private val profileRepository: TinkProfileRepository,
-    private val getConnectedProviders: GetConnectedProvidersUseCase,
+    val profileRepository: TinkProfileRepository,
+    val getConnectedProviders: GetConnectedProvidersUseCase,
 )

@@ -189,15 +189,14 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
         super.onResume()
 
         // Runs only on the first resume of this instance. Content and tabs stay hidden until
-        // showPerformance shows them, and the update card stays hidden until showProviders finds a
-        // matching provider.
+        // showPerformance shows them. The update card is left as it is: the layout hides it until
+        // showProviders finds a matching provider, which may come before this first resume.
         if (showSkeleton) {
             setRefreshing(true)
             binding.summationCard.skeletonLoadingRoot.root.isVisible = true
             binding.summationCard.summationRoot.isVisible = false
             binding.businessSegmentsTabLayout.isInvisible = true
             binding.contentViewPager.isInvisible = true
-            binding.updateCard.root.isInvisible = true
             showSkeleton = false
         }
 

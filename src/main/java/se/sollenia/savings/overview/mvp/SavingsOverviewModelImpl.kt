@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import messages.InlineMessageContent
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -18,6 +19,7 @@ import se.sollenia.lib.domain.savings.RefreshSavingsAccountsUseCase
 import se.sollenia.lib.domain.savings.SavingsRepository
 import se.sollenia.lib.domain.savings.SavingsStatusRepository
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase
+import se.sollenia.lib.domain.tink.GetExternalSavingsUseCase
 import se.sollenia.network.api.personalisedcontent.PersonalisedContentContext
 import se.sollenia.network.api.personalisedcontent.PersonalisedContentTabContext
 import se.sollenia.personalisedcontent.PersonalisedContentRepository
@@ -30,9 +32,10 @@ import utils.flavorContext
  * the savings accounts come from the savings state, the connections from the connected providers, the info message
  * from the session's info messages, the recommendations from the personalised content (savings tab) and the market
  * links from the custody details source's savings summary. The status repository, the second lazy repository and the
- * engineering preferences are held as given; no member of the overview reads them.
+ * engineering preferences are held as given; no member of the overview reads them. The overview's graph hands in
+ * the savings accounts at other banks too.
  */
-class SavingsOverviewModelImpl(
+class SavingsOverviewModelImpl @JvmOverloads constructor(
     private val savingsRepository: SavingsRepository,
     private val refreshSavingsAccountsUseCase: RefreshSavingsAccountsUseCase,
     private val savingsStatusRepository: SavingsStatusRepository?,
@@ -42,6 +45,7 @@ class SavingsOverviewModelImpl(
     private val personalisedContentRepository: LazyRepository<*>,
     private val lazyRepository2: LazyRepository<*>?,
     private val engineeringPreferences: EngineeringPreferences?,
+    private val getExternalSavings: GetExternalSavingsUseCase? = null,
 ) : SavingsOverviewModel {
 
     private val recommendations = MutableStateFlow<PersonalisedContent?>(null)
@@ -53,11 +57,17 @@ class SavingsOverviewModelImpl(
         refreshSavingsAccountsUseCase()
     }
 
-    /** Each savings state joined with whether any provider is connected (false until the providers answer). */
+    /**
+     * Each savings state joined with whether any provider is connected (false until the providers answer), the
+     * savings accounts at other banks last.
+     */
     override fun observeOverviewItems(): Flow<SavingsResponse> = combine(
         savingsRepository.repository.getSavingsAccountsState(),
         getConnectedProvidersUseCase(false, false).map { (it as? Result.Success)?.data.orEmpty().isNotEmpty() },
-    ) { state, hasConnectedProviders -> SavingsResponse(state.map { it.groups() }, hasConnectedProviders) }
+        getExternalSavings?.invoke(false)?.map { (it as? Result.Success)?.data.orEmpty() } ?: flowOf(emptyList()),
+    ) { state, hasConnectedProviders, external ->
+        SavingsResponse(state.map { it.groups() + SavingsAccountGroup(external) }, hasConnectedProviders)
+    }
 
     /** The session's savings info message; the savings accounts (unless loaded) and the savings tab's recommendations are fetched alongside. */
     override suspend fun fetchAccounts(): InlineMessageContent? {

@@ -157,7 +157,7 @@ class P27AccountsAdapterItemFactory(
         val key = own.firstOrNull()?.groupKey
         listOfNotNull(key?.let(::AccountGroupTitleItem)) + group.accounts.map { account ->
             val number = (account as? TinkifiedAccount.Internal.Account)?.details?.accountNumber
-                ?: account.tinkAccount?.accountNumber
+                ?: account.tinkAccount?.accountNumber?.ifEmpty { null }
             AccountItem.Account(account, number, quickTransferState.transferFromAccount?.tinkifiedId == account.id)
         } + listOfNotNull(key?.let {
             AccountGroupSumItem(it, if (preferences.isDisplayBalanceHidden()) null else own.fold(BigDecimal.ZERO) { sum, a -> sum + a.bookedBalance })

@@ -8,6 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
@@ -31,6 +32,8 @@ import se.sollenia.lib.domain.model.accounts.AccountGroup
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.data
+import se.sollenia.lib.domain.model.result.dataOrNull
+import se.sollenia.model.mas.adapter.model.AccountCategory
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase
 import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase
@@ -82,9 +85,11 @@ internal class P27AccountsOverviewModelImpl(
     override fun getAccountGroups(forceRefresh: Boolean) {
         groupsJob?.cancel()
         groupsJob = scope.launch {
-            getAccountsAndCards(forceRefresh).collect { result ->
-                groups.value = result.map { AccountGroupsContent(group(it.accounts), connectedProviders = connectedProviders) }
-            }
+            // The accounts read from other banks, but their savings (the savings tab's), come last.
+            getAccountsAndCards(forceRefresh).combine(tinkRepository.observeAccounts(forceRefresh)) { result, tinkAccounts ->
+                val aggregated = tinkAccounts.dataOrNull().orEmpty().filter { it.category == AccountCategory.accountsAndCreditCards }
+                result.map { AccountGroupsContent(group(it.accounts + aggregated.map { a -> TinkifiedAccount.Aggregated(a.accountData()) }), connectedProviders = connectedProviders) }
+            }.collect { groups.value = it }
         }
         // On the main thread: the messages manager queues and dispatches its requests there, unguarded.
         scope.launch(Dispatchers.Main) {

@@ -37,4 +37,7 @@ data class TinkAccount(
 
     /** Its transactions are categorised: not left out of search too. */
     val categorized: Boolean get() = exclusionType != TinkAccountExclusionType.pfm_and_search
+
+    /** The account as the bank's account lists hold one read from another bank. */
+    fun accountData() = se.sollenia.model.mas.api.tink.TinkAccount(id, name, type, exclusionType)
 }

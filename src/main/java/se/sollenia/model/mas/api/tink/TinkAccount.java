@@ -27,6 +27,14 @@ public class TinkAccount implements Parcelable {
     public TinkAccount() {
     }
 
+    /** An account the aggregator lists: it gives no number or balance. */
+    public TinkAccount(String id, String title, String type, TinkAccountExclusionType exclusionType) {
+        this.id = id;
+        this.title = title;
+        this.type = type;
+        this.exclusionType = exclusionType;
+    }
+
     public String getType() {
         return type;
     }

@@ -1,5 +1,7 @@
 package se.sollenia.core.app.aggregation.settings.account
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import extensions.withArguments
@@ -37,5 +39,9 @@ class ExternalAccountSettingsActivity : LockableActivity() {
 
     companion object {
         private const val EXTRA_ACCOUNT = "account"
+
+        @JvmStatic
+        fun newIntent(context: Context, account: TinkAccount): Intent =
+            Intent(context, ExternalAccountSettingsActivity::class.java).putExtra(EXTRA_ACCOUNT, account)
     }
 }
