@@ -23,7 +23,7 @@ import se.sollenia.ungdom.R
  * manifest's launcher activity under the manifest's application, as StartApp does. Call from a
  * Robolectric test.
  */
-class StandInApp(val server: BankServer = shared.also { endLastApp() }.reset()) {
+class StandInApp(val server: BankServer = shared.also { stopLastApp() }.reset()) {
 
     val app: Context = RuntimeEnvironment.getApplication().also { pointAt(it, server.baseUrl) }
 
@@ -96,11 +96,13 @@ class StandInApp(val server: BankServer = shared.also { endLastApp() }.reset()) 
         private var launched: ActivityController<out Activity>? = null
 
         /**
-         * Ends the last test's app before the stand-in starts again: left started in this JVM, its screens would take
-         * the new app's requests (the logged-in screen's tab switch is one flow that the first screen waiting on it takes).
+         * Stops the last test's app before the stand-in starts again, as a device stops an app that goes to the
+         * background: left started in this JVM, its screens would take the new app's requests (the logged-in screen's
+         * tab switch is one flow that the first started screen waiting on it takes). Its views stay, for the work that
+         * it still has under way.
          */
-        private fun endLastApp() {
-            launched?.takeUnless { it.get().isDestroyed }?.runCatching { pause().stop().destroy() }
+        private fun stopLastApp() {
+            launched?.takeUnless { it.get().isDestroyed }?.runCatching { pause().stop() }
         }
 
         /** The seeded youth customer's personal number. */
