@@ -32,10 +32,16 @@ class ContactLoggedInTest {
         screen.waitFor { "Messages" in screen.texts() && "New customer" !in screen.texts() }
     }
 
-    /** The activity goes, as on a device, so that nothing of it hears the next test's app. */
+    /**
+     * The activity goes, as on a device, so that nothing of it hears the next test's app; the main
+     * thread then runs what its going posted (a Compose screen's cancelled coroutines resume on the
+     * JVM's one AndroidUiDispatcher.Main: were its message dropped with the looper's queue between
+     * tests, it would take no later task, and every later test's Compose screens would stand still).
+     */
     @After
     fun close() {
         standIn.controller.pause().stop().destroy()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
     }
 
     /** Taps the send action of the screen on top: its toolbar's menu item. */
@@ -125,6 +131,19 @@ class ContactLoggedInTest {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
         screen.click(activity.getString(R.string.tools_important_dates_title))
         screen.waitFor { standIn.fragment<se.sollenia.feature.tools.dates.ImportantDatesFragment>()?.isResumed == true }
+    }
+
+    /** J27/J28: the contact tab lists the stand-in's meetings; one is read and cancelled there. */
+    @Test
+    fun theBookedMeetingsAreListedAndOneIsReadAndCancelled() {
+        screen.click("Your meetings")
+        screen.click("Your first savings, 2026-12-28 10:00–10:45")
+        screen.waitFor { contact.meetings[0].read && "Your first savings" in screen.texts() }
+        screen.click(activity.getString(R.string.meeting_details_edit))
+        screen.click(activity.getString(R.string.meeting_edit_cancel))
+        screen.waitFor { activity.getString(R.string.meeting_details_cancel_confirmation_title) in screen.texts() }
+        screen.click(activity.getString(R.string.meeting_details_cancel_confirmation_positive))
+        screen.waitFor { contact.meetings[0].cancelled }
     }
 
     /** J49: the list amount picked in the settings is kept and shown on its row. */
