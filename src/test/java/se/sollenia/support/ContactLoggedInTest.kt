@@ -156,6 +156,22 @@ class ContactLoggedInTest {
         screen.waitFor { screen.texts().any { it.endsWith("\n$available") } }
     }
 
+    /** J48: a language picked in the settings is kept and takes: the app is in it, the customer logged out to start again. */
+    @Test
+    fun theLanguagePickedInSettingsIsKeptAndTakes() {
+        openSettings()
+        screen.waitForView { it.id == R.id.languageButton }.performClick()
+        screen.click("Svenska")
+        screen.click("OK")
+        val application = activity.application as se.sollenia.core.app.main.BaseApplication
+        screen.waitFor { !application.isLoggedIn }
+        assertEquals("sv", application.localePrefs.locale?.language)
+        assertEquals("sv", java.util.Locale.getDefault().language)
+        // The formatters made in it go, as with the process on a device: the next test's app starts in English.
+        se.sollenia.common.util.DateTimeUtils.cache.clear()
+        app.util.Formats.formatCache.clear()
+    }
+
     /** J49: a confirmed clear deletes the cached chart history and starts the app again. */
     @Test
     fun clearingTheChartDeletesTheCachesAndStartsTheAppAgain() {
