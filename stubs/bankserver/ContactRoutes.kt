@@ -109,6 +109,12 @@ class Contact {
             messages += Message("M-101", ella, "When does my new card come?", emptyList(), "2026-12-01T10:00:00+01:00")
             messages += Message("M-102", support, "It is posted today and comes within a week.", emptyList(), "2026-12-01T14:30:00+01:00")
         }
+        val advisor = Person("A1", "Maja", "Berg", "ADVISOR")
+        threads += Thread("T-200", ella.id, "Your savings plan", "ADVISOR_CUSTOMER", ella, null).apply {
+            messages += Message("M-201", ella, "Can we plan my savings?", emptyList(), "2026-11-20T09:00:00+01:00")
+            messages += Message("M-202", advisor, "Yes: send me your budget and I will draw up a plan.", emptyList(), "2026-11-20T11:00:00+01:00")
+                .apply { readBy[ella.id] = createdAt }
+        }
     }
 
     fun guide(id: Int) = guides.firstOrNull { it.id == id }

@@ -44,11 +44,11 @@ class ContactLoggedInTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
     }
 
-    /** Taps the send action of the screen on top: its toolbar's menu item. */
-    private fun send() {
+    /** Taps the send action (or [item]) of the screen on top: its toolbar's menu item. */
+    private fun send(item: Int = R.id.menu_send_message) {
         val toolbar = screen.windows().flatMap(screen::views).last { it is Toolbar && it.isShown } as Toolbar
-        screen.waitFor { toolbar.menu.findItem(R.id.menu_send_message)?.isVisible == true }
-        toolbar.menu.performIdentifierAction(R.id.menu_send_message, 0)
+        screen.waitFor { toolbar.menu.findItem(item)?.isVisible == true }
+        toolbar.menu.performIdentifierAction(item, 0)
     }
 
     private fun type(id: Int, text: String) =
@@ -92,6 +92,32 @@ class ContactLoggedInTest {
         send()
         screen.waitFor { thread.messages.last().body == "Thanks, it came today." }
         assertEquals("ella@example.org", contact.emails["200501012384"])
+    }
+
+    /** J20: a file picked in an advisor's thread goes up, and the reply carries it to the thread at the stand-in. */
+    @Test
+    fun aReplyInAnAdvisorsThreadCarriesAnAttachedFile() {
+        screen.click("Messages")
+        screen.click("Your savings plan")
+        screen.waitFor { "Yes: send me your budget and I will draw up a plan." in screen.texts() }
+        type(R.id.messageEditText, "My budget, as you asked.")
+        // The user lets the app read files and picks one in the system's picker, which answers with a document the app can read.
+        org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        send(R.id.menu_attach_file)
+        val picker = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult.intent
+        val file = java.io.File(activity.cacheDir, "budget.txt").apply { writeText("Rent 4000, food 2500") }
+        val picked = androidx.core.content.FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file)
+        // Its content is handed as the file's stream: on this JDK Robolectric can't close the descriptor that the provider opens.
+        org.robolectric.Shadows.shadowOf(activity.contentResolver).registerInputStream(picked, file.inputStream())
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, android.content.Intent().setData(picked))
+        screen.waitFor { contact.files.values.any { it.fileName == "budget.txt" } && "budget.txt" in screen.texts() }
+        // Back from the picker, the user taps the message field again.
+        screen.windows().flatMap(screen::views).last { it.id == R.id.messageEditText && it.isShown }.clearFocus()
+        type(R.id.messageEditText, "My budget, as you asked.")
+        send()
+        val thread = contact.threads.first { it.guid == "T-200" }
+        screen.waitFor { thread.messages.last().body == "My budget, as you asked." }
+        assertEquals("Rent 4000, food 2500", String(thread.messages.last().files.single().content))
     }
 
     @Test
