@@ -42,6 +42,8 @@ class ContactLoggedInTest {
     fun close() {
         standIn.controller.pause().stop().destroy()
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        // The file provider's roots, kept for the JVM, were this test's folders.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
     /** Taps the send action (or [item]) of the screen on top: its toolbar's menu item. */
@@ -110,7 +112,8 @@ class ContactLoggedInTest {
         // Its content is handed as the file's stream: on this JDK Robolectric can't close the descriptor that the provider opens.
         org.robolectric.Shadows.shadowOf(activity.contentResolver).registerInputStream(picked, file.inputStream())
         org.robolectric.Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, android.content.Intent().setData(picked))
-        screen.waitFor { contact.files.values.any { it.fileName == "budget.txt" } && "budget.txt" in screen.texts() }
+        // Uploaded, the file's row trades its spinner for its remove button.
+        screen.waitForView { it.id == R.id.removeAttachmentButton }
         // Back from the picker, the user taps the message field again.
         screen.windows().flatMap(screen::views).last { it.id == R.id.messageEditText && it.isShown }.clearFocus()
         type(R.id.messageEditText, "My budget, as you asked.")

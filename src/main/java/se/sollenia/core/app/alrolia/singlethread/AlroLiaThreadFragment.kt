@@ -223,7 +223,8 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
 
     override fun onDestroy() {
         super.onDestroy()
-        if (::loadingDialog.isInitialized) {
+        // A dialog that the reply's answer already dismissed is gone from its manager and can't be dismissed again.
+        if (::loadingDialog.isInitialized && loadingDialog.isAdded) {
             loadingDialog.dismiss()
         }
         (activity as? ItemNavigator)?.onItemDetached(this)
