@@ -32,17 +32,25 @@ class ContactLoggedInTest {
         screen.waitFor { "Messages" in screen.texts() && "New customer" !in screen.texts() }
     }
 
-    /** The activity goes, as on a device, so that nothing of it hears the next test's app. */
+    /**
+     * The activity goes, as on a device, so that nothing of it hears the next test's app; the main
+     * thread then runs what its going posted (a Compose screen's cancelled coroutines resume on the
+     * JVM's one AndroidUiDispatcher.Main: were its message dropped with the looper's queue between
+     * tests, it would take no later task, and every later test's Compose screens would stand still).
+     */
     @After
     fun close() {
         standIn.controller.pause().stop().destroy()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        // The file provider's roots, kept for the JVM, were this test's folders.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
-    /** Taps the send action of the screen on top: its toolbar's menu item. */
-    private fun send() {
+    /** Taps the send action (or [item]) of the screen on top: its toolbar's menu item. */
+    private fun send(item: Int = R.id.menu_send_message) {
         val toolbar = screen.windows().flatMap(screen::views).last { it is Toolbar && it.isShown } as Toolbar
-        screen.waitFor { toolbar.menu.findItem(R.id.menu_send_message)?.isVisible == true }
-        toolbar.menu.performIdentifierAction(R.id.menu_send_message, 0)
+        screen.waitFor { toolbar.menu.findItem(item)?.isVisible == true }
+        toolbar.menu.performIdentifierAction(item, 0)
     }
 
     private fun type(id: Int, text: String) =
@@ -88,6 +96,33 @@ class ContactLoggedInTest {
         assertEquals("ella@example.org", contact.emails["200501012384"])
     }
 
+    /** J20: a file picked in an advisor's thread goes up, and the reply carries it to the thread at the stand-in. */
+    @Test
+    fun aReplyInAnAdvisorsThreadCarriesAnAttachedFile() {
+        screen.click("Messages")
+        screen.click("Your savings plan")
+        screen.waitFor { "Yes: send me your budget and I will draw up a plan." in screen.texts() }
+        type(R.id.messageEditText, "My budget, as you asked.")
+        // The user lets the app read files and picks one in the system's picker, which answers with a document the app can read.
+        org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
+        send(R.id.menu_attach_file)
+        val picker = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult.intent
+        val file = java.io.File(activity.cacheDir, "budget.txt").apply { writeText("Rent 4000, food 2500") }
+        val picked = androidx.core.content.FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file)
+        // Its content is handed as the file's stream: on this JDK Robolectric can't close the descriptor that the provider opens.
+        org.robolectric.Shadows.shadowOf(activity.contentResolver).registerInputStream(picked, file.inputStream())
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(picker, android.app.Activity.RESULT_OK, android.content.Intent().setData(picked))
+        // Uploaded, the file's row trades its spinner for its remove button.
+        screen.waitForView { it.id == R.id.removeAttachmentButton }
+        // Back from the picker, the user taps the message field again.
+        screen.windows().flatMap(screen::views).last { it.id == R.id.messageEditText && it.isShown }.clearFocus()
+        type(R.id.messageEditText, "My budget, as you asked.")
+        send()
+        val thread = contact.threads.first { it.guid == "T-200" }
+        screen.waitFor { thread.messages.last().body == "My budget, as you asked." }
+        assertEquals("Rent 4000, food 2500", String(thread.messages.last().files.single().content))
+    }
+
     @Test
     fun writingANewMessageAboutAGuideStartsAThreadAtTheStandIn() {
         screen.click("Cards")
@@ -127,6 +162,19 @@ class ContactLoggedInTest {
         screen.waitFor { standIn.fragment<se.sollenia.feature.tools.dates.ImportantDatesFragment>()?.isResumed == true }
     }
 
+    /** J27/J28: the contact tab lists the stand-in's meetings; one is read and cancelled there. */
+    @Test
+    fun theBookedMeetingsAreListedAndOneIsReadAndCancelled() {
+        screen.click("Your meetings")
+        screen.click("Your first savings, 2026-12-28 10:00–10:45")
+        screen.waitFor { contact.meetings[0].read && "Your first savings" in screen.texts() }
+        screen.click(activity.getString(R.string.meeting_details_edit))
+        screen.click(activity.getString(R.string.meeting_edit_cancel))
+        screen.waitFor { activity.getString(R.string.meeting_details_cancel_confirmation_title) in screen.texts() }
+        screen.click(activity.getString(R.string.meeting_details_cancel_confirmation_positive))
+        screen.waitFor { contact.meetings[0].cancelled }
+    }
+
     /** J49: the list amount picked in the settings is kept and shown on its row. */
     @Test
     fun theListAmountChosenInSettingsIsKeptAndShown() {
@@ -135,6 +183,22 @@ class ContactLoggedInTest {
         pick(R.id.listAmountType, available)
         assertEquals("1", preferences.getAmountType())
         screen.waitFor { screen.texts().any { it.endsWith("\n$available") } }
+    }
+
+    /** J48: a language picked in the settings is kept and takes: the app is in it, the customer logged out to start again. */
+    @Test
+    fun theLanguagePickedInSettingsIsKeptAndTakes() {
+        openSettings()
+        screen.waitForView { it.id == R.id.languageButton }.performClick()
+        screen.click("Svenska")
+        screen.click("OK")
+        val application = activity.application as se.sollenia.core.app.main.BaseApplication
+        screen.waitFor { !application.isLoggedIn }
+        assertEquals("sv", application.localePrefs.locale?.language)
+        assertEquals("sv", java.util.Locale.getDefault().language)
+        // The formatters made in it go, as with the process on a device: the next test's app starts in English.
+        se.sollenia.common.util.DateTimeUtils.cache.clear()
+        app.util.Formats.formatCache.clear()
     }
 
     /** J49: a confirmed clear deletes the cached chart history and starts the app again. */
