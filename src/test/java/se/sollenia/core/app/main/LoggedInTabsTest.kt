@@ -49,6 +49,8 @@ class LoggedInTabsTest {
     @After
     fun stop() {
         app.controller.pause().stop().destroy()
+        // Runs what the destroy handed on (Compose's one JVM-wide dispatcher would wait for it in every later test).
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
     }
 
     private val loggedIn: LoggedInFragment? get() = app.fragment<LoggedInFragment>()
