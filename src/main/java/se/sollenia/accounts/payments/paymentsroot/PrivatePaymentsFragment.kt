@@ -151,15 +151,18 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
         i_2.k((component as AppComponent).applicationScope())
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        paymentsAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+    // Registered while the view stands: the adapter outlives it.
+    private val scrollToTopObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 // Keep the list scrolled to the top when items are inserted at its start
                 if (positionStart == 0) {
                     this@PrivatePaymentsFragment.scrollToTop(binding.paymentsList)
                 }
             }
-        })
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        paymentsAdapter.registerAdapterDataObserver(scrollToTopObserver)
         binding.paymentsList.apply {
             adapter = paymentsAdapter
             addItemDecoration(
@@ -384,6 +387,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
         // The lazily built adapter outlives the view. Detaching it lets the old RecyclerView be
         // released.
         binding.paymentsList.adapter = null
+        paymentsAdapter.unregisterAdapterDataObserver(scrollToTopObserver)
         super.onDestroyView()
     }
 
