@@ -2,7 +2,8 @@
  * Stand-in of the bank's backend (not the bank's code): the expenses routes the app calls through the
  * open-bank proxy's IdentifiedAPIUri, the calendar month of a period name and the search of the
  * customer's categorised transactions, computed from the booked transactions of the customer's
- * accounts in Bank and the category each has in the accounts' state (AccountsState.categoryOf).
+ * accounts in Bank and the category each has in the accounts' state (AccountsState.categoryOf); and,
+ * at the aggregator's own address, a day's budget period and each month's expenses per category.
  */
 package bankserver
 
@@ -42,5 +43,26 @@ fun expensesRoutes(server: BankServer) {
                 JSONObject().put("transaction", JSONObject().put("id", t.id).put("accountId", account.id).put("amount", t.amount)
                     .put("description", t.text).put("date", millis(t.date)).put("categoryId", codeOf(t.id) ?: "expenses:uncategorized.other"))
             })))
+    }
+
+    // A day's budget period at the aggregator: the calendar month that holds it.
+    server.on("GET", "/tink/calendar/periods/(\\d{4}-\\d{2})-\\d{2}") { call ->
+        val month = YearMonth.parse(call.match.groupValues[1])
+        BankServer.Reply.json(JSONArray().put(JSONObject().put("start", millis(month.atDay(1))).put("end", millis(month.plusMonths(1).atDay(1)) - 1)
+            .put("startDate", "$month").put("periodName", "$month").put("isDefault", true)))
+    }
+
+    // Each asked month's (yyyy-MM) expenses by category: the sum of the customer's booked transactions of that month in each expense category.
+    server.on("POST", "/tink/statistics/query") { call ->
+        val owner = server.customer(call)?.customerNo ?: return@on BankServer.Reply(401)
+        val body = call.json()
+        val months = body.getJSONArray("periods").let { list -> (0 until list.length()).map { list.getString(it) } }
+        val booked = bank.accountsOf(owner).flatMap { it.transactions }.filter { it.booked && codeOf(it.id)?.startsWith("expenses:") == true }
+        BankServer.Reply.json(JSONArray(months.flatMap { month ->
+            booked.filter { "${YearMonth.from(it.date)}" == month }.groupBy { codeOf(it.id) }.map { (code, found) ->
+                JSONObject().put("description", code).put("period", month).put("resolution", body.optString("resolution")).put("type", "expenses-by-category")
+                    .put("value", found.fold(BigDecimal.ZERO) { sum, t -> sum + t.amount })
+            }
+        }))
     }
 }

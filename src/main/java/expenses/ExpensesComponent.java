@@ -41,12 +41,13 @@ public final class ExpensesComponent {
                              final AccountUseCases accounts) {
         // Kept for callers. The providers below receive domain directly, not through this field.
         domainComponent = domain;
-        // The thirteen providers are positional. Each implements raw inject.Provider and its get() returns
+        // The fourteen providers are positional. Each implements raw inject.Provider and its get() returns
         // Object, so swapping two of them still compiles; only the order here ties each one to its
         // slot in ExpensesFactory. TinkProviderProvider is passed before TinkDataProvider, the
         // reverse of their declaration order.
         expensesPresenter = app.di2.DoubleCheck.provider(
             new ExpensesFactory(new ExpensesRepositoryProvider(repositoryComponent),
+                                () -> domain.fetchTinkStatisticsUseCase().getRepository(),
                                 new PendingMigrationsProvider(domain),
                                 new ConnectedProvidersProvider(domain),
                                 new TinkCredentialsProvider(domain),

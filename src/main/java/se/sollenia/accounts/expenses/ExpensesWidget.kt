@@ -32,10 +32,7 @@ class ExpensesWidget @JvmOverloads constructor(context: Context, attrs: Attribut
 
     private var maxValue = BigDecimal.ZERO
 
-    /**
-     * Shows the average; [maxValue] is the amount that fills a bar. [navigateDown] changes nothing
-     * here: the presenter updates the widget with no data (it never calls updateWidgetData).
-     */
+    /** Shows the average; [maxValue] is the amount that fills a bar. [navigateDown] changes nothing here. */
     fun setData(average: BigDecimal, maxValue: BigDecimal, @Suppress("UNUSED_PARAMETER") navigateDown: Boolean) {
         this.maxValue = maxValue
         findViewById<TextView>(R.id.expensesAverage).text = Formats.getInstance().formatAmount(average)

@@ -2,10 +2,12 @@ package se.sollenia.accounts.expenses
 
 import android.view.View
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.Formats
 import bankserver.Bank
 import bankserver.StandInApp
 import com.google.android.material.tabs.TabLayout
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,7 +17,9 @@ import se.sollenia.accounts.expenses.details.ExpensesTransactionFragment
 import se.sollenia.support.Screen
 import se.sollenia.ungdom.R
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.time.LocalDate
+import java.time.YearMonth
 
 /** The expenses jobs through the app from its start, against the bank's stand-in, on a phone's height (the list takes what the bar chart leaves). */
 @RunWith(RobolectricTestRunner::class)
@@ -50,13 +54,26 @@ class ExpensesStandInTest {
         tabs.getTabAt(3)!!.view.performClick()
     }
 
-    /** J27: a month's tab lists the stand-in's booked expenses of that month by category, each with its sum. */
+    /**
+     * J27: a month's tab lists the stand-in's booked expenses of that month by category, each with its sum; the bar chart
+     * gives each tab's month a bar as high as its expenses' share of the largest month's, and the average of the six before this one.
+     */
     @Test
     fun aMonthsExpensesAreSummedByCategory() {
         openTwoMonthsBack()
         val food = standIn.app.getString(R.string.tink_category_name_expenses_food)
         val transport = standIn.app.getString(R.string.tink_category_name_expenses_transport)
         screen.waitFor { screen.texts().containsAll(listOf(food, Formats.formatDecimal(BigDecimal("100.00"), 2, 2), transport, Formats.formatDecimal(BigDecimal("300.00"), 2, 2))) }
+        val state = standIn.server.bank.accountsState
+        val expenses = standIn.server.bank.accounts[0].transactions.filter { t -> t.booked && state.categories.any { it.id == state.categoryOf[t.id] && it.code.startsWith("expenses:") } }
+        fun total(back: Long) = expenses.filter { YearMonth.from(it.date) == YearMonth.now().minusMonths(back) }.fold(BigDecimal.ZERO) { sum, t -> sum + t.amount }
+        val totals = (5L downTo 0L).map(::total)
+        val average = Formats.getInstance().formatAmount((1L..6L).fold(BigDecimal.ZERO) { sum, back -> sum + total(back) }.divide(BigDecimal(6), 2, RoundingMode.HALF_UP))
+        val widget = standIn.fragment<ExpensesFragment>()!!.requireView().findViewById<ExpensesWidget>(R.id.widget)
+        fun bar(tab: Int) = 1 - (widget.tabLayout.getTabAt(tab)!!.customView!!.findViewById<View>(R.id.percent).layoutParams as ConstraintLayout.LayoutParams).guidePercent
+        assertEquals(BigDecimal("-400.00"), totals[3])
+        screen.waitFor { widget.findViewById<TextView>(R.id.expensesAverage).text.toString() == average && bar(3) > 0f }
+        (0..5).forEach { tab -> assertEquals(totals[tab].abs().divide(totals.maxOf { it.abs() }, 4, RoundingMode.HALF_UP).toFloat(), bar(tab), 0.001f) }
     }
 
     /** J28: a category opens its transactions of the month, and a transaction its details. */

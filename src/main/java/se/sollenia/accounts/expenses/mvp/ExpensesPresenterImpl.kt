@@ -6,6 +6,7 @@ import app.util.Formats
 import expenses.CategoryExpenses
 import expenses.list.ExpensesAdapter.Item
 import java.math.BigDecimal
+import java.math.RoundingMode
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -15,6 +16,7 @@ import repository.AccountDetailsRepository
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.lib.domain.model.tink.TinkExpenses
+import se.sollenia.lib.domain.model.tink.TinkStatistics
 import se.sollenia.lib.domain.model.tink.TinkTransaction
 import se.sollenia.model.mas.api.tink.TinkPeriod
 
@@ -39,11 +41,17 @@ class ExpensesPresenterImpl(
 
     private var selectedTab = periods.indexOf(model.selectedPeriod).takeIf { it >= 0 } ?: periods.lastIndex
 
+    /** The last statistics loaded, shown again once the tabs stand. */
+    private var statistics: TinkStatistics? = null
+
     override fun setCategory(category: TinkCategory?) {
         this.category = category
     }
 
     override fun onStarted() {
+        PresenterScopes.getStartedScope(this).launch {
+            model.statistics().collect { result -> if (result is Result.Success) showWidget(result.data.also { statistics = it }) }
+        }
         PresenterScopes.getStartedScope(this).launch {
             model.state.collect { result ->
                 when (result) {
@@ -59,6 +67,7 @@ class ExpensesPresenterImpl(
                         view.hideErrorCard()
                         view.showExpensesCard()
                         view.setTabs(selectedTab, ArrayList(periods.map { SimpleDateFormat("MMM", Locale.getDefault()).format(if (it == 0L) Date() else Date(it)) }))
+                        statistics?.let(::showWidget)
                         view.setAdapterItems(items(result.data))
                     }
                     else -> Unit
@@ -83,6 +92,15 @@ class ExpensesPresenterImpl(
 
     override fun onUpdateProvidersClicked() {
         view.openUpdateProviders()
+    }
+
+    /** The bar chart: each tab's month the total of its expenses in all categories; the average that of the six months before this one. */
+    private fun showWidget(statistics: TinkStatistics) {
+        fun total(month: String) = statistics.expenses.values.fold(BigDecimal.ZERO) { sum, byMonth -> sum + BigDecimal.valueOf(byMonth[month] ?: 0.0) }
+        val months = statistics.months.take(periods.size).reversed()
+        val amounts = ArrayList(months.map(::total))
+        val average = statistics.recentMonths.map(::total).fold(BigDecimal.ZERO, BigDecimal::add).divide(BigDecimal(statistics.recentMonths.size.coerceAtLeast(1)), 2, RoundingMode.HALF_UP)
+        view.updateWidgetData(average, amounts.maxByOrNull { it.abs() } ?: BigDecimal.ZERO, amounts, ArrayList(months.map { it.take(4) }), false)
     }
 
     private fun items(expenses: TinkExpenses): List<Item> =
