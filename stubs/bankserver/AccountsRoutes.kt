@@ -61,7 +61,7 @@ fun accountsRoutes(server: BankServer) {
         BankServer.Reply.json(JSONObject().put("accounts", JSONArray(bank.accountsOf(customer).map {
             JSONObject().put("id", it.number.filter(Char::isDigit)).put("encryptedBban", it.number.filter(Char::isDigit))
                 .put("name", bank.accountsState.aliases[it.id] ?: it.name)
-        })))
+        })).put("creditCards", bank.cards.records(customer)))
     }
 
     // A bankgiro payment's details: the payment (its transaction) booked on the date asked.

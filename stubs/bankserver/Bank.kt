@@ -76,6 +76,7 @@ class Bank {
     val payments = Payments(this)
     val savings = Savings()
     val contact = Contact()
+    val cards = Cards()
 
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
 

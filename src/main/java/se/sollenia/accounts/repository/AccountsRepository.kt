@@ -86,10 +86,7 @@ class AccountsRepository(
         return result.keyed
     }
 
-    /**
-     * A card account's transactions: nothing builds a card account from the backend (only a parcel
-     * carries one) and no request reads card transactions, so the answer holds none.
-     */
+    /** A card account's transactions: no request reads card transactions, so the answer holds none. */
     suspend fun fetchAccountDetails(account: MasCreditCardAccount, forceRefresh: Boolean, extendedDataFetch: Boolean) = FetchResult(emptyList())
 
     /** [fetchAccountDetails] in the order the card invoice screen passes its flags. */

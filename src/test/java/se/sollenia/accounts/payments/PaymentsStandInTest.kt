@@ -7,6 +7,8 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import bankserver.Cards
 import bankserver.Payments
 import bankserver.StandInApp
 import org.junit.Assert.assertEquals
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
 import se.sollenia.accounts.payments.details.old.receipt.PrivateReceiptActivity
 import se.sollenia.core.app.authentication.SignActivity
 import se.sollenia.core.app.payment.add.AddPaymentActivity
@@ -90,7 +93,7 @@ class PaymentsStandInTest {
         screen.waitFor { payments.basket.isEmpty() }
     }
 
-    /** J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; a changed amount, saved, changes the stand-in's task. */
+    /** J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; a changed amount, saved, changes the stand-in's task, and the basket is asked for anew. */
     @Test
     fun editingAPaymentSavesItsNewAmount() {
         val task = seedPayment("120.00").apply { name = "Hyresvärden AB" }
@@ -105,8 +108,39 @@ class PaymentsStandInTest {
         val amount = edit.findViewById<EditableFormFieldView>(R.id.amount_field).valueView
         screen.waitFor { amount.text.isNotEmpty() }
         amount.setText("250")
+        val basketLoads = standIn.server.requests.count { "Lista01Uppdrag01" in it }
         tap(standIn.app.getString(R.string.edit_payment_save), edit)
         screen.waitFor { task.amount.compareTo(BigDecimal("250")) == 0 }
+        screen.waitFor { standIn.server.requests.count { "Lista01Uppdrag01" in it } > basketLoads }
+    }
+
+    /** Gives the customer a credit card with two purchases: 1 234,50 owed of its 5 000 limit. */
+    private fun seedCard() = Cards.Card(7001, "10000001", "SEB Credit", "SEBCredit", "SEB Credit", BigDecimal("5000"),
+        "5210 **** **** 1234", "Ella Lind", LocalDate.now().plusYears(2)).apply {
+        purchases += Cards.Purchase("K1", LocalDate.now().minusDays(2), "Stadium", BigDecimal("1034.50"))
+        purchases += Cards.Purchase("K2", LocalDate.now().minusDays(1), "Pressbyrån", BigDecimal("200.00"))
+    }.also { standIn.server.bank.cards.cards += it }
+
+    /** The shown text view whose text, blanks aside, holds [text], the lists scrolled down until it shows. */
+    private fun shownText(text: String): View {
+        var found: View? = null
+        screen.waitFor {
+            screen.views().filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 150) }
+            found = screen.views().lastOrNull { it.isShown && it is TextView && text in it.text.filterNot(Char::isWhitespace) }
+            found != null
+        }
+        return found!!
+    }
+
+    /** S5, J20: the stand-in's credit card shows among the accounts with what is owed on it; tapped, it opens its details with what is left of its limit. */
+    @Test
+    fun theCreditCardShowsWhatIsLeftOfItsLimit() {
+        seedCard()
+        standIn.closeIntro()
+        standIn.login()
+        generateSequence(shownText("1234,50")) { it.parent as? View }.first { it.isClickable }.performClick()
+        screen.waitFor { standIn.fragment<CreditCardDetailsFragment>()?.isResumed == true }
+        assertEquals(BigDecimal("3765.50"), standIn.fragment<CreditCardDetailsFragment>()!!.incomingAccount.availableBalance.setScale(2))
     }
 
     /** Logs in and taps the overview's new payment: the add-payment screen that it starts. */

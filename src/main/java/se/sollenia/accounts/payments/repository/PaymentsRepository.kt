@@ -215,12 +215,16 @@ class PaymentsRepository(
 
     class TaskPresenter : AbstractTaskPresenter()
 
-    /** Takes the bunts that the adapter delivers. */
+    /** Takes the bunts that the adapter delivers, and loads the bunt anew when the adapter tells that a task in it changed. */
     inner class PaymentsListener : AbstractTaskPresenter() {
         override fun onAccountsLoaded(result: AccountResult) {
             if (isActive) {
                 onBunt(result.cashResult as? IkpBunt, result.error)
             }
+        }
+
+        override fun onRefreshDone() {
+            if (isActive) refreshPayments()
         }
     }
 

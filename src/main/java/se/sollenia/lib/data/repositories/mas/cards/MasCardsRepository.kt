@@ -7,6 +7,8 @@ import kotlinx.coroutines.launch
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.previousValue
 import se.sollenia.model.mas.adapter.MasAdapter
+import se.sollenia.model.mas.adapter.account.MasAccountCreditCard
+import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 import se.sollenia.model.mas.adapter.model.MasErrorMapper
 
 internal class MasCardsRepository(
@@ -34,9 +36,13 @@ internal class MasCardsRepository(
         cards.value = Result.Loading(cards.value.previousValue)
         cards.value =
             try {
-                // The response is not mapped; an empty result is published on success.
-                adapter.loginService.fetchCards()
-                Result.Success(MasCards(creditCards = emptyList(), debitCards = emptyList()))
+                // Each card account is built from its cards' records (they share its accountId): the
+                // first gives the account's fields, and each is one of its cards.
+                val answer = adapter.loginService.fetchCards()
+                adapter.createMasError(answer.error, answer.data, false)?.let { throw it }
+                val creditCards = answer.data?.creditCards.orEmpty().groupBy { it.accountId }.values
+                    .map { records -> MasCreditCardAccount(records[0], ArrayList(records.map(::MasAccountCreditCard))) }
+                Result.Success(MasCards(creditCards = creditCards, debitCards = emptyList()))
             } catch (e: Exception) {
                 // The error carries the value from before this sync.
                 Result.Error(e, cards.value.previousValue)
