@@ -93,7 +93,7 @@ class PaymentsStandInTest {
         screen.waitFor { payments.basket.isEmpty() }
     }
 
-    /** J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; a changed amount, saved, changes the stand-in's task, and the basket is asked for anew. */
+    /** J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; a changed amount, saved, changes the stand-in's task, and the to-send list shows it. */
     @Test
     fun editingAPaymentSavesItsNewAmount() {
         val task = seedPayment("120.00").apply { name = "Hyresvärden AB" }
@@ -108,10 +108,9 @@ class PaymentsStandInTest {
         val amount = edit.findViewById<EditableFormFieldView>(R.id.amount_field).valueView
         screen.waitFor { amount.text.isNotEmpty() }
         amount.setText("250")
-        val basketLoads = standIn.server.requests.count { "Lista01Uppdrag01" in it }
         tap(standIn.app.getString(R.string.edit_payment_save), edit)
         screen.waitFor { task.amount.compareTo(BigDecimal("250")) == 0 }
-        screen.waitFor { standIn.server.requests.count { "Lista01Uppdrag01" in it } > basketLoads }
+        screen.waitFor { screen.views().any { it is TextView && Regex("250[,.]00").containsMatchIn(it.text) } }
     }
 
     /** Gives the customer a credit card with two purchases: 1 234,50 owed of its 5 000 limit. */
