@@ -3,7 +3,8 @@
  * categories and guides (searched by their text), the ways to reach customer service about a
  * guide, the feedback form, which keeps what it is sent, the secure messages (each customer's
  * threads with their messages, read flags and attached files) and the meetings booked with the
- * bank, which can be cancelled, the economic advice a customer has and the BankID and security page. Every answer is computed from the
+ * bank, which can be cancelled, the economic advice a customer has, the BankID and security page, the e-invoice senders
+ * (searched by name) and those each customer is connected to, which can be removed. Every answer is computed from the
  * state below; field names are those of the app's request and response classes.
  */
 package bankserver
@@ -116,6 +117,23 @@ class Contact {
                 .apply { readBy[ella.id] = createdAt }
         }
     }
+
+    /** An e-invoice sender: its name, bankgiro number and the identity its tickets are handed out for. */
+    class EinvoiceSender(val identity: String, val name: String, val bankgiro: String)
+
+    val einvoiceSenders = listOf(EinvoiceSender("E-1", "Stockholm Energi AB", "5050-1055"),
+        EinvoiceSender("E-2", "Telia Sverige AB", "5125-3535"), EinvoiceSender("E-3", "Stockholms Stad Parkering", "5303-9865"))
+
+    /** A sender a customer gets e-invoices from, since the day they applied. */
+    class Recipient(val id: String, val owner: String, val sender: EinvoiceSender, val payerNumber: String, val confirmed: String)
+
+    val recipients = mutableListOf(Recipient("R-1", "200501012384", einvoiceSenders[1], "4711-0815", "2026-09-01"))
+
+    /** The e-invoice service agreements each customer (by personal number) signed with the bank. */
+    val einvoiceAgreements = mutableMapOf("200501012384" to listOf("E-invoice 2026-01-15"))
+
+    /** The tickets handed out for connecting a sender, by their id: whose, and for which sender. */
+    val tickets = mutableMapOf<String, Pair<String, EinvoiceSender>>()
 
     fun guide(id: Int) = guides.firstOrNull { it.id == id }
 
@@ -320,5 +338,36 @@ fun contactRoutes(server: BankServer) {
     }
     server.on("GET", "/bankid-and-security/logout-status") { call ->
         BankServer.Reply.json(JSONObject().put("loggedOut", server.customer(call) == null))
+    }
+
+    // E-invoices (tools): the senders found by a word of their name, the customer's connected ones, and the tickets to connect one.
+    val einvoice = ".*/OpenBankProxy\\.ashx\\?url=EinvoiceUri/"
+    server.on("GET", "${einvoice}payments/invoices/v1\\.0/e_invoice_providers\\?keyword=([^&]*)") { call ->
+        val word = java.net.URLDecoder.decode(call.match.groupValues[1], "UTF-8").lowercase()
+        BankServer.Reply.json(JSONObject().put("e_invoice_providers", JSONArray(contact.einvoiceSenders.filter { word.isNotBlank() && word in it.name.lowercase() }
+            .map { JSONObject().put("name", it.name).put("bankgiroNumber", it.bankgiro).put("canAcceptTicket", true).put("identity", it.identity)
+                .put("informationUrl", "${server.baseUrl}/e-invoice/${it.identity}").put("applicationUrl", "${server.baseUrl}/e-invoice/${it.identity}/apply") })))
+    }
+    server.on("GET", "${einvoice}payments/invoices/v1\\.0/e_invoice_recipients") { call ->
+        val customer = server.customer(call) ?: return@on signedOut
+        BankServer.Reply.json(JSONObject().put("e_invoice_recipients", JSONArray(contact.recipients.filter { it.owner == customer.personalNumber }
+            .map { JSONObject().put("id", it.id).put("name", it.sender.name).put("payer_number", it.payerNumber).put("confirmation_date", it.confirmed) })))
+    }
+    server.on("DELETE", "${einvoice}payments/invoices/v1\\.0/e_invoice_recipients/([^&]+)") { call ->
+        val customer = server.customer(call) ?: return@on signedOut
+        if (contact.recipients.removeIf { it.owner == customer.personalNumber && it.id == call.match.groupValues[1] }) BankServer.Reply(204)
+        else BankServer.Reply(404, "no such recipient")
+    }
+    server.on("GET", "${einvoice}payments/invoices/v1\\.0/e_invoice_service_agreement") { call ->
+        val customer = server.customer(call) ?: return@on signedOut
+        BankServer.Reply.json(JSONObject().put("e_invoice_service_agreement", JSONObject().put("agreements",
+            JSONArray(contact.einvoiceAgreements[customer.personalNumber].orEmpty()))))
+    }
+    server.on("GET", "${einvoice}common/ticket/v1\\.0/tickets\\?identity=([^&]*)&bankgiroNumber=([^&]*)") { call ->
+        val customer = server.customer(call) ?: return@on signedOut
+        val sender = contact.einvoiceSenders.firstOrNull { it.identity == call.match.groupValues[1] } ?: return@on BankServer.Reply(404, "no such sender")
+        val ticket = UUID.randomUUID().toString()
+        contact.tickets[ticket] = customer.personalNumber to sender
+        BankServer.Reply.json(JSONObject().put("ticket_dispenser_service", JSONObject().put("ticketId", ticket)))
     }
 }

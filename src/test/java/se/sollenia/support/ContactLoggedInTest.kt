@@ -226,4 +226,27 @@ class ContactLoggedInTest {
         screen.click(activity.getString(R.string.tools_contact_digital_advisory))
         screen.waitFor { screen.texts().any { "OCR number" in it } }
     }
+
+    /** J37: the tools' e-invoice row lists the senders the customer is connected to at the stand-in; one is removed there. */
+    @Test
+    fun aConnectedEInvoiceSenderIsRemoved() {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        val title = activity.getString(R.string.tools_connect_einvoice_details_title)
+        screen.waitFor { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.toolsList)?.scrollToPosition(7); title in screen.texts() }
+        screen.click(title)
+        var intent: android.content.Intent? = null
+        screen.waitFor { intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; intent != null }
+        val einvoice = org.robolectric.Robolectric.buildActivity(se.sollenia.feature.tools.einvoice.ConnectEInvoiceActivity::class.java, intent).setup()
+        try {
+            screen.click("Telia Sverige AB")
+            send(R.id.menu_delete)
+            screen.click(activity.getString(R.string.common_action_delete))
+            // The removal closes the screen; the list, told of it, asks the stand-in again after the delete.
+            screen.waitFor { einvoice.get().isFinishing }
+            screen.waitFor { standIn.server.requests.toList().dropWhile { "DELETE" !in it }.any { it.endsWith("e_invoice_recipients") } }
+            assertTrue(contact.recipients.none { it.owner == "200501012384" })
+        } finally {
+            einvoice.pause().stop().destroy()
+        }
+    }
 }

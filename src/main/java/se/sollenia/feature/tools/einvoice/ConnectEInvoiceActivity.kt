@@ -34,9 +34,10 @@ class ConnectEInvoiceActivity :
     @Inject
     lateinit var presenter : ConnectEInvoicePresenter
 
-    // Before any other screen is shown, the connected-providers list is the content fragment.
-    override fun getContentFragment(): Fragment =
-        currentFragment ?: providersFragment
+    // Before any other screen is shown, the connected-providers list is the content fragment; none
+    // on a fresh start (LockableActivity asks before onCreate made the list).
+    override fun getContentFragment(): Fragment? =
+        currentFragment ?: if (::providersFragment.isInitialized) providersFragment else null
 
     override fun navigateToSearchResults() {
         val fragment = SearchEInvoiceProvidersFragment()

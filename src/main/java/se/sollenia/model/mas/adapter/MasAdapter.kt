@@ -658,6 +658,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     }
     loginNotifier.adapterSide?.onMessageReceived(session)
     userEnabledNotifier.opposite?.onMessageReceived(session)
+    connectEinvoiceAdapter.loggedIn()
   }
 
   fun enqueueEvent(event: DispatchEvent) {

@@ -54,6 +54,12 @@ class ConnectEinvoiceAdapter(
 
     var started = false
 
+    /** The login (type 5) lets the queued requests go; the adapter made with MasAdapter starts here. */
+    fun loggedIn() {
+        enqueue(KeyedEvent(null, nextRequestId, 5))
+        if (!started) start()
+    }
+
     /**
      * The counter never resets, so every request made by this adapter gets its own id.
      */
