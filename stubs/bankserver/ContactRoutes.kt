@@ -118,7 +118,7 @@ class Contact {
         }
     }
 
-    /** An e-invoice sender: its name, bankgiro number and the identity its tickets are handed out for. */
+    /** An e-invoice sender: its name, bankgiro number and identity. */
     class EinvoiceSender(val identity: String, val name: String, val bankgiro: String)
 
     val einvoiceSenders = listOf(EinvoiceSender("E-1", "Stockholm Energi AB", "5050-1055"),
@@ -131,9 +131,6 @@ class Contact {
 
     /** The e-invoice service agreements each customer (by personal number) signed with the bank. */
     val einvoiceAgreements = mutableMapOf("200501012384" to listOf("E-invoice 2026-01-15"))
-
-    /** The tickets handed out for connecting a sender, by their id: whose, and for which sender. */
-    val tickets = mutableMapOf<String, Pair<String, EinvoiceSender>>()
 
     fun guide(id: Int) = guides.firstOrNull { it.id == id }
 
@@ -340,7 +337,7 @@ fun contactRoutes(server: BankServer) {
         BankServer.Reply.json(JSONObject().put("loggedOut", server.customer(call) == null))
     }
 
-    // E-invoices (tools): the senders found by a word of their name, the customer's connected ones, and the tickets to connect one.
+    // E-invoices (tools): the senders found by a word of their name (each with its application page), the customer's connected ones.
     val einvoice = ".*/OpenBankProxy\\.ashx\\?url=EinvoiceUri/"
     server.on("GET", "${einvoice}payments/invoices/v1\\.0/e_invoice_providers\\?keyword=([^&]*)") { call ->
         val word = java.net.URLDecoder.decode(call.match.groupValues[1], "UTF-8").lowercase()
@@ -362,12 +359,5 @@ fun contactRoutes(server: BankServer) {
         val customer = server.customer(call) ?: return@on signedOut
         BankServer.Reply.json(JSONObject().put("e_invoice_service_agreement", JSONObject().put("agreements",
             JSONArray(contact.einvoiceAgreements[customer.personalNumber].orEmpty()))))
-    }
-    server.on("GET", "${einvoice}common/ticket/v1\\.0/tickets\\?identity=([^&]*)&bankgiroNumber=([^&]*)") { call ->
-        val customer = server.customer(call) ?: return@on signedOut
-        val sender = contact.einvoiceSenders.firstOrNull { it.identity == call.match.groupValues[1] } ?: return@on BankServer.Reply(404, "no such sender")
-        val ticket = UUID.randomUUID().toString()
-        contact.tickets[ticket] = customer.personalNumber to sender
-        BankServer.Reply.json(JSONObject().put("ticket_dispenser_service", JSONObject().put("ticketId", ticket)))
     }
 }

@@ -1,5 +1,6 @@
 package se.sollenia.support
 
+import android.view.Menu
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
@@ -227,7 +228,7 @@ class ContactLoggedInTest {
         screen.waitFor { screen.texts().any { "OCR number" in it } }
     }
 
-    /** J37: the tools' e-invoice row lists the senders the customer is connected to at the stand-in; one is removed there. */
+    /** J37: the tools' e-invoice row lists the senders the customer is connected to at the stand-in; another is found, one removed. */
     @Test
     fun aConnectedEInvoiceSenderIsRemoved() {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
@@ -238,6 +239,14 @@ class ContactLoggedInTest {
         screen.waitFor { intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; intent != null }
         val einvoice = org.robolectric.Robolectric.buildActivity(se.sollenia.feature.tools.einvoice.ConnectEInvoiceActivity::class.java, intent).setup()
         try {
+            // A sender found by a word of its name opens, and its add action, its application page.
+            screen.waitForView { it.id == R.id.addButton }.performClick()
+            (screen.waitForView { it.id == R.id.searchField } as EditText).setText("energi")
+            screen.click("Stockholm Energi AB")
+            send(Menu.FIRST)
+            assertEquals("${standIn.server.baseUrl}/e-invoice/E-1/apply", org.robolectric.Shadows.shadowOf(einvoice.get()).nextStartedActivity.dataString)
+            einvoice.get().navigateBack()
+            einvoice.get().navigateBack()
             screen.click("Telia Sverige AB")
             send(R.id.menu_delete)
             screen.click(activity.getString(R.string.common_action_delete))
