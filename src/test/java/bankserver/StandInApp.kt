@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.FragmentManager
 import org.json.JSONArray
 import org.json.JSONObject
@@ -15,6 +16,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import se.sollenia.ungdom.R
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * The app against the bank's stand-in, for the start command and the tests: the [shared] stand-in,
@@ -23,7 +26,7 @@ import se.sollenia.ungdom.R
  * manifest's launcher activity under the manifest's application, as StartApp does. Call from a
  * Robolectric test.
  */
-class StandInApp(val server: BankServer = shared.also { stopLastApp() }.reset()) {
+class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompose() }.reset()) {
 
     val app: Context = RuntimeEnvironment.getApplication().also { pointAt(it, server.baseUrl) }
 
@@ -103,6 +106,19 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp() }.reset())
          */
         private fun stopLastApp() {
             launched?.takeUnless { it.get().isDestroyed }?.runCatching { pause().stop() }
+        }
+
+        /**
+         * Compose's main dispatcher is one for the JVM, while Robolectric clears the main looper's messages and the
+         * choreographer's callbacks between tests: a dispatch or frame that it had asked for in the last test never
+         * comes, and it would wait for it for ever (and every later Compose screen with it). Asks for them again.
+         */
+        private fun wakeCompose() {
+            val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            val scheduled = AndroidUiDispatcher::class.java.declaredFields.filter { it.name.startsWith("scheduled") }.onEach { it.isAccessible = true }
+            if (scheduled.none { it.getBoolean(dispatcher) }) return
+            scheduled.forEach { it.setBoolean(dispatcher, false) }
+            dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
         }
 
         /** The seeded youth customer's personal number. */
