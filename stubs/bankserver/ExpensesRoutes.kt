@@ -18,16 +18,20 @@ private const val IDENTIFIED_API = "/(?:1000/)?ServiceFactory/_pts/OpenBankProxy
 
 private fun millis(day: LocalDate): Long = day.atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()
 
+// A calendar month in epoch millis: its first day's start to its last day's end.
+private fun span(month: YearMonth): Pair<Long, Long> = millis(month.atDay(1)) to millis(month.plusMonths(1).atDay(1)) - 1
+
 fun expensesRoutes(server: BankServer) {
     val bank = server.bank
     // A transaction's category code, as the accounts' categorisation keeps it.
     fun codeOf(id: String) = bank.accountsState.categories.firstOrNull { it.id == bank.accountsState.categoryOf[id] }?.code
 
-    // A period name (yyyy-MM) is its calendar month, from its first day's start to its last day's end.
+    // A period name (yyyy-MM) is its calendar month.
     server.on("GET", "${IDENTIFIED_API}calendar/periods/(\\d{4}-\\d{2})") { call ->
         val month = YearMonth.parse(call.match.groupValues[1])
-        BankServer.Reply.json(JSONArray().put(JSONObject().put("startDate", millis(month.atDay(1)))
-            .put("endDate", millis(month.plusMonths(1).atDay(1)) - 1).put("name", "$month").put("resolution", "MONTHLY").put("clean", true)))
+        val (start, end) = span(month)
+        BankServer.Reply.json(JSONArray().put(JSONObject().put("startDate", start)
+            .put("endDate", end).put("name", "$month").put("resolution", "MONTHLY").put("clean", true)))
     }
 
     // The customer's booked transactions between the query's start and end (epoch millis), in its categories if it names any.
@@ -48,7 +52,8 @@ fun expensesRoutes(server: BankServer) {
     // A day's budget period at the aggregator: the calendar month that holds it.
     server.on("GET", "/tink/calendar/periods/(\\d{4}-\\d{2})-\\d{2}") { call ->
         val month = YearMonth.parse(call.match.groupValues[1])
-        BankServer.Reply.json(JSONArray().put(JSONObject().put("start", millis(month.atDay(1))).put("end", millis(month.plusMonths(1).atDay(1)) - 1)
+        val (start, end) = span(month)
+        BankServer.Reply.json(JSONArray().put(JSONObject().put("start", start).put("end", end)
             .put("startDate", "$month").put("periodName", "$month").put("isDefault", true)))
     }
 
