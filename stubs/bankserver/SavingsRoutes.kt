@@ -26,6 +26,8 @@ class Savings {
         val isk: Boolean,
         var cash: BigDecimal,
         val holdings: MutableList<Holding>,
+        /** The orders under way on the account: what each buys (or sells, a negative amount) and for how much. */
+        val orders: MutableList<Pair<String, BigDecimal>> = mutableListOf(),
     ) {
         val marketValue: BigDecimal get() = holdings.fold(BigDecimal.ZERO) { sum, h -> sum + h.value }
     }
@@ -35,7 +37,8 @@ class Savings {
     val custodyAccounts = mutableListOf(
         CustodyAccount("10000001", "5000 11 555 01", "Investeringssparkonto", "Ella Lind", true, BigDecimal("350.00"),
             mutableListOf(Holding("Globalfond", BigDecimal("4200.00"), BigDecimal("12.40")), Holding("Sverigefond", BigDecimal("1800.00"), BigDecimal("-2.10")),
-                Holding("Nordbolaget B", BigDecimal("950.00"), BigDecimal("8.00"), fund = false))),
+                Holding("Nordbolaget B", BigDecimal("950.00"), BigDecimal("8.00"), fund = false)),
+            mutableListOf("Globalfond" to BigDecimal("500.00"))),
     )
 
     val fundAccounts = mutableListOf(
@@ -125,6 +128,15 @@ fun savingsRoutes(server: BankServer) {
         }, mapOf("Content-Type" to "text/html; charset=utf-8"))
     }
 
+    // A custody account's orders under way (its ongoingOrdersPath, by its digits).
+    server.on("GET", "/savings/orders/(\\d+)") { call ->
+        val account = savings.custodyAccounts.firstOrNull { it.owner == owner(call) && it.number.filter(Char::isDigit) == call.match.groupValues[1] }
+            ?: return@on Reply(404)
+        Reply(200, account.orders.joinToString("", "<html><body><h1>${account.name}</h1><ul>", "</ul></body></html>") { (name, amount) ->
+            "<li>${if (amount.signum() < 0) "Sälj" else "Köp"} $name: ${amount.abs()} kr</li>"
+        }, mapOf("Content-Type" to "text/html; charset=utf-8"))
+    }
+
     // The explore tabs' content: a page with one section of large cards; each card tells what the customer has saved.
     server.on("GET", "/\\?url=ContentDeliverUri/api/content/alias/mobile-app/[a-z]+/(savings|loans)/(?:explore|empty)") { call ->
         val saved = savings.custodyAccounts.filter { it.owner == owner(call) }.sumOf { it.marketValue } +
@@ -170,6 +182,7 @@ fun savingsRoutes(server: BankServer) {
                 JSONObject().put("connectedCashAccount", account.number).put("accountName", account.name)
                     .put("accountNumber", account.number).put("encryptedAccountNumber", account.number.filter(Char::isDigit))
                     .put("cashBalance", account.cash).put("cashAccountNumber", account.number)
+                    .put("ongoingOrdersPath", "${server.baseUrl}/savings/orders/${account.number.filter(Char::isDigit)}")
                     .put("totalMarketValue", account.marketValue).put("accountHolderName", account.holderName)
                     .put("accountHolder", account.owner).put("isIskAccount", account.isk).put("isLoggedInUserAccount", true)
                     .put("totalPercentSinceBuy", account.holdings.sumOf { it.percentSinceBuy * it.value }

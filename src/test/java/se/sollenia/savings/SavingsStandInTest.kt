@@ -161,4 +161,46 @@ class SavingsStandInTest {
         openStarted().findViewById<android.view.View>(R.id.includeSwitch).performClick()
         screen.waitFor { savings.tinkAccounts.first { it.name == "Lönekonto Nordbanken" }.exclusionType == "pfm_and_search" }
     }
+
+    /** J42: a savings shortcut opens its page at the path the stand-in serves for it. */
+    @Test
+    fun aSavingsShortcutOpensItsPage() {
+        val openIsk = standIn.app.getString(R.string.secondary_action_open_isk)
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf(openIsk))
+        screen.click(openIsk)
+        screen.waitFor { standIn.fragment<se.sollenia.savings.ui.SavingsWebFragment>()?.requireArguments()?.getString("url") == "${standIn.server.baseUrl}/savings/open-isk" }
+    }
+
+    /** J46: the ISK's orders under way open on the page the stand-in keeps for the account. */
+    @Test
+    fun theIsksOngoingOrdersOpen() {
+        val orders = standIn.app.getString(R.string.savings_details_ongoing_orders)
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf("5000 11 555 01"))
+        screen.click("5000 11 555 01")
+        scrollUntilSeen(listOf(orders))
+        screen.click(orders)
+        screen.waitFor { standIn.fragment<se.sollenia.savings.ui.SavingsWebFragment>()?.requireArguments()?.getString("url") == "${standIn.server.baseUrl}/savings/orders/50001155501" }
+    }
+
+    /** J48: a savings target is set on the savings account from the savings target tab: kept for the account, whose row in the picker then shows its progress. */
+    @Test
+    fun aSavingsTargetIsSetOnAnAccount() {
+        openTab(R.id.action_savings_target)
+        (screen.waitForView { it.id == R.id.target_amount } as android.widget.TextView).text = "24000"
+        fun savingsAccountRow(): android.view.View {
+            screen.waitForView { it.id == R.id.submit }.performClick()
+            screen.waitForView { it.id == R.id.accountText }.performClick()
+            return generateSequence(screen.waitForView { it is android.widget.TextView && it.text == "50001199876" }) { it.parent as? android.view.View }
+                .first { it.parent is android.widget.ListView }
+        }
+        val row = savingsAccountRow()
+        (row.parent as android.widget.ListView).let { it.performItemClick(row, it.getPositionForView(row), 0) }
+        screen.waitForView { it.id == R.id.submitButton }.performClick()
+        screen.click(standIn.app.getString(R.string.common_action_ok))
+        // The calculator's 24 012 kr: 667 kr a month for three years.
+        val progress = savingsAccountRow().findViewById<android.view.View>(R.id.savingsProgress)
+        screen.waitFor { progress.isShown && se.sollenia.core.app.main.BaseApplication.getAccountExtra("50001199876")?.targetAmount() == 24012L }
+    }
 }
