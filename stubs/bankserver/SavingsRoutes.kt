@@ -269,4 +269,7 @@ private fun aggregatorRoutes(server: BankServer) {
         savings.devices.getOrPut(owner) { mutableMapOf() }[call.match.groupValues[1]] = call.json()
         Reply(204)
     }
+    server.on("DELETE", "/tink/user/devices/([^/]+)") { call ->
+        if (savings.devices[owner(call)]?.remove(call.match.groupValues[1]) == null) Reply(404) else Reply(204)
+    }
 }

@@ -95,6 +95,23 @@ class SavingsStandInTest {
             standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>()!!.requireArguments().getString("url"))
     }
 
+    /** J59: the accounts tab offers push notifications while this phone isn't registered; the setup's yes registers it at the stand-in and closes. */
+    @Test
+    fun thePushOneLinerRegistersThisPhoneAtTheStandIn() {
+        standIn.closeIntro()
+        standIn.login()
+        screen.click(standIn.app.getString(R.string.push_notifications_setup_turn_on))
+        // The phone asks for the notification permission, which the user allows.
+        org.robolectric.Shadows.shadowOf(standIn.activity).lastRequestedPermission!!.requestedPermissions.forEach {
+            org.robolectric.Shadows.shadowOf(standIn.activity.application).grantPermissions(it)
+        }
+        screen.waitForView { it.id == R.id.button_turn_on }.performClick()
+        screen.click(standIn.app.getString(R.string.common_action_activate))
+        val devices = standIn.server.bank.savings.devices
+        screen.waitFor { devices.values.any { bankserver.PushServiceStandIn.INSTALLATION in it } && standIn.fragment<se.sollenia.accounts.overview.oneliners.SetupPushNotificationsFragment>() == null }
+        org.junit.Assert.assertEquals("${bankserver.PushServiceStandIn.INSTALLATION}:push", devices.values.single().values.single().getString("pushToken"))
+    }
+
     /** J55: a bank is added from the savings tab: the credential made for it stands at the stand-in. */
     @Test
     fun anotherBankIsConnected() {

@@ -202,6 +202,24 @@ class ContactLoggedInTest {
         app.util.Formats.formatCache.clear()
     }
 
+    /** J50: the spending push switch registers this phone at the stand-in, which the screen shows on; off removes it there. */
+    @Test
+    fun theSpendingPushSwitchRegistersThisPhoneAtTheStandIn() {
+        openSettings()
+        screen.waitForView { it.id == R.id.settingsPush }.performClick()
+        val push = screen.waitForView { it.id == R.id.push_switch && it.isEnabled } as android.widget.CompoundButton
+        assertTrue(!push.isChecked)
+        push.performClick()
+        val devices = standIn.server.bank.savings.devices
+        screen.waitFor { devices.values.any { bankserver.PushServiceStandIn.INSTALLATION in it } }
+        // Opened again, the screen shows what the stand-in holds.
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitForView { it.id == R.id.settingsPush }.performClick()
+        screen.waitFor { (screen.waitForView { it.id == R.id.push_switch } as android.widget.CompoundButton).run { isEnabled && isChecked } }
+        screen.waitForView { it.id == R.id.push_switch }.performClick()
+        screen.waitFor { devices.values.none { bankserver.PushServiceStandIn.INSTALLATION in it } }
+    }
+
     /** J49: a confirmed clear deletes the cached chart history and starts the app again. */
     @Test
     fun clearingTheChartDeletesTheCachesAndStartsTheAppAgain() {

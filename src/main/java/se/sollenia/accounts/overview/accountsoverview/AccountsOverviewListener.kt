@@ -195,7 +195,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
         } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.SetupPushNotifications) {
             val pushMessagingManager = fragment.pushMessagingManager
             pushMessagingManager.requestNotificationPermission(fragment.requireActivity())
-            throw NullPointerException()
+            pushMessagingManager.setupPushNotifications(fragment.requireActivity())
         } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.SetupNewPushNotifications) {
             throw NullPointerException()
         } else if (item is AccountsOverviewAdapter.AdapterItem.OneLinerSection.Item.UnreadAlroLia) {

@@ -44,6 +44,7 @@ import se.sollenia.common.ui.inlinemessage.InlineMessage
 import se.sollenia.common.ui.inlinemessage.InlineMessageAdapter
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.domain.model.accounts.P27Account
+import se.sollenia.lib.domain.model.tink.TinkDevice
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
 import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
@@ -372,25 +373,12 @@ class AccountsOverviewAdapter(
                     val unreadCount: Int
                 ) : Item(title, iconResId)
 
-                // Creating this item always fails.
-                class SetupPushNotifications : Item(null, 0) {
-                    init {
-                        throw NullPointerException()
-                    }
-
-                    override val iconResId: Int
-                        get() = 0
-
-                    override val title: String?
-                        get() = null
-
-                    override fun equals(other: Any?): Boolean = other is SetupPushNotifications
-
-                    override fun hashCode(): Int = throw NullPointerException()
-
-                    override fun toString() =
-                        "SetupPushNotifications(title=null, iconResId=0, tinkDevices=null)"
-                }
+                /** Offers to turn push notifications on while this phone is not among the customer's [tinkDevices]. */
+                data class SetupPushNotifications(
+                    override val title: String,
+                    @DrawableRes override val iconResId: Int = R.drawable.ic_oneliner_push_notifications,
+                    val tinkDevices: List<TinkDevice>?
+                ) : Item(title, iconResId)
 
                 /**
                  * npsUrl takes part in equality alongside the title and icon.

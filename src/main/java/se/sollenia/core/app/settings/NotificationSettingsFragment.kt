@@ -84,6 +84,11 @@ class NotificationSettingsFragment : BaseFragment(
                     val devices = result.value
 
                     pushState = getInitialPushState(devices)
+                    // The loaded state shows: the switch and the settings under it.
+                    binding.pushSwitch.setLoading(false)
+                    binding.pushSwitch.isChecked = pushState == PushState.ON
+                    binding.settingsContainer.visibility = View.VISIBLE
+                    listOf(binding.largeExpenseSwitch, binding.lowBalanceSwitch, binding.newInvoiceSwitch, binding.doubleChargeSwitch).forEach { it.isEnabled = binding.pushSwitch.isChecked }
                 }
 
                 is Result.Error -> {

@@ -1,5 +1,6 @@
 package se.sollenia.accounts.overview.p27.mvp
 
+import app.notification.PushDevicesRegistrationState
 import app.util.Formats
 import items.AccountsOverviewItem
 import items.CardTripletsItem
@@ -16,7 +17,8 @@ import se.sollenia.ungdom.R
 
 /**
  * The one-liners the state asks for, in the older overview's order: unread messages, savings
- * goals reached, the satisfaction survey and the digital agreement; null when there are none.
+ * goals reached, the satisfaction survey, push notifications while this phone is not registered
+ * for them, and the digital agreement; null when there are none.
  */
 fun P27AccountsAdapterItemFactory.createOneLiners(state: NewOneLinersState): OneLinersItem? {
     val context = itemContext
@@ -30,6 +32,9 @@ fun P27AccountsAdapterItemFactory.createOneLiners(state: NewOneLinersState): One
     }
     if (state.npsSurveyUrl.isNotEmpty()) {
         oneLiners.add(OneLinerSection.Item.Nps(context.getString(R.string.nps_dialog_title), npsUrl = state.npsSurveyUrl))
+    }
+    if (state.pushDevicesRegistrationState == PushDevicesRegistrationState.NOT_REGISTERED) {
+        oneLiners.add(OneLinerSection.Item.SetupPushNotifications(context.getString(R.string.push_notifications_setup_turn_on), tinkDevices = state.tinkDevices))
     }
     if (state.showDigitalAgreementProcessOneLiner) {
         oneLiners.add(OneLinerSection.Item.DigitalAgreementProcess(context.getString(R.string.oneliner_digital_agreement_process)))

@@ -1,6 +1,7 @@
 package se.sollenia.accounts.overview.p27.mvp
 
 import accounts.AccountGroupsContent
+import app.notification.PushDevicesRegistrationState
 import app.prefs.NotificationPrefs
 import features.FeatureFlags
 import kotlinx.coroutines.CoroutineScope
@@ -22,6 +23,7 @@ import overview.AccountsOverview
 import se.sollenia.accounts.overview.oneliners.NewOneLinersState
 import se.sollenia.accounts.repository.AccountsRepository
 import se.sollenia.common.preferences.EngineeringPreferences
+import se.sollenia.core.app.tink.TinkUtils
 import se.sollenia.core.app.alrolia.AlroLiaRepository
 import se.sollenia.dap.repository.NavigationRepository
 import se.sollenia.lib.data.repositories.tink.TinkRepository
@@ -81,7 +83,7 @@ internal class P27AccountsOverviewModelImpl(
     private var refreshing = false
     private var overviewVisible = false
 
-    /** Loads the groups anew (from the network when [forceRefresh]) into [getAccountGroupsState], the unread messages count and the pending agreements. */
+    /** Loads the groups anew (from the network when [forceRefresh]) into [getAccountGroupsState], the unread messages count, the pending agreements and the push devices. */
     override fun getAccountGroups(forceRefresh: Boolean) {
         groupsJob?.cancel()
         groupsJob = scope.launch {
@@ -100,6 +102,12 @@ internal class P27AccountsOverviewModelImpl(
             navigationRepository.fetchNotifications()
             val pendingAgreements = (navigationRepository.getCountFlow().value as? OtpResult.Success)?.data ?: 0
             oneLiners.update { it.copy(showDigitalAgreementProcessOneLiner = pendingAgreements > 0) }
+        }
+        // The phones registered for push at the aggregator, and whether this one (its installation) is among them.
+        scope.launch {
+            val devices = runCatching { pushMessagingManager.fetchTinkDevices() }.getOrNull() ?: return@launch
+            val registered = devices.any { it.deviceId == runCatching { TinkUtils.getDeviceToken() }.getOrNull() }
+            oneLiners.update { it.copy(tinkDevices = devices, pushDevicesRegistrationState = if (registered) PushDevicesRegistrationState.REGISTERED else PushDevicesRegistrationState.NOT_REGISTERED) }
         }
     }
 
