@@ -146,6 +146,8 @@ class PaymentsStandInTest {
     private fun openNewPayment(): AddPaymentActivity {
         standIn.closeIntro()
         standIn.login()
+        // The overview scrolled down to its actions, as a user does, below the one-liners.
+        screen.waitFor { screen.views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.scrollBy(0, 150) }; standIn.app.getString(R.string.payment_add_title) in screen.texts() }
         tap(standIn.app.getString(R.string.payment_add_title))
         var intent: Intent? = null
         screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == AddPaymentActivity::class.java.name } ?: intent; intent != null }
