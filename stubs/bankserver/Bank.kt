@@ -78,6 +78,7 @@ class Bank {
     val savings = Savings()
     val contact = Contact()
     val cards = Cards()
+    val tools = Tools()
 
     fun customer(personalNumber: String): Customer? = customers.firstOrNull { it.personalNumber == personalNumber }
 

@@ -258,4 +258,41 @@ class ContactLoggedInTest {
             einvoice.pause().stop().destroy()
         }
     }
+
+    /** J38: after a BankID login, a youth ID is ordered from the tools tab; its code shows once signed, and the ID is listed once activated. */
+    @Test
+    fun aYouthIdIsOrderedAndListedOnceActivated() {
+        val app = activity.application
+        org.robolectric.Shadows.shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = app.getString(R.string.bankid_package_name) })
+        (activity as se.sollenia.core.app.main.AbstractBankActivity).requestLogout()
+        standIn.idleUntil("the login screen") { standIn.fragment<se.sollenia.login.carousel.LoginFragment>()?.view?.isShown == true }
+        standIn.fragment<se.sollenia.login.carousel.LoginFragment>()!!.requireView().findViewById<View>(R.id.login_button).performClick()
+        standIn.idleUntil("the login sheet") { standIn.fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()?.view != null }
+        standIn.fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()!!.requireView().findViewById<View>(R.id.bankIdRow).performClick()
+        standIn.idleUntil("the BankID app") { generateSequence { org.robolectric.Shadows.shadowOf(activity).nextStartedActivity }.any { it.dataString?.startsWith("https://app.bankid.com/") == true } }
+        standIn.controller.pause().resume()
+        screen.waitFor { activity.findViewById<View>(R.id.bottomNavigationView)?.isShown == true }
+
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        val title = activity.getString(R.string.tools_sebid_title)
+        screen.waitFor { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.toolsList)?.scrollToPosition(8); title in screen.texts() }
+        screen.click(title)
+        var intent: android.content.Intent? = null
+        screen.waitFor { intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; intent?.component?.className?.endsWith("SebIdActivity") == true }
+        val ids = org.robolectric.Robolectric.buildActivity(se.sollenia.feature.tools.sebid.SebIdActivity::class.java, intent).setup()
+        try {
+            screen.waitForView { it.id == R.id.sebid_onboarding_setup_button }.performClick()
+            type(R.id.sebIdPsnInput, "200501012384")
+            screen.waitForView { it.id == R.id.inputPsnContinueBtn }.performClick()
+            screen.waitFor { "1/3" in screen.texts() }
+            screen.waitForView { it.id == R.id.sebIdCreateBtn }.performClick()
+            val tools = standIn.server.bank.tools
+            screen.waitFor { tools.orders.isNotEmpty() }
+            screen.waitFor { tools.orders.values.single().code in screen.texts() }
+            screen.waitFor { "2/3" in screen.texts() }
+            assertEquals(2, tools.youthIds["200501012384"]!!.size)
+        } finally {
+            ids.pause().stop().destroy()
+        }
+    }
 }

@@ -87,6 +87,8 @@ class SebIdActivity : LockableActivity(), SebIdCallbacks {
      */
     override fun onWarning() {
         popBackStack()
+        // The pop is queued: it runs now, so that the list it shows is the one refreshed.
+        supportFragmentManager.executePendingTransactions()
         (currentFragment as? ManageSebIdsFragment)?.refreshIds()
     }
 

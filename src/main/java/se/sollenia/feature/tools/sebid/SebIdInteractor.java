@@ -22,6 +22,9 @@ public interface SebIdInteractor extends MvpModel {
 
     SingleObserveOn loadOrderStatus(String orderId);
 
+    /** Orders a new SEB id for the youth last loaded; completes once the order is placed. */
+    CompletableObserveOn orderSebId();
+
     CompletableObserveOn removeSebId(SebId sebId);
 
     CompletableObserveOn removeAll();

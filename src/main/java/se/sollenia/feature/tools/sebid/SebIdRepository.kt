@@ -25,6 +25,10 @@ class SebIdRepository(val adapter: MasAdapter) : SebIdInteractor {
         return RxSchedulers.scheduleSingle { adapter.loadSebIdOrderStatus(requestId, OrderSebIdStatusObserver(this, it)) }
     }
 
+    override fun orderSebId(): CompletableObserveOn {
+        return RxSchedulers.scheduleCompletable { adapter.orderSebId(ErrorRelay(it)) }
+    }
+
     override fun loadYouths(): SingleObserveOn<YouthWithSebIds> {
         return RxSchedulers.scheduleSingle { adapter.loadYouthWithSebIds(YouthWithSebIdsObserver(it)) }
     }

@@ -659,6 +659,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     loginNotifier.adapterSide?.onMessageReceived(session)
     userEnabledNotifier.opposite?.onMessageReceived(session)
     connectEinvoiceAdapter.loggedIn()
+    sebIdAdapter.loggedIn()
   }
 
   fun enqueueEvent(event: DispatchEvent) {
@@ -1001,6 +1002,9 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
 
   /** Asks for the ordered SEB id's activation code; the order's status reaches the observer. */
   fun loadSebIdOrderStatus(requestId: String?, observer: MasObserver) = sebIdRequest(observer).requestActivationCode()
+
+  /** Orders a SEB id for the youth last fetched; the order's error (null when it went through) reaches the observer. */
+  fun orderSebId(observer: MasObserver) = sebIdRequest(observer).orderActivationCode()
 
   /** Fetches the logged-in youth's person and SEB ids for the observer. */
   fun loadYouthWithSebIds(observer: MasObserver) =

@@ -72,7 +72,8 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
     }
 
     public final void orderActivationCode() {
-        pollingObserver = (LambdaObserver) startOrderStatusPolling().doOnSubscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCode1(this)))
+        // The order is placed first; its status is then polled until the signing ends.
+        pollingObserver = (LambdaObserver) model.orderSebId().andThen(startOrderStatusPolling()).doOnSubscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCode1(this)))
                 .subscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCode2(this)), new Function1ConsumerB(0, (Function1) new OrderActivationCode3(this)));
     }
 

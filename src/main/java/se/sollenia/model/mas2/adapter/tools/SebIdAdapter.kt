@@ -111,6 +111,12 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
         dispatchEvents()
     }
 
+    /** The login (event 5) lets the queued requests go; the adapter made with MasAdapter starts here. */
+    fun loggedIn() {
+        enqueue(KeyedEvent(null, nextRequestId, 5))
+        if (!started) start()
+    }
+
     fun newRequest(owner: MasOwner?) {
         // Each client call queues an event (codes 6-10) tagged with this callback's request id.
         // The work starts only once the state machine is in loggedIn.
