@@ -4,7 +4,7 @@
  * of their own that an order is then made in; the order's BankID signing is a plain stand-in that completes
  * on a later status poll and gives the code the youth activates the ID with, and the activation on the
  * youth's device is one too: pending when first asked after the signing, delivered on the next ask, when the
- * ID joins the youth's IDs. Every answer is computed from the state below; field names are those of the app's
+ * ID joins the youth's IDs; an ID can be removed. Every answer is computed from the state below; field names are those of the app's
  * request and response classes.
  */
 package bankserver
@@ -51,6 +51,13 @@ fun toolsRoutes(server: BankServer) {
         val session = server.bank.nextId("YS-").also { tools.sessions[it] = youth }
         BankServer.Reply.json(JSONObject().put("session", session).put("ids", ids(youth))
             .put("personInfo", JSONObject().put("name", "${person.firstName} ${person.lastName}").put("personalNumber", youth)))
+    }
+    // The removal of one of the session's youth's IDs.
+    server.on("DELETE", "$gateway/([^/?]+)\\?requestId=([^&]*)&session=([^&]*)") { call ->
+        server.customer(call) ?: return@on signedOut
+        val (id, requestId, session) = call.match.destructured
+        val ids = tools.sessions[session]?.let { tools.youthIds[it] } ?: return@on BankServer.Reply(404, "no such session")
+        if (ids.removeIf { it.id == id && it.requestId == requestId }) BankServer.Reply(204) else BankServer.Reply(404, "no such ID")
     }
     // An order of a new ID for the session's youth, who may have three.
     server.on("POST", "$gateway/orders\\?session=([^&]*)") { call ->

@@ -259,7 +259,7 @@ class ContactLoggedInTest {
         }
     }
 
-    /** J38: after a BankID login, a youth ID is ordered from the tools tab; its code shows once signed, and the ID is listed once activated. */
+    /** J38: after a BankID login, a youth ID is ordered from the tools tab; its code shows once signed, and the ID is listed once activated; an older one is removed. */
     @Test
     fun aYouthIdIsOrderedAndListedOnceActivated() {
         val app = activity.application
@@ -290,7 +290,12 @@ class ContactLoggedInTest {
             screen.waitFor { tools.orders.isNotEmpty() }
             screen.waitFor { tools.orders.values.single().code in screen.texts() }
             screen.waitFor { "2/3" in screen.texts() }
-            assertEquals(2, tools.youthIds["200501012384"]!!.size)
+            // The youth's older ID is removed from its details.
+            screen.click("SEB ID (123456 7.05)")
+            send(R.id.menu_delete)
+            screen.click(activity.getString(R.string.common_action_remove))
+            screen.waitFor { "1/3" in screen.texts() }
+            assertEquals("YO-", tools.youthIds["200501012384"]!!.single().requestId.take(3))
         } finally {
             ids.pause().stop().destroy()
         }
