@@ -282,6 +282,10 @@ class ContactLoggedInTest {
         val ids = org.robolectric.Robolectric.buildActivity(se.sollenia.feature.tools.sebid.SebIdActivity::class.java, intent).setup()
         try {
             screen.waitForView { it.id == R.id.sebid_onboarding_setup_button }.performClick()
+            // The screen's own check: a personal number of fewer than twelve digits is refused.
+            type(R.id.sebIdPsnInput, "0501012384")
+            screen.waitForView { it.id == R.id.inputPsnContinueBtn }.performClick()
+            screen.waitFor { activity.getString(R.string.tools_sebid_psn_length_error) in screen.texts() }
             type(R.id.sebIdPsnInput, "200501012384")
             screen.waitForView { it.id == R.id.inputPsnContinueBtn }.performClick()
             screen.waitFor { "1/3" in screen.texts() }
@@ -289,6 +293,7 @@ class ContactLoggedInTest {
             val tools = standIn.server.bank.tools
             screen.waitFor { tools.orders.isNotEmpty() }
             screen.waitFor { tools.orders.values.single().code in screen.texts() }
+            assertTrue(activity.getString(R.string.tools_sebid_sign_in_bankid) !in screen.texts())
             screen.waitFor { "2/3" in screen.texts() }
             // The youth's older ID is removed from its details.
             screen.click("SEB ID (123456 7.05)")

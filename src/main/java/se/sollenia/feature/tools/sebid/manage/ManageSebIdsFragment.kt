@@ -139,9 +139,10 @@ class ManageSebIdsFragment : BaseSebIdFragment(R.layout.fragment_manage_seb_ids)
 
     override fun showOrderStatus(status: OrderSebIdStatus) {
         // A final status stops polling before the UI reacts, so no further status updates follow a
-        // result dialog or navigation.
+        // result dialog or navigation; the BankID status it showed goes.
         if (status.isFinalState) {
             presenter.stopPolling()
+            hideProgressDialog()
         }
 
         when (status) {
