@@ -3,7 +3,7 @@
  * categories and guides (searched by their text), the ways to reach customer service about a
  * guide, the feedback form, which keeps what it is sent, the secure messages (each customer's
  * threads with their messages, read flags and attached files) and the meetings booked with the
- * bank, which can be cancelled, the economic advice a customer has, the BankID and security page, the e-invoice senders
+ * bank, which can be cancelled, with the page of the customer's financial situation, the economic advice a customer has, the BankID and security page, the e-invoice senders
  * (searched by name) and those each customer is connected to, which can be removed. Every answer is computed from the
  * state below; field names are those of the app's request and response classes.
  */
@@ -314,6 +314,15 @@ fun contactRoutes(server: BankServer) {
             ?: return@on BankServer.Reply(404, "no such meeting")
         if (what == "cancel") meeting.cancelled = true else meeting.read = true
         BankServer.Reply(204)
+    }
+
+    // The page where the customer goes over their finances before a meeting: their accounts and what they hold.
+    server.on("GET", "/your-meetings/financial-situation") { call ->
+        val customer = server.customer(call) ?: return@on signedOut
+        val accounts = server.bank.accounts.filter { it.owner == customer.customerNo }
+        BankServer.Reply(200, "<html><body><h1>${customer.firstName} ${customer.lastName}</h1><ul>" +
+            accounts.joinToString("") { "<li>${it.name}: ${it.balance} ${it.currency}</li>" } +
+            "</ul><p>In all: ${accounts.sumOf { it.balance }} SEK</p></body></html>", mapOf("Content-Type" to "text/html; charset=utf-8"))
     }
 
     server.on("GET", "/advisory-tool/advices") { call ->

@@ -11,7 +11,8 @@ import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.core.util.SecureStorage
 import se.sollenia.network.api.customerservice.CustomerServiceService
 import java.util.Locale
-import okhttp3.OkHttpClient
+import app.core.EnvironmentInfo
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.network.di.NetworkModule
 import se.sollenia.network.di.NetworkModuleFactory
 
@@ -52,9 +53,11 @@ class StorageProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             }
             // The callback name is fixed when the service is built, so a later change of language
             // or environment needs a new get().
-            // The service is Retrofit's, over the network module's base URL and this Moshi.
+            // The service is Retrofit's, over the network module's base URL, this Moshi and the app's
+            // client (its cookies and headers).
             val networkModule = NetworkModule()
-            ServiceProviders(networkModule, Provider { NetworkModuleFactory.provideUrlProvider(networkModule) }, m1, Provider { OkHttpClient() }, 4)
+            val client = Provider { BaseApplication.getComponentFrom(EnvironmentInfo.appContext).okHttpClientProvider.get() }
+            ServiceProviders(networkModule, Provider { NetworkModuleFactory.provideUrlProvider(networkModule) }, m1, client, 4)
                 .createRetrofit().create(CustomerServiceService::class.java)
         }
     }

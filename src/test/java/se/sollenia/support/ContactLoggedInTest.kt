@@ -258,4 +258,55 @@ class ContactLoggedInTest {
             einvoice.pause().stop().destroy()
         }
     }
+
+    /** J22: logged in, the contact tab's messages row tells of the messages unread at the stand-in; the guides' categories show. */
+    @Test
+    fun theMessagesRowTellsHowManyMessagesAreUnread() {
+        val unread = contact.unread(standIn.server.bank.customer(StandInApp.YOUTH)!!)
+        screen.waitFor { activity.getString(R.string.contact_unread_messages) in screen.texts() }
+        assertEquals("$unread", (screen.waitForView { it.id == R.id.badgeCount && it.isShown } as android.widget.TextView).text.toString())
+        assertTrue("Cards" in screen.texts())
+    }
+
+    /** J29: a booked meeting's financial situation opens the stand-in's page of it. */
+    @Test
+    fun aMeetingsFinancialSituationOpensItsPage() {
+        screen.click("Your meetings")
+        screen.click("Your first savings, 2026-12-28 10:00–10:45")
+        screen.click(activity.getString(R.string.meeting_details_financial_situation_title))
+        val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
+        screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
+        assertEquals("${standIn.server.baseUrl}/your-meetings/financial-situation", org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
+    }
+
+    /** J49: the theme picked in the settings is kept and applied to the app. */
+    @Test
+    fun theThemePickedInSettingsIsKeptAndApplied() {
+        openSettings()
+        try {
+            pick(R.id.themeButton, activity.getString(R.string.settings_theme_dark))
+            assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, preferences.getNightMode())
+            assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode())
+        } finally {
+            // The mode is the JVM's: the next test's app starts in the system's.
+            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+    }
+
+    /** J30: a customer without advice (the stand-in answers 403) gets no digital advisory row once the inbox loaded; the screen stands. */
+    @Test
+    fun withoutAdviceTheContactTabShowsNoDigitalAdvisoryRow() {
+        contact.advice.clear()
+        screen.click("Messages")
+        screen.waitFor { "My new card" in screen.texts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { activity.findViewById<View>(R.id.bottomNavigationView)?.isShown == true }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_contact
+        // The refusal came back and the screen took it: no call runs and the main thread has nothing left.
+        val calls = se.sollenia.core.app.main.BaseApplication.getComponentFrom(activity).okHttpClientProvider.get().dispatcher
+        screen.waitFor { standIn.server.requests.any { "advisory-tool" in it } && calls.runningCallsCount() == 0 &&
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).isIdle && "Call us" in screen.texts() }
+        assertTrue(activity.getString(R.string.tools_contact_digital_advisory) !in screen.texts())
+    }
 }

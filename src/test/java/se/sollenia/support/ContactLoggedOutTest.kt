@@ -3,6 +3,8 @@ package se.sollenia.support
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -20,7 +22,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSensor
+import se.sollenia.common.ui.snow.SnowView
 import se.sollenia.support.customerservice.search.SearchActivity
 import se.sollenia.ungdom.R
 
@@ -103,5 +108,18 @@ class ContactLoggedOutTest {
         val web = screen.waitForView { it is WebView } as WebView
         screen.waitFor { shadowOf(web).lastLoadedUrl != null }
         assertEquals("${server.baseUrl}/feedback", shadowOf(web).lastLoadedUrl)
+    }
+
+    /** J57: in the holiday week (forced here by the app's engineering switch, as the clock is not on the 20th–26th), a shake lets it snow. */
+    @Test
+    fun aShakeInTheHolidaysLetsItSnow() {
+        activity.getSharedPreferences("engineering_preferences", Context.MODE_PRIVATE).edit().putBoolean("engineering_force_holiday_effect", true).commit()
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER)
+        val sensors = shadowOf(activity.getSystemService(SensorManager::class.java))
+        sensors.addSensor(accelerometer)
+        standIn.controller.recreate()
+        sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0f, 0f, 3 * SensorManager.GRAVITY_EARTH)).setTimestamp(1).build())
+        val content = activity.findViewById<ViewGroup>(android.R.id.content)
+        assertTrue(content.getChildAt(content.childCount - 1) is SnowView)
     }
 }

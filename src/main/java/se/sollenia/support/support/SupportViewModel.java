@@ -8,6 +8,6 @@ import kotlin.jvm.functions.Function1;
 public final class SupportViewModel extends CardPartAdapter<ContactItem> {
     public SupportViewModel(Function1<? super ContactItem, Unit> onItemClick) {
         // Item taps reach onItemClick through the delegate.
-        super(new ContactItemCallback(), new ContactItemDelegate(onItemClick));
+        super(new ContactItemCallback(), new ContactMessagesItemDelegate(onItemClick), new ContactItemDelegate(onItemClick));
     }
 }

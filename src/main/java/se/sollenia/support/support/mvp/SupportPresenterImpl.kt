@@ -12,8 +12,8 @@ import se.sollenia.support.support.ContactItem
 import se.sollenia.ungdom.R
 
 /**
- * The support screen's presenter: loads the guide categories and, when logged in, the booked
- * meetings and the economic advice, then lists the contact rows that apply.
+ * The support screen's presenter: loads the guide categories and, when logged in, the unread
+ * messages' count, the booked meetings and the economic advice, then lists the contact rows that apply.
  */
 class SupportPresenterImpl(model: SupportModel, private val application: BaseApplication) :
     MvpPresenter<SupportView, SupportModel>(model), SupportPresenter {
@@ -44,12 +44,14 @@ class SupportPresenterImpl(model: SupportModel, private val application: BaseApp
                     state.economicAdvice = try { model.fetchEconomicAdvice() } catch (e: SebNetworkException) { null }
                 }
             }
-            view.showItems(contactItems(loggedIn))
+            view.showItems(contactItems(loggedIn, 0))
+            // The messages row then tells of the unread messages, once the inbox counted them.
+            if (loggedIn) view.showItems(contactItems(true, runCatching { model.countPendingItems(forceRefresh) }.getOrNull() ?: 0))
         }
     }
 
-    private fun contactItems(loggedIn: Boolean) = arrayListOf<ContactItem>().apply {
-        add(ContactItem(R.string.tools_contact_messages_title))
+    private fun contactItems(loggedIn: Boolean, unread: Int) = arrayListOf<ContactItem>().apply {
+        add(ContactItem.MessagesItem(unread))
         if (loggedIn && state.meetings.isNotEmpty()) add(ContactItem(R.string.tools_contact_your_meetings))
         (state.economicAdvice as? EconomicAdviceResponse.EconomicAdvice)?.takeIf { loggedIn }
             ?.let { add(ContactItem.ActionItem(R.string.tools_contact_digital_advisory, it.id)) }
