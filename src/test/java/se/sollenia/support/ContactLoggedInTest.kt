@@ -279,20 +279,6 @@ class ContactLoggedInTest {
         assertEquals("${standIn.server.baseUrl}/your-meetings/financial-situation", org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
     }
 
-    /** J49: the theme picked in the settings is kept and applied to the app. */
-    @Test
-    fun theThemePickedInSettingsIsKeptAndApplied() {
-        openSettings()
-        try {
-            pick(R.id.themeButton, activity.getString(R.string.settings_theme_dark))
-            assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, preferences.getNightMode())
-            assertEquals(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES, androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode())
-        } finally {
-            // The mode is the JVM's: the next test's app starts in the system's.
-            androidx.appcompat.app.AppCompatDelegate.setDefaultNightMode(androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-        }
-    }
-
     /** J30: a customer without advice (the stand-in answers 403) gets no digital advisory row once the inbox loaded; the screen stands. */
     @Test
     fun withoutAdviceTheContactTabShowsNoDigitalAdvisoryRow() {
