@@ -116,9 +116,10 @@ abstract class AppDependencies {
 
     /** Dates as the MAS calls take them, and giro numbers as they are sent and shown. */
     object MasFormats {
-        /** The date as yyyy-MM-dd, the form that DateParser reads back. */
+        /** The date as yyyy-MM-dd in Swedish time (the payment form's dates are its midnights), the form that DateParser reads back. */
         fun formatDate(date: java.util.Date): String =
-            java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(date)
+            java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT)
+                .apply { timeZone = java.util.TimeZone.getTimeZone(se.sollenia.common.util.DateTimeUtils.zoneId.id) }.format(date)
 
         /** The digits of a number as typed, e.g. "123-4567" gives "1234567"; none gives "". */
         fun normalizeNumber(number: String?): String = number?.filter { it.isDigit() } ?: ""

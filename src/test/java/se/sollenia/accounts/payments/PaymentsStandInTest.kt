@@ -1,6 +1,8 @@
 package se.sollenia.accounts.payments
 
+import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -18,6 +20,19 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowWindowManagerGlobal
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
+import se.sollenia.model.mas.api.PCBW203
+import com.googlecode.leptonica.android.Box
+import se.sollenia.accounts.payments.details.old.send.InvoiceDetailWrapperFragment
+import se.sollenia.common.util.DateTimeUtils
+import se.sollenia.core.app.payment.form.DateFieldView
+import se.sollenia.core.app.payment.form.DatePickerDialogFragment
+import se.sollenia.core.app.payment.ocr.OcrRecognizer
+import se.sollenia.core.app.payment.ocr.OcrScannerFragment
+import java.lang.ref.WeakReference
+import java.time.ZoneId
 import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
 import se.sollenia.accounts.payments.details.old.receipt.PrivateReceiptActivity
 import se.sollenia.core.app.authentication.SignActivity
@@ -25,6 +40,8 @@ import se.sollenia.core.app.payment.add.AddPaymentActivity
 import se.sollenia.core.app.payment.edit.EditPaymentActivity
 import se.sollenia.core.app.payment.form.EditableFormFieldView
 import se.sollenia.core.app.payment.form.FormFieldView
+import se.sollenia.core.app.payment.form.PaymentFormFragment
+import se.sollenia.core.app.payment.form.PaymentFormPresenterImpl
 import se.sollenia.support.Screen
 import se.sollenia.ungdom.R
 import java.math.BigDecimal
@@ -192,5 +209,118 @@ class PaymentsStandInTest {
         val task = payments.basket.single()
         assertEquals(listOf("Mamma", "50001144556", "50001122334", "150.00", "Present"),
             listOf(task.name, task.toAccount, task.fromAccount, task.amount.setScale(2).toPlainString(), task.message))
+    }
+
+    /** J32: a long press on the to-send list's e-invoice offers its details; they show the invoice that the stand-in sent. */
+    @Test
+    fun theEInvoiceShowsItsDetails() {
+        seedPayment("120.00").name = "Hyresvärden AB"
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
+        screen.waitForView { row -> row.isLongClickable && screen.views(row).any { it is TextView && it.text.toString() == "Telia Sverige AB" } }.performLongClick()
+        val options = screen.waitForView { it is ListView && it.adapter.getItem(0) == standIn.app.getString(R.string.bunt_details_show_invoice_button) } as ListView
+        options.performItemClick(options.getChildAt(0), 0, 0)
+        screen.waitFor { standIn.fragment<InvoiceDetailWrapperFragment>()?.isResumed == true }
+        val invoice = standIn.fragment<InvoiceDetailWrapperFragment>()!!
+        assertEquals("EF1", (invoice.task.masTable as PCBW203).referenceId)
+        assertTrue(invoice.fileName.startsWith("e-faktura-Telia_Sverige_AB-"))
+    }
+
+    /** J35: the form's own check: a payment with no amount shows the amount's message and sends nothing. */
+    @Test
+    fun addingWithNoAmountShowsItsMessage() {
+        val add = openNewPayment()
+        pickMamma(add)
+        add.findViewById<EditableFormFieldView>(R.id.message_field).valueView.setText("Present")
+        tap(standIn.app.getString(R.string.payment_add_button), add)
+        screen.waitFor { standIn.app.getString(R.string.payment_error_amont_missing) in screen.texts() }
+        assertTrue(payments.basket.isEmpty() && standIn.server.requests.none { "Kollany01Betal_privat01" in it })
+    }
+
+    /** The new payment's screen in touch mode, as a finger leaves it: a field that gives up its focus leaves none. */
+    private fun openNewPaymentByTouch(): AddPaymentActivity {
+        fun touchMode(on: Boolean) = ReflectionHelpers.callStaticMethod<Unit>(ShadowWindowManagerGlobal::class.java, "setInTouchMode", ClassParameter.from(Boolean::class.javaPrimitiveType, on))
+        touchMode(true)
+        return openNewPayment().also { touchMode(false) }
+    }
+
+    /** Opens the date field's calendar (the keyboard closed, as the field asks) and taps its last shown day that is [allowed], or its first that is not: the day picked. */
+    private fun pickDay(add: Activity, allowed: Boolean): LocalDate {
+        add.currentFocus?.clearFocus()
+        add.findViewById<DateFieldView>(R.id.date_field).performClick()
+        var picker: DatePickerDialogFragment? = null
+        screen.waitFor { picker = standIn.fragments((add as androidx.fragment.app.FragmentActivity).supportFragmentManager).filterIsInstance<DatePickerDialogFragment>().firstOrNull { it.view?.isShown == true }; picker != null }
+        screen.waitFor { screen.views(picker!!.requireView()).any { it.id == R.id.text && it.isShown } }
+        val days = screen.views(picker!!.requireView()).filter { it.id == R.id.text && it.isShown && it.isEnabled == allowed && (it as TextView).text.isNotEmpty() }
+        val day = if (allowed) days.last() else days.first()
+        generateSequence(day) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        screen.waitFor { !picker!!.isAdded }
+        return picker!!.pickedDate!!.toInstant().atZone(ZoneId.of(DateTimeUtils.zoneId.id)).toLocalDate()
+    }
+
+    /** J35: the form's own check: a day before the next bank day, tapped in the calendar, shows the date's message. */
+    @Test
+    fun aDayBeforeTheNextBankDayShowsItsMessage() {
+        val add = openNewPaymentByTouch()
+        pickMamma(add)
+        pickDay(add, allowed = false)
+        screen.waitFor { standIn.app.getString(R.string.error_invalid_date) in screen.texts() }
+    }
+
+    /** J38: a day picked in the date field's calendar is the new payment's date at the stand-in. */
+    @Test
+    fun thePickedDayIsThePaymentsDate() {
+        val add = openNewPaymentByTouch()
+        pickMamma(add)
+        add.findViewById<EditableFormFieldView>(R.id.message_field).valueView.setText("Present")
+        add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.setText("150")
+        val picked = pickDay(add, allowed = true)
+        tap(standIn.app.getString(R.string.payment_add_button), add)
+        screen.waitFor { payments.basket.isNotEmpty() }
+        assertEquals(picked, payments.basket.single().date)
+    }
+
+    /** Scans a slip with the new payment's scanner, once the form has its material: the scanner's result path is handed the OCR line read off the slip (no camera here). */
+    private fun scanSlip(add: AddPaymentActivity, line: String = "# 1234567897 # 349 00 1 > 50501055#41#") {
+        val form = standIn.fragments(add.supportFragmentManager).filterIsInstance<PaymentFormFragment>().first()
+        val material = PaymentFormPresenterImpl::class.java.getDeclaredField("recipientList").apply { isAccessible = true }
+        screen.waitFor { material.get(form.presenter) != null }
+        add.findViewById<View>(R.id.scanButton).performClick()
+        var scanner: OcrScannerFragment? = null
+        screen.waitFor { scanner = standIn.fragments(add.supportFragmentManager).filterIsInstance<OcrScannerFragment>().firstOrNull(); scanner != null }
+        val words = line.split(' ')
+        val ocr = OcrRecognizer(WeakReference(null), WeakReference(null))
+        val result = ocr.BarcodeScanResult(null, ByteArray(0), ocr.OcrResult(line, Array(words.size) { Box(it * 40, 10, 30, 20) },
+            words.runningFold(0) { start, word -> start + word.length + 1 }.dropLast(1).toIntArray(), FloatArray(words.size) { 90f }), ByteArray(0))
+        scanner!!.requireView().post { scanner!!.handleScanResult(result) }
+    }
+
+    /** J36: the scanner's reading of a slip's OCR line fills the form (the bankgiro looked up at the stand-in, the OCR, the amount); added, it is a payment to the bankgiro's holder. */
+    @Test
+    fun aScannedSlipFillsTheForm() {
+        shadowOf(standIn.app as Application).grantPermissions(Manifest.permission.CAMERA)
+        val add = openNewPayment()
+        scanSlip(add)
+        screen.waitFor { standIn.server.requests.any { "Hamta01BG_nummer01" in it } && add.findViewById<FormFieldView>(R.id.amount_field).value == "349,00" }
+        tap(standIn.app.getString(R.string.payment_add_button), add)
+        screen.waitFor { payments.basket.isNotEmpty() }
+        val task = payments.basket.single()
+        assertEquals(listOf("Hyresvärden AB", "50501055", "1234567897", "349.00"), listOf(task.name, task.toAccount, task.reference, task.amount.setScale(2).toPlainString()))
+    }
+
+    /** J35: the form's own check: a bankgiro's OCR whose check digit fails shows the OCR's message once the field is left. */
+    @Test
+    fun aBadOcrShowsItsMessage() {
+        shadowOf(standIn.app as Application).grantPermissions(Manifest.permission.CAMERA)
+        val add = openNewPayment()
+        scanSlip(add)
+        screen.waitFor { add.findViewById<FormFieldView>(R.id.message_field).value == "1234567897" }
+        val ocr = add.findViewById<EditableFormFieldView>(R.id.message_field).valueView
+        ocr.requestFocus()
+        ocr.setText("1234567890")
+        add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.requestFocus()
+        screen.waitFor { standIn.app.getString(R.string.payment_error_invalid_ocr) in screen.texts() }
     }
 }

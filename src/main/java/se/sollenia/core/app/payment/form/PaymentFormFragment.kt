@@ -145,9 +145,8 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         amountField.valueView.setOnEditorActionListener(EditorNextActionListener(this))
         amountField.setListener(AmountFieldListener(this))
         updateDateDefaults()
-        dateField.addTextChangedListener(DateTextWatcher(this))
-        dateField.setOnClickListener(DateFieldListener(this))
-        dateField.listener = se.sollenia.core.app.payment.form.DateFieldListener(this)
+        dateField.addTextChangedListener(se.sollenia.core.app.payment.form.DateTextWatcher(this))
+        dateField.setOnClickListener(se.sollenia.core.app.payment.form.DateFieldListener(this))
         senderField.setOnClickListener {
             presenter.task?.let { callbacks?.onTaskSenderEdited(it, senderField) }
         }

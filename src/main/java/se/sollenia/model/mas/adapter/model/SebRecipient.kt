@@ -58,10 +58,11 @@ data class SebRecipient(
     var id: String? = null
 ) : Parcelable {
 
+    /** The number paid to; a bankgiro or plusgiro recipient's is its bg/pg number too, which the lookups read. */
     @IgnoredOnParcel
     var number: String?
         get() = accountNumber
-        set(value) { accountNumber = value }
+        set(value) { accountNumber = value; if (isBgPg) bgPgNumber = value }
 
     /** The name that the payment material gives the recipient: its [name]. */
     @IgnoredOnParcel
