@@ -63,7 +63,7 @@ class BankServer(bank: Bank = Bank()) {
 
     // Each area registers its routes here.
     private fun register() =
-        listOf<(BankServer) -> Unit>(::sessionRoutes, ::accountsRoutes, ::paymentsRoutes, ::savingsRoutes, ::contactRoutes, ::expensesRoutes).forEach { it(this) }
+        listOf<(BankServer) -> Unit>(::sessionRoutes, ::accountsRoutes, ::paymentsRoutes, ::savingsRoutes, ::contactRoutes, ::expensesRoutes, ::cardsRoutes, ::cardServicesRoutes).forEach { it(this) }
 
     /** Starts again from the seed at the same address: a new state, the routes over it, no requests yet. */
     fun reset(): BankServer = apply {

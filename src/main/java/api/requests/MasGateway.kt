@@ -60,6 +60,17 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             httpProxy.send(LoansRequest(), LoansCallback(continuation))
         }
 
+    override suspend fun fetchCardTransactions(billUnit: Long, billed: Boolean): CardTransactionsResponse =
+        suspendCancellableCoroutine { continuation ->
+            val request = CardTransactionsRequest(if (billed) "Lista11Fakt_korttran02" else "Lista11Ofakt_korttran03", billUnit)
+            httpProxy.send(request, CardTransactionsCallback(billed, continuation))
+        }
+
+    override suspend fun fetchCardServices(cardId: String, lang: String?): CardServicesResponse =
+        suspendCancellableCoroutine { continuation ->
+            httpProxy.send(CardServicesRequest(cardId, lang), CardServicesCallback(continuation))
+        }
+
     override suspend fun fetchSettings(): DefaultHttpErrorResponse =
         suspendCancellableCoroutine { continuation ->
             val request = SurveysRequest()
@@ -430,6 +441,18 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
     }
 
     private class LoansCallback(private val continuation: CancellableContinuation<LoansResponse>) : LoansResponse() {
+        override fun execute(context: Context) {
+            continuation.resume(this)
+        }
+    }
+
+    private class CardTransactionsCallback(billed: Boolean, private val continuation: CancellableContinuation<CardTransactionsResponse>) : CardTransactionsResponse(billed) {
+        override fun execute(context: Context) {
+            continuation.resume(this)
+        }
+    }
+
+    private class CardServicesCallback(private val continuation: CancellableContinuation<CardServicesResponse>) : CardServicesResponse() {
         override fun execute(context: Context) {
             continuation.resume(this)
         }

@@ -220,6 +220,12 @@ interface MasSignals {
 
     suspend fun fetchLoans(): LoansResponse
 
+    /** The card account [billUnit]'s transactions: its last invoice's when [billed], else the unbilled ones. */
+    suspend fun fetchCardTransactions(billUnit: Long, billed: Boolean): CardTransactionsResponse
+
+    /** The card [cardId]'s commands, or its product information in [lang] when that is given. */
+    suspend fun fetchCardServices(cardId: String, lang: String?): CardServicesResponse
+
     suspend fun getApplicationContent(
         language: String,
         context: String,

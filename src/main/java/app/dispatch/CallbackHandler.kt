@@ -216,6 +216,8 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val tokenRelay = target as CardServiceRepository
                 val cardDetails = payload as Card
                 val callback = CardLimitAdapter()
+                @Suppress("UNCHECKED_CAST")
+                callback.emitter = observer as SingleEmitter<Any>
                 tokenRelay.masAdapter.addMbidListener(callback)
                 val cardId = cardDetails.cardId
                 // When delegate is null, the card id is not forwarded.
@@ -226,6 +228,8 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
                 val tokenRelay = target as CardServiceRepository
                 val cardDetails = payload as Card
                 val callback = CardLimitAdapter()
+                @Suppress("UNCHECKED_CAST")
+                callback.emitter = observer as SingleEmitter<Any>
                 tokenRelay.masAdapter.addMbidListener(callback)
                 // As kind 2: when delegate is null, the new limit is not forwarded.
                 callback.delegate?.onCardLimitChanged(cardDetails.cardId, limit)

@@ -108,6 +108,7 @@ class UrlConfig {
             custodyAccountsServiceUrl = "$baseUrl/1000/ServiceFactory/_pts/OpenBankProxy.ashx?url=CustodyInformationUri/"
             youthSebIdUrl = "$baseUrl/1000/ServiceFactory/_pts/OpenBankProxy.ashx?url=UngIdGatewayUri/yig/api/v1/"
             sebKortServiceUrl = "$baseUrl/1000/ServiceFactory/_pts/OpenBankProxy.ashx?url=EurocardUri/ags/"
+            urlCbs = "$baseUrl/cbs/"
             hamtaStatusUrl = "$baseUrl/1000/ServiceFactory/_pts/HamtaStatus.aspx"
             logoutUrl = "$baseUrl/pkmslogout"
             einvoiceServiceUrl = "$baseUrl/1000/ServiceFactory/_pts/OpenBankProxy.ashx?url=EinvoiceUri/payments/invoices/v1.0/"

@@ -15,6 +15,7 @@ import app.util.Formats
 import mapping.Callbacks
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapter
 import androidx.recyclerview.widget.RecyclerView
+import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.ungdom.R
 import app.ui.binding2.CreditCardTransactionsBinding
@@ -216,9 +217,9 @@ internal class CreditCardInvoiceAdapter(
         // type; a mismatch throws ClassCastException.
         holder as InvoiceViewHolder.SummationViewHolder
         val binding = holder.binding
-        (binding.invoiceTotal as TextView).text = Formats.instance.formatAmount(null)
+        (binding.invoiceTotal as TextView).text = Formats.instance.formatAmount(item.totalInvoiceAmount?.toBigDecimal())
         Formats.instance
-        binding.dueDate.text = "-"
+        binding.dueDate.text = item.dueDate ?: "-"
       }
       is Item.DetailsSectionItem -> {
         holder as InvoiceViewHolder.DetailsSectionViewHolder
@@ -231,7 +232,7 @@ internal class CreditCardInvoiceAdapter(
       }
       is Item.TransactionsSectionItem -> {
         holder as AccountViewHolder
-        val transactionItems = Callbacks.mapTransactions(null)
+        val transactionItems = Callbacks.mapTransactions(item.transactions.filterIsInstance<MasCreditCardTransaction>())
         holder.adapter.submitList(transactionItems)
       }
       else -> {

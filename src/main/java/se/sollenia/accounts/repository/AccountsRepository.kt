@@ -86,8 +86,9 @@ class AccountsRepository(
         return result.keyed
     }
 
-    /** A card account's transactions: no request reads card transactions, so the answer holds none. */
-    suspend fun fetchAccountDetails(account: MasCreditCardAccount, forceRefresh: Boolean, extendedDataFetch: Boolean) = FetchResult(emptyList())
+    /** A card account's unbilled transactions, and its last invoice's too when [extendedDataFetch]. */
+    suspend fun fetchAccountDetails(account: MasCreditCardAccount, forceRefresh: Boolean, extendedDataFetch: Boolean) =
+        FetchResult(accountAdapter.fetchCardTransactions(account, extendedDataFetch))
 
     /** [fetchAccountDetails] in the order the card invoice screen passes its flags. */
     suspend fun fetch(account: MasCreditCardAccount, extendedDataFetch: Boolean, forceRefresh: Boolean) = fetchAccountDetails(account, forceRefresh, extendedDataFetch)

@@ -31,6 +31,12 @@ import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.MasSessionProvider
 import se.sollenia.model.mas.adapter.SourceEndpoint
 import se.sollenia.model.mas.adapter.UpcomingTransactionRelay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import se.sollenia.accounts.details.cardservices.mvp.CardLimitAdapter
+import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
+import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
 import se.sollenia.model.mas.adapter.account.MasLoan
 import se.sollenia.model.mas.adapter.account.MasSimpleLoan
 import se.sollenia.model.mas.adapter.account.SebAccount
@@ -142,6 +148,14 @@ class Mas2AccountAdapter(
     // No own request stands in the code; asks the session afresh.
     override suspend fun fetchCards(): CashAccountsResponse = mas2Api.fetchSession()
 
+    /** The card account [account]'s unbilled transactions, and its last invoice's too when [withInvoice]. */
+    suspend fun fetchCardTransactions(account: MasCreditCardAccount, withInvoice: Boolean): List<MasCreditCardTransaction> =
+        listOf(false, withInvoice).distinct().flatMap { billed ->
+            val res = mas2Api.fetchCardTransactions(account.pcbw3211.accountId, billed)
+            masAdapter.createMasError(res.error, null, false)?.let { throw it }
+            res.transactions
+        }
+
     // No own request stands in the code; asks the session afresh.
     override suspend fun fetchLoans(): List<MasLoan> {
         val res = mas2Api.fetchLoans()
@@ -206,6 +220,25 @@ class Mas2AccountAdapter(
     }
 
     override fun addAccountListener(opposite: UpcomingTransactionRelay) {
+        if (opposite is CardLimitAdapter) opposite.delegate = CardRequests(opposite)
+    }
+
+    /** Asks the card service for a card's commands or product information and hands the answer to the card services' [relay]. */
+    private inner class CardRequests(private val relay: CardLimitAdapter) : CardLimitAdapter.CardRequester {
+        override fun onCardRequested(cardId: String) = answer { mas2Api.fetchCardServices(cardId, null).commands }
+
+        override fun onCardLimitChanged(cardId: String, limit: String) = answer { mas2Api.fetchCardServices(cardId, limit).productInformation }
+
+        private fun answer(request: suspend () -> Any?) {
+            CoroutineScope(Dispatchers.Main).launch {
+                val emitter = relay.emitter
+                try {
+                    emitter.onSuccess(request() ?: throw MasError())
+                } catch (e: Exception) {
+                    emitter.tryOnError(e)
+                }
+            }
+        }
     }
 
     override fun refreshAccounts() {

@@ -201,7 +201,7 @@ class CreditCardTransactionsAdapter(
                 listener.onTransactionImageClick(item.transaction, categoryIcon)
             }
 
-            title.text = Formats.getInstance().fromHtml(item.transaction.displayFormattedSpecification)
+            title.text = Formats.getInstance().fromHtml(item.transaction.formattedSpecification)
 
             // Reserved rows show a fixed label instead of the place, and are disabled below.
             val reservedAmount = item.isReserved
@@ -209,7 +209,7 @@ class CreditCardTransactionsAdapter(
                 subtitle.text = context.getString(R.string.account_details_reserved_amount)
             } else {
                 account.tinkAccount
-                subtitle.text = Formats.getInstance().fromHtml(item.transaction.displayFormattedPlace)
+                subtitle.text = Formats.getInstance().fromHtml(item.transaction.getFormattedPlace())
             }
 
             sum.text = Formats.getInstance().currencyFormatting(item.transaction.amountValue)

@@ -20,7 +20,9 @@ import se.sollenia.core.app.main.BaseApplication
 import app.ui.binding4.FragmentLatestInvoiceBinding
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.UpcomingTransactionRelay
+import se.sollenia.model.mas.adapter.account.MasBilledTransaction
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
+import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.ungdom.R
 import app.util.BaseFragment
@@ -58,9 +60,10 @@ class CreditCardInvoiceFragment : BaseFragment(R.layout.fragment_latest_invoice)
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Runs on every start, so returning to the screen fetches again. Throws ClassCastException
+    override fun onResume() {
+        super.onResume()
+        // Runs on every resume (the presenter is started only once onStart has returned), so
+        // returning to the screen fetches again. Throws ClassCastException
         // if the argument is a SebAccount that is not a MasCreditCardAccount.
         presenter.fetchTransactions(creditAccount as MasCreditCardAccount)
     }
@@ -108,6 +111,14 @@ class CreditCardInvoiceFragment : BaseFragment(R.layout.fragment_latest_invoice)
 
     override fun onError(cause: Throwable) {
         showError(this, cause)
+    }
+
+    /** The last invoice: its total and due date (as its records give them), then its transactions. */
+    override fun showTransactions(transactions: List<MasCreditCardTransaction>) {
+        val invoice = transactions.filterIsInstance<MasBilledTransaction>()
+        adapterLazy.submitList(listOf(
+            CreditCardInvoiceAdapter.Item.SummationItem(invoice.firstOrNull()?.pcbw3243?.totalAdviceAmt?.toDouble(), invoice.firstOrNull()?.pcbw3243?.dueDate),
+            CreditCardInvoiceAdapter.Item.TransactionsSectionItem(invoice)))
     }
 
     override fun onCreateView(

@@ -23,6 +23,7 @@ import se.sollenia.common.ui.adapters.PrimaryActionsAdapter
 import se.sollenia.common.ui.inlinemessage.InlineMessage
 import se.sollenia.core.app.util.isUpcoming
 import se.sollenia.core.app.util.CardAccount
+import se.sollenia.model.mas.adapter.account.MasBilledTransaction
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
 import se.sollenia.model.mas.adapter.account.MasCreditCardTransactionType
@@ -238,7 +239,10 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
             )
         }
         val balanceItem = Summation(tempbalance, tempavailableBalance, account)
-        val cardInfoItem = SummationWithLatestInvoice(balanceItem.totalDebt, balanceItem.availableToSpend, account)
+        // The latest invoice's due date and total, from its records (the billed transactions).
+        val latestInvoice = items?.filterIsInstance<MasBilledTransaction>()?.firstOrNull()?.pcbw3243
+        val cardInfoItem = SummationWithLatestInvoice(balanceItem.totalDebt, balanceItem.availableToSpend, account,
+                latestInvoice?.dueDate, latestInvoice?.let { Formats.getInstance().currencyFormatting(it.totalAdviceAmt) })
 
         //upcoming
         val upcomingTransactionsRaw =

@@ -18,14 +18,14 @@ class CreditCardInvoicePresenterImpl(
     CreditCardInvoicePresenter {
 
     /**
-     * Always fetches without forcing a refresh, and the returned result is not used here.
+     * Always fetches without forcing a refresh, and hands the transactions to the view.
      */
     override fun fetchTransactions(account: MasCreditCardAccount) {
         PresenterScopes.getStartedScope(this).launch {
             // Any exception is reported to the view instead of escaping the launched coroutine.
             @Suppress("TooGenericExceptionCaught")
             try {
-                model.fetchTransactions(account, false)
+                view.showTransactions(model.fetchTransactions(account, false).transactions.orEmpty())
             } catch (e: Exception) {
                 view.onError(e)
             }

@@ -1,0 +1,93 @@
+package se.sollenia.accounts.payments
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import bankserver.Cards
+import bankserver.StandInApp
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
+import se.sollenia.accounts.details.creditcard.latestinvoice.CreditCardInvoiceFragment
+import se.sollenia.accounts.details.creditcard.transactiondetails.CardTransactionDetailsFragment
+import se.sollenia.accounts.details.creditcard.upcomingtransactions.CreditCardUpcomingTransactionsFragment
+import se.sollenia.support.Screen
+import se.sollenia.ungdom.R
+import java.math.BigDecimal
+import java.time.LocalDate
+
+/** The card jobs (J21, J23, J24) through the app from its start, against the bank's stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h1600dp")
+class CardsStandInTest {
+    private val standIn = StandInApp()
+    private val screen = Screen(standIn)
+
+    /** Gives the customer a credit card: Stadium on its last invoice; Pressbyrån and a payment unbilled; SJ reserved, upcoming. */
+    private fun seedCard() = Cards.Card(7001, "10000001", "SEB Credit", "SEBCredit", "SEB Credit", BigDecimal("5000"),
+        "5210 **** **** 1234", "Ella Lind", LocalDate.now().plusYears(2)).apply {
+        purchases += Cards.Purchase("K1", LocalDate.now().minusDays(20), "Stadium", BigDecimal("1034.50"), billed = true)
+        purchases += Cards.Purchase("K2", LocalDate.now().minusDays(2), "Pressbyrån", BigDecimal("215.00"))
+        purchases += Cards.Purchase("K3", LocalDate.now().minusDays(1), "Inbetalning", BigDecimal("-500.00"), kind = "payment")
+        purchases += Cards.Purchase("K4", LocalDate.now(), "SJ", BigDecimal("300.00"), reserved = true, presentationCode = "01")
+    }.also { standIn.server.bank.cards.cards += it }
+
+    /** The shown view that [match]es, the lists scrolled down until it shows. */
+    private fun shown(match: (View) -> Boolean): View {
+        var found: View? = null
+        screen.waitFor {
+            found = screen.views().lastOrNull { it.isShown && match(it) }
+            if (found == null) screen.views().filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 150) }
+            found != null
+        }
+        return found!!
+    }
+
+    /** The shown text view whose text, blanks aside, holds [text]. */
+    private fun shownText(text: String) = shown { it is TextView && text in it.text.filterNot(Char::isWhitespace) }
+
+    /** The shown text view that reads [label]. */
+    private fun shownLabel(label: String) = shown { it is TextView && it.text.toString() == label }
+
+    private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
+
+    /** Logs in and opens the card's details from its row among the accounts (owed: 1 049,50). */
+    private fun openCard() {
+        seedCard()
+        standIn.closeIntro()
+        standIn.login()
+        tap(shownText("1049,50"))
+        screen.waitFor { standIn.fragment<CreditCardDetailsFragment>()?.isResumed == true }
+    }
+
+    /** J21: the details show the last invoice's total; tapped, the invoice lists its purchases and due date. */
+    @Test
+    fun theLatestInvoiceListsItsPurchases() {
+        openCard()
+        tap(shown { it.id == R.id.firstBar && it.findViewById<TextView>(R.id.thirdBar).text.filterNot(Char::isWhitespace).contains("1034,50") })
+        screen.waitFor { standIn.fragment<CreditCardInvoiceFragment>()?.isResumed == true }
+        shownText("Stadium")
+        val due = LocalDate.now().withDayOfMonth(1).plusMonths(2).minusDays(1).toString()
+        screen.waitFor { due in screen.texts() }
+    }
+
+    /** J23: a tapped transaction opens its details: what, how much. */
+    @Test
+    fun aTappedTransactionShowsItsDetails() {
+        openCard()
+        tap(shownText("Inbetalning"))
+        screen.waitFor { standIn.fragment<CardTransactionDetailsFragment>()?.isResumed == true }
+        screen.waitFor { screen.texts().any { it.filterNot(Char::isWhitespace).startsWith("500,00") } }
+    }
+
+    /** J24: the upcoming row counts the reserved upcoming purchase and opens its list. */
+    @Test
+    fun theUpcomingTransactionsListTheReservedPurchase() {
+        openCard()
+        tap(shownLabel(standIn.app.getString(R.string.upcoming_transactions)))
+        screen.waitFor { standIn.fragment<CreditCardUpcomingTransactionsFragment>()?.isResumed == true }
+        shownText("SJ")
+    }
+}
