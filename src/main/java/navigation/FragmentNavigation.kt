@@ -89,6 +89,6 @@ fun FragmentManager.finishFlowAndDismiss() {
 fun dismissDialogs(activity: FragmentActivity?) =
     activity?.supportFragmentManager?.fragments?.filterIsInstance<androidx.fragment.app.DialogFragment>()?.forEach { it.dismissAllowingStateLoss() }
 
-/** Opens [fragment] over the shown screen, titled [titleResId]; a dialog fragment shows as a dialog (priority 2). */
+/** Opens [fragment] over the shown screen, titled [titleResId]; a dialog fragment shows as a dialog (priority 2), another as a screen. */
 fun FragmentActivity.showBottomSheet(fragment: Fragment, @StringRes titleResId: Int) =
-    navigate(fragment, getString(titleResId), false, 2)
+    navigate(fragment, getString(titleResId), false, if (fragment is DialogFragment) 2 else 0)

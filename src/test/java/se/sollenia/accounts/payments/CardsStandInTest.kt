@@ -9,6 +9,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import se.sollenia.accounts.details.cardservices.CardServiceWebFragment
+import se.sollenia.accounts.details.cardservices.CardServicesFragment
 import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
 import se.sollenia.accounts.details.creditcard.latestinvoice.CreditCardInvoiceFragment
 import se.sollenia.accounts.details.creditcard.transactiondetails.CardTransactionDetailsFragment
@@ -18,7 +20,7 @@ import se.sollenia.ungdom.R
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** The card jobs (J21, J23, J24) through the app from its start, against the bank's stand-in. */
+/** The card jobs (J21, J23, J24, J25) through the app from its start, against the bank's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class CardsStandInTest {
@@ -89,5 +91,16 @@ class CardsStandInTest {
         tap(shownLabel(standIn.app.getString(R.string.upcoming_transactions)))
         screen.waitFor { standIn.fragment<CreditCardUpcomingTransactionsFragment>()?.isResumed == true }
         shownText("SJ")
+    }
+
+    /** J25: Manage cards lists the commands the card service gives by the card's state (a 5 000 limit may be raised); one opens its page on the card web. */
+    @Test
+    fun manageCardsOpensACommandOfTheCard() {
+        openCard()
+        tap(shownLabel(standIn.app.getString(R.string.primary_action_manage_cards_title)))
+        screen.waitFor { standIn.fragment<CardServicesFragment>()?.isResumed == true }
+        tap(shownLabel(standIn.app.getString(R.string.card_services_limit_increase)))
+        screen.waitFor { standIn.fragment<CardServiceWebFragment>()?.isResumed == true }
+        kotlin.test.assertTrue(standIn.fragment<CardServiceWebFragment>()!!.requireArguments().getString("url")!!.endsWith("/cbs/limitincrease?card=7001"))
     }
 }

@@ -56,6 +56,7 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
 
     override fun onResume() {
         super.onResume()
+        pageChangeListener?.onPageSelected(binding.cardsPager.currentItem) // first load, once the presenter has started: the shown card's settings
 
         AnalyticsTracker.trackScreen("card-services", null)
     }
@@ -113,7 +114,6 @@ class CardServicesFragment : BaseFragment(R.layout.fragment_card_details), CardS
             adapter = cardSettingsAdapter
             addItemDecoration(CardSettingsDecoration(context))
         }
-        pageChangeListener!!.onPageSelected(binding.cardsPager.currentItem) // first load: the shown card's settings
     }
 
     override fun showLoading() {
