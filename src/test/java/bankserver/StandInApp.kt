@@ -77,7 +77,8 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
         val customer = server.bank.customer(personalNumber)
         idleUntil("the login screen") { fragment<se.sollenia.login.carousel.LoginFragment>()?.view?.isShown == true }
         fragment<se.sollenia.login.carousel.LoginFragment>()!!.requireView().findViewById<View>(R.id.login_button).performClick()
-        idleUntil("the login sheet") { fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()?.view != null }
+        // Resumed: its presenter takes a tap only once started.
+        idleUntil("the login sheet") { fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()?.isResumed == true }
         fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()!!.requireView().findViewById<View>(R.id.digipassRow).performClick()
         idleUntil("the Digipass login") { fragment<se.sollenia.core.app.authentication.DigipassLoginFragment>()?.view != null }
         fragment<se.sollenia.core.app.authentication.DigipassLoginFragment>()!!.requireView().run {

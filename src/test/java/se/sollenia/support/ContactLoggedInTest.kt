@@ -285,7 +285,8 @@ class ContactLoggedInTest {
         (activity as se.sollenia.core.app.main.AbstractBankActivity).requestLogout()
         standIn.idleUntil("the login screen") { standIn.fragment<se.sollenia.login.carousel.LoginFragment>()?.view?.isShown == true }
         standIn.fragment<se.sollenia.login.carousel.LoginFragment>()!!.requireView().findViewById<View>(R.id.login_button).performClick()
-        standIn.idleUntil("the login sheet") { standIn.fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()?.view != null }
+        // Resumed: its presenter takes a tap only once started.
+        standIn.idleUntil("the login sheet") { standIn.fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()?.isResumed == true }
         standIn.fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()!!.requireView().findViewById<View>(R.id.bankIdRow).performClick()
         standIn.idleUntil("the BankID app") { generateSequence { org.robolectric.Shadows.shadowOf(activity).nextStartedActivity }.any { it.dataString?.startsWith("https://app.bankid.com/") == true } }
         standIn.controller.pause().resume()

@@ -34,7 +34,8 @@ class LoginJobsTest {
     private fun openSheet(): View {
         standIn.idleUntil("the login screen") { standIn.fragment<LoginFragment>()?.view?.isShown == true }
         standIn.fragment<LoginFragment>()!!.requireView().findViewById<View>(R.id.login_button).performClick()
-        standIn.idleUntil("the login sheet") { standIn.fragment<LoginBottomSheetFragment>()?.view != null }
+        // Resumed: its presenter takes a tap only once started.
+        standIn.idleUntil("the login sheet") { standIn.fragment<LoginBottomSheetFragment>()?.isResumed == true }
         return standIn.fragment<LoginBottomSheetFragment>()!!.requireView()
     }
 
