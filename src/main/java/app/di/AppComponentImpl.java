@@ -156,7 +156,8 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
         this.tinkProvidersRepository = app.di2.DoubleCheck.provider(new SavingsRepositoryFactory(repositoryModule, p27Presenter, singletonComponent.sessionRepositoryProvider, invalidator, 1));
         this.tinkNetwork = app.di2.DoubleCheck.provider(new ApiServiceFactory(networkModule, singletonComponent.retrofitProvider, 2));
         this.tinkPresenter = tinkNetwork;
-        this.tinkCredentialsRepository = app.di2.DoubleCheck.provider(new TinkRepositoryFactory(repositoryModule, tinkNetwork, singletonComponent.moshiProvider, singletonComponent.sessionRepositoryProvider, invalidator, 0));
+        // The credentials are tinkProvidersRepository's TinkRepository: one cache of the aggregator's resources.
+        this.tinkCredentialsRepository = (inject.Provider) tinkProvidersRepository;
         this.tinkUiRepository = app.di2.DoubleCheck.provider(new PaymentsPresenterFactory(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
         this.tinkCategoryRepository = app.di2.DoubleCheck.provider(new ModelProvider(repositoryModule, tinkProvidersRepository, singletonComponent.sessionRepositoryProvider, tinkNetwork));
         // tinkAccountsRepository is tinkCredentialsRepository's TinkRepository. The CardsRepositoryFactory

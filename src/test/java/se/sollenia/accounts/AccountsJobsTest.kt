@@ -5,6 +5,7 @@ import bankserver.StandInApp
 import app.accountinfo.ui.AccountInfoFragment
 import se.sollenia.core.app.account.ChangeAccountNameDialogFragment
 import se.sollenia.core.app.payment.form.EditableFormFieldView
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -66,6 +67,9 @@ class AccountsJobsTest {
     fun overviewShowsTheAccounts() {
         overview()
         assertTrue(seen.toString(), shown("2450,50") && shown("12000,00") && shown("14450,50"))
+        // One read of the aggregator's accounts serves the bank's own (joined by number) and the other banks' rows.
+        screen.waitFor { "GET /tink/accounts" in standIn.server.requests }
+        assertEquals(standIn.server.requests.toString(), 1, standIn.server.requests.count { it == "GET /tink/accounts" })
     }
 
     /** The shown view of [text] (blanks aside), the lists scrolled from their top down until it shows. */

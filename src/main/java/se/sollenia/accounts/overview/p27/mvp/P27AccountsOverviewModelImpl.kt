@@ -87,8 +87,9 @@ internal class P27AccountsOverviewModelImpl(
     override fun getAccountGroups(forceRefresh: Boolean) {
         groupsJob?.cancel()
         groupsJob = scope.launch {
-            // The accounts read from other banks (through a connection), but their savings (the savings tab's), come last.
-            getAccountsAndCards(forceRefresh).combine(tinkRepository.observeAccounts(forceRefresh)) { result, tinkAccounts ->
+            // The accounts read from other banks (through a connection), but their savings (the savings tab's), come last:
+            // the ones getAccountsAndCards has just asked the same repository for.
+            getAccountsAndCards(forceRefresh).combine(tinkRepository.observeAccounts(false)) { result, tinkAccounts ->
                 val aggregated = tinkAccounts.dataOrNull().orEmpty().filter { it.category == AccountCategory.accountsAndCreditCards && it.credentialId != null }
                 result.map { AccountGroupsContent(group(it.accounts + aggregated.map { a -> TinkifiedAccount.Aggregated(a.accountData()) }), connectedProviders = connectedProviders) }
             }.collect { groups.value = it }

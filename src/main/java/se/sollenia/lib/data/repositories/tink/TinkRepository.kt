@@ -149,6 +149,8 @@ internal class TinkRepository(
     // A failed load stays Error until the caller forces a sync or refreshProfile sets it back to
     // Idle.
     if (accounts.value is Result.Idle || force) {
+      // Loading before the launch, so a second call before the coroutine starts starts no other sync.
+      accounts.value = Result.Loading(accounts.value.dataOrNull())
       scope.launch { syncTinkAccounts() }
     }
     return accounts
