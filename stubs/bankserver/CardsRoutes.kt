@@ -38,6 +38,8 @@ class Cards {
         val brand: String = "B",
         /** A new card is not active until its holder activates it. */
         val active: Boolean = true,
+        /** The product's benefits (its components), each with an open page. */
+        val benefits: List<String> = listOf("BonusCashback"),
     ) {
         val purchases = mutableListOf<Purchase>()
 
@@ -107,6 +109,18 @@ fun cardServicesRoutes(server: BankServer) {
     server.on("GET", "${cardService}productinformation/(\\w+)") { call ->
         val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply(401)
         val card = server.bank.cards.cards.firstOrNull { it.owner == customer && it.accountId == call.match.groupValues[1].toLong() } ?: return@on BankServer.Reply(404)
-        BankServer.Reply.json(JSONObject().put("productInformation", JSONObject().put("weblinkService", "/cbs/${call.match.groupValues[2]}/products/${card.typeCode}")))
+        BankServer.Reply.json(JSONObject().put("productInformation", JSONObject().put("weblinkService", "/cbs/${call.match.groupValues[2]}/products/${card.typeCode}")
+            .put("productComponents", JSONArray(card.benefits.map { JSONObject().put("type", it).put("weblinkOpenPages", "${server.baseUrl}/cardpages/${card.accountId}/$it") }))))
+    }
+    // A benefit's open page, in the language and environment asked: the cashback is 1 % of the card's purchases.
+    server.on("GET", "/cardpages/(\\d+)/(\\w+)\\?.*") { call ->
+        val card = server.bank.cards.cards.firstOrNull { it.accountId == call.match.groupValues[1].toLong() && call.match.groupValues[2] in it.benefits } ?: return@on BankServer.Reply(404)
+        val cashback = card.purchases.filter { it.kind == "transaction" }.fold(BigDecimal.ZERO) { sum, p -> sum + p.amount }.movePointLeft(2).setScale(2, java.math.RoundingMode.HALF_UP)
+        val sv = call.query["lang"] == "sv"
+        BankServer.Reply.json(JSONObject().put("result", JSONObject().put("content", JSONObject()
+            .put("heading_title", if (sv) "Bonus och cashback" else "Bonus and cashback").put("text_preamble", JSONObject.NULL)
+            .put("text_body", (if (sv) "Intjänad cashback: " else "Cashback earned: ") + cashback.toPlainString() + " SEK")
+            .put("link_text", if (sv) "Läs mer" else "Read more").put("link_title", card.product)
+            .put("href_link", "${server.baseUrl}/cbs/${card.accountId}/benefits?env=${call.query["env"]}").put("image_image", "${server.baseUrl}/cardpages/${card.accountId}/image"))))
     }
 }

@@ -45,6 +45,8 @@ class Payments(private val bank: Bank) {
     val scheduled = mutableListOf<Task>()
     val eInvoices = mutableListOf(EInvoice("10000001", "EF1", "Telia Sverige AB", "56061111", BigDecimal("349.00"),
         LocalDate.now().plusDays(10), "4567891234"))
+    /** The tickets the e-invoice list gave out, each opening its invoice's page (J32). */
+    val tickets = mutableMapOf<String, EInvoice>()
     val recipients = mutableListOf(Recipient("10000001", "Mamma", "50001144556"))
     val bankgiros = mutableMapOf("56061111" to "Telia Sverige AB", "50501055" to "Hyresvärden AB")
     val plusgiros = mutableMapOf("4789802" to "Naturskyddsföreningen")
@@ -127,11 +129,19 @@ fun paymentsRoutes(server: BankServer) {
         val owner = owner(call)
         JSONObject().put("VODB", JSONObject().put("PCBW203", JSONArray(payments.eInvoices.filter { it.owner == owner && it.status in setOf("0", "1") }.map {
             JSONObject().put("fromAccount", "").put("toAccount", it.bankgiro).put("toAccountType", "BG").put("amount", it.amount)
-                .put("dueDate", it.dueDate.toString()).put("statusCode", it.status).put("url", "").put("encryptedTicket", "")
+                .put("dueDate", it.dueDate.toString()).put("statusCode", it.status).put("url", "${server.baseUrl}/einvoice/${it.referenceId}")
+                .put("encryptedTicket", java.util.UUID.randomUUID().toString().also { ticket -> payments.tickets[ticket] = it })
                 .put("referenceId", it.referenceId).put("typeCode", "E").put("accountNumber", "").put("receiverNumber", it.bankgiro)
                 .put("bankPrefix", "BG").put("title", it.sender).put("description", it.ocr).put("currency", "SEK")
                 .put("ocrNumber", it.ocr).put("displayDateString", it.dueDate.toString()).put("timestamp", it.referenceId)
         })))
+    }
+
+    // An e-invoice's page (J32), opened with a ticket the list gave: the invoice as the stand-in holds it.
+    server.on("POST", "/einvoice/(\\w+)") { call ->
+        val invoice = payments.tickets[call.form()["ticket"]]?.takeIf { it.referenceId == call.match.groupValues[1] } ?: return@on BankServer.Reply(403)
+        BankServer.Reply(200, "<html><body><h1>${invoice.sender}</h1><p>Bankgiro ${invoice.bankgiro}, OCR ${invoice.ocr}</p>" +
+            "<p>${invoice.amount.toPlainString()} SEK, ${invoice.dueDate}</p></body></html>", mapOf("Content-Type" to "text/html; charset=utf-8"))
     }
 
     // The new payment's materials (J35, J37): the accounts to pay and transfer from and to, and the saved recipients.

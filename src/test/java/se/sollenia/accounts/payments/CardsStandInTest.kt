@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import se.sollenia.accounts.details.cardservices.CardServiceOpenPageFragment
 import se.sollenia.accounts.details.cardservices.CardServiceWebFragment
 import se.sollenia.accounts.details.cardservices.CardServicesFragment
 import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
@@ -20,7 +21,7 @@ import se.sollenia.ungdom.R
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** The card jobs (J21, J23, J24, J25) through the app from its start, against the bank's stand-in. */
+/** The card jobs (J21, J23, J24, J25, J26) through the app from its start, against the bank's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class CardsStandInTest {
@@ -102,5 +103,19 @@ class CardsStandInTest {
         tap(shownLabel(standIn.app.getString(R.string.card_services_limit_increase)))
         screen.waitFor { standIn.fragment<CardServiceWebFragment>()?.isResumed == true }
         kotlin.test.assertTrue(standIn.fragment<CardServiceWebFragment>()!!.requireArguments().getString("url")!!.endsWith("/cbs/limitincrease?card=7001"))
+    }
+
+    /** J26: the card's benefit row opens its open page, with the cashback the stand-in computed: 1 % of the purchases (1 549,50). */
+    @Test
+    fun aBenefitOpensItsPage() {
+        openCard()
+        tap(shownLabel(standIn.app.getString(R.string.primary_action_manage_cards_title)))
+        screen.waitFor { standIn.fragment<CardServicesFragment>()?.isResumed == true }
+        tap(shownLabel(standIn.app.getString(R.string.card_services_cashback)))
+        screen.waitFor { standIn.fragment<CardServiceOpenPageFragment>()?.isResumed == true }
+        shownText("Cashbackearned:15.50SEK")
+        // The page's image (none at the stand-in) ends its load before the test does.
+        val image = standIn.fragment<CardServiceOpenPageFragment>()!!.requireView().findViewById<View>(R.id.cardOpenPageImage)
+        screen.waitFor { (image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? com.bumptech.glide.request.Request)?.isRunning == false }
     }
 }

@@ -213,7 +213,7 @@ class PaymentsStandInTest {
             listOf(task.name, task.toAccount, task.fromAccount, task.amount.setScale(2).toPlainString(), task.message))
     }
 
-    /** J32: a long press on the to-send list's e-invoice offers its details; they show the invoice that the stand-in sent. */
+    /** J32: a long press on the to-send list's e-invoice offers its details; they show the invoice that the stand-in sent, its page opened with its ticket. */
     @Test
     fun theEInvoiceShowsItsDetails() {
         seedPayment("120.00").name = "Hyresvärden AB"
@@ -228,6 +228,9 @@ class PaymentsStandInTest {
         val invoice = standIn.fragment<InvoiceDetailWrapperFragment>()!!
         assertEquals("EF1", (invoice.task.masTable as PCBW203).referenceId)
         assertTrue(invoice.fileName.startsWith("e-faktura-Telia_Sverige_AB-"))
+        screen.waitFor { shadowOf(invoice.webView).lastLoadedUrl == invoice.url }
+        val page = invoice.interceptInvoiceRequest(invoice.url)!!.data.reader().readText()
+        assertTrue(page, "<h1>Telia Sverige AB</h1>" in page && "349.00 SEK" in page)
     }
 
     /** J35: the form's own check: a payment with no amount shows the amount's message and sends nothing. */

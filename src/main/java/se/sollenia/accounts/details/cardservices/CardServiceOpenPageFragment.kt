@@ -32,6 +32,14 @@ class CardServiceOpenPageFragment : BaseFragment(R.layout.fragment_card_service_
         private const val ARGS_CARD_OPEN_PAGE_URL: String = "ARGS_CARD_OPEN_PAGE_URL"
         private const val ARGS_CARD_OPEN_PAGE_ANALYTICS_KEY: String =
             "ARGS_CARD_OPEN_PAGE_ANALYTICS_KEY"
+
+        fun newInstance(title: String, url: String, analyticsKey: String) = CardServiceOpenPageFragment().apply {
+            arguments = Bundle().apply {
+                putString(ARGS_CARD_OPEN_PAGE_TITLE, title)
+                putString(ARGS_CARD_OPEN_PAGE_URL, url)
+                putString(ARGS_CARD_OPEN_PAGE_ANALYTICS_KEY, analyticsKey)
+            }
+        }
     }
 
     private val binding: FragmentCardServiceOpenPageBinding by viewBinding(

@@ -255,7 +255,20 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         }
     }
 
-    class InvoiceListener : UpcomingTransactionRelay()
+    /** The e-invoice's page from the bank: the web view loads its address and is served the page (interceptInvoiceRequest); a failure shows its message, and OK closes the screen. */
+    inner class InvoiceListener : UpcomingTransactionRelay() {
+        override fun onContentLoaded(content: Any) {
+            throbber.visibility = View.INVISIBLE
+            htmlBody = content as String
+            pendingUrl = url
+            webView.loadUrl(url)
+        }
+
+        override fun onErrorLoadingProfile(throwable: Throwable?) {
+            throbber.visibility = View.INVISIBLE
+            ErrorDialogs.showMasError(this@InvoiceFragment, MasError(), closeListener)
+        }
+    }
 
     inner class CloseClickListener : DialogInterface.OnClickListener {
         override fun onClick(dialog: DialogInterface, which: Int) {

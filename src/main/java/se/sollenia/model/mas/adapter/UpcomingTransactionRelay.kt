@@ -51,4 +51,7 @@ abstract class UpcomingTransactionRelay : Link<MasProfileListener?> {
     open fun onProfileLoaded(profile: TinkUserProfile) {}
 
     open fun onErrorLoadingProfile(throwable: Throwable?) {}
+
+    /** The answer to a page request made through this relay (a card's open page, an e-invoice's page); its failure comes as [onErrorLoadingProfile]. */
+    open fun onContentLoaded(content: Any) {}
 }

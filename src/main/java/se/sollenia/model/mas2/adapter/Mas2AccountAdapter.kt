@@ -34,6 +34,19 @@ import se.sollenia.model.mas.adapter.UpcomingTransactionRelay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.appcompat.widget.h_2
+import app.lordavan.ConstantHolder
+import com.squareup.moshi.Moshi
+import okhttp3.FormBody
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Request
+import profile.ProfileAssets
+import profile.ProfileSettings
+import se.sollenia.lib.domain.model.tink.TinkUserProfile
+import se.sollenia.model.mas.adapter.MasProfileListener
+import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
+import se.sollenia.model.mas.api.CardOpenPageContentRspDataJsonAdapter
 import se.sollenia.accounts.details.cardservices.mvp.CardLimitAdapter
 import se.sollenia.model.mas.adapter.account.MasCreditCardAccount
 import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
@@ -221,6 +234,48 @@ class Mas2AccountAdapter(
 
     override fun addAccountListener(opposite: UpcomingTransactionRelay) {
         if (opposite is CardLimitAdapter) opposite.delegate = CardRequests(opposite)
+        opposite.linkOpposite(PageRequests(), false)
+    }
+
+    /** A relay's owner at the bank's end: it fetches the page its relay asks for and answers the relay, if still linked. */
+    private class PageRequests : MasProfileListener {
+        private var relay: UpcomingTransactionRelay? = null
+        override fun getOpposite(): Any? = relay
+        override fun setOpposite(opposite: Any?) { relay = opposite as UpcomingTransactionRelay? }
+        override fun clearState() {}
+
+        /** An e-invoice's page: its ticket ([account].x) posted to its address ([account].s). */
+        override fun onProfileUpdated(account: h_2) =
+            fetch(Request.Builder().url(account.s as String).post(FormBody.Builder().add("ticket", account.x as String).build()).build()) { it }
+
+        /** A card's open page (CardOpenPageContent), in the language and environment that [assets] give. */
+        override fun onProfileAccountSelected(assets: ProfileAssets) =
+            fetch(Request.Builder().url(assets.url.toHttpUrl().newBuilder().addQueryParameter("lang", assets.lang).addQueryParameter("env", assets.context).build()).build()) {
+                CardOpenPageContentRspDataJsonAdapter(Moshi.Builder().build()).fromJson(it)!!.result.content
+            }
+
+        private fun fetch(request: Request, read: (String) -> Any) {
+            CoroutineScope(Dispatchers.Main).launch {
+                try {
+                    val body = withContext(Dispatchers.IO) {
+                        ConstantHolder.CONSTANT.client.newCall(request).execute().use { if (it.isSuccessful) it.body!!.string() else throw MasError() }
+                    }
+                    relay?.onContentLoaded(read(body))
+                } catch (e: Exception) {
+                    relay?.onErrorLoadingProfile(e)
+                }
+            }
+        }
+
+        // The Tink profile's events: no request at the bank's end stands for them here.
+        override fun onProfileLoaded(tinkUserProfile: TinkUserProfile) {}
+        override fun onProfileClearcutEvent(clearcutLogEvent: com.google.android.gms.internal.clearcut.f) {}
+        override fun onProfileTokenChanged(token: String) {}
+        override fun onProfileSettingsUpdated(settings: ProfileSettings) {}
+        override fun onProfileRefreshed() {}
+        override fun onProfileCleared() {}
+        override fun onProfileUpcomingTransaction(transaction: IkfUpcomingTransaction) {}
+        override fun updateTinkUserProfile(profile: TinkUserProfile) {}
     }
 
     /** Asks the card service for a card's commands or product information and hands the answer to the card services' [relay]. */
@@ -281,6 +336,7 @@ class Mas2AccountAdapter(
     }
 
     override fun removeAccountListener(opposite: UpcomingTransactionRelay) {
+        opposite.unlink()
     }
 
     override fun onRetry() {

@@ -14,7 +14,7 @@ class MasRequestAction(
 
     override fun subscribe(emitter: SingleEmitter<Any>) {
         // A new listener is added to masAdapter on every call to subscribe.
-        val mbidListener: MbidListener = CardOpenAdapter()
+        val mbidListener: MbidListener = CardOpenAdapter().also { it.emitter = emitter }
         service.masAdapter.addMbidListener(mbidListener)
         // If the listener has no callback, no account is selected.
         mbidListener.callback?.onAccountSelected(SelectedAccount(url, lang, context))
