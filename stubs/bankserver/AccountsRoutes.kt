@@ -86,6 +86,7 @@ fun accountsRoutes(server: BankServer) {
         BankServer.Reply.json(JSONObject().put("accounts", JSONArray(bank.accountsOf(customer).map {
             JSONObject().put("id", it.number.filter(Char::isDigit)).put("encryptedBban", it.number.filter(Char::isDigit))
                 .put("name", bank.accountsState.aliases[it.id] ?: it.name)
+                .put("bookedBalance", it.balance.toPlainString()).put("availableBalance", it.available.toPlainString())
         })).put("creditCards", bank.cards.records(customer)))
     }
 

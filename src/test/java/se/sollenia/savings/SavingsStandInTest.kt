@@ -201,7 +201,10 @@ class SavingsStandInTest {
         screen.waitFor { standIn.fragment<se.sollenia.savings.ui.SavingsWebFragment>()?.requireArguments()?.getString("url") == "${standIn.server.baseUrl}/savings/orders/50001155501" }
     }
 
-    /** J48: a savings target is set on the savings account from the savings target tab: kept for the account, whose row in the picker then shows its progress. */
+    /**
+     * J48: a savings target is set on the savings account from the savings target tab: kept for the account, whose row in the
+     * picker then shows its progress against the stand-in's balance; set again, its Show opens the account's details.
+     */
     @Test
     fun aSavingsTargetIsSetOnAnAccount() {
         openTab(R.id.action_savings_target)
@@ -216,8 +219,16 @@ class SavingsStandInTest {
         (row.parent as android.widget.ListView).let { it.performItemClick(row, it.getPositionForView(row), 0) }
         screen.waitForView { it.id == R.id.submitButton }.performClick()
         screen.click(standIn.app.getString(R.string.common_action_ok))
-        // The calculator's 24 012 kr: 667 kr a month for three years.
-        val progress = savingsAccountRow().findViewById<android.view.View>(R.id.savingsProgress)
+        // The calculator's 24 012 kr: 667 kr a month for three years, of which the account's 12 000 kr at the stand-in are saved.
+        val again = savingsAccountRow()
+        val progress = again.findViewById<se.sollenia.core.app.ui.PieChart>(R.id.savingsProgress)
         screen.waitFor { progress.isShown && se.sollenia.core.app.main.BaseApplication.getAccountExtra("50001199876")?.targetAmount() == 24012L }
+        org.junit.Assert.assertEquals(12000f / 24012, progress.displayedProgress, 1e-6f)
+        (again.parent as android.widget.ListView).let { it.performItemClick(again, it.getPositionForView(again), 0) }
+        screen.waitForView { it.id == R.id.submitButton }.performClick()
+        screen.click(standIn.app.getString(R.string.common_action_ok))
+        screen.click(standIn.app.getString(R.string.tools_savings_target_created_dialog_show_button))
+        screen.waitFor { standIn.fragment<se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment>()?.view
+            ?.findViewById<android.widget.TextView>(R.id.headerBalance)?.text?.filterNot(Char::isWhitespace)?.startsWith("12000,00") == true }
     }
 }

@@ -7,8 +7,7 @@ import se.sollenia.model.mas2.api.CashAccount
 
 /**
  * An account of the newer backend, built from one cash account of the session answer for the
- * signed-in customer. The cash account's id names it in the account calls. The cash account
- * carries no balance, so the balance stays zero until its details are fetched.
+ * signed-in customer. The cash account's id names it in the account calls; its balances are the cash account's.
  */
 @Parcelize
 class Mas2Account(@JvmField val cashAccount: CashAccount, val customerId: String) : SebAccount() {
@@ -19,7 +18,9 @@ class Mas2Account(@JvmField val cashAccount: CashAccount, val customerId: String
 
     override val accountNumber: String get() = cashAccount.id
 
-    override val balance: BigDecimal get() = BigDecimal.ZERO
+    override val balance: BigDecimal get() = cashAccount.bookedBalance
+
+    override val availableBalance: BigDecimal get() = cashAccount.availableBalance
 
     override val title: String get() = cashAccount.name
 }

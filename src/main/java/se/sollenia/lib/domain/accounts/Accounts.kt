@@ -8,8 +8,13 @@ import se.sollenia.lib.domain.model.tink.TinkAccount
 /** The user's own accounts and credit cards, in one list: the accounts first, in the order the accounts service gives them. */
 data class Accounts(val accounts: List<TinkifiedAccount>) {
 
-    /** The account with the given id; throws NoSuchElementException when the user has none with it. */
-    fun find(id: TinkifiedAccount.Id): TinkifiedAccount = accounts.first { it.id == id }
+    /**
+     * The account with the given id, or the own account that the cash accounts name by it (its number's digits);
+     * throws NoSuchElementException when the user has none with it.
+     */
+    fun find(id: TinkifiedAccount.Id): TinkifiedAccount = accounts.first {
+        it.id == id || id is TinkifiedAccount.Id.Account && (it as? TinkifiedAccount.Internal.Account)?.details?.accountNumber?.filter(Char::isDigit) == id.value
+    }
 }
 
 /** [tinkAccounts]: the aggregator's accounts; each of the bank's own accounts gets the one of its number. */
