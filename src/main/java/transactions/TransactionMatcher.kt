@@ -20,7 +20,7 @@ object TransactionMatcher {
 
     @JvmStatic
     fun matches(transaction: MasCreditCardTransaction, filters: List<Any>): Boolean =
-        matches(transaction.amountValue, transaction.accountingDate, listOfNotNull(transaction.place, transaction.specification), filters)
+        matches(transaction.amountValue, transaction.getCreditCardAccountingDate(), listOf(transaction.getFormattedPlace(), transaction.formattedSpecification), filters)
 
     @JvmStatic
     fun matches(transaction: SebTransaction, filters: List<Any>): Boolean =

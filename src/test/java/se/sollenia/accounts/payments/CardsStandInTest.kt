@@ -2,6 +2,7 @@ package se.sollenia.accounts.payments
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import bankserver.Cards
 import bankserver.StandInApp
@@ -13,6 +14,7 @@ import se.sollenia.accounts.details.cardservices.CardServiceWebFragment
 import se.sollenia.accounts.details.cardservices.CardServicesFragment
 import se.sollenia.accounts.details.creditcard.details.CreditCardDetailsFragment
 import se.sollenia.accounts.details.creditcard.latestinvoice.CreditCardInvoiceFragment
+import se.sollenia.accounts.details.creditcard.searchtransactions.SearchCreditCardTransactionsFragment
 import se.sollenia.accounts.details.creditcard.transactiondetails.CardTransactionDetailsFragment
 import se.sollenia.accounts.details.creditcard.upcomingtransactions.CreditCardUpcomingTransactionsFragment
 import se.sollenia.support.Screen
@@ -20,7 +22,7 @@ import se.sollenia.ungdom.R
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** The card jobs (J21, J23, J24, J25) through the app from its start, against the bank's stand-in. */
+/** The card jobs (J21, J22, J23, J24, J25) through the app from its start, against the bank's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class CardsStandInTest {
@@ -73,6 +75,24 @@ class CardsStandInTest {
         shownText("Stadium")
         val due = LocalDate.now().withDayOfMonth(1).plusMonths(2).minusDays(1).toString()
         screen.waitFor { due in screen.texts() }
+    }
+
+    /** J22: the search lists the card's transactions that hold the typed term, with their sum; a term none holds shows the no-results title. */
+    @Test
+    fun theSearchListsTheMatchingTransactions() {
+        openCard()
+        standIn.server.bank.cards.cards.single().purchases += Cards.Purchase("K5", LocalDate.now(), "Återbetalning", BigDecimal("-80.00"), kind = "payment")
+        tap(shown { it.id == R.id.search_transactions })
+        screen.waitFor { standIn.fragment<SearchCreditCardTransactionsFragment>()?.isResumed == true }
+        val page = standIn.fragment<SearchCreditCardTransactionsFragment>()!!.requireView()
+        fun rows() = screen.views(page).filter { it.isShown }.mapNotNull { (it as? TextView)?.text?.filterNot(Char::isWhitespace)?.toString() }
+        screen.waitFor { "Återbetalning" in rows() && "Inbetalning" in rows() }
+        screen.waitFor { screen.views(page).any { it is SearchView } }
+        val field = screen.views(page).filterIsInstance<SearchView>().single()
+        field.setQuery("inbet", false)
+        screen.waitFor { "Inbetalning" in rows() && "Återbetalning" !in rows() && rows().any { it.startsWith("500,00") } }
+        field.setQuery("Ikea", false)
+        screen.waitFor { standIn.app.getString(R.string.transactions_list_search_no_results_title).filterNot(Char::isWhitespace) in rows() && "Inbetalning" !in rows() }
     }
 
     /** J23: a tapped transaction opens its details: what, how much. */
