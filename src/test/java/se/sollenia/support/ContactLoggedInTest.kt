@@ -1,8 +1,10 @@
 package se.sollenia.support
 
+import android.content.res.Configuration
 import android.view.Menu
 import android.view.View
 import android.widget.EditText
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import bankserver.StandInApp
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -343,6 +345,32 @@ class ContactLoggedInTest {
         val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
         screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
         assertEquals("${standIn.server.baseUrl}/your-meetings/financial-situation", org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
+    }
+
+    /**
+     * J49: the theme picked in the settings is kept, and the app's screen comes again in it (night mode
+     * starts the activity again), the settings showing the choice.
+     */
+    @Test
+    fun theThemePickedInSettingsIsKeptAndTheScreenComesAgainInIt() {
+        openSettings()
+        val before = activity
+        // The apps of the JVM's earlier tests stay stopped, not destroyed, and a night mode starts every live
+        // activity again (their windows' state is from before Robolectric's reset): only this app's takes it.
+        val delegates = AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }.get(null) as MutableCollection<*>
+        delegates.retainAll { (it as java.lang.ref.Reference<*>).get() === (before as androidx.appcompat.app.AppCompatActivity).delegate }
+        try {
+            val dark = activity.getString(R.string.settings_theme_dark)
+            pick(R.id.themeButton, dark)
+            screen.waitFor { activity !== before && standIn.fragment<se.sollenia.feature.tools.settings.SettingsFragment>()?.isResumed == true }
+            assertEquals(Configuration.UI_MODE_NIGHT_YES, activity.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK)
+            assertEquals(AppCompatDelegate.MODE_NIGHT_YES, preferences.getNightMode())
+            screen.waitFor { screen.texts().any { it.endsWith("\n$dark") } }
+        } finally {
+            // The mode is the JVM's: the next test's app starts in the system's (this one ends without starting again).
+            delegates.clear()
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
     }
 
     /** J30: a customer without advice (the stand-in answers 403) gets no digital advisory row once the inbox loaded; the screen stands. */
