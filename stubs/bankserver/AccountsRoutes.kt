@@ -34,10 +34,14 @@ class AccountsState {
         .put("amount", t.amount).put("description", t.text).put("date", t.date.atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli())
         .put("categoryId", categoryOf[t.id])
 
+    /** The aggregator's settings of the bank's own accounts (by account id): what is left out of its statistics, and whether shared. */
+    val exclusions = mutableMapOf<String, String>()
+    val shared = mutableSetOf<String>()
+
     /** The bank's own accounts as the aggregator lists them: known there by their numbers. */
     fun aggregated(accounts: List<Bank.Account>) = accounts.map {
         JSONObject().put("id", "tink-${it.id}").put("name", aliases[it.id] ?: it.name).put("type", if (it.product == "SPARKONTO") "SAVINGS" else "CHECKING")
-            .put("accountNumber", it.number).put("exclusionType", "none").put("shared", false)
+            .put("accountNumber", it.number).put("exclusionType", exclusions[it.id] ?: "none").put("shared", it.id in shared)
     }
 
     class Event(val id: String, val accountId: String, val date: LocalDate, val title: String, val amount: BigDecimal)

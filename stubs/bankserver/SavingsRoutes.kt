@@ -207,6 +207,15 @@ private fun Savings.Credential.toJson() =
 private fun Savings.TinkAccount.toJson() = JSONObject().put("id", id).put("name", name).put("type", type)
     .put("credentialsId", credentialId).put("exclusionType", exclusionType).put("shared", shared)
 
+/** The settings of one of the bank's own accounts as the aggregator holds it ([id] is tink-{account id}). */
+private fun ownAccount(server: BankServer, owner: String?, id: String, body: JSONObject): Reply {
+    val account = server.bank.accountsOf(owner ?: return Reply(401)).firstOrNull { "tink-${it.id}" == id } ?: return Reply(404)
+    val state = server.bank.accountsState
+    state.exclusions[account.id] = body.optString("exclusionType", state.exclusions[account.id] ?: "none")
+    if (body.optBoolean("shared", account.id in state.shared)) state.shared += account.id else state.shared -= account.id
+    return Reply.json(state.aggregated(listOf(account)).single())
+}
+
 /** The aggregator's routes (under /tink/): providers, the customer's connections, agreement, accounts and push devices. */
 private fun aggregatorRoutes(server: BankServer) {
     val savings = server.bank.savings
@@ -265,9 +274,9 @@ private fun aggregatorRoutes(server: BankServer) {
     }
     server.on("PUT", "/tink/accounts/([^/]+)") { call ->
         val ids = savings.credentialsOf(owner(call)).map { it.id }
-        val account = savings.tinkAccounts.firstOrNull { it.id == call.match.groupValues[1] && it.credentialId in ids }
-            ?: return@on Reply(404)
         val body = call.json()
+        val account = savings.tinkAccounts.firstOrNull { it.id == call.match.groupValues[1] && it.credentialId in ids }
+            ?: return@on ownAccount(server, owner(call), call.match.groupValues[1], body)
         account.name = body.optString("name", account.name)
         account.exclusionType = body.optString("exclusionType", account.exclusionType)
         account.shared = body.optBoolean("shared", account.shared)

@@ -373,6 +373,22 @@ class ContactLoggedInTest {
         }
     }
 
+    /** J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there. */
+    @Test
+    fun anAccountLeftOutOfTheDashboardIsKeptSoAtTheAggregator() {
+        standIn.server.bank.savings.agreements += "10000001"
+        val account = standIn.server.bank.accountsOf("10000001").first()
+        openSettings()
+        screen.waitForView { it.id == R.id.settingsDashboard }.performClick()
+        val row = screen.waitForView { it.id == R.id.account_name && (it as android.widget.TextView).text.toString().equals(account.name, true) }
+        generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        val include = screen.waitForView { it.id == R.id.switchIncludeAccount } as se.sollenia.core.app.ui.SwitchRow
+        assertTrue(include.isChecked)
+        include.performClick()
+        screen.waitFor { standIn.server.bank.accountsState.exclusions[account.id] == "pfm_and_search" }
+        assertTrue(!include.isChecked)
+    }
+
     /** J30: a customer without advice (the stand-in answers 403) gets no digital advisory row once the inbox loaded; the screen stands. */
     @Test
     fun withoutAdviceTheContactTabShowsNoDigitalAdvisoryRow() {

@@ -11,6 +11,7 @@ import kotlinx.coroutines.launch
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.feature.tools.databinding.DashboardAccountSettingsFragmentBinding
 import se.sollenia.model.mas.adapter.MasAccountService
 import se.sollenia.model.mas.api.tink.TinkAccount
@@ -98,9 +99,12 @@ open class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_ac
             // With no repository or no flow, nothing is saved and nothing is rolled back.
             val repo = accountRepository ?: return@launch
             val flow = repo.getTransactionFlow() ?: return@launch
+            // The account goes to the aggregator; the adapter's flow holds no error of its own.
+            val saved = BaseApplication.domainUseCases(requireContext()).putTinkAccountUseCase()(se.sollenia.lib.domain.model.tink.TinkAccount(
+                account.id, account.title.orEmpty(), account.type.orEmpty(), exclusionType = account.exclusionType, shared = account.isShared()))
             // Only an error triggers the rollback; the restore goes through the toggle handlers,
             // so it also records analytics events.
-            val throwable = flow.error
+            val throwable = flow.error ?: (saved as? Result.Error)?.exception
             if (throwable != null) {
                 // Saving failed: restore the switches to their initial state
                 onAggregationToggled(initialAggregation)

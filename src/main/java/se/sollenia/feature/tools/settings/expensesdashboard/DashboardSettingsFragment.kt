@@ -18,6 +18,8 @@ import app.dialog.NumberPickerDialogFragment
 import app.extensions.getBaseApplication
 import app.extensions.getSebPreferences
 import navigation.ActivityHelper
+import java.math.BigDecimal
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import component.TinkComponentHolder
 import se.sollenia.analytics.trackers.AnalyticsTracker
@@ -29,6 +31,8 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.util.getSortedAccountsGroups
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.feature.tools.databinding.DashboardSettingsFragmentBinding
+import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.result.data
 import se.sollenia.lib.domain.tink.FetchTinkStatisticsUseCase
 import se.sollenia.lib.domain.tink.TinkAccountsUseCase
 import se.sollenia.model.mas.adapter.UpcomingTransactionRelay
@@ -121,6 +125,9 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
             // The cast throws ClassCastException if the injected adapter is not a
             // Mas2AccountAdapter.
             val data = (service as Mas2AccountAdapter).syncAccounts(false)
+            // The aggregator's accounts, read afresh (one held from before an agreement was signed is stale); a refusal joins none.
+            val aggregated = getTinkAccountsUseCase.repository.run { resetAccounts(undoOverrides = true); observeAccounts(false) }
+                .first { it !is Result.Idle && it !is Result.Loading }.data.orEmpty()
 
             // The error is recorded before the check below, so it reflects the latest sync even
             // when the list is left untouched.
@@ -141,6 +148,9 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
                     sebPreferences.isDisplayBalanceHidden()
                 ).forEach { group ->
                     group.accounts.orEmpty().forEach { account ->
+                        // Each of the bank's own accounts gets the aggregator's form of it, by its number.
+                        account.tinkAccount = aggregated.firstOrNull { it.accountNumber?.filter(Char::isDigit) == account.accountNumber.filter(Char::isDigit) }
+                            ?.let { tink -> tink.accountData().also { it.accountNumber = tink.accountNumber.orEmpty(); if (tink.shared) it.ownership = BigDecimal(0.5) } }
                         if (account.tinkAccount != null) {
                             accounts.add(account)
                         }

@@ -105,8 +105,8 @@ public class TinkAccount implements Parcelable {
     }
 
     /**
-     * Whether the account is held at another bank. Nothing sets SebAccount.tinkAccount, and this
-     * account carries no bank of its own, so the answer is the neutral one: not external.
+     * Whether the account is held at another bank. SebAccount.tinkAccount is set for the bank's own
+     * accounts (the dashboard settings join the aggregator's form of them), so: not external.
      */
     public boolean isExternal() {
         return false;
