@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.ungdom.R
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -107,6 +108,9 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
          */
         private fun stopLastApp() {
             launched?.takeUnless { it.get().isDestroyed }?.runCatching { pause().stop() }
+            // Ends the last app's session timer, as the end of its process would: it runs in real time, and five minutes
+            // after that app's login its logout would clear state that every app of this JVM shares, in a later test.
+            (launched?.get()?.application as? BaseApplication)?.onSessionReset()
         }
 
         /**
