@@ -56,6 +56,8 @@ class SavingsOverviewPresenterImpl(
     private var fundsDocumentUrl: String? = null
     private var monthlySavingsUrl: String? = null // Monthly savings MFE
     private var movePensionUrl: String? = null // Move pension MFE
+    /** The overview response rendered last by the observation that onStarted keeps. */
+    private var lastResponse: SavingsResponse? = null
 
     private val listHolder: ListHolder<SebAccount?> = ListHolder()
 
@@ -295,6 +297,7 @@ class SavingsOverviewPresenterImpl(
                 // Each render reads the URLs and info message stored at that moment, so renders
                 // made before they are set go without them.
                 model.observeOverviewItems().collect {
+                    lastResponse = it
                     renderSavings(it)
                 }
             }
@@ -304,7 +307,8 @@ class SavingsOverviewPresenterImpl(
                 model.observeRecommendations().collect { response ->
                     response?.let {
                         presenterScope.launch {
-                            model.observeOverviewItems().firstOrNull()?.let {
+                            // The newest response again: a new observation's first response may be older than the one shown.
+                            lastResponse?.let {
                                 renderSavings(
                                     it
                                 )
