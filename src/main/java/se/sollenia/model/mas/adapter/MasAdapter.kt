@@ -819,18 +819,20 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   fun replaceNavigator(adapterState: MasServiceFacade) {
+    // The old navigator's listeners are copied before they are moved: linking one to the new navigator tears down its
+    // old entry, which the live collections would throw for (ConcurrentModificationException, seen at a logout).
     val oldAdapter = navigator
     oldAdapter.deactivate()
     navigator = adapterState
 
-    for (entry in oldAdapter.transactions) {
+    for (entry in oldAdapter.transactions.toList()) {
       val target = entry.opposite
       if (target != null) {
         adapterState.addBuntListener(target as AccountEventAdapter)
       }
     }
 
-    for (entry in oldAdapter.cards) {
+    for (entry in oldAdapter.cards.toList()) {
       val target = entry.opposite
       if (target != null) {
         adapterState.addAccountListener(target as AbstractTaskPresenter)
