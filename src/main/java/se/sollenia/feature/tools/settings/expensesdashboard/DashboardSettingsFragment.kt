@@ -126,7 +126,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
             // Mas2AccountAdapter.
             val data = (service as Mas2AccountAdapter).syncAccounts(false)
             // The aggregator's accounts, read afresh (one held from before an agreement was signed is stale); a refusal joins none.
-            val aggregated = getTinkAccountsUseCase.repository.run { resetAccounts(undoOverrides = true); observeAccounts(false) }
+            val aggregated = getTinkAccountsUseCase.repository.observeAccounts(true)
                 .first { it !is Result.Idle && it !is Result.Loading }.data.orEmpty()
 
             // The error is recorded before the check below, so it reflects the latest sync even
