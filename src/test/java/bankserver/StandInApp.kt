@@ -11,6 +11,9 @@ import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.fragment.app.FragmentManager
 import org.json.JSONArray
 import org.json.JSONObject
+import org.junit.rules.TestRule
+import org.junit.runner.Description
+import org.junit.runners.model.Statement
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -59,7 +62,7 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
         val looper = shadowOf(Looper.getMainLooper())
         while (!condition()) {
             if (System.currentTimeMillis() > deadline) throw AssertionError("timed out waiting for $what; requests: ${server.requests}")
-            if (looper.isIdle) Thread.sleep(20) else looper.runOneTask()
+            if (looper.isIdle) { checkCrashes(); Thread.sleep(20) } else looper.runOneTask()
         }
     }
 
@@ -90,7 +93,28 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
         idleUntil("the session at the stand-in") { server.bank.sessions.clients.values.any { it.active && it.customer == customer } }
     }
 
+    /**
+     * Fails the running test when the app records a crash, with its trace (a JUnit rule: `@get:Rule val crashes =
+     * StandInApp.Crashes()`): the app's crash handler (ExceptionHandlerThread) takes every uncaught exception, on the
+     * main thread's coroutines and on background threads, writes it to a crash file and lets the app go on.
+     */
+    class Crashes : TestRule {
+        override fun apply(base: Statement, description: Description) = object : Statement() {
+            override fun evaluate() {
+                val failure = runCatching { base.evaluate() }.exceptionOrNull()
+                runCatching { checkCrashes() }.exceptionOrNull()?.let { crash -> failure?.let(crash::addSuppressed); throw crash }
+                failure?.let { throw it }
+            }
+        }
+    }
+
     companion object {
+        /** Throws the crashes that the app of the running test has recorded in its crash files, if any. */
+        fun checkCrashes() {
+            val files = RuntimeEnvironment.getApplication().filesDir.listFiles { file -> file.name.startsWith("crash-") }.orEmpty()
+            if (files.isNotEmpty()) throw AssertionError("the app recorded a crash:\n" + files.sorted().joinToString("\n") { it.readText() })
+        }
+
         /**
          * The stand-in of this JVM: the app's graph, built once the app starts, keeps the base URL it
          * read then, so every test's app is pointed at this one address.

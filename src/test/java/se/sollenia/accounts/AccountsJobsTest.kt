@@ -7,6 +7,7 @@ import se.sollenia.core.app.account.ChangeAccountNameDialogFragment
 import se.sollenia.core.app.payment.form.EditableFormFieldView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -42,6 +43,9 @@ import java.math.BigDecimal
  */
 @RunWith(RobolectricTestRunner::class)
 class AccountsJobsTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
 
     private val standIn = StandInApp()
     private val screen = Screen(standIn)

@@ -2,6 +2,7 @@ package se.sollenia.savings
 
 import bankserver.StandInApp
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +13,10 @@ import se.sollenia.ungdom.R
 /** The savings tab against the bank's stand-in, from the app's start and a login. */
 @RunWith(RobolectricTestRunner::class)
 class SavingsStandInTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
+
     private val standIn = StandInApp()
     private val screen = Screen(standIn)
 

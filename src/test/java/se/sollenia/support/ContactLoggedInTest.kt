@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,6 +21,9 @@ import se.sollenia.ungdom.R
 /** The contact and tools tabs' jobs for a customer who logged in, against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ContactLoggedInTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
 
     private val standIn = StandInApp()
     private val contact = standIn.server.bank.contact

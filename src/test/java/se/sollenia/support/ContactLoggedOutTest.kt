@@ -16,6 +16,7 @@ import bankserver.StandInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,6 +33,9 @@ import se.sollenia.ungdom.R
 /** The contact jobs that need no login, from the login screen's contact button against the stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class ContactLoggedOutTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
 
     private val standIn = StandInApp()
     private val server = standIn.server

@@ -19,6 +19,7 @@ class Screen(private val standIn: StandInApp) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < deadline) { "timed out; shown: ${texts()}; asked: ${standIn.server.requests}" }
+            StandInApp.checkCrashes()
             Thread.sleep(20)
             // Lets the frames that lay lists out come, as on a device.
             ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)

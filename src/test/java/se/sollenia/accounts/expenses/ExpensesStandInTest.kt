@@ -9,6 +9,7 @@ import bankserver.StandInApp
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,6 +26,10 @@ import java.time.YearMonth
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h800dp")
 class ExpensesStandInTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
+
     private val standIn = StandInApp()
     private val screen = Screen(standIn)
 

@@ -6,6 +6,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import bankserver.Cards
 import bankserver.StandInApp
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,6 +28,10 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 class CardsStandInTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
+
     private val standIn = StandInApp()
     private val screen = Screen(standIn)
 

@@ -15,6 +15,7 @@ import bankserver.Payments
 import bankserver.StandInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -50,6 +51,10 @@ import java.time.LocalDate
 /** The payments jobs through the app from its start, against the bank's stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentsStandInTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
+
     private val standIn = StandInApp()
     private val screen = Screen(standIn)
     private val payments get() = standIn.server.bank.payments

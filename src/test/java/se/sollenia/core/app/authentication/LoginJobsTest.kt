@@ -7,6 +7,7 @@ import app.dialog.MessageDialogFragment
 import bankserver.StandInApp
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +29,9 @@ import java.util.concurrent.TimeUnit
  */
 @RunWith(RobolectricTestRunner::class)
 class LoginJobsTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
 
     private lateinit var standIn: StandInApp
 

@@ -2,6 +2,7 @@ package se.sollenia.core.app.authentication
 
 import bankserver.StandInApp
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,6 +14,9 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class StandInLoginTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
 
     @Test
     fun seededCustomerLogsInAtTheStandIn() {

@@ -15,6 +15,7 @@ import bankserver.StandInApp
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -42,6 +43,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class DemoLoginTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
 
     @Test
     fun demoUserLogsInFromTheAppsFilesAndLeavesToTheLoginScreen() {

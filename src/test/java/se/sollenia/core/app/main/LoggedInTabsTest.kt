@@ -16,6 +16,7 @@ import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -43,6 +44,10 @@ import se.sollenia.ungdom.R
 /** The logged-in screen, reached by logging in at the bank's stand-in as a user does. */
 @RunWith(RobolectricTestRunner::class)
 class LoggedInTabsTest {
+
+    @get:Rule
+    val crashes = StandInApp.Crashes()
+
     private val app = StandInApp()
 
     /** The activity closes too: a logged-in screen left started would take the next test's tab requests (forcedTabFlow is shared). */
