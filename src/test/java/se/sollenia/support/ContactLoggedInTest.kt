@@ -169,6 +169,20 @@ class ContactLoggedInTest {
         screen.waitFor { standIn.fragment<se.sollenia.feature.tools.dates.ImportantDatesFragment>()?.isResumed == true }
     }
 
+    /** J45: with an update staged, the release notes show each version's notes: features, one with its icon, and an image. */
+    @Test
+    fun theReleaseNotesShowEachVersionsNotes() {
+        preferences.releaseNotesShownVersionPref = 28
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        val title = activity.getString(R.string.tools_release_notes_title)
+        screen.waitFor { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.toolsList)?.run { scrollToPosition(adapter!!.itemCount - 1) }; title in screen.texts() }
+        screen.click(title)
+        screen.waitFor { "See what is new in each version of the app." in screen.texts() && "Convert an amount between currencies at the bank's rates." in screen.texts() }
+        (screen.waitForView { it.id == R.id.list } as androidx.recyclerview.widget.RecyclerView).scrollToPosition(5)
+        screen.waitForView { it is android.widget.ImageView && it.contentDescription == "Your savings at a glance" }
+        screen.waitFor { "Savings targets" in screen.texts() }
+    }
+
     /** J27/J28: the contact tab lists the stand-in's meetings; one is read and cancelled there. */
     @Test
     fun theBookedMeetingsAreListedAndOneIsReadAndCancelled() {

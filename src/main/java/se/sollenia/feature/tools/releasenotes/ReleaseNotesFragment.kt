@@ -42,8 +42,22 @@ class ReleaseNotesFragment : BaseFragment(R.layout.fragment_release_notes) {
                 emptyList()
             }
         }.map { section ->
-            listOf(ReleaseNotesListItem.SectionHeader(section.version))
+            listOf(ReleaseNotesListItem.SectionHeader(section.version)) + section.items.mapNotNull(::toListItem)
         }.flatten())
+    }
+
+    /** A note's row in the app's language (Swedish, else English), its icon or image the drawable its image_name names; a type of none is left out. */
+    private fun toListItem(item: ParsedReleaseNotesItem): ReleaseNotesListItem? {
+        val swedish = resources.configuration.locales[0].language == "sv"
+        val title = (if (swedish) item.swedish_title else item.english_title).orEmpty()
+        val body = if (swedish) item.swedish_body else item.english_body
+        val image = resources.getIdentifier(item.image_name.orEmpty(), "drawable", requireContext().packageName)
+        return when (item.type) {
+            "feature" -> ReleaseNotesListItem.Feature(title, body)
+            "feature_with_icon" -> ReleaseNotesListItem.FeatureWithIcon(title, body, image)
+            "image" -> ReleaseNotesListItem.Image(image, (if (swedish) item.swedish_accessibility_label else item.english_accessibility_label).orEmpty())
+            else -> null
+        }
     }
 
     companion object {
