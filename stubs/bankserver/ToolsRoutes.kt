@@ -4,7 +4,7 @@
  * of their own that an order is then made in; the order's BankID signing is a plain stand-in that completes
  * on a later status poll and gives the code the youth activates the ID with, and the activation on the
  * youth's device is one too: pending when first asked after the signing, delivered on the next ask, when the
- * ID joins the youth's IDs; an ID can be removed. Every answer is computed from the state below; field names are those of the app's
+ * ID joins the youth's IDs; an ID can be removed. The currency converter reads the bank's exchange rates. Every answer is computed from the state below; field names are those of the app's
  * request and response classes.
  */
 package bankserver
@@ -31,12 +31,23 @@ class Tools {
     val sessions = mutableMapOf<String, String>()
 
     val orders = mutableMapOf<String, Order>()
+
+    /** The bank's exchange rates in SEK by currency code: buying, selling, per amount of units. */
+    class Rate(var buyRate: Double, var sellRate: Double, val amount: Int = 1)
+
+    val rates = mutableMapOf("SEK" to Rate(1.0, 1.0), "EUR" to Rate(11.05, 11.45), "USD" to Rate(10.2, 10.6),
+        "GBP" to Rate(12.9, 13.4), "NOK" to Rate(94.5, 98.5, 100), "DKK" to Rate(148.0, 153.5, 100))
 }
 
 fun toolsRoutes(server: BankServer) {
     val tools = server.bank.tools
     val gateway = ".*/OpenBankProxy\\.ashx\\?url=UngIdGatewayUri/yig/api/v1/ungids"
     val signedOut = BankServer.Reply(401, "not signed in")
+    // The currency converter's rates, as they stand now.
+    server.on("GET", "/currency-converter/rates") {
+        BankServer.Reply.json(JSONObject(tools.rates.mapValues { (_, rate) ->
+            JSONObject().put("buyRate", rate.buyRate).put("sellRate", rate.sellRate).put("amount", rate.amount) }))
+    }
     fun ids(youth: String) = JSONArray(tools.youthIds[youth].orEmpty().map {
         // The app shows an ID's status as its last valid day.
         JSONObject().put("id", it.id).put("requestId", it.requestId).put("issueDate", "${it.issued}")

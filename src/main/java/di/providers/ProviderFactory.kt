@@ -49,7 +49,7 @@ class ProviderFactory(val source: Any, val provider: a_2<*>, val method: Int) : 
 
             2 -> {
 
-                this.source as AppModule
+                this.source as mas.presentation.CoroutineResults
 
                 // File.toString() has no trailing separator, so "/" is added before the file name.
                 val path = (this.provider.get() as Context).filesDir.toString()+"/currencies.json"

@@ -41,7 +41,7 @@ class ServiceFactory(val source: Any, val provider: a_2<*>, val method: Int) : b
 
             1 -> {
 
-                this.source as AppModule
+                this.source as mas.presentation.CoroutineResults
 
                 val context = this.provider.get() as Context
 

@@ -18,7 +18,7 @@ import transactions.AppNavigation
 /**
  * Shared helpers its callers name under this one class: a barcode's bit matrix and an amount shown
  * in a text view, the app's screens as a fragment reaches them, and the liquidity diagram's Ui.
- * (The currency converter's module is not written here.)
+ * It is also the currency converter's module, which CurrencyConverterComponent is built with.
  */
 class CoroutineResults : Ui<LiquidityDiagramPresenter.State> {
     @Composable

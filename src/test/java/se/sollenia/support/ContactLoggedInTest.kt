@@ -169,6 +169,22 @@ class ContactLoggedInTest {
         screen.waitFor { standIn.fragment<se.sollenia.feature.tools.dates.ImportantDatesFragment>()?.isResumed == true }
     }
 
+    /** J43: an amount typed in SEK shows in EUR at the stand-in's rate; USD picked as the to currency is kept and converts. */
+    @Test
+    fun theCurrencyConverterConvertsAtTheStandInsRatesAndKeepsAPickedCurrency() {
+        standIn.server.bank.tools.rates["EUR"]!!.sellRate = 11.2
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        screen.click(activity.getString(R.string.tools_currency_converter_title))
+        type(R.id.fromAmount, "224")
+        screen.waitFor { "20,00" in screen.texts() }
+        screen.click("EUR")
+        screen.click("USD")
+        screen.waitFor { "USD" in screen.texts() && "EUR" !in screen.texts() }
+        assertEquals("USD", preferences.currencyConverterToCurrency)
+        type(R.id.fromAmount, "106")
+        screen.waitFor { "10,00" in screen.texts() }
+    }
+
     /** J45: with an update staged, the release notes show each version's notes: features, one with its icon, and an image. */
     @Test
     fun theReleaseNotesShowEachVersionsNotes() {

@@ -96,13 +96,13 @@ class SebPreferences(private val context: Context) {
     private val defaultCachedFromCurrency: String =
         context.getString(R.string.tools_currency_converter_sek)
 
-    val currencyConverterFromCurrency: String by prefs.stringPref(
+    var currencyConverterFromCurrency: String by prefs.stringPref(
         "cached_from_currency", defaultCachedFromCurrency
     )
 
     private val defaultCachedToCurrency: String =
         context.getString(R.string.tools_currency_converter_eur)
-    val currencyConverterToCurrency: String by prefs.stringPref(
+    var currencyConverterToCurrency: String by prefs.stringPref(
         "cached_to_currency", defaultCachedToCurrency
     )
 

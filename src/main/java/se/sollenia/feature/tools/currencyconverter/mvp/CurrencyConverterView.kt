@@ -1,7 +1,11 @@
 package se.sollenia.feature.tools.currencyconverter.mvp
 
 /**
- * What the converter's presenter takes first (SendModelFactory case 1). The graph hands it the
- * converter's repository (PresenterFactory 16), which is one; no caller reads a member of it yet.
+ * What the converter's presenter takes first (SendModelFactory case 1): the graph hands it the
+ * converter's repository (PresenterFactory 16), which reads the rates.
  */
-interface CurrencyConverterView
+interface CurrencyConverterView {
+
+    /** The rates' JSON as the service gives it. */
+    suspend fun getRates(): String
+}
