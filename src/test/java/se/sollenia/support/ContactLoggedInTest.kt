@@ -162,11 +162,21 @@ class ContactLoggedInTest {
         assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.startsWith("${standIn.server.baseUrl}/bankid-and-security/page"))
     }
 
+    /** J41: the important dates show by section, a tap shows a date's detail, the employer switch leaves that section out; with reminders on, their alarms are set. */
     @Test
-    fun aTapOnImportantDatesInTheToolsListOpensItsScreen() {
+    fun importantDatesShowBySectionAsTheSettingsSelectWithTheirReminders() {
+        preferences.prefs.edit().putBoolean("important_dates_notifications", true).commit()
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
         screen.click(activity.getString(R.string.tools_important_dates_title))
-        screen.waitFor { standIn.fragment<se.sollenia.feature.tools.dates.ImportantDatesFragment>()?.isResumed == true }
+        (screen.waitForView { it.id == R.id.list } as androidx.recyclerview.widget.RecyclerView).scrollToPosition(5)
+        screen.click("VAT return")
+        screen.waitFor { "Quarterly VAT return" in screen.texts() }
+        screen.click(activity.getString(android.R.string.ok))
+        assertTrue(org.robolectric.Shadows.shadowOf(activity.getSystemService(android.app.AlarmManager::class.java)).scheduledAlarms.isNotEmpty())
+        screen.click(activity.getString(R.string.tools_important_dates_settings_title))
+        screen.click(activity.getString(R.string.tools_important_dates_employer))
+        screen.waitFor { "Employer" !in screen.texts() && "VAT" in screen.texts() }
+        assertEquals(30, preferences.getImportantDatesSelected())
     }
 
     /** J43: an amount typed in SEK shows in EUR at the stand-in's rate; USD picked as the to currency is kept and converts. */
