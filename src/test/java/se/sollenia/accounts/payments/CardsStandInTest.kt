@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import se.sollenia.accounts.details.cardservices.CardServiceOpenPageFragment
 import se.sollenia.accounts.details.cardservices.CardServiceWebFragment
 import se.sollenia.accounts.details.cardservices.CardServicesFragment
@@ -24,9 +25,10 @@ import se.sollenia.ungdom.R
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** The card jobs (J21, J22, J23, J24, J25, J26) through the app from its start, against the bank's stand-in. */
+/** The card jobs (J21, J22, J23, J24, J25, J26) through the app from its start, against the bank's stand-in; rendered natively, as on a device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CardsStandInTest {
 
     @get:Rule

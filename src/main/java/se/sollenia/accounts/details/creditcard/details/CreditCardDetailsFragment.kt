@@ -285,9 +285,9 @@ class CreditCardDetailsFragment : BaseFragment(R.layout.fragment_credit_card_det
                 ?: requireContext().getColor(R.color.primary_content), endColor) as Int
     }
 
-    /** Colours the toolbar from the card image shown, then follows the app bar's scrolling. */
+    /** Colours the toolbar from the card image shown (none yet while Glide hands its listener the picture), then follows the app bar's scrolling. */
     fun setupToolbarColors() {
-        applyToolbarColors(binding.accountDetailsImage.drawable.isDark())
+        binding.accountDetailsImage.drawable?.let { applyToolbarColors(it.isDark()) }
         binding.appBar.addOnOffsetChangedListener(scrollListener)
     }
 
