@@ -15,7 +15,7 @@ import java.math.BigDecimal
 import java.time.LocalDate
 import java.time.ZoneOffset
 
-/** The cards area's state: the credit cards, with their purchases. None at the start. */
+/** The cards area's state: the credit cards, with their purchases. The youth customer holds one from the start. */
 class Cards {
     /**
      * A purchase, or a payment to the card (a negative [amount], [kind] "payment"). A [billed] one is on the
@@ -48,11 +48,18 @@ class Cards {
 
         fun record(): JSONObject = JSONObject().put("CARD_BRAND", brand).put("CARD_NAME", name).put("CARD_TYPE_CODE", typeCode)
             .put("PRODUCT_NAME", product).put("CREDIT_LIMIT", limit.toPlainString().replace('.', ',')).put("SALDO_BELOPP", owed.toPlainString())
-            .put("accountId", accountId).put("cardNumber", number).put("holderName", holder).put("displayName", holder)
+            .put("accountId", accountId).put("cardNumber", number).put("holderName", holder).put("displayName", name)
             .put("validUntil", validUntil.atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli())
     }
 
-    val cards = mutableListOf<Card>()
+    val cards = mutableListOf(Card(7001, "10000001", "Ungdomskort", "SEBCredit", "Ungdomskort", BigDecimal("5000"), "5210 **** **** 1234",
+        "Ella Lind", LocalDate.now().plusYears(2), benefits = listOf("BonusCashback", "LoungeAccess")).apply {
+        purchases += Purchase("K1", LocalDate.now().minusDays(20), "Stadium", BigDecimal("1034.50"), billed = true)
+        purchases += Purchase("K2", LocalDate.now().minusDays(2), "Pressbyrån", BigDecimal("215.00"))
+        purchases += Purchase("K3", LocalDate.now().minusDays(1), "Inbetalning", BigDecimal("-500.00"), kind = "payment")
+        purchases += Purchase("K4", LocalDate.now(), "Espresso House", BigDecimal("45.00"), reserved = true)
+        purchases += Purchase("K5", LocalDate.now(), "SJ", BigDecimal("300.00"), reserved = true, presentationCode = "01")
+    })
 
     /** The commands the card [accountId] of [customerNo] takes: an inactive card only its activation; an active one a block, its PIN, a higher limit (up to 50 000) and its purchase types. */
     fun commands(customerNo: String, accountId: Long): JSONArray {
@@ -112,14 +119,16 @@ fun cardServicesRoutes(server: BankServer) {
         BankServer.Reply.json(JSONObject().put("productInformation", JSONObject().put("weblinkService", "/cbs/${call.match.groupValues[2]}/products/${card.typeCode}")
             .put("productComponents", JSONArray(card.benefits.map { JSONObject().put("type", it).put("weblinkOpenPages", "${server.baseUrl}/cardpages/${card.accountId}/$it") }))))
     }
-    // A benefit's open page, in the language and environment asked: the cashback is 1 % of the card's purchases.
+    // A benefit's open page, in the language and environment asked: the cashback is 1 % of the card's purchases; lounge access names the card to show.
     server.on("GET", "/cardpages/(\\d+)/(\\w+)\\?.*") { call ->
         val card = server.bank.cards.cards.firstOrNull { it.accountId == call.match.groupValues[1].toLong() && call.match.groupValues[2] in it.benefits } ?: return@on BankServer.Reply(404)
         val cashback = card.purchases.filter { it.kind == "transaction" }.fold(BigDecimal.ZERO) { sum, p -> sum + p.amount }.movePointLeft(2).setScale(2, java.math.RoundingMode.HALF_UP)
         val sv = call.query["lang"] == "sv"
+        val lounge = call.match.groupValues[2] == "LoungeAccess"
         BankServer.Reply.json(JSONObject().put("result", JSONObject().put("content", JSONObject()
-            .put("heading_title", if (sv) "Bonus och cashback" else "Bonus and cashback").put("text_preamble", JSONObject.NULL)
-            .put("text_body", (if (sv) "Intjänad cashback: " else "Cashback earned: ") + cashback.toPlainString() + " SEK")
+            .put("heading_title", if (lounge) (if (sv) "Loungeaccess" else "Lounge access") else if (sv) "Bonus och cashback" else "Bonus and cashback").put("text_preamble", JSONObject.NULL)
+            .put("text_body", if (lounge) (if (sv) "Visa kortet " else "Show the card ") + card.number + (if (sv) " vid loungen" else " at the lounge")
+                else (if (sv) "Intjänad cashback: " else "Cashback earned: ") + cashback.toPlainString() + " SEK")
             .put("link_text", if (sv) "Läs mer" else "Read more").put("link_title", card.product)
             .put("href_link", "${server.baseUrl}/cbs/${card.accountId}/benefits?env=${call.query["env"]}").put("image_image", "${server.baseUrl}/cardpages/${card.accountId}/image"))))
     }

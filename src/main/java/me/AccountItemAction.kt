@@ -66,7 +66,7 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
     /** Opens the credit card's own details screen. */
     class CreditCard(val creditcard: MasCreditCardAccount) : AccountItemAction() {
         override val accountId: String get() = creditcard.accountNumber
-        override val name: String get() = creditcard.title
+        override val name: String get() = creditcard.getDisplayName()
         override val accountType: String get() = creditcard.accountType
 
         override fun canHaveSavingsTarget(): Boolean = false

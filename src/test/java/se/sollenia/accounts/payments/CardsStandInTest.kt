@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import app.util.Formats
 import se.sollenia.accounts.details.cardservices.CardServiceOpenPageFragment
 import se.sollenia.accounts.details.cardservices.CardServiceWebFragment
 import se.sollenia.accounts.details.cardservices.CardServicesFragment
@@ -25,7 +26,7 @@ import se.sollenia.ungdom.R
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** The card jobs (J21, J22, J23, J24, J25, J26) through the app from its start, against the bank's stand-in; rendered natively, as on a device. */
+/** The card jobs (J20-J26) through the app from its start, against the bank's stand-in and its seeded card; rendered natively, as on a device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -36,15 +37,6 @@ class CardsStandInTest {
 
     private val standIn = StandInApp()
     private val screen = Screen(standIn)
-
-    /** Gives the customer a credit card: Stadium on its last invoice; Pressbyrån and a payment unbilled; SJ reserved, upcoming. */
-    private fun seedCard() = Cards.Card(7001, "10000001", "SEB Credit", "SEBCredit", "SEB Credit", BigDecimal("5000"),
-        "5210 **** **** 1234", "Ella Lind", LocalDate.now().plusYears(2)).apply {
-        purchases += Cards.Purchase("K1", LocalDate.now().minusDays(20), "Stadium", BigDecimal("1034.50"), billed = true)
-        purchases += Cards.Purchase("K2", LocalDate.now().minusDays(2), "Pressbyrån", BigDecimal("215.00"))
-        purchases += Cards.Purchase("K3", LocalDate.now().minusDays(1), "Inbetalning", BigDecimal("-500.00"), kind = "payment")
-        purchases += Cards.Purchase("K4", LocalDate.now(), "SJ", BigDecimal("300.00"), reserved = true, presentationCode = "01")
-    }.also { standIn.server.bank.cards.cards += it }
 
     /** The shown view that [match]es, the lists scrolled down until it shows. */
     private fun shown(match: (View) -> Boolean): View {
@@ -65,13 +57,36 @@ class CardsStandInTest {
 
     private fun tap(view: View) = generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
 
-    /** Logs in and opens the card's details from its row among the accounts (owed: 1 049,50). */
+    /** Logs in and opens the seeded card's details from its row among the accounts, which shows the card's name. */
     private fun openCard() {
-        seedCard()
         standIn.closeIntro()
         standIn.login()
-        tap(shownText("1049,50"))
+        tap(shownLabel("Ungdomskort"))
         screen.waitFor { standIn.fragment<CreditCardDetailsFragment>()?.isResumed == true }
+    }
+
+    /** The stand-in's date [daysAgo] as the app formats it in [pattern]. */
+    private fun date(daysAgo: Long, pattern: String) = Formats.getDateFormat(pattern).format(Formats.getDateFormat("yyyy-MM-dd").parse(LocalDate.now().minusDays(daysAgo).toString())!!)
+
+    /**
+     * J20: the details show what is left of the 5 000 limit (1 094,50 owed), and each unbilled transaction once, under its
+     * heading, with its date: the reserved purchase, the booked one, the payment (no reserved amount). The upcoming one
+     * stands in its own row (J24), the billed one on the invoice (J21).
+     */
+    @Test
+    fun theDetailsListEachTransactionUnderItsHeading() {
+        openCard()
+        shownText("3905,50")
+        val rows = listOf(R.string.card_transaction_list_section_reserved_amount, "Espresso House", R.string.card_unbilled_transactions_title, "Pressbyrån",
+            R.string.card_transaction_list_section_payment_title, "Inbetalning").map { it as? String ?: standIn.app.getString(it as Int) }
+        shownLabel("Inbetalning")
+        val titles = screen.views().filter { it.isShown && (it.id == R.id.title || it.id == R.id.group_title) }.map { (it as TextView).text.toString() }
+        kotlin.test.assertEquals(rows, titles.filter { it in rows || it == "SJ" || it == "Stadium" })
+        fun row(title: String) = generateSequence(shownLabel(title)) { it.parent as? View }.first { it.findViewById<View>(R.id.date) != null }
+        fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+        kotlin.test.assertEquals(standIn.app.getString(R.string.account_details_reserved_amount), row("Espresso House").text(R.id.subtitle))
+        kotlin.test.assertEquals("Inbetalning" to date(1, "dd MMM"), row("Inbetalning").run { text(R.id.subtitle) to text(R.id.date) })
+        kotlin.test.assertEquals(date(2, "dd MMM"), row("Pressbyrån").text(R.id.date))
     }
 
     /** J21: the details show the last invoice's total; tapped, the invoice lists its purchases and due date. */
@@ -89,7 +104,7 @@ class CardsStandInTest {
     @Test
     fun theSearchListsTheMatchingTransactions() {
         openCard()
-        standIn.server.bank.cards.cards.single().purchases += Cards.Purchase("K5", LocalDate.now(), "Återbetalning", BigDecimal("-80.00"), kind = "payment")
+        standIn.server.bank.cards.cards.single().purchases += Cards.Purchase("K6", LocalDate.now(), "Återbetalning", BigDecimal("-80.00"), kind = "payment")
         tap(shown { it.id == R.id.search_transactions })
         screen.waitFor { standIn.fragment<SearchCreditCardTransactionsFragment>()?.isResumed == true }
         val page = standIn.fragment<SearchCreditCardTransactionsFragment>()!!.requireView()
@@ -103,13 +118,14 @@ class CardsStandInTest {
         screen.waitFor { standIn.app.getString(R.string.transactions_list_search_no_results_title).filterNot(Char::isWhitespace) in rows() && "Inbetalning" !in rows() }
     }
 
-    /** J23: a tapped transaction opens its details: what, how much. */
+    /** J23: a tapped transaction opens its details: what, how much, its date and booking date. */
     @Test
     fun aTappedTransactionShowsItsDetails() {
         openCard()
-        tap(shownText("Inbetalning"))
+        tap(shownText("Pressbyrån"))
         screen.waitFor { standIn.fragment<CardTransactionDetailsFragment>()?.isResumed == true }
-        screen.waitFor { screen.texts().any { it.filterNot(Char::isWhitespace).startsWith("500,00") } }
+        screen.waitFor { screen.texts().any { "215,00" in it.filterNot(Char::isWhitespace) } }
+        kotlin.test.assertTrue(screen.texts().containsAll(listOf(date(2, "EEEE dd MMMM yyyy"), date(2, "dd MMM yyyy"))), screen.texts().toString())
     }
 
     /** J24: the upcoming row counts the reserved upcoming purchase and opens its list. */
@@ -132,15 +148,16 @@ class CardsStandInTest {
         kotlin.test.assertTrue(standIn.fragment<CardServiceWebFragment>()!!.requireArguments().getString("url")!!.endsWith("/cbs/limitincrease?card=7001"))
     }
 
-    /** J26: the card's benefit row opens its open page, with the cashback the stand-in computed: 1 % of the purchases (1 549,50). */
+    /** J26: the card's benefit row opens its open page, with the cashback the stand-in computed: 1 % of the purchases (1 594,50); the lounge access benefit has its row too. */
     @Test
     fun aBenefitOpensItsPage() {
         openCard()
         tap(shownLabel(standIn.app.getString(R.string.primary_action_manage_cards_title)))
         screen.waitFor { standIn.fragment<CardServicesFragment>()?.isResumed == true }
+        shownLabel(standIn.app.getString(R.string.card_services_lounge_key))
         tap(shownLabel(standIn.app.getString(R.string.card_services_cashback)))
         screen.waitFor { standIn.fragment<CardServiceOpenPageFragment>()?.isResumed == true }
-        shownText("Cashbackearned:15.50SEK")
+        shownText("Cashbackearned:15.95SEK")
         // The page's image (none at the stand-in) ends its load before the test does.
         val image = standIn.fragment<CardServiceOpenPageFragment>()!!.requireView().findViewById<View>(R.id.cardOpenPageImage)
         screen.waitFor { (image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? com.bumptech.glide.request.Request)?.isRunning == false }

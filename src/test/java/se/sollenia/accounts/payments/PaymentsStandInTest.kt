@@ -135,35 +135,6 @@ class PaymentsStandInTest {
         screen.waitFor { screen.views().any { it is TextView && Regex("250[,.]00").containsMatchIn(it.text) } }
     }
 
-    /** Gives the customer a credit card with two purchases: 1 234,50 owed of its 5 000 limit. */
-    private fun seedCard() = Cards.Card(7001, "10000001", "SEB Credit", "SEBCredit", "SEB Credit", BigDecimal("5000"),
-        "5210 **** **** 1234", "Ella Lind", LocalDate.now().plusYears(2)).apply {
-        purchases += Cards.Purchase("K1", LocalDate.now().minusDays(2), "Stadium", BigDecimal("1034.50"))
-        purchases += Cards.Purchase("K2", LocalDate.now().minusDays(1), "Pressbyrån", BigDecimal("200.00"))
-    }.also { standIn.server.bank.cards.cards += it }
-
-    /** The shown text view whose text, blanks aside, holds [text], the lists scrolled down until it shows. */
-    private fun shownText(text: String): View {
-        var found: View? = null
-        screen.waitFor {
-            screen.views().filterIsInstance<RecyclerView>().forEach { it.scrollBy(0, 150) }
-            found = screen.views().lastOrNull { it.isShown && it is TextView && text in it.text.filterNot(Char::isWhitespace) }
-            found != null
-        }
-        return found!!
-    }
-
-    /** S5, J20: the stand-in's credit card shows among the accounts with what is owed on it; tapped, it opens its details with what is left of its limit. */
-    @Test
-    fun theCreditCardShowsWhatIsLeftOfItsLimit() {
-        seedCard()
-        standIn.closeIntro()
-        standIn.login()
-        generateSequence(shownText("1234,50")) { it.parent as? View }.first { it.isClickable }.performClick()
-        screen.waitFor { standIn.fragment<CreditCardDetailsFragment>()?.isResumed == true }
-        assertEquals(BigDecimal("3765.50"), standIn.fragment<CreditCardDetailsFragment>()!!.incomingAccount.availableBalance.setScale(2))
-    }
-
     /** Logs in and taps the overview's new payment: the add-payment screen that it starts. */
     private fun openNewPayment(): AddPaymentActivity {
         standIn.closeIntro()

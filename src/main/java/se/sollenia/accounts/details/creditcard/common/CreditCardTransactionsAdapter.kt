@@ -214,7 +214,7 @@ class CreditCardTransactionsAdapter(
 
             sum.text = Formats.getInstance().currencyFormatting(item.transaction.amountValue)
             // A missing value date leaves the date empty.
-            date.text = item.transaction.valueDate?.let { Formats.formatDayMonth(it) }.orEmpty()
+            date.text = item.transaction.getValueDate()?.let { Formats.formatDayMonth(it) }.orEmpty()
 
             val textColorResId = R.color.text_primary
             val textColor = context.getColor(textColorResId)

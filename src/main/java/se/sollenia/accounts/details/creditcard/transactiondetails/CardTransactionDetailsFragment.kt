@@ -100,7 +100,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
 
         binding.transactionTitle.text = Formats.getInstance().capWords(transaction.formattedSpecification)
         // When there is no valueDate, the date text is empty rather than "-".
-        binding.transactionDate.text = transaction.valueDate?.let { Formats.getDateFormat("EEEE dd MMMM yyyy").format(it) } ?: ""
+        binding.transactionDate.text = transaction.getValueDate()?.let { Formats.getDateFormat("EEEE dd MMMM yyyy").format(it) } ?: ""
         binding.transactionAmount.text = Formats.getInstance().currencyFormatting(transaction.amountValue)
 
         val bookingDate: String = transaction.accountingDate?.let { Formats.formatDateFull(it) } ?: ""
@@ -157,7 +157,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
 
             a_2.L3(details, R.string.card_transaction_details_vat, vatAmount)
         }
-        val bookingDateText = transaction.accountingDate?.let { Formats.formatDateFull(it) }
+        val bookingDateText = transaction.accountingDateValue?.let { Formats.formatDateFull(it) }
             .takeUnless { TextUtils.isEmpty(it) } ?: "-"
         // Added unconditionally, so details always has at least one row and booking date is always
         // the last row.

@@ -78,6 +78,9 @@ class MasCreditCardAccount(
 
     override val subtitle: String get() = cardTypeName
 
+    /** The card account's name: its record's display name. */
+    override fun getDisplayName(): String = pcbw3211.displayName
+
     /**
      * Available is the limit plus the balance, floored at zero. Limit "10000,50" parses as
      * 10000.50 after the comma swap. With SALDO_BELOPP 2500 the result is 7500.50, and with 12000

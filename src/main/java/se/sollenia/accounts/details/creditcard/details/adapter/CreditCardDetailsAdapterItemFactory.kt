@@ -77,6 +77,11 @@ class CreditCardDetailsAdapterItemFactory(
         ).let { result.addAll(it) }
 
 
+        // The booked purchases (listReserved holds those that are not reserved) under their heading.
+        if (listReserved.isNotEmpty()) {
+            result += CreditCardTransactionsItem.SectionHeader(CreditCardTransactionsItem.SectionHeader.Type.UNBILLED, listReserved.fold(BigDecimal.ZERO) { sum, it -> sum + it.amountValue })
+            listReserved.mapTo(result) { CreditCardTransactionsItem.Transaction(it, it.tinkTransaction?.category?.name, false) }
+        }
         if (listPayments.isNotEmpty()) {
             CreditCardTransactionsItem.SectionHeader(
                 type = CreditCardTransactionsItem.SectionHeader.Type.INCOMING,
@@ -88,7 +93,7 @@ class CreditCardDetailsAdapterItemFactory(
                 CreditCardTransactionsItem.Transaction(
                     transaction = it,
                     category = it.tinkTransaction?.category?.name,
-                    isReserved = true
+                    isReserved = it.isReserved
                 )
             }.let { result.addAll(it) }
         }
@@ -105,7 +110,7 @@ class CreditCardDetailsAdapterItemFactory(
                     CreditCardTransactionsItem.Transaction(
                         transaction = it,
                         category = it.tinkTransaction?.category?.name,
-                        isReserved = true
+                        isReserved = it.isReserved
                     )
                 }.let { result.addAll(it) }
             }

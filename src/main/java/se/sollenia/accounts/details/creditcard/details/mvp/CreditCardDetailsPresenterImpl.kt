@@ -179,6 +179,12 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
         }
         val transactionItems =
                 ArrayList<CreditCardTransactionsItem>()
+        // The reserved transactions, then the booked purchases, each under its heading (as CreditCardTransactionsItem's example shows).
+        for ((type, list) in listOf(SectionHeader.Type.RESERVED to unbilledTransactions, SectionHeader.Type.UNBILLED to billedTransactions)) {
+            if (list.isEmpty()) continue
+            transactionItems += SectionHeader(type, list.fold(BigDecimal.ZERO) { sum, item -> sum + item.amount2 })
+            list.mapTo(transactionItems) { Transaction(it, it.tinkTransaction?.category?.code, it.isReserved) }
+        }
         // The section header carries the sum of its rows, e.g. payments of 100 and 50 give a
         // header of 150.
         if (paymentTransactions.isNotEmpty()) {
@@ -190,7 +196,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
 
             for (item in paymentTransactions) {
                 val location = item.tinkTransaction?.category?.code
-                transactionItems += Transaction(item, location, true)
+                transactionItems += Transaction(item, location, item.isReserved)
             }
         }
         if (otherTransactions.isNotEmpty()) {
@@ -206,7 +212,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
                 for (transaction in jointTransactions) {
                     val location =
                             transaction.tinkTransaction?.category?.code
-                    transactionItems += Transaction(transaction, location, true)
+                    transactionItems += Transaction(transaction, location, transaction.isReserved)
                 }
             }
         }
