@@ -218,6 +218,16 @@ class AccountsJobsTest {
         screen.waitFor { shown("13000,00") }
     }
 
+    /** J6: with the accounts service down at the first read, the error row's retry fetches the accounts and shows them. */
+    @Test
+    fun theErrorRowsRetryLoadsTheAccounts() {
+        standIn.server.bank.accountsState.outages = 1
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.common_action_retry))
+        screen.waitFor { shown("Privatkonto") }
+    }
+
     /** Pulls the overview down as a user would (its refresh layout's own listener), and forgets what was shown before. */
     private fun pullToRefresh() {
         val pull = standIn.fragment<P27AccountsOverviewFragment>()!!.binding.root

@@ -114,9 +114,8 @@ class InlineMessageAdapter(private val listener: InlineMessageListener?) :
                 // A null or empty label hides the button; the text is still assigned, replacing
                 // any label left by a recycled holder.
                 positiveButton.visibility = if (button.isNullOrEmpty()) View.GONE else View.VISIBLE
-                positiveButton.setOnClickListener {
-                    // TODO
-                }
+                // The button runs the message's own action (a retry reloads what failed).
+                positiveButton.setOnClickListener { message.buttonOnClickListener?.invoke() }
             }
         }
 
