@@ -129,7 +129,8 @@ fun accountsRoutes(server: BankServer) {
                 amount > from.available -> "Täckning saknas"
                 else -> null
             }
-            if (error != null) return@on BankServer.Reply.json(JSONObject().put("message", error).put("seb_status", 400), 400)
+            // A refusal: the backend's error status (499) with its message, as the app's proxy reads one.
+            if (error != null) return@on BankServer.Reply.json(JSONObject().put("message", error).put("seb_status", 400), 499)
             val text = t.optString("message").ifEmpty { t.optString("senderNote") }.ifEmpty { "Överföring" }
             from!!.balance -= amount
             to!!.balance += amount

@@ -149,7 +149,7 @@ class AccountsJobsTest {
 
     /**
      * J7: the overview's quick transfer moves money between the two accounts at the stand-in, and
-     * the overview shows the new balances; an amount below 1 kr is refused first.
+     * the overview shows the new balances; an amount below 1 kr is refused first, then one the account doesn't cover.
      */
     @Test
     fun quickTransferMovesTheMoney() {
@@ -170,6 +170,12 @@ class AccountsJobsTest {
         dialog.findViewById<View>(R.id.transfer_button).performClick()
         screen.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "The amount must be at least 1 kr." }
         ShadowDialog.getLatestDialog().dismiss()
+        // More than the account holds: the stand-in refuses, and its message reaches the user; nothing moves.
+        dialog.findViewById<TextView>(R.id.amount_input).text = "3000"
+        dialog.findViewById<View>(R.id.transfer_button).performClick()
+        screen.waitFor { "Täckning saknas" in screen.texts() }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(0, standIn.server.bank.accounts.first { it.id == "A1" }.balance.compareTo(BigDecimal("2450.50")))
         dialog.findViewById<TextView>(R.id.amount_input).text = "250"
         dialog.findViewById<View>(R.id.transfer_button).performClick()
         screen.waitFor { standIn.server.bank.accounts.first { it.id == "A2" }.balance.compareTo(BigDecimal("12250.00")) == 0 }
