@@ -241,13 +241,16 @@ class AccountsJobsTest {
         seen.clear()
     }
 
-    /** J5: the bank's message for the accounts tab shows above the accounts. */
+    /** J5: the bank's message for the accounts tab shows above the accounts; its button shows the long text. */
     @Test
     fun theBanksInfoMessageShows() {
-        standIn.server.bank.accountsState.message = AccountsState.Message("Nya villkor", "Kontovillkoren ändras 1 mars.", "Från 1 mars gäller nya villkor.")
+        standIn.server.bank.accountsState.message = AccountsState.Message("Nya villkor", "Kontovillkoren ändras 1 mars.",
+            "Från 1 mars gäller nya villkor.", "Läs mer om villkoren", "https://bank.example/villkor")
         overview()
         viewOf("Nya villkor")
         viewOf("Kontovillkoren ändras 1 mars.")
+        tap("Läs mer om villkoren")
+        screen.waitFor { "Från 1 mars gäller nya villkor." in screen.texts() }
     }
 
     /** Logged in, the private account's details, and the balance card's menu: the account's information. */

@@ -85,16 +85,16 @@ class P27AccountsAdapterItemFactory(
         if (backend != null) {
             val title = backend.title
             val message = backend.message
-            // A backend message is shown only when both title and message are present. Button
-            // label, url and link text may each be null.
+            // A backend message is shown only when both title and message are present. Long
+            // text, button label and url may each be null.
             val backendMessage = if (title != null && message != null) {
                 InlineMessage(
                     InlineMessage.Kind.INFO_MESSAGE,
                     title,
                     message,
+                    backend.longMessage,
                     backend.buttonLabel,
-                    backend.url,
-                    backend.linkText
+                    backend.url
                 )
             } else {
                 null
