@@ -13,6 +13,8 @@ sealed class AccountItem : AccountsOverviewItem {
         val account: TinkifiedAccount,
         override val accountNumber: String?,
         val isDisabled: Boolean = false,
+        /** The picture and savings target the device keeps for the account, so that a change of either shows. */
+        val extras: Pair<String?, Long>? = null,
     ) : AccountItem() {
         override val tinkifiedId: TinkifiedAccount.Id get() = account.id
 

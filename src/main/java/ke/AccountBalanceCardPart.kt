@@ -7,11 +7,13 @@ import delegates.ItemDelegate
 import items.AccountItem
 import me.AccountItemAction
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.BaseAccountAdapter
+import se.sollenia.accounts.updateSavingGoal
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 
 /**
- * An account's row: its name and balance (left blank while the settings hide balances); a tap
+ * An account's row: its picture, name, savings goal progress and balance (left blank while the settings hide balances); a tap
  * opens the account, a disabled row is greyed.
  */
 class AccountBalanceCardPart(
@@ -36,6 +38,10 @@ class AccountBalanceCardPart(
             is TinkifiedAccount.Aggregated -> account.sebAccountData.balance
         }
         binding.title.text = action.name
+        // The account's own picture and savings goal, which the device keeps by its number.
+        val extra = BaseApplication.getAccountExtra(item.accountNumber)
+        extra?.getImage()?.let(binding.accountImage::setImageBitmap) ?: binding.accountImage.setImageResource(action.iconRes)
+        updateSavingGoal(balance, binding.savingsProgress, extra)
         binding.balance.text = if (preferences.isDisplayBalanceHidden()) "" else Formats.getInstance().formatAmount(balance)
         binding.root.isEnabled = !item.isDisabled
         binding.title.isEnabled = !item.isDisabled

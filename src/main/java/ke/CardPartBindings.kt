@@ -3,20 +3,26 @@ package ke
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import se.sollenia.core.app.util.SavingGoalProgressView
 import se.sollenia.ungdom.R
 
-/** Binds card_part_account: an account's name and balance. */
-class CardPartAccountBinding(private val rootView: LinearLayout, val title: TextView, val balance: TextView) : ViewBinding {
+/** Binds card_part_account: an account's picture, name, savings goal progress and balance. */
+class CardPartAccountBinding(
+    private val rootView: LinearLayout, val title: TextView, val balance: TextView,
+    val accountImage: ImageView, val savingsProgress: SavingGoalProgressView,
+) : ViewBinding {
     override fun getRoot(): LinearLayout = rootView
 
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup): CardPartAccountBinding {
             val root = inflater.inflate(R.layout.card_part_account, parent, false) as LinearLayout
-            return CardPartAccountBinding(root, root.findViewById(R.id.title), root.findViewById(R.id.balance))
+            return CardPartAccountBinding(root, root.findViewById(R.id.title), root.findViewById(R.id.balance),
+                root.findViewById(R.id.accountImage), root.findViewById(R.id.savingsProgress))
         }
     }
 }

@@ -36,6 +36,14 @@ import android.content.ClipboardManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.math.BigDecimal
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import org.robolectric.Shadows.shadowOf
+import se.sollenia.core.app.misc.P27SavingsEditorFragment
+import se.sollenia.core.app.util.SavingGoalProgressView
 
 /**
  * The accounts jobs (jobs/accounts.md) through the app from its start against the bank's stand-in:
@@ -191,18 +199,54 @@ class AccountsJobsTest {
         screen.waitFor { standIn.app.getString(R.string.account_info_sheet_main_title) in screen.texts() }
     }
 
+    /** The private account's row in the overview. */
+    private fun row() = generateSequence(viewOf("Privatkonto")) { it.parent as? View }.first { it.isLongClickable }
+
+    /** A long press on the private account's row, and its menu's [label] (a string resource) picked. */
+    private fun menu(label: Int) {
+        row().performLongClick()
+        val text = standIn.app.getString(label)
+        screen.waitFor { text in screen.texts() }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { list ->
+            list.performItemClick(null, (0 until list.count).first { list.adapter.getItem(it) == text }, 0)
+        }
+    }
+
     /** J3: a long press on an account opens its menu, whose copy puts the stand-in's account number on the clipboard. */
     @Test
     fun theAccountMenuCopiesTheNumber() {
         overview()
-        generateSequence(viewOf("Privatkonto")) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
-        val copy = standIn.app.getString(R.string.accounts_list_item_action_copy_account_number)
-        screen.waitFor { copy in screen.texts() }
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { list ->
-            list.performItemClick(null, (0 until list.count).first { list.adapter.getItem(it) == copy }, 0)
-        }
+        menu(R.string.accounts_list_item_action_copy_account_number)
         val clipboard = standIn.app.getSystemService(ClipboardManager::class.java)
         assertTrue(clipboard.primaryClip?.getItemAt(0)?.text.toString() == "5000 11 223 34")
+    }
+
+    /** J3: the menu's Take picture takes the camera's picture, which the account's row then shows in place of the plain one. */
+    @Test
+    fun aTakenPictureShowsOnTheRow() {
+        overview()
+        menu(R.string.common_action_take_picture)
+        val activity = shadowOf(standIn.activity)
+        screen.waitFor { activity.peekNextStartedActivityForResult() != null }
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888)))
+        fun size(row: View) = (row.findViewById<ImageView>(R.id.accountImage).drawable as BitmapDrawable).bitmap.let { it.width to it.height }
+        val plain = size(generateSequence(viewOf("Sparkonto")) { it.parent as? View }.first { it.isLongClickable })
+        screen.waitFor { size(row()) != plain }
+    }
+
+    /** J3: a savings target set from the menu is kept for the account: its row shows the progress, and the menu offers to change it. */
+    @Test
+    fun aSavingsTargetShowsOnTheRow() {
+        overview()
+        menu(R.string.accounts_list_item_action_create_savings_target)
+        screen.waitFor { standIn.fragment<P27SavingsEditorFragment>()?.isResumed == true }
+        standIn.fragment<P27SavingsEditorFragment>()!!.binding.run { targetAmount.setText("4901"); submit.performClick() }
+        screen.waitFor { standIn.fragment<P27SavingsEditorFragment>() == null && standIn.fragment<P27AccountsOverviewFragment>()?.isResumed == true }
+        // 2 450,50 kr of 4 901 kr: half.
+        screen.waitFor { row().findViewById<SavingGoalProgressView>(R.id.savingsProgress).let { it.isShown && it.progress == 500 } }
+        row().performLongClick()
+        screen.waitFor { standIn.app.getString(R.string.accounts_list_item_action_change_savings_target) in screen.texts() }
     }
 
     /** J4: the unread-messages one-liner opens the messages, with the customer's thread at the stand-in, over the contact tab. */

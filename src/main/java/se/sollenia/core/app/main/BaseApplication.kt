@@ -216,14 +216,15 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         /**
          * A null or empty id returns null without touching storage. Extras already loaded are
-         * reused, and loading happens only when none are loaded yet.
+         * reused, and loading happens only when none are loaded yet. An account number is one key
+         * with or without its blanks: the overview's rows give it grouped, the cash accounts by digits.
          */
         fun getAccountExtra(accountId: String?): AccountExtra? {
             var extra: AccountExtra? = null
             if (!TextUtils.isEmpty(accountId)) {
                 val extras = secureStorageRepository.extrasFlow.value
                     ?: secureStorageRepository.loadAccountExtras()
-                extra = extras.find(accountId)
+                extra = extras.find(accountId?.filterNot(Char::isWhitespace))
             }
             return extra
         }

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.commit
+import se.sollenia.core.app.util.accountimage.AccountImageProviderFragment
 import androidx.lifecycle.lifecycleScope
 import dialogs.showMessageDialogWithDefaults
 import engineering.EngineeringSettings
@@ -306,6 +307,8 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
             )
             .inject(this)
         super.onCreate(savedInstanceState)
+        // The account pictures' provider, which the account menus find by its tag (kept over a recreate).
+        if (AccountImageProviderFragment.find(this) == null) supportFragmentManager.commit { add(AccountImageProviderFragment(), AccountImageProviderFragment.TAG) }
 
         // Holiday effect: forced by the engineering setting, otherwise only on December 20-26
         val engineeringPreferences = EngineeringSettings.getInstance().engineeringPreferences

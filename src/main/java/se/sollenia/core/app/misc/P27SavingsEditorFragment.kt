@@ -16,7 +16,9 @@ import se.sollenia.core.app.tools.p27.P27SavingsGoalAccountListItem
 import se.sollenia.core.app.ui.SimpleTextWatcher
 import se.sollenia.core.base.databinding.SavingsEditorFragmentBinding
 import se.sollenia.ungdom.R
+import app.login.SwitchClickListener
 import app.util.BaseFragment
+import ui2.SwitchingCallback
 import app.util.Formats
 import viewbinding.viewBinding as bindings
 import java.text.DecimalFormat
@@ -98,9 +100,8 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.submit.setOnClickListener {
-            requireActivity().onBackPressedDispatcher.onBackPressed()
-        }
+        // Keeps the target for the account and closes the editor.
+        binding.submit.setOnClickListener(SwitchClickListener(2, this))
         val params = HashMap<String, Any?>(2)
         account?.let { params.put("account-type", it.accountType) }
 
@@ -137,12 +138,9 @@ class P27SavingsEditorFragment : BaseFragment(R.layout.savings_editor_fragment) 
                     amount = binding.targetAmount.text.toString()
                 }
             })
-            // Text that doesn't parse as a double, such as "" or "12a", sets the calculation text
-            // to null; "1500" is shown through formatter.
-            setInputValidator { text: String ->
-                binding.calculation.text = text.toDoubleOrNull()?.let { formatter.format(it) }
-                true
-            }
+            // The calculation shows the balance's share of the typed target; submit takes only a
+            // positive target.
+            setInputValidator(SwitchingCallback(binding, 0, this@P27SavingsEditorFragment))
 
             // Handle enter key
             imeOptions = EditorInfo.IME_ACTION_DONE

@@ -30,6 +30,7 @@ import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.inlinemessage.InlineMessage
 import se.sollenia.common.ui.inlinemessage.InlineMessageFactory
 import se.sollenia.common.ui.inlinemessage.InlineMessageHandler
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
@@ -158,7 +159,8 @@ class P27AccountsAdapterItemFactory(
         listOfNotNull(key?.let(::AccountGroupTitleItem)) + group.accounts.map { account ->
             val number = (account as? TinkifiedAccount.Internal.Account)?.details?.accountNumber
                 ?: account.tinkAccount?.accountNumber?.ifEmpty { null }
-            AccountItem.Account(account, number, quickTransferState.transferFromAccount?.tinkifiedId == account.id)
+            AccountItem.Account(account, number, quickTransferState.transferFromAccount?.tinkifiedId == account.id,
+                BaseApplication.getAccountExtra(number)?.let { it.imagePath to it.targetAmount() })
         } + listOfNotNull(key?.let {
             AccountGroupSumItem(it, if (preferences.isDisplayBalanceHidden()) null else own.fold(BigDecimal.ZERO) { sum, a -> sum + a.bookedBalance })
         }) + DividerItem(index)
