@@ -329,7 +329,7 @@ class AccountsJobsTest {
         screen.waitFor { shown("Resekassa") }
     }
 
-    /** J15: a transaction's similar-transactions row lists the account's transactions that the stand-in holds. */
+    /** J15: a transaction's similar-transactions row lists the account's other transactions of its kind at the stand-in, and only those. */
     @Test
     fun similarTransactionsAreListed() {
         details()
@@ -337,7 +337,8 @@ class AccountsJobsTest {
         screen.waitForView { it.id == R.id.transactionSimilarItem }.performClick()
         screen.waitFor {
             val list = standIn.fragment<P27SimilarTransactionsFragment>()?.view?.findViewById<RecyclerView>(R.id.similarList)
-            list != null && screen.views(list).any { (it as? TextView)?.text == "SL Access" }
+            val texts = list?.let(screen::views).orEmpty().mapNotNull { (it as? TextView)?.text?.toString()?.filterNot(Char::isWhitespace) }
+            texts.any { "142,50" in it } && texts.none { "89,90" in it || it == "SLAccess" || it == "Lönsommarjobb" }
         }
     }
 

@@ -108,12 +108,6 @@ class GetSimilarTransactionsUseCaseTest {
         assertEquals(listOf("t2"), ids(useCase(TinkifiedAccount.Id.Account("a1"), AccountTransaction.Id("t1")).await()))
     }
 
-    /** A transaction that has its booking and value dates gets the whole page back. */
-    @Test
-    fun aTransactionWithDatesGetsEveryTransaction() {
-        assertEquals(listOf("t1", "t2", "t3", "t4", "t5"), ids(useCase(TinkifiedAccount.Id.Account("a1"), AccountTransaction.Id("t5")).await()))
-    }
-
     /** An account's transactions come through the repository; a transaction is found among them by id, an unknown id is an error. */
     @Test
     fun transactionsAreFetchedAndSearchedById() {

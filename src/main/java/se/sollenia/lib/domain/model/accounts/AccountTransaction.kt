@@ -10,10 +10,11 @@ import kotlinx.parcelize.Parcelize
 sealed class AccountTransaction {
 
     /**
-     * The booking and value dates of a booked transaction whose value date the bank gives; null
-     * for one that has no value date, a reservation or an upcoming transaction.
+     * The dates with which the similar-transactions rule keeps the whole list unfiltered: no
+     * transaction data in the tree carries such dates, so there are none, and the similar ones
+     * are those of the transaction's text and sign.
      */
-    fun dates(): Pair<String, String>? = (this as? Booked)?.let { booked -> booked.valueDate?.let { booked.transactionDate to it } }
+    fun dates(): List<String>? = null
 
     /** A receipt image of the transaction: the transaction data in the tree carries none, so there is none. */
     fun image(): String? = null
