@@ -61,8 +61,8 @@ class AccountsState {
     /** The bank's message for the accounts tab; none until the bank publishes one. */
     var message: Message? = null
 
-    /** How many of the next reads of the accounts fail as the accounts service is down (503). */
-    var outages = 0
+    /** While set, reads of the accounts fail as the accounts service is down (503). */
+    var down = false
 
     /** The accounts tab's part of the content service's answer (the app's ApplicationContent fields). */
     fun content(): JSONObject = JSONObject().apply {
@@ -177,7 +177,7 @@ fun accountsRoutes(server: BankServer) {
 
     server.on("GET", "/accounts") { call ->
         val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply(401)
-        if (bank.accountsState.outages > 0) return@on BankServer.Reply(503).also { bank.accountsState.outages-- }
+        if (bank.accountsState.down) return@on BankServer.Reply(503)
         val accounts = bank.accountsOf(customer)
         val groups = accounts.groupBy { it.currency }.map { (currency, list) ->
             JSONObject().put("currencyType", if (currency == "SEK") "SWEDISH" else "FOREIGN").put("currencyCode", currency)
