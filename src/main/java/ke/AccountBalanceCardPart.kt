@@ -29,7 +29,8 @@ class AccountBalanceCardPart(
         val account = item.account
         val action = when (account) {
             is TinkifiedAccount.Internal.Card -> AccountItemAction.CreditCard(account.card)
-            is TinkifiedAccount.Internal.Account -> AccountItemAction.Details(account.details.accountNumber, account.details.alias ?: account.details.name, account.details.productType.name)
+            is TinkifiedAccount.Internal.Account -> AccountItemAction.Details(account.details.accountNumber, account.details.alias ?: account.details.name,
+                account.details.productType.name, account.details.bookedBalance)
             is TinkifiedAccount.Aggregated -> AccountItemAction.Details(account.id.value, account.sebAccountData.title.orEmpty(), account.sebAccountData.typeName)
         }
         val balance = when (account) {

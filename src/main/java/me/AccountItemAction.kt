@@ -72,9 +72,9 @@ sealed class AccountItemAction : DiffItem<AccountItemAction> {
         override fun canHaveSavingsTarget(): Boolean = false
     }
 
-    /** Opens the account's details. */
-    class Details(override val accountId: String, override val name: String, override val accountType: String) :
-        AccountItemAction()
+    /** Opens the account's details; [balance] is the one its row shows. */
+    class Details(override val accountId: String, override val name: String, override val accountType: String,
+                  override val balance: BigDecimal = BigDecimal.ZERO) : AccountItemAction()
 
     /** Opens the details of an account shown under another one, such as a card's account. */
     class Secondary(override val accountId: String, override val name: String, override val accountType: String) :
