@@ -61,6 +61,9 @@ class AccountsState {
     /** The bank's message for the accounts tab; none until the bank publishes one. */
     var message: Message? = null
 
+    /** While set, reads of the accounts fail as the accounts service is down (503). */
+    var down = false
+
     /** The accounts tab's part of the content service's answer (the app's ApplicationContent fields). */
     fun content(): JSONObject = JSONObject().apply {
         message?.let { put("kontotitelBetreffZ", it.title).put("kontotitelTextZ", it.text).put("kontotitelTextSZ", it.longText)
@@ -126,7 +129,8 @@ fun accountsRoutes(server: BankServer) {
                 amount > from.available -> "Täckning saknas"
                 else -> null
             }
-            if (error != null) return@on BankServer.Reply.json(JSONObject().put("message", error).put("seb_status", 400), 400)
+            // A refusal: the backend's error status (499) with its message, as the app's proxy reads one.
+            if (error != null) return@on BankServer.Reply.json(JSONObject().put("message", error).put("seb_status", 400), 499)
             val text = t.optString("message").ifEmpty { t.optString("senderNote") }.ifEmpty { "Överföring" }
             from!!.balance -= amount
             to!!.balance += amount
@@ -173,6 +177,7 @@ fun accountsRoutes(server: BankServer) {
 
     server.on("GET", "/accounts") { call ->
         val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply(401)
+        if (bank.accountsState.down) return@on BankServer.Reply(503)
         val accounts = bank.accountsOf(customer)
         val groups = accounts.groupBy { it.currency }.map { (currency, list) ->
             JSONObject().put("currencyType", if (currency == "SEK") "SWEDISH" else "FOREIGN").put("currencyCode", currency)

@@ -36,6 +36,14 @@ import android.content.ClipboardManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import java.math.BigDecimal
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.widget.ImageView
+import org.robolectric.Shadows.shadowOf
+import se.sollenia.core.app.misc.P27SavingsEditorFragment
+import se.sollenia.core.app.util.SavingGoalProgressView
 
 /**
  * The accounts jobs (jobs/accounts.md) through the app from its start against the bank's stand-in:
@@ -149,7 +157,7 @@ class AccountsJobsTest {
 
     /**
      * J7: the overview's quick transfer moves money between the two accounts at the stand-in, and
-     * the overview shows the new balances; an amount below 1 kr is refused first.
+     * the overview shows the new balances; an amount below 1 kr is refused first, then one the account doesn't cover.
      */
     @Test
     fun quickTransferMovesTheMoney() {
@@ -170,6 +178,12 @@ class AccountsJobsTest {
         dialog.findViewById<View>(R.id.transfer_button).performClick()
         screen.waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text == "The amount must be at least 1 kr." }
         ShadowDialog.getLatestDialog().dismiss()
+        // More than the account holds: the stand-in refuses, and its message reaches the user; nothing moves.
+        dialog.findViewById<TextView>(R.id.amount_input).text = "3000"
+        dialog.findViewById<View>(R.id.transfer_button).performClick()
+        screen.waitFor { "Täckning saknas" in screen.texts() }
+        ShadowDialog.getLatestDialog().dismiss()
+        assertEquals(0, standIn.server.bank.accounts.first { it.id == "A1" }.balance.compareTo(BigDecimal("2450.50")))
         dialog.findViewById<TextView>(R.id.amount_input).text = "250"
         dialog.findViewById<View>(R.id.transfer_button).performClick()
         screen.waitFor { standIn.server.bank.accounts.first { it.id == "A2" }.balance.compareTo(BigDecimal("12250.00")) == 0 }
@@ -185,18 +199,54 @@ class AccountsJobsTest {
         screen.waitFor { standIn.app.getString(R.string.account_info_sheet_main_title) in screen.texts() }
     }
 
+    /** The private account's row in the overview. */
+    private fun row() = generateSequence(viewOf("Privatkonto")) { it.parent as? View }.first { it.isLongClickable }
+
+    /** A long press on the private account's row, and its menu's [label] (a string resource) picked. */
+    private fun menu(label: Int) {
+        row().performLongClick()
+        val text = standIn.app.getString(label)
+        screen.waitFor { text in screen.texts() }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { list ->
+            list.performItemClick(null, (0 until list.count).first { list.adapter.getItem(it) == text }, 0)
+        }
+    }
+
     /** J3: a long press on an account opens its menu, whose copy puts the stand-in's account number on the clipboard. */
     @Test
     fun theAccountMenuCopiesTheNumber() {
         overview()
-        generateSequence(viewOf("Privatkonto")) { it.parent as? View }.first { it.isLongClickable }.performLongClick()
-        val copy = standIn.app.getString(R.string.accounts_list_item_action_copy_account_number)
-        screen.waitFor { copy in screen.texts() }
-        (ShadowDialog.getLatestDialog() as AlertDialog).listView.let { list ->
-            list.performItemClick(null, (0 until list.count).first { list.adapter.getItem(it) == copy }, 0)
-        }
+        menu(R.string.accounts_list_item_action_copy_account_number)
         val clipboard = standIn.app.getSystemService(ClipboardManager::class.java)
         assertTrue(clipboard.primaryClip?.getItemAt(0)?.text.toString() == "5000 11 223 34")
+    }
+
+    /** J3: the menu's Take picture takes the camera's picture, which the account's row then shows in place of the plain one. */
+    @Test
+    fun aTakenPictureShowsOnTheRow() {
+        overview()
+        menu(R.string.common_action_take_picture)
+        val activity = shadowOf(standIn.activity)
+        screen.waitFor { activity.peekNextStartedActivityForResult() != null }
+        activity.receiveResult(activity.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("data", Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888)))
+        fun size(row: View) = (row.findViewById<ImageView>(R.id.accountImage).drawable as BitmapDrawable).bitmap.let { it.width to it.height }
+        val plain = size(generateSequence(viewOf("Sparkonto")) { it.parent as? View }.first { it.isLongClickable })
+        screen.waitFor { size(row()) != plain }
+    }
+
+    /** J3: a savings target set from the menu is kept for the account: its row shows the progress, and the menu offers to change it. */
+    @Test
+    fun aSavingsTargetShowsOnTheRow() {
+        overview()
+        menu(R.string.accounts_list_item_action_create_savings_target)
+        screen.waitFor { standIn.fragment<P27SavingsEditorFragment>()?.isResumed == true }
+        standIn.fragment<P27SavingsEditorFragment>()!!.binding.run { targetAmount.setText("4901"); submit.performClick() }
+        screen.waitFor { standIn.fragment<P27SavingsEditorFragment>() == null && standIn.fragment<P27AccountsOverviewFragment>()?.isResumed == true }
+        // 2 450,50 kr of 4 901 kr: half.
+        screen.waitFor { row().findViewById<SavingGoalProgressView>(R.id.savingsProgress).let { it.isShown && it.progress == 500 } }
+        row().performLongClick()
+        screen.waitFor { standIn.app.getString(R.string.accounts_list_item_action_change_savings_target) in screen.texts() }
     }
 
     /** J4: the unread-messages one-liner opens the messages, with the customer's thread at the stand-in, over the contact tab. */
@@ -218,6 +268,19 @@ class AccountsJobsTest {
         screen.waitFor { shown("13000,00") }
     }
 
+    /** J6: with the accounts service down, the overview shows its error row; once it is up, the row's retry fetches the accounts and shows them. */
+    @Test
+    fun theErrorRowsRetryLoadsTheAccounts() {
+        standIn.server.bank.accountsState.down = true
+        standIn.closeIntro()
+        standIn.login()
+        val retry = standIn.app.getString(R.string.common_action_retry)
+        screen.waitFor { retry in screen.texts() }
+        standIn.server.bank.accountsState.down = false
+        screen.click(retry)
+        screen.waitFor { shown("Privatkonto") }
+    }
+
     /** Pulls the overview down as a user would (its refresh layout's own listener), and forgets what was shown before. */
     private fun pullToRefresh() {
         val pull = standIn.fragment<P27AccountsOverviewFragment>()!!.binding.root
@@ -225,13 +288,16 @@ class AccountsJobsTest {
         seen.clear()
     }
 
-    /** J5: the bank's message for the accounts tab shows above the accounts. */
+    /** J5: the bank's message for the accounts tab shows above the accounts; its button shows the long text. */
     @Test
     fun theBanksInfoMessageShows() {
-        standIn.server.bank.accountsState.message = AccountsState.Message("Nya villkor", "Kontovillkoren ändras 1 mars.", "Från 1 mars gäller nya villkor.")
+        standIn.server.bank.accountsState.message = AccountsState.Message("Nya villkor", "Kontovillkoren ändras 1 mars.",
+            "Från 1 mars gäller nya villkor.", "Läs mer om villkoren", "https://bank.example/villkor")
         overview()
         viewOf("Nya villkor")
         viewOf("Kontovillkoren ändras 1 mars.")
+        tap("Läs mer om villkoren")
+        screen.waitFor { "Från 1 mars gäller nya villkor." in screen.texts() }
     }
 
     /** Logged in, the private account's details, and the balance card's menu: the account's information. */
@@ -266,7 +332,7 @@ class AccountsJobsTest {
         screen.waitFor { shown("Resekassa") }
     }
 
-    /** J15: a transaction's similar-transactions row lists the account's transactions that the stand-in holds. */
+    /** J15: a transaction's similar-transactions row lists the account's other transactions of its kind at the stand-in, and only those. */
     @Test
     fun similarTransactionsAreListed() {
         details()
@@ -274,7 +340,8 @@ class AccountsJobsTest {
         screen.waitForView { it.id == R.id.transactionSimilarItem }.performClick()
         screen.waitFor {
             val list = standIn.fragment<P27SimilarTransactionsFragment>()?.view?.findViewById<RecyclerView>(R.id.similarList)
-            list != null && screen.views(list).any { (it as? TextView)?.text == "SL Access" }
+            val texts = list?.let(screen::views).orEmpty().mapNotNull { (it as? TextView)?.text?.toString()?.filterNot(Char::isWhitespace) }
+            texts.any { "142,50" in it } && texts.none { "89,90" in it || it == "SLAccess" || it == "Lönsommarjobb" }
         }
     }
 
