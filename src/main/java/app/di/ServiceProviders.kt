@@ -12,6 +12,7 @@ import repositorymodules.RepositoryModule
 import app.obvevik.data.SigningStatusRepositoryImpl
 import com.squareup.moshi.Moshi
 import kotlinx.coroutines.CoroutineDispatcher
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -45,7 +46,7 @@ class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             // a slash.
             Retrofit.Builder()
                 .baseUrl(urlProvider.baseUrl() + "/" + urlProvider.apiPath)
-                .client(okHttpClient)
+                .callFactory(atChosenBackend(okHttpClient) { urlProvider.baseUrl() + "/" + urlProvider.apiPath })
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
         }
@@ -57,10 +58,22 @@ class ServiceProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             val moshi = m2.get() as Moshi
             val okHttpClient = m3.get() as OkHttpClient
             Retrofit.Builder()
-                .client(okHttpClient)
+                .callFactory(atChosenBackend(okHttpClient) { urlProvider.baseUrl() })
                 .baseUrl(urlProvider.baseUrl())
                 .addConverterFactory(MoshiConverterFactory.create(moshi))
                 .build()
+        }
+    }
+
+    /**
+     * [client]'s calls under the base URL that [base] gives as each is made: a Retrofit keeps the base URL of its build,
+     * which may come before the login has picked the chosen environment (MasConfig's default, production, until then).
+     */
+    private fun atChosenBackend(client: OkHttpClient, base: () -> String): okhttp3.Call.Factory {
+        val built = base().toHttpUrl().toString()
+        return okhttp3.Call.Factory { request ->
+            val url = request.url.toString()
+            client.newCall(if (url.startsWith(built)) request.newBuilder().url(base().toHttpUrl().toString() + url.removePrefix(built)).build() else request)
         }
     }
 
