@@ -176,9 +176,11 @@ abstract class MvpPresenter<
     }
 
     /**
-     * Tells the callbacks that the presenter is destroyed, then drops them.
+     * Tells the callbacks that the presenter is destroyed, then drops them. A stopped presenter's view is detached first
+     * (nothing else detaches it): the work bound to its attach ends with its screen, and no answer reaches a view that is gone.
      */
     override fun release() {
+        if (isAttached && !started) detach()
         callbacks?.forEach {
             it.onDestroy(this)
         }
