@@ -3,7 +3,7 @@
  * categories and guides (searched by their text), the ways to reach customer service about a
  * guide, the feedback form, which keeps what it is sent, the secure messages (each customer's
  * threads with their messages, read flags and attached files) and the meetings booked with the
- * bank, which can be cancelled, with the page of the customer's financial situation, the economic advice a customer has, the BankID and security page, the e-invoice senders
+ * bank, which can be cancelled, moved (the page of its other times) and booked (a guide's booking page), with the page of the customer's financial situation, the economic advice a customer has, the BankID and security page, the e-invoice senders
  * (searched by name) and those each customer is connected to, which can be removed. Every answer is computed from the
  * state below; field names are those of the app's request and response classes.
  */
@@ -87,7 +87,7 @@ class Contact {
     fun unread(customer: Bank.Customer) = threadsOf(customer).flatMap { it.messages }.count { customer.personalNumber !in it.readBy }
 
     class Meeting(val id: String, val numericId: Long, val owner: String, val title: String, val type: String,
-                  val from: String, val until: String, val location: String?, val address: String?) {
+                  var from: String, var until: String, val location: String?, val address: String?) {
         var cancelled = false
         var read = false
     }
@@ -152,6 +152,9 @@ private fun Contact.Guide.details(contact: Contact) = JSONObject().put("id", id)
     .put("secureMessage", queue)
 
 private fun now() = OffsetDateTime.now().withNano(0).toString()
+
+/** With its seconds, as the meetings' times are read. */
+private fun OffsetDateTime.iso() = format(java.time.format.DateTimeFormatter.ISO_OFFSET_DATE_TIME)
 
 private fun Contact.Person.json() = JSONObject().put("id", id).put("firstName", firstName).put("lastName", lastName).put("type", type)
 
@@ -313,7 +316,42 @@ fun contactRoutes(server: BankServer) {
         val meeting = contact.meetings.firstOrNull { it.owner == customer.personalNumber && (it.id == id || "${it.numericId}" == id) }
             ?: return@on BankServer.Reply(404, "no such meeting")
         if (what == "cancel") meeting.cancelled = true else meeting.read = true
-        BankServer.Reply(204)
+        // An empty 200: the app reads the answer's body (a 204 has none, which it takes for a failure).
+        BankServer.Reply(200)
+    }
+
+    // The meeting pages: a meeting's "Change time" and the booking of one about a guide (by its booking id). Each offers
+    // the times on the three days after a time, at its hour; the one posted moves the meeting (keeping its length) or books it.
+    fun times(title: String, after: OffsetDateTime) = BankServer.Reply(200, "<html><body><h1>$title</h1><form method=\"post\">" +
+        (1..3L).joinToString("") { "<label><input type=\"radio\" name=\"from\" value=\"${after.plusDays(it).iso()}\">${after.plusDays(it).toLocalDateTime()}</label>" } +
+        "<button>OK</button></form></body></html>", mapOf("Content-Type" to "text/html; charset=utf-8"))
+    fun done(text: String) = BankServer.Reply(200, "<html><body><p>$text</p></body></html>", mapOf("Content-Type" to "text/html; charset=utf-8"))
+    val noMeeting = BankServer.Reply(404, "no such meeting")
+    fun meeting(call: BankServer.Call, customer: Bank.Customer) =
+        contact.meetings.firstOrNull { it.owner == customer.personalNumber && it.id == call.match.groupValues[1] && !it.cancelled }
+    server.on("GET", "/your-meetings/([^/]+)/reschedule") { call ->
+        val meeting = meeting(call, server.customer(call) ?: return@on signedOut) ?: return@on noMeeting
+        times("${meeting.title}, ${meeting.from.take(16).replace('T', ' ')}", OffsetDateTime.parse(meeting.from))
+    }
+    server.on("POST", "/your-meetings/([^/]+)/reschedule") { call ->
+        val meeting = meeting(call, server.customer(call) ?: return@on signedOut) ?: return@on noMeeting
+        val from = OffsetDateTime.parse(call.form()["from"])
+        meeting.until = from.plus(java.time.Duration.between(OffsetDateTime.parse(meeting.from), OffsetDateTime.parse(meeting.until))).iso()
+        meeting.from = from.iso()
+        done("${meeting.title} is moved to ${from.toLocalDateTime()}.")
+    }
+    server.on("GET", "/your-meetings/booking/([^/]+)") { call ->
+        server.customer(call) ?: return@on signedOut
+        val guide = contact.guides.firstOrNull { it.booking == call.match.groupValues[1] } ?: return@on notFound
+        times(guide.title, OffsetDateTime.now().withHour(10).truncatedTo(java.time.temporal.ChronoUnit.HOURS))
+    }
+    server.on("POST", "/your-meetings/booking/([^/]+)") { call ->
+        val customer = server.customer(call) ?: return@on signedOut
+        val guide = contact.guides.firstOrNull { it.booking == call.match.groupValues[1] } ?: return@on notFound
+        val from = OffsetDateTime.parse(call.form()["from"])
+        val number = contact.meetings.size + 1L
+        contact.meetings += Contact.Meeting("MT-$number", number, customer.personalNumber, guide.title, "ONLINE", from.iso(), from.plusMinutes(45).iso(), null, null)
+        done("${guide.title} is booked for ${from.toLocalDateTime()}.")
     }
 
     // The page where the customer goes over their finances before a meeting: their accounts and what they hold.

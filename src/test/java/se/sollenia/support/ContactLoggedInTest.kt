@@ -180,6 +180,38 @@ class ContactLoggedInTest {
         screen.waitFor { activity.getString(R.string.meeting_details_cancel_confirmation_title) in screen.texts() }
         screen.click(activity.getString(R.string.meeting_details_cancel_confirmation_positive))
         screen.waitFor { contact.meetings[0].cancelled }
+        // The app takes the stand-in's answer as done.
+        screen.waitFor { activity.getString(R.string.meeting_cancelled) in screen.texts() }
+    }
+
+    /** J28: "Change time" opens the meeting's page of other times at the stand-in. */
+    @Test
+    fun changeTimeOpensTheMeetingsPageOfOtherTimes() {
+        screen.click("Your meetings")
+        screen.click("Your first savings, 2026-12-28 10:00–10:45")
+        screen.click(activity.getString(R.string.meeting_details_edit))
+        screen.click(activity.getString(R.string.meeting_edit_reschedule))
+        assertEquals("${standIn.server.baseUrl}/your-meetings/MT-1/reschedule", loadedPage())
+    }
+
+    /** The address that the web view on top has loaded, once it has; the stand-in serves it (an answer of 200). */
+    private fun loadedPage(): String {
+        val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
+        screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
+        val url = org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!
+        val session = standIn.server.bank.sessions.clients.values.first { it.active }.id
+        val page = java.net.URL(url).openConnection().apply { setRequestProperty("Cookie", "C0WNET=$session") } as java.net.HttpURLConnection
+        assertEquals(200, page.responseCode)
+        return url
+    }
+
+    /** J26: a guide's "Book a meeting" opens the booking page of the guide's meeting type at the stand-in. */
+    @Test
+    fun aGuidesBookAMeetingOpensItsBookingPage() {
+        screen.click("Payments")
+        screen.click("Pay a bill")
+        screen.click(activity.getString(R.string.sofi_contact_method_type_book_meeting))
+        assertEquals("${standIn.server.baseUrl}/your-meetings/booking/payments-advice", loadedPage())
     }
 
     /** J49: the list amount picked in the settings is kept and shown on its row. */

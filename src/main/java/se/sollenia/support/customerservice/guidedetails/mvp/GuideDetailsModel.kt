@@ -34,6 +34,6 @@ class GuideDetailsModel(
 
     override suspend fun invalidateMeetings() = yourMeetingsRepository.get().release()
 
-    /** The booking page's path is a guess; the booking id is appended to it. */
-    override fun getBookingBaseUrl() = appConfig.baseUrl() + "your-meetings/booking/"
+    /** The booking page's path is a guess; the booking id is appended to it. The base URL has no trailing slash. */
+    override fun getBookingBaseUrl() = appConfig.baseUrl() + "/your-meetings/booking/"
 }
