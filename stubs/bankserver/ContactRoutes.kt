@@ -3,7 +3,7 @@
  * categories and guides (searched by their text), the ways to reach customer service about a
  * guide, the feedback form, which keeps what it is sent, the secure messages (each customer's
  * threads with their messages, read flags and attached files) and the meetings booked with the
- * bank, which can be cancelled, moved (the page of its other times) and booked (a guide's booking page), with the page of the customer's financial situation, the economic advice a customer has, the BankID and security page, the e-invoice senders
+ * bank, which can be cancelled, moved (the page of its other times) and booked (a guide's booking page), with the page of the customer's financial situation, the economic advice a customer has, the BankID and security page, the legal pages, the e-invoice senders
  * (searched by name) and those each customer is connected to, which can be removed. Every answer is computed from the
  * state below; field names are those of the app's request and response classes.
  */
@@ -382,6 +382,12 @@ fun contactRoutes(server: BankServer) {
     }
     server.on("GET", "/bankid-and-security/logout-status") { call ->
         BankServer.Reply.json(JSONObject().put("loggedOut", server.customer(call) == null))
+    }
+    // The legal pages (tools, legal and security): the bank's integrity policy, and its legal and security terms.
+    server.on("GET", "/legal/(integrity-policy|legal-and-security)") { call ->
+        val title = if (call.match.groupValues[1] == "integrity-policy") "Integrity policy" else "Legal and security"
+        BankServer.Reply(200, "<html><body><h1>$title</h1><p>The bank's ${title.lowercase()} terms for the app.</p></body></html>",
+            mapOf("Content-Type" to "text/html; charset=utf-8"))
     }
 
     // E-invoices (tools): the senders found by a word of their name (each with its application page), the customer's connected ones.

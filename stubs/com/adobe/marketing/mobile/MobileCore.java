@@ -3,6 +3,8 @@
 package com.adobe.marketing.mobile;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
 import java.util.List;
 import java.util.Map;
 
@@ -10,7 +12,23 @@ public final class MobileCore {
     private MobileCore() {
     }
 
+    private static Application application;
+
     public static void setApplication(Application application) {
+        MobileCore.application = application;
+    }
+
+    /** The user's privacy choice, kept on the device (unknown until one is set). */
+    public static void getPrivacyStatus(AdobeCallback<? super MobilePrivacyStatus> callback) {
+        callback.call(MobilePrivacyStatus.valueOf(privacy().getString("status", MobilePrivacyStatus.UNKNOWN.name())));
+    }
+
+    public static void setPrivacyStatus(MobilePrivacyStatus status) {
+        privacy().edit().putString("status", status.name()).apply();
+    }
+
+    private static SharedPreferences privacy() {
+        return application.getSharedPreferences("adobe_privacy", Context.MODE_PRIVATE);
     }
 
     public static void configureWithAppID(String appId) {

@@ -162,6 +162,27 @@ class ContactLoggedInTest {
         assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.startsWith("${standIn.server.baseUrl}/bankid-and-security/page"))
     }
 
+    /** J46: legal and security lists its rows: the licences, the stand-in's two pages, and the statistics consent, changed at the analytics SDK. */
+    @Test
+    fun legalAndSecurityOpensItsPagesAndChangesTheStatisticsConsent() {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        val legal = activity.getString(R.string.settings_legal_title)
+        screen.waitFor { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.toolsList)?.scrollToPosition(11); legal in screen.texts() }
+        screen.click(legal)
+        screen.click(activity.getString(R.string.legal_integrity_policy_title))
+        val page = generateSequence { org.robolectric.Shadows.shadowOf(activity).nextStartedActivity }.first { it.hasExtra("url") }
+        assertEquals("${standIn.server.baseUrl}/legal/integrity-policy", page.getStringExtra("url"))
+        screen.click(activity.getString(R.string.legal_licences_title))
+        screen.click(activity.getString(R.string.common_action_close))
+        screen.click(activity.getString(R.string.legal_statistics_title))
+        screen.click(activity.getString(R.string.legal_statistics_switch))
+        var status: Any? = null
+        com.adobe.marketing.mobile.MobileCore.getPrivacyStatus { status = it }
+        assertEquals(com.adobe.marketing.mobile.MobilePrivacyStatus.OPT_IN, status)
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { activity.getString(R.string.legal_statistics_on) in screen.texts() }
+    }
+
     @Test
     fun aTapOnImportantDatesInTheToolsListOpensItsScreen() {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
