@@ -229,6 +229,8 @@ internal class TinkRepository(
         .toAccount()
         .let { Result.Success(it) }
     } catch (e: Exception) {
+      // A cancelled caller (its screen gone) gets no error: it would take it for a failed save.
+      util.ContextUtils.rethrowIfCancellation(e)
       // The error carries the account that was passed in. The accounts flow is not updated either
       // way.
       Result.Error(e, account)
