@@ -327,6 +327,7 @@ fun contactRoutes(server: BankServer) {
         "<button>OK</button></form></body></html>", mapOf("Content-Type" to "text/html; charset=utf-8"))
     fun done(text: String) = BankServer.Reply(200, "<html><body><p>$text</p></body></html>", mapOf("Content-Type" to "text/html; charset=utf-8"))
     val noMeeting = BankServer.Reply(404, "no such meeting")
+    val pickATime = BankServer.Reply(400, "<html><body><p>Pick a time.</p></body></html>", mapOf("Content-Type" to "text/html; charset=utf-8"))
     fun meeting(call: BankServer.Call, customer: Bank.Customer) =
         contact.meetings.firstOrNull { it.owner == customer.personalNumber && it.id == call.match.groupValues[1] && !it.cancelled }
     server.on("GET", "/your-meetings/([^/]+)/reschedule") { call ->
@@ -335,7 +336,7 @@ fun contactRoutes(server: BankServer) {
     }
     server.on("POST", "/your-meetings/([^/]+)/reschedule") { call ->
         val meeting = meeting(call, server.customer(call) ?: return@on signedOut) ?: return@on noMeeting
-        val from = OffsetDateTime.parse(call.form()["from"])
+        val from = call.form()["from"]?.let(OffsetDateTime::parse) ?: return@on pickATime
         meeting.until = from.plus(java.time.Duration.between(OffsetDateTime.parse(meeting.from), OffsetDateTime.parse(meeting.until))).iso()
         meeting.from = from.iso()
         done("${meeting.title} is moved to ${from.toLocalDateTime()}.")
@@ -348,7 +349,7 @@ fun contactRoutes(server: BankServer) {
     server.on("POST", "/your-meetings/booking/([^/]+)") { call ->
         val customer = server.customer(call) ?: return@on signedOut
         val guide = contact.guides.firstOrNull { it.booking == call.match.groupValues[1] } ?: return@on notFound
-        val from = OffsetDateTime.parse(call.form()["from"])
+        val from = call.form()["from"]?.let(OffsetDateTime::parse) ?: return@on pickATime
         val number = contact.meetings.size + 1L
         contact.meetings += Contact.Meeting("MT-$number", number, customer.personalNumber, guide.title, "ONLINE", from.iso(), from.plusMinutes(45).iso(), null, null)
         done("${guide.title} is booked for ${from.toLocalDateTime()}.")
