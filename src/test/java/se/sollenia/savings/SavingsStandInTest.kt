@@ -52,15 +52,25 @@ class SavingsStandInTest {
         scrollUntilSeen(listOf("5000 11 555 01", "5000 11 777 02"))
     }
 
-    /** J43, J44, J45: the ISK opens with the holdings the stand-in keeps; a holding opens. */
+    /** J43, J44, J45: the ISK opens, over a background of its own, with the holdings the stand-in keeps; a holding opens with its gain. */
     @Test
     fun theIskOpensWithItsHoldings() {
         openTab(R.id.action_savings)
         scrollUntilSeen(listOf("5000 11 555 01"))
         screen.click("5000 11 555 01")
         scrollUntilSeen(listOf("Globalfond", "Sverigefond", "Nordbolaget B"))
+        org.junit.Assert.assertNotNull(standIn.fragment<se.sollenia.savings.details.SavingsDetailsFragment>()!!.requireView().background)
         screen.click("Nordbolaget B")
-        screen.waitFor { standIn.fragment<se.sollenia.savings.details.holding.custody.CustodyHoldingFragment>()?.view != null }
+        screen.waitFor { standIn.fragment<se.sollenia.savings.details.holding.custody.CustodyHoldingFragment>()?.view != null && "+8,00 %" in screen.texts() }
+    }
+
+    /** J43: a fund account shows its value and its performance in per cent. */
+    @Test
+    fun theFundAccountShowsItsValueAndPerformance() {
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf("5000 11 777 02"))
+        screen.click("5000 11 777 02")
+        screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).let { "|2500,00" in it && "4,50%" in it } }
     }
 
     /** J54: the other bank the customer has connected is listed under the other banks; removed there, it is gone at the stand-in. */

@@ -81,7 +81,7 @@ class SavingsDetailsPresenterImpl(
         val extra = BaseApplication.getAccountExtra(account)
         val goal = extra?.takeIf { it.hasSavingsTarget() }?.targetAmount()?.toBigDecimal()
         return when (account) {
-            is AbsFundAccount -> SummationItemModels.FundItem(0, false, account.accountId, account.fundMarketValue, Performance(null, unit))
+            is AbsFundAccount -> SummationItemModels.FundItem(0, false, account.accountId, account.balance, Performance(account.fundMarketValue, Performance.Unit.PERCENTAGE))
             is CustodyAccount -> iskSummation(account, account, unit)
             else -> SummationItemModels.AggregatedAccountItem(
                 0, false, account.balance, (account as? MergedSavingsAccount)?.depositAccount?.balance ?: account.balance,

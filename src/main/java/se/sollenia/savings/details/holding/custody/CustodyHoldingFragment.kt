@@ -62,7 +62,7 @@ class CustodyHoldingFragment : Fragment(R.layout.fragment_savings_holding), Cust
         binding.toolbarTitle.text = holding.name
         binding.fundMarketValueTitle.setText(R.string.savings_details_market_value_title)
         binding.fundMarketValue.text = Formats.instance.formatNumber(holding.sum)
-        binding.fundProgressAmount.bindGain(holding.sekSinceStart)
+        binding.fundProgressAmount.bindGain(holding.percentageSinceStart)
         binding.buyAndSellButtons.isVisible = false
         val label = when (security.getRecommendationType()) {
             SebSecurityRecommendationType.buy -> R.string.savings_details_recommendation_buy
