@@ -144,7 +144,7 @@ fun savingsRoutes(server: BankServer) {
         fun node(type: String, id: String) = JSONObject().put("metadata", JSONObject().put("type", type).put("language", "sv").put("sourceId", id))
         val cards = savings.explore[call.match.groupValues[1]].orEmpty().map { (title, path) ->
             node("LargeCardBlock", path).put("heading", title).put("body", "Ditt sparande: $saved kr")
-                .put("link", JSONObject().put("friendlyUrl", path).put("url", "${server.baseUrl}/$path").put("title", title).put("target", "internal"))
+                .put("link", JSONObject().put("friendlyUrl", path).put("url", "${server.baseUrl}/$path").put("title", title).put("target", "external"))
         }
         Reply.json(node("ContentPage", "explore").put("children", JSONArray().put(node("SectionBlock", "cards").put("heading", "Upptäck").put("children", JSONArray(cards)))))
     }

@@ -138,8 +138,8 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 it.onAccountSelected?.invoke((payload as AccountListItem.AccountItem).account)
             }
             19 -> (owner as LoansSectionAdapter.LoansSectionListener).onSecondaryActionClick(payload as LoansSectionAdapter.Item.SecondaryActionItem)
-            20 -> (owner as LargeCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.LargeCard) }
-            21 -> (owner as SmallCardDelegate).let { it.listener.onCardClicked(payload as PersonalisedContentItem2.PersonalisedContentItem.SmallCard) }
+            20 -> (owner as LargeCardDelegate).let { it.listener.onCardViewed(payload as PersonalisedContentItem2.PersonalisedContentItem.LargeCard) }
+            21 -> (owner as SmallCardDelegate).let { it.listener.onCardViewed(payload as PersonalisedContentItem2.PersonalisedContentItem.SmallCard) }
             22 -> (owner as QuickTransferPickerListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }
             23 -> (owner as P27QuickTransferPickerListener).let { it.onAccountSelected(payload as P27QuickTransferPickerItem.Account) }
             24 -> (owner as SavingsDetailsDelegates.TransferActionDelegate).let { it.onAction.invoke((payload as TransferActionItem).action) }

@@ -157,7 +157,7 @@ class SavingsStandInTest {
         screen.waitFor { credential.updated > before && standIn.server.requests.any { it.endsWith("/tink/credentials/${credential.id}/refresh?accounts=true&transactions=true") } }
     }
 
-    /** J49: the savings tab's Discover segment shows the stand-in's explore cards, with what the customer has saved. */
+    /** J49: the savings tab's Discover segment shows the stand-in's explore cards, with what the customer has saved; a card opens its page. */
     @Test
     fun theDiscoverSegmentShowsTheExploreCards() {
         openTab(R.id.action_savings)
@@ -165,6 +165,9 @@ class SavingsStandInTest {
         generateSequence(screen.waitForView { it is android.widget.TextView && it.text == discover }) { it.parent as? android.view.View }
             .first { it is com.google.android.material.tabs.TabLayout.TabView }.performClick()
         scrollUntilSeen(listOf("Månadsspara i fonder", "Öppna ett ISK", "Ditt sparande: 9450.00 kr"))
+        // A card's tap opens its page.
+        screen.click("Öppna ett ISK")
+        screen.waitFor { standIn.fragment<se.sollenia.savings.ui.SavingsWebFragment>()?.requireArguments()?.getString("url") == "${standIn.server.baseUrl}/savings/open-isk" }
     }
 
     /** J47: a savings account read from another bank is listed on the savings tab; it opens, and its bank is updated from it. */
