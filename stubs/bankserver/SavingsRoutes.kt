@@ -154,8 +154,9 @@ fun savingsRoutes(server: BankServer) {
         val events = if (count == 0) JSONArray() else JSONArray().put(JSONObject().put("count", count))
         Reply.json(JSONObject().put("result", JSONObject().put("prioritized", JSONObject().put("events", events))))
     }
+    // A page not under https:// is named by its path: the app's agreement screens put the base address before it.
     server.on("GET", "${PROXY}IdentifiedAPIUri/digital-agreements/uri") { call ->
-        Reply.json(JSONObject().put("result", JSONObject().put("uri", "${server.baseUrl}/agreements/${owner(call)}")))
+        Reply.json(JSONObject().put("result", JSONObject().put("uri", "/agreements/${owner(call)}")))
     }
     server.on("GET", "/agreements/(\\d+)") { call ->
         Reply(200, savings.pendingAgreements[call.match.groupValues[1]].orEmpty().joinToString("", "<html><body><ul>", "</ul></body></html>") { "<li>$it</li>" },
@@ -263,7 +264,7 @@ private fun aggregatorRoutes(server: BankServer) {
     server.on("POST", "/tink/agreement") { call ->
         val owner = owner(call) ?: return@on Reply(401)
         savings.agreements += owner
-        Reply.json(JSONObject().put("id", "agreement-$owner").put("status", "SIGNED").put("url", "${server.baseUrl}/tink/agreement/$owner"))
+        Reply.json(JSONObject().put("id", "agreement-$owner").put("status", "SIGNED").put("url", "/tink/agreement/$owner"))
     }
     server.on("GET", "/tink/accounts") { call ->
         val owner = owner(call)

@@ -105,9 +105,8 @@ class SavingsStandInTest {
         standIn.closeIntro()
         standIn.login()
         screen.click(standIn.app.getString(R.string.oneliner_digital_agreement_process))
-        screen.waitFor { standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>() != null }
-        org.junit.Assert.assertEquals("${standIn.server.baseUrl}/agreements/10000001",
-            standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>()!!.requireArguments().getString("url"))
+        screen.waitFor { screen.windows().flatMap(screen::views).filterIsInstance<android.webkit.WebView>()
+            .any { org.robolectric.Shadows.shadowOf(it).lastLoadedUrl == "${standIn.server.baseUrl}/agreements/10000001" } }
     }
 
     /** J59: the accounts tab offers push notifications while this phone isn't registered; the setup's yes registers it at the stand-in and closes. */
