@@ -3,5 +3,5 @@ package auth
 import app.time2.TimeUtils
 import materials.Session
 
-/** Whether the session is logged in with the financial overview on (TimeUtils.isActive). */
+/** Whether the session has the financial overview on and the aggregator's agreement signed (TimeUtils.isActive). */
 fun Session?.isActive() = TimeUtils.isActive(this)

@@ -64,6 +64,8 @@ data class Session(
     val fileRights: List<String> = emptyList(),
     /** The names of the backend services the user's agreement holds. */
     val services: List<String> = emptyList(),
+    /** Whether the aggregator serves the customer's accounts: its agreement is signed (TinkRepository learns it from their answer). */
+    val aggregationActive: Boolean = false,
 ) {
     /** The company (role) the session acts for. */
     val companyInfo: CompanyInfo? get() = selectedRole

@@ -126,7 +126,7 @@ class SavingsStandInTest {
         org.junit.Assert.assertEquals("${bankserver.PushServiceStandIn.INSTALLATION}:push", devices.values.single().values.single().getString("pushToken"))
     }
 
-    /** J55: a bank is added from the savings tab: the credential made for it stands at the stand-in. */
+    /** J55: a first bank is added from the savings tab, the aggregator's agreement signed on the way: its accounts show. */
     @Test
     fun anotherBankIsConnected() {
         val add = standIn.app.getString(R.string.aggregation_manage_add_provider)
@@ -135,10 +135,15 @@ class SavingsStandInTest {
         screen.click(add)
         openStarted().findViewById<android.view.View>(R.id.addProviderBtn).performClick()
         openStarted()
+        screen.waitForView { it.id == R.id.agreementCardBtn }.performClick()
+        screen.click(standIn.app.getString(R.string.aggregation_agreement_result_button))
         screen.click("Nordbanken")
         openStarted()
         screen.click(add)
-        screen.waitFor { standIn.server.bank.savings.credentialsOf("10000001").any { it.providerName == "se-nordbanken-bankid" } }
+        screen.waitFor { standIn.server.bank.savings.credentialsOf("10000001").isNotEmpty() }
+        // Back in the app (stopped under the bank's screens, as on a device), the savings tab lists the bank's savings account.
+        standIn.controller.pause().stop().restart().start().resume()
+        scrollUntilSeen(listOf("Sparkonto Nordbanken"))
     }
 
     /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential. */

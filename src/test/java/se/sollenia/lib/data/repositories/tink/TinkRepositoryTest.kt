@@ -46,7 +46,7 @@ class TinkRepositoryTest {
     /** A session source whose only answer is the session; its other members keep their own bodies. */
     private fun sessionWith(session: Session?): SessionSource =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(SessionSource::class.java), InvocationHandler { proxy, method, args ->
-            if (method.name == "getSession") session else InvocationHandler.invokeDefault(proxy, method, *(args ?: emptyArray()))
+            if (method.name == "getSession") session else if (!method.isDefault) null else InvocationHandler.invokeDefault(proxy, method, *(args ?: emptyArray()))
         }) as SessionSource
 
     @Test
