@@ -253,6 +253,8 @@ private fun aggregatorRoutes(server: BankServer) {
     server.on("POST", "/tink/credentials/([^/]+)/migrate") { call ->
         val credential = credential(call) ?: return@on Reply(404)
         credential.providerName = savings.providers.firstOrNull { it.status == "ENABLED" }?.name ?: return@on Reply(409)
+        credential.status = "UPDATED"
+        credential.updated = System.currentTimeMillis()
         Reply(204)
     }
     server.on("POST", "/tink/credentials/([^/]+)/supplemental-information") { call ->

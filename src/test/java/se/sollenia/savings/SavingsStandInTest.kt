@@ -146,6 +146,22 @@ class SavingsStandInTest {
         scrollUntilSeen(listOf("Sparkonto Nordbanken"))
     }
 
+    /** J56: a bank the aggregator no longer serves is moved, from its account's Update, to the provider that serves it now. */
+    @Test
+    fun aBankNoLongerServedIsMigrated() {
+        val savings = standIn.server.bank.savings
+        val credential = savings.connect("10000001", savings.providers[0]).also { savings.agreements += "10000001" }
+        // The aggregator serves the bank no more: its last update failed.
+        savings.providers[0].status = "DISABLED"
+        credential.status = "PERMANENT_ERROR"
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf("Sparkonto Nordbanken"))
+        screen.click("Sparkonto Nordbanken")
+        screen.click(standIn.app.getString(R.string.common_action_update))
+        screen.click(standIn.app.getString(R.string.aggregation_migration_sheet_button_text))
+        screen.waitFor { credential.providerName == "se-sparbanken-bankid" }
+    }
+
     /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential. */
     @Test
     fun aConnectedBankIsRefreshed() {
