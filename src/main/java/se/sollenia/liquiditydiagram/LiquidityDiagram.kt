@@ -4,6 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
@@ -21,7 +22,7 @@ import se.sollenia.ungdom.R
 @Composable
 fun LiquidityDiagram(state: LiquidityDiagramPresenter.State, modifier: Modifier) {
     val largest = (state.points.map { it.balance.abs() } + listOfNotNull(state.balance?.abs())).maxOrNull()
-    Column(modifier.padding(16.dp)) {
+    Column(modifier.fillMaxSize().background(MaterialTheme.colors.background).padding(16.dp)) {
         Text(stringResource(R.string.accounts_menu_liquidity_diagram), style = MaterialTheme.typography.h6)
         state.balance?.let { Text(Formats.getInstance().formatAmount(it)) }
         if (state.failed) Text(stringResource(R.string.accounts_list_error_body))

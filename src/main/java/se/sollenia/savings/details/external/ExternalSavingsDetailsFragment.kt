@@ -348,7 +348,7 @@ class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmen
             binding.updatedInfo.text = Html.fromHtml(
                 getString(
                     R.string.savings_details_external_updated_info_view,
-                    connectedProvider.credential.providerName,
+                    connectedProvider.provider.displayName,
                     updatedAt,
                 ),
                 Html.FROM_HTML_MODE_LEGACY,
