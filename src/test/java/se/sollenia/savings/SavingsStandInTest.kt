@@ -151,15 +151,13 @@ class SavingsStandInTest {
     fun aBankNoLongerServedIsMigrated() {
         val savings = standIn.server.bank.savings
         val credential = savings.connect("10000001", savings.providers[0]).also { savings.agreements += "10000001" }
-        // The aggregator serves the bank no more: its last update failed.
         savings.providers[0].status = "DISABLED"
-        credential.status = "PERMANENT_ERROR"
         openTab(R.id.action_savings)
         scrollUntilSeen(listOf("Sparkonto Nordbanken"))
         screen.click("Sparkonto Nordbanken")
         screen.click(standIn.app.getString(R.string.common_action_update))
         screen.click(standIn.app.getString(R.string.aggregation_migration_sheet_button_text))
-        screen.waitFor { credential.providerName == "se-sparbanken-bankid" }
+        screen.waitFor { credential.providerName == "se-sparbanken-bankid" && standIn.fragment<se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment>() == null }
     }
 
     /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential. */

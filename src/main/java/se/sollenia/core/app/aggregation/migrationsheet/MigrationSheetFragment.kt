@@ -137,9 +137,9 @@ class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewSta
         providers.firstOrNull { it.credentials.id == connectedProvider.credentials.id }?.let { provider ->
             connectedProvider = provider
             updateButtonState()
-            // The sheet closes only once the refresh has settled and the credentials report
-            // Updated. Idle with another status keeps it open.
-            if (provider.isIdle && provider.credentials.status is CredentialStatus.Updated.Updated) {
+            // The sheet closes only once the connection is served again (migrated), the refresh has
+            // settled and the credentials report Updated. Idle with another status keeps it open.
+            if (provider.isIdle && provider.isActive && provider.credentials.status is CredentialStatus.Updated.Updated) {
                 dismiss()
             }
         }

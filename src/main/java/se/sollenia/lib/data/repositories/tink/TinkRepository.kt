@@ -196,7 +196,11 @@ internal class TinkRepository(
   /** The dashboard settings' reset on leaving: the accounts load again on next use; no local override of them is held. */
   fun resetAccounts(undoOverrides: Boolean) = clearAccounts()
 
-  override suspend fun migrateCredential(credentialId: String) = network.migrateCredential(credentialId)
+  /** Moves the connection to the provider that serves it now; the connections are read again for those who follow it. */
+  override suspend fun migrateCredential(credentialId: String) {
+    network.migrateCredential(credentialId)
+    observeCredentials(true)
+  }
 
   override fun refreshProfile() {
     // Only accounts go back to Idle, so the next getTinkAccounts call reloads them.
