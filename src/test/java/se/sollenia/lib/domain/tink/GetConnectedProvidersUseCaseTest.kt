@@ -101,9 +101,10 @@ class GetConnectedProvidersUseCaseTest {
         val updating = TinkCredential("c3", "nordea", 1L, CredentialStatus.Updating.Updating, null, null, null, false, null, null)
         val update = UpdateTinkCredentialsUseCase(network)
 
+        // The connection to a bank no longer served isn't refreshed: it fails, for the user to migrate it.
         val started = update(listOf(ConnectedTinkProvider(provider("nordea"), credential("c1", "nordea")),
             ConnectedTinkProvider(provider("old", "DISABLED"), credential("c2", "old")), ConnectedTinkProvider(provider("nordea"), updating)), true)
-        assertEquals(Result.Success(UpdateResult.Started), started)
+        assertEquals(Result.Success(UpdateResult.Failed(listOf(credential("c2", "old")))), started)
         assertEquals(listOf(listOf<Any?>("c1", true, true)), refreshed)
 
         assertEquals(Result.Success(UpdateResult.Unchanged), update(listOf(ConnectedTinkProvider(provider("nordea"), updating)), false))
