@@ -144,7 +144,7 @@ fun savingsRoutes(server: BankServer) {
         fun node(type: String, id: String) = JSONObject().put("metadata", JSONObject().put("type", type).put("language", "sv").put("sourceId", id))
         val cards = savings.explore[call.match.groupValues[1]].orEmpty().map { (title, path) ->
             node("LargeCardBlock", path).put("heading", title).put("body", "Ditt sparande: $saved kr")
-                .put("link", JSONObject().put("friendlyUrl", path).put("url", "${server.baseUrl}/$path").put("title", title).put("target", "internal"))
+                .put("link", JSONObject().put("friendlyUrl", path).put("url", "${server.baseUrl}/$path").put("title", title).put("target", "external"))
         }
         Reply.json(node("ContentPage", "explore").put("children", JSONArray().put(node("SectionBlock", "cards").put("heading", "Upptäck").put("children", JSONArray(cards)))))
     }
@@ -154,8 +154,9 @@ fun savingsRoutes(server: BankServer) {
         val events = if (count == 0) JSONArray() else JSONArray().put(JSONObject().put("count", count))
         Reply.json(JSONObject().put("result", JSONObject().put("prioritized", JSONObject().put("events", events))))
     }
+    // A page not under https:// is named by its path: the app's agreement screens put the base address before it.
     server.on("GET", "${PROXY}IdentifiedAPIUri/digital-agreements/uri") { call ->
-        Reply.json(JSONObject().put("result", JSONObject().put("uri", "${server.baseUrl}/agreements/${owner(call)}")))
+        Reply.json(JSONObject().put("result", JSONObject().put("uri", "/agreements/${owner(call)}")))
     }
     server.on("GET", "/agreements/(\\d+)") { call ->
         Reply(200, savings.pendingAgreements[call.match.groupValues[1]].orEmpty().joinToString("", "<html><body><ul>", "</ul></body></html>") { "<li>$it</li>" },
@@ -252,6 +253,8 @@ private fun aggregatorRoutes(server: BankServer) {
     server.on("POST", "/tink/credentials/([^/]+)/migrate") { call ->
         val credential = credential(call) ?: return@on Reply(404)
         credential.providerName = savings.providers.firstOrNull { it.status == "ENABLED" }?.name ?: return@on Reply(409)
+        credential.status = "UPDATED"
+        credential.updated = System.currentTimeMillis()
         Reply(204)
     }
     server.on("POST", "/tink/credentials/([^/]+)/supplemental-information") { call ->
@@ -263,7 +266,7 @@ private fun aggregatorRoutes(server: BankServer) {
     server.on("POST", "/tink/agreement") { call ->
         val owner = owner(call) ?: return@on Reply(401)
         savings.agreements += owner
-        Reply.json(JSONObject().put("id", "agreement-$owner").put("status", "SIGNED").put("url", "${server.baseUrl}/tink/agreement/$owner"))
+        Reply.json(JSONObject().put("id", "agreement-$owner").put("status", "SIGNED").put("url", "/tink/agreement/$owner"))
     }
     server.on("GET", "/tink/accounts") { call ->
         val owner = owner(call)

@@ -52,15 +52,25 @@ class SavingsStandInTest {
         scrollUntilSeen(listOf("5000 11 555 01", "5000 11 777 02"))
     }
 
-    /** J43, J44, J45: the ISK opens with the holdings the stand-in keeps; a holding opens. */
+    /** J43, J44, J45: the ISK opens, over a background of its own, with the holdings the stand-in keeps; a holding opens with its gain. */
     @Test
     fun theIskOpensWithItsHoldings() {
         openTab(R.id.action_savings)
         scrollUntilSeen(listOf("5000 11 555 01"))
         screen.click("5000 11 555 01")
         scrollUntilSeen(listOf("Globalfond", "Sverigefond", "Nordbolaget B"))
+        org.junit.Assert.assertNotNull(standIn.fragment<se.sollenia.savings.details.SavingsDetailsFragment>()!!.requireView().background)
         screen.click("Nordbolaget B")
-        screen.waitFor { standIn.fragment<se.sollenia.savings.details.holding.custody.CustodyHoldingFragment>()?.view != null }
+        screen.waitFor { standIn.fragment<se.sollenia.savings.details.holding.custody.CustodyHoldingFragment>()?.view != null && "+8,00 %" in screen.texts() }
+    }
+
+    /** J43: a fund account shows its value and its performance in per cent. */
+    @Test
+    fun theFundAccountShowsItsValueAndPerformance() {
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf("5000 11 777 02"))
+        screen.click("5000 11 777 02")
+        screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).let { "|2500,00" in it && "4,50%" in it } }
     }
 
     /** J54: the other bank the customer has connected is listed under the other banks; removed there, it is gone at the stand-in. */
@@ -95,9 +105,8 @@ class SavingsStandInTest {
         standIn.closeIntro()
         standIn.login()
         screen.click(standIn.app.getString(R.string.oneliner_digital_agreement_process))
-        screen.waitFor { standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>() != null }
-        org.junit.Assert.assertEquals("${standIn.server.baseUrl}/agreements/10000001",
-            standIn.fragment<se.sollenia.dap.web.DigitalAgreementProcessWebFragment>()!!.requireArguments().getString("url"))
+        screen.waitFor { screen.windows().flatMap(screen::views).filterIsInstance<android.webkit.WebView>()
+            .any { org.robolectric.Shadows.shadowOf(it).lastLoadedUrl == "${standIn.server.baseUrl}/agreements/10000001" } }
     }
 
     /** J59: the accounts tab offers push notifications while this phone isn't registered; the setup's yes registers it at the stand-in and closes. */
@@ -117,7 +126,7 @@ class SavingsStandInTest {
         org.junit.Assert.assertEquals("${bankserver.PushServiceStandIn.INSTALLATION}:push", devices.values.single().values.single().getString("pushToken"))
     }
 
-    /** J55: a bank is added from the savings tab: the credential made for it stands at the stand-in. */
+    /** J55: a first bank is added from the savings tab, the aggregator's agreement signed on the way: its accounts show. */
     @Test
     fun anotherBankIsConnected() {
         val add = standIn.app.getString(R.string.aggregation_manage_add_provider)
@@ -126,10 +135,29 @@ class SavingsStandInTest {
         screen.click(add)
         openStarted().findViewById<android.view.View>(R.id.addProviderBtn).performClick()
         openStarted()
+        screen.waitForView { it.id == R.id.agreementCardBtn }.performClick()
+        screen.click(standIn.app.getString(R.string.aggregation_agreement_result_button))
         screen.click("Nordbanken")
         openStarted()
         screen.click(add)
-        screen.waitFor { standIn.server.bank.savings.credentialsOf("10000001").any { it.providerName == "se-nordbanken-bankid" } }
+        screen.waitFor { standIn.server.bank.savings.credentialsOf("10000001").isNotEmpty() }
+        // Back in the app (stopped under the bank's screens, as on a device), the savings tab lists the bank's savings account.
+        standIn.controller.pause().stop().restart().start().resume()
+        scrollUntilSeen(listOf("Sparkonto Nordbanken"))
+    }
+
+    /** J56: a bank the aggregator no longer serves is moved, from its account's Update, to the provider that serves it now. */
+    @Test
+    fun aBankNoLongerServedIsMigrated() {
+        val savings = standIn.server.bank.savings
+        val credential = savings.connect("10000001", savings.providers[0]).also { savings.agreements += "10000001" }
+        savings.providers[0].status = "DISABLED"
+        openTab(R.id.action_savings)
+        scrollUntilSeen(listOf("Sparkonto Nordbanken"))
+        screen.click("Sparkonto Nordbanken")
+        screen.click(standIn.app.getString(R.string.common_action_update))
+        screen.click(standIn.app.getString(R.string.aggregation_migration_sheet_button_text))
+        screen.waitFor { credential.providerName == "se-sparbanken-bankid" && standIn.fragment<se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment>() == null }
     }
 
     /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential. */
@@ -147,7 +175,7 @@ class SavingsStandInTest {
         screen.waitFor { credential.updated > before && standIn.server.requests.any { it.endsWith("/tink/credentials/${credential.id}/refresh?accounts=true&transactions=true") } }
     }
 
-    /** J49: the savings tab's Discover segment shows the stand-in's explore cards, with what the customer has saved. */
+    /** J49: the savings tab's Discover segment shows the stand-in's explore cards, with what the customer has saved; a card opens its page. */
     @Test
     fun theDiscoverSegmentShowsTheExploreCards() {
         openTab(R.id.action_savings)
@@ -155,6 +183,9 @@ class SavingsStandInTest {
         generateSequence(screen.waitForView { it is android.widget.TextView && it.text == discover }) { it.parent as? android.view.View }
             .first { it is com.google.android.material.tabs.TabLayout.TabView }.performClick()
         scrollUntilSeen(listOf("Månadsspara i fonder", "Öppna ett ISK", "Ditt sparande: 9450.00 kr"))
+        // A card's tap opens its page.
+        screen.click("Öppna ett ISK")
+        screen.waitFor { standIn.fragment<se.sollenia.savings.ui.SavingsWebFragment>()?.requireArguments()?.getString("url") == "${standIn.server.baseUrl}/savings/open-isk" }
     }
 
     /** J47: a savings account read from another bank is listed on the savings tab; it opens, and its bank is updated from it. */
@@ -170,7 +201,7 @@ class SavingsStandInTest {
         screen.click(standIn.app.getString(R.string.common_action_update))
         screen.waitFor { credential.updated > before }
         // The screen tells which bank it read the account from, and when.
-        screen.waitFor { screen.texts().any { it.startsWith("Savings details external updated info: ${credential.providerName} ") } }
+        screen.waitFor { screen.texts().any { it.startsWith("Savings details external updated info: Nordbanken ") } }
     }
 
     /** J57: an account read from another bank is listed on the accounts tab; its settings leave it out, at the stand-in. */

@@ -62,7 +62,9 @@ internal class TinkRepository(
           account.toAccount()
         }
       accounts.value = Result.Success(result)
+      agreementSigned(true)
     } catch (e: se.sollenia.network.api.SebNetworkException) {
+      if (e.statusCode == 403) agreementSigned(false)
       accounts.value =
         Result.Error(
           TinkAccountsException(e.statusCode, e.statusMessage, e.message, e.cause),
@@ -76,6 +78,11 @@ internal class TinkRepository(
           accounts.value.dataOrNull()
         )
     }
+  }
+
+  /** The aggregator serves the accounts once its agreement is signed, and refuses them (403) until then: the session keeps which. */
+  private fun agreementSigned(signed: Boolean) {
+    featureFlags.getSession()?.takeIf { it.aggregationActive != signed }?.let { featureFlags.setSession(it.copy(aggregationActive = signed)) }
   }
 
   private suspend fun syncTinkCategories() {
@@ -189,7 +196,11 @@ internal class TinkRepository(
   /** The dashboard settings' reset on leaving: the accounts load again on next use; no local override of them is held. */
   fun resetAccounts(undoOverrides: Boolean) = clearAccounts()
 
-  override suspend fun migrateCredential(credentialId: String) = network.migrateCredential(credentialId)
+  /** Moves the connection to the provider that serves it now; the connections are read again for those who follow it. */
+  override suspend fun migrateCredential(credentialId: String) {
+    network.migrateCredential(credentialId)
+    observeCredentials(true)
+  }
 
   override fun refreshProfile() {
     // Only accounts go back to Idle, so the next getTinkAccounts call reloads them.
