@@ -13,6 +13,7 @@ import app.savings.model.SavingsResponse
 import app.prefs.SavingsPrefs
 import app.presenter.MvpPresenter
 import app.presenter.presenterScope
+import app.presenter.startedScope
 import app.savings.SavingsAccountGroup
 import usecase.GetSessionUseCase
 import usecase.RemoveInfoMessagesUseCase
@@ -257,11 +258,12 @@ class SavingsOverviewPresenterImpl(
 
     override fun onViewStarted() = onStarted()
 
+    /** Renders while the view is there: its collections run in the started scope, which the view's stop cancels. */
     override fun onStarted() {
-        presenterScope.launch {
+        startedScope.launch {
             // Runs in its own coroutine, so collecting overview items does not wait for the URL
             // fetch.
-            presenterScope.launch {
+            startedScope.launch {
                 val rawFinancialUrls = model.fetchSummary()
                 if (rawFinancialUrls is Result.Success) {
                     val financialUrls = rawFinancialUrls.data
@@ -293,7 +295,7 @@ class SavingsOverviewPresenterImpl(
                 }
             }
 
-            presenterScope.launch {
+            startedScope.launch {
                 // Each render reads the URLs and info message stored at that moment, so renders
                 // made before they are set go without them.
                 model.observeOverviewItems().collect {
@@ -303,10 +305,10 @@ class SavingsOverviewPresenterImpl(
             }
             // Stores the info message that renderSavings checks for the closed state.
             fetchInfoMessages()
-            presenterScope.launch {
+            startedScope.launch {
                 model.observeRecommendations().collect { response ->
                     response?.let {
-                        presenterScope.launch {
+                        startedScope.launch {
                             // The newest response again: a new observation's first response may be older than the one shown.
                             lastResponse?.let {
                                 renderSavings(
