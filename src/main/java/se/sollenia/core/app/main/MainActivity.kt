@@ -235,9 +235,14 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
 
     /** The main activity is the app's root and stays open: it drops the screens over its root and shows the root of the session's state (the login screen once logged out). */
     override fun finishNow() {
+        // Its state saved (stopped: a session that changed in the background), it does so once resumed, as its deferred transactions.
+        if (supportFragmentManager.isStateSaved) return deferredFragmentTransactions.push(android.util.Pair(DeferredFragmentTransaction.updateRoot, null))
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         showRootFragmentIfNeeded()
     }
+
+    /** The deferred root update (and pop to the root): the main activity stays open, showing its root. */
+    override fun finishAndClose() = finishNow()
 
     override fun shouldShowSplash(): Boolean {
         val storedVersion = preferences.introVersion

@@ -105,6 +105,18 @@ class LoggedInTabsTest {
         }
     }
 
+    /** A session that times out while the app is in the background (its state saved) leaves the login screen for its return. */
+    @Test
+    fun aSessionThatEndsInTheBackgroundShowsTheLoginScreenOnTheAppsReturn() {
+        logIn()
+        app.controller.pause().stop()
+        val application = app.activity.application as BaseApplication
+        application.scheduleTimeout(kotlin.time.Duration.ZERO)
+        app.idleUntil("the logout at the stand-in") { !application.isLoggedIn && app.server.bank.sessions.clients.values.none { it.active } }
+        app.controller.restart().start().resume()
+        app.idleUntil("the login screen") { app.fragment<LoginFragment>()?.view?.isShown == true }
+    }
+
     /** Opens the app through IntentRoutingActivity with a link that carries [action], before the login, as a link tapped elsewhere does. */
     private fun openLink(action: WaitingAction) {
         app.closeIntro()
