@@ -377,6 +377,20 @@ class ContactLoggedInTest {
         }
     }
 
+    /** J49: Light picked on a light system (no new screen comes) is kept and shown on the theme row. */
+    @Test
+    fun lightPickedOnALightSystemShowsOnTheThemeRow() {
+        openSettings()
+        val light = activity.getString(R.string.settings_theme_light)
+        try {
+            pick(R.id.themeButton, light)
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, preferences.getNightMode())
+            screen.waitFor { screen.texts().any { it.endsWith("\n$light") } }
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+    }
+
     /** J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there. */
     @Test
     fun anAccountLeftOutOfTheDashboardIsKeptSoAtTheAggregator() {

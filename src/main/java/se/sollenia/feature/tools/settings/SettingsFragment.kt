@@ -300,6 +300,8 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
 
   override fun applyNightMode(mode: Int) {
     preferences.setNightMode(mode)
+    // The row shows the pick: a mode the screen is in already (light on a light system) starts no new screen.
+    binding.themeButton.setDescription(getString(when (mode) { AppCompatDelegate.MODE_NIGHT_YES -> R.string.settings_theme_dark; AppCompatDelegate.MODE_NIGHT_NO -> R.string.settings_theme_light; else -> R.string.settings_theme_auto }))
     AppCompatDelegate.setDefaultNightMode(mode)
   }
 
