@@ -43,8 +43,8 @@ class SavingsAccountsAdapter(
                 holder.binding.balance.text = Formats.getInstance().formatAmount(accountItem.account.getBalanceWithInjections(preferences.isDisplayBalanceHidden()))
                 holder.binding.name.text = accountItem.account.accountNumber
                 // Set on every bind so a recycled holder reports the account of its current item;
-                // onAccountSelected is read at click time and may be null.
-                holder.binding.root.setOnClickListener { onAccountSelected?.invoke(accountItem.account) }
+                // onAccountSelected is read at click time and may be null; the sheet (the callback) closes on the pick.
+                holder.binding.root.setOnClickListener { onAccountSelected?.invoke(accountItem.account); callback?.onAction() }
             }
 
             is LoadingViewHolder -> {}

@@ -391,6 +391,26 @@ class ContactLoggedInTest {
         }
     }
 
+    /** J34: the savings goal tool (its engineering switch on) flags each missing field; a filled goal is kept on its account, whose details open. */
+    @Test
+    fun theSavingsGoalToolFlagsEachMissingFieldAndKeepsAFilledGoalOnItsAccount() {
+        activity.getSharedPreferences("engineering_preferences", 0).edit().putBoolean("engineering_is_savings_goal_enabled", true).commit()
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_savings_target
+        val ok = activity.getString(R.string.common_action_ok)
+        screen.click(ok)
+        val errors = listOf(R.string.savings_goal_amount_empty_error, R.string.savings_goal_duration_empty_error, R.string.savings_goal_deposit_empty_error, R.string.savings_goal_account_empty_error)
+        screen.waitFor { screen.texts().containsAll(errors.map(activity::getString)) }
+        mapOf(R.id.savingsGoalField to "15 000", R.id.durationField to "24", R.id.depositField to "625").forEach { (id, text) ->
+            (screen.waitForView { it.id == id } as se.sollenia.feature.tools.savingsgoal.SavingsGoalFieldView).binding.amountInput.setText(text)
+        }
+        screen.waitForView { it.id == R.id.accountField }.performClick()
+        screen.click("5000 11 998 76")
+        screen.click(ok)
+        // The goal is kept on the account, whose details open with the stand-in's balance.
+        screen.waitFor { standIn.fragment<se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment>()?.isResumed == true && screen.texts().map { it.replace('\u00a0', ' ') }.containsAll(listOf("Sparkonto", "12 000,00")) }
+        assertEquals(15000L, se.sollenia.core.app.main.BaseApplication.getAccountExtra("50001199876")!!.targetAmount())
+    }
+
     /** J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there. */
     @Test
     fun anAccountLeftOutOfTheDashboardIsKeptSoAtTheAggregator() {
