@@ -59,7 +59,7 @@ abstract class AbsPrivateBuntListPresenter<V : BuntListView, M : IkpBuntListMode
 
     /** A header (the account's name where [accounts] holds it, else the group's key), then a row a task. */
     fun buildListItems(section: AccountSortKey<SebBuntTask>, accounts: List<P27Account>): List<BuntListItem> {
-        val account = accounts.firstOrNull { it.accountNumber == section.key }
+        val account = accounts.firstOrNull { it.accountNumber.filter(Char::isDigit) == section.key.filter(Char::isDigit) }
         return createListItems(section, account?.name ?: section.key, account?.currency?.currencyCode)
     }
 
