@@ -46,7 +46,7 @@ class BankServer(bank: Bank = Bank()) {
     }
 
     /** A PC_BANK operation's refusal: the answer's ResultInfo carries [code] and [text]. */
-    class Refusal(val code: Long, val text: String) : Exception(text)
+    class Refusal(val code: Long, val text: String, val messageCode: String = "$code") : Exception(text)
 
     private class Route(val method: String, val path: Regex, val handler: (Call) -> Reply)
 
@@ -92,7 +92,7 @@ class BankServer(bank: Bank = Bank()) {
             val d = try {
                 handler(call, call.json().optJSONObject("request") ?: JSONObject())
             } catch (e: Refusal) {
-                JSONObject().put("ResultInfo", resultInfo(e.code, e.text))
+                JSONObject().put("ResultInfo", resultInfo(e.code, e.text, e.messageCode))
             }
             if (!d.has("ResultInfo")) d.put("ResultInfo", resultInfo(0, null))
             Reply.json(JSONObject().put("d", d),
@@ -129,8 +129,8 @@ class BankServer(bank: Bank = Bank()) {
     companion object {
         private val SERVER_TIME = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT)
 
-        fun resultInfo(code: Long, text: String?): JSONObject = JSONObject().put("ResultCode", code).put("Messages",
-            org.json.JSONArray().apply { if (text != null) put(JSONObject().put("Code", "$code").put("Text", text)) })
+        fun resultInfo(code: Long, text: String?, messageCode: String = "$code"): JSONObject = JSONObject().put("ResultCode", code).put("Messages",
+            org.json.JSONArray().apply { if (text != null) put(JSONObject().put("Code", messageCode).put("Text", text)) })
 
         fun parameters(text: String?): Map<String, String> =
             text.orEmpty().split('&').filter { it.isNotEmpty() }.associate {

@@ -220,7 +220,7 @@ fun paymentsRoutes(server: BankServer) {
         val owner = owner(call)
         val signature = request.optString("Signature")
         if (server.bank.customers.none { it.customerNo == owner && it.digipassCode == signature })
-            throw BankServer.Refusal(2003, "Felaktig signatur")
+            throw BankServer.Refusal(2003, "Felaktig signatur", "E6") // a wrong code, as the app reads E6
         val tasks = payments.basket.filter { it.owner == owner }
         tasks.forEach(payments::book)
         payments.basket -= tasks.toSet()

@@ -99,6 +99,25 @@ class PaymentsStandInTest {
         screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == PrivateReceiptActivity::class.java.name }; intent != null }
         val receipt = Robolectric.buildActivity(PrivateReceiptActivity::class.java, intent).setup().get()
         screen.waitFor { screen.views(receipt.window.decorView).any { it is TextView && it.text.toString() == "Telia Sverige AB" } }
+        assertEquals(listOf<String>(), screen.views(receipt.window.decorView).filter { it is TextView && "null" in it.text }.map { (it as TextView).text.toString() })
+    }
+
+    /** J30: a wrong Digipass signature leaves the basket as it was, and the app says the code was wrong. */
+    @Test
+    fun aWrongSignatureKeepsTheBasket() {
+        seedPayment("75.00")
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
+        screen.waitForView { it.id == R.id.send_button }.performClick()
+        var intent: Intent? = null
+        screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == SignActivity::class.java.name }; intent != null }
+        val sign = Robolectric.buildActivity(SignActivity::class.java, intent).setup().get()
+        (screen.waitForView { it is EditText && it.isFocusable } as EditText).setText("111111")
+        tap(standIn.app.getString(R.string.authentication_sign_button), sign)
+        screen.waitFor { standIn.app.getString(R.string.otp_error_dialog_wrong_code_body) in screen.texts() }
+        assertEquals(1, payments.basket.size)
     }
 
     /** J31: a long press on a payment of the to-send list offers to delete it; deleting it takes it out of the stand-in's basket. */

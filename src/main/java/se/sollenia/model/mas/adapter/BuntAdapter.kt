@@ -3976,9 +3976,10 @@ class BuntAdapter(context: Context,
         return DispatchResult.dispatched
     }
 
-    override fun setAuthListener(listener: AuthServiceFragment.AuthCallback) {
-        // The auth screen's listener is linked with the signing presenter, as the other listeners are.
-        loginPresenter.linkOpposite(listener, true)
+    override fun setAuthListener(listener: AuthServiceFragment.AuthCallback?) {
+        // The auth screen's listener is linked with the signing presenter, as the other listeners are; null (the screen
+        // done with its progress) unlinks it.
+        if (listener == null) loginPresenter.unlink() else loginPresenter.linkOpposite(listener, true)
     }
 
     /**

@@ -77,6 +77,8 @@ open class MasError(
         } else {
             errorCode = when {
                 exception != null -> MasErrorCode.gatewayError
+                // A wrong code (a signature's or an OTP's), as BuntOtpAdapter reads the E6 codes.
+                code?.startsWith("E6") == true -> MasErrorCode.otpWrongCode
                 code != null || (info?.resultCode ?: 0L) != 0L -> MasErrorCode.unspecified
                 else -> MasErrorCode.technicalError
             }
