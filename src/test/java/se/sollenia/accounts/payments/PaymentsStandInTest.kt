@@ -120,18 +120,25 @@ class PaymentsStandInTest {
         assertEquals(1, payments.basket.size)
     }
 
-    /** J31: a long press on a payment of the to-send list offers to delete it; deleting it takes it out of the stand-in's basket. */
+    /** J31: a long press on a payment or e-invoice of the to-send list offers to delete it; deleted, it leaves the stand-in's basket or e-invoices, and the list. */
     @Test
     fun deletingAPaymentTakesItOutOfTheBasket() {
         seedPayment("120.00").name = "Hyresvärden AB"
+        seedPayment("80.00").name = "Elbolaget AB"
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
-        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
-        screen.waitForView { row -> row.isLongClickable && screen.views(row).any { it is TextView && it.text.toString() == "Hyresvärden AB" } }.performLongClick()
-        val options = screen.waitForView { it is ListView && it.adapter.getItem(0) == standIn.app.getString(R.string.bunt_delete_task_dialog_title) } as ListView
-        options.performItemClick(options.getChildAt(0), 0, 0)
-        screen.waitFor { payments.basket.isEmpty() }
+        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 2 to send")
+        fun delete(name: String, option: Int) {
+            screen.waitForView { row -> row.isLongClickable && screen.views(row).any { it is TextView && it.text.toString() == name } }.performLongClick()
+            val options = screen.waitForView { it is ListView && it.adapter.getItem(option) == standIn.app.getString(R.string.bunt_delete_task_dialog_title) } as ListView
+            options.performItemClick(options.getChildAt(option), option, 0)
+            screen.waitFor { name !in screen.texts() }
+        }
+        delete("Hyresvärden AB", 0)
+        assertEquals(listOf("Elbolaget AB"), payments.basket.map { it.name })
+        delete("Telia Sverige AB", 1)
+        assertEquals("4", payments.eInvoices.single().status)
     }
 
     /** J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; a changed amount, saved, changes the stand-in's task, and the to-send list shows it. */

@@ -3467,12 +3467,13 @@ class BuntAdapter(context: Context,
     }
 
     lateinit var registrations: MasRegistry
-    val payAction: Int = 0
+    /** The e-invoice action is the e-invoice mode: a send (sendMode) pays, a delete (approveMode, tryDispatchUpdate) deletes. */
+    val payAction: Int get() = sendMode
 
     // Key handed to the next registered task listener
     var nextCallbackId = 0
     var overviewData: AttestOverviewData? = null
-    var selectedAction = 0
+    val selectedAction: Int get() = eInvoiceMode
     var attestCounts: AttestCounts? = null
     val _attestApi = attestApis
 
