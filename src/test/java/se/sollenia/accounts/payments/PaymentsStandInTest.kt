@@ -141,10 +141,14 @@ class PaymentsStandInTest {
         assertEquals("4", payments.eInvoices.single().status)
     }
 
-    /** J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; a changed amount, saved, changes the stand-in's task, and the to-send list shows it. */
+    /**
+     * J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; saved with no amount, the form
+     * shows the amount's message; a changed amount, saved, changes the stand-in's task (its day kept), and the to-send list shows it.
+     */
     @Test
     fun editingAPaymentSavesItsNewAmount() {
-        val task = seedPayment("120.00").apply { name = "Hyresvärden AB" }
+        val day = LocalDate.now().plusWeeks(2)
+        val task = seedPayment("120.00").apply { name = "Hyresvärden AB"; date = day }
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
@@ -155,9 +159,13 @@ class PaymentsStandInTest {
         val edit = Robolectric.buildActivity(EditPaymentActivity::class.java, intent).setup().get()
         val amount = edit.findViewById<EditableFormFieldView>(R.id.amount_field).valueView
         screen.waitFor { amount.text.isNotEmpty() }
+        amount.setText("")
+        tap(standIn.app.getString(R.string.edit_payment_save), edit)
+        screen.waitFor { standIn.app.getString(R.string.payment_error_amont_missing) in screen.texts() }
         amount.setText("250")
         tap(standIn.app.getString(R.string.edit_payment_save), edit)
         screen.waitFor { task.amount.compareTo(BigDecimal("250")) == 0 }
+        assertEquals(day, task.date)
         screen.waitFor { screen.views().any { it is TextView && Regex("250[,.]00").containsMatchIn(it.text) } }
     }
 

@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.api;
 
 import com.squareup.moshi.Json;
-import java.text.SimpleDateFormat;
+import app.ui.binding.AppDependencies;
 import java.util.Locale;
 import se.sollenia.model.mas.adapter.model.SebRecipient;
 import se.sollenia.model.mas.adapter.task.SebTask;
@@ -57,8 +57,8 @@ public class CreatePaymentReqData {
         return recipient.getAccountNumber().replaceAll("[\\-.]", "").toUpperCase(Locale.getDefault());
     }
 
-    /** The task's date as the backend's records give dates. */
+    /** The task's date as the backend's records give dates, in the app's zone (the form's dates are its midnights). */
     static String backendDate(SebTask task) {
-        return new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(task.getDate());
+        return AppDependencies.MasFormats.INSTANCE.formatDate(task.getDate());
     }
 }

@@ -70,7 +70,7 @@ class EditPaymentFragment : BaseFragment(R.layout.fragment_edit_payment), EditPa
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         saveItem = menu.add(R.string.edit_payment_save).setOnMenuItemClickListener {
-            form.presenter.task?.let { presenter.saveTask(it) }
+            form.presenter.task?.takeIf { form.presenter.isInputValid }?.let { presenter.saveTask(it) }
             true
         }.setShowAsActionFlags(MenuItem.SHOW_AS_ACTION_ALWAYS)
         menu.add(R.string.common_action_delete).setOnMenuItemClickListener {
