@@ -13,7 +13,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import se.sollenia.accounts.expenses.details.ExpensesTransactionFragment
 import se.sollenia.support.Screen
 import se.sollenia.ungdom.R
@@ -22,9 +21,8 @@ import java.math.RoundingMode
 import java.time.LocalDate
 import java.time.YearMonth
 
-/** The expenses jobs through the app from its start, against the bank's stand-in, on a phone's height (the list takes what the bar chart leaves). */
+/** The expenses jobs through the app from its start, against the bank's stand-in, in the start's window (the list scrolls under the bar chart). */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "h800dp")
 class ExpensesStandInTest {
 
     @get:Rule
@@ -79,6 +77,16 @@ class ExpensesStandInTest {
         assertEquals(BigDecimal("-400.00"), totals[3])
         screen.waitFor { widget.findViewById<TextView>(R.id.expensesAverage).text.toString() == average && bar(3) > 0f }
         (0..5).forEach { tab -> assertEquals(totals[tab].abs().divide(totals.maxOf { it.abs() }, 4, RoundingMode.HALF_UP).toFloat(), bar(tab), 0.001f) }
+    }
+
+    /** J27: a month with no expenses (the first tab's, older than every booked one) says so for every category. */
+    @Test
+    fun aMonthWithNoExpensesSaysSo() {
+        openExpenses()
+        val tabs = screen.waitForView { it.id == R.id.expensesTabs } as TabLayout
+        screen.waitFor { tabs.tabCount == 6 }
+        tabs.getTabAt(0)!!.view.performClick()
+        screen.waitFor { "You have no expenses in any category yet." in screen.texts() }
     }
 
     /** J28: a category opens its transactions of the month, and a transaction its details. */

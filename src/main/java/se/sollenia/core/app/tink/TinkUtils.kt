@@ -46,6 +46,8 @@ object TinkUtils {
         //Setup resources during class construction
         // Category / Name
         categoryNames["income:refund"] = R.string.tink_category_name_income_refund
+        // The top expense category (ExpensesRepository's), which a month's empty list names.
+        categoryNames["expenses"] = R.string.tink_category_name_expenses
         categoryNames["income:salary"] = R.string.tink_category_name_income_salary
         categoryNames["income:other"] = R.string.tink_category_name_income_other
         categoryNames["income:pension"] = R.string.tink_category_name_income_pension
