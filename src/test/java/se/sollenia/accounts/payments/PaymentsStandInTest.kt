@@ -215,17 +215,29 @@ class PaymentsStandInTest {
         tap(standIn.app.getString(R.string.payment_form_receiver_input_title), add)
         val search = screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText
         search.setText("Mamma")
-        screen.waitFor { "5000 11 445 56" in screen.texts() }
+        screen.waitFor { "5000 11 445 56" in screen.texts() && "Sparkonto" !in screen.texts() }
         search.onEditorAction(EditorInfo.IME_ACTION_DONE)
         screen.waitFor { add.findViewById<FormFieldView>(R.id.receiver_field).value.startsWith("Mamma") }
     }
 
-    /** J37: the receiver picker lists the material's saved recipient, and picking it makes it the form's receiver. */
+    /**
+     * J37: the receiver picker lists the material's saved recipient, a typed name narrows it, and picking it makes it the
+     * form's receiver; a typed bankgiro, done, is the receiver, looked up at the stand-in, and the picker still lists the saved recipient.
+     */
     @Test
     fun theReceiverPickerOffersTheSavedRecipient() {
         val add = openNewPayment()
         pickMamma(add)
         assertEquals("Mamma <50001144556>", add.findViewById<FormFieldView>(R.id.receiver_field).value)
+        add.findViewById<View>(R.id.receiver_field).performClick()
+        val search = screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText
+        search.setText("5050-1055")
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val form = standIn.fragments(add.supportFragmentManager).filterIsInstance<PaymentFormFragment>().first()
+        screen.waitFor { form.presenter.task?.receiver?.bgPgInfo != null && add.findViewById<FormFieldView>(R.id.receiver_field).value == "5050-1055" }
+        add.findViewById<View>(R.id.receiver_field).performClick()
+        (screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText).setText("mamma")
+        screen.waitFor { "5000 11 445 56" in screen.texts() }
     }
 
     /** J35: the form's own check: adding with no receiver shows the receiver's message and sends nothing. */

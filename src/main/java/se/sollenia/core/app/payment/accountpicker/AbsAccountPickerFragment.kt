@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.AccountListBinding
 import app.util.BaseFragment
 import app.util.ViewUtils
@@ -17,6 +18,7 @@ import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.model.SebRecipientType
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.ungdom.R
+import util.ContextUtils
 
 /**
  * The account picker over the payment form: a search field over the own accounts and saved
@@ -91,6 +93,7 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = AccountPickerAdapter(requireContext(), this)
+        adapter.setOnItemClickListener(RecyclerView.NO_POSITION) { onItemClicked(it.bindingAdapterPosition) }
         binding.accountList.layoutManager = LinearLayoutManager(requireContext())
         binding.accountList.adapter = adapter
         binding.accountList.setOnTouchListener(AccountPickerTouchListener(this))
@@ -130,8 +133,8 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
     }
 
     /**
-     * Done picks the row that [findSelectedItem] gives; with none, a typed number that a bank's
-     * rule matches is offered as another bank's account.
+     * Done picks the row that [findSelectedItem] gives; with none, a receiver's typed bankgiro or plusgiro number is the
+     * receiver (the form looks its holder up), and a typed number that a bank's rule matches is offered as another bank's account.
      */
     fun onSearchDone() {
         val item = selectedItem ?: findSelectedItem()
@@ -140,6 +143,12 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
             return
         }
         val query = searchQuery.orEmpty().replace(" ", "").replace("-", "")
+        if (this is AccountPickerReceiverFragment && (ContextUtils.isBgNumber(query) || ContextUtils.isPgNumber(query))) {
+            setRecipient(SebRecipient(accountNumber = query, bgPgNumber = query))
+            ViewUtils.hideKeyboard(activity)
+            parentFragmentManager.popBackStack()
+            return
+        }
         val others = recipientPatterns.filter { pattern ->
             pattern.regex() != null && query.matches(Regex(pattern.regex()))
         }.mapTo(ArrayList()) { pattern ->

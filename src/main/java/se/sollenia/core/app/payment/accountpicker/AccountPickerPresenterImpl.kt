@@ -20,7 +20,8 @@ class AccountPickerPresenterImpl
             materialHolder.recipients =
                 filterAccounts(
                     searchText,
-                    collection.allRecipients().filterTo(ArrayList<SebRecipient>()) { it.isCompatibleWith(task?.receiver) }
+                    // The sender picker lists the senders that can pay the receiver; the receiver picker every recipient.
+                    collection.allRecipients().filterTo(ArrayList<SebRecipient>()) { it.isCompatibleWith(task?.receiver?.takeIf { view is AccountPickerSenderFragment }) }
                 )
         }
         // Balances are replaced in place by the matching user account's balance, honouring the
