@@ -15,6 +15,12 @@ public final class AddPaymentMasCallback extends RecipientRouter {
     this.callback = callback;
   }
 
+  /** The transfer's answer (the task adapter's Kolla_ny01Overfor02 response) ends the submit as the payment's does. */
+  @Override
+  public void onErrorRecovered(MasError error) {
+    onError(error);
+  }
+
   @Override
   public void onError(MasError error) {
     // The callback unregisters itself first, so it handles at most one dispatch.

@@ -99,11 +99,11 @@ data class SebRecipient(
     val isSebAccount: Boolean get() = isBank
 
     /**
-     * Whether the receiver shares its clearing number with the account it is paid from. The
-     * recipient would hold that account in paymentAccountNumber, but nothing sets it, so the
-     * answer is the neutral one: not the same.
+     * Whether the receiver shares its clearing number with the account it is paid from, so that it is reached by a
+     * transfer: an own account does (the bank's); for others the recipient would hold that account in
+     * paymentAccountNumber, which nothing sets, so they are paid.
      */
-    fun isSameClearingNumberAsAccountAdapterAccount(): Boolean = false
+    fun isSameClearingNumberAsAccountAdapterAccount(): Boolean = isInternal()
 
     fun assignType(type: SebRecipientType) {
         this.type = type
