@@ -80,6 +80,19 @@ class PaymentsStandInTest {
         screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send" in screen.texts() }
     }
 
+    /** J29: the payments segment, shown again (back from another screen), reads the basket anew: a task that joined it meanwhile is counted. */
+    @Test
+    fun thePaymentsSegmentShownAgainReadsTheBasket() {
+        seedPayment("120.00")
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send" in screen.texts() }
+        seedPayment("60.00")
+        standIn.controller.pause().stop().start().resume()
+        screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 2 to send" in screen.texts() }
+    }
+
     /** J30, J34: the Digipass signature sends the basket: the stand-in pays it from the account, and the receipt lists it. */
     @Test
     fun signingTheBasketPaysItAndShowsTheReceipt() {
@@ -264,17 +277,23 @@ class PaymentsStandInTest {
         assertTrue(payments.basket.isEmpty() && standIn.server.requests.none { "Kollany01Betal_privat01" in it })
     }
 
-    /** J35: a new payment to the saved recipient, from the preferred account, lands in the stand-in's basket. */
+    /**
+     * J35: a new payment to the saved recipient, from the preferred account, lands in the stand-in's basket; J29: each added
+     * payment, a second one too, has the basket read again.
+     */
     @Test
     fun aNewPaymentJoinsTheBasket() {
         val add = openNewPayment()
-        pickMamma(add)
-        screen.waitFor { standIn.server.requests.any { "Hamta01Forv_konto01" in it } && add.findViewById<FormFieldView>(R.id.sender_field).value.orEmpty().isNotEmpty() }
-        add.findViewById<EditableFormFieldView>(R.id.message_field).valueView.setText("Present")
-        add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.setText("150")
-        tap(standIn.app.getString(R.string.payment_add_button), add)
-        screen.waitFor { payments.basket.isNotEmpty() }
-        val task = payments.basket.single()
+        fun readAfterAdd() = standIn.server.requests.toList().let { r -> r.indexOfLast { "Lista01Uppdrag01" in it } > r.indexOfLast { "Kollany01Betal_privat01" in it } }
+        for (amount in listOf("150", "170")) {
+            pickMamma(add)
+            screen.waitFor { standIn.server.requests.any { "Hamta01Forv_konto01" in it } && add.findViewById<FormFieldView>(R.id.sender_field).value.orEmpty().isNotEmpty() }
+            add.findViewById<EditableFormFieldView>(R.id.message_field).valueView.setText("Present")
+            add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.setText(amount)
+            tap(standIn.app.getString(R.string.payment_add_button), add)
+            screen.waitFor { payments.basket.any { it.amount.compareTo(BigDecimal(amount)) == 0 } && readAfterAdd() }
+        }
+        val task = payments.basket.first()
         assertEquals(listOf("Mamma", "50001144556", "50001122334", "150.00", "Present"),
             listOf(task.name, task.toAccount, task.fromAccount, task.amount.setScale(2).toPlainString(), task.message))
     }

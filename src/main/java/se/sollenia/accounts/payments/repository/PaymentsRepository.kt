@@ -121,9 +121,9 @@ class PaymentsRepository(
         refreshPayments()
     }
 
-    /** Loads the bunt and waits for it. */
+    /** Loads the bunt anew and waits for it (the payments segment's refresh: shown again, after a delete or a change). */
     suspend fun loadPayments() {
-        getBunt(false).await()
+        getBunt(true).await()
     }
 
     /** Removes one task from the bunt; an error of the bank fails the Completable. */

@@ -10,20 +10,17 @@ class SigningCallbackAdapter(
 ) : SingleOnSubscribe<Bunt> {
 
     /**
-     * Always true. It is passed to whatever request the listener holds.
+     * Always true: the bunt is read anew.
      */
     val attestRequired: Boolean = true
 
     /**
-     * A new SignResponseCallback is registered for each result observer. The attest flag is set
-     * only when that listener already holds a request.
+     * A new SignResponseCallback is registered for each result observer, and asks the adapter it is linked to (its
+     * view) for the bunt, as BuntSignAction does; the bunt comes back to it.
      */
     override fun subscribe(resultCallback: SingleEmitter<Bunt>) {
         val listener: AbstractTaskPresenter = SignResponseCallback(resultCallback)
         owner.masAdapter.addLoginListener(listener)
-        val request = listener.request
-        if (request != null) {
-            request.setAttestRequired(attestRequired)
-        }
+        listener.view?.setButtonEnabled(attestRequired)
     }
 }

@@ -15,6 +15,12 @@ public final class SubmitPaymentMasCallback extends RecipientRouter {
     this.callback = callback;
   }
 
+  /** The private payment's answer (the task adapter's Kollany01Betal_privat01 response) ends the submit as well. */
+  @Override
+  public void onError(MasError error) {
+    onErrorShown(error);
+  }
+
   @Override
   public void onErrorShown(MasError error) {
     // The callback unregisters before reporting, so later dispatches never reach it twice.
