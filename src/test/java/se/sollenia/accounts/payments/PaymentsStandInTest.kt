@@ -80,6 +80,19 @@ class PaymentsStandInTest {
         screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send" in screen.texts() }
     }
 
+    /** J29: the payments segment, shown again (back from another screen), reads the basket anew: a task that joined it meanwhile is counted. */
+    @Test
+    fun thePaymentsSegmentShownAgainReadsTheBasket() {
+        seedPayment("120.00")
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send" in screen.texts() }
+        seedPayment("60.00")
+        standIn.controller.pause().stop().start().resume()
+        screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 2 to send" in screen.texts() }
+    }
+
     /** J30, J34: the Digipass signature sends the basket: the stand-in pays it from the account, and the receipt lists it. */
     @Test
     fun signingTheBasketPaysItAndShowsTheReceipt() {
@@ -99,26 +112,56 @@ class PaymentsStandInTest {
         screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == PrivateReceiptActivity::class.java.name }; intent != null }
         val receipt = Robolectric.buildActivity(PrivateReceiptActivity::class.java, intent).setup().get()
         screen.waitFor { screen.views(receipt.window.decorView).any { it is TextView && it.text.toString() == "Telia Sverige AB" } }
+        assertEquals(listOf<String>(), screen.views(receipt.window.decorView).filter { it is TextView && "null" in it.text }.map { (it as TextView).text.toString() })
     }
 
-    /** J31: a long press on a payment of the to-send list offers to delete it; deleting it takes it out of the stand-in's basket. */
+    /** J30: a wrong Digipass signature leaves the basket as it was, and the app says the code was wrong. */
     @Test
-    fun deletingAPaymentTakesItOutOfTheBasket() {
-        seedPayment("120.00").name = "Hyresvärden AB"
+    fun aWrongSignatureKeepsTheBasket() {
+        seedPayment("75.00")
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
         screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
-        screen.waitForView { row -> row.isLongClickable && screen.views(row).any { it is TextView && it.text.toString() == "Hyresvärden AB" } }.performLongClick()
-        val options = screen.waitForView { it is ListView && it.adapter.getItem(0) == standIn.app.getString(R.string.bunt_delete_task_dialog_title) } as ListView
-        options.performItemClick(options.getChildAt(0), 0, 0)
-        screen.waitFor { payments.basket.isEmpty() }
+        screen.waitForView { it.id == R.id.send_button }.performClick()
+        var intent: Intent? = null
+        screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == SignActivity::class.java.name }; intent != null }
+        val sign = Robolectric.buildActivity(SignActivity::class.java, intent).setup().get()
+        (screen.waitForView { it is EditText && it.isFocusable } as EditText).setText("111111")
+        tap(standIn.app.getString(R.string.authentication_sign_button), sign)
+        screen.waitFor { standIn.app.getString(R.string.otp_error_dialog_wrong_code_body) in screen.texts() }
+        assertEquals(1, payments.basket.size)
     }
 
-    /** J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; a changed amount, saved, changes the stand-in's task, and the to-send list shows it. */
+    /** J31: a long press on a payment or e-invoice of the to-send list offers to delete it; deleted, it leaves the stand-in's basket or e-invoices, and the list. */
+    @Test
+    fun deletingAPaymentTakesItOutOfTheBasket() {
+        seedPayment("120.00").name = "Hyresvärden AB"
+        seedPayment("80.00").name = "Elbolaget AB"
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 2 to send")
+        fun delete(name: String, option: Int) {
+            screen.waitForView { row -> row.isLongClickable && screen.views(row).any { it is TextView && it.text.toString() == name } }.performLongClick()
+            val options = screen.waitForView { it is ListView && it.adapter.getItem(option) == standIn.app.getString(R.string.bunt_delete_task_dialog_title) } as ListView
+            options.performItemClick(options.getChildAt(option), option, 0)
+            screen.waitFor { name !in screen.texts() }
+        }
+        delete("Hyresvärden AB", 0)
+        assertEquals(listOf("Elbolaget AB"), payments.basket.map { it.name })
+        delete("Telia Sverige AB", 1)
+        assertEquals("4", payments.eInvoices.single().status)
+    }
+
+    /**
+     * J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; saved with no amount, the form
+     * shows the amount's message; a changed amount, saved, changes the stand-in's task (its day kept), and the to-send list shows it.
+     */
     @Test
     fun editingAPaymentSavesItsNewAmount() {
-        val task = seedPayment("120.00").apply { name = "Hyresvärden AB" }
+        val day = LocalDate.now().plusWeeks(2)
+        val task = seedPayment("120.00").apply { name = "Hyresvärden AB"; date = day }
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
@@ -129,9 +172,13 @@ class PaymentsStandInTest {
         val edit = Robolectric.buildActivity(EditPaymentActivity::class.java, intent).setup().get()
         val amount = edit.findViewById<EditableFormFieldView>(R.id.amount_field).valueView
         screen.waitFor { amount.text.isNotEmpty() }
+        amount.setText("")
+        tap(standIn.app.getString(R.string.edit_payment_save), edit)
+        screen.waitFor { standIn.app.getString(R.string.payment_error_amont_missing) in screen.texts() }
         amount.setText("250")
         tap(standIn.app.getString(R.string.edit_payment_save), edit)
         screen.waitFor { task.amount.compareTo(BigDecimal("250")) == 0 }
+        assertEquals(day, task.date)
         screen.waitFor { screen.views().any { it is TextView && Regex("250[,.]00").containsMatchIn(it.text) } }
     }
 
@@ -152,17 +199,44 @@ class PaymentsStandInTest {
         tap(standIn.app.getString(R.string.payment_form_receiver_input_title), add)
         val search = screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText
         search.setText("Mamma")
-        screen.waitFor { "5000 11 445 56" in screen.texts() }
+        screen.waitFor { "5000 11 445 56" in screen.texts() && "Sparkonto" !in screen.texts() }
         search.onEditorAction(EditorInfo.IME_ACTION_DONE)
         screen.waitFor { add.findViewById<FormFieldView>(R.id.receiver_field).value.startsWith("Mamma") }
     }
 
-    /** J37: the receiver picker lists the material's saved recipient, and picking it makes it the form's receiver. */
+    /**
+     * J37: the receiver picker lists the material's saved recipient, a typed name narrows it, and picking it makes it the
+     * form's receiver; a typed bankgiro, done, is the receiver, looked up at the stand-in, and the picker still lists the saved recipient.
+     */
     @Test
     fun theReceiverPickerOffersTheSavedRecipient() {
         val add = openNewPayment()
         pickMamma(add)
         assertEquals("Mamma <50001144556>", add.findViewById<FormFieldView>(R.id.receiver_field).value)
+        add.findViewById<View>(R.id.receiver_field).performClick()
+        val search = screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText
+        search.setText("5050-1055")
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        val form = standIn.fragments(add.supportFragmentManager).filterIsInstance<PaymentFormFragment>().first()
+        screen.waitFor { form.presenter.task?.receiver?.bgPgInfo != null && add.findViewById<FormFieldView>(R.id.receiver_field).value == "5050-1055" }
+        add.findViewById<View>(R.id.receiver_field).performClick()
+        (screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText).setText("mamma")
+        screen.waitFor { "5000 11 445 56" in screen.texts() }
+    }
+
+    /** J35, J37: an own account, its name typed and its row tapped in the receiver picker, is the receiver; added, it joins the stand-in's basket as a transfer to that account. */
+    @Test
+    fun aTransferToAnOwnAccountJoinsTheBasket() {
+        val add = openNewPayment()
+        tap(standIn.app.getString(R.string.payment_form_receiver_input_title), add)
+        (screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText).setText("spar")
+        screen.waitFor { "Sparkonto" in screen.texts() && "Mamma" !in screen.texts() }
+        tap("Sparkonto", add)
+        screen.waitFor { add.findViewById<FormFieldView>(R.id.receiver_field).value.orEmpty().startsWith("Sparkonto") && add.findViewById<FormFieldView>(R.id.sender_field).value.orEmpty().isNotEmpty() }
+        add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.setText("300")
+        tap(standIn.app.getString(R.string.payment_add_button), add)
+        screen.waitFor { payments.basket.isNotEmpty() }
+        assertEquals(Payments.Kind.INTERNAL, payments.basket.single().kind)
     }
 
     /** J35: the form's own check: adding with no receiver shows the receiver's message and sends nothing. */
@@ -174,17 +248,23 @@ class PaymentsStandInTest {
         assertTrue(payments.basket.isEmpty() && standIn.server.requests.none { "Kollany01Betal_privat01" in it })
     }
 
-    /** J35: a new payment to the saved recipient, from the preferred account, lands in the stand-in's basket. */
+    /**
+     * J35: a new payment to the saved recipient, from the preferred account, lands in the stand-in's basket; J29: each added
+     * payment, a second one too, has the basket read again.
+     */
     @Test
     fun aNewPaymentJoinsTheBasket() {
         val add = openNewPayment()
-        pickMamma(add)
-        screen.waitFor { standIn.server.requests.any { "Hamta01Forv_konto01" in it } && add.findViewById<FormFieldView>(R.id.sender_field).value.orEmpty().isNotEmpty() }
-        add.findViewById<EditableFormFieldView>(R.id.message_field).valueView.setText("Present")
-        add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.setText("150")
-        tap(standIn.app.getString(R.string.payment_add_button), add)
-        screen.waitFor { payments.basket.isNotEmpty() }
-        val task = payments.basket.single()
+        fun readAfterAdd() = standIn.server.requests.toList().let { r -> r.indexOfLast { "Lista01Uppdrag01" in it } > r.indexOfLast { "Kollany01Betal_privat01" in it } }
+        for (amount in listOf("150", "170")) {
+            pickMamma(add)
+            screen.waitFor { standIn.server.requests.any { "Hamta01Forv_konto01" in it } && add.findViewById<FormFieldView>(R.id.sender_field).value.orEmpty().isNotEmpty() }
+            add.findViewById<EditableFormFieldView>(R.id.message_field).valueView.setText("Present")
+            add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.setText(amount)
+            tap(standIn.app.getString(R.string.payment_add_button), add)
+            screen.waitFor { payments.basket.any { it.amount.compareTo(BigDecimal(amount)) == 0 } && readAfterAdd() }
+        }
+        val task = payments.basket.first()
         assertEquals(listOf("Mamma", "50001144556", "50001122334", "150.00", "Present"),
             listOf(task.name, task.toAccount, task.fromAccount, task.amount.setScale(2).toPlainString(), task.message))
     }
