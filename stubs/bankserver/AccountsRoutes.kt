@@ -70,6 +70,8 @@ class AccountsState {
     val events = mutableListOf(
         Event("E1", "A1", LocalDate.now().plusDays(5), "Hyra", BigDecimal("-1500.00")),
         Event("E2", "A1", LocalDate.now().plusDays(40), "Mobilabonnemang", BigDecimal("-199.00")),
+        Event("E3", "B1", LocalDate.now().plusDays(3), "Leverantör Trä AB", BigDecimal("-23750.00")),
+        Event("E4", "B1", LocalDate.now().plusDays(12), "Skatteverket", BigDecimal("-31200.00")),
     )
 }
 
@@ -81,7 +83,7 @@ fun accountsRoutes(server: BankServer) {
 
     /** The logged-in customer's account of [id] (its resource id, or its number with or without blanks), or null. */
     fun account(call: BankServer.Call, id: String): Bank.Account? =
-        server.customer(call)?.customerNo?.let(bank::accountsOf)?.firstOrNull { it.id == id || it.number == id || it.number.filter(Char::isDigit) == id }
+        server.owner(call)?.let(bank::accountsOf)?.firstOrNull { it.id == id || it.number == id || it.number.filter(Char::isDigit) == id }
 
     fun notFound() = BankServer.Reply.json(JSONObject().put("message", "no such account"), 404)
 
@@ -172,7 +174,7 @@ fun accountsRoutes(server: BankServer) {
     }
 
     server.on("GET", "/accounts") { call ->
-        val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply(401)
+        val customer = server.owner(call) ?: return@on BankServer.Reply(401)
         val accounts = bank.accountsOf(customer)
         val groups = accounts.groupBy { it.currency }.map { (currency, list) ->
             JSONObject().put("currencyType", if (currency == "SEK") "SWEDISH" else "FOREIGN").put("currencyCode", currency)
@@ -183,7 +185,7 @@ fun accountsRoutes(server: BankServer) {
     }
 
     server.on("GET", "/accounts/future-events") { call ->
-        val accounts = bank.accountsOf(server.customer(call)?.customerNo ?: return@on BankServer.Reply(401))
+        val accounts = bank.accountsOf(server.owner(call) ?: return@on BankServer.Reply(401))
         val groups = accounts.map { bank.accountsState.eventGroup(it) }.filter { it.getJSONArray("events").length() > 0 }
         BankServer.Reply.json(JSONObject().put("summary", "${groups.sumOf { it.getJSONArray("events").length() }} kommande")
             .put("eventGroups", JSONArray(groups)))

@@ -62,6 +62,12 @@ class Bank {
         Account("A2", "10000001", "5000 11 998 76", "Sparkonto", "SPARKONTO", BigDecimal("12000.00")).apply {
             transactions += Transaction("T5", LocalDate.now().minusDays(20), "Överföring", BigDecimal("500.00"))
         },
+        // The company customer's companies' own business accounts (their upcoming payments: AccountsState.events).
+        Account("B1", "C1", "5000 22 100 01", "Företagskonto", "FORETAGSKONTO", BigDecimal("184500.00")).apply {
+            transactions += Transaction("T7", LocalDate.now().minusDays(2), "Byggmaterial Järn AB", BigDecimal("-12480.00"))
+            transactions += Transaction("T8", LocalDate.now().minusDays(4), "Kund: Brf Linden", BigDecimal("56000.00"))
+        },
+        Account("B2", "C2", "5000 22 200 02", "Konsultkonto", "FORETAGSKONTO", BigDecimal("42300.00")),
     )
 
     /** The accounts area's state (AccountsRoutes.kt). */

@@ -102,6 +102,9 @@ class BankServer(bank: Bank = Bank()) {
     /** The customer the call is made for: by its access token, else by its signed-in session cookie. */
     fun customer(call: Call): Bank.Customer? = bank.sessions.customer(call)
 
+    /** Whose data the call asks for: the company of the active role, else the customer's own number. */
+    fun owner(call: Call): String? = customer(call)?.let { bank.sessions.client(call)?.company?.id ?: it.customerNo }
+
     fun start(): BankServer = apply { server.start() }
 
     fun stop() = server.stop(0)

@@ -237,7 +237,7 @@ fun sessionRoutes(server: BankServer) {
     }
     server.on("DELETE", ".*/mga/sps/mga/user/mgmt/grant/([^/]+)") { call ->
         if (!sessions.grants.removeIf { it.id == call.match.groupValues[1] }) return@on Reply(404)
-        sessions.client(call)?.apply { active = false; customer = null }
+        sessions.client(call)?.apply { active = false; customer = null; company = null }
         Reply(204)
     }
 

@@ -150,6 +150,8 @@ class LoginJobsTest {
         picker.onResetClick()
         standIn.idleUntil("the role at the stand-in") { standIn.server.bank.sessions.clients.values.any { it.company?.id == "C2" } }
         standIn.idleUntil("the logged-in screen") { loggedInShown() }
+        // The overview lists the company's own account, as the stand-in gives it for the active role.
+        se.sollenia.support.Screen(standIn).waitFor { "Konsultkonto" in se.sollenia.support.Screen(standIn).texts() }
     }
 
     @Test
