@@ -33,9 +33,10 @@ class Sessions {
         var company: Bank.Company? = null
         /** The Digipass challenge last given. */
         var challenge: String? = null
-        /** The BankID order under way: the status polls left before it completes, and its customer. */
+        /** The BankID order under way: the status polls left before it completes, its customer and its autostart token. */
         var bankIdPolls = -1
         var bankIdCustomer: Bank.Customer? = null
+        var autoStartToken: String? = null
         /** A BankID order that waits for its step-up (SMS or Digipass code), and the wrong codes given. */
         var stepUp: Bank.Customer? = null
         var wrongCodes = 0
@@ -136,8 +137,9 @@ fun sessionRoutes(server: BankServer) {
         val client = client(call)
         client.bankIdPolls = 1
         client.bankIdCustomer = bank.customers.first()
+        client.autoStartToken = UUID.randomUUID().toString()
         Reply.json(JSONObject().put("authStatus", "PENDING").put("hint_code", "outstandingTransaction")
-            .put("auto_start_token", UUID.randomUUID().toString()), 201)
+            .put("auto_start_token", client.autoStartToken), 201)
     }
     server.on("GET", ".*/auth/bid/authentications") { call ->
         val client = client(call)
@@ -145,7 +147,7 @@ fun sessionRoutes(server: BankServer) {
         when {
             client.bankIdPolls > 0 -> {
                 client.bankIdPolls--
-                Reply.json(JSONObject().put("authStatus", "PENDING").put("hint_code", "started"))
+                Reply.json(JSONObject().put("authStatus", "PENDING").put("hint_code", "started").put("auto_start_token", client.autoStartToken))
             }
             !client.trusted -> {
                 client.stepUp = customer

@@ -61,8 +61,9 @@ class LoginJobsTest {
      */
     private fun logInWithBankId() {
         openSheet().findViewById<View>(R.id.bankIdRow).performClick()
-        standIn.idleUntil("the BankID app to be opened") {
-            generateSequence { shadowOf(standIn.activity).nextStartedActivity }.any { it.dataString?.startsWith("https://app.bankid.com/") == true }
+        standIn.idleUntil("the BankID app to be opened with the order's autostart token") {
+            val token = standIn.server.bank.sessions.clients.values.firstNotNullOfOrNull { it.autoStartToken }
+            generateSequence { shadowOf(standIn.activity).nextStartedActivity }.any { it.dataString == "https://app.bankid.com/?autostarttoken=$token&redirect=null" }
         }
         standIn.controller.pause().resume()
     }
