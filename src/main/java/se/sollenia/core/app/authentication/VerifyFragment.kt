@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import app.auth.AuthServiceListener
 import app.di.AppComponent
 import app.util.BaseFragment
 import app.util.ErrorDialogs
@@ -14,6 +15,7 @@ import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.util.SebPreferences
+import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.OtpStatusData
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
 import se.sollenia.ungdom.R
@@ -46,7 +48,13 @@ class VerifyFragment : BaseFragment(R.layout.fragment_verify) {
             verificationType = 1
             (activity as? LockableActivity)?.authServiceFragment?.authenticate(
                 null, view.findViewById<TextView>(R.id.verifyCode).text.toString(), SebLoginMethod.mbidDpVerification,
-                AuthServiceFragment.AuthIntent.VERIFY_BANK_ID, sebPreferences.customerType, null)
+                AuthServiceFragment.AuthIntent.VERIFY_BANK_ID, sebPreferences.customerType, object : AuthServiceListener {
+                    // A wrong code: the challenge asked anew comes as the password, and its code is the one to give.
+                    override fun onLoginError(personalNumber: String?, password: String?, error: MasError?) {
+                        view.findViewById<TextView>(R.id.verifyChallenge).text = AppliFormatter.format(
+                            requireContext(), AppliType.APPLI_2, password, requireArguments().getString("username"))
+                    }
+                })
         }
         view.findViewById<View>(R.id.verifySmsButton).setOnClickListener {
             verificationType = 0

@@ -93,14 +93,29 @@ class LoginJobsTest {
         assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
     }
 
+    /** Taps OK on the message dialog titled [title]. */
+    private fun tapOk(title: Int) = standIn.fragments(standIn.activity.supportFragmentManager).filterIsInstance<MessageDialogFragment>()
+        .single { it.requireArguments().getString("title") == standIn.app.getString(title) }
+        .let { (it.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() }
+
     @Test
-    fun mobileBankIdLogsInAfterTheDigipassStepUp() {
+    fun mobileBankIdLogsInAfterTheDigipassStepUpAndAWrongCode() {
         val verify = bankIdToTheStepUp()
-        assertTrue(verify.findViewById<TextView>(R.id.verifyChallenge).text.isNotBlank())
+        tapOk(R.string.authentication_verify_bankid_dialog_title)
+        val shown = { verify.findViewById<TextView>(R.id.verifyChallenge).text.toString() }
+        val challenge = { standIn.server.bank.sessions.clients.values.firstNotNullOf { it.challenge } }
+        val first = challenge()
+        assertTrue(first in shown())
+        // A wrong code: the challenge shown is the new one that the app asked for.
+        verify.findViewById<TextView>(R.id.verifyCode).text = "000000"
+        verify.findViewById<View>(R.id.verifyButton).performClick()
+        standIn.idleUntil("the new challenge") { challenge() != first && challenge() in shown() }
+        tapOk(R.string.authentication_verify_digipass_error_dialog_wrong_signature_title)
         verify.findViewById<TextView>(R.id.verifyCode).text = standIn.server.bank.customers.first().digipassCode
         verify.findViewById<View>(R.id.verifyButton).performClick()
         waitForTheLoggedInScreen()
         assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
+        assertEquals(emptyList<String>(), dialogTitles())
     }
 
     @Test
