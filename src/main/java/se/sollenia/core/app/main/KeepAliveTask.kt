@@ -3,11 +3,13 @@ package se.sollenia.core.app.main
 import java.util.TimerTask
 
 /**
- * The keep-alive ping that [ActivityTimer] schedules a minute before the session runs out: it asks
- * the session repository that [ActivityTimer.sessionState] holds (set on login) to prolong the session.
+ * The keep-alive ping that [ActivityTimer] schedules a minute before the session runs out: when the
+ * user touched the app since the timer started ([ActivityTimer.lastActivityTime]), it asks the session
+ * repository that [ActivityTimer.sessionState] holds (set on login) to prolong the session; an idle
+ * user's session ends at the local timeout.
  */
 class KeepAliveTask : TimerTask() {
     override fun run() {
-        ActivityTimer.sessionState?.sessionSource?.keepSessionAlive()
+        if (ActivityTimer.lastActivityTime > (ActivityTimer.lastResetTime ?: return)) ActivityTimer.sessionState?.sessionSource?.keepSessionAlive()
     }
 }

@@ -182,20 +182,31 @@ class LoginJobsTest {
     }
 
     @Test
-    fun theKeepAliveProlongsTheSessionAndTheLocalTimeoutLogsOut() {
+    fun theKeepAliveProlongsAnActiveUsersSessionAndTheLocalTimeoutEndsAnIdleOne() {
         standIn = StandInApp()
         // The engineering setting's short session (20 s) stands in for the five minutes.
         standIn.app.getSharedPreferences("engineering_preferences", 0).edit().putBoolean("engineering_short_session_timeout", true).commit()
         standIn.login()
         standIn.idleUntil("the logged-in screen") { loggedInShown() }
+        val loggedIn = System.currentTimeMillis()
+        // Untouched since the login: the keep-alive prolongs nothing.
+        KeepAliveTask().run()
+        // Touched 5 s later: the keep-alive prolongs the session, and its local timeout starts again.
+        standIn.idleUntil("5 s after the login") { System.currentTimeMillis() - loggedIn > 5_000 }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        standIn.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         KeepAliveTask().run()
         standIn.idleUntil("the prolong call") { standIn.server.requests.any { "Prolong11Session01" in it } }
+        standIn.idleUntil("21 s after the login", 30_000) { System.currentTimeMillis() - loggedIn > 21_000 }
+        assertTrue(loggedInShown())
+        // Idle since: logged out at the timeout, with no second prolong.
         standIn.idleUntil("the login screen", 40_000) { standIn.fragment<LoginFragment>()?.view?.isShown == true }
         standIn.idleUntil("the session's end at the stand-in") { standIn.server.bank.sessions.clients.values.none { it.active } }
         // The login screen offers to go on (0.2 s), then shows the session expired (5 s more), with no second logout.
         var waited = 0L
         standIn.idleUntil("the expiry on the login screen") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); (++waited > 80).also { Thread.sleep(40) } }
         assertEquals(1, standIn.server.requests.count { "PC_BankTabort01Session01" in it })
+        assertEquals(1, standIn.server.requests.count { "Prolong11Session01" in it })
     }
 
     @Test

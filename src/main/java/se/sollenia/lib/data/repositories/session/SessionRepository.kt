@@ -17,6 +17,7 @@ import app.mas.request.MasService
 import logging.Logger
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.util.BuildConfigUtil
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.adapter.model.MasInfoMessageType
 import se.sollenia.model.mas.adapter.model.SebCustomerType
@@ -228,7 +229,7 @@ class SessionRepository(
         val session = getSession() ?: return
 
         scope.launch {
-            sessionApi.prolongSession(
+            val prolonged = sessionApi.prolongSession(
                 ProlongSessionReqD().apply {
                     service = Prolong11Session01_Service()
                     getService().selectList = arrayListOf(
@@ -240,6 +241,8 @@ class SessionRepository(
                     )
                 },
             )
+            // The prolonged session's local timeout starts again.
+            if (prolonged.error == null) BaseApplication.refreshMasSession(masAdapter.context)
         }
     }
 
