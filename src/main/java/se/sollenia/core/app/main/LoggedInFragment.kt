@@ -1,8 +1,6 @@
 package se.sollenia.core.app.main
 
 import android.content.Intent
-import dialogs.showMessageDialogWithDefaults
-import fragments.openFragment
 import navigation.pushFragment
 import navigation.showFragment
 import se.sollenia.analytics.trackers.YourMeetingAnalytics
@@ -175,8 +173,8 @@ class LoggedInFragment :
     }
 
     /**
-     * Opens the tab that [action] belongs to, and its screen over the tab where it names one. The
-     * accounts and savings tabs act on the pending action themselves.
+     * Opens the tab that [action] belongs to, and its screen over the logged-in screen where it names
+     * one (Back returns to the tab). The accounts and savings tabs act on the pending action themselves.
      */
     private fun openWaitingAction(action: WaitingAction) {
         val activity = requireActivity()
@@ -189,7 +187,7 @@ class LoggedInFragment :
         }
         when (action) {
             SupportAction.SupportInbox -> appNavigator.supportNavigator.openSupportChat(activity)
-            SupportAction.WriteNewMessage -> activity.showMessageDialogWithDefaults(ComposeMessageFragment().apply {
+            SupportAction.WriteNewMessage -> activity.showFragment(ComposeMessageFragment().apply {
                 arguments = bundleOf("MALOO_QUEUE" to pendingAction?.getStringExtra("malooQueue"), "IS_FROM_SOFI" to true)
             })
             is SupportAction.BookMeeting -> activity.pushFragment(
@@ -198,20 +196,20 @@ class LoggedInFragment :
             ToolsAction.ToolsConnectEinvoice -> startActivity(Intent(activity, ConnectEInvoiceActivity::class.java))
             ToolsAction.ToolsManageProviders -> startActivity(Intent(activity, ManageProvidersActivity::class.java))
             ToolsAction.ToolsSebId -> startActivity(Intent(activity, SebIdActivity::class.java))
-            ToolsAction.ToolsBankIdSecurity -> activity.openFragment(BankIdAndSecurityWebFragment.newInstance(), R.string.tools_bankid_and_security_title, 1)
+            ToolsAction.ToolsBankIdSecurity -> activity.showFragment(BankIdAndSecurityWebFragment.newInstance(), R.string.tools_bankid_and_security_title)
             ToolsAction.ViewImproveCategorization -> appNavigator.openOnboarding(activity)
             ToolsAction.ImportantDates, ToolsAction.ImportantDatesLogin ->
-                activity.openFragment(ImportantDatesFragment(), R.string.tools_important_dates_title, 1)
+                activity.showFragment(ImportantDatesFragment(), R.string.tools_important_dates_title)
             // The savings target's account picker goes on with the target the login took along, its accounts listed at once.
             is ToolsAction.SavingsTargetAction -> activity.showFragment(
                 if (getEngineeringPreferences().isP27Enabled()) P27SavingsGoalAccountPickerFragment.newInstance(action.savingsTarget, true, true)
                 else SavingsAccountPickerFragment.newInstance(action.savingsTarget, true, true),
                 R.string.tools_savings_target_title,
             )
-            is ToolsAction.SettingsAction -> activity.openFragment(
+            is ToolsAction.SettingsAction -> activity.showFragment(
                 if (getEngineeringPreferences().isComposeSettingsEnabled()) SettingsComposeFragment.newInstance(action)
                 else SettingsFragment().apply { arguments = bundleOf("waiting_action" to action) },
-                R.string.settings_title, 1,
+                R.string.settings_title,
             )
             else -> {}
         }

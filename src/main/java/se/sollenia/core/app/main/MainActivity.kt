@@ -140,8 +140,8 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
                     intentHandler.performPendingAction(intent, this@MainActivity)
                 }
             }
-            // The login sheet is removed even when pendingIntent is null.
-            dismissLoginSheet()
+            // The login sheet is removed even when pendingIntent is null; logged out, it stays: the action waits behind the login.
+            if (!requiresLogin()) dismissLoginSheet()
         }
     }
 

@@ -29,9 +29,11 @@ import se.sollenia.common.deeplinking.waitingactions.SupportAction
 import se.sollenia.common.deeplinking.waitingactions.ToolsAction
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.core.app.alrolia.allthreads.AlroLiaThreadsFragment
+import se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment
 import se.sollenia.core.app.firebase.SebFirebaseMessagingService
 import se.sollenia.core.app.tools.SavingsAccountPickerFragment
 import se.sollenia.core.app.tools.SavingsCalculatorFragment
+import se.sollenia.feature.tools.dates.ImportantDatesFragment
 import se.sollenia.feature.tools.root.ToolsFragment
 import se.sollenia.feature.tools.settings.SettingsFragment
 import se.sollenia.feature.tools.settings.compose.SettingsComposeFragment
@@ -173,10 +175,23 @@ class LoggedInTabsTest {
     }
 
     @Test
-    fun theLoginShortcutOpensTheLoginScreenAndTheLoginLeadsToTheTabs() {
+    fun aWaitingActionsScreenComesOverTheLoggedInScreenAndBackReturnsToIt() {
+        openLink(ToolsAction.ImportantDates)
+        app.login()
+        app.idleUntil("the important dates over the logged-in screen") { app.fragment<ImportantDatesFragment>()?.isResumed == true && loggedIn?.isAdded == true }
+        app.activity.onBackPressedDispatcher.onBackPressed()
+        app.idleUntil("the logged-in screen again") { app.fragment<ImportantDatesFragment>() == null && loggedIn?.view?.isShown == true }
+    }
+
+    @Test
+    fun theLoginShortcutLeavesTheLoginSheetAndTheLoginLeadsToTheTabs() {
         app.closeIntro()
+        // The sheet opens over the login screen by itself; with no login remembered, that screen has no Log in button of its own.
+        app.idleUntil("the login sheet") { app.fragment<LoginBottomSheetFragment>()?.isResumed == true }
         val shortcut = app.app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "log_in" }
         app.controller.newIntent(shortcut.intents.last())
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(app.fragment<LoginBottomSheetFragment>()?.isResumed == true)
         app.login()
         app.idleUntil("the accounts tab") { (tab as? AccountsTabFragment)?.view?.isShown == true }
     }
