@@ -384,6 +384,8 @@ class LoginFragment(
             it.isRegularDemoModeEnabled = false
             it.persistentDemoMode = false
         }
+        // The demo indicator follows them: the login screen shows no Demo once the demo is left.
+        (activity as? LockableActivity)?.refreshDemoIndicator(this)
     }
 
 

@@ -52,7 +52,8 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
     var tokenLifetime: Long? = null
     var accessToken: String? = null
     var refreshToken: String? = null
-    val offlineStore: DemoOfflineRequestHandler = DemoOfflineRequestHandler(this, callbackSink)
+    // Built on first use: the graph injects callbackSink after the proxy is constructed.
+    val offlineStore: DemoOfflineRequestHandler by lazy { DemoOfflineRequestHandler(this, callbackSink) }
     var pendingRequests: ArrayList<RequestResponsePair>? = null
     var noRedirectClient: OkHttpClient? = null
 

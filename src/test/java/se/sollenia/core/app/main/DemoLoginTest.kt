@@ -1,7 +1,6 @@
 package se.sollenia.core.app.main
 
 import android.content.Context
-import android.content.DialogInterface
 import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
@@ -36,10 +35,11 @@ import java.time.Duration
 /**
  * Demo mode from the app's start: the login logo's quick login switches demo on and logs the demo
  * user in from the app's demo files (the stand-in is asked for the login carousel's content only)
- * onto the accounts tab (the login sheet closes), which lists the demo accounts; the savings tab
- * lists the demo user's savings accounts, and its shortcuts and the ISK's ongoing orders tell that
+ * onto the accounts tab (the login sheet closes), which lists the demo accounts and, in its payments
+ * segment, the demo user's payment and e-invoice; the savings tab lists the demo user's savings
+ * accounts and its Discover page, and its shortcuts and the ISK's ongoing orders tell that
  * they are not available in the demo, and the update of the demo user's other bank that it is done; the contact tab lists the demo user's booked meeting; leaving the demo
- * through the indicator's dialog, or through the tools tab's demo row, returns to the login screen.
+ * through the indicator's dialog (its Leave button), or through the tools tab's demo row, returns to the login screen, with no Demo shown.
  */
 @RunWith(RobolectricTestRunner::class)
 class DemoLoginTest {
@@ -58,12 +58,19 @@ class DemoLoginTest {
         val loggedIn = standIn.server.requests.size
         standIn.idleUntil("the accounts tab") { standIn.fragment<P27AccountsOverviewFragment>()?.view?.isShown == true }
         screen.waitFor { texts(standIn).containsAll(listOf("Tolvan Tolvansson", "My account", "Savings")) }
+        // The accounts tab's payments: the demo user's payment to sign and e-invoice.
+        openSegment(screen, standIn.activity.getString(R.string.accounts_payments_segment_title))
+        screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send" in screen.texts() }
 
         openTab(standIn, R.id.action_savings)
         val openIsk = standIn.activity.getString(R.string.secondary_action_open_isk)
         screen.waitFor { openIsk in texts(standIn, scroll = false) }
         clickText(standIn, openIsk)
         dismissUnavailable(standIn, screen)
+        // The savings tab's Discover page, from the demo files.
+        openSegment(screen, standIn.activity.getString(R.string.savings_discover_segment_title))
+        screen.waitFor { "Monthly fund savings" in screen.texts() }
+        openSegment(screen, standIn.activity.getString(R.string.savings_overview_segment_title))
         screen.waitFor { texts(standIn).containsAll(listOf("5000 12 345 01", "5000 12 345 02")) }
         assertTrue(standIn.server.requests.toString(), standIn.server.requests.drop(loggedIn).all { it.contains("/content/") })
         // The ISK's details offer its orders under way, which the demo doesn't show.
@@ -96,11 +103,11 @@ class DemoLoginTest {
 
         standIn.activity.findViewById<View>(R.id.demo_indicator).performClick()
         standIn.idleUntil("the demo dialog") { standIn.fragment<StyledDialogFragment>()?.dialog?.isShowing == true }
-        (standIn.fragment<StyledDialogFragment>()!!.dialog as androidx.appcompat.app.AlertDialog)
-            .getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        screen.click("Leave demo mode")
         standIn.idleUntil("the login screen after the demo") {
             !DemoMode.isDemoMode() && standIn.fragment<LoginFragment>()?.view?.isShown == true && standIn.fragment<LoggedInFragment>() == null
         }
+        assertEquals(false, standIn.activity.findViewById<View>(R.id.demo_indicator).isShown)
 
         // Logged in to the demo again, the tools tab's demo row logs out of it to the login screen.
         quickLogin(standIn)
@@ -132,6 +139,10 @@ class DemoLoginTest {
             views(ShadowDialog.getLatestDialog().window!!.decorView).filter { it.id == android.R.id.message }.map { (it as TextView).text.toString() })
         ShadowDialog.getLatestDialog().dismiss()
     }
+
+    /** Opens the tab's segment titled [title], from its bar. */
+    private fun openSegment(screen: Screen, title: String) =
+        generateSequence(screen.waitForView { it is TextView && it.text.toString() == title }) { it.parent as? View }.first { it.isClickable }.performClick()
 
     private fun loginSheet(standIn: StandInApp) = standIn.activity.supportFragmentManager.findFragmentByTag("login_sheet")
 
