@@ -45,8 +45,9 @@ class LoginJobsTest {
 
     private fun loggedInShown() = standIn.fragment<LoggedInFragment>()?.view?.isShown == true
 
-    private fun dialogTitles() = standIn.fragments(standIn.activity.supportFragmentManager)
-        .filterIsInstance<MessageDialogFragment>().map { it.requireArguments().getString("title") }
+    private fun dialogs() = standIn.fragments(standIn.activity.supportFragmentManager).filterIsInstance<MessageDialogFragment>()
+
+    private fun dialogTitles() = dialogs().map { it.requireArguments().getString("title") }
 
     /** The device has the BankID app (which can't open here). */
     private fun startWithBankId() {
@@ -93,10 +94,12 @@ class LoginJobsTest {
         assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
     }
 
-    /** Taps OK on the message dialog titled [title]. */
-    private fun tapOk(title: Int) = standIn.fragments(standIn.activity.supportFragmentManager).filterIsInstance<MessageDialogFragment>()
-        .single { it.requireArguments().getString("title") == standIn.app.getString(title) }
-        .let { (it.dialog as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick() }
+    /** Taps OK on the message dialog titled [title], once it shows. */
+    private fun tapOk(title: Int) {
+        val dialog = { dialogs().singleOrNull { it.requireArguments().getString("title") == standIn.app.getString(title) }?.dialog?.takeIf { it.isShowing } }
+        standIn.idleUntil("the dialog ${standIn.app.getString(title)}") { dialog() != null }
+        (dialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
 
     @Test
     fun mobileBankIdLogsInAfterTheDigipassStepUpAndAWrongCode() {
@@ -166,8 +169,8 @@ class LoginJobsTest {
         picker.onResetClick()
         standIn.idleUntil("the role at the stand-in") { standIn.server.bank.sessions.clients.values.any { it.company?.id == "C2" } }
         standIn.idleUntil("the logged-in screen") { loggedInShown() }
-        // The overview lists the company's own account, as the stand-in gives it for the active role.
-        se.sollenia.support.Screen(standIn).waitFor { "Konsultkonto" in se.sollenia.support.Screen(standIn).texts() }
+        // The overview sums the company's own account, as the stand-in gives it for the active role (the person has none).
+        se.sollenia.support.Screen(standIn).waitFor { se.sollenia.support.Screen(standIn).texts().any { it.filterNot(Char::isWhitespace) == "42300,00" } }
     }
 
     @Test
