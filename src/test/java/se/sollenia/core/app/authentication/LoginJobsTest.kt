@@ -45,8 +45,9 @@ class LoginJobsTest {
 
     private fun loggedInShown() = standIn.fragment<LoggedInFragment>()?.view?.isShown == true
 
-    private fun dialogTitles() = standIn.fragments(standIn.activity.supportFragmentManager)
-        .filterIsInstance<MessageDialogFragment>().map { it.requireArguments().getString("title") }
+    private fun dialogs() = standIn.fragments(standIn.activity.supportFragmentManager).filterIsInstance<MessageDialogFragment>()
+
+    private fun dialogTitles() = dialogs().map { it.requireArguments().getString("title") }
 
     /** The device has the BankID app (which can't open here). */
     private fun startWithBankId() {
@@ -61,8 +62,9 @@ class LoginJobsTest {
      */
     private fun logInWithBankId() {
         openSheet().findViewById<View>(R.id.bankIdRow).performClick()
-        standIn.idleUntil("the BankID app to be opened") {
-            generateSequence { shadowOf(standIn.activity).nextStartedActivity }.any { it.dataString?.startsWith("https://app.bankid.com/") == true }
+        standIn.idleUntil("the BankID app to be opened with the order's autostart token") {
+            val token = standIn.server.bank.sessions.clients.values.firstNotNullOfOrNull { it.autoStartToken }
+            generateSequence { shadowOf(standIn.activity).nextStartedActivity }.any { it.dataString == "https://app.bankid.com/?autostarttoken=$token&redirect=null" }
         }
         standIn.controller.pause().resume()
     }
@@ -92,14 +94,31 @@ class LoginJobsTest {
         assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
     }
 
+    /** Taps OK on the message dialog titled [title], once it shows. */
+    private fun tapOk(title: Int) {
+        val dialog = { dialogs().singleOrNull { it.requireArguments().getString("title") == standIn.app.getString(title) }?.dialog?.takeIf { it.isShowing } }
+        standIn.idleUntil("the dialog ${standIn.app.getString(title)}") { dialog() != null }
+        (dialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+    }
+
     @Test
-    fun mobileBankIdLogsInAfterTheDigipassStepUp() {
+    fun mobileBankIdLogsInAfterTheDigipassStepUpAndAWrongCode() {
         val verify = bankIdToTheStepUp()
-        assertTrue(verify.findViewById<TextView>(R.id.verifyChallenge).text.isNotBlank())
+        tapOk(R.string.authentication_verify_bankid_dialog_title)
+        val shown = { verify.findViewById<TextView>(R.id.verifyChallenge).text.toString() }
+        val challenge = { standIn.server.bank.sessions.clients.values.firstNotNullOf { it.challenge } }
+        val first = challenge()
+        assertTrue(first in shown())
+        // A wrong code: the challenge shown is the new one that the app asked for.
+        verify.findViewById<TextView>(R.id.verifyCode).text = "000000"
+        verify.findViewById<View>(R.id.verifyButton).performClick()
+        standIn.idleUntil("the new challenge") { challenge() != first && challenge() in shown() }
+        tapOk(R.string.authentication_verify_digipass_error_dialog_wrong_signature_title)
         verify.findViewById<TextView>(R.id.verifyCode).text = standIn.server.bank.customers.first().digipassCode
         verify.findViewById<View>(R.id.verifyButton).performClick()
         waitForTheLoggedInScreen()
         assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
+        assertEquals(emptyList<String>(), dialogTitles())
     }
 
     @Test
@@ -150,6 +169,8 @@ class LoginJobsTest {
         picker.onResetClick()
         standIn.idleUntil("the role at the stand-in") { standIn.server.bank.sessions.clients.values.any { it.company?.id == "C2" } }
         standIn.idleUntil("the logged-in screen") { loggedInShown() }
+        // The overview sums the company's own account, as the stand-in gives it for the active role (the person has none).
+        se.sollenia.support.Screen(standIn).waitFor { se.sollenia.support.Screen(standIn).texts().any { it.filterNot(Char::isWhitespace) == "42300,00" } }
     }
 
     @Test
@@ -164,20 +185,31 @@ class LoginJobsTest {
     }
 
     @Test
-    fun theKeepAliveProlongsTheSessionAndTheLocalTimeoutLogsOut() {
+    fun theKeepAliveProlongsAnActiveUsersSessionAndTheLocalTimeoutEndsAnIdleOne() {
         standIn = StandInApp()
         // The engineering setting's short session (20 s) stands in for the five minutes.
         standIn.app.getSharedPreferences("engineering_preferences", 0).edit().putBoolean("engineering_short_session_timeout", true).commit()
         standIn.login()
         standIn.idleUntil("the logged-in screen") { loggedInShown() }
+        val loggedIn = System.currentTimeMillis()
+        // Untouched since the login: the keep-alive prolongs nothing.
+        KeepAliveTask().run()
+        // Touched 5 s later: the keep-alive prolongs the session, and its local timeout starts again.
+        standIn.idleUntil("5 s after the login") { System.currentTimeMillis() - loggedIn > 5_000 }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        standIn.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         KeepAliveTask().run()
         standIn.idleUntil("the prolong call") { standIn.server.requests.any { "Prolong11Session01" in it } }
+        standIn.idleUntil("21 s after the login", 30_000) { System.currentTimeMillis() - loggedIn > 21_000 }
+        assertTrue(loggedInShown())
+        // Idle since: logged out at the timeout, with no second prolong.
         standIn.idleUntil("the login screen", 40_000) { standIn.fragment<LoginFragment>()?.view?.isShown == true }
         standIn.idleUntil("the session's end at the stand-in") { standIn.server.bank.sessions.clients.values.none { it.active } }
         // The login screen offers to go on (0.2 s), then shows the session expired (5 s more), with no second logout.
         var waited = 0L
         standIn.idleUntil("the expiry on the login screen") { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); (++waited > 80).also { Thread.sleep(40) } }
         assertEquals(1, standIn.server.requests.count { "PC_BankTabort01Session01" in it })
+        assertEquals(1, standIn.server.requests.count { "Prolong11Session01" in it })
     }
 
     @Test
