@@ -146,18 +146,32 @@ class SavingsStandInTest {
         scrollUntilSeen(listOf("Sparkonto Nordbanken"))
     }
 
-    /** J56: a bank the aggregator no longer serves is moved, from its account's Update, to the provider that serves it now. */
-    @Test
-    fun aBankNoLongerServedIsMigrated() {
+    /** Connects the customer to Nordbanken, which the aggregator then serves no more ([disabled] too), and taps the migration sheet's button from its account's Update. */
+    private fun migrate(vararg disabled: bankserver.Savings.Provider): bankserver.Savings.Credential {
         val savings = standIn.server.bank.savings
         val credential = savings.connect("10000001", savings.providers[0]).also { savings.agreements += "10000001" }
-        savings.providers[0].status = "DISABLED"
+        (disabled.toList() + savings.providers[0]).forEach { it.status = "DISABLED" }
         openTab(R.id.action_savings)
         scrollUntilSeen(listOf("Sparkonto Nordbanken"))
         screen.click("Sparkonto Nordbanken")
         screen.click(standIn.app.getString(R.string.common_action_update))
         screen.click(standIn.app.getString(R.string.aggregation_migration_sheet_button_text))
+        return credential
+    }
+
+    /** J56: a bank the aggregator no longer serves is moved, from its account's Update, to the provider that serves it now. */
+    @Test
+    fun aBankNoLongerServedIsMigrated() {
+        val credential = migrate()
         screen.waitFor { credential.providerName == "se-sparbanken-bankid" && standIn.fragment<se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment>() == null }
+    }
+
+    /** J56: with no provider to move the bank to (409), the sheet tells the user, and its button is ready for another try. */
+    @Test
+    fun aMigrationWithNoProviderToMoveToIsTold() {
+        migrate(standIn.server.bank.savings.providers[1])
+        val button = standIn.fragment<se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment>()!!.binding.migrationSheetButton
+        screen.waitFor { standIn.app.getString(R.string.error_network_error_title) in screen.texts() && button.isEnabled && button.icon == null }
     }
 
     /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential. */
