@@ -127,7 +127,7 @@ class Contact {
     /** A sender a customer gets e-invoices from, since the day they applied. */
     class Recipient(val id: String, val owner: String, val sender: EinvoiceSender, val payerNumber: String, val confirmed: String)
 
-    val recipients = mutableListOf(Recipient("R-1", "200501012384", einvoiceSenders[1], "4711-0815", "2026-09-01"))
+    val recipients = mutableListOf(Recipient("R-1", "200501012384", einvoiceSenders[1], "4711-0815", "2026-09-01T10:15:00"))
 
     /** The e-invoice service agreements each customer (by personal number) signed with the bank. */
     val einvoiceAgreements = mutableMapOf("200501012384" to listOf("E-invoice 2026-01-15"))

@@ -365,6 +365,8 @@ class ContactLoggedInTest {
             einvoice.get().navigateBack()
             einvoice.get().navigateBack()
             screen.click("Telia Sverige AB")
+            // Connected on the day the stand-in holds.
+            screen.waitFor { "1 Sep 2026" in screen.texts() }
             send(R.id.menu_delete)
             screen.click(activity.getString(R.string.common_action_delete))
             // The removal closes the screen; the list, told of it, asks the stand-in again after the delete.
