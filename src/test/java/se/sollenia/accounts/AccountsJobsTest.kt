@@ -162,7 +162,7 @@ class AccountsJobsTest {
     @Test
     fun quickTransferMovesTheMoney() {
         overview()
-        tap("Primary action quick transfer")
+        tap("Transfer")
         screen.waitFor { standIn.fragment<QuickTransferFragment>()?.dialog?.isShowing == true }
         val dialog = standIn.fragment<QuickTransferFragment>()!!.dialog!!.window!!.decorView
         fun pick(input: Int, index: Int) {

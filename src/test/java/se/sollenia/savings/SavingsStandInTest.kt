@@ -201,7 +201,7 @@ class SavingsStandInTest {
         screen.click(standIn.app.getString(R.string.common_action_update))
         screen.waitFor { credential.updated > before }
         // The screen tells which bank it read the account from, and when.
-        screen.waitFor { screen.texts().any { it.startsWith("Savings details external updated info: Nordbanken ") } }
+        screen.waitFor { screen.texts().any { it.startsWith("Updated from Nordbanken on ") } }
     }
 
     /** J57: an account read from another bank is listed on the accounts tab; its settings leave it out, at the stand-in. */
