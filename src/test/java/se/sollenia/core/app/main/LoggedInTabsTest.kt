@@ -179,7 +179,7 @@ class LoggedInTabsTest {
         val screen = Screen(app)
         screen.waitFor {
             val shown = screen.texts().map { it.filterNot(Char::isWhitespace) }
-            val header = shown.indexOf("Accountinfosheetavailableamount")
+            val header = shown.indexOf("Availableamount")
             app.fragment<P27AccountDetailsFragment>() != null && header >= 2 && shown.subList(header - 2, header) == listOf("Privatkonto", "2450,50")
         }
     }
