@@ -61,7 +61,7 @@ class AccountsState {
     /** The bank's message for the accounts tab; none until the bank publishes one. */
     var message: Message? = null
 
-    /** While set, reads of the accounts fail as the accounts service is down (503). */
+    /** While set, reads of the accounts fail as the accounts service is down (503, after 300 ms, as a service that is down answers late). */
     var down = false
 
     /** The accounts tab's part of the content service's answer (the app's ApplicationContent fields). */
@@ -177,7 +177,7 @@ fun accountsRoutes(server: BankServer) {
 
     server.on("GET", "/accounts") { call ->
         val customer = server.customer(call)?.customerNo ?: return@on BankServer.Reply(401)
-        if (bank.accountsState.down) return@on BankServer.Reply(503)
+        if (bank.accountsState.down) return@on BankServer.Reply(503).also { Thread.sleep(300) }
         val accounts = bank.accountsOf(customer)
         val groups = accounts.groupBy { it.currency }.map { (currency, list) ->
             JSONObject().put("currencyType", if (currency == "SEK") "SWEDISH" else "FOREIGN").put("currencyCode", currency)

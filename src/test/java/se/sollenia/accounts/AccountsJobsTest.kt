@@ -268,13 +268,16 @@ class AccountsJobsTest {
         screen.waitFor { shown("13000,00") }
     }
 
-    /** J6: with the accounts service down, the overview shows its error row; once it is up, the row's retry fetches the accounts and shows them. */
+    /** J6: with the accounts service down, the overview shows its error row, again after a retry that fails; once it is up, the row's retry fetches the accounts and shows them. */
     @Test
     fun theErrorRowsRetryLoadsTheAccounts() {
         standIn.server.bank.accountsState.down = true
         standIn.closeIntro()
         standIn.login()
         val retry = standIn.app.getString(R.string.common_action_retry)
+        screen.waitFor { retry in screen.texts() }
+        screen.click(retry)
+        screen.waitFor { retry !in screen.texts() }
         screen.waitFor { retry in screen.texts() }
         standIn.server.bank.accountsState.down = false
         screen.click(retry)

@@ -27,7 +27,8 @@ fun Fragment.scrollToTop(recyclerView: RecyclerView) {
             // The listener removes itself first, so it acts on a single layout pass.
             view.removeOnLayoutChangeListener(this)
             runIfAdded {
-                if (isAdded) recyclerView.scrollToPosition(0)
+                // A layout asked for while this one runs is dropped: the scroll waits until it is over.
+                if (isAdded) recyclerView.post { recyclerView.scrollToPosition(0) }
             }
         }
     })
