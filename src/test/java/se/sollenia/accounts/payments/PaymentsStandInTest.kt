@@ -77,7 +77,7 @@ class PaymentsStandInTest {
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
-        screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send" in screen.texts() }
+        screen.waitFor { "1 e-invoice and 1 payment to send" in screen.texts() }
     }
 
     /** J29: the payments segment, shown again (back from another screen), reads the basket anew: a task that joined it meanwhile is counted. */
@@ -87,10 +87,10 @@ class PaymentsStandInTest {
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
-        screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send" in screen.texts() }
+        screen.waitFor { "1 e-invoice and 1 payment to send" in screen.texts() }
         seedPayment("60.00")
         standIn.controller.pause().stop().start().resume()
-        screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 2 to send" in screen.texts() }
+        screen.waitFor { "1 e-invoice and 2 payments to send" in screen.texts() }
     }
 
     /** J30, J34: the Digipass signature sends the basket: the stand-in pays it from the account, and the receipt lists it. */
@@ -100,7 +100,7 @@ class PaymentsStandInTest {
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
-        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
+        screen.click("1 e-invoice and 1 payment to send")
         screen.waitForView { it.id == R.id.send_button }.performClick()
         var intent: Intent? = null
         screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == SignActivity::class.java.name }; intent != null }
@@ -122,7 +122,7 @@ class PaymentsStandInTest {
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
-        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
+        screen.click("1 e-invoice and 1 payment to send")
         screen.waitForView { it.id == R.id.send_button }.performClick()
         var intent: Intent? = null
         screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == SignActivity::class.java.name }; intent != null }
@@ -141,7 +141,7 @@ class PaymentsStandInTest {
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
-        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 2 to send")
+        screen.click("1 e-invoice and 2 payments to send")
         fun delete(name: String, option: Int) {
             screen.waitForView { row -> row.isLongClickable && screen.views(row).any { it is TextView && it.text.toString() == name } }.performLongClick()
             val options = screen.waitForView { it is ListView && it.adapter.getItem(option) == standIn.app.getString(R.string.bunt_delete_task_dialog_title) } as ListView
@@ -165,7 +165,7 @@ class PaymentsStandInTest {
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
-        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
+        screen.click("1 e-invoice and 1 payment to send")
         tap("Hyresvärden AB")
         var intent: Intent? = null
         screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == EditPaymentActivity::class.java.name } ?: intent; intent != null }
@@ -276,7 +276,7 @@ class PaymentsStandInTest {
         standIn.closeIntro()
         standIn.login()
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
-        screen.click("Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send")
+        screen.click("1 e-invoice and 1 payment to send")
         screen.waitForView { row -> row.isLongClickable && screen.views(row).any { it is TextView && it.text.toString() == "Telia Sverige AB" } }.performLongClick()
         val options = screen.waitForView { it is ListView && it.adapter.getItem(0) == standIn.app.getString(R.string.bunt_details_show_invoice_button) } as ListView
         options.performItemClick(options.getChildAt(0), 0, 0)

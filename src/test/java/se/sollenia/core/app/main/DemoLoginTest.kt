@@ -60,7 +60,7 @@ class DemoLoginTest {
         screen.waitFor { texts(standIn).containsAll(listOf("Tolvan Tolvansson", "My account", "Savings")) }
         // The accounts tab's payments: the demo user's payment to sign and e-invoice.
         openSegment(screen, standIn.activity.getString(R.string.accounts_payments_segment_title))
-        screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send" in screen.texts() }
+        screen.waitFor { "1 e-invoice and 1 payment to send" in screen.texts() }
 
         openTab(standIn, R.id.action_savings)
         val openIsk = standIn.activity.getString(R.string.secondary_action_open_isk)
