@@ -84,10 +84,11 @@ internal class SebApplication: BaseApplication(), AccountsHostApplication, Conte
             )
         }
 
-        ActivityTimer.startKeepAlive(sessionDuration.inWholeMilliseconds)
-
         // elapsedRealtime is monotonic, so changes to the wall clock do not shift this timestamp.
+        // Stamped before the keep-alive starts, so that only a touch after its start counts as one.
         ActivityTimer.lastActivityTime = SystemClock.elapsedRealtime()
+
+        ActivityTimer.startKeepAlive(sessionDuration.inWholeMilliseconds)
     }
 
     override val launchActivity = MainActivity::class.java
