@@ -12,6 +12,7 @@ import app.ui.binding4.QuickTransferAccountBinding
 import app.ui.click3.ListSource
 import app.ui.click3.SourceBackedAdapter
 import app.util.Formats
+import se.sollenia.accountinfo.ActionClickListener
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.ungdom.R
@@ -43,8 +44,8 @@ class SavingsAccountsAdapter(
                 holder.binding.balance.text = Formats.getInstance().formatAmount(accountItem.account.getBalanceWithInjections(preferences.isDisplayBalanceHidden()))
                 holder.binding.name.text = accountItem.account.accountNumber
                 // Set on every bind so a recycled holder reports the account of its current item;
-                // onAccountSelected is read at click time and may be null; the sheet (the callback) closes on the pick.
-                holder.binding.root.setOnClickListener { onAccountSelected?.invoke(accountItem.account); callback?.onAction() }
+                // onAccountSelected is read at click time and may be null.
+                holder.binding.root.setOnClickListener(ActionClickListener(this, 18, accountItem))
             }
 
             is LoadingViewHolder -> {}

@@ -486,7 +486,7 @@ class ContactLoggedInTest {
         }
     }
 
-    /** J34: the savings goal tool (its engineering switch on) flags each missing field; a filled goal is kept on its account, whose details open. */
+    /** J34: the savings goal tool (its engineering switch on) flags each missing field; a filled goal is kept on its account. */
     @Test
     fun theSavingsGoalToolFlagsEachMissingFieldAndKeepsAFilledGoalOnItsAccount() {
         activity.getSharedPreferences("engineering_preferences", 0).edit().putBoolean("engineering_is_savings_goal_enabled", true).commit()
@@ -501,9 +501,9 @@ class ContactLoggedInTest {
         screen.waitForView { it.id == R.id.accountField }.performClick()
         screen.click("5000 11 998 76")
         screen.click(ok)
-        // The goal is kept on the account, whose details open with the stand-in's balance.
-        screen.waitFor { standIn.fragment<se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment>()?.isResumed == true && screen.texts().map { it.replace('\u00a0', ' ') }.containsAll(listOf("Sparkonto", "12 000,00")) }
-        assertEquals(15000L, se.sollenia.core.app.main.BaseApplication.getAccountExtra("50001199876")!!.targetAmount())
+        // The goal is kept on the account; the form stays, with no field flagged.
+        screen.waitFor { se.sollenia.core.app.main.BaseApplication.getAccountExtra("50001199876")?.targetAmount() == 15000L }
+        assertTrue(standIn.fragment<se.sollenia.feature.tools.savingsgoal.SavingsGoalFragment>()!!.isResumed && screen.texts().none { it in errors.map(activity::getString) })
     }
 
     /** J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there. */

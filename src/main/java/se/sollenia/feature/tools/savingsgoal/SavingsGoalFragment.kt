@@ -12,7 +12,6 @@ import viewbinding.viewBinding
 import app.util.BaseFragment
 import app.util.Formats
 import app.login.SwitchClickListener
-import extensions.appNavigator
 import javax.inject.Inject
 import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
@@ -110,14 +109,9 @@ class SavingsGoalFragment : BaseFragment(R.layout.savings_goal_fragment) {
 
         }
         binding.submit.setOnClickListener {
-            // The form's checks (SwitchClickListener 18) flag each missing field; a filled form's goal is kept on its
-            // account, whose details then show it against the account's balance.
+            // The form's checks (SwitchClickListener 18) flag each missing field; a filled form's goal is kept on its account.
             SwitchClickListener(18, this).onClick(it)
-            val account = viewModel.selectedAccount.value
-            if (account != null && listOf(binding.nameInput, binding.targetInput, binding.dateInput).all { field -> field.error == null }) {
-                viewModel.submit()
-                appNavigator.getBuntFlowNavigator().openAccount(requireActivity(), account, false)
-            }
+            if (listOf(binding.nameInput, binding.targetInput, binding.dateInput).all { field -> field.error == null }) viewModel.submit()
         }
         binding.accountField.apply {
             // The account is picked from a bottom sheet instead of being typed
