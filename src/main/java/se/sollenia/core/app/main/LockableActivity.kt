@@ -261,7 +261,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 					}
 
 					DeferredFragmentTransaction.updateRoot ->
-						this.finishAndClose()
+						this.finishNow()
 
 					null -> {}
 				}

@@ -242,9 +242,6 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
         showRootFragmentIfNeeded()
     }
 
-    /** The deferred root update (and pop to the root): the main activity stays open, showing its root. */
-    override fun finishAndClose() = finishNow()
-
     override fun shouldShowSplash(): Boolean {
         val storedVersion = preferences.introVersion
         // Stored version 10 shows the intro; 11 or higher skips it.
