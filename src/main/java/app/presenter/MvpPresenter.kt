@@ -176,8 +176,9 @@ abstract class MvpPresenter<
     }
 
     /**
-     * Tells the callbacks that the presenter is destroyed, then drops them. A stopped presenter's view is detached first
-     * (nothing else detaches it): the work bound to its attach ends with its screen, and no answer reaches a view that is gone.
+     * Tells the callbacks that the presenter is destroyed, then drops them. A stopped presenter's view, unless its screen
+     * detached it already, is detached first: the work bound to its attach ends with its screen, and no answer reaches a
+     * view that is gone (an answer that comes later, of a listener not bound to the attach, checks [isAttached]).
      */
     override fun release() {
         if (isAttached && !started) detach()

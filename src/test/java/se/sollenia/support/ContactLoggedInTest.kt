@@ -506,6 +506,16 @@ class ContactLoggedInTest {
         assertTrue(standIn.fragment<se.sollenia.feature.tools.savingsgoal.SavingsGoalFragment>()!!.isResumed && screen.texts().none { it in errors.map(activity::getString) })
     }
 
+    /** J19: the inbox left while its threads load: the load ends with the screen, which records no crash (its view is gone). */
+    @Test
+    fun theInboxLeftWhileItLoadsEndsItsLoad() {
+        screen.click("Messages")
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { "Messages" in screen.texts() && standIn.server.requests.any { "threads" in it } }
+        Thread.sleep(500)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+    }
+
     /** J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there. */
     @Test
     fun anAccountLeftOutOfTheDashboardIsKeptSoAtTheAggregator() {

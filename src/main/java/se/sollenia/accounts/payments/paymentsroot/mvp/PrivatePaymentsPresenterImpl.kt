@@ -376,11 +376,11 @@ public class PrivatePaymentsPresenterImpl(
                 view.showLoading()
             }
             .doFinally {
-                // Progress is hidden on success, error and disposal.
-                view.hideProgress()
+                // Progress is hidden on success, error and disposal (but for the disposal at the detach: no view is left).
+                if (isAttached) view.hideProgress()
             }
             .doOnDispose {
-                view.hideProgress()
+                if (isAttached) view.hideProgress()
             }
             .subscribe(
                 {

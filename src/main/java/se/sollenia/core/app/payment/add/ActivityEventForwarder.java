@@ -12,8 +12,8 @@ public final class ActivityEventForwarder implements LockableActivity.ResultCall
 
   @Override
   public void onSessionUpdate(AlertMessage alertMessage) {
-    // Every session update re-renders the accounts with the alert message. The presenter must have
-    // a view attached when this runs.
-    presenter.getView().showAccounts(alertMessage);
+    // Every session update re-renders the accounts with the alert message; one that comes after the
+    // screen went (its presenter detached) has no view to go to.
+    if (presenter.isAttached()) presenter.getView().showAccounts(alertMessage);
   }
 }

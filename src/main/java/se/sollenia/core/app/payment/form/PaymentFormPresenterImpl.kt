@@ -213,7 +213,8 @@ class PaymentFormPresenterImpl(
                 view.showReceiverLoading()
               }
               .doFinally {
-                view.hideLoading()
+                // Also run by the disposal at the detach, when no view is left.
+                if (isAttached) view.hideLoading()
               }
               .subscribe(
                 { result: List<SebBgPgInfo> ->
@@ -765,7 +766,7 @@ class PaymentFormPresenterImpl(
         view.showReceiverLoading()
       }
       .doFinally {
-        view.hideLoading()
+        if (isAttached) view.hideLoading()
       }
       .subscribe(
         { result: SebBgPgInfo ->
@@ -787,7 +788,7 @@ class PaymentFormPresenterImpl(
         view.showReceiverLoading()
       }
       .doFinally {
-        view.hideLoading()
+        if (isAttached) view.hideLoading()
       }
       .subscribe(
         { result: SebBgPgInfo ->

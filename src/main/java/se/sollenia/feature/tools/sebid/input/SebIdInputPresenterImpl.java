@@ -23,6 +23,7 @@ public final class SebIdInputPresenterImpl extends MvpPresenter<SebIdYouthView, 
      */
     public final void submit(String personalNumber) {
         getView().showEmpty();
-        model.loadYouth(personalNumber).subscribe(youth -> getView().showYouth(youth), error -> getView().onError(error));
+        // An answer that comes after the screen went (the presenter detached) has no view to go to.
+        model.loadYouth(personalNumber).subscribe(youth -> { if (isAttached()) getView().showYouth(youth); }, error -> { if (isAttached()) getView().onError(error); });
     }
 }

@@ -30,7 +30,8 @@ class AlroLiaThreadsPresenter(
     override fun setRefreshing(refresh: Boolean) {
         val observer = model.loadThreads(refresh)
             .doOnSubscribe { view.setLoading(true) }
-            .doFinally { view.setLoading(false) }
+            // Also run by the disposal at the detach, when no view is left.
+            .doFinally { if (isAttached) view.setLoading(false) }
             .subscribeWith(
                 ConsumerSingleObserver<List<AlroLiaThread>>(
                     { threads -> view.showThreads(threads.sortedWith(ThreadDateComparator())) },

@@ -13,6 +13,7 @@ public final class PrivateSendListBinder implements LockableActivity.ResultCallb
 
     @Override // se.sollenia.core.app.main.LockableActivity.ResultCallback
     public final void onSessionUpdate(AlertMessage alertMessage) {
-        this.presenter.getView().showAlert(alertMessage);
+        // An alert that comes after the screen went (its presenter detached) has no view to go to.
+        if (this.presenter.isAttached()) this.presenter.getView().showAlert(alertMessage);
     }
 }
