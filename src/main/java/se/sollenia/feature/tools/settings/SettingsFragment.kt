@@ -117,20 +117,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
       setDisplayHomeAsUpEnabled(true)
     }
 
-    // Only the explicit YES and NO modes get their own label. Follow-system, unspecified or any
-    // other stored value shows the auto text.
-    val theme = when (preferences.getNightMode()) {
-      AppCompatDelegate.MODE_NIGHT_YES -> {
-        getString(R.string.settings_theme_dark)
-      }
-      AppCompatDelegate.MODE_NIGHT_NO -> {
-        getString(R.string.settings_theme_light)
-      }
-      else -> {
-        getString(R.string.settings_theme_auto)
-      }
-    }
-    binding.themeButton.setDescription(theme)
+    showTheme()
 
     // Set action to change list amount type
     binding.listAmountType.setOnClickListener { settingsPresenter.onListAmountTypeClicked() }
@@ -161,6 +148,24 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
       }
 
     }
+  }
+
+  /** The theme row shows the stored mode. */
+  private fun showTheme() {
+    // Only the explicit YES and NO modes get their own label. Follow-system, unspecified or any
+    // other stored value shows the auto text.
+    val theme = when (preferences.getNightMode()) {
+      AppCompatDelegate.MODE_NIGHT_YES -> {
+        getString(R.string.settings_theme_dark)
+      }
+      AppCompatDelegate.MODE_NIGHT_NO -> {
+        getString(R.string.settings_theme_light)
+      }
+      else -> {
+        getString(R.string.settings_theme_auto)
+      }
+    }
+    binding.themeButton.setDescription(theme)
   }
 
   /**
@@ -301,7 +306,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
   override fun applyNightMode(mode: Int) {
     preferences.setNightMode(mode)
     // The row shows the pick: a mode the screen is in already (light on a light system) starts no new screen.
-    binding.themeButton.setDescription(getString(when (mode) { AppCompatDelegate.MODE_NIGHT_YES -> R.string.settings_theme_dark; AppCompatDelegate.MODE_NIGHT_NO -> R.string.settings_theme_light; else -> R.string.settings_theme_auto }))
+    showTheme()
     AppCompatDelegate.setDefaultNightMode(mode)
   }
 
