@@ -4,6 +4,7 @@ import adapter.AdapterState
 import app.ui.click3.DiffItem
 import java.math.BigDecimal
 import se.sollenia.model.mas.adapter.account.MasCreditCardTransaction
+import se.sollenia.model.mas.adapter.account.MasUnbilledTransaction
 
 sealed class CreditCardTransactionsItem : AdapterState, DiffItem<CreditCardTransactionsItem> {
 
@@ -70,6 +71,10 @@ sealed class CreditCardTransactionsItem : AdapterState, DiffItem<CreditCardTrans
         val isReserved: Boolean,
         var useDivider: Boolean = false
     ) : CreditCardTransactionsItem() {
+        /** The lists' form (TransactionItem2's): a row of a transaction not yet billed is a reserved amount if its transaction is one. */
+        constructor(transaction: MasCreditCardTransaction, category: String?, isUnbillable: Boolean) :
+            this(transaction, category, isReserved = isUnbillable && (transaction as? MasUnbilledTransaction)?.isReserved == true)
+
         /**
          * Equal transactions get the same id.
          */

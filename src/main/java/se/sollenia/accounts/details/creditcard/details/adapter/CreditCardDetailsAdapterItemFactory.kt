@@ -80,7 +80,7 @@ class CreditCardDetailsAdapterItemFactory(
         // The booked purchases (listReserved holds those that are not reserved) under their heading.
         if (listReserved.isNotEmpty()) {
             result += CreditCardTransactionsItem.SectionHeader(CreditCardTransactionsItem.SectionHeader.Type.UNBILLED, listReserved.fold(BigDecimal.ZERO) { sum, it -> sum + it.amountValue })
-            listReserved.mapTo(result) { CreditCardTransactionsItem.Transaction(it, it.tinkTransaction?.category?.name, false) }
+            listReserved.mapTo(result) { CreditCardTransactionsItem.Transaction(it, it.tinkTransaction?.category?.name, true) }
         }
         if (listPayments.isNotEmpty()) {
             CreditCardTransactionsItem.SectionHeader(
@@ -93,7 +93,7 @@ class CreditCardDetailsAdapterItemFactory(
                 CreditCardTransactionsItem.Transaction(
                     transaction = it,
                     category = it.tinkTransaction?.category?.name,
-                    isReserved = it.isReserved
+                    isUnbillable = true
                 )
             }.let { result.addAll(it) }
         }
@@ -110,7 +110,7 @@ class CreditCardDetailsAdapterItemFactory(
                     CreditCardTransactionsItem.Transaction(
                         transaction = it,
                         category = it.tinkTransaction?.category?.name,
-                        isReserved = it.isReserved
+                        isUnbillable = true
                     )
                 }.let { result.addAll(it) }
             }

@@ -183,7 +183,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
         for ((type, list) in listOf(SectionHeader.Type.RESERVED to unbilledTransactions, SectionHeader.Type.UNBILLED to billedTransactions)) {
             if (list.isEmpty()) continue
             transactionItems += SectionHeader(type, list.fold(BigDecimal.ZERO) { sum, item -> sum + item.amount2 })
-            list.mapTo(transactionItems) { Transaction(it, it.tinkTransaction?.category?.code, it.isReserved) }
+            list.mapTo(transactionItems) { Transaction(it, it.tinkTransaction?.category?.code, true) }
         }
         // The section header carries the sum of its rows, e.g. payments of 100 and 50 give a
         // header of 150.
@@ -196,7 +196,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
 
             for (item in paymentTransactions) {
                 val location = item.tinkTransaction?.category?.code
-                transactionItems += Transaction(item, location, item.isReserved)
+                transactionItems += Transaction(item, location, true)
             }
         }
         if (otherTransactions.isNotEmpty()) {
@@ -212,7 +212,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
                 for (transaction in jointTransactions) {
                     val location =
                             transaction.tinkTransaction?.category?.code
-                    transactionItems += Transaction(transaction, location, transaction.isReserved)
+                    transactionItems += Transaction(transaction, location, true)
                 }
             }
         }
