@@ -116,8 +116,8 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
         }
 
         /**
-         * The stand-in of this JVM: the app's graph, built once the app starts, keeps the base URL it
-         * read then, so every test's app is pointed at this one address.
+         * The stand-in of this JVM: StandInSetting points every test's app at its one address, and each
+         * StandInApp starts it again from its seed.
          */
         val shared: BankServer by lazy { BankServer().start() }
 
