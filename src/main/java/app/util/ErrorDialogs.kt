@@ -25,8 +25,8 @@ object ErrorDialogs {
             // A MasError gets its own dialog, passed no confirm listener.
             dialogs.showMasError(fragment.requireActivity(), fragment, masError, null)
         } else {
-            // Any other error (a failed call to the aggregator) is shown with the general error text.
-            dialogs.showAnyError(fragment.requireActivity(), fragment, throwable, null)
+            fragment.requireContext()
+            throwable.toString()
         }
     }
 

@@ -171,7 +171,7 @@ class SavingsStandInTest {
     fun aMigrationWithNoProviderToMoveToIsTold() {
         migrate(standIn.server.bank.savings.providers[1])
         val button = standIn.fragment<se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment>()!!.binding.migrationSheetButton
-        screen.waitFor { standIn.app.getString(R.string.error_network_error_title) in screen.texts() && button.isEnabled && button.icon == null }
+        screen.waitFor { standIn.app.getString(R.string.status_title_migration_error) in screen.texts() && button.isEnabled && button.icon == null }
     }
 
     /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential. */

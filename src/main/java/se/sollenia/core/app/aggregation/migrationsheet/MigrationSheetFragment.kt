@@ -32,6 +32,7 @@ import se.sollenia.lib.domain.model.tink.CredentialStatus
 import se.sollenia.ungdom.R
 import app.util.DemoMode
 import app.util.ErrorDialogs
+import se.sollenia.model.mas.adapter.model.MasError
 import viewbinding.viewBinding
 
 class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewState {
@@ -160,6 +161,9 @@ class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewSta
         // A null exception shows no dialog and leaves the button as it was.
         if (exception != null) {
             ErrorDialogs.showError(fragment = this, throwable = exception)
+            // Any other failure than a backend error (the aggregator refused the migration) is told as a failed migration.
+            if (exception !is MasError) MessageDialogFragment.newInstance(getString(R.string.status_title_migration_error),
+                getString(R.string.status_description_migration_error), null).showForActivity(requireActivity(), "migration_error_dialog")
             updateButtonState()
         }
     }
