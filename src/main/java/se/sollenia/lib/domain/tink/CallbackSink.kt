@@ -20,6 +20,8 @@ class CallbackSink(
         tinkAccountsRepository.migrateCredential(provider.credential.id)
         Result.Success(Unit)
     } catch (e: Exception) {
+        // A cancelled caller (the migration sheet gone) gets no error: it would tell of a failed migration.
+        util.ContextUtils.rethrowIfCancellation(e)
         Result.Error(e)
     }
 }
