@@ -111,4 +111,7 @@ interface SessionSource {
     fun removePaymentsMessages()
 
     fun setKycQuestionnaireCompleted()
+
+    /** The aggregator serves the accounts once its agreement is signed, and refuses them (403) until then: the session keeps which ([Session.aggregationActive]). */
+    fun setAggregationActive(active: Boolean)
 }

@@ -51,7 +51,7 @@ public final class TimeUtils {
      * Is active?
      */
     public static boolean isActive(Session config) {
-        return config != null && config.getPfmEnabled() && config.getAggregationActive();
+        return config != null && config.getPfmEnabled() && config.getSessionActive();
     }
 
     /**

@@ -24,12 +24,12 @@ class TimeUtilsTest {
         assertEquals(1_700_000_000_000 + SystemClock.elapsedRealtime() - start, now.toInstant().toEpochMilli())
     }
 
-    /** The feature is on only for a session that has it enabled and whose aggregation is active (its agreement signed). */
+    /** The feature is on only for a session that is active and has it enabled. */
     @Test
     fun activeNeedsAnEnabledActiveSession() {
-        assertTrue(TimeUtils.isActive(Session(pfmEnabled = true, aggregationActive = true)))
-        assertFalse(TimeUtils.isActive(Session(pfmEnabled = true, aggregationActive = false)))
-        assertFalse(TimeUtils.isActive(Session(pfmEnabled = false, aggregationActive = true)))
+        assertTrue(TimeUtils.isActive(Session(pfmEnabled = true, sessionActive = true)))
+        assertFalse(TimeUtils.isActive(Session(pfmEnabled = true, sessionActive = false)))
+        assertFalse(TimeUtils.isActive(Session(pfmEnabled = false)))
         assertFalse(TimeUtils.isActive(null))
     }
 }

@@ -383,6 +383,11 @@ class SessionRepository(
         }
     }
 
+    /** Changed on the main thread, as the session's other updates are; an unchanged flag is not written again. */
+    override fun setAggregationActive(active: Boolean) {
+        scope.launch { if (getSession()?.aggregationActive == !active) updateSessionState { it.copy(aggregationActive = active) } }
+    }
+
     override fun startCredentialsPolling() {
         scope.launch { masAdapter.startCredentialsPolling() }
     }

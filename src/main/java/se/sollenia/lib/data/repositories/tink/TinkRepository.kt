@@ -62,9 +62,9 @@ internal class TinkRepository(
           account.toAccount()
         }
       accounts.value = Result.Success(result)
-      agreementSigned(true)
+      featureFlags.setAggregationActive(true)
     } catch (e: se.sollenia.network.api.SebNetworkException) {
-      if (e.statusCode == 403) agreementSigned(false)
+      if (e.statusCode == 403) featureFlags.setAggregationActive(false)
       accounts.value =
         Result.Error(
           TinkAccountsException(e.statusCode, e.statusMessage, e.message, e.cause),
@@ -78,11 +78,6 @@ internal class TinkRepository(
           accounts.value.dataOrNull()
         )
     }
-  }
-
-  /** The aggregator serves the accounts once its agreement is signed, and refuses them (403) until then: the session keeps which. */
-  private fun agreementSigned(signed: Boolean) {
-    featureFlags.getSession()?.takeIf { it.aggregationActive != signed }?.let { featureFlags.setSession(it.copy(aggregationActive = signed)) }
   }
 
   private suspend fun syncTinkCategories() {
