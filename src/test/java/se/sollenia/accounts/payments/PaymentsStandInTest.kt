@@ -80,6 +80,15 @@ class PaymentsStandInTest {
         screen.waitFor { "1 e-invoice and 1 payment to send" in screen.texts() }
     }
 
+    /** J29: the sign button counts each payment once: the e-invoice, which the bunt also holds among its tasks, and its sum. */
+    @Test
+    fun theSignButtonCountsTheEInvoiceOnce() {
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        screen.waitFor { "Sign 1 payment 349,00" in screen.texts() }
+    }
+
     /** J29: the payments segment, shown again (back from another screen), reads the basket anew: a task that joined it meanwhile is counted. */
     @Test
     fun thePaymentsSegmentShownAgainReadsTheBasket() {

@@ -354,12 +354,13 @@ class PrivatePaymentsModelImpl(
 
     // Counts the tasks and sums their amounts; the sum becomes null once a task is not in SEK
     fun getTaskSummary(): Single<AccountInfo> {
-        // Bunt tasks are counted first and e-invoices after them. The defer reads the repository's
+        // Bunt tasks are counted first, less its e-invoice tasks (the repository's e-invoices), and
+        // e-invoices after them. The defer reads the repository's
         // e-invoices only at subscription time, so a summary taken later sees the list as it is
         // then. For example, SEK 100 and SEK 50 give (2, 150); adding a EUR 20 task then gives (3,
         // null).
         return Observable.concat(
-            getTasksSingle().flatMapObservable { tasks -> Observable.fromIterable(tasks) },
+            getTasksSingle().flatMapObservable { tasks -> Observable.fromIterable(tasks.filter { it !is IkpTaskEInvoice }) },
             Observable.defer { Observable.fromIterable(paymentsRepository.eInvoices.orEmpty()) }
         ).reduce(AccountInfo(0, BigDecimal.ZERO)) { (count, amount), task: SebBuntTask ->
             var price: BigDecimal? = null
