@@ -112,6 +112,15 @@ class AccountsJobsTest {
         assertTrue(standIn.server.requests.any { it.startsWith("GET /accounts/A1/transactions") })
     }
 
+    /** J9: the details of an account with no transactions say so. */
+    @Test
+    fun anAccountWithNoTransactionsSaysSo() {
+        standIn.server.bank.accounts[1].transactions.clear()
+        overview()
+        tap("Sparkonto")
+        screen.waitFor { standIn.fragment<P27AccountDetailsFragment>() != null && shown("Notransactions") }
+    }
+
     /** J11: a tap on a transaction opens its details, with the rows the stand-in gives for it. */
     @Test
     fun transactionDetailsShowTheBanksRows() {
