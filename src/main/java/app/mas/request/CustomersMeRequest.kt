@@ -8,6 +8,7 @@ import se.sollenia.model.framework.HttpRequest
  */
 class CustomersMeRequest : HttpRequest() {
     override val operationName: String get() = AccountUrls.getInstance().customersMe()
+    override fun path(): String = AccountUrls.getInstance().customersMe()
     override fun url(): String = "${MasConfig.urlConfig.baseUrl}/${AccountUrls.getInstance().customersMe()}"
     override fun hasBody(): Boolean = false
     override fun toString(): String {

@@ -18,6 +18,7 @@ import app.mas.request.OAuthGrantResponse
 import app.mas.request.OAuthTokenRequest
 import app.mas.request.OAuthTokenResponse
 import app.mas.request.SebStatusResponse
+import app.mas.request.StatusError
 import app.offline.DemoOfflineRequestHandler
 import offline.OfflineUrlProvider
 import okhttp3.OkHttpClient
@@ -135,6 +136,10 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
                 val dataResponseModel = requestResponsePair.response
                 if (dataResponseModel is SebStatusResponse) {
                     dataResponseModel.status = "200"
+                }
+                // An answer judged by its HTTP status (the secure messages') is a 200 too, unless the store gave it one.
+                if (dataResponseModel is StatusError && dataResponseModel.statusCode == 0) {
+                    dataResponseModel.statusCode = 200
                 }
 
                 // A random pause of 0 to 499 ms is taken while LOCK is held, so offline replies go
