@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewConfiguration
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.DemoMode
@@ -23,9 +25,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import androidx.appcompat.app.AlertDialog
+import se.sollenia.accounts.details.account.p27.P27TransactionDetailsFragment
 import se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment
 import se.sollenia.core.app.aggregation.list.ManageProvidersActivity
 import se.sollenia.core.app.aggregation.settings.ProviderSettingsActivity
+import se.sollenia.core.app.payment.add.AddPaymentActivity
+import se.sollenia.core.app.payment.form.FormFieldView
 import se.sollenia.login.carousel.LoginFragment
 import se.sollenia.support.Screen
 import se.sollenia.ungdom.R
@@ -35,10 +40,11 @@ import java.time.Duration
 /**
  * Demo mode from the app's start: the login logo's quick login switches demo on and logs the demo
  * user in from the app's demo files (the stand-in is asked for the login carousel's content only)
- * onto the accounts tab (the login sheet closes), which lists the demo accounts and, in its payments
+ * onto the accounts tab (the login sheet closes), which lists the demo accounts, an account's transactions and one's
+ * details, the new payment's recipients and preferred account and, in its payments
  * segment, the demo user's payment and e-invoice; the savings tab lists the demo user's savings
  * accounts and its Discover page, and its shortcuts and the ISK's ongoing orders tell that
- * they are not available in the demo, and the update of the demo user's other bank that it is done; the contact tab lists the demo user's booked meeting; leaving the demo
+ * they are not available in the demo, and the update of the demo user's other bank that it is done; the contact tab shows a guide of the demo user's guides, a message thread and the booked meeting, no screen an error; leaving the demo
  * through the indicator's dialog (its Leave button), or through the tools tab's demo row, returns to the login screen, with no Demo shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +64,27 @@ class DemoLoginTest {
         val loggedIn = standIn.server.requests.size
         standIn.idleUntil("the accounts tab") { standIn.fragment<P27AccountsOverviewFragment>()?.view?.isShown == true }
         screen.waitFor { texts(standIn).containsAll(listOf("Tolvan Tolvansson", "My account", "Savings")) }
+        // The walk shows the demo user's data on each screen, and no screen an error (a call with no demo answer):
+        // an account's transactions and one's details, the new payment's recipients and preferred account.
+        clickText(standIn, "My account")
+        screen.waitFor { "Veckopeng" in texts(standIn) }
+        noError(screen)
+        clickText(standIn, "Veckopeng")
+        screen.waitFor { standIn.fragment<P27TransactionDetailsFragment>()?.view?.let { details -> views(details).any { (it as? TextView)?.text == "Veckopeng" } } == true }
+        noError(screen)
+        repeat(2) { standIn.activity.onBackPressedDispatcher.onBackPressed() }
+        val newPayment = standIn.activity.getString(R.string.payment_add_title)
+        screen.waitFor { newPayment in texts(standIn) }
+        clickText(standIn, newPayment)
+        val add = Robolectric.buildActivity(AddPaymentActivity::class.java, shadowOf(standIn.activity).nextStartedActivity).setup()
+        screen.click(standIn.activity.getString(R.string.payment_form_receiver_input_title))
+        val search = screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText
+        search.setText("Mobil")
+        screen.waitFor { "Mobilabonnemang AB" in screen.texts() && "Own accounts" !in screen.texts() }
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE)
+        screen.waitFor { add.get().findViewById<FormFieldView>(R.id.sender_field).value == "My Account <50001234567>" }
+        noError(screen)
+        add.pause().stop().destroy()
         // The accounts tab's payments: the demo user's payment to sign and e-invoice.
         openSegment(screen, standIn.activity.getString(R.string.accounts_payments_segment_title))
         screen.waitFor { "Bunt overview e invoice count: 1 and Bunt overview payment count: 1 to send" in screen.texts() }
@@ -97,6 +124,18 @@ class DemoLoginTest {
 
         // The contact tab lists the demo user's booked meeting from the demo files, not from the stand-in.
         openTab(standIn, R.id.action_contact)
+        // The contact tab's guides and messages from the demo files: a category's guide, and a message thread.
+        screen.waitFor { "Cards" in screen.texts() }
+        screen.click("Payments")
+        screen.click("Pay a bill")
+        screen.waitFor { screen.texts().any { it.startsWith("Scan or type the bill's OCR number") } }
+        noError(screen)
+        repeat(2) { standIn.activity.onBackPressedDispatcher.onBackPressed() }
+        screen.click("Messages")
+        screen.click("Your new card")
+        screen.waitFor { "Your new card is on its way." in screen.texts() }
+        noError(screen)
+        repeat(2) { standIn.activity.onBackPressedDispatcher.onBackPressed() }
         screen.click(standIn.activity.getString(R.string.tools_contact_your_meetings))
         screen.waitFor { "Your first savings, 2027-01-14 10:00–10:45" in screen.texts() }
         assertTrue(standIn.server.requests.toString(), standIn.server.requests.none { "meetings" in it })
@@ -130,6 +169,10 @@ class DemoLoginTest {
         assertTrue(DemoMode.isDemoMode())
         standIn.idleUntil("the logged-in screen") { standIn.fragment<LoggedInFragment>()?.view?.isShown == true }
         assertEquals(null, loginSheet(standIn))
+    }
+
+    private fun noError(screen: Screen) = screen.texts().let { shown ->
+        assertTrue(shown.toString(), shown.none { "could not be loaded" in it || it.startsWith("Something went wrong") || it == "Offline file not available" || it == "Try again" })
     }
 
     /** The demo's message that this is not available in the demo, shown and closed. */
