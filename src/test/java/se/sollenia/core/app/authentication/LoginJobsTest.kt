@@ -20,6 +20,7 @@ import se.sollenia.core.app.main.AbstractBankActivity
 import se.sollenia.core.app.main.KeepAliveTask
 import se.sollenia.core.app.main.LoggedInFragment
 import se.sollenia.login.carousel.LoginFragment
+import se.sollenia.login.carousel.mvp.LoginPresenterImpl
 import se.sollenia.ungdom.R
 import java.util.concurrent.TimeUnit
 
@@ -35,11 +36,13 @@ class LoginJobsTest {
 
     private lateinit var standIn: StandInApp
 
+    /** The login button, tapped as the carousel shows and the sheet opens by itself: one sheet. */
     private fun openSheet(): View {
-        standIn.idleUntil("the login screen") { standIn.fragment<LoginFragment>()?.view?.isShown == true }
+        standIn.idleUntil("the carousel") { (standIn.fragment<LoginFragment>()?.presenter as? LoginPresenterImpl)?.carouselReady == true }
         standIn.fragment<LoginFragment>()!!.requireView().findViewById<View>(R.id.login_button).performClick()
         // Resumed: its presenter takes a tap only once started.
         standIn.idleUntil("the login sheet") { standIn.fragment<LoginBottomSheetFragment>()?.isResumed == true }
+        assertEquals(1, standIn.fragments(standIn.activity.supportFragmentManager).count { it is LoginBottomSheetFragment })
         return standIn.fragment<LoginBottomSheetFragment>()!!.requireView()
     }
 
@@ -92,6 +95,8 @@ class LoginJobsTest {
         logInWithBankId()
         waitForTheLoggedInScreen()
         assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
+        // No window left over the logged-in screen shows the login sheet.
+        assertTrue(se.sollenia.support.Screen(standIn).texts().none { it == standIn.app.getString(R.string.login_dialog_digipass) })
     }
 
     /** Taps OK on the message dialog titled [title], once it shows. */

@@ -2,6 +2,7 @@ package se.sollenia.core.app.authentication.loginsheet
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import se.sollenia.core.app.util.SebPreferences
 
 /**
@@ -13,12 +14,16 @@ class LoginSheetHelper(val preferences: SebPreferences) {
     companion object {
         private const val TAG = "login_sheet"
 
-        /** Shows the login sheet in [activity], unless it already shows one. */
+        /** The manager a sheet was just shown in, until its transaction runs: only then does findFragmentByTag find it. */
+        private var opening: FragmentManager? = null
+
+        /** Shows the login sheet in [activity], unless it already shows one (or is about to). */
         @JvmStatic
         fun show(activity: FragmentActivity, intent: Intent?) {
             val fragmentManager = activity.supportFragmentManager
-            if (fragmentManager.findFragmentByTag(TAG) == null) {
-                LoginBottomSheetFragment().apply { pendingIntent = intent }.show(fragmentManager, TAG)
+            if (fragmentManager.findFragmentByTag(TAG) == null && opening !== fragmentManager) {
+                LoginBottomSheetFragment().apply { pendingIntent = intent }.show(fragmentManager.beginTransaction().runOnCommit { opening = null }, TAG)
+                opening = fragmentManager
             }
         }
     }
