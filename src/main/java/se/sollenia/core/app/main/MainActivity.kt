@@ -239,6 +239,8 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
         // Its state saved (stopped: a session that changed in the background), it does so once resumed, as its deferred transactions.
         if (supportFragmentManager.isStateSaved) return deferredFragmentTransactions.push(android.util.Pair(DeferredFragmentTransaction.updateRoot, null))
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        // The login sheet is a window over the root too: it closes with the screens, as with the activity.
+        dismissLoginSheet()
         showRootFragmentIfNeeded()
     }
 
