@@ -299,7 +299,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
 
     @Override
     public UpdateTinkCredentialsUseCase getUpdateTinkCredentialsUseCase() {
-        return new UpdateTinkCredentialsUseCase(dataComponent.tinkNetwork.get());
+        return new UpdateTinkCredentialsUseCase(dataComponent.tinkNetwork.get(), dataComponent.tinkCredentialsRepository.get());
     }
 
     @Override

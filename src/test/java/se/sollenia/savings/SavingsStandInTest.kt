@@ -174,19 +174,28 @@ class SavingsStandInTest {
         screen.waitFor { standIn.app.getString(R.string.status_title_migration_error) in screen.texts() && button.isEnabled && button.icon == null }
     }
 
-    /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential. */
-    @Test
-    fun aConnectedBankIsRefreshed() {
-        val credential = standIn.server.bank.savings.let { it.connect("10000001", it.providers[0]) }
+    /** Opens Nordbanken's settings from the savings tab's Manage your other banks; their activity. */
+    private fun openBankSettings(): androidx.fragment.app.FragmentActivity {
         openTab(R.id.action_savings)
         scrollUntilSeen(listOf(standIn.app.getString(R.string.savings_overview_manage_other_banks)))
         screen.click(standIn.app.getString(R.string.savings_overview_manage_other_banks))
         openStarted()
         screen.click("Nordbanken")
-        openStarted()
+        return openStarted() as androidx.fragment.app.FragmentActivity
+    }
+
+    private fun updating(settings: androidx.fragment.app.FragmentActivity) =
+        settings.supportFragmentManager.fragments.any { it is se.sollenia.core.app.aggregation.settings.setup.SetupProviderFragment }
+
+    /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential, and the update's screen closes once it is read. */
+    @Test
+    fun aConnectedBankIsRefreshed() {
+        val credential = standIn.server.bank.savings.let { it.connect("10000001", it.providers[0]) }
+        val settings = openBankSettings()
         val before = credential.updated.also { Thread.sleep(5) }
         screen.click(standIn.app.getString(R.string.common_action_update))
         screen.waitFor { credential.updated > before && standIn.server.requests.any { it.endsWith("/tink/credentials/${credential.id}/refresh?accounts=true&transactions=true") } }
+        screen.waitFor { !updating(settings) }
     }
 
     /** J49: the savings tab's Discover segment shows the stand-in's explore cards, with what the customer has saved; a card opens its page. */

@@ -99,7 +99,7 @@ class GetConnectedProvidersUseCaseTest {
             if (args[0] == "broken") throw IllegalStateException("refresh refused") else Unit
         } as TinkDataSource
         val updating = TinkCredential("c3", "nordea", 1L, CredentialStatus.Updating.Updating, null, null, null, false, null, null)
-        val update = UpdateTinkCredentialsUseCase(network)
+        val update = UpdateTinkCredentialsUseCase(network, fake<TinkCredentialsRepository>("observeCredentials" to null))
 
         // The connection to a bank no longer served isn't refreshed: it fails, for the user to migrate it.
         val started = update(listOf(ConnectedTinkProvider(provider("nordea"), credential("c1", "nordea")),

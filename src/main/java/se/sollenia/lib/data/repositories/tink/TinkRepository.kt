@@ -4,6 +4,8 @@ import analytics.SessionSource
 import common.toPortfolios
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,6 +21,7 @@ import mappers.toUserProfile
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.dataOrNull
 import se.sollenia.lib.domain.model.tink.TinkAccount
+import se.sollenia.lib.domain.model.tink.CredentialStatus
 import se.sollenia.lib.domain.model.tink.TinkCredential
 import se.sollenia.lib.domain.model.tink.TinkCredentialsInfo
 import se.sollenia.lib.domain.model.result.mapData
@@ -244,7 +247,12 @@ internal class TinkRepository(
   }
 
   // The user's credentials (one for each connected bank), cached as the other resources are; a
-  // selection is kept on the device only.
+  // selection is kept on the device only. While the aggregator updates one (or its bank waits for the
+  // user), they are read again every two seconds, so those who follow the update see it end.
+
+  private var credentialsPoll: Job? = null
+
+  private fun isUpdating() = credentials.value.let { it !is Result.Error && it.dataOrNull().orEmpty().any { c -> c.status is CredentialStatus.Updating } }
 
   private suspend fun syncCredentials() {
     val selected = credentials.value.dataOrNull().orEmpty().filter { it.selected }.map { it.id }.toSet()
@@ -254,6 +262,9 @@ internal class TinkRepository(
     } catch (e: Exception) {
       e.logError()
       Result.Error(e, credentials.value.dataOrNull())
+    }
+    if (isUpdating() && credentialsPoll?.isActive != true) credentialsPoll = scope.launch {
+      while (isUpdating()) { delay(2000); syncCredentials() }
     }
   }
 

@@ -43,7 +43,7 @@ class UpdateProvidersModelImplTest {
         val credentials = fake<TinkCredentialsRepository>("observeCredentials" to flowOf(Result.Success(emptyList<Any>())))
         val connected = GetConnectedProvidersUseCase(profile, TinkUseCase(credentials), session)
         UpdateProvidersModelImpl(
-            UpdateTinkCredentialsUseCase(fake()), GetPendingMigrationsUseCase(connected), TinkTimestampCache(),
+            UpdateTinkCredentialsUseCase(fake(), credentials), GetPendingMigrationsUseCase(connected), TinkTimestampCache(),
             CallbackSink(EngineeringPreferences(RuntimeEnvironment.getApplication()), fake(), session), connected, Dispatchers.Unconfined,
         )
     }

@@ -60,7 +60,7 @@ class UpdateProvidersSheetModelImplTest {
         )
         val connected = GetConnectedProvidersUseCase(profile, TinkUseCase(credentials), session)
         return UpdateProvidersSheetModelImpl(
-            UpdateTinkCredentialsUseCase(fake()),
+            UpdateTinkCredentialsUseCase(fake(), credentials),
             GetPendingMigrationsUseCase(connected),
             connected,
             TinkCredentialLaunchManager(profile),
