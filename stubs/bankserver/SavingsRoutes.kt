@@ -48,7 +48,14 @@ class Savings {
     /** A bank that can be connected through the aggregator; status "ENABLED" is active. */
     class Provider(val id: String, val name: String, val displayName: String, var status: String = "ENABLED")
 
-    class Credential(val id: String, val owner: String, var providerName: String, var status: String, var updated: Long)
+    class Credential(val id: String, val owner: String, var providerName: String, status: String, var updated: Long) {
+        /** When [status] last changed (epoch millis): the app tells a new round of the bank's questions by it. */
+        var statusUpdated = updated
+        var status = status
+            set(value) { field = value; statusUpdated = System.currentTimeMillis() }
+        /** The reads of the connections since it began to wait for the user's BankID: the second finds the user signed in. */
+        var bankIdReads = 0
+    }
 
     class TinkAccount(val id: String, val credentialId: String, var name: String, val type: String,
                       var exclusionType: String = "none", var shared: Boolean = false)
@@ -202,8 +209,8 @@ fun savingsRoutes(server: BankServer) {
     }
 }
 
-private fun Savings.Credential.toJson() =
-    JSONObject().put("id", id).put("providerName", providerName).put("status", status).put("updated", updated)
+private fun Savings.Credential.toJson() = JSONObject().put("id", id).put("providerName", providerName).put("status", status)
+    .put("statusUpdated", statusUpdated).put("updated", updated)
 
 private fun Savings.TinkAccount.toJson() = JSONObject().put("id", id).put("name", name).put("type", type)
     .put("credentialsId", credentialId).put("exclusionType", exclusionType).put("shared", shared)
@@ -231,6 +238,9 @@ private fun aggregatorRoutes(server: BankServer) {
         })))
     }
     server.on("GET", "/tink/credentials") { call ->
+        // The user signs in with BankID while the app reads the connections: the second read finds it done and the bank read.
+        savings.credentialsOf(owner(call)).filter { it.status == "AWAITING_MOBILE_BANKID_AUTHENTICATION" && ++it.bankIdReads == 2 }
+            .forEach { it.status = "UPDATED"; it.updated = it.statusUpdated }
         Reply.json(JSONObject().put("credentials", JSONArray(savings.credentialsOf(owner(call)).map { it.toJson() })))
     }
     server.on("POST", "/tink/credentials") { call ->
@@ -246,6 +256,12 @@ private fun aggregatorRoutes(server: BankServer) {
     }
     server.on("POST", "/tink/credentials/([^/]+)/refresh\\?.*") { call ->
         val credential = credential(call) ?: return@on Reply(404)
+        // A bank whose session with the aggregator expired reads nothing until the user signs in again with BankID.
+        if (credential.status == "SESSION_EXPIRED") {
+            credential.status = "AWAITING_MOBILE_BANKID_AUTHENTICATION"
+            credential.bankIdReads = 0
+            return@on Reply(204)
+        }
         credential.status = "UPDATED"
         credential.updated = System.currentTimeMillis()
         Reply(204)

@@ -43,9 +43,12 @@ fun TinkUserProfile.toNetworkUserProfile(): NetworkTinkUserProfile =
         },
     )
 
-/** A credential with its status read from the aggregator's status name; it starts unselected. */
+/**
+ * A credential with its status read from the aggregator's status name; it starts unselected. Its
+ * agreementId is the time its status began, so the update screens act once on each new status.
+ */
 fun NetworkTinkCredential.toCredential(): TinkCredential =
-    TinkCredential(id, providerName, 0L, credentialStatus(status), statusPayload, null, updated, false, null, null)
+    TinkCredential(id, providerName, statusUpdated ?: 0L, credentialStatus(status), statusPayload, null, updated, false, null, null)
 
 /** The aggregator's status names (as MasConnectedProviderStatus lists them); an unknown one is UnknownError. */
 fun credentialStatus(status: String?): CredentialStatus = when (status) {

@@ -198,6 +198,19 @@ class SavingsStandInTest {
         screen.waitFor { !updating(settings) }
     }
 
+    /** J56: a bank whose session expired asks for the user's BankID when updated from its settings: BankID opens, and once signed the screen closes. */
+    @Test
+    fun aBankThatAsksToSignInAgainOpensBankId() {
+        val credential = standIn.server.bank.savings.let { it.connect("10000001", it.providers[0]) }
+        val settings = openBankSettings()
+        // The login's refresh of the connections is done; the session expires after it.
+        screen.waitFor { standIn.server.requests.any { it.contains("/tink/credentials/${credential.id}/refresh") } }
+        credential.status = "SESSION_EXPIRED"
+        screen.click(standIn.app.getString(R.string.common_action_update))
+        screen.waitFor { generateSequence { org.robolectric.Shadows.shadowOf(settings).nextStartedActivity }.any { it.data?.host == "app.bankid.com" } }
+        screen.waitFor { credential.status == "UPDATED" && !updating(settings) }
+    }
+
     /** J49: the savings tab's Discover segment shows the stand-in's explore cards, with what the customer has saved; a card opens its page. */
     @Test
     fun theDiscoverSegmentShowsTheExploreCards() {

@@ -1,12 +1,16 @@
 package se.sollenia.network.api.tink.model
 
-/** The user's connection to one provider: its raw status and the time of the last refresh (epoch millis). */
+/**
+ * The user's connection to one provider: its raw status, when that status began, and the time of the
+ * last refresh (epoch millis).
+ */
 data class NetworkTinkCredential(
     val id: String,
     val providerName: String,
     val status: String?,
     val statusPayload: String?,
     val updated: Long?,
+    val statusUpdated: Long?,
 )
 
 /** The aggregator's list of the user's credentials. */
