@@ -86,7 +86,7 @@ class ExpensesStandInTest {
         val tabs = screen.waitForView { it.id == R.id.expensesTabs } as TabLayout
         screen.waitFor { tabs.tabCount == 6 }
         tabs.getTabAt(0)!!.view.performClick()
-        screen.waitFor { "You have no expenses in any category yet." in screen.texts() }
+        screen.waitFor { "You have no expenses in all categories yet." in screen.texts() }
     }
 
     /** J28: a category opens its transactions of the month, and a transaction its details. */
