@@ -62,9 +62,10 @@ open class MasError(
     /**
      * Fills this error from a failed backend answer: its transport failure, result, error body,
      * status (SEBStatus, e.g. "500") and request id. A transport failure or a 401/403 status is
-     * taken as [setStatus] takes it; else an error body is a gatewayError, a result that tells of a
-     * failure is unspecified (its first message's code is shown through [code]), anything else a
-     * technicalError.
+     * taken as [setStatus] takes it; else an error body is a gatewayError, a result whose first message
+     * has the bank's wrong-code status (E6, as BuntOtpAdapter reads the bank's codes) is otpWrongCode,
+     * which the signing screen reads as a refused code; any other result that tells of a failure is
+     * unspecified (its first message's code is shown through [code]), anything else a technicalError.
      */
     fun fill(error: SignalError?, info: ResultInfo?, exception: SebException?, status: String?, requestId: String?) {
         this.requestId = requestId
