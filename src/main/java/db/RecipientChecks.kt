@@ -3,8 +3,8 @@ package db
 import se.sollenia.model.mas.adapter.model.SebRecipient
 
 /**
- * Whether this sender can pay [receiver]: any sender before a receiver is chosen; else not the
- * receiver's own account, and for a bankgiro or plusgiro only one that has the payment service.
+ * Whether this recipient can stand beside [receiver] in a task: any before a receiver is chosen, and any that is no own
+ * account (it pays nothing); an own account, which may pay, for a bankgiro or plusgiro only when it has the payment service.
  */
 fun SebRecipient.isCompatibleWith(receiver: SebRecipient?): Boolean =
-    receiver == null || (accountNumber != receiver.accountNumber && (!receiver.isBgPg || supportsPaymentService()))
+    receiver == null || !isInternal() || !receiver.isBgPg || supportsPaymentService()

@@ -18,7 +18,6 @@ import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.model.SebRecipientType
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.ungdom.R
-import util.ContextUtils
 
 /**
  * The account picker over the payment form: a search field over the own accounts and saved
@@ -59,7 +58,7 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
 
     abstract fun setRecipient(recipient: SebRecipient?)
 
-    /** Lists accounts of other banks that the typed number makes up; none by default. */
+    /** Lists accounts of other banks that the typed number makes up (none when no bank's rule matches it); none by default. */
     open fun addOtherAccounts(otherRecipients: ArrayList<SebRecipient>) = Unit
 
     lateinit var binding: AccountListBinding
@@ -93,7 +92,7 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         adapter = AccountPickerAdapter(requireContext(), this)
-        adapter.setOnItemClickListener(RecyclerView.NO_POSITION) { onItemClicked(it.bindingAdapterPosition) }
+        adapter.setOnItemClickListener(RecyclerView.NO_POSITION) { row -> (adapter.getItem(row.bindingAdapterPosition) as? AccountListItem)?.takeIf { it.isSelectable }?.let(::pick) }
         binding.accountList.layoutManager = LinearLayoutManager(requireContext())
         binding.accountList.adapter = adapter
         binding.accountList.setOnTouchListener(AccountPickerTouchListener(this))
@@ -133,8 +132,8 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
     }
 
     /**
-     * Done picks the row that [findSelectedItem] gives; with none, a receiver's typed bankgiro or plusgiro number is the
-     * receiver (the form looks its holder up), and a typed number that a bank's rule matches is offered as another bank's account.
+     * Done picks the selected row or the one that [findSelectedItem] gives; with none, the typed number goes to
+     * [addOtherAccounts] with the other banks' accounts that the banks' rules make of it.
      */
     fun onSearchDone() {
         val item = selectedItem ?: findSelectedItem()
@@ -143,20 +142,12 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
             return
         }
         val query = searchQuery.orEmpty().replace(" ", "").replace("-", "")
-        if (this is AccountPickerReceiverFragment && (ContextUtils.isBgNumber(query) || ContextUtils.isPgNumber(query))) {
-            setRecipient(SebRecipient(accountNumber = query, bgPgNumber = query))
-            ViewUtils.hideKeyboard(activity)
-            parentFragmentManager.popBackStack()
-            return
-        }
         val others = recipientPatterns.filter { pattern ->
             pattern.regex() != null && query.matches(Regex(pattern.regex()))
         }.mapTo(ArrayList()) { pattern ->
             SebRecipient(accountNumber = query, type = SebRecipientType.account, name = pattern.bankName())
         }
-        if (others.isNotEmpty()) {
-            addOtherAccounts(others)
-        }
+        addOtherAccounts(others)
         ViewUtils.hideKeyboard(activity)
     }
 
@@ -170,11 +161,9 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
     override fun isSelected(item: AccountPickerListItem): Boolean =
         item is AccountListItem && material?.accountNumber != null && item.recipientNumber == material?.accountNumber
 
+    /** The adapter's refresh selects the row of the task's current sender or receiver again; a tap on a row picks it. */
     override fun onItemClicked(position: Int) {
-        val item = adapter.getItem(position) as? AccountListItem ?: return
-        if (item.isSelectable) {
-            pick(item)
-        }
+        selectedItem = adapter.getItem(position) as? AccountListItem
     }
 
     override fun showAccounts(items: ArrayList<*>) {

@@ -20,8 +20,7 @@ class AccountPickerPresenterImpl
             materialHolder.recipients =
                 filterAccounts(
                     searchText,
-                    // The sender picker lists the senders that can pay the receiver; the receiver picker every recipient.
-                    collection.allRecipients().filterTo(ArrayList<SebRecipient>()) { it.isCompatibleWith(task?.receiver?.takeIf { view is AccountPickerSenderFragment }) }
+                    collection.allRecipients().filterTo(ArrayList<SebRecipient>()) { it.isCompatibleWith(task?.recipient) }
                 )
         }
         // Balances are replaced in place by the matching user account's balance, honouring the

@@ -11,6 +11,7 @@ import materials.MaterialsCollection
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.ungdom.R
+import util.ContextUtils
 
 class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerAdapter.ItemsChangedListener {
 
@@ -104,6 +105,13 @@ class AccountPickerReceiverFragment : AbsAccountPickerFragment(), AccountPickerA
     }
 
     override fun addOtherAccounts(otherRecipients: ArrayList<SebRecipient>) {
+        // A typed bankgiro or plusgiro number is the receiver itself; the form looks its holder up.
+        val number = searchQuery.orEmpty().replace(" ", "").replace("-", "")
+        if (ContextUtils.isBgNumber(number) || ContextUtils.isPgNumber(number)) {
+            setRecipient(SebRecipient(accountNumber = number, bgPgNumber = number))
+            parentFragmentManager.popBackStack()
+            return
+        }
         val items = ArrayList<AccountPickerListItem>()
         addRecipientSection(
             items,
