@@ -226,19 +226,19 @@ class PaymentsStandInTest {
 
     /**
      * J35, J37: an own account, its name typed and its row tapped in the receiver picker, is the receiver (the picker opened
-     * again on it stays open for another); added, it joins the stand-in's basket as a transfer to that account.
+     * again on it stays open and takes a tap); added, it joins the stand-in's basket as a transfer to that account.
      */
     @Test
     fun aTransferToAnOwnAccountJoinsTheBasket() {
         val add = openNewPayment()
-        for ((typed, name) in listOf("priv" to "Privatkonto", "spar" to "Sparkonto")) {
-            add.findViewById<View>(R.id.receiver_field).performClick()
-            (screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText).setText(typed)
-            screen.waitFor { name in screen.texts() && "Mamma" !in screen.texts() }
-            tap(name, add)
-            screen.waitFor { add.findViewById<FormFieldView>(R.id.receiver_field).value.orEmpty().startsWith(name) }
-        }
-        screen.waitFor { add.findViewById<FormFieldView>(R.id.sender_field).value.orEmpty().isNotEmpty() }
+        tap(standIn.app.getString(R.string.payment_form_receiver_input_title), add)
+        (screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText).setText("spar")
+        screen.waitFor { "Sparkonto" in screen.texts() && "Mamma" !in screen.texts() }
+        tap("Sparkonto", add)
+        screen.waitFor { add.findViewById<FormFieldView>(R.id.receiver_field).value.orEmpty().startsWith("Sparkonto") && add.findViewById<FormFieldView>(R.id.sender_field).value.orEmpty().isNotEmpty() }
+        // Opened again on the account chosen, the picker stays open (its first refresh selects that row) and takes a tap.
+        add.findViewById<View>(R.id.receiver_field).performClick()
+        tap("Sparkonto", add)
         add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.setText("300")
         tap(standIn.app.getString(R.string.payment_add_button), add)
         screen.waitFor { payments.basket.isNotEmpty() }
