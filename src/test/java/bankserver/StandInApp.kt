@@ -101,7 +101,8 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
     class Crashes : TestRule {
         override fun apply(base: Statement, description: Description) = object : Statement() {
             override fun evaluate() {
-                val failure = runCatching { base.evaluate() }.exceptionOrNull()
+                var failure = runCatching { base.evaluate() }.exceptionOrNull()
+                runCatching { settle() }.exceptionOrNull()?.let { if (failure == null) failure = it }
                 runCatching { checkCrashes() }.exceptionOrNull()?.let { crash -> failure?.let(crash::addSuppressed); throw crash }
                 failure?.let { throw it }
             }
@@ -109,6 +110,27 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
     }
 
     companion object {
+        /**
+         * Lets the running test's app finish, at the test's end, the work it has under way (the stand-in's answers, its
+         * background tasks' results) until its main thread has had nothing to run and the stand-in no request for a
+         * quarter of a second: Robolectric clears the application between tests, and a task that came after that ran in
+         * the next test's set-up with no application (a text measured there throws).
+         */
+        private fun settle() {
+            if (launched?.get()?.application !== RuntimeEnvironment.getApplication()) return
+            val looper = shadowOf(Looper.getMainLooper())
+            val deadline = System.currentTimeMillis() + 5_000
+            var requests = -1
+            var quietSince = 0L
+            while (System.currentTimeMillis() < deadline) {
+                if (!looper.isIdle || shared.requests.size != requests) {
+                    looper.idle()
+                    requests = shared.requests.size
+                    quietSince = System.currentTimeMillis()
+                } else if (System.currentTimeMillis() - quietSince > 250) return else Thread.sleep(10)
+            }
+        }
+
         /** Throws the crashes that the app of the running test has recorded in its crash files, if any. */
         fun checkCrashes() {
             val files = RuntimeEnvironment.getApplication().filesDir.listFiles { file -> file.name.startsWith("crash-") }.orEmpty()
