@@ -73,21 +73,22 @@ class SavingsStandInTest {
         screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).let { "|2500,00" in it && "4,50%" in it } }
     }
 
-    /** J54: the other bank the customer has connected is listed under the other banks; removed there, it is gone at the stand-in. */
+    /** J54: each other bank the customer has connected is listed under the other banks; one removed there is gone at the stand-in. */
     @Test
     fun aConnectedBankIsListedAndRemoved() {
         val savings = standIn.server.bank.savings
         savings.connect("10000001", savings.providers[0])
+        savings.connect("10000001", savings.providers[1])
         openTab(R.id.action_savings)
         scrollUntilSeen(listOf(standIn.app.getString(R.string.savings_overview_manage_other_banks)))
         screen.click(standIn.app.getString(R.string.savings_overview_manage_other_banks))
         org.robolectric.Robolectric.buildActivity(se.sollenia.core.app.aggregation.list.ManageProvidersActivity::class.java,
             org.robolectric.Shadows.shadowOf(standIn.activity).nextStartedActivity).setup()
-        screen.waitFor { "Nordbanken" in screen.texts() }
+        screen.waitFor { "Nordbanken" in screen.texts() && "Sparbanken Väst" in screen.texts() }
         generateSequence(screen.waitForView { it is android.widget.TextView && it.text == "Nordbanken" }) { it.parent as? android.view.View }
             .first { it.isLongClickable }.performLongClick()
         screen.click(standIn.app.getString(R.string.common_action_delete))
-        screen.waitFor { savings.credentials.isEmpty() && "Nordbanken" !in screen.texts() }
+        screen.waitFor { savings.credentials.size == 1 && "Nordbanken" !in screen.texts() }
     }
 
     /** J60: the accounts tab's menu opens the liquidity diagram: the balance after each upcoming payment the stand-in holds. */
