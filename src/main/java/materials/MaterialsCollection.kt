@@ -46,9 +46,14 @@ open class MaterialsCollection {
         receiverRecipients.add(recipient)
     }
 
-    /** The own accounts a payment or transfer may start from, each once, payment sources first. */
-    fun senderRecipients(): List<SebRecipient> = (paymentSources + transferSources).distinct()
+    /**
+     * The own accounts a payment or transfer may start from, each once, payment sources first. An own account is one by its
+     * number: the payment and transfer materials each give it, flagged for their own use (isBank, vatNumber).
+     */
+    fun senderRecipients(): List<SebRecipient> = (paymentSources + transferSources).distinctBy { it.key() }
 
     /** Every own account and saved recipient, each once: senders, then destinations, then saved ones. */
-    fun allRecipients(): List<SebRecipient> = (senderRecipients() + receiverRecipients + recipients).distinct()
+    fun allRecipients(): List<SebRecipient> = (senderRecipients() + receiverRecipients + recipients).distinctBy { it.key() }
+
+    private fun SebRecipient.key(): Any = accountNumber?.takeIf { isInternal() } ?: this
 }

@@ -234,13 +234,16 @@ class PaymentsStandInTest {
     }
 
     /**
-     * J35, J37: an own account, its name typed and its row tapped in the receiver picker, is the receiver (the picker opened
+     * J35, J37: an own account, listed once, its name typed and its row tapped in the receiver picker, is the receiver (the picker opened
      * again on it stays open and takes a tap); added, it joins the stand-in's basket as a transfer to that account.
      */
     @Test
     fun aTransferToAnOwnAccountJoinsTheBasket() {
         val add = openNewPayment()
         tap(standIn.app.getString(R.string.payment_form_receiver_input_title), add)
+        // Each own account shows once, though both the payment and the transfer material give it.
+        screen.waitFor { "Sparkonto" in screen.texts() }
+        assertEquals(1, screen.texts().count { it == "Privatkonto" })
         (screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText).setText("spar")
         screen.waitFor { "Sparkonto" in screen.texts() && "Mamma" !in screen.texts() }
         tap("Sparkonto", add)
