@@ -54,7 +54,7 @@ class BankServer(bank: Bank = Bank()) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
 
     /** What the app asked, in order ("GET /path?query"), for a look at what reached the stand-in. */
-    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     init {
         register()
