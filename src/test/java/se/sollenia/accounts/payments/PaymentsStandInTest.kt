@@ -39,6 +39,8 @@ import se.sollenia.accounts.payments.details.old.receipt.PrivateReceiptActivity
 import se.sollenia.core.app.authentication.SignActivity
 import se.sollenia.core.app.payment.add.AddPaymentActivity
 import se.sollenia.core.app.payment.edit.EditPaymentActivity
+import se.sollenia.core.app.payment.accountpicker.AccountListItem
+import se.sollenia.core.app.payment.accountpicker.AccountPickerSenderFragment
 import se.sollenia.core.app.payment.form.EditableFormFieldView
 import se.sollenia.core.app.payment.form.FormFieldView
 import se.sollenia.core.app.payment.form.PaymentFormFragment
@@ -251,6 +253,12 @@ class PaymentsStandInTest {
         // Opened again on the account chosen, the picker stays open (its first refresh selects that row) and takes a tap.
         add.findViewById<View>(R.id.receiver_field).performClick()
         tap("Sparkonto", add)
+        // The sender picker offers the own accounts that pay, not the saved recipient.
+        add.findViewById<View>(R.id.sender_field).performClick()
+        var senders: List<String?> = emptyList()
+        screen.waitFor { senders = standIn.fragments(add.supportFragmentManager).filterIsInstance<AccountPickerSenderFragment>().flatMap { it.adapter.items }.mapNotNull { (it as? AccountListItem)?.recipientNumber }; senders.isNotEmpty() }
+        assertEquals(listOf("50001122334", "50001199876"), senders)
+        tap("Privatkonto", add)
         add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.setText("300")
         tap(standIn.app.getString(R.string.payment_add_button), add)
         screen.waitFor { payments.basket.isNotEmpty() }

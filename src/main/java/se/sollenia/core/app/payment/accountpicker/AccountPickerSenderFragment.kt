@@ -34,7 +34,7 @@ class AccountPickerSenderFragment : AbsAccountPickerFragment() {
                 if (!sections.containsKey(key))
                     sections[key] = ArrayList()
             }
-            senderMaterials.allRecipients().forEach {
+            senderMaterials.ownAccounts.forEach {
                 val key = buildSectionTitle()
                 // Sender accounts are kept only under keys created from the recipient side, so
                 // with no recipients nothing is listed.
