@@ -100,7 +100,7 @@ class PaymentsStandInTest {
         tap(standIn.app.getString(R.string.accounts_payments_segment_title))
         screen.waitFor { "1 e-invoice and 1 payment to send" in screen.texts() }
         seedPayment("60.00")
-        standIn.controller.pause().stop().start().resume()
+        standIn.controller.pause().stop().restart().start().resume()
         screen.waitFor { "1 e-invoice and 2 payments to send" in screen.texts() }
     }
 
