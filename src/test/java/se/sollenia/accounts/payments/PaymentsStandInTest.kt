@@ -68,6 +68,13 @@ class PaymentsStandInTest {
         generateSequence(view) { it.parent as? View }.first { it.isClickable }.performClick()
     }
 
+    /** Logs the youth customer in from the start and shows the accounts tab's payments segment. */
+    private fun openPaymentsSegment() {
+        standIn.closeIntro()
+        standIn.login()
+        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+    }
+
     private fun seedPayment(amount: String) = Payments.Task("10000001", payments.newTimestamp(), Payments.Kind.PAYMENT,
         "50001122334", "56061111", "BG", "Telia Sverige AB", BigDecimal(amount), LocalDate.now(), "4567891234", "", "")
         .also { payments.basket += it }
@@ -76,18 +83,14 @@ class PaymentsStandInTest {
     @Test
     fun thePaymentsOverviewShowsTheBasketAndTheEInvoices() {
         seedPayment("120.00")
-        standIn.closeIntro()
-        standIn.login()
-        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        openPaymentsSegment()
         screen.waitFor { "1 e-invoice and 1 payment to send" in screen.texts() }
     }
 
     /** J29: the sign button counts each payment once: the e-invoice, which the bunt also holds among its tasks, and its sum. */
     @Test
     fun theSignButtonCountsTheEInvoiceOnce() {
-        standIn.closeIntro()
-        standIn.login()
-        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        openPaymentsSegment()
         screen.waitFor { "Sign 1 payment 349,00" in screen.texts() }
     }
 
@@ -95,9 +98,7 @@ class PaymentsStandInTest {
     @Test
     fun thePaymentsSegmentShownAgainReadsTheBasket() {
         seedPayment("120.00")
-        standIn.closeIntro()
-        standIn.login()
-        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        openPaymentsSegment()
         screen.waitFor { "1 e-invoice and 1 payment to send" in screen.texts() }
         seedPayment("60.00")
         standIn.controller.pause().stop().restart().start().resume()
@@ -108,9 +109,7 @@ class PaymentsStandInTest {
     @Test
     fun signingTheBasketPaysItAndShowsTheReceipt() {
         seedPayment("120.00")
-        standIn.closeIntro()
-        standIn.login()
-        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        openPaymentsSegment()
         screen.click("1 e-invoice and 1 payment to send")
         screen.waitForView { it.id == R.id.send_button }.performClick()
         var intent: Intent? = null
@@ -130,9 +129,7 @@ class PaymentsStandInTest {
     @Test
     fun aWrongSignatureKeepsTheBasket() {
         seedPayment("75.00")
-        standIn.closeIntro()
-        standIn.login()
-        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        openPaymentsSegment()
         screen.click("1 e-invoice and 1 payment to send")
         screen.waitForView { it.id == R.id.send_button }.performClick()
         var intent: Intent? = null
@@ -149,9 +146,7 @@ class PaymentsStandInTest {
     fun deletingAPaymentTakesItOutOfTheBasket() {
         seedPayment("120.00").name = "Hyresvärden AB"
         seedPayment("80.00").name = "Elbolaget AB"
-        standIn.closeIntro()
-        standIn.login()
-        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        openPaymentsSegment()
         screen.click("1 e-invoice and 2 payments to send")
         fun delete(name: String, option: Int) {
             screen.waitForView { row -> row.isLongClickable && screen.views(row).any { it is TextView && it.text.toString() == name } }.performLongClick()
@@ -173,9 +168,7 @@ class PaymentsStandInTest {
     fun editingAPaymentSavesItsNewAmount() {
         val day = LocalDate.now().plusWeeks(2)
         val task = seedPayment("120.00").apply { name = "Hyresvärden AB"; date = day }
-        standIn.closeIntro()
-        standIn.login()
-        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        openPaymentsSegment()
         screen.click("1 e-invoice and 1 payment to send")
         tap("Hyresvärden AB")
         var intent: Intent? = null
@@ -299,9 +292,7 @@ class PaymentsStandInTest {
     @Test
     fun theEInvoiceShowsItsDetails() {
         seedPayment("120.00").name = "Hyresvärden AB"
-        standIn.closeIntro()
-        standIn.login()
-        tap(standIn.app.getString(R.string.accounts_payments_segment_title))
+        openPaymentsSegment()
         screen.click("1 e-invoice and 1 payment to send")
         screen.waitForView { row -> row.isLongClickable && screen.views(row).any { it is TextView && it.text.toString() == "Telia Sverige AB" } }.performLongClick()
         val options = screen.waitForView { it is ListView && it.adapter.getItem(0) == standIn.app.getString(R.string.bunt_details_show_invoice_button) } as ListView
