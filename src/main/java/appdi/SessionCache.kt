@@ -4,9 +4,15 @@ import java.util.WeakHashMap
 
 /**
  * One cache of a login session's data, by key; the application empties it at logout. Each session
- * graph holds its own caches, one under each name.
+ * graph holds its own caches, one under each name. [dropped], where given, empties the data that the
+ * cache stands for where it is kept (a repository's state) with it.
  */
-class SessionCache : HashMap<String, Any?>() {
+class SessionCache(private val dropped: Runnable? = null) : HashMap<String, Any?>() {
+    override fun clear() {
+        super.clear()
+        dropped?.run()
+    }
+
     companion object {
         private val caches = WeakHashMap<Any, HashMap<String, SessionCache>>()
 

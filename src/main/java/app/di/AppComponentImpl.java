@@ -397,6 +397,19 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
         return savingsComponent;
     }
 
+    /**
+     * The session's accounts are the accounts repository's state and their upcoming events: the application empties this
+     * cache at each new session state (a login, a role's activation: releaseSessionComponents), and the screens then read
+     * the active role's accounts anew. Not one of the caches that logout empties: the session's screens are closing then.
+     */
+    @Override
+    public final appdi.SessionCache accountsCache() {
+        return new appdi.SessionCache(() -> {
+            accountsRepository.get().clearAccounts();
+            futureEventsRepository.get().clear();
+        });
+    }
+
     /** NotificationHandlerFragment's hand-ons to what the graph holds: the session repository, the push preferences, the app state and the pending-action factory. */
     @Override
     public final UpdateTinkCredentialsManager updateTinkCredentialsManager() {

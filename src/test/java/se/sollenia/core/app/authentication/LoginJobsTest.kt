@@ -164,18 +164,24 @@ class LoginJobsTest {
         standIn.idleUntil("the logged-in screen") { loggedInShown() }
     }
 
+    /**
+     * The company customer picks a company in the picker over the overview (its row, then OK): the overview and the
+     * liquidity diagram read the accounts anew, the company's own as the stand-in gives them for the active role.
+     */
     @Test
     fun aCompanyCustomerPicksTheRole() {
         standIn = StandInApp()
         standIn.login("197203154411")
-        standIn.idleUntil("the company picker") { standIn.fragment<se.sollenia.core.app.misc.CompanyPickerFragment>()?.companies?.any { it.details.id == "C2" } == true }
-        val picker = standIn.fragment<se.sollenia.core.app.misc.CompanyPickerFragment>()!!
-        picker.onRoleSelected(picker.companies!!.first { it.details.id == "C2" })
-        picker.onResetClick()
+        val screen = se.sollenia.support.Screen(standIn)
+        // The overview has read the accounts before the pick: the person has none of their own.
+        screen.waitFor { loggedInShown() && standIn.app.getString(R.string.accounts_list_empty_state_title_ung) in screen.texts() }
+        screen.click("Berg Konsult AB")
+        screen.click(standIn.app.getString(R.string.common_action_ok))
         standIn.idleUntil("the role at the stand-in") { standIn.server.bank.sessions.clients.values.any { it.company?.id == "C2" } }
-        standIn.idleUntil("the logged-in screen") { loggedInShown() }
-        // The overview sums the company's own account, as the stand-in gives it for the active role (the person has none).
-        se.sollenia.support.Screen(standIn).waitFor { se.sollenia.support.Screen(standIn).texts().any { it.filterNot(Char::isWhitespace) == "42300,00" } }
+        screen.waitFor { screen.texts().any { it.filterNot(Char::isWhitespace) == "42300,00" } }
+        screen.click(standIn.app.getString(R.string.accounts_menu_liquidity_diagram))
+        val diagram = standIn.app.getString(R.string.accounts_menu_liquidity_diagram).filterNot(Char::isWhitespace)
+        screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).contains("$diagram|42300,00") }
     }
 
     @Test
