@@ -2,7 +2,9 @@ package se.sollenia.core.app.main
 
 import android.content.Intent
 import javax.inject.Inject
+import se.sollenia.common.deeplinking.waitingactions.ShortcutAction
 import se.sollenia.common.deeplinking.waitingactions.WaitingAction
+import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
 import se.sollenia.ungdom.R
 
 /**
@@ -11,9 +13,17 @@ import se.sollenia.ungdom.R
  */
 class IntentHandler @Inject constructor(val app: BaseApplication) {
 
-    /** The intent to keep pending: one carrying a waiting action or a shortcut action, else null. */
-    fun handleIntent(activity: MainActivity, intent: Intent): Intent? =
-        intent.takeIf { hasWaitingAction(activity.classLoader, it) || it.getStringExtra("shortcut_action") != null }
+    /**
+     * The intent to keep pending: one carrying a waiting action or a shortcut action, else null. The Log in shortcut
+     * keeps none: it opens the login sheet over the logged-out app (a logged-in one has nothing to do for it).
+     */
+    fun handleIntent(activity: MainActivity, intent: Intent): Intent? {
+        if (intent.getStringExtra("shortcut_action") == ShortcutAction.Id.LOGIN.name) {
+            if (activity.requiresLogin()) LoginSheetHelper.show(activity, null)
+            return null
+        }
+        return intent.takeIf { hasWaitingAction(activity.classLoader, it) || it.getStringExtra("shortcut_action") != null }
+    }
 
     fun hasWaitingAction(classLoader: ClassLoader, intent: Intent): Boolean =
         intent.getBundleExtra("waiting_action")?.also { it.classLoader = classLoader }

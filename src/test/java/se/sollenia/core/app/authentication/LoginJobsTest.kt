@@ -184,6 +184,18 @@ class LoginJobsTest {
         screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).contains("$diagram|42300,00") }
     }
 
+    /** The launcher's Log in shortcut, tapped after the user has closed the login sheet (Back), opens the sheet again. */
+    @Test
+    fun theLogInShortcutOpensTheLoginSheet() {
+        standIn = StandInApp()
+        standIn.idleUntil("the login sheet") { standIn.fragment<LoginBottomSheetFragment>()?.isResumed == true }
+        standIn.fragment<LoginBottomSheetFragment>()!!.requireDialog().onBackPressed()
+        standIn.idleUntil("the sheet closed") { standIn.fragment<LoginBottomSheetFragment>() == null }
+        val shortcut = standIn.app.getSystemService(android.content.pm.ShortcutManager::class.java).dynamicShortcuts.single()
+        standIn.controller.newIntent(shortcut.intent)
+        standIn.idleUntil("the login sheet again") { standIn.fragment<LoginBottomSheetFragment>()?.isResumed == true }
+    }
+
     @Test
     fun logoutReturnsToTheLoginScreenAndEndsTheSession() {
         standIn = StandInApp()
