@@ -15,8 +15,8 @@ object Injector {
     @JvmField
     val masUtilsAbs = ServerClock
 
-    /** The server's time; no answer reports it here, so it is the device's clock. */
+    /** The server's time: the last one an answer reported (x-servertime), run on since (BaseApplication.now). */
     object ServerClock {
-        fun getServerTime(): Date = Date()
+        fun getServerTime(): Date = se.sollenia.core.app.main.BaseApplication.now()
     }
 }

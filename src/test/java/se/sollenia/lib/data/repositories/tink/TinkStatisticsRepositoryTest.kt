@@ -9,6 +9,9 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.lib.domain.model.tink.TinkPortfolios
@@ -18,6 +21,8 @@ import se.sollenia.network.api.tink.model.NetworkTinkPeriod
 import se.sollenia.network.api.tink.model.NetworkTinkStatistic
 import se.sollenia.network.api.tink.model.StatisticsBody
 
+/** Under Robolectric: the period's day is the server's (BaseApplication.now), whose clock runs on Android's. */
+@RunWith(RobolectricTestRunner::class)
 class TinkStatisticsRepositoryTest {
     private val food = TinkCategory("1", "expenses:food")
     private val home = TinkCategory("2", "expenses:home")
@@ -50,10 +55,12 @@ class TinkStatisticsRepositoryTest {
             NetworkTinkStatistic("expenses:home", "2024-02", "MONTHLY", "expenses-by-category", -300.0),
             NetworkTinkStatistic("expenses:unknown", "2024-02", "MONTHLY", "expenses-by-category", -1.0),
         ))
-        repository.fetchStatistics(false)
+        // The server's day, as its last answer told it (x-servertime), not the device's.
+        BaseApplication.appConfig = materials.Session(serverTime = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-15 12:00"))
+        try { repository.fetchStatistics(false) } finally { BaseApplication.appConfig = null }
 
         val statistics = (repository.observeErrors().first() as Result.Success<TinkStatistics>).data
-        assertTrue(days.single().matches(Regex("\\d{4}-\\d{2}-\\d{2}")))
+        assertEquals("2024-03-15", days.single())
         // 36 months from the period's month back, newest first; the six before it, oldest first.
         assertEquals(36, statistics.months.size)
         assertEquals(listOf("2024-03", "2024-02"), statistics.months.take(2))
