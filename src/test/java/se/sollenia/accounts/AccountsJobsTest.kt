@@ -39,6 +39,7 @@ import java.math.BigDecimal
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import org.robolectric.Shadows.shadowOf
@@ -285,6 +286,10 @@ class AccountsJobsTest {
         standIn.login()
         val retry = standIn.app.getString(R.string.common_action_retry)
         screen.waitFor { retry in screen.texts() }
+        // The row's title, message and button sit apart, none drawn over another.
+        val row = screen.waitForView { it.id == R.id.positiveButton }.parent as View
+        val bounds = listOf(R.id.title, R.id.message, R.id.positiveButton).map { id -> row.findViewById<View>(id).run { Rect(left, top, right, bottom) } }
+        assertTrue(bounds.toString(), bounds.none { it.isEmpty } && bounds.indices.all { i -> bounds.indices.none { j -> j > i && Rect.intersects(bounds[i], bounds[j]) } })
         screen.click(retry)
         screen.waitFor { retry !in screen.texts() }
         screen.waitFor { retry in screen.texts() }
