@@ -134,12 +134,17 @@ class AccountsJobsTest {
         assertTrue(standIn.server.requests.any { it.startsWith("POST /accounts/A1/transactions/") })
     }
 
-    /** J10: the details' search header opens all of the account's transactions. */
+    /** J10: the details' search header opens all of the account's transactions, each row under its category at the aggregator. */
     @Test
     fun allTransactionsListTheAccountsTransactions() {
         details()
         tap("All transactions")
         screen.waitFor { standIn.fragment<P27AllTransactionsFragment>() != null && shown("SLAccess") }
+        val food = standIn.app.getString(R.string.tink_category_name_expenses_food)
+        screen.waitFor {
+            screen.views(standIn.fragment<P27AllTransactionsFragment>()!!.requireView()).any { it.id == R.id.description && (it as TextView).text == "ICA Nära" &&
+                (it.parent as View).findViewById<TextView>(R.id.typeLabel).text == food }
+        }
     }
 
     /** J14: the upcoming transactions' row opens the upcoming list, with the account's events at the stand-in. */

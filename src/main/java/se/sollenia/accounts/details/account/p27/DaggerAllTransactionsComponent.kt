@@ -17,9 +17,10 @@ import se.sollenia.model.mas.adapter.MasAdapter
  * over the account's transaction pages, and the app graph's MAS adapter and backend provider.
  */
 class DaggerAllTransactionsComponent private constructor(private val core: AppServices, private val accountsData: AccountUseCases,
-                                                         private val accountId: TinkifiedAccount.Id) {
+                                                         private val local: DomainComponent, private val accountId: TinkifiedAccount.Id) {
 
-    fun presenter(): AllTransactionsPresenter = AllTransactionsFactory(InstanceProvider.of(P27AllTransactionsModelImpl(accountId, accountsData)),
+    fun presenter(): AllTransactionsPresenter = AllTransactionsFactory(InstanceProvider.of(P27AllTransactionsModelImpl(accountId, accountsData,
+        local.getTinkCategoriesUseCase())),
         InstanceProvider.of(core.context), 1).get() as AllTransactionsPresenter
 
     fun masAdapter(): MasAdapter = core.masAdapter
@@ -29,21 +30,22 @@ class DaggerAllTransactionsComponent private constructor(private val core: AppSe
     class Builder {
         private var core: AppServices? = null
         private var accountsData: AccountUseCases? = null
+        private var local: DomainComponent? = null
         private var accountId: TinkifiedAccount.Id? = null
 
         fun coreComponent(component: AppServices) = apply { core = component }
 
         fun accountsDataComponent(component: AccountUseCases) = apply { accountsData = component }
 
-        /** Taken as the graph hands it; the screen needs nothing of it. */
-        fun localComponent(component: DomainComponent) = this
+        /** The aggregator's categories, which the rows show. */
+        fun localComponent(component: DomainComponent) = apply { local = component }
 
         /** Taken as the graph hands it; the screen needs nothing of it. */
         fun accountsHostComponent(component: AccountsComponent) = this
 
         fun accountId(id: TinkifiedAccount.Id) = apply { accountId = id }
 
-        fun build() = DaggerAllTransactionsComponent(core!!, accountsData!!, accountId!!)
+        fun build() = DaggerAllTransactionsComponent(core!!, accountsData!!, local!!, accountId!!)
     }
 
     companion object {

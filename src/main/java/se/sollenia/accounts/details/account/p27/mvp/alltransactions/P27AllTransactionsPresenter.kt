@@ -6,7 +6,10 @@ import app.presenter.PresenterScopes
 import kotlinx.coroutines.launch
 import se.sollenia.accounts.details.account.fragment.adapter.TransactionsItem
 import se.sollenia.lib.domain.accounts.AccountTransactionPages
+import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.result.dataOrNull
+import se.sollenia.lib.domain.model.tink.TinkCategory
 import transactions.TransactionMatcher
 
 /**
@@ -18,6 +21,7 @@ class P27AllTransactionsPresenter(model: P27AllTransactionsModel, private val co
 
     private var pages: AccountTransactionPages? = null
     private var filters: List<Any> = emptyList()
+    private var categories: Map<String, TinkCategory> = emptyMap()
 
     override fun onStarted() {
         view.showLoading()
@@ -38,6 +42,11 @@ class P27AllTransactionsPresenter(model: P27AllTransactionsModel, private val co
                 }
             }
         }
+        PresenterScopes.getStartedScope(this).launch {
+            model.observeCategories().collect { result ->
+                result.dataOrNull()?.let { categories = it.categories.associateBy(TinkCategory::id); showFiltered() }
+            }
+        }
     }
 
     override fun onFiltersChanged(filters: List<Any>) {
@@ -56,7 +65,8 @@ class P27AllTransactionsPresenter(model: P27AllTransactionsModel, private val co
         val transactions = pages?.transactions ?: return
         if (!isAttached) return
         view.onTransactionsLoaded(transactions.filter { TransactionMatcher.matches(it, filters) }.mapIndexed { index, transaction ->
-            TransactionsItem.Transaction(index, transaction = transaction, tinkCategory = null, isIncluded = true)
+            val category = (transaction as? AccountTransaction.Booked)?.enrichments?.category?.id?.let(categories::get)
+            TransactionsItem.Transaction(index, transaction = transaction, tinkCategory = category, isIncluded = true)
         })
     }
 }
