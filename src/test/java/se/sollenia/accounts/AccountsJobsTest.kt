@@ -155,7 +155,7 @@ class AccountsJobsTest {
         screen.waitFor { standIn.fragment<P27UpcomingTransactionsListFragment>() != null && shown("Hyra") }
     }
 
-    /** J13: a long press on an upcoming event and the dialog's Delete remove it at the stand-in. */
+    /** J13: a long press on an upcoming event and the dialog's Delete remove it at the stand-in; back on the account, its summary counts the one left. */
     @Test
     fun anUpcomingEventIsDeleted() {
         details()
@@ -168,6 +168,9 @@ class AccountsJobsTest {
             .config[SemanticsActions.OnLongClick].action!!.invoke()
         screen.click(standIn.app.getString(R.string.common_action_delete))
         screen.waitFor { standIn.server.bank.accountsState.events.none { it.title == "Hyra" } }
+        standIn.activity.onBackPressedDispatcher.onBackPressed()
+        viewOf("1 transaction")
+        viewOf("−199,00")
     }
 
     /**

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import app.util.DemoMode
 import se.sollenia.accounts.upcomingtransactions.p27.adapter.P27UpcomingTransactionsAdapter.Item
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.main.ErrorMessageMapper
 import se.sollenia.lib.domain.accounts.AccountsInteractor
 import se.sollenia.lib.domain.accounts.GetAllFutureEventsForAccountUseCase
@@ -34,7 +35,7 @@ class P27UpcomingTransactionsListViewModel internal constructor(
     @Suppress("unused") private val savedStateHandle: SavedStateHandle,
     @Suppress("unused") private val getTinkifiedAccountUseCase: GetTinkifiedAccountUseCase,
     private val getAllFutureEventsUseCase: GetAllFutureEventsUseCase,
-    @Suppress("unused") private val getAllFutureEventsForAccountUseCase: GetAllFutureEventsForAccountUseCase,
+    private val getAllFutureEventsForAccountUseCase: GetAllFutureEventsForAccountUseCase,
     private val getP27AccountsUseCase: GetP27AccountsUseCase,
     private val accountsInteractor: AccountsInteractor,
     private val errorMessageMapper: ErrorMessageMapper,
@@ -84,7 +85,7 @@ class P27UpcomingTransactionsListViewModel internal constructor(
         }
     }
 
-    /** Deletes [event] at the bank; the answer's title and message are shown, then the events are read again. */
+    /** Deletes [event] at the bank; the answer's title and message are shown, then the events are read again (the account's own too). */
     private fun delete(account: P27Account, event: FutureEvents.Event) {
         mutableState.update { it.copy(deletionConfirmationDialogState = DialogState.Hidden, deletionInProgressDialogState = DialogState.Shown()) }
         viewModelScope.launch {
@@ -95,7 +96,10 @@ class P27UpcomingTransactionsListViewModel internal constructor(
                     { error -> state.copy(deletionErrorDialogState = DialogState.Shown(errorMessageMapper.toErrorResult(error as? MasError ?: MasError()))) },
                 ).copy(deletionInProgressDialogState = DialogState.Hidden)
             }
-            if (answer.isSuccess) getAllFutureEventsUseCase.fetchFutureEvents(true)
+            if (answer.isSuccess) {
+                getAllFutureEventsUseCase.fetchFutureEvents(true)
+                getAllFutureEventsForAccountUseCase.refreshAfterDelete(BaseApplication.session?.sessionToken.orEmpty(), account.resourceId, event)
+            }
         }
     }
 

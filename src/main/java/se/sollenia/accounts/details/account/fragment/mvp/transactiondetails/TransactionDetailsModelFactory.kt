@@ -5,10 +5,12 @@ import inject.Provider
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.lib.domain.accounts.FindAccountTransactionUseCase
 import se.sollenia.lib.domain.accounts.FindExternalAccountTransactionUseCase
 import se.sollenia.lib.domain.accounts.GetAccountFutureEventsUseCase
 import se.sollenia.lib.domain.accounts.GetAccountTransactionDetailsUseCase
+import se.sollenia.lib.domain.accounts.GetAllFutureEventsForAccountUseCase
 import se.sollenia.lib.domain.accounts.GetAllFutureEventsUseCase
 import se.sollenia.lib.domain.accounts.GetTinkifiedAccountUseCase
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
@@ -29,7 +31,7 @@ import se.sollenia.model.mas.adapter.task.MasRemovedEvent
 class TransactionDetailsModelFactory(
     private val categories: Provider<*>,
     private val futureEvents: Provider<*>,
-    @Suppress("unused") private val accountFutureEvents: Provider<*>,
+    private val accountFutureEvents: Provider<*>,
     private val transactionDetails: Provider<*>,
     private val account: Provider<*>,
     private val findTransaction: Provider<*>,
@@ -41,6 +43,7 @@ class TransactionDetailsModelFactory(
 ) : ScopedProvider<TransactionDetailsModel> {
     override fun get(): TransactionDetailsModel = P27TransactionDetailsModel(
         categories.get() as GetTinkCategoriesUseCase, futureEvents.get() as GetAllFutureEventsUseCase,
+        accountFutureEvents.get() as GetAllFutureEventsForAccountUseCase,
         transactionDetails.get() as GetAccountTransactionDetailsUseCase, account.get() as GetTinkifiedAccountUseCase,
         findTransaction.get() as FindAccountTransactionUseCase, findExternalTransaction.get() as FindExternalAccountTransactionUseCase,
         accountEvents.get() as GetAccountFutureEventsUseCase, accountId.get() as TinkifiedAccount.Id,
@@ -55,6 +58,7 @@ class TransactionDetailsModelFactory(
 internal class P27TransactionDetailsModel(
     private val categories: GetTinkCategoriesUseCase,
     private val futureEvents: GetAllFutureEventsUseCase,
+    private val accountFutureEvents: GetAllFutureEventsForAccountUseCase,
     private val transactionDetails: GetAccountTransactionDetailsUseCase,
     private val account: GetTinkifiedAccountUseCase,
     private val findTransaction: FindAccountTransactionUseCase,
@@ -102,5 +106,9 @@ internal class P27TransactionDetailsModel(
         return accountEvents.deleteEvent(accountId.value, target)
     }
 
-    override fun refreshAfterDelete() = futureEvents.fetchFutureEvents(true)
+    /** All the events, and the account's own (its details screen's), read anew. */
+    override fun refreshAfterDelete() {
+        futureEvents.fetchFutureEvents(true)
+        event?.let { accountFutureEvents.refreshAfterDelete(BaseApplication.session?.sessionToken.orEmpty(), accountId.value, it) }
+    }
 }
