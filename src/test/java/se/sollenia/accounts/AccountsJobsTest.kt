@@ -341,7 +341,7 @@ class AccountsJobsTest {
         screen.waitFor { info.binding.accountName.text.toString() == "Privatkonto" && screen.texts().any { it.filter(Char::isDigit) == "50001122334" } }
     }
 
-    /** J19: the information's name row renames the account at the stand-in, and the overview shows the new name. */
+    /** J19: the information's name row renames the account at the stand-in, and the overview shows the new name, with no pull. */
     @Test
     fun anAccountIsRenamed() {
         val info = accountInfo()
@@ -353,7 +353,7 @@ class AccountsJobsTest {
         screen.waitFor { standIn.server.bank.accountsState.aliases["A1"] == "Resekassa" && info.binding.accountName.text.toString() == "Resekassa" }
         repeat(2) { standIn.activity.onBackPressedDispatcher.onBackPressed() }
         screen.waitFor { standIn.fragment<P27AccountsOverviewFragment>()?.isResumed == true }
-        pullToRefresh()
+        seen.clear()
         screen.waitFor { shown("Resekassa") }
     }
 
