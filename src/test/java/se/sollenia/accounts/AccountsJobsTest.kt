@@ -39,6 +39,7 @@ import java.math.BigDecimal
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import org.robolectric.Shadows.shadowOf
@@ -133,12 +134,17 @@ class AccountsJobsTest {
         assertTrue(standIn.server.requests.any { it.startsWith("POST /accounts/A1/transactions/") })
     }
 
-    /** J10: the details' search header opens all of the account's transactions. */
+    /** J10: the details' search header opens all of the account's transactions, each row under its category at the aggregator. */
     @Test
     fun allTransactionsListTheAccountsTransactions() {
         details()
         tap("All transactions")
         screen.waitFor { standIn.fragment<P27AllTransactionsFragment>() != null && shown("SLAccess") }
+        val food = standIn.app.getString(R.string.tink_category_name_expenses_food)
+        screen.waitFor {
+            screen.views(standIn.fragment<P27AllTransactionsFragment>()!!.requireView()).any { it.id == R.id.description && (it as TextView).text == "ICA Nära" &&
+                (it.parent as View).findViewById<TextView>(R.id.typeLabel).text == food }
+        }
     }
 
     /** J14: the upcoming transactions' row opens the upcoming list, with the account's events at the stand-in. */
@@ -149,7 +155,7 @@ class AccountsJobsTest {
         screen.waitFor { standIn.fragment<P27UpcomingTransactionsListFragment>() != null && shown("Hyra") }
     }
 
-    /** J13: a long press on an upcoming event and the dialog's Delete remove it at the stand-in. */
+    /** J13: a long press on an upcoming event and the dialog's Delete remove it at the stand-in; back on the account, its summary counts the one left. */
     @Test
     fun anUpcomingEventIsDeleted() {
         details()
@@ -162,6 +168,9 @@ class AccountsJobsTest {
             .config[SemanticsActions.OnLongClick].action!!.invoke()
         screen.click(standIn.app.getString(R.string.common_action_delete))
         screen.waitFor { standIn.server.bank.accountsState.events.none { it.title == "Hyra" } }
+        standIn.activity.onBackPressedDispatcher.onBackPressed()
+        viewOf("1 transaction")
+        viewOf("−199,00")
     }
 
     /**
@@ -285,6 +294,10 @@ class AccountsJobsTest {
         standIn.login()
         val retry = standIn.app.getString(R.string.common_action_retry)
         screen.waitFor { retry in screen.texts() }
+        // The row's title, message and button sit apart, none drawn over another.
+        val row = screen.waitForView { it.id == R.id.positiveButton }.parent as View
+        val bounds = listOf(R.id.title, R.id.message, R.id.positiveButton).map { id -> row.findViewById<View>(id).run { Rect(left, top, right, bottom) } }
+        assertTrue(bounds.toString(), bounds.none { it.isEmpty } && bounds.indices.all { i -> bounds.indices.none { j -> j > i && Rect.intersects(bounds[i], bounds[j]) } })
         screen.click(retry)
         screen.waitFor { retry !in screen.texts() }
         screen.waitFor { retry in screen.texts() }
@@ -328,7 +341,7 @@ class AccountsJobsTest {
         screen.waitFor { info.binding.accountName.text.toString() == "Privatkonto" && screen.texts().any { it.filter(Char::isDigit) == "50001122334" } }
     }
 
-    /** J19: the information's name row renames the account at the stand-in, and the overview shows the new name. */
+    /** J19: the information's name row renames the account at the stand-in, and the overview shows the new name, with no pull. */
     @Test
     fun anAccountIsRenamed() {
         val info = accountInfo()
@@ -340,7 +353,7 @@ class AccountsJobsTest {
         screen.waitFor { standIn.server.bank.accountsState.aliases["A1"] == "Resekassa" && info.binding.accountName.text.toString() == "Resekassa" }
         repeat(2) { standIn.activity.onBackPressedDispatcher.onBackPressed() }
         screen.waitFor { standIn.fragment<P27AccountsOverviewFragment>()?.isResumed == true }
-        pullToRefresh()
+        seen.clear()
         screen.waitFor { shown("Resekassa") }
     }
 
