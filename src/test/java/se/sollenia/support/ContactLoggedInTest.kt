@@ -255,13 +255,17 @@ class ContactLoggedInTest {
         assertEquals("${standIn.server.baseUrl}/your-meetings/MT-1/reschedule", loadedPage())
     }
 
-    /** The address that the web view on top has loaded, once it has; the stand-in serves it (an answer of 200). */
+    /**
+     * The address that the web view on top has loaded, once it has; the stand-in serves it (an answer of 200) in the
+     * customer's session, asked with only what the app gives its web view: the web views' cookies and the load's headers.
+     */
     private fun loadedPage(): String {
         val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
         screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
         val url = org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!
-        val session = standIn.server.bank.sessions.clients.values.first { it.active }.id
-        val page = java.net.URL(url).openConnection().apply { setRequestProperty("Cookie", "C0WNET=$session") } as java.net.HttpURLConnection
+        val page = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        android.webkit.CookieManager.getInstance().getCookie(url)?.let { page.setRequestProperty("Cookie", it) }
+        org.robolectric.Shadows.shadowOf(web).lastAdditionalHttpHeaders?.forEach(page::setRequestProperty)
         assertEquals(200, page.responseCode)
         return url
     }
@@ -441,9 +445,7 @@ class ContactLoggedInTest {
         screen.click("Your meetings")
         screen.click("Your first savings, 2026-12-28 10:00–10:45")
         screen.click(activity.getString(R.string.meeting_details_financial_situation_title))
-        val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
-        screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
-        assertEquals("${standIn.server.baseUrl}/your-meetings/financial-situation", org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
+        assertEquals("${standIn.server.baseUrl}/your-meetings/financial-situation", loadedPage())
     }
 
     /**

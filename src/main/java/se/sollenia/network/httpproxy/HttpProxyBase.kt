@@ -207,6 +207,10 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
             // Set-Cookie headers from cookieless URLs are dropped.
             if (!url.startsWith(MasConfig.urlConfig.cookielessUrl, true)) {
                 super.put(uri, responseHeaders)
+                // The web views' store gets them too, so that a web page of the bank opens in the
+                // session, and the downloads that read that store (TaskRunnable) send it.
+                responseHeaders.filterKeys { it.equals("Set-Cookie", true) }.values.flatten()
+                    .forEach { android.webkit.CookieManager.getInstance().setCookie(url, it) }
             }
         }
     }
