@@ -382,7 +382,10 @@ class ContactLoggedInTest {
         }
     }
 
-    /** J38: after a BankID login, a youth ID is ordered from the tools tab; its code shows once signed, and the ID is listed once activated; an older one is removed. */
+    /**
+     * J38: after a BankID login, a youth ID is ordered from the tools tab for a youth (another customer than the one logged
+     * in); its code shows once signed, and once activated the youth's IDs, asked by the youth's number, list it; it is removed.
+     */
     @Test
     fun aYouthIdIsOrderedAndListedOnceActivated() {
         val app = activity.application
@@ -410,21 +413,23 @@ class ContactLoggedInTest {
             type(R.id.sebIdPsnInput, "0501012384")
             screen.waitForView { it.id == R.id.inputPsnContinueBtn }.performClick()
             screen.waitFor { activity.getString(R.string.tools_sebid_psn_length_error) in screen.texts() }
-            type(R.id.sebIdPsnInput, "200501012384")
+            type(R.id.sebIdPsnInput, "197203154411")
             screen.waitForView { it.id == R.id.inputPsnContinueBtn }.performClick()
-            screen.waitFor { "1/3" in screen.texts() }
+            screen.waitFor { "0/3" in screen.texts() }
             screen.waitForView { it.id == R.id.sebIdCreateBtn }.performClick()
             val tools = standIn.server.bank.tools
             screen.waitFor { tools.orders.isNotEmpty() }
-            screen.waitFor { tools.orders.values.single().code in screen.texts() }
+            val code = tools.orders.values.single().code
+            screen.waitFor { code in screen.texts() }
             assertTrue(activity.getString(R.string.tools_sebid_sign_in_bankid) !in screen.texts())
-            screen.waitFor { "2/3" in screen.texts() }
-            // The youth's older ID is removed from its details.
-            screen.click("SEB ID (123456 7.05)")
+            val id = "SEB ID (${code.take(6)} 1.00)"
+            screen.waitFor { "1/3" in screen.texts() && id in screen.texts() }
+            // The new ID is removed from its details.
+            screen.click(id)
             send(R.id.menu_delete)
             screen.click(activity.getString(R.string.common_action_remove))
-            screen.waitFor { "1/3" in screen.texts() }
-            assertEquals("YO-", tools.youthIds["200501012384"]!!.single().requestId.take(3))
+            screen.waitFor { "0/3" in screen.texts() }
+            assertTrue(tools.youthIds["197203154411"]!!.isEmpty())
         } finally {
             ids.pause().stop().destroy()
         }
