@@ -255,6 +255,31 @@ class ContactLoggedInTest {
         assertEquals("${standIn.server.baseUrl}/your-meetings/MT-1/reschedule", loadedPage())
     }
 
+    /** J28: a meeting moved on its page shows its new time in its details and in the list once the user is back; cancelled, it shows so in the list. */
+    @Test
+    fun aMeetingMovedOrCancelledShowsSoOnceTheUserIsBack() {
+        screen.click("Your meetings")
+        screen.click("Your first savings, 2026-12-28 10:00–10:45")
+        screen.click(activity.getString(R.string.meeting_details_edit))
+        screen.click(activity.getString(R.string.meeting_edit_reschedule))
+        // The customer picks the 30th on the page: its form is posted in the web view's session.
+        val url = loadedPage()
+        val page = (java.net.URL(url).openConnection() as java.net.HttpURLConnection).apply { doOutput = true }
+        page.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance().getCookie(url))
+        page.outputStream.use { it.write("from=${java.net.URLEncoder.encode("2026-12-30T10:00:00+01:00", "UTF-8")}".toByteArray()) }
+        assertEquals(200, page.responseCode)
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { screen.texts().any { "2026-12-30 10:00" in it } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.click("Your first savings, 2026-12-30 10:00–10:45")
+        screen.click(activity.getString(R.string.meeting_details_edit))
+        screen.click(activity.getString(R.string.meeting_edit_cancel))
+        screen.click(activity.getString(R.string.meeting_details_cancel_confirmation_positive))
+        screen.waitFor { activity.getString(R.string.meeting_cancelled) in screen.texts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { screen.texts().containsAll(listOf(activity.getString(R.string.meeting_cancelled_status), "Your first savings, 2026-12-30 10:00–10:45")) }
+    }
+
     /**
      * The address that the web view on top has loaded, once it has; the stand-in serves it (an answer of 200) in the
      * customer's session, asked with only what the app gives its web view: the web views' cookies and the load's headers.

@@ -16,6 +16,11 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import navigation.showFragment
 import app.util.BaseFragment
@@ -36,6 +41,8 @@ class YourMeetingsFragment : BaseFragment(0) {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val services = BaseApplication.getComponentFrom(requireContext())
         val repository = YourMeetingsRepository(services.retrofit.create(YourMeetingsService::class.java), services.appConfig)
+        // Back on top (a meeting's details closed over it), the list is read again: what was changed there shows.
+        whenBackOnTop { viewLifecycleOwner.lifecycleScope.launch { repository.fetchYourMeetings(true) } }
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
@@ -59,4 +66,23 @@ class YourMeetingsFragment : BaseFragment(0) {
             }
         }
     }
+}
+
+/**
+ * Runs [action] each time the fragment is on top of its container again, once a screen opened over it
+ * has closed (the screens here are added over each other, so the one below stays resumed), while its
+ * view stands.
+ */
+internal fun Fragment.whenBackOnTop(action: () -> Unit) {
+    val manager = parentFragmentManager
+    var covered = false
+    val listener = FragmentManager.OnBackStackChangedListener {
+        val onTop = manager.findFragmentById(id) === this
+        if (onTop && covered) action()
+        covered = !onTop
+    }
+    manager.addOnBackStackChangedListener(listener)
+    viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+        if (event == Lifecycle.Event.ON_DESTROY) manager.removeOnBackStackChangedListener(listener)
+    })
 }

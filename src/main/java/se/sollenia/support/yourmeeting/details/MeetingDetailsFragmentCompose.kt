@@ -19,6 +19,7 @@ import se.sollenia.compose.SebTheme
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.network.api.yourmeeting.YourMeetingsService
 import se.sollenia.support.yourmeeting.YourMeetingsRepository
+import se.sollenia.support.yourmeeting.whenBackOnTop
 import se.sollenia.support.yourmeeting.details.mvp.YourMeetingDetailsViewModel
 import se.sollenia.support.yourmeeting.details.mvp.MeetingDetailsViewModelImpl
 import se.sollenia.support.yourmeeting.details.ui.screen.YourMeetingDetailsScreen
@@ -43,6 +44,8 @@ class MeetingDetailsFragmentCompose : BaseFragment(0) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Back from a page opened over the details (a change of time), the meeting is read again.
+        whenBackOnTop(viewModel::onBack)
         viewLifecycleOwner.lifecycleScope.launch {
             snapshotFlow { viewModel.state.meetingDetailsMessage }.collect {
                 if (it is MeetingDetailsMessage.Cancelled || it is MeetingDetailsMessage.Error) {

@@ -35,7 +35,7 @@ class YourMeetingDetailsViewModel internal constructor(
     var state by mutableStateOf(YourMeetingDetailsState().withMeeting(meeting))
         private set
 
-    /** A web flow that changes the meeting was opened; the meeting is read again when the sheet closes. */
+    /** A web flow that changes the meeting was opened; the meeting is read again when the user is back from it. */
     private var rescheduling = false
 
     fun onEvent(event: YourMeetingDetailsEvents) {
@@ -47,13 +47,8 @@ class YourMeetingDetailsViewModel internal constructor(
             YourMeetingDetailsEvents.Back -> state = state.copy(meetingDetailsMessage = null)
             YourMeetingDetailsEvents.Cancel -> cancel()
             YourMeetingDetailsEvents.Reschedule -> rescheduling = true
-            YourMeetingDetailsEvents.Join -> {
-                state = state.copy(showBottomSheet = false)
-                if (rescheduling) {
-                    rescheduling = false
-                    reload()
-                }
-            }
+            // The sheet closes; it is sent as the web flow opens, so the meeting is read again only in onBack.
+            YourMeetingDetailsEvents.Join -> state = state.copy(showBottomSheet = false)
             YourMeetingDetailsEvents.Navigate -> state = state.copy(
                 showBottomSheet = false,
                 errorState = Error(true, messageResID = R.string.error_generic_error_message, errorMessage = "No reschedule url found."),
@@ -61,6 +56,14 @@ class YourMeetingDetailsViewModel internal constructor(
             YourMeetingDetailsEvents.Retry -> state = state.copy(errorState = null)
             // The screen leaves through its own back action; nothing here changes.
             YourMeetingDetailsEvents.Close -> Unit
+        }
+    }
+
+    /** The details are on top again (a page opened over them closed): after a web flow, the meeting is read again. */
+    fun onBack() {
+        if (rescheduling) {
+            rescheduling = false
+            reload()
         }
     }
 
