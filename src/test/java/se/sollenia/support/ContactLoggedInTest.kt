@@ -255,13 +255,42 @@ class ContactLoggedInTest {
         assertEquals("${standIn.server.baseUrl}/your-meetings/MT-1/reschedule", loadedPage())
     }
 
-    /** The address that the web view on top has loaded, once it has; the stand-in serves it (an answer of 200). */
+    /** J28: a meeting moved on its page shows its new time in its details and in the list once the user is back; cancelled, it shows so in the list. */
+    @Test
+    fun aMeetingMovedOrCancelledShowsSoOnceTheUserIsBack() {
+        screen.click("Your meetings")
+        screen.click("Your first savings, 2026-12-28 10:00–10:45")
+        screen.click(activity.getString(R.string.meeting_details_edit))
+        screen.click(activity.getString(R.string.meeting_edit_reschedule))
+        // The customer picks the 30th on the page: its form is posted in the web view's session.
+        val url = loadedPage()
+        val page = (java.net.URL(url).openConnection() as java.net.HttpURLConnection).apply { doOutput = true }
+        page.setRequestProperty("Cookie", android.webkit.CookieManager.getInstance().getCookie(url))
+        page.outputStream.use { it.write("from=${java.net.URLEncoder.encode("2026-12-30T10:00:00+01:00", "UTF-8")}".toByteArray()) }
+        assertEquals(200, page.responseCode)
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { screen.texts().any { "2026-12-30 10:00" in it } }
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.click("Your first savings, 2026-12-30 10:00–10:45")
+        screen.click(activity.getString(R.string.meeting_details_edit))
+        screen.click(activity.getString(R.string.meeting_edit_cancel))
+        screen.click(activity.getString(R.string.meeting_details_cancel_confirmation_positive))
+        screen.waitFor { activity.getString(R.string.meeting_cancelled) in screen.texts() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { screen.texts().containsAll(listOf(activity.getString(R.string.meeting_cancelled_status), "Your first savings, 2026-12-30 10:00–10:45")) }
+    }
+
+    /**
+     * The address that the web view on top has loaded, once it has; the stand-in serves it (an answer of 200) in the
+     * customer's session, asked with only what the app gives its web view: the web views' cookies and the load's headers.
+     */
     private fun loadedPage(): String {
         val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
         screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
         val url = org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!
-        val session = standIn.server.bank.sessions.clients.values.first { it.active }.id
-        val page = java.net.URL(url).openConnection().apply { setRequestProperty("Cookie", "C0WNET=$session") } as java.net.HttpURLConnection
+        val page = java.net.URL(url).openConnection() as java.net.HttpURLConnection
+        android.webkit.CookieManager.getInstance().getCookie(url)?.let { page.setRequestProperty("Cookie", it) }
+        org.robolectric.Shadows.shadowOf(web).lastAdditionalHttpHeaders?.forEach(page::setRequestProperty)
         assertEquals(200, page.responseCode)
         return url
     }
@@ -378,7 +407,10 @@ class ContactLoggedInTest {
         }
     }
 
-    /** J38: after a BankID login, a youth ID is ordered from the tools tab; its code shows once signed, and the ID is listed once activated; an older one is removed. */
+    /**
+     * J38: after a BankID login, a youth ID is ordered from the tools tab for a youth (another customer than the one logged
+     * in); its code shows once signed, and once activated the youth's IDs, asked by the youth's number, list it; it is removed.
+     */
     @Test
     fun aYouthIdIsOrderedAndListedOnceActivated() {
         val app = activity.application
@@ -406,21 +438,23 @@ class ContactLoggedInTest {
             type(R.id.sebIdPsnInput, "0501012384")
             screen.waitForView { it.id == R.id.inputPsnContinueBtn }.performClick()
             screen.waitFor { activity.getString(R.string.tools_sebid_psn_length_error) in screen.texts() }
-            type(R.id.sebIdPsnInput, "200501012384")
+            type(R.id.sebIdPsnInput, "197203154411")
             screen.waitForView { it.id == R.id.inputPsnContinueBtn }.performClick()
-            screen.waitFor { "1/3" in screen.texts() }
+            screen.waitFor { "0/3" in screen.texts() }
             screen.waitForView { it.id == R.id.sebIdCreateBtn }.performClick()
             val tools = standIn.server.bank.tools
             screen.waitFor { tools.orders.isNotEmpty() }
-            screen.waitFor { tools.orders.values.single().code in screen.texts() }
+            val code = tools.orders.values.single().code
+            screen.waitFor { code in screen.texts() }
             assertTrue(activity.getString(R.string.tools_sebid_sign_in_bankid) !in screen.texts())
-            screen.waitFor { "2/3" in screen.texts() }
-            // The youth's older ID is removed from its details.
-            screen.click("SEB ID (123456 7.05)")
+            val id = "SEB ID (${code.take(6)} 1.00)"
+            screen.waitFor { "1/3" in screen.texts() && id in screen.texts() }
+            // The new ID is removed from its details.
+            screen.click(id)
             send(R.id.menu_delete)
             screen.click(activity.getString(R.string.common_action_remove))
-            screen.waitFor { "1/3" in screen.texts() }
-            assertEquals("YO-", tools.youthIds["200501012384"]!!.single().requestId.take(3))
+            screen.waitFor { "0/3" in screen.texts() }
+            assertTrue(tools.youthIds["197203154411"]!!.isEmpty())
         } finally {
             ids.pause().stop().destroy()
         }
@@ -441,9 +475,7 @@ class ContactLoggedInTest {
         screen.click("Your meetings")
         screen.click("Your first savings, 2026-12-28 10:00–10:45")
         screen.click(activity.getString(R.string.meeting_details_financial_situation_title))
-        val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
-        screen.waitFor { org.robolectric.Shadows.shadowOf(web).lastLoadedUrl != null }
-        assertEquals("${standIn.server.baseUrl}/your-meetings/financial-situation", org.robolectric.Shadows.shadowOf(web).lastLoadedUrl)
+        assertEquals("${standIn.server.baseUrl}/your-meetings/financial-situation", loadedPage())
     }
 
     /**
