@@ -23,8 +23,9 @@ class BankServer(bank: Bank = Bank()) {
     var bank: Bank = bank
         private set
 
-    /** One request: [match] holds the groups of the route's path pattern. */
-    class Call(val method: String, val path: String, val query: Map<String, String>, val headers: Headers, val body: String) {
+    /** One request: [match] holds the groups of the route's path pattern; [bytes] is its body as sent, [body] that read as text. */
+    class Call(val method: String, val path: String, val query: Map<String, String>, val headers: Headers, val bytes: ByteArray) {
+        val body: String = bytes.toString(Charsets.UTF_8)
         lateinit var match: MatchResult
         /** Headers that go with the answer whatever route gives it, such as a session cookie. */
         val replyHeaders = mutableMapOf<String, String>()
@@ -112,7 +113,7 @@ class BankServer(bank: Bank = Bank()) {
     private fun serve(exchange: HttpExchange) {
         val uri = exchange.requestURI
         val call = Call(exchange.requestMethod, uri.rawPath, parameters(uri.rawQuery), exchange.requestHeaders,
-            exchange.requestBody.readBytes().toString(Charsets.UTF_8))
+            exchange.requestBody.readBytes())
         requests += "${call.method} ${uri.rawPath}${uri.rawQuery?.let { "?$it" } ?: ""}"
         val reply = try {
             routes.firstNotNullOfOrNull { route ->

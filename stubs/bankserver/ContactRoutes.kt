@@ -12,6 +12,7 @@ package bankserver
 import org.json.JSONArray
 import org.json.JSONObject
 import java.time.OffsetDateTime
+import java.util.Base64
 import java.util.UUID
 
 class Contact {
@@ -184,14 +185,17 @@ private fun Contact.Meeting.json() = JSONObject().put("id", id).put("numericId",
 /** The secure messages' answers carry their data under "d". */
 private fun data(d: Any) = BankServer.Reply.json(JSONObject().put("d", d))
 
-/** The file part of a multipart/form-data upload: its name, type and content. */
+/**
+ * The file part of a multipart/form-data upload: its name, type and content. The body is read a byte a character
+ * (ISO-8859-1), so that the file's bytes stay as sent; the part's name is UTF-8.
+ */
 private fun upload(call: BankServer.Call): Contact.File {
     val boundary = "--" + call.header("Content-Type")!!.substringAfter("boundary=").trim('"')
-    val part = call.body.split(boundary).first { "name=\"file\"" in it }
+    val part = call.bytes.toString(Charsets.ISO_8859_1).split(boundary).first { "name=\"file\"" in it }
     val (head, content) = part.split("\r\n\r\n", limit = 2)
-    val name = Regex("filename=\"([^\"]*)\"").find(head)!!.groupValues[1]
+    val name = Regex("filename=\"([^\"]*)\"").find(head)!!.groupValues[1].toByteArray(Charsets.ISO_8859_1).toString(Charsets.UTF_8)
     val type = Regex("Content-Type: *(\\S+)", RegexOption.IGNORE_CASE).find(head)?.groupValues?.get(1) ?: "application/octet-stream"
-    return Contact.File(UUID.randomUUID().toString(), name, type, content.removeSuffix("\r\n").toByteArray())
+    return Contact.File(UUID.randomUUID().toString(), name, type, content.removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
 }
 
 fun contactRoutes(server: BankServer) {
@@ -299,9 +303,10 @@ fun contactRoutes(server: BankServer) {
         data(JSONObject().put("id", file.id).put("created", file.created).put("size", file.content.size.toLong())
             .put("fileName", file.fileName).put("contentType", file.mimeType).put("isValid", true))
     }
+    // A file comes back as its bytes in base64 under "d", as the app reads it (DownloadFileResponse.parseBody).
     server.on("GET", "${alroLia}files/([^&]+)") { call ->
         server.customer(call) ?: return@on signedOut
-        contact.files[call.match.groupValues[1]]?.let { BankServer.Reply(200, String(it.content), mapOf("Content-Type" to it.mimeType)) }
+        contact.files[call.match.groupValues[1]]?.let { data(Base64.getEncoder().encodeToString(it.content)) }
             ?: BankServer.Reply(404, "no such file")
     }
 

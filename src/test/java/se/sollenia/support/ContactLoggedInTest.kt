@@ -103,7 +103,10 @@ class ContactLoggedInTest {
         assertEquals("ella@example.org", contact.emails["200501012384"])
     }
 
-    /** J20: a file picked in an advisor's thread goes up, and the reply carries it to the thread at the stand-in. */
+    /**
+     * J20: a file picked in an advisor's thread goes up, and the reply carries it to the thread at the stand-in; tapped in
+     * the thread, it comes down and opens byte for byte (a picture's bytes, which are no UTF-8 text).
+     */
     @Test
     fun aReplyInAnAdvisorsThreadCarriesAnAttachedFile() {
         screen.click("Messages")
@@ -114,7 +117,8 @@ class ContactLoggedInTest {
         org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         send(R.id.menu_attach_file)
         val picker = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult.intent
-        val file = java.io.File(activity.cacheDir, "budget.txt").apply { writeText("Rent 4000, food 2500") }
+        val png = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10, -1, -61)
+        val file = java.io.File(activity.filesDir, "budget.png").apply { writeBytes(png) }
         val picked = androidx.core.content.FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file)
         // Its content is handed as the file's stream: on this JDK Robolectric can't close the descriptor that the provider opens.
         org.robolectric.Shadows.shadowOf(activity.contentResolver).registerInputStream(picked, file.inputStream())
@@ -127,7 +131,13 @@ class ContactLoggedInTest {
         send()
         val thread = contact.threads.first { it.guid == "T-200" }
         screen.waitFor { thread.messages.last().body == "My budget, as you asked." }
-        assertEquals("Rent 4000, food 2500", String(thread.messages.last().files.single().content))
+        assertTrue(png.contentEquals(thread.messages.last().files.single().content))
+        screen.click("budget.png")
+        var opened: android.content.Intent? = null
+        screen.waitFor { opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; opened?.action == android.content.Intent.ACTION_VIEW }
+        val download = java.io.File(activity.cacheDir, "budget.png")
+        assertEquals(androidx.core.content.FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", download), opened!!.data)
+        assertTrue(png.contentEquals(download.readBytes()))
     }
 
     @Test
