@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.Surface
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -39,7 +40,8 @@ class YourMeetingsFragment : BaseFragment(0) {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                SebTheme {
+                // On the screen's background, as the other Compose screens: the contact tab beneath does not show through.
+                SebTheme { Surface {
                     val meetings by repository.meetings.collectAsState()
                     val scope = rememberCoroutineScope()
                     var refreshing by remember { mutableStateOf(false) }
@@ -55,7 +57,7 @@ class YourMeetingsFragment : BaseFragment(0) {
                             requireActivity().showFragment(MeetingDetailsFragmentCompose().apply { arguments = bundleOf("args.selected_meeting_details" to meeting) })
                         },
                     )
-                }
+                } }
             }
         }
     }
