@@ -70,7 +70,7 @@ class ContactLoggedInTest {
         val title = activity.getString(R.string.settings_title)
         screen.waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); title in screen.texts() }
         screen.click(title)
-        screen.waitFor { standIn.fragment<se.sollenia.feature.tools.settings.SettingsFragment>()?.isResumed == true }
+        screen.waitFor { (standIn.fragment<se.sollenia.feature.tools.settings.SettingsFragment>() ?: standIn.fragment<se.sollenia.feature.tools.settings.compose.SettingsComposeFragment>())?.isResumed == true }
     }
 
     /** Taps the settings row [id], then the choice [text] of the list it opens, then OK. */
@@ -491,6 +491,25 @@ class ContactLoggedInTest {
             pick(R.id.themeButton, light)
             assertEquals(AppCompatDelegate.MODE_NIGHT_NO, preferences.getNightMode())
             screen.waitFor { screen.texts().any { it.endsWith("\n$light") } }
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+    }
+
+    /** J49 on the Compose settings screen (its engineering switch on): the theme row opens the classic screen's picker; Light picked is kept and shown. */
+    @Test
+    fun theComposeSettingsThemeRowPicksAThemeAndShowsIt() {
+        activity.getSharedPreferences("engineering_preferences", 0).edit().putBoolean("engineering_is_compose_settings_screen_enabled", true).commit()
+        openSettings()
+        val (auto, light) = listOf(R.string.settings_theme_auto, R.string.settings_theme_light).map(activity::getString)
+        try {
+            screen.click(activity.getString(R.string.settings_theme_title))
+            val list = screen.waitForView { it is android.widget.ListView } as android.widget.ListView
+            list.performItemClick(list.getChildAt(1), 1, list.adapter.getItemId(1))
+            screen.click(activity.getString(R.string.common_action_ok))
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, preferences.getNightMode())
+            // The dialog gone, the row reads the pick.
+            screen.waitFor { light in screen.texts() && auto !in screen.texts() }
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }

@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.Fragment
 import com.melsanor.apputils.common.util.LocaleHelper
 import compat.ResourceHelper
 import app.core.EnvironmentInfo
@@ -152,20 +153,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
 
   /** The theme row shows the stored mode. */
   private fun showTheme() {
-    // Only the explicit YES and NO modes get their own label. Follow-system, unspecified or any
-    // other stored value shows the auto text.
-    val theme = when (preferences.getNightMode()) {
-      AppCompatDelegate.MODE_NIGHT_YES -> {
-        getString(R.string.settings_theme_dark)
-      }
-      AppCompatDelegate.MODE_NIGHT_NO -> {
-        getString(R.string.settings_theme_light)
-      }
-      else -> {
-        getString(R.string.settings_theme_auto)
-      }
-    }
-    binding.themeButton.setDescription(theme)
+    binding.themeButton.setDescription(getString(themeLabel(preferences.getNightMode())))
   }
 
   /**
@@ -292,15 +280,8 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
 
   /** Automatic, light or dark; the choice waits in [pendingSetting] until OK (MultiDialogClickHandler kind 16). */
   override fun showThemePicker() {
-    val modes = intArrayOf(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES)
-    val labels = arrayOf(getString(R.string.settings_theme_auto), getString(R.string.settings_theme_light), getString(R.string.settings_theme_dark))
     pendingSetting = preferences.getNightMode()
-    AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)
-      .setTitle(R.string.settings_theme_title)
-      .setSingleChoiceItems(labels, modes.indexOf(pendingSetting).coerceAtLeast(0)) { _, which -> pendingSetting = modes[which] }
-      .setPositiveButton(R.string.common_action_ok, MultiDialogClickHandler(16, this))
-      .setNegativeButton(R.string.common_action_cancel, null)
-      .show()
+    pickTheme(pendingSetting, { pendingSetting = it }, MultiDialogClickHandler(16, this))
   }
 
   override fun applyNightMode(mode: Int) {
@@ -318,4 +299,25 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
   companion object {
     fun newInstance() = SettingsFragment()
   }
+}
+
+/**
+ * The theme row's label of [mode]: only the explicit YES and NO modes get their own; follow-system,
+ * unspecified or any other stored value shows as automatic.
+ */
+internal fun themeLabel(mode: Int) = when (mode) {
+  AppCompatDelegate.MODE_NIGHT_YES -> R.string.settings_theme_dark
+  AppCompatDelegate.MODE_NIGHT_NO -> R.string.settings_theme_light
+  else -> R.string.settings_theme_auto
+}
+
+/** The theme picker of both settings screens: automatic, light or dark, [mode] checked; [onPick] gets each choice, [ok] the OK. */
+internal fun Fragment.pickTheme(mode: Int, onPick: (Int) -> Unit, ok: DialogInterface.OnClickListener) {
+  val modes = intArrayOf(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES)
+  AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)
+    .setTitle(R.string.settings_theme_title)
+    .setSingleChoiceItems(modes.map { getString(themeLabel(it)) }.toTypedArray(), modes.indexOf(mode).coerceAtLeast(0)) { _, which -> onPick(modes[which]) }
+    .setPositiveButton(R.string.common_action_ok, ok)
+    .setNegativeButton(R.string.common_action_cancel, null)
+    .show()
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.material.Surface
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -26,6 +27,8 @@ import se.sollenia.core.app.settings.NotificationSettingsFragment
 import se.sollenia.feature.tools.settings.expensesdashboard.DashboardSettingsFragment
 import se.sollenia.feature.tools.settings.expensesdashboard.p27.P27DashboardSettingsFragment
 import se.sollenia.feature.tools.settings.language.LanguageSettingsFragment
+import se.sollenia.feature.tools.settings.pickTheme
+import se.sollenia.feature.tools.settings.themeLabel
 import se.sollenia.ungdom.R
 
 /**
@@ -91,8 +94,16 @@ class SettingsComposeFragment : BaseFragment(0) {
             NavAction.AmountType -> viewModel.onAction(SettingsEvent.Settings.INSTANCE)
             NavAction.ClearChart -> viewModel.onAction(SettingsEvent.SettingsClearChartClicked.INSTANCE)
             NavAction.Restart -> requireActivity().restartApp()
-            // No theme screen stands in the app: the row shows the mode in use and opens nothing.
-            NavAction.Theme -> Unit
+            // The classic screen's picker: the mode picked is kept, shown on the row and taken (a night mode starts the screen again).
+            NavAction.Theme -> {
+                val preferences = BaseApplication.getComponentFrom(requireContext()).getSebPreferences()
+                var picked = preferences.getNightMode()
+                pickTheme(picked, { picked = it }) { _, _ ->
+                    preferences.setNightMode(picked)
+                    viewModel.updateGeneralItem(SettingsOption.Theme, themeLabel(picked))
+                    AppCompatDelegate.setDefaultNightMode(picked)
+                }
+            }
         }
     }
 

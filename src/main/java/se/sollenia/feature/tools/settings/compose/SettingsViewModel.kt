@@ -347,7 +347,7 @@ class SettingsViewModel(
     /**
      * Values that toLabel cannot convert end up as a null subtitle, the same as passing null.
      */
-    private fun updateGeneralItem(option: SettingsToggleItem, subtitle: Any?) {
+    fun updateGeneralItem(option: SettingsToggleItem, subtitle: Any?) {
         state.update { currentState ->
             currentState.copy(
                 generalMenu = currentState.generalMenu?.let { menu ->
