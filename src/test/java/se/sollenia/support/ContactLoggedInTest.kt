@@ -70,7 +70,7 @@ class ContactLoggedInTest {
         val title = activity.getString(R.string.settings_title)
         screen.waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); title in screen.texts() }
         screen.click(title)
-        screen.waitFor { standIn.fragment<se.sollenia.feature.tools.settings.SettingsFragment>()?.isResumed == true }
+        screen.waitFor { (standIn.fragment<se.sollenia.feature.tools.settings.SettingsFragment>() ?: standIn.fragment<se.sollenia.feature.tools.settings.compose.SettingsComposeFragment>())?.isResumed == true }
     }
 
     /** Taps the settings row [id], then the choice [text] of the list it opens, then OK. */
@@ -103,7 +103,10 @@ class ContactLoggedInTest {
         assertEquals("ella@example.org", contact.emails["200501012384"])
     }
 
-    /** J20: a file picked in an advisor's thread goes up, and the reply carries it to the thread at the stand-in. */
+    /**
+     * J20: a file picked in an advisor's thread goes up, and the reply carries it to the thread at the stand-in; tapped in
+     * the thread, it comes down and opens byte for byte (a picture's bytes, which are no UTF-8 text).
+     */
     @Test
     fun aReplyInAnAdvisorsThreadCarriesAnAttachedFile() {
         screen.click("Messages")
@@ -114,7 +117,8 @@ class ContactLoggedInTest {
         org.robolectric.Shadows.shadowOf(activity.application).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         send(R.id.menu_attach_file)
         val picker = org.robolectric.Shadows.shadowOf(activity).nextStartedActivityForResult.intent
-        val file = java.io.File(activity.cacheDir, "budget.txt").apply { writeText("Rent 4000, food 2500") }
+        val png = byteArrayOf(-119, 80, 78, 71, 13, 10, 26, 10, -1, -61)
+        val file = java.io.File(activity.filesDir, "budget.png").apply { writeBytes(png) }
         val picked = androidx.core.content.FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", file)
         // Its content is handed as the file's stream: on this JDK Robolectric can't close the descriptor that the provider opens.
         org.robolectric.Shadows.shadowOf(activity.contentResolver).registerInputStream(picked, file.inputStream())
@@ -127,7 +131,13 @@ class ContactLoggedInTest {
         send()
         val thread = contact.threads.first { it.guid == "T-200" }
         screen.waitFor { thread.messages.last().body == "My budget, as you asked." }
-        assertEquals("Rent 4000, food 2500", String(thread.messages.last().files.single().content))
+        assertTrue(png.contentEquals(thread.messages.last().files.single().content))
+        screen.click("budget.png")
+        var opened: android.content.Intent? = null
+        screen.waitFor { opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; opened?.action == android.content.Intent.ACTION_VIEW }
+        val download = java.io.File(activity.cacheDir, "budget.png")
+        assertEquals(androidx.core.content.FileProvider.getUriForFile(activity, "${activity.packageName}.fileprovider", download), opened!!.data)
+        assertTrue(png.contentEquals(download.readBytes()))
     }
 
     @Test
@@ -516,6 +526,37 @@ class ContactLoggedInTest {
         } finally {
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         }
+    }
+
+    /** J49 on the Compose settings screen (its engineering switch on): the theme row opens the classic screen's picker; Light picked is kept and shown. */
+    @Test
+    fun theComposeSettingsThemeRowPicksAThemeAndShowsIt() {
+        activity.getSharedPreferences("engineering_preferences", 0).edit().putBoolean("engineering_is_compose_settings_screen_enabled", true).commit()
+        openSettings()
+        val (auto, light) = listOf(R.string.settings_theme_auto, R.string.settings_theme_light).map(activity::getString)
+        try {
+            screen.click(activity.getString(R.string.settings_theme_title))
+            val list = screen.waitForView { it is android.widget.ListView } as android.widget.ListView
+            list.performItemClick(list.getChildAt(1), 1, list.adapter.getItemId(1))
+            screen.click(activity.getString(R.string.common_action_ok))
+            assertEquals(AppCompatDelegate.MODE_NIGHT_NO, preferences.getNightMode())
+            // The dialog gone, the row reads the pick.
+            screen.waitFor { light in screen.texts() && auto !in screen.texts() }
+        } finally {
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        }
+    }
+
+    /** J27: the meetings list stands on the screen's background: drawn alone, it covers its whole area, so none of the contact tab beneath shows. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theMeetingsListCoversTheContactTab() {
+        screen.click("Your meetings")
+        screen.waitFor { "Your first savings, 2026-12-28 10:00–10:45" in screen.texts() }
+        val list = standIn.fragment<se.sollenia.support.yourmeeting.YourMeetingsFragment>()!!.requireView()
+        val drawn = android.graphics.Bitmap.createBitmap(list.width, list.height, android.graphics.Bitmap.Config.ARGB_8888)
+        list.draw(android.graphics.Canvas(drawn))
+        assertTrue((0 until list.height step 4).all { y -> (0 until list.width step 4).all { x -> android.graphics.Color.alpha(drawn.getPixel(x, y)) == 255 } })
     }
 
     /** J34: the savings goal tool (its engineering switch on) flags each missing field; a filled goal is kept on its account. */
