@@ -58,7 +58,9 @@ class SavingsStandInTest {
         openTab(R.id.action_savings)
         scrollUntilSeen(listOf("5000 11 555 01"))
         screen.click("5000 11 555 01")
-        scrollUntilSeen(listOf("Globalfond", "Sverigefond", "Nordbolaget B"))
+        // Each section's header reads its title and its total.
+        val total = { sum: String -> app.util.Formats.getInstance().currencyFormatting(java.math.BigDecimal(sum)) }
+        scrollUntilSeen(listOf("Funds ${total("6000.00")}", "Globalfond", "Sverigefond", "Securities ${total("950.00")}", "Nordbolaget B"))
         org.junit.Assert.assertNotNull(standIn.fragment<se.sollenia.savings.details.SavingsDetailsFragment>()!!.requireView().background)
         screen.click("Nordbolaget B")
         screen.waitFor { standIn.fragment<se.sollenia.savings.details.holding.custody.CustodyHoldingFragment>()?.view != null && "+8,00 %" in screen.texts() }

@@ -54,7 +54,8 @@ class SavingsDetailsDelegates(
         override fun itemClass() = HoldingTitleItem::class.java
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup) = SectionHeaderBinding.inflate(inflater, parent)
         override fun bind(binding: SectionHeaderBinding, item: HoldingTitleItem) {
-            val title = "${binding.headerText.context.getString(item.title)} ${item.group}".trim()
+            // The group is the key the section's rows share, no text: the header reads its title and total.
+            val title = binding.headerText.context.getString(item.title)
             binding.headerText.text = item.sum?.let { "$title ${Formats.getInstance().currencyFormatting(it)}" } ?: title
         }
     }
