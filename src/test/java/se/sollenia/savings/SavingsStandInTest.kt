@@ -129,7 +129,10 @@ class SavingsStandInTest {
         org.junit.Assert.assertEquals("${bankserver.PushServiceStandIn.INSTALLATION}:push", devices.values.single().values.single().getString("pushToken"))
     }
 
-    /** J55: a first bank is added from the savings tab, the aggregator's agreement signed on the way: its accounts show. */
+    /**
+     * J55: a first bank is added from the savings tab, the aggregator's agreement signed on the way: its accounts show,
+     * also when its screen has left before the connections' re-read starts (the app's IO threads busy until then).
+     */
     @Test
     fun anotherBankIsConnected() {
         val add = standIn.app.getString(R.string.aggregation_manage_add_provider)
@@ -141,9 +144,27 @@ class SavingsStandInTest {
         screen.waitForView { it.id == R.id.agreementCardBtn }.performClick()
         screen.click(standIn.app.getString(R.string.aggregation_agreement_result_button))
         screen.click("Nordbanken")
-        openStarted()
-        screen.click(add)
-        screen.waitFor { standIn.server.bank.savings.credentialsOf("10000001").isNotEmpty() }
+        val bank = openStarted() as androidx.fragment.app.FragmentActivity
+        screen.waitForView { it is android.widget.Button && it.text == add }.performClick()
+        val requests = standIn.server.requests
+        standIn.idleUntil("the bank's credential") { "POST /tink/credentials" in requests }
+        // Its answer is in once the connections are read after it; the screen follows it from the next main-thread task on.
+        val deadline = System.currentTimeMillis() + 15_000
+        while ("GET /tink/credentials" !in requests.drop(requests.indexOf("POST /tink/credentials"))) {
+            check(System.currentTimeMillis() < deadline) { "no connections read; asked: $requests" }
+            Thread.sleep(10)
+        }
+        val busy = java.util.concurrent.CountDownLatch(1)
+        repeat(maxOf(64, Runtime.getRuntime().availableProcessors())) {
+            kotlinx.coroutines.Dispatchers.IO.dispatch(kotlin.coroutines.EmptyCoroutineContext) { busy.await() }
+        }
+        try {
+            standIn.idleUntil("the bank's screen to leave") {
+                bank.supportFragmentManager.fragments.none { it is se.sollenia.core.app.aggregation.settings.setup.SetupProviderFragment }
+            }
+        } finally {
+            busy.countDown()
+        }
         // Back in the app (stopped under the bank's screens, as on a device), the savings tab lists the bank's savings account.
         standIn.controller.pause().stop().restart().start().resume()
         scrollUntilSeen(listOf("Sparkonto Nordbanken"))

@@ -22,7 +22,7 @@ class AddProviderPresenterImplTest {
         override suspend fun connectProvider(tinkProvider: TinkProvider) = created.also { calls += "create ${tinkProvider.name}" }
         override suspend fun loadConnectedProviders() { calls += "reload" }
         override suspend fun loadProviderByName(providerName: String): Result<Unit> = Result.Success(Unit).also { calls += "delete $providerName" }
-    }).apply {
+    }, kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Main.immediate)).apply {
         attach(object : AggregationAddView {
             override fun showConnectedProvider(connectedTinkProvider: ConnectedTinkProvider) { calls += "follow ${connectedTinkProvider.credential.id}" }
             override fun showProviderName(providerName: String) { calls += "deleting $providerName" }

@@ -82,7 +82,7 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
             performAccountExclusionWorkaroundUseCase = localComponent.performAccountExclusionWorkaroundUseCase,
             contextDispatcher = Dispatchers.IO,
         )
-        addPresenter = AddProviderPresenterImpl(addModel)
+        addPresenter = AddProviderPresenterImpl(addModel, appComponent.applicationScope())
 
         // Update
         val updateModel = UpdateProvidersModelImpl(
