@@ -132,6 +132,8 @@ class ContactLoggedInTest {
         val thread = contact.threads.first { it.guid == "T-200" }
         screen.waitFor { thread.messages.last().body == "My budget, as you asked." }
         assertTrue(png.contentEquals(thread.messages.last().files.single().content))
+        // The sent file leaves the message bar (its row there is the local pick, which opens nothing); the thread's row is tapped.
+        screen.waitFor { screen.windows().flatMap(screen::views).none { it.id == R.id.removeAttachmentButton && it.isShown } }
         screen.click("budget.png")
         var opened: android.content.Intent? = null
         screen.waitFor { opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; opened?.action == android.content.Intent.ACTION_VIEW }
