@@ -397,12 +397,14 @@ class AccountsJobsTest {
     private fun shownCategory() =
         standIn.fragment<P27TransactionDetailsFragment>()?.view?.findViewById<View>(R.id.categoryChooser)?.findViewById<TextView>(R.id.label)?.text
 
-    /** J16: a transaction put under another category is under it at the stand-in, and its details show it. */
+    /** J16: a transaction put under another category is under it at the stand-in, and its details show it, as does its row on the account (J9). */
     @Test
     fun aTransactionIsCategorized() {
         pickCategory("LönSommarjobb", R.string.tink_category_name_income_salary, R.string.tink_category_name_income_other)
         screen.waitFor { standIn.server.bank.accountsState.categoryOf["T2"] == "cat-income" && standIn.fragment<P27TinkCategorizationFragment>() == null }
         screen.waitFor { shownCategory() == standIn.app.getString(R.string.tink_category_name_income_other) }
+        standIn.activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { (viewOf("LönSommarjobb").parent as View).findViewById<TextView>(R.id.typeLabel).text == standIn.app.getString(R.string.tink_category_name_income_other) }
     }
 
     /** J17: a category picked for a transaction with similar ones at the stand-in offers them, and puts them under it too. */

@@ -47,6 +47,7 @@ import se.sollenia.lib.domain.model.futureevents.FutureEvents
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.data
 import se.sollenia.lib.domain.model.result.exceptionOf
+import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
 import se.sollenia.accounts.upcomingtransactions.p27.P27UpcomingTransactionsListFragment
 import se.sollenia.ungdom.R
@@ -73,6 +74,7 @@ class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_det
     private var account: TinkifiedAccount? = null
     private var transactions: Result<AccountTransactions> = Result.Idle
     private var upcoming: Result<FutureEvents.FutureEventGroup> = Result.Idle
+    private var categories: Map<String, TinkCategory>? = null
     private val callbacks = Callbacks()
     private val adapter by lazy {
         P27AccountDetailsAdapter(InlineMessageDelegate(), P27AccountDetailsSummationAdapter(preferences, callbacks), PrimaryActionsDelegate(callbacks),
@@ -105,13 +107,17 @@ class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_det
         load(false)
     }
 
-    /** Shows the account and its transactions as they load, the account list fetched anew when [refresh]. */
+    /**
+     * Shows the account and its transactions as they load, the account list fetched anew when [refresh];
+     * the booked rows under their categories once the aggregator's are known.
+     */
     private fun load(refresh: Boolean) {
         viewLifecycleOwner.lifecycleScope.launch {
-            combine(model.account(refresh), model.transactions(), model.upcoming(refresh)) { accountResult, transactionsResult, upcomingResult ->
+            combine(model.account(refresh), model.transactions(), model.upcoming(refresh), model.categories()) { accountResult, transactionsResult, upcomingResult, categoriesResult ->
                 account = accountResult.data ?: account
                 transactions = transactionsResult
                 upcoming = upcomingResult
+                categories = categoriesResult.data?.categories?.associateBy(TinkCategory::id) ?: categories
                 showAccount(accountResult.exceptionOf() ?: transactionsResult.exceptionOf())
             }.collect()
         }
@@ -128,7 +134,7 @@ class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_det
         adapter.submitList(listOfNotNull(itemFactory.createErrorItem(error), itemFactory.createBalanceItem(account, null),
             account?.let { P27AccountDetailsAdapterItemFactory.createPrimaryActions(it) },
             P27AccountDetailsAdapter.Item.TransactionSummary(events == null, events?.size ?: 0, sum?.let { Formats.getInstance().currencyFormatting(it) })) +
-            itemFactory.createTransactionItems(transactions.data?.transactions, null, false).orEmpty())
+            itemFactory.createTransactionItems(transactions.data?.transactions, categories, categories != null).orEmpty())
     }
 
     /** What the rows, the actions and the inline messages of the list hand on to this screen. */

@@ -32,6 +32,9 @@ internal class P27AccountDetailsModel(
     /** The account's booked and reserved transactions. */
     fun transactions() = transactionsUseCase(null, accountId.value)
 
+    /** The aggregator's categories, under which a booked row shows its transaction's (enrichments' category id). */
+    fun categories() = tinkCategoriesUseCase.execute()
+
     /** The account's upcoming transactions, asked for under the session's principal (fetched anew when [refresh]). */
     fun upcoming(refresh: Boolean) =
         futureEventsUseCase(BaseApplication.session?.sessionToken.orEmpty(), accountId.value, refresh)
