@@ -357,16 +357,18 @@ class AccountsJobsTest {
         screen.waitFor { shown("Resekassa") }
     }
 
-    /** J15: a transaction's similar-transactions row lists the account's other transactions of its kind at the stand-in, and only those. */
+    /** J15: a transaction's similar-transactions row lists the account's other transactions of its kind at the stand-in, and only those, each under its category there. */
     @Test
     fun similarTransactionsAreListed() {
+        standIn.server.bank.accountsState.categoryOf["T6"] = "cat-shopping"
         details()
         tap("ICANära")
         screen.waitForView { it.id == R.id.transactionSimilarItem }.performClick()
         screen.waitFor {
             val list = standIn.fragment<P27SimilarTransactionsFragment>()?.view?.findViewById<RecyclerView>(R.id.similarList)
             val texts = list?.let(screen::views).orEmpty().mapNotNull { (it as? TextView)?.text?.toString()?.filterNot(Char::isWhitespace) }
-            texts.any { "142,50" in it } && texts.none { "89,90" in it || it == "SLAccess" || it == "Lönsommarjobb" }
+            texts.any { "142,50" in it } && texts.none { "89,90" in it || it == "SLAccess" || it == "Lönsommarjobb" } &&
+                standIn.app.getString(R.string.tink_category_name_expenses_shopping) in texts
         }
     }
 

@@ -7,6 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.BaseFragment
 import bindings.viewBinding
 import fragments.showMessageDialogWithDefaults
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import se.sollenia.accounts.details.account.fragment.adapter.P27AllTransactionsAdapter
 import se.sollenia.accounts.details.account.fragment.adapter.TransactionsItem
@@ -15,12 +17,14 @@ import se.sollenia.feature.accounts.databinding.FragmentSimilarTransactionsBindi
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.result.Result
+import se.sollenia.lib.domain.model.result.data
+import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.ungdom.R
 
 /**
  * The transactions similar to the one in the "Transaction" argument, on the account in the
- * "Account" argument (the similar-transactions row of the P27 transaction details); a click opens
- * a transaction's details.
+ * "Account" argument (the similar-transactions row of the P27 transaction details), each under its
+ * category at the aggregator; a click opens a transaction's details.
  */
 class P27SimilarTransactionsFragment : BaseFragment(R.layout.fragment_similar_transactions), P27AllTransactionsAdapter.TransactionsListener {
     private val binding by viewBinding(FragmentSimilarTransactionsBinding::bind)
@@ -36,13 +40,16 @@ class P27SimilarTransactionsFragment : BaseFragment(R.layout.fragment_similar_tr
         binding.progressBar.show()
         val transaction = requireArguments().getParcelable<AccountTransaction.Id>("Transaction")!!
         val similarTransactions = BaseApplication.accountUseCases(requireContext()).getSimilarTransactionsUseCase()
+        val categories = BaseApplication.localComponent(requireContext()).tinkCategoriesUseCase.execute()
         viewLifecycleOwner.lifecycleScope.launch {
-            similarTransactions(account as TinkifiedAccount.Id.Account, transaction).collect { result ->
+            combine(similarTransactions(account as TinkifiedAccount.Id.Account, transaction), categories) { result, categoriesResult ->
                 if (result !is Result.Loading) binding.progressBar.hide()
+                val byId = categoriesResult.data?.categories?.associateBy(TinkCategory::id).orEmpty()
                 if (result is Result.Success) transactionsAdapter.items = result.data.transactions.mapIndexed { index, each ->
-                    TransactionsItem.Transaction(index, transaction = each, tinkCategory = null, isIncluded = true)
+                    val category = (each as? AccountTransaction.Booked)?.enrichments?.category?.id?.let(byId::get)
+                    TransactionsItem.Transaction(index, transaction = each, tinkCategory = category, isIncluded = true)
                 }
-            }
+            }.collect()
         }
     }
 
