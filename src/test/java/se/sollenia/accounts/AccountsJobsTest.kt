@@ -147,6 +147,19 @@ class AccountsJobsTest {
         }
     }
 
+    /** J10: All transactions stands on the screen's background: drawn alone, it covers its whole area, so none of the account's details beneath show. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun allTransactionsCoverTheDetails() {
+        details()
+        tap("All transactions")
+        screen.waitFor { standIn.fragment<P27AllTransactionsFragment>() != null && shown("SLAccess") }
+        val list = standIn.fragment<P27AllTransactionsFragment>()!!.requireView()
+        val drawn = Bitmap.createBitmap(list.width, list.height, Bitmap.Config.ARGB_8888)
+        list.draw(android.graphics.Canvas(drawn))
+        assertTrue((0 until list.height step 4).all { y -> (0 until list.width step 4).all { x -> android.graphics.Color.alpha(drawn.getPixel(x, y)) == 255 } })
+    }
+
     /** J14: the upcoming transactions' row opens the upcoming list, with the account's events at the stand-in. */
     @Test
     fun upcomingListShowsTheEvents() {
