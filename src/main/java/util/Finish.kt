@@ -1,6 +1,6 @@
 package util
 
-import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 
-/** Closes the screen: the activity that hosts it finishes. */
-fun finish(activity: Activity) = activity.finish()
+/** Closes the screen: the activity's top screen leaves its back stack; with none stacked, the activity finishes. */
+fun finish(activity: FragmentActivity) = with(activity.supportFragmentManager) { if (backStackEntryCount > 0) popBackStack() else activity.finish() }

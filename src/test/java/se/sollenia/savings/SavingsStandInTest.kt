@@ -102,6 +102,20 @@ class SavingsStandInTest {
         screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).let { "|12950,50" in it && "|12751,50" in it } }
     }
 
+    /** J60: the Back key on the liquidity diagram takes it off: the accounts overview shows again and the app stays open. */
+    @Test
+    fun backOnTheLiquidityDiagramShowsTheOverview() {
+        standIn.closeIntro()
+        standIn.login()
+        screen.click(standIn.app.getString(R.string.accounts_menu_liquidity_diagram))
+        screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).contains("|12950,50") }
+        listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
+            .forEach { standIn.activity.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+        screen.waitFor { standIn.fragment<se.sollenia.liquiditydiagram.LiquidityDiagramFragment>() == null &&
+            standIn.fragment<se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment>()?.view?.isShown == true }
+        org.junit.Assert.assertFalse(standIn.activity.isFinishing)
+    }
+
     /** J58: the accounts tab tells of the customer's pending agreements; the one-liner opens the page the stand-in names. */
     @Test
     fun pendingAgreementsShowAOneLinerThatOpensTheirPage() {
