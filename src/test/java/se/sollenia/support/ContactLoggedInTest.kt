@@ -461,12 +461,27 @@ class ContactLoggedInTest {
             assertTrue(activity.getString(R.string.tools_sebid_sign_in_bankid) !in screen.texts())
             val id = "SEB ID (${code.take(6)} 1.00)"
             screen.waitFor { "1/3" in screen.texts() && id in screen.texts() }
+            // The count, the ID's row, the youth's name and number and the order button lie in the window, each with its height.
+            for (shown in listOf(R.id.sebIdRegisteredCountText, R.id.sebIdItemNameText, R.id.sebIdChildNameText, R.id.sebIdChildIdText, R.id.sebIdCreateBtn)) {
+                val bounds = android.graphics.Rect()
+                assertTrue(screen.waitForView { it.id == shown }.getGlobalVisibleRect(bounds) && bounds.height() > 0)
+            }
+            // An ID the youth got elsewhere shows once the list is pulled down: the drag on the IDs sets the layout's spinner
+            // going, whose end, in frames Robolectric doesn't draw, calls the layout's listener.
+            tools.youthIds["197203154411"]!! += bankserver.Tools.YouthId("UID-9", "UR-9", java.time.LocalDate.now(), "Tablet (654321 2.00)")
+            val list = screen.waitForView { it.id == R.id.swipeRefreshLayout } as androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+            for (step in 0..12) list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 20L,
+                when (step) { 0 -> android.view.MotionEvent.ACTION_DOWN; 12 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE },
+                list.width / 2f, 10f + step * 50, 0))
+            assertTrue(list.isRefreshing)
+            (list.javaClass.getDeclaredField("mListener").apply { isAccessible = true }.get(list) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            screen.waitFor { "2/3" in screen.texts() && "SEB ID (654321 2.00)" in screen.texts() }
             // The new ID is removed from its details.
             screen.click(id)
             send(R.id.menu_delete)
             screen.click(activity.getString(R.string.common_action_remove))
-            screen.waitFor { "0/3" in screen.texts() }
-            assertTrue(tools.youthIds["197203154411"]!!.isEmpty())
+            screen.waitFor { "1/3" in screen.texts() }
+            assertEquals(listOf("UID-9"), tools.youthIds["197203154411"]!!.map { it.id })
         } finally {
             ids.pause().stop().destroy()
         }
