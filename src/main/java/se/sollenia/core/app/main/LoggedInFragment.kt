@@ -34,6 +34,10 @@ import deeplinkparsing.WaitingActionParser
 import dialogs.AlertDialogBuilder
 import app.util.BaseFragment
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
+import result.OtpResult
 import app.lorvevia.navigation.BottomNavDestination
 import se.sollenia.accounts.AccountsTabFragment
 import se.sollenia.common.deeplinking.waitingactions.AccountsAction
@@ -196,7 +200,12 @@ class LoggedInFragment :
             ToolsAction.ToolsConnectEinvoice -> startActivity(Intent(activity, ConnectEInvoiceActivity::class.java))
             ToolsAction.ToolsManageProviders -> startActivity(Intent(activity, ManageProvidersActivity::class.java))
             ToolsAction.ToolsSebId -> startActivity(Intent(activity, SebIdActivity::class.java))
-            ToolsAction.ToolsBankIdSecurity -> activity.showFragment(BankIdAndSecurityWebFragment.newInstance(), R.string.tools_bankid_and_security_title)
+            // The page reads the BankID state that the tools tab fetches, and takes one not yet come for an error: as the
+            // tab's row, which stands once the state has come, it opens then.
+            ToolsAction.ToolsBankIdSecurity -> viewLifecycleOwner.lifecycleScope.launch {
+                BaseApplication.getComponentFrom(activity).getBankIdRepository().observeAll().first { it is OtpResult.Success || it is OtpResult.Error }
+                activity.showFragment(BankIdAndSecurityWebFragment.newInstance(), R.string.tools_bankid_and_security_title)
+            }
             ToolsAction.ViewImproveCategorization -> appNavigator.openOnboarding(activity)
             ToolsAction.ImportantDates, ToolsAction.ImportantDatesLogin ->
                 activity.showFragment(ImportantDatesFragment(), R.string.tools_important_dates_title)

@@ -195,6 +195,17 @@ class LoggedInTabsTest {
         app.idleUntil("the logged-in screen again") { app.fragment<ImportantDatesFragment>() == null && loggedIn?.view?.isShown == true }
     }
 
+    /** J39: a link to BankID and security opens the stand-in's page after the login, as the tools tab's row does, with no error. */
+    @Test
+    fun aDeepLinksBankIdAndSecurityOpensTheStandInsPageAfterLogin() {
+        openLink(ToolsAction.ToolsBankIdSecurity)
+        app.login()
+        val screen = Screen(app)
+        val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
+        screen.waitFor { shadowOf(web).lastLoadedUrl?.startsWith("${app.server.baseUrl}/bankid-and-security/page") == true }
+        assertTrue(app.app.getString(R.string.support_general_error_title) !in screen.texts())
+    }
+
     @Test
     fun theLoginShortcutLeavesTheLoginSheetAndTheLoginLeadsToTheTabs() {
         app.closeIntro()
