@@ -40,6 +40,8 @@ class Sessions {
         /** A BankID order that waits for its step-up (SMS or Digipass code), and the wrong codes given. */
         var stepUp: Bank.Customer? = null
         var wrongCodes = 0
+        /** Whether the Digipass step-up has just refused its third wrong code: the challenge asked next is refused too. */
+        var stepUpRefused = false
         /** The step-up code last sent by SMS. */
         var sms: String? = null
         /** Whether a step-up (or a Digipass login) was passed on this client, so BankID needs none. */
@@ -116,10 +118,15 @@ fun sessionRoutes(server: BankServer) {
             bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
     }
 
-    // Digipass: the challenge, and the login's code check (204 when it is the customer's code).
+    // Digipass: the challenge (refused once the step-up has refused its third wrong code), and the login's code check (204 when it is the customer's code).
     server.on("GET", ".*/auth/dp/v2/challenge") { call ->
+        val client = client(call)
+        if (client.stepUpRefused) {
+            client.stepUpRefused = false
+            return@on problem("DISPLAYABLE_ERROR_MESSAGE", 403)
+        }
         val challenge = (10000000..99999999).random().toString()
-        client(call).challenge = challenge
+        client.challenge = challenge
         Reply.json(JSONObject().put("challenge", challenge).put("reference", UUID.randomUUID().toString()).put("token", UUID.randomUUID().toString()))
     }
     server.on("POST", "/verify") { call ->
@@ -174,6 +181,7 @@ fun sessionRoutes(server: BankServer) {
             if (++client.wrongCodes < 3) return problem("SMS_WRONG_OTP_CODE")
             client.stepUp = null
             client.bankIdCustomer = null
+            client.stepUpRefused = !bySms
             return problem("SMS_NUMBER_OF_TRIES_EXCEEDED")
         }
         client.stepUp = null

@@ -127,6 +127,26 @@ class LoginJobsTest {
     }
 
     @Test
+    fun threeWrongDigipassStepUpCodesEndTheStepUpWithTheAppsMessage() {
+        val verify = bankIdToTheStepUp()
+        tapOk(R.string.authentication_verify_bankid_dialog_title)
+        val challenge = { standIn.server.bank.sessions.clients.values.firstNotNullOf { it.challenge } }
+        val wrongCode = { verify.findViewById<TextView>(R.id.verifyCode).text = "999999"; verify.findViewById<View>(R.id.verifyButton).performClick() }
+        repeat(2) {
+            val last = challenge()
+            wrongCode()
+            standIn.idleUntil("the new challenge") { challenge() != last }
+            tapOk(R.string.authentication_verify_digipass_error_dialog_wrong_signature_title)
+        }
+        // The third: the stand-in refuses the challenge asked next, and the app ends the step-up with its own message.
+        wrongCode()
+        val screen = se.sollenia.support.Screen(standIn)
+        screen.waitFor { standIn.app.getString(R.string.error_network_error_title) in screen.texts() }
+        assertEquals(emptyList<String>(), dialogTitles())
+        assertTrue(standIn.server.bank.sessions.clients.values.none { it.active })
+    }
+
+    @Test
     fun mobileBankIdLogsInAfterTheSmsStepUp() {
         bankIdToTheStepUp().findViewById<View>(R.id.verifySmsButton).performClick()
         standIn.idleUntil("the SMS") { standIn.server.bank.sessions.clients.values.any { it.sms != null } }
