@@ -3,6 +3,7 @@ package se.sollenia.support
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.hardware.Sensor
 import android.hardware.SensorManager
 import android.text.Spanned
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import bankserver.StandInApp
 import org.junit.Assert.assertEquals
@@ -27,6 +29,10 @@ import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
 import se.sollenia.common.ui.snow.SnowView
+import se.sollenia.core.app.alrolia.writenew.composemessage.ComposeMessageFragment
+import se.sollenia.core.app.authentication.DigipassLoginFragment
+import se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment
+import se.sollenia.support.support.SupportFragment
 import se.sollenia.support.customerservice.search.SearchActivity
 import se.sollenia.ungdom.R
 
@@ -112,6 +118,41 @@ class ContactLoggedOutTest {
         val web = screen.waitForView { it is WebView } as WebView
         screen.waitFor { shadowOf(web).lastLoadedUrl != null }
         assertEquals("${server.baseUrl}/feedback", shadowOf(web).lastLoadedUrl)
+    }
+
+    /**
+     * J21: a message to customer support asked for from a guide before the login is written after it, over the contact tab, and
+     * sent by the SEND on the new-message screen's own toolbar (the action bar); the screen's background covers the tab.
+     */
+    @Test
+    fun aMessageAskedForBeforeTheLoginIsSentByItsScreensOwnSend() {
+        // The login sheet that opened by itself over the login screen is closed, as a user does to reach the contact button.
+        standIn.idleUntil("the login sheet that opens by itself") { standIn.fragment<LoginBottomSheetFragment>()?.isResumed == true }
+        standIn.fragment<LoginBottomSheetFragment>()!!.requireDialog().onBackPressed()
+        standIn.idleUntil("the sheet closed") { standIn.fragment<LoginBottomSheetFragment>() == null }
+        screen.click("Payments")
+        screen.click("Pay a bill")
+        screen.click(activity.getString(R.string.sofi_contact_method_type_write_to_customer_support))
+        standIn.idleUntil("the login sheet") { standIn.fragment<LoginBottomSheetFragment>()?.isResumed == true }
+        standIn.fragment<LoginBottomSheetFragment>()!!.requireView().findViewById<View>(R.id.digipassRow).performClick()
+        standIn.idleUntil("the Digipass login") { standIn.fragment<DigipassLoginFragment>()?.view != null }
+        standIn.fragment<DigipassLoginFragment>()!!.requireView().run {
+            findViewById<TextView>(R.id.digipassPsn).text = StandInApp.YOUTH
+            findViewById<TextView>(R.id.digipassSignature).text = server.bank.customer(StandInApp.YOUTH)!!.digipassCode
+            findViewById<View>(R.id.loginButton).performClick()
+        }
+        screen.waitFor { standIn.fragment<ComposeMessageFragment>()?.view?.isShown == true && standIn.fragment<SupportFragment>()?.view != null }
+        // The screen is ready once it shows the customer's address, with the limits of the thread list.
+        screen.waitFor { "ella.lind@example.com" in screen.texts() }
+        val compose = standIn.fragment<ComposeMessageFragment>()!!.requireView()
+        compose.findViewById<TextView>(R.id.messageTitleEditText).text = "Bill paid twice"
+        compose.findViewById<TextView>(R.id.messageBodyEditText).text = "The electricity bill was paid twice."
+        val toolbar = compose.findViewById<Toolbar>(R.id.toolbar)
+        screen.waitFor { toolbar.menu.findItem(R.id.menu_send_message)?.isVisible == true }
+        toolbar.menu.performIdentifierAction(R.id.menu_send_message, 0)
+        screen.waitFor { server.bank.contact.threads.any { it.subject == "Bill paid twice" } }
+        assertEquals("PAYMENTS", server.bank.contact.threads.last().queue)
+        assertEquals(PixelFormat.OPAQUE, compose.background?.opacity)
     }
 
     /** J57: in the holiday week (forced here by the app's engineering switch, as the clock is not on the 20th–26th), a shake lets it snow. */

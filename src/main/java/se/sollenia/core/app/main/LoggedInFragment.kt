@@ -121,7 +121,6 @@ class LoggedInFragment :
             // Cleared so the rejected action is never acted on after the dialog.
             waitingAction = null
         }
-        waitingAction?.let(::openWaitingAction)
 
         // The youth app has no loans (its loans presenter loads none for it); the others have no
         // savings target tab. The bar takes five tabs at most.
@@ -139,6 +138,7 @@ class LoggedInFragment :
             childFragmentManager.findFragmentById(R.id.fragmentContainer)?.let { currentFragment = it }
             true
         }
+        waitingAction?.let(::openWaitingAction)
 
         // While a screen stands over this one, the tabs' menus step aside for its own (the contact
         // tab clears every menu).
@@ -185,6 +185,9 @@ class LoggedInFragment :
             is ToolsAction -> BottomNavDestination.ToolsTab.INSTANCE
             else -> BottomNavDestination.AccountsTab.INSTANCE
         }
+        // The tab is selected at once (the flow would be met only at the start): its screen, made with this one's view,
+        // comes before the screen opened over it, whose toolbar stays the action bar with its menu.
+        binding.bottomNavigationView.selectedItemId = forcedTabFlow.value!!.destinationId
         when (action) {
             SupportAction.SupportInbox -> appNavigator.supportNavigator.openSupportChat(activity)
             SupportAction.WriteNewMessage -> activity.showFragment(ComposeMessageFragment().apply {
