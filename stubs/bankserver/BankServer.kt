@@ -57,6 +57,9 @@ class BankServer(bank: Bank = Bank()) {
     /** What the app asked, in order ("GET /path?query"), for a look at what reached the stand-in. */
     val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
+    /** The server's clock, whose time each answer reports (x-servertime) and the app's day and cut-offs follow. */
+    var clock: () -> Date = ::Date
+
     init {
         register()
         server.createContext("/") { exchange -> serve(exchange) }
@@ -124,7 +127,7 @@ class BankServer(bank: Bank = Bank()) {
             Reply(500, e.toString())
         }
         val bytes = reply.bytes
-        synchronized(SERVER_TIME) { exchange.responseHeaders.add("x-servertime", SERVER_TIME.format(Date())) }
+        synchronized(SERVER_TIME) { exchange.responseHeaders.add("x-servertime", SERVER_TIME.format(clock())) }
         (call.replyHeaders + reply.headers).forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.use { it.write(bytes) } else exchange.close()

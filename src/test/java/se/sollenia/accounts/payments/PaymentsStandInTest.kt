@@ -341,6 +341,8 @@ class PaymentsStandInTest {
     /** J35: the form's own check: a day before the next bank day, tapped in the calendar, shows the date's message. */
     @Test
     fun aDayBeforeTheNextBankDayShowsItsMessage() {
+        // A Wednesday afternoon, past today's cut-off to another bank: every day shown before Thursday is one before the next bank day.
+        standIn.server.clock = { java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ROOT).parse("2026-12-16T15:00:00")!! }
         val add = openNewPaymentByTouch()
         pickMamma(add)
         pickDay(add, allowed = false)
