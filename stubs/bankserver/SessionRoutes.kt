@@ -40,7 +40,7 @@ class Sessions {
         /** A BankID order that waits for its step-up (SMS or Digipass code), and the wrong codes given. */
         var stepUp: Bank.Customer? = null
         var wrongCodes = 0
-        /** Whether the Digipass step-up has just refused its third wrong code: the challenge asked next is refused too. */
+        /** Whether the Digipass step-up has just refused its third wrong code, or a code once it had ended: the challenge asked next is refused too. */
         var stepUpRefused = false
         /** The step-up code last sent by SMS. */
         var sms: String? = null
@@ -118,7 +118,7 @@ fun sessionRoutes(server: BankServer) {
             bytes = ByteArrayOutputStream().also { ImageIO.write(image, "png", it) }.toByteArray())
     }
 
-    // Digipass: the challenge (refused once the step-up has refused its third wrong code), and the login's code check (204 when it is the customer's code).
+    // Digipass: the challenge (refused after each code given to a step-up that three wrong codes ended), and the login's code check (204 when it is the customer's code).
     server.on("GET", ".*/auth/dp/v2/challenge") { call ->
         val client = client(call)
         if (client.stepUpRefused) {
@@ -176,7 +176,7 @@ fun sessionRoutes(server: BankServer) {
     // The step-up after BankID: the code sent by SMS, or the customer's Digipass code; three wrong codes end it.
     fun stepUp(call: Call, code: String, bySms: Boolean): Reply {
         val client = client(call)
-        val customer = client.stepUp ?: return problem("DISPLAYABLE_ERROR_MESSAGE", 404)
+        val customer = client.stepUp ?: return problem("DISPLAYABLE_ERROR_MESSAGE", 404).also { client.stepUpRefused = !bySms }
         if (code != (if (bySms) client.sms else customer.digipassCode)) {
             if (++client.wrongCodes < 3) return problem("SMS_WRONG_OTP_CODE")
             client.stepUp = null

@@ -3,6 +3,8 @@ package se.sollenia.core.app.authentication
 import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import app.dialog.AlertDialogFragment
 import app.dialog.MessageDialogFragment
 import bankserver.StandInApp
 import org.junit.Assert.assertEquals
@@ -48,7 +50,9 @@ class LoginJobsTest {
 
     private fun loggedInShown() = standIn.fragment<LoggedInFragment>()?.view?.isShown == true
 
-    private fun dialogs() = standIn.fragments(standIn.activity.supportFragmentManager).filterIsInstance<MessageDialogFragment>()
+    /** The message dialogs shown, and the error dialogs that the activity shows as the app maps a backend error. */
+    private fun dialogs() = standIn.fragments(standIn.activity.supportFragmentManager).filterIsInstance<DialogFragment>()
+        .filter { it is MessageDialogFragment || it is AlertDialogFragment }
 
     private fun dialogTitles() = dialogs().map { it.requireArguments().getString("title") }
 
@@ -99,11 +103,14 @@ class LoginJobsTest {
         assertTrue(se.sollenia.support.Screen(standIn).texts().none { it == standIn.app.getString(R.string.login_dialog_digipass) })
     }
 
-    /** Taps OK on the message dialog titled [title], once it shows. */
-    private fun tapOk(title: Int) {
+    /** Taps OK on the message dialog titled [title], once it shows; where [text] is given, the dialog shows that title and text. */
+    private fun tapOk(title: Int, text: Int? = null) {
         val dialog = { dialogs().singleOrNull { it.requireArguments().getString("title") == standIn.app.getString(title) }?.dialog?.takeIf { it.isShowing } }
         standIn.idleUntil("the dialog ${standIn.app.getString(title)}") { dialog() != null }
-        (dialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        val shown = dialog() as androidx.appcompat.app.AlertDialog
+        if (text != null) assertEquals(listOf(title, text).map(standIn.app::getString),
+            listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).map { shown.findViewById<TextView>(it)!!.text.toString() })
+        shown.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
     @Test
@@ -138,11 +145,14 @@ class LoginJobsTest {
             standIn.idleUntil("the new challenge") { challenge() != last }
             tapOk(R.string.authentication_verify_digipass_error_dialog_wrong_signature_title)
         }
-        // The third: the stand-in refuses the challenge asked next, and the app ends the step-up with its own message.
-        wrongCode()
-        val screen = se.sollenia.support.Screen(standIn)
-        screen.waitFor { standIn.app.getString(R.string.error_network_error_title) in screen.texts() }
-        assertEquals(emptyList<String>(), dialogTitles())
+        // The third, and a fourth given to the ended step-up: the stand-in refuses the challenge asked next, and the app ends the step-up with its own message.
+        repeat(2) {
+            val last = challenge()
+            wrongCode()
+            tapOk(R.string.error_mbid_verification_title, R.string.error_mbid_verifiaction_message)
+            standIn.idleUntil("the message to close") { dialogTitles().isEmpty() }
+            assertEquals(last, challenge())
+        }
         assertTrue(standIn.server.bank.sessions.clients.values.none { it.active })
     }
 
