@@ -1,6 +1,8 @@
 package se.sollenia.core.app.authentication
 
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import app.dialog.MessageDialogFragment
@@ -146,16 +148,41 @@ class LoginJobsTest {
         assertTrue(standIn.server.bank.sessions.clients.values.none { it.active })
     }
 
-    @Test
-    fun mobileBankIdLogsInAfterTheSmsStepUp() {
+    /** The step-up's SEND CODE: the stand-in sends the SMS, and the SMS code screen opens over the step-up. */
+    private fun smsCodeScreen(): VerifyBankIdOtpFragment {
         bankIdToTheStepUp().findViewById<View>(R.id.verifySmsButton).performClick()
         standIn.idleUntil("the SMS") { standIn.server.bank.sessions.clients.values.any { it.sms != null } }
         standIn.idleUntil("the SMS code screen") { standIn.fragment<VerifyBankIdOtpFragment>()?.view?.isShown == true }
-        val sms = standIn.fragment<VerifyBankIdOtpFragment>()!!.binding
+        return standIn.fragment<VerifyBankIdOtpFragment>()!!
+    }
+
+    @Test
+    fun mobileBankIdLogsInAfterTheSmsStepUp() {
+        val sms = smsCodeScreen().binding
         sms.codeInput.setText(standIn.server.bank.sessions.clients.values.first { it.sms != null }.sms!!)
         sms.loginButton.rootView.performClick()
         waitForTheLoggedInScreen()
         assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
+    }
+
+    /**
+     * The SMS code screen hides the step-up under it: drawn alone, every sampled pixel is opaque; a tap on its
+     * empty space over the step-up's SEND CODE opens no second SMS code screen.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theSmsCodeScreenCoversTheStepUp() {
+        val sms = smsCodeScreen().requireView()
+        standIn.idleUntil("the SMS code screen laid out") { sms.width > 0 }
+        val drawn = Bitmap.createBitmap(sms.width, sms.height, Bitmap.Config.ARGB_8888)
+        sms.draw(android.graphics.Canvas(drawn))
+        assertTrue((0 until sms.height step 4).all { y -> (0 until sms.width step 4).all { x -> android.graphics.Color.alpha(drawn.getPixel(x, y)) == 255 } })
+        val send = standIn.fragment<VerifyFragment>()!!.requireView().findViewById<View>(R.id.verifySmsButton)
+        val at = IntArray(2).also { send.getLocationInWindow(it) }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            standIn.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + send.width / 2f, at[1] + send.height / 2f, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(1, standIn.fragments(standIn.activity.supportFragmentManager).count { it is VerifyBankIdOtpFragment })
     }
 
     @Test
