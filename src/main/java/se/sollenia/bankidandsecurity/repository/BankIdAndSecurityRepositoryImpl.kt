@@ -23,8 +23,8 @@ class BankIdAndSecurityRepositoryImpl(private val service: BankIdAndSecurityServ
     override fun observeById(id: String): Flow<*> = observeAll()
 
     override suspend fun fetchLatest() {
+        // No Loading in between: the page takes every state but a success or an error for one.
         val last = (state.value as? OtpResult.Success)?.value
-        state.value = OtpResult.Loading(last)
         state.value = try {
             OtpResult.Success(service.getBankIdState())
         } catch (e: CancellationException) {

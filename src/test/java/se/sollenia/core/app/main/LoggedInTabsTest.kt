@@ -206,6 +206,23 @@ class LoggedInTabsTest {
         assertTrue(app.app.getString(R.string.support_general_error_title) !in screen.texts())
     }
 
+    /** J39: a link to BankID and security while logged in opens the page with no error, also after a logout and a new login (the last session's state kept). */
+    @Test
+    fun aDeepLinksBankIdAndSecurityOpensThePageWhileLoggedInAlsoAfterANewLogin() {
+        val screen = Screen(app)
+        val error = app.app.getString(R.string.support_general_error_title)
+        repeat(2) {
+            logIn()
+            openLink(ToolsAction.ToolsBankIdSecurity)
+            val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
+            screen.waitFor { shadowOf(web).lastLoadedUrl?.startsWith("${app.server.baseUrl}/bankid-and-security/page") == true }
+            assertEquals(0, screen.texts().count { it == error })
+            (app.activity.application as BaseApplication).scheduleTimeout(kotlin.time.Duration.ZERO)
+            app.idleUntil("the login screen") { app.fragment<LoginFragment>()?.view?.isShown == true && app.server.bank.sessions.clients.values.none { it.active } }
+        }
+        assertEquals(0, screen.texts().count { it == error })
+    }
+
     @Test
     fun theLoginShortcutLeavesTheLoginSheetAndTheLoginLeadsToTheTabs() {
         app.closeIntro()
