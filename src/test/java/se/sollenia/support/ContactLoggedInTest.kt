@@ -149,15 +149,21 @@ class ContactLoggedInTest {
         screen.click(activity.getString(R.string.sofi_contact_method_type_write_to_customer_support))
         screen.waitFor { "ella.lind@example.com" in screen.texts() }
 
-        // The screen's own checks: an empty subject and body are not sent.
+        // The screen's own checks: an empty subject, then an empty text, is not sent and shows its warning.
+        val threads = contact.threads.size
+        type(R.id.messageBodyEditText, "My new card has not come after two weeks.")
         send()
-        screen.waitFor { activity.findViewById<View>(R.id.emptySubjectWarningContainer).isShown }
-        assertTrue(activity.findViewById<View>(R.id.emptyMessageWarningContainer).isShown)
-
+        screen.waitFor { "Write a subject before sending." in screen.texts() }
         type(R.id.messageTitleEditText, "Card not arrived")
+        type(R.id.messageBodyEditText, "")
+        send()
+        screen.waitFor { "Write a message before sending." in screen.texts() }
+        assertTrue("Write a subject before sending." !in screen.texts())
+
         type(R.id.messageBodyEditText, "My new card has not come after two weeks.")
         send()
         screen.waitFor { contact.threads.any { it.subject == "Card not arrived" } }
+        assertEquals(threads + 1, contact.threads.size)
         assertEquals("CARDS", contact.threads.last { it.subject == "Card not arrived" }.queue)
         screen.waitFor { standIn.fragment<se.sollenia.core.app.alrolia.writenew.composemessage.ComposeMessageFragment>() == null }
     }
