@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Button
+import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.runtime.collectAsState
@@ -51,7 +52,7 @@ class P27TinkSimilarTransactionsFragment : Fragment() {
         ComposeView(requireContext()).apply {
             setContent {
                 val state by viewModel.uiState.collectAsState()
-                SebTheme {
+                SebTheme { Surface {
                     Column(Modifier.padding(SebTheme.dimens.small)) {
                         Text(stringResource(R.string.tink_categorize_similar_transactions_body, state.similarTransactions.count { it.selected },
                             TinkUtils.getCategoryName(LocalContext.current, state.tinkCategory).orEmpty()))
@@ -59,7 +60,7 @@ class P27TinkSimilarTransactionsFragment : Fragment() {
                         Button(onClick = { viewModel.onAction(TransactionViewAction.Confirm) }) { Text(stringResource(R.string.tink_similar_transactions_recategorize)) }
                         TextButton(onClick = { viewModel.onAction(TransactionViewAction.Dismiss) }) { Text(stringResource(R.string.tink_similar_transactions_skip)) }
                     }
-                }
+                } }
             }
         }
 
