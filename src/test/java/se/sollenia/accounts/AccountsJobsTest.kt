@@ -154,19 +154,15 @@ class AccountsJobsTest {
         details()
         tap("All transactions")
         screen.waitFor { standIn.fragment<P27AllTransactionsFragment>() != null && shown("SLAccess") }
-        assertTrue(covers(standIn.fragment<P27AllTransactionsFragment>()!!.requireView()))
+        assertTrue(screen.covers(standIn.fragment<P27AllTransactionsFragment>()!!.requireView()))
     }
-
-    /** Drawn alone, [view] covers its whole area: none of the screen beneath shows. */
-    private fun covers(view: View) = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(android.graphics.Canvas(it)) }
-        .let { drawn -> (0 until view.height step 4).all { y -> (0 until view.width step 4).all { x -> android.graphics.Color.alpha(drawn.getPixel(x, y)) == 255 } } }
 
     /** J9: the account's details stand on the screen's background: drawn alone, they cover their whole area, so none of the overview beneath shows. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun accountDetailsCoverTheOverview() {
         details()
-        assertTrue(covers(standIn.fragment<P27AccountDetailsFragment>()!!.requireView()))
+        assertTrue(screen.covers(standIn.fragment<P27AccountDetailsFragment>()!!.requireView()))
     }
 
     /** J14: the upcoming transactions' row opens the upcoming list, with the account's events at the stand-in. */

@@ -576,10 +576,7 @@ class ContactLoggedInTest {
     fun theMeetingsListCoversTheContactTab() {
         screen.click("Your meetings")
         screen.waitFor { "Your first savings, 2026-12-28 10:00–10:45" in screen.texts() }
-        val list = standIn.fragment<se.sollenia.support.yourmeeting.YourMeetingsFragment>()!!.requireView()
-        val drawn = android.graphics.Bitmap.createBitmap(list.width, list.height, android.graphics.Bitmap.Config.ARGB_8888)
-        list.draw(android.graphics.Canvas(drawn))
-        assertTrue((0 until list.height step 4).all { y -> (0 until list.width step 4).all { x -> android.graphics.Color.alpha(drawn.getPixel(x, y)) == 255 } })
+        assertTrue(screen.covers(standIn.fragment<se.sollenia.support.yourmeeting.YourMeetingsFragment>()!!.requireView()))
     }
 
     /** J34: the savings goal tool (its engineering switch on) flags each missing field; a filled goal is kept on its account. */

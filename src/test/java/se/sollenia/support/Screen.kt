@@ -15,6 +15,11 @@ import java.util.concurrent.TimeUnit
 /** What a user sees of the app under [standIn] in every window (the activity's, dialogs', sheets'), and taps on it. */
 class Screen(private val standIn: StandInApp) {
 
+    /** Drawn alone, [view] covers its whole area: none of the screen beneath shows. */
+    fun covers(view: View) = android.graphics.Bitmap.createBitmap(view.width, view.height, android.graphics.Bitmap.Config.ARGB_8888)
+        .also { view.draw(android.graphics.Canvas(it)) }
+        .let { drawn -> (0 until view.height step 4).all { y -> (0 until view.width step 4).all { x -> android.graphics.Color.alpha(drawn.getPixel(x, y)) == 255 } } }
+
     fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!condition()) {

@@ -1,7 +1,6 @@
 package se.sollenia.core.app.authentication
 
 import android.content.pm.PackageInfo
-import android.graphics.Bitmap
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -184,9 +183,7 @@ class LoginJobsTest {
     fun theSmsCodeScreenCoversTheStepUp() {
         val sms = smsCodeScreen().requireView()
         standIn.idleUntil("the SMS code screen laid out") { sms.width > 0 }
-        val drawn = Bitmap.createBitmap(sms.width, sms.height, Bitmap.Config.ARGB_8888)
-        sms.draw(android.graphics.Canvas(drawn))
-        assertTrue((0 until sms.height step 4).all { y -> (0 until sms.width step 4).all { x -> android.graphics.Color.alpha(drawn.getPixel(x, y)) == 255 } })
+        assertTrue(se.sollenia.support.Screen(standIn).covers(sms))
         val send = standIn.fragment<VerifyFragment>()!!.requireView().findViewById<View>(R.id.verifySmsButton)
         val at = IntArray(2).also { send.getLocationInWindow(it) }
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
