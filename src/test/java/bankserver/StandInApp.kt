@@ -2,6 +2,9 @@ package bankserver
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -18,7 +21,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import se.sollenia.common.deeplinking.waitingactions.WaitingAction
 import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.main.IntentRoutingActivity
+import se.sollenia.core.app.main.MainActivity
 import se.sollenia.ungdom.R
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.EmptyCoroutineContext
@@ -51,6 +57,14 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
         shadowOf(activity).nextStartedActivity?.takeIf { it.component?.packageName == app.packageName } ?: return false
         controller.pause().stop().restart().start().resume()
         return true
+    }
+
+    /** Opens the app through IntentRoutingActivity with a link that carries [action], as a link tapped elsewhere does. */
+    fun openLink(action: WaitingAction) {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("bankapp://ungdom_open"))
+            .putExtra("waiting_action", Bundle().apply { putParcelable("waiting_action", action) })
+        val routing = Robolectric.buildActivity(IntentRoutingActivity::class.java, link).setup().get()
+        controller.newIntent(generateSequence { shadowOf(routing).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name })
     }
 
     /**

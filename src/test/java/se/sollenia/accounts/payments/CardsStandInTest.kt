@@ -21,6 +21,7 @@ import se.sollenia.accounts.details.creditcard.latestinvoice.CreditCardInvoiceFr
 import se.sollenia.accounts.details.creditcard.searchtransactions.SearchCreditCardTransactionsFragment
 import se.sollenia.accounts.details.creditcard.transactiondetails.CardTransactionDetailsFragment
 import se.sollenia.accounts.details.creditcard.upcomingtransactions.CreditCardUpcomingTransactionsFragment
+import se.sollenia.common.deeplinking.waitingactions.CardAction
 import se.sollenia.support.Screen
 import se.sollenia.ungdom.R
 import java.math.BigDecimal
@@ -148,18 +149,41 @@ class CardsStandInTest {
         kotlin.test.assertTrue(standIn.fragment<CardServiceWebFragment>()!!.requireArguments().getString("url")!!.endsWith("/cbs/limitincrease?card=7001"))
     }
 
-    /** J26: the card's benefit row opens its open page, with the cashback the stand-in computed: 1 % of the purchases (1 594,50); the lounge access benefit has its row too. */
+    /**
+     * J25 by a link: a card services link opens the named card's services at the command it names (Wrong PIN: the card's
+     * PIN page); Back shows the card and its rows, and Back again leaves them.
+     */
+    @Test
+    fun aCardServicesLinkOpensTheNamedCardsCommand() {
+        standIn.closeIntro()
+        standIn.openLink(CardAction.CardServices.WrongPin("7001"))
+        standIn.login()
+        screen.waitFor { standIn.fragment<CardServiceWebFragment>()?.isResumed == true }
+        kotlin.test.assertTrue(standIn.fragment<CardServiceWebFragment>()!!.requireArguments().getString("url")!!.endsWith("/cbs/viewpin?card=7001"))
+        standIn.activity.onBackPressedDispatcher.onBackPressed()
+        shownText("EllaLind5210********1234")
+        shownLabel(standIn.app.getString(R.string.card_services_limit_increase))
+        standIn.activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { standIn.fragment<CardServicesFragment>() == null }
+    }
+
+    /**
+     * J26: the card's benefit row opens its open page, with the cashback the stand-in computed: 1 % of the purchases (1 594,50); the lounge access benefit has its row too.
+     * The services and the page each cover the screen under them.
+     */
     @Test
     fun aBenefitOpensItsPage() {
         openCard()
         tap(shownLabel(standIn.app.getString(R.string.primary_action_manage_cards_title)))
         screen.waitFor { standIn.fragment<CardServicesFragment>()?.isResumed == true }
         shownLabel(standIn.app.getString(R.string.card_services_lounge_key))
+        kotlin.test.assertTrue(screen.covers(standIn.fragment<CardServicesFragment>()!!.requireView()))
         tap(shownLabel(standIn.app.getString(R.string.card_services_cashback)))
         screen.waitFor { standIn.fragment<CardServiceOpenPageFragment>()?.isResumed == true }
         shownText("Cashbackearned:15.95SEK")
         // The page's image (none at the stand-in) ends its load before the test does.
         val image = standIn.fragment<CardServiceOpenPageFragment>()!!.requireView().findViewById<View>(R.id.cardOpenPageImage)
         screen.waitFor { (image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? com.bumptech.glide.request.Request)?.isRunning == false }
+        kotlin.test.assertTrue(screen.covers(standIn.fragment<CardServiceOpenPageFragment>()!!.requireView()))
     }
 }

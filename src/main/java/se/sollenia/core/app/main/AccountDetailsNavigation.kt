@@ -4,6 +4,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.accountinfo.ui.AccountInfoFragment
+import cardservices.cardsOf
 import dialogutils.DialogExtensions
 import fragments.showMessageDialogWithDefaults
 import navigation.showFragment
@@ -71,4 +72,4 @@ fun FragmentActivity.showRenameDialog() {
 
 /** The card services of the account's cards. */
 fun FragmentActivity.showCardServices(account: TinkifiedAccount, services: CardAction.CardServices) =
-    showFragment(CardServicesFragment.newInstance(listOfNotNull((account as? TinkifiedAccount.Internal.Card)?.card), services))
+    showFragment(CardServicesFragment.newInstance((account as? TinkifiedAccount.Internal.Card)?.card?.let(::cardsOf).orEmpty(), services))

@@ -1,10 +1,7 @@
 package se.sollenia.core.app.main
 
 import android.app.NotificationManager
-import android.content.Intent
 import android.content.pm.ShortcutManager
-import android.net.Uri
-import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -119,13 +116,10 @@ class LoggedInTabsTest {
         app.idleUntil("the login screen") { app.fragment<LoginFragment>()?.view?.isShown == true }
     }
 
-    /** Opens the app through IntentRoutingActivity with a link that carries [action], before the login, as a link tapped elsewhere does. */
+    /** Opens the app through IntentRoutingActivity with a link that carries [action], before the login. */
     private fun openLink(action: WaitingAction) {
         app.closeIntro()
-        val link = Intent(Intent.ACTION_VIEW, Uri.parse("bankapp://ungdom_open"))
-            .putExtra("waiting_action", Bundle().apply { putParcelable("waiting_action", action) })
-        val routing = Robolectric.buildActivity(IntentRoutingActivity::class.java, link).setup().get()
-        app.controller.newIntent(generateSequence { shadowOf(routing).nextStartedActivity }.first { it.component?.className == MainActivity::class.java.name })
+        app.openLink(action)
     }
 
     @Test
