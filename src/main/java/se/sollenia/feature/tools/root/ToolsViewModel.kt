@@ -43,7 +43,7 @@ class ToolsViewModel(
 
     private var result = ToolsResult(OtpResult.Idle, OtpResult.Idle)
 
-    private val state = MutableStateFlow(ToolsUiState(emptyList(), config.loggedIn, emptyList()))
+    private val state = MutableStateFlow(ToolsUiState(emptyList(), false, emptyList()))
     val viewState: StateFlow<ToolsUiState> = state.asStateFlow()
 
     init {

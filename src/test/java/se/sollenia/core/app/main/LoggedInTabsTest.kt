@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import bankserver.StandInApp
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
@@ -105,6 +106,21 @@ class LoggedInTabsTest {
         app.idleUntil("the login screen, the session ended at the stand-in") {
             app.fragment<LoginFragment>()?.view?.isShown == true && app.server.bank.sessions.clients.values.none { it.active }
         }
+    }
+
+    /** J33/J39: in the first session after the start, the tools tab leaves no progress dialog over it once the state has loaded. */
+    @Test
+    fun theFirstSessionsToolsTabLeavesNoProgressDialogOnceLoaded() {
+        logIn()
+        bar().findViewById<View>(R.id.action_tools).performClick()
+        // The BankID row, near the list's end, stands once the state has loaded.
+        val screen = Screen(app)
+        screen.waitFor {
+            tab?.view?.findViewById<RecyclerView>(R.id.toolsList)?.run { scrollToPosition(adapter!!.itemCount - 1) }
+            app.app.getString(R.string.tools_bankid_and_security_title) in screen.texts()
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertEquals(0, app.fragments(app.activity.supportFragmentManager).count { it.tag == "progressdialog" })
     }
 
     /** A session that times out while the app is in the background (its state saved) leaves the login screen for its return. */
