@@ -72,6 +72,8 @@ class Contact {
     val files = mutableMapOf<String, File>()
     /** The address that each customer (by personal number) gets told of new answers at. */
     val emails = mutableMapOf("200501012384" to "ella.lind@example.com")
+    /** While set, the BankID and security state is refused (503), as a service that is down. */
+    var bankIdDown = false
 
     fun person(customer: Bank.Customer) = Person(customer.personalNumber, customer.firstName, customer.lastName, "CUSTOMER")
 
@@ -378,6 +380,7 @@ fun contactRoutes(server: BankServer) {
 
     // The BankID and security page (tools): where it is, and whether the customer has logged out there.
     server.on("GET", "/bankid-and-security") {
+        if (contact.bankIdDown) return@on BankServer.Reply(503)
         BankServer.Reply.json(JSONObject().put("content", JSONObject().put("url", "${server.baseUrl}/bankid-and-security/page")
             .put("logoutStatusUrl", "${server.baseUrl}/bankid-and-security/logout-status")))
     }

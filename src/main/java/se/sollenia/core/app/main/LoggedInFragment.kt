@@ -204,9 +204,12 @@ class LoggedInFragment :
             ToolsAction.ToolsManageProviders -> startActivity(Intent(activity, ManageProvidersActivity::class.java))
             ToolsAction.ToolsSebId -> startActivity(Intent(activity, SebIdActivity::class.java))
             // The page reads the BankID state that the tools tab fetches, and takes one not yet come for an error: as the
-            // tab's row, which stands once the state has come, it opens then.
+            // tab's row, which stands once the state has come, it opens then. An error kept from before (the last session's:
+            // the app keeps one state) isn't this fetch's.
             ToolsAction.ToolsBankIdSecurity -> viewLifecycleOwner.lifecycleScope.launch {
-                BaseApplication.getComponentFrom(activity).getBankIdRepository().observeAll().first { it is OtpResult.Success || it is OtpResult.Error }
+                val states = BaseApplication.getComponentFrom(activity).getBankIdRepository().observeAll()
+                val kept = states.value as? OtpResult.Error
+                states.first { it is OtpResult.Success || (it is OtpResult.Error && it !== kept) }
                 activity.showFragment(BankIdAndSecurityWebFragment.newInstance(), R.string.tools_bankid_and_security_title)
             }
             ToolsAction.ViewImproveCategorization -> appNavigator.openOnboarding(activity)

@@ -66,9 +66,9 @@ class LoggedInTabsTest {
 
     private fun bar() = loggedIn!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
 
-    private fun logIn() {
+    private fun logIn(personalNumber: String = StandInApp.YOUTH) {
         app.closeIntro()
-        app.login()
+        app.login(personalNumber)
         app.idleUntil("the logged-in screen") { loggedIn?.view?.isShown == true }
     }
 
@@ -221,6 +221,25 @@ class LoggedInTabsTest {
             app.idleUntil("the login screen") { app.fragment<LoginFragment>()?.view?.isShown == true && app.server.bank.sessions.clients.values.none { it.active } }
         }
         assertEquals(0, screen.texts().count { it == error })
+    }
+
+    /** J39: after a session whose BankID state was refused, a new login's link opens the page with no error (it waits for this session's state). */
+    @Test
+    fun aDeepLinksBankIdAndSecurityOpensThePageWithNoErrorAfterASessionWhoseStateWasRefused() {
+        app.server.bank.contact.bankIdDown = true
+        logIn("197203154411")
+        bar().findViewById<View>(R.id.action_tools).performClick()
+        val bankId = BaseApplication.getComponentFrom(app.app).getBankIdRepository()
+        app.idleUntil("the refused BankID state") { bankId.observeAll().value is result.OtpResult.Error }
+        (app.activity.application as BaseApplication).scheduleTimeout(kotlin.time.Duration.ZERO)
+        app.idleUntil("the login screen") { app.fragment<LoginFragment>()?.view?.isShown == true && app.server.bank.sessions.clients.values.none { it.active } }
+        app.server.bank.contact.bankIdDown = false
+        openLink(ToolsAction.ToolsBankIdSecurity)
+        app.login()
+        val screen = Screen(app)
+        val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
+        screen.waitFor { shadowOf(web).lastLoadedUrl?.startsWith("${app.server.baseUrl}/bankid-and-security/page") == true }
+        assertTrue(app.app.getString(R.string.support_general_error_title) !in screen.texts())
     }
 
     @Test
