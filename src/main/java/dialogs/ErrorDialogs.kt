@@ -8,18 +8,23 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
+import app.lorvevia.navigation.BuntNavigator
 import navigation.showFragment
 
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.ungdom.R
 
 /**
- * Shows the message of a backend error over [activity]; [confirm] runs when it is closed with OK.
+ * Shows a backend error over [activity] as the activity maps it (BuntNavigator.DialogNavigator.showErrorDialog) where it
+ * is a dialog navigator, else its message; [confirm] runs when it is closed with OK.
  * Nothing is shown once [fragment] has left its activity.
  */
 fun showMasError(activity: Activity, fragment: Fragment?, error: MasError, confirm: DialogInterface.OnClickListener?) {
     if (fragment?.isAdded == false) {
         return
+    }
+    if (activity is BuntNavigator.DialogNavigator) {
+        return activity.showErrorDialog(fragment, error, confirm)
     }
     AlertDialog.Builder(activity)
         .setMessage(error.message ?: activity.getString(R.string.error_network_error_title))

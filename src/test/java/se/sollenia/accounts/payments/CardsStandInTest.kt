@@ -162,4 +162,18 @@ class CardsStandInTest {
         val image = standIn.fragment<CardServiceOpenPageFragment>()!!.requireView().findViewById<View>(R.id.cardOpenPageImage)
         screen.waitFor { (image.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? com.bumptech.glide.request.Request)?.isRunning == false }
     }
+
+    /** J26 on a card the bank has since closed: its benefit page's 404 shows the error as the app maps it, title and text. */
+    @Test
+    fun aClosedCardsBenefitShowsTheAppsError() {
+        openCard()
+        tap(shownLabel(standIn.app.getString(R.string.primary_action_manage_cards_title)))
+        screen.waitFor { standIn.fragment<CardServicesFragment>()?.isResumed == true }
+        standIn.server.bank.cards.cards.clear()
+        tap(shownLabel(standIn.app.getString(R.string.card_services_cashback)))
+        val dialog = { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
+        screen.waitFor { dialog() != null }
+        kotlin.test.assertEquals(listOf(R.string.error_unknown_error_title, R.string.error_generic_error_message).map(standIn.app::getString),
+            listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).map { dialog()!!.findViewById<TextView>(it)!!.text.toString() })
+    }
 }
