@@ -193,8 +193,9 @@ class CardsStandInTest {
         openCard()
         tap(shownLabel(standIn.app.getString(R.string.primary_action_manage_cards_title)))
         screen.waitFor { standIn.fragment<CardServicesFragment>()?.isResumed == true }
+        val cashback = shownLabel(standIn.app.getString(R.string.card_services_cashback))
         standIn.server.bank.cards.cards.clear()
-        tap(shownLabel(standIn.app.getString(R.string.card_services_cashback)))
+        tap(cashback)
         val dialog = { (org.robolectric.shadows.ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog)?.takeIf { it.isShowing } }
         screen.waitFor { dialog() != null }
         kotlin.test.assertEquals(listOf(R.string.error_unknown_error_title, R.string.error_generic_error_message).map(standIn.app::getString),

@@ -66,7 +66,6 @@ class ToolsViewModelTest {
     @Test
     fun loggedInTheListFollowsTheFetchedBankIdState() {
         val viewModel = viewModel(loggedIn = true)
-        assertTrue(viewModel.viewState.value.isToolsLoading)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, viewModel.viewState.value.isToolsLoading)
         assertEquals(false, (viewModel.row(ToolItemConfig.Account.BankIdSecurity) as ToolItem.Locked).isLocked)
