@@ -609,6 +609,23 @@ class ContactLoggedInTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
     }
 
+    /** J19: the inbox's first thread, and "No messages" once the stand-in holds none, stand below the app bar. */
+    @Test
+    fun theInboxStandsBelowItsAppBar() {
+        val top = { view: View -> IntArray(2).also(view::getLocationInWindow)[1] }
+        val belowTheBar = { view: View -> screen.waitForView { it.id == R.id.appBar }.let { top(view) >= top(it) + it.height } }
+        screen.click("Messages")
+        screen.waitFor { "My new card" in screen.texts() }
+        assertTrue(belowTheBar((screen.waitForView { it.id == R.id.alroLiaThreadsRecyclerView } as android.view.ViewGroup).getChildAt(0)))
+        contact.threads.clear()
+        // Opened again, the inbox shows the threads it read once more; the time after, it reads the stand-in anew.
+        repeat(2) {
+            activity.onBackPressedDispatcher.onBackPressed()
+            screen.click("Messages")
+        }
+        assertTrue(belowTheBar(screen.waitForView { it.id == R.id.alroLiaEmptyContainer && !it.isLayoutRequested }))
+    }
+
     /** J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there. */
     @Test
     fun anAccountLeftOutOfTheDashboardIsKeptSoAtTheAggregator() {
