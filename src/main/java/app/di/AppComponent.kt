@@ -310,14 +310,8 @@ class AppComponent(
 
     override fun refreshComponent(): BaseApplication = application.app
 
-    /** The current session's listener, released at logout. */
-    class SessionListenerHolder {
-        var listener: LazyRepository.Releasable? = null
-    }
-
-    private val sessionListenerHolder = SessionListenerHolder()
-
-    fun sessionListenerHolder(): SessionListenerHolder = sessionListenerHolder
+    /** The session's secure messages, whose repository is dropped at logout and released at the next login. */
+    fun sessionListenerHolder(): LazyRepository<AlroLiaRepository> = alroLiaProvider.get()
 
     /** The application's cache of the session's data, emptied at logout. */
     fun sessionScopeCache(): SessionCache = SessionCache.of(this, "session")

@@ -53,6 +53,18 @@ class ContactLoggedInTest {
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 
+    /** Goes back to the tabs, logs out from the savings tab's menu, as a user does, then logs [personalNumber] in and opens the contact tab. */
+    private fun logOutAndLogIn(personalNumber: String) {
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { activity.findViewById<View>(R.id.bottomNavigationView)?.isShown == true }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_savings
+        send(R.id.menu_logout)
+        standIn.login(personalNumber)
+        screen.waitFor { activity.findViewById<View>(R.id.bottomNavigationView)?.isShown == true }
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_contact
+        screen.waitFor { "Messages" in screen.texts() && "New customer" !in screen.texts() }
+    }
+
     /** Taps the send action (or [item]) of the screen on top: its toolbar's menu item. */
     private fun send(item: Int = R.id.menu_send_message) {
         val toolbar = screen.windows().flatMap(screen::views).last { it is Toolbar && it.isShown } as Toolbar
@@ -609,7 +621,7 @@ class ContactLoggedInTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
     }
 
-    /** J19: the inbox's first thread, and "No messages" once the stand-in holds none, stand below the app bar. */
+    /** J19: the inbox's first thread, and "No messages" of a customer whose inbox is empty, stand below the app bar. */
     @Test
     fun theInboxStandsBelowItsAppBar() {
         val top = { view: View -> IntArray(2).also(view::getLocationInWindow)[1] }
@@ -617,13 +629,21 @@ class ContactLoggedInTest {
         screen.click("Messages")
         screen.waitFor { "My new card" in screen.texts() }
         assertTrue(belowTheBar((screen.waitForView { it.id == R.id.alroLiaThreadsRecyclerView } as android.view.ViewGroup).getChildAt(0)))
-        contact.threads.clear()
-        // Opened again, the inbox shows the threads it read once more; the time after, it reads the stand-in anew.
-        repeat(2) {
-            activity.onBackPressedDispatcher.onBackPressed()
-            screen.click("Messages")
-        }
+        logOutAndLogIn("197203154411")
+        screen.click("Messages")
         assertTrue(belowTheBar(screen.waitForView { it.id == R.id.alroLiaEmptyContainer && !it.isLayoutRequested }))
+    }
+
+    /** J19: after a logout, the next customer's contact tab and inbox are their own (none unread, none at the stand-in). */
+    @Test
+    fun theNextCustomerAfterALogoutSeesTheirOwnInbox() {
+        screen.click("Messages")
+        screen.waitFor { "My new card" in screen.texts() }
+        logOutAndLogIn("197203154411")
+        assertTrue(activity.getString(R.string.contact_unread_messages) !in screen.texts())
+        screen.click("Messages")
+        screen.waitFor { activity.getString(R.string.fragment_secure_messages_empty) in screen.texts() }
+        assertTrue("My new card" !in screen.texts())
     }
 
     /** J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there. */
