@@ -621,28 +621,22 @@ class ContactLoggedInTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
     }
 
-    /** J19: the inbox's first thread, and "No messages" of a customer whose inbox is empty, stand below the app bar. */
+    /**
+     * J19: the inbox's first thread, and "No messages" of a customer whose inbox is empty, stand below the app bar; after a
+     * logout, the next customer's contact tab and inbox are their own (none unread, none at the stand-in).
+     */
     @Test
-    fun theInboxStandsBelowItsAppBar() {
+    fun theInboxStandsBelowItsAppBarAndIsTheNextCustomersOwnAfterALogout() {
         val top = { view: View -> IntArray(2).also(view::getLocationInWindow)[1] }
         val belowTheBar = { view: View -> screen.waitForView { it.id == R.id.appBar }.let { top(view) >= top(it) + it.height } }
         screen.click("Messages")
         screen.waitFor { "My new card" in screen.texts() }
         assertTrue(belowTheBar((screen.waitForView { it.id == R.id.alroLiaThreadsRecyclerView } as android.view.ViewGroup).getChildAt(0)))
         logOutAndLogIn("197203154411")
-        screen.click("Messages")
-        assertTrue(belowTheBar(screen.waitForView { it.id == R.id.alroLiaEmptyContainer && !it.isLayoutRequested }))
-    }
-
-    /** J19: after a logout, the next customer's contact tab and inbox are their own (none unread, none at the stand-in). */
-    @Test
-    fun theNextCustomerAfterALogoutSeesTheirOwnInbox() {
-        screen.click("Messages")
-        screen.waitFor { "My new card" in screen.texts() }
-        logOutAndLogIn("197203154411")
         assertTrue(activity.getString(R.string.contact_unread_messages) !in screen.texts())
         screen.click("Messages")
         screen.waitFor { activity.getString(R.string.fragment_secure_messages_empty) in screen.texts() }
+        assertTrue(belowTheBar(screen.waitForView { it.id == R.id.alroLiaEmptyContainer && !it.isLayoutRequested }))
         assertTrue("My new card" !in screen.texts())
     }
 
