@@ -205,15 +205,20 @@ class LoggedInTabsTest {
         app.idleUntil("the logged-in screen again") { app.fragment<ImportantDatesFragment>() == null && loggedIn?.view?.isShown == true }
     }
 
-    /** J39: a link to BankID and security opens the stand-in's page after the login, as the tools tab's row does, with no error. */
-    @Test
-    fun aDeepLinksBankIdAndSecurityOpensTheStandInsPageAfterLogin() {
+    /** Gives a link to BankID and security, logs in, and sees the stand-in's page open with no error. */
+    private fun opensTheBankIdPageByALinkAtTheLogin() {
         openLink(ToolsAction.ToolsBankIdSecurity)
         app.login()
         val screen = Screen(app)
         val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
         screen.waitFor { shadowOf(web).lastLoadedUrl?.startsWith("${app.server.baseUrl}/bankid-and-security/page") == true }
         assertTrue(app.app.getString(R.string.support_general_error_title) !in screen.texts())
+    }
+
+    /** J39: a link to BankID and security opens the stand-in's page after the login, as the tools tab's row does, with no error. */
+    @Test
+    fun aDeepLinksBankIdAndSecurityOpensTheStandInsPageAfterLogin() {
+        opensTheBankIdPageByALinkAtTheLogin()
     }
 
     /** J39: a link to BankID and security while logged in opens the page with no error, also after a logout and a new login (the last session's state kept). */
@@ -244,12 +249,7 @@ class LoggedInTabsTest {
         (app.activity.application as BaseApplication).scheduleTimeout(kotlin.time.Duration.ZERO)
         app.idleUntil("the login screen") { app.fragment<LoginFragment>()?.view?.isShown == true && app.server.bank.sessions.clients.values.none { it.active } }
         app.server.bank.contact.bankIdDown = false
-        openLink(ToolsAction.ToolsBankIdSecurity)
-        app.login()
-        val screen = Screen(app)
-        val web = screen.waitForView { it is android.webkit.WebView } as android.webkit.WebView
-        screen.waitFor { shadowOf(web).lastLoadedUrl?.startsWith("${app.server.baseUrl}/bankid-and-security/page") == true }
-        assertTrue(app.app.getString(R.string.support_general_error_title) !in screen.texts())
+        opensTheBankIdPageByALinkAtTheLogin()
     }
 
     @Test
