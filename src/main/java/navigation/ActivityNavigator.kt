@@ -5,13 +5,13 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 
-/** What the dialogs' buttons do to their screen's activity: end it, cancel it, or open a screen in it. */
+/** What the dialogs' buttons do to their screen's activity: close the screen as [closeActivity] does, cancel it, or open a screen in it. */
 object ActivityNavigator {
-    /** Ends [activity], if there is one. */
+    /** Closes the shown screen of [activity], if there is one: off its back stack, or the activity ends. */
     @JvmStatic
     fun finishActivity(activity: Activity?) = closeActivity(activity)
 
-    /** Ends [activity], if there is one, telling the screen that started it that it was cancelled. */
+    /** Closes the shown screen as [finishActivity] does, telling the screen that started [activity] that it was cancelled. */
     @JvmStatic
     fun cancelActivity(activity: Activity?) {
         activity?.setResult(Activity.RESULT_CANCELED)
@@ -24,5 +24,5 @@ object ActivityNavigator {
         activity.pushFragment(fragment, title, priority)
 }
 
-/** Ends this activity, if there is one (the accounts web screen's call form). */
+/** Closes this activity's shown screen, if there is one (the accounts web screen's call form). */
 fun Activity?.finishActivity() = ActivityNavigator.finishActivity(this)

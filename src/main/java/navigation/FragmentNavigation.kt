@@ -71,9 +71,9 @@ fun FragmentActivity.pushFragment(fragment: Fragment, title: String? = null) = s
 fun FragmentActivity.pushFragment(newFragment: Fragment, @StringRes fallbackTitle: Int, enterTransition: Int) =
     navigate(newFragment, getString(fallbackTitle), true, enterTransition)
 
-/** Closes [activity], if there is one. */
+/** Closes the shown screen: it leaves [activity]'s back stack; with none stacked, [activity], if there is one, finishes. */
 fun closeActivity(activity: Activity?) {
-    activity?.finish()
+    if (activity is FragmentActivity) util.finish(activity) else activity?.finish()
 }
 
 /** Leaves the flow whose screen is shown (the KYC screen): it is taken off this manager's back stack. */

@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -18,7 +19,7 @@ import se.sollenia.ungdom.R
 class ActivityNavigatorTest {
 
     @Test
-    fun opensAScreenTitledOnTheBackStackAndCancelsTheActivity() {
+    fun opensAScreenTitledOnTheBackStackAndCancelsItThenTheActivity() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         activity.setContentView(FrameLayout(activity).apply { id = R.id.fragment_container })
         val screen = Fragment()
@@ -28,6 +29,10 @@ class ActivityNavigatorTest {
         assertSame(screen, activity.supportFragmentManager.findFragmentById(R.id.fragment_container))
         assertEquals(activity.getString(R.string.common_action_close), activity.supportFragmentManager.getBackStackEntryAt(0).name)
 
+        ActivityNavigator.cancelActivity(activity)
+        activity.supportFragmentManager.executePendingTransactions()
+        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        assertFalse(activity.isFinishing)
         ActivityNavigator.cancelActivity(activity)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).resultCode)
         assertTrue(activity.isFinishing)

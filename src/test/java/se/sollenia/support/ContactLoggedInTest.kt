@@ -428,8 +428,8 @@ class ContactLoggedInTest {
             screen.waitFor { "1 Sep 2026" in screen.texts() }
             send(R.id.menu_delete)
             screen.click(activity.getString(R.string.common_action_delete))
-            // The removal closes the screen; the list, told of it, asks the stand-in again after the delete.
-            screen.waitFor { einvoice.get().isFinishing }
+            // The removal closes the screen, back to the list, which, told of it, asks the stand-in again after the delete.
+            screen.waitFor { einvoice.get().supportFragmentManager.backStackEntryCount == 1 && !einvoice.get().isFinishing }
             screen.waitFor { standIn.server.requests.toList().dropWhile { "DELETE" !in it }.any { it.endsWith("e_invoice_recipients") } }
             assertTrue(contact.recipients.none { it.owner == "200501012384" })
         } finally {

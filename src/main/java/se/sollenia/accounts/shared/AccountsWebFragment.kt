@@ -33,7 +33,7 @@ class AccountsWebFragment : BaseWebSessionFragment(R.layout.fragment_base_webvie
     }
 
     /**
-     * Unlike handleBackNavigation, this ignores the web history and always finishes the activity.
+     * Unlike handleBackNavigation, this ignores the web history and always closes the page.
      */
     override fun onBackPressed(): Boolean {
         activity.finishActivity()
@@ -41,7 +41,7 @@ class AccountsWebFragment : BaseWebSessionFragment(R.layout.fragment_base_webvie
     }
 
     /**
-     * Steps back through the web history first and finishes the activity only when there is no
+     * Steps back through the web history first and closes the page only when there is no
      * earlier page. It always reports the back press as handled.
      */
     override fun handleBackNavigation(): Boolean {

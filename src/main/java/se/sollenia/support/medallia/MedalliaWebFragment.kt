@@ -22,7 +22,7 @@ class MedalliaWebFragment : BaseWebViewFragment(R.layout.fragment_base_webview),
     override val webView: WebView get() = binding.webContainer.webView
 
     /**
-     * Up closes the whole activity instead of stepping back through the web history.
+     * Up closes the page instead of stepping back through the web history.
      */
     override fun onNavigateUp(): Boolean {
         requireActivity().close()
@@ -30,7 +30,7 @@ class MedalliaWebFragment : BaseWebViewFragment(R.layout.fragment_base_webview),
     }
 
     /**
-     * Back steps through the web view's history first. The activity closes only when there is no
+     * Back steps through the web view's history first. The page closes only when there is no
      * earlier page. Returning true marks the press as handled.
      */
     override fun onBackPressed(): Boolean {

@@ -49,7 +49,7 @@ internal class YourMeetingWebViewFragment :
   }
 
   /**
-   * Back steps through web history first and closes the activity only on the first page. It always
+   * Back steps through web history first and closes the page only on the first page. It always
    * returns true, so the back press is consumed.
    */
   override fun onBackPressed(): Boolean {

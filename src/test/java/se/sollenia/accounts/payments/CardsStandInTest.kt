@@ -151,7 +151,7 @@ class CardsStandInTest {
 
     /**
      * J25 by a link: a card services link opens the named card's services at the command it names (Wrong PIN: the card's
-     * PIN page); Back shows the card and its rows, and Back again leaves them.
+     * PIN page); the Back key shows the card and its rows, the app staying open, and Back again leaves them.
      */
     @Test
     fun aCardServicesLinkOpensTheNamedCardsCommand() {
@@ -160,9 +160,12 @@ class CardsStandInTest {
         standIn.login()
         screen.waitFor { standIn.fragment<CardServiceWebFragment>()?.isResumed == true }
         kotlin.test.assertTrue(standIn.fragment<CardServiceWebFragment>()!!.requireArguments().getString("url")!!.endsWith("/cbs/viewpin?card=7001"))
-        standIn.activity.onBackPressedDispatcher.onBackPressed()
+        listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
+            .forEach { standIn.activity.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+        screen.waitFor { standIn.fragment<CardServiceWebFragment>() == null }
         shownText("EllaLind5210********1234")
         shownLabel(standIn.app.getString(R.string.card_services_limit_increase))
+        kotlin.test.assertFalse(standIn.activity.isFinishing)
         standIn.activity.onBackPressedDispatcher.onBackPressed()
         screen.waitFor { standIn.fragment<CardServicesFragment>() == null }
     }

@@ -134,7 +134,7 @@ class MultiDialogClickHandler(
                 val extra = BaseApplication.getAccountExtra(account)
                 // Without an account extra, nothing is reset or saved and the screen stays open.
                 // Otherwise the savings target is set to 0, all extras are saved, and then the
-                // activity finishes.
+                // screen closes.
                 if (extra != null) {
                     extra.setSavingsTarget(0L)
                     BaseApplication.saveAccountExtras()

@@ -66,8 +66,8 @@ class CardServiceWebFragment : BaseWebSessionFragment(R.layout.fragment_base_web
     }
 
     /**
-     * Returning true consumes the back press, and the whole activity closes instead of stepping
-     * back through page history.
+     * Returning true consumes the back press, and the page closes instead of stepping back through
+     * page history.
      */
     override fun onBackPressed(): Boolean {
         AnalyticsTrackers.track("CARD_SERVICES_COMPLETED", "Start time" to startTime.toString())

@@ -163,7 +163,7 @@ class ActionClickListener(
                 val selectedTransactions = fragment.selectedTransactions
                 // The fragment's own transaction is added only when at least one other transaction
                 // is selected. It stays in the fragment's selection set, and toList passes a
-                // snapshot of it. With nothing selected, nothing is categorized, but the activity
+                // snapshot of it. With nothing selected, nothing is categorized, but the screen
                 // still closes.
                 if (selectedTransactions.isNotEmpty()) {
                     selectedTransactions.add(fragment.transaction)

@@ -357,7 +357,7 @@ class GuideDetailsFragment :
 
         binding.progressBar.hide()
         // The dialog is not cancelable, so one of these always runs: retry goes through
-        // presenter.onBack, cancel closes the activity.
+        // presenter.onBack, cancel closes the screen.
         showRetryDialog(
             onRetry = { presenter.onBack() },
             onCancel = { closeActivity(activity) }

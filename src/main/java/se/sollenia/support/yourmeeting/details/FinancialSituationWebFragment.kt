@@ -17,8 +17,7 @@ class FinancialSituationWebFragment :
     private val binding by viewBinding(FragmentBaseWebviewBinding::bind)
 
     /**
-     * Closes the whole activity rather than only this fragment, and reports the request as
-     * handled.
+     * Closes the page, and reports the request as handled.
      */
     override fun onCloseRequested(): Boolean {
         closeActivity(activity)
@@ -26,7 +25,7 @@ class FinancialSituationWebFragment :
     }
 
     /**
-     * Back first walks the web history and only closes the activity once no page is left. It
+     * Back first walks the web history and only closes the page once no page is left. It
      * always returns true, so the press is always consumed.
      */
     override fun onBackPressed(): Boolean {

@@ -44,7 +44,7 @@ class LoansWebFragment : BaseWebSessionFragment(R.layout.fragment_base_webview),
     }
 
     override fun onBackPressed(): Boolean {
-        // Steps back through the web history first and closes the activity only from the first
+        // Steps back through the web history first and closes the page only from the first
         // page. Back is always consumed.
         if (getWebView().canGoBack()) getWebView().goBack() else requireActivity().closeActivity()
         return true
