@@ -12,6 +12,8 @@ import app.lorvevia.navigation.BuntNavigator
 import navigation.showFragment
 
 import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.model.mas.adapter.model.MasErrorCode
+import se.sollenia.network.api.SebNetworkException
 import se.sollenia.ungdom.R
 
 /**
@@ -49,6 +51,11 @@ fun showDialog(activity: Activity?, fragment: Fragment?, message: String?, confi
     }
 }
 
-/** Shows [error] over [activity] as showMasError does; anything that is no backend error (null too) gets the general error text. */
+/**
+ * Shows [error] over [activity] as showMasError does; a call's 401 (SebNetworkException), which the session expiry
+ * interceptor takes for an ended session, reads as one; anything else that is no backend error (null too) gets the
+ * general error text.
+ */
 fun showAnyError(activity: Activity, fragment: Fragment?, error: Any?, confirm: DialogInterface.OnClickListener?) =
-    showMasError(activity, fragment, error as? MasError ?: MasError(), confirm)
+    showMasError(activity, fragment, error as? MasError
+        ?: if ((error as? SebNetworkException)?.statusCode == 401) MasError(null, null, MasErrorCode.invalidSession) else MasError(), confirm)

@@ -643,17 +643,32 @@ class ContactLoggedInTest {
     /** J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there. */
     @Test
     fun anAccountLeftOutOfTheDashboardIsKeptSoAtTheAggregator() {
+        val (account, include) = openTheFirstDashboardAccount()
+        assertTrue(include.isChecked)
+        include.performClick()
+        screen.waitFor { standIn.server.bank.accountsState.exclusions[account.id] == "pfm_and_search" }
+        assertTrue(!include.isChecked)
+    }
+
+    /** Opens the dashboard settings of customer 10000001's first account, as a user does; gives the account and its include switch. */
+    private fun openTheFirstDashboardAccount(): Pair<bankserver.Bank.Account, se.sollenia.core.app.ui.SwitchRow> {
         standIn.server.bank.savings.agreements += "10000001"
         val account = standIn.server.bank.accountsOf("10000001").first()
         openSettings()
         screen.waitForView { it.id == R.id.settingsDashboard }.performClick()
         val row = screen.waitForView { it.id == R.id.account_name && (it as android.widget.TextView).text.toString().equals(account.name, true) }
         generateSequence(row) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        val include = screen.waitForView { it.id == R.id.switchIncludeAccount } as se.sollenia.core.app.ui.SwitchRow
-        assertTrue(include.isChecked)
+        return account to screen.waitForView { it.id == R.id.switchIncludeAccount } as se.sollenia.core.app.ui.SwitchRow
+    }
+
+    /** J51 after the bank ended the session: the save's 401 logs out and reads "Session ended" over the login screen. */
+    @Test
+    fun aDashboardSaveAfterTheBankEndedTheSessionReadsSessionEnded() {
+        val (_, include) = openTheFirstDashboardAccount()
+        standIn.server.bank.sessions.run { clients.clear(); grants.clear() }
         include.performClick()
-        screen.waitFor { standIn.server.bank.accountsState.exclusions[account.id] == "pfm_and_search" }
-        assertTrue(!include.isChecked)
+        screen.waitFor { standIn.fragment<se.sollenia.login.carousel.LoginFragment>()?.view?.isShown == true }
+        screen.waitFor { activity.getString(R.string.error_invalid_session_title) in screen.texts() }
     }
 
     /** J30: a customer without advice (the stand-in answers 403) gets no digital advisory row once the inbox loaded; the screen stands. */
