@@ -343,4 +343,19 @@ class SavingsStandInTest {
         screen.waitFor { standIn.fragment<se.sollenia.accounts.details.account.p27.P27AccountDetailsFragment>()?.view
             ?.findViewById<android.widget.TextView>(R.id.headerBalance)?.text?.filterNot(Char::isWhitespace)?.startsWith("12000,00") == true }
     }
+
+    /** J48: the bank ends the session (its timeout) while a savings target waits for its account: Choose account tells that the session ended. */
+    @Test
+    fun anEndedSessionIsToldAtChooseAccount() {
+        openTab(R.id.action_savings_target)
+        (screen.waitForView { it.id == R.id.target_amount } as android.widget.TextView).text = "31750"
+        screen.waitForView { it.id == R.id.submit }.performClick()
+        val chooseAccount = screen.waitForView { it.id == R.id.accountText }
+        standIn.server.bank.sessions.run { clients.values.forEach { it.active = false }; grants.clear() }
+        chooseAccount.performClick()
+        // The dialog stands over the login screen.
+        val dialog = screen.waitForView { it.id == androidx.appcompat.R.id.alertTitle }.rootView
+        org.junit.Assert.assertEquals(listOf(R.string.error_invalid_session_title, R.string.error_invalid_session_message).map(standIn.app::getString),
+            listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).map { dialog.findViewById<android.widget.TextView>(it)!!.text.toString() })
+    }
 }

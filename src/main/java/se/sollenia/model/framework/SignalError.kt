@@ -7,7 +7,8 @@ package se.sollenia.model.framework
 class SignalError {
     var code: SignalErrorCode = SignalErrorCode.unknown
     var message: String? = null
-    var description: String = ""
+    /** The transport's description: its message as the proxy gives it (e.g. "Serverfel\nUnauthorized"). */
+    val description: String get() = message.orEmpty()
     /** The HTTP status code of the answer that carried the error, as the proxy records it. */
     var httpStatusCode: Int = 0
 }
