@@ -193,6 +193,7 @@ class LoginJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun digipassShowsTheChallengeRefusesWrongInputAndLogsInWithTheCode() {
         standIn = StandInApp()
         openSheet().findViewById<View>(R.id.digipassRow).performClick()
@@ -206,6 +207,17 @@ class LoginJobsTest {
         code.text = "123456"
         code.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
         standIn.idleUntil("the personal number dialog") { standIn.app.getString(R.string.authentication_login_error_personid_title) in dialogTitles() }
+        // Its OK draws in a colour that reads against the dialog behind it.
+        val shownOk = { (dialogs().singleOrNull()?.dialog as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE) }
+        standIn.idleUntil("the personal number dialog laid out") { shownOk()?.isLaidOut == true }
+        val ok = shownOk()!!
+        val decor = ok.rootView
+        val drawn = android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+        val at = IntArray(2).also { ok.getLocationInWindow(it) }
+        val behind = drawn.getPixel(at[0] + 1, at[1] + ok.height / 2)
+        assertTrue("OK ${Integer.toHexString(ok.currentTextColor)} on ${Integer.toHexString(behind)}",
+            androidx.core.graphics.ColorUtils.calculateContrast(ok.currentTextColor, behind) >= 3.0 &&
+                (0 until ok.width).any { x -> (0 until ok.height).any { y -> drawn.getPixel(at[0] + x, at[1] + y) != behind } })
 
         psn.text = StandInApp.YOUTH
         code.text = "000000"
@@ -216,30 +228,6 @@ class LoginJobsTest {
         code.text = standIn.server.bank.customer(StandInApp.YOUTH)!!.digipassCode
         digipass.findViewById<View>(R.id.loginButton).performClick()
         standIn.idleUntil("the logged-in screen") { loggedInShown() }
-    }
-
-    /** The wrong personal number's dialog draws its OK in a colour that reads against the dialog behind it. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun theWrongPersonalNumbersDialogShowsItsOkReadably() {
-        standIn = StandInApp()
-        openSheet().findViewById<View>(R.id.digipassRow).performClick()
-        standIn.idleUntil("the Digipass challenge") { standIn.fragment<DigipassLoginFragment>()?.view?.findViewById<View>(R.id.digipassLayout)?.isShown == true }
-        val digipass = standIn.fragment<DigipassLoginFragment>()!!.requireView()
-        digipass.findViewById<TextView>(R.id.digipassPsn).text = "19991231"
-        digipass.findViewById<TextView>(R.id.digipassSignature).text = "654321"
-        digipass.findViewById<View>(R.id.loginButton).performClick()
-        val shownOk = { (dialogs().singleOrNull()?.dialog as? androidx.appcompat.app.AlertDialog)?.getButton(android.content.DialogInterface.BUTTON_POSITIVE) }
-        standIn.idleUntil("the personal number dialog laid out") { shownOk()?.isLaidOut == true }
-        val ok = shownOk()!!
-        val decor = ok.rootView
-        val drawn = android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
-        val at = IntArray(2).also { ok.getLocationInWindow(it) }
-        val behind = drawn.getPixel(at[0] + 1, at[1] + ok.height / 2)
-        assertEquals(standIn.app.getString(R.string.authentication_login_error_personid_title), dialogTitles().single())
-        assertTrue("OK ${Integer.toHexString(ok.currentTextColor)} on ${Integer.toHexString(behind)}",
-            androidx.core.graphics.ColorUtils.calculateContrast(ok.currentTextColor, behind) >= 3.0 &&
-                (0 until ok.width).any { x -> (0 until ok.height).any { y -> drawn.getPixel(at[0] + x, at[1] + y) != behind } })
     }
 
     /**
