@@ -227,6 +227,23 @@ class AccountsJobsTest {
         screen.waitFor { shown("2200,50") && shown("12250,00") }
     }
 
+    /** J7: the quick transfer's Cancel and Transfer stand whole in its window on the host's small screen, each drawn readably against what is behind it. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun quickTransferShowsItsButtons() {
+        overview()
+        tap("Transfer")
+        screen.waitFor { standIn.fragment<QuickTransferFragment>()?.dialog?.window?.decorView?.isLaidOut == true }
+        val decor = standIn.fragment<QuickTransferFragment>()!!.dialog!!.window!!.decorView
+        val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
+        for (button in listOf(R.id.cancel_button, R.id.transfer_button).map { decor.findViewById<TextView>(it) }) {
+            val shown = Rect()
+            val behind = if (button.getGlobalVisibleRect(shown)) drawn.getPixel(shown.left + 1, shown.centerY()) else 0
+            assertTrue("${button.text} $shown of ${button.height} px, ${Integer.toHexString(button.currentTextColor)} on ${Integer.toHexString(behind)}",
+                button.height > 0 && shown.height() == button.height && androidx.core.graphics.ColorUtils.calculateContrast(button.currentTextColor, behind) >= 3.0)
+        }
+    }
+
     /** J2: a tap on the overview's total explains the sum. */
     @Test
     fun theTotalExplainsTheSum() {
