@@ -192,15 +192,24 @@ class AccountsJobsTest {
     }
 
     /**
-     * J7: the overview's quick transfer moves money between the two accounts at the stand-in, and
+     * J7: the overview's quick transfer, its Cancel and Transfer readable, moves money between the two accounts at the stand-in, and
      * the overview shows the new balances; an amount below 1 kr is refused first, then one the account doesn't cover.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun quickTransferMovesTheMoney() {
         overview()
         tap("Transfer")
-        screen.waitFor { standIn.fragment<QuickTransferFragment>()?.dialog?.isShowing == true }
+        screen.waitFor { standIn.fragment<QuickTransferFragment>()?.dialog?.window?.decorView?.isLaidOut == true }
         val dialog = standIn.fragment<QuickTransferFragment>()!!.dialog!!.window!!.decorView
+        // Cancel and Transfer stand whole in the window on the host's small screen, each drawn readably against what is behind it.
+        val drawn = Bitmap.createBitmap(dialog.width, dialog.height, Bitmap.Config.ARGB_8888).also { dialog.draw(android.graphics.Canvas(it)) }
+        for (button in listOf(R.id.cancel_button, R.id.transfer_button).map { dialog.findViewById<TextView>(it) }) {
+            val shown = Rect()
+            val behind = if (button.getGlobalVisibleRect(shown)) drawn.getPixel(shown.left + 1, shown.centerY()) else 0
+            assertTrue("${button.text} $shown of ${button.height} px, ${Integer.toHexString(button.currentTextColor)} on ${Integer.toHexString(behind)}",
+                button.height > 0 && shown.height() == button.height && androidx.core.graphics.ColorUtils.calculateContrast(button.currentTextColor, behind) >= 3.0)
+        }
         fun pick(input: Int, index: Int) {
             screen.waitFor {
                 dialog.findViewById<View>(input).performClick()
@@ -225,23 +234,6 @@ class AccountsJobsTest {
         screen.waitFor { standIn.server.bank.accounts.first { it.id == "A2" }.balance.compareTo(BigDecimal("12250.00")) == 0 }
         seen.clear()
         screen.waitFor { shown("2200,50") && shown("12250,00") }
-    }
-
-    /** J7: the quick transfer's Cancel and Transfer stand whole in its window on the host's small screen, each drawn readably against what is behind it. */
-    @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun quickTransferShowsItsButtons() {
-        overview()
-        tap("Transfer")
-        screen.waitFor { standIn.fragment<QuickTransferFragment>()?.dialog?.window?.decorView?.isLaidOut == true }
-        val decor = standIn.fragment<QuickTransferFragment>()!!.dialog!!.window!!.decorView
-        val drawn = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888).also { decor.draw(android.graphics.Canvas(it)) }
-        for (button in listOf(R.id.cancel_button, R.id.transfer_button).map { decor.findViewById<TextView>(it) }) {
-            val shown = Rect()
-            val behind = if (button.getGlobalVisibleRect(shown)) drawn.getPixel(shown.left + 1, shown.centerY()) else 0
-            assertTrue("${button.text} $shown of ${button.height} px, ${Integer.toHexString(button.currentTextColor)} on ${Integer.toHexString(behind)}",
-                button.height > 0 && shown.height() == button.height && androidx.core.graphics.ColorUtils.calculateContrast(button.currentTextColor, behind) >= 3.0)
-        }
     }
 
     /** J2: a tap on the overview's total explains the sum. */
