@@ -331,11 +331,11 @@ class SavingsStandInTest {
         (row.parent as android.widget.ListView).let { it.performItemClick(row, it.getPositionForView(row), 0) }
         screen.waitForView { it.id == R.id.submitButton }.performClick()
         screen.click(standIn.app.getString(R.string.common_action_ok))
-        // The calculator's 24 012 kr: 667 kr a month for three years, of which the account's 12 000 kr at the stand-in are saved.
+        // The typed 24 000 kr (667 kr a month for three years), of which the account's 12 000 kr at the stand-in are saved.
         val again = savingsAccountRow()
         val progress = again.findViewById<se.sollenia.core.app.ui.PieChart>(R.id.savingsProgress)
-        screen.waitFor { progress.isShown && se.sollenia.core.app.main.BaseApplication.getAccountExtra("50001199876")?.targetAmount() == 24012L }
-        org.junit.Assert.assertEquals(12000f / 24012, progress.displayedProgress, 1e-6f)
+        screen.waitFor { progress.isShown && se.sollenia.core.app.main.BaseApplication.getAccountExtra("50001199876")?.targetAmount() == 24000L }
+        org.junit.Assert.assertEquals(12000f / 24000, progress.displayedProgress, 1e-6f)
         (again.parent as android.widget.ListView).let { it.performItemClick(again, it.getPositionForView(again), 0) }
         screen.waitForView { it.id == R.id.submitButton }.performClick()
         screen.click(standIn.app.getString(R.string.common_action_ok))
@@ -357,5 +357,17 @@ class SavingsStandInTest {
         val dialog = screen.waitForView { it.id == androidx.appcompat.R.id.alertTitle }.rootView
         org.junit.Assert.assertEquals(listOf(R.string.error_invalid_session_title, R.string.error_invalid_session_message).map(standIn.app::getString),
             listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).map { dialog.findViewById<android.widget.TextView>(it)!!.text.toString() })
+    }
+
+    /** contact.md J35, the savings calculator: 750 kr a month for 2 years give a target of 18 000 kr, and Continue takes that target to the account picker. */
+    @Test
+    fun theCalculatorsTargetFollowsTheMonthlyAmountAndTheYears() {
+        openTab(R.id.action_savings_target)
+        val monthly = screen.waitForView { it.id == R.id.monthly_savings } as android.widget.TextView
+        monthly.text = "750"
+        (screen.waitForView { it.id == R.id.duration_years } as android.widget.TextView).text = "2"
+        org.junit.Assert.assertEquals(listOf("750", "18000"), listOf(monthly, screen.waitForView { it.id == R.id.target_amount }).map { (it as android.widget.TextView).text.toString() })
+        screen.waitForView { it.id == R.id.submit }.performClick()
+        screen.waitFor { (screen.views().find { it.id == R.id.targetAmountInput } as? android.widget.TextView)?.text?.toString() == "18000" }
     }
 }

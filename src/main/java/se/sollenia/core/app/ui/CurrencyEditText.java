@@ -63,9 +63,12 @@ public class CurrencyEditText extends AppCompatEditText {
         addTextChangedListener(new AmountTextWatcher(digits, Integer.MAX_VALUE));
     }
 
-    /** Shows a new amount, fading it in. */
+    /** Shows a new amount, fading it in. The app worked it out, so, unlike typed text, it is not put to the validator. */
     public void setTextAnimated(String text) {
+        restoring = true;
+        acceptedText = text;
         setText(text);
+        restoring = false;
         setAlpha(0f);
         animate().alpha(1f);
     }
