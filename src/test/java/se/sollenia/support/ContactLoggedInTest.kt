@@ -146,6 +146,13 @@ class ContactLoggedInTest {
         assertTrue(png.contentEquals(thread.messages.last().files.single().content))
         // The sent file leaves the message bar (its row there is the local pick, which opens nothing); the thread's row is tapped.
         screen.waitFor { screen.windows().flatMap(screen::views).none { it.id == R.id.removeAttachmentButton && it.isShown } }
+        // While the stand-in has lost the file, its download fails, again on Try again; Cancel leaves no spinner behind.
+        val sent = contact.files.remove(thread.messages.last().files.single().id)!!
+        screen.click("budget.png")
+        screen.click("Try again")
+        screen.click("Cancel")
+        screen.waitFor { "Download failed" !in screen.texts() && "Downloading…" !in screen.texts() }
+        contact.files[sent.id] = sent
         screen.click("budget.png")
         var opened: android.content.Intent? = null
         screen.waitFor { opened = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; opened?.action == android.content.Intent.ACTION_VIEW }

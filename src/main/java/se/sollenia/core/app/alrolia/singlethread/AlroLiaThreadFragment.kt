@@ -26,6 +26,7 @@ import app.util.ViewUtils
 import com.google.android.gms.internal.measurement.n4_2
 import app.dialog.MessageDialogFragment
 import app.extensions.LockableDialogShower
+import app.lorvevia.addfiles.DialogClickListener
 import app.lorvevia.navigation.BuntNavigator.ItemNavigator
 import injection.DaggerSecureMessagesThreadComponent
 import alrolia.AttachmentItem
@@ -551,14 +552,14 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
     }
 
     /**
-     * Retry downloads again; cancel closes the loading dialog still open from the failed download.
+     * Both buttons close the loading dialog still open from the failed download; retry then downloads again.
      */
     override fun showAttachmentError(e: Throwable, item: AttachmentItem) {
         val dialog = MessageDialogFragment.newInstanceWithButtons(getString(R.string.secure_messages_download_failed_title),
                 getString(R.string.secure_messages_download_failed_message),
                 getString(R.string.common_action_retry),
                 getString(R.string.common_action_cancel),
-                { _, _ -> downloadAttachment(item) })
+                DialogClickListener(this, 6, item))
         dialog.negativeListener = { loadingDialog.dismiss() }
         LockableDialogShower.showDialog(dialog, requireActivity(), parentFragmentManager, "DOWNLOAD_ERROR")
     }
@@ -770,7 +771,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
                 openFile(attachment.attachment.localFile!!)
             } else {
                 loadingDialog.showDialog(requireActivity(), requireActivity().supportFragmentManager, "SENDING_MESSAGE_LOADER")
-                // showDraft or showAttachmentError closes the dialog once this finishes.
+                // showDraft, or a button of showAttachmentError's dialog, closes the dialog once this finishes.
                 presenter.showAttachment(attachment)
             }
         }
