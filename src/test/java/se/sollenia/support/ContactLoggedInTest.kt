@@ -94,6 +94,19 @@ class ContactLoggedInTest {
         screen.click(activity.getString(R.string.common_action_ok))
     }
 
+    /**
+     * Pulls the list [id] down: the drag sets the layout's spinner going, whose end, in frames Robolectric doesn't draw,
+     * calls the layout's listener.
+     */
+    private fun pullDown(id: Int) {
+        val list = screen.waitForView { it.id == id } as androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+        for (step in 0..12) list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 20L,
+            when (step) { 0 -> android.view.MotionEvent.ACTION_DOWN; 12 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE },
+            list.width / 2f, 10f + step * 50, 0))
+        assertTrue(list.isRefreshing)
+        (list.javaClass.getDeclaredField("mListener").apply { isAccessible = true }.get(list) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     private val preferences get() = se.sollenia.core.app.main.BaseApplication.getComponentFrom(activity).getSebPreferences()
 
     @Test
@@ -484,15 +497,9 @@ class ContactLoggedInTest {
                 val bounds = android.graphics.Rect()
                 assertTrue(screen.waitForView { it.id == shown }.getGlobalVisibleRect(bounds) && bounds.height() > 0)
             }
-            // An ID the youth got elsewhere shows once the list is pulled down: the drag on the IDs sets the layout's spinner
-            // going, whose end, in frames Robolectric doesn't draw, calls the layout's listener.
+            // An ID the youth got elsewhere shows once the list is pulled down.
             tools.youthIds["197203154411"]!! += bankserver.Tools.YouthId("UID-9", "UR-9", java.time.LocalDate.now(), "Tablet (654321 2.00)")
-            val list = screen.waitForView { it.id == R.id.swipeRefreshLayout } as androidx.swiperefreshlayout.widget.SwipeRefreshLayout
-            for (step in 0..12) list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, step * 20L,
-                when (step) { 0 -> android.view.MotionEvent.ACTION_DOWN; 12 -> android.view.MotionEvent.ACTION_UP; else -> android.view.MotionEvent.ACTION_MOVE },
-                list.width / 2f, 10f + step * 50, 0))
-            assertTrue(list.isRefreshing)
-            (list.javaClass.getDeclaredField("mListener").apply { isAccessible = true }.get(list) as androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener).onRefresh()
+            pullDown(R.id.swipeRefreshLayout)
             screen.waitFor { "2/3" in screen.texts() && "SEB ID (654321 2.00)" in screen.texts() }
             // The new ID is removed from its details.
             screen.click(id)
@@ -512,6 +519,31 @@ class ContactLoggedInTest {
         screen.waitFor { activity.getString(R.string.contact_unread_messages) in screen.texts() }
         assertEquals("$unread", (screen.waitForView { it.id == R.id.badgeCount && it.isShown } as android.widget.TextView).text.toString())
         assertTrue("Cards" in screen.texts())
+    }
+
+    /**
+     * J22: the contact tab left while its pulled-down rows wait for the unread count (the stand-in answers it only then):
+     * the count ends with the stopped screen and reaches none of its rows.
+     */
+    @Test
+    fun theContactTabLeftWhileItCountsTheUnreadMessagesGetsNoRows() {
+        val unread = activity.getString(R.string.contact_unread_messages)
+        val counts = { standIn.server.requests.count { "messages/count" in it } }
+        screen.waitFor { unread in screen.texts() }
+        val asked = counts()
+        val left = java.util.concurrent.CountDownLatch(1)
+        standIn.server.clock = { if ("messages/count" in standIn.server.requests.last()) left.await(5, java.util.concurrent.TimeUnit.SECONDS); java.util.Date() }
+        pullDown(R.id.pullToRefreshLayout)
+        screen.waitFor { counts() > asked && unread !in screen.texts() }
+        val rows = (screen.waitForView { it.id == R.id.contactRecyclerView } as androidx.recyclerview.widget.RecyclerView).adapter as delegates.CardPartAdapter<*>
+        val shown = rows.items
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        left.countDown()
+        standIn.server.clock = { java.util.Date() }
+        screen.waitFor { standIn.fragment<se.sollenia.feature.tools.root.ToolsFragment>()?.isResumed == true }
+        Thread.sleep(300)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue("the stopped contact screen got rows", shown === rows.items)
     }
 
     /** J29: a booked meeting's financial situation opens the stand-in's page of it. */

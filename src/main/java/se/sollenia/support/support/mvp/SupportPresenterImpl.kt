@@ -46,7 +46,7 @@ class SupportPresenterImpl(model: SupportModel, private val application: BaseApp
             }
             view.showItems(contactItems(loggedIn, 0))
             // The messages row then tells of the unread messages, once the inbox counted them.
-            if (loggedIn) view.showItems(contactItems(true, runCatching { model.countPendingItems(forceRefresh) }.getOrNull() ?: 0))
+            if (loggedIn) view.showItems(contactItems(true, runCatching { model.countPendingItems(forceRefresh) }.onFailure { if (it is CancellationException) throw it }.getOrNull() ?: 0))
         }
     }
 
