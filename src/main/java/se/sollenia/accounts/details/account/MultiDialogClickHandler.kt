@@ -16,6 +16,7 @@ import se.sollenia.core.app.aggregation.agreement.AggregationAgreementWebFragmen
 import se.sollenia.core.app.authentication.authservice.AuthServiceFragment
 import se.sollenia.core.app.main.AbstractBankActivity
 import se.sollenia.core.app.main.BaseApplication
+import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.misc.CompanyPickerFragment
 import se.sollenia.core.app.misc.InvoiceFragment
 import se.sollenia.core.app.misc.SavingsTargetFragment
@@ -100,7 +101,8 @@ class MultiDialogClickHandler(
             }
             5 -> {
                 val fragment = target as AuthServiceFragment
-                ActivityNavigator.cancelActivity(fragment.activity)
+                // The whole step-up ends: its screens go, and the activity shows the root of the session's state.
+                (fragment.activity as? LockableActivity)?.finishNow()
                 return
             }
             6 -> {

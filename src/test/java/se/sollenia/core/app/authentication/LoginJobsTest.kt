@@ -77,9 +77,9 @@ class LoginJobsTest {
         standIn.controller.pause().resume()
     }
 
-    /** On a new device, the BankID is first to be verified: the step-up screen. */
-    private fun bankIdToTheStepUp(): View {
-        startWithBankId()
+    /** On a new device, the BankID is first to be verified: the step-up screen ([start]: in the app started anew). */
+    private fun bankIdToTheStepUp(start: Boolean = true): View {
+        if (start) startWithBankId()
         logInWithBankId()
         standIn.idleUntil("the step-up") { standIn.fragment<VerifyFragment>()?.view?.isShown == true }
         return standIn.fragment<VerifyFragment>()!!.requireView()
@@ -158,17 +158,30 @@ class LoginJobsTest {
     }
 
     /** The step-up's SEND CODE: the stand-in sends the SMS, and the SMS code screen opens over the step-up. */
-    private fun smsCodeScreen(): VerifyBankIdOtpFragment {
-        bankIdToTheStepUp().findViewById<View>(R.id.verifySmsButton).performClick()
-        standIn.idleUntil("the SMS") { standIn.server.bank.sessions.clients.values.any { it.sms != null } }
+    private fun smsCodeScreen(start: Boolean = true): VerifyBankIdOtpFragment {
+        bankIdToTheStepUp(start).findViewById<View>(R.id.verifySmsButton).performClick()
+        standIn.idleUntil("the SMS") { standIn.server.bank.sessions.clients.values.any { it.stepUp != null && it.sms != null } }
         standIn.idleUntil("the SMS code screen") { standIn.fragment<VerifyBankIdOtpFragment>()?.view?.isShown == true }
         return standIn.fragment<VerifyBankIdOtpFragment>()!!
     }
 
+    /** Three wrong codes end the step-up, and its Log out leaves the login page with no step-up screen; the next login passes its step-up. */
     @Test
     fun mobileBankIdLogsInAfterTheSmsStepUp() {
-        val sms = smsCodeScreen().binding
-        sms.codeInput.setText(standIn.server.bank.sessions.clients.values.first { it.sms != null }.sms!!)
+        var sms = smsCodeScreen().binding
+        repeat(3) {
+            sms.codeInput.setText("00000000")
+            sms.loginButton.rootView.performClick()
+            val title = if (it < 2) R.string.otp_error_dialog_wrong_code_title else R.string.otp_error_dialog_too_many_verification_attempts_title
+            tapOk(title)
+            // Gone, the wrong code's dialog has taken the progress away, so that the next code goes.
+            standIn.idleUntil("the dialog to close") { standIn.app.getString(title) !in dialogTitles() }
+        }
+        standIn.idleUntil("the login page with no step-up screen") { standIn.activity.supportFragmentManager.backStackEntryCount == 0 }
+        assertTrue(standIn.fragment<LoginFragment>()!!.requireView().isShown && standIn.fragment<VerifyFragment>() == null)
+        standIn.server.bank.sessions.clients.values.forEach { it.sms = null }
+        sms = smsCodeScreen(start = false).binding
+        sms.codeInput.setText(standIn.server.bank.sessions.clients.values.single { it.stepUp != null }.sms!!)
         sms.loginButton.rootView.performClick()
         waitForTheLoggedInScreen()
         assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
