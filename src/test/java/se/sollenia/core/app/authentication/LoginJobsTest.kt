@@ -187,6 +187,17 @@ class LoginJobsTest {
         assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
     }
 
+    /** Back on the SMS code screen and Yes to "Stop verifying?": the step-up's screens go for the login page, and the app stays open. */
+    @Test
+    fun theSmsStepUpsQuitLeavesForTheLoginPage() {
+        smsCodeScreen()
+        listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
+            .forEach { standIn.activity.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+        tapOk(R.string.authentication_verify_quit_dialog_title)
+        standIn.idleUntil("the login page with no step-up screen") { standIn.activity.supportFragmentManager.backStackEntryCount == 0 }
+        assertTrue(!standIn.activity.isFinishing && standIn.fragment<LoginFragment>()!!.requireView().isShown && standIn.fragment<VerifyFragment>() == null)
+    }
+
     /**
      * The SMS code screen hides the step-up under it: drawn alone, every sampled pixel is opaque; a tap on its
      * empty space over the step-up's SEND CODE opens no second SMS code screen.
