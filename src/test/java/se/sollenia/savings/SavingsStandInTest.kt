@@ -109,8 +109,7 @@ class SavingsStandInTest {
         standIn.login()
         screen.click(standIn.app.getString(R.string.accounts_menu_liquidity_diagram))
         screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).contains("|12950,50") }
-        listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
-            .forEach { standIn.activity.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+        standIn.pressBack()
         screen.waitFor { standIn.fragment<se.sollenia.liquiditydiagram.LiquidityDiagramFragment>() == null &&
             standIn.fragment<se.sollenia.accounts.overview.accountsoverview.P27AccountsOverviewFragment>()?.view?.isShown == true }
         org.junit.Assert.assertFalse(standIn.activity.isFinishing)

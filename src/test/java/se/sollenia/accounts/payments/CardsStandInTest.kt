@@ -160,8 +160,7 @@ class CardsStandInTest {
         standIn.login()
         screen.waitFor { standIn.fragment<CardServiceWebFragment>()?.isResumed == true }
         kotlin.test.assertTrue(standIn.fragment<CardServiceWebFragment>()!!.requireArguments().getString("url")!!.endsWith("/cbs/viewpin?card=7001"))
-        listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
-            .forEach { standIn.activity.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+        standIn.pressBack()
         screen.waitFor { standIn.fragment<CardServiceWebFragment>() == null }
         shownText("EllaLind5210********1234")
         shownLabel(standIn.app.getString(R.string.card_services_limit_increase))

@@ -191,8 +191,7 @@ class LoginJobsTest {
     @Test
     fun theSmsStepUpsQuitLeavesForTheLoginPage() {
         smsCodeScreen()
-        listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
-            .forEach { standIn.activity.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+        standIn.pressBack()
         tapOk(R.string.authentication_verify_quit_dialog_title)
         standIn.idleUntil("the login page with no step-up screen") { standIn.activity.supportFragmentManager.backStackEntryCount == 0 }
         assertTrue(!standIn.activity.isFinishing && standIn.fragment<LoginFragment>()!!.requireView().isShown && standIn.fragment<VerifyFragment>() == null)
