@@ -13,7 +13,7 @@ import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 
 /**
- * An account's row: its picture, name, savings goal progress and balance (left blank while the settings hide balances); a tap
+ * An account's row: its picture, name, savings goal progress and available amount or balance, as the settings choose; a tap
  * opens the account, a disabled row is greyed.
  */
 class AccountBalanceCardPart(
@@ -33,9 +33,10 @@ class AccountBalanceCardPart(
                 account.details.productType.name, account.details.bookedBalance)
             is TinkifiedAccount.Aggregated -> AccountItemAction.Details(account.id.value, account.sebAccountData.title.orEmpty(), account.sebAccountData.typeName)
         }
+        val available = preferences.shouldDisplayAvailableBalance()
         val balance = when (account) {
-            is TinkifiedAccount.Internal.Card -> account.card.balance
-            is TinkifiedAccount.Internal.Account -> account.details.bookedBalance
+            is TinkifiedAccount.Internal.Card -> if (available) account.card.availableBalance else account.card.balance
+            is TinkifiedAccount.Internal.Account -> account.details.amount(available)
             is TinkifiedAccount.Aggregated -> account.sebAccountData.balance
         }
         binding.title.text = action.name
@@ -43,7 +44,7 @@ class AccountBalanceCardPart(
         val extra = BaseApplication.getAccountExtra(item.accountNumber)
         extra?.getImage()?.let(binding.accountImage::setImageBitmap) ?: binding.accountImage.setImageResource(action.iconRes)
         updateSavingGoal(balance, binding.savingsProgress, extra)
-        binding.balance.text = if (preferences.isDisplayBalanceHidden()) "" else Formats.getInstance().formatAmount(balance)
+        binding.balance.text = Formats.getInstance().formatAmount(balance)
         binding.root.isEnabled = !item.isDisabled
         binding.title.isEnabled = !item.isDisabled
         binding.root.setOnClickListener { listener.onAccountSelected(action) }

@@ -86,7 +86,7 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 // Exactly one entry from each pair stays. While the balance is shown, the balance
                 // entry with an icon and the plain available-amount entry remain. Otherwise the
                 // opposite two remain.
-                if (!adapter.preferences.isDisplayBalanceHidden()) {
+                if (adapter.preferences.isDisplayBalanceHidden()) {
                     menu.removeItem(R.id.menu_show_balance)
                     menu.removeItem(R.id.menu_show_available_amount_with_icon)
                 } else {

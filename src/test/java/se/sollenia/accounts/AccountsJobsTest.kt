@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import android.content.ClipboardManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.math.BigDecimal
 import android.app.Activity
 import android.content.Intent
@@ -75,14 +76,35 @@ class AccountsJobsTest {
         screen.waitFor { shown("Sparkonto") && shown("Privatkonto") }
     }
 
-    /** J1: the overview shows the customer's accounts with the balances the stand-in holds, and their sum. */
+    /** J1: the overview shows the customer's accounts with the available amounts the stand-in holds (a purchase is pending), and their sum. */
     @Test
     fun overviewShowsTheAccounts() {
         overview()
-        assertTrue(seen.toString(), shown("2450,50") && shown("12000,00") && shown("14450,50"))
+        assertTrue(seen.toString(), shown("2391,50") && shown("12000,00") && shown("14391,50"))
         // One read of the aggregator's accounts serves the bank's own (joined by number) and the other banks' rows.
         screen.waitFor { "GET /tink/accounts" in standIn.server.requests }
         assertEquals(standIn.server.requests.toString(), 1, standIn.server.requests.count { it == "GET /tink/accounts" })
+    }
+
+    /** J1: Settings → Amount type → Balance: the overview's rows and sums show the balances, and the account's page names its figure so. */
+    @Test
+    fun theAmountTypePickedInSettingsIsShown() {
+        overview()
+        val tabs = standIn.activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        tabs.selectedItemId = R.id.action_tools
+        val tools = screen.waitForView { it.id == R.id.toolsList } as RecyclerView
+        screen.waitFor { tools.scrollToPosition(tools.adapter!!.itemCount - 1); "Settings" in screen.texts() }
+        screen.click("Settings")
+        screen.click(standIn.app.getString(R.string.settings_amount_type_title))
+        screen.waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView?.count == 2 }
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
+        screen.click(standIn.app.getString(R.string.common_action_ok))
+        standIn.pressBack()
+        tabs.selectedItemId = R.id.action_accounts
+        seen.clear()
+        screen.waitFor { shown("2450,50") && shown("12000,00") && shown("14450,50") }
+        tap("Privatkonto")
+        screen.waitFor { screen.texts().map { it.filterNot(Char::isWhitespace) }.zipWithNext().contains("Balance" to "2450,50") }
     }
 
     /** The shown view of [text] (blanks aside), the lists scrolled from their top down until it shows. */
@@ -233,14 +255,14 @@ class AccountsJobsTest {
         dialog.findViewById<View>(R.id.transfer_button).performClick()
         screen.waitFor { standIn.server.bank.accounts.first { it.id == "A2" }.balance.compareTo(BigDecimal("12250.00")) == 0 }
         seen.clear()
-        screen.waitFor { shown("2200,50") && shown("12250,00") }
+        screen.waitFor { shown("2141,50") && shown("12250,00") }
     }
 
     /** J2: a tap on the overview's total explains the sum. */
     @Test
     fun theTotalExplainsTheSum() {
         overview()
-        tap("14 450,50")
+        tap("14 391,50")
         screen.waitFor { standIn.app.getString(R.string.account_info_sheet_main_title) in screen.texts() }
     }
 
@@ -286,9 +308,9 @@ class AccountsJobsTest {
         overview()
         menu(R.string.accounts_list_item_action_create_savings_target)
         screen.waitFor { standIn.fragment<P27SavingsEditorFragment>()?.isResumed == true }
-        standIn.fragment<P27SavingsEditorFragment>()!!.binding.run { targetAmount.setText("4901"); submit.performClick() }
+        standIn.fragment<P27SavingsEditorFragment>()!!.binding.run { targetAmount.setText("4783"); submit.performClick() }
         screen.waitFor { standIn.fragment<P27SavingsEditorFragment>() == null && standIn.fragment<P27AccountsOverviewFragment>()?.isResumed == true }
-        // 2 450,50 kr of 4 901 kr: half.
+        // 2 391,50 kr available of 4 783 kr: half.
         screen.waitFor { row().findViewById<SavingGoalProgressView>(R.id.savingsProgress).let { it.isShown && it.progress == 500 } }
         row().performLongClick()
         screen.waitFor { standIn.app.getString(R.string.accounts_list_item_action_change_savings_target) in screen.texts() }

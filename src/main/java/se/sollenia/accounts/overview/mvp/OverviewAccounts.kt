@@ -16,5 +16,5 @@ internal fun SebAccount.getName(): String = getDisplayName()
 /** An entry's account, as the older overview presenter calls for it. */
 internal fun AccountEntry.account(): SebAccount = account
 
-/** The sum is headed "available balance" while the list shows balances (the account list setting). */
+/** The sum is headed "available amount" while the list shows available amounts (the amount type setting). */
 internal fun SebPreferences.isSummationEnabled(): Boolean = !isDisplayBalanceHidden()

@@ -187,7 +187,7 @@ class SebPreferences(private val context: Context) {
     /** The intro version already shown: the splash writes it as the release notes version. */
     val introVersion: Int get() = releaseNotesShownVersionPref
     /**
-     * "1" is the default and "0" means balances are hidden (see isDisplayBalanceHidden).
+     * "1" (the default) shows the available amounts and "0" the balances instead (see isDisplayBalanceHidden).
      * setAmountType stores its Int as this string.
      */
     private var displayBalanceSettingsPref: String by prefs.stringPref(
@@ -401,8 +401,8 @@ class SebPreferences(private val context: Context) {
         return getDisplayBalanceSettings() == "0"
     }
 
-    /** The P27 account details' name for [isDisplayBalanceHidden]: the available amount shows instead of the balance. */
-    fun shouldDisplayAvailableBalance(): Boolean = isDisplayBalanceHidden()
+    /** The available amount shows, not the balance: the setting is not "0" ([isDisplayBalanceHidden]). */
+    fun shouldDisplayAvailableBalance(): Boolean = !isDisplayBalanceHidden()
 
     internal fun isCompanyPicked(companyNumber: String): Boolean {
         if (DemoMode.enabled) {

@@ -73,8 +73,8 @@ class CompanyLoansAdapterItemFactory(
 
 /**
  * A person's loans: the bank's own under the loans title and their debt, then the loans read at
- * other banks under each bank's header. The total is hidden where the settings hide balances; the
- * other banks can be managed where the session has the aggregation service on.
+ * other banks under each bank's header, and the total of all; the other banks can be managed
+ * where the session has the aggregation service on.
  */
 class PrivateLoansAdapterItemFactory(
     private val loans: PrivateLoans?,
@@ -103,8 +103,7 @@ class PrivateLoansAdapterItemFactory(
         }
     }
 
-    override val total: BigDecimal? = if (preferences.isDisplayBalanceHidden()) null else
-        loans?.externalLoans?.fold(ownDebt ?: BigDecimal.ZERO) { sum, it -> sum + it.balance }
+    override val total: BigDecimal? = loans?.externalLoans?.fold(ownDebt ?: BigDecimal.ZERO) { sum, it -> sum + it.balance }
 
     override val secondaryActions: List<Row.SecondaryActionItem>
         get() = if (session?.isTinkEnabled == true) {

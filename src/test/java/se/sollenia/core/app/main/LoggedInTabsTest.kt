@@ -187,12 +187,12 @@ class LoggedInTabsTest {
         val notification = shadowOf(app.app.getSystemService(NotificationManager::class.java)).allNotifications.last()
         app.controller.newIntent(shadowOf(notification.contentIntent).savedIntent)
         app.login()
-        // The details' header: its name and balance at the stand-in.
+        // The details' header: its name and available amount at the stand-in (a purchase is pending), as the balance card names it.
         val screen = Screen(app)
         screen.waitFor {
             val shown = screen.texts().map { it.filterNot(Char::isWhitespace) }
             val header = shown.indexOf("Availableamount")
-            app.fragment<P27AccountDetailsFragment>() != null && header >= 2 && shown.subList(header - 2, header) == listOf("Privatkonto", "2450,50")
+            app.fragment<P27AccountDetailsFragment>() != null && header >= 2 && shown.subList(header - 2, header) == listOf("Privatkonto", "2391,50")
         }
     }
 

@@ -127,7 +127,7 @@ class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_det
         val account = account
         (account as? TinkifiedAccount.Seb.P27)?.p27?.let {
             binding.headerTitle.text = it.alias ?: it.name
-            binding.headerBalance.text = Formats.getInstance().currencyFormatting(it.bookedBalance)
+            binding.headerBalance.text = Formats.getInstance().currencyFormatting(it.amount(preferences.shouldDisplayAvailableBalance()))
         }
         val events = upcoming.data?.events
         val sum = events?.flatMap { it.amounts }?.sumOf { it.value }
@@ -141,7 +141,7 @@ class P27AccountDetailsFragment : BaseFragment(R.layout.fragment_p27_account_det
     private inner class Callbacks : Listener, AccountTransactionCallbacks, InlineMessageHandler {
         override fun onTypeSelected(type: P27AccountDetailsSummationAdapter.Type) {
             if (type != P27AccountDetailsSummationAdapter.Type.ABOUT_THIS_SUM) {
-                preferences.setAmountType(if (type == P27AccountDetailsSummationAdapter.Type.SHOW_AVAILABLE_AMOUNT) 0 else 1)
+                preferences.setAmountType(if (type == P27AccountDetailsSummationAdapter.Type.SHOW_BALANCE) 0 else 1)
                 showAccount(null)
             }
         }

@@ -130,14 +130,14 @@ class P27AccountsAdapterItemFactory(
 
 
     /**
-     * The header over the accounts: the sum of the bank's own accounts' balances once they are
-     * loaded (hidden when the settings hide balances), and the aggregator's state.
+     * The header over the accounts: the sum of the bank's own accounts' available amounts, or balances
+     * as the settings choose, once they are loaded, and the aggregator's state.
      */
     fun createAccountsHeader(loading: Boolean, content: AccountGroupsContent?, overviewState: OverviewState?): AccountsOverviewItem? {
         if (content == null && !loading && overviewState == null) return null
-        val total = if (loading || preferences.isDisplayBalanceHidden()) null else
+        val total = if (loading) null else
             content?.accountGroups.orEmpty().flatMap { it.accounts }
-                .mapNotNull { (it as? TinkifiedAccount.Internal.Account)?.details?.bookedBalance }
+                .mapNotNull { (it as? TinkifiedAccount.Internal.Account)?.details?.amount(preferences.shouldDisplayAvailableBalance()) }
                 .fold(BigDecimal.ZERO, BigDecimal::add)
         return AccountsHeaderItem(total, loading, overviewState)
     }
@@ -153,7 +153,7 @@ class P27AccountsAdapterItemFactory(
         connectedProviders: List<ConnectedTinkProvider>,
         isLoading: Boolean
     ): List<List<AccountsOverviewItem>> = groups.filter { it.accounts.isNotEmpty() }.mapIndexed { index, group ->
-        // A group of the bank's own accounts gets its title and the sum of its balances.
+        // A group of the bank's own accounts gets its title and the sum of its amounts as the settings choose them.
         val own = group.accounts.filterIsInstance<TinkifiedAccount.Internal.Account>().map { it.details }
         val key = own.firstOrNull()?.groupKey
         listOfNotNull(key?.let(::AccountGroupTitleItem)) + group.accounts.map { account ->
@@ -162,7 +162,7 @@ class P27AccountsAdapterItemFactory(
             AccountItem.Account(account, number, quickTransferState.transferFromAccount?.tinkifiedId == account.id,
                 BaseApplication.getAccountExtra(number)?.let { it.imagePath to it.targetAmount() })
         } + listOfNotNull(key?.let {
-            AccountGroupSumItem(it, if (preferences.isDisplayBalanceHidden()) null else own.fold(BigDecimal.ZERO) { sum, a -> sum + a.bookedBalance })
+            AccountGroupSumItem(it, own.fold(BigDecimal.ZERO) { sum, a -> sum + a.amount(preferences.shouldDisplayAvailableBalance()) })
         }) + DividerItem(index)
     } + if (isLoading) listOf(listOf(AccountsLoadingItem(connectedProviders))) else emptyList()
 
