@@ -30,6 +30,7 @@ import se.sollenia.core.app.payment.add.AddPaymentActivity
 import se.sollenia.feature.tools.settings.SettingsFragment
 import se.sollenia.feature.tools.settings.compose.SettingsComposeFragment
 import se.sollenia.login.carousel.LoginFragment
+import se.sollenia.core.app.authentication.loginsheet.LoginSheetHelper
 import se.sollenia.common.deeplinking.waitingactions.CardAction
 import se.sollenia.core.data.AccountExtra
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
@@ -239,8 +240,9 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
         // Its state saved (stopped: a session that changed in the background), it does so once resumed, as its deferred transactions.
         if (supportFragmentManager.isStateSaved) return deferredFragmentTransactions.push(android.util.Pair(DeferredFragmentTransaction.updateRoot, null))
         supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
-        // The login sheet is a window over the root too: it closes with the screens, as with the activity.
-        dismissLoginSheet()
+        // The login sheet is a window over the root too: it closes with the screens, as with the activity; a login page left as
+        // the root once logged out (the step-up's end) shows it again, as a new one does once its carousel shows.
+        if (findRootFragment() is LoginFragment && baseApplication?.isLoggedIn == false) LoginSheetHelper.show(this, null) else dismissLoginSheet()
         showRootFragmentIfNeeded()
     }
 

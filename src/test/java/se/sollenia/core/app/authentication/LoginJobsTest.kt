@@ -23,7 +23,6 @@ import se.sollenia.core.app.main.AbstractBankActivity
 import se.sollenia.core.app.main.KeepAliveTask
 import se.sollenia.core.app.main.LoggedInFragment
 import se.sollenia.login.carousel.LoginFragment
-import se.sollenia.login.carousel.mvp.LoginPresenterImpl
 import se.sollenia.ungdom.R
 import java.util.concurrent.TimeUnit
 
@@ -39,10 +38,8 @@ class LoginJobsTest {
 
     private lateinit var standIn: StandInApp
 
-    /** The login button, tapped as the carousel shows and the sheet opens by itself: one sheet. */
+    /** The login sheet, as it opens by itself (no Log in button shows without remember-me or biometrics): one sheet. */
     private fun openSheet(): View {
-        standIn.idleUntil("the carousel") { (standIn.fragment<LoginFragment>()?.presenter as? LoginPresenterImpl)?.carouselReady == true }
-        standIn.fragment<LoginFragment>()!!.requireView().findViewById<View>(R.id.login_button).performClick()
         // Resumed: its presenter takes a tap only once started.
         standIn.idleUntil("the login sheet") { standIn.fragment<LoginBottomSheetFragment>()?.isResumed == true }
         assertEquals(1, standIn.fragments(standIn.activity.supportFragmentManager).count { it is LoginBottomSheetFragment })
@@ -165,7 +162,7 @@ class LoginJobsTest {
         return standIn.fragment<VerifyBankIdOtpFragment>()!!
     }
 
-    /** Three wrong codes end the step-up, and its Log out leaves the login page with no step-up screen; the next login passes its step-up. */
+    /** Three wrong codes end the step-up, and its Log out leaves the login page with no step-up screen; the next login, from the sheet shown again, passes its step-up. */
     @Test
     fun mobileBankIdLogsInAfterTheSmsStepUp() {
         var sms = smsCodeScreen().binding
@@ -187,7 +184,7 @@ class LoginJobsTest {
         assertEquals(standIn.server.bank.customers.first(), standIn.server.bank.sessions.clients.values.single { it.active }.customer)
     }
 
-    /** Back on the SMS code screen and Yes to "Stop verifying?": the step-up's screens go for the login page, and the app stays open. */
+    /** Back on the SMS code screen and Yes to "Stop verifying?": the step-up's screens go for the login page, the app stays open, and a new login starts from the sheet shown again. */
     @Test
     fun theSmsStepUpsQuitLeavesForTheLoginPage() {
         smsCodeScreen()
@@ -195,6 +192,7 @@ class LoginJobsTest {
         tapOk(R.string.authentication_verify_quit_dialog_title)
         standIn.idleUntil("the login page with no step-up screen") { standIn.activity.supportFragmentManager.backStackEntryCount == 0 }
         assertTrue(!standIn.activity.isFinishing && standIn.fragment<LoginFragment>()!!.requireView().isShown && standIn.fragment<VerifyFragment>() == null)
+        bankIdToTheStepUp(start = false)
     }
 
     /**
