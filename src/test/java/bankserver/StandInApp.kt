@@ -59,9 +59,9 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
         return true
     }
 
-    /** Presses and lets go of the Back key through the activity, as a device's key reaches it. */
-    fun pressBack() = listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
-        .forEach { activity.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
+    /** Presses and lets go of the Back key through [on] (the app's activity), as a device's key reaches it. */
+    fun pressBack(on: Activity = activity) = listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
+        .forEach { on.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
 
     /** Opens the app through IntentRoutingActivity with a link that carries [action], as a link tapped elsewhere does. */
     fun openLink(action: WaitingAction) {

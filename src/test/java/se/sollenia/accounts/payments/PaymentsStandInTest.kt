@@ -105,16 +105,28 @@ class PaymentsStandInTest {
         screen.waitFor { "1 e-invoice and 2 payments to send" in screen.texts() }
     }
 
-    /** J30, J34: the Digipass signature sends the basket: the stand-in pays it from the account, and the receipt lists it. */
+    /**
+     * J30, J34: the Digipass signature sends the basket: the stand-in pays it from the account, and the receipt lists it.
+     * A signature cancelled first (Back on the sign screen) returns to the list with the basket as it was and no error.
+     */
     @Test
     fun signingTheBasketPaysItAndShowsTheReceipt() {
         seedPayment("120.00")
         openPaymentsSegment()
         screen.click("1 e-invoice and 1 payment to send")
-        screen.waitForView { it.id == R.id.send_button }.performClick()
         var intent: Intent? = null
-        screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == SignActivity::class.java.name }; intent != null }
-        val sign = Robolectric.buildActivity(SignActivity::class.java, intent).setup().get()
+        fun send(): SignActivity {
+            screen.waitForView { it.id == R.id.send_button }.performClick()
+            screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == SignActivity::class.java.name }; intent != null }
+            return Robolectric.buildActivity(SignActivity::class.java, intent).setup().get()
+        }
+        val cancelled = send()
+        val asked = standIn.server.requests.size
+        standIn.pressBack(cancelled)
+        screen.waitFor { cancelled.isFinishing && standIn.server.requests.drop(asked).any { "Lista01Uppdrag01" in it } }
+        assertEquals(listOf<String>(), screen.texts().filter { it == standIn.app.getString(R.string.error_technical_error_title) })
+        assertEquals(1, payments.basket.size)
+        val sign = send()
         (screen.waitForView { it is EditText && it.isFocusable } as EditText).setText(standIn.server.bank.customers[0].digipassCode)
         tap(standIn.app.getString(R.string.authentication_sign_button), sign)
         screen.waitFor { payments.basket.isEmpty() }

@@ -4837,7 +4837,13 @@ class BuntAdapter(context: Context,
                                 23 -> finishDispatch()
                                 21 -> startSigning()
                                 20 -> dispatchCredentials(event)
-                                24 -> failWithDefaultError()
+                                // A cancelled signature (the sign screen's Back) ends the task
+                                // as aborted, which shows no message.
+                                24 -> {
+                                    failTask(MasError(code = MasErrorCode.aborted))
+                                    state = idleState
+                                    DispatchResult.dispatched
+                                }
                                 // For these types the action returns the dispatch result, so the
                                 // action also decides whether the event leaves the queue.
                                 17, 18, 19 -> (event as CallbackEvent<*>).callback.invoke()
