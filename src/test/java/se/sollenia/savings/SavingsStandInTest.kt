@@ -52,8 +52,9 @@ class SavingsStandInTest {
         scrollUntilSeen(listOf("5000 11 555 01", "5000 11 777 02"))
     }
 
-    /** J43, J44, J45: the ISK opens, over a background of its own, with the holdings the stand-in keeps; a holding opens with its gain. */
+    /** J43, J44, J45: the ISK opens, over a background of its own, with the holdings the stand-in keeps; a holding opens with its gain, and covers the ISK. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theIskOpensWithItsHoldings() {
         openTab(R.id.action_savings)
         scrollUntilSeen(listOf("5000 11 555 01"))
@@ -63,7 +64,8 @@ class SavingsStandInTest {
         scrollUntilSeen(listOf("Funds ${total("6000.00")}", "Globalfond", "Sverigefond", "Securities ${total("950.00")}", "Nordbolaget B"))
         org.junit.Assert.assertNotNull(standIn.fragment<se.sollenia.savings.details.SavingsDetailsFragment>()!!.requireView().background)
         screen.click("Nordbolaget B")
-        screen.waitFor { standIn.fragment<se.sollenia.savings.details.holding.custody.CustodyHoldingFragment>()?.view != null && "+8,00 %" in screen.texts() }
+        screen.waitFor { standIn.fragment<se.sollenia.savings.details.holding.custody.CustodyHoldingFragment>()?.view?.isLaidOut == true && "+8,00 %" in screen.texts() }
+        org.junit.Assert.assertTrue(screen.covers(standIn.fragment<se.sollenia.savings.details.holding.custody.CustodyHoldingFragment>()!!.requireView()))
     }
 
     /** J43: a fund account shows its value and its performance in per cent. */
@@ -358,8 +360,9 @@ class SavingsStandInTest {
             listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).map { dialog.findViewById<android.widget.TextView>(it)!!.text.toString() })
     }
 
-    /** contact.md J35, the savings calculator: 750 kr a month for 2 years give a target of 18 000 kr, and Continue takes that target to the account picker. */
+    /** contact.md J35, the savings calculator: 750 kr a month for 2 years give a target of 18 000 kr, and Continue takes that target to the account picker, which covers the calculator. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theCalculatorsTargetFollowsTheMonthlyAmountAndTheYears() {
         openTab(R.id.action_savings_target)
         val monthly = screen.waitForView { it.id == R.id.monthly_savings } as android.widget.TextView
@@ -368,5 +371,6 @@ class SavingsStandInTest {
         org.junit.Assert.assertEquals(listOf("750", "18000"), listOf(monthly, screen.waitForView { it.id == R.id.target_amount }).map { (it as android.widget.TextView).text.toString() })
         screen.waitForView { it.id == R.id.submit }.performClick()
         screen.waitFor { (screen.views().find { it.id == R.id.targetAmountInput } as? android.widget.TextView)?.text?.toString() == "18000" }
+        org.junit.Assert.assertTrue(screen.covers(standIn.fragment<se.sollenia.core.app.tools.SavingsAccountPickerFragment>()!!.requireView()))
     }
 }

@@ -345,11 +345,14 @@ class ContactLoggedInTest {
         return url
     }
 
-    /** J26: a guide's "Book a meeting" opens the booking page of the guide's meeting type at the stand-in. */
+    /** J26: a guide's "Book a meeting" opens the booking page of the guide's meeting type at the stand-in. The guide covers the contact tab. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aGuidesBookAMeetingOpensItsBookingPage() {
         screen.click("Payments")
         screen.click("Pay a bill")
+        screen.waitFor { standIn.fragment<se.sollenia.support.customerservice.guidedetails.GuideDetailsFragment>()?.view?.isLaidOut == true }
+        assertTrue(screen.covers(standIn.fragment<se.sollenia.support.customerservice.guidedetails.GuideDetailsFragment>()!!.requireView()))
         screen.click(activity.getString(R.string.sofi_contact_method_type_book_meeting))
         assertEquals("${standIn.server.baseUrl}/your-meetings/booking/payments-advice", loadedPage())
     }
@@ -380,12 +383,14 @@ class ContactLoggedInTest {
         app.util.Formats.formatCache.clear()
     }
 
-    /** J50: the spending push switch registers this phone at the stand-in, which the screen shows on; off removes it there. */
+    /** J50: the spending push switch registers this phone at the stand-in, which the screen shows on; off removes it there. The screen covers the settings. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theSpendingPushSwitchRegistersThisPhoneAtTheStandIn() {
         openSettings()
         screen.waitForView { it.id == R.id.settingsPush }.performClick()
         val push = screen.waitForView { it.id == R.id.push_switch && it.isEnabled } as android.widget.CompoundButton
+        assertTrue(screen.covers(standIn.fragment<se.sollenia.core.app.settings.NotificationSettingsFragment>()!!.requireView()))
         assertTrue(!push.isChecked)
         push.performClick()
         val devices = standIn.server.bank.savings.devices
@@ -679,10 +684,16 @@ class ContactLoggedInTest {
         assertTrue("My new card" !in screen.texts())
     }
 
-    /** J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there. */
+    /**
+     * J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there.
+     * The list covers the settings, and the account's settings cover the list.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun anAccountLeftOutOfTheDashboardIsKeptSoAtTheAggregator() {
         val (account, include) = openTheFirstDashboardAccount()
+        assertTrue(screen.covers(standIn.fragment<se.sollenia.feature.tools.settings.expensesdashboard.DashboardSettingsFragment>()!!.requireView()))
+        assertTrue(screen.covers(standIn.fragment<se.sollenia.feature.tools.settings.expensesdashboard.DashboardAccountSettingsFragment>()!!.requireView()))
         assertTrue(include.isChecked)
         include.performClick()
         screen.waitFor { standIn.server.bank.accountsState.exclusions[account.id] == "pfm_and_search" }

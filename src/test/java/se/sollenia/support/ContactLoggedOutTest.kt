@@ -56,11 +56,16 @@ class ContactLoggedOutTest {
         screen.waitFor { "Cards" in screen.texts() }
     }
 
+    /** J22 logged out: the contact page, over the login page, lists its rows and the stand-in's categories, and covers the login page. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun contactOverviewListsTheRowsAndTheStandInsCategories() {
         val texts = screen.texts()
         listOf("Messages", "Call us", "Block card", "New customer", "Feedback", "Cards", "Payments", "Log in").forEach { assertTrue(it, it in texts) }
         assertTrue("Your meetings" !in texts)
+        val contact = standIn.fragment<se.sollenia.support.support.SupportFragment>()!!.requireView()
+        screen.waitFor { contact.isLaidOut }
+        assertTrue(screen.covers(contact))
     }
 
     @Test

@@ -89,13 +89,18 @@ class ExpensesStandInTest {
         screen.waitFor { "You have no expenses in all categories yet." in screen.texts() }
     }
 
-    /** J28: a category opens its transactions of the month, and a transaction its details. */
+    /** J28: a category opens its transactions of the month, and a transaction its details; each covers the screen under it. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun anExpenseOpensWithItsDetails() {
         openTwoMonthsBack()
         screen.click(standIn.app.getString(R.string.tink_category_name_expenses_food))
         screen.click("Pressbyrån")
         screen.waitFor { standIn.fragment<ExpensesTransactionFragment>()?.view?.findViewById<TextView>(R.id.message)?.text?.toString() == "Pressbyrån" }
+        val details = standIn.fragment<ExpensesTransactionFragment>()!!.requireView()
+        screen.waitFor { details.isLaidOut }
+        assertTrue(screen.covers(details))
+        assertTrue(screen.covers(standIn.fragments(standIn.activity.supportFragmentManager).filterIsInstance<ExpensesFragment>().last().requireView()))
     }
 
     /** With personal finance management off for the customer at the aggregator, the segment shows its error and asks for no expenses. */

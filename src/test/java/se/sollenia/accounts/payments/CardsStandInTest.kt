@@ -72,12 +72,13 @@ class CardsStandInTest {
     /**
      * J20: the details show what is left of the 5 000 limit (1 094,50 owed), and each unbilled transaction once, under its
      * heading, with its date: the reserved purchase, the booked one, the payment (no reserved amount). The upcoming one
-     * stands in its own row (J24), the billed one on the invoice (J21).
+     * stands in its own row (J24), the billed one on the invoice (J21). The details cover the overview under them.
      */
     @Test
     fun theDetailsListEachTransactionUnderItsHeading() {
         openCard()
         shownText("3905,50")
+        kotlin.test.assertTrue(screen.covers(standIn.fragment<CreditCardDetailsFragment>()!!.requireView()))
         val rows = listOf(R.string.card_transaction_list_section_reserved_amount, "Espresso House", R.string.card_unbilled_transactions_title, "Pressbyrån",
             R.string.card_transaction_list_section_payment_title, "Inbetalning").map { it as? String ?: standIn.app.getString(it as Int) }
         shownLabel("Inbetalning")
@@ -138,15 +139,16 @@ class CardsStandInTest {
         shownText("SJ")
     }
 
-    /** J25: Manage cards lists the commands the card service gives by the card's state (a 5 000 limit may be raised); one opens its page on the card web. */
+    /** J25: Manage cards lists the commands the card service gives by the card's state (a 5 000 limit may be raised); one opens its page on the card web, which covers the services. */
     @Test
     fun manageCardsOpensACommandOfTheCard() {
         openCard()
         tap(shownLabel(standIn.app.getString(R.string.primary_action_manage_cards_title)))
         screen.waitFor { standIn.fragment<CardServicesFragment>()?.isResumed == true }
         tap(shownLabel(standIn.app.getString(R.string.card_services_limit_increase)))
-        screen.waitFor { standIn.fragment<CardServiceWebFragment>()?.isResumed == true }
+        screen.waitFor { standIn.fragment<CardServiceWebFragment>()?.isResumed == true && standIn.fragment<CardServiceWebFragment>()!!.requireView().isLaidOut }
         kotlin.test.assertTrue(standIn.fragment<CardServiceWebFragment>()!!.requireArguments().getString("url")!!.endsWith("/cbs/limitincrease?card=7001"))
+        kotlin.test.assertTrue(screen.covers(standIn.fragment<CardServiceWebFragment>()!!.requireView()))
     }
 
     /**

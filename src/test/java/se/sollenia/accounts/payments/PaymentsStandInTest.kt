@@ -141,8 +141,12 @@ class PaymentsStandInTest {
         assertEquals(1, payments.basket.size)
     }
 
-    /** J31: a long press on a payment or e-invoice of the to-send list offers to delete it; deleted, it leaves the stand-in's basket or e-invoices, and the list. */
+    /**
+     * J31: a long press on a payment or e-invoice of the to-send list offers to delete it; deleted, it leaves the stand-in's basket or e-invoices, and the list.
+     * The list covers the payments segment under it.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun deletingAPaymentTakesItOutOfTheBasket() {
         seedPayment("120.00").name = "Hyresvärden AB"
         seedPayment("80.00").name = "Elbolaget AB"
@@ -158,6 +162,7 @@ class PaymentsStandInTest {
         assertEquals(listOf("Elbolaget AB"), payments.basket.map { it.name })
         delete("Telia Sverige AB", 1)
         assertEquals("4", payments.eInvoices.single().status)
+        assertTrue(screen.covers(standIn.fragment<se.sollenia.accounts.payments.details.tosend.privat.PrivateSendFragment>()!!.requireView()))
     }
 
     /**

@@ -197,10 +197,12 @@ class LoggedInTabsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aWaitingActionsScreenComesOverTheLoggedInScreenAndBackReturnsToIt() {
         openLink(ToolsAction.ImportantDates)
         app.login()
-        app.idleUntil("the important dates over the logged-in screen") { app.fragment<ImportantDatesFragment>()?.isResumed == true && loggedIn?.isAdded == true }
+        app.idleUntil("the important dates over the logged-in screen") { app.fragment<ImportantDatesFragment>()?.view?.isLaidOut == true && loggedIn?.isAdded == true }
+        assertTrue(se.sollenia.support.Screen(app).covers(app.fragment<ImportantDatesFragment>()!!.requireView()))
         app.activity.onBackPressedDispatcher.onBackPressed()
         app.idleUntil("the logged-in screen again") { app.fragment<ImportantDatesFragment>() == null && loggedIn?.view?.isShown == true }
     }
