@@ -68,19 +68,19 @@ class P27AccountsAdapterItemFactoryTest {
         assertNull(factory.createInlineMessages(null, null, null, false))
     }
 
-    private fun account(number: String, booked: String) = TinkifiedAccount.Internal.Account(
-        P27Account(number, number, "Account $number", null, Currency.getInstance("SEK"), BigDecimal(booked), BigDecimal(booked),
+    private fun account(number: String, booked: String, available: String = booked) = TinkifiedAccount.Internal.Account(
+        P27Account(number, number, "Account $number", null, Currency.getInstance("SEK"), BigDecimal(booked), BigDecimal(available),
             P27Account.ProductType.OTHER, true, P27Account.Ownership(null), emptyList(), null)
     )
 
-    /** The header sums the own accounts' booked balances; while loading, or with balances hidden in the settings, it has no sum. */
+    /** The header sums the own accounts' available amounts, or their balances once the settings choose "Balance"; while loading it has no sum. */
     @Test
-    fun headerSumsBalancesUnlessLoadingOrHidden() {
-        val content = AccountGroupsContent(listOf(AccountGroup(listOf(account("1", "100.50"), account("2", "50")))))
-        assertEquals(BigDecimal("150.50"), (factory.createAccountsHeader(false, content, null) as AccountsHeaderItem).total)
+    fun headerSumsTheAmountTypeUnlessLoading() {
+        val content = AccountGroupsContent(listOf(AccountGroup(listOf(account("1", "100.50", "90.50"), account("2", "50")))))
+        assertEquals(BigDecimal("140.50"), (factory.createAccountsHeader(false, content, null) as AccountsHeaderItem).total)
         assertNull((factory.createAccountsHeader(true, content, null) as AccountsHeaderItem).total)
         SebPreferences(context).toggleAccountListSetting(context.resources)
-        assertNull((factory.createAccountsHeader(false, content, null) as AccountsHeaderItem).total)
+        assertEquals(BigDecimal("150.50"), (factory.createAccountsHeader(false, content, null) as AccountsHeaderItem).total)
     }
 
     /**
