@@ -87,6 +87,26 @@ class PaymentsStandInTest {
         screen.waitFor { "1 e-invoice and 1 payment to send" in screen.texts() }
     }
 
+    /**
+     * J29: the upcoming transactions card opens their list over the payments segment; the list covers it, and a tap on the
+     * list's empty lower part stays on it (the bottom bar under it switched tabs).
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun theUpcomingTransactionsListCoversThePayments() {
+        openPaymentsSegment()
+        tap(standIn.app.getString(R.string.upcoming_transactions))
+        screen.waitFor { standIn.fragment<se.sollenia.accounts.upcomingtransactions.UpcomingTransactionsListFragment>()?.view?.height ?: 0 > 0 }
+        val list = standIn.fragment<se.sollenia.accounts.upcomingtransactions.UpcomingTransactionsListFragment>()!!.requireView()
+        assertTrue(screen.covers(list))
+        val at = IntArray(2).also(list::getLocationInWindow)
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            standIn.activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + list.width / 2f, at[1] + list.height - 20f, 0))
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        assertTrue(standIn.fragment<se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment>()?.isVisible == true)
+    }
+
     /** J29: the sign button counts each payment once: the e-invoice, which the bunt also holds among its tasks, and its sum. */
     @Test
     fun theSignButtonCountsTheEInvoiceOnce() {
