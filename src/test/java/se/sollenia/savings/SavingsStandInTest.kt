@@ -127,8 +127,12 @@ class SavingsStandInTest {
             .any { org.robolectric.Shadows.shadowOf(it).lastLoadedUrl == "${standIn.server.baseUrl}/agreements/10000001" } }
     }
 
-    /** J59: the accounts tab offers push notifications while this phone isn't registered; the setup's yes registers it at the stand-in and closes. */
+    /**
+     * J59: the accounts tab offers push notifications while this phone isn't registered; the setup's yes registers it at the stand-in and closes.
+     * The setup covers the tab, and a tap on its empty part doesn't reach the bottom bar's Savings beneath.
+     */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun thePushOneLinerRegistersThisPhoneAtTheStandIn() {
         standIn.closeIntro()
         standIn.login()
@@ -137,7 +141,17 @@ class SavingsStandInTest {
         org.robolectric.Shadows.shadowOf(standIn.activity).lastRequestedPermission!!.requestedPermissions.forEach {
             org.robolectric.Shadows.shadowOf(standIn.activity.application).grantPermissions(it)
         }
-        screen.waitForView { it.id == R.id.button_turn_on }.performClick()
+        val turnOn = screen.waitForView { it.id == R.id.button_turn_on && it.width > 0 }
+        org.junit.Assert.assertTrue(screen.covers(standIn.fragment<se.sollenia.accounts.overview.oneliners.SetupPushNotificationsFragment>()!!.requireView()))
+        val bar = standIn.fragment<LoggedInFragment>()!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
+        val savings = bar.findViewById<android.view.View>(R.id.action_savings)
+        val at = IntArray(2).also(savings::getLocationInWindow)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
+            standIn.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, at[0] + savings.width / 2f, at[1] + savings.height / 2f, 0))
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        org.junit.Assert.assertNotEquals(R.id.action_savings, bar.selectedItemId)
+        turnOn.performClick()
         screen.click(standIn.app.getString(R.string.common_action_activate))
         val devices = standIn.server.bank.savings.devices
         screen.waitFor { devices.values.any { bankserver.PushServiceStandIn.INSTALLATION in it } && standIn.fragment<se.sollenia.accounts.overview.oneliners.SetupPushNotificationsFragment>() == null }

@@ -322,10 +322,20 @@ class LoginJobsTest {
         assertEquals(1, standIn.server.requests.count { "Prolong11Session01" in it })
     }
 
+    /** The information page covers the login page, and a tap on its empty part doesn't reach "Become a customer" beneath. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theSheetsInformationButtonOpensTheInformationPage() {
         standIn = StandInApp()
         openSheet().findViewById<View>(R.id.loginInformationButton).performClick()
-        standIn.idleUntil("the information page") { standIn.fragment<LoginInformationFragment>()?.view?.isShown == true }
+        standIn.idleUntil("the information page") { standIn.fragment<LoginInformationFragment>()?.view?.run { isShown && width > 0 } == true }
+        assertTrue(se.sollenia.support.Screen(standIn).covers(standIn.fragment<LoginInformationFragment>()!!.requireView()))
+        val beneath = standIn.fragment<LoginFragment>()!!.requireView().findViewById<View>(R.id.create_account_button)
+        val at = IntArray(2).also(beneath::getLocationInWindow)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            standIn.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + beneath.width / 2f, at[1] + beneath.height / 2f, 0))
+        }
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, standIn.fragment<LoginBottomSheetFragment>())
     }
 }
