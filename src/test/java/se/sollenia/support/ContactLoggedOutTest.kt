@@ -86,9 +86,14 @@ class ContactLoggedOutTest {
         assertEquals("0701740606", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+    /** J25/J26: a category's guides cover the contact page; a guide shows the stand-in's answer and ways of contact. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aCategoryAndAGuideShowTheStandInsAnswersAndWaysOfContact() {
         screen.click("Cards")
+        val category = standIn.fragment<se.sollenia.support.customerservice.categories.GuidesByCategoryFragment>()!!.requireView()
+        screen.waitFor { category.isLaidOut }
+        assertTrue(screen.covers(category))
         screen.click("Block a lost card")
         screen.waitFor { screen.texts().any { "Block the card at once: call the card block line, any hour." in it } }
         assertTrue("Order a new card" in screen.texts())
@@ -100,10 +105,13 @@ class ContactLoggedOutTest {
         assertEquals("070-174 06 06", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
+    /** J25: the guides' overview covers the contact page; its search finds guides by their text. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun guidesAreSearchedByTheirText() {
         activity.findViewById<View>(R.id.searchView).performClick()
         screen.waitFor { "Block a lost card" in screen.texts() }
+        assertTrue(screen.covers(standIn.fragment<se.sollenia.support.customerservice.overview.GuidesOverviewFragment>()!!.requireView()))
         activity.supportFragmentManager.fragments.last().requireView().findViewById<View>(R.id.searchView).performClick()
         val search = Robolectric.buildActivity(SearchActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         search.findViewById<TextView>(R.id.searchField).text = "swish"
