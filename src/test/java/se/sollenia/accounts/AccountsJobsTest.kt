@@ -302,12 +302,14 @@ class AccountsJobsTest {
         screen.waitFor { size(row()) != plain }
     }
 
-    /** J3: a savings target set from the menu is kept for the account: its row shows the progress, and the menu offers to change it. */
+    /** J3: a savings target set from the menu is kept for the account: its row shows the progress, and the menu offers to change it. The editor stands on the screen's background. */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aSavingsTargetShowsOnTheRow() {
         overview()
         menu(R.string.accounts_list_item_action_create_savings_target)
         screen.waitFor { standIn.fragment<P27SavingsEditorFragment>()?.isResumed == true }
+        assertTrue(screen.covers(standIn.fragment<P27SavingsEditorFragment>()!!.requireView()))
         standIn.fragment<P27SavingsEditorFragment>()!!.binding.run { targetAmount.setText("4783"); submit.performClick() }
         screen.waitFor { standIn.fragment<P27SavingsEditorFragment>() == null && standIn.fragment<P27AccountsOverviewFragment>()?.isResumed == true }
         // 2 391,50 kr available of 4 783 kr: half.

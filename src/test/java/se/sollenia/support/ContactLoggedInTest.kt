@@ -635,6 +635,15 @@ class ContactLoggedInTest {
         assertTrue(screen.covers(standIn.fragment<se.sollenia.support.yourmeeting.YourMeetingsFragment>()!!.requireView()))
     }
 
+    /** J40: a link to Improve categorization opens it over the logged-in screen, which it covers with the screen's background. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun aLinkedCategorizationCoversTheLoggedInScreen() {
+        standIn.openLink(se.sollenia.common.deeplinking.waitingactions.ToolsAction.ViewImproveCategorization)
+        screen.waitFor { standIn.fragment<se.sollenia.core.app.onboarding.ImproveCategorizationFragment>()?.view?.isLaidOut == true }
+        assertTrue(screen.covers(standIn.fragment<se.sollenia.core.app.onboarding.ImproveCategorizationFragment>()!!.requireView()))
+    }
+
     /** J34: the savings goal tool (its engineering switch on) flags each missing field; a filled goal is kept on its account. */
     @Test
     fun theSavingsGoalToolFlagsEachMissingFieldAndKeepsAFilledGoalOnItsAccount() {
