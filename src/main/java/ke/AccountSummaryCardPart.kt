@@ -9,7 +9,7 @@ import items.AccountGroupSumItem
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.BaseAccountAdapter
 import se.sollenia.ungdom.R
 
-/** The row under an account group's accounts with the sum of their balances, in the group's currency. */
+/** The row under an account group's accounts with the sum of their amounts as the settings choose them, in the group's currency. */
 class AccountSummaryCardPart(@Suppress("unused") listener: BaseAccountAdapter.AccountActionListener) :
     ItemDelegate<CardPartAccountBinding, AccountGroupSumItem>() {
 
