@@ -144,11 +144,7 @@ class SavingsStandInTest {
         val turnOn = screen.waitForView { it.id == R.id.button_turn_on && it.width > 0 }
         org.junit.Assert.assertTrue(screen.covers(standIn.fragment<se.sollenia.accounts.overview.oneliners.SetupPushNotificationsFragment>()!!.requireView()))
         val bar = standIn.fragment<LoggedInFragment>()!!.requireView().findViewById<BottomNavigationView>(R.id.bottomNavigationView)
-        val savings = bar.findViewById<android.view.View>(R.id.action_savings)
-        val at = IntArray(2).also(savings::getLocationInWindow)
-        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP).forEach {
-            standIn.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, at[0] + savings.width / 2f, at[1] + savings.height / 2f, 0))
-        }
+        screen.touch(bar.findViewById(R.id.action_savings))
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         org.junit.Assert.assertNotEquals(R.id.action_savings, bar.selectedItemId)
         turnOn.performClick()

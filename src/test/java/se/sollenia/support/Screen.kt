@@ -20,6 +20,13 @@ class Screen(private val standIn: StandInApp) {
         .also { view.draw(android.graphics.Canvas(it)) }
         .let { drawn -> (0 until view.height step 4).all { y -> (0 until view.width step 4).all { x -> android.graphics.Color.alpha(drawn.getPixel(x, y)) == 255 } } }
 
+    /** A finger's tap through the activity, as a device's touch reaches it, at [view]'s middle ([y] down from its top): what is on top takes it. */
+    fun touch(view: View, y: Float = view.height / 2f) {
+        val at = IntArray(2).also(view::getLocationInWindow)
+        listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)
+            .forEach { standIn.activity.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, it, at[0] + view.width / 2f, at[1] + y, 0)) }
+    }
+
     fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 15_000
         while (!condition()) {

@@ -99,10 +99,7 @@ class PaymentsStandInTest {
         screen.waitFor { standIn.fragment<se.sollenia.accounts.upcomingtransactions.UpcomingTransactionsListFragment>()?.view?.height ?: 0 > 0 }
         val list = standIn.fragment<se.sollenia.accounts.upcomingtransactions.UpcomingTransactionsListFragment>()!!.requireView()
         assertTrue(screen.covers(list))
-        val at = IntArray(2).also(list::getLocationInWindow)
-        val time = android.os.SystemClock.uptimeMillis()
-        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
-            standIn.activity.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + list.width / 2f, at[1] + list.height - 20f, 0))
+        screen.touch(list, list.height - 20f)
         org.robolectric.shadows.ShadowLooper.idleMainLooper()
         assertTrue(standIn.fragment<se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment>()?.isVisible == true)
     }

@@ -1,7 +1,6 @@
 package se.sollenia.core.app.authentication
 
 import android.content.pm.PackageInfo
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -205,10 +204,7 @@ class LoginJobsTest {
         val sms = smsCodeScreen().requireView()
         standIn.idleUntil("the SMS code screen laid out") { sms.width > 0 }
         assertTrue(se.sollenia.support.Screen(standIn).covers(sms))
-        val send = standIn.fragment<VerifyFragment>()!!.requireView().findViewById<View>(R.id.verifySmsButton)
-        val at = IntArray(2).also { send.getLocationInWindow(it) }
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
-            standIn.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + send.width / 2f, at[1] + send.height / 2f, 0))
+        se.sollenia.support.Screen(standIn).touch(standIn.fragment<VerifyFragment>()!!.requireView().findViewById(R.id.verifySmsButton))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(1, standIn.fragments(standIn.activity.supportFragmentManager).count { it is VerifyBankIdOtpFragment })
     }
@@ -330,11 +326,7 @@ class LoginJobsTest {
         openSheet().findViewById<View>(R.id.loginInformationButton).performClick()
         standIn.idleUntil("the information page") { standIn.fragment<LoginInformationFragment>()?.view?.run { isShown && width > 0 } == true }
         assertTrue(se.sollenia.support.Screen(standIn).covers(standIn.fragment<LoginInformationFragment>()!!.requireView()))
-        val beneath = standIn.fragment<LoginFragment>()!!.requireView().findViewById<View>(R.id.create_account_button)
-        val at = IntArray(2).also(beneath::getLocationInWindow)
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            standIn.activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + beneath.width / 2f, at[1] + beneath.height / 2f, 0))
-        }
+        se.sollenia.support.Screen(standIn).touch(standIn.fragment<LoginFragment>()!!.requireView().findViewById(R.id.create_account_button))
         ShadowLooper.idleMainLooper()
         assertEquals(null, standIn.fragment<LoginBottomSheetFragment>())
     }
