@@ -135,9 +135,10 @@ class P27AccountsAdapterItemFactory(
      */
     fun createAccountsHeader(loading: Boolean, content: AccountGroupsContent?, overviewState: OverviewState?): AccountsOverviewItem? {
         if (content == null && !loading && overviewState == null) return null
+        val available = preferences.shouldDisplayAvailableBalance()
         val total = if (loading) null else
             content?.accountGroups.orEmpty().flatMap { it.accounts }
-                .mapNotNull { (it as? TinkifiedAccount.Internal.Account)?.details?.amount(preferences.shouldDisplayAvailableBalance()) }
+                .mapNotNull { (it as? TinkifiedAccount.Internal.Account)?.details?.amount(available) }
                 .fold(BigDecimal.ZERO, BigDecimal::add)
         return AccountsHeaderItem(total, loading, overviewState)
     }
@@ -154,6 +155,7 @@ class P27AccountsAdapterItemFactory(
         isLoading: Boolean
     ): List<List<AccountsOverviewItem>> = groups.filter { it.accounts.isNotEmpty() }.mapIndexed { index, group ->
         // A group of the bank's own accounts gets its title and the sum of its amounts as the settings choose them.
+        val available = preferences.shouldDisplayAvailableBalance()
         val own = group.accounts.filterIsInstance<TinkifiedAccount.Internal.Account>().map { it.details }
         val key = own.firstOrNull()?.groupKey
         listOfNotNull(key?.let(::AccountGroupTitleItem)) + group.accounts.map { account ->
@@ -162,7 +164,7 @@ class P27AccountsAdapterItemFactory(
             AccountItem.Account(account, number, quickTransferState.transferFromAccount?.tinkifiedId == account.id,
                 BaseApplication.getAccountExtra(number)?.let { it.imagePath to it.targetAmount() })
         } + listOfNotNull(key?.let {
-            AccountGroupSumItem(it, own.fold(BigDecimal.ZERO) { sum, a -> sum + a.amount(preferences.shouldDisplayAvailableBalance()) })
+            AccountGroupSumItem(it, own.fold(BigDecimal.ZERO) { sum, a -> sum + a.amount(available) })
         }) + DividerItem(index)
     } + if (isLoading) listOf(listOf(AccountsLoadingItem(connectedProviders))) else emptyList()
 
