@@ -4,11 +4,14 @@ import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.ListView
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import bankserver.Cards
 import bankserver.Payments
@@ -224,12 +227,25 @@ class PaymentsStandInTest {
     private fun openNewPayment(): AddPaymentActivity {
         standIn.closeIntro()
         standIn.login()
+        return newPayment()
+    }
+
+    /** Taps the overview's new payment: the add-payment screen that it starts. */
+    private fun newPayment(): AddPaymentActivity {
         // The overview scrolled down to its actions, as a user does, below the one-liners.
-        screen.waitFor { screen.views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.scrollBy(0, 150) }; standIn.app.getString(R.string.payment_add_title) in screen.texts() }
+        screen.waitFor { standIn.app.getString(R.string.payment_add_title) in screen.texts() || false.also { screen.views().filterIsInstance<androidx.recyclerview.widget.RecyclerView>().forEach { it.scrollBy(0, 150) } } }
         tap(standIn.app.getString(R.string.payment_add_title))
         var intent: Intent? = null
         screen.waitFor { intent = shadowOf(standIn.activity).nextStartedActivity?.takeIf { it.component?.className == AddPaymentActivity::class.java.name } ?: intent; intent != null }
         return Robolectric.buildActivity(AddPaymentActivity::class.java, intent).setup().get()
+    }
+
+    /** [add], finished, hands its result to the overview's activity, as on a device: the opening reveal's cover over the logged-in screen goes. */
+    private fun leave(add: AddPaymentActivity) {
+        screen.waitFor { add.isFinishing }
+        shadowOf(standIn.activity).receiveResult(add.intent, shadowOf(add).resultCode, shadowOf(add).resultIntent)
+        val cover = standIn.app.getColor(R.color.payment_header_background)
+        screen.waitFor { standIn.activity.findViewById<ViewGroup>(R.id.fragment_container).children.none { (it.background as? ColorDrawable)?.color == cover } }
     }
 
     /** Picks the saved recipient Mamma in the receiver picker: her name typed, Done takes the one row that it leaves. */
@@ -303,7 +319,8 @@ class PaymentsStandInTest {
 
     /**
      * J35: a new payment to the saved recipient, from the preferred account, lands in the stand-in's basket; J29: each added
-     * payment, a second one too, has the basket read again.
+     * payment, a second one too, has the basket read again; J35: the screen left after the adds, and a new payment left at
+     * once, leave the overview with nothing over it.
      */
     @Test
     fun aNewPaymentJoinsTheBasket() {
@@ -317,6 +334,12 @@ class PaymentsStandInTest {
             tap(standIn.app.getString(R.string.payment_add_button), add)
             screen.waitFor { payments.basket.any { it.amount.compareTo(BigDecimal(amount)) == 0 } && readAfterAdd() }
         }
+        standIn.pressBack(add)
+        leave(add)
+        val left = newPayment()
+        standIn.pressBack(left)
+        leave(left)
+        screen.waitFor { screen.views().any { it.isShown && it is TextView && it.text.toString() == standIn.app.getString(R.string.payment_add_title) } }
         val task = payments.basket.first()
         assertEquals(listOf("Mamma", "50001144556", "50001122334", "150.00", "Present"),
             listOf(task.name, task.toAccount, task.fromAccount, task.amount.setScale(2).toPlainString(), task.message))

@@ -20,6 +20,7 @@ import fragments.openFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.lorvevia.navigation.BottomNavDestination
+import app.task.TaskRunnable
 import org.threeten.bp.Month
 import se.sollenia.accounts.AccountsTabFragment
 import se.sollenia.accounts.details.account.p27.mvp.accountdetails.AccountDetailsNavigator
@@ -297,8 +298,8 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
                     }
                 }
                 // Posted to the main looper, so the completion runs after onActivityResult returns
-                // rather than inside it.
-                handler.post { completion() }
+                // rather than inside it, once the reverse reveal has taken the opening reveal's view away.
+                handler.post(TaskRunnable(this, completion, data, 4))
             }
         }
     }
