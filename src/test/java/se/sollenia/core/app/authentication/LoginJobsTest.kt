@@ -318,7 +318,10 @@ class LoginJobsTest {
         assertEquals(1, standIn.server.requests.count { "Prolong11Session01" in it })
     }
 
-    /** The information page covers the login page, and a tap on its empty part doesn't reach "Become a customer" beneath. */
+    /**
+     * The information page covers the login page, and a tap on its empty part doesn't reach "Become a customer" beneath;
+     * its Back gives back the sheet, and a Digipass login from it reaches the overview.
+     */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theSheetsInformationButtonOpensTheInformationPage() {
@@ -329,5 +332,9 @@ class LoginJobsTest {
         se.sollenia.support.Screen(standIn).touch(standIn.fragment<LoginFragment>()!!.requireView().findViewById(R.id.create_account_button))
         ShadowLooper.idleMainLooper()
         assertEquals(null, standIn.fragment<LoginBottomSheetFragment>())
+        standIn.pressBack()
+        openSheet()
+        standIn.login()
+        standIn.idleUntil("the overview") { loggedInShown() }
     }
 }

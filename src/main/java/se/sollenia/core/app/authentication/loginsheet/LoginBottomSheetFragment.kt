@@ -87,9 +87,10 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment(), LoginSheetView {
         binding.bankIdDescription.text = getString(if (bankIdInstalled) R.string.login_dialog_mbid_description else R.string.login_dialog_mbid_app_missing)
         binding.fetchBankIdButton.isVisible = !bankIdInstalled
 
-        // The sheet is a dialog of its own (no navigation host): the information page opens over the activity's screen instead.
+        // The sheet is a dialog of its own (no navigation host): the information page opens over the activity's screen instead,
+        // and shows the sheet again once left.
         binding.loginInformationButton.setOnClickListener {
-            (requireActivity() as LockableActivity).navigateWithArgs(LoginInformationFragment(), NavigationArgs(null, false, 0))
+            (requireActivity() as LockableActivity).navigateWithArgs(LoginInformationFragment().also { it.pendingIntent = pendingIntent }, NavigationArgs(null, false, 0))
             dismiss()
         }
 
