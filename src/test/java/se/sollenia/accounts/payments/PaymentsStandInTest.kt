@@ -315,7 +315,8 @@ class PaymentsStandInTest {
             add.findViewById<EditableFormFieldView>(R.id.message_field).valueView.setText("Present")
             add.findViewById<EditableFormFieldView>(R.id.amount_field).valueView.setText(amount)
             tap(standIn.app.getString(R.string.payment_add_button), add)
-            screen.waitFor { payments.basket.any { it.amount.compareTo(BigDecimal(amount)) == 0 } && readAfterAdd() }
+            // The add done as the user sees it: the progress dialog gone with the form cleared (a receiver picked under the dialog is cleared with it).
+            screen.waitFor { payments.basket.any { it.amount.compareTo(BigDecimal(amount)) == 0 } && readAfterAdd() && add.findViewById<FormFieldView>(R.id.receiver_field).value.isNullOrEmpty() }
         }
         val task = payments.basket.first()
         assertEquals(listOf("Mamma", "50001144556", "50001122334", "150.00", "Present"),
@@ -417,7 +418,8 @@ class PaymentsStandInTest {
         shadowOf(standIn.app as Application).grantPermissions(Manifest.permission.CAMERA)
         val add = openNewPayment()
         scanSlip(add)
-        screen.waitFor { standIn.server.requests.any { "Hamta01BG_nummer01" in it } && add.findViewById<FormFieldView>(R.id.amount_field).value == "349,00" }
+        // The sender suggested too (the preferred account's answer may come after the bankgiro's): without it the form refuses the add.
+        screen.waitFor { standIn.server.requests.any { "Hamta01BG_nummer01" in it } && add.findViewById<FormFieldView>(R.id.amount_field).value == "349,00" && add.findViewById<FormFieldView>(R.id.sender_field).value.orEmpty().isNotEmpty() }
         tap(standIn.app.getString(R.string.payment_add_button), add)
         screen.waitFor { payments.basket.isNotEmpty() }
         val task = payments.basket.single()
