@@ -59,8 +59,8 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
         return true
     }
 
-    /** Presses and lets go of the Back key through [on] (the app's activity), as a device's key reaches it. */
-    fun pressBack(on: Activity = activity) = listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
+    /** Presses and lets go of the Back key through [on] (the app's activity, or a dialog over it), as a device's key reaches it. */
+    fun pressBack(on: android.view.Window.Callback = activity) = listOf(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.ACTION_UP)
         .forEach { on.dispatchKeyEvent(android.view.KeyEvent(it, android.view.KeyEvent.KEYCODE_BACK)) }
 
     /** Opens the app through IntentRoutingActivity with a link that carries [action], as a link tapped elsewhere does. */
@@ -91,14 +91,13 @@ class StandInApp(val server: BankServer = shared.also { stopLastApp(); wakeCompo
         manager.fragments.filter { it.isAdded }.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /**
-     * Logs [personalNumber] in with the Digipass [code] as a user does: the login button, the sheet's
-     * Digipass row, the personal number and code, the login button; waits until the stand-in holds
-     * the customer's session.
+     * Logs [personalNumber] in with the Digipass [code] as a user does: the login sheet (over the login
+     * screen, as it opens by itself or from the Log in button), its Digipass row, the personal number
+     * and code, the login button; waits until the stand-in holds the customer's session.
      */
     fun login(personalNumber: String = YOUTH, code: String = server.bank.customer(personalNumber)!!.digipassCode) {
         val customer = server.bank.customer(personalNumber)
         idleUntil("the login screen") { fragment<se.sollenia.login.carousel.LoginFragment>()?.view?.isShown == true }
-        fragment<se.sollenia.login.carousel.LoginFragment>()!!.requireView().findViewById<View>(R.id.login_button).performClick()
         // Resumed: its presenter takes a tap only once started.
         idleUntil("the login sheet") { fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()?.isResumed == true }
         fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()!!.requireView().findViewById<View>(R.id.digipassRow).performClick()

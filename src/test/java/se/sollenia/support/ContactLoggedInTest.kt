@@ -472,7 +472,6 @@ class ContactLoggedInTest {
         org.robolectric.Shadows.shadowOf(app.packageManager).installPackage(android.content.pm.PackageInfo().apply { packageName = app.getString(R.string.bankid_package_name) })
         (activity as se.sollenia.core.app.main.AbstractBankActivity).requestLogout()
         standIn.idleUntil("the login screen") { standIn.fragment<se.sollenia.login.carousel.LoginFragment>()?.view?.isShown == true }
-        standIn.fragment<se.sollenia.login.carousel.LoginFragment>()!!.requireView().findViewById<View>(R.id.login_button).performClick()
         // Resumed: its presenter takes a tap only once started.
         standIn.idleUntil("the login sheet") { standIn.fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()?.isResumed == true }
         standIn.fragment<se.sollenia.core.app.authentication.loginsheet.LoginBottomSheetFragment>()!!.requireView().findViewById<View>(R.id.bankIdRow).performClick()

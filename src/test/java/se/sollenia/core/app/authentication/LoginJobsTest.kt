@@ -37,10 +37,10 @@ class LoginJobsTest {
 
     private lateinit var standIn: StandInApp
 
-    /** The login sheet, as it opens by itself (no Log in button shows without remember-me or biometrics): one sheet. */
+    /** The login sheet, as it opens by itself over the login page: one sheet. */
     private fun openSheet(): View {
-        // Resumed: its presenter takes a tap only once started.
-        standIn.idleUntil("the login sheet") { standIn.fragment<LoginBottomSheetFragment>()?.isResumed == true }
+        // Resumed: its presenter takes a tap only once started; attached: its window takes the keys.
+        standIn.idleUntil("the login sheet") { standIn.fragment<LoginBottomSheetFragment>()?.run { isResumed && view?.isAttachedToWindow == true } == true }
         assertEquals(1, standIn.fragments(standIn.activity.supportFragmentManager).count { it is LoginBottomSheetFragment })
         return standIn.fragment<LoginBottomSheetFragment>()!!.requireView()
     }
@@ -265,6 +265,19 @@ class LoginJobsTest {
         screen.click(standIn.app.getString(R.string.accounts_menu_liquidity_diagram))
         val diagram = standIn.app.getString(R.string.accounts_menu_liquidity_diagram).filterNot(Char::isWhitespace)
         screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).contains("$diagram|42300,00") }
+    }
+
+    /** Back on the login sheet closes it and leaves the login page's Log in button, which opens it again; a Digipass login from it reaches the overview. */
+    @Test
+    fun backOnTheSheetLeavesTheLogInButtonAndALoginFromItReachesTheOverview() {
+        standIn = StandInApp()
+        openSheet()
+        standIn.pressBack(standIn.fragment<LoginBottomSheetFragment>()!!.requireDialog())
+        standIn.idleUntil("the sheet closed") { standIn.fragment<LoginBottomSheetFragment>() == null }
+        se.sollenia.support.Screen(standIn).click(standIn.app.getString(R.string.login_carousel_login))
+        openSheet()
+        standIn.login()
+        standIn.idleUntil("the overview") { standIn.fragment<se.sollenia.accounts.AccountsTabFragment>()?.view?.isShown == true }
     }
 
     /** The launcher's Log in shortcut, tapped after the user has closed the login sheet (Back), opens the sheet again. */

@@ -257,7 +257,7 @@ class LoggedInTabsTest {
     @Test
     fun theLoginShortcutLeavesTheLoginSheetAndTheLoginLeadsToTheTabs() {
         app.closeIntro()
-        // The sheet opens over the login screen by itself; with no login remembered, that screen has no Log in button of its own.
+        // The sheet opens over the login screen by itself.
         app.idleUntil("the login sheet") { app.fragment<LoginBottomSheetFragment>()?.isResumed == true }
         val shortcut = app.app.getSystemService(ShortcutManager::class.java).dynamicShortcuts.single { it.id == "log_in" }
         app.controller.newIntent(shortcut.intents.last())
