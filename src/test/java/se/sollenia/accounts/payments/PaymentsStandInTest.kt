@@ -318,13 +318,16 @@ class PaymentsStandInTest {
     }
 
     /**
-     * J35: a new payment to the saved recipient, from the preferred account, lands in the stand-in's basket; J29: each added
-     * payment, a second one too, has the basket read again; J35: the screen left after the adds, and a new payment left at
-     * once, leave the overview with nothing over it.
+     * J35: a new payment left at once leaves the overview with nothing over it; a new payment to the saved recipient, from
+     * the preferred account, lands in the stand-in's basket; J29: each added payment, a second one too, has the basket read
+     * again, and the bar shows its count and sum; J30: the bar's Show leaves the screen for the to-send list, nothing over it.
      */
     @Test
     fun aNewPaymentJoinsTheBasket() {
-        val add = openNewPayment()
+        val left = openNewPayment()
+        standIn.pressBack(left)
+        leave(left)
+        val add = newPayment()
         fun readAfterAdd() = standIn.server.requests.toList().let { r -> r.indexOfLast { "Lista01Uppdrag01" in it } > r.indexOfLast { "Kollany01Betal_privat01" in it } }
         for (amount in listOf("150", "170")) {
             pickMamma(add)
@@ -334,12 +337,13 @@ class PaymentsStandInTest {
             tap(standIn.app.getString(R.string.payment_add_button), add)
             screen.waitFor { payments.basket.any { it.amount.compareTo(BigDecimal(amount)) == 0 } && readAfterAdd() }
         }
-        standIn.pressBack(add)
+        // The bar counts the basket's payments and the e-invoices that wait, and sums them.
+        val waiting = payments.basket.map { it.amount } + payments.eInvoices.map { it.amount }
+        val summary = standIn.app.getString(R.string.bunt_snackbar_title, waiting.size, app.util.Formats.getInstance().currencyFormatting(waiting.sumOf { it }))
+        screen.waitFor { summary in screen.texts() && add.findViewById<View>(R.id.buntSnackbar).translationY == 0f }
+        tap(standIn.app.getString(R.string.bunt_snackbar_show), add)
         leave(add)
-        val left = newPayment()
-        standIn.pressBack(left)
-        leave(left)
-        screen.waitFor { screen.views().any { it.isShown && it is TextView && it.text.toString() == standIn.app.getString(R.string.payment_add_title) } }
+        screen.waitFor { standIn.fragment<se.sollenia.accounts.payments.details.tosend.privat.PrivateSendFragment>()?.isVisible == true && "Mamma" in screen.texts() && screen.texts().any { Regex("320[,.]00").containsMatchIn(it) } }
         val task = payments.basket.first()
         assertEquals(listOf("Mamma", "50001144556", "50001122334", "150.00", "Present"),
             listOf(task.name, task.toAccount, task.fromAccount, task.amount.setScale(2).toPlainString(), task.message))

@@ -65,14 +65,12 @@ class BuntSnackbar @JvmOverloads constructor(
             else View.VISIBLE
     }
 
-    /** The bar is shown, not hidden below its resting place. */
+    /** The bar is hidden but still sliding down: a summary waits until it has gone (AddPaymentFragment.showQrResult). */
     val isExpanded: Boolean
-        get() = !hidden
+        get() = hidden && translationY < height
 
-    /** Hides a shown bar and shows a hidden one. */
-    fun toggle() {
-        if (hidden) show() else hide()
-    }
+    /** Slides the bar out of the way (where P27AddPaymentFragment hides it); only a summary or an error shows it. */
+    fun toggle() = hide()
 
     fun hide() {
         hidden = true

@@ -62,6 +62,8 @@ class PrivateSendListPresenterImpl(
 
     override fun onStarted() {
         model.clear()
+        // Registered here too: opened by a new payment's completion, no payments segment has registered them.
+        model.initialize()
         startedScope.launch {
             model.createPaymentsFlow(this).collect { response ->
                 setViewState(response)

@@ -88,7 +88,7 @@ class PrivateSendListPresenterImplTest {
         override fun deselectEInvoice(invoiceId: String) = TODO()
         override fun selectAllEInvoices() = TODO()
         override fun getSelectedTaskIds(): Single<Set<String>> = TODO()
-        override fun initialize() = TODO()
+        override fun initialize() = Unit
         override fun getSigningStatusFlow(): StateFlow<Result<SignPrivatePaymentsUseCase.SigningUpdate>> = TODO()
         override suspend fun loadPayments() = TODO()
         override fun onStart() = TODO()
