@@ -61,7 +61,7 @@ class LoginJobsTest {
     }
 
     /**
-     * From the login button, the sheet's BankID row: the BankID app is opened; the user comes back
+     * From the login sheet, its BankID row: the BankID app is opened; the user comes back
      * from it, and the app polls the order.
      */
     private fun logInWithBankId() {
@@ -277,7 +277,7 @@ class LoginJobsTest {
         se.sollenia.support.Screen(standIn).click(standIn.app.getString(R.string.login_carousel_login))
         openSheet()
         standIn.login()
-        standIn.idleUntil("the overview") { standIn.fragment<se.sollenia.accounts.AccountsTabFragment>()?.view?.isShown == true }
+        standIn.idleUntil("the overview") { loggedInShown() }
     }
 
     /** The launcher's Log in shortcut, tapped after the user has closed the login sheet (Back), opens the sheet again. */
