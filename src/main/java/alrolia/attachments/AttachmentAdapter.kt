@@ -82,7 +82,8 @@ class AttachmentAdapter : ListAdapter<AttachmentItem, AttachmentAdapter.Attachme
             holder.itemView.setOnClickListener {
                 // Uses the adapter position at click time, so the item reflects moves since this
                 // bind.
-                listener.onAttachmentTapped(getItem(holder.adapterPosition))
+                val pos = holder.adapterPosition
+                if (pos != RecyclerView.NO_POSITION) listener.onAttachmentTapped(getItem(pos))
             }
         }
     }
