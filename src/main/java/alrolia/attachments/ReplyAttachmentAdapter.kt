@@ -231,11 +231,13 @@ class ReplyAttachmentAdapter :
         // Both listeners are read when clicked, not captured at bind, so assigning them later
         // still takes effect; the item comes from the position at click time.
         holder.binding.root.setOnClickListener {
-            clickListener?.onAttachmentTapped(getItem(holder.adapterPosition))
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) clickListener?.onAttachmentTapped(getItem(position))
         }
         // The remove button passes the current item to retryListener's onRemove.
         holder.binding.removeAttachmentButton.setOnClickListener {
-            retryListener?.onRemove(getItem(holder.adapterPosition))
+            val position = holder.adapterPosition
+            if (position != RecyclerView.NO_POSITION) retryListener?.onRemove(getItem(position))
         }
     }
 }
