@@ -75,7 +75,6 @@ class h_2(val kind: Int, val target: Any) : Runnable {
             2 -> {
                 val wrapper = target
                 androidx.appcompat.widget.LibraryAccess.hide(wrapper)
-                throw NullPointerException()
             }
 
             3 -> {
