@@ -34,6 +34,7 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
     override fun detach(opposite: MasSignals.SignalReceiverAdapter) {
         // The link is looked up by the receiver passed in, so the same receiver instance that was
         // added must be passed here.
+        listeners.values.removeAll { it.getOpposite() === opposite }
         Link.DispatchUtils.unlink(opposite)
     }
 
