@@ -12,9 +12,8 @@ class AccountGroup {
     val currencies = ArrayList<Any>()
 
     /**
-     * Reads groupKey, so calling this before groupKey is assigned throws
-     * UninitializedPropertyAccessException.
+     * Reads groupKey only if it has been assigned; otherwise it shows null.
      */
     override fun toString(): String =
-        "{ groupKey: $groupKey, sum: $sum }"
+        "{ groupKey: ${if (::groupKey.isInitialized) groupKey else null}, sum: $sum }"
 }
