@@ -13,7 +13,7 @@ class AccountTransactions {
      * Declared val and never reassigned, so total always stays zero.
      */
     val total: java.math.BigDecimal = java.math.BigDecimal.ZERO
-    private lateinit var formatter: java.text.DecimalFormat
+    private var formatter: java.text.DecimalFormat = java.text.DecimalFormat()
     val inbox = mutableListOf<se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction>()
     val outbox = mutableListOf<se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction>()
     val categories = mutableListOf<se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction>()
@@ -38,7 +38,7 @@ class AccountTransactions {
     }
 
     /**
-     * Lists are shown by hash code, not content; throws if accountId or formatter is not yet
+     * Lists are shown by hash code, not content; throws if accountId is not yet
      * assigned.
      */
     override fun toString(): String =
