@@ -33,7 +33,7 @@ class FadingEdgeTransitionListener(
 
     override fun onTransitionChange(motionLayout: MotionLayout?, startId: Int, endId: Int, progress: Float) {
         val length = if (startId == R.id.expanded && endId == R.id.collapsed) {
-            if (progress > FADE_THRESHOLD) fadingEdgeLength else (progress - FADE_THRESHOLD) * fadeScale * fadingEdgeLength
+            if (progress > FADE_THRESHOLD) (progress - FADE_THRESHOLD) * fadeScale * fadingEdgeLength else 0.0
         } else {
             // Otherwise the edge shrinks from full to zero over progress 0.8 to 1; 0.9 gives half.
             if (progress > FADE_THRESHOLD) fadingEdgeLength * (1 - fadeScale * (progress - FADE_THRESHOLD)) else fadingEdgeLength
