@@ -41,6 +41,7 @@ class InvoiceDescriptions : DescriptionProvider {
                     } else {
                         val line: String = tokens1.nextToken()
                         val csvs = StringTokenizer(line, ";")
+                        if (csvs.countTokens() < 4) continue
                         val field1: String = csvs.nextToken().trim { it <= ' ' }
                         val field2: String = csvs.nextToken().trim { it <= ' ' }
                         val subKey = "${field1}-${field2}"
