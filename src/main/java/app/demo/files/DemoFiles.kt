@@ -96,7 +96,7 @@ object DemoFiles {
                     else -> encodedQueryValue.removePrefix(cleanedStripPrefix ?: "")
                 }.let { ensureLeadingSlash(it ?: "") }
                     // strip any trailing query string or fragments in stripped url
-                    .removeSuffix("?").removeSuffix("#")
+                    .substringBefore("?").substringBefore("#")
 
                 request.url.newBuilder()
                     .encodedPath(encodedPath)
