@@ -289,7 +289,7 @@ object TransactionDetails {
                     val sender = DetailsListItemUtils.joinLines(lines)
                     DetailsListItemUtils.addHeader(
                         it,
-                        R.string.transaction_details_buy_date
+                        R.string.transaction_details_sender
                     )
                     DetailsListItemUtils.addOptionalItem(
                         R.string.transaction_details_name_and_address,
@@ -764,7 +764,7 @@ object TransactionDetails {
                                 )
                                 DetailsListItemUtils.addOptionalItem(
                                     R.string.transaction_details_reference,
-                                    AccountFormats.formatCardNumber(tx.swish_reference!!),
+                                    tx.swish_reference?.let { AccountFormats.formatCardNumber(it) },
                                     this
                                 )
                                 DetailsListItemUtils.addOptionalItem(
@@ -783,7 +783,7 @@ object TransactionDetails {
                             val account = tx.from_account.let { acc ->
                                 DetailsListItemUtils.formatAccount(acc)
                             }
-                            val ownerId = tx.to_account_type!!
+                            val ownerId = tx.to_account_type ?: ""
                             val toAccount = tx.to_account
                             val toAccountType = tx.to_account_type
                             // BG and PG receivers get their number formatting, and any other type
@@ -1132,7 +1132,7 @@ object TransactionDetails {
                                     this
                                 )
                                 DetailsListItemUtils.addOptionalItem(
-                                    R.string.transaction_details_buy_date,
+                                    R.string.transaction_details_payment_id,
                                     tx.payment_id,
                                     this
                                 )
@@ -1196,7 +1196,7 @@ object TransactionDetails {
                                 // 25 to 27 for foreignAmount, 29 to 45 for bankText, and 55 onward
                                 // for exchangeRate. The length tests decide which columns are
                                 // read; otherwise the fallback is "" or null.
-                                description.length > 23 -> description.substring(0, 25).trim().toString()
+                                description.length > 24 -> description.substring(0, 25).trim().toString()
                                 else -> ""
                             }
                             val foreignAmount = when {
