@@ -417,7 +417,7 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
     }
 
     public final analytics.SessionSource sessionManager() {
-        return singletonComponent.appLockManager();
+        return singletonComponent.sessionRepository();
     }
 
     public final app.prefs.NotificationPrefs trackingService() {
