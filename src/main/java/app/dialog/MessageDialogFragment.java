@@ -277,7 +277,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
      */
     public final void showInHost(final AlertDialog dialog, final DialogInterface.OnDismissListener listener) {
         if (this.getActivity() instanceof BuntNavigator) {
-            ((BuntNavigator)this.getActivity()).showDialog(dialog, null);
+            ((BuntNavigator)this.getActivity()).showDialog(dialog, listener);
         }
     }
 
