@@ -90,8 +90,8 @@ class LoanDetailsAdapter :
                         // Bind the section title
                         extras.sectionTitle.let {
 
-                            // Without a title resource the holder's title and header are not
-                            // rebound.
+                            // Without a title resource the holder's title is cleared and only the
+                            // header is bound.
                             val titleRes = it.titleResId
 
                             if (titleRes != null) {
@@ -99,12 +99,14 @@ class LoanDetailsAdapter :
                                     titleString = holder.itemView.context.getString(titleRes),
                                     header = it.value
                                 )
+                            } else {
+                                holder.bindTitleAndHeader(titleString = null, header = it.value)
                             }
                         }
                         // Populate the rows of items
+                        (holder.binding.extrasList as ViewGroup).removeAllViews()
                         extras.paymentItems.forEach {
-                            // Each payment item becomes one row appended to extrasList, after any
-                            // views it already holds.
+                            // Each payment item becomes one row appended to extrasList.
                             val p = LoanItemBinding.inflateRow(
                                 LayoutInflater.from(holder.itemView.context),
                                 holder.binding.extrasList as ViewGroup
@@ -199,6 +201,7 @@ class LoanDetailsAdapter :
              * hidden divider. An empty list adds nothing.
              */
             fun bindItems(items: List<DetailItem>) {
+                (binding.extrasList as ViewGroup).removeAllViews()
                 items.forEachIndexed { index: Int, item: DetailItem ->
                     val p = LoanItemBinding.inflate(
                         LayoutInflater.from(binding.root.context),
