@@ -128,9 +128,11 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                         builder2.setMessage(R.string.tools_savings_target_error_dialog_create_body)
                         builder2.setPositiveButton(R.string.common_action_ok, null)
                         builder2.create().show()
+                        return
                     }
-                    // This runs whether or not the account extra was found. With no
-                    // goalAccountItem the whole click does nothing and the screen stays open.
+                    // This runs only when the account extra was found; otherwise the screen stays
+                    // open behind the error dialog. With no goalAccountItem the whole click does
+                    // nothing and the screen stays open.
                     BaseApplication.saveAccountExtras()
                     ActivityHelper.close(fragment.requireActivity())
                 }
