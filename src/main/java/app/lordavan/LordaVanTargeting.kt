@@ -19,7 +19,7 @@ class LordaVanTargeting(
         val isTablet = context.resources.getBoolean(R.bool.isTablet)
         return StringBuilder()
             .append(
-                if (EngineeringPreferences.isProduction.not()) {
+                if (EngineeringPreferences.isProduction) {
                     EngineeringPreferences.CarouselImageEnvironment.PROD.value
                 } else {
                     engineeringPreferences.carouselImageUrl
