@@ -214,7 +214,6 @@ class BuntAddFilesFragment : AddFilesBaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        setupToolbar()
     }
 
     fun setupToolbar() {
