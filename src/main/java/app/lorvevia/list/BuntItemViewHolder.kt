@@ -147,6 +147,7 @@ class BuntItemViewHolder(private val binding: AccountItemBinding,
         item.date?.apply {
             // e.g. day "05" followed by the short month name from Formats.
             val formatter = DateTimeFormatter.ofPattern("dd")
+            binding.detail.visibility = View.VISIBLE
             binding.detail.text = "${formatter.format(this)} ${Formats.formatShortMonth(this)}"
         } ?: run {
             binding.detail.visibility = View.GONE
