@@ -13,13 +13,13 @@ open class KollaNyMottagare01Response(
     val client: Int) : SebStatusResponse() {
 
     /**
-     * Because data is lateinit, reading it, including through toString, throws until parseBody has
-     * assigned it.
+     * Because data is lateinit, reading it throws until parseBody has assigned it. toString checks
+     * whether it has been assigned first.
      */
     lateinit var data: Kolla_NyMottagare01RspD
 
     final override fun toString(): String {
-        return "{ data: ${data.hashCode()}, client: $client, statusCode: $status, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
+        return "{ data: ${if (this::data.isInitialized) data.hashCode() else null}, client: $client, statusCode: $status, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
     }
 
     final override fun parseBody(moshi: Moshi, r: JsonReader) {
