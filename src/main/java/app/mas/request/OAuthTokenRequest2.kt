@@ -26,6 +26,6 @@ class OAuthTokenRequest2(
     override fun method(): Method =  Method.post
 
     override fun toString(): String {
-        return "{ grant_type: $grantType, client_id: $clientId, code: $code }"
+        return "{ grant_type: $grantType, client_id: $clientId, code: *** }"
     }
 }
