@@ -13,7 +13,7 @@ import se.sollenia.model.mas.api.Skapa01Mottagare01RspDJsonAdapter
  */
 open class Skapa01Mottagare01Response(val clientId: Int): SebStatusResponse() {
     /**
-     * Because this is lateinit, reading data (toString included) before readBody runs throws
+     * Because this is lateinit, reading data before readBody runs throws
      * UninitializedPropertyAccessException.
      */
     lateinit var data: Skapa01Mottagare01RspD
@@ -37,5 +37,5 @@ open class Skapa01Mottagare01Response(val clientId: Int): SebStatusResponse() {
                 requestId = it[0]
         }
     }
-    override fun toString(): String = "{ data: ${data.hashCode()}, client: $clientId, statusCode: $status, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
+    override fun toString(): String = "{ data: ${if (::data.isInitialized) data.hashCode() else null}, client: $clientId, statusCode: $status, statusMessage: $statusMessage, requestId: $requestId, error: ${error?.hashCode()} }"
 }
