@@ -13,8 +13,8 @@ open class Skapa02Mottagare02Response(
     val client: Int,
 ) : SebStatusResponse() {
     /**
-     * Set only by readBody. Reading it before then throws because it is lateinit, and that
-     * includes reading it through toString.
+     * Set only by readBody. Reading it before then throws because it is lateinit; toString
+     * checks whether it is set before reading it.
      */
     lateinit var data: Skapa02Mottagare02RspD
 
@@ -33,7 +33,7 @@ open class Skapa02Mottagare02Response(
             .takeIf(List<String>::isNotEmpty)?.let { values -> requestId = values[0] }
     }
 
-    final override fun toString(): String = "{ data: ${data.hashCode()}, client: ${client}, statusCode: ${status}, " +
+    final override fun toString(): String = "{ data: ${if (::data.isInitialized) data.hashCode() else null}, client: ${client}, statusCode: ${status}, " +
             "statusMessage: ${statusMessage}, requestId: ${requestId}, " +
             "error: ${error?.hashCode()} }"
 }
