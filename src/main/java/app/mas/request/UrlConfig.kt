@@ -123,7 +123,7 @@ class UrlConfig {
         fun createSme() = UrlConfig().apply {
             name = "Prod"
             baseUrl = "https://msme.bank.example"
-            environmentType = EnvironmentType.PreProd
+            environmentType = EnvironmentType.Prod
             mbidReferrer = iam2ReferrerMbidSme
             // Paths in this config have no "/1000" segment, unlike createPrivateProd. A URL copied
             // between the two factories needs that segment adjusted.
