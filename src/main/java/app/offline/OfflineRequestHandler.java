@@ -118,8 +118,8 @@ public abstract class OfflineRequestHandler {
                                         i += (int)counts.matched;
                                     }
                                     else {
-                                        final String value3 = String.valueOf(value);
-                                        final String value4 = String.valueOf(value2);
+                                        final String value3 = String.valueOf(next);
+                                        final String value4 = String.valueOf(object);
                                         final String text = value3;
                                         size += text.length();
                                         if (!text.equals(value4)) {
@@ -319,14 +319,19 @@ public abstract class OfflineRequestHandler {
         sb.append("/");
         sb.append(fileName);
         final InputStream openFile = this.fileSource.openFile(sb.toString());
-        // Whitespace-separated tokens are concatenated, so every space and newline is dropped from
-        // the returned text.
-        final Scanner scanner = new Scanner(openFile);
+        // The whole file is read as a single token, so spaces and newlines are kept in the
+        // returned text.
+        final Scanner scanner = new Scanner(openFile).useDelimiter("\\A");
         String content = "";
-        while (scanner.hasNext()) {
-            final StringBuilder builder = c_2.t(content);
-            builder.append(scanner.next());
-            content = builder.toString();
+        try {
+            while (scanner.hasNext()) {
+                final StringBuilder builder = c_2.t(content);
+                builder.append(scanner.next());
+                content = builder.toString();
+            }
+        }
+        finally {
+            scanner.close();
         }
         return content;
     }
