@@ -26,11 +26,11 @@ fun KProperty<*>.javaGetter(): Method? = getter.javaMethod()
 fun KFunctionRef<*>.javaMethod(): Method? = q.a(this)?.x()?.m() as? Method
 
 /**
- * The cast throws ClassCastException unless the receiver is a KTypeImpl. The first non-null result
+ * The impl's own type is consulted only when the receiver is a KTypeImpl. The first non-null result
  * wins: the impl's own type, then the reference's, then a computed one.
  */
 fun KTypeRef.javaType(): Type {
-    val type = (this as KTypeImpl).e()
+    val type = (this as? KTypeImpl)?.e()
     if (type != null) return type
     // Fall back to the type reference's own Java type before computing one
     if (this is f) {
