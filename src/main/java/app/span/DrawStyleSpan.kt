@@ -7,6 +7,7 @@ import android.text.style.UpdateAppearance
 
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
+import androidx.compose.ui.graphics.asAndroidPathEffect
 import androidx.compose.ui.graphics.drawscope.DrawStyle
 import androidx.compose.ui.graphics.drawscope.Fill as FillStyle
 import androidx.compose.ui.graphics.drawscope.Stroke as StrokeStyle
@@ -42,9 +43,9 @@ class DrawStyleSpan(val style: DrawStyle) : CharacterStyle(), UpdateAppearance {
                     else -> Paint.Cap.BUTT
                 }
 
-                // Clears any path effect already on the paint, so the stroke is drawn as a plain
-                // line.
-                paint.pathEffect = null
+                // Applies the stroke's path effect, or clears any path effect already on the
+                // paint when the stroke has none.
+                paint.pathEffect = style.pathEffect?.asAndroidPathEffect()
             }
         }
     }
