@@ -153,6 +153,7 @@ class TaskRunnable(
                             val s2 = "Felaktigt svar från server.:\n" + response.message
                             task.errorTitle = "Felmeddelande"
                             task.errorMessage = s2
+                            response.close()
                             if (message != null) {
                                 message.sendToTarget()
                             }
@@ -283,6 +284,7 @@ class TaskRunnable(
                     // Reached when response is null or not successful; the text is the prefix, a
                     // newline, then the reason phrase, or the text null when there is no response.
                     HttpProxy.fail(pending, message, StringBuilder().append(errorPrefix).append('\n').append(response?.message).toString())
+                    response?.close()
                 } catch (e2: IOException) {
                     HttpProxy.fail(pending, message, HttpProxy.CONNECTION_ERROR)
                     e2.printStackTrace()
