@@ -31,7 +31,11 @@ public final class BalanceDisplay implements androidx.viewbinding.ViewBinding {
   }
 
   public static BalanceDisplay inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    return bind(inflater.inflate(R.layout.view_inline_message_info, parent, attachToParent));
+    View root = inflater.inflate(R.layout.view_inline_message_info, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
   }
 
   /** Binds a view_inline_message_info row that is already inflated (an included layout). */
