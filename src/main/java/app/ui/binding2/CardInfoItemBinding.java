@@ -42,7 +42,11 @@ public final class CardInfoItemBinding implements androidx.viewbinding.ViewBindi
     }
 
     public static CardInfoItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        return bind(inflater.inflate(R.layout.card_info_item, parent, attachToParent));
+        View root = inflater.inflate(R.layout.card_info_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
+        return bind(root);
     }
 
     /** Binds a card_info_item that stands in a layout (an include). */
