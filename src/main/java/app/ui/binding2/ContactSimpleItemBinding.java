@@ -23,7 +23,10 @@ public final class ContactSimpleItemBinding implements androidx.viewbinding.View
   }
 
   public static ContactSimpleItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.contact_simple_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.contact_simple_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new ContactSimpleItemBinding((ConstraintLayout) root, root.findViewById(R.id.icon), root.findViewById(R.id.label));
   }
 
