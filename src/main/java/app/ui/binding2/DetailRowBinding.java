@@ -23,7 +23,10 @@ public final class DetailRowBinding implements androidx.viewbinding.ViewBinding 
   }
 
   public static DetailRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.detail_row, parent, attachToParent);
+    View root = inflater.inflate(R.layout.detail_row, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new DetailRowBinding((LinearLayout) root, root.findViewById(R.id.title), root.findViewById(R.id.value), root.findViewById(R.id.divider));
   }
 
