@@ -20,7 +20,10 @@ public final class CardBankIdInfoItemBinding implements ViewBinding {
     }
 
     public static CardBankIdInfoItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.card_bank_id_info_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.card_bank_id_info_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new CardBankIdInfoItemBinding((TextView) root);
     }
 
