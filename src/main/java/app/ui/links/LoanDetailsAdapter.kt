@@ -111,6 +111,7 @@ class LoanDetailsAdapter(
                         )
                     }
 
+                    (holder.binding.extrasList as ViewGroup).removeAllViews()
                     val messageView = LayoutInflater.from(holder.itemView.context)
                         .inflate(R.layout.list_item_loan_details_payment_message, holder.binding.extrasList as ViewGroup, false)
                     // Mirrors the generated view-binding check: the exception names the view ID
