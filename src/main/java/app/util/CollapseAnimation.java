@@ -26,7 +26,8 @@ public final class CollapseAnimation extends Animation {
 		if (interpolatedTime == 1.0f) {
 			v.setVisibility(View.GONE);
 			// Reset the height to the measured content height
-			v.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth(), View.MeasureSpec.EXACTLY),
+					View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			v.getLayoutParams().height = v.getMeasuredHeight();
 			v.requestLayout();
 		} else {
