@@ -80,7 +80,7 @@ public final class Formats extends BaseFormats {
 	public static final Pattern LEADING_ZEROS = Pattern.compile("^0+(?!$)");
 
 	/**
-	 * One instance is created per pattern string and then shared by every caller. It keeps the
+	 * One instance is cached per pattern string, and every caller gets its own copy of it. It keeps the
 	 * default locale that was current when that pattern was first requested.
 	 */
 	public static SimpleDateFormat getDateFormat(String format) {
@@ -93,7 +93,7 @@ public final class Formats extends BaseFormats {
 				formatCache.put(format, sdf);
 			}
 
-			return sdf;
+			return (SimpleDateFormat) sdf.clone();
 		}
 	}
 
@@ -138,12 +138,12 @@ public final class Formats extends BaseFormats {
 	public static String formatTransactionDate(Context context, Date date, boolean shouldShowTime) {
 		Date dateNow = BaseApplication.now();
 		String todayText = context.getString(R.string.common_today);
-		// The kk pattern counts hours 1 to 24, so a time just after midnight prints as 24 rather
-		// than 00. Without the time, a set sameDay gives only the today text.
+		// The HH pattern counts hours 0 to 23, so a time just after midnight prints as 00.
+		// Without the time, a set sameDay gives only the today text.
 		boolean sameDay = kotlinx.coroutines.internal.a_2.V3(dateNow, date);
 		if (shouldShowTime) {
 			return sameDay ?
-					kotlinx.coroutines.internal.f.l(todayText, " ").append(getDateFormat("kk:mm").format(date)).toString() :
+					kotlinx.coroutines.internal.f.l(todayText, " ").append(getDateFormat("HH:mm").format(date)).toString() :
 					formatDateFull(date);
 		}
 		return !sameDay ? formatDateFull(date) : todayText;
@@ -371,8 +371,9 @@ public final class Formats extends BaseFormats {
 		Locale locale = Locale.getDefault();
 		DateTimeFormatterBuilder builder = new DateTimeFormatterBuilder();
 		builder.appendText(ChronoField.MONTH_OF_YEAR, TextStyle.SHORT);
-		// The short month name is always cut to its first three characters.
-		return builder.toFormatter(locale).format(month).substring(0, 3);
+		// The short month name is cut to at most its first three characters.
+		String name = builder.toFormatter(locale).format(month);
+		return name.substring(0, Math.min(3, name.length()));
 	}
 
 	public static String formatDayMonth(Date date) {
