@@ -31,7 +31,7 @@ class AttestOverviewData {
     val isDenied get() = !attestRegistrarsAvailable
 
     /** Only ISO files wait: an overview without tasks or payment files that still shows something. */
-    val isLimited get() = isoFileRegistrars.isNotEmpty()
+    val isLimited get() = isoFileRegistrars.isNotEmpty() && taskRegistrars.isEmpty() && fileRegistrars.isEmpty()
 
     /** The three registrar lists in the order the attest overview screen takes them apart. */
     operator fun component1() = taskRegistrars
