@@ -62,10 +62,10 @@ class CardTransactionAdapter : ListAdapter<TransactionListItem, ListItemViewHold
             }
 
             /**
-             * Once identity matched, any two TransactionItems count as the same content;
-             * isLastItem is not compared here.
+             * Once identity matched, two TransactionItems count as the same content when
+             * isLastItem also matches.
              */
-            override fun isContentSame(newItem: TransactionListItem) = newItem is TransactionItem
+            override fun isContentSame(newItem: TransactionListItem) = newItem is TransactionItem && isLastItem == newItem.isLastItem
 
             override fun equals(other: Any?) =
                     this === other ||
@@ -139,9 +139,9 @@ class CardTransactionAdapter : ListAdapter<TransactionListItem, ListItemViewHold
                 holderAccount.text = item.account
             }
             is SectionHeaderItem -> (holder as RelativeBindingHolder).let { h ->
-                val shouldHide = item.amount == BigDecimal.ZERO
-                // BigDecimal equality includes scale, so only an amount equal to ZERO hides the
-                // header; 0.00 is shown as a formatted zero.
+                val shouldHide = item.amount.compareTo(BigDecimal.ZERO) == 0
+                // The comparison ignores scale, so any zero amount, such as 0.00, hides the
+                // header.
                 h.binding.apply {
                     if (shouldHide) {
                         title.visibility = View.GONE
