@@ -73,7 +73,7 @@ class FileLoggingTree(
     }
 
     private var writer: BufferedSink? = null
-    private val recordPool = Pools.SimplePool<LogWriteTask>(10)
+    private val recordPool = Pools.SynchronizedPool<LogWriteTask>(10)
 
     override fun k(priority: Int) = priority >= minPriority
 
@@ -198,7 +198,7 @@ class FileLoggingTree(
 
         override fun run() {
             // The lock serialises rotation and writes on this tree even if the executor runs tasks
-            // on several threads. DATE_FORMAT is only used under it.
+            // on several threads. DATE_FORMAT is shared by all trees and is used under its own lock.
             synchronized(this@FileLoggingTree) {
                 if (MainThreadChecks.isMainThread()) {
                     ThreadViolations.fail("You cannot call this method on the main thread")
@@ -206,7 +206,7 @@ class FileLoggingTree(
                 try {
                     rotateIfNeeded()
                     openWriter()
-                        .writeUtf8(DATE_FORMAT.format(time))
+                        .writeUtf8(synchronized(DATE_FORMAT) { DATE_FORMAT.format(time) })
                         .writeUtf8(" ")
                         .writeUtf8(priorityName(priority))
                         .writeUtf8("/")
