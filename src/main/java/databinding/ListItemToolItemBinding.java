@@ -21,7 +21,10 @@ public final class ListItemToolItemBinding implements androidx.viewbinding.ViewB
   }
 
   public static ListItemToolItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    FrameLayout root = (FrameLayout) inflater.inflate(R.layout.list_item_tool_item, parent, attachToParent);
+    FrameLayout root = (FrameLayout) inflater.inflate(R.layout.list_item_tool_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new ListItemToolItemBinding(root, root.findViewById(R.id.toolButton), root.findViewById(R.id.toolCounter));
   }
 
