@@ -16,6 +16,7 @@ import android.widget.ProgressBar
 import androidx.annotation.LayoutRes
 import androidx.fragment.app.Fragment
 import java.util.concurrent.Executor
+import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 /**
@@ -85,6 +86,11 @@ abstract class SavingsEditorBinding : Fragment() {
 
     /** Runs once the host activity is created and the view stands. */
     open fun onActivityCreated() {}
+
+    override fun onDestroy() {
+        super.onDestroy()
+        (taskExecutor as? ExecutorService)?.shutdown()
+    }
 
     fun showDialog(dialog: Dialog, onDismiss: DialogInterface.OnDismissListener?) {
         dialog.setOnDismissListener(onDismiss)
