@@ -90,10 +90,16 @@ class ExpensesAdapter(
 
         companion object {
             val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Item>() {
-                // Identity is full equality, so an item whose data changes counts as a different
-                // item. DiffUtil then treats it as a removal plus an insertion, not an in-place
-                // change, and areContentsTheSame only runs for items that are already equal.
-                override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
+                // Identity is the row kind plus, for category and transaction rows, the category
+                // or transaction id. An item whose other data changes is the same item, and
+                // areContentsTheSame then reports it as an in-place change.
+                override fun areItemsTheSame(oldItem: Item, newItem: Item): Boolean = when {
+                    oldItem is Item.ExpenseCategory && newItem is Item.ExpenseCategory ->
+                        oldItem.expenseCategory.category == newItem.expenseCategory.category
+                    oldItem is Item.ExpenseTransaction && newItem is Item.ExpenseTransaction ->
+                        oldItem.transaction.id == newItem.transaction.id
+                    else -> oldItem.viewType == newItem.viewType
+                }
 
                 override fun areContentsTheSame(oldItem: Item, newItem: Item): Boolean = oldItem == newItem
             }
