@@ -15,7 +15,7 @@ import se.sollenia.network.api.tink.model.NetworkTinkUserProfile
 
 fun NetworkTinkAccount.toAccount(): TinkAccount = TinkAccount(
     id, name, type, credentialsId,
-    exclusionType?.let { TinkAccountExclusionType.valueOf(it) } ?: TinkAccountExclusionType.none, shared ?: false, accountNumber,
+    exclusionType?.let { name -> TinkAccountExclusionType.values().firstOrNull { it.name == name } } ?: TinkAccountExclusionType.none, shared ?: false, accountNumber,
 )
 
 fun TinkAccount.toNetworkAccount(): NetworkTinkAccount = NetworkTinkAccount(id, name, type, providerId, exclusionType.name, shared, accountNumber)
