@@ -23,6 +23,10 @@ fun FragmentActivity.navigate(fragment: Fragment, title: String?, dismissible: B
         return
     }
     val manager = supportFragmentManager
+    if (priority == 2 && fragment is DialogFragment) {
+        fragment.show(manager, manager.backStackEntryCount.toString())
+        return
+    }
     manager.beginTransaction().apply {
         val tag = manager.backStackEntryCount.toString()
         if (dismissible) replace(R.id.fragment_container, fragment, tag) else add(R.id.fragment_container, fragment, tag)
