@@ -56,11 +56,11 @@ sealed class TransactionListItem : AdapterState, DiffItem<TransactionListItem> {
         }
 
         /**
-         * Any two Transaction rows match, whatever their ids, so the content check alone decides
+         * Two Transaction rows match only when their ids are equal; the content check then decides
          * whether a row is rebound.
          */
         override fun isSameItem(other: TransactionListItem): Boolean {
-            return other is Transaction
+            return other is Transaction && other.id == id
         }
     }
 
