@@ -36,7 +36,8 @@ sealed class TransactionsListItem : DiffItem<TransactionsListItem>, AdapterState
         override fun isContentSame(other: TransactionsListItem): Boolean {
             return if (other is Transaction) {
                 val otherItem = other as Transaction
-                transaction == otherItem.transaction && transaction.category?.code == otherItem.transaction.category?.code
+                transaction == otherItem.transaction && transaction.category?.code == otherItem.transaction.category?.code &&
+                    type == otherItem.type
             } else {
                 // A Transaction never has the same content as another subtype.
                 false
