@@ -37,6 +37,8 @@ class UpcomingTransactionsCardPartAdapter(internal val listener: AccountDetailsA
             binding.root.setOnClickListener {
                 listener.onUpcomingClick()
             }
+        } else {
+            binding.root.setOnClickListener(null)
         }
     }
 
