@@ -49,6 +49,11 @@ class DetailsSectionAdapter : ListAdapter<P27TransactionDetailsSection, SpacerVi
         // is applied last.
         dividerDecoration.resetDividerSize()
         dividerDecoration.setPrimaryColor(ContextCompat.getColor(ctx, R.color.background_1dp))
+        for (i in detailsItemsRv.itemDecorationCount - 1 downTo 0) {
+            if (detailsItemsRv.getItemDecorationAt(i) is DividerDecoration) {
+                detailsItemsRv.removeItemDecorationAt(i)
+            }
+        }
         detailsItemsRv.addItemDecoration(dividerDecoration)
     }
 
