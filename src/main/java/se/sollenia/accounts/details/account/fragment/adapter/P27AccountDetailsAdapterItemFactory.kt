@@ -414,7 +414,7 @@ class P27AccountDetailsAdapterItemFactory(
             size = upcomingTransactions.size,
             description = description,
             summary = totalFormatted,
-            isNotEmpty = false
+            isNotEmpty = upcomingTransactions.isNotEmpty()
         )
     }
 }
