@@ -13,8 +13,8 @@ data class P27DetailsListItem(
             override fun areContentsTheSame(oldItem: P27DetailsListItem, newItem: P27DetailsListItem): Boolean {
 
 
-                // Only the value's plain text counts, so spans and the key are ignored.
-                return oldItem.value.toString() == newItem.value.toString()
+                // The key, the value (text and spans) and the spacing flag all count.
+                return oldItem == newItem
             }
 
             override fun areItemsTheSame(oldItem: P27DetailsListItem, newItem: P27DetailsListItem): Boolean {

@@ -13,9 +13,9 @@ class TransactionDetailsDiffTest {
         P27DetailsListItem(SpannableString(key), SpannableString(value), false)
 
     @Test
-    fun rowsCompareByValueTextAndGroupsByTheirFirstKey() {
+    fun rowsCompareByKeyAndValueAndGroupsByTheirFirstKey() {
         val rows = P27DetailsListItem.DIFF_CALLBACK
-        assertTrue(rows.areContentsTheSame(row("Date", "1 May"), row("Other", "1 May")))
+        assertFalse(rows.areContentsTheSame(row("Date", "1 May"), row("Other", "1 May")))
         assertFalse(rows.areContentsTheSame(row("Date", "1 May"), row("Date", "2 May")))
 
         val groups = P27TransactionDetailsGroup.DIFF_CALLBACK
