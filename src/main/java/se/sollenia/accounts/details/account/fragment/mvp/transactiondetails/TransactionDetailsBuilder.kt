@@ -74,7 +74,7 @@ class TransactionDetailsBuilder(val context: Context) {
                             listOf(
                                 P27DetailsListItem(
                                     getStyledString(R.string.transaction_details_currency_pair),
-                                    SpannableString.valueOf("$baseCurrency/$quoteCurrency"),
+                                    SpannableString.valueOf("${baseCurrency.orEmpty()}/${quoteCurrency.orEmpty()}"),
                                     false
                                 )
                             )
