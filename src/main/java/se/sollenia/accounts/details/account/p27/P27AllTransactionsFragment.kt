@@ -266,7 +266,7 @@ class P27AllTransactionsFragment : BaseFragment(R.layout.fragment_all_transactio
         } else {
             // The reverse shift, made before hiding, so the content does not jump by the banner
             // height.
-            if (scrollView.scrollY > height) {
+            if (scrollView.scrollY > height && binding.errorMessageWrapper.visibility == View.VISIBLE) {
                 scrollView.scrollY -= height
             }
             binding.errorMessageWrapperContainer.visibility = View.GONE
