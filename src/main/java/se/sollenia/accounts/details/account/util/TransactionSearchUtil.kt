@@ -69,8 +69,8 @@ object TransactionSearchUtil {
                 // "-120,5" and "120.5" match alike.
                 val amount = BigDecimal(token.replace(",", ".")).abs()
                 // Allows ±10% around the amount, e.g. 120 gives roughly 108 to 132.
-                val low = amount.multiply(BigDecimal(0.9))
-                val high = amount.multiply(BigDecimal(1.1))
+                val low = amount.multiply(BigDecimal("0.9"))
+                val high = amount.multiply(BigDecimal("1.1"))
                 amountRange = AmountRange(low, high)
             } catch (nfe: NumberFormatException) {
                 // Unable to parse
@@ -168,7 +168,11 @@ object TransactionSearchUtil {
             }
 
             // The year format is tried first. The other date formats are tried only when it fails.
-            val yearDate = parseDate(yyyyDateFormat, token)
+            val yearDate = if (token.length == 4 && token.all { it.isDigit() }) {
+                parseDate(yyyyDateFormat, token)
+            } else {
+                null
+            }
             val timeRange = when {
                 yearDate != null -> {
                     // Start is cleared to midnight, and the end is exactly one year later, so the
