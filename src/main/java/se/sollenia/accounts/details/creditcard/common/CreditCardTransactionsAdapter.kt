@@ -83,6 +83,7 @@ class CreditCardTransactionsAdapter(
                 }
             } else {
                 searchIcon.visibility = View.GONE
+                root.setOnClickListener(null)
             }
         }
 
@@ -158,7 +159,7 @@ class CreditCardTransactionsAdapter(
 
         override fun bind(binding: CreditCardGroupHeaderBinding, item: CreditCardTransactionsItem.SectionHeader) = with(binding) {
             // A zero total hides the title and amount but leaves the header row in the list.
-            if (item.amount != BigDecimal.ZERO) {
+            if (item.amount.compareTo(BigDecimal.ZERO) != 0) {
                 title.visibility = View.VISIBLE
                 amount.visibility = View.VISIBLE
                 // This when is used as an expression, so it must cover every SectionType. A new
