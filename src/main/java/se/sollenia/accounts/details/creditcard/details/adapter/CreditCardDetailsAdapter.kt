@@ -176,7 +176,11 @@ class CreditCardDetailsAdapter(
 
             is Item.PrimaryActions -> (holder as PrimaryActionsViewHolder).bind(item)
 
-            is Item.LatestInvoice -> (holder as CardViewHolder).bind()
+            is Item.LatestInvoice -> (holder as CardViewHolder).run {
+                bind()
+                binding.titleText.text = item.latestInvoiceDueDate
+                binding.subtitleText.text = item.latestInvoiceAmount
+            }
 
             is Item.UpcomingTransactions -> (holder as ListCardViewHolder).bind(item)
 
