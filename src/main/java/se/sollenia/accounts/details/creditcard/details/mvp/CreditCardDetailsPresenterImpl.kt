@@ -263,7 +263,7 @@ class CreditCardDetailsPresenterImpl (model: CreditCardDetailsInteractor, privat
             upcomingItem =
                     UpcomingTransactions(
                             upcomingTransactionsRaw.size,
-                            if (upcomingAmountSum == BigDecimal.ZERO) null else Formats.getInstance().currencyFormatting(upcomingAmountSum),
+                            if (upcomingAmountSum.signum() == 0) null else Formats.getInstance().currencyFormatting(upcomingAmountSum),
                             upcomingTransactionsRaw
                     )
         }
