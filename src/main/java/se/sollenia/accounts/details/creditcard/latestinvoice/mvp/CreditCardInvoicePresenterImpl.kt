@@ -1,5 +1,6 @@
 package se.sollenia.accounts.details.creditcard.latestinvoice.mvp
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
@@ -22,10 +23,12 @@ class CreditCardInvoicePresenterImpl(
      */
     override fun fetchTransactions(account: MasCreditCardAccount) {
         PresenterScopes.getStartedScope(this).launch {
-            // Any exception is reported to the view instead of escaping the launched coroutine.
+            // Any exception other than cancellation is reported to the view instead of escaping the launched coroutine.
             @Suppress("TooGenericExceptionCaught")
             try {
                 view.showTransactions(model.fetchTransactions(account, false).transactions.orEmpty())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 view.onError(e)
             }
