@@ -98,6 +98,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
             Type.ALL
         ) {
             searchTransactions(searchQuery())
+            updateFilterColors()
         }
         updateFilterColors()
         // At this point the menu may not be inflated yet, so the query is usually empty and only
