@@ -72,10 +72,10 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
 
         updateTransactionView()
 
-        lifecycleScope.launch {
-            // The block runs while the fragment is at least CREATED and is cancelled when it falls
+        viewLifecycleOwner.lifecycleScope.launch {
+            // The block runs while the view is at least CREATED and is cancelled when it falls
             // below that.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 binding.progressBar.show()
                 // A null account leaves the details list and the info texts untouched.
                 val account = statisticsAdapter.fetchLatest()
@@ -142,8 +142,8 @@ class ExpensesTransactionFragment : MasAdapterFragment() {
 
         // Live category updates run only when this engineering preference is on.
         if (engineeringPreferences.isTinkExpensesEnabled()) {
-            lifecycleScope.launch {
-                repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                     getTinkExpenses.repository.transactionsFlow().collect { result ->
                         val value = result.dataOrNull()
                         value?.transactions?.apply {
