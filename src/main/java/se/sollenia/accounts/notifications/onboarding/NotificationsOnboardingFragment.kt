@@ -182,11 +182,13 @@ class NotificationsOnboardingFragment : BaseFragment(
                     )
                 }
                 .setNegativeButton(R.string.common_action_cancel) { dialog, _ -> dialog.dismiss() }
+                .setOnDismissListener { activity?.let { closeActivity(it) } }
                 .create()
                 .show()
+        } else {
+            // When the dialog is shown, the activity closes once it is dismissed.
+            closeActivity(requireActivity())
         }
-        // Runs whether or not the dialog was shown.
-        closeActivity(requireActivity())
     }
 
     /**
