@@ -31,17 +31,17 @@ internal class HighlightResetListener(
 
             // The position was fixed when this listener was created, and the card is looked up
             // again from the list now that it is idle.
-            val viewHolder = recyclerView.findViewHolderForAdapterPosition(position) as CardViewHolder
-            val highlightedView = viewHolder.wrappedBinding.root
-            highlightedView.setBackgroundColor(
+            val viewHolder = recyclerView.findViewHolderForAdapterPosition(position) as? CardViewHolder
+            val highlightedView = viewHolder?.wrappedBinding?.root
+            highlightedView?.setBackgroundColor(
                 ContextCompat.getColor(
                     fragment.binding.context,
                     R.color.blue3
                 ),
                 null
             )
-            // Clears the fragment's highlight reference only after the card's background has been
-            // reset.
+            // Clears the fragment's highlight reference once the card's background has been reset;
+            // a card no longer laid out has none to reset.
             fragment.highlightView = null
         }
     }
