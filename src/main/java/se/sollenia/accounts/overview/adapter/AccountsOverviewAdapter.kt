@@ -68,6 +68,7 @@ class AccountsOverviewAdapter(
     private val listener: AccountsOverviewListener = listener
     private val personalisedContentListener: PersonalisedContentAdapter.PersonalisedContentListener = personalisedContentListener
     private val contentFactory: ContentFactory = contentFactory
+    private val pageListeners = HashMap<AccountsSummationViewHolder, PersonalisedContentPageListener>()
 
     private companion object {
         /**
@@ -160,6 +161,7 @@ class AccountsOverviewAdapter(
                 // adapter an earlier bind gave it.
                 if (item.summationItems.isNotEmpty()) {
                     with(summation.binding) {
+                        pageListeners.remove(summation)?.let { pager.unregisterOnPageChangeCallback(it) }
                         val adapter = AccountsSummationAdapter(item.summationItems, summation.itemListener, summation.preferences)
                         pager.setAdapter(adapter)
                         pageIndicator.apply {
@@ -172,7 +174,9 @@ class AccountsOverviewAdapter(
                                 visibility = View.VISIBLE
                                 ResourceHelper.getColorStateList(root.context, R.color.summation_pager_indicator)?.let { setColor(it) }
                                 setDrawableFactory(DrawableFactories.PAGER_INDICATOR)
-                                pager.registerOnPageChangeCallback(PersonalisedContentPageListener(summation, item))
+                                val pageListener = PersonalisedContentPageListener(summation, item)
+                                pageListeners[summation] = pageListener
+                                pager.registerOnPageChangeCallback(pageListener)
 
                                 // Compared with true, so a null preference counts as false and the
                                 // pager starts at page 0.
@@ -315,13 +319,13 @@ class AccountsOverviewAdapter(
         ) : AdapterItem() {
             override val viewType: Int = 6
             /**
-             * Only the count is compared. Three cards against three changed cards keeps the row
-             * unbound; three against four replaces it.
+             * Only the count is compared for identity. Three cards against three changed cards
+             * rebinds the row; three against four replaces it.
              */
             override fun isSameItem(other: AdapterItem) =
                 other is FeatureCardsSection && featureCardEntries.size == other.featureCardEntries.size
             override fun hasSameContent(other: AdapterItem) =
-                other is FeatureCardsSection
+                other is FeatureCardsSection && featureCardEntries == other.featureCardEntries
         }
 
         data class OneLinerSection(
