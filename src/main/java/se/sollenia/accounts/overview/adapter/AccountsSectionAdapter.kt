@@ -699,8 +699,8 @@ class AccountsSectionAdapter(
                     )
                 } else {
                     g_2.b(cashAccountItemMainView, 0)
-                    holder.setSectionPosition(sectionPosition)
                 }
+                holder.setSectionPosition(sectionPosition)
                 accountName.text = item.cashAccount.accountName
                 accountId.text = item.cashAccount.accountNumber
                 accountBalance.setCurrentText(
@@ -745,8 +745,11 @@ class AccountsSectionAdapter(
                     if (item.animateQuickTransfer) {
                         val expandListener = QuickTransferExpandListener(holder)
                         quickTransferCard.measure(
-                            ViewGroup.LayoutParams.MATCH_PARENT,
-                            ViewGroup.LayoutParams.WRAP_CONTENT
+                            View.MeasureSpec.makeMeasureSpec(
+                                (quickTransferCard.parent as View).width,
+                                View.MeasureSpec.EXACTLY
+                            ),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
                         )
                         val measuredHeight = quickTransferCard.measuredHeight
                         // The animation starts from the current height when the card is shown and
