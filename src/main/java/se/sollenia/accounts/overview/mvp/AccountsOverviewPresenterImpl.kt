@@ -94,7 +94,7 @@ class AccountsOverviewPresenterImpl(
             getView().clearMessages()
             // After a message is cleared the accounts reload without forcing, but partial results
             // are allowed.
-            this@AccountsOverviewPresenterImpl.show(true, false)
+            this@AccountsOverviewPresenterImpl.show(false, true)
         }
 
         override fun show(companyMessage: CompanyMessage) {
@@ -431,9 +431,9 @@ class AccountsOverviewPresenterImpl(
             }
         }
         EnvironmentInfo.instance
-        OneLinerItems.isExpensesOneLinerEnabled(oneLinerFactory.preferences)
+        val expensesOneLinerEnabled = OneLinerItems.isExpensesOneLinerEnabled(oneLinerFactory.preferences)
         val expensesSummary = oneLinerState.expensesSummary
-        if (OneLinerItems.shouldShowExpenses(expensesSummary)) {
+        if (expensesOneLinerEnabled && OneLinerItems.shouldShowExpenses(expensesSummary)) {
             oneLiners.add(OneLinerItems.createExpenses(factoryContext, expensesSummary))
         }
         val oneLiner = if (oneLiners.isEmpty()) null else AdapterItem.OneLinerSection(oneLiners)
