@@ -79,14 +79,7 @@ class SetupPushNotificationsFragment : BaseFragment(R.layout.fragment_push_notif
             }
         }
 
-        binding.buttonNoThanks.setOnClickListener {
-            val platformVersion = Build.VERSION.SDK_INT
-            if (platformVersion >= Build.VERSION_CODES.TIRAMISU) {
-                permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
-            } else {
-                promptActivateNotifications()
-            }
-        }
+        binding.buttonNoThanks.setOnClickListener { requireActivity().onBackPressed() }
     }
 
     /**
@@ -162,13 +155,15 @@ class SetupPushNotificationsFragment : BaseFragment(R.layout.fragment_push_notif
                     )
 
                     // Handle failed activation of push notifications
-                    is Result.Error -> requireActivity().showErrorDialog(
-                        null,
-                        MasError(
-                            getString(R.string.common_error_unknown),
-                            getString(R.string.error_activate_push_message)
+                    is Result.Error -> withContext(Dispatchers.Main) {
+                        requireActivity().showErrorDialog(
+                            null,
+                            MasError(
+                                getString(R.string.common_error_unknown),
+                                getString(R.string.error_activate_push_message)
+                            )
                         )
-                    )
+                    }
 
                     else -> {}
                 }
