@@ -165,7 +165,10 @@ class P27CashAccountAdapter(
                     }
 
                     binding.quickTransfer.apply {
-                        measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+                        measure(
+                            View.MeasureSpec.makeMeasureSpec((parent as View).width, View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                        )
 
                         val targetHeight = measuredHeight
                         // Resumes from the current height when shown and not taller than the
@@ -230,7 +233,7 @@ class P27CashAccountAdapter(
             val amount = quickTransferListener.pileAdapter?.amount ?: BigDecimal.ZERO
             if (item.showAmountFeedback) {
                 binding.feedback.setVisible(true)
-                if (amount != BigDecimal.ZERO) {
+                if (amount.signum() != 0) {
                     // Preview balance, e.g. 1000 plus 250 shows 1250; the color follows the
                     // previewed value, not the stored balance.
                     val newBalance = balance + amount
