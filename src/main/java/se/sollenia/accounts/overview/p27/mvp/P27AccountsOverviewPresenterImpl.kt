@@ -9,6 +9,7 @@ import items.CardTripletsItem
 import items.InlineMessageResult
 import items.OneLinersItem
 import me.AccountItemAction
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collect
@@ -534,6 +535,8 @@ class P27AccountsOverviewPresenterImpl(
             // Check which provider that needs to be migrated
             val pendingMigrations = try {
                 model.getPendingMigrations().dataOrThrow()
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 Logger.error(ex, "Get pending migrations failed")
                 emptyList()
@@ -584,6 +587,7 @@ class P27AccountsOverviewPresenterImpl(
     override fun hideInlineMessage() {
         removeInfoMessages(SessionMessageType.ACCOUNTS)
         infoMessage = null
+        view.setSwipeRefreshViewEnabled(infoMessage?.type != MasInfoMessageType.closed)
         triggerRefresh()
     }
 
