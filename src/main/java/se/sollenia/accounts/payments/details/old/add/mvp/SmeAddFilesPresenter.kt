@@ -3,6 +3,7 @@ package se.sollenia.accounts.payments.details.old.add.mvp
 import app.presenter.PresenterScopes
 import io.reactivex.Single
 import java.math.BigDecimal
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.rx2.rxSingle
@@ -50,6 +51,8 @@ class SmeAddFilesPresenter(model: SmeAddFilesModel, engineeringPreferences: Engi
                 val (added, failed) = files.partition { it.isOk }
                 val error = answer.error()
                 if (error != null) view.onAddFilesFailed(added, failed, error) else view.onAddFilesResult(added, failed, model.loadBunt(true))
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 view.onAddFilesFailed(emptyList(), emptyList(), e)
             }
