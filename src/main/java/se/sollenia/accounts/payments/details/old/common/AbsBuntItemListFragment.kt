@@ -266,9 +266,9 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
                                 // not handled.
                                 taskObject is MasFileContent -> return false
                             }
-                            // The confirmation dialog is shown only for EInvoiceData payloads.
+                            // The confirmation dialog is shown for payment task, file and EInvoiceData payloads.
                             // Every other payload falls through and returns false.
-                            if (taskObject is EInvoiceData) {
+                            if (taskObject is SebBuntTask || taskObject is MasFile || taskObject is EInvoiceData) {
                                 AlertDialog.Builder(fragment.requireContext())
                                     .setItems(
                                         arrayOf(
