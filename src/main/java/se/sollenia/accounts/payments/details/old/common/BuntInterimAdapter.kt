@@ -221,12 +221,14 @@ class BuntInterimAdapter(
                 adapter.populate(listItems)
                 with(holder.binding.recyclerView) {
                     layoutManager = LinearLayoutManager(holder.itemView.context)
-                    addItemDecoration(
-                        SpacingItemDecoration(
-                            holder.itemView.context,
-                            holder.itemView.context.resources.getDimensionPixelSize(R.dimen.margin),
-                        ),
-                    )
+                    if (itemDecorationCount == 0) {
+                        addItemDecoration(
+                            SpacingItemDecoration(
+                                holder.itemView.context,
+                                holder.itemView.context.resources.getDimensionPixelSize(R.dimen.margin),
+                            ),
+                        )
+                    }
                     setAdapter(adapter)
                 }
                 if (holder.editable) {
