@@ -7,6 +7,7 @@ import bunt.Bunt
 import einvoice.EInvoiceData
 import io.reactivex.Single
 import io.reactivex.SingleSource
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
@@ -92,6 +93,7 @@ abstract class AbsBuntListPresenter<V : BuntListView, M : BuntListModel<*>>(
 
     /** Loads the rows and the summary and shows them; [forceRefresh] syncs the bunt first. */
     fun updateTasks(forceRefresh: Boolean) {
+        activeLoads++
         state = STATE_LOADING
         view.showLoading()
         PresenterScopes.getAttachedScope(this).launch {
@@ -101,11 +103,14 @@ abstract class AbsBuntListPresenter<V : BuntListView, M : BuntListModel<*>>(
                 }
                 val listItems = Single.wrap(getListItems()).await()
                 showItems(listItems, loadBuntInfo())
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 view.showBuntError(e)
                 view.showRetry()
             } finally {
-                state = STATE_IDLE
+                activeLoads--
+                if (activeLoads == 0) state = STATE_IDLE
             }
         }
     }
@@ -197,5 +202,8 @@ abstract class AbsBuntListPresenter<V : BuntListView, M : BuntListModel<*>>(
         /** Whether a list is loading ([STATE_LOADING]) or not ([STATE_IDLE]). */
         @JvmField
         var state = STATE_IDLE
+
+        /** How many loads are under way across the lists. */
+        private var activeLoads = 0
     }
 }
