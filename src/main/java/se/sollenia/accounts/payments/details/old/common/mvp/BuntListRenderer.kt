@@ -39,12 +39,16 @@ internal class BuntListRenderer<V : BuntListView, M : BuntListModel<Bunt>>(
                             detailItems.add(listItem)
                             if (index == listItems.lastIndex) {
                                 // An Entry or Detail before any Header makes this cast fail. A
-                                // trailing Bunt or Summary leaves the last group unemitted.
+                                // trailing Bunt, Summary or Header closes the last group after the loop.
                                 groups.add(BuntInterimAdapter.Row.Group(headerItem as BuntListItem.Header, detailItems.toList()))
                             }
                         }
                         is BuntListItem.Summary -> groups.add(BuntInterimAdapter.Row.Summary(listItem))
                     }
+                }
+                val lastItem = listItems.lastOrNull()
+                if (headerItem != null && lastItem !is BuntListItem.Entry && lastItem !is BuntListItem.Detail) {
+                    groups.add(BuntInterimAdapter.Row.Group(headerItem as BuntListItem.Header, detailItems.toList()))
                 }
                 showItems(groups.toList())
                 showAmount(summary.count, summary.amount)
