@@ -37,10 +37,13 @@ abstract class AbsReceiptActivity<B : Bunt> : LockableActivity() {
         setTitle(R.string.bunt_receipt_title)
 
         // The cast to B is unchecked at runtime, hence the suppression.
-        contentFragment = createFragment(bunt as B)
-        supportFragmentManager.beginTransaction().apply {
-            add(R.id.fragment_container, contentFragment!!)
-            commit()
+        contentFragment = supportFragmentManager.findFragmentById(R.id.fragment_container)
+        if (contentFragment == null) {
+            contentFragment = createFragment(bunt as B)
+            supportFragmentManager.beginTransaction().apply {
+                add(R.id.fragment_container, contentFragment!!)
+                commit()
+            }
         }
     }
 
