@@ -52,7 +52,7 @@ class SmeSendModel(
             }
             // getFiles keeps files of one kind only, so the first selected file's type stands for
             // the whole selection.
-            val fileTypeName = when (selected.first().type) {
+            val fileTypeName = when (selected.firstOrNull()?.type) {
                 MasFileType.iso20022 -> "iso20022"
                 else -> "other"
             }
