@@ -119,9 +119,14 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
         )
 
         // The receipt screen opens only after the progress dialog is dismissed. When
-        // progressDialog is null the block never runs, so no receipt starts. A bunt that is
-        // neither IkpBunt nor IkfBunt leaves intent null, and nothing starts then either.
-        progressDialog?.dismissThen {
+        // progressDialog is null the receipt starts directly. A bunt that is
+        // neither IkpBunt nor IkfBunt leaves intent null, and nothing starts then.
+        val dialog = progressDialog
+        if (dialog != null) {
+            dialog.dismissThen {
+                intent?.let { startActivity(it, options.toBundle()) }
+            }
+        } else {
             intent?.let { startActivity(it, options.toBundle()) }
         }
     }
