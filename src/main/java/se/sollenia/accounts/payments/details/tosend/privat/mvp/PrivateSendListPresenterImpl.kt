@@ -13,6 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.BiFunction
 import java.math.BigDecimal
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.lastOrNull
 import kotlinx.coroutines.internal.i_2
@@ -246,10 +247,11 @@ class PrivateSendListPresenterImpl(
             }
         ).subscribe(
             { failedTasks ->
-                Observable.fromIterable(failedTasks)
+                val deleteDisposable = Observable.fromIterable(failedTasks)
                     .flatMapCompletable { task -> model.deleteTask(task) }
                     .doOnComplete { loadBunt(true) }
-                    .subscribe()
+                    .subscribe({}, { loadBunt(true) })
+                i_2.o(deleteDisposable, i_2.x(this))
             },
             { loadPaymentsAndHideLoading(false) }
         )
@@ -264,7 +266,7 @@ class PrivateSendListPresenterImpl(
                     handleSaasResult(result)
                 }
             } else {
-                signPaymentViaMas(shouldRemoveFailedTasks)
+                attachedScope.launch { signPaymentViaMas(shouldRemoveFailedTasks) }
             }
         }
     }
@@ -296,6 +298,7 @@ class PrivateSendListPresenterImpl(
             }
 
             is Result.Error -> {
+                isSigning = false
                 // An exception that is not a SigningException is passed on as null.
                 view.showSigningError(
                     SigningErrorHandler.toErrorResult(result.exception as? SigningException)
@@ -314,6 +317,10 @@ class PrivateSendListPresenterImpl(
             val bunt = model.loadBunt(PrivateSendListBinder(this)).await() as Bunt
             completeSigning(bunt)
         } catch (e: Throwable) {
+            if (e is CancellationException) {
+                isSigning = false
+                throw e
+            }
             logError(e)
             isSigning = false
             view.hideProgress()
