@@ -60,6 +60,7 @@ class PaymentsOverviewAdapter(
         val listener: OverviewClickListener
     ) : BaseViewHolder(binding.rootLayout) {
         val itemHelper = ViewHelper(binding.rootLayout)
+        val defaultTitleMarginStart = (binding.title.layoutParams as ViewGroup.MarginLayoutParams).marginStart
 
         companion object {
             const val DEFAULT_INDEX = 0
@@ -109,6 +110,7 @@ class PaymentsOverviewAdapter(
                         }
                         with(itemBinding.icon) {
                             iconResId?.let {
+                                isGone = false
                                 setImageDrawable(
                                     ContextCompat.getDrawable(holder.itemView.context, it)
                                 )
@@ -140,6 +142,8 @@ class PaymentsOverviewAdapter(
                             // paymentType enums of other types never match either check.
                             if (paymentType == SMEBuntOverviewType.FILES_PENDING_ATTEST_P27) {
                                 (itemBinding.title.layoutParams as ViewGroup.MarginLayoutParams).marginStart = 0
+                            } else {
+                                (itemBinding.title.layoutParams as ViewGroup.MarginLayoutParams).marginStart = it.defaultTitleMarginStart
                             }
                         }
                     }
