@@ -174,7 +174,7 @@ public class PrivatePaymentsPresenterImpl(
     }
 
     private fun observePayments() {
-        presenterScope.launch {
+        startedScope.launch {
             model.createPaymentsFlow(this)
                 .collect { otpRes ->
                     setViewState(otpRes)
@@ -183,7 +183,7 @@ public class PrivatePaymentsPresenterImpl(
     }
 
     private fun observeBuntCount() {
-        presenterScope.launch {
+        startedScope.launch {
             model.observeBuntCount()
                 .collect {
                     loadBunt(forceRefresh = false, refreshEFakturor = false)
