@@ -177,7 +177,12 @@ class PaymentsRepository(
 
     /** Drops [transaction] from the upcoming transactions; the backend delete is the caller's. */
     fun removeUpcomingTransaction(transaction: IkfUpcomingTransaction): Flow<OtpResult<MasRemovedEvent>> {
-        upcoming.value.dataOrNull()?.forEach { group -> group.group.forEach { it.history.inbox.remove(transaction) } }
+        val data = upcoming.value.dataOrNull()
+        data?.forEach { group -> group.group.forEach { it.history.inbox.remove(transaction) } }
+        // Fresh histories: a copy that holds the same ones equals the value held, and the flow would not emit it.
+        if (data != null) upcoming.value = OtpResult.Success(data.map { group ->
+            AccountGroupUpcomingTransactions(group.group.map { it.copy(history = AccountTransactions().apply { inbox += it.history.inbox }) })
+        })
         return flowOf(OtpResult.Success(MasRemovedEvent(null, null)))
     }
 
