@@ -66,7 +66,7 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
                 val day = if (date == null) "" else Formats.getDateFormat("dd").format(date)
                 // Dots are stripped from the month abbreviation; e.g. day "05" and month "Mar"
                 // give "05 Mar".
-                val month = Formats.capitalize(
+                val month = if (date == null) "" else Formats.capitalize(
                     Formats.getDateFormat("MMM").format(Formats.parseDate(upcomingTransaction.dispDateString))
                 ).replace(".", "")
                 (dateView as TextView).text = "$day $month"
