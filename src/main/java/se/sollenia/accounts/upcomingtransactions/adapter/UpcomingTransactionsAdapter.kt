@@ -142,13 +142,13 @@ class UpcomingTransactionsAdapter(listener: UpcomingTransactionsClickListener) :
             }
 
             /**
-             * Needs equal formatted account numbers and equal titles or equal title resources; two
+             * Needs equal formatted account numbers, equal titles and equal title resources; two
              * null values count as equal.
              */
             override fun isSameContent(other: Item): Boolean {
                 return other is Section &&
                         account.formattedNumber == other.account.formattedNumber &&
-                        (title == other.title || titleRes == other.titleRes)
+                        title == other.title && titleRes == other.titleRes
             }
         }
 
