@@ -105,7 +105,7 @@ fun P27UpcomingTransactionsListScreen(
                 if (data != null) {
                     UpcomingTransactions(
                         state.isFromAccounts,
-                        data = data,
+                        data = if (error != null) data.drop(1) else data,
                         onClick = onClick,
                         onLongClick = onLongClick,
                         onRefresh = onRefresh
