@@ -17,6 +17,8 @@ class BankIdAndSecurityRepositoryImpl(private val service: BankIdAndSecurityServ
 
     private val state = MutableStateFlow<OtpResult<BankIdState>>(OtpResult.Idle)
 
+    private var lastState: BankIdState? = null
+
     override fun observeAll(): StateFlow<OtpResult<BankIdState>> = state.asStateFlow()
 
     /** There is one state, so every id observes it. */
@@ -24,9 +26,9 @@ class BankIdAndSecurityRepositoryImpl(private val service: BankIdAndSecurityServ
 
     override suspend fun fetchLatest() {
         // No Loading in between: the page takes every state but a success or an error for one.
-        val last = (state.value as? OtpResult.Success)?.value
+        val last = (state.value as? OtpResult.Success)?.value ?: lastState
         state.value = try {
-            OtpResult.Success(service.getBankIdState())
+            OtpResult.Success(service.getBankIdState().also { lastState = it })
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
