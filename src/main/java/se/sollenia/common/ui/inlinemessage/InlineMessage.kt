@@ -3,6 +3,9 @@ package se.sollenia.common.ui.inlinemessage
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.recyclerview.widget.DiffUtil
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /**
@@ -97,9 +100,9 @@ data class InlineMessage(
         parcel.writeString(longMessage)
         parcel.writeString(buttonLabel)
         parcel.writeString(url)
-        // The listener goes through Java serialization; a lambda that cannot be cast to
-        // Serializable fails here.
-        parcel.writeSerializable(buttonOnClickListener as Serializable?)
+        // The listener goes through Java serialization; a lambda that cannot be serialized
+        // is written as null.
+        parcel.writeSerializable(serializableOrNull(buttonOnClickListener))
         parcel.writeInt(backgroundResId)
         parcel.writeInt(leftBarColorResId)
     }
@@ -108,6 +111,16 @@ data class InlineMessage(
         @JvmField val CREATOR: Parcelable.Creator<InlineMessage> = ParcelCreator()
         @JvmField val DIFF_CALLBACK: DiffUtil.ItemCallback<InlineMessage> =
             MessageDiffCallback()
+
+        private fun serializableOrNull(listener: (() -> Unit)?): Serializable? {
+            val serializable = listener as? Serializable ?: return null
+            return try {
+                ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(serializable) }
+                serializable
+            } catch (e: IOException) {
+                null
+            }
+        }
 
         // Kind, title and message identify the same message
         private fun isSameItem(item1: InlineMessage, item2: InlineMessage): Boolean {
