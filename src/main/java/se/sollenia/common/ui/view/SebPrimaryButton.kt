@@ -16,8 +16,13 @@ class SebPrimaryButton @JvmOverloads constructor(
 
     /** While loading, a turning spinner stands in the icon's place. */
     fun setLoading(loading: Boolean) {
-        icon = if (loading) CircularProgressDrawable(context).apply { setStyle(CircularProgressDrawable.DEFAULT); start() } else null
+        val spinner = icon as? CircularProgressDrawable
+        if (loading && spinner == null) iconBeforeLoading = icon
+        spinner?.stop()
+        icon = if (loading) CircularProgressDrawable(context).apply { setStyle(CircularProgressDrawable.DEFAULT); start() } else if (spinner != null) iconBeforeLoading else icon
     }
+
+    private var iconBeforeLoading: Drawable? = null
 
     /** The parts callers reach through the button: its [Binding.icon]. */
     val binding = Binding()
