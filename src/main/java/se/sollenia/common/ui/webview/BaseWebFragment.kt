@@ -1,6 +1,7 @@
 package se.sollenia.common.ui.webview
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -35,6 +36,7 @@ import app.provider.context.ContextProvider
 import proxy.HttpProxyBaseFactory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import rn.Logger2
 import se.sollenia.accountinfo.p27.AccountInfoWebFragment
@@ -160,6 +162,9 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
             super.onReceivedError(view, request, error)
             this@BaseWebFragment.onReceivedError(view, request, error)
 
+            if (request?.isForMainFrame == false)
+                return
+
             scope.launch { // To prevent showing multiple error dialogs
                 debouncer.throttle(500L) {
                     showLoadError(view, request, error)
@@ -206,6 +211,11 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
     override fun onDestroyView() {
         removeQrLayout()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
     }
 
     override fun onResume() {
@@ -262,12 +272,16 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
     internal open fun isCloseWindowBlocked(): Boolean = false
 
     internal open fun openExternalUrl(url: String) {
-        requireContext().startActivity(
-            Intent(
-                /* action = */ Intent.ACTION_VIEW,
-                /* uri = */ Uri.parse(url)
+        try {
+            requireContext().startActivity(
+                Intent(
+                    /* action = */ Intent.ACTION_VIEW,
+                    /* uri = */ Uri.parse(url)
+                )
             )
-        )
+        } catch (e: ActivityNotFoundException) {
+            Logger2.instance.warn("No app can open the link: $url")
+        }
     }
 
     internal open fun isBankIdWebFragment() = this is BankIdAndSecurityWebFragment
