@@ -57,7 +57,7 @@ public final class TypographyStyles {
         // Arguments follow createTextStyle's order: size, line height, weight, then letter
         // spacing. Swapping the two longs compiles without error.
         labelStyle = FontFamilies.createTextStyle(TextUnits.ofInt(14), TextUnits.ofDouble(17.5d), mediumWeight, TextUnits.ofDouble(0.1d));
-        labelBoldStyle = FontFamilies.createTextStyle(TextUnits.ofInt(14), TextUnits.ofDouble(17.5d), regularWeight, TextUnits.ofDouble(0.1d));
+        labelBoldStyle = FontFamilies.createTextStyle(TextUnits.ofInt(14), TextUnits.ofDouble(17.5d), boldWeight, TextUnits.ofDouble(0.1d));
         tabLabel = FontFamilies.createTextStyle(TextUnits.ofInt(13), TextUnits.ofDouble(16.25d), mediumWeight, TextUnits.ofDouble(0.2d));
         footnoteStyle = FontFamilies.createTextStyle(TextUnits.ofInt(13), TextUnits.ofInt(16), regularWeight, TextUnits.ofDouble(0.2d));
         FontFamilies.createTextStyle(TextUnits.ofInt(12), TextUnits.ofInt(15), regularWeight, TextUnits.ofDouble(0.2d));
