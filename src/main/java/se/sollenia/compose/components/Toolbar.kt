@@ -22,6 +22,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -256,6 +257,7 @@ public fun Toolbar(
                 // Remembered outside the title branch so the same FocusRequester is kept across
                 // recompositions, including when the title switches between null and non-null.
                 val focusRequester = remember { FocusRequester() }
+                val focusRequested = remember { mutableStateOf(false) }
 
                 // Without a title, the remaining width is kept empty.
                 title?.let {
@@ -273,11 +275,14 @@ public fun Toolbar(
                                     .focusable()
                                     .onGloballyPositioned {
                                         // Runs after every layout pass that positions the title,
-                                        // so focus returns to the title each time it is placed.
+                                        // but focus is requested only the first time it is placed.
                                         // Requesting focus here, rather than during composition,
                                         // waits until the focusRequester modifier is attached;
                                         // requesting earlier throws.
-                                        focusRequester.requestFocus()
+                                        if (!focusRequested.value) {
+                                            focusRequested.value = true
+                                            focusRequester.requestFocus()
+                                        }
                                     },
                             text = title,
                             color = AppColors.textPrimary,
