@@ -29,6 +29,8 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.payment.form.EditableFormFieldView
 import app.ui.binding.ClearableFormBinding
 import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.savings.details.isk.p27.IskAccountNameListener
+import se.sollenia.savings.details.isk.p27.P27IskSavingsDetailsFragment
 import se.sollenia.ungdom.R
 import viewbinding.viewBinding
 
@@ -111,7 +113,8 @@ class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView 
 
     override fun showMessage(updatedName: String) {
         // Receives the name the presenter submitted, not a value read back from the server.
-        listener?.onAccountNameChanged(updatedName)
+        // A recreated instance has no listener, so the target ISK screen gets its own again.
+        (listener ?: (targetFragment as? P27IskSavingsDetailsFragment)?.let(::IskAccountNameListener))?.onAccountNameChanged(updatedName)
         dismiss()
     }
 
@@ -165,8 +168,8 @@ class P27ChangeAccountNameDialogFragment : BaseDialogFragment(), P27AccountView 
                     ARG_ACCOUNT_NAME to accountName,
                 )
             }
-            // Request code 0. The result is delivered through the listener, not the target
-            // fragment.
+            // Request code 0. The result is delivered through the listener, or, when the listener
+            // is gone, through the target ISK screen's listener.
             dialogFragment.setTargetFragment(fragment, 0)
             dialogFragment.listener = listener
             return dialogFragment
