@@ -54,7 +54,8 @@ class SelectAccountsActivity : LockableActivity() {
     override fun getContentFragment(): Fragment? = fragment
 
     /**
-     * The fragment is set only on a fresh start. While it is null, back does nothing.
+     * The fragment is set on a fresh start and looked up again after recreation. While it is
+     * null, back does nothing.
      */
     override fun onBackPressed() {
         fragment?.run {
@@ -99,6 +100,8 @@ class SelectAccountsActivity : LockableActivity() {
                 setResult(RESULT_OK)
                 finish()
             }
+        } else {
+            fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? SelectAccountsFragment
         }
     }
 
