@@ -44,6 +44,7 @@ class SelectAccountsFragment : BaseFragment(R.layout.fragment_select_accounts),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.nextBtn.setOnClickListener { presenter.showAccountSelection() }
+        providerName = requireArguments().getString("args.provider_name", "")
         binding.headerTitle.text = getString(R.string.add_provider_select_accounts_header_title, providerName)
         binding.accountsList.run {
             this.adapter = this@SelectAccountsFragment.adapter
@@ -71,7 +72,7 @@ class SelectAccountsFragment : BaseFragment(R.layout.fragment_select_accounts),
                     getString(R.string.settings_tink_select_accounts_empty_state_text, providerName)
                 aggregationSelectAccountsEmptyStateBtn.setOnClickListener { presenter.showAccountSelection() }
             }
-            binding.root.isVisible = true
+            binding.aggregationSelectAccountsEmptyState.root.isVisible = true
             binding.selectAccountsContentContainer.isVisible = false
         } else {
             binding.aggregationSelectAccountsEmptyState.root.isVisible = false
