@@ -112,6 +112,7 @@ internal class AggregationAgreementWebFragment : WebAgreementFragment(R.layout.f
     override fun showError(throwable: Throwable) {
         val error: String = throwable.message
             ?: throwable.localizedMessage
+            ?: ""
         AnalyticsTrackers.logEvent(
             "AGREEMENT_AGGREGATION_POLL_ERROR",
             "aggregation",
