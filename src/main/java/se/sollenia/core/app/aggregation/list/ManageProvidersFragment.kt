@@ -172,7 +172,7 @@ class ManageProvidersFragment : BaseFragment(R.layout.fragment_manage_providers)
     }
 
     override fun onError(throwable: Throwable) {
-        hideEmptyState()
+        hideProgress()
 
         MessageDialogFragment
             .newInstanceWithDismissListener(
