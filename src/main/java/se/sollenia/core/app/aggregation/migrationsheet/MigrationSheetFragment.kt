@@ -157,10 +157,10 @@ class MigrationSheetFragment : BaseBottomSheetFragment(), ProvidersUpdateViewSta
     }
 
     override fun showError(exception: Exception?) {
-        setProgressVisible(true)
-        // A null exception shows no dialog and leaves the button as it was.
+        setProgressVisible(false)
+        // A null exception shows no dialog and only stops the button's spinner.
         if (exception != null) {
-            ErrorDialogs.showError(fragment = this, throwable = exception)
+            if (exception is MasError) ErrorDialogs.showError(fragment = this, throwable = exception)
             // Any other failure than a backend error (the aggregator refused the migration) is told as a failed migration.
             if (exception !is MasError) MessageDialogFragment.newInstance(getString(R.string.status_title_migration_error),
                 getString(R.string.status_description_migration_error), null).showForActivity(requireActivity(), "migration_error_dialog")
