@@ -34,6 +34,8 @@ class ExternalAccountSettingsActivity : LockableActivity() {
             supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container, newFragment, null)
                 .commit()
+        } else {
+            fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? ExternalAccountSettingsFragment
         }
     }
 
