@@ -240,7 +240,7 @@ class SetupProviderFragment : BaseFragment(R.layout.fragment_provider_status_pro
     }
 
     private fun showProgress(title: String, body: String, closeable: Boolean) = with(binding) {
-        providerProgressSpinner.isVisible = closeable
+        providerProgressSpinner.isVisible = !closeable
         providerProgressCloseButton.isVisible = closeable
         providerProgressTitle.text = title
         providerProgressBody.text = body
