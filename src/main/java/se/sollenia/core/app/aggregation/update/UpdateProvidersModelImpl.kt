@@ -104,7 +104,7 @@ open class UpdateProvidersModelImpl(
     override suspend fun initiateMigration(provider: ConnectedTinkProvider): Result<Unit> {
         val result = migrateConnectedProvider(provider)
 
-        // The failure is tracked at once, but the follow-up below is launched whatever the result.
+        // The failure is tracked at once and returned, so the follow-up below is launched only on success.
         if (result is Result.Error) {
             AnalyticsTrackers.track(
                 "AGGREGATION_MIGRATION_FAILED", "aggregation", mapOf(
@@ -112,6 +112,7 @@ open class UpdateProvidersModelImpl(
                     Pair("error", result.exception.message.orEmpty())
                 )
             )
+            return result
         }
 
         // Follow the provider until the migration has finished and track the outcome.
