@@ -167,6 +167,7 @@ class UpdateProvidersSheetFragment :
             animator.supportsChangeAnimations = false
         }
         binding.updateButton.setOnClickListener {
+            updateProviders()
             updateButtonState()
         }
         // The bottom sheet frame exists only once the dialog is shown, so setup waits for the show
@@ -283,7 +284,9 @@ class UpdateProvidersSheetFragment :
                 val transition = ChangeBounds()
                 transition.setDuration(200)
                 transition.setInterpolator(FastOutSlowInInterpolator())
-                TransitionManager.beginDelayedTransition(group, transition)
+                if (group != null) {
+                    TransitionManager.beginDelayedTransition(group, transition)
+                }
             }
         }
         (providersAdapter.source as ProviderListSource).providers = list
@@ -322,6 +325,8 @@ class UpdateProvidersSheetFragment :
 
     /** The ticked providers are updated (the sheet's update kind, androidx.activity.h_2 19, built by nothing). */
     fun updateProviders() = with(providersAdapter.source as ProviderListSource) {
+        // The ticked rows (their extras' selection) become this update's checked providers.
+        providers.orEmpty().filter { BaseApplication.getAccountExtra(it.credential.id)?.isManaged() == true }.mapTo(checkedIds) { it.credential.id }
         presenter.showProviderDetails("update-sheet", providers.orEmpty().filter { it.credential.id in checkedIds }, false)
     }
 
