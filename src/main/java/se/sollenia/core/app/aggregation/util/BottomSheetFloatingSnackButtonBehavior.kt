@@ -158,6 +158,7 @@ open class BottomSheetFloatingSnackButtonBehavior<V>() : CoordinatorLayout.Behav
         }
 
         if (dependency is RecyclerView) {
+            dependency.removeOnScrollListener(scrollListener)
             dependency.addOnScrollListener(scrollListener)
             return true
         }
