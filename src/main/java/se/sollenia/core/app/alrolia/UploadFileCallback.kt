@@ -37,7 +37,7 @@ class UploadFileCallback(
                 pairs = arrayOf(
                     "file-size" to (event?.c as File).length().toString(),
                     "file-format" to (event?.c as File).extension,
-                    "error" to AlroLiaAnalytics.errorValue(error!!)
+                    "error" to (error?.let { AlroLiaAnalytics.errorValue(it) } ?: "")
                 )
             )
         }
