@@ -50,7 +50,7 @@ class ThreadsAdapter(
     override fun onBindViewHolder(holder: ThreadViewHolder, position: Int) {
         val thread = getItem(position)
         val firstMessage = thread.messages.firstOrNull()
-        // When a thread has no messages, nothing in the row is set, including the click listener.
+        // When a thread has no messages, the row shows only its subject and time.
         firstMessage?.let { message ->
             with(holder.binding) {
                 iconText.text = AttachmentIconMapper.getAuthorName(
@@ -137,9 +137,9 @@ class ThreadsAdapter(
                 }
 
                 threadMessageAttachments.apply {
-                    // Hidden first because holders are recycled. When attachments is null, the
-                    // margins keep whatever a previous bind set.
+                    // Hidden first because holders are recycled, with the margins reset to match.
                     visibility = View.GONE
+                    holder.applyMargins(holder.itemView, false)
                     message.attachments?.also { attachments ->
                         if (attachments.isNotEmpty()) {
                             visibility = View.VISIBLE
@@ -160,6 +160,16 @@ class ThreadsAdapter(
                     }
                 }
             }
+        } ?: with(holder.binding) {
+            iconText.text = null
+            iconImage.setImageDrawable(null)
+            threadSubject.text = thread.subject
+            threadSubject.typeface = AttachmentIconMapper.getThreadTypeface(thread, threadSubject.context)
+            threadLastMessage.text = null
+            threadTime.text = DateTimeUtils.formatDate(holder.itemView.context, thread.updatedAt, true)
+            threadMessageAttachments.visibility = View.GONE
+            holder.applyMargins(holder.itemView, false)
+            holder.itemView.setOnClickListener { holder.onThreadClicked(thread) }
         }
     }
 
