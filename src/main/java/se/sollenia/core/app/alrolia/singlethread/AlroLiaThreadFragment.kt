@@ -166,9 +166,9 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
             .build()
             .inject(this)
         // Resize the window for the keyboard while this screen is shown; restored in onDestroy
-        activity?.window?.attributes?.let {
-            savedSoftInputMode = it.softInputMode
-            it.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE
+        activity?.window?.let {
+            savedSoftInputMode = it.attributes.softInputMode
+            it.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         }
         CoroutineUtils.bindPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
         setHasOptionsMenu(true)
@@ -230,7 +230,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         }
         (activity as? ItemNavigator)?.onItemDetached(this)
         // Restores the mode saved in onCreate; nothing is restored if no window was there then.
-        savedSoftInputMode?.let { activity?.window?.attributes?.softInputMode = it }
+        savedSoftInputMode?.let { activity?.window?.setSoftInputMode(it) }
     }
 
     override fun onDestroyView() {
@@ -505,6 +505,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
 
     override fun showError(e: Throwable) {
         e.printStackTrace()
+        Mas2ErrorMapper.showError(e, this, null)
     }
 
     override fun showSendError(e: Throwable) {
