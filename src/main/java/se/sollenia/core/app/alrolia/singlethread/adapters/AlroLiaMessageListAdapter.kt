@@ -81,7 +81,9 @@ class AlroLiaMessageListAdapter : ListAdapter<MessageItem, AlroLiaMessageListAda
             submitList(files.map { AttachmentItem(it, AlroLiaError.Expired.INSTANCE, null) })
         }
         holder.itemView.setOnClickListener {
-            val clicked = getItem(holder.bindingAdapterPosition)
+            val position = holder.bindingAdapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
+            val clicked = getItem(position)
             clickListener?.onMessageClicked(clicked.copy(state = if (clicked.state == MessageState.EXPANDED) MessageState.COLLAPSED else MessageState.EXPANDED))
         }
     }
