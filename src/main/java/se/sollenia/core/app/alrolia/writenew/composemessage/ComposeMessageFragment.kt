@@ -39,6 +39,7 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
     private lateinit var malooQueue: String
     private var isFromSofi: Boolean = false
     private var messageSent: Boolean = false
+    private var threadsDisposable: io.reactivex.disposables.Disposable? = null
 
     companion object {
         private const val IS_FROM_SOFI = "IS_FROM_SOFI"
@@ -134,8 +135,8 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
     }
 
     // Keeps unsent input as a draft, or clears the draft when nothing was entered
-    override fun onResume() {
-        super.onResume()
+    override fun onPause() {
+        super.onPause()
         // Once sent, saving stops so the discarded draft is not written back.
         if (!messageSent) {
             val subject = binding.messageTitleEditText.text.trim()
@@ -167,7 +168,7 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
         isFromSofi = this.arguments?.getBoolean(IS_FROM_SOFI) ?: throw java.lang.IllegalArgumentException("Argument IS_FROM_SOFI required to determine correct" + "backstack navigation")
         getActionBar()?.setTitle(R.string.write_new_to_customer_support_title)
         // The limits are the messages' rules, which come with the thread list.
-        BaseApplication.getComponentFrom(requireContext()).alroLiaRepository.get().getThreads(false)
+        threadsDisposable = BaseApplication.getComponentFrom(requireContext()).alroLiaRepository.get().getThreads(false)
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe({ if (getView() != null) setLimits() }, { Mas2ErrorMapper.showError(it, this, null) })
     }
@@ -223,7 +224,7 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
     }
 
     /**
-     * Hides the loader, clears fields and draft, and sets messageSent so onResume stops saving a
+     * Hides the loader, clears fields and draft, and sets messageSent so onPause stops saving a
      * draft. Until a send has started, loadingDialog is unset and dismissDialog() would throw.
      */
     override fun hideKeyboard() {
@@ -275,6 +276,8 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
 
     override fun onDestroyView() {
         super.onDestroyView()
+        threadsDisposable?.dispose()
+        threadsDisposable = null
         // loadingDialog exists only once sending has started.
         if (::loadingDialog.isInitialized) {
             loadingDialog.dismissDialog()
