@@ -235,7 +235,8 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
     }
 
     private fun updatePsnField(afterLogout: Boolean) {
-        // After logout the field is cleared, but psn itself is not reset here.
+        // After logout both the field and psn are cleared.
+        if (afterLogout) psn = ""
         var cachedPsn: String = if (afterLogout) "" else psn
         var cachedOtp = ""
         // Demo mode overrides any cached value and locks both fields.
