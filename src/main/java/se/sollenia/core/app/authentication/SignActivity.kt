@@ -36,8 +36,12 @@ class SignActivity : LockableActivity() {
 
         signFragment = fragment
         title = getString(R.string.authentication_sign_title)
-        supportFragmentManager.beginTransaction()
-            .add(R.id.fragment_container, fragment)
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .add(R.id.fragment_container, fragment)
+                .commit()
+        } else {
+            signFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? SignFragment
+        }
     }
 }
