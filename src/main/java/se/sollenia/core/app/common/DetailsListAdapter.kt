@@ -115,9 +115,8 @@ class DetailsListAdapter :
 			// Use a ListPopupWindow to show a menu.
 			val listPopup = ListPopupWindow(root.context)
 			listPopup.anchorView = button
-			listPopup.show()
 			val adapter = ArrayAdapter<String>(
-				root.context, android.R.layout.simple_spinner_dropdown_item, null as List<String>?
+				root.context, android.R.layout.simple_spinner_dropdown_item, mutableListOf<String>()
 			)
 
 			listPopup.setAdapter(adapter)
