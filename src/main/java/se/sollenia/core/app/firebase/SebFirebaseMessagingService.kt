@@ -159,7 +159,7 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 				.setContentIntent(
 					PendingIntent.getActivity(
 						this,
-						NO_REQUEST_CODE,
+						SystemClock.elapsedRealtime().toInt(),
 						intent,
 						PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
 					)
@@ -322,7 +322,7 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 			val pendingIntent =
 				PendingIntent.getActivity(
 					this,
-					NO_REQUEST_CODE,
+					notificationId,
 					intent,
 					PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_IMMUTABLE
 				)
