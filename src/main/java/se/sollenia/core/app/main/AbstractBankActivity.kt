@@ -64,6 +64,8 @@ import keyboard.hideKeyboard
 abstract class AbstractBankActivity : LockableActivity() {
     var paymentProductsUseCase: PaymentProductsUseCase? = null
 
+    private var selectedPaymentRole: Role? = null
+
     lateinit var triggerLogoutUseCase: TriggerLogoutUseCase
 
     var baseApplication: BaseApplication? = null
@@ -192,6 +194,7 @@ abstract class AbstractBankActivity : LockableActivity() {
 
     fun selectRole(role: Role) {
         if (featureConfig.isPaymentProductsEnabled()) {
+            selectedPaymentRole = role
             // The use case is built once per activity, on the first selection while payment
             // products are enabled.
             if (paymentProductsUseCase == null) {
@@ -221,7 +224,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                 if (it is DomainResult.Success) {
                     (it.data as PaymentProducts).let { paymentsProductList ->
                         activateRole(
-                            role,
+                            selectedPaymentRole ?: role,
                             paymentsProductList.hasPaymentProducts
                         )
                     }
