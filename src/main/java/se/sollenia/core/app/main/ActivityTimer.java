@@ -20,6 +20,7 @@ public final class ActivityTimer {
     public static Long lastResetTime;
     public static boolean enabled;
     public static KeepAliveTask keepAliveTask;
+    private static Timer keepAliveTimer;
     public static long lastActivityTime = SystemClock.elapsedRealtime();
 
     public static void startKeepAlive(long timeout) {
@@ -38,8 +39,12 @@ public final class ActivityTimer {
             if (timerTask != null) {
                 timerTask.cancel();
             }
-            // false makes the timer thread non-daemon.
-            Timer timer = new Timer("Keep-Alive", false);
+            // false makes the timer thread non-daemon; a single timer is shared by every call.
+            Timer timer = keepAliveTimer;
+            if (timer == null) {
+                timer = new Timer("Keep-Alive", false);
+                keepAliveTimer = timer;
+            }
             KeepAliveTask task = new KeepAliveTask();
             timer.schedule(task, delay);
             keepAliveTask = task;
