@@ -95,12 +95,12 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
 
     /**
      * If the tab strip has not been laid out yet, the update waits for its next layout. An index
-     * above tabCount is queued and replayed once the pager and tabs are attached.
+     * at or above tabCount is queued and replayed once the pager and tabs are attached.
      */
     fun updateBadgeCount(index: Int, badgeCount: Int) {
             val tabLayout = binding.businessSegmentsTabLayout
             if (ViewCompat.isLaidOut(tabLayout) && !tabLayout.isLayoutRequested) {
-                if (index > binding.businessSegmentsTabLayout.tabCount) {
+                if (index >= binding.businessSegmentsTabLayout.tabCount) {
                     pendingBadgeUpdates.add(BaseDimensions(index, badgeCount))
                 } else {
                     // Tabs without a custom view are skipped without a badge update.
@@ -185,8 +185,10 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
 
             // Queued updates are drained only now, once tabs exist. A BaseDimensions entry goes
             // back through updateBadgeCount and may be queued or deferred again.
-            while (pendingBadgeUpdates.isNotEmpty()) {
-                when (val params = pendingBadgeUpdates.removeFirst()) {
+            val pending = pendingBadgeUpdates.toList()
+            pendingBadgeUpdates.clear()
+            for (params in pending) {
+                when (params) {
                     is BaseDimensions -> updateBadgeCount(params.first, params.second)
                     is BuntCountState -> {
                         val (tabIndex, buntCount) = params
@@ -275,6 +277,8 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
      * The adapter is cleared before super so the pager holds no reference past the view.
      */
     override fun onDestroyView() {
+        hintView?.popupWindow?.dismiss()
+        hintView = null
         pagerAdapter = null
         binding.contentViewPager.adapter = null
         super.onDestroyView()
