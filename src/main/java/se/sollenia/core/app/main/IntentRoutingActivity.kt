@@ -18,8 +18,8 @@ class IntentRoutingActivity : AppCompatActivity() {
         if (intent != null && Intent.ACTION_VIEW == intent.action) {
             val appLinkData: Uri? = intent.data
             Logger.debug("handleUrlIntent(appLinkData = %s)", appLinkData)
-            // The toast appears only when the build is not a debug build.
-            if (!BuildConfigUtil.isDebug) {
+            // The toast appears only in a debug build.
+            if (BuildConfigUtil.isDebug) {
                 this.showToast("App was opened from URL: $appLinkData", Toast.LENGTH_LONG)
             }
         }
