@@ -386,13 +386,13 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	}
 
 	override fun popBackStack() {
-		// When resumed this finishes the activity; only the deferred path pops a single fragment.
+		// When resumed this pops a single fragment at once; otherwise the pop is deferred.
 		if (!resumed) {
 			with(DeferredFragmentTransaction.pop) {
 				deferredFragmentTransactions.push(Pair(this, null))
 			}
 		} else {
-			finishNow()
+			supportFragmentManager.popBackStack()
 		}
 	}
 
@@ -486,7 +486,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 			Thread { messageMapper.readMessages(errorMessagesFileName) }.start()
 		}
 
-		if (BuildConfigUtil.DEBUG) {
+		if (!BuildConfigUtil.DEBUG) {
 			window.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE)
 		}
 		setContentView(layoutResId)
@@ -641,7 +641,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 		// listener set here replaces any earlier one on the dialog.
 		dialogDismissListeners[dialog] = listener
 		dialog.setOnDismissListener { dismissed ->
-			dialogDismissListeners.remove(dismissed as AlertDialog)
+			dialogDismissListeners.remove(dismissed as AlertDialog)?.onDismiss(dismissed)
 		}
 		dialog.show()
 	}
