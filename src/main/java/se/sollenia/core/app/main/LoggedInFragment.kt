@@ -111,10 +111,10 @@ class LoggedInFragment :
             WaitingActionParser.parse(it, requireActivity().classLoader)
         }
 
-        // True only when a config exists and is not disabled; a null config gives false, because
+        // True when the config is disabled or missing; a null config gives true, because
         // null falls back to true.
         val hasError = (waitingAction is AccountsAction.AccountsExpenses)
-                && ((getSession.currentConfig()?.isDisabled ?: true) == false)
+                && (getSession.currentConfig()?.isDisabled ?: true)
         if ((waitingAction is WaitingAction.Error) || hasError) {
             AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert).apply {
                 setTitle(R.string.deeplink_error_title)
@@ -124,6 +124,7 @@ class LoggedInFragment :
             }
             // Cleared so the rejected action is never acted on after the dialog.
             waitingAction = null
+            pendingAction = null
         }
 
         // The youth app has no loans (its loans presenter loads none for it); the others have no
