@@ -217,9 +217,11 @@ class MainActivity : AbstractBankActivity(), AccountDetailsNavigator {
 
     override fun onSessionRefresh() {
         dispatchEvents()
-        // Replays the intent deferred by handleIntent, then clears it so it is not handled twice.
-        handleIntent(launchIntent)
+        // Takes the intent deferred by handleIntent and replays it; it is cleared first so it is not handled twice,
+        // and handleIntent keeps it again if the app is still not ready.
+        val deferredIntent = launchIntent
         launchIntent = null
+        handleIntent(deferredIntent)
     }
 
     /**
