@@ -74,7 +74,7 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
                 addView(radioBtnLayoutBinding.root)
             }
             // If several companies match the stored pick, the last match wins. hasSelectedCurrent
-            // is set only here, never by a tap, and onDestroy reads it.
+            // is set here or by OK, never by a tap, and onDestroy reads it.
             if (preferences.isCompanyPicked(company.details.id)) {
                 hasSelectedCurrent = true
                 selectedCompany = company
@@ -91,7 +91,7 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
 
         // With no login date the label is left empty.
         binding.loginState.text = getBaseApplication().loginDate?.let {
-            getString(R.string.logged_in_since, Formats.getDateFormat("kk:mm").format(it))
+            getString(R.string.logged_in_since, Formats.getDateFormat("HH:mm").format(it))
         } ?: ""
 
         val alertDialogBuilder = AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)
@@ -192,6 +192,7 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
         selectedCompany?.let {
             preferences.setLastCompanyPicked(it.details.id)
             presenter.onCompanySelected(it)
+            hasSelectedCurrent = true
         }
         dismiss()
     }
@@ -206,8 +207,8 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
 
     override fun onDestroy() {
         // In pick mode, if no company matched the stored pick, the first company is persisted and
-        // reported on teardown. A tapped selection does not count, because hasSelectedCurrent is
-        // untouched by taps.
+        // reported on teardown. A tapped selection counts only once confirmed with OK, which sets
+        // hasSelectedCurrent.
         companies?.takeIf { it.isNotEmpty() && !hasSelectedCurrent && isPickMode }?.let {
             val newCompany = it.first()
             preferences.setLastCompanyPicked(newCompany.details.id)
