@@ -3,6 +3,7 @@ package se.sollenia.core.app.misc
 import ml.CompanyInfo
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -35,14 +36,18 @@ class CompanyPickerPresenterImpl(
      */
     private var selectionRequired = false
     private var completionListener: ActionListener? = null
+    /** The one products collector; it outlives the dialog, as a choice confirmed with OK is applied after it closes. */
+    private var productsJob: Job? = null
 
     override fun setDialogListener(listener: ActionListener) {
         completionListener = listener
     }
 
     override fun onCompanySelected(company: CompanyInfo) {
-        selectionRequired = true
-        selectedCompany = company
+        synchronized(this) {
+            selectionRequired = true
+            selectedCompany = company
+        }
         // Only the query is set here; the companyFlow collector later updates selectedCompany with
         // the real migration flag.
         if (engineeringPreferences.isPaymentProductsEnabled()) {
@@ -54,8 +59,10 @@ class CompanyPickerPresenterImpl(
     }
 
     override fun onCompanyRemoved(company: CompanyInfo) {
-        selectionRequired = false
-        selectedCompany = company
+        synchronized(this) {
+            selectionRequired = false
+            selectedCompany = company
+        }
         if (engineeringPreferences.isPaymentProductsEnabled()){
             model.setSearchQuery(company.info.id)
         }else{
@@ -79,13 +86,17 @@ class CompanyPickerPresenterImpl(
     }
 
     private fun observeOnPaymentProducts() {
-        CoroutineScope(ioDispatcher).launch {
+        if (productsJob != null) return
+        productsJob = CoroutineScope(ioDispatcher).launch {
             model.companyFlow().collect { result ->
                 if (result is Result.Success) {
                     val products = result.data
                     // A success that arrives before any select or remove is ignored.
-                    selectedCompany?.let { comp ->
-                        if (selectionRequired) {
+                    val (current, required) = synchronized(this@CompanyPickerPresenterImpl) {
+                        selectedCompany to selectionRequired
+                    }
+                    current?.let { comp ->
+                        if (required) {
                             model.updateCompany(comp, products.isUserMigrated)
                         } else {
                             model.toggleCompany(comp, products.isUserMigrated)
