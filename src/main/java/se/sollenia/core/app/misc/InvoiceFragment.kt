@@ -330,11 +330,12 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
                         } else {
                             try {
                                 // Copies the temp file into Downloads and then opens it. An
-                                // IOException is only logged, so no dialog appears.
+                                // IOException is logged and shows the unknown-error dialog.
                                 tempFile?.let { ImageFiles.copyToFile(file, FileInputStream(it)) }
                                 openFile(file)
                             } catch (e: IOException) {
                                 Logger2.error("Failed to copy downloaded file")
+                                showUnknownErrorDialog()
                             }
                         }
                     } else {
