@@ -87,18 +87,18 @@ class NotificationHandlerFragment : Fragment() {
         for (channelId in NotificationChannelChecker.legacyChannelIds) {
             notificationManager.deleteNotificationChannel(channelId)
         }
-        // The channels are built here, but the registered list stays empty.
+        // The channels are built and registered here.
+        notificationManager.createNotificationChannels(listOf(
         NotificationChannel(
             "seb_channel_default",
             context.getString(R.string.notification_channel_seb_push),
             NotificationManager.IMPORTANCE_DEFAULT
-        )
+        ),
         NotificationChannel(
             "seb_channel_300_important_dates",
             context.getString(R.string.notification_channel_important_dates),
             NotificationManager.IMPORTANCE_DEFAULT
-        )
-        notificationManager.createNotificationChannels(emptyList())
+        )))
     }
 
     private fun ensureLocaleIsSynced() {
