@@ -39,6 +39,8 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
 
     private var suggestions: ArrayList<TinkSuggestion.TransactionCluster>? = null
 
+    private var hasFailed = false
+
     override fun onBackPressed(): Boolean {
         NavigationUtil.goBack(requireActivity())
         NavigationUtil.goBack(requireActivity())
@@ -125,9 +127,10 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
 
     fun sendCategories() {
         suggestions = requireArguments().getParcelableArrayList("suggestions")
+        hasFailed = false
         val accountService = (requireActivity().application as BaseApplication).injector.accountAdapter
-        // Each selected key starts its own job, and every job overwrites the visible state, so
-        // with several keys the screen shows whichever result arrives last.
+        // Each selected key starts its own job; once any job fails, the failure stays shown and
+        // later successes do not replace it.
         selectedCategories.keys.forEach {
             // The jobs run only while the fragment is resumed and pause otherwise, so the loading
             // state set right after this call is what shows first.
@@ -140,9 +143,10 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
                     val transactions = suggestions?.get(it)?.transactions!!.map { transaction -> transaction.toTransaction() }
                     val flow = accountService.statementFlow
                     if (flow.error != null) {
+                        hasFailed = true
                         showFailure()
                         TinkAnalytics.source
-                    } else {
+                    } else if (!hasFailed) {
                         showSuccess()
                     }
                 } else {
@@ -150,8 +154,11 @@ class ImproveCategorizationDoneFragment : BaseFragment(R.layout.improve_categori
                     val category = selectedCategories[it]!!
                     val transactions = suggestions?.get(it)?.transactions!!
                     categorizeUseCase.updateTransactionCategory(category, transactions).onSuccess {
-                        showSuccess()
+                        if (!hasFailed) {
+                            showSuccess()
+                        }
                     }.onFailure {
+                        hasFailed = true
                         showFailure()
                         TinkAnalytics.source
                     }
