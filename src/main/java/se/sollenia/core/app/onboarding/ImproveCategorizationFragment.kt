@@ -52,15 +52,19 @@ class ImproveCategorizationFragment : BaseFragment(R.layout.improve_categorizati
         hideKeyboard(getActivity())
         val lastPageIndex = binding.viewPager.currentItem
         val lastPage = pagerAdapter?.getCount()
-        // Back is always consumed here.
-        return true
+        // Back moves to the previous page; on the first page it is not consumed.
+        if (lastPageIndex > 0) {
+            binding.viewPager.setCurrentItem(lastPageIndex - 1, true)
+            return true
+        }
+        return false
     }
 
     override fun onStart() {
         super.onStart()
         AnalyticsTracker.track("info-improvecat", null)
         BaseApplication.session
-        binding.emptyState.visibility = View.VISIBLE
+        binding.emptyState.visibility = if (clusters.isNullOrEmpty()) View.VISIBLE else View.GONE
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
