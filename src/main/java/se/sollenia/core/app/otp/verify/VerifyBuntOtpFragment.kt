@@ -39,7 +39,7 @@ class VerifyBuntOtpFragment : BaseVerifyOtpFragment(), OtpVerifyView {
     }
 
     override fun showCodeError() {
-        loadingDialog?.setMessage(getString(R.string.otp_status_verified))
+        loadingDialog?.setMessage(getString(R.string.otp_error_dialog_wrong_code_title))
         // Leaves the status message visible for 1000 ms before the progress dialog is closed.
         Handler(Looper.getMainLooper()).postDelayed({
             hideLoading()
@@ -57,7 +57,9 @@ class VerifyBuntOtpFragment : BaseVerifyOtpFragment(), OtpVerifyView {
                 getString(R.string.otp_status_verifying), true, true
             )
         loadingDialog = dialog
-        dialog.show(fragmentManager, tag)
+        if (!dialog.isAdded) {
+            dialog.show(fragmentManager, tag)
+        }
     }
 
     /**
