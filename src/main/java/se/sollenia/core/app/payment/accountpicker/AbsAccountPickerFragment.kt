@@ -170,6 +170,7 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
         @Suppress("UNCHECKED_CAST")
         adapter.accounts = items as ArrayList<AccountPickerListItem>
         adapter.refreshItems()
+        binding.noResultText.visibility = View.GONE
     }
 
     override fun showLoading() {
