@@ -47,6 +47,7 @@ abstract class AbsAccountPickerPresenter(model: AccountPickerDataSource) :
                 filterAccounts(searchText.orEmpty())
                 view.hideLoading()
             } catch (e: Exception) {
+                view.hideLoading()
                 view.onError(e)
             }
         }
