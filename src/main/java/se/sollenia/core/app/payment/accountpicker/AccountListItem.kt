@@ -31,7 +31,8 @@ class AccountListItem(
 
     override fun isContentSame(other: AccountPickerListItem) =
         other is AccountListItem && other.title == title && other.subtitle == subtitle &&
-            other.balance == balance && other.badge == badge && other.imageFile == imageFile
+            other.balance == balance && other.badge == badge && other.imageFile == imageFile &&
+            other.isSelectable == isSelectable
 
     companion object {
         /**
