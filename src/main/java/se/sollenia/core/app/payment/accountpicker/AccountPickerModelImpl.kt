@@ -132,6 +132,9 @@ class AccountPickerModelImpl(
             recipient.assignType(SebRecipientType.pg)
 
             masAdapter.addMas2Listener(router)
+            continuation.invokeOnCancellation {
+                masAdapter.removeMas2Listener(router)
+            }
 
             router.forwardRecipientSelected(recipient)
         }
