@@ -23,7 +23,10 @@ public final class ContactMethodSheetTitleLayoutBinding implements ViewBinding {
     }
 
     public static ContactMethodSheetTitleLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        TextView root = (TextView) inflater.inflate(R.layout.contact_method_sheet_title_layout, parent, attachToParent);
+        TextView root = (TextView) inflater.inflate(R.layout.contact_method_sheet_title_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new ContactMethodSheetTitleLayoutBinding(root, root);
     }
 
