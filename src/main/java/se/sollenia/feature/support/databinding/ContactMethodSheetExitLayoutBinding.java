@@ -30,7 +30,10 @@ public final class ContactMethodSheetExitLayoutBinding implements ViewBinding {
     }
 
     public static ContactMethodSheetExitLayoutBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.contact_method_sheet_exit_layout, parent, attachToParent);
+        View root = inflater.inflate(R.layout.contact_method_sheet_exit_layout, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return bind(root);
     }
 
