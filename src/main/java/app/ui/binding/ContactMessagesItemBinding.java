@@ -30,7 +30,10 @@ public final class ContactMessagesItemBinding implements androidx.viewbinding.Vi
   }
 
   public static ContactMessagesItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.contact_messages_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.contact_messages_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new ContactMessagesItemBinding((ConstraintLayout) root, root.findViewById(R.id.icon),
         root.findViewById(R.id.lockIcon), root.findViewById(R.id.label), root.findViewById(R.id.sublabel),
         root.findViewById(R.id.badgeCount));
