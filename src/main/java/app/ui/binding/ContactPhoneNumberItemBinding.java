@@ -22,7 +22,10 @@ public final class ContactPhoneNumberItemBinding implements androidx.viewbinding
   }
 
   public static ContactPhoneNumberItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.contact_phone_number_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.contact_phone_number_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new ContactPhoneNumberItemBinding((ConstraintLayout) root, root.findViewById(R.id.titleText),
         root.findViewById(R.id.subtitleText));
   }
