@@ -27,7 +27,10 @@ public final class LinearContainerBinding implements ViewBinding {
   /** Inflates card_empty_item, the card settings row shown when a card has none (variant 0). */
   public static LinearContainerBinding inflate(LayoutInflater inflater, ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R.layout.card_empty_item, parent, attachToParent);
+    View root = inflater.inflate(R.layout.card_empty_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new LinearContainerBinding((LinearLayout) root, 0);
   }
 
