@@ -29,7 +29,10 @@ implements ViewBinding {
 
     /** Inflates card_error_item, the card settings row shown when they can't be loaded (type 0). */
     public static SwitchableViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.card_error_item, parent, attachToParent);
+        View root = inflater.inflate(R.layout.card_error_item, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return new SwitchableViewBinding(root, 0);
     }
 
