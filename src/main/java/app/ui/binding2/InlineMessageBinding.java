@@ -22,7 +22,10 @@ public final class InlineMessageBinding implements androidx.viewbinding.ViewBind
   }
 
   public static InlineMessageBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R.layout.view_inline_message_list, parent, attachToParent);
+    View root = inflater.inflate(R.layout.view_inline_message_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
     return new InlineMessageBinding((RecyclerView) root.findViewById(R.id.recyclerView));
   }
 
