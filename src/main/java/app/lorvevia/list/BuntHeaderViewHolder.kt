@@ -79,8 +79,8 @@ class BuntHeaderViewHolder(private val binding: PaymentsHeaderBinding)
     fun updateSum() = binding.run {
         val sum = headerItem.sum
 
-        // BigDecimal equality includes scale, so a sum of 0.00 is not ZERO and stays visible.
-        if (sum != null && sum != BigDecimal.ZERO) {
+        // The comparison ignores scale, so any zero sum, such as 0.00, hides the sum.
+        if (sum != null && sum.compareTo(BigDecimal.ZERO) != 0) {
             binding.sumText.text = Formats.getInstance().currencyFormatting(headerItem.sum)
             binding.sumText.visibility = View.VISIBLE
         } else {
