@@ -102,7 +102,7 @@ class CardsStandInTest {
         screen.waitFor { due in screen.texts() }
     }
 
-    /** J22: the search lists the card's transactions that hold the typed term, with their sum; a term none holds shows the no-results title. */
+    /** J22: the search lists the card's transactions that hold the typed term or date, with their sum; a term none holds shows the no-results title. */
     @Test
     fun theSearchListsTheMatchingTransactions() {
         openCard()
@@ -116,6 +116,9 @@ class CardsStandInTest {
         val field = screen.views(page).filterIsInstance<SearchView>().single()
         field.setQuery("inbet", false)
         screen.waitFor { "Inbetalning" in rows() && "Återbetalning" !in rows() && rows().any { it.startsWith("500,00") } }
+        // A full date finds that day's transactions alone.
+        field.setQuery(LocalDate.now().minusDays(2).toString(), false)
+        screen.waitFor { "Pressbyrån" in rows() && "Inbetalning" !in rows() }
         field.setQuery("Ikea", false)
         screen.waitFor { standIn.app.getString(R.string.transactions_list_search_no_results_title).filterNot(Char::isWhitespace) in rows() && "Inbetalning" !in rows() }
     }
