@@ -154,6 +154,17 @@ class SavingsStandInTest {
         org.junit.Assert.assertEquals("${bankserver.PushServiceStandIn.INSTALLATION}:push", devices.values.single().values.single().getString("pushToken"))
     }
 
+    /** J59: the setup's No thanks closes it, this phone left unregistered at the stand-in. */
+    @Test
+    fun thePushSetupsNoThanksClosesIt() {
+        standIn.closeIntro()
+        standIn.login()
+        screen.click(standIn.app.getString(R.string.push_notifications_setup_turn_on))
+        screen.click(standIn.app.getString(R.string.push_notifications_setup_no_thanks))
+        screen.waitFor { standIn.fragment<se.sollenia.accounts.overview.oneliners.SetupPushNotificationsFragment>() == null }
+        org.junit.Assert.assertTrue(standIn.server.bank.savings.devices.isEmpty())
+    }
+
     /**
      * J55: a first bank is added from the savings tab, the aggregator's agreement signed on the way: its accounts show,
      * also when its screen has left before the connections' re-read starts (the app's IO threads busy until then).
