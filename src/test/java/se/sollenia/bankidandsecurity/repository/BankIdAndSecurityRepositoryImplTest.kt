@@ -49,6 +49,8 @@ class BankIdAndSecurityRepositoryImplTest {
         repository.fetchLatest()
         val failed = repository.observeAll().value as OtpResult.Error
         assertEquals(state, failed.value)
+        repository.fetchLatest()
+        assertEquals(state, (repository.observeAll().value as OtpResult.Error).value)
     }
 
     @Test
