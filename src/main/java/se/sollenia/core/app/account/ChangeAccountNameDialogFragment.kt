@@ -20,6 +20,8 @@ import accountname.AccountNameUpdateListener
 import logout.LogoutReason
 import presenters.bindPresenter
 import se.sollenia.accountinfo.AccountInfoModule
+import se.sollenia.accountinfo.AccountNameChangeListener
+import se.sollenia.accountinfo.BaseAccountInfoFragment
 import se.sollenia.accountinfo.p27.mvp.PresenterFactory
 import se.sollenia.core.app.account.mvp.AccountAdapterProvider
 import se.sollenia.core.app.account.mvp.AccountPresenter
@@ -29,6 +31,8 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.payment.form.EditableFormFieldView
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.model.MasError
+import se.sollenia.savings.details.isk.IskAccountNameListener
+import se.sollenia.savings.details.isk.IskSavingsDetailsFragment
 import se.sollenia.ungdom.R
 import ui.dialog.BaseDialogFragment
 import viewbinding.ViewBindings
@@ -115,7 +119,12 @@ public class ChangeAccountNameDialogFragment : BaseDialogFragment(), AccountView
     }
 
     override fun showMessage(updatedName: String) {
-        listener?.onAccountNameChanged(updatedName)
+        // A recreated instance has no listener, so the target screen gets its own again.
+        (listener ?: when (val target = targetFragment) {
+            is BaseAccountInfoFragment -> AccountNameChangeListener(target)
+            is IskSavingsDetailsFragment -> IskAccountNameListener(target)
+            else -> null
+        })?.onAccountNameChanged(updatedName)
         dismiss()
     }
 
