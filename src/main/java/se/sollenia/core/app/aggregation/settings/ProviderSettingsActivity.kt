@@ -26,6 +26,8 @@ class ProviderSettingsActivity : LockableActivity() {
             newFragment.withArguments(EXTRA_FINANCIAL_INSTITUTION to institution)
             fragment = newFragment
             supportFragmentManager.beginTransaction().add(R.id.fragment_container, newFragment, null).commit()
+        } else {
+            fragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? ProviderSettingsFragment
         }
     }
 
