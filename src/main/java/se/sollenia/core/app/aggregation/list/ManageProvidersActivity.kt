@@ -23,6 +23,8 @@ class ManageProvidersActivity: LockableActivity() {
                     add(R.id.fragment_container, it)
                 }
             }
+        } else {
+            providersFragment = supportFragmentManager.findFragmentById(R.id.fragment_container) as? ManageProvidersFragment
         }
     }
 }
