@@ -200,6 +200,22 @@ class ContactLoggedInTest {
         screen.waitFor { standIn.fragment<se.sollenia.core.app.alrolia.writenew.composemessage.ComposeMessageFragment>() == null }
     }
 
+    /** J21: a new message left unsent is kept: the write screen, opened again, shows its subject and text. */
+    @Test
+    fun anUnsentNewMessageIsKeptAsADraft() {
+        val write = activity.getString(R.string.sofi_contact_method_type_write_to_customer_support)
+        screen.click("Cards")
+        screen.click("Order a new card")
+        screen.click(write)
+        screen.waitFor { "ella.lind@example.com" in screen.texts() }
+        type(R.id.messageTitleEditText, "Card not arrived")
+        type(R.id.messageBodyEditText, "My new card has not come.")
+        activity.onBackPressedDispatcher.onBackPressed()
+        screen.waitFor { standIn.fragment<se.sollenia.core.app.alrolia.writenew.composemessage.ComposeMessageFragment>() == null }
+        screen.click(write)
+        screen.waitFor { "Card not arrived" in screen.texts() && "My new card has not come." in screen.texts() }
+    }
+
     @Test
     fun bankIdAndSecurityOpensTheStandInsPage() {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
