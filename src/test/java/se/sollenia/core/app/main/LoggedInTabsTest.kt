@@ -13,6 +13,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -154,6 +155,18 @@ class LoggedInTabsTest {
             (tab as? AccountsTabFragment)?.view?.isShown == true && loggedIn?.isRemoving == false && app.server.requests.any { "/accounts" in it }
         }
         assertEquals(AccountsTabFragment.Companion.Tab.PAYMENTS.ordinal, (tab as AccountsTabFragment).binding.contentViewPager.currentItem)
+    }
+
+    @Test
+    fun aDeepLinksExpensesActionOpensTheExpensesWithNoErrorAfterLogin() {
+        // The stand-in's youth customer has expenses (PFM) turned on, so the link is no error.
+        openLink(AccountsAction.AccountsExpenses)
+        app.login()
+        app.idleUntil("the accounts tab's expenses") {
+            (tab as? AccountsTabFragment)?.takeIf { it.view?.isShown == true && loggedIn?.isRemoving == false }
+                ?.binding?.contentViewPager?.currentItem == AccountsTabFragment.Companion.Tab.EXPENSES.ordinal
+        }
+        assertFalse("the link's error dialog", app.activity.getString(R.string.deeplink_error_title) in Screen(app).texts())
     }
 
     @Test
