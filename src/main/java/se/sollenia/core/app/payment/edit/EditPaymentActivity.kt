@@ -32,7 +32,10 @@ class EditPaymentActivity : LockableActivity() {
             }
         }
 
-        supportFragmentManager.beginTransaction().add(R.id.fragment_container, editPaymentFragment!!).commit()
+        // A recreated activity gets its fragment back from the fragment manager.
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.fragment_container, editPaymentFragment!!).commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
