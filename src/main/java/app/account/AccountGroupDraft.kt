@@ -7,8 +7,8 @@ class AccountGroupDraft {
     var sum = java.math.BigDecimal("0")
 
     /**
-     * Throws UninitializedPropertyAccessException if called before groupKey is assigned.
+     * Reads groupKey only if it has been assigned; otherwise it shows null.
      */
     override fun toString(): String =
-        "{ groupKey: $groupKey, sum: $sum }"
+        "{ groupKey: ${if (::groupKey.isInitialized) groupKey else null}, sum: $sum }"
 }
