@@ -125,7 +125,8 @@ class Contact {
     class EinvoiceSender(val identity: String, val name: String, val bankgiro: String)
 
     val einvoiceSenders = listOf(EinvoiceSender("E-1", "Stockholm Energi AB", "5050-1055"),
-        EinvoiceSender("E-2", "Telia Sverige AB", "5125-3535"), EinvoiceSender("E-3", "Stockholms Stad Parkering", "5303-9865"))
+        EinvoiceSender("E-2", "Telia Sverige AB", "5125-3535"), EinvoiceSender("E-3", "Stockholms Stad Parkering", "5303-9865"),
+        EinvoiceSender("E-4", "H&M Hennes & Mauritz AB", "5186-1010"))
 
     /** A sender a customer gets e-invoices from, since the day they applied. */
     class Recipient(val id: String, val owner: String, val sender: EinvoiceSender, val payerNumber: String, val confirmed: String)

@@ -458,7 +458,12 @@ class ContactLoggedInTest {
         try {
             // A sender found by a word of its name opens, and its add action, its application page.
             screen.waitForView { it.id == R.id.addButton }.performClick()
-            (screen.waitForView { it.id == R.id.searchField } as EditText).setText("energi")
+            val search = screen.waitForView { it.id == R.id.searchField } as EditText
+            // A word with "&" is searched whole: only the sender named by it is found.
+            search.setText("h&m")
+            screen.waitFor { "H&M Hennes & Mauritz AB" in screen.texts() }
+            assertTrue(screen.texts().toString(), "Stockholm Energi AB" !in screen.texts())
+            search.setText("energi")
             screen.click("Stockholm Energi AB")
             send(Menu.FIRST)
             assertEquals("${standIn.server.baseUrl}/e-invoice/E-1/apply", org.robolectric.Shadows.shadowOf(einvoice.get()).nextStartedActivity.dataString)
