@@ -2,6 +2,7 @@ package se.sollenia.core.app.account.mvp
 
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.logError
 import se.sollenia.analytics.trackers.AnalyticsTrackers
@@ -19,6 +20,8 @@ public class ChangeAccountNamePresenter(model: AccountInteractor) : MvpPresenter
                 // Success is tracked only when submitAccount returns without throwing.
                 AnalyticsTrackers.track("EDIT_ACCOUNT_NAME_SUCCESS", "change-account-name", emptyMap())
                 view.showMessage(accountName)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.logError()
                 view.onError(e)
