@@ -1,5 +1,6 @@
 package se.sollenia.core.app.account.p27.mvp
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import logging.logError
 import app.presenter.MvpPresenter
@@ -22,6 +23,8 @@ class P27ChangeAccountNamePresenter(
                 model.submitAccount(accountNumber, accountName)
                 AnalyticsTrackers.track("EDIT_ACCOUNT_NAME_SUCCESS", "change-account-name", mapOf())
                 view.showMessage(accountName)
+            } catch (e: CancellationException) {
+                throw e
             } catch (errorResponse: Exception) {
                 logError(errorResponse)
                 view.onError(errorResponse)
