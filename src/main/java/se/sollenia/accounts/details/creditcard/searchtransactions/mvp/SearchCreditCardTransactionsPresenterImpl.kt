@@ -6,6 +6,7 @@ import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
 import java.math.BigDecimal
 import java.util.ArrayList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import se.sollenia.accounts.details.creditcard.common.CreditCardTransactionsItem
 import se.sollenia.accounts.details.creditcard.details.adapter.CreditCardDetailsAdapterItemFactory
@@ -57,6 +58,8 @@ internal class SearchCreditCardTransactionsPresenterImpl(
                 applySearchFilters(list)
 
                 view.hideLoading()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 view.hideLoading()
                 // Other exceptions only hide the loading indicator without telling the view.
