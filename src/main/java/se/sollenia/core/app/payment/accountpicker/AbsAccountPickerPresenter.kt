@@ -2,6 +2,7 @@ package se.sollenia.core.app.payment.accountpicker
 
 import app.account.AccountCollection
 import android.text.TextUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import materials.MaterialsCollection
 import banks.RecipientPattern
@@ -46,6 +47,8 @@ abstract class AbsAccountPickerPresenter(model: AccountPickerDataSource) :
                 view.showSelectedAccount(taskMaterial)
                 filterAccounts(searchText.orEmpty())
                 view.hideLoading()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 view.hideLoading()
                 view.onError(e)
@@ -69,6 +72,8 @@ abstract class AbsAccountPickerPresenter(model: AccountPickerDataSource) :
                 if (material != null) {
                     filterAccounts(searchText.orEmpty())
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 view.onError(e)
             }
