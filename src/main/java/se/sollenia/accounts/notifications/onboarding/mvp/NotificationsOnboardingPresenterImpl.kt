@@ -3,6 +3,7 @@ package se.sollenia.accounts.notifications.onboarding.mvp
 import app.presenter.MvpPresenter
 import app.presenter.PresenterScopes
 import app.prefs.NotificationPrefs
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.model.mas.adapter.model.MasError
@@ -28,6 +29,8 @@ class NotificationsOnboardingPresenterImpl(
                 view.showSetupComplete()
             } catch (error: MasError) {
                 view.showMasError(error)
+            } catch (e: CancellationException) {
+                throw e
             } catch (error: Exception) {
                 view.showOnboardingDone()
             }
