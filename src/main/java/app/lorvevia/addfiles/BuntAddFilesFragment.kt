@@ -212,10 +212,6 @@ class BuntAddFilesFragment : AddFilesBaseFragment() {
         return false
     }
 
-    override fun onDestroyView() {
-        super.onDestroyView()
-    }
-
     fun setupToolbar() {
         val toolbar = binding.toolbar
         getAppCompatActivity()?.setSupportActionBar(toolbar)
