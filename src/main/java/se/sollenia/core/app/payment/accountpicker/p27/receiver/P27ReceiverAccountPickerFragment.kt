@@ -182,7 +182,7 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
         return list
             .groupBy { it.account.groupKey }
             .mapKeys { (group, _) ->
-                when {
+                group to when {
                     // A group with no owner and Swedish currency is the user's own accounts. Any
                     // non-Swedish group is titled by currency code, and the rest use the formatted
                     // owner name.
@@ -198,15 +198,15 @@ class P27ReceiverAccountPickerFragment : P27AbsAccountPickerFragment(), P27Accou
                 }
             }
             .mapValues { (key, entries) ->
-                val header = listOf(AccountPickerHeaderItem(key))
+                val header = listOf(AccountPickerHeaderItem(key.second))
                 val entriesList = entries.map {
                     P27AccountPickerAdapter.toListItem(
                         it.account,
                         preferences.isDisplayBalanceHidden()
                     )
                 }
-                // Each group's header item is placed after its entries.
-                entriesList + header
+                // Each group's header item is placed before its entries.
+                header + entriesList
             }
             .values
             .flatten()
