@@ -62,7 +62,7 @@ class P27SenderAccountPickerFragment : P27AbsAccountPickerFragment() {
                         requireContext().getString(R.string.accounts_list_section_account_holder_accounts_title, group.currencyCode)
                     }
                     sourceAccount != null && !sourceAccount.isSebAccount -> {
-                        getString(R.string.payment_account_type_with_payment_service_suffix)
+                        Formats.getInstance().formatName(group.owner?.name)
                     }
                     else -> {
                         Formats.getInstance().formatName(group.owner?.name)
@@ -70,21 +70,21 @@ class P27SenderAccountPickerFragment : P27AbsAccountPickerFragment() {
                 }
                 // Whenever the source is not an SEB account, the payment-service suffix is also
                 // appended to whichever label was chosen.
-                if (sourceAccount != null && !sourceAccount.isSebAccount) {
+                group to if (sourceAccount != null && !sourceAccount.isSebAccount) {
                     "$key ${getString(R.string.payment_account_type_with_payment_service_suffix)}"
                 } else {
                     key
                 }
             }
             .mapValues { (key, entries) ->
-                val header = listOf(AccountPickerHeaderItem(key))
+                val header = listOf(AccountPickerHeaderItem(key.second))
                 val entriesList = entries.map {
                     P27AccountPickerAdapter.toListItem(
                         it.account,
                         preferences.isDisplayBalanceHidden()
                     )
                 }
-                entriesList + header
+                header + entriesList
             }
             .values
             .flatten()
