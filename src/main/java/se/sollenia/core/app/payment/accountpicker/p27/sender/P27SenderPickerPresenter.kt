@@ -1,5 +1,6 @@
 package se.sollenia.core.app.payment.accountpicker.p27.sender
 
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 import app.presenter.attachedScope
@@ -13,6 +14,8 @@ class P27SenderPickerPresenter(model: AccountPickerModel) : P27AbsAccountPickerP
 
     internal var task: SebTask? = null
 
+    private var filterJob: Job? = null
+
     /**
      * Each call collects the full account flow, with the filter held by the collector.
      */
@@ -23,7 +26,8 @@ class P27SenderPickerPresenter(model: AccountPickerModel) : P27AbsAccountPickerP
     override fun updateFilter(filter: String) {
         // The filter is stored before launching, so presenter state reflects the newest query.
         this.filter = filter
-        attachedScope.launch {
+        filterJob?.cancel()
+        filterJob = attachedScope.launch {
             loadAccounts(filter)
         }
     }
