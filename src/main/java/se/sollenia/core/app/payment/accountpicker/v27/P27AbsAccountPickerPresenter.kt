@@ -3,6 +3,7 @@ package se.sollenia.core.app.payment.accountpicker.v27
 import app.presenter.MvpPresenter
 import app.presenter.attachedScope
 import app.util.Formats
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import materials.MaterialsCollection
@@ -24,6 +25,8 @@ open class P27AbsAccountPickerPresenter(model: P27AccountPickerModel) :
 
     private var material: MaterialsCollection? = null
 
+    private var filterJob: Job? = null
+
     fun pickerView(): P27AbsAccountPickerFragment = view
 
     /** A new search text. */
@@ -31,7 +34,8 @@ open class P27AbsAccountPickerPresenter(model: P27AccountPickerModel) :
 
     open fun updateFilter(filter: String) {
         this.filter = filter
-        attachedScope.launch {
+        filterJob?.cancel()
+        filterJob = attachedScope.launch {
             val query = filter.cleanQuery()
             val materials = material ?: model.getTaskMaterial().also { material = it; view.updateReceiverHint(it) }
             val saved = MaterialsCollection().apply {
