@@ -79,6 +79,9 @@ class P27AccountPickerModelImpl internal constructor(
                 recipient.number = Formats.getInstance().cleanAccountNumber(plusgiro)
                 recipient.type = SebRecipientType.pg
                 masAdapter.addMas2Listener(listener)
+                continuation.invokeOnCancellation {
+                    masAdapter.removeMas2Listener(listener)
+                }
                 listener.forwardRecipientSelected(recipient)
             }
         } else {
