@@ -41,7 +41,7 @@ class TransitionPreDrawListener internal constructor(private val fragment: P27Ab
         val accountListTransitionDuration =
             100 + (
                 translationYPositive /
-                    fragment.requireContext().resources.dpToPx(2_000f).toFloat() /
+                    fragment.requireContext().resources.dpToPx(2_000f).toFloat() *
                     1000f
                 ).toLong()
         fragmentBinding.apply {
