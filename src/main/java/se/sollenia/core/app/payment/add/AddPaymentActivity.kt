@@ -54,9 +54,14 @@ class AddPaymentActivity : LockableActivity() {
 
         val fragmentManager = supportFragmentManager
 
-        fragmentManager.commit {
-            // The non-null assertion holds because both branches above assign a fragment.
-            add(R.id.fragment_container, addPaymentFragment!!)
+        val restoredFragment = fragmentManager.fragments.firstOrNull { it is AddPaymentView } as? BaseFragment
+        if (restoredFragment != null) {
+            addPaymentFragment = restoredFragment
+        } else {
+            fragmentManager.commit {
+                // The non-null assertion holds because both branches above assign a fragment.
+                add(R.id.fragment_container, addPaymentFragment!!)
+            }
         }
 
         findViewById<View>(R.id.root).setBackgroundColor(
