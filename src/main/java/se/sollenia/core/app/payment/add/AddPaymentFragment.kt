@@ -446,7 +446,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
      */
     override fun showLoading() {
         Handler(Looper.getMainLooper()).postDelayed(
-            { binding.buntSnackbar.showLoading() },
+            { if (view != null) binding.buntSnackbar.showLoading() },
             HIDE_BUNT_SNACKBAR_ANIMATION_DELAY
         )
     }
@@ -1006,8 +1006,8 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     internal fun setUiState(newState: UiState) {
 
         // The options menu is invalidated on the very first state and whenever the new state has
-        // the same class as the current one; a change from one state class to another skips it.
-        val shouldInvalidate = currentState == null || currentState!!.javaClass == newState.javaClass
+        // a different class from the current one; a state of the same class skips it.
+        val shouldInvalidate = currentState == null || currentState!!.javaClass != newState.javaClass
         if (isAdded) {
             when {
                 newState is UiState.ScannerState -> {
