@@ -196,6 +196,7 @@ internal class AddPaymentPresenter(
                             // An exception that is not a SigningException is passed on as null.
                             val errorResult = SigningErrorHandler.toErrorResult(signingFlow.exception as? SigningException)
                             view.showSigningError(errorResult)
+                            view.hideProgress()
                         }
                     }
                 }
@@ -222,9 +223,6 @@ internal class AddPaymentPresenter(
                         "last_used_input_source" to if (qrScanned) "qr" else if (recipientFilled) "ocr" else "manual"
                     )
                 )
-            }
-            .doOnError {
-                view.onError(it)
             }
             .doOnComplete(TaskSubmittedAction(this, task, 0))
             .andThen(
