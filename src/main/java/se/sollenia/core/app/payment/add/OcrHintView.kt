@@ -156,7 +156,8 @@ class OcrHintView @JvmOverloads constructor(
                 }
                 // Any negative offset counts as changed, so the icons keep updating after progress
                 // has clamped at 1.
-                val changed = (progress != ocrHintText.progress) or (sheetBehavior.slideOffset < 0)
+                val changed = (progress != ocrHintText.progress) or (sheetBehavior.slideOffset < 0) or
+                    (textAlpha != ocrHintText.alpha)
                 if (changed) {
                     val scanArea = parent.findViewById<View>(R.id.scanArea)
                     val scanAreaOverlay = parent.findViewById<View>(R.id.scanAreaOverlay)
