@@ -120,6 +120,8 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     @Inject
     lateinit var preferences: SebPreferences
     private var progressDialog: DemoDialogFragment? = null
+    private val loadingHandler = Handler(Looper.getMainLooper())
+    private val showLoadingRunnable = Runnable { binding.buntSnackbar.showLoading() }
     internal var showScannerOnStart = false
     private var sheetCallback: SheetCallback? = null
     internal var sheetLocked = false
@@ -299,6 +301,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
     override fun hideLoading() {
         // The binding is unavailable once the view is destroyed. The failure is logged instead of
         // crashing.
+        loadingHandler.removeCallbacks(showLoadingRunnable)
         try {
             binding.buntSnackbar.hideLoading()
         } catch (e: Exception) {
@@ -433,8 +436,8 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
 
     override fun showLoading() {
         // The loading indicator appears 300 ms after this call.
-        val handler = Handler(Looper.getMainLooper())
-        handler.postDelayed({ binding.buntSnackbar.showLoading() }, 300L)
+        loadingHandler.removeCallbacks(showLoadingRunnable)
+        loadingHandler.postDelayed(showLoadingRunnable, 300L)
     }
 
     override fun showMessage(href: String) {
@@ -611,7 +614,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
             ocrScannerFragment = null
         }
 
-        if (binding.buntSnackbar.hidden) {
+        if (!binding.buntSnackbar.hidden) {
             binding.buntSnackbar.hide()
         }
         val animatorSet = AnimatorSet().apply {
@@ -727,6 +730,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
 
     override fun onDestroyView() {
         super.onDestroyView()
+        loadingHandler.removeCallbacks(showLoadingRunnable)
         val formFragment = paymentFormFragment
         if (formFragment != null) {
             // State loss is allowed because onDestroyView can run after the state is saved, when a
