@@ -354,8 +354,8 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
     }
 
     override fun showRecipientSelection(receiver: SebRecipient, isManual: Boolean, position: Int) {
-        // When saveRecipientEnabled is true, the save-recipient row is never shown.
-        if (saveRecipientEnabled) {
+        // When saveRecipientEnabled is false, the save-recipient row is never shown.
+        if (!saveRecipientEnabled) {
             return
         }
         saveRecipientView.setOnButtonClickListener(SaveRecipientClickListener(this, receiver, isManual, position))
@@ -621,10 +621,10 @@ class PaymentFormFragment : BaseFragment(0), PaymentFormPresenter, RecipientList
         @JvmStatic
         fun formatRecipientText(recipient: SebRecipient?): String? {
             if (recipient != null) {
-                val accountNumber = recipient.accountNumber
+                var accountNumber = recipient.accountNumber
                 if (!accountNumber.isNullOrEmpty()) {
-                    // The formatted number is not used; the raw account number is shown below.
-                    Formats.getInstance().formatRecipientNumber(accountNumber, recipient.type)
+                    // The formatted number is shown in place of the raw account number.
+                    accountNumber = Formats.getInstance().formatRecipientNumber(accountNumber, recipient.type)
                 }
 
                 var nameText: String? = Formats.getInstance().formatName(recipient.name)
