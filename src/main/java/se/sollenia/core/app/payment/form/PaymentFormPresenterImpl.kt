@@ -112,8 +112,8 @@ class PaymentFormPresenterImpl(
       }
     }
     if (recipient.isClearing) {
-      // messageType reads task.receiver, which here is still the previous receiver. The scanned
-      // recipient is only set at the showRecipientDetails call further down.
+      // messageType reads task.receiver, so the scanned recipient is set on the task first.
+      task?.receiver = recipient
       val type = messageType
       when (type) {
         MessageType.OCR ->
@@ -907,9 +907,9 @@ class PaymentFormPresenterImpl(
       val localTask = SebTask.SebTaskCopier.copy(task)
       localTask!!.message = localTask.message?.lowercase()
       localTask.senderNote = localTask.senderNote.lowercase()
-      // setScale with RoundingMode.UNNECESSARY throws ArithmeticException when the amount has more
-      // than two decimals. For example 10 becomes 10.00 and 12.5 becomes 12.50, but 12.345 throws.
-      localTask.amount = localTask.amount?.setScale(2, RoundingMode.UNNECESSARY)
+      // The scale is raised to at least two decimals and never lowered. For example 10 becomes
+      // 10.00 and 12.5 becomes 12.50, while 12.345 stays 12.345.
+      localTask.amount = localTask.amount?.let { it.setScale(maxOf(2, it.scale()), RoundingMode.UNNECESSARY) }
       return localTask
     }
   }
