@@ -40,7 +40,8 @@ class OcrScannerFragment : CameraFragment(), OcrCallback, SurfaceHolder.Callback
     @Volatile internal var isScanning = false
     internal var handler: Handler? = null
     internal val callbackRef = WeakReference<OcrCallback>(this)
-    internal val recognizer = OcrRecognizer(callbackRef, WeakReference(TessBaseAPI()))
+    private val tessApi = TessBaseAPI()
+    internal val recognizer = OcrRecognizer(callbackRef, WeakReference(tessApi))
     internal lateinit var previewView: PreviewView
     /** The code the barcode reader last found in the preview, handed on with the next scan. */
     @Volatile internal var resultField: Barcode? = null
@@ -75,9 +76,12 @@ class OcrScannerFragment : CameraFragment(), OcrCallback, SurfaceHolder.Callback
         if (!scanning) {
             stopCamera()
         } else if (isResumed && view != null && camera == null) {
-            camera = runCatching { Camera.open() }.getOrNull()?.apply {
-                setPreviewDisplay(previewView.content.holder)
-                startPreview()
+            camera = runCatching { Camera.open() }.getOrNull()?.let { opened ->
+                runCatching {
+                    opened.setPreviewDisplay(previewView.content.holder)
+                    opened.startPreview()
+                    opened
+                }.onFailure { opened.release() }.getOrNull()
             }
         }
     }
