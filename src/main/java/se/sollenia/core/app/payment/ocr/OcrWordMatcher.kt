@@ -54,7 +54,7 @@ internal class OcrWordMatcher {
             val textResultMatch = text.substring(offset, offset + len)
             // Any '@' in the matched text is returned as a space.
             val textRaw = textResultMatch.replace('@', ' ')
-            match.start = len
+            match.start = offset
             match.text = textRaw
 
             // First: For lookup of matching word-spans, find the start and end spans
