@@ -172,7 +172,7 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
         super.onCreateDialog(savedInstanceState).also {
             // Back and outside touches do not close the dialog. Only the buttons or view callbacks
             // dismiss it.
-            it.setCancelable(false)
+            isCancelable = false
         }
 
     override fun closeScreen() {
