@@ -72,6 +72,7 @@ class DatabaseManager(
                 val digest = MessageDigest.getInstance("SHA256")
                 val fiddle = ByteArray(digest.digestLength)
                 val fiddleStream = FileInputStream(file)
+                try {
                 fiddleStream.read(ByteArray(739))
                 fiddleStream.read(fiddle)
                 val secretKey = SecureStorage.secretKey(keychain)
@@ -89,7 +90,7 @@ class DatabaseManager(
                 out.close()
                 val checkSum = digest.digest()
 
-                var success = fiddle.size == 256
+                var success = fiddle.size == checkSum.size
                 if (success) {
                     for (i in checkSum.indices) {
                         if (fiddle[i] != checkSum[i]) {
@@ -98,12 +99,15 @@ class DatabaseManager(
                         }
                     }
                 }
-                if (success) {
+                if (!success) {
                     secureStorage.clearAccountExtras()
                     return SealedAccountExtras(ArrayList())
                 }
                 Logger.debug("Decrypted :" + map.accountExtras.size + " accountextras")
                 return map
+                } finally {
+                    fiddleStream.close()
+                }
             }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
