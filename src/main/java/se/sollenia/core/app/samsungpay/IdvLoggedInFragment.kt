@@ -49,7 +49,8 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         if (isInactive())
             return@OnOffsetChangedListener
         // get an interpolated value between 0 and 1 based on the state
-        scrollProgress = 1.0f - (verticalOffset / -binding.appBar.totalScrollRange)
+        val scrollRange = binding.appBar.totalScrollRange
+        scrollProgress = if (scrollRange == 0) 1.0f else 1.0f - (verticalOffset.toFloat() / -scrollRange)
         val alpha = max(1.0f - 2.0f * (1.0f - scrollProgress), 0.0f)
         binding.creditCardContainer.alpha = alpha
         binding.logo.alpha = alpha
@@ -65,9 +66,6 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
         super.onCreate(savedInstanceState)
 
         masAdapter = (activity?.application as BaseApplication).masAdapter
-        // This listener receives every verification outcome and drives the approved, declined,
-        // error and no-network screens.
-        masAdapter.cardVerificationNotifier.linkOpposite(verificationListener, true)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -108,6 +106,10 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
                 binding.panSuffixText.text = "•••• $panSuffix"
             }
         }
+
+        // This listener receives every verification outcome and drives the approved, declined,
+        // error and no-network screens.
+        masAdapter.cardVerificationNotifier.linkOpposite(verificationListener, true)
 
         // Verification starts as soon as the view exists, without waiting for a tap.
         startVerification()
