@@ -213,6 +213,8 @@ class NotificationSettingsFragment : BaseFragment(
                     is Result.Error -> {
                         pushState = PushState.valueOf(fallbackPushState.name)
                         savePushState(fallbackPushState)
+                        binding.pushSwitch.isChecked = pushState == PushState.ON
+                        listOf(binding.largeExpenseSwitch, binding.lowBalanceSwitch, binding.newInvoiceSwitch, binding.doubleChargeSwitch).forEach { it.isEnabled = binding.pushSwitch.isChecked }
                         ErrorDialogs.showMasError(this@NotificationSettingsFragment, MasError(), null)
                     }
                     else -> {}
@@ -228,6 +230,8 @@ class NotificationSettingsFragment : BaseFragment(
                     is Result.Error -> {
                         pushState = PushState.valueOf(fallbackPushState.name)
                         savePushState(pushState)
+                        binding.pushSwitch.isChecked = pushState == PushState.ON
+                        listOf(binding.largeExpenseSwitch, binding.lowBalanceSwitch, binding.newInvoiceSwitch, binding.doubleChargeSwitch).forEach { it.isEnabled = binding.pushSwitch.isChecked }
                         ErrorDialogs.showMasError(this@NotificationSettingsFragment, MasError(), null)
                     }
                     else -> {}
