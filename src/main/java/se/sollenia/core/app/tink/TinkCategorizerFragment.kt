@@ -182,7 +182,9 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
             // The transaction must have a category here; a null category throws.
             val response = injector.getAccountAdapter().checkTransactionsForCategory(transaction.category!!)
             if (response.error != null) {
-                context
+                similarTransactions = mutableListOf()
+                binding.loadingContainer.visibility = View.GONE
+                pendingCategory?.let { onCategorySelected(it) }
             } else {
                 similarTransactions = response.transactions
                     ?.map { it.toDomainTransaction() }
@@ -223,6 +225,7 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
         val category = selectedCategory
         if (category == null) {
             if (toCategorize == null) TinkAnalytics.source
+            fragmentManager?.popBackStack()
         } else if (toCategorize == null || toCategorize.isEmpty()) {
             requireBaseLifecycleScope().launch {
                 val transactions = arrayListOf(transaction)
@@ -403,11 +406,10 @@ class TinkCategorizerFragment : BaseFragment(R.layout.tink_categorizer_fragment)
             animatorSet.start()
 
             circularReveal.addListener(object : Animator.AnimatorListener {
-                // The card hides only while the fragment is attached, but categorizeOrShowSimilar
-                // runs after every exit animation end.
+                // The card hides and categorizeOrShowSimilar runs only while the fragment is
+                // attached.
                 override fun onAnimationEnd(animator: Animator) = runIfAdded {
                     binding.cardView.visibility = View.INVISIBLE
-                }.also { _ ->
                     categorizeOrShowSimilar()
                 }
 
