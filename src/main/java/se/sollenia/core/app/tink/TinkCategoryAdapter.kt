@@ -86,5 +86,6 @@ class TinkCategoryAdapter(
         selectedHolder?.updateSelection(false)
         selectedHolder = null
         selectedCategory = null
+        categories.forEach { it.isSelected = false }
     }
 }
