@@ -206,7 +206,7 @@ class SavingsAccountPickerFragment :
                 removeQrLayout()
                 LoginSheetHelper.show(requireActivity(), intent)
             } else {
-                lifecycleScope.launch {
+                viewLifecycleOwner.lifecycleScope.launch {
                     val accountSnapshot = (sebInjector.accountAdapter as Mas2AccountAdapter).syncAccounts(false)
                     // Nothing happens until the snapshot is complete, and the progress bar stays
                     // visible meanwhile.
@@ -469,6 +469,7 @@ class SavingsAccountPickerFragment :
             }
             val account = getItem(position) as SebAccount
             val extra = BaseApplication.accountExtraFor(flattenedAccountItems[position])
+            binding.savingsProgress.isGone = true
             extra?.let {
                 if (it.hasSavingsTarget()) {
                     // Progress is always computed with injections included, whatever the
