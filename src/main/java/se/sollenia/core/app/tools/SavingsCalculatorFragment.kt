@@ -70,6 +70,13 @@ class SavingsCalculatorFragment : BaseFragment(0) {
         this.monthlySavings = this.account.monthlyAmount
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putLong("monthly", this.monthlySavings)
+        outState.putLong("durationMonths", this.durationMonths)
+        outState.putDouble("interestRate", this.interestRate)
+    }
+
     override fun onStart() {
         super.onStart()
         // This is cleared first so that refreshFields recalculates again from here on.
