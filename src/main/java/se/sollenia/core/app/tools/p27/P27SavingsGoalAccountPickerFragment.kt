@@ -103,8 +103,7 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
                     })
             val item = getItem(position) as P27SavingsGoalAccountListItem
             val extra = BaseApplication.getAccountExtra(accounts.get(position).accountId?.value)
-            // When no extra is found for the account, the progress bar's visibility is left as it
-            // already is.
+            // When no extra is found for the account, the progress bar is hidden.
             if (extra != null) {
                 if (extra.hasSavingsTarget()) {
                     // The progress animates from 0 every time the row is bound.
@@ -114,6 +113,8 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
                 } else {
                     binding.savingsProgress.visibility = View.GONE
                 }
+            } else {
+                binding.savingsProgress.visibility = View.GONE
             }
             binding.descriptionView.text = Formats.formatAccountString(item.accountNumber)
             // With balances hidden, the booked balance is shown. Otherwise the available balance
@@ -226,10 +227,10 @@ class P27SavingsGoalAccountPickerFragment : BaseFragment(R.layout.savings_accoun
             openAccountPicker()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collects only while STARTED, so the dialogs and views below are never touched once
             // the fragment has stopped.
-            viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED)
+            viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
                 .collect { uiState ->
                     if (uiState.isLoggedIn == false) {
                         submitSavingsTarget()
