@@ -171,9 +171,16 @@ public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
                     }
                     formats = Formats.getInstance();
                     endDayView.setText(endDate != null ? formats.getDateFormat("dd").format(endDate) : empty);
+                    Object guideEnd = dateHolder.guideline.getTag();
+                    if (guideEnd != null)
+                        dateHolder.guideline.setGuidelineEnd((Integer) guideEnd);
+                    endMonthView.setVisibility(View.VISIBLE);
+                    endDayView.setVisibility(View.VISIBLE);
                 }
                 else
                 {
+                    if (dateHolder.guideline.getTag() == null)
+                        dateHolder.guideline.setTag(((ConstraintLayout.LayoutParams) dateHolder.guideline.getLayoutParams()).guideEnd);
                     dateHolder.guideline.setGuidelineEnd(0);
                     endMonthView.setVisibility(View.GONE);
                     endDayView.setVisibility(View.GONE);
