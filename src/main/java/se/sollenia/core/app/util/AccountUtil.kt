@@ -388,10 +388,10 @@ fun getSortedAccountsGroups(accountsListType: AccountCategory, snapshot: Account
     }
 
     // add all third party accounts
-    externalAccounts.sortedWith(compareBy { it.connectedProvider.title })
+    val sortedExternalAccounts = externalAccounts.sortedWith(compareBy { it.connectedProvider.title })
     val listGroups = LinkedHashMap<String, AccountSummary>()
 
-    for (externalAccount in externalAccounts) {
+    for (externalAccount in sortedExternalAccounts) {
         val tinkAccount = externalAccount.tinkAccount
         val accountCategory = tinkAccount?.category()
 
