@@ -75,7 +75,7 @@ class AccountExtra : Serializable {
     /** What [monthlyAmount] grows to in [durationMonths], paid at each month's end, interest monthly. */
     fun calculateTargetAmount(store: Boolean): Long {
         val target = (monthlyAmount * annuityFactor()).roundToLong()
-        if (store) targetAmount = target
+        if (store) setSavingsTarget(target)
         return target
     }
 
