@@ -126,17 +126,22 @@ class SecureStorage(val contextHolder: KeyStoreAccess, val preferences: SebPrefe
     }
 
     internal fun writeExtras(keyChain: KeyChain, extras: SealedAccountExtras) {
+        val temp = File(directory, ".e.tmp")
         try {
             val serialized = serialize(extras)
             val key = secretKey(keyChain)
             val cipher = Cipher.getInstance(key.algorithm)
             cipher.init(Cipher.ENCRYPT_MODE, key)
-            FileOutputStream(File(directory, ".e")).use { file ->
+            FileOutputStream(temp).use { file ->
                 file.write(ByteArray(739).also { SecureRandom().nextBytes(it) })
                 file.write(sha256(serialized))
                 CipherOutputStream(file, cipher).use { it.write(serialized) }
             }
+            if (!temp.renameTo(File(directory, ".e"))) {
+                throw IOException("Could not replace the extras file")
+            }
         } catch (e: IOException) {
+            temp.delete()
             e.printStackTrace()
         }
     }
