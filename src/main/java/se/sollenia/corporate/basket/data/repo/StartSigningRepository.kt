@@ -7,6 +7,7 @@ import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.network.api.toDomain
 import app.signing.toModel
 import logging.Logger2
+import kotlin.coroutines.cancellation.CancellationException
 
 class StartSigningRepository(
     private val remoteDataSource: StartSigningDataSource
@@ -18,6 +19,8 @@ class StartSigningRepository(
             remoteDataSource.startSigning(orderIds).toDomain {
                 it.toModel()
             }
+        } catch (ex: CancellationException) {
+            throw ex
         } catch (ex: Exception) {
             Logger2.e(ex)
             Result.Error(exception = ex)
