@@ -31,9 +31,9 @@ class PollPaymentOrderCancellationStatusUseCase(
     private var timeoutMs: Long = 10000L
     private var cancelledStatus: String = "cancelled"
     /**
-     * This must be assigned before startPolling runs, or the first emit throws.
+     * Each poll result is emitted here.
      */
-    private lateinit var flow: MutableSharedFlow<Result<OrderCancellationStatus>>
+    private var flow: MutableSharedFlow<Result<OrderCancellationStatus>> = MutableSharedFlow()
 
     /**
      * This is null when the application context is not a DependenciesHolder or any link in the
