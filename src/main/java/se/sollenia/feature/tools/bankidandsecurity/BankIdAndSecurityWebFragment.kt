@@ -60,8 +60,8 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
     private val viewModel: BankIdAndSecurityViewModel by viewModels(factoryProducer = { viewModelFactory })
 
     /**
-     * Set only in handleBankIdState. Back and close read it, so they rely on a BankID state having
-     * been handled first.
+     * Set only in handleBankIdState. Back and close read it only once a BankID state has been
+     * handled.
      */
     private lateinit var logoutStatusUrl: String
 
@@ -167,6 +167,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
     }
 
     override fun onBackPressed(): Boolean {
+        if (!::logoutStatusUrl.isInitialized) return false
         // Returning true consumes the back press. Leaving happens once the RESUMED collector
         // receives the logout status.
         viewModel.getBankIdLogoutStatus(logoutStatusUrl = this@BankIdAndSecurityWebFragment.logoutStatusUrl)
@@ -226,6 +227,7 @@ class BankIdAndSecurityWebFragment : WebAgreementFragment(R.layout.fragment_base
     }
 
     override fun onCloseRequested(): Boolean {
+        if (!::logoutStatusUrl.isInitialized) return false
         viewModel.getBankIdLogoutStatus(logoutStatusUrl = this@BankIdAndSecurityWebFragment.logoutStatusUrl)
         return true
     }
