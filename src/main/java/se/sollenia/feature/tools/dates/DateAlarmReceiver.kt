@@ -43,7 +43,7 @@ class DateAlarmReceiver : BroadcastReceiver() {
                             .replace("Skatteverket informerar", "Skatteverket informerar,")
                     // Adding the index keeps ids distinct within one batch; toInt() truncates the
                     // uptime, so ids can wrap to negative values. The id is also passed as the
-                    // request code to both PendingIntent.getActivity calls.
+                    // request code of the content intent; the log-in action uses its inverse.
                     val id = SystemClock.elapsedRealtime().toInt() + index
 
                     // Makes sure EnvironmentInfo.instance exists before the notification is built.
@@ -62,7 +62,7 @@ class DateAlarmReceiver : BroadcastReceiver() {
                                 0,
                                 context.getString(R.string.authentication_action_log_in),
                                 PendingIntent.getActivity(
-                                    context, id,
+                                    context, id.inv(),
                                     Intent(context, intentClass).apply {
                                         // The log-in action opens the launch activity with the
                                         // ImportantDatesLogin waiting action and no date.
