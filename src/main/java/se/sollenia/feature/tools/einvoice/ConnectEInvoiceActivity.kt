@@ -128,8 +128,9 @@ class ConnectEInvoiceActivity :
         component.inject(this)
         presenter.attachView(this)
         presenter.restoreState(savedInstanceState)
-        providersFragment = ConnectedEInvoiceProvidersFragment()
-        showFragment(providersFragment)
+        providersFragment = supportFragmentManager.fragments
+                .filterIsInstance<ConnectedEInvoiceProvidersFragment>().firstOrNull()
+                ?: ConnectedEInvoiceProvidersFragment().also { showFragment(it) }
     }
 
     // The presenter runs only between onStart and onStop and is released in onDestroy.
