@@ -62,27 +62,29 @@ class ConnectedEInvoiceDetailsFragment : BaseFragment(R.layout.fragment_einvoice
             connectedProvider = getParcelable(ARGS_CONNECTED_PROVIDER)
         }
 
-        // Both !! throw unless the host is ConnectEInvoiceActivity and the arguments carry
-        // ARGS_CONNECTED_PROVIDER.
-        val component = (activity as ConnectEInvoiceActivity?)!!.component
-        val provider = connectedProvider!!
-        // Presenter graph built from the activity component with the connected provider bound as an instance
-        val modelProvider = DoubleCheck.provider(AccountInfoModule(EInvoiceModule(component), 15))
-        presenter = DoubleCheck.provider(
-                AllTransactionsFactory(modelProvider, inject.Provider { provider }, 13)
-        ).get() as EinvoiceDetailPresenter
-        // Ties the presenter to this fragment's lifecycle and saved-state registry under a fixed
-        // key.
-        CoroutineUtils.bindPresenter(
-                presenter,
-                this,
-                this.lifecycle,
-                savedStateRegistry,
-                "com.melsanor.apputils.PRESENTER_STATE"
-        )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (!::presenter.isInitialized) {
+            // Both !! throw unless the host is ConnectEInvoiceActivity and the arguments carry
+            // ARGS_CONNECTED_PROVIDER.
+            val component = (activity as ConnectEInvoiceActivity?)!!.component
+            val provider = connectedProvider!!
+            // Presenter graph built from the activity component with the connected provider bound as an instance
+            val modelProvider = DoubleCheck.provider(AccountInfoModule(EInvoiceModule(component), 15))
+            presenter = DoubleCheck.provider(
+                    AllTransactionsFactory(modelProvider, inject.Provider { provider }, 13)
+            ).get() as EinvoiceDetailPresenter
+            // Ties the presenter to this fragment's lifecycle and saved-state registry under a fixed
+            // key.
+            CoroutineUtils.bindPresenter(
+                    presenter,
+                    this,
+                    this.lifecycle,
+                    savedStateRegistry,
+                    "com.melsanor.apputils.PRESENTER_STATE"
+            )
+        }
         val activity = activity as AppCompatActivity
         // The layout's toolbar becomes the action bar, so the home item and the delete menu item
         // handled below appear on it.
