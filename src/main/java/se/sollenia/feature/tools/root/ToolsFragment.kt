@@ -153,15 +153,18 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         launchLifecycleCoroutine(Lifecycle.State.STARTED) {
             viewModel.viewState.collect { state ->
                 if (state.isToolsLoading) {
-                    progressDialog = DemoDialogFragment.ProgressDialogFactory.create(null, false, false)
-                    progressDialog?.showDialog(
-                        activity = requireActivity(),
-                        // Its own manager: the tabs' one is still adding this screen when the first state comes.
-                        fragmentManager = childFragmentManager,
-                        tag = "progressdialog",
-                    )
+                    if (progressDialog == null) {
+                        progressDialog = DemoDialogFragment.ProgressDialogFactory.create(null, false, false)
+                        progressDialog?.showDialog(
+                            activity = requireActivity(),
+                            // Its own manager: the tabs' one is still adding this screen when the first state comes.
+                            fragmentManager = childFragmentManager,
+                            tag = "progressdialog",
+                        )
+                    }
                 } else {
                     progressDialog?.dismiss()
+                    progressDialog = null
                 }
                 toolsAdapter.submitList(state.toolsItems.toListItems())
 
