@@ -50,7 +50,7 @@ class TwoFingerLongPressListener(
     // Checked on each touch event rather than on a timer, so the action fires on the first event
     // after the threshold.
     val heldMs = SystemClock.elapsedRealtime() - pointerDownTime
-    if (event.pointerCount == 2 && !longPressFired && heldMs > holdThresholdMs) {
+    if (event.pointerCount == 2 && pointerDownTime != 0L && !longPressFired && heldMs > holdThresholdMs) {
       longPressFired = true
       onLongPressAction()
     }
