@@ -63,6 +63,7 @@ class ToolItemDelegate(
         vb.toolButton.setOnClickListener {
             listener.onClick(item.item)
         }
+        vb.toolButton.setOnTouchListener(null)
 
         val vbCtx = ContextUtils.contextOf(vb)
 
