@@ -128,7 +128,7 @@ class SavingsGoalFragment : BaseFragment(R.layout.savings_goal_fragment) {
 
         // Collection pauses while the fragment is stopped. A null account is skipped, so the field
         // keeps its last text.
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.selectedAccount.collect {
                 it?.let { account ->
                     binding.accountField.binding.amountInput.setText(Formats.getInstance().formatAccountId(account.accountId))
