@@ -42,7 +42,7 @@ abstract class BaseSebIdFragment : BaseFragment {
                 false
             ).also {
                 it.cancelListener = cancelListener
-            }.showDialog(activity, fragmentManager, "AUTH_PROGRESS_DIALOG")
+            }.showDialog(activity, activity?.supportFragmentManager, "AUTH_PROGRESS_DIALOG")
         }
     }
 
