@@ -32,8 +32,8 @@ class OrderSebIdStatusObserver(
         if (resultStatus != null) {
             emitter.onSuccess(resultStatus)
         } else {
-            // A null error here throws NullPointerException.
-            emitter.onError(result.a()!!)
+            // A missing error is reported as an unknown status.
+            emitter.onError(result.a() ?: IllegalStateException("Unknown status: ${result.b}"))
         }
     }
 }
