@@ -23,6 +23,23 @@ import navigation.WebViewCallbacks
  */
 class SebIdActivity : LockableActivity(), SebIdCallbacks {
 
+    private val deferredHandler = Handler()
+    private var pendingAction: Runnable? = null
+    private var pendingDelay = 0L
+
+    override fun onResume() {
+        super.onResume()
+        pendingAction?.let {
+            deferredHandler.removeCallbacks(it)
+            deferredHandler.postDelayed(it, pendingDelay)
+        }
+    }
+
+    override fun onPause() {
+        deferredHandler.removeCallbacksAndMessages(null)
+        super.onPause()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -48,12 +65,14 @@ class SebIdActivity : LockableActivity(), SebIdCallbacks {
 
         title = getString(R.string.tools_sebid_title)
         // The input fragment is always the first back stack entry, which onBackPressed relies on
-        // to finish the activity.
-        showFragment(SebIdInputFragment())
-        // The engineering flag forces onboarding even when the user has already seen it.
-        if (engineeringPreferences.forceSebIdOnboarding || !preferences.hasSeenSebIdOnboarding) {
-            // Opens onboarding at entry point 1, 250 ms later, on top of the input fragment.
-            onProgress(1, 250L)
+        // to finish the activity; a recreated activity keeps its restored back stack.
+        if (savedInstanceState == null) {
+            showFragment(SebIdInputFragment())
+            // The engineering flag forces onboarding even when the user has already seen it.
+            if (engineeringPreferences.forceSebIdOnboarding || !preferences.hasSeenSebIdOnboarding) {
+                // Opens onboarding at entry point 1, 250 ms later, on top of the input fragment.
+                onProgress(1, 250L)
+            }
         }
     }
 
@@ -100,9 +119,15 @@ class SebIdActivity : LockableActivity(), SebIdCallbacks {
      * Shows the onboarding with [value] as entry point after [delay] milliseconds.
      */
     override fun onProgress(value: Int, delay: Long) {
-        // Handler() binds to the calling thread's looper, so this must be called on a thread that
-        // has one. Kind 0 selects the onboarding branch.
-        Handler().postDelayed(SebIdDeferredAction(value, 0, this), delay)
+        // The handler holds the action from onPause to onResume, so no fragment is committed while
+        // the activity is paused or gone. Kind 0 selects the onboarding branch.
+        val action = SebIdDeferredAction(value, 0, this)
+        pendingDelay = delay
+        pendingAction = Runnable {
+            pendingAction = null
+            action.run()
+        }
+        deferredHandler.postDelayed(pendingAction!!, delay)
     }
 
     override fun getContentFragment() = currentFragment
