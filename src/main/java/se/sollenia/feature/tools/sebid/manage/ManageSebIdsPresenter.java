@@ -68,6 +68,9 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
     // The three screen actions the fragment calls, written from it and the callbacks beside this
     // class: polling keeps its observer so that stopPolling can dispose it.
     public final void pollOrderStatus() {
+        if (pollingObserver != null) {
+            pollingObserver.dispose();
+        }
         pollingObserver = (LambdaObserver) startOrderStatusPolling().subscribe(new Function1ConsumerA(2, (Function1) new PollOrderStatus1(this)), new Function1ConsumerA(2, (Function1) new PollOrderStatus2(this)));
     }
 
