@@ -24,7 +24,7 @@ internal class ActivateSebIdPresenter(
         // Polls the status every two seconds; only final states reach the view
         i_2.o(
             model.loadSebIds()
-                .repeatWhen { it.delay(2, TimeUnit.SECONDS) }.filter { status: ActivateSebIdStatus -> status.isFinalState }
+                .repeatWhen { it.delay(2, TimeUnit.SECONDS) }.filter { status: ActivateSebIdStatus -> status.isFinalState }.take(1)
                 .observeOn(UiSchedulers.mainThread())
                 .subscribe(
                     { status ->
