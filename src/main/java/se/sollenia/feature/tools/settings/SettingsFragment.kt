@@ -90,7 +90,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
     binding.languageButton.setDescription(localeText)
 
     // update lock icons dependent on login state
-    if (app.isLoggedIn && !app.isLoggedIn) {
+    if (!app.isLoggedIn) {
       binding.settingsPush.setIcon(ResourceHelper.DrawableLoader.getDrawable(requireContext(), R.drawable.ic_lock))
     }
   }
@@ -147,7 +147,7 @@ class SettingsFragment : BaseFragment(R.layout.settings_fragment), SettingsError
         ToolsAction.SettingsAction.ViewDashboardSettings -> showDashboardSettings()
         else -> Unit
       }
-
+      waitingAction = null
     }
   }
 
