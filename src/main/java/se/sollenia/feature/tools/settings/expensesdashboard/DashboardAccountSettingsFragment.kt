@@ -28,6 +28,8 @@ open class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_ac
     internal lateinit var account: TinkAccount
     private var initialAggregation = false
     internal var initialSplit = false
+    private var savedAggregation = false
+    private var savedSplit = false
     private var external = false
 
     /**
@@ -94,6 +96,8 @@ open class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_ac
     fun saveAccount(account: TinkAccount) = putTinkAccount(account)
 
     fun putTinkAccount(account: TinkAccount) {
+        val included = account.isIncluded()
+        val shared = account.isShared()
         lifecycleScope.launch {
 
             // With no repository or no flow, nothing is saved and nothing is rolled back.
@@ -106,10 +110,15 @@ open class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_ac
             // so it also records analytics events.
             val throwable = flow.error ?: (saved as? Result.Error)?.exception
             if (throwable != null) {
-                // Saving failed: restore the switches to their initial state
-                onAggregationToggled(initialAggregation)
-                onSplitToggled(initialSplit)
+                // Saving failed: restore the switches to the last saved state
+                if (view != null) {
+                    onAggregationToggled(savedAggregation)
+                    onSplitToggled(savedSplit)
+                }
                 showMasError(requireActivity(), this@DashboardAccountSettingsFragment, throwable)
+            } else {
+                savedAggregation = included
+                savedSplit = shared
             }
         }
     }
@@ -172,9 +181,11 @@ open class DashboardAccountSettingsFragment : BaseFragment(R.layout.dashboard_ac
         // Throws if the fragment has no arguments or the account is missing.
         account = requireNotNull(requireArguments().getParcelable(ARGS_ACCOUNT) as TinkAccount?)
         external = requireArguments().getBoolean(ARGS_EXTERNAL)
-        // Captured once; used as the rollback target and as the analytics baseline.
+        // Captured once; used as the analytics baseline and the first rollback target.
         initialAggregation = account.isIncluded()
         initialSplit = account.isShared()
+        savedAggregation = initialAggregation
+        savedSplit = initialSplit
     }
 
     companion object {
