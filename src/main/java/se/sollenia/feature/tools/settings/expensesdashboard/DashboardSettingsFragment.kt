@@ -169,7 +169,7 @@ class DashboardSettingsFragment : BaseFragment(0), NumberPickerDialogFragment.Nu
         binding.accounts.adapter = accountsAdapter
         // Disabled so the list scrolls with the surrounding content instead of on its own.
         binding.accounts.isNestedScrollingEnabled = false
-        if (accountsAdapter.itemCount > 0) {
+        if (accounts.isNotEmpty()) {
             binding.loading.visibility = View.GONE
             binding.content.visibility = View.VISIBLE
         }
