@@ -47,6 +47,7 @@ import se.sollenia.model.mas.adapter.model.MasErrorCode
 import component.TinkComponentHolder
 import se.sollenia.ungdom.R
 import java.util.ArrayList
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
@@ -72,6 +73,8 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
     private val accountsAdapter: DashboardAccountsAdapter = DashboardAccountsAdapter()
 
     private val accounts = ArrayList<TinkifiedAccount>()
+
+    private var accountsJob: Job? = null
 
     private val sebPreferences by lazy { getSebPreferences() }
 
@@ -136,7 +139,8 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
     override fun onStart() {
         super.onStart()
 
-        lifecycleScope.launchWhenStarted {
+        accountsJob?.cancel()
+        accountsJob = lifecycleScope.launchWhenStarted {
             getAccountGroups.getAccountSummaries(false).collect {
 
             }
@@ -151,7 +155,7 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
         binding.accountsList.setLayoutManager(LinearLayoutManager(context))
         binding.accountsList.adapter = accountsAdapter
         binding.accountsList.isNestedScrollingEnabled = false
-        if (accountsAdapter.itemCount > 0) {
+        if (accounts.isNotEmpty()) {
             binding.accountsHeader.visibility = GONE
             binding.divider.visibility = VISIBLE
         }
@@ -328,7 +332,7 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
                 binding.adjustedButton.visibility = GONE
                 binding.notAdjustedButton.visibility = GONE
                 binding.settingsCutOffDateEmptyState.visibility = VISIBLE
-                binding.userError.visibility = GONE
+                binding.userError.visibility = VISIBLE
 
                 val isNetworkError = masError!!.errorCode == MasErrorCode.networkUnavailable
                 val errorMessageResId = if (isNetworkError) R.string.common_error_network else R.string.common_error_unknown
@@ -337,7 +341,11 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
                     // Retry loading the user profile
                     lifecycleScope.launch {
                         // Only the first emission is taken.
-                        getUserProfile.repository.getUserProfile(false).first()
+                        val result = getUserProfile.repository.getUserProfile(false).first()
+                        if (result is Result.Success) {
+                            userProfile = result.data
+                        }
+                        updateViews()
                     }
                 }
             }
@@ -432,12 +440,14 @@ class P27DashboardSettingsFragment: BaseFragment(R.layout.dashboard_settings_fra
 
 
                 holder.itemView.setOnClickListener(
-                    AccountClickAction(
-                        this@P27DashboardSettingsFragment,
-                        account.tinkAccount!!,
-                        account,
-                        name
-                    )
+                    account.tinkAccount?.let {
+                        AccountClickAction(
+                            this@P27DashboardSettingsFragment,
+                            it,
+                            account,
+                            name
+                        )
+                    }
                 )
 
                 // Icons are only shown for connected Tink accounts.
