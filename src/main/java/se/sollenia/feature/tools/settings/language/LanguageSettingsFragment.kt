@@ -61,10 +61,10 @@ class LanguageSettingsFragment : BaseFragment(0) {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collects only while STARTED. The StateFlow replays its latest value on each restart,
             // so pending actions stay queued until removed.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.state.collect { state ->
                     state.navActions.firstOrNull()?.let { navAction ->
                         when (navAction) {
