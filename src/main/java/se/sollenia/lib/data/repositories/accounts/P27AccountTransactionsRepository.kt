@@ -22,6 +22,7 @@ import se.sollenia.lib.domain.model.result.mapData
 import se.sollenia.lib.domain.model.result.mapResult
 import se.sollenia.network.api.accounts.AccountsNetwork
 import transactions.TransactionPage
+import java.util.concurrent.ConcurrentHashMap
 
 internal class P27AccountTransactionsRepository(
   private val network: AccountsNetwork,
@@ -33,7 +34,7 @@ internal class P27AccountTransactionsRepository(
   /**
    * One StateFlow per account, created on first access and never removed.
    */
-  private val statesByAccount = LinkedHashMap<AccountResourceId, MutableStateFlow<Result<AccountTransactionsState>>>()
+  private val statesByAccount = ConcurrentHashMap<AccountResourceId, MutableStateFlow<Result<AccountTransactionsState>>>()
 
   override fun getAccountTransactionPages(
     accountId: String,
@@ -77,10 +78,11 @@ internal class P27AccountTransactionsRepository(
       } else {
         // Iterate over a copy of the keys, the map may change while syncing
         statesByAccount.keys.toMutableList().forEach { key ->
+          val stored = statesByAccount[key]?.value?.dataOrNull()
           syncTransactions(
             accountId = key.accountId,
-            categorizationId = null,
-            principal = null,
+            categorizationId = stored?.categorizationId,
+            principal = stored?.principal,
             pageSize = null,
             forceRefresh = true,
           )
@@ -210,15 +212,16 @@ internal class P27AccountTransactionsRepository(
   ) {
     val cache = getAccountState(accountId)
     val currentValue = cache.value
+    val reload = forceRefresh || currentValue.dataOrNull()?.isDirty == true
 
     // Loading carries the previous data so observers keep showing the current list while the
     // request runs.
     cache.value = Result.Loading(currentValue.dataOrNull())
 
     val newResult = try {
-      // A forced refresh sends no page token, so the request starts again from the first page and
-      // the result replaces the cached list.
-      val page = if (forceRefresh) null else currentValue.dataOrNull()?.page
+      // A forced refresh or a dirty state sends no page token, so the request starts again from the
+      // first page and the result replaces the cached list.
+      val page = if (reload) null else currentValue.dataOrNull()?.page
       val response = network.getAccountTransactions(
         accountId = accountId,
         categorizationId = categorizationId,
@@ -253,15 +256,16 @@ internal class P27AccountTransactionsRepository(
       )
     }
 
-    val currentTransactions = currentValue.dataOrNull()?.page?.transactions ?: emptyList()
-
-    // Unless refreshing, the previously loaded transactions are kept after the new page
-    cache.value = if (forceRefresh.not()) {
-      // Example: with 50 transactions cached and a next page of 50, the state holds 100, with the
-      // new page first.
-      newResult.mapData { it.copy(page = it.page.copy(transactions = it.page.transactions + currentTransactions)) }
-    } else {
-      newResult
+    // Unless refreshing, the previously loaded transactions are kept before the new page
+    cache.update { latest ->
+      val currentTransactions = latest.dataOrNull()?.page?.transactions ?: emptyList()
+      if (reload.not()) {
+        // Example: with 50 transactions cached and a next page of 50, the state holds 100, with the
+        // new page last.
+        newResult.mapData { it.copy(page = it.page.copy(transactions = currentTransactions + it.page.transactions)) }
+      } else {
+        newResult
+      }
     }
   }
 
