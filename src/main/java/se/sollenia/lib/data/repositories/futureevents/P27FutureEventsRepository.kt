@@ -1,5 +1,6 @@
 package se.sollenia.lib.data.repositories.futureevents
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -51,6 +52,9 @@ class P27FutureEventsRepository(
                         events.eventGroups.map { group -> group.toFutureEventGroup() }
                     )
                 }
+            } catch (e: CancellationException) {
+                allEventsState.value = value
+                throw e
             } catch (e: Exception) {
                 Logger.e(e, "Error when fetching all future events")
                 // The error carries no data, so earlier events are dropped.
@@ -75,6 +79,9 @@ class P27FutureEventsRepository(
                     accountEventsState.value = networkData.toDomain { group ->
                         group.toFutureEventGroup()
                     }
+                } catch (e: CancellationException) {
+                    accountEventsState.value = value
+                    throw e
                 } catch (e: Exception) {
                     Logger.e(e, "Error when fetching all future events for account ${AccountResourceId.toLogString(accountResourceId)}")
                     accountEventsState.value = Result.Error(e, null)
