@@ -25,7 +25,7 @@ internal class MasSavingsRepository(
     override fun getSavingsAccounts(forceRefresh: Boolean): StateFlow<Result<SavingsAccounts>> {
         // Only Idle or a forced refresh starts a sync, so repeat calls while Loading or after data
         // leave the state alone.
-        if (forceRefresh || savingsAccountsState.value is Result.Idle) {
+        if (forceRefresh || savingsAccountsState.compareAndSet(Result.Idle, Result.Loading(null))) {
             scope.launch { syncAccounts() }
         }
         return savingsAccountsState
@@ -46,7 +46,7 @@ internal class MasSavingsRepository(
     }
 
     private suspend fun syncAccounts() {
-        // The child caches are cleared before the state moves to Loading, so later detail reads do
+        // The child caches are cleared before the fetch starts, so later detail reads do
         // not serve old entries.
         savingsAccountsRepository.clear()
         fundHoldingsRepository.clear()
