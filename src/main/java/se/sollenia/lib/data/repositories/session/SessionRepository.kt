@@ -340,7 +340,7 @@ class SessionRepository(
             // A failed request yields no content, which leaves the messages unloaded so the next
             // call retries.
             if (res.error == null) {
-                res.data?.result?.content!!
+                res.data?.result?.content
             } else {
                 null
             }
