@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import logging.logError
 import mappers.toAccount
@@ -255,13 +256,16 @@ internal class TinkRepository(
   private fun isUpdating() = credentials.value.let { it !is Result.Error && it.dataOrNull().orEmpty().any { c -> c.status is CredentialStatus.Updating } }
 
   private suspend fun syncCredentials() {
-    val selected = credentials.value.dataOrNull().orEmpty().filter { it.selected }.map { it.id }.toSet()
-    credentials.value = Result.Loading(credentials.value.dataOrNull())
-    credentials.value = try {
-      Result.Success(network.getCredentials().map { it.toCredential().copy(selected = it.id in selected) })
+    credentials.update { Result.Loading(it.dataOrNull()) }
+    try {
+      val fetched = network.getCredentials().map { it.toCredential() }
+      credentials.update { current ->
+        val selected = current.dataOrNull().orEmpty().filter { it.selected }.map { it.id }.toSet()
+        Result.Success(fetched.map { it.copy(selected = it.id in selected) })
+      }
     } catch (e: Exception) {
       e.logError()
-      Result.Error(e, credentials.value.dataOrNull())
+      credentials.update { Result.Error(e, it.dataOrNull()) }
     }
     if (isUpdating() && credentialsPoll?.isActive != true) credentialsPoll = scope.launch {
       while (isUpdating()) { delay(2000); syncCredentials() }
