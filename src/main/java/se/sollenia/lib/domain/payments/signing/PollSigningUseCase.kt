@@ -4,6 +4,7 @@ import android.content.Context
 import app.common.viewmodel.DependenciesHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.isActive
@@ -71,6 +72,7 @@ class PollSigningUseCase(
                     status = signingRepository.getSigningStatus(authorisationId, companyId)
                     flow.value = status
                 }
+                newScope.cancel()
             }
         }
     }
