@@ -1,9 +1,11 @@
 package se.sollenia.lib.domain.payments.signing
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.result.onEachSuccess
@@ -41,6 +43,7 @@ class SignPrivatePaymentsUseCase(
         // Without a task id there is nothing to poll, so the run ends as Failed with the
         // response's error code.
         bundleResponse.service?.vodb?.pcbw025?.taskId?.let { id ->
+            val collector = currentCoroutineContext().job
             pollSigningUseCase.observeSigningStatus(id, 500L)
                 .onEachSuccess { status ->
                     scope.launch {
@@ -50,14 +53,17 @@ class SignPrivatePaymentsUseCase(
                             // The bundle is performed only after FINALISED, and its result is
                             // published as a BuntUpdate.
                             SigningStatus.ScaStatus.FINALISED -> {
+                                collector.cancel()
                                 launchPerformBundle()
                             }
 
                             SigningStatus.ScaStatus.CANCELED -> {
+                                collector.cancel()
                                 state.value = Result.Error(SigningException.Cancelled, null)
                             }
 
                             SigningStatus.ScaStatus.FAILED -> {
+                                collector.cancel()
                                 state.value = Result.Error(SigningException.Failed(status.errorCode), null)
                             }
 
