@@ -9,6 +9,7 @@ import se.sollenia.lib.domain.model.tink.TinkCategory
 import se.sollenia.lib.domain.model.tink.TinkTransaction
 import se.sollenia.network.api.tink.TinkDataSource
 import se.sollenia.network.api.tink.model.TinkCategorizeTransactionsRequest
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Puts transactions under a category at the aggregator (one categorization request), then in the accounts' cached transactions. */
 class CategorizeTinkTransactionsUseCase internal constructor(
@@ -30,7 +31,7 @@ class CategorizeTinkTransactionsUseCase internal constructor(
                 ),
             )
             accountDetailsRepository.updateAccountOrder(category.id, ArrayList(transactions.map { it.id }))
-        }.fold({ Result.Success(it) }, { Result.Error(it) })
+        }.fold({ Result.Success(it) }, { if (it is CancellationException) throw it; Result.Error(it) })
 
     /**
      * The aggregator's transactions like [transaction] (uncategorised ones too) that are not yet
