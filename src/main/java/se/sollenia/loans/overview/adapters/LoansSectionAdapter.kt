@@ -76,11 +76,11 @@ class LoansSectionAdapter(
                 other is ExternalLoanHeaderItem && other.credential.credential.id == credential.credential.id
 
             /**
-             * Contents compare only the credential version, so a change to debt or loginTimestamp
-             * under the same version counts as unchanged, and the row is not rebound for it.
+             * Contents use full equality, so a change to the credential, debt or loginTimestamp
+             * rebinds the row.
              */
             override fun areContentsTheSame(other: Item): Boolean =
-                other is ExternalLoanHeaderItem && other.credential.credential.agreementId == credential.credential.agreementId
+                other is ExternalLoanHeaderItem && other == this
         }
 
         data class LoanAccountItem(
