@@ -419,9 +419,9 @@ class LoginFragment(
                 // Rounding down to a multiple of images.size makes the start position map to the
                 // first item. With 4 items, 1073741823 % 4 = 3, so the pager starts at 1073741820.
                 val startingPosition = itemCount - (itemCount % images.size)
-                // This gives 0 to images.size - 2. showIndicator guarantees at least two images
-                // here, so the bound is at least 1.
-                val randomPosition = Random.nextInt(images.size - 1)
+                // This gives 0 to images.size - 1. showIndicator guarantees at least two images
+                // here, so the bound is at least 2.
+                val randomPosition = Random.nextInt(images.size)
                 val initialPosition = if (isFirstLoad) {
                     // A page passed in through the constructor wins over the random start, but
                     // only on the first load.
