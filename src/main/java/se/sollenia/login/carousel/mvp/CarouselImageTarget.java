@@ -42,6 +42,21 @@ public final class CarouselImageTarget extends CustomTarget<Bitmap> {
     }
 
     @Override
+    public final void onLoadFailed(Drawable errorDrawable) {
+        // A failed image counts as done so it never holds up the batch.
+        this.$loadedStates.put(Integer.valueOf(this.$index), Boolean.TRUE);
+        if (this.$loadedStates.containsValue(Boolean.FALSE) || !this.this$0.isAttached()) {
+            return;
+        }
+        List<CarouselItem> shownItems = this.$images;
+        if (shownItems.isEmpty()) {
+            shownItems = Collections.singletonList(LoginPresenterImpl.Companion.getPlaceholderItem());
+        }
+        this.this$0.getView().showCarouselItems(shownItems);
+        this.this$0.setItems(this.$images);
+    }
+
+    @Override
     public final void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
         // Only the tablet (2732x2048) and phone (1440x3040) image sizes are shown.
         boolean isTabletSize = bitmap.getWidth() == 2732 && bitmap.getHeight() == 2048;
