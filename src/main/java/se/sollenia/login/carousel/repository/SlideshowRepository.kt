@@ -8,6 +8,7 @@ import com.squareup.moshi.Moshi
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.util.Locale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -54,7 +55,14 @@ class SlideshowRepository(
 
                 // A missing or unreadable file throws, and the catch below turns that into an
                 // empty list.
-                val loadedCachedImagesInBackground = loadImagesFromCache()
+                val loadedCachedImagesInBackground = try {
+                    loadImagesFromCache()
+                } catch (e: Throwable) {
+                    if (e is CancellationException) throw e
+                    // This also catches a missing cache file, so the first launch shows nothing
+                    // until a download succeeds.
+                    null
+                }
 
                 if (loadedCachedImagesInBackground == null) {
                     emit(emptyList())
@@ -62,10 +70,6 @@ class SlideshowRepository(
                     emitImages(loadedCachedImagesInBackground)
                 }
             }
-        } catch (e: Throwable) {
-            // This also catches a missing cache file, so the first launch shows nothing until a
-            // download succeeds.
-            emit(emptyList())
         } finally {
             // Always refresh the cached images from the network afterwards
             downloadAndCacheCarouselImages()
