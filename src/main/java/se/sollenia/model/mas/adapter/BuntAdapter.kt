@@ -1016,7 +1016,7 @@ class BuntAdapter(context: Context,
             job = timer.post { signFiles(retriesLeft) }
             nextState = waitState
             return DispatchResult.dispatched
-        } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo!!.resultCode == 2004L) {
+        } else if (error2 != null && masBuntResponse.data?.service != null && masBuntResponse.data!!.service!!.resultInfo?.resultCode == 2004L) {
             // Result code 2004: the signing request is still pending, check again later.
             job = timer.post { signFiles(0) }
             authQueue.showMbidStatus(SebMbidStatus.appHasReceivedRequest)
@@ -4300,7 +4300,7 @@ class BuntAdapter(context: Context,
      */
     fun startSigning(): DispatchResult {
         signFiles(1)
-        nextState = clearedState
+        nextState = waitState
         return DispatchResult.dispatched
     }
 
@@ -5066,15 +5066,16 @@ class BuntAdapter(context: Context,
                             6 -> if (type == 64) {
                                 val response = payload as GetIsoFilesResponse
                                 val error = response.error
-                                // The overview is cached as soon as the ISO files arrive.
+                                // The ISO files are added to the overview as soon as they arrive.
                                 if (error == null) {
                                     transientRegistrar.addIsoFiles(response.data!!)
-                                    attestOverview = transientRegistrar
                                 } else {
                                     attestListError = MasError.fromSignal(error)
                                 }
-                                // Counts change only if no step of this load recorded an error.
+                                // The overview is cached and the counts change only if no step of
+                                // this load recorded an error.
                                 if (attestListError == null) {
+                                    attestOverview = transientRegistrar
                                     counts.applyAttestData(attestOverview!!)
                                 }
                                 deliverAttestOverview(response.client, attestListError, transientRegistrar)
