@@ -266,9 +266,11 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
           }
         }
       }
-      masService.fetchByName(grantId)
-      reinitAdapters()
-      masService.reset()
+      if (grantId != "") {
+        masService.fetchByName(grantId)
+        reinitAdapters()
+        masService.reset()
+      }
     }
     if (grantId == "") {
       reinitAdapters()
@@ -281,6 +283,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     // as unscheduled.
     mbidPollJob = null
     val response = masService.sendRequest(AuthenticationsRetryRequest(retries, 0))
+    // Polling stopped while the request was in flight leaves the state as the stop set it.
+    if (currentState != pendingLoginState) return
     mbidStatus = toSebMbidStatus(response.data)
     // Network errors retry with one fewer attempt, counted from the response. For example,
     // response.retries 3 reposts a poll with 2.
@@ -549,8 +553,8 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
   }
 
   suspend fun handleOAuthTokenRsp(response: OAuthTokenResponse) {
-    if (createMasError(response.error, response.responseData, false) != null) {
-      val error = createMasError(response.error, response.responseData, false)
+    val error = createMasError(response.error, response.responseData, false)
+    if (error != null) {
       errorNotifier.showOtpError(error, null, null, null, null)
       currentState = loggedOutState
       return
@@ -677,8 +681,12 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
       // the caller and reports SUSPENDED, so no other event runs while the block below executes.
       suspendCancellableCoroutine<Unit> { continuation ->
         enqueueEvent(CallbackEvent<T>(data, type) {
-          continuation.resume(Unit)
-          DispatchResult.SUSPENDED
+          if (continuation.isActive) {
+            continuation.resume(Unit)
+            DispatchResult.SUSPENDED
+          } else {
+            DispatchResult.DISPATCHED
+          }
         })
       }
       // The block runs with dispatching true, so any event queued meanwhile only waits in
@@ -1164,7 +1172,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
         mbidError.message = authFlow!!.errorDetail
         MasErrorCode.displayableMessage
       }
-      else -> if (mbidError.errorCode == null) MasErrorCode.unspecified else null
+      else -> mbidError.errorCode ?: MasErrorCode.unspecified
     }
 
     mbidError.errorCode = masErrorCode
@@ -1300,10 +1308,12 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
         }
         21 -> {
           val tokenResponse = event.payload as OAuthTokenResponse
-          // A token event with an error queues a logout (49). The logout runs on a later pass of
-          // the same dispatch loop.
+          // A token event with an error queues a logout (49). The logout runs once the dispatcher
+          // reaches it.
           if (tokenResponse.error != null) {
-            enqueueEvent(ListenerSubscription(null, 49, null))
+            CoroutineScope(Dispatchers.Main).launch {
+              triggerLogout(null)
+            }
           }
           currentState = loggedInState
           DispatchResult.DISPATCHED
