@@ -202,10 +202,14 @@ import kotlin.coroutines.resume
  */
 class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycleCallbacks {
     /**
-     * One Dispatcher per onSubscribe call, keyed by the counter below. Entries are only ever added
-     * here, never looked up or removed.
+     * One Dispatcher per onSubscribe call, keyed by the counter below. Entries are removed when
+     * their opposite unsubscribes.
      */
     private val handlers = mutableMapOf<Int, MasService.ServerSignalAdapter>()
+    /**
+     * Keys in handlers that belong to each subscribed opposite.
+     */
+    private val keysByOpposite = mutableMapOf<MasService.SignalAdapter, MutableList<Int>>()
     /**
      * Next key to hand out. Starts at 0 and only moves up by one per subscription.
      */
@@ -229,16 +233,18 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         // Int.MAX_VALUE the counter wraps to Int.MIN_VALUE.
         val key = nextKey++
         handlers[key] = dispatcher
+        keysByOpposite.getOrPut(opposite) { mutableListOf() }.add(key)
 
         dispatcher.linkOpposite(opposite, true)
     }
 
     /**
-     * Only releases the link through Link.free. Requests already sent keep running; cancel() is
-     * the only method here that reaches httpProxy.cancelAllThenRun.
+     * Releases the link through Link.free and drops the opposite's dispatchers. Requests already
+     * sent keep running; cancel() is the only method here that reaches httpProxy.cancelAllThenRun.
      */
     override fun onUnsubscribe(opposite: MasService.SignalAdapter) {
         Link.DispatchUtils.unlink(opposite)
+        keysByOpposite.remove(opposite)?.forEach { handlers.remove(it) }
     }
 
     /**
