@@ -1459,9 +1459,27 @@ class TaskAdapter(
         var preferredAcct: String? = null
         // The preferred account is read only from a response without error. On error, the listener
         // receives null.
-        if (!MasErrorChecker.hasError(signalError, data?.service?.resultInfo, data?.error, errorCode) &&
-            data != null
-        ) {
+        if (MasErrorChecker.hasError(signalError, data?.service?.resultInfo, data?.error, errorCode)) {
+            lastError = when (payload) {
+                is GetPreferredAccountResponse -> sessionCallbacks.resolveError(
+                    signalError,
+                    data?.service?.resultInfo,
+                    data?.error,
+                    errorCode,
+                    payload.statusMessage,
+                    payload.requestId
+                )
+                is GetPreferredAccountResponse2 -> sessionCallbacks.resolveError(
+                    signalError,
+                    data?.service?.resultInfo,
+                    data?.error,
+                    errorCode,
+                    payload.statusMessage,
+                    payload.requestId
+                )
+                else -> null
+            }
+        } else if (data != null) {
             preferredAcct = data.service?.vodb?.account?.accountNumber
         }
         val api = taskApis[requestId]
