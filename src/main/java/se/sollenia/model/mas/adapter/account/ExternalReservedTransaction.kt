@@ -61,13 +61,15 @@ class ExternalReservedTransaction : SebReservedTransaction() {
         if (other !is ExternalReservedTransaction) {
             return false
         }
-        // Only detail is compared, so different rows with the same detail are equal.
-        return detail == other.detail
+        // Row id and detail are compared, so different rows with the same detail are not equal.
+        return tinkTransaction?.rowId == other.tinkTransaction?.rowId &&
+            tinkTransaction?.detail == other.tinkTransaction?.detail
     }
 
     override fun hashCode(): Int {
-        // The hash is built from detail alone, as equals is; the offset adds 17 * 31 = 527.
-        return detail.hashCode() + 17 * 31
+        // The hash is built from row id and detail, as equals is; the offset adds 17 * 31 = 527.
+        return (tinkTransaction?.rowId?.hashCode() ?: 0) * 31 +
+            (tinkTransaction?.detail?.hashCode() ?: 0) + 17 * 31
     }
 
     companion object {
