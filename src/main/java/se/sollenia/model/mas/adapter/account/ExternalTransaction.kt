@@ -72,13 +72,13 @@ class ExternalTransaction : SebTransaction() {
         if (other !is ExternalTransaction) {
             return false
         }
-        // Only detail is compared, so different rows with the same detail are equal.
-        return detail == other.detail
+        // Row id, amount and detail are compared.
+        return rowId == other.rowId && amount.compareTo(other.amount) == 0 && detail == other.detail
     }
 
     override fun hashCode(): Int {
-        // The hash is built from detail alone, as equals is; the offset adds 17 * 31 = 527.
-        return detail.hashCode() + 17 * 31
+        // The hash is built from row id and detail, both compared in equals; the offset adds 17 * 31 = 527.
+        return 31 * rowId.hashCode() + detail.hashCode() + 17 * 31
     }
 
 
