@@ -49,11 +49,11 @@ class IkfSekTransaction : SebTransaction() {
             val bglRor = pcbw4342.bglRor.trim()
             val uppdrInfoFl = pcbw4342.uppdrInfoFl.trim()
             val verifNr = pcbw4342.verifNr.trim()
-            // kkTxt shorter than 12 characters is left-padded with spaces. For example, a
-            // 10-character value gains two leading spaces.
+            // kkTxt shorter than 12 characters is right-padded with spaces. For example, a
+            // 10-character value gains two trailing spaces.
             val pcbPlatsUtrf = pcbw4342.kkTxt.trim().let {
                 when {
-                    it.length < 12 -> String.format("%1\$12s", it)
+                    it.length < 12 -> String.format("%1\$-12s", it)
                     else -> it
                 }
             }
