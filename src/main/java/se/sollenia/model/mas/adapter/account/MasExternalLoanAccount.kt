@@ -26,9 +26,11 @@ class MasExternalLoanAccount protected constructor() : MasExternalAccount(null, 
         return true
     }
 
-    // Always fails: there is no loan to hash
+    // There is no loan to hash; the hash uses the same values as equals
     override fun hashCode(): Int {
-        throw NullPointerException()
+        var result = getTinkAccount()?.hashCode() ?: 0
+        result = 31 * result + (connectedProvider?.hashCode() ?: 0)
+        return result
     }
 
     override fun toString(): String = "MasExternalLoanAccount(tinkAccount=${getTinkAccount()}, connectedProvider=$connectedProvider, loan=null)"
