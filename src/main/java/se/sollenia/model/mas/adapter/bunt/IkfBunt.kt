@@ -234,9 +234,9 @@ class IkfBunt : Bunt(), Parcelable {
                 accountNumber = pcBw1247.accountNumber
                 receiverNumber = pcBw1247.receiverNumber
                 amount = pcBw1247.amount
-                // The badge takes the bank prefix held before it is replaced below
-                badge = bankPrefix
+                // The badge shows the trimmed bank prefix
                 bankPrefix = pcBw1247.bankPrefix?.trim()
+                badge = bankPrefix
                 title = pcBw1247.title
                 timestamp = pcBw1247.timestamp
                 userId = pcBw1247.userId
@@ -435,22 +435,22 @@ class IkfBunt : Bunt(), Parcelable {
             writeValue(paymentsNeedsAttest)
             writeValue(transfersNeedsAttest)
             writeValue(foreignNeedsAttest)
-            writeList(internalEurTransfers)
-            writeList(eurFromSekPayments)
-            writeList(eurFromEurPayments)
-            writeList(eurTransfers)
-            writeList(pgTransfers)
-            writeList(foreignPayments)
-            writeList(sepaPayments)
-            writeList(signableFiles)
-            writeList(waitingFiles)
-            writeList(addableFiles)
+            writeValue(internalEurTransfers)
+            writeValue(eurFromSekPayments)
+            writeValue(eurFromEurPayments)
+            writeValue(eurTransfers)
+            writeValue(pgTransfers)
+            writeValue(foreignPayments)
+            writeValue(sepaPayments)
+            writeValue(signableFiles)
+            writeValue(waitingFiles)
+            writeValue(addableFiles)
             writeValue(hasFilesPermission)
             writeValue(hasDomesticPermission)
             writeValue(hasForeignPermission)
-            writeList(sekPayments)
-            writeList(sekTransfers)
-            writeList(internalSekTransfers)
+            writeValue(sekPayments)
+            writeValue(sekTransfers)
+            writeValue(internalSekTransfers)
             writeValue(didSign)
         }
     }
