@@ -35,11 +35,11 @@ public class CreatePaymentReqData {
                 record.messageLine1 = msg.substring(0, 25);
                 record.messageLine2 = msg.substring(25, 50);
                 record.messageLine3 = msg.substring(50);
-            } else if (msg.length() <= 100) {
+            } else {
                 record.messageLine1 = msg.substring(0, 25);
                 record.messageLine2 = msg.substring(25, 50);
                 record.messageLine3 = msg.substring(50, 75);
-                record.messageLine4 = msg.substring(75);
+                record.messageLine4 = msg.substring(75, Math.min(msg.length(), 100));
             }
         }
         String recipientAccount = accountNumber(task.getReceiver());
