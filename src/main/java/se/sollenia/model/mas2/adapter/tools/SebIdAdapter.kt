@@ -169,11 +169,12 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                 // their order.
                 val it = eventQueue.listIterator(0)
                 while (it.hasNext()) {
+                    val eventIndex = it.nextIndex()
                     val event = it.next()
                     val eventCode = event.type
                     val eventPayload = event.payload
                     val stateCode = state.id
-                    dispatchResult = when (stateCode) {
+                    dispatchResult = try { when (stateCode) {
                         0 -> { // loggedOut
                             when (eventCode) {
                                 5 -> {
@@ -246,10 +247,10 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                         sebId = response.data?.session
                                         val request = requests[clientId]
                                         if (request != null) {
-                                            // Data is required only while the request is still
+                                            // Data is read only while the request is still
                                             // registered.
-                                            val data = response.data!!
-                                            request.errorView?.showDialog(SebIdDialogData(data.personInfo, data.ids, null, 6))
+                                            val data = response.data
+                                            request.errorView?.showDialog(SebIdDialogData(data?.personInfo, data?.ids, null, 6))
                                         }
                                     } else {
                                         val error = injector.getModelFactory().map(masError, response.statusCode)
@@ -360,17 +361,23 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                         }
                         else -> DispatchResult.noDispatch
                     }
+                    } catch (e: Exception) {
+                        // The event that threw is dropped so later events are still handled.
+                        eventQueue.removeAt(eventIndex)
+                        dispatching = false
+                        throw e
+                    }
                     // A handled event is removed and the scan restarts from the head under the new
                     // state. An unhandled one stays in place and the next event is tried.
                     when (dispatchResult) {
                         DispatchResult.deferred ->
                             break@depthLoop
                         DispatchResult.dispatched -> {
-                            it.remove()
+                            eventQueue.removeAt(eventIndex)
                             break@depthLoop
                         }
                         DispatchResult.suspended -> {
-                            it.remove()
+                            eventQueue.removeAt(eventIndex)
                             return
                         }
                         DispatchResult.noDispatch -> {
