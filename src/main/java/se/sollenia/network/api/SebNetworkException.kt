@@ -27,7 +27,7 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
                 if (!p.isSuccessful) {
                     Logger2.logger.d("Network Error: $p")
 
-                    throw SebNetworkException(statusMessage = "${p.errorBody()}", statusCode = p.code(), cause = null)
+                    throw SebNetworkException(statusMessage = p.errorBody()?.string() ?: "", statusCode = p.code(), cause = null)
                 }
 
                 p.body() as T
@@ -43,7 +43,7 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
                 if (!p.isSuccessful) {
                     Logger2.logger.d("Network Error: $p")
 
-                    throw SebNetworkException(statusMessage = "${p.errorBody()}", statusCode = p.code(), cause = null)
+                    throw SebNetworkException(statusMessage = p.errorBody()?.string() ?: "", statusCode = p.code(), cause = null)
                 }
 
                 // HTTP 206 (Partial Content) marks the body as partial data
@@ -65,7 +65,7 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
                 if (!p.isSuccessful) {
                     Logger2.logger.d("Network error: $p")
 
-                    throw SebNetworkException(statusMessage = "${p.errorBody()}", statusCode = p.code(), cause = null)
+                    throw SebNetworkException(statusMessage = p.errorBody()?.string() ?: "", statusCode = p.code(), cause = null)
                 }
             }
         }
