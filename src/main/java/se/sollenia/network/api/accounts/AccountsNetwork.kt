@@ -131,8 +131,8 @@ class AccountsNetwork(
             val queries: Map<String, String> = splitUrls.getOrNull(1)?.run {
                 // With duplicate keys, toMap keeps the last value. Example: "/a/b?x=1&y=2" gives
                 // ("a/b", {x=1, y=2}).
-                split("&").map {
-                    it.split("=").run { this[0] to this[1] }
+                split("&").filter { it.isNotEmpty() }.map {
+                    it.split("=", limit = 2).run { this[0] to getOrElse(1) { "" } }
                 }.toMap()
             } ?: mapOf()
             return Pair(url, queries)
