@@ -11,7 +11,7 @@ class NetworkModule {
         @FromJson
         fun fromJson(value: Any) = when (value) {
             is String -> ConditionType.valueOf(value)
-            is Int -> ConditionType.values()[value]
+            is Number -> ConditionType.values()[value.toInt()]
             else -> null
         }
 
