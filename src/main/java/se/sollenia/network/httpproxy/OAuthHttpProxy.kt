@@ -194,7 +194,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
                 // The code is everything after code= up to the first &. For a location ending in
                 // ?code=abc&state=xyz it is abc.
                 val startIndex = location.indexOf("code=") + "code=".length
-                if (startIndex > 0) {
+                if (startIndex >= "code=".length) {
                     code = location.substring(startIndex).replace("&.*".toRegex(), "")
                 }
             }
