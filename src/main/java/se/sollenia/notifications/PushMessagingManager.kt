@@ -86,15 +86,15 @@ class PushMessagingManager(
         }
 
         val isTinkLocaleSynced = if (tinkProfile != null) {
-            // The profile locale is compared case-insensitively against "se_SV" or "en_US", using
+            // The profile locale is compared case-insensitively against "sv_SE" or "en_US", using
             // the same "sv" prefix rule as the push device.
-            val compareAsLocale = (pushLocale ?: Locale.getDefault()).language.let { if (it.startsWith("sv")) "se_SV" else "en_US" }
+            val compareAsLocale = (pushLocale ?: Locale.getDefault()).language.let { if (it.startsWith("sv")) "sv_SE" else "en_US" }
             tinkProfile.locale.equals(compareAsLocale, true)
         } else {
             true
         }
 
-        if (!isPushLocaleSynced && !isTinkLocaleSynced) {
+        if (!isPushLocaleSynced || !isTinkLocaleSynced) {
             onLanguageChanged(true, localePreferences.locale ?: Locale.getDefault(), withTinkProfile, isPushEnabled)
         }
     }
