@@ -190,7 +190,7 @@ class PersonalisedContentAdapter(
 
             // Registered on the root's view tree observer, so the check runs on any scroll in that
             // tree, not only in this list.
-            binding.root.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+            trackScroll(binding.root, scrollListener)
             // In demo mode a placeholder replaces the content image; see loadImage.
             item.content.loadImage(
                 binding.context,
@@ -285,7 +285,7 @@ class PersonalisedContentAdapter(
                 item,
                 1
             )
-            binding.root.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+            trackScroll(binding.root, scrollListener)
 
             // Read once, so image loading and tinting see the same demo state.
             val isDemoMode = demoModePreferences.isDemoModeEnabled
@@ -312,4 +312,18 @@ class PersonalisedContentAdapter(
             return SmallCard::class.java
         }
     }
+}
+
+private fun trackScroll(root: View, scrollListener: ScrollVisibilityListener) {
+    (root.getTag(R.id.cardBody) as? View.OnAttachStateChangeListener)?.let {
+        root.removeOnAttachStateChangeListener(it)
+        if (root.isAttachedToWindow) it.onViewDetachedFromWindow(root)
+    }
+    val tracker = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = v.viewTreeObserver.addOnScrollChangedListener(scrollListener)
+        override fun onViewDetachedFromWindow(v: View) = v.viewTreeObserver.removeOnScrollChangedListener(scrollListener)
+    }
+    root.setTag(R.id.cardBody, tracker)
+    root.addOnAttachStateChangeListener(tracker)
+    if (root.isAttachedToWindow) tracker.onViewAttachedToWindow(root)
 }
