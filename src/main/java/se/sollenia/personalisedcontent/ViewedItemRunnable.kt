@@ -35,7 +35,7 @@ class ViewedItemRunnable(
 
                 val rect = Rect()
                 binding.root.getGlobalVisibleRect(rect)
-                if (rect.width() > 0 && rect.height() > 0) {
+                if (!itemViewed.element && rect.width() > 0 && rect.height() > 0) {
                     delegate.listener.onCardClicked(item)
                     // Once set, the scroll listener schedules no further checks for this bind.
                     itemViewed.element = true
@@ -50,7 +50,7 @@ class ViewedItemRunnable(
 
                 val rect = Rect()
                 binding.root.getGlobalVisibleRect(rect)
-                if (rect.width() > 0 && rect.height() > 0) {
+                if (!itemViewed.element && rect.width() > 0 && rect.height() > 0) {
                     delegate.listener.onCardClicked(item)
                     itemViewed.element = true
                 }
