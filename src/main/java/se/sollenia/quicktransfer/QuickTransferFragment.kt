@@ -113,7 +113,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
     override fun onStart() {
         super.onStart()
         val softInputMode = if (shouldFocusAmount()) WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN else 0
-        dialog?.window?.setSoftInputMode(softInputMode or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+        dialog?.window?.setSoftInputMode(if (softInputMode != 0) softInputMode else WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
     }
 
     override fun onDestroyView() {
@@ -321,7 +321,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
             flashErrorBoxColor(binding!!.fromAccountInputLayout)
         }
         val currentAmount = amount
-        if (!submitAttempted && (currentAmount == null || currentAmount < BigDecimal.ONE)) {
+        if (currentAmount == null || currentAmount < BigDecimal.ONE) {
             flashErrorBoxColor(binding!!.amountInputLayout)
         }
         when {
@@ -413,10 +413,10 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
      */
     private fun ArrayList<QuickTransferPickerItem.Account>.groupAccountsBySection(): ArrayList<QuickTransferPickerItem> {
         val userName = BaseApplication.currentUserName().trim { it <= ' ' }
-        return groupBy { it.cashAccount.sebAccount.ownerName() }.mapKeys { mapEntry ->
+        return groupBy { it.cashAccount.sebAccount.ownerName() }.map { mapEntry ->
             val isOwnAccount = userName.equals(mapEntry.key, ignoreCase = false)
             val firstAccountInList = mapEntry.value.first().cashAccount.sebAccount
-            when {
+            mapEntry.value to when {
                 isOwnAccount -> getString(R.string.accounts_list_section_quick_transfer_own_accounts)
                 firstAccountInList is IkfCurrencyAccount || firstAccountInList is IkfSekAccount -> {
                     // IkfSekAccount has no currency details here, so its section uses "SEK".
@@ -430,7 +430,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
                 else -> getString(R.string.accounts_title)
             }
         }.flatMapTo(ArrayList<QuickTransferPickerItem>()) {
-            listOf(QuickTransferPickerItem.Section(it.key)) + it.value
+            listOf(QuickTransferPickerItem.Section(it.second)) + it.first
         }
     }
 
