@@ -20,10 +20,10 @@ internal class AccountListProvider(
           val findFromAccountHeaders = fromAcctItems
             .filterIndexed { index, item ->
               item is P27QuickTransferPickerItem.Header
-                  && index < fromAcctItems.lastIndex
-                  && fromAcctItems[index + 1] is P27QuickTransferPickerItem.Header
+                  && (index == fromAcctItems.lastIndex
+                  || fromAcctItems[index + 1] is P27QuickTransferPickerItem.Header)
             }
-          // A header in the last position is not removed, because it has no following item.
+          // A header in the last position has no accounts under it and is removed as well.
           fromAcctItems.removeAll(findFromAccountHeaders)
           return fromAcctItems.toList()
         }
