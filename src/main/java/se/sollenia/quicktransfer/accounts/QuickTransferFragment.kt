@@ -224,9 +224,9 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     // Pan only when the amount field has focus from onCreateDialog.
     val flag = when {
       isReadyToSubmit() -> WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
-      else -> 0
+      else -> WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING
     }
-    dialog?.window?.setSoftInputMode(flag or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
+    dialog?.window?.setSoftInputMode(flag)
   }
 
   override fun onSaveInstanceState(outState: Bundle) {
