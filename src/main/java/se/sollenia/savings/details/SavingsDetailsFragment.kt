@@ -252,7 +252,10 @@ class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.frag
         menu.showIcons() // show the menu items' icons
     }
 
-    override fun styleHeader(colors: HeaderColors) = updateProgressColors(colors)
+    override fun styleHeader(colors: HeaderColors) {
+        progressOffset = colors.fraction
+        updateProgressColors(colors)
+    }
 
     fun updateProgressColors(colors: HeaderColors) {
         // Before the menu is inflated, menu or the item may be absent; the null-safe chain then
