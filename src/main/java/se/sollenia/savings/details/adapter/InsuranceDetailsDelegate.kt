@@ -21,7 +21,8 @@ internal class InsuranceDetailsDelegate : ItemDelegate<InsuranceDetailsViewHolde
                 adapter = DetailsListAdapter()
                 layoutManager = LinearLayoutManager(context)
                 // The divider comes from the adapter assigned just above, so the adapter must be
-                // set before this line.
+                // set before this line; the previous bind's divider, which reads its old adapter, goes.
+                if (itemDecorationCount > 0) removeItemDecorationAt(0)
                 addItemDecoration((adapter as DetailsListAdapter).createDivider(context))
             }
             (viewHolder.recyclerView.adapter as DetailsListAdapter).apply {
