@@ -171,6 +171,7 @@ class SavingsDetailsAdapter(
             // A missing accountExtra counts as having no savings goal.
             val hasGoal = item.accountExtra?.hasSavingsTarget() == true
             if (hasGoal) {
+                savingsGoal.root.isVisible = true
                 // The progress helper runs only once the goal view has been laid out. It runs
                 // immediately if the view is already laid out, and otherwise after its next layout
                 // pass.
@@ -271,6 +272,7 @@ class SavingsDetailsAdapter(
 
             val hasGoal = item.accountExtra?.hasSavingsTarget() == true
             if (hasGoal) {
+                savingsGoal.root.isVisible = true
                 savingsGoal.root.doOnLayout {
                     SavingGoalProgressHelper.update(savingsGoal.root, savingsGoal.title, item.savingsGoalValue,
                         savingsGoal.savingsGoalProgress, item.accountExtra, item.goalState)
