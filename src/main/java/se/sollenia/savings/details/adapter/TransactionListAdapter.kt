@@ -158,6 +158,10 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
             return TransactionItem.Title::class.java
         }
 
+        override fun isFullWidth(): Boolean {
+            return true
+        }
+
         override fun createBinding(
             inflater: LayoutInflater,
             parent: ViewGroup
