@@ -162,7 +162,7 @@ internal class FundHoldingFragment : Fragment(R.layout.fragment_savings_holding)
         // No item animations run when the list is resubmitted.
         binding.detailsRecyclerView.itemAnimator = null
         val context = requireContext()
-        binding.detailsRecyclerView.addItemDecoration(DividerDecoration(context))
+        if (binding.detailsRecyclerView.itemDecorationCount == 0) binding.detailsRecyclerView.addItemDecoration(DividerDecoration(context))
         adapter.submitList(holding.buildHoldingDetails(context, holding.createDetailsInput(fundDurations) { presenter.formatHolding(holding)!! }))
 
         val ID = holding.detailsId
