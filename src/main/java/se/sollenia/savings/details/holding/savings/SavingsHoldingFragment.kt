@@ -118,7 +118,7 @@ class SavingsHoldingFragment : Fragment(R.layout.fragment_savings_holding) {
                     // ZERO under compareTo, but not under equals.
                     val invalidDecimalDefault = "-"
                     val acquisitionValue =
-                        if (fund.masTable.acquisitionValuePerShare.compareTo(BigDecimal.ZERO) == 0) {
+                        if (fund.masTable.acquisitionValuePerShare == null || fund.masTable.acquisitionValuePerShare.compareTo(BigDecimal.ZERO) == 0) {
                             invalidDecimalDefault
                         } else {
                             textFormatter.currencyFormatting(fund.masTable.acquisitionValuePerShare, 4, 4)
