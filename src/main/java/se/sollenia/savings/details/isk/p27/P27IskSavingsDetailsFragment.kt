@@ -195,9 +195,7 @@ class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R
     }
 
     override fun showLoadingIndicator() {
-        closeIfPossible(
-            LogoutReason("Logged out due to invalid session in Isk Savings details", null)
-        )
+        setRefreshing(true)
     }
 
     override fun showTransactions(transactionItems: List<P27TransactionItem>) {
