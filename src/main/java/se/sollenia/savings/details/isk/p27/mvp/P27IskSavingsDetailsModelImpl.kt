@@ -68,7 +68,7 @@ internal class P27IskSavingsDetailsModelImpl(
         } else {
             null
         }
-        return path?.let { MasConfig.environment.baseUrl + "/" + it }
+        return path?.let { MasConfig.environment.baseUrl + it }
     }
 
     /**
