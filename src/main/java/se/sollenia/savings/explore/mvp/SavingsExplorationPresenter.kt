@@ -42,6 +42,7 @@ class SavingsExplorationPresenter(model: SavingsExploreModel, private val contex
                 Logger.warn(e, "Cancellation during content fetching")
                 val emptyItems = listOf<PersonalisedContentItem2>()
                 if (started) view.showRecommendations(emptyItems)
+                throw e
             } catch (e: Exception) {
                 Logger.error(e, "Something went wrong when fetching content")
                 AnalyticsTracker.trackEvent(
