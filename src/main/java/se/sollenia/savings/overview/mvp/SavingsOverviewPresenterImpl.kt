@@ -237,8 +237,8 @@ class SavingsOverviewPresenterImpl(
         removeInfoMessages(SessionMessageType.SAVINGS)
         infoMessage = null
         presenterScope.launch {
-            // Re-renders once from the first emitted overview response.
-            model.observeOverviewItems().firstOrNull()?.let { response ->
+            // Re-renders once from the newest overview response already shown.
+            lastResponse?.let { response ->
                 renderSavings(
                     response
                 )
