@@ -6,6 +6,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
+import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.transition.Fade
 import androidx.transition.TransitionManager
@@ -241,11 +242,13 @@ class GuideDetailsFragment :
         getActionBar()?.setDisplayHomeAsUpEnabled(true)
         isElevationShowing = false
         with(binding.scrollView) {
-            viewTreeObserver.addOnScrollChangedListener {
+            // The scroll view's own listener goes with its view, unlike one added to the window's
+            // tree observer, which stayed there for each view created.
+            setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { _, _, _, _, _ ->
                 // Scroll callbacks can still arrive after the fragment leaves its host; they are
                 // ignored then.
                 runIfAdded { isElevationShowing = isScrolledPastTop }
-            }
+            })
         }
 
         binding.relatedGuidesList.apply {
@@ -384,7 +387,7 @@ class GuideDetailsFragment :
         selected?.let {
             // The fetched body becomes the option's details, so a later tap expands it without
             // another request.
-            it.details = option.details?.body!!
+            it.details = option.details?.body.orEmpty()
             it.setState(GuideOptionsAdapter.OptionState.LOADED)
         }
         options.filter { it.id != option.id }.forEach {
