@@ -21,6 +21,7 @@ class SearchGuidesPresenter(model: GuideSearchModel) :
     private var guides: List<Guide>? = null
     private var pageIndex: Int = DEFAULT_OFFSET
     private var searchJob: Job? = null
+    private var loadJob: Job? = null
     private var hasMorePages = true
     private var searchPhrase: String = ""
 
@@ -34,6 +35,7 @@ class SearchGuidesPresenter(model: GuideSearchModel) :
         // Cancelling the previous job together with the delay below debounces typing: only a query
         // left unchanged for 100 ms is searched.
         searchJob?.cancel()
+        loadJob?.cancel()
 
         searchJob = PresenterScopes.getStartedScope(this).launch {
             delay(SEARCH_DELAY)
@@ -66,7 +68,7 @@ class SearchGuidesPresenter(model: GuideSearchModel) :
         searchPhrase = phrase
         // The offset counts items, not pages: pageIndex 2 gives offset 20.
         val offset = pageIndex * PAGE_SIZE
-        PresenterScopes.getStartedScope(this).launch {
+        loadJob = PresenterScopes.getStartedScope(this).launch {
             try {
                 val listGuideResponse = model.searchGuides(phrase, offset)
                 val searchGuides = listGuideResponse.guides
