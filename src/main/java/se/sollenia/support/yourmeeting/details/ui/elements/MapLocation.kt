@@ -12,7 +12,6 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Card
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.ContextCompat
@@ -26,6 +25,7 @@ import com.google.maps.android.compose.rememberCameraPositionState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.io.IOException
 import se.sollenia.compose.LocalDimensions
 import se.sollenia.ungdom.R
 
@@ -36,16 +36,21 @@ fun MapUI(
     onLocationCoordinatesFetched: (LatLng) -> Unit,
     latLng: LatLng?
 ) {
-    val coroutineScope = rememberCoroutineScope()
     LaunchedEffect(address) {
-        // Launched in the remembered scope, so a lookup for an earlier address is not cancelled
-        // when address changes and may still report its result.
-        coroutineScope.launch {
+        // Launched in the effect's scope, so a lookup for an earlier address is cancelled
+        // when address changes and does not report its result.
+        launch {
             // Resolve the address to coordinates off the main thread
             val coordinates = withContext(Dispatchers.IO) {
                 val geocoder = Geocoder(context)
                 // A null address or no match gives no coordinates, so the callback is not called.
-                val addresses = address?.let { geocoder.getFromLocationName(it, 1) }
+                val addresses = address?.let {
+                    try {
+                        geocoder.getFromLocationName(it, 1)
+                    } catch (e: IOException) {
+                        null
+                    }
+                }
                 val location = addresses?.firstOrNull()
                 location?.let {
                     LatLng(it.latitude, it.longitude)
