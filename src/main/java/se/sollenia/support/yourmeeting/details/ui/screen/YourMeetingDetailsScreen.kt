@@ -96,16 +96,18 @@ fun YourMeetingDetailsScreen(
     CancelMeetingStates(it, viewModel, snackBarHostState, coroutineScope)
   }
 
-  // This runs during composition, so the event is tracked again on every recomposition while
-  // shouldShow is true.
+  // The event is tracked once each time the error dialog is shown, not on every recomposition
+  // while shouldShow is true.
   uiState.errorState?.let { errorState ->
     if (errorState.shouldShow) {
       // A null error is reported as an empty string so the map holds only non-null values.
-      AnalyticsTracker.trackEvent(
-        "MEETING_SUPPORT_ERROR",
-        "your meeting",
-        mapOf("type" to "cancel", "error" to (errorState.error ?: ""))
-      )
+      LaunchedEffect(errorState) {
+        AnalyticsTracker.trackEvent(
+          "MEETING_SUPPORT_ERROR",
+          "your meeting",
+          mapOf("type" to "cancel", "error" to (errorState.error ?: ""))
+        )
+      }
       ErrorDialog(
         errorTitle = stringResource(errorState.errorTitle),
         errorDescription = stringResource(errorState.errorDescription),
@@ -171,7 +173,7 @@ private fun ScreenContent(
   SebScaffold(
     topBar = {
       TopBar(
-        title = uiState.meeting?.title.toString(),
+        title = uiState.meeting?.title.orEmpty(),
         onBackButtonClick = onBackButtonClick
       )
     },
@@ -309,9 +311,11 @@ private fun CancelMeetingStates(
 ) {
   when (uiState) {
     is MeetingDetailsMessage.Empty -> {
-      // This is tracked from composition, so it repeats on recomposition while the confirmation
-      // dialog is up.
-      AnalyticsTracker.trackEvent("MEETING_CANCEL", "your meeting", emptyMap())
+      // This is tracked once each time the confirmation dialog is shown, not on every
+      // recomposition.
+      LaunchedEffect(uiState) {
+        AnalyticsTracker.trackEvent("MEETING_CANCEL", "your meeting", emptyMap())
+      }
       CancelMeetingDialog(
         onDismiss = { viewModel.onEvent(YourMeetingDetailsEvents.Back) },
         onCancel = { viewModel.onEvent(YourMeetingDetailsEvents.Cancel) }
@@ -323,18 +327,21 @@ private fun CancelMeetingStates(
       )
     }
     is MeetingDetailsMessage.Error -> {
-      AnalyticsTracker.trackEvent(
-        "MEETING_SUPPORT_ERROR",
-        "your meeting",
-        mapOf("type" to "cancel", "error" to (uiState.message ?: ""))
-      )
-      // Dismissing this error sends Cancel, which tries the cancellation again rather than
-      // closing.
+      // Tracked once each time the failure dialog is shown, not on every recomposition.
+      LaunchedEffect(uiState) {
+        AnalyticsTracker.trackEvent(
+          "MEETING_SUPPORT_ERROR",
+          "your meeting",
+          mapOf("type" to "cancel", "error" to (uiState.message ?: ""))
+        )
+      }
+      // Dismissing this error sends Back, which closes it rather than trying the cancellation
+      // again.
       ErrorDialog(
         errorTitle = stringResource(R.string.meeting_details_edit_failed_title),
         errorDescription = stringResource(R.string.meeting_details_cancel_failed_description),
         positiveButton = stringResource(R.string.common_action_ok),
-        onDismiss = { viewModel.onEvent(YourMeetingDetailsEvents.Cancel) },
+        onDismiss = { viewModel.onEvent(YourMeetingDetailsEvents.Back) },
       )
     }
     is MeetingDetailsMessage.Cancelled -> {
