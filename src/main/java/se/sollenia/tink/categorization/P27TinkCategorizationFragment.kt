@@ -9,7 +9,9 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import androidx.recyclerview.widget.GridLayoutManager
 import app.di.providers.EngineeringPreferencesProvider
 import app.util.BaseFragment
@@ -97,6 +99,7 @@ class P27TinkCategorizationFragment : BaseFragment(R.layout.p27_tink_categorizat
         binding.transferGrid.adapter = transferAdapter
         view.addOnLayoutChangeListener(BottomSheetLayoutListener(categoryAdapter, this))
         viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.uiState.collect { state ->
                 binding.loading.isVisible = state.isLoading
                 binding.transactionMessage.text = state.transactionMessage
@@ -118,6 +121,7 @@ class P27TinkCategorizationFragment : BaseFragment(R.layout.p27_tink_categorizat
                     }
                     viewModel.onEvent(CategoryEvent.EventHandled(effect.id))
                 }
+            }
             }
         }
     }
