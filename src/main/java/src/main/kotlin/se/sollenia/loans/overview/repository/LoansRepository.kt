@@ -13,8 +13,11 @@ class LoansRepository(val masAdapter: MasAdapter) : LazyRepository.Releasable {
     /**
      * Suspends until the registered listener resumes the continuation with the links or an error.
      */
-    suspend fun fetchExtraPaymentLinks(contractNumber: String, languageCode: String) = suspendCancellableCoroutine<ExtraPaymentLinks> { continuation ->
+    suspend fun fetchExtraPaymentLinks(contractNumber: String, languageCode: String): ExtraPaymentLinks {
+        var registered: PaymentLinksCallback? = null
+        return try { suspendCancellableCoroutine<ExtraPaymentLinks> { continuation ->
         val listener = PaymentLinksCallback(continuation)
+        registered = listener
 
         // Registered before the settings update is sent, so a reply to that update reaches the
         // listener.
@@ -25,6 +28,10 @@ class LoansRepository(val masAdapter: MasAdapter) : LazyRepository.Releasable {
         // Stop listening once the caller is no longer waiting for the links.
         continuation.invokeOnCancellation {
             masAdapter.removeLoanPaymentListener(listener)
+        }
+        } } finally {
+            // Stop listening once the links or an error have arrived.
+            registered?.let { masAdapter.removeLoanPaymentListener(it) }
         }
     }
 }
