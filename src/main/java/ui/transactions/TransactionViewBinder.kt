@@ -49,8 +49,13 @@ object TransactionViewBinder {
             } else {
                 youthIcon.visibility = View.GONE
                 val linkedTinkAccount = TinkUtils.findLinkedTinkAccount(account, BaseApplication.session)
-                categoryIcon.visibility = View.GONE
-                categoryIcon.setOnClickListener(null)
+                if (linkedTinkAccount?.hasCategories() == true) {
+                    categoryIcon.visibility = View.VISIBLE
+                    categoryIcon.setOnClickListener { view -> onCategoryClick(transaction, view) }
+                } else {
+                    categoryIcon.visibility = View.GONE
+                    categoryIcon.setOnClickListener(null)
+                }
             }
             // Types other than the three below leave title and label as they were.
             when (type) {
