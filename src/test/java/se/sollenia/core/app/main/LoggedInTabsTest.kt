@@ -267,6 +267,21 @@ class LoggedInTabsTest {
         opensTheBankIdPageByALinkAtTheLogin()
     }
 
+    /** J39: a link to BankID and security whose state the stand-in refuses shows the error; cancelled, the Back key leaves the page. */
+    @Test
+    fun aBankIdAndSecurityPageWhoseStateWasRefusedIsLeftByBack() {
+        app.server.bank.contact.bankIdDown = true
+        openLink(ToolsAction.ToolsBankIdSecurity)
+        app.login()
+        val screen = Screen(app)
+        screen.waitFor { app.app.getString(R.string.support_general_error_title) in screen.texts() }
+        app.pressBack(org.robolectric.shadows.ShadowDialog.getLatestDialog())
+        app.pressBack()
+        app.idleUntil("the logged-in screen again") {
+            app.fragment<se.sollenia.feature.tools.bankidandsecurity.BankIdAndSecurityWebFragment>() == null && loggedIn?.view?.isShown == true
+        }
+    }
+
     @Test
     fun theLoginShortcutLeavesTheLoginSheetAndTheLoginLeadsToTheTabs() {
         app.closeIntro()
