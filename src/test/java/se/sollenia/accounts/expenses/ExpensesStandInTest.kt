@@ -1,6 +1,8 @@
 package se.sollenia.accounts.expenses
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.util.Formats
@@ -14,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import se.sollenia.accounts.expenses.details.ExpensesTransactionFragment
+import se.sollenia.core.app.tink.TinkCategorizerFragment
 import se.sollenia.support.Screen
 import se.sollenia.ungdom.R
 import java.math.BigDecimal
@@ -101,6 +104,18 @@ class ExpensesStandInTest {
         screen.waitFor { details.isLaidOut }
         assertTrue(screen.covers(details))
         assertTrue(screen.covers(standIn.fragments(standIn.activity.supportFragmentManager).filterIsInstance<ExpensesFragment>().last().requireView()))
+    }
+
+    /** J16: the categorizer that an expense's icon opens is left by the Back key with no category picked, for the expenses under it. */
+    @Test
+    fun theCategorizerOfAnExpenseIsLeftByBackWithNoCategoryPicked() {
+        openTwoMonthsBack()
+        screen.click(standIn.app.getString(R.string.tink_category_name_expenses_food))
+        val row = screen.waitForView { it is TextView && it.text.toString() == "Pressbyrån" }.parent as ViewGroup
+        (0 until row.childCount).map(row::getChildAt).first { it is ImageView && it.hasOnClickListeners() }.performClick()
+        screen.waitFor { standIn.fragment<TinkCategorizerFragment>()?.view?.isShown == true }
+        standIn.pressBack()
+        screen.waitFor { standIn.fragment<TinkCategorizerFragment>() == null && "Pressbyrån" in screen.texts() }
     }
 
     /** With personal finance management off for the customer at the aggregator, the segment shows its error and asks for no expenses. */
