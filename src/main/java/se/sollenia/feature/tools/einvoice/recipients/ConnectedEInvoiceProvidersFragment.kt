@@ -28,16 +28,16 @@ class ConnectedEInvoiceProvidersFragment : BaseFragment(R.layout.fragment_connec
     private lateinit var presenter: EinvoicePresenter
     private val adapter = ProvidersAdapter()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        val host = requireActivity() as ConnectEInvoiceActivity
-        presenter = EinvoicePresenter(host.presenter, EinvoiceDataSourceImpl(host.component.adapter))
-        presenter.attachView(this)
-        presenter.restoreState(savedInstanceState)
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Built here, not in onCreate: a restored fragment is created inside the activity's
+        // super.onCreate, before the activity's component and presenter are set.
+        if (!::presenter.isInitialized) {
+            val host = requireActivity() as ConnectEInvoiceActivity
+            presenter = EinvoicePresenter(host.presenter, EinvoiceDataSourceImpl(host.component.adapter))
+            presenter.attachView(this)
+            presenter.restoreState(savedInstanceState)
+        }
         view.findViewById<RecyclerView>(R.id.list).apply {
             layoutManager = LinearLayoutManager(context)
             adapter = this@ConnectedEInvoiceProvidersFragment.adapter
