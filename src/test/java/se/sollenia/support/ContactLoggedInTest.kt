@@ -483,6 +483,26 @@ class ContactLoggedInTest {
         }
     }
 
+    /** J37: a connected sender's details, shown again after the screen is made anew (a turn of the phone), from the stand-in. */
+    @Test
+    fun aConnectedEInvoiceSendersDetailsOutlastARecreate() {
+        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
+        val title = activity.getString(R.string.tools_connect_einvoice_details_title)
+        screen.waitFor { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.toolsList)?.scrollToPosition(7); title in screen.texts() }
+        screen.click(title)
+        var intent: android.content.Intent? = null
+        screen.waitFor { intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; intent != null }
+        val einvoice = org.robolectric.Robolectric.buildActivity(se.sollenia.feature.tools.einvoice.ConnectEInvoiceActivity::class.java, intent).setup()
+        try {
+            screen.click("Telia Sverige AB")
+            screen.waitFor { "1 Sep 2026" in screen.texts() }
+            einvoice.recreate()
+            screen.waitFor { "1 Sep 2026" in screen.texts() && einvoice.get().supportFragmentManager.backStackEntryCount == 2 }
+        } finally {
+            einvoice.pause().stop().destroy()
+        }
+    }
+
     /**
      * J38: after a BankID login, a youth ID is ordered from the tools tab for a youth (another customer than the one logged
      * in); its code shows once signed, and once activated the youth's IDs, asked by the youth's number, list it; it is removed.
