@@ -56,7 +56,7 @@ class P27AccountTransactionsRepositoryTest {
     private fun ids(result: Result<*>) = ((result as Result.Success).data as transactions.TransactionPage)
         .transactions.map { (it as AccountTransaction.Booked).id.id }
 
-    /** The next page is asked for with the last page's token and lands before the pages already loaded. */
+    /** The next page is asked for with the last page's token and lands after the pages already loaded. */
     @Test
     fun loadsPagesAndAppendsMore() {
         pages += page("t1", "key-2")
@@ -67,7 +67,7 @@ class P27AccountTransactionsRepositoryTest {
         repository.fetchMoreTransactions("a1")
         val both = repository.getAccountTransactionPages("a1", "cat", "p1", null, false)
             .await { it is Result.Success && it.data.transactions.size == 2 }
-        assertEquals(listOf("t2", "t1"), ids(both))
+        assertEquals(listOf("t1", "t2"), ids(both))
         assertEquals(listOf("paginating_size=50 principal=p1", "paginating_key=key-2&paginating_size=50 principal=p1"), requested)
 
         val booked = repository.getBookedTransaction("a1", "t1", "cat", "p1", false).await { it is Result.Success }
