@@ -43,6 +43,18 @@ class PollSigningUseCaseTest {
     }
 
     @Test
+    fun aSecondSigningIsPolledAfterTheFirstEnded() {
+        val useCase = PollSigningUseCase(RuntimeEnvironment.getApplication(), answering(ScaStatus.FINALISED), Dispatchers.Default)
+        val outcomes = listOf("auth-1", "auth-2").map { id ->
+            runBlocking { withTimeout(5_000) { useCase.observeSigningStatus(id, 5).first { it !is Result.Idle } } }
+                .also { Thread.sleep(50) }
+        }
+
+        assertEquals(listOf(ScaStatus.FINALISED, ScaStatus.FINALISED), outcomes.map { it.getOrNull()?.scaStatus })
+        assertEquals(listOf("auth-1", "auth-2"), asked)
+    }
+
+    @Test
     fun aFailedSigningIsAskedOnce() {
         assertEquals(ScaStatus.FAILED, poll(answering(ScaStatus.FAILED)).getOrNull()?.scaStatus)
         Thread.sleep(50)
