@@ -779,7 +779,7 @@ class TaskAdapter(
                                 pcbw5211.messageLine4 = ""
                                 // Lines are filled in 25-character slices. A 60-character message
                                 // gives 0-25, 25-50 and 50-60, and the fourth line stays "". A
-                                // message longer than 100 characters leaves all four lines empty.
+                                // message longer than 100 characters is cut after 100.
                                 if (msg.length <= 25) {
                                     pcbw5211.messageLine1 = taskData.message!!
                                 } else if (msg.length <= 50) {
@@ -789,11 +789,11 @@ class TaskAdapter(
                                     pcbw5211.messageLine1 = msg.substring(0, 25)
                                     pcbw5211.messageLine2 = msg.substring(25, 50)
                                     pcbw5211.messageLine3 = taskData.message!!.substring(50)
-                                } else if (msg.length <= 100) {
+                                } else {
                                     pcbw5211.messageLine1 = msg.substring(0, 25)
                                     pcbw5211.messageLine2 = msg.substring(25, 50)
                                     pcbw5211.messageLine3 = msg.substring(50, 75)
-                                    pcbw5211.messageLine4 = taskData.message!!.substring(75)
+                                    pcbw5211.messageLine4 = taskData.message!!.substring(75, minOf(msg.length, 100))
                                 }
                             }
                             val recipient = taskData.receiver
