@@ -1,7 +1,7 @@
 package se.sollenia.lib.domain.model.tink
 
 /**
- * The user's settings at the aggregator: the locale ("se_SV", "en_US"), the budget period
+ * The user's settings at the aggregator: the locale ("sv_SE", "en_US"), the budget period
  * (frequency "MONTHLY" or "MONTHLY_ADJUSTED", starting on cutOffDay) and which notifications
  * the user subscribes to.
  */
