@@ -258,6 +258,18 @@ class AccountsJobsTest {
         screen.waitFor { shown("2141,50") && shown("12250,00") }
     }
 
+    /** J7: Transfer with the fields left empty flashes the amount box red as well as the two account boxes. */
+    @Test
+    fun anEmptyAmountFlashesItsBoxRed() {
+        overview()
+        tap("Transfer")
+        screen.waitFor { standIn.fragment<QuickTransferFragment>()?.dialog?.window?.decorView?.isLaidOut == true }
+        val dialog = standIn.fragment<QuickTransferFragment>()!!.dialog!!.window!!.decorView
+        dialog.findViewById<View>(R.id.transfer_button).performClick()
+        val red = dialog.context.getColor(R.color.red_50)
+        screen.waitFor { dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.amount_input_layout).boxBackgroundColor == red }
+    }
+
     /** J2: a tap on the overview's total explains the sum. */
     @Test
     fun theTotalExplainsTheSum() {
