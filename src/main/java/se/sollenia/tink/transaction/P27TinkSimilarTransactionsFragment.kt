@@ -20,7 +20,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.launch
 import se.sollenia.compose.SebTheme
 import se.sollenia.core.app.main.BaseApplication
@@ -67,11 +69,13 @@ class P27TinkSimilarTransactionsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
             viewModel.uiState.collect { state ->
                 state.events.forEach { event ->
                     if (event is CategorizationResult.CategorizationSuccess) parentFragmentManager.popBackStack()
                     viewModel.onAction(TransactionViewAction.EventHandled(event.id))
                 }
+            }
             }
         }
     }
