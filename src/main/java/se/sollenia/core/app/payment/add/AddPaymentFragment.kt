@@ -107,6 +107,8 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     internal var scanPending: Boolean = false
     private var bottomSheetCallback: BottomSheetCallbackImpl? = null
     private var errorDialog: AlertDialog? = null
+    private val loadingHandler = Handler(Looper.getMainLooper())
+    private val showLoadingRunnable = Runnable { if (view != null) binding.buntSnackbar.showLoading() }
 
     private var currentState: UiState? = null
     private var expandSuppressed: Boolean = false
@@ -445,16 +447,14 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
      * The animation starts 300 ms later on the main thread.
      */
     override fun showLoading() {
-        Handler(Looper.getMainLooper()).postDelayed(
-            { if (view != null) binding.buntSnackbar.showLoading() },
-            HIDE_BUNT_SNACKBAR_ANIMATION_DELAY
-        )
+        loadingHandler.postDelayed(showLoadingRunnable, HIDE_BUNT_SNACKBAR_ANIMATION_DELAY)
     }
 
     /**
      * The binding can be gone by the time the presenter calls back, so the failure is only logged.
      */
     override fun hideLoading() {
+        loadingHandler.removeCallbacks(showLoadingRunnable)
         try {
             binding.buntSnackbar.hideLoading()
         } catch (e: Exception) {
