@@ -266,7 +266,7 @@ class PaymentsStandInTest {
     fun theReceiverPickerOffersTheSavedRecipient() {
         val add = openNewPayment()
         pickMamma(add)
-        assertEquals("Mamma <50001144556>", add.findViewById<FormFieldView>(R.id.receiver_field).value)
+        assertEquals("Mamma <5000 11 445 56>", add.findViewById<FormFieldView>(R.id.receiver_field).value)
         add.findViewById<View>(R.id.receiver_field).performClick()
         val search = screen.waitForView { it.id == R.id.value && (it.parent as View).id == R.id.input_field } as EditText
         search.setText("5050-1055")

@@ -82,7 +82,7 @@ class DemoLoginTest {
         search.setText("Mobil")
         screen.waitFor { "Mobilabonnemang AB" in screen.texts() && "Own accounts" !in screen.texts() }
         search.onEditorAction(EditorInfo.IME_ACTION_DONE)
-        screen.waitFor { add.get().findViewById<FormFieldView>(R.id.sender_field).value == "My Account <50001234567>" }
+        screen.waitFor { add.get().findViewById<FormFieldView>(R.id.sender_field).value == "My Account <5000 12 345 67>" }
         noError(screen)
         add.pause().stop().destroy()
         // The accounts tab's payments: the demo user's payment to sign and e-invoice.
