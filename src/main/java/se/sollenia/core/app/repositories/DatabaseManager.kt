@@ -73,38 +73,38 @@ class DatabaseManager(
                 val fiddle = ByteArray(digest.digestLength)
                 val fiddleStream = FileInputStream(file)
                 try {
-                fiddleStream.read(ByteArray(739))
-                fiddleStream.read(fiddle)
-                val secretKey = SecureStorage.secretKey(keychain)
-                val cipher = Cipher.getInstance(secretKey.algorithm)
-                cipher.init(Cipher.DECRYPT_MODE, secretKey)
-                val cipherInputStream = CipherInputStream(fiddleStream, cipher)
-                val input = ObjectInputStream(cipherInputStream)
-                val map = input.readObject() as SealedAccountExtras
-                input.close()
-                // The checksum is taken over the re-serialized object, not over the bytes on disk.
-                val bout = ByteArrayOutputStream()
-                val out = ObjectOutputStream(bout)
-                out.writeObject(map)
-                digest.update(bout.toByteArray())
-                out.close()
-                val checkSum = digest.digest()
+                    fiddleStream.read(ByteArray(739))
+                    fiddleStream.read(fiddle)
+                    val secretKey = SecureStorage.secretKey(keychain)
+                    val cipher = Cipher.getInstance(secretKey.algorithm)
+                    cipher.init(Cipher.DECRYPT_MODE, secretKey)
+                    val cipherInputStream = CipherInputStream(fiddleStream, cipher)
+                    val input = ObjectInputStream(cipherInputStream)
+                    val map = input.readObject() as SealedAccountExtras
+                    input.close()
+                    // The checksum is taken over the re-serialized object, not over the bytes on disk.
+                    val bout = ByteArrayOutputStream()
+                    val out = ObjectOutputStream(bout)
+                    out.writeObject(map)
+                    digest.update(bout.toByteArray())
+                    out.close()
+                    val checkSum = digest.digest()
 
-                var success = fiddle.size == checkSum.size
-                if (success) {
-                    for (i in checkSum.indices) {
-                        if (fiddle[i] != checkSum[i]) {
-                            success = false
-                            break
+                    var success = fiddle.size == checkSum.size
+                    if (success) {
+                        for (i in checkSum.indices) {
+                            if (fiddle[i] != checkSum[i]) {
+                                success = false
+                                break
+                            }
                         }
                     }
-                }
-                if (!success) {
-                    secureStorage.clearAccountExtras()
-                    return SealedAccountExtras(ArrayList())
-                }
-                Logger.debug("Decrypted :" + map.accountExtras.size + " accountextras")
-                return map
+                    if (!success) {
+                        secureStorage.clearAccountExtras()
+                        return SealedAccountExtras(ArrayList())
+                    }
+                    Logger.debug("Decrypted :" + map.accountExtras.size + " accountextras")
+                    return map
                 } finally {
                     fiddleStream.close()
                 }
