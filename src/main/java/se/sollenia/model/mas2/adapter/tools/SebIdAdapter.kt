@@ -174,193 +174,194 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                     val eventCode = event.type
                     val eventPayload = event.payload
                     val stateCode = state.id
-                    dispatchResult = try { when (stateCode) {
-                        0 -> { // loggedOut
-                            when (eventCode) {
-                                5 -> {
-                                    state = loggedInState
-                                    DispatchResult.dispatched
-                                }
-                                else -> DispatchResult.noDispatch
-                            }
-                        }
-                        1 -> { // loggedIn
-                            when (eventCode) {
-                                10 -> { // delete SEB id
-                                    val deleteRequest = eventPayload as DeleteYouthSebIdReq
-                                    // Throws if no session has been obtained yet.
-                                    val session = sebId!!
-                                    val requestId = (event as KeyedEvent).key
-                                    signalListener.sender?.sendUngid(
-                                        UngidRequest(requestId, deleteRequest.id, session, deleteRequest.requestId)
-                                    )
-                                    state = deleteSebIdState
-                                    DispatchResult.dispatched
-                                }
-                                6 -> { // fetch youth SEB ids
-                                    // The pid must not be null, because this cast rejects it.
-                                    val pid = eventPayload as String
-                                    val youthSebIdReq = GetYouthSebIdReqD()
-                                    youthSebIdReq.cid = pid
-                                    val requestId = (event as KeyedEvent).key
-                                    // The session is passed even when null, as on a first fetch.
-                                    signalListener.sender?.sendGetYouthId(GetYouthSebIdRequest(sebId, youthSebIdReq, requestId))
-                                    state = fetchingYouthSebIdsState
-                                    DispatchResult.dispatched
-                                }
-                                7 -> { // order activation code
-                                    val session = sebId!!
-                                    val orderReq = OrderYouthSebIdReqD()
-                                    val requestId = (event as KeyedEvent).key
-                                    signalListener.sender?.sendOrderYouthId(OrderYouthIdRequest(session, orderReq, requestId))
-                                    state = orderActivationCodeState
-                                    DispatchResult.dispatched
-                                }
-                                8 -> { // activation code
-                                    val session = sebId!!
-                                    // Both values come from a successful order, so an order must
-                                    // come before this.
-                                    val code = activationCode!!
-                                    val requestId = (event as KeyedEvent).key
-                                    signalListener.sender?.sendActivationCode(ActivationCodeRequest(session, requestId, code))
-                                    state = youthSebIdActivationCodeState
-                                    DispatchResult.dispatched
-                                }
-                                9 -> { // activated status
-                                    val code = activationCode!!
-                                    val requestId = (event as KeyedEvent).key
-                                    signalListener.sender?.sendOrderStatus(OrderStatusRequest(code, requestId))
-                                    state = activatedStatusState
-                                    DispatchResult.dispatched
-                                }
-                                else -> DispatchResult.noDispatch
-                            }
-                        }
-                        2 -> { // fetchingYouthSebIds
-                            when (eventCode) {
-                                0 -> {
-                                    val response = eventPayload as YouthSebIdsResponse
-                                    val masError = response.error
-                                    val clientId = response.client
-                                    if (masError == null) {
-                                        // A response without data leaves the session null.
-                                        sebId = response.data?.session
-                                        val request = requests[clientId]
-                                        if (request != null) {
-                                            // Data is read only while the request is still
-                                            // registered.
-                                            val data = response.data
-                                            request.errorView?.showDialog(SebIdDialogData(data?.personInfo, data?.ids, null, 6))
-                                        }
-                                    } else {
-                                        val error = injector.getModelFactory().map(masError, response.statusCode)
-                                        // A failed fetch clears the session, so order, activation
-                                        // code and delete need a new successful fetch or order
-                                        // first.
-                                        sebId = null
-                                        requests[clientId]?.errorView?.showDialog(SebIdDialogData(null, null, error, 6))
+                    dispatchResult = try {
+                        when (stateCode) {
+                            0 -> { // loggedOut
+                                when (eventCode) {
+                                    5 -> {
+                                        state = loggedInState
+                                        DispatchResult.dispatched
                                     }
-                                    state = loggedInState
-                                    DispatchResult.dispatched
+                                    else -> DispatchResult.noDispatch
                                 }
-                                else -> DispatchResult.noDispatch
                             }
-                        }
-                        3 -> { // orderYouthActivationCode
-                            when (eventCode) {
-                                1 -> {
-                                    val response = eventPayload as OrderYouthIdResponse
-                                    val masError = response.error
-                                    val clientId = response.client
-                                    if (masError == null) {
-                                        sebId = response.data?.session
-                                        activationCode = response.data?.activationCode
-                                        requests[clientId]?.errorView?.showMasError(null)
-                                    } else {
-                                        val error = injector.getModelFactory().map(masError, response.statusCode)
-                                        requests[clientId]?.errorView?.showMasError(error)
-                                    }
-                                    state = loggedInState
-                                    DispatchResult.dispatched
-                                }
-                                else -> DispatchResult.noDispatch
-                            }
-                        }
-                        4 -> { // youthSebIdActivationCode
-                            when (eventCode) {
-                                2 -> {
-                                    val response = eventPayload as YouthSebIdActivationCodeResponse
-                                    val masError = response.error
-                                    val clientId = response.client
-                                    if (masError == null) {
-                                        // Only the session is updated. The activation code stays
-                                        // as the order set it.
-                                        sebId = response.data?.session
-                                        requests[clientId]?.errorView?.showPager(
-                                            androidx.viewpager2.widget.d_2(
-                                                response.data?.orderInfo?.orderReference,
-                                                response.data?.orderInfo?.orderId,
-                                                null,
-                                                5
-                                            )
+                            1 -> { // loggedIn
+                                when (eventCode) {
+                                    10 -> { // delete SEB id
+                                        val deleteRequest = eventPayload as DeleteYouthSebIdReq
+                                        // Throws if no session has been obtained yet.
+                                        val session = sebId!!
+                                        val requestId = (event as KeyedEvent).key
+                                        signalListener.sender?.sendUngid(
+                                            UngidRequest(requestId, deleteRequest.id, session, deleteRequest.requestId)
                                         )
-                                    } else {
-                                        val error = injector.getModelFactory().map(masError, response.statusCode)
-                                        requests[clientId]?.errorView?.showPager(androidx.viewpager2.widget.d_2(null, null, error, 5))
+                                        state = deleteSebIdState
+                                        DispatchResult.dispatched
                                     }
-                                    state = loggedInState
-                                    DispatchResult.dispatched
+                                    6 -> { // fetch youth SEB ids
+                                        // The pid must not be null, because this cast rejects it.
+                                        val pid = eventPayload as String
+                                        val youthSebIdReq = GetYouthSebIdReqD()
+                                        youthSebIdReq.cid = pid
+                                        val requestId = (event as KeyedEvent).key
+                                        // The session is passed even when null, as on a first fetch.
+                                        signalListener.sender?.sendGetYouthId(GetYouthSebIdRequest(sebId, youthSebIdReq, requestId))
+                                        state = fetchingYouthSebIdsState
+                                        DispatchResult.dispatched
+                                    }
+                                    7 -> { // order activation code
+                                        val session = sebId!!
+                                        val orderReq = OrderYouthSebIdReqD()
+                                        val requestId = (event as KeyedEvent).key
+                                        signalListener.sender?.sendOrderYouthId(OrderYouthIdRequest(session, orderReq, requestId))
+                                        state = orderActivationCodeState
+                                        DispatchResult.dispatched
+                                    }
+                                    8 -> { // activation code
+                                        val session = sebId!!
+                                        // Both values come from a successful order, so an order must
+                                        // come before this.
+                                        val code = activationCode!!
+                                        val requestId = (event as KeyedEvent).key
+                                        signalListener.sender?.sendActivationCode(ActivationCodeRequest(session, requestId, code))
+                                        state = youthSebIdActivationCodeState
+                                        DispatchResult.dispatched
+                                    }
+                                    9 -> { // activated status
+                                        val code = activationCode!!
+                                        val requestId = (event as KeyedEvent).key
+                                        signalListener.sender?.sendOrderStatus(OrderStatusRequest(code, requestId))
+                                        state = activatedStatusState
+                                        DispatchResult.dispatched
+                                    }
+                                    else -> DispatchResult.noDispatch
                                 }
-                                else -> DispatchResult.noDispatch
                             }
-                        }
-                        5 -> { // youthSebIdActivatedStatus
-                            when (eventCode) {
-                                3 -> {
-                                    val response = eventPayload as YouthSebIdActivatedStatusResponse
-                                    val masError = response.error
-                                    val clientId = response.client
-                                    if (masError == null) {
-                                        // Status responses never change the session or activation
-                                        // code.
-                                        val request = requests[clientId]
-                                        if (request != null) {
-                                            val data = response.data!!
-                                            request.errorView?.showRipple(androidx.compose.material.ripple.h_2(data.status, 13, null))
+                            2 -> { // fetchingYouthSebIds
+                                when (eventCode) {
+                                    0 -> {
+                                        val response = eventPayload as YouthSebIdsResponse
+                                        val masError = response.error
+                                        val clientId = response.client
+                                        if (masError == null) {
+                                            // A response without data leaves the session null.
+                                            sebId = response.data?.session
+                                            val request = requests[clientId]
+                                            if (request != null) {
+                                                // Data is read only while the request is still
+                                                // registered.
+                                                val data = response.data
+                                                request.errorView?.showDialog(SebIdDialogData(data?.personInfo, data?.ids, null, 6))
+                                            }
+                                        } else {
+                                            val error = injector.getModelFactory().map(masError, response.statusCode)
+                                            // A failed fetch clears the session, so order, activation
+                                            // code and delete need a new successful fetch or order
+                                            // first.
+                                            sebId = null
+                                            requests[clientId]?.errorView?.showDialog(SebIdDialogData(null, null, error, 6))
                                         }
-                                    } else {
-                                        val error = injector.getModelFactory().map(masError, response.statusCode)
-                                        requests[clientId]?.errorView?.showRipple(androidx.compose.material.ripple.h_2(null, 13, error))
+                                        state = loggedInState
+                                        DispatchResult.dispatched
                                     }
-                                    state = loggedInState
-                                    DispatchResult.dispatched
+                                    else -> DispatchResult.noDispatch
                                 }
-                                else -> DispatchResult.noDispatch
                             }
-                        }
-                        6 -> { // deleteSebId
-                            when (eventCode) {
-                                4 -> {
-                                    val response = eventPayload as ServerHttpErrorResponse
-                                    val masError = response.error
-                                    val clientId = response.client
-                                    if (masError != null) {
-                                        // Delete maps errors with MasError.fromSignalError, not
-                                        // the injected mapper.
-                                        val error = MasError.fromSignalError(masError, response.errorDetails)
-                                        requests[clientId]?.errorView?.showError(error)
-                                    } else {
-                                        // A null error reports a successful delete.
-                                        requests[clientId]?.errorView?.showError(null)
+                            3 -> { // orderYouthActivationCode
+                                when (eventCode) {
+                                    1 -> {
+                                        val response = eventPayload as OrderYouthIdResponse
+                                        val masError = response.error
+                                        val clientId = response.client
+                                        if (masError == null) {
+                                            sebId = response.data?.session
+                                            activationCode = response.data?.activationCode
+                                            requests[clientId]?.errorView?.showMasError(null)
+                                        } else {
+                                            val error = injector.getModelFactory().map(masError, response.statusCode)
+                                            requests[clientId]?.errorView?.showMasError(error)
+                                        }
+                                        state = loggedInState
+                                        DispatchResult.dispatched
                                     }
-                                    state = loggedInState
-                                    DispatchResult.dispatched
+                                    else -> DispatchResult.noDispatch
                                 }
-                                else -> DispatchResult.noDispatch
                             }
+                            4 -> { // youthSebIdActivationCode
+                                when (eventCode) {
+                                    2 -> {
+                                        val response = eventPayload as YouthSebIdActivationCodeResponse
+                                        val masError = response.error
+                                        val clientId = response.client
+                                        if (masError == null) {
+                                            // Only the session is updated. The activation code stays
+                                            // as the order set it.
+                                            sebId = response.data?.session
+                                            requests[clientId]?.errorView?.showPager(
+                                                androidx.viewpager2.widget.d_2(
+                                                    response.data?.orderInfo?.orderReference,
+                                                    response.data?.orderInfo?.orderId,
+                                                    null,
+                                                    5
+                                                )
+                                            )
+                                        } else {
+                                            val error = injector.getModelFactory().map(masError, response.statusCode)
+                                            requests[clientId]?.errorView?.showPager(androidx.viewpager2.widget.d_2(null, null, error, 5))
+                                        }
+                                        state = loggedInState
+                                        DispatchResult.dispatched
+                                    }
+                                    else -> DispatchResult.noDispatch
+                                }
+                            }
+                            5 -> { // youthSebIdActivatedStatus
+                                when (eventCode) {
+                                    3 -> {
+                                        val response = eventPayload as YouthSebIdActivatedStatusResponse
+                                        val masError = response.error
+                                        val clientId = response.client
+                                        if (masError == null) {
+                                            // Status responses never change the session or activation
+                                            // code.
+                                            val request = requests[clientId]
+                                            if (request != null) {
+                                                val data = response.data!!
+                                                request.errorView?.showRipple(androidx.compose.material.ripple.h_2(data.status, 13, null))
+                                            }
+                                        } else {
+                                            val error = injector.getModelFactory().map(masError, response.statusCode)
+                                            requests[clientId]?.errorView?.showRipple(androidx.compose.material.ripple.h_2(null, 13, error))
+                                        }
+                                        state = loggedInState
+                                        DispatchResult.dispatched
+                                    }
+                                    else -> DispatchResult.noDispatch
+                                }
+                            }
+                            6 -> { // deleteSebId
+                                when (eventCode) {
+                                    4 -> {
+                                        val response = eventPayload as ServerHttpErrorResponse
+                                        val masError = response.error
+                                        val clientId = response.client
+                                        if (masError != null) {
+                                            // Delete maps errors with MasError.fromSignalError, not
+                                            // the injected mapper.
+                                            val error = MasError.fromSignalError(masError, response.errorDetails)
+                                            requests[clientId]?.errorView?.showError(error)
+                                        } else {
+                                            // A null error reports a successful delete.
+                                            requests[clientId]?.errorView?.showError(null)
+                                        }
+                                        state = loggedInState
+                                        DispatchResult.dispatched
+                                    }
+                                    else -> DispatchResult.noDispatch
+                                }
+                            }
+                            else -> DispatchResult.noDispatch
                         }
-                        else -> DispatchResult.noDispatch
-                    }
                     } catch (e: Exception) {
                         // The event that threw is dropped so later events are still handled.
                         eventQueue.removeAt(eventIndex)
