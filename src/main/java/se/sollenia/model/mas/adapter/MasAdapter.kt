@@ -9,7 +9,6 @@ import db.handleCaughtException
 import dispatch.DispatchEvent
 import dispatch.DispatchState
 import dispatch.EventBus
-import link.ListenerSubscription
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
