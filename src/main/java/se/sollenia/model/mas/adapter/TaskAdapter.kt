@@ -1458,7 +1458,7 @@ class TaskAdapter(
         lastError = null
         var preferredAcct: String? = null
         // The preferred account is read only from a response without error. On error, the listener
-        // receives null.
+        // receives the resolved error and no account.
         if (MasErrorChecker.hasError(signalError, data?.service?.resultInfo, data?.error, errorCode)) {
             lastError = when (payload) {
                 is GetPreferredAccountResponse -> sessionCallbacks.resolveError(
