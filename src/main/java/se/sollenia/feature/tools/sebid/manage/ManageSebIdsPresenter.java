@@ -76,6 +76,9 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
 
     public final void orderActivationCode() {
         // The order is placed first; its status is then polled until the signing ends.
+        if (pollingObserver != null) {
+            pollingObserver.dispose();
+        }
         pollingObserver = (LambdaObserver) model.orderSebId().andThen(startOrderStatusPolling()).doOnSubscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCode1(this)))
                 .subscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCode2(this)), new Function1ConsumerB(0, (Function1) new OrderActivationCode3(this)));
     }
