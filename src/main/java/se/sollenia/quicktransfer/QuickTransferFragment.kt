@@ -67,7 +67,6 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
     var toAccount: QuickTransferPickerItem.Account? = null
     var amount: BigDecimal? = null
     var amountFocused = false
-    var submitAttempted = false
 
     private var fromItems: List<QuickTransferPickerItem> = emptyList()
     private var toItems: List<QuickTransferPickerItem> = emptyList()
@@ -308,7 +307,6 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
     }
 
     fun validateAndSubmit() {
-        submitAttempted = true
         val inputMethodManager = requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // The keyboard is hidden before any error dialog is shown.
         inputMethodManager.hideSoftInputFromWindow(view?.windowToken, 0)
