@@ -61,7 +61,6 @@ import se.sollenia.savings.details.mvp.SavingsDetailsState
 import se.sollenia.savings.details.mvp.SummationItemModels
 import se.sollenia.savings.model.Payments
 import se.sollenia.ungdom.R
-import logout.LogoutReason
 import settings.AppSettings
 import styling.applyToHeader
 import se.sollenia.feature.savings.databinding.FragmentIskSavingsDetailsBinding
