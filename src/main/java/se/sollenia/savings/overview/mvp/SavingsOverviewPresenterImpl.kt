@@ -6,7 +6,6 @@ import app.core.EnvironmentInfo
 import mas.presentation.addIfNotNull
 import app.di2.ListHolder
 import messages.InlineMessageContent
-import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import logging.Logger2
 import app.savings.model.SavingsResponse
