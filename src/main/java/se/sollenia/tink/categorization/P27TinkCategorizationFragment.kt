@@ -100,28 +100,28 @@ class P27TinkCategorizationFragment : BaseFragment(R.layout.p27_tink_categorizat
         view.addOnLayoutChangeListener(BottomSheetLayoutListener(categoryAdapter, this))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.uiState.collect { state ->
-                binding.loading.isVisible = state.isLoading
-                binding.transactionMessage.text = state.transactionMessage
-                binding.amount.text = state.transactionAmount
-                binding.transactionType.text = state.transactionNameRes.takeIf { it != 0 }?.let { getString(it) } ?: state.transactionPrimaryName
-                (state.categories + state.transferCategories).firstOrNull { it.isSelected }?.let { binding.category.setImageResource(it.icon) }
-                categoryAdapter.submitList(state.categories)
-                transferAdapter.submitList(state.transferCategories)
-                state.events.forEach { effect ->
-                    when (effect) {
-                        is CategoryEffect.ShowError -> Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
-                        is CategoryEffect.NavigateBack, CategoryEffect.Cancel -> parentFragmentManager.popBackStack()
-                        is CategoryEffect.NavigateToSimilarTransactions -> {
-                            parentFragmentManager.popBackStack()
-                            requireActivity().showFragment(P27TinkSimilarTransactionsFragment.newInstance(P27TinkSimilarTransaction.Parameters(
-                                requireArguments().getParcelable<P27TinkCategorization.Parameters>(P27TinkCategorizationViewModel.ARG_PARAMETERS)!!.tinkifiedAccountId,
-                                effect.transaction, effect.category, effect.similarTransactions)))
+                viewModel.uiState.collect { state ->
+                    binding.loading.isVisible = state.isLoading
+                    binding.transactionMessage.text = state.transactionMessage
+                    binding.amount.text = state.transactionAmount
+                    binding.transactionType.text = state.transactionNameRes.takeIf { it != 0 }?.let { getString(it) } ?: state.transactionPrimaryName
+                    (state.categories + state.transferCategories).firstOrNull { it.isSelected }?.let { binding.category.setImageResource(it.icon) }
+                    categoryAdapter.submitList(state.categories)
+                    transferAdapter.submitList(state.transferCategories)
+                    state.events.forEach { effect ->
+                        when (effect) {
+                            is CategoryEffect.ShowError -> Toast.makeText(requireContext(), effect.message, Toast.LENGTH_SHORT).show()
+                            is CategoryEffect.NavigateBack, CategoryEffect.Cancel -> parentFragmentManager.popBackStack()
+                            is CategoryEffect.NavigateToSimilarTransactions -> {
+                                parentFragmentManager.popBackStack()
+                                requireActivity().showFragment(P27TinkSimilarTransactionsFragment.newInstance(P27TinkSimilarTransaction.Parameters(
+                                    requireArguments().getParcelable<P27TinkCategorization.Parameters>(P27TinkCategorizationViewModel.ARG_PARAMETERS)!!.tinkifiedAccountId,
+                                    effect.transaction, effect.category, effect.similarTransactions)))
+                            }
                         }
+                        viewModel.onEvent(CategoryEvent.EventHandled(effect.id))
                     }
-                    viewModel.onEvent(CategoryEvent.EventHandled(effect.id))
                 }
-            }
             }
         }
     }
