@@ -70,12 +70,12 @@ class P27TinkSimilarTransactionsFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-            viewModel.uiState.collect { state ->
-                state.events.forEach { event ->
-                    if (event is CategorizationResult.CategorizationSuccess) parentFragmentManager.popBackStack()
-                    viewModel.onAction(TransactionViewAction.EventHandled(event.id))
+                viewModel.uiState.collect { state ->
+                    state.events.forEach { event ->
+                        if (event is CategorizationResult.CategorizationSuccess) parentFragmentManager.popBackStack()
+                        viewModel.onAction(TransactionViewAction.EventHandled(event.id))
+                    }
                 }
-            }
             }
         }
     }
