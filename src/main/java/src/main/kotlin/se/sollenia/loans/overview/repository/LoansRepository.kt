@@ -16,19 +16,19 @@ class LoansRepository(val masAdapter: MasAdapter) : LazyRepository.Releasable {
     suspend fun fetchExtraPaymentLinks(contractNumber: String, languageCode: String): ExtraPaymentLinks {
         var registered: PaymentLinksCallback? = null
         return try { suspendCancellableCoroutine<ExtraPaymentLinks> { continuation ->
-        val listener = PaymentLinksCallback(continuation)
-        registered = listener
+            val listener = PaymentLinksCallback(continuation)
+            registered = listener
 
-        // Registered before the settings update is sent, so a reply to that update reaches the
-        // listener.
-        masAdapter.addLoanPaymentListener(listener)
-        // With no view attached no update is sent.
-        listener.getView()?.onSettingsUpdated(SettingsUpdate(contractNumber, languageCode))
+            // Registered before the settings update is sent, so a reply to that update reaches the
+            // listener.
+            masAdapter.addLoanPaymentListener(listener)
+            // With no view attached no update is sent.
+            listener.getView()?.onSettingsUpdated(SettingsUpdate(contractNumber, languageCode))
 
-        // Stop listening once the caller is no longer waiting for the links.
-        continuation.invokeOnCancellation {
-            masAdapter.removeLoanPaymentListener(listener)
-        }
+            // Stop listening once the caller is no longer waiting for the links.
+            continuation.invokeOnCancellation {
+                masAdapter.removeLoanPaymentListener(listener)
+            }
         } } finally {
             // Stop listening once the links or an error have arrived.
             registered?.let { masAdapter.removeLoanPaymentListener(it) }
