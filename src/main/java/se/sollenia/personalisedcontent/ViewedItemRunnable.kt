@@ -22,8 +22,9 @@ class ViewedItemRunnable(
 ) : Runnable {
 
     /**
-     * Re-checks visibility when the delay ends. A card still visible is reported to the listener
-     * and marked viewed. Otherwise itemViewed stays false, so a later check can still report it.
+     * Re-checks visibility when the delay ends. A card not yet viewed and still visible is reported
+     * to the listener and marked viewed. Otherwise itemViewed is left as it was, so a card not yet
+     * viewed can still be reported by a later check.
      */
     override fun run() {
         when (type) {
