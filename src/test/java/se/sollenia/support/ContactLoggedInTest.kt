@@ -445,16 +445,21 @@ class ContactLoggedInTest {
         screen.waitFor { screen.texts().any { "OCR number" in it } }
     }
 
-    /** J37: the tools' e-invoice row lists the senders the customer is connected to at the stand-in; another is found, one removed. */
-    @Test
-    fun aConnectedEInvoiceSenderIsRemoved() {
+    /** Opens the tools' e-invoice row, whose screen is started by hand as Robolectric only records it. */
+    private fun openConnectedEInvoiceSenders(): org.robolectric.android.controller.ActivityController<se.sollenia.feature.tools.einvoice.ConnectEInvoiceActivity> {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
         val title = activity.getString(R.string.tools_connect_einvoice_details_title)
         screen.waitFor { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.toolsList)?.scrollToPosition(7); title in screen.texts() }
         screen.click(title)
         var intent: android.content.Intent? = null
         screen.waitFor { intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; intent != null }
-        val einvoice = org.robolectric.Robolectric.buildActivity(se.sollenia.feature.tools.einvoice.ConnectEInvoiceActivity::class.java, intent).setup()
+        return org.robolectric.Robolectric.buildActivity(se.sollenia.feature.tools.einvoice.ConnectEInvoiceActivity::class.java, intent).setup()
+    }
+
+    /** J37: the tools' e-invoice row lists the senders the customer is connected to at the stand-in; another is found, one removed. */
+    @Test
+    fun aConnectedEInvoiceSenderIsRemoved() {
+        val einvoice = openConnectedEInvoiceSenders()
         try {
             // A sender found by a word of its name opens, and its add action, its application page.
             screen.waitForView { it.id == R.id.addButton }.performClick()
@@ -486,13 +491,7 @@ class ContactLoggedInTest {
     /** J37: a connected sender's details, shown again after the screen is made anew (a turn of the phone), from the stand-in. */
     @Test
     fun aConnectedEInvoiceSendersDetailsOutlastARecreate() {
-        activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
-        val title = activity.getString(R.string.tools_connect_einvoice_details_title)
-        screen.waitFor { activity.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.toolsList)?.scrollToPosition(7); title in screen.texts() }
-        screen.click(title)
-        var intent: android.content.Intent? = null
-        screen.waitFor { intent = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity; intent != null }
-        val einvoice = org.robolectric.Robolectric.buildActivity(se.sollenia.feature.tools.einvoice.ConnectEInvoiceActivity::class.java, intent).setup()
+        val einvoice = openConnectedEInvoiceSenders()
         try {
             screen.click("Telia Sverige AB")
             screen.waitFor { "1 Sep 2026" in screen.texts() }
