@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import result.OtpResult
+import result.dataOrNull
 import se.sollenia.bankidandsecurity.api.BankIdAndSecurityService
 
 /**
@@ -17,8 +18,6 @@ class BankIdAndSecurityRepositoryImpl(private val service: BankIdAndSecurityServ
 
     private val state = MutableStateFlow<OtpResult<BankIdState>>(OtpResult.Idle)
 
-    private var lastState: BankIdState? = null
-
     override fun observeAll(): StateFlow<OtpResult<BankIdState>> = state.asStateFlow()
 
     /** There is one state, so every id observes it. */
@@ -26,9 +25,9 @@ class BankIdAndSecurityRepositoryImpl(private val service: BankIdAndSecurityServ
 
     override suspend fun fetchLatest() {
         // No Loading in between: the page takes every state but a success or an error for one.
-        val last = (state.value as? OtpResult.Success)?.value ?: lastState
+        val last = state.value.dataOrNull()
         state.value = try {
-            OtpResult.Success(service.getBankIdState().also { lastState = it })
+            OtpResult.Success(service.getBankIdState())
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
