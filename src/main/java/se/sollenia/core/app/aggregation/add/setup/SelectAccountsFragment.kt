@@ -44,6 +44,7 @@ class SelectAccountsFragment : BaseFragment(R.layout.fragment_select_accounts),
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.nextBtn.setOnClickListener { presenter.showAccountSelection() }
+        // Falls back to an empty name when the argument is missing.
         providerName = requireArguments().getString("args.provider_name", "")
         binding.headerTitle.text = getString(R.string.add_provider_select_accounts_header_title, providerName)
         binding.accountsList.run {
@@ -101,14 +102,12 @@ class SelectAccountsFragment : BaseFragment(R.layout.fragment_select_accounts),
         super.onActivityCreated(savedInstanceState)
         (activity as SelectAccountsActivity).component.inject(this)
         attachPresenter(presenter, this, lifecycle, savedStateRegistry, "selectAccounts")
-        // Falls back to an empty name when the argument is missing.
-        providerName = requireArguments().getString("args.provider_name", "")
     }
 
     companion object {
         fun newInstance(providerName: String): SelectAccountsFragment =
             SelectAccountsFragment().apply {
-                // The key must match the one read in onActivityCreated.
+                // The key must match the one read in onViewCreated.
                 withArguments("args.provider_name" to providerName)
             }
     }
