@@ -61,9 +61,6 @@ class P27SenderAccountPickerFragment : P27AbsAccountPickerFragment() {
                     group.currencyType !== P27Account.Group.CurrencyType.SWEDISH -> {
                         requireContext().getString(R.string.accounts_list_section_account_holder_accounts_title, group.currencyCode)
                     }
-                    sourceAccount != null && !sourceAccount.isSebAccount -> {
-                        Formats.getInstance().formatName(group.owner?.name)
-                    }
                     else -> {
                         Formats.getInstance().formatName(group.owner?.name)
                     }
