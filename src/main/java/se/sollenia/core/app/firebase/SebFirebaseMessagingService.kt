@@ -445,8 +445,6 @@ class SebFirebaseMessagingService : FirebaseMessagingService() {
 		private const val TYPE_URL = "url"
 		private const val TYPE_TYPE = "type"
 
-		private const val NO_REQUEST_CODE = 0
-
 		/**
 		 * Channel ids passed to Notification.Builder. Since Android 8, a notification posted to a
 		 * channel that does not exist on the device is not shown.
