@@ -1,9 +1,12 @@
 package se.sollenia.feature.tools.sebid
 
 import android.os.Bundle
-import android.os.Handler
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withResumed
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import se.sollenia.lib.domain.session.di.SessionApplication
 import nj.SessionDependencies
 import se.sollenia.core.app.main.BaseApplication
@@ -22,23 +25,6 @@ import navigation.WebViewCallbacks
  * It is responsible for mediating communication between each individual process.
  */
 class SebIdActivity : LockableActivity(), SebIdCallbacks {
-
-    private val deferredHandler = Handler()
-    private var pendingAction: Runnable? = null
-    private var pendingDelay = 0L
-
-    override fun onResume() {
-        super.onResume()
-        pendingAction?.let {
-            deferredHandler.removeCallbacks(it)
-            deferredHandler.postDelayed(it, pendingDelay)
-        }
-    }
-
-    override fun onPause() {
-        deferredHandler.removeCallbacksAndMessages(null)
-        super.onPause()
-    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -119,15 +105,12 @@ class SebIdActivity : LockableActivity(), SebIdCallbacks {
      * Shows the onboarding with [value] as entry point after [delay] milliseconds.
      */
     override fun onProgress(value: Int, delay: Long) {
-        // The handler holds the action from onPause to onResume, so no fragment is committed while
-        // the activity is paused or gone. Kind 0 selects the onboarding branch.
-        val action = SebIdDeferredAction(value, 0, this)
-        pendingDelay = delay
-        pendingAction = Runnable {
-            pendingAction = null
-            action.run()
+        // The action waits for the activity to be resumed and is dropped with it, so no fragment is
+        // committed while the activity is paused or gone. Kind 0 selects the onboarding branch.
+        lifecycleScope.launch {
+            delay(delay)
+            withResumed { SebIdDeferredAction(value, 0, this@SebIdActivity).run() }
         }
-        deferredHandler.postDelayed(pendingAction!!, delay)
     }
 
     override fun getContentFragment() = currentFragment
