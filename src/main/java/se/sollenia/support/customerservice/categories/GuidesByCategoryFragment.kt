@@ -40,8 +40,6 @@ class GuidesByCategoryFragment : BaseFragment(R.layout.fragment_guides_by_catego
 
     private val category get() = requireArguments().getParcelable<Category>("category")!!
 
-    private var loadingMore = false
-
     private val guidesAdapter: GuidesAdapter by lazy {
         GuidesAdapter(onItemClick = { item ->
             presenter.onCategorySelected(guidesAdapter.currentList.indexOf(item))
@@ -71,10 +69,7 @@ class GuidesByCategoryFragment : BaseFragment(R.layout.fragment_guides_by_catego
             // The next page is asked for when the list can scroll no further down.
             addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                    if (dy > 0 && !loadingMore && !recyclerView.canScrollVertically(1)) {
-                        loadingMore = true
-                        presenter.loadCategories()
-                    }
+                    if (dy > 0 && !recyclerView.canScrollVertically(1)) presenter.loadCategories()
                 }
             })
         }
@@ -82,14 +77,12 @@ class GuidesByCategoryFragment : BaseFragment(R.layout.fragment_guides_by_catego
 
     override fun showGuides(guides: List<Guide>) =
         guidesAdapter.setItems(guides.map { GuidesAdapter.Item.GuideItem(it.title, it.id) }, true)
-            .also { loadingMore = false }
 
     override fun hideLoading() {
         view?.findViewById<ProgressBar>(R.id.progressBar)?.isGone = true
     }
 
     override fun showError(throwable: Throwable) {
-        loadingMore = false
         AlertDialogBuilder(requireContext(), R.style.Theme_Dialog_Alert)
             .setTitle(R.string.support_general_error_title)
             .setMessage(R.string.sofi_guides_overview_error_body)

@@ -3,6 +3,7 @@ package se.sollenia.support.customerservice.categories.mvp
 import app.presenter.MvpPresenter
 import app.presenter.startedScope
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.network.api.customerservice.Category
@@ -18,15 +19,16 @@ class CategoriesPresenterImpl(private val categoryId: Int, model: CategoriesMode
     private val guides = mutableListOf<Guide>()
     private var page = 0
     private var hasMore = true
+    private var loading: Job? = null
 
     override fun onStarted() {
         if (guides.isEmpty()) loadCategories() else view.showGuides(guides.toList())
     }
 
-    /** Loads the next page, while the category has more guides. */
+    /** Loads the next page, while the category has more guides and no page is still on its way. */
     override fun loadCategories() {
-        if (!hasMore) return
-        startedScope.launch {
+        if (!hasMore || loading?.isActive == true) return
+        loading = startedScope.launch {
             try {
                 val response = model.fetchGuides(categoryId, page)
                 guides += response.guides
