@@ -176,11 +176,7 @@ class CreditCardDetailsAdapter(
 
             is Item.PrimaryActions -> (holder as PrimaryActionsViewHolder).bind(item)
 
-            is Item.LatestInvoice -> (holder as CardViewHolder).run {
-                bind()
-                binding.titleText.text = item.latestInvoiceDueDate
-                binding.subtitleText.text = item.latestInvoiceAmount
-            }
+            is Item.LatestInvoice -> (holder as CardViewHolder).bind(item)
 
             is Item.UpcomingTransactions -> (holder as ListCardViewHolder).bind(item)
 
@@ -263,11 +259,11 @@ class CreditCardDetailsAdapter(
         }
     }
 
-    private fun CardViewHolder.bind() {
+    private fun CardViewHolder.bind(item: Item.LatestInvoice) {
         binding.apply {
-            // Texts are cleared on every bind so a recycled holder shows nothing stale.
-            subtitleText.text = null
-            titleText.text = null
+            // Texts are set on every bind, null included, so a recycled holder shows nothing stale.
+            subtitleText.text = item.latestInvoiceAmount
+            titleText.text = item.latestInvoiceDueDate
             card.setOnClickListener {
                 listener.onSeeAllClick()
             }
