@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import result.OtpResult
+import result.dataOrNull
 import se.sollenia.bankidandsecurity.repository.ItemRepository
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.dap.repository.NavigationRepository
@@ -92,8 +93,8 @@ class ToolsViewModel(
             ToolItem.Locked(ToolItemConfig.Account.ImproveCategorization, title(R.string.tools_improve_categorization_title), R.drawable.ic_tink_category_uncategorized, locked),
             ToolItem.Locked(ToolItemConfig.Account.ConnectEInvoice, title(R.string.tools_connect_einvoice_details_title), R.drawable.ic_notification_e_invoice, locked),
             ToolItem.Locked(ToolItemConfig.Account.SebId, title(R.string.tools_sebid_title), R.drawable.ic_card, locked),
-            // Logged in, the BankID row stands only once its page's address has come.
-            if (locked || bankId is OtpResult.Success) {
+            // Logged in, the BankID row stands once its page's address has come, and stays with the last one after a refused refresh.
+            if (locked || bankId.dataOrNull() != null) {
                 ToolItem.Locked(ToolItemConfig.Account.BankIdSecurity, title(R.string.tools_bankid_and_security_title), R.drawable.ic_bankid, locked)
             } else null,
             ToolItem.Tool(ToolItemConfig.Settings, title(R.string.settings_title), R.drawable.ic_menu_dots),

@@ -13,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import result.OtpResult
+import result.dataOrNull
 import se.sollenia.bankidandsecurity.repository.ItemRepository
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.dap.repository.NavigationRepository
@@ -28,8 +29,9 @@ class ToolsViewModelTest {
     private inline fun <reified T> proxy(crossinline answer: (String) -> Any?): T =
         Proxy.newProxyInstance(javaClass.classLoader, arrayOf(T::class.java)) { _, method, _ -> answer(method.name) } as T
 
+    private val bankId = MutableStateFlow<OtpResult<BankIdState>>(OtpResult.Success(BankIdState(BankIdState.Content("https://bankid.test", "https://bankid.test/out"))))
+
     private fun viewModel(loggedIn: Boolean): ToolsViewModel {
-        val bankId = MutableStateFlow<OtpResult<BankIdState>>(OtpResult.Success(BankIdState(BankIdState.Content("https://bankid.test", "https://bankid.test/out"))))
         val agreements = object : NavigationRepository {
             override suspend fun fetchNotifications() = Unit
             override fun clear() = Unit
@@ -68,6 +70,10 @@ class ToolsViewModelTest {
         val viewModel = viewModel(loggedIn = true)
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, viewModel.viewState.value.isToolsLoading)
+        assertEquals(false, (viewModel.row(ToolItemConfig.Account.BankIdSecurity) as ToolItem.Locked).isLocked)
+        // A refused refresh keeps the last state, and with its address the row.
+        bankId.value = OtpResult.Error(IllegalStateException("refused"), bankId.value.dataOrNull())
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(false, (viewModel.row(ToolItemConfig.Account.BankIdSecurity) as ToolItem.Locked).isLocked)
     }
 }
