@@ -51,7 +51,7 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
     public final Observable startOrderStatusPolling() {
         SingleObserveOn sebIds = model.loadOrderStatus(orderId);
         Single polling = sebIds.doOnSubscribe(
-                new Function1ConsumerA(0, (Function1) new StartOrderStatusPolling1(this)));
+                new Function1ConsumerA(0, (Function1) new StartOrderStatusPollingOnSubscribe(this)));
         // repeatWhen turns the one-shot load into a flowable. It resubscribes to the load each
         // time the handler's stream emits, and ends when that stream completes or fails.
         Flowable repeated = polling.repeatWhen(
