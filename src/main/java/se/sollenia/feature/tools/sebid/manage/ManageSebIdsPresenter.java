@@ -55,7 +55,7 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
         // repeatWhen turns the one-shot load into a flowable. It resubscribes to the load each
         // time the handler's stream emits, and ends when that stream completes or fails.
         Flowable repeated = polling.repeatWhen(
-                new SwitchConsumer(6, StartOrderStatusPolling2.INSTANCE));
+                new SwitchConsumer(6, StartOrderStatusPollingRepeatDelay.INSTANCE));
         Flowable observed = repeated.doOnNext(
                 new Function1ConsumerA(1, (Function1) new StartOrderStatusPolling3(this)));
         Flowable result = observed.takeUntil(
