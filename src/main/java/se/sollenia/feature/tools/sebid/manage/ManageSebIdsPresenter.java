@@ -57,7 +57,7 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
         Flowable repeated = polling.repeatWhen(
                 new SwitchConsumer(6, StartOrderStatusPollingRepeatDelay.INSTANCE));
         Flowable observed = repeated.doOnNext(
-                new Function1ConsumerA(1, (Function1) new StartOrderStatusPolling3(this)));
+                new Function1ConsumerA(1, (Function1) new StartOrderStatusPollingOnNext(this)));
         Flowable result = observed.takeUntil(
                 new SwitchFunction(6, StartOrderStatusPolling4.INSTANCE));
 

@@ -3,7 +3,7 @@ package se.sollenia.feature.tools.sebid.manage
 import kotlin.jvm.internal.Lambda
 import se.sollenia.feature.tools.sebid.OrderSebIdStatus
 
-class StartOrderStatusPolling3(private val presenter: ManageSebIdsPresenter) : Lambda<Unit>(1), Function1<OrderSebIdStatus, Unit> {
+class StartOrderStatusPollingOnNext(private val presenter: ManageSebIdsPresenter) : Lambda<Unit>(1), Function1<OrderSebIdStatus, Unit> {
     /**
      * Runs once per status, so isPolling always reflects the latest one received.
      */
