@@ -59,7 +59,7 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
         Flowable observed = repeated.doOnNext(
                 new Function1ConsumerA(1, (Function1) new StartOrderStatusPollingOnNext(this)));
         Flowable result = observed.takeUntil(
-                new SwitchFunction(6, StartOrderStatusPolling4.INSTANCE));
+                new SwitchFunction(6, StartOrderStatusPollingTakeUntil.INSTANCE));
 
         // The stream is handed back as an Observable for callers to subscribe to.
         return result.toObservable();
