@@ -71,7 +71,7 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
         if (pollingObserver != null) {
             pollingObserver.dispose();
         }
-        pollingObserver = (LambdaObserver) startOrderStatusPolling().subscribe(new Function1ConsumerA(2, (Function1) new PollOrderStatusOnNext(this)), new Function1ConsumerA(2, (Function1) new PollOrderStatus2(this)));
+        pollingObserver = (LambdaObserver) startOrderStatusPolling().subscribe(new Function1ConsumerA(2, (Function1) new PollOrderStatusOnNext(this)), new Function1ConsumerA(2, (Function1) new PollOrderStatusOnError(this)));
     }
 
     public final void orderActivationCode() {
