@@ -79,7 +79,7 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
         if (pollingObserver != null) {
             pollingObserver.dispose();
         }
-        pollingObserver = (LambdaObserver) model.orderSebId().andThen(startOrderStatusPolling()).doOnSubscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCode1(this)))
+        pollingObserver = (LambdaObserver) model.orderSebId().andThen(startOrderStatusPolling()).doOnSubscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCodeOnSubscribe(this)))
                 .subscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCode2(this)), new Function1ConsumerB(0, (Function1) new OrderActivationCode3(this)));
     }
 

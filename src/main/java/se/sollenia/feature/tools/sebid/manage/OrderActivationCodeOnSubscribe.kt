@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Runs with a Disposable value, ignores it, and only shows content.
  */
-class OrderActivationCode1(private val presenter: ManageSebIdsPresenter) : Lambda<Unit>(1), Function1<Disposable, Unit> {
+class OrderActivationCodeOnSubscribe(private val presenter: ManageSebIdsPresenter) : Lambda<Unit>(1), Function1<Disposable, Unit> {
     override fun invoke(p1: Disposable) {
         presenter.view.showContent()
     }
