@@ -80,7 +80,7 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
             pollingObserver.dispose();
         }
         pollingObserver = (LambdaObserver) model.orderSebId().andThen(startOrderStatusPolling()).doOnSubscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCodeOnSubscribe(this)))
-                .subscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCodeOnNext(this)), new Function1ConsumerB(0, (Function1) new OrderActivationCode3(this)));
+                .subscribe(new Function1ConsumerB(0, (Function1) new OrderActivationCodeOnNext(this)), new Function1ConsumerB(0, (Function1) new OrderActivationCodeOnError(this)));
     }
 
     /** The fragment's progress dialog was cancelled (OnCancelDispatcher): polling stops, as its other cancel listeners do. */
