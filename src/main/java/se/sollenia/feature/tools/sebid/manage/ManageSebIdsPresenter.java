@@ -91,6 +91,6 @@ public final class ManageSebIdsPresenter extends MvpPresenter<SebIdManageView, S
     /** The screen's youth's IDs, asked by the youth's number (the logged-in user's id is empty after a BankID login). */
     public final void refreshIds() {
         model.loadYouth(orderId).doOnSubscribe(new Function1ConsumerB(0, (Function1) new RefreshIdsOnSubscribe(this)))
-                .subscribe(new Function1ConsumerB(0, (Function1) new RefreshIdsOnSuccess(this)), new Function1ConsumerB(0, (Function1) new RefreshIds13(this)));
+                .subscribe(new Function1ConsumerB(0, (Function1) new RefreshIdsOnSuccess(this)), new Function1ConsumerB(0, (Function1) new RefreshIdsOnError(this)));
     }
 }

@@ -2,7 +2,7 @@ package se.sollenia.feature.tools.sebid.manage
 
 import kotlin.jvm.internal.Lambda
 
-class RefreshIds13(private val presenter: ManageSebIdsPresenter) : Lambda<Unit>(1), Function1<Throwable, Unit> {
+class RefreshIdsOnError(private val presenter: ManageSebIdsPresenter) : Lambda<Unit>(1), Function1<Throwable, Unit> {
     override fun invoke(error: Throwable) {
         // Errors from refreshing go to the view, and nothing here retries or resets.
         presenter.view.onError(error)
