@@ -24,7 +24,7 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
         @Suppress("UNCHECKED_CAST")
         val read = model.zipBuntTasks(buntTask) as Single<SebTask>
         i_2.o(
-            read.doOnSubscribe { EditPaymentPresenterFetchTaskDisposable1(this).invoke(it) }
+            read.doOnSubscribe { EditPaymentPresenterFetchTaskOnSubscribe(this).invoke(it) }
                 .subscribe({ fetched(it) }, { failed(it) }),
             i_2.x(this)
         )

@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Shows progress. The disposable argument is not used.
  */
-internal class EditPaymentPresenterFetchTaskDisposable1(private val presenter: EditPaymentPresenter) : (Disposable) -> Unit {
+internal class EditPaymentPresenterFetchTaskOnSubscribe(private val presenter: EditPaymentPresenter) : (Disposable) -> Unit {
     override fun invoke(disposable: Disposable) {
         presenter.view.showProgress()
     }
