@@ -18,7 +18,7 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
     /** Reads the view's bunt task with its materials and shows it. */
     fun fetchTask() {
         val buntTask = view.buntTask
-        val fetched = EditPaymentPresenterFetchTaskDisposable3(buntTask, this)
+        val fetched = EditPaymentPresenterFetchTaskOnSuccess(buntTask, this)
         val failed = EditPaymentPresenterFetchTaskDisposable4(this)
         // zipBuntTasks gives the task with its recipients' ids filled in from the materials.
         @Suppress("UNCHECKED_CAST")

@@ -3,7 +3,7 @@ package se.sollenia.core.app.payment.edit
 import se.sollenia.model.mas.adapter.task.SebBuntTask
 import se.sollenia.model.mas.adapter.task.SebTask
 
-internal class EditPaymentPresenterFetchTaskDisposable3(private val buntTask: SebBuntTask, private val presenter: EditPaymentPresenter) : (SebTask) -> Unit {
+internal class EditPaymentPresenterFetchTaskOnSuccess(private val buntTask: SebBuntTask, private val presenter: EditPaymentPresenter) : (SebTask) -> Unit {
     override fun invoke(task: SebTask) {
         // The category comes from the bunt task and is set before setTask, so both the model and
         // the view see it.
