@@ -19,7 +19,7 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
     fun fetchTask() {
         val buntTask = view.buntTask
         val fetched = EditPaymentPresenterFetchTaskOnSuccess(buntTask, this)
-        val failed = EditPaymentPresenterFetchTaskDisposable4(this)
+        val failed = EditPaymentPresenterFetchTaskOnError(this)
         // zipBuntTasks gives the task with its recipients' ids filled in from the materials.
         @Suppress("UNCHECKED_CAST")
         val read = model.zipBuntTasks(buntTask) as Single<SebTask>
