@@ -37,7 +37,7 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
         i_2.o(
             model.saveTask(edited)
                 .toSingleDefault(edited)
-                .doOnSubscribe { EditPaymentPresenterUpdateTaskDisposable1(this).invoke(it) }
+                .doOnSubscribe { EditPaymentPresenterUpdateTaskOnSubscribe(this).invoke(it) }
                 .doFinally(PresenterActionRunnable(this, 1))
                 .subscribe({ saved(it) }, { failed(it) }),
             i_2.x(this)

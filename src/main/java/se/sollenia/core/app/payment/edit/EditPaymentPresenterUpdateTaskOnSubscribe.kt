@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 /**
  * Shows the saved state. The disposable argument is not used.
  */
-internal class EditPaymentPresenterUpdateTaskDisposable1(private val presenter: EditPaymentPresenter) : (Disposable) -> Unit {
+internal class EditPaymentPresenterUpdateTaskOnSubscribe(private val presenter: EditPaymentPresenter) : (Disposable) -> Unit {
     override fun invoke(disposable: Disposable) {
         presenter.view.showSaved()
     }
