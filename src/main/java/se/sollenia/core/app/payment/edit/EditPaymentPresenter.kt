@@ -32,7 +32,7 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
 
     /** Saves the edited task; once saved it becomes the task that later edits are held against. */
     fun saveTask(edited: SebTask) {
-        val saved = EditPaymentPresenterUpdateTaskDisposable3(this)
+        val saved = EditPaymentPresenterUpdateTaskOnSuccess(this)
         val failed = EditPaymentPresenterUpdateTaskDisposable4(this)
         i_2.o(
             model.saveTask(edited)

@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.edit
 
 import se.sollenia.model.mas.adapter.task.SebTask
 
-internal class EditPaymentPresenterUpdateTaskDisposable3(private val presenter: EditPaymentPresenter) : (SebTask) -> Unit {
+internal class EditPaymentPresenterUpdateTaskOnSuccess(private val presenter: EditPaymentPresenter) : (SebTask) -> Unit {
     override fun invoke(task: SebTask) {
         // presenter.task is replaced first, so setTask and onTaskUpdated both see the new value.
         presenter.task = SebTask.SebTaskCopier.copy(task)
