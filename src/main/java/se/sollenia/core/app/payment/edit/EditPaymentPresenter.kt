@@ -33,7 +33,7 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
     /** Saves the edited task; once saved it becomes the task that later edits are held against. */
     fun saveTask(edited: SebTask) {
         val saved = EditPaymentPresenterUpdateTaskOnSuccess(this)
-        val failed = EditPaymentPresenterUpdateTaskDisposable4(this)
+        val failed = EditPaymentPresenterUpdateTaskOnError(this)
         i_2.o(
             model.saveTask(edited)
                 .toSingleDefault(edited)
