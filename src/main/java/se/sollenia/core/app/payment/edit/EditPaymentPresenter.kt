@@ -46,7 +46,7 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
 
     /** Answers the view's bunt task, which takes it off the list, and shows it deleted. */
     fun deleteTask() {
-        val failed = EditPaymentPresenterDeleteTaskDisposable2(this)
+        val failed = EditPaymentPresenterDeleteTaskOnError(this)
         i_2.o(
             model.updateBuntTask(view.buntTask)
                 .subscribe(PresenterActionRunnable(this, 0)) { failed(it) },
