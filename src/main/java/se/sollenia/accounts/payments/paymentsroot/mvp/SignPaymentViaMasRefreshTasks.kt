@@ -5,7 +5,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.rx2.rxSingle
 
 /** Refreshes the tasks of the model and then emits the given bunt again. */
-internal class SignPaymentViaMasDisposable2(
+internal class SignPaymentViaMasRefreshTasks(
     private val presenter: PrivatePaymentsPresenterImpl
 ) : (Bunt) -> Single<Bunt> {
 
