@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp
 
 import io.reactivex.disposables.Disposable
 
-internal class SignPaymentViaMasDisposable3(
+internal class SignPaymentViaMasOnSubscribe(
     private val presenter: PrivatePaymentsPresenterImpl
 ) : (Disposable) -> Unit {
 
