@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp
 
 import bunt.Bunt
 
-internal class SignPaymentViaMasDisposable4(
+internal class SignPaymentViaMasOnEvent(
     private val presenter: PrivatePaymentsPresenterImpl
 ) : (Bunt?, Throwable?) -> Unit {
 
