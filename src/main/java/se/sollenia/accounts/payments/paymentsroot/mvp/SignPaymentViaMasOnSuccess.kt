@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp
 
 import bunt.Bunt
 
-internal class SignPaymentViaMasDisposable6(
+internal class SignPaymentViaMasOnSuccess(
     private val presenter: PrivatePaymentsPresenterImpl
 ) : (Bunt) -> Unit {
 
