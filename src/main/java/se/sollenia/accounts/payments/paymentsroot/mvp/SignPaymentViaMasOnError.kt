@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp
 import se.sollenia.accounts.payments.util.InvoiceTermsNotAcceptedException
 import se.sollenia.core.app.payment.add.SignBuntRequiresStepUpException
 
-internal class SignPaymentViaMasDisposable7(
+internal class SignPaymentViaMasOnError(
     private val presenter: PrivatePaymentsPresenterImpl,
     private val shouldRemoveFailedTasks: Boolean
 ) : (Throwable) -> Unit {
