@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.mvp
 
-internal class RemoveFailedTasksAndSyncBuntDisposable2(
+internal class RemoveFailedTasksAndSyncBuntOnError(
     private val presenter: PrivatePaymentsPresenterImpl
 ) : (Throwable) -> Unit {
 
