@@ -3,7 +3,7 @@ package se.sollenia.accounts.payments.paymentsroot.mvp
 import result.OtpResult
 
 /** Action of the error item: reloads and re-evaluates whether signing is enabled. */
-internal class SetViewStateErrorItem1(
+internal class SetViewStateErrorItemReload(
     private val presenter: PrivatePaymentsPresenterImpl,
     private val paymentsResult: OtpResult<PaymentsResponse>
 ) : () -> Unit {
