@@ -8,7 +8,7 @@ import se.sollenia.lib.domain.model.accounts.AccountTransaction
  * Two-argument function that passes the transaction and the pressed view on to the listener's
  * long-click handler.
  */
-internal class TransactionsItemAdapterBind2(private val delegate: P27AllTransactionsAdapter.P27TransactionsAdapter) : Lambda<Unit>(2) ,
+internal class TransactionsItemAdapterLongClick(private val delegate: P27AllTransactionsAdapter.P27TransactionsAdapter) : Lambda<Unit>(2) ,
     (AccountTransaction, View) -> Unit {
         override fun invoke(transaction: AccountTransaction, view: View) {
             delegate.listener.onTransactionLongClick(transaction, view)
