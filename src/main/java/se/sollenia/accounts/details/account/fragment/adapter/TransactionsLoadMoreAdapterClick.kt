@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * No-argument function that forwards a load-more click to the delegate's listener.
  */
-internal class TransactionsLoadMoreAdapterBind1(private val delegate: TransactionsLoadMoreAdapter) : Lambda<Unit>(0) , () -> Unit {
+internal class TransactionsLoadMoreAdapterClick(private val delegate: TransactionsLoadMoreAdapter) : Lambda<Unit>(0) , () -> Unit {
     override fun invoke() {
         delegate.listener.onLoadMoreClick()
     }
