@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Takes no arguments and only forwards the click to the listener.
  */
-class TransactionsLoadMoreAdapterBind1(private val adapter: TransactionsLoadMoreAdapter) : Lambda<Unit>(0), () -> Unit {
+class TransactionsLoadMoreAdapterClick(private val adapter: TransactionsLoadMoreAdapter) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         adapter.listener.onUpcomingAllTransactionsClicked()
     }
