@@ -40,7 +40,7 @@ import se.sollenia.core.app.util.SebPreferences.LoginType
 import se.sollenia.feature.login.carousel.databinding.CarouselPageBinding
 import se.sollenia.feature.login.carousel.databinding.CarouselPageTabletBinding
 import se.sollenia.feature.login.carousel.databinding.FragmentLoginBinding
-import se.sollenia.login.carousel.mvp.CarouselPresenter2
+import se.sollenia.login.carousel.mvp.LoginPresenter
 import se.sollenia.login.carousel.mvp.CarouselView
 import se.sollenia.model.mas.adapter.model.SebCustomerType
 import se.sollenia.model.mas.adapter.model.SebLoginMethod
@@ -79,7 +79,7 @@ class LoginFragment(
     private val pageChangeCallback = PageChangeCallback()
 
     @Inject
-    lateinit var presenter: CarouselPresenter2
+    lateinit var presenter: LoginPresenter
 
     override fun showLoginType(visible: Boolean, type: LoginType?) {
         binding.switcher.visibility = if (visible) View.VISIBLE else View.GONE

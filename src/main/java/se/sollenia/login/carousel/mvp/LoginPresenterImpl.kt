@@ -18,7 +18,7 @@ class LoginPresenterImpl(
     private val context: Context,
     val engineeringPreferences: EngineeringPreferences,
     private val bankIdInstallationChecker: BankIdInstallationChecker,
-) : MvpPresenter<CarouselView, LoginSessionSource>(model), CarouselPresenter2 {
+) : MvpPresenter<CarouselView, LoginSessionSource>(model), LoginPresenter {
     /**
      * Last loaded carousel list; null means nothing is loaded yet. Only the cross-animate path
      * stores it, so otherwise every start loads again.
