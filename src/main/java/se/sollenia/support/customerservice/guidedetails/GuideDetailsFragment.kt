@@ -57,7 +57,7 @@ import se.sollenia.network.api.customerservice.GuideDetails
 import se.sollenia.network.api.customerservice.Option
 import se.sollenia.network.api.yourmeeting.YourMeetingsService
 import se.sollenia.support.customerservice.contactmethods.ContactMethodExitsSheetFragment
-import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsPresenter2
+import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsPresenterContract
 import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsView
 import se.sollenia.support.customerservice.models.ContactMethod
 import se.sollenia.support.yourmeeting.YourMeetingWebViewFragment
@@ -76,7 +76,7 @@ class GuideDetailsFragment :
 
     private val binding by viewBinding(FragmentGuideDetailsBinding::bind)
 
-    private lateinit var presenter: GuideDetailsPresenter2
+    private lateinit var presenter: GuideDetailsPresenterContract
 
     private lateinit var guideTitle: String
     /**
@@ -227,11 +227,11 @@ class GuideDetailsFragment :
                 1
             )
         )
-        // The provider's result is cast to GuideDetailsPresenter2; any other type from this
+        // The provider's result is cast to GuideDetailsPresenterContract; any other type from this
         // factory throws here.
         presenter = DoubleCheck.provider(
             AccountDetailsPresenterFactory(guideIdProvider, serviceProvider, interactorProvider, 7)
-        ).get() as GuideDetailsPresenter2
+        ).get() as GuideDetailsPresenterContract
         // Saves and restores presenter state through savedStateRegistry under this key.
         bindPresenter(presenter, this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }

@@ -16,7 +16,7 @@ internal class GuideDetailsPresenter(
     private val guideId: Int,
     private val isPrivate: Boolean,
     model: GuideDetailsModel2,
-) : MvpPresenter<GuideDetailsView, GuideDetailsModel2>(model), GuideDetailsPresenter2 {
+) : MvpPresenter<GuideDetailsView, GuideDetailsModel2>(model), GuideDetailsPresenterContract {
 
     private var guideDetails: NetworkGuideDetails? = null
     private var contactMethods: List<ContactMethod>? = null

@@ -2,7 +2,7 @@ package se.sollenia.support.customerservice.guidedetails.mvp;
 
 import app.presenter.BaseView;
 
-public interface GuideDetailsPresenter2 extends BaseView<GuideDetailsView> {
+public interface GuideDetailsPresenterContract extends BaseView<GuideDetailsView> {
     void onBack();
 
     void onContactClicked();
