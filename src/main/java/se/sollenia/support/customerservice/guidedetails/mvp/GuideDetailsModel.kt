@@ -15,7 +15,7 @@ class GuideDetailsModel(
     private val yourMeetingsRepository: LazyRepository<*>,
     private val appConfig: AppConfig,
     cachedData: CustomerServiceCachedData,
-) : GuideDetailsModel2 {
+) : GuideDetailsModelContract {
 
     /** The model holds no guide of its own: the presenter fetches by its guide id. */
     override fun hasOptions() = false

@@ -15,8 +15,8 @@ import se.sollenia.ungdom.R
 internal class GuideDetailsPresenter(
     private val guideId: Int,
     private val isPrivate: Boolean,
-    model: GuideDetailsModel2,
-) : MvpPresenter<GuideDetailsView, GuideDetailsModel2>(model), GuideDetailsPresenterContract {
+    model: GuideDetailsModelContract,
+) : MvpPresenter<GuideDetailsView, GuideDetailsModelContract>(model), GuideDetailsPresenterContract {
 
     private var guideDetails: NetworkGuideDetails? = null
     private var contactMethods: List<ContactMethod>? = null

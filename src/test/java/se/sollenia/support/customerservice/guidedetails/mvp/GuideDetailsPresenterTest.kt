@@ -18,7 +18,7 @@ class GuideDetailsPresenterTest {
     private fun phone(number: String?) = NetworkContactMethod("phone", "Customer service", "24/7", listOf(Exit(Exit.Action(Exit.Phone(number)))))
 
     private var answers = 0
-    private val model = object : GuideDetailsModel2 {
+    private val model = object : GuideDetailsModelContract {
         override fun hasOptions() = false
         override fun getGuideId() = "7"
         override fun getRouter() = Unit

@@ -24,7 +24,7 @@ import se.sollenia.lib.domain.tink.TinkUseCase;
 import se.sollenia.model.mas.adapter.MasAdapter;
 import se.sollenia.quicktransfer.mvp.QuickTransferInteractor;
 import se.sollenia.quicktransfer.mvp.QuickTransferPresenter;
-import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsModel2;
+import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsModelContract;
 import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsPresenter;
 
 import app.util.BankHolidayCalendar;
@@ -80,7 +80,7 @@ public final class AccountDetailsPresenterFactory implements app.di2.ScopedProvi
                 // The first and second providers must yield an Integer and a Boolean; a null from
                 // either throws a NullPointerException when unboxed, and any other type throws a
                 // ClassCastException.
-                return new GuideDetailsPresenter(((Integer) first.get()).intValue(), ((Boolean) second.get()).booleanValue(), (GuideDetailsModel2) third.get());
+                return new GuideDetailsPresenter(((Integer) first.get()).intValue(), ((Boolean) second.get()).booleanValue(), (GuideDetailsModelContract) third.get());
         }
     }
 }

@@ -9,7 +9,7 @@ import se.sollenia.network.api.customerservice.ListContactMethodsResponse;
 
 import kotlin.Unit;
 
-public interface GuideDetailsModel2 extends MvpModel {
+public interface GuideDetailsModelContract extends MvpModel {
     boolean hasOptions();
 
     /**
