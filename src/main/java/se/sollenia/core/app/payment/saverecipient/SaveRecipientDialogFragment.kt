@@ -21,7 +21,7 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.payment.form.EditableFormFieldView
 import se.sollenia.core.app.payment.form.FieldBorderDrawable
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientMissingNameException
-import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientPresenter2
+import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientPresenterContract
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientView2
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.model.SebRecipientType
@@ -39,7 +39,7 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
     lateinit var recipient: SebRecipient
         private set
 
-    lateinit var presenter: SaveRecipientPresenter2
+    lateinit var presenter: SaveRecipientPresenterContract
         private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -65,9 +65,9 @@ class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
             ),
         )
 
-        // The cast assumes the provider yields a SaveRecipientPresenter2. Any other type throws
+        // The cast assumes the provider yields a SaveRecipientPresenterContract. Any other type throws
         // ClassCastException.
-        presenter = saveRecipientPresenterFactory.get() as SaveRecipientPresenter2
+        presenter = saveRecipientPresenterFactory.get() as SaveRecipientPresenterContract
 
         // The recipient argument is mandatory. Without it, creation fails with
         // IllegalArgumentException.

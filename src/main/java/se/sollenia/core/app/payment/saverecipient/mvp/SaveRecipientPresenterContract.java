@@ -7,7 +7,7 @@ import se.sollenia.model.mas.adapter.model.SebRecipient;
 /**
  * Presenter for the save-recipient screen, bound to a SaveRecipientView2.
  */
-public interface SaveRecipientPresenter2 extends BaseView<SaveRecipientView2> {
+public interface SaveRecipientPresenterContract extends BaseView<SaveRecipientView2> {
 
     void onRecipientLoaded(SebRecipient sebRecipient);
 
