@@ -11,7 +11,7 @@ import se.sollenia.core.app.payment.add.AddPaymentView
 import se.sollenia.core.app.payment.form.PaymentFormPresenterImpl
 import se.sollenia.core.app.payment.form.PaymentFormView
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientPresenter
-import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientView2
+import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientDialogView
 import se.sollenia.feature.tools.einvoice.detail.mvp.EInvoiceDetailsPresenterImpl
 import se.sollenia.feature.tools.einvoice.detail.mvp.EinvoiceDetailView
 
@@ -44,7 +44,7 @@ class PresenterRunnable(val presenter: MvpPresenter<*, *>, val kind: Int) : Acti
             }
             5 -> {
                 val cardPresenter = presenter as SaveRecipientPresenter
-                (cardPresenter.view as SaveRecipientView2).closeScreen()
+                (cardPresenter.view as SaveRecipientDialogView).closeScreen()
             }
             else -> {
                 val cardPresenter = presenter as EInvoiceDetailsPresenterImpl

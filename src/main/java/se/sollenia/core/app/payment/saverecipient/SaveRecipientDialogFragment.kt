@@ -22,7 +22,7 @@ import se.sollenia.core.app.payment.form.EditableFormFieldView
 import se.sollenia.core.app.payment.form.FieldBorderDrawable
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientMissingNameException
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientPresenterContract
-import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientView2
+import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientDialogView
 import se.sollenia.model.mas.adapter.model.SebRecipient
 import se.sollenia.model.mas.adapter.model.SebRecipientType
 import se.sollenia.ungdom.R
@@ -32,7 +32,7 @@ import app.util.ViewUtils
 import viewutils.viewBinding
 import java.util.Locale
 
-class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientView2 {
+class SaveRecipientDialogFragment : BaseDialogFragment(), SaveRecipientDialogView {
 
     private val binding by viewBinding(DialogSaveRecipientBinding::bind)
 

@@ -18,7 +18,7 @@ class SaveRecipientPresenter(
     val preferences: SebPreferences,
     val accountDetailsRepository: AccountDetailsRepository,
     model: SaveRecipientModel,
-) : MvpPresenter<SaveRecipientView2, SaveRecipientModel>(model), SaveRecipientPresenterContract {
+) : MvpPresenter<SaveRecipientDialogView, SaveRecipientModel>(model), SaveRecipientPresenterContract {
 
     /** The recipient as the dialog holds it (its name copied from the field). */
     override fun onRecipientLoaded(sebRecipient: SebRecipient) = saveRecipient(sebRecipient, sebRecipient.number, sebRecipient.name)

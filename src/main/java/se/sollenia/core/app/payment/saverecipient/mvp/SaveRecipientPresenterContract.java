@@ -5,9 +5,9 @@ import app.presenter.BaseView;
 import se.sollenia.model.mas.adapter.model.SebRecipient;
 
 /**
- * Presenter for the save-recipient screen, bound to a SaveRecipientView2.
+ * Presenter for the save-recipient screen, bound to a SaveRecipientDialogView.
  */
-public interface SaveRecipientPresenterContract extends BaseView<SaveRecipientView2> {
+public interface SaveRecipientPresenterContract extends BaseView<SaveRecipientDialogView> {
 
     void onRecipientLoaded(SebRecipient sebRecipient);
 

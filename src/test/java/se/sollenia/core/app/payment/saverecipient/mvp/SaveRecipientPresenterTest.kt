@@ -21,7 +21,7 @@ import se.sollenia.model.mas.api.PCBW189
 @RunWith(RobolectricTestRunner::class)
 class SaveRecipientPresenterTest {
 
-    private class FakeView : SaveRecipientView2 {
+    private class FakeView : SaveRecipientDialogView {
         val calls = mutableListOf<String>()
         var error: Throwable? = null
         override fun showProgress() { calls += "progress" }

@@ -5,7 +5,7 @@ import app.presenter.BaseListView;
 /**
  * View for the save-recipient screen: progress, closing and error display.
  */
-public interface SaveRecipientView2 extends BaseListView {
+public interface SaveRecipientDialogView extends BaseListView {
 
     void showProgress();
 
