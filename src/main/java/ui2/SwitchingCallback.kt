@@ -25,7 +25,7 @@ import se.sollenia.core.app.payment.form.BgPgInfoSuccessCallback
 import se.sollenia.core.app.payment.form.RecipientRepositoryImpl
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipient182Listener
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipient189Listener
-import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientPresenter3
+import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientModelImpl
 import se.sollenia.core.app.ui.CurrencyEditText
 import se.sollenia.model.mas.adapter.model.SebBgPgInfo
 import se.sollenia.model.mas.adapter.model.SebRecipient
@@ -111,8 +111,8 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
             // nothing sent.
             5 -> (target as AddPaymentInteractor2).let { interactor -> @Suppress("UNCHECKED_CAST") SignErrorCallback(resultObserver as SingleEmitter<bunt.Bunt>, arg as LockableActivity.ResultCallback).let { signErrorCallback -> interactor.masAdapter.addLoginListener(signErrorCallback); signErrorCallback.view?.showEmptyState() } }
             8 -> (target as RecipientRepositoryImpl).let { repo -> (arg as SebRecipient).let { recipient -> @Suppress("UNCHECKED_CAST") BgPgInfoSuccessCallback(repo, resultObserver as SingleEmitter<SebBgPgInfo>).let { eventCallback -> repo.masAdapter.addMas2Listener(eventCallback); eventCallback.forwardRecipientSelected(recipient) } } }
-            9 -> (target as SaveRecipientPresenter3).let { presenter -> (arg as PCBW189).let { request -> SaveRecipient189Listener(resultObserver).let { eventCallback -> presenter.masAdapter.addMas2Listener(eventCallback); eventCallback.taskService?.submitPcbw189(request) } } }
-            else -> (target as SaveRecipientPresenter3).let { presenter -> (arg as PCBW182).let { request -> SaveRecipient182Listener(resultObserver).let { eventCallback -> presenter.masAdapter.addMas2Listener(eventCallback); eventCallback.taskService?.submitPcbw182(request) } } }
+            9 -> (target as SaveRecipientModelImpl).let { presenter -> (arg as PCBW189).let { request -> SaveRecipient189Listener(resultObserver).let { eventCallback -> presenter.masAdapter.addMas2Listener(eventCallback); eventCallback.taskService?.submitPcbw189(request) } } }
+            else -> (target as SaveRecipientModelImpl).let { presenter -> (arg as PCBW182).let { request -> SaveRecipient182Listener(resultObserver).let { eventCallback -> presenter.masAdapter.addMas2Listener(eventCallback); eventCallback.taskService?.submitPcbw182(request) } } }
         }
     }
 

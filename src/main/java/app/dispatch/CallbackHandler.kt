@@ -28,7 +28,7 @@ import se.sollenia.core.app.payment.edit.PaymentErrorHandler
 import se.sollenia.core.app.payment.form.BgPgInfoCallback
 import se.sollenia.core.app.payment.form.RecipientRepositoryImpl
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientCallback
-import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientPresenter3
+import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientModelImpl
 import se.sollenia.core.app.tools.SavingsCalculatorFragment
 import se.sollenia.core.app.ui.CurrencyEditText
 import se.sollenia.feature.tools.sebid.CompletableErrorRelay
@@ -245,7 +245,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
             }
 
             else -> {
-                val representative = target as SaveRecipientPresenter3
+                val representative = target as SaveRecipientModelImpl
                 val b = payload as PCBW189
                 val callback = SaveRecipientCallback(observer)
                 representative.masAdapter.addMas2Listener(callback)

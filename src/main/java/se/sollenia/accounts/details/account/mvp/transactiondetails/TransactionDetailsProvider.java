@@ -32,7 +32,7 @@ import se.sollenia.core.app.otp.OtpDataSource;
 import se.sollenia.core.app.otp.OtpFlowPresenterImpl;
 import se.sollenia.core.app.payment.form.RecipientRepositoryImpl;
 import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientModel;
-import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientPresenter3;
+import se.sollenia.core.app.payment.saverecipient.mvp.SaveRecipientModelImpl;
 import se.sollenia.core.app.alrolia.allthreads.mvp.AllThreadsModel;
 import se.sollenia.core.app.alrolia.allthreads.mvp.AlroLiaThreadsPresenter;
 import se.sollenia.core.app.alrolia.writenew.composemessage.mvp.ComposeMessageModel;
@@ -130,7 +130,7 @@ public final class TransactionDetailsProvider implements app.di2.ScopedProvider 
       case 15:
         return new RecipientRepositoryImpl((MasAdapter) this.provider.get());
       case 16:
-        return new SaveRecipientPresenter3((MasAdapter) this.provider.get());
+        return new SaveRecipientModelImpl((MasAdapter) this.provider.get());
       case 17:
         return new ContextHolder((Context) this.provider.get());
       case 18:

@@ -12,7 +12,7 @@ import ui2.SwitchingCallback
  * (PCBW189) through the MAS task adapter. No separate update request stands, so an update sends
  * the same save.
  */
-class SaveRecipientPresenter3(@JvmField val masAdapter: MasAdapter) : SaveRecipientModel {
+class SaveRecipientModelImpl(@JvmField val masAdapter: MasAdapter) : SaveRecipientModel {
     override fun saveAccountRecipient(recipient: PCBW182) = RxSchedulers.scheduleSingle(SwitchingCallback(this, 10, recipient))
 
     override fun saveBankgiroRecipient(recipient: PCBW189) = RxSchedulers.scheduleSingle(SwitchingCallback(this, 9, recipient))
