@@ -26,7 +26,7 @@ import se.sollenia.common.ui.extensions.getActionBar
 import se.sollenia.common.ui.extensions.getAppCompatActivity
 import se.sollenia.common.util.ControlCharFilter
 import se.sollenia.core.app.main.BaseApplication
-import se.sollenia.core.app.alrolia.writenew.composemessage.mvp.ComposeMessagePresenter2
+import se.sollenia.core.app.alrolia.writenew.composemessage.mvp.ComposeMessagePresenterContract
 import se.sollenia.core.app.alrolia.writenew.composemessage.mvp.ComposeMessageView
 import se.sollenia.ungdom.R
 import ui.dialog.DemoDialogFragment
@@ -34,7 +34,7 @@ import ui.dialog.DemoDialogFragment
 class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_message), ComposeMessageView {
 
     private val binding by viewBinding(FragmentWriteNewComposeMessageBinding::bind)
-    lateinit var presenter: ComposeMessagePresenter2
+    lateinit var presenter: ComposeMessagePresenterContract
     private lateinit var loadingDialog: DemoDialogFragment
     private lateinit var malooQueue: String
     private var isFromSofi: Boolean = false
@@ -255,7 +255,7 @@ class ComposeMessageFragment : BaseFragment(R.layout.fragment_write_new_compose_
         val module = AlroLiaRepositoryProvider(component)
         val moduleProvider = DoubleCheck.provider<Any>(TransactionDetailsProvider(module, 19))
         // Set up in onCreate because onViewCreated reads presenter.user.
-        presenter = DoubleCheck.provider<Any>(TransactionDetailsProvider(moduleProvider, 20)).get() as ComposeMessagePresenter2
+        presenter = DoubleCheck.provider<Any>(TransactionDetailsProvider(moduleProvider, 20)).get() as ComposeMessagePresenterContract
         CoroutineUtils.attachPresenter(
             presenter,
             this,

@@ -11,7 +11,7 @@ import se.sollenia.common.util.RxErrorUtils
  * Presenter for writing a new secure message. The draft, subject and user all come from the model.
  */
 class ComposeMessagePresenter :
-    MvpPresenter<ComposeMessageView, ComposeMessageModel>, ComposeMessagePresenter2 {
+    MvpPresenter<ComposeMessageView, ComposeMessageModel>, ComposeMessagePresenterContract {
 
     constructor(model: ComposeMessageModel) : super(model)
 

@@ -10,7 +10,7 @@ import se.sollenia.analytics.trackers.AlroLiaAnalytics;
  * getDraft returns nothing here, unlike the model's getDraft. ComposeMessageView receives a
  * MessageDraft through showDraft.
  */
-public interface ComposeMessagePresenter2 extends BaseView<ComposeMessageView> {
+public interface ComposeMessagePresenterContract extends BaseView<ComposeMessageView> {
 
     Mas2AlroLiaRules getUser();
 
