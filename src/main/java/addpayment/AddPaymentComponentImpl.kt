@@ -8,7 +8,7 @@ import se.sollenia.core.app.payment.accountpicker.AccountPickerPresenterImpl
 import se.sollenia.core.app.payment.accountpicker.AccountPickerReceiverFragment
 import se.sollenia.core.app.payment.accountpicker.AccountPickerSenderFragment
 import se.sollenia.core.app.payment.add.AddPaymentFragment
-import se.sollenia.core.app.payment.add.AddPaymentInteractor2
+import se.sollenia.core.app.payment.add.AddPaymentInteractorImpl
 import se.sollenia.core.app.payment.add.AddPaymentPresenter
 import se.sollenia.core.app.payment.form.PaymentFormFragment
 import se.sollenia.core.app.payment.form.PaymentFormPresenterImpl
@@ -35,7 +35,7 @@ class AddPaymentComponentImpl(
 
     internal val presenter: AddPaymentPresenter by lazy {
         val repositories = (accounts as DomainComponentImpl).dataComponent
-        val interactor = AddPaymentInteractor2(
+        val interactor = AddPaymentInteractorImpl(
             core.masAdapter,
             core.customerChatService,
             core.notificationService,

@@ -16,7 +16,7 @@ import com.google.android.datatransport.runtime.scheduling.persistence.EventStor
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import se.sollenia.core.app.main.LockableActivity
 import se.sollenia.core.app.misc.P27SavingsEditorFragment
-import se.sollenia.core.app.payment.add.AddPaymentInteractor2
+import se.sollenia.core.app.payment.add.AddPaymentInteractorImpl
 import se.sollenia.core.app.payment.add.AddPaymentMasCallback
 import se.sollenia.core.app.payment.add.SignErrorCallback
 import se.sollenia.core.app.payment.edit.EditPaymentTaskLoader
@@ -109,7 +109,7 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
             // Each listener is registered before its request is submitted, so a reply during
             // submission has a receiver. A null service leaves the listener registered with
             // nothing sent.
-            5 -> (target as AddPaymentInteractor2).let { interactor -> @Suppress("UNCHECKED_CAST") SignErrorCallback(resultObserver as SingleEmitter<bunt.Bunt>, arg as LockableActivity.ResultCallback).let { signErrorCallback -> interactor.masAdapter.addLoginListener(signErrorCallback); signErrorCallback.view?.showEmptyState() } }
+            5 -> (target as AddPaymentInteractorImpl).let { interactor -> @Suppress("UNCHECKED_CAST") SignErrorCallback(resultObserver as SingleEmitter<bunt.Bunt>, arg as LockableActivity.ResultCallback).let { signErrorCallback -> interactor.masAdapter.addLoginListener(signErrorCallback); signErrorCallback.view?.showEmptyState() } }
             8 -> (target as RecipientRepositoryImpl).let { repo -> (arg as SebRecipient).let { recipient -> @Suppress("UNCHECKED_CAST") BgPgInfoSuccessCallback(repo, resultObserver as SingleEmitter<SebBgPgInfo>).let { eventCallback -> repo.masAdapter.addMas2Listener(eventCallback); eventCallback.forwardRecipientSelected(recipient) } } }
             9 -> (target as SaveRecipientModelImpl).let { presenter -> (arg as PCBW189).let { request -> SaveRecipient189Listener(resultObserver).let { eventCallback -> presenter.masAdapter.addMas2Listener(eventCallback); eventCallback.taskService?.submitPcbw189(request) } } }
             else -> (target as SaveRecipientModelImpl).let { presenter -> (arg as PCBW182).let { request -> SaveRecipient182Listener(resultObserver).let { eventCallback -> presenter.masAdapter.addMas2Listener(eventCallback); eventCallback.taskService?.submitPcbw182(request) } } }
@@ -119,7 +119,7 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
     override fun subscribe(threadRequest: CompletableEmitter) {
         when (kind) {
             // Same order as above: register the listener first, then submit.
-            6 -> (target as AddPaymentInteractor2).let { interactor -> (arg as SebTask).let { task -> AddPaymentMasCallback(interactor, threadRequest).let { addPaymentMasCallback -> interactor.masAdapter.addMas2Listener(addPaymentMasCallback); addPaymentMasCallback.delegate?.onTaskCancelled(task) } } }
+            6 -> (target as AddPaymentInteractorImpl).let { interactor -> (arg as SebTask).let { task -> AddPaymentMasCallback(interactor, threadRequest).let { addPaymentMasCallback -> interactor.masAdapter.addMas2Listener(addPaymentMasCallback); addPaymentMasCallback.delegate?.onTaskCancelled(task) } } }
             else -> (target as EditPaymentTaskLoader).let { loader -> (arg as SebBuntTask).let { task -> PaymentErrorListener(threadRequest).let { taskListener -> loader.masAdapter.addLoginListener(taskListener); taskListener.runBuntTask(task) } } }
         }
     }

@@ -20,7 +20,7 @@ import se.sollenia.accounts.details.cardservices.mvp.CardLimitAdapter
 import se.sollenia.accounts.details.cardservices.mvp.CardServiceRepository
 import se.sollenia.accounts.payments.repository.PaymentCallbackAdapter
 import se.sollenia.accounts.payments.repository.PaymentsRepository
-import se.sollenia.core.app.payment.add.AddPaymentInteractor2
+import se.sollenia.core.app.payment.add.AddPaymentInteractorImpl
 import se.sollenia.core.app.payment.add.SubmitPaymentMasCallback
 import se.sollenia.core.app.payment.edit.EditPaymentTaskLoader
 import se.sollenia.core.app.payment.edit.PaymentErrorCallback
@@ -158,7 +158,7 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
             }
 
             4 -> {
-                val interactor = target as AddPaymentInteractor2
+                val interactor = target as AddPaymentInteractorImpl
                 val task = payload as SebTask
                 val callback = SubmitPaymentMasCallback(interactor, request)
                 interactor.masAdapter.addMas2Listener(callback)

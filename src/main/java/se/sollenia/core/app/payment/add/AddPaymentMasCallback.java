@@ -7,10 +7,10 @@ import io.reactivex.CompletableEmitter;
 import app.util.DemoMode;
 
 public final class AddPaymentMasCallback extends RecipientRouter {
-  public final AddPaymentInteractor2 presenter;
+  public final AddPaymentInteractorImpl presenter;
   public final CompletableEmitter callback;
 
-  public AddPaymentMasCallback(AddPaymentInteractor2 presenter, CompletableEmitter callback) {
+  public AddPaymentMasCallback(AddPaymentInteractorImpl presenter, CompletableEmitter callback) {
     this.presenter = presenter;
     this.callback = callback;
   }

@@ -14,7 +14,7 @@ import se.sollenia.model.mas.adapter.MasAdapter;
 import app.util.BankListLoader;
 
 /**
- * Scoped provider that builds a new AddPaymentInteractor2 on every get(). The dependencies are
+ * Scoped provider that builds a new AddPaymentInteractorImpl on every get(). The dependencies are
  * read from their providers at that moment, not when the factory is built.
  */
 public final class AddPaymentPresenterFactory implements ScopedProvider {
@@ -59,8 +59,8 @@ public final class AddPaymentPresenterFactory implements ScopedProvider {
 
   @Override
   public Object get() {
-    // The argument order must match AddPaymentInteractor2's constructor.
-    return new AddPaymentInteractor2(
+    // The argument order must match AddPaymentInteractorImpl's constructor.
+    return new AddPaymentInteractorImpl(
         masAdapterProvider.get(),
         accountProvider.get(),
         sessionProvider.get(),

@@ -6,7 +6,7 @@ import bunt.Bunt
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 
 class SigningCallbackAdapter(
-    private val owner: AddPaymentInteractor2
+    private val owner: AddPaymentInteractorImpl
 ) : SingleOnSubscribe<Bunt> {
 
     /**

@@ -7,10 +7,10 @@ import io.reactivex.CompletableEmitter;
 import app.util.DemoMode;
 
 public final class SubmitPaymentMasCallback extends RecipientRouter {
-  public final AddPaymentInteractor2 presenter;
+  public final AddPaymentInteractorImpl presenter;
   public final CompletableEmitter callback;
 
-  public SubmitPaymentMasCallback(AddPaymentInteractor2 presenter, CompletableEmitter callback) {
+  public SubmitPaymentMasCallback(AddPaymentInteractorImpl presenter, CompletableEmitter callback) {
     this.presenter = presenter;
     this.callback = callback;
   }

@@ -19,7 +19,7 @@ import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.model.mas2.adapter.Mas2AccountAdapter
 import ui2.SwitchingCallback
 
-class AddPaymentInteractor2(
+class AddPaymentInteractorImpl(
     masAdapter: MasAdapter,
     private val sebInjector: BackendProvider,
     rules: BankListLoader,
