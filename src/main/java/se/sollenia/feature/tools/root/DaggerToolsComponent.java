@@ -8,7 +8,7 @@ import holder.ToolsProviders;
 
 /**
  * The tools screen's graph, written by hand in place of Dagger's generated one: it builds
- * ToolsViewModelFactory2 from the app's services and the session's account details repository,
+ * ToolsViewModelFactoryImpl from the app's services and the session's account details repository,
  * and injects it into the fragment.
  */
 public final class DaggerToolsComponent {
@@ -16,7 +16,7 @@ public final class DaggerToolsComponent {
     private final ToolsViewModel.Factory viewModelFactory;
 
     private DaggerToolsComponent(AppServices appServices, SessionComponent sessionComponent) {
-        this.viewModelFactory = new ToolsViewModelFactory2(new ToolsProviders(
+        this.viewModelFactory = new ToolsViewModelFactoryImpl(new ToolsProviders(
                 appServices::getBankIdRepository,
                 appServices::getDapRepository,
                 appServices::getEngineeringPreferences,

@@ -10,11 +10,11 @@ import se.sollenia.lib.data.repositories.accounts.AccountDetailsRepository;
 
 import inject.Provider;
 
-public final class ToolsViewModelFactory2 implements ToolsViewModel.Factory {
+public final class ToolsViewModelFactoryImpl implements ToolsViewModel.Factory {
 
     public final ToolsProviders providers;
 
-    public ToolsViewModelFactory2(ToolsProviders providers) {
+    public ToolsViewModelFactoryImpl(ToolsProviders providers) {
         this.providers = providers;
     }
 
