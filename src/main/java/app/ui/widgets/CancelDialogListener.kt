@@ -3,7 +3,7 @@ package app.ui.widgets
 import android.content.DialogInterface
 import se.sollenia.accounts.payments.details.old.common.AbsBuntItemListFragment
 import se.sollenia.core.app.payment.add.AddPaymentFragment
-import se.sollenia.core.app.util.accountimage.AccountImageListener2
+import se.sollenia.core.app.util.accountimage.AccountImageRequester
 import se.sollenia.core.app.util.accountimage.ImageSource
 import se.sollenia.savings.overview.AccountImageCallback
 
@@ -21,7 +21,7 @@ class CancelDialogListener(type: Int, target: Any) : DialogInterface.OnCancelLis
 		when (type) {
 			0 -> ((target as AbsBuntItemListFragment)).showLoading()
 			1 -> ((target as AddPaymentFragment)).hideProgress()
-			2 -> ((target as AccountImageListener2)).onImageSourceReady(ImageSource.CANCEL)
+			2 -> ((target as AccountImageRequester)).onImageSourceReady(ImageSource.CANCEL)
 			else -> ((target as AccountImageCallback)).onImageSourceReady(ImageSource.CANCEL)
 		}
 

@@ -2,7 +2,7 @@ package se.sollenia.accounts.overview.accountsoverview
 
 import androidx.lifecycle.Lifecycle
 import com.google.android.gms.internal.measurement.n4_2
-import se.sollenia.core.app.util.accountimage.AccountImageListener2
+import se.sollenia.core.app.util.accountimage.AccountImageRequester
 import se.sollenia.core.app.util.accountimage.ImageSource
 import se.sollenia.analytics.trackers.AnalyticsTracker
 
@@ -10,7 +10,7 @@ import se.sollenia.analytics.trackers.AnalyticsTracker
  * Account image listener for P27 accounts overview.
  */
 class AccountImageChangeListener(fragment: P27AccountsOverviewFragment) :
-    AccountImageListener2 {
+    AccountImageRequester {
     private val fragment: P27AccountsOverviewFragment
 
     init {

@@ -8,7 +8,7 @@ import se.sollenia.core.app.misc.P27SavingsEditorFragment
 import se.sollenia.core.app.misc.SavingsTargetFragment
 import se.sollenia.core.app.tools.p27.P27SavingsGoalAccountItems
 import se.sollenia.core.app.util.accountimage.AccountImageDialogs
-import se.sollenia.core.app.util.accountimage.AccountImageListener2
+import se.sollenia.core.app.util.accountimage.AccountImageRequester
 import se.sollenia.core.app.util.accountimage.AccountImageProviderFragment
 import se.sollenia.model.mas.adapter.account.SebAccount
 import app.util.ErrorDialogs
@@ -20,7 +20,7 @@ fun createAccountImageDialog(
     sebAccount: SebAccount,
     context: Context,
     fragment: AccountImageProviderFragment,
-    requester: AccountImageListener2
+    requester: AccountImageRequester
 ): AlertDialog {
     return AccountImageDialogs.createDialog(
         context,

@@ -41,7 +41,7 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.misc.P27SavingsEditorFragment
 import se.sollenia.core.app.misc.SavingsTargetFragment
 import se.sollenia.core.app.tools.p27.toSavingsGoalAccountListItem
-import se.sollenia.core.app.util.accountimage.AccountImageListener2 as AccountImageListener
+import se.sollenia.core.app.util.accountimage.AccountImageRequester as AccountImageListener
 import se.sollenia.core.app.util.accountimage.AccountImageProviderFragment
 import se.sollenia.core.app.util.accountimage.ImageSource
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider

@@ -41,7 +41,7 @@ import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.misc.P27SavingsEditorFragment
 import se.sollenia.core.app.misc.SavingsTargetFragment
 import se.sollenia.core.app.tools.p27.createSavingsGoalItem
-import se.sollenia.core.app.util.accountimage.AccountImageListener2
+import se.sollenia.core.app.util.accountimage.AccountImageRequester
 import se.sollenia.core.app.util.accountimage.AccountImageProviderFragment
 import se.sollenia.core.app.util.accountimage.ImageSource
 import se.sollenia.feature.savings.databinding.FragmentIskSavingsDetailsBinding
@@ -84,7 +84,7 @@ import viewutils.viewBinding
 class IskSavingsDetailsFragment :
     AccountDetailsFragment2<MergedSavingsAccount>(R.layout.fragment_isk_savings_details),
     IskView,
-    AccountImageListener2,
+    AccountImageRequester,
     QuickTransferFragment.TransferListener {
     internal val binding by viewBinding(FragmentIskSavingsDetailsBinding::bind)
     /**

@@ -32,7 +32,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
     items: ArrayList<String?>,
     context: Context,
     fragment: AccountImageProviderFragment,
-    requester: AccountImageListener2,
+    requester: AccountImageRequester,
     key: String?,
     extra: AccountExtra?,
   ) {
@@ -85,7 +85,7 @@ class AccountImageDialogListener : DialogInterface.OnClickListener {
       0 -> {
         var context: Context = this.target as Context
         var listener: AccountImageListener = this.requester as AccountImageListener
-        val requesterListener: AccountImageListener2 = this.imageProvider as AccountImageListener2
+        val requesterListener: AccountImageRequester = this.imageProvider as AccountImageRequester
         val key: String? = this.account as String?
         if (which == this.items.indexOf(context.getString(R.string.common_action_change_picture)) || which == this.items.indexOf(context.getString(R.string.common_action_select_picture))) {
           listener.requester = requesterListener

@@ -13,7 +13,7 @@ object AccountImageDialogs {
   fun createDialog(
     context: Context,
     fragment: AccountImageProviderFragment,
-    requester: AccountImageListener2,
+    requester: AccountImageRequester,
     key: String,
   ): AlertDialog {
     // May be null for an account with no stored extras. The image labels are then built from null.

@@ -5,7 +5,7 @@ package se.sollenia.core.app.util.accountimage
  * and tells [requester] how the choice ended.
  */
 interface AccountImageListener {
-    var requester: AccountImageListener2?
+    var requester: AccountImageRequester?
     var accountKey: String?
 
     fun selectSource(camera: Boolean)

@@ -12,7 +12,7 @@ import se.sollenia.core.app.main.BaseApplication
  * picks it from the gallery, and stores it in the account's extras.
  */
 class AccountImageProviderFragment : Fragment(), AccountImageListener {
-    override var requester: AccountImageListener2? = null
+    override var requester: AccountImageRequester? = null
     override var accountKey: String? = null
 
     /** The account whose picture is chosen, under the name the accounts overview sets it. */

@@ -32,7 +32,7 @@ import se.sollenia.core.app.misc.SavingsTargetFragment
 import se.sollenia.core.app.tools.p27.toSavingsGoalAccountListItem
 import se.sollenia.core.app.util.accountimage.AccountImageProviderFragment
 import se.sollenia.core.app.util.accountimage.ImageSource
-import se.sollenia.core.app.util.accountimage.AccountImageListener2
+import se.sollenia.core.app.util.accountimage.AccountImageRequester
 import se.sollenia.lib.domain.model.accounts.AccountTransaction
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.savings.IskSavingsAccount
@@ -70,7 +70,7 @@ import viewutils.dpToPx
 import viewutils.viewBinding
 
 class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R.layout.fragment_isk_savings_details),
-    IskSavingsDetailsView, AccountImageListener2, QuickTransferFragment.ResultListener {
+    IskSavingsDetailsView, AccountImageRequester, QuickTransferFragment.ResultListener {
     companion object {
         private const val LIST_STATE_KEY = "listState"
     }

@@ -4,6 +4,6 @@ package se.sollenia.core.app.util.accountimage
  * A screen that asked for an account picture; it hears how the request ended, to refresh the
  * picture it shows.
  */
-interface AccountImageListener2 {
+interface AccountImageRequester {
     fun onImageSourceReady(source: ImageSource)
 }
