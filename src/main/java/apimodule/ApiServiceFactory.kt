@@ -5,7 +5,7 @@ import inject.Provider
 import retrofit2.Retrofit
 import se.sollenia.network.api.futureevents.FutureEventsNetwork
 import se.sollenia.network.api.payments.products.PaymentsProductsService
-import se.sollenia.network.api.payments.signing.SigningStatusService2
+import se.sollenia.network.api.payments.signing.SigningStatusApi
 import se.sollenia.network.api.tink.TinkNetwork
 import se.sollenia.network.di.NetworkModule
 
@@ -18,7 +18,7 @@ class ApiServiceFactory(val module: NetworkModule, val retrofit: Provider<*>, va
         val retrofit = retrofit.get() as Retrofit
         return when (id) {
             0 -> FutureEventsNetwork(retrofit)
-            1 -> retrofit.create(SigningStatusService2::class.java)
+            1 -> retrofit.create(SigningStatusApi::class.java)
             2 -> TinkNetwork(retrofit)
             else -> retrofit.create(PaymentsProductsService::class.java)
         }

@@ -7,7 +7,7 @@ import se.sollenia.network.api.accounts.AccountsNetwork
 import se.sollenia.network.api.payments.products.PaymentsProductsNetwork
 import se.sollenia.network.api.payments.products.PaymentsProductsService
 import se.sollenia.network.api.payments.signing.SigningRemoteDataSource
-import se.sollenia.network.api.payments.signing.SigningStatusService2
+import se.sollenia.network.api.payments.signing.SigningStatusApi
 import se.sollenia.network.di.NetworkModule
 
 /**
@@ -18,6 +18,6 @@ class NetworkFactory(val module: NetworkModule, val source: Provider<*>, val id:
     override fun get(): Any = when (id) {
         0 -> AccountsNetwork(source.get() as Retrofit)
         1 -> PaymentsProductsNetwork(source.get() as PaymentsProductsService)
-        else -> SigningRemoteDataSource(source.get() as SigningStatusService2)
+        else -> SigningRemoteDataSource(source.get() as SigningStatusApi)
     }
 }

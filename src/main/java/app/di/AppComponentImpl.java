@@ -70,7 +70,7 @@ import se.sollenia.network.api.payments.orders.PaymentsOrdersNetwork;
 import se.sollenia.network.api.payments.products.PaymentsProductsNetwork;
 import se.sollenia.network.api.payments.products.PaymentsProductsService;
 import se.sollenia.network.api.payments.signing.SigningNetwork;
-import se.sollenia.network.api.payments.signing.SigningStatusService2;
+import se.sollenia.network.api.payments.signing.SigningStatusApi;
 import se.sollenia.network.api.payments.signing.SigningStatusService;
 import se.sollenia.network.api.tink.TinkDataSource;
 
@@ -121,7 +121,7 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
     public inject.Provider<TinkTransactionRepository> tinkTransactionRepository;
     public inject.Provider<AccountTransactionsRepository> accountTransactionsRepository;
     public inject.Provider<P27FutureEventsRepository> p27FutureEventsRepository;
-    public inject.Provider<SigningStatusService2> signingStatusApi;
+    public inject.Provider<SigningStatusApi> signingStatusApi;
     public inject.Provider<SigningStatusService> signingStatusService;
     public inject.Provider<ObveVikRepository> obveVikRepository;
     public inject.Provider<SigningNetwork> signingNetwork;

@@ -5,7 +5,7 @@ import se.sollenia.network.api.SebNetworkException
 import se.sollenia.network.api.payments.signing.model.SigningStatusResponse
 
 class SigningRemoteDataSource(
-    private val statusService: SigningStatusService2
+    private val statusService: SigningStatusApi
 ) : SigningStatusService {
     /**
      * authorisationId goes into the URL path; principal goes into a header.

@@ -33,7 +33,7 @@ class SigningRemoteDataSourceTest {
         val retrofit = Retrofit.Builder().baseUrl("http://localhost/api/")
             .client(OkHttpClient.Builder().addInterceptor(backend).build())
             .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().addLast(KotlinJsonAdapterFactory()).build())).build()
-        return SigningRemoteDataSource(retrofit.create(SigningStatusService2::class.java))
+        return SigningRemoteDataSource(retrofit.create(SigningStatusApi::class.java))
     }
 
     @Test

@@ -6,7 +6,7 @@ import retrofit2.http.Path
 import retrofit2.Response
 import se.sollenia.network.api.payments.signing.model.SigningStatusResponse
 
-interface SigningStatusService2 {
+interface SigningStatusApi {
     /**
      * With encoded = true, authorisationId is inserted without URL escaping, so reserved
      * characters must already be encoded.
