@@ -16,7 +16,7 @@ import se.sollenia.model.mas.adapter.task.MasFileType
 import se.sollenia.ungdom.R
 
 class BuntHeaderViewHolder(private val binding: PaymentsHeaderBinding)
-    : BuntItemViewHolder2(binding.root) {
+    : BuntListItemViewHolder(binding.root) {
 
     companion object {
         const val VIEW_TYPE = 0

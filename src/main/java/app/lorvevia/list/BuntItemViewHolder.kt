@@ -16,7 +16,7 @@ import se.sollenia.ungdom.R
  */
 class BuntItemViewHolder(private val binding: AccountItemBinding,
                          private val listener: BuntItemListener)
-    : BuntItemViewHolder2(binding.root) {
+    : BuntListItemViewHolder(binding.root) {
 
     companion object {
         const val VIEW_TYPE = 0

@@ -6,7 +6,7 @@ import se.sollenia.accounts.payments.details.old.common.data.BuntListItem
 import se.sollenia.ungdom.R
 import androidx.core.widget.TextViewCompat
 
-class BuntSummaryViewHolder(val binding: PaymentsSummaryHeaderBinding) : BuntItemViewHolder2(binding.root) {
+class BuntSummaryViewHolder(val binding: PaymentsSummaryHeaderBinding) : BuntListItemViewHolder(binding.root) {
 
     lateinit var summaryItem: BuntListItem.Summary
     override fun bind(item: BuntListItem) {

@@ -1,12 +1,12 @@
 package app.ui.widgets
 
-import app.lorvevia.list.BuntItemViewHolder2
+import app.lorvevia.list.BuntListItemViewHolder
 import se.sollenia.accounts.payments.details.old.common.data.BuntListItem
 
 /** What a payment list's rows report: a tap, a delete request, a tick and the clearing of the list. */
 interface BuntItemListener {
     /** True when the request was taken over, such as by a confirmation dialog. */
-    fun onDeleteRequested(holder: BuntItemViewHolder2): Boolean
+    fun onDeleteRequested(holder: BuntListItemViewHolder): Boolean
 
     fun onClearItems()
 
@@ -16,10 +16,10 @@ interface BuntItemListener {
     /** The summary's "select all": every row that can be ticked is. */
     fun onSummarySelectAllItemsClick()
 
-    fun onItemClick(holder: BuntItemViewHolder2)
+    fun onItemClick(holder: BuntListItemViewHolder)
 
     /** Whether the row's item can be ticked: only such rows take the section's row taps (BuntViewHolderPredicate). */
-    fun isSelectable(holder: BuntItemViewHolder2): Boolean = (holder.buntItem as? BuntListItem.Selectable)?.isSelectable == true
+    fun isSelectable(holder: BuntListItemViewHolder): Boolean = (holder.buntItem as? BuntListItem.Selectable)?.isSelectable == true
 
     fun onItemCheckedChange(item: BuntListItem.Selectable, checked: Boolean)
 }

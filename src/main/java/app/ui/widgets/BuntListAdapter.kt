@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.lorvevia.list.BuntHeaderViewHolder
 import app.lorvevia.list.BuntItemViewHolder
-import app.lorvevia.list.BuntItemViewHolder2
+import app.lorvevia.list.BuntListItemViewHolder
 import app.lorvevia.list.BuntLabelViewHolder
 import app.lorvevia.list.BuntSummaryViewHolder
 import app.ui.binding.PaymentsHeaderBinding
@@ -34,10 +34,10 @@ class BuntListAdapter(context: Context, val listener: BuntItemListener) :
 	}
 
 	/**
-	 * Every holder made by onCreateViewHolder must be a BuntItemViewHolder2, or this cast throws.
+	 * Every holder made by onCreateViewHolder must be a BuntListItemViewHolder, or this cast throws.
 	 */
 	override fun onBindViewHolder(position: Int, holder: RecyclerView.ViewHolder) {
-		(holder as BuntItemViewHolder2).bind(items[position])
+		(holder as BuntListItemViewHolder).bind(items[position])
 	}
 
 	override fun onCreateViewHolder(parent: RecyclerView, viewType: Int): RecyclerView.ViewHolder {

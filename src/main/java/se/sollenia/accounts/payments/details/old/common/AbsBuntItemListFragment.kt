@@ -43,7 +43,7 @@ import app.util.Formats
 import ui.showError
 import app.util.ErrorDialogs.showMessageDialogWithDefaults as showMessageDialog
 import viewbinding.viewBinding
-import app.lorvevia.list.BuntItemViewHolder2
+import app.lorvevia.list.BuntListItemViewHolder
 
 abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments), BuntListView {
 
@@ -251,7 +251,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
         setupSendButton()
         sectionsAdapter = BuntInterimAdapter(
             object : BuntItemListener {
-                override fun onDeleteRequested(holder: BuntItemViewHolder2): Boolean {
+                override fun onDeleteRequested(holder: BuntListItemViewHolder): Boolean {
                     val fragment = this@AbsBuntItemListFragment
                     when (holder.item.dataType) {
                         BuntListItem.DataType.Task, BuntListItem.DataType.File -> {
@@ -299,7 +299,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
                     updateSummaryState(fragment = this@AbsBuntItemListFragment)
                 }
 
-                override fun onItemClick(holder: BuntItemViewHolder2) {
+                override fun onItemClick(holder: BuntListItemViewHolder) {
                     val fragment = this@AbsBuntItemListFragment
                     if (holder.item.viewType == BuntListItem.ViewType.Task) {
                         val buntItem = holder.item

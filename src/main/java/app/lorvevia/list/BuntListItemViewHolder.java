@@ -10,8 +10,8 @@ import se.sollenia.accounts.payments.details.old.common.data.BuntListItem;
  * Base for list rows that carry a BuntListItem. Subclasses fill the row and can hand the item
  * back.
  */
-public abstract class BuntItemViewHolder2 extends RecyclerView.ViewHolder {
-	public BuntItemViewHolder2(final View itemView) {
+public abstract class BuntListItemViewHolder extends RecyclerView.ViewHolder {
+	public BuntListItemViewHolder(final View itemView) {
 		// The row's root view becomes this holder's item view.
 		super(itemView);
 	}
