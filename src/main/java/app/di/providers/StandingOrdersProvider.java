@@ -11,10 +11,10 @@ import se.sollenia.lib.domain.accounts.StandingOrders;
  * Supplies StandingOrdersUseCase; nothing is cached here, so scoping follows whatever
  * AccountUseCases returns on each call.
  */
-public final class AccountSettingsProvider2 implements Provider {
+public final class StandingOrdersProvider implements Provider {
     public final AccountUseCases component;
 
-    public AccountSettingsProvider2(AccountUseCases component) {
+    public StandingOrdersProvider(AccountUseCases component) {
         this.component = component;
     }
 
