@@ -26,7 +26,7 @@ import se.sollenia.accounts.AccountsTabFragment
 import se.sollenia.accounts.details.account.p27.mvp.accountdetails.AccountDetailsNavigator
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.accounts.overview.p27.adapter.P27AccountsAdapter
-import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter2
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardQuickTransferListener
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27QuickTransferData
 import se.sollenia.accounts.overview.p27.mvp.P27AccountsOverviewUi
 import se.sollenia.accounts.overview.p27.mvp.P27AccountsOverviewView
@@ -55,7 +55,7 @@ import se.sollenia.ungdom.R
  * [AccountsTabFragment] creates it when the engineering settings ask for the P27 overview.
  */
 class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_overview),
-    P27AccountsOverviewUi, AccountCardPartAdapter2, QuickTransferFragment.TransferListener {
+    P27AccountsOverviewUi, AccountCardQuickTransferListener, QuickTransferFragment.TransferListener {
 
     val binding by viewBinding(FragmentP27AccountsOverviewBinding::bind)
 

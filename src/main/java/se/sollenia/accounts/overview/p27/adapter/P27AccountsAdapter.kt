@@ -20,7 +20,7 @@ import cards.CardModel
 import app.ui.binding4.QuickTransferBinding
 import se.sollenia.accounts.overview.accountsoverview.AccountsOverviewListener
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.P27CashAccountAdapter
-import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardPartAdapter2
+import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountCardQuickTransferListener
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.AccountRowAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.BaseAccountAdapter
 import se.sollenia.accounts.overview.p27.adapter.cardpartadapters.accounts.SavingsAccountAdapter
@@ -38,7 +38,7 @@ class P27AccountsAdapter(
     context: Context,
     listener: AccountsOverviewListener,
     preferences: SebPreferences,
-    quickTransferListener: AccountCardPartAdapter2
+    quickTransferListener: AccountCardQuickTransferListener
 ) : CardPartAdapter<CardModel>(
     AccountBalanceCardPart(
         preferences,

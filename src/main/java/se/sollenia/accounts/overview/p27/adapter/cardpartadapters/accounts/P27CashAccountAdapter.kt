@@ -49,7 +49,7 @@ import java.math.BigDecimal
 @SuppressLint("ClickableViewAccessibility")
 class P27CashAccountAdapter(
     val context: Context,
-    val quickTransferListener: AccountCardPartAdapter2,
+    val quickTransferListener: AccountCardQuickTransferListener,
     accountsOverviewListener: AccountsOverviewListener
 ) : BaseAccountAdapter<ViewBinding, AccountItemAction>() {
 

@@ -8,7 +8,7 @@ import se.sollenia.quicktransfer.MoneyPileView;
 /**
  * Binds an account card's amount and its money pile view.
  */
-public interface AccountCardPartAdapter2 {
+public interface AccountCardQuickTransferListener {
     void bindAmount(AccountItemAction.Id id, BigDecimal amount);
     void bindMoneyPile(MoneyPileView target);
     P27QuickTransferData getPileAdapter();
