@@ -9,7 +9,7 @@ import uikit.HeaderColors
  * (open) to 0 (collapsed) with the app bar's offset, and the screen restyles its header with them.
  */
 class AppBarOffsetListener(
-    private val fragment: AccountDetailsFragment2<*>,
+    private val fragment: BaseSavingsDetailsFragment<*>,
     private val colors: HeaderColors,
 ) : AppBarLayout.OnOffsetChangedListener {
 

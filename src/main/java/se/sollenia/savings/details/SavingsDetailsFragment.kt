@@ -54,7 +54,7 @@ import viewutils.viewBinding
  * Details screen for one savings account. The presenter is built in onAttach and bound in
  * onCreate, so both run before any view callback reaches it.
  */
-class SavingsDetailsFragment : AccountDetailsFragment2<SebAccount>(R.layout.fragment_savings_details), SavingsDetailsView {
+class SavingsDetailsFragment : BaseSavingsDetailsFragment<SebAccount>(R.layout.fragment_savings_details), SavingsDetailsView {
     private val binding by viewBinding(FragmentSavingsDetailsBinding::bind)
     /**
      * Lazy because engineeringPreferences and preferences are lateinit and only set in onAttach.

@@ -48,7 +48,7 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.lib.domain.model.tink.CredentialStatus
 import se.sollenia.lib.domain.model.tink.ExternalInvestmentAccount
 import se.sollenia.model.mas.adapter.account.SebAccount
-import se.sollenia.savings.details.AccountDetailsFragment2
+import se.sollenia.savings.details.BaseSavingsDetailsFragment
 import se.sollenia.savings.details.AppBarOffsetListener
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsDelegates
@@ -73,7 +73,7 @@ import ui.ExternalSavingsDetailsBinding
 import uikit.HeaderColors
 import uikit.copyToClipboard
 
-class ExternalSavingsDetailsFragment : AccountDetailsFragment2<ExternalInvestmentAccount>(
+class ExternalSavingsDetailsFragment : BaseSavingsDetailsFragment<ExternalInvestmentAccount>(
     R.layout.fragment_external_savings_details
 ), ExternalDetailsView, AccountImageListener, ProvidersUpdateViewState {
     @Inject

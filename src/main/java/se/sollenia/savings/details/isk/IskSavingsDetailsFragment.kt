@@ -50,7 +50,7 @@ import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.quicktransfer.QuickTransferFragment
 import se.sollenia.quicktransfer.toPickerAccount
-import se.sollenia.savings.details.AccountDetailsFragment2
+import se.sollenia.savings.details.BaseSavingsDetailsFragment
 import se.sollenia.savings.details.adapter.HoldingsAdapter
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
 import se.sollenia.savings.details.adapter.TransactionItem
@@ -82,7 +82,7 @@ import viewutils.viewBinding
  * onResume.
  */
 class IskSavingsDetailsFragment :
-    AccountDetailsFragment2<MergedSavingsAccount>(R.layout.fragment_isk_savings_details),
+    BaseSavingsDetailsFragment<MergedSavingsAccount>(R.layout.fragment_isk_savings_details),
     IskView,
     AccountImageRequester,
     QuickTransferFragment.TransferListener {

@@ -40,7 +40,7 @@ import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerItem
 import se.sollenia.quicktransfer.accounts.QuickTransferFragment
-import se.sollenia.savings.details.AccountDetailsFragment2
+import se.sollenia.savings.details.BaseSavingsDetailsFragment
 import se.sollenia.savings.details.AppBarOffsetListener
 import se.sollenia.savings.details.adapter.SavingsDetailsDelegates
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter.IskDelegate
@@ -69,7 +69,7 @@ import uikit.copyAccountNumber
 import viewutils.dpToPx
 import viewutils.viewBinding
 
-class P27IskSavingsDetailsFragment: AccountDetailsFragment2<IskSavingsAccount>(R.layout.fragment_isk_savings_details),
+class P27IskSavingsDetailsFragment: BaseSavingsDetailsFragment<IskSavingsAccount>(R.layout.fragment_isk_savings_details),
     IskSavingsDetailsView, AccountImageRequester, QuickTransferFragment.ResultListener {
     companion object {
         private const val LIST_STATE_KEY = "listState"

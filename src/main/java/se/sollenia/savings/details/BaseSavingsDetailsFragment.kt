@@ -48,7 +48,7 @@ import app.util.Formats
  * Base for account detail screens. It reads the account from arguments, sets up the toolbar and
  * header, and routes adapter clicks to dialogs or trade flows.
  */
-abstract class AccountDetailsFragment2<T : SebAccount> : BaseFragment, SavingsDetailsAdapter.SavingsDetailsListener {
+abstract class BaseSavingsDetailsFragment<T : SebAccount> : BaseFragment, SavingsDetailsAdapter.SavingsDetailsListener {
     lateinit var account: T
     /**
      * Set when a trade flow is launched; subclasses check and clear it on resume.
