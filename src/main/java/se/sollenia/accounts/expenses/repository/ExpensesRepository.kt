@@ -12,7 +12,7 @@ import support.lazy.LazyRepository as ReleaseHandler
 import se.sollenia.common.extensions.toDomain
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.model.tink.TinkExpenses
-import se.sollenia.lib.domain.model.tink.TinkPeriod2
+import se.sollenia.lib.domain.model.tink.TinkStatisticsPeriod
 import se.sollenia.model.mas.adapter.MasAdapter
 import se.sollenia.model.mas.api.tink.TinkTransaction
 import se.sollenia.model.mas.api.tink.TinkCategory as MasTinkCategory
@@ -73,7 +73,7 @@ class ExpensesRepository(private val masAdapter: MasAdapter) : ReleaseHandler.Re
             expensesState.value = error?.let { Result.Error(it, null) } ?: Result.Success(
                 TinkExpenses(
                     transactions = transactions?.map(TinkTransaction::toDomain).orEmpty(),
-                    period = period?.let { TinkPeriod2(start = it.startDate, end = it.endDate, name = it.name, resolution = it.resolution, clean = it.clean) },
+                    period = period?.let { TinkStatisticsPeriod(start = it.startDate, end = it.endDate, name = it.name, resolution = it.resolution, clean = it.clean) },
                     total = total,
                     category = TinkExpenses.Category(expenseCat.subcategories.map { it.toDomain() }, expenseCat.category.toDomain()),
                 )

@@ -8,7 +8,7 @@ import java.math.BigDecimal
  */
 data class TinkExpenses(
     val transactions: List<TinkTransaction>,
-    val period: TinkPeriod2?,
+    val period: TinkStatisticsPeriod?,
     val total: BigDecimal?,
     val category: Category,
 ) {

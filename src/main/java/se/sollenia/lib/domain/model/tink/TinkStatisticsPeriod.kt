@@ -1,7 +1,7 @@
 package se.sollenia.lib.domain.model.tink
 
 /** The period of a statistics answer: start and end in epoch millis, its name and resolution. */
-data class TinkPeriod2(
+data class TinkStatisticsPeriod(
     val start: Long,
     val end: Long,
     val name: String,
