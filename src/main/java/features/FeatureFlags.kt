@@ -9,7 +9,7 @@ import ml.InfoMessages
  * loans, payments), which the overviews show at their top. The graph hands them on as the app's
  * configuration too (the savings repository's AppConfig), over the backend's base URL.
  */
-class FeatureFlags(private val sessionSource: SessionSource) : AppConfig(se.sollenia.network.di.NetworkModuleProvideUrlProvider1) {
+class FeatureFlags(private val sessionSource: SessionSource) : AppConfig(se.sollenia.network.di.BaseUrlProvider) {
 
     init {
         instance = this

@@ -27,7 +27,7 @@ public final class NetworkModuleFactory implements ScopedProvider {
     */
    public static config.AppConfig provideUrlProvider(NetworkModule module) {
       module.getClass();
-      return new config.AppConfig(NetworkModuleProvideUrlProvider1.INSTANCE);
+      return new config.AppConfig(BaseUrlProvider.INSTANCE);
    }
 
    @Override

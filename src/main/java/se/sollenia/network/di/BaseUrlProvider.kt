@@ -2,7 +2,7 @@ package se.sollenia.network.di
 
 import app.mas.request.MasConfig
 
-internal object NetworkModuleProvideUrlProvider1 : Function0<Any> {
+internal object BaseUrlProvider : Function0<Any> {
     /**
      * Reads the base URL each time it is called instead of capturing it once.
      */
