@@ -154,7 +154,7 @@ interface MasService {
         override fun onSignal(signal: Hamta01Normalbetikf01Response) = relaySignal49(signal)
         override fun onSignal(signal: Utfor11Buntftg01Response) = relaySignal41(signal)
         override fun onSignal(signal: CheckBgResponse) {}
-        override fun onSignal(signal: CreateTransferResponse2) {}
+        override fun onSignal(signal: Kolla01OverforResponse) {}
         override fun onSignal(signal: Kolla11Buntftg01Response) = relaySignal38(signal)
         override fun onSignal(signal: ListAttestResponse) = relaySignal34(signal)
         override fun onSignal(signal: PayPrivateResponse) {}
@@ -297,7 +297,7 @@ interface MasService {
         fun onSignal(signal: Hamta01Normalbetikf01Response)
         fun onSignal(signal: Utfor11Buntftg01Response)
         fun onSignal(signal: CheckBgResponse)
-        fun onSignal(signal: CreateTransferResponse2)
+        fun onSignal(signal: Kolla01OverforResponse)
         fun onSignal(signal: Kolla11Buntftg01Response)
         fun onSignal(signal: ListAttestResponse)
         fun onSignal(signal: PayPrivateResponse)

@@ -31,7 +31,7 @@ import app.mas.request.CreateSessionRequest
 import app.mas.request.CreateSessionResponse
 import app.mas.request.CreateTransferRequest
 import app.mas.request.CreateTransferResponse
-import app.mas.request.CreateTransferResponse2
+import app.mas.request.Kolla01OverforResponse
 import app.mas.request.CustomersMeRequest
 import app.mas.request.DeleteGrantRequest
 import app.mas.request.DigipassChallengeResponse
@@ -777,9 +777,9 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         }
 
         override fun onSignal(request: Kolla01OverforRequest) {
-            // Kolla01OverforRequest is answered as a CreateTransferResponse2, delivered through
-            // onCreateTransferResponse2.
-            httpProxy.send(request, object: CreateTransferResponse2(request.client) {
+            // Kolla01OverforRequest is answered as a Kolla01OverforResponse, delivered through
+            // onSignal.
+            httpProxy.send(request, object: Kolla01OverforResponse(request.client) {
                 override fun execute(context: Context) {
                     linked?.onSignal(this)
                 }

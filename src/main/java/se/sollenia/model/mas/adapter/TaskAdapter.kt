@@ -93,7 +93,7 @@ import app.mas.request.CheckPgRequest
 import app.mas.request.CheckPgResponse
 import app.mas.request.CreatePaymentRequest
 import app.mas.request.CreatePaymentResponse
-import app.mas.request.CreateTransferResponse2
+import app.mas.request.Kolla01OverforResponse
 import app.mas.request.GetPaymentMaterialRequest
 import app.mas.request.GetPaymentMaterialResponse
 import app.mas.request.GetPreferredAccountRequest
@@ -260,7 +260,7 @@ class TaskAdapter(
                 enqueueEvent(ListenerSubscription(signal, 24, this))
             }
 
-            override fun onSignal(signal: CreateTransferResponse2) {
+            override fun onSignal(signal: Kolla01OverforResponse) {
                 enqueueEvent(ListenerSubscription(signal, 15, this))
             }
 
@@ -1602,7 +1602,7 @@ class TaskAdapter(
     }
 
     private fun handleCreateTransferRsp(event: DispatchEvent): DispatchResult {
-        val transferRsp = event.payload as CreateTransferResponse2
+        val transferRsp = event.payload as Kolla01OverforResponse
         lastError = null
         if (MasErrorChecker.hasError(
                 transferRsp.error,

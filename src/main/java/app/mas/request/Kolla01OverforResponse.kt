@@ -6,7 +6,7 @@ import okhttp3.Response
 import se.sollenia.model.mas.api.CreateTransferRspData
 import se.sollenia.model.mas.api.CreateTransferRspDataJsonAdapter
 
-open class CreateTransferResponse2(val client: Int) : SebStatusResponse() {
+open class Kolla01OverforResponse(val client: Int) : SebStatusResponse() {
     var responseData: CreateTransferRspData? = null
 
     final override fun parseBody(moshi: Moshi, reader: JsonReader) {
