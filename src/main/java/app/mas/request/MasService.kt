@@ -334,7 +334,7 @@ interface MasService {
         fun onBuntSignal(signal: ExecutePaymentRequest)
         fun onSignal(signal: GetTransferMaterialRequest)
         fun onSignal(signal: Skapa11Signera01ReqD)
-        fun onSignal(signal: GetPreferredAccountRequest2)
+        fun onSignal(signal: GetCorporatePreferredAccountRequest)
         fun onSignal(signal: Hamta01BetalningRequest)
         fun onSignal(signal: Uppdatera01Betalning02Request)
         fun onSignal(signal: SkickaEgfaktura01Request)

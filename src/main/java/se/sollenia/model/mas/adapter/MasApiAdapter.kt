@@ -56,7 +56,7 @@ import masapi.Skapa11SmsOtpRsp
 import app.mas.request.GetPaymentMaterialRequest
 import app.mas.request.GetPaymentMaterialResponse
 import app.mas.request.GetPreferredAccountRequest
-import app.mas.request.GetPreferredAccountRequest2
+import app.mas.request.GetCorporatePreferredAccountRequest
 import app.mas.request.GetPreferredAccountResponse
 import app.mas.request.GetPreferredAccountResponse2
 import app.mas.request.GetTransferMaterialRequest
@@ -540,7 +540,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
             })
         }
 
-        override fun onSignal(request: GetPreferredAccountRequest2) {
+        override fun onSignal(request: GetCorporatePreferredAccountRequest) {
             httpProxy.send(request, object: GetPreferredAccountResponse2(request.client) {
                 override fun execute(context: Context) {
                     linked?.onSignal(this)

@@ -97,7 +97,7 @@ import app.mas.request.Kolla01OverforResponse
 import app.mas.request.GetPaymentMaterialRequest
 import app.mas.request.GetPaymentMaterialResponse
 import app.mas.request.GetPreferredAccountRequest
-import app.mas.request.GetPreferredAccountRequest2
+import app.mas.request.GetCorporatePreferredAccountRequest
 import app.mas.request.GetPreferredAccountResponse
 import app.mas.request.GetPreferredAccountResponse2
 import app.mas.request.GetTransferMaterialRequest
@@ -935,7 +935,7 @@ class TaskAdapter(
                                     "ÖföSEK" else "BetSEK"
                             prefAcctReq.request.selects?.add(opt3)
                             apiCallbacks.linked?.onSignal(
-                                GetPreferredAccountRequest2(prefAcctReq, (event as KeyedEvent).key)
+                                GetCorporatePreferredAccountRequest(prefAcctReq, (event as KeyedEvent).key)
                             )
                         } else {
                             val prefAcctReq = GetPreferredAccountReqData()

@@ -6,7 +6,7 @@ import se.sollenia.model.framework.HttpRequest
 import se.sollenia.model.mas.api.GetPreferredAccountReqData
 import se.sollenia.model.mas.api.GetPreferredAccountReqDataJsonAdapter
 
-class GetPreferredAccountRequest2(
+class GetCorporatePreferredAccountRequest(
     val data: GetPreferredAccountReqData,
     val client: Int,
 ) : HttpRequest() {
