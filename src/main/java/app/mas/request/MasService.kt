@@ -122,7 +122,7 @@ interface MasService {
         override fun onSignal(signal: GetTransferMaterialResponse) {}
         override fun onSignal(signal: FileSendResponse) = relaySignal54(signal)
         override fun onSignal(signal: SignResponse) = relaySignal39(signal)
-        override fun onSignal(signal: GetPreferredAccountResponse2) {}
+        override fun onSignal(signal: GetCorporatePreferredAccountResponse) {}
         override fun onSignal(signal: Hamta01Betalning02Response) = relaySignal44(signal)
         override fun onSignal(signal: Uppdatera01Betalning02Response) {}
         override fun onSignal(signal: SkickaEgfaktura01Response) = relaySignal29(signal)
@@ -265,7 +265,7 @@ interface MasService {
         fun onSignal(signal: GetTransferMaterialResponse)
         fun onSignal(signal: FileSendResponse)
         fun onSignal(signal: SignResponse)
-        fun onSignal(signal: GetPreferredAccountResponse2)
+        fun onSignal(signal: GetCorporatePreferredAccountResponse)
         fun onSignal(signal: Hamta01Betalning02Response)
         fun onSignal(signal: Uppdatera01Betalning02Response)
         fun onSignal(signal: SkickaEgfaktura01Response)

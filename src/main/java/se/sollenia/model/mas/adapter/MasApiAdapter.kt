@@ -58,7 +58,7 @@ import app.mas.request.GetPaymentMaterialResponse
 import app.mas.request.GetPreferredAccountRequest
 import app.mas.request.GetCorporatePreferredAccountRequest
 import app.mas.request.GetPreferredAccountResponse
-import app.mas.request.GetPreferredAccountResponse2
+import app.mas.request.GetCorporatePreferredAccountResponse
 import app.mas.request.GetTransferMaterialRequest
 import app.mas.request.GetTransferMaterialResponse
 import app.mas.request.GrantRequest
@@ -541,7 +541,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
         }
 
         override fun onSignal(request: GetCorporatePreferredAccountRequest) {
-            httpProxy.send(request, object: GetPreferredAccountResponse2(request.client) {
+            httpProxy.send(request, object: GetCorporatePreferredAccountResponse(request.client) {
                 override fun execute(context: Context) {
                     linked?.onSignal(this)
                 }

@@ -99,7 +99,7 @@ import app.mas.request.GetPaymentMaterialResponse
 import app.mas.request.GetPreferredAccountRequest
 import app.mas.request.GetCorporatePreferredAccountRequest
 import app.mas.request.GetPreferredAccountResponse
-import app.mas.request.GetPreferredAccountResponse2
+import app.mas.request.GetCorporatePreferredAccountResponse
 import app.mas.request.GetTransferMaterialRequest
 import app.mas.request.GetTransferMaterialResponse
 import app.mas.request.Kolla01OverforRequest
@@ -244,7 +244,7 @@ class TaskAdapter(
                 enqueueEvent(ListenerSubscription(signal, 29, this))
             }
 
-            override fun onSignal(signal: GetPreferredAccountResponse2) {
+            override fun onSignal(signal: GetCorporatePreferredAccountResponse) {
                 enqueueEvent(ListenerSubscription(signal, 27, this))
             }
 
@@ -1449,7 +1449,7 @@ class TaskAdapter(
             requestId = null
             errorCode = null
         }
-        if (payload is GetPreferredAccountResponse2) {
+        if (payload is GetCorporatePreferredAccountResponse) {
             data = payload.data
             requestId = payload.client
             errorCode = payload.status
@@ -1469,7 +1469,7 @@ class TaskAdapter(
                     payload.statusMessage,
                     payload.requestId
                 )
-                is GetPreferredAccountResponse2 -> sessionCallbacks.resolveError(
+                is GetCorporatePreferredAccountResponse -> sessionCallbacks.resolveError(
                     signalError,
                     data?.service?.resultInfo,
                     data?.error,

@@ -6,7 +6,7 @@ import okhttp3.Response
 import se.sollenia.model.mas.api.GetPreferredAccountRspData
 import se.sollenia.model.mas.api.GetPreferredAccountRspDataJsonAdapter
 
-open class GetPreferredAccountResponse2(
+open class GetCorporatePreferredAccountResponse(
     val client: Int,
 ) : SebStatusResponse() {
     /**
