@@ -75,7 +75,7 @@ interface MasService {
 
     suspend fun fetchUser(): ClientResponseError
 
-    suspend fun fetchByInput(params: OAuthTokenRequest2): OAuthTokenResponse
+    suspend fun fetchByInput(params: OAuthAuthorizationCodeRequest): OAuthTokenResponse
 
     suspend fun fetchByCriteria(params: FetchMobileNumberRequest): FetchMobileNumberResponse
 

@@ -12,7 +12,7 @@ class OAuthTokenRequest(val clientId: String,
     val grantType: String = "refresh_token"
 
     init {
-        // Posted as a form, as OAuthTokenRequest2 does; a null refreshToken is left out.
+        // Posted as a form, as OAuthAuthorizationCodeRequest does; a null refreshToken is left out.
         params = listOfNotNull("grant_type" to grantType, "client_id" to clientId,
             refreshToken?.let { "refresh_token" to it }, "scope" to scope).toMap()
     }

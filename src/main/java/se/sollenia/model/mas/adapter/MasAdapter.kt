@@ -31,7 +31,7 @@ import app.mas.request.AuthenticationsRetryRequest
 import app.mas.request.MbidAuthStatusResponse as MbidStatusResponse
 import app.mas.request.NetworkStatusError
 import app.mas.request.OAuthAuthResponse
-import app.mas.request.OAuthTokenRequest2
+import app.mas.request.OAuthAuthorizationCodeRequest
 import app.mas.request.OAuthTokenResponse
 import mbid.toSebMbidStatus
 import se.sollenia.model.framework.SignalError
@@ -542,7 +542,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     }
 
     val tokenResponse = masService.fetchByInput(
-      OAuthTokenRequest2(
+      OAuthAuthorizationCodeRequest(
         MasConfig.urlConfig.oauthClientId,
         responseData.code
       )

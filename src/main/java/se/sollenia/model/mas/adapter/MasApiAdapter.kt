@@ -118,7 +118,7 @@ import app.mas.request.NetworkStatusError
 import app.mas.request.OAuthAuthResponse
 import app.mas.request.OAuthAuthorizeRequest
 import app.mas.request.OAuthGrantResponse
-import app.mas.request.OAuthTokenRequest2
+import app.mas.request.OAuthAuthorizationCodeRequest
 import app.mas.request.OAuthTokenResponse
 import app.mas.request.AttestFilesRequest
 import app.mas.request.Kolla11Buntattfilftg01Response
@@ -351,7 +351,7 @@ class MasApiAdapter(private val httpProxy: HttpProxy) : MasService, MasLifecycle
      * Sends the token request as given. The OAuthTokenResponse carries nothing over from the
      * request.
      */
-    override suspend fun fetchByInput(request: OAuthTokenRequest2): OAuthTokenResponse = suspendCancellableCoroutine { continuation ->
+    override suspend fun fetchByInput(request: OAuthAuthorizationCodeRequest): OAuthTokenResponse = suspendCancellableCoroutine { continuation ->
         httpProxy.send(request, ResumeQuoteCallback(continuation))
     }
 

@@ -2,7 +2,7 @@ package app.mas.request
 
 import se.sollenia.model.framework.HttpRequest
 
-class OAuthTokenRequest2(
+class OAuthAuthorizationCodeRequest(
     val clientId: String,
     val code: String
 ) : HttpRequest() {
