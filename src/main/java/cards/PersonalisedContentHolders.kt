@@ -1,6 +1,6 @@
 package cards
 
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 
 /** The personalised content adapter's rows for these sections: the sections are its rows already (headers and cards). */
-fun List<PersonalisedContentItem2>.toHolders(): List<PersonalisedContentItem2> = toList()
+fun List<PersonalisedContentListItem>.toHolders(): List<PersonalisedContentListItem> = toList()

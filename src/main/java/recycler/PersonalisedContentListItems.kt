@@ -1,7 +1,7 @@
 package recycler
 
 import cards.toHolders
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 
 /** The personalised content list's rows for these sections (the savings explore screen's form of [toHolders]). */
-fun toListItems(sections: List<PersonalisedContentItem2>): List<PersonalisedContentItem2> = sections.toHolders()
+fun toListItems(sections: List<PersonalisedContentListItem>): List<PersonalisedContentListItem> = sections.toHolders()

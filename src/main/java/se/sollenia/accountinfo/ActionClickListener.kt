@@ -42,7 +42,7 @@ import se.sollenia.loans.overview.adapters.LoansSectionAdapter
 import se.sollenia.model.mas.adapter.account.SebTransaction
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter.LargeCardDelegate
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter.SmallCardDelegate
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.quicktransfer.QuickTransferPickerListener
 import se.sollenia.quicktransfer.QuickTransferPickerItem
 import se.sollenia.quicktransfer.accounts.P27QuickTransferPickerListener
@@ -138,8 +138,8 @@ class ActionClickListener(@JvmField val owner: Any, @JvmField val code: Int, @Jv
                 it.onAccountSelected?.invoke((payload as AccountListItem.AccountItem).account)
             }
             19 -> (owner as LoansSectionAdapter.LoansSectionListener).onSecondaryActionClick(payload as LoansSectionAdapter.Item.SecondaryActionItem)
-            20 -> (owner as LargeCardDelegate).let { it.listener.onCardViewed(payload as PersonalisedContentItem2.PersonalisedContentItem.LargeCard) }
-            21 -> (owner as SmallCardDelegate).let { it.listener.onCardViewed(payload as PersonalisedContentItem2.PersonalisedContentItem.SmallCard) }
+            20 -> (owner as LargeCardDelegate).let { it.listener.onCardViewed(payload as PersonalisedContentListItem.PersonalisedContentItem.LargeCard) }
+            21 -> (owner as SmallCardDelegate).let { it.listener.onCardViewed(payload as PersonalisedContentListItem.PersonalisedContentItem.SmallCard) }
             22 -> (owner as QuickTransferPickerListener).let { it.onAccountSelected(payload as QuickTransferPickerItem.Account) }
             23 -> (owner as P27QuickTransferPickerListener).let { it.onAccountSelected(payload as P27QuickTransferPickerItem.Account) }
             24 -> (owner as SavingsDetailsDelegates.TransferActionDelegate).let { it.onAction.invoke((payload as TransferActionItem).action) }

@@ -22,13 +22,13 @@ import se.sollenia.accountinfo.ActionClickListener
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.extensions.shouldTint
 import se.sollenia.core.app.onboarding.ActionClickListener as OnboardingActionClickListener
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.EmptyState
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentAction
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem.LargeCard
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem.SmallCard
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.SectionHeader
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.EmptyState
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentAction
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem.LargeCard
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem.SmallCard
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.SectionHeader
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 import ui.rows.ItemRowBinding
@@ -44,7 +44,7 @@ class PersonalisedContentAdapter(
     engineeringPreferences: EngineeringPreferences,
     demoModePreferences: DemoModePrefs,
     listener: PersonalisedContentListener,
-) : CardPartAdapter<PersonalisedContentItem2>(
+) : CardPartAdapter<PersonalisedContentListItem>(
     EmptyStateDelegate(),
     InlineMessageDelegate(),
     SectionHeaderDelegate(),

@@ -6,9 +6,9 @@ import kotlin.jvm.internal.Ref
 import androidx.viewbinding.ViewBinding
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter.LargeCardDelegate
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter.SmallCardDelegate
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem.LargeCard
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem.SmallCard
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem.LargeCard
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem.SmallCard
 import ui.rows.LargeCardBinding
 import ui.rows.SmallCardBinding
 

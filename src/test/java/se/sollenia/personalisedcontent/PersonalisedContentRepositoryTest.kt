@@ -22,10 +22,10 @@ import se.sollenia.network.api.personalisedcontent.PersonalisedContentContext
 import se.sollenia.network.api.personalisedcontent.PersonalisedContentService
 import se.sollenia.network.api.personalisedcontent.PersonalisedContentTabContext
 import se.sollenia.personalisedcontent.model.PersonalisedContent
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem.LargeCard
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem.SmallCard
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.SectionHeader
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem.LargeCard
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem.SmallCard
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.SectionHeader
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 

@@ -29,7 +29,7 @@ import se.sollenia.loans.explore.mvp.LoansExplorationPresenter
 import se.sollenia.loans.explore.mvp.LoansExplorationView
 import se.sollenia.loans.shared.LoansWebFragment
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 
@@ -53,7 +53,7 @@ class LoansExplorationFragment :
      * Listener for personalised content adapter's internal events
      */
     val contentListener = object : PersonalisedContentAdapter.PersonalisedContentListener {
-        override fun onCardClicked(item: PersonalisedContentItem2.PersonalisedContentItem) {
+        override fun onCardClicked(item: PersonalisedContentListItem.PersonalisedContentItem) {
             val sectionElement = item.content
             val contentCardTitle = sectionElement.title.orEmpty()
             // A card without a description is reported with an empty body instead of null.
@@ -72,7 +72,7 @@ class LoansExplorationFragment :
             )
         }
 
-        override fun onCardViewed(item: PersonalisedContentItem2.PersonalisedContentItem) {
+        override fun onCardViewed(item: PersonalisedContentListItem.PersonalisedContentItem) {
             val sectionElement = item.content
             val contentCardTitle = sectionElement.title.orEmpty()
             val contentCardBody = sectionElement.description.orEmpty()
@@ -193,12 +193,12 @@ class LoansExplorationFragment :
         binding.pullToRefreshLayout.isRefreshing = true
     }
 
-    override fun showSections(sections: List<PersonalisedContentItem2>) {
+    override fun showSections(sections: List<PersonalisedContentListItem>) {
         binding.pullToRefreshLayout.isRefreshing = false
         personalisedContentAdapter.items = sections.toHolders()
     }
 
-    override fun showContent(sections: List<PersonalisedContentItem2>) {
+    override fun showContent(sections: List<PersonalisedContentListItem>) {
         // Error content also goes through showSections, so it stops the loading indicator too.
         showSections(sections)
     }

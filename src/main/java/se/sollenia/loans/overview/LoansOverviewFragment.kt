@@ -46,7 +46,7 @@ import se.sollenia.loans.overview.mvp.LoansOverviewPresenter
 import se.sollenia.loans.overview.mvp.LoansOverviewView
 import se.sollenia.loans.shared.LoansWebFragment
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 import logout.LogoutReason

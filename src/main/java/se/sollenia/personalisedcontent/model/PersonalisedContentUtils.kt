@@ -5,9 +5,9 @@ import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentLink
 import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentSectionType
 import se.sollenia.personalisedcontent.model.PersonalisedContent.PersonalisedContentData
 import se.sollenia.personalisedcontent.model.PersonalisedContent.Section
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem.LargeCard
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.PersonalisedContentItem.SmallCard
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2.SectionHeader
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem.LargeCard
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.PersonalisedContentItem.SmallCard
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem.SectionHeader
 import se.sollenia.ungdom.R
 
 object PersonalisedContentUtils {
@@ -17,11 +17,11 @@ object PersonalisedContentUtils {
      * content, each card block as a large or small card. The root's own heading is not shown.
      */
     @JvmStatic
-    fun toItems(content: PersonalisedContent): List<PersonalisedContentItem2> = mutableListOf<PersonalisedContentItem2>().apply {
+    fun toItems(content: PersonalisedContent): List<PersonalisedContentListItem> = mutableListOf<PersonalisedContentListItem>().apply {
         if (content is Section) content.children.forEach { addRows(it) } else addRows(content)
     }
 
-    private fun MutableList<PersonalisedContentItem2>.addRows(content: PersonalisedContent) {
+    private fun MutableList<PersonalisedContentListItem>.addRows(content: PersonalisedContent) {
         when (content) {
             is Section -> {
                 content.title?.let { add(SectionHeader(content.metadata.sourceId.hashCode(), it)) }

@@ -19,7 +19,7 @@ import se.sollenia.common.ui.extensions.copyToClipboard
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.feature.savings.databinding.FragmentSavingsExplorationBinding
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.savings.di.SavingsHostApplication
 import se.sollenia.savings.explore.mvp.SavingsExploreView
@@ -52,7 +52,7 @@ class SavingsExplorationFragment :
      * no item with that id is present.
      */
     private val personalisedContentListener = object : PersonalisedContentAdapter.PersonalisedContentListener {
-        override fun onCardClicked(card: PersonalisedContentItem2.PersonalisedContentItem) {
+        override fun onCardClicked(card: PersonalisedContentListItem.PersonalisedContentItem) {
             val personalisedContentCard = card.content
             PersonalisedContentActionsAnalytics.trackClick(
                 personalisedContentCard.title.orEmpty(),
@@ -62,7 +62,7 @@ class SavingsExplorationFragment :
             )
         }
 
-        override fun onCardViewed(card: PersonalisedContentItem2.PersonalisedContentItem) {
+        override fun onCardViewed(card: PersonalisedContentListItem.PersonalisedContentItem) {
             val personalisedContentCard = card.content
             val contentLink = personalisedContentCard.link
             PersonalisedContentActionsAnalytics.trackView(
@@ -113,7 +113,7 @@ class SavingsExplorationFragment :
 
     override fun showLoading() { binding.pullToRefreshLayout.isRefreshing = true }
 
-    override fun showRecommendations(sections: List<PersonalisedContentItem2>) {
+    override fun showRecommendations(sections: List<PersonalisedContentListItem>) {
         // Every result path, including empty and error, goes through here, so the spinner is
         // always stopped.
         binding.pullToRefreshLayout.isRefreshing = false
@@ -123,7 +123,7 @@ class SavingsExplorationFragment :
     /**
      * The error card is rendered through the same list as recommendations.
      */
-    override fun showFeaturedItems(sections: List<PersonalisedContentItem2>) = showRecommendations(sections)
+    override fun showFeaturedItems(sections: List<PersonalisedContentListItem>) = showRecommendations(sections)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)

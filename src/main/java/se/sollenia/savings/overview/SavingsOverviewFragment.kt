@@ -54,7 +54,7 @@ import se.sollenia.model.mas.adapter.account.MergedSavingsAccount
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.quicktransfer.QuickTransferFragment
 import se.sollenia.quicktransfer.accounts.QuickTransferFragment as P27QuickTransferFragment
@@ -93,7 +93,7 @@ class SavingsOverviewFragment :
     }
 
     private val contentListener = object : PersonalisedContentAdapter.PersonalisedContentListener {
-        override fun onCardClicked(cardData: PersonalisedContentItem2.PersonalisedContentItem) {
+        override fun onCardClicked(cardData: PersonalisedContentListItem.PersonalisedContentItem) {
             with(cardData.content) {
 
                 // Looks inside the first Group in the list only. The result is -1 when that group
@@ -111,7 +111,7 @@ class SavingsOverviewFragment :
             }
         }
 
-        override fun onCardViewed(cardData: PersonalisedContentItem2.PersonalisedContentItem) {
+        override fun onCardViewed(cardData: PersonalisedContentListItem.PersonalisedContentItem) {
             with(cardData.content) {
                 PersonalisedContentActionsAnalytics.trackView(
                     metadata.sourceId,

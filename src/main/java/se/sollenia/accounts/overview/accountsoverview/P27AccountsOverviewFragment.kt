@@ -43,7 +43,7 @@ import se.sollenia.lib.domain.model.accounts.TinkifiedAccount
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.notifications.PushMessagingManager
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.model.mas.adapter.task.SebTask
 import se.sollenia.quicktransfer.MoneyPileView
 import se.sollenia.quicktransfer.QuickTransferFragment
@@ -264,7 +264,7 @@ class P27AccountsOverviewFragment : BaseFragment(R.layout.fragment_p27_accounts_
     override fun showSessionError(error: MasError) = showMasError(error)
 
     /** This screen has no personalised content cards of its own: it shows its empty state. */
-    override fun showPersonalisedContent(items: List<PersonalisedContentItem2>) = showNoAccountsMessage()
+    override fun showPersonalisedContent(items: List<PersonalisedContentListItem>) = showNoAccountsMessage()
 
     override fun hidePersonalisedContent() = Unit
 

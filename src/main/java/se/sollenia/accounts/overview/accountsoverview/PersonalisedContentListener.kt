@@ -7,12 +7,12 @@ import se.sollenia.analytics.trackers.PageTracker
 import se.sollenia.analytics.trackers.Segment
 import se.sollenia.common.ui.extensions.openDeepLink
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 
 class PersonalisedContentListener(private val fragment: P27AccountsOverviewFragment) :
     PersonalisedContentAdapter.PersonalisedContentListener {
-    override fun onCardClicked(item: PersonalisedContentItem2.PersonalisedContentItem) {
+    override fun onCardClicked(item: PersonalisedContentListItem.PersonalisedContentItem) {
     }
 
     /**
@@ -20,7 +20,7 @@ class PersonalisedContentListener(private val fragment: P27AccountsOverviewFragm
      * opens the link. Deep links go through openDeepLink, and other URLs open in an
      * AccountsWebFragment under "url".
      */
-    override fun onCardViewed(item: PersonalisedContentItem2.PersonalisedContentItem) {
+    override fun onCardViewed(item: PersonalisedContentListItem.PersonalisedContentItem) {
         val adapterItem = item.content
         PageTracker.track(Segment.ACCOUNTS, adapterItem.title ?: "")
         if (PersonalisedContentUtils.isInternalLink(adapterItem)) {

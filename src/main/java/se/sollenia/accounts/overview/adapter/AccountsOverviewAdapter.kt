@@ -47,7 +47,7 @@ import se.sollenia.lib.domain.model.accounts.P27Account
 import se.sollenia.lib.domain.model.tink.TinkDevice
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.personalisedcontent.model.PersonalisedContent
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
@@ -428,7 +428,7 @@ class AccountsOverviewAdapter(
         }
 
         data class AccountsPersonalisedContentEmptyStateSection(
-            val items: List<PersonalisedContentItem2>
+            val items: List<PersonalisedContentListItem>
         ) : AdapterItem() {
             /**
              * Converts a section to its items so callers can pass either form.

@@ -37,7 +37,7 @@ import se.sollenia.feature.tools.sebid.input.SebIdInputFragment
 import se.sollenia.feature.tools.sebid.order.ActivateSebIdFragment
 import se.sollenia.login.carousel.CarouselPage
 import se.sollenia.login.carousel.LoginFragment
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.savings.details.adapter.SavingsDetailsAdapter
 import se.sollenia.ungdom.R
 import app.dialog.MessageDialogFragment
@@ -335,7 +335,7 @@ class ActionClickListener(
             }
 
             28 -> {
-                (target as PersonalisedContentItem2.PersonalisedContentAction).run {
+                (target as PersonalisedContentListItem.PersonalisedContentAction).run {
                     // A message without a button listener does nothing.
                     inlineMessage.buttonOnClickListener?.invoke()
                 }

@@ -10,7 +10,7 @@ import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.analytics.trackers.Segment
 import se.sollenia.common.ui.inlinemessage.InlineMessageFactory
 import se.sollenia.personalisedcontent.model.PersonalisedContent
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 
@@ -78,7 +78,7 @@ class LoansExplorationPresenter(
                 PresenterScopes.getAttachedScope(this@LoansExplorationPresenter).launch { fetchPersonalisedContent() }
             }.let {
                 // The message's hashCode serves as the item id.
-                PersonalisedContentItem2.PersonalisedContentAction(it.hashCode(), it)
+                PersonalisedContentListItem.PersonalisedContentAction(it.hashCode(), it)
             }
             if (started) view.showContent(listOf(message))
         }

@@ -1,12 +1,12 @@
 package se.sollenia.loans.explore.mvp
 
 import app.presenter.BaseListView
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 
 interface LoansExplorationView : BaseListView {
     fun showLoading()
 
-    fun showSections(sections: List<PersonalisedContentItem2>)
+    fun showSections(sections: List<PersonalisedContentListItem>)
 
-    fun showContent(sections: List<PersonalisedContentItem2>)
+    fun showContent(sections: List<PersonalisedContentListItem>)
 }

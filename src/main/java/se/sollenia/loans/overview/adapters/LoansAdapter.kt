@@ -15,7 +15,7 @@ import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.inlinemessage.InlineMessageAdapter
 import se.sollenia.loans.overview.LoansOverviewAdapterCallbacks
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.ungdom.R
 
 /**
@@ -51,7 +51,7 @@ class LoansAdapter(
     }
 
     /** The position of the row that holds [item]; -1 when none does. */
-    fun positionOf(item: PersonalisedContentItem2): Int =
+    fun positionOf(item: PersonalisedContentListItem): Int =
         items.indexOfFirst { it is LoansOverviewAdapter.Item.PersonalisedContentItem && item in it.content }
 
     class EmptyDelegate : ItemDelegate<EmptyStateBinding, LoansOverviewAdapter.Item.EmptyItem>() {

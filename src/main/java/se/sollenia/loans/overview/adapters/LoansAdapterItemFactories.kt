@@ -12,7 +12,7 @@ import se.sollenia.core.app.util.SebPreferences
 import se.sollenia.lib.domain.model.tink.TinkAccount
 import se.sollenia.loans.overview.adapters.LoansOverviewAdapter.Item
 import se.sollenia.loans.overview.adapters.LoansSectionAdapter.Item as Row
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.ungdom.R
 import util.ExternalAccount
 
@@ -33,7 +33,7 @@ abstract class AbstractLoansOverviewAdapterItemFactory(
     protected open val secondaryActions: List<Row.SecondaryActionItem> get() = emptyList()
 
     /** The loans data carries no personalised content. */
-    val personalisedContent: List<PersonalisedContentItem2>? get() = null
+    val personalisedContent: List<PersonalisedContentListItem>? get() = null
 
     fun createInlineMessageItem(infoMessage: InlineMessageContent?, error: Exception?): Item.InlineMessageItem? = listOfNotNull(
         infoMessage?.let { message ->

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.math.BigDecimal
 import se.sollenia.common.ui.inlinemessage.InlineMessage
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 
 /** The loans overview's rows and row holder, under the names the presenter and the row holders use. */
 object LoansOverviewAdapter {
@@ -14,7 +14,7 @@ object LoansOverviewAdapter {
 
         object EmptyItem : Item()
 
-        data class PersonalisedContentItem(val content: List<PersonalisedContentItem2>) : Item()
+        data class PersonalisedContentItem(val content: List<PersonalisedContentListItem>) : Item()
 
         data class InlineMessageItem(val messages: List<InlineMessage>) : Item()
 

@@ -10,7 +10,7 @@ import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.analytics.trackers.Segment
 import se.sollenia.common.ui.inlinemessage.InlineMessageFactory
 import se.sollenia.personalisedcontent.model.PersonalisedContent
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 
@@ -40,7 +40,7 @@ class SavingsExplorationPresenter(model: SavingsExploreModel, private val contex
                 if (started) view.showRecommendations(items)
             } catch (e: CancellationException) {
                 Logger.warn(e, "Cancellation during content fetching")
-                val emptyItems = listOf<PersonalisedContentItem2>()
+                val emptyItems = listOf<PersonalisedContentListItem>()
                 if (started) view.showRecommendations(emptyItems)
                 throw e
             } catch (e: Exception) {
@@ -62,7 +62,7 @@ class SavingsExplorationPresenter(model: SavingsExploreModel, private val contex
                 )
 
                 // The id is derived from the message's hash code.
-                val errorCard = PersonalisedContentItem2.PersonalisedContentAction(inlineErrorMessage.hashCode(), inlineErrorMessage)
+                val errorCard = PersonalisedContentListItem.PersonalisedContentAction(inlineErrorMessage.hashCode(), inlineErrorMessage)
                 if (started) view.showFeaturedItems(listOf(errorCard))
             }
         }

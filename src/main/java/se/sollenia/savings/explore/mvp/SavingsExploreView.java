@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.presenter.BaseListView;
 
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2;
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem;
 
 /**
  * Featured items and recommendations are shown by separate calls.
@@ -12,7 +12,7 @@ import se.sollenia.personalisedcontent.model.PersonalisedContentItem2;
 public interface SavingsExploreView extends BaseListView {
     void showLoading();
 
-    void showFeaturedItems(List<? extends PersonalisedContentItem2> items);
+    void showFeaturedItems(List<? extends PersonalisedContentListItem> items);
 
-    void showRecommendations(List<? extends PersonalisedContentItem2> items);
+    void showRecommendations(List<? extends PersonalisedContentListItem> items);
 }

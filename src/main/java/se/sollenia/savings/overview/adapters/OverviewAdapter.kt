@@ -24,7 +24,7 @@ import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.personalisedcontent.PersonalisedContentAdapter
 import se.sollenia.personalisedcontent.model.PersonalisedContent
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.savings.overview.mvp.OverviewAction
 import se.sollenia.ungdom.R
@@ -59,7 +59,7 @@ class OverviewAdapter(
         data class InlineMessages(val messages: List<InlineMessage>) : SavingsItem()
 
         /** A collection of personalised content cards. */
-        data class Group(val items: List<PersonalisedContentItem2>) : SavingsItem()
+        data class Group(val items: List<PersonalisedContentListItem>) : SavingsItem()
 
         /** A title over the rows that follow, with their total ([sum], none when null). */
         data class Header(val title: String, val sum: BigDecimal?) : SavingsItem()
@@ -202,7 +202,7 @@ class OverviewAdapter(
         root.setOnLongClickListener { listener.showAccountMenu(row.item) }
     }
 
-    private fun showContent(holder: ListViewHolder, items: List<PersonalisedContentItem2>) {
+    private fun showContent(holder: ListViewHolder, items: List<PersonalisedContentListItem>) {
         holder.list.adapter = PersonalisedContentAdapter(engineeringPreferences, demoModePreferences, contentListener)
             .apply { submitList(items) }
     }

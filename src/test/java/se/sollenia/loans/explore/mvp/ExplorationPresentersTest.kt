@@ -17,7 +17,7 @@ import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentLang
 import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentMetaData
 import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentSectionType
 import se.sollenia.personalisedcontent.model.PersonalisedContent
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.savings.explore.mvp.SavingsExplorationPresenter
 import se.sollenia.savings.explore.mvp.SavingsExploreModel
 import se.sollenia.savings.explore.mvp.SavingsExploreView
@@ -50,9 +50,9 @@ class ExplorationPresentersTest {
         }
     }
 
-    private fun describe(items: List<PersonalisedContentItem2>) = items.joinToString { item ->
+    private fun describe(items: List<PersonalisedContentListItem>) = items.joinToString { item ->
         when (item) {
-            is PersonalisedContentItem2.PersonalisedContentAction -> "error card ${item.inlineMessage.buttonLabel}"
+            is PersonalisedContentListItem.PersonalisedContentAction -> "error card ${item.inlineMessage.buttonLabel}"
             else -> item.javaClass.simpleName
         }
     }
@@ -62,12 +62,12 @@ class ExplorationPresentersTest {
     /** A failed load shows the error card and sends the failure with the loans tab; its retry button loads the sections. */
     @Test
     fun loansExploreShowsItsSectionsAfterARetriedFailure() {
-        var errorCard: PersonalisedContentItem2.PersonalisedContentAction? = null
+        var errorCard: PersonalisedContentListItem.PersonalisedContentAction? = null
         val view = object : LoansExplorationView {
             override fun showLoading() { shown += "loading" }
-            override fun showSections(sections: List<PersonalisedContentItem2>) { shown += "sections ${describe(sections)}" }
-            override fun showContent(sections: List<PersonalisedContentItem2>) {
-                errorCard = sections.single() as PersonalisedContentItem2.PersonalisedContentAction
+            override fun showSections(sections: List<PersonalisedContentListItem>) { shown += "sections ${describe(sections)}" }
+            override fun showContent(sections: List<PersonalisedContentListItem>) {
+                errorCard = sections.single() as PersonalisedContentListItem.PersonalisedContentAction
                 shown += describe(sections)
             }
         }
@@ -89,8 +89,8 @@ class ExplorationPresentersTest {
     fun savingsExploreFailureIsSentWithTheSavingsTab() {
         val view = object : SavingsExploreView {
             override fun showLoading() { shown += "loading" }
-            override fun showFeaturedItems(items: List<PersonalisedContentItem2>) { shown += "featured ${describe(items).substringBefore(" ")}" }
-            override fun showRecommendations(items: List<PersonalisedContentItem2>) { shown += "recommendations ${describe(items)}" }
+            override fun showFeaturedItems(items: List<PersonalisedContentListItem>) { shown += "featured ${describe(items).substringBefore(" ")}" }
+            override fun showRecommendations(items: List<PersonalisedContentListItem>) { shown += "recommendations ${describe(items)}" }
         }
         SavingsExplorationPresenter(object : SavingsExploreModel {
             override suspend fun fetchRecommendations(): PersonalisedContent = throw failure!!

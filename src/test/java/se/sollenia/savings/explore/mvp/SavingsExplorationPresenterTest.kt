@@ -15,7 +15,7 @@ import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentMeta
 import se.sollenia.network.api.personalisedcontent.model.PersonalisedContentSectionType
 import se.sollenia.personalisedcontent.PersonalisedContentRepository
 import se.sollenia.personalisedcontent.model.PersonalisedContent
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import support.lazy.LazyRepository
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,8 +41,8 @@ class SavingsExplorationPresenterTest {
         )
         presenter.attach(object : SavingsExploreView {
             override fun showLoading() { shown += "loading" }
-            override fun showFeaturedItems(items: List<PersonalisedContentItem2>) { shown += "featured " + items.joinToString { it.javaClass.simpleName } }
-            override fun showRecommendations(items: List<PersonalisedContentItem2>) { shown += "recommendations ${items.size}" }
+            override fun showFeaturedItems(items: List<PersonalisedContentListItem>) { shown += "featured " + items.joinToString { it.javaClass.simpleName } }
+            override fun showRecommendations(items: List<PersonalisedContentListItem>) { shown += "recommendations ${items.size}" }
         })
         presenter.restoreState(null)
         presenter.start()

@@ -48,7 +48,7 @@ import se.sollenia.lib.domain.tink.TinkStatus
 import se.sollenia.model.mas.adapter.model.MasError
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import se.sollenia.model.mas.adapter.model.MasInfoMessageType
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem
 import se.sollenia.personalisedcontent.model.PersonalisedContentUtils
 import se.sollenia.ungdom.R
 import usecase.GetSessionUseCase
@@ -273,7 +273,7 @@ class P27AccountsOverviewPresenterImpl(
             if (personalisedContent != null) {
                 view.showPersonalisedContent(
                     buildList {
-                        add(PersonalisedContentItem2.EmptyState)
+                        add(PersonalisedContentListItem.EmptyState)
                         addAll(PersonalisedContentUtils.toItems(personalisedContent))
                     }
                 )

@@ -10,7 +10,7 @@ import se.sollenia.common.deeplinking.waitingactions.WaitingAction;
 import se.sollenia.lib.domain.model.accounts.TinkifiedAccount;
 import se.sollenia.lib.domain.model.tink.ConnectedTinkProvider;
 import se.sollenia.model.mas.adapter.model.MasError;
-import se.sollenia.personalisedcontent.model.PersonalisedContentItem2;
+import se.sollenia.personalisedcontent.model.PersonalisedContentListItem;
 
 /**
  * List part of the P27 screen. Unlike AccountsOverviewUi, it takes CardModel items and shows Tink
@@ -42,7 +42,7 @@ public interface P27AccountsOverviewUi extends BaseListView {
     void setRefreshing(boolean refreshing);
     void setSwipeRefreshViewEnabled(boolean enabled);
     void showSessionError(MasError error);
-    void showPersonalisedContent(List<? extends PersonalisedContentItem2> items);
+    void showPersonalisedContent(List<? extends PersonalisedContentListItem> items);
     void hidePersonalisedContent();
     void scrollToPosition(int position);
     void openAccountDetails(TinkifiedAccount account, WaitingAction action);

@@ -7,27 +7,27 @@ import se.sollenia.personalisedcontent.model.PersonalisedContent.PersonalisedCon
 /**
  * A row of the personalised content list. Rows are the same row when class and id match.
  */
-sealed class PersonalisedContentItem2 : DiffItem<PersonalisedContentItem2> {
+sealed class PersonalisedContentListItem : DiffItem<PersonalisedContentListItem> {
     abstract val id: Int
 
-    override fun isSameItem(other: PersonalisedContentItem2): Boolean =
+    override fun isSameItem(other: PersonalisedContentListItem): Boolean =
         javaClass == other.javaClass && id == other.id
 
-    override fun isContentSame(other: PersonalisedContentItem2): Boolean = this == other
+    override fun isContentSame(other: PersonalisedContentListItem): Boolean = this == other
 
     /** The fixed empty-state title shown above the content when there is nothing else. */
-    object EmptyState : PersonalisedContentItem2() {
+    object EmptyState : PersonalisedContentListItem() {
         override val id: Int = 0
     }
 
     /** An inline message (such as the error card with retry) in the list. */
     data class PersonalisedContentAction(override val id: Int, val inlineMessage: InlineMessage) :
-        PersonalisedContentItem2()
+        PersonalisedContentListItem()
 
-    data class SectionHeader(override val id: Int, val title: String?) : PersonalisedContentItem2()
+    data class SectionHeader(override val id: Int, val title: String?) : PersonalisedContentListItem()
 
     /** A card showing one content block. */
-    sealed class PersonalisedContentItem : PersonalisedContentItem2() {
+    sealed class PersonalisedContentItem : PersonalisedContentListItem() {
         abstract val content: PersonalisedContentData
 
         override val id: Int get() = content.metadata.sourceId.hashCode()
