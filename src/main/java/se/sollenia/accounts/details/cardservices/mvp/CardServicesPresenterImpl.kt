@@ -52,7 +52,7 @@ class CardServicesPresenterImpl constructor(
 
         val loading = Single.zip(current, other, BiFunction<Any?, Any?, Any?> { left, right -> Pair(left, right) })
             .doOnSubscribe(ConsumerAdapter(1, ShowLoadingOnSuccess(this) as (Any?) -> Any?))
-            .doFinally(PresenterRunnable2(this, 0))
+            .doFinally(PresenterFinallyAction(this, 0))
         val observer = ConsumerSingleObserver<Any?>(
             ConsumerAdapter(0, CardSettingsMapper(this, card) as (Any?) -> Any?),
             ConsumerAdapter(2, ShowErrorAsEmptyList(this) as (Any?) -> Any?)

@@ -6,7 +6,7 @@ import einvoice.EInvoiceResultHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.internal.i_2
-import se.sollenia.accounts.details.cardservices.mvp.PresenterRunnable2
+import se.sollenia.accounts.details.cardservices.mvp.PresenterFinallyAction
 import se.sollenia.model.mas.adapter.model.WebAgreementPollStatus
 import token.Token
 
@@ -31,7 +31,7 @@ class WebAgreementSignPresenter(
                 .firstOrError()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showLoading() }
-                .doFinally(PresenterRunnable2(this, 2))
+                .doFinally(PresenterFinallyAction(this, 2))
                 .subscribe({ status ->
                     if (status == WebAgreementPollStatus.Complete) view.showContent()
                     else view.showError(IllegalStateException("Agreement status $status"))
@@ -45,7 +45,7 @@ class WebAgreementSignPresenter(
             model.pollStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showProgress() }
-                .doFinally(PresenterRunnable2(this, 2))
+                .doFinally(PresenterFinallyAction(this, 2))
                 .subscribe({ resultHandler.handleResult(it) }, { errorHandler.handleError(it) }),
             i_2.x(this)
         )

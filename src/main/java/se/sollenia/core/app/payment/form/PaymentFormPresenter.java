@@ -59,6 +59,6 @@ public interface PaymentFormPresenter extends BaseListView {
 
     void onShowIskTaskWarning(boolean show);
 
-    /** Submits the form's task (PresenterRunnable2's else kind). */
+    /** Submits the form's task (PresenterFinallyAction's else kind). */
     void submitPayment();
 }

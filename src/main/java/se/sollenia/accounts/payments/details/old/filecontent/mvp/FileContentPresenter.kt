@@ -21,7 +21,7 @@ import einvoice.EInvoiceData
 import d8.DrawableFactories
 
 import se.sollenia.accounts.details.cardservices.mvp.FunctionAdapter
-import se.sollenia.accounts.details.cardservices.mvp.PresenterRunnable2
+import se.sollenia.accounts.details.cardservices.mvp.PresenterFinallyAction
 import se.sollenia.accounts.details.cardservices.mvp.SwitchConsumer
 import se.sollenia.accounts.details.cardservices.mvp.SwitchFunction
 import se.sollenia.accounts.payments.details.old.common.data.BuntListItem
@@ -54,7 +54,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
             val single = io.reactivex.internal.operators.single.a_2(
                     io.reactivex.internal.operators.single.d_2(deletion,
                             SwitchConsumer(4, { _: BgPgResult -> view.dismissDialog() })),
-                    PresenterRunnable2(this, 1))
+                    PresenterFinallyAction(this, 1))
             val observer = ConsumerSingleObserver(
                     l_2(2, { _: IkfBunt -> view.showEmptyView() }),
                     SwitchConsumer(5, { throwable: Throwable -> view.showTransferError(throwable) }))

@@ -5,7 +5,7 @@ import se.sollenia.core.app.misc.webagreement.WebAgreementSignPresenter
 import se.sollenia.core.app.payment.add.AddPaymentPresenter
 import se.sollenia.core.app.payment.form.PaymentFormPresenterImpl
 
-class PresenterRunnable2(
+class PresenterFinallyAction(
     private val target: app.presenter.MvpPresenter<*, *>,
     private val kind: Int
 ) : io.reactivex.functions.Action {
