@@ -7,7 +7,7 @@ import domain.DomainComponent
 import features.FeatureFlags
 import inject.Provider
 import se.sollenia.core.app.main.BaseApplication
-import se.sollenia.lib.data.repositories.mas.savings.SavingsRepository2
+import se.sollenia.lib.data.repositories.mas.savings.CustodyAccountRepository
 import se.sollenia.lib.domain.savings.RefreshSavingsAccountsUseCase
 import se.sollenia.lib.domain.savings.SavingsRepository
 import se.sollenia.personalisedcontent.PersonalisedContentRepository
@@ -33,7 +33,7 @@ class DaggerSavingsOverviewPresenterComponent private constructor(
         val savingsState = session.savingsStateRepository.get()
         val model = SavingsOverviewModelImpl(
             SavingsRepository(savingsState), RefreshSavingsAccountsUseCase(savingsState), null,
-            FeatureFlags.getInstance() ?: FeatureFlags(app.sessionRepository()), (session.masSavingsRepository as Provider<*>).get() as SavingsRepository2,
+            FeatureFlags.getInstance() ?: FeatureFlags(app.sessionRepository()), (session.masSavingsRepository as Provider<*>).get() as CustodyAccountRepository,
             domain.getConnectedProvidersUseCase(),
             LazyRepository(Provider<PersonalisedContentRepository> { PersonalisedContentRepositoryImpl(app.getPersonalisedContentService()) }),
             null, app.getEngineeringPreferences(), domain.getExternalSavingsUseCase(),

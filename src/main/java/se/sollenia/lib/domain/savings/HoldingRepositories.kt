@@ -1,8 +1,8 @@
 package se.sollenia.lib.domain.savings
 
 import se.sollenia.lib.data.repositories.mas.savings.FundAccountRepository
-import se.sollenia.lib.data.repositories.mas.savings.SavingsRepository2
+import se.sollenia.lib.data.repositories.mas.savings.CustodyAccountRepository
 
 /** The holding screens' repositories under the names their models take: a fund account's holdings, a custody account's securities. */
 typealias FundRepository = FundAccountRepository
-typealias CustodyRepository = SavingsRepository2
+typealias CustodyRepository = CustodyAccountRepository

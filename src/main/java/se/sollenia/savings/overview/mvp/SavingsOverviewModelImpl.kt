@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import messages.InlineMessageContent
 import se.sollenia.common.preferences.EngineeringPreferences
-import se.sollenia.lib.data.repositories.mas.savings.SavingsRepository2
+import se.sollenia.lib.data.repositories.mas.savings.CustodyAccountRepository
 import se.sollenia.lib.domain.model.result.Result
 import se.sollenia.lib.domain.savings.RefreshSavingsAccountsUseCase
 import se.sollenia.lib.domain.savings.SavingsRepository
@@ -40,7 +40,7 @@ class SavingsOverviewModelImpl @JvmOverloads constructor(
     private val refreshSavingsAccountsUseCase: RefreshSavingsAccountsUseCase,
     private val savingsStatusRepository: SavingsStatusRepository?,
     private val featureFlags: FeatureFlags,
-    private val accountDetailsRepository: SavingsRepository2,
+    private val accountDetailsRepository: CustodyAccountRepository,
     private val getConnectedProvidersUseCase: GetConnectedProvidersUseCase,
     private val personalisedContentRepository: LazyRepository<*>,
     private val lazyRepository2: LazyRepository<*>?,

@@ -16,7 +16,7 @@ import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
 import se.sollenia.notifications.PushMessagingManager;
 import se.sollenia.savings.overview.mvp.SavingsOverviewModelImpl;
 
-import se.sollenia.lib.data.repositories.mas.savings.SavingsRepository2;
+import se.sollenia.lib.data.repositories.mas.savings.CustodyAccountRepository;
 import features.FeatureFlags;
 import usecase.IsLoggedInUseCase;
 import usecase.GetSessionUseCase;
@@ -76,7 +76,7 @@ public final class SettingsViewModelFactory implements ScopedProvider {
                 RefreshSavingsAccountsUseCase refreshSavingsAccountsUseCase = (RefreshSavingsAccountsUseCase) preferencesProvider.get();
                 SavingsStatusRepository savingsStatusRepository = (SavingsStatusRepository) cgProvider.get();
                 FeatureFlags featureFlags = (FeatureFlags) cgRepositoryProvider.get();
-                SavingsRepository2 accountDetailsRepository2 = (SavingsRepository2) sessionProvider.get();
+                CustodyAccountRepository accountDetailsRepository2 = (CustodyAccountRepository) sessionProvider.get();
                 GetConnectedProvidersUseCase getConnectedProvidersUseCase = (GetConnectedProvidersUseCase) connectedProvidersProvider.get();
                 LazyRepository lazyRepository = (LazyRepository) pushProvider.get();
                 LazyRepository lazyRepository2 = (LazyRepository) lhProvider.get();

@@ -20,7 +20,7 @@ internal class MasCustodyDetailsRepository(
     private val adapter: MasAdapter,
     private val financialMarketService: FinancialMarketService,
     private val preferences: EngineeringPreferences,
-) : SavingsRepository2 {
+) : CustodyAccountRepository {
 
     /**
      * Keyed by account number. A stored null counts as a miss, the same as a missing key.

@@ -12,7 +12,7 @@ import se.sollenia.model.mas.adapter.MasAdapter
 
 internal class MasSavingsRepository(
     private val adapter: MasAdapter,
-    private val savingsAccountsRepository: SavingsRepository2,
+    private val savingsAccountsRepository: CustodyAccountRepository,
     private val fundHoldingsRepository: FundAccountRepository,
     private val savingsDetailsRepository: SavingsAccountRepository,
     dispatcher: CoroutineDispatcher,

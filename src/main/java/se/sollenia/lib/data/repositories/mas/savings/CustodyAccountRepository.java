@@ -11,7 +11,7 @@ import se.sollenia.model.mas.adapter.account.CustodyAccountContent;
 
 import repository.Repository;
 
-public interface SavingsRepository2 extends Repository {
+public interface CustodyAccountRepository extends Repository {
     /**
      * Both members are suspending calls that resume with a Result of the named content type.
      */
