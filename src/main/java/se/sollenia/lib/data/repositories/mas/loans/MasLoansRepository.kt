@@ -12,7 +12,7 @@ import util.LoanAccount
 
 internal class MasLoansRepository(
     private val adapter: MasAdapter,
-) : LoansRepository2 {
+) : LoanAccountsRepository {
     private val scope = CoroutineScope(Dispatchers.Default)
 
     private val loans = MutableStateFlow<Result<List<Any>>>(Result.Idle)

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import repository.Repository;
 
-public interface LoansRepository2 extends Repository {
+public interface LoanAccountsRepository extends Repository {
     StateFlow observeLoanDetails(boolean forceRefresh);
 
     StateFlow observeCorporateLoans();
