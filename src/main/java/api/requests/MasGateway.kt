@@ -367,9 +367,9 @@ class MasGateway (private val httpProxy: HttpProxy) : MasSignals, ActivationList
             }
         }
 
-        private inner class PinEnteredEvent(client: Int) : BaseErrorResponse2(client) {
+        private inner class PinEnteredEvent(client: Int) : UpdateMessageStatusResponse(client) {
             override fun execute(context: Context) {
-                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onBaseError2(this)
+                (this@ResponseDispatcher.getOpposite() as MasSignals.SignalReceiver?)?.onUpdateMessageStatus(this)
             }
         }
 

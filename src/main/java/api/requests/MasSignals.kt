@@ -115,7 +115,7 @@ interface MasSignals {
         fun onYouthIdActivationCode(signal: YouthSebIdActivationCodeResponse)
         fun onYouthIdActivatedStatus(signal: YouthSebIdActivatedStatusResponse)
 
-        fun onBaseError2(signal: BaseErrorResponse2)
+        fun onUpdateMessageStatus(signal: UpdateMessageStatusResponse)
 
         fun onThreads(signal: ThreadsResponse)
         fun onThread(signal: ThreadResponse)
@@ -182,7 +182,7 @@ interface MasSignals {
         override fun onYouthIdActivationCode(signal: YouthSebIdActivationCodeResponse) { }
         override fun onYouthIdActivatedStatus(signal: YouthSebIdActivatedStatusResponse) { }
 
-        override fun onBaseError2(signal: BaseErrorResponse2) { }
+        override fun onUpdateMessageStatus(signal: UpdateMessageStatusResponse) { }
 
         override fun onThreads(signal: ThreadsResponse) { }
         override fun onThread(signal: ThreadResponse) { }

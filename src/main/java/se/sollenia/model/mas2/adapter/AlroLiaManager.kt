@@ -35,7 +35,7 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaUploadFileReqD
 import api.requests.BaseErrorResponse
 import api.requests.DownloadFileResponse
 import api.requests.BaseResponse
-import api.requests.BaseErrorResponse2
+import api.requests.UpdateMessageStatusResponse
 import api.requests.AlroLiaUploadFileResponse
 import java.io.File
 import java.util.LinkedList
@@ -317,7 +317,7 @@ class AlroLiaManager(context: Context,
 
             15 -> {
                 val obj = event.payload
-                val response = obj as BaseErrorResponse2
+                val response = obj as UpdateMessageStatusResponse
                 val error = buildError(response.error, response.statusCode, response.errorRsp)
                 val baseAttachmentListener = subscribers[response.client]
 

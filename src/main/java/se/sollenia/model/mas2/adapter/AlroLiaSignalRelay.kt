@@ -1,7 +1,7 @@
 package se.sollenia.model.mas2.adapter
 
 import api.requests.BaseErrorResponse
-import api.requests.BaseErrorResponse2
+import api.requests.UpdateMessageStatusResponse
 import api.requests.BaseResponse
 import api.requests.CustomerEmailResponse
 import api.requests.DownloadFileResponse
@@ -28,7 +28,7 @@ class AlroLiaSignalRelay(private val manager: AlroLiaManager) : MasSignals.Signa
         manager.postEvent(ListenerSubscription(signal, 21, this))
     }
 
-    override fun onBaseError2(signal: BaseErrorResponse2) {
+    override fun onUpdateMessageStatus(signal: UpdateMessageStatusResponse) {
         manager.postEvent(ListenerSubscription(signal, 15, this))
     }
 

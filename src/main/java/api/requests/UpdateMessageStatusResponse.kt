@@ -10,7 +10,7 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaBaseResponseJsonAdapter
  * Has the same fields and parsing as BaseResponse. The whole body is read into errorRsp, not into
  * a data field.
  */
-open class BaseErrorResponse2(
+open class UpdateMessageStatusResponse(
     val client: Int,
 ) : StatusError() {
 
