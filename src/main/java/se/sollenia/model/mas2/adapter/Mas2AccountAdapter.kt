@@ -269,7 +269,7 @@ class Mas2AccountAdapter(
 
         // The Tink profile's events: no request at the bank's end stands for them here.
         override fun onProfileLoaded(tinkUserProfile: TinkUserProfile) {}
-        override fun onProfileClearcutEvent(clearcutLogEvent: com.google.android.gms.internal.clearcut.f) {}
+        override fun onProfileClearcutEvent(clearcutLogEvent: com.google.android.gms.internal.clearcut.ClearcutLogEvent) {}
         override fun onProfileTokenChanged(token: String) {}
         override fun onProfileSettingsUpdated(settings: ProfileSettings) {}
         override fun onProfileRefreshed() {}
