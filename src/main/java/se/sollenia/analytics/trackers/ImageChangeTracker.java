@@ -1,6 +1,6 @@
 package se.sollenia.analytics.trackers;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import kotlin.Pair;
 
@@ -21,7 +21,7 @@ public final class ImageChangeTracker implements AnalyticsTrackers {
      * including null, gets "account image change".
      */
     public static void trackImageChange(String changeType, SebAccount account) {
-        se.sollenia.analytics.trackers.AnalyticsTracker.trackStateWithContext("Image Change", ((((account instanceof MergedSavingsAccount ? true : account instanceof IskSavingsAccount) ? true : account instanceof CustodyAccount) ? true : account instanceof MasExternalInvestmentAccount) ? true : account instanceof ExternalInvestmentAccount) ? "isk custodial image change" : ((account instanceof MasLoan ? true : account instanceof MasExternalLoanAccount) ? true : account instanceof ExternalLoanAccount) ? "loan image change" : "account image change", n4_2.p(new Pair("change_type", changeType)));
+        se.sollenia.analytics.trackers.AnalyticsTracker.trackStateWithContext("Image Change", ((((account instanceof MergedSavingsAccount ? true : account instanceof IskSavingsAccount) ? true : account instanceof CustodyAccount) ? true : account instanceof MasExternalInvestmentAccount) ? true : account instanceof ExternalInvestmentAccount) ? "isk custodial image change" : ((account instanceof MasLoan ? true : account instanceof MasExternalLoanAccount) ? true : account instanceof ExternalLoanAccount) ? "loan image change" : "account image change", ComparisonAndMapHelpers.propertiesOf(new Pair("change_type", changeType)));
     }
 
 }

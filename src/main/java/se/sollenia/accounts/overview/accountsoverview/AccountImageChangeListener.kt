@@ -1,7 +1,7 @@
 package se.sollenia.accounts.overview.accountsoverview
 
 import androidx.lifecycle.Lifecycle
-import com.google.android.gms.internal.measurement.n4_2
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers
 import se.sollenia.core.app.util.accountimage.AccountImageRequester
 import se.sollenia.core.app.util.accountimage.ImageSource
 import se.sollenia.analytics.trackers.AnalyticsTracker
@@ -23,7 +23,7 @@ class AccountImageChangeListener(fragment: P27AccountsOverviewFragment) :
         if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
             fragment.presenter.onAccountImageChanged()
             AnalyticsTracker.trackEvent("Image Change", "account image change",
-                    n4_2.p(Pair("change_type", source.key))
+                    ComparisonAndMapHelpers.propertiesOf(Pair("change_type", source.key))
             )
         }
     }

@@ -11,7 +11,7 @@ import app.lorvevia.navigation.BottomNavDestination
 import app.lorvevia.navigation.BuntNavigator
 import app.cards.CardListAdapter
 import app.cards.OneLinerAdapter
-import com.google.android.gms.internal.measurement.n4_2
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers
 import ui.dialog.DemoDialogFragment
 import ui.dialog.StyledDialogFragment
 import dialogutils.DialogExtensions
@@ -203,7 +203,7 @@ class AccountsOverviewListener(private val fragment: P27AccountsOverviewFragment
             // The count is bucketed. Exactly one unread message, or fewer, is sent as "1", and two
             // or more as "1+".
             AnalyticsTracker.trackEvent("MESSAGE_NEW_SNACKBAR_TAPPED", "new message snackbar tapped",
-                n4_2.p(Pair("count",
+                ComparisonAndMapHelpers.propertiesOf(Pair("count",
                     if (item.unreadCount > 1) "1+" else "1"))
             )
             val activity = fragment.activity

@@ -3,7 +3,7 @@ package se.sollenia.core.app.onboarding
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
-import com.google.android.gms.internal.measurement.n4_2
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers
 import se.sollenia.analytics.trackers.TinkAnalytics
 import se.sollenia.core.app.main.AbstractBankActivity
 import se.sollenia.core.app.main.BaseApplication
@@ -96,7 +96,7 @@ class SwitchingClickListener(val selector: Int, val target: Any) : View.OnClickL
                             // is requested.
                             AnalyticsTracker.trackEvent(
                                 "Tink Onboarding Complete",
-                                n4_2.p(Pair("application_name", "tink-onboarding"))
+                                ComparisonAndMapHelpers.propertiesOf(Pair("application_name", "tink-onboarding"))
                             )
                         } else {
                             binding.viewPager.currentItem = binding.viewPager.currentItem + 1

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.tink;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class TinkTransactionComparator implements Comparator<TinkTransacti
     public final int compare(TinkTransaction o1, TinkTransaction o2) {
         // Timestamps go in reverse order, o2 before o1. Swapping them reverses whatever order this
         // call yields.
-        return n4_2.b(o2.getTimestamp(), o1.getTimestamp());
+        return ComparisonAndMapHelpers.compareNullsFirst(o2.getTimestamp(), o1.getTimestamp());
     }
 }

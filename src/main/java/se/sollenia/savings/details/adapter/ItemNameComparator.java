@@ -1,6 +1,6 @@
 package se.sollenia.savings.details.adapter;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import java.util.Comparator;
 
@@ -12,7 +12,7 @@ import se.sollenia.savings.details.mvp.HoldingItem;
 public final class ItemNameComparator<T> implements Comparator {
     @Override
     public final int compare(Object o, Object t1) {
-        return n4_2.b(
+        return ComparisonAndMapHelpers.compareNullsFirst(
                 ((HoldingItem) o).getName(),
                 ((HoldingItem) t1).getName()
         );

@@ -1,6 +1,6 @@
 package se.sollenia.savings.details.adapter;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import java.util.Comparator;
 
@@ -13,7 +13,7 @@ public final class PerformanceDescComparator<T> implements Comparator {
         // compares as a null value.
         var firstPerformance = ((HoldingItem) t1).getPerformanceToday();
         var secondPerformance = ((HoldingItem) o).getPerformanceToday();
-        return n4_2.b(
+        return ComparisonAndMapHelpers.compareNullsFirst(
                 firstPerformance != null ? firstPerformance.getValue() : null,
                 secondPerformance != null ? secondPerformance.getValue() : null
         );

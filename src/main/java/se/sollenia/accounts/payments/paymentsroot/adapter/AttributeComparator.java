@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.adapter;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class AttributeComparator<T> implements Comparator {
     public final int compare(Object first, Object second) {
         // Orders by the key field alone; any argument that is not an AccountSortKey throws
         // ClassCastException.
-        return n4_2.b(((AccountSortKey) first).key, ((AccountSortKey) second).key);
+        return ComparisonAndMapHelpers.compareNullsFirst(((AccountSortKey) first).key, ((AccountSortKey) second).key);
     }
 }

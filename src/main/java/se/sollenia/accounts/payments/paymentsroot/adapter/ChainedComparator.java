@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.adapter;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import java.util.Comparator;
 
@@ -18,6 +18,6 @@ public final class ChainedComparator<T> implements Comparator {
         int compare = this.baseComparator.compare(first, second);
         // Dates are compared only on a tie in the null check, so this sees either two dates or two
         // nulls.
-        return compare != 0 ? compare : n4_2.b(((EInvoiceData) first).invoiceDate(), ((EInvoiceData) second).invoiceDate());
+        return compare != 0 ? compare : ComparisonAndMapHelpers.compareNullsFirst(((EInvoiceData) first).invoiceDate(), ((EInvoiceData) second).invoiceDate());
     }
 }

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.paymentsroot.adapter;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import java.util.Comparator;
 
@@ -10,6 +10,6 @@ public final class PaymentNullDateComparator<T> implements Comparator {
     @Override 
     public final int compare(Object first, Object second) {
         // Looks only at whether each date is null, and passes the second argument first.
-        return n4_2.b(((EInvoiceData) second).invoiceDate() == null, ((EInvoiceData) first).invoiceDate() == null);
+        return ComparisonAndMapHelpers.compareNullsFirst(((EInvoiceData) second).invoiceDate() == null, ((EInvoiceData) first).invoiceDate() == null);
     }
 }

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.util.BaseFragment
 import app.util.DemoMode
 import app.util.ViewUtils
-import com.google.android.gms.internal.measurement.n4_2
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers
 import app.dialog.MessageDialogFragment
 import app.extensions.LockableDialogShower
 import app.lorvevia.addfiles.DialogClickListener
@@ -636,7 +636,7 @@ class AlroLiaThreadFragment : BaseFragment(R.layout.fragment_secure_messages_thr
         if (type.isEmpty() || file == null) {
             showErrorDialog(getString(R.string.secure_messages_file_not_added_title), getString(R.string.secure_messages_file_not_added_message))
         } else {
-            if (n4_2.b(length, presenter.user.maxAttachmentSize) > 1) {
+            if (ComparisonAndMapHelpers.compareNullsFirst(length, presenter.user.maxAttachmentSize) > 1) {
                 showErrorDialog(getString(R.string.secure_messages_single_attachment_size_limit_title),
                         getString(R.string.secure_messages_single_attachment_size_limit_message,
                                 AttachmentSizeFormatter.format(presenter.user.maxAttachmentSize)))

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.view.View
 import android.view.inputmethod.InputMethodManager
-import com.google.android.gms.internal.measurement.n4_2
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers
 import se.sollenia.analytics.trackers.AnalyticsTrackers
 import se.sollenia.ungdom.R
 import app.dialog.NumberPickerDialogFragment
@@ -50,7 +50,7 @@ class DateFieldListener(fragment: PaymentFormFragment) :
     override fun onDateEdited() {
         fragment.presenter.showOcrError()
         ViewUtils.hideKeyboard(fragment.activity)
-        val properties: Map<String, String> = n4_2.p(
+        val properties: Map<String, String> = ComparisonAndMapHelpers.propertiesOf(
             Pair("date", "earliest")
         )
         AnalyticsTrackers.trackEvent("Task Smart Date Selection", "task smart date", properties)
@@ -77,7 +77,7 @@ class DateFieldListener(fragment: PaymentFormFragment) :
         ViewUtils.hideKeyboard(fragment.activity)
         // The analytics property here is the stored day of month, whereas onDateEdited sends
         // "earliest".
-        val properties: Map<String, String> = n4_2.p(
+        val properties: Map<String, String> = ComparisonAndMapHelpers.propertiesOf(
             Pair("date",
                 fragment.preferences.paymentDefaultDate.toString()
             ))

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.details.account.fragment.adapter;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class BookedTransactionComparator<T> implements Comparator {
     public final int compare(Object t1, Object t2) {
         // Same reversed (t2, t1) date order; elements that are not Booked throw
         // ClassCastException.
-        return n4_2.b(((AccountTransaction.Booked) t2).getDate(), ((AccountTransaction.Booked) t1).getDate());
+        return ComparisonAndMapHelpers.compareNullsFirst(((AccountTransaction.Booked) t2).getDate(), ((AccountTransaction.Booked) t1).getDate());
     }
 }

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.details.account.fragment.adapter;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class ReservedTransactionComparator<T> implements Comparator {
     public final int compare(Object t1, Object t2) {
         // Compares t2's date with t1's, reversing the argument order. Both elements must be
         // Reserved, or the cast throws.
-        return n4_2.b(((AccountTransaction.Reserved) t2).getDate(), ((AccountTransaction.Reserved) t1).getDate());
+        return ComparisonAndMapHelpers.compareNullsFirst(((AccountTransaction.Reserved) t2).getDate(), ((AccountTransaction.Reserved) t1).getDate());
     }
 }

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.alrolia.allthreads.mvp;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import java.util.Comparator;
 
@@ -11,6 +11,6 @@ public final class ThreadDateComparator implements Comparator<AlroLiaThread> {
     public final int compare(final AlroLiaThread o1, final AlroLiaThread o2) {
         // Arguments go in reverse order, o2 before o1. Swapping them reverses whatever order this
         // call yields.
-        return n4_2.b(o2.getUpdatedAt(), o1.getUpdatedAt());
+        return ComparisonAndMapHelpers.compareNullsFirst(o2.getUpdatedAt(), o1.getUpdatedAt());
     }
 }

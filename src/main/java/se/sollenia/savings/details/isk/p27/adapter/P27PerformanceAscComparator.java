@@ -1,6 +1,6 @@
 package se.sollenia.savings.details.isk.p27.adapter;
 
-import com.google.android.gms.internal.measurement.n4_2;
+import com.google.android.gms.internal.measurement.ComparisonAndMapHelpers;
 
 import java.util.Comparator;
 
@@ -13,7 +13,7 @@ public final class P27PerformanceAscComparator<T> implements Comparator {
         var secondPerformance = ((HoldingItem) t1).getPerformanceToday();
         // An item without performance today is compared as a null value instead of throwing; only
         // the value field takes part.
-        return n4_2.b(
+        return ComparisonAndMapHelpers.compareNullsFirst(
                 firstPerformance != null ? firstPerformance.getValue() : null,
                 secondPerformance != null ? secondPerformance.getValue() : null
         );
