@@ -7,7 +7,7 @@ import android.view.MenuItem
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import bindings.viewBinding
-import com.google.android.material.datepicker.e_2
+import com.google.android.material.datepicker.PersonalNumberFocusListener
 import components.findComponentProvider
 import app.ui.binding.DaggerSebIdComponent
 import app.dialog.MessageDialogFragment
@@ -124,7 +124,7 @@ class SebIdInputFragment : BaseSebIdFragment(R.layout.fragment_sebid_input), Seb
         }
         binding.sebIdPsnInput.setOnEditorActionListener(FragmentEditorActionListener(1, this))
         binding.sebIdPsnInput.addTextChangedListener(SebIdInputTextWatcher(this))
-        binding.sebIdPsnInput.onFocusChangeListener = e_2(3, this)
+        binding.sebIdPsnInput.onFocusChangeListener = PersonalNumberFocusListener(3, this)
         // The long-click on the hint text is wired only in debug builds.
         if (BuildConfigUtil.isDebug) {
             binding.inputPsnHintText.setOnLongClickListener(FragmentLongClickListener(this, 1))

@@ -8,7 +8,7 @@ import se.sollenia.ungdom.R
  * The focus listener that SebIdInputFragment's personal number field takes (kind 3, the only kind
  * built): leaving a filled-in field that is too short shows the length error that submitting shows.
  */
-class e_2(private val kind: Int, private val target: Any) : View.OnFocusChangeListener {
+class PersonalNumberFocusListener(private val kind: Int, private val target: Any) : View.OnFocusChangeListener {
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (kind != 3 || hasFocus) return
         val fragment = target as SebIdInputFragment
