@@ -3,7 +3,7 @@ package app.animation
 import android.animation.ValueAnimator
 import android.widget.ImageView
 import app.progress.LoadingDrawable
-import com.google.android.material.internal.e_2
+import com.google.android.material.internal.CardAnimationStep
 import com.google.android.material.textfield.LibraryAccess
 import com.robinhood.ticker.TickerView
 import se.sollenia.accounts.payments.details.old.common.SignBuntButton
@@ -30,8 +30,8 @@ class AnimationUpdateListener(
                 }
             }
             CARD_VIEW -> {
-                with (target as e_2) {
-                    a(animator.animatedFraction)
+                with (target as CardAnimationStep) {
+                    update(animator.animatedFraction)
                 }
             }
             TEXT_FIELD_INPUT -> { LibraryAccess.endIconView(target).alpha = animator.animatedValue as Float }

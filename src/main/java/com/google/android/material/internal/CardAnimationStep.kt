@@ -5,6 +5,6 @@ package com.google.android.material.internal
  * fraction. The served Material holds no such class; nothing builds that kind and nothing
  * implements this.
  */
-interface e_2 {
-    fun a(fraction: Float)
+interface CardAnimationStep {
+    fun update(fraction: Float)
 }
