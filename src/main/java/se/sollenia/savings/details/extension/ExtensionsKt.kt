@@ -10,7 +10,7 @@ import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.search.g_2
+import com.google.android.material.search.StatusBarInsetsListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import se.sollenia.savings.details.adapter.SectionsAdapter
@@ -48,7 +48,7 @@ fun <T> ViewPager2.withNestedRecyclerViewLayoutManager(block: RecyclerView.Layou
 fun Toolbar.applyToolbarWindowInsets(
     appbar: AppBarLayout
 ) {
-    ViewCompat.setOnApplyWindowInsetsListener(appbar, g_2(this, 1))
+    ViewCompat.setOnApplyWindowInsetsListener(appbar, StatusBarInsetsListener(this, 1))
 }
 
 fun ViewPager2.setupPagerWithTabs(

@@ -7,19 +7,19 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 
-class g_2(
-    @JvmField val s: ViewGroup,
-    @JvmField val e: Int,
+class StatusBarInsetsListener(
+    @JvmField val view: ViewGroup,
+    @JvmField val kind: Int,
 ) : OnApplyWindowInsetsListener {
     override fun onApplyWindowInsets(v: View, insets: WindowInsetsCompat): WindowInsetsCompat {
-        // e picks the target: 0 treats s as a SearchView and passes the insets on unchanged; any
-        // other value treats s as a Toolbar.
-        if (e == 0) {
-            val search = s as SearchView
+        // kind picks the target: 0 treats view as a SearchView and passes the insets on unchanged; any
+        // other value treats view as a Toolbar.
+        if (kind == 0) {
+            val search = view as SearchView
             ViewCompat.dispatchApplyWindowInsets(search.statusBarSpacer, insets)
             return insets
         }
-        val toolbar = s as Toolbar
+        val toolbar = view as Toolbar
         // The toolbar's layout params must be MarginLayoutParams, or this cast throws.
         val params = toolbar.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = insets.getInsets(7).top
