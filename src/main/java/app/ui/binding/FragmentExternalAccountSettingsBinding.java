@@ -24,7 +24,7 @@ public final class FragmentExternalAccountSettingsBinding implements ViewBinding
   public final TextView categorizeInfo;
   public final SwitchMaterial sharedSwitch;
   public final TextView sharedInfo;
-  /** The share switch under the name the share kind (search.h_2 24) reads it by: a shared account is split between its owners. */
+  /** The share switch under the name the share kind (search.ScreenClickDispatcher 24) reads it by: a shared account is split between its owners. */
   public final SwitchMaterial splitSwitch;
 
   private FragmentExternalAccountSettingsBinding(LinearLayout rootView) {

@@ -39,7 +39,7 @@ class AccountDetailsFragment : BaseFragment(R.layout.fragment_account_details), 
     interface Listener : AccountDetailsAdapter.Listener {
         fun onSummationCardAction(type: SummationCardPartListAdapter.Type)
 
-        /** A tap on the summation card (the click dispatcher search.h_2, kind 4). */
+        /** A tap on the summation card (the click dispatcher search.ScreenClickDispatcher, kind 4). */
         fun onSummationClick()
     }
 

@@ -245,7 +245,7 @@ class CompanyPickerFragment : BaseDialogFragment(), CompanyListView {
     var hasSelectedCurrent = false
     var isPickMode = false
 
-    /** [preferences] and [presenter] under the names the picker's OK kind (search.h_2 else, built by nothing) calls. */
+    /** [preferences] and [presenter] under the names the picker's OK kind (search.ScreenClickDispatcher else, built by nothing) calls. */
     @JvmName("pickPreferences") fun getPreferences(): SebPreferences = preferences
     @JvmName("pickPresenter") fun getPresenter(): CompanyPickerPresenter = presenter
 

@@ -56,7 +56,7 @@ class AccountTransactionsAdapter(
          */
         private val eventListener: AccountTransactionsListener = eventListener
 
-        /** The row's listener, under the name the click dispatcher search.h_2 (kind 3) reads it by. */
+        /** The row's listener, under the name the click dispatcher search.ScreenClickDispatcher (kind 3) reads it by. */
         internal val listener get() = eventListener
 
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup)
@@ -167,7 +167,7 @@ class AccountTransactionsAdapter(
         fun onSeeAllClick()
         fun onTransactionMenuClick(transaction: SebTransaction, anchor: View)
 
-        /** A tap on the search header row (the click dispatcher search.h_2, kind 3): as the row's own click, all transactions. */
+        /** A tap on the search header row (the click dispatcher search.ScreenClickDispatcher, kind 3): as the row's own click, all transactions. */
         fun onActionClick() = onSeeAllClick()
     }
 }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import com.google.android.material.search.h_2
+import com.google.android.material.search.ScreenClickDispatcher
 import se.sollenia.ungdom.R
 import ui.transactions.ActionClickListener
 
@@ -19,7 +19,7 @@ class AggregationOnboardingFragment : Fragment(R.layout.fragment_aggregation_onb
         link.setOnClickListener(ActionClickListener(link, OnboardingAdapter.LinkViewHolder(link), OnboardingItem.Link(), 1))
         view.findViewById<View>(R.id.onboardingButton).apply {
             isVisible = arguments?.getBoolean("SHOW_ONBOARDING_BUTTON", true) ?: true
-            setOnClickListener(h_2(22, this@AggregationOnboardingFragment))
+            setOnClickListener(ScreenClickDispatcher(22, this@AggregationOnboardingFragment))
         }
     }
 }

@@ -157,7 +157,7 @@ class LoginBottomSheetFragment : BaseBottomSheetFragment(), LoginSheetView {
     }
 
     /** The Digipass login takes the pending intent, and the sheet closes (the row's click action). */
-    override fun openDigipassLogin() = com.google.android.material.search.h_2(27, this).onClick(binding.digipassRow)
+    override fun openDigipassLogin() = com.google.android.material.search.ScreenClickDispatcher(27, this).onClick(binding.digipassRow)
 
     override fun showLoginPrompt() {
         binding.engineeringControlLayout.root.visibility = View.VISIBLE

@@ -24,7 +24,7 @@ class P27AccountDetailsAdapter(vararg delegates: ItemDelegate<*, *>) : CardPartA
 
         fun onMenuButtonClick(view: View)
 
-        /** A tap on the transaction summary row (the click dispatcher search.h_2, kind 7): as the row's own click, the transactions. */
+        /** A tap on the transaction summary row (the click dispatcher search.ScreenClickDispatcher, kind 7): as the row's own click, the transactions. */
         fun onSummaryClick() = showTransactions()
     }
 

@@ -49,7 +49,7 @@ class CreditCardDetailsAdapter(
         fun onUpcomingTransactionsClick(item: Item.UpcomingTransactions)
         fun onSeeAllClick()
 
-        /** A tap on the latest invoice card (the click dispatcher search.h_2, kind 8): as the card's own click, see all. */
+        /** A tap on the latest invoice card (the click dispatcher search.ScreenClickDispatcher, kind 8): as the card's own click, see all. */
         fun onCardClick() = onSeeAllClick()
     }
 

@@ -25,7 +25,7 @@ class ExternalAccountSettingsFragment :
     private lateinit var account: TinkAccount
     internal lateinit var presenter: AccountSettingsView
 
-    /** The screen's binding and account under the names the share switch's dispatcher kind (search.h_2 24, built by nothing) reads them by. */
+    /** The screen's binding and account under the names the share switch's dispatcher kind (search.ScreenClickDispatcher 24, built by nothing) reads them by. */
     fun getBinding27(): FragmentExternalAccountSettingsBinding = binding
     fun getAccount(): TinkAccount = account
 

@@ -15,6 +15,6 @@ public interface AddFilesPresenter extends BuntListPresenter<AddFilesBaseFragmen
     /** Adds the ticked files to the bunt. */
     void addFilesClick();
 
-    /** The add-files screen's next step (click dispatcher search.h_2 kind 13): adding the ticked files. */
+    /** The add-files screen's next step (click dispatcher search.ScreenClickDispatcher kind 13): adding the ticked files. */
     default void onNextClick() { addFilesClick(); }
 }

@@ -34,7 +34,7 @@ open class SmeSendFilesPresenter(model: IkfBuntListModel, engineeringPreferences
     }
 
 
-    /** The send list's send button (com.google.android.material.search.h_2 kind 17): signs the ticked files. */
+    /** The send list's send button (com.google.android.material.search.ScreenClickDispatcher kind 17): signs the ticked files. */
     fun sendFiles() = sign()
 
     companion object {

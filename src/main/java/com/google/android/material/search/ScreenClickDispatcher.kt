@@ -46,72 +46,72 @@ import launcher.FragmentLauncher
 import se.sollenia.feature.tools.settings.expensesdashboard.DashboardSettingsFragment
 import se.sollenia.feature.tools.settings.expensesdashboard.p27.P27DashboardSettingsFragment
 
-class h_2(
-    @JvmField val e: Int,
-    @JvmField val s: Any,
+class ScreenClickDispatcher(
+    @JvmField val kind: Int,
+    @JvmField val target: Any,
 ) : View.OnClickListener {
     override fun onClick(uwu: View) {
-        // e picks both the action and the type s is cast to; a mismatch throws ClassCastException.
+        // kind picks both the action and the type target is cast to; a mismatch throws ClassCastException.
         // Values without a branch, such as 14 and 15, reach the else branch.
-        when (e) {
+        when (kind) {
             0 -> {
-                val search = s as SearchView
+                val search = target as SearchView
                 // The text is cleared before the keyboard is asked for.
                 search.editText.setText("")
                 search.requestFocusAndShowKeyboardIfNeeded()
             }
             1 -> {
-                val item = s as AccountInformation.Item
+                val item = target as AccountInformation.Item
                 // The item must be Actionable, or this cast throws.
                 AccountActionHelper.perform(uwu.context, item.label(), (item as AccountInformation.Item.Actionable).payload)
             }
             2 -> {
-                val it = s as TransactionDetailsFragment
+                val it = target as TransactionDetailsFragment
                 it.onClick(uwu)
             }
             3 -> {
-                val it = s as AccountTransactionsAdapter.ActionItemAdapter
+                val it = target as AccountTransactionsAdapter.ActionItemAdapter
                 it.listener.onActionClick()
             }
             4 -> {
-                val it = s as SummationCardPartListAdapter
+                val it = target as SummationCardPartListAdapter
                 it.listener.onSummationClick()
             }
             5 -> {
-                val it = s as UpcomingTransactionsCardPartAdapter
+                val it = target as UpcomingTransactionsCardPartAdapter
                 it.listener.onUpcomingClick()
             }
             6 -> {
-                val it = s as P27TransactionDetailsFragment
+                val it = target as P27TransactionDetailsFragment
                 it.onClick(uwu)
             }
             7 -> {
-                val it = s as TransactionSummaryDelegate
+                val it = target as TransactionSummaryDelegate
                 it.listener.onSummaryClick()
             }
             8 -> {
-                val it = s as CardViewHolder
+                val it = target as CardViewHolder
                 it.listener.onCardClick()
             }
             9 -> {
-                val it = s as ExpensesFragment
+                val it = target as ExpensesFragment
                 val destination = if (it.getEngineeringPreferences().isP27Enabled()) P27DashboardSettingsFragment() else DashboardSettingsFragment()
                 FragmentLauncher.showFragment(it.requireActivity(), destination, it.getString(R.string.settings_tink_title), false, 0, 28)
             }
             10 -> {
-                val it = s as NotificationsOnboardingFragment
+                val it = target as NotificationsOnboardingFragment
                 it.notificationsPresenter.requestPermissions()
             }
             11 -> {
-                val it = s as SetupPushNotificationsFragment
+                val it = target as SetupPushNotificationsFragment
                 it.requireActivity().onBackPressed()
             }
             12 -> {
-                val it = s as AccountsSummationAdapter.OnActionClickListener
+                val it = target as AccountsSummationAdapter.OnActionClickListener
                 it.onUpdateCredentialsClick()
             }
             13 -> {
-                val it = s as BuntAddFilesFragment
+                val it = target as BuntAddFilesFragment
                 // In demo mode onNextClick is never reached.
                 if (DemoMode.isActive()) {
                     DemoMode.showUnavailable(it.requireContext())
@@ -120,11 +120,11 @@ class h_2(
                 }
             }
             16 -> {
-                val it = s as BuntReceiptFragment<*>
+                val it = target as BuntReceiptFragment<*>
                 hideKeyboard(it.activity)
             }
             17 -> {
-                val it = s as BuntListFragment
+                val it = target as BuntListFragment
                 if (DemoMode.isActive()) {
                     DemoMode.showUnavailable(it.requireContext())
                 } else if ((it.presenter as AbsBuntListPresenter<*, *>).hasSelectedPayments()) {
@@ -140,20 +140,20 @@ class h_2(
                 }
             }
             18 -> {
-                val it = s as PaymentsRootAdapter.PaymentsItem.Error
+                val it = target as PaymentsRootAdapter.PaymentsItem.Error
                 // A null listener makes the click do nothing.
                 it.error.buttonOnClickListener?.invoke()
             }
             19 -> {
-                val it = s as InlineMessage
+                val it = target as InlineMessage
                 it.buttonOnClickListener?.invoke()
             }
             20 -> {
-                val it = s as ChangeAccountNameDialogFragment
+                val it = target as ChangeAccountNameDialogFragment
                 it.dismiss()
             }
             21 -> {
-                val it = s as P27ChangeAccountNameDialogFragment
+                val it = target as P27ChangeAccountNameDialogFragment
                 // An empty name falls back to the product name. A non-empty name is trimmed, so "
                 // Savings " becomes "Savings", and a name of only spaces becomes "".
                 val newName = it.currentAccountName.takeIf(String::isNotEmpty)?.trim() ?: it.accountProductName
@@ -170,7 +170,7 @@ class h_2(
                 }
             }
             22 -> {
-                val it = s as AggregationOnboardingFragment
+                val it = target as AggregationOnboardingFragment
                 // If getActivity() returns null, the click does nothing.
                 it.activity?.let { activity ->
                     hideKeyboard(activity)
@@ -178,7 +178,7 @@ class h_2(
                 }
             }
             23 -> {
-                val it = s as SelectAccountsFragment
+                val it = target as SelectAccountsFragment
                 // A null accounts list counts as nothing selected, because only an explicit true
                 // passes.
                 val isValid = it.adapter.accounts.any { account -> account.selected }
@@ -194,7 +194,7 @@ class h_2(
                 }
             }
             24 -> {
-                val it = s as ExternalAccountSettingsFragment
+                val it = target as ExternalAccountSettingsFragment
                 // The switch state is read again for showSelected, so both reads must see the same
                 // state for the event and the presenter to agree.
                 val isSelected = !it.getBinding27().splitSwitch.isOn()
@@ -205,11 +205,11 @@ class h_2(
                 it.presenter.showSelected(!it.getBinding27().splitSwitch.isOn())
             }
             25 -> {
-                val it = s as DigipassLoginFragment
+                val it = target as DigipassLoginFragment
                 DigipassLoginFragment.openEnvironmentPicker(it)
             }
             26 -> {
-                val it = s as VerifyFragment
+                val it = target as VerifyFragment
                 MessageDialogFragment.newInstance(
                     it.getString(R.string.otp_support_dialog_wrong_number_title),
                     it.getString(R.string.otp_support_dialog_wrong_number_body),
@@ -217,7 +217,7 @@ class h_2(
                 ).showForActivity(it.activity, "create_otp_dialog")
             }
             27 -> {
-                val it = s as LoginBottomSheetFragment
+                val it = target as LoginBottomSheetFragment
                 val activity = it.activity
                 val pendingIntent = it.pendingIntent
                 val digipassLoginFragment = DigipassLoginFragment()
@@ -229,12 +229,12 @@ class h_2(
                 it.dismiss()
             }
             28 -> {
-                val it = s as BankIdLoginFragment
+                val it = target as BankIdLoginFragment
                 it.requireContext()
                 it.d6()
             }
             else -> {
-                val it = s as CompanyPickerFragment
+                val it = target as CompanyPickerFragment
                 // With no company selected, nothing happens, and the picker is not dismissed either.
                 val selected = it.selectedCompany ?: return
                 val companyId = selected.company.id
