@@ -50,7 +50,7 @@ class ScreenClickDispatcher(
     @JvmField val kind: Int,
     @JvmField val target: Any,
 ) : View.OnClickListener {
-    override fun onClick(uwu: View) {
+    override fun onClick(view: View) {
         // kind picks both the action and the type target is cast to; a mismatch throws ClassCastException.
         // Values without a branch, such as 14 and 15, reach the else branch.
         when (kind) {
@@ -63,11 +63,11 @@ class ScreenClickDispatcher(
             1 -> {
                 val item = target as AccountInformation.Item
                 // The item must be Actionable, or this cast throws.
-                AccountActionHelper.perform(uwu.context, item.label(), (item as AccountInformation.Item.Actionable).payload)
+                AccountActionHelper.perform(view.context, item.label(), (item as AccountInformation.Item.Actionable).payload)
             }
             2 -> {
                 val it = target as TransactionDetailsFragment
-                it.onClick(uwu)
+                it.onClick(view)
             }
             3 -> {
                 val it = target as AccountTransactionsAdapter.ActionItemAdapter
@@ -83,7 +83,7 @@ class ScreenClickDispatcher(
             }
             6 -> {
                 val it = target as P27TransactionDetailsFragment
-                it.onClick(uwu)
+                it.onClick(view)
             }
             7 -> {
                 val it = target as TransactionSummaryDelegate
