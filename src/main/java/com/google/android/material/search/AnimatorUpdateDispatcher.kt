@@ -8,7 +8,7 @@ import se.sollenia.core.app.main.BarChart
 import se.sollenia.core.app.ui.TabIndicator
 import se.sollenia.core.app.ui.TabLayout
 
-class j_2(
+class AnimatorUpdateDispatcher(
     @JvmField val a: Int,
     @JvmField val b: Any,
 ) : ValueAnimator.AnimatorUpdateListener {
