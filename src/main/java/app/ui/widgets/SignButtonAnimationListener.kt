@@ -24,7 +24,7 @@ class SignButtonAnimationListener(button: SignBuntButton) : AnimatorListenerAdap
 		val valueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f)
 		val builder = AnimatorBuilder(valueAnimator)
 		builder.setDuration(250L)
-		builder.addUpdateListener(com.google.android.material.textfield.a_2(3, button))
+		builder.addUpdateListener(com.google.android.material.textfield.AlphaUpdateListener(3, button))
 		builder.start()
 	}
 
