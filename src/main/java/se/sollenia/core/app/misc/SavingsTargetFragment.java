@@ -113,7 +113,7 @@ public class SavingsTargetFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.savings_editor_fragment, container, false);
 
         submitButton = (TextView) view.findViewById(R.id.submit);
-        submitButton.setOnClickListener(new com.google.android.material.textfield.b_2(29, this));
+        submitButton.setOnClickListener(new com.google.android.material.textfield.SavingsTargetSubmitListener(29, this));
 
         View delete = view.findViewById(R.id.delete);
         delete.setOnClickListener(new SavingsTargetFragmentCallback(this) {

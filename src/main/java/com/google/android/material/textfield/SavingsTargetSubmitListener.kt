@@ -11,7 +11,7 @@ import se.sollenia.core.app.misc.SavingsTargetFragment
  * with its timestamp and saved as the savings account picker saves one, and the screen closes as
  * the delete confirmation closes it.
  */
-class b_2(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickListener {
+class SavingsTargetSubmitListener(@JvmField val kind: Int, @JvmField val target: Any) : View.OnClickListener {
     override fun onClick(v: View) {
         val fragment = target as SavingsTargetFragment
         val extra = BaseApplication.getAccountExtra(fragment.account) ?: return
