@@ -156,7 +156,7 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
                                 ObjectAnimator.ofFloat(flake, SnowDrawable.Flake.XProperty, startX, endX),
                                 ObjectAnimator.ofFloat(flake, SnowDrawable.Flake.YProperty, startY, endY)
                             )
-                            set.interpolator = com.melsanor.apputils.common.ui.e_2.b
+                            set.interpolator = com.melsanor.apputils.common.ui.SnowInterpolators.fall
                             // Rows start 500 ms apart: row 3 waits 1500 ms.
                             set.startDelay = row * 500L
                             // Duration is 1000 × distance / speed; e.g. 1200 / 300 gives 4000 ms.

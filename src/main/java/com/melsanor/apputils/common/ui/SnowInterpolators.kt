@@ -4,10 +4,10 @@ import android.view.animation.Interpolator
 import android.view.animation.LinearInterpolator
 
 /**
- * The program's own interpolators under this name. [b] is the snow flakes' fall: linear, as their
+ * The program's own interpolators under this name. [fall] is the snow flakes' fall: linear, as their
  * duration is worked out from distance over speed.
  */
-object e_2 {
+object SnowInterpolators {
     @JvmField
-    val b: Interpolator = LinearInterpolator()
+    val fall: Interpolator = LinearInterpolator()
 }
