@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
-import com.melsanor.apputils.common.ui.g_2
+import com.melsanor.apputils.common.ui.RowMargins
 import app.core.EnvironmentInfo
 import app.ui.click3.DiffItem
 import app.util.Formats
@@ -692,13 +692,13 @@ class AccountsSectionAdapter(
                 // row of a section gets the small_margin dimension, and every other position must
                 // be reset to 0.
                 if (sectionPosition == SectionPosition.BOTTOM) {
-                    g_2.b(
+                    RowMargins.setBottomMargin(
                         cashAccountItemMainView,
                         holder.itemView.context.resources
                             .getDimensionPixelOffset(R.dimen.small_margin)
                     )
                 } else {
-                    g_2.b(cashAccountItemMainView, 0)
+                    RowMargins.setBottomMargin(cashAccountItemMainView, 0)
                 }
                 holder.setSectionPosition(sectionPosition)
                 accountName.text = item.cashAccount.accountName

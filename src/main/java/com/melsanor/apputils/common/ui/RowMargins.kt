@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 
 /** The program's own view helper under this name: the bottom margin of a list row. */
-object g_2 {
+object RowMargins {
     /** Sets [view]'s bottom margin to [bottomMargin] pixels. */
     @JvmStatic
-    fun b(view: View, bottomMargin: Int) = view.updateLayoutParams<ViewGroup.MarginLayoutParams> { this.bottomMargin = bottomMargin }
+    fun setBottomMargin(view: View, bottomMargin: Int) = view.updateLayoutParams<ViewGroup.MarginLayoutParams> { this.bottomMargin = bottomMargin }
 }
