@@ -23,7 +23,7 @@ class UtilityProviders(val module: AppModule, val encoder: Provider<*>, val id: 
         }
         else -> {
             val context = encoder.get() as Context
-            com.melsanor.apputils.common.util.LocaleHelper(context, listOf(Locale.ENGLISH, com.melsanor.apputils.common.util.e_2.a))
+            com.melsanor.apputils.common.util.LocaleHelper(context, listOf(Locale.ENGLISH, com.melsanor.apputils.common.util.AppLocales.SWEDISH))
         }
     }
 }

@@ -22,18 +22,18 @@ class LocaleHelperTest {
     @Test
     fun picksTheDeviceLanguageWhenSupported() {
         val context = RuntimeEnvironment.getApplication()
-        assertEquals(Locale.ENGLISH, LocaleHelper(context, listOf(Locale.ENGLISH, e_2.a)).automaticallyPickedLocale)
-        assertEquals(e_2.a, LocaleHelper(context, listOf(e_2.a)).automaticallyPickedLocale)
+        assertEquals(Locale.ENGLISH, LocaleHelper(context, listOf(Locale.ENGLISH, AppLocales.SWEDISH)).automaticallyPickedLocale)
+        assertEquals(AppLocales.SWEDISH, LocaleHelper(context, listOf(AppLocales.SWEDISH)).automaticallyPickedLocale)
     }
 
     /** Picking a language puts the app's resources in it; picking it again changes nothing. */
     @Test
     fun pickingALanguageSwitchesTheAppOnce() {
         val context = RuntimeEnvironment.getApplication()
-        val helper = LocaleHelper(context, listOf(Locale.ENGLISH, e_2.a))
-        assertTrue(helper.isLocaleChanged(e_2.a))
-        assertEquals(e_2.a, context.resources.configuration.locales[0])
-        assertEquals(e_2.a, Locale.getDefault())
-        assertFalse(helper.isLocaleChanged(e_2.a))
+        val helper = LocaleHelper(context, listOf(Locale.ENGLISH, AppLocales.SWEDISH))
+        assertTrue(helper.isLocaleChanged(AppLocales.SWEDISH))
+        assertEquals(AppLocales.SWEDISH, context.resources.configuration.locales[0])
+        assertEquals(AppLocales.SWEDISH, Locale.getDefault())
+        assertFalse(helper.isLocaleChanged(AppLocales.SWEDISH))
     }
 }
