@@ -7,7 +7,7 @@ import android.hardware.SensorManager;
 
 import app.di.AppComponent;
 
-import com.melsanor.apputils.common.util.h_2;
+import com.melsanor.apputils.common.util.PreferenceWriter;
 
 import java.util.List;
 
@@ -61,7 +61,7 @@ public class OcrUtils {
             SebPreferences preferences = ((AppComponent) BaseApplication.getComponentFrom(baseApplication)).getSebPreferences();
             PropertyRef<Object> property = SebPreferences.PROPERTIES[34];
             Integer reason = OCR_REASON.no_back_facing_camera.ordinal();
-            preferences.ocrReason.b(reason, property);
+            preferences.ocrReason.store(reason, property);
         }else
         {
             SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
@@ -84,7 +84,7 @@ public class OcrUtils {
                 SebPreferences preferences = ((AppComponent) BaseApplication.getComponentFrom(baseApplication)).getSebPreferences();
                 PropertyRef<Object> property = SebPreferences.PROPERTIES[34];
                 Integer reason = OCR_REASON.no_autofocus.ordinal();
-                preferences.ocrReason.b(reason, property);
+                preferences.ocrReason.store(reason, property);
             }else{
                 setAutofocusSupported(true);
             }
@@ -110,16 +110,16 @@ public class OcrUtils {
     public final void setSensorSupported(boolean value)
     {
         AppConfig appConfig = BaseApplication.APP_CONFIG;
-        h_2 setting = ((AppComponent) BaseApplication.getComponentFrom(context)).getSebPreferences().ocrSensorsSupported;
+        PreferenceWriter setting = ((AppComponent) BaseApplication.getComponentFrom(context)).getSebPreferences().ocrSensorsSupported;
         PropertyRef<Object> property = SebPreferences.PROPERTIES[35];
-        setting.b(value, property);
+        setting.store(value, property);
     }
 
     public final void setAutofocusSupported(boolean value)
     {
         AppConfig appConfig = BaseApplication.APP_CONFIG;
-        h_2 setting = ((AppComponent) BaseApplication.getComponentFrom(context)).getSebPreferences().ocrAutofocusSupported;
+        PreferenceWriter setting = ((AppComponent) BaseApplication.getComponentFrom(context)).getSebPreferences().ocrAutofocusSupported;
         PropertyRef<Object> property = SebPreferences.PROPERTIES[33];
-        setting.b(value, property);
+        setting.store(value, property);
     }
 }

@@ -5,7 +5,7 @@ import android.content.res.Resources
 import android.text.TextUtils
 import app.analytics.AnalyticsTracker
 import app.util.DemoMode
-import com.melsanor.apputils.common.util.h_2
+import com.melsanor.apputils.common.util.PreferenceWriter
 import preferences.boolPref
 import preferences.forceBoolPut
 import preferences.intPref
@@ -258,9 +258,9 @@ class SebPreferences(private val context: Context) {
      * The OCR checks' settings as OcrUtils writes them through b(value, property): autofocus is whether OCR meets
      * the specification, sensors whether AR does, the reason why OCR does not.
      */
-    @JvmField val ocrAutofocusSupported = h_2 { doesOcrMeetSpecification = it as Boolean }
-    @JvmField val ocrReason = h_2 { ocrMeetSpecificationReason = it as Int }
-    @JvmField val ocrSensorsSupported = h_2 { doesArMeetSpecification = it as Boolean }
+    @JvmField val ocrAutofocusSupported = PreferenceWriter { doesOcrMeetSpecification = it as Boolean }
+    @JvmField val ocrReason = PreferenceWriter { ocrMeetSpecificationReason = it as Int }
+    @JvmField val ocrSensorsSupported = PreferenceWriter { doesArMeetSpecification = it as Boolean }
 
     companion object {
         /** The delegated settings' table as the Java writers index it (OcrUtils: 33 autofocus, 34 reason, 35 sensors). */
