@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.os.SystemClock
-import com.squareup.moshi.t_2
+import com.squareup.moshi.bodyJsonReader
 import il.Injector
 import app.mas.response.ErrorResponse
 import java.text.ParseException
@@ -185,7 +185,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
 
         response.body!!.source()
         val source = response.body!!.source()
-        val bodyParser = t_2(source)
+        val bodyParser = bodyJsonReader(source)
         val responseModel = requestResponsePair.response
         if (response.code == 302 && responseModel is OAuthAuthResponse) {
             val location = response.header("location")!!

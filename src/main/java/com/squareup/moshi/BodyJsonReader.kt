@@ -7,4 +7,4 @@ import okio.BufferedSource
  * response body's source, which the proxy hands to each response's parseBody. An empty body (a
  * 204's, such as a good one-time code's) reads as an empty object: an answer with no fields.
  */
-fun t_2(source: BufferedSource): JsonReader = JsonReader.of(if (source.exhausted()) okio.Buffer().writeUtf8("{}") else source)
+fun bodyJsonReader(source: BufferedSource): JsonReader = JsonReader.of(if (source.exhausted()) okio.Buffer().writeUtf8("{}") else source)
