@@ -51,8 +51,8 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
             // Delete the file, then reload the bunt
             val deletion = model.removeFile(item)
                     .andThen(DrawableFactories.rxSingle { model.loadBunt(true) })
-            val single = io.reactivex.internal.operators.single.a_2(
-                    io.reactivex.internal.operators.single.d_2(deletion,
+            val single = io.reactivex.internal.operators.single.SingleDoFinally(
+                    io.reactivex.internal.operators.single.SingleDoOnSubscribe(deletion,
                             SwitchConsumer(4, { _: BgPgResult -> view.dismissDialog() })),
                     PresenterFinallyAction(this, 1))
             val observer = ConsumerSingleObserver(
@@ -72,7 +72,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
     override fun getListItems(): SingleSource<List<BuntListItem>> {
         // A null file or any other type takes the account-grouping path below.
         if (model.file?.getFileType() == MasFileType.iso20022) {
-            return io.reactivex.internal.operators.single.h_2(RxSchedulers.scheduleSingle(o_2(6, model)),
+            return io.reactivex.internal.operators.single.SingleMap(RxSchedulers.scheduleSingle(o_2(6, model)),
                     FunctionAdapter(2, { isoFileDetails: MasIsoFileDetails ->
                         val buntListItems = ArrayList<BuntListItem>()
                         val fileGroups = ArrayList<AccountSortKey<MasIsoFileContent>>()
@@ -110,7 +110,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
         // order.
         val groupEntries = SingleFlatMapObservable(groups,
                 SwitchConsumer(2, { map: Map<String, Collection<MasFileContent>> -> RxObservable.fromIterable(map.entries) }))
-        val bundles = io.reactivex.internal.operators.observable.i_2(groupEntries,
+        val bundles = io.reactivex.internal.operators.observable.ObservableMap(groupEntries,
                 SwitchFunction(3, { entry: Map.Entry<String, Collection<MasFileContent>> ->
                     // No total is shown when the group holds one of these payment types
                     var sum = BigDecimal.ZERO
@@ -127,7 +127,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
                     }
                     AccountSortKey(entry.key, sum, ArrayList(entry.value))
                 }))
-        return io.reactivex.internal.operators.observable.e_2(bundles,
+        return io.reactivex.internal.operators.observable.ObservableFlattenIterable(bundles,
                 FunctionAdapter(4, { tasks: AccountSortKey<MasFileContent> -> createListItems(tasks, null) }))
                 .toList()
     }
