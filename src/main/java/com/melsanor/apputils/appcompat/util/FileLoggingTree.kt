@@ -60,7 +60,7 @@ class FileLoggingTree(
 
     private val executor: TaskExecutor,
 
-    ) : rn.a_2.c_2() {
+    ) : rn.TimberLog.TaggedTree() {
 
     private val logFile = File(directory, "$baseName.log")
 
@@ -75,9 +75,9 @@ class FileLoggingTree(
     private var writer: BufferedSink? = null
     private val recordPool = Pools.SynchronizedPool<LogWriteTask>(10)
 
-    override fun k(priority: Int) = priority >= minPriority
+    override fun logsPriority(priority: Int) = priority >= minPriority
 
-    override fun l(
+    override fun logRecord(
         tag: String?, priority: Int, message: String, throwable: Throwable?
     ) {
         // Records tagged "FileLoggingTree" are never written; that is the tag this class passes
@@ -103,7 +103,7 @@ class FileLoggingTree(
      * Opened in append mode, so entries from earlier runs stay in the file until it is rotated.
      */
     private fun openWriter(): BufferedSink = writer ?: run {
-        rn.a_2.d("FileLoggingTree")
+        rn.TimberLog.setThreadTag("FileLoggingTree")
         if (!directory.isDirectory) {
             // A false mkdirs can also mean the directory appeared in the meantime, so isDirectory
             // is checked again.
@@ -111,7 +111,7 @@ class FileLoggingTree(
                 System.err.println("Failed to create directory $directory")
             }
         }
-        rn.a_2.d(null)
+        rn.TimberLog.setThreadTag(null)
 
         FileOutputStream(logFile, true).sink().buffer().also {
             writer = it
@@ -128,8 +128,8 @@ class FileLoggingTree(
         if (current.exists()) {
             val next = rotateFiles(count + 1)
             if (!current.renameTo(next)) {
-                rn.a_2.a.t("FileLoggingTree")
-                rn.a_2.a.o("Failed to rename %s to %s", current, next)
+                rn.TimberLog.log.tag("FileLoggingTree")
+                rn.TimberLog.log.w("Failed to rename %s to %s", current, next)
             }
         }
         return current
@@ -142,8 +142,8 @@ class FileLoggingTree(
             try {
                 existingRotatedLogs.add(match.groups[1]!!.value.toInt())
             } catch (e: NumberFormatException) {
-                rn.a_2.a.t("FileLoggingTree")
-                rn.a_2.a.f(e, "Failed to parse number for file %s", file.name)
+                rn.TimberLog.log.tag("FileLoggingTree")
+                rn.TimberLog.log.e(e, "Failed to parse number for file %s", file.name)
             }
         }
 
@@ -227,8 +227,8 @@ class FileLoggingTree(
                         }
                     }
                     writer = null
-                    rn.a_2.a.t("FileLoggingTree")
-                    rn.a_2.a.f(e, "Failed to write log")
+                    rn.TimberLog.log.tag("FileLoggingTree")
+                    rn.TimberLog.log.e(e, "Failed to write log")
                 }
             }
             // This runs whether or not the write succeeded, so the task goes back to the pool
@@ -274,7 +274,7 @@ class FileLoggingTree(
         }
 
         private fun deleteFile(file: File) {
-            rn.a_2.d("FileLoggingTree")
+            rn.TimberLog.setThreadTag("FileLoggingTree")
             try {
                 if (file.exists()) {
                     if (!file.delete()) {
@@ -286,10 +286,10 @@ class FileLoggingTree(
                     }
                 }
             } catch (e: IOException) {
-                rn.a_2.a.t("FileLoggingTree")
-                rn.a_2.a.o("Failed to delete file %s", file)
+                rn.TimberLog.log.tag("FileLoggingTree")
+                rn.TimberLog.log.w("Failed to delete file %s", file)
             }
-            rn.a_2.d(null)
+            rn.TimberLog.setThreadTag(null)
         }
     }
 }

@@ -603,7 +603,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         EnvironmentInfo.appContext = this
         ContextHolder.shared = ContextHolder(this)
-        rn.a_2.a.i("Registering default exceptions handler")
+        rn.TimberLog.log.i("Registering default exceptions handler")
         // Started before the graph is built, so failures during the rest of startup are handled.
         ExceptionHandlerThread(filesDir.absolutePath).start()
         this.component = AppComponent(CoreModule(14), AppModule(this), NetworkModule(), ServiceModule(11))
@@ -634,22 +634,22 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         AppCompatDelegate.setDefaultNightMode(sebPreferences.getNightMode())
 
         // Remove all previously planted log trees
-        synchronized(rn.a_2.b) {
-            rn.a_2.b.clear()
-            rn.a_2.c = arrayOf()
+        synchronized(rn.TimberLog.trees) {
+            rn.TimberLog.trees.clear()
+            rn.TimberLog.treeArray = arrayOf()
         }
 
         // Log trees are planted only when engineering logging is on. File logging additionally
         // needs the debug_log preference.
         if (engineeringPreferences.isLoggingEnabled()) {
-            rn.a_2.a.s(StackTraceFormatter())
+            rn.TimberLog.log.plant(StackTraceFormatter())
 
             if (sebPreferences.debugLog) {
                 cacheDir.resolve("logs")
                 // 2,000,000 bytes per file, a decimal value rather than 2 MiB.
                 val maxFileSize = 2 * 1000000L
                 check(maxFileSize >= 1L) { "The max file size must be >= 1" }
-                rn.a_2.a.s(
+                rn.TimberLog.log.plant(
                     FileLoggingTree(
                         FileLoggingTree.DEFAULT_PREDICATE,
                         File(cacheDir, "log"),
@@ -812,7 +812,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
     final override fun logoutIfSessionInvalid() {
         // Logged-out and idle states are left alone, so repeated calls are harmless.
         if (isLoggedIn) {
-            rn.a_2.a.b("Logged out due to invalid session")
+            rn.TimberLog.log.d("Logged out due to invalid session")
             sessionRepository.logout(null, false)
         }
     }

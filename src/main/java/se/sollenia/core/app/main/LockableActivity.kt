@@ -269,7 +269,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 				// see the updated back stack count.
 				fragmentManager.executePendingTransactions()
 			} catch (e: IllegalStateException) {
-				rn.a_2.a.f(e, "Failed to process deferred fragment transactions")
+				rn.TimberLog.log.e(e, "Failed to process deferred fragment transactions")
 			}
 		}
 		// Set only after the queue has been drained, so navigation requested during replay keeps
@@ -715,7 +715,7 @@ abstract class LockableActivity : AppCompatActivity(), BuntNavigator, BuntNaviga
 	) {
 		// A fragment whose isVisible() returns false gets no dialog at all.
 		if (fragment != null && !fragment.isVisible()) {
-			rn.a_2.a.b("Error While not visible from method %s", Thread.currentThread().stackTrace[4])
+			rn.TimberLog.log.d("Error While not visible from method %s", Thread.currentThread().stackTrace[4])
 			return
 		}
 		// Its callback is cleared before dismissing so the old dispatcher does not fire when this

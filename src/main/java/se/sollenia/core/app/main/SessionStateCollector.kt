@@ -83,10 +83,10 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                             val oldFolder = File(offlineDir, folderName)
                             val newFolder = File(offlineDir, renamedFolder)
                             if (oldFolder.exists() && oldFolder.isDirectory && !oldFolder.renameTo(newFolder)) {
-                                rn.a_2.a.o("Failed to rename offline folder")
+                                rn.TimberLog.log.w("Failed to rename offline folder")
                             }
                         } catch (e: Exception) {
-                            rn.a_2.a.q(e, "Failed to rename offline folder")
+                            rn.TimberLog.log.w(e, "Failed to rename offline folder")
                         }
                         recorder.label = renamedFolder
                     } else {
