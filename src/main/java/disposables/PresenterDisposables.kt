@@ -3,10 +3,10 @@ package disposables
 import androidx.compose.runtime.n0_2
 import app.presenter.MvpPresenter
 import io.reactivex.disposables.Disposable
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 
 /** The presenter's view lifecycle (attach to detach), which holds the subscriptions bound to it. */
-fun MvpPresenter<*, *>.viewLifecycle(): n0_2 = i_2.x(this)
+fun MvpPresenter<*, *>.viewLifecycle(): n0_2 = AppHelpers.x(this)
 
 /** Ends this subscription when [holder]'s lifecycle ends. */
-fun Disposable.bindTo(holder: n0_2) = i_2.o(this, holder)
+fun Disposable.bindTo(holder: n0_2) = AppHelpers.o(this, holder)

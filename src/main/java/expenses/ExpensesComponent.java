@@ -22,7 +22,7 @@ import app.accounts.di.AccountUseCases;
 import analytics.SessionSource;
 import app.di.AppServices;
 import domain.DomainComponent;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import support.lazy.LazyRepository;
 import repositories.RepositoryComponent;
 
@@ -103,7 +103,7 @@ public final class ExpensesComponent {
 
     /**
      * Every provider below has this shape: get() calls one component getter on each call, passes
-     * the result to i_2.k and returns it as Object. Nothing is stored between calls, so the
+     * the result to AppHelpers.k and returns it as Object. Nothing is stored between calls, so the
      * component decides whether repeated calls share an instance.
      */
     public static final class ExpensesRepositoryProvider implements inject.Provider {
@@ -116,7 +116,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             LazyRepository<ExpensesRepository> lazyRepository = this.repositoryComponent.getExpensesRepository();
-            i_2.k(lazyRepository);
+            AppHelpers.k(lazyRepository);
             return lazyRepository;
         }
     }
@@ -131,7 +131,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             GetPendingMigrationsUseCase pendingMigrationsUseCase = this.domainComponent.getPendingMigrationsUseCase();
-            i_2.k(pendingMigrationsUseCase);
+            AppHelpers.k(pendingMigrationsUseCase);
             return pendingMigrationsUseCase;
         }
     }
@@ -146,7 +146,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             GetConnectedProvidersUseCase connectedProvidersUseCase = this.domainComponent.getConnectedProvidersUseCase();
-            i_2.k(connectedProvidersUseCase);
+            AppHelpers.k(connectedProvidersUseCase);
             return connectedProvidersUseCase;
         }
     }
@@ -161,7 +161,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             PaymentsView paymentsView = this.domainComponent.getPaymentsView();
-            i_2.k(paymentsView);
+            AppHelpers.k(paymentsView);
             return paymentsView;
         }
     }
@@ -176,7 +176,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             IkfListener ikfListener = this.domainComponent.getIkfListener();
-            i_2.k(ikfListener);
+            AppHelpers.k(ikfListener);
             return ikfListener;
         }
     }
@@ -191,7 +191,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             PaymentFormModel paymentFormModel = this.domainComponent.getPaymentFormModel();
-            i_2.k(paymentFormModel);
+            AppHelpers.k(paymentFormModel);
             return paymentFormModel;
         }
     }
@@ -210,7 +210,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             EngineeringPreferences engineeringPreferences = this.appComponent.getEngineeringPreferences();
-            i_2.k(engineeringPreferences);
+            AppHelpers.k(engineeringPreferences);
             return engineeringPreferences;
         }
     }
@@ -225,7 +225,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             TinkPaymentsUseCase tinkPayments = this.domainComponent.getTinkPaymentsUseCase();
-            i_2.k(tinkPayments);
+            AppHelpers.k(tinkPayments);
             return tinkPayments;
         }
     }
@@ -240,7 +240,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             dataSourceHolder dataSource = this.domainComponent.getDataSourceHolder();
-            i_2.k(dataSource);
+            AppHelpers.k(dataSource);
             return dataSource;
         }
     }
@@ -258,7 +258,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             final AccountSummary accountSummary = paymentsComponent.getAccountSummary();
-            i_2.k(accountSummary);
+            AppHelpers.k(accountSummary);
             return accountSummary;
         }
     }
@@ -272,7 +272,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             final UserSession userSession = domainComponent.getUserSession();
-            i_2.k(userSession);
+            AppHelpers.k(userSession);
             return userSession;
         }
     }
@@ -286,7 +286,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             final BaseApplication application = appComponent.getApplication();
-            i_2.k(application);
+            AppHelpers.k(application);
             return application;
         }
     }
@@ -300,7 +300,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             final SebPreferences preferences = appComponent.getSebPreferences();
-            i_2.k(preferences);
+            AppHelpers.k(preferences);
             return preferences;
         }
     }
@@ -318,7 +318,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             SessionSource analyticsTracker = this.appComponent.getConnectivityMonitor();
-            i_2.k(analyticsTracker);
+            AppHelpers.k(analyticsTracker);
             return analyticsTracker;
         }
     }

@@ -127,7 +127,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             LocaleHelper dispatcherProvider = this.appServices.getDispatcherProvider();
-            kotlinx.coroutines.internal.i_2.k(dispatcherProvider);
+            kotlinx.coroutines.internal.AppHelpers.k(dispatcherProvider);
             return dispatcherProvider;
         }
     }
@@ -146,7 +146,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final LocalePrefs analyticsService = this.appServices.getLocalePrefs();
-            kotlinx.coroutines.internal.i_2.k(analyticsService);
+            kotlinx.coroutines.internal.AppHelpers.k(analyticsService);
             return analyticsService;
         }
     }
@@ -165,7 +165,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final CustomerServiceCachedData customerServiceApi = this.appServices.getCustomerServiceApi();
-            kotlinx.coroutines.internal.i_2.k(customerServiceApi);
+            kotlinx.coroutines.internal.AppHelpers.k(customerServiceApi);
             return customerServiceApi;
         }
     }
@@ -184,7 +184,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final SessionSource connectivityMonitor = this.appServices.getConnectivityMonitor();
-            kotlinx.coroutines.internal.i_2.k(connectivityMonitor);
+            kotlinx.coroutines.internal.AppHelpers.k(connectivityMonitor);
             return connectivityMonitor;
         }
     }
@@ -203,7 +203,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final EngineeringPreferences engineeringPreferences = this.appServices.getEngineeringPreferences();
-            kotlinx.coroutines.internal.i_2.k(engineeringPreferences);
+            kotlinx.coroutines.internal.AppHelpers.k(engineeringPreferences);
             return engineeringPreferences;
         }
     }
@@ -222,7 +222,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final NotificationPrefs trackingService = this.appServices.getNotificationPrefs();
-            kotlinx.coroutines.internal.i_2.k(trackingService);
+            kotlinx.coroutines.internal.AppHelpers.k(trackingService);
             return trackingService;
         }
     }
@@ -242,7 +242,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final PushMessagingManager pushMessagingManager = this.accountUseCases.pushMessagingManager();
-            kotlinx.coroutines.internal.i_2.k(pushMessagingManager);
+            kotlinx.coroutines.internal.AppHelpers.k(pushMessagingManager);
             return pushMessagingManager;
         }
     }
@@ -261,7 +261,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final Context context = this.appServices.getContext();
-            kotlinx.coroutines.internal.i_2.k(context);
+            kotlinx.coroutines.internal.AppHelpers.k(context);
             return context;
         }
     }
@@ -281,7 +281,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final SebPreferences sebPreferences = this.appServices.getSebPreferences();
-            kotlinx.coroutines.internal.i_2.k(sebPreferences);
+            kotlinx.coroutines.internal.AppHelpers.k(sebPreferences);
             return sebPreferences;
         }
     }

@@ -2,7 +2,7 @@ package mas;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import app.einvoice.EInvoiceDependencies;
 
@@ -10,7 +10,7 @@ import app.einvoice.presentation.ConnectEInvoicePresenter;
 
 /**
  * Supplies the e-invoice connect presenter that getPresenter() returns, fetched on each call and
- * passed through i_2.k first.
+ * passed through AppHelpers.k first.
  */
 public final class EjSessionProvider implements Provider {
 
@@ -23,7 +23,7 @@ public final class EjSessionProvider implements Provider {
     @Override
     public Object get() {
         ConnectEInvoicePresenter session = masComponent.getPresenter();
-        i_2.k(session);
+        AppHelpers.k(session);
         return session;
     }
 }

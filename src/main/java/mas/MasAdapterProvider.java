@@ -2,14 +2,14 @@ package mas;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import app.einvoice.EInvoiceDependencies;
 
 import se.sollenia.model.mas.adapter.MasAdapter;
 
 /**
- * Supplies the MasAdapter from getAdapter(), fetched on each call and passed through i_2.k before
+ * Supplies the MasAdapter from getAdapter(), fetched on each call and passed through AppHelpers.k before
  * being returned.
  */
 public final class MasAdapterProvider implements Provider {
@@ -23,7 +23,7 @@ public final class MasAdapterProvider implements Provider {
     @Override
     public Object get() {
         MasAdapter adapter = masComponent.getAdapter();
-        i_2.k(adapter);
+        AppHelpers.k(adapter);
         return adapter;
     }
 }

@@ -4,7 +4,7 @@ import app.di.AppServices;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import support.lazy.LazyRepository;
 
@@ -12,7 +12,7 @@ import se.sollenia.core.app.alrolia.AlroLiaRepository;
 
 /**
  * Returns the LazyRepository wrapper itself, not a AlroLiaRepository. It is fetched on
- * every call and passed through i_2.k first.
+ * every call and passed through AppHelpers.k first.
  */
 public final class AlroLiaProvider implements Provider {
     public final AppServices appComponent;
@@ -25,7 +25,7 @@ public final class AlroLiaProvider implements Provider {
     @Override
     public Object get() {
         LazyRepository<AlroLiaRepository> repository = appComponent.getAlroLiaRepository();
-        i_2.k(repository);
+        AppHelpers.k(repository);
         return repository;
     }
 }

@@ -4,12 +4,12 @@ import app.di.AppServices;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.core.app.main.BaseApplication;
 
 /**
- * Supplies the BaseApplication from appComponent, fetched on each call and passed through i_2.k
+ * Supplies the BaseApplication from appComponent, fetched on each call and passed through AppHelpers.k
  * first.
  */
 public final class ApplicationProvider implements Provider {
@@ -23,7 +23,7 @@ public final class ApplicationProvider implements Provider {
     @Override
     public Object get() {
         BaseApplication application = appComponent.getApplication();
-        i_2.k(application);
+        AppHelpers.k(application);
         return application;
     }
 }

@@ -4,13 +4,13 @@ import app.di.AppServices;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.network.api.customerservice.CustomerServiceCachedData;
 
 /**
  * Supplies the CustomerServiceCachedData that getCustomerServiceApi() returns. It is fetched on
- * every call and passed through i_2.k first.
+ * every call and passed through AppHelpers.k first.
  */
 public final class CustomerServiceProvider implements Provider {
     public final AppServices appComponent;
@@ -23,7 +23,7 @@ public final class CustomerServiceProvider implements Provider {
     @Override
     public Object get() {
         CustomerServiceCachedData cachedData = appComponent.getCustomerServiceApi();
-        i_2.k(cachedData);
+        AppHelpers.k(cachedData);
         return cachedData;
     }
 }

@@ -4,12 +4,12 @@ import app.di.AppServices;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.common.preferences.EngineeringPreferences;
 
 /**
- * Supplies EngineeringPreferences from appComponent on every call. The value passes through i_2.k
+ * Supplies EngineeringPreferences from appComponent on every call. The value passes through AppHelpers.k
  * before it is returned.
  */
 public final class EngineeringPreferencesProvider implements Provider {
@@ -23,7 +23,7 @@ public final class EngineeringPreferencesProvider implements Provider {
     @Override
     public Object get() {
         EngineeringPreferences preferences = appComponent.getEngineeringPreferences();
-        i_2.k(preferences);
+        AppHelpers.k(preferences);
         return preferences;
     }
 }

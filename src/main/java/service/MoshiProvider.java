@@ -6,10 +6,10 @@ import app.di.AppServices;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
- * Supplies the Moshi from getMoshi(), fetched on every get() and passed through i_2.k first.
+ * Supplies the Moshi from getMoshi(), fetched on every get() and passed through AppHelpers.k first.
  */
 public final class MoshiProvider implements Provider {
     public final AppServices appComponent;
@@ -22,7 +22,7 @@ public final class MoshiProvider implements Provider {
     @Override
     public Object get() {
         Moshi moshi = appComponent.getMoshi();
-        i_2.k(moshi);
+        AppHelpers.k(moshi);
         return moshi;
     }
 }

@@ -4,13 +4,13 @@ import app.di.AppServices;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import retrofit2.Retrofit;
 
 /**
  * Uses getRetrofitSecondary(), not AppComponent2.getRetrofit(). Fetched on every call and passed
- * through i_2.k.
+ * through AppHelpers.k.
  */
 public final class RetrofitServiceProvider implements Provider {
     public final AppServices appComponent;
@@ -23,7 +23,7 @@ public final class RetrofitServiceProvider implements Provider {
     @Override
     public Object get() {
         Retrofit retrofit = appComponent.getRetrofitSecondary();
-        i_2.k(retrofit);
+        AppHelpers.k(retrofit);
         return retrofit;
     }
 }

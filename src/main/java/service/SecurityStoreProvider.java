@@ -6,11 +6,11 @@ import config.AppConfig;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Supplies the AppConfig that getAppConfig() returns, fetched on each call and passed through
- * i_2.k.
+ * AppHelpers.k.
  */
 public final class SecurityStoreProvider implements Provider {
     public final AppServices appComponent;
@@ -23,7 +23,7 @@ public final class SecurityStoreProvider implements Provider {
     @Override
     public Object get() {
         AppConfig config = appComponent.getAppConfig();
-        i_2.k(config);
+        AppHelpers.k(config);
         return config;
     }
 }

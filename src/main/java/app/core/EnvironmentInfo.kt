@@ -9,7 +9,7 @@ import app.accountformat.FeatureController
 import java.math.BigDecimal
 import java.util.Locale
 import java.util.regex.Pattern
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.util.BuildConfigUtil
 import se.sollenia.core.app.main.BaseApplication
@@ -102,7 +102,7 @@ class EnvironmentInfo : FeatureController {
         get() = DemoMode.isEnabled()
 
     override fun isDebugWithCoroutineCheck(): Boolean {
-        return BuildConfigUtil.DEBUG_FEATURES && i_2.z
+        return BuildConfigUtil.DEBUG_FEATURES && AppHelpers.z
     }
 
     override fun isEngineeringOverrideEnabled(): Boolean {

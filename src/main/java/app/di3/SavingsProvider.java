@@ -2,7 +2,7 @@ package app.di3;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import savings.SavingsServices;
 
@@ -14,8 +14,8 @@ public final class SavingsProvider implements Provider {
      */
     public final Object get() {
         SavingsRepository repository = this.savingsSource.getSavingsRepository();
-        // The repository is passed to i_2.k before it is returned.
-        i_2.k(repository);
+        // The repository is passed to AppHelpers.k before it is returned.
+        AppHelpers.k(repository);
         return repository;
     }
 

@@ -211,7 +211,7 @@ public final class AppComponent extends component.SebAppComponent implements App
 
     /**
      * Raw Provider, so get() returns Object and consumers cast the result. Each get() reads
-     * dependencies again and passes the value to i_2.k before returning it; nothing is cached.
+     * dependencies again and passes the value to AppHelpers.k before returning it; nothing is cached.
      */
     public static final class EngineeringPreferencesProvider implements Provider {
         public final AppServices dependencies;
@@ -223,7 +223,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             EngineeringPreferences preferences = dependencies.getEngineeringPreferences();
-            kotlinx.coroutines.internal.i_2.k(preferences);
+            kotlinx.coroutines.internal.AppHelpers.k(preferences);
             return preferences;
         }
     }
@@ -241,7 +241,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             NavigationRepository repository = dependencies.getDapRepository();
-            kotlinx.coroutines.internal.i_2.k(repository);
+            kotlinx.coroutines.internal.AppHelpers.k(repository);
             return repository;
         }
     }
@@ -260,7 +260,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             MasAdapter adapter = dependencies.getMasAdapter();
-            kotlinx.coroutines.internal.i_2.k(adapter);
+            kotlinx.coroutines.internal.AppHelpers.k(adapter);
             return adapter;
         }
     }
@@ -278,7 +278,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             SebPreferences preferences = dependencies.getSebPreferences();
-            kotlinx.coroutines.internal.i_2.k(preferences);
+            kotlinx.coroutines.internal.AppHelpers.k(preferences);
             return preferences;
         }
     }
@@ -297,7 +297,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             BackendProvider backendProvider = dependencies.getCustomerChatService();
-            kotlinx.coroutines.internal.i_2.k(backendProvider);
+            kotlinx.coroutines.internal.AppHelpers.k(backendProvider);
             return backendProvider;
         }
     }
@@ -315,7 +315,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             FeatureFlags featureFlags = dependencies.getFeatureFlags();
-            kotlinx.coroutines.internal.i_2.k(featureFlags);
+            kotlinx.coroutines.internal.AppHelpers.k(featureFlags);
             return featureFlags;
         }
     }
@@ -333,7 +333,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             Context context = dependencies.getContext();
-            kotlinx.coroutines.internal.i_2.k(context);
+            kotlinx.coroutines.internal.AppHelpers.k(context);
             return context;
         }
     }
@@ -351,7 +351,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             PersonalisedContentService service = dependencies.getPersonalisedContentService();
-            kotlinx.coroutines.internal.i_2.k(service);
+            kotlinx.coroutines.internal.AppHelpers.k(service);
             return service;
         }
     }
@@ -369,7 +369,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             DemoModePrefs prefs = dependencies.getDemoModePrefs();
-            kotlinx.coroutines.internal.i_2.k(prefs);
+            kotlinx.coroutines.internal.AppHelpers.k(prefs);
             return prefs;
         }
     }
@@ -388,7 +388,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             NotHubService service = dependencies.getNotHubService();
-            kotlinx.coroutines.internal.i_2.k(service);
+            kotlinx.coroutines.internal.AppHelpers.k(service);
             return service;
         }
     }
@@ -406,7 +406,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             SessionSource tracker = dependencies.getAnalyticsTracker();
-            kotlinx.coroutines.internal.i_2.k(tracker);
+            kotlinx.coroutines.internal.AppHelpers.k(tracker);
             return tracker;
         }
     }
@@ -425,7 +425,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             LocalePrefs prefs = dependencies.getLocalePrefs();
-            kotlinx.coroutines.internal.i_2.k(prefs);
+            kotlinx.coroutines.internal.AppHelpers.k(prefs);
             return prefs;
         }
     }
@@ -443,7 +443,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             Moshi moshi = dependencies.getMoshi();
-            kotlinx.coroutines.internal.i_2.k(moshi);
+            kotlinx.coroutines.internal.AppHelpers.k(moshi);
             return moshi;
         }
     }
@@ -462,7 +462,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             NotificationPrefs prefs = dependencies.getNotificationPrefs();
-            kotlinx.coroutines.internal.i_2.k(prefs);
+            kotlinx.coroutines.internal.AppHelpers.k(prefs);
             return prefs;
         }
     }
@@ -481,7 +481,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             Retrofit retrofit = dependencies.getRetrofit();
-            kotlinx.coroutines.internal.i_2.k(retrofit);
+            kotlinx.coroutines.internal.AppHelpers.k(retrofit);
             return retrofit;
         }
     }
@@ -499,7 +499,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             kotlinx.coroutines.CoroutineDispatcher dispatcher = dependencies.getDispatcher();
-            kotlinx.coroutines.internal.i_2.k(dispatcher);
+            kotlinx.coroutines.internal.AppHelpers.k(dispatcher);
             return dispatcher;
         }
     }

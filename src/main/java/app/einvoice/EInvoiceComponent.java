@@ -9,7 +9,7 @@ import usecase.GetSessionUseCase;
 import usecase.TriggerLogoutUseCase;
 import usecase.GetSessionStateUseCase;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.accountinfo.p27.mvp.PresenterFactory;
 import se.sollenia.common.preferences.EngineeringPreferences;
@@ -44,7 +44,7 @@ public final class EInvoiceComponent implements EInvoiceDependencies {
     @Override
     public final MasAdapter getAdapter() {
         MasAdapter adapter = appServices.getMasAdapter();
-        i_2.k(adapter);
+        AppHelpers.k(adapter);
         return adapter;
     }
 
@@ -58,34 +58,34 @@ public final class EInvoiceComponent implements EInvoiceDependencies {
      */
     public final void inject(ConnectEInvoiceActivity activity) {
         SebPreferences preferences = appServices.getSebPreferences();
-        i_2.k(preferences);
+        AppHelpers.k(preferences);
         activity.preferences = preferences;
         EngineeringPreferences engineeringPreferences = appServices.getEngineeringPreferences();
-        i_2.k(engineeringPreferences);
+        AppHelpers.k(engineeringPreferences);
         activity.engineeringPreferences = engineeringPreferences;
-        i_2.k(appServices.getCustomerChatService());
+        AppHelpers.k(appServices.getCustomerChatService());
         MasAdapter masAdapter = appServices.getMasAdapter();
-        i_2.k(masAdapter);
+        AppHelpers.k(masAdapter);
         activity.masAdapter = masAdapter;
         ErrorMessageMapper errorMessageMapper = appServices.getMainNavigator();
-        i_2.k(errorMessageMapper);
+        AppHelpers.k(errorMessageMapper);
         activity.errorMessageManager = errorMessageMapper;
         // getConnectivityMonitor is called once per consumer. The session, result and error
         // handlers and appLockSource each get the result of their own call.
         SessionSource analyticsTracker = appServices.getConnectivityMonitor();
-        i_2.k(analyticsTracker);
+        AppHelpers.k(analyticsTracker);
         activity.getSession = new GetSessionUseCase(analyticsTracker);
         SessionSource resultTracker = appServices.getConnectivityMonitor();
-        i_2.k(resultTracker);
+        AppHelpers.k(resultTracker);
         activity.getSessionState = new GetSessionStateUseCase(resultTracker);
         SessionSource errorTracker = appServices.getConnectivityMonitor();
-        i_2.k(errorTracker);
+        AppHelpers.k(errorTracker);
         activity.triggerLogout = new TriggerLogoutUseCase(errorTracker);
         SessionSource appLockSource = appServices.getConnectivityMonitor();
-        i_2.k(appLockSource);
+        AppHelpers.k(appLockSource);
         activity.appLockSource = appLockSource;
         DatabaseManager databaseManager = appServices.getAppRepository();
-        i_2.k(databaseManager);
+        AppHelpers.k(databaseManager);
         activity.secureStorageRepository = databaseManager;
         // This reads the same provider that getPresenter uses.
         activity.presenter = this.presenterProvider.get();

@@ -1,6 +1,6 @@
 package app.einvoice;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.model.mas.adapter.MasAdapter;
 
@@ -18,7 +18,7 @@ public final class MasAdapterProvider implements inject.Provider {
     @Override
     public final Object get() {
         MasAdapter adapter = this.dependencies.getAdapter();
-        i_2.k(adapter);
+        AppHelpers.k(adapter);
         return adapter;
     }
 }

@@ -2,7 +2,7 @@ package app.einvoice;
 
 import app.einvoice.presentation.ConnectEInvoicePresenter;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Adapts EInvoiceDependencies to inject.Provider. Each get() asks dependencies again, and nothing is cached
@@ -19,7 +19,7 @@ public final class PresenterProvider implements inject.Provider {
     @Override
     public final Object get() {
         ConnectEInvoicePresenter presenter = this.dependencies.getPresenter();
-        i_2.k(presenter);
+        AppHelpers.k(presenter);
         return presenter;
     }
 }

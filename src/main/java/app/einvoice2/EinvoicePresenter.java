@@ -14,7 +14,7 @@ import io.reactivex.internal.operators.single.SingleObserveOn;
 
 import java.util.List;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import io.reactivex.Single;
 
@@ -55,7 +55,7 @@ public final class EinvoicePresenter extends MvpPresenter<EinvoiceListView, Einv
             pending = new ConsumerSingleObserver(new ProvidersConsumer(this, 1), new ErrorConsumer(this, 1));
             single.subscribe(pending);
             this.pendingObserver = pending;
-            i_2.o(pending, i_2.y(this));
+            AppHelpers.o(pending, AppHelpers.y(this));
         }
     }
 
@@ -65,7 +65,7 @@ public final class EinvoicePresenter extends MvpPresenter<EinvoiceListView, Einv
         // Unlike a refresh, the initial load adds an explicit main-thread hop. It is not stored in
         // pendingObserver, so refreshProviders can start while it is still running.
         new SingleObserveOn(new io.reactivex.internal.operators.single.SingleDoOnSubscribe(new SingleFlatMap(this.model.fetchProviders(), new l_2(13, this)), new l_2(28, this)), AppSchedulers.mainThread()).subscribe(pending);
-        i_2.o(pending, i_2.y(this));
+        AppHelpers.o(pending, AppHelpers.y(this));
     }
 
     /**

@@ -2,7 +2,7 @@ package app.mas;
 
 import app.component.TinkComponent;
 import app.di.AppServices;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.feature.tools.sebid.SebIdRepository;
 import se.sollenia.model.mas.adapter.MasAdapter;
 
@@ -24,7 +24,7 @@ public final class MasSessionHolder {
      */
     public final SebIdRepository getIdRepository() {
         MasAdapter masAdapter = this.component.getMasAdapter();
-        i_2.k(masAdapter);
+        AppHelpers.k(masAdapter);
         return new SebIdRepository(masAdapter);
     }
 }

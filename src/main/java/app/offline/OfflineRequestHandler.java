@@ -30,7 +30,7 @@ import java.util.Scanner;
 import kotlin.collections.CollectionsKt;
 
 import kotlinx.coroutines.internal.f;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import app.mas.request.ClientStatusError;
 import app.mas.request.UrlConfig;
@@ -77,7 +77,7 @@ public abstract class OfflineRequestHandler {
         final AppDependencies appDependencies = ((DependenciesHolder)fileSource.getContext().getApplicationContext()).getAppDependencies();
         Objects.requireNonNull(appDependencies);
         final AttestDataRepository repository = new DemoComponent(networkModule, appDependencies).attestRepository.get();
-        i_2.k(repository);
+        AppHelpers.k(repository);
         this.sessionManager = repository;
     }
 
@@ -337,12 +337,12 @@ public abstract class OfflineRequestHandler {
     }
 
     public final String getUserFolder() {
-        // Demo sessions use the per-user folder from the session. Otherwise i_2.A is used, and a
+        // Demo sessions use the per-user folder from the session. Otherwise AppHelpers.A is used, and a
         // null there throws NullPointerException.
         if (this.sessionManager.isDemo()) {
             return this.sessionManager.userFolder(this.fileSource.getContext());
         }
-        final String folder = i_2.A;
+        final String folder = AppHelpers.A;
         Objects.requireNonNull(folder);
         return folder;
     }

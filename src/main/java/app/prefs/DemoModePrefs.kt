@@ -2,7 +2,7 @@ package app.prefs
 
 import android.content.Context
 import delegates.booleanPref
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 
 /**
  * DemoModePrefs tells whether the demo mode is enabled.
@@ -17,10 +17,10 @@ class DemoModePrefs(context: Context) {
 
     /**
      * True if any of the three sources is set. Both stored flags default to false, so with nothing
-     * stored the result rests on i_2.z alone.
+     * stored the result rests on AppHelpers.z alone.
      */
     val isDemoModeEnabled: Boolean get() =
-        persistentDemoMode || isRegularDemoModeEnabled || i_2.z
+        persistentDemoMode || isRegularDemoModeEnabled || AppHelpers.z
 
     private companion object {
         private const val DEMO_PREFS_NAME = "demo_mode_preferences"

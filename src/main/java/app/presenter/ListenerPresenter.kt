@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.compose.runtime.n0_2
 
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 
 import token.Token
 
@@ -17,19 +17,19 @@ class ListenerPresenter : MvpPresenter.PresenterCallbacks<MvpPresenter<*, *>> {
      * the second accessor, so every attach or start gets its own Token.
      */
     override fun onAttach(presenter: MvpPresenter<*, *>) {
-        i_2.x(presenter).f(Token())
+        AppHelpers.x(presenter).f(Token())
     }
 
     override fun onDetach(presenter: MvpPresenter<*, *>) {
-        i_2.x(presenter).f(null)
+        AppHelpers.x(presenter).f(null)
     }
 
     override fun onStart(presenter: MvpPresenter<*, *>) {
-        i_2.y(presenter).f(Token())
+        AppHelpers.y(presenter).f(Token())
     }
 
     override fun onStop(presenter: MvpPresenter<*, *>) {
-        i_2.y(presenter).f(null)
+        AppHelpers.y(presenter).f(null)
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
@@ -18,7 +18,7 @@ public final class AccountsProvider implements Provider {
         // The GetAccountsAndCardsUseCase is obtained through getInvestments(), so the getter name
         // differs from the type handed out.
         GetAccountsAndCardsUseCase investments = this.accountsSource.getAccountsAndCardsUseCase();
-        i_2.k(investments);
+        AppHelpers.k(investments);
         return investments;
     }
 }

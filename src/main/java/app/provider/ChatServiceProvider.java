@@ -3,7 +3,7 @@ package app.provider;
 import app.core.BackendProvider;
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 public final class ChatServiceProvider implements Provider {
     public final AppServices component;
@@ -17,7 +17,7 @@ public final class ChatServiceProvider implements Provider {
         // getCustomerChatService() returns a BackendProvider, and that object is exactly what this
         // provider hands out.
         BackendProvider customerChatService = this.component.getCustomerChatService();
-        i_2.k(customerChatService);
+        AppHelpers.k(customerChatService);
         return customerChatService;
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 public final class ContextProvider implements Provider {
     public final AppServices component;
@@ -19,7 +19,7 @@ public final class ContextProvider implements Provider {
     @Override
     public final Object get() {
         Context context = this.component.getContext();
-        i_2.k(context);
+        AppHelpers.k(context);
         return context;
     }
 }

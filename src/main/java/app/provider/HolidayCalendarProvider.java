@@ -2,7 +2,7 @@ package app.provider;
 
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import app.util.BankHolidayCalendar;
 
@@ -18,7 +18,7 @@ public final class HolidayCalendarProvider implements Provider {
         // The BankHolidayCalendar comes from getPushNotificationService(), the component getter
         // that returns this type; keep this pairing when renaming.
         BankHolidayCalendar bankHolidayCalendar = this.component.getPushNotificationService();
-        i_2.k(bankHolidayCalendar);
+        AppHelpers.k(bankHolidayCalendar);
         return bankHolidayCalendar;
     }
 }

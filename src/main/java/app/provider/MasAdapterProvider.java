@@ -2,7 +2,7 @@ package app.provider;
 
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.model.mas.adapter.MasAdapter;
 
@@ -17,7 +17,7 @@ public final class MasAdapterProvider implements Provider {
     public final Object get() {
         // Each get() asks AppServices for the adapter, the same source MasSessionHolder uses.
         MasAdapter masAdapter = this.component.getMasAdapter();
-        i_2.k(masAdapter);
+        AppHelpers.k(masAdapter);
         return masAdapter;
     }
 }

@@ -1,6 +1,6 @@
 package app.tink;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import domain.DomainComponent;
 import inject.Provider;
@@ -19,7 +19,7 @@ public final class TinkKeysetProvider implements Provider {
     @Override
     public final Object get() {
         TinkKeyset keyset = this.keysetRepository.getTinkKeyset();
-        i_2.k(keyset);
+        AppHelpers.k(keyset);
         return keyset;
     }
 }

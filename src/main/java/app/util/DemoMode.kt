@@ -11,7 +11,7 @@ import com.google.android.material.snackbar.Snackbar
 
 import java.math.BigDecimal
 
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 
 import se.sollenia.ungdom.R
 
@@ -45,7 +45,7 @@ object DemoMode {
         private set
 
     @JvmStatic
-    fun isEnabled(): Boolean = preferences?.isDemoModeEnabled ?: i_2.z
+    fun isEnabled(): Boolean = preferences?.isDemoModeEnabled ?: AppHelpers.z
 
     val enabled: Boolean
         get() = isEnabled()
@@ -56,7 +56,7 @@ object DemoMode {
 
     /** Switches the demo mode on or off for this run. */
     fun setEnabled(enabled: Boolean) {
-        i_2.z = enabled
+        AppHelpers.z = enabled
     }
 
     fun setDemoMode(enabled: Boolean) = setEnabled(enabled)

@@ -2,7 +2,7 @@ package app.util
 
 import android.content.Context
 import android.graphics.Typeface
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import se.sollenia.core.app.util.SebPreferences
 
 /** The screens' shared helpers: the app's title typeface and the preferences they read. */
@@ -14,5 +14,5 @@ object Utils {
     }
 
     /** The medium typeface that titles are set in. */
-    fun typeface(context: Context): Typeface? = i_2.z(context)
+    fun typeface(context: Context): Typeface? = AppHelpers.z(context)
 }

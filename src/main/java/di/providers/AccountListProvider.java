@@ -4,13 +4,13 @@ import app.accounts.di.AccountUseCases;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.accounts.AccountList;
 
 /**
  * Supplies the AccountList from getTransactions(), fetched anew on every call. The value passes
- * through i_2.k before it is returned.
+ * through AppHelpers.k before it is returned.
  */
 public final class AccountListProvider implements Provider {
     public final AccountUseCases accountsComponent;
@@ -23,7 +23,7 @@ public final class AccountListProvider implements Provider {
     @Override
     public Object get() {
         AccountList accountList = accountsComponent.getAccountList();
-        i_2.k(accountList);
+        AppHelpers.k(accountList);
         return accountList;
     }
 }

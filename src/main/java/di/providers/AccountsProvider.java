@@ -4,12 +4,12 @@ import app.accounts.di.AccountUseCases;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.accounts.AccountSummary;
 
 /**
- * Each get() asks the component again; nothing is cached here. The value passes through i_2.k
+ * Each get() asks the component again; nothing is cached here. The value passes through AppHelpers.k
  * before it is returned.
  */
 public final class AccountsProvider implements Provider {
@@ -23,7 +23,7 @@ public final class AccountsProvider implements Provider {
     @Override
     public Object get() {
         AccountSummary summary = accountsComponent.getAccountSummary();
-        i_2.k(summary);
+        AppHelpers.k(summary);
         return summary;
     }
 }

@@ -4,12 +4,12 @@ import app.accounts.di.AccountUseCases;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.accounts.GetAllFutureEventsUseCase;
 
 /**
- * Each get() fetches the use case from the component anew. The value goes through i_2.k before
+ * Each get() fetches the use case from the component anew. The value goes through AppHelpers.k before
  * being returned, and nothing is stored between calls.
  */
 public final class FutureEventsUseCaseProvider implements Provider {
@@ -23,7 +23,7 @@ public final class FutureEventsUseCaseProvider implements Provider {
     @Override
     public Object get() {
         GetAllFutureEventsUseCase useCase = accountsComponent.getAllFutureEventsUseCase();
-        i_2.k(useCase);
+        AppHelpers.k(useCase);
         return useCase;
     }
 }

@@ -2,7 +2,7 @@ package di.providers;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import app.payments.PaymentUseCases;
 
@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.payments.signing.PollSigningUseCase;
 
 /**
  * Each get() asks paymentsComponent again for the poll signing use case. The value goes through
- * i_2.k before it is returned, and nothing is stored.
+ * AppHelpers.k before it is returned, and nothing is stored.
  */
 public final class PollSigningUseCaseProvider implements Provider {
 
@@ -23,7 +23,7 @@ public final class PollSigningUseCaseProvider implements Provider {
     @Override
     public Object get() {
         PollSigningUseCase useCase = paymentsComponent.getPollSigningUseCase();
-        i_2.k(useCase);
+        AppHelpers.k(useCase);
         return useCase;
     }
 }

@@ -3,7 +3,7 @@ package di.providers
 import android.content.Context
 import encode.MultiFormatEncoder
 import factories.DrawableFactories
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import app.di2.ScopedProvider as b_2
 import app.di.AppModule
 import se.sollenia.accounts.info.mvp.RepositoryProvider
@@ -53,7 +53,7 @@ class ProviderFactory(val source: Any, val provider: a_2<*>, val method: Int) : 
 
                 // File.toString() has no trailing separator, so "/" is added before the file name.
                 val path = (this.provider.get() as Context).filesDir.toString()+"/currencies.json"
-                i_2.l(path)
+                AppHelpers.l(path)
                 return path
 
             }

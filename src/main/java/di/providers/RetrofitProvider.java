@@ -4,13 +4,13 @@ import app.di.RepositoryComponent;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import retrofit2.Retrofit;
 
 /**
  * Supplies the Retrofit from RepositoryComponent.getRetrofit(), fetched on every get() and passed through
- * i_2.k first.
+ * AppHelpers.k first.
  */
 public final class RetrofitProvider implements Provider {
 
@@ -24,7 +24,7 @@ public final class RetrofitProvider implements Provider {
     @Override
     public Object get() {
         Retrofit retrofit = apiComponent.getRetrofit();
-        i_2.k(retrofit);
+        AppHelpers.k(retrofit);
         return retrofit;
     }
 }

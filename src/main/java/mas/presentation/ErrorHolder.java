@@ -8,7 +8,7 @@ import se.sollenia.model.mas.adapter.model.MasError;
 public final class ErrorHolder {
     public final MasError error;
 
-    public ErrorHolder(MasError error, kotlinx.coroutines.internal.i_2 i_2) {
+    public ErrorHolder(MasError error, kotlinx.coroutines.internal.AppHelpers unused) {
         this.error = error;
     }
 }

@@ -5,7 +5,7 @@ import app.mas.response.ErrorResponse
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -28,11 +28,11 @@ class DemoOfflineRequestHandlerTest {
         override fun openFile(s: String) = recorded.getValue(s).byteInputStream()
     }
 
-    private val handler = DemoOfflineRequestHandler(source, Moshi.Builder().build()).also { i_2.A = "rec" }
+    private val handler = DemoOfflineRequestHandler(source, Moshi.Builder().build()).also { AppHelpers.A = "rec" }
 
     @After
     fun tearDown() {
-        i_2.A = null
+        AppHelpers.A = null
     }
 
     private class Call(private val id: String?) : HttpRequest() {

@@ -3,7 +3,7 @@ package app.presenter
 import io.reactivex.disposables.Disposables
 
 import kotlinx.coroutines.isActive
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
@@ -37,13 +37,13 @@ class MvpPresenterTest {
         presenter.start()
         val untilStop = Disposables.empty()
         val untilDetach = Disposables.empty()
-        i_2.o(untilStop, i_2.y(presenter))
-        i_2.o(untilDetach, i_2.x(presenter))
+        AppHelpers.o(untilStop, AppHelpers.y(presenter))
+        AppHelpers.o(untilDetach, AppHelpers.x(presenter))
         presenter.stop()
         assertTrue(untilStop.isDisposed)
         assertFalse(untilDetach.isDisposed)
         val afterStop = Disposables.empty()
-        i_2.o(afterStop, i_2.y(presenter))
+        AppHelpers.o(afterStop, AppHelpers.y(presenter))
         assertTrue(afterStop.isDisposed)
         presenter.detach()
         assertTrue(untilDetach.isDisposed)

@@ -2,7 +2,7 @@ package app.util
 
 import app.prefs.DemoModePrefs
 
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -18,7 +18,7 @@ class DemoModeTest {
 
     @After
     fun tearDown() {
-        i_2.z = false
+        AppHelpers.z = false
         DemoMode.preferences = null
     }
 

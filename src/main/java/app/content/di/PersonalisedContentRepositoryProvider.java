@@ -1,6 +1,6 @@
 package app.content.di;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.personalisedcontent.PersonalisedContentRepository;
 
@@ -20,7 +20,7 @@ public final class PersonalisedContentRepositoryProvider implements inject.Provi
 		// Returns the LazyRepository wrapper itself, not a PersonalisedContentRepository.
 		LazyRepository<PersonalisedContentRepository> lazyRepository = component.getPersonalisedContentRepository();
 		// Applied to the wrapper before it is returned unchanged.
-		i_2.k(lazyRepository);
+		AppHelpers.k(lazyRepository);
 		return lazyRepository;
 	}
 }

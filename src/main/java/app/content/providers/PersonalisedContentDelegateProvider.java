@@ -1,6 +1,6 @@
 package app.content.providers;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.personalisedcontent.PersonalisedContentRepository;
 
@@ -20,7 +20,7 @@ public final class PersonalisedContentDelegateProvider implements inject.Provide
 		// Returns the LazyRepository wrapper itself and applies the same check as the content
 		// component provider.
 		LazyRepository<PersonalisedContentRepository> lazyRepository = component.getPersonalisedContentRepository();
-		i_2.k(lazyRepository);
+		AppHelpers.k(lazyRepository);
 		return lazyRepository;
 	}
 }

@@ -9,7 +9,7 @@ import app.prefs.NotificationPrefs;
 import app.di.AppServices;
 import kotlinx.coroutines.CoroutineDispatcher;
 import app.core.EnvironmentInfo;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import support.lazy.LazyRepository;
 import inject.Provider;
 import component.TinkComponent;
@@ -156,28 +156,28 @@ public final class AccountsComponent {
     public final UpdateProvidersPresenterImpl createUpdateProvidersPresenter() {
         DomainComponent domainComponent = this.domainComponent;
         UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase = domainComponent.getUpdateTinkCredentialsUseCase();
-        i_2.k(updateTinkCredentialsUseCase);
+        AppHelpers.k(updateTinkCredentialsUseCase);
         GetPendingMigrationsUseCase getPendingMigrationsUseCase = domainComponent.getPendingMigrationsUseCase();
-        i_2.k(getPendingMigrationsUseCase);
+        AppHelpers.k(getPendingMigrationsUseCase);
         // A fresh cache per call, so two presenters created by this method never see each other's
         // timestamps.
         TinkTimestampCache tinkTimestampCache = new TinkTimestampCache();
         CallbackSink tinkSetupUseCase = domainComponent.getCallbackSink();
-        i_2.k(tinkSetupUseCase);
+        AppHelpers.k(tinkSetupUseCase);
         GetConnectedProvidersUseCase getConnectedProvidersUseCase = domainComponent.getConnectedProvidersUseCase();
-        i_2.k(getConnectedProvidersUseCase);
+        AppHelpers.k(getConnectedProvidersUseCase);
         AppServices appServices = this.coreComponent;
         CoroutineDispatcher ioDispatcher = appServices.getDispatcher();
-        i_2.k(ioDispatcher);
+        AppHelpers.k(ioDispatcher);
         UpdateProvidersModelImpl updateProvidersModel = new UpdateProvidersModelImpl(updateTinkCredentialsUseCase, getPendingMigrationsUseCase, tinkTimestampCache, tinkSetupUseCase, getConnectedProvidersUseCase, ioDispatcher);
         EnvironmentInfo environmentInfo = appServices.getEnvironmentInfo();
-        i_2.k(environmentInfo);
+        AppHelpers.k(environmentInfo);
         SebPreferences sebPreferences = appServices.getSebPreferences();
-        i_2.k(sebPreferences);
+        AppHelpers.k(sebPreferences);
         // This is the same SessionSource that NotificationsProvider supplies, here wrapped in
         // the GetSessionUseCase the presenter reads the session through.
         SessionSource connectivityMonitor = appServices.getConnectivityMonitor();
-        i_2.k(connectivityMonitor);
+        AppHelpers.k(connectivityMonitor);
         return new UpdateProvidersPresenterImpl(updateProvidersModel, environmentInfo, sebPreferences, new GetSessionUseCase(connectivityMonitor));
     }
 
@@ -199,7 +199,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             TinkSession tinkSession = domainComponent.getTinkSession();
-            i_2.k(tinkSession);
+            AppHelpers.k(tinkSession);
             return tinkSession;
         }
     }
@@ -214,7 +214,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             GetConnectedTinkAccounts tinkLinkedAccounts = domainComponent.getTinkLinkedAccounts();
-            i_2.k(tinkLinkedAccounts);
+            AppHelpers.k(tinkLinkedAccounts);
             return tinkLinkedAccounts;
         }
     }
@@ -232,7 +232,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             AccountsUseCase accountsUseCase = accountUseCases.getAccountsUseCase();
-            i_2.k(accountsUseCase);
+            AppHelpers.k(accountsUseCase);
             return accountsUseCase;
         }
     }
@@ -247,7 +247,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             AccountSummary accountsList = accountUseCases.getAccountSummary();
-            i_2.k(accountsList);
+            AppHelpers.k(accountsList);
             return accountsList;
         }
     }
@@ -262,7 +262,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             DeleteP27AccountUseCase accountsService = accountUseCases.getDeleteP27AccountUseCase();
-            i_2.k(accountsService);
+            AppHelpers.k(accountsService);
             return accountsService;
         }
     }
@@ -295,7 +295,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             NotificationPrefs configRepository = coreComponent.getNotificationPrefs();
-            i_2.k(configRepository);
+            AppHelpers.k(configRepository);
             return configRepository;
         }
     }
@@ -313,7 +313,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             NavigationRepository navigationRepository = coreComponent.getDapRepository();
-            i_2.k(navigationRepository);
+            AppHelpers.k(navigationRepository);
             return navigationRepository;
         }
     }
@@ -331,7 +331,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             SebPreferences preferences = coreComponent.getSebPreferences();
-            i_2.k(preferences);
+            AppHelpers.k(preferences);
             return preferences;
         }
     }
@@ -346,7 +346,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             Context context = coreComponent.getContext();
-            i_2.k(context);
+            AppHelpers.k(context);
             return context;
         }
     }
@@ -365,7 +365,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             SessionSource connectivityMonitor = coreComponent.getConnectivityMonitor();
-            i_2.k(connectivityMonitor);
+            AppHelpers.k(connectivityMonitor);
             return connectivityMonitor;
         }
     }
@@ -380,7 +380,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             TinkRepository tinkRepository = domainComponent.getTinkRepository();
-            i_2.k(tinkRepository);
+            AppHelpers.k(tinkRepository);
             return tinkRepository;
         }
     }
@@ -399,7 +399,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             GetPendingMigrationsUseCase getPendingMigrationsUseCase = domainComponent.getPendingMigrationsUseCase();
-            i_2.k(getPendingMigrationsUseCase);
+            AppHelpers.k(getPendingMigrationsUseCase);
             return getPendingMigrationsUseCase;
         }
     }
@@ -414,7 +414,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             EngineeringPreferences preferences = coreComponent.getEngineeringPreferences();
-            i_2.k(preferences);
+            AppHelpers.k(preferences);
             return preferences;
         }
     }
@@ -429,7 +429,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             PushMessagingManager manager = pushComponent.pushMessagingManager();
-            i_2.k(manager);
+            AppHelpers.k(manager);
             return manager;
         }
     }
@@ -448,7 +448,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             MasAccountsRepository masAccountsRepository = repositoryComponent.getMasAccountsRepository();
-            i_2.k(masAccountsRepository);
+            AppHelpers.k(masAccountsRepository);
             return masAccountsRepository;
         }
     }
@@ -463,7 +463,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             TinkUseCase tinkUseCase = domainComponent.getTinkUseCase();
-            i_2.k(tinkUseCase);
+            AppHelpers.k(tinkUseCase);
             return tinkUseCase;
         }
     }
@@ -478,7 +478,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             TinkUseCase tinkGateway = domainComponent.getTinkGateway();
-            i_2.k(tinkGateway);
+            AppHelpers.k(tinkGateway);
             return tinkGateway;
         }
     }
@@ -493,7 +493,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             GetConnectedProvidersUseCase getConnectedProvidersUseCase = domainComponent.getConnectedProvidersUseCase();
-            i_2.k(getConnectedProvidersUseCase);
+            AppHelpers.k(getConnectedProvidersUseCase);
             return getConnectedProvidersUseCase;
         }
     }
@@ -512,7 +512,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             LazyRepository<PersonalisedContentRepository> repository = repositoryComponent.getPersonalisedContentRepository();
-            i_2.k(repository);
+            AppHelpers.k(repository);
             return repository;
         }
     }
@@ -527,7 +527,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             LazyRepository<AlroLiaRepository> repository = coreComponent.getAlroLiaRepository();
-            i_2.k(repository);
+            AppHelpers.k(repository);
             return repository;
         }
     }
@@ -545,7 +545,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             LazyRepository<AccountsRepository> repository = repositoryComponent.getAccountsRepository();
-            i_2.k(repository);
+            AppHelpers.k(repository);
             return repository;
         }
     }

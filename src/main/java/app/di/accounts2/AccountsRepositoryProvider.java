@@ -2,7 +2,7 @@ package app.di.accounts2;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import repositories.RepositoryComponent;
 
@@ -22,8 +22,8 @@ public final class AccountsRepositoryProvider implements Provider {
     public final Object get() {
         // Returns the LazyRepository wrapper, not an AccountsRepository instance.
         LazyRepository<AccountsRepository> t = factory.getAccountsRepository();
-        // Result goes through i_2.k before being handed out.
-        i_2.k(t);
+        // Result goes through AppHelpers.k before being handed out.
+        AppHelpers.k(t);
         return t;
     }
 }

@@ -6,7 +6,7 @@ import app.di.AppServices;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 public final class ContextProvider implements Provider {
 
@@ -18,9 +18,9 @@ public final class ContextProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Each get() asks the component again, and the result passes through i_2.k.
+        // Each get() asks the component again, and the result passes through AppHelpers.k.
         Context t = component.getContext();
-        i_2.k(t);
+        AppHelpers.k(t);
         return t;
     }
 }

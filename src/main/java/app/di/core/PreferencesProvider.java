@@ -4,7 +4,7 @@ import app.di.AppServices;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.core.app.util.SebPreferences;
 
@@ -18,9 +18,9 @@ public final class PreferencesProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Each get() asks the component again, and the result passes through i_2.k.
+        // Each get() asks the component again, and the result passes through AppHelpers.k.
         SebPreferences t = component.getSebPreferences();
-        i_2.k(t);
+        AppHelpers.k(t);
         return t;
     }
 }

@@ -2,7 +2,7 @@ package app.di.core;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import savings.SavingsComponent;
 
@@ -18,9 +18,9 @@ public final class SavingsProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Each get() asks the component again, and the result passes through i_2.k.
+        // Each get() asks the component again, and the result passes through AppHelpers.k.
         SavingsService t = component.savingsService();
-        i_2.k(t);
+        AppHelpers.k(t);
         return t;
     }
 }

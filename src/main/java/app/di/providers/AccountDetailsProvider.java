@@ -3,7 +3,7 @@ package app.di.providers;
 import app.accounts.di.AccountUseCases;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.accounts.AccountHolders;
 
@@ -21,7 +21,7 @@ public final class AccountDetailsProvider implements Provider {
     @Override
     public final Object get() {
         AccountHolders accountHolders = component.getAccountHolders();
-        i_2.k(accountHolders);
+        AppHelpers.k(accountHolders);
         return accountHolders;
     }
 }

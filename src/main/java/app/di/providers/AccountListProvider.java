@@ -3,12 +3,12 @@ package app.di.providers;
 import app.accounts.di.AccountUseCases;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.accounts.FetchMoreTransactionsUseCase;
 
 /**
- * Supplies FetchMoreTransactionsUseCase; the same reference passes through i_2.k and is returned
+ * Supplies FetchMoreTransactionsUseCase; the same reference passes through AppHelpers.k and is returned
  * as Object to the caller.
  */
 public final class AccountListProvider implements Provider {
@@ -21,7 +21,7 @@ public final class AccountListProvider implements Provider {
     @Override
     public final Object get() {
         FetchMoreTransactionsUseCase accountEvents = component.getFetchMoreTransactionsUseCase();
-        i_2.k(accountEvents);
+        AppHelpers.k(accountEvents);
         return accountEvents;
     }
 }

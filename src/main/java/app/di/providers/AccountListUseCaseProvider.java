@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.AccountList;
 
 /**
@@ -19,7 +19,7 @@ public final class AccountListUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         AccountList accountList = this.accountsComponent.getAccountList();
-        i_2.k(accountList);
+        AppHelpers.k(accountList);
         return accountList;
     }
 }

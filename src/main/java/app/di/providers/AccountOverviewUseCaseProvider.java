@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.AccountOverviewUseCase;
 
 /**
@@ -19,7 +19,7 @@ public final class AccountOverviewUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         AccountOverviewUseCase accountOverview = this.accountsComponent.getAccountOverview();
-        i_2.k(accountOverview);
+        AppHelpers.k(accountOverview);
         return accountOverview;
     }
 }

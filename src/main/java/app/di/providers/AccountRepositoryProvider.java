@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.GetAccountTransactionsUseCase;
 
 /**
@@ -19,7 +19,7 @@ public final class AccountRepositoryProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetAccountTransactionsUseCase accountInsights = this.accountsComponent.getAccountTransactionsUseCase();
-        i_2.k(accountInsights);
+        AppHelpers.k(accountInsights);
         return accountInsights;
     }
 }

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.AccountSearchUseCase;
 
 /**
@@ -19,7 +19,7 @@ public final class AccountSearchUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         AccountSearchUseCase accountSearch = this.accountsComponent.getAccountSearch();
-        i_2.k(accountSearch);
+        AppHelpers.k(accountSearch);
         return accountSearch;
     }
 }

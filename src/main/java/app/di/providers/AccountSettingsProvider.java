@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.GetSimilarExternalTransactionsUseCase;
 
 /**
@@ -19,7 +19,7 @@ public final class AccountSettingsProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetSimilarExternalTransactionsUseCase savings = this.accountsComponent.getSimilarExternalTransactionsUseCase();
-        i_2.k(savings);
+        AppHelpers.k(savings);
         return savings;
     }
 }

@@ -3,7 +3,7 @@ package app.di.providers;
 import app.accounts.di.AccountUseCases;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.accounts.GetAccountUseCase;
 
@@ -21,7 +21,7 @@ public final class AccountsCacheProvider implements Provider {
     @Override
     public final Object get() {
         GetAccountUseCase creditAccounts = component.getAccountUseCase();
-        i_2.k(creditAccounts);
+        AppHelpers.k(creditAccounts);
         return creditAccounts;
     }
 }

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.FetchMoreTransactionsUseCase;
 
 /**
@@ -19,7 +19,7 @@ public final class AccountsManagerProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         FetchMoreTransactionsUseCase accountEvents = this.accountsComponent.getFetchMoreTransactionsUseCase();
-        i_2.k(accountEvents);
+        AppHelpers.k(accountEvents);
         return accountEvents;
     }
 }

@@ -3,7 +3,7 @@ package app.di.providers;
 import app.accounts.di.AccountUseCases;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.accounts.GetAccountTransactionPagesUseCase;
 
@@ -21,7 +21,7 @@ public final class AccountsProvider implements Provider {
     @Override
     public final Object get() {
         GetAccountTransactionPagesUseCase pensions = component.getAccountTransactionPagesUseCase();
-        i_2.k(pensions);
+        AppHelpers.k(pensions);
         return pensions;
     }
 }

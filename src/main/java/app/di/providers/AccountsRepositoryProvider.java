@@ -3,7 +3,7 @@ package app.di.providers;
 import app.accounts.di.AccountUseCases;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.accounts.GetTinkifiedAccountUseCase;
 
@@ -21,7 +21,7 @@ public final class AccountsRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         GetTinkifiedAccountUseCase accountAlerts = this.component.getTinkifiedAccountUseCase();
-        i_2.k(accountAlerts);
+        AppHelpers.k(accountAlerts);
         return accountAlerts;
     }
 }

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.AccountHolders;
 
 /**
@@ -19,7 +19,7 @@ public final class AccountsServiceProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         AccountHolders accountHolders = this.accountsComponent.getAccountHolders();
-        i_2.k(accountHolders);
+        AppHelpers.k(accountHolders);
         return accountHolders;
     }
 }

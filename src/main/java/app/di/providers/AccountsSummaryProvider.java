@@ -3,7 +3,7 @@ package app.di.providers;
 import app.accounts.di.AccountUseCases;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.accounts.GetExternalAccountTransactionsUseCase;
 
@@ -21,7 +21,7 @@ public final class AccountsSummaryProvider implements Provider {
     @Override
     public final Object get() {
         GetExternalAccountTransactionsUseCase accountSummaries = component.getExternalAccountTransactionsUseCase();
-        i_2.k(accountSummaries);
+        AppHelpers.k(accountSummaries);
         return accountSummaries;
     }
 }

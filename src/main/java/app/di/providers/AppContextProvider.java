@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Makes the same lookup as ContextProvider: returns the component's Context on each get() and
@@ -20,7 +20,7 @@ public final class AppContextProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         Context context = this.component.getContext();
-        i_2.k(context);
+        AppHelpers.k(context);
         return context;
     }
 }

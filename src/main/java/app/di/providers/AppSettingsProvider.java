@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import settings.AppSettings;
 
 /**
@@ -18,7 +18,7 @@ public final class AppSettingsProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         AppSettings appSettings = this.component.getAppSettings();
-        i_2.k(appSettings);
+        AppHelpers.k(appSettings);
         return appSettings;
     }
 }

@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
 import domain.DomainComponent;
 
@@ -19,7 +19,7 @@ public final class CategoriesUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetTinkCategoriesUseCase tinkCategoriesUseCase = this.tinkComponent.getTinkCategoriesUseCase();
-        i_2.k(tinkCategoriesUseCase);
+        AppHelpers.k(tinkCategoriesUseCase);
         return tinkCategoriesUseCase;
     }
 }

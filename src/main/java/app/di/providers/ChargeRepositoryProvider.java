@@ -3,7 +3,7 @@ package app.di.providers;
 import app.core.EnvironmentInfo;
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Yields the EnvironmentInfo that getChatRepository returns. Consumers receive an EnvironmentInfo
@@ -19,7 +19,7 @@ public final class ChargeRepositoryProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         EnvironmentInfo chatRepository = this.component.getEnvironmentInfo();
-        i_2.k(chatRepository);
+        AppHelpers.k(chatRepository);
         return chatRepository;
     }
 }

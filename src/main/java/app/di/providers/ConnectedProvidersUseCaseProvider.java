@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.tink.GetConnectedProvidersUseCase;
 import domain.DomainComponent;
 
@@ -19,7 +19,7 @@ public final class ConnectedProvidersUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetConnectedProvidersUseCase connectedProvidersUseCase = this.tinkComponent.getConnectedProvidersUseCase();
-        i_2.k(connectedProvidersUseCase);
+        AppHelpers.k(connectedProvidersUseCase);
         return connectedProvidersUseCase;
     }
 }

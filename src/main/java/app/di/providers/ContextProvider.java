@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Returns the component's Context on every get(). There is no caching, so the component decides
@@ -20,7 +20,7 @@ public final class ContextProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         Context context = this.component.getContext();
-        i_2.k(context);
+        AppHelpers.k(context);
         return context;
     }
 }

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import analytics.SessionSource;
 
 /**
@@ -19,7 +19,7 @@ public final class CoreServiceProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         SessionSource connectivityMonitor = this.component.getConnectivityMonitor();
-        i_2.k(connectivityMonitor);
+        AppHelpers.k(connectivityMonitor);
         return connectivityMonitor;
     }
 }

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.common.preferences.EngineeringPreferences;
 
 /**
@@ -19,7 +19,7 @@ public final class EngineeringPreferencesProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         EngineeringPreferences engineeringPreferences = this.component.getEngineeringPreferences();
-        i_2.k(engineeringPreferences);
+        AppHelpers.k(engineeringPreferences);
         return engineeringPreferences;
     }
 }

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.GetAllFutureEventsForAccountUseCase;
 
 /**
@@ -19,7 +19,7 @@ public final class FutureEventsForAccountUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetAllFutureEventsForAccountUseCase allFutureEventsForAccount = this.accountsComponent.getAllFutureEventsForAccountUseCase();
-        i_2.k(allFutureEventsForAccount);
+        AppHelpers.k(allFutureEventsForAccount);
         return allFutureEventsForAccount;
     }
 }

@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase;
 import domain.DomainComponent;
 
@@ -19,7 +19,7 @@ public final class PendingMigrationsUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetPendingMigrationsUseCase pendingMigrationsUseCase = this.tinkComponent.getPendingMigrationsUseCase();
-        i_2.k(pendingMigrationsUseCase);
+        AppHelpers.k(pendingMigrationsUseCase);
         return pendingMigrationsUseCase;
     }
 }

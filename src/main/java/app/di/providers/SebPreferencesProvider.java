@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.di.AppServices;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.core.app.util.SebPreferences;
 
 /**
@@ -18,7 +18,7 @@ public final class SebPreferencesProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         SebPreferences sebPreferences = this.component.getSebPreferences();
-        i_2.k(sebPreferences);
+        AppHelpers.k(sebPreferences);
         return sebPreferences;
     }
 }

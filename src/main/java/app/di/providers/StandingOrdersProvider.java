@@ -3,7 +3,7 @@ package app.di.providers;
 import app.accounts.di.AccountUseCases;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.accounts.StandingOrders;
 
@@ -21,7 +21,7 @@ public final class StandingOrdersProvider implements Provider {
     @Override
     public final Object get() {
         StandingOrders standingOrders = component.getStandingOrders();
-        i_2.k(standingOrders);
+        AppHelpers.k(standingOrders);
         return standingOrders;
     }
 }

@@ -3,7 +3,7 @@ package app.di.providers;
 import domain.DomainComponent;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.tink.GetTinkCategoriesUseCase;
 
@@ -21,7 +21,7 @@ public final class TinkCategoriesProvider implements Provider {
     @Override
     public final Object get() {
         GetTinkCategoriesUseCase tinkCategoriesUseCase = component.getTinkCategoriesUseCase();
-        i_2.k(tinkCategoriesUseCase);
+        AppHelpers.k(tinkCategoriesUseCase);
         return tinkCategoriesUseCase;
     }
 }

@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.tink.TinkSyncUseCase;
 import domain.DomainComponent;
 
@@ -19,7 +19,7 @@ public final class TinkSyncUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         TinkSyncUseCase tinkSyncUseCase = this.tinkComponent.getTinkSyncUseCase();
-        i_2.k(tinkSyncUseCase);
+        AppHelpers.k(tinkSyncUseCase);
         return tinkSyncUseCase;
     }
 }

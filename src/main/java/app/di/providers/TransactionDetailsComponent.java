@@ -8,7 +8,7 @@ import app.di.AppServices;
 import app.di2.DoubleCheck;
 import app.di2.InstanceProvider;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import app.di.accounts.AccountsComponent;
 import se.sollenia.accounts.details.account.mvp.accountdetails.AccountDetailsModelFactory;
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsProvider;
@@ -65,14 +65,14 @@ public final class TransactionDetailsComponent {
         }
 
         public final ComponentImpl build() {
-            // Six inputs are passed to i_2.i along with their class. transactionId and event are
+            // Six inputs are passed to AppHelpers.i along with their class. transactionId and event are
             // not passed, so they may stay null.
-            i_2.i(TinkifiedAccount.Id.class, this.accountId);
-            i_2.i(AppServices.class, this.appServices);
-            i_2.i(AccountsComponent.class, this.repositoryComponent);
-            i_2.i(AccountUseCases.class, this.accountUseCases);
-            i_2.i(DomainComponent.class, this.domainComponent);
-            i_2.i(app.di.RepositoryComponent.class, this.futureEventsComponent);
+            AppHelpers.i(TinkifiedAccount.Id.class, this.accountId);
+            AppHelpers.i(AppServices.class, this.appServices);
+            AppHelpers.i(AccountsComponent.class, this.repositoryComponent);
+            AppHelpers.i(AccountUseCases.class, this.accountUseCases);
+            AppHelpers.i(DomainComponent.class, this.domainComponent);
+            AppHelpers.i(app.di.RepositoryComponent.class, this.futureEventsComponent);
             // Argument order must match the ComponentImpl constructor; transactionId and event are
             // the nullable tail.
             return new ComponentImpl(this.appServices, this.accountUseCases, this.domainComponent,
@@ -208,15 +208,15 @@ public final class TransactionDetailsComponent {
          */
         public final void inject(P27TransactionDetailsFragment accountDetailFragment) {
             AppServices services = this.appServices;
-            // The preferences object is fetched and handed to i_2.k but is not stored on the
+            // The preferences object is fetched and handed to AppHelpers.k but is not stored on the
             // fragment.
-            i_2.k(services.getSebPreferences());
+            AppHelpers.k(services.getSebPreferences());
             // Throws NullPointerException for a null fragment before any field is assigned.
             accountDetailFragment.getClass();
 
 
             EngineeringPreferences engineeringPreferences = services.getEngineeringPreferences();
-            i_2.k(engineeringPreferences);
+            AppHelpers.k(engineeringPreferences);
             accountDetailFragment.engineeringPreferences = engineeringPreferences;
             // The presenter comes from the wrapped presenter provider, so whether it is reused
             // across inject calls follows DoubleCheck.wrap.
@@ -237,7 +237,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 BackendProvider customerChatService = this.component.getCustomerChatService();
-                i_2.k(customerChatService);
+                AppHelpers.k(customerChatService);
                 return customerChatService;
             }
         }
@@ -256,7 +256,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 Context context = this.component.getContext();
-                i_2.k(context);
+                AppHelpers.k(context);
                 return context;
             }
         }
@@ -275,7 +275,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 FindAccountTransactionUseCase depositAccounts = this.accountsComponent.getFindAccountTransactionUseCase();
-                i_2.k(depositAccounts);
+                AppHelpers.k(depositAccounts);
                 return depositAccounts;
             }
         }
@@ -293,7 +293,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 FindExternalAccountTransactionUseCase loans = this.accountsComponent.getFindExternalAccountTransactionUseCase();
-                i_2.k(loans);
+                AppHelpers.k(loans);
                 return loans;
             }
         }
@@ -311,7 +311,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 GetAllFutureEventsForAccountUseCase allFutureEventsForAccount = this.accountsComponent.getAllFutureEventsForAccountUseCase();
-                i_2.k(allFutureEventsForAccount);
+                AppHelpers.k(allFutureEventsForAccount);
                 return allFutureEventsForAccount;
             }
         }
@@ -329,7 +329,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 GetAllFutureEventsUseCase allFutureEvents = this.accountsComponent.getAllFutureEventsUseCase();
-                i_2.k(allFutureEvents);
+                AppHelpers.k(allFutureEvents);
                 return allFutureEvents;
             }
         }
@@ -348,7 +348,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 GetTinkCategoriesUseCase tinkCategoriesUseCase = this.tinkComponent.getTinkCategoriesUseCase();
-                i_2.k(tinkCategoriesUseCase);
+                AppHelpers.k(tinkCategoriesUseCase);
                 return tinkCategoriesUseCase;
             }
         }
@@ -366,7 +366,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 GetTinkifiedAccountUseCase accountAlerts = this.accountsComponent.getTinkifiedAccountUseCase();
-                i_2.k(accountAlerts);
+                AppHelpers.k(accountAlerts);
                 return accountAlerts;
             }
         }
@@ -385,7 +385,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 GetAccountTransactionDetailsUseCase accountNotifications = this.accountsComponent.getAccountTransactionDetailsUseCase();
-                i_2.k(accountNotifications);
+                AppHelpers.k(accountNotifications);
                 return accountNotifications;
             }
         }
@@ -403,7 +403,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 MasAdapter masAdapter = this.component.getMasAdapter();
-                i_2.k(masAdapter);
+                AppHelpers.k(masAdapter);
                 return masAdapter;
             }
         }
@@ -422,7 +422,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 FutureEventsRepository futureEventsRepository = this.component.getFutureEventsRepository();
-                i_2.k(futureEventsRepository);
+                AppHelpers.k(futureEventsRepository);
                 return futureEventsRepository;
             }
         }

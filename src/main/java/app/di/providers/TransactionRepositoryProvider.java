@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.GetSimilarTransactionsUseCase;
 
 /**
@@ -19,7 +19,7 @@ public final class TransactionRepositoryProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetSimilarTransactionsUseCase paymentAccounts = this.accountsComponent.getSimilarTransactionsUseCase();
-        i_2.k(paymentAccounts);
+        AppHelpers.k(paymentAccounts);
         return paymentAccounts;
     }
 }

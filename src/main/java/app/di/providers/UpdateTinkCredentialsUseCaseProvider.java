@@ -1,7 +1,7 @@
 package app.di.providers;
 
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase;
 import domain.DomainComponent;
 
@@ -19,7 +19,7 @@ public final class UpdateTinkCredentialsUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase = this.tinkComponent.getUpdateTinkCredentialsUseCase();
-        i_2.k(updateTinkCredentialsUseCase);
+        AppHelpers.k(updateTinkCredentialsUseCase);
         return updateTinkCredentialsUseCase;
     }
 }

@@ -2,7 +2,7 @@ package app.di.providers;
 
 import app.accounts.di.AccountUseCases;
 import inject.Provider;
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.GetTinkifiedAccountUseCase;
 
 /**
@@ -19,7 +19,7 @@ public final class UserProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetTinkifiedAccountUseCase accountAlerts = this.accountsComponent.getTinkifiedAccountUseCase();
-        i_2.k(accountAlerts);
+        AppHelpers.k(accountAlerts);
         return accountAlerts;
     }
 }

@@ -6,7 +6,7 @@ import app.di.AppServices;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 public final class ReturnedServiceProvider implements Provider {
 
@@ -20,7 +20,7 @@ public final class ReturnedServiceProvider implements Provider {
     public final Object get() {
         // Supplies the SessionSource that the component returns from getConnectivityMonitor.
         SessionSource t = component.getConnectivityMonitor();
-        i_2.k(t);
+        AppHelpers.k(t);
         return t;
     }
 }

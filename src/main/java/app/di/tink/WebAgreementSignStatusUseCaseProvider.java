@@ -4,7 +4,7 @@ import domain.DomainComponent;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.tink.GetWebAgreementSignStatusUseCase;
 
@@ -18,9 +18,9 @@ public final class WebAgreementSignStatusUseCaseProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Each get() asks the component again, and the result passes through i_2.k.
+        // Each get() asks the component again, and the result passes through AppHelpers.k.
         GetWebAgreementSignStatusUseCase t = component.getWebAgreementSignStatusUseCase();
-        i_2.k(t);
+        AppHelpers.k(t);
         return t;
     }
 }

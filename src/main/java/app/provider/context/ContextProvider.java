@@ -5,7 +5,7 @@ import android.content.Context;
 import app.common.viewmodel.AppDependencies;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Returns the Context held by AppDependencies; get() caches nothing and asks the component every
@@ -21,7 +21,7 @@ public final class ContextProvider implements Provider {
     @Override
     public final Object get() {
         Context context = component.getContext();
-        i_2.k(context);
+        AppHelpers.k(context);
         return context;
     }
 }

@@ -4,7 +4,7 @@ import analytics.SessionSource;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Returns the session source that AppServices.getConnectivityMonitor() yields;
@@ -20,7 +20,7 @@ public final class AnalyticsProvider implements Provider {
     @Override
     public final Object get() {
         SessionSource connectivityMonitor = component.getConnectivityMonitor();
-        i_2.k(connectivityMonitor);
+        AppHelpers.k(connectivityMonitor);
         return connectivityMonitor;
     }
 }

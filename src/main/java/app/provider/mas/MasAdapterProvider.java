@@ -3,7 +3,7 @@ package app.provider.mas;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.model.mas.adapter.MasAdapter;
 
@@ -20,7 +20,7 @@ public final class MasAdapterProvider implements Provider {
     @Override
     public final Object get() {
         MasAdapter masAdapter = component.getMasAdapter();
-        i_2.k(masAdapter);
+        AppHelpers.k(masAdapter);
         return masAdapter;
     }
 }

@@ -3,7 +3,7 @@ package app.provider.mas;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.core.app.util.SebPreferences;
 
@@ -21,7 +21,7 @@ public final class PreferencesProvider implements Provider {
     @Override
     public final Object get() {
         SebPreferences sebPreferences = component.getSebPreferences();
-        i_2.k(sebPreferences);
+        AppHelpers.k(sebPreferences);
         return sebPreferences;
     }
 }

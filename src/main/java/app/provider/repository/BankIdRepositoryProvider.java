@@ -3,7 +3,7 @@ package app.provider.repository;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.bankidandsecurity.repository.ItemRepository;
 
@@ -21,7 +21,7 @@ public final class BankIdRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         ItemRepository bankIdRepository = component.getBankIdRepository();
-        i_2.k(bankIdRepository);
+        AppHelpers.k(bankIdRepository);
         return bankIdRepository;
     }
 }

@@ -3,7 +3,7 @@ package app.provider.repository;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.dap.repository.NavigationRepository;
 
@@ -21,7 +21,7 @@ public final class DapRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         NavigationRepository dapRepository = component.getDapRepository();
-        i_2.k(dapRepository);
+        AppHelpers.k(dapRepository);
         return dapRepository;
     }
 }

@@ -4,7 +4,7 @@ import app.component.TinkComponent;
 import app.inject.Provider;
 import app.tink.data.AccountDetailsRepository;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Takes AccountDetailsRepository from TinkComponent.accounts(); the component is fixed at
@@ -20,7 +20,7 @@ public final class TinkRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         AccountDetailsRepository accounts = this.component.accounts();
-        i_2.k(accounts);
+        AppHelpers.k(accounts);
         return accounts;
     }
 }

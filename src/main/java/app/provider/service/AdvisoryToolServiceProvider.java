@@ -3,7 +3,7 @@ package app.provider.service;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.network.api.advisorytool.AdvisoryToolService;
 
@@ -21,7 +21,7 @@ public final class AdvisoryToolServiceProvider implements Provider {
     @Override
     public final Object get() {
         AdvisoryToolService advisoryToolService = component.getAdvisoryToolService();
-        i_2.k(advisoryToolService);
+        AppHelpers.k(advisoryToolService);
         return advisoryToolService;
     }
 }

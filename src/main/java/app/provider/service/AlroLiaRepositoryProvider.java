@@ -3,7 +3,7 @@ package app.provider.service;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.core.app.alrolia.AlroLiaRepository;
 
@@ -23,7 +23,7 @@ public final class AlroLiaRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         LazyRepository<AlroLiaRepository> alroLiaRepository = component.getAlroLiaRepository();
-        i_2.k(alroLiaRepository);
+        AppHelpers.k(alroLiaRepository);
         return alroLiaRepository;
     }
 }

@@ -3,7 +3,7 @@ package app.provider.service;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.core.app.main.BaseApplication;
 
@@ -21,7 +21,7 @@ public final class ApplicationProvider implements Provider {
     @Override
     public final Object get() {
         BaseApplication application = component.getApplication();
-        i_2.k(application);
+        AppHelpers.k(application);
         return application;
     }
 }

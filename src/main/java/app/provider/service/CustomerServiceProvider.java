@@ -3,7 +3,7 @@ package app.provider.service;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.network.api.customerservice.CustomerServiceCachedData;
 
@@ -21,7 +21,7 @@ public final class CustomerServiceProvider implements Provider {
     @Override
     public final Object get() {
         CustomerServiceCachedData customerServiceApi = component.getCustomerServiceApi();
-        i_2.k(customerServiceApi);
+        AppHelpers.k(customerServiceApi);
         return customerServiceApi;
     }
 }

@@ -3,7 +3,7 @@ package app.provider.service;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.common.preferences.EngineeringPreferences;
 
@@ -21,7 +21,7 @@ public final class EngineeringSettingsProvider implements Provider {
     @Override
     public final Object get() {
         EngineeringPreferences engineeringPreferences = component.getEngineeringPreferences();
-        i_2.k(engineeringPreferences);
+        AppHelpers.k(engineeringPreferences);
         return engineeringPreferences;
     }
 }

@@ -4,7 +4,7 @@ import analytics.SessionSource;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Yields the session source from getConnectivityMonitor(), the same accessor AnalyticsProvider
@@ -20,7 +20,7 @@ public final class EventLoggerProvider implements Provider {
     @Override
     public final Object get() {
         SessionSource connectivityMonitor = component.getConnectivityMonitor();
-        i_2.k(connectivityMonitor);
+        AppHelpers.k(connectivityMonitor);
         return connectivityMonitor;
     }
 }

@@ -5,7 +5,7 @@ import app.inject.Provider;
 
 import com.squareup.moshi.Moshi;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Hands out the Moshi from AppServices.getMoshi(); consumers must cast the Object result to Moshi.
@@ -20,7 +20,7 @@ public final class MoshiProvider implements Provider {
     @Override
     public final Object get() {
         Moshi moshi = component.getMoshi();
-        i_2.k(moshi);
+        AppHelpers.k(moshi);
         return moshi;
     }
 }

@@ -4,7 +4,7 @@ import config.AppConfig;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Returns AppConfig from AppServices.getAppConfig(); callers must cast the Object result to
@@ -20,7 +20,7 @@ public final class NotificationsProvider implements Provider {
     @Override
     public final Object get() {
         AppConfig appConfig = component.getAppConfig();
-        i_2.k(appConfig);
+        AppHelpers.k(appConfig);
         return appConfig;
     }
 }

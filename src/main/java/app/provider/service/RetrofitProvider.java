@@ -3,7 +3,7 @@ package app.provider.service;
 import app.di.AppServices;
 import app.inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import retrofit2.Retrofit;
 
@@ -21,7 +21,7 @@ public final class RetrofitProvider implements Provider {
     @Override
     public final Object get() {
         Retrofit retrofitSecondary = component.getRetrofitSecondary();
-        i_2.k(retrofitSecondary);
+        AppHelpers.k(retrofitSecondary);
         return retrofitSecondary;
     }
 }

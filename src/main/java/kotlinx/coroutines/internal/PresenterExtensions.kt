@@ -14,20 +14,20 @@ import kotlin.math.hypot
 
 /*
  * The program's own extensions under this library package (not part of kotlinx.coroutines): the
- * presenter-bound disposables of i_2 in call form, the bold typeface and the distance of a touch.
+ * presenter-bound disposables of AppHelpers in call form, the bold typeface and the distance of a touch.
  */
 
 /** Ties this to the current token of [holder]: it is disposed when that ends. */
-fun Disposable.o(holder: n0_2) = i_2.o(this, holder)
+fun Disposable.o(holder: n0_2) = AppHelpers.o(this, holder)
 
 /** The token holder of this presenter's attach. */
-fun MvpPresenter<*, *>.x(): n0_2 = i_2.x(this)
+fun MvpPresenter<*, *>.x(): n0_2 = AppHelpers.x(this)
 
 /** The token holder of [presenter]'s start. */
-fun y(presenter: MvpPresenter<*, *>): n0_2 = i_2.y(presenter)
+fun y(presenter: MvpPresenter<*, *>): n0_2 = AppHelpers.y(presenter)
 
 val Context.boldTypeface: Typeface?
-    get() = i_2.A(this)
+    get() = AppHelpers.A(this)
 
 /** The straight-line distance to [other]. */
 fun PointF.distanceTo(other: PointF): Float = hypot(other.x - x, other.y - y)
@@ -35,8 +35,8 @@ fun PointF.distanceTo(other: PointF): Float = hypot(other.x - x, other.y - y)
 object DisposableUtils {
     /** The disposables of [presenter] that last while it is attached. */
     @JvmStatic
-    fun disposablesOf(presenter: MvpPresenter<*, *>): n0_2 = i_2.x(presenter)
+    fun disposablesOf(presenter: MvpPresenter<*, *>): n0_2 = AppHelpers.x(presenter)
 
     @JvmStatic
-    fun addTo(disposable: Disposable, holder: n0_2) = i_2.o(disposable, holder)
+    fun addTo(disposable: Disposable, holder: n0_2) = AppHelpers.o(disposable, holder)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import app.http.ResponseFactory
 import app.prefs.DemoModePrefs
 
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 
 import okhttp3.Call
 import okhttp3.Connection
@@ -54,7 +54,7 @@ class DemoModeInterceptorTest {
 
     @After
     fun tearDown() {
-        i_2.z = false
+        AppHelpers.z = false
     }
 
     @Test
@@ -65,7 +65,7 @@ class DemoModeInterceptorTest {
 
     @Test
     fun inTheDemoTheDemoFileAnswersAndAMissingFileGivesGone() {
-        i_2.z = true
+        AppHelpers.z = true
         assertEquals("demo", intercept(handler { ResponseFactory.buildResponse(request, "demo", "text/plain") }).body!!.string())
         val gone = intercept(handler { throw DemoModeMissingDataException("no demo file for accounts", null) })
         assertEquals(410, gone.code)

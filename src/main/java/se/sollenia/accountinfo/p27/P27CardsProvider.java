@@ -1,6 +1,6 @@
 package se.sollenia.accountinfo.p27;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import inject.Provider;
 
@@ -22,7 +22,7 @@ public final class P27CardsProvider implements Provider {
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy.
         AccountCards savingsGoals = this.component.getAccountCards();
-        i_2.k(savingsGoals);
+        AppHelpers.k(savingsGoals);
         return savingsGoals;
     }
 }

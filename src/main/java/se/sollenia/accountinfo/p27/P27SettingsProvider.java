@@ -1,6 +1,6 @@
 package se.sollenia.accountinfo.p27;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import inject.Provider;
 
@@ -22,7 +22,7 @@ public final class P27SettingsProvider implements Provider {
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy.
         AccountSettings cards = this.component.getAccountSettings();
-        i_2.k(cards);
+        AppHelpers.k(cards);
         return cards;
     }
 }

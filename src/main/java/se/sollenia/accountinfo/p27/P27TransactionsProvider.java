@@ -1,6 +1,6 @@
 package se.sollenia.accountinfo.p27;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import inject.Provider;
 
@@ -22,7 +22,7 @@ public final class P27TransactionsProvider implements Provider {
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy of the result.
         AccountTransactions accountDetails = this.component.getAccountTransactions();
-        i_2.k(accountDetails);
+        AppHelpers.k(accountDetails);
         return accountDetails;
     }
 }

@@ -11,7 +11,7 @@ import app.mas.response.ErrorResponse
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Locale
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import logging.Logger2
 import app.mas.request.OAuthAuthResponse
 import app.mas.request.OAuthGrantResponse
@@ -107,7 +107,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
     final override fun handleOfflineMessage(message: Message): Boolean {
         val requestResponsePair = message.obj as RequestResponsePair
         synchronized(LOCK) {
-            val offlineMode = i_2.z
+            val offlineMode = AppHelpers.z
             if (!offlineMode) {
                 offlineStore.usedFiles.clear()
             }

@@ -23,7 +23,7 @@ import app.di.AppComponent
 import app.di.DomainComponentImpl
 import ui.dialog.DemoDialogFragment
 import ui.dialog.StyledDialogFragment
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import maintenance.showMaintenanceError
 import app.dialog.MessageDialogFragment
 import mvp.attach
@@ -148,7 +148,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
                 accountsRepositoryProvider,
                 refreshControllerProvider, listPresenterProvider, accountGrantStoreProvider,
                 transactionDetailsPresenterFactory, 0)).get() as PrivatePaymentsView
-        i_2.k((component as AppComponent).applicationScope())
+        AppHelpers.k((component as AppComponent).applicationScope())
     }
 
     // Registered while the view stands: the adapter outlives it.
@@ -279,7 +279,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
     override fun showAlert(alert: AlertMessage?) {
         // activity is null while the fragment is not added, and the cast would then fail.
         if (isAdded) {
-            i_2.D(activity as LockableActivity, alert, false)
+            AppHelpers.D(activity as LockableActivity, alert, false)
         }
     }
 

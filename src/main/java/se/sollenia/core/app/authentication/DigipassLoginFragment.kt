@@ -25,7 +25,7 @@ import app.util.DemoMode
 import app.util.ErrorDialogs
 import app.util.ViewUtils
 import javax.inject.Inject
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.preferences.EngineeringPreferences
 import se.sollenia.common.ui.extensions.WindowExtensions
@@ -169,11 +169,11 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
     override fun onClick(v: View) {
         when (v.id) {
             R.id.loginButton -> {
-                i_2.z = false
+                AppHelpers.z = false
                 submitLogin()
             }
             R.id.offlineButton -> {
-                i_2.z = true
+                AppHelpers.z = true
                 if (accountsShown) {
                     val accountEntries: ArrayList<LoginSheetAccount> = engineeringSettingsHelper.accountEntries
                     EngineeringPickerListDialog(requireContext())
@@ -181,14 +181,14 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
                             0,
                             accountEntries
                         ) { position ->
-                            i_2.A = accountEntries[position].title
-                            binding.digipassPsn.setText(i_2.A)
+                            AppHelpers.A = accountEntries[position].title
+                            binding.digipassPsn.setText(AppHelpers.A)
                             binding.digipassSignature.setText("123456") // Digipass OTP code that works in offline mode.
                             submitLogin()
                         }
                 } else {
                     accountsShown = true
-                    binding.digipassPsn.setText(i_2.A)
+                    binding.digipassPsn.setText(AppHelpers.A)
                     binding.digipassSignature.setText("123456") // Digipass OTP code that works in offline mode.
                 }
             }
@@ -380,7 +380,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
             // Only the Send action is consumed; other actions return false and fall through to
             // default handling.
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                i_2.z = false
+                AppHelpers.z = false
                 if (isAdded()) {
                     submitLogin()
                 }

@@ -132,7 +132,7 @@ class VerifyBankIdOtpFragment : BaseVerifyOtpFragment(), AuthListener, WebViewCa
         // is attached.
         preferences = component.getSebPreferences()!!
 
-        kotlinx.coroutines.internal.i_2.z = false
+        kotlinx.coroutines.internal.AppHelpers.z = false
         presenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }
 }

@@ -4,7 +4,7 @@ import einvoice.EInvoiceResultHandler;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import modules.EInvoiceModule;
 
@@ -18,7 +18,7 @@ public final class KycHandlerProvider implements Provider {
     @Override
     public final Object get() {
         EInvoiceResultHandler eInvoiceResultHandler = this.factory.provideResultHandler();
-        i_2.k(eInvoiceResultHandler);
+        AppHelpers.k(eInvoiceResultHandler);
         return eInvoiceResultHandler;
     }
 }

@@ -4,7 +4,7 @@ import einvoice.EInvoiceErrorHandler;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import modules.EInvoiceModule;
 
@@ -18,7 +18,7 @@ public final class KycLimitsProvider implements Provider {
     @Override
     public final Object get() {
         EInvoiceErrorHandler eInvoiceErrorHandler = this.factory.provideErrorHandler();
-        i_2.k(eInvoiceErrorHandler);
+        AppHelpers.k(eInvoiceErrorHandler);
         return eInvoiceErrorHandler;
     }
 }

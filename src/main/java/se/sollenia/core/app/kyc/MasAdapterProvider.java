@@ -2,7 +2,7 @@ package se.sollenia.core.app.kyc;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.model.mas.adapter.MasAdapter;
 import app.di.AppServices;
@@ -17,7 +17,7 @@ public final class MasAdapterProvider implements Provider {
     @Override
     public final Object get() {
         MasAdapter masAdapter = this.component.getMasAdapter();
-        i_2.k(masAdapter);
+        AppHelpers.k(masAdapter);
         return masAdapter;
     }
 }

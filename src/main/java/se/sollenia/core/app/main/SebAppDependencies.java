@@ -10,7 +10,7 @@ import repositories.RepositoryComponent;
 
 import features.FeatureComponent;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.accounts.repository.MasAccountsRepository;
 import se.sollenia.common.preferences.EngineeringPreferences;
@@ -36,9 +36,9 @@ public final class SebAppDependencies implements RepositoryComponent, FeatureCom
     public MasAccountsRepository getMasAccountsRepository() {
         AppServices appServices = ((SebAppComponent) this.application.getAppComponent()).appServices;
         MasAdapter masAdapter = appServices.getMasAdapter();
-        i_2.k(masAdapter);
+        AppHelpers.k(masAdapter);
         EngineeringPreferences engineeringPreferences = appServices.getEngineeringPreferences();
-        i_2.k(engineeringPreferences);
+        AppHelpers.k(engineeringPreferences);
         return new MasAccountsRepository(masAdapter, engineeringPreferences);
     }
 
@@ -64,9 +64,9 @@ public final class SebAppDependencies implements RepositoryComponent, FeatureCom
     public SavingsGoalRepository createSavingsGoalRepository() {
         AppServices appServices = ((SebAppComponent) this.application.getAppComponent()).appServices;
         BackendProvider backendProvider = appServices.getCustomerChatService();
-        i_2.k(backendProvider);
+        AppHelpers.k(backendProvider);
         SebPreferences sebPreferences = appServices.getSebPreferences();
-        i_2.k(sebPreferences);
+        AppHelpers.k(sebPreferences);
         return new SavingsGoalRepository(backendProvider, sebPreferences);
     }
 }

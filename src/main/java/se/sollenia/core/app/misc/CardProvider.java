@@ -19,7 +19,7 @@ public final class CardProvider implements inject.Provider {
     @Override
     public final Object get() {
         BackendProvider cardsService = appServices.getCustomerChatService();
-        kotlinx.coroutines.internal.i_2.k(cardsService);
+        kotlinx.coroutines.internal.AppHelpers.k(cardsService);
         return cardsService;
     }
 }

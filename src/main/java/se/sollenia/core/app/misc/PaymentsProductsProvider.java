@@ -19,7 +19,7 @@ public final class PaymentsProductsProvider implements inject.Provider {
     @Override
     public final Object get() {
         PaymentProductsRepository paymentsProductsRepository = appComponent.getPaymentsProductsRepository();
-        kotlinx.coroutines.internal.i_2.k(paymentsProductsRepository);
+        kotlinx.coroutines.internal.AppHelpers.k(paymentsProductsRepository);
         return paymentsProductsRepository;
     }
 }

@@ -10,7 +10,7 @@ import usecase.GetSessionStateUseCase;
 
 import app.di2.DoubleCheck;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import inject.Provider;
 
@@ -61,41 +61,41 @@ public final class OtpFlowComponent implements OtpFlowInjector {
 
 	@Override
 	public void inject(OtpFlowActivity activity) {
-		// Each value fetched from AppServices goes through i_2.k before it is stored on the
+		// Each value fetched from AppServices goes through AppHelpers.k before it is stored on the
 		// activity.
 		final AppServices appComponent = this.appComponent;
 
 		final SebPreferences preferences = appComponent.getSebPreferences();
-		i_2.k(preferences);
+		AppHelpers.k(preferences);
 		activity.preferences = preferences;
 		final EngineeringPreferences engineeringPreferences = appComponent.getEngineeringPreferences();
-		i_2.k(engineeringPreferences);
+		AppHelpers.k(engineeringPreferences);
 		activity.engineeringPreferences = engineeringPreferences;
-		i_2.k(appComponent.getCustomerChatService());
+		AppHelpers.k(appComponent.getCustomerChatService());
 		final MasAdapter masAdapter = appComponent.getMasAdapter();
-		i_2.k(masAdapter);
+		AppHelpers.k(masAdapter);
 		activity.masAdapter = masAdapter;
 		final ErrorMessageMapper mainNavigator = appComponent.getMainNavigator();
-		i_2.k(mainNavigator);
+		AppHelpers.k(mainNavigator);
 		activity.errorMessageManager = mainNavigator;
 		// Each handler below gets its own getConnectivityMonitor call, each checked separately,
 		// not one shared local.
 		final SessionSource connectivityMonitor = appComponent.getConnectivityMonitor();
-		i_2.k(connectivityMonitor);
+		AppHelpers.k(connectivityMonitor);
 		activity.getSession = new GetSessionUseCase(connectivityMonitor);
 
 		final SessionSource connectivityMonitor1 = appComponent.getConnectivityMonitor();
-		i_2.k(connectivityMonitor1);
+		AppHelpers.k(connectivityMonitor1);
 		activity.getSessionState = new GetSessionStateUseCase(connectivityMonitor1);
 		final SessionSource connectivityMonitor2 = appComponent.getConnectivityMonitor();
-		i_2.k(connectivityMonitor2);
+		AppHelpers.k(connectivityMonitor2);
 		activity.triggerLogout = new TriggerLogoutUseCase(connectivityMonitor2);
 
 		final SessionSource connectivityMonitor3 = appComponent.getConnectivityMonitor();
-		i_2.k(connectivityMonitor3);
+		AppHelpers.k(connectivityMonitor3);
 		activity.appLockSource = connectivityMonitor3;
 		final DatabaseManager appRepository = appComponent.getAppRepository();
-		i_2.k(appRepository);
+		AppHelpers.k(appRepository);
 		activity.secureStorageRepository = appRepository;
 
 		// The presenter is fetched last, after every other field on the activity has been set.
@@ -123,7 +123,7 @@ public final class OtpFlowComponent implements OtpFlowInjector {
 		@Override
 		public Object get() {
 			final MasAdapter masAdapter = appComponent.getMasAdapter();
-			i_2.k(masAdapter);
+			AppHelpers.k(masAdapter);
 			return masAdapter;
 		}
 	}

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputLayout
 import app.ui.binding.SavingsCalculatorBinding
 import app.dialog.MessageDialogFragment
 import app.dispatch.CallbackHandler
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import app.listeners.MultiListener
 import se.sollenia.analytics.trackers.AnalyticsTracker
 import se.sollenia.common.ui.extensions.getAppCompatActivity
@@ -106,8 +106,8 @@ class SavingsCalculatorFragment : BaseFragment(0) {
             this.binding.savingsCalculatorScrollview.setBackgroundColor(requireContext().getColor(R.color.background_grouped))
             if (collapsingToolbarLayout != null) {
                 collapsingToolbarLayout.setTitle(getString(R.string.tools_savings_target))
-                collapsingToolbarLayout.setExpandedTitleTypeface(i_2.z(requireContext()))
-                collapsingToolbarLayout.setCollapsedTitleTypeface(i_2.z(requireContext()))
+                collapsingToolbarLayout.setExpandedTitleTypeface(AppHelpers.z(requireContext()))
+                collapsingToolbarLayout.setCollapsedTitleTypeface(AppHelpers.z(requireContext()))
             }
             toolbar.setNavigationIcon(R.drawable.ic_logout)
             toolbar.setNavigationOnClickListener(SwitchingClickListener(13, this))

@@ -24,7 +24,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import copyright.CopyrightNotices
 import ui.dialog.DemoDialogFragment
 import javax.inject.Inject
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import logout.LogoutReason
 import dividers.InsetDividerItemDecoration
 import recycler.toListItems
@@ -204,8 +204,8 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
 
     private fun CollapsingToolbarLayout.setupCollapsingToolbar() {
         title = getString(R.string.tools_title)
-        setExpandedTitleTypeface(i_2.z(requireContext()))
-        setCollapsedTitleTypeface(i_2.z(requireContext()))
+        setExpandedTitleTypeface(AppHelpers.z(requireContext()))
+        setCollapsedTitleTypeface(AppHelpers.z(requireContext()))
     }
 
     private fun RecyclerView.setupAdapter() {
@@ -290,7 +290,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         // depending on its state when called.
         val enabled = !DemoMode.isPersistentDemoModeEnabled()
         DemoMode.demoModePreferences.persistentDemoMode = enabled
-        i_2.z = false
+        AppHelpers.z = false
         DemoMode.isPersistentDemoModeEnabled()
         val activity = activity as AbstractBankActivity
         activity.updateDemoMode(DemoMode.isPersistentDemoModeEnabled())

@@ -25,5 +25,5 @@ class NullTinkProvider(context: Context?, injector: AppDependencies) : TinkCateg
      */
     override fun getCategory(s: String?): TinkCategory? = null
 
-    override fun getCategoryFlow(): kotlinx.coroutines.internal.i_2? = null
+    override fun getCategoryFlow(): kotlinx.coroutines.internal.AppHelpers? = null
 }

@@ -3,7 +3,7 @@ package se.sollenia.model.mas.adapter;
 import se.sollenia.model.mas.api.tink.TinkCategory;
 
 public interface TinkCategoryProvider {
-    kotlinx.coroutines.internal.i_2 getCategoryFlow();
+    kotlinx.coroutines.internal.AppHelpers getCategoryFlow();
     /**
      * Lookup by id; getDefaultCategory needs no id.
      */

@@ -20,7 +20,7 @@ import fragments.showMessageDialogWithDefaults
 import guides.GuidesAdapter
 import decoration.GuidesItemDecoration
 import guides.GuidesModule
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import presenters.bindPresenter
 import se.sollenia.accountinfo.AccountInfoModule
 import se.sollenia.analytics.trackers.AnalyticsTracker
@@ -91,8 +91,8 @@ class GuidesOverviewFragment : BaseFragment(R.layout.fragment_guides_overview), 
         getActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         binding.searchView.setOnClickListener { SearchActivity.open(requireActivity()) }
-        binding.collapsingToolbar.setExpandedTitleTypeface(i_2.z(requireContext()))
-        binding.collapsingToolbar.setCollapsedTitleTypeface(i_2.z(requireContext()))
+        binding.collapsingToolbar.setExpandedTitleTypeface(AppHelpers.z(requireContext()))
+        binding.collapsingToolbar.setCollapsedTitleTypeface(AppHelpers.z(requireContext()))
 
         binding.categoriesRecyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.categoriesRecyclerView.adapter = categoriesAdapter

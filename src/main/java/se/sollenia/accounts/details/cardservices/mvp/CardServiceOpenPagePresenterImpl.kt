@@ -3,7 +3,7 @@ package se.sollenia.accounts.details.cardservices.mvp
 import se.sollenia.model.mas.api.CardOpenPageContent
 import app.presenter.MvpPresenter
 import app.core.EnvironmentInfo
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import se.sollenia.model.mas.api.MasBackend
 import java.util.Locale
 
@@ -41,6 +41,6 @@ class CardServiceOpenPagePresenterImpl(val url: String, model: CardServicesInter
                     view.showCardOpenPage(it as CardOpenPageContent)
                 },
                 { view.onError(it as Throwable) })
-        i_2.o(observer, i_2.y(this))
+        AppHelpers.o(observer, AppHelpers.y(this))
     }
 }

@@ -18,7 +18,7 @@ import creditcard.inject.CreditCardDetailsComponent
 import extensions.withArguments
 import extras.ExtrasItem
 import kotlinx.coroutines.internal.a_2
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import se.sollenia.accounts.di.AccountsHostApplication
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.core.app.tink.TinkUtils
@@ -69,7 +69,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
                 appServices,
                 (requireActivity().application as AccountsHostApplication).appDependencies()
         ).masAdapterProvider.get()
-        i_2.k(adapter)
+        AppHelpers.k(adapter)
         masAdapter = adapter
     }
 

@@ -2,7 +2,7 @@ package se.sollenia.core.app.aggregation.list;
 
 import domain.DomainComponent;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.tink.ProviderListUseCase;
 
@@ -20,7 +20,7 @@ public final class ProviderListUseCaseProvider implements inject.Provider {
     @Override
     public Object get() {
         ProviderListUseCase useCase = component.providerListUseCase();
-        i_2.k(useCase);
+        AppHelpers.k(useCase);
         return useCase;
     }
 }

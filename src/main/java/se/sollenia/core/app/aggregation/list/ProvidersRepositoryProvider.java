@@ -2,7 +2,7 @@ package se.sollenia.core.app.aggregation.list;
 
 import domain.DomainComponent;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.tink.TinkRepository;
 
@@ -19,7 +19,7 @@ public final class ProvidersRepositoryProvider implements inject.Provider {
     @Override
     public Object get() {
         TinkRepository repository = component.tinkRepository();
-        i_2.k(repository);
+        AppHelpers.k(repository);
         return repository;
     }
 }

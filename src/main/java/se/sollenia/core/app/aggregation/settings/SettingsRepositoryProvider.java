@@ -2,7 +2,7 @@ package se.sollenia.core.app.aggregation.settings;
 
 import domain.DomainComponent;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.tink.TinkRepository;
 
@@ -20,7 +20,7 @@ public final class SettingsRepositoryProvider implements inject.Provider {
     @Override
     public Object get() {
         TinkRepository repository = component.tinkRepository();
-        i_2.k(repository);
+        AppHelpers.k(repository);
         return repository;
     }
 }

@@ -5,7 +5,7 @@ import einvoice.EInvoiceErrorHandler
 import einvoice.EInvoiceResultHandler
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import se.sollenia.accounts.details.cardservices.mvp.PresenterFinallyAction
 import se.sollenia.model.mas.adapter.model.WebAgreementPollStatus
 import token.Token
@@ -24,7 +24,7 @@ class WebAgreementSignPresenter(
 ) : MvpPresenter<WebAgreementView, WebAgreementStatusView>(model), WebAgreementPresenter {
 
     override fun onStarted() {
-        i_2.o(
+        AppHelpers.o(
             model.pollStatus()
                 .repeatWhen { it.delay(2, TimeUnit.SECONDS) }
                 .filter { it != WebAgreementPollStatus.Pending }
@@ -36,23 +36,23 @@ class WebAgreementSignPresenter(
                     if (status == WebAgreementPollStatus.Complete) view.showContent()
                     else view.showError(IllegalStateException("Agreement status $status"))
                 }, { view.showError(it) }),
-            i_2.y(this)
+            AppHelpers.y(this)
         )
     }
 
     override fun accept() {
-        i_2.o(
+        AppHelpers.o(
             model.pollStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showProgress() }
                 .doFinally(PresenterFinallyAction(this, 2))
                 .subscribe({ resultHandler.handleResult(it) }, { errorHandler.handleError(it) }),
-            i_2.x(this)
+            AppHelpers.x(this)
         )
     }
 
     override fun decline() {
-        i_2.y(this).f(Token())
+        AppHelpers.y(this).f(Token())
         onStarted()
     }
 }

@@ -4,7 +4,7 @@ import app.analytics.AnalyticsTracker
 import android.os.Handler
 import bunt.Bunt
 import java.math.BigDecimal
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import app.presenter.MvpPresenter
@@ -159,7 +159,7 @@ internal class AddPaymentPresenter(
                     view.hideLoading()
                 }
             )
-        i_2.o(disposable, i_2.y(this))
+        AppHelpers.o(disposable, AppHelpers.y(this))
     }
 
     fun signBunt() {
@@ -251,7 +251,7 @@ internal class AddPaymentPresenter(
                     view.onError(it)
                 }
             )
-        i_2.o(disposable, i_2.y(this))
+        AppHelpers.o(disposable, AppHelpers.y(this))
     }
 
     companion object {

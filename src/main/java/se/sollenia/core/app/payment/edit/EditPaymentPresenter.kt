@@ -2,7 +2,7 @@ package se.sollenia.core.app.payment.edit
 
 import app.presenter.MvpPresenter
 import io.reactivex.Single
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import se.sollenia.model.mas.adapter.task.SebTask
 
 /**
@@ -23,10 +23,10 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
         // zipBuntTasks gives the task with its recipients' ids filled in from the materials.
         @Suppress("UNCHECKED_CAST")
         val read = model.zipBuntTasks(buntTask) as Single<SebTask>
-        i_2.o(
+        AppHelpers.o(
             read.doOnSubscribe { EditPaymentPresenterFetchTaskOnSubscribe(this).invoke(it) }
                 .subscribe({ fetched(it) }, { failed(it) }),
-            i_2.x(this)
+            AppHelpers.x(this)
         )
     }
 
@@ -34,23 +34,23 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
     fun saveTask(edited: SebTask) {
         val saved = EditPaymentPresenterUpdateTaskOnSuccess(this)
         val failed = EditPaymentPresenterUpdateTaskOnError(this)
-        i_2.o(
+        AppHelpers.o(
             model.saveTask(edited)
                 .toSingleDefault(edited)
                 .doOnSubscribe { EditPaymentPresenterUpdateTaskOnSubscribe(this).invoke(it) }
                 .doFinally(PresenterActionRunnable(this, 1))
                 .subscribe({ saved(it) }, { failed(it) }),
-            i_2.x(this)
+            AppHelpers.x(this)
         )
     }
 
     /** Answers the view's bunt task, which takes it off the list, and shows it deleted. */
     fun deleteTask() {
         val failed = EditPaymentPresenterDeleteTaskOnError(this)
-        i_2.o(
+        AppHelpers.o(
             model.updateBuntTask(view.buntTask)
                 .subscribe(PresenterActionRunnable(this, 0)) { failed(it) },
-            i_2.x(this)
+            AppHelpers.x(this)
         )
     }
 

@@ -1,7 +1,7 @@
 package se.sollenia.feature.tools.sebid.order
 
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import app.presenter.MvpPresenter
 import io.reactivex.android.schedulers.AndroidSchedulers as UiSchedulers
 import se.sollenia.feature.tools.sebid.ActivateSebIdStatus
@@ -22,7 +22,7 @@ internal class ActivateSebIdPresenter(
      */
     override fun onStarted() {
         // Polls the status every two seconds; only final states reach the view
-        i_2.o(
+        AppHelpers.o(
             model.loadSebIds()
                 .repeatWhen { it.delay(2, TimeUnit.SECONDS) }.filter { status: ActivateSebIdStatus -> status.isFinalState }.take(1)
                 .observeOn(UiSchedulers.mainThread())
@@ -34,7 +34,7 @@ internal class ActivateSebIdPresenter(
                         view.onError(e)
                     }
                 ),
-            i_2.x(this)
+            AppHelpers.x(this)
         )
     }
 
@@ -43,13 +43,13 @@ internal class ActivateSebIdPresenter(
 
     /** The activate button: polls the status anew (as on start), ending a poll still running. */
     fun onActivateClicked() {
-        i_2.x(this).f(Token())
+        AppHelpers.x(this).f(Token())
         onStarted()
     }
 
     /** The cancel dialog: ends the polling and leaves the screen. */
     fun cancelActivation() {
-        i_2.x(this).f(Token())
+        AppHelpers.x(this).f(Token())
         navigator?.onCancel()
     }
 

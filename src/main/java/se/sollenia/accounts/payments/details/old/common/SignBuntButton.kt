@@ -23,7 +23,7 @@ import com.robinhood.ticker.TickerView
 import animation.AnimatorBuilder
 import app.ui.widgets.SignButtonAnimationListener
 import app.ui.binding.SettingCardBinding
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import se.sollenia.ungdom.R
 import viewutils.spToPx
 
@@ -52,8 +52,8 @@ class SignBuntButton : ExpandableFrameLayout {
         }
 
         binding.apply {
-            (gain as TickerView).setTypeface(i_2.A(context))
-            (secondView as TickerView).setTypeface(i_2.A(context))
+            (gain as TickerView).setTypeface(AppHelpers.A(context))
+            (secondView as TickerView).setTypeface(AppHelpers.A(context))
             (gain as TickerView).setTextColor(ContextCompat.getColor(context, R.color.white))
             (secondView as TickerView).setTextColor(ContextCompat.getColor(context, R.color.white))
             (gain as TickerView).setTextSize(context.resources.spToPx(18f))

@@ -4,7 +4,7 @@ import app.di.AppServices;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.model.mas.adapter.MasAdapter;
 
@@ -17,10 +17,10 @@ public final class P27AccountAdapterProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Each get call asks the factory again. The adapter is passed to i_2.k before it is
+        // Each get call asks the factory again. The adapter is passed to AppHelpers.k before it is
         // returned.
         MasAdapter masAdapter = this.factory.getMasAdapter();
-        i_2.k(masAdapter);
+        AppHelpers.k(masAdapter);
         return masAdapter;
     }
 }

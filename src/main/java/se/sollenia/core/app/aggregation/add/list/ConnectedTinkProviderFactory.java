@@ -4,7 +4,7 @@ import domain.DomainComponent;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.tink.AdapterState;
 
@@ -17,9 +17,9 @@ public final class ConnectedTinkProviderFactory implements Provider {
 
     @Override
     public final Object get() {
-        // Returns the component's AdapterState, which is passed to i_2.k first.
+        // Returns the component's AdapterState, which is passed to AppHelpers.k first.
         AdapterState adapterState = this.component.getAdapterState();
-        i_2.k(adapterState);
+        AppHelpers.k(adapterState);
         return adapterState;
     }
 }

@@ -4,7 +4,7 @@ import component.DomainComponent;
 
 import inject.Provider;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.lib.domain.tink.FinancialInstitutionsSource;
 
@@ -18,9 +18,9 @@ public final class FinancialInstitutionsFactory implements Provider {
     @Override
     public final Object get() {
         // Fetched from the component on every get call, with no caching in this class. The source
-        // is passed to i_2.k before it is returned.
+        // is passed to AppHelpers.k before it is returned.
         FinancialInstitutionsSource financialInstitutionsSource = this.component.getFinancialInstitutionsSource();
-        i_2.k(financialInstitutionsSource);
+        AppHelpers.k(financialInstitutionsSource);
         return financialInstitutionsSource;
     }
 }

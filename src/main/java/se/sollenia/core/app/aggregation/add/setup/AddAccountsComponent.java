@@ -4,7 +4,7 @@ import app.di.AppServices;
 
 import domain.DomainComponent;
 
-import kotlinx.coroutines.internal.i_2;
+import kotlinx.coroutines.internal.AppHelpers;
 
 import se.sollenia.accounts.details.cardservices.mvp.CardServicesProvider;
 import se.sollenia.accounts.info.mvp.ProviderFactory;
@@ -62,7 +62,7 @@ public final class AddAccountsComponent implements SelectAccountsInjector {
         @Override
         public Object get() {
             TinkUseCase useCase = component.tinkUseCase();
-            i_2.k(useCase);
+            AppHelpers.k(useCase);
             return useCase;
         }
     }
@@ -77,7 +77,7 @@ public final class AddAccountsComponent implements SelectAccountsInjector {
         @Override
         public Object get() {
             TinkService service = component.tinkService();
-            i_2.k(service);
+            AppHelpers.k(service);
             return service;
         }
     }

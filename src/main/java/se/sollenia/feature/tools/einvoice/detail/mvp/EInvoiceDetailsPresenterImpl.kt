@@ -2,7 +2,7 @@ package se.sollenia.feature.tools.einvoice.detail.mvp
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import javax.inject.Inject
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import logging.Logger2
 import app.presenter.MvpPresenter
 import se.sollenia.model.mas2.adapter.tools.EinvoiceConnectedProvider
@@ -35,7 +35,7 @@ class EInvoiceDetailsPresenterImpl @Inject constructor(
                             view.showError(error)
                         }
                 )
-        i_2.o(disposable, i_2.y(this))
+        AppHelpers.o(disposable, AppHelpers.y(this))
     }
     // endregion
 

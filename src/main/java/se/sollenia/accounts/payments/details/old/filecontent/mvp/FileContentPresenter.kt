@@ -9,7 +9,7 @@ import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
 
 import java.math.BigDecimal
 
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 
 import ma.RxObservable
 import io.reactivex.SingleSource
@@ -59,7 +59,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
                     l_2(2, { _: IkfBunt -> view.showEmptyView() }),
                     SwitchConsumer(5, { throwable: Throwable -> view.showTransferError(throwable) }))
             single.subscribe(observer)
-            i_2.o(observer, i_2.y(this))
+            AppHelpers.o(observer, AppHelpers.y(this))
         }
     }
 

@@ -16,7 +16,7 @@ import java.math.BigDecimal
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.lastOrNull
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.rx2.await
 import account.AccountSortKey
@@ -172,7 +172,7 @@ class PrivateSendListPresenterImpl(
                     }
                 }
             )
-        i_2.o(disposable, i_2.x(this))
+        AppHelpers.o(disposable, AppHelpers.x(this))
     }
 
     override fun delete(item: EInvoiceData) {
@@ -181,7 +181,7 @@ class PrivateSendListPresenterImpl(
                 { loadBunt(true) },
                 { error -> view.showFailure(error) }
             )
-        i_2.o(disposable, i_2.y(this))
+        AppHelpers.o(disposable, AppHelpers.y(this))
     }
 
     override fun markSigned(item: EInvoiceListAdapter.ListItem.EInvoiceItem) {
@@ -251,11 +251,11 @@ class PrivateSendListPresenterImpl(
                     .flatMapCompletable { task -> model.deleteTask(task) }
                     .doOnComplete { loadBunt(true) }
                     .subscribe({}, { loadBunt(true) })
-                i_2.o(deleteDisposable, i_2.x(this))
+                AppHelpers.o(deleteDisposable, AppHelpers.x(this))
             },
             { loadPaymentsAndHideLoading(false) }
         )
-        i_2.o(disposable, i_2.y(this))
+        AppHelpers.o(disposable, AppHelpers.y(this))
     }
 
     fun sign(shouldRemoveFailedTasks: Boolean) {

@@ -1,7 +1,7 @@
 package se.sollenia.core.app.alrolia.writenew.composemessage.mvp
 
 import io.reactivex.internal.observers.CallbackCompletableObserver
-import kotlinx.coroutines.internal.i_2
+import kotlinx.coroutines.internal.AppHelpers
 import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 import app.presenter.MvpPresenter
 import se.sollenia.analytics.trackers.AlroLiaAnalytics
@@ -45,7 +45,7 @@ class ComposeMessagePresenter :
             RxErrorUtils.handleError(throwable)
         }, MessageSentAction(this, emailNotificationState, message))
         completable.subscribe(observer)
-        i_2.o(observer, i_2.x(this))
+        AppHelpers.o(observer, AppHelpers.x(this))
     }
 
     override fun getSubject(): String {

@@ -33,7 +33,7 @@ import se.sollenia.ungdom.R;
  * checks of the hand-written dependency providers, the demo-mode switch, the app's typefaces and
  * the presenter-bound disposables.
  */
-public final class i_2 {
+public final class AppHelpers {
     /** Demo mode switched on for this run only (by the login screens); nothing stores it. */
     public static boolean z;
 
