@@ -103,7 +103,7 @@ public final class ExpensesComponent {
 
     /**
      * Every provider below has this shape: get() calls one component getter on each call, passes
-     * the result to AppHelpers.k and returns it as Object. Nothing is stored between calls, so the
+     * the result to AppHelpers.checkNotNullFromProvides and returns it as Object. Nothing is stored between calls, so the
      * component decides whether repeated calls share an instance.
      */
     public static final class ExpensesRepositoryProvider implements inject.Provider {
@@ -116,7 +116,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             LazyRepository<ExpensesRepository> lazyRepository = this.repositoryComponent.getExpensesRepository();
-            AppHelpers.k(lazyRepository);
+            AppHelpers.checkNotNullFromProvides(lazyRepository);
             return lazyRepository;
         }
     }
@@ -131,7 +131,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             GetPendingMigrationsUseCase pendingMigrationsUseCase = this.domainComponent.getPendingMigrationsUseCase();
-            AppHelpers.k(pendingMigrationsUseCase);
+            AppHelpers.checkNotNullFromProvides(pendingMigrationsUseCase);
             return pendingMigrationsUseCase;
         }
     }
@@ -146,7 +146,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             GetConnectedProvidersUseCase connectedProvidersUseCase = this.domainComponent.getConnectedProvidersUseCase();
-            AppHelpers.k(connectedProvidersUseCase);
+            AppHelpers.checkNotNullFromProvides(connectedProvidersUseCase);
             return connectedProvidersUseCase;
         }
     }
@@ -161,7 +161,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             PaymentsView paymentsView = this.domainComponent.getPaymentsView();
-            AppHelpers.k(paymentsView);
+            AppHelpers.checkNotNullFromProvides(paymentsView);
             return paymentsView;
         }
     }
@@ -176,7 +176,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             IkfListener ikfListener = this.domainComponent.getIkfListener();
-            AppHelpers.k(ikfListener);
+            AppHelpers.checkNotNullFromProvides(ikfListener);
             return ikfListener;
         }
     }
@@ -191,7 +191,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             PaymentFormModel paymentFormModel = this.domainComponent.getPaymentFormModel();
-            AppHelpers.k(paymentFormModel);
+            AppHelpers.checkNotNullFromProvides(paymentFormModel);
             return paymentFormModel;
         }
     }
@@ -210,7 +210,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             EngineeringPreferences engineeringPreferences = this.appComponent.getEngineeringPreferences();
-            AppHelpers.k(engineeringPreferences);
+            AppHelpers.checkNotNullFromProvides(engineeringPreferences);
             return engineeringPreferences;
         }
     }
@@ -225,7 +225,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             TinkPaymentsUseCase tinkPayments = this.domainComponent.getTinkPaymentsUseCase();
-            AppHelpers.k(tinkPayments);
+            AppHelpers.checkNotNullFromProvides(tinkPayments);
             return tinkPayments;
         }
     }
@@ -240,7 +240,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             dataSourceHolder dataSource = this.domainComponent.getDataSourceHolder();
-            AppHelpers.k(dataSource);
+            AppHelpers.checkNotNullFromProvides(dataSource);
             return dataSource;
         }
     }
@@ -258,7 +258,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             final AccountSummary accountSummary = paymentsComponent.getAccountSummary();
-            AppHelpers.k(accountSummary);
+            AppHelpers.checkNotNullFromProvides(accountSummary);
             return accountSummary;
         }
     }
@@ -272,7 +272,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             final UserSession userSession = domainComponent.getUserSession();
-            AppHelpers.k(userSession);
+            AppHelpers.checkNotNullFromProvides(userSession);
             return userSession;
         }
     }
@@ -286,7 +286,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             final BaseApplication application = appComponent.getApplication();
-            AppHelpers.k(application);
+            AppHelpers.checkNotNullFromProvides(application);
             return application;
         }
     }
@@ -300,7 +300,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             final SebPreferences preferences = appComponent.getSebPreferences();
-            AppHelpers.k(preferences);
+            AppHelpers.checkNotNullFromProvides(preferences);
             return preferences;
         }
     }
@@ -318,7 +318,7 @@ public final class ExpensesComponent {
         @Override
         public final Object get() {
             SessionSource analyticsTracker = this.appComponent.getConnectivityMonitor();
-            AppHelpers.k(analyticsTracker);
+            AppHelpers.checkNotNullFromProvides(analyticsTracker);
             return analyticsTracker;
         }
     }

@@ -127,7 +127,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             LocaleHelper dispatcherProvider = this.appServices.getDispatcherProvider();
-            kotlinx.coroutines.internal.AppHelpers.k(dispatcherProvider);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(dispatcherProvider);
             return dispatcherProvider;
         }
     }
@@ -146,7 +146,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final LocalePrefs analyticsService = this.appServices.getLocalePrefs();
-            kotlinx.coroutines.internal.AppHelpers.k(analyticsService);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(analyticsService);
             return analyticsService;
         }
     }
@@ -165,7 +165,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final CustomerServiceCachedData customerServiceApi = this.appServices.getCustomerServiceApi();
-            kotlinx.coroutines.internal.AppHelpers.k(customerServiceApi);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(customerServiceApi);
             return customerServiceApi;
         }
     }
@@ -184,7 +184,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final SessionSource connectivityMonitor = this.appServices.getConnectivityMonitor();
-            kotlinx.coroutines.internal.AppHelpers.k(connectivityMonitor);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(connectivityMonitor);
             return connectivityMonitor;
         }
     }
@@ -203,7 +203,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final EngineeringPreferences engineeringPreferences = this.appServices.getEngineeringPreferences();
-            kotlinx.coroutines.internal.AppHelpers.k(engineeringPreferences);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(engineeringPreferences);
             return engineeringPreferences;
         }
     }
@@ -222,7 +222,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final NotificationPrefs trackingService = this.appServices.getNotificationPrefs();
-            kotlinx.coroutines.internal.AppHelpers.k(trackingService);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(trackingService);
             return trackingService;
         }
     }
@@ -242,7 +242,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final PushMessagingManager pushMessagingManager = this.accountUseCases.pushMessagingManager();
-            kotlinx.coroutines.internal.AppHelpers.k(pushMessagingManager);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(pushMessagingManager);
             return pushMessagingManager;
         }
     }
@@ -261,7 +261,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final Context context = this.appServices.getContext();
-            kotlinx.coroutines.internal.AppHelpers.k(context);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(context);
             return context;
         }
     }
@@ -281,7 +281,7 @@ public final class SettingsComponent {
         @Override
         public final Object get() {
             final SebPreferences sebPreferences = this.appServices.getSebPreferences();
-            kotlinx.coroutines.internal.AppHelpers.k(sebPreferences);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(sebPreferences);
             return sebPreferences;
         }
     }

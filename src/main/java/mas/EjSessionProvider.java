@@ -10,7 +10,7 @@ import app.einvoice.presentation.ConnectEInvoicePresenter;
 
 /**
  * Supplies the e-invoice connect presenter that getPresenter() returns, fetched on each call and
- * passed through AppHelpers.k first.
+ * passed through AppHelpers.checkNotNullFromProvides first.
  */
 public final class EjSessionProvider implements Provider {
 
@@ -23,7 +23,7 @@ public final class EjSessionProvider implements Provider {
     @Override
     public Object get() {
         ConnectEInvoicePresenter session = masComponent.getPresenter();
-        AppHelpers.k(session);
+        AppHelpers.checkNotNullFromProvides(session);
         return session;
     }
 }

@@ -9,7 +9,7 @@ import app.einvoice.EInvoiceDependencies;
 import se.sollenia.model.mas.adapter.MasAdapter;
 
 /**
- * Supplies the MasAdapter from getAdapter(), fetched on each call and passed through AppHelpers.k before
+ * Supplies the MasAdapter from getAdapter(), fetched on each call and passed through AppHelpers.checkNotNullFromProvides before
  * being returned.
  */
 public final class MasAdapterProvider implements Provider {
@@ -23,7 +23,7 @@ public final class MasAdapterProvider implements Provider {
     @Override
     public Object get() {
         MasAdapter adapter = masComponent.getAdapter();
-        AppHelpers.k(adapter);
+        AppHelpers.checkNotNullFromProvides(adapter);
         return adapter;
     }
 }

@@ -12,7 +12,7 @@ import se.sollenia.core.app.alrolia.AlroLiaRepository;
 
 /**
  * Returns the LazyRepository wrapper itself, not a AlroLiaRepository. It is fetched on
- * every call and passed through AppHelpers.k first.
+ * every call and passed through AppHelpers.checkNotNullFromProvides first.
  */
 public final class AlroLiaProvider implements Provider {
     public final AppServices appComponent;
@@ -25,7 +25,7 @@ public final class AlroLiaProvider implements Provider {
     @Override
     public Object get() {
         LazyRepository<AlroLiaRepository> repository = appComponent.getAlroLiaRepository();
-        AppHelpers.k(repository);
+        AppHelpers.checkNotNullFromProvides(repository);
         return repository;
     }
 }

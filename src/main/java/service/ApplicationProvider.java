@@ -9,7 +9,7 @@ import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.core.app.main.BaseApplication;
 
 /**
- * Supplies the BaseApplication from appComponent, fetched on each call and passed through AppHelpers.k
+ * Supplies the BaseApplication from appComponent, fetched on each call and passed through AppHelpers.checkNotNullFromProvides
  * first.
  */
 public final class ApplicationProvider implements Provider {
@@ -23,7 +23,7 @@ public final class ApplicationProvider implements Provider {
     @Override
     public Object get() {
         BaseApplication application = appComponent.getApplication();
-        AppHelpers.k(application);
+        AppHelpers.checkNotNullFromProvides(application);
         return application;
     }
 }

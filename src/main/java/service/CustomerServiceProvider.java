@@ -10,7 +10,7 @@ import se.sollenia.network.api.customerservice.CustomerServiceCachedData;
 
 /**
  * Supplies the CustomerServiceCachedData that getCustomerServiceApi() returns. It is fetched on
- * every call and passed through AppHelpers.k first.
+ * every call and passed through AppHelpers.checkNotNullFromProvides first.
  */
 public final class CustomerServiceProvider implements Provider {
     public final AppServices appComponent;
@@ -23,7 +23,7 @@ public final class CustomerServiceProvider implements Provider {
     @Override
     public Object get() {
         CustomerServiceCachedData cachedData = appComponent.getCustomerServiceApi();
-        AppHelpers.k(cachedData);
+        AppHelpers.checkNotNullFromProvides(cachedData);
         return cachedData;
     }
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.common.preferences.EngineeringPreferences;
 
 /**
- * Supplies EngineeringPreferences from appComponent on every call. The value passes through AppHelpers.k
+ * Supplies EngineeringPreferences from appComponent on every call. The value passes through AppHelpers.checkNotNullFromProvides
  * before it is returned.
  */
 public final class EngineeringPreferencesProvider implements Provider {
@@ -23,7 +23,7 @@ public final class EngineeringPreferencesProvider implements Provider {
     @Override
     public Object get() {
         EngineeringPreferences preferences = appComponent.getEngineeringPreferences();
-        AppHelpers.k(preferences);
+        AppHelpers.checkNotNullFromProvides(preferences);
         return preferences;
     }
 }

@@ -9,7 +9,7 @@ import inject.Provider;
 import kotlinx.coroutines.internal.AppHelpers;
 
 /**
- * Supplies the Moshi from getMoshi(), fetched on every get() and passed through AppHelpers.k first.
+ * Supplies the Moshi from getMoshi(), fetched on every get() and passed through AppHelpers.checkNotNullFromProvides first.
  */
 public final class MoshiProvider implements Provider {
     public final AppServices appComponent;
@@ -22,7 +22,7 @@ public final class MoshiProvider implements Provider {
     @Override
     public Object get() {
         Moshi moshi = appComponent.getMoshi();
-        AppHelpers.k(moshi);
+        AppHelpers.checkNotNullFromProvides(moshi);
         return moshi;
     }
 }

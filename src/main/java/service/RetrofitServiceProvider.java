@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
 
 /**
  * Uses getRetrofitSecondary(), not AppComponent2.getRetrofit(). Fetched on every call and passed
- * through AppHelpers.k.
+ * through AppHelpers.checkNotNullFromProvides.
  */
 public final class RetrofitServiceProvider implements Provider {
     public final AppServices appComponent;
@@ -23,7 +23,7 @@ public final class RetrofitServiceProvider implements Provider {
     @Override
     public Object get() {
         Retrofit retrofit = appComponent.getRetrofitSecondary();
-        AppHelpers.k(retrofit);
+        AppHelpers.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 }

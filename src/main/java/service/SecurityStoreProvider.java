@@ -10,7 +10,7 @@ import kotlinx.coroutines.internal.AppHelpers;
 
 /**
  * Supplies the AppConfig that getAppConfig() returns, fetched on each call and passed through
- * AppHelpers.k.
+ * AppHelpers.checkNotNullFromProvides.
  */
 public final class SecurityStoreProvider implements Provider {
     public final AppServices appComponent;
@@ -23,7 +23,7 @@ public final class SecurityStoreProvider implements Provider {
     @Override
     public Object get() {
         AppConfig config = appComponent.getAppConfig();
-        AppHelpers.k(config);
+        AppHelpers.checkNotNullFromProvides(config);
         return config;
     }
 }

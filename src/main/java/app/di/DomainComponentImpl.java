@@ -376,9 +376,9 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     public PaymentOrdersUseCase getPaymentOrdersUseCase() {
         PaymentOrdersRepository repository = dataComponent.paymentOrdersRepository.get();
         // The same dispatcher field is read by all five dispatcher-taking getters here. In each
-        // one it is passed to AppHelpers.l before the constructor runs.
+        // one it is passed to AppHelpers.checkNotNull before the constructor runs.
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        AppHelpers.l(dispatcher);
+        AppHelpers.checkNotNull(dispatcher);
         return new PaymentOrdersUseCase(repository, dispatcher);
     }
 
@@ -387,7 +387,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
         Context context = coreComponent.getContext();
         ObveVikRepository repository = dataComponent.obveVikRepository.get();
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        AppHelpers.l(dispatcher);
+        AppHelpers.checkNotNull(dispatcher);
         return new PollSigningUseCase(context, repository, dispatcher);
     }
 
@@ -398,7 +398,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
         // repository read during this call.
         PollSigningUseCase pollSigningUseCase = getPollSigningUseCase();
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        AppHelpers.l(dispatcher);
+        AppHelpers.checkNotNull(dispatcher);
         return new SignPrivatePaymentsUseCase(network, pollSigningUseCase, dispatcher);
     }
 
@@ -411,7 +411,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     public GetAllFutureEventsForAccountUseCase getAllFutureEventsForAccountUseCase() {
         P27FutureEventsRepository repository = dataComponent.p27FutureEventsRepository.get();
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        AppHelpers.l(dispatcher);
+        AppHelpers.checkNotNull(dispatcher);
         return new GetAllFutureEventsForAccountUseCase(repository, dispatcher);
     }
 
@@ -492,7 +492,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     public GetAllFutureEventsUseCase getAllFutureEventsUseCase() {
         FutureEventsRepository repository = dataComponent.futureEventsRepository.get();
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        AppHelpers.l(dispatcher);
+        AppHelpers.checkNotNull(dispatcher);
         return new GetAllFutureEventsUseCase(repository, dispatcher);
     }
 

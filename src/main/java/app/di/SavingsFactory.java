@@ -140,10 +140,10 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
         // parameter.
         SessionSource analyticsTracker = singletonComponent.sessionRepositoryProvider.get();
         AccountsStateRepository accountsStateRepository = appComponent.accountsRepository.get();
-        // The interactor takes Dispatchers.IO as its dispatcher. AppHelpers.l receives it first, the same call
+        // The interactor takes Dispatchers.IO as its dispatcher. AppHelpers.checkNotNull receives it first, the same call
         // SingletonProvider applies to the application before returning it.
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        kotlinx.coroutines.internal.AppHelpers.l(dispatcher);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNull(dispatcher);
         return new se.sollenia.lib.domain.savings.SavingsInteractor(coroutineScope, externalSavingsUseCase, refreshSavingsAccountsUseCase, analyticsTracker, accountsStateRepository, dispatcher);
     }
 

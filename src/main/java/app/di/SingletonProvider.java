@@ -23,13 +23,13 @@ public final class SingletonProvider implements app.di2.ScopedProvider {
         switch (providerIndex) {
             case 0: {
                 BaseApplication application = ((AppModule) factory).application;
-                kotlinx.coroutines.internal.AppHelpers.l(application);
+                kotlinx.coroutines.internal.AppHelpers.checkNotNull(application);
                 return application;
             }
             // Returns the same application as index 0.
             case 1: {
                 BaseApplication application = ((AppModule) factory).application;
-                kotlinx.coroutines.internal.AppHelpers.l(application);
+                kotlinx.coroutines.internal.AppHelpers.checkNotNull(application);
                 return application;
             }
             // Every other index, negatives included, lands here and builds a new

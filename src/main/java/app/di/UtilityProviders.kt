@@ -17,7 +17,7 @@ class UtilityProviders(val module: AppModule, val encoder: Provider<*>, val id: 
         1 -> {
             val injector = encoder.get() as BackendProvider
             val masErrorMapper = injector.getModelFactory()
-            kotlinx.coroutines.internal.AppHelpers.l(masErrorMapper)
+            kotlinx.coroutines.internal.AppHelpers.checkNotNull(masErrorMapper)
             // Returns the instance held by the BackendProvider, not a copy.
             masErrorMapper
         }

@@ -11,9 +11,9 @@ public final class ContextProvider implements Provider {
      * The module is asked on every call; nothing is stored here.
      */
     public final Object get() {
-        // The context is passed to AppHelpers.k before it is returned.
+        // The context is passed to AppHelpers.checkNotNullFromProvides before it is returned.
         Context applicationContext = this.module.getContext();
-        kotlinx.coroutines.internal.AppHelpers.k(applicationContext);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(applicationContext);
         return applicationContext;
     }
 

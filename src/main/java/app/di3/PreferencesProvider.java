@@ -12,8 +12,8 @@ public final class PreferencesProvider implements Provider {
      */
     public final Object get() {
         SebPreferences sebPreferences = this.module.getSebPreferences();
-        // The preferences are passed to AppHelpers.k before it is returned.
-        kotlinx.coroutines.internal.AppHelpers.k(sebPreferences);
+        // The preferences are passed to AppHelpers.checkNotNullFromProvides before it is returned.
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(sebPreferences);
         return sebPreferences;
     }
 

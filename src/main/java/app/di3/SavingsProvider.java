@@ -14,8 +14,8 @@ public final class SavingsProvider implements Provider {
      */
     public final Object get() {
         SavingsRepository repository = this.savingsSource.getSavingsRepository();
-        // The repository is passed to AppHelpers.k before it is returned.
-        AppHelpers.k(repository);
+        // The repository is passed to AppHelpers.checkNotNullFromProvides before it is returned.
+        AppHelpers.checkNotNullFromProvides(repository);
         return repository;
     }
 

@@ -211,7 +211,7 @@ public final class AppComponent extends component.SebAppComponent implements App
 
     /**
      * Raw Provider, so get() returns Object and consumers cast the result. Each get() reads
-     * dependencies again and passes the value to AppHelpers.k before returning it; nothing is cached.
+     * dependencies again and passes the value to AppHelpers.checkNotNullFromProvides before returning it; nothing is cached.
      */
     public static final class EngineeringPreferencesProvider implements Provider {
         public final AppServices dependencies;
@@ -223,7 +223,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             EngineeringPreferences preferences = dependencies.getEngineeringPreferences();
-            kotlinx.coroutines.internal.AppHelpers.k(preferences);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(preferences);
             return preferences;
         }
     }
@@ -241,7 +241,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             NavigationRepository repository = dependencies.getDapRepository();
-            kotlinx.coroutines.internal.AppHelpers.k(repository);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(repository);
             return repository;
         }
     }
@@ -260,7 +260,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             MasAdapter adapter = dependencies.getMasAdapter();
-            kotlinx.coroutines.internal.AppHelpers.k(adapter);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(adapter);
             return adapter;
         }
     }
@@ -278,7 +278,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             SebPreferences preferences = dependencies.getSebPreferences();
-            kotlinx.coroutines.internal.AppHelpers.k(preferences);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(preferences);
             return preferences;
         }
     }
@@ -297,7 +297,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             BackendProvider backendProvider = dependencies.getCustomerChatService();
-            kotlinx.coroutines.internal.AppHelpers.k(backendProvider);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(backendProvider);
             return backendProvider;
         }
     }
@@ -315,7 +315,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             FeatureFlags featureFlags = dependencies.getFeatureFlags();
-            kotlinx.coroutines.internal.AppHelpers.k(featureFlags);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(featureFlags);
             return featureFlags;
         }
     }
@@ -333,7 +333,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             Context context = dependencies.getContext();
-            kotlinx.coroutines.internal.AppHelpers.k(context);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(context);
             return context;
         }
     }
@@ -351,7 +351,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             PersonalisedContentService service = dependencies.getPersonalisedContentService();
-            kotlinx.coroutines.internal.AppHelpers.k(service);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(service);
             return service;
         }
     }
@@ -369,7 +369,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             DemoModePrefs prefs = dependencies.getDemoModePrefs();
-            kotlinx.coroutines.internal.AppHelpers.k(prefs);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(prefs);
             return prefs;
         }
     }
@@ -388,7 +388,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             NotHubService service = dependencies.getNotHubService();
-            kotlinx.coroutines.internal.AppHelpers.k(service);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(service);
             return service;
         }
     }
@@ -406,7 +406,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             SessionSource tracker = dependencies.getAnalyticsTracker();
-            kotlinx.coroutines.internal.AppHelpers.k(tracker);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(tracker);
             return tracker;
         }
     }
@@ -425,7 +425,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             LocalePrefs prefs = dependencies.getLocalePrefs();
-            kotlinx.coroutines.internal.AppHelpers.k(prefs);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(prefs);
             return prefs;
         }
     }
@@ -443,7 +443,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             Moshi moshi = dependencies.getMoshi();
-            kotlinx.coroutines.internal.AppHelpers.k(moshi);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(moshi);
             return moshi;
         }
     }
@@ -462,7 +462,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             NotificationPrefs prefs = dependencies.getNotificationPrefs();
-            kotlinx.coroutines.internal.AppHelpers.k(prefs);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(prefs);
             return prefs;
         }
     }
@@ -481,7 +481,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             Retrofit retrofit = dependencies.getRetrofit();
-            kotlinx.coroutines.internal.AppHelpers.k(retrofit);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(retrofit);
             return retrofit;
         }
     }
@@ -499,7 +499,7 @@ public final class AppComponent extends component.SebAppComponent implements App
         @Override
         public final Object get() {
             kotlinx.coroutines.CoroutineDispatcher dispatcher = dependencies.getDispatcher();
-            kotlinx.coroutines.internal.AppHelpers.k(dispatcher);
+            kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(dispatcher);
             return dispatcher;
         }
     }

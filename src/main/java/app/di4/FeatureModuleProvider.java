@@ -23,38 +23,38 @@ public final class FeatureModuleProvider implements DomainSessionComponent {
 
     @Override
     public GetSessionStateUseCase eInvoiceResultHandler() {
-        // The tracker passes through AppHelpers.k before use, the same step AppComponent's providers
+        // The tracker passes through AppHelpers.checkNotNullFromProvides before use, the same step AppComponent's providers
         // apply.
         SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
-        kotlinx.coroutines.internal.AppHelpers.k(tracker);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(tracker);
         return new GetSessionStateUseCase(tracker);
     }
 
     @Override
     public GetRoleUseCase similarTransactionsRepository() {
         SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
-        kotlinx.coroutines.internal.AppHelpers.k(tracker);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(tracker);
         return new GetRoleUseCase(tracker);
     }
 
     @Override
     public TriggerLogoutUseCase eInvoiceErrorHandler() {
         SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
-        kotlinx.coroutines.internal.AppHelpers.k(tracker);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(tracker);
         return new TriggerLogoutUseCase(tracker);
     }
 
     @Override
     public GetSessionUseCase accountDetailsRepository() {
         SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
-        kotlinx.coroutines.internal.AppHelpers.k(tracker);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(tracker);
         return new GetSessionUseCase(tracker);
     }
 
     @Override
     public InsightsRepository insightsRepository() {
         SessionSource tracker = appComponent.dependencies.getAnalyticsTracker();
-        kotlinx.coroutines.internal.AppHelpers.k(tracker);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(tracker);
         return new InsightsRepository(tracker);
     }
 }

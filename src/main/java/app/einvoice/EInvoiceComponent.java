@@ -44,7 +44,7 @@ public final class EInvoiceComponent implements EInvoiceDependencies {
     @Override
     public final MasAdapter getAdapter() {
         MasAdapter adapter = appServices.getMasAdapter();
-        AppHelpers.k(adapter);
+        AppHelpers.checkNotNullFromProvides(adapter);
         return adapter;
     }
 
@@ -58,34 +58,34 @@ public final class EInvoiceComponent implements EInvoiceDependencies {
      */
     public final void inject(ConnectEInvoiceActivity activity) {
         SebPreferences preferences = appServices.getSebPreferences();
-        AppHelpers.k(preferences);
+        AppHelpers.checkNotNullFromProvides(preferences);
         activity.preferences = preferences;
         EngineeringPreferences engineeringPreferences = appServices.getEngineeringPreferences();
-        AppHelpers.k(engineeringPreferences);
+        AppHelpers.checkNotNullFromProvides(engineeringPreferences);
         activity.engineeringPreferences = engineeringPreferences;
-        AppHelpers.k(appServices.getCustomerChatService());
+        AppHelpers.checkNotNullFromProvides(appServices.getCustomerChatService());
         MasAdapter masAdapter = appServices.getMasAdapter();
-        AppHelpers.k(masAdapter);
+        AppHelpers.checkNotNullFromProvides(masAdapter);
         activity.masAdapter = masAdapter;
         ErrorMessageMapper errorMessageMapper = appServices.getMainNavigator();
-        AppHelpers.k(errorMessageMapper);
+        AppHelpers.checkNotNullFromProvides(errorMessageMapper);
         activity.errorMessageManager = errorMessageMapper;
         // getConnectivityMonitor is called once per consumer. The session, result and error
         // handlers and appLockSource each get the result of their own call.
         SessionSource analyticsTracker = appServices.getConnectivityMonitor();
-        AppHelpers.k(analyticsTracker);
+        AppHelpers.checkNotNullFromProvides(analyticsTracker);
         activity.getSession = new GetSessionUseCase(analyticsTracker);
         SessionSource resultTracker = appServices.getConnectivityMonitor();
-        AppHelpers.k(resultTracker);
+        AppHelpers.checkNotNullFromProvides(resultTracker);
         activity.getSessionState = new GetSessionStateUseCase(resultTracker);
         SessionSource errorTracker = appServices.getConnectivityMonitor();
-        AppHelpers.k(errorTracker);
+        AppHelpers.checkNotNullFromProvides(errorTracker);
         activity.triggerLogout = new TriggerLogoutUseCase(errorTracker);
         SessionSource appLockSource = appServices.getConnectivityMonitor();
-        AppHelpers.k(appLockSource);
+        AppHelpers.checkNotNullFromProvides(appLockSource);
         activity.appLockSource = appLockSource;
         DatabaseManager databaseManager = appServices.getAppRepository();
-        AppHelpers.k(databaseManager);
+        AppHelpers.checkNotNullFromProvides(databaseManager);
         activity.secureStorageRepository = databaseManager;
         // This reads the same provider that getPresenter uses.
         activity.presenter = this.presenterProvider.get();

@@ -18,7 +18,7 @@ public final class MasAdapterProvider implements inject.Provider {
     @Override
     public final Object get() {
         MasAdapter adapter = this.dependencies.getAdapter();
-        AppHelpers.k(adapter);
+        AppHelpers.checkNotNullFromProvides(adapter);
         return adapter;
     }
 }

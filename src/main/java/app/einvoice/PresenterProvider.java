@@ -19,7 +19,7 @@ public final class PresenterProvider implements inject.Provider {
     @Override
     public final Object get() {
         ConnectEInvoicePresenter presenter = this.dependencies.getPresenter();
-        AppHelpers.k(presenter);
+        AppHelpers.checkNotNullFromProvides(presenter);
         return presenter;
     }
 }

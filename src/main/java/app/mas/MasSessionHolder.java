@@ -24,7 +24,7 @@ public final class MasSessionHolder {
      */
     public final SebIdRepository getIdRepository() {
         MasAdapter masAdapter = this.component.getMasAdapter();
-        AppHelpers.k(masAdapter);
+        AppHelpers.checkNotNullFromProvides(masAdapter);
         return new SebIdRepository(masAdapter);
     }
 }

@@ -77,7 +77,7 @@ public abstract class OfflineRequestHandler {
         final AppDependencies appDependencies = ((DependenciesHolder)fileSource.getContext().getApplicationContext()).getAppDependencies();
         Objects.requireNonNull(appDependencies);
         final AttestDataRepository repository = new DemoComponent(networkModule, appDependencies).attestRepository.get();
-        AppHelpers.k(repository);
+        AppHelpers.checkNotNullFromProvides(repository);
         this.sessionManager = repository;
     }
 

@@ -18,7 +18,7 @@ public final class AccountsProvider implements Provider {
         // The GetAccountsAndCardsUseCase is obtained through getInvestments(), so the getter name
         // differs from the type handed out.
         GetAccountsAndCardsUseCase investments = this.accountsSource.getAccountsAndCardsUseCase();
-        AppHelpers.k(investments);
+        AppHelpers.checkNotNullFromProvides(investments);
         return investments;
     }
 }

@@ -17,7 +17,7 @@ public final class ChatServiceProvider implements Provider {
         // getCustomerChatService() returns a BackendProvider, and that object is exactly what this
         // provider hands out.
         BackendProvider customerChatService = this.component.getCustomerChatService();
-        AppHelpers.k(customerChatService);
+        AppHelpers.checkNotNullFromProvides(customerChatService);
         return customerChatService;
     }
 }

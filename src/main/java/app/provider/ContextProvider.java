@@ -19,7 +19,7 @@ public final class ContextProvider implements Provider {
     @Override
     public final Object get() {
         Context context = this.component.getContext();
-        AppHelpers.k(context);
+        AppHelpers.checkNotNullFromProvides(context);
         return context;
     }
 }

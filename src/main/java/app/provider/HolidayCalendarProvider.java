@@ -18,7 +18,7 @@ public final class HolidayCalendarProvider implements Provider {
         // The BankHolidayCalendar comes from getPushNotificationService(), the component getter
         // that returns this type; keep this pairing when renaming.
         BankHolidayCalendar bankHolidayCalendar = this.component.getPushNotificationService();
-        AppHelpers.k(bankHolidayCalendar);
+        AppHelpers.checkNotNullFromProvides(bankHolidayCalendar);
         return bankHolidayCalendar;
     }
 }

@@ -17,7 +17,7 @@ public final class MasAdapterProvider implements Provider {
     public final Object get() {
         // Each get() asks AppServices for the adapter, the same source MasSessionHolder uses.
         MasAdapter masAdapter = this.component.getMasAdapter();
-        AppHelpers.k(masAdapter);
+        AppHelpers.checkNotNullFromProvides(masAdapter);
         return masAdapter;
     }
 }

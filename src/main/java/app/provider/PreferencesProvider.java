@@ -18,7 +18,7 @@ public final class PreferencesProvider implements Provider {
         // Preferences are fetched from the component on each get(); this provider keeps no
         // instance.
         SebPreferences sebPreferences = this.component.getSebPreferences();
-        AppHelpers.k(sebPreferences);
+        AppHelpers.checkNotNullFromProvides(sebPreferences);
         return sebPreferences;
     }
 }

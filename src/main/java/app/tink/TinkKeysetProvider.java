@@ -19,7 +19,7 @@ public final class TinkKeysetProvider implements Provider {
     @Override
     public final Object get() {
         TinkKeyset keyset = this.keysetRepository.getTinkKeyset();
-        AppHelpers.k(keyset);
+        AppHelpers.checkNotNullFromProvides(keyset);
         return keyset;
     }
 }

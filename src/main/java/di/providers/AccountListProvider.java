@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.accounts.AccountList;
 
 /**
  * Supplies the AccountList from getTransactions(), fetched anew on every call. The value passes
- * through AppHelpers.k before it is returned.
+ * through AppHelpers.checkNotNullFromProvides before it is returned.
  */
 public final class AccountListProvider implements Provider {
     public final AccountUseCases accountsComponent;
@@ -23,7 +23,7 @@ public final class AccountListProvider implements Provider {
     @Override
     public Object get() {
         AccountList accountList = accountsComponent.getAccountList();
-        AppHelpers.k(accountList);
+        AppHelpers.checkNotNullFromProvides(accountList);
         return accountList;
     }
 }

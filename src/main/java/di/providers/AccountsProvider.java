@@ -9,7 +9,7 @@ import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.AccountSummary;
 
 /**
- * Each get() asks the component again; nothing is cached here. The value passes through AppHelpers.k
+ * Each get() asks the component again; nothing is cached here. The value passes through AppHelpers.checkNotNullFromProvides
  * before it is returned.
  */
 public final class AccountsProvider implements Provider {
@@ -23,7 +23,7 @@ public final class AccountsProvider implements Provider {
     @Override
     public Object get() {
         AccountSummary summary = accountsComponent.getAccountSummary();
-        AppHelpers.k(summary);
+        AppHelpers.checkNotNullFromProvides(summary);
         return summary;
     }
 }

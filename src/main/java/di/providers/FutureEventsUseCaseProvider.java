@@ -9,7 +9,7 @@ import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.GetAllFutureEventsUseCase;
 
 /**
- * Each get() fetches the use case from the component anew. The value goes through AppHelpers.k before
+ * Each get() fetches the use case from the component anew. The value goes through AppHelpers.checkNotNullFromProvides before
  * being returned, and nothing is stored between calls.
  */
 public final class FutureEventsUseCaseProvider implements Provider {
@@ -23,7 +23,7 @@ public final class FutureEventsUseCaseProvider implements Provider {
     @Override
     public Object get() {
         GetAllFutureEventsUseCase useCase = accountsComponent.getAllFutureEventsUseCase();
-        AppHelpers.k(useCase);
+        AppHelpers.checkNotNullFromProvides(useCase);
         return useCase;
     }
 }

@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.payments.paymentsorders.PaymentOrdersUseCase;
 
 /**
  * Each get() asks paymentsComponent again for the payment orders use case. The value goes through
- * AppHelpers.k before it is returned, and nothing is stored.
+ * AppHelpers.checkNotNullFromProvides before it is returned, and nothing is stored.
  */
 public final class PaymentOrdersUseCaseProvider implements Provider {
 
@@ -23,7 +23,7 @@ public final class PaymentOrdersUseCaseProvider implements Provider {
     @Override
     public Object get() {
         PaymentOrdersUseCase useCase = paymentsComponent.getPaymentOrdersUseCase();
-        AppHelpers.k(useCase);
+        AppHelpers.checkNotNullFromProvides(useCase);
         return useCase;
     }
 }

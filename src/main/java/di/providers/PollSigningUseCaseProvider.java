@@ -10,7 +10,7 @@ import se.sollenia.lib.domain.payments.signing.PollSigningUseCase;
 
 /**
  * Each get() asks paymentsComponent again for the poll signing use case. The value goes through
- * AppHelpers.k before it is returned, and nothing is stored.
+ * AppHelpers.checkNotNullFromProvides before it is returned, and nothing is stored.
  */
 public final class PollSigningUseCaseProvider implements Provider {
 
@@ -23,7 +23,7 @@ public final class PollSigningUseCaseProvider implements Provider {
     @Override
     public Object get() {
         PollSigningUseCase useCase = paymentsComponent.getPollSigningUseCase();
-        AppHelpers.k(useCase);
+        AppHelpers.checkNotNullFromProvides(useCase);
         return useCase;
     }
 }

@@ -53,7 +53,7 @@ class ProviderFactory(val source: Any, val provider: a_2<*>, val method: Int) : 
 
                 // File.toString() has no trailing separator, so "/" is added before the file name.
                 val path = (this.provider.get() as Context).filesDir.toString()+"/currencies.json"
-                AppHelpers.l(path)
+                AppHelpers.checkNotNull(path)
                 return path
 
             }

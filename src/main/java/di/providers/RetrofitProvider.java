@@ -10,7 +10,7 @@ import retrofit2.Retrofit;
 
 /**
  * Supplies the Retrofit from RepositoryComponent.getRetrofit(), fetched on every get() and passed through
- * AppHelpers.k first.
+ * AppHelpers.checkNotNullFromProvides first.
  */
 public final class RetrofitProvider implements Provider {
 
@@ -24,7 +24,7 @@ public final class RetrofitProvider implements Provider {
     @Override
     public Object get() {
         Retrofit retrofit = apiComponent.getRetrofit();
-        AppHelpers.k(retrofit);
+        AppHelpers.checkNotNullFromProvides(retrofit);
         return retrofit;
     }
 }

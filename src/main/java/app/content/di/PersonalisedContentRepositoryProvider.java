@@ -20,7 +20,7 @@ public final class PersonalisedContentRepositoryProvider implements inject.Provi
 		// Returns the LazyRepository wrapper itself, not a PersonalisedContentRepository.
 		LazyRepository<PersonalisedContentRepository> lazyRepository = component.getPersonalisedContentRepository();
 		// Applied to the wrapper before it is returned unchanged.
-		AppHelpers.k(lazyRepository);
+		AppHelpers.checkNotNullFromProvides(lazyRepository);
 		return lazyRepository;
 	}
 }

@@ -20,7 +20,7 @@ public final class PersonalisedContentDelegateProvider implements inject.Provide
 		// Returns the LazyRepository wrapper itself and applies the same check as the content
 		// component provider.
 		LazyRepository<PersonalisedContentRepository> lazyRepository = component.getPersonalisedContentRepository();
-		AppHelpers.k(lazyRepository);
+		AppHelpers.checkNotNullFromProvides(lazyRepository);
 		return lazyRepository;
 	}
 }

@@ -156,28 +156,28 @@ public final class AccountsComponent {
     public final UpdateProvidersPresenterImpl createUpdateProvidersPresenter() {
         DomainComponent domainComponent = this.domainComponent;
         UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase = domainComponent.getUpdateTinkCredentialsUseCase();
-        AppHelpers.k(updateTinkCredentialsUseCase);
+        AppHelpers.checkNotNullFromProvides(updateTinkCredentialsUseCase);
         GetPendingMigrationsUseCase getPendingMigrationsUseCase = domainComponent.getPendingMigrationsUseCase();
-        AppHelpers.k(getPendingMigrationsUseCase);
+        AppHelpers.checkNotNullFromProvides(getPendingMigrationsUseCase);
         // A fresh cache per call, so two presenters created by this method never see each other's
         // timestamps.
         TinkTimestampCache tinkTimestampCache = new TinkTimestampCache();
         CallbackSink tinkSetupUseCase = domainComponent.getCallbackSink();
-        AppHelpers.k(tinkSetupUseCase);
+        AppHelpers.checkNotNullFromProvides(tinkSetupUseCase);
         GetConnectedProvidersUseCase getConnectedProvidersUseCase = domainComponent.getConnectedProvidersUseCase();
-        AppHelpers.k(getConnectedProvidersUseCase);
+        AppHelpers.checkNotNullFromProvides(getConnectedProvidersUseCase);
         AppServices appServices = this.coreComponent;
         CoroutineDispatcher ioDispatcher = appServices.getDispatcher();
-        AppHelpers.k(ioDispatcher);
+        AppHelpers.checkNotNullFromProvides(ioDispatcher);
         UpdateProvidersModelImpl updateProvidersModel = new UpdateProvidersModelImpl(updateTinkCredentialsUseCase, getPendingMigrationsUseCase, tinkTimestampCache, tinkSetupUseCase, getConnectedProvidersUseCase, ioDispatcher);
         EnvironmentInfo environmentInfo = appServices.getEnvironmentInfo();
-        AppHelpers.k(environmentInfo);
+        AppHelpers.checkNotNullFromProvides(environmentInfo);
         SebPreferences sebPreferences = appServices.getSebPreferences();
-        AppHelpers.k(sebPreferences);
+        AppHelpers.checkNotNullFromProvides(sebPreferences);
         // This is the same SessionSource that NotificationsProvider supplies, here wrapped in
         // the GetSessionUseCase the presenter reads the session through.
         SessionSource connectivityMonitor = appServices.getConnectivityMonitor();
-        AppHelpers.k(connectivityMonitor);
+        AppHelpers.checkNotNullFromProvides(connectivityMonitor);
         return new UpdateProvidersPresenterImpl(updateProvidersModel, environmentInfo, sebPreferences, new GetSessionUseCase(connectivityMonitor));
     }
 
@@ -199,7 +199,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             TinkSession tinkSession = domainComponent.getTinkSession();
-            AppHelpers.k(tinkSession);
+            AppHelpers.checkNotNullFromProvides(tinkSession);
             return tinkSession;
         }
     }
@@ -214,7 +214,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             GetConnectedTinkAccounts tinkLinkedAccounts = domainComponent.getTinkLinkedAccounts();
-            AppHelpers.k(tinkLinkedAccounts);
+            AppHelpers.checkNotNullFromProvides(tinkLinkedAccounts);
             return tinkLinkedAccounts;
         }
     }
@@ -232,7 +232,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             AccountsUseCase accountsUseCase = accountUseCases.getAccountsUseCase();
-            AppHelpers.k(accountsUseCase);
+            AppHelpers.checkNotNullFromProvides(accountsUseCase);
             return accountsUseCase;
         }
     }
@@ -247,7 +247,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             AccountSummary accountsList = accountUseCases.getAccountSummary();
-            AppHelpers.k(accountsList);
+            AppHelpers.checkNotNullFromProvides(accountsList);
             return accountsList;
         }
     }
@@ -262,7 +262,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             DeleteP27AccountUseCase accountsService = accountUseCases.getDeleteP27AccountUseCase();
-            AppHelpers.k(accountsService);
+            AppHelpers.checkNotNullFromProvides(accountsService);
             return accountsService;
         }
     }
@@ -295,7 +295,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             NotificationPrefs configRepository = coreComponent.getNotificationPrefs();
-            AppHelpers.k(configRepository);
+            AppHelpers.checkNotNullFromProvides(configRepository);
             return configRepository;
         }
     }
@@ -313,7 +313,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             NavigationRepository navigationRepository = coreComponent.getDapRepository();
-            AppHelpers.k(navigationRepository);
+            AppHelpers.checkNotNullFromProvides(navigationRepository);
             return navigationRepository;
         }
     }
@@ -331,7 +331,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             SebPreferences preferences = coreComponent.getSebPreferences();
-            AppHelpers.k(preferences);
+            AppHelpers.checkNotNullFromProvides(preferences);
             return preferences;
         }
     }
@@ -346,7 +346,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             Context context = coreComponent.getContext();
-            AppHelpers.k(context);
+            AppHelpers.checkNotNullFromProvides(context);
             return context;
         }
     }
@@ -365,7 +365,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             SessionSource connectivityMonitor = coreComponent.getConnectivityMonitor();
-            AppHelpers.k(connectivityMonitor);
+            AppHelpers.checkNotNullFromProvides(connectivityMonitor);
             return connectivityMonitor;
         }
     }
@@ -380,7 +380,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             TinkRepository tinkRepository = domainComponent.getTinkRepository();
-            AppHelpers.k(tinkRepository);
+            AppHelpers.checkNotNullFromProvides(tinkRepository);
             return tinkRepository;
         }
     }
@@ -399,7 +399,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             GetPendingMigrationsUseCase getPendingMigrationsUseCase = domainComponent.getPendingMigrationsUseCase();
-            AppHelpers.k(getPendingMigrationsUseCase);
+            AppHelpers.checkNotNullFromProvides(getPendingMigrationsUseCase);
             return getPendingMigrationsUseCase;
         }
     }
@@ -414,7 +414,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             EngineeringPreferences preferences = coreComponent.getEngineeringPreferences();
-            AppHelpers.k(preferences);
+            AppHelpers.checkNotNullFromProvides(preferences);
             return preferences;
         }
     }
@@ -429,7 +429,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             PushMessagingManager manager = pushComponent.pushMessagingManager();
-            AppHelpers.k(manager);
+            AppHelpers.checkNotNullFromProvides(manager);
             return manager;
         }
     }
@@ -448,7 +448,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             MasAccountsRepository masAccountsRepository = repositoryComponent.getMasAccountsRepository();
-            AppHelpers.k(masAccountsRepository);
+            AppHelpers.checkNotNullFromProvides(masAccountsRepository);
             return masAccountsRepository;
         }
     }
@@ -463,7 +463,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             TinkUseCase tinkUseCase = domainComponent.getTinkUseCase();
-            AppHelpers.k(tinkUseCase);
+            AppHelpers.checkNotNullFromProvides(tinkUseCase);
             return tinkUseCase;
         }
     }
@@ -478,7 +478,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             TinkUseCase tinkGateway = domainComponent.getTinkGateway();
-            AppHelpers.k(tinkGateway);
+            AppHelpers.checkNotNullFromProvides(tinkGateway);
             return tinkGateway;
         }
     }
@@ -493,7 +493,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             GetConnectedProvidersUseCase getConnectedProvidersUseCase = domainComponent.getConnectedProvidersUseCase();
-            AppHelpers.k(getConnectedProvidersUseCase);
+            AppHelpers.checkNotNullFromProvides(getConnectedProvidersUseCase);
             return getConnectedProvidersUseCase;
         }
     }
@@ -512,7 +512,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             LazyRepository<PersonalisedContentRepository> repository = repositoryComponent.getPersonalisedContentRepository();
-            AppHelpers.k(repository);
+            AppHelpers.checkNotNullFromProvides(repository);
             return repository;
         }
     }
@@ -527,7 +527,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             LazyRepository<AlroLiaRepository> repository = coreComponent.getAlroLiaRepository();
-            AppHelpers.k(repository);
+            AppHelpers.checkNotNullFromProvides(repository);
             return repository;
         }
     }
@@ -545,7 +545,7 @@ public final class AccountsComponent {
         @Override
         public final Object get() {
             LazyRepository<AccountsRepository> repository = repositoryComponent.getAccountsRepository();
-            AppHelpers.k(repository);
+            AppHelpers.checkNotNullFromProvides(repository);
             return repository;
         }
     }

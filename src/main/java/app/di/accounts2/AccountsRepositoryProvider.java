@@ -22,8 +22,8 @@ public final class AccountsRepositoryProvider implements Provider {
     public final Object get() {
         // Returns the LazyRepository wrapper, not an AccountsRepository instance.
         LazyRepository<AccountsRepository> t = factory.getAccountsRepository();
-        // Result goes through AppHelpers.k before being handed out.
-        AppHelpers.k(t);
+        // Result goes through AppHelpers.checkNotNullFromProvides before being handed out.
+        AppHelpers.checkNotNullFromProvides(t);
         return t;
     }
 }

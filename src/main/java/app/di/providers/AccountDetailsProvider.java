@@ -21,7 +21,7 @@ public final class AccountDetailsProvider implements Provider {
     @Override
     public final Object get() {
         AccountHolders accountHolders = component.getAccountHolders();
-        AppHelpers.k(accountHolders);
+        AppHelpers.checkNotNullFromProvides(accountHolders);
         return accountHolders;
     }
 }

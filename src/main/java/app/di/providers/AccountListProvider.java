@@ -8,7 +8,7 @@ import kotlinx.coroutines.internal.AppHelpers;
 import se.sollenia.lib.domain.accounts.FetchMoreTransactionsUseCase;
 
 /**
- * Supplies FetchMoreTransactionsUseCase; the same reference passes through AppHelpers.k and is returned
+ * Supplies FetchMoreTransactionsUseCase; the same reference passes through AppHelpers.checkNotNullFromProvides and is returned
  * as Object to the caller.
  */
 public final class AccountListProvider implements Provider {
@@ -21,7 +21,7 @@ public final class AccountListProvider implements Provider {
     @Override
     public final Object get() {
         FetchMoreTransactionsUseCase accountEvents = component.getFetchMoreTransactionsUseCase();
-        AppHelpers.k(accountEvents);
+        AppHelpers.checkNotNullFromProvides(accountEvents);
         return accountEvents;
     }
 }

@@ -19,7 +19,7 @@ public final class AccountListUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         AccountList accountList = this.accountsComponent.getAccountList();
-        AppHelpers.k(accountList);
+        AppHelpers.checkNotNullFromProvides(accountList);
         return accountList;
     }
 }

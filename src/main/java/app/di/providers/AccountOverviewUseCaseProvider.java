@@ -19,7 +19,7 @@ public final class AccountOverviewUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         AccountOverviewUseCase accountOverview = this.accountsComponent.getAccountOverview();
-        AppHelpers.k(accountOverview);
+        AppHelpers.checkNotNullFromProvides(accountOverview);
         return accountOverview;
     }
 }

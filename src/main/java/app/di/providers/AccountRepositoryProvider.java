@@ -19,7 +19,7 @@ public final class AccountRepositoryProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetAccountTransactionsUseCase accountInsights = this.accountsComponent.getAccountTransactionsUseCase();
-        AppHelpers.k(accountInsights);
+        AppHelpers.checkNotNullFromProvides(accountInsights);
         return accountInsights;
     }
 }

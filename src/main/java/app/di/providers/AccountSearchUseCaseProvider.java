@@ -19,7 +19,7 @@ public final class AccountSearchUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         AccountSearchUseCase accountSearch = this.accountsComponent.getAccountSearch();
-        AppHelpers.k(accountSearch);
+        AppHelpers.checkNotNullFromProvides(accountSearch);
         return accountSearch;
     }
 }

@@ -19,7 +19,7 @@ public final class AccountSettingsProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetSimilarExternalTransactionsUseCase savings = this.accountsComponent.getSimilarExternalTransactionsUseCase();
-        AppHelpers.k(savings);
+        AppHelpers.checkNotNullFromProvides(savings);
         return savings;
     }
 }

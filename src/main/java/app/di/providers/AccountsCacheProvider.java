@@ -21,7 +21,7 @@ public final class AccountsCacheProvider implements Provider {
     @Override
     public final Object get() {
         GetAccountUseCase creditAccounts = component.getAccountUseCase();
-        AppHelpers.k(creditAccounts);
+        AppHelpers.checkNotNullFromProvides(creditAccounts);
         return creditAccounts;
     }
 }

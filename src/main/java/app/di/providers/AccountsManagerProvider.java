@@ -19,7 +19,7 @@ public final class AccountsManagerProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         FetchMoreTransactionsUseCase accountEvents = this.accountsComponent.getFetchMoreTransactionsUseCase();
-        AppHelpers.k(accountEvents);
+        AppHelpers.checkNotNullFromProvides(accountEvents);
         return accountEvents;
     }
 }

@@ -21,7 +21,7 @@ public final class AccountsProvider implements Provider {
     @Override
     public final Object get() {
         GetAccountTransactionPagesUseCase pensions = component.getAccountTransactionPagesUseCase();
-        AppHelpers.k(pensions);
+        AppHelpers.checkNotNullFromProvides(pensions);
         return pensions;
     }
 }

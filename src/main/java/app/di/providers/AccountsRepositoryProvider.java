@@ -21,7 +21,7 @@ public final class AccountsRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         GetTinkifiedAccountUseCase accountAlerts = this.component.getTinkifiedAccountUseCase();
-        AppHelpers.k(accountAlerts);
+        AppHelpers.checkNotNullFromProvides(accountAlerts);
         return accountAlerts;
     }
 }

@@ -19,7 +19,7 @@ public final class AccountsServiceProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         AccountHolders accountHolders = this.accountsComponent.getAccountHolders();
-        AppHelpers.k(accountHolders);
+        AppHelpers.checkNotNullFromProvides(accountHolders);
         return accountHolders;
     }
 }

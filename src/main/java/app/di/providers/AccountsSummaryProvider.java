@@ -21,7 +21,7 @@ public final class AccountsSummaryProvider implements Provider {
     @Override
     public final Object get() {
         GetExternalAccountTransactionsUseCase accountSummaries = component.getExternalAccountTransactionsUseCase();
-        AppHelpers.k(accountSummaries);
+        AppHelpers.checkNotNullFromProvides(accountSummaries);
         return accountSummaries;
     }
 }

@@ -18,7 +18,7 @@ public final class AppSettingsProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         AppSettings appSettings = this.component.getAppSettings();
-        AppHelpers.k(appSettings);
+        AppHelpers.checkNotNullFromProvides(appSettings);
         return appSettings;
     }
 }

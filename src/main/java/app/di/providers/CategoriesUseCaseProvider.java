@@ -19,7 +19,7 @@ public final class CategoriesUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetTinkCategoriesUseCase tinkCategoriesUseCase = this.tinkComponent.getTinkCategoriesUseCase();
-        AppHelpers.k(tinkCategoriesUseCase);
+        AppHelpers.checkNotNullFromProvides(tinkCategoriesUseCase);
         return tinkCategoriesUseCase;
     }
 }

@@ -19,7 +19,7 @@ public final class ChargeRepositoryProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         EnvironmentInfo chatRepository = this.component.getEnvironmentInfo();
-        AppHelpers.k(chatRepository);
+        AppHelpers.checkNotNullFromProvides(chatRepository);
         return chatRepository;
     }
 }

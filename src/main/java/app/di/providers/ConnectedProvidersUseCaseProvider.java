@@ -19,7 +19,7 @@ public final class ConnectedProvidersUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetConnectedProvidersUseCase connectedProvidersUseCase = this.tinkComponent.getConnectedProvidersUseCase();
-        AppHelpers.k(connectedProvidersUseCase);
+        AppHelpers.checkNotNullFromProvides(connectedProvidersUseCase);
         return connectedProvidersUseCase;
     }
 }

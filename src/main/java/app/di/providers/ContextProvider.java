@@ -20,7 +20,7 @@ public final class ContextProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         Context context = this.component.getContext();
-        AppHelpers.k(context);
+        AppHelpers.checkNotNullFromProvides(context);
         return context;
     }
 }

@@ -19,7 +19,7 @@ public final class CoreServiceProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         SessionSource connectivityMonitor = this.component.getConnectivityMonitor();
-        AppHelpers.k(connectivityMonitor);
+        AppHelpers.checkNotNullFromProvides(connectivityMonitor);
         return connectivityMonitor;
     }
 }

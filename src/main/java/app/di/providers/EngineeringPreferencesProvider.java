@@ -19,7 +19,7 @@ public final class EngineeringPreferencesProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         EngineeringPreferences engineeringPreferences = this.component.getEngineeringPreferences();
-        AppHelpers.k(engineeringPreferences);
+        AppHelpers.checkNotNullFromProvides(engineeringPreferences);
         return engineeringPreferences;
     }
 }

@@ -19,7 +19,7 @@ public final class FutureEventsForAccountUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetAllFutureEventsForAccountUseCase allFutureEventsForAccount = this.accountsComponent.getAllFutureEventsForAccountUseCase();
-        AppHelpers.k(allFutureEventsForAccount);
+        AppHelpers.checkNotNullFromProvides(allFutureEventsForAccount);
         return allFutureEventsForAccount;
     }
 }

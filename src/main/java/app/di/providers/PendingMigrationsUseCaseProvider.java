@@ -19,7 +19,7 @@ public final class PendingMigrationsUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetPendingMigrationsUseCase pendingMigrationsUseCase = this.tinkComponent.getPendingMigrationsUseCase();
-        AppHelpers.k(pendingMigrationsUseCase);
+        AppHelpers.checkNotNullFromProvides(pendingMigrationsUseCase);
         return pendingMigrationsUseCase;
     }
 }

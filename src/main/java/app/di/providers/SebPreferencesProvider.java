@@ -18,7 +18,7 @@ public final class SebPreferencesProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         SebPreferences sebPreferences = this.component.getSebPreferences();
-        AppHelpers.k(sebPreferences);
+        AppHelpers.checkNotNullFromProvides(sebPreferences);
         return sebPreferences;
     }
 }

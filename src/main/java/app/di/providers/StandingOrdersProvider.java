@@ -21,7 +21,7 @@ public final class StandingOrdersProvider implements Provider {
     @Override
     public final Object get() {
         StandingOrders standingOrders = component.getStandingOrders();
-        AppHelpers.k(standingOrders);
+        AppHelpers.checkNotNullFromProvides(standingOrders);
         return standingOrders;
     }
 }

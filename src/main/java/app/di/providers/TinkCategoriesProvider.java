@@ -21,7 +21,7 @@ public final class TinkCategoriesProvider implements Provider {
     @Override
     public final Object get() {
         GetTinkCategoriesUseCase tinkCategoriesUseCase = component.getTinkCategoriesUseCase();
-        AppHelpers.k(tinkCategoriesUseCase);
+        AppHelpers.checkNotNullFromProvides(tinkCategoriesUseCase);
         return tinkCategoriesUseCase;
     }
 }

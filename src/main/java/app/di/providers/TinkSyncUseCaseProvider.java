@@ -19,7 +19,7 @@ public final class TinkSyncUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         TinkSyncUseCase tinkSyncUseCase = this.tinkComponent.getTinkSyncUseCase();
-        AppHelpers.k(tinkSyncUseCase);
+        AppHelpers.checkNotNullFromProvides(tinkSyncUseCase);
         return tinkSyncUseCase;
     }
 }

@@ -65,14 +65,14 @@ public final class TransactionDetailsComponent {
         }
 
         public final ComponentImpl build() {
-            // Six inputs are passed to AppHelpers.i along with their class. transactionId and event are
+            // Six inputs are passed to AppHelpers.checkBuilderRequirement along with their class. transactionId and event are
             // not passed, so they may stay null.
-            AppHelpers.i(TinkifiedAccount.Id.class, this.accountId);
-            AppHelpers.i(AppServices.class, this.appServices);
-            AppHelpers.i(AccountsComponent.class, this.repositoryComponent);
-            AppHelpers.i(AccountUseCases.class, this.accountUseCases);
-            AppHelpers.i(DomainComponent.class, this.domainComponent);
-            AppHelpers.i(app.di.RepositoryComponent.class, this.futureEventsComponent);
+            AppHelpers.checkBuilderRequirement(TinkifiedAccount.Id.class, this.accountId);
+            AppHelpers.checkBuilderRequirement(AppServices.class, this.appServices);
+            AppHelpers.checkBuilderRequirement(AccountsComponent.class, this.repositoryComponent);
+            AppHelpers.checkBuilderRequirement(AccountUseCases.class, this.accountUseCases);
+            AppHelpers.checkBuilderRequirement(DomainComponent.class, this.domainComponent);
+            AppHelpers.checkBuilderRequirement(app.di.RepositoryComponent.class, this.futureEventsComponent);
             // Argument order must match the ComponentImpl constructor; transactionId and event are
             // the nullable tail.
             return new ComponentImpl(this.appServices, this.accountUseCases, this.domainComponent,
@@ -208,15 +208,15 @@ public final class TransactionDetailsComponent {
          */
         public final void inject(P27TransactionDetailsFragment accountDetailFragment) {
             AppServices services = this.appServices;
-            // The preferences object is fetched and handed to AppHelpers.k but is not stored on the
+            // The preferences object is fetched and handed to AppHelpers.checkNotNullFromProvides but is not stored on the
             // fragment.
-            AppHelpers.k(services.getSebPreferences());
+            AppHelpers.checkNotNullFromProvides(services.getSebPreferences());
             // Throws NullPointerException for a null fragment before any field is assigned.
             accountDetailFragment.getClass();
 
 
             EngineeringPreferences engineeringPreferences = services.getEngineeringPreferences();
-            AppHelpers.k(engineeringPreferences);
+            AppHelpers.checkNotNullFromProvides(engineeringPreferences);
             accountDetailFragment.engineeringPreferences = engineeringPreferences;
             // The presenter comes from the wrapped presenter provider, so whether it is reused
             // across inject calls follows DoubleCheck.wrap.
@@ -237,7 +237,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 BackendProvider customerChatService = this.component.getCustomerChatService();
-                AppHelpers.k(customerChatService);
+                AppHelpers.checkNotNullFromProvides(customerChatService);
                 return customerChatService;
             }
         }
@@ -256,7 +256,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 Context context = this.component.getContext();
-                AppHelpers.k(context);
+                AppHelpers.checkNotNullFromProvides(context);
                 return context;
             }
         }
@@ -275,7 +275,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 FindAccountTransactionUseCase depositAccounts = this.accountsComponent.getFindAccountTransactionUseCase();
-                AppHelpers.k(depositAccounts);
+                AppHelpers.checkNotNullFromProvides(depositAccounts);
                 return depositAccounts;
             }
         }
@@ -293,7 +293,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 FindExternalAccountTransactionUseCase loans = this.accountsComponent.getFindExternalAccountTransactionUseCase();
-                AppHelpers.k(loans);
+                AppHelpers.checkNotNullFromProvides(loans);
                 return loans;
             }
         }
@@ -311,7 +311,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 GetAllFutureEventsForAccountUseCase allFutureEventsForAccount = this.accountsComponent.getAllFutureEventsForAccountUseCase();
-                AppHelpers.k(allFutureEventsForAccount);
+                AppHelpers.checkNotNullFromProvides(allFutureEventsForAccount);
                 return allFutureEventsForAccount;
             }
         }
@@ -329,7 +329,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 GetAllFutureEventsUseCase allFutureEvents = this.accountsComponent.getAllFutureEventsUseCase();
-                AppHelpers.k(allFutureEvents);
+                AppHelpers.checkNotNullFromProvides(allFutureEvents);
                 return allFutureEvents;
             }
         }
@@ -348,7 +348,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 GetTinkCategoriesUseCase tinkCategoriesUseCase = this.tinkComponent.getTinkCategoriesUseCase();
-                AppHelpers.k(tinkCategoriesUseCase);
+                AppHelpers.checkNotNullFromProvides(tinkCategoriesUseCase);
                 return tinkCategoriesUseCase;
             }
         }
@@ -366,7 +366,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 GetTinkifiedAccountUseCase accountAlerts = this.accountsComponent.getTinkifiedAccountUseCase();
-                AppHelpers.k(accountAlerts);
+                AppHelpers.checkNotNullFromProvides(accountAlerts);
                 return accountAlerts;
             }
         }
@@ -385,7 +385,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 GetAccountTransactionDetailsUseCase accountNotifications = this.accountsComponent.getAccountTransactionDetailsUseCase();
-                AppHelpers.k(accountNotifications);
+                AppHelpers.checkNotNullFromProvides(accountNotifications);
                 return accountNotifications;
             }
         }
@@ -403,7 +403,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 MasAdapter masAdapter = this.component.getMasAdapter();
-                AppHelpers.k(masAdapter);
+                AppHelpers.checkNotNullFromProvides(masAdapter);
                 return masAdapter;
             }
         }
@@ -422,7 +422,7 @@ public final class TransactionDetailsComponent {
             @Override // inject.Provider
             public final Object get() {
                 FutureEventsRepository futureEventsRepository = this.component.getFutureEventsRepository();
-                AppHelpers.k(futureEventsRepository);
+                AppHelpers.checkNotNullFromProvides(futureEventsRepository);
                 return futureEventsRepository;
             }
         }

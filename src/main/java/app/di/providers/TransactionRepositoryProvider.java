@@ -19,7 +19,7 @@ public final class TransactionRepositoryProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetSimilarTransactionsUseCase paymentAccounts = this.accountsComponent.getSimilarTransactionsUseCase();
-        AppHelpers.k(paymentAccounts);
+        AppHelpers.checkNotNullFromProvides(paymentAccounts);
         return paymentAccounts;
     }
 }

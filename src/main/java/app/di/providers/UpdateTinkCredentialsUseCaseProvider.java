@@ -19,7 +19,7 @@ public final class UpdateTinkCredentialsUseCaseProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         UpdateTinkCredentialsUseCase updateTinkCredentialsUseCase = this.tinkComponent.getUpdateTinkCredentialsUseCase();
-        AppHelpers.k(updateTinkCredentialsUseCase);
+        AppHelpers.checkNotNullFromProvides(updateTinkCredentialsUseCase);
         return updateTinkCredentialsUseCase;
     }
 }

@@ -19,7 +19,7 @@ public final class UserProvider implements Provider {
     @Override // inject.Provider
     public final Object get() {
         GetTinkifiedAccountUseCase accountAlerts = this.accountsComponent.getTinkifiedAccountUseCase();
-        AppHelpers.k(accountAlerts);
+        AppHelpers.checkNotNullFromProvides(accountAlerts);
         return accountAlerts;
     }
 }

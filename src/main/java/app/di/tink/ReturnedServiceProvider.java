@@ -20,7 +20,7 @@ public final class ReturnedServiceProvider implements Provider {
     public final Object get() {
         // Supplies the SessionSource that the component returns from getConnectivityMonitor.
         SessionSource t = component.getConnectivityMonitor();
-        AppHelpers.k(t);
+        AppHelpers.checkNotNullFromProvides(t);
         return t;
     }
 }

@@ -18,9 +18,9 @@ public final class WebAgreementSignStatusUseCaseProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Each get() asks the component again, and the result passes through AppHelpers.k.
+        // Each get() asks the component again, and the result passes through AppHelpers.checkNotNullFromProvides.
         GetWebAgreementSignStatusUseCase t = component.getWebAgreementSignStatusUseCase();
-        AppHelpers.k(t);
+        AppHelpers.checkNotNullFromProvides(t);
         return t;
     }
 }

@@ -21,7 +21,7 @@ public final class ContextProvider implements Provider {
     @Override
     public final Object get() {
         Context context = component.getContext();
-        AppHelpers.k(context);
+        AppHelpers.checkNotNullFromProvides(context);
         return context;
     }
 }

@@ -20,7 +20,7 @@ public final class AnalyticsProvider implements Provider {
     @Override
     public final Object get() {
         SessionSource connectivityMonitor = component.getConnectivityMonitor();
-        AppHelpers.k(connectivityMonitor);
+        AppHelpers.checkNotNullFromProvides(connectivityMonitor);
         return connectivityMonitor;
     }
 }

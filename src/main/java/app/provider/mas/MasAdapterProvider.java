@@ -20,7 +20,7 @@ public final class MasAdapterProvider implements Provider {
     @Override
     public final Object get() {
         MasAdapter masAdapter = component.getMasAdapter();
-        AppHelpers.k(masAdapter);
+        AppHelpers.checkNotNullFromProvides(masAdapter);
         return masAdapter;
     }
 }

@@ -21,7 +21,7 @@ public final class PreferencesProvider implements Provider {
     @Override
     public final Object get() {
         SebPreferences sebPreferences = component.getSebPreferences();
-        AppHelpers.k(sebPreferences);
+        AppHelpers.checkNotNullFromProvides(sebPreferences);
         return sebPreferences;
     }
 }

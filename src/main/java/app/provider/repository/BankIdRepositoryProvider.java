@@ -21,7 +21,7 @@ public final class BankIdRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         ItemRepository bankIdRepository = component.getBankIdRepository();
-        AppHelpers.k(bankIdRepository);
+        AppHelpers.checkNotNullFromProvides(bankIdRepository);
         return bankIdRepository;
     }
 }

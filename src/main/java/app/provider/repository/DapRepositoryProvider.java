@@ -21,7 +21,7 @@ public final class DapRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         NavigationRepository dapRepository = component.getDapRepository();
-        AppHelpers.k(dapRepository);
+        AppHelpers.checkNotNullFromProvides(dapRepository);
         return dapRepository;
     }
 }

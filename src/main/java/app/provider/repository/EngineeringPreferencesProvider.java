@@ -21,7 +21,7 @@ public final class EngineeringPreferencesProvider implements Provider {
     @Override
     public final Object get() {
         EngineeringPreferences engineeringPreferences = component.getEngineeringPreferences();
-        AppHelpers.k(engineeringPreferences);
+        AppHelpers.checkNotNullFromProvides(engineeringPreferences);
         return engineeringPreferences;
     }
 }

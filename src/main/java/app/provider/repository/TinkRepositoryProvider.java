@@ -20,7 +20,7 @@ public final class TinkRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         AccountDetailsRepository accounts = this.component.accounts();
-        AppHelpers.k(accounts);
+        AppHelpers.checkNotNullFromProvides(accounts);
         return accounts;
     }
 }

@@ -21,7 +21,7 @@ public final class AdvisoryToolServiceProvider implements Provider {
     @Override
     public final Object get() {
         AdvisoryToolService advisoryToolService = component.getAdvisoryToolService();
-        AppHelpers.k(advisoryToolService);
+        AppHelpers.checkNotNullFromProvides(advisoryToolService);
         return advisoryToolService;
     }
 }

@@ -23,7 +23,7 @@ public final class AlroLiaRepositoryProvider implements Provider {
     @Override
     public final Object get() {
         LazyRepository<AlroLiaRepository> alroLiaRepository = component.getAlroLiaRepository();
-        AppHelpers.k(alroLiaRepository);
+        AppHelpers.checkNotNullFromProvides(alroLiaRepository);
         return alroLiaRepository;
     }
 }

@@ -21,7 +21,7 @@ public final class ApplicationProvider implements Provider {
     @Override
     public final Object get() {
         BaseApplication application = component.getApplication();
-        AppHelpers.k(application);
+        AppHelpers.checkNotNullFromProvides(application);
         return application;
     }
 }

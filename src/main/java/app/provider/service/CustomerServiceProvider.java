@@ -21,7 +21,7 @@ public final class CustomerServiceProvider implements Provider {
     @Override
     public final Object get() {
         CustomerServiceCachedData customerServiceApi = component.getCustomerServiceApi();
-        AppHelpers.k(customerServiceApi);
+        AppHelpers.checkNotNullFromProvides(customerServiceApi);
         return customerServiceApi;
     }
 }

@@ -20,7 +20,7 @@ public final class MoshiProvider implements Provider {
     @Override
     public final Object get() {
         Moshi moshi = component.getMoshi();
-        AppHelpers.k(moshi);
+        AppHelpers.checkNotNullFromProvides(moshi);
         return moshi;
     }
 }

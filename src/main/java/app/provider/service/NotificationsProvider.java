@@ -20,7 +20,7 @@ public final class NotificationsProvider implements Provider {
     @Override
     public final Object get() {
         AppConfig appConfig = component.getAppConfig();
-        AppHelpers.k(appConfig);
+        AppHelpers.checkNotNullFromProvides(appConfig);
         return appConfig;
     }
 }

@@ -21,7 +21,7 @@ public final class RetrofitProvider implements Provider {
     @Override
     public final Object get() {
         Retrofit retrofitSecondary = component.getRetrofitSecondary();
-        AppHelpers.k(retrofitSecondary);
+        AppHelpers.checkNotNullFromProvides(retrofitSecondary);
         return retrofitSecondary;
     }
 }

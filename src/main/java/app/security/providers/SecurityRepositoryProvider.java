@@ -18,7 +18,7 @@ public final class SecurityRepositoryProvider implements inject.Provider {
     public final Object get() {
         ItemRepository repository = component.getBankIdRepository();
         // Applied to the repository before the same object is returned unchanged.
-        kotlinx.coroutines.internal.AppHelpers.k(repository);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(repository);
         return repository;
     }
 }

@@ -83,7 +83,7 @@ public final class CurrencyConverterComponent {
     public final Object get() {
       Context context = appComponent.getContext();
 
-      kotlinx.coroutines.internal.AppHelpers.k(context);
+      kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(context);
       return context;
     }
   }
@@ -107,7 +107,7 @@ public final class CurrencyConverterComponent {
     public final Object get() {
       Moshi moshi = appComponent.getMoshi();
 
-      kotlinx.coroutines.internal.AppHelpers.k(moshi);
+      kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(moshi);
       return moshi;
     }
   }

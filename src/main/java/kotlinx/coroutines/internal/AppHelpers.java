@@ -44,17 +44,17 @@ public final class AppHelpers {
     public static final int[] y_3 = R.styleable.DividerDecoration;
 
     /** Checks a value that a provider returns. */
-    public static void k(Object value) {
+    public static void checkNotNullFromProvides(Object value) {
         Preconditions.checkNotNullFromProvides(value);
     }
 
     /** Checks a value that a component is given. */
-    public static void l(Object value) {
+    public static void checkNotNull(Object value) {
         Preconditions.checkNotNull(value);
     }
 
     /** Checks that a component builder was given its [type] input. */
-    public static <T> void i(Class<T> type, T requirement) {
+    public static <T> void checkBuilderRequirement(Class<T> type, T requirement) {
         Preconditions.checkBuilderRequirement(requirement, type);
     }
 

@@ -20,7 +20,7 @@ public final class P27AccountProvider implements Provider {
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy.
         RefreshP27AccountsUseCase accountTransfers = this.component.getRefreshP27AccountsUseCase();
-        kotlinx.coroutines.internal.AppHelpers.k(accountTransfers);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(accountTransfers);
         return accountTransfers;
     }
 }

@@ -22,7 +22,7 @@ public final class P27CardsProvider implements Provider {
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy.
         AccountCards savingsGoals = this.component.getAccountCards();
-        AppHelpers.k(savingsGoals);
+        AppHelpers.checkNotNullFromProvides(savingsGoals);
         return savingsGoals;
     }
 }

@@ -22,7 +22,7 @@ public final class P27SettingsProvider implements Provider {
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy.
         AccountSettings cards = this.component.getAccountSettings();
-        AppHelpers.k(cards);
+        AppHelpers.checkNotNullFromProvides(cards);
         return cards;
     }
 }

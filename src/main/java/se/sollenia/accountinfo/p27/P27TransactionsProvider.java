@@ -22,7 +22,7 @@ public final class P27TransactionsProvider implements Provider {
     public final Object get() {
         // Asks the component again on every get(); this class keeps no copy of the result.
         AccountTransactions accountDetails = this.component.getAccountTransactions();
-        AppHelpers.k(accountDetails);
+        AppHelpers.checkNotNullFromProvides(accountDetails);
         return accountDetails;
     }
 }

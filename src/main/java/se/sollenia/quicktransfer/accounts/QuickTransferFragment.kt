@@ -113,7 +113,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     presenter = DoubleCheck.provider(
         TransactionDetailsFactory(accountFactory, advisoryFactory, infoProvider, personalisedFactory, 5)
     ).get() as P27QuickTransferFormPresenter
-    kotlinx.coroutines.internal.AppHelpers.k(applicationComponent.sebPreferences())
+    kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(applicationComponent.sebPreferences())
     // The presenter's own state is stored in the saved-state registry under this key, separate
     // from the fields restored below.
     presenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")

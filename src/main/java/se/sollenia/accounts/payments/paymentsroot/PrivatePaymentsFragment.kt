@@ -148,7 +148,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
                 accountsRepositoryProvider,
                 refreshControllerProvider, listPresenterProvider, accountGrantStoreProvider,
                 transactionDetailsPresenterFactory, 0)).get() as PrivatePaymentsView
-        AppHelpers.k((component as AppComponent).applicationScope())
+        AppHelpers.checkNotNullFromProvides((component as AppComponent).applicationScope())
     }
 
     // Registered while the view stands: the adapter outlives it.

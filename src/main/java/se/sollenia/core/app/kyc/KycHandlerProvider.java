@@ -18,7 +18,7 @@ public final class KycHandlerProvider implements Provider {
     @Override
     public final Object get() {
         EInvoiceResultHandler eInvoiceResultHandler = this.factory.provideResultHandler();
-        AppHelpers.k(eInvoiceResultHandler);
+        AppHelpers.checkNotNullFromProvides(eInvoiceResultHandler);
         return eInvoiceResultHandler;
     }
 }

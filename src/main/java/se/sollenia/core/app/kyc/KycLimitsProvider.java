@@ -18,7 +18,7 @@ public final class KycLimitsProvider implements Provider {
     @Override
     public final Object get() {
         EInvoiceErrorHandler eInvoiceErrorHandler = this.factory.provideErrorHandler();
-        AppHelpers.k(eInvoiceErrorHandler);
+        AppHelpers.checkNotNullFromProvides(eInvoiceErrorHandler);
         return eInvoiceErrorHandler;
     }
 }

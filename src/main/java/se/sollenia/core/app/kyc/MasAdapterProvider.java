@@ -17,7 +17,7 @@ public final class MasAdapterProvider implements Provider {
     @Override
     public final Object get() {
         MasAdapter masAdapter = this.component.getMasAdapter();
-        AppHelpers.k(masAdapter);
+        AppHelpers.checkNotNullFromProvides(masAdapter);
         return masAdapter;
     }
 }

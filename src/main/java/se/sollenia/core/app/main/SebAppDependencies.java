@@ -36,9 +36,9 @@ public final class SebAppDependencies implements RepositoryComponent, FeatureCom
     public MasAccountsRepository getMasAccountsRepository() {
         AppServices appServices = ((SebAppComponent) this.application.getAppComponent()).appServices;
         MasAdapter masAdapter = appServices.getMasAdapter();
-        AppHelpers.k(masAdapter);
+        AppHelpers.checkNotNullFromProvides(masAdapter);
         EngineeringPreferences engineeringPreferences = appServices.getEngineeringPreferences();
-        AppHelpers.k(engineeringPreferences);
+        AppHelpers.checkNotNullFromProvides(engineeringPreferences);
         return new MasAccountsRepository(masAdapter, engineeringPreferences);
     }
 
@@ -64,9 +64,9 @@ public final class SebAppDependencies implements RepositoryComponent, FeatureCom
     public SavingsGoalRepository createSavingsGoalRepository() {
         AppServices appServices = ((SebAppComponent) this.application.getAppComponent()).appServices;
         BackendProvider backendProvider = appServices.getCustomerChatService();
-        AppHelpers.k(backendProvider);
+        AppHelpers.checkNotNullFromProvides(backendProvider);
         SebPreferences sebPreferences = appServices.getSebPreferences();
-        AppHelpers.k(sebPreferences);
+        AppHelpers.checkNotNullFromProvides(sebPreferences);
         return new SavingsGoalRepository(backendProvider, sebPreferences);
     }
 }

@@ -19,7 +19,7 @@ public final class CardProvider implements inject.Provider {
     @Override
     public final Object get() {
         BackendProvider cardsService = appServices.getCustomerChatService();
-        kotlinx.coroutines.internal.AppHelpers.k(cardsService);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(cardsService);
         return cardsService;
     }
 }

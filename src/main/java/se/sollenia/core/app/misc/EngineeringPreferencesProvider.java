@@ -19,8 +19,8 @@ public final class EngineeringPreferencesProvider implements inject.Provider {
     @Override
     public final Object get() {
         EngineeringPreferences appUi = appServices.getEngineeringPreferences();
-        // The value passes through AppHelpers.k before it is returned.
-        kotlinx.coroutines.internal.AppHelpers.k(appUi);
+        // The value passes through AppHelpers.checkNotNullFromProvides before it is returned.
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(appUi);
         return appUi;
     }
 }

@@ -19,7 +19,7 @@ public final class LoanProvider implements inject.Provider {
     @Override
     public final Object get() {
         SessionSource analyticsTracker = appServices.getConnectivityMonitor();
-        kotlinx.coroutines.internal.AppHelpers.k(analyticsTracker);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(analyticsTracker);
         return analyticsTracker;
     }
 }

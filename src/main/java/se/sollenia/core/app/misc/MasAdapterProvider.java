@@ -19,7 +19,7 @@ public final class MasAdapterProvider implements inject.Provider {
     @Override
     public final Object get() {
         MasAdapter masAdapter = appServices.getMasAdapter();
-        kotlinx.coroutines.internal.AppHelpers.k(masAdapter);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(masAdapter);
         return masAdapter;
     }
 }

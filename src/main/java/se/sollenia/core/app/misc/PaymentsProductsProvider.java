@@ -19,7 +19,7 @@ public final class PaymentsProductsProvider implements inject.Provider {
     @Override
     public final Object get() {
         PaymentProductsRepository paymentsProductsRepository = appComponent.getPaymentsProductsRepository();
-        kotlinx.coroutines.internal.AppHelpers.k(paymentsProductsRepository);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(paymentsProductsRepository);
         return paymentsProductsRepository;
     }
 }

@@ -18,7 +18,7 @@ public final class SessionProvider implements inject.Provider {
     @Override
     public final Object get() {
         IoDispatcher ioDispatcher = appServices.getIoDispatcher();
-        kotlinx.coroutines.internal.AppHelpers.k(ioDispatcher);
+        kotlinx.coroutines.internal.AppHelpers.checkNotNullFromProvides(ioDispatcher);
         return ioDispatcher;
     }
 }

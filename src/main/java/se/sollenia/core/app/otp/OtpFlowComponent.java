@@ -61,41 +61,41 @@ public final class OtpFlowComponent implements OtpFlowInjector {
 
 	@Override
 	public void inject(OtpFlowActivity activity) {
-		// Each value fetched from AppServices goes through AppHelpers.k before it is stored on the
+		// Each value fetched from AppServices goes through AppHelpers.checkNotNullFromProvides before it is stored on the
 		// activity.
 		final AppServices appComponent = this.appComponent;
 
 		final SebPreferences preferences = appComponent.getSebPreferences();
-		AppHelpers.k(preferences);
+		AppHelpers.checkNotNullFromProvides(preferences);
 		activity.preferences = preferences;
 		final EngineeringPreferences engineeringPreferences = appComponent.getEngineeringPreferences();
-		AppHelpers.k(engineeringPreferences);
+		AppHelpers.checkNotNullFromProvides(engineeringPreferences);
 		activity.engineeringPreferences = engineeringPreferences;
-		AppHelpers.k(appComponent.getCustomerChatService());
+		AppHelpers.checkNotNullFromProvides(appComponent.getCustomerChatService());
 		final MasAdapter masAdapter = appComponent.getMasAdapter();
-		AppHelpers.k(masAdapter);
+		AppHelpers.checkNotNullFromProvides(masAdapter);
 		activity.masAdapter = masAdapter;
 		final ErrorMessageMapper mainNavigator = appComponent.getMainNavigator();
-		AppHelpers.k(mainNavigator);
+		AppHelpers.checkNotNullFromProvides(mainNavigator);
 		activity.errorMessageManager = mainNavigator;
 		// Each handler below gets its own getConnectivityMonitor call, each checked separately,
 		// not one shared local.
 		final SessionSource connectivityMonitor = appComponent.getConnectivityMonitor();
-		AppHelpers.k(connectivityMonitor);
+		AppHelpers.checkNotNullFromProvides(connectivityMonitor);
 		activity.getSession = new GetSessionUseCase(connectivityMonitor);
 
 		final SessionSource connectivityMonitor1 = appComponent.getConnectivityMonitor();
-		AppHelpers.k(connectivityMonitor1);
+		AppHelpers.checkNotNullFromProvides(connectivityMonitor1);
 		activity.getSessionState = new GetSessionStateUseCase(connectivityMonitor1);
 		final SessionSource connectivityMonitor2 = appComponent.getConnectivityMonitor();
-		AppHelpers.k(connectivityMonitor2);
+		AppHelpers.checkNotNullFromProvides(connectivityMonitor2);
 		activity.triggerLogout = new TriggerLogoutUseCase(connectivityMonitor2);
 
 		final SessionSource connectivityMonitor3 = appComponent.getConnectivityMonitor();
-		AppHelpers.k(connectivityMonitor3);
+		AppHelpers.checkNotNullFromProvides(connectivityMonitor3);
 		activity.appLockSource = connectivityMonitor3;
 		final DatabaseManager appRepository = appComponent.getAppRepository();
-		AppHelpers.k(appRepository);
+		AppHelpers.checkNotNullFromProvides(appRepository);
 		activity.secureStorageRepository = appRepository;
 
 		// The presenter is fetched last, after every other field on the activity has been set.
@@ -123,7 +123,7 @@ public final class OtpFlowComponent implements OtpFlowInjector {
 		@Override
 		public Object get() {
 			final MasAdapter masAdapter = appComponent.getMasAdapter();
-			AppHelpers.k(masAdapter);
+			AppHelpers.checkNotNullFromProvides(masAdapter);
 			return masAdapter;
 		}
 	}

@@ -69,7 +69,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
                 appServices,
                 (requireActivity().application as AccountsHostApplication).appDependencies()
         ).masAdapterProvider.get()
-        AppHelpers.k(adapter)
+        AppHelpers.checkNotNullFromProvides(adapter)
         masAdapter = adapter
     }
 

@@ -20,7 +20,7 @@ public final class ConnectedProvidersUseCaseProvider implements inject.Provider 
     @Override
     public Object get() {
         GetConnectedProvidersUseCase useCase = component.connectedProvidersUseCase();
-        AppHelpers.k(useCase);
+        AppHelpers.checkNotNullFromProvides(useCase);
         return useCase;
     }
 }

@@ -20,7 +20,7 @@ public final class ProviderListUseCaseProvider implements inject.Provider {
     @Override
     public Object get() {
         ProviderListUseCase useCase = component.providerListUseCase();
-        AppHelpers.k(useCase);
+        AppHelpers.checkNotNullFromProvides(useCase);
         return useCase;
     }
 }

@@ -19,7 +19,7 @@ public final class ProvidersRepositoryProvider implements inject.Provider {
     @Override
     public Object get() {
         TinkRepository repository = component.tinkRepository();
-        AppHelpers.k(repository);
+        AppHelpers.checkNotNullFromProvides(repository);
         return repository;
     }
 }

@@ -20,7 +20,7 @@ public final class SettingsRepositoryProvider implements inject.Provider {
     @Override
     public Object get() {
         TinkRepository repository = component.tinkRepository();
-        AppHelpers.k(repository);
+        AppHelpers.checkNotNullFromProvides(repository);
         return repository;
     }
 }

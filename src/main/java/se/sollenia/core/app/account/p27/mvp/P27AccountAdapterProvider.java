@@ -17,10 +17,10 @@ public final class P27AccountAdapterProvider implements Provider {
 
     @Override
     public final Object get() {
-        // Each get call asks the factory again. The adapter is passed to AppHelpers.k before it is
+        // Each get call asks the factory again. The adapter is passed to AppHelpers.checkNotNullFromProvides before it is
         // returned.
         MasAdapter masAdapter = this.factory.getMasAdapter();
-        AppHelpers.k(masAdapter);
+        AppHelpers.checkNotNullFromProvides(masAdapter);
         return masAdapter;
     }
 }

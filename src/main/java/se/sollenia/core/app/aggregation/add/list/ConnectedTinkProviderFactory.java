@@ -17,9 +17,9 @@ public final class ConnectedTinkProviderFactory implements Provider {
 
     @Override
     public final Object get() {
-        // Returns the component's AdapterState, which is passed to AppHelpers.k first.
+        // Returns the component's AdapterState, which is passed to AppHelpers.checkNotNullFromProvides first.
         AdapterState adapterState = this.component.getAdapterState();
-        AppHelpers.k(adapterState);
+        AppHelpers.checkNotNullFromProvides(adapterState);
         return adapterState;
     }
 }

@@ -18,9 +18,9 @@ public final class FinancialInstitutionsFactory implements Provider {
     @Override
     public final Object get() {
         // Fetched from the component on every get call, with no caching in this class. The source
-        // is passed to AppHelpers.k before it is returned.
+        // is passed to AppHelpers.checkNotNullFromProvides before it is returned.
         FinancialInstitutionsSource financialInstitutionsSource = this.component.getFinancialInstitutionsSource();
-        AppHelpers.k(financialInstitutionsSource);
+        AppHelpers.checkNotNullFromProvides(financialInstitutionsSource);
         return financialInstitutionsSource;
     }
 }

@@ -62,7 +62,7 @@ public final class AddAccountsComponent implements SelectAccountsInjector {
         @Override
         public Object get() {
             TinkUseCase useCase = component.tinkUseCase();
-            AppHelpers.k(useCase);
+            AppHelpers.checkNotNullFromProvides(useCase);
             return useCase;
         }
     }
@@ -77,7 +77,7 @@ public final class AddAccountsComponent implements SelectAccountsInjector {
         @Override
         public Object get() {
             TinkService service = component.tinkService();
-            AppHelpers.k(service);
+            AppHelpers.checkNotNullFromProvides(service);
             return service;
         }
     }

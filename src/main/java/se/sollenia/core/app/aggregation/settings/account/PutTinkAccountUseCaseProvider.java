@@ -20,7 +20,7 @@ public final class PutTinkAccountUseCaseProvider implements inject.Provider {
     @Override
     public Object get() {
         PutTinkAccountUseCase useCase = component.putTinkAccountUseCase();
-        AppHelpers.k(useCase);
+        AppHelpers.checkNotNullFromProvides(useCase);
         return useCase;
     }
 }
