@@ -102,7 +102,7 @@ class EnvironmentInfo : FeatureController {
         get() = DemoMode.isEnabled()
 
     override fun isDebugWithCoroutineCheck(): Boolean {
-        return BuildConfigUtil.DEBUG_FEATURES && AppHelpers.z
+        return BuildConfigUtil.DEBUG_FEATURES && AppHelpers.demoMode
     }
 
     override fun isEngineeringOverrideEnabled(): Boolean {

@@ -337,12 +337,12 @@ public abstract class OfflineRequestHandler {
     }
 
     public final String getUserFolder() {
-        // Demo sessions use the per-user folder from the session. Otherwise AppHelpers.A is used, and a
+        // Demo sessions use the per-user folder from the session. Otherwise AppHelpers.offlineUserFolder is used, and a
         // null there throws NullPointerException.
         if (this.sessionManager.isDemo()) {
             return this.sessionManager.userFolder(this.fileSource.getContext());
         }
-        final String folder = AppHelpers.A;
+        final String folder = AppHelpers.offlineUserFolder;
         Objects.requireNonNull(folder);
         return folder;
     }

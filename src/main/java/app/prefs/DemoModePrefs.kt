@@ -17,10 +17,10 @@ class DemoModePrefs(context: Context) {
 
     /**
      * True if any of the three sources is set. Both stored flags default to false, so with nothing
-     * stored the result rests on AppHelpers.z alone.
+     * stored the result rests on AppHelpers.demoMode alone.
      */
     val isDemoModeEnabled: Boolean get() =
-        persistentDemoMode || isRegularDemoModeEnabled || AppHelpers.z
+        persistentDemoMode || isRegularDemoModeEnabled || AppHelpers.demoMode
 
     private companion object {
         private const val DEMO_PREFS_NAME = "demo_mode_preferences"

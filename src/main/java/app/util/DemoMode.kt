@@ -45,7 +45,7 @@ object DemoMode {
         private set
 
     @JvmStatic
-    fun isEnabled(): Boolean = preferences?.isDemoModeEnabled ?: AppHelpers.z
+    fun isEnabled(): Boolean = preferences?.isDemoModeEnabled ?: AppHelpers.demoMode
 
     val enabled: Boolean
         get() = isEnabled()
@@ -56,7 +56,7 @@ object DemoMode {
 
     /** Switches the demo mode on or off for this run. */
     fun setEnabled(enabled: Boolean) {
-        AppHelpers.z = enabled
+        AppHelpers.demoMode = enabled
     }
 
     fun setDemoMode(enabled: Boolean) = setEnabled(enabled)

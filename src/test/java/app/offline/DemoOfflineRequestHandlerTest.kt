@@ -28,11 +28,11 @@ class DemoOfflineRequestHandlerTest {
         override fun openFile(s: String) = recorded.getValue(s).byteInputStream()
     }
 
-    private val handler = DemoOfflineRequestHandler(source, Moshi.Builder().build()).also { AppHelpers.A = "rec" }
+    private val handler = DemoOfflineRequestHandler(source, Moshi.Builder().build()).also { AppHelpers.offlineUserFolder = "rec" }
 
     @After
     fun tearDown() {
-        AppHelpers.A = null
+        AppHelpers.offlineUserFolder = null
     }
 
     private class Call(private val id: String?) : HttpRequest() {

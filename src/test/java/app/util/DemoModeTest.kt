@@ -18,7 +18,7 @@ class DemoModeTest {
 
     @After
     fun tearDown() {
-        AppHelpers.z = false
+        AppHelpers.demoMode = false
         DemoMode.preferences = null
     }
 

@@ -35,10 +35,10 @@ import se.sollenia.ungdom.R;
  */
 public final class AppHelpers {
     /** Demo mode switched on for this run only (by the login screens); nothing stores it. */
-    public static boolean z;
+    public static boolean demoMode;
 
     /** The offline user's folder, the one picked on the login screen. */
-    public static String A;
+    public static String offlineUserFolder;
 
     /** The attributes of a list divider: primary colour, secondary colour, size. */
     public static final int[] y_3 = R.styleable.DividerDecoration;

@@ -54,7 +54,7 @@ class DemoModeInterceptorTest {
 
     @After
     fun tearDown() {
-        AppHelpers.z = false
+        AppHelpers.demoMode = false
     }
 
     @Test
@@ -65,7 +65,7 @@ class DemoModeInterceptorTest {
 
     @Test
     fun inTheDemoTheDemoFileAnswersAndAMissingFileGivesGone() {
-        AppHelpers.z = true
+        AppHelpers.demoMode = true
         assertEquals("demo", intercept(handler { ResponseFactory.buildResponse(request, "demo", "text/plain") }).body!!.string())
         val gone = intercept(handler { throw DemoModeMissingDataException("no demo file for accounts", null) })
         assertEquals(410, gone.code)

@@ -107,7 +107,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
     final override fun handleOfflineMessage(message: Message): Boolean {
         val requestResponsePair = message.obj as RequestResponsePair
         synchronized(LOCK) {
-            val offlineMode = AppHelpers.z
+            val offlineMode = AppHelpers.demoMode
             if (!offlineMode) {
                 offlineStore.usedFiles.clear()
             }

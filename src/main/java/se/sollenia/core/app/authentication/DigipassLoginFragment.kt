@@ -169,11 +169,11 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
     override fun onClick(v: View) {
         when (v.id) {
             R.id.loginButton -> {
-                AppHelpers.z = false
+                AppHelpers.demoMode = false
                 submitLogin()
             }
             R.id.offlineButton -> {
-                AppHelpers.z = true
+                AppHelpers.demoMode = true
                 if (accountsShown) {
                     val accountEntries: ArrayList<LoginSheetAccount> = engineeringSettingsHelper.accountEntries
                     EngineeringPickerListDialog(requireContext())
@@ -181,14 +181,14 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
                             0,
                             accountEntries
                         ) { position ->
-                            AppHelpers.A = accountEntries[position].title
-                            binding.digipassPsn.setText(AppHelpers.A)
+                            AppHelpers.offlineUserFolder = accountEntries[position].title
+                            binding.digipassPsn.setText(AppHelpers.offlineUserFolder)
                             binding.digipassSignature.setText("123456") // Digipass OTP code that works in offline mode.
                             submitLogin()
                         }
                 } else {
                     accountsShown = true
-                    binding.digipassPsn.setText(AppHelpers.A)
+                    binding.digipassPsn.setText(AppHelpers.offlineUserFolder)
                     binding.digipassSignature.setText("123456") // Digipass OTP code that works in offline mode.
                 }
             }
@@ -380,7 +380,7 @@ class DigipassLoginFragment : BaseFragment(R.layout.fragment_digipass_login), Vi
             // Only the Send action is consumed; other actions return false and fall through to
             // default handling.
             if (actionId == EditorInfo.IME_ACTION_SEND) {
-                AppHelpers.z = false
+                AppHelpers.demoMode = false
                 if (isAdded()) {
                     submitLogin()
                 }

@@ -132,7 +132,7 @@ class VerifyBankIdOtpFragment : BaseVerifyOtpFragment(), AuthListener, WebViewCa
         // is attached.
         preferences = component.getSebPreferences()!!
 
-        kotlinx.coroutines.internal.AppHelpers.z = false
+        kotlinx.coroutines.internal.AppHelpers.demoMode = false
         presenter.attach(this, lifecycle, savedStateRegistry, "com.melsanor.apputils.PRESENTER_STATE")
     }
 }

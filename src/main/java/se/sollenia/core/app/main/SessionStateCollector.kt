@@ -172,7 +172,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 BaseApplication.appConfig = null
                 application.injector.sessionData = null
                 if (DemoMode.isEnabled()) {
-                    kotlinx.coroutines.internal.AppHelpers.z = false
+                    kotlinx.coroutines.internal.AppHelpers.demoMode = false
                     DemoMode.setHttpError(false)
                     DemoMode.internalServerError = 0
                     val repository = ((application.applicationContext as BaseApplication).appGraph() as AppComponent)

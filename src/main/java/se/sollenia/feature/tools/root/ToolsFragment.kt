@@ -290,7 +290,7 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
         // depending on its state when called.
         val enabled = !DemoMode.isPersistentDemoModeEnabled()
         DemoMode.demoModePreferences.persistentDemoMode = enabled
-        AppHelpers.z = false
+        AppHelpers.demoMode = false
         DemoMode.isPersistentDemoModeEnabled()
         val activity = activity as AbstractBankActivity
         activity.updateDemoMode(DemoMode.isPersistentDemoModeEnabled())

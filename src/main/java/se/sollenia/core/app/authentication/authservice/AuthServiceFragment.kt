@@ -213,7 +213,7 @@ class AuthServiceFragment : Fragment() {
         // Demo mode ignores the given credentials and method. It always logs in as the demo user
         // with a fixed Digipass code, keeping only the customer type.
         if (DemoMode.isEnabled()) {
-            kotlinx.coroutines.internal.AppHelpers.z = true
+            kotlinx.coroutines.internal.AppHelpers.demoMode = true
 
             val demoPersonalNumber = DemoMode.getDemoPersonalNumber(requireContext())
 
