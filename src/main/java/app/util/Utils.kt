@@ -14,5 +14,5 @@ object Utils {
     }
 
     /** The medium typeface that titles are set in. */
-    fun typeface(context: Context): Typeface? = AppHelpers.z(context)
+    fun typeface(context: Context): Typeface? = AppHelpers.mediumTypeface(context)
 }

@@ -64,17 +64,17 @@ public final class AppHelpers {
     }
 
     /** The medium typeface. */
-    public static Typeface z(Context context) {
+    public static Typeface mediumTypeface(Context context) {
         return ResourcesCompat.getFont(context, R.font.seb_sans_serif_medium);
     }
 
     /** The bold typeface. */
-    public static Typeface A(Context context) {
+    public static Typeface boldTypeface(Context context) {
         return ResourcesCompat.getFont(context, R.font.seb_sans_serif_bold);
     }
 
     /** The regular typeface. */
-    public static Typeface B(Context context) {
+    public static Typeface regularTypeface(Context context) {
         return ResourcesCompat.getFont(context, R.font.seb_sans_serif_regular);
     }
 

@@ -27,7 +27,7 @@ fun MvpPresenter<*, *>.x(): n0_2 = AppHelpers.x(this)
 fun y(presenter: MvpPresenter<*, *>): n0_2 = AppHelpers.y(presenter)
 
 val Context.boldTypeface: Typeface?
-    get() = AppHelpers.A(this)
+    get() = AppHelpers.boldTypeface(this)
 
 /** The straight-line distance to [other]. */
 fun PointF.distanceTo(other: PointF): Float = hypot(other.x - x, other.y - y)

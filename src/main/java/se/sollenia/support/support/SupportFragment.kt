@@ -115,8 +115,8 @@ class SupportFragment : BaseFragment(R.layout.fragment_support), SupportView, Sw
     }
     binding.run {
       contactCollapsingToolbar.title = getString(R.string.customer_service_title)
-      contactCollapsingToolbar.setExpandedTitleTypeface(kotlinx.coroutines.internal.AppHelpers.z(requireContext()))
-      contactCollapsingToolbar.setCollapsedTitleTypeface(kotlinx.coroutines.internal.AppHelpers.z(requireContext()))
+      contactCollapsingToolbar.setExpandedTitleTypeface(kotlinx.coroutines.internal.AppHelpers.mediumTypeface(requireContext()))
+      contactCollapsingToolbar.setCollapsedTitleTypeface(kotlinx.coroutines.internal.AppHelpers.mediumTypeface(requireContext()))
       contactRecyclerView.adapter = contactItemsAdapter
       contactRecyclerView.addItemDecoration(
         InsetDividerItemDecoration(requireContext(), R.dimen.support_divider_start_inset)

@@ -151,8 +151,8 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
         binding.companyName.visibility = View.GONE
         binding.dummyView.visibility = View.VISIBLE
 
-        binding.collapsingToolbar.setExpandedTitleTypeface(kotlinx.coroutines.internal.AppHelpers.z(requireContext()))
-        binding.collapsingToolbar.setCollapsedTitleTypeface(kotlinx.coroutines.internal.AppHelpers.z(requireContext()))
+        binding.collapsingToolbar.setExpandedTitleTypeface(kotlinx.coroutines.internal.AppHelpers.mediumTypeface(requireContext()))
+        binding.collapsingToolbar.setCollapsedTitleTypeface(kotlinx.coroutines.internal.AppHelpers.mediumTypeface(requireContext()))
 
         // This runs on the view lifecycle, so it is cancelled in onDestroyView along with the
         // adapter setup.

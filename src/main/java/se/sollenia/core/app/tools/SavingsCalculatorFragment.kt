@@ -106,8 +106,8 @@ class SavingsCalculatorFragment : BaseFragment(0) {
             this.binding.savingsCalculatorScrollview.setBackgroundColor(requireContext().getColor(R.color.background_grouped))
             if (collapsingToolbarLayout != null) {
                 collapsingToolbarLayout.setTitle(getString(R.string.tools_savings_target))
-                collapsingToolbarLayout.setExpandedTitleTypeface(AppHelpers.z(requireContext()))
-                collapsingToolbarLayout.setCollapsedTitleTypeface(AppHelpers.z(requireContext()))
+                collapsingToolbarLayout.setExpandedTitleTypeface(AppHelpers.mediumTypeface(requireContext()))
+                collapsingToolbarLayout.setCollapsedTitleTypeface(AppHelpers.mediumTypeface(requireContext()))
             }
             toolbar.setNavigationIcon(R.drawable.ic_logout)
             toolbar.setNavigationOnClickListener(SwitchingClickListener(13, this))

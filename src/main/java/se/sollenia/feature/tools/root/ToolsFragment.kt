@@ -204,8 +204,8 @@ class ToolsFragment : BaseFragment(R.layout.fragment_tools) {
 
     private fun CollapsingToolbarLayout.setupCollapsingToolbar() {
         title = getString(R.string.tools_title)
-        setExpandedTitleTypeface(AppHelpers.z(requireContext()))
-        setCollapsedTitleTypeface(AppHelpers.z(requireContext()))
+        setExpandedTitleTypeface(AppHelpers.mediumTypeface(requireContext()))
+        setCollapsedTitleTypeface(AppHelpers.mediumTypeface(requireContext()))
     }
 
     private fun RecyclerView.setupAdapter() {

@@ -91,8 +91,8 @@ class GuidesOverviewFragment : BaseFragment(R.layout.fragment_guides_overview), 
         getActionBar()?.setDisplayHomeAsUpEnabled(true)
 
         binding.searchView.setOnClickListener { SearchActivity.open(requireActivity()) }
-        binding.collapsingToolbar.setExpandedTitleTypeface(AppHelpers.z(requireContext()))
-        binding.collapsingToolbar.setCollapsedTitleTypeface(AppHelpers.z(requireContext()))
+        binding.collapsingToolbar.setExpandedTitleTypeface(AppHelpers.mediumTypeface(requireContext()))
+        binding.collapsingToolbar.setCollapsedTitleTypeface(AppHelpers.mediumTypeface(requireContext()))
 
         binding.categoriesRecyclerView.layoutManager = GridLayoutManager(requireContext(), 3)
         binding.categoriesRecyclerView.adapter = categoriesAdapter

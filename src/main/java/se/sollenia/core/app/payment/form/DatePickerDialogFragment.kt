@@ -288,8 +288,8 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
                 holder.dayText.isActivated = isSelected
                 holder.dayText.isEnabled = holder.day.enabled
                 holder.dayText.typeface = when{
-                    holder.day.isToday || isSelected-> kotlinx.coroutines.internal.AppHelpers.A(context)
-                    else -> kotlinx.coroutines.internal.AppHelpers.B(context)
+                    holder.day.isToday || isSelected-> kotlinx.coroutines.internal.AppHelpers.boldTypeface(context)
+                    else -> kotlinx.coroutines.internal.AppHelpers.regularTypeface(context)
                 }
                 holder.dayText.text = holder.day.label
                 holder.dayText.visibility=View.VISIBLE
@@ -312,7 +312,7 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
         private val sidePadding: Float = ViewBindings.dp(context, 16f)
         private val labelPaint: Paint =
             Paint(Paint.SUBPIXEL_TEXT_FLAG or Paint.ANTI_ALIAS_FLAG).apply {
-                val typeface: Typeface? = kotlinx.coroutines.internal.AppHelpers.A(context)
+                val typeface: Typeface? = kotlinx.coroutines.internal.AppHelpers.boldTypeface(context)
                 color = ResourceHelper.resolve(context, R.color.text_blue)
                 textAlign = Paint.Align.CENTER
                 textSize = ViewBindings.dp(context, 16f)

@@ -52,8 +52,8 @@ class SignBuntButton : ExpandableFrameLayout {
         }
 
         binding.apply {
-            (gain as TickerView).setTypeface(AppHelpers.A(context))
-            (secondView as TickerView).setTypeface(AppHelpers.A(context))
+            (gain as TickerView).setTypeface(AppHelpers.boldTypeface(context))
+            (secondView as TickerView).setTypeface(AppHelpers.boldTypeface(context))
             (gain as TickerView).setTextColor(ContextCompat.getColor(context, R.color.white))
             (secondView as TickerView).setTextColor(ContextCompat.getColor(context, R.color.white))
             (gain as TickerView).setTextSize(context.resources.spToPx(18f))
