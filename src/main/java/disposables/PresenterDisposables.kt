@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.internal.AppHelpers
 
 /** The presenter's view lifecycle (attach to detach), which holds the subscriptions bound to it. */
-fun MvpPresenter<*, *>.viewLifecycle(): n0_2 = AppHelpers.x(this)
+fun MvpPresenter<*, *>.viewLifecycle(): n0_2 = AppHelpers.whileAttached(this)
 
 /** Ends this subscription when [holder]'s lifecycle ends. */
-fun Disposable.bindTo(holder: n0_2) = AppHelpers.o(this, holder)
+fun Disposable.bindTo(holder: n0_2) = AppHelpers.addTo(this, holder)

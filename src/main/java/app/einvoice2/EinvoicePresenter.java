@@ -55,7 +55,7 @@ public final class EinvoicePresenter extends MvpPresenter<EinvoiceListView, Einv
             pending = new ConsumerSingleObserver(new ProvidersConsumer(this, 1), new ErrorConsumer(this, 1));
             single.subscribe(pending);
             this.pendingObserver = pending;
-            AppHelpers.o(pending, AppHelpers.y(this));
+            AppHelpers.addTo(pending, AppHelpers.whileStarted(this));
         }
     }
 
@@ -65,7 +65,7 @@ public final class EinvoicePresenter extends MvpPresenter<EinvoiceListView, Einv
         // Unlike a refresh, the initial load adds an explicit main-thread hop. It is not stored in
         // pendingObserver, so refreshProviders can start while it is still running.
         new SingleObserveOn(new io.reactivex.internal.operators.single.SingleDoOnSubscribe(new SingleFlatMap(this.model.fetchProviders(), new l_2(13, this)), new l_2(28, this)), AppSchedulers.mainThread()).subscribe(pending);
-        AppHelpers.o(pending, AppHelpers.y(this));
+        AppHelpers.addTo(pending, AppHelpers.whileStarted(this));
     }
 
     /**

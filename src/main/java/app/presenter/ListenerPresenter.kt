@@ -17,19 +17,19 @@ class ListenerPresenter : MvpPresenter.PresenterCallbacks<MvpPresenter<*, *>> {
      * the second accessor, so every attach or start gets its own Token.
      */
     override fun onAttach(presenter: MvpPresenter<*, *>) {
-        AppHelpers.x(presenter).f(Token())
+        AppHelpers.whileAttached(presenter).f(Token())
     }
 
     override fun onDetach(presenter: MvpPresenter<*, *>) {
-        AppHelpers.x(presenter).f(null)
+        AppHelpers.whileAttached(presenter).f(null)
     }
 
     override fun onStart(presenter: MvpPresenter<*, *>) {
-        AppHelpers.y(presenter).f(Token())
+        AppHelpers.whileStarted(presenter).f(Token())
     }
 
     override fun onStop(presenter: MvpPresenter<*, *>) {
-        AppHelpers.y(presenter).f(null)
+        AppHelpers.whileStarted(presenter).f(null)
     }
 
     /**

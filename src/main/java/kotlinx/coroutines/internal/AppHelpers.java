@@ -79,17 +79,17 @@ public final class AppHelpers {
     }
 
     /** Ties [disposable] to the current token of [holder]: it is disposed when that ends. */
-    public static void o(Disposable disposable, n0_2 holder) {
+    public static void addTo(Disposable disposable, n0_2 holder) {
         holder.add(disposable);
     }
 
     /** The token holder of the presenter's attach, from attach to detach. */
-    public static n0_2 x(MvpPresenter<?, ?> presenter) {
+    public static n0_2 whileAttached(MvpPresenter<?, ?> presenter) {
         return listener(presenter).isClear();
     }
 
     /** The token holder of the presenter's start, from start to stop. */
-    public static n0_2 y(MvpPresenter<?, ?> presenter) {
+    public static n0_2 whileStarted(MvpPresenter<?, ?> presenter) {
         return listener(presenter).isClearShown();
     }
 

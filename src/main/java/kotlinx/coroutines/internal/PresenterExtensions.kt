@@ -18,13 +18,13 @@ import kotlin.math.hypot
  */
 
 /** Ties this to the current token of [holder]: it is disposed when that ends. */
-fun Disposable.o(holder: n0_2) = AppHelpers.o(this, holder)
+fun Disposable.addTo(holder: n0_2) = AppHelpers.addTo(this, holder)
 
 /** The token holder of this presenter's attach. */
-fun MvpPresenter<*, *>.x(): n0_2 = AppHelpers.x(this)
+fun MvpPresenter<*, *>.whileAttached(): n0_2 = AppHelpers.whileAttached(this)
 
 /** The token holder of [presenter]'s start. */
-fun y(presenter: MvpPresenter<*, *>): n0_2 = AppHelpers.y(presenter)
+fun whileStarted(presenter: MvpPresenter<*, *>): n0_2 = AppHelpers.whileStarted(presenter)
 
 val Context.boldTypeface: Typeface?
     get() = AppHelpers.boldTypeface(this)
@@ -35,8 +35,8 @@ fun PointF.distanceTo(other: PointF): Float = hypot(other.x - x, other.y - y)
 object DisposableUtils {
     /** The disposables of [presenter] that last while it is attached. */
     @JvmStatic
-    fun disposablesOf(presenter: MvpPresenter<*, *>): n0_2 = AppHelpers.x(presenter)
+    fun disposablesOf(presenter: MvpPresenter<*, *>): n0_2 = AppHelpers.whileAttached(presenter)
 
     @JvmStatic
-    fun addTo(disposable: Disposable, holder: n0_2) = AppHelpers.o(disposable, holder)
+    fun addTo(disposable: Disposable, holder: n0_2) = AppHelpers.addTo(disposable, holder)
 }

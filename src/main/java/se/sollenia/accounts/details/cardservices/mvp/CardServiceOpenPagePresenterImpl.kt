@@ -41,6 +41,6 @@ class CardServiceOpenPagePresenterImpl(val url: String, model: CardServicesInter
                     view.showCardOpenPage(it as CardOpenPageContent)
                 },
                 { view.onError(it as Throwable) })
-        AppHelpers.o(observer, AppHelpers.y(this))
+        AppHelpers.addTo(observer, AppHelpers.whileStarted(this))
     }
 }

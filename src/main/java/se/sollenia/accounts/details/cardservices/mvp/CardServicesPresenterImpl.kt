@@ -58,7 +58,7 @@ class CardServicesPresenterImpl constructor(
             ConsumerAdapter(2, ShowErrorAsEmptyList(this) as (Any?) -> Any?)
         )
         loading.subscribe(observer)
-        kotlinx.coroutines.internal.AppHelpers.o(observer, kotlinx.coroutines.internal.AppHelpers.y(this))
+        kotlinx.coroutines.internal.AppHelpers.addTo(observer, kotlinx.coroutines.internal.AppHelpers.whileStarted(this))
 
     }
 }

@@ -15,9 +15,9 @@ import result.OtpResult
 import app.presenter.MvpPresenter
 import app.presenter.presenterScope
 import app.presenter.startedScope
-import kotlinx.coroutines.internal.o
-import kotlinx.coroutines.internal.x
-import kotlinx.coroutines.internal.y
+import kotlinx.coroutines.internal.addTo
+import kotlinx.coroutines.internal.whileAttached
+import kotlinx.coroutines.internal.whileStarted
 import se.sollenia.accounts.payments.paymentsroot.adapter.BuntOverviewItemsFactory
 import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter
 import se.sollenia.accounts.payments.util.InvoiceTermsNotAcceptedException
@@ -94,7 +94,7 @@ public class PrivatePaymentsPresenterImpl(
                 }
             })
         // Tied to the attach's disposables, so the send subscription ends when the view detaches.
-        disposable.o(x())
+        disposable.addTo(whileAttached())
     }
 
     private fun filterSelectedTasks() =
@@ -113,7 +113,7 @@ public class PrivatePaymentsPresenterImpl(
                 { view.showError(it) }
             )
         // Held in the start's disposables, so the sync ends when the presenter stops.
-        disposable.o(y(this))
+        disposable.addTo(whileStarted(this))
     }
 
     override fun delete(item: EInvoiceData) {
@@ -124,7 +124,7 @@ public class PrivatePaymentsPresenterImpl(
                 { refreshBunt() },
                 { e -> view.showFailure(e) }
             )
-        disposable.o(y(this))
+        disposable.addTo(whileStarted(this))
     }
 
     override fun markSigned(item: EInvoiceListAdapter.ListItem.EInvoiceItem) {
@@ -393,7 +393,7 @@ public class PrivatePaymentsPresenterImpl(
                     loadBunt(forceRefresh = true, refreshEFakturor = clearIntentsAfterSuccess)
                 }
             )
-        disposable.o(x())
+        disposable.addTo(whileAttached())
     }
 
     private fun showItems(

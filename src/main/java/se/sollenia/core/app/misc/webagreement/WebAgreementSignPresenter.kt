@@ -24,7 +24,7 @@ class WebAgreementSignPresenter(
 ) : MvpPresenter<WebAgreementView, WebAgreementStatusView>(model), WebAgreementPresenter {
 
     override fun onStarted() {
-        AppHelpers.o(
+        AppHelpers.addTo(
             model.pollStatus()
                 .repeatWhen { it.delay(2, TimeUnit.SECONDS) }
                 .filter { it != WebAgreementPollStatus.Pending }
@@ -36,23 +36,23 @@ class WebAgreementSignPresenter(
                     if (status == WebAgreementPollStatus.Complete) view.showContent()
                     else view.showError(IllegalStateException("Agreement status $status"))
                 }, { view.showError(it) }),
-            AppHelpers.y(this)
+            AppHelpers.whileStarted(this)
         )
     }
 
     override fun accept() {
-        AppHelpers.o(
+        AppHelpers.addTo(
             model.pollStatus()
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { view.showProgress() }
                 .doFinally(PresenterFinallyAction(this, 2))
                 .subscribe({ resultHandler.handleResult(it) }, { errorHandler.handleError(it) }),
-            AppHelpers.x(this)
+            AppHelpers.whileAttached(this)
         )
     }
 
     override fun decline() {
-        AppHelpers.y(this).f(Token())
+        AppHelpers.whileStarted(this).f(Token())
         onStarted()
     }
 }

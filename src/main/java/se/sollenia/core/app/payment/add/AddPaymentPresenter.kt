@@ -159,7 +159,7 @@ internal class AddPaymentPresenter(
                     view.hideLoading()
                 }
             )
-        AppHelpers.o(disposable, AppHelpers.y(this))
+        AppHelpers.addTo(disposable, AppHelpers.whileStarted(this))
     }
 
     fun signBunt() {
@@ -251,7 +251,7 @@ internal class AddPaymentPresenter(
                     view.onError(it)
                 }
             )
-        AppHelpers.o(disposable, AppHelpers.y(this))
+        AppHelpers.addTo(disposable, AppHelpers.whileStarted(this))
     }
 
     companion object {

@@ -23,10 +23,10 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
         // zipBuntTasks gives the task with its recipients' ids filled in from the materials.
         @Suppress("UNCHECKED_CAST")
         val read = model.zipBuntTasks(buntTask) as Single<SebTask>
-        AppHelpers.o(
+        AppHelpers.addTo(
             read.doOnSubscribe { EditPaymentPresenterFetchTaskOnSubscribe(this).invoke(it) }
                 .subscribe({ fetched(it) }, { failed(it) }),
-            AppHelpers.x(this)
+            AppHelpers.whileAttached(this)
         )
     }
 
@@ -34,23 +34,23 @@ class EditPaymentPresenter(model: EditPaymentInteractor) :
     fun saveTask(edited: SebTask) {
         val saved = EditPaymentPresenterUpdateTaskOnSuccess(this)
         val failed = EditPaymentPresenterUpdateTaskOnError(this)
-        AppHelpers.o(
+        AppHelpers.addTo(
             model.saveTask(edited)
                 .toSingleDefault(edited)
                 .doOnSubscribe { EditPaymentPresenterUpdateTaskOnSubscribe(this).invoke(it) }
                 .doFinally(PresenterActionRunnable(this, 1))
                 .subscribe({ saved(it) }, { failed(it) }),
-            AppHelpers.x(this)
+            AppHelpers.whileAttached(this)
         )
     }
 
     /** Answers the view's bunt task, which takes it off the list, and shows it deleted. */
     fun deleteTask() {
         val failed = EditPaymentPresenterDeleteTaskOnError(this)
-        AppHelpers.o(
+        AppHelpers.addTo(
             model.updateBuntTask(view.buntTask)
                 .subscribe(PresenterActionRunnable(this, 0)) { failed(it) },
-            AppHelpers.x(this)
+            AppHelpers.whileAttached(this)
         )
     }
 

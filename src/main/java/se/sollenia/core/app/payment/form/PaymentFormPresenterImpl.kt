@@ -4,8 +4,8 @@ import android.text.TextUtils
 import app.core.EnvironmentInfo
 import util.ContextUtils
 import io.reactivex.Single
-import kotlinx.coroutines.internal.o
-import kotlinx.coroutines.internal.x
+import kotlinx.coroutines.internal.addTo
+import kotlinx.coroutines.internal.whileAttached
 import java.math.BigDecimal
 import java.math.RoundingMode
 import java.util.Date
@@ -225,7 +225,7 @@ class PaymentFormPresenterImpl(
                 {
                   matchReceiverAccount(recipient)
                 }
-              ).o(x())
+              ).addTo(whileAttached())
           } else if (ContextUtils.isBgNumber(it.bgPgNumber)) {
             getBgInfo(it, valueChanged, userAction)
           } else if (ContextUtils.isPgNumber(it.bgPgNumber)) {
@@ -775,7 +775,7 @@ class PaymentFormPresenterImpl(
         {
           matchReceiverAccount(recipient)
         }
-      ).o(x())
+      ).addTo(whileAttached())
   }
 
   private fun getPgInfo(
@@ -797,7 +797,7 @@ class PaymentFormPresenterImpl(
         {
           matchReceiverAccount(recipient)
         }
-      ).o(x())
+      ).addTo(whileAttached())
   }
 
   private fun matchReceiverAccount(recipient: SebRecipient) {
@@ -833,7 +833,7 @@ class PaymentFormPresenterImpl(
         {
           view.onError(it)
         }
-      ).o(x())
+      ).addTo(whileAttached())
   }
 
   private fun suggestSenderAccount() {
@@ -861,7 +861,7 @@ class PaymentFormPresenterImpl(
             // search.
             findMatchingRecipient(null)
           }
-        ).o(x())
+        ).addTo(whileAttached())
     }
   }
 

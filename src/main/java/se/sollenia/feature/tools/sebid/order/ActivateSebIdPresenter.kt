@@ -22,7 +22,7 @@ internal class ActivateSebIdPresenter(
      */
     override fun onStarted() {
         // Polls the status every two seconds; only final states reach the view
-        AppHelpers.o(
+        AppHelpers.addTo(
             model.loadSebIds()
                 .repeatWhen { it.delay(2, TimeUnit.SECONDS) }.filter { status: ActivateSebIdStatus -> status.isFinalState }.take(1)
                 .observeOn(UiSchedulers.mainThread())
@@ -34,7 +34,7 @@ internal class ActivateSebIdPresenter(
                         view.onError(e)
                     }
                 ),
-            AppHelpers.x(this)
+            AppHelpers.whileAttached(this)
         )
     }
 
@@ -43,13 +43,13 @@ internal class ActivateSebIdPresenter(
 
     /** The activate button: polls the status anew (as on start), ending a poll still running. */
     fun onActivateClicked() {
-        AppHelpers.x(this).f(Token())
+        AppHelpers.whileAttached(this).f(Token())
         onStarted()
     }
 
     /** The cancel dialog: ends the polling and leaves the screen. */
     fun cancelActivation() {
-        AppHelpers.x(this).f(Token())
+        AppHelpers.whileAttached(this).f(Token())
         navigator?.onCancel()
     }
 

@@ -4,8 +4,8 @@ import io.reactivex.functions.Consumer
 import alrolia.AttachmentItem
 import alrolia.MessageItem
 import java.io.File
-import kotlinx.coroutines.internal.o
-import kotlinx.coroutines.internal.x
+import kotlinx.coroutines.internal.addTo
+import kotlinx.coroutines.internal.whileAttached
 import alrolia.AttachmentData
 import messages.DraftMessage
 import se.sollenia.model.mas2.api.Mas2AlroLiaRules
@@ -58,7 +58,7 @@ internal class AlroLiaThreadPresenter constructor(
                     view.showAttachmentError(it, item)
                 }
             )
-            .o(x())
+            .addTo(whileAttached())
     }
 
     override fun showSendSuccess()
@@ -78,7 +78,7 @@ internal class AlroLiaThreadPresenter constructor(
                 RxErrorUtils.handleError(it)
                 view.showSendError(it)
             })
-            .o(x())
+            .addTo(whileAttached())
     }
 
     override fun onDeleteMessage(id: String?) {
@@ -103,7 +103,7 @@ internal class AlroLiaThreadPresenter constructor(
                     RxErrorUtils.handleError(it)
                     view.showFileUploadError(attachment.localFile as File, it)
                 })
-                .o(x())
+                .addTo(whileAttached())
         }
     }
 
@@ -136,7 +136,7 @@ internal class AlroLiaThreadPresenter constructor(
                     RxErrorUtils.handleError(error)
                 }
             )
-            .o(x())
+            .addTo(whileAttached())
     }
 
     override fun getAttachment(id: String?): DraftMessage? {
@@ -187,7 +187,7 @@ internal class AlroLiaThreadPresenter constructor(
                 view.showError(it)
                 RxErrorUtils.handleError(it)
             })
-            .o(x())
+            .addTo(whileAttached())
     }
 
     companion object

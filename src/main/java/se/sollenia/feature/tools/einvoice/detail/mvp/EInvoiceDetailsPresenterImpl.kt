@@ -35,7 +35,7 @@ class EInvoiceDetailsPresenterImpl @Inject constructor(
                             view.showError(error)
                         }
                 )
-        AppHelpers.o(disposable, AppHelpers.y(this))
+        AppHelpers.addTo(disposable, AppHelpers.whileStarted(this))
     }
     // endregion
 

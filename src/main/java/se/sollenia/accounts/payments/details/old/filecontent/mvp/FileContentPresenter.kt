@@ -59,7 +59,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
                     l_2(2, { _: IkfBunt -> view.showEmptyView() }),
                     SwitchConsumer(5, { throwable: Throwable -> view.showTransferError(throwable) }))
             single.subscribe(observer)
-            AppHelpers.o(observer, AppHelpers.y(this))
+            AppHelpers.addTo(observer, AppHelpers.whileStarted(this))
         }
     }
 

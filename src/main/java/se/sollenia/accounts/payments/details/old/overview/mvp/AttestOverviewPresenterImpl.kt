@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.overview.mvp
 
-import kotlinx.coroutines.internal.o
-import kotlinx.coroutines.internal.y
+import kotlinx.coroutines.internal.addTo
+import kotlinx.coroutines.internal.whileStarted
 import app.presenter.MvpPresenter
 import se.sollenia.accounts.payments.details.old.common.data.MissingBuntPermissionException
 import se.sollenia.accounts.payments.details.old.overview.adapter.AttestOverviewItem
@@ -80,7 +80,7 @@ class AttestOverviewPresenterImpl constructor(model: OverviewModel): MvpPresente
                     }
                 }
             })
-            .o(y(this))
+            .addTo(whileStarted(this))
     }
 
     companion object {

@@ -172,7 +172,7 @@ class PrivateSendListPresenterImpl(
                     }
                 }
             )
-        AppHelpers.o(disposable, AppHelpers.x(this))
+        AppHelpers.addTo(disposable, AppHelpers.whileAttached(this))
     }
 
     override fun delete(item: EInvoiceData) {
@@ -181,7 +181,7 @@ class PrivateSendListPresenterImpl(
                 { loadBunt(true) },
                 { error -> view.showFailure(error) }
             )
-        AppHelpers.o(disposable, AppHelpers.y(this))
+        AppHelpers.addTo(disposable, AppHelpers.whileStarted(this))
     }
 
     override fun markSigned(item: EInvoiceListAdapter.ListItem.EInvoiceItem) {
@@ -251,11 +251,11 @@ class PrivateSendListPresenterImpl(
                     .flatMapCompletable { task -> model.deleteTask(task) }
                     .doOnComplete { loadBunt(true) }
                     .subscribe({}, { loadBunt(true) })
-                AppHelpers.o(deleteDisposable, AppHelpers.x(this))
+                AppHelpers.addTo(deleteDisposable, AppHelpers.whileAttached(this))
             },
             { loadPaymentsAndHideLoading(false) }
         )
-        AppHelpers.o(disposable, AppHelpers.y(this))
+        AppHelpers.addTo(disposable, AppHelpers.whileStarted(this))
     }
 
     fun sign(shouldRemoveFailedTasks: Boolean) {

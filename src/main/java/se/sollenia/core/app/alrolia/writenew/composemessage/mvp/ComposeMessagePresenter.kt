@@ -45,7 +45,7 @@ class ComposeMessagePresenter :
             RxErrorUtils.handleError(throwable)
         }, MessageSentAction(this, emailNotificationState, message))
         completable.subscribe(observer)
-        AppHelpers.o(observer, AppHelpers.x(this))
+        AppHelpers.addTo(observer, AppHelpers.whileAttached(this))
     }
 
     override fun getSubject(): String {
