@@ -59,7 +59,7 @@ public final class AppHelpers {
     }
 
     /** The value [fraction] of the way from [start] to [end]. */
-    public static int F(float fraction, int start, int end) {
+    public static int lerp(float fraction, int start, int end) {
         return AnimationUtils.lerp(start, end, fraction);
     }
 

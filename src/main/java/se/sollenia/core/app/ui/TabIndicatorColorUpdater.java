@@ -40,8 +40,8 @@ public final class TabIndicatorColorUpdater implements ValueAnimator.AnimatorUpd
         TabLayout.Tab tab = this.tab;
         final float animatedFraction = valueAnimator.getAnimatedFraction();
         // Both edges come from the same fraction, so they move together.
-        final int left = kotlinx.coroutines.internal.AppHelpers.F(animatedFraction, startLeft, endLeft);
-        final int right = kotlinx.coroutines.internal.AppHelpers.F(animatedFraction, startRight, endRight);
+        final int left = kotlinx.coroutines.internal.AppHelpers.lerp(animatedFraction, startLeft, endLeft);
+        final int right = kotlinx.coroutines.internal.AppHelpers.lerp(animatedFraction, startRight, endRight);
         // Invalidation is requested only when an edge has changed, which skips redraws on frames
         // that give the same pixel values.
         if (left != tab.indicatorLeft || right != tab.indicatorRight)

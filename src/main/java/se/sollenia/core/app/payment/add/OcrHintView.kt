@@ -68,10 +68,10 @@ class OcrHintView @JvmOverloads constructor(
         // bounds and the frame stays put.
         val shrinkToFit = !hideFrameTransition and !scanAreaBounds.isEmpty
         val dstRect = if (shrinkToFit) scanAreaBounds else hintBounds
-        val left = kotlinx.coroutines.internal.AppHelpers.F(fraction, hintBounds.left, dstRect.left)
-        val top = kotlinx.coroutines.internal.AppHelpers.F(fraction, hintBounds.top, dstRect.top)
-        val right = kotlinx.coroutines.internal.AppHelpers.F(fraction, hintBounds.right, dstRect.right)
-        val bottom = kotlinx.coroutines.internal.AppHelpers.F(fraction, hintBounds.bottom, dstRect.bottom)
+        val left = kotlinx.coroutines.internal.AppHelpers.lerp(fraction, hintBounds.left, dstRect.left)
+        val top = kotlinx.coroutines.internal.AppHelpers.lerp(fraction, hintBounds.top, dstRect.top)
+        val right = kotlinx.coroutines.internal.AppHelpers.lerp(fraction, hintBounds.right, dstRect.right)
+        val bottom = kotlinx.coroutines.internal.AppHelpers.lerp(fraction, hintBounds.bottom, dstRect.bottom)
         frameDrawable.setBounds(left, top, right, bottom)
 
         // Center the hint text vertically inside the frame
