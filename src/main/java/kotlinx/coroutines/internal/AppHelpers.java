@@ -98,7 +98,7 @@ public final class AppHelpers {
      * sign screen with the challenge as its control code and the nonce as its sum; Mobile BankID
      * signs through the activity's auth service fragment, if it has one.
      */
-    public static void D(LockableActivity activity, AlertMessage alert, boolean unused) {
+    public static void startSigningLogin(LockableActivity activity, AlertMessage alert, boolean unused) {
         if (alert.loginMethod == SebLoginMethod.digipass) {
             activity.startActivity(new Intent(activity, SignActivity.class)
                 .putExtra(SignFragment.CONTROL_CODE, alert.username)

@@ -279,7 +279,7 @@ class PrivatePaymentsFragment : BaseFragment(R.layout.fragment_accounts_payments
     override fun showAlert(alert: AlertMessage?) {
         // activity is null while the fragment is not added, and the cast would then fail.
         if (isAdded) {
-            AppHelpers.D(activity as LockableActivity, alert, false)
+            AppHelpers.startSigningLogin(activity as LockableActivity, alert, false)
         }
     }
 

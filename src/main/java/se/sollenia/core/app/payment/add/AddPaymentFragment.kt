@@ -681,7 +681,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     override fun showAccounts(event: AlertMessage) {
         if (isAdded) {
             (activity as? LockableActivity)?.let {
-                kotlinx.coroutines.internal.AppHelpers.D(it, event, false)
+                kotlinx.coroutines.internal.AppHelpers.startSigningLogin(it, event, false)
             }
         }
     }

@@ -372,7 +372,7 @@ abstract class AbsBuntItemListFragment : BaseFragment(R.layout.fragment_payments
     override fun onSessionEvent(alert: AlertMessage?) {
         if (isAdded) {
             (activity as? LockableActivity)?.let { activity ->
-                kotlinx.coroutines.internal.AppHelpers.D(activity, alert, false)
+                kotlinx.coroutines.internal.AppHelpers.startSigningLogin(activity, alert, false)
             }
         }
     }

@@ -154,7 +154,7 @@ class PrivateSendFragment : BaseFragment(R.layout.fragment_payments_private_send
 
     override fun showAlert(alert: AlertMessage?) {
         if (isAdded) {
-            kotlinx.coroutines.internal.AppHelpers.D(activity as LockableActivity, alert, true)
+            kotlinx.coroutines.internal.AppHelpers.startSigningLogin(activity as LockableActivity, alert, true)
         }
     }
 

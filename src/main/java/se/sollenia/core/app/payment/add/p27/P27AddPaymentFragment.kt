@@ -364,7 +364,7 @@ class P27AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPa
             return
         }
         (activity as? LockableActivity)?.let {
-            kotlinx.coroutines.internal.AppHelpers.D(it, alertMessage, false)
+            kotlinx.coroutines.internal.AppHelpers.startSigningLogin(it, alertMessage, false)
         }
     }
 
