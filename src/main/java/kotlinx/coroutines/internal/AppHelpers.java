@@ -41,7 +41,7 @@ public final class AppHelpers {
     public static String offlineUserFolder;
 
     /** The attributes of a list divider: primary colour, secondary colour, size. */
-    public static final int[] y_3 = R.styleable.DividerDecoration;
+    public static final int[] DIVIDER_DECORATION_ATTRIBUTES = R.styleable.DividerDecoration;
 
     /** Checks a value that a provider returns. */
     public static void checkNotNullFromProvides(Object value) {
