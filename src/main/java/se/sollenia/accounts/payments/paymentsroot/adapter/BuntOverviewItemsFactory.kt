@@ -8,7 +8,7 @@ import einvoice.list.EInvoiceListAdapter.ListItem.EInvoiceItem
 import einvoice.list.EInvoiceListAdapter.ListItem.EInvoicesHeaderItem
 import einvoice.list.EInvoiceListAdapter.ListItem.PaymentItem
 import einvoice.list.EInvoiceListAdapter.ListItem.PaymentsHeaderItem
-import kotlinx.coroutines.internal.a_2
+import kotlinx.coroutines.internal.ModelHelpers
 import se.sollenia.accounts.payments.usecase.PaymentRecord
 import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsOverviewAdapter.OverviewItem
 import se.sollenia.accounts.payments.paymentsroot.adapter.PaymentsRootAdapter.PaymentsItem.Error as ErrorItem
@@ -200,7 +200,7 @@ class BuntOverviewItemsFactory(val context: Context,
         // count.
         val cardsMissingPayments = hasMerchants
         // The header text depends on a check of the engineering preferences.
-        val headerResId = if (a_2.T3(engineeringPreferences)) {
+        val headerResId = if (ModelHelpers.T3(engineeringPreferences)) {
             R.string.upcoming_transactions_p27
         } else {
             R.string.upcoming_transactions
@@ -238,7 +238,7 @@ class BuntOverviewItemsFactory(val context: Context,
             }
         }
 
-        val headerResId = if (a_2.T3(engineeringPreferences)) {
+        val headerResId = if (ModelHelpers.T3(engineeringPreferences)) {
             R.string.upcoming_transactions_p27
         } else {
             R.string.upcoming_transactions

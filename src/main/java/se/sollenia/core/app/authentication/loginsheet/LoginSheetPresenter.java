@@ -7,13 +7,13 @@ import se.sollenia.common.preferences.EngineeringPreferences;
 import se.sollenia.core.app.authentication.LoginEnvironmentRepository;
 import se.sollenia.core.app.util.SebPreferences;
 
-public final class LoginSheetPresenter extends MvpPresenter<LoginSheetView, kotlinx.coroutines.internal.a_2> implements LoginSheetPresenterContract {
+public final class LoginSheetPresenter extends MvpPresenter<LoginSheetView, kotlinx.coroutines.internal.ModelHelpers> implements LoginSheetPresenterContract {
     public final EngineeringPreferences engineeringPreferences;
     public final SebPreferences sebPreferences;
     public final LoginEnvironmentRepository authRepository;
 
     public LoginSheetPresenter(SebPreferences sebPreferences, EngineeringPreferences engineeringPreferences, LoginEnvironmentRepository loginEnvironmentRepository) {
-        super(new kotlinx.coroutines.internal.a_2());
+        super(new kotlinx.coroutines.internal.ModelHelpers());
         this.sebPreferences = sebPreferences;
         this.engineeringPreferences = engineeringPreferences;
         this.authRepository = loginEnvironmentRepository;

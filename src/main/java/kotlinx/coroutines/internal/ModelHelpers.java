@@ -23,7 +23,7 @@ import se.sollenia.model.mas.adapter.account.SebAccount;
  * The program's own helpers under this library package (not part of kotlinx.coroutines), and the
  * model of the login sheet, which needs no data.
  */
-public final class a_2 implements MvpModel {
+public final class ModelHelpers implements MvpModel {
     /** A new unlocked mutex. */
     public static MutexImpl K3() {
         return (MutexImpl) MutexKt.Mutex(false);
