@@ -140,7 +140,7 @@ public final class Formats extends BaseFormats {
 		String todayText = context.getString(R.string.common_today);
 		// The HH pattern counts hours 0 to 23, so a time just after midnight prints as 00.
 		// Without the time, a set sameDay gives only the today text.
-		boolean sameDay = kotlinx.coroutines.internal.ModelHelpers.V3(dateNow, date);
+		boolean sameDay = kotlinx.coroutines.internal.ModelHelpers.isSameDay(dateNow, date);
 		if (shouldShowTime) {
 			return sameDay ?
 					kotlinx.coroutines.internal.f.l(todayText, " ").append(getDateFormat("HH:mm").format(date)).toString() :

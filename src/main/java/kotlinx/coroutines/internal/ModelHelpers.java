@@ -25,12 +25,12 @@ import se.sollenia.model.mas.adapter.account.SebAccount;
  */
 public final class ModelHelpers implements MvpModel {
     /** A new unlocked mutex. */
-    public static MutexImpl K3() {
+    public static MutexImpl newMutex() {
         return (MutexImpl) MutexKt.Mutex(false);
     }
 
     /** Whether [first] and [second] fall on the same calendar day here. */
-    public static boolean V3(Date first, Date second) {
+    public static boolean isSameDay(Date first, Date second) {
         Calendar one = Calendar.getInstance();
         one.setTime(first);
         Calendar other = Calendar.getInstance();
@@ -41,29 +41,29 @@ public final class ModelHelpers implements MvpModel {
     }
 
     /** Adds the detail row [keyResId]: [value] to [details], unless the value is empty. */
-    public static void L3(List<ExtrasItem> details, int keyResId, String value) {
+    public static void addDetailRow(List<ExtrasItem> details, int keyResId, String value) {
         if (!TextUtils.isEmpty(value)) {
             details.add(new ExtrasItem(keyResId, null, value));
         }
     }
 
     /** The inflater of [parent]'s context. */
-    public static LayoutInflater W3(ViewGroup parent) {
+    public static LayoutInflater layoutInflaterOf(ViewGroup parent) {
         return LayoutInflater.from(parent.getContext());
     }
 
     /** Whether the P27 payment platform is on (its headers and flows). */
-    public static boolean T3(EngineeringPreferences preferences) {
+    public static boolean isP27Enabled(EngineeringPreferences preferences) {
         return preferences.isP27Enabled();
     }
 
     /** The key a payment group is sorted under: its account number, empty where there is none. */
-    public static String R3(String accountNumber) {
+    public static String paymentGroupSortKey(String accountNumber) {
         return accountNumber == null ? "" : accountNumber;
     }
 
     /** The money pile (1 to 3, as the settings hold them) that [amount] is, 0 for an amount of no pile. */
-    public static int U3(android.content.Context context, int amount) {
+    public static int moneyPileOf(android.content.Context context, int amount) {
         SebPreferences preferences = new SebPreferences(context);
         for (int pile = 1; pile <= 3; pile++) {
             if (preferences.getMoneypile(context.getResources(), pile) == amount) return pile;
@@ -72,7 +72,7 @@ public final class ModelHelpers implements MvpModel {
     }
 
     /** Every savings account: the ISK-connected, custody and fund accounts, in that order. */
-    public static List<SebAccount> M3(SavingsAccounts savingsAccounts) {
+    public static List<SebAccount> allSavingsAccounts(SavingsAccounts savingsAccounts) {
         List<SebAccount> accounts = new ArrayList<>(savingsAccounts.getIskConnectedAccounts());
         accounts.addAll(savingsAccounts.getCustodyAccounts());
         accounts.addAll(savingsAccounts.getFundAccounts());

@@ -216,7 +216,7 @@ class QuickTransferFragment : MessageDialogFragment(), WebViewCallbacks, QuickTr
                     }
                     // toInt() truncates, so 150.75 is tracked as 150.
                     val amountValue = amount?.toInt() ?: 0
-                    QuickTransferAnalytics.trackOpened(amountValue, initMethod, kotlinx.coroutines.internal.ModelHelpers.U3(requireContext(), amountValue))
+                    QuickTransferAnalytics.trackOpened(amountValue, initMethod, kotlinx.coroutines.internal.ModelHelpers.moneyPileOf(requireContext(), amountValue))
                     // The setters use binding!!, so they must run after the binding is assigned
                     // above.
                     setFromAccount(fromAccount)

@@ -12,7 +12,7 @@ import util.ContextUtils;
 public final class CoroutineThrottler {
     public e1_2 pendingJob;
     public e1_2 runningJob;
-    public final MutexImpl mutex = kotlinx.coroutines.internal.ModelHelpers.K3();
+    public final MutexImpl mutex = kotlinx.coroutines.internal.ModelHelpers.newMutex();
     /**
      * Default-argument bridge: callers that omit the delay pass a mask with bit 2 set and get a
      * zero delay.

@@ -46,7 +46,7 @@ class SavingsGoalManager constructor(private val accountsRepository: UpdateP27Ac
 
         val savingsAccounts: SavingsAccounts? = residual.dataOrNull() as SavingsAccounts?
         val allAccounts: Any? = if (savingsAccounts != null) {
-          kotlinx.coroutines.internal.ModelHelpers.M3(savingsAccounts)
+          kotlinx.coroutines.internal.ModelHelpers.allSavingsAccounts(savingsAccounts)
         } else {
           null
         }

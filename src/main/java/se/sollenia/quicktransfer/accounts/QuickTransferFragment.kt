@@ -211,7 +211,7 @@ internal class QuickTransferFragment : MessageDialogFragment(), P27QuickTransfer
     }
     // Fractions are truncated for analytics: 12.75 is tracked as 12, and null as 0.
     val amount = amount?.toInt() ?: 0
-    QuickTransferAnalytics.trackOpened(amount, initMethod, kotlinx.coroutines.internal.ModelHelpers.U3(requireContext(), amount))
+    QuickTransferAnalytics.trackOpened(amount, initMethod, kotlinx.coroutines.internal.ModelHelpers.moneyPileOf(requireContext(), amount))
 
     setFromAccount(fromAccount)
     setToAccount(toAccount)

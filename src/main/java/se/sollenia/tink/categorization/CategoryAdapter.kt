@@ -46,7 +46,7 @@ internal class CategoryAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {
         return CategoryViewHolder(
-            P27TinkCategoryItemBinding.inflate(kotlinx.coroutines.internal.ModelHelpers.W3(parent), parent, false),
+            P27TinkCategoryItemBinding.inflate(kotlinx.coroutines.internal.ModelHelpers.layoutInflaterOf(parent), parent, false),
         )
     }
 

@@ -245,7 +245,7 @@ abstract class BaseTabFragment : BaseFragment(R.layout.fragment_base_tab){
                 balanceView.toAuthorise.text = (buntCount.toAuthoriseA + buntCount.toAuthoriseB).toString()
                 balanceView.pendingAuth.text = (buntCount.pendingA + buntCount.pendingB).toString()
 
-                if (!kotlinx.coroutines.internal.ModelHelpers.T3(engineeringPreferences)) {
+                if (!kotlinx.coroutines.internal.ModelHelpers.isP27Enabled(engineeringPreferences)) {
                     // The hint needs the badge's laid-out position. Otherwise it waits for the
                     // next layout.
                     if (ViewCompat.isLaidOut(countBadge) && !countBadge.isLayoutRequested) {

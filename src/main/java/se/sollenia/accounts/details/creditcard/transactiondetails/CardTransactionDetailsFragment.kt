@@ -130,8 +130,8 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
             details.add(ExtrasItem(R.string.transaction_details_location, null, place))
         }
 
-        ModelHelpers.L3(details, R.string.card_transaction_details_card_holder, transaction.creditCard?.nameOnCard ?: "")
-        ModelHelpers.L3(details, R.string.card_transaction_details_card_number, transaction.place)
+        ModelHelpers.addDetailRow(details, R.string.card_transaction_details_card_holder, transaction.creditCard?.nameOnCard ?: "")
+        ModelHelpers.addDetailRow(details, R.string.card_transaction_details_card_number, transaction.place)
         // The foreign-currency rows are used only when specification and cardNumber are both
         // non-null and differ, compared case-sensitively.
         if (transaction.specification != null && transaction.cardNumber != null && !transaction.specification!!.equals(transaction.cardNumber!!, ignoreCase = false)) {
@@ -139,9 +139,9 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
             // becomes null.
             val yearlyCardMarkup = transaction.currencyMarkup().toString().trim().takeIf { it != "0" && it.isNotEmpty() }?.replace(".", ",")?.plus("%")
 
-            ModelHelpers.L3(details, R.string.transaction_details_foreign_amount, Formats.getInstance().currencyFormatting(transaction.originalAmount) + " " + transaction.cardNumber)
-            ModelHelpers.L3(details, R.string.loan_details_exchange_rate, Formats.getInstance().formatAmountCeiling(transaction.balance))
-            ModelHelpers.L3(details, R.string.card_transaction_details_currency_markup, yearlyCardMarkup)
+            ModelHelpers.addDetailRow(details, R.string.transaction_details_foreign_amount, Formats.getInstance().currencyFormatting(transaction.originalAmount) + " " + transaction.cardNumber)
+            ModelHelpers.addDetailRow(details, R.string.loan_details_exchange_rate, Formats.getInstance().formatAmountCeiling(transaction.balance))
+            ModelHelpers.addDetailRow(details, R.string.card_transaction_details_currency_markup, yearlyCardMarkup)
         } else if (transaction.vatValue.compareTo(BigDecimal.ZERO) != 0) {
             val amountWithoutVAT = transaction.amountValue.subtract(transaction.vatValue, MathContext.DECIMAL128)
             // Guards the division below. If VAT equals the whole amount the net is zero, so the
@@ -155,7 +155,7 @@ class CardTransactionDetailsFragment : BaseFragment(R.layout.fragment_card_trans
                 Formats.getInstance().currencyFormatting(transaction.vat)
             }
 
-            ModelHelpers.L3(details, R.string.card_transaction_details_vat, vatAmount)
+            ModelHelpers.addDetailRow(details, R.string.card_transaction_details_vat, vatAmount)
         }
         val bookingDateText = transaction.accountingDateValue?.let { Formats.formatDateFull(it) }
             .takeUnless { TextUtils.isEmpty(it) } ?: "-"

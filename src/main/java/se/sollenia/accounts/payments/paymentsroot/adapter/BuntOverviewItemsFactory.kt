@@ -200,7 +200,7 @@ class BuntOverviewItemsFactory(val context: Context,
         // count.
         val cardsMissingPayments = hasMerchants
         // The header text depends on a check of the engineering preferences.
-        val headerResId = if (ModelHelpers.T3(engineeringPreferences)) {
+        val headerResId = if (ModelHelpers.isP27Enabled(engineeringPreferences)) {
             R.string.upcoming_transactions_p27
         } else {
             R.string.upcoming_transactions
@@ -238,7 +238,7 @@ class BuntOverviewItemsFactory(val context: Context,
             }
         }
 
-        val headerResId = if (ModelHelpers.T3(engineeringPreferences)) {
+        val headerResId = if (ModelHelpers.isP27Enabled(engineeringPreferences)) {
             R.string.upcoming_transactions_p27
         } else {
             R.string.upcoming_transactions

@@ -147,7 +147,7 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
             while (visibleMonth[Calendar.MONTH] == payMonth) {
                 val date = visibleMonth.time
                 val picked = pickedDate
-                if (picked != null && kotlinx.coroutines.internal.ModelHelpers.V3(date, picked)) {
+                if (picked != null && kotlinx.coroutines.internal.ModelHelpers.isSameDay(date, picked)) {
                     // days!!.size + daysMonth.size is the index this cell will have once the month
                     // block is appended to days.
                     pickedPosition = days!!.size + daysMonth.size
@@ -156,7 +156,7 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
                 // The first seven cells of a month block, padding included, form its first grid
                 // row.
                 val isFirstRow = daysMonth.size < 7
-                val isToday = kotlinx.coroutines.internal.ModelHelpers.V3(date, currentDate)
+                val isToday = kotlinx.coroutines.internal.ModelHelpers.isSameDay(date, currentDate)
                 // The payment form decides which days can be picked.
                 val provider = dayStateProvider
                 // The provider must be a MultiListener holding the PaymentFormFragment first and
@@ -280,7 +280,7 @@ class DatePickerDialogFragment : BaseBottomSheetFragment() {
             if (date!=null) {
                 var isSelected = false
                 if (pickedDate != null) {
-                    isSelected = kotlinx.coroutines.internal.ModelHelpers.V3(date, pickedDate!!)
+                    isSelected = kotlinx.coroutines.internal.ModelHelpers.isSameDay(date, pickedDate!!)
                 }
                val drawable= if (holder.day.isToday) 
                     R.drawable.date_keyboard_today_button else R.drawable.date_keyboard_button

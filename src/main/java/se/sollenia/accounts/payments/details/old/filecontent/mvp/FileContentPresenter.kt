@@ -90,7 +90,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
                                     }) }
                             // ISO groups always carry a zero sum.
                             fileGroups.add(AccountSortKey(
-                                    kotlinx.coroutines.internal.ModelHelpers.R3(group.fromAccount), BigDecimal.ZERO, ArrayList(entries)))
+                                    kotlinx.coroutines.internal.ModelHelpers.paymentGroupSortKey(group.fromAccount), BigDecimal.ZERO, ArrayList(entries)))
                         }
 
                         // The details header always comes first, even when there are no payment
