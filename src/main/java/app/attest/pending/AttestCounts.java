@@ -4,7 +4,7 @@ import app.config.FeatureConfig;
 import app.features.FeatureToggles;
 import attest.AttestOverviewData;
 
-import kotlinx.coroutines.internal.f;
+import kotlinx.coroutines.internal.StringHelpers;
 
 /**
  * Mutable tally of pending attest work; nothing here synchronizes, so updates and reads need one
@@ -62,7 +62,7 @@ public final class AttestCounts {
 
     @Override
     public final String toString() {
-        return f.i(new StringBuilder("{ hasBuntData: ")
+        return StringHelpers.i(new StringBuilder("{ hasBuntData: ")
                 .append(hasBuntData)
                 .append(", hasAttestData: ")
                 .append(hasAttestData)

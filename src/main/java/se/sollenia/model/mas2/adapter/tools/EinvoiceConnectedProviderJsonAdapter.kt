@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonErrors
-import kotlinx.coroutines.internal.f
+import kotlinx.coroutines.internal.StringHelpers
 
 class EinvoiceConnectedProviderJsonAdapter(moshi: Moshi) : JsonAdapter<EinvoiceConnectedProvider>() {
     /**
@@ -16,7 +16,7 @@ class EinvoiceConnectedProviderJsonAdapter(moshi: Moshi) : JsonAdapter<EinvoiceC
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-    override fun toString(): String = f.g(47, "GeneratedJsonAdapter(EinvoiceConnectedProvider)", "StringBuilder(capacity).…builderAction).toString()")
+    override fun toString(): String = StringHelpers.g(47, "GeneratedJsonAdapter(EinvoiceConnectedProvider)", "StringBuilder(capacity).…builderAction).toString()")
 
     /**
      * If a key repeats, the later value overwrites the earlier one.

@@ -4,8 +4,8 @@ package kotlinx.coroutines.internal;
  * The program's own string helpers under this library package (not part of kotlinx.coroutines):
  * the concatenations of the formats and toString methods.
  */
-public final class f {
-    private f() {
+public final class StringHelpers {
+    private StringHelpers() {
     }
 
     /** [text], built in a builder of the given capacity. */
