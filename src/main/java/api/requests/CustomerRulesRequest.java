@@ -33,7 +33,7 @@ public final class CustomerRulesRequest extends HttpRequest {
     public final String toString() {
         StringBuilder s = new StringBuilder();
         s.append("{ client: ");
-        return kotlinx.coroutines.internal.StringHelpers.i(s, client, " }");
+        return kotlinx.coroutines.internal.StringHelpers.appendAndBuild(s, client, " }");
     }
 
     /**

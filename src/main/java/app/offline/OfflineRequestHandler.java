@@ -189,10 +189,10 @@ public abstract class OfflineRequestHandler {
         String prefixedName = name;
         // Both prefix steps can apply to one URL; the second works on the result of the first.
         if (url.contains("/ServiceFactory/PC_BANK/") && !url.contains("Tl_forsakring")) {
-            prefixedName = StringHelpers.s("PC_Bank", name);
+            prefixedName = StringHelpers.prefixed("PC_Bank", name);
         }
         if (url.contains(urlConfig.getApiRootUrl())) {
-            prefixedName = StringHelpers.s("PFM_", prefixedName);
+            prefixedName = StringHelpers.prefixed("PFM_", prefixedName);
         }
         // Dots, slashes, ? and = become underscores, so a.b?x=1 becomes a_b_x_1.
         final String replace = prefixedName.replace(".", "_").replace("/", "_").replace("?", "_").replace("=", "_");

@@ -113,9 +113,9 @@ public final class Formats extends BaseFormats {
 				accountNumber = "";
 			} else if (accountNumber.length() == 11) {
 				StringBuilder builder = new StringBuilder();
-				kotlinx.coroutines.internal.StringHelpers.r(accountNumber, 0, 2, builder, "-");
-				kotlinx.coroutines.internal.StringHelpers.r(accountNumber, 2, 5, builder, " ");
-				kotlinx.coroutines.internal.StringHelpers.r(accountNumber, 5, 8, builder, " ");
+				kotlinx.coroutines.internal.StringHelpers.appendRange(accountNumber, 0, 2, builder, "-");
+				kotlinx.coroutines.internal.StringHelpers.appendRange(accountNumber, 2, 5, builder, " ");
+				kotlinx.coroutines.internal.StringHelpers.appendRange(accountNumber, 5, 8, builder, " ");
 				accountNumber = builder.append(accountNumber.substring(8, 11)).toString();
 			}
 			return accountNumber;
@@ -143,7 +143,7 @@ public final class Formats extends BaseFormats {
 		boolean sameDay = kotlinx.coroutines.internal.ModelHelpers.isSameDay(dateNow, date);
 		if (shouldShowTime) {
 			return sameDay ?
-					kotlinx.coroutines.internal.StringHelpers.l(todayText, " ").append(getDateFormat("HH:mm").format(date)).toString() :
+					kotlinx.coroutines.internal.StringHelpers.builderOf(todayText, " ").append(getDateFormat("HH:mm").format(date)).toString() :
 					formatDateFull(date);
 		}
 		return !sameDay ? formatDateFull(date) : todayText;
@@ -270,7 +270,7 @@ public final class Formats extends BaseFormats {
 	public static String formatPersonalNumber(String str) {
 		if (str.length() == 7) {
 			StringBuilder builder = new StringBuilder();
-			kotlinx.coroutines.internal.StringHelpers.r(str, 0, 6, builder, "-");
+			kotlinx.coroutines.internal.StringHelpers.appendRange(str, 0, 6, builder, "-");
 			str = builder.append(str.substring(6, 7)).toString();
 		}
 		return str;
@@ -290,9 +290,9 @@ public final class Formats extends BaseFormats {
 		}
 		if (str.length() == 11) {
 			StringBuilder builder = new StringBuilder();
-			kotlinx.coroutines.internal.StringHelpers.r(str, 0, 4, builder, " ");
-			kotlinx.coroutines.internal.StringHelpers.r(str, 4, 6, builder, " ");
-			kotlinx.coroutines.internal.StringHelpers.r(str, 6, 9, builder, " ");
+			kotlinx.coroutines.internal.StringHelpers.appendRange(str, 0, 4, builder, " ");
+			kotlinx.coroutines.internal.StringHelpers.appendRange(str, 4, 6, builder, " ");
+			kotlinx.coroutines.internal.StringHelpers.appendRange(str, 6, 9, builder, " ");
 			str = builder.append(str.substring(9, 11)).toString();
 		}
 		return str;
@@ -305,11 +305,11 @@ public final class Formats extends BaseFormats {
 	public static String formatCompanyNumber(String str) {
 		if (str.length() == 8) {
 			StringBuilder builder = new StringBuilder();
-			kotlinx.coroutines.internal.StringHelpers.r(str, 0, 4, builder, "-");
+			kotlinx.coroutines.internal.StringHelpers.appendRange(str, 0, 4, builder, "-");
 			str = builder.append(str.substring(4, 8)).toString();
 		} else if (str.length() == 7) {
 			StringBuilder builder = new StringBuilder();
-			kotlinx.coroutines.internal.StringHelpers.r(str, 0, 3, builder, "-");
+			kotlinx.coroutines.internal.StringHelpers.appendRange(str, 0, 3, builder, "-");
 			str = builder.append(str.substring(3, 7)).toString();
 		}
 		return str;
@@ -393,10 +393,10 @@ public final class Formats extends BaseFormats {
 		String out = s.replace('*', '•');
 		if (s.length() == 12) {
 			StringBuilder sb = new StringBuilder();
-			kotlinx.coroutines.internal.StringHelpers.r(out, 0, 3, sb, " ");
-			kotlinx.coroutines.internal.StringHelpers.r(out, 3, 5, sb, " ");
-			kotlinx.coroutines.internal.StringHelpers.r(out, 5, 8, sb, " ");
-			kotlinx.coroutines.internal.StringHelpers.r(out, 8, 10, sb, " ");
+			kotlinx.coroutines.internal.StringHelpers.appendRange(out, 0, 3, sb, " ");
+			kotlinx.coroutines.internal.StringHelpers.appendRange(out, 3, 5, sb, " ");
+			kotlinx.coroutines.internal.StringHelpers.appendRange(out, 5, 8, sb, " ");
+			kotlinx.coroutines.internal.StringHelpers.appendRange(out, 8, 10, sb, " ");
 			sb.append(out.substring(10, 12));
 			out = sb.toString();
 		}

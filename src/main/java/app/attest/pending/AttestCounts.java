@@ -62,7 +62,7 @@ public final class AttestCounts {
 
     @Override
     public final String toString() {
-        return StringHelpers.i(new StringBuilder("{ hasBuntData: ")
+        return StringHelpers.appendAndBuild(new StringBuilder("{ hasBuntData: ")
                 .append(hasBuntData)
                 .append(", hasAttestData: ")
                 .append(hasAttestData)

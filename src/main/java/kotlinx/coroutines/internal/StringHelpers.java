@@ -9,30 +9,30 @@ public final class StringHelpers {
     }
 
     /** [text], built in a builder of the given capacity. */
-    public static String g(int capacity, String text, String description) {
+    public static String buildString(int capacity, String text, String description) {
         return new StringBuilder(capacity).append(text).toString();
     }
 
-    public static String h(String first, String second) {
+    public static String concatenate(String first, String second) {
         return first + second;
     }
 
-    public static String s(String first, String second) {
+    public static String prefixed(String first, String second) {
         return first + second;
     }
 
     /** A builder that starts with [first] and [second]. */
-    public static StringBuilder l(String first, String second) {
+    public static StringBuilder builderOf(String first, String second) {
         return new StringBuilder(first).append(second);
     }
 
     /** Appends [value] and [end] to [builder] and gives its text. */
-    public static String i(StringBuilder builder, Object value, String end) {
+    public static String appendAndBuild(StringBuilder builder, Object value, String end) {
         return builder.append(value).append(end).toString();
     }
 
     /** Appends the characters [start] to [end] of [text], then [separator], to [builder]. */
-    public static void r(String text, int start, int end, StringBuilder builder, String separator) {
+    public static void appendRange(String text, int start, int end, StringBuilder builder, String separator) {
         builder.append(text, start, end).append(separator);
     }
 }

@@ -83,9 +83,9 @@ public class DateFieldView extends FormFieldView {
     String asString = String.valueOf(defaultDayOfMonth);
     // There is no range check, so 0, 32 or negative values take ":e".
     if (contains) {
-      expression = kotlinx.coroutines.internal.StringHelpers.h(asString, ":a");
+      expression = kotlinx.coroutines.internal.StringHelpers.concatenate(asString, ":a");
     } else {
-      expression = kotlinx.coroutines.internal.StringHelpers.h(asString, ":e");
+      expression = kotlinx.coroutines.internal.StringHelpers.concatenate(asString, ":e");
     }
     defaultDateView.setText(expression);
   }

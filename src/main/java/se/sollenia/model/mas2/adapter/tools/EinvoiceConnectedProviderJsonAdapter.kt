@@ -16,7 +16,7 @@ class EinvoiceConnectedProviderJsonAdapter(moshi: Moshi) : JsonAdapter<EinvoiceC
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "id")
 
-    override fun toString(): String = StringHelpers.g(47, "GeneratedJsonAdapter(EinvoiceConnectedProvider)", "StringBuilder(capacity).…builderAction).toString()")
+    override fun toString(): String = StringHelpers.buildString(47, "GeneratedJsonAdapter(EinvoiceConnectedProvider)", "StringBuilder(capacity).…builderAction).toString()")
 
     /**
      * If a key repeats, the later value overwrites the earlier one.
