@@ -8,7 +8,7 @@ import bunt.Bunt
 import app.util.BankListLoader
 import io.reactivex.internal.operators.completable.CompletableObserveOn
 import io.reactivex.internal.operators.single.SingleObserveOn
-import kotlinx.coroutines.a0_2
+import kotlinx.coroutines.ScopeHelpers
 import se.sollenia.common.util.RxSchedulers
 import se.sollenia.lib.data.repositories.futureevents.FutureEventsRepository
 import se.sollenia.lib.domain.apiversioning.ShouldUseSaasSigningUseCase
@@ -54,14 +54,14 @@ class AddPaymentInteractorImpl(
     }
 
     /**
-     * Passes any current scope to a0_2.b and then drops it. A repeat call with no scope only sets
+     * Passes any current scope to ScopeHelpers.cancel and then drops it. A repeat call with no scope only sets
      * null again.
      */
     override fun loadAccounts() {
         val useCase = pollSigningUseCase
         val scope = useCase.scope
         if (scope != null) {
-            a0_2.b(scope)
+            ScopeHelpers.cancel(scope)
         }
         useCase.scope = null
     }

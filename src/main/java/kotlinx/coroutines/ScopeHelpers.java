@@ -1,12 +1,12 @@
 package kotlinx.coroutines;
 
 /** The program's own helper under this library package (not part of kotlinx.coroutines). */
-public final class a0_2 {
-    private a0_2() {
+public final class ScopeHelpers {
+    private ScopeHelpers() {
     }
 
     /** Cancels [scope] with every coroutine it runs (CoroutineScope.cancel). */
-    public static void b(CoroutineScope scope) {
+    public static void cancel(CoroutineScope scope) {
         CoroutineScopeKt.cancel(scope, null);
     }
 }
