@@ -35,7 +35,7 @@ class StorageProviders(val module: Any, val m1: Provider<*>, val m2: Provider<*>
             // Only the language code of the default locale is used, and the country is ignored. It
             // is read anew on each get().
             val language = Locale.getDefault().language
-            val isSwedish = kotlin.text.m_2.a2(language, "sv", false)
+            val isSwedish = kotlin.text.TextHelpers.startsWith(language, "sv", false)
             // Outside engineering mode the stored sofiEnvironment is ignored and PROD is always
             // used.
             val environment = if (!EngineeringPreferences.isEngineeringMode()) {

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.misc.webagreement;
 
-import kotlin.text.m_2;
+import kotlin.text.TextHelpers;
 
 import app.mas.request.MasConfig;
 
@@ -38,7 +38,7 @@ public abstract class WebAgreementFragment extends BaseWebSessionFragment {
     @Override
     public final String getUrl() {
         String url = super.getUrl();
-        if (!m_2.a2(url, "https://", false)) {
+        if (!TextHelpers.startsWith(url, "https://", false)) {
             StringBuilder builder = new StringBuilder();
             url = AmountFormatter.concat(builder, MasConfig.urlConfig.baseUrl, url);
         }
