@@ -3,7 +3,7 @@ package se.sollenia.analytics.trackers;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.a0_2;
+import kotlin.collections.MapHelpers;
 
 public final class ExtraInstalmentTracker {
 
@@ -23,7 +23,7 @@ public final class ExtraInstalmentTracker {
         else {
             value = "2+ min";
         }
-        Map<String, String> params = a0_2.K(new Pair("interval", value));
+        Map<String, String> params = MapHelpers.mutableMapOf(new Pair("interval", value));
         // Added after "interval", so a key of that name in data replaces the bucket.
         params.putAll(data);
         AnalyticsTrackers.tracker.getClass();

@@ -3,7 +3,7 @@ package se.sollenia.analytics.trackers;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.a0_2;
+import kotlin.collections.MapHelpers;
 
 import result.VoidResult;
 
@@ -25,7 +25,7 @@ public final class NpsTracker implements AnalyticsTrackers {
         else {
             value = "2+ min";
         }
-        Map<String, String> params = a0_2.K(new Pair("interval", value));
+        Map<String, String> params = MapHelpers.mutableMapOf(new Pair("interval", value));
         // Data is merged last, so its keys win over "interval".
         params.putAll(data);
         VoidResult voidResult = VoidResult.INSTANCE;
@@ -38,6 +38,6 @@ public final class NpsTracker implements AnalyticsTrackers {
      */
     public final void trackNpsAction(String text) {
         AnalyticsTrackers.tracker.getClass();
-        AnalyticsTracker.trackAction("NPS_DIALOGUE_ACTION", "nps", a0_2.K(new Pair("action", text)));
+        AnalyticsTracker.trackAction("NPS_DIALOGUE_ACTION", "nps", MapHelpers.mutableMapOf(new Pair("action", text)));
     }
 }

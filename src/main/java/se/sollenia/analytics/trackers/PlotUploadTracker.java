@@ -1,7 +1,7 @@
 package se.sollenia.analytics.trackers;
 
 import kotlin.Pair;
-import kotlin.collections.a0_2;
+import kotlin.collections.MapHelpers;
 
 public final class PlotUploadTracker implements AnalyticsTrackers {
     public final static PlotUploadTracker instance = new PlotUploadTracker();
@@ -20,7 +20,7 @@ public final class PlotUploadTracker implements AnalyticsTrackers {
             value = success == 0 ? "failed" : "success-failed";
         }
         AnalyticsTrackers.tracker.getClass();
-        AnalyticsTracker.trackEvent("PLOT_UPLOAD_COMPLETED", "P-Lot", a0_2.O(
+        AnalyticsTracker.trackEvent("PLOT_UPLOAD_COMPLETED", "P-Lot", MapHelpers.mapOf(
                 new Pair("result", value), new Pair("num-files-success", String.valueOf(success)),
                 new Pair("num-files-failed", String.valueOf(fails))));
     }

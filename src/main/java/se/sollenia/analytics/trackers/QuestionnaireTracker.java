@@ -3,7 +3,7 @@ package se.sollenia.analytics.trackers;
 import java.util.Map;
 
 import kotlin.Pair;
-import kotlin.collections.a0_2;
+import kotlin.collections.MapHelpers;
 
 public final class QuestionnaireTracker implements AnalyticsTrackers {
 
@@ -23,7 +23,7 @@ public final class QuestionnaireTracker implements AnalyticsTrackers {
         else {
             value = "2+ min";
         }
-        Map<String, String> params = a0_2.K(new Pair("interval", value));
+        Map<String, String> params = MapHelpers.mutableMapOf(new Pair("interval", value));
         // A data key named "interval" overrides the computed bucket.
         params.putAll(data);
         AnalyticsTrackers.tracker.getClass();
@@ -35,7 +35,7 @@ public final class QuestionnaireTracker implements AnalyticsTrackers {
      * when isError is set, otherwise "navigation".
      */
     public static void trackWebViewError(long startTime, int errorCode, String error, String url, boolean isError) {
-        trackKyc(startTime, "QUESTIONNAIRE_WEBVIEW_ERROR", a0_2.J(new Pair("source",
+        trackKyc(startTime, "QUESTIONNAIRE_WEBVIEW_ERROR", MapHelpers.mapOfPairs(new Pair("source",
                 isError ? "html-error" : "navigation"), new Pair("error", error),
                 new Pair("errorCode", String.valueOf(errorCode)), new Pair("url", url)));
     }

@@ -1,7 +1,7 @@
 package se.sollenia.analytics.trackers;
 
 import kotlin.Pair;
-import kotlin.collections.a0_2;
+import kotlin.collections.MapHelpers;
 
 public final class SortTypeTracker implements AnalyticsTrackers {
 
@@ -29,7 +29,7 @@ public final class SortTypeTracker implements AnalyticsTrackers {
             sortName = "highest_value";
         }
         AnalyticsTrackers.tracker.getClass();
-        AnalyticsTracker.trackSort(eventName, actionName, a0_2.K(new Pair("type", sortName)));
+        AnalyticsTracker.trackSort(eventName, actionName, MapHelpers.mutableMapOf(new Pair("type", sortName)));
     }
 
     /** trackSortChange under the name the ISK details screen calls it by. */

@@ -1,7 +1,7 @@
 package se.sollenia.core.app.payment.form
 
 import android.view.View
-import kotlin.collections.a0_2
+import kotlin.collections.MapHelpers
 import dialogs.AlertDialogBuilder
 import mas.presentation.withArgs
 import se.sollenia.analytics.trackers.AnalyticsTrackers
@@ -19,12 +19,12 @@ class SaveRecipientClickListener(
     override fun onClick(v: View) {
         // The tap is tracked before the limit check, so a rejected attempt is counted in both
         // events.
-        val properties: Map<String, String> = a0_2.O()
+        val properties: Map<String, String> = MapHelpers.mapOf()
         AnalyticsTrackers.track("SAVE_RECIPIENT_TAPPED", "save recipient", properties)
 
         // Save recipient dialog.
         if (limitExceeded) {
-            AnalyticsTrackers.track("SAVE_RECIPIENT_LIMIT_EXCEEDED", "save recipient", a0_2.O())
+            AnalyticsTrackers.track("SAVE_RECIPIENT_LIMIT_EXCEEDED", "save recipient", MapHelpers.mapOf())
 
             // Display error dialog.
             val builder = AlertDialogBuilder(
