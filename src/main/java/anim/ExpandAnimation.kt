@@ -4,7 +4,7 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.Transformation
 
-/** Grows [view] from no height to [targetHeight] as the animation runs (androidx.activity.h_2 kind 17). */
+/** Grows [view] from no height to [targetHeight] as the animation runs (androidx.activity.ActionDispatcher kind 17). */
 class ExpandAnimation(private val view: View, private val targetHeight: Int) : Animation() {
     override fun applyTransformation(interpolatedTime: Float, t: Transformation) {
         view.layoutParams.height = (targetHeight * interpolatedTime).toInt()

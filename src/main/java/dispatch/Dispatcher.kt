@@ -1,7 +1,7 @@
 package dispatch
 
 /**
- * The dispatcher whose queue androidx.activity.h_2 kind 6 hands a task to. Nothing builds that
+ * The dispatcher whose queue androidx.activity.ActionDispatcher kind 6 hands a task to. Nothing builds that
  * kind and nothing implements this.
  */
 interface Dispatcher {

@@ -5,7 +5,7 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.firebase.messaging.LibraryAccess
 
 /**
- * Turns Firebase's proxy notifications on or off for [context] (androidx.activity.h_2 kind 13, a
+ * Turns Firebase's proxy notifications on or off for [context] (androidx.activity.ActionDispatcher kind 13, a
  * copy of Firebase's own start-up step; nothing builds that kind), handing on to Firebase's
  * initializer, and completes [taskSource] when it is done.
  */

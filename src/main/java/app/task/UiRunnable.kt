@@ -55,7 +55,7 @@ class UiRunnable(
                 val properties: Array<KProperty<*>> = emptyArray()
                 fragment.startActivity(intent, options.toBundle())
                 // Handler() uses the calling thread's looper, so this must run on a looper thread.
-                Handler().postDelayed(androidx.activity.h_2(18, fragment), 300L)
+                Handler().postDelayed(androidx.activity.ActionDispatcher(18, fragment), 300L)
             }
             3 -> {
                 val coordinatorLayout = this.first as CoordinatorLayout

@@ -2,7 +2,7 @@ package androidx.recyclerview.widget;
 
 /**
  * The app's own helper in this library package (not part of RecyclerView): hands the dispatcher
- * kind that copies the list's pending-update step (androidx.activity.h_2 kind 16) its
+ * kind that copies the list's pending-update step (androidx.activity.ActionDispatcher kind 16) its
  * package-private member. Nothing in the app builds that kind.
  */
 public final class LibraryAccess {

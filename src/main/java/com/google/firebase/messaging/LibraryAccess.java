@@ -7,7 +7,7 @@ import java.util.concurrent.Executor;
 
 /**
  * The app's own helper in this library package (not part of Firebase): hands the dispatcher kinds
- * that copy Firebase Messaging's internals (androidx.activity.h_2 kinds 13 and 14) its
+ * that copy Firebase Messaging's internals (androidx.activity.ActionDispatcher kinds 13 and 14) its
  * package-private members. Nothing in the app builds those kinds.
  */
 public final class LibraryAccess {

@@ -7,7 +7,7 @@ import androidx.activity.privateField
 
 /**
  * The search view's show-animation listener, as the dispatchers' copies of Material's show
- * animation (androidx.activity.DispatchRunnable 7, androidx.activity.h_2 9) hand it the animation helper: the view
+ * animation (androidx.activity.DispatchRunnable 7, androidx.activity.ActionDispatcher 9) hand it the animation helper: the view
  * appears when the animation starts and is shown, keyboard up, when it ends. Nothing builds those
  * kinds; Material runs its own listener. The helper's view and search view are private to Material, so
  * they are read by name.

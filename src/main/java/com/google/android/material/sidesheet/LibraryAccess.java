@@ -2,7 +2,7 @@ package com.google.android.material.sidesheet;
 
 /**
  * The app's own helper in this library package (not part of Material): hands the dispatcher kind
- * that copies the side sheet's settling runnable (androidx.activity.h_2 kind 10) the sheet's
+ * that copies the side sheet's settling runnable (androidx.activity.ActionDispatcher kind 10) the sheet's
  * package-private settling steps. Nothing in the app builds that kind.
  */
 public final class LibraryAccess {

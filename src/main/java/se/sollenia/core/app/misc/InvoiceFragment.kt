@@ -63,7 +63,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
     val contentView: View get() = rootView
     /** The context the no-PDF-reader dialog opens the store with (MultiDialogClickListener 8). */
     val hostContext: Context get() = requireContext()
-    /** One of the screen's dialogs is up: the "downloading" note (androidx.activity.h_2 kind 20) is then not shown. */
+    /** One of the screen's dialogs is up: the "downloading" note (androidx.activity.ActionDispatcher kind 20) is then not shown. */
     val dialogShowing: Boolean get() = errorDialog?.isShowing == true || replaceDialog?.isShowing == true
     /** The context the "downloading" note opens in, as the screen's other dialogs. */
     val dialogContext: Context get() = hostActivity
@@ -373,7 +373,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
                         // "e-faktura.pdf", then "e-faktura[1].pdf", and so on.
                         val targetFile = tempFile ?: resolveFile(extension, false, 0)
                         outStream = FileOutputStream(targetFile)
-                        container!!.post(androidx.activity.h_2(20, this))
+                        container!!.post(androidx.activity.ActionDispatcher(20, this))
                         val buffer = ByteArray(8192)
                         var read: Int
                         // Copies in 8 KiB chunks until read returns -1 at end of stream.

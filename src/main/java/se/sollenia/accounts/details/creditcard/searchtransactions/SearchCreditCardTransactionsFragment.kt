@@ -132,7 +132,7 @@ class SearchCreditCardTransactionsFragment : BaseFragment(R.layout.fragment_cred
     private fun searchQuery(): String =
         if (searchMenuItem != null) (searchMenuItem?.actionView as SearchView).query.toString() else ""
 
-    /** The search field's text, under the name the dispatcher androidx.activity.h_2 (kind 15) reads it by. */
+    /** The search field's text, under the name the dispatcher androidx.activity.ActionDispatcher (kind 15) reads it by. */
     internal fun getSearchQuery() = searchQuery()
 
     /**

@@ -323,7 +323,7 @@ class UpdateProvidersSheetFragment :
         MigrationSheetFragment.show(childFragmentManager, provider)
     }
 
-    /** The ticked providers are updated (the sheet's update kind, androidx.activity.h_2 19, built by nothing). */
+    /** The ticked providers are updated (the sheet's update kind, androidx.activity.ActionDispatcher 19, built by nothing). */
     fun updateProviders() = with(providersAdapter.source as ProviderListSource) {
         // The ticked rows (their extras' selection) become this update's checked providers.
         providers.orEmpty().filter { BaseApplication.getAccountExtra(it.credential.id)?.isManaged() == true }.mapTo(checkedIds) { it.credential.id }

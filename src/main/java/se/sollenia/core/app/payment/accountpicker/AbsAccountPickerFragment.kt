@@ -120,7 +120,7 @@ abstract class AbsAccountPickerFragment : BaseFragment(0), AccountPickerView,
         (targetFragment as? CloseListener)?.onAccountPickerClosed()
     }
 
-    /** Stops the picker's presenter and starts it again (androidx.activity.h_2 kind 22). */
+    /** Stops the picker's presenter and starts it again (androidx.activity.ActionDispatcher kind 22). */
     fun restartPicker() {
         presenter.stop()
         presenter.start()

@@ -54,7 +54,7 @@ import app.util.ViewUtils
  * Runs one of many unrelated actions, picked by kind, on target. Each branch casts target to the
  * type it expects, so a mismatched pair throws ClassCastException when run.
  */
-class h_2(val kind: Int, val target: Any) : Runnable {
+class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
 
     // Runs the action selected by kind on target.
     override fun run() {
