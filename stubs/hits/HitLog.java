@@ -1,5 +1,5 @@
 // Stand-in for the analytics SDK's identity-hit internals (see README, Stand-ins): only the members the app's
-// copy of the identity hit queue (androidx.activity.b_2 kind 7, which nothing builds) calls; it sends nothing anywhere.
+// copy of the identity hit queue (androidx.activity.TaskDispatcher kind 7, which nothing builds) calls; it sends nothing anywhere.
 package hits;
 
 import android.util.Log;

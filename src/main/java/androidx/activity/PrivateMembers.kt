@@ -2,7 +2,7 @@ package androidx.activity
 
 /**
  * Reads, writes and calls a library object's private member by name, for the dispatcher kinds
- * (b_2, ActionDispatcher, DispatchRunnable) that copy a library's own internals: Kotlin can't compile a call to
+ * (TaskDispatcher, ActionDispatcher, DispatchRunnable) that copy a library's own internals: Kotlin can't compile a call to
  * a Java class's private member from another class. Nothing in the app builds those kinds.
  */
 internal fun Any.privateField(name: String): Any? = field(javaClass, name).get(this)

@@ -135,7 +135,7 @@ public final class StartupTask {
                }
             }
 
-            androidx.activity.b_2 callback = new androidx.activity.b_2(16, task);
+            androidx.activity.TaskDispatcher callback = new androidx.activity.TaskDispatcher(16, task);
             // Posting hands completion back to the Handler's thread instead of running it on this
             // worker.
             handler.post(callback);

@@ -12,6 +12,6 @@ abstract class CameraFragment : Fragment() {
     /** True while the open camera's torch is on. */
     fun isTorchOn(): Boolean = cameraController.camera?.parameters?.flashMode == Camera.Parameters.FLASH_MODE_TORCH
 
-    /** The camera preview's view (androidx.activity.b_2 kind 9 lays it out again; nothing builds that kind yet). */
+    /** The camera preview's view (androidx.activity.TaskDispatcher kind 9 lays it out again; nothing builds that kind yet). */
     abstract class c_2(context: Context) : View(context)
 }

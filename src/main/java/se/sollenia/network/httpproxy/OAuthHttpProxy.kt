@@ -267,7 +267,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
                 // are queued as well.
                 pendingRequests = ArrayList()
                 pendingRequests?.add(requestResponsePair)
-                cancelAllThenRun(androidx.activity.b_2(18, this))
+                cancelAllThenRun(androidx.activity.TaskDispatcher(18, this))
             } else {
                 super.sendRequest(request, response)
             }

@@ -2,7 +2,7 @@ package se.sollenia.core.app.main;
 
 import android.view.ViewGroup;
 
-import androidx.activity.b_2;
+import androidx.activity.TaskDispatcher;
 
 import se.sollenia.common.ui.snow.SnowView;
 import se.sollenia.common.util.SnowEffect;
@@ -27,6 +27,6 @@ public final class SnowOverlayCallback implements SnowEffect.Callback {
         SnowView snowView = new SnowView(this.activity, null);
         viewGroup.addView(snowView, layoutParams);
         // Posted to the handler, so this runs after the view has been added.
-        this.activity.handler.post(new b_2(11, snowView));
+        this.activity.handler.post(new TaskDispatcher(11, snowView));
     }
 }

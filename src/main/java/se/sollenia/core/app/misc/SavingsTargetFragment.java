@@ -163,7 +163,7 @@ public class SavingsTargetFragment extends BaseFragment {
 
         amountField.requestFocus();
         // Posted, so the runnable runs after onCreateView returns rather than inside it.
-        amountField.post(new androidx.activity.b_2(12, this));
+        amountField.post(new androidx.activity.TaskDispatcher(12, this));
         return view;
     }
 

@@ -24,7 +24,7 @@ class ItemSelectListener(private val fragment: P27AbsAccountPickerFragment) : It
                 // here.
                 fragment.onRecipientSelected((item as P27AccountListItem).recipient)
                 fragment.itemSelected = true
-                fragment.view?.postDelayed(androidx.activity.b_2(14, fragment), 250L)
+                fragment.view?.postDelayed(androidx.activity.TaskDispatcher(14, fragment), 250L)
             }
         }
     }

@@ -42,19 +42,19 @@ import snow.SnowDrawable
 import textutil.TextChecks
 import app.util.ViewUtils
 
-// Runs one of several tasks on the object [s], selected by [e].
-class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
+// Runs one of several tasks on the object [target], selected by [kind].
+class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
 
     override fun run() {
-        // e must match the runtime type of s; a mismatch throws ClassCastException. Any other e,
+        // kind must match the runtime type of target; a mismatch throws ClassCastException. Any other kind,
         // including 1, takes the token-refresh branch.
-        when (e) {
-            0 -> (s as ComponentActivity).invalidateOptionsMenu()
-            2 -> (s as Toolbar).showOverflowMenu()
-            3 -> androidx.appcompat.widget.LibraryAccess.show(s, false)
-            4 -> s.callPrivate("loadInternal")
+        when (kind) {
+            0 -> (target as ComponentActivity).invalidateOptionsMenu()
+            2 -> (target as Toolbar).showOverflowMenu()
+            3 -> androidx.appcompat.widget.LibraryAccess.show(target, false)
+            4 -> target.callPrivate("loadInternal")
             5 -> {
-                val lifecycleOwner = s as ProcessLifecycleOwner
+                val lifecycleOwner = target as ProcessLifecycleOwner
                 val counter = lifecycleOwner.privateField("resumedCounter") as Int
                 val lifecycleRegistry = lifecycleOwner.privateField("registry") as androidx.lifecycle.LifecycleRegistry
                 // Pause is sent only when s is 0. Stop also requires x, which is set here together
@@ -68,9 +68,9 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
                     lifecycleOwner.setPrivateField("stopSent", true)
                 }
             }
-            6 -> androidx.profileinstaller.ProfileInstaller.writeProfile(s as Context)
+            6 -> androidx.profileinstaller.ProfileInstaller.writeProfile(target as Context)
             7 -> {
-                val queue = s as PendingHitQueue
+                val queue = target as PendingHitQueue
                 val entity = queue.store.peek()
                 // An empty store clears the running flag, so the queue stops until restarted.
                 if (entity == null) {
@@ -113,14 +113,14 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
                     }
                 }
             }
-            8 -> (s as FileLoggingTree).deleteExcessFiles()
-            9 -> (s as CameraFragment.c_2).requestLayout()
-            10 -> (s as SearchView).let {
+            8 -> (target as FileLoggingTree).deleteExcessFiles()
+            9 -> (target as CameraFragment.c_2).requestLayout()
+            10 -> (target as SearchView).let {
                 // The search view's requestFocusAndShowKeyboardIfNeeded, from outside its package.
                 if (it.isAutoShowKeyboard) it.requestFocusAndShowKeyboard()
             }
             11 -> {
-                val snowView = s as SnowView
+                val snowView = target as SnowView
                 val drawable = snowView.snowDrawable
                 val started = drawable.started
                 val flakes = drawable.flakes
@@ -172,21 +172,21 @@ class b_2(@JvmField val e: Int, @JvmField val s: Any) : Runnable {
                 }
                 Choreographer.getInstance().postFrameCallback(drawable.frameCallback)
             }
-            12 -> ViewUtils.showKeyboard((s as SavingsTargetFragment).amountField)
-            13 -> (s as AbsAccountPickerFragment).refreshAccounts()
-            14 -> (s as P27AbsAccountPickerFragment).refreshAccounts()
-            15 -> (s as AddPaymentPresenter).checkFormReady()
+            12 -> ViewUtils.showKeyboard((target as SavingsTargetFragment).amountField)
+            13 -> (target as AbsAccountPickerFragment).refreshAccounts()
+            14 -> (target as P27AbsAccountPickerFragment).refreshAccounts()
+            15 -> (target as AddPaymentPresenter).checkFormReady()
             16 -> {
-                val task = s as StartupTask
+                val task = target as StartupTask
                 // Extras are persisted before any listener's onComplete runs.
                 BaseApplication.saveAccountExtras()
                 for (callback in task.listeners) {
                     (callback as StartupTask.Callback).onComplete()
                 }
             }
-            17 -> (s as BuntAdapter).signFiles(0)
+            17 -> (target as BuntAdapter).signFiles(0)
             else -> {
-                val authProxy = s as OAuthHttpProxy
+                val authProxy = target as OAuthHttpProxy
                 val clientId = MasConfig.urlConfig.oauthClientId
                 // Throws if no refresh token is held.
                 val refreshToken = authProxy.refreshToken!!
