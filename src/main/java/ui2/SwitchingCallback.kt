@@ -1,7 +1,7 @@
 package ui2
 
 import android.view.LayoutInflater
-import androidx.activity.i_2
+import androidx.activity.DeferredActionDispatcher
 import androidx.viewpager2.widget.ViewPager2
 import se.sollenia.core.base.databinding.SavingsEditorFragmentBinding
 import io.reactivex.CompletableOnSubscribe
@@ -129,6 +129,6 @@ class SwitchingCallback(@JvmField val target: Any, @JvmField val kind: Int, @Jvm
      * On failure the head stays queued and a retry is scheduled in 30 seconds.
      */
     fun scheduleOrCancel(success: Boolean) {
-        (target as RetryQueue).let { queue -> if (success) { queue.requests.remove(); queue.running.set(false); queue.processNext() } else { queue.scheduler.schedule(i_2(5, queue), 30, TimeUnit.SECONDS) } }
+        (target as RetryQueue).let { queue -> if (success) { queue.requests.remove(); queue.running.set(false); queue.processNext() } else { queue.scheduler.schedule(DeferredActionDispatcher(5, queue), 30, TimeUnit.SECONDS) } }
     }
 }

@@ -73,14 +73,14 @@ class TaskRunnable(
                 fragment.startActivity(intent, options.toBundle())
                 // Handler() binds to the calling thread's looper, so this branch must run on a
                 // looper thread; branch 3 names the main looper instead.
-                Handler().postDelayed(androidx.activity.i_2(14, fragment), 300L)
+                Handler().postDelayed(androidx.activity.DeferredActionDispatcher(14, fragment), 300L)
             }
             3 -> {
                 val fragment = this.first as PrivatePaymentsFragment
                 val intent = this.second as Intent
                 val options = this.third as ActivityOptions
                 fragment.startActivity(intent, options.toBundle())
-                Handler(Looper.getMainLooper()).postDelayed(androidx.activity.i_2(15, fragment), 300L)
+                Handler(Looper.getMainLooper()).postDelayed(androidx.activity.DeferredActionDispatcher(15, fragment), 300L)
             }
             4 -> {
                 val activity = this.first as MainActivity

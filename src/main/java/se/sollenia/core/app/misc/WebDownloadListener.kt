@@ -37,7 +37,7 @@ class WebDownloadListener(
                     fragment.throbber.visibility = View.VISIBLE
                     val task = fragment.InvoiceDownloadTask(fragment.activity, url)
                     fragment.taskExecutor.execute(task)
-                    fragment.container!!.post(androidx.activity.i_2(17, fragment))
+                    fragment.container!!.post(androidx.activity.DeferredActionDispatcher(17, fragment))
                 }
             }
             else -> {

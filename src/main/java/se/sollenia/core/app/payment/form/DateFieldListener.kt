@@ -38,10 +38,10 @@ class DateFieldListener(fragment: PaymentFormFragment) :
                         resultReceiver
                     )
                 ) {
-                    fragment.callbacks?.runWhenFormVisible(androidx.activity.i_2(23, fragment))
+                    fragment.callbacks?.runWhenFormVisible(androidx.activity.DeferredActionDispatcher(23, fragment))
                 }
             } else {
-                fragment.callbacks?.runWhenFormVisible(androidx.activity.i_2(23, fragment))
+                fragment.callbacks?.runWhenFormVisible(androidx.activity.DeferredActionDispatcher(23, fragment))
             }
         }
         fragment.callbacks?.onChanged()

@@ -12,7 +12,7 @@ import se.sollenia.core.app.payment.form.PaymentFormFragment
 import ui2.RetryQueue
 
 /** Runs one deferred action on [target], chosen by [kind] (the kinds of [DispatchRunnable] that its callers post). */
-class i_2(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
+class DeferredActionDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Runnable {
 
     override fun run() {
         when (kind) {
