@@ -22,7 +22,7 @@ class AttachmentAdapter : ListAdapter<AttachmentItem, AttachmentAdapter.Attachme
     var clickListener: AttachmentClickListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AttachmentViewHolder {
-        val view = androidx.activity.result.c_2.e(
+        val view = androidx.activity.result.StringAndViewHelpers.inflate(
             parent,
             R.layout.list_item_secure_messages_attachment,
             parent,

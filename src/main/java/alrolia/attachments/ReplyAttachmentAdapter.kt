@@ -55,7 +55,7 @@ class ReplyAttachmentAdapter :
         RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ReplyAttachmentViewHolder {
-        val view = androidx.activity.result.c_2.e(
+        val view = androidx.activity.result.StringAndViewHelpers.inflate(
             parent,
             R.layout.list_item_secure_messages_reply_sheet_attachment,
             parent,

@@ -126,7 +126,7 @@ public class AccountUrls {
         s.append("{ instance: ");
         // Shows only the hash of the shared instance, or null while it is unset.
         AccountUrls accountUrlProvider = instance;
-        return androidx.activity.result.c_2.o(s, accountUrlProvider != null ? Integer.valueOf(accountUrlProvider.hashCode()) : null, " }");
+        return androidx.activity.result.StringAndViewHelpers.appendAndBuild(s, accountUrlProvider != null ? Integer.valueOf(accountUrlProvider.hashCode()) : null, " }");
     }
 
     /**

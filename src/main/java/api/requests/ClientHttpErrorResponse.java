@@ -23,7 +23,7 @@ public class ClientHttpErrorResponse extends StatusError {
         s.append(contentLength);
         s.append(", error: ");
         SignalError error = this.error;
-        return androidx.activity.result.c_2.o(s, error != null ? Integer.valueOf(error.hashCode()) : null, " }");
+        return androidx.activity.result.StringAndViewHelpers.appendAndBuild(s, error != null ? Integer.valueOf(error.hashCode()) : null, " }");
     }
 
     /**

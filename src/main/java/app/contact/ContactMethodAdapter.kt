@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.activity.result.c_2
+import androidx.activity.result.StringAndViewHelpers
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
@@ -60,7 +60,7 @@ class ContactMethodAdapter(
         parent: ViewGroup,
         viewType: Int
     ): ContactMethodViewHolder {
-        val view = c_2.e(parent, R.layout.sofi_clickable_row_layout, parent, false)
+        val view = StringAndViewHelpers.inflate(parent, R.layout.sofi_clickable_row_layout, parent, false)
         // Tracks the id being looked up so the exception names the first absent child.
         var missingId = R.id.icon
         val icon = ViewBindings.findChildViewById<View>(view, R.id.icon) as AppCompatImageView?

@@ -3,7 +3,7 @@ package app.offline;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.StringAndViewHelpers;
 
 import app.common.viewmodel.AppDependencies;
 import app.common.viewmodel.DependenciesHolder;
@@ -325,7 +325,7 @@ public abstract class OfflineRequestHandler {
         String content = "";
         try {
             while (scanner.hasNext()) {
-                final StringBuilder builder = c_2.t(content);
+                final StringBuilder builder = StringAndViewHelpers.builderOf(content);
                 builder.append(scanner.next());
                 content = builder.toString();
             }

@@ -188,7 +188,7 @@ public final class Formats extends BaseFormats {
 	public final String formatAmountWithSuffix(String suffix, BigDecimal number) {
 		String amount = formatAmount(number);
 		if (!TextUtils.isEmpty(suffix)) {
-			amount = androidx.activity.result.c_2.j(amount, " ", suffix);
+			amount = androidx.activity.result.StringAndViewHelpers.concatenate(amount, " ", suffix);
 		}
 		return amount;
 	}

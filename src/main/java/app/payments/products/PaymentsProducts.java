@@ -1,6 +1,6 @@
 package app.payments.products;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.StringAndViewHelpers;
 
 public final class PaymentsProducts {
     public final boolean isUserMigrated;
@@ -33,6 +33,6 @@ public final class PaymentsProducts {
 
     @Override
     public final String toString() {
-        return c_2.r(new StringBuilder("PaymentsProducts(isUserMigrated="), this.isUserMigrated, ')');
+        return StringAndViewHelpers.appendAndBuild(new StringBuilder("PaymentsProducts(isUserMigrated="), this.isUserMigrated, ')');
     }
 }

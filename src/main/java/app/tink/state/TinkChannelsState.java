@@ -1,6 +1,6 @@
 package app.tink.state;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.StringAndViewHelpers;
 
 public final class TinkChannelsState {
     public final boolean balance;
@@ -51,7 +51,7 @@ public final class TinkChannelsState {
 
     @Override
     public final String toString() {
-        return c_2.r(new StringBuilder("TinkChannelsState(eInvoices=").append(this.eInvoices).append(", balance=").append(this.balance)
+        return StringAndViewHelpers.appendAndBuild(new StringBuilder("TinkChannelsState(eInvoices=").append(this.eInvoices).append(", balance=").append(this.balance)
                 .append(", doubleCharge=").append(this.doubleCharge).append(", largeExpense="), this.largeExpense, ')');
     }
 }

@@ -24,7 +24,7 @@ public final class SortTypeTracker implements AnalyticsTrackers {
         else {
             // Any other id throws before anything is tracked.
             if (sortType != 4) {
-                throw new IllegalArgumentException(androidx.activity.result.c_2.g("Not matching Sort Type for ID: ", sortType));
+                throw new IllegalArgumentException(androidx.activity.result.StringAndViewHelpers.concatenate("Not matching Sort Type for ID: ", sortType));
             }
             sortName = "highest_value";
         }

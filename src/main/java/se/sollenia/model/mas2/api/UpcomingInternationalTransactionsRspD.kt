@@ -1,6 +1,6 @@
 package se.sollenia.model.mas2.api
 
-import androidx.activity.result.c_2
+import androidx.activity.result.StringAndViewHelpers
 import api.requests.UpcomingTransactionsBase
 import com.squareup.moshi.JsonClass
 
@@ -11,6 +11,6 @@ import com.squareup.moshi.JsonClass
 class UpcomingInternationalTransactionsRspD : UpcomingTransactionsBase() {
     override fun toString(): String {
         val builder = StringBuilder("{ accounts: ")
-        return c_2.s(upcomingTransactionsAccounts, builder, " }")
+        return StringAndViewHelpers.appendToAndBuild(upcomingTransactionsAccounts, builder, " }")
     }
 }

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas2.api
 
-import androidx.activity.result.c_2
+import androidx.activity.result.StringAndViewHelpers
 import com.squareup.moshi.JsonClass
 
 /**
@@ -18,7 +18,7 @@ class UpcomingTransactionsAccount(
         result += "bban: " + bban + ", "
         result += "credit_transfers: "
         val builder = StringBuilder(result)
-        c_2.C(creditTransfers, builder, ", temporary_events: ")
-        return c_2.s(temporaryEvents, builder, " }")
+        StringAndViewHelpers.appendTo(creditTransfers, builder, ", temporary_events: ")
+        return StringAndViewHelpers.appendToAndBuild(temporaryEvents, builder, " }")
     }
 }

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas2.api
 
-import androidx.activity.result.c_2
+import androidx.activity.result.StringAndViewHelpers
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
@@ -18,6 +18,6 @@ class YouthSebIdsRspD(
         // personInfo appears only as its hash code.
         result += "personInfo: " + personInfo.hashCode() + ", "
         result += "ids: "
-        return c_2.s(ids, StringBuilder(result), " }")
+        return StringAndViewHelpers.appendToAndBuild(ids, StringBuilder(result), " }")
     }
 }

@@ -32,7 +32,7 @@ public final class ActionButtonUIState {
 
     @Override
     public final String toString() {
-        return androidx.activity.result.c_2.r(new StringBuilder("ActionButtonUIState(stringResId=").append(this.stringResId)
+        return androidx.activity.result.StringAndViewHelpers.appendAndBuild(new StringBuilder("ActionButtonUIState(stringResId=").append(this.stringResId)
                 .append(", isEnabled="), this.isEnabled, ')');
     }
 }

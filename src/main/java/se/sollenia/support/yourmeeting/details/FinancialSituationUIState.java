@@ -32,7 +32,7 @@ public final class FinancialSituationUIState {
 
     @Override
     public final String toString() {
-        return androidx.activity.result.c_2.l(new StringBuilder("FinancialSituationUIState(titleResId=").append(this.titleResId)
+        return androidx.activity.result.StringAndViewHelpers.appendAndBuild(new StringBuilder("FinancialSituationUIState(titleResId=").append(this.titleResId)
                 .append(", bodyResID="), this.bodyResId, ')');
     }
 }

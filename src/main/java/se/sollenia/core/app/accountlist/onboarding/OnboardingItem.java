@@ -1,6 +1,6 @@
 package se.sollenia.core.app.accountlist.onboarding;
 
-import androidx.activity.result.c_2;
+import androidx.activity.result.StringAndViewHelpers;
 
 import se.sollenia.ungdom.R;
 
@@ -30,7 +30,7 @@ public abstract class OnboardingItem {
 
         public String toString() {
             // Prints the raw resource id number, not the resolved text.
-            return c_2.l(new StringBuilder("Expanded(text="), this.textResId, ')');
+            return StringAndViewHelpers.appendAndBuild(new StringBuilder("Expanded(text="), this.textResId, ')');
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class OnboardingItem {
         }
 
         public String toString() {
-            return c_2.l(new StringBuilder("Link(text=").append(this.textResId).append(", uri="), this.uriResId, ')');
+            return StringAndViewHelpers.appendAndBuild(new StringBuilder("Link(text=").append(this.textResId).append(", uri="), this.uriResId, ')');
         }
     }
 
