@@ -1,11 +1,11 @@
 package app.accountformat
 
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.DateFormatHolder
 
 object BankFormats
 {
-    var formatter: s_2? = null
-    var dateFormatter: s_2? = null
+    var formatter: DateFormatHolder? = null
+    var dateFormatter: DateFormatHolder? = null
 
     object AccountFormats
     {

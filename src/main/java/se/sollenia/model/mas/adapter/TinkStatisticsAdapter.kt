@@ -27,7 +27,7 @@ class TinkStatisticsAdapter(context: Context, private val injector: BackendProvi
     var lastPeriod: TinkPeriod? = null
 
     // Date formatter holder configured for monthly period names
-    val periodFormat = androidx.appcompat.app.s_2(14).apply { k("yyyy-MM") }
+    val periodFormat = androidx.appcompat.app.DateFormatHolder(14).apply { setPattern("yyyy-MM") }
     /**
      * Keyed by sync timestamp. filterTransactions needs an entry for its timestamp, and cancel
      * empties the whole map.
@@ -45,7 +45,7 @@ class TinkStatisticsAdapter(context: Context, private val injector: BackendProvi
     override suspend fun syncAfterDelay(syncTimestamp: Long): ExpensesResult {
         if (!injector.getSessionRepository().isPfmEnabled()) return ExpensesResult(pfmUnavailableError(), null, null, syncTimestamp)
         val day = if (syncTimestamp == 0L) Injector.masUtilsAbs.getServerTime() else Date(syncTimestamp)
-        val (period, error) = fetchTinkPeriod((periodFormat.s as SimpleDateFormat).format(day), syncTimestamp)
+        val (period, error) = fetchTinkPeriod((periodFormat.dateFormat as SimpleDateFormat).format(day), syncTimestamp)
         if (period == null) return ExpensesResult(error, null, null, syncTimestamp)
         val found = masApi.searchTink(TinkSearchQuery().apply { startDate = period.startDate; endDate = period.endDate })
         found.error?.let { return ExpensesResult(MasError().apply { signalError = it }, null, period, syncTimestamp) }

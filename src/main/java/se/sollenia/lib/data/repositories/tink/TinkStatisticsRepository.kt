@@ -1,6 +1,6 @@
 package se.sollenia.lib.data.repositories.tink
 
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.DateFormatHolder
 import logging.logError
 import il.Injector
 import java.text.SimpleDateFormat
@@ -30,8 +30,8 @@ class TinkStatisticsRepository internal constructor(
 
     private var period: TinkPeriod? = null
     private val scope = CoroutineScope(dispatcher)
-    private val monthFormatter = s_2(14).apply { k("yyyy-MM") }
-    private val dayFormatter = s_2(14).apply { k("yyyy-MM-dd") }
+    private val monthFormatter = DateFormatHolder(14).apply { setPattern("yyyy-MM") }
+    private val dayFormatter = DateFormatHolder(14).apply { setPattern("yyyy-MM-dd") }
 
     private val recentMonths = arrayListOf<String>()
     private val months = arrayListOf<String>()
@@ -87,7 +87,7 @@ class TinkStatisticsRepository internal constructor(
             // The period is looked up once from the server's current day and cached until reset.
             var period = period
             if (period == null) {
-                period = getTinkPeriod((dayFormatter.s as SimpleDateFormat).format(Injector.masUtilsAbs.getServerTime()))
+                period = getTinkPeriod((dayFormatter.dateFormat as SimpleDateFormat).format(Injector.masUtilsAbs.getServerTime()))
                 this.period = period
             }
             populateMonths(period)
@@ -124,7 +124,7 @@ class TinkStatisticsRepository internal constructor(
         if (months.isEmpty()) {
             recentMonths.clear()
             months.add(period.startDate)
-            var comparisonDate = monthFormatter.h(period.startDate)!!
+            var comparisonDate = monthFormatter.parse(period.startDate)!!
             val calendar = Injector.CALENDAR_PROVIDER.get()
             calendar.time = comparisonDate
             calendar.add(Calendar.MONTH, -35)
@@ -139,7 +139,7 @@ class TinkStatisticsRepository internal constructor(
                 yearMonth.add(Calendar.MONTH, -1)
                 comparisonDate = yearMonth.time
                 i--
-                val month = (monthFormatter.s as SimpleDateFormat).format(comparisonDate)
+                val month = (monthFormatter.dateFormat as SimpleDateFormat).format(comparisonDate)
                 months.add(month)
                 if (i >= 0) recentMonths.add(0, month)
             }

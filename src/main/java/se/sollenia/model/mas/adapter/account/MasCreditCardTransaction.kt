@@ -2,7 +2,7 @@ package se.sollenia.model.mas.adapter.account
 
 import app.accountformat.BankFormats
 import android.os.Parcelable
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.DateFormatHolder
 import java.math.BigDecimal
 import java.util.Date
 import se.sollenia.model.mas.api.tink.TinkTransaction
@@ -70,12 +70,12 @@ abstract class MasCreditCardTransaction : Parcelable {
         get() {
             return accountingDate ?: run {
                 if (BankFormats.formatter == null) {
-                    BankFormats.formatter = s_2(14).apply {
-                        k("yyyy-MM-dd")
+                    BankFormats.formatter = DateFormatHolder(14).apply {
+                        setPattern("yyyy-MM-dd")
                     }
                 }
                 val formatter = BankFormats.formatter
-                val date = formatter!!.h(accountingDateText)
+                val date = formatter!!.parse(accountingDateText)
                 accountingDate = date
                 date
             }
@@ -90,12 +90,12 @@ abstract class MasCreditCardTransaction : Parcelable {
     fun getValueDate(): Date? {
         return valueDate ?: run {
             if (BankFormats.formatter == null) {
-                BankFormats.formatter = s_2(14).apply {
-                    k("yyyy-MM-dd")
+                BankFormats.formatter = DateFormatHolder(14).apply {
+                    setPattern("yyyy-MM-dd")
                 }
             }
             val formatter = BankFormats.formatter
-            val date = formatter!!.h(valueDateText)
+            val date = formatter!!.parse(valueDateText)
             valueDate = date
             date
         }

@@ -3,7 +3,7 @@ package se.sollenia.model.mas.adapter.account
 import app.accountformat.BankFormats
 import android.os.Parcel
 import android.os.Parcelable
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.DateFormatHolder
 import java.math.BigDecimal
 import java.util.Date
 import se.sollenia.model.mas.api.PCBW2561
@@ -30,11 +30,11 @@ class MasCurrencyLoan(val masTable: PCBW2561) : MasLoan() {
      */
     override val dueDate: Date get() {
         if (BankFormats.formatter == null) {
-            BankFormats.formatter = s_2(14).apply {
-                k("yyyy-MM-dd")
+            BankFormats.formatter = DateFormatHolder(14).apply {
+                setPattern("yyyy-MM-dd")
             }
         }
-        return BankFormats.formatter!!.h(masTable.SLUT_DAT)!!
+        return BankFormats.formatter!!.parse(masTable.SLUT_DAT)!!
     }
 
     override val interestRate: BigDecimal get() = masTable.INTEREST_RATE

@@ -3,7 +3,7 @@ package se.sollenia.model.mas.adapter.account
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.DateFormatHolder
 
 import app.accountformat.BankFormats
 
@@ -46,10 +46,10 @@ data class MasFinanceLoan(val masTable: PCBW2583) : MasLoan() {
         get() {
             // The shared "yyyy-MM-dd" formatter is created on first use
             if (BankFormats.dateFormatter == null) {
-                s_2(14).also { BankFormats.dateFormatter = it }.k("yyyy-MM-dd")
+                DateFormatHolder(14).also { BankFormats.dateFormatter = it }.setPattern("yyyy-MM-dd")
             }
             val formatter = BankFormats.dateFormatter!!
-            return formatter.h(masTable.RTE_FF_DATUM)!!
+            return formatter.parse(masTable.RTE_FF_DATUM)!!
         }
     override val monthlyPayment: BigDecimal
         get() = masTable.monthlyPayment

@@ -3,7 +3,7 @@ package se.sollenia.model.mas.adapter.account
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.DateFormatHolder
 
 import app.accountformat.BankFormats
 
@@ -46,11 +46,11 @@ class MasSimpleLoan(val masTable: PCBW2582) : MasLoan() {
         // BankFormats.dateFormatter is shared. The first caller that finds it null builds it with
         // pattern "yyyy-MM-dd", and later calls reuse whatever instance is stored there.
         if (BankFormats.dateFormatter == null) {
-            BankFormats.dateFormatter = s_2(14).apply {
-                k("yyyy-MM-dd")
+            BankFormats.dateFormatter = DateFormatHolder(14).apply {
+                setPattern("yyyy-MM-dd")
             }
         }
-        return BankFormats.dateFormatter!!.h(masTable.NASTA_FFDAT)!!
+        return BankFormats.dateFormatter!!.parse(masTable.NASTA_FFDAT)!!
     }
 
     // The monthly payment.

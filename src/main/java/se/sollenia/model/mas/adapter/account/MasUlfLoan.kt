@@ -3,7 +3,7 @@ package se.sollenia.model.mas.adapter.account
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.DateFormatHolder
 
 import app.accountformat.BankFormats
 
@@ -43,12 +43,12 @@ class MasUlfLoan(val masTable: PCBW2585): MasLoan() {
         // Shares BankFormats.dateFormatter with other callers. It is built with "yyyy-MM-dd" only
         // when no instance exists yet.
         if (BankFormats.dateFormatter == null) {
-            BankFormats.dateFormatter = s_2(14).apply {
-                k("yyyy-MM-dd")
+            BankFormats.dateFormatter = DateFormatHolder(14).apply {
+                setPattern("yyyy-MM-dd")
             }
         }
         // The due date is read from SLUT_DAT, not NASTA_FFDAT as in MasSimpleLoan.
-        return BankFormats.dateFormatter!!.h(masTable.SLUT_DAT)!!
+        return BankFormats.dateFormatter!!.parse(masTable.SLUT_DAT)!!
     }
 
     override fun describeContents(): Int {

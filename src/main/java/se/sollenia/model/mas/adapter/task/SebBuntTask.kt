@@ -3,7 +3,7 @@ package se.sollenia.model.mas.adapter.task
 import android.os.Parcel
 import android.os.Parcelable
 
-import androidx.appcompat.app.s_2
+import androidx.appcompat.app.DateFormatHolder
 
 import einvoice.EInvoiceData
 
@@ -54,12 +54,12 @@ abstract class SebBuntTask : EInvoiceData(), Parcelable {
         val dateString = displayDateString
         // The shared date formatter is created on first use
         if (BankFormats.formatter == null) {
-            BankFormats.formatter = s_2(14)
-            BankFormats.formatter!!.k("yyyy-MM-dd")
+            BankFormats.formatter = DateFormatHolder(14)
+            BankFormats.formatter!!.setPattern("yyyy-MM-dd")
         }
         // The result is parsed from displayDateString on every call, not taken from the date
         // field.
-        return BankFormats.formatter!!.h(dateString)
+        return BankFormats.formatter!!.parse(dateString)
     }
 
     override fun invoiceTitle(): String? = title

@@ -7,24 +7,24 @@ import java.util.Locale
 
 /**
  * The program's own class under this library package (not part of appcompat). Kind 14 is a
- * shared date format: [k] sets its pattern, [h] parses a date of the backend with it.
+ * shared date format: [setPattern] sets its pattern, [parse] parses a date of the backend with it.
  */
-class s_2(@JvmField val e: Int) {
+class DateFormatHolder(@JvmField val kind: Int) {
     /** The SimpleDateFormat, once a pattern is set. */
     @JvmField
-    var s: Any? = null
+    var dateFormat: Any? = null
 
-    fun k(pattern: String) {
-        s = SimpleDateFormat(pattern, Locale.ROOT)
+    fun setPattern(pattern: String) {
+        dateFormat = SimpleDateFormat(pattern, Locale.ROOT)
     }
 
     /** The date that [text] gives, or null when there is none or it does not parse. */
-    fun h(text: String?): Date? {
+    fun parse(text: String?): Date? {
         if (text == null) {
             return null
         }
         return try {
-            (s as SimpleDateFormat).parse(text)
+            (dateFormat as SimpleDateFormat).parse(text)
         } catch (e: ParseException) {
             null
         }
