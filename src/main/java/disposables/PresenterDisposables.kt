@@ -1,12 +1,12 @@
 package disposables
 
-import androidx.compose.runtime.n0_2
+import androidx.compose.runtime.DisposableScope
 import app.presenter.MvpPresenter
 import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.internal.AppHelpers
 
 /** The presenter's view lifecycle (attach to detach), which holds the subscriptions bound to it. */
-fun MvpPresenter<*, *>.viewLifecycle(): n0_2 = AppHelpers.whileAttached(this)
+fun MvpPresenter<*, *>.viewLifecycle(): DisposableScope = AppHelpers.whileAttached(this)
 
 /** Ends this subscription when [holder]'s lifecycle ends. */
-fun Disposable.bindTo(holder: n0_2) = AppHelpers.addTo(this, holder)
+fun Disposable.bindTo(holder: DisposableScope) = AppHelpers.addTo(this, holder)

@@ -1,6 +1,6 @@
 package domain;
 
-import androidx.compose.runtime.n0_2;
+import androidx.compose.runtime.DisposableScope;
 import se.sollenia.lib.domain.accounts.ExternalAccountsUseCase;
 import se.sollenia.lib.domain.accounts.UpdateTinkDeviceUseCase;
 import se.sollenia.lib.domain.tink.AbsPrivateBuntListPresenter;
@@ -50,7 +50,7 @@ public interface DomainComponent {
     CallbackSink getCallbackSink();
     CategorizeTinkTransactionsUseCase getCategorizeTinkTransactionsUseCase();
     CheckTinkUserUseCase getCheckTinkUserUseCase();
-    n0_2 getComposeState();
+    DisposableScope getComposeState();
     CreateTinkCredentialUseCase getCreateTinkCredentialUseCase();
     GetConnectedProvidersUseCase getConnectedProvidersUseCase();
     GetPendingMigrationsUseCase getPendingMigrationsUseCase();

@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import androidx.compose.runtime.n0_2;
+import androidx.compose.runtime.DisposableScope;
 
 import kotlinx.coroutines.internal.AppHelpers;
 import kotlinx.coroutines.Dispatchers;
@@ -167,8 +167,8 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
-    public n0_2 getComposeState() {
-        return new n0_2(dataComponent.tinkPresenter.get());
+    public DisposableScope getComposeState() {
+        return new DisposableScope(dataComponent.tinkPresenter.get());
     }
 
     @Override

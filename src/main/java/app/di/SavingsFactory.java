@@ -1,6 +1,6 @@
 package app.di;
 
-import androidx.compose.runtime.n0_2;
+import androidx.compose.runtime.DisposableScope;
 
 import analytics.SessionSource;
 
@@ -46,9 +46,9 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
 
     @Override
     public SavingsDetailsUseCase createSavingsDetailsUseCase() {
-        // Each call makes a new n0_2 from the savings state repository, so use cases created
+        // Each call makes a new DisposableScope from the savings state repository, so use cases created
         // separately never share a scope instance.
-        n0_2 coroutineScope = createCoroutineScope();
+        DisposableScope coroutineScope = createCoroutineScope();
         return new SavingsDetailsUseCase(coroutineScope, createSavingsBalanceUseCase());
     }
 
@@ -60,7 +60,7 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
     @Override
     public GetIskAccountUseCase createSavingsSummaryUseCase() {
         // This calls createSavingsDetailsUseCase instead of reusing an existing one, so it gets
-        // its own n0_2 and its own SavingsBalanceUseCase.
+        // its own DisposableScope and its own SavingsBalanceUseCase.
         return new GetIskAccountUseCase(createSavingsDetailsUseCase(), new SavingsAccountsSource(appComponent.accountsRepository.get()));
     }
 
@@ -106,26 +106,26 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
 
     @Override
     public se.sollenia.lib.domain.savings.SavingsTransferUseCase createSavingsTransferUseCase() {
-        n0_2 coroutineScope = createCoroutineScope();
+        DisposableScope coroutineScope = createCoroutineScope();
         return new se.sollenia.lib.domain.savings.SavingsTransferUseCase(coroutineScope);
     }
 
     @Override
     public se.sollenia.lib.domain.savings.SavingsOrdersUseCase createSavingsOrdersUseCase() {
-        n0_2 coroutineScope = createCoroutineScope();
+        DisposableScope coroutineScope = createCoroutineScope();
         return new se.sollenia.lib.domain.savings.SavingsOrdersUseCase(coroutineScope, createSavingsAccountUseCase());
     }
 
     @Override
     public se.sollenia.lib.domain.savings.SavingsOverviewUseCase createSavingsOverviewUseCase() {
         // The details and transfer use cases each call createCoroutineScope, so the overview holds
-        // two separate n0_2 instances.
+        // two separate DisposableScope instances.
         return new se.sollenia.lib.domain.savings.SavingsOverviewUseCase(createSavingsDetailsUseCase(), createSavingsTransferUseCase());
     }
 
     @Override
     public se.sollenia.lib.domain.savings.SavingsInteractor createSavingsInteractor() {
-        n0_2 coroutineScope = createCoroutineScope();
+        DisposableScope coroutineScope = createCoroutineScope();
         TinkRefreshRepository tinkRefreshRepository = appComponent.tinkRefreshRepository.get();
         // This repeats the TinkProvidersUseCase construction in createLoanBalanceUseCase. Each
         // call builds its own instance.
@@ -148,9 +148,9 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
     }
 
     /**
-     * Returns a new n0_2 on every call, built from savingsStateRepository.get().
+     * Returns a new DisposableScope on every call, built from savingsStateRepository.get().
      */
-    public n0_2 createCoroutineScope() {
-        return new n0_2(appComponent.savingsStateRepository.get());
+    public DisposableScope createCoroutineScope() {
+        return new DisposableScope(appComponent.savingsStateRepository.get());
     }
 }

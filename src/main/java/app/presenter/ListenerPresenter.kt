@@ -2,34 +2,34 @@ package app.presenter
 
 import android.os.Bundle
 
-import androidx.compose.runtime.n0_2
+import androidx.compose.runtime.DisposableScope
 
 import kotlinx.coroutines.internal.AppHelpers
 
 import token.Token
 
 class ListenerPresenter : MvpPresenter.PresenterCallbacks<MvpPresenter<*, *>> {
-    val isClear = n0_2(3)
-    val isClearShown = n0_2(3)
+    val isClear = DisposableScope(3)
+    val isClearShown = DisposableScope(3)
 
     /**
      * Each attach passes a fresh Token and detach passes null. Start and stop do the same through
      * the second accessor, so every attach or start gets its own Token.
      */
     override fun onAttach(presenter: MvpPresenter<*, *>) {
-        AppHelpers.whileAttached(presenter).f(Token())
+        AppHelpers.whileAttached(presenter).setToken(Token())
     }
 
     override fun onDetach(presenter: MvpPresenter<*, *>) {
-        AppHelpers.whileAttached(presenter).f(null)
+        AppHelpers.whileAttached(presenter).setToken(null)
     }
 
     override fun onStart(presenter: MvpPresenter<*, *>) {
-        AppHelpers.whileStarted(presenter).f(Token())
+        AppHelpers.whileStarted(presenter).setToken(Token())
     }
 
     override fun onStop(presenter: MvpPresenter<*, *>) {
-        AppHelpers.whileStarted(presenter).f(null)
+        AppHelpers.whileStarted(presenter).setToken(null)
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
 
-import androidx.compose.runtime.n0_2;
+import androidx.compose.runtime.DisposableScope;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.animation.AnimationUtils;
@@ -79,17 +79,17 @@ public final class AppHelpers {
     }
 
     /** Ties [disposable] to the current token of [holder]: it is disposed when that ends. */
-    public static void addTo(Disposable disposable, n0_2 holder) {
+    public static void addTo(Disposable disposable, DisposableScope holder) {
         holder.add(disposable);
     }
 
     /** The token holder of the presenter's attach, from attach to detach. */
-    public static n0_2 whileAttached(MvpPresenter<?, ?> presenter) {
+    public static DisposableScope whileAttached(MvpPresenter<?, ?> presenter) {
         return listener(presenter).isClear();
     }
 
     /** The token holder of the presenter's start, from start to stop. */
-    public static n0_2 whileStarted(MvpPresenter<?, ?> presenter) {
+    public static DisposableScope whileStarted(MvpPresenter<?, ?> presenter) {
         return listener(presenter).isClearShown();
     }
 

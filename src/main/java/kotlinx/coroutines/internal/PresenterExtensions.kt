@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.PointF
 import android.graphics.Typeface
 
-import androidx.compose.runtime.n0_2
+import androidx.compose.runtime.DisposableScope
 
 import app.presenter.MvpPresenter
 
@@ -18,13 +18,13 @@ import kotlin.math.hypot
  */
 
 /** Ties this to the current token of [holder]: it is disposed when that ends. */
-fun Disposable.addTo(holder: n0_2) = AppHelpers.addTo(this, holder)
+fun Disposable.addTo(holder: DisposableScope) = AppHelpers.addTo(this, holder)
 
 /** The token holder of this presenter's attach. */
-fun MvpPresenter<*, *>.whileAttached(): n0_2 = AppHelpers.whileAttached(this)
+fun MvpPresenter<*, *>.whileAttached(): DisposableScope = AppHelpers.whileAttached(this)
 
 /** The token holder of [presenter]'s start. */
-fun whileStarted(presenter: MvpPresenter<*, *>): n0_2 = AppHelpers.whileStarted(presenter)
+fun whileStarted(presenter: MvpPresenter<*, *>): DisposableScope = AppHelpers.whileStarted(presenter)
 
 val Context.boldTypeface: Typeface?
     get() = AppHelpers.boldTypeface(this)
@@ -35,8 +35,8 @@ fun PointF.distanceTo(other: PointF): Float = hypot(other.x - x, other.y - y)
 object DisposableUtils {
     /** The disposables of [presenter] that last while it is attached. */
     @JvmStatic
-    fun disposablesOf(presenter: MvpPresenter<*, *>): n0_2 = AppHelpers.whileAttached(presenter)
+    fun disposablesOf(presenter: MvpPresenter<*, *>): DisposableScope = AppHelpers.whileAttached(presenter)
 
     @JvmStatic
-    fun addTo(disposable: Disposable, holder: n0_2) = AppHelpers.addTo(disposable, holder)
+    fun addTo(disposable: Disposable, holder: DisposableScope) = AppHelpers.addTo(disposable, holder)
 }

@@ -2,7 +2,7 @@ package se.sollenia.core.app.main;
 
 import android.os.SystemClock;
 
-import androidx.compose.runtime.n0_2;
+import androidx.compose.runtime.DisposableScope;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -15,7 +15,7 @@ import app.time.Duration2;
  * Process-wide keep-alive state, all static, so it is shared by every caller.
  */
 public final class ActivityTimer {
-    public static n0_2 sessionState;
+    public static DisposableScope sessionState;
     public static long timeoutMillis;
     public static Long lastResetTime;
     public static boolean enabled;

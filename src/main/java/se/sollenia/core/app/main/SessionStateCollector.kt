@@ -3,7 +3,7 @@ package se.sollenia.core.app.main
 import android.content.Context
 import android.os.SystemClock
 
-import androidx.compose.runtime.n0_2
+import androidx.compose.runtime.DisposableScope
 
 import app.di.AppComponent
 
@@ -58,7 +58,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 val sessionTimeoutMs = if (application.featureController.isServerSessionTimeoutEnabled() && session.sessionExpiry != null)
                     sessionTimeoutSeconds else 5.minutes
                 if (application.featureController.isServerSessionTimeoutEnabled()) {
-                    ActivityTimer.sessionState = n0_2(application.injector.getSessionRepository())
+                    ActivityTimer.sessionState = DisposableScope(application.injector.getSessionRepository())
                     // Prevents a second timer on a repeated LoggedIn. Logout clears the flag
                     // again.
                     if (!ActivityTimer.enabled) {

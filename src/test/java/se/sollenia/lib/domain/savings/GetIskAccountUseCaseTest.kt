@@ -1,6 +1,6 @@
 package se.sollenia.lib.domain.savings
 
-import androidx.compose.runtime.n0_2
+import androidx.compose.runtime.DisposableScope
 import app.savings.SavingsAccounts
 import java.math.BigDecimal
 import java.util.Currency
@@ -50,7 +50,7 @@ class GetIskAccountUseCaseTest {
     @Test
     fun anIskIsRebuiltFromTheSavingsStateAndTheAccountsService() = runBlocking {
         val isk = IskSavingsAccount(IskSavingsAccount.Details("isk-1", "isk-1", "111"), custody("C1", 100))
-        val useCase = GetIskAccountUseCase(SavingsDetailsUseCase(n0_2(0), SavingsBalanceUseCase(savingsRepository)), SavingsAccountsSource(accountsRepository))
+        val useCase = GetIskAccountUseCase(SavingsDetailsUseCase(DisposableScope(0), SavingsBalanceUseCase(savingsRepository)), SavingsAccountsSource(accountsRepository))
 
         val loading = useCase(isk).first()
         assertTrue(loading is Result.Loading)

@@ -52,7 +52,7 @@ class WebAgreementSignPresenter(
     }
 
     override fun decline() {
-        AppHelpers.whileStarted(this).f(Token())
+        AppHelpers.whileStarted(this).setToken(Token())
         onStarted()
     }
 }

@@ -43,13 +43,13 @@ internal class ActivateSebIdPresenter(
 
     /** The activate button: polls the status anew (as on start), ending a poll still running. */
     fun onActivateClicked() {
-        AppHelpers.whileAttached(this).f(Token())
+        AppHelpers.whileAttached(this).setToken(Token())
         onStarted()
     }
 
     /** The cancel dialog: ends the polling and leaves the screen. */
     fun cancelActivation() {
-        AppHelpers.whileAttached(this).f(Token())
+        AppHelpers.whileAttached(this).setToken(Token())
         navigator?.onCancel()
     }
 

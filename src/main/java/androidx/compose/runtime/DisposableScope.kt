@@ -10,7 +10,7 @@ import se.sollenia.network.api.tink.TinkDataSource
  * token of a presenter's current attach or start: the disposables added under a token are
  * disposed when it is replaced or cleared.
  */
-class n0_2(@JvmField val e: Int) {
+class DisposableScope(@JvmField val kind: Int) {
     private var token: Any? = null
     private val disposables = ArrayList<Disposable>()
 
@@ -38,7 +38,7 @@ class n0_2(@JvmField val e: Int) {
      * Sets the current token (null when the presenter is detached or stopped) and disposes what
      * was added under the previous one.
      */
-    fun f(token: Any?) {
+    fun setToken(token: Any?) {
         this.token = token
         val previous = ArrayList(disposables)
         disposables.clear()
