@@ -1,6 +1,6 @@
 package callbacks
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import app.model.mas.ItemsWithError
 import request.Opposite
 import request.RequestBase
@@ -23,11 +23,11 @@ abstract class Callbacks : Opposite {
 
     open fun onItems(result: ItemsWithError) {}
 
-    open fun onResponse(response: h_2) {}
+    open fun onResponse(response: BackendResult) {}
 
     override fun showItems(items: ItemsWithError) = onItems(items)
 
-    override fun showBottomSheet(result: h_2) = onResponse(result)
+    override fun showBottomSheet(result: BackendResult) = onResponse(result)
 
     override fun showLoading() {}
 

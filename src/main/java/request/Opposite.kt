@@ -1,6 +1,6 @@
 package request
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import app.model.mas.ItemsWithError
 import link.Link
 import results.EinvoiceTicketData
@@ -20,7 +20,7 @@ interface Opposite : Link<RequestBase> {
     fun showItemsWithError(items: ItemsWithError)
 
     /** The service agreement, or the error. */
-    fun showBottomSheet(result: h_2)
+    fun showBottomSheet(result: BackendResult)
 
     /** The ticket to connect a provider with, or the error. */
     fun showErrorDialog(ticket: EinvoiceTicketData)

@@ -1,6 +1,6 @@
 package app.einvoice2;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.BackendResult;
 
 import callbacks.Callbacks;
 
@@ -15,7 +15,7 @@ public final class AgreementCallback extends Callbacks {
     }
 
     @Override
-    public final void onResponse(h_2 response) {
+    public final void onResponse(BackendResult response) {
         // A non-null f() goes to onError. Otherwise the agreements are delivered, and a null
         // payload notifies nothing.
         if (response.f() == null) {

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.alrolia
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import io.reactivex.SingleEmitter
 import db.checkErrorAndEmit
 import se.sollenia.model.mas2.adapter.BaseMessageListener
@@ -11,7 +11,7 @@ class ThreadResultCallback(
     private val callback: SingleEmitter<Mas2AlroLiaThread>,
 ) : BaseMessageListener() {
 
-    override fun onMenuSelected(event: h_2) {
+    override fun onMenuSelected(event: BackendResult) {
         // The event is non-null here, and its fields are cast to the thread and error types before
         // emitting.
         checkErrorAndEmit(

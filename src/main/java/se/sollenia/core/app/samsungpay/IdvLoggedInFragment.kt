@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import androidx.appcompat.widget.Toolbar
 import app.util.BaseFragment
 import navigation.WebViewCallbacks
@@ -179,7 +179,7 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
     }
 
     private val verificationListener = object : HolderEndpoint() {
-        override fun onCardAdded(item: h_2) {
+        override fun onCardAdded(item: BackendResult) {
             val error = item.f() as MasError?
             if (error == null) {
                 // With no error, a null response or a missing approval counts as declined, not as

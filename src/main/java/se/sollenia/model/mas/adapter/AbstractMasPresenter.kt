@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import androidx.viewpager2.widget.d_2
 import bunt.Bunt
 import events.AlertMessage
@@ -61,7 +61,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
      */
     open fun showErrorWithCode(errorCode: MasError?, c: Bunt?) {
         view?.let {
-            it.onAccountAdded(h_2(errorCode, 16, c))
+            it.onAccountAdded(BackendResult(errorCode, 16, c))
         }
     }
 

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import events.AlertEvent
 import messages.BuntAccount
 import materials.Session
@@ -53,7 +53,7 @@ abstract class AbstractOtpPresenter : MasBuntCallbacks {
         view?.let {
             // No error code is sent with an MBID status; the status goes as the third constructor
             // argument.
-            it.onTransferFailed(h_2(null, 14, error))
+            it.onTransferFailed(BackendResult(null, 14, error))
         }
     }
 

@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import link.Link
 
 /**
@@ -18,7 +18,7 @@ abstract class AbstractSignalPresenter : MasAuthListener {
      * Custom method for cleaning up references
      */
     override fun clearState() {}
-    override fun onAuthSuccess(c: h_2?) {}
+    override fun onAuthSuccess(c: BackendResult?) {}
 
     override fun linkOpposite(opposite: Link<*>, bind: Boolean) {
         // Always links with bind set to false, whatever the caller asked for.

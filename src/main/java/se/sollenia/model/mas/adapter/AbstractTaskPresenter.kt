@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import events.AlertMessage
 import java.util.ArrayList
 import link.Link
@@ -111,7 +111,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
         view!!.close()
     }
 
-    override fun onDialogClosed(b: h_2) {
+    override fun onDialogClosed(b: BackendResult) {
 
     }
 

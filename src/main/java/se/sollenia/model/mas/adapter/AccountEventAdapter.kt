@@ -37,7 +37,7 @@ abstract class AccountEventAdapter : MasAccountListener {
 
     override fun onPageChanged(message: androidx.viewpager2.widget.d_2?) {}
 
-    override fun onAccountAdded(result: androidx.appcompat.widget.h_2) {}
+    override fun onAccountAdded(result: androidx.appcompat.widget.BackendResult) {}
 
     override fun onAccountChanged(result: AccountResult) {}
 

@@ -106,7 +106,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                                     }
                                 }
                                 val callback = callbacks[payload.client]
-                                (callback?.getOpposite() as MasAuthListener?)?.onAuthSuccess(androidx.appcompat.widget.h_2(webAgreementPollStatus, masError))
+                                (callback?.getOpposite() as MasAuthListener?)?.onAuthSuccess(androidx.appcompat.widget.BackendResult(webAgreementPollStatus, masError))
                                 state = idleState
                                 DispatchResult.dispatched
                             }

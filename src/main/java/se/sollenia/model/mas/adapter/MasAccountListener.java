@@ -13,7 +13,7 @@ import se.sollenia.model.mas.adapter.model.MasError;
  * errors arrive as MasError.
  */
 public interface MasAccountListener extends Link<MasBuntListener> {
-    void onAccountAdded(androidx.appcompat.widget.h_2 account);
+    void onAccountAdded(androidx.appcompat.widget.BackendResult account);
     void onAccountRemoved(androidx.compose.material.ripple.h_2 account);
     void onAccountError(MasError error);
     void onAccountChanged(AccountResult account);

@@ -1332,7 +1332,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
           }
           val data = verificationResponse.data
           cardVerificationNotifier.opposite?.onCardAdded(
-            androidx.appcompat.widget.h_2(masError, 20, data)
+            androidx.appcompat.widget.BackendResult(masError, 20, data)
           )
           currentState = loggedInState
           DispatchResult.DISPATCHED

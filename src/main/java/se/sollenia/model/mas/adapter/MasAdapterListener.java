@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter;
 
-import androidx.appcompat.widget.h_2;
+import androidx.appcompat.widget.BackendResult;
 import events.ErrorEvent;
 import link.Link;
 import events.AlertMessage;
@@ -47,7 +47,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
 
     void onTaskSelected(ErrorEvent errorEvent);
 
-    void onDialogClosed(h_2 result);
+    void onDialogClosed(BackendResult result);
 
     void onTaskSaved(ErrorEvent errorEvent);
 

@@ -6,6 +6,6 @@ import link.Link;
  * Linked with MasSettingsListener; success and failure take different argument types.
  */
 public interface MasAuthListener extends Link<MasSettingsListener> {
-    void onAuthSuccess(androidx.appcompat.widget.h_2 session);
+    void onAuthSuccess(androidx.appcompat.widget.BackendResult session);
     void onAuthFailed(androidx.compose.material.ripple.h_2 session);
 }

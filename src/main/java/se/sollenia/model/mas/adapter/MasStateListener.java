@@ -12,7 +12,7 @@ import se.sollenia.model.mas.adapter.model.MasError;
  * while onAttached takes a different one.
  */
 public interface MasStateListener extends Link<MasTaskListener> {
-    void onAttached(androidx.appcompat.widget.h_2 it);
+    void onAttached(androidx.appcompat.widget.BackendResult it);
     void onDetached(androidx.compose.material.ripple.h_2 it);
     void onDisplayed(androidx.compose.material.ripple.h_2 it);
     void onRefresh(androidx.compose.material.ripple.h_2 it);

@@ -15,6 +15,6 @@ public interface MasTransferListener extends Link<MasBuntCallbacks> {
     void onTransferUpdated(AlertMessage message);
     void onTransferSent(Session it);
     void onTransferIdChanged(String id);
-    void onTransferFailed(androidx.appcompat.widget.h_2 error);
+    void onTransferFailed(androidx.appcompat.widget.BackendResult error);
     void onTransferCleared();
 }

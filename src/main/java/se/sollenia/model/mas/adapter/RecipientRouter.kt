@@ -36,7 +36,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onErrorRecovered(e: MasError?) {}
 
-    override fun onAttached(state: androidx.appcompat.widget.h_2?) {}
+    override fun onAttached(state: androidx.appcompat.widget.BackendResult?) {}
 
     override fun onRefresh(state: h_2?) {}
 

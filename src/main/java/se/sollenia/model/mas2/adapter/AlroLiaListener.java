@@ -23,7 +23,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onPageChanged(androidx.viewpager2.widget.d_2 page);
 
-  void onMenuSelected(androidx.appcompat.widget.h_2 menuItem);
+  void onMenuSelected(androidx.appcompat.widget.BackendResult menuItem);
 
   void onMessageSent(ErrorEvent rejectionReason);
 
@@ -33,5 +33,5 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onDeleteError(Mas2AlroLiaError error);
 
-  void onToolbarAction(androidx.appcompat.widget.h_2 it);
+  void onToolbarAction(androidx.appcompat.widget.BackendResult it);
 }

@@ -296,7 +296,7 @@ class AlroLiaManager(context: Context,
                 var baseAttachmentListener = subscribers.get(response.client)
                 if (baseAttachmentListener != null) {
                     var data = response.data?.d
-                    baseAttachmentListener.opposite?.onMenuSelected(androidx.appcompat.widget.h_2(data, 22, error))
+                    baseAttachmentListener.opposite?.onMenuSelected(androidx.appcompat.widget.BackendResult(data, 22, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -392,7 +392,7 @@ class AlroLiaManager(context: Context,
 
                 if (baseAttachmentListener != null) {
                     val threadCategories = response.data?.d
-                    baseAttachmentListener.opposite?.onToolbarAction(androidx.appcompat.widget.h_2(threadCategories, 21, error))
+                    baseAttachmentListener.opposite?.onToolbarAction(androidx.appcompat.widget.BackendResult(threadCategories, 21, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

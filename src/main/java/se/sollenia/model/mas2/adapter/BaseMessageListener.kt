@@ -35,10 +35,10 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onPageChanged(number: androidx.viewpager2.widget.d_2?) {}
 
-    override fun onToolbarAction(item: androidx.appcompat.widget.h_2) {
+    override fun onToolbarAction(item: androidx.appcompat.widget.BackendResult) {
     }
 
-    override fun onMenuSelected(item: androidx.appcompat.widget.h_2) {
+    override fun onMenuSelected(item: androidx.appcompat.widget.BackendResult) {
     }
 
     final override fun clearState() {

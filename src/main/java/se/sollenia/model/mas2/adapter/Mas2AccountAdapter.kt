@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import app.lordavan.ConstantHolder
 import com.squareup.moshi.Moshi
 import okhttp3.FormBody
@@ -245,7 +245,7 @@ class Mas2AccountAdapter(
         override fun clearState() {}
 
         /** An e-invoice's page: its ticket ([account].x) posted to its address ([account].s). */
-        override fun onProfileUpdated(account: h_2) =
+        override fun onProfileUpdated(account: BackendResult) =
             fetch(Request.Builder().url(account.s as String).post(FormBody.Builder().add("ticket", account.x as String).build()).build()) { it }
 
         /** A card's open page (CardOpenPageContent), in the language and environment that [assets] give. */

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.alrolia
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import io.reactivex.Completable
 import io.reactivex.Single
 import org.junit.Assert.assertSame
@@ -27,7 +27,7 @@ class AlroLiaCallbacksTest {
     @Test
     fun threadAnswerWithoutDataFails() {
         Single.create<se.sollenia.model.mas2.api.Mas2AlroLiaThread> {
-            ThreadResultCallback(it).onMenuSelected(h_2(null, 22, null))
+            ThreadResultCallback(it).onMenuSelected(BackendResult(null, 22, null))
         }.test().assertError(NoSuchElementException::class.java)
     }
 

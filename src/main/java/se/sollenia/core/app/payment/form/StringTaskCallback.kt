@@ -1,7 +1,7 @@
 package se.sollenia.core.app.payment.form
 
 import android.text.TextUtils
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import link.Link.DispatchUtils
 import reactive.StringResultCallback
 import se.sollenia.model.mas.adapter.RecipientRouter
@@ -10,7 +10,7 @@ internal class StringTaskCallback(
         private val callback: StringResultCallback<String>
 ) : RecipientRouter() {
 
-    override fun onAttached(result: h_2?) {
+    override fun onAttached(result: BackendResult?) {
         // An error takes priority over any value, and exactly one of onError, onResult or onEmpty
         // is called.
         DispatchUtils.unlink(this)

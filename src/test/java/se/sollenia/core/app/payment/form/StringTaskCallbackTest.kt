@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.form
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import reactive.StringResultCallback
@@ -15,7 +15,7 @@ class StringTaskCallbackTest {
         override fun onEmpty() { calls += "empty" }
     }
 
-    private fun deliver(answer: h_2): List<String> {
+    private fun deliver(answer: BackendResult): List<String> {
         val recorder = Recorder()
         StringTaskCallback(recorder).onAttached(answer)
         return recorder.calls
@@ -23,9 +23,9 @@ class StringTaskCallbackTest {
 
     @Test
     fun handsOnExactlyOneOutcomeWithTheErrorFirst() {
-        assertEquals(listOf("result:OCR123"), deliver(h_2(null, 16, "OCR123")))
-        assertEquals(listOf("empty"), deliver(h_2(null, 16, "")))
-        assertEquals(listOf("empty"), deliver(h_2(null, 16, null)))
-        assertEquals(listOf("error:offline"), deliver(h_2(IOException("offline"), 16, "OCR123")))
+        assertEquals(listOf("result:OCR123"), deliver(BackendResult(null, 16, "OCR123")))
+        assertEquals(listOf("empty"), deliver(BackendResult(null, 16, "")))
+        assertEquals(listOf("empty"), deliver(BackendResult(null, 16, null)))
+        assertEquals(listOf("error:offline"), deliver(BackendResult(IOException("offline"), 16, "OCR123")))
     }
 }

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 import link.Link
 import kotlinx.coroutines.CancellableContinuation
 import events.AlertMessage
@@ -18,7 +18,7 @@ class SignFilesCallback(
     private val listener: LockableActivity.ResultCallback,
 ) : AccountEventAdapter() {
 
-    override fun onAccountAdded(response: h_2) {
+    override fun onAccountAdded(response: BackendResult) {
         // A continuation may resume only once, so this callback is unlinked before resuming.
         Link.DispatchUtils.unlink(this)
 

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.filecontent.mvp
 
-import androidx.appcompat.widget.h_2
+import androidx.appcompat.widget.BackendResult
 
 import link.Link
 
@@ -10,7 +10,7 @@ import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.task.MasFileContent
 
 class FileContentListCallback(val emitter: SingleEmitter<List<MasFileContent>>) : AbstractTaskPresenter() {
-    override fun onDialogClosed(result: h_2) {
+    override fun onDialogClosed(result: BackendResult) {
         // Unregisters before emitting so the emitter gets one result; an error wins over data, and
         // null data with no error throws.
         Link.DispatchUtils.unlink(this)

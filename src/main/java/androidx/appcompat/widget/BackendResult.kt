@@ -5,7 +5,7 @@ package androidx.appcompat.widget
  * answer handed to a listener, its payload and its error in [s] and [x]. Kinds 14 (a BankID
  * status), 16, 19 and 20 carry the error first, the others last.
  */
-class h_2(@JvmField val s: Any?, @JvmField val e: Int, @JvmField val x: Any?) {
+class BackendResult(@JvmField val s: Any?, @JvmField val e: Int, @JvmField val x: Any?) {
     constructor(s: Any?, x: Any?) : this(s, 0, x)
 
     /** The error of the answer, or null when it succeeded. */
