@@ -1,6 +1,6 @@
 package requests
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import androidx.viewpager2.widget.d_2
 import link.Link
 import se.sollenia.model.mas.adapter.model.MasError
@@ -21,7 +21,7 @@ interface MasOwner : Link<MasRequestCallback> {
     fun showPager(result: d_2)
 
     /** The activated status, or the error. */
-    fun showRipple(result: h_2)
+    fun showRipple(result: MasResult)
 
     /** The outcome of a delete: null when it went through. */
     fun showError(error: MasError?)

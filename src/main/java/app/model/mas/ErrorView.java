@@ -19,5 +19,5 @@ public interface ErrorView extends Link<ActionView> {
 
     void showPager(androidx.viewpager2.widget.d_2 pager);
 
-    void showRipple(androidx.compose.material.ripple.h_2 ripple);
+    void showRipple(androidx.compose.material.ripple.MasResult ripple);
 }

@@ -1,6 +1,6 @@
 package app.model.mas
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import androidx.viewpager2.widget.d_2
 import link.Link
 import requests.MasOwner
@@ -29,7 +29,7 @@ open class MasObserver : MasOwner {
 
     open fun onError(error: MasError?) {}
 
-    open fun onSebIdStatusFormatReceived(result: h_2) {}
+    open fun onSebIdStatusFormatReceived(result: MasResult) {}
 
     open fun onOrderStatusLoaded(result: d_2) {}
 
@@ -42,7 +42,7 @@ open class MasObserver : MasOwner {
 
     final override fun showPager(result: d_2) = onOrderStatusLoaded(result)
 
-    final override fun showRipple(result: h_2) = onSebIdStatusFormatReceived(result)
+    final override fun showRipple(result: MasResult) = onSebIdStatusFormatReceived(result)
 
     final override fun showError(error: MasError?) = onError(error)
 }

@@ -1,7 +1,7 @@
 package se.sollenia.core.app.alrolia
 
 import alrolia.AttachmentData
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import androidx.compose.ui.text.platform.i_2
 import androidx.lifecycle.MutableLiveData
 import db.checkErrorAndEmit
@@ -144,7 +144,7 @@ class AlroLiaRepository(
     }
 
     private class UnreadCountCallback(private val callback: SingleEmitter<Int>) : BaseMessageListener() {
-        override fun onRippleStart(event: h_2) {
+        override fun onRippleStart(event: MasResult) {
             checkErrorAndEmit(event.s as Int?, event.x as Mas2AlroLiaError?, callback)
         }
     }

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.alrolia
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import io.reactivex.SingleEmitter
 import db.checkErrorAndEmit
 import se.sollenia.model.mas2.adapter.BaseMessageListener
@@ -8,7 +8,7 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 
 class RulesResultCallback(private val callback: SingleEmitter<Mas2AlroLiaRules>) : BaseMessageListener() {
 
-    override fun onRippleEnd(event: h_2?) {
+    override fun onRippleEnd(event: MasResult?) {
         // A null event passes null for both the rules and the error.
         checkErrorAndEmit(
             event?.s as Mas2AlroLiaRules?,

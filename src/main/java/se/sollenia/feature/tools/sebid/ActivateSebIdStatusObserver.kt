@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.sebid
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import app.model.mas.MasObserver
@@ -10,7 +10,7 @@ class ActivateSebIdStatusObserver(
     val emitter: SingleEmitter<ActivateSebIdStatus>
 ) : MasObserver() {
 
-    override fun onSebIdStatusFormatReceived(result: h_2) {
+    override fun onSebIdStatusFormatReceived(result: MasResult) {
         // Initiated and Pending both map to Pending, so neither ends the activation.
         val status: ActivateSebIdStatus? = when (result.s) {
             "Initiated",

@@ -1,6 +1,6 @@
 package se.sollenia.loans.overview.repository
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -16,7 +16,7 @@ class PaymentLinksCallback(
      * A non-null c() fails the continuation with it; otherwise it resumes with s. The continuation
      * can be resumed only once.
      */
-    override fun onAuthFailed(result: h_2?) {
+    override fun onAuthFailed(result: MasResult?) {
         if (result!!.c() != null) {
             // c() is read a second time here, so MasError() covers it returning null on that call.
             continuation.resumeWithException(result.c() ?: MasError())

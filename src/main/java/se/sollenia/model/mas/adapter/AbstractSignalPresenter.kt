@@ -12,7 +12,7 @@ abstract class AbstractSignalPresenter : MasAuthListener {
      */
     protected var view: MasSettingsListener? = null
 
-    override fun onAuthFailed(c: androidx.compose.material.ripple.h_2?) {}
+    override fun onAuthFailed(c: androidx.compose.material.ripple.MasResult?) {}
 
     /**
      * Custom method for cleaning up references

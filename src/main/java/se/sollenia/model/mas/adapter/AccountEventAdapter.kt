@@ -41,7 +41,7 @@ abstract class AccountEventAdapter : MasAccountListener {
 
     override fun onAccountChanged(result: AccountResult) {}
 
-    override fun onAccountRemoved(result: androidx.compose.material.ripple.h_2) {}
+    override fun onAccountRemoved(result: androidx.compose.material.ripple.MasResult) {}
 
     override fun onBalanceUpdated(message: AlertMessage) {}
 }

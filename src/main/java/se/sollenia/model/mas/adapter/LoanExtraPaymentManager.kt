@@ -82,7 +82,7 @@ class LoanExtraPaymentManager(applicationContext: Context, backendProvider: Back
                                 // With no registered callback the response is dropped, but the
                                 // state still returns to idle.
                                 val callback = callbacks[payload.client]
-                                (callback?.getOpposite() as MasAuthListener?)?.onAuthFailed(androidx.compose.material.ripple.h_2(payload.data?.links, 0, masError))
+                                (callback?.getOpposite() as MasAuthListener?)?.onAuthFailed(androidx.compose.material.ripple.MasResult(payload.data?.links, 0, masError))
                                 state = idleState
                                 DispatchResult.dispatched
                             }

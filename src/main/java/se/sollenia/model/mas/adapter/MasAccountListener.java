@@ -14,7 +14,7 @@ import se.sollenia.model.mas.adapter.model.MasError;
  */
 public interface MasAccountListener extends Link<MasBuntListener> {
     void onAccountAdded(androidx.appcompat.widget.BackendResult account);
-    void onAccountRemoved(androidx.compose.material.ripple.h_2 account);
+    void onAccountRemoved(androidx.compose.material.ripple.MasResult account);
     void onAccountError(MasError error);
     void onAccountChanged(AccountResult account);
     void onPageChanged(androidx.viewpager2.widget.d_2 page);

@@ -7,5 +7,5 @@ import link.Link;
  */
 public interface MasAuthListener extends Link<MasSettingsListener> {
     void onAuthSuccess(androidx.appcompat.widget.BackendResult session);
-    void onAuthFailed(androidx.compose.material.ripple.h_2 session);
+    void onAuthFailed(androidx.compose.material.ripple.MasResult session);
 }

@@ -13,9 +13,9 @@ import se.sollenia.model.mas.adapter.model.MasError;
  */
 public interface MasStateListener extends Link<MasTaskListener> {
     void onAttached(androidx.appcompat.widget.BackendResult it);
-    void onDetached(androidx.compose.material.ripple.h_2 it);
-    void onDisplayed(androidx.compose.material.ripple.h_2 it);
-    void onRefresh(androidx.compose.material.ripple.h_2 it);
+    void onDetached(androidx.compose.material.ripple.MasResult it);
+    void onDisplayed(androidx.compose.material.ripple.MasResult it);
+    void onRefresh(androidx.compose.material.ripple.MasResult it);
     void onLoaded(Pcbw182Result it);
     void onUpdate(Pcbw182Result it);
     void onError(MasError it);

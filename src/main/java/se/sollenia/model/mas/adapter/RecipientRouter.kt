@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import link.Link
 import mas.presentation.Pcbw182Result
 import mas.presentation.Pcbw189Result
@@ -38,11 +38,11 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onAttached(state: androidx.appcompat.widget.BackendResult?) {}
 
-    override fun onRefresh(state: h_2?) {}
+    override fun onRefresh(state: MasResult?) {}
 
-    override fun onDisplayed(state: h_2) {}
+    override fun onDisplayed(state: MasResult) {}
 
-    override fun onDetached(state: h_2?) {}
+    override fun onDetached(state: MasResult?) {}
 
     final override fun clearState() {}
 

@@ -609,7 +609,7 @@ class TaskAdapter(
             val api = taskApis[requestId]
             if (api != null) {
                 val transferError = lastTransferError
-                api.listener?.onDisplayed(androidx.compose.material.ripple.h_2(data, 9, transferError))
+                api.listener?.onDisplayed(androidx.compose.material.ripple.MasResult(data, 9, transferError))
             }
         } else {
             materialsCallbacks.getOpposite()?.onDataUpdated(DataResult())
@@ -1408,7 +1408,7 @@ class TaskAdapter(
             if (api != null) {
                 val materials = pendingMaterials!!
                 val transferError = lastTransferError
-                api.listener?.onDisplayed(androidx.compose.material.ripple.h_2(materials, 9, transferError))
+                api.listener?.onDisplayed(androidx.compose.material.ripple.MasResult(materials, 9, transferError))
             }
         }
         // While this state is active, every other event stays queued until the queued 32 or 33 is
@@ -1539,7 +1539,7 @@ class TaskAdapter(
         val api = taskApis[bgRsp.client]
         if (api != null) {
             val error = lastError
-            api.listener?.onDetached(androidx.compose.material.ripple.h_2(error, 7, bgpgInfo))
+            api.listener?.onDetached(androidx.compose.material.ripple.MasResult(error, 7, bgpgInfo))
         }
         currentState = loggedInState
         return DispatchResult.dispatched
@@ -1595,7 +1595,7 @@ class TaskAdapter(
         val api = taskApis[pgRsp.clientId]
         if (api != null) {
             val error = lastError
-            api.listener?.onRefresh(androidx.compose.material.ripple.h_2(error, 7, bgpgInfoObj))
+            api.listener?.onRefresh(androidx.compose.material.ripple.MasResult(error, 7, bgpgInfoObj))
         }
         currentState = loggedInState
         return DispatchResult.dispatched

@@ -17,7 +17,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onMessageOpened(ErrorEvent id);
 
-  void onRippleStart(androidx.compose.material.ripple.h_2 ripple);
+  void onRippleStart(androidx.compose.material.ripple.MasResult ripple);
 
   void onLoadError(Mas2AlroLiaError error);
 
@@ -27,7 +27,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onMessageSent(ErrorEvent rejectionReason);
 
-  void onRippleEnd(androidx.compose.material.ripple.h_2 ripple);
+  void onRippleEnd(androidx.compose.material.ripple.MasResult ripple);
 
   void onSendError(Mas2AlroLiaError error);
 

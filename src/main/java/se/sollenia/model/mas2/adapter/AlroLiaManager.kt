@@ -283,7 +283,7 @@ class AlroLiaManager(context: Context,
                 var baseAttachmentListener = subscribers.get(response.client)
                 if (baseAttachmentListener != null) {
                     var data = response.data?.d
-                    baseAttachmentListener.opposite?.onRippleStart(androidx.compose.material.ripple.h_2(data, 12, error))
+                    baseAttachmentListener.opposite?.onRippleStart(androidx.compose.material.ripple.MasResult(data, 12, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched
@@ -378,7 +378,7 @@ class AlroLiaManager(context: Context,
 
                 if (baseAttachmentListener != null) {
                     val rules = response.data?.d
-                    baseAttachmentListener.opposite?.onRippleEnd(androidx.compose.material.ripple.h_2(rules, 11, error))
+                    baseAttachmentListener.opposite?.onRippleEnd(androidx.compose.material.ripple.MasResult(rules, 11, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

@@ -53,8 +53,8 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onTextLayout(layoutResult: androidx.compose.ui.text.platform.i_2) {}
 
-    override fun onRippleStart(event: androidx.compose.material.ripple.h_2) {}
+    override fun onRippleStart(event: androidx.compose.material.ripple.MasResult) {}
 
-    override fun onRippleEnd(event: androidx.compose.material.ripple.h_2?) {}
+    override fun onRippleEnd(event: androidx.compose.material.ripple.MasResult?) {}
 
 }

@@ -1,7 +1,7 @@
 package se.sollenia.core.app.payment.accountpicker
 
 import app.account.AccountCollection
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import app.core.BackendProvider
 import link.Link.DispatchUtils
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -34,7 +34,7 @@ class AccountPickerModelImpl(
     override suspend fun getTaskMaterial(): MaterialsCollection =
         suspendCancellableCoroutine { continuation ->
             val client: RecipientRouter = object : RecipientRouter() {
-                override fun onDisplayed(h: h_2) {
+                override fun onDisplayed(h: MasResult) {
                     DispatchUtils.unlink(this)
                     if (h.c() != null) {
                         continuation.resumeWithException(h.c()!!)
@@ -72,7 +72,7 @@ class AccountPickerModelImpl(
 
         return suspendCancellableCoroutine { continuation ->
             val client: RecipientRouter = object : RecipientRouter() {
-                override fun onDetached(h: h_2?) {
+                override fun onDetached(h: MasResult?) {
                     DispatchUtils.unlink(this)
 
                     val info = h?.x as SebBgPgInfo?
@@ -111,7 +111,7 @@ class AccountPickerModelImpl(
 
         return suspendCancellableCoroutine { continuation ->
             val router: RecipientRouter = object : RecipientRouter() {
-                override fun onRefresh(h: h_2?) {
+                override fun onRefresh(h: MasResult?) {
                     DispatchUtils.unlink(this)
 
                     val info = h?.x as SebBgPgInfo?

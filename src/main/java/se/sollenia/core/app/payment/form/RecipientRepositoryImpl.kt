@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.form
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import io.reactivex.internal.operators.maybe.MaybeCreate
 import io.reactivex.internal.operators.maybe.MaybeObserveOn
 import io.reactivex.internal.operators.maybe.MaybeSubscribeOn
@@ -48,7 +48,7 @@ class RecipientRepositoryImpl constructor(
      * A non-null result.c() goes to onError. Otherwise a non-null info goes to onResult, and a
      * null one calls neither.
      */
-    private fun handleBgPgInfo(result: h_2, observer: SingleEmitter<SebBgPgInfo>) {
+    private fun handleBgPgInfo(result: MasResult, observer: SingleEmitter<SebBgPgInfo>) {
         if (result.c() != null) {
             observer.onError(result.c()!!)
         } else {
@@ -62,6 +62,6 @@ class RecipientRepositoryImpl constructor(
     companion object {
         /** [handleBgPgInfo] in the static form the bankgiro/plusgiro routers (BgPgInfoCallback, BgPgInfoSuccessCallback) call. */
         @JvmStatic
-        fun handleBgPgInfo(repository: RecipientRepositoryImpl, result: h_2, observer: SingleEmitter<SebBgPgInfo>) = repository.handleBgPgInfo(result, observer)
+        fun handleBgPgInfo(repository: RecipientRepositoryImpl, result: MasResult, observer: SingleEmitter<SebBgPgInfo>) = repository.handleBgPgInfo(result, observer)
     }
 }

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.form
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import link.Link.DispatchUtils
 import materials.MaterialsCollection
 import io.reactivex.SingleEmitter
@@ -10,7 +10,7 @@ internal class RecipientsTaskCallback(
         private val callback: SingleEmitter<MaterialsCollection>
 ) : RecipientRouter() {
 
-    override fun onDisplayed(result: h_2) {
+    override fun onDisplayed(result: MasResult) {
         DispatchUtils.unlink(this)
         val mError = result.c()
         if (mError != null) {

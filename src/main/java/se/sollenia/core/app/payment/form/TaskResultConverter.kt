@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.form
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import io.reactivex.MaybeEmitter
 import io.reactivex.SingleEmitter
 import link.Link
@@ -35,11 +35,11 @@ abstract class TaskResultConverter<T> private constructor(
         }
     }
 
-    override fun onDetached(state: h_2?) = deliver(state)
+    override fun onDetached(state: MasResult?) = deliver(state)
 
-    override fun onRefresh(state: h_2?) = deliver(state)
+    override fun onRefresh(state: MasResult?) = deliver(state)
 
-    private fun deliver(state: h_2?) {
+    private fun deliver(state: MasResult?) {
         Link.DispatchUtils.unlink(this)
         val error = state?.c()
         @Suppress("UNCHECKED_CAST")

@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.form
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import io.reactivex.Single
 import materials.MaterialsCollection
 import org.junit.Assert.assertEquals
@@ -28,7 +28,7 @@ class RecipientsTaskCallbackTest {
             recipients.add(bankgiro)
             giroEnabled = true
         }
-        val copy = Single.create<MaterialsCollection> { RecipientsTaskCallback(it).onDisplayed(h_2(loaded, 9, null)) }.blockingGet()
+        val copy = Single.create<MaterialsCollection> { RecipientsTaskCallback(it).onDisplayed(MasResult(loaded, 9, null)) }.blockingGet()
 
         assertNotSame(loaded.recipients, copy.recipients)
         assertEquals(listOf(bankgiro), copy.recipients)
@@ -42,7 +42,7 @@ class RecipientsTaskCallbackTest {
     @Test
     fun failedLoadIsReportedAsTheError() {
         val failure = MasError("Fel", "Betalunderlaget kunde inte hämtas")
-        val result = Single.create<MaterialsCollection> { RecipientsTaskCallback(it).onDisplayed(h_2(null, 9, failure)) }
+        val result = Single.create<MaterialsCollection> { RecipientsTaskCallback(it).onDisplayed(MasResult(null, 9, failure)) }
             .map<Any> { it }.onErrorReturn { it }.blockingGet()
         assertSame(failure, result)
     }

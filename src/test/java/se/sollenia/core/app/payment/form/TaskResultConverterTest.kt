@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.form
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import io.reactivex.Maybe
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
@@ -26,9 +26,9 @@ class TaskResultConverterTest {
     @Test
     fun giroCheckInfoOrError() {
         val info = SebBgPgInfo(type = SebRecipientType.pg, recipientNumber = "123456-7")
-        assertSame(info, Single.create<SebBgPgInfo> { object : TaskResultConverter<SebBgPgInfo>(it) {}.onRefresh(h_2(null, 7, info)) }.blockingGet())
+        assertSame(info, Single.create<SebBgPgInfo> { object : TaskResultConverter<SebBgPgInfo>(it) {}.onRefresh(MasResult(null, 7, info)) }.blockingGet())
         val failure = MasError("Fel", "Bankgironumret finns inte")
-        val result = Single.create<SebBgPgInfo> { object : TaskResultConverter<SebBgPgInfo>(it) {}.onDetached(h_2(failure, 7, SebBgPgInfo())) }
+        val result = Single.create<SebBgPgInfo> { object : TaskResultConverter<SebBgPgInfo>(it) {}.onDetached(MasResult(failure, 7, SebBgPgInfo())) }
             .map<Any> { it }.onErrorReturn { it }.blockingGet()
         assertSame(failure, result)
     }

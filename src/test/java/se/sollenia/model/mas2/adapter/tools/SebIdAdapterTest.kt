@@ -1,7 +1,7 @@
 package se.sollenia.model.mas2.adapter.tools
 
 import android.content.Context
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import androidx.viewpager2.widget.d_2
 import api.requests.ActivationListener
 import api.requests.GetYouthSebIdRequest
@@ -48,7 +48,7 @@ class SebIdAdapterTest {
         override fun showDialog(data: SebIdDialogData) { shown.add(data) }
         override fun showMasError(error: MasError?) {}
         override fun showPager(result: d_2) {}
-        override fun showRipple(result: h_2) {}
+        override fun showRipple(result: MasResult) {}
         override fun showError(error: MasError?) {}
         override fun getOpposite() = request
         override fun setOpposite(opposite: Any?) { request = opposite }

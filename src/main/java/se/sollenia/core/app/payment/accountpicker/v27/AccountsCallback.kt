@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.accountpicker.v27
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -14,7 +14,7 @@ import link.Link.DispatchUtils
 class AccountsCallback(private val cont: CancellableContinuation<MaterialsCollection>) :
     RecipientRouter() {
 
-    override fun onDisplayed(e: h_2) {
+    override fun onDisplayed(e: MasResult) {
         DispatchUtils.unlink(this)
         if (e.c() != null) {
             cont.resumeWithException(e.c()!!)

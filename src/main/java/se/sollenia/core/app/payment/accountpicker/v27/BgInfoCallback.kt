@@ -1,6 +1,6 @@
 package se.sollenia.core.app.payment.accountpicker.v27
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 import se.sollenia.model.mas.adapter.RecipientRouter
@@ -12,7 +12,7 @@ import link.Link.DispatchUtils
  */
 class BgInfoCallback(private val cont: CancellableContinuation<List<SebBgPgInfo>>) :
     RecipientRouter() {
-    override fun onDetached(e: h_2?) {
+    override fun onDetached(e: MasResult?) {
         DispatchUtils.unlink(this)
         val info = e?.x as SebBgPgInfo?
         val list: MutableList<SebBgPgInfo> = ArrayList()

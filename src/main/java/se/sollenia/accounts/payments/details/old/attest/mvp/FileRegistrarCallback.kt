@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import link.Link
 import attest.AttestOverviewData
 import io.reactivex.SingleEmitter
@@ -17,7 +17,7 @@ class FileRegistrarCallback(
     private val callback: SingleEmitter<List<MasFile>>,
 ) : AccountEventAdapter() {
 
-    override fun onAccountRemoved(response: h_2) {
+    override fun onAccountRemoved(response: MasResult) {
         // Read before unlinking. The registrar's type decides which overview list is searched.
         val r = model.registrar
 

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.overview.mvp
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import attest.AttestOverviewData
 import handlers.ResponseHandlers
 import io.reactivex.SingleEmitter
@@ -10,7 +10,7 @@ import se.sollenia.model.mas.adapter.AccountEventAdapter
 class AttestOverviewResponseHandler(val observer: SingleEmitter<AttestOverviewData>) :
     AccountEventAdapter() {
 
-    override fun onAccountRemoved(event: h_2) {
+    override fun onAccountRemoved(event: MasResult) {
         // The handler is unregistered before it reports, whatever the outcome.
         ResponseHandlers.unregister(this)
 

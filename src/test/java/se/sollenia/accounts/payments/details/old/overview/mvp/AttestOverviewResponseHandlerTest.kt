@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.overview.mvp
 
-import androidx.compose.material.ripple.h_2
+import androidx.compose.material.ripple.MasResult
 import attest.AttestOverviewData
 import io.reactivex.Single
 import org.junit.Assert.assertEquals
@@ -12,7 +12,7 @@ import se.sollenia.model.mas.adapter.task.MasIsoFileRegistrar
 
 class AttestOverviewResponseHandlerTest {
     private fun answer(error: MasError?, data: AttestOverviewData?): Any? {
-        val single = Single.create<AttestOverviewData> { AttestOverviewResponseHandler(it).onAccountRemoved(h_2(error, 7, data)) }
+        val single = Single.create<AttestOverviewData> { AttestOverviewResponseHandler(it).onAccountRemoved(MasResult(error, 7, data)) }
         return single.test().run { values().firstOrNull() ?: errors().first() }
     }
 

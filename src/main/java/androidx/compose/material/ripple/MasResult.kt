@@ -8,7 +8,7 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaError
  * answer handed to a listener, its payload and its error in [s] and [x]. Kinds 7 and 10 carry the
  * error first, the others last.
  */
-class h_2(@JvmField val s: Any?, @JvmField val e: Int, @JvmField val x: Any?) {
+class MasResult(@JvmField val s: Any?, @JvmField val e: Int, @JvmField val x: Any?) {
     /** The error of a backend answer, or null when it succeeded. */
     fun c(): MasError? = (if (e == 7 || e == 10) s else x) as MasError?
 
