@@ -1,7 +1,7 @@
 package requests
 
 import androidx.compose.material.ripple.MasResult
-import androidx.viewpager2.widget.d_2
+import androidx.viewpager2.widget.MasTripleResult
 import link.Link
 import se.sollenia.model.mas.adapter.model.MasError
 import sebiddata.SebIdDialogData
@@ -18,7 +18,7 @@ interface MasOwner : Link<MasRequestCallback> {
     fun showMasError(error: MasError?)
 
     /** The activation code's order reference and id, or the error. */
-    fun showPager(result: d_2)
+    fun showPager(result: MasTripleResult)
 
     /** The activated status, or the error. */
     fun showRipple(result: MasResult)

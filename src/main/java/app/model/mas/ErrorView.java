@@ -17,7 +17,7 @@ public interface ErrorView extends Link<ActionView> {
 
     void showDialog(DialogModel dialog);
 
-    void showPager(androidx.viewpager2.widget.d_2 pager);
+    void showPager(androidx.viewpager2.widget.MasTripleResult pager);
 
     void showRipple(androidx.compose.material.ripple.MasResult ripple);
 }

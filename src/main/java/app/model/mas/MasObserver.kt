@@ -1,7 +1,7 @@
 package app.model.mas
 
 import androidx.compose.material.ripple.MasResult
-import androidx.viewpager2.widget.d_2
+import androidx.viewpager2.widget.MasTripleResult
 import link.Link
 import requests.MasOwner
 import se.sollenia.model.mas.adapter.model.MasError
@@ -31,7 +31,7 @@ open class MasObserver : MasOwner {
 
     open fun onSebIdStatusFormatReceived(result: MasResult) {}
 
-    open fun onOrderStatusLoaded(result: d_2) {}
+    open fun onOrderStatusLoaded(result: MasTripleResult) {}
 
     open fun onSebIdsLoaded(youths: YouthsResult) {}
 
@@ -40,7 +40,7 @@ open class MasObserver : MasOwner {
 
     final override fun showMasError(error: MasError?) = onMessage(error)
 
-    final override fun showPager(result: d_2) = onOrderStatusLoaded(result)
+    final override fun showPager(result: MasTripleResult) = onOrderStatusLoaded(result)
 
     final override fun showRipple(result: MasResult) = onSebIdStatusFormatReceived(result)
 

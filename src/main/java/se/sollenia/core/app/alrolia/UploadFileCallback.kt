@@ -1,6 +1,6 @@
 package se.sollenia.core.app.alrolia
 
-import androidx.viewpager2.widget.d_2
+import androidx.viewpager2.widget.MasTripleResult
 import io.reactivex.SingleEmitter
 import db.checkErrorAndEmit
 import java.io.File
@@ -19,7 +19,7 @@ class UploadFileCallback(
     private val callback: SingleEmitter<UploadedFileInfo>
 ) : BaseMessageListener() {
 
-    override fun onPageChanged(event: d_2?) {
+    override fun onPageChanged(event: MasTripleResult?) {
         val error = event?.d as Mas2AlroLiaError?
         if (error == null && event?.b as Mas2AlroLiaUploadedFile? != null) {
             // Size is the local file length in bytes and format is its extension, so a 2048-byte

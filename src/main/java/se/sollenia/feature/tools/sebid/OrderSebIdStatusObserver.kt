@@ -1,6 +1,6 @@
 package se.sollenia.feature.tools.sebid
 
-import androidx.viewpager2.widget.d_2
+import androidx.viewpager2.widget.MasTripleResult
 import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.model.MasErrorCode
 import app.model.mas.MasObserver
@@ -10,7 +10,7 @@ class OrderSebIdStatusObserver(
     val emitter: SingleEmitter<OrderSebIdStatus>
 ) : MasObserver() {
 
-    override fun onOrderStatusLoaded(result: d_2) {
+    override fun onOrderStatusLoaded(result: MasTripleResult) {
         val resultStatus: OrderSebIdStatus? = when (result.b) {
             "outstanding_transaction" -> OrderSebIdStatus.OutstandingTransaction
             "started", "no_client" -> OrderSebIdStatus.Started

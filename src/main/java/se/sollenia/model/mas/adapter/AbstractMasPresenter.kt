@@ -1,7 +1,7 @@
 package se.sollenia.model.mas.adapter
 
 import androidx.appcompat.widget.BackendResult
-import androidx.viewpager2.widget.d_2
+import androidx.viewpager2.widget.MasTripleResult
 import bunt.Bunt
 import events.AlertMessage
 import link.Link
@@ -74,7 +74,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
      */
     open fun showRegistrationError(errorCode: MasError?, r: IkfRegistrar?, b: IkfBunt?) {
         view?.let {
-            it.onPageChanged(d_2(errorCode, r, b, 3))
+            it.onPageChanged(MasTripleResult(errorCode, r, b, 3))
         }
     }
 

@@ -21,7 +21,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onLoadError(Mas2AlroLiaError error);
 
-  void onPageChanged(androidx.viewpager2.widget.d_2 page);
+  void onPageChanged(androidx.viewpager2.widget.MasTripleResult page);
 
   void onMenuSelected(androidx.appcompat.widget.BackendResult menuItem);
 

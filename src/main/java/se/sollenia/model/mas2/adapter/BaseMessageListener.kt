@@ -33,7 +33,7 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onLoadError(error: Mas2AlroLiaError?) {}
 
-    override fun onPageChanged(number: androidx.viewpager2.widget.d_2?) {}
+    override fun onPageChanged(number: androidx.viewpager2.widget.MasTripleResult?) {}
 
     override fun onToolbarAction(item: androidx.appcompat.widget.BackendResult) {
     }

@@ -2,7 +2,7 @@ package se.sollenia.model.mas2.adapter.tools
 
 import android.content.Context
 import androidx.compose.material.ripple.MasResult
-import androidx.viewpager2.widget.d_2
+import androidx.viewpager2.widget.MasTripleResult
 import api.requests.ActivationListener
 import api.requests.GetYouthSebIdRequest
 import api.requests.MasSignals
@@ -47,7 +47,7 @@ class SebIdAdapterTest {
         var request: Any? = null
         override fun showDialog(data: SebIdDialogData) { shown.add(data) }
         override fun showMasError(error: MasError?) {}
-        override fun showPager(result: d_2) {}
+        override fun showPager(result: MasTripleResult) {}
         override fun showRipple(result: MasResult) {}
         override fun showError(error: MasError?) {}
         override fun getOpposite() = request

@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.attest.mvp
 
-import androidx.viewpager2.widget.d_2
+import androidx.viewpager2.widget.MasTripleResult
 import link.Link
 import io.reactivex.SingleEmitter
 import se.sollenia.model.mas.adapter.AccountEventAdapter
@@ -14,7 +14,7 @@ class FilesFetchCallback(
     private val callback: SingleEmitter<List<SebBuntTask>>,
 ) : AccountEventAdapter() {
 
-    override fun onPageChanged(response: d_2?) {
+    override fun onPageChanged(response: MasTripleResult?) {
         Link.DispatchUtils.unlink(this)
 
         // A response error fails the observer. Otherwise the observer gets the tasks of the

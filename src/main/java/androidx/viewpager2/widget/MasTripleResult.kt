@@ -7,7 +7,7 @@ import se.sollenia.model.mas.adapter.model.MasError
  * answer with two payloads and an error in [b], [c] and [d]. Kind 3 carries the error first, the
  * others last.
  */
-class d_2(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val e: Int) {
+class MasTripleResult(@JvmField val b: Any?, @JvmField val c: Any?, @JvmField val d: Any?, @JvmField val e: Int) {
     constructor(b: Any?, c: Any?, d: Any?) : this(b, c, d, 0)
 
     /** The error of the answer, or null when it succeeded. */
