@@ -2,7 +2,7 @@ package se.sollenia.core.app.alrolia
 
 import alrolia.AttachmentData
 import androidx.compose.material.ripple.MasResult
-import androidx.compose.ui.text.platform.i_2
+import androidx.compose.ui.text.platform.BackendTripleResult
 import androidx.lifecycle.MutableLiveData
 import db.checkErrorAndEmit
 import events.ErrorEvent
@@ -150,7 +150,7 @@ class AlroLiaRepository(
     }
 
     private class DownloadCallback(private val callback: SingleEmitter<ByteArray>) : BaseMessageListener() {
-        override fun onTextLayout(layoutResult: i_2) {
+        override fun onTextLayout(layoutResult: BackendTripleResult) {
             checkErrorAndEmit(layoutResult.b as ByteArray?, layoutResult.d as Mas2AlroLiaError?, callback)
         }
     }

@@ -9,7 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.text.platform.i_2
+import androidx.compose.ui.text.platform.BackendTripleResult
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
@@ -519,7 +519,7 @@ abstract class AbstractBankActivity : LockableActivity() {
         /**
          * Handles the result of a role pick.
          */
-        override fun onPlatformTextChanged(message: i_2?) {
+        override fun onPlatformTextChanged(message: BackendTripleResult?) {
             // An error in message.c ends handling here, and the role list is not looked at.
             val exception: MasError? = message!!.c as MasError?
             if (exception != null) {

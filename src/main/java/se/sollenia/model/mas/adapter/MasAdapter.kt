@@ -234,7 +234,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
         }
         val list = dependencies.sessionStore().currentSession()?.companies?.toMutableList()
         companyListNotifier.owner?.onPlatformTextChanged(
-          androidx.compose.ui.text.platform.i_2(list, masError, selectedCompany, 4)
+          androidx.compose.ui.text.platform.BackendTripleResult(list, masError, selectedCompany, 4)
         )
         val session = dependencies.sessionStore().currentSession()!!
         notifyUserEnabled(session)
@@ -500,7 +500,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     currentState = pendingRoleState
     val list = appConfig.companies?.toMutableList()
     companyListNotifier.owner?.onPlatformTextChanged(
-      androidx.compose.ui.text.platform.i_2(list, null, null, 4)
+      androidx.compose.ui.text.platform.BackendTripleResult(list, null, null, 4)
     )
   }
 

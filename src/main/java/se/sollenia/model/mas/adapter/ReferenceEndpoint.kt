@@ -1,6 +1,6 @@
 package se.sollenia.model.mas.adapter
 
-import androidx.compose.ui.text.platform.i_2
+import androidx.compose.ui.text.platform.BackendTripleResult
 import link.Link
 
 /** Endpoint that holds a reference to its listener. */
@@ -11,7 +11,7 @@ abstract class ReferenceEndpoint : MasComposeListener {
 
     final override fun getOpposite(): Any? = target
 
-    override fun onPlatformTextChanged(holder: i_2?) {}
+    override fun onPlatformTextChanged(holder: BackendTripleResult?) {}
 
     final override fun clearState() {}
 

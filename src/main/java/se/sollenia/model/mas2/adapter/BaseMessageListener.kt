@@ -51,7 +51,7 @@ abstract class BaseMessageListener : AlroLiaListener {
         super.unlink()
     }
 
-    override fun onTextLayout(layoutResult: androidx.compose.ui.text.platform.i_2) {}
+    override fun onTextLayout(layoutResult: androidx.compose.ui.text.platform.BackendTripleResult) {}
 
     override fun onRippleStart(event: androidx.compose.material.ripple.MasResult) {}
 
