@@ -2,7 +2,7 @@ package se.sollenia.accounts.payments.details.old.filecontent.mvp
 
 import androidx.compose.ui.graphics.colorspace.l_2
 import androidx.compose.ui.graphics.colorspace.m_2
-import androidx.compose.ui.graphics.colorspace.o_2
+import androidx.compose.ui.graphics.colorspace.IsoFileDetailsLoader
 
 import io.reactivex.internal.observers.ConsumerSingleObserver
 import io.reactivex.internal.operators.mixed.SingleFlatMapObservable
@@ -72,7 +72,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
     override fun getListItems(): SingleSource<List<BuntListItem>> {
         // A null file or any other type takes the account-grouping path below.
         if (model.file?.getFileType() == MasFileType.iso20022) {
-            return io.reactivex.internal.operators.single.SingleMap(RxSchedulers.scheduleSingle(o_2(6, model)),
+            return io.reactivex.internal.operators.single.SingleMap(RxSchedulers.scheduleSingle(IsoFileDetailsLoader(6, model)),
                     FunctionAdapter(2, { isoFileDetails: MasIsoFileDetails ->
                         val buntListItems = ArrayList<BuntListItem>()
                         val fileGroups = ArrayList<AccountSortKey<MasIsoFileContent>>()

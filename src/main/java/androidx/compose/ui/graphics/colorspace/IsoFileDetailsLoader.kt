@@ -8,7 +8,7 @@ import se.sollenia.accounts.payments.details.old.filecontent.mvp.IsoFileDetailsC
 import se.sollenia.model.mas.adapter.task.MasIsoFileDetails
 
 /** Loads the data of [kind] from [target] (the kinds FileContentPresenter schedules). */
-class o_2(@JvmField val kind: Int, @JvmField val target: Any) : SingleOnSubscribe<MasIsoFileDetails> {
+class IsoFileDetailsLoader(@JvmField val kind: Int, @JvmField val target: Any) : SingleOnSubscribe<MasIsoFileDetails> {
 
     override fun subscribe(emitter: SingleEmitter<MasIsoFileDetails>) {
         // Kind 6: the ISO 20022 details of the model's file. The callback is linked before the
