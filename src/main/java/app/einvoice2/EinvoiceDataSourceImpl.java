@@ -1,6 +1,6 @@
 package app.einvoice2;
 
-import androidx.compose.ui.graphics.colorspace.l_2;
+import androidx.compose.ui.graphics.colorspace.RxStepDispatcher;
 import androidx.compose.ui.graphics.colorspace.m_2;
 
 import io.reactivex.internal.operators.single.SingleObserveOn;
@@ -20,7 +20,7 @@ public final class EinvoiceDataSourceImpl implements EinvoiceDataSource {
 
     @Override
     public final SingleObserveOn fetchProviders() {
-        return RxSchedulers.scheduleSingle(new l_2(12, this));
+        return RxSchedulers.scheduleSingle(new RxStepDispatcher(12, this));
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.util.Pair;
 
 import app.presenter.MvpPresenter;
 
-import androidx.compose.ui.graphics.colorspace.l_2;
+import androidx.compose.ui.graphics.colorspace.RxStepDispatcher;
 
 import app.einvoice.presentation.ConnectEInvoicePresenter;
 
@@ -51,7 +51,7 @@ public final class EinvoicePresenter extends MvpPresenter<EinvoiceListView, Einv
         ConsumerSingleObserver pending = this.pendingObserver;
         // Skip while a previous refresh is still running
         if (pending == null || pending.isDisposed()) {
-            Single single = new SingleFlatMap(this.model.fetchProviders(), new l_2(13, this));
+            Single single = new SingleFlatMap(this.model.fetchProviders(), new RxStepDispatcher(13, this));
             pending = new ConsumerSingleObserver(new ProvidersConsumer(this, 1), new ErrorConsumer(this, 1));
             single.subscribe(pending);
             this.pendingObserver = pending;
@@ -64,7 +64,7 @@ public final class EinvoicePresenter extends MvpPresenter<EinvoiceListView, Einv
         ConsumerSingleObserver pending = new ConsumerSingleObserver(new ProvidersConsumer(this, 0), new ErrorConsumer(this, 0));
         // Unlike a refresh, the initial load adds an explicit main-thread hop. It is not stored in
         // pendingObserver, so refreshProviders can start while it is still running.
-        new SingleObserveOn(new io.reactivex.internal.operators.single.SingleDoOnSubscribe(new SingleFlatMap(this.model.fetchProviders(), new l_2(13, this)), new l_2(28, this)), AppSchedulers.mainThread()).subscribe(pending);
+        new SingleObserveOn(new io.reactivex.internal.operators.single.SingleDoOnSubscribe(new SingleFlatMap(this.model.fetchProviders(), new RxStepDispatcher(13, this)), new RxStepDispatcher(28, this)), AppSchedulers.mainThread()).subscribe(pending);
         AppHelpers.addTo(pending, AppHelpers.whileStarted(this));
     }
 

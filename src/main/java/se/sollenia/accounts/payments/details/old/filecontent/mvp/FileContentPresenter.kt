@@ -1,6 +1,6 @@
 package se.sollenia.accounts.payments.details.old.filecontent.mvp
 
-import androidx.compose.ui.graphics.colorspace.l_2
+import androidx.compose.ui.graphics.colorspace.RxStepDispatcher
 import androidx.compose.ui.graphics.colorspace.m_2
 import androidx.compose.ui.graphics.colorspace.IsoFileDetailsLoader
 
@@ -56,7 +56,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
                             SwitchConsumer(4, { _: BgPgResult -> view.dismissDialog() })),
                     PresenterFinallyAction(this, 1))
             val observer = ConsumerSingleObserver(
-                    l_2(2, { _: IkfBunt -> view.showEmptyView() }),
+                    RxStepDispatcher(2, { _: IkfBunt -> view.showEmptyView() }),
                     SwitchConsumer(5, { throwable: Throwable -> view.showTransferError(throwable) }))
             single.subscribe(observer)
             AppHelpers.addTo(observer, AppHelpers.whileStarted(this))

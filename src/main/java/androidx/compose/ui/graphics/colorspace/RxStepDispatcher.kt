@@ -19,7 +19,7 @@ import se.sollenia.model.mas2.adapter.tools.EinvoiceConnectedProvider
  * providers (EinvoiceDataSourceImpl), 13 pairs them with whether the customer holds a service
  * agreement and 28 shows the loading view as the first load starts (EinvoicePresenter).
  */
-class l_2<T>(@JvmField val kind: Int, @JvmField val handler: (T) -> Unit) : Consumer<T>, SingleOnSubscribe<Any?>,
+class RxStepDispatcher<T>(@JvmField val kind: Int, @JvmField val handler: (T) -> Unit) : Consumer<T>, SingleOnSubscribe<Any?>,
     Function<List<EinvoiceConnectedProvider>, SingleSource<Pair<Boolean, List<EinvoiceConnectedProvider>>>> {
 
     private var target: Any? = null
