@@ -104,7 +104,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
 
             6 -> {
                 val dispatcher: Dispatcher = target as Dispatcher
-                val anonymousClass = androidx.compose.ui.graphics.colorspace.m_2(7, dispatcher)
+                val anonymousClass = androidx.compose.ui.graphics.colorspace.LoadOrInputDispatcher(7, dispatcher)
                 dispatcher.queue.enqueue(anonymousClass)
             }
 

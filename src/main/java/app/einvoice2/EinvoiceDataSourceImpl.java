@@ -1,7 +1,7 @@
 package app.einvoice2;
 
 import androidx.compose.ui.graphics.colorspace.RxStepDispatcher;
-import androidx.compose.ui.graphics.colorspace.m_2;
+import androidx.compose.ui.graphics.colorspace.LoadOrInputDispatcher;
 
 import io.reactivex.internal.operators.single.SingleObserveOn;
 
@@ -25,6 +25,6 @@ public final class EinvoiceDataSourceImpl implements EinvoiceDataSource {
 
     @Override
     public final SingleObserveOn fetchSigningAgreements() {
-        return RxSchedulers.scheduleSingle(new m_2(18, this));
+        return RxSchedulers.scheduleSingle(new LoadOrInputDispatcher(18, this));
     }
 }

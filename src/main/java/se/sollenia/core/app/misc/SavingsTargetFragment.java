@@ -147,7 +147,7 @@ public class SavingsTargetFragment extends BaseFragment {
                 amountText = amountField.getText().toString();
             }
         });
-        amountField.setInputValidator(new androidx.compose.ui.graphics.colorspace.m_2(14, this));
+        amountField.setInputValidator(new androidx.compose.ui.graphics.colorspace.LoadOrInputDispatcher(14, this));
         // 6 is EditorInfo.IME_ACTION_DONE, giving the keyboard a done action.
         amountField.setImeOptions(6);
 

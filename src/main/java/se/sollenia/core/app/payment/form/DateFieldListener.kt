@@ -63,7 +63,7 @@ class DateFieldListener(fragment: PaymentFormFragment) :
         val fragmentManager = fragment.parentFragmentManager
         // Days 1 to 28 exist in every month; the stored day is preselected.
         val dayOfMonth = fragment.preferences.paymentDefaultDate
-        val listener = androidx.compose.ui.graphics.colorspace.m_2(17, fragment)
+        val listener = androidx.compose.ui.graphics.colorspace.LoadOrInputDispatcher(17, fragment)
         val pickerDialog: NumberPickerDialogFragment =
             NumberPickerDialogFragment.newInstance(1, 28, dayOfMonth, dateField.context.getString(R.string.payment_smart_date_picker_title))
         pickerDialog.listener = DatePickerListenerAdapter(listener)

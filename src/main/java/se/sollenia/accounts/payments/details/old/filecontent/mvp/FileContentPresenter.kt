@@ -1,7 +1,7 @@
 package se.sollenia.accounts.payments.details.old.filecontent.mvp
 
 import androidx.compose.ui.graphics.colorspace.RxStepDispatcher
-import androidx.compose.ui.graphics.colorspace.m_2
+import androidx.compose.ui.graphics.colorspace.LoadOrInputDispatcher
 import androidx.compose.ui.graphics.colorspace.IsoFileDetailsLoader
 
 import io.reactivex.internal.observers.ConsumerSingleObserver
@@ -101,7 +101,7 @@ class FileContentPresenter(model: FileContentModel, preferences: EngineeringPref
                     }))
         }
 
-        val contents = SingleFlatMapObservable(RxSchedulers.scheduleSingle(m_2(12, model)),
+        val contents = SingleFlatMapObservable(RxSchedulers.scheduleSingle(LoadOrInputDispatcher(12, model)),
                 SwitchConsumer(1, { list: List<MasFileContent> -> RxObservable.fromIterable(list) }))
         // Group on invoices sender account
         val groups = contents.toMultimap(SwitchFunction(2, { content: MasFileContent -> content.segment.accountNumber }),

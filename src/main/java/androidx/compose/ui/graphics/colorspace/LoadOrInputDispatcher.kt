@@ -22,7 +22,7 @@ import se.sollenia.model.mas.adapter.task.MasFileContent
  * As an input validator, kind 14 is the savings target screen's amount field; as a day taker, kind 17 the
  * payment form's default day of month.
  */
-class m_2(@JvmField val kind: Int, @JvmField val target: Any) : SingleOnSubscribe<List<MasFileContent>>, CurrencyEditText.InputValidator, (Int) -> Unit {
+class LoadOrInputDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : SingleOnSubscribe<List<MasFileContent>>, CurrencyEditText.InputValidator, (Int) -> Unit {
 
     /** Kind 17: the picked default day is stored, the form's shortcut shows it and the form takes its date. */
     override fun invoke(day: Int) {
