@@ -2,12 +2,12 @@ package app.permissions
 
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.compose.ui.modifier.e_2
+import androidx.compose.ui.modifier.BaseValueProvider
 
 /**
  * Passes the application context up rather than a short-lived one.
  */
-class PermissionStore(context: Context) : e_2(context.applicationContext) {
+class PermissionStore(context: Context) : BaseValueProvider(context.applicationContext) {
 
     /**
      * Private "permissions" file; both properties refer to this same instance.

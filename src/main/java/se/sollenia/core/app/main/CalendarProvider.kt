@@ -1,11 +1,11 @@
 package se.sollenia.core.app.main
 
-import androidx.compose.ui.modifier.e_2
+import androidx.compose.ui.modifier.BaseValueProvider
 import java.util.Calendar
 import app.util.Formats
 
-class CalendarProvider : e_2() {
-	override fun f(): Any {
+class CalendarProvider : BaseValueProvider() {
+	override fun provide(): Any {
 		// Each call returns a new Calendar in Stockholm time with Swedish locale.
 		return Calendar.getInstance(
 			Formats.STOCKHOLM_ZONE,
