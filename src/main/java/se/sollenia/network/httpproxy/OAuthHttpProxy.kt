@@ -312,7 +312,7 @@ abstract class OAuthHttpProxy(context: Context) : HttpProxyBase(context) {
                 // Each queued response gets the token response's error and is posted on the main
                 // looper.
                 requestResponsePair.response.error = responseModel.error
-                handler.post(androidx.compose.ui.text.input.i_2(requestResponsePair, 7, this))
+                handler.post(androidx.compose.ui.text.input.PendingResponseRunnable(requestResponsePair, 7, this))
             }
 
             // Clearing the list lets the next request go through the expiry check again.

@@ -7,7 +7,7 @@ import se.sollenia.model.framework.HttpProxy
  * (OAuthHttpProxy.failPendingRequests): a queued call that failed gets its answer run on the main
  * thread, with the error already set.
  */
-class i_2(private val pair: HttpProxy.RequestResponsePair, private val kind: Int, private val proxy: HttpProxy) : Runnable {
+class PendingResponseRunnable(private val pair: HttpProxy.RequestResponsePair, private val kind: Int, private val proxy: HttpProxy) : Runnable {
     override fun run() {
         if (kind == 7) pair.response.execute(proxy.context)
     }
