@@ -16,14 +16,14 @@ public final class AgreementCallback extends Callbacks {
 
     @Override
     public final void onResponse(BackendResult response) {
-        // A non-null f() goes to onError. Otherwise the agreements are delivered, and a null
+        // A non-null error() goes to onError. Otherwise the agreements are delivered, and a null
         // payload notifies nothing.
-        if (response.f() == null) {
-            if (((EinvoiceServiceAgreement) response.s) != null) {
-                this.callback.onSuccess(((EinvoiceServiceAgreement) response.s).agreements);
+        if (response.error() == null) {
+            if (((EinvoiceServiceAgreement) response.first) != null) {
+                this.callback.onSuccess(((EinvoiceServiceAgreement) response.first).agreements);
             }
         } else {
-            this.callback.onError(response.f());
+            this.callback.onError(response.error());
         }
     }
 }

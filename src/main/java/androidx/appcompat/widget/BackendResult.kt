@@ -2,12 +2,12 @@ package androidx.appcompat.widget
 
 /**
  * The program's own result class under this library package (not part of appcompat): a backend
- * answer handed to a listener, its payload and its error in [s] and [x]. Kinds 14 (a BankID
+ * answer handed to a listener, its payload and its error in [first] and [second]. Kinds 14 (a BankID
  * status), 16, 19 and 20 carry the error first, the others last.
  */
-class BackendResult(@JvmField val s: Any?, @JvmField val e: Int, @JvmField val x: Any?) {
-    constructor(s: Any?, x: Any?) : this(s, 0, x)
+class BackendResult(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val second: Any?) {
+    constructor(first: Any?, second: Any?) : this(first, 0, second)
 
     /** The error of the answer, or null when it succeeded. */
-    fun f(): Throwable? = (if (e == 14 || e == 16 || e == 19 || e == 20) s else x) as Throwable?
+    fun error(): Throwable? = (if (kind == 14 || kind == 16 || kind == 19 || kind == 20) first else second) as Throwable?
 }

@@ -15,8 +15,8 @@ class ThreadResultCallback(
         // The event is non-null here, and its fields are cast to the thread and error types before
         // emitting.
         checkErrorAndEmit(
-            event.s as Mas2AlroLiaThread?,
-            event.x as Mas2AlroLiaError?,
+            event.first as Mas2AlroLiaThread?,
+            event.second as Mas2AlroLiaError?,
             callback
         )
     }

@@ -180,11 +180,11 @@ class IdvLoggedInFragment : BaseFragment(0), WebViewCallbacks {
 
     private val verificationListener = object : HolderEndpoint() {
         override fun onCardAdded(item: BackendResult) {
-            val error = item.f() as MasError?
+            val error = item.error() as MasError?
             if (error == null) {
                 // With no error, a null response or a missing approval counts as declined, not as
                 // an error.
-                val approved = (item.x as CardVerificationRspData?)?.approved == true
+                val approved = (item.second as CardVerificationRspData?)?.approved == true
                 if (approved) showApprovedState() else showDeclinedState()
             } else if (error.errorCode == MasErrorCode.networkUnavailable) {
                 showNoNetworkState()

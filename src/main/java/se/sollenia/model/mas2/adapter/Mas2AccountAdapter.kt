@@ -244,9 +244,9 @@ class Mas2AccountAdapter(
         override fun setOpposite(opposite: Any?) { relay = opposite as UpcomingTransactionRelay? }
         override fun clearState() {}
 
-        /** An e-invoice's page: its ticket ([account].x) posted to its address ([account].s). */
+        /** An e-invoice's page: its ticket ([account].second) posted to its address ([account].first). */
         override fun onProfileUpdated(account: BackendResult) =
-            fetch(Request.Builder().url(account.s as String).post(FormBody.Builder().add("ticket", account.x as String).build()).build()) { it }
+            fetch(Request.Builder().url(account.first as String).post(FormBody.Builder().add("ticket", account.second as String).build()).build()) { it }
 
         /** A card's open page (CardOpenPageContent), in the language and environment that [assets] give. */
         override fun onProfileAccountSelected(assets: ProfileAssets) =

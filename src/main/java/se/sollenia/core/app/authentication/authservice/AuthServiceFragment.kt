@@ -715,7 +715,7 @@ class AuthServiceFragment : Fragment() {
         }
 
         override fun onTransferFailed(event: androidx.appcompat.widget.BackendResult?) {
-            val error = event!!.f()
+            val error = event!!.error()
             // An event with an error ends the BankID flow here. The status below is read only when
             // there is no error.
             if (error != null) {
@@ -723,7 +723,7 @@ class AuthServiceFragment : Fragment() {
 
                 when (intent) {
                     AuthIntent.LOGIN -> showLoginError(null)
-                    AuthIntent.SIGN -> showError(event.f() as MasError, null)
+                    AuthIntent.SIGN -> showError(event.error() as MasError, null)
                     else -> {
                     }
                 }
@@ -731,7 +731,7 @@ class AuthServiceFragment : Fragment() {
             }
             // requestComplete clears mbidRunning, so polling is not restarted on the next resume.
             // A null or unlisted status throws.
-            when (event.x as SebMbidStatus?) {
+            when (event.second as SebMbidStatus?) {
                 SebMbidStatus.unknown ->
                     showProgressDialog(getString(R.string.authentication_bankid_status_unknown), true)
                 SebMbidStatus.appIsNotStarted ->

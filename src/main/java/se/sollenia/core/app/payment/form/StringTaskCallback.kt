@@ -14,11 +14,11 @@ internal class StringTaskCallback(
         // An error takes priority over any value, and exactly one of onError, onResult or onEmpty
         // is called.
         DispatchUtils.unlink(this)
-        val mError = result!!.f()
+        val mError = result!!.error()
         if (mError != null) {
-            callback.onError(result.f()!!)
+            callback.onError(result.error()!!)
         } else {
-            val string: String? = result.x as String?
+            val string: String? = result.second as String?
             if (!TextUtils.isEmpty(string)) {
                 callback.onResult(string!!)
             } else {

@@ -25,9 +25,9 @@ abstract class TaskResultConverter<T> private constructor(
 
     override fun onAttached(state: androidx.appcompat.widget.BackendResult?) {
         Link.DispatchUtils.unlink(this)
-        val error = state?.f()
+        val error = state?.error()
         @Suppress("UNCHECKED_CAST")
-        val account = state?.x as T?
+        val account = state?.second as T?
         when {
             error != null -> maybe?.onError(error)
             account != null -> maybe?.onSuccess(account)

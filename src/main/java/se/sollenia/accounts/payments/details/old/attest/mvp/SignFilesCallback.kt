@@ -24,8 +24,8 @@ class SignFilesCallback(
 
         // A response error is thrown to the signFiles caller. Otherwise the payload is the signed
         // bunt.
-        response.f()?.let { continuation.resumeWithException(it) }
-            ?: continuation.resume(response.x as IkfBunt)
+        response.error()?.let { continuation.resumeWithException(it) }
+            ?: continuation.resume(response.second as IkfBunt)
     }
 
     override fun onBalanceUpdated(message: AlertMessage) = listener.onSessionUpdate(message)

@@ -14,10 +14,10 @@ class FileContentListCallback(val emitter: SingleEmitter<List<MasFileContent>>) 
         // Unregisters before emitting so the emitter gets one result; an error wins over data, and
         // null data with no error throws.
         Link.DispatchUtils.unlink(this)
-        if (result.f() != null) {
-            emitter.onError(result.f() as Exception)
+        if (result.error() != null) {
+            emitter.onError(result.error() as Exception)
             return
         }
-        emitter.onSuccess(result.x!! as List<MasFileContent>)
+        emitter.onSuccess(result.second!! as List<MasFileContent>)
     }
 }
