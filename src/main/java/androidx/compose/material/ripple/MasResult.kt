@@ -5,13 +5,13 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaError
 
 /**
  * The program's own result class under this library package (not part of Compose): a backend
- * answer handed to a listener, its payload and its error in [s] and [x]. Kinds 7 and 10 carry the
+ * answer handed to a listener, its payload and its error in [first] and [second]. Kinds 7 and 10 carry the
  * error first, the others last.
  */
-class MasResult(@JvmField val s: Any?, @JvmField val e: Int, @JvmField val x: Any?) {
+class MasResult(@JvmField val first: Any?, @JvmField val kind: Int, @JvmField val second: Any?) {
     /** The error of a backend answer, or null when it succeeded. */
-    fun c(): MasError? = (if (e == 7 || e == 10) s else x) as MasError?
+    fun error(): MasError? = (if (kind == 7 || kind == 10) first else second) as MasError?
 
     /** The error of a messages answer, or null when it succeeded. */
-    fun d(): Mas2AlroLiaError? = x as Mas2AlroLiaError?
+    fun messagesError(): Mas2AlroLiaError? = second as Mas2AlroLiaError?
 }

@@ -145,7 +145,7 @@ class AlroLiaRepository(
 
     private class UnreadCountCallback(private val callback: SingleEmitter<Int>) : BaseMessageListener() {
         override fun onRippleStart(event: MasResult) {
-            checkErrorAndEmit(event.s as Int?, event.x as Mas2AlroLiaError?, callback)
+            checkErrorAndEmit(event.first as Int?, event.second as Mas2AlroLiaError?, callback)
         }
     }
 

@@ -11,8 +11,8 @@ class RulesResultCallback(private val callback: SingleEmitter<Mas2AlroLiaRules>)
     override fun onRippleEnd(event: MasResult?) {
         // A null event passes null for both the rules and the error.
         checkErrorAndEmit(
-            event?.s as Mas2AlroLiaRules?,
-            event?.d(),
+            event?.first as Mas2AlroLiaRules?,
+            event?.messagesError(),
             callback
         )
     }

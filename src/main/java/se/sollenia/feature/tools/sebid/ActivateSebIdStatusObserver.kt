@@ -12,7 +12,7 @@ class ActivateSebIdStatusObserver(
 
     override fun onSebIdStatusFormatReceived(result: MasResult) {
         // Initiated and Pending both map to Pending, so neither ends the activation.
-        val status: ActivateSebIdStatus? = when (result.s) {
+        val status: ActivateSebIdStatus? = when (result.first) {
             "Initiated",
             "Pending" -> ActivateSebIdStatus.Pending
             "Delivered" -> ActivateSebIdStatus.Delivered
@@ -22,7 +22,7 @@ class ActivateSebIdStatusObserver(
             else -> {
                 // An unknown status becomes NetworkUnavailable only for that error code; otherwise
                 // the error is forwarded.
-                if (result.c()?.errorCode == MasErrorCode.networkUnavailable) {
+                if (result.error()?.errorCode == MasErrorCode.networkUnavailable) {
                     ActivateSebIdStatus.NetworkUnavailable
                 } else {
                     null
@@ -35,7 +35,7 @@ class ActivateSebIdStatusObserver(
         } else {
             // Reaching here requires an error to be present; a null error throws
             // NullPointerException.
-            emitter.onError(result.c()!!)
+            emitter.onError(result.error()!!)
         }
     }
 }

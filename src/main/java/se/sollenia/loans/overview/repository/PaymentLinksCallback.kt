@@ -17,11 +17,11 @@ class PaymentLinksCallback(
      * can be resumed only once.
      */
     override fun onAuthFailed(result: MasResult?) {
-        if (result!!.c() != null) {
+        if (result!!.error() != null) {
             // c() is read a second time here, so MasError() covers it returning null on that call.
-            continuation.resumeWithException(result.c() ?: MasError())
+            continuation.resumeWithException(result.error() ?: MasError())
         } else {
-            continuation.resume(result.s as ExtraPaymentLinks)
+            continuation.resume(result.first as ExtraPaymentLinks)
         }
     }
 }

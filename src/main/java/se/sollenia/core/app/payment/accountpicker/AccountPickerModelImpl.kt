@@ -36,11 +36,11 @@ class AccountPickerModelImpl(
             val client: RecipientRouter = object : RecipientRouter() {
                 override fun onDisplayed(h: MasResult) {
                     DispatchUtils.unlink(this)
-                    if (h.c() != null) {
-                        continuation.resumeWithException(h.c()!!)
+                    if (h.error() != null) {
+                        continuation.resumeWithException(h.error()!!)
                         return
                     }
-                    val material = h.s as MaterialsCollection?
+                    val material = h.first as MaterialsCollection?
                     continuation.resume(material!!)
                 }
             }
@@ -75,13 +75,13 @@ class AccountPickerModelImpl(
                 override fun onDetached(h: MasResult?) {
                     DispatchUtils.unlink(this)
 
-                    val info = h?.x as SebBgPgInfo?
+                    val info = h?.second as SebBgPgInfo?
 
                     val recipients = ArrayList<SebBgPgInfo?>()
 
                     // An error and a missing result both give an empty list, so callers cannot
                     // tell a failure from no match.
-                    if (h?.c() != null || info == null) {
+                    if (h?.error() != null || info == null) {
                         // leave the list empty
                     } else {
                         recipients.add(info)
@@ -114,12 +114,12 @@ class AccountPickerModelImpl(
                 override fun onRefresh(h: MasResult?) {
                     DispatchUtils.unlink(this)
 
-                    val info = h?.x as SebBgPgInfo?
+                    val info = h?.second as SebBgPgInfo?
 
                     val res = ArrayList<SebBgPgInfo?>()
                     // As in getBgInfo, an error or missing info leaves the list empty rather than
                     // throwing.
-                    if (h?.c() == null && info != null) {
+                    if (h?.error() == null && info != null) {
                         res.add(info)
                     }
                     continuation.resume(res)

@@ -7,6 +7,6 @@ import se.sollenia.model.mas.adapter.RecipientRouter
 class MaterialResultCallback(val emitter: io.reactivex.SingleEmitter<MaterialsCollection>) : RecipientRouter() {
     override fun onDisplayed(event: androidx.compose.material.ripple.MasResult) {
         // Both the event's payload and its error go to processResult. The payload may be null.
-        ContextUtils.processResult(this, event.s as MaterialsCollection?, event.c(), emitter)
+        ContextUtils.processResult(this, event.first as MaterialsCollection?, event.error(), emitter)
     }
 }

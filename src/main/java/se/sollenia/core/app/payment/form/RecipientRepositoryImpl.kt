@@ -45,14 +45,14 @@ class RecipientRepositoryImpl constructor(
 
 
     /**
-     * A non-null result.c() goes to onError. Otherwise a non-null info goes to onResult, and a
+     * A non-null result.error() goes to onError. Otherwise a non-null info goes to onResult, and a
      * null one calls neither.
      */
     private fun handleBgPgInfo(result: MasResult, observer: SingleEmitter<SebBgPgInfo>) {
-        if (result.c() != null) {
-            observer.onError(result.c()!!)
+        if (result.error() != null) {
+            observer.onError(result.error()!!)
         } else {
-            val info = result.x as SebBgPgInfo?
+            val info = result.second as SebBgPgInfo?
             info?.let {
                 observer.onSuccess(it)
             }

@@ -12,12 +12,12 @@ internal class RecipientsTaskCallback(
 
     override fun onDisplayed(result: MasResult) {
         DispatchUtils.unlink(this)
-        val mError = result.c()
+        val mError = result.error()
         if (mError != null) {
-            callback.onError(result.c()!!)
+            callback.onError(result.error()!!)
         } else {
             // With no error and a null collection, neither onResult nor onError is called.
-            val recipients = result.s as MaterialsCollection?
+            val recipients = result.first as MaterialsCollection?
             if (recipients != null) {
                 // hand out a copy of the loaded collection
                 val copy = MaterialsCollection()

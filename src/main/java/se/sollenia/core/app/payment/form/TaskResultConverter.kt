@@ -41,9 +41,9 @@ abstract class TaskResultConverter<T> private constructor(
 
     private fun deliver(state: MasResult?) {
         Link.DispatchUtils.unlink(this)
-        val error = state?.c()
+        val error = state?.error()
         @Suppress("UNCHECKED_CAST")
-        val info = state?.x as T?
+        val info = state?.second as T?
         if (error != null) single?.onError(error) else if (info != null) single?.onSuccess(info)
     }
 }

@@ -9,18 +9,18 @@ import materials.MaterialsCollection
 import link.Link.DispatchUtils
 
 /**
- * Resumes once, either with the collection or with e.c() as an exception.
+ * Resumes once, either with the collection or with e.error() as an exception.
  */
 class AccountsCallback(private val cont: CancellableContinuation<MaterialsCollection>) :
     RecipientRouter() {
 
     override fun onDisplayed(e: MasResult) {
         DispatchUtils.unlink(this)
-        if (e.c() != null) {
-            cont.resumeWithException(e.c()!!)
+        if (e.error() != null) {
+            cont.resumeWithException(e.error()!!)
             return
         }
-        // If e.c() is null, e.s must be a non-null MaterialsCollection or the !! throws.
-        cont.resume((e.s as MaterialsCollection?)!!)
+        // If e.error() is null, e.first must be a non-null MaterialsCollection or the !! throws.
+        cont.resume((e.first as MaterialsCollection?)!!)
     }
 }

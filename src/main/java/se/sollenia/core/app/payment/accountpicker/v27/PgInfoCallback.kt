@@ -14,10 +14,10 @@ class PgInfoCallback(private val cont: CancellableContinuation<List<SebBgPgInfo>
     RecipientRouter() {
     override fun onRefresh(e: MasResult?) {
         DispatchUtils.unlink(this)
-        val info = e?.x as SebBgPgInfo?
+        val info = e?.second as SebBgPgInfo?
         val list: MutableList<SebBgPgInfo> = ArrayList()
-        // A non-null e.c(), or no info, both produce an empty list.
-        if (e?.c() == null && info != null) {
+        // A non-null e.error(), or no info, both produce an empty list.
+        if (e?.error() == null && info != null) {
             list.add(info)
         }
         cont.resume(list)

@@ -24,12 +24,12 @@ class FileRegistrarCallback(
         Link.DispatchUtils.unlink(this)
 
         // A response error is passed on, and no match is attempted.
-        if (response.c() != null) {
-            callback.onError(response.c()!!)
+        if (response.error() != null) {
+            callback.onError(response.error()!!)
         } else {
             when (r) {
                 is MasFileRegistrar -> {
-                    (response.x as AttestOverviewData).fileRegistrars.forEach { mfr ->
+                    (response.second as AttestOverviewData).fileRegistrars.forEach { mfr ->
                         if (r.id == mfr.id) {
                             callback.onSuccess(mfr.files)
                             // The first entry with a matching id wins. Returning skips the
@@ -39,7 +39,7 @@ class FileRegistrarCallback(
                     }
                 }
                 is MasIsoFileRegistrar -> {
-                    (response.x as AttestOverviewData).isoFileRegistrars.forEach { isoFile ->
+                    (response.second as AttestOverviewData).isoFileRegistrars.forEach { isoFile ->
                         if (r.id == isoFile.id) {
                             callback.onSuccess(isoFile.files)
                             return

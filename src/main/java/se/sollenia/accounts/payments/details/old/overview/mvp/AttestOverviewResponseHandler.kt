@@ -14,10 +14,10 @@ class AttestOverviewResponseHandler(val observer: SingleEmitter<AttestOverviewDa
         // The handler is unregistered before it reports, whatever the outcome.
         ResponseHandlers.unregister(this)
 
-        if (event.c() != null) {
-            observer.onError(event.c()!!)
+        if (event.error() != null) {
+            observer.onError(event.error()!!)
         }else {
-            val data = event.x as AttestOverviewData?
+            val data = event.second as AttestOverviewData?
             if (data != null && data.ikfRegistrars.isEmpty() && data.masFileRegistrars.isEmpty() && !data.isDenied && !data.isLimited) {
                 observer.onError(MissingBuntPermissionException())
             }else {
