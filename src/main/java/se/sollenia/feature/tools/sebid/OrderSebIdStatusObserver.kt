@@ -11,18 +11,18 @@ class OrderSebIdStatusObserver(
 ) : MasObserver() {
 
     override fun onOrderStatusLoaded(result: MasTripleResult) {
-        val resultStatus: OrderSebIdStatus? = when (result.b) {
+        val resultStatus: OrderSebIdStatus? = when (result.first) {
             "outstanding_transaction" -> OrderSebIdStatus.OutstandingTransaction
             "started", "no_client" -> OrderSebIdStatus.Started
             "user_sign" -> OrderSebIdStatus.UserSign
             "in_progress" -> OrderSebIdStatus.InProgress
             "user_cancelled" -> OrderSebIdStatus.UserCancelled
             "cancelled" -> OrderSebIdStatus.Cancelled
-            "completed" -> OrderSebIdStatus.Completed(result.c as String)
+            "completed" -> OrderSebIdStatus.Completed(result.second as String)
             else -> {
                 // An unknown status becomes NetworkUnavailable only for that error code; otherwise
                 // the error is forwarded.
-                if (result.a()?.errorCode == MasErrorCode.networkUnavailable) {
+                if (result.error()?.errorCode == MasErrorCode.networkUnavailable) {
                     OrderSebIdStatus.NetworkUnavailable
                 } else {
                     null
@@ -33,7 +33,7 @@ class OrderSebIdStatusObserver(
             emitter.onSuccess(resultStatus)
         } else {
             // A missing error is reported as an unknown status.
-            emitter.onError(result.a() ?: IllegalStateException("Unknown status: ${result.b}"))
+            emitter.onError(result.error() ?: IllegalStateException("Unknown status: ${result.first}"))
         }
     }
 }

@@ -19,10 +19,10 @@ class FilesFetchCallback(
 
         // A response error fails the observer. Otherwise the observer gets the tasks of the
         // returned bunt.
-        if (response?.a() != null)
-            callback.onError(response.a()!!)
+        if (response?.error() != null)
+            callback.onError(response.error()!!)
         else
-            callback.onSuccess((response?.d as IkfBunt).tasks)
+            callback.onSuccess((response?.third as IkfBunt).tasks)
     }
 
 }
