@@ -151,7 +151,7 @@ class AlroLiaRepository(
 
     private class DownloadCallback(private val callback: SingleEmitter<ByteArray>) : BaseMessageListener() {
         override fun onTextLayout(layoutResult: BackendTripleResult) {
-            checkErrorAndEmit(layoutResult.b as ByteArray?, layoutResult.d as Mas2AlroLiaError?, callback)
+            checkErrorAndEmit(layoutResult.first as ByteArray?, layoutResult.third as Mas2AlroLiaError?, callback)
         }
     }
 }

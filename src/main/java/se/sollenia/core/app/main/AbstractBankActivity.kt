@@ -520,12 +520,12 @@ abstract class AbstractBankActivity : LockableActivity() {
          * Handles the result of a role pick.
          */
         override fun onPlatformTextChanged(message: BackendTripleResult?) {
-            // An error in message.c ends handling here, and the role list is not looked at.
-            val exception: MasError? = message!!.c as MasError?
+            // An error in message.second ends handling here, and the role list is not looked at.
+            val exception: MasError? = message!!.second as MasError?
             if (exception != null) {
                 Timber.i("Invalid role picked")
 
-                (message.d as Role?)?.let { role ->
+                (message.third as Role?)?.let { role ->
                     if (!DemoMode.isEnabled()) {
                         // If the message carries a role, its organization id is stored as the
                         // selected one, except in demo mode.
@@ -548,7 +548,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                     }
                 return
             }
-            val roles = message.b as List<Role>?
+            val roles = message.first as List<Role>?
             val isAuthorizing = this@AbstractBankActivity is IdvActivity
             if (!isAuthorizing && roles != null) {
                 // A single available role is selected without asking.
