@@ -83,7 +83,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
 
             4 -> {
                 val view: AndroidComposeView = target as AndroidComposeView
-                // G0 is cleared before the stored event is dispatched. A0 must hold a hover-exit
+                // hoverExitReceived is cleared before the stored event is dispatched. previousMotionEvent must hold a hover-exit
                 // event here; null throws from the !! and any other action throws
                 // IllegalStateException.
                 view.setPrivateField("hoverExitReceived", false)
@@ -96,7 +96,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
 
             5 -> {
                 val progressBar: ContentLoadingProgressBar = target as ContentLoadingProgressBar
-                // Marks the bar as dismissed and cancels the pending A callback before choosing
+                // Marks the bar as dismissed and cancels the pending delayed-show callback before choosing
                 // when to hide.
                 // The bar's own hide keeps it visible for at least 500 ms once shown.
                 progressBar.hide()
@@ -104,8 +104,8 @@ class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
 
             6 -> {
                 val dispatcher: Dispatcher = target as Dispatcher
-                val anonymousClass = androidx.compose.ui.graphics.colorspace.LoadOrInputDispatcher(7, dispatcher)
-                dispatcher.queue.enqueue(anonymousClass)
+                val task = androidx.compose.ui.graphics.colorspace.LoadOrInputDispatcher(7, dispatcher)
+                dispatcher.queue.enqueue(task)
             }
 
             8 -> {
@@ -142,11 +142,11 @@ class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
 
             10 -> {
                 val sideSheetRunnable = target
-                // Clears b first, so the runnable can be scheduled again.
+                // Clears isContinueSettlingRunnablePosted first, so the runnable can be scheduled again.
                 sideSheetRunnable.setPrivateField("isContinueSettlingRunnablePosted", false)
                 val behavior = sideSheetRunnable.privateField("this\$0") as SideSheetBehavior<*>
                 val i3 = behavior.privateField("viewDragHelper") as androidx.customview.widget.ViewDragHelper?
-                // While i is still animating, the same state is requested again instead of
+                // While viewDragHelper is still animating, the same state is requested again instead of
                 // settling now.
                 if (i3 != null && i3.continueSettling(true)) {
                     com.google.android.material.sidesheet.LibraryAccess.continueSettlingToState(sideSheetRunnable, sideSheetRunnable.privateField("targetState") as Int)
@@ -168,7 +168,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
                 val delegate = target
                 val popupShowing = (delegate.privateField("autoCompleteTextView") as android.widget.AutoCompleteTextView?)!!.isPopupShowing
                 delegate.callPrivate("setEndIconChecked", popupShowing)
-                // m keeps the popup state that was just applied, for later comparison.
+                // dropdownPopupDirty keeps the popup state that was just applied, for later comparison.
                 delegate.setPrivateField("dropdownPopupDirty", popupShowing)
             }
 
