@@ -57,7 +57,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Runna
                 val lifecycleOwner = target as ProcessLifecycleOwner
                 val counter = lifecycleOwner.privateField("resumedCounter") as Int
                 val lifecycleRegistry = lifecycleOwner.privateField("registry") as androidx.lifecycle.LifecycleRegistry
-                // Pause is sent only when s is 0. Stop also requires x, which is set here together
+                // Pause is sent only when resumedCounter is 0. Stop also requires pauseSent, which is set here together
                 // with the pause, so this order stays pause then stop.
                 if (counter == 0) {
                     lifecycleOwner.setPrivateField("pauseSent", true)
