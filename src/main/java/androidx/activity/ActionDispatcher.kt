@@ -145,10 +145,10 @@ class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
                 // Clears isContinueSettlingRunnablePosted first, so the runnable can be scheduled again.
                 sideSheetRunnable.setPrivateField("isContinueSettlingRunnablePosted", false)
                 val behavior = sideSheetRunnable.privateField("this\$0") as SideSheetBehavior<*>
-                val i3 = behavior.privateField("viewDragHelper") as androidx.customview.widget.ViewDragHelper?
+                val dragHelper = behavior.privateField("viewDragHelper") as androidx.customview.widget.ViewDragHelper?
                 // While viewDragHelper is still animating, the same state is requested again instead of
                 // settling now.
-                if (i3 != null && i3.continueSettling(true)) {
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
                     com.google.android.material.sidesheet.LibraryAccess.continueSettlingToState(sideSheetRunnable, sideSheetRunnable.privateField("targetState") as Int)
                     return
                 }
