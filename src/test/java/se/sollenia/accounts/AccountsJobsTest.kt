@@ -48,7 +48,7 @@ import se.sollenia.core.app.misc.P27SavingsEditorFragment
 import se.sollenia.core.app.util.SavingGoalProgressView
 
 /**
- * The accounts jobs (jobs/accounts.md) through the app from its start against the bank's stand-in:
+ * The accounts jobs through the app from its start against the bank's stand-in:
  * log in, the accounts tab, a tap, and what the stand-in computed shown.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -76,7 +76,7 @@ class AccountsJobsTest {
         screen.waitFor { shown("Sparkonto") && shown("Privatkonto") }
     }
 
-    /** J1: the overview shows the customer's accounts with the available amounts the stand-in holds (a purchase is pending), and their sum. */
+    /** The overview shows the customer's accounts with the available amounts the stand-in holds (a purchase is pending), and their sum. */
     @Test
     fun overviewShowsTheAccounts() {
         overview()
@@ -86,7 +86,7 @@ class AccountsJobsTest {
         assertEquals(standIn.server.requests.toString(), 1, standIn.server.requests.count { it == "GET /tink/accounts" })
     }
 
-    /** J1: Settings → Amount type → Balance: the overview's rows and sums show the balances, and the account's page names its figure so. */
+    /** Settings → Amount type → Balance: the overview's rows and sums show the balances, and the account's page names its figure so. */
     @Test
     fun theAmountTypePickedInSettingsIsShown() {
         overview()
@@ -127,7 +127,7 @@ class AccountsJobsTest {
         screen.waitFor { standIn.fragment<P27AccountDetailsFragment>() != null && shown("ICANära") }
     }
 
-    /** J9: a tap on an account opens its details, with the transactions the stand-in holds for it. */
+    /** A tap on an account opens its details, with the transactions the stand-in holds for it. */
     @Test
     fun accountDetailsShowTheTransactions() {
         details()
@@ -135,7 +135,7 @@ class AccountsJobsTest {
         assertTrue(standIn.server.requests.any { it.startsWith("GET /accounts/A1/transactions") })
     }
 
-    /** J9: the details of an account with no transactions say so. */
+    /** The details of an account with no transactions say so. */
     @Test
     fun anAccountWithNoTransactionsSaysSo() {
         standIn.server.bank.accounts[1].transactions.clear()
@@ -144,7 +144,7 @@ class AccountsJobsTest {
         screen.waitFor { standIn.fragment<P27AccountDetailsFragment>() != null && shown("Notransactions") }
     }
 
-    /** J11: a tap on a transaction opens its details, with the rows the stand-in gives for it. */
+    /** A tap on a transaction opens its details, with the rows the stand-in gives for it. */
     @Test
     fun transactionDetailsShowTheBanksRows() {
         details()
@@ -156,7 +156,7 @@ class AccountsJobsTest {
         assertTrue(standIn.server.requests.any { it.startsWith("POST /accounts/A1/transactions/") })
     }
 
-    /** J10: the details' search header opens all of the account's transactions, each row under its category at the aggregator. */
+    /** The details' search header opens all of the account's transactions, each row under its category at the aggregator. */
     @Test
     fun allTransactionsListTheAccountsTransactions() {
         details()
@@ -169,7 +169,7 @@ class AccountsJobsTest {
         }
     }
 
-    /** J10: All transactions stands on the screen's background: drawn alone, it covers its whole area, so none of the account's details beneath show. */
+    /** All transactions stands on the screen's background: drawn alone, it covers its whole area, so none of the account's details beneath show. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun allTransactionsCoverTheDetails() {
@@ -179,7 +179,7 @@ class AccountsJobsTest {
         assertTrue(screen.covers(standIn.fragment<P27AllTransactionsFragment>()!!.requireView()))
     }
 
-    /** J9: the account's details stand on the screen's background: drawn alone, they cover their whole area, so none of the overview beneath shows. */
+    /** The account's details stand on the screen's background: drawn alone, they cover their whole area, so none of the overview beneath shows. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun accountDetailsCoverTheOverview() {
@@ -187,7 +187,7 @@ class AccountsJobsTest {
         assertTrue(screen.covers(standIn.fragment<P27AccountDetailsFragment>()!!.requireView()))
     }
 
-    /** J14: the upcoming transactions' row opens the upcoming list, with the account's events at the stand-in. */
+    /** The upcoming transactions' row opens the upcoming list, with the account's events at the stand-in. */
     @Test
     fun upcomingListShowsTheEvents() {
         details()
@@ -195,7 +195,7 @@ class AccountsJobsTest {
         screen.waitFor { standIn.fragment<P27UpcomingTransactionsListFragment>() != null && shown("Hyra") }
     }
 
-    /** J13: a long press on an upcoming event and the dialog's Delete remove it at the stand-in; back on the account, its summary counts the one left. */
+    /** A long press on an upcoming event and the dialog's Delete remove it at the stand-in; back on the account, its summary counts the one left. */
     @Test
     fun anUpcomingEventIsDeleted() {
         details()
@@ -214,7 +214,7 @@ class AccountsJobsTest {
     }
 
     /**
-     * J7: the overview's quick transfer, its Cancel and Transfer readable, moves money between the two accounts at the stand-in, and
+     * The overview's quick transfer, its Cancel and Transfer readable, moves money between the two accounts at the stand-in, and
      * the overview shows the new balances; an amount below 1 kr is refused first, then one the account doesn't cover.
      */
     @Test
@@ -258,7 +258,7 @@ class AccountsJobsTest {
         screen.waitFor { shown("2141,50") && shown("12250,00") }
     }
 
-    /** J7: Transfer with the fields left empty flashes the amount box red as well as the two account boxes. */
+    /** Transfer with the fields left empty flashes the amount box red as well as the two account boxes. */
     @Test
     fun anEmptyAmountFlashesItsBoxRed() {
         overview()
@@ -270,7 +270,7 @@ class AccountsJobsTest {
         screen.waitFor { dialog.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.amount_input_layout).boxBackgroundColor == red }
     }
 
-    /** J2: a tap on the overview's total explains the sum. */
+    /** A tap on the overview's total explains the sum. */
     @Test
     fun theTotalExplainsTheSum() {
         overview()
@@ -291,7 +291,7 @@ class AccountsJobsTest {
         }
     }
 
-    /** J3: a long press on an account opens its menu, whose copy puts the stand-in's account number on the clipboard. */
+    /** A long press on an account opens its menu, whose copy puts the stand-in's account number on the clipboard. */
     @Test
     fun theAccountMenuCopiesTheNumber() {
         overview()
@@ -300,7 +300,7 @@ class AccountsJobsTest {
         assertTrue(clipboard.primaryClip?.getItemAt(0)?.text.toString() == "5000 11 223 34")
     }
 
-    /** J3: the menu's Take picture takes the camera's picture, which the account's row then shows in place of the plain one. */
+    /** The menu's Take picture takes the camera's picture, which the account's row then shows in place of the plain one. */
     @Test
     fun aTakenPictureShowsOnTheRow() {
         overview()
@@ -314,7 +314,7 @@ class AccountsJobsTest {
         screen.waitFor { size(row()) != plain }
     }
 
-    /** J3: a savings target set from the menu is kept for the account: its row shows the progress, and the menu offers to change it. The editor stands on the screen's background. */
+    /** A savings target set from the menu is kept for the account: its row shows the progress, and the menu offers to change it. The editor stands on the screen's background. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aSavingsTargetShowsOnTheRow() {
@@ -330,7 +330,7 @@ class AccountsJobsTest {
         screen.waitFor { standIn.app.getString(R.string.accounts_list_item_action_change_savings_target) in screen.texts() }
     }
 
-    /** J4: the unread-messages one-liner opens the messages, with the customer's thread at the stand-in, over the contact tab. */
+    /** The unread-messages one-liner opens the messages, with the customer's thread at the stand-in, over the contact tab. */
     @Test
     fun theUnreadOneLinerOpensTheMessages() {
         overview()
@@ -340,7 +340,7 @@ class AccountsJobsTest {
         screen.waitFor { standIn.fragment<AlroLiaThreadsFragment>() == null && standIn.fragment<se.sollenia.support.support.SupportFragment>()?.view?.isShown == true }
     }
 
-    /** J6: a pull on the overview fetches the accounts again and shows the balance the stand-in now holds. */
+    /** A pull on the overview fetches the accounts again and shows the balance the stand-in now holds. */
     @Test
     fun pullToRefreshShowsTheNewBalance() {
         overview()
@@ -349,7 +349,7 @@ class AccountsJobsTest {
         screen.waitFor { shown("13000,00") }
     }
 
-    /** J6: with the accounts service down, the overview shows its error row, again after a retry that fails; once it is up, the row's retry fetches the accounts and shows them. */
+    /** With the accounts service down, the overview shows its error row, again after a retry that fails; once it is up, the row's retry fetches the accounts and shows them. */
     @Test
     fun theErrorRowsRetryLoadsTheAccounts() {
         standIn.server.bank.accountsState.down = true
@@ -376,7 +376,7 @@ class AccountsJobsTest {
         seen.clear()
     }
 
-    /** J5: the bank's message for the accounts tab shows above the accounts; its button shows the long text. */
+    /** The bank's message for the accounts tab shows above the accounts; its button shows the long text. */
     @Test
     fun theBanksInfoMessageShows() {
         standIn.server.bank.accountsState.message = AccountsState.Message("Nya villkor", "Kontovillkoren ändras 1 mars.",
@@ -397,14 +397,14 @@ class AccountsJobsTest {
         return standIn.fragment<AccountInfoFragment>()!!
     }
 
-    /** J18: the account's own screen opens its information: the name and number the stand-in holds. */
+    /** The account's own screen opens its information: the name and number the stand-in holds. */
     @Test
     fun accountInfoShowsTheAccount() {
         val info = accountInfo()
         screen.waitFor { info.binding.accountName.text.toString() == "Privatkonto" && screen.texts().any { it.filter(Char::isDigit) == "50001122334" } }
     }
 
-    /** J19: the information's name row renames the account at the stand-in, and the overview shows the new name, with no pull. */
+    /** The information's name row renames the account at the stand-in, and the overview shows the new name, with no pull. */
     @Test
     fun anAccountIsRenamed() {
         val info = accountInfo()
@@ -420,7 +420,7 @@ class AccountsJobsTest {
         screen.waitFor { shown("Resekassa") }
     }
 
-    /** J15: a transaction's similar-transactions row lists the account's other transactions of its kind at the stand-in, and only those, each under its category there. */
+    /** A transaction's similar-transactions row lists the account's other transactions of its kind at the stand-in, and only those, each under its category there. */
     @Test
     fun similarTransactionsAreListed() {
         standIn.server.bank.accountsState.categoryOf["T6"] = "cat-shopping"
@@ -435,7 +435,7 @@ class AccountsJobsTest {
         }
     }
 
-    /** J12: a bankgiro payment in all transactions shows the bankgiro number and OCR the stand-in holds for it. */
+    /** A bankgiro payment in all transactions shows the bankgiro number and OCR the stand-in holds for it. */
     @Test
     fun aBankgiroPaymentShowsItsDetails() {
         details()
@@ -462,7 +462,7 @@ class AccountsJobsTest {
     private fun shownCategory() =
         standIn.fragment<P27TransactionDetailsFragment>()?.view?.findViewById<View>(R.id.categoryChooser)?.findViewById<TextView>(R.id.label)?.text
 
-    /** J16: a transaction put under another category is under it at the stand-in, and its details show it, as does its row on the account (J9). */
+    /** A transaction put under another category is under it at the stand-in, and its details show it, as does its row on the account. */
     @Test
     fun aTransactionIsCategorized() {
         pickCategory("LönSommarjobb", R.string.tink_category_name_income_salary, R.string.tink_category_name_income_other)
@@ -472,7 +472,7 @@ class AccountsJobsTest {
         screen.waitFor { (viewOf("LönSommarjobb").parent as View).findViewById<TextView>(R.id.typeLabel).text == standIn.app.getString(R.string.tink_category_name_income_other) }
     }
 
-    /** J17: a category picked for a transaction with similar ones at the stand-in offers them, and puts them under it too. */
+    /** A category picked for a transaction with similar ones at the stand-in offers them, and puts them under it too. */
     @Test
     fun similarTransactionsAreCategorizedToo() {
         pickCategory("ICANära", R.string.tink_category_name_expenses_food, R.string.tink_category_name_expenses_shopping)
