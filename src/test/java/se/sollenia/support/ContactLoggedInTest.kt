@@ -129,7 +129,7 @@ class ContactLoggedInTest {
     }
 
     /**
-     * J20: a file picked in an advisor's thread goes up, and the reply carries it to the thread at the stand-in; tapped in
+     * A file picked in an advisor's thread goes up, and the reply carries it to the thread at the stand-in; tapped in
      * the thread, it comes down and opens byte for byte (a picture's bytes, which are no UTF-8 text).
      */
     @Test
@@ -200,7 +200,7 @@ class ContactLoggedInTest {
         screen.waitFor { standIn.fragment<se.sollenia.core.app.alrolia.writenew.composemessage.ComposeMessageFragment>() == null }
     }
 
-    /** J21: a new message left unsent is kept: the write screen, opened again, shows its subject and text. */
+    /** A new message left unsent is kept: the write screen, opened again, shows its subject and text. */
     @Test
     fun anUnsentNewMessageIsKeptAsADraft() {
         val write = activity.getString(R.string.sofi_contact_method_type_write_to_customer_support)
@@ -228,7 +228,7 @@ class ContactLoggedInTest {
         assertTrue(org.robolectric.Shadows.shadowOf(web).lastLoadedUrl!!.startsWith("${standIn.server.baseUrl}/bankid-and-security/page"))
     }
 
-    /** J46: legal and security lists its rows: the licences, the stand-in's two pages, and the statistics consent, changed at the analytics SDK. */
+    /** Legal and security lists its rows: the licences, the stand-in's two pages, and the statistics consent, changed at the analytics SDK. */
     @Test
     fun legalAndSecurityOpensItsPagesAndChangesTheStatisticsConsent() {
         activity.findViewById<BottomNavigationView>(R.id.bottomNavigationView).selectedItemId = R.id.action_tools
@@ -249,7 +249,7 @@ class ContactLoggedInTest {
         screen.waitFor { activity.getString(R.string.legal_statistics_on) in screen.texts() }
     }
 
-    /** J41: the important dates show by section, a tap shows a date's detail, the employer switch leaves that section out; with reminders on, their alarms are set. */
+    /** The important dates show by section, a tap shows a date's detail, the employer switch leaves that section out; with reminders on, their alarms are set. */
     @Test
     fun importantDatesShowBySectionAsTheSettingsSelectWithTheirReminders() {
         preferences.prefs.edit().putBoolean("important_dates_notifications", true).commit()
@@ -266,7 +266,7 @@ class ContactLoggedInTest {
         assertEquals(30, preferences.getImportantDatesSelected())
     }
 
-    /** J43: an amount typed in SEK shows in EUR at the stand-in's rate; USD picked as the to currency is kept and converts. */
+    /** An amount typed in SEK shows in EUR at the stand-in's rate; USD picked as the to currency is kept and converts. */
     @Test
     fun theCurrencyConverterConvertsAtTheStandInsRatesAndKeepsAPickedCurrency() {
         standIn.server.bank.tools.rates["EUR"]!!.sellRate = 11.2
@@ -282,7 +282,7 @@ class ContactLoggedInTest {
         screen.waitFor { "10,00" in screen.texts() }
     }
 
-    /** J45: with an update staged, the release notes show each version's notes: features, one with its icon, and an image. */
+    /** With an update staged, the release notes show each version's notes: features, one with its icon, and an image. */
     @Test
     fun theReleaseNotesShowEachVersionsNotes() {
         preferences.releaseNotesShownVersionPref = 28
@@ -296,7 +296,7 @@ class ContactLoggedInTest {
         screen.waitFor { "Savings targets" in screen.texts() }
     }
 
-    /** J27/J28: the contact tab lists the stand-in's meetings; one is read and cancelled there. */
+    /** The contact tab lists the stand-in's meetings; one is read and cancelled there. */
     @Test
     fun theBookedMeetingsAreListedAndOneIsReadAndCancelled() {
         screen.click("Your meetings")
@@ -311,7 +311,7 @@ class ContactLoggedInTest {
         screen.waitFor { activity.getString(R.string.meeting_cancelled) in screen.texts() }
     }
 
-    /** J28: "Change time" opens the meeting's page of other times at the stand-in. */
+    /** "Change time" opens the meeting's page of other times at the stand-in. */
     @Test
     fun changeTimeOpensTheMeetingsPageOfOtherTimes() {
         screen.click("Your meetings")
@@ -321,7 +321,7 @@ class ContactLoggedInTest {
         assertEquals("${standIn.server.baseUrl}/your-meetings/MT-1/reschedule", loadedPage())
     }
 
-    /** J28: a meeting moved on its page shows its new time in its details and in the list once the user is back; cancelled, it shows so in the list. */
+    /** A meeting moved on its page shows its new time in its details and in the list once the user is back; cancelled, it shows so in the list. */
     @Test
     fun aMeetingMovedOrCancelledShowsSoOnceTheUserIsBack() {
         screen.click("Your meetings")
@@ -361,7 +361,7 @@ class ContactLoggedInTest {
         return url
     }
 
-    /** J26: a guide's "Book a meeting" opens the booking page of the guide's meeting type at the stand-in. The guide covers the contact tab. */
+    /** A guide's "Book a meeting" opens the booking page of the guide's meeting type at the stand-in. The guide covers the contact tab. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aGuidesBookAMeetingOpensItsBookingPage() {
@@ -373,7 +373,7 @@ class ContactLoggedInTest {
         assertEquals("${standIn.server.baseUrl}/your-meetings/booking/payments-advice", loadedPage())
     }
 
-    /** J49: the list amount picked in the settings is kept and shown on its row. */
+    /** The list amount picked in the settings is kept and shown on its row. */
     @Test
     fun theListAmountChosenInSettingsIsKeptAndShown() {
         openSettings()
@@ -383,7 +383,7 @@ class ContactLoggedInTest {
         screen.waitFor { screen.texts().any { it.endsWith("\n$available") } }
     }
 
-    /** J48: a language picked in the settings is kept and takes: the app is in it, the customer logged out to start again. */
+    /** A language picked in the settings is kept and takes: the app is in it, the customer logged out to start again. */
     @Test
     fun theLanguagePickedInSettingsIsKeptAndTakes() {
         openSettings()
@@ -399,7 +399,7 @@ class ContactLoggedInTest {
         app.util.Formats.formatCache.clear()
     }
 
-    /** J50: the spending push switch registers this phone at the stand-in, which the screen shows on; off removes it there. The screen covers the settings. */
+    /** The spending push switch registers this phone at the stand-in, which the screen shows on; off removes it there. The screen covers the settings. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theSpendingPushSwitchRegistersThisPhoneAtTheStandIn() {
@@ -419,7 +419,7 @@ class ContactLoggedInTest {
         screen.waitFor { devices.values.none { bankserver.PushServiceStandIn.INSTALLATION in it } }
     }
 
-    /** J49: a confirmed clear deletes the cached chart history and starts the app again. */
+    /** A confirmed clear deletes the cached chart history and starts the app again. */
     @Test
     fun clearingTheChartDeletesTheCachesAndStartsTheAppAgain() {
         openSettings()
@@ -431,7 +431,7 @@ class ContactLoggedInTest {
         assertTrue(activity.databaseList().none { it.startsWith(".-") && it.endsWith("-cache") })
     }
 
-    /** J30: once the inbox loaded, the contact tab asks the stand-in for the advice, whose row opens its guide. */
+    /** Once the inbox loaded, the contact tab asks the stand-in for the advice, whose row opens its guide. */
     @Test
     fun onceTheInboxLoadedTheDigitalAdviceRowOpensTheGuideOfTheCustomersAdvice() {
         screen.click("Messages")
@@ -456,7 +456,7 @@ class ContactLoggedInTest {
         return org.robolectric.Robolectric.buildActivity(se.sollenia.feature.tools.einvoice.ConnectEInvoiceActivity::class.java, intent).setup()
     }
 
-    /** J37: the tools' e-invoice row lists the senders the customer is connected to at the stand-in; another is found, one removed. */
+    /** The tools' e-invoice row lists the senders the customer is connected to at the stand-in; another is found, one removed. */
     @Test
     fun aConnectedEInvoiceSenderIsRemoved() {
         val einvoice = openConnectedEInvoiceSenders()
@@ -488,7 +488,7 @@ class ContactLoggedInTest {
         }
     }
 
-    /** J37: a connected sender's details, shown again after the screen is made anew (a turn of the phone), from the stand-in. */
+    /** A connected sender's details, shown again after the screen is made anew (a turn of the phone), from the stand-in. */
     @Test
     fun aConnectedEInvoiceSendersDetailsOutlastARecreate() {
         val einvoice = openConnectedEInvoiceSenders()
@@ -503,7 +503,7 @@ class ContactLoggedInTest {
     }
 
     /**
-     * J38: after a BankID login, a youth ID is ordered from the tools tab for a youth (another customer than the one logged
+     * After a BankID login, a youth ID is ordered from the tools tab for a youth (another customer than the one logged
      * in); its code shows once signed, and once activated the youth's IDs, asked by the youth's number, list it; it is removed.
      */
     @Test
@@ -563,7 +563,7 @@ class ContactLoggedInTest {
         }
     }
 
-    /** J22: logged in, the contact tab's messages row tells of the messages unread at the stand-in; the guides' categories show. */
+    /** Logged in, the contact tab's messages row tells of the messages unread at the stand-in; the guides' categories show. */
     @Test
     fun theMessagesRowTellsHowManyMessagesAreUnread() {
         val unread = contact.unread(standIn.server.bank.customer(StandInApp.YOUTH)!!)
@@ -573,7 +573,7 @@ class ContactLoggedInTest {
     }
 
     /**
-     * J22: the contact tab left while its pulled-down rows wait for the unread count (the stand-in answers it only then):
+     * The contact tab left while its pulled-down rows wait for the unread count (the stand-in answers it only then):
      * the count ends with the stopped screen and reaches none of its rows.
      */
     @Test
@@ -597,7 +597,7 @@ class ContactLoggedInTest {
         assertTrue("the stopped contact screen got rows", shown === rows.items)
     }
 
-    /** J29: a booked meeting's financial situation opens the stand-in's page of it. */
+    /** A booked meeting's financial situation opens the stand-in's page of it. */
     @Test
     fun aMeetingsFinancialSituationOpensItsPage() {
         screen.click("Your meetings")
@@ -607,7 +607,7 @@ class ContactLoggedInTest {
     }
 
     /**
-     * J49: the theme picked in the settings is kept, and the app's screen comes again in it (night mode
+     * The theme picked in the settings is kept, and the app's screen comes again in it (night mode
      * starts the activity again), the settings showing the choice.
      */
     @Test
@@ -632,7 +632,7 @@ class ContactLoggedInTest {
         }
     }
 
-    /** J49: Light picked on a light system (no new screen comes) is kept and shown on the theme row. */
+    /** Light picked on a light system (no new screen comes) is kept and shown on the theme row. */
     @Test
     fun lightPickedOnALightSystemShowsOnTheThemeRow() {
         openSettings()
@@ -646,7 +646,7 @@ class ContactLoggedInTest {
         }
     }
 
-    /** J49 on the Compose settings screen (its engineering switch on): the theme row opens the classic screen's picker; Light picked is kept and shown. */
+    /** On the Compose settings screen (its engineering switch on): the theme row opens the classic screen's picker; Light picked is kept and shown. */
     @Test
     fun theComposeSettingsThemeRowPicksAThemeAndShowsIt() {
         activity.getSharedPreferences("engineering_preferences", 0).edit().putBoolean("engineering_is_compose_settings_screen_enabled", true).commit()
@@ -665,7 +665,7 @@ class ContactLoggedInTest {
         }
     }
 
-    /** J27: the meetings list stands on the screen's background: drawn alone, it covers its whole area, so none of the contact tab beneath shows. */
+    /** The meetings list stands on the screen's background: drawn alone, it covers its whole area, so none of the contact tab beneath shows. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theMeetingsListCoversTheContactTab() {
@@ -674,7 +674,7 @@ class ContactLoggedInTest {
         assertTrue(screen.covers(standIn.fragment<se.sollenia.support.yourmeeting.YourMeetingsFragment>()!!.requireView()))
     }
 
-    /** J40: a link to Improve categorization opens it over the logged-in screen, which it covers with the screen's background. */
+    /** A link to Improve categorization opens it over the logged-in screen, which it covers with the screen's background. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aLinkedCategorizationCoversTheLoggedInScreen() {
@@ -683,7 +683,7 @@ class ContactLoggedInTest {
         assertTrue(screen.covers(standIn.fragment<se.sollenia.core.app.onboarding.ImproveCategorizationFragment>()!!.requireView()))
     }
 
-    /** J34: the savings goal tool (its engineering switch on) flags each missing field; a filled goal is kept on its account. */
+    /** The savings goal tool (its engineering switch on) flags each missing field; a filled goal is kept on its account. */
     @Test
     fun theSavingsGoalToolFlagsEachMissingFieldAndKeepsAFilledGoalOnItsAccount() {
         activity.getSharedPreferences("engineering_preferences", 0).edit().putBoolean("engineering_is_savings_goal_enabled", true).commit()
@@ -703,7 +703,7 @@ class ContactLoggedInTest {
         assertTrue(standIn.fragment<se.sollenia.feature.tools.savingsgoal.SavingsGoalFragment>()!!.isResumed && screen.texts().none { it in errors.map(activity::getString) })
     }
 
-    /** J19: the inbox left while its threads load: the load ends with the screen, which records no crash (its view is gone). */
+    /** The inbox left while its threads load: the load ends with the screen, which records no crash (its view is gone). */
     @Test
     fun theInboxLeftWhileItLoadsEndsItsLoad() {
         screen.click("Messages")
@@ -714,7 +714,7 @@ class ContactLoggedInTest {
     }
 
     /**
-     * J19: the inbox's first thread, and "No messages" of a customer whose inbox is empty, stand below the app bar; after a
+     * The inbox's first thread, and "No messages" of a customer whose inbox is empty, stand below the app bar; after a
      * logout, the next customer's contact tab and inbox are their own (none unread, none at the stand-in).
      */
     @Test
@@ -733,7 +733,7 @@ class ContactLoggedInTest {
     }
 
     /**
-     * J51: the dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there.
+     * The dashboard settings list the customer's accounts that the aggregator holds; one left out of the dashboard is kept so there.
      * The list covers the settings, and the account's settings cover the list.
      */
     @Test
@@ -759,7 +759,7 @@ class ContactLoggedInTest {
         return account to screen.waitForView { it.id == R.id.switchIncludeAccount } as se.sollenia.core.app.ui.SwitchRow
     }
 
-    /** J51 after the bank ended the session: the save's 401 logs out and reads "Session ended" over the login screen. */
+    /** After the bank ended the session: the save's 401 logs out and reads "Session ended" over the login screen. */
     @Test
     fun aDashboardSaveAfterTheBankEndedTheSessionReadsSessionEnded() {
         val (_, include) = openTheFirstDashboardAccount()
@@ -769,7 +769,7 @@ class ContactLoggedInTest {
         screen.waitFor { activity.getString(R.string.error_invalid_session_title) in screen.texts() }
     }
 
-    /** J30: a customer without advice (the stand-in answers 403) gets no digital advisory row once the inbox loaded; the screen stands. */
+    /** A customer without advice (the stand-in answers 403) gets no digital advisory row once the inbox loaded; the screen stands. */
     @Test
     fun withoutAdviceTheContactTabShowsNoDigitalAdvisoryRow() {
         contact.advice.clear()
