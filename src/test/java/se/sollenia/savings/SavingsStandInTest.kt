@@ -45,14 +45,14 @@ class SavingsStandInTest {
         return org.robolectric.Robolectric.buildActivity(Class.forName(intent!!.component!!.className) as Class<android.app.Activity>, intent).setup().get()
     }
 
-    /** J41: the savings overview lists the customer's custody and fund accounts. */
+    /** The savings overview lists the customer's custody and fund accounts. */
     @Test
     fun theSavingsTabListsTheAccounts() {
         openTab(R.id.action_savings)
         scrollUntilSeen(listOf("5000 11 555 01", "5000 11 777 02"))
     }
 
-    /** J43, J44, J45: the ISK opens, over a background of its own, with the holdings the stand-in keeps; a holding opens with its gain, and covers the ISK. */
+    /** The ISK opens, over a background of its own, with the holdings the stand-in keeps; a holding opens with its gain, and covers the ISK. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theIskOpensWithItsHoldings() {
@@ -68,7 +68,7 @@ class SavingsStandInTest {
         org.junit.Assert.assertTrue(screen.covers(standIn.fragment<se.sollenia.savings.details.holding.custody.CustodyHoldingFragment>()!!.requireView()))
     }
 
-    /** J43: a fund account shows its value and its performance in per cent. */
+    /** A fund account shows its value and its performance in per cent. */
     @Test
     fun theFundAccountShowsItsValueAndPerformance() {
         openTab(R.id.action_savings)
@@ -77,7 +77,7 @@ class SavingsStandInTest {
         screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).let { "|2500,00" in it && "4,50%" in it } }
     }
 
-    /** J54: each other bank the customer has connected is listed under the other banks; one removed there is gone at the stand-in. */
+    /** Each other bank the customer has connected is listed under the other banks; one removed there is gone at the stand-in. */
     @Test
     fun aConnectedBankIsListedAndRemoved() {
         val savings = standIn.server.bank.savings
@@ -95,7 +95,7 @@ class SavingsStandInTest {
         screen.waitFor { savings.credentials.size == 1 && "Nordbanken" !in screen.texts() }
     }
 
-    /** J60: the accounts tab's menu opens the liquidity diagram: the balance after each upcoming payment the stand-in holds. */
+    /** The accounts tab's menu opens the liquidity diagram: the balance after each upcoming payment the stand-in holds. */
     @Test
     fun theLiquidityDiagramDrawsTheUpcomingBalances() {
         standIn.closeIntro()
@@ -104,7 +104,7 @@ class SavingsStandInTest {
         screen.waitFor { screen.texts().joinToString("|").filterNot(Char::isWhitespace).let { "|12950,50" in it && "|12751,50" in it } }
     }
 
-    /** J60: the Back key on the liquidity diagram takes it off: the accounts overview shows again and the app stays open. */
+    /** The Back key on the liquidity diagram takes it off: the accounts overview shows again and the app stays open. */
     @Test
     fun backOnTheLiquidityDiagramShowsTheOverview() {
         standIn.closeIntro()
@@ -117,7 +117,7 @@ class SavingsStandInTest {
         org.junit.Assert.assertFalse(standIn.activity.isFinishing)
     }
 
-    /** J58: the accounts tab tells of the customer's pending agreements; the one-liner opens the page the stand-in names. */
+    /** The accounts tab tells of the customer's pending agreements; the one-liner opens the page the stand-in names. */
     @Test
     fun pendingAgreementsShowAOneLinerThatOpensTheirPage() {
         standIn.closeIntro()
@@ -128,7 +128,7 @@ class SavingsStandInTest {
     }
 
     /**
-     * J59: the accounts tab offers push notifications while this phone isn't registered; the setup's yes registers it at the stand-in and closes.
+     * The accounts tab offers push notifications while this phone isn't registered; the setup's yes registers it at the stand-in and closes.
      * The setup covers the tab, and a tap on its empty part doesn't reach the bottom bar's Savings beneath.
      */
     @Test
@@ -154,7 +154,7 @@ class SavingsStandInTest {
         org.junit.Assert.assertEquals("${bankserver.PushServiceStandIn.INSTALLATION}:push", devices.values.single().values.single().getString("pushToken"))
     }
 
-    /** J59: the setup's No thanks closes it, this phone left unregistered at the stand-in. */
+    /** The setup's No thanks closes it, this phone left unregistered at the stand-in. */
     @Test
     fun thePushSetupsNoThanksClosesIt() {
         standIn.closeIntro()
@@ -166,7 +166,7 @@ class SavingsStandInTest {
     }
 
     /**
-     * J55: a first bank is added from the savings tab, the aggregator's agreement signed on the way: its accounts show,
+     * A first bank is added from the savings tab, the aggregator's agreement signed on the way: its accounts show,
      * also when its screen has left before the connections' re-read starts (the app's IO threads busy until then).
      */
     @Test
@@ -219,14 +219,14 @@ class SavingsStandInTest {
         return credential
     }
 
-    /** J56: a bank the aggregator no longer serves is moved, from its account's Update, to the provider that serves it now. */
+    /** A bank the aggregator no longer serves is moved, from its account's Update, to the provider that serves it now. */
     @Test
     fun aBankNoLongerServedIsMigrated() {
         val credential = migrate()
         screen.waitFor { credential.providerName == "se-sparbanken-bankid" && standIn.fragment<se.sollenia.core.app.aggregation.migrationsheet.MigrationSheetFragment>() == null }
     }
 
-    /** J56: with no provider to move the bank to (409), the sheet tells the user, and its button is ready for another try. */
+    /** With no provider to move the bank to (409), the sheet tells the user, and its button is ready for another try. */
     @Test
     fun aMigrationWithNoProviderToMoveToIsTold() {
         migrate(standIn.server.bank.savings.providers[1])
@@ -247,7 +247,7 @@ class SavingsStandInTest {
     private fun updating(settings: androidx.fragment.app.FragmentActivity) =
         settings.supportFragmentManager.fragments.any { it is se.sollenia.core.app.aggregation.settings.setup.SetupProviderFragment }
 
-    /** J56: a connected bank is updated from its settings: the stand-in refreshes its credential, and the update's screen closes once it is read. */
+    /** A connected bank is updated from its settings: the stand-in refreshes its credential, and the update's screen closes once it is read. */
     @Test
     fun aConnectedBankIsRefreshed() {
         val credential = standIn.server.bank.savings.let { it.connect("10000001", it.providers[0]) }
@@ -258,7 +258,7 @@ class SavingsStandInTest {
         screen.waitFor { !updating(settings) }
     }
 
-    /** J56: a bank whose session expired asks for the user's BankID when updated from its settings: BankID opens, and once signed the screen closes. */
+    /** A bank whose session expired asks for the user's BankID when updated from its settings: BankID opens, and once signed the screen closes. */
     @Test
     fun aBankThatAsksToSignInAgainOpensBankId() {
         val credential = standIn.server.bank.savings.let { it.connect("10000001", it.providers[0]) }
@@ -271,7 +271,7 @@ class SavingsStandInTest {
         screen.waitFor { credential.status == "UPDATED" && !updating(settings) }
     }
 
-    /** J49: the savings tab's Discover segment shows the stand-in's explore cards, with what the customer has saved; a card opens its page. */
+    /** The savings tab's Discover segment shows the stand-in's explore cards, with what the customer has saved; a card opens its page. */
     @Test
     fun theDiscoverSegmentShowsTheExploreCards() {
         openTab(R.id.action_savings)
@@ -284,7 +284,7 @@ class SavingsStandInTest {
         screen.waitFor { standIn.fragment<se.sollenia.savings.ui.SavingsWebFragment>()?.requireArguments()?.getString("url") == "${standIn.server.baseUrl}/savings/open-isk" }
     }
 
-    /** J47: a savings account read from another bank is listed on the savings tab; it opens, and its bank is updated from it. */
+    /** A savings account read from another bank is listed on the savings tab; it opens, and its bank is updated from it. */
     @Test
     fun anotherBanksSavingsAccountOpensAndIsUpdated() {
         val savings = standIn.server.bank.savings
@@ -300,7 +300,7 @@ class SavingsStandInTest {
         screen.waitFor { screen.texts().any { it.startsWith("Updated from Nordbanken on ") } }
     }
 
-    /** J57: an account read from another bank is listed on the accounts tab; its settings leave it out, at the stand-in. */
+    /** An account read from another bank is listed on the accounts tab; its settings leave it out, at the stand-in. */
     @Test
     fun anotherBanksAccountIsLeftOutFromItsSettings() {
         val savings = standIn.server.bank.savings
@@ -313,7 +313,7 @@ class SavingsStandInTest {
         screen.waitFor { savings.tinkAccounts.first { it.name == "Lönekonto Nordbanken" }.exclusionType == "pfm_and_search" }
     }
 
-    /** J42: a savings shortcut opens its page at the path the stand-in serves for it. */
+    /** A savings shortcut opens its page at the path the stand-in serves for it. */
     @Test
     fun aSavingsShortcutOpensItsPage() {
         val openIsk = standIn.app.getString(R.string.secondary_action_open_isk)
@@ -323,7 +323,7 @@ class SavingsStandInTest {
         screen.waitFor { standIn.fragment<se.sollenia.savings.ui.SavingsWebFragment>()?.requireArguments()?.getString("url") == "${standIn.server.baseUrl}/savings/open-isk" }
     }
 
-    /** J46: the ISK's orders under way open on the page the stand-in keeps for the account. */
+    /** The ISK's orders under way open on the page the stand-in keeps for the account. */
     @Test
     fun theIsksOngoingOrdersOpen() {
         val orders = standIn.app.getString(R.string.savings_details_ongoing_orders)
@@ -336,7 +336,7 @@ class SavingsStandInTest {
     }
 
     /**
-     * J48: a savings target is set on the savings account from the savings target tab: kept for the account, whose row in the
+     * A savings target is set on the savings account from the savings target tab: kept for the account, whose row in the
      * picker then shows its progress against the stand-in's balance; set again, its Show opens the account's details.
      */
     @Test
@@ -366,7 +366,7 @@ class SavingsStandInTest {
             ?.findViewById<android.widget.TextView>(R.id.headerBalance)?.text?.filterNot(Char::isWhitespace)?.startsWith("12000,00") == true }
     }
 
-    /** J48: the bank ends the session (its timeout) while a savings target waits for its account: Choose account tells that the session ended. */
+    /** The bank ends the session (its timeout) while a savings target waits for its account: Choose account tells that the session ended. */
     @Test
     fun anEndedSessionIsToldAtChooseAccount() {
         openTab(R.id.action_savings_target)
@@ -381,7 +381,7 @@ class SavingsStandInTest {
             listOf(androidx.appcompat.R.id.alertTitle, android.R.id.message).map { dialog.findViewById<android.widget.TextView>(it)!!.text.toString() })
     }
 
-    /** contact.md J35, the savings calculator: 750 kr a month for 2 years give a target of 18 000 kr, and Continue takes that target to the account picker, which covers the calculator. */
+    /** The savings calculator: 750 kr a month for 2 years give a target of 18 000 kr, and Continue takes that target to the account picker, which covers the calculator. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun theCalculatorsTargetFollowsTheMonthlyAmountAndTheYears() {
