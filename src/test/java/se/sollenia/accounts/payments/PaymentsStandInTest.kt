@@ -82,7 +82,7 @@ class PaymentsStandInTest {
         "50001122334", "56061111", "BG", "Telia Sverige AB", BigDecimal(amount), LocalDate.now(), "4567891234", "", "")
         .also { payments.basket += it }
 
-    /** J29: the payments segment shows the basket's tasks and the e-invoices that the stand-in holds. */
+    /** The payments segment shows the basket's tasks and the e-invoices that the stand-in holds. */
     @Test
     fun thePaymentsOverviewShowsTheBasketAndTheEInvoices() {
         seedPayment("120.00")
@@ -91,7 +91,7 @@ class PaymentsStandInTest {
     }
 
     /**
-     * J29: the upcoming transactions card opens their list over the payments segment; the list covers it, and a tap on the
+     * The upcoming transactions card opens their list over the payments segment; the list covers it, and a tap on the
      * list's empty lower part stays on it (the bottom bar under it switched tabs).
      */
     @Test
@@ -107,14 +107,14 @@ class PaymentsStandInTest {
         assertTrue(standIn.fragment<se.sollenia.accounts.payments.paymentsroot.PrivatePaymentsFragment>()?.isVisible == true)
     }
 
-    /** J29: the sign button counts each payment once: the e-invoice, which the bunt also holds among its tasks, and its sum. */
+    /** The sign button counts each payment once: the e-invoice, which the bunt also holds among its tasks, and its sum. */
     @Test
     fun theSignButtonCountsTheEInvoiceOnce() {
         openPaymentsSegment()
         screen.waitFor { "Sign 1 payment 349,00" in screen.texts() }
     }
 
-    /** J29: the payments segment, shown again (back from another screen), reads the basket anew: a task that joined it meanwhile is counted. */
+    /** The payments segment, shown again (back from another screen), reads the basket anew: a task that joined it meanwhile is counted. */
     @Test
     fun thePaymentsSegmentShownAgainReadsTheBasket() {
         seedPayment("120.00")
@@ -126,7 +126,7 @@ class PaymentsStandInTest {
     }
 
     /**
-     * J30, J34: the Digipass signature sends the basket: the stand-in pays it from the account, and the receipt lists it.
+     * The Digipass signature sends the basket: the stand-in pays it from the account, and the receipt lists it.
      * A signature cancelled first (Back on the sign screen) returns to the list with the basket as it was and no error.
      */
     @Test
@@ -157,7 +157,7 @@ class PaymentsStandInTest {
         assertEquals(listOf<String>(), screen.views(receipt.window.decorView).filter { it is TextView && "null" in it.text }.map { (it as TextView).text.toString() })
     }
 
-    /** J30: a wrong Digipass signature leaves the basket as it was, and the app says the code was wrong. */
+    /** A wrong Digipass signature leaves the basket as it was, and the app says the code was wrong. */
     @Test
     fun aWrongSignatureKeepsTheBasket() {
         seedPayment("75.00")
@@ -174,7 +174,7 @@ class PaymentsStandInTest {
     }
 
     /**
-     * J31: a long press on a payment or e-invoice of the to-send list offers to delete it; deleted, it leaves the stand-in's basket or e-invoices, and the list.
+     * A long press on a payment or e-invoice of the to-send list offers to delete it; deleted, it leaves the stand-in's basket or e-invoices, and the list.
      * The list covers the payments segment under it.
      */
     @Test
@@ -198,7 +198,7 @@ class PaymentsStandInTest {
     }
 
     /**
-     * J33: a payment of the to-send list, tapped, opens its edit form filled from the stand-in; saved with no amount, the form
+     * A payment of the to-send list, tapped, opens its edit form filled from the stand-in; saved with no amount, the form
      * shows the amount's message; a changed amount, saved, changes the stand-in's task (its day kept), and the to-send list shows it.
      */
     @Test
@@ -259,7 +259,7 @@ class PaymentsStandInTest {
     }
 
     /**
-     * J37: the receiver picker lists the material's saved recipient, a typed name narrows it, and picking it makes it the
+     * The receiver picker lists the material's saved recipient, a typed name narrows it, and picking it makes it the
      * form's receiver; a typed bankgiro, done, is the receiver, looked up at the stand-in, and the picker still lists the saved recipient.
      */
     @Test
@@ -279,7 +279,7 @@ class PaymentsStandInTest {
     }
 
     /**
-     * J35, J37: an own account, listed once, its name typed and its row tapped in the receiver picker, is the receiver (the picker opened
+     * An own account, listed once, its name typed and its row tapped in the receiver picker, is the receiver (the picker opened
      * again on it stays open and takes a tap); added, it joins the stand-in's basket as a transfer to that account.
      */
     @Test
@@ -308,7 +308,7 @@ class PaymentsStandInTest {
         assertEquals(Payments.Kind.INTERNAL, payments.basket.single().kind)
     }
 
-    /** J35: the form's own check: adding with no receiver shows the receiver's message and sends nothing. */
+    /** The form's own check: adding with no receiver shows the receiver's message and sends nothing. */
     @Test
     fun addingWithNoReceiverShowsItsMessage() {
         val add = openNewPayment()
@@ -318,9 +318,9 @@ class PaymentsStandInTest {
     }
 
     /**
-     * J35: a new payment left at once leaves the overview with nothing over it; a new payment to the saved recipient, from
-     * the preferred account, lands in the stand-in's basket; J29: each added payment, a second one too, has the basket read
-     * again, and the bar shows its count and sum; J30: the bar's Show leaves the screen for the to-send list, nothing over it.
+     * A new payment left at once leaves the overview with nothing over it; a new payment to the saved recipient, from
+     * the preferred account, lands in the stand-in's basket; each added payment, a second one too, has the basket read
+     * again, and the bar shows its count and sum; the bar's Show leaves the screen for the to-send list, nothing over it.
      */
     @Test
     fun aNewPaymentJoinsTheBasket() {
@@ -350,7 +350,7 @@ class PaymentsStandInTest {
             listOf(task.name, task.toAccount, task.fromAccount, task.amount.setScale(2).toPlainString(), task.message))
     }
 
-    /** J32: a long press on the to-send list's e-invoice offers its details; they show the invoice that the stand-in sent, its page opened with its ticket. */
+    /** A long press on the to-send list's e-invoice offers its details; they show the invoice that the stand-in sent, its page opened with its ticket. */
     @Test
     fun theEInvoiceShowsItsDetails() {
         seedPayment("120.00").name = "Hyresvärden AB"
@@ -368,7 +368,7 @@ class PaymentsStandInTest {
         assertTrue(page, "<h1>Telia Sverige AB</h1>" in page && "349.00 SEK" in page)
     }
 
-    /** J35: the form's own check: a payment with no amount shows the amount's message and sends nothing. */
+    /** The form's own check: a payment with no amount shows the amount's message and sends nothing. */
     @Test
     fun addingWithNoAmountShowsItsMessage() {
         val add = openNewPayment()
@@ -400,7 +400,7 @@ class PaymentsStandInTest {
         return picker!!.pickedDate!!.toInstant().atZone(ZoneId.of(DateTimeUtils.zoneId.id)).toLocalDate()
     }
 
-    /** J35: the form's own check: a day before the next bank day, tapped in the calendar, shows the date's message. */
+    /** The form's own check: a day before the next bank day, tapped in the calendar, shows the date's message. */
     @Test
     fun aDayBeforeTheNextBankDayShowsItsMessage() {
         // A Wednesday afternoon, past today's cut-off to another bank: every day shown before Thursday is one before the next bank day.
@@ -411,7 +411,7 @@ class PaymentsStandInTest {
         screen.waitFor { standIn.app.getString(R.string.error_invalid_date) in screen.texts() }
     }
 
-    /** J38: a day picked in the date field's calendar is the new payment's date at the stand-in. */
+    /** A day picked in the date field's calendar is the new payment's date at the stand-in. */
     @Test
     fun thePickedDayIsThePaymentsDate() {
         val add = openNewPaymentByTouch()
@@ -439,7 +439,7 @@ class PaymentsStandInTest {
         scanner!!.requireView().post { scanner!!.handleScanResult(result) }
     }
 
-    /** J36: the scanner's reading of a slip's OCR line fills the form (the bankgiro looked up at the stand-in, the OCR, the amount); added, it is a payment to the bankgiro's holder. */
+    /** The scanner's reading of a slip's OCR line fills the form (the bankgiro looked up at the stand-in, the OCR, the amount); added, it is a payment to the bankgiro's holder. */
     @Test
     fun aScannedSlipFillsTheForm() {
         shadowOf(standIn.app as Application).grantPermissions(Manifest.permission.CAMERA)
@@ -453,7 +453,7 @@ class PaymentsStandInTest {
         assertEquals(listOf("Hyresvärden AB", "50501055", "1234567897", "349.00"), listOf(task.name, task.toAccount, task.reference, task.amount.setScale(2).toPlainString()))
     }
 
-    /** J35: the form's own check: a bankgiro's OCR whose check digit fails shows the OCR's message once the field is left. */
+    /** The form's own check: a bankgiro's OCR whose check digit fails shows the OCR's message once the field is left. */
     @Test
     fun aBadOcrShowsItsMessage() {
         shadowOf(standIn.app as Application).grantPermissions(Manifest.permission.CAMERA)
