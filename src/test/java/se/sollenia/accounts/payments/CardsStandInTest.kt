@@ -27,7 +27,7 @@ import se.sollenia.ungdom.R
 import java.math.BigDecimal
 import java.time.LocalDate
 
-/** The card jobs (J20-J26) through the app from its start, against the bank's stand-in and its seeded card; rendered natively, as on a device. */
+/** The card jobs through the app from its start, against the bank's stand-in and its seeded card; rendered natively, as on a device. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h1600dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,9 +70,9 @@ class CardsStandInTest {
     private fun date(daysAgo: Long, pattern: String) = Formats.getDateFormat(pattern).format(Formats.getDateFormat("yyyy-MM-dd").parse(LocalDate.now().minusDays(daysAgo).toString())!!)
 
     /**
-     * J20: the details show what is left of the 5 000 limit (1 094,50 owed), and each unbilled transaction once, under its
+     * The details show what is left of the 5 000 limit (1 094,50 owed), and each unbilled transaction once, under its
      * heading, with its date: the reserved purchase, the booked one, the payment (no reserved amount). The upcoming one
-     * stands in its own row (J24), the billed one on the invoice (J21). The details cover the overview under them.
+     * stands in its own row, the billed one on the invoice. The details cover the overview under them.
      */
     @Test
     fun theDetailsListEachTransactionUnderItsHeading() {
@@ -91,7 +91,7 @@ class CardsStandInTest {
         kotlin.test.assertEquals(date(2, "dd MMM"), row("Pressbyrån").text(R.id.date))
     }
 
-    /** J21: the details show the last invoice's total; tapped, the invoice lists its purchases and due date. */
+    /** The details show the last invoice's total; tapped, the invoice lists its purchases and due date. */
     @Test
     fun theLatestInvoiceListsItsPurchases() {
         openCard()
@@ -102,7 +102,7 @@ class CardsStandInTest {
         screen.waitFor { due in screen.texts() }
     }
 
-    /** J22: the search lists the card's transactions that hold the typed term or date, with their sum; a term none holds shows the no-results title. */
+    /** The search lists the card's transactions that hold the typed term or date, with their sum; a term none holds shows the no-results title. */
     @Test
     fun theSearchListsTheMatchingTransactions() {
         openCard()
@@ -123,7 +123,7 @@ class CardsStandInTest {
         screen.waitFor { standIn.app.getString(R.string.transactions_list_search_no_results_title).filterNot(Char::isWhitespace) in rows() && "Inbetalning" !in rows() }
     }
 
-    /** J23: a tapped transaction opens its details: what, how much, its date and booking date. */
+    /** A tapped transaction opens its details: what, how much, its date and booking date. */
     @Test
     fun aTappedTransactionShowsItsDetails() {
         openCard()
@@ -133,7 +133,7 @@ class CardsStandInTest {
         kotlin.test.assertTrue(screen.texts().containsAll(listOf(date(2, "EEEE dd MMMM yyyy"), date(2, "dd MMM yyyy"))), screen.texts().toString())
     }
 
-    /** J24: the upcoming row counts the reserved upcoming purchase and opens its list. */
+    /** The upcoming row counts the reserved upcoming purchase and opens its list. */
     @Test
     fun theUpcomingTransactionsListTheReservedPurchase() {
         openCard()
@@ -142,7 +142,7 @@ class CardsStandInTest {
         shownText("SJ")
     }
 
-    /** J25: Manage cards lists the commands the card service gives by the card's state (a 5 000 limit may be raised); one opens its page on the card web, which covers the services. */
+    /** Manage cards lists the commands the card service gives by the card's state (a 5 000 limit may be raised); one opens its page on the card web, which covers the services. */
     @Test
     fun manageCardsOpensACommandOfTheCard() {
         openCard()
@@ -155,7 +155,7 @@ class CardsStandInTest {
     }
 
     /**
-     * J25 by a link: a card services link opens the named card's services at the command it names (Wrong PIN: the card's
+     * By a link: a card services link opens the named card's services at the command it names (Wrong PIN: the card's
      * PIN page); the Back key shows the card and its rows, the app staying open, and Back again leaves them.
      */
     @Test
@@ -175,7 +175,7 @@ class CardsStandInTest {
     }
 
     /**
-     * J26: the card's benefit row opens its open page, with the cashback the stand-in computed: 1 % of the purchases (1 594,50); the lounge access benefit has its row too.
+     * The card's benefit row opens its open page, with the cashback the stand-in computed: 1 % of the purchases (1 594,50); the lounge access benefit has its row too.
      * The services and the page each cover the screen under them.
      */
     @Test
@@ -194,7 +194,7 @@ class CardsStandInTest {
         kotlin.test.assertTrue(screen.covers(standIn.fragment<CardServiceOpenPageFragment>()!!.requireView()))
     }
 
-    /** J26 on a card the bank has since closed: its benefit page's 404 shows the error as the app maps it, title and text. */
+    /** On a card the bank has since closed: its benefit page's 404 shows the error as the app maps it, title and text. */
     @Test
     fun aClosedCardsBenefitShowsTheAppsError() {
         openCard()
