@@ -61,7 +61,7 @@ class ExpensesStandInTest {
     }
 
     /**
-     * J27: a month's tab lists the stand-in's booked expenses of that month by category, each with its sum; the bar chart
+     * A month's tab lists the stand-in's booked expenses of that month by category, each with its sum; the bar chart
      * gives each tab's month a bar as high as its expenses' share of the largest month's, and the average of the six before this one.
      */
     @Test
@@ -82,7 +82,7 @@ class ExpensesStandInTest {
         (0..5).forEach { tab -> assertEquals(totals[tab].abs().divide(totals.maxOf { it.abs() }, 4, RoundingMode.HALF_UP).toFloat(), bar(tab), 0.001f) }
     }
 
-    /** J27: a month with no expenses (the first tab's, older than every booked one) says so for every category. */
+    /** A month with no expenses (the first tab's, older than every booked one) says so for every category. */
     @Test
     fun aMonthWithNoExpensesSaysSo() {
         openExpenses()
@@ -92,7 +92,7 @@ class ExpensesStandInTest {
         screen.waitFor { "You have no expenses in all categories yet." in screen.texts() }
     }
 
-    /** J28: a category opens its transactions of the month, and a transaction its details; each covers the screen under it. */
+    /** A category opens its transactions of the month, and a transaction its details; each covers the screen under it. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun anExpenseOpensWithItsDetails() {
@@ -106,7 +106,7 @@ class ExpensesStandInTest {
         assertTrue(screen.covers(standIn.fragments(standIn.activity.supportFragmentManager).filterIsInstance<ExpensesFragment>().last().requireView()))
     }
 
-    /** J16: the categorizer that an expense's icon opens is left by the Back key with no category picked, for the expenses under it. */
+    /** The categorizer that an expense's icon opens is left by the Back key with no category picked, for the expenses under it. */
     @Test
     fun theCategorizerOfAnExpenseIsLeftByBackWithNoCategoryPicked() {
         openTwoMonthsBack()
