@@ -106,7 +106,7 @@ class LoggedInTabsTest {
         }
     }
 
-    /** J33/J39: in the first session after the start, the tools tab leaves no progress dialog over it once the state has loaded. */
+    /** In the first session after the start, the tools tab leaves no progress dialog over it once the state has loaded. */
     @Test
     fun theFirstSessionsToolsTabLeavesNoProgressDialogOnceLoaded() {
         logIn()
@@ -230,13 +230,13 @@ class LoggedInTabsTest {
         assertTrue(app.app.getString(R.string.support_general_error_title) !in screen.texts())
     }
 
-    /** J39: a link to BankID and security opens the stand-in's page after the login, as the tools tab's row does, with no error. */
+    /** A link to BankID and security opens the stand-in's page after the login, as the tools tab's row does, with no error. */
     @Test
     fun aDeepLinksBankIdAndSecurityOpensTheStandInsPageAfterLogin() {
         opensTheBankIdPageByALinkAtTheLogin()
     }
 
-    /** J39: a link to BankID and security while logged in opens the page with no error, also after a logout and a new login (the last session's state kept). */
+    /** A link to BankID and security while logged in opens the page with no error, also after a logout and a new login (the last session's state kept). */
     @Test
     fun aDeepLinksBankIdAndSecurityOpensThePageWhileLoggedInAlsoAfterANewLogin() {
         val screen = Screen(app)
@@ -253,7 +253,7 @@ class LoggedInTabsTest {
         assertEquals(0, screen.texts().count { it == error })
     }
 
-    /** J39: after a session whose BankID state was refused, a new login's link opens the page with no error (it waits for this session's state). */
+    /** After a session whose BankID state was refused, a new login's link opens the page with no error (it waits for this session's state). */
     @Test
     fun aDeepLinksBankIdAndSecurityOpensThePageWithNoErrorAfterASessionWhoseStateWasRefused() {
         app.server.bank.contact.bankIdDown = true
@@ -267,7 +267,7 @@ class LoggedInTabsTest {
         opensTheBankIdPageByALinkAtTheLogin()
     }
 
-    /** J39: a link to BankID and security whose state the stand-in refuses shows the error; cancelled, the Back key leaves the page. */
+    /** A link to BankID and security whose state the stand-in refuses shows the error; cancelled, the Back key leaves the page. */
     @Test
     fun aBankIdAndSecurityPageWhoseStateWasRefusedIsLeftByBack() {
         app.server.bank.contact.bankIdDown = true
