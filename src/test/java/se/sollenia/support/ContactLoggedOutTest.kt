@@ -56,7 +56,7 @@ class ContactLoggedOutTest {
         screen.waitFor { "Cards" in screen.texts() }
     }
 
-    /** J22 logged out: the contact page, over the login page, lists its rows and the stand-in's categories, and covers the login page. */
+    /** Logged out: the contact page, over the login page, lists its rows and the stand-in's categories, and covers the login page. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun contactOverviewListsTheRowsAndTheStandInsCategories() {
@@ -86,7 +86,7 @@ class ContactLoggedOutTest {
         assertEquals("0701740606", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** J25/J26: a category's guides cover the contact page; a guide shows the stand-in's answer and ways of contact. */
+    /** A category's guides cover the contact page; a guide shows the stand-in's answer and ways of contact. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun aCategoryAndAGuideShowTheStandInsAnswersAndWaysOfContact() {
@@ -105,7 +105,7 @@ class ContactLoggedOutTest {
         assertEquals("070-174 06 06", clipboard.primaryClip!!.getItemAt(0).text.toString())
     }
 
-    /** J25: the guides' overview covers the contact page; its search finds guides by their text. */
+    /** The guides' overview covers the contact page; its search finds guides by their text. */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun guidesAreSearchedByTheirText() {
@@ -134,7 +134,7 @@ class ContactLoggedOutTest {
     }
 
     /**
-     * J21: a message to customer support asked for from a guide before the login is written after it, over the contact tab, and
+     * A message to customer support asked for from a guide before the login is written after it, over the contact tab, and
      * sent by the SEND on the new-message screen's own toolbar (the action bar); the screen's background covers the tab.
      */
     @Test
@@ -168,7 +168,7 @@ class ContactLoggedOutTest {
         assertEquals(PixelFormat.OPAQUE, compose.background?.opacity)
     }
 
-    /** J57: in the holiday week (forced here by the app's engineering switch, as the clock is not on the 20th–26th), a shake lets it snow. */
+    /** In the holiday week (forced here by the app's engineering switch, as the clock is not on the 20th–26th), a shake lets it snow. */
     @Test
     fun aShakeInTheHolidaysLetsItSnow() {
         activity.getSharedPreferences("engineering_preferences", Context.MODE_PRIVATE).edit().putBoolean("engineering_force_holiday_effect", true).commit()
