@@ -45,7 +45,7 @@ class Payments(private val bank: Bank) {
     val scheduled = mutableListOf<Task>()
     val eInvoices = mutableListOf(EInvoice("10000001", "EF1", "Telia Sverige AB", "56061111", BigDecimal("349.00"),
         LocalDate.now().plusDays(10), "4567891234"))
-    /** The tickets the e-invoice list gave out, each opening its invoice's page (J32). */
+    /** The tickets the e-invoice list gave out, each opening its invoice's page. */
     val tickets = mutableMapOf<String, EInvoice>()
     val recipients = mutableListOf(Recipient("10000001", "Mamma", "50001144556"))
     val bankgiros = mutableMapOf("56061111" to "Telia Sverige AB", "50501055" to "Hyresvärden AB")
@@ -107,7 +107,7 @@ fun paymentsRoutes(server: BankServer) {
     val payments = server.bank.payments
     fun owner(call: BankServer.Call) = server.customer(call)?.customerNo ?: throw BankServer.Refusal(2010, "Inte inloggad")
 
-    // An account's transactions and reserved amounts, by its number: the payments overview reads its upcoming ones here (J29).
+    // An account's transactions and reserved amounts, by its number: the payments overview reads its upcoming ones here.
     val cashAccount = "/(?:1000/)?ServiceFactory/_pts/OpenBankProxy\\.ashx\\?url=OpenBankUri/accounts/v1\\.3/cash_accounts/(\\d+)"
     fun account(call: BankServer.Call) = payments.account(owner(call), call.match.groupValues[1]) ?: throw BankServer.Refusal(1100, "Kontot finns inte")
     server.on("GET", "$cashAccount/transactions(?:\\?.*)?") { call ->
@@ -121,7 +121,7 @@ fun paymentsRoutes(server: BankServer) {
         })))
     }
 
-    // The basket (J29, J30): the tasks that wait for a signature, and the e-invoices.
+    // The basket: the tasks that wait for a signature, and the e-invoices.
     server.pcBank("Lista01Uppdrag01") { call, _ ->
         JSONObject().put("VODB", taskLists(payments.basket.filter { it.owner == owner(call) }))
     }
@@ -137,14 +137,14 @@ fun paymentsRoutes(server: BankServer) {
         })))
     }
 
-    // An e-invoice's page (J32), opened with a ticket the list gave: the invoice as the stand-in holds it.
+    // An e-invoice's page, opened with a ticket the list gave: the invoice as the stand-in holds it.
     server.on("POST", "/einvoice/(\\w+)") { call ->
         val invoice = payments.tickets[call.form()["ticket"]]?.takeIf { it.referenceId == call.match.groupValues[1] } ?: return@on BankServer.Reply(403)
         BankServer.Reply(200, "<html><body><h1>${invoice.sender}</h1><p>Bankgiro ${invoice.bankgiro}, OCR ${invoice.ocr}</p>" +
             "<p>${invoice.amount.toPlainString()} SEK, ${invoice.dueDate}</p></body></html>", mapOf("Content-Type" to "text/html; charset=utf-8"))
     }
 
-    // The new payment's materials (J35, J37): the accounts to pay and transfer from and to, and the saved recipients.
+    // The new payment's materials: the accounts to pay and transfer from and to, and the saved recipients.
     fun material(call: BankServer.Call): JSONObject {
         val owner = owner(call)
         return JSONObject().put("VODB", JSONObject()
@@ -160,7 +160,7 @@ fun paymentsRoutes(server: BankServer) {
         JSONObject().put("VODB", JSONObject().put("KONTO", materialAccount(account)))
     }
 
-    // The bankgiro and plusgiro numbers' names (J36, J37).
+    // The bankgiro and plusgiro numbers' names.
     server.pcBank("Hamta01BG_nummer01") { _, request ->
         val number = request.select("BG_NR").orEmpty()
         val name = payments.bankgiros[Payments.digits(number)] ?: throw BankServer.Refusal(2001, "Bankgironumret finns inte")
@@ -172,7 +172,7 @@ fun paymentsRoutes(server: BankServer) {
         JSONObject().put("VODB", JSONObject().put("PCBW096", JSONArray().put(JSONObject().put("NUMBER", number).put("NAME", name).put("STATUS", "1"))))
     }
 
-    // A new payment or transfer is checked and joins the basket (J35); the answer is the record with its status.
+    // A new payment or transfer is checked and joins the basket; the answer is the record with its status.
     server.pcBank("Kollany01Betal_privat01") { call, request ->
         val owner = owner(call)
         val record = request.getJSONObject("VODB").getJSONObject("PCBW5211")
@@ -205,9 +205,9 @@ fun paymentsRoutes(server: BankServer) {
         JSONObject().put("VODB", JSONObject().put("PCBW1221", record.put("STATUS_CODE", "0").put("VERIFICATION_ID", task.timestamp).put("ERROR_TEXT", "")))
     }
 
-    // Signing (J30): the check asks for the Digipass signature of the basket's sum (its nonce) under a
+    // Signing: the check asks for the Digipass signature of the basket's sum (its nonce) under a
     // control code (its challenge, the sum's digits reversed); the execute takes the customer's Digipass
-    // code as the signature, books the basket and answers with the booked tasks (the receipt, J34).
+    // code as the signature, books the basket and answers with the booked tasks (the receipt).
     server.pcBank("Kolla11Bunt01") { call, _ ->
         val tasks = payments.basket.filter { it.owner == owner(call) }
         if (tasks.isEmpty()) throw BankServer.Refusal(2001, "Inga uppdrag att skicka")
@@ -229,7 +229,7 @@ fun paymentsRoutes(server: BankServer) {
     server.pcBank("Utfor11Bunt01") { call, request -> execute(call, request) }
     server.pcBank("Skapa11Signera01") { call, request -> execute(call, request) }
 
-    // One task of the basket read and changed (J33), by its timestamp.
+    // One task of the basket read and changed, by its timestamp.
     fun paymentRecord(task: Payments.Task) = JSONObject().put("SEB_CUSTOMER_NO", task.owner).put("FROM_ACCOUNT", task.fromAccount)
         .put("RECIPIENT_TYPE", task.recipientType).put("RECIPIENT_ACCOUNT", task.toAccount).put("AMOUNT", task.amount)
         .put("PAYMENT_DATE", task.date.toString()).put("REFERENCE", task.reference).put("OWN_NOTE", task.note)
@@ -270,7 +270,7 @@ fun paymentsRoutes(server: BankServer) {
         }
     }
 
-    // A new recipient is checked, then saved (J39); it shows in the materials' PCBW189 list from then on.
+    // A new recipient is checked, then saved; it shows in the materials' PCBW189 list from then on.
     fun newRecipients(call: BankServer.Call, request: JSONObject, name: String, save: Boolean): JSONObject {
         val owner = owner(call)
         val records = request.getJSONObject("VODB").getJSONArray(name)
@@ -288,7 +288,7 @@ fun paymentsRoutes(server: BankServer) {
     server.pcBank("Kolla_NyMottagare02") { call, request -> newRecipients(call, request, "PCBW189", false) }
     server.pcBank("Skapa02Mottagare02") { call, request -> newRecipients(call, request, "PCBW189", true) }
 
-    // E-invoices answered (J30, J31): paid ("2") joins the basket as a payment to its bankgiro, deleted ("4") leaves the list.
+    // E-invoices answered: paid ("2") joins the basket as a payment to its bankgiro, deleted ("4") leaves the list.
     server.pcBank("SkickaEgfaktura01") { call, request ->
         val owner = owner(call)
         val records = request.getJSONObject("VODB").getJSONArray("PCBW203")
@@ -303,7 +303,7 @@ fun paymentsRoutes(server: BankServer) {
         JSONObject().put("VODB", JSONObject().put("PCBW203", records))
     }
 
-    // A task leaves the basket (J31).
+    // A task leaves the basket.
     server.pcBank("Uppdatera01Bunt03") { call, request ->
         val task = payments.task(owner(call), request.select("TIME_STAMP")) ?: throw BankServer.Refusal(2001, "Uppdraget finns inte")
         payments.basket -= task
