@@ -280,11 +280,10 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
 
     @Override
     public final DomainComponentImpl getTinkComponent() {
-        DomainComponentImpl version = new DomainComponentImpl(
+        return new DomainComponentImpl(
                 singletonComponent,
                 self
         );
-        return version;
     }
 
     @Override
@@ -309,11 +308,10 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
 
     @Override
     public final DomainComponentImpl createTinkComponent() {
-        DomainComponentImpl version = new DomainComponentImpl(
+        return new DomainComponentImpl(
                 singletonComponent,
                 self
         );
-        return version;
     }
 
     /**
@@ -327,11 +325,10 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
 
     @Override
     public final DomainComponentImpl newTinkComponent() {
-        DomainComponentImpl version = new DomainComponentImpl(
+        return new DomainComponentImpl(
                 singletonComponent,
                 self
         );
-        return version;
     }
 
     @Override
@@ -389,12 +386,10 @@ public final class AppComponentImpl implements RepositoryComponent, SessionCompo
 
     @Override
     public final SavingsFactory createSavingsComponent() {
-        SavingsFactory savingsComponent = new SavingsFactory(
+        return new SavingsFactory(
                 singletonComponent,
                 self
         );
-
-        return savingsComponent;
     }
 
     /**
