@@ -108,8 +108,7 @@ public final class SettingsComponent {
         entries.put(SettingsViewModel.class, this.settingsViewModel);
         // The map is wrapped read-only so the factory cannot add or remove entries.
         Map map = entries.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(entries);
-        MapViewModelFactory mapViewModelFactory = new MapViewModelFactory(map);
-        return mapViewModelFactory;
+        return new MapViewModelFactory(map);
     }
 
     /**
