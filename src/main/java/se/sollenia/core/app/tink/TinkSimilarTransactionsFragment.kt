@@ -268,8 +268,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
                 if (currentPosition == position) {
                     val firstTransaction: TinkTransaction = list.get(0) as TinkTransaction
                     calendar.setTimeInMillis(firstTransaction.date)
-                    val year = calendar.get(Calendar.YEAR).toString()
-                    return year
+                    return calendar.get(Calendar.YEAR).toString()
                 }
                 currentPosition++
                 if (currentPosition + list.size > position) {
