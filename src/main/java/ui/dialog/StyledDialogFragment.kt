@@ -57,8 +57,7 @@ class StyledDialogFragment : BaseDialogFragment() {
                         if (it.containsKey("arg_negative")) builder.setNegativeButton(it.getString("arg_negative")) { _, _ -> listener?.onNegative() }
                     }
 
-                    val dialog = builder.create()
-                    return dialog
+                    return builder.create()
                 }
             }
         }
