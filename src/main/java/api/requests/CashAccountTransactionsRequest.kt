@@ -22,9 +22,7 @@ class CashAccountTransactionsRequest(
      */
     override fun path(): String {
         val path = AccountUrls.getInstance()
-        val transactionsPath =
-            path.transactionsPath(account, loadMore, numberOfRows, transactionNumber)
-        return transactionsPath
+        return path.transactionsPath(account, loadMore, numberOfRows, transactionNumber)
     }
 
     override fun url(): String = MasConfig.urlConfig.apiServiceUrl + path()
