@@ -101,11 +101,10 @@ fun NetworkAccountTransactions.toDomain(): TransactionPage {
 
   // Booked transactions come before reserved ones, and size counts both lists. Missing pagination
   // information gives a null nextPage and isLastPage false.
-  val page = TransactionPage(
+  return TransactionPage(
     size = (booked + reserved).size,
     nextPage = this.paginationInformation?.nextPage,
     isLastPage = this.paginationInformation?.isLastPage == true,
     transactions = booked + reserved,
   )
-  return page
 }
