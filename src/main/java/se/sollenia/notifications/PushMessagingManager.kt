@@ -139,7 +139,7 @@ class PushMessagingManager(
         // Device registration cannot proceed without a Firebase token.
         val pushToken = getPushToken() ?: throw IllegalStateException("Push token is null")
         val encryptionKeyAlias = pushEncryptionHelper.keyAlias
-        val device = NotHubDevice(
+        return NotHubDevice(
             appId = appVersion,
             deviceGuid = deviceGuid,
             deviceToken = pushToken,
@@ -148,7 +148,6 @@ class PushMessagingManager(
             publicKey = encryptionKeyAlias,
             tokenCreatedAt = PushMessagingManagerUtil.dateFormatter.format(ZonedDateTime.now()),
         )
-        return device
     }
 
     /**
