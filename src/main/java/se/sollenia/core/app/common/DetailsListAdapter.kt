@@ -203,15 +203,13 @@ class DetailsListAdapter :
 		// directly.
 		val viewHolderType = Type.values()[viewType]
 
-		val viewHolder: DetailsViewHolder<out DetailsListItem> = when (viewHolderType) {
+		return when (viewHolderType) {
 			Type.Header -> DetailsSecondaryViewHolder(parent.inflate(R.layout.list_item_details_header))
 			Type.Item -> DetailsThirdViewHolder(parent.inflate(R.layout.list_item_details_key_value))
 			Type.ItemWithOptions -> DetailsFourthViewHolder(parent.inflate(R.layout.list_item_details_key_value_with_options))
 			Type.SectionHeader -> DetailsFifthViewHolder(parent.inflate(R.layout.list_item_details_section_header))
 			Type.Footer -> DetailsViewHolder.DetailsBaseViewHolder(parent.inflate(R.layout.list_item_details_footer_key_value))
 		}
-
-		return viewHolder
 	}
 
 	/**
