@@ -235,11 +235,11 @@ public abstract class OfflineRequestHandler {
                     double n;
                     // The score is matched over total characters, so 3 of 5 gives 0.6. An empty
                     // total scores 0.
-                    if ((int)countMatchingValues.total == 0) {
+                    if (countMatchingValues.total == 0) {
                         n = 0.0;
                     }
                     else {
-                        n = (int)countMatchingValues.matched / (double)(int)countMatchingValues.total;
+                        n = countMatchingValues.matched / (double)countMatchingValues.total;
                     }
                     final Double value = n;
                     final String key = fileName;
