@@ -241,9 +241,7 @@ public abstract class OfflineRequestHandler {
                     else {
                         n = countMatchingValues.matched / (double)countMatchingValues.total;
                     }
-                    final Double value = n;
-                    final String key = fileName;
-                    otherMap.put(key, value);
+                    otherMap.put(fileName, n);
                 }
                 catch (Exception ex2) {
                     AppLog.tree.warn(ex2, "Caught an ignored exception", new Object[0]);
