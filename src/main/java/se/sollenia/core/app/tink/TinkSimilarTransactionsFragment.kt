@@ -266,7 +266,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
             var currentPosition = 0
             for (list in groupedTransactions) {
                 if (currentPosition == position) {
-                    val firstTransaction: TinkTransaction = list.get(0) as TinkTransaction
+                    val firstTransaction: TinkTransaction = list.get(0)
                     calendar.setTimeInMillis(firstTransaction.date)
                     return calendar.get(Calendar.YEAR).toString()
                 }
