@@ -178,7 +178,7 @@ class SebTask() : Parcelable {
                     BigDecimal(it)
                 }
                 date = parcel.readValue(javaClass.classLoader)?.let {
-                    Date((it as Long).toLong())
+                    Date(it as Long)
                 }
                 currencyCode = parcel.readString()
                 timestamp = parcel.readString()
