@@ -73,8 +73,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
             }
 
             2 -> {
-                val wrapper = target
-                androidx.appcompat.widget.LibraryAccess.hide(wrapper)
+                androidx.appcompat.widget.LibraryAccess.hide(target)
             }
 
             3 -> {
@@ -160,8 +159,7 @@ class ActionDispatcher(val kind: Int, val target: Any) : Runnable {
             }
 
             11 -> {
-                val endIconDelegate = target
-                endIconDelegate.callPrivate("animateIcon", true)
+                target.callPrivate("animateIcon", true)
             }
 
             12 -> {
