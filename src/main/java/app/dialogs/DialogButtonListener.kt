@@ -71,8 +71,7 @@ class DialogButtonListener(val id: Int, val listener: Any) : DialogInterface.OnC
                 val activity = listener as LockableActivity
                 // The store link uses the running flavor's applicationId, so each flavor opens its
                 // own listing.
-                val brand = activity.packageName
-                activity.openUrl("market://details?id=$brand")
+                activity.openUrl("market://details?id=${activity.packageName}")
             }
             COMPANY_PICKER_DIALOG_LISTENER -> {
                 val fragment = listener as CompanyPickerFragment
