@@ -27,8 +27,7 @@ class ActionRunnable(val argument: Int, val kind: Int, val target: Any?) : Runna
 
             2 -> {
                 val widget = target as ExpensesTabWidget
-                val tab = widget.tabLayout
-                tab.setScrollPosition(argument, 0.0f, true, true)
+                widget.tabLayout.setScrollPosition(argument, 0.0f, true, true)
             }
 
             else -> {
