@@ -97,8 +97,7 @@ object TransactionSearchUtil {
                 // Only 1 to 52 counts as a week number. A non-numeric token throws
                 // NumberFormatException and is skipped.
                 if (token.toInt() in 1..52) {
-                    val weekNo = token
-                    val date = weekFormat.parse(weekNo)
+                    val date = weekFormat.parse(token)
                     if (date != null) {
                         weekNumberToken = WeekNumberToken(date)
                     }
