@@ -99,8 +99,7 @@ data class AlroLiaThread(
                         .trim()
                     val createdAtMessage: ZonedDateTime = DateTimeUtils
                         .parseDateTime(message.createdAt)
-                    val statusList = message.statuses
-                    val readStatus: List<MessageReadStatus> = statusList
+                    val readStatus: List<MessageReadStatus> = message.statuses
                         .map { status ->
                             val person = status.person
                             val personType = when (person.type) {
