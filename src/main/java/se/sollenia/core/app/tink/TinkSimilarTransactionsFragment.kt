@@ -295,8 +295,7 @@ class TinkSimilarTransactionsFragment : BaseFragment(0), WebViewCallbacks {
             for (i in 0..childCount - 1) {
                 val child = parent.getChildAt(i)
                 val position = parent.getChildAdapterPosition(child)
-                val parentBottom = child.bottom
-                val top = parentBottom
+                val top = child.bottom
                 val bottom = top + divider.intrinsicHeight
                 // Headers get no divider of their own.
                 if (adapter.getItemViewType(position) == R.layout.date_header) {
