@@ -166,8 +166,7 @@ abstract class HttpProxyBase @SuppressLint("HardwareIds") constructor(context: C
             clearAppState()
         }
 
-        val requestContext = this.context
-        response.execute(requestContext)
+        response.execute(this.context)
 
         // Each handled message accounts for one pending request. The idle callback fires once when
         // the count reaches zero and is then dropped.
