@@ -70,8 +70,7 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
          * onLoadMoreClicked. The listener must ignore taps it does not want.
          */
         override fun bind(binding: LoadMoreItemBinding, item: TransactionItem.LoadMore) {
-            val root = binding.rootView
-            root.setOnClickListener { listener?.onLoadMoreClicked() }
+            binding.rootView.setOnClickListener { listener?.onLoadMoreClicked() }
             val progressBar = binding.progressBar
             // The progress bar and the description are never both visible. LOADING shows the
             // spinner and hides the description, and every other state does the reverse.
@@ -135,8 +134,7 @@ class TransactionListAdapter(listener: TransactionListener?) : CardPartAdapter<T
                 .formatReference(TransactionUtils.getTransactionReference(transaction))
             binding.type.text =
                 TransactionUtils.getTypeLabel(binding.contextOf, transaction.transactionType)
-            val amountView = binding.amount
-            applyAmountStyle(transaction, amountView)
+            applyAmountStyle(transaction, binding.amount)
             val transactionDate = TransactionUtils.getTransactionDate(
                 transaction
             )
