@@ -12,8 +12,7 @@ class EditorNextActionListener(
         // Next moves focus to the binding's editText and consumes the action; other actions return
         // false so default handling runs.
         if (actionId == EditorInfo.IME_ACTION_NEXT) {
-            val nextField = fragment.binding.editText
-            nextField.requestFocus()
+            fragment.binding.editText.requestFocus()
             return true
         }
         return false
