@@ -107,8 +107,7 @@ class MasBilledTransaction : MasCreditCardTransaction() {
         // Equality depends only on transactionId, so two transactions with the same id are equal
         // even if every other field differs.
         if (o !is MasBilledTransaction) return false
-        val that = o
-        return transactionId == that.transactionId
+        return transactionId == o.transactionId
     }
 
     @Override
