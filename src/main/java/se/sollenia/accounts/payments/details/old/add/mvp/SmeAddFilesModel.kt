@@ -35,8 +35,7 @@ class SmeAddFilesModel(
      * Only the addable files of the loaded bunt are offered.
      */
     override suspend fun getFiles(): List<MasFile> {
-        val result = loadBunt(false)
-        return result.addableFiles
+        return loadBunt(false).addableFiles
     }
 
     override fun getFileNames(): List<String> {
