@@ -20,7 +20,6 @@ class ShouldUseSaasSigningUseCase(
      */
     suspend fun fetchApiVersion(apiName: String, shouldSendSigningData: Boolean): String? {
         // A new request object is built and sent on every call.
-        val response = repository.checkApiVersion(MasApiVersionRequest(), apiName, shouldSendSigningData)
-        return response.resultValue()
+        return repository.checkApiVersion(MasApiVersionRequest(), apiName, shouldSendSigningData).resultValue()
     }
 }
