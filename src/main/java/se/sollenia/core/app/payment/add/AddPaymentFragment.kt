@@ -437,8 +437,7 @@ class AddPaymentFragment : BaseFragment(R.layout.fragment_add_payment), AddPayme
     override fun getStatusBarColor(): Int = R.color.status_bar
 
     override fun getTranslucentTheme(): Resources.Theme {
-        val wrappedContext = ContextThemeWrapper(context, R.style.Theme_Seb_Translucent)
-        return wrappedContext.theme
+        return ContextThemeWrapper(context, R.style.Theme_Seb_Translucent).theme
     }
 
     override fun onFieldChanged(error: FieldError) {}
