@@ -44,8 +44,7 @@ class TrxManager(context: Context, injector: AppDependencies, internal val masAd
 
         val lastMasTransaction: SebTransaction? =
                 if (accountHistory.sebTransactions.isNotEmpty()) {
-                    val last = accountHistory.sebTransactions.last()
-                    last
+                    accountHistory.sebTransactions.last()
                 } else {
                     null
                 }
