@@ -25,14 +25,14 @@ public final class ProvidersConsumer implements Consumer {
         EinvoicePresenter presenter = this.presenter;
         switch (mode) {
             case 0:
-                ((EinvoicePresenter) presenter).handleProviders((Pair) p1);
+                presenter.handleProviders((Pair) p1);
                 break;
             default:
                 {
                     Pair pair = (Pair) p1;
                     presenter.getClass();
                     AppLog.tree.debug("Refreshed data", new Object[0]);
-                    ((EinvoicePresenter) presenter).handleProviders(pair);
+                    presenter.handleProviders(pair);
                     break;
                 }
         }
