@@ -29,8 +29,7 @@ public final class CreditCardImageListener implements RequestListener<Drawable> 
 
    @Override
    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-      // The cast relies on this listener being typed for Drawable.
-      Drawable drawable = (Drawable)resource;
+      Drawable drawable = resource;
       FragmentExtKt.runIfAdded(this.fragment, () -> {
          this.fragment.setupToolbarColors();
          return Unit.INSTANCE;
