@@ -32,9 +32,6 @@ public final class AccountPickerAdapter extends DiffListAdapter<AccountPickerLis
 
     @Override
     public Object getChangePayload(AccountPickerListItem oldItem, AccountPickerListItem newItem) {
-        AccountPickerListItem a = (AccountPickerListItem) oldItem;
-        AccountPickerListItem o = (AccountPickerListItem) newItem;
-
         // Every change uses the same payload, whatever differs between the two items.
         return "payload_rebind";
     }
