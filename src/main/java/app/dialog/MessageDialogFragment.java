@@ -168,9 +168,7 @@ public class MessageDialogFragment extends BaseDialogFragment {
                 builder.setNegativeButton(this.negativeButtonText, this.negativeListener != null ? (dialog, which) -> this.negativeListener.invoke() : this.clickListener);
             }
             if (!TextUtils.isEmpty(this.neutralButtonText)) {
-                final String neutralButtonText2 = this.neutralButtonText;
-                final DialogInterface.OnClickListener clickListener = this.clickListener;
-                builder.setNeutralButton(neutralButtonText2, clickListener);
+                builder.setNeutralButton(this.neutralButtonText, this.clickListener);
             }
         }
         return builder.create();
