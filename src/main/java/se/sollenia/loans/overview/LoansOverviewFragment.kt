@@ -271,7 +271,6 @@ class LoansOverviewFragment : BaseFragment(R.layout.fragment_loans_overview), Lo
         // overwrite the other's saved state.
         presenter.bindToLifecycle(this, lifecycle, savedStateRegistry, StateKey)
 
-        val updatePresenter = this.updatePresenter
         updatePresenter.bindToLifecycle(this, lifecycle, savedStateRegistry, "update")
     }
 
