@@ -16,8 +16,7 @@ fun ConnectedTinkProvider.isUpdatedAfter(
     instant: Long,
 ): Boolean {
     // A missing update time counts as 0, so it is never after a non-negative instant.
-    val authUpdated = credential.updated ?: 0L
-    return authUpdated > instant
+    return (credential.updated ?: 0L) > instant
 }
 
 // Check if the connection was refreshed too recently to be refreshed again
