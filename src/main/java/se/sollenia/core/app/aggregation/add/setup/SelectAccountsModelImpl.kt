@@ -26,7 +26,6 @@ internal class SelectAccountsModelImpl(
 
     override suspend fun loadAccountInfo(accounts: List<SupplementalInfoAccount>): Result<Unit> {
         // Each account id maps to "true" or "false". With duplicate ids, the last one wins.
-        val map = accounts.associate { it.id to it.selected.toString() }
-        return addSupplementalInfo(credential, map)
+        return addSupplementalInfo(credential, accounts.associate { it.id to it.selected.toString() })
     }
 }
