@@ -4,9 +4,6 @@ package ma
 // (SwitchFunction, SwitchConsumer, FunctionAdapter and PresenterLambdaAdapter cast their lambdas'
 // results to them): they are RxJava's own types.
 
-/** What a mapper to an Observable returns, such as Observable.fromIterable's result. */
-typealias v_2<T> = io.reactivex.ObservableSource<T>
-
 /** What a mapper to a Completable returns (the callers name it without a type argument). */
 typealias o_2 = io.reactivex.CompletableSource
 

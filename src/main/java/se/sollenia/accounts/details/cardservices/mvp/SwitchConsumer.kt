@@ -4,7 +4,7 @@ import app.common.ActionResult
 import account.AccountSortKey
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import ma.v_2
+import io.reactivex.ObservableSource
 import se.sollenia.core.app.alrolia.models.AlroLiaThread
 
 // Adapts a Kotlin lambda to RxJava callbacks; kind selects the expected result type of apply.
@@ -18,7 +18,7 @@ class SwitchConsumer<T : Any, R>(val kind: Int, val handler: (T) -> R) : Consume
         // ClassCastException, while null passes for every kind.
         return when (kind) {
             0 -> handler(t) as CardServicesResult?
-            1 -> handler(t) as v_2<*>?
+            1 -> handler(t) as ObservableSource<*>?
             2 -> handler(t) as String?
             3 -> handler(t) as AccountSortKey<*>?
             5 -> handler(t) as AlroLiaThread?

@@ -4,7 +4,7 @@ import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import ma.o_2
-import ma.v_2
+import io.reactivex.ObservableSource
 
 // Adapts a Kotlin lambda to RxJava callbacks; kind selects the expected result type of apply.
 class SwitchFunction<T : Any, R>(val kind: Int, val handler: (T) -> R) : Consumer<T>, Predicate<T>, Function<T, R> {
@@ -13,7 +13,7 @@ class SwitchFunction<T : Any, R>(val kind: Int, val handler: (T) -> R) : Consume
     }
 
     override fun apply(t: T): R {
-        // Kinds 1 and 2 expect o_2; every other kind expects v_2.
+        // Kinds 1 and 2 expect o_2; every other kind expects ObservableSource.
         return when (kind) {
             1 -> {
                 handler(t) as o_2?
@@ -22,10 +22,10 @@ class SwitchFunction<T : Any, R>(val kind: Int, val handler: (T) -> R) : Consume
                 handler(t) as o_2?
             }
             3 -> {
-                handler(t) as v_2<*>?
+                handler(t) as ObservableSource<*>?
             }
             else -> {
-                handler(t) as v_2<*>?
+                handler(t) as ObservableSource<*>?
             }
         } as R
     }

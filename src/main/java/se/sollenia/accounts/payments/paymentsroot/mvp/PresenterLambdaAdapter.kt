@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2 as p_2
 import io.reactivex.SingleSource as c_2
 import kotlin.jvm.internal.Lambda
 import ma.o_2
-import ma.v_2
+import io.reactivex.ObservableSource
 import io.reactivex.functions.Function as b_2
 import io.reactivex.functions.BiConsumer as g_2
 
@@ -18,7 +18,7 @@ class PresenterLambdaAdapter(
      * Specifies which result type [apply] yields:
      * 0: [c_2]
      * 1: [o_2]
-     * Other values: [v_2]
+     * Other values: [ObservableSource]
      */
     private val kind: Int,
 ) : g_2<Any?, Any?>, b_2<Any?, Any?> {
@@ -38,7 +38,7 @@ class PresenterLambdaAdapter(
         return when (kind) {
             0 -> (function as l_2<Any?, c_2<*>>).invoke(t)
             1 -> (function as l_2<Any?, o_2>).invoke(t)
-            else -> (function as l_2<Any?, v_2<*>>).invoke(t)
+            else -> (function as l_2<Any?, ObservableSource<*>>).invoke(t)
         }
     }
 }
