@@ -23,7 +23,7 @@ class FunctionAdapter<T : Any, R>(
     override fun apply(t: T): R {
         return when (kind) {
             0 -> function(t) as CardServicesState
-            1 -> function(t) as ma.o_2
+            1 -> function(t) as io.reactivex.CompletableSource
             2 -> function(t) as List<*>
             3 -> function(t) as MasFileContent
             4 -> function(t) as Iterable<*>

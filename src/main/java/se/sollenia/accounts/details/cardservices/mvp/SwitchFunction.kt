@@ -3,7 +3,7 @@ package se.sollenia.accounts.details.cardservices.mvp
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
-import ma.o_2
+import io.reactivex.CompletableSource
 import io.reactivex.ObservableSource
 
 // Adapts a Kotlin lambda to RxJava callbacks; kind selects the expected result type of apply.
@@ -13,13 +13,13 @@ class SwitchFunction<T : Any, R>(val kind: Int, val handler: (T) -> R) : Consume
     }
 
     override fun apply(t: T): R {
-        // Kinds 1 and 2 expect o_2; every other kind expects ObservableSource.
+        // Kinds 1 and 2 expect CompletableSource; every other kind expects ObservableSource.
         return when (kind) {
             1 -> {
-                handler(t) as o_2?
+                handler(t) as CompletableSource?
             }
             2 -> {
-                handler(t) as o_2?
+                handler(t) as CompletableSource?
             }
             3 -> {
                 handler(t) as ObservableSource<*>?

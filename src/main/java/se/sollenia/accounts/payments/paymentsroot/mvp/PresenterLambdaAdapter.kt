@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1 as l_2
 import kotlin.jvm.functions.Function2 as p_2
 import io.reactivex.SingleSource as c_2
 import kotlin.jvm.internal.Lambda
-import ma.o_2
+import io.reactivex.CompletableSource
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function as b_2
 import io.reactivex.functions.BiConsumer as g_2
@@ -17,7 +17,7 @@ class PresenterLambdaAdapter(
     /**
      * Specifies which result type [apply] yields:
      * 0: [c_2]
-     * 1: [o_2]
+     * 1: [CompletableSource]
      * Other values: [ObservableSource]
      */
     private val kind: Int,
@@ -37,7 +37,7 @@ class PresenterLambdaAdapter(
         // erased, so a wrong result type shows up only where the caller uses the value.
         return when (kind) {
             0 -> (function as l_2<Any?, c_2<*>>).invoke(t)
-            1 -> (function as l_2<Any?, o_2>).invoke(t)
+            1 -> (function as l_2<Any?, CompletableSource>).invoke(t)
             else -> (function as l_2<Any?, ObservableSource<*>>).invoke(t)
         }
     }
