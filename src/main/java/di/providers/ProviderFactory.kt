@@ -16,13 +16,13 @@ import se.sollenia.network.httpproxy.HttpProxyBase
 import se.sollenia.notifications.ContextHolder
 import support.lazy.LazyRepository
 import app.util.DemoMode
-import inject.Provider as a_2
+import inject.Provider
 
 /**
  * The method value picks what get() builds. The source casts only check its type and throw
  * ClassCastException on a mismatch; the value is not used.
  */
-class ProviderFactory(val source: Any, val provider: a_2<*>, val method: Int) : b_2<Any?> {
+class ProviderFactory(val source: Any, val provider: Provider<*>, val method: Int) : b_2<Any?> {
 
     override fun get(): Any? {
         return when(this.method) {
@@ -79,7 +79,7 @@ class ProviderFactory(val source: Any, val provider: a_2<*>, val method: Int) : 
 
                 // The provider's element type is not checked; LazyRepository receives it as it is.
                 @Suppress("UNCHECKED_CAST")
-                return LazyRepository(this.provider as a_2<LazyRepository.Releasable>)
+                return LazyRepository(this.provider as Provider<LazyRepository.Releasable>)
             }
         }
     }

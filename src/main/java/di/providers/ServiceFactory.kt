@@ -16,14 +16,14 @@ import se.sollenia.network.api.payments.products.PaymentsProductsNetwork
 import se.sollenia.network.di.NetworkModule
 import se.sollenia.network.httpproxy.HttpProxyBase
 import se.sollenia.ungdom.R
-import inject.Provider as a_2
+import inject.Provider
 import java.math.BigDecimal
 
 /**
  * Same dispatch as ProviderFactory. A source of the wrong type throws ClassCastException before
  * anything is built.
  */
-class ServiceFactory(val source: Any, val provider: a_2<*>, val method: Int) : b_2<Any?> {
+class ServiceFactory(val source: Any, val provider: Provider<*>, val method: Int) : b_2<Any?> {
 
     override fun get(): Any? {
         return when(this.method) {

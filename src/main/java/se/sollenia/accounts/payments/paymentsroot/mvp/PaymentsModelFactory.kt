@@ -34,18 +34,18 @@ import se.sollenia.lib.domain.tink.GetPendingMigrationsUseCase
 import se.sollenia.lib.domain.tink.TinkCredentialRepository
 import se.sollenia.lib.domain.tink.UpdateTinkCredentialsUseCase
 import se.sollenia.model.mas.adapter.MasAdapter
-import inject.Provider as a_2
+import inject.Provider
 
 /**
  * Factory providing a domain model, view model or repository, selected by [kind],
  * built from the injected dependencies.
  */
 class PaymentsModelFactory(
-    private val firstProvider: a_2<*>, // Dependency 1
-    private val secondProvider: a_2<*>, // Dependency 2
-    private val thirdProvider: a_2<*>, // Dependency 3
-    private val fourthProvider: a_2<*>, // Dependency 4
-    private val fifthProvider: a_2<*>, // Dependency 5
+    private val firstProvider: Provider<*>, // Dependency 1
+    private val secondProvider: Provider<*>, // Dependency 2
+    private val thirdProvider: Provider<*>, // Dependency 3
+    private val fourthProvider: Provider<*>, // Dependency 4
+    private val fifthProvider: Provider<*>, // Dependency 5
     private val originalBuljett: Any, // Provider of dependency 6, or the module when kind is 4
     /**
      * Defines which dependency set and construction logic is used:
@@ -63,10 +63,10 @@ class PaymentsModelFactory(
      */
     constructor(
         scope: RepositoryModule,
-        masAdapter: a_2<*>,
-        networkFactory: a_2<*>,
-        masDao: a_2<*>,
-        masMapper: a_2<*>,
+        masAdapter: Provider<*>,
+        networkFactory: Provider<*>,
+        masDao: Provider<*>,
+        masMapper: Provider<*>,
     ) : this(masAdapter, networkFactory, masDao, masMapper, MainDispatcherFactory.InstanceHolder.INSTANCE, scope, 4)
 
     /**
@@ -77,7 +77,7 @@ class PaymentsModelFactory(
         return when (kind) {
             // Source 0: SMEPaymentsModelImpl construction
             0 -> {
-                // Kinds 0 to 3 need originalBuljett to be castable to a_2; any other value throws
+                // Kinds 0 to 3 need originalBuljett to be castable to Provider; any other value throws
                 // ClassCastException when get runs. The casts follow constructor order, so swapped
                 // providers still compile but fail at this point.
                 SMEPaymentsModelImpl(
@@ -86,7 +86,7 @@ class PaymentsModelFactory(
                     thirdProvider.get() as GetAllFutureEventsUseCase,
                     fourthProvider.get() as GetRoleUseCase,
                     fifthProvider.get() as FeatureFlags,
-                    (originalBuljett as a_2<*>).get() as PaymentOrdersUseCase
+                    (originalBuljett as Provider<*>).get() as PaymentOrdersUseCase
                 )
             }
             // Source 1: UpdateProvidersModelImpl construction
@@ -99,7 +99,7 @@ class PaymentsModelFactory(
                     thirdProvider.get() as TinkTimestampCache,
                     fourthProvider.get() as TinkCredentialRepository,
                     fifthProvider.get() as GetConnectedProvidersUseCase,
-                    (originalBuljett as a_2<*>).get() as CoroutineDispatcher
+                    (originalBuljett as Provider<*>).get() as CoroutineDispatcher
                 )
             }
             // Source 2: CompanyPickerModelImpl construction
@@ -112,7 +112,7 @@ class PaymentsModelFactory(
                     thirdProvider.get() as RoleSwitcher,
                     fourthProvider.get() as ActivateRoleUseCase,
                     fifthProvider.get() as GetSessionStateUseCase,
-                    (originalBuljett as a_2<*>).get() as PaymentProductsUseCase
+                    (originalBuljett as Provider<*>).get() as PaymentProductsUseCase
                 )
             }
             // Source 3: CorporateBasketSigningViewModel construction
@@ -125,7 +125,7 @@ class PaymentsModelFactory(
                     thirdProvider.get() as GetAccountsUseCase,
                     fourthProvider.get() as GetAllFutureEventsUseCase,
                     fifthProvider.get() as AccountUpdatesUseCase,
-                    (originalBuljett as a_2<*>).get() as PaymentOrdersUseCase
+                    (originalBuljett as Provider<*>).get() as PaymentOrdersUseCase
                 )
             }
             // Source 4: MasSavingsRepository construction
@@ -153,11 +153,11 @@ class PaymentsModelFactory(
          */
         @JvmStatic
         fun create(
-            updateTinkCredentialsUseCase: a_2<*>,
-            getPendingMigrationsUseCase: a_2<*>,
-            tinkCredentialRepository: a_2<*>,
-            getConnectedProvidersUseCase: a_2<*>,
-            dispatcher: a_2<*>,
+            updateTinkCredentialsUseCase: Provider<*>,
+            getPendingMigrationsUseCase: Provider<*>,
+            tinkCredentialRepository: Provider<*>,
+            getConnectedProvidersUseCase: Provider<*>,
+            dispatcher: Provider<*>,
         ): PaymentsModelFactory {
             // TinkCacheProvider fills the third slot. That moves tinkCredentialRepository and
             // getConnectedProvidersUseCase to the fourth and fifth slots and puts dispatcher in

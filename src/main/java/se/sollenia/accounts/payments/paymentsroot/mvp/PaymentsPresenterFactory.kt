@@ -17,17 +17,17 @@ import se.sollenia.network.api.customerservice.CustomerServiceCachedData
 import se.sollenia.network.api.customerservice.CustomerServiceService
 import se.sollenia.network.api.tink.TinkDataSource
 import se.sollenia.support.customerservice.guidedetails.mvp.GuideDetailsModel
-import inject.Provider as a_2
+import inject.Provider
 
 /**
  * Factory providing a presenter, model or repository, selected by [kind],
  * built from the injected dependencies.
  */
 class PaymentsPresenterFactory(
-    private val firstProvider: a_2<*>, // Dependency 1
-    private val secondProvider: a_2<*>, // Dependency 2
-    private val thirdProvider: a_2<*>, // Dependency 3
-    private val fourthProvider: a_2<*>, // Dependency 4
+    private val firstProvider: Provider<*>, // Dependency 1
+    private val secondProvider: Provider<*>, // Dependency 2
+    private val thirdProvider: Provider<*>, // Dependency 3
+    private val fourthProvider: Provider<*>, // Dependency 4
     private val originalBuljett: Any, // Provider of dependency 5, or the module when kind is 2
     /**
      * Defines which dependency set and construction logic is used:
@@ -41,9 +41,9 @@ class PaymentsPresenterFactory(
     /** Builds the [TinkStatisticsRepository] variant; the dispatcher comes from [IoDispatcherFactory]. */
     constructor(
         scope: RepositoryModule,
-        tinkProfileRepository: a_2<*>,
-        sessionManager: a_2<*>,
-        tinkDataSource: a_2<*>,
+        tinkProfileRepository: Provider<*>,
+        sessionManager: Provider<*>,
+        tinkDataSource: Provider<*>,
     ) : this(
         tinkProfileRepository,
         sessionManager,
@@ -66,7 +66,7 @@ class PaymentsPresenterFactory(
                     secondProvider.get() as SebPreferences,
                     thirdProvider.get() as PrivatePaymentsPresenter,
                     fourthProvider.get() as EngineeringPreferences,
-                    (originalBuljett as a_2<*>).get() as RemoveInfoMessagesUseCase
+                    (originalBuljett as Provider<*>).get() as RemoveInfoMessagesUseCase
                 )
             }
             // Source 1: GuideDetailsModel construction
@@ -78,7 +78,7 @@ class PaymentsPresenterFactory(
                     secondProvider.get() as LazyRepository<*>,
                     thirdProvider.get() as LazyRepository<*>,
                     fourthProvider.get() as AppConfig,
-                    (originalBuljett as a_2<*>).get() as CustomerServiceCachedData
+                    (originalBuljett as Provider<*>).get() as CustomerServiceCachedData
                 )
             }
             // Source 2: TinkStatisticsRepository construction
