@@ -4,7 +4,7 @@ import android.content.Context
 import encode.MultiFormatEncoder
 import factories.DrawableFactories
 import kotlinx.coroutines.internal.AppHelpers
-import app.di2.ScopedProvider as b_2
+import app.di2.ScopedProvider
 import app.di.AppModule
 import se.sollenia.accounts.info.mvp.RepositoryProvider
 import se.sollenia.corporate.basket.data.remote.signing.StartSigningDataSource
@@ -22,7 +22,7 @@ import inject.Provider
  * The method value picks what get() builds. The source casts only check its type and throw
  * ClassCastException on a mismatch; the value is not used.
  */
-class ProviderFactory(val source: Any, val provider: Provider<*>, val method: Int) : b_2<Any?> {
+class ProviderFactory(val source: Any, val provider: Provider<*>, val method: Int) : ScopedProvider<Any?> {
 
     override fun get(): Any? {
         return when(this.method) {

@@ -5,7 +5,7 @@ import android.content.Context
 import util.ContextUtils
 import encode.MultiFormatEncoder
 import factories.DrawableFactories
-import app.di2.ScopedProvider as b_2
+import app.di2.ScopedProvider
 import app.di.AppModule
 import retrofit2.Retrofit
 import se.sollenia.core.app.main.BaseApplication
@@ -23,7 +23,7 @@ import java.math.BigDecimal
  * Same dispatch as ProviderFactory. A source of the wrong type throws ClassCastException before
  * anything is built.
  */
-class ServiceFactory(val source: Any, val provider: Provider<*>, val method: Int) : b_2<Any?> {
+class ServiceFactory(val source: Any, val provider: Provider<*>, val method: Int) : ScopedProvider<Any?> {
 
     override fun get(): Any? {
         return when(this.method) {

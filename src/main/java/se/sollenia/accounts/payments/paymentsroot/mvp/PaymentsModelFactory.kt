@@ -4,7 +4,7 @@ import app.core.BackendProvider
 import repositorymodules.RepositoryModule
 import dispatchers.MainDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
-import app.di2.ScopedProvider as b_2
+import app.di2.ScopedProvider
 import features.FeatureFlags
 import usecases.RoleSwitcher
 import usecase.GetSessionStateUseCase
@@ -56,7 +56,7 @@ class PaymentsModelFactory(
      * 4: MasSavingsRepository
      */
     private val kind: Int,
-) : b_2<Any> {
+) : ScopedProvider<Any> {
 
     /**
      * Builds the [MasSavingsRepository] variant; the dispatcher comes from [MainDispatcherFactory].

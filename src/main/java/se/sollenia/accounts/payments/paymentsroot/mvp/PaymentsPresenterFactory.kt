@@ -6,7 +6,7 @@ import config.AppConfig
 import repositorymodules.RepositoryModule
 import dispatchers.IoDispatcherFactory
 import kotlinx.coroutines.CoroutineDispatcher
-import app.di2.ScopedProvider as b_2
+import app.di2.ScopedProvider
 import usecase.RemoveInfoMessagesUseCase
 import support.lazy.LazyRepository
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -36,7 +36,7 @@ class PaymentsPresenterFactory(
      * Other values: TinkStatisticsRepository (Data Layer)
      */
     private val kind: Int,
-) : b_2<Any> {
+) : ScopedProvider<Any> {
 
     /** Builds the [TinkStatisticsRepository] variant; the dispatcher comes from [IoDispatcherFactory]. */
     constructor(
