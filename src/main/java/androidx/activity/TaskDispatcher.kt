@@ -114,7 +114,7 @@ class TaskDispatcher(@JvmField val kind: Int, @JvmField val target: Any) : Runna
                 }
             }
             8 -> (target as FileLoggingTree).deleteExcessFiles()
-            9 -> (target as CameraFragment.c_2).requestLayout()
+            9 -> (target as CameraFragment.CameraView).requestLayout()
             10 -> (target as SearchView).let {
                 // The search view's requestFocusAndShowKeyboardIfNeeded, from outside its package.
                 if (it.isAutoShowKeyboard) it.requestFocusAndShowKeyboard()

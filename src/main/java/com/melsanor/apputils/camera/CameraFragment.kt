@@ -13,5 +13,5 @@ abstract class CameraFragment : Fragment() {
     fun isTorchOn(): Boolean = cameraController.camera?.parameters?.flashMode == Camera.Parameters.FLASH_MODE_TORCH
 
     /** The camera preview's view (androidx.activity.TaskDispatcher kind 9 lays it out again; nothing builds that kind yet). */
-    abstract class c_2(context: Context) : View(context)
+    abstract class CameraView(context: Context) : View(context)
 }
