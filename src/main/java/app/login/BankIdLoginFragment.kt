@@ -84,7 +84,7 @@ abstract class BankIdLoginFragment : BaseFragment(0) {
     /** The login click of the first view and the switcher: SwitchClickListener's kind 0 for this screen. */
     fun onSwitchClicked(view: View) = SwitchClickListener(0, this).onClick(view)
 
-    /** Called by h_2's kind 28, which nothing starts; no action on this screen is known for it, so it has no effect. */
+    /** Called by ScreenClickDispatcher's kind 28, which nothing starts; no action on this screen is known for it, so it has no effect. */
     fun d6() {}
 
     fun isLoginEnabled(): Boolean {

@@ -6,7 +6,7 @@ import android.view.View
 
 /**
  * The bar chart view (written from its callers): its animators redraw it on each update
- * (AnimationUpdateListener, j_2), and each of its items is told when the animation has ended
+ * (AnimationUpdateListener, AnimatorUpdateDispatcher), and each of its items is told when the animation has ended
  * (ChartAnimationEndListener).
  */
 class BarChart @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : View(context, attrs) {

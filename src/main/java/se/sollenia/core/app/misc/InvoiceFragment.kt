@@ -59,7 +59,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
 
     lateinit var task: SebTask
     var container: ViewGroup? = null
-    /** The screen's content, which a started download shows again (i_2 kind 17). */
+    /** The screen's content, which a started download shows again (DeferredActionDispatcher kind 17). */
     val contentView: View get() = rootView
     /** The context the no-PDF-reader dialog opens the store with (MultiDialogClickListener 8). */
     val hostContext: Context get() = requireContext()
