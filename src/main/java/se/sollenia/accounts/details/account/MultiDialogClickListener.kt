@@ -230,7 +230,7 @@ class MultiDialogClickListener(
             20 -> {
                 val fragment = target as GuidesByCategoryFragment
 
-                fragment.d6().S()
+                fragment.presenter.reload()
                 return
             }
             21 -> {

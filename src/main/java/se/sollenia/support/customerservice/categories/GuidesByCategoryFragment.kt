@@ -35,9 +35,6 @@ class GuidesByCategoryFragment : BaseFragment(R.layout.fragment_guides_by_catego
 
     lateinit var presenter: CategoriesPresenterImpl
 
-    /** The presenter under the name the retry dialog's listener (MultiDialogClickListener 20) reads it. */
-    fun d6() = presenter
-
     private val category get() = requireArguments().getParcelable<Category>("category")!!
 
     private val guidesAdapter: GuidesAdapter by lazy {

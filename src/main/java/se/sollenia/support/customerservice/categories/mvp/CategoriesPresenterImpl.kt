@@ -50,9 +50,6 @@ class CategoriesPresenterImpl(private val categoryId: Int, model: CategoriesMode
     /** A guide of the list was tapped (the screen opens it). */
     override fun onCategorySelected(position: Int) = AnalyticsTracker.trackEvent("SOFI_QUESTION_TAPPED", "sofi", emptyMap())
 
-    /** [reload] under the name the retry dialog's listener (MultiDialogClickListener 20) calls. */
-    fun S() = reload()
-
     /** Loads the category again from its first page (after an error). */
     fun reload() {
         guides.clear()
