@@ -104,18 +104,18 @@ class DividerDecoration(
 			// Primary fills the full width, then secondary covers the inset span, so only the
 			// padding shows primary. Both take the child's alpha.
 			if (dividerType and 1 != 0) {
-				paint.color = ColorsCompat.a(primaryColor, alpha)
+				paint.color = ColorsCompat.fade(primaryColor, alpha)
 				canvas.drawRect(left, top, right, bottom, paint)
-				paint.color = ColorsCompat.a(secondaryColor, alpha)
+				paint.color = ColorsCompat.fade(secondaryColor, alpha)
 				canvas.drawRect(keepStart, top, keepEnd, bottom, paint)
 			}
 			if (dividerType and 2 != 0) {
 				// Shifts the strip from above the child to below it, e.g. top 100, height 50, size
 				// 1: 99..100 becomes 150..151.
 				val diff = child.height + dividerSize
-				paint.color = ColorsCompat.a(primaryColor, alpha)
+				paint.color = ColorsCompat.fade(primaryColor, alpha)
 				canvas.drawRect(left, top + diff, right, diff + bottom, paint)
-				paint.color = ColorsCompat.a(secondaryColor, alpha)
+				paint.color = ColorsCompat.fade(secondaryColor, alpha)
 				canvas.drawRect(keepStart, diff + top, keepEnd, diff + bottom, paint)
 			}
 		}
