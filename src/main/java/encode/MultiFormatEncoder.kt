@@ -41,7 +41,7 @@ class MultiFormatEncoder : Encoder<Any>, VectorizedDurationBasedAnimationSpec<An
      */
     constructor(tag: Any?) : this(7)
 
-    fun c(bytes: ByteArray, offset: Int, length: Int): ByteArray {
+    fun copyRange(bytes: ByteArray, offset: Int, length: Int): ByteArray {
         val copy = ByteArray(length)
         // Throws IndexOutOfBoundsException when offset + length passes the end of bytes; the
         // source array is never modified.
