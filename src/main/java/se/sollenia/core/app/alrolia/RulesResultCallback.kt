@@ -8,11 +8,11 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaRules
 
 class RulesResultCallback(private val callback: SingleEmitter<Mas2AlroLiaRules>) : BaseMessageListener() {
 
-    override fun onRippleEnd(event: MasResult?) {
+    override fun onRulesReceived(rulesAnswer: MasResult?) {
         // A null event passes null for both the rules and the error.
         checkErrorAndEmit(
-            event?.first as Mas2AlroLiaRules?,
-            event?.messagesError(),
+            rulesAnswer?.first as Mas2AlroLiaRules?,
+            rulesAnswer?.messagesError(),
             callback
         )
     }

@@ -27,7 +27,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onMessageSent(ErrorEvent rejectionReason);
 
-  void onRippleEnd(androidx.compose.material.ripple.MasResult ripple);
+  void onRulesReceived(androidx.compose.material.ripple.MasResult rulesAnswer);
 
   void onSendError(Mas2AlroLiaError error);
 

@@ -378,7 +378,7 @@ class AlroLiaManager(context: Context,
 
                 if (baseAttachmentListener != null) {
                     val rules = response.data?.d
-                    baseAttachmentListener.opposite?.onRippleEnd(androidx.compose.material.ripple.MasResult(rules, 11, error))
+                    baseAttachmentListener.opposite?.onRulesReceived(androidx.compose.material.ripple.MasResult(rules, 11, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

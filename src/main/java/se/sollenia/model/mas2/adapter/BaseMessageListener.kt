@@ -55,6 +55,6 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onRippleStart(event: androidx.compose.material.ripple.MasResult) {}
 
-    override fun onRippleEnd(event: androidx.compose.material.ripple.MasResult?) {}
+    override fun onRulesReceived(rulesAnswer: androidx.compose.material.ripple.MasResult?) {}
 
 }

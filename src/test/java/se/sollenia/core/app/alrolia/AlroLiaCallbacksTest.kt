@@ -15,12 +15,12 @@ class AlroLiaCallbacksTest {
     fun rulesAnswerIsEmittedAndAnErrorFailsTheCall() {
         val rules = Mas2AlroLiaRules(100, 5000, 5)
         Single.create<Mas2AlroLiaRules> {
-            RulesResultCallback(it).onRippleEnd(androidx.compose.material.ripple.MasResult(rules, 11, null))
+            RulesResultCallback(it).onRulesReceived(androidx.compose.material.ripple.MasResult(rules, 11, null))
         }.test().assertValue(rules)
 
         val error = Mas2AlroLiaError()
         Single.create<Mas2AlroLiaRules> {
-            RulesResultCallback(it).onRippleEnd(androidx.compose.material.ripple.MasResult(null, 11, error))
+            RulesResultCallback(it).onRulesReceived(androidx.compose.material.ripple.MasResult(null, 11, error))
         }.test().assertError(error)
     }
 
