@@ -144,8 +144,8 @@ class AlroLiaRepository(
     }
 
     private class UnreadCountCallback(private val callback: SingleEmitter<Int>) : BaseMessageListener() {
-        override fun onRippleStart(event: MasResult) {
-            checkErrorAndEmit(event.first as Int?, event.second as Mas2AlroLiaError?, callback)
+        override fun onUnreadCountReceived(unreadCountAnswer: MasResult) {
+            checkErrorAndEmit(unreadCountAnswer.first as Int?, unreadCountAnswer.second as Mas2AlroLiaError?, callback)
         }
     }
 

@@ -17,7 +17,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onMessageOpened(ErrorEvent id);
 
-  void onRippleStart(androidx.compose.material.ripple.MasResult ripple);
+  void onUnreadCountReceived(androidx.compose.material.ripple.MasResult unreadCountAnswer);
 
   void onLoadError(Mas2AlroLiaError error);
 

@@ -283,7 +283,7 @@ class AlroLiaManager(context: Context,
                 var baseAttachmentListener = subscribers.get(response.client)
                 if (baseAttachmentListener != null) {
                     var data = response.data?.d
-                    baseAttachmentListener.opposite?.onRippleStart(androidx.compose.material.ripple.MasResult(data, 12, error))
+                    baseAttachmentListener.opposite?.onUnreadCountReceived(androidx.compose.material.ripple.MasResult(data, 12, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

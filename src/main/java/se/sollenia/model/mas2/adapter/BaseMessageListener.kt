@@ -53,7 +53,7 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onTextLayout(layoutResult: androidx.compose.ui.text.platform.BackendTripleResult) {}
 
-    override fun onRippleStart(event: androidx.compose.material.ripple.MasResult) {}
+    override fun onUnreadCountReceived(unreadCountAnswer: androidx.compose.material.ripple.MasResult) {}
 
     override fun onRulesReceived(rulesAnswer: androidx.compose.material.ripple.MasResult?) {}
 
