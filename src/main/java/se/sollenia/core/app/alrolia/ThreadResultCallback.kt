@@ -11,12 +11,12 @@ class ThreadResultCallback(
     private val callback: SingleEmitter<Mas2AlroLiaThread>,
 ) : BaseMessageListener() {
 
-    override fun onMenuSelected(event: BackendResult) {
+    override fun onThreadReceived(threadAnswer: BackendResult) {
         // The event is non-null here, and its fields are cast to the thread and error types before
         // emitting.
         checkErrorAndEmit(
-            event.first as Mas2AlroLiaThread?,
-            event.second as Mas2AlroLiaError?,
+            threadAnswer.first as Mas2AlroLiaThread?,
+            threadAnswer.second as Mas2AlroLiaError?,
             callback
         )
     }

@@ -23,7 +23,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onPageChanged(androidx.viewpager2.widget.MasTripleResult page);
 
-  void onMenuSelected(androidx.appcompat.widget.BackendResult menuItem);
+  void onThreadReceived(androidx.appcompat.widget.BackendResult threadAnswer);
 
   void onMessageSent(ErrorEvent rejectionReason);
 

@@ -296,7 +296,7 @@ class AlroLiaManager(context: Context,
                 var baseAttachmentListener = subscribers.get(response.client)
                 if (baseAttachmentListener != null) {
                     var data = response.data?.d
-                    baseAttachmentListener.opposite?.onMenuSelected(androidx.appcompat.widget.BackendResult(data, 22, error))
+                    baseAttachmentListener.opposite?.onThreadReceived(androidx.appcompat.widget.BackendResult(data, 22, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

@@ -38,7 +38,7 @@ abstract class BaseMessageListener : AlroLiaListener {
     override fun onToolbarAction(item: androidx.appcompat.widget.BackendResult) {
     }
 
-    override fun onMenuSelected(item: androidx.appcompat.widget.BackendResult) {
+    override fun onThreadReceived(threadAnswer: androidx.appcompat.widget.BackendResult) {
     }
 
     final override fun clearState() {

@@ -27,7 +27,7 @@ class AlroLiaCallbacksTest {
     @Test
     fun threadAnswerWithoutDataFails() {
         Single.create<se.sollenia.model.mas2.api.Mas2AlroLiaThread> {
-            ThreadResultCallback(it).onMenuSelected(BackendResult(null, 22, null))
+            ThreadResultCallback(it).onThreadReceived(BackendResult(null, 22, null))
         }.test().assertError(NoSuchElementException::class.java)
     }
 
