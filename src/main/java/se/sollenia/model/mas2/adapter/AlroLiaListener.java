@@ -33,5 +33,5 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onDeleteError(Mas2AlroLiaError error);
 
-  void onToolbarAction(androidx.appcompat.widget.BackendResult it);
+  void onCategoriesReceived(androidx.appcompat.widget.BackendResult categoriesAnswer);
 }

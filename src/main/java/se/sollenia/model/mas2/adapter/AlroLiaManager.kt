@@ -392,7 +392,7 @@ class AlroLiaManager(context: Context,
 
                 if (baseAttachmentListener != null) {
                     val threadCategories = response.data?.d
-                    baseAttachmentListener.opposite?.onToolbarAction(androidx.appcompat.widget.BackendResult(threadCategories, 21, error))
+                    baseAttachmentListener.opposite?.onCategoriesReceived(androidx.appcompat.widget.BackendResult(threadCategories, 21, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

@@ -35,7 +35,7 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onPageChanged(number: androidx.viewpager2.widget.MasTripleResult?) {}
 
-    override fun onToolbarAction(item: androidx.appcompat.widget.BackendResult) {
+    override fun onCategoriesReceived(categoriesAnswer: androidx.appcompat.widget.BackendResult) {
     }
 
     override fun onThreadReceived(threadAnswer: androidx.appcompat.widget.BackendResult) {
