@@ -150,8 +150,8 @@ class AlroLiaRepository(
     }
 
     private class DownloadCallback(private val callback: SingleEmitter<ByteArray>) : BaseMessageListener() {
-        override fun onTextLayout(layoutResult: BackendTripleResult) {
-            checkErrorAndEmit(layoutResult.first as ByteArray?, layoutResult.third as Mas2AlroLiaError?, callback)
+        override fun onFileDownloaded(downloadAnswer: BackendTripleResult) {
+            checkErrorAndEmit(downloadAnswer.first as ByteArray?, downloadAnswer.third as Mas2AlroLiaError?, callback)
         }
     }
 }

@@ -13,7 +13,7 @@ import se.sollenia.model.mas2.api.Mas2AlroLiaError;
  */
 public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
-  void onTextLayout(androidx.compose.ui.text.platform.BackendTripleResult textLayout);
+  void onFileDownloaded(androidx.compose.ui.text.platform.BackendTripleResult downloadAnswer);
 
   void onMessageOpened(ErrorEvent id);
 

@@ -350,7 +350,7 @@ class AlroLiaManager(context: Context,
                 if (baseAttachmentListener != null) {
                     val content = response.data?.d
                     val fileEntry = response.attachment
-                    baseAttachmentListener.opposite?.onTextLayout(androidx.compose.ui.text.platform.BackendTripleResult(content, fileEntry, error))
+                    baseAttachmentListener.opposite?.onFileDownloaded(androidx.compose.ui.text.platform.BackendTripleResult(content, fileEntry, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

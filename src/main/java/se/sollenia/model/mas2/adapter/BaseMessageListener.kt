@@ -51,7 +51,7 @@ abstract class BaseMessageListener : AlroLiaListener {
         super.unlink()
     }
 
-    override fun onTextLayout(layoutResult: androidx.compose.ui.text.platform.BackendTripleResult) {}
+    override fun onFileDownloaded(downloadAnswer: androidx.compose.ui.text.platform.BackendTripleResult) {}
 
     override fun onUnreadCountReceived(unreadCountAnswer: androidx.compose.material.ripple.MasResult) {}
 
