@@ -19,24 +19,24 @@ class UploadFileCallback(
     private val callback: SingleEmitter<UploadedFileInfo>
 ) : BaseMessageListener() {
 
-    override fun onPageChanged(event: MasTripleResult?) {
-        val error = event?.third as Mas2AlroLiaError?
-        if (error == null && event?.first as Mas2AlroLiaUploadedFile? != null) {
+    override fun onFileUploaded(uploadAnswer: MasTripleResult?) {
+        val error = uploadAnswer?.third as Mas2AlroLiaError?
+        if (error == null && uploadAnswer?.first as Mas2AlroLiaUploadedFile? != null) {
             // Size is the local file length in bytes and format is its extension, so a 2048-byte
             // scan.pdf gives "2048" and "pdf".
             AnalyticsTrackers.AnalyticsTracker.track(
                 "MESSAGE_FILE_UPLOAD_SUCCESS",
                 pairs = arrayOf(
-                    "file-size" to (event?.second as File).length().toString(),
-                    "file-format" to (event?.second as File).extension,
+                    "file-size" to (uploadAnswer?.second as File).length().toString(),
+                    "file-format" to (uploadAnswer?.second as File).extension,
                 )
             )
         } else {
             AnalyticsTrackers.AnalyticsTracker.track(
                 "MESSAGE_FILE_UPLOAD_FAILED",
                 pairs = arrayOf(
-                    "file-size" to (event?.second as File).length().toString(),
-                    "file-format" to (event?.second as File).extension,
+                    "file-size" to (uploadAnswer?.second as File).length().toString(),
+                    "file-format" to (uploadAnswer?.second as File).extension,
                     "error" to (error?.let { AlroLiaAnalytics.errorValue(it) } ?: "")
                 )
             )
@@ -44,7 +44,7 @@ class UploadFileCallback(
         // When no uploaded file is present, the data passed here is null and only the error is
         // meaningful.
         checkErrorAndEmit(
-            (event?.first as Mas2AlroLiaUploadedFile?)?.run {
+            (uploadAnswer?.first as Mas2AlroLiaUploadedFile?)?.run {
                 // created is parsed into a date-time, and the local file is attached alongside the
                 // server fields.
                 UploadedFileInfo(
@@ -55,7 +55,7 @@ class UploadFileCallback(
                     contentType,
                     reference,
                     isValid,
-                    event?.second as File
+                    uploadAnswer?.second as File
                 )
             },
             error,

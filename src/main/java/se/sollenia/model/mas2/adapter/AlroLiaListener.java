@@ -21,7 +21,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onLoadError(Mas2AlroLiaError error);
 
-  void onPageChanged(androidx.viewpager2.widget.MasTripleResult page);
+  void onFileUploaded(androidx.viewpager2.widget.MasTripleResult uploadAnswer);
 
   void onThreadReceived(androidx.appcompat.widget.BackendResult threadAnswer);
 

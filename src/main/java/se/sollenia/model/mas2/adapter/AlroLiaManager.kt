@@ -364,7 +364,7 @@ class AlroLiaManager(context: Context,
                 if (baseAttach != null) {
                     var uploadFileData = response.data?.d
                     var localFile = response.file
-                    baseAttach.opposite?.onPageChanged(androidx.viewpager2.widget.MasTripleResult(uploadFileData, localFile, error))
+                    baseAttach.opposite?.onFileUploaded(androidx.viewpager2.widget.MasTripleResult(uploadFileData, localFile, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

@@ -33,7 +33,7 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onLoadError(error: Mas2AlroLiaError?) {}
 
-    override fun onPageChanged(number: androidx.viewpager2.widget.MasTripleResult?) {}
+    override fun onFileUploaded(uploadAnswer: androidx.viewpager2.widget.MasTripleResult?) {}
 
     override fun onCategoriesReceived(categoriesAnswer: androidx.appcompat.widget.BackendResult) {
     }

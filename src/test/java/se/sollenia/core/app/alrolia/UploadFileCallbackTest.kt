@@ -30,12 +30,12 @@ class UploadFileCallbackTest {
         val file = File.createTempFile("scan", ".pdf").apply { writeBytes(ByteArray(2048)) }
         val uploaded = Mas2AlroLiaUploadedFile("f1", "2024-05-02T10:15:00Z", 2048L, "scan.pdf", "application/pdf", "ref", true)
 
-        val info = Single.create { UploadFileCallback(it).onPageChanged(MasTripleResult(uploaded, file, null)) }.blockingGet()
+        val info = Single.create { UploadFileCallback(it).onFileUploaded(MasTripleResult(uploaded, file, null)) }.blockingGet()
         assertEquals(listOf("f1", "scan.pdf", "ref"), listOf(info.id, info.fileName, info.reference))
         assertEquals(file, info.file)
         assertEquals(uploaded.created.let { java.time.Instant.parse(it).epochSecond }, info.created.toEpochSecond())
 
         val error = Mas2AlroLiaError()
-        Single.create { UploadFileCallback(it).onPageChanged(MasTripleResult(null, file, error)) }.test().assertError(error)
+        Single.create { UploadFileCallback(it).onFileUploaded(MasTripleResult(null, file, error)) }.test().assertError(error)
     }
 }
