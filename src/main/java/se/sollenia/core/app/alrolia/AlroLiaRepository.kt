@@ -137,9 +137,9 @@ class AlroLiaRepository(
 
     /** Hands the thread list of an answer to [callback]. */
     class ThreadsCallback(private val callback: SingleEmitter<List<Mas2AlroLiaThread>?>) : BaseMessageListener() {
-        override fun onMessageSent(message: ErrorEvent) {
+        override fun onThreadsReceived(threadsAnswer: ErrorEvent) {
             @Suppress("UNCHECKED_CAST")
-            checkErrorAndEmit(message.data as List<Mas2AlroLiaThread>?, message.error(), callback)
+            checkErrorAndEmit(threadsAnswer.data as List<Mas2AlroLiaThread>?, threadsAnswer.error(), callback)
         }
     }
 

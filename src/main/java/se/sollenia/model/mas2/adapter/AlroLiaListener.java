@@ -25,7 +25,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onThreadReceived(androidx.appcompat.widget.BackendResult threadAnswer);
 
-  void onMessageSent(ErrorEvent rejectionReason);
+  void onThreadsReceived(ErrorEvent threadsAnswer);
 
   void onRulesReceived(androidx.compose.material.ripple.MasResult rulesAnswer);
 

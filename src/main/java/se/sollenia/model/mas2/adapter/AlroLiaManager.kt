@@ -309,7 +309,7 @@ class AlroLiaManager(context: Context,
                 var baseAttachmentListener = subscribers.get(response.client)
                 if (baseAttachmentListener != null) {
                     var data = response.data?.d
-                    baseAttachmentListener.opposite?.onMessageSent(ErrorEvent(data, 16, error))
+                    baseAttachmentListener.opposite?.onThreadsReceived(ErrorEvent(data, 16, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

@@ -29,7 +29,7 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onMessageOpened(message: ErrorEvent) {}
 
-    override fun onMessageSent(message: ErrorEvent) {}
+    override fun onThreadsReceived(threadsAnswer: ErrorEvent) {}
 
     override fun onLoadError(error: Mas2AlroLiaError?) {}
 
