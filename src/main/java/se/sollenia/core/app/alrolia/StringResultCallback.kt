@@ -10,12 +10,12 @@ class StringResultCallback(
     private val callback: SingleEmitter<String>
 ) : BaseMessageListener() {
 
-    override fun onMessageOpened(errorEvent: ErrorEvent) {
+    override fun onCustomerEmailReceived(customerEmailAnswer: ErrorEvent) {
         // Text and payload are cast unchecked, so a text that is not a String throws
         // ClassCastException.
         checkErrorAndEmit(
-            errorEvent.text as String?,
-            errorEvent.payload as Mas2AlroLiaError?,
+            customerEmailAnswer.text as String?,
+            customerEmailAnswer.payload as Mas2AlroLiaError?,
             callback
         )
     }

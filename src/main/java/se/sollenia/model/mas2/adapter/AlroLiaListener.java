@@ -15,7 +15,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onFileDownloaded(androidx.compose.ui.text.platform.BackendTripleResult downloadAnswer);
 
-  void onMessageOpened(ErrorEvent id);
+  void onCustomerEmailReceived(ErrorEvent customerEmailAnswer);
 
   void onUnreadCountReceived(androidx.compose.material.ripple.MasResult unreadCountAnswer);
 

@@ -259,7 +259,7 @@ class AlroLiaManager(context: Context,
                 var baseAttachmentListener = subscribers.get(response.client)
                 if (baseAttachmentListener != null) {
                     var data = response.data?.d
-                    baseAttachmentListener.opposite?.onMessageOpened(ErrorEvent(data, 15, error))
+                    baseAttachmentListener.opposite?.onCustomerEmailReceived(ErrorEvent(data, 15, error))
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

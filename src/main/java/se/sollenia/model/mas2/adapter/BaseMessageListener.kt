@@ -27,7 +27,7 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onDeleteError(error: Mas2AlroLiaError?) {}
 
-    override fun onMessageOpened(message: ErrorEvent) {}
+    override fun onCustomerEmailReceived(customerEmailAnswer: ErrorEvent) {}
 
     override fun onThreadsReceived(threadsAnswer: ErrorEvent) {}
 
