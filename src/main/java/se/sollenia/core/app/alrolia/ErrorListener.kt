@@ -10,9 +10,9 @@ class ErrorListener(
 ) : BaseMessageListener() {
 
     /**
-     * Delete errors are forwarded with the originating request.
+     * Status update errors are forwarded with the originating request.
      */
-    override fun onDeleteError(error: Mas2AlroLiaError?) {
+    override fun onStatusUpdateError(error: Mas2AlroLiaError?) {
         checkErrorAndContinue(error, callback)
     }
 }

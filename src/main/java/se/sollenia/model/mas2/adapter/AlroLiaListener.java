@@ -31,7 +31,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onSendError(Mas2AlroLiaError error);
 
-  void onDeleteError(Mas2AlroLiaError error);
+  void onStatusUpdateError(Mas2AlroLiaError error);
 
   void onCategoriesReceived(androidx.appcompat.widget.BackendResult categoriesAnswer);
 }

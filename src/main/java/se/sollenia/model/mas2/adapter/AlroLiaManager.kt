@@ -322,7 +322,7 @@ class AlroLiaManager(context: Context,
                 val baseAttachmentListener = subscribers[response.client]
 
                 if (baseAttachmentListener != null) {
-                    baseAttachmentListener.opposite?.onDeleteError(error)
+                    baseAttachmentListener.opposite?.onStatusUpdateError(error)
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

@@ -25,7 +25,7 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onSendError(error: Mas2AlroLiaError?) {}
 
-    override fun onDeleteError(error: Mas2AlroLiaError?) {}
+    override fun onStatusUpdateError(error: Mas2AlroLiaError?) {}
 
     override fun onCustomerEmailReceived(customerEmailAnswer: ErrorEvent) {}
 
