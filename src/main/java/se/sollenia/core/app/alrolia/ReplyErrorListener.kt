@@ -10,9 +10,9 @@ class ReplyErrorListener(
 ) : BaseMessageListener() {
 
     /**
-     * ReplyAction registers this listener, and load errors are forwarded with its request.
+     * ReplyAction registers this listener, and reply errors are forwarded with its request.
      */
-    override fun onLoadError(error: Mas2AlroLiaError?) {
+    override fun onReplyError(error: Mas2AlroLiaError?) {
         checkErrorAndContinue(error, callback)
     }
 }

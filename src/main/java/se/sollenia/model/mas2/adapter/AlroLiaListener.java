@@ -19,7 +19,7 @@ public interface AlroLiaListener extends Link<AlroLiaViewer> {
 
   void onUnreadCountReceived(androidx.compose.material.ripple.MasResult unreadCountAnswer);
 
-  void onLoadError(Mas2AlroLiaError error);
+  void onReplyError(Mas2AlroLiaError error);
 
   void onFileUploaded(androidx.viewpager2.widget.MasTripleResult uploadAnswer);
 

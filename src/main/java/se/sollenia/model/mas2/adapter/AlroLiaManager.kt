@@ -335,7 +335,7 @@ class AlroLiaManager(context: Context,
                 val baseAttachmentListener = subscribers[response.client]
 
                 if (baseAttachmentListener != null) {
-                    baseAttachmentListener.opposite?.onLoadError(error)
+                    baseAttachmentListener.opposite?.onReplyError(error)
                 }
                 currentState = idle
                 dispatchRes = DispatchResult.dispatched

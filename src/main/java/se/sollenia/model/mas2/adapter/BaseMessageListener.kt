@@ -31,7 +31,7 @@ abstract class BaseMessageListener : AlroLiaListener {
 
     override fun onThreadsReceived(threadsAnswer: ErrorEvent) {}
 
-    override fun onLoadError(error: Mas2AlroLiaError?) {}
+    override fun onReplyError(error: Mas2AlroLiaError?) {}
 
     override fun onFileUploaded(uploadAnswer: androidx.viewpager2.widget.MasTripleResult?) {}
 

@@ -35,7 +35,7 @@ class AlroLiaCallbacksTest {
     fun sendCompletesWithoutAnErrorAndFailsWithOne() {
         Completable.create { ThreadErrorListener(it).onSendError(null) }.test().assertComplete()
         val error = Mas2AlroLiaError()
-        Completable.create { ReplyErrorListener(it).onLoadError(error) }.test().assertError(error)
+        Completable.create { ReplyErrorListener(it).onReplyError(error) }.test().assertError(error)
     }
 
     @Test
