@@ -18,7 +18,7 @@ interface MasOwner : Link<MasRequestCallback> {
     fun showMasError(error: MasError?)
 
     /** The activation code's order reference and id, or the error. */
-    fun showPager(result: MasTripleResult)
+    fun showActivationCodeOrder(result: MasTripleResult)
 
     /** The activated status, or the error. */
     fun showRipple(result: MasResult)

@@ -40,7 +40,7 @@ open class MasObserver : MasOwner {
 
     final override fun showMasError(error: MasError?) = onMessage(error)
 
-    final override fun showPager(result: MasTripleResult) = onOrderStatusLoaded(result)
+    final override fun showActivationCodeOrder(result: MasTripleResult) = onOrderStatusLoaded(result)
 
     final override fun showRipple(result: MasResult) = onSebIdStatusFormatReceived(result)
 

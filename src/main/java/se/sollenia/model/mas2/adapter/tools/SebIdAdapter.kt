@@ -297,7 +297,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                             // Only the session is updated. The activation code stays
                                             // as the order set it.
                                             sebId = response.data?.session
-                                            requests[clientId]?.errorView?.showPager(
+                                            requests[clientId]?.errorView?.showActivationCodeOrder(
                                                 androidx.viewpager2.widget.MasTripleResult(
                                                     response.data?.orderInfo?.orderReference,
                                                     response.data?.orderInfo?.orderId,
@@ -307,7 +307,7 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                             )
                                         } else {
                                             val error = injector.getModelFactory().map(masError, response.statusCode)
-                                            requests[clientId]?.errorView?.showPager(androidx.viewpager2.widget.MasTripleResult(null, null, error, 5))
+                                            requests[clientId]?.errorView?.showActivationCodeOrder(androidx.viewpager2.widget.MasTripleResult(null, null, error, 5))
                                         }
                                         state = loggedInState
                                         DispatchResult.dispatched

@@ -47,7 +47,7 @@ class SebIdAdapterTest {
         var request: Any? = null
         override fun showDialog(data: SebIdDialogData) { shown.add(data) }
         override fun showMasError(error: MasError?) {}
-        override fun showPager(result: MasTripleResult) {}
+        override fun showActivationCodeOrder(result: MasTripleResult) {}
         override fun showRipple(result: MasResult) {}
         override fun showError(error: MasError?) {}
         override fun getOpposite() = request
