@@ -21,7 +21,7 @@ interface MasOwner : Link<MasRequestCallback> {
     fun showActivationCodeOrder(result: MasTripleResult)
 
     /** The activated status, or the error. */
-    fun showRipple(result: MasResult)
+    fun showActivatedStatus(result: MasResult)
 
     /** The outcome of a delete: null when it went through. */
     fun showError(error: MasError?)

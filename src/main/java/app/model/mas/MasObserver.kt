@@ -42,7 +42,7 @@ open class MasObserver : MasOwner {
 
     final override fun showActivationCodeOrder(result: MasTripleResult) = onOrderStatusLoaded(result)
 
-    final override fun showRipple(result: MasResult) = onSebIdStatusFormatReceived(result)
+    final override fun showActivatedStatus(result: MasResult) = onSebIdStatusFormatReceived(result)
 
     final override fun showError(error: MasError?) = onError(error)
 }

@@ -327,11 +327,11 @@ class SebIdAdapter(context: Context, val injector: AppDependencies) {
                                             val request = requests[clientId]
                                             if (request != null) {
                                                 val data = response.data!!
-                                                request.errorView?.showRipple(androidx.compose.material.ripple.MasResult(data.status, 13, null))
+                                                request.errorView?.showActivatedStatus(androidx.compose.material.ripple.MasResult(data.status, 13, null))
                                             }
                                         } else {
                                             val error = injector.getModelFactory().map(masError, response.statusCode)
-                                            requests[clientId]?.errorView?.showRipple(androidx.compose.material.ripple.MasResult(null, 13, error))
+                                            requests[clientId]?.errorView?.showActivatedStatus(androidx.compose.material.ripple.MasResult(null, 13, error))
                                         }
                                         state = loggedInState
                                         DispatchResult.dispatched

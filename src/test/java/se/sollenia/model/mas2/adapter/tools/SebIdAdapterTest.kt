@@ -48,7 +48,7 @@ class SebIdAdapterTest {
         override fun showDialog(data: SebIdDialogData) { shown.add(data) }
         override fun showMasError(error: MasError?) {}
         override fun showActivationCodeOrder(result: MasTripleResult) {}
-        override fun showRipple(result: MasResult) {}
+        override fun showActivatedStatus(result: MasResult) {}
         override fun showError(error: MasError?) {}
         override fun getOpposite() = request
         override fun setOpposite(opposite: Any?) { request = opposite }
