@@ -17,7 +17,7 @@ public interface ErrorView extends Link<ActionView> {
 
     void showDialog(DialogModel dialog);
 
-    void showPager(androidx.viewpager2.widget.MasTripleResult pager);
+    void showActivationCodeOrder(androidx.viewpager2.widget.MasTripleResult activationCodeOrder);
 
-    void showRipple(androidx.compose.material.ripple.MasResult ripple);
+    void showActivatedStatus(androidx.compose.material.ripple.MasResult activatedStatus);
 }
