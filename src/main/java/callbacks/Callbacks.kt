@@ -27,7 +27,7 @@ abstract class Callbacks : Opposite {
 
     override fun showItems(items: ItemsWithError) = onItems(items)
 
-    override fun showBottomSheet(result: BackendResult) = onResponse(result)
+    override fun showServiceAgreement(result: BackendResult) = onResponse(result)
 
     override fun showLoading() {}
 

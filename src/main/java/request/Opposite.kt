@@ -20,7 +20,7 @@ interface Opposite : Link<RequestBase> {
     fun showItemsWithError(items: ItemsWithError)
 
     /** The service agreement, or the error. */
-    fun showBottomSheet(result: BackendResult)
+    fun showServiceAgreement(result: BackendResult)
 
     /** The ticket to connect a provider with, or the error. */
     fun showErrorDialog(ticket: EinvoiceTicketData)

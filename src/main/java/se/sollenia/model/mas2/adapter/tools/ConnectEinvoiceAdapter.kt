@@ -245,11 +245,11 @@ class ConnectEinvoiceAdapter(
                                         // Unlike the provider lists, agreement and ticket data may
                                         // be null and are passed on as null.
                                         val agreement = response.data?.serviceAgreement
-                                        request.view?.showBottomSheet(androidx.appcompat.widget.BackendResult(agreement, 23, null))
+                                        request.view?.showServiceAgreement(androidx.appcompat.widget.BackendResult(agreement, 23, null))
                                     }
                                 } else {
                                     val mappedError = injector.getModelFactory().map(error, response.statusCode)
-                                    requests[response.client]?.view?.showBottomSheet(androidx.appcompat.widget.BackendResult(null, 23, mappedError))
+                                    requests[response.client]?.view?.showServiceAgreement(androidx.appcompat.widget.BackendResult(null, 23, mappedError))
                                 }
                                 state = loggedInState
                                 DispatchResult.dispatched
