@@ -11,7 +11,7 @@ public interface ItemsView extends Link<ConnectedProvidersView> {
     void showItems(ItemsWithError items);
     void showItemsWithError(ItemsWithError items);
     void showLoading();
-    void showBottomSheet(androidx.appcompat.widget.BackendResult bottomSheet);
+    void showServiceAgreement(androidx.appcompat.widget.BackendResult serviceAgreement);
 
     void showErrorDialog(DialogModel dialog);
 }
