@@ -9,10 +9,10 @@ import se.sollenia.model.mas.adapter.model.MasError;
 
 /**
  * Callbacks linked with MasTaskListener. Detach, display and refresh share one argument type,
- * while onAttached takes a different one.
+ * while onPreferredAccountLoaded takes a different one.
  */
 public interface MasStateListener extends Link<MasTaskListener> {
-    void onAttached(androidx.appcompat.widget.BackendResult it);
+    void onPreferredAccountLoaded(androidx.appcompat.widget.BackendResult preferredAccount);
     void onDetached(androidx.compose.material.ripple.MasResult it);
     void onDisplayed(androidx.compose.material.ripple.MasResult it);
     void onRefresh(androidx.compose.material.ripple.MasResult it);

@@ -36,7 +36,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onErrorRecovered(e: MasError?) {}
 
-    override fun onAttached(state: androidx.appcompat.widget.BackendResult?) {}
+    override fun onPreferredAccountLoaded(preferredAccount: androidx.appcompat.widget.BackendResult?) {}
 
     override fun onRefresh(state: MasResult?) {}
 

@@ -1485,7 +1485,7 @@ class TaskAdapter(
         val api = taskApis[requestId]
         if (api != null) {
             val error = lastError
-            api.listener?.onAttached(androidx.appcompat.widget.BackendResult(error, 19, preferredAcct))
+            api.listener?.onPreferredAccountLoaded(androidx.appcompat.widget.BackendResult(error, 19, preferredAcct))
         }
         currentState = loggedInState
         return DispatchResult.dispatched

@@ -10,7 +10,7 @@ internal class StringTaskCallback(
         private val callback: StringResultCallback<String>
 ) : RecipientRouter() {
 
-    override fun onAttached(result: BackendResult?) {
+    override fun onPreferredAccountLoaded(result: BackendResult?) {
         // An error takes priority over any value, and exactly one of onError, onResult or onEmpty
         // is called.
         DispatchUtils.unlink(this)

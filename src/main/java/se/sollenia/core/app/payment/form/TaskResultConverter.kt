@@ -23,7 +23,7 @@ abstract class TaskResultConverter<T> private constructor(
     /** True when the look-up asks for the preferred account rather than a giro number's owner. */
     val wantsPreferredAccount: Boolean get() = maybe != null
 
-    override fun onAttached(state: androidx.appcompat.widget.BackendResult?) {
+    override fun onPreferredAccountLoaded(state: androidx.appcompat.widget.BackendResult?) {
         Link.DispatchUtils.unlink(this)
         val error = state?.error()
         @Suppress("UNCHECKED_CAST")

@@ -17,7 +17,7 @@ class StringTaskCallbackTest {
 
     private fun deliver(answer: BackendResult): List<String> {
         val recorder = Recorder()
-        StringTaskCallback(recorder).onAttached(answer)
+        StringTaskCallback(recorder).onPreferredAccountLoaded(answer)
         return recorder.calls
     }
 

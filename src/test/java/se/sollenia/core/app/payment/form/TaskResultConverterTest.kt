@@ -16,9 +16,9 @@ class TaskResultConverterTest {
     /** The preferred account look-up gives the account, or nothing when the bank names none. */
     @Test
     fun preferredAccountOrEmpty() {
-        val found = Maybe.create<String> { object : TaskResultConverter<String>(it) {}.onAttached(androidx.appcompat.widget.BackendResult(null, 19, "5000 11 111 11")) }
+        val found = Maybe.create<String> { object : TaskResultConverter<String>(it) {}.onPreferredAccountLoaded(androidx.appcompat.widget.BackendResult(null, 19, "5000 11 111 11")) }
         assertEquals("5000 11 111 11", found.blockingGet())
-        val none = Maybe.create<String> { object : TaskResultConverter<String>(it) {}.onAttached(androidx.appcompat.widget.BackendResult(null, 19, null)) }
+        val none = Maybe.create<String> { object : TaskResultConverter<String>(it) {}.onPreferredAccountLoaded(androidx.appcompat.widget.BackendResult(null, 19, null)) }
         assertNull(none.blockingGet())
     }
 
