@@ -13,7 +13,7 @@ import se.sollenia.model.mas.adapter.model.MasError;
  */
 public interface MasStateListener extends Link<MasTaskListener> {
     void onPreferredAccountLoaded(androidx.appcompat.widget.BackendResult preferredAccount);
-    void onDetached(androidx.compose.material.ripple.MasResult it);
+    void onBankgiroChecked(androidx.compose.material.ripple.MasResult bankgiroInfo);
     void onDisplayed(androidx.compose.material.ripple.MasResult it);
     void onRefresh(androidx.compose.material.ripple.MasResult it);
     void onLoaded(Pcbw182Result it);

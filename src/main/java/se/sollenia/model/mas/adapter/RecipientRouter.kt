@@ -42,7 +42,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onDisplayed(state: MasResult) {}
 
-    override fun onDetached(state: MasResult?) {}
+    override fun onBankgiroChecked(bankgiroInfo: MasResult?) {}
 
     final override fun clearState() {}
 

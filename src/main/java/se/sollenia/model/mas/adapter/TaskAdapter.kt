@@ -1539,7 +1539,7 @@ class TaskAdapter(
         val api = taskApis[bgRsp.client]
         if (api != null) {
             val error = lastError
-            api.listener?.onDetached(androidx.compose.material.ripple.MasResult(error, 7, bgpgInfo))
+            api.listener?.onBankgiroChecked(androidx.compose.material.ripple.MasResult(error, 7, bgpgInfo))
         }
         currentState = loggedInState
         return DispatchResult.dispatched

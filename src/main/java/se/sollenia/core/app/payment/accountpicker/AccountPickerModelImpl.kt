@@ -72,7 +72,7 @@ class AccountPickerModelImpl(
 
         return suspendCancellableCoroutine { continuation ->
             val client: RecipientRouter = object : RecipientRouter() {
-                override fun onDetached(h: MasResult?) {
+                override fun onBankgiroChecked(h: MasResult?) {
                     DispatchUtils.unlink(this)
 
                     val info = h?.second as SebBgPgInfo?

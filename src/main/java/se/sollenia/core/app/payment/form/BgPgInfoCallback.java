@@ -20,7 +20,7 @@ public final class BgPgInfoCallback extends RecipientRouter {
      * router is released before that handler runs.
      */
     @Override
-    public final void onDetached(androidx.compose.material.ripple.MasResult event) {
+    public final void onBankgiroChecked(androidx.compose.material.ripple.MasResult event) {
         Link.DispatchUtils.unlink(this);
         RecipientRepositoryImpl.handleBgPgInfo(this.presenter, event, this.callback);
     }

@@ -9,7 +9,7 @@ import se.sollenia.model.mas.adapter.RecipientRouter
 /**
  * Hands the task adapter's answer to one recipient look-up (MasAdapter.getRecipient/saveRecipient)
  * to the payment form's emitter, then unlinks. A Maybe waits for the preferred account (no account:
- * empty); a Single for a bankgiro (onDetached) or plusgiro (onRefresh) check. An error fails either.
+ * empty); a Single for a bankgiro (onBankgiroChecked) or plusgiro (onRefresh) check. An error fails either.
  */
 abstract class TaskResultConverter<T> private constructor(
     private val single: SingleEmitter<T>?,
@@ -35,7 +35,7 @@ abstract class TaskResultConverter<T> private constructor(
         }
     }
 
-    override fun onDetached(state: MasResult?) = deliver(state)
+    override fun onBankgiroChecked(state: MasResult?) = deliver(state)
 
     override fun onRefresh(state: MasResult?) = deliver(state)
 

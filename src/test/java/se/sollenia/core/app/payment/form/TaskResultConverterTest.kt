@@ -28,7 +28,7 @@ class TaskResultConverterTest {
         val info = SebBgPgInfo(type = SebRecipientType.pg, recipientNumber = "123456-7")
         assertSame(info, Single.create<SebBgPgInfo> { object : TaskResultConverter<SebBgPgInfo>(it) {}.onRefresh(MasResult(null, 7, info)) }.blockingGet())
         val failure = MasError("Fel", "Bankgironumret finns inte")
-        val result = Single.create<SebBgPgInfo> { object : TaskResultConverter<SebBgPgInfo>(it) {}.onDetached(MasResult(failure, 7, SebBgPgInfo())) }
+        val result = Single.create<SebBgPgInfo> { object : TaskResultConverter<SebBgPgInfo>(it) {}.onBankgiroChecked(MasResult(failure, 7, SebBgPgInfo())) }
             .map<Any> { it }.onErrorReturn { it }.blockingGet()
         assertSame(failure, result)
     }

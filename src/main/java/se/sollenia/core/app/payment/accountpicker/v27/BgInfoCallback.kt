@@ -12,7 +12,7 @@ import link.Link.DispatchUtils
  */
 class BgInfoCallback(private val cont: CancellableContinuation<List<SebBgPgInfo>>) :
     RecipientRouter() {
-    override fun onDetached(e: MasResult?) {
+    override fun onBankgiroChecked(e: MasResult?) {
         DispatchUtils.unlink(this)
         val info = e?.second as SebBgPgInfo?
         val list: MutableList<SebBgPgInfo> = ArrayList()
