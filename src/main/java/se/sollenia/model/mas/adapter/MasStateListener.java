@@ -14,7 +14,7 @@ import se.sollenia.model.mas.adapter.model.MasError;
 public interface MasStateListener extends Link<MasTaskListener> {
     void onPreferredAccountLoaded(androidx.appcompat.widget.BackendResult preferredAccount);
     void onBankgiroChecked(androidx.compose.material.ripple.MasResult bankgiroInfo);
-    void onDisplayed(androidx.compose.material.ripple.MasResult it);
+    void onMaterialsLoaded(androidx.compose.material.ripple.MasResult materials);
     void onRefresh(androidx.compose.material.ripple.MasResult it);
     void onLoaded(Pcbw182Result it);
     void onUpdate(Pcbw182Result it);

@@ -40,7 +40,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onRefresh(state: MasResult?) {}
 
-    override fun onDisplayed(state: MasResult) {}
+    override fun onMaterialsLoaded(materials: MasResult) {}
 
     override fun onBankgiroChecked(bankgiroInfo: MasResult?) {}
 

@@ -609,7 +609,7 @@ class TaskAdapter(
             val api = taskApis[requestId]
             if (api != null) {
                 val transferError = lastTransferError
-                api.listener?.onDisplayed(androidx.compose.material.ripple.MasResult(data, 9, transferError))
+                api.listener?.onMaterialsLoaded(androidx.compose.material.ripple.MasResult(data, 9, transferError))
             }
         } else {
             materialsCallbacks.getOpposite()?.onDataUpdated(DataResult())
@@ -1408,7 +1408,7 @@ class TaskAdapter(
             if (api != null) {
                 val materials = pendingMaterials!!
                 val transferError = lastTransferError
-                api.listener?.onDisplayed(androidx.compose.material.ripple.MasResult(materials, 9, transferError))
+                api.listener?.onMaterialsLoaded(androidx.compose.material.ripple.MasResult(materials, 9, transferError))
             }
         }
         // While this state is active, every other event stays queued until the queued 32 or 33 is

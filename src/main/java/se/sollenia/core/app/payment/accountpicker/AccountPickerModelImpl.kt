@@ -34,7 +34,7 @@ class AccountPickerModelImpl(
     override suspend fun getTaskMaterial(): MaterialsCollection =
         suspendCancellableCoroutine { continuation ->
             val client: RecipientRouter = object : RecipientRouter() {
-                override fun onDisplayed(h: MasResult) {
+                override fun onMaterialsLoaded(h: MasResult) {
                     DispatchUtils.unlink(this)
                     if (h.error() != null) {
                         continuation.resumeWithException(h.error()!!)

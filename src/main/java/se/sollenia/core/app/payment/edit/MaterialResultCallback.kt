@@ -5,7 +5,7 @@ import materials.MaterialsCollection
 import se.sollenia.model.mas.adapter.RecipientRouter
 
 class MaterialResultCallback(val emitter: io.reactivex.SingleEmitter<MaterialsCollection>) : RecipientRouter() {
-    override fun onDisplayed(event: androidx.compose.material.ripple.MasResult) {
+    override fun onMaterialsLoaded(event: androidx.compose.material.ripple.MasResult) {
         // Both the event's payload and its error go to processResult. The payload may be null.
         ContextUtils.processResult(this, event.first as MaterialsCollection?, event.error(), emitter)
     }

@@ -10,7 +10,7 @@ internal class RecipientsTaskCallback(
         private val callback: SingleEmitter<MaterialsCollection>
 ) : RecipientRouter() {
 
-    override fun onDisplayed(result: MasResult) {
+    override fun onMaterialsLoaded(result: MasResult) {
         DispatchUtils.unlink(this)
         val mError = result.error()
         if (mError != null) {

@@ -28,7 +28,7 @@ class RecipientsTaskCallbackTest {
             recipients.add(bankgiro)
             giroEnabled = true
         }
-        val copy = Single.create<MaterialsCollection> { RecipientsTaskCallback(it).onDisplayed(MasResult(loaded, 9, null)) }.blockingGet()
+        val copy = Single.create<MaterialsCollection> { RecipientsTaskCallback(it).onMaterialsLoaded(MasResult(loaded, 9, null)) }.blockingGet()
 
         assertNotSame(loaded.recipients, copy.recipients)
         assertEquals(listOf(bankgiro), copy.recipients)
@@ -42,7 +42,7 @@ class RecipientsTaskCallbackTest {
     @Test
     fun failedLoadIsReportedAsTheError() {
         val failure = MasError("Fel", "Betalunderlaget kunde inte hämtas")
-        val result = Single.create<MaterialsCollection> { RecipientsTaskCallback(it).onDisplayed(MasResult(null, 9, failure)) }
+        val result = Single.create<MaterialsCollection> { RecipientsTaskCallback(it).onMaterialsLoaded(MasResult(null, 9, failure)) }
             .map<Any> { it }.onErrorReturn { it }.blockingGet()
         assertSame(failure, result)
     }

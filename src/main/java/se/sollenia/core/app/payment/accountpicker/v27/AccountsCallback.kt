@@ -14,7 +14,7 @@ import link.Link.DispatchUtils
 class AccountsCallback(private val cont: CancellableContinuation<MaterialsCollection>) :
     RecipientRouter() {
 
-    override fun onDisplayed(e: MasResult) {
+    override fun onMaterialsLoaded(e: MasResult) {
         DispatchUtils.unlink(this)
         if (e.error() != null) {
             cont.resumeWithException(e.error()!!)
