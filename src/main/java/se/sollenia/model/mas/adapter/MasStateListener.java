@@ -8,14 +8,14 @@ import mas.presentation.Pcbw189Result;
 import se.sollenia.model.mas.adapter.model.MasError;
 
 /**
- * Callbacks linked with MasTaskListener. Detach, display and refresh share one argument type,
+ * Callbacks linked with MasTaskListener. The giro checks and the materials share one argument type,
  * while onPreferredAccountLoaded takes a different one.
  */
 public interface MasStateListener extends Link<MasTaskListener> {
     void onPreferredAccountLoaded(androidx.appcompat.widget.BackendResult preferredAccount);
     void onBankgiroChecked(androidx.compose.material.ripple.MasResult bankgiroInfo);
     void onMaterialsLoaded(androidx.compose.material.ripple.MasResult materials);
-    void onRefresh(androidx.compose.material.ripple.MasResult it);
+    void onPlusgiroChecked(androidx.compose.material.ripple.MasResult plusgiroInfo);
     void onLoaded(Pcbw182Result it);
     void onUpdate(Pcbw182Result it);
     void onError(MasError it);

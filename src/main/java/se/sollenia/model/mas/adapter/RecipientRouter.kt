@@ -38,7 +38,7 @@ abstract class RecipientRouter : MasStateListener {
 
     override fun onPreferredAccountLoaded(preferredAccount: androidx.appcompat.widget.BackendResult?) {}
 
-    override fun onRefresh(state: MasResult?) {}
+    override fun onPlusgiroChecked(plusgiroInfo: MasResult?) {}
 
     override fun onMaterialsLoaded(materials: MasResult) {}
 

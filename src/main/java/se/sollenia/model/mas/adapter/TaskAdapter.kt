@@ -1595,7 +1595,7 @@ class TaskAdapter(
         val api = taskApis[pgRsp.clientId]
         if (api != null) {
             val error = lastError
-            api.listener?.onRefresh(androidx.compose.material.ripple.MasResult(error, 7, bgpgInfoObj))
+            api.listener?.onPlusgiroChecked(androidx.compose.material.ripple.MasResult(error, 7, bgpgInfoObj))
         }
         currentState = loggedInState
         return DispatchResult.dispatched

@@ -111,7 +111,7 @@ class AccountPickerModelImpl(
 
         return suspendCancellableCoroutine { continuation ->
             val router: RecipientRouter = object : RecipientRouter() {
-                override fun onRefresh(h: MasResult?) {
+                override fun onPlusgiroChecked(h: MasResult?) {
                     DispatchUtils.unlink(this)
 
                     val info = h?.second as SebBgPgInfo?

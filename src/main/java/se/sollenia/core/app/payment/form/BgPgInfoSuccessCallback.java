@@ -20,7 +20,7 @@ public final class BgPgInfoSuccessCallback extends RecipientRouter {
      * before the event reaches the repository handler.
      */
     @Override
-    public final void onRefresh(androidx.compose.material.ripple.MasResult event) {
+    public final void onPlusgiroChecked(androidx.compose.material.ripple.MasResult event) {
         Link.DispatchUtils.unlink(this);
         RecipientRepositoryImpl.handleBgPgInfo(this.presenter, event, this.callback);
     }

@@ -9,7 +9,7 @@ import se.sollenia.model.mas.adapter.RecipientRouter
 /**
  * Hands the task adapter's answer to one recipient look-up (MasAdapter.getRecipient/saveRecipient)
  * to the payment form's emitter, then unlinks. A Maybe waits for the preferred account (no account:
- * empty); a Single for a bankgiro (onBankgiroChecked) or plusgiro (onRefresh) check. An error fails either.
+ * empty); a Single for a bankgiro (onBankgiroChecked) or plusgiro (onPlusgiroChecked) check. An error fails either.
  */
 abstract class TaskResultConverter<T> private constructor(
     private val single: SingleEmitter<T>?,
@@ -37,7 +37,7 @@ abstract class TaskResultConverter<T> private constructor(
 
     override fun onBankgiroChecked(state: MasResult?) = deliver(state)
 
-    override fun onRefresh(state: MasResult?) = deliver(state)
+    override fun onPlusgiroChecked(state: MasResult?) = deliver(state)
 
     private fun deliver(state: MasResult?) {
         Link.DispatchUtils.unlink(this)

@@ -26,7 +26,7 @@ class TaskResultConverterTest {
     @Test
     fun giroCheckInfoOrError() {
         val info = SebBgPgInfo(type = SebRecipientType.pg, recipientNumber = "123456-7")
-        assertSame(info, Single.create<SebBgPgInfo> { object : TaskResultConverter<SebBgPgInfo>(it) {}.onRefresh(MasResult(null, 7, info)) }.blockingGet())
+        assertSame(info, Single.create<SebBgPgInfo> { object : TaskResultConverter<SebBgPgInfo>(it) {}.onPlusgiroChecked(MasResult(null, 7, info)) }.blockingGet())
         val failure = MasError("Fel", "Bankgironumret finns inte")
         val result = Single.create<SebBgPgInfo> { object : TaskResultConverter<SebBgPgInfo>(it) {}.onBankgiroChecked(MasResult(failure, 7, SebBgPgInfo())) }
             .map<Any> { it }.onErrorReturn { it }.blockingGet()

@@ -12,7 +12,7 @@ import link.Link.DispatchUtils
  */
 class PgInfoCallback(private val cont: CancellableContinuation<List<SebBgPgInfo>>) :
     RecipientRouter() {
-    override fun onRefresh(e: MasResult?) {
+    override fun onPlusgiroChecked(e: MasResult?) {
         DispatchUtils.unlink(this)
         val info = e?.second as SebBgPgInfo?
         val list: MutableList<SebBgPgInfo> = ArrayList()
