@@ -74,7 +74,7 @@ abstract class AbstractMasPresenter : MasBuntListener {
      */
     open fun showRegistrationError(errorCode: MasError?, r: IkfRegistrar?, b: IkfBunt?) {
         view?.let {
-            it.onPageChanged(MasTripleResult(errorCode, r, b, 3))
+            it.onAttestBuntLoaded(MasTripleResult(errorCode, r, b, 3))
         }
     }
 

@@ -35,7 +35,7 @@ abstract class AccountEventAdapter : MasAccountListener {
 
     override fun onAccountError(input: MasError?) {}
 
-    override fun onPageChanged(message: androidx.viewpager2.widget.MasTripleResult?) {}
+    override fun onAttestBuntLoaded(attestBunt: androidx.viewpager2.widget.MasTripleResult?) {}
 
     override fun onAccountAdded(result: androidx.appcompat.widget.BackendResult) {}
 

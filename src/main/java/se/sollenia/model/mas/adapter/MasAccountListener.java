@@ -17,6 +17,6 @@ public interface MasAccountListener extends Link<MasBuntListener> {
     void onAccountRemoved(androidx.compose.material.ripple.MasResult account);
     void onAccountError(MasError error);
     void onAccountChanged(AccountResult account);
-    void onPageChanged(androidx.viewpager2.widget.MasTripleResult page);
+    void onAttestBuntLoaded(androidx.viewpager2.widget.MasTripleResult attestBunt);
     void onBalanceUpdated(AlertMessage message);
 }

@@ -14,7 +14,7 @@ class FilesFetchCallback(
     private val callback: SingleEmitter<List<SebBuntTask>>,
 ) : AccountEventAdapter() {
 
-    override fun onPageChanged(response: MasTripleResult?) {
+    override fun onAttestBuntLoaded(response: MasTripleResult?) {
         Link.DispatchUtils.unlink(this)
 
         // A response error fails the observer. Otherwise the observer gets the tasks of the
