@@ -519,15 +519,15 @@ abstract class AbstractBankActivity : LockableActivity() {
         /**
          * Handles the result of a role pick.
          */
-        override fun onPlatformTextChanged(message: BackendTripleResult?) {
-            // An error in message.second ends handling here, and the role list is not looked at.
-            val exception: MasError? = message!!.second as MasError?
+        override fun onCompanyListReceived(companyList: BackendTripleResult?) {
+            // An error in companyList.second ends handling here, and the role list is not looked at.
+            val exception: MasError? = companyList!!.second as MasError?
             if (exception != null) {
                 Timber.i("Invalid role picked")
 
-                (message.third as Role?)?.let { role ->
+                (companyList.third as Role?)?.let { role ->
                     if (!DemoMode.isEnabled()) {
-                        // If the message carries a role, its organization id is stored as the
+                        // If the company list carries a role, its organization id is stored as the
                         // selected one, except in demo mode.
                         this@AbstractBankActivity.preferences.setSelectedRoleId(role.organization.id)
                     }
@@ -548,7 +548,7 @@ abstract class AbstractBankActivity : LockableActivity() {
                     }
                 return
             }
-            val roles = message.first as List<Role>?
+            val roles = companyList.first as List<Role>?
             val isAuthorizing = this@AbstractBankActivity is IdvActivity
             if (!isAuthorizing && roles != null) {
                 // A single available role is selected without asking.

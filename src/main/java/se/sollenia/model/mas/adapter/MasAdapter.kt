@@ -233,7 +233,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
           masError.errorCode = MasErrorCode.companyBlockedMessage
         }
         val list = dependencies.sessionStore().currentSession()?.companies?.toMutableList()
-        companyListNotifier.owner?.onPlatformTextChanged(
+        companyListNotifier.owner?.onCompanyListReceived(
           androidx.compose.ui.text.platform.BackendTripleResult(list, masError, selectedCompany, 4)
         )
         val session = dependencies.sessionStore().currentSession()!!
@@ -499,7 +499,7 @@ class MasAdapter(context: Context, backend: BackendProvider, sebCustomerType: Se
     // Until a role is active, pendingRole lets only activateRole through at level 1.
     currentState = pendingRoleState
     val list = appConfig.companies?.toMutableList()
-    companyListNotifier.owner?.onPlatformTextChanged(
+    companyListNotifier.owner?.onCompanyListReceived(
       androidx.compose.ui.text.platform.BackendTripleResult(list, null, null, 4)
     )
   }

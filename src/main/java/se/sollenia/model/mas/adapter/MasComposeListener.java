@@ -6,5 +6,5 @@ import link.Link;
  * Link partner of MasComposeObserver, which links back to this listener type.
  */
 public interface MasComposeListener extends Link<MasComposeObserver> {
-    void onPlatformTextChanged(androidx.compose.ui.text.platform.BackendTripleResult it);
+    void onCompanyListReceived(androidx.compose.ui.text.platform.BackendTripleResult companyList);
 }

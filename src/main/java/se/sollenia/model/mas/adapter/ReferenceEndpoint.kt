@@ -11,7 +11,7 @@ abstract class ReferenceEndpoint : MasComposeListener {
 
     final override fun getOpposite(): Any? = target
 
-    override fun onPlatformTextChanged(holder: BackendTripleResult?) {}
+    override fun onCompanyListReceived(companyList: BackendTripleResult?) {}
 
     final override fun clearState() {}
 
