@@ -111,7 +111,7 @@ abstract class AbstractTaskPresenter : MasAdapterListener {
         view!!.close()
     }
 
-    override fun onDialogClosed(b: BackendResult) {
+    override fun onFileContentsLoaded(fileContents: BackendResult) {
 
     }
 

@@ -4066,7 +4066,7 @@ class BuntAdapter(context: Context,
             // client has no view, the result is dropped.
             // The file content list's callback reads the error first and the list after it.
             client.view?.let { view ->
-                Handler(Looper.getMainLooper()).post { view.onDialogClosed(androidx.appcompat.widget.BackendResult(errorMessage, 16, contents)) }
+                Handler(Looper.getMainLooper()).post { view.onFileContentsLoaded(androidx.appcompat.widget.BackendResult(errorMessage, 16, contents)) }
             }
         }
 

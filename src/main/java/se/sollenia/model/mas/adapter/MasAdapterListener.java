@@ -47,7 +47,7 @@ public interface MasAdapterListener extends Link<MasAdapterView> {
 
     void onTaskSelected(ErrorEvent errorEvent);
 
-    void onDialogClosed(BackendResult result);
+    void onFileContentsLoaded(BackendResult fileContents);
 
     void onTaskSaved(ErrorEvent errorEvent);
 

@@ -10,7 +10,7 @@ import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.task.MasFileContent
 
 class FileContentListCallback(val emitter: SingleEmitter<List<MasFileContent>>) : AbstractTaskPresenter() {
-    override fun onDialogClosed(result: BackendResult) {
+    override fun onFileContentsLoaded(result: BackendResult) {
         // Unregisters before emitting so the emitter gets one result; an error wins over data, and
         // null data with no error throws.
         Link.DispatchUtils.unlink(this)
