@@ -9,8 +9,8 @@ import kotlinx.coroutines.internal.AppHelpers
 import token.Token
 
 class ListenerPresenter : MvpPresenter.PresenterCallbacks<MvpPresenter<*, *>> {
-    val isClear = DisposableScope(3)
-    val isClearShown = DisposableScope(3)
+    val attachScope = DisposableScope(3)
+    val startScope = DisposableScope(3)
 
     /**
      * Each attach passes a fresh Token and detach passes null. Start and stop do the same through

@@ -85,12 +85,12 @@ public final class AppHelpers {
 
     /** The token holder of the presenter's attach, from attach to detach. */
     public static DisposableScope whileAttached(MvpPresenter<?, ?> presenter) {
-        return listener(presenter).isClear();
+        return listener(presenter).getAttachScope();
     }
 
     /** The token holder of the presenter's start, from start to stop. */
     public static DisposableScope whileStarted(MvpPresenter<?, ?> presenter) {
-        return listener(presenter).isClearShown();
+        return listener(presenter).getStartScope();
     }
 
     /**
