@@ -48,8 +48,8 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
     public SavingsDetailsUseCase createSavingsDetailsUseCase() {
         // Each call makes a new DisposableScope from the savings state repository, so use cases created
         // separately never share a scope instance.
-        DisposableScope coroutineScope = createCoroutineScope();
-        return new SavingsDetailsUseCase(coroutineScope, createSavingsBalanceUseCase());
+        DisposableScope savingsScope = createSavingsScope();
+        return new SavingsDetailsUseCase(savingsScope, createSavingsBalanceUseCase());
     }
 
     @Override
@@ -106,26 +106,26 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
 
     @Override
     public se.sollenia.lib.domain.savings.SavingsTransferUseCase createSavingsTransferUseCase() {
-        DisposableScope coroutineScope = createCoroutineScope();
-        return new se.sollenia.lib.domain.savings.SavingsTransferUseCase(coroutineScope);
+        DisposableScope savingsScope = createSavingsScope();
+        return new se.sollenia.lib.domain.savings.SavingsTransferUseCase(savingsScope);
     }
 
     @Override
     public se.sollenia.lib.domain.savings.SavingsOrdersUseCase createSavingsOrdersUseCase() {
-        DisposableScope coroutineScope = createCoroutineScope();
-        return new se.sollenia.lib.domain.savings.SavingsOrdersUseCase(coroutineScope, createSavingsAccountUseCase());
+        DisposableScope savingsScope = createSavingsScope();
+        return new se.sollenia.lib.domain.savings.SavingsOrdersUseCase(savingsScope, createSavingsAccountUseCase());
     }
 
     @Override
     public se.sollenia.lib.domain.savings.SavingsOverviewUseCase createSavingsOverviewUseCase() {
-        // The details and transfer use cases each call createCoroutineScope, so the overview holds
+        // The details and transfer use cases each call createSavingsScope, so the overview holds
         // two separate DisposableScope instances.
         return new se.sollenia.lib.domain.savings.SavingsOverviewUseCase(createSavingsDetailsUseCase(), createSavingsTransferUseCase());
     }
 
     @Override
     public se.sollenia.lib.domain.savings.SavingsInteractor createSavingsInteractor() {
-        DisposableScope coroutineScope = createCoroutineScope();
+        DisposableScope savingsScope = createSavingsScope();
         TinkRefreshRepository tinkRefreshRepository = appComponent.tinkRefreshRepository.get();
         // This repeats the TinkProvidersUseCase construction in createLoanBalanceUseCase. Each
         // call builds its own instance.
@@ -144,13 +144,13 @@ public final class SavingsFactory implements usecases.SavingsUseCaseProvider, do
         // SingletonProvider applies to the application before returning it.
         kotlinx.coroutines.CoroutineDispatcher dispatcher = Dispatchers.getIO();
         kotlinx.coroutines.internal.AppHelpers.checkNotNull(dispatcher);
-        return new se.sollenia.lib.domain.savings.SavingsInteractor(coroutineScope, externalSavingsUseCase, refreshSavingsAccountsUseCase, analyticsTracker, accountsStateRepository, dispatcher);
+        return new se.sollenia.lib.domain.savings.SavingsInteractor(savingsScope, externalSavingsUseCase, refreshSavingsAccountsUseCase, analyticsTracker, accountsStateRepository, dispatcher);
     }
 
     /**
      * Returns a new DisposableScope on every call, built from savingsStateRepository.get().
      */
-    public DisposableScope createCoroutineScope() {
+    public DisposableScope createSavingsScope() {
         return new DisposableScope(appComponent.savingsStateRepository.get());
     }
 }
