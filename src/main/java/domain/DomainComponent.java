@@ -50,7 +50,7 @@ public interface DomainComponent {
     CallbackSink getCallbackSink();
     CategorizeTinkTransactionsUseCase getCategorizeTinkTransactionsUseCase();
     CheckTinkUserUseCase getCheckTinkUserUseCase();
-    DisposableScope getComposeState();
+    DisposableScope getTinkScope();
     CreateTinkCredentialUseCase getCreateTinkCredentialUseCase();
     GetConnectedProvidersUseCase getConnectedProvidersUseCase();
     GetPendingMigrationsUseCase getPendingMigrationsUseCase();

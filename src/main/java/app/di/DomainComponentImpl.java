@@ -167,7 +167,7 @@ public final class DomainComponentImpl implements AccountUseCases, PaymentUseCas
     }
 
     @Override
-    public DisposableScope getComposeState() {
+    public DisposableScope getTinkScope() {
         return new DisposableScope(dataComponent.tinkPresenter.get());
     }
 

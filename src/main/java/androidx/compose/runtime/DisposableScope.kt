@@ -22,7 +22,7 @@ class DisposableScope(@JvmField val kind: Int) {
         this.sessionSource = sessionSource
     }
 
-    /** Kinds 1 and 2: the scope of the savings use cases (SavingsFactory) and DomainComponent's compose state, over their source. */
+    /** Kinds 1 and 2: the scope of the savings use cases (SavingsFactory) and DomainComponent's Tink scope, over their source. */
     var source: Any? = null
         private set
 
