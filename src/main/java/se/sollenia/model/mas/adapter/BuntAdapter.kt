@@ -521,34 +521,34 @@ class BuntAdapter(context: Context,
     dispatchPolicy.owner!!.onDataReceived(t)
   }
 
-  fun dispatchAttestPayments(b_: DispatchEvent): DispatchResult {
-    val payload = b_.payload
-    val r = payload as ListDomesticAttestPaymentsResponse
+  fun dispatchAttestPayments(event: DispatchEvent): DispatchResult {
+    val payload = event.payload
+    val attestResponse = payload as ListDomesticAttestPaymentsResponse
     // Decremented before the outcome is checked, so each response counts once whether it failed or
     // not. With a count of 2, the first response leaves 1 and stays pending, and the second
     // reaches 0 and finishes.
     pendingAttestCount--
-    if (MasErrorChecker.hasError(r.error, r.data?.service?.resultInfo, r.data?.exception, r.status)) {
+    if (MasErrorChecker.hasError(attestResponse.error, attestResponse.data?.service?.resultInfo, attestResponse.data?.exception, attestResponse.status)) {
       // A later failure overwrites an earlier one, and nothing here clears it, so the final
       // callback gets the last failure seen.
-      attestError = errorFactory.mapError(r.error, r.data?.service?.resultInfo, r.data?.exception,
-        r.status, r.statusMessage, r.requestId)
+      attestError = errorFactory.mapError(attestResponse.error, attestResponse.data?.service?.resultInfo, attestResponse.data?.exception,
+        attestResponse.status, attestResponse.statusMessage, attestResponse.requestId)
     }
     else {
-      val t = transientIkfBunt
+      val bunt = transientIkfBunt
       val ikf = ikfRegistrar
       // On success, data, service and vodb must all be present, or this throws.
-      val vodb = r.data!!.service!!.vodb!!
+      val vodb = attestResponse.data!!.service!!.vodb!!
       // Tasks are merged only when the flag is exactly "Y"; any other value, including lowercase,
       // skips that group.
       if (ikf.rights().domesticAttest == "Y") {
-        t.addPrimaryTasks(vodb.primaryTasks, t.primaryTasks)
-        t.setPrimaryInfo(vodb.primaryInfo)
-        t.setPrimaryTotals(vodb.primaryTotals)
+        bunt.addPrimaryTasks(vodb.primaryTasks, bunt.primaryTasks)
+        bunt.setPrimaryInfo(vodb.primaryInfo)
+        bunt.setPrimaryTotals(vodb.primaryTotals)
       }
       if (ikf.rights().salaryAttest == "Y") {
-        t.addSecondaryTasks(vodb.secondaryTasks, t.secondaryTasks)
-        t.setSecondaryInfo(vodb.secondaryInfo)
+        bunt.addSecondaryTasks(vodb.secondaryTasks, bunt.secondaryTasks)
+        bunt.setSecondaryInfo(vodb.secondaryInfo)
       }
     }
     // Every requested attest payment list has been answered
@@ -556,8 +556,8 @@ class BuntAdapter(context: Context,
       // The listener is chosen by the requestId of this last response, not by the adapter's
       // requestId field.
       val response = payload as ListDomesticAttestPaymentsResponse
-      val t = transientIkfBunt
-      for (task in t.tasks) {
+      val bunt = transientIkfBunt
+      for (task in bunt.tasks) {
         task.category = TaskCategory.attestable
       }
       attestApis[response.client]?.let { l ->
