@@ -2606,17 +2606,17 @@ class BuntAdapter(context: Context,
         }
 
         val pcbw = getKollaPcbw(if (payload is Kolla11Response) payload.data else if (payload is Kolla11Buntattfilftg01Response) payload.data else null)
-        val b = pcbw?.nonce
-        val c = pcbw?.challenge
+        val nonce = pcbw?.nonce
+        val challenge = pcbw?.challenge
 
         // A pending error takes priority over starting login. It is shown together with the pcbw
         // info title and message.
         val pendingError = lastError
         if (pendingError != null) {
-            authQueue.showOtpError(pendingError, null, b, c, null)
+            authQueue.showOtpError(pendingError, null, nonce, challenge, null)
         }
         else {
-            attestApis[requestId]?.startLogin(sessionData.userId, sessionData.loginMethod, b, c)
+            attestApis[requestId]?.startLogin(sessionData.userId, sessionData.loginMethod, nonce, challenge)
         }
 
         nextState = doneState
@@ -2715,15 +2715,15 @@ class BuntAdapter(context: Context,
         // Same object as data above. The cast only restates its type.
         val details = response.data as Kolla11Bunt01RspD
         val service = details.service!!
-        val b = service.vodb!!.pcbw024!!.infoTitle
-        val c = service.vodb!!.pcbw024!!.infoMessage
+        val infoTitle = service.vodb!!.pcbw024!!.infoTitle
+        val infoMessage = service.vodb!!.pcbw024!!.infoMessage
 
         val pendingError = lastError
         if (pendingError != null) {
-            authQueue.showOtpError(pendingError, null, b, c, null)
+            authQueue.showOtpError(pendingError, null, infoTitle, infoMessage, null)
         }
         else {
-            callbacks[requestId]?.startLogin(sessionData.userId, sessionData.loginMethod, b, c)
+            callbacks[requestId]?.startLogin(sessionData.userId, sessionData.loginMethod, infoTitle, infoMessage)
         }
 
         nextState = doneState
