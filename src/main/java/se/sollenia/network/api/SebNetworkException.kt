@@ -20,36 +20,36 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
 
         suspend fun <T> unwrapAndHandleJsonException(call: suspend () -> Response<T>): T {
             return handleJsonException {
-                val p = call()
+                val response = call()
 
                 // isSuccessful covers codes 200 to 299; anything else is thrown with its HTTP
                 // code.
-                if (!p.isSuccessful) {
-                    Logger2.logger.d("Network Error: $p")
+                if (!response.isSuccessful) {
+                    Logger2.logger.d("Network Error: $response")
 
-                    throw SebNetworkException(statusMessage = p.errorBody()?.string() ?: "", statusCode = p.code(), cause = null)
+                    throw SebNetworkException(statusMessage = response.errorBody()?.string() ?: "", statusCode = response.code(), cause = null)
                 }
 
-                p.body() as T
+                response.body() as T
             }
         }
 
         suspend fun <T> unwrapAndHandleJsonExceptionWithPartialSuccess(call: suspend () -> Response<T>): DataWrapper<T> {
             return handleJsonException {
-                val p = call()
+                val response = call()
 
                 // A 206 response is in the 2xx range, so it passes this check and reaches the
                 // partial-data branch below.
-                if (!p.isSuccessful) {
-                    Logger2.logger.d("Network Error: $p")
+                if (!response.isSuccessful) {
+                    Logger2.logger.d("Network Error: $response")
 
-                    throw SebNetworkException(statusMessage = p.errorBody()?.string() ?: "", statusCode = p.code(), cause = null)
+                    throw SebNetworkException(statusMessage = response.errorBody()?.string() ?: "", statusCode = response.code(), cause = null)
                 }
 
                 // HTTP 206 (Partial Content) marks the body as partial data
-                when (p.code()) {
-                    206 -> DataWrapper(data = p.body() as T, isPartialData = true)
-                    else -> DataWrapper(data = p.body() as T, isPartialData = false)
+                when (response.code()) {
+                    206 -> DataWrapper(data = response.body() as T, isPartialData = true)
+                    else -> DataWrapper(data = response.body() as T, isPartialData = false)
                 }
 
             }
@@ -60,12 +60,12 @@ class SebNetworkException(val statusMessage: String, val statusCode: Int, overri
          */
         suspend fun <T> unwrapErrorsAndHandleJsonException(call: suspend () -> Response<T>) {
             handleJsonException {
-                val p = call()
+                val response = call()
 
-                if (!p.isSuccessful) {
-                    Logger2.logger.d("Network error: $p")
+                if (!response.isSuccessful) {
+                    Logger2.logger.d("Network error: $response")
 
-                    throw SebNetworkException(statusMessage = p.errorBody()?.string() ?: "", statusCode = p.code(), cause = null)
+                    throw SebNetworkException(statusMessage = response.errorBody()?.string() ?: "", statusCode = response.code(), cause = null)
                 }
             }
         }
