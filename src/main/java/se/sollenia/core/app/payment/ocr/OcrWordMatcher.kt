@@ -63,8 +63,8 @@ internal class OcrWordMatcher {
             // offset and offset + len - 1 must each lie inside some span; otherwise the span index
             // stays -1.
             for (index in charSpans.indices) {
-                val s = charSpans[index]
-                if (offset >= s.start && offset < s.start + s.length) {
+                val span = charSpans[index]
+                if (offset >= span.start && offset < span.start + span.length) {
                     startSpanIndex = index
                     break
                 }
@@ -74,8 +74,8 @@ internal class OcrWordMatcher {
             val lastSpanIndex = offset + len - 1
             var endSpanIndex = -1
             for (index in charSpans.indices) {
-                val s = charSpans[index]
-                if (lastSpanIndex >= s.start && lastSpanIndex < s.start + s.length) {
+                val span = charSpans[index]
+                if (lastSpanIndex >= span.start && lastSpanIndex < span.start + span.length) {
                     endSpanIndex = index
                     break
                 }
@@ -98,20 +98,20 @@ internal class OcrWordMatcher {
                 val boxTop = box.y
                 val boxWidth = box.width
                 if (i == startSpanIndex) {
-                    val s = charSpans[i]
+                    val span = charSpans[i]
                     // The left edge moves by the share of characters before offset. Example: width
                     // 100, span start 10, length 5, offset 12 gives 100 * 2 / 5 = 40.
-                    val startShift = (boxWidth.toFloat() * (offset - s.start) / s.length).toInt()
+                    val startShift = (boxWidth.toFloat() * (offset - span.start) / span.length).toInt()
                     left = boxLeft + startShift
                     startEdgeLevel = boxTop
                 }
                 if (i == startSpanIndex + totalSpans - 1) {
-                    val s = charSpans[i]
+                    val span = charSpans[i]
                     // This counts the end span's characters up to the match end, which equals
-                    // offset + len - s.start. Example: start 10, length 5, end 13 gives 3, so
+                    // offset + len - span.start. Example: start 10, length 5, end 13 gives 3, so
                     // width 100 gives 60.
-                    val charsLeftAtEndSpan = s.length - (s.start + s.length - (offset + len))
-                    val startShift = (boxWidth.toFloat() * charsLeftAtEndSpan / s.length).toInt()
+                    val charsLeftAtEndSpan = span.length - (span.start + span.length - (offset + len))
+                    val startShift = (boxWidth.toFloat() * charsLeftAtEndSpan / span.length).toInt()
                     right = boxLeft + startShift
                     endEdgeLevel = boxTop
                 }
