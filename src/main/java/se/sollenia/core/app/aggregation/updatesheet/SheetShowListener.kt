@@ -19,10 +19,10 @@ class SheetShowListener(private val action: Int, private val targetObject: Any) 
         when (action) {
             0 -> {
                 targetObject as UpdateProvidersSheetFragment
-                val b = dialog as BottomSheetDialog
+                val sheetDialog = dialog as BottomSheetDialog
                 // This is null if the dialog has no sheet frame; the following safe calls then
                 // skip every step.
-                targetObject.bottomSheetFrame = b.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+                targetObject.bottomSheetFrame = sheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
                 targetObject.bottomSheetFrame?.apply {
                     // Lets children draw outside the sheet frame's bounds.
                     clipChildren = false
@@ -45,9 +45,9 @@ class SheetShowListener(private val action: Int, private val targetObject: Any) 
             }
             1 -> {
                 targetObject as BottomSheetFragment
-                val b = dialog as BottomSheetDialog
+                val sheetDialog = dialog as BottomSheetDialog
                 // Throws if the dialog has no sheet frame.
-                val bottomSheet = b.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+                val bottomSheet = sheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
                 val coordinatorLayout = bottomSheet.parent as CoordinatorLayout
                 val behaviour = BottomSheetBehavior.from(bottomSheet)
                 if (targetObject.requireContext().resources.getBoolean(R.bool.isTablet)) {
