@@ -237,19 +237,19 @@ class CallbackHandler(val target: Any, val kind: Int, val payload: Any) : SyncGu
 
             7 -> {
                 val representative = target as RecipientRepositoryImpl
-                val b = payload as SebRecipient
+                val recipient = payload as SebRecipient
                 @Suppress("UNCHECKED_CAST")
                 val callback = BgPgInfoCallback(representative, observer as SingleEmitter<SebBgPgInfo>)
                 representative.masAdapter.addMas2Listener(callback)
-                callback.forwardRecipientRemoved(b)
+                callback.forwardRecipientRemoved(recipient)
             }
 
             else -> {
                 val representative = target as SaveRecipientModelImpl
-                val b = payload as PCBW189
+                val confirmation = payload as PCBW189
                 val callback = SaveRecipientCallback(observer)
                 representative.masAdapter.addMas2Listener(callback)
-                callback.delegate?.onConfirmationReceived(b)
+                callback.delegate?.onConfirmationReceived(confirmation)
             }
         }
     }
