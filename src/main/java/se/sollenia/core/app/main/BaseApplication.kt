@@ -670,9 +670,9 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
         app.analytics.AnalyticsTracker.demoModePreferences = demoPrefs
         // Release builds use the release App Center id and ERROR Adobe logging. All other builds
         // use the debug id and DEBUG.
-        val c = BuildConfigUtil.isRelease
+        val isRelease = BuildConfigUtil.isRelease
         val appCenterId = this.getString(
-            if (c) R.string.app_center_id_release
+            if (isRelease) R.string.app_center_id_release
             else R.string.app_center_id_debug
         )
         AppCenter.start(
@@ -687,7 +687,7 @@ abstract class BaseApplication : Application(), AppHost, ComponentProvider, AppD
 
         MobileCore.configureWithAppID(getString(R.string.adobe_env_file_id))
 
-        val logLevel: LoggingMode = if (c) LoggingMode.ERROR else LoggingMode.DEBUG
+        val logLevel: LoggingMode = if (isRelease) LoggingMode.ERROR else LoggingMode.DEBUG
         MobileCore.setLogLevel(logLevel)
 
         // The init thread exists only in debug and staging builds. Elsewhere initThread is left
