@@ -105,13 +105,13 @@ class SwitchClickListener(val kind: Int, val target: Any) : View.OnClickListener
                             // This is read before setSavingsTarget runs, so it tells whether a
                             // target existed before this click. It decides between the replace and
                             // set actions.
-                            val j = extra.hasSavingsTarget()
+                            val hadSavingsTarget = extra.hasSavingsTarget()
                             extra.savingsTargetTimestamp = System.currentTimeMillis()
                             extra.setSavingsTarget(amount)
                             val hashMap = HashMap<String, String>(2)
                             // Only a first-time target shows the confirmation dialog; replacing an
                             // existing target shows none.
-                            if (j) {
+                            if (hadSavingsTarget) {
                                 hashMap.put("action", "replace-target-accounts-details-savings")
                             } else {
                                 hashMap.put("action", "set-target-accounts-details-savings")
