@@ -44,12 +44,12 @@ abstract class AbstractMasPresenter : MasBuntListener {
      * Reports an error for the given bunt to the view.
      *
      * @param errorCode the system error code
-     * @param c the current bunt item
+     * @param bunt the current bunt item
      */
-    open fun showError(errorCode: MasError?, c: Bunt?) {
+    open fun showError(errorCode: MasError?, bunt: Bunt?) {
         // Reports raised before a view is attached, or after it is cleared, are silently lost.
         view?.let {
-            it.onAccountChanged(AccountResult(0, c, errorCode))
+            it.onAccountChanged(AccountResult(0, bunt, errorCode))
         }
     }
 
@@ -57,11 +57,11 @@ abstract class AbstractMasPresenter : MasBuntListener {
      * Reports an error for the given bunt to the view.
      *
      * @param errorCode the system error code
-     * @param c the current bunt item
+     * @param bunt the current bunt item
      */
-    open fun showErrorWithCode(errorCode: MasError?, c: Bunt?) {
+    open fun showErrorWithCode(errorCode: MasError?, bunt: Bunt?) {
         view?.let {
-            it.onAccountAdded(BackendResult(errorCode, 16, c))
+            it.onAccountAdded(BackendResult(errorCode, 16, bunt))
         }
     }
 
@@ -69,12 +69,12 @@ abstract class AbstractMasPresenter : MasBuntListener {
      * Reports a registration error to the view.
      *
      * @param errorCode the system error code
-     * @param r the registrar
-     * @param b the bunt
+     * @param registrar the registrar
+     * @param bunt the bunt
      */
-    open fun showRegistrationError(errorCode: MasError?, r: IkfRegistrar?, b: IkfBunt?) {
+    open fun showRegistrationError(errorCode: MasError?, registrar: IkfRegistrar?, bunt: IkfBunt?) {
         view?.let {
-            it.onAttestBuntLoaded(MasTripleResult(errorCode, r, b, 3))
+            it.onAttestBuntLoaded(MasTripleResult(errorCode, registrar, bunt, 3))
         }
     }
 
