@@ -77,29 +77,29 @@ abstract class AbstractLoginPresenter : MasAdapterView {
     }
 
     override fun clearState() {}
-    internal open fun notifyLoginError(errorCode: MasError?, c: Bunt?) {
+    internal open fun notifyLoginError(errorCode: MasError?, bunt: Bunt?) {
         view?.let {
             // Skipped when no target is attached.
-            it.onAccountsRefreshed(AccountResult(2, c, errorCode))
+            it.onAccountsRefreshed(AccountResult(2, bunt, errorCode))
         }
     }
 
     /** The end of a bunt's load or signing: the bunt, or the error it failed with. */
-    internal open fun onTaskResult(errorCode: MasError?, c: Bunt?) {
+    internal open fun onTaskResult(errorCode: MasError?, bunt: Bunt?) {
         view?.let {
-            it.onAccountsLoaded(AccountResult(1, c, errorCode))
+            it.onAccountsLoaded(AccountResult(1, bunt, errorCode))
         }
     }
 
-    internal open fun notifyTaskError(errorCode: MasError?, c: SebTask?) {
+    internal open fun notifyTaskError(errorCode: MasError?, task: SebTask?) {
         (getOpposite() as MasAdapterListener?)?.let {
-            it.onTaskUpdated(ErrorEvent(errorCode, 13, c))
+            it.onTaskUpdated(ErrorEvent(errorCode, 13, task))
         }
     }
 
-    internal open fun notifyRegistrationError(errorCode: MasError?, c: Bunt?) {
+    internal open fun notifyRegistrationError(errorCode: MasError?, bunt: Bunt?) {
         view?.let {
-            it.onTaskChanged(ErrorEvent(errorCode, 14, c))
+            it.onTaskChanged(ErrorEvent(errorCode, 14, bunt))
         }
     }
 
