@@ -15,7 +15,7 @@ import app.time.Duration2;
  * Process-wide keep-alive state, all static, so it is shared by every caller.
  */
 public final class ActivityTimer {
-    public static DisposableScope sessionState;
+    public static DisposableScope sessionScope;
     public static long timeoutMillis;
     public static Long lastResetTime;
     public static boolean enabled;

@@ -58,7 +58,7 @@ class SessionStateCollector<T>(context: Context) : FlowCollector<T> {
                 val sessionTimeoutMs = if (application.featureController.isServerSessionTimeoutEnabled() && session.sessionExpiry != null)
                     sessionTimeoutSeconds else 5.minutes
                 if (application.featureController.isServerSessionTimeoutEnabled()) {
-                    ActivityTimer.sessionState = DisposableScope(application.injector.getSessionRepository())
+                    ActivityTimer.sessionScope = DisposableScope(application.injector.getSessionRepository())
                     // Prevents a second timer on a repeated LoggedIn. Logout clears the flag
                     // again.
                     if (!ActivityTimer.enabled) {
