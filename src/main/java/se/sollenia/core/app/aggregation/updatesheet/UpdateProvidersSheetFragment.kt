@@ -225,12 +225,12 @@ class UpdateProvidersSheetFragment :
         // list.
         val list = providers.toMutableList()
         for (provider in providers) {
-            val l = getSession()?.sessionStart ?: 0L
+            val sessionStart = getSession()?.sessionStart ?: 0L
 
             // A provider is due for update when it was not updated after the session started and
             // was not updated recently.
             val scheduledForUpdate =
-                !provider.isUpdatedAfter(l) &&
+                !provider.isUpdatedAfter(sessionStart) &&
                     !provider.isRecentlyUpdated(featureController, BaseApplication.serverInstant())
             val credential = provider.credential
             // Providers that cannot be updated are only listed while they are part of the current update.
