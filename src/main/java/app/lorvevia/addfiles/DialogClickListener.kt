@@ -82,13 +82,13 @@ class DialogClickListener(val target : Any, val kind: Int, val payload: Any?): D
                 }
             }
             4 -> {
-                (target as LockableActivity).let { a ->
-                    (payload as LockableActivity.CompanyPickerListener).let { l ->
-                        val s = a.getSession()
+                (target as LockableActivity).let { activity ->
+                    (payload as LockableActivity.CompanyPickerListener).let { listener ->
+                        val session = activity.getSession()
                         // A non-null ltsepreExpires selects the switch variant; a null session or
                         // expiry selects the pick variant.
-                        val f = if (s?.ltsepreExpires != null) CompanyPickerFragment.Factory.newSwitchInstance(l) else CompanyPickerFragment.Factory.newPickInstance(l)
-                        a.showFragment(f, NavigationArgs(a.getString(R.string.company_picker_title), true, 2))
+                        val picker = if (session?.ltsepreExpires != null) CompanyPickerFragment.Factory.newSwitchInstance(listener) else CompanyPickerFragment.Factory.newPickInstance(listener)
+                        activity.showFragment(picker, NavigationArgs(activity.getString(R.string.company_picker_title), true, 2))
                     }
                 }
             }
