@@ -244,15 +244,15 @@ interface MasService {
          * If no server listener is linked, the bunt is dropped without error; total and position
          * are forwarded unchanged.
          */
-        fun sendBunt(d: Utfor11Bunt01ReqD, total: Int, position: Int) {
-            linked?.onBuntSignal(ExecutePaymentRequest(d, total, position))
+        fun sendBunt(request: Utfor11Bunt01ReqD, total: Int, position: Int) {
+            linked?.onBuntSignal(ExecutePaymentRequest(request, total, position))
         }
 
         /**
          * Same rule as sendBunt: nothing is sent while unlinked.
          */
-        fun sendBuntftg(d: Utfor11Buntftg01ReqD, total: Int, position: Int) {
-            linked?.onBuntftgSignal(Utfor11BuntftgRequest(d, total, position))
+        fun sendBuntftg(request: Utfor11Buntftg01ReqD, total: Int, position: Int) {
+            linked?.onBuntftgSignal(Utfor11BuntftgRequest(request, total, position))
         }
     }
 
