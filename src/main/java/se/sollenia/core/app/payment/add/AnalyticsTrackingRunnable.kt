@@ -83,10 +83,10 @@ class AnalyticsTrackingRunnable(
                                 if (!itr.hasNext()) {
                                     break
                                 }
-                                val s: MessageReadStatus = itr.next()
+                                val status: MessageReadStatus = itr.next()
                                 // Only the first matching status in each thread is marked read.
-                                if (s.matcher.matches(alert)) {
-                                    s.read = true
+                                if (status.matcher.matches(alert)) {
+                                    status.read = true
                                     break
                                 }
                             }
