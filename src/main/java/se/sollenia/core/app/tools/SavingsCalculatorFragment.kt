@@ -120,9 +120,9 @@ class SavingsCalculatorFragment : BaseFragment(0) {
         }
         // The account is filled from the kept copies and the target derived before any field text
         // is set, so the text written below matches the account.
-        val j = this.monthlySavings
+        val monthlySavings = this.monthlySavings
         val account = this.account
-        account.monthlyAmount = j
+        account.monthlyAmount = monthlySavings
         account.durationMonths = this.durationMonths
         account.interestRate = this.interestRate
         account.calculateTargetAmount(true)
