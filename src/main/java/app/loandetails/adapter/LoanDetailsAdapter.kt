@@ -107,7 +107,7 @@ class LoanDetailsAdapter :
                         (holder.binding.extrasList as ViewGroup).removeAllViews()
                         extras.paymentItems.forEach {
                             // Each payment item becomes one row appended to extrasList.
-                            val p = LoanItemBinding.inflateRow(
+                            val row = LoanItemBinding.inflateRow(
                                 LayoutInflater.from(holder.itemView.context),
                                 holder.binding.extrasList as ViewGroup
                             )
@@ -121,30 +121,30 @@ class LoanDetailsAdapter :
                             } else {
                                 null
                             }
-                            p. title.text = title
-                            p. value.text = it.value
+                            row. title.text = title
+                            row. value.text = it.value
                             // Every payment row shows its divider because the total row always
                             // follows.
-                            p.divider.visibility = View.VISIBLE
-                            p.root.setOnLongClickListener(
+                            row.divider.visibility = View.VISIBLE
+                            row.root.setOnLongClickListener(
                                 DetailLongClickListener(
                                     holder,
                                     6,
                                     it
                                 )
                             )
-                            (holder.binding.extrasList as ViewGroup).addView(p.root)
+                            (holder.binding.extrasList as ViewGroup).addView(row.root)
                         }
                         // Populate the total row
                         val totalItem = extras.totalItem
                         // The total row is always added last, even when paymentItems is empty.
-                        val p = LoanItemBinding.inflateRow(
+                        val row = LoanItemBinding.inflateRow(
                             LayoutInflater.from(holder.itemView.context),
                             holder.binding.extrasList as ViewGroup
                         )
                         // The bottom padding is the card's own bottom padding plus small_margin,
                         // so the total row clears the card edge.
-                        val itemView = p.root
+                        val itemView = row.root
                         // For the last item add bottom padding
                         itemView.setPadding(
                             itemView.paddingLeft,
@@ -157,10 +157,10 @@ class LoanDetailsAdapter :
 
                         // The total item must carry a title resource, otherwise this throws.
                         TextBinder. bindText(
-                            p. title,
+                            row. title,
                             holder.itemView.context.getString(totalItem.titleResId!!)
                         )
-                        TextBinder.bindText(p. value, totalItem.value)
+                        TextBinder.bindText(row. value, totalItem.value)
                         // The long-click listener gets the whole PaymentExtras, not only
                         // totalItem.
                         itemView.setOnLongClickListener(LongClickListener(holder, 6, extras))
@@ -203,11 +203,11 @@ class LoanDetailsAdapter :
             fun bindItems(items: List<DetailItem>) {
                 (binding.extrasList as ViewGroup).removeAllViews()
                 items.forEachIndexed { index: Int, item: DetailItem ->
-                    val p = LoanItemBinding.inflate(
+                    val row = LoanItemBinding.inflate(
                         LayoutInflater.from(binding.root.context),
                         binding.extrasList as ViewGroup
                     )
-                    val rowView = p.root
+                    val rowView = row.root
                     // The last row gets the card's bottom padding plus a small margin
                     if (index == items.lastIndex) {
                         rowView.setPadding(
@@ -227,14 +227,14 @@ class LoanDetailsAdapter :
                     } else {
                         item.title
                     }
-                    p. title.text = title
-                    p. value.text = item.value
+                    row. title.text = title
+                    row. value.text = item.value
                     if (index != items.lastIndex) {
-                        p.divider.apply {
+                        row.divider.apply {
                             visibility = View.VISIBLE
                         }
                     } else {
-                        p.divider.apply {
+                        row.divider.apply {
                             visibility = View.GONE
                         }
                     }
