@@ -514,28 +514,28 @@ class TaskAdapter(
                     if (service == null) {
                         break
                     }
-                    val r = SebRecipient()
+                    val recipient = SebRecipient()
                     val fuzzyName = service.alias
                     // A null or empty alias falls back to the account name.
                     if (fuzzyName != null && fuzzyName.isNotEmpty()) {
-                        r.fuzzyName = service.alias
+                        recipient.fuzzyName = service.alias
                     } else {
-                        r.fuzzyName = service.accountName
+                        recipient.fuzzyName = service.accountName
                     }
-                    r.accountNumber = service.accountNumber
-                    r.applicationRef = service.applicationRef
-                    r.providerName = "SEB"
-                    r.providerAddress = service.providerAddress
-                    r.assignType(SebRecipientType.ownAccount)
-                    r.specialAccount = service.accountType == 54L
+                    recipient.accountNumber = service.accountNumber
+                    recipient.applicationRef = service.applicationRef
+                    recipient.providerName = "SEB"
+                    recipient.providerAddress = service.providerAddress
+                    recipient.assignType(SebRecipientType.ownAccount)
+                    recipient.specialAccount = service.accountType == 54L
                     // A single recipient object can be both a transfer source and a destination
                     // when both flags are "1".
                     if (service.transferFromFlag == "1") {
-                        r.vatNumber = true
-                        materials.addTransferSource(r)
+                        recipient.vatNumber = true
+                        materials.addTransferSource(recipient)
                     }
                     if (service.transferToFlag == "1") {
-                        materials.addDestination(r)
+                        materials.addDestination(recipient)
                     }
                 }
             }
@@ -1188,27 +1188,27 @@ class TaskAdapter(
                                 val recipientList = vodb.records
                                 if (recipientList != null) {
                                     for (recipientData in recipientList) {
-                                        val r = SebRecipient()
-                                        r.accountNumber = recipientData.accountNumber
-                                        r.applicationRef = recipientData.applicationRef
-                                        r.providerName = "SEB"
+                                        val recipient = SebRecipient()
+                                        recipient.accountNumber = recipientData.accountNumber
+                                        recipient.applicationRef = recipientData.applicationRef
+                                        recipient.providerName = "SEB"
                                         var fuzzyName = recipientData.alias
                                         // An empty alias falls back to the account name.
                                         if (fuzzyName.isEmpty()) {
                                             fuzzyName = recipientData.accountName
                                         }
-                                        r.fuzzyName = fuzzyName
-                                        r.providerAddress = recipientData.providerAddress
-                                        r.assignType(SebRecipientType.ownAccount)
-                                        r.specialAccount = recipientData.accountType == 54L
+                                        recipient.fuzzyName = fuzzyName
+                                        recipient.providerAddress = recipientData.providerAddress
+                                        recipient.assignType(SebRecipientType.ownAccount)
+                                        recipient.specialAccount = recipientData.accountType == 54L
                                         // A single recipient object can be both a transfer source
                                         // and a destination when both flags are "1".
                                         if (recipientData.transferFromFlag == "1") {
-                                            r.vatNumber = true
-                                            data.addTransferSource(r)
+                                            recipient.vatNumber = true
+                                            data.addTransferSource(recipient)
                                         }
                                         if (recipientData.transferToFlag == "1") {
-                                            data.addDestination(r)
+                                            data.addDestination(recipient)
                                         }
                                     }
                                 }
@@ -1318,26 +1318,26 @@ class TaskAdapter(
                                         if (pcbw4211 == null) {
                                             break
                                         }
-                                        val r = SebRecipient()
+                                        val recipient = SebRecipient()
                                         val fuzzyName = pcbw4211.alias
                                         if (fuzzyName != null && fuzzyName.isNotEmpty()) {
-                                            r.fuzzyName = pcbw4211.alias
+                                            recipient.fuzzyName = pcbw4211.alias
                                         } else {
-                                            r.fuzzyName = pcbw4211.accountName
+                                            recipient.fuzzyName = pcbw4211.accountName
                                         }
-                                        r.accountNumber = pcbw4211.accountNumber
-                                        r.applicationRef = pcbw4211.applicationRef
-                                        r.providerName = "SEB"
-                                        r.providerAddress = pcbw4211.providerAddress
-                                        r.assignType(SebRecipientType.ownAccount)
+                                        recipient.accountNumber = pcbw4211.accountNumber
+                                        recipient.applicationRef = pcbw4211.applicationRef
+                                        recipient.providerName = "SEB"
+                                        recipient.providerAddress = pcbw4211.providerAddress
+                                        recipient.assignType(SebRecipientType.ownAccount)
                                         // A payment source is never also added as a destination,
                                         // because continue skips the destination call.
                                         if (pcbw4211.paymentFromFlag == "1") {
-                                            r.isBank = true
-                                            data.addPaymentSource(r)
+                                            recipient.isBank = true
+                                            data.addPaymentSource(recipient)
                                             continue
                                         }
-                                        data.addDestination(r)
+                                        data.addDestination(recipient)
                                     }
                                 }
                             }
