@@ -13,16 +13,16 @@ class TransactionsScrollListener(private val fragment: BaseFragment, private val
         // kind 0 belongs to AllTransactionsFragment, any other value to P27AllTransactionsFragment
         when(kind) {
             0 -> {
-                val f = fragment as AllTransactionsFragment
+                val transactionsFragment = fragment as AllTransactionsFragment
                 // Load more once the list can no longer scroll down
                 if(!v.canScrollVertically(1)) {
-                    f.presenter.showAllTransactions(f.buildTransactionList(f.searchQuery), f.account)
+                    transactionsFragment.presenter.showAllTransactions(transactionsFragment.buildTransactionList(transactionsFragment.searchQuery), transactionsFragment.account)
                 }
             }
             else -> {
-                val g = fragment as P27AllTransactionsFragment
+                val transactionsFragment = fragment as P27AllTransactionsFragment
                 if(!v.canScrollVertically(1)) {
-                    g.presenter.showTransactions(g.getFilteredTransactions(g.searchQuery))
+                    transactionsFragment.presenter.showTransactions(transactionsFragment.getFilteredTransactions(transactionsFragment.searchQuery))
                 }
             }
         }
