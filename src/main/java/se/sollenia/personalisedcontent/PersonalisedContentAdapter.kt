@@ -130,12 +130,12 @@ class PersonalisedContentAdapter(
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
             // The parent only supplies layout params here; the list attaches the row itself.
             val view = inflater.inflate(R.layout.list_item_personalised_content_card_large, parent, false)
-            val i = R.id.cardBody
+            val bodyId = R.id.cardBody
             // Each required child is looked up by id. A missing one throws NullPointerException
             // naming the resource, so a layout mismatch fails at inflation rather than at bind.
             // The argument order must match LargeCardBinding: root, body, image, title, link text.
-            return LargeCardBinding(view as ConstraintLayout, ViewBindings.findChildViewById<TextView>(view, i) ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(i))
+            return LargeCardBinding(view as ConstraintLayout, ViewBindings.findChildViewById<TextView>(view, bodyId) ?: throw NullPointerException(
+                "Missing required view with ID: ".plus(view.resources.getResourceName(bodyId))
             ), ViewBindings.findChildViewById<ImageView>(view, R.id.cardImage) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.cardImage))
             ), (ViewBindings.findChildViewById<TextView>(view, R.id.cardTitle) ?: throw NullPointerException(
@@ -240,11 +240,11 @@ class PersonalisedContentAdapter(
         lateinit var scrollListener: ScrollVisibilityListener
         override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ViewBinding {
             val view = inflater.inflate(R.layout.list_item_personalised_content_card_small, parent, false)
-            val i = R.id.cardBody
+            val bodyId = R.id.cardBody
             // The argument order must match SmallCardBinding: root, body, icon, link icon, title.
             // Missing views throw at inflation, as for large cards.
-            return SmallCardBinding(view as ConstraintLayout, ViewBindings.findChildViewById<TextView>(view, i) ?: throw NullPointerException(
-                "Missing required view with ID: ".plus(view.resources.getResourceName(i))
+            return SmallCardBinding(view as ConstraintLayout, ViewBindings.findChildViewById<TextView>(view, bodyId) ?: throw NullPointerException(
+                "Missing required view with ID: ".plus(view.resources.getResourceName(bodyId))
             ), ViewBindings.findChildViewById<ImageView>(view, R.id.cardIcon) ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.cardIcon))
             ), ViewBindings.findChildViewById<ImageView>(view, R.id.cardLinkIcon) ?: throw NullPointerException(
