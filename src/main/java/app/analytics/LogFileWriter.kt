@@ -5,7 +5,7 @@ import android.os.Handler
 import android.os.Message
 import java.io.OutputStreamWriter
 import kotlin.text.Charsets
-import rn.Logger2
+import rn.Logger
 
 /**
  * Returns true, so every message counts as handled, even ones that are not log lines.
@@ -18,20 +18,20 @@ class LogFileWriter(val logger: AnalyticsLogger) : Handler.Callback {
             if (msg.arg1 == 1001) {
                 msg.data.getString("EXTRA_STRING")?.let { data ->
                     try {
-                        // MODE_APPEND keeps earlier lines; a failure while writing or in Logger2
+                        // MODE_APPEND keeps earlier lines; a failure while writing or in Logger
                         // is logged instead of thrown.
                         OutputStreamWriter(
                             appContext.openFileOutput(logFileName(), Context.MODE_APPEND),
                             Charsets.UTF_8
                         ).buffered().use { writer ->
                             writer.write("$data\n")
-                            Logger2.instance.apply {
+                            Logger.instance.apply {
                                 prepareFile(logFileName())
                                 logLine(data)
                             }
                         }
                     } catch (e: Exception) {
-                        Logger2.instance.logError(e)
+                        Logger.instance.logError(e)
                     }
                 }
             }

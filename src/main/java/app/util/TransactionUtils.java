@@ -14,7 +14,7 @@ import org.threeten.bp.LocalDate;
 import org.threeten.bp.temporal.ChronoUnit;
 
 import java.util.Comparator;
-import rn.Logger2;
+import rn.Logger;
 import se.sollenia.common.util.DateTimeUtils;
 import se.sollenia.core.app.main.BaseApplication;
 import se.sollenia.model.mas.adapter.account.ExternalTransaction;
@@ -121,7 +121,7 @@ public final class TransactionUtils {
 			SimpleDateFormat sdf = sdfHolder.get();
 			date = sdf.parse(dateString);
 		} catch (ParseException pe) {
-			Logger2.log("Failed to parse date");
+			Logger.log("Failed to parse date");
 			date = null;
 		}
 		return date;

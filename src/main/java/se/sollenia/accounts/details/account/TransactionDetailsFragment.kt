@@ -27,7 +27,7 @@ import app.account.TransactionEntry
 import dialogs.AlertDialogBuilder
 import ui.dialog.DemoDialogFragment
 import app.ui.binding4.FragmentTransactionDetailsBinding
-import rn.Logger2
+import rn.Logger
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsPresenter
 import se.sollenia.accounts.details.account.mvp.transactiondetails.TransactionDetailsView
 import transactions.TransactionsResponse
@@ -136,8 +136,8 @@ class TransactionDetailsFragment : BaseFragment(), TransactionDetailsView,
                 )
                 screenshotHelper.baseDocumentTreeUri = baseDocumentTreeUri
             } else {
-                Logger2.logger.tag("FileUtility")
-                Logger2.logger.log("Some Error Occurred : ${result.data?.data}")
+                Logger.logger.tag("FileUtility")
+                Logger.logger.log("Some Error Occurred : ${result.data?.data}")
             }
         }
 

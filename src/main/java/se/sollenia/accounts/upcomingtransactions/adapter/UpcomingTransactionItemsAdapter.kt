@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.ListAdapter
 import util.ContextUtils
 import java.text.ParseException
 import app.ui.binding2.BalanceDisplay
-import rn.Logger2
+import rn.Logger
 import se.sollenia.model.mas.adapter.account.IkfUpcomingTransaction
 import se.sollenia.model.mas.adapter.account.SebAccount
 import se.sollenia.ungdom.R
@@ -73,7 +73,7 @@ class UpcomingTransactionItemsAdapter(val listener: UpcomingTransactionListener)
             } catch (ex: ParseException) {
                 (dateView as TextView).text = ""
                 // An unparseable date leaves the date view empty instead of failing the bind.
-                Logger2.logger.error("Failed to parse date: \"${upcomingTransaction.dispDateString}\"")
+                Logger.logger.error("Failed to parse date: \"${upcomingTransaction.dispDateString}\"")
             }
             (titleView as TextView).text = title
             ContextUtils.applyContentDescription(holder.binding)

@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import rn.Logger2
+import rn.Logger
 import se.sollenia.accountinfo.p27.AccountInfoWebFragment
 import se.sollenia.common.coroutines.CoroutineThrottler
 import se.sollenia.common.preferences.EngineeringPreferences
@@ -100,9 +100,9 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
             val message = "${cm.message()} -- From line ${cm.lineNumber()} of ${cm.sourceId()}"
 
             when {
-                cm.messageLevel() == ConsoleMessage.MessageLevel.ERROR -> Logger2.instance.error(message)
-                cm.messageLevel() == ConsoleMessage.MessageLevel.WARNING -> Logger2.instance.warn(message)
-                else -> Logger2.instance.info(message)
+                cm.messageLevel() == ConsoleMessage.MessageLevel.ERROR -> Logger.instance.error(message)
+                cm.messageLevel() == ConsoleMessage.MessageLevel.WARNING -> Logger.instance.warn(message)
+                else -> Logger.instance.info(message)
             }
             // Returning true marks the message as handled, so WebView does not log it again
             // itself.
@@ -124,13 +124,13 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
         }
 
         override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
-            Logger2.instance.info("onJsConfirm")
+            Logger.instance.info("onJsConfirm")
             return super.onJsConfirm(view, url, message, result)
         }
 
         override fun onPermissionRequest(request: PermissionRequest?) {
             super.onPermissionRequest(request)
-            Logger2.instance.debug("onPermissionRequest %s", request?.origin)
+            Logger.instance.debug("onPermissionRequest %s", request?.origin)
         }
     }
 
@@ -280,7 +280,7 @@ internal abstract class BaseWebFragment(@LayoutRes layoutId: Int) : Fragment(lay
                 )
             )
         } catch (e: ActivityNotFoundException) {
-            Logger2.instance.warn("No app can open the link: $url")
+            Logger.instance.warn("No app can open the link: $url")
         }
     }
 

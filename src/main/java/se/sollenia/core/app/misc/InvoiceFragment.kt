@@ -24,7 +24,7 @@ import app.task.UiRunnable
 import dialogs.AlertDialogBuilder
 import okhttp3.HttpUrl
 import app.lorvevia.addfiles.DialogClickListener
-import rn.Logger2
+import rn.Logger
 import se.sollenia.accounts.details.account.MultiDialogClickHandler
 import se.sollenia.accounts.details.account.MultiDialogClickListener
 import se.sollenia.accounts.overview.ActionDialogCancelListener
@@ -112,7 +112,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
         tempFile = try {
             File.createTempFile("app_invoice_temp", null, hostActivity.externalCacheDir)
         } catch (e: Exception) {
-            Logger2.error("Failed to create temp file")
+            Logger.error("Failed to create temp file")
             null
         }
     }
@@ -334,7 +334,7 @@ open class InvoiceFragment : SavingsEditorBinding(), WebViewCallbacks {
                                 tempFile?.let { ImageFiles.copyToFile(file, FileInputStream(it)) }
                                 openFile(file)
                             } catch (e: IOException) {
-                                Logger2.error("Failed to copy downloaded file")
+                                Logger.error("Failed to copy downloaded file")
                                 showUnknownErrorDialog()
                             }
                         }

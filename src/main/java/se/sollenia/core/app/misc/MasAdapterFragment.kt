@@ -2,7 +2,7 @@ package se.sollenia.core.app.misc
 
 import android.os.Bundle
 import link.Link
-import rn.Logger2
+import rn.Logger
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.model.mas.adapter.AbstractTaskPresenter
 import se.sollenia.model.mas.adapter.AccountEventAdapter
@@ -27,7 +27,7 @@ open class MasAdapterFragment : BaseFragment() {
             is AbstractTaskPresenter -> if (toRegister) adapter.addLoginListener(client) else adapter.removeLoginListener(client)
             is AccountEventAdapter -> if (toRegister) adapter.addSessionListener(client) else adapter.navigator.removeBuntListener(client)
             is UpcomingTransactionRelay -> if (toRegister) adapter.addMbidListener(client) else adapter.removeMbidListener(client)
-            else -> Logger2.error("Client not handled properly")
+            else -> Logger.error("Client not handled properly")
         }
     }
 

@@ -9,7 +9,7 @@ import android.webkit.CookieManager
 import android.webkit.DownloadListener
 import android.webkit.URLUtil
 import androidx.fragment.app.Fragment
-import rn.Logger2
+import rn.Logger
 import se.sollenia.core.app.misc.webfragment.BaseWebSessionFragment
 
 /**
@@ -42,7 +42,7 @@ class WebDownloadListener(
             }
             else -> {
                 val fragment = host as BaseWebSessionFragment
-                val logger = Logger2.instance
+                val logger = Logger.instance
                 logger.log("onDownloadStart(url = [$url])")
                 if ("application/pdf".equals(mimetype, ignoreCase = true)) {
                     val request = DownloadManager.Request(Uri.parse(url))

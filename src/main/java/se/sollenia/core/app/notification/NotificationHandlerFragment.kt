@@ -15,7 +15,7 @@ import component.TinkComponentHolder
 import usecase.GetSessionStateUseCase
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
-import rn.Logger2
+import rn.Logger
 import se.sollenia.core.app.main.BaseApplication
 import se.sollenia.network.api.SebNetworkException
 import se.sollenia.notifications.NotificationChannelChecker
@@ -111,10 +111,10 @@ class NotificationHandlerFragment : Fragment() {
                 ContextHolder.getInstance()
                 manager.ensureLocaleIsSynced(syncPending)
             } catch (e: SebNetworkException) {
-                Logger2.logger.error(e, "Could not sync locales")
+                Logger.logger.error(e, "Could not sync locales")
             } catch (e: Exception) {
                 ContextUtils.reportException(e)
-                Logger2.logger.warn(
+                Logger.logger.warn(
                     e,
                     "Exception occurred when trying to sync push locales"
                 )

@@ -3,7 +3,7 @@ package se.sollenia.core.app.payment.form
 import android.text.Editable
 import org.threeten.bp.LocalDate
 import org.threeten.bp.format.DateTimeParseException
-import rn.Logger2
+import rn.Logger
 import se.sollenia.common.util.DateTimeUtils
 import se.sollenia.core.app.ui.SimpleTextWatcher
 import se.sollenia.model.mas.adapter.task.SebTaskField
@@ -23,7 +23,7 @@ class DateTextWatcher(private val fragment: PaymentFormFragment) : SimpleTextWat
                 fragment.presenter.setDueDate(date)
             }
         } catch (e: DateTimeParseException) {
-            Logger2.e(e)
+            Logger.e(e)
         }
 
         // Reported on every edit while the field is enabled, whether or not the text parsed.

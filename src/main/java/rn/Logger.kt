@@ -3,7 +3,7 @@ package rn
 /**
  * The app's log under the name these screens import; the same log as [logging.Logger2].
  */
-class Logger2 {
+class Logger {
     companion object : logging.Logger2.Delegate() {
         @JvmField
         val instance: logging.Logger2.Delegate = this
